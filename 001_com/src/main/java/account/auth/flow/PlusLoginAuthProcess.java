@@ -1,0 +1,38 @@
+package account.auth.flow;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.ResultReceiver;
+
+import app.executor.AppExecutors;
+import router.core.Router;
+import com.platform.account.api.IDiffOverseaOpProvider;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.base.data.BizAppInfo;
+import com.platform.usercenter.account.ams.ipc.AuthRequestBean;
+import com.platform.usercenter.account.ams.ipc.BasicInfoBean;
+
+public class PlusLoginAuthProcess extends AuthProcess<Object> {
+
+    public PlusLoginAuthProcess(Context context, AuthRequestBean authRequest, BasicInfoBean basicInfo,
+                                String pkgSignature, String callbackUri, String traceId, ResultReceiver receiver) {
+        super(context, authRequest, basicInfo, pkgSignature, callbackUri, traceId, receiver);
+    }
+
+    @Override
+    public Intent createIntent() {
+        // Views must be shown on the main thread, so the popup is posted there. It is queued
+        // before the intent is built, whether or not building succeeds.
+        AppExecutors.getInstance().mainThread().execute(() -> PlusAuthPopupWindow.show(this));
+        try {
+            BizAppInfo bizAppInfo = new BizAppInfo(basicInfo.getPkgName(), basicInfo.getPkgVersion(), authRequest.getAppId(), authRequest.getAppKey(), traceId);
+            IDiffOverseaOpProvider opProvider = (IDiffOverseaOpProvider) Router.getInstance().buildPostcard("/diff_account_oversea/oversea_op").navigation();
+            return opProvider.getOverseaOpIntent(new AcSourceInfo(bizAppInfo));
+        } catch (Exception e) {
+            // Any exception while resolving the provider or building the intent ends with a null
+            // intent being returned.
+            android.support.v4.media.g_2.h("getEntryIntent error: ", e, "Ac1PlusLoginAuthProcess");
+        }
+        return null;
+    }
+}

@@ -1,0 +1,27 @@
+package account.dialog;
+
+import android.content.DialogInterface;
+
+import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
+
+import event.DialogTraceEvents;
+import app.login.report.LoginRegisterTrace;
+
+//封装封号取消回调
+public final class FreezeCancelListener implements DialogInterface.OnCancelListener {
+
+    public final ILoginRegisterStartParam loginParam;
+    public final String source;
+    public final DialogInterface.OnClickListener notLoginListener;
+
+    public FreezeCancelListener(ILoginRegisterStartParam loginParam, String source, DialogInterface.OnClickListener notLoginListener) {
+        this.loginParam = loginParam;
+        this.source = source;
+        this.notLoginListener = notLoginListener;
+    }
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        LoginRegisterTrace.traceChainEvent(loginParam, DialogTraceEvents.freezeDialogEvent(loginParam.getLoginRegisterTypeId(), loginParam.validateType(), source, "cancel"));
+        notLoginListener.onClick(dialog, 0);
+    }
+}

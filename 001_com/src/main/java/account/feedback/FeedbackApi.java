@@ -1,0 +1,17 @@
+package account.feedback;
+
+import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
+import com.platform.account.external.business.feedback.api.bean.AcFeedbackRequest;
+import com.platform.account.external.business.feedback.api.bean.AcFeedbackResponse;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+import retrofit2.Call;
+
+import http.HttpPost;
+import http.RequestBody;
+
+public interface FeedbackApi {
+    @AcNeedEncrypt
+    @HttpPost("/uc/v1/help-center/get-link")
+    Call<AcNetResponse<AcFeedbackResponse, Object>> fetchHelpCenterLink(@RequestBody AcFeedbackRequest acFeedbackRequest);
+}

@@ -1,0 +1,28 @@
+package account.guidance;
+
+import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
+
+import log.AccountUtils;
+import callback.Callback2;
+
+/**
+ * Logs the passkey registration outcome under the passkey presenter's tag with the source info;
+ * neither callback does anything else.
+ */
+public class PassKeyRegisterCallback implements Callback2 {
+    public final LoginRegisterSourceInfo sourceInfo;
+
+    public PassKeyRegisterCallback(PasskeyRegisterPresenter passkeyRegisterPresenter, LoginRegisterSourceInfo loginRegisterSourceInfo) {
+        this.sourceInfo = loginRegisterSourceInfo;
+    }
+
+    @Override
+    public void onError(String str) {
+        AccountUtils.logDebugWithSource("AcPassKeyRegisterPresenter", sourceInfo, "passkeyRegistration onFailure:" + str);
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        AccountUtils.logDebugWithSource("AcPassKeyRegisterPresenter", sourceInfo, "passkeyRegistration onSuccess");
+    }
+}

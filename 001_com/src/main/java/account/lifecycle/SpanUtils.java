@@ -1,0 +1,37 @@
+package account.lifecycle;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+
+import java.util.Collections;
+import java.util.List;
+
+public class SpanUtils {
+
+    public interface SpanClickListener {
+        void onAction();
+    }
+
+    public static SpannableStringBuilder createClickableSpan(Context context, String str, String str2, SpanClickListener spanClickListener) {
+        return createClickableSpans(context, str, Collections.singletonList(str2), Collections.singletonList(spanClickListener));
+    }
+
+    /**
+     * Listeners are matched to phrases by index, so the listener list must be in the same order
+     * and at least as long.
+     */
+    public static SpannableStringBuilder createClickableSpans(Context context, String str, List<String> list, List<SpanClickListener> list2) {
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
+        for (int i = 0; i < list.size(); i++) {
+            String str2 = list.get(i);
+            // Only the first occurrence is linked. A missing phrase starts at 0, so "ok" missing
+            // from "Tap here" marks "Ta".
+            int iMax = Math.max(str.indexOf(str2), 0);
+            int i10 = str2.length() + iMax;
+            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of the span is not
+            // linked.
+            spannableStringBuilder.setSpan(new ClickableSpanItem(context, list2, i), iMax, i10, 33);
+        }
+        return spannableStringBuilder;
+    }
+}

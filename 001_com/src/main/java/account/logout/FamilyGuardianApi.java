@@ -1,0 +1,27 @@
+package account.logout;
+
+import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
+import com.platform.account.sign.logout.api.bean.AcProtectStatusResponse;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+import http.HttpPost;
+
+import request.AccessTokenRequired;
+
+import request.NeedGuid;
+
+import retrofit2.Call;
+
+public interface FamilyGuardianApi {
+    @HttpPost("/uc/v1/family-guardian/apply-unfreeze-device")
+    @AcNeedEncrypt(version = "V1")
+    @NeedGuid
+    @AccessTokenRequired
+    Call<AcNetResponse<Object, Object>> applyUnfreezeDevice();
+
+    @HttpPost("/uc/v1/family-guardian/query-device-guardian-status")
+    @AcNeedEncrypt(version = "V1")
+    @NeedGuid
+    @AccessTokenRequired
+    Call<AcNetResponse<AcProtectStatusResponse, Object>> queryDeviceGuardianStatus();
+}

@@ -1,0 +1,30 @@
+package account.logout;
+
+import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
+import com.platform.account.sign.logout.api.bean.AcLogoutRequest;
+import com.platform.account.sign.logout.api.bean.AcRemindInfoListResponse;
+import com.platform.account.sign.logout.api.bean.LogoutForTicketNoBean;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+import http.HttpPost;
+
+import http.RequestBody;
+
+import request.AccessTokenRequired;
+
+import request.NeedDuid;
+
+import retrofit2.Call;
+
+public interface LogoutApi {
+    @HttpPost("/uc/v1/logout/remind/config")
+    @AcNeedEncrypt(version = "V1")
+    @AccessTokenRequired
+    Call<AcNetResponse<AcRemindInfoListResponse, Object>> getRemindConfig();
+
+    @HttpPost("identity/v1/authn/logout")
+    @AcNeedEncrypt(version = "V1")
+    @NeedDuid
+    @AccessTokenRequired
+    Call<AcNetResponse<LogoutForTicketNoBean.Response, Object>> logoutForTicket(@RequestBody AcLogoutRequest ticketNo);
+}

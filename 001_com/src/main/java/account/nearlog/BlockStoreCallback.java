@@ -1,0 +1,37 @@
+package account.nearlog;
+
+import aclog.AcLogger;
+
+import logimpl.LogSwitch;
+
+import state.StateHolder;
+
+import support.PermissionDialogHelper;
+
+/**
+ * The three instances hold no fields, so they behave identically.
+ */
+public final class BlockStoreCallback implements LogSwitch, AcLogger, PermissionDialogHelper.PermissionDialogCallback {
+    public static final BlockStoreCallback instance = new BlockStoreCallback();
+    public static final BlockStoreCallback instanceThree = new BlockStoreCallback();
+    public static final BlockStoreCallback instanceTwo = new BlockStoreCallback();
+
+    @Override
+    public void onDeleteFailed(Exception exc) {
+        android.support.v4.media.a_2.l(exc, android.support.v4.media.f_2.j("deleteBlockStoreTicket fail "),
+                "BlockStoreProvider");
+    }
+
+    @Override
+    public void onDenied() {
+        int state = StateHolder.state;
+    }
+
+    /**
+     * Follows the static ctaPassed flag, which stays false until LogUtil2.setCtaPassed sets it.
+     */
+    @Override
+    public boolean isEnabled() {
+        return NearLogger.ctaPassed;
+    }
+}

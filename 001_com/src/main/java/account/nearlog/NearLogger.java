@@ -1,0 +1,260 @@
+package account.nearlog;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.appcompat.app.s_2;
+
+import com.platform.account.base.log.AcLogSizeTraceBean;
+import com.platform.account.base.log.AccountLogLevel;
+
+import net.NetState;
+
+import logimpl.HLogManager;
+import logimpl.LevelLogger;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class NearLogger {
+    public static boolean ctaPassed;
+
+    // Messages longer than this are written as numbered chunks.
+    static final int LOG_CHUNK_SIZE = 1265;
+
+    public AcLogSizeTraceBean sizeTrace;
+    public HLogManager appender = null;
+    /**
+     * Public and non-final, so it can be set to null; every method checks it before use.
+     */
+    public LevelLogger logger = new NetState();
+    public int mode = 1;
+    /**
+     * A single thread, so queued deletions run one at a time in submission order.
+     */
+    public final ExecutorService executor = Executors.newSingleThreadExecutor(LogThreadFactory.INSTANCE);
+
+    public interface LogEntry {
+    }
+
+    public static class InstanceHolder {
+        /**
+         * Holder idiom: the singleton is created on first access to InstanceHolder.
+         */
+        public static final NearLogger INSTANCE = new NearLogger(null);
+    }
+
+    public interface LogWriter {
+        void write(String str, String str2);
+    }
+
+    /**
+     * The argument is ignored; InstanceHolder passes null.
+     */
+    public NearLogger(RecordAdapter recordAdapter) {
+    }
+
+    /**
+     * Splits into LOG_CHUNK_SIZE slices. Only longer messages get an offset/length prefix: 2600
+     * chars give 0/2600-, 1265/2600- and 2530/2600-. Exactly 1265 chars give one unprefixed line.
+     */
+    public void logVerboseChunked(String str, String str2) {
+        if (logger != null) {
+            if (!TextUtils.isEmpty(str2)) {
+                int length = str2.length();
+                boolean split = length > LOG_CHUNK_SIZE;
+                for (int i = 0; i < length; i += LOG_CHUNK_SIZE) {
+                    String prefix = split ? i + "/" + length + "-" : "";
+                    int end = i + LOG_CHUNK_SIZE;
+                    logger.debug(str, prefix + str2.substring(i, Math.min(end, length)));
+                }
+            }
+        }
+    }
+
+    /**
+     * Deletes only plain files directly inside the directory; subdirectories and their contents
+     * remain. An empty path, a missing path, a non-directory or a null listing returns silently.
+     */
+    public final void deleteLogFiles(String str) throws IOException {
+        File[] listFiles;
+        if (!TextUtils.isEmpty(str)) {
+            File file = new File(str);
+            if (file.exists()) {
+                if (file.isDirectory()) {
+                    listFiles = file.listFiles();
+                } else {
+                    return;
+                }
+            } else {
+                return;
+            }
+        } else {
+            return;
+        }
+        if (listFiles == null) {
+            return;
+        }
+        Log.w("AccountNearLog", "deleteLogFiles delete logFiles.length:" + listFiles.length + " logPath:" + str);
+        for (File file2 : listFiles) {
+            if (file2 != null) {
+                // A failed delete is logged and the loop continues with the next file.
+                if (file2.isFile() && !file2.delete()) {
+                    Log.e("AccountNearLog", "deleteLogFiles delete fail " + file2);
+                }
+            }
+        }
+    }
+
+    public final void deleteLogFilesAsync(String str) {
+        // Queued on the log thread, so the caller does not wait on file I/O.
+        this.executor.execute(new s_2(this, str, 2));
+    }
+
+    public void logCallSite(String str) {
+        if (logger != null) {
+            if (!TextUtils.isEmpty(str)) {
+                StackTraceElement[] stackTrace = new Throwable().getStackTrace();
+                // stackTrace[1] is the direct caller of logCallSite. Wrapping this call in another
+                // method would shift that index.
+                String str3 = str + " --> " + stackTrace[1].getClassName() + " ( " + stackTrace[1].getLineNumber() + " )";
+                writeChunked("AccountNearLog", str3, new androidx.core.app.b_2(this, 5));
+            }
+        }
+    }
+
+    public void logException(String str, Exception exc) {
+        if (logger != null) {
+            if (exc != null) {
+                String tag = android.support.v4.media.session.a_2.g("AccountNearLog:", str);
+                String cause = "Error occurred with " + exc.getClass() + ",msg:";
+                String message = exc.getMessage();
+                boolean systemLogOpen = LogUtil2.systemLogOpen;
+                // The message is appended after "_" only when it is non-empty.
+                logger.error(tag, cause + (TextUtils.isEmpty(message) ? ""
+                        : android.support.v4.media.session.a_2.g("_", message)));
+            }
+        }
+    }
+
+    public void logInfoChunked(String str, String str2) {
+        if (logger != null) {
+            if (!TextUtils.isEmpty(str2)) {
+                int length = str2.length();
+                boolean split = length > LOG_CHUNK_SIZE;
+                for (int i = 0; i < length; i += LOG_CHUNK_SIZE) {
+                    String prefix = split ? i + "/" + length + "-" : "";
+                    int end = i + LOG_CHUNK_SIZE;
+                    logger.info(str, prefix + str2.substring(i, Math.min(end, length)));
+                }
+            }
+        }
+    }
+
+    /**
+     * z reaches errorWithFlag unchanged for every chunk.
+     */
+    public void logFlaggedChunked(String str, String str2, boolean z) {
+        if (logger != null) {
+            if (!TextUtils.isEmpty(str2)) {
+                int length = str2.length();
+                boolean split = length > LOG_CHUNK_SIZE;
+                for (int i = 0; i < length; i += LOG_CHUNK_SIZE) {
+                    String prefix = split ? i + "/" + length + "-" : "";
+                    int end = i + LOG_CHUNK_SIZE;
+                    logger.errorWithFlag(str, prefix + str2.substring(i, Math.min(end, length)), z);
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns true only when the directory's total size exceeds d megabytes. For example, d = 20
+     * gives 20 × 1024 × 1024 = 20,971,520 bytes. A null, missing or non-directory path gives
+     * false.
+     */
+    public final boolean isXLogFileSizeTooLarger(String logPath, double d) {
+        if (logPath == null) {
+            return false;
+        }
+        File file = new File(logPath);
+        boolean z = false;
+        if (!file.exists()) {
+            return false;
+        }
+        if (!file.isDirectory()) {
+            return false;
+        }
+        char c = 1;
+        long[] jArr = {0};
+        try {
+            // The walk is recursive, so files in subdirectories count too.
+            Files.walkFileTree(Paths.get(logPath, new String[0]), new SizeSumVisitor(this, jArr));
+            c = 0;
+        } catch (IOException e) {
+        }
+        // If the walk fails, the total counts as 0, so the result is false.
+        long j = c != 0 ? 0 : jArr[0];
+        double d2 = d * 1024.0d * 1024.0d;
+        if (j > d2) {
+            z = true;
+        }
+        if (z) {
+            Log.e("AccountNearLog", "isXLogFileSizeTooLarger true totalSize:" + j + ", MAX_TOTAL_LOG_SIZE:" + d2);
+        }
+        return z;
+    }
+
+    public void logWarningChunked(String str, String str2) {
+        if (logger != null) {
+            if (!TextUtils.isEmpty(str2)) {
+                int length = str2.length();
+                boolean split = length > LOG_CHUNK_SIZE;
+                for (int i = 0; i < length; i += LOG_CHUNK_SIZE) {
+                    String prefix = split ? i + "/" + length + "-" : "";
+                    int end = i + LOG_CHUNK_SIZE;
+                    logger.error(str, prefix + str2.substring(i, Math.min(end, length)));
+                }
+            }
+        }
+    }
+
+    /**
+     * str2 must be non-null; an empty string writes nothing because the loop never runs.
+     */
+    public final void writeChunked(String str, String str2, LogWriter logWriter) {
+        int length = str2.length();
+        boolean split = length > LOG_CHUNK_SIZE;
+        for (int i = 0; i < length; i += LOG_CHUNK_SIZE) {
+            logWriter.write(str, (split ? i + "/" + length + "-" : "") + str2.substring(i, Math.min(i + LOG_CHUNK_SIZE, length)));
+        }
+    }
+
+    /**
+     * Maps verbose through error to 1 through 5 in order; any other level yields 6. A null
+     * argument throws.
+     */
+    public final byte toXlogLevel(AccountLogLevel accountLogLevel) {
+        int i = accountLogLevel.logLevel;
+        if (i == AccountLogLevel.LEVEL_VERBOSE.logLevel) {
+            return 1;
+        }
+        if (i == AccountLogLevel.LEVEL_DEBUG.logLevel) {
+            return 2;
+        }
+        if (i == AccountLogLevel.LEVEL_INFO.logLevel) {
+            return 3;
+        }
+        if (i == AccountLogLevel.LEVEL_WARNING.logLevel) {
+            return 4;
+        }
+        if (i == AccountLogLevel.LEVEL_ERROR.logLevel) {
+            return 5;
+        }
+        return 6;
+    }
+}

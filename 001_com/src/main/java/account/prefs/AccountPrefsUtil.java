@@ -1,0 +1,11 @@
+package account.prefs;
+
+import android.content.Context;
+
+public class AccountPrefsUtil {
+    public static final String SP_NAME = "account_sp";
+
+    public static void saveBoolean(Context context, String str, boolean z) {
+        context.getSharedPreferences(SP_NAME, 0).edit().putBoolean(str, z).apply();
+    }
+}

@@ -1,0 +1,148 @@
+package account.sign;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v4.media.f_2;
+import android.support.v4.media.g_2;
+import android.text.TextUtils;
+
+import account.annotation.FieldMarker;
+
+import account.nearlog.AccountUtils;
+
+import app.hostconfig.HostConfigStore;
+
+import app.util3.CommonUtils;
+
+import com.platform.account.net.app.AppConfig;
+import com.platform.account.net.utils.PackageSignUtil;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+
+import log.CloudNetLog;
+
+public abstract class BaseRequest<Request extends BaseRequest<Request>> {
+    private final String bizk;
+
+    @FieldMarker
+    private static final String ADD = "&";
+    @FieldMarker
+    private String sign;
+    private final long timestamp;
+
+    public BaseRequest() {
+        String requestBizKey;
+        AppConfig appConfig = HostConfigStore.appConfig;
+        if (appConfig == null || TextUtils.isEmpty(appConfig.getRequestBizKey())) {
+            Context context = HostConfigStore.appContext;
+            String metaKey = AccountUtils.xorDecode("", 8);
+            // only read so that PackageSignUtil is initialized
+            int signState = PackageSignUtil.initState;
+            Bundle metaData;
+            try {
+                metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            } catch (PackageManager.NameNotFoundException e) {
+                CloudNetLog.error("ApkInfoHelper", "getMetaData = " + e);
+                metaData = null;
+            }
+            String bizKey = "";
+            if (metaData == null) {
+                CloudNetLog.error("PackageSignUtil", "APP SDK could not found <meta-data>");
+            } else {
+                String value = metaData.getString(metaKey);
+                if (TextUtils.isEmpty(value)) {
+                    CloudNetLog.error("PackageSignUtil", "APP SDK found an invalid " + metaKey + ": null.");
+                } else {
+                    bizKey = value;
+                }
+            }
+            requestBizKey = bizKey;
+        } else {
+            requestBizKey = HostConfigStore.appConfig.getRequestBizKey();
+        }
+        this.bizk = requestBizKey;
+        this.timestamp = System.currentTimeMillis();
+    }
+
+    private String signAddKey(String str) {
+        String str2;
+        if (!TextUtils.isEmpty(str) && !str.endsWith(ADD)) {
+            str2 = android.support.v4.media.session.a_2.g(str, ADD);
+        } else {
+            str2 = str;
+        }
+        StringBuilder builder = g_2.g(str2, "key=");
+        builder.append(AccountUtils.xorDecode("", 8));
+        return builder.toString();
+    }
+
+    public String getBizk() {
+        return this.bizk;
+    }
+
+    public String getSign() {
+        return this.sign;
+    }
+
+    public long getTimestamp() {
+        return this.timestamp;
+    }
+
+    public void sign(Request request) {
+        Object obj;
+        String str = null;
+        if (request != null) {
+            ArrayList arrayList = new ArrayList();
+            try {
+                Class<?> cls = request.getClass();
+                ArrayList arrayList2 = new ArrayList();
+                while (cls != Object.class) {
+                    arrayList2.addAll(Arrays.asList(cls.getDeclaredFields()));
+                    cls = cls.getSuperclass();
+                }
+                Iterator it = arrayList2.iterator();
+                while (it.hasNext()) {
+                    Field field = (Field) it.next();
+                    field.setAccessible(true);
+                    if (field.getAnnotation(FieldMarker.class) == null && (obj = field.get(request)) != null && obj != "" && !TextUtils.isEmpty(obj.toString())) {
+                        if (obj instanceof String[]) {
+                            obj = Arrays.toString((String[]) obj);
+                        }
+                        String name = field.getName();
+                        // TextUtils.isEmpty(null) is always true, so this never throws
+                        if (!TextUtils.isEmpty(null)) {
+                            throw new NullPointerException();
+                        }
+                        if (!"$jacocoData".equals(name)) {
+                            arrayList.add(name + "=" + obj + ADD);
+                        }
+                    }
+                }
+            } catch (IllegalArgumentException e) {
+                StringBuilder j = f_2.j("filterSourceList 1");
+                j.append(e.getMessage());
+                CloudNetLog.error("UCSignHelper", j.toString());
+            } catch (IllegalAccessException e2) {
+                StringBuilder j2 = f_2.j("filterSourceList 2");
+                j2.append(e2.getMessage());
+                CloudNetLog.error("UCSignHelper", j2.toString());
+            }
+            if (!arrayList.isEmpty()) {
+                String[] strArr2 = new String[arrayList.size()];
+                strArr2 = (String[]) arrayList.toArray(strArr2);
+                Arrays.sort(strArr2, String.CASE_INSENSITIVE_ORDER);
+                StringBuilder sb = new StringBuilder();
+                int length = strArr2.length;
+                for (int i = 0; i < length; i++) {
+                    sb.append(strArr2[i]);
+                }
+                str = sb.toString();
+            }
+        }
+        this.sign = CommonUtils.md5String(signAddKey(str));
+    }
+}

@@ -1,0 +1,7 @@
+package account.usercenter;
+
+import androidx.lifecycle.ViewModel;
+
+public class UserCenterEmptyViewModel extends ViewModel {
+
+}

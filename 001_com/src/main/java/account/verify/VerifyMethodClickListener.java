@@ -1,0 +1,29 @@
+package account.verify;
+
+import android.view.View;
+
+import app.avatar2.AvatarFragmentCallback;
+
+import com.platform.account.sign.dialog.verifymethod.AccountOtherVerifyMethodPanelFragment;
+import com.platform.account.sign.dialog.verifymethod.VerifyMethodAdapter;
+
+public final class VerifyMethodClickListener implements View.OnClickListener {
+    public final VerifyMethodAdapter panel;
+    public final int position;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        VerifyMethodAdapter verifyMethodAdapter = this.panel;
+        int i = this.position;
+        VerifyMethodAdapter.OnVerifyMethodClickListener onVerifyMethodClickListener = verifyMethodAdapter.listener;
+        if (onVerifyMethodClickListener != null) {
+            String str = verifyMethodAdapter.verifyTypes.get(i);
+            AccountOtherVerifyMethodPanelFragment.onVerifyMethodClick((AccountOtherVerifyMethodPanelFragment) ((AvatarFragmentCallback) onVerifyMethodClickListener).target, view, str);
+        }
+    }
+
+    public VerifyMethodClickListener(VerifyMethodAdapter verifyMethodAdapter, int i) {
+        this.panel = verifyMethodAdapter;
+        this.position = i;
+    }
+}

@@ -1,0 +1,26 @@
+package app.account.bootstrap;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+import account.nearlog.LogUtil2;
+
+/**
+ * Only raises a static flag. ActivityLifecycleTracker reads it and clears it when an activity is
+ * destroyed.
+ */
+public class AccountChangeObserver extends ContentObserver {
+
+    public static boolean accountChanged;
+
+    public AccountChangeObserver(Handler handler) {
+        super(null);
+    }
+
+    @Override
+    public void onChange(boolean z) {
+        super.onChange(z);
+        LogUtil2.logVerboseTagged("UCContentObserver", "===> onChange");
+        accountChanged = true;
+    }
+}

@@ -1,0 +1,20 @@
+package app.account.bootstrap;
+
+import com.platform.account.init.AccountInitProvider;
+
+import binding.ProviderAware;
+
+/**
+ * 描述：应用层的InitProvider上下文实现类
+ */
+public class InitProviderBinding implements ProviderAware {
+    /**
+     * Holds the provider as the init context for the app layer.
+     */
+    public final AccountInitProvider provider;
+
+    public InitProviderBinding(AccountInitProvider provider) {
+        this.provider = provider;
+    }
+
+}

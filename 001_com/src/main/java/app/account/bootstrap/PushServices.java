@@ -1,0 +1,41 @@
+package app.account.bootstrap;
+
+import app.privacy.ActivityTracker;
+import pushsdk.PushClient;
+import pushsdk.PushHandlerRegistry;
+import pushsdk.PushLogger;
+import pushsdk.PushRegistry;
+
+/**
+ * 描述：Push SDK使用的服务
+ */
+public class PushServices {
+    public PushClient dispatcher;
+    public ActivityTracker activityTracker;
+    public PushRegistry registry;
+    public PushLogger logger;
+    public PushHandlerRegistry pushHandler;
+
+    /**
+     * Copies the builder's references as they are. Any builder field left unset stays null here.
+     */
+    public PushServices(PushServicesBuilder builder) {
+        dispatcher = builder.dispatcher;
+        activityTracker = builder.activityTracker;
+        registry = builder.registry;
+        logger = builder.logger;
+        pushHandler = builder.pushHandler;
+    }
+
+    /**
+     * Fields are assigned directly, then the builder is passed to the PushServices constructor.
+     */
+    public static class PushServicesBuilder {
+
+        public PushClient dispatcher;
+        public ActivityTracker activityTracker;
+        public PushRegistry registry;
+        public PushLogger logger;
+        public PushHandlerRegistry pushHandler;
+    }
+}

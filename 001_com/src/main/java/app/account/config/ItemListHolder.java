@@ -1,0 +1,12 @@
+package app.account.config;
+
+import java.util.ArrayList;
+
+import init.InitTask;
+
+/**
+ * Public, non-final list that starts empty. Callers may add to it or replace it.
+ */
+public final class ItemListHolder {
+    public ArrayList<InitTask> items = new ArrayList<>();
+}

@@ -1,0 +1,172 @@
+package app.account.intercept;
+
+import android.content.Context;
+import android.util.Log;
+
+import appevents.LogUtil2;
+import app.config5.ConfigHolder;
+import app.config5.RetrofitFactory;
+import app.net.ApiResponse;
+import app.net.JsonStringMap;
+import com.oplus.account.netrequest.bean.AcGetInitHostResponse;
+import com.oplus.account.netrequest.service.AcInnerRequestService;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import storage.PrefsStore;
+
+public class HostConfigInterceptor extends BaseInterceptor {
+    public Context context;
+
+    public static List<HostConfigListener> listeners = new CopyOnWriteArrayList<>();
+
+    public static volatile AtomicBoolean isRequesting = new AtomicBoolean(false);
+    public static volatile AtomicBoolean requestSucceeded = new AtomicBoolean(false);
+
+    public HostConfigInterceptor(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        nt.f_2 realChain = (nt.f_2) chain;
+        Request originRequest = realChain.f;
+
+        if (shouldIgnore(originRequest)) {
+            LogUtil2.debug("AcIntercept.Init", "ignore intercept!");
+            return realChain.b(originRequest);
+        }
+
+        boolean needRequestConfig = true;
+        if (isRequesting.compareAndSet(false, true)) {
+            StringBuilder requestingBuilder = new StringBuilder();
+            android.support.v4.media.c_2.m(requestingBuilder, ", isGetHostConfigRequesting:");
+            LogUtil2.debug("AcIntercept.Init",
+                    requestingBuilder.append(isRequesting.get()).toString());
+
+            String methodUrl = originRequest.a.a + originRequest.a.d;
+
+            ConfigHolder holder = ConfigHolder.getInstance();
+
+            if (!holder.containConfig(methodUrl)) {
+                // 获取同步本地存储文件中备份的host
+                long lastRequestTimestamp = PrefsStore.getInstance(context).getLastFetchTimestampFromLocal();
+                long localIntervalMillis = PrefsStore.getInstance(context).getRefreshHostConfigIntervalFromLocal();
+                long diffTime = TimeHelper.now() - lastRequestTimestamp;
+                if (diffTime > 0 && diffTime <= localIntervalMillis) {
+                    // 缓存存在，且未过期
+                    JsonStringMap hostConfig =
+                            PrefsStore.getInstance(context).getHostConfigFromLocal(methodUrl);
+                    holder.setConfig(methodUrl, hostConfig);
+
+                    holder.setRegion(PrefsStore.getInstance(context).getRegionFromLocal());
+
+                } else {
+                    AcInnerRequestService service = RetrofitFactory.getInstance().getRetrofit()
+                            .create(AcInnerRequestService.class);
+                    try {
+                        retrofit2.Response<ApiResponse<AcGetInitHostResponse>> execute =
+                                service.requestInitHostConfig().execute();
+                        if (HttpURLConnection.HTTP_OK == execute.a.q) {
+                            // http请求200
+                            if (execute.b != null) {
+                                // body不为空
+                                ApiResponse<AcGetInitHostResponse> apiResponse = execute.b;
+                                if (apiResponse.getCode() == 200) {
+                                    AcGetInitHostResponse hostResponse = execute.b.getData();
+                                    if (hostResponse != null) {
+                                        Map<String, String> hostUrlMap = hostResponse.hostUrlMap;
+                                        if (hostUrlMap != null && !hostUrlMap.isEmpty()) {
+                                            // 设置到本地缓存，供下一次使用
+                                            holder.saveConfig(context, methodUrl, hostResponse.region,
+                                                    hostResponse.hostUrlMap);
+
+                                            PrefsStore.getInstance(context)
+                                                    .setRefreshHostConfigIntervalToLocal(
+                                                            hostResponse.refreshInterval);
+                                        } else {
+                                            needRequestConfig = false;
+                                        }
+                                    } else {
+                                        needRequestConfig = false;
+                                    }
+                                } else {
+                                    needRequestConfig = false;
+                                }
+                            } else {
+                                needRequestConfig = false;
+                            }
+                        } else {
+                            needRequestConfig = false;
+                        }
+                    } catch (Exception e) {
+                        Log.e("AcHostConfigMgr", String.valueOf(e.getMessage()));
+                        needRequestConfig = false;
+                    }
+                }
+            }
+
+            isRequesting.set(false);
+            requestSucceeded.set(needRequestConfig);
+            StringBuilder successBuilder = new StringBuilder();
+            android.support.v4.media.c_2.m(successBuilder, ", isGetHostConfigSuccess:");
+            LogUtil2.debug("AcIntercept.Init",
+                    successBuilder.append(requestSucceeded.get()).toString());
+
+            boolean success = requestSucceeded.get();
+            triggerRefreshListener(success);
+
+            return realChain.c(originRequest, realChain.b, realChain.c, realChain.d);
+        } else {
+            try {
+                LogUtil2.debug("AcIntercept.Init", Thread.currentThread() + " prepare to wait");
+                CountDownLatch latch = new CountDownLatch(1);
+                listeners.add(new HostConfigWaiter(this, latch));
+                // 最多等待20秒
+                latch.await(20L, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                LogUtil2.error("AcIntercept.Init", Thread.currentThread() + "get interrupted exception: " + e.getMessage());
+                e.printStackTrace();
+                Thread.currentThread().interrupt();
+            }
+            StringBuilder waitBuilder = new StringBuilder();
+            android.support.v4.media.c_2.m(waitBuilder, " other request, after await, wait size:");
+            LogUtil2.debug("AcIntercept.Init", waitBuilder.append(listeners.size())
+                    .append(", isGetHostConfigSuccess:").append(requestSucceeded.get()).toString());
+            Request newRequest = originRequest;
+            if (requestSucceeded.get()) {
+                LogUtil2.debug("AcIntercept.Init", Thread.currentThread() + ", other request retry same request");
+            } else {
+                LogUtil2.debug("AcIntercept.Init", Thread.currentThread() + ", other request get host config failed, not retry");
+            }
+
+            return realChain.b(newRequest);
+        }
+    }
+
+    private void triggerRefreshListener(boolean success) {
+        try {
+            for (HostConfigListener listener : listeners) {
+                listener.onRefreshFinished(success);
+            }
+        } catch (Throwable e) {
+            LogUtil2.error("AcIntercept.Init", Thread.currentThread() + " triggerRefreshListener exception " + e.getMessage());
+        }
+    }
+
+    public interface HostConfigListener {
+        void onRefreshFinished(boolean success);
+    }
+
+}

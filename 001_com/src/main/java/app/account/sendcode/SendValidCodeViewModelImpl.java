@@ -1,0 +1,141 @@
+package app.account.sendcode;
+
+import android.support.v4.media.h_2;
+
+import androidx.emoji2.text.l_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.c0_2;
+
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeBean;
+import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeRequestResult;
+import com.platform.account.sign.chain.sendvalidcode.bean.ValidCodeTimerResult;
+import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
+
+import account.login.repo.LoginRegisterRepository;
+import account.nearlog.LogUtil2;
+
+import app.executor.AppExecutors;
+import app.login.report.LoginRegisterTrace;
+import app.trace.AcTraceManager;
+
+import livedata.VersionedLiveData;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class SendValidCodeViewModelImpl implements SendValidCodeViewModel {
+    public Timer countDownTimer;
+    public volatile boolean isCountingDown;
+    public final LoginRegisterRepository repository;
+    public int remainingSeconds;
+    public VersionedLiveData<SendValidCodeRequestResult> sendResult;
+    public final c0_2<ValidCodeTimerResult> timerResult;
+
+    public SendValidCodeViewModelImpl(LoginRegisterRepository loginRegisterRepository) {
+        this.countDownTimer = null;
+        this.isCountingDown = false;
+        this.remainingSeconds = 60;
+        this.sendResult = new VersionedLiveData<>();
+        this.timerResult = new c0_2<>();
+        this.repository = loginRegisterRepository;
+    }
+
+    public static void logSendStart(AcSourceInfo acSourceInfo, String str, boolean z, boolean z2, String str2) {
+        String traceTag = AcTraceManager.TRACE_TAG;
+        AcTraceManager acTraceManager = AcTraceManager.InstanceHolder.INSTANCE;
+        String isCountDown = String.valueOf(z);
+        String resultName = LoginRegisterTrace.getResultName(z2);
+        HashMap map = h_2.i(7, "log_tag", "account_login_register", "event_id", "receive_code_send_start");
+        map.put("type", "background");
+        map.put("validcode_type", str);
+        map.put("is_coundown", isCountDown);
+        map.put("result_id", resultName);
+        map.put("error_msg", str2);
+        acTraceManager.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(map));
+    }
+
+    @Override
+    public void resetSendResult() {
+        this.sendResult = new VersionedLiveData<>();
+    }
+
+    @Override
+    public void sendValidCode(LoginRegisterSourceInfo loginRegisterSourceInfo, SendValidCodeBean sendValidCodeBean, boolean z) {
+        AppExecutors.InstanceHolder.INSTANCE.networkExecutor.execute(new SendValidCodeTask(this, z, loginRegisterSourceInfo, sendValidCodeBean));
+    }
+
+    @Override
+    public void pauseCountDown() {
+        this.timerResult.j(new ValidCodeTimerResult(2, 0));
+    }
+
+    @Override
+    public void resetCountDown() {
+        this.timerResult.j(new ValidCodeTimerResult(1, 0));
+    }
+
+    @Override
+    public LiveData<SendValidCodeRequestResult> getSendResult() {
+        return this.sendResult;
+    }
+
+    @Override
+    public void cancelSendTimer() {
+        Timer timer = this.countDownTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
+        this.timerResult.j(new ValidCodeTimerResult(4, 0));
+        LogUtil2.logInfoTagged("SendValidCodeVMImpl", "cancelSendTimer");
+    }
+
+    @Override
+    public c0_2<ValidCodeTimerResult> getTimerResult() {
+        return this.timerResult;
+    }
+
+    @Override
+    public ValidCodeTimerResult getCurrentTimerResult() {
+        ValidCodeTimerResult d = this.timerResult.d();
+        return d == null ? new ValidCodeTimerResult(1, 0) : d;
+    }
+
+    @Override
+    public void refreshState() {
+        AppExecutors.InstanceHolder.INSTANCE.backgroundExecutor.execute(new l_2(this, 5));
+    }
+
+    // Counts down from 60 once a second; when it reaches 0 sending is allowed again
+    public final void startCountDown() {
+        Timer timer = this.countDownTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
+        this.remainingSeconds = 60;
+        Timer timer2 = new Timer();
+        this.countDownTimer = timer2;
+        timer2.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                synchronized (SendValidCodeViewModelImpl.this) {
+                    SendValidCodeViewModelImpl sendValidCodeViewModelImpl = SendValidCodeViewModelImpl.this;
+                    sendValidCodeViewModelImpl.remainingSeconds--;
+                    if (sendValidCodeViewModelImpl.remainingSeconds > 0) {
+                        SendValidCodeViewModelImpl.this.timerResult.j(new ValidCodeTimerResult(3, SendValidCodeViewModelImpl.this.remainingSeconds));
+                    } else {
+                        SendValidCodeViewModelImpl.this.remainingSeconds = 60;
+                        if (SendValidCodeViewModelImpl.this.countDownTimer != null) {
+                            SendValidCodeViewModelImpl.this.countDownTimer.cancel();
+                        }
+                        SendValidCodeViewModelImpl.this.isCountingDown = false;
+                        SendValidCodeViewModelImpl.this.timerResult.j(new ValidCodeTimerResult(4, 0));
+                        LogUtil2.logInfoTagged("SendValidCodeVMImpl", "countDown 0");
+                    }
+                }
+            }
+        }, 0L, 1000L);
+    }
+}

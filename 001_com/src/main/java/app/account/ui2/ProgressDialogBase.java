@@ -1,0 +1,35 @@
+package app.account.ui2;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+import alert.DialogBuilder;
+import com.ixlalor.account.R;
+import com.oplusos.sau.common.client.SauClient;
+import dialog.ProgressDialog;
+
+/**
+ * The constructor casts this to ProgressDialog, so any other subclass fails on construction.
+ */
+public abstract class ProgressDialogBase {
+
+    public Context context;
+
+    public ProgressDialogBase(Context context) {
+        this.context = context;
+        String title = context.getResources().getString(R.string.sau_dialog_upgrade_running);
+        int theme = SauClient.dialogTheme;
+        ProgressDialog progressDialog = (ProgressDialog) this;
+        DialogBuilder builder = new DialogBuilder(progressDialog.context, theme, R.style.COUIAlertDialog_Rotating);
+        TypedValue value = new TypedValue();
+        // The icon comes from the theme's alertDialogIcon attribute.
+        builder.params.context.getTheme().resolveAttribute(android.R.attr.alertDialogIcon, value, true);
+        builder.params.iconId = value.resourceId;
+        builder.setTitle(title);
+        // This dialog cannot be cancelled with back or an outside touch.
+        builder.params.cancelable = false;
+        progressDialog.dialog = builder.create();
+    }
+
+    public abstract void build();
+}

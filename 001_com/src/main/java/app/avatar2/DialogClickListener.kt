@@ -1,0 +1,162 @@
+package app.avatar2
+
+import account.nearlog.AccountUtils
+import android.content.DialogInterface
+import app.login.handler.ChainCallback
+import app.trace.AcTraceManager
+import app.util.CommonUtils
+import com.ixlalor.account.R
+import com.platform.account.security.ui.AcFingerprintLockscreenActivity
+import com.platform.account.sign.chain.component.ILoginRegisterStartParam
+import com.platform.account.trustdevice.api.bean.TrustDeviceCodeBean
+import com.platform.account.trustdevice.ui.AcMibeRixCodeFragment
+import com.platform.account.userinfo.data.AcModifyNickNameBean
+import loginregister2.LoginRegisterErrors
+import support.PermissionDialogHelper
+import userinfo.dialog.NicknameDialogFragment
+import util.CollectionUtils
+import java.util.Collections
+import kotlin.jvm.internal.s_2
+
+/**
+ * Click listener shared by several dialogs; [type] selects which dialog's handling runs.
+ */
+class DialogClickListener(@JvmField val target: Any?, @JvmField val extra: Any?, @JvmField val type: Int) :
+    DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        // target and extra are cast to types specific to each branch, so a mismatched pair throws
+        // ClassCastException.
+        when (type) {
+            0 -> {
+                val fragment = target as AvatarPickerFragment
+                val items = extra as List<*>
+                // Dismissed before the fragment check, so the dialog closes even when the fragment
+                // is detached.
+                dialog.dismiss()
+                if (fragment.isAdded && fragment.activity != null) {
+                    // The last entry is the cancel item
+                    if (which == items.size - 1) {
+                        dialog.cancel()
+                    } else {
+                        val message: String
+                        val featureName: String
+                        val permissionInfo: String
+                        // Options 0 and 2 both need the camera permission; option 1 needs the
+                        // gallery one.
+                        when (which) {
+                            0 -> {
+                                permissionInfo =
+                                    com.facebook.appevents.codeless.internal.b_2.i(fragment.requireActivity())
+                                featureName = fragment.getString(R.string.ac_string_userinfo_camera)
+                                message = String.format(
+                                    fragment.getString(R.string.ac_string_userinfo_mba_alert_take_photo),
+                                    featureName
+                                )
+                            }
+
+                            1 -> {
+                                permissionInfo = com.facebook.appevents.codeless.internal.b_2.k(fragment.hostContext)
+                                featureName = fragment.getString(R.string.ac_string_userinfo_gallery)
+                                message = String.format(
+                                    fragment.getString(R.string.ac_string_userinfo_mba_alert_choose_photo),
+                                    featureName
+                                )
+                            }
+
+                            2 -> {
+                                permissionInfo =
+                                    com.facebook.appevents.codeless.internal.b_2.i(fragment.requireActivity())
+                                featureName = fragment.getString(R.string.ac_string_userinfo_camera)
+                                message = String.format(
+                                    fragment.getString(R.string.ac_string_userinfo_mba_alert_dranoro),
+                                    featureName
+                                )
+                            }
+
+                            else -> {
+                                // Any other index still shows the notice, with empty texts.
+                                message = ""
+                                permissionInfo = ""
+                                featureName = ""
+                            }
+                        }
+                        // which and featureName are passed along so the notice can act on the
+                        // chosen option.
+                        fragment.showPermissionNotice(
+                            String.format(fragment.getString(R.string.ac_string_userinfo_mba_title), featureName),
+                            message,
+                            permissionInfo,
+                            which,
+                            featureName
+                        )
+                    }
+                }
+            }
+
+            1 -> {
+                // Only records the cancel click; the dialog is not dismissed here.
+                val host = target as AcFingerprintLockscreenActivity.FingerprintLockscreenFragment
+                val eventKey = extra as String?
+                AcTraceManager.Holder.instance.report(
+                    host.sourceInfo,
+                    null,
+                    CollectionUtils.clickEvent(eventKey, "cancel")
+                )
+            }
+
+            2 -> {
+                val startParam = target as ILoginRegisterStartParam?
+                val callback = extra as ChainCallback
+                AccountUtils.logWithParam(
+                    "RegisterValidProcessViewPresenter",
+                    startParam,
+                    "doAccountState register Freeze cancel"
+                )
+                // Ends the chain with the freeze-cancel result.
+                callback.onResult(LoginRegisterErrors.FREEZE_CANCEL)
+            }
+
+            3 -> {
+                val callback = target as PermissionDialogHelper.PermissionDialogCallback?
+                val key = extra as String?
+                dialog.dismiss()
+                // The callback may be null, but the "OFF" switch event is always recorded.
+                callback?.onCancel()
+                androidx.core.content.d_2.o0(CommonUtils.buildSwitchEvent(key, "OFF"))
+            }
+
+            4 -> {
+                val fragment = target as AcMibeRixCodeFragment
+                val codeBean = extra as TrustDeviceCodeBean
+                AcTraceManager.Holder.instance.report(
+                    fragment.sourceInfo,
+                    null,
+                    s_2.y(codeBean.messageTraceId, "show_code", "dialog_show_code_complete")
+                )
+                // The trace is reported before the completion handler runs.
+                fragment.onShowCodeComplete()
+            }
+
+            else -> {
+                // Every type value other than 0 to 4 lands here.
+                val fragment = target as NicknameDialogFragment
+                val nickNameBean = extra as AcModifyNickNameBean
+                val traceManager = AcTraceManager.Holder.instance
+                val sourceInfo = fragment.acSourceInfo
+                val updateNameRestrictMsg = nickNameBean.updateNameRestrictMsg
+                // A capacity of 6 gives a table of 8 with a threshold of 6, so all six entries fit
+                // without a resize.
+                val map = HashMap<String, String>(6)
+                map["event_id"] = "nickname_rule_dialog_btn"
+                map["type"] = "click"
+                map["event_result"] = "page"
+                map["page_mode"] = "native_page"
+                map["rule_days"] = updateNameRestrictMsg
+                map["log_tag"] = "self_page"
+                // Passed as an unmodifiable view, so the reporter cannot alter the entries.
+                traceManager.report(sourceInfo, null, Collections.unmodifiableMap(map))
+                dialog.cancel()
+            }
+        }
+    }
+}

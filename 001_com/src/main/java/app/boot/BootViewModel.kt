@@ -1,0 +1,54 @@
+package app.boot
+
+import android.app.Application
+import androidx.core.content.d_2
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.c0_2
+import com.platform.account.sign.boot.bean.BootNotifyResult
+import account.callback.AppConfig2
+import core.AppContext
+import debug.AcDebugFlags
+import app.common.io.DeviceInfo2
+import app.common.io.SdkVersionUtil
+import kotlin.jvm.internal.s_2
+import account.nearlog.LogUtil2
+import otp.OtpRequestModel
+import app.privacy.PrivacyManager
+import shape.ShapeDrawer
+import account.verify2.AccountVerifyAgentImpl
+
+open class BootViewModel(application: Application) : AndroidViewModel(application) {
+  val accountLiveData: c0_2<AccountState> = c0_2<AccountState>()
+
+  /**
+   * Init is skipped when DeviceInfo2.isOverseas() is true or the system SDK version is 30 or
+   * higher.
+   */
+  fun shouldSkipInit(): Boolean {
+    return DeviceInfo2.isOverseas() || SdkVersionUtil.getSystemSdkVersion() >= 30
+  }
+
+  class AccountState(
+      var accountData: BootNotifyResult.AccountData?,
+      var loggedIn: Boolean,
+  )
+
+  init {
+    var shouldSkip = shouldSkipInit()
+    if (!shouldSkip) {
+      val logOpen = LogUtil2.systemLogOpen
+      val debugFlag = AcDebugFlags.enabled
+      val helper = d_2()
+      val pm = PrivacyManager(application)
+      val src = ShapeDrawer()
+      val av = AccountVerifyAgentImpl()
+      val requestModel = OtpRequestModel()
+      val cfg = AppConfig2(false, helper, requestModel, pm, src, av, null)
+      // AppContext gets its context and config only on the non-skipped path; when init is skipped,
+      // neither is assigned here.
+      AppContext.context = application.applicationContext
+      AppContext.config = cfg
+      s_2.c0 = 1
+    }
+  }
+}

@@ -1,0 +1,4 @@
+package app.broadcast2;
+
+public class DefaultBroadcastAction extends BroadcastAction {
+}

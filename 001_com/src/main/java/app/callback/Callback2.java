@@ -1,0 +1,7 @@
+package app.callback;
+
+public interface Callback2<T> {
+    void onError(String str);
+
+    void onSuccess(T t);
+}

@@ -1,0 +1,14 @@
+package app.common.io;
+
+import java.util.Calendar;
+
+public class DateUtil {
+    // Current date as yyyyMMdd, with month and day zero-padded.
+    public static String getYearMonthDay() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(System.currentTimeMillis());
+        int month = calendar.get(2) + 1;
+        int day = calendar.get(5);
+        return calendar.get(1) + "" + ((month <= 0 || month >= 10) ? android.support.v4.media.h_2.a(month, "") : android.support.v4.media.d_2.e("0", month)) + ((day <= 0 || day >= 10) ? android.support.v4.media.h_2.a(day, "") : android.support.v4.media.d_2.e("0", day));
+    }
+}

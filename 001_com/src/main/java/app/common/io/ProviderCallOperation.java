@@ -1,0 +1,27 @@
+package app.common.io;
+
+import android.content.ContentProviderClient;
+import android.os.Bundle;
+import android.os.RemoteException;
+
+public class ProviderCallOperation implements ContentProviderHelper.ProviderOperation<Bundle> {
+    public final String arg;
+    public final Bundle extras;
+    public final String methodName;
+
+    public ProviderCallOperation(String str, String str2, Bundle bundle) {
+        this.methodName = str;
+        this.arg = str2;
+        this.extras = bundle;
+    }
+
+    @Override // app.common.io.ContentProviderHelper.ProviderOperation
+    public Bundle execute(ContentProviderClient contentProviderClient) throws RemoteException {
+        return contentProviderClient.call(this.methodName, this.arg, this.extras);
+    }
+
+    @Override // app.common.io.ContentProviderHelper.ProviderOperation
+    public Bundle defaultValue() {
+        return null;
+    }
+}

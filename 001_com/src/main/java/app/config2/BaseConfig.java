@@ -1,0 +1,4 @@
+package app.config2;
+
+public class BaseConfig {
+}

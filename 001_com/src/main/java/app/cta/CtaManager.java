@@ -1,0 +1,78 @@
+package app.cta;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.ixlalor.account.R;
+
+import java.util.ArrayList;
+
+import account.prefs.AccountPrefsUtil;
+import dialog.DialogBuilder;
+
+/**
+ * Manager for the CTA dialog flow.
+ */
+public class CtaManager {
+    /**
+     * A lazily created singleton; getInstance is synchronized, so concurrent first calls share one
+     * instance.
+     */
+    public static CtaManager instance;
+    /**
+     * Listeners waiting for agreement; acceptAll notifies them once and then empties the list.
+     */
+    public ArrayList<CtaListener> listeners = new ArrayList<>();
+
+    public static synchronized CtaManager getInstance() {
+        if (instance == null) {
+            instance = new CtaManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Shows CTA dialog.
+     */
+    public void showCtaDialog(Context context, String title, String url, ConfirmListener listener) {
+        SharedPreferences prefs = context.getSharedPreferences("account_sp", Context.MODE_PRIVATE);
+        // Once the tip is dismissed, confirmation is immediate and no dialog is shown.
+        if (prefs.getBoolean("cta_startup_tip_nomore", false)) {
+            listener.onConfirm();
+            return;
+        }
+
+        DialogBuilder builder = new DialogBuilder(context, R.style.COUIAlertDialog_BottomWarning);
+        // The dialog cannot be cancelled, so only its buttons close it.
+        builder.setCancelable(false);
+        builder.setTitle(context.getString(R.string.ac_cta_network_permission_title, context.getResources().getString(context.getApplicationInfo().labelRes)));
+        builder.setMessage(R.string.ac_cta_network_permission_message);
+        builder.setPositiveButton(title, new ConfirmDialogClickListener(context, listener, 0));
+        // The negative button has no listener, so declining closes the dialog without any
+        // callback.
+        builder.setNegativeButton(url, null);
+        builder.show();
+    }
+
+    /**
+     * Accepts all CTA related items.
+     */
+    public void acceptAll(Context context) {
+        // Both flags are set, so later privacy and CTA prompts are skipped.
+        AccountPrefsUtil.saveBoolean(context, "privacy_startup_tip_nomore2", true);
+        AccountPrefsUtil.saveBoolean(context, "cta_startup_tip_nomore", true);
+
+        for (CtaListener listener : listeners) {
+            listener.onAgreed();
+        }
+        listeners.clear();
+    }
+
+    /**
+     * Checks if privacy tip was dismissed.
+     */
+    public boolean isPrivacyTipDismissed(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("account_sp", Context.MODE_PRIVATE);
+        return prefs.getBoolean("privacy_startup_tip_nomore2", false);
+    }
+}

@@ -1,0 +1,70 @@
+package app.cta;
+
+import android.content.DialogInterface;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.garberex.appcompat.preference.COUISwitchPreference;
+import com.platform.account.security.ui.AcFingerprintLockscreenActivity;
+
+import app.trace.AcTraceManager;
+import util.CollectionUtils;
+
+/**
+ * Which 0 handles CTA agreement; any other value toggles a fingerprint lock-screen switch.
+ */
+public final class FingerprintDialogClickListener implements DialogInterface.OnClickListener {
+    public final int which;
+    public final Object target;
+    public final Object callback;
+    public final Object preference;
+
+    public FingerprintDialogClickListener(Object obj, Object obj2, Object obj3, int i) {
+        this.which = i;
+        this.target = obj;
+        this.callback = obj2;
+        this.preference = obj3;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // "which" selects the dialog this listener was created for
+        switch (this.which) {
+            case 0: {
+                CtaManager manager = (CtaManager) this.target;
+                CtaListener listener = (CtaListener) this.callback;
+                FragmentActivity activity = (FragmentActivity) this.preference;
+                // With a null listener nothing is stored and the dialog stays open.
+                if (listener != null) {
+                    // acceptAll already notifies and clears manager.listeners, so pending
+                    // listeners hear of agreement before the given listener does, and the loop
+                    // below finds an empty list.
+                    manager.acceptAll(activity);
+                    listener.onAgreed();
+                    for (CtaListener pending : manager.listeners) {
+                        pending.onAgreed();
+                    }
+                    manager.listeners.clear();
+                    dialogInterface.dismiss();
+                }
+                return;
+            }
+            default: {
+                AcFingerprintLockscreenActivity.FingerprintLockscreenFragment fragment = (AcFingerprintLockscreenActivity.FingerprintLockscreenFragment) this.target;
+                String type = (String) this.callback;
+                COUISwitchPreference switchPreference = (COUISwitchPreference) this.preference;
+                AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+                // Both events record the switch state from before the toggle below.
+                traceManager.track(fragment.getSourceInfo(), null, CollectionUtils.buildClickEvent(type, fragment.getSwitchState(switchPreference)));
+                traceManager.track(fragment.getSourceInfo(), null, CollectionUtils.buildResultEvent(fragment.eventType, fragment.getSwitchState(switchPreference), "success"));
+                boolean checked = !switchPreference.J0;
+                switchPreference.Q(checked);
+                // The toggled state is saved together with the current
+                // "expect_lock_screen_pw_switch" setting.
+                fragment.lockSettingsHelper.saveSwitchState(fragment.requireContext(), fragment.settingsKey, checked,
+                        fragment.lockSettingsHelper.getSetting(fragment.requireContext(), fragment.settingsKey, "expect_lock_screen_pw_switch"));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.cta;
+
+import android.app.Activity;
+import android.util.Log;
+
+import account.prefs.SpanClickListener;
+import app.avatar2.AvatarFragmentCallback;
+import ui.click.MultiCallbackHandler;
+
+/**
+ * Opens the CTA dialog from the privacy link span, wrapping the callback with selector 4.
+ */
+public final class PrivacySpanClickListener implements SpanClickListener {
+    public final CtaManager manager;
+    public final Activity activity;
+    public final String title;
+    public final String url;
+    public final AvatarFragmentCallback listener;
+
+    public PrivacySpanClickListener(CtaManager ctaManager, Activity activity, String str, String str2, AvatarFragmentCallback avatarFragmentCallback) {
+        this.manager = ctaManager;
+        this.activity = activity;
+        this.title = str;
+        this.url = str2;
+        this.listener = avatarFragmentCallback;
+    }
+
+    @Override
+    public final void onSpanClick() {
+        Log.w("AcCtaUiManager", "onSpanClick 1 1001");
+        // showCtaDialog uses title and url as the positive and negative button labels.
+        this.manager.showCtaDialog(this.activity, this.title, this.url, new MultiCallbackHandler(this.listener, 4));
+    }
+}

@@ -1,0 +1,7 @@
+package app.db
+
+@Target
+@Retention(AnnotationRetention.BINARY)
+annotation class DbIndex(
+        val value: Array<String>
+)

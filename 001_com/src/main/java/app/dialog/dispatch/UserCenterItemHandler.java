@@ -1,0 +1,427 @@
+package app.dialog.dispatch;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.media.e_2;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.FragmentActivity;
+
+import adapter.ItemAdapter;
+import alert.AlertDialogHelper;
+import boot.BootGuideHelper;
+import app.userinfo.callback.OnlineDeviceUrlObserver;
+import collections.CollectionUtils;
+import app.component.ProviderRouter;
+import app.config.ConfigRepository;
+import app.cta.ConfirmListener;
+import deeplink.SafeNavigator;
+import app.dialog.ConfirmDialogBuilder;
+import app.drawable.FocusAnimator;
+import app.config7.EncodedStrings;
+import executor.RequestExecutor;
+import filter.RequestChain;
+import account.logout.ui.AcLogoutViewModel;
+import nearlog.AcLogUtil;
+import account.nearlog.NearLogger;
+import app.common.io.NetworkUtil;
+import account.observer.ResultObserver;
+import pipeline.ResultListener;
+import app.redpoint.RedPointManager;
+import request.RequestParams;
+import res.DialogButtons;
+import result.RequestResult;
+import router.core.Router;
+import sms.VerifyFailDialogFragment;
+import sms.VerifyFailDialogListener;
+import stat.StatParams;
+import app.logout.flow.InvalidTokenStep;
+import app.trace.AcTraceManager;
+import deeplink.receiver.ToastCallback;
+import app.common.ui.ToastUtils;
+import account.usercenter.FindPhoneClickListener;
+import account.usercenter.OCloudClickListener;
+import account.usercenter.UserCenterViewModel;
+import app.util.CommonUtils;
+
+import com.garberex.appcompat.chip.COUIChip;
+import com.garberex.appcompat.panel.f_2;
+import com.heytap.common.util.c_2;
+import com.oplus.epona.ITransferCallback;
+import com.oplus.epona.Response;
+import com.oplus.epona.ipc.local.RemoteTransfer;
+import com.platform.account.api.IAcSignInProvider;
+import com.platform.account.api.ICoreProvider;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.country.ui.SelectCountryPanelFragment;
+import com.platform.account.deeplink.linkinfo.LinkDataAccount;
+import com.platform.account.deeplink.linkinfo.LinkInfo;
+import com.platform.account.deeplink.linkinfo.LinkInfoHelp;
+import com.platform.account.sign.boot.AcVelneVexActivity;
+import com.platform.account.sign.logout.data.AcLogoutStepResult;
+import com.platform.account.userinfo.data.AcUserCenterListItemBean;
+import com.platform.account.userinfo.operate.api.bean.AcRedPointResponse;
+import com.platform.account.userinfo.ui.AcUserCenterFragment;
+import com.platform.account.userinfo.ui.AcUserInfoDetailActivity;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Shared callback object; each interface method casts the captured target to the type it expects.
+ */
+public final class UserCenterItemHandler implements
+        FocusAnimator.Listener,
+        RequestChain.CacheFilter,
+        com.oplus.epona.a_2,
+        NearLogger.LogWriter,
+        f_2.b_2,
+        c_2.a_2,
+        ConfirmListener,
+        ToastCallback.Listener,
+        ResultListener,
+        ItemAdapter.Callback {
+    public final Object target;
+
+    public UserCenterItemHandler(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public void onProgress(float f3) {
+        COUIChip chip = (COUIChip) this.target;
+        chip.H0 = chip.a1.c;
+        chip.q(chip.isEnabled());
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        AcLogoutViewModel viewModel = (AcLogoutViewModel) this.target;
+        AcLogoutStepResult result = (AcLogoutStepResult) obj;
+        Objects.requireNonNull(viewModel);
+        return new InvalidTokenStep().execute(viewModel, result);
+    }
+
+    public void onItemClick(AcUserCenterListItemBean acUserCenterListItemBean) {
+        AcUserCenterFragment fragment = (AcUserCenterFragment) this.target;
+        int defaultValue = AcUserCenterFragment.defaultIntValue;
+        Objects.requireNonNull(fragment);
+        switch (acUserCenterListItemBean.itemId) {
+            case -311: {
+                UserCenterViewModel userCenterViewModel = fragment.userInfoViewModel;
+                FragmentActivity activity = fragment.requireActivity();
+                AcSourceInfo sourceInfo = fragment.getSourceInfo();
+                Objects.requireNonNull(userCenterViewModel);
+                Map params = StatParams.buildMBAParams(acUserCenterListItemBean.title, acUserCenterListItemBean.nodeId,
+                        acUserCenterListItemBean.hasReddot ? "1" : "0");
+                String traceTag = AcTraceManager.TAG;
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, params);
+                userCenterViewModel.redPointManager.markRead(acUserCenterListItemBean.nodeId);
+                LinkDataAccount linkData = acUserCenterListItemBean.linkInfo;
+                if (linkData == null) {
+                    break;
+                }
+                LinkInfo linkInfo = LinkInfoHelp.getLinkInfoFromAccount(activity, linkData);
+                if (linkInfo == null || !userCenterViewModel.checkLoginOrJump(activity, sourceInfo)) {
+                    break;
+                }
+                int navigatorInit = SafeNavigator.initMarker;
+                SafeNavigator.Navigator.instance.navigate(activity, linkInfo);
+                break;
+            }
+            case -310: {
+                boolean tokenInvalid = true;
+                UserCenterViewModel userCenterViewModel = fragment.userInfoViewModel;
+                Context context = fragment.requireActivity();
+                ActivityResultLauncher<Intent> launcher = fragment.pickAvatarLauncher;
+                Objects.requireNonNull(userCenterViewModel);
+                if (!NetworkUtil.isNetworkAvailable(ProviderRouter.InstanceHolder.instance.appContext)) {
+                    ToastUtils.showToast(context,
+                            context.getString(com.ixlalor.account.R.string.ac_string_network_status_tips_no_connect));
+                    break;
+                }
+                androidx.core.content.d_2.o0(CollectionUtils.buildTraceMap("", "100",
+                        String.valueOf(System.currentTimeMillis())));
+                HashMap hashMap = new HashMap<>(3);
+                hashMap.put("event_id", "quit_account");
+                hashMap.put("type", "click");
+                hashMap.put("log_tag", "self_page");
+                androidx.core.content.d_2.o0(Collections.unmodifiableMap(hashMap));
+                if (userCenterViewModel.isLogin()) {
+                    ICoreProvider iCoreProvider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
+                    if (iCoreProvider == null || !iCoreProvider.getInValidInfo().isTokenInvalid()) {
+                        tokenInvalid = false;
+                    }
+                    android.support.v4.media.session.a_2.n("getLogoutIntent isTokenInvalid=", tokenInvalid,
+                            "AcUserCenterViewModel");
+                    Intent intent;
+                    if (tokenInvalid) {
+                        intent = new Intent("com.platform.account.intent.action.LOGIN_TOKEN_INVALID");
+                        intent.setPackage(context.getPackageName());
+                    } else {
+                        IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) Router.getInstance().getService(IAcSignInProvider.class);
+                        if (iAcSignInProvider != null) {
+                            intent = iAcSignInProvider.getSignInIntent(context);
+                            intent.putExtra("logout_from", "userCenter");
+                        } else {
+                            AcLogUtil.w("AcUserCenterViewModel", "getLogoutIntent is null");
+                            intent = null;
+                        }
+                    }
+                    if (intent != null) {
+                        launcher.launch(intent, null);
+                    }
+                }
+                break;
+            }
+            case -309: {
+                UserCenterViewModel userCenterViewModel = fragment.userInfoViewModel;
+                Context context = fragment.requireActivity();
+                AcSourceInfo sourceInfo = fragment.getSourceInfo();
+                Objects.requireNonNull(userCenterViewModel);
+                Map params = StatParams.buildMBAParams(acUserCenterListItemBean.title, acUserCenterListItemBean.nodeId,
+                        acUserCenterListItemBean.hasReddot ? "1" : "0");
+                String traceTag = AcTraceManager.TAG;
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, params);
+                if (userCenterViewModel.checkLoginOrJump(context, sourceInfo)) {
+                    try {
+                        context.startActivity(context.getPackageManager().getLaunchIntentForPackage(EncodedStrings.getKeyEpsilon())
+                                .setFlags(69206016));
+                    } catch (Exception e) {
+                        AcLogUtil.w("AcUserCenterViewModel", e.getMessage());
+                    }
+                }
+                break;
+            }
+            case -308: {
+                UserCenterViewModel userCenterViewModel = fragment.userInfoViewModel;
+                Context context = fragment.requireActivity();
+                AcSourceInfo sourceInfo = fragment.getSourceInfo();
+                Objects.requireNonNull(userCenterViewModel);
+                Map params = StatParams.buildMBAParams(acUserCenterListItemBean.title, acUserCenterListItemBean.nodeId,
+                        acUserCenterListItemBean.hasReddot ? "1" : "0");
+                String traceTag = AcTraceManager.TAG;
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, params);
+                if (userCenterViewModel.checkLoginOrJump(context, sourceInfo)) {
+                    try {
+                        context.startActivity(new Intent()
+                                .setAction(EncodedStrings.decodeString("")).setFlags(69206016)
+                                .putExtra("account_member_navigation", 1));
+                    } catch (Exception e) {
+                        AcLogUtil.w("AcUserCenterViewModel", e.getMessage());
+                    }
+                }
+                break;
+            }
+            case -307: {
+                fragment.hasLoaded = true;
+                ConfigRepository.InstanceHolder.INSTANCE.observeVerificationUrl("onlineDevices", fragment.getSourceInfo())
+                        .observe(fragment, new OnlineDeviceUrlObserver(fragment));
+                UserCenterViewModel userCenterViewModel = fragment.userInfoViewModel;
+                AcSourceInfo sourceInfo = fragment.getSourceInfo();
+                userCenterViewModel.redPointManager.markRead(acUserCenterListItemBean.nodeId);
+                String deviceCount = e_2.f(new StringBuilder(), acUserCenterListItemBean.deviceCount, "");
+                String nodeId = acUserCenterListItemBean.nodeId;
+                String hasReddot = acUserCenterListItemBean.hasReddot ? "1" : "0";
+                HashMap hashMap = android.support.v4.media.h_2.i(8, "event_id", "login_device", "devices", deviceCount);
+                hashMap.put("page_mode", "native_page");
+                hashMap.put("type", "click");
+                hashMap.put("event_result", "page");
+                hashMap.put("redpoint_id", nodeId);
+                hashMap.put("is_redpoint", hasReddot);
+                hashMap.put("log_tag", "self_page");
+                Map data = Collections.unmodifiableMap(hashMap);
+                String traceTag = AcTraceManager.TAG;
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, data);
+                break;
+            }
+            case -306: {
+                fragment.requireActivity();
+                fragment.openDranoroPage(acUserCenterListItemBean, "", fragment.getSourceInfo());
+                break;
+            }
+            case -305: {
+                UserCenterViewModel userCenterViewModel = fragment.userInfoViewModel;
+                FragmentActivity activity = fragment.requireActivity();
+                AcSourceInfo sourceInfo = fragment.getSourceInfo();
+                Objects.requireNonNull(userCenterViewModel);
+                androidx.core.content.d_2.o0(CollectionUtils.buildTraceMap("", "100",
+                        String.valueOf(System.currentTimeMillis())));
+                Map params = StatParams.buildMBAParams(acUserCenterListItemBean.title, acUserCenterListItemBean.nodeId,
+                        acUserCenterListItemBean.hasReddot ? "1" : "0");
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, params);
+                if (userCenterViewModel.checkLoginOrJump(activity, sourceInfo)) {
+                    Router.getInstance().buildPostcard("/family/home").navigation(activity);
+                }
+                break;
+            }
+            case -304: {
+                UserCenterViewModel userCenterViewModel = fragment.userInfoViewModel;
+                Context context = fragment.requireActivity();
+                AcSourceInfo sourceInfo = fragment.getSourceInfo();
+                Objects.requireNonNull(userCenterViewModel);
+                androidx.core.content.d_2.o0(CollectionUtils.buildTraceMap("", "100",
+                        String.valueOf(System.currentTimeMillis())));
+                Map params = StatParams.buildMBAParams(acUserCenterListItemBean.title, acUserCenterListItemBean.nodeId,
+                        acUserCenterListItemBean.hasReddot ? "1" : "0");
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, params);
+                if (userCenterViewModel.checkLoginOrJump(context, sourceInfo)) {
+                    userCenterViewModel.redPointManager.markRead(acUserCenterListItemBean.nodeId);
+                    String msg = String.format(context.getString(com.ixlalor.account.R.string.ac_string_userinfo_mba_alert_common),
+                            context.getString(com.ixlalor.account.R.string.ac_string_userinfo_findphone_title),
+                            context.getString(com.ixlalor.account.R.string.ac_string_userinfo_findphone_title));
+                    AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(context);
+                    builder.title = acUserCenterListItemBean.title;
+                    builder.message = msg;
+                    builder.buttonText = DialogButtons.FIND_PHONE;
+                    builder.listener = new FindPhoneClickListener(userCenterViewModel, context);
+                    builder.build().show();
+                }
+                break;
+            }
+            case -303: {
+                UserCenterViewModel userCenterViewModel = fragment.userInfoViewModel;
+                Context context = fragment.requireActivity();
+                AcSourceInfo sourceInfo = fragment.getSourceInfo();
+                Objects.requireNonNull(userCenterViewModel);
+                androidx.core.content.d_2.o0(CollectionUtils.buildTraceMap("", "100",
+                        String.valueOf(System.currentTimeMillis())));
+                Map params = StatParams.buildMBAParams(acUserCenterListItemBean.title, acUserCenterListItemBean.nodeId,
+                        acUserCenterListItemBean.hasReddot ? "1" : "0");
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, params);
+                if (userCenterViewModel.checkLoginOrJump(context, sourceInfo)) {
+                    userCenterViewModel.redPointManager.markRead(acUserCenterListItemBean.nodeId);
+                    String msg = String.format(context.getString(com.ixlalor.account.R.string.ac_string_userinfo_mba_alert_common),
+                            context.getString(com.ixlalor.account.R.string.ac_string_userinfo_setting_user_guide_preference_cloud_title),
+                            context.getString(com.ixlalor.account.R.string.ac_string_userinfo_setting_user_guide_preference_cloud_title));
+                    AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(context);
+                    builder.title = acUserCenterListItemBean.title;
+                    builder.message = msg;
+                    builder.buttonText = DialogButtons.CLOUD;
+                    builder.listener = new OCloudClickListener(userCenterViewModel, context, acUserCenterListItemBean);
+                    builder.build().show();
+                }
+                break;
+            }
+            case -302: {
+                UserCenterViewModel userCenterViewModel = fragment.userInfoViewModel;
+                AcSourceInfo sourceInfo = fragment.getSourceInfo();
+                Objects.requireNonNull(userCenterViewModel);
+                androidx.core.content.d_2.o0(CollectionUtils.buildTraceMap("", "100",
+                        String.valueOf(System.currentTimeMillis())));
+                userCenterViewModel.redPointManager.markRead(acUserCenterListItemBean.nodeId);
+                HashMap hashMap = new HashMap<>(6);
+                hashMap.put("event_id", "click");
+                hashMap.put("login_safe", "true");
+                hashMap.put("login_status", "true");
+                hashMap.put("from_log_tag", "true");
+                hashMap.put("type", "click");
+                android.support.v4.media.session.a_2.o(hashMap, "log_tag", "login_safe", hashMap);
+                Map data = StatParams.buildMBAParamsMap(acUserCenterListItemBean.title, acUserCenterListItemBean.nodeId,
+                        acUserCenterListItemBean.hasReddot ? "1" : "0");
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, data);
+                ConfigRepository.InstanceHolder.INSTANCE.observeVerificationUrl("securityCenterLoginUrl", sourceInfo)
+                        .observe(fragment, new ResultObserver(fragment, 10));
+                break;
+            }
+            case -301: {
+                UserCenterViewModel userCenterViewModel = fragment.userInfoViewModel;
+                Context context = fragment.requireActivity();
+                AcSourceInfo sourceInfo = fragment.getSourceInfo();
+                Objects.requireNonNull(userCenterViewModel);
+                androidx.core.content.d_2.o0(CollectionUtils.buildTraceMap("", "100",
+                        String.valueOf(System.currentTimeMillis())));
+                userCenterViewModel.redPointManager.markRead(acUserCenterListItemBean.nodeId);
+                if (userCenterViewModel.checkLoginOrJump(context, sourceInfo)) {
+                    context.startActivity(new Intent(context, AcUserInfoDetailActivity.class));
+                }
+                Map data = StatParams.buildMBAParamsMap(acUserCenterListItemBean.title, acUserCenterListItemBean.nodeId,
+                        acUserCenterListItemBean.hasReddot ? "1" : "0");
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, data);
+                break;
+            }
+            case -300: {
+                UserCenterViewModel userCenterViewModel = fragment.userInfoViewModel;
+                FragmentActivity activity = fragment.requireActivity();
+                AcSourceInfo sourceInfo = fragment.getSourceInfo();
+                Objects.requireNonNull(userCenterViewModel);
+                AcRedPointResponse.RedPointNode findNode = RedPointManager.InstanceHolder.INSTANCE.findNode("id_reddot_message_item");
+                if (findNode == null) {
+                    AcLogUtil.d("AcUserCenterViewModel", "jumpMessageItem redPointNode == null");
+                    break;
+                }
+                String traceTag = AcTraceManager.TAG;
+                AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
+                String nodeId = findNode.nodeId;
+                String redPointId = findNode.nodeId + findNode.userScope;
+                HashMap hashMap = android.support.v4.media.h_2.i(8, "event_id", "msg_bar_click", "type", "click");
+                hashMap.put("event_result", "page");
+                hashMap.put("page_mode", "native_page");
+                hashMap.put("node_id", nodeId);
+                hashMap.put("redpoint_id", redPointId);
+                hashMap.put("is_redpoint", "1");
+                hashMap.put("log_tag", "self_page");
+                traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(hashMap));
+                LinkInfo linkInfo = LinkInfoHelp.getLinkInfoFromAccount(activity, findNode.linkContent);
+                if (linkInfo == null) {
+                    AcLogUtil.d("AcUserCenterViewModel", "jumpMessageItem realLinkInfo == null");
+                    break;
+                }
+                if (userCenterViewModel.checkLoginOrJump(activity, sourceInfo)) {
+                    userCenterViewModel.redPointManager.markRead("id_reddot_message_item");
+                    int navigatorInit = SafeNavigator.initMarker;
+                    SafeNavigator.Navigator.instance.navigate(activity, linkInfo);
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public androidx.appcompat.app.f_2 createDialog(Bundle bundle) {
+        VerifyFailDialogFragment dialogFragment = (VerifyFailDialogFragment) this.target;
+        int defaultValue = VerifyFailDialogFragment.defaultIntValue;
+        Context requireContext = dialogFragment.requireContext();
+        String maskedPhone = dialogFragment.countryCode + " " + CommonUtils.maskPhone(dialogFragment.phoneNumber);
+        VerifyFailDialogListener listener = VerifyFailDialogListener.INSTANCE;
+        String string = requireContext.getString(com.ixlalor.account.R.string.ac_string_send_sms_verify_fail_dialog_message, maskedPhone);
+        ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(requireContext);
+        confirmDialogBuilder.setTitle(com.ixlalor.account.R.string.ac_string_send_sms_verify_fail_dialog_title);
+        confirmDialogBuilder.setMessage(string);
+        confirmDialogBuilder.setPositiveButton(com.ixlalor.account.R.string.ac_string_ui_know, listener);
+        return confirmDialogBuilder.create();
+    }
+
+    @Override
+    public void write(String str, String str2) {
+        ((NearLogger) this.target).logger.append(str, str2);
+    }
+
+    @Override
+    public void onConfirm() {
+        AcVelneVexActivity activity = (AcVelneVexActivity) this.target;
+        int defaultValue = AcVelneVexActivity.DEFAULT_VALUE;
+        Objects.requireNonNull(activity);
+        BootGuideHelper.handleConfirm(activity, "", "", activity);
+    }
+
+    @Override
+    public RequestResult onRequest(RequestParams request) {
+        return ((RequestExecutor) this.target).execute(request);
+    }
+
+    @Override
+    public void onDismiss() {
+        SelectCountryPanelFragment.clearPreferWidth((SelectCountryPanelFragment.SelectCountrySheet) this.target);
+    }
+
+    @Override
+    public void onReceive(Response response) {
+        RemoteTransfer.a((ITransferCallback) this.target, response);
+    }
+}

@@ -1,0 +1,438 @@
+package app.dispatch
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Environment
+import android.text.TextUtils
+import android.view.MenuItem
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.content.d_2
+import androidx.fragment.app.FragmentResultListener
+import avatar.AvatarPreviewFragment
+import app.avatar2.AvatarSaveObserver
+import broadcast.LocalBroadcaster
+import com.google.android.material.navigation.NavigationBarView
+import com.ixlalor.account.R
+import com.platform.account.acwebview.executor.GetCountryCallingCodeExecutor
+import com.platform.account.base.data.AcSourceInfo
+import com.platform.account.base.data.Country
+import com.platform.account.base.ui.AcBaseActivity
+import com.platform.account.base.widget.AccountCardSingleInputView
+import com.platform.account.country.ui.CountryActivity
+import com.platform.account.db.userinfo.table.AcUserInfo
+import com.platform.account.sign.login.record.bean.AcMatchParameters
+import com.platform.account.sign.logout.data.AcLogoutStepResult
+import com.platform.account.userinfo.data.AcUserInfoServiceItemBean
+import com.platform.account.userinfo.ui.AcMivaRiaBindActivity
+import com.platform.account.verify.verifysystembasic.observer.SelectActionTypeObserver
+import com.platform.usercenter.old.api.bean.CommonResponse
+import com.platform.usercenter.old.safe.SafeVerificationActivity2
+import com.platform.usercenter.old.safe.parser.SafeQueryValidateResultProtocol
+import com.platform.usercenter.safe.SafeVerificationMainActivity
+import com.platform.usercenter.support.webview.UcLoadingWebActivity
+import common.DispatchObserver
+import country.CountryNotifier
+import feedback.FeedbackCallback
+import friendship.FriendshipStatusApi
+import function.StepFunction
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
+import java.io.File
+import java.util.ArrayList
+import java.util.Collections
+import java.util.HashMap
+import java.util.concurrent.CountDownLatch
+import kotlin.jvm.internal.s_2
+import listener.ChangeListener
+import log.AcLog
+import log.LogDispatcher
+import login.AccountInputFragment
+import logout.LogoutStepHandler
+import logoutflow.LogoutStepSource
+import navigation.AvatarNavigator
+import observer.StateObserver
+import params.RequestParams
+import permission.StoragePermission
+import push.PushInitializer
+import repository.LoadSourceRequest
+import repository.SaveAvatarRequest
+import repository.UserInfoRepository
+import request.ApiRequest
+import result.ApiResult
+import stat.StatEvents
+import task.FailureListener
+import task.ResultListener
+import app.trace.AcTraceManager
+import uri.UriHelper
+import userinfo.UserInfoFragment
+import verify.VerifyResultDispatcher
+
+/**
+ * Each callback casts target to the one type it serves, so a handler built for one callback throws
+ * ClassCastException if another callback is invoked on it. kind is read only by onResult.
+ */
+class CallbackHandler(val target: Any?, val kind: Int):
+    FeedbackCallback,
+    ApiRequest.Factory,
+    ActivityResultCallback<Any?>,
+    NavigationBarView.OnItemSelectedListener,
+    LogDispatcher.Sink,
+    ChangeListener,
+    AccountCardSingleInputView.OnActionClickListener,
+    StepFunction,
+    CountryNotifier.Listener,
+    FragmentResultListener,
+    FailureListener,
+    StateObserver,
+    ResultListener{
+
+    /**
+     * Always returns true, so the tapped item is shown as selected even when its id matches
+     * neither branch.
+     */
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        val fragment = target as AvatarPreviewFragment
+        val requestCode = AvatarPreviewFragment.REQUEST_CODE
+        if (item.itemId == R.id.navigation_change) {
+            val traceTag = AcTraceManager.TAG
+            AcTraceManager.Holder.INSTANCE.recordEvent(
+                fragment.traceSource,
+                null,
+                d_2.n(
+                        fragment.getString(R.string.ac_string_userinfo_avatar_replace), fragment.fromPage
+                ))
+            // fromPage is kept only when it is exactly "ExternalPage"; any other value, null
+            // included, becomes "detail".
+            val page =
+                if (TextUtils.equals(fragment.fromPage, "ExternalPage")) fragment.fromPage else "detail"
+            AvatarNavigator.openAvatarEdit(fragment.requireActivity(), fragment.avatarSource, page, fragment.userInfo, R.id.content_container)
+        } else if (item.itemId == R.id.navigation_save) {
+            val traceTag = AcTraceManager.TAG
+            AcTraceManager.Holder.INSTANCE.recordEvent(
+                fragment.traceSource,
+                null,
+                d_2.n(fragment.getString(R.string.ac_string_userinfo_avatar_save), fragment.fromPage))
+            val picturesDir = Environment.DIRECTORY_PICTURES
+            val separator = File.separator
+            val context = fragment.requireContext()
+            val permissions = StoragePermission.PERMISSIONS
+            // Path relative to the shared storage root, e.g. "Pictures/com.example" for package
+            // com.example.
+            val relativePath = picturesDir + separator + context.packageName
+            // Same folder as an absolute path, e.g. "/storage/emulated/0/Pictures/com.example". It
+            // goes to the observer, while the request gets the relative form.
+            val absolutePath = Environment.getExternalStorageDirectory().path + separator + relativePath
+            val repository: UserInfoRepository = fragment.repository
+            val context1 = fragment.requireContext()
+            val originalAvatarUrl = fragment.userInfo.originalAvatarUrl
+            SaveAvatarRequest(repository, context1, originalAvatarUrl, relativePath).liveData.observe(fragment, AvatarSaveObserver(fragment, absolutePath))
+        }
+        return true
+    }
+
+    /**
+     * Wraps the step in an RxJava create-observable, so LogoutStepSource runs once per
+     * subscription, not here. A null result is passed on as is.
+     */
+    override fun apply(input: Any?): Any {
+        val handler = target as LogoutStepHandler
+        val result = input as AcLogoutStepResult?
+        val source = LogoutStepSource(handler, result)
+        return ObservableCreate(source)
+    }
+
+    override fun onChanged(value: Any?) {
+        val application = target as Application?
+        val state = value as Int
+        val pushInitializer = PushInitializer.INSTANCE
+        // Only state 1 starts push, and each delivery of 1 calls init again. Other states are
+        // ignored.
+        if (state == 1) {
+            AcLog.info("HostInitHelper", "initPush after cta")
+            PushInitializer.INSTANCE.init(application, null)
+        }
+    }
+
+    override fun accept(value: Any?) {
+        val activity = target as UcLoadingWebActivity
+        val country = value as Country?
+        val loadingState = UcLoadingWebActivity.LOADING_STATE
+        // The extra uses the same key as the action, and receivers must read it under that key. A
+        // null country is still broadcast.
+        val intent = Intent("RECEIVE_DEFAULT_COUNTRY")
+        intent.putExtra("RECEIVE_DEFAULT_COUNTRY", country)
+        LocalBroadcaster.getInstance(activity).send(intent)
+    }
+
+    override fun onCallback(code: Int, message: String?, data: String?) {
+        val callback = target as FeedbackCallback?
+        if (callback != null) {
+            callback.onCallback(code, message, data)
+        }
+    }
+
+    override fun write(tag: String?, message: String?) {
+        (target as LogDispatcher).delegate.log(tag, message)
+    }
+
+    override fun onActivityResult(value: Any?) {
+        val fragment = target as GetCountryCallingCodeExecutor.SelectCountryH5ContainerFragment
+        val result = value as ActivityResult
+        val requestCode = GetCountryCallingCodeExecutor.SelectCountryH5ContainerFragment.REQUEST_CODE
+        val data = result.data
+        // A cancelled pick, or data without a country name, leaves the current selection
+        // unchanged. Language and code may still be null.
+        if (result.data != null && result.data?.getStringExtra(CountryActivity.COUNTRY_NAME) != null) {
+            val country = Country(
+                data?.getStringExtra(CountryActivity.COUNTRY_NAME),
+                data?.getStringExtra(CountryActivity.COUNTRY_LANGUAGE), data?.getStringExtra(CountryActivity.COUNTRY_CODE))
+            AcLog.debug("SelectCountryH5ContainerFragment", "country = ${country.toString()}")
+            fragment.selectedCountry.l(country)
+        }
+    }
+
+    override fun create(params: RequestParams?): ApiResult? {
+        val api = target as FriendshipStatusApi
+        // Posts to "<host>/friendship/v1/status" with an empty immutable map and a body built from
+        // params.
+        val build: Uri? = UriHelper.build(api.host, "friendship/v1", "status")
+        val map = Collections.emptyMap<String, String>()
+        val content: String? = FriendshipStatusApi.buildBody(params)
+        return api.httpClient.post(build, content, map, FriendshipStatusApi.REQUEST_CONFIG)
+    }
+
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
+        val observer = target as SelectActionTypeObserver
+        // A missing result key yields "", which is not a failure value and so reaches
+        // onCaptchaCode as an empty code.
+        val captchaResult = bundle.getString("verify_captcha_result", "")
+        val callback = observer.verifyCallback
+        // Without a verify callback the captcha result is ignored, and no cancel is sent either.
+        if (callback != null) {
+            AcLog.info("SelectActionTypeObserver", "doVerifySysWork start for captchaCode")
+            // Both failure strings compare case-insensitively, and both cancel and then close the
+            // host activity.
+            if ("captcha_fail".equals(captchaResult, true)) {
+                AcLog.info("SelectActionTypeObserver", "doVerifySysWork start for captchaCode fail return ")
+                observer.notifyCanceled()
+                // finish runs only while the fragment is added, because a detached fragment has no
+                // activity.
+                if (observer.fragment.isAdded) {
+                    observer.fragment.activity?.finish()
+                }
+            } else if ("CAPTCHA_VERIFY_FAIL_REASON_CANCLE".equals(captchaResult, true)) {
+                AcLog.info("SelectActionTypeObserver", "doVerifySysWork start for captchaCode fail KEY_CAPTCHA_VERIFY_FAIL_REASON_CANCLE ")
+                observer.notifyCanceled()
+                if (observer.fragment.isAdded) {
+                    observer.fragment.activity?.finish()
+                }
+            } else {
+                callback.onCaptchaCode(captchaResult)
+            }
+        }
+    }
+
+    override fun onFailure(exception: Exception) {
+        val latch = target as CountDownLatch
+        AcLog.error("BlockStoreProvider", "try to read block store fail ${exception.message}")
+        // Counts down on failure too, so the thread waiting on the latch is released whether or
+        // not the read succeeded.
+        latch.countDown()
+    }
+
+    fun onServiceItemClick(bean: AcUserInfoServiceItemBean) {
+        val fragment = target as UserInfoFragment
+        val requestCode = UserInfoFragment.REQUEST_CODE
+        val indexOf = ArrayList(fragment.adapter.state.items).indexOf(bean)
+        // Ids -100, -101, -102, -116, -118 and -119 all open the service page and log "h5_page".
+        // The other ids have their own handling below.
+        when (bean.itemId) {
+            -103 -> {
+                d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, bean.labelStatus, "h5_page"))
+                val context = fragment.requireContext()
+                // Source is nodeId and labelStatus joined by "_", e.g. nodeId 7 and status "1"
+                // give "7_1".
+                val source = "${bean.nodeId}_${bean.labelStatus}"
+                val bindRequestCode = AcMivaRiaBindActivity.REQUEST_CODE
+                val intent = Intent(context, AcMivaRiaBindActivity::class.java)
+                intent.putExtra("key_source", source)
+                context.startActivity(intent)
+            }
+            -118 -> {
+                d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, bean.labelStatus, "h5_page"))
+                fragment.repository.openServicePage(fragment.requireActivity(), bean, fragment.sourceInfo)
+            }
+            -116 -> {
+                d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, bean.labelStatus, "h5_page"))
+                fragment.repository.openServicePage(fragment.requireActivity(), bean, fragment.sourceInfo)
+            }
+            -114 -> {
+                // This item always reports label status "0", whatever bean.labelStatus holds, and
+                // then sends a second, hand-built event map.
+                d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, "0", "native_page"))
+                val map = HashMap<String, String>(5)
+                map["event_id"] = "dranoro_btn"
+                map["type"] = "click"
+                map["event_result"] = "page"
+                map["page_mode"] = "native_page "
+                map["log_tag"] = "my_info"
+                d_2.o0(Collections.unmodifiableMap(map))
+                val byActivity = AcSourceInfo.getByActivity(fragment.requireActivity())
+                val traceTag = AcTraceManager.TAG
+                AcTraceManager.Holder.INSTANCE.recordEvent(byActivity, null, d_2.m("info"))
+                AvatarNavigator.openAvatarDetail(
+                    fragment.requireActivity(),
+                    fragment.fromPage,
+                    "info",
+                    fragment.userInfo,
+                    (fragment.requireActivity() as AcBaseActivity).getContainerResId())
+            }
+            -102 -> {
+                d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, bean.labelStatus, "h5_page"))
+                fragment.repository.openServicePage(fragment.requireActivity(), bean, fragment.sourceInfo)
+            }
+            -101 -> {
+                d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, bean.labelStatus, "h5_page"))
+                fragment.repository.openServicePage(fragment.requireActivity(), bean, fragment.sourceInfo)
+            }
+            -100 -> {
+                d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, bean.labelStatus, "h5_page"))
+                fragment.repository.openServicePage(fragment.requireActivity(), bean, fragment.sourceInfo)
+            }
+            -112 -> {
+                d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, bean.labelStatus, "native_dialog"))
+                fragment.showModifyDialog("ModifyGenderFragment", fragment.userInfo.sex)
+            }
+            -111 -> {
+                d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, bean.labelStatus, "native_dialog"))
+                // Opens with an empty current value, while the gender dialog gets userInfo.sex.
+                fragment.showModifyDialog("ModifyFullNameFragment", "")
+            }
+            -110 -> {
+                d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, bean.labelStatus, "native_dialog"))
+                val repository = fragment.repository
+                val sourceInfo = fragment.sourceInfo
+                LoadSourceRequest(repository, sourceInfo).liveData.observe(fragment.viewLifecycleOwner, DispatchObserver(fragment, bean, 3))
+            }
+            -113 -> {
+                val userInfo: AcUserInfo? = fragment.userInfo
+                // Only a user classified as "CHILD" gets the child page. A null user info falls
+                // through to the native dialog.
+                if (userInfo != null && "CHILD" == userInfo.classifyByAge) {
+                    d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, bean.labelStatus, "h5_page"))
+                    fragment.repository.loadChildPage(fragment.requireActivity(), "", fragment.sourceInfo)
+                        .observe(fragment.requireActivity(), androidx.biometric.m_2(fragment, 9))
+                } else {
+                    d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, bean.labelStatus, "native_dialog"))
+                    fragment.showNativeDialog()
+                }
+            }
+            -119 -> {
+                d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, bean.labelStatus, "h5_page"))
+                fragment.repository.openServicePage(fragment.requireActivity(), bean, fragment.sourceInfo)
+            }
+            else -> {
+                // other item ids open nothing, only the label state below is updated
+            }
+        }
+        // Runs for every id, unknown ones included, but only while the fragment still has a
+        // context.
+        if (fragment.getContext() != null) {
+            fragment.labelViewModel.markClicked(bean.nodeId)
+        }
+        // The list is refreshed even when the fragment has no context.
+        fragment.refreshList()
+    }
+
+    override fun onClick(view: View) {
+        val fragment = target as AccountInputFragment
+        // Matches the text as typed at click time, together with the login type and the view
+        // model's scene.
+        fragment.viewModel.matchAccount(
+            fragment,
+            fragment.sourceInfo,
+            AcMatchParameters(
+                fragment.inputView.inputText, fragment.loginType, fragment.viewModel.matchScene()
+            ))
+    }
+
+    override fun onResult(value: Any?) {
+        val type = kind
+        var traceResult = "Success"
+        // kind 11 serves SafeVerificationActivity2, every other kind SafeVerificationMainActivity
+        when (type) {
+            11 -> {
+                val activity = target as SafeVerificationActivity2
+                val response = value as CommonResponse<*>?
+                val requestCode = SafeVerificationActivity2.REQUEST_CODE
+                if (response != null) {
+                    val data: Any?
+                    if (response.isSuccess && (response.data.also { data = it }) != null) {
+                        val entity = activity.resultEntity
+                        entity.ticketNo =
+                            (data as SafeQueryValidateResultProtocol.QueryValidateResultResult).ticketNo
+                        entity.isSuccess = true
+                        entity.resultMessage = "Success"
+                        entity.errorCode = "VERIFY_RESULT_CODE_SUCCESS"
+                        activity.reportResult("success", "", "")
+                        VerifyResultDispatcher.sendSuccess(activity.resultEntity, activity.resultCallback)
+                    } else {
+                        activity.reportResult("fail", "" + response.code, "QueryValidateResultResult fail")
+                        // Codes 3031 and 3040 are both treated as an invalid token.
+                        if (3031 == response.code || 3040 == response.code) {
+                            VerifyResultDispatcher.sendTokenInvalid(activity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), activity.resultEntity, activity.resultCallback)
+                            // This is the only branch here that hides loading. It returns early,
+                            // so finishVerify below is not called a second time.
+                            activity.hideLoading()
+                            activity.finishVerify()
+                            return
+                        } else VerifyResultDispatcher.sendFail(response.message, activity.resultEntity, activity.resultCallback)
+                    }
+                } else {
+                    // A null response is treated as a network failure and reported with code
+                    // "-323045".
+                    activity.reportResult("fail", "-323045", "QueryValidateResultResult not pass")
+                    VerifyResultDispatcher.sendFail(activity.getString(R.string.ac_string_ui_dialog_net_error_title), activity.resultEntity, activity.resultCallback)
+                }
+                // Reached after success, ordinary failure and null response. Every path through
+                // kind 11 ends verification exactly once.
+                activity.finishVerify()
+            }
+            else -> {
+                val activity = target as SafeVerificationMainActivity
+                val response = value as CommonResponse<*>?
+                val requestCode = SafeVerificationMainActivity.REQUEST_CODE
+                // Loading is hidden before any outcome is delivered, unlike the kind 11 path.
+                activity.hideLoading()
+                if (response != null) {
+                    val data: Any?
+                    if (response.isSuccess && (response.data.also { data = it }) != null) {
+                        val entity = activity.resultEntity
+                        entity.isSuccess = true
+                        entity.resultMessage = "Success"
+                        entity.ticketNo =
+                            (data as SafeQueryValidateResultProtocol.QueryValidateResultResult).ticketNo
+                        entity.errorCode = "VERIFY_RESULT_CODE_SUCCESS"
+                        s_2.y0(entity, activity.resultCallback)
+                    } else if (3031 == response.code || 3040 == response.code) {
+                        s_2.z0(activity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), activity.resultEntity, activity.resultCallback)
+                        traceResult = "token_invalid"
+                    } else {
+                        s_2.x0(response.message, activity.resultEntity, activity.resultCallback)
+                        traceResult = "fail"
+                    }
+                } else {
+                    s_2.x0(activity.getString(R.string.ac_string_ui_dialog_net_error_title), activity.resultEntity, activity.resultCallback)
+                    traceResult = "network fail"
+                }
+                // One result event is recorded per call: "Success", "token_invalid", "fail" or
+                // "network fail". The activity is always finished after it.
+                d_2.o0(StatEvents.verifyResult(traceResult))
+                activity.finish()
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.dranoro;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.Fragment;
+
+import com.platform.account.support.net.bean.AcApiResponse;
+
+import account.nearlog.LogUtil2;
+import app.avatar.AvatarCallback;
+import contract.StartActivityContract;
+
+public class TakePhotoLauncher extends PhotoCropper {
+    public ActivityResultLauncher<Intent> captureLauncher;
+
+    public TakePhotoLauncher(Fragment fragment, String scene, AvatarCallback callback) {
+        super(fragment, scene, callback);
+    }
+
+    @Override
+    public void bindCallback(Fragment fragment, AvatarCallback callback) {
+        this.cropLauncher = fragment.registerForActivityResult(new StartActivityContract(), new ResultCallback(this, callback, fragment));
+        this.captureLauncher = fragment.registerForActivityResult(new StartActivityContract(), result -> onCaptureResult((ActivityResult) result));
+    }
+
+    @Override
+    public void restoreState(Bundle bundle) {
+        try {
+            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            intent.putExtra("output", this.cropOutputUri);
+            intent.addFlags(1);
+            this.captureLauncher.launch(intent, null);
+        } catch (Exception e) {
+            LogUtil2.logWarningTagged(logTag, "takePicture error " + e.getLocalizedMessage());
+            postResult(AcApiResponse.createError(-327003, ""));
+        }
+    }
+
+    @Override
+    public String getScene() {
+        return "take_photo";
+    }
+}

@@ -1,0 +1,10 @@
+package app.fido;
+
+/**
+ * onError carries an int code and a message; onSuccess carries the result.
+ */
+public interface Callback2<T> {
+    void onError(int i, String str);
+
+    void onSuccess(T t);
+}

@@ -1,0 +1,16 @@
+package app.hostconfig;
+
+import java.util.Map;
+
+import app.json2.a_2;
+
+/**
+ * 动态域名映射表类型
+ */
+class HostConfigMapType extends a_2<Map<String, String>> {
+    /**
+     * Gives Gson the Map<String, String> type for the domain mapping.
+     */
+    public HostConfigMapType() {
+    }
+}

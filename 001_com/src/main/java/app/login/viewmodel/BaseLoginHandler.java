@@ -1,0 +1,25 @@
+package app.login.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.c0_2;
+
+import app.login.state.LoginRegisterViewModel;
+
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.sign.config.bean.LoginUserInfoResponse;
+import com.platform.account.sign.login.ssoid.bean.LoginSsoIdBean;
+
+/**
+ * Subclasses decide what a login response triggers. ssoIdResult is the output they share, and
+ * SsoIdLoginHandler writes to it.
+ */
+public abstract class BaseLoginHandler extends LoginRegisterViewModel {
+    public final c0_2<LoginSsoIdBean> ssoIdResult = new c0_2<>();
+
+    public BaseLoginHandler(Application application) {
+        super(application);
+    }
+
+    public abstract void onLoginResult(LoginUserInfoResponse loginUserInfoResponse, AcSourceInfo acSourceInfo, String str);
+}

@@ -1,0 +1,37 @@
+package app.logout.flow;
+
+import com.platform.account.acwebview.executor.ExecutorTaskRunnable;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.sign.logout.data.AcLogoutStepResult;
+
+import androidx.lifecycle.s_2;
+import app.callback2.ValueCallback2;
+import app.executor.AppExecutors;
+import app.trace.AcTraceManager;
+import account.logout.ui.AcLogoutViewModel;
+
+public class RemindLogoutStep extends LogoutStep<AcLogoutStepResult, AcLogoutStepResult> {
+    public int state = -1;
+
+    @Override
+    public void execute(final AcLogoutViewModel viewModel, AcLogoutStepResult param, final ValueCallback2<AcLogoutStepResult> callback) {
+        final LogoutStepCallback stepCallback = new LogoutStepCallback(this, viewModel, callback);
+        // Reset before posting, because the posted task runs later and execute returns before the
+        // step has finished.
+        state = -1;
+        AppExecutors.getInstance().mainThread.handler.post(new ExecutorTaskRunnable(this, viewModel, stepCallback, 1));
+    }
+
+    @Override
+    public AcLogoutStepResult onSkip(AcLogoutViewModel viewModel, AcSourceInfo sourceInfo, AcLogoutStepResult stepResult) {
+        // A skip is traced as "fail" with code -322076, and the input result passes through
+        // unchanged.
+        AcTraceManager.getInstance().recordEvent(sourceInfo, null, s_2.b0("fail", String.valueOf(-322076), "skip", ""));
+        return stepResult;
+    }
+
+    @Override
+    public String getStepName() {
+        return "remind";
+    }
+}

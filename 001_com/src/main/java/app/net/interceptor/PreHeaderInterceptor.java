@@ -1,0 +1,67 @@
+package app.net.interceptor;
+
+import com.platform.account.base.data.AcSourceInfo;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import account.net.RetrofitCallHelper;
+import account.nearlog.LogUtil2;
+import app.util4.StringUtils;
+import net.jalvovia.interceptor.RealInterceptorChain;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+
+/**
+ * Copies the caller's source info into the X-Biz-*, X-App-TraceId and SDK headers.
+ */
+public class PreHeaderInterceptor extends BaseInterceptor {
+
+    @Override
+    public Response intercept(Interceptor.Chain aChain)
+            throws IOException {
+        RealInterceptorChain chain = (RealInterceptorChain) aChain;
+        Request originRequest = chain.request;
+        Request.Builder requestBuilder = Objects.requireNonNull(originRequest).newBuilder();
+        try {
+            // Looked up for the current thread. When it returns null, none of these headers are
+            // added.
+            AcSourceInfo sourceInfo = RetrofitCallHelper.getInstance().getSourceByThread();
+            if (sourceInfo != null) {
+                //添加请求包名
+                requestBuilder.headers.a("X-Biz-Package", StringUtils.handleNullString(sourceInfo.getPackageName()));
+
+                //添加请求版本
+                requestBuilder.headers.a("X-Biz-Version", StringUtils.handleNullString(sourceInfo.getAppVersion()));
+
+                //添加bizappKey
+                requestBuilder.headers.a("X-Biz-AppKey", StringUtils.handleNullString(sourceInfo.getBizAppKey()));
+                // When source info exists, these six headers are always sent, each through
+                // handleNullString. The two SDK headers are sent only when their value is
+                // non-empty.
+                requestBuilder.headers.a("X-Biz-AppId", StringUtils.handleNullString(sourceInfo.getBizAppId()));
+
+                // 添加业务链路id
+                requestBuilder.headers.a("X-Biz-TraceId", StringUtils.handleNullString(sourceInfo.getBizTraceId()));
+                requestBuilder.headers.a("X-App-TraceId", StringUtils.handleNullString(sourceInfo.getAppTraceId()));
+
+                // 传递sdk版本号
+                if (!StringUtils.isNullOrEmpty(sourceInfo.getSdkVersionName())) {
+                    requestBuilder.headers.a("X-SDK-Version", StringUtils.handleNullString(sourceInfo.getSdkVersionName()));
+                }
+
+                // 传递sdk类型
+                if (!StringUtils.isNullOrEmpty(sourceInfo.getSdkType())) {
+                    requestBuilder.headers.a("X-SDK-Type", StringUtils.handleNullString(sourceInfo.getSdkType()));
+                }
+            }
+        } catch (Exception e) {
+            // Any failure is logged, and the request goes on with the headers added so far.
+            LogUtil2.logWarningTagged("Net.IC.PreHeader", e.getMessage());
+        }
+        Request request = requestBuilder.build();
+        return chain.proceedWith(request, chain.streamAllocation, chain.httpCodec, chain.connection);
+
+    }
+}

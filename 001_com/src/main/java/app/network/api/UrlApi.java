@@ -1,0 +1,35 @@
+package app.network.api;
+
+import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
+import com.platform.account.configcenter.api.bean.AcAgreementUrlRequest;
+import com.platform.account.configcenter.api.bean.AcGetUrlByVersionRequest;
+import com.platform.account.configcenter.api.bean.AcGetUrlByVersionResponse;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+import app.network.annotation.AccessTokenRequired;
+import retrofit2.Call;
+import xv.a_2;
+import xv.o_2;
+
+/**
+ * Http interface
+ */
+public interface UrlApi {
+
+    @AcNeedEncrypt(version = "V1")
+    @o_2("/config/business-url-configurations")
+    Call<AcNetResponse<AcGetUrlByVersionResponse, Object>> getBusinessUrlConfigurations(
+            @a_2 AcGetUrlByVersionRequest acUrlRequestEntity);
+
+    /**
+     * Unlike the business URL call, this one needs an access token. Its response data is a plain
+     * String.
+     */
+    @AccessTokenRequired
+    @AcNeedEncrypt(version = "V1")
+    @o_2("/uc/v1/agreement/get-url")
+    Call<AcNetResponse<String, Object>> getAgreementUrl(
+            @a_2
+            AcAgreementUrlRequest acUrlRequestEntity);
+
+}

@@ -1,0 +1,27 @@
+package app.oneplus.api;
+
+import com.platform.account.db.userinfo.table.AcOpAuthInfo;
+import com.platform.account.oversea.oneplus.data.BusinessAuthoriseInfo;
+import com.platform.account.support.net.bean.AcApiResponse;
+
+import java.util.List;
+
+import http.HttpPost;
+import http.RequestBody;
+import retrofit2.Call;
+
+/**
+ * The method returns a retrofit2 Call, which sends nothing until the caller executes or enqueues
+ * it.
+ */
+public interface AuthoriseApi {
+
+    /**
+     * 业务方获取授权信息
+     * @param infoRequest 请求体 {@link BusinessAuthoriseInfo.Request}
+     * @return AC 响应体
+     */
+    @HttpPost("api/authorise/business/authorise-info")
+    Call<AcApiResponse<List<AcOpAuthInfo>>> getAuthoriseInfo(
+            @RequestBody BusinessAuthoriseInfo.Request infoRequest);
+}

@@ -1,0 +1,15 @@
+package app.provider;
+
+import family.FamilyShareApi;
+import network.client.NetworkManager;
+
+public class AccountProviderHolder {
+    public final FamilyShareApi accountProvider;
+
+    public AccountProviderHolder() {
+        // Each holder builds its own API client once, at construction.
+        accountProvider = NetworkManager.SingletonHolder.instance.createClient().create(FamilyShareApi.class);
+    }
+
+
+}

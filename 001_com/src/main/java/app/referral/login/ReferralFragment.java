@@ -1,0 +1,109 @@
+package app.referral.login;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.facebook.CustomTabMainActivity;
+import com.facebook.internal.c_2;
+import com.facebook.internal.d_2;
+import com.facebook.internal.f0_2;
+
+import j5.i_2;
+
+import java.util.Objects;
+
+public class ReferralFragment extends Fragment {
+
+    public ReferralHelper referralHelper;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        ReferralHelper helper = referralHelper;
+        // Throws if a result arrives before onCreate made the helper.
+        Objects.requireNonNull(helper);
+        // Request 1 is the custom tab started in onResume; other codes are ignored.
+        if (requestCode == 1) {
+            if (intent != null) {
+                String stringExtra = intent.getStringExtra("CustomTabMainActivity.extra_url");
+                // Only redirects to this app's URI are parsed; any other URL is passed back
+                // unchanged.
+                if (stringExtra != null && stringExtra.startsWith(d_2.f(ReferralHelper.getRedirectUri()))) {
+                    Uri parse = Uri.parse(stringExtra);
+                    Bundle queryParams = f0_2.I(parse.getQuery());
+                    boolean stateValid = true;
+                    // The stored challenge is compared once and then cleared; with none stored,
+                    // the response is accepted.
+                    if (helper.challengeState != null) {
+                        String state = queryParams.getString("state");
+                        stateValid = helper.challengeState.equals(state);
+                        helper.challengeState = null;
+                    }
+                    if (!stateValid) {
+                        // 0 is Activity.RESULT_CANCELED, so a state mismatch ends as a cancel with
+                        // an error message.
+                        resultCode = 0;
+                        intent.putExtra("error_message", "The referral response was missing a valid challenge string.");
+                    } else {
+                        intent.putExtras(queryParams);
+                    }
+                }
+            }
+            // Finishes the activity even when intent is null or the URL did not match.
+            helper.finishWithResult(resultCode, intent);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        referralHelper = new ReferralHelper(this);
+    }
+
+    @Override
+    public void onResume() {
+        boolean canLaunch;
+        super.onResume();
+        ReferralHelper helper = referralHelper;
+        // 0 is PackageManager.PERMISSION_GRANTED; without an activity or INTERNET no tab is
+        // opened.
+        if (helper.fragment.getActivity() == null || helper.fragment.getActivity().checkCallingOrSelfPermission("android.permission.INTERNET") != 0) {
+            canLaunch = false;
+        } else {
+            if (helper.chromePackage == null) {
+                // Looked up once and kept on the helper; null still blocks the launch.
+                helper.chromePackage = d_2.d();
+            }
+            canLaunch = helper.chromePackage != null;
+        }
+        if (!canLaunch) {
+            Intent errorIntent = new Intent();
+            errorIntent.putExtra("error_message", "Failed to open Referral dialog: Chrome custom tab could not be started. Please make sure internet permission is granted and Chrome is installed");
+            // 0 is RESULT_CANCELED; the activity finishes with the error message.
+            helper.finishWithResult(0, errorIntent);
+            return;
+        }
+        Bundle bundle2 = new Bundle();
+        // Each resume stores a new challenge that the result must echo back in its state
+        // parameter.
+        helper.challengeState = f0_2.k(20);
+        bundle2.putString("redirect_uri", d_2.f(ReferralHelper.getRedirectUri()));
+        bundle2.putString("app_id", i_2.c());
+        bundle2.putString("state", helper.challengeState);
+        if (i_2.m) {
+            com.facebook.login.a_2.b(c_2.a("share_referral", bundle2));
+        }
+        Intent intent = new Intent(helper.fragment.getActivity(), CustomTabMainActivity.class);
+        intent.putExtra("CustomTabMainActivity.extra_action", "share_referral");
+        intent.putExtra("CustomTabMainActivity.extra_params", bundle2);
+        if (helper.chromePackage == null) {
+            helper.chromePackage = d_2.d();
+        }
+        intent.putExtra("CustomTabMainActivity.extra_chromePackage", helper.chromePackage);
+        // Result comes back in onActivityResult with request code 1.
+        helper.fragment.startActivityForResult(intent, 1);
+    }
+}

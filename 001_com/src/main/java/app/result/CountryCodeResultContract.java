@@ -1,0 +1,40 @@
+package app.result;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.media.f_2;
+
+import app.contract.ResultContract;
+
+import com.platform.account.country.ui.CountryActivity;
+
+import account.nearlog.LogUtil2;
+
+/**
+ * 启动 CountryActivity 并把其选择的区号结果解析为 String。
+ *
+ * - parseResult：解析 resultCode 和 Intent，返回选中的 countryCode 或 null。
+ * - createIntent：返回指向 CountryActivity 的显式 Intent。
+ */
+public class CountryCodeResultContract extends ResultContract {
+    private static final String TAG = "AcGetCountryCallingCodeActivityResultContract";
+
+    @Override
+    public Intent createIntent(Context context, Object country) {
+        // The input must be a String or null; null is logged as "null".
+        LogUtil2.logInfoTagged(TAG, (String) country + ": createIntent CountryActivity");
+        // The input is only logged and is never passed to CountryActivity.
+        return new Intent(context, CountryActivity.class);
+    }
+
+    @Override
+    public Object parseResult(int resultCode, Intent intent) {
+        String countryCode = null;
+        // -1 is Activity.RESULT_OK. Any other result code or a null intent yields null.
+        if (resultCode == -1 && intent != null) {
+            countryCode = intent.getStringExtra(CountryActivity.COUNTRY_CODE);
+        }
+        f_2.l("parseResult countryCode=", countryCode, TAG);
+        return countryCode;
+    }
+}

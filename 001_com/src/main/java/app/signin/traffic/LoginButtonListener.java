@@ -1,0 +1,23 @@
+package app.signin.traffic;
+
+import android.view.View;
+
+import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
+
+import app.common.ui.ViewClickCallback;
+
+public class LoginButtonListener extends ViewClickCallback {
+
+    public final TrafficLoginFragment fragment;
+
+    public LoginButtonListener(TrafficLoginFragment trafficLoginFragment) {
+        fragment = trafficLoginFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String sourceInfo = fragment.accountViewModel.sourceInfo;
+        LoginRegisterStartParam param = new LoginRegisterStartParam(true, sourceInfo, fragment.accountSession.getMainTypeId(), fragment.accountSession.getValidLoginType());
+        fragment.loginController.start(param);
+    }
+}

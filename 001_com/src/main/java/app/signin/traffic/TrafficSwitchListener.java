@@ -1,0 +1,36 @@
+package app.signin.traffic;
+
+import android.view.View;
+
+import com.platform.account.sign.config.bean.LoginRegisterTypeId;
+import com.platform.account.sign.login.record.bean.AcMatchParameters;
+
+import account.ui.AcLoginRecordViewModel;
+import app.common.ui.ViewClickCallback;
+import app.list.ListUtils;
+import app.login.info.LoginRegisterViewModel;
+
+public class TrafficSwitchListener extends ViewClickCallback {
+
+    public final TrafficLoginFragment fragment;
+
+    public TrafficSwitchListener(TrafficLoginFragment trafficLoginFragment) {
+        fragment = trafficLoginFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final TrafficLoginFragment fragment2 = fragment;
+        if (fragment2.trafficStateViewModel.hasLoginRecords()) {
+            AcLoginRecordViewModel acLoginRecordViewModel = fragment2.trafficStateViewModel;
+            TrafficLoginFragment trafficLoginFragment = fragment;
+            acLoginRecordViewModel.showHistoryPanel(trafficLoginFragment, trafficLoginFragment.getSourceInfo(), new AcMatchParameters(
+                    "", LoginRegisterTypeId.TRAFFIC.getType(),
+                    fragment.trafficStateViewModel.hasLoginRecords()));
+        } else {
+            LoginRegisterViewModel loginRegisterViewModel = fragment2.accountSession;
+            String sourceInfo = fragment2.accountViewModel.sourceInfo;
+            ListUtils.switchAccount(loginRegisterViewModel, sourceInfo);
+        }
+    }
+}

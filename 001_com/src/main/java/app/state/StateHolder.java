@@ -1,0 +1,18 @@
+package app.state;
+
+import java.util.concurrent.LinkedBlockingQueue;
+
+public class StateHolder {
+
+  public String name = null;
+
+  /**
+   * Shared instance created at class load, with name starting null.
+   */
+  public static StateHolder instance = new StateHolder();
+
+  public StateHolder() {
+    new LinkedBlockingQueue<>();
+  }
+
+}

@@ -1,0 +1,20 @@
+package app.upgrade.model;
+
+import android.support.v4.media.c_2;
+import android.support.v4.media.f_2;
+
+public class UpgradeResponse {
+    public String content = "";
+    public int code = -1;
+    public int statusCode = 0;
+
+    @Override
+    public String toString() {
+        StringBuilder builder = f_2.j("UpgradeResponse{content='");
+        builder.append(this.content).append('\'').append(", message='");
+        builder.append("").append('\'').append(", code=");
+        builder.append(this.code);
+        builder.append(", statusCode=");
+        return c_2.g(builder, this.statusCode, '}');
+    }
+}

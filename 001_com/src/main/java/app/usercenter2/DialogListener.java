@@ -1,0 +1,21 @@
+package app.usercenter2;
+
+import account.lifecycle.DialogHelper;
+
+public class DialogListener implements DialogHelper.Listener {
+    public final MbaCallback callback;
+
+    public DialogListener(MbaDialogHelper helper, MbaCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onConfirm() {
+        callback.onConfirm();
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        callback.onError(code, message);
+    }
+}

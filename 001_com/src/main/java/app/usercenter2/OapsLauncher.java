@@ -1,0 +1,23 @@
+package app.usercenter2;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.platform.account.deeplink.linkinfo.LinkInfoHelp;
+
+import java.net.URISyntaxException;
+
+import app.executor.AppExecutors;
+
+public class OapsLauncher {
+    public static void openDeepLink(Context context, String oapsUrl, String pageName) throws URISyntaxException {
+        if (oapsUrl.startsWith("oaps://theme") || oapsUrl.startsWith("oaps://mk")) {
+            Intent intent = Intent.parseUri(oapsUrl, 1);
+            intent.setComponent(null);
+            intent.setSelector(null);
+            LinkInfoHelp.openIntentWithException(context, intent, null);
+            return;
+        }
+        AppExecutors.Holder.INSTANCE.backgroundExecutor.execute(new BackgroundTask(context, oapsUrl, pageName));
+    }
+}

@@ -1,0 +1,21 @@
+package app.velnevex;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.platform.account.sign.boot.AcVelneVexActivity;
+
+public class NonScrollingLayoutManager extends LinearLayoutManager {
+    /**
+     * Always vertical and not reversed. Both constructor arguments are ignored.
+     */
+    public NonScrollingLayoutManager(AcVelneVexActivity activity, Context context) {
+        super(LinearLayoutManager.VERTICAL, false);
+    }
+
+    @Override // androidx.recyclerview.widget.LinearLayoutManager
+    public boolean h() {
+        return false;
+    }
+}

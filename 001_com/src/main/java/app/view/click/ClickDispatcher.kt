@@ -1,0 +1,58 @@
+package app.view.click
+
+import android.view.View
+import androidx.biometric.l_2
+import app.dialog.LoadingDialogBuilder
+import app.family.ui.FamilyInviteMemberSuccessFragment
+import phonelogin.SmsInputFragment
+import account.nearlog.LogUtil2
+import com.customer.feedback.sdk.widget.ContainerView
+import com.heytap.cloudsdk.velnevex.GalraVikActivity
+import com.heytap.webview.extension.activity.e_2
+import com.linecorp.linesdk.widget.LoginButton
+import com.ixlalor.account.R
+import com.platform.account.base.widget.AccountCardSingleInputView
+import com.platform.account.security.ui.AcLoggedDeviceAuthActivity
+import security.LoadSourceInfoTask
+import signin.scan.ScanConfirmFragment
+
+/**
+ * Click listener shared by several screens; the kind selects which target handles the click.
+ */
+class ClickDispatcher(
+    val target: Any,
+    val kind: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> (target as ContainerView).l0?.onClick(v)
+            1 -> (target as GalraVikActivity).onBackPressed()
+            2 -> {
+                val fragment = target as e_2
+                fragment.c_4.pop(fragment)
+            }
+            3 -> LoginButton.a(target as LoginButton, v)
+            4 -> {
+                val inputView = target as AccountCardSingleInputView
+                val type = inputView.mCardType
+                if (type == 1 || type == 4) {
+                    inputView.mActionListener?.onAction("AccountCardSingleInputView", null)
+                }
+            }
+            5 -> (target as FamilyInviteMemberSuccessFragment).requireActivity().onBackPressed()
+            6 -> {
+                val activity = target as AcLoggedDeviceAuthActivity
+                LogUtil2.info("AcLoggedDeviceAuthActivity", "callLoggedDeviceAuth")
+                val observer = l_2(activity, 1)
+                val string = activity.getString(R.string.ac_string_ui_loading)
+                activity.mLoadingDialog = LoadingDialogBuilder(activity, string).create()
+                val viewModel = activity.mViewModel
+                val sourceInfo = activity.sourceInfo
+                LoadSourceInfoTask(viewModel, sourceInfo).liveData.f(activity, observer)
+            }
+            7 -> (target as SmsInputFragment).requireActivity().onBackPressed()
+            else -> (target as ScanConfirmFragment).requireActivity().onBackPressed()
+        }
+    }
+}

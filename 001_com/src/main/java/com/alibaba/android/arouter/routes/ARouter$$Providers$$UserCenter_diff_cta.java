@@ -1,0 +1,17 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IProviderGroup;
+import com.platform.usercenter.account.cta.api.IAccountCtaContentProviderImpl;
+
+import java.util.Map;
+
+public class ARouter$$Providers$$UserCenter_diff_cta implements IProviderGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> providers) {
+    // The path and group use the mixed-case "ctaContent" spelling of the key in
+    // ARouter$$Group$$ctaContent, not its lower-cased stored values.
+    providers.put("com.heytap.usercenter.cta.common.api.ICtaContentProvider", RouteMeta.build(RouteType.PROVIDER, IAccountCtaContentProviderImpl.class, "/ctaContent/cta_content", "ctaContent", null, -1, Integer.MIN_VALUE));
+  }
+}

@@ -1,0 +1,31 @@
+package com.fenrenia.oaps.exception;
+
+import android.support.v4.media.session.a_2;
+
+/**
+ * Checked exception thrown by Wrapper's strict getters when a key is missing or maps to null.
+ */
+public class NotContainsKeyException extends Exception {
+
+    /**
+     * 序列化id
+     */
+    private static final long serialVersionUID = -6448713721663253768L;
+
+    /**
+     * 未包含key的异常提示
+     */
+    public NotContainsKeyException() {
+        super("not containsKey!");
+    }
+
+    /**
+     * 未包含key的异常提示
+     *
+     * @param key paramKey
+     */
+    public NotContainsKeyException(String key) {
+        // The message names the key, so callers can tell which lookup failed.
+        super(a_2.g("not containsKey: ", key));
+    }
+}

@@ -1,0 +1,90 @@
+package com.heytap.cloud.sdk.cloudstorage.internal;
+
+import b.f;
+import b.g;
+import b.k;
+import b.r;
+import b.z;
+
+import java.io.IOException;
+
+import okhttp3.ae;
+import okhttp3.y;
+
+/**
+ * Wraps another body to count bytes written and to abort the write on pause or cancel. Length and
+ * type come from the wrapped body.
+ */
+public final class CountingRequestBody extends ae {
+    private static final String TAG = "CountingRequestBody";
+    private final ae mBody;
+    private final IProgressHandler mProgress;
+    private final ICancellationHandler mCancellationHandler;
+    private static final int SEGMENT_SIZE = 2 * 1024;
+
+    public CountingRequestBody(ae body, IProgressHandler handler, ICancellationHandler cancellationHandler) {
+        mBody = body;
+        mProgress = handler;
+        mCancellationHandler = cancellationHandler;
+    }
+
+    @Override
+    public long contentLength() throws IOException {
+        return mBody.contentLength();
+    }
+
+    @Override
+    public y contentType() {
+        return mBody.contentType();
+    }
+
+    @Override
+    public void writeTo(g sink) throws IOException {
+        CountingSink countingSink = new CountingSink(sink);
+        g bufferedSink = r.a(countingSink);
+        mBody.writeTo(bufferedSink);
+        // Flushed so that everything the wrapped body wrote passes through CountingSink before
+        // writeTo returns.
+        bufferedSink.flush();
+    }
+
+    protected final class CountingSink extends k {
+
+        private long mBytesWritten = 0;
+
+        public CountingSink(z delegate) {
+            super(delegate);
+        }
+
+        @Override
+        public void write(f source, long byteCount) throws IOException {
+            if(mCancellationHandler == null && mProgress == null){
+                super.write(source, byteCount);
+                return;
+            }
+
+            // Checked before each write, with cancel first, so cancelled wins over paused. The
+            // source is closed and an exception aborts the request.
+            if(mCancellationHandler != null ) {
+                if (mCancellationHandler.isCancelled()) {
+                    source.close();
+                    throw new ICancellationHandler.CancellationException();
+                }
+
+                if (mCancellationHandler.isPaused()) {
+                    source.close();
+                    throw new ICancellationHandler.PausedException();
+                }
+            }
+
+            super.write(source, byteCount);
+
+            // Counted only after the write succeeds, so progress never runs ahead of bytes
+            // actually passed on.
+            mBytesWritten += byteCount;
+
+            if (mProgress != null)
+                mProgress.onProgress(mBytesWritten, CountingRequestBody.this.contentLength());
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.heytap.cloudsdk.netrequest.interceptor;
+
+import com.jalrovik.cq.i;
+import com.jalrovik.cq.k;
+import com.heytap.cloudsdk.netrequest.annotation.CloudHeaderEnvelopEncrypt;
+import com.heytap.cloudsdk.netrequest.utils.CloudAppAesUtils;
+import com.heytap.cloudsdk.netrequest.utils.CloudAppInterceptorUtils;
+
+import java.io.IOException;
+
+import okhttp3.m;
+import okhttp3.p;
+import okhttp3.q;
+
+/**
+ * 信封加密方式的解密拦截器，只对response 的body内容进行解密
+ */
+
+public class CloudEnvelopDecryptInterceptor implements m {
+    private static final String TAG = "AppInterceptor.RespDecrypt";
+    private final i MEDIA_TYPE_RESPONSE_BODY = i.d("application/json; charset=UTF-8");
+
+    /**
+     * 根据版本解密相应体
+     */
+    private q decryptedResponseByVersion(String version, q response) throws IOException {
+        String responseBody;
+        switch (version) {
+            case "V4":
+            default:
+                //2.1 使用v4版本方式进行解密
+                String encryptedData = response.c().string();
+                responseBody = CloudAppAesUtils.decrypt(
+                        CloudEnvelopEncryptInterceptor.AES_TRANSFORMATION_V4,
+                        encryptedData,
+                        CloudEnvelopEncryptInterceptor.NET_REQ_AES_SECRET_KEY_256,
+                        CloudEnvelopEncryptInterceptor.NET_REQ_AES_IV
+                );
+                break;
+            case "":
+                //2.2 使用空版本方式进行解密
+                byte[] encryptedBytes = response.c().bytes();
+                responseBody = CloudAppAesUtils.decryptWithoutBase64Decode(
+                        CloudEnvelopEncryptInterceptor.AES_TRANSFORMATION_EMPTY_VERSION,
+                        encryptedBytes,
+                        CloudEnvelopEncryptInterceptor.NET_REQ_AES_SECRET_KEY_128,
+                        CloudEnvelopEncryptInterceptor.NET_REQUEST_AES_IV_EMPTY_VERSION
+                );
+                break;
+        }
+        //3. 解密相应的response_body的内容，返回response
+        k body = k.create(MEDIA_TYPE_RESPONSE_BODY, responseBody);
+        return response.y().b(body).c();
+    }
+
+    @Override
+    public q intercept(a_2 chain) throws IOException {
+        //1. 获取request对象
+        p request = chain.request();
+        //2.获取下一个返回的response对象
+        q response = chain.b(request);
+        //3.获取请求对应接口的注解
+        CloudHeaderEnvelopEncrypt cloudHeaderEnvelopEncrypt = CloudAppInterceptorUtils.getAnnotation(request, CloudHeaderEnvelopEncrypt.class);
+        if (cloudHeaderEnvelopEncrypt == null) {
+            return response;
+        }
+        //4.当注解配置的版本为-1时，此接口不需要进行解密
+        String version = cloudHeaderEnvelopEncrypt.version();
+        if ("-1".equalsIgnoreCase(version)) {
+            return response;
+        }
+        //5. 当接口状态不是222时，根据接口注解配置的版本号，对相应的response的body进行解密
+        if (222 != response.i()) {
+            return decryptedResponseByVersion(version, response);
+        }
+        return response;
+    }
+}

@@ -1,0 +1,19 @@
+package com.heytap.httpdns.allnetHttpDns
+
+import com.heytap.httpdns.HttpDnsConfig2
+import util.nullToEmpty
+
+internal class AllnetDnsNotifier(
+    private val logic: AllnetHttpDnsLogic, private val callback: ExtDnsCallback?, private val
+    appId: String, private val appSecret: String, private val config: HttpDnsConfig2
+) : Runnable {
+
+    /**
+     * Does nothing when no callback is set; meant to run on an executor.
+     */
+    override fun run() {
+        callback?.onConfigReady(logic.mAppContext, appId, appSecret, config.enable, config.region,
+            nullToEmpty(config.appId))
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.heytap.httpdns.webkit.extension.api
+
+/**
+ * Dns接口
+ */
+interface DnsProvider

@@ -1,0 +1,15 @@
+package com.heytap.ipswitcher.config
+
+import java.lang.ref.WeakReference
+import java.util.concurrent.ConcurrentHashMap
+
+object HostConfigCache {
+    /**
+     * Values are weak references, so cached managers can still be garbage collected.
+     */
+    private val cache: ConcurrentHashMap<String, WeakReference<HostConfigManager>> by lazy {
+        ConcurrentHashMap<String, WeakReference<HostConfigManager>>()
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package com.heytap.nearx.cloudconfig;
+
+import a.f.b.m;
+
+public final class CloudConfigCtrlKt {
+  public static final boolean isDebug(Env $this$isDebug) {
+    m.b($this$isDebug, "$this$isDebug");
+    // Only DEV and TEST count as debug; every other environment gives false.
+    switch ($this$isDebug) {
+      case DEV:
+      case TEST:
+        return true;
+    }
+    return false;
+  }
+}

@@ -1,0 +1,33 @@
+package com.heytap.nearx.track.internal.storage.db;
+
+import a.f.a.b_2;
+
+import com.heytap.baselib.database.IDbTransactionCallback;
+import com.heytap.nearx.track.internal.common.queuetask.QueueTask;
+
+import java.util.List;
+
+public final class InsertTrackMetaBeanListTask extends QueueTask.TaskRunnable {
+    final b_2 callBack;
+    final List beanList;
+    final TrackDataDbIO dbIO;
+
+    public InsertTrackMetaBeanListTask(TrackDataDbIO dbIO, List list, b_2 callBack) {
+        this.dbIO = dbIO;
+        this.beanList = list;
+        this.callBack = callBack;
+    }
+
+    @Override
+    public void run() {
+        // All groups are written inside one transaction.
+        dbIO.tapDatabase.doTransaction((IDbTransactionCallback) new InsertTrackMetaBeanListTransaction(this));
+        // The callback is optional and receives the requested count, even when conflicting rows
+        // were skipped.
+        b_2 presenter = callBack;
+        if (presenter != null) {
+            Object result = presenter.invoke(beanList.size());
+        }
+        endTask$statistics_cnwxRelease();
+    }
+}

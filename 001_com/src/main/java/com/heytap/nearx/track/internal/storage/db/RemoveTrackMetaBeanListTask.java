@@ -1,0 +1,31 @@
+package com.heytap.nearx.track.internal.storage.db;
+
+import a.f.a.b_2;
+
+import com.heytap.nearx.track.internal.common.queuetask.QueueTask;
+
+import java.util.List;
+
+public final class RemoveTrackMetaBeanListTask extends QueueTask.TaskRunnable {
+    @Override
+    public void run() {
+        // Every delete runs in one transaction. The optional callback gets the size of beanList
+        // even if some sequence ids were already gone.
+        dbIO.tapDatabase.doTransaction(new RemoveTrackMetaBeanListTransaction(this));
+        b_2 presenter = callBack;
+        if (presenter != null) {
+            Object result = presenter.invoke(beanList.size());
+        }
+        endTask$statistics_cnwxRelease();
+    }
+
+    final b_2 callBack;
+    final List beanList;
+    final TrackDataDbIO dbIO;
+
+    public RemoveTrackMetaBeanListTask(TrackDataDbIO dbIO, List list, b_2 callBack) {
+        this.dbIO = dbIO;
+        this.beanList = list;
+        this.callBack = callBack;
+    }
+}

@@ -1,0 +1,25 @@
+package com.heytap.nearx.track.internal.storage.db;
+
+import a.f.a.b_2;
+
+import com.heytap.nearx.track.internal.common.ntp.NtpHelper;
+import com.heytap.nearx.track.internal.common.queuetask.QueueTask;
+
+public final class TakeoutAccountTask extends QueueTask.TaskRunnable {
+    final TrackDataDbIO dbIO;
+    final b_2 callBack;
+    final int limit;
+
+    TakeoutAccountTask(TrackDataDbIO dbIO, b_2 callBack, int limit) {
+        this.dbIO = dbIO;
+        this.callBack = callBack;
+        this.limit = limit;
+    }
+
+    @Override
+    public void run() {
+        // Which periods count as finished depends on NTP time, so the query, delete and
+        // endTask$statistics_cnwxRelease all run in TakeoutAccountCallback.
+        NtpHelper.INSTANCE.getTimeAsync((b_2) (new TakeoutAccountCallback(this)));
+    }
+}

@@ -1,0 +1,31 @@
+package com.heytap.nearx.track.internal.storage.db;
+
+import a.f.a.b_2;
+
+import com.heytap.nearx.track.internal.common.queuetask.QueueTask;
+
+import java.util.List;
+
+public final class UpdateUploadTryCountTask extends QueueTask.TaskRunnable {
+    @Override
+    public void run() {
+        // All updates share one transaction. The optional callback receives the size of beanList,
+        // not the number of rows changed.
+        dbIO.tapDatabase.doTransaction(new UpdateUploadTryCountTransaction(this));
+        b_2 presenter = callBack;
+        if (presenter != null) {
+            Object obj = presenter.invoke(beanList.size());
+        }
+        endTask$statistics_cnwxRelease();
+    }
+
+    final b_2 callBack;
+    final List beanList;
+    final TrackDataDbIO dbIO;
+
+    public UpdateUploadTryCountTask(TrackDataDbIO dbIO, List list, b_2 callBack) {
+        this.dbIO = dbIO;
+        this.beanList = list;
+        this.callBack = callBack;
+    }
+}

@@ -1,0 +1,47 @@
+package com.heytap.okhttp.extension.hubble
+
+import net.alsavan.AlsaVanDetector
+import logging.Logger2
+import java.util.concurrent.ConcurrentHashMap
+
+class HubbleUpdateTask(
+        /**
+         * 日志代理
+         */
+        val logger: Logger2, val entities: ConcurrentHashMap<String, HubbleEntity>) : Runnable {
+
+    override fun run() {
+        Thread.currentThread().name = "HubbleCache"
+
+        // Creates the shared HubbleDao once; the logger of the first task to run is the one kept.
+        val dao = run {
+            if (HubbleDao.instance == null) {
+                synchronized(HubbleDao::class.java) {
+                    if (HubbleDao.instance == null) {
+                        HubbleDao.instance = HubbleDao(logger)
+                    }
+                }
+            }
+            HubbleDao.instance
+        }
+
+        for (entity in entities.values) {
+            dao?.apply {
+                val detector = AlsaVanDetector.getInstance(this.logger)
+                // Entities are written only while the weak-network flag is set; otherwise this
+                // batch is discarded.
+                if(detector?.alsaVanFlag == true) {
+                    this.logger.info("HubbleLog", "HubbleDao: updateHubbleEntity")
+                    try {
+                        this.database?.doTransaction(HubbleEntityUpsertTask(this, entity.key, entity))
+                    } catch (e: Exception) {
+                        this.logger.error("HubbleLog", "HubbleDao: updateDnUnitSet sqlite error")
+                    }
+                }
+            }
+        }
+
+        // Set even when nothing was written, which restarts the 30 s flush interval.
+        HubbleCache.lastUpdateTime = System.currentTimeMillis()
+    }
+}

@@ -1,0 +1,14 @@
+package com.heytap.okhttp.extension.retry
+
+import cloudconfig.annotation.ConfigField
+import configentity.ConfigEntity
+
+/**
+ * Both fields default to empty strings, so a missing config value arrives as "".
+ */
+@ConfigEntity
+data class RetryEntity(
+    @ConfigField(index = 1)
+    val retryUrl: String = "",
+    @ConfigField(index = 2)
+    val retryCount: String = "")

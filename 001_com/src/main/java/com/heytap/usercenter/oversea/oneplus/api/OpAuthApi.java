@@ -1,0 +1,24 @@
+package com.heytap.usercenter.oversea.oneplus.api;
+
+import androidx.lifecycle.LiveData;
+
+import com.jalrovik.lt.Body;
+import com.jalrovik.lt.Headers;
+import com.jalrovik.lt.POST;
+import com.heytap.usercenter.oversea.oneplus.data.BusinessAuthoriseInfo;
+import com.platform.usercenter.account.storage.table.OpAuthInfo;
+import com.platform.usercenter.basic.core.mvvm.ApiResponse;
+import com.platform.usercenter.basic.core.mvvm.CoreResponse;
+
+import java.util.List;
+
+public interface OpAuthApi {
+
+    /**
+     * This is the only endpoint in these interfaces that sends the token_ignore:true header. The
+     * user token goes in the request body instead.
+     */
+    @Headers("token_ignore:true")
+    @POST("api/authorise/business/authorise-info")
+    LiveData<ApiResponse<CoreResponse<List<OpAuthInfo>>>> authoriseInfo(@Body BusinessAuthoriseInfo.Request authoriseInfoBean);
+}

@@ -1,0 +1,44 @@
+package com.heytap.usercenter.oversea.oneplus.di.module;
+
+import com.jalrovik.dm.Checks;
+import com.jalrovik.mm.Provider;
+import com.heytap.usercenter.oversea.oneplus.repository.remote.OpSubscribeDataSource;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds a new OpSubscribeDataSource on every get(). The Retrofit is taken from retrofitProvider
+ * at that moment, not when the factory is constructed.
+ */
+public final class DiffOPRepositoryModule_OpRepositoryModule_ProvideOpSubscribeDataSourceFactory implements Provider {
+  private final DiffOPRepositoryModule.OpRepositoryModule module;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public DiffOPRepositoryModule_OpRepositoryModule_ProvideOpSubscribeDataSourceFactory(
+      DiffOPRepositoryModule.OpRepositoryModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public OpSubscribeDataSource get() {
+    return provideOpSubscribeDataSource(module, retrofitProvider.get());
+  }
+
+  /**
+   * Neither argument is checked here. A null module or provider fails only when get() runs.
+   */
+  public static DiffOPRepositoryModule_OpRepositoryModule_ProvideOpSubscribeDataSourceFactory create(
+      DiffOPRepositoryModule.OpRepositoryModule module, Provider<Retrofit> retrofitProvider) {
+    return new DiffOPRepositoryModule_OpRepositoryModule_ProvideOpSubscribeDataSourceFactory(module, retrofitProvider);
+  }
+
+  /**
+   * Static, so the creation path can run without a factory instance; get() delegates here.
+   */
+  public static OpSubscribeDataSource provideOpSubscribeDataSource(
+      DiffOPRepositoryModule.OpRepositoryModule instance, Retrofit retrofit) {
+    return Checks.checkNotNullFromProvides(instance.provideOpSubscribeDataSource(retrofit));
+  }
+}

@@ -1,0 +1,26 @@
+package com.heytap.usercenter.oversea.oneplus.di.module;
+
+import dagger.android.AndroidInjector;
+
+public abstract class OverseaOpModule_DiffOverseaOPProviderImpl {
+    /**
+     * Private constructor: the class only carries the binding and its subcomponent types.
+     */
+    private OverseaOpModule_DiffOverseaOPProviderImpl() {
+    }
+
+    /**
+     * Exposes the subcomponent Factory as a generic AndroidInjector.Factory.
+     */
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(IDiffOverseaOPProviderImplSubcomponent.Factory builder);
+
+    public  interface IDiffOverseaOPProviderImplSubcomponent extends AndroidInjector {
+        @Override
+        void inject(Object instance);
+
+        public  interface Factory extends AndroidInjector.Factory {
+            @Override
+            AndroidInjector create(Object instance);
+        }
+    }
+}

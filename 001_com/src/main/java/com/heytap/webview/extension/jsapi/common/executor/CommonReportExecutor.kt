@@ -1,0 +1,23 @@
+package com.heytap.webview.extension.jsapi.common.executor
+
+import android.util.Log
+import com.heytap.webview.extension.jsapi.ApiArguments
+import com.heytap.webview.extension.jsapi.ApiCallback
+import com.heytap.webview.extension.jsapi.JsApi
+import com.heytap.webview.extension.jsapi.JsApiHandler
+import com.heytap.webview.extension.jsapi.JsApiHost
+import kotlin.jvm.internal.n_2
+
+@JsApi(method = "report")
+class CommonReportExecutor: JsApiHandler {
+    override fun execute(
+        fragment: JsApiHost,
+        apiArguments: ApiArguments,
+        callback: ApiCallback
+    ) {
+        if (n_2.x) {
+            Log.d("report", apiArguments.toString());
+        }
+        callback.success()
+    }
+}

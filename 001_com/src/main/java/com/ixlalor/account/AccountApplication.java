@@ -1,0 +1,146 @@
+package com.ixlalor.account;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.multidex.MultiDex;
+
+import com.google.firebase.perf.FirebasePerformance;
+import com.ixlalor.account.job.JobInitializer;
+import com.ixlalor.account.provider.AccountProvider;
+import com.ixlalor.account.push.PushSdkAdapter;
+import com.ixlalor.account.util.AccountTracker;
+import com.ixlalor.account.util.ActivityStack;
+import com.ixlalor.account.util.ExitCleaner;
+import com.ixlalor.account.util.PushPrefs;
+import com.ixlalor.account.util.ToastUtils;
+import com.ixlalor.onestorysdk.library.OneStory;
+
+/**
+ * Application entry point, and the process-wide listener for every activity's lifecycle events.
+ */
+public class AccountApplication extends Application implements Application.ActivityLifecycleCallbacks{
+    private final static String LOG_TAG = "AccountApplication";
+
+
+    /**
+     * Only getApplicationContext() is stored here, never an activity, so the static field keeps no
+     * screen alive.
+     */
+    @SuppressLint("StaticFieldLeak")
+    private static Context appContext;
+    private boolean active = true;
+    private Intent pendingIntent = null;
+
+    /**
+     * Falls back to AccountProvider's context when onCreate has not stored one yet. Android
+     * creates content providers before Application.onCreate runs.
+     */
+    public static Context getAppContext() {
+        if (appContext != null){
+            return appContext;
+        }else{
+            return AccountProvider.getAppContext();
+        }
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // MultiDex.install must run here, before any class from a secondary dex file is loaded.
+        MultiDex.install(this);
+        if(getResources() == null || getAssets() == null){
+            Log.i(LOG_TAG, "attachBaseContext: Resources NotFound");
+        }
+
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+
+        // Caches and state are reset only once ActivityStack reports no screens left.
+        if (ActivityStack.getInstance().isEmpty()){
+            ExitCleaner.releaseCaches();
+            ExitCleaner.resetState();
+        }
+
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+        // Registers with the push service on first run; later starts only update the existing
+        // registration.
+        if (ToastUtils.pushEnabled){
+            if (!PushPrefs.isRegistered(this)){
+                PushSdkAdapter.getInstance(this).register();
+            }else{
+                PushSdkAdapter.getInstance(this).updateRegistration(null, 0);
+            }
+        }
+        FirebasePerformance.getInstance().setPerformanceCollectionEnabled(AccountTracker.isCollectionEnabled(this));
+
+        JobInitializer.init(this);
+
+        // Registering here makes onActivityDestroyed fire for every activity in the process.
+        registerActivityLifecycleCallbacks(this);
+
+        app.startup.core.StartupHelper.init(this);
+        OneStory.init(this);
+    }
+
+    /**
+     * Holds a single intent; a new call replaces it and null clears it.
+     */
+    public void setPendingIntent(Intent pendingIntent) {
+        this.pendingIntent = pendingIntent;
+    }
+
+    public Intent getPendingIntent() {
+        return pendingIntent;
+    }
+}

@@ -1,0 +1,54 @@
+package com.ixlalor.compat.app;
+
+import android.app.NotificationManager;
+import android.net.Uri;
+import android.os.Build;
+
+import com.ixlalor.compat.exception.OPRuntimeException;
+import com.ixlalor.inner.app.NotificationManagerWrapper;
+
+import d.c.d.RomCompat;
+import d.c.d.a.ReflectionHelper;
+
+import java.lang.reflect.Method;
+
+public class NotificationManagerNative {
+
+	/**
+	 * The reflective result is cast to Integer and unboxed on return. A null result therefore ends
+	 * in NullPointerException rather than a default mode.
+	 */
+	public static int getZenMode(NotificationManager notifmanager) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&RomCompat.isOpRom()) {
+            return NotificationManagerWrapper.getZenMode(notifmanager);
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!RomCompat.isOpRom()) {
+			Method method = ReflectionHelper.getMethod(NotificationManager.class,"getZenMode");
+			return (Integer) ReflectionHelper.invokeMethod(method,notifmanager);
+		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P|| Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
+			Method method = ReflectionHelper.getMethod(NotificationManager.class,"getZenMode");
+			return (Integer) ReflectionHelper.invokeMethod(method,notifmanager);
+		} else {
+			throw new OPRuntimeException("not Supported");
+		}
+    }
+
+    /**
+     * Arguments go to the callee in the lookup order int, Uri, String. uri and str are passed on
+     * as given, null included.
+     */
+    public static void setZenMode(NotificationManager notifmanager,int zenmode,Uri uri, java.lang.String str) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&RomCompat.isOpRom()) {
+            NotificationManagerWrapper.setZenMode(notifmanager,zenmode,uri,str);
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!RomCompat.isOpRom()) {
+			Method method = ReflectionHelper.getMethod(NotificationManager.class,"setZenMode",int.class,Uri.class,String.class);
+			ReflectionHelper.invokeMethod(method, notifmanager,zenmode,uri,str);
+		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P|| Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
+			Method method = ReflectionHelper.getMethod(NotificationManager.class,"setZenMode",int.class,Uri.class,String.class);
+			ReflectionHelper.invokeMethod(method,notifmanager,zenmode,uri,str);
+		} else {
+			throw new OPRuntimeException("not Supported");
+		}
+    }
+
+
+}

@@ -1,0 +1,44 @@
+package com.ixlalor.compat.location;
+
+import com.ixlalor.compat.exception.OPRuntimeException;
+import com.ixlalor.inner.location.CountryWrapper;
+
+import d.c.d.a.ClassHelper;
+import d.c.d.a.ReflectHelper;
+import d.c.d.VersionHelper;
+
+/**
+ * Wraps one of two holders: mCountryWrapper from the CountryWrapper constructor, or mCountry from
+ * the Object constructor; the other stays null.
+ */
+public class CountryNative {
+    private Object mCountry;
+    private CountryWrapper mCountryWrapper;
+
+    CountryNative(CountryWrapper country) {
+        mCountryWrapper = country;
+    }
+
+    CountryNative(Object country) {
+        // A value of any other type is dropped, leaving mCountry null.
+        if (ClassHelper.forName("android.location.Country").isInstance(country)) {
+            mCountry = country;
+        }
+    }
+
+    public String getCountryIso() {
+        if (android.os.Build.VERSION.SDK_INT >= 29&&
+                VersionHelper.check()) {
+            // Expects an instance built from a CountryWrapper.
+            return mCountryWrapper.getCountryIso();
+        } else if(android.os.Build.VERSION.SDK_INT >= 29 &&
+                !VersionHelper.check()
+                || android.os.Build.VERSION.SDK_INT == 28
+                || android.os.Build.VERSION.SDK_INT == 26) {
+            Class<?> countryClass = ClassHelper.forName("android.location.Country");
+            return (String) ReflectHelper.invoke(ReflectHelper.getMethod(countryClass, "getCountryIso"), mCountry);
+        } else {
+            throw new OPRuntimeException("not Supported");
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.ixlalor.compat.net.wifi;
+
+import android.net.wifi.WifiInfo;
+import android.os.Build;
+
+import com.ixlalor.compat.exception.OPRuntimeException;
+import com.ixlalor.inner.net.wifi.WifiInfoWrapper;
+
+import d.c.d.CompatGate;
+import d.c.d.a.Reflection;
+
+public class WifiInfoNative {
+    /**
+     * This follows the same dispatch as the other bridges. It uses the wrapper on 29+ with the
+     * gate on, and reflection on 26, 28 or 29+ with the gate off; any other level throws.
+     */
+    public static String removeDoubleQuotes(String str) {
+        if (Build.VERSION.SDK_INT >= 29 && CompatGate.isEnabled()) {
+            return WifiInfoWrapper.removeDoubleQuotes(str);
+        }
+        if (Build.VERSION.SDK_INT < 29 || CompatGate.isEnabled()) {
+            int i = Build.VERSION.SDK_INT;
+            if (!(i == 28 || i == 26)) {
+                throw new OPRuntimeException("not Supported");
+            }
+        }
+        return (String) Reflection.invoke(Reflection.getMethod(WifiInfo.class, "removeDoubleQuotes", new Class[0]), null, str);
+    }
+}

@@ -1,0 +1,48 @@
+package com.ixlalor.compat.net.wifi.p2p;
+
+import android.net.wifi.p2p.WifiP2pGroup;
+import android.os.Build;
+
+import com.ixlalor.compat.exception.OPRuntimeException;
+import com.ixlalor.inner.net.wifi.p2p.WifiP2pGroupListWrapper;
+
+import d.c.d.CompatGate;
+import d.c.d.a.ClassFinder;
+import d.c.d.a.Reflection;
+
+import java.util.Collection;
+
+/**
+ * This holds either a wrapper (level 29+ with the gate on) or the raw hidden WifiP2pGroupList
+ * object (reflection path). Each constructor sets only its own field.
+ */
+public class WifiP2pGroupListNative {
+    private WifiP2pGroupListWrapper mWifiP2pGroupListWrapper;
+    private Object mWifiP2pGroupList;
+
+    WifiP2pGroupListNative(WifiP2pGroupListWrapper wifiP2pGroupListWrapper) {
+        mWifiP2pGroupListWrapper = wifiP2pGroupListWrapper;
+    }
+
+    public Collection<WifiP2pGroup> getGroupList() {
+        if (Build.VERSION.SDK_INT >= 29 && CompatGate.isEnabled()) {
+            return mWifiP2pGroupListWrapper.getGroupList();
+        }
+        if (Build.VERSION.SDK_INT < 29 || CompatGate.isEnabled()) {
+            int i = Build.VERSION.SDK_INT;
+            if (!(i == 28 || i == 26)) {
+                throw new OPRuntimeException("not Supported");
+            }
+        }
+        return (Collection)Reflection.invoke(Reflection.getMethod(ClassFinder.forName("android.net.wifi.p2p.WifiP2pGroupList"),"getGroupList", new Class[0]), mWifiP2pGroupList);
+    }
+
+    /**
+     * An object that is not of the hidden list class is ignored, which leaves the field null.
+     */
+    WifiP2pGroupListNative(Object obj) {
+        if (ClassFinder.forName("android.net.wifi.p2p.WifiP2pGroupList").isInstance(obj)) {
+            mWifiP2pGroupList = obj;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.ixlalor.compat.telephony;
+
+import android.os.Build;
+import android.telephony.PhoneNumberUtils;
+
+import com.ixlalor.inner.telephony.PhoneNumberUtilsWrapper;
+
+import java.lang.reflect.Method;
+
+import d.c.d.a.MethodAccess;
+import d.c.d.VersionGate;
+
+/**
+ * Static bridges to PhoneNumberUtils. On API 29+ with the "10.14.0" gate passing they go through
+ * the wrapper; otherwise the hidden method is looked up and invoked reflectively on every SDK
+ * level.
+ */
+public class PhoneNumberUtilsNative {
+
+
+
+    public static boolean compare(String str, String str2, boolean z) {
+        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported("10.14.0")) {
+            return PhoneNumberUtilsWrapper.compare(str ,str2 ,z);
+        }
+        // The receiver is null because compare is looked up as a static method. The result is
+        // unboxed, so a null return would throw NullPointerException.
+        Method m = MethodAccess.getMethod(PhoneNumberUtils.class, "compare", String.class, String.class, boolean.class);
+        return (boolean)MethodAccess.invoke(m, null, str, str2, z);
+    }
+
+    public static String extractNetworkPortionAlt(String str) {
+        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported("10.14.0")) {
+            return PhoneNumberUtilsWrapper.extractNetworkPortionAlt(str);
+        }
+        Method m = MethodAccess.getMethod(PhoneNumberUtils.class, "extractNetworkPortionAlt", String.class);
+        return (String)MethodAccess.invoke(m, null, str);
+    }
+
+    public static boolean isInternationalNumber(String number, String defaultCountryIso) {
+        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported("10.14.0")) {
+            return PhoneNumberUtilsWrapper.isInternationalNumber(number, defaultCountryIso);
+        }
+        Method m = MethodAccess.getMethod(PhoneNumberUtils.class, "isInternationalNumber", String.class, String.class);
+        return (boolean)MethodAccess.invoke(m, null, number, defaultCountryIso);
+    }
+
+    public static boolean isUriNumber(String number) {
+        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported("10.14.0")) {
+            return PhoneNumberUtilsWrapper.isUriNumber(number);
+        }
+        Method m = MethodAccess.getMethod(PhoneNumberUtils.class, "isUriNumber", String.class);
+        return (boolean)MethodAccess.invoke(m, null, number);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.ixlalor.compat.telephony;
+
+import d.c.d.VersionGate;
+
+public class TelephonyPropertiesNative {
+
+
+
+    /**
+     * Package-private. Both gate branches yield the same property name.
+     */
+    static String PROPERTY_PCO_STATE;
+
+    static {
+
+        if (VersionGate.isSupported("10.14.0")) {
+            PROPERTY_PCO_STATE = "persist.radio.pco.state";
+        } else {
+            PROPERTY_PCO_STATE = "persist.radio.pco.state";
+        }
+    }
+
+
+
+}

@@ -1,0 +1,33 @@
+package com.ixlalor.compat.util;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+
+import com.ixlalor.inner.util.RingtoneManagerUtilsWrapper;
+
+import d.c.d.RomCompat;
+import d.c.d.a.ClassUtils;
+import d.c.d.a.MethodUtils;
+
+import java.lang.reflect.Method;
+
+public class RingtoneManagerUtilsNative {
+    public static int getVibratorSceneId(Context context, Uri uri) {
+        // -1 is returned when no branch applies, for example below O or on O_MR1. This method
+        // never throws "not Supported".
+        int ret = -1;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && RomCompat.isSupported()) {
+            return RingtoneManagerUtilsWrapper.getVibratorSceneId(context, uri);
+        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !RomCompat.isSupported()) ||
+                Build.VERSION.SDK_INT == Build.VERSION_CODES.P ||
+                Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
+            Class ringtoneManagerUtilsClass = ClassUtils.forName("com.ixlalor.util.RingtoneManagerUtils");
+            Method getVibratorSceneId = MethodUtils.getMethod(ringtoneManagerUtilsClass,
+                    "getVibratorSceneId", Context.class, Uri.class);
+            // This is a static call with a null receiver, and its Integer result is unboxed.
+            ret = (Integer) MethodUtils.invoke(getVibratorSceneId, null, context, uri);
+        }
+        return ret;
+    }
+}

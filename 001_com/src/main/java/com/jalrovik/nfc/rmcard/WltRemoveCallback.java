@@ -1,0 +1,8 @@
+package com.jalrovik.nfc.rmcard;
+
+/**
+ * Callers' instances are cast to WalletCardRemoveCallback wherever results are delivered.
+ */
+public interface WltRemoveCallback {
+
+}

@@ -1,0 +1,10 @@
+package com.oplus.nearx.net
+
+private object DefaultHttpClientSendRequest12 : Function0<ByteArray> {
+  /**
+   * Allocates a new zero-length array on each call.
+   */
+  override operator fun invoke(): ByteArray {
+    return byteArrayOf()
+  }
+}

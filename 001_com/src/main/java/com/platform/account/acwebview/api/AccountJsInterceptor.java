@@ -1,0 +1,32 @@
+package com.platform.account.acwebview.api;
+
+import android.os.Message;
+
+import com.heytap.webview.extension.jsapi.b_2;
+import com.heytap.webview.extension.jsapi.d_2;
+import com.heytap.webview.extension.jsapi.h_2;
+import com.platform.account.webview.api.IJsApiInterceptor;
+import com.platform.usercenter.support.ui.WebviewBaseActivity;
+
+import support.JsDomainWhiteListManager;
+import core.weakhandler.WeakHandlerHost;
+
+/**
+ * Two separate instances exist, and neither holds any state of its own.
+ */
+public final class AccountJsInterceptor implements IJsApiInterceptor, WeakHandlerHost.MessageCallback {
+    public static final AccountJsInterceptor INSTANCE = new AccountJsInterceptor();
+    public static final AccountJsInterceptor LEGACY_INSTANCE = new AccountJsInterceptor();
+
+    @Override
+    public boolean intercept(String url, d_2 jsApiHost, h_2 apiArguments, b_2 apiCallback) {
+        // Returns true to intercept, that is to refuse the call, when the URL is not on the domain
+        // white list for the host's activity.
+        return !JsDomainWhiteListManager.Holder.INSTANCE.isInWhiteList(jsApiHost.getActivity(), url);
+    }
+
+    @Override
+    public void onMessage(Message message, Object obj) {
+        ((WebviewBaseActivity) obj).handleMessage(message);
+    }
+}

@@ -1,0 +1,43 @@
+package com.platform.account.acwebview.executor;
+
+import androidx.annotation.Keep;
+
+import account.AccountInitHelper;
+import account.nearlog.LogUtil2;
+import app.push.PushHandlerRegistry;
+
+import com.heytap.webview.extension.jsapi.ApiArguments;
+import com.heytap.webview.extension.jsapi.ApiCallback;
+import com.heytap.webview.extension.jsapi.JsApi;
+import com.heytap.webview.extension.jsapi.JsApiHost;
+import com.ixlalor.account.R;
+import com.platform.account.webview.executor.base.BaseJsApiExecutor;
+
+/**
+ * @Description 反馈
+ */
+@JsApi(method = "openFeedback", product = "account")
+@Keep
+public class CallFeedbackExecutor extends BaseJsApiExecutor {
+
+    private static final String TAG = "CallFeedbackExecutor";
+
+    @Override
+    public void handleJsApi(JsApiHost jsApiHost, ApiArguments apiArguments, ApiCallback apiCallback) {
+        PushHandlerRegistry feedbackProvider = androidx.core.content.d_2.G();
+        if (feedbackProvider != null) {
+            String appId = apiArguments.params.optString("");
+            String faqCode = apiArguments.params.optString("code");
+            if (appId.isEmpty()) {
+                ((AccountInitHelper.FeedbackOpener) feedbackProvider).openFeedback(jsApiHost.getActivity(), null, faqCode);
+            } else {
+                ((AccountInitHelper.FeedbackOpener) feedbackProvider).openFeedbackForApp(jsApiHost.getActivity(), null, faqCode, appId);
+            }
+            //设置从右侧进入
+            jsApiHost.getActivity().overridePendingTransition(R.anim.ac_anim_res_act_right_in, R.anim.ac_anim_res_act_right_out);
+        } else{
+            LogUtil2.logWarningTagged(TAG, "feedbackProvider != null");
+        }
+
+    }
+}

@@ -1,0 +1,51 @@
+package com.platform.account.acwebview.executor;
+
+import android.content.Context;
+
+import androidx.core.content.d_2;
+
+import com.fenrenia.oaps.api.callback.Callback;
+import com.ixlalor.account.R;
+import com.platform.account.api.ICoreProvider;
+import com.platform.account.base.data.AcSourceInfo;
+
+import oapstrace.OapsTraceEvent;
+import uikit.ToastUtil;
+
+public final class DelayedActionTask implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+
+    public DelayedActionTask(Object obj, Object obj2, Object obj3, Object obj4, int i) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+        this.fourth = obj4;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                RefreshTokenExecutor.runRefreshToken((RefreshTokenExecutor) this.first, (ICoreProvider) this.second, (AcSourceInfo) this.third,
+                        (com.heytap.webview.extension.jsapi.b_2) this.fourth);
+                return;
+            default:
+                {
+                    Callback.Response response = (Callback.Response) this.first;
+                    Context context = (Context) this.second;
+                    String jumpUrl = (String) this.third;
+                    String jumpSource = (String) this.fourth;
+                    if (response != null && response.getCode() != 1 && response.getCode() == -9) {
+                        ToastUtil.showToast(context, context.getString(R.string.ac_string_jump_failed));
+                        d_2.o0(OapsTraceEvent.buildJumpResult(jumpUrl, jumpSource, "-9", ""));
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,194 @@
+package com.platform.account.acwebview.executor;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.Keep;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.c0_2;
+
+import app.common.io.DeviceInfo2;
+import app.dispatch.CallbackHandler;
+import app.executor2.SourceInfoHelper;
+import account.callback.CallbackAdapter;
+import contract.StartActivityContract;
+
+import com.heytap.webview.extension.jsapi.d_2;
+import com.heytap.webview.extension.jsapi.h_2;
+import com.ixlalor.account.R;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.base.data.Country;
+import com.platform.account.country.AcGetCountryCallingCodeDelegate;
+import com.platform.account.country.ui.CountryActivity;
+import com.platform.account.webview.executor.base.BaseJsApiExecutor;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Adds a CountrySelectFragment under a fixed tag. That fragment either looks up the country by
+ * area or opens the country list. The chosen Country comes back as a fragment result under
+ * "COUNTRY_CALLBACK_KEY".
+ */
+@com.heytap.webview.extension.jsapi.g_2(method = "getCountryCallingCode", product = "account")
+@Keep
+public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
+
+    private static final String TAG = "getCountryCallingCode";
+
+    public static final String OPEN_COUNTRY_LIST_PAGE = "openCountryListPage";
+    public static final String GET_COUNTRY_BY_AREA = "getCountryByArea";
+    public static final String IS_LAUNCHER_PAGE_IN_MODAL = "isLauncherPageInModal";
+
+    /**
+     * A null country sends no callback at all, so the page waits with no answer. Otherwise it gets
+     * name, language and mobilePrefix.
+     */
+    private void setCountryJSCallback(Country country, com.heytap.webview.extension.jsapi.b_2 callback) {
+        if (country == null) {
+            return;
+        }
+        JSONObject resultObject = new JSONObject();
+        try {
+            resultObject.put("name", country.name);
+            resultObject.put("language", country.language);
+            resultObject.put("mobilePrefix", country.mobilePrefix);
+            invokeSuccess(callback, resultObject);
+        } catch (JSONException e) {
+            invokeFailed(callback);
+        }
+    }
+
+    @Override
+    public void handleJsApi(d_2 host,
+                                h_2 args,
+                                com.heytap.webview.extension.jsapi.b_2 callback) {
+        // optBoolean yields false for missing or non-boolean keys. With all three flags false the
+        // fragment is added but starts nothing.
+        JSONObject jsonObject = args.a;
+        boolean openCountryListPage = jsonObject.optBoolean(OPEN_COUNTRY_LIST_PAGE);
+        boolean getCountryByArea = jsonObject.optBoolean(GET_COUNTRY_BY_AREA);
+        boolean isLauncherPageInModal = jsonObject.optBoolean(IS_LAUNCHER_PAGE_IN_MODAL);
+
+        FragmentManager fragmentManager = host.getActivity().getSupportFragmentManager();
+        // This tag is also the one the result listener below uses to find the fragment again.
+        Fragment fragment = fragmentManager.F("SelectCountryH5ContainerFragment");
+        androidx.fragment.app.a_2 fragmentTransaction;
+        if (fragment != null) {
+            fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+            fragmentTransaction.q(fragment);
+        } else {
+            fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        }
+        // The flags travel in the arguments Bundle so onCreate can read them back after
+        // recreation. The source info goes through the constructor only.
+        Bundle bundle = new Bundle();
+        bundle.putBoolean(OPEN_COUNTRY_LIST_PAGE, openCountryListPage);
+        bundle.putBoolean(GET_COUNTRY_BY_AREA, getCountryByArea);
+        bundle.putBoolean(IS_LAUNCHER_PAGE_IN_MODAL, isLauncherPageInModal);
+
+        Fragment fragment1 = new CountrySelectFragment(SourceInfoHelper.getSourceInfo(host));
+        fragment1.setArguments(bundle);
+        fragmentTransaction.h(0, fragment1,
+                "SelectCountryH5ContainerFragment",
+                1);
+        fragmentTransaction.f();
+        // The result Bundle must carry the Country parcelable under the same key that is
+        // registered here. Each delivered result produces one JS callback.
+        fragmentManager.e0("COUNTRY_CALLBACK_KEY", host.getActivity(),
+                (requestKey, result) -> {
+                    Country country = result.getParcelable("COUNTRY_CALLBACK_KEY");
+                    setCountryJSCallback(country, callback);
+                    // Found by the tag used when adding, and acted on only while it is still
+                    // added.
+                    Fragment H5ContainerFragment = fragmentManager.F("SelectCountryH5ContainerFragment");
+                    if (H5ContainerFragment.isAdded()) {
+                        androidx.fragment.app.a_2 fragmentTransaction2 = new androidx.fragment.app.a_2(fragmentManager);
+                        fragmentTransaction2.q(H5ContainerFragment);
+                        fragmentTransaction2.f();
+                    }
+                });
+    }
+
+    /**
+     * Starts the country lookup or picker at most once. launchedFlag is kept in saved state so a
+     * recreated fragment does not launch again.
+     */
+    public static class CountrySelectFragment extends Fragment {
+        private static final String IS_LAUNCH_KEY = "IS_LAUNCH_KEY";
+        public static final int DEFAULT_FLAG = 0;
+        public boolean launchedFlag = false;
+
+        public AcSourceInfo sourceInfo;
+        public androidx.activity.result.d_2<Intent> countryLauncher;
+        public boolean openCountryList;
+        public boolean getCountryByArea;
+        public boolean isLauncherPageInModal;
+
+        public c0_2<Country> countryLiveData = new c0_2<>();
+
+        public CountrySelectFragment(AcSourceInfo acSourceInfo) {
+            sourceInfo = acSourceInfo;
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // Restored before onResume checks it, so after rotation or process restore the picker
+            // is not opened a second time.
+            if (savedInstanceState != null) {
+                launchedFlag = savedInstanceState.getBoolean(IS_LAUNCH_KEY, false);
+            }
+            if (getArguments() != null) {
+                openCountryList = getArguments().getBoolean(OPEN_COUNTRY_LIST_PAGE);
+                getCountryByArea = getArguments().getBoolean(GET_COUNTRY_BY_AREA);
+                isLauncherPageInModal = getArguments().getBoolean(IS_LAUNCHER_PAGE_IN_MODAL);
+            }
+            // Registered in onCreate because AndroidX requires activity-result launchers to be
+            // registered before the fragment reaches STARTED.
+            countryLauncher = registerForActivityResult(
+                    new StartActivityContract(),
+                    new CallbackHandler(this, 2));
+            countryLiveData.f(this, new androidx.biometric.d_2(this, 1));
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            // onResume also runs again when CountryActivity closes; the flag keeps that from
+            // starting another launch.
+            if (launchedFlag) {
+                return;
+            }
+            launchedFlag = true;
+
+            // getCountryByArea wins when both flags are set. Overseas devices pass
+            // DeviceInfo2.getRomVersion() as the region; all others pass "CN".
+            if (getCountryByArea) {
+                String region = DeviceInfo2.isOverseas() ?
+                        DeviceInfo2.getRomVersion() : "CN";
+                AcGetCountryCallingCodeDelegate.
+                        getCountryByArea(region,
+                                new CallbackAdapter(this, 2), sourceInfo);
+            } else if (openCountryList) {
+                Intent countryIntent = new Intent(requireContext(), CountryActivity.class);
+                countryLauncher.a(countryIntent, null);
+                // Called right after starting CountryActivity so the transition applies to that
+                // opening.
+                if (isLauncherPageInModal) {
+                    requireActivity().overridePendingTransition(R.anim.coui_push_up_enter_activitydialog,
+                            R.anim.ac_anim_res_heytap_zoom_fade_exit);
+                }
+            }
+        }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            // Written here so onCreate can restore it.
+            outState.putBoolean(IS_LAUNCH_KEY, launchedFlag);
+        }
+    }
+
+}

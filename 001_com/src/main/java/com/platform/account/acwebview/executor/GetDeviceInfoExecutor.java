@@ -1,0 +1,42 @@
+package com.platform.account.acwebview.executor;
+
+import androidx.annotation.Keep;
+
+import account.nearlog.LogUtil2;
+import device.DeviceInfoUtil;
+
+import com.heytap.webview.extension.jsapi.d_2;
+import com.heytap.webview.extension.jsapi.h_2;
+import com.platform.account.webview.executor.base.BaseJsApiExecutor;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+
+/**
+ * Returns device name and market name, both UTF-8 URL-encoded. Any exception is logged and fails
+ * the call.
+ */
+@com.heytap.webview.extension.jsapi.g_2(method = "getDeviceInfo", product = "account")
+@Keep
+public class GetDeviceInfoExecutor extends BaseJsApiExecutor {
+
+    private static String TAG = "GetDeviceInfoExecutor";
+
+    @Override
+    public void handleJsApi(d_2 host, h_2 args, com.heytap.webview.extension.jsapi.b_2 callback) {
+        try {
+            JSONObject oDeviceInfo = new JSONObject();
+            // Prefixing "" turns a null into the text "null" before encoding, because URLEncoder
+            // throws on null.
+            oDeviceInfo.put("X-Safety-DeviceName", URLEncoder.encode("" + DeviceInfoUtil.getDeviceName(host.getActivity().getApplicationContext()), StandardCharsets.UTF_8.name()));
+            oDeviceInfo.put("X-Safety-MarketName", URLEncoder.encode("" + DeviceInfoUtil.getMarketName(), StandardCharsets.UTF_8.name()));
+            LogUtil2.logWarningTagged(TAG, "GetDeviceInfoExecutor handleJsApi");
+            invokeSuccess(callback, oDeviceInfo);
+        } catch (Exception e) {
+            LogUtil2.logExceptionTagged(TAG, e);
+            invokeFailed(callback);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.platform.account.acwebview.executor;
+
+import androidx.lifecycle.d0_2;
+
+import com.platform.account.verify.verifysystembasic.webview.executor.FaceSDKExecutor;
+
+/**
+ * One observer class for two callers. kind 0 routes values to ShowLoginExecutor, and any other
+ * kind routes them to FaceSDKExecutor.
+ */
+public final class LiveDataObserverCallback implements d0_2 {
+
+    public final int kind;
+    public final et.l_2 target;
+
+    public LiveDataObserverCallback(et.l_2 fn, int kind) {
+        this.kind = kind;
+        this.target = fn;
+    }
+
+    @Override public void a(Object obj) {
+        switch (kind) {
+            case 0: {
+                ShowLoginExecutor.invokeHandleJsApiLambda(target, obj);
+                return;
+            }
+            default: {
+                FaceSDKExecutor.invokeCallback(target, obj);
+                return;
+            }
+        }
+    }
+}

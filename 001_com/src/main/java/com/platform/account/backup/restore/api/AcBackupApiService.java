@@ -1,0 +1,35 @@
+package com.platform.account.backup.restore.api;
+
+import androidx.annotation.Keep;
+
+import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
+import com.platform.account.backup.restore.api.beans.AcBlockStoreRequest;
+import com.platform.account.backup.restore.api.beans.AcBlockStoreResponse;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+import netauth.AccessTokenRequired;
+import netauth.NeedIdToken;
+import netauth.NeedPrimaryToken;
+import netauth.NeedRefreshToken;
+import netauth.NeedDuid;
+
+import http.RequestBody;
+import http.HttpPost;
+
+import retrofit2.Call;
+
+@Keep
+public interface AcBackupApiService {
+
+    /**
+     * Requires access, ID, primary and refresh tokens plus the DUID.
+     */
+    @AcNeedEncrypt
+    @AccessTokenRequired
+    @NeedIdToken
+    @NeedPrimaryToken
+    @NeedRefreshToken
+    @NeedDuid
+    @HttpPost("/identity/v1/block-store/generate-authn-ticket")
+    Call<AcNetResponse<AcBlockStoreResponse, Object>> requestBlockStoreTicket(@RequestBody AcBlockStoreRequest body);
+}

@@ -1,0 +1,62 @@
+package com.platform.account.base.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import com.ixlalor.account.R;
+
+public class CornersListView extends ListView {
+    public int pressedPosition;
+
+    public CornersListView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public CornersListView(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent motionEvent) {
+        int actionMasked = motionEvent.getActionMasked() & 255;
+        if (actionMasked == 0) {
+            pressedPosition = pointToPosition((int) motionEvent.getX(), (int) motionEvent.getY());
+            return super.dispatchTouchEvent(motionEvent);
+        } else if (actionMasked == 2) {
+            return true;
+        } else {
+            if (actionMasked == 1 || actionMasked == 3) {
+                if (pointToPosition((int) motionEvent.getX(), (int) motionEvent.getY()) != pressedPosition) {
+                    setPressed(false);
+                    invalidate();
+                    return true;
+                }
+                super.dispatchTouchEvent(motionEvent);
+            }
+            return super.dispatchTouchEvent(motionEvent);
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+        if (motionEvent.getAction() == 0) {
+            int pointToPosition = pointToPosition((int) motionEvent.getX(), (int) motionEvent.getY());
+            if (pointToPosition != -1) {
+                if (pointToPosition == 0) {
+                    if (pointToPosition == getAdapter().getCount() - 1) {
+                        setSelector(R.drawable.login_record_top_bottom_corners);
+                    } else {
+                        setSelector(R.drawable.login_record_top_corners);
+                    }
+                } else if (pointToPosition == getAdapter().getCount() - 1) {
+                    setSelector(R.drawable.login_record_bottom_corners);
+                } else {
+                    setSelector(R.drawable.login_record_no_corners);
+                }
+            }
+        }
+        return super.onInterceptTouchEvent(motionEvent);
+    }
+}

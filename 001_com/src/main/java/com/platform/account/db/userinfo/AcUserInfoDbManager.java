@@ -1,0 +1,175 @@
+package com.platform.account.db.userinfo;
+
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import app.component.ProviderRouter;
+
+import common.AccountLogUtil;
+import account.prefs2.SharedPrefsHelper;
+
+import com.platform.account.db.AcDbDaoManager;
+import com.platform.account.db.userinfo.table.AcUserInfo;
+
+import java.nio.charset.StandardCharsets;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+import app.config7.AesCrypto;
+import app.config7.KeyStoreManager;
+
+/**
+ * Stores AcUserInfo rows with the user, real, first and last names and the birthday encrypted. One
+ * key, kept under "skey", serves every account.
+ */
+public class AcUserInfoDbManager {
+
+    public static final String TAG = "AcUserInfoDbManager";
+
+    private static final String DEFAULT_STRING = "-1";
+
+    public static int delete(String ssoid) {
+        return AcDbDaoManager.getUserInfoDao().delete(ssoid);
+    }
+
+    /**
+     * Mutates the given object in place and returns it. A null input returns null.
+     */
+    private static AcUserInfo decrypt(AcUserInfo userInfo) {
+        if (null != userInfo) {
+            userInfo.setUserName(decrypt(userInfo.getUserName(), userInfo.getSsoid()));
+            userInfo.setRealName(decrypt(userInfo.getRealName(), userInfo.getSsoid()));
+            userInfo.setFirstName(decrypt(userInfo.getFirstName(), userInfo.getSsoid()));
+            userInfo.setLastName(decrypt(userInfo.getLastName(), userInfo.getSsoid()));
+            userInfo.setBirthday(decrypt(userInfo.getBirthday(), userInfo.getSsoid()));
+        }
+        return userInfo;
+    }
+
+    /**
+     * Null or empty input is returned unchanged. On any failure the stored value is returned as
+     * is, so a value that cannot be decrypted is shown raw.
+     */
+    private static String decrypt(String str, String key) {
+        if (TextUtils.isEmpty(str)) {
+            return str;
+        }
+
+        try {
+            String secretKey = getSecretKey(key);
+            // An empty key falls back to the same literal that encrypt uses, so both directions
+            // agree.
+            return AesCrypto.decryptAesWithIv(str, TextUtils.isEmpty(secretKey) ? "YOUR_AES_KEY_16B" : secretKey, AesCrypto.defaultIv());
+        } catch (Exception e) {
+            AccountLogUtil.e(TAG, "data is error =" + e.getMessage());
+            return str;
+        }
+    }
+
+    /**
+     * On failure the plaintext is returned and ends up stored unencrypted.
+     */
+    private static String encrypt(String str, String key) {
+        if (TextUtils.isEmpty(str)) {
+            return str;
+        }
+        try {
+            String secretKey = getSecretKey(key);
+            return AesCrypto.encryptAesWithIv(str, TextUtils.isEmpty(secretKey) ? "YOUR_AES_KEY_16B" : secretKey, AesCrypto.defaultIv());
+        } catch (Exception e) {
+            AccountLogUtil.e(TAG, "data is error =" + e.getMessage());
+            return str;
+        }
+    }
+
+    /**
+     * Lookup order is app prefs "skey", then default shared prefs "skey", then a newly derived
+     * key. "-1" marks the key as absent from the first store.
+     */
+    private static String getSecretKey(String defaultKey) {
+
+        String keyStr = SharedPrefsHelper.get(ProviderRouter.getInstance().getAppContext(), "skey", DEFAULT_STRING);
+        if (DEFAULT_STRING.equals(keyStr)) {
+            keyStr = SharedPrefsHelper.getFrom(PreferenceManager.getDefaultSharedPreferences(ProviderRouter.getInstance().getAppContext()), "skey", "");
+        }
+        // The key is derived from whichever ssoid first needs one, then reused for every account
+        // because it is saved globally. Example: a 20-char Base64 result keeps its first 16 chars.
+        // A 10-char result becomes those 10 plus "aaaaaa".
+        if (TextUtils.isEmpty(keyStr)) {
+            // derive a 16-char key from the keystore-encrypted value, padded with 'a' when shorter
+            String encryptDefaultKey = encryptByKeyStore(defaultKey);
+            if (!TextUtils.isEmpty(encryptDefaultKey)) {
+                if (encryptDefaultKey.length() > 16) {
+                    encryptDefaultKey = encryptDefaultKey.substring(0, 16);
+                } else if (encryptDefaultKey.length() < 16) {
+                    char[] chars = encryptDefaultKey.toCharArray();
+                    char[] fixChars = new char[16];
+                    Arrays.fill(fixChars, 'a');
+                    System.arraycopy(chars, 0, fixChars, 0, chars.length);
+                    encryptDefaultKey = new String(fixChars);
+                }
+            }
+            // If keystore encryption fails, an empty string is saved. The next call then derives
+            // again, and callers use the fallback literal meanwhile.
+            keyStr = encryptDefaultKey;
+            SharedPrefsHelper.put(ProviderRouter.getInstance().getAppContext(), "skey", keyStr);
+        }
+        return keyStr;
+    }
+
+    /**
+     * encrypt mutates the caller's object before the write. decrypt afterwards restores plaintext
+     * so the caller sees readable fields on return.
+     */
+    public static long insertOrUpdate(AcUserInfo userInfo) {
+        long result = AcDbDaoManager.getUserInfoDao().insertOrUpdate(encrypt(userInfo));
+        decrypt(userInfo);
+        return result;
+    }
+
+    public static AcUserInfo queryUserInfo(String ssoid) {
+        return decrypt(AcDbDaoManager.getUserInfoDao().getBySsoid(ssoid));
+    }
+
+    /**
+     * Returns "" for null or empty input and for the listed crypto exceptions. Any other exception
+     * propagates.
+     */
+    private static String encryptByKeyStore(String str) {
+        String encryptedText = "";
+        if (TextUtils.isEmpty(str)) {
+            return encryptedText;
+        }
+
+        try {
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, KeyStoreManager.instance.getSecretKey());
+            byte[] bytes = str.getBytes(StandardCharsets.UTF_8);
+            byte[] encryptByte = cipher.doFinal(bytes);
+            encryptedText = Base64.encodeToString(encryptByte, Base64.NO_WRAP);
+
+        } catch (NoSuchAlgorithmException | BadPaddingException | InvalidKeyException | IllegalBlockSizeException |
+                 NoSuchPaddingException e) {
+            AccountLogUtil.w(TAG, "encryptByKeyStore error =" + e.getMessage());
+        }
+        return encryptedText;
+    }
+
+    private static AcUserInfo encrypt(AcUserInfo userInfo) {
+        if (null != userInfo) {
+            userInfo.setUserName(encrypt(userInfo.getUserName(), userInfo.getSsoid()));
+            userInfo.setRealName(encrypt(userInfo.getRealName(), userInfo.getSsoid()));
+            userInfo.setFirstName(encrypt(userInfo.getFirstName(), userInfo.getSsoid()));
+            userInfo.setLastName(encrypt(userInfo.getLastName(), userInfo.getSsoid()));
+            userInfo.setBirthday(encrypt(userInfo.getBirthday(), userInfo.getSsoid()));
+        }
+        return userInfo;
+    }
+}

@@ -1,0 +1,364 @@
+package com.platform.account.db.userinfo.dao;
+
+import android.database.Cursor;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+
+import com.platform.account.db.userinfo.table.AcUserInfo;
+
+import account.nearlog.AccountUtils;
+
+/**
+ * Room data access for the user_profileinfo table. Writes replace any row that clashes on a key,
+ * and lookups and deletes match rows by ssoid.
+ */
+public final class AcUserInfoDao_Impl extends AcUserInfoDao {
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<AcUserInfo> __insertionAdapterOfAcUserInfo;
+    private final SharedSQLiteStatement __preparedStmtOfDelete;
+
+    public AcUserInfoDao_Impl(RoomDatabase roomDatabase) {
+        this.__db = roomDatabase;
+        this.__insertionAdapterOfAcUserInfo = new EntityInsertionAdapter<AcUserInfo>(roomDatabase) {
+            // Every field is bound by position, from index 1 for id to index 33 for maskIdNumber.
+            // Null strings are bound as SQL NULL rather than an empty string, so they read back as
+            // null.
+            @Override // androidx.room.EntityInsertionAdapter
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, AcUserInfo acUserInfo) {
+                long id = acUserInfo.getId();
+                // Values are bound directly on the underlying framework program
+                FrameworkSQLiteProgram program = (FrameworkSQLiteProgram) supportSQLiteStatement;
+                program.c.bindLong(1, id);
+                if (acUserInfo.getSsoid() == null) {
+                    program.c.bindNull(2);
+                } else {
+                    program.c.bindString(2, acUserInfo.getSsoid());
+                }
+                if (acUserInfo.getAccountName() == null) {
+                    program.c.bindNull(3);
+                } else {
+                    program.c.bindString(3, acUserInfo.getAccountName());
+                }
+                if (acUserInfo.getCountry() == null) {
+                    program.c.bindNull(4);
+                } else {
+                    program.c.bindString(4, acUserInfo.getCountry());
+                }
+                if (acUserInfo.getUserName() == null) {
+                    program.c.bindNull(5);
+                } else {
+                    program.c.bindString(5, acUserInfo.getUserName());
+                }
+                if (acUserInfo.getAvatarUrl() == null) {
+                    program.c.bindNull(6);
+                } else {
+                    program.c.bindString(6, acUserInfo.getAvatarUrl());
+                }
+                if (acUserInfo.getOriginalAvatarUrl() == null) {
+                    program.c.bindNull(7);
+                } else {
+                    program.c.bindString(7, acUserInfo.getOriginalAvatarUrl());
+                }
+                // Booleans are stored as 1 for true and 0 for false. getBySsoid reads any nonzero
+                // value back as true.
+                program.c.bindLong(8, acUserInfo.isAvatarSet() ? 1L : 0L);
+                if (acUserInfo.getRealName() == null) {
+                    program.c.bindNull(9);
+                } else {
+                    program.c.bindString(9, acUserInfo.getRealName());
+                }
+                if (acUserInfo.getLastName() == null) {
+                    program.c.bindNull(10);
+                } else {
+                    program.c.bindString(10, acUserInfo.getLastName());
+                }
+                if (acUserInfo.getChildNum() == null) {
+                    program.c.bindNull(11);
+                } else {
+                    program.c.bindString(11, acUserInfo.getChildNum());
+                }
+                if (acUserInfo.getClassifyByAge() == null) {
+                    program.c.bindNull(12);
+                } else {
+                    program.c.bindString(12, acUserInfo.getClassifyByAge());
+                }
+                if (acUserInfo.getFirstName() == null) {
+                    program.c.bindNull(13);
+                } else {
+                    program.c.bindString(13, acUserInfo.getFirstName());
+                }
+                if (acUserInfo.getBirthday() == null) {
+                    program.c.bindNull(14);
+                } else {
+                    program.c.bindString(14, acUserInfo.getBirthday());
+                }
+                if (acUserInfo.getSex() == null) {
+                    program.c.bindNull(15);
+                } else {
+                    program.c.bindString(15, acUserInfo.getSex());
+                }
+                if (acUserInfo.getMaskedMobile() == null) {
+                    program.c.bindNull(16);
+                } else {
+                    program.c.bindString(16, acUserInfo.getMaskedMobile());
+                }
+                if (acUserInfo.getMaskedEmail() == null) {
+                    program.c.bindNull(17);
+                } else {
+                    program.c.bindString(17, acUserInfo.getMaskedEmail());
+                }
+                if (acUserInfo.getStatus() == null) {
+                    program.c.bindNull(18);
+                } else {
+                    program.c.bindString(18, acUserInfo.getStatus());
+                }
+                program.c.bindLong(19, acUserInfo.isNameHasModified() ? 1L : 0L);
+                program.c.bindLong(20, acUserInfo.isEmergencyContactHasRebind() ? 1L : 0L);
+                if (acUserInfo.getRebindMobileAuditStatus() == null) {
+                    program.c.bindNull(21);
+                } else {
+                    program.c.bindString(21, acUserInfo.getRebindMobileAuditStatus());
+                }
+                program.c.bindLong(22, acUserInfo.getLatestLoginRecordStamp());
+                if (acUserInfo.getDeviceId() == null) {
+                    program.c.bindNull(23);
+                } else {
+                    program.c.bindString(23, acUserInfo.getDeviceId());
+                }
+                program.c.bindLong(24, acUserInfo.getPrivacyAuthorizationStatus());
+                if (acUserInfo.getUnbindContact() == null) {
+                    program.c.bindNull(25);
+                } else {
+                    program.c.bindString(25, acUserInfo.getUnbindContact());
+                }
+                if (acUserInfo.getMobileConflictResolvingUrl() == null) {
+                    program.c.bindNull(26);
+                } else {
+                    program.c.bindString(26, acUserInfo.getMobileConflictResolvingUrl());
+                }
+                if (acUserInfo.getEmailConflictResolvingUrl() == null) {
+                    program.c.bindNull(27);
+                } else {
+                    program.c.bindString(27, acUserInfo.getEmailConflictResolvingUrl());
+                }
+                if (acUserInfo.getDranoroVideoUrl() == null) {
+                    program.c.bindNull(28);
+                } else {
+                    program.c.bindString(28, acUserInfo.getDranoroVideoUrl());
+                }
+                program.c.bindLong(29, acUserInfo.getDranoroVideoSize());
+                if (acUserInfo.getRegisterTime() == null) {
+                    program.c.bindNull(30);
+                } else {
+                    program.c.bindString(30, acUserInfo.getRegisterTime());
+                }
+                if (acUserInfo.getExtraInfoJson() == null) {
+                    program.c.bindNull(31);
+                } else {
+                    program.c.bindString(31, acUserInfo.getExtraInfoJson());
+                }
+                if (acUserInfo.getMaskRealName() == null) {
+                    program.c.bindNull(32);
+                } else {
+                    program.c.bindString(32, acUserInfo.getMaskRealName());
+                }
+                if (acUserInfo.getMaskIdNumber() == null) {
+                    program.c.bindNull(33);
+                } else {
+                    program.c.bindString(33, acUserInfo.getMaskIdNumber());
+                }
+            }
+
+            @Override // androidx.room.SharedSQLiteStatement
+            public String createQuery() {
+                // The column order here fixes the bind indexes used in bind(). The 33 placeholders
+                // are filled 1 to 33 in this order, so adding, removing or moving a column means
+                // renumbering every bind after it. nullif(?, 0) turns an id of 0 into NULL, so an
+                // entity whose id is still 0 is not written under key 0. OR REPLACE deletes a row
+                // that conflicts on a unique or primary key and inserts the new one, so insert
+                // works as an upsert.
+                return "INSERT OR REPLACE INTO `user_profileinfo` (`id`,`ssoid`,`accountName`,`country`,`userName`,`avatarUrl`,`originalAvatarUrl`,`avatarSet`,`realName`,`lastName`,`childNum`,`classifyByAge`,`firstName`,`birthday`,`sex`,`maskedMobile`,`maskedEmail`,`status`,`nameHasModified`,`emergencyContactHasRebind`,`rebindMobileAuditStatus`,`latestLoginRecordStamp`,`deviceId`,`privacyAuthorizationStatus`,`unbindContact`,`mobileConflictResolvingUrl`,`emailConflictResolvingUrl`,`dranoroVideoUrl`,`dranoroVideoSize`,`registerTime`,`extraInfoJson`,`maskRealName`,`maskIdNumber`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+        };
+        this.__preparedStmtOfDelete = new SharedSQLiteStatement(roomDatabase) {
+            @Override // androidx.room.SharedSQLiteStatement
+            public String createQuery() {
+                // In SQL a comparison with NULL is never true, so delete(null) removes no rows.
+                return "DELETE FROM user_profileinfo  where ssoid = ? ";
+            }
+        };
+    }
+
+    /**
+     * Deletes every row with the given ssoid and returns how many rows were removed, which is 0
+     * when none match. The delete runs in its own transaction.
+     */
+    @Override
+    public int delete(String str) {
+        // Room throws here if the call is made inside a suspending transaction, because this call
+        // blocks the thread.
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDelete.acquire();
+        if (str == null) {
+            ((FrameworkSQLiteProgram) acquire).c.bindNull(1);
+        } else {
+            ((FrameworkSQLiteProgram) acquire).c.bindString(1, str);
+        }
+        this.__db.beginTransaction();
+        try {
+            int result = ((FrameworkSQLiteStatement) acquire).executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+            return result;
+        } finally {
+            // The transaction is closed before the shared statement is released. Both steps run
+            // even when the delete throws, so the statement is always returned for the next call.
+            this.__db.endTransaction();
+            this.__preparedStmtOfDelete.release(acquire);
+        }
+    }
+
+    /**
+     * Returns the row whose ssoid matches, or null when none does. Only the first row is read, so
+     * if several rows share the ssoid the rest are ignored. A null argument never matches, since
+     * ssoid = NULL is never true.
+     */
+    @Override
+    public AcUserInfo getBySsoid(String str) {
+        AcUserInfo acUserInfo;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM user_profileinfo where ssoid = ?", 1);
+        if (str == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, str);
+        }
+        this.__db.assertNotSuspendingTransaction();
+        // The query runs with no cursor copy and no cancellation signal. The cursor stays open
+        // until the finally block below closes it.
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
+        try {
+            // Indexes are looked up by column name once, before any row is read. This means the
+            // column order of SELECT * does not have to match the insert order.
+            int columnIndexOrThrowSafe = AccountUtils.getColumnIndexOrThrowSafe(cursor, "id");
+            int columnIndexOrThrowSafe2 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "ssoid");
+            int columnIndexOrThrowSafe3 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "accountName");
+            int columnIndexOrThrowSafe4 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "country");
+            int columnIndexOrThrowSafe5 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "userName");
+            int columnIndexOrThrowSafe6 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "avatarUrl");
+            int columnIndexOrThrowSafe7 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "originalAvatarUrl");
+            int columnIndexOrThrowSafe8 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "avatarSet");
+            int columnIndexOrThrowSafe9 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "realName");
+            int columnIndexOrThrowSafe10 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "lastName");
+            int columnIndexOrThrowSafe11 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "childNum");
+            int columnIndexOrThrowSafe12 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "classifyByAge");
+            int columnIndexOrThrowSafe13 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "firstName");
+            int columnIndexOrThrowSafe14 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "birthday");
+            int columnIndexOrThrowSafe15 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "sex");
+            int columnIndexOrThrowSafe16 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "maskedMobile");
+            int columnIndexOrThrowSafe17 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "maskedEmail");
+            int columnIndexOrThrowSafe18 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "status");
+            int columnIndexOrThrowSafe19 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "nameHasModified");
+            int columnIndexOrThrowSafe20 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "emergencyContactHasRebind");
+            int columnIndexOrThrowSafe21 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "rebindMobileAuditStatus");
+            int columnIndexOrThrowSafe22 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "latestLoginRecordStamp");
+            int columnIndexOrThrowSafe23 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "deviceId");
+            int columnIndexOrThrowSafe24 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "privacyAuthorizationStatus");
+            int columnIndexOrThrowSafe25 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "unbindContact");
+            int columnIndexOrThrowSafe26 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "mobileConflictResolvingUrl");
+            int columnIndexOrThrowSafe27 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "emailConflictResolvingUrl");
+            int columnIndexOrThrowSafe28 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "dranoroVideoUrl");
+            int columnIndexOrThrowSafe29 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "dranoroVideoSize");
+            int columnIndexOrThrowSafe30 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "registerTime");
+            int columnIndexOrThrowSafe31 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "extraInfoJson");
+            int columnIndexOrThrowSafe32 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "maskRealName");
+            int columnIndexOrThrowSafe33 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "maskIdNumber");
+            // moveToFirst is false on an empty result, which yields null rather than an empty
+            // entity.
+            if (cursor.moveToFirst()) {
+                AcUserInfo acUserInfo2 = new AcUserInfo();
+                acUserInfo2.setId(cursor.getInt(columnIndexOrThrowSafe));
+                acUserInfo2.setSsoid(cursor.getString(columnIndexOrThrowSafe2));
+                acUserInfo2.setAccountName(cursor.getString(columnIndexOrThrowSafe3));
+                acUserInfo2.setCountry(cursor.getString(columnIndexOrThrowSafe4));
+                acUserInfo2.setUserName(cursor.getString(columnIndexOrThrowSafe5));
+                acUserInfo2.setAvatarUrl(cursor.getString(columnIndexOrThrowSafe6));
+                acUserInfo2.setOriginalAvatarUrl(cursor.getString(columnIndexOrThrowSafe7));
+                // Booleans come back as integers. Any nonzero value counts as true, matching the 1
+                // or 0 written by bind().
+                acUserInfo2.setAvatarSet(cursor.getInt(columnIndexOrThrowSafe8) != 0);
+                acUserInfo2.setRealName(cursor.getString(columnIndexOrThrowSafe9));
+                acUserInfo2.setLastName(cursor.getString(columnIndexOrThrowSafe10));
+                acUserInfo2.setChildNum(cursor.getString(columnIndexOrThrowSafe11));
+                acUserInfo2.setClassifyByAge(cursor.getString(columnIndexOrThrowSafe12));
+                acUserInfo2.setFirstName(cursor.getString(columnIndexOrThrowSafe13));
+                acUserInfo2.setBirthday(cursor.getString(columnIndexOrThrowSafe14));
+                acUserInfo2.setSex(cursor.getString(columnIndexOrThrowSafe15));
+                acUserInfo2.setMaskedMobile(cursor.getString(columnIndexOrThrowSafe16));
+                acUserInfo2.setMaskedEmail(cursor.getString(columnIndexOrThrowSafe17));
+                acUserInfo2.setStatus(cursor.getString(columnIndexOrThrowSafe18));
+                acUserInfo2.setNameHasModified(cursor.getInt(columnIndexOrThrowSafe19) != 0);
+                acUserInfo2.setEmergencyContactHasRebind(cursor.getInt(columnIndexOrThrowSafe20) != 0);
+                acUserInfo2.setRebindMobileAuditStatus(cursor.getString(columnIndexOrThrowSafe21));
+                acUserInfo2.setLatestLoginRecordStamp(cursor.getLong(columnIndexOrThrowSafe22));
+                acUserInfo2.setDeviceId(cursor.getString(columnIndexOrThrowSafe23));
+                acUserInfo2.setPrivacyAuthorizationStatus(cursor.getInt(columnIndexOrThrowSafe24));
+                acUserInfo2.setUnbindContact(cursor.getString(columnIndexOrThrowSafe25));
+                acUserInfo2.setMobileConflictResolvingUrl(cursor.getString(columnIndexOrThrowSafe26));
+                acUserInfo2.setEmailConflictResolvingUrl(cursor.getString(columnIndexOrThrowSafe27));
+                acUserInfo2.setDranoroVideoUrl(cursor.getString(columnIndexOrThrowSafe28));
+                acUserInfo2.setDranoroVideoSize(cursor.getLong(columnIndexOrThrowSafe29));
+                acUserInfo2.setRegisterTime(cursor.getString(columnIndexOrThrowSafe30));
+                acUserInfo2.setExtraInfoJson(cursor.getString(columnIndexOrThrowSafe31));
+                acUserInfo2.setMaskRealName(cursor.getString(columnIndexOrThrowSafe32));
+                acUserInfo2.setMaskIdNumber(cursor.getString(columnIndexOrThrowSafe33));
+                acUserInfo = acUserInfo2;
+            } else {
+                acUserInfo = null;
+            }
+            return acUserInfo;
+        } finally {
+            // The cursor is closed and the pooled query returned even if reading a column throws.
+            cursor.close();
+            query.release();
+        }
+    }
+
+    /**
+     * Inserts or replaces one row and returns its rowid. The single statement runs in its own
+     * transaction.
+     */
+    @Override
+    public long insert(AcUserInfo acUserInfo) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            long insertAndReturnId = this.__insertionAdapterOfAcUserInfo.insertAndReturnId(acUserInfo);
+            this.__db.setTransactionSuccessful();
+            return insertAndReturnId;
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    /**
+     * Runs the parent's insertOrUpdate inside one transaction. All of its database steps commit
+     * together, or roll back together if it throws.
+     */
+    @Override
+    public long insertOrUpdate(AcUserInfo acUserInfo) {
+        this.__db.beginTransaction();
+        try {
+            long insertOrUpdate = super.insertOrUpdate(acUserInfo);
+            this.__db.setTransactionSuccessful();
+            return insertOrUpdate;
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.platform.account.deeplink.ui;
+
+import android.os.Bundle;
+
+import com.heytap.webview.extension.fragment.ConfirmDialogListener;
+import com.ixlalor.account.R;
+import com.platform.account.base.ui.AcBaseActivity;
+
+import alertdialog.DialogBuilder;
+import app.cta.CtaDialogClickListener;
+import app.dialog3.DismissFinishListener;
+
+public class MarketDialogActivity extends AcBaseActivity {
+
+    public final static int DEFAULT_CODE = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DialogBuilder builder = new DialogBuilder(this, R.style.COUIAlertDialog_Center);
+        builder.setMessage(R.string.ac_string_upgrade_hint);
+        builder.setPositiveButton(R.string.ac_string_go_upgrade, new CtaDialogClickListener(this, 1));
+        builder.setNegativeButton(R.string.ac_string_ui_cancel, new ConfirmDialogListener(this, 2));
+        builder.setOnDismissListener(new DismissFinishListener(this));
+        builder.create().show();
+    }
+
+    @Override
+    public boolean isSupportToolbar() {
+        return false;
+    }
+}

@@ -1,0 +1,110 @@
+package com.platform.account.family.ui;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.f_2;
+import androidx.biometric.k_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.ixlalor.account.R;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.support.ui.AcBaseBizActivity;
+
+import activitymgr.ActivityHelper;
+import dialog.LoadingDialogBuilder;
+import app.env.PackageUtils;
+import app.family.ui.ResultObserver;
+import account.nearlog.LogUtil2;
+import app.trace.AcTraceManager;
+import app.util3.CommonUtils;
+import family2.FamilyShareViewModel;
+import family2.GetMembersTask;
+
+import java.util.Objects;
+
+/**
+ * 家人共享主页面
+ */
+@Route(name = "家人共享管理入口", path = "/family/home")
+public class AcFamilyMainActivity extends AcBaseBizActivity {
+    public static final String TAG = "AcFamilyMainActivity";
+    public FamilyShareViewModel familyViewModel;
+    public f_2 loadingDialog;
+
+    public static final int DEFAULT_STATE = 0;
+
+    /**
+     * The loading dialog is dismissed first, even when the method returns early below.
+     */
+    public final void showFragment(Class<? extends Fragment> fragmentClass) {
+        loadingDialog.dismiss();
+        FragmentManager sFragmentManager = getSupportFragmentManager();
+        // 容器中已有 Fragment 时不再重复添加
+        Fragment homeFragment = sFragmentManager.findFragmentById(getContainerResId());
+        // After recreation the FragmentManager restores the earlier fragment, so adding another
+        // would stack two.
+        if (null != homeFragment) {
+            return;
+        }
+
+        androidx.fragment.app.a_2 mFragmentTransaction = new androidx.fragment.app.a_2(sFragmentManager);
+        mFragmentTransaction.j(getContainerResId(), fragmentClass, null, null);
+        mFragmentTransaction.f();
+    }
+
+    /**
+     * 是否显示工具栏
+     */
+    @Override
+    public boolean isSupportToolbar() {
+        return false;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        familyViewModel = new ViewModelProvider(this).get(FamilyShareViewModel.class);
+        // LiveData only delivers to this observer once the activity is started, so loadingDialog,
+        // assigned below, exists by then.
+        familyViewModel.fragmentClass.observe(this, new ResultObserver(this, 0));
+
+        loadingDialog = new LoadingDialogBuilder(this, getString(R.string.ac_string_ui_loading)).create();
+
+        LogUtil2.logInfoTagged(TAG, "queryFamilyMember");
+        k_2 loadingObserver = new k_2(this, 1);
+        String packageName = getSourceInfo().getPackageName();
+        Objects.requireNonNull(familyViewModel);
+        // Member loading is keyed to the source package and observed for this activity's lifetime.
+        new GetMembersTask(familyViewModel, packageName).getLiveData().observe(this, loadingObserver);
+
+        // Any tracing failure is only logged as a warning, so the page still opens.
+        try {
+            String callingPkg = ActivityHelper.getCallingPackageName(this);
+            // Only launches from another app are traced. The package comparison ignores case.
+            if (!callingPkg.equalsIgnoreCase(getPackageName())) {
+                AcSourceInfo sourceInfo = new AcSourceInfo(callingPkg,
+                        PackageUtils.getAppInfo(this, callingPkg),
+                        "", "", "");
+                // The trace id is left empty, and a null action is recorded as "".
+                sourceInfo.setAppTraceId("");
+                String action = getIntent().getAction();
+                AcTraceManager.SingletonHolder.INSTANCE.recordEvent(sourceInfo, null,
+                        CommonUtils.buildEntranceStatEvent(TAG, action != null ? action : ""));
+            }
+        } catch (Exception e) {
+            LogUtil2.logWarningTagged(TAG, "entrance trace failed");
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Stops the loading dialog from staying up while the activity is not visible.
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.platform.account.net.netrequest.annotation;
+
+import androidx.annotation.Keep;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import okhttp3.v_2;
+
+/**
+ * Runtime retention lets the annotation be read reflectively from methods.
+ */
+@Retention(value= RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD})
+@Keep
+public @interface NoIntercept {
+    // An empty array when nothing is listed.
+    Class<? extends v_2>[] value() default {};
+}

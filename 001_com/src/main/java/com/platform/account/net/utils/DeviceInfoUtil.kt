@@ -1,0 +1,142 @@
+package com.platform.account.net.utils
+
+import android.content.Context
+import android.text.TextUtils
+import appevents.LogUtil2
+import com.platform.account.net.exception.ReflectException
+import env.NetState
+import app.hostconfig.HostConfigStore
+import log.CloudNetLog
+import textutil.COUSBTool
+import java.io.UnsupportedEncodingException
+import java.lang.reflect.Method
+import java.net.URLEncoder
+import java.util.Locale
+import java.util.Objects
+import kotlin.jvm.internal.n_2
+
+object DeviceInfoUtil {
+    @JvmField
+    var deviceName: String? = null
+
+    fun getRegion(): String {
+        val region: String
+        // The two branches read different properties, and only the second one falls back to "CN";
+        // the first one falls back to an empty string.
+        region = if (n_2.o() >= 22) {
+            AppUtils.getSystemProperty(COUSBTool.formatResponse("xmz{a{|&{q{&gxd}{&zmoagf"), "")
+        } else {
+            AppUtils.getSystemProperty(COUSBTool.formatResponse("xmz{a{|&{q{&gxxg&zmoagf"), "CN")
+        }
+        // An "OC" region, in any case, is reported as "CN"; every other value, including empty, is
+        // returned unchanged.
+        return if ("OC".equals(region, ignoreCase = true)) "CN" else region
+    }
+
+    fun getDeviceName(context: Context?): String? {
+        // Only a non-empty name is cached, so a null or empty result makes the next call try
+        // reflection again.
+        if (!TextUtils.isEmpty(deviceName)) {
+            return deviceName
+        }
+        return try {
+            // The device name is read via reflection and cached
+            val clazz: Class<*> = try {
+                Class.forName(DeviceInfoConstants.DEVICE_INFO_CLASS)
+            } catch (e: Exception) {
+                throw ReflectException(e)
+            }
+            deviceName = LogUtil2.truncate(Reflector(clazz).call("getDeviceName", context).result as String?, 100)
+            deviceName
+        } catch (e: Exception) {
+            CloudNetLog.error("UCDeviceInfoUtil", e.toString())
+            ""
+        }
+    }
+
+    fun getLanguageTag(): String? {
+        val isPreferEnglish = NetState.isPreferEnglish
+        // This default is kept when the resource lookup below throws.
+        var result: String? = if (isPreferEnglish) "en-US" else "zh-CN"
+        if (n_2.o() >= 24) {
+            val context = HostConfigStore.appContext
+            Objects.requireNonNull(context, "context is null.")
+            try {
+                val languageValues = context.resources.getIdentifier("language_values_exam", "string", "oplus")
+                if (languageValues != -1) {
+                    result = HostConfigStore.appContext.resources.getString(languageValues)
+                }
+            } catch (e: Exception) {
+                CloudNetLog.error("UCDeviceInfoUtil", e.toString())
+            }
+        } else {
+            val localeLanguage = Locale.getDefault().toLanguageTag()
+            // "id-ID" is sent as "in-ID". Other tags are rebuilt from language and country, so a
+            // tag with no region, such as "en", becomes "en-".
+            result = if ("id-ID".equals(localeLanguage, ignoreCase = true)) {
+                "in-ID"
+            } else {
+                Locale.forLanguageTag(localeLanguage).run { language + "-" + country }
+            }
+        }
+        CloudNetLog.error("UCDeviceInfoUtil", "languageTag:$result")
+        return result
+    }
+
+    fun getCountry(): String? {
+        val countryKey = if (n_2.o() >= 24) {
+            DeviceInfoConstants.KEY_COUNTRY_V24
+        } else {
+            DeviceInfoConstants.KEY_COUNTRY
+        }
+        var country = AppUtils.getSystemProperty(countryKey, "CN")
+        // An empty primary property falls back to a second property. "OC" becomes "CN" on either
+        // path.
+        if (TextUtils.isEmpty(country)) {
+            country = AppUtils.getSystemProperty(COUSBTool.formatResponse("zg&gxxg&in|mz{idm&zmoagf"), "CN")
+            // sp is empty and field is OC
+            if ("OC".equals(country, ignoreCase = true)) {
+                return "CN" // oc treated as CN
+            }
+        } else if ("OC".equals(country, ignoreCase = true)) {
+            return "CN"
+        }
+        return country
+    }
+
+    fun encodeNonAsciiText(originalString: String?): String? {
+        // Null input yields "0". Newlines are removed before the check.
+        val originalData = originalString ?: return "0"
+        var result = originalData.replace("\n", "")
+        // The first control or non-ASCII character encodes the whole string, for example "a bé"
+        // becomes "a+b%C3%A9". Otherwise the text is returned as is, with spaces intact.
+        result.forEach {
+            // Control or non-ASCII characters cause the whole string to be URL-encoded
+            if (it <= '\u001f' || it >= '\u007f') {
+                try {
+                    return URLEncoder.encode(result, "UTF-8")
+                } catch (e: UnsupportedEncodingException) {
+                    CloudNetLog.error("UCDeviceInfoUtil", e.toString())
+                }
+            }
+        }
+        return result
+    }
+
+    fun isFeatureSupported(feature: String?): Boolean {
+        // A missing class or method, a failed call or a result that is not a Boolean all give
+        // false.
+        return try {
+            val classType = Class.forName("com.oplus.content.OplusFeatureConfigManager")
+            val getInstance: Method = classType.getMethod("getInstance")
+            getInstance.isAccessible = true
+            val instance = getInstance.invoke(classType)
+            val hasFeature: Method = classType.getMethod("hasFeature", String::class.java)
+            hasFeature.isAccessible = true
+            hasFeature.invoke(classType.cast(instance), feature) as Boolean
+        } catch (exception: Exception) {
+            CloudNetLog.error("UCDeviceInfoUtil", exception.toString())
+            false
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.platform.account.oversea.oneplus.data;
+
+import androidx.annotation.Keep;
+
+import com.platform.account.base.BizAgent;
+import com.platform.account.base.basic.annotation.NoSign;
+import com.platform.account.base.data.BaseBizkRequestBean;
+import com.platform.account.base.utils.os.DeviceContext;
+import com.platform.account.base.utils.os.PackageUtil;
+
+@Keep
+public class OpRefreshTokenBean {
+
+    @Keep
+    public static class Request extends BaseBizkRequestBean<Request> {
+        @NoSign
+        public DeviceContext context = DeviceContext.getInstance(BizAgent.getInstance().getAppContext());
+        public String[] packages;
+        private String ssoid;
+        private String oneplusToken;
+
+        public Request(String ssoid, String oneplusToken) {
+            this.ssoid = ssoid;
+            this.oneplusToken = oneplusToken;
+            packages = PackageUtil.getSupportLoginPkgs(BizAgent.getInstance().getAppContext(),null);
+            // Signing runs after ssoid, oneplusToken and packages are all assigned. Calling it
+            // earlier would sign the request before those fields hold their values.
+            sign(this);
+        }
+
+    }
+
+    @Keep
+    public static class ErrorData {
+
+    }
+
+}

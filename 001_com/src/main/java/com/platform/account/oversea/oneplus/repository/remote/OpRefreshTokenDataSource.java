@@ -1,0 +1,33 @@
+package com.platform.account.oversea.oneplus.repository.remote;
+
+import com.platform.account.oversea.oneplus.api.OpRefreshTokenApi;
+import com.platform.account.oversea.oneplus.data.OpHeyTapAuthBean;
+import com.platform.account.oversea.oneplus.data.OpShortTokenAuthBean;
+import com.platform.account.oversea.oneplus.data.OpTeltaTraBean;
+import com.platform.account.support.net.UCNetworkManager;
+import com.platform.account.support.net.bean.AcApiResponse;
+
+public class OpRefreshTokenDataSource {
+
+    private final OpRefreshTokenApi mApi;
+
+    public OpRefreshTokenDataSource() {
+        mApi = UCNetworkManager.getInstance().getRetrofit().b(OpRefreshTokenApi.class);
+    }
+
+    public AcApiResponse<OpHeyTapAuthBean.Response> opHeyTapAuth(String accessToken, String oneplusToken, String packageName) {
+        // One request carries both the signed-in access token and the caller's OnePlus token.
+        OpHeyTapAuthBean.Request request = new OpHeyTapAuthBean.Request(accessToken,oneplusToken);
+        return UCNetworkManager.getInstance().retrofitCallSync(mApi.opHeyTapAuth(request),packageName);
+    }
+    public AcApiResponse<OpShortTokenAuthBean.Response> opShortTokenAuth(String token, String packageName) {
+        // Only the caller's token is sent here, with no access token attached.
+        OpShortTokenAuthBean.Request request = new OpShortTokenAuthBean.Request(token);
+        return UCNetworkManager.getInstance().retrofitCallSync(mApi.opShortTokenAuth(request),packageName);
+    }
+    public AcApiResponse<OpTeltaTraBean.Response> opTeltaTra(String accessToken, String packageName) {
+        // packageName is used twice: inside the request body and again for the sync call.
+        OpTeltaTraBean.Request request = new OpTeltaTraBean.Request(accessToken,packageName);
+        return UCNetworkManager.getInstance().retrofitCallSync(mApi.opTeltaTra(request),packageName);
+    }
+}

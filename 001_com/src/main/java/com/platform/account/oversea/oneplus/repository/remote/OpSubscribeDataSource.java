@@ -1,0 +1,34 @@
+package com.platform.account.oversea.oneplus.repository.remote;
+
+import com.platform.account.base.utils.app.AppInfoUtil;
+import com.platform.account.oversea.oneplus.api.OpSubscribeApi;
+import com.platform.account.oversea.oneplus.data.OpSubscribeChange;
+import com.platform.account.oversea.oneplus.data.OpSubscribeQuery;
+import com.platform.account.support.net.UCNetworkManager;
+import com.platform.account.support.net.bean.AcApiResponse;
+
+import retrofit2.b_2;
+
+public class OpSubscribeDataSource {
+
+    private final OpSubscribeApi mApi;
+
+    public OpSubscribeDataSource() {
+        mApi = UCNetworkManager.getInstance().getRetrofit().b(OpSubscribeApi.class);
+    }
+
+    public AcApiResponse<String> opSubscribeChange(String accessToken, boolean subscribe) {
+        // The request takes the flag first and the access token second, the reverse of this
+        // method's parameters.
+        b_2<AcApiResponse<String>> apiServiceCall = mApi.opSubscribeChange(new OpSubscribeChange.Request(subscribe,accessToken));
+        // The host app's package name is always used here, because this method takes no package
+        // name from its caller.
+        return UCNetworkManager.getInstance().retrofitCallSync(apiServiceCall, AppInfoUtil.getHostPkgName());
+    }
+
+    public AcApiResponse<OpSubscribeQuery.Response> opSubscribeQuery(String accessToken) {
+        b_2<AcApiResponse<OpSubscribeQuery.Response>> apiServiceCall = mApi.opSubscribeQuery(new OpSubscribeQuery.Request(accessToken));
+        return UCNetworkManager.getInstance().retrofitCallSync(apiServiceCall, AppInfoUtil.getHostPkgName());
+    }
+
+}

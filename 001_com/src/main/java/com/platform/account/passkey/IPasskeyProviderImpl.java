@@ -1,0 +1,141 @@
+package com.platform.account.passkey;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.media.a_2;
+import android.support.v4.media.f_2;
+import android.support.v4.media.h_2;
+
+import androidx.fragment.app.Fragment;
+
+import app.callback.PasskeyCallback;
+import app.callback.QrParseCallback;
+import callback.ResultCallback;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.normelia.fido2sdk.Fido2Sdk;
+import com.platform.account.api.IPasskeyProvider;
+import com.platform.account.base.data.AcSourceInfo;
+
+import account.guidance.PassKeyRegisterCallback;
+import account.task.PasskeyHelper;
+import account.nearlog.LogUtil2;
+import app.login.passkey.PasskeyLoginCallback;
+import app.passkey.PasskeyRegisterCallback;
+import app.trace.AcTraceManager;
+
+import java.util.Collections;
+import java.util.HashMap;
+
+/**
+ * The route path registers this provider with ARouter, so callers can look it up by that path
+ * instead of referencing the class.
+ */
+@Route(path = "/passkey/passkey")
+public class IPasskeyProviderImpl implements IPasskeyProvider {
+
+    /**
+     * Only init sets this. queryPasskeyStatus and createPasskey pass it to PasskeyHelper as it
+     * stands, so it stays null until init has run.
+     */
+    public Context ctx;
+
+    @Override
+    public void showPasskeyDialog(AcSourceInfo acSourceInfo, Fragment fragment, PasskeyCallback callback) {
+        // A synchronous exception from the helper is logged, recorded as a "pk_impl_auth_exp"
+        // error event and reported to the callback as a login failure whose message starts with
+        // "passkeyAuthentication failed:".
+        try {
+            PasskeyHelper.getInstance().authenticatePasskey(acSourceInfo, fragment, callback);
+        } catch (Exception e) {
+            a_2.l(e, f_2.j("passkeyAuthentication failed:"), "IPasskeyProviderImpl");
+            HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "pk_impl_auth_exp");
+            map.put("type", "error");
+            AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, e, Collections.unmodifiableMap(map));
+            String msg = android.support.v4.media.session.a_2.f(e, new StringBuilder().append("passkeyAuthentication failed:"));
+            ((PasskeyLoginCallback) callback).onLoginFailed(msg);
+        }
+    }
+
+    @Override
+    public void startPasskeyRegistration(Activity activity, long userId) {
+        try {
+            // A failure here is only logged. No trace event is recorded and the caller is not
+            // notified.
+            PasskeyHelper.getInstance().initPasskey(activity, userId);
+        } catch (Exception e) {
+            a_2.l(e, f_2.j("initPasskey failed:"), "IPasskeyProviderImpl");
+        }
+    }
+
+    @Override
+    public void parsePasskeyQr(Activity activity, AcSourceInfo acSourceInfo, String url, QrParseCallback callback) {
+        try {
+            // On failure the callback is not invoked. The exception is only traced as
+            // "pk_impl_qr_parse_exp" and logged.
+            PasskeyHelper.getInstance().parsePasskeyQr(activity, acSourceInfo, url, callback);
+        } catch (Exception e) {
+            HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "pk_impl_qr_parse_exp");
+            map.put("type", "error");
+            AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, e, Collections.unmodifiableMap(map));
+            a_2.l(e, new StringBuilder().append("passkeyQrParse failed:"), "IPasskeyProviderImpl");
+        }
+    }
+
+    @Override
+    public void queryPasskeyStatus(AcSourceInfo acSourceInfo, ResultCallback<String> callback) {
+        try {
+            PasskeyHelper.getInstance().registerPasskey(ctx, acSourceInfo, callback);
+        } catch (Exception e) {
+            a_2.l(e, f_2.j("passkeyRegistration failed:"), "IPasskeyProviderImpl");
+            HashMap map = h_2.i(3, "log_tag", "account_login_guide", "event_id", "pk_register_impl_exp");
+            map.put("type", "error");
+            AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, e, Collections.unmodifiableMap(map));
+            String msg = android.support.v4.media.session.a_2.f(e, new StringBuilder().append("passkeyRegistration failed:"));
+            ((PassKeyRegisterCallback) callback).onError(msg);
+        }
+    }
+
+    @Override
+    public void createPasskey(AcSourceInfo acSourceInfo, String accountName, String encrypt, String userId, ResultCallback<String> callback) {
+        try {
+            // A failure here is traced, logged as a warning and then reported to the callback with
+            // the "passkeyRegistration failed:" prefix.
+            PasskeyHelper.getInstance().registerPasskeySafe(ctx, acSourceInfo, accountName, encrypt, userId, callback);
+        } catch (Exception e) {
+            HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "pk_impl_safe_register_exp");
+            map.put("type", "error");
+            AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, e, Collections.unmodifiableMap(map));
+            LogUtil2.logWarning("IPasskeyProviderImpl", "passkeyRegistration failed:" + e.getMessage());
+            String msg = android.support.v4.media.session.a_2.f(e, new StringBuilder().append("passkeyRegistration failed:"));
+            ((PasskeyRegisterCallback) callback).onError(msg);
+        }
+    }
+
+    @Override
+    public void init(Context context) {
+        ctx = context;
+    }
+
+    @Override
+    public void clearPasskeyState() {
+        try {
+            PasskeyHelper.getInstance();
+            LogUtil2.logInfo("PasskeyHelper", "clearPasskey...");
+        } catch (Exception e) {
+            a_2.l(e, f_2.j("clearPasskey failed:"), "IPasskeyProviderImpl");
+        }
+    }
+
+    @Override
+    public boolean isPasskeySupported(Activity activity) {
+        try {
+            // Any exception from the SDK check counts as unsupported, so this method never throws
+            // and returns false instead.
+            return Fido2Sdk.b().c(activity);
+        } catch (Exception e) {
+            LogUtil2.logWarning("IPasskeyProviderImpl", e.getMessage());
+            return false;
+        }
+    }
+}

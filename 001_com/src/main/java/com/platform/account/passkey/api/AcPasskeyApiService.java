@@ -1,0 +1,56 @@
+package com.platform.account.passkey.api;
+
+import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
+import com.platform.account.passkey.api.beans.AcPasskeyAuthInfoRequest;
+import com.platform.account.passkey.api.beans.AcPasskeyAuthRequest;
+import com.platform.account.passkey.api.beans.AcPasskeyAuthResponse;
+import com.platform.account.passkey.api.beans.AcPasskeyInfoRequest;
+import com.platform.account.passkey.api.beans.AcPasskeyInfoResponse;
+import com.platform.account.passkey.api.beans.AcPasskeyRegInfoRequest;
+import com.platform.account.passkey.api.beans.AcPasskeyRegRequest;
+import com.platform.account.passkey.api.beans.AcPasskeyResponse;
+import com.platform.account.support.newnet.anno.AcNeedAccessToken;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+import retrofit2.b_2;
+
+import th.a;
+import th.o_2;
+
+/**
+ * Passkey calls. Every request is encrypted with version V1, and only register, register-info and
+ * key-info also carry the access token.
+ */
+public interface AcPasskeyApiService {
+
+    /**
+     * There is no access token annotation here, so authentication can be requested without a
+     * signed-in token.
+     */
+    @o_2("/identity/v1/authn/passkey/authn")
+    @AcNeedEncrypt(version = "V1")
+    b_2<AcNetResponse<AcPasskeyAuthResponse, Object>> requestAuthentication(@a AcPasskeyAuthRequest request);
+
+    @o_2("/identity/v1/authn/passkey/register")
+    @AcNeedEncrypt(version = "V1")
+    @AcNeedAccessToken
+    b_2<AcNetResponse<AcPasskeyResponse, Object>> requestRegistration(@a AcPasskeyRegRequest request);
+
+    /**
+     * Shares AcPasskeyResponse as its result type with register and authn-info.
+     */
+    @o_2("/identity/v1/authn/passkey/register-info")
+    @AcNeedEncrypt(version = "V1")
+    @AcNeedAccessToken
+    b_2<AcNetResponse<AcPasskeyResponse, Object>> requestRegistrationInfo(@a AcPasskeyRegInfoRequest request);
+
+    @o_2("/identity/v1/authn/passkey/authn-info")
+    @AcNeedEncrypt(version = "V1")
+    b_2<AcNetResponse<AcPasskeyResponse, Object>> requestAuthenticationInfo(@a AcPasskeyAuthInfoRequest request);
+
+    @o_2("/identity/v1/authn/passkey/key-info")
+    @AcNeedEncrypt(version = "V1")
+    @AcNeedAccessToken
+    b_2<AcNetResponse<AcPasskeyInfoResponse, Object>> passkeyQuery(@a AcPasskeyInfoRequest request);
+
+}

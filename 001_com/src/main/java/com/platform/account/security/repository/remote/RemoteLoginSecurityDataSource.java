@@ -1,0 +1,109 @@
+package com.platform.account.security.repository.remote;
+
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.security.api.AcLoginSecurityApiService;
+import com.platform.account.security.api.LoginSecurityApi;
+import com.platform.account.security.bean.BiometricBean;
+import com.platform.account.security.bean.BiometricBindingBean;
+import com.platform.account.security.bean.BiometricUpdateBean;
+import com.platform.account.security.bean.BiometricVerifySDKBean;
+import com.platform.account.security.bean.LoginRecodeDetialsParam;
+import com.platform.account.security.bean.ManageLoginInfoBean;
+import com.platform.account.security.bean.OnlineBean;
+import com.platform.account.security.bean.ServiceListParam;
+import com.platform.account.security.bean.ServiceListResultBean;
+import com.platform.account.security.bean.TrustedDeviceCode;
+import com.platform.account.security.entity.LoginRecordEntity;
+import com.platform.account.support.net.UCNetworkManager;
+import com.platform.account.support.net.bean.AcApiResponse;
+import com.platform.account.support.newnet.AcAppNetManager;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+import java.util.Map;
+
+import retrofit2.b_2;
+
+/**
+ * Wraps two clients. mApi returns AcApiResponse, and each method passes its token to
+ * UCNetworkManager. mNewApi returns AcNetResponse, whose token comes from the interface
+ * annotations, and each method passes AcSourceInfo to AcAppNetManager instead.
+ */
+public class RemoteLoginSecurityDataSource {
+
+    /**
+     * Both clients are fetched from the singleton managers when this object is created, not on
+     * each call.
+     */
+    private final LoginSecurityApi mApi = UCNetworkManager.getInstance().getRetrofit().b(LoginSecurityApi.class);
+    private final AcLoginSecurityApiService mNewApi = AcAppNetManager.getInstance().getAcNetRequestService(AcLoginSecurityApiService.class);
+
+
+    /**
+     * Only versionCode and runMode go in the body. The headers travel as their own argument, and
+     * the token goes to retrofitCallSync, not into the request.
+     */
+    public AcApiResponse<ServiceListResultBean> queryServiceList(Map<String, String> headers, String versionCode, String runMode, String token) {
+        b_2<AcApiResponse<ServiceListResultBean>> call = mApi.queryServiceList(headers, new ServiceListParam(versionCode,runMode));
+        return UCNetworkManager.getInstance().retrofitCallSync(call, token);
+    }
+
+    public AcApiResponse<ManageLoginInfoBean.GetLoginInfoResult> getLoginRecodeList(String userId, String token) {
+        ManageLoginInfoBean.Request request = new ManageLoginInfoBean.Request(userId);
+        b_2<AcApiResponse<ManageLoginInfoBean.GetLoginInfoResult>> call = mApi.getLoginRecodeList(request);
+        return UCNetworkManager.getInstance().retrofitCallSync(call, token);
+    }
+
+    public AcApiResponse<LoginRecordEntity> getLoginRecodeDetails(String userId, String sessionId, String token) {
+        b_2<AcApiResponse<LoginRecordEntity>> call = mApi.getLoginRecodeDetails(new LoginRecodeDetialsParam(userId, sessionId));
+        return UCNetworkManager.getInstance().retrofitCallSync(call, token);
+    }
+
+    /**
+     * All seven strings go into the request positionally. Swapping two of them still compiles but
+     * sends wrong fields, so keep the order matching the Request constructor.
+     */
+    public AcApiResponse<BiometricUpdateBean.Response> updateBiometricInfo(String userId, String toOpen,
+                                                                           String type, String cipherText, String random,
+                                                                           String hmac, String extra, String token) {
+        BiometricUpdateBean.Request request = new BiometricUpdateBean.Request(userId, toOpen, type, cipherText, random, hmac, extra);
+        b_2<AcApiResponse<BiometricUpdateBean.Response>> call = mApi.updateBiometricInfo(request);
+        return UCNetworkManager.getInstance().retrofitCallSync(call, token);
+    }
+
+    /**
+     * Both flags are forwarded unchanged into the request body.
+     */
+    public AcApiResponse<BiometricBean.Response> getBiometricList(String userId, boolean isNeedScore,
+                                                                  boolean isNeedToCheckCapability, String token) {
+        b_2<AcApiResponse<BiometricBean.Response>> call = mApi.getBiometricList(new BiometricBean.Request(userId,
+                isNeedScore, isNeedToCheckCapability));
+        return UCNetworkManager.getInstance().retrofitCallSync(call, token);
+    }
+
+    public AcApiResponse<BiometricBindingBean.Response> getBindingInfo(String userId, String accountType, String token) {
+        b_2<AcApiResponse<BiometricBindingBean.Response>> call = mApi.getBindingInfo(new BiometricBindingBean.Request(userId,
+                accountType));
+        return UCNetworkManager.getInstance().retrofitCallSync(call, token);
+    }
+
+    public AcApiResponse<BiometricVerifySDKBean.Response> getVerifyInfo(String token) {
+        b_2<AcApiResponse<BiometricVerifySDKBean.Response>> call = mApi.getVerifyInfo(new BiometricVerifySDKBean.Request());
+        return UCNetworkManager.getInstance().retrofitCallSync(call, token);
+    }
+
+    /**
+     * No token argument is taken here. Authorization relies on the annotation, and sourceInfo goes
+     * to the manager.
+     */
+    public AcNetResponse<OnlineBean, Object> queryOnlineData(AcSourceInfo sourceInfo) {
+        b_2<AcNetResponse<OnlineBean, Object>> call = mNewApi.queryOnlineData();
+        return AcAppNetManager.getInstance().retrofitCallSync(call, sourceInfo);
+    }
+    /**
+     * The param map is passed as it is, and no keys are added or checked here.
+     */
+    public AcNetResponse<TrustedDeviceCode, Object> getTrustedDeviceCode(Map<String, String> param, AcSourceInfo sourceInfo) {
+        b_2<AcNetResponse<TrustedDeviceCode, Object>> call = mNewApi.getTrustedDeviceCode(param);
+        return AcAppNetManager.getInstance().retrofitCallSync(call, sourceInfo);
+    }
+}

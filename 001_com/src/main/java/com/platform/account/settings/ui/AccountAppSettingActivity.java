@@ -1,0 +1,270 @@
+package com.platform.account.settings.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.media.h_2;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.Preference;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.garberex.appcompat.preference.COUIJumpPreference;
+import com.garberex.appcompat.preference.COUIPreference;
+import com.garberex.appcompat.preference.COUIPreferenceCategory;
+import com.ixlalor.account.R;
+import com.platform.account.acwebview.api.AccountWebViewManager;
+import com.platform.account.acwebview.executor.ResultObserver;
+import com.platform.account.deeplink.linkinfo.LinkDataAccount;
+import com.platform.account.deeplink.linkinfo.LinkInfo;
+import com.platform.account.deeplink.linkinfo.LinkInfoHelp;
+import com.platform.account.external.business.feedback.api.bean.AcFeedbackResponse;
+import com.platform.account.support.ui.AcBaseBizActivity;
+import com.platform.account.upgrade.AcUpgradeManager;
+import com.platform.account.userinfo.api.bean.AcSettingConfigResponse;
+
+import accountsettings.AppSettingsViewModel;
+import accountsettings.RemoteSettingConfigTask;
+import app.config.AgreementUrlTask;
+import app.config.ConfigRepository;
+import app.env.PackageUtils;
+import debugflags.AcDebugFlags;
+import deeplink.SafeNavigator;
+import app.common.io.DeviceInfo2;
+import app.common.io.NetworkUtil;
+import app.common.io.PackageUtil;
+import feedback.FeedbackHelper;
+import account.nearlog.LogUtil2;
+import observers.ObservedValueHandler;
+import app.settings.PercentRecyclerPreferenceFragment;
+import settingscallbacks.AgreementUrlObserver;
+import account.observer.AppSettingMenuClickListener;
+import app.config7.EncodedStrings;
+import themecolor.ColorResolver;
+import app.common.ui.ToastUtils;
+import app.verify.util.VerifyUtils;
+import upgradeapi.PushRegistry;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+@Route(name = "", path = "/diff_account/account_setting")
+public class AccountAppSettingActivity extends AcBaseBizActivity {
+
+    public MenuItem helpMenuItem;
+    public AcFeedbackResponse feedbackResponse;
+
+    @Override
+    public void finish() {
+        setResult(RESULT_OK);
+        super.finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.ac_string_userinfo_mba_setting);
+        setFragment(AccountAppSettingFragment.class.getName());
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.ac_menu_help, menu);
+        helpMenuItem = menu.findItem(R.id.help);
+        MenuItem item1 = menu.findItem(R.id.help);
+
+        item1.setOnMenuItemClickListener(new AppSettingMenuClickListener(this));
+        FeedbackHelper.Holder.INSTANCE.fetchConfig(this, "other")
+                .observe(this, rsp -> {
+                    if (rsp != null && rsp.isHasFeedback()) {
+                        feedbackResponse = rsp;
+                        helpMenuItem.setTitle(rsp.getFeedbackName());
+                        helpMenuItem.setVisible(true);
+                    }
+                });
+        return true;
+    }
+
+    public static class AccountAppSettingFragment extends PercentRecyclerPreferenceFragment implements
+        Preference.OnPreferenceClickListener {
+
+        public static final int fragmentMode = 0;
+        public COUIJumpPreference featureManagePreference;
+        public PushRegistry upgradeChecker;
+        public AppSettingsViewModel viewModel;
+        public COUIPreference versionPreference;
+        public COUIJumpPreference logoffPreference;
+        public COUIJumpPreference filingNumberPreference;
+        public boolean useSystemBrowser;
+        public final List<AcSettingConfigResponse> settingConfigs = new ArrayList<>();
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            useSystemBrowser = PackageUtils.shouldUseSystemBrowser(requireContext());
+            viewModel = new ViewModelProvider(this).get(AppSettingsViewModel.class);
+
+            upgradeChecker = androidx.core.content.d_2.L();
+            boolean needUpgrade = upgradeChecker != null
+                && AcUpgradeManager.getInstance().hasUpgrade(getContext().getApplicationContext());
+            COUIPreferenceCategory category = new COUIPreferenceCategory(requireContext(), null);
+            category.X(1);
+            d.e.Q(category);
+
+            if(!useSystemBrowser)
+            {
+                featureManagePreference = new COUIJumpPreference(requireContext(), null);
+                featureManagePreference.L(R.string.ac_string_account_setting_function);
+                featureManagePreference.setOnPreferenceClickListener(this);
+                category.Q(featureManagePreference);
+            }
+            logoffPreference = new COUIJumpPreference(requireContext(), null);
+            logoffPreference.L(R.string.ac_string_account_setting_logoff);
+            logoffPreference.setOnPreferenceClickListener(this);
+            category.Q(logoffPreference);
+
+            versionPreference = new COUIPreference(requireContext());
+            versionPreference.L(R.string.ac_string_account_setting_version);
+            versionPreference.setOnPreferenceClickListener(this);
+            versionPreference.K(PackageUtils.getVersionName(requireContext(), requireContext().getPackageName()));
+
+            if (needUpgrade) {
+                versionPreference.R(getString(R.string.ac_string_account_setting_upgrade_now));
+                int labelColor = ColorResolver.getAttrColor(requireContext(), R.attr.couiColorLabelTheme);
+                // only refresh the preference when the color actually changes
+                if (versionPreference.Z0 != labelColor) {
+                    versionPreference.Z0 = labelColor;
+                    versionPreference.p();
+                }
+            }
+            category.Q(versionPreference);
+
+            Context context = requireContext();
+            if (PackageUtil.getMetaData(context, "publishArea",
+                context.getPackageName()).equals("homeland")) {
+                filingNumberPreference = new COUIJumpPreference(requireContext(), null);
+                filingNumberPreference.L(R.string.ac_string_app_registraion_number);
+                filingNumberPreference.setOnPreferenceClickListener(this);
+                category.Q(filingNumberPreference);
+            }
+
+            String versionStatus = needUpgrade ? "2" : "1";
+            HashMap map = h_2.i(7, "method_id", "setting_function_show", "log_tag", "self_setup_page");
+            map.put("event_id", "page");
+            map.put("type", "view");
+            map.put("event_result", "empty");
+            map.put("page_mode", "native_page");
+            android.support.v4.media.session.a_2.o(map, "version_status", versionStatus, map);
+        }
+
+        @Override
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
+            AppSettingsViewModel viewModel = this.viewModel;
+            LogUtil2.logInfoTagged("AccountAppSettingsViewModel", "getRemoteSettingConfig");
+            new RemoteSettingConfigTask(viewModel, getSourceInfo()).getLiveData()
+                    .observe(getViewLifecycleOwner(), new ObservedValueHandler(this, 1));
+        }
+
+        @Override
+        public boolean onPreferenceClick(Preference preference) {
+            if (!NetworkUtil.isNetworkAvailable(requireContext())) {
+                ToastUtils.show(requireContext(), R.string.ac_string_network_status_tips_no_connect);
+                return true;
+            }
+            if (preference == featureManagePreference) {
+                startActivity(new Intent(getContext(), AccountFeatureManageActivity.class));
+                androidx.core.content.d_2.o0(VerifyUtils.buildAbilityClickLog("1"));
+
+            } else if (preference == logoffPreference) {
+                try {
+                    if(useSystemBrowser)
+                    {
+                        String logoffUrl = EncodedStrings.get("");
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_VIEW);
+                        Uri content_url = Uri.parse(logoffUrl);
+                        intent.setData(content_url);
+                        if (!(requireContext() instanceof Activity)) {
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        }
+                        requireContext().startActivity(intent);
+                    }
+                    else
+                    {
+                        String logoffUrl = AcDebugFlags.getBaseUrl() + EncodedStrings.get("");
+                        AccountWebViewManager.openWebView(requireContext(), logoffUrl, null);
+                    }
+                } catch (Exception e) {
+                    android.support.v4.media.a_2.l(e, android.support.v4.media.f_2.j("jump logoff error "),
+                            "AccountAppSettingActivity");
+                }
+                androidx.core.content.d_2.o0(VerifyUtils.buildAbilityClickLog("2"));
+
+            } else if (preference == versionPreference) {
+                if (upgradeChecker != null) {
+                    upgradeChecker.checkUpgrade(requireContext(), 0);
+                }
+
+                HashMap map = h_2.i(5, "method_id", "upgrade_btn_click", "log_tag", "self_setup_page");
+                map.put("event_id", "update_btn");
+                map.put("type", "click");
+                android.support.v4.media.session.a_2.o(map, "event_result", "empty", map);
+
+            } else if (preference == filingNumberPreference) {
+                ConfigRepository.Holder.INSTANCE.getConfigUrl("appFilingNumberUrl", getSourceInfo())
+                        .observe(this, new ResultObserver(this, 4));
+            } else {
+                final String preferenceKey = preference.h0;
+                AcSettingConfigResponse config = null;
+                if (!settingConfigs.isEmpty()) {
+                    for (AcSettingConfigResponse configResponse : settingConfigs) {
+                        if (TextUtils.equals(preferenceKey,
+                            String.valueOf(configResponse.getSettingsId()))) {
+                            config = configResponse;
+                            break;
+                        }
+                    }
+                    if (config == null) {
+                        LogUtil2.logWarningTagged("AccountAppSettingActivity", "jumpLinkInfo entity is null");
+                    } else {
+                        LinkDataAccount linkData = config.getLinkInfo();
+                        LinkInfo linkInfo = LinkInfoHelp.getLinkInfoFromAccount(requireContext(),linkData);
+                        if (linkInfo == null) {
+                            LogUtil2.logWarningTagged(
+                                    "AccountAppSettingActivity","jumpLinkInfo linkInfo is null");
+                        } else {
+                            if (config.isObsolete() && !TextUtils
+                                .isEmpty(config.getAgreementType())) {
+                                new AgreementUrlTask(ConfigRepository.Holder.INSTANCE, config.getAgreementType(),
+                                        "1003", getSourceInfo())
+                                    .getLiveData().observe(getViewLifecycleOwner(), new AgreementUrlObserver(this, 0));
+                            } else {
+                                if (linkInfo.linkUrl.contains("")) {
+                                    linkInfo.linkUrl = String.format(linkInfo.linkUrl, DeviceInfo2.getLanguageTag(getContext()));
+                                }
+                                SafeNavigator.Holder.INSTANCE.navigate(requireContext(),linkInfo);
+                            }
+                        }
+                    }
+                } else {
+                    LogUtil2.logWarningTagged("AccountAppSettingActivity", "mSettingInfoEntities is empty");
+                }
+                androidx.core.content.d_2.o0(VerifyUtils.buildAbilityClickLog(preference.h0));
+            }
+
+            return true;
+        }
+
+    }
+
+    public static final int mode = 0;
+
+}

@@ -1,0 +1,147 @@
+package com.platform.account.settings.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.media.h_2;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.c0_2;
+import androidx.preference.Preference;
+
+import com.garberex.appcompat.preference.COUIPreferenceCategory;
+import com.garberex.appcompat.preference.COUISwitchPreference;
+import com.ixlalor.account.R;
+import com.platform.account.settings.entity.AccountFeatureEntity;
+import com.platform.account.support.ui.AcBaseBizActivity;
+
+import accountsettings.FeatureManageViewModel;
+import dialogbase.DialogBuilder;
+import app.dialog.ConfirmDialogBuilder;
+import app.executor.AppExecutors;
+import featureui.FeatureListObserver;
+import account.feature.AccountFeatureRepository;
+import account.nearlog.LogUtil2;
+import app.settings.PercentRecyclerPreferenceFragment;
+import account.prefs2.SharedPrefsHelper;
+import account.observer.ActionClickListener;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class AccountFeatureManageActivity extends AcBaseBizActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.ac_string_account_setting_function);
+        setFragment(AccountFeatureManageFragment.class.getName());
+    }
+
+    public static class AccountFeatureManageFragment extends PercentRecyclerPreferenceFragment
+        implements
+        Preference.OnPreferenceChangeListener,
+        Preference.OnPreferenceClickListener {
+
+        public static final int fragmentMode = 0;
+        public FeatureManageViewModel viewModel;
+        public COUIPreferenceCategory featureCategory;
+
+        public final StringBuilder enabledTitles = new StringBuilder();
+        public final StringBuilder disabledTitles = new StringBuilder();
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            viewModel = new ViewModelProvider(this).get(FeatureManageViewModel.class);
+            featureCategory = new COUIPreferenceCategory(requireContext(), null);
+            featureCategory.X(1);
+            d.e.Q(featureCategory);
+        }
+
+        @Override
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
+            FeatureManageViewModel viewModel = this.viewModel;
+            LogUtil2.logInfoTagged("AccountFeatureManageViewModel", "getLocalFeatures");
+            AccountFeatureRepository repository = viewModel.repository;
+            LiveData data = new c0_2<>();
+            // features are loaded off the main thread and delivered through the live data
+            AppExecutors.Holder.INSTANCE.ioExecutor.execute(new androidx.window.embedding.b_2(repository, data, 6));
+            data.observe(getViewLifecycleOwner(), new FeatureListObserver(this, 5));
+        }
+
+
+        @Override
+        public boolean onPreferenceChange(Preference preference, Object newValue) {
+            return false;
+        }
+
+
+        @Override
+        public boolean onPreferenceClick(Preference preference) {
+            COUISwitchPreference switchPreference = (COUISwitchPreference) preference;
+            if (!switchPreference.J0) {
+                updateFeatureSupport(switchPreference, true);
+            } else {
+                Context context = requireContext();
+                DialogBuilder builder = new ConfirmDialogBuilder(context);
+                builder.setTitle(R.string.ac_string_settings_feature_close_alert_dialog_title);
+                builder.setMessage(R.string.ac_string_settings_feature_close_alert_dialog_message);
+                builder.setPositiveButton(R.string.ac_string_userinfo_dialog_scan_close,
+                    new ActionClickListener(this, switchPreference, 0));
+                builder.setNegativeButton(R.string.ac_string_ui_cancel, null);
+                builder.show();
+            }
+            return true;
+        }
+
+        public final void addFeaturePreferences(List<AccountFeatureEntity> entities) {
+            if (entities.isEmpty()) {
+                return;
+            }
+
+            for (AccountFeatureEntity entity : entities) {
+                COUISwitchPreference switchPreference = new COUISwitchPreference(requireContext());
+                switchPreference.n0 = false;
+                switchPreference.M(entity.getTitle());
+                switchPreference.I(entity.getKey());
+                switchPreference.Q(entity.isChecked());
+                switchPreference.setOnPreferenceClickListener(this);
+                switchPreference.setOnPreferenceChangeListener(this);
+                featureCategory.Q(switchPreference);
+
+                if (entity.isChecked()) {
+                    enabledTitles.append(entity.getTitle()).append(",");
+                } else {
+                    disabledTitles.append(entity.getTitle()).append(",");
+                }
+            }
+        }
+
+        public final void updateFeatureSupport(COUISwitchPreference switchPreference, boolean support) {
+            FeatureManageViewModel viewModel = this.viewModel;
+            String key = switchPreference.h0;
+            AccountFeatureRepository repository = viewModel.repository;
+            if (!TextUtils.isEmpty(repository.keySuffix)) {
+                key = android.support.v4.media.f_2.j(key).append(repository.keySuffix).toString();
+            }
+            LogUtil2.logInfoTagged("AccountFeatureManageRepository", "updateFeatureSupport key=" + key + ",isSupport=" + support);
+            SharedPrefsHelper.putBoolean(repository.featurePrefs, key, support);
+            switchPreference.Q(support);
+
+            String abilityName = switchPreference.d0.toString();
+            String action = !support ? "1" : "0";
+            HashMap map = h_2.i(7, "method_id", "on_off_btn_click", "log_tag", "self_setup_page");
+            map.put("event_id", "on_off_btn");
+            map.put("type", "click");
+            map.put("event_result", "empty");
+            map.put("ability_name", abilityName);
+            android.support.v4.media.session.a_2.o(map, "action", action, map);
+        }
+
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.platform.account.sign.chain.sendvalidcode.bean;
+
+import androidx.annotation.Keep;
+
+import json.JsonKey;
+
+@Keep
+public class SendValidCodeBean {
+    private String processToken;
+
+    /**
+     * Serialized under the key captchaType instead of the field name.
+     */
+    @JsonKey("captchaType")
+    private String validCodeType;
+
+    public SendValidCodeBean(String processToken, String validCodeType) {
+        this.processToken = processToken;
+        this.validCodeType = validCodeType;
+    }
+
+    public String getValidCodeType() {
+        return validCodeType;
+    }
+}

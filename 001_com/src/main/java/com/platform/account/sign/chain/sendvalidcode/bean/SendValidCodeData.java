@@ -1,0 +1,21 @@
+package com.platform.account.sign.chain.sendvalidcode.bean;
+
+import android.support.v4.media.f_2;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class SendValidCodeData {
+    /**
+     * Stays 0 unless assigned, and is read and written directly because there are no accessors.
+     */
+    public int codeLength;
+
+    @Override
+    public String toString() {
+        StringBuilder builder = f_2.j("SendValidCodeData{codeLength=");
+        builder.append(this.codeLength);
+        builder.append('}');
+        return builder.toString();
+    }
+}

@@ -1,0 +1,46 @@
+package com.platform.account.sign.guidance.net;
+
+import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
+import com.oplus.account.netrequest.annotation.AcRequestTimeOut;
+import com.platform.account.sign.guidance.data.AcInformationParam;
+import com.platform.account.sign.guidance.data.net.AcInformationResponse;
+import com.platform.account.support.newnet.anno.AcNeedAccessToken;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+import java.util.Map;
+
+import retrofit2.b_2;
+
+import th.a;
+import th.j_2;
+import th.o_2;
+
+/**
+ * Both calls need V1 encryption and an access token. Only getPageConfig sets its own connect, read
+ * and write timeouts of 500, so a slow reply to the page config fails quickly.
+ */
+public interface AcGuidanceApiService {
+
+    /**
+     * 查询指引页的配置信息
+     *
+     * @param headers request header
+     */
+    @AcNeedEncrypt(version = "V1")
+    @AcNeedAccessToken
+    @o_2("completion/v1/page-config/get")
+    @AcRequestTimeOut(connectTimeOut = 500, readTimeOut = 500, writeTimeOut = 500)
+    b_2<AcNetResponse<AcInformationResponse, Object>> getPageConfig(@j_2 Map<String, String> headers,
+                                                                     @a AcInformationParam acInformationParam);
+
+    /**
+     * 获取O+云是否有数据的配置
+     *
+     * @param headers request header
+     */
+    @AcNeedEncrypt(version = "V1")
+    @AcNeedAccessToken
+    @o_2("uc/v1/ocloud-guide/info")
+    b_2<AcNetResponse<String, Object>> getOCloudGuideConfig(@j_2 Map<String, String> headers);
+
+}

@@ -1,0 +1,175 @@
+package com.platform.account.sign.logout;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.s_2;
+
+import com.ixlalor.account.R;
+import com.platform.account.sign.logout.data.AcLogoutStepResult;
+import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
+import com.platform.account.support.ui.AcBaseBizActivity;
+
+import app.avatar2.AvatarFragmentCallback;
+import app.account.callback.AccountCallback;
+import app.dialog.dispatch.DelegatingListener;
+import app.dialog.dispatch.UserCenterItemHandler;
+import app.dispatch.CallbackHandler;
+import app.trace.AcTraceManager;
+import account.callback.CallbackAdapter;
+import app.executor.AppExecutors;
+import ui.click.MultiCallbackHandler;
+import wallet.card.WalletCardHelper;
+
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.internal.operators.observable.g_2;
+import io.reactivex.rxjava3.internal.operators.observable.h_2;
+import io.reactivex.rxjava3.schedulers.a_2;
+
+import java.util.Objects;
+
+import account.nearlog.LogUtil2;
+
+import account.logout.ui.AcLogoutViewModel;
+import account.logout.ui.LogoutCompleteStepMapper;
+import account.logout.ui.LogoutStepMapper;
+import account.logout.ui.LogoutVerifyStepMapper;
+
+/**
+ * Runs the logout step chain and reports back through setResult, adding a logoutTicket extra when
+ * one is present.
+ */
+public class AcLogoutMainActivity extends AcBaseBizActivity {
+
+    public static final int RESULT_NONE = 0;
+
+    private static final String TAG = "AcLogoutMainActivity";
+
+    /**
+     * 处理注销校验步骤的结果
+     *
+     * @param result 校验步骤的结果
+     */
+    public void onVerifyStepResult(AcLogoutVerifyStepResult result) {
+
+        // A step that does not need a next step ends the flow as a failure: log, trace,
+        // RESULT_CANCELED, finish.
+        if (!result.isNeedNext()) {
+            String msg = result.getMsg();
+            // For code 5001 the step message is replaced by a localized server-error text built
+            // from the default tip.
+            if (result.getCode() == 5001) {
+                msg = getString(R.string.ac_string_cord_dialog_server_error, getString(R.string.ac_string_cord_dialog_default_tip));
+            }
+
+            LogUtil2.logInfoTagged(TAG, msg);
+            // A null message is traced as an empty string.
+            AcTraceManager.getInstance().recordEvent(getSourceInfo(), null,
+                    s_2.r("fail", String.valueOf(result.getCode()), msg == null ? "" : msg, "false"));
+
+            setResult(Activity.RESULT_CANCELED);
+            // Calls super.finish() on purpose. The override below would otherwise overwrite the
+            // result with RESULT_CANCELED and record a second failure trace.
+            super.finish();
+            overridePendingTransition(R.anim.ac_anim_res_in_mask, R.anim.coui_bottom_dialog_exit);
+            return;
+        }
+
+        //注销成功  回调给调用者
+        final Intent intent = new Intent();
+        // The ticket is added only when it is non-empty. haveTicket is also traced as "true" or
+        // "false".
+        boolean haveTicket = !TextUtils.isEmpty(result.getTicket());
+        if (haveTicket) {
+            intent.putExtra("logoutTicket", result.getTicket());
+        }
+        LogUtil2.logInfoTagged(TAG, "logout success");
+
+        AcTraceManager.getInstance().recordEvent(getSourceInfo(), null,
+                s_2.r("success", String.valueOf(-322000), getString(R.string.ac_string_diff_dialog_logout_success), String.valueOf(haveTicket)));
+        setResult(Activity.RESULT_OK, intent);
+        // Bypasses the overridden finish() so RESULT_OK and the intent are kept.
+        super.finish();
+        overridePendingTransition(R.anim.ac_anim_res_in_mask, R.anim.coui_bottom_dialog_exit);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mListContainer.setBackgroundColor(Color.TRANSPARENT);
+        // The view model is scoped to this activity. Its activity, source info and callback are
+        // set before the chain starts, because every step receives viewModel.
+        final AcLogoutViewModel viewModel = new ViewModelProvider(this).get(AcLogoutViewModel.class);
+        viewModel.logoutActivity = this;
+        viewModel.sourceInfo = getSourceInfo();
+        // The trace starts before any logout step runs, so every step's events fall inside it.
+        AcTraceManager.getInstance().startTrace(viewModel.logoutActivity.getSourceInfo(), "LO");
+        viewModel.callback = new WalletCardHelper(viewModel.sourceInfo, "unknown");
+        // Runs before the new observer is stored in viewModel.disposable at the end of onCreate.
+        viewModel.dispose();
+        // 按顺序串联注销流程的各个步骤
+        LambdaObserver observer = new LambdaObserver<>(new DelegatingListener(viewModel, 9),
+                Functions.d, Functions.b, Functions.c);
+        // Read from the innermost line outward: the seed AcLogoutStepResult with code -322034
+        // comes first and MultiCallbackHandler last. Every hop is given AppExecutors' background
+        // executor; only the final one uses a different scheduler.
+        new h_2<>(
+                new h_2<>(
+                        new h_2<>(
+                                new h_2<>(
+                                        new h_2<>(
+                                                new h_2<>(
+                                                        new h_2<>(
+                                                                new g_2<>(new AcLogoutStepResult(true, false, -322034, "step start"))
+                                                                        .d(a_2.a(AppExecutors.getInstance().backgroundExecutor())),
+                                                                new LogoutStepMapper(viewModel, 0))
+                                                                .d(a_2.a(AppExecutors.getInstance().backgroundExecutor())),
+                                                        new UserCenterItemHandler(viewModel))
+                                                        .d(a_2.a(AppExecutors.getInstance().backgroundExecutor())),
+                                                new androidx.core.app.b_2(viewModel, 10))
+                                                .d(a_2.a(AppExecutors.getInstance().backgroundExecutor()))
+                                                .b(new AvatarFragmentCallback(viewModel)).d(a_2.a(AppExecutors.getInstance().backgroundExecutor()))
+                                                .b(new CallbackHandler(viewModel, 7)).d(a_2.a(AppExecutors.getInstance().backgroundExecutor())),
+                                        new AccountCallback(viewModel, 3))
+                                        .d(a_2.a(AppExecutors.getInstance().backgroundExecutor()))
+                                        .b(new CallbackAdapter(viewModel, 6)).d(a_2.a(AppExecutors.getInstance().backgroundExecutor()))
+                                        .b(new LogoutStepMapper(viewModel, 1)).d(a_2.a(AppExecutors.getInstance().backgroundExecutor()))
+                                        .b(new LogoutVerifyStepMapper(viewModel, 1)).d(a_2.a(AppExecutors.getInstance().backgroundExecutor()))
+                                        .b(new LogoutCompleteStepMapper(viewModel, 1)).d(a_2.a(AppExecutors.getInstance().backgroundExecutor())),
+                                new LogoutVerifyStepMapper(viewModel, 0))
+                                .d(a_2.a(AppExecutors.getInstance().backgroundExecutor())),
+                        new LogoutCompleteStepMapper(viewModel, 0))
+                        .d(a_2.a(AppExecutors.getInstance().backgroundExecutor())),
+                new MultiCallbackHandler(viewModel, 8))
+                .d(Objects.requireNonNull(ss.b_2.a, "scheduler == null"))
+                .subscribe(observer);
+        // Kept on the view model so the subscription can be disposed from there.
+        viewModel.disposable = observer;
+
+        // Enter animation paired with the exit animation used on every finish path.
+        overridePendingTransition(R.anim.coui_bottom_dialog_enter, R.anim.ac_anim_res_in_mask);
+    }
+
+    @Override
+    public void finish() {
+        // Any finish that does not come from onVerifyStepResult, such as leaving early, reports
+        // RESULT_CANCELED and traces a failure with code -322011.
+        setResult(Activity.RESULT_CANCELED);
+        LogUtil2.logInfoTagged(TAG, "resultData is null");
+        AcTraceManager.getInstance().recordEvent(getSourceInfo(), null,
+                s_2.r("fail", String.valueOf(-322011), "resultData is null", "false"));
+        super.finish();
+        overridePendingTransition(R.anim.ac_anim_res_in_mask, R.anim.coui_bottom_dialog_exit);
+    }
+
+    @Override
+    public boolean isSupportToolbar() {
+        // This activity shows no toolbar.
+        return false;
+    }
+}

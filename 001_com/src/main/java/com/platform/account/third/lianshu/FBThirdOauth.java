@@ -1,0 +1,126 @@
+package com.platform.account.third.lianshu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import app.auth.facebook.FacebookLoginFragment;
+
+import com.facebook.FacebookException;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.k_2;
+import com.facebook.login.l_2;
+import com.facebook.login.m_2;
+import com.platform.account.third.api.ThirdOauthType;
+import com.platform.account.third.api.ThirdOauthCallback;
+import com.platform.account.third.api.data.AuthorizedBean;
+import com.platform.account.third.api.interfaces.BaseThirdOauthApi;
+
+import j5.f_2;
+import j5.h_2;
+import j5.i_2;
+
+/**
+ * Facebook provider. The constructor stores a callback in the manager's map under the Login
+ * request code and release() removes that same key, so the two must stay paired.
+ */
+public class FBThirdOauth extends BaseThirdOauthApi {
+    public boolean isActiveOauth = false;
+    public f_2 mCallbackManager;
+    public ThirdOauthCallback<AuthorizedBean> mThirdLoginCallback;
+
+    private static final String FIELD_VALUES = "id,name,link,gender,birthday,email,picture,locale,updated_time,"
+            + "timezone,age_range,first_name,last_name,location,verified";
+
+    public FBThirdOauth(Context context) {
+        super(context);
+        Log.i("third_oauth", "FBThirdOauth create");
+        //初始化facebook sdk
+        mCallbackManager = new CallbackManagerImpl();
+        // An Activity is swapped for its application context so no Activity is passed on from
+        // here. Any other Context is passed as is.
+        i_2.l(context instanceof Activity ? context.getApplicationContext() : context);
+        // register the login callback under the login request code
+        l_2 loginManager = l_2.b();
+        f_2 callbackManager = mCallbackManager;
+        h_2<m_2> loginCallback = callback();
+        // This guards the cast below, because only CallbackManagerImpl exposes the map keyed by
+        // request code. It passes here because the field was set to a CallbackManagerImpl just
+        // above.
+        if (!(callbackManager instanceof CallbackManagerImpl)) {
+            throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
+        }
+        CallbackManagerImpl callbackManagerImpl = (CallbackManagerImpl) callbackManager;
+        // release() removes the entry under this same Login offset. Changing the offset in one
+        // place and not the other leaves a stale entry.
+        int requestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
+        k_2 loginCallbackWrapper = new k_2(loginManager, loginCallback);
+        callbackManagerImpl.a.put(requestCode, loginCallbackWrapper);
+    }
+
+    private h_2<m_2> callback() {
+        return new h_2<m_2>() {
+        };
+    }
+
+    @Override
+    public ThirdOauthType getThirdType() {
+        return ThirdOauthType.FB;
+    }
+
+    @Override
+    public void reqOauth(FragmentActivity activity, ThirdOauthCallback<AuthorizedBean> callback) {
+        super.reqOauth(activity, callback);
+        Log.i("third_oauth", "FBThirdOauth reqOauth");
+        //清除上次的
+        l_2.b().e();
+
+        // The flag and the callback are set before the fragment is added, so they are in place by
+        // the time the fragment is attached.
+        this.isActiveOauth = true;
+        mThirdLoginCallback = callback;
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        Fragment fbTripartiteFragment = fragmentManager.F("FbTripartiteFragment");
+        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        // Any earlier fragment under this tag is removed in the same transaction that adds the new
+        // one, so at most one stays attached.
+        if (fbTripartiteFragment != null) {
+            fragmentTransaction.q(fbTripartiteFragment);
+        }
+
+        FacebookLoginFragment login = new FacebookLoginFragment();
+        //先设置authCallback，再add
+        login.authCallback = callback;
+
+        // This tag must match the lookup above, or the next request would leave the old fragment
+        // in place.
+        fragmentTransaction.h(0, login, "FbTripartiteFragment", 1);
+        fragmentTransaction.f();
+    }
+
+    @Override
+    public void resetCallback(FragmentActivity activity, ThirdOauthCallback<AuthorizedBean> callback) {
+        // Only the stored field changes here. The FacebookLoginFragment already added keeps the
+        // callback it was given in reqOauth.
+        super.resetCallback(activity, callback);
+        mThirdLoginCallback = callback;
+    }
+
+    @Override
+    public void release() {
+        // unregister the login callback from the callback manager
+        l_2.b();
+        // The key is the same Login request code used in the constructor.
+        f_2 callbackManager = mCallbackManager;
+        if (!(callbackManager instanceof CallbackManagerImpl)) {
+            throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
+        }
+        CallbackManagerImpl callbackManagerImpl = (CallbackManagerImpl) callbackManager;
+        int requestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
+        callbackManagerImpl.a.remove(Integer.valueOf(requestCode));
+    }
+}

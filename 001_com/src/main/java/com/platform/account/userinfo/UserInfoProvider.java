@@ -1,0 +1,95 @@
+package com.platform.account.userinfo;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.platform.account.api.IUserInfoProvider;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.userinfo.ui.AcMivaRiaBindActivity;
+import com.platform.account.userinfo.ui.AcUserInfoDetailActivity;
+
+import account.nearlog.LogUtil2;
+import account.token.refresh.RefreshTokenTask;
+import account.userinfo.manager.AcUserInfoManager;
+import app.executor.AppExecutors;
+import app.ipc.ExecutorProvider;
+import app.ipc.IpcExecutorFactory;
+import app.push.DeviceCodePushHandler;
+import app.push.PushManager;
+import app.push.UserInfoChangePushHandler;
+import app.push.miberix.MibeRixCodePushHandler;
+import app.redpoint.RedPointManager;
+import service.QueryPackageProvider;
+
+@Route(name = "个人信息对外接口",
+       path = "/user_info/user_info/provider")
+public class UserInfoProvider implements IUserInfoProvider {
+
+    /**
+     * init 保存的上下文
+     */
+    public Context context;
+
+    @Override
+    public void startUserInfoFlow(Context context, String pkgName, AcSourceInfo sourceInfo, String resultCode) {
+        try {
+            LogUtil2.logInfoTagged("UserInfoProvider", "jump" + pkgName);
+            Context applicationContext = context.getApplicationContext();
+            AppExecutors.InstanceHolder.INSTANCE.networkExecutor.execute(new RefreshTokenTask(pkgName, sourceInfo, resultCode, applicationContext));
+        } catch (Exception e) {
+            LogUtil2.logWarningTagged("UserInfoProvider", e.getMessage());
+        }
+    }
+
+    @Override
+    public ExecutorProvider getUserInfoCallback() {
+        IpcExecutorFactory factory = new IpcExecutorFactory();
+        return factory;
+    }
+
+    @Override
+    public void clearUserInfo() {
+        // 初始化推送处理
+        PushManager pushManager = PushManager.InstanceHolder.INSTANCE;
+        pushManager.subscribe(new DeviceCodePushHandler(context));
+        pushManager.subscribe(new UserInfoChangePushHandler(context));
+        pushManager.subscribe(new MibeRixCodePushHandler());
+    }
+
+    @Override
+    public void refreshUserInfo() {
+        RedPointManager.InstanceHolder.INSTANCE.nodes.clear();
+    }
+
+    @Override
+    public void init(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void openUserInfoPage(Context context, String pkgName) {
+        Intent intent = new Intent(context, AcMivaRiaBindActivity.class);
+        intent.putExtra("key_source", pkgName);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public QueryPackageProvider getUserInfoProvider() {
+        QueryPkgProvider provider = new QueryPkgProvider();
+        return provider;
+    }
+
+    @Override
+    public void logoutUserInfo(Context context) {
+        Intent intent = new Intent(context, AcUserInfoDetailActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public boolean isUserInfoValid(AcSourceInfo sourceInfo, String thirdUserId) {
+        boolean bRet = AcUserInfoManager.requestUserInfo(thirdUserId, sourceInfo).isSuccess();
+        LogUtil2.logWarningTagged("UserInfoProvider", "net queryUserInfo ，success is " + bRet);
+        return bRet;
+    }
+}

@@ -1,0 +1,50 @@
+package com.platform.account.userinfo.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.preference.PreferenceViewHolder;
+
+import com.garberex.appcompat.preference.COUIPreference;
+import com.ixlalor.account.R;
+import com.platform.account.base.widget.SuitableFontButton;
+
+public class ModifyPwdButtonPreference extends COUIPreference {
+
+    public OnModifyClickListener listener;
+
+    public ModifyPwdButtonPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        A0 = R.layout.ac_layout_preference_userinfo_modify_pwd;
+    }
+
+    public ModifyPwdButtonPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        A0 = R.layout.ac_layout_preference_userinfo_modify_pwd;
+    }
+
+    public void setOnItemClickListener(OnModifyClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        SuitableFontButton saveBtn = (SuitableFontButton) holder.findViewById(R.id.save_btn);
+        // The button is disabled on every bind, so the click below cannot fire until something
+        // enables it after binding, and a rebind disables it again.
+        saveBtn.setEnabled(false);
+        // forward the button click to the registered listener
+        saveBtn.setOnClickListener(v -> {
+            // The listener is read at click time, so one set after binding still receives clicks.
+            if (listener != null) {
+                listener.onClick();
+            }
+        });
+    }
+
+    public interface OnModifyClickListener {
+        void onClick();
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.platform.account.verify.teenage.ui
+
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import androidx.fragment.app.FragmentManager
+import com.garberex.appcompat.panel.f_2
+import com.ixlalor.account.R
+import com.platform.account.webview.activity.BaseWebViewActivity
+import com.platform.account.webview.fragment.BaseWebViewFragment
+import account.lifecycle.StateObserver
+import app.common.ui.DpConverter
+import color.ColorResolver
+import webview.TeenageWebViewFragment
+import setup.AcInitHelper
+
+class TeenageWebViewActivity : BaseWebViewActivity() {
+
+    override fun applyThemeOverlays() {
+        AcInitHelper.getInstance().applyTheme(this)
+    }
+
+    override fun getWebViewFragment(): BaseWebViewFragment {
+        return TeenageWebViewFragment()
+    }
+
+    override fun showPanelFragment(fragmentManager: FragmentManager?, bundle: Bundle?) {
+        // Screens narrower than 480dp are held in portrait (orientation constant 1) while the
+        // panel is shown.
+        if (DpConverter.getScreenWidthDp(this) < 480) {
+            setRequestedOrientation(1)
+        }
+        val verifyPopupPanelFragment = TeenagePanelWebViewFragment()
+        // This bundle becomes the web fragment's arguments, so a null bundle makes the panel throw
+        // when it builds its view.
+        verifyPopupPanelFragment.arguments = bundle
+        val fragment = f_2()
+        fragment.s(false)
+        fragment.x(false)
+        fragment.r0 = verifyPopupPanelFragment
+        // Throws if no fragment manager is passed.
+        fragment.u(fragmentManager!!, "bottom_sheet")
+        fragment.lifecycle.a(StateObserver(fragment, 2))
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window.setBackgroundDrawable(ColorDrawable(ColorResolver.getAttrColor(this, R.attr.couiColorBackgroundWithCard)))
+    }
+
+    override fun finish() {
+        super.finish()
+        // Must follow finish so the given animation replaces the default close transition.
+        overridePendingTransition(R.anim.coui_zoom_fade_enter, 0)
+    }
+}

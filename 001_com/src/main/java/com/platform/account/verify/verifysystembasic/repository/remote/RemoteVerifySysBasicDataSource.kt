@@ -1,0 +1,17 @@
+package com.platform.account.verify.verifysystembasic.repository.remote
+
+import network.client.NetworkManager
+import verifyapi.VerifySysBasicApi
+
+class RemoteVerifySysBasicDataSource {
+    /**
+     * The API client is built on the first getApi call, then shared by all later calls on this
+     * instance.
+     */
+    private val apiLazy = lazy {
+        NetworkManager.getInstance().createClient()
+            .create(VerifySysBasicApi::class.java)
+    }
+
+    fun getApi() = apiLazy.value
+}

@@ -1,0 +1,33 @@
+package com.platform.account.verify.verifysystembasic.ui
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.fragment.app.DialogFragment
+import com.ixlalor.account.R
+import widget.COUIAlertDialogBuilder
+
+class VerifySysCancelDialogFragment : DialogFragment() {
+
+    companion object {
+        val TAG = VerifySysCancelDialogFragment::class.java.simpleName
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // When "isCancel" is missing, the dialog cannot be cancelled.
+        val isCancel = requireArguments().getBoolean("isCancel", false)
+        val builder =
+            COUIAlertDialogBuilder(requireContext(), R.style.COUIAlertDialog_Rotating_Cancelable)
+        val dialog = builder.create()
+        dialog.setCancelable(isCancel)
+        // Cancelling is possible only when isCancel is true, and doing so finishes the host
+        // activity.
+        dialog.setOnCancelListener { activity?.finish() }
+
+        arguments?.let {
+            it.getInt("title").let { title ->
+                dialog.setTitle(title)
+            }
+        }
+        return dialog
+    }
+}

@@ -1,0 +1,74 @@
+package com.platform.account.verify.verifysystembasic.webview.executor
+
+import androidx.annotation.Keep
+import app.install.Keys
+import account.nearlog.LogUtil2
+import com.heytap.webview.extension.jsapi.ApiArguments
+import com.heytap.webview.extension.jsapi.ApiCallback
+import com.heytap.webview.extension.jsapi.JsApi
+import com.heytap.webview.extension.jsapi.JsApiHost
+import com.platform.account.third.api.ThirdOauthType
+import com.platform.account.verify.verifysystembasic.observer.ThirdPartyAuthObserver
+import com.platform.account.webview.executor.base.BaseJsApiExecutor
+
+@JsApi(method = "thirdPartyAuth", product = "verify_sys")
+@Keep
+class ThirdPartyAuthExecutor : BaseJsApiExecutor() {
+
+    companion object {
+        const val TAG = "ThirdPartyAuthExecutor"
+    }
+
+    /**
+     * Created on the first call and reused. Later calls only swap the callback, so the activity
+     * passed on the first call is kept.
+     */
+    var mThirdPartyLoginObserver: ThirdPartyAuthObserver? = null
+
+    override fun handleJsApi(
+        fragment: JsApiHost,
+        apiArguments: ApiArguments?,
+        apiCallback: ApiCallback?,
+    ) {
+        try {
+            val json = apiArguments?.json
+            var type: String? = null
+            if (json != null) {
+                // optString gives "" for a missing key. That matches none of the types below, so
+                // nothing is started.
+                type = json.optString("type")
+            }
+            if (mThirdPartyLoginObserver == null) {
+                mThirdPartyLoginObserver = ThirdPartyAuthObserver(fragment.activity, apiCallback)
+            } else {
+                mThirdPartyLoginObserver?.authCallback = apiCallback
+            }
+            if (type == Keys.TYPE_KOU_KOU) {
+                mThirdPartyLoginObserver!!.startThirdOauth(
+                    ThirdOauthType.KOU_KOU,
+                    Keys.OAUTH_KOU_KOU,
+                )
+            } else if (type == Keys.TYPE_WEI_XIN) { //微信
+                mThirdPartyLoginObserver!!.startThirdOauth(
+                    ThirdOauthType.WEI_XIN,
+                    Keys.OAUTH_WEI_XIN,
+                )
+            } else if (type == Keys.TYPE_FB) {
+                mThirdPartyLoginObserver!!.startThirdOauth(
+                    ThirdOauthType.FB,
+                    Keys.OAUTH_FB,
+                )
+            } else if (type == Keys.TYPE_GG) {
+                mThirdPartyLoginObserver!!.startThirdOauth(
+                    ThirdOauthType.GG,
+                    Keys.OAUTH_GG,
+                )
+            }
+        } catch (e: java.lang.Exception) {
+            invokeFailed(apiCallback)
+            LogUtil2.logExceptionTagged(TAG, e)
+        }
+    }
+
+
+}

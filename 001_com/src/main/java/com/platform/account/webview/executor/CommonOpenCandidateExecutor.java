@@ -1,0 +1,34 @@
+package com.platform.account.webview.executor;
+
+import androidx.annotation.Keep;
+
+import com.heytap.upgrade.util.UriUtils;
+import com.heytap.webview.extension.jsapi.ApiArguments;
+import com.heytap.webview.extension.jsapi.ApiCallback;
+import com.heytap.webview.extension.jsapi.JsApi;
+import com.heytap.webview.extension.jsapi.JsApiHost;
+import com.platform.account.webview.executor.base.BaseJsApiExecutor;
+
+import handler.JsApiHandler;
+
+/**
+ * Registered for product "common", while the other executors here use "vip".
+ */
+@JsApi(method = "openCandidate", product = "common")
+@Keep
+public class CommonOpenCandidateExecutor extends BaseJsApiExecutor {
+    private static final String TAG = "CommonOpenCandidateExecutor";
+
+    private final JsApiHandler mImpl;
+
+    public CommonOpenCandidateExecutor() {
+        mImpl = new UriUtils();
+    }
+
+    @Override
+    public void handleJsApi(JsApiHost host, ApiArguments args, ApiCallback callback) {
+        // All work, including answering the callback, is left to the handler; TAG is passed along
+        // with the call.
+        mImpl.execute(host, args, callback, TAG);
+    }
+}

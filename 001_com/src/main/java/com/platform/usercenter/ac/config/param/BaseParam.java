@@ -1,0 +1,26 @@
+package com.platform.usercenter.ac.config.param;
+
+import com.platform.usercenter.basic.annotation.Keep;
+
+import ed.ParamBuilder;
+import ed.SignUtil;
+
+import s7.SignExcluded;
+
+/**
+ * @Description: 统一在这里的网络请求带上appKey和签名字段
+ */
+@Keep
+public class BaseParam {
+
+    private String appKey = "usercenter";
+    private long timestamp = System.currentTimeMillis();
+
+
+    /**
+     * Declared after appKey and timestamp because field initializers run in order, so
+     * buildSignContent already sees both values; moving it up would sign unset fields.
+     */
+    @SignExcluded
+    private String sign = SignUtil.createSign(ParamBuilder.buildSignContent(this));
+}

@@ -1,0 +1,27 @@
+package com.platform.usercenter.ac.upward;
+
+import com.jalrovik.injector.MembersInjector;
+import com.jalrovik.provider.Provider;
+import com.platform.usercenter.ac.upward.repository.IUpwardRepository;
+
+public final class UpwardProvider_MembersInjector implements MembersInjector<UpwardProvider> {
+  private final Provider<IUpwardRepository> mRepositoryProvider;
+
+  public UpwardProvider_MembersInjector(Provider<IUpwardRepository> mRepositoryProvider) {
+    this.mRepositoryProvider = mRepositoryProvider;
+  }
+
+  public static MembersInjector<UpwardProvider> create(
+      Provider<IUpwardRepository> mRepositoryProvider) {
+    return new UpwardProvider_MembersInjector(mRepositoryProvider);
+  }
+
+  public static void injectMRepository(UpwardProvider instance, IUpwardRepository mRepository) {
+    instance.mRepository = mRepository;
+  }
+
+  @Override
+  public void injectMembers(UpwardProvider instance) {
+    injectMRepository(instance, mRepositoryProvider.get());
+  }
+}

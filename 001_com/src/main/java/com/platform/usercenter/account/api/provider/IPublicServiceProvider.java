@@ -1,0 +1,48 @@
+package com.platform.usercenter.account.api.provider;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.jalrovik.u8.f;
+
+import java.util.Map;
+
+/**
+ *
+ * 公开服务
+ */
+public interface IPublicServiceProvider extends IProvider {
+
+    /**
+     * 是否在前台
+     * @return true在前台 false在后台
+     */
+    boolean isForeground();
+
+    /**
+     * 获取构造器
+     *
+     * @param bizType bizType
+     * @param distinguishForeground true 前后台区分 false 不区分
+     * @return builder
+     */
+    f.a_2 getNetworkBuilder(String bizType, boolean distinguishForeground);
+
+    /**
+     * getNetworkBuilder
+     * @param bizType bizType
+     * @return builder
+     */
+    f.a_2 getNetworkBuilder(String bizType);
+
+    /**
+     * 获取header map
+     * @return Map<String,String>
+     */
+    Map<String, String> getApkBizHeaderMap();
+
+    /**
+     * 获取云控信息
+     * @param key key
+     * @return value
+     */
+    String getCloudConfig(String key);
+}

@@ -1,0 +1,175 @@
+package com.platform.usercenter.account.init;
+
+import android.database.ContentObserver;
+import android.text.TextUtils;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.jalrovik.router.PostcardRouter;
+import com.platform.usercenter.tools.log.UCLogUtil;
+import com.platform.usercenter.tracker.annotation.IgnoreTrace;
+import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
+
+/**
+ * Static facade over IAccountInitProvider at "/account_init/account_init". The provider is looked
+ * up on every call. When it is absent, each method falls back to doing nothing, returning false or
+ * returning null.
+ */
+@IgnoreTrace
+public class AccountInitApi {
+    private static final String TAG = "AccountInitApi";
+
+    /**
+     * Only the payload length is logged, never its content. Null and "" both log as "empty".
+     */
+    public static void processMessage(String pushEntity) {
+        Postcard postcard = PostcardRouter.getInstance().build("/account_init/account_init");
+        IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
+        // The navigation is reported even when the lookup returned null. The api-invoke report
+        // follows only a real provider call and carries its return value, or null for void
+        // methods.
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
+        if (accountInitProvider != null) {
+            accountInitProvider.processMessage(pushEntity);
+            ARouterProviderInjector.injectApiInvoke(null, "Account", "Init", "AccountInitApi", "IAccountInitProvider", "processMessage", false);
+        }
+        UCLogUtil.d(TAG, "processMessage--> accountInitProvider hasNull= " + (accountInitProvider == null)
+                + " pushEntity=" + (TextUtils.isEmpty(pushEntity) ? "empty" : pushEntity.length()));
+    }
+
+
+    /**
+     * Does nothing if the init module is not routed.
+     */
+    public static void setAccountStatus(boolean loginSuccess) {
+        Postcard postcard = PostcardRouter.getInstance().build("/account_init/account_init");
+        IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
+        if (accountInitProvider != null) {
+            accountInitProvider.setAccountStatus(loginSuccess);
+            ARouterProviderInjector.injectApiInvoke(null, "Account", "Init", "AccountInitApi", "IAccountInitProvider", "setAccountStatus", false);
+        }
+        UCLogUtil.d(TAG, "setAccountStatus--> accountInitProvider hasNull= " + (accountInitProvider == null));
+    }
+
+    /**
+     * Returns false without a provider, so "logged out" and "module missing" look the same to
+     * callers.
+     */
+    public static boolean getAccountStatus() {
+        Postcard postcard = PostcardRouter.getInstance().build("/account_init/account_init");
+        IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
+        boolean isLogin = false;
+        if (accountInitProvider != null) {
+            isLogin = accountInitProvider.getAccountStatus();
+            ARouterProviderInjector.injectApiInvoke(isLogin, "Account", "Init", "AccountInitApi", "IAccountInitProvider", "getAccountStatus", false);
+        }
+        UCLogUtil.d(TAG, "getAccountStatus--> accountInitProvider hasNull= " + (accountInitProvider == null) + " status=" + isLogin);
+        return isLogin;
+    }
+
+    /**
+     * Returns null without a provider, so callers must check for null before registering the
+     * observer.
+     */
+    public static ContentObserver getContentObserver() {
+        Postcard postcard = PostcardRouter.getInstance().build("/account_init/account_init");
+        IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
+        ContentObserver contentObserver = null;
+        if (accountInitProvider != null) {
+            contentObserver = accountInitProvider.getContentObserver();
+            ARouterProviderInjector.injectApiInvoke(contentObserver, "Account", "Init", "AccountInitApi", "IAccountInitProvider", "getContentObserver", false);
+        } else {
+            UCLogUtil.d(TAG, "getContentObserver is null");
+        }
+        return contentObserver;
+    }
+
+    /**
+     * Returns null without a provider. Same lookup as AccountManager.getIPush, but this one logs a
+     * miss.
+     */
+    public static AccountManager.IAcPush getPushImpl() {
+        Postcard postcard = PostcardRouter.getInstance().build("/account_init/account_init");
+        IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
+        AccountManager.IAcPush acPush = null;
+        if (accountInitProvider != null) {
+            acPush = accountInitProvider.getPushImpl();
+            ARouterProviderInjector.injectApiInvoke(acPush, "Account", "Init", "AccountInitApi", "IAccountInitProvider", "getPushImpl", false);
+        } else {
+            UCLogUtil.d(TAG, "getPushImpl is null");
+        }
+        return acPush;
+    }
+
+    /**
+     * Returns null without a provider.
+     */
+    public static AccountManager.IAcCta getCtaImpl() {
+        Postcard postcard = PostcardRouter.getInstance().build("/account_init/account_init");
+        IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
+        AccountManager.IAcCta acCta = null;
+        if (accountInitProvider != null) {
+            acCta = accountInitProvider.getCtaImpl();
+            ARouterProviderInjector.injectApiInvoke(acCta, "Account", "Init", "AccountInitApi", "IAccountInitProvider", "getCtaImpl", false);
+        } else {
+            UCLogUtil.d(TAG, "getCtaImpl is null");
+        }
+        return acCta;
+    }
+
+
+    /**
+     * Returns null without a provider.
+     */
+    public static AccountManager.IAcUpgrade getUpgradeImpl() {
+        Postcard postcard = PostcardRouter.getInstance().build("/account_init/account_init");
+        IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
+        AccountManager.IAcUpgrade acUpgrade = null;
+        if (accountInitProvider != null) {
+            acUpgrade = accountInitProvider.getUpgradeImpl();
+            ARouterProviderInjector.injectApiInvoke(acUpgrade, "Account", "Init", "AccountInitApi", "IAccountInitProvider", "getUpgradeImpl", false);
+        } else {
+            UCLogUtil.d(TAG, "getUpgradeImpl is null");
+        }
+        return acUpgrade;
+    }
+
+    /**
+     * Returns null without a provider.
+     */
+    public static AccountManager.IAcFeedBack getFeedBack() {
+        Postcard postcard = PostcardRouter.getInstance().build("/account_init/account_init");
+        IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
+        AccountManager.IAcFeedBack iAcFeedBack = null;
+        if (accountInitProvider != null) {
+            iAcFeedBack = accountInitProvider.getFeedBack();
+            ARouterProviderInjector.injectApiInvoke(iAcFeedBack, "Account", "Init", "AccountInitApi", "IAccountInitProvider", "getFeedBack", false);
+        } else {
+            UCLogUtil.d(TAG, "getFeedBack is null");
+        }
+        return iAcFeedBack;
+    }
+
+    /**
+     * Returns null without a provider.
+     */
+    public static AccountManager.IAcStatistics getStatisticsImpl() {
+        Postcard postcard = PostcardRouter.getInstance().build("/account_init/account_init");
+        IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
+        AccountManager.IAcStatistics acStatistics = null;
+        if (accountInitProvider != null) {
+            acStatistics = accountInitProvider.getStatisticsImpl();
+            ARouterProviderInjector.injectApiInvoke(acStatistics, "Account", "Init", "AccountInitApi", "IAccountInitProvider", "getStatisticsImpl", false);
+        } else {
+            UCLogUtil.d(TAG, "getStatisticsImpl is null");
+        }
+        return acStatistics;
+    }
+}

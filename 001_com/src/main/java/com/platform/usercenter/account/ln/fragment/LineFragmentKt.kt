@@ -1,0 +1,6 @@
+package com.platform.usercenter.account.ln.fragment
+
+/**
+ * Same meta-data key that getChannelId reads as a literal.
+ */
+const val CHANNEL_ID = "lineChannelId"

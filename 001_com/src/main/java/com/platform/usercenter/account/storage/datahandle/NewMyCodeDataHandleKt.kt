@@ -1,0 +1,1 @@
+package com.platform.usercenter.account.storage.datahandle

@@ -1,0 +1,151 @@
+package com.platform.usercenter.account.uws;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.jalrovik.router.PostcardRouter;
+import com.heytap.webpro.common.exception.HandleException;
+import com.heytap.webpro.jsbridge.interceptor.impl.HeaderInterceptor;
+import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.account.api.entity.entity.ReportSessionContext;
+import com.platform.usercenter.account.api.provider.IPublicServiceProvider;
+import com.platform.usercenter.account.provider.IAccountCoreProvider;
+import com.platform.usercenter.account.util.JsonUtils;
+import com.platform.usercenter.tools.device.OpenIDHelper;
+import com.platform.usercenter.tools.log.UCLogUtil;
+import com.platform.usercenter.tools.os.Version;
+import com.platform.usercenter.tracker.annotation.IgnoreTrace;
+import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@IgnoreTrace
+public class UwsHeaderInterceptorImpl extends HeaderInterceptor {
+
+    private static final String TAG = "UwsHeaderInterceptorImpl";
+
+    /**
+     * Shared by every instance for the life of the process. Provider headers are copied in once;
+     * device and session fields are rewritten on every call.
+     */
+    private static final JSONObject sHeaderJson = new JSONObject();
+
+    private JSONObject getHeaderJson(Context context) throws JSONException, IllegalArgumentException {
+        UCLogUtil.i(TAG, "getHeaderJson");
+        // X-Client-Device is always put after this block. So after the first completed call the
+        // object is never empty again, and this block does not run again.
+        if (sHeaderJson.length() == 0) {
+            Map<String, String> headerMap = Collections.emptyMap();
+            Postcard publicServicePostcard = PostcardRouter.getInstance().build("/acPublicService/provider");
+            Object publicServiceObject = publicServicePostcard.navigation();
+            ARouterProviderInjector.injectNavigationInvoke(publicServicePostcard, "Account", "Common", "UwsHeaderInterceptorImpl",
+                    false);
+            // The cast keeps a null navigation result. Provider headers are then skipped and
+            // headerMap stays the empty map.
+            IPublicServiceProvider publicServiceProvider = (IPublicServiceProvider) publicServiceObject;
+            if (publicServiceProvider != null) {
+                headerMap = publicServiceProvider.getApkBizHeaderMap();
+                ARouterProviderInjector.injectApiInvoke(headerMap, "Account", "Common", "UwsHeaderInterceptorImpl",
+                        "IPublicServiceProvider", "getApkBizHeaderMap", false);
+            }
+            // When Version.hasQ() is true, OpenID headers are merged into the provider map before
+            // it is copied.
+            if (Version.hasQ()) {
+                Map<String, String> openIdMap = OpenIDHelper.getOpenIdHeader(BaseApp.mContext);
+                headerMap.putAll(openIdMap);
+            }
+            if (headerMap != null && headerMap.size() > 0) {
+                final Set<String> keySet = headerMap.keySet();
+                for (String k : keySet) {
+                    sHeaderJson.put(k, headerMap.get(k));
+                }
+            }
+        }
+        // Falls back to "" when the core provider route or getDeviceId throws, so X-Client-Device
+        // and deviceId are always written.
+        String deviceId = "";
+        try {
+            Postcard accountCorePostcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+            Object accountCoreObject = accountCorePostcard.navigation();
+            ARouterProviderInjector.injectNavigationInvoke(accountCorePostcard, "Account", "Common", "UwsHeaderInterceptorImpl",
+                    false);
+            IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) accountCoreObject;
+            String coreDeviceId = accountCoreProvider.getDeviceId();
+            ARouterProviderInjector.injectApiInvoke(coreDeviceId, "Account", "Common", "UwsHeaderInterceptorImpl",
+                    "IAccountCoreProvider", "getDeviceId", false);
+            deviceId = coreDeviceId;
+        } catch (Exception e) {
+            UCLogUtil.e(TAG, e);
+        }
+        sHeaderJson.put("X-Client-Device", deviceId);
+
+        // OpenID headers are added here whenever X-Client-GUID is still absent, even on calls
+        // after the first.
+        if (!sHeaderJson.has("X-Client-GUID")) {
+            synchronized (sHeaderJson) {
+                Map<String, String> openIdMap = OpenIDHelper.getOpenIdHeader(BaseApp.mContext);
+                putMap2HeadJson(openIdMap);
+            }
+        }
+        // The same device id is written under two keys.
+        sHeaderJson.put("deviceId", deviceId);
+        // Session fields come only from an Activity's "INTENT_SESSION_CONTEXT" extra. Because
+        // sHeaderJson is shared, Report-Context and the X-BIZ values from an earlier call remain
+        // when a later caller supplies none.
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            if (activity.getIntent() != null) {
+                String sessionContextJson = activity.getIntent().getStringExtra("INTENT_SESSION_CONTEXT");
+                if (!TextUtils.isEmpty(sessionContextJson)) {
+                    UCLogUtil.i(TAG, "addSessionContextJson: " + sessionContextJson);
+                    //业务线上下文信息
+                    ReportSessionContext sessionContext = JsonUtils.stringToClass(sessionContextJson, ReportSessionContext.class);
+                    if (sessionContext != null) {
+                        sHeaderJson.put("Report-Context", sessionContext.getEventContextHeaderJson());
+                        sHeaderJson.put("X-BIZ-PACKAGE", sessionContext.getBusinessId());
+                        sHeaderJson.put("X-BIZ-VERSION", sessionContext.getBusinessVersion());
+                    }
+                }
+            }
+        }
+
+        // Returns the shared static object itself, so later calls change what earlier callers
+        // hold.
+        return sHeaderJson;
+    }
+
+    private void putMap2HeadJson(Map<String, String> map) throws JSONException {
+        if (map != null && map.size() > 0) {
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                sHeaderJson.put(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    /**
+     * UWS H5 获取header 头部信息
+     *
+     * @param context context
+     * @param url     url
+     * @return JSONObject
+     * @throws HandleException HandleException
+     */
+    @Override
+    public JSONObject getH5HeaderInfo(Context context, String url) throws HandleException {
+        // Only JSONException is wrapped into HandleException. IllegalArgumentException and other
+        // runtime exceptions propagate unchanged.
+        try {
+            return this.getHeaderJson(context);
+        } catch (JSONException e) {
+            UCLogUtil.e(TAG, e);
+            throw new HandleException(e.getMessage());
+        }
+    }
+}

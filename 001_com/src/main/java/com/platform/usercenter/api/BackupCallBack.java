@@ -1,0 +1,6 @@
+package com.platform.usercenter.api;
+
+public interface BackupCallBack<T> {
+
+    void callback(T t);
+}

@@ -1,0 +1,24 @@
+package com.platform.usercenter.api;
+
+import androidx.lifecycle.LiveData;
+
+import com.jalrovik.lt.a_2;
+import com.jalrovik.lt.o;
+import com.platform.usercenter.basic.core.mvvm.ApiResponse;
+import com.platform.usercenter.basic.core.mvvm.CoreResponse;
+import com.platform.usercenter.data.ServiceGroup;
+import com.platform.usercenter.data.request.ServiceList;
+import com.platform.usercenter.tracker.annotation.TraceController;
+
+@TraceController(response = CoreResponse.class)
+public interface LoginSecurityApi {
+
+    /**
+     * 安全中心列表
+     *
+     * @param request params
+     * @return data
+     */
+    @o("/api/v813/privacy/center/entrance")
+    LiveData<ApiResponse<CoreResponse<ServiceGroup>>> querySecurityList(@a_2 ServiceList.Request request);
+}

@@ -1,0 +1,47 @@
+package com.platform.usercenter.api;
+
+import androidx.lifecycle.LiveData;
+
+import com.jalrovik.lt.a_2;
+import com.jalrovik.lt.o;
+import com.platform.usercenter.basic.core.mvvm.ApiResponse;
+import com.platform.usercenter.basic.core.mvvm.CoreResponse;
+import com.platform.usercenter.data.EntrancesResult;
+import com.platform.usercenter.data.ScanDetailsResult;
+import com.platform.usercenter.data.ScanResult;
+import com.platform.usercenter.data.request.ScanSecurityResultParam;
+import com.platform.usercenter.data.request.SecurityItemDetailParam;
+import com.platform.usercenter.data.request.SecuritySubEntranceParam;
+import com.platform.usercenter.tracker.annotation.TraceController;
+
+import java.util.List;
+
+/**
+ * 个人信息安全中心相关接口
+ *
+ */
+@TraceController(response = CoreResponse.class)
+public interface SecurityCenterApi {
+
+    /**
+     * 获取三级页二维码详情
+     *
+     * @return
+     */
+    @o("/api/security/center/v836/scan")
+    LiveData<ApiResponse<CoreResponse<ScanResult>>> scanSecurityResult(@a_2 ScanSecurityResultParam request);
+
+
+    /**
+     * 获取三级页详情
+     */
+    @o("/api/security/center/v836/detail")
+    LiveData<ApiResponse<CoreResponse<ScanDetailsResult>>> getSecurityDetails(@a_2 SecurityItemDetailParam request);
+
+    /**
+     * 获取二级页面数据
+     *
+     */
+    @o("/api/security/center/v816/sub-entrances")
+    LiveData<ApiResponse<CoreResponse<List<EntrancesResult>>>> getSecuritySubEntrances(@a_2 SecuritySubEntranceParam request);
+}

@@ -1,0 +1,94 @@
+package com.platform.usercenter.api;
+
+import androidx.lifecycle.LiveData;
+
+import com.jalrovik.lt.a_2;
+import com.jalrovik.lt.i;
+import com.jalrovik.lt.o;
+import com.platform.usercenter.account.storage.table.UserProfileInfo;
+import com.platform.usercenter.basic.core.mvvm.ApiResponse;
+import com.platform.usercenter.basic.core.mvvm.CoreResponse;
+import com.platform.usercenter.data.BackUpBean;
+import com.platform.usercenter.data.UpdateAvatarBean;
+import com.platform.usercenter.data.UserBasicInfoResult;
+import com.platform.usercenter.data.request.CloudStatusParam;
+import com.platform.usercenter.data.request.SettingGetSafeCenterScoreBean;
+import com.platform.usercenter.data.request.UserBasicInfoParam;
+import com.platform.usercenter.data.request.UserGuideInfoParam;
+import com.platform.usercenter.tracker.annotation.TraceController;
+
+/**
+ * As in UpgradeApi, some calls take extra labelled String values, but here there are only three,
+ * "X-BIZ-PACKAGE", "X-BIZ-VERSION" and "X-BIZ-APPKEY", with no "Report-Context". Their names
+ * header1 to header3 do not say which is which, so order alone decides. queryUserInfo and
+ * syncQueryUserInfo share "api/account/user-info" and the same parameters. The sync form returns a
+ * com.jalrovik.jt.a_2 instead of LiveData.
+ */
+@TraceController(response = CoreResponse.class)
+public interface UserGuideApi {
+
+    /**
+     * 查询用户基本信息
+     */
+    @o("api/profile/v8.0/basic-info")
+    LiveData<ApiResponse<CoreResponse<UserBasicInfoResult>>> queryUserBasicInfo(
+            @a_2 UserBasicInfoParam param);
+
+    /**
+     * 查询用户状态
+     *
+     * @param header1 header
+     * @param header2 header
+     * @param header3 header
+     * @param param   入参
+     * @return LiveData
+     */
+    @o("api/account/user-info")
+    LiveData<ApiResponse<CoreResponse<UserProfileInfo>>> queryUserInfo(
+            @i("X-BIZ-PACKAGE") String header1,
+            @i("X-BIZ-VERSION") String header2,
+            @i("X-BIZ-APPKEY") String header3,
+            @a_2 UserGuideInfoParam param
+    );
+
+    /**
+     * 查询用户状态
+     */
+    @o("api/account/user-info")
+    LiveData<ApiResponse<CoreResponse<UserProfileInfo>>> queryUserInfo(@a_2 UserGuideInfoParam param);
+
+    /**
+     * 查询用户状态
+     *
+     * @param header1 header
+     * @param header2 header
+     * @param header3 header
+     * @param param   入参
+     * @return Call
+     */
+    @o("api/account/user-info")
+    com.jalrovik.jt.a_2<CoreResponse<UserProfileInfo>> syncQueryUserInfo(
+            @i("X-BIZ-PACKAGE") String header1,
+            @i("X-BIZ-VERSION") String header2,
+            @i("X-BIZ-APPKEY") String header3,
+            @a_2 UserGuideInfoParam param
+    );
+
+    /**
+     * 检测账户安全中心总分数
+     */
+    @o("api/security/center/v836/score")
+    LiveData<ApiResponse<CoreResponse<SettingGetSafeCenterScoreBean.Response>>> querySecurityCenterScore(@a_2 SettingGetSafeCenterScoreBean.Request param);
+
+    /**
+     * 更新用户头像
+     */
+    @o("api/v813/update-avatar")
+    LiveData<ApiResponse<CoreResponse<UpdateAvatarBean.Response>>> updateAvatar(@a_2 UpdateAvatarBean.Request param);
+
+    /**
+     * 查询备份状态
+     */
+    @o("api/third-party/cloud/ua-backup")
+    LiveData<ApiResponse<CoreResponse<BackUpBean>>> queryCloudStatus(@a_2 CloudStatusParam param);
+}

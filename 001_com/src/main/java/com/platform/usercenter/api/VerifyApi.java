@@ -1,0 +1,110 @@
+package com.platform.usercenter.api;
+
+import androidx.lifecycle.LiveData;
+
+import com.jalrovik.lt.a_2;
+import com.jalrovik.lt.i;
+import com.jalrovik.lt.o;
+import com.platform.usercenter.basic.core.mvvm.ApiResponse;
+import com.platform.usercenter.basic.core.mvvm.CoreResponse;
+import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
+import com.platform.usercenter.data.CaptchaErrorData;
+import com.platform.usercenter.data.CheckRegisterTrafficResponseBean;
+import com.platform.usercenter.data.request.CheckBirthdayBean;
+import com.platform.usercenter.data.request.CheckRegisterBean;
+import com.platform.usercenter.data.request.CheckRegisterRequestBean;
+import com.platform.usercenter.data.request.CheckSmsUpMobileBean;
+import com.platform.usercenter.data.request.TrafficCheckRegisterBean;
+import com.platform.usercenter.tracker.annotation.TraceController;
+
+/**
+ * The interface-level trace annotation names CoreResponseAndError. checkSmsUpMobile and
+ * checkUserBirthday return CoreResponse, so each carries its own annotation naming CoreResponse. A
+ * new method whose return type does not use CoreResponseAndError needs the same. The labelled
+ * overloads of checkRegisterStatus and trafficCheckRegister take three String values,
+ * "Report-Context", "X-BIZ-PACKAGE" and "X-BIZ-VERSION", with no "X-BIZ-APPKEY". Since all three
+ * are String, the compiler does not check their order. There are three check-register paths,
+ * register/v8.4, register/v8.24 and trafficverification/v8.24, plus a third-party form of the
+ * last.
+ */
+@TraceController(response = CoreResponseAndError.class)
+public interface VerifyApi {
+
+    /**
+     * 校验短信上行码
+     *
+     * @param param request
+     */
+    @o("api/v815/inbound/check-mobile")
+    @TraceController(response = CoreResponse.class)
+    LiveData<ApiResponse<CoreResponse<CheckSmsUpMobileBean.CheckSmsUpMobileResult>>> checkSmsUpMobile(
+            @a_2 CheckSmsUpMobileBean.Request param);
+
+    /**
+     * 验证注册状态
+     *
+     * @param param request
+     */
+    @o("api/register/v8.4/check-register")
+    LiveData<ApiResponse<CoreResponseAndError<CheckRegisterRequestBean.RegisterStatus,
+            CaptchaErrorData>>> checkRegister(
+            @a_2 CheckRegisterRequestBean.Request param);
+
+    /**
+     * 验证注册状态
+     *
+     * @param param request
+     */
+    @o("api/trafficverification/v8.24/check-register")
+    LiveData<ApiResponse<CoreResponseAndError<CheckRegisterTrafficResponseBean, CaptchaErrorData>>> trafficCheckRegister(
+            @a_2 TrafficCheckRegisterBean param);
+
+    /**
+     * 验证注册状态 8.24
+     *
+     * @param param request
+     */
+    @o("api/register/v8.24/check-register")
+    LiveData<ApiResponse<CoreResponseAndError<CheckRegisterBean.RegisterStatus, CaptchaErrorData>>> checkRegisterStatus(
+            @a_2 CheckRegisterBean.Request param);
+
+    /**
+     * 校验生日
+     *
+     * @param param request
+     */
+    @o("api/register/common/check-birthday")
+    @TraceController(response = CoreResponse.class)
+    LiveData<ApiResponse<CoreResponse<CheckBirthdayBean.CheckBirthdayResult>>> checkUserBirthday(
+            @a_2 CheckBirthdayBean.Request param);
+
+    /**
+     * 验证注册状态 8.24
+     *
+     * @param param request
+     */
+    @o("api/register/v8.24/check-register")
+    LiveData<ApiResponse<CoreResponseAndError<CheckRegisterBean.RegisterStatus, CaptchaErrorData>>> checkRegisterStatus(@i("Report-Context") String reportContext,
+                                                                                                                       @i("X-BIZ-PACKAGE") String xBizPackage,
+                                                                                                                       @i("X-BIZ-VERSION") String xBizVersion,
+                                                                                                                       @a_2 CheckRegisterBean.Request param);
+
+    /**
+     * 三方账户验证注册状态
+     *
+     * @param param request
+     */
+    @o("api/trafficverification/v8.24/third-party/check-register")
+    LiveData<ApiResponse<CoreResponseAndError<CheckRegisterTrafficResponseBean, CaptchaErrorData>>> trafficThirdCheckRegister(
+            @a_2 TrafficCheckRegisterBean param);
+
+    /**
+     * 验证注册状态
+     *
+     * @param param request
+     */
+    @o("api/trafficverification/v8.24/check-register")
+    LiveData<ApiResponse<CoreResponseAndError<CheckRegisterTrafficResponseBean, CaptchaErrorData>>> trafficCheckRegister(@i("Report-Context") String reportContext,
+                                                                                                                         @i("X-BIZ-PACKAGE") String header1,
+                                                                                                                         @i("X-BIZ-VERSION") String xBizVersion, @a_2 TrafficCheckRegisterBean param);
+}

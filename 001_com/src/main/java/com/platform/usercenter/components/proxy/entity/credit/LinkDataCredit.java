@@ -1,0 +1,35 @@
+package com.platform.usercenter.components.proxy.entity.credit;
+
+import java.util.List;
+
+public class LinkDataCredit {
+    public String packageName;// 外链包名
+    public  String linkType;// 页面类型
+    public  String appName;// 外部应用名
+    public  String linkUrl;// 外链地址
+    public  String downloadLink;
+    public  String appVersion;
+    public  String osVersion;
+    public List<PackageConfig> multiplePackages;// 同一个入口对应的不同包配置
+
+    /**
+     * The ordering looks only at this object's packageType and ignores obj. A NEW entry always
+     * sorts first and anything else sorts after, so two NEW entries both report -1.
+     */
+    public static class PackageConfig implements Comparable{
+        public String packageName;
+        public  String packageType;
+        public  String appVersion;
+        public String linkUrl;
+
+        @Override
+        public int compareTo(Object obj) {
+            // The check ignores case, and a null type counts as not NEW.
+            if(packageType != null && packageType.equalsIgnoreCase("NEW")){
+                return -1;
+            }else{
+                return 1;
+            }
+        }
+    }
+}

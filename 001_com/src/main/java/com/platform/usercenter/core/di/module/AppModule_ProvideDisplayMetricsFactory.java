@@ -1,0 +1,36 @@
+package com.platform.usercenter.core.di.module;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import com.jalrovik.check.ProvisionCheck;
+import com.jalrovik.inject.InstanceProvider;
+
+/**
+ * Each get() builds a new DisplayMetrics from the default display, so the values reflect the
+ * display at call time, not at module creation. The width and height factories read from this.
+ */
+public final class AppModule_ProvideDisplayMetricsFactory implements InstanceProvider<DisplayMetrics> {
+  private final AppModule module;
+
+  private final InstanceProvider<Context> contextProvider;
+
+  public AppModule_ProvideDisplayMetricsFactory(AppModule module, InstanceProvider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public DisplayMetrics get() {
+    return provideDisplayMetrics(module, contextProvider.get());
+  }
+
+  public static AppModule_ProvideDisplayMetricsFactory create(AppModule module,
+      InstanceProvider<Context> contextProvider) {
+    return new AppModule_ProvideDisplayMetricsFactory(module, contextProvider);
+  }
+
+  public static DisplayMetrics provideDisplayMetrics(AppModule instance, Context context) {
+    return ProvisionCheck.checkProvided(instance.provideDisplayMetrics(context));
+  }
+}

@@ -1,0 +1,34 @@
+package com.platform.usercenter.core.di.module;
+
+import android.util.DisplayMetrics;
+
+import com.jalrovik.inject.InstanceProvider;
+
+/**
+ * Yields widthPixels as a boxed Integer. The value comes entirely from the DisplayMetrics
+ * provider, and because the result is primitive it skips ProvisionCheck.
+ */
+public final class AppModule_ProvideWidthFactory implements InstanceProvider<Integer> {
+  private final AppModule module;
+
+  private final InstanceProvider<DisplayMetrics> metricProvider;
+
+  public AppModule_ProvideWidthFactory(AppModule module, InstanceProvider<DisplayMetrics> metricProvider) {
+    this.module = module;
+    this.metricProvider = metricProvider;
+  }
+
+  @Override
+  public Integer get() {
+    return provideWidth(module, metricProvider.get());
+  }
+
+  public static AppModule_ProvideWidthFactory create(AppModule module,
+      InstanceProvider<DisplayMetrics> metricProvider) {
+    return new AppModule_ProvideWidthFactory(module, metricProvider);
+  }
+
+  public static int provideWidth(AppModule instance, DisplayMetrics metric) {
+    return instance.provideWidth(metric);
+  }
+}

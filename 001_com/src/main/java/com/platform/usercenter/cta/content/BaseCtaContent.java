@@ -1,0 +1,88 @@
+package com.platform.usercenter.cta.content;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Parcelable;
+import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.heytap.nearx.uikit.internal.widget.NearClickableSpan;
+import com.platform.usercenter.cta.R;
+import com.platform.usercenter.cta.fragment.VerifyPermissionFragment;
+
+import f9.CtaAgreement;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Text shown inside a statement dialog. Subclasses build the text in outputContent and handle taps
+ * on linked phrases in clickType. It is Parcelable so it can be passed in fragment arguments.
+ */
+public abstract class BaseCtaContent implements Parcelable {
+    /**
+     * Reuses a dialog already found under the tag, so repeated taps don't stack copies. The tap
+     * goes on to clickType only when the dialog reports that permission was granted.
+     */
+    private void showCtaPermission(Fragment fragment, int i10) {
+        VerifyPermissionFragment verifyPermissionFragment = (VerifyPermissionFragment) fragment.getChildFragmentManager().findFragmentByTag(VerifyPermissionFragment.TAG);
+        if (verifyPermissionFragment == null) {
+            verifyPermissionFragment = VerifyPermissionFragment.newInstance();
+        }
+        if (!verifyPermissionFragment.isAdded()) {
+            verifyPermissionFragment.show(fragment.getChildFragmentManager(), VerifyPermissionFragment.TAG);
+            fragment.getChildFragmentManager().setFragmentResultListener("verify_permission_request_key", fragment, (str, bundle) -> {
+                if (bundle.getBoolean("verify_permission_net_result_key")) {
+                    clickType(fragment, i10);
+                }
+            });
+        }
+    }
+
+    protected void linkString(Fragment fragment, SpannableStringBuilder spannableStringBuilder, String str, String str2, int i10) {
+        // The draw callback reads the activity through this reference and skips styling once the
+        // activity is gone.
+        WeakReference weakReference = new WeakReference(fragment.getActivity());
+        if (((Activity) weakReference.get()) == null) {
+            return;
+        }
+        // str2 must occur in str, and str must match the builder's text so the offsets line up.
+        // Only the first occurrence is linked.
+        int indexOf = str.indexOf(str2);
+        int length = str2.length();
+        NearClickableSpan nearClickableSpan = new NearClickableSpan((Context) weakReference.get()) {
+            @Override
+            public void updateDrawState(TextPaint textPaint) {
+                super.updateDrawState(textPaint);
+                Activity activity = (Activity) weakReference.get();
+                if (activity == null) {
+                    return;
+                }
+                textPaint.setColor(ContextCompat.getColor(activity, R.color.cta_color_2660F5));
+                textPaint.setUnderlineText(false);
+                textPaint.clearShadowLayer();
+            }
+        };
+        // Without network permission, the user is asked first, and the tap is only carried out
+        // after a grant.
+        nearClickableSpan.setStatusBarClickListener(() -> {
+            if (!CtaAgreement.hasNetPermission()) {
+                showCtaPermission(fragment, i10);
+            } else {
+                clickType(fragment, i10);
+            }
+        });
+        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Example: with str "Read the Privacy Policy" and
+        // str2 "Privacy Policy", the span covers 9..23.
+        spannableStringBuilder.setSpan(nearClickableSpan, indexOf, indexOf + length, 33);
+    }
+
+    public abstract CharSequence outputContent(Fragment fragment);
+    /**
+     * Does nothing by default. i10 is the value that linkString was given for the tapped link.
+     */
+    public void clickType(Fragment fragment, int i10) {
+    }
+}

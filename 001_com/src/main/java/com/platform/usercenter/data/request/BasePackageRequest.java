@@ -1,0 +1,37 @@
+package com.platform.usercenter.data.request;
+
+import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.api.IDiffProvider;
+import com.platform.usercenter.basic.annotation.NoSign;
+import com.platform.usercenter.components.HtClient;
+import com.platform.usercenter.tools.ApkInfoHelper;
+import com.platform.usercenter.tools.log.UCLogUtil;
+import com.platform.usercenter.utils.PackageUtil;
+
+public class BasePackageRequest<T extends BaseBizkRequestBean<T>> extends BaseBizkRequestBean<T>{
+    private String[] packages;
+
+    @NoSign
+    private String[] pkgSigns;
+    
+    protected BasePackageRequest(){
+        try {
+            packages = HtClient.get().getComponentService().getProvider(IDiffProvider.class).needPackInfo();
+            // A null list from needPackInfo, or a failing digest lookup, lands in the catch block.
+            // Only packages is reset there, so pkgSigns may be null or partly filled and need not
+            // match the fallback list.
+            int size = packages.length;
+            pkgSigns = new String[size];
+            for (int i = 0; i < size; i++) {
+                pkgSigns[i] = ApkInfoHelper.getSignatureDigest(packages[i], BaseApp.mContext);
+            }
+        } catch (Exception e) {
+            try {
+                UCLogUtil.e(e.getMessage());
+                // 不兼容兜底策略
+                packages = PackageUtil.getSupportLoginPkgs(HtClient.get().getContext());
+            } catch (Throwable ex) {
+            }
+        }
+    }
+}

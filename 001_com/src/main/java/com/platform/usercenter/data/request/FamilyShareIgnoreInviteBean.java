@@ -1,0 +1,32 @@
+package com.platform.usercenter.data.request;
+
+import com.platform.usercenter.common.util.UCSignHelper;
+import com.platform.usercenter.device.SignHelper;
+
+import java.util.ArrayList;
+
+/**
+ * 功能描述：请求无视邀请
+ */
+public class FamilyShareIgnoreInviteBean {
+
+    public static class Request {
+        private String userToken;
+        private long timestamp;
+        private String familyId;
+        private String sign;
+
+        public Request(String userToken, String familyId) {
+            this.userToken = userToken;
+            timestamp = System.currentTimeMillis();
+            this.familyId = familyId;
+            // sign is the one field allowed to be null, since it is computed from the others.
+            // familyId must be set before this.
+            ArrayList<String> allowNullList = new ArrayList<>(1);
+            allowNullList.add("sign");
+            sign = SignHelper.sign(UCSignHelper.signStrOrderByString(this, allowNullList));
+        }
+    }
+
+
+}

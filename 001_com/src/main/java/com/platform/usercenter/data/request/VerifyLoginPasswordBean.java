@@ -1,0 +1,23 @@
+package com.platform.usercenter.data.request;
+
+import com.platform.usercenter.basic.annotation.Keep;
+
+@Keep
+public class VerifyLoginPasswordBean {
+
+    @Keep
+    public static class Request extends BaseBizkPackageRequest<Request> {
+        private String processToken;
+        private String password;
+        private String ticketNo;
+        private String envInfo;
+
+        public Request(String processToken, String password, String ticketNo, String envInfo) {
+            this.processToken = processToken;
+            this.password = password;
+            this.ticketNo = ticketNo;
+            this.envInfo = envInfo;
+        }
+
+    }
+}

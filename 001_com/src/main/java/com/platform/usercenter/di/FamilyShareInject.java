@@ -1,0 +1,56 @@
+package com.platform.usercenter.di;
+
+import com.jalrovik.androidinjection.InjectorHolder;
+import com.platform.usercenter.AccountInject;
+import com.platform.usercenter.di.component.DaggerFamilyShareComponent;
+import com.platform.usercenter.di.component.FamilyShareComponent;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+
+/**
+ * Lazily created, process-wide holder of FamilyShareComponent, built from AccountInject's client
+ * component on the first get().
+ */
+public class FamilyShareInject implements InjectorHolder {
+
+    private static FamilyShareInject INSTANCE;
+    private final FamilyShareComponent mFamilyShareComponent;
+
+    /**
+     * Package-private so FamilyShareInject_MembersInjector can assign it. It stays null until that
+     * injector runs, and inject() fails before then.
+     */
+    DispatchingAndroidInjector<Object> androidInjector;
+
+    private FamilyShareInject() {
+        mFamilyShareComponent = DaggerFamilyShareComponent.factory().create(
+                AccountInject.getInstance().getClientComponent());
+        //家庭共享
+    }
+
+    /**
+     * Synchronized so concurrent first calls create only one instance and one component.
+     */
+    public static synchronized FamilyShareInject get() {
+        if (INSTANCE == null) {
+            INSTANCE = new FamilyShareInject();
+        }
+        return INSTANCE;
+    }
+
+    @Override
+    public AndroidInjector<Object> androidInjector() {
+        return androidInjector;
+    }
+
+    public void inject(Object object) {
+        androidInjector.inject(object);
+    }
+
+    public FamilyShareComponent provideFamilyShareComponent() {
+        return mFamilyShareComponent;
+    }
+
+
+}

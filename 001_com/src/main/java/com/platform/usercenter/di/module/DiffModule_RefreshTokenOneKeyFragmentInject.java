@@ -1,0 +1,30 @@
+package com.platform.usercenter.di.module;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Subcomponent and factory pair through which dagger-android supplies member injection for
+ * RefreshTokenOneKeyFragment instances.
+ */
+public abstract class DiffModule_RefreshTokenOneKeyFragmentInject {
+    public interface RefreshTokenOneKeyFragmentSubcomponent extends AndroidInjector {
+        @Override
+        void inject(Object instance);
+
+        interface Factory extends AndroidInjector.Factory {
+            @Override
+            AndroidInjector create(Object instance);
+        }
+    }
+
+    /**
+     * Exposes the subcomponent factory as the AndroidInjector.Factory used for this fragment type.
+     */
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(RefreshTokenOneKeyFragmentSubcomponent.Factory factory);
+
+    /**
+     * Private constructor: this holder is never instantiated.
+     */
+    private DiffModule_RefreshTokenOneKeyFragmentInject() {
+    }
+}

@@ -1,0 +1,45 @@
+package com.platform.usercenter.di.module;
+
+import com.jalrovik.dm.f;
+import com.jalrovik.mm.a_2;
+import com.platform.usercenter.repository.remote.RefreshTokenDataSource;
+
+import retrofit2.Retrofit;
+
+/**
+ * Supplies RefreshTokenDataSource by delegating to
+ * DiffRepositoryModule.provideRefreshTokenDataSource and keeps no cached result.
+ */
+public final class DiffRepositoryModule_ProvideRefreshTokenDataSourceFactory implements a_2 {
+
+    private final DiffRepositoryModule module;
+
+    private final a_2<Retrofit> retrofitProvider;
+
+    public DiffRepositoryModule_ProvideRefreshTokenDataSourceFactory(DiffRepositoryModule module, a_2<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    public static DiffRepositoryModule_ProvideRefreshTokenDataSourceFactory create(DiffRepositoryModule module,
+                                                                                  a_2<Retrofit> retrofitProvider) {
+        return new DiffRepositoryModule_ProvideRefreshTokenDataSourceFactory(module, retrofitProvider);
+    }
+
+    /**
+     * Static path for callers that already hold a Retrofit. The module's result goes through f.f
+     * before it is returned.
+     */
+    public static RefreshTokenDataSource provideRefreshTokenDataSource(DiffRepositoryModule instance,
+                                                                       Retrofit retrofit) {
+        return f.f(instance.provideRefreshTokenDataSource(retrofit));
+    }
+
+    /**
+     * Reads retrofitProvider on each call, so no instance is reused here.
+     */
+    @Override
+    public RefreshTokenDataSource get() {
+        return provideRefreshTokenDataSource(module, retrofitProvider.get());
+    }
+}

@@ -1,0 +1,35 @@
+package com.platform.usercenter.di.module;
+
+import com.jalrovik.dm.f;
+import com.jalrovik.mm.a_2;
+import com.platform.usercenter.components.provider.IAccountProvider;
+
+/**
+ * Supplies IAccountProvider through FamilyShareProxyModule, so a lookup that throws already ends
+ * in EmptyAccountProvider.
+ */
+public final class FamilyShareProxyModule_ProvideAccountProviderFactory implements a_2 {
+
+    private final FamilyShareProxyModule module;
+
+    public FamilyShareProxyModule_ProvideAccountProviderFactory(FamilyShareProxyModule module) {
+        this.module = module;
+    }
+
+    public static FamilyShareProxyModule_ProvideAccountProviderFactory
+    create(FamilyShareProxyModule module) {
+        return new FamilyShareProxyModule_ProvideAccountProviderFactory(module);
+    }
+
+    public static IAccountProvider provideAccountProvider(FamilyShareProxyModule instance) {
+        return f.f(instance.provideAccountProvider());
+    }
+
+    /**
+     * Looks the provider up again on every call; nothing is cached here.
+     */
+    @Override
+    public IAccountProvider get() {
+        return provideAccountProvider(module);
+    }
+}

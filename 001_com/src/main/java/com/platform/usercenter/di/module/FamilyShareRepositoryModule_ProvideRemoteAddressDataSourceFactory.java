@@ -1,0 +1,49 @@
+package com.platform.usercenter.di.module;
+
+import com.jalrovik.dm.f;
+import com.jalrovik.mm.a_2;
+import com.platform.usercenter.family.repository.remote.RemoteFamilyShareDataSource;
+
+import retrofit2.Retrofit;
+
+/**
+ * Supplies RemoteFamilyShareDataSource through the module method named
+ * provideRemoteAddressDataSource.
+ */
+public final class FamilyShareRepositoryModule_ProvideRemoteAddressDataSourceFactory
+        implements a_2 {
+
+    private final FamilyShareRepositoryModule module;
+
+    private final a_2<Retrofit> retrofitProvider;
+
+    public FamilyShareRepositoryModule_ProvideRemoteAddressDataSourceFactory(
+            FamilyShareRepositoryModule module, a_2<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    public static FamilyShareRepositoryModule_ProvideRemoteAddressDataSourceFactory create(
+            FamilyShareRepositoryModule module, a_2<Retrofit> retrofitProvider) {
+        return new FamilyShareRepositoryModule_ProvideRemoteAddressDataSourceFactory(module,
+                retrofitProvider);
+    }
+
+    /**
+     * Static path for callers holding a Retrofit. The module result goes through f.f before
+     * returning.
+     */
+    public static RemoteFamilyShareDataSource provideRemoteAddressDataSource(
+            FamilyShareRepositoryModule instance, Retrofit retrofit) {
+        return f.f(instance.provideRemoteAddressDataSource(retrofit));
+    }
+
+    /**
+     * Reads retrofitProvider and calls the module each time, so every call yields a new data
+     * source and FamilyShareApi.
+     */
+    @Override
+    public com.platform.usercenter.family.repository.remote.RemoteFamilyShareDataSource get() {
+        return provideRemoteAddressDataSource(module, retrofitProvider.get());
+    }
+}

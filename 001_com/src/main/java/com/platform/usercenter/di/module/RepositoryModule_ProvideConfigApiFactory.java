@@ -1,0 +1,42 @@
+package com.platform.usercenter.di.module;
+
+import com.jalrovik.dm.f;
+import com.jalrovik.mm.a_2;
+import com.platform.usercenter.api.ConfigApi;
+
+import retrofit2.Retrofit;
+
+/**
+ * Supplies the ConfigApi from RepositoryModule.provideConfigApi.
+ * RepositoryModule_ProvideRemoteGetBusinessApiFactory takes a source of this type.
+ */
+public final class RepositoryModule_ProvideConfigApiFactory implements a_2 {
+
+    private final RepositoryModule module;
+
+    private final a_2<Retrofit> retrofitProvider;
+
+    public RepositoryModule_ProvideConfigApiFactory(RepositoryModule module,
+                                                    a_2<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    public static RepositoryModule_ProvideConfigApiFactory create(RepositoryModule module,
+                                                                  a_2<Retrofit> retrofitProvider) {
+        return new RepositoryModule_ProvideConfigApiFactory(module, retrofitProvider);
+    }
+
+    public static ConfigApi provideConfigApi(RepositoryModule instance, Retrofit retrofit) {
+        return f.f(instance.provideConfigApi(retrofit));
+    }
+
+    /**
+     * Fetches Retrofit and calls the module each time, so every call creates another ConfigApi
+     * through RetrofitInjector.
+     */
+    @Override
+    public ConfigApi get() {
+        return provideConfigApi(module, retrofitProvider.get());
+    }
+}

@@ -1,0 +1,46 @@
+package com.platform.usercenter.di.module;
+
+import com.jalrovik.dm.f;
+import com.jalrovik.mm.a_2;
+import com.platform.usercenter.repository.remote.RemoteLoginDataSource;
+
+import retrofit2.Retrofit;
+
+/**
+ * Supplies RemoteLoginDataSource around a LoginApi created through RetrofitInjector with "Account"
+ * and "Login".
+ */
+public final class RepositoryModule_ProvideRemoteLoginDataSourceFactory implements a_2 {
+
+    private final RepositoryModule module;
+
+    private final a_2<Retrofit> retrofitProvider;
+
+    public RepositoryModule_ProvideRemoteLoginDataSourceFactory(RepositoryModule module,
+                                                                a_2<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    public static RepositoryModule_ProvideRemoteLoginDataSourceFactory create(RepositoryModule module,
+                                                                              a_2<Retrofit> retrofitProvider) {
+        return new RepositoryModule_ProvideRemoteLoginDataSourceFactory(module, retrofitProvider);
+    }
+
+    /**
+     * Static path for callers holding a Retrofit. The module result passes through f.f before it
+     * is returned.
+     */
+    public static RemoteLoginDataSource provideRemoteLoginDataSource(RepositoryModule instance,
+                                                                     Retrofit retrofit) {
+        return f.f(instance.provideRemoteLoginDataSource(retrofit));
+    }
+
+    /**
+     * Each call yields a new data source and LoginApi, since nothing is stored here.
+     */
+    @Override
+    public RemoteLoginDataSource get() {
+        return provideRemoteLoginDataSource(module, retrofitProvider.get());
+    }
+}

@@ -1,0 +1,28 @@
+package com.platform.usercenter.di.module;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Binding holder only. The private constructor stops this class being instantiated or subclassed
+ * from outside.
+ */
+public abstract class UserInfoModule_UserSettingFragmentInject {
+    private UserInfoModule_UserSettingFragmentInject() {
+    }
+
+    /**
+     * Exposes UserSettingFragmentSubcomponent's factory as the AndroidInjector.Factory.
+     */
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(
+            UserSettingFragmentSubcomponent.Factory factory);
+
+    public interface UserSettingFragmentSubcomponent extends AndroidInjector {
+        @Override
+        void inject(Object instance);
+
+        interface Factory extends AndroidInjector.Factory {
+            @Override
+            AndroidInjector create(Object instance);
+        }
+    }
+}

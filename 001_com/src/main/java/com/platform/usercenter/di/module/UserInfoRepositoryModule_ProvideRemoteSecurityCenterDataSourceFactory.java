@@ -1,0 +1,42 @@
+package com.platform.usercenter.di.module;
+
+import com.jalrovik.checks.ProvisionChecks;
+import com.jalrovik.inject.InstanceProvider;
+import com.platform.usercenter.repository.remote.RemoteSecurityCenterDataSource;
+
+import retrofit2.Retrofit;
+
+/**
+ * Supplies a RemoteSecurityCenterDataSource built by UserInfoRepositoryModule. Nothing is cached
+ * here, so each get() asks the module for a new result.
+ */
+public final class UserInfoRepositoryModule_ProvideRemoteSecurityCenterDataSourceFactory implements InstanceProvider {
+    private final UserInfoRepositoryModule module;
+
+    private final InstanceProvider<Retrofit> retrofitProvider;
+
+    public UserInfoRepositoryModule_ProvideRemoteSecurityCenterDataSourceFactory(
+            UserInfoRepositoryModule module, InstanceProvider<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    public static UserInfoRepositoryModule_ProvideRemoteSecurityCenterDataSourceFactory create(
+            UserInfoRepositoryModule module, InstanceProvider<Retrofit> retrofitProvider) {
+        return new UserInfoRepositoryModule_ProvideRemoteSecurityCenterDataSourceFactory(
+                module, retrofitProvider);
+    }
+
+    public static RemoteSecurityCenterDataSource provideRemoteSecurityCenterDataSource(
+            UserInfoRepositoryModule module, Retrofit retrofit) {
+        // The module's result goes through ProvisionChecks.checkNotNull before it reaches callers.
+        return ProvisionChecks.checkNotNull(module.provideRemoteSecurityCenterDataSource(retrofit));
+    }
+
+    @Override
+    public RemoteSecurityCenterDataSource get() {
+        // A Retrofit is taken from the provider on every call, so that provider's scoping decides
+        // whether instances are shared.
+        return provideRemoteSecurityCenterDataSource(module, retrofitProvider.get());
+    }
+}

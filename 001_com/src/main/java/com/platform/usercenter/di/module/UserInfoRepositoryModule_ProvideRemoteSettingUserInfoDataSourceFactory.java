@@ -1,0 +1,43 @@
+package com.platform.usercenter.di.module;
+
+import com.jalrovik.checks.ProvisionChecks;
+import com.jalrovik.inject.InstanceProvider;
+import com.platform.usercenter.repository.remote.RemoteSettingUserInfoDataSource;
+
+import retrofit2.Retrofit;
+
+/**
+ * Supplies a RemoteSettingUserInfoDataSource built by UserInfoRepositoryModule. Nothing is cached
+ * here, so each get() asks the module for a new result.
+ */
+public final class UserInfoRepositoryModule_ProvideRemoteSettingUserInfoDataSourceFactory implements InstanceProvider {
+    private final UserInfoRepositoryModule module;
+
+    private final InstanceProvider<Retrofit> retrofitProvider;
+
+    public UserInfoRepositoryModule_ProvideRemoteSettingUserInfoDataSourceFactory(
+            UserInfoRepositoryModule module, InstanceProvider<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    public static UserInfoRepositoryModule_ProvideRemoteSettingUserInfoDataSourceFactory create(
+            UserInfoRepositoryModule module, InstanceProvider<Retrofit> retrofitProvider) {
+        return new UserInfoRepositoryModule_ProvideRemoteSettingUserInfoDataSourceFactory(
+                module, retrofitProvider);
+    }
+
+    public static RemoteSettingUserInfoDataSource provideRemoteSettingUserInfoDataSource(
+            UserInfoRepositoryModule module, Retrofit retrofit) {
+        // The module's result goes through ProvisionChecks.checkNotNull before it reaches callers.
+        return ProvisionChecks
+                .checkNotNull(module.provideRemoteSettingUserInfoDataSource(retrofit));
+    }
+
+    @Override
+    public RemoteSettingUserInfoDataSource get() {
+        // A Retrofit is taken from the provider on every call, so that provider's scoping decides
+        // whether instances are shared.
+        return provideRemoteSettingUserInfoDataSource(module, retrofitProvider.get());
+    }
+}

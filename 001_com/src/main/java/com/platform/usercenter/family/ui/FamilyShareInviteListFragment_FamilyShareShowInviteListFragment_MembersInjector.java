@@ -1,0 +1,36 @@
+package com.platform.usercenter.family.ui;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.jalrovik.am.a_2;
+
+/**
+ * Injects mFactory into the nested list fragment by assigning the field directly. mFactory must
+ * stay non-private for this assignment to compile.
+ */
+public final class FamilyShareInviteListFragment_FamilyShareShowInviteListFragment_MembersInjector implements a_2<FamilyShareInviteListFragment.FamilyShareShowInviteListFragment> {
+  private final com.jalrovik.mm.a_2<ViewModelProvider.Factory> mFactoryProvider;
+
+  public FamilyShareInviteListFragment_FamilyShareShowInviteListFragment_MembersInjector(
+      com.jalrovik.mm.a_2<ViewModelProvider.Factory> mFactoryProvider) {
+    this.mFactoryProvider = mFactoryProvider;
+  }
+
+  public static a_2<FamilyShareInviteListFragment.FamilyShareShowInviteListFragment> create(
+      com.jalrovik.mm.a_2<ViewModelProvider.Factory> mFactoryProvider) {
+    return new FamilyShareInviteListFragment_FamilyShareShowInviteListFragment_MembersInjector(mFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(FamilyShareInviteListFragment.FamilyShareShowInviteListFragment instance) {
+    // The factory is taken from mFactoryProvider at injection time, not when the injector is
+    // built.
+    injectMFactory(instance, mFactoryProvider.get());
+  }
+
+  public static void injectMFactory(
+      FamilyShareInviteListFragment.FamilyShareShowInviteListFragment instance,
+      ViewModelProvider.Factory mFactory) {
+    instance.mFactory = mFactory;
+  }
+}

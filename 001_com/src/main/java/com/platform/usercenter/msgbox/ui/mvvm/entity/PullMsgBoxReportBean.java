@@ -1,0 +1,47 @@
+package com.platform.usercenter.msgbox.ui.mvvm.entity;
+
+import android.text.TextUtils;
+
+import com.platform.usercenter.basic.annotation.Keep;
+
+import dd.ObjectFieldMapper;
+import dd.SignUtils;
+
+@Keep
+public class PullMsgBoxReportBean {
+
+	@Keep
+	public static class Request {
+
+		public long timestamp;
+		public String appKey;
+		public String sign ;
+		public String userToken;
+		public String messageBoxId;
+
+		public Request(String userToken, String messageBoxId) {
+			this.messageBoxId = messageBoxId;
+			this.timestamp = System.currentTimeMillis();
+			this.userToken = userToken;
+			this.appKey = "YOUR_APP_KEY";
+			this.sign = SignUtils.sign(appendKey(ObjectFieldMapper.toFieldString(this)));
+		}
+
+		private String appendKey(String str) {
+			boolean endWithAnd = !TextUtils.isEmpty(str) && str.endsWith("&");
+			return (TextUtils.isEmpty(str) || endWithAnd ? str : str + "&") + "key="
+					+ "YOUR_SIGN_KEY";
+		}
+
+		@Override
+		public String toString() {
+			return "Request{" +
+					"timestamp=" + timestamp +
+					", appKey='" + appKey + '\'' +
+					", sign='" + sign + '\'' +
+					", userToken='" + userToken + '\'' +
+					", messageBoxId='" + messageBoxId + '\'' +
+					'}';
+		}
+	}
+}

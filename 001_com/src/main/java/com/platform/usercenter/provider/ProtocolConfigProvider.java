@@ -1,0 +1,123 @@
+package com.platform.usercenter.provider;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.platform.usercenter.ac.diff.api.IDiffOverseaOpProvider;
+import com.platform.usercenter.ac.support.protocol.ProtocolProvider;
+import com.platform.usercenter.utils.EUConfigurations;
+import cipher.StringCipherUtil;
+import device.DeviceInfoUtil;
+import config.ConfigManager;
+import log.Logger;
+import account.AccountInfo2;
+import router.Router;
+
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@Route(path = "/apk/protocolHelper")
+public class ProtocolConfigProvider implements ProtocolProvider, IProvider {
+
+    private boolean opProviderAvailable = false;
+
+    /**
+     * 非国内，默认目录:europe/oversea
+     */
+    private String getDefaultRegionPath() {
+        return !AccountInfo2.isUserCentor ? "" : (EUConfigurations.isEU() ? "europe/" : "oversea/");
+    }
+
+    private JSONObject getCountryPathMap() {
+        ConfigManager configManager = ConfigManager.getInstance();
+        JSONObject map = null;
+        String countryPath = configManager.getValue("urlCountryPath", null, String.class);
+        try {
+            map = new JSONObject(countryPath);
+        } catch (Exception e) {
+            Logger.warn(e.getMessage());
+        }
+
+        if (map == null) {
+            try {
+                map = new JSONObject();
+                map.put("", "");
+                map.put("", "europe/");
+                map.put("OTHER", "oversea/");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return map;
+    }
+
+    /**
+     * 格式化url ：国家目录、语言
+     */
+    private String formatUrl(String format) {
+        return String.format(Locale.US, format, getCountryPath(), DeviceInfoUtil.getLanguageTag());
+    }
+
+    @Override
+    public String getCreditMarketPrivacyUrl() {
+        String url = ConfigManager.getInstance()
+                .getValue("creditMarketPrivacyUrl", StringCipherUtil.getDefault("",8), String.class);
+        return formatUrl(url);
+    }
+
+    /**
+     * 国内目录：
+     * 海外目录 oversea
+     */
+    public String getCountryPath() {
+        JSONObject jsCountryMap = getCountryPathMap();
+        String countryCode = DeviceInfoUtil.getCountryCode();
+        if (jsCountryMap == null) {
+            return getDefaultRegionPath();
+        }
+        if (EUConfigurations.isEU() && jsCountryMap.has("")) {
+            return jsCountryMap.optString("", "europe/");
+        }
+        String pathValue = jsCountryMap.optString(countryCode, null);
+        if (pathValue == null) {
+            String otherPathValue = jsCountryMap.optString("OTHER", null);
+            return otherPathValue == null ? getDefaultRegionPath() : otherPathValue;
+        }
+        return pathValue;
+
+    }
+
+    @Override
+    public void init(Context context) {
+        IDiffOverseaOpProvider provider = null;
+        try {
+            provider = (IDiffOverseaOpProvider) Router.getInstance().build("/diff_account_oversea/oversea_op").navigation();
+        } catch (Exception e) {
+            Logger.debug("ProtocolConfigProvider", e.getMessage());
+        }
+        opProviderAvailable = provider != null;
+    }
+
+    /**
+     * 用户协议URL
+     */
+    @Override
+    public String getUserTermUrl() {
+        return opProviderAvailable
+                ? formatUrl(ConfigManager.getInstance().getValue("userTermUrlOp", StringCipherUtil.getDefault("",8), String.class))
+                : formatUrl(ConfigManager.getInstance().getValue("userTermUrl", StringCipherUtil.getDefault("",8), String.class));
+    }
+
+    /**
+     * 隐私政策Url
+     */
+    @Override
+    public String getPrivacyPolicyUrl() {
+        return opProviderAvailable
+                ? formatUrl(ConfigManager.getInstance().getValue("privacyPolicyTermUrlOp", StringCipherUtil.getDefault("",8), String.class))
+                : formatUrl(ConfigManager.getInstance().getValue("privacyPolicyTermUrl", StringCipherUtil.getDefault("",8), String.class));
+    }
+}

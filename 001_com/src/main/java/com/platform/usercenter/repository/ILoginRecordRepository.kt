@@ -1,0 +1,23 @@
+package com.platform.usercenter.repository
+
+import androidx.lifecycle.LiveData
+import com.platform.usercenter.data.SelectAcBean
+
+/**
+ * Stores login records. Queries return observable lists.
+ */
+interface ILoginRecordRepository {
+
+    fun queryLoginRecord(): LiveData<MutableList<SelectAcBean>>
+
+    fun queryBiometricLoginRecord(): LiveData<MutableList<SelectAcBean>>
+
+    fun insertOrUpdateLoginRecord(selectAcBean: SelectAcBean)
+
+    fun deleteAllLoginRecord()
+
+    /**
+     * Removes only the records whose ac matches.
+     */
+    fun deleteLoginRecordByAc(ac: String)
+}

@@ -1,0 +1,86 @@
+package com.platform.usercenter.safe.parser;
+
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+import com.platform.usercenter.account.apk.TechnologyTrace;
+import com.platform.usercenter.account.support.net.CommonResponse;
+import com.platform.usercenter.account.support.net.toolbox.INetParam;
+import com.platform.usercenter.account.support.net.toolbox.SecurityProtocol;
+import com.platform.usercenter.account.support.network.UCURLProvider;
+import com.platform.usercenter.provider.AccountTrace;
+import com.platform.usercenter.tools.log.UCLogUtil;
+
+/*
++------------------------------------------------------------------------------
+| 发送紧急联系人验证码
++------------------------------------------------------------------------------
+ */
+
+
+public class SafeGetEmergencyVerificationCodeProtocol extends SecurityProtocol<CommonResponse<GetVerificationCodeResult>> {
+    /**
+     * Set on every parseData call. It is null when the body could not be turned into a
+     * CommonResponse.
+     */
+    private CommonResponse<GetVerificationCodeResult> mResult;
+    private static final String TAG = "SafeGetEmergencyVerificationCodeProtocol";
+
+    @Override
+    protected CommonResponse<GetVerificationCodeResult> getParserResult() {
+        return mResult;
+    }
+
+    @Override
+    protected void parseData(String json) {
+        // Parsed before the try, so this result is kept even if the param cast or the failure
+        // report below throws.
+        mResult = CommonResponse.fromJson(json, new TypeToken<CommonResponse<GetVerificationCodeResult>>() {
+        }.getType());
+        try {
+            // If mParam is another param type, this cast throws ClassCastException. The catch
+            // below logs it, and mResult keeps its parsed value.
+            GetEmergencyVerificationCodeParam param = (GetEmergencyVerificationCodeParam)mParam;
+
+            if(null == mResult){
+                // A null or empty body is not reported. Only a non-empty body that yields no
+                // result is traced.
+                if(!TextUtils.isEmpty(json)){
+                    UCLogUtil.i(TAG,"protocol_fail " + param.getUrl());
+                    AccountTrace.INSTANCE.upload(TechnologyTrace.protocolFail(param.getUrl(),TAG));
+                }
+            }
+
+        }catch (Exception e){
+            UCLogUtil.e(e);
+        }
+
+    }
+
+    /**
+     * Carries contactId besides the process token. getUrl depends only on the op id.
+     */
+    public static class GetEmergencyVerificationCodeParam extends INetParam {
+        public GetEmergencyVerificationCodeParam(String token, String contactId, String userToken) {
+            this.processToken = token;
+            this.contactId = contactId;
+            this.userToken = userToken;
+        }
+
+        public String processToken;
+
+        public String contactId;
+
+        private String userToken;
+
+        @Override
+        public String getUrl() {
+            return UCURLProvider.getMobileHttpsUrl(getOpID());
+        }
+
+        @Override
+        protected int getOpID() {
+            return 3000008;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.platform.usercenter.sdk.verifysystembasic.di.module;
+
+import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
+
+import internal.Checks;
+
+import inject.DateJsApiFragment;
+
+/**
+ * Has no other dependency; each get() asks the module again.
+ */
+public final class HelperModule_ProvideProtocolHelperFactory implements DateJsApiFragment<ProtocolHelper> {
+  private final HelperModule module;
+
+  public HelperModule_ProvideProtocolHelperFactory(HelperModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public ProtocolHelper get() {
+    return provideProtocolHelper(module);
+  }
+
+  public static HelperModule_ProvideProtocolHelperFactory create(HelperModule module) {
+    return new HelperModule_ProvideProtocolHelperFactory(module);
+  }
+
+  public static ProtocolHelper provideProtocolHelper(HelperModule instance) {
+    // The module's result passes through Checks.checkNotNullFromProvides before reaching callers.
+    return Checks.checkNotNullFromProvides(instance.provideProtocolHelper());
+  }
+}

@@ -1,0 +1,41 @@
+package com.platform.usercenter.sdk.verifysystembasic.di.module;
+
+import internal.Checks;
+
+import inject.DateJsApiFragment;
+
+import retrofit2.Retrofit;
+
+/**
+ * The builder is pulled from its provider on each get(), not once at construction.
+ */
+public final class VerifySysNetworkModule_ProvideNormalRetrofitFactory implements DateJsApiFragment<Retrofit> {
+  private final VerifySysNetworkModule module;
+
+  private final DateJsApiFragment<network.NetworkModule.Builder> builderProvider;
+
+  public VerifySysNetworkModule_ProvideNormalRetrofitFactory(VerifySysNetworkModule module,
+      DateJsApiFragment<network.NetworkModule.Builder> builderProvider) {
+    this.module = module;
+    this.builderProvider = builderProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    // Each call fetches a builder first, then hands it to the module to produce Retrofit.
+    return provideNormalRetrofit(module, builderProvider.get());
+  }
+
+  public static VerifySysNetworkModule_ProvideNormalRetrofitFactory create(VerifySysNetworkModule module,
+      DateJsApiFragment<network.NetworkModule.Builder> builderProvider) {
+    return new VerifySysNetworkModule_ProvideNormalRetrofitFactory(module, builderProvider);
+  }
+
+  /**
+   * Static form taking a ready builder; the result passes through checkNotNullFromProvides.
+   */
+  public static Retrofit provideNormalRetrofit(VerifySysNetworkModule instance,
+      network.NetworkModule.Builder builder) {
+    return Checks.checkNotNullFromProvides(instance.provideNormalRetrofit(builder));
+  }
+}

@@ -1,0 +1,24 @@
+package com.platform.usercenter.support.eventbus;
+
+/**
+ * Description : 选择登录方式，传递事件
+ *
+ */
+public class ChooseLoginEvent extends SingleSubscribeEvent {
+
+    public LoginType type;
+
+    public ChooseLoginEvent(LoginType type) {
+        this.type = type;
+    }
+
+    public enum LoginType {
+        ONEKEY,
+        GREEN,
+        SMS,
+        GOOGLE,
+        FACEBOOK,
+        WECHAT,
+        QQ,
+    }
+}

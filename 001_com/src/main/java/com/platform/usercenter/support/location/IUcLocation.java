@@ -1,0 +1,24 @@
+package com.platform.usercenter.support.location;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.platform.usercenter.basic.annotation.Keep;
+
+import locationlistener.LocationCompleteListener;
+
+/**
+ * Location service contract resolved through ARouter as an IProvider. UcLocationManager forwards
+ * every call to it.
+ */
+@Keep
+public interface IUcLocation extends IProvider {
+    @Override
+    void init(Context context);
+
+    void setLocationCompleteListener(LocationCompleteListener listener);
+
+    void startLocationIfNeed(Context context);
+
+    void stopLocation();
+}

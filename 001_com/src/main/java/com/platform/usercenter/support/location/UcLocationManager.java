@@ -1,0 +1,62 @@
+package com.platform.usercenter.support.location;
+
+import android.content.Context;
+
+import locationlistener.LocationCompleteListener;
+import routing.ARouter;
+
+/**
+ * Every call is a no-op while the route resolves no implementation.
+ */
+public class UcLocationManager implements IUcLocation {
+    private IUcLocation locationService;
+
+    private UcLocationManager() {
+    }
+
+    @Override
+    public void init(Context context) {
+        if (!isLocationServiceReady()) {
+            return;
+        }
+        if (context != null) {
+            // Only the application context is passed on, so the service never holds an Activity.
+            context = context.getApplicationContext();
+        }
+        locationService.init(context);
+    }
+
+    @Override
+    public void setLocationCompleteListener(LocationCompleteListener listener) {
+        if (!isLocationServiceReady()) {return;}
+        locationService.setLocationCompleteListener(listener);
+    }
+
+    @Override
+    public void startLocationIfNeed(Context context) {
+        if (!isLocationServiceReady()) {return;}
+        if (context != null) {
+            context = context.getApplicationContext();
+        }
+        locationService.startLocationIfNeed(context);
+    }
+
+    @Override
+    public void stopLocation() {
+        if (!isLocationServiceReady()) {
+            return;
+        }
+        locationService.stopLocation();
+    }
+
+
+    public boolean isLocationServiceReady() {
+        // The lookup repeats on each call until it succeeds, and the found instance is then
+        // cached.
+        if (locationService == null) {
+            locationService = (IUcLocation) ARouter.getInstance().build("/location/location_position").navigation();
+        }
+
+        return locationService != null;
+    }
+}

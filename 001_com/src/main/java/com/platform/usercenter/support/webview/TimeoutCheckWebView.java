@@ -1,0 +1,100 @@
+package com.platform.usercenter.support.webview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.URLUtil;
+import android.webkit.WebViewClient;
+
+import java.util.Map;
+
+import account.nearlog.NearLogger;
+
+/**
+ * WEBVIEW.
+ *
+ */
+public class TimeoutCheckWebView extends NestedWebView {
+    //current show webView url
+    public String curShowUrl;
+    public OnScrollListener onScrollListener;
+
+    public TimeoutCheckWebView(Context context) {
+        super(context);
+    }
+
+    public TimeoutCheckWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TimeoutCheckWebView(Context context, AttributeSet attrs,
+                               int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public String getCurShowUrl() {
+        return curShowUrl;
+    }
+
+    /**
+     * Only http/https URLs update curShowUrl, so javascript: or file: loads keep the last web
+     * address.
+     */
+    @Override
+    public void loadUrl(String url) {
+        if (URLUtil.isNetworkUrl(url)) {
+            curShowUrl = url;
+        }
+        super.loadUrl(url);
+    }
+
+    @Override
+    public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
+        if (URLUtil.isNetworkUrl(url)) {
+            curShowUrl = url;
+        }
+        super.loadUrl(url, additionalHttpHeaders);
+    }
+
+    @Override
+    public void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (onScrollListener != null) {
+            // t is the new vertical scroll position, reported after super has handled the change.
+            onScrollListener.onScrollVertically(t);
+        }
+    }
+
+    public void setOnScrollListener(OnScrollListener listener) {
+        onScrollListener = listener;
+    }
+
+    /**
+     * 滑动监听.
+     *
+     */
+    public interface OnScrollListener {
+        void onScrollVertically(int scrollY);
+    }
+
+    /**
+     * Unlike loadUrl, this stores any value regardless of scheme.
+     */
+    public void setmCurShowUrl(String mCurShowUrl) {
+        this.curShowUrl = mCurShowUrl;
+    }
+
+    public abstract static class CustomWebViewClient extends WebViewClient {
+    }
+
+    @Override
+    public void setOverScrollMode(int overScrollMode) {
+        // View construction also calls this setter, so any exception is logged at debug level and
+        // dropped rather than propagated.
+        try {
+            super.setOverScrollMode(overScrollMode);
+        } catch (Exception e) {
+            NearLogger.Holder.INSTANCE.debug(e.getMessage());
+        }
+
+    }
+}

@@ -1,0 +1,601 @@
+package com.platform.usercenter.support.webview;
+
+import android.app.ActionBar;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.media.f_2;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.garberex.appcompat.panel.COUIPanelFragment;
+import com.garberex.appcompat.toolbar.COUIToolbar;
+import com.ixlalor.account.R;
+import com.platform.account.support.eventbus.JSFinishEvent;
+import com.platform.usercenter.support.eventbus.JSClientTitleEvent;
+import com.platform.usercenter.support.eventbus.JSDomLoadFinishEvent;
+
+import color.ColorResolver;
+import app.common.ui.DeviceUtils;
+import app.livedata.EventBus;
+import account.nearlog.LogUtil2;
+import account.lifecycle.WindowInsetsUtils;
+import v4.DrawableUtils;
+
+public class WebviewPanelFragment extends COUIPanelFragment {
+    public static String TAG = "WebviewPanelFragment";
+    private boolean isLastScrollStatus;
+    private String mBackKeyWord;
+    public JSClientTitleEvent mCacheTitleEvent;
+    public boolean mCanGoBack;
+    private View mColorAppBarLayout;
+    private View mDivider;
+    private View mFragmentContainer;
+    private WebViewFragment mFragmentWebViewLoading;
+    public boolean mIntercept;
+    private boolean mIsLightStatusModel;
+    private boolean mIsPanel;
+    public boolean mNeedBackRefresh;
+    private int mToolBarType;
+    private COUIToolbar mToolbar;
+    private String mUrl;
+    private Drawable originBackArrow;
+    private View viewContainer;
+    private boolean mShowToolbar = true;
+    public boolean mIsNeedRedrawTranslucentBar = false;
+    private String mTitle = "";
+    private String mAppBarColor = "";
+
+    private boolean canGoBack(String str) {
+        try {
+            // Going back is allowed unless canGoBack=false (any case). A missing parameter or a
+            // parse failure also allows it.
+            return !"false".equalsIgnoreCase(Uri.parse(str).getQueryParameter("canGoBack"));
+        } catch (Exception e2) {
+            LogUtil2.logException(e2);
+            return true;
+        }
+    }
+
+    private void handleClientTitle(JSClientTitleEvent jSClientTitleEvent) {
+        // Events go out on a shared bus. Only those whose subscribeHash matches this fragment's
+        // own web view are handled, so other web views' titles are ignored.
+        if (jSClientTitleEvent == null || jSClientTitleEvent.subscribeHash != this.mFragmentWebViewLoading.webView.hashCode()) {
+            return;
+        }
+        this.mCacheTitleEvent = jSClientTitleEvent;
+        updateActionBar(jSClientTitleEvent);
+    }
+
+    private void handleDomLoadFinish(JSDomLoadFinishEvent jSDomLoadFinishEvent) {
+        // isAdded keeps the page-finished callback from reaching the web fragment while it is not
+        // attached.
+        if (jSDomLoadFinishEvent != null && jSDomLoadFinishEvent.subscribeHash == this.mFragmentWebViewLoading.webView.hashCode() && this.mFragmentWebViewLoading.isAdded()) {
+            this.mFragmentWebViewLoading.onWebPageFinished(null, null);
+        }
+    }
+
+    private boolean handleDialogKey(DialogInterface dialogInterface, int i2, KeyEvent keyEvent) {
+        // Key code 4 is BACK and action 1 is UP. Acting only on release keeps a single press from
+        // triggering back twice.
+        if (keyEvent.getKeyCode() != 4 || keyEvent.getAction() != 1) {
+            return false;
+        }
+        requireActivity().onBackPressed();
+        return true;
+    }
+
+    private void handleJsFinishEvent(JSFinishEvent jSFinishEvent) {
+        // Forwarded only when the page asked for a result and the host is UcLoadingWebActivity.
+        // Otherwise the event is dropped.
+        if (jSFinishEvent == null || jSFinishEvent.subscribeHash != this.mFragmentWebViewLoading.webView.hashCode() || !jSFinishEvent.needResult || !(getActivity() instanceof UcLoadingWebActivity)) {
+            return;
+        }
+        ((UcLoadingWebActivity) getActivity()).handleJsFinish(jSFinishEvent);
+    }
+
+    private void initEvent() {
+        EventBus.EventBusHolder holder = EventBus.EventBusHolder.INSTANCE;
+        EventBus eventBus = EventBus.EventBusHolder.BUS;
+        // Observers are bound to this fragment's lifecycle, so they stop when it is destroyed. The
+        // string keys must match the ones the senders post with.
+        eventBus.with("JSDomLoadFinishEvent").observe(this, event -> handleDomLoadFinish((JSDomLoadFinishEvent) event));
+        eventBus.with("type_JsFinish").observe(this, event -> handleJsFinishEvent((JSFinishEvent) event));
+        eventBus.with("JSClientTitleEvent").observe(this, event -> handleClientTitle((JSClientTitleEvent) event));
+    }
+
+    private void initFragment() {
+        this.mFragmentWebViewLoading = WebViewFragmentFactory.create(this.mUrl, true);
+    }
+
+    private boolean initStatusbar(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return false;
+        }
+        try {
+            // Empty URL gives false. Otherwise the bar is translucent unless
+            // isTranslucentBar=false, because a missing parameter yields null, which never equals
+            // "false".
+            return !"false".equalsIgnoreCase(Uri.parse(str).getQueryParameter("isTranslucentBar"));
+        } catch (Exception e2) {
+            LogUtil2.logException(e2);
+            return false;
+        }
+    }
+
+    private String initTitle(String str) {
+        if (!TextUtils.isEmpty(str) && str.contains("htTitle")) {
+            try {
+                return Uri.parse(str).getQueryParameter("htTitle");
+            } catch (Exception e2) {
+                LogUtil2.logException(e2);
+            }
+        }
+        return "";
+    }
+
+    private int initToolBarType(String str) {
+        if (!TextUtils.isEmpty(str) && str.contains("toolbarType")) {
+            try {
+                // A missing or non-numeric toolbarType throws inside parseInt and is caught, so
+                // the type falls back to 0.
+                return Integer.parseInt(Uri.parse(str).getQueryParameter("toolbarType"));
+            } catch (Exception e2) {
+                LogUtil2.logException(e2);
+            }
+        }
+        return 0;
+    }
+
+    private void initToolbar() {
+        // Types: 1 hides the bar, 2 shows it with the card color even when isHideToolbar=true, 3
+        // makes it transparent. Any other value uses the card color unless the bar is translucent.
+        if (!this.mShowToolbar) {
+            this.mColorAppBarLayout.setVisibility(8);
+        }
+        int cardColor = ColorResolver.getAttrColor(requireContext(), R.attr.couiColorBackgroundWithCard);
+        int i2 = this.mToolBarType;
+        if (i2 == 1) {
+            this.mColorAppBarLayout.setVisibility(8);
+        } else {
+            if (i2 != 2) {
+                if (i2 != 3) {
+                    if (!this.mIsNeedRedrawTranslucentBar) {
+                        this.mColorAppBarLayout.setBackgroundColor(cardColor);
+                        requireActivity().getWindow().setStatusBarColor(cardColor);
+                    }
+                } else {
+                    View view = this.mColorAppBarLayout;
+                    FragmentActivity requireActivity = requireActivity();
+                    Object obj = androidx.core.content.a_2.a;
+                    view.setBackgroundColor(androidx.core.content.a_2.d_2.a(requireActivity, R.color.ac_transparent));
+                }
+            } else {
+                this.mColorAppBarLayout.setVisibility(0);
+                requireActivity().getWindow().setStatusBarColor(cardColor);
+                this.mColorAppBarLayout.setBackgroundColor(cardColor);
+            }
+        }
+        // A title from the htTitle parameter takes precedence. updateActionBar applies the JS
+        // title only while this is still empty.
+        if (!"".equals(this.mTitle)) {
+            this.mToolbar.setTitle(this.mTitle);
+        }
+    }
+
+    private void initUrlParam() {
+        if (!TextUtils.isEmpty(this.mUrl)) {
+            this.mIsNeedRedrawTranslucentBar = initStatusbar(this.mUrl);
+            this.mShowToolbar = isShowToolbar(this.mUrl);
+            this.mNeedBackRefresh = isNeedBackRefresh(this.mUrl);
+            this.mIntercept = isInterceptBack(this.mUrl);
+            this.mCanGoBack = canGoBack(this.mUrl);
+            this.mToolBarType = initToolBarType(this.mUrl);
+            this.mTitle = initTitle(this.mUrl);
+        }
+    }
+
+    private void initWebView(View view) {
+        this.mFragmentContainer = view.findViewById(R.id.activity_fragment_frame_layout);
+        this.mDivider = view.findViewById(R.id.divider_line);
+        this.mToolbar = (COUIToolbar) view.findViewById(R.id.tb);
+        this.mColorAppBarLayout = view.findViewById(R.id.abl);
+        this.viewContainer = view.findViewById(R.id.container);
+        this.originBackArrow = this.mToolbar.getNavigationIcon();
+        initFragment();
+        showWebViewFragment();
+    }
+
+    private boolean isNeedBackRefresh(String str) {
+        try {
+            // A back refresh happens only when onBackRefresh=true. Absence or a parse failure
+            // means no refresh.
+            return "true".equalsIgnoreCase(Uri.parse(str).getQueryParameter("onBackRefresh"));
+        } catch (Exception unused) {
+            return false;
+        }
+    }
+
+    private boolean isShowToolbar(String str) {
+        try {
+            // The toolbar is shown unless isHideToolbar=true, and it is also shown when parsing
+            // fails.
+            return !"true".equalsIgnoreCase(Uri.parse(str).getQueryParameter("isHideToolbar"));
+        } catch (Exception e2) {
+            LogUtil2.logException(e2);
+            return true;
+        }
+    }
+
+    /**
+     * extra_url is read back in initView. A null or empty URL there ends in the activity being
+     * finished.
+     */
+    public static WebviewPanelFragment newInstance(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_url", str);
+        bundle.putBoolean("is_panel", true);
+        WebviewPanelFragment webviewPanelFragment = new WebviewPanelFragment();
+        webviewPanelFragment.setArguments(bundle);
+        return webviewPanelFragment;
+    }
+
+    private void setAppBarColor() {
+        // The stored color is used only if it starts with '#'. Otherwise the card background color
+        // is used.
+        if (TextUtils.isEmpty(this.mAppBarColor) || !this.mAppBarColor.startsWith("#")) {
+            this.mColorAppBarLayout.setBackgroundColor(ColorResolver.getAttrColor(requireContext(), R.attr.couiColorBackgroundWithCard));
+        } else {
+            this.mColorAppBarLayout.setBackgroundColor(Color.parseColor(this.mAppBarColor));
+        }
+    }
+
+    private void setNavigationBar(JSClientTitleEvent jSClientTitleEvent) {
+        if (!TextUtils.isEmpty(jSClientTitleEvent.navigationBarColor)) {
+            if (!jSClientTitleEvent.navigationBarColor.startsWith("#")) {
+                // A bare hex value gets a leading '#', e.g. "FFFFFF" becomes "#FFFFFF". Writing it
+                // back into the event means the cached event already holds the prefixed value when
+                // it is reused.
+                StringBuilder builder = f_2.j("#");
+                builder.append(jSClientTitleEvent.navigationBarColor);
+                jSClientTitleEvent.navigationBarColor = builder.toString();
+            }
+            try {
+                requireActivity().getWindow().setNavigationBarColor(Color.parseColor(jSClientTitleEvent.navigationBarColor));
+            } catch (Exception e2) {
+                LogUtil2.logException(e2);
+            }
+        }
+    }
+
+    private void setScrollToolbar(boolean z) {
+        if (z) {
+            setAppBarColor();
+            return;
+        }
+        // Below the threshold, a translucent bar goes transparent. A non-translucent bar keeps its
+        // solid color.
+        if (!this.mIsNeedRedrawTranslucentBar) {
+            setAppBarColor();
+            return;
+        }
+        View view = this.mColorAppBarLayout;
+        view.setBackgroundColor(getResources().getColor(R.color.ac_transparent));
+    }
+
+    private void setStatusBar(JSClientTitleEvent jSClientTitleEvent) {
+        if (!TextUtils.isEmpty(jSClientTitleEvent.statusBarModel)) {
+            if (TextUtils.equals("light", jSClientTitleEvent.statusBarModel)) {
+                this.mIsLightStatusModel = true;
+            } else if (TextUtils.equals("dark", jSClientTitleEvent.statusBarModel)) {
+                this.mIsLightStatusModel = false;
+            }
+        }
+        if (!TextUtils.isEmpty(jSClientTitleEvent.statusBarBackColor)) {
+            if (!jSClientTitleEvent.statusBarBackColor.startsWith("#")) {
+                StringBuilder builder = f_2.j("#");
+                builder.append(jSClientTitleEvent.statusBarBackColor);
+                jSClientTitleEvent.statusBarBackColor = builder.toString();
+            }
+            try {
+                requireActivity().getWindow().setStatusBarColor(Color.parseColor(jSClientTitleEvent.statusBarBackColor));
+            } catch (Exception e2) {
+                LogUtil2.logException(e2);
+            }
+        }
+    }
+
+    private void setStatusBarModel(boolean z) {
+        // Dark mode always takes the dark status bar call. Otherwise true selects setDarkStatusBar
+        // and false selects setLightStatusBar.
+        boolean z2 = !DeviceUtils.isLightMode(requireActivity());
+        Window window = requireActivity().getWindow();
+        if (z2) {
+            WindowInsetsUtils.setDarkStatusBar(window);
+        } else if (z) {
+            WindowInsetsUtils.setDarkStatusBar(window);
+        } else {
+            WindowInsetsUtils.setLightStatusBar(window);
+        }
+    }
+
+    private void setTitleBarColor(JSClientTitleEvent jSClientTitleEvent) {
+        if (!TextUtils.isEmpty(jSClientTitleEvent.backColor)) {
+            if (!jSClientTitleEvent.backColor.startsWith("#")) {
+                StringBuilder builder = f_2.j("#");
+                builder.append(jSClientTitleEvent.backColor);
+                jSClientTitleEvent.backColor = builder.toString();
+            }
+            DrawableUtils.setTint(this.mToolbar.getNavigationIcon(), Color.parseColor(jSClientTitleEvent.backColor));
+        }
+        if (!TextUtils.isEmpty(jSClientTitleEvent.titleSize)) {
+            this.mToolbar.setTitleTextSize(Integer.parseInt(jSClientTitleEvent.titleSize));
+        }
+        if (!TextUtils.isEmpty(jSClientTitleEvent.toolBarBackColor)) {
+            if (!jSClientTitleEvent.toolBarBackColor.startsWith("#")) {
+                StringBuilder builder2 = f_2.j("#");
+                builder2.append(jSClientTitleEvent.toolBarBackColor);
+                jSClientTitleEvent.toolBarBackColor = builder2.toString();
+            }
+            // Kept so that setAppBarColor and the scroll handlers can restore this JS-chosen color
+            // later.
+            this.mAppBarColor = jSClientTitleEvent.toolBarBackColor;
+            try {
+                setToolBarColor(Color.parseColor(this.mAppBarColor));
+            } catch (Exception e2) {
+                LogUtil2.logException(e2);
+            }
+        }
+    }
+
+    private void setTitleBarInner(JSClientTitleEvent jSClientTitleEvent) {
+        if (jSClientTitleEvent.isCloseIcon) {
+            this.mToolbar.setNavigationIcon(R.drawable.icon_login_exit);
+        } else {
+            // originBackArrow was captured at view creation, so the default arrow can return after
+            // a close icon was shown.
+            Drawable drawable = this.originBackArrow;
+            if (drawable != null) {
+                this.mToolbar.setNavigationIcon(drawable);
+            }
+        }
+        ActionBar actionBar = requireActivity().getActionBar();
+        if (actionBar != null) {
+            // The up button shows only when both the page asks for it and the URL allows going
+            // back.
+            actionBar.setDisplayHomeAsUpEnabled(jSClientTitleEvent.isNeedBackIcon && this.mCanGoBack);
+            if (!jSClientTitleEvent.isNeedBackIcon) {
+                this.mToolbar.setNavigationIcon((Drawable) null);
+            }
+        }
+        updateActionbarSimple(actionBar, jSClientTitleEvent.titleColor, jSClientTitleEvent.statusbarTint, jSClientTitleEvent.homeAsUpIndicator);
+    }
+
+    private void setToolbarStyle(JSClientTitleEvent jSClientTitleEvent) {
+        int i2 = jSClientTitleEvent.toolbarType;
+        // A toolbarType of 0 in the event keeps the type already taken from the URL.
+        if (i2 != 0) {
+            this.mToolBarType = i2;
+        }
+        int i3 = this.mToolBarType;
+        if (i3 == 1) {
+            this.mColorAppBarLayout.setVisibility(8);
+            setContainerPadding(false);
+        } else if (i3 == 2) {
+            this.mColorAppBarLayout.setVisibility(0);
+            setContainerPadding(true);
+            Window window = requireActivity().getWindow();
+            Context requireContext = requireContext();
+            Object obj = androidx.core.content.a_2.a;
+            window.setStatusBarColor(androidx.core.content.a_2.d_2.a(requireContext, R.color.ac_color_panel_global_bg));
+        } else if (i3 == 3) {
+            this.mColorAppBarLayout.setVisibility(0);
+            setToolBarColor(getResources().getColor(R.color.ac_color_panel_global_bg));
+            setContainerPadding(false);
+        } else {
+            setContainerPadding(true);
+        }
+    }
+
+    private void showWebViewFragment() {
+        // An empty URL closes the whole host activity, since there is nothing to load.
+        if (!TextUtils.isEmpty(this.mUrl)) {
+            Bundle bundle = new Bundle();
+            bundle.putString("web_view_init_url", this.mUrl);
+            this.mFragmentWebViewLoading.setArguments(bundle);
+            // The child fragment manager ties the web fragment to this panel's lifecycle.
+            FragmentManager childFragmentManager = getChildFragmentManager();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
+            transaction.i(R.id.activity_fragment_frame_layout, this.mFragmentWebViewLoading, null);
+            transaction.f();
+            return;
+        }
+        LogUtil2.logWarning("url is empty.");
+        requireActivity().finish();
+    }
+
+    public WebViewFragment getFragmentWebViewLoading() {
+        return this.mFragmentWebViewLoading;
+    }
+
+    @Override
+    public void initView(View view) {
+        super.initView(view);
+        View inflate = LayoutInflater.from(requireContext()).inflate(R.layout.ac_layout_fragment_diff_webview_web_client_container, (ViewGroup) null);
+        ((ViewGroup) getContentView()).addView(inflate);
+        this.mUrl = requireArguments().getString("extra_url");
+        this.mBackKeyWord = requireArguments().getString("back_to_keyword");
+        // Hides the panel's drag handle.
+        getDraggableLinearLayout().getDragView().setVisibility(8);
+        // The views must be bound and the web fragment created before the URL flags are read.
+        // initToolbar then depends on those flags, so this order must hold.
+        initWebView(inflate);
+        initUrlParam();
+        initToolbar();
+        ((AppCompatActivity) getActivity()).setSupportActionBar(this.mToolbar);
+        // This runs after initToolbar and overwrites any app bar background it set. Status bar
+        // colors set there stay in place.
+        View view2 = this.mColorAppBarLayout;
+        Context requireContext = requireContext();
+        Object obj = androidx.core.content.a_2.a;
+        view2.setBackgroundColor(androidx.core.content.a_2.d_2.a(requireContext, R.color.ac_color_panel_global_bg));
+    }
+
+    public boolean isInterceptBack(String str) {
+        try {
+            // Unlike the other flags, this comparison is case-sensitive: "TRUE" does not
+            // intercept.
+            return "true".equals(Uri.parse(str).getQueryParameter("interrupt_key"));
+        } catch (Exception e2) {
+            LogUtil2.logException(e2);
+            return false;
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        setDialogOnKeyListener((dialogInterface, i2, keyEvent) -> handleDialogKey(dialogInterface, i2, keyEvent));
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        initEvent();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    public void setContainerPadding(boolean z) {
+        if (z) {
+            // The padding uses the bar's measured height, which is 0 until the bar has been laid
+            // out. With no padding, content draws under the bar.
+            this.viewContainer.setPadding(0, this.mColorAppBarLayout.getMeasuredHeight(), 0, 0);
+        } else {
+            this.viewContainer.setPadding(0, 0, 0, 0);
+        }
+    }
+
+    public void setToolBarColor(int i2) {
+        this.mColorAppBarLayout.setBackgroundColor(i2);
+    }
+
+    public void updateActionBar(JSClientTitleEvent jSClientTitleEvent) {
+        if (this.mToolbar == null) {
+            LogUtil2.logWarningTagged(TAG, "mToolbar == null");
+            return;
+        }
+        if ("".equals(this.mTitle)) {
+            this.mToolbar.setTitle(jSClientTitleEvent.title);
+        }
+        setTitleBarInner(jSClientTitleEvent);
+        setTitleBarColor(jSClientTitleEvent);
+        // setStatusBar may change mIsLightStatusModel, so it must run before setStatusBarModel
+        // reads that field.
+        setStatusBar(jSClientTitleEvent);
+        setStatusBarModel(this.mIsLightStatusModel);
+        setNavigationBar(jSClientTitleEvent);
+        setToolbarStyle(jSClientTitleEvent);
+    }
+
+    public void updateActionBarOnScroll(int i2) {
+        int statusBarHeight = WindowInsetsUtils.getStatusBarHeight(requireContext());
+        int range = this.mColorAppBarLayout.getMeasuredHeight() - statusBarHeight;
+        // Scroll progress across the app bar height, from 0 to 1
+        float ratio = (float) Math.min(Math.max(i2, 0), range) / range;
+        if ("".equals(this.mAppBarColor)) {
+            int cardColor = ColorResolver.getAttrColor(requireContext(), R.attr.couiColorBackgroundWithCard);
+            int argb = Color.argb((int) (255.0f * ratio), Color.red(cardColor), Color.green(cardColor), Color.blue(cardColor));
+            int i3 = this.mToolBarType;
+            // The scroll fade applies only when no JS toolbar color is set, and only for type 0
+            // with a translucent bar or for type 3. Other types keep a solid bar.
+            if ((i3 == 0 && this.mIsNeedRedrawTranslucentBar) || i3 == 3) {
+                setToolBarColor(argb);
+            }
+        }
+        updateActionBarOnScrollInner(this.mCacheTitleEvent, ratio, DeviceUtils.isLightMode(requireContext()));
+    }
+
+    public void updateActionBarOnScrollInner(JSClientTitleEvent jSClientTitleEvent, float f2, boolean z) {
+        // Above 0.9 the bar is treated as fully shown. isLastScrollStatus latches, so the status
+        // bar icons switch once per crossing and not on every scroll tick.
+        if (f2 > 0.9d) {
+            if (!"".equals(this.mAppBarColor)) {
+                setScrollToolbar(true);
+            }
+            if (!this.isLastScrollStatus && z) {
+                setStatusBarModel(false);
+                this.mIsLightStatusModel = false;
+                this.isLastScrollStatus = true;
+                return;
+            }
+            return;
+        }
+        updateActionBarOnScrollWhenRadioBig(jSClientTitleEvent, z);
+    }
+
+    public void updateActionBarOnScrollWhenRadioBig(JSClientTitleEvent jSClientTitleEvent, boolean z) {
+        if (!"".equals(this.mAppBarColor)) {
+            setScrollToolbar(false);
+        }
+        if (jSClientTitleEvent != null) {
+            if (JSClientTitleEvent.homeAsUpIndicatorToDark(jSClientTitleEvent.homeAsUpIndicator) || JSClientTitleEvent.homeAsUpIndicatorToBlue(jSClientTitleEvent.homeAsUpIndicator) || JSClientTitleEvent.homeAsUpIndicatorToLight(jSClientTitleEvent.homeAsUpIndicator)) {
+                ((AppCompatActivity) getActivity()).getSupportActionBar().q(JSClientTitleEvent.getHomeAsUpIndicator(jSClientTitleEvent.homeAsUpIndicator));
+            }
+            if (JSClientTitleEvent.statusbarToDark(jSClientTitleEvent.statusbarTint) && z) {
+                this.mIsLightStatusModel = false;
+            } else if (JSClientTitleEvent.statusbarToLight(jSClientTitleEvent.statusbarTint)) {
+                this.mIsLightStatusModel = true;
+            }
+            // This undoes the switch made above the 0.9 threshold, once per crossing, and restores
+            // the mode the page asked for.
+            if (this.isLastScrollStatus) {
+                setStatusBarModel(this.mIsLightStatusModel);
+                this.isLastScrollStatus = false;
+            }
+            this.mDivider.setVisibility(8);
+        }
+    }
+
+    public void updateActionbarSimple(ActionBar actionBar, String str, String str2, String str3) {
+        if (!TextUtils.isEmpty(str)) {
+            try {
+                // Expects a bare hex value. The '#' is always added, so a value that already has
+                // one fails to parse and is only logged.
+                this.mToolbar.setTitleTextColor(Color.parseColor("#" + str));
+            } catch (Exception e2) {
+                LogUtil2.logWarning(e2.getMessage());
+            }
+        } else {
+            // With no title color from the page, the default text color is used.
+            this.mToolbar.setTitleTextColor(getResources().getColor(R.color.ac_color_text_85_000000));
+        }
+        if (JSClientTitleEvent.statusbarToDark(str2)) {
+            WindowInsetsUtils.setStatusBarIconTint(requireActivity().getWindow(), DeviceUtils.isLightMode(requireActivity()));
+        } else if (JSClientTitleEvent.statusbarToLight(str2)) {
+            WindowInsetsUtils.applyStatusBarTheme(requireActivity().getWindow(), requireActivity());
+        }
+        if (actionBar != null && JSClientTitleEvent.needResetHomeAsUpIndicator(str3)) {
+            actionBar.setHomeAsUpIndicator(JSClientTitleEvent.getHomeAsUpIndicator(str3));
+        }
+    }
+}

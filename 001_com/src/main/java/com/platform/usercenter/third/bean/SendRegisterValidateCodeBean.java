@@ -1,0 +1,67 @@
+package com.platform.usercenter.third.bean;
+
+import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.basic.annotation.Keep;
+import com.platform.usercenter.data.request.BaseBizkRequestBean;
+import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+
+@Keep
+public class SendRegisterValidateCodeBean {
+
+    @Keep
+    public static class Response{
+
+        public int length;
+        /**
+         * There is no setter, so only deserialization assigns this.
+         */
+        private int sendReduceCode; //验证码处理信息
+        /**
+         * Public here, while the login and bind variants keep sendReduceMsg private behind
+         * accessors.
+         */
+        public String sendReduceMsg;
+
+        /**
+         * 当前处理结果
+         * */
+        public int getSendReduceCode() {
+            return sendReduceCode;
+        }
+        /**
+         * 验证码长度
+         * */
+        public int getLength() {
+            return length;
+        }
+
+        public void setLength(int length) {
+            this.length = length;
+        }
+
+        public String getSendReduceMsg() {
+            return sendReduceMsg;
+        }
+
+        public void setSendReduceMsg(String sendReduceMsg) {
+            this.sendReduceMsg = sendReduceMsg;
+        }
+
+    }
+
+    @Keep
+    public static class Request extends BaseBizkRequestBean<Request> {
+        public String captchaType;
+        public String processToken;
+
+        /**
+         * Carries captchaType and the stored processToken, and sign(this) runs after both are
+         * assigned.
+         */
+        public Request(String captchaType) {
+            this.captchaType = captchaType;
+            processToken = SPreferenceCommonHelper.getString(BaseApp.mContext, "processToken");
+            sign(this);
+        }
+    }
+}

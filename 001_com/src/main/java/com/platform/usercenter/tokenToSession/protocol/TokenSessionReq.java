@@ -1,0 +1,33 @@
+package com.platform.usercenter.tokenToSession.protocol;
+
+import com.platform.usercenter.basic.annotation.Keep;
+
+import security.ObjectFieldMapper;
+import security.SignUtils;
+
+import sign.SignExclude;
+
+@Keep
+public class TokenSessionReq {
+    @SignExclude
+    private String sign;
+    private long timestamp = System.currentTimeMillis();
+    public String userToken;
+    public String appKey;
+    public String appPackage;
+
+    public TokenSessionReq(String userToken, String appKey, String packageName) {
+        this.userToken = userToken;
+        this.appKey = appKey;
+        this.appPackage = packageName;
+        setSign(SignUtils.sign(ObjectFieldMapper.toSignContent(this)));
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+}

@@ -1,0 +1,30 @@
+package com.platform.usercenter.ui.auth;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.jalrovik.injector.MembersInjector;
+import com.jalrovik.provider.Provider;
+
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class AuthEmptyActivity_MembersInjector implements MembersInjector<AuthEmptyActivity> {
+  private final Provider<ViewModelProvider.Factory> factoryProvider;
+
+  public AuthEmptyActivity_MembersInjector(Provider<ViewModelProvider.Factory> factoryProvider) {
+    this.factoryProvider = factoryProvider;
+  }
+
+  public static MembersInjector<AuthEmptyActivity> create(Provider<ViewModelProvider.Factory> factoryProvider) {
+    return new AuthEmptyActivity_MembersInjector(factoryProvider);
+  }
+
+  @Override
+  public void injectMembers(AuthEmptyActivity instance) {
+    // The provider is asked for a factory each time members are injected.
+    injectFactory(instance, factoryProvider.get());
+  }
+
+  // This is static, so a caller that already holds a factory can assign it without a provider.
+  public static void injectFactory(AuthEmptyActivity instance, ViewModelProvider.Factory factory) {
+    instance.factory = factory;
+  }
+}

@@ -1,0 +1,31 @@
+package com.platform.usercenter.ui.onkey.loginhalf;
+
+import com.jalrovik.provider.Provider;
+
+public final class AccountAgreePolicyFragment_MembersInjector implements com.jalrovik.injector.MembersInjector<AccountAgreePolicyFragment> {
+    private final Provider<Boolean> mIsExpProvider;
+
+    private final Provider<Boolean> mIsOverSeaOPProvider;
+
+    public AccountAgreePolicyFragment_MembersInjector(Provider<Boolean> mIsExpProvider, Provider<Boolean> mIsOverSeaOPProvider) {
+        this.mIsExpProvider = mIsExpProvider;
+        this.mIsOverSeaOPProvider = mIsOverSeaOPProvider;
+    }
+
+    public static com.jalrovik.injector.MembersInjector<AccountAgreePolicyFragment> create(Provider<Boolean> mIsExpProvider, Provider<Boolean> mIsOverSeaOPProvider) {
+        return new AccountAgreePolicyFragment_MembersInjector(mIsExpProvider, mIsOverSeaOPProvider);
+    }
+
+    public static void injectMIsExp(AccountAgreePolicyFragment fragment, boolean isExp) {
+        fragment.mIsExp = isExp;
+    }
+
+    public static void injectMIsOverSeaOP(AccountAgreePolicyFragment fragment, boolean isOverSeaOP) {
+        fragment.mIsOverSeaOP = isOverSeaOP;
+    }
+
+    public void injectMembers(AccountAgreePolicyFragment fragment) {
+        injectMIsExp(fragment, mIsExpProvider.get().booleanValue());
+        injectMIsOverSeaOP(fragment, mIsOverSeaOPProvider.get().booleanValue());
+    }
+}

@@ -1,0 +1,39 @@
+package com.platform.usercenter.user.credits;
+
+import androidx.annotation.Keep;
+
+import com.platform.account.support.net.bean.AcApiResponse;
+import com.platform.usercenter.user.credits.bean.GetUrlRequest;
+import com.platform.usercenter.user.credits.bean.GetUrlResponse;
+
+import api.DnsRequest;
+
+import net.garrobex.ApiClient;
+
+import app.env.PackageUtils;
+
+import network.client.NetworkManager;
+
+@Keep
+public class BusinessUrlRepository{
+
+    public DnsRequest businessUrlApi;
+
+    /**
+     * Builds the API client from the shared network manager's base URL. BusinessUrlTask makes a
+     * new repository on every compute, so this runs once per fetch.
+     */
+    public BusinessUrlRepository() {
+        NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
+        String baseUrl = networkManager.getBaseUrl();
+        ApiClient.Builder builder = networkManager.newClientBuilder(baseUrl, false);
+        businessUrlApi = new ApiClient(builder).build().create(DnsRequest.class);
+    }
+
+    /**
+     * Blocking call that waits for the server's reply.
+     */
+    public AcApiResponse<GetUrlResponse> getBusinessUrlV5(GetUrlRequest getUrlRequest) {
+        return NetworkManager.Holder.INSTANCE.executeSync(businessUrlApi.getBusinessUrl(getUrlRequest), PackageUtils.getVersion());
+    }
+}

@@ -1,0 +1,166 @@
+package com.platform.usercenter.user.settings.parser;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+import com.platform.usercenter.UserCenterApplication;
+import com.platform.usercenter.account.R;
+import com.platform.usercenter.annotation.SignField;
+import com.platform.usercenter.config.AppConfig;
+import com.platform.usercenter.common.helper.ApkInfoHelper;
+import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.common.lib.utils.Utilities;
+import com.platform.usercenter.common.lib.utils.Version;
+import com.platform.usercenter.common.lib.utils.WriteToDatabase;
+import com.platform.usercenter.common.util.UCSignHelper;
+import com.platform.usercenter.components.proxy.entity.UserProfileInfo;
+import com.platform.usercenter.constants.ActionConstants;
+import com.platform.usercenter.sign.SignHelper;
+import com.platform.usercenter.support.db.DBBackUpAndRestorHelper;
+import com.platform.usercenter.support.db.NewDBHandlerHelper;
+import com.platform.usercenter.support.db.model.NewDBAccountEntity;
+import com.platform.usercenter.support.prefs.SharedPrefsHelper;
+import com.platform.usercenter.support.net.CommonResponse;
+import com.platform.usercenter.support.network.UrlBuilder;
+import com.platform.usercenter.support.network.proto.BaseAsyncProtocol;
+import com.platform.usercenter.support.network.proto.ProtoParam;
+import com.platform.usercenter.support.webview.AppPackageList;
+import com.platform.usercenter.user.settings.CloudServiceHelper;
+
+import java.util.List;
+
+public class UserGuideInfoProtocol extends BaseAsyncProtocol<CommonResponse<UserProfileInfo>> implements WriteToDatabase {
+
+    @Override
+    public void writeToDatabase(Context context, Object data) {
+        saveProfileToDatabase(context, (UserProfileInfo) data);
+    }
+
+    /**
+     * userProfile must be non-null. Account fields are updated only when a default account exists,
+     * and that update is then backed up. The avatar cache and the message box refresh run in
+     * either case.
+     */
+    public void saveProfileToDatabase(Context context, UserProfileInfo userProfile) {
+        NewDBAccountEntity accountEntity = NewDBHandlerHelper.getDefaultAccount();
+        if (accountEntity != null) {
+            accountEntity.accountName = userProfile.userName;
+            accountEntity.ssoid = userProfile.ssoid;
+            // 1 when no masked mobile is bound, 0 otherwise.
+            accountEntity.isNeed2Bind = TextUtils.isEmpty(userProfile.maskedMobile) ? 1 : 0;
+            accountEntity.boundMobile = userProfile.maskedMobile;
+            accountEntity.boundEmail = userProfile.maskedEmail;
+            accountEntity.country = userProfile.country;
+            accountEntity.isNameModified = userProfile.nameHasModified ? 1 : 0;
+            accountEntity.avatar = userProfile.avatarUrl;
+            // An empty accountName keeps the existing showUserName.
+            if (!TextUtils.isEmpty(userProfile.accountName))
+                accountEntity.showUserName = userProfile.accountName;
+            NewDBHandlerHelper.updateAccountEntity(accountEntity);
+            DBBackUpAndRestorHelper.getInstance().backup();
+        }
+        if (!TextUtils.isEmpty(userProfile.avatarUrl)) {
+            AvatarCacheHelper.cacheAvatar(userProfile.avatarUrl, null);
+        }
+        MsgBoxCacheHelper.refresh(context);
+    }
+
+    @Override
+    protected void parseData(String data) {
+        result = CommonResponse.fromJson(data, new TypeToken<CommonResponse<UserProfileInfo>>() {
+        }.getType());
+        // Saving and local settings happen only for a successful response with data. Otherwise
+        // result is left for the caller as parsed.
+        if (result != null && result.isSuccess() && result.data != null) {
+            saveProfileToDatabase(UserCenterApplication.mContext, result.data);
+            fillLocalSettings(UserCenterApplication.mContext, result.data);
+            // An empty value keeps the previously stored unbindContact state.
+            if (!TextUtils.isEmpty(result.data.unbindContact)) {
+                UCLogUtil.i("save unbindContact state:" + result.data.unbindContact);
+                SharedPrefsHelper.setUnbindContact(UserCenterApplication.mContext, result.data.unbindContact);
+            }
+        }
+    }
+
+    /**
+     * Attaches device-side settings to the response object, so callers of this protocol receive
+     * them with the profile.
+     */
+    private void fillLocalSettings(Context context, UserProfileInfo userProfileInfo) {
+        userProfileInfo.localSettings = new UserProfileInfo.LocalSettings();
+        //findmyphone
+        if (ApkInfoHelper.hasAPK(context, "com.coloros.findmyphone")) {
+            // If the setting is missing, the state stays 0 and is reported as CLOSE. Only 1 means
+            // OPEN.
+            int findmtPhoneFindState = 0;
+            try {
+                findmtPhoneFindState = Settings.Secure.getInt(context.getContentResolver(), "findmyphone_switch");
+            } catch (Settings.SettingNotFoundException e) {
+                e.printStackTrace();
+            }
+            if (findmtPhoneFindState == 1) {
+                userProfileInfo.localSettings.localServiceName = "OPEN";
+            } else {
+                userProfileInfo.localSettings.localServiceName = "CLOSE";
+            }
+            userProfileInfo.localSettings.sortOrder = R.drawable.icon_findmyphone;
+        }
+
+        //cloud
+        userProfileInfo.localSettings.cloudServiceState = new CloudServiceHelper().getCloudServiceState(context);
+        userProfileInfo.localSettings.retryCount = R.drawable.icon_cloud_service;
+        // Requires osVersionCode above 9 or Android Q. Even then hasLocalFace is true only if the
+        // cloud settings activity resolves.
+        boolean isSupportedOs = AppConfig.osVersionCode > 9 || Version.hasQ();
+        userProfileInfo.localSettings.hasLocalFace = isSupportedOs
+                && UserGuideInfoProtocol.hasCloudSettingsActivity(context);
+        userProfileInfo.localSettings.level = R.drawable.icon_family_share_small;
+    }
+
+    /**
+     * True when at least one activity in the cloud package handles the cloud settings action.
+     */
+    public static boolean hasCloudSettingsActivity(Context context) {
+        String action = ActionConstants.getCloudSettingsAction();
+        Intent intent = new Intent(action);
+        intent.setPackage(AppPackageList.CLOUD_PACKAGE_NAME);
+
+        List<ResolveInfo> acts = context.getPackageManager().queryIntentActivities(intent,
+                PackageManager.GET_SIGNATURES);
+
+        return !Utilities.isNullOrEmpty(acts);
+    }
+
+    public static class UserGuideInfoParam extends ProtoParam {
+        private String userToken;
+        private long timestamp;
+
+        @SignField
+        private String sign;
+
+        /**
+         * sign is computed after userToken and timestamp are set. Any later change to them leaves
+         * the signature stale.
+         */
+        public UserGuideInfoParam(String userToken) {
+            this.userToken = userToken;
+            timestamp = System.currentTimeMillis();
+            sign = SignHelper.sign(UCSignHelper.signWithAnnotation(this));
+        }
+
+        @Override
+        public String getUrl() {
+            return UrlBuilder.buildUrl(getOpID());
+        }
+
+        @Override
+        protected int getOpID() {
+            return 3000044;
+        }
+    }
+}

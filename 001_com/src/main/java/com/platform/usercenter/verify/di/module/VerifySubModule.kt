@@ -1,0 +1,3 @@
+package com.platform.usercenter.verify.di.module
+
+class VerifySubModule

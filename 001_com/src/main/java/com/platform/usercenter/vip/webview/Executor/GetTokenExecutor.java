@@ -1,0 +1,26 @@
+package com.platform.usercenter.vip.webview.Executor;
+
+import com.heytap.webview.extension.jsapi.IJsApiCallback;
+import com.heytap.webview.extension.jsapi.IJsApiFragmentInterface;
+import com.heytap.webview.extension.jsapi.JsApi;
+import com.heytap.webview.extension.jsapi.JsApiObject;
+import com.platform.usercenter.support.js.JsSupport;
+import com.platform.usercenter.vip.webview.VipExecutorResponse;
+
+import org.json.JSONException;
+
+/**
+ * 获取用户token
+ */
+@JsApi(method = "getToken", product = "vip")
+public class GetTokenExecutor extends BaseJsApiExecutor {
+
+    @Override
+    void executeDate(IJsApiFragmentInterface webPage, JsApiObject message,
+            IJsApiCallback callback) throws JSONException, IllegalArgumentException {
+        String token = JsSupport.getToken();
+        // 构造成功返回结果
+        VipExecutorResponse.invokeSuccess(callback, token);
+    }
+
+}

@@ -1,0 +1,7 @@
+package common.types;
+
+/**
+ * Declares no members, and T and F carry no bounds.
+ */
+public interface TypeBridge<T, F> {
+}

@@ -1,0 +1,23 @@
+package countryapi;
+
+import com.platform.account.country.bean.CountriesInfoRequest;
+import com.platform.account.country.bean.CountriesInfoResponse;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
+
+import httpapi.HttpPost;
+import httpapi.RequestBody;
+
+import retrofit2.Call;
+
+public interface CountryApi {
+
+    /**
+     * Carries AcNeedEncrypt version V1. The returned Retrofit Call does nothing until the caller
+     * executes or enqueues it.
+     */
+    @AcNeedEncrypt(version = "V1")
+    @HttpPost("uc/v1/country/country-calling-codes")
+    Call<AcNetResponse<CountriesInfoResponse, Object>> fetchCountryCodes(@RequestBody CountriesInfoRequest request);
+
+}

@@ -1,0 +1,25 @@
+package dialog2;
+
+import com.garberex.appcompat.statement.COUIFullPageStatement;
+
+/**
+ * Both callbacks are empty, so statement button taps dispatch no click event here.
+ */
+public class StatementButtonListener implements COUIFullPageStatement.a_2 {
+
+    public final StatementDialogFragment fragment;
+
+    public StatementButtonListener(StatementDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPositiveButtonClick() {
+
+    }
+
+    @Override
+    public void onNegativeButtonClick() {
+
+    }
+}

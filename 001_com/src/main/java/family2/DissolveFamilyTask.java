@@ -1,0 +1,31 @@
+package family2;
+
+import com.platform.account.family.data.request.FamilyShareDissolvedFamily;
+import com.platform.account.support.net.bean.AcApiResponse;
+
+import app.account.session.SessionSource;
+import app.account.session.SessionTokenProvider;
+import app.livedata.ComputeLiveData;
+import app.provider.AccountProviderHolder;
+import network.client.NetworkManager;
+import retrofit2.Call;
+
+public class DissolveFamilyTask extends ComputeLiveData {
+    public final FamilyShareViewModel viewModel;
+    public final String tag;
+
+    public DissolveFamilyTask(FamilyShareViewModel viewModel, String tag) {
+        this.viewModel = viewModel;
+        this.tag = tag;
+    }
+
+    @Override
+    public Object compute() {
+        SessionSource source = viewModel.dataSource;
+        SessionTokenProvider provider = (SessionTokenProvider) source;
+        AccountProviderHolder holder = provider.providerHolder;
+        String token = provider.getToken();
+        Call<AcApiResponse<String>> call = holder.api.dissolveFamily(new FamilyShareDissolvedFamily.Request(token));
+        return NetworkManager.Holder.INSTANCE.execute(call, tag);
+    }
+}

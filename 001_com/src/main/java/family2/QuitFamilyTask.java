@@ -1,0 +1,33 @@
+package family2;
+
+import com.platform.account.family.data.request.FamilyShareQuitFamily;
+import com.platform.account.support.net.bean.AcApiResponse;
+
+import app.account.session.SessionSource;
+import app.account.session.SessionTokenProvider;
+import app.livedata.ComputeLiveData;
+import app.provider.AccountProviderHolder;
+import network.client.NetworkManager;
+import retrofit2.Call;
+
+public class QuitFamilyTask extends ComputeLiveData {
+    public final FamilyShareViewModel viewModel;
+    public final String familyId;
+    public final String tag;
+
+    public QuitFamilyTask(FamilyShareViewModel viewModel, String familyId, String tag) {
+        this.viewModel = viewModel;
+        this.familyId = familyId;
+        this.tag = tag;
+    }
+
+    @Override
+    public Object compute() {
+        SessionSource source = viewModel.dataSource;
+        SessionTokenProvider provider = (SessionTokenProvider) source;
+        AccountProviderHolder holder = provider.providerHolder;
+        String token = provider.getToken();
+        Call<AcApiResponse<String>> call = holder.api.quitFamily(new FamilyShareQuitFamily.Request(token, familyId));
+        return NetworkManager.Holder.INSTANCE.execute(call, tag);
+    }
+}

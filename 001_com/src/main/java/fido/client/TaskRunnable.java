@@ -1,0 +1,85 @@
+package fido.client;
+
+import android.content.Context;
+
+import app.avatar.AvatarHandler;
+import dialog.DialogFactory;
+import app.login.info.LoginRegisterViewModel;
+import account.prefs2.SharedPrefsHelper;
+import account.nearlog.AccountUtils;
+import account.nearlog.LogUtil2;
+import account.net.RetrofitCallHelper;
+import operate.dialog.OperateDialogViewModel;
+
+import com.platform.account.acwebview.executor.GetTokenExecutor;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.sign.config.bean.LoginRegisterTitleInfo;
+
+/**
+ * One Runnable for several unrelated tasks. type selects the branch, and target and argument must
+ * have the types that branch casts to, otherwise ClassCastException. Any type other than 0 to 3
+ * runs the default branch.
+ */
+public final class TaskRunnable implements Runnable {
+
+    public final int type;
+    public final Object target;
+    public final Object argument;
+
+    public TaskRunnable(Object object, Object object1, int type) {
+        this.type = type;
+        target = object;
+        argument = object1;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0: {
+                CallbackHolder callbackHolder = (CallbackHolder) this.target;
+                Object value = this.argument;
+                callbackHolder.callback.onResult(value);
+                return;
+            }
+            case 1: {
+                GetTokenExecutor getTokenExecutor = (GetTokenExecutor) this.target;
+                com.heytap.webview.extension.jsapi.b_2 apiCallback = (com.heytap.webview.extension.jsapi.b_2) this.argument;
+                GetTokenExecutor.runGetTokenOnExecutor(getTokenExecutor, apiCallback);
+                return;
+            }
+            case 2:
+                AvatarHandler avatarHandler = (AvatarHandler) this.target;
+                String text = (String) this.argument;
+                // The dialog is created only when isCancelled() returns true; otherwise the task
+                // does nothing.
+                if (avatarHandler.isCancelled()) {
+                    Context context = avatarHandler.context;
+                    DialogFactory dialogFactory = new DialogFactory(context, text);
+                    avatarHandler.dialog = dialogFactory.create();
+                    return;
+                }
+                return;
+            case 3: {
+                LoginRegisterViewModel LoginRegisterViewModel = (LoginRegisterViewModel) this.target;
+                LoginRegisterTitleInfo LoginRegisterTitleInfo = (LoginRegisterTitleInfo) this.argument;
+                // Both URLs fall back to an empty string when nothing is stored under the key.
+                String brandUrl = SharedPrefsHelper.get(LoginRegisterViewModel.context, "key_sigin_brand_logo_url", "");
+                LoginRegisterTitleInfo.setBrandUrl(brandUrl);
+                String blankBrandUrl = SharedPrefsHelper.get(LoginRegisterViewModel.context, "key_sigin_brand_night_logo_url", "");
+                LoginRegisterTitleInfo.setBlankBrandUrl(blankBrandUrl);
+                AccountUtils.logDebug("LoginRegisterConfigViewModel", "loadLocalTitleInfo brandUrl=" + brandUrl + ",blankBrandUrl=" + blankBrandUrl);
+                LoginRegisterViewModel.titleInfo.j(LoginRegisterTitleInfo);
+                return;
+            }
+            default: {
+                OperateDialogViewModel OperateDialogViewModel = (OperateDialogViewModel) this.target;
+                AcSourceInfo AcSourceInfo = (AcSourceInfo) this.argument;
+                retrofit2.b_2 call = OperateDialogViewModel.userCache.api.resaleMobileConfirm();
+                String logTag = RetrofitCallHelper.logTag;
+                // Only whether the call succeeded is logged; the response itself is not kept.
+                LogUtil2.logInfoTagged("AcOperateDialogViewModel", "resaleMobileConfirm " + RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(call, AcSourceInfo).isSuccess());
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package instrument
+
+import appevents.LogUtil2
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
+import com.facebook.internal.instrument.InstrumentData
+import org.json.JSONException
+
+class InstrumentCallback(@JvmField val instrumentData: InstrumentData) : GraphRequest.Callback {
+    override fun onCompleted(response: GraphResponse) {
+        try {
+            // Success is reported only when "success" is true. A missing or non-boolean key throws
+            // JSONException, which is swallowed below.
+            if (response.d == null) {
+                response.jsonObject?.let { result ->
+                    if (result.getBoolean("success")) {
+                        LogUtil2.onReportSuccess(instrumentData.a)
+                    }
+                }
+            }
+        } catch (e: JSONException) {
+            // A malformed response is ignored
+        }
+    }
+}

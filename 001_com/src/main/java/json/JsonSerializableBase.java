@@ -1,0 +1,9 @@
+package json;
+
+/**
+ * Declares JsonSerializable without implementing toJson, leaving it to subclasses.
+ */
+public abstract class JsonSerializableBase
+  implements JsonSerializable
+{
+}

@@ -1,0 +1,56 @@
+package net.ellazo.login;
+
+import com.oplus.account.netrequest.annotation.AcIgnoreIntercept;
+import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
+import com.platform.account.support.newnet.bean.AcGetInitHostResponse;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.support.newnet.bean.TokenStatusBean;
+
+import java.util.Map;
+
+import app.net.annotation.AccessTokenRequired;
+import app.net.annotation.NeedPrimaryToken;
+import app.net.annotation.NeedRefreshTicket;
+import app.net.http.HeaderMap;
+import app.net.http.HttpPost;
+import app.net.http.RequestBody;
+import app.net.interceptor.InitHostInterceptor;
+import app.net.interceptor.LocalTokenCheckInterceptor;
+import app.net.interceptor.TokenConvertInterceptor2;
+import app.net.interceptor.TokenExpiredInterceptor;
+import app.net.interceptor.TokenInvalidInterceptor;
+
+import retrofit2.Call;
+
+/**
+ * Endpoints that bypass the token interceptors listed in their AcIgnoreIntercept.
+ */
+public interface LoginTokenApi {
+
+    /**
+     * Needs an access token, refresh ticket and primary token, but skips the local token check,
+     * token conversion and invalid or expired token handling. The overtime token is sent without
+     * those interceptors acting on it.
+     */
+    @AccessTokenRequired
+    @NeedRefreshTicket
+    @NeedPrimaryToken
+    @AcNeedEncrypt(version = "V1")
+    @AcIgnoreIntercept({
+            LocalTokenCheckInterceptor.class,
+            TokenConvertInterceptor2.class,
+            TokenInvalidInterceptor.class,
+            TokenExpiredInterceptor.class
+    })
+    @HttpPost("/identity/v1/relogin/query-userinfo-by-overtime-token")
+    Call<AcNetResponse<TokenStatusBean.Response, Object>> queryUserInfoByOvertimeToken(@HeaderMap Map<String, String> headers, @RequestBody TokenStatusBean.Request requestBean);
+
+    /**
+     * Also skips InitHostInterceptor. This request fetches the domain config itself and sends no
+     * headers or body.
+     */
+    @AcNeedEncrypt(version = "v1")
+    @AcIgnoreIntercept({InitHostInterceptor.class, LocalTokenCheckInterceptor.class, TokenConvertInterceptor2.class, TokenExpiredInterceptor.class, TokenInvalidInterceptor.class})
+    @HttpPost("/config/domain-config")
+    Call<AcNetResponse<AcGetInitHostResponse, Object>> requestInitHostConfig();
+}

@@ -1,0 +1,91 @@
+package net.landevex;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.platform.account.net.utils.DeviceInfoUtil;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.verify.util.VerifyUtils;
+
+import log.CloudNetLog;
+
+import net.torranor.AppEnvironment;
+import net.jalvovia.interceptor.RealInterceptorChain;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import header.CommonHeaderProvider;
+import header.ExtraHeaderProvider;
+
+/**
+ * Adds common, extra and verification headers to every request that NoIntercept does not exclude.
+ */
+public class HeaderInterceptor extends BaseInterceptor {
+
+  public final Context context;
+  public final AppEnvironment config;
+
+  public HeaderInterceptor(Context context, AppEnvironment config) {
+    this.context = context;
+    this.config = config;
+  }
+
+  @Override
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    Request request = ((RealInterceptorChain) chain).f;
+
+    if (!shouldIntercept(request)) {
+      CloudNetLog.warn("HeaderInterceptor", "no need intercept");
+      return ((RealInterceptorChain) chain).b(request);
+    }
+
+    // A failure while collecting or adding headers is only logged. The request goes on with
+    // whatever headers were added before the failure.
+    try {
+      Map<String, String> headerMap =
+          (HashMap<String, String>) CommonHeaderProvider.getHeaders(context, config);
+
+      Map<String, String> extraMap =
+          ExtraHeaderProvider.getHeaders(context, config);
+
+      // Later maps overwrite equal keys, so verification headers win over extra ones, and extra
+      // ones win over common ones.
+      headerMap.putAll(extraMap);
+      headerMap.putAll(VerifyUtils.getHeaders(config));
+
+      if (!headerMap.isEmpty()) {
+        for (Map.Entry<String, String> entry : headerMap.entrySet()) {
+          String headerName = entry.getKey();
+          String headerValue = entry.getValue();
+          // Entries with an empty name or value are dropped rather than sent as blank headers.
+          if (TextUtils.isEmpty(headerName) || TextUtils.isEmpty(headerValue)) {
+            continue;
+          }
+          // Both name and value are trimmed, and only the value is encoded.
+          String encodeHeaderValue =
+              DeviceInfoUtil.encode(headerValue.trim());
+          Request.Builder builder = new Request.Builder(request);
+          builder.c.a(headerName.trim(), encodeHeaderValue);
+          request = builder.a();
+        }
+      }
+    } catch (Exception e) {
+      CloudNetLog.error("HeaderInterceptor", e.toString());
+    }
+
+    try {
+      return ((RealInterceptorChain) chain).b(request);
+    } catch (Exception e) {
+      CloudNetLog.error("HeaderInterceptor", e.toString());
+      // Any failure further down the chain is logged and rethrown wrapped in IOException, the only
+      // checked type intercept declares.
+      throw new IOException(e);
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package network.client;
+
+import java.util.List;
+
+import com.platform.account.support.net.interceptor.HostRewriteInterceptor;
+
+import okhttp3.Request;
+
+public class BusinessTypeInterceptor extends HostRewriteInterceptor {
+    public BusinessTypeInterceptor() {
+    }
+
+    public final String extractHost(String url) {
+        int indexOf = url.indexOf("://");
+        int lastIndexOf = url.lastIndexOf("/");
+        if (indexOf == -1 || lastIndexOf == -1) {
+            return url;
+        }
+        return url.substring(indexOf + 3, lastIndexOf);
+    }
+
+    public final String getBusinessType(Request request) {
+        List<String> values = request.c.j("business_type");
+        if (values.isEmpty()) {
+            return null;
+        }
+        return values.get(0);
+    }
+}

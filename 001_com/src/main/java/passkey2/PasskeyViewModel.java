@@ -1,0 +1,17 @@
+package passkey2;
+
+import androidx.lifecycle.p0_2;
+
+import account.net.RetrofitCallHelper;
+
+import passkey.PasskeyApi;
+
+public class PasskeyViewModel extends p0_2 {
+    public final PasskeyApi repository;
+
+    public PasskeyViewModel() {
+        // Created once per view model. Each PasskeyAuthTask reaches it through
+        // viewModel.repository.
+        this.repository = RetrofitCallHelper.getInstance().createService(PasskeyApi.class);
+    }
+}

@@ -1,0 +1,41 @@
+package safe.verify;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ixlalor.account.R;
+
+import com.platform.account.acwebview.executor.ChainSuccessHandler;
+import qr.VerificationManager;
+import app.common.ui.ToastUtils;
+
+public class SmsCodeSubmitListener implements View.OnClickListener {
+    public final ValidateSmsCodeFragment fragment;
+
+    public SmsCodeSubmitListener(ValidateSmsCodeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String code = fragment.inputView.getInputEditText();
+        // Format checks come before the isRequesting guard, so their toasts still appear while a
+        // request is running.
+        if (TextUtils.isEmpty(code)) {
+            ToastUtils.showMessage(fragment.getContext(), fragment.getString(R.string.ac_string_diff_activity_register_smscode_empty));
+        } else if (code.length() != fragment.codeLength) {
+            ToastUtils.showMessage(fragment.getContext(), fragment.getString(R.string.ac_string_diff_activity_register_smscode_tips));
+        } else {
+            if (fragment.callback.isRequesting()) {
+                return;
+            }
+            fragment.callback.finishVerification();
+            ValidateCodeResultCallback resultCallback = new ValidateCodeResultCallback(fragment);
+
+            // The code is submitted only after a token is delivered to the handler for this view
+            // lifecycle.
+            VerificationManager.getInstance().getToken(fragment.getViewLifecycleOwner(),
+                    new ChainSuccessHandler(fragment, code, resultCallback, 2));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package safe.verify;
+
+import com.platform.usercenter.old.api.bean.CommonResponse;
+import mvp.ResultCallback;
+import net.NetworkCallback;
+
+public class ValidateResponseCallback implements NetworkCallback {
+    public final ResultCallback callback;
+
+    public ValidateResponseCallback(SafePasswordValidator validator, ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Every error reaches the callback as null, so the reason code is dropped.
+     */
+    @Override
+    public void onError(int reason) {
+        if (null != callback) {
+            callback.onResult(null);
+        }
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        if (null != callback) {
+            // The response must be a CommonResponse, or the cast fails.
+            callback.onResult((CommonResponse) response);
+        }
+    }
+}

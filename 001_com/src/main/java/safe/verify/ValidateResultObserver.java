@@ -1,0 +1,52 @@
+package safe.verify;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.d0_2;
+import app.component.ProviderRouter;
+import com.ixlalor.account.R;
+import com.platform.usercenter.old.safe.SafeVerificationActivity2;
+import com.platform.usercenter.old.safe.parser.SafeQueryValidateResultProtocol;
+import mvp.ResultCallback;
+
+/**
+ * Receives a ticket and queries the validate result for the token captured at construction.
+ */
+public final class ValidateResultObserver implements d0_2 {
+    public final SafeVerificationActivity2 activity;
+    public final String token;
+    public final ResultCallback callback;
+
+    public ValidateResultObserver(SafeVerificationActivity2 activity, String token, ResultCallback callback) {
+        this.activity = activity;
+        this.token = token;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void a(Object value) {
+        SafeVerificationActivity2 activity = this.activity;
+        String token = this.token;
+        ResultCallback callback = this.callback;
+        // The observed value must be a String or null.
+        String ticket = (String) value;
+        SafePasswordValidator validator = new SafePasswordValidator();
+        String callingPkgName = activity.getSourceInfo().getPackageName();
+        // An empty token sends an error response without any request.
+        if (TextUtils.isEmpty(token)) {
+            if (callback != null) {
+                callback.onResult(validator.buildErrorResponse("传入参数异常。"));
+            }
+        } else {
+            // An empty ticket reports the not-logged-in error and stops there.
+            if (callback != null && TextUtils.isEmpty(ticket)) {
+                android.support.v4.media.c_2.j(ProviderRouter.Holder.INSTANCE.appContext, R.string.ac_string_error_of_unlogin, validator, callback);
+                return;
+            }
+            VerificationStatusCallback callbackInstance = new VerificationStatusCallback(validator, callback);
+            SafeQueryValidateResultProtocol.QueryValidateResultParam param = new SafeQueryValidateResultProtocol.QueryValidateResultParam(token, ticket);
+            // The validator's hashCode tags the request.
+            new SafeQueryValidateResultProtocol().request(validator.hashCode(), param, callbackInstance, callingPkgName);
+        }
+    }
+}

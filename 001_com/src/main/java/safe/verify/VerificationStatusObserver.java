@@ -1,0 +1,55 @@
+package safe.verify;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.d0_2;
+import app.component.ProviderRouter;
+import com.ixlalor.account.R;
+import com.platform.usercenter.old.safe.SafeVerificationActivity2;
+import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;
+import com.platform.usercenter.sdk.UCVerifyRequestEntity;
+import mvp.ResultCallback;
+
+/**
+ * Receives a token and queries the verification status using the operate key and app id from the
+ * activity's request entity.
+ */
+public final class VerificationStatusObserver implements d0_2 {
+    public final SafeVerificationActivity2 activity;
+    public final ResultCallback callback;
+
+    public VerificationStatusObserver(SafeVerificationActivity2 activity, ResultCallback callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void a(Object ticket) {
+        SafeVerificationActivity2 activity = this.activity;
+        ResultCallback callback = this.callback;
+        // The observed value must be a String or null.
+        String token = (String)ticket;
+        SafePasswordValidator validator = new SafePasswordValidator();
+        UCVerifyRequestEntity requestEntity = activity.requestEntity;
+        String operateKey = requestEntity.operateKey;
+        String bizId = requestEntity.appId;
+        String callingPkgName = activity.getSourceInfo().getPackageName();
+        // Both operateKey and appId must be non-empty. Otherwise the not-logged-in error is
+        // reported and nothing is sent.
+        if (TextUtils.isEmpty(operateKey) || TextUtils.isEmpty(bizId)) {
+            if (callback != null) {
+                android.support.v4.media.c_2.j(ProviderRouter.Holder.INSTANCE.appContext, R.string.ac_string_error_of_unlogin, validator, callback);
+            }
+        } else {
+            // An empty token also ends with the not-logged-in error.
+            if (callback != null && TextUtils.isEmpty(token)) {
+                android.support.v4.media.c_2.j(ProviderRouter.Holder.INSTANCE.appContext, R.string.ac_string_error_of_unlogin, validator, callback);
+                return;
+            }
+            StatusResponseCallback callbackInstance = new StatusResponseCallback(validator, callback);
+            // Argument order is token, operate key, app id, then calling package.
+            SafeGetVerificationStatusProtocol.GetSafeVerificationStatusParam param = new SafeGetVerificationStatusProtocol.GetSafeVerificationStatusParam(token, operateKey, bizId, callingPkgName);
+            new SafeGetVerificationStatusProtocol().request(validator.hashCode(), param, callbackInstance, callingPkgName);
+        }
+    }
+}

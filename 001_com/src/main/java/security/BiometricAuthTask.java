@@ -1,0 +1,40 @@
+package security;
+
+import app.livedata.ComputeLiveData;
+
+import app.account.service2.AccountServiceImpl;
+import app.security.BiometricApi;
+import app.security.SecurityDeviceApi;
+import account.net.RetrofitCallHelper;
+import network.client.NetworkManager;
+
+import com.platform.account.security.bean.BiometricBean;
+
+/**
+ * Sets the biometric and lock-screen switches on the server in one request.
+ */
+public class BiometricAuthTask extends ComputeLiveData {
+    public final BiometricViewModel viewModel;
+    public final boolean enableBiometric;
+    public final boolean enableLockScreen;
+    public final String token;
+
+    public BiometricAuthTask(BiometricViewModel biometricViewModel, boolean z, boolean z2, String str) {
+        this.viewModel = biometricViewModel;
+        this.enableBiometric = z;
+        this.enableLockScreen = z2;
+        this.token = str;
+    }
+
+    @Override // app.livedata.ComputeLiveData
+    public Object compute() {
+        AccountServiceImpl service = (AccountServiceImpl) this.viewModel.repository;
+        NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
+        BiometricApi biometricApi = networkManager.getServiceFactory().create(BiometricApi.class);
+        RetrofitCallHelper.Holder.INSTANCE.createService(SecurityDeviceApi.class);
+        // The user token is read when compute runs, not when the task is built.
+        String userToken = service.getUserToken();
+        // The token field is passed to execute and is not sent in the request.
+        return networkManager.execute(biometricApi.setBiometricSwitch(new BiometricBean.Request(userToken, this.enableBiometric, this.enableLockScreen)), this.token);
+    }
+}

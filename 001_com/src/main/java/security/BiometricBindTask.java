@@ -1,0 +1,38 @@
+package security;
+
+import app.livedata.ComputeLiveData;
+
+import app.account.service2.AccountServiceImpl;
+import app.security.BiometricApi;
+import app.security.SecurityDeviceApi;
+import account.net.RetrofitCallHelper;
+import network.client.NetworkManager;
+
+import com.platform.account.security.bean.BiometricBindingBean;
+
+/**
+ * Binds biometrics for the signed-in user.
+ */
+public class BiometricBindTask extends ComputeLiveData {
+    public final BiometricViewModel viewModel;
+    public final String token;
+    public final String callbackName;
+
+    public BiometricBindTask(BiometricViewModel biometricViewModel, String str, String str2) {
+        this.viewModel = biometricViewModel;
+        this.token = str;
+        this.callbackName = str2;
+    }
+
+    @Override // app.livedata.ComputeLiveData
+    public Object compute() {
+        AccountServiceImpl service = (AccountServiceImpl) this.viewModel.repository;
+        NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
+        BiometricApi biometricApi = networkManager.getServiceFactory().create(BiometricApi.class);
+        RetrofitCallHelper.Holder.INSTANCE.createService(SecurityDeviceApi.class);
+        // The user token is read at compute time.
+        String userToken = service.getUserToken();
+        // token is the second field of the bind request. callbackName is passed to execute.
+        return networkManager.execute(biometricApi.bindBiometric(new BiometricBindingBean.Request(userToken, this.token)), this.callbackName);
+    }
+}

@@ -1,0 +1,50 @@
+package security;
+
+import app.livedata.ComputeLiveData;
+
+import app.account.service2.AccountServiceImpl;
+import app.security.BiometricApi;
+import app.security.SecurityDeviceApi;
+import account.net.RetrofitCallHelper;
+import network.client.NetworkManager;
+
+import com.platform.account.security.bean.BiometricUpdateBean;
+
+/**
+ * Sends updated biometric key material for an account. All seven strings are forwarded as given,
+ * without checks.
+ */
+public class BiometricUpdateTask extends ComputeLiveData {
+    public final BiometricViewModel viewModel;
+    public final String accountId;
+    public final String bioKey;
+    public final String publicKey;
+    public final String signature;
+    public final String deviceId;
+    public final String extra;
+    public final String callbackName;
+
+    public BiometricUpdateTask(BiometricViewModel biometricViewModel, String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+        this.viewModel = biometricViewModel;
+        this.accountId = str;
+        this.bioKey = str2;
+        this.publicKey = str3;
+        this.signature = str4;
+        this.deviceId = str5;
+        this.extra = str6;
+        this.callbackName = str7;
+    }
+
+    @Override // app.livedata.ComputeLiveData
+    public Object compute() {
+        AccountServiceImpl service = (AccountServiceImpl) this.viewModel.repository;
+        NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
+        BiometricApi biometricApi = networkManager.getServiceFactory().create(BiometricApi.class);
+        RetrofitCallHelper.Holder.INSTANCE.createService(SecurityDeviceApi.class);
+        // The user token is read at compute time, so it reflects the current sign-in.
+        String userToken = service.getUserToken();
+        // The request carries the six fields after the user token in constructor order.
+        // callbackName goes only to execute.
+        return networkManager.execute(biometricApi.updateBiometric(new BiometricUpdateBean.Request(userToken, this.accountId, this.bioKey, this.publicKey, this.signature, this.deviceId, this.extra)), this.callbackName);
+    }
+}

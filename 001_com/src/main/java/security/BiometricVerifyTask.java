@@ -1,0 +1,33 @@
+package security;
+
+import app.livedata.ComputeLiveData;
+
+import app.security.BiometricApi;
+import app.security.SecurityDeviceApi;
+import account.net.RetrofitCallHelper;
+import network.client.NetworkManager;
+
+import com.platform.account.security.bean.BiometricVerifySDKBean;
+
+/**
+ * Verification request with an empty request body. It carries no user token and never touches the
+ * repository.
+ */
+public class BiometricVerifyTask extends ComputeLiveData {
+    public final BiometricViewModel viewModel;
+    public final String token;
+
+    public BiometricVerifyTask(BiometricViewModel biometricViewModel, String str) {
+        this.viewModel = biometricViewModel;
+        this.token = str;
+    }
+
+    @Override // app.livedata.ComputeLiveData
+    public Object compute() {
+        NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
+        BiometricApi biometricApi = networkManager.getServiceFactory().create(BiometricApi.class);
+        RetrofitCallHelper.Holder.INSTANCE.createService(SecurityDeviceApi.class);
+        // token goes to execute only, not into the request.
+        return networkManager.execute(biometricApi.verifyBiometricSdk(new BiometricVerifySDKBean.Request()), this.token);
+    }
+}

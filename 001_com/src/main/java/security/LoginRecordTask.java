@@ -1,0 +1,38 @@
+package security;
+
+import app.livedata.ComputeLiveData;
+
+import app.account.service2.AccountServiceImpl;
+import app.security.BiometricApi;
+import app.security.SecurityDeviceApi;
+import account.net.RetrofitCallHelper;
+import network.client.NetworkManager;
+
+import com.platform.account.security.bean.LoginRecodeDetialsParam;
+
+/**
+ * Loads details of one login record.
+ */
+public class LoginRecordTask extends ComputeLiveData {
+    public final SecurityViewModel viewModel;
+    public final String token;
+    public final String recordId;
+
+    public LoginRecordTask(SecurityViewModel securityViewModel, String str, String str2) {
+        this.viewModel = securityViewModel;
+        this.token = str;
+        this.recordId = str2;
+    }
+
+    @Override // app.livedata.ComputeLiveData
+    public Object compute() {
+        AccountServiceImpl service = (AccountServiceImpl) this.viewModel.repository;
+        NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
+        BiometricApi biometricApi = networkManager.getServiceFactory().create(BiometricApi.class);
+        RetrofitCallHelper.Holder.INSTANCE.createService(SecurityDeviceApi.class);
+        String userToken = service.getUserToken();
+        // The request holds the user token and the token field. recordId is what execute receives
+        // as its second argument.
+        return networkManager.execute(biometricApi.getLoginRecordDetails(new LoginRecodeDetialsParam(userToken, this.token)), this.recordId);
+    }
+}

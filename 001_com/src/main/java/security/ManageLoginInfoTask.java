@@ -1,0 +1,37 @@
+package security;
+
+import app.livedata.ComputeLiveData;
+
+import app.account.service2.AccountServiceImpl;
+import app.security.BiometricApi;
+import app.security.SecurityDeviceApi;
+import account.net.RetrofitCallHelper;
+import network.client.NetworkManager;
+
+import com.platform.account.security.bean.ManageLoginInfoBean;
+
+/**
+ * Loads the manage-login info for the signed-in user.
+ */
+public class ManageLoginInfoTask extends ComputeLiveData {
+    public final SecurityViewModel viewModel;
+    public final String token;
+
+    public ManageLoginInfoTask(SecurityViewModel securityViewModel, String str) {
+        this.viewModel = securityViewModel;
+        this.token = str;
+    }
+
+    @Override // app.livedata.ComputeLiveData
+    public Object compute() {
+        AccountServiceImpl service = (AccountServiceImpl) this.viewModel.repository;
+        NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
+        BiometricApi biometricApi = networkManager.getServiceFactory().create(BiometricApi.class);
+        RetrofitCallHelper.Holder.INSTANCE.createService(SecurityDeviceApi.class);
+        // The user token is read at compute time. The cast requires repository to be an
+        // AccountServiceImpl.
+        String userToken = service.getUserToken();
+        // Only the user token is sent. token is passed to execute.
+        return networkManager.execute(biometricApi.getManageLoginInfo(new ManageLoginInfoBean.Request(userToken)), this.token);
+    }
+}

@@ -1,0 +1,7 @@
+package support;
+
+import android.os.Bundle;
+
+public interface BroadcastHandler {
+    boolean handle(String action, Bundle extras);
+}

@@ -1,0 +1,12 @@
+package support;
+
+import java.util.Set;
+
+public class DomainSets {
+    public Set<String> secondaryDomains;
+    public Set<String> primaryDomains;
+
+    public static class InstanceHolder {
+        public static final DomainSets instance = new DomainSets();
+    }
+}

@@ -1,0 +1,96 @@
+package thirdlogin;
+
+import android.content.Context;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
+import androidx.fragment.app.Fragment;
+
+import com.ixlalor.account.R;
+import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
+import com.platform.account.sign.config.bean.ILoginRegisterLocalConfig;
+import com.platform.account.sign.config.bean.LoginRegisterTypeId;
+import com.platform.account.third.api.ThirdOauthType;
+
+import app.common.io.PackageUtil;
+import app.login.third.ThirdLoginProvider;
+import thirdparty.ThirdLoginFragment;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Facebook login entry. The FACKBOOK type id is used both here and in fillRequestParam, so the two
+ * must change together.
+ */
+public class FacebookLoginConfig implements ILoginRegisterLocalConfig, ThirdLoginProvider {
+    @Override
+    @NonNull
+    public String loginRegisterTypeId() {
+        return LoginRegisterTypeId.FACKBOOK.getType();
+    }
+
+    @Override
+    @StringRes
+    public int getIconRes() {
+        return R.string.ac_string_ui_fb_login;
+    }
+
+    @Override
+    @DrawableRes
+    public int getTitleRes() {
+        return R.drawable.ac_third_login_method_fb;
+    }
+
+    @Override
+    public boolean isThirdAppAuthType() {
+        return true;
+    }
+
+    @Override
+    public ThirdOauthType getOauthType() {
+        return ThirdOauthType.FB;
+    }
+
+    @Override
+    public String getAccountId(Context context) {
+        // The key must match the meta-data name that holds the Facebook application id.
+        return PackageUtil.getMetaData(context, "com.facebook.sdk.ApplicationId", context.getPackageName());
+    }
+
+    @Override
+    public void fillRequestParam(Context context, LoginRegisterSourceInfo info,
+            Map<String, Object> requestParams) {
+        // The cast is unchecked: a non-List value under this key throws ClassCastException. The
+        // caller's list is changed in place and must be mutable.
+        List<String> supportTypes = (List<String>) requestParams.get(
+                "availableThirdApps");
+        // Does nothing when the key is absent. Calling this twice adds the type twice.
+        if (isSupported(context) && supportTypes != null) {
+            supportTypes.add(LoginRegisterTypeId.FACKBOOK.getType());
+        }
+    }
+
+    @Override
+    public Class<? extends Fragment> getMainFragment(String source) {
+        // source is ignored, and every third-party provider opens the same fragment.
+        return ThirdLoginFragment.class;
+    }
+
+    @Override
+    public int getSecondLoginIcon() {
+        return R.drawable.ac_component_fb;
+    }
+
+    @Override
+    public int getSecondTextString() {
+        return R.string.ac_string_ui_facebook;
+    }
+
+    @Override
+    public boolean isLocalSupport(Context context) {
+        // Uses the same check as fillRequestParam, so local display and the request stay in step.
+        return isSupported(context);
+    }
+}

@@ -1,0 +1,74 @@
+package traffic.login;
+
+import android.support.v4.media.e_2;
+import android.support.v4.media.f_2;
+import android.support.v4.media.h_2;
+
+import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
+import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
+import com.platform.account.sign.login.traffic.bean.AcFetchPhoneRequest;
+import com.platform.account.sign.login.traffic.bean.AcFetchPhoneResponse;
+import com.platform.account.sign.login.traffic.bean.AcTrafficPreTokenAndFetchResult;
+import com.platform.account.sign.net.LoginRegisterNetService;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import account.net.RetrofitCallHelper;
+import account.nearlog.AccountUtils;
+import app.util4.JsonUtils;
+import loginregister2.LoginRegisterErrors;
+
+public final class FetchPhoneTask implements Runnable {
+    public final TrafficLoginViewModel viewModel;
+    public final String appId;
+    public final String accessToken;
+    public final String sourceId;
+    public final String sign;
+    public final ILoginRegisterStartParam loginParam;
+    public final LoginRegisterSourceInfo sourceInfo;
+    public final String operator;
+
+    public FetchPhoneTask(TrafficLoginViewModel viewModel, String appId, String accessToken, String sourceId, String sign, ILoginRegisterStartParam loginParam, LoginRegisterSourceInfo sourceInfo, String operator) {
+        this.viewModel = viewModel;
+        this.appId = appId;
+        this.accessToken = accessToken;
+        this.sourceId = sourceId;
+        this.sign = sign;
+        this.loginParam = loginParam;
+        this.sourceInfo = sourceInfo;
+        this.operator = operator;
+    }
+
+    @Override
+    public void run() {
+        Objects.requireNonNull(this.viewModel);
+        AcFetchPhoneRequest request = new AcFetchPhoneRequest(this.appId, this.accessToken, this.sourceId, this.sign);
+        // Report the outgoing request before calling the server
+        HashMap requestEvent = h_2.i(3, "log_tag", "account_login_register", "event_id", "traffic_fetch_phone_request");
+        android.support.v4.media.session.a_2.p(requestEvent, "type", "network", requestEvent, this.loginParam);
+        Objects.requireNonNull(this.viewModel.statsCollector);
+        RetrofitCallHelper helper = RetrofitCallHelper.SingletonHolder.instance;
+        AcNetResponse response = helper.callSync(helper.createService(LoginRegisterNetService.class).fetchUserPhoneNumber(request), this.sourceInfo.getSourceInfo());
+        boolean areEqual = true;
+        if (!response.isSuccess() || response.getData() == null) {
+            areEqual = false;
+        }
+        String result = areEqual ? "success" : "fail";
+        String errorCode = e_2.e(response, new StringBuilder(), "");
+        String netMessage = response.getNetMessage();
+        HashMap resultEvent = h_2.i(7, "log_tag", "account_login_register", "event_id", "traffic_fetch_phone_result");
+        resultEvent.put("type", "network");
+        resultEvent.put("result_id", result);
+        resultEvent.put("error_code", errorCode);
+        resultEvent.put("error_msg", netMessage);
+        android.support.v4.media.session.a_2.p(resultEvent, "operator", this.operator, resultEvent, this.loginParam);
+        if (areEqual) {
+            this.viewModel.phoneResult.j(AcTrafficPreTokenAndFetchResult.getSuccessResult(((AcFetchPhoneResponse) response.getData()).code));
+            return;
+        }
+        AccountUtils.logInfoWithParam("TrafficLoginViewModel", this.loginParam, f_2.j("fetchUserPhoneNumber error, code =").append(response.getCode()).append(" msg = ").append(response.getNetMessage()).append(" ErrorData = ").append(JsonUtils.toJson(response.getError())).toString());
+        this.viewModel.phoneResult.j(AcTrafficPreTokenAndFetchResult.getErrorResult(LoginRegisterErrors.trafficFetchPhoneFail));
+    }
+}

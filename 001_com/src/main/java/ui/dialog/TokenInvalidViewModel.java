@@ -1,0 +1,17 @@
+package ui.dialog;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.c0_2;
+
+import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.support.newnet.bean.TokenStatusBean;
+
+/**
+ * Holds the token status response for the token-invalid screen, plus a ContextHolder created
+ * together with the view model.
+ */
+public class TokenInvalidViewModel extends ViewModel {
+    public final ContextHolder contextHolder = new ContextHolder();
+    public int mode;
+    public final c0_2<AcNetResponse<TokenStatusBean.Response, Object>> tokenStatusLiveData = new c0_2<>();
+}

@@ -1,0 +1,17 @@
+package ui.layout;
+
+import android.content.res.Resources;
+import android.util.TypedValue;
+import android.widget.FrameLayout;
+
+public abstract class ViewUtils2 {
+    public static final FrameLayout.LayoutParams createFullWidthParams() {
+        // -1 is MATCH_PARENT for width, -2 WRAP_CONTENT for height.
+        return new FrameLayout.LayoutParams(-1, -2);
+    }
+
+    public static final int dpToPx(float f, Resources resources) {
+        // Unit 1 means dp. The cast truncates: 3dp at density 1.5 gives 4.5, so 4.
+        return (int) TypedValue.applyDimension(1, f, resources.getDisplayMetrics());
+    }
+}

@@ -1,0 +1,62 @@
+package wallet.card;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.s_2;
+
+import app.findphone.FindPhoneCallbacks;
+import app.trace.AcTraceManager;
+import account.nearlog.LogUtil2;
+import wallet.nfc.GoToWalletCallback;
+import wallet.nfc.WalletManager;
+
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Runs when the wallet prompt closes. Positive opens the wallet after an NFC check, and negative
+ * continues with success -322068.
+ */
+public final class WalletCardContinueDismissListener implements DialogInterface.OnDismissListener {
+    public final LogConfig helper;
+    public final AppCompatActivity activity;
+    public final AtomicReference resultHolder;
+    public final FindPhoneCallbacks callback;
+
+    public WalletCardContinueDismissListener(LogConfig logConfig, AppCompatActivity appCompatActivity, AtomicReference atomicReference, FindPhoneCallbacks findPhoneCallbacks) {
+        this.helper = logConfig;
+        this.activity = appCompatActivity;
+        this.resultHolder = atomicReference;
+        this.callback = findPhoneCallbacks;
+    }
+
+    @Override // android.content.DialogInterface.OnDismissListener
+    public final void onDismiss(DialogInterface dialogInterface) {
+        LogConfig logConfig = this.helper;
+        final AppCompatActivity appCompatActivity = this.activity;
+        AtomicReference atomicReference = this.resultHolder;
+        final FindPhoneCallbacks findPhoneCallbacks = this.callback;
+        if (logConfig.shouldSkipDismiss((String) atomicReference.get())) {
+            return;
+        }
+        String str = logConfig.dialogAction;
+        // dialogAction must not be null here. Any value other than positive or negative returns
+        // without calling findPhoneCallbacks.
+        if (str.equals("dialog_positive")) {
+            AcTraceManager acTraceManager = AcTraceManager.InstanceHolder.INSTANCE;
+            acTraceManager.recordEvent(logConfig.sourceInfo, null, s_2.P(logConfig.fromId, "1"));
+            WalletManager walletManager = logConfig.walletManager;
+            final WalletCardDialogCallback walletCardDialogCallback = new WalletCardDialogCallback(logConfig, findPhoneCallbacks, appCompatActivity);
+            Objects.requireNonNull(walletManager);
+            // The NFC support check gets a 500 ms argument. WalletCardDialogCallback receives the
+            // go-to-wallet outcome.
+            walletManager.checkNfcSupport(appCompatActivity, 500L, new GoToWalletCallback(walletManager, walletCardDialogCallback, appCompatActivity));
+        } else if (str.equals("dialog_negative")) {
+            LogUtil2.logInfoTagged("AcWalletCardHelper", "Ignore and continue");
+            AcTraceManager acTraceManager2 = AcTraceManager.InstanceHolder.INSTANCE;
+            acTraceManager2.recordEvent(logConfig.sourceInfo, null, s_2.P(logConfig.fromId, "2"));
+            findPhoneCallbacks.onCloseResult(true, -322068, "Ignore and continue");
+        }
+    }
+}
