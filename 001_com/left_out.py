@@ -28,6 +28,15 @@ def maven_classpath(work, build_dir):
     return open(out).read().strip()
 
 
+def test_classpath(work, build_dir):
+    out = os.path.join(work, 'test-classpath.txt')
+    r = sh(['mvn', '-q', '-B', '-pl', '001_com', 'dependency:build-classpath', '-Dmdep.includeScope=test',
+            f'-Dmdep.outputFile={out}', f'-Dbuild.dir={build_dir}'], cwd=root)
+    if r.returncode:
+        sys.exit(r.stdout + r.stderr)
+    return open(out).read().strip()
+
+
 def kotlin_compiler(work):
     version = re.search(r'<kotlin.version>([^<]+)<', open(os.path.join(root, 'pom.xml')).read()).group(1)
     pom = os.path.join(work, 'kotlinc', 'pom.xml')
@@ -69,8 +78,8 @@ def failing(output, pattern):
         path = os.path.normpath(os.path.join(here, m.group(1)))
         if path.startswith(java_root + os.sep):
             bad.add(os.path.relpath(path, java_root))
-        elif '/generated-sources/r/' in path:
-            sys.exit('an error in the generated R: ' + output[:5000])
+        elif '/generated-sources/r/' in path or '/stubs/' in path:
+            sys.exit('an error in the generated R or in stubs/: ' + output[:5000])
     return bad
 
 
@@ -93,6 +102,8 @@ def main():
     kept = {k.split('#', 1)[0].strip() for k in keep}
     out = set(listed) if args.keep_list else set(kept)
     everything = sorted(sources())
+    stubs = os.path.join(root, 'stubs/src/main/java')
+    stub_files = sorted(os.path.join(d, f) for d, _, fs in os.walk(stubs) for f in fs if f.endswith(('.java', '.kt')))
     rnd = 0
     while True:
         rnd += 1
@@ -103,7 +114,7 @@ def main():
         argfile = os.path.join(work, 'kotlin.args')
         with open(argfile, 'w') as f:
             f.write('\n'.join(['-no-stdlib', '-no-reflect', '-jvm-target', '17', '-Xallow-kotlin-package', '-nowarn',
-                               '-cp', cp, '-d', kout] + kt + jv + r_files))
+                               '-cp', cp, '-d', kout] + kt + jv + stub_files + r_files))
         if kt:
             r = sh(['java', '-Xmx8g', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '@' + argfile], cwd=here)
             bad = failing(r.stdout + r.stderr, r'^(?:e: (?:file://)?)?([^:\n ]+\.kt):\d+:\d+:? (?:error: )?')
@@ -116,7 +127,7 @@ def main():
         jout = os.path.join(work, 'java-classes')
         shutil.rmtree(jout, ignore_errors=True)
         with open(os.path.join(work, 'javac.args'), 'w') as f:
-            f.write('\n'.join(jv + r_files))
+            f.write('\n'.join(jv + [s for s in stub_files if s.endswith('.java')] + r_files))
         r = sh(['javac', '-J-Xmx8g', '-d', jout, '-cp', cp + os.pathsep + kout, '-proc:none', '-nowarn', '-encoding', 'UTF-8',
                 '--release', '17', '-Xmaxerrs', '1000000', '@' + os.path.join(work, 'javac.args')], cwd=here)
         bad = failing(r.stdout + r.stderr, r'^([^:\n ]+\.java):\d+: error: ')
@@ -133,6 +144,21 @@ def main():
             f.write(line + '\n')
         for path in sorted(out - kept):
             f.write(path + '\n')
+    # what check_part.py compiles against
+    base = os.path.join(here, 'target-baseline')
+    fresh = base + '.new'
+    shutil.rmtree(fresh, ignore_errors=True)
+    os.makedirs(fresh)
+    shutil.copytree(kout, os.path.join(fresh, 'kotlin-classes')) if os.path.isdir(kout) else os.makedirs(os.path.join(fresh, 'kotlin-classes'))
+    shutil.copytree(jout, os.path.join(fresh, 'java-classes'))
+    open(os.path.join(fresh, 'classpath.txt'), 'w').write(cp)
+    open(os.path.join(fresh, 'kotlinc-cp.txt'), 'w').write(kcp)
+    open(os.path.join(fresh, 'test-classpath.txt'), 'w').write(test_classpath(work, build_dir))
+    shutil.rmtree(base + '.old', ignore_errors=True)
+    if os.path.exists(base):
+        os.rename(base, base + '.old')
+    os.rename(fresh, base)
+    shutil.rmtree(base + '.old', ignore_errors=True)
     print(f'{len(out)} of {len(everything)} files left out')
 
 
