@@ -4,7 +4,7 @@ import com.platform.account.support.data.DomainEntity;
 
 import java.util.List;
 
-class DomainEntityListType extends k8.a_2<List<DomainEntity>> {
+class DomainEntityListType extends com.google.gson.reflect.TypeToken<List<DomainEntity>> {
     public DomainEntityListType(JsDomainWhiteListManager manager) {
     }
 }

@@ -124,9 +124,9 @@ public class JsDomainWhiteListManager {
         LogUtil.logInfoTagged("JsDomainWhiteListManager", whiteListJson);
         SharedPrefsHelper.put(context, "KEY_DOMAIN_WHITE_LIST_JSON", whiteListJson);
         try {
-            List<DomainEntity> domainEntityList = (List<DomainEntity>) new Gson().c(whiteListJson, (new k8.a_2<List<DomainEntity>>() {
+            List<DomainEntity> domainEntityList = (List<DomainEntity>) new Gson().fromJson(whiteListJson, (new com.google.gson.reflect.TypeToken<List<DomainEntity>>() {
 
-            }).b);
+            }).getType());
             if (this.cachedDomains == null)
                 this.cachedDomains = Collections.synchronizedSet(new ArraySet<String>());
             if (domainEntityList != null && !domainEntityList.isEmpty()) {

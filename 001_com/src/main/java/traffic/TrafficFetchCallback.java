@@ -1,6 +1,6 @@
 package traffic;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 
 import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
 import com.platform.account.sign.login.traffic.bean.AcTrafficLoginContent;
@@ -10,7 +10,7 @@ import app.login.handler.ChainCallback;
 import account.nearlog.AccountUtils;
 import loginregister2.LoginRegisterErrors;
 
-public final class TrafficFetchCallback implements d0_2 {
+public final class TrafficFetchCallback implements Observer {
     public final TrafficLoginPresenter presenter;
 
     public final LoginRegisterStartParam startParam;
@@ -25,7 +25,7 @@ public final class TrafficFetchCallback implements d0_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onChanged(Object result) {
         LoginRegisterStartParam startParam = this.startParam;
         ChainCallback callback = this.callback;
         AcTrafficPreTokenAndFetchResult preTokenAndFetchResult = (AcTrafficPreTokenAndFetchResult) result;

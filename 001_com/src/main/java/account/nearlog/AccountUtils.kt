@@ -625,6 +625,7 @@ object AccountUtils : d_2, AddressSorter {
         return ret
     }
 
+    @JvmStatic
     fun getColumnIndexOrThrowSafe(cursor: Cursor, name: String?): Int {
         var ret = cursor.getColumnIndex(name)
         // Throws IllegalArgumentException only after both the plain and the backtick-quoted name
@@ -635,16 +636,19 @@ object AccountUtils : d_2, AddressSorter {
         return ret
     }
 
+    @JvmStatic
     fun logDebug(tag: String?, msg: String?) {
         // Debug goes to logInfoTagged and info goes to logWarningTagged. Every tag gets the "LG."
         // prefix.
         LogUtil2.logInfoTagged("LG.$tag", msg)
     }
 
+    @JvmStatic
     fun logInfo(tag: String?, msg: String?) {
         LogUtil2.logWarningTagged("LG.$tag", msg)
     }
 
+    @JvmStatic
     fun logDebugWithParam(tag: String?, param: ILoginRegisterStartParam?, msg: String?) {
         val logTag = "LG.$tag"
         val s = buildString {
@@ -654,6 +658,7 @@ object AccountUtils : d_2, AddressSorter {
         LogUtil2.logInfoTagged(logTag, s)
     }
 
+    @JvmStatic
     fun logInfoWithParam(tag: String?, param: ILoginRegisterStartParam?, msg: String?) {
         val logTag = "LG.$tag"
         val s = buildString {
@@ -663,6 +668,7 @@ object AccountUtils : d_2, AddressSorter {
         LogUtil2.logWarningTagged(logTag, s)
     }
 
+    @JvmStatic
     fun logErrorWithParam(tag: String?, param: ILoginRegisterStartParam?, msg: String?) {
         val logTag = "LG.$tag"
         val s = buildString {
@@ -673,6 +679,7 @@ object AccountUtils : d_2, AddressSorter {
         LogUtil2.logAsync(logTag, s)
     }
 
+    @JvmStatic
     fun logDebugWithSource(tag: String?, sourceInfo: LoginRegisterSourceInfo, msg: String?) {
         val logTag = "LG.$tag"
         val s = buildString {
@@ -682,6 +689,7 @@ object AccountUtils : d_2, AddressSorter {
         LogUtil2.logInfoTagged(logTag, s)
     }
 
+    @JvmStatic
     fun logInfoWithSource(tag: String?, sourceInfo: LoginRegisterSourceInfo, msg: String?) {
         val logTag = "LG.$tag"
         val s = buildString {
@@ -724,6 +732,7 @@ object AccountUtils : d_2, AddressSorter {
         return builder.toString()
     }
 
+    @JvmStatic
     fun restoreFromPrimaryJson(encryptedAuthToken: String, secondaryJson: String): AcRestoreData? {
         val primaryRestoredList = JsonUtils.stringToList(
             encryptedAuthToken,
@@ -747,6 +756,7 @@ object AccountUtils : d_2, AddressSorter {
         }
     }
 
+    @JvmStatic
     fun xorDecode(input: String?, key: Int): String {
         if (TextUtils.isEmpty(input)) {
             return ""
@@ -844,6 +854,7 @@ object AccountUtils : d_2, AddressSorter {
         return Collections.unmodifiableMap(eventMap)
     }
 
+    @JvmStatic
     fun buildQrAuthResultEvent(
         eventResultId: String?,
         errorCode: String?,
@@ -860,6 +871,7 @@ object AccountUtils : d_2, AddressSorter {
         return Collections.unmodifiableMap(eventMap)
     }
 
+    @JvmStatic
     fun wltOpenErrorResult(): WltOpenResult {
         return WltOpenResult().apply {
             msg = "Wlt service is error"
@@ -869,12 +881,14 @@ object AccountUtils : d_2, AddressSorter {
         }
     }
 
+    @JvmStatic
     fun wltRemoveErrorResult(): WltRemoveResult {
         return WltRemoveResult("removeAllFinish", "fail", "Wlt service is error").apply {
             code = 50012
         }
     }
 
+    @JvmStatic
     fun wltQueryErrorResult(): WltQueryResult {
         return WltQueryResult().apply {
             code = 50003
@@ -912,6 +926,7 @@ object AccountUtils : d_2, AddressSorter {
         return newList
     }
 
+    @JvmStatic
     fun restoreFromEncryptedJson(encrypted: String): AcRestoreData? {
         val decryptedEntity = JsonUtils.stringToClass(
             encrypted,
@@ -928,6 +943,7 @@ object AccountUtils : d_2, AddressSorter {
         return transformToRestoreData(decryptedEntity.accountEntities, null)
     }
 
+    @JvmStatic
     fun restoreFromOldDb(dbJson: String, secondaryJson: String): AcRestoreData? {
         val oldRestoredList =
             JsonUtils.stringToList(dbJson, AcOldDbAccountEntity::class.java)
@@ -939,6 +955,7 @@ object AccountUtils : d_2, AddressSorter {
         return transformToRestoreData(oldRestoredList, secondaryRestoredList)
     }
 
+    @JvmStatic
     fun runBackup(sourceInfo: AcSourceInfo?, includeBlockStore: Boolean) {
         LogUtil2.logWarningTagged(
             "bs_AcBackupRestoreManager",
@@ -1158,6 +1175,7 @@ object AccountUtils : d_2, AddressSorter {
         return status
     }
 
+    @JvmStatic
     fun buildEncryptedAccountJson(list: List<AcPrimaryTokenInfo>): String? {
         // An empty list gives null, not a document with no accounts.
         if (list.isEmpty()) {

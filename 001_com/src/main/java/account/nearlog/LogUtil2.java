@@ -7,6 +7,7 @@ import com.platform.account.base.log.AccountLogLevel;
 
 import flags.AcDebugFlags;
 
+import sysprops.SystemPropertyReader;
 import tasks.ChunkWriter;
 
 public class LogUtil2 {
@@ -25,8 +26,8 @@ public class LogUtil2 {
     }
 
     public static void initSystemLogOpen() {
-        String sysPanic = AccountUtils.getSystemProperty("persist.sys.assert.panic", "false");
-        String enable = AccountUtils.getSystemProperty("persist.sys.assert.enable", "false");
+        String sysPanic = SystemPropertyReader.getSystemProperty("persist.sys.assert.panic", "false");
+        String enable = SystemPropertyReader.getSystemProperty("persist.sys.assert.enable", "false");
         // Either property equal to "true", ignoring case, opens the system log.
         systemLogOpen = "true".equalsIgnoreCase(sysPanic) || "true".equalsIgnoreCase(enable);
         Log.d("AccountLogUtil", "systemLogOpen :" + systemLogOpen);
@@ -106,9 +107,89 @@ public class LogUtil2 {
             for (int i = 0; i < length; i += NearLogger.LOG_CHUNK_SIZE) {
                 String prefix = split ? i + "/" + length + "-" : "";
                 int end = i + NearLogger.LOG_CHUNK_SIZE;
-                nearLogger.logger.logWithFlag(tag, prefix + str2.substring(i, Math.min(end, length)), z);
+                nearLogger.logger.d(tag, prefix + str2.substring(i, Math.min(end, length)), z);
             }
         }
+    }
+
+    public static void logInfo(String str, String str2) {
+        logInfoTagged(str, str2);
+    }
+
+    public static void info(String str, String str2) {
+        logInfoTagged(str, str2);
+    }
+
+    public static void i(String str, String str2) {
+        logInfoTagged(str, str2);
+    }
+
+    public static void log(String str, String str2) {
+        logInfoTagged(str, str2);
+    }
+
+    public static void logTagged(String str, String str2) {
+        logInfoTagged(str, str2);
+    }
+
+    public static void debug(String str, String str2) {
+        logVerboseTagged(str, str2);
+    }
+
+    public static void logDebug(String str) {
+        logVerboseTagged("", str);
+    }
+
+    public static void logDebug(String str, String str2) {
+        logVerboseTagged(str, str2);
+    }
+
+    public static void logDebugTagged(String str, String str2) {
+        logVerboseTagged(str, str2);
+    }
+
+    public static void logVerbose(String str, String str2) {
+        logVerboseTagged(str, str2);
+    }
+
+    public static void w(String str, String str2) {
+        logWarningTagged(str, str2);
+    }
+
+    public static void logWarning(String str, String str2) {
+        logWarningTagged(str, str2);
+    }
+
+    public static void logWarnTagged(String str, String str2) {
+        logWarningTagged(str, str2);
+    }
+
+    public static void debugLogW(String str, String str2) {
+        logWarningTagged(str, str2);
+    }
+
+    public static void error(String str, String str2) {
+        logWarningTagged(str, str2);
+    }
+
+    public static void logError(String str, String str2) {
+        logWarningTagged(str, str2);
+    }
+
+    public static void logErrorTagged(String str, String str2) {
+        logWarningTagged(str, str2);
+    }
+
+    public static void logException(String str, Exception exc) {
+        logExceptionTagged(str, exc);
+    }
+
+    public static void e(String str, Exception exc) {
+        logExceptionTagged(str, exc);
+    }
+
+    public static void debugLogE(String str, Exception exc) {
+        logExceptionTagged(str, exc);
     }
 
     /**

@@ -3,7 +3,6 @@ package account.nearlog;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.app.s_2;
 
 import com.platform.account.base.log.AcLogSizeTraceBean;
 import com.platform.account.base.log.AccountLogLevel;
@@ -70,7 +69,7 @@ public class NearLogger {
                 for (int i = 0; i < length; i += LOG_CHUNK_SIZE) {
                     String prefix = split ? i + "/" + length + "-" : "";
                     int end = i + LOG_CHUNK_SIZE;
-                    logger.debug(str, prefix + str2.substring(i, Math.min(end, length)));
+                    logger.d(str, prefix + str2.substring(i, Math.min(end, length)));
                 }
             }
         }
@@ -112,7 +111,13 @@ public class NearLogger {
 
     public final void deleteLogFilesAsync(String str) {
         // Queued on the log thread, so the caller does not wait on file I/O.
-        this.executor.execute(new s_2(this, str, 2));
+        this.executor.execute(() -> {
+            try {
+                deleteLogFiles(str);
+            } catch (IOException e) {
+                Log.e("AccountNearLog", "deleteLogFiles fail " + e);
+            }
+        });
     }
 
     public void logCallSite(String str) {
@@ -122,7 +127,7 @@ public class NearLogger {
                 // stackTrace[1] is the direct caller of logCallSite. Wrapping this call in another
                 // method would shift that index.
                 String str3 = str + " --> " + stackTrace[1].getClassName() + " ( " + stackTrace[1].getLineNumber() + " )";
-                writeChunked("AccountNearLog", str3, new androidx.core.app.b_2(this, 5));
+                writeChunked("AccountNearLog", str3, (tag, msg) -> logger.i(tag, msg));
             }
         }
     }
@@ -135,7 +140,7 @@ public class NearLogger {
                 String message = exc.getMessage();
                 boolean systemLogOpen = LogUtil2.systemLogOpen;
                 // The message is appended after "_" only when it is non-empty.
-                logger.error(tag, cause + (TextUtils.isEmpty(message) ? ""
+                logger.e(tag, cause + (TextUtils.isEmpty(message) ? ""
                         : android.support.v4.media.session.a_2.g("_", message)));
             }
         }
@@ -149,7 +154,7 @@ public class NearLogger {
                 for (int i = 0; i < length; i += LOG_CHUNK_SIZE) {
                     String prefix = split ? i + "/" + length + "-" : "";
                     int end = i + LOG_CHUNK_SIZE;
-                    logger.info(str, prefix + str2.substring(i, Math.min(end, length)));
+                    logger.i(str, prefix + str2.substring(i, Math.min(end, length)));
                 }
             }
         }
@@ -166,7 +171,7 @@ public class NearLogger {
                 for (int i = 0; i < length; i += LOG_CHUNK_SIZE) {
                     String prefix = split ? i + "/" + length + "-" : "";
                     int end = i + LOG_CHUNK_SIZE;
-                    logger.errorWithFlag(str, prefix + str2.substring(i, Math.min(end, length)), z);
+                    logger.e(str, prefix + str2.substring(i, Math.min(end, length)), z);
                 }
             }
         }
@@ -217,7 +222,7 @@ public class NearLogger {
                 for (int i = 0; i < length; i += LOG_CHUNK_SIZE) {
                     String prefix = split ? i + "/" + length + "-" : "";
                     int end = i + LOG_CHUNK_SIZE;
-                    logger.error(str, prefix + str2.substring(i, Math.min(end, length)));
+                    logger.w(str, prefix + str2.substring(i, Math.min(end, length)));
                 }
             }
         }

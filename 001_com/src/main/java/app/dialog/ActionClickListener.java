@@ -57,7 +57,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     AuthTaskViewModel viewModel = activity.viewModel;
                     String country = provider.getDbUserInfo().country;
                     new OpHeyTapAuthTask(viewModel, country, packageName).getLiveData()
-                            .f(activity, new HeyTapAuthObserver(activity, packageName, provider));
+                            .observe(activity, new HeyTapAuthObserver(activity, packageName, provider));
                 }
                 break;
         }

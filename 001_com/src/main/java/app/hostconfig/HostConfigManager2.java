@@ -25,7 +25,7 @@ public class HostConfigManager2 {
         Map<String, String> domainMap = new ConcurrentHashMap<>();
         if (!TextUtils.isEmpty(domainMapString)) {
             try {
-                domainMap = new Gson().fromJson(domainMapString, new HostConfigMapType().b);
+                domainMap = new Gson().fromJson(domainMapString, new HostConfigMapType().type);
             } catch (Exception e) {
                 CloudNetLog.error(TAG, e.toString());
             }

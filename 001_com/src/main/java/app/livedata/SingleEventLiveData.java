@@ -1,26 +1,30 @@
 package app.livedata;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class SingleEventLiveData<T> extends c0_2<T> {
+public class SingleEventLiveData<T> extends MutableLiveData<T> {
 
     public final AtomicBoolean mPending = new AtomicBoolean(false);
 
     @Override
-    public void f(u_2 owner, final d0_2<? super T> observer) {
-        // Each observer is registered wrapped together with this instance.
-        super.f(owner, new CallbackWrapper(this, observer, 0));
+    public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
+        // Each observer is registered wrapped: it hears a value only once after it was set.
+        super.observe(owner, t -> {
+            if (mPending.compareAndSet(true, false)) {
+                observer.onChanged(t);
+            }
+        });
     }
 
     @Override
-    public void l(T t) {
+    public void setValue(T t) {
         // The flag is raised before the value is handed on, so it is already true when the
         // superclass processes t.
         mPending.set(true);
-        super.l(t);
+        super.setValue(t);
     }
 }

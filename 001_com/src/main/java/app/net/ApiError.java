@@ -1,14 +1,14 @@
 package app.net;
 
-import app.json1.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * E is the errorData type, bound by ApiResponse's second parameter.
  */
 public class ApiError<E> {
-    @JsonKey("message")
+    @SerializedName("message")
     public String message;
 
-    @JsonKey("errorData")
+    @SerializedName("errorData")
     public E errorData;
 }

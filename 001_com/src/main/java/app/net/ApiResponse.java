@@ -1,17 +1,17 @@
 package app.net;
 
-import app.json1.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * T types the data payload; E types the error's errorData payload.
  */
 public class ApiResponse<T, E> {
-    @JsonKey("code")
+    @SerializedName("code")
     public int code;
 
-    @JsonKey("data")
+    @SerializedName("data")
     public T data;
 
-    @JsonKey("error")
+    @SerializedName("error")
     public ApiError<E> error;
 }

@@ -68,7 +68,7 @@ public class RefreshTokenDispatchFragment extends BaseTraceFragment {
         };
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                 s_2.N("restore"));
-        new RestoreTokenTask(viewModel, sourceInfo).getLiveData().f(this,
+        new RestoreTokenTask(viewModel, sourceInfo).getLiveData().observe(this,
                 new ResultObserver2(this, sourceInfo, callback, 2));
     }
 

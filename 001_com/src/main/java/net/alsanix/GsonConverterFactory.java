@@ -24,7 +24,7 @@ public class GsonConverterFactory extends Converter.Factory {
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotationArr, Annotation[] annotationArr2, Retrofit retrofit) {
         // The adapter is looked up per call type, and the request body is written as JSON.
-        return new GsonRequestBodyConverter(this.gson, this.gson.getAdapter(new k8.a_2(type)));
+        return new GsonRequestBodyConverter(this.gson, (com.google.gson.TypeAdapter) this.gson.getAdapter(com.google.gson.reflect.TypeToken.get(type)));
     }
 
     @Override

@@ -11,7 +11,6 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import okio.Buffer;
-import okio.h_2;
 
 import retrofit2.Converter;
 
@@ -19,7 +18,7 @@ public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     /**
      * The charset in this media type must match the UTF8 writer used in convert.
      */
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.c("application/json; charset=UTF-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     public static final Charset UTF8 = Charset.forName("UTF-8");
     public TypeAdapter<T> adapter;
     public Gson gson;
@@ -33,10 +32,10 @@ public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     public RequestBody convert(T t) throws IOException {
         Buffer buffer = new Buffer();
         // Writes the JSON straight into an in-memory buffer through a UTF-8 writer.
-        l8.b_2 jsonWriter = this.gson.newJsonWriter(new OutputStreamWriter(new h_2(buffer), UTF8));
+        com.google.gson.stream.JsonWriter jsonWriter = this.gson.newJsonWriter(new OutputStreamWriter(buffer.outputStream(), UTF8));
         this.adapter.write(jsonWriter, t);
         // Closing flushes the writer. Without it the buffer can miss the tail of the JSON.
         jsonWriter.close();
-        return RequestBody.create(JSON_MEDIA_TYPE, buffer.w());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -3,7 +3,9 @@ package net.dralafen;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import netutil.Util;
+import okhttp3.internal.Util;
+import okhttp3.internal.cache.CacheInterceptor;
+import okhttp3.internal.cache.CacheRequest;
 import okio.Buffer;
 import okio.BufferedSink;
 import okio.BufferedSource;
@@ -37,7 +39,7 @@ public class CacheSource implements Source {
         // network source closes.
         if (!this.cacheDone && !Util.discard(this, 100, TimeUnit.MILLISECONDS)) {
             this.cacheDone = true;
-            ((okhttp3.c_2.b_2) this.editor).a();
+            this.editor.abort();
         }
 
         this.source.close();
@@ -51,7 +53,7 @@ public class CacheSource implements Source {
         } catch (IOException e) {
             if (!this.cacheDone) {
                 this.cacheDone = true;
-                ((okhttp3.c_2.b_2) this.editor).a();
+                this.editor.abort();
             }
 
             throw e;
@@ -67,8 +69,8 @@ public class CacheSource implements Source {
         } else {
             // Copies only the bytes this call added, which sit at the tail of sink. For example, 4
             // bytes read into a sink now holding 10 start at offset 6.
-            sink.copyTo(this.cacheSink.buffer(), sink.d - total, total);
-            this.cacheSink.C();
+            sink.copyTo(this.cacheSink.buffer(), sink.size() - total, total);
+            this.cacheSink.emitCompleteSegments();
             return total;
         }
     }

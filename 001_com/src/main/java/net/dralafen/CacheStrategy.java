@@ -19,7 +19,7 @@ public final class CacheStrategy {
     public static boolean isCacheable(Response response, Request request) {
         boolean isInvalidCache;
         // Despite its name, isInvalidCache is true for statuses whose responses may be stored.
-        switch(response.q) {
+        switch(response.code()) {
             case 200:
             case 203:
             case 204:
@@ -37,8 +37,8 @@ public final class CacheStrategy {
             // conditions. Otherwise they fall through to false.
             case 302:
             case 307:
-                boolean hasExpires = response.y.c("Expires") != null;
-                if (hasExpires || response.b().c != -1 || response.b().f || response.b().e) {
+                boolean hasExpires = response.header("Expires") != null;
+                if (hasExpires || response.cacheControl().maxAgeSeconds() != -1 || response.cacheControl().isPublic() || response.cacheControl().isPrivate()) {
                     isInvalidCache = true;
                     break;
                 }
@@ -46,8 +46,7 @@ public final class CacheStrategy {
                 isInvalidCache = false;
         }
 
-        // A storable status is still refused when the response's b() or the request's a() has its
-        // b flag set.
-        return isInvalidCache && !response.b().b && !request.a().b;
+        // A storable status is still refused when the response or the request says no-store.
+        return isInvalidCache && !response.cacheControl().noStore() && !request.cacheControl().noStore();
     }
 }

@@ -37,7 +37,7 @@ public class FaultTolerantSink extends ForwardingSink {
     public void flush() throws IOException {
         if (!this.failed) {
             try {
-                this.c.flush();
+                delegate().flush();
             } catch (IOException e) {
                 this.failed = true;
                 this.onWriteError(e);
@@ -50,7 +50,7 @@ public class FaultTolerantSink extends ForwardingSink {
     public void close() throws IOException {
         if (!this.failed) {
             try {
-                this.c.close();
+                delegate().close();
             } catch (IOException e) {
                 this.failed = true;
                 this.onWriteError(e);

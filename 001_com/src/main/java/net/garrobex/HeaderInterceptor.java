@@ -13,7 +13,6 @@ import headers.ExtraHeaderProvider;
 import log.CloudNetLog;
 import net.torranor.AppEnvironment;
 import net.landevex.BaseInterceptor;
-import net.jalvovia.interceptor.f_2;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -36,12 +35,12 @@ public class HeaderInterceptor extends BaseInterceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        final Request origRequest = ((f_2) chain).f;
+        final Request origRequest = chain.request();
 
         // Requests that shouldIntercept rejects are passed on without any header changes.
         if (!shouldIntercept(origRequest)) {
             CloudNetLog.warn(TAG, "no need intercept");
-            return ((f_2) chain).b(origRequest);
+            return chain.proceed(origRequest);
         }
 
         Request authReq = origRequest;
@@ -68,8 +67,8 @@ public class HeaderInterceptor extends BaseInterceptor {
                         String headerValue = DeviceInfoUtil.toHeaderValue(value.trim());
                         // A new request is built for each header, so authReq holds every header
                         // added so far.
-                        Request.Builder requestBuilder = new Request.Builder(authReq);
-                        requestBuilder.c.a(key.trim(), headerValue);
+                        Request.Builder requestBuilder = authReq.newBuilder();
+                        requestBuilder.addHeader(key.trim(), headerValue);
                         authReq = requestBuilder.build();
                     }
                 }
@@ -79,7 +78,7 @@ public class HeaderInterceptor extends BaseInterceptor {
         }
 
         try {
-            return ((f_2) chain).b(authReq);
+            return chain.proceed(authReq);
         } catch (Exception e) {
             // Any exception, including an IOException, is logged and rethrown wrapped in a new
             // IOException.

@@ -23,8 +23,8 @@ public abstract class BaseInterceptor implements Interceptor {
      * @return url made of scheme and host
      */
     public String buildUrl(Request request) {
-        HttpUrl url = request.a;
-        return new HttpUrl.Builder().c(url.d).g(url.a).a().i;
+        HttpUrl url = request.url();
+        return new HttpUrl.Builder().host(url.host()).scheme(url.scheme()).build().toString();
     }
 
     /**

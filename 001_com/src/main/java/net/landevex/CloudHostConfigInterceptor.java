@@ -10,7 +10,6 @@ import app.hostconfig.HostConfigManager2;
 
 import log.CloudNetLog;
 
-import net.jalvovia.interceptor.RealInterceptorChain;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -25,11 +24,11 @@ public class CloudHostConfigInterceptor extends BaseInterceptor {
   @Override
   public Response intercept(Interceptor.Chain chain) throws IOException {
 
-    Request request = ((RealInterceptorChain) chain).f;
+    Request request = chain.request();
 
     if (!shouldIntercept(request)) {
       CloudNetLog.warn("CloudHostConfigInterceptor", "no need intercept");
-      return ((RealInterceptorChain) chain).b(request);
+      return chain.proceed(request);
     }
 
     boolean needDynamicHost =
@@ -38,7 +37,7 @@ public class CloudHostConfigInterceptor extends BaseInterceptor {
       CloudNetLog.info(
           "CloudHostConfigInterceptor",
           Thread.currentThread() + "not intercept, no need dynamic host");
-      return ((RealInterceptorChain) chain).b(request);
+      return chain.proceed(request);
     }
 
     boolean isSuccess;
@@ -52,10 +51,8 @@ public class CloudHostConfigInterceptor extends BaseInterceptor {
           Thread.currentThread() + ", isSuccess:" + isSuccess);
     }
 
-    RealInterceptorChain realInterceptorChain = (RealInterceptorChain) chain;
 
     // The request continues whether or not the load succeeded; isSuccess is only logged.
-    return realInterceptorChain.c(
-        request, realInterceptorChain.b, realInterceptorChain.c, realInterceptorChain.d);
+    return chain.proceed(request);
   }
 }

@@ -14,7 +14,6 @@ import app.hostconfig.model.HostConfig;
 
 import log.CloudNetLog;
 
-import net.jalvovia.interceptor.RealInterceptorChain;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -30,18 +29,18 @@ public class CloudReplaceHostInterceptor extends BaseInterceptor {
   @Override
   public Response intercept(Interceptor.Chain chain) throws IOException {
 
-    Request request = ((RealInterceptorChain) chain).f;
+    Request request = chain.request();
 
     if (!shouldIntercept(request)) {
       CloudNetLog.warn("CloudReplaceHostInterceptor", "no need intercept");
-      return ((RealInterceptorChain) chain).b(request);
+      return chain.proceed(request);
     }
 
     boolean needDynamicHost =
         (NoDynamicHost) AppContext.getAnnotation(request, NoDynamicHost.class) == null;
     if (!needDynamicHost) {
       CloudNetLog.info("CloudReplaceHostInterceptor", "not intercept, no need change host");
-      return ((RealInterceptorChain) chain).b(request);
+      return chain.proceed(request);
     }
 
     String originUrl = buildUrl(request);
@@ -67,9 +66,7 @@ public class CloudReplaceHostInterceptor extends BaseInterceptor {
 
     // With no configured url for this origin or region, the original request continues untouched.
     if (TextUtils.isEmpty(url)) {
-      RealInterceptorChain realInterceptorChain = (RealInterceptorChain) chain;
-      return realInterceptorChain.c(
-          request, realInterceptorChain.b, realInterceptorChain.c, realInterceptorChain.d);
+      return chain.proceed(request);
     }
 
     String scheme = null;
@@ -83,9 +80,9 @@ public class CloudReplaceHostInterceptor extends BaseInterceptor {
         scheme = "http";
       } else {
         try {
-          HttpUrl httpUrl = HttpUrl.n(url);
+          HttpUrl httpUrl = HttpUrl.parse(url);
           if (httpUrl != null) {
-            scheme = httpUrl.a;
+            scheme = httpUrl.scheme();
           }
         } catch (Exception e) {
           CloudNetLog.warn(
@@ -98,9 +95,9 @@ public class CloudReplaceHostInterceptor extends BaseInterceptor {
 
     if (!TextUtils.isEmpty(url)) {
       try {
-        HttpUrl httpUrl = HttpUrl.n(url);
+        HttpUrl httpUrl = HttpUrl.parse(url);
         if (httpUrl != null) {
-          replaceHost = httpUrl.d;
+          replaceHost = httpUrl.host();
         }
       } catch (Exception e) {
         CloudNetLog.warn(
@@ -111,28 +108,24 @@ public class CloudReplaceHostInterceptor extends BaseInterceptor {
     // Both parts are required. If either is missing, nothing is rewritten, so configured and
     // original parts are never mixed.
     if (TextUtils.isEmpty(scheme) || TextUtils.isEmpty(replaceHost)) {
-      RealInterceptorChain realInterceptorChain = (RealInterceptorChain) chain;
-      return realInterceptorChain.c(
-          request, realInterceptorChain.b, realInterceptorChain.c, realInterceptorChain.d);
+      return chain.proceed(request);
     }
 
     // Only scheme and replaceHost are applied to the request's URL builder; nothing else from the
     // configured url is copied.
-    HttpUrl.Builder builder = request.a.l();
-    builder.g(scheme);
-    builder.c(replaceHost);
+    HttpUrl.Builder builder = request.url().newBuilder();
+    builder.scheme(scheme);
+    builder.host(replaceHost);
 
-    HttpUrl httpUrl = builder.a();
+    HttpUrl httpUrl = builder.build();
 
-    CloudNetLog.warn("CloudReplaceHostInterceptor", "final url = " + httpUrl.i);
+    CloudNetLog.warn("CloudReplaceHostInterceptor", "final url = " + httpUrl);
 
-    Request.Builder builder1 = new Request.Builder(request);
+    Request.Builder builder1 = request.newBuilder();
     builder1.url(httpUrl);
 
-    Request newRequest = builder1.a();
+    Request newRequest = builder1.build();
 
-    RealInterceptorChain realInterceptorChain = (RealInterceptorChain) chain;
-    return realInterceptorChain.c(
-        newRequest, realInterceptorChain.b, realInterceptorChain.c, realInterceptorChain.d);
+    return chain.proceed(newRequest);
   }
 }

@@ -14,7 +14,6 @@ import app.verify.util.VerifyUtils;
 import log.CloudNetLog;
 
 import net.torranor.AppEnvironment;
-import net.jalvovia.interceptor.RealInterceptorChain;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -38,11 +37,11 @@ public class HeaderInterceptor extends BaseInterceptor {
 
   @Override
   public Response intercept(Interceptor.Chain chain) throws IOException {
-    Request request = ((RealInterceptorChain) chain).f;
+    Request request = chain.request();
 
     if (!shouldIntercept(request)) {
       CloudNetLog.warn("HeaderInterceptor", "no need intercept");
-      return ((RealInterceptorChain) chain).b(request);
+      return chain.proceed(request);
     }
 
     // A failure while collecting or adding headers is only logged. The request goes on with
@@ -70,9 +69,9 @@ public class HeaderInterceptor extends BaseInterceptor {
           // Both name and value are trimmed, and only the value is encoded.
           String encodeHeaderValue =
               DeviceInfoUtil.encode(headerValue.trim());
-          Request.Builder builder = new Request.Builder(request);
-          builder.c.a(headerName.trim(), encodeHeaderValue);
-          request = builder.a();
+          Request.Builder builder = request.newBuilder();
+          builder.addHeader(headerName.trim(), encodeHeaderValue);
+          request = builder.build();
         }
       }
     } catch (Exception e) {
@@ -80,7 +79,7 @@ public class HeaderInterceptor extends BaseInterceptor {
     }
 
     try {
-      return ((RealInterceptorChain) chain).b(request);
+      return chain.proceed(request);
     } catch (Exception e) {
       CloudNetLog.error("HeaderInterceptor", e.toString());
       // Any failure further down the chain is logged and rethrown wrapped in IOException, the only

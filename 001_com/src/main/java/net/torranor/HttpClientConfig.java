@@ -7,8 +7,8 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.p_2;
-import okhttp3.v_2;
+import okhttp3.EventListener;
+import okhttp3.Interceptor;
 
 public interface HttpClientConfig {
     int getConnectTimeout();
@@ -17,7 +17,7 @@ public interface HttpClientConfig {
 
     int getWriteTimeout();
 
-    List<v_2> getInterceptors();
+    List<Interceptor> getInterceptors();
 
     SocketFactory getSocketFactory();
 
@@ -27,7 +27,7 @@ public interface HttpClientConfig {
 
     HostnameVerifier getHostnameVerifier();
 
-    p_2.b_2 getConnectionPool();
+    EventListener.Factory getEventListenerFactory();
 
-    p_2 getHttpClient();
+    EventListener getEventListener();
 }

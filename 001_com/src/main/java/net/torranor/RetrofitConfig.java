@@ -3,12 +3,13 @@ package net.torranor;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import retrofit2.j_2;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
 
 public interface RetrofitConfig {
     Executor getCallbackExecutor();
 
-    List<j_2.a_2> getCallAdapterFactories();
+    List<CallAdapter.Factory> getCallAdapterFactories();
 
-    List<retrofit2.c_2.a_2> getConverterFactories();
+    List<Converter.Factory> getConverterFactories();
 }

@@ -20,7 +20,7 @@ public class BusinessTypeInterceptor extends HostRewriteInterceptor {
     }
 
     public final String getBusinessType(Request request) {
-        List<String> values = request.c.j("business_type");
+        List<String> values = request.headers("business_type");
         if (values.isEmpty()) {
             return null;
         }

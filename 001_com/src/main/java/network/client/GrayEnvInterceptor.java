@@ -5,11 +5,11 @@ import java.util.Objects;
 
 import account.nearlog.LogUtil2;
 import app.util4.StringUtils;
+import okhttp3.Interceptor;
 import okhttp3.Request;
-import okhttp3.d0_2;
-import okhttp3.v_2;
+import okhttp3.Response;
 
-public class GrayEnvInterceptor implements v_2 {
+public class GrayEnvInterceptor implements Interceptor {
 
     public String grayEnv;
 
@@ -17,19 +17,19 @@ public class GrayEnvInterceptor implements v_2 {
     }
 
     @Override
-    public d0_2 a(v_2.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Request newRequest;
-        Request request = ((nt.f_2) chain).f;
+        Request request = chain.request();
         LogUtil2.logWarningTagged("GrayEnvInterceptImpl", "" + this.grayEnv);
         if (StringUtils.isNullOrEmpty(this.grayEnv)) {
             newRequest = request;
         } else {
             Objects.requireNonNull(request);
-            Request.a_2 builder = new Request.a_2(request);
+            Request.Builder builder = request.newBuilder();
             String env = this.grayEnv;
-            builder.c.a("X-Env", env);
-            newRequest = builder.a();
+            builder.addHeader("X-Env", env);
+            newRequest = builder.build();
         }
-        return ((nt.f_2) chain).b(newRequest);
+        return chain.proceed(newRequest);
     }
 }

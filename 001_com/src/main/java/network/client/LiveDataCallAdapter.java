@@ -1,53 +1,53 @@
 package network.client;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.platform.account.support.net.bean.AcApiResponse;
 
 import java.lang.reflect.Type;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import retrofit2.b_2;
-import retrofit2.c_2;
-import retrofit2.d_2;
-import retrofit2.x_2;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class LiveDataCallAdapter<R> implements c_2 {
+public class LiveDataCallAdapter<R> implements CallAdapter<AcApiResponse<R>, Object> {
     public final Type responseType;
 
-    public static class LiveDataCall<R> extends c0_2<AcApiResponse<R>> {
+    public static class LiveDataCall<R> extends MutableLiveData<AcApiResponse<R>> {
         public final AtomicBoolean loading = new AtomicBoolean(false);
-        public final b_2 call;
+        public final Call call;
 
-        public LiveDataCall(b_2 call) {
+        public LiveDataCall(Call call) {
             this.call = call;
         }
 
         // Starts the request only once, when the first observer becomes active
         @Override
-        public void h() {
+        protected void onActive() {
             if (this.loading.compareAndSet(false, true)) {
-                this.call.t(new LiveDataCallback(this));
+                this.call.enqueue(new LiveDataCallback(this));
             }
         }
     }
 
-    public static class LiveDataCallback<R> implements d_2<AcApiResponse<R>> {
-        public c0_2 liveData;
+    public static class LiveDataCallback<R> implements Callback<AcApiResponse<R>> {
+        public MutableLiveData liveData;
 
         public LiveDataCallback(LiveData liveData) {
-            this.liveData = (c0_2) liveData;
+            this.liveData = (MutableLiveData) liveData;
         }
 
         @Override
-        public void a(b_2<AcApiResponse<R>> call, Throwable throwable) {
-            this.liveData.j(NetworkManager.SingletonHolder.instance.toErrorResponse(throwable));
+        public void onFailure(Call<AcApiResponse<R>> call, Throwable throwable) {
+            this.liveData.postValue(NetworkManager.SingletonHolder.instance.toErrorResponse(throwable));
         }
 
         @Override
-        public void b(b_2<AcApiResponse<R>> call, x_2<AcApiResponse<R>> response) {
-            this.liveData.j(NetworkManager.SingletonHolder.instance.parseResponse(response));
+        public void onResponse(Call<AcApiResponse<R>> call, Response<AcApiResponse<R>> response) {
+            this.liveData.postValue(NetworkManager.SingletonHolder.instance.parseResponse(response));
         }
     }
 
@@ -56,12 +56,12 @@ public class LiveDataCallAdapter<R> implements c_2 {
     }
 
     @Override
-    public Type a() {
+    public Type responseType() {
         return this.responseType;
     }
 
     @Override
-    public Object b(b_2 call) {
+    public Object adapt(Call<AcApiResponse<R>> call) {
         return new LiveDataCall<>(call);
     }
 }

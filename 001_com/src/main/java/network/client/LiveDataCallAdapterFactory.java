@@ -9,26 +9,25 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import retrofit2.Utils;
-import retrofit2.c_2;
-import retrofit2.y_2;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 
-public class LiveDataCallAdapterFactory extends c_2.a_2 {
+public class LiveDataCallAdapterFactory extends CallAdapter.Factory {
     public LiveDataCallAdapterFactory() {
     }
 
     @Override
-    public c_2<?, ?> a(Type type, Annotation[] annotations, y_2 retrofit) {
-        if (Utils.f(type) != LiveData.class) {
+    public CallAdapter<?, ?> get(Type type, Annotation[] annotations, Retrofit retrofit) {
+        if (getRawType(type) != LiveData.class) {
             return null;
         }
-        Type resourceType = Utils.e(0, (ParameterizedType) type);
-        Class<?> rawType = Utils.f(resourceType);
+        Type resourceType = getParameterUpperBound(0, (ParameterizedType) type);
+        Class<?> rawType = getRawType(resourceType);
         if (rawType != AcApiResponse.class && rawType != AcApiResponseAndError.class) {
             throw new IllegalArgumentException("type must be a resource");
         }
         if (resourceType instanceof ParameterizedType) {
-            return new LiveDataCallAdapter(Utils.e(0, (ParameterizedType) resourceType));
+            return new LiveDataCallAdapter(getParameterUpperBound(0, (ParameterizedType) resourceType));
         }
         throw new IllegalArgumentException("resource must be parameterized");
     }

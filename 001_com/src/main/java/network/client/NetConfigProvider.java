@@ -6,10 +6,10 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import converter.GsonConverter;
+import net.alsanix.GsonConverterFactory;
 import net.garrobex.ClientConfigProvider;
-import retrofit2.c_2;
-import retrofit2.j_2;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
 
 public class NetConfigProvider implements ClientConfigProvider {
     @Override
@@ -33,20 +33,20 @@ public class NetConfigProvider implements ClientConfigProvider {
     }
 
     @Override
-    public j_2.a_2 converterFactory() {
-        com.google.gson.c_2 gsonBuilder = new com.google.gson.c_2();
-        gsonBuilder.j = false;
-        Gson gson = gsonBuilder.a();
-        return new GsonConverter(gson);
+    public Converter.Factory converterFactory() {
+        com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+        gsonBuilder.disableHtmlEscaping();
+        Gson gson = gsonBuilder.create();
+        return new GsonConverterFactory(gson);
     }
 
     @Override
-    public c_2.a_2 callAdapterFactory() {
+    public CallAdapter.Factory callAdapterFactory() {
         return new LiveDataCallAdapterFactory();
     }
 
     @Override
-    public boolean isDebugMode() {
+    public boolean isLogEnabled() {
         return false;
     }
 

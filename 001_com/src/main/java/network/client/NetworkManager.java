@@ -36,16 +36,16 @@ import collection.CollectionUtils;
 import debug.AcDebugFlags;
 import net.garrobex.ApiClient;
 import netrequest.CertificateExpirationInterceptor;
-import okhttp3.v_2;
+import okhttp3.Interceptor;
 import params.HeaderOptions;
 import retrofit2.HttpException;
-import retrofit2.b_2;
-import retrofit2.x_2;
-import retrofit2.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 import settings.GrayEnvSettings;
 
 public final class NetworkManager {
-    public v_2 tokenInterceptor;
+    public Interceptor tokenInterceptor;
     // Tag of the request currently running on each thread, keyed by thread id
     public final Map<Long, String> threadTags = new HashMap<>();
 
@@ -61,8 +61,8 @@ public final class NetworkManager {
         return tag == null ? "" : tag;
     }
 
-    public final String getRequestUrl(x_2 response) {
-        String url = response.a.u;
+    public final String getRequestUrl(Response response) {
+        String url = response.raw().request().url().toString();
         return TextUtils.isEmpty(url) ? "" : url;
     }
 
@@ -95,7 +95,7 @@ public final class NetworkManager {
         ApiClient.Builder heyConfigBuilder = new ApiClient.Builder(host);
         heyConfigBuilder.sslEnabled = sslEnabled;
         heyConfigBuilder.paramProvider = new HeaderOptions(1);
-        heyConfigBuilder.addInterceptors(Arrays.asList(new v_2[]{new BusinessTypeInterceptor(), new ConfigCenterInterceptor(), this.tokenInterceptor}));
+        heyConfigBuilder.addInterceptors(Arrays.asList(new Interceptor[]{new BusinessTypeInterceptor(), new ConfigCenterInterceptor(), this.tokenInterceptor}));
         NetConfigProvider configProvider = new NetConfigProvider();
         ApiClient.Builder.configProviderRef = new WeakReference<>(configProvider);
         try {
@@ -118,12 +118,12 @@ public final class NetworkManager {
             LogUtil2.logWarningTagged("NetworkModule", "add GrayEnvInterceptImpl");
             GrayEnvInterceptor grayEnvInterceptor = new GrayEnvInterceptor();
             grayEnvInterceptor.grayEnv = grayEnv;
-            List list = Arrays.asList(new v_2[]{grayEnvInterceptor});
+            List list = Arrays.asList(new Interceptor[]{grayEnvInterceptor});
             if (!CollectionUtils.isEmpty(list)) {
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
                     if (list.get(i) != null) {
-                        heyConfigBuilder.interceptors.addLast((v_2) list.get(i));
+                        heyConfigBuilder.interceptors.addLast((Interceptor) list.get(i));
                     }
                 }
             }
@@ -131,8 +131,8 @@ public final class NetworkManager {
         return heyConfigBuilder;
     }
 
-    public y_2 createClient() {
-        ArrayList<v_2> arrayList = new ArrayList<>();
+    public Retrofit createClient() {
+        ArrayList<Interceptor> arrayList = new ArrayList<>();
         arrayList.add(new TokenVerificationInterceptor());
         arrayList.add(new TokenConvertInterceptor());
         ApiClient.Builder builder = createRequestBuilder(AcDebugFlags.getDefaultHost(), false);
@@ -163,16 +163,16 @@ public final class NetworkManager {
         return AcApiResponse.createError(code, message);
     }
 
-    public <T> AcApiResponse<T> parseResponse(x_2<AcApiResponse<T>> response) {
-        if (!response.a()) {
+    public <T> AcApiResponse<T> parseResponse(Response<AcApiResponse<T>> response) {
+        if (!response.isSuccessful()) {
             android.support.v4.media.b_2.i(android.support.v4.media.f_2.j("RetrofitCall retrofitCallSync response failure http code "),
-                    response.a.q, "UCNetworkManager");
-            return AcApiResponse.createError(response.a.q, getRequestUrl(response));
+                    response.code(), "UCNetworkManager");
+            return AcApiResponse.createError(response.code(), getRequestUrl(response));
         }
-        AcApiResponse body = response.b;
+        AcApiResponse body = response.body();
         if (body == null) {
             LogUtil2.logInfoTagged("UCNetworkManager", "RetrofitCall retrofitCallSync failure response is null");
-            return AcApiResponse.createError(response.a.q, getRequestUrl(response));
+            return AcApiResponse.createError(response.code(), getRequestUrl(response));
         }
         if (body.isSuccess()) {
             LogUtil2.logInfoTagged("UCNetworkManager", "RetrofitCall retrofitCallSync response success");
@@ -189,7 +189,7 @@ public final class NetworkManager {
         return AcApiResponse.createError(body.code, body.message);
     }
 
-    public <T, E> AcApiResponseAndError<T, E> executeAndErrorSync(b_2<AcApiResponseAndError<T, E>> call, String tag) {
+    public <T, E> AcApiResponseAndError<T, E> executeAndErrorSync(Call<AcApiResponseAndError<T, E>> call, String tag) {
         Context context = ProviderRouter.SingletonHolder.instance.context;
         if (!NetworkUtil.isNetworkAvailable(context)) {
             LogUtil2.logInfoTagged("UCNetworkManager", "RetrofitCall retrofitAndErrorCallSync response failure isNotConnectNet ");
@@ -198,19 +198,19 @@ public final class NetworkManager {
         long id = Thread.currentThread().getId();
         this.threadTags.put(Long.valueOf(id), tag);
         try {
-            x_2 response = (x_2) call.b();
+            Response response = (Response) call.execute();
             this.threadTags.remove(Long.valueOf(id));
-            if (!response.a()) {
-                LogUtil2.logInfoTagged("UCNetworkManager", "RetrofitCall retrofitAndErrorCallSync response failure http code " + response.a.q);
-                return AcApiResponseAndError.createError(response.a.q, getRequestUrl(response), null);
+            if (!response.isSuccessful()) {
+                LogUtil2.logInfoTagged("UCNetworkManager", "RetrofitCall retrofitAndErrorCallSync response failure http code " + response.code());
+                return AcApiResponseAndError.createError(response.code(), getRequestUrl(response), null);
             }
-            AcApiResponseAndError acApiResponseAndError = (AcApiResponseAndError) response.b;
+            AcApiResponseAndError acApiResponseAndError = (AcApiResponseAndError) response.body();
             if (acApiResponseAndError != null) {
                 LogUtil2.logInfoTagged("UCNetworkManager", "RetrofitCall retrofitAndErrorCallSync: response success");
                 return acApiResponseAndError;
             }
             LogUtil2.logInfoTagged("UCNetworkManager", "RetrofitCall retrofitAndErrorCallSync: response failure is null");
-            return AcApiResponseAndError.createError(response.a.q, getRequestUrl(response), null);
+            return AcApiResponseAndError.createError(response.code(), getRequestUrl(response), null);
         } catch (Throwable throwable) {
             this.threadTags.remove(Long.valueOf(id));
             AcApiResponse errorResponse = toErrorResponse(throwable);
@@ -220,7 +220,7 @@ public final class NetworkManager {
         }
     }
 
-    public <T> AcApiResponse<T> executeSync(b_2<AcApiResponse<T>> call, String tag) {
+    public <T> AcApiResponse<T> executeSync(Call<AcApiResponse<T>> call, String tag) {
         Context context = ProviderRouter.SingletonHolder.instance.context;
         if (!NetworkUtil.isNetworkAvailable(context)) {
             LogUtil2.logInfoTagged("UCNetworkManager", "RetrofitCall retrofitCallSync response failure isNotConnectNet ");
@@ -229,7 +229,7 @@ public final class NetworkManager {
         long id = Thread.currentThread().getId();
         this.threadTags.put(Long.valueOf(id), tag);
         try {
-            x_2 response = (x_2) call.b();
+            Response response = (Response) call.execute();
             this.threadTags.remove(Long.valueOf(id));
             return parseResponse(response);
         } catch (Throwable throwable) {

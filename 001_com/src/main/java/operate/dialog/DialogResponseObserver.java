@@ -5,7 +5,7 @@ import android.support.v4.media.h_2;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.userinfo.operate.api.bean.AcUserCenterDialogResponse;
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * Receives a fetched dialog response and shows the dialog only when the response's visible flag is
  * set.
  */
-public final class DialogResponseObserver implements d0_2 {
+public final class DialogResponseObserver implements Observer {
     public final OperateDialogAgent agent;
     public final Fragment fragment;
     public final AcSourceInfo sourceInfo;
@@ -36,7 +36,7 @@ public final class DialogResponseObserver implements d0_2 {
     }
 
     @Override
-    public final void a(Object arg1) {
+    public final void onChanged(Object arg1) {
         OperateDialogAgent operateDialogAgent = this.agent;
         Fragment fragment = this.fragment;
         AcSourceInfo sourceInfo = this.sourceInfo;

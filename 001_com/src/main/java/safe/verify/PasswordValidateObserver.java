@@ -1,12 +1,12 @@
 package safe.verify;
 
-import tr.ResultCallback;
+import mvp.ResultCallback;
 
 /**
  * Holds the password, captcha result and callback captured when the user submits, until a token is
  * delivered.
  */
-public final class PasswordValidateObserver implements androidx.lifecycle.d0_2 {
+public final class PasswordValidateObserver implements androidx.lifecycle.Observer {
     public final ValidatePswFragment fragment;
 
     public final String captchaResult;
@@ -21,7 +21,7 @@ public final class PasswordValidateObserver implements androidx.lifecycle.d0_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         ValidatePswFragment fragment = this.fragment;
         String password = this.inputPassword;
         String captchaResult = this.captchaResult;

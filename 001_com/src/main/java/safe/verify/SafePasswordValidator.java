@@ -7,7 +7,7 @@ import com.ixlalor.account.R;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.old.safe.parser.SafeValidatePswProtocol;
 
-import network.NetworkCallback;
+import net.NetworkCallback;
 import mvp.ResultCallback;
 
 public class SafePasswordValidator {

@@ -17,7 +17,7 @@ import com.platform.usercenter.old.safe.parser.ValidateVerificationCodeResult;
 
 import app.component.AppInfo;
 import okhttp3.Call;
-import tr.ResultCallback;
+import mvp.ResultCallback;
 import ur.HttpClientManager;
 
 /**

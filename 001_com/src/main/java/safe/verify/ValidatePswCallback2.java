@@ -6,7 +6,7 @@ import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.old.safe.parser.SafeValidatePswProtocol;
 
 import c5.AppContext;
-import tr.ResultCallback;
+import mvp.ResultCallback;
 import app.common.ui.ToastUtils;
 
 public class ValidatePswCallback2 implements ResultCallback {

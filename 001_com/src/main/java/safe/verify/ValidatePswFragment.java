@@ -23,7 +23,7 @@ import app.settings.BaseFragment;
 import app.bridge2.MenuItemCallback;
 import account.lifecycle.WindowInsetsUtils;
 import qr.VerificationManager;
-import tr.Presenter;
+import mvp.Presenter;
 import core.weakhandler.WeakHandlerHost;
 import app.ui.popup.AccountClickListener;
 import app.common.ui.KeyboardUtils;

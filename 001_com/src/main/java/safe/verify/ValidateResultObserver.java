@@ -2,7 +2,7 @@ package safe.verify;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 import app.component.ProviderRouter;
 import com.ixlalor.account.R;
 import com.platform.usercenter.old.safe.SafeVerificationActivity2;
@@ -12,7 +12,7 @@ import mvp.ResultCallback;
 /**
  * Receives a ticket and queries the validate result for the token captured at construction.
  */
-public final class ValidateResultObserver implements d0_2 {
+public final class ValidateResultObserver implements Observer {
     public final SafeVerificationActivity2 activity;
     public final String token;
     public final ResultCallback callback;
@@ -24,7 +24,7 @@ public final class ValidateResultObserver implements d0_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         SafeVerificationActivity2 activity = this.activity;
         String token = this.token;
         ResultCallback callback = this.callback;

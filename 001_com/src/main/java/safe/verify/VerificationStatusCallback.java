@@ -2,7 +2,7 @@ package safe.verify;
 
 import com.platform.usercenter.old.api.bean.CommonResponse;
 
-import network.NetworkCallback;
+import net.NetworkCallback;
 import mvp.ResultCallback;
 
 /**

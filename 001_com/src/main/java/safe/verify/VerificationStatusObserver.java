@@ -2,7 +2,7 @@ package safe.verify;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 import app.component.ProviderRouter;
 import com.ixlalor.account.R;
 import com.platform.usercenter.old.safe.SafeVerificationActivity2;
@@ -14,7 +14,7 @@ import mvp.ResultCallback;
  * Receives a token and queries the verification status using the operate key and app id from the
  * activity's request entity.
  */
-public final class VerificationStatusObserver implements d0_2 {
+public final class VerificationStatusObserver implements Observer {
     public final SafeVerificationActivity2 activity;
     public final ResultCallback callback;
 
@@ -24,7 +24,7 @@ public final class VerificationStatusObserver implements d0_2 {
     }
 
     @Override
-    public final void a(Object ticket) {
+    public final void onChanged(Object ticket) {
         SafeVerificationActivity2 activity = this.activity;
         ResultCallback callback = this.callback;
         // The observed value must be a String or null.

@@ -29,7 +29,7 @@ public class ForgetPasswordClickListener extends ViewClickCallback {
     }
 
     @Override
-    public void handleClick(View v) {
+    public void onViewClick(View v) {
 
         final AcSourceInfo sourceInfo = fragment.getSourceInfo();
 

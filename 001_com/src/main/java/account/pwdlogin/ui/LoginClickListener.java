@@ -27,7 +27,7 @@ public class LoginClickListener extends ViewClickCallback {
     }
 
     @Override
-    public void handleClick(View v) {
+    public void onViewClick(View v) {
 
         // The keyboard is hidden before the flow starts.
         KeyboardUtils.hideKeyboard(fragment.requireActivity());

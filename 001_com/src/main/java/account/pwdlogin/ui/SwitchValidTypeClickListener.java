@@ -16,7 +16,7 @@ public class SwitchValidTypeClickListener extends ViewClickCallback {
     }
 
     @Override
-    public void handleClick(View v) {
+    public void onViewClick(View v) {
 
         fragment.configViewModel.replaceValidLoginType(fragment.sharedViewModel.sourceInfo);
     }

@@ -7,8 +7,8 @@ import account.nearlog.LogUtil2;
 import app.component.ProviderRouter;
 import app.provider.AccountProviderHolder;
 
-public class SessionTokenProvider implements Callback {
-    public final AccountProviderHolder cache;
+public class SessionTokenProvider implements SessionSource {
+    public final AccountProviderHolder providerHolder;
     public ICoreProvider coreProvider;
 
     public SessionTokenProvider() {
@@ -19,10 +19,10 @@ public class SessionTokenProvider implements Callback {
             LogUtil2.logException(e);
         }
         this.coreProvider = iCoreProvider;
-        this.cache = new AccountProviderHolder();
+        this.providerHolder = new AccountProviderHolder();
     }
 
-    public final String getAccessToken() {
+    public final String getToken() {
         ICoreProvider iCoreProvider = this.coreProvider;
         return iCoreProvider == null ? "empty" : iCoreProvider.getAccessToken();
     }

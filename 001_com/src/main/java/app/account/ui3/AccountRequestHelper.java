@@ -36,7 +36,7 @@ public class AccountRequestHelper {
         );
 
         task.getLiveData()
-                .f(owner, new DispatchObserver(context, 0));
+                .observe(owner, new DispatchObserver(context, 0));
     }
 
 }

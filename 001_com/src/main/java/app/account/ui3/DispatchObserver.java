@@ -143,7 +143,7 @@ public final class DispatchObserver implements Observer {
                     if (teltaTraFlag && !TextUtils.isEmpty(shortToken)) {
                         new ShortTokenAuthTask(
                                 activity1.viewModel, shortToken, activity1.packageName
-                        ).getLiveData().f(activity1, new ResultObserver(activity1, 3));
+                        ).getLiveData().observe(activity1, new ResultObserver(activity1, 3));
                     } else {
                         activity1.openUserInfoOrLogout(activity1.loginFlag);
                     }

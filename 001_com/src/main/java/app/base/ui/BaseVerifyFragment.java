@@ -216,7 +216,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
 
         switchValidTypeView.setOnClickListener(new ViewClickCallback() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 presenter.replaceValidLoginType(sharedViewModel.sourceInfo);
             }
         });
@@ -225,7 +225,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
         // the account format is valid; otherwise validateAccountFormat has already shown a toast.
         rightOperateView.setOnClickListener(new ViewClickCallback() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 AcSourceInfo acSourceInfo = getSourceInfo();
                 LoginRegisterTypeConfig mainTypeConfig = presenter.getMainTypeConfig();
                 List<LoginRegisterTypeConfig> secondTypeConfigs = presenter.getSecondTypeConfigs();
@@ -274,7 +274,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
         });
         loginButton.setOnClickListener(new ViewClickCallback() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 submitVerificationCode();
             }
         });
@@ -532,7 +532,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
 
             verificationCodeInput.setRequestClickListener(new ViewClickCallback() {
                 @Override
-                public void onSingleClick(View v) {
+                public void onViewClick(View v) {
                     KeyboardUtils.hideKeyboard(requireActivity());
                     // The email type sends an EMAIL code; every other type sends SMS.
                     sendValidCode((LoginRegisterTypeId.EMAIL.getType().equals(loginRegisterTypeId) ? SendValidCodeType.EMAIL : SendValidCodeType.SMS).getValidCodeType());

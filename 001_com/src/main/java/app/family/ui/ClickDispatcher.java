@@ -47,7 +47,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
                     String memberSsoid = fragment.memberInfo.memberSsoid;
                     String packageName = fragment.getSourceInfo().getPackageName();
                     new RemoveMemberTask(viewModel, memberSsoid, packageName).getLiveData()
-                            .f(fragment.getViewLifecycleOwner(), observer);
+                            .observe(fragment.getViewLifecycleOwner(), observer);
                     return;
                 }
             case 1:

@@ -84,7 +84,7 @@ public class FamilyInviteListFragment extends Fragment {
             // The result is observed with the view lifecycle owner, so no result is delivered
             // after the view is destroyed.
             new AcceptInviteTask(viewModel, invite, getSourceInfo().getPackageName())
-                    .getLiveData().f(getViewLifecycleOwner(), observer);
+                    .getLiveData().observe(getViewLifecycleOwner(), observer);
         }
 
         @Override

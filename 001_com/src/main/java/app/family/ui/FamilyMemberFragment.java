@@ -170,7 +170,7 @@ public class FamilyMemberFragment extends Fragment {
             if (newRole.equals(selectedMember.role)) {
                 return;
             }
-            new SetMemberRoleTask(viewModel, selectedMember.memberSsoid, String.valueOf(selectedMember.familyId), newRole, getSourceInfo().getPackageName()).getLiveData().f(
+            new SetMemberRoleTask(viewModel, selectedMember.memberSsoid, String.valueOf(selectedMember.familyId), newRole, getSourceInfo().getPackageName()).getLiveData().observe(
                 getViewLifecycleOwner(), new FamilyResultObserver(this, newRole, 1));
         }
     }

@@ -52,7 +52,7 @@ public final class FamilyQuitDialogListener implements DialogInterface.OnClickLi
                     return;
                 }
                 String familyId = String.valueOf(members.get(0).familyId);
-                new QuitFamilyTask(t0.viewModel, familyId, t0.getSourceInfo().getPackageName()).getLiveData().f(t0.getViewLifecycleOwner(), new ResultObserver(t0, 2));
+                new QuitFamilyTask(t0.viewModel, familyId, t0.getSourceInfo().getPackageName()).getLiveData().observe(t0.getViewLifecycleOwner(), new ResultObserver(t0, 2));
 
                 String quitMethodId = "quit_family_by_id";
                 Map<String, String> params0 = new HashMap<>(5);

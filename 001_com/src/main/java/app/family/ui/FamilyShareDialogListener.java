@@ -62,7 +62,7 @@ public final class FamilyShareDialogListener implements DialogInterface.OnClickL
                 String dissolvePackageName = t1.getSourceInfo().getPackageName();
                 // The dissolve result is observed on the view lifecycle owner, so it stops
                 // arriving once this fragment's view is destroyed.
-                new DissolveFamilyTask(viewModel, dissolvePackageName).getLiveData().f(t1.getViewLifecycleOwner(), new androidx.biometric.k_2(t1, 3));
+                new DissolveFamilyTask(viewModel, dissolvePackageName).getLiveData().observe(t1.getViewLifecycleOwner(), new androidx.biometric.k_2(t1, 3));
 
                 String dissolveMethodId = "dissolve";
                 Map<String, String> params1 = new HashMap<>(5);

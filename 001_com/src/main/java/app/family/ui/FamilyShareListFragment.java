@@ -241,7 +241,7 @@ public class FamilyShareListFragment extends Fragment {
             // available once the view exists. The observer stops with the view.
             super.onViewCreated(view, savedInstanceState);
             // 获取邀请列表
-            new GetInviteListTask(viewModel, getSourceInfo().getPackageName()).getLiveData().f(getViewLifecycleOwner(), new androidx.biometric.e_2(this, 1));
+            new GetInviteListTask(viewModel, getSourceInfo().getPackageName()).getLiveData().observe(getViewLifecycleOwner(), new androidx.biometric.e_2(this, 1));
         }
 
     }

@@ -154,7 +154,7 @@ public final class ResultObserver implements Observer {
                             AuthTaskViewModel viewModel = activity.viewModel;
                             String shortToken = activity.shortToken;
                             new TokenLoadTask(viewModel, shortToken).getLiveData()
-                                    .f(activity, new androidx.biometric.k_2(activity, 4));
+                                    .observe(activity, new androidx.biometric.k_2(activity, 4));
                         } else {
                             activity.continueAuth(activity.authParams);
                         }
@@ -170,7 +170,7 @@ public final class ResultObserver implements Observer {
                         AuthTaskViewModel viewModel = activity.viewModel;
                         String packageName = activity.getSourceInfo().getPackageName();
                         new SsoUserInfoTask(viewModel, packageName).getLiveData()
-                                .f(activity, new androidx.biometric.k_2(activity, 5));
+                                .observe(activity, new androidx.biometric.k_2(activity, 5));
                         // The SSO task has already started at this point. With no network, the
                         // activity still finishes immediately with 1000.
                         if (!NetworkUtil.isNetworkAvailable(activity)) {
@@ -196,7 +196,7 @@ public final class ResultObserver implements Observer {
                     // Local features are shown first, then a remote fetch starts. Every emission
                     // starts another FeatureManageTask.
                     new FeatureManageTask(viewModel, sourceInfo).getLiveData()
-                            .f(fragment.getViewLifecycleOwner(), new androidx.biometric.k_2(fragment, 7));
+                            .observe(fragment.getViewLifecycleOwner(), new androidx.biometric.k_2(fragment, 7));
                     return;
                 }
             case 6:

@@ -20,12 +20,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Interceptor;
 import router.core.Router;
-import annotation.NeedAccessTokenRequired;
+import app.net.annotation.AccessTokenRequired;
 import annotation.NeedIdToken;
-import annotation.NeedPrimaryToken;
-import annotation.NeedRefreshTicket;
+import app.net.annotation.NeedPrimaryToken;
+import app.net.annotation.NeedRefreshTicket;
 import annotation.NeedRefreshToken;
-import annotation.NeedDuid;
+import app.net.annotation.NeedDuid;
 import annotation.NeedGuid;
 import annotation.NeedOuid;
 
@@ -64,7 +64,7 @@ public class CommonHeaderInterceptor extends BaseInterceptor {
                 requestBuilder.headers.a("X-AcIdToken", "" + provider.getIdToken());
 
             //添加access token
-            if (d_2.B(originRequest, NeedAccessTokenRequired.class) != null)
+            if (d_2.B(originRequest, AccessTokenRequired.class) != null)
                 requestBuilder.headers.a("X-Token", "" + provider.getAccessToken());
 
             //添加refresh token

@@ -15,7 +15,7 @@ public class LoginButtonListener extends ViewClickCallback {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onViewClick(View view) {
         String sourceInfo = fragment.accountViewModel.sourceInfo;
         LoginRegisterStartParam param = new LoginRegisterStartParam(true, sourceInfo, fragment.accountSession.getMainTypeId(), fragment.accountSession.getValidLoginType());
         fragment.loginController.start(param);

@@ -19,7 +19,7 @@ public class TrafficSwitchListener extends ViewClickCallback {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onViewClick(View view) {
         final TrafficLoginFragment fragment2 = fragment;
         if (fragment2.trafficStateViewModel.hasLoginRecords()) {
             AcLoginRecordViewModel acLoginRecordViewModel = fragment2.trafficStateViewModel;

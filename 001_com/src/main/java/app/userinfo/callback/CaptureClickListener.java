@@ -16,8 +16,8 @@ public class CaptureClickListener extends ViewClickCallback {
         this.fragment = acUserCenterFragment;
     }
 
-    @Override // app.common.ui.ViewClickCallback
-    public void onSingleClick(View view) {
+    @Override
+    public void onViewClick(View view) {
         AcUserCenterFragment acUserCenterFragment = this.fragment;
         UserCenterViewModel viewModel = acUserCenterFragment.userInfoViewModel;
         Context context = acUserCenterFragment.requireActivity();

@@ -36,6 +36,8 @@ public class AccountApplication extends Application implements Application.Activ
     private static Context appContext;
     private boolean active = true;
     private Intent pendingIntent = null;
+    private Intent actionIntent = null;
+    private boolean showAccountInfoPage = true;
 
     /**
      * Falls back to AccountProvider's context when onCreate has not stored one yet. Android
@@ -142,5 +144,21 @@ public class AccountApplication extends Application implements Application.Activ
 
     public Intent getPendingIntent() {
         return pendingIntent;
+    }
+
+    public void setActionIntent(Intent actionIntent) {
+        this.actionIntent = actionIntent;
+    }
+
+    public Intent getActionIntent() {
+        return actionIntent;
+    }
+
+    public void setAccountInfoPageShow(boolean showAccountInfoPage) {
+        this.showAccountInfoPage = showAccountInfoPage;
+    }
+
+    public boolean isShowAccountInfoPage() {
+        return showAccountInfoPage;
     }
 }

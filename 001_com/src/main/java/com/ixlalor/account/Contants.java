@@ -5,7 +5,7 @@ package com.ixlalor.account;
  */
 public class Contants {
 
-    public static String BASE_URL = "https://accounts.example/";
+    public static String BASE_URL = System.getProperty("account.base.url", "https://accounts.example/");
     /**
      * Built once at class initialisation. The fields are not final, so assigning BASE_URL later
      * leaves these URLs unchanged.

@@ -2,7 +2,7 @@ package com.heytap.cloudsdk.netrequest;
 
 import androidx.annotation.Keep;
 
-import h8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base response class for http.
@@ -11,18 +11,18 @@ import h8.b_2;
 @Keep
 public class CloudAppBaseResponse<T> {
 
-    @b_2("code")
+    @SerializedName("code")
     public int code;
-    @b_2("errmsg")
+    @SerializedName("errmsg")
     public String errmsg;
-    @b_2("data")
+    @SerializedName("data")
     public T data;
-    @b_2("delayTime")
+    @SerializedName("delayTime")
     public long delayTime;
     /**
      * The annotation value is "reject", which differs from the field name maxRejectCount.
      */
-    @b_2("reject")
+    @SerializedName("reject")
     public int maxRejectCount;
 
     public static final int HTTP_OK = 200;

@@ -90,7 +90,7 @@ class HostConfigManager(private val heyCenter: HeyCenter,private val cloudConfig
             //加载db中的 本地配置
             logger.debug(logTag, "load ip strategy configs from db..")
             // Rows arrive asynchronously, so getStrategy answers "default" until they are stored.
-            hostService.getAllHosts().subscribeOn(Scheduler.io).subscribe {list ->
+            hostService.getAllHosts().subscribeOn(Scheduler.io()).subscribe {list ->
                 if (list.isNotEmpty()) {
                     for(hostEntity in list) {
                         hostStrategies[hostEntity.host] = hostEntity.strategy

@@ -32,7 +32,7 @@ import com.platform.account.base.thread.AccountAppExecutors;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.base.utils.app.EnvInfoHelper;
 import com.platform.account.base.utils.data.StringUtil;
-import com.platform.account.base.utils.os.AccountStdIdUtil;
+import app.common.io.AccountStdIdUtil;
 import com.platform.account.base.utils.os.DeviceUtil;
 import com.platform.account.base.utils.os.OSVersionUtil;
 import com.platform.account.base.utils.security.Sha256Util;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.widget.h0_2;
 import androidx.biometric.m_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.api.ICoreProvider;
@@ -83,7 +83,7 @@ public class GameCenterSwitchActivity extends AcBaseBizActivity {
     }
 
     @Override
-    public d0_2<AcLoginResult> getLoginLiveData() {
+    public Observer<AcLoginResult> getLoginLiveData() {
         return new m_2(this, 1);
     }
 

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixlalor.account.R;
 import com.platform.account.base.permission.AcPermissionsManager;
@@ -171,13 +171,13 @@ public final class AcCaptureActivity extends AcBaseActivity implements
         if (!cameraPermissionHelper.hasCameraPermission(this)) {
             // 申请相机权限，结果通过 permissionResult 回调
             cameraPermissionHelper.permissionDenied = true;
-            c0_2 permissionResult = new c0_2<>();
+            MutableLiveData permissionResult = new MutableLiveData<>();
             WeakReference<Activity> reference = new WeakReference<>(this);
             CameraPermissionRequester requester = new CameraPermissionRequester(cameraPermissionHelper,
                     reference.get(), permissionResult, reference);
             AcPermissionsManager.getInstance().requestPermissions(reference.get(),
                     new String[]{"android.permission.CAMERA"}, requester);
-            permissionResult.f(this, new ResultObserver(this, 15));
+            permissionResult.observe(this, new ResultObserver(this, 15));
         }
     }
 

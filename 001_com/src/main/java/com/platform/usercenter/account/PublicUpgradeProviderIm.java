@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.configcenter.UcConfigManager;
 import com.platform.usercenter.account.support.UpgradeHelper;
 import com.platform.usercenter.api.iprovider.IPublicUpgradeProvider;
@@ -58,7 +58,7 @@ public class PublicUpgradeProviderIm implements IPublicUpgradeProvider {
         }
         // This resolves the same path this class is registered under. The result is only tested
         // for null, and the check itself runs on this instance.
-        IPublicUpgradeProvider upgradeProvider = (IPublicUpgradeProvider)PostcardRouter.getInstance().build("/upgrade/provider").navigation();
+        IPublicUpgradeProvider upgradeProvider = (IPublicUpgradeProvider)ARouter.getInstance().build("/upgrade/provider").navigation();
         if (upgradeProvider == null) {
             UCLogUtil.w(TAG, "autoCheckUpgradeInner provider is empty");
             return;

@@ -2,8 +2,8 @@ package com.platform.usercenter.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.lt.a_2;
-import com.jalrovik.lt.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.data.CheckBindScreenPassBean;
@@ -19,14 +19,14 @@ public interface CheckBindScreenApi {
      * @param param 参数
      * @return 绑定屏幕密码结果
      */
-    @o("api/v5.6/screenpasswd/check-bind-screenpass")
-    LiveData<ApiResponse<CoreResponse<CheckBindScreenPassBean>>> checkBindScreenPass(@a_2 CheckBindScreenPassParam param);
+    @POST("api/v5.6/screenpasswd/check-bind-screenpass")
+    LiveData<ApiResponse<CoreResponse<CheckBindScreenPassBean>>> checkBindScreenPass(@Body CheckBindScreenPassParam param);
 
     /**
      * 设置屏幕密码
      * @param param 参数
      * @return 设置结果
      */
-    @o("api/v5.6/screenpasswd/bind-screenpass")
-    LiveData<ApiResponse<CoreResponse<Boolean>>> bindScreenPass(@a_2 BindScreenPassParam param);
+    @POST("api/v5.6/screenpasswd/bind-screenpass")
+    LiveData<ApiResponse<CoreResponse<Boolean>>> bindScreenPass(@Body BindScreenPassParam param);
 }

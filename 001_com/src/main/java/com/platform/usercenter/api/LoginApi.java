@@ -2,9 +2,9 @@ package com.platform.usercenter.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.lt.a_2;
-import com.jalrovik.lt.i;
-import com.jalrovik.lt.o;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
@@ -24,28 +24,28 @@ import com.platform.usercenter.tracker.annotation.TraceController;
 public interface LoginApi {
 
     /** idAuth*/
-    @o("api/idauth")
-    LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> idAuth(@a_2 IdAuthReq request);
+    @POST("api/idauth")
+    LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> idAuth(@Body IdAuthReq request);
 
     /** idAuth*/
-    @o("api/idauth")
+    @POST("api/idauth")
     @IgnoreApiTrace
-    LiveData<ApiResponse<CoreResponseAndError<UserInfo, QRCodeErrorData>>> idAuthForQRCoderStatus(@a_2 IdAuthReq request);
+    LiveData<ApiResponse<CoreResponseAndError<UserInfo, QRCodeErrorData>>> idAuthForQRCoderStatus(@Body IdAuthReq request);
 
     /** idAuth*/
-    @o("api/idauth")
-    LiveData<ApiResponse<CoreResponseAndError<LoginSmsUpBean.Result, SecondRedirectUrlErrorData>>> idAuthForSmsUp(@a_2 IdAuthReq request);
+    @POST("api/idauth")
+    LiveData<ApiResponse<CoreResponseAndError<LoginSmsUpBean.Result, SecondRedirectUrlErrorData>>> idAuthForSmsUp(@Body IdAuthReq request);
 
     /** idAuth*/
-    @o("api/idauth")
-    LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> idAuth(@i("Report-Context") String reportContext, @i("X-BIZ-PACKAGE") String bizPackage, @i("X-BIZ-VERSION") String bizVersion, @i("X-BIZ-APPKEY") String bizAppKey, @a_2 IdAuthReq request);
+    @POST("api/idauth")
+    LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> idAuth(@Header("Report-Context") String reportContext, @Header("X-BIZ-PACKAGE") String bizPackage, @Header("X-BIZ-VERSION") String bizVersion, @Header("X-BIZ-APPKEY") String bizAppKey, @Body IdAuthReq request);
 
-    @o("api/login/v8.2/send-login-validate-code")
-    LiveData<ApiResponse<CoreResponseAndError<SendVerifyCodeLoginBean.SendVerifyCodeLoginResult, FreezeErrorData>>> sendVerifyCodeLogin(@a_2 SendVerifyCodeLoginBean.Request request);
+    @POST("api/login/v8.2/send-login-validate-code")
+    LiveData<ApiResponse<CoreResponseAndError<SendVerifyCodeLoginBean.SendVerifyCodeLoginResult, FreezeErrorData>>> sendVerifyCodeLogin(@Body SendVerifyCodeLoginBean.Request request);
 
-    @o("api/login/v8.2/send-login-validate-code")
-    LiveData<ApiResponse<CoreResponseAndError<SendVerifyCodeLoginBean.SendVerifyCodeLoginResult, FreezeErrorData>>> sendVerifyCodeLogin(@i("Report-Context") String reportContext, @i("X-BIZ-PACKAGE") String bizPackage, @i(
-            "X-BIZ-VERSION") String bizVersion, @i("X-BIZ-APPKEY") String bizAppKey, @a_2 SendVerifyCodeLoginBean.Request request);
+    @POST("api/login/v8.2/send-login-validate-code")
+    LiveData<ApiResponse<CoreResponseAndError<SendVerifyCodeLoginBean.SendVerifyCodeLoginResult, FreezeErrorData>>> sendVerifyCodeLogin(@Header("Report-Context") String reportContext, @Header("X-BIZ-PACKAGE") String bizPackage, @Header(
+            "X-BIZ-VERSION") String bizVersion, @Header("X-BIZ-APPKEY") String bizAppKey, @Body SendVerifyCodeLoginBean.Request request);
 
     /**
      * 获取二维码接口
@@ -53,9 +53,9 @@ public interface LoginApi {
      * @param request param
      * @return CoreResponse
      */
-    @o("/api/scan-login/v833/general-qrcode")
+    @POST("/api/scan-login/v833/general-qrcode")
     @TraceController(response = CoreResponse.class)
-    LiveData<ApiResponse<CoreResponse<QRCodeUrlBean.Result>>> getQRCoderUrl(@a_2 QRCodeUrlBean.Request request);
+    LiveData<ApiResponse<CoreResponse<QRCodeUrlBean.Result>>> getQRCoderUrl(@Body QRCodeUrlBean.Request request);
 
     /**
      * 取消扫码登陆
@@ -63,7 +63,7 @@ public interface LoginApi {
      * @param request param
      * @return data
      */
-    @o("/api/scan-login/v833/cancel-login")
+    @POST("/api/scan-login/v833/cancel-login")
     @TraceController(response = CoreResponse.class)
-    LiveData<ApiResponse<CoreResponse<CancelQRCodeLoginBean.Result>>> cancelQRCoderLogin(@a_2 CancelQRCodeLoginBean.Request request);
+    LiveData<ApiResponse<CoreResponse<CancelQRCodeLoginBean.Result>>> cancelQRCoderLogin(@Body CancelQRCodeLoginBean.Request request);
 }

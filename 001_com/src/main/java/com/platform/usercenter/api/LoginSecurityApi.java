@@ -2,8 +2,8 @@ package com.platform.usercenter.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.lt.a_2;
-import com.jalrovik.lt.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.data.ServiceGroup;
@@ -19,6 +19,6 @@ public interface LoginSecurityApi {
      * @param request params
      * @return data
      */
-    @o("/api/v813/privacy/center/entrance")
-    LiveData<ApiResponse<CoreResponse<ServiceGroup>>> querySecurityList(@a_2 ServiceList.Request request);
+    @POST("/api/v813/privacy/center/entrance")
+    LiveData<ApiResponse<CoreResponse<ServiceGroup>>> querySecurityList(@Body ServiceList.Request request);
 }

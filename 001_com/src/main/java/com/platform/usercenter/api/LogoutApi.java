@@ -2,8 +2,8 @@ package com.platform.usercenter.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.lt.a_2;
-import com.jalrovik.lt.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
@@ -22,45 +22,45 @@ public interface LogoutApi {
     /**
      * 注销账户时校验最新的密码
      */
-    @o("v4.0/logout/verify-passwd")
+    @POST("v4.0/logout/verify-passwd")
     @TraceController(response = CoreResponseAndError.class)
-    LiveData<ApiResponse<CoreResponseAndError<LogoutVerifyPwdBean.Response, LogoutVerifyPwdBean.ErrorData>>> requestLogoutVerifyPwd(@a_2 LogoutVerifyPwdBean.Request data);
+    LiveData<ApiResponse<CoreResponseAndError<LogoutVerifyPwdBean.Response, LogoutVerifyPwdBean.ErrorData>>> requestLogoutVerifyPwd(@Body LogoutVerifyPwdBean.Request data);
 
     /**
      * 注销用户
      */
-    @o("v4.0/logout")
+    @POST("v4.0/logout")
     @TraceController(response = CoreResponseAndError.class)
-    LiveData<ApiResponse<CoreResponseAndError<LogoutAfterVerifyPwdBean.Response, LogoutAfterVerifyPwdBean.ErrorData>>> requestLogoutAfterVerifyPwd(@a_2 LogoutAfterVerifyPwdBean.Request data);
+    LiveData<ApiResponse<CoreResponseAndError<LogoutAfterVerifyPwdBean.Response, LogoutAfterVerifyPwdBean.ErrorData>>> requestLogoutAfterVerifyPwd(@Body LogoutAfterVerifyPwdBean.Request data);
 
     /**
      * 注销用户(系统密码验证)
      */
-    @o("api/v815/logout")
+    @POST("api/v815/logout")
     @TraceController(response = CoreResponseAndError.class)
-    LiveData<ApiResponse<CoreResponseAndError<LogoutAfterSystemVerifyBean.Response, LogoutAfterSystemVerifyBean.ErrorData>>> requestLogoutAfterSystemVerify(@a_2 LogoutAfterSystemVerifyBean.Request data);
+    LiveData<ApiResponse<CoreResponseAndError<LogoutAfterSystemVerifyBean.Response, LogoutAfterSystemVerifyBean.ErrorData>>> requestLogoutAfterSystemVerify(@Body LogoutAfterSystemVerifyBean.Request data);
 
     /**
      * 注销用户
      */
-    @o("api/v5.0/logout")
-    LiveData<ApiResponse<CoreResponse<LogoutBean.Response>>> requestLogout(@a_2 LogoutBean.Request data);
+    @POST("api/v5.0/logout")
+    LiveData<ApiResponse<CoreResponse<LogoutBean.Response>>> requestLogout(@Body LogoutBean.Request data);
 
     /**
      * 注销账户前提醒信息
      */
-    @o("api/v8.34/logout/remind")
-    LiveData<ApiResponse<CoreResponse<RemindInfoListBean.Response>>> requestRemindInfo(@a_2 RemindInfoListBean.Request data);
+    @POST("api/v8.34/logout/remind")
+    LiveData<ApiResponse<CoreResponse<RemindInfoListBean.Response>>> requestRemindInfo(@Body RemindInfoListBean.Request data);
 
     /**
      * 账号安全管家
      */
-    @o("api/v825/validate-ticket-and-logout")
-    LiveData<ApiResponse<CoreResponse<LogoutForTicketNoBean.Response>>> requestLogoutForTicketNo(@a_2 LogoutForTicketNoBean.Request data);
+    @POST("api/v825/validate-ticket-and-logout")
+    LiveData<ApiResponse<CoreResponse<LogoutForTicketNoBean.Response>>> requestLogoutForTicketNo(@Body LogoutForTicketNoBean.Request data);
 
     /**
      *  扫码注销账号
      */
-    @o("api/v825/logout")
-    LiveData<ApiResponse<CoreResponse<LogoutForTokenBean.Response>>> requestLogoutForToken(@a_2 LogoutForTokenBean.Request data);
+    @POST("api/v825/logout")
+    LiveData<ApiResponse<CoreResponse<LogoutForTokenBean.Response>>> requestLogoutForToken(@Body LogoutForTokenBean.Request data);
 }

@@ -2,8 +2,8 @@ package com.platform.usercenter.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.lt.a_2;
-import com.jalrovik.lt.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.data.ProtectStatusBean;
@@ -20,8 +20,8 @@ public interface ProtectApi {
      * @param request
      * @return
      */
-    @o("api/family-guardian/query-device-guardian-status")
-    LiveData<ApiResponse<CoreResponse<ProtectStatusBean.Response>>> requestProtectStatus(@a_2 ProtectStatusBean.Request request);
+    @POST("api/family-guardian/query-device-guardian-status")
+    LiveData<ApiResponse<CoreResponse<ProtectStatusBean.Response>>> requestProtectStatus(@Body ProtectStatusBean.Request request);
 
 
     /**
@@ -29,7 +29,7 @@ public interface ProtectApi {
      * @param request
      * @return
      */
-    @o("api/family-guardian/apply-unfreeze-device")
-    LiveData<ApiResponse<CoreResponse<RemoveProtectApplyBean.Response>>> requestRemoveProtectApply(@a_2 RemoveProtectApplyBean.Request request);
+    @POST("api/family-guardian/apply-unfreeze-device")
+    LiveData<ApiResponse<CoreResponse<RemoveProtectApplyBean.Response>>> requestRemoveProtectApply(@Body RemoveProtectApplyBean.Request request);
 
 }

@@ -3,9 +3,9 @@ package com.platform.usercenter.api;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.lt.a_2;
-import com.jalrovik.lt.i;
-import com.jalrovik.lt.o;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 import com.oplus.modularkit.request.netrequest.annotation.NoIntercept;
 import com.platform.usercenter.account.interceptor.TokenVerificationInterceptor;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
@@ -33,9 +33,9 @@ public interface RefreshTokenApi {
     /**
      * 1.登录入口
      */
-    @o("api/idauth")
+    @POST("api/idauth")
     @TraceController(response = CoreResponseAndError.class)
-    LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> idAuth(@a_2 IdAuthReq request);
+    LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> idAuth(@Body IdAuthReq request);
 
     /**
      * Same api/idauth path as the one-argument idAuth above. This overload takes the
@@ -43,17 +43,17 @@ public interface RefreshTokenApi {
      * plain Strings, so swapping two of them still compiles; keep token, package, version, app key
      * in that order.
      */
-    @o("api/idauth")
+    @POST("api/idauth")
     @TraceController(response = CoreResponseAndError.class)
     LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> idAuth(
-            @i("Report-Context") String token,
-            @i("X-BIZ-PACKAGE") String packageName,
-            @i("X-BIZ-VERSION") String versionName,
-            @i("X-BIZ-APPKEY") String appKey,
-            @a_2 IdAuthReq request);
+            @Header("Report-Context") String token,
+            @Header("X-BIZ-PACKAGE") String packageName,
+            @Header("X-BIZ-VERSION") String versionName,
+            @Header("X-BIZ-APPKEY") String appKey,
+            @Body IdAuthReq request);
 
-    @o("api/v8.1/logout/get-ticket")
-    LiveData<ApiResponse<CoreResponse<GetTicketBean.Response>>> getTicket(@a_2 GetTicketBean.Request request);
+    @POST("api/v8.1/logout/get-ticket")
+    LiveData<ApiResponse<CoreResponse<GetTicketBean.Response>>> getTicket(@Body GetTicketBean.Request request);
 
     /**
      * 查询过期token
@@ -61,73 +61,73 @@ public interface RefreshTokenApi {
      * @param request
      * @return
      */
-    @o("api/relogin/v8.9/query-userinfo-by-overtime-token")
-    LiveData<ApiResponse<CoreResponse<QueryUserinfoTokenBean.Response>>> queryUserInfoByOvertimeToken(@a_2 QueryUserinfoTokenBean.Request request);
+    @POST("api/relogin/v8.9/query-userinfo-by-overtime-token")
+    LiveData<ApiResponse<CoreResponse<QueryUserinfoTokenBean.Response>>> queryUserInfoByOvertimeToken(@Body QueryUserinfoTokenBean.Request request);
 
 
     /**
      * 5.刷新登录凭证
      */
-    @o("api/v8.24/token/refresh-token")
+    @POST("api/v8.24/token/refresh-token")
     @TraceController(response = CoreResponseAndError.class)
-    LiveData<ApiResponse<CoreResponseAndError<DiffLoginResult, RefreshTokenBean.ErrorData>>> refreshToken(@a_2 RefreshTokenBean.Request request);
+    LiveData<ApiResponse<CoreResponseAndError<DiffLoginResult, RefreshTokenBean.ErrorData>>> refreshToken(@Body RefreshTokenBean.Request request);
 
 
     /**
      * 8.发送验证码
      */
-    @o("api/relogin/v8.9/send-verify-code")
-    LiveData<ApiResponse<CoreResponse<SendVerifyCodeBean.Response>>> sendVerifyCode(@a_2 SendVerifyCodeBean.Request requset);
+    @POST("api/relogin/v8.9/send-verify-code")
+    LiveData<ApiResponse<CoreResponse<SendVerifyCodeBean.Response>>> sendVerifyCode(@Body SendVerifyCodeBean.Request requset);
 
     /**
      * Overload of sendVerifyCode on the same path. Unlike the idAuth overload, it takes no
      * X-BIZ-APPKEY value, only token, package and version.
      */
-    @o("api/relogin/v8.9/send-verify-code")
-    LiveData<ApiResponse<CoreResponse<SendVerifyCodeBean.Response>>> sendVerifyCode(@i("Report-Context") String token,
-            @i("X-BIZ-PACKAGE") String packageName,
-            @i("X-BIZ-VERSION") String versionName,
-            @a_2 SendVerifyCodeBean.Request requset);
+    @POST("api/relogin/v8.9/send-verify-code")
+    LiveData<ApiResponse<CoreResponse<SendVerifyCodeBean.Response>>> sendVerifyCode(@Header("Report-Context") String token,
+            @Header("X-BIZ-PACKAGE") String packageName,
+            @Header("X-BIZ-VERSION") String versionName,
+            @Body SendVerifyCodeBean.Request requset);
 
 
-    @o("v6.1/token/refresh-secondary-token")
+    @POST("v6.1/token/refresh-secondary-token")
     @TraceController(response = CoreResponseAndError.class)
-    LiveData<ApiResponse<CoreResponseAndError<RefreshSecondaryTokenBean.Response, RefreshSecondaryTokenBean.ErrorData>>> refreshSecondaryToken(@a_2 RefreshSecondaryTokenBean.Request request);
+    LiveData<ApiResponse<CoreResponseAndError<RefreshSecondaryTokenBean.Response, RefreshSecondaryTokenBean.ErrorData>>> refreshSecondaryToken(@Body RefreshSecondaryTokenBean.Request request);
 
 
     /**
      * 29.刷票据
      */
     @Deprecated
-    @o("v8.1/token/refresh-ticket")
-    LiveData<ApiResponse<CoreResponse<RefreshTicket.Response>>> refreshTicket(@a_2 RefreshTicket.Request request);
+    @POST("v8.1/token/refresh-ticket")
+    LiveData<ApiResponse<CoreResponse<RefreshTicket.Response>>> refreshTicket(@Body RefreshTicket.Request request);
 
 
     /**
      * 33.忘密码刷新令牌
      */
-    @o("api/reset-password/refresh-token")
-    LiveData<ApiResponse<CoreResponseAndError<ResetPasswordRefreshTokenBean.Response, ResetPasswordRefreshTokenBean.ErrorData>>> resetPasswordRefreshToken(@a_2 ResetPasswordRefreshTokenBean.Request request);
+    @POST("api/reset-password/refresh-token")
+    LiveData<ApiResponse<CoreResponseAndError<ResetPasswordRefreshTokenBean.Response, ResetPasswordRefreshTokenBean.ErrorData>>> resetPasswordRefreshToken(@Body ResetPasswordRefreshTokenBean.Request request);
 
     /**
      * Overload of resetPasswordRefreshToken on the same path, with the token, package, version and
      * app key strings in the same order as the idAuth overload.
      */
-    @o("api/reset-password/refresh-token")
+    @POST("api/reset-password/refresh-token")
     LiveData<ApiResponse<CoreResponseAndError<ResetPasswordRefreshTokenBean.Response, ResetPasswordRefreshTokenBean.ErrorData>>> resetPasswordRefreshToken(
-                    @i("Report-Context") String token,
-                    @i("X-BIZ-PACKAGE") String packageName,
-                    @i("X-BIZ-VERSION") String versionName,
-                    @i("X-BIZ-APPKEY") String appKey,
-                    @a_2     ResetPasswordRefreshTokenBean.Request request);
+                    @Header("Report-Context") String token,
+                    @Header("X-BIZ-PACKAGE") String packageName,
+                    @Header("X-BIZ-VERSION") String versionName,
+                    @Header("X-BIZ-APPKEY") String appKey,
+                    @Body     ResetPasswordRefreshTokenBean.Request request);
 
     @NoIntercept(TokenVerificationInterceptor.class)
-    @o("api/token/all/refresh")
+    @POST("api/token/all/refresh")
     com.jalrovik.jt.a_2<CoreResponseAndError<TokenRefresh.Response,
-            TokenRefresh.ErrorData>> tokenRefreshAll(@i("X-BIZ-PACKAGE") String packageName,
-                                                     @i("X-BIZ-VERSION") String versionName,
-                                                     @i("X-BIZ-APPKEY") String appKey,
-                                                     @i("Report-Context") @Nullable String token,
-                                                     @a_2 TokenRefresh.Request request);
+            TokenRefresh.ErrorData>> tokenRefreshAll(@Header("X-BIZ-PACKAGE") String packageName,
+                                                     @Header("X-BIZ-VERSION") String versionName,
+                                                     @Header("X-BIZ-APPKEY") String appKey,
+                                                     @Header("Report-Context") @Nullable String token,
+                                                     @Body TokenRefresh.Request request);
 
 }

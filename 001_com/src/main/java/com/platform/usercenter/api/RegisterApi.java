@@ -2,9 +2,9 @@ package com.platform.usercenter.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.lt.a_2;
-import com.jalrovik.lt.i;
-import com.jalrovik.lt.o;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 import com.platform.usercenter.account.config.param.BaseParam;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
@@ -46,8 +46,8 @@ public interface RegisterApi {
      * @param requset
      * @return
      */
-    @o("api/v8.5/skip-set-password")
-    LiveData<ApiResponse<CoreResponse<Boolean>>> skipSetPwd(@a_2 SkipSetPwd requset);
+    @POST("api/v8.5/skip-set-password")
+    LiveData<ApiResponse<CoreResponse<Boolean>>> skipSetPwd(@Body SkipSetPwd requset);
 
     /**
      * 单点登录登记免密码第二阶段：1.忘记密码点击重置密码按钮，根据IDaAuth接口跳转到重置密码界面成功后，调用此接口
@@ -55,8 +55,8 @@ public interface RegisterApi {
      * @param requset
      * @return
      */
-    @o("api/v8.5/set-password")
-    LiveData<ApiResponse<CoreResponse<Boolean>>> setPwd(@a_2 SetPwd requset);
+    @POST("api/v8.5/set-password")
+    LiveData<ApiResponse<CoreResponse<Boolean>>> setPwd(@Body SetPwd requset);
 
 
 
@@ -65,16 +65,16 @@ public interface RegisterApi {
      * @param requset
      * @return
      */
-    @o("api/v8.5/free-pwd/register-and-login")
-    LiveData<ApiResponse<CoreResponse<FreePwdResponse>>> registerAndLoginForNormalFreePass(@a_2 NormalRegisterAndLogin.Request requset);
+    @POST("api/v8.5/free-pwd/register-and-login")
+    LiveData<ApiResponse<CoreResponse<FreePwdResponse>>> registerAndLoginForNormalFreePass(@Body NormalRegisterAndLogin.Request requset);
 
     /**
      * 一键登录/注册
      * @param requset
      * @return
      */
-    @o("api/v8.5/free-pwd/onekey/register-and-login")
-    LiveData<ApiResponse<CoreResponse<FreePwdResponse>>> registerAndLoginForFreePass(@a_2 OneKeyRegisterAndLogin.Request requset);
+    @POST("api/v8.5/free-pwd/onekey/register-and-login")
+    LiveData<ApiResponse<CoreResponse<FreePwdResponse>>> registerAndLoginForFreePass(@Body OneKeyRegisterAndLogin.Request requset);
 
 
     /**
@@ -83,8 +83,8 @@ public interface RegisterApi {
      * other result types. The method to call depends on which data class the response should be
      * parsed into. The path and request type alone do not decide it.
      */
-    @o("api/idauth")
-    LiveData<ApiResponse<CoreResponse<FreePwdResponse>>> idAuth(@a_2 IdAuthReq request);
+    @POST("api/idauth")
+    LiveData<ApiResponse<CoreResponse<FreePwdResponse>>> idAuth(@Body IdAuthReq request);
 
 
     /**
@@ -92,12 +92,12 @@ public interface RegisterApi {
      * order. This is the reverse of RefreshTokenApi.tokenRefreshAll, where the token comes last.
      * All four are Strings, so a wrong order still compiles.
      */
-    @o("api/idauth")
-    LiveData<ApiResponse<CoreResponse<FreePwdResponse>>> idAuth(@i("Report-Context") String token,
-            @i("X-BIZ-PACKAGE") String packageName,
-            @i("X-BIZ-VERSION") String versionName,
-            @i("X-BIZ-APPKEY") String appKey,
-            @a_2 IdAuthReq requset
+    @POST("api/idauth")
+    LiveData<ApiResponse<CoreResponse<FreePwdResponse>>> idAuth(@Header("Report-Context") String token,
+            @Header("X-BIZ-PACKAGE") String packageName,
+            @Header("X-BIZ-VERSION") String versionName,
+            @Header("X-BIZ-APPKEY") String appKey,
+            @Body IdAuthReq requset
     );
 
 
@@ -106,8 +106,8 @@ public interface RegisterApi {
      * @param requset
      * @return
      */
-    @o("api/idauth")
-    LiveData<ApiResponse<CoreResponse<UserInfo>>> idAuthForRegister(@a_2 IdAuthReq requset);
+    @POST("api/idauth")
+    LiveData<ApiResponse<CoreResponse<UserInfo>>> idAuthForRegister(@Body IdAuthReq requset);
 
 
 
@@ -115,42 +115,42 @@ public interface RegisterApi {
      * 注册 7.
      * 设置密码并登录
      */
-    @o("v8.4/register/setPasswordAndLogin")
+    @POST("v8.4/register/setPasswordAndLogin")
     @TraceController(response = CoreResponseAndError.class)
-    LiveData<ApiResponse<CoreResponseAndError<UserInfo, RegisterSetPasswordAndLoginOldBean.RegisterErrorData>>> registerSetPasswordAndLogin(@a_2 RegisterSetPasswordAndLoginOldBean.Request request);
+    LiveData<ApiResponse<CoreResponseAndError<UserInfo, RegisterSetPasswordAndLoginOldBean.RegisterErrorData>>> registerSetPasswordAndLogin(@Body RegisterSetPasswordAndLoginOldBean.Request request);
 
 
     /**
      * 注册 4. 根据国家码获取支持语音验证码的区域
      */
-    @o("api/captcha/v8.1/configuration")
-    LiveData<ApiResponse<CoreResponse<ArrayList<String>>>> getSupportVoiceCountryCode(@a_2 BaseParam requset);
+    @POST("api/captcha/v8.1/configuration")
+    LiveData<ApiResponse<CoreResponse<ArrayList<String>>>> getSupportVoiceCountryCode(@Body BaseParam requset);
 
     /**
      * 注册 8.
      * 第三方登录 快速注册时，获取验证码时被图形验证
      */
-    @o("api/third-party/v8.1/check-register-validate-code")
-    LiveData<ApiResponse<CoreResponse<CheckRegisterCodeData>>> checkThirdRegisterCode(@a_2 CheckCodeBindParam request);
+    @POST("api/third-party/v8.1/check-register-validate-code")
+    LiveData<ApiResponse<CoreResponse<CheckRegisterCodeData>>> checkThirdRegisterCode(@Body CheckCodeBindParam request);
 
     /**
      * 注册 4.1  sdk内部实现发送注册时的验证码
      */
-    @o("api/register/v8.2/send-register-validate-code")
-    LiveData<ApiResponse<CoreResponse<SendRegisterVerifyCodeBean.SendRegisterVerifyCodeResult>>> sendRegisterVerifyCode(@a_2 SendRegisterVerifyCodeBean.Request requset);
+    @POST("api/register/v8.2/send-register-validate-code")
+    LiveData<ApiResponse<CoreResponse<SendRegisterVerifyCodeBean.SendRegisterVerifyCodeResult>>> sendRegisterVerifyCode(@Body SendRegisterVerifyCodeBean.Request requset);
 
     /**
      * Overload of sendRegisterVerifyCode on the same path and with the same result type. The four
      * String values go in the order token, package, version, app key. A swap is not caught at
      * compile time.
      */
-    @o("api/register/v8.2/send-register-validate-code")
+    @POST("api/register/v8.2/send-register-validate-code")
     LiveData<ApiResponse<CoreResponse<SendRegisterVerifyCodeBean.SendRegisterVerifyCodeResult>>> sendRegisterVerifyCode(
-            @i("Report-Context") String token,
-            @i("X-BIZ-PACKAGE") String packageName,
-            @i("X-BIZ-VERSION") String versionName,
-            @i("X-BIZ-APPKEY") String appKey,
-            @a_2 SendRegisterVerifyCodeBean.Request requset
+            @Header("Report-Context") String token,
+            @Header("X-BIZ-PACKAGE") String packageName,
+            @Header("X-BIZ-VERSION") String versionName,
+            @Header("X-BIZ-APPKEY") String appKey,
+            @Body SendRegisterVerifyCodeBean.Request requset
     );
 
 
@@ -159,15 +159,15 @@ public interface RegisterApi {
      * 注册 8.
      * 第三方注册时（包括绑定、快速注册）发送验证码接口
      */
-    @o("api/third-party/v8.1/send-register-validate-code")
-    LiveData<ApiResponse<CoreResponse<SendCodeResponse.Data>>> sendThirdRegisterCode(@a_2 SendCodeRegisterParam request);
+    @POST("api/third-party/v8.1/send-register-validate-code")
+    LiveData<ApiResponse<CoreResponse<SendCodeResponse.Data>>> sendThirdRegisterCode(@Body SendCodeRegisterParam request);
 
 
     /**
      * 注册 4.4 验证验证码是否正确
      */
-    @o("api/register/v8.2/verify-register-validate-code")
-    LiveData<ApiResponse<CoreResponse<VerifyRegisterVerifyCodeBean.VerifyRegisterVerifyCodeResult>>> verifyRegisterVerifyCode(@a_2 VerifyRegisterVerifyCodeBean.Request requset);
+    @POST("api/register/v8.2/verify-register-validate-code")
+    LiveData<ApiResponse<CoreResponse<VerifyRegisterVerifyCodeBean.VerifyRegisterVerifyCodeResult>>> verifyRegisterVerifyCode(@Body VerifyRegisterVerifyCodeBean.Request requset);
 
 
     /**
@@ -175,13 +175,13 @@ public interface RegisterApi {
      * in the same order as the sendRegisterVerifyCode overload, so the two flows can pass those
      * values through unchanged.
      */
-    @o("api/register/v8.2/verify-register-validate-code")
+    @POST("api/register/v8.2/verify-register-validate-code")
     LiveData<ApiResponse<CoreResponse<VerifyRegisterVerifyCodeBean.VerifyRegisterVerifyCodeResult>>> verifyRegisterVerifyCode(
-            @i("Report-Context") String token,
-            @i("X-BIZ-PACKAGE") String packageName,
-            @i("X-BIZ-VERSION") String versionName,
-            @i("X-BIZ-APPKEY") String appKey,
-            @a_2 VerifyRegisterVerifyCodeBean.Request requset
+            @Header("Report-Context") String token,
+            @Header("X-BIZ-PACKAGE") String packageName,
+            @Header("X-BIZ-VERSION") String versionName,
+            @Header("X-BIZ-APPKEY") String appKey,
+            @Body VerifyRegisterVerifyCodeBean.Request requset
     );
 
 
@@ -189,30 +189,30 @@ public interface RegisterApi {
      * 注册 12.
      * 注册前检查账号是否存在
      */
-    @o("api/third-party/v8.24/check-register")
+    @POST("api/third-party/v8.24/check-register")
     @TraceController(response = CoreResponseAndError.class)
-    LiveData<ApiResponse<CoreResponseAndError<CheckRegisterResponse.Data, CheckRegisterResponse.ErrorData>>> thirdCheckRegister(@a_2 CheckRegisterParam request);
+    LiveData<ApiResponse<CoreResponseAndError<CheckRegisterResponse.Data, CheckRegisterResponse.ErrorData>>> thirdCheckRegister(@Body CheckRegisterParam request);
 
     /**
      * 注册 8.
      * 校验注册短信验证码
      */
-    @o("api/register/v8.4/verify-validate-code")
+    @POST("api/register/v8.4/verify-validate-code")
     @TraceController(response = CoreResponseAndError.class)
-    LiveData<ApiResponse<CoreResponseAndError<RegisterVerifyValidateCodeBean.Result, SecondRedirectUrlErrorData>>> verifyVerifyCode4RegisterSms(@a_2 RegisterVerifyValidateCodeBean.Request request);
+    LiveData<ApiResponse<CoreResponseAndError<RegisterVerifyValidateCodeBean.Result, SecondRedirectUrlErrorData>>> verifyVerifyCode4RegisterSms(@Body RegisterVerifyValidateCodeBean.Request request);
 
 
     /**
      * 注销 拉取账号列表
      */
-    @o("/api/user/current-account")
-    LiveData<ApiResponse<CoreResponse<RegisterGetUnbindAccountBean.RegisterGetUnbindAccountResult>>> unbindAccount(@a_2 RegisterGetUnbindAccountBean.Request requset);
+    @POST("/api/user/current-account")
+    LiveData<ApiResponse<CoreResponse<RegisterGetUnbindAccountBean.RegisterGetUnbindAccountResult>>> unbindAccount(@Body RegisterGetUnbindAccountBean.Request requset);
 
 
     /**
      * 注册 12.3  sdk内部实现发送注册时的验证码
      */
-    @o("api/register/v8.4/send-validate-code")
-    LiveData<ApiResponse<CoreResponse<RegisterSendVerifyCodeBean.RegisterSendVerifyCodeResult>>> sendVerifyCode4RegisterSms(@a_2 RegisterSendValidateCodeBean.Request requset);
+    @POST("api/register/v8.4/send-validate-code")
+    LiveData<ApiResponse<CoreResponse<RegisterSendVerifyCodeBean.RegisterSendVerifyCodeResult>>> sendVerifyCode4RegisterSms(@Body RegisterSendValidateCodeBean.Request requset);
 
 }

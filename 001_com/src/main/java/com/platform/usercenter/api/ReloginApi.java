@@ -1,7 +1,8 @@
 package com.platform.usercenter.api;
 
-import com.jalrovik.jt.a_2;
-import com.jalrovik.lt.o;
+import retrofit2.http.Body;
+import retrofit2.Call;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.data.request.RefreshLoginBean;
 
@@ -17,7 +18,7 @@ public interface ReloginApi {
      * @param request
      * @return
      */
-    @o("/api/relogin/findphone/query-userinfo")
-    a_2<CoreResponse<RefreshLoginBean.Response>> queryUserInfoByOvertimeToken(@com.jalrovik.lt.a_2 RefreshLoginBean.Request request);
+    @POST("/api/relogin/findphone/query-userinfo")
+    Call<CoreResponse<RefreshLoginBean.Response>> queryUserInfoByOvertimeToken(@Body RefreshLoginBean.Request request);
 
 }

@@ -2,8 +2,8 @@ package com.platform.usercenter.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.lt.a_2;
-import com.jalrovik.lt.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.data.EntrancesResult;
@@ -28,20 +28,20 @@ public interface SecurityCenterApi {
      *
      * @return
      */
-    @o("/api/security/center/v836/scan")
-    LiveData<ApiResponse<CoreResponse<ScanResult>>> scanSecurityResult(@a_2 ScanSecurityResultParam request);
+    @POST("/api/security/center/v836/scan")
+    LiveData<ApiResponse<CoreResponse<ScanResult>>> scanSecurityResult(@Body ScanSecurityResultParam request);
 
 
     /**
      * 获取三级页详情
      */
-    @o("/api/security/center/v836/detail")
-    LiveData<ApiResponse<CoreResponse<ScanDetailsResult>>> getSecurityDetails(@a_2 SecurityItemDetailParam request);
+    @POST("/api/security/center/v836/detail")
+    LiveData<ApiResponse<CoreResponse<ScanDetailsResult>>> getSecurityDetails(@Body SecurityItemDetailParam request);
 
     /**
      * 获取二级页面数据
      *
      */
-    @o("/api/security/center/v816/sub-entrances")
-    LiveData<ApiResponse<CoreResponse<List<EntrancesResult>>>> getSecuritySubEntrances(@a_2 SecuritySubEntranceParam request);
+    @POST("/api/security/center/v816/sub-entrances")
+    LiveData<ApiResponse<CoreResponse<List<EntrancesResult>>>> getSecuritySubEntrances(@Body SecuritySubEntranceParam request);
 }

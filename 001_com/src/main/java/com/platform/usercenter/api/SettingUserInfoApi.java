@@ -2,8 +2,8 @@ package com.platform.usercenter.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.lt.a_2;
-import com.jalrovik.lt.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
@@ -29,70 +29,70 @@ public interface SettingUserInfoApi {
      * @param requset
      * @return
      */
-    @o("api/v5.8/account/update-privacy-authorization-status")
+    @POST("api/v5.8/account/update-privacy-authorization-status")
     LiveData<ApiResponse<CoreResponse<String>>> updatePrivacyAuthorizationStatusFromServer(
-            @a_2 UpdatePrivacyAuthorizationStatusBean.Request requset);
+            @Body UpdatePrivacyAuthorizationStatusBean.Request requset);
 
     /**
      * 获取用户信息
      */
-    @o("api/user/basic-info")
-    LiveData<ApiResponse<CoreResponse<UserStatus.Response>>> getUserStatusInfo(@a_2 UserStatus.Request requset);
+    @POST("api/user/basic-info")
+    LiveData<ApiResponse<CoreResponse<UserStatus.Response>>> getUserStatusInfo(@Body UserStatus.Request requset);
 
 
     /**
      * 修改个人信息--生日信息
      */
-    @o("api/v824/update-birthday")
+    @POST("api/v824/update-birthday")
     @TraceController(response = CoreResponseAndError.class)
-    LiveData<ApiResponse<CoreResponseAndError<String, UpdateUserBirthdayErrorData>>> updateUserBirthdayFromServer(@a_2 SettingUpdateBirthdayBean.Request requset);
+    LiveData<ApiResponse<CoreResponseAndError<String, UpdateUserBirthdayErrorData>>> updateUserBirthdayFromServer(@Body SettingUpdateBirthdayBean.Request requset);
 
 
     /**
      * 修改账户信息--修改真姓名
      */
-    @o("api/account/modify-realname")
-    LiveData<ApiResponse<CoreResponse<SettingUpdateUserFullNameBean.ModifyFullNameResult>>> updateUserFullNameFromServer(@a_2 SettingUpdateUserFullNameBean.Request requset);
+    @POST("api/account/modify-realname")
+    LiveData<ApiResponse<CoreResponse<SettingUpdateUserFullNameBean.ModifyFullNameResult>>> updateUserFullNameFromServer(@Body SettingUpdateUserFullNameBean.Request requset);
 
 
     /**
      * 修改密码--更新登录密码
      */
-    @o("api/v8.0/update-login-password")
-    LiveData<ApiResponse<CoreResponse<String>>> updateUserLoginPassword(@a_2 SettingUpdateLoginPasswdBean.Request requset);
+    @POST("api/v8.0/update-login-password")
+    LiveData<ApiResponse<CoreResponse<String>>> updateUserLoginPassword(@Body SettingUpdateLoginPasswdBean.Request requset);
 
 
 
     /**
      * 查询实名认证状态
      */
-    @o("api/real-name/query")
-    LiveData<ApiResponse<CoreResponse<SettingCheckUserVerifyStatusBean.UserVerifyStatusResponse>>> checkRealNameVerifyStatus(@a_2 SettingCheckUserVerifyStatusBean.Request requset);
+    @POST("api/real-name/query")
+    LiveData<ApiResponse<CoreResponse<SettingCheckUserVerifyStatusBean.UserVerifyStatusResponse>>> checkRealNameVerifyStatus(@Body SettingCheckUserVerifyStatusBean.Request requset);
 
 
     /**
      * 修改密码--更新登录密码
      */
-    @o("api/v5.0/update-login-password")
-    LiveData<ApiResponse<CoreResponse<String>>> updateUserLoginPasswordByOldPwd(@a_2 SettingUpdateLoginPasswdByOldPwdBean.Request requset);
+    @POST("api/v5.0/update-login-password")
+    LiveData<ApiResponse<CoreResponse<String>>> updateUserLoginPasswordByOldPwd(@Body SettingUpdateLoginPasswdByOldPwdBean.Request requset);
 
     /**
      * 修改个人信息--昵称修改
      */
-    @o("api/v5.0/update-user-name")
-    LiveData<ApiResponse<CoreResponse<SettingUpdateUserNickNameBean.PersonalModifyUserNameResult>>> updateUserNickNameFromServer(@a_2 SettingUpdateUserNickNameBean.Request requset);
+    @POST("api/v5.0/update-user-name")
+    LiveData<ApiResponse<CoreResponse<SettingUpdateUserNickNameBean.PersonalModifyUserNameResult>>> updateUserNickNameFromServer(@Body SettingUpdateUserNickNameBean.Request requset);
 
 
     /**
      * 修改个人信息--性别修改
      */
-    @o("api/v5.0/update-sex")
-    LiveData<ApiResponse<CoreResponse<String>>> updateUserSexFromServer(@a_2 SettingUpdateSexBean.Request requset);
+    @POST("api/v5.0/update-sex")
+    LiveData<ApiResponse<CoreResponse<String>>> updateUserSexFromServer(@Body SettingUpdateSexBean.Request requset);
 
 
     /**
      * 安全设置
      */
-    @o("/api/v813/privacy/center/entrance")
-    LiveData<ApiResponse<CoreResponse<ServiceGroup>>> querySecurityList(@a_2 ServiceList.Request requset);
+    @POST("/api/v813/privacy/center/entrance")
+    LiveData<ApiResponse<CoreResponse<ServiceGroup>>> querySecurityList(@Body ServiceList.Request requset);
 }

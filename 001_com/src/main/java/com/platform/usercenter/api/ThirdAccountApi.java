@@ -2,8 +2,8 @@ package com.platform.usercenter.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.lt.a_2;
-import com.jalrovik.lt.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
@@ -30,36 +30,36 @@ public interface ThirdAccountApi {
      * @param requset
      * @return
      */
-    @o("api/idauth")
-    LiveData<ApiResponse<CoreResponseAndError<LoginResult, SetPwdAndLoginResponse.ResponseData>>> idAuth(@a_2 IdAuthReq requset);
+    @POST("api/idauth")
+    LiveData<ApiResponse<CoreResponseAndError<LoginResult, SetPwdAndLoginResponse.ResponseData>>> idAuth(@Body IdAuthReq requset);
 
     /**
      * 第三方登录
      * 15.第三方登录绑定已有账号
      */
-    @o("api/idauth")
-    LiveData<ApiResponse<CoreResponseAndError<UserInfo, ThirdAccountErrorData>>> idAuthBind(@a_2 IdAuthReq requset);
+    @POST("api/idauth")
+    LiveData<ApiResponse<CoreResponseAndError<UserInfo, ThirdAccountErrorData>>> idAuthBind(@Body IdAuthReq requset);
 
     /**
      * 21.
      * 第三方账号绑定手机邮箱下一步验证接口
      */
-    @o("api/trafficverification/v8.6/third-party/bind-and-login-verify")
-    LiveData<ApiResponse<CoreResponseAndError<TrafficThirdBindResponse, ThirdErrorData>>> trafficThirdBind(@a_2 TrafficThirdBindLoginBean request);
+    @POST("api/trafficverification/v8.6/third-party/bind-and-login-verify")
+    LiveData<ApiResponse<CoreResponseAndError<TrafficThirdBindResponse, ThirdErrorData>>> trafficThirdBind(@Body TrafficThirdBindLoginBean request);
 
 
     /**
      * 6.
      * 第三方登录发送验证码
      */
-    @o("api/third-party/v8.1/send-login-validate-code")
+    @POST("api/third-party/v8.1/send-login-validate-code")
     @TraceController(response = CoreResponse.class)
-    LiveData<ApiResponse<CoreResponse<SendCodeResponse.Data>>> sendLoginCode(@a_2 ThirdSendCodeLoginParam request);
+    LiveData<ApiResponse<CoreResponse<SendCodeResponse.Data>>> sendLoginCode(@Body ThirdSendCodeLoginParam request);
 
     /**
      * 14.
      * 第三方登录校验验证码是否正确
      */
-    @o("api/third-party/v8.1/check-validate-code-and-userstatus")
-    LiveData<ApiResponse<CoreResponseAndError<ThirdCheckLoginCodeResponse.Data, ThirdErrorData>>> checkLoginCode(@a_2 ThirdCheckLoginCodeParam request);
+    @POST("api/third-party/v8.1/check-validate-code-and-userstatus")
+    LiveData<ApiResponse<CoreResponseAndError<ThirdCheckLoginCodeResponse.Data, ThirdErrorData>>> checkLoginCode(@Body ThirdCheckLoginCodeParam request);
 }

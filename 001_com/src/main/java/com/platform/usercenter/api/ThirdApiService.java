@@ -2,8 +2,8 @@ package com.platform.usercenter.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.lt.a_2;
-import com.jalrovik.lt.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.usercenter.account.config.param.BaseParam;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
@@ -47,75 +47,75 @@ public interface ThirdApiService {
     /**
      * 绑定
      */
-    @o("api/third-party/v8.1/bind")
+    @POST("api/third-party/v8.1/bind")
     LiveData<ApiResponse<CoreResponseAndError<BindBean.Response, BindBean.ErrorData>>> bind(
-            @a_2 BindBean.Request param);
+            @Body BindBean.Request param);
 
     /**
      * 校验验证码
      */
-    @o("api/third-party/v8.1/check-bind-mobile-validate-code")
+    @POST("api/third-party/v8.1/check-bind-mobile-validate-code")
     LiveData<ApiResponse<CoreResponse<CheckBindMobileValidateCodeBean.Response>>> checkBindCode(
-            @a_2 CheckBindMobileValidateCodeBean.Request param);
+            @Body CheckBindMobileValidateCodeBean.Request param);
 
 
     /**
      * 校验验证码
      */
-    @o("api/third-party/v8.1/check-validate-code-and-userstatus")
+    @POST("api/third-party/v8.1/check-validate-code-and-userstatus")
     LiveData<ApiResponse<CoreResponseAndError<CheckValidateCodeAndUserstatusBean.Response,
             CheckValidateCodeAndUserstatusBean.ErrorData>>> checkLoginCode(
-            @a_2 CheckValidateCodeAndUserstatusBean.Request param);
+            @Body CheckValidateCodeAndUserstatusBean.Request param);
 
     /**
      * 校验注册
      */
-    @o("api/third-party/v8.1/check-register-validate-code")
+    @POST("api/third-party/v8.1/check-register-validate-code")
     LiveData<ApiResponse<CoreResponse<CheckRegisterValidateCodeBean.Response>>> checkRegisterCode(
-            @a_2 CheckRegisterValidateCodeBean.Request param);
+            @Body CheckRegisterValidateCodeBean.Request param);
 
     /**
      * 获取列表
      */
-    @o("api/third-party/v8.1/list-binded-info")
+    @POST("api/third-party/v8.1/list-binded-info")
     LiveData<ApiResponse<CoreResponse<List<ListBindedInfoBean.Response>>>> queryThirdBindInfo(
-            @a_2 ListBindedInfoBean.Request param);
+            @Body ListBindedInfoBean.Request param);
 
     /**
      * 校验密码
      */
-    @o("api/third-party/v8.1/validate-password")
+    @POST("api/third-party/v8.1/validate-password")
     LiveData<ApiResponse<CoreResponse<ValidatePasswordBean.Response>>> checkPwd(
-            @a_2 ValidatePasswordBean.Request param);
+            @Body ValidatePasswordBean.Request param);
 
     /**
      * 设置密码
      */
-    @o("api/third-party/v8.1/set-password")
+    @POST("api/third-party/v8.1/set-password")
     LiveData<ApiResponse<CoreResponse<SetPasswordBean.Response>>> setPwd(
-            @a_2 SetPasswordBean.Request param);
+            @Body SetPasswordBean.Request param);
 
     /**
      * 绑定并登录
      */
-    @o("api/idauth")
+    @POST("api/idauth")
     LiveData<ApiResponse<SetPwdAndLoginResponse>> idAuth(
-            @a_2 IdAuthReq param);
+            @Body IdAuthReq param);
 
 
     /**
      * 解绑
      */
-    @o("api/third-party/v8.1/unbind")
+    @POST("api/third-party/v8.1/unbind")
     LiveData<ApiResponse<CoreResponseAndError<String, String>>> unbind(
-            @a_2 AccountListUnBindParam param);
+            @Body AccountListUnBindParam param);
 
     /**
      * 获取支持语音验证码的国家码
      */
-    @o("api/captcha/v8.1/configuration")
+    @POST("api/captcha/v8.1/configuration")
     LiveData<ApiResponse<CoreResponse<ArrayList<String>>>> getVoiceCodeCountryCode(
-            @a_2 ConfigurationBean.Request param);
+            @Body ConfigurationBean.Request param);
 
     /**
      * This overload has the same path and return type as the one above and differs only in its
@@ -124,70 +124,70 @@ public interface ThirdApiService {
      * other, yet both go to "api/captcha/v8.1/configuration". Change both paths together so the
      * two stay equal.
      */
-    @o("api/captcha/v8.1/configuration")
+    @POST("api/captcha/v8.1/configuration")
     LiveData<ApiResponse<CoreResponse<ArrayList<String>>>> getVoiceCodeCountryCode(
-            @a_2 BaseParam baseParam);
+            @Body BaseParam baseParam);
 
     /**
      * 根据三方token登录
      */
-    @o("api/idauth")
-    LiveData<ApiResponse<CoreResponseAndError<CheckAndLoginBean.Response, CheckAndLoginBean.ErrorData>>> idAuthCheckAndLogin(@a_2 IdAuthReq param);
+    @POST("api/idauth")
+    LiveData<ApiResponse<CoreResponseAndError<CheckAndLoginBean.Response, CheckAndLoginBean.ErrorData>>> idAuthCheckAndLogin(@Body IdAuthReq param);
 
     /**
      * 三方注册，手机号绑定
      */
-    @o("api/idauth")
-    LiveData<ApiResponse<CoreResponseAndError<BindMobileAndLoginBean.Response, BindMobileAndLoginBean.ErrorData>>> idAuthRegiserBind(@a_2 IdAuthReq param);
+    @POST("api/idauth")
+    LiveData<ApiResponse<CoreResponseAndError<BindMobileAndLoginBean.Response, BindMobileAndLoginBean.ErrorData>>> idAuthRegiserBind(@Body IdAuthReq param);
 
 
     /**
      * 三方注册
      */
-    @o("api/third-party/v8.24/check-register")
-    LiveData<ApiResponse<CoreResponseAndError<CheckRegisterBean.Response, CheckRegisterBean.ErrorData>>> checkRegister(@a_2 CheckRegisterBean.Request param);
+    @POST("api/third-party/v8.24/check-register")
+    LiveData<ApiResponse<CoreResponseAndError<CheckRegisterBean.Response, CheckRegisterBean.ErrorData>>> checkRegister(@Body CheckRegisterBean.Request param);
 
     /**
      * 三方升级
      */
-    @o("api/v8.8/login")
+    @POST("api/v8.8/login")
     LiveData<ApiResponse<CoreResponse<ThirdUpgradeLoginBean.Response>>> upgradeLogin(
-            @a_2 ThirdUpgradeLoginBean.Request param);
+            @Body ThirdUpgradeLoginBean.Request param);
 
     /**
      * 第三方登录发送短信
      */
-    @o("api/third-party/v8.1/send-login-validate-code")
+    @POST("api/third-party/v8.1/send-login-validate-code")
     LiveData<ApiResponse<CoreResponse<SendLoginValidateCodeBean.Response>>> sendLoginCode(
-            @a_2 SendLoginValidateCodeBean.Request param);
+            @Body SendLoginValidateCodeBean.Request param);
 
     /**
      * 第三方登录发送注册短信
      */
-    @o("api/third-party/v8.1/send-register-validate-code")
+    @POST("api/third-party/v8.1/send-register-validate-code")
     LiveData<ApiResponse<CoreResponse<SendRegisterValidateCodeBean.Response>>> sendRegisterCode(
-            @a_2 SendRegisterValidateCodeBean.Request param);
+            @Body SendRegisterValidateCodeBean.Request param);
 
     /**
      * 第三方登录发送绑定短信
      */
-    @o("api/third-party/v8.1/send-bind-mobile-validate-code")
+    @POST("api/third-party/v8.1/send-bind-mobile-validate-code")
     LiveData<ApiResponse<CoreResponseAndError<SendBindMobileValidateCodeBean.Response, String>>> sendCodeBind(
-            @a_2 SendBindMobileValidateCodeBean.Request param);
+            @Body SendBindMobileValidateCodeBean.Request param);
 
     /**
      * 三方绑定手机号登陆
      */
-    @o("api/idauth")
+    @POST("api/idauth")
     LiveData<ApiResponse<CoreResponseAndError<ThirdBindLoginResp, ErrorData>>> idAuthThirdBind(
-            @a_2 IdAuthReq param);
+            @Body IdAuthReq param);
 
     /**
      * 三方登录
      */
-    @o("api/idauth")
+    @POST("api/idauth")
     LiveData<ApiResponse<CoreResponseAndError<ThirdLoginResp, LoginErrorData>>> idAuthThirdLogin(
-            @a_2 IdAuthReq param);
+            @Body IdAuthReq param);
 
 
 }

@@ -2,9 +2,9 @@ package com.platform.usercenter.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.lt.a_2;
-import com.jalrovik.lt.i;
-import com.jalrovik.lt.o;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.data.UserInfo;
@@ -28,49 +28,49 @@ public interface UpgradeApi {
      * This uses the same path as the idAuth calls in ThirdApiService, but the reply is read as
      * CoreResponse<UserInfo>.
      */
-    @o("api/idauth")
-    LiveData<ApiResponse<CoreResponse<UserInfo>>> idAuth(@i("Report-Context") String reportContext,
-                                                         @i("X-BIZ-PACKAGE") String xBizPackage,
-                                                         @i("X-BIZ-VERSION") String xBizVersion,
-                                                         @i("X-BIZ-APPKEY") String xBizAppKey,
-                                                         @a_2 IdAuthReq param);
+    @POST("api/idauth")
+    LiveData<ApiResponse<CoreResponse<UserInfo>>> idAuth(@Header("Report-Context") String reportContext,
+                                                         @Header("X-BIZ-PACKAGE") String xBizPackage,
+                                                         @Header("X-BIZ-VERSION") String xBizVersion,
+                                                         @Header("X-BIZ-APPKEY") String xBizAppKey,
+                                                         @Body IdAuthReq param);
 
     /**
      * Same path and reply type as the overload above, without the four labelled values.
      */
-    @o("api/idauth")
-    LiveData<ApiResponse<CoreResponse<UserInfo>>> idAuth(@a_2 IdAuthReq param);
+    @POST("api/idauth")
+    LiveData<ApiResponse<CoreResponse<UserInfo>>> idAuth(@Body IdAuthReq param);
 
-    @o("api/upgrade/send-upgrade-validate-code")
-    LiveData<ApiResponse<CoreResponse<SendVerifyCodeLoginBean.SendVerifyCodeLoginResult>>> sendUpgradeValidateCode(@i("Report-Context") String reportContext,
-                                                                                                    @i("X-BIZ-PACKAGE") String xBizPackage,
-                                                                                                    @i("X-BIZ-VERSION") String xBizVersion,
-                                                                                                    @i("X-BIZ-APPKEY") String xBizAppKey,
-                                                                                                    @a_2 SendVerifyCodeLoginBean.Request param);
+    @POST("api/upgrade/send-upgrade-validate-code")
+    LiveData<ApiResponse<CoreResponse<SendVerifyCodeLoginBean.SendVerifyCodeLoginResult>>> sendUpgradeValidateCode(@Header("Report-Context") String reportContext,
+                                                                                                    @Header("X-BIZ-PACKAGE") String xBizPackage,
+                                                                                                    @Header("X-BIZ-VERSION") String xBizVersion,
+                                                                                                    @Header("X-BIZ-APPKEY") String xBizAppKey,
+                                                                                                    @Body SendVerifyCodeLoginBean.Request param);
 
     /**
      * This request-only form must keep the same path as the labelled form above.
      */
-    @o("api/upgrade/send-upgrade-validate-code")
-    LiveData<ApiResponse<CoreResponse<SendVerifyCodeLoginBean.SendVerifyCodeLoginResult>>> sendUpgradeValidateCode(@a_2 SendVerifyCodeLoginBean.Request param);
+    @POST("api/upgrade/send-upgrade-validate-code")
+    LiveData<ApiResponse<CoreResponse<SendVerifyCodeLoginBean.SendVerifyCodeLoginResult>>> sendUpgradeValidateCode(@Body SendVerifyCodeLoginBean.Request param);
 
-    @o("api/upgrade/verify-upgrade-password")
-    LiveData<ApiResponse<CoreResponse<VerifyUpgradePasswordBean.Response>>> verifyUpgradePassword(@i("Report-Context") String reportContext,
-                                                                                                  @i("X-BIZ-PACKAGE") String xBizPackage,
-                                                                                                  @i("X-BIZ-VERSION") String xBizVersion,
-                                                                                                  @i("X-BIZ-APPKEY") String xBizAppKey,
-                                                                                                  @a_2 VerifyUpgradePasswordBean.Request param);
+    @POST("api/upgrade/verify-upgrade-password")
+    LiveData<ApiResponse<CoreResponse<VerifyUpgradePasswordBean.Response>>> verifyUpgradePassword(@Header("Report-Context") String reportContext,
+                                                                                                  @Header("X-BIZ-PACKAGE") String xBizPackage,
+                                                                                                  @Header("X-BIZ-VERSION") String xBizVersion,
+                                                                                                  @Header("X-BIZ-APPKEY") String xBizAppKey,
+                                                                                                  @Body VerifyUpgradePasswordBean.Request param);
 
-    @o("api/upgrade/verify-upgrade-password")
-    LiveData<ApiResponse<CoreResponse<VerifyUpgradePasswordBean.Response>>> verifyUpgradePassword(@a_2 VerifyUpgradePasswordBean.Request param);
+    @POST("api/upgrade/verify-upgrade-password")
+    LiveData<ApiResponse<CoreResponse<VerifyUpgradePasswordBean.Response>>> verifyUpgradePassword(@Body VerifyUpgradePasswordBean.Request param);
 
-    @o("api/upgrade/verify-upgrade-validate-code")
-    LiveData<ApiResponse<CoreResponse<VerifyUpgradeValidateCodeBean.Response>>> verifyUpgradeValidateCode(@i("Report-Context") String reportContext,
-                                                                                                          @i("X-BIZ-PACKAGE") String xBizPackage,
-                                                                                                          @i("X-BIZ-VERSION") String xBizVersion,
-                                                                                                          @i("X-BIZ-APPKEY") String xBizAppKey,
-                                                                                                          @a_2 VerifyUpgradeValidateCodeBean.Request param);
+    @POST("api/upgrade/verify-upgrade-validate-code")
+    LiveData<ApiResponse<CoreResponse<VerifyUpgradeValidateCodeBean.Response>>> verifyUpgradeValidateCode(@Header("Report-Context") String reportContext,
+                                                                                                          @Header("X-BIZ-PACKAGE") String xBizPackage,
+                                                                                                          @Header("X-BIZ-VERSION") String xBizVersion,
+                                                                                                          @Header("X-BIZ-APPKEY") String xBizAppKey,
+                                                                                                          @Body VerifyUpgradeValidateCodeBean.Request param);
 
-    @o("api/upgrade/verify-upgrade-validate-code")
-    LiveData<ApiResponse<CoreResponse<VerifyUpgradeValidateCodeBean.Response>>> verifyUpgradeValidateCode(@a_2 VerifyUpgradeValidateCodeBean.Request param);
+    @POST("api/upgrade/verify-upgrade-validate-code")
+    LiveData<ApiResponse<CoreResponse<VerifyUpgradeValidateCodeBean.Response>>> verifyUpgradeValidateCode(@Body VerifyUpgradeValidateCodeBean.Request param);
 }

@@ -2,9 +2,9 @@ package com.platform.usercenter.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.lt.a_2;
-import com.jalrovik.lt.i;
-import com.jalrovik.lt.o;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
@@ -30,9 +30,9 @@ public interface UserGuideApi {
     /**
      * 查询用户基本信息
      */
-    @o("api/profile/v8.0/basic-info")
+    @POST("api/profile/v8.0/basic-info")
     LiveData<ApiResponse<CoreResponse<UserBasicInfoResult>>> queryUserBasicInfo(
-            @a_2 UserBasicInfoParam param);
+            @Body UserBasicInfoParam param);
 
     /**
      * 查询用户状态
@@ -43,19 +43,19 @@ public interface UserGuideApi {
      * @param param   入参
      * @return LiveData
      */
-    @o("api/account/user-info")
+    @POST("api/account/user-info")
     LiveData<ApiResponse<CoreResponse<UserProfileInfo>>> queryUserInfo(
-            @i("X-BIZ-PACKAGE") String header1,
-            @i("X-BIZ-VERSION") String header2,
-            @i("X-BIZ-APPKEY") String header3,
-            @a_2 UserGuideInfoParam param
+            @Header("X-BIZ-PACKAGE") String header1,
+            @Header("X-BIZ-VERSION") String header2,
+            @Header("X-BIZ-APPKEY") String header3,
+            @Body UserGuideInfoParam param
     );
 
     /**
      * 查询用户状态
      */
-    @o("api/account/user-info")
-    LiveData<ApiResponse<CoreResponse<UserProfileInfo>>> queryUserInfo(@a_2 UserGuideInfoParam param);
+    @POST("api/account/user-info")
+    LiveData<ApiResponse<CoreResponse<UserProfileInfo>>> queryUserInfo(@Body UserGuideInfoParam param);
 
     /**
      * 查询用户状态
@@ -66,29 +66,29 @@ public interface UserGuideApi {
      * @param param   入参
      * @return Call
      */
-    @o("api/account/user-info")
+    @POST("api/account/user-info")
     com.jalrovik.jt.a_2<CoreResponse<UserProfileInfo>> syncQueryUserInfo(
-            @i("X-BIZ-PACKAGE") String header1,
-            @i("X-BIZ-VERSION") String header2,
-            @i("X-BIZ-APPKEY") String header3,
-            @a_2 UserGuideInfoParam param
+            @Header("X-BIZ-PACKAGE") String header1,
+            @Header("X-BIZ-VERSION") String header2,
+            @Header("X-BIZ-APPKEY") String header3,
+            @Body UserGuideInfoParam param
     );
 
     /**
      * 检测账户安全中心总分数
      */
-    @o("api/security/center/v836/score")
-    LiveData<ApiResponse<CoreResponse<SettingGetSafeCenterScoreBean.Response>>> querySecurityCenterScore(@a_2 SettingGetSafeCenterScoreBean.Request param);
+    @POST("api/security/center/v836/score")
+    LiveData<ApiResponse<CoreResponse<SettingGetSafeCenterScoreBean.Response>>> querySecurityCenterScore(@Body SettingGetSafeCenterScoreBean.Request param);
 
     /**
      * 更新用户头像
      */
-    @o("api/v813/update-avatar")
-    LiveData<ApiResponse<CoreResponse<UpdateAvatarBean.Response>>> updateAvatar(@a_2 UpdateAvatarBean.Request param);
+    @POST("api/v813/update-avatar")
+    LiveData<ApiResponse<CoreResponse<UpdateAvatarBean.Response>>> updateAvatar(@Body UpdateAvatarBean.Request param);
 
     /**
      * 查询备份状态
      */
-    @o("api/third-party/cloud/ua-backup")
-    LiveData<ApiResponse<CoreResponse<BackUpBean>>> queryCloudStatus(@a_2 CloudStatusParam param);
+    @POST("api/third-party/cloud/ua-backup")
+    LiveData<ApiResponse<CoreResponse<BackUpBean>>> queryCloudStatus(@Body CloudStatusParam param);
 }

@@ -1,14 +1,15 @@
 package com.platform.usercenter.api;
 
+import retrofit2.http.Body;
 import androidx.lifecycle.LiveData;
 
 import com.jalrovik.cq.j;
 import com.jalrovik.cq.k;
-import com.jalrovik.jt.a_2;
-import com.jalrovik.lt.f;
-import com.jalrovik.lt.o;
-import com.jalrovik.lt.w;
-import com.jalrovik.lt.y;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.data.UpdateVideoBean;
@@ -23,17 +24,17 @@ public interface UserInfoDranoroApi {
      *
      * @param param 参数
      */
-    @o("api/dranoro/v813/update-video")
+    @POST("api/dranoro/v813/update-video")
     @TraceController(response = CoreResponse.class)
-    LiveData<ApiResponse<CoreResponse<UpdateVideoBean.Response>>> updateVideo(@com.jalrovik.lt.a_2 j param);
+    LiveData<ApiResponse<CoreResponse<UpdateVideoBean.Response>>> updateVideo(@Body j param);
 
     /**
      * 下载缓存视频
      *
      * @param fileUrl 下载地址
      */
-    @f
-    @w
-    a_2<k> downloadFile(@y String fileUrl);
+    @GET
+    @Streaming
+    Call<k> downloadFile(@Url String fileUrl);
 
 }

@@ -2,9 +2,9 @@ package com.platform.usercenter.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.lt.a_2;
-import com.jalrovik.lt.i;
-import com.jalrovik.lt.o;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
@@ -35,76 +35,76 @@ public interface VerifyApi {
      *
      * @param param request
      */
-    @o("api/v815/inbound/check-mobile")
+    @POST("api/v815/inbound/check-mobile")
     @TraceController(response = CoreResponse.class)
     LiveData<ApiResponse<CoreResponse<CheckSmsUpMobileBean.CheckSmsUpMobileResult>>> checkSmsUpMobile(
-            @a_2 CheckSmsUpMobileBean.Request param);
+            @Body CheckSmsUpMobileBean.Request param);
 
     /**
      * 验证注册状态
      *
      * @param param request
      */
-    @o("api/register/v8.4/check-register")
+    @POST("api/register/v8.4/check-register")
     LiveData<ApiResponse<CoreResponseAndError<CheckRegisterRequestBean.RegisterStatus,
             CaptchaErrorData>>> checkRegister(
-            @a_2 CheckRegisterRequestBean.Request param);
+            @Body CheckRegisterRequestBean.Request param);
 
     /**
      * 验证注册状态
      *
      * @param param request
      */
-    @o("api/trafficverification/v8.24/check-register")
+    @POST("api/trafficverification/v8.24/check-register")
     LiveData<ApiResponse<CoreResponseAndError<CheckRegisterTrafficResponseBean, CaptchaErrorData>>> trafficCheckRegister(
-            @a_2 TrafficCheckRegisterBean param);
+            @Body TrafficCheckRegisterBean param);
 
     /**
      * 验证注册状态 8.24
      *
      * @param param request
      */
-    @o("api/register/v8.24/check-register")
+    @POST("api/register/v8.24/check-register")
     LiveData<ApiResponse<CoreResponseAndError<CheckRegisterBean.RegisterStatus, CaptchaErrorData>>> checkRegisterStatus(
-            @a_2 CheckRegisterBean.Request param);
+            @Body CheckRegisterBean.Request param);
 
     /**
      * 校验生日
      *
      * @param param request
      */
-    @o("api/register/common/check-birthday")
+    @POST("api/register/common/check-birthday")
     @TraceController(response = CoreResponse.class)
     LiveData<ApiResponse<CoreResponse<CheckBirthdayBean.CheckBirthdayResult>>> checkUserBirthday(
-            @a_2 CheckBirthdayBean.Request param);
+            @Body CheckBirthdayBean.Request param);
 
     /**
      * 验证注册状态 8.24
      *
      * @param param request
      */
-    @o("api/register/v8.24/check-register")
-    LiveData<ApiResponse<CoreResponseAndError<CheckRegisterBean.RegisterStatus, CaptchaErrorData>>> checkRegisterStatus(@i("Report-Context") String reportContext,
-                                                                                                                       @i("X-BIZ-PACKAGE") String xBizPackage,
-                                                                                                                       @i("X-BIZ-VERSION") String xBizVersion,
-                                                                                                                       @a_2 CheckRegisterBean.Request param);
+    @POST("api/register/v8.24/check-register")
+    LiveData<ApiResponse<CoreResponseAndError<CheckRegisterBean.RegisterStatus, CaptchaErrorData>>> checkRegisterStatus(@Header("Report-Context") String reportContext,
+                                                                                                                       @Header("X-BIZ-PACKAGE") String xBizPackage,
+                                                                                                                       @Header("X-BIZ-VERSION") String xBizVersion,
+                                                                                                                       @Body CheckRegisterBean.Request param);
 
     /**
      * 三方账户验证注册状态
      *
      * @param param request
      */
-    @o("api/trafficverification/v8.24/third-party/check-register")
+    @POST("api/trafficverification/v8.24/third-party/check-register")
     LiveData<ApiResponse<CoreResponseAndError<CheckRegisterTrafficResponseBean, CaptchaErrorData>>> trafficThirdCheckRegister(
-            @a_2 TrafficCheckRegisterBean param);
+            @Body TrafficCheckRegisterBean param);
 
     /**
      * 验证注册状态
      *
      * @param param request
      */
-    @o("api/trafficverification/v8.24/check-register")
-    LiveData<ApiResponse<CoreResponseAndError<CheckRegisterTrafficResponseBean, CaptchaErrorData>>> trafficCheckRegister(@i("Report-Context") String reportContext,
-                                                                                                                         @i("X-BIZ-PACKAGE") String header1,
-                                                                                                                         @i("X-BIZ-VERSION") String xBizVersion, @a_2 TrafficCheckRegisterBean param);
+    @POST("api/trafficverification/v8.24/check-register")
+    LiveData<ApiResponse<CoreResponseAndError<CheckRegisterTrafficResponseBean, CaptchaErrorData>>> trafficCheckRegister(@Header("Report-Context") String reportContext,
+                                                                                                                         @Header("X-BIZ-PACKAGE") String header1,
+                                                                                                                         @Header("X-BIZ-VERSION") String xBizVersion, @Body TrafficCheckRegisterBean param);
 }

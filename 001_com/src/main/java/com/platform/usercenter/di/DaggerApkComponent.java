@@ -2,11 +2,11 @@ package com.platform.usercenter.di;
 
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.daggerinternal.DoubleCheck;
-import com.jalrovik.daggerinternal.MapBuilder;
-import com.jalrovik.daggerinternal.MapProviderFactory;
-import com.jalrovik.daggerinternal.Preconditions;
-import com.jalrovik.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.ApkInject;
 import com.platform.usercenter.ApkInject_MembersInjector;
 import com.platform.usercenter.account.storage.repository.IAccountTokenRepository;

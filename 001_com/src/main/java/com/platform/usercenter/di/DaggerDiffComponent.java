@@ -2,11 +2,11 @@ package com.platform.usercenter.di;
 
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.dm.Checks;
-import com.jalrovik.dm.MapBuilders;
-import com.jalrovik.dm.MapFactories;
-import com.jalrovik.dm.Providers;
-import com.jalrovik.mm.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import com.platform.usercenter.DiffInject;
 import com.platform.usercenter.DiffInject_MembersInjector;
 import com.platform.usercenter.account.storage.repository.IAccountTokenRepository;
@@ -74,7 +74,7 @@ public final class DaggerDiffComponent {
 
   /**
    * Collects the two modules and the HtClientComponent before build(). Each setter passes its
-   * argument through Checks.requireNonNull and returns this, so the calls can be chained in any
+   * argument through Preconditions.requireNonNull and returns this, so the calls can be chained in any
    * order.
    */
   public static final class Builder {
@@ -88,23 +88,23 @@ public final class DaggerDiffComponent {
     }
 
     public Builder diffProxyModule(DiffProxyModule diffProxyModule) {
-      this.diffProxyModule = Checks.requireNonNull(diffProxyModule);
+      this.diffProxyModule = Preconditions.checkNotNull(diffProxyModule);
       return this;
     }
 
     public Builder diffRepositoryModule(DiffRepositoryModule diffRepositoryModule) {
-      this.diffRepositoryModule = Checks.requireNonNull(diffRepositoryModule);
+      this.diffRepositoryModule = Preconditions.checkNotNull(diffRepositoryModule);
       return this;
     }
 
     public Builder htClientComponent(HtClientComponent htClientComponent) {
-      this.htClientComponent = Checks.requireNonNull(htClientComponent);
+      this.htClientComponent = Preconditions.checkNotNull(htClientComponent);
       return this;
     }
 
     /**
      * The two modules are optional and get a default instance when unset. htClientComponent has no
-     * default and goes to Checks.requireBuilder instead. The defaults are written back to the
+     * default and goes to Preconditions.requireBuilder instead. The defaults are written back to the
      * builder fields, so calling build() twice on one builder gives both components the same
      * module objects. Each call still makes a new DiffComponentImpl.
      */
@@ -115,7 +115,7 @@ public final class DaggerDiffComponent {
       if(diffRepositoryModule == null) {
         this.diffRepositoryModule = new DiffRepositoryModule();
       }
-      Checks.requireBuilder(htClientComponent, HtClientComponent.class);
+      Preconditions.checkBuilderRequirement(htClientComponent, HtClientComponent.class);
       return new DiffComponentImpl(diffProxyModule, diffRepositoryModule, htClientComponent);
     }
   }
@@ -123,7 +123,7 @@ public final class DaggerDiffComponent {
   /**
    * Makes one subcomponent per UserCenterContainerActivity. The six factories below follow the
    * same pattern, one per fragment type. The instance given to create() goes through
-   * Checks.requireNonNull before the subcomponent is built.
+   * Preconditions.requireNonNull before the subcomponent is built.
    */
   private static final class UserCenterContainerActivitySubcomponentFactory implements DiffModule_ContributesUserCenterContainerActivity.UserCenterContainerActivitySubcomponent.Factory {
     private final DiffComponentImpl diffComponentImpl;
@@ -135,7 +135,7 @@ public final class DaggerDiffComponent {
     @Override
     public DiffModule_ContributesUserCenterContainerActivity.UserCenterContainerActivitySubcomponent create(
         UserCenterContainerActivity instance) {
-      Checks.requireNonNull(instance);
+      Preconditions.checkNotNull(instance);
       return new UserCenterContainerActivitySubcomponentImpl(diffComponentImpl, instance);
     }
   }
@@ -150,7 +150,7 @@ public final class DaggerDiffComponent {
     @Override
     public DiffModule_ContributesRefreshTokenDispatchFragment.RefreshTokenDispatchFragmentSubcomponent create(
         RefreshTokenDispatchFragment instance) {
-      Checks.requireNonNull(instance);
+      Preconditions.checkNotNull(instance);
       return new RefreshTokenDispatchFragmentSubcomponentImpl(diffComponentImpl, instance);
     }
   }
@@ -165,7 +165,7 @@ public final class DaggerDiffComponent {
     @Override
     public DiffModule_RefreshTokenOneKeyFragmentInject.RefreshTokenOneKeyFragmentSubcomponent create(
         RefreshTokenOneKeyFragment instance) {
-      Checks.requireNonNull(instance);
+      Preconditions.checkNotNull(instance);
       return new RefreshTokenOneKeyFragmentSubcomponentImpl(diffComponentImpl, instance);
     }
   }
@@ -180,7 +180,7 @@ public final class DaggerDiffComponent {
     @Override
     public DiffModule_FrozenTokenFragmentInject.FrozenTokenFragmentSubcomponent create(
         FrozenTokenFragment instance) {
-      Checks.requireNonNull(instance);
+      Preconditions.checkNotNull(instance);
       return new FrozenTokenFragmentSubcomponentImpl(diffComponentImpl, instance);
     }
   }
@@ -195,7 +195,7 @@ public final class DaggerDiffComponent {
     @Override
     public DiffModule_RefreshTokenPwdLoginFragmentInject.RefreshTokenPwdLoginFragmentSubcomponent create(
         RefreshTokenPwdLoginFragment instance) {
-      Checks.requireNonNull(instance);
+      Preconditions.checkNotNull(instance);
       return new RefreshTokenPwdLoginFragmentSubcomponentImpl(diffComponentImpl, instance);
     }
   }
@@ -211,7 +211,7 @@ public final class DaggerDiffComponent {
     @Override
     public DiffModule_RefreshTokenVerifyLoginFragmentInject.RefreshTokenVerifyLoginFragmentSubcomponent create(
         RefreshTokenVerifyLoginFragment instance) {
-      Checks.requireNonNull(instance);
+      Preconditions.checkNotNull(instance);
       return new RefreshTokenVerifyLoginFragmentSubcomponentImpl(diffComponentImpl, instance);
     }
   }
@@ -226,7 +226,7 @@ public final class DaggerDiffComponent {
     @Override
     public DiffModule_CysaLiaAccountFragmentInject.CysaLiaAccountFragmentSubcomponent create(
         CysaLiaAccountFragment instance) {
-      Checks.requireNonNull(instance);
+      Preconditions.checkNotNull(instance);
       return new CysaLiaAccountFragmentSubcomponentImpl(diffComponentImpl, instance);
     }
   }
@@ -358,12 +358,12 @@ public final class DaggerDiffComponent {
       // on initialize(). The size 3 matches the three puts, so keep both in step when adding a
       // ViewModel binding. DiffViewModel and SessionViewModel take no dependencies from this
       // graph.
-      this.mapOfClassOfAndProviderOfViewModelProvider = MapBuilders.<Class<? extends ViewModel>, ViewModel>newBuilder(3).put(RefreshTokenViewModel.class, (Provider) refreshTokenViewModelProvider).put(DiffViewModel.class, (Provider) DiffViewModel_Factory.create()).put(SessionViewModel.class, (Provider) SessionViewModel_Factory.create()).build();
-      // Only this provider and provideDiffProvider are wrapped in Providers.cached. The repository
+      this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(3).put(RefreshTokenViewModel.class, (Provider) refreshTokenViewModelProvider).put(DiffViewModel.class, (Provider) DiffViewModel_Factory.create()).put(SessionViewModel.class, (Provider) SessionViewModel_Factory.create()).build();
+      // Only this provider and provideDiffProvider are wrapped in DoubleCheck.cached. The repository
       // and view-model providers beneath it are used unwrapped.
-      this.diffViewModelFactoryProvider = Providers.cached(DiffViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
+      this.diffViewModelFactoryProvider = DoubleCheck.provider(DiffViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
       // Depends only on the proxy module, so nothing else here has to come before it.
-      this.provideDiffProvider = Providers.cached(DiffProxyModule_ProvideDiffProviderFactory.create(diffProxyModuleParam));
+      this.provideDiffProvider = DoubleCheck.provider(DiffProxyModule_ProvideDiffProviderFactory.create(diffProxyModuleParam));
     }
 
     /**
@@ -391,7 +391,7 @@ public final class DaggerDiffComponent {
      */
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
         ) {
-      return MapFactories.<Class<?>, Provider<AndroidInjector.Factory<?>>>newBuilder(7).put(UserCenterContainerActivity.class, (Provider) userCenterContainerActivitySubcomponentFactoryProvider).put(RefreshTokenDispatchFragment.class, (Provider) refreshTokenDispatchFragmentSubcomponentFactoryProvider).put(RefreshTokenOneKeyFragment.class, (Provider) refreshTokenOneKeyFragmentSubcomponentFactoryProvider).put(FrozenTokenFragment.class, (Provider) frozenTokenFragmentSubcomponentFactoryProvider).put(RefreshTokenPwdLoginFragment.class, (Provider) refreshTokenPwdLoginFragmentSubcomponentFactoryProvider).put(RefreshTokenVerifyLoginFragment.class, (Provider) refreshTokenVerifyLoginFragmentSubcomponentFactoryProvider).put(CysaLiaAccountFragment.class, (Provider) cysaLiaAccountFragmentSubcomponentFactoryProvider).build();
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(7).put(UserCenterContainerActivity.class, (Provider) userCenterContainerActivitySubcomponentFactoryProvider).put(RefreshTokenDispatchFragment.class, (Provider) refreshTokenDispatchFragmentSubcomponentFactoryProvider).put(RefreshTokenOneKeyFragment.class, (Provider) refreshTokenOneKeyFragmentSubcomponentFactoryProvider).put(FrozenTokenFragment.class, (Provider) frozenTokenFragmentSubcomponentFactoryProvider).put(RefreshTokenPwdLoginFragment.class, (Provider) refreshTokenPwdLoginFragmentSubcomponentFactoryProvider).put(RefreshTokenVerifyLoginFragment.class, (Provider) refreshTokenVerifyLoginFragmentSubcomponentFactoryProvider).put(CysaLiaAccountFragment.class, (Provider) cysaLiaAccountFragmentSubcomponentFactoryProvider).build();
     }
 
     private DispatchingAndroidInjector<Object> dispatchingAndroidInjectorOfObject(
@@ -402,7 +402,7 @@ public final class DaggerDiffComponent {
     }
 
     /**
-     * Reads Retrofit from htClientComponent each time get() runs, and applies Checks.notNull to
+     * Reads Retrofit from htClientComponent each time get() runs, and applies Preconditions.notNull to
      * the returned value. The two providers below do the same for the storage and account token
      * repositories.
      */
@@ -415,7 +415,7 @@ public final class DaggerDiffComponent {
 
       @Override
       public Retrofit get() {
-        return Checks.notNull(htClientComponent.getRetrofit());
+        return Preconditions.checkNotNull(htClientComponent.getRetrofit());
       }
     }
 
@@ -431,7 +431,7 @@ public final class DaggerDiffComponent {
 
       @Override
       public IStorageRepository get() {
-        return Checks.notNull(htClientComponent.storageRepository());
+        return Preconditions.checkNotNull(htClientComponent.storageRepository());
       }
     }
 
@@ -447,7 +447,7 @@ public final class DaggerDiffComponent {
 
       @Override
       public IAccountTokenRepository get() {
-        return Checks.notNull(htClientComponent.accountTokenRepository());
+        return Preconditions.checkNotNull(htClientComponent.accountTokenRepository());
       }
     }
   }
@@ -474,7 +474,7 @@ public final class DaggerDiffComponent {
       // factory and mIsExp, follow.
       BaseAccountActivity_MembersInjector.injectMIsPad(instance, diffComponentImpl.htClientComponent.isPad());
       // Every subcomponent reaches diffViewModelFactoryProvider through the parent component, so
-      // all of them share the one Providers.cached wrapper set up in initialize().
+      // all of them share the one DoubleCheck.cached wrapper set up in initialize().
       UserCenterContainerActivity_MembersInjector.injectMFactory(instance, diffComponentImpl.diffViewModelFactoryProvider.get());
       // isExp() is called on htClientComponent each time an activity is injected.
       UserCenterContainerActivity_MembersInjector.injectMIsExp(instance, diffComponentImpl.htClientComponent.isExp());

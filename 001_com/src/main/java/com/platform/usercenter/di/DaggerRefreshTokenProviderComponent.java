@@ -1,6 +1,6 @@
 package com.platform.usercenter.di;
 
-import com.jalrovik.daggerinternal.Preconditions;
+import dagger.internal.Preconditions;
 import com.platform.usercenter.AccountTokenRefresh;
 import com.platform.usercenter.AccountTokenRefresh_MembersInjector;
 import com.platform.usercenter.RefreshToken;

@@ -1,8 +1,8 @@
 package com.platform.usercenter.di;
 
-import com.jalrovik.daggerinternal.Preconditions;
-import com.jalrovik.daggerinternal.SingletonProviders;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import com.platform.usercenter.account.storage.dao.AccountDao;
 import com.platform.usercenter.account.storage.dao.AccountTokenDao;
 import com.platform.usercenter.account.storage.dao.SecondaryTokenDao;
@@ -75,17 +75,17 @@ public final class DaggerStorageComponent {
      */
     @SuppressWarnings("unchecked")
     private void initialize(final StorageModule storageModuleParam) {
-      this.provideAccountDaoProvider = SingletonProviders.singleton(StorageModule_ProvideAccountDaoFactory.create(storageModuleParam));
-      this.provideLocalAccountDataSourceProvider = SingletonProviders.singleton(StorageModule_ProvideLocalAccountDataSourceFactory.create(storageModuleParam, provideAccountDaoProvider));
-      this.provideSecondaryDaoProvider = SingletonProviders.singleton(StorageModule_ProvideSecondaryDaoFactory.create(storageModuleParam));
-      this.provideLocalSecondaryDataSourceProvider = SingletonProviders.singleton(StorageModule_ProvideLocalSecondaryDataSourceFactory.create(storageModuleParam, provideSecondaryDaoProvider));
-      this.provideStorageProvider = SingletonProviders.singleton(StorageModule_ProvideStorageFactory.create(storageModuleParam, provideLocalAccountDataSourceProvider, provideLocalSecondaryDataSourceProvider));
-      this.provideAccountTokenDaoProvider = SingletonProviders.singleton(StorageModule_ProvideAccountTokenDaoFactory.create(storageModuleParam));
-      this.provideLocalAccountTokenDataSourceProvider = SingletonProviders.singleton(StorageModule_ProvideLocalAccountTokenDataSourceFactory.create(storageModuleParam, provideAccountTokenDaoProvider));
-      this.provideUserProfileDaoProvider = SingletonProviders.singleton(StorageModule_ProvideUserProfileDaoFactory.create(storageModuleParam));
-      this.provideLocalUserProfileDataSourceProvider = SingletonProviders.singleton(StorageModule_ProvideLocalUserProfileDataSourceFactory.create(storageModuleParam, provideUserProfileDaoProvider));
-      this.provideAccountTokenRepositoryProvider = SingletonProviders.singleton(StorageModule_ProvideAccountTokenRepositoryFactory.create(storageModuleParam, provideLocalAccountTokenDataSourceProvider, provideLocalUserProfileDataSourceProvider));
-      this.provideIsOpenProvider = SingletonProviders.singleton(StorageModule_ProvideIsOpenFactory.create(storageModuleParam));
+      this.provideAccountDaoProvider = DoubleCheck.provider(StorageModule_ProvideAccountDaoFactory.create(storageModuleParam));
+      this.provideLocalAccountDataSourceProvider = DoubleCheck.provider(StorageModule_ProvideLocalAccountDataSourceFactory.create(storageModuleParam, provideAccountDaoProvider));
+      this.provideSecondaryDaoProvider = DoubleCheck.provider(StorageModule_ProvideSecondaryDaoFactory.create(storageModuleParam));
+      this.provideLocalSecondaryDataSourceProvider = DoubleCheck.provider(StorageModule_ProvideLocalSecondaryDataSourceFactory.create(storageModuleParam, provideSecondaryDaoProvider));
+      this.provideStorageProvider = DoubleCheck.provider(StorageModule_ProvideStorageFactory.create(storageModuleParam, provideLocalAccountDataSourceProvider, provideLocalSecondaryDataSourceProvider));
+      this.provideAccountTokenDaoProvider = DoubleCheck.provider(StorageModule_ProvideAccountTokenDaoFactory.create(storageModuleParam));
+      this.provideLocalAccountTokenDataSourceProvider = DoubleCheck.provider(StorageModule_ProvideLocalAccountTokenDataSourceFactory.create(storageModuleParam, provideAccountTokenDaoProvider));
+      this.provideUserProfileDaoProvider = DoubleCheck.provider(StorageModule_ProvideUserProfileDaoFactory.create(storageModuleParam));
+      this.provideLocalUserProfileDataSourceProvider = DoubleCheck.provider(StorageModule_ProvideLocalUserProfileDataSourceFactory.create(storageModuleParam, provideUserProfileDaoProvider));
+      this.provideAccountTokenRepositoryProvider = DoubleCheck.provider(StorageModule_ProvideAccountTokenRepositoryFactory.create(storageModuleParam, provideLocalAccountTokenDataSourceProvider, provideLocalUserProfileDataSourceProvider));
+      this.provideIsOpenProvider = DoubleCheck.provider(StorageModule_ProvideIsOpenFactory.create(storageModuleParam));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.platform.usercenter.di;
 
-import com.jalrovik.daggerinternal.Preconditions;
+import dagger.internal.Preconditions;
 import com.platform.usercenter.provider.DcsReport;
 import com.platform.usercenter.provider.DcsReport_MembersInjector;
 

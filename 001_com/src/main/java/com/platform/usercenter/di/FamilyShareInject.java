@@ -1,6 +1,6 @@
 package com.platform.usercenter.di;
 
-import com.jalrovik.androidinjection.InjectorHolder;
+import dagger.android.HasAndroidInjector;
 import com.platform.usercenter.AccountInject;
 import com.platform.usercenter.di.component.DaggerFamilyShareComponent;
 import com.platform.usercenter.di.component.FamilyShareComponent;
@@ -12,7 +12,7 @@ import dagger.android.DispatchingAndroidInjector;
  * Lazily created, process-wide holder of FamilyShareComponent, built from AccountInject's client
  * component on the first get().
  */
-public class FamilyShareInject implements InjectorHolder {
+public class FamilyShareInject implements HasAndroidInjector {
 
     private static FamilyShareInject INSTANCE;
     private final FamilyShareComponent mFamilyShareComponent;

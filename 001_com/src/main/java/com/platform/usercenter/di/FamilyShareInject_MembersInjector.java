@@ -1,7 +1,7 @@
 package com.platform.usercenter.di;
 
-import com.jalrovik.daggercore.MembersInjector;
-import com.jalrovik.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import dagger.android.DispatchingAndroidInjector;
 

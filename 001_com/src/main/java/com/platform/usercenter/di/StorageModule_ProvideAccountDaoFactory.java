@@ -1,7 +1,7 @@
 package com.platform.usercenter.di;
 
-import com.jalrovik.dm.ProvisionChecks;
-import com.jalrovik.mm.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.account.storage.dao.AccountDao;
 
 /**
@@ -21,10 +21,10 @@ public final class StorageModule_ProvideAccountDaoFactory implements Provider<Ac
 
   /**
    * Static so that callers holding only a StorageModule can get the DAO. The module's result
-   * passes through ProvisionChecks.checkNotNull.
+   * passes through Preconditions.checkNotNull.
    */
   public static AccountDao provideAccountDao(StorageModule instance) {
-    return ProvisionChecks.checkNotNull(instance.provideAccountDao());
+    return Preconditions.checkNotNull(instance.provideAccountDao());
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.platform.usercenter.di;
 
-import com.jalrovik.dm.ProvisionChecks;
-import com.jalrovik.mm.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.account.storage.dao.AccountTokenDao;
 
 /**
@@ -23,7 +23,7 @@ public final class StorageModule_ProvideAccountTokenDaoFactory implements Provid
    * A null module fails here with NullPointerException, not in the constructor.
    */
   public static AccountTokenDao provideAccountTokenDao(StorageModule instance) {
-    return ProvisionChecks.checkNotNull(instance.provideAccountTokenDao());
+    return Preconditions.checkNotNull(instance.provideAccountTokenDao());
   }
 
   @Override

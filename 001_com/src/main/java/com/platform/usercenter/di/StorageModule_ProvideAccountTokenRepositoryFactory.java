@@ -1,7 +1,7 @@
 package com.platform.usercenter.di;
 
-import com.jalrovik.dm.ProvisionChecks;
-import com.jalrovik.mm.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.account.storage.datasource.LocalAccountTokenDataSource;
 import com.platform.usercenter.account.storage.datasource.LocalUserProfileDataSource;
 import com.platform.usercenter.account.storage.repository.IAccountTokenRepository;
@@ -31,11 +31,11 @@ public final class StorageModule_ProvideAccountTokenRepositoryFactory implements
 
   /**
    * Static entry for callers that already hold both data sources. The module's result passes
-   * through ProvisionChecks.checkNotNull before it is returned.
+   * through Preconditions.checkNotNull before it is returned.
    */
   public static IAccountTokenRepository provideAccountTokenRepository(StorageModule instance,
       LocalAccountTokenDataSource localAccountTokenDataSource, LocalUserProfileDataSource localUserProfileDataSource) {
-    return ProvisionChecks.checkNotNull(instance.provideAccountTokenRepository(localAccountTokenDataSource, localUserProfileDataSource));
+    return Preconditions.checkNotNull(instance.provideAccountTokenRepository(localAccountTokenDataSource, localUserProfileDataSource));
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.platform.usercenter.di;
 
-import com.jalrovik.dm.ProvisionChecks;
-import com.jalrovik.mm.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.basic.core.mvvm.AppExecutors;
 
 /**
@@ -21,7 +21,7 @@ public final class StorageModule_ProvideAppExecutorsFactory implements Provider<
 
   public static AppExecutors provideAppExecutors(StorageModule instance) {
     // A null module fails here with NullPointerException.
-    return ProvisionChecks.checkNotNull(instance.provideAppExecutors());
+    return Preconditions.checkNotNull(instance.provideAppExecutors());
   }
 
   @Override

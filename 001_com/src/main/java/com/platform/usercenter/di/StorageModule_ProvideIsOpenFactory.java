@@ -1,6 +1,6 @@
 package com.platform.usercenter.di;
 
-import com.jalrovik.mm.Provider;
+import javax.inject.Provider;
 
 public final class StorageModule_ProvideIsOpenFactory implements Provider<Boolean> {
   private final StorageModule module;

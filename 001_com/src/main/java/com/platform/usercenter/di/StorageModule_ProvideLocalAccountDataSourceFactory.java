@@ -1,7 +1,7 @@
 package com.platform.usercenter.di;
 
-import com.jalrovik.dm.ProvisionChecks;
-import com.jalrovik.mm.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.account.storage.dao.AccountDao;
 import com.platform.usercenter.account.storage.datasource.LocalAccountDataSource;
 
@@ -27,11 +27,11 @@ public final class StorageModule_ProvideLocalAccountDataSourceFactory implements
 
   /**
    * Static entry for callers that already hold an AccountDao. The module's result passes through
-   * ProvisionChecks.checkNotNull.
+   * Preconditions.checkNotNull.
    */
   public static LocalAccountDataSource provideLocalAccountDataSource(StorageModule instance,
       AccountDao dao) {
-    return ProvisionChecks.checkNotNull(instance.provideLocalAccountDataSource(dao));
+    return Preconditions.checkNotNull(instance.provideLocalAccountDataSource(dao));
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.platform.usercenter.di;
 
-import com.jalrovik.dm.ProvisionChecks;
-import com.jalrovik.mm.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.account.storage.dao.AccountTokenDao;
 import com.platform.usercenter.account.storage.datasource.LocalAccountTokenDataSource;
 
@@ -25,11 +25,11 @@ public final class StorageModule_ProvideLocalAccountTokenDataSourceFactory imple
   }
 
   /**
-   * The module's result passes through ProvisionChecks.checkNotNull before it is returned.
+   * The module's result passes through Preconditions.checkNotNull before it is returned.
    */
   public static LocalAccountTokenDataSource provideLocalAccountTokenDataSource(StorageModule instance,
       AccountTokenDao dao) {
-    return ProvisionChecks.checkNotNull(instance.provideLocalAccountTokenDataSource(dao));
+    return Preconditions.checkNotNull(instance.provideLocalAccountTokenDataSource(dao));
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.platform.usercenter.di;
 
-import com.jalrovik.dm.ProvisionChecks;
-import com.jalrovik.mm.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.account.storage.dao.SecondaryTokenDao;
 import com.platform.usercenter.account.storage.datasource.LocalSecondaryTokenDataSource;
 
@@ -26,11 +26,11 @@ public final class StorageModule_ProvideLocalSecondaryDataSourceFactory implemen
 
   /**
    * Static entry for callers that already hold a SecondaryTokenDao. The module's result passes
-   * through ProvisionChecks.checkNotNull.
+   * through Preconditions.checkNotNull.
    */
   public static LocalSecondaryTokenDataSource provideLocalSecondaryDataSource(StorageModule instance,
       SecondaryTokenDao tokenDao) {
-    return ProvisionChecks.checkNotNull(instance.provideLocalSecondaryDataSource(tokenDao));
+    return Preconditions.checkNotNull(instance.provideLocalSecondaryDataSource(tokenDao));
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.platform.usercenter.di;
 
-import com.jalrovik.dm.ProvisionChecks;
-import com.jalrovik.mm.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.account.storage.dao.UserProfileDao;
 import com.platform.usercenter.account.storage.datasource.LocalUserProfileDataSource;
 
@@ -25,11 +25,11 @@ public final class StorageModule_ProvideLocalUserProfileDataSourceFactory implem
   }
 
   /**
-   * The module's result passes through ProvisionChecks.checkNotNull before it is returned.
+   * The module's result passes through Preconditions.checkNotNull before it is returned.
    */
   public static LocalUserProfileDataSource provideLocalUserProfileDataSource(StorageModule instance,
       UserProfileDao dao) {
-    return ProvisionChecks.checkNotNull(instance.provideLocalUserProfileDataSource(dao));
+    return Preconditions.checkNotNull(instance.provideLocalUserProfileDataSource(dao));
   }
 
   @Override

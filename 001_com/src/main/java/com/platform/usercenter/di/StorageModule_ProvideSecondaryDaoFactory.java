@@ -1,7 +1,7 @@
 package com.platform.usercenter.di;
 
-import com.jalrovik.dm.ProvisionChecks;
-import com.jalrovik.mm.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.account.storage.dao.SecondaryTokenDao;
 
 /**
@@ -20,11 +20,11 @@ public final class StorageModule_ProvideSecondaryDaoFactory implements Provider<
   }
 
   /**
-   * The module's result passes through ProvisionChecks.checkNotNull. A null module fails here
+   * The module's result passes through Preconditions.checkNotNull. A null module fails here
    * rather than in the constructor.
    */
   public static SecondaryTokenDao provideSecondaryDao(StorageModule instance) {
-    return ProvisionChecks.checkNotNull(instance.provideSecondaryDao());
+    return Preconditions.checkNotNull(instance.provideSecondaryDao());
   }
 
   @Override

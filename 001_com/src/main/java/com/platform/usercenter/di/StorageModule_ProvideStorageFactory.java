@@ -1,7 +1,7 @@
 package com.platform.usercenter.di;
 
-import com.jalrovik.dm.ProvisionChecks;
-import com.jalrovik.mm.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.account.storage.datasource.LocalAccountDataSource;
 import com.platform.usercenter.account.storage.datasource.LocalSecondaryTokenDataSource;
 import com.platform.usercenter.account.storage.repository.IStorageRepository;
@@ -33,12 +33,12 @@ public final class StorageModule_ProvideStorageFactory implements Provider<IStor
 
   /**
    * Static entry for callers that already hold both data sources. The module's result passes
-   * through ProvisionChecks.checkNotNull.
+   * through Preconditions.checkNotNull.
    */
   public static IStorageRepository provideStorage(StorageModule instance,
       LocalAccountDataSource localAccountDataSource,
       LocalSecondaryTokenDataSource localLocalSecondaryTokenDataSource) {
-    return ProvisionChecks.checkNotNull(instance.provideStorage(localAccountDataSource, localLocalSecondaryTokenDataSource));
+    return Preconditions.checkNotNull(instance.provideStorage(localAccountDataSource, localLocalSecondaryTokenDataSource));
   }
 
   @Override

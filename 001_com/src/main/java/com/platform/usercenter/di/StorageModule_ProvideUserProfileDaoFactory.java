@@ -1,7 +1,7 @@
 package com.platform.usercenter.di;
 
-import com.jalrovik.dm.ProvisionChecks;
-import com.jalrovik.mm.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.account.storage.dao.UserProfileDao;
 
 /**
@@ -23,7 +23,7 @@ public final class StorageModule_ProvideUserProfileDaoFactory implements Provide
    * A null module fails here with NullPointerException, not in the constructor.
    */
   public static UserProfileDao provideUserProfileDao(StorageModule instance) {
-    return ProvisionChecks.checkNotNull(instance.provideUserProfileDao());
+    return Preconditions.checkNotNull(instance.provideUserProfileDao());
   }
 
   @Override

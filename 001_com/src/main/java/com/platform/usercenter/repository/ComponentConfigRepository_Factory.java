@@ -1,6 +1,6 @@
 package com.platform.usercenter.repository;
 
-import com.jalrovik.mm.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for ComponentConfigRepository. Each get() builds a new repository from the local and

@@ -1,6 +1,6 @@
 package com.platform.usercenter.repository;
 
-import com.jalrovik.mm.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.repository.remote.RemoteGetBusinessDataSource;
 
 /**

@@ -1,6 +1,6 @@
 package com.platform.usercenter.repository;
 
-import com.jalrovik.inject.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.account.storage.AccountStorage;
 import com.platform.usercenter.basic.core.mvvm.AppExecutors;
 

@@ -8,7 +8,7 @@ import androidx.annotation.WorkerThread;
 import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.executor.ComputeExecutor;
 import com.nearme.aidl.UserEntity;
 import com.platform.usercenter.BaseApp;
@@ -119,7 +119,7 @@ public class RefreshTokenRepository implements IRefreshTokenRepository {
 
         UpdateDeviceId updateDeviceId = new UpdateDeviceId(accountInfo.getSsoid(), deviceId);
         mStorageRepository.updateDeviceId(updateDeviceId);
-        Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+        Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
         Object obj = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Refresh", "RefreshTokenRepository", false);
         IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) obj;

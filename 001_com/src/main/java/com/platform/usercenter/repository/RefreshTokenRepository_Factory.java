@@ -1,6 +1,6 @@
 package com.platform.usercenter.repository;
 
-import com.jalrovik.mm.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.account.storage.repository.IAccountTokenRepository;
 import com.platform.usercenter.account.storage.repository.IStorageRepository;
 import com.platform.usercenter.repository.remote.RefreshTokenDataSource;

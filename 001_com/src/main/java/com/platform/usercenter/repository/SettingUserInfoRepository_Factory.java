@@ -1,6 +1,6 @@
 package com.platform.usercenter.repository;
 
-import com.jalrovik.mm.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.account.storage.datasource.LocalUserProfileDataSource;
 import com.platform.usercenter.account.storage.repository.IStorageRepository;
 import com.platform.usercenter.components.provider.IAccountProvider;

@@ -1,6 +1,6 @@
 package com.platform.usercenter.repository;
 
-import com.jalrovik.mm.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.account.storage.AccountStorage;
 import com.platform.usercenter.account.third.api.ITrafficProvider;
 

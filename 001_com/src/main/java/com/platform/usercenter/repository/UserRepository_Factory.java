@@ -1,6 +1,6 @@
 package com.platform.usercenter.repository;
 
-import com.jalrovik.mm.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for UserRepository, whose constructor is package-private. Each get() makes a new

@@ -3,7 +3,7 @@ package com.platform.usercenter.support;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.IJsApiCallback;
@@ -34,7 +34,7 @@ public class FullLoginExecutor extends BaseJsApiExecutor {
         // Posted before routing, so subscribers to this key get the event before the login page is
         // started.
         LiveEventBus.get(EVENT_KEY_CLOSE_ACTIVITY).post(true);
-        Postcard postcard = PostcardRouter.getInstance().build("/account/login");
+        Postcard postcard = ARouter.getInstance().build("/account/login");
         // CLEAR_TOP reuses a login activity already in the task and clears those above it, instead
         // of stacking a second one.
         postcard.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation();

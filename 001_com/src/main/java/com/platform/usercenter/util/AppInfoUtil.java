@@ -1,6 +1,6 @@
 package com.platform.usercenter.util;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.torlevex.usercenter.api.provider.ICommonExtProvider;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.common.business.GlobalReqPackageManager;
@@ -19,7 +19,7 @@ public class AppInfoUtil {
      */
     public static int getAppIconId(){
         int id = 0;
-        ICommonExtProvider provider = (ICommonExtProvider) (PostcardRouter.getInstance().build("/CommonBusiness/CommonExtProvider").navigation());
+        ICommonExtProvider provider = (ICommonExtProvider) (ARouter.getInstance().build("/CommonBusiness/CommonExtProvider").navigation());
         if (provider != null) {
             id = provider.getAppIconId();
         }

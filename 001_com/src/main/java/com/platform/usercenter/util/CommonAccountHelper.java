@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.jalrovik.callback.ResultCallback;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.torlevex.usercenter.api.entity.PublicAccountEntity;
 import com.torlevex.usercenter.api.provider.IPublicAccountProvider;
 
@@ -24,7 +24,7 @@ public class CommonAccountHelper {
      */
     private static void checkProviderEmpty(){
         if (accountProvider == null){
-            accountProvider = (IPublicAccountProvider) (PostcardRouter.getInstance().build("/PublicService/AccountProvider").navigation());
+            accountProvider = (IPublicAccountProvider) (ARouter.getInstance().build("/PublicService/AccountProvider").navigation());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.platform.usercenter.utils;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.api.IDiffProvider;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
@@ -15,7 +15,7 @@ public class AccountConstUtil {
     public static boolean isOpen() {
         boolean isOpen = false;
         try {
-            isOpen = PostcardRouter.getInstance()
+            isOpen = ARouter.getInstance()
                     .getProvider(IDiffProvider.class).isOpenSdk();
             ARouterProviderInjector.injectApiInvoke(isOpen, "Account", "Common", "AccountConstUtil", "IDiffProvider", "isOpenSdk", false);
         } catch (Exception exception) {
@@ -32,7 +32,7 @@ public class AccountConstUtil {
         boolean isOpen = AccountConstUtil.isOpen();
         boolean isShowRegisterInfo = false;
         try {
-            isShowRegisterInfo = PostcardRouter.getInstance().getProvider(IDiffProvider.class).isShowRegisterPrivacyInfo();
+            isShowRegisterInfo = ARouter.getInstance().getProvider(IDiffProvider.class).isShowRegisterPrivacyInfo();
             ARouterProviderInjector.injectApiInvoke(isShowRegisterInfo, "Account", "Common", "AccountConstUtil", "IDiffProvider", "isShowRegisterPrivacyInfo", false);
         } catch (Exception exception) {
             UCLogUtil.e(exception);

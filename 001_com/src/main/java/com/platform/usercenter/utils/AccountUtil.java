@@ -5,7 +5,7 @@ import android.text.BidiFormatter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.account.configcenter.UcConfigManager;
@@ -81,7 +81,7 @@ public class AccountUtil {
     public static boolean isOpen() {
         boolean isOpen = false;
         try {
-            isOpen = PostcardRouter.getInstance()
+            isOpen = ARouter.getInstance()
                     .getProvider(IDiffProvider.class).isOpenSdk();
             ARouterProviderInjector.injectApiInvoke(isOpen, "Account", "Login", "AccountUtil", "IDiffProvider", "isOpenSdk", false);
         } catch (Exception exception) {

@@ -1,7 +1,7 @@
 package com.platform.usercenter.utils;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.torlevex.usercenter.api.provider.IVipJsProvider;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.tools.json.JsonUtil;
@@ -26,7 +26,7 @@ public class AppInfoUtil {
      */
     public static String getAppInfo() {
         String appInfo = "";
-        Postcard postcard = PostcardRouter.getInstance().build("/diff_account/jsProvider");
+        Postcard postcard = ARouter.getInstance().build("/diff_account/jsProvider");
         Object provider = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Webview", "AppInfoUtil", false);
         IVipJsProvider vipJsProvider = (IVipJsProvider) provider;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.base.TechnologyTrace;
 import com.platform.usercenter.account.constant.PublicContext;
 import com.platform.usercenter.account.utils.BroadcastHelper;
@@ -72,7 +72,7 @@ public class LogoutResultHelper {
         try {
             // The oversea provider is found by route path. A null result skips the account manager
             // clear, and any exception is logged while cleanup continues.
-            Postcard postcard = PostcardRouter.getInstance().build("/diff_account_oversea/oversea_op");
+            Postcard postcard = ARouter.getInstance().build("/diff_account_oversea/oversea_op");
             Object navigation = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard,"Account","Common"
                     ,LogoutResultHelper.TAG,false);

@@ -3,7 +3,7 @@ package com.platform.usercenter.utils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.api.IDiffOverseaOpProvider;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.tools.log.UCLogUtil;
@@ -30,7 +30,7 @@ public class OPBusinessAuthoriseStrategy {
     public OPBusinessAuthoriseStrategy(boolean fromOutApp) {
         mFromOutApp = fromOutApp;
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/diff_account_oversea/oversea_op");
+            Postcard postcard = ARouter.getInstance().build("/diff_account_oversea/oversea_op");
             Object obj = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(
                     postcard, "Account", "Login", "OPBusinessAuthoriseStrategy", false);

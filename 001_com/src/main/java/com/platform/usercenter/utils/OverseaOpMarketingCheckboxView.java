@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.checkbox.COUICheckBox;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.api.IDiffOverseaOpProvider;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
@@ -24,7 +24,7 @@ public class OverseaOpMarketingCheckboxView {
         this.mNearCheckBox = mNearCheckBox;
         this.mNearCheckBox.setState(0);
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/diff_account_oversea/oversea_op");
+            Postcard postcard = ARouter.getInstance().build("/diff_account_oversea/oversea_op");
             Object obj = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(
                     postcard, "Account", "Login", "OverseaOpMarketingCheckboxView", false);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.support.net.CommonResponse;
 import com.platform.usercenter.account.support.network.INetResult;
@@ -44,7 +44,7 @@ public class SafeSecurityJumpHelper {
         if (isFromCommomCheck) {
             Toast.makeText(BaseApp.mContext, "UserSecurityWebActivity不存在", 0).show();
         } else {
-            Postcard postcard = PostcardRouter.getInstance().build("/webloading/innerbrowser");
+            Postcard postcard = ARouter.getInstance().build("/webloading/innerbrowser");
             postcard
                     .withString("extra_url", url)
                     .withBoolean("FINDPSD_2_LOGOUT", isFind_2_logout)

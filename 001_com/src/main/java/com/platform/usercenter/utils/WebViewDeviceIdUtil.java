@@ -1,7 +1,7 @@
 package com.platform.usercenter.utils;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
@@ -18,7 +18,7 @@ public class WebViewDeviceIdUtil {
     public static String getDeviceId() {
         String base64 = "";
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+            Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
             Object provider = postcard.navigation();
             // The navigation is recorded before the provider call. The API call is recorded
             // afterwards with its result.

@@ -1,6 +1,6 @@
 package com.platform.usercenter.viewmodel;
 
-import com.jalrovik.inject.Provider;
+import javax.inject.Provider;
 
 public final class ApkViewModel_Factory implements Provider {
   @Override

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.jalrovik.router.PostcardRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.platform.usercenter.BaseApp
@@ -139,7 +139,7 @@ class ComponentConfigViewModel(private val repository: IComponentConfigRepositor
     init {
         // Without the provider the supported list stays empty
         try {
-            val iThirdPartyLoginProvider = PostcardRouter.getInstance().navigation(IThirdPartyLoginProvider::class.java)
+            val iThirdPartyLoginProvider = ARouter.getInstance().navigation(IThirdPartyLoginProvider::class.java)
                 as IThirdPartyLoginProvider
             val supportTypes = iThirdPartyLoginProvider.supportType()
             ARouterProviderInjector.injectApiInvoke(supportTypes, "Account", "Login", "ComponentConfigViewModel",
@@ -182,7 +182,7 @@ class ComponentConfigViewModel(private val repository: IComponentConfigRepositor
     init {
         // 校验跨域op是否开放，开放则展示认证登录
         try {
-            val openOverseaOpProvider = PostcardRouter.getInstance()
+            val openOverseaOpProvider = ARouter.getInstance()
                 .navigation(IOpenOverseaOpProvider::class.java) as IOpenOverseaOpProvider?
             if(openOverseaOpProvider != null) {
                 // Only a non-null provider turns this on. It selects CONFIG_EXP_OP_OPEN and lets

@@ -1,6 +1,6 @@
 package com.platform.usercenter.viewmodel;
 
-import com.jalrovik.mm.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.repository.IConfigRepository;
 import com.platform.usercenter.repository.ITrafficRepository;

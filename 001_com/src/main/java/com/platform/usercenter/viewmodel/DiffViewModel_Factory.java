@@ -1,6 +1,6 @@
 package com.platform.usercenter.viewmodel;
 
-import com.jalrovik.mm.Provider;
+import javax.inject.Provider;
 
 public final class DiffViewModel_Factory implements Provider {
   /**

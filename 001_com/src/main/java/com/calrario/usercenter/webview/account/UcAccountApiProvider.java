@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.tools.json.JsonUtil;
@@ -34,7 +34,7 @@ public class UcAccountApiProvider {
     public static final String USER_VERIFICATION_DIALOG = "/account_support/account_mode_menu";
 
     static {
-        Postcard build = PostcardRouter.getInstance().build("/account_core/account_base_main");
+        Postcard build = ARouter.getInstance().build("/account_core/account_base_main");
         Object provider = build.navigation();
         // Reports the navigation to the tracker after the provider is obtained and before the
         // field is assigned.

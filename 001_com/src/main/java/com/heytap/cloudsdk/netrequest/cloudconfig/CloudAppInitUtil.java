@@ -8,7 +8,7 @@ import com.heytap.cloudsdk.utlis.CloudLogUtil;
 
 import java.io.IOException;
 
-import retrofit2.p;
+import retrofit2.Response;
 
 public class CloudAppInitUtil {
 
@@ -41,21 +41,21 @@ public class CloudAppInitUtil {
             CloudLogUtil.i(TAG, "configResponse in memory, return!");
             return new GetAppConfigResult(true, "");
         }
-        p configResponse = CloudAppRequestMgr.getCloudSpecialService(CloudAppInitService.class).getDnsConfig().execute();
+        Response configResponse = CloudAppRequestMgr.getCloudSpecialService(CloudAppInitService.class).getDnsConfig().execute();
 
-        CloudLogUtil.d(TAG, "getAppConfig..." + CloudGsonUtil.toString((configResponse.a())));
-        if (200 == configResponse.b()) {
-            CloudAppBaseResponse CloudAppBaseResponse = (CloudAppBaseResponse) configResponse.a();
+        CloudLogUtil.d(TAG, "getAppConfig..." + CloudGsonUtil.toString((configResponse.body())));
+        if (200 == configResponse.code()) {
+            CloudAppBaseResponse CloudAppBaseResponse = (CloudAppBaseResponse) configResponse.body();
             if (CloudAppBaseResponse != null && CloudAppBaseResponse.code == 200 && CloudAppBaseResponse.data != null) {
                 CloudAppConfigMgr.getInstance().setServerConfig((CloudAppServerConfig) CloudAppBaseResponse.data);
                 return new GetAppConfigResult(true, "");
             } else {
-                String errorMsg = "configResponse body is:" + configResponse.a();
+                String errorMsg = "configResponse body is:" + configResponse.body();
                 CloudLogUtil.e(TAG, errorMsg);
                 return new GetAppConfigResult(false, errorMsg);
             }
         } else {
-            String errorMsg = "configResponse code:" + configResponse.b();
+            String errorMsg = "configResponse code:" + configResponse.code();
             CloudLogUtil.e(TAG, errorMsg);
             return new GetAppConfigResult(false, errorMsg);
         }
@@ -79,23 +79,23 @@ public class CloudAppInitUtil {
     }
 
     private static InitResult requestInit() throws IOException {
-        p initResponse = CloudAppRequestMgr.getCloudSpecialService(CloudAppInitService.class).requestInit().execute();
+        Response initResponse = CloudAppRequestMgr.getCloudSpecialService(CloudAppInitService.class).requestInit().execute();
         if (initResponse == null) {
             String errorMsg = "initResponse is null!";
             CloudLogUtil.e(TAG, errorMsg);
             return new InitResult(false, errorMsg);
         } else {
-            if (200 == initResponse.b()) {
-                CloudAppBaseResponse CloudAppBaseResponse = (CloudAppBaseResponse) initResponse.a();
+            if (200 == initResponse.code()) {
+                CloudAppBaseResponse CloudAppBaseResponse = (CloudAppBaseResponse) initResponse.body();
                 if (CloudAppBaseResponse != null && CloudAppBaseResponse.code == 200) {
                     return new InitResult(true, "");
                 } else {
-                    String errorMsg = "initResponse body is:" + initResponse.a();
+                    String errorMsg = "initResponse body is:" + initResponse.body();
                     CloudLogUtil.e(TAG, errorMsg);
                     return new InitResult(false, errorMsg);
                 }
             } else {
-                String errorMsg = "initResponse code:" + initResponse.b();
+                String errorMsg = "initResponse code:" + initResponse.code();
                 CloudLogUtil.e(TAG, errorMsg);
                 return new InitResult(false, errorMsg);
             }

@@ -2,7 +2,7 @@ package com.heytap.cloudsdk.netrequest.cloudconfig;
 
 import androidx.annotation.Keep;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Map;
@@ -16,40 +16,40 @@ public class CloudAppServerConfig {
     /**
      * HttpDns urls
      */
-    @JsonKey("httpDns")
+    @SerializedName("httpDns")
     public CloudHttpDns cloudHttpDns;
     /**
      * Whitelisted urls
      */
-    @JsonKey("whiteUrls")
+    @SerializedName("whiteUrls")
     public List<String> whiteUrls;
 
     /**
      * Whether io multi is enabled
      */
-    @JsonKey("ioMultiEnable")
+    @SerializedName("ioMultiEnable")
     public boolean ioMultiEnable;
 
     /**
      * Token checker config
      */
-    @JsonKey("tokenChecker")
+    @SerializedName("tokenChecker")
     public TokenChecker tokenChecker;
     /**
      * H2 config
      */
-    @JsonKey("h2Enable")
+    @SerializedName("h2Enable")
     public boolean h2Enable;
     /**
      * Gzip config
      */
-    @JsonKey("gzip")
+    @SerializedName("gzip")
     public Gzip gzip;
 
     /**
      * Additional key-value items
      */
-    @JsonKey("items")
+    @SerializedName("items")
     public Map<String, String> items;
 
 
@@ -126,47 +126,47 @@ public class CloudAppServerConfig {
         /**
          * Main service url
          */
-        @JsonKey("mainUrl")
+        @SerializedName("mainUrl")
         public String mainUrl;
         /**
          * Sync url
          */
-        @JsonKey("syncUrl")
+        @SerializedName("syncUrl")
         public String syncUrl;
         /**
          * Album url
          */
-        @JsonKey("albumUrl")
+        @SerializedName("albumUrl")
         public String albumUrl;
         /**
          * Backup url
          */
-        @JsonKey("backupUrl")
+        @SerializedName("backupUrl")
         public String backupUrl;
         /**
          * Drive url
          */
-        @JsonKey("driveUrl")
+        @SerializedName("driveUrl")
         public String driveUrl;
         /**
          * Pay url
          */
-        @JsonKey("payUrl")
+        @SerializedName("payUrl")
         public String payUrl;
         /**
          * Operation url
          */
-        @JsonKey("operateUrl")
+        @SerializedName("operateUrl")
         public String operateUrl;
         /**
          * Share url
          */
-        @JsonKey("shareUrl")
+        @SerializedName("shareUrl")
         public String shareUrl;
         /**
          * WebH5 url
          */
-        @JsonKey("webH5Url")
+        @SerializedName("webH5Url")
         public String webH5Url;
 
         @Override

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import app.json2.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -26,12 +26,12 @@ public class CloudAppGsonConverterFactory extends Converter.Factory {
     private Gson gson = null;
 
     /**
-     * Turns on the builder's g flag before creating Gson; use the overload below to supply a Gson
+     * Turns on null serialization before creating Gson; use the overload below to supply a Gson
      * configured some other way.
      */
     public static CloudAppGsonConverterFactory create() {
         GsonBuilder builder = new GsonBuilder();
-        builder.g = true;
+        builder.serializeNulls();
         return create(builder.create());
     }
 
@@ -54,7 +54,7 @@ public class CloudAppGsonConverterFactory extends Converter.Factory {
 
         // The adapter is looked up once, when the converter is created, and then reused for every
         // body it writes.
-        TypeAdapter adapter = gson.getAdapter(new TypeToken(type));
+        TypeAdapter adapter = gson.getAdapter(TypeToken.get(type));
 
         return new CloudAppGsonReqBodyConvertor(gson, adapter);
     }

@@ -13,11 +13,10 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import okio.Buffer;
-import okio.h_2;
 
 import retrofit2.Converter;
 
-import stream.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 
 @Keep
 public class CloudAppGsonReqBodyConvertor<T> implements Converter<T, RequestBody> {
@@ -25,7 +24,7 @@ public class CloudAppGsonReqBodyConvertor<T> implements Converter<T, RequestBody
     /**
      * Every request body gets this JSON UTF-8 content type, whatever T is.
      */
-    private static final MediaType sMEDIA_TYPE = MediaType.c("application/json; charset=UTF-8");
+    private static final MediaType sMEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset sUTF_8 = Charset.forName("UTF-8");
     private Gson gson;
     private TypeAdapter<T> adapter;
@@ -39,14 +38,14 @@ public class CloudAppGsonReqBodyConvertor<T> implements Converter<T, RequestBody
     public RequestBody convert(T e) throws IOException {
         Buffer buffer = new Buffer();
         // Encodes as UTF-8 so the bytes match the charset declared in sMEDIA_TYPE.
-        OutputStreamWriter writer = new OutputStreamWriter(new h_2(buffer), sUTF_8);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), sUTF_8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, e);
 
         // Closing flushes the writer's buffered characters into buffer; reading buffer before this
         // could lose the tail of the JSON.
         jsonWriter.close();
-        return RequestBody.create(sMEDIA_TYPE, buffer.w());
+        return RequestBody.create(sMEDIA_TYPE, buffer.readByteString());
     }
 
 }

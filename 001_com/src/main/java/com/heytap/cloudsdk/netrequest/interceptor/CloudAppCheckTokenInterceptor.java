@@ -9,30 +9,30 @@ import com.heytap.cloudsdk.utlis.CloudLogUtil;
 
 import java.io.IOException;
 
-import okhttp3.m;
-import okhttp3.p;
-import okhttp3.q;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class CloudAppCheckTokenInterceptor extends CloudAppPreParseInterceptor {
     private static final String TAG = "AppInterceptor.CheckToken";
 
     @Override
-    public q intercept(m.a_2 chain) throws IOException {
-        p request = chain.request();
-        q response;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response;
 
         CloudHeaderNoToken noTokenAnno = CloudAppInterceptorUtils
                 .getAnnotation(request, CloudHeaderNoToken.class);
         if (noTokenAnno != null) {
             CloudLogUtil.i(TAG, "not intercept  noTokenAnno used\uff01");
-            response = chain.b(request);
+            response = chain.proceed(request);
             return response;
         }
 
-        String token = request.g(CloudAppHeaderInterceptor.KEY_HEADER_TOKEN);
+        String token = request.header(CloudAppHeaderInterceptor.KEY_HEADER_TOKEN);
         if (!TextUtils.isEmpty(token)) {
             CloudLogUtil.i(TAG, "not intercept  token not empty");
-            response = chain.b(request);
+            response = chain.proceed(request);
             return response;
         }
 

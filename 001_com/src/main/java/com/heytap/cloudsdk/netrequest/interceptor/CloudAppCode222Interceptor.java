@@ -8,18 +8,18 @@ import com.heytap.cloudsdk.utlis.CloudLogUtil;
 
 import java.io.IOException;
 
-import okhttp3.m;
-import okhttp3.p;
-import okhttp3.q;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class CloudAppCode222Interceptor implements m {
+public class CloudAppCode222Interceptor implements Interceptor {
     private static final String TAG = "AppInterceptor.Code222";
 
     @Override
-    public q intercept(m.a_2 chain) throws IOException {
-        p request = chain.request();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
-        q response = chain.b(request);
+        Response response = chain.proceed(request);
 
         CloudHeaderEnvelopEncrypt envelopEncryptAnno = CloudAppInterceptorUtils
                 .getAnnotation(request, CloudHeaderEnvelopEncrypt.class);
@@ -33,17 +33,17 @@ public class CloudAppCode222Interceptor implements m {
             return response;
         }
 
-        int code = response.i();
+        int code = response.code();
         if (222 != code) {
             CloudLogUtil.i(TAG, "not intercept: serverCode:" + code);
             return response;
         }
 
-        if (response.c() == null) {
+        if (response.body() == null) {
             CloudLogUtil.i(TAG, "Server Code 222 but body null return.");
             return response;
         }
-        String publicKey = CloudNetStringUtils.bytes2Hexdecimal(response.c().bytes());
+        String publicKey = CloudNetStringUtils.bytes2Hexdecimal(response.body().bytes());
 
         switch (version) {
             case CloudAppHeaderInterceptor.VERSION_ENVELOPE_CURRENT:

@@ -8,9 +8,9 @@ import com.heytap.cloudsdk.utlis.CloudLogUtil;
 
 import java.io.IOException;
 
-import okhttp3.m;
-import okhttp3.p;
-import okhttp3.q;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class CloudAppCode403Interceptor extends CloudAppPreParseInterceptor {
     private static final String TAG = "AppInterceptor.Code403";
@@ -19,11 +19,11 @@ public class CloudAppCode403Interceptor extends CloudAppPreParseInterceptor {
     private static Object objLock = new Object();
 
     @Override
-    public q intercept(m.a_2 chain) throws IOException {
-        p request = chain.request();
-        q response;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response;
 
-        String token = request.g(CloudAppHeaderInterceptor.KEY_HEADER_TOKEN);
+        String token = request.header(CloudAppHeaderInterceptor.KEY_HEADER_TOKEN);
         boolean isEnable = false;
         int max403Count = 0;
 
@@ -37,7 +37,7 @@ public class CloudAppCode403Interceptor extends CloudAppPreParseInterceptor {
 
         if (!(isEnable && max403Count > 0)) {
             CloudLogUtil.i(TAG, "not intercept config active:"  + isEnable + ", maxCount:" + max403Count);
-            response = chain.b(request);
+            response = chain.proceed(request);
             return response;
         }
 
@@ -52,12 +52,12 @@ public class CloudAppCode403Interceptor extends CloudAppPreParseInterceptor {
             return response;
         }
 
-        response = chain.b(request);
+        response = chain.proceed(request);
         CloudAppBaseResponse<Object> objReponse = preParseResponse(request, response,
                 new TypeToken<CloudAppBaseResponse<Object>>() {
                 }.getType());
         synchronized (objLock) {
-            boolean is403 = response.i() == 403
+            boolean is403 = response.code() == 403
                     || objReponse != null
                     && objReponse.code == 930403;
             if (!is403) {

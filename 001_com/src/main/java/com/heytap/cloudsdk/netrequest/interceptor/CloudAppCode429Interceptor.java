@@ -7,9 +7,9 @@ import com.heytap.cloudsdk.utlis.CloudLogUtil;
 import java.io.IOException;
 import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.m;
-import okhttp3.p;
-import okhttp3.q;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class CloudAppCode429Interceptor extends CloudAppPreParseInterceptor {
     private static final String TAG = "AppInterceptor.Code429";
@@ -17,11 +17,11 @@ public class CloudAppCode429Interceptor extends CloudAppPreParseInterceptor {
             = new ConcurrentHashMap<>();
 
     @Override
-    public q intercept(m.a_2 chain) throws IOException{
-        p request = chain.request();
-        q response;
+    public Response intercept(Interceptor.Chain chain) throws IOException{
+        Request request = chain.request();
+        Response response;
 
-        String key = request.t().h();
+        String key = request.url().encodedPath();
         CloudRequestDelayInfo limitInfo = delayedRequestMap.get(key);
 
         //对于被限速的连接, 直接429，返回剩余等待时长
@@ -51,12 +51,12 @@ public class CloudAppCode429Interceptor extends CloudAppPreParseInterceptor {
 
         delayedRequestMap.remove(key);//不再限速，从map中清掉
 
-        response = chain.b(request);
+        response = chain.proceed(request);
         CloudAppBaseResponse<Object> objResponse = preParseResponse(request, response,
                 new TypeToken<CloudAppBaseResponse<Object>>() {
                 }.getType());
 
-        if (response.i() == 429 && objResponse != null) {
+        if (response.code() == 429 && objResponse != null) {
             CloudRequestDelayInfo info = new CloudRequestDelayInfo();
             info.delaytime = objResponse == null ? 0 : objResponse.delayTime;
             info.beginTime = System.currentTimeMillis();
@@ -71,7 +71,7 @@ public class CloudAppCode429Interceptor extends CloudAppPreParseInterceptor {
             return response;
         }
 
-        CloudLogUtil.i(TAG, "not intercept, httpCode:" + response.i() + ", objResp:" + objResponse);
+        CloudLogUtil.i(TAG, "not intercept, httpCode:" + response.code() + ", objResp:" + objResponse);
         return response;
     }
 

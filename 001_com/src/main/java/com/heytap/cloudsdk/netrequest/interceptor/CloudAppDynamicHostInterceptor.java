@@ -9,11 +9,11 @@ import com.heytap.cloudsdk.netrequest.utils.CloudAppInterceptorUtils;
 
 import java.io.IOException;
 
-import okhttp3.m;
-import okhttp3.p;
-import okhttp3.q;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class CloudAppDynamicHostInterceptor implements m {
+public class CloudAppDynamicHostInterceptor implements Interceptor {
 
     public static final String HEADER_KEY_HOST_MODULE = "HEADER_KEY_HOST_MODULE";
     private static final String TAG = "AppInterceptor.Host";
@@ -61,9 +61,9 @@ public class CloudAppDynamicHostInterceptor implements m {
     }
 
     @Override
-    public q intercept(m.a_2 chain) throws IOException {
-        p request = chain.request();
-        p.a_2 builder = request.n();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
 
         CloudHeaderDynamicHost annoOnInterface = CloudAppInterceptorUtils
                 .getAnnotationOnInterface(request, CloudHeaderDynamicHost.class);
@@ -83,8 +83,8 @@ public class CloudAppDynamicHostInterceptor implements m {
         }
 
         if (annoOnInterface != null || annoOnMethod != null) {
-            String headerValue = request.g(HEADER_KEY_HOST_MODULE);
-            builder.l(HEADER_KEY_HOST_MODULE);
+            String headerValue = request.header(HEADER_KEY_HOST_MODULE);
+            builder.removeHeader(HEADER_KEY_HOST_MODULE);
 
             if (!TextUtils.isEmpty(headerValue)) {
                 key = headerValue;
@@ -93,11 +93,11 @@ public class CloudAppDynamicHostInterceptor implements m {
 
         String hostNew = TextUtils.isEmpty(key) ? null : getHostByModuleKey(key);
         if (TextUtils.isEmpty(hostNew)) {
-            return chain.b(builder.b());
+            return chain.proceed(builder.build());
         }
 
-        p newRequest = builder.q(request.t().q().h(hostNew).c()).b();
+        Request newRequest = builder.url(request.url().newBuilder().host(hostNew).build()).build();
 
-        return chain.b(newRequest);
+        return chain.proceed(newRequest);
     }
 }

@@ -2,29 +2,29 @@ package com.heytap.cloudsdk.netrequest.interceptor;
 
 import androidx.annotation.NonNull;
 
-import com.jalrovik.cq.i;
-import com.jalrovik.cq.j;
-import com.jalrovik.pq.e;
-import com.jalrovik.pq.o;
-import com.jalrovik.pq.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.GzipSink;
+import okio.Okio;
 import com.heytap.cloudsdk.netrequest.cloudconfig.CloudAppConfigMgr;
 import com.heytap.cloudsdk.netrequest.cloudconfig.CloudAppServerConfig;
 import com.heytap.cloudsdk.utlis.CloudLogUtil;
 
 import java.io.IOException;
 
-import okhttp3.m;
-import okhttp3.p;
-import okhttp3.q;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class CloudAppGzipRequestInterceptor implements m {
+public class CloudAppGzipRequestInterceptor implements Interceptor {
     private static final String TAG = "AppInterceptor.Gzip";
 
-    private j gzip(final j body) {
-        return new j() {
+    private RequestBody gzip(final RequestBody body) {
+        return new RequestBody() {
 
             @Override
-            public i contentType() {
+            public MediaType contentType() {
                 return body.contentType();
             }
 
@@ -34,8 +34,8 @@ public class CloudAppGzipRequestInterceptor implements m {
             }
 
             @Override
-            public void writeTo(@NonNull e sink) throws IOException {
-                e gzipSink = v.c(new o(sink));
+            public void writeTo(@NonNull BufferedSink sink) throws IOException {
+                BufferedSink gzipSink = Okio.buffer(new GzipSink(sink));
                 body.writeTo(gzipSink);
                 gzipSink.close();
             }
@@ -44,11 +44,11 @@ public class CloudAppGzipRequestInterceptor implements m {
 
     @Override
     @NonNull
-    public q intercept(m.a_2 chain) throws IOException {
-        p originRequest = chain.request();
-        if (originRequest.b() == null || originRequest.g("Content-Encoding") != null) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originRequest = chain.request();
+        if (originRequest.body() == null || originRequest.header("Content-Encoding") != null) {
             CloudLogUtil.i(TAG, "not interceptor!");
-            return chain.b(originRequest);
+            return chain.proceed(originRequest);
         }
 
         CloudAppServerConfig.Gzip gzipConfig = CloudAppConfigMgr.getInstance().getServerConfig() == null
@@ -56,26 +56,26 @@ public class CloudAppGzipRequestInterceptor implements m {
 
         if (gzipConfig == null) {
             CloudLogUtil.i(TAG, "not interceptor!  gzip config null");
-            return chain.b(originRequest);
+            return chain.proceed(originRequest);
         }
 
-        long contentLength = originRequest.b().contentLength();
+        long contentLength = originRequest.body().contentLength();
 
         if (!gzipConfig.enable || contentLength <= gzipConfig.size) {
             CloudLogUtil.i(TAG, "not interceptor!  " + gzipConfig.enable
                     + " ,bodylength: " + contentLength + " ,serverSize:" + gzipConfig.size);
-            return chain.b(originRequest);
+            return chain.proceed(originRequest);
         }
 
-        p compressedRequest = originRequest.n()
-                .g("Content-Encoding", "gzip")
-                .j(originRequest.l(), gzip(originRequest.b()))
-                .b();
+        Request compressedRequest = originRequest.newBuilder()
+                .header("Content-Encoding", "gzip")
+                .method(originRequest.method(), gzip(originRequest.body()))
+                .build();
 
         CloudLogUtil.i(TAG, "compressed, body size from " + contentLength
-                + " to " + (compressedRequest.b() == null ? 0
-                : compressedRequest.b().contentLength()));
+                + " to " + (compressedRequest.body() == null ? 0
+                : compressedRequest.body().contentLength()));
 
-        return chain.b(compressedRequest);
+        return chain.proceed(compressedRequest);
     }
 }

@@ -13,11 +13,11 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-import okhttp3.m;
-import okhttp3.p;
-import okhttp3.q;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class CloudAppHeaderInterceptor implements m {
+public class CloudAppHeaderInterceptor implements Interceptor {
     public static final String KEY_HEADER_TOKEN = "OCLOUD-TOKEN";
     public static final String VERSION_ENVELOPE_NONE = "-1";
     public static final String VERSION_ENVELOP_OLD = "";
@@ -26,41 +26,41 @@ public class CloudAppHeaderInterceptor implements m {
 
     @Override
     @NonNull
-    public q intercept(m.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Context context = CloudSdkManager.getContext();
-        p request = chain.request();
-        p.a_2 builder = request.n();
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
 
-        builder.g("Content-Type", "application/json");
-        builder.g("OCLOUD-TIMESTAMP", "" + System.currentTimeMillis());
-        builder.g("OCLOUD-LOCATION", "");
+        builder.header("Content-Type", "application/json");
+        builder.header("OCLOUD-TIMESTAMP", "" + System.currentTimeMillis());
+        builder.header("OCLOUD-LOCATION", "");
 
-        builder.g("OCLOUD-LANG", CloudAppDeviceInfoUtil.getDeviceLanguageTag());
-        builder.g("OCLOUD-LANGTAG", CloudAppDeviceInfoUtil.getDeviceLanguageTag());
-        builder.g("OCLOUD-VERSION", CloudAppDeviceInfoUtil.getAppVersionCode(context));
-        builder.g("OCLOUD-BRAND", CloudAppDeviceInfoUtil.getDeviceBrand());
+        builder.header("OCLOUD-LANG", CloudAppDeviceInfoUtil.getDeviceLanguageTag());
+        builder.header("OCLOUD-LANGTAG", CloudAppDeviceInfoUtil.getDeviceLanguageTag());
+        builder.header("OCLOUD-VERSION", CloudAppDeviceInfoUtil.getAppVersionCode(context));
+        builder.header("OCLOUD-BRAND", CloudAppDeviceInfoUtil.getDeviceBrand());
 
-        builder.g("OCLOUD-BUILD-MODEL", URLEncoder.encode(CloudAppDeviceInfoUtil.getDeviceModel(), StandardCharsets.UTF_8.name()));
-        builder.g("OCLOUD-COLOROS", CloudAppDeviceInfoUtil.getOsRomVersion());
-        builder.g("OCLOUD-GRAY", "201804");
+        builder.header("OCLOUD-BUILD-MODEL", URLEncoder.encode(CloudAppDeviceInfoUtil.getDeviceModel(), StandardCharsets.UTF_8.name()));
+        builder.header("OCLOUD-COLOROS", CloudAppDeviceInfoUtil.getOsRomVersion());
+        builder.header("OCLOUD-GRAY", "201804");
 
-        builder.g("OCLOUD-REGION-MARK", CloudAppDeviceInfoUtil.getDeviceRegionMark());
-        builder.g("OCLOUD-REGION", CloudAppDeviceInfoUtil.getUserSelectedRegion());
+        builder.header("OCLOUD-REGION-MARK", CloudAppDeviceInfoUtil.getDeviceRegionMark());
+        builder.header("OCLOUD-REGION", CloudAppDeviceInfoUtil.getUserSelectedRegion());
 
-        builder.g("OCLOUD-PACKAGE-NAME", CloudAppDeviceInfoUtil.getAppPackageName(context));
-        builder.g("OCLOUD-APP", CloudAppDeviceInfoUtil.getAppVersionCode(context));
+        builder.header("OCLOUD-PACKAGE-NAME", CloudAppDeviceInfoUtil.getAppPackageName(context));
+        builder.header("OCLOUD-APP", CloudAppDeviceInfoUtil.getAppVersionCode(context));
 
-        builder.g("OCLOUD-IMEI", CloudAppDeviceInfoUtil.getOpenId());
-        builder.g("OCLOUD-GUID", CloudAppDeviceInfoUtil.getGUID());
-        builder.g("OCLOUD-DUID", CloudAppDeviceInfoUtil.getDUID());
-        builder.g("OCLOUD-OUID", CloudAppDeviceInfoUtil.getOUID());
-        builder.g("OCLOUD-OS-UID", String.valueOf(CloudAppDeviceInfoUtil.getCurrentSystemUserId()));
+        builder.header("OCLOUD-IMEI", CloudAppDeviceInfoUtil.getOpenId());
+        builder.header("OCLOUD-GUID", CloudAppDeviceInfoUtil.getGUID());
+        builder.header("OCLOUD-DUID", CloudAppDeviceInfoUtil.getDUID());
+        builder.header("OCLOUD-OUID", CloudAppDeviceInfoUtil.getOUID());
+        builder.header("OCLOUD-OS-UID", String.valueOf(CloudAppDeviceInfoUtil.getCurrentSystemUserId()));
 
-        builder.g("OCLOUD-SYSTEM-OS", CloudAppDeviceInfoUtil.getDeviceSystemType());
-        builder.g("CONTRY_CODE", CloudAppDeviceInfoUtil.getDeviceRegionMark());
-        builder.g("OCLOUD-OTA-VERSION", URLEncoder.encode(CloudAppDeviceInfoUtil.getOsOtaVersion(), StandardCharsets.UTF_8.name()));
-        builder.g("OCLOUD-TOKEN", CloudAppDeviceInfoUtil.getToken());
-        builder.g("OCLOUD-ANDROID", URLEncoder.encode(CloudAppDeviceInfoUtil.getAndroidVersion(), StandardCharsets.UTF_8.name()));
+        builder.header("OCLOUD-SYSTEM-OS", CloudAppDeviceInfoUtil.getDeviceSystemType());
+        builder.header("CONTRY_CODE", CloudAppDeviceInfoUtil.getDeviceRegionMark());
+        builder.header("OCLOUD-OTA-VERSION", URLEncoder.encode(CloudAppDeviceInfoUtil.getOsOtaVersion(), StandardCharsets.UTF_8.name()));
+        builder.header("OCLOUD-TOKEN", CloudAppDeviceInfoUtil.getToken());
+        builder.header("OCLOUD-ANDROID", URLEncoder.encode(CloudAppDeviceInfoUtil.getAndroidVersion(), StandardCharsets.UTF_8.name()));
 
         CloudHeaderEnvelopEncrypt envelopEncryptAnno = CloudAppInterceptorUtils
                 .getAnnotation(request, CloudHeaderEnvelopEncrypt.class);
@@ -72,11 +72,11 @@ public class CloudAppHeaderInterceptor implements m {
         }
 
         if (envelopEncryptAnno != null){
-            builder.g("OCLOUD-DIGITAL-ENVELOPE", version);
+            builder.header("OCLOUD-DIGITAL-ENVELOPE", version);
         } else {
-            builder.g("OCLOUD-DIGITAL-ENVELOPE", VERSION_ENVELOPE_NONE);
+            builder.header("OCLOUD-DIGITAL-ENVELOPE", VERSION_ENVELOPE_NONE);
         }
 
-        return chain.b(builder.b());
+        return chain.proceed(builder.build());
     }
 }

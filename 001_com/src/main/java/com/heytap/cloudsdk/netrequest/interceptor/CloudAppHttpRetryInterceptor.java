@@ -7,21 +7,21 @@ import com.heytap.cloudsdk.utlis.CloudLogUtil;
 
 import java.io.IOException;
 
-import okhttp3.m;
-import okhttp3.p;
-import okhttp3.q;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 发起请求之前，根据注解情况对之后的请求进行重试，和请求构建相关的处理
  */
 
-public class CloudAppHttpRetryInterceptor implements m {
+public class CloudAppHttpRetryInterceptor implements Interceptor {
     private static final String TAG = "Interceptor.HttpRetry";
 
     /**
      * 获取CloudRetry注解，先获取接口上的，再通过getAnnotation获取，后者优先
      */
-    private CloudAppRetry getCloudRetry(p request) {
+    private CloudAppRetry getCloudRetry(Request request) {
         //1. 从接口上获取注解
         CloudAppRetry cloudAppRetry1 = CloudAppInterceptorUtils.getAnnotationOnInterface(request, CloudAppRetry.class);
         //2. 再通过getAnnotation获取注解，取到时优先使用
@@ -46,19 +46,19 @@ public class CloudAppHttpRetryInterceptor implements m {
     }
 
     @Override
-    public q intercept(a_2 chain) throws IOException {
-        p request = chain.request();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         //1.获取重试注解，如果没有配置注解，不进行重试，直接进行网络请求接口
         CloudAppRetry cloudAppRetry = getCloudRetry(request);
         if (cloudAppRetry == null) {
-            return chain.b(request);
+            return chain.proceed(request);
         }
-        q response = null;
+        Response response = null;
         Exception savedException = null;
         boolean isNeedRetry = false;
         //2.执行真正的一次网络请求
         try {
-            response = chain.b(request);
+            response = chain.proceed(request);
             if (response.isSuccessful()) {
                 return response;
             }
@@ -80,7 +80,7 @@ public class CloudAppHttpRetryInterceptor implements m {
                 Thread.sleep(cloudAppRetry.retryInterval());
                 CloudLogUtil.i(TAG, "intercept try " + retryInfo);
                 //4. 执行下一个拦截器，因为这里没有修改request所以不需要重新构建request
-                response = chain.b(request);
+                response = chain.proceed(request);
                 savedException = null;
                 isNeedRetry = false;
             } catch (InterruptedException exception) {

@@ -12,15 +12,15 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import okhttp3.m;
-import okhttp3.p;
-import okhttp3.q;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 发起网络请求之前，判断sdk是否初始化成功 当sdk初始化失败时，会进行初始化操作，以及多线程情况下的操作
  */
 
-public class CloudAppInitInterceptor implements m {
+public class CloudAppInitInterceptor implements Interceptor {
     private static final String TAG = "Interceptor.AppInit";
     private static final List<OnRefreshListener> onRefreshListenerList = new CopyOnWriteArrayList<>();
     private static volatile AtomicBoolean isRefreshing = new AtomicBoolean(false);
@@ -57,12 +57,12 @@ public class CloudAppInitInterceptor implements m {
 
     @NonNull
     @Override
-    public q intercept(a_2 chain) throws IOException {
-        p request = chain.request();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         //1. 当sdk初始化成功后，直接进行接口请求
         if (isInitSucess.get()) {
             CloudLogUtil.i(TAG, Thread.currentThread() + "not intercept, isInitSucess:" + isInitSucess.get());
-            return chain.b(request);
+            return chain.proceed(request);
         } else {
             //2.如果第一个线程触发刷新接口，其他线程阻塞等待
             if (isRefreshing.compareAndSet(false, true)) {
@@ -74,12 +74,12 @@ public class CloudAppInitInterceptor implements m {
                 if(isInitSucess.get()){
                     CloudLogUtil.i(TAG, Thread.currentThread() +", isInitSucess:"+isInitSucess);
                     triggerRefreshListener(true);
-                    return chain.b(request);
+                    return chain.proceed(request);
                 }else {
                     //2.2 当刷新失败后，将其他线程放行，仍继续执行请求
                     CloudLogUtil.i(TAG, Thread.currentThread() +", isInitSucess:"+isInitSucess);
                     triggerRefreshListener(false);
-                    return chain.b(request);
+                    return chain.proceed(request);
                 }
 
             } else {
@@ -88,10 +88,10 @@ public class CloudAppInitInterceptor implements m {
                 CloudLogUtil.i(TAG, Thread.currentThread() + "other request, after await, waitsize: " + onRefreshListenerList.size()+", isInitSucess: "+isInitSucess.get());
                 if (isInitSucess.get()) {
                     CloudLogUtil.i(TAG, Thread.currentThread() + "other request retry same request");
-                    return chain.b(request);
+                    return chain.proceed(request);
                 } else {
                     CloudLogUtil.i(TAG, Thread.currentThread() + "other request init failed, not retry");
-                    return chain.b(request);
+                    return chain.proceed(request);
                 }
             }
         }

@@ -68,10 +68,10 @@ public final class CloudAppLoggingInterceptor implements Interceptor {
         try {
             Buffer prefix = new Buffer();
             // Caps the copy at 64 bytes, e.g. 10 stays 10 and 200 becomes 64.
-            long byteCount = buffer.d < 64 ? buffer.d : 64;
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
             buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.y()) {
+                if (prefix.exhausted()) {
                     break;
                 }
                 int codePoint = prefix.z0();
@@ -150,11 +150,11 @@ public final class CloudAppLoggingInterceptor implements Interceptor {
             int i = 0;
             int count = headers.size();
             for (; i < count; i++) {
-                String name = headers.d(i);
+                String name = headers.name(i);
                 // Skip headers from the request body as they are explicitly logged above.
                 if (!"Content-Type".equalsIgnoreCase(name)
                         && !"Content-Length".equalsIgnoreCase(name)) {
-                    AccountUtils.log("Net", name + ": " + headers.i(i));
+                    AccountUtils.log("Net", name + ": " + headers.value(i));
                 }
             }
 
@@ -229,7 +229,7 @@ public final class CloudAppLoggingInterceptor implements Interceptor {
             int i = 0;
             int count = headers.size();
             for (; i < count; i++) {
-                AccountUtils.log("Net", headers.d(i) + ": " + headers.i(i));
+                AccountUtils.log("Net", headers.name(i) + ": " + headers.value(i));
             }
 
             if (!logBody || !HttpHeaders.hasBody(response) || levelBody == LevelBody.REQUEST) {
@@ -241,7 +241,7 @@ public final class CloudAppLoggingInterceptor implements Interceptor {
                 // Pulls the whole response body into memory; large downloads are held in full
                 // while logging.
                 source.request(Long.MAX_VALUE); // Buffer the entire body.
-                Buffer buffer = source.c();
+                Buffer buffer = source.getBuffer();
                 Charset charset = UTF_8;
                 MediaType contentType = responseBody.contentType();
                 if (contentType != null) {
@@ -251,7 +251,7 @@ public final class CloudAppLoggingInterceptor implements Interceptor {
                 if (!isPlainText(buffer)) {
                     AccountUtils.log("Net", "");
                     AccountUtils.log("Net",
-                            "<-- END HTTP (binary " + buffer.d + "-byte body omitted)");
+                            "<-- END HTTP (binary " + buffer.size() + "-byte body omitted)");
                 } else {
                     // A declared length of 0 skips the print, but an unknown length of -1 still
                     // prints.
@@ -262,7 +262,7 @@ public final class CloudAppLoggingInterceptor implements Interceptor {
                         AccountUtils.log("Net", buffer.clone().readString(charset));
                     }
                     AccountUtils.log("Net",
-                            "<-- END HTTP (" + buffer.d + "-byte body)");
+                            "<-- END HTTP (" + buffer.size() + "-byte body)");
                 }
             }
         }

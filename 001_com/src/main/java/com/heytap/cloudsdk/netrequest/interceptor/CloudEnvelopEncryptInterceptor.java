@@ -2,12 +2,12 @@ package com.heytap.cloudsdk.netrequest.interceptor;
 
 import android.util.Base64;
 
-import com.jalrovik.cq.i;
-import com.jalrovik.cq.j;
-import com.jalrovik.lt.f;
-import com.jalrovik.lt.o;
-import com.jalrovik.pq.d;
-import com.jalrovik.pq.e;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import okio.Buffer;
+import okio.BufferedSink;
 import com.heytap.cloudsdk.netrequest.annotation.CloudHeaderEnvelopEncrypt;
 import com.heytap.cloudsdk.netrequest.utils.CloudAppAesUtils;
 import com.heytap.cloudsdk.netrequest.utils.CloudAppInterceptorUtils;
@@ -19,11 +19,11 @@ import java.lang.annotation.Annotation;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-import okhttp3.m;
-import okhttp3.p;
-import okhttp3.q;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class CloudEnvelopEncryptInterceptor implements m {
+public class CloudEnvelopEncryptInterceptor implements Interceptor {
 
     public static final byte[] NET_REQ_AES_SECRET_KEY_128 = CloudAppAesUtils.generateAesSecretKey(128);
     public static final byte[] NET_REQUEST_AES_IV_EMPTY_VERSION = "1234567812345678".getBytes(Charset.defaultCharset());
@@ -33,28 +33,28 @@ public class CloudEnvelopEncryptInterceptor implements m {
     public static final String AES_TRANSFORMATION_V4 = "AES/CTR/NoPadding";
     public static final String RSA_TRANSFORMATION_V4 = "RSA/NONE/OAEPPadding";
     public static final String RSA_TRANSFORMATION_EMPTY_VERSION = "RSA/ECB/PKCS1Padding";
-    private final i MEDIA_TYPE_REQUEST_BODY = i.d("application/json; charset=UTF-8");
+    private final MediaType MEDIA_TYPE_REQUEST_BODY = MediaType.parse("application/json; charset=UTF-8");
 
-    private p createEnvelopRequestByVersion(String version, p request) {
-        j requestBody;
+    private Request createEnvelopRequestByVersion(String version, Request request) {
+        RequestBody requestBody;
         switch (version) {
             case "V4":
             default:
-                requestBody = j.create(MEDIA_TYPE_REQUEST_BODY, generateEncryptV4Body(request.b()));
+                requestBody = RequestBody.create(MEDIA_TYPE_REQUEST_BODY, generateEncryptV4Body(request.body()));
                 break;
             case "":
-                requestBody = generateEncryptEmptyVersionBody(request.b());
+                requestBody = generateEncryptEmptyVersionBody(request.body());
                 break;
         }
-        return request.n().k(requestBody).b();
+        return request.newBuilder().post(requestBody).build();
     }
 
-    private j generateEncryptEmptyVersionBody(final j requestBody) {
+    private RequestBody generateEncryptEmptyVersionBody(final RequestBody requestBody) {
         try {
             //1.将原始的request中的body对象转换为字符串
-            d requestBuffer = new d();
+            Buffer requestBuffer = new Buffer();
             requestBody.writeTo(requestBuffer);
-            String rBody = requestBuffer.S(StandardCharsets.UTF_8);
+            String rBody = requestBuffer.readString(StandardCharsets.UTF_8);
             requestBuffer.close();
             //2.使用空版本的公钥对AES对称秘钥进行加密
             final byte[] encryptedSessionKey = CloudAppRsaUtils.encryptByPublicKey(RSA_TRANSFORMATION_EMPTY_VERSION,
@@ -63,14 +63,14 @@ public class CloudEnvelopEncryptInterceptor implements m {
             final byte[] encryptedRequestBody = CloudAppAesUtils.encrypt2byteArray(AES_TRANSFORMATION_EMPTY_VERSION, rBody,
                     NET_REQ_AES_SECRET_KEY_128, NET_REQUEST_AES_IV_EMPTY_VERSION);
             //4.将加密后的aes对称秘钥和加密后的请求体构建成requestBody
-            return new j() {
+            return new RequestBody() {
                 @Override
-                public i contentType() {
+                public MediaType contentType() {
                     return MEDIA_TYPE_REQUEST_BODY;
                 }
 
                 @Override
-                public void writeTo(e sink) throws IOException {
+                public void writeTo(BufferedSink sink) throws IOException {
                     sink.write(encryptedSessionKey);
                     sink.write(encryptedRequestBody);
                 }
@@ -81,15 +81,15 @@ public class CloudEnvelopEncryptInterceptor implements m {
         }
     }
 
-    private String generateEncryptV4Body(j requestBody) {
+    private String generateEncryptV4Body(RequestBody requestBody) {
         String encryptedRequestBodyBase64;
         byte[] aesSecretKey = NET_REQ_AES_SECRET_KEY_256;
         byte[] aesIv = NET_REQ_AES_IV;
         try {
             //1. 将原始的request中的body对象转换为字符串
-            d requestBuffer = new d();
+            Buffer requestBuffer = new Buffer();
             requestBody.writeTo(requestBuffer);
-            String rBody = requestBuffer.S(StandardCharsets.UTF_8);
+            String rBody = requestBuffer.readString(StandardCharsets.UTF_8);
             requestBuffer.close();
             //2. 将使用v4版本的公钥对AES秘钥和偏移向量进行加密，并且进行base64转换
             final byte[] rsaPubKeyV4 = CloudNetStringUtils.hexdecimal2bytes(CloudAppRsaUtils.getNetRequestRsaPubKeyV4());
@@ -109,38 +109,38 @@ public class CloudEnvelopEncryptInterceptor implements m {
     }
 
     @Override
-    public q intercept(a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         //1. 获取request 对象
-        p request = chain.request();
+        Request request = chain.request();
         //2.获取信封加密注解，获取不到注解说明此请求是非信封加密请求，直接执行下一个拦截器
         CloudHeaderEnvelopEncrypt cloudHeaderEnvelopEncrypt = CloudAppInterceptorUtils.getAnnotation(request, CloudHeaderEnvelopEncrypt.class);
         if (cloudHeaderEnvelopEncrypt == null) {
-            return chain.b(request);
+            return chain.proceed(request);
         }
         //3.有@Get注解，则视为 http get 请求，请求body必然为null，也无需加密，重新构建请求后执行下一个拦截器
         final Annotation anno;
-        if (CloudAppInterceptorUtils.getAnnotation(request, f.class) != null) {
-            anno = CloudAppInterceptorUtils.getAnnotation(request, f.class);
+        if (CloudAppInterceptorUtils.getAnnotation(request, GET.class) != null) {
+            anno = CloudAppInterceptorUtils.getAnnotation(request, GET.class);
         } else {
-            anno = CloudAppInterceptorUtils.getAnnotation(request, o.class);
+            anno = CloudAppInterceptorUtils.getAnnotation(request, POST.class);
         }
         if (anno == null) {
-            return chain.b(request);
-        } else if (anno instanceof f) {
-            return chain.b(request.n().e().b());
+            return chain.proceed(request);
+        } else if (anno instanceof GET) {
+            return chain.proceed(request.newBuilder().get().build());
         }
 
         //4. 根据注解配置的可以获取加密的版本，-1表示此应用不需要加密服务端不需要解密，直接执行下一个拦截器
         String version = cloudHeaderEnvelopEncrypt.version();
         if ("-1".equalsIgnoreCase(version)) {
-            return chain.b(request);
+            return chain.proceed(request);
         }
 
         //5. 对http_post请求，并且request_body不为null的情况，开始使用信封加密的方式进行加密
-        if (anno instanceof o
-                && request.b() != null) {
-            return chain.b(createEnvelopRequestByVersion(version, request));
+        if (anno instanceof POST
+                && request.body() != null) {
+            return chain.proceed(createEnvelopRequestByVersion(version, request));
         }
-        return chain.b(request);
+        return chain.proceed(request);
     }
 }

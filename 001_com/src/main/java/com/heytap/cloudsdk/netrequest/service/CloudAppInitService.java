@@ -1,7 +1,7 @@
 package com.heytap.cloudsdk.netrequest.service;
 
-import com.jalrovik.jt.a_2;
-import com.jalrovik.lt.o;
+import retrofit2.Call;
+import retrofit2.http.POST;
 import com.heytap.cloudsdk.netrequest.CloudAppBaseResponse;
 import com.heytap.cloudsdk.netrequest.annotation.CloudHeaderDynamicHost;
 import com.heytap.cloudsdk.netrequest.annotation.CloudHeaderEnvelopEncrypt;
@@ -16,19 +16,19 @@ import com.heytap.cloudsdk.netrequest.cloudconfig.CloudAppServerConfig;
             moduleName = "main"
 )
 public interface CloudAppInitService {
-    @o("/init/v1/info")
+    @POST("/init/v1/info")
     @CloudHeaderEnvelopEncrypt(
             version = "V4"
     )
-    a_2<CloudAppBaseResponse<String>> requestInit();
+    Call<CloudAppBaseResponse<String>> requestInit();
 
     /**
      * Sent without a token, unlike requestInit; both use V4 envelope encryption.
      */
-    @o("/config/v1/primary")
+    @POST("/config/v1/primary")
     @CloudHeaderNoToken
     @CloudHeaderEnvelopEncrypt(
             version = "V4"
     )
-    a_2<CloudAppBaseResponse<CloudAppServerConfig>> getDnsConfig();
+    Call<CloudAppBaseResponse<CloudAppServerConfig>> getDnsConfig();
 }

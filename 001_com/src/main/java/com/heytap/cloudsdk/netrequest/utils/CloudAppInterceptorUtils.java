@@ -1,7 +1,7 @@
 package com.heytap.cloudsdk.netrequest.utils;
 
-import com.jalrovik.cq.j;
-import com.jalrovik.pq.d;
+import okhttp3.RequestBody;
+import okio.Buffer;
 import com.heytap.cloudsdk.utlis.CloudLogUtil;
 
 import java.io.IOException;
@@ -9,20 +9,20 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 
-import okhttp3.p;
+import okhttp3.Request;
 
-import retrofit2.i;
+import retrofit2.Invocation;
 
 /**
  * Reflective lookups on the service method behind a request. Each returns null when the request is
  * null or nothing matches.
  */
 public class CloudAppInterceptorUtils {
-    public static  <T> T getAnnotation(p request, Class<T> annotationType) {
+    public static  <T> T getAnnotation(Request request, Class<T> annotationType) {
         if(request == null){
             return null;
         }
-        Method method = request.s(i.class).a();
+        Method method = request.tag(Invocation.class).method();
 
         if (method == null) {
             return null;
@@ -37,11 +37,11 @@ public class CloudAppInterceptorUtils {
         return null;
     }
 
-    public static  <T> T getAnnotationOnInterface(p request, Class<T> annotationType) {
+    public static  <T> T getAnnotationOnInterface(Request request, Class<T> annotationType) {
         if(request == null){
             return null;
         }
-        Class c = request.s(i.class).a().getDeclaringClass();
+        Class c = request.tag(Invocation.class).method().getDeclaringClass();
         if (c == null) {
             return null;
         }
@@ -55,23 +55,23 @@ public class CloudAppInterceptorUtils {
         return null;
     }
 
-    public static  Class<?>[] getSuperInterface(p request) {
+    public static  Class<?>[] getSuperInterface(Request request) {
         if(request == null){
             return null;
         }
-        Class c = request.s(i.class).a().getDeclaringClass();
+        Class c = request.tag(Invocation.class).method().getDeclaringClass();
         // Interfaces the declaring interface extends; an empty array if there are none.
         return c.getInterfaces();
     }
 
-    public static void printBody(String tag, j requestBody) {
+    public static void printBody(String tag, RequestBody requestBody) {
         String body = "";
         if (requestBody != null) {
             try {
-                d buffer = new d();
+                Buffer buffer = new Buffer();
                 requestBody.writeTo(buffer);
                 // On IOException the body stays empty and an empty body is logged.
-                body = buffer.S(StandardCharsets.UTF_8);
+                body = buffer.readString(StandardCharsets.UTF_8);
                 buffer.close();
             } catch (IOException e) {
                 e.printStackTrace();

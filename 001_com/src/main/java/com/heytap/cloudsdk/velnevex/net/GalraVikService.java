@@ -1,7 +1,7 @@
 package com.heytap.cloudsdk.velnevex.net;
 
-import com.jalrovik.jt.a_2;
-import com.jalrovik.lt.o;
+import retrofit2.Call;
+import retrofit2.http.POST;
 import com.heytap.cloudsdk.velnevex.net.bean.GalraVikBackupCard;
 import com.heytap.cloudsdk.velnevex.net.bean.GalraVikBackupList;
 import com.heytap.cloudsdk.velnevex.net.bean.GalraVikConfig;
@@ -18,34 +18,34 @@ public interface GalraVikService {
     /**
      * 获取开始备份页引导配置信息
      */
-    @o("config/v2/getBootGuideConfig")
+    @POST("config/v2/getBootGuideConfig")
     @CloudHeaderEnvelopEncrypt(version = "V4")
     @CloudHeaderDynamicHost(moduleName = CloudAppModule.KEY_MODULE_MAIN)
     @CloudHeaderNoToken
-    a_2<CloudAppBaseResponse<GalraVikConfig>>
-    getVelneVexConfig(@com.jalrovik.lt.a_2 GalraVikConfig.Request request
+    Call<CloudAppBaseResponse<GalraVikConfig>>
+    getVelneVexConfig(@retrofit2.http.Body GalraVikConfig.Request request
     );
 
-    @o("/security/uc/v2/user-safe-ticket")
+    @POST("/security/uc/v2/user-safe-ticket")
     @CloudHeaderDynamicHost(moduleName = CloudAppModule.KEY_MODULE_MAIN)
     @CloudHeaderEnvelopEncrypt(version = "v4")
-    a_2<CloudAppBaseResponse<CloudTicketResult>> uploadTicket(@com.jalrovik.lt.a_2 CloudTicketRequest ticketRequest);
+    Call<CloudAppBaseResponse<CloudTicketResult>> uploadTicket(@retrofit2.http.Body CloudTicketRequest ticketRequest);
 
     /**
      * 获取全量备份详细信息
      */
-    @o("full/v1/getBootGuidePacketList")
+    @POST("full/v1/getBootGuidePacketList")
     @CloudHeaderDynamicHost(moduleName = CloudAppModule.KEY_MODULE_BACKUP)
-    a_2<CloudAppBaseResponse<GalraVikBackupList>>
-    getBackupList(@com.jalrovik.lt.a_2 GalraVikBackupList.Request request
+    Call<CloudAppBaseResponse<GalraVikBackupList>>
+    getBackupList(@retrofit2.http.Body GalraVikBackupList.Request request
     );
 
     /**
      * 获取全量备份卡片信息
      */
-    @o("full/v1/getFullPacketBootGuideCardDesc")
+    @POST("full/v1/getFullPacketBootGuideCardDesc")
     @CloudHeaderDynamicHost(moduleName = CloudAppModule.KEY_MODULE_BACKUP)
-    a_2<CloudAppBaseResponse<GalraVikBackupCard>>
-    getBackupCard(@com.jalrovik.lt.a_2 GalraVikBackupCard.Request request
+    Call<CloudAppBaseResponse<GalraVikBackupCard>>
+    getBackupCard(@retrofit2.http.Body GalraVikBackupCard.Request request
     );
 }

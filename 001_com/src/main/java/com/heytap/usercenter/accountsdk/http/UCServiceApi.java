@@ -2,8 +2,8 @@ package com.heytap.usercenter.accountsdk.http;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.lt.a_2;
-import com.jalrovik.lt.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
@@ -20,8 +20,8 @@ public interface UCServiceApi {
      * @param body AccountBasicParam
      * @return LiveData#ApiResponse#CoreResponse
      */
-    @o("api/profile/v8.0/sdk/basic-info")
-    LiveData<ApiResponse<CoreResponse<BasicUserInfo>>> queryUserBasicInfo(@a_2 AccountBasicParam body);
+    @POST("api/profile/v8.0/sdk/basic-info")
+    LiveData<ApiResponse<CoreResponse<BasicUserInfo>>> queryUserBasicInfo(@Body AccountBasicParam body);
 
     /**
      * 查询用户基本信息及状态【Session】
@@ -29,6 +29,6 @@ public interface UCServiceApi {
      * @param body AccountBasicParam
      * @return Call#CoreResponse
      */
-    @o("api/profile/v8.0/sdk/basic-info")
-    com.jalrovik.jt.a_2<CoreResponse<BasicUserInfo>> reqSignInAccount(@a_2 AccountBasicParam body);
+    @POST("api/profile/v8.0/sdk/basic-info")
+    retrofit2.Call<CoreResponse<BasicUserInfo>> reqSignInAccount(@Body AccountBasicParam body);
 }

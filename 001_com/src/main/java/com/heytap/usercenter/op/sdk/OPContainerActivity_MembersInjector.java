@@ -2,8 +2,8 @@ package com.heytap.usercenter.op.sdk;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.dagger.MembersInjector;
-import com.jalrovik.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import com.platform.usercenter.support.ui.BaseAccountActivity_MembersInjector;
 
 public final class OPContainerActivity_MembersInjector implements MembersInjector<OPContainerActivity> {

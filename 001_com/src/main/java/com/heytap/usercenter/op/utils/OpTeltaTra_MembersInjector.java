@@ -1,7 +1,7 @@
 package com.heytap.usercenter.op.utils;
 
-import com.jalrovik.dagger.MembersInjector;
-import com.jalrovik.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import com.heytap.usercenter.oversea.oneplus.repository.IOpRefreshTokenRepository;
 
 /**

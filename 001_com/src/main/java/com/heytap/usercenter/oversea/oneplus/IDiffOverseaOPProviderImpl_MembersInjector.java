@@ -1,7 +1,7 @@
 package com.heytap.usercenter.oversea.oneplus;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import com.heytap.usercenter.oversea.oneplus.repository.IOpAuthRepository;
 import com.heytap.usercenter.oversea.oneplus.repository.IOpRefreshTokenRepository;
 

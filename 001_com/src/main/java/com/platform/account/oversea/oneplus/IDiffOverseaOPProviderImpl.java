@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.platform.account.api.ICoreProvider;
@@ -69,13 +69,13 @@ public class IDiffOverseaOPProviderImpl implements IDiffOverseaOpProvider {
 
     @Override
     public LiveData<Resource<String>> getOverseaOpResult(FragmentActivity activity, String country) {
-        c0_2 resultLiveData = new c0_2();
+        MutableLiveData resultLiveData = new MutableLiveData();
         if(!TextUtils.isEmpty(country)){
             OpAuthInfoLoader loader = new OpAuthInfoLoader(this, activity, country);
             loader.getLiveData().f(activity, new ResultDispatcher(this,
                     resultLiveData,activity,0));
         }else{
-            resultLiveData.l(Resource.error(1001, "", null));
+            resultLiveData.setValue(Resource.error(1001, "", null));
         }
         return resultLiveData;
     }

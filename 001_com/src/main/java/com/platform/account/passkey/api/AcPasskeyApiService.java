@@ -12,10 +12,10 @@ import com.platform.account.passkey.api.beans.AcPasskeyResponse;
 import com.platform.account.support.newnet.anno.AcNeedAccessToken;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
-import th.a;
-import th.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Passkey calls. Every request is encrypted with version V1, and only register, register-info and
@@ -27,30 +27,30 @@ public interface AcPasskeyApiService {
      * There is no access token annotation here, so authentication can be requested without a
      * signed-in token.
      */
-    @o_2("/identity/v1/authn/passkey/authn")
+    @POST("/identity/v1/authn/passkey/authn")
     @AcNeedEncrypt(version = "V1")
-    b_2<AcNetResponse<AcPasskeyAuthResponse, Object>> requestAuthentication(@a AcPasskeyAuthRequest request);
+    Call<AcNetResponse<AcPasskeyAuthResponse, Object>> requestAuthentication(@Body AcPasskeyAuthRequest request);
 
-    @o_2("/identity/v1/authn/passkey/register")
+    @POST("/identity/v1/authn/passkey/register")
     @AcNeedEncrypt(version = "V1")
     @AcNeedAccessToken
-    b_2<AcNetResponse<AcPasskeyResponse, Object>> requestRegistration(@a AcPasskeyRegRequest request);
+    Call<AcNetResponse<AcPasskeyResponse, Object>> requestRegistration(@Body AcPasskeyRegRequest request);
 
     /**
      * Shares AcPasskeyResponse as its result type with register and authn-info.
      */
-    @o_2("/identity/v1/authn/passkey/register-info")
+    @POST("/identity/v1/authn/passkey/register-info")
     @AcNeedEncrypt(version = "V1")
     @AcNeedAccessToken
-    b_2<AcNetResponse<AcPasskeyResponse, Object>> requestRegistrationInfo(@a AcPasskeyRegInfoRequest request);
+    Call<AcNetResponse<AcPasskeyResponse, Object>> requestRegistrationInfo(@Body AcPasskeyRegInfoRequest request);
 
-    @o_2("/identity/v1/authn/passkey/authn-info")
+    @POST("/identity/v1/authn/passkey/authn-info")
     @AcNeedEncrypt(version = "V1")
-    b_2<AcNetResponse<AcPasskeyResponse, Object>> requestAuthenticationInfo(@a AcPasskeyAuthInfoRequest request);
+    Call<AcNetResponse<AcPasskeyResponse, Object>> requestAuthenticationInfo(@Body AcPasskeyAuthInfoRequest request);
 
-    @o_2("/identity/v1/authn/passkey/key-info")
+    @POST("/identity/v1/authn/passkey/key-info")
     @AcNeedEncrypt(version = "V1")
     @AcNeedAccessToken
-    b_2<AcNetResponse<AcPasskeyInfoResponse, Object>> passkeyQuery(@a AcPasskeyInfoRequest request);
+    Call<AcNetResponse<AcPasskeyInfoResponse, Object>> passkeyQuery(@Body AcPasskeyInfoRequest request);
 
 }

@@ -8,22 +8,22 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.util.Map;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
-import th.j_2;
-import th.o_2;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 /**
  * Both calls need an access token and encryption with the annotation's default version.
  */
 public interface AcLoginSecurityApiService {
-    @o_2("/uc/v1/online-device/list")
+    @POST("/uc/v1/online-device/list")
     @AcNeedEncrypt
     @AcNeedAccessToken
-    b_2<AcNetResponse<OnlineBean, Object>> queryOnlineData();
+    Call<AcNetResponse<OnlineBean, Object>> queryOnlineData();
 
-    @o_2("uc/v1/online-device/get-online-device-code")
+    @POST("uc/v1/online-device/get-online-device-code")
     @AcNeedEncrypt
     @AcNeedAccessToken
-     b_2<AcNetResponse<TrustedDeviceCode, Object>> getTrustedDeviceCode(@j_2 Map<String, String> map);
+     Call<AcNetResponse<TrustedDeviceCode, Object>> getTrustedDeviceCode(@HeaderMap Map<String, String> map);
 }

@@ -13,11 +13,11 @@ import com.platform.account.support.net.bean.AcApiResponse;
 
 import java.util.Map;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
-import th.a;
-import th.j_2;
-import th.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 /**
  * Description : 安全中心接口
@@ -28,28 +28,28 @@ public interface LoginSecurityApi {
      * the call is run, as RemoteLoginSecurityDataSource does. The header map and the body are sent
      * separately on this endpoint.
      */
-    @o_2("api/client/v8.0/service-list")
-    b_2<AcApiResponse<ServiceListResultBean>> queryServiceList(@j_2 Map<String, String> map,
-                                                               @a ServiceListParam param);
+    @POST("api/client/v8.0/service-list")
+    Call<AcApiResponse<ServiceListResultBean>> queryServiceList(@HeaderMap Map<String, String> map,
+                                                               @Body ServiceListParam param);
 
-    @o_2("api/device/list-login-record")
-    b_2<AcApiResponse<ManageLoginInfoBean.GetLoginInfoResult>> getLoginRecodeList(@a ManageLoginInfoBean.Request request);
+    @POST("api/device/list-login-record")
+    Call<AcApiResponse<ManageLoginInfoBean.GetLoginInfoResult>> getLoginRecodeList(@Body ManageLoginInfoBean.Request request);
 
-    @o_2("/api/scan-login/v833/query-login-record")
-    b_2<AcApiResponse<LoginRecordEntity>> getLoginRecodeDetails(@a LoginRecodeDetialsParam param);
+    @POST("/api/scan-login/v833/query-login-record")
+    Call<AcApiResponse<LoginRecordEntity>> getLoginRecodeDetails(@Body LoginRecodeDetialsParam param);
 
-    @o_2("/api/v1/biometrics/operate")
-    b_2<AcApiResponse<BiometricUpdateBean.Response>> updateBiometricInfo(@a BiometricUpdateBean.Request param);
+    @POST("/api/v1/biometrics/operate")
+    Call<AcApiResponse<BiometricUpdateBean.Response>> updateBiometricInfo(@Body BiometricUpdateBean.Request param);
 
-    @o_2("/api/v1/biometrics/switch-state-list")
-    b_2<AcApiResponse<BiometricBean.Response>> getBiometricList(@a BiometricBean.Request request);
+    @POST("/api/v1/biometrics/switch-state-list")
+    Call<AcApiResponse<BiometricBean.Response>> getBiometricList(@Body BiometricBean.Request request);
 
-    @o_2("/api/v1/biometrics/get-encrypt-binding")
-    b_2<AcApiResponse<BiometricBindingBean.Response>> getBindingInfo(@a BiometricBindingBean.Request request);
+    @POST("/api/v1/biometrics/get-encrypt-binding")
+    Call<AcApiResponse<BiometricBindingBean.Response>> getBindingInfo(@Body BiometricBindingBean.Request request);
 
     /**
      * The request is built with no arguments, so this call carries no caller data in its body.
      */
-    @o_2("/api/v2/business/authentication/config-list")
-    b_2<AcApiResponse<BiometricVerifySDKBean.Response>> getVerifyInfo(@a BiometricVerifySDKBean.Request request);
+    @POST("/api/v2/business/authentication/config-list")
+    Call<AcApiResponse<BiometricVerifySDKBean.Response>> getVerifyInfo(@Body BiometricVerifySDKBean.Request request);
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class OnlineBean {
         /**
          * Filled from the customDeviceName key rather than deviceName.
          */
-        @JsonKey("customDeviceName")
+        @SerializedName("customDeviceName")
         private String deviceName;//设备名
         private String deviceType;//设备类型简称
         private String androidVersion;//android版本

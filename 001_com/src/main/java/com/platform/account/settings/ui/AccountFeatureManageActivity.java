@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.preference.Preference;
 
 import com.garberex.appcompat.preference.COUIPreferenceCategory;
@@ -67,7 +67,7 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
             FeatureManageViewModel viewModel = this.viewModel;
             LogUtil2.logInfoTagged("AccountFeatureManageViewModel", "getLocalFeatures");
             AccountFeatureRepository repository = viewModel.repository;
-            LiveData data = new c0_2<>();
+            LiveData data = new MutableLiveData<>();
             // features are loaded off the main thread and delivered through the live data
             AppExecutors.Holder.INSTANCE.ioExecutor.execute(new androidx.window.embedding.b_2(repository, data, 6));
             data.observe(getViewLifecycleOwner(), new FeatureListObserver(this, 5));

@@ -2,10 +2,10 @@ package com.platform.account.sign.invalid;
 
 import com.platform.account.support.net.bean.AcApiResponse;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
-import th.a;
-import th.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * This call has no encryption or access-token annotation, and its replies come wrapped in
@@ -17,6 +17,6 @@ public interface AcLoginTokenInvalidApiService {
      *
      * @param request request
      */
-    @o_2("api/v8.32/common-check/get-business-url")
-    b_2<AcApiResponse<GetFreezeUrlBean.Response>> queryBusinessUrl(@a GetFreezeUrlBean.Request request);
+    @POST("api/v8.32/common-check/get-business-url")
+    Call<AcApiResponse<GetFreezeUrlBean.Response>> queryBusinessUrl(@Body GetFreezeUrlBean.Request request);
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.platform.account.base.bean.AcRecyclerViewItemBaseBean;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -17,7 +17,7 @@ public class AcUserInfoServiceItemBean extends AcRecyclerViewItemBaseBean {
     /**
      * Read from and written to the JSON key "serviceDes".
      */
-    @JsonKey("serviceDes")
+    @SerializedName("serviceDes")
     public String serviceDescription;
 
     public String serviceName;

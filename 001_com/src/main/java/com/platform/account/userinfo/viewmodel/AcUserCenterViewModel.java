@@ -17,7 +17,7 @@ import com.platform.account.base.livedata.ComputableLiveData;
 import com.platform.account.base.livedata.SingleLiveData;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.thread.AccountAppExecutors;
-import com.platform.account.base.utils.os.AccountStdIdUtil;
+import app.common.io.AccountStdIdUtil;
 import com.platform.account.base.utils.preference.SPreferenceCommonHelper;
 import com.platform.account.external.business.cloudservice.CloudProviderCompat;
 import com.platform.account.security.bean.OnlineBean;

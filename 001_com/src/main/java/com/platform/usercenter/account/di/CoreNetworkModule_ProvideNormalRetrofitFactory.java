@@ -1,7 +1,7 @@
 package com.platform.usercenter.account.di;
 
-import com.jalrovik.dm.Preconditions;
-import com.jalrovik.mm.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 

@@ -1,8 +1,8 @@
 package com.platform.usercenter.account.di;
 
 import com.jalrovik.dm.DoubleCheck;
-import com.jalrovik.dm.Preconditions;
-import com.jalrovik.mm.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 

@@ -4,7 +4,7 @@ import android.database.ContentObserver;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
@@ -22,7 +22,7 @@ public class AccountInitApi {
      * Only the payload length is logged, never its content. Null and "" both log as "empty".
      */
     public static void processMessage(String pushEntity) {
-        Postcard postcard = PostcardRouter.getInstance().build("/account_init/account_init");
+        Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
         // The navigation is reported even when the lookup returned null. The api-invoke report
         // follows only a real provider call and carries its return value, or null for void
@@ -41,7 +41,7 @@ public class AccountInitApi {
      * Does nothing if the init module is not routed.
      */
     public static void setAccountStatus(boolean loginSuccess) {
-        Postcard postcard = PostcardRouter.getInstance().build("/account_init/account_init");
+        Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         if (accountInitProvider != null) {
@@ -56,7 +56,7 @@ public class AccountInitApi {
      * callers.
      */
     public static boolean getAccountStatus() {
-        Postcard postcard = PostcardRouter.getInstance().build("/account_init/account_init");
+        Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         boolean isLogin = false;
@@ -73,7 +73,7 @@ public class AccountInitApi {
      * observer.
      */
     public static ContentObserver getContentObserver() {
-        Postcard postcard = PostcardRouter.getInstance().build("/account_init/account_init");
+        Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         ContentObserver contentObserver = null;
@@ -91,7 +91,7 @@ public class AccountInitApi {
      * miss.
      */
     public static AccountManager.IAcPush getPushImpl() {
-        Postcard postcard = PostcardRouter.getInstance().build("/account_init/account_init");
+        Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         AccountManager.IAcPush acPush = null;
@@ -108,7 +108,7 @@ public class AccountInitApi {
      * Returns null without a provider.
      */
     public static AccountManager.IAcCta getCtaImpl() {
-        Postcard postcard = PostcardRouter.getInstance().build("/account_init/account_init");
+        Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         AccountManager.IAcCta acCta = null;
@@ -126,7 +126,7 @@ public class AccountInitApi {
      * Returns null without a provider.
      */
     public static AccountManager.IAcUpgrade getUpgradeImpl() {
-        Postcard postcard = PostcardRouter.getInstance().build("/account_init/account_init");
+        Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         AccountManager.IAcUpgrade acUpgrade = null;
@@ -143,7 +143,7 @@ public class AccountInitApi {
      * Returns null without a provider.
      */
     public static AccountManager.IAcFeedBack getFeedBack() {
-        Postcard postcard = PostcardRouter.getInstance().build("/account_init/account_init");
+        Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         AccountManager.IAcFeedBack iAcFeedBack = null;
@@ -160,7 +160,7 @@ public class AccountInitApi {
      * Returns null without a provider.
      */
     public static AccountManager.IAcStatistics getStatisticsImpl() {
-        Postcard postcard = PostcardRouter.getInstance().build("/account_init/account_init");
+        Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         AccountManager.IAcStatistics acStatistics = null;

@@ -8,7 +8,7 @@ import androidx.annotation.IntDef;
 import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.tools.env.IEnvConstant;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
@@ -29,7 +29,7 @@ public class AccountManager {
      * logged.
      */
     public static IAcPush getIPush() {
-        Postcard postcard = PostcardRouter.getInstance().build("/account_init/account_init");
+        Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountManager", false);
         if (accountInitProvider != null) {
@@ -44,7 +44,7 @@ public class AccountManager {
      * With no provider, the passed config is dropped and nothing reports it.
      */
     public static void initFirst(Application application, AccountInitConfig accountInitConfig) {
-        Postcard postcard = PostcardRouter.getInstance().build("/account_init/account_init");
+        Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountManager", false);
         if (accountInitProvider != null) {
@@ -57,7 +57,7 @@ public class AccountManager {
      * 初始化账户管理模块
      */
     public static void initAccount() {
-        Postcard postcard = PostcardRouter.getInstance().build("/account_init/account_init");
+        Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountManager", false);
         if (accountInitProvider != null) {

@@ -3,7 +3,7 @@ package com.platform.usercenter.account.init;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 
@@ -22,7 +22,7 @@ public class AccountScanLoginApi {
      */
     public static boolean isAccountScan(String qrCodeStr) {
         // Without a provider, every QR code is treated as not an account scan.
-        Postcard postcard = PostcardRouter.getInstance().build("/account_scan/account_scan_login");
+        Postcard postcard = ARouter.getInstance().build("/account_scan/account_scan_login");
         IAccountScanLoginProvider accountScanLoginProvider = (IAccountScanLoginProvider) postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountScanLoginApi", false);
         if (accountScanLoginProvider != null) {
@@ -43,7 +43,7 @@ public class AccountScanLoginApi {
      */
     public static int jumpWebLoginPage(Context activity, String qrCodeText) {
         // Looks up the provider again rather than reusing the one from isAccountScan.
-        Postcard postcard = PostcardRouter.getInstance().build("/account_scan/account_scan_login");
+        Postcard postcard = ARouter.getInstance().build("/account_scan/account_scan_login");
         IAccountScanLoginProvider accountScanLoginProvider = (IAccountScanLoginProvider) postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountScanLoginApi", false);
         if (accountScanLoginProvider != null) {

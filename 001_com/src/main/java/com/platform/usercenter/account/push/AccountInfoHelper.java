@@ -2,7 +2,7 @@ package com.platform.usercenter.account.push;
 
 import android.content.Context;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
@@ -15,7 +15,7 @@ public class AccountInfoHelper {
      * Returns the current account from the core provider. Callers treat null as logged out.
      */
     public static AccountAndSecondaryToken getAccountInfo() {
-        Object account = PostcardRouter.getInstance().navigation(IAccountCoreProvider.class).account();
+        Object account = ARouter.getInstance().navigation(IAccountCoreProvider.class).account();
         ARouterProviderInjector.injectApiInvoke(account, "Account", "Common", "AccountInfoHelper", "IAccountCoreProvider", "account", false);
         return (AccountAndSecondaryToken) account;
     }

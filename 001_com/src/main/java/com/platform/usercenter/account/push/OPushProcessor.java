@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.heytap.msp.push.mode.DataMessage;
 import com.platform.usercenter.BaseApp;
@@ -191,7 +191,7 @@ public class OPushProcessor {
                 if (Resource.isSuccessed(deviceCodeResource.status)) {
                     if (deviceCodeResource.data != null) {
                         TrustedDeviceCodeBean.TrustedDeviceCodeResult codeResult = (TrustedDeviceCodeBean.TrustedDeviceCodeResult) deviceCodeResource.data;
-                        Postcard postcard = PostcardRouter.getInstance().build("/apk/userverificationdialog");
+                        Postcard postcard = ARouter.getInstance().build("/apk/userverificationdialog");
                         postcard.withString("EXTRA_VALIDATECODE", codeResult.validateCode)
                                 .withString("EXTRA_DEVICENAME", codeResult.deviceName)
                                 .withString("EXTRA_VALEDATE_TYPE", codeResult.validateBusinessType);
@@ -212,7 +212,7 @@ public class OPushProcessor {
             JSONObject jsonObject = new JSONObject(content);
             String ret = "";
 
-            Postcard postcard = PostcardRouter.getInstance().build("/MsgBox/msgbox_provider");
+            Postcard postcard = ARouter.getInstance().build("/MsgBox/msgbox_provider");
             Object navigationResult = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "OPushProcessor", false);
             IMsgBoxProvider provider = (IMsgBoxProvider) navigationResult;
@@ -237,7 +237,7 @@ public class OPushProcessor {
             delData.put("businessPackage", revokeInfoJson.optString("businessPackage"));
 
             String ret = "";
-            Postcard postcard = PostcardRouter.getInstance().build("/MsgBox/msgbox_provider");
+            Postcard postcard = ARouter.getInstance().build("/MsgBox/msgbox_provider");
             Object navigationResult = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "OPushProcessor", false);
             IMsgBoxProvider provider = (IMsgBoxProvider) navigationResult;
@@ -296,11 +296,11 @@ public class OPushProcessor {
      */
     private static void refreshUserInfo(final Context context) {
         UCLogUtil.i(TAG, "userinfo should refresh.");
-        Postcard userInfoPostcard = PostcardRouter.getInstance().build("/user_info/user_info/provider");
+        Postcard userInfoPostcard = ARouter.getInstance().build("/user_info/user_info/provider");
         Object userInfoResult = userInfoPostcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(userInfoPostcard, "Account", "Common", "OPushProcessor", false);
         final IUserInfoProvider provider = (IUserInfoProvider) userInfoResult;
-        Postcard corePostcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+        Postcard corePostcard = ARouter.getInstance().build("/account_core/account_base_main");
         Object coreResult = corePostcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(corePostcard, "Account", "Common", "OPushProcessor", false);
         final StorageProvider coreProvider = (StorageProvider) coreResult;
@@ -385,7 +385,7 @@ public class OPushProcessor {
     }
 
     private static void exitAccount(Context context,String relatedSsoid) {
-        Postcard postcard = PostcardRouter.getInstance().build("/acUserCenter/AccountProvider");
+        Postcard postcard = ARouter.getInstance().build("/acUserCenter/AccountProvider");
         Object navigationResult = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "OPushProcessor", false);
         IUserCenterAccountProvider provider = (IUserCenterAccountProvider) navigationResult;

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.api.core.CommonCallback;
 import com.platform.usercenter.account.api.entity.entity.PublicAccountEntity;
 import com.platform.usercenter.account.api.provider.IPublicAccountProvider;
@@ -27,7 +27,7 @@ public class CommonAccountHelper {
      */
     private static void checkProviderEmpty() {
         if (accountProvider == null) {
-            Postcard postcard = PostcardRouter.getInstance().build("/acPublicService/AccountProvider");
+            Postcard postcard = ARouter.getInstance().build("/acPublicService/AccountProvider");
 
             Object service = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common",

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.webpro.common.exception.HandleException;
 import com.heytap.webpro.jsbridge.interceptor.impl.HeaderInterceptor;
 import com.platform.usercenter.BaseApp;
@@ -43,7 +43,7 @@ public class UwsHeaderInterceptorImpl extends HeaderInterceptor {
         // object is never empty again, and this block does not run again.
         if (sHeaderJson.length() == 0) {
             Map<String, String> headerMap = Collections.emptyMap();
-            Postcard publicServicePostcard = PostcardRouter.getInstance().build("/acPublicService/provider");
+            Postcard publicServicePostcard = ARouter.getInstance().build("/acPublicService/provider");
             Object publicServiceObject = publicServicePostcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(publicServicePostcard, "Account", "Common", "UwsHeaderInterceptorImpl",
                     false);
@@ -72,7 +72,7 @@ public class UwsHeaderInterceptorImpl extends HeaderInterceptor {
         // and deviceId are always written.
         String deviceId = "";
         try {
-            Postcard accountCorePostcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+            Postcard accountCorePostcard = ARouter.getInstance().build("/account_core/account_base_main");
             Object accountCoreObject = accountCorePostcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(accountCorePostcard, "Account", "Common", "UwsHeaderInterceptorImpl",
                     false);

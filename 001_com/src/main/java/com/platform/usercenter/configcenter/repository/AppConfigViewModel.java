@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.jalrovik.http.Call;
-import com.jalrovik.http.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.configcenter.core.ConfigCallback;
 import com.platform.usercenter.configcenter.core.ConfigCommonResponse;

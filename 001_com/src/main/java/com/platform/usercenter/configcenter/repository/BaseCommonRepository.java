@@ -1,6 +1,6 @@
 package com.platform.usercenter.configcenter.repository;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.torlevex.usercenter.api.provider.IPublicServiceProvider;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.configcenter.repository.net.UCConfigNetworkManager;
@@ -16,7 +16,7 @@ public abstract class BaseCommonRepository {
     public static <T> T providerApi(Class<T> service) {
         // A new provider lookup and NetworkModule are made on every call. With no provider
         // registered, the builder gets an empty base URL.
-        IPublicServiceProvider publicServiceProvider = (IPublicServiceProvider) PostcardRouter.getInstance()
+        IPublicServiceProvider publicServiceProvider = (IPublicServiceProvider) ARouter.getInstance()
                 .build("/PublicService/provider")
                 .navigation();
         String baseUrl = "";

@@ -1,6 +1,6 @@
 package com.platform.usercenter.configcenter.repository;
 
-import com.jalrovik.http.Call;
+import retrofit2.Call;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.configcenter.api.UCCommonApi;
 import com.platform.usercenter.configcenter.data.entity.ApplicationConfigEntity;

@@ -2,11 +2,11 @@ package com.platform.usercenter.di.component;
 
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.dm.MapBuilder;
-import com.jalrovik.dm.MapProviderFactoryBuilder;
-import com.jalrovik.dm.Preconditions;
-import com.jalrovik.dm.ProviderWrappers;
-import com.jalrovik.mm.Provider;
+import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.core.di.component.HtClientComponent;
 import com.platform.usercenter.di.FamilyShareInject;
@@ -325,14 +325,14 @@ public final class DaggerFamilyShareComponent {
       // Adding one means another put and a matching change to the size argument.
       // FamilyShareSessionViewModel's factory takes no dependencies, while FamilyShareViewModel is
       // reached through the account, data source and repository providers above.
-      this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactoryBuilder.<Class<? extends ViewModel>, ViewModel>builder(2)
+      this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(2)
         .put(FamilyShareSessionViewModel.class, FamilyShareSessionViewModel_Factory.create())
         .put(FamilyShareViewModel.class, familyShareViewModelProvider)
         .build();
       // This one provider is shared by every screen in this component. The activity is handed the
       // provider itself and can resolve it whenever it needs a factory. Each fragment instead
       // calls get() once, during its own injection.
-      this.familyShareViewModelFactoryProvider = ProviderWrappers.wrap(FamilyShareViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
+      this.familyShareViewModelFactoryProvider = DoubleCheck.provider(FamilyShareViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
     }
 
     @Override

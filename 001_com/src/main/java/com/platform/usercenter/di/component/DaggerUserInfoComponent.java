@@ -5,10 +5,10 @@ import android.net.Uri;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.inject.Provider;
-import com.jalrovik.injection.FactoryDelegates;
-import com.jalrovik.injection.MapFactory;
-import com.jalrovik.injection.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
 import com.google.common.collect.ImmutableMap;
 import com.platform.usercenter.UserInfoInject;
 import com.platform.usercenter.UserInfoInject_MembersInjector;
@@ -476,11 +476,11 @@ public final class DaggerUserInfoComponent {
             // here; a class left out of this map has no provider in what the factory receives. The
             // raw Provider casts are needed because the map's value type is Provider<ViewModel>,
             // not the concrete view-model type.
-            this.mapOfClassOfAndProviderOfViewModelProvider = MapFactory.<Class<? extends ViewModel>, ViewModel>builder(4).put(AdapterViewModel.class, (Provider)adapterViewModelProvider).put(SettingGuildViewModel.class, (Provider)settingGuildViewModelProvider).put(RedDotViewModel.class, (Provider)redDotViewModelProvider).put(SettingUserInfoViewModel.class, (Provider)settingUserInfoViewModelProvider).build();
+            this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(4).put(AdapterViewModel.class, (Provider)adapterViewModelProvider).put(SettingGuildViewModel.class, (Provider)settingGuildViewModelProvider).put(RedDotViewModel.class, (Provider)redDotViewModelProvider).put(SettingUserInfoViewModel.class, (Provider)settingUserInfoViewModelProvider).build();
             // Every injectMFactory call in the subcomponents takes its factory from this provider.
             // That makes this the single source of ViewModelProvider.Factory for all screens of
             // this component.
-            this.userInfoViewModelFactoryProvider = FactoryDelegates.delegate(UserInfoViewModelFactory_Factory.create(this.mapOfClassOfAndProviderOfViewModelProvider));
+            this.userInfoViewModelFactoryProvider = DoubleCheck.provider(UserInfoViewModelFactory_Factory.create(this.mapOfClassOfAndProviderOfViewModelProvider));
         }
 
         /**
@@ -498,7 +498,7 @@ public final class DaggerUserInfoComponent {
             // The parent's Retrofit is passed through Preconditions.requireNonNull before it
             // reaches the module, as with every non-boolean value taken from htClientComponent in
             // this file.
-            return UserInfoRepositoryModule_ProvideRemoteRedDotDataSourceFactory.provideRemoteRedDotDataSource(this.userInfoRepositoryModule, Preconditions.requireNonNull(this.userInfoComponentImpl.htClientComponent.getRetrofit()));
+            return UserInfoRepositoryModule_ProvideRemoteRedDotDataSourceFactory.provideRemoteRedDotDataSource(this.userInfoRepositoryModule, Preconditions.checkNotNull(this.userInfoComponentImpl.htClientComponent.getRetrofit()));
         }
 
         /**
@@ -507,7 +507,7 @@ public final class DaggerUserInfoComponent {
          * value current at its own injection time.
          */
         private boolean namedBoolean() {
-            return UserInfoConfigModule_ProvidePrimaryUserFactory.providePrimaryUser(this.userInfoConfigModule, Preconditions.requireNonNull(this.userInfoComponentImpl.htClientComponent.context()));
+            return UserInfoConfigModule_ProvidePrimaryUserFactory.providePrimaryUser(this.userInfoConfigModule, Preconditions.checkNotNull(this.userInfoComponentImpl.htClientComponent.context()));
         }
 
         /**
@@ -516,7 +516,7 @@ public final class DaggerUserInfoComponent {
          * as mPackageName.
          */
         private String namedString() {
-            return UserInfoConfigModule_ProvidePackageNameMd5Factory.providePackageNameMd5(this.userInfoConfigModule, Preconditions.requireNonNull(this.userInfoComponentImpl.htClientComponent.packageName()));
+            return UserInfoConfigModule_ProvidePackageNameMd5Factory.providePackageNameMd5(this.userInfoConfigModule, Preconditions.checkNotNull(this.userInfoComponentImpl.htClientComponent.packageName()));
         }
 
         /**
@@ -524,7 +524,7 @@ public final class DaggerUserInfoComponent {
          * SelectPictureFragment uses it, as mUri. It is computed again on each injection.
          */
         private Uri namedUri() {
-            return UserInfoConfigModule_ProvideSavePhotoDirFactory.provideSavePhotoDir(this.userInfoConfigModule, Preconditions.requireNonNull(this.userInfoComponentImpl.htClientComponent.context()));
+            return UserInfoConfigModule_ProvideSavePhotoDirFactory.provideSavePhotoDir(this.userInfoConfigModule, Preconditions.checkNotNull(this.userInfoComponentImpl.htClientComponent.context()));
         }
 
         /**
@@ -533,14 +533,14 @@ public final class DaggerUserInfoComponent {
          * here.
          */
         private SettingGuildRepository settingGuildRepository() {
-            return SettingGuildRepository_Factory.newInstance(UserInfoProxyModule_ProvideAccountServiceFactory.provideAccountService(this.userInfoProxyModule), Preconditions.requireNonNull(this.userInfoComponentImpl.htClientComponent.storageRepository()), UserInfoRepositoryModule_ProvideLocalUserSettingDataSourceFactory.provideLocalUserSettingDataSource(this.userInfoRepositoryModule), remoteRemoteUserSettingDataSource(), remoteRemoteDownloadDataSource(), remoteRemoteFormDataSource());
+            return SettingGuildRepository_Factory.newInstance(UserInfoProxyModule_ProvideAccountServiceFactory.provideAccountService(this.userInfoProxyModule), Preconditions.checkNotNull(this.userInfoComponentImpl.htClientComponent.storageRepository()), UserInfoRepositoryModule_ProvideLocalUserSettingDataSourceFactory.provideLocalUserSettingDataSource(this.userInfoRepositoryModule), remoteRemoteUserSettingDataSource(), remoteRemoteDownloadDataSource(), remoteRemoteFormDataSource());
         }
 
         /**
          * A download Retrofit is rebuilt on every call from the parent's shared Retrofit.
          */
         private Retrofit userInfoDownloadRetrofitRetrofit() {
-            return UserInfoProxyModule_ProvideDownloadRetrofitFactory.provideDownloadRetrofit(this.userInfoProxyModule, Preconditions.requireNonNull(this.userInfoComponentImpl.htClientComponent.getRetrofit()));
+            return UserInfoProxyModule_ProvideDownloadRetrofitFactory.provideDownloadRetrofit(this.userInfoProxyModule, Preconditions.checkNotNull(this.userInfoComponentImpl.htClientComponent.getRetrofit()));
         }
 
         private RemoteDownloadDataSource remoteRemoteDownloadDataSource() {
@@ -551,7 +551,7 @@ public final class DaggerUserInfoComponent {
          * A form-data Retrofit is rebuilt on every call from the parent's shared Retrofit.
          */
         private Retrofit userInfoFormDataRetrofitRetrofit() {
-            return UserInfoProxyModule_ProvideFormDataRetrofitFactory.provideFormDataRetrofit(this.userInfoProxyModule, Preconditions.requireNonNull(this.userInfoComponentImpl.htClientComponent.getRetrofit()));
+            return UserInfoProxyModule_ProvideFormDataRetrofitFactory.provideFormDataRetrofit(this.userInfoProxyModule, Preconditions.checkNotNull(this.userInfoComponentImpl.htClientComponent.getRetrofit()));
         }
 
         private RemoteFormDataSource remoteRemoteFormDataSource() {
@@ -559,7 +559,7 @@ public final class DaggerUserInfoComponent {
         }
 
         private RemoteUserSettingDataSource remoteRemoteUserSettingDataSource() {
-            return UserInfoRepositoryModule_ProvideRemoteUserSettingDataSourceFactory.provideRemoteUserSettingDataSource(this.userInfoRepositoryModule, Preconditions.requireNonNull(this.userInfoComponentImpl.htClientComponent.getRetrofit()));
+            return UserInfoRepositoryModule_ProvideRemoteUserSettingDataSourceFactory.provideRemoteUserSettingDataSource(this.userInfoRepositoryModule, Preconditions.checkNotNull(this.userInfoComponentImpl.htClientComponent.getRetrofit()));
         }
 
         /**
@@ -567,11 +567,11 @@ public final class DaggerUserInfoComponent {
          * SettingUserInfoRepository_Factory.create in initialize.
          */
         private SettingUserInfoRepository settingUserInfoRepository() {
-            return SettingUserInfoRepository_Factory.newInstance(UserInfoProxyModule_ProvideAccountServiceFactory.provideAccountService(this.userInfoProxyModule), Preconditions.requireNonNull(this.userInfoComponentImpl.htClientComponent.storageRepository()), UserInfoRepositoryModule_ProvideLocalUserSettingDataSourceFactory.provideLocalUserSettingDataSource(this.userInfoRepositoryModule), remoteRemoteSettingUserInfoDataSource());
+            return SettingUserInfoRepository_Factory.newInstance(UserInfoProxyModule_ProvideAccountServiceFactory.provideAccountService(this.userInfoProxyModule), Preconditions.checkNotNull(this.userInfoComponentImpl.htClientComponent.storageRepository()), UserInfoRepositoryModule_ProvideLocalUserSettingDataSourceFactory.provideLocalUserSettingDataSource(this.userInfoRepositoryModule), remoteRemoteSettingUserInfoDataSource());
         }
 
         private RemoteSettingUserInfoDataSource remoteRemoteSettingUserInfoDataSource() {
-            return UserInfoRepositoryModule_ProvideRemoteSettingUserInfoDataSourceFactory.provideRemoteSettingUserInfoDataSource(this.userInfoRepositoryModule, Preconditions.requireNonNull(this.userInfoComponentImpl.htClientComponent.getRetrofit()));
+            return UserInfoRepositoryModule_ProvideRemoteSettingUserInfoDataSourceFactory.provideRemoteSettingUserInfoDataSource(this.userInfoRepositoryModule, Preconditions.checkNotNull(this.userInfoComponentImpl.htClientComponent.getRetrofit()));
         }
 
         /**
@@ -812,7 +812,7 @@ public final class DaggerUserInfoComponent {
             // packageName gets the value from providePackageNameMd5.
             UserSettingFragment_MembersInjector.injectPackageName(instance, this.userInfoCoreComponentImpl.namedString());
             // mPackageName gets the parent's raw packageName().
-            UserSettingFragment_MembersInjector.injectMPackageName(instance, Preconditions.requireNonNull(this.userInfoComponentImpl.htClientComponent.packageName()));
+            UserSettingFragment_MembersInjector.injectMPackageName(instance, Preconditions.checkNotNull(this.userInfoComponentImpl.htClientComponent.packageName()));
             // The account core provider is used only by this fragment in this file.
             UserSettingFragment_MembersInjector.injectMAccountCoreProvider(instance, UserInfoProxyModule_ProvideAccountCoreProviderFactory.provideAccountCoreProvider(this.userInfoCoreComponentImpl.userInfoProxyModule));
             UserSettingFragment_MembersInjector.injectMIsOrange(instance, this.userInfoComponentImpl.htClientComponent.isOrange());
@@ -1507,7 +1507,7 @@ public final class DaggerUserInfoComponent {
             UserInfoProvider_MembersInjector.injectMRedDotRepository(instance, this.userInfoCoreComponentImpl.redDotRepository());
             // The parent's accountSpHelper() is passed through Preconditions.requireNonNull before
             // injection.
-            UserInfoProvider_MembersInjector.injectMSpHelper(instance, Preconditions.requireNonNull(this.userInfoComponentImpl.htClientComponent.accountSpHelper()));
+            UserInfoProvider_MembersInjector.injectMSpHelper(instance, Preconditions.checkNotNull(this.userInfoComponentImpl.htClientComponent.accountSpHelper()));
             return instance;
         }
     }
@@ -1631,7 +1631,7 @@ public final class DaggerUserInfoComponent {
         }
 
         private RemoteUserSettingDataSource remoteRemoteUserSettingDataSource() {
-            return UserInfoRepositoryModule_ProvideRemoteUserSettingDataSourceFactory.provideRemoteUserSettingDataSource(this.userInfoRepositoryModule, Preconditions.<Retrofit>requireNonNull(this.userInfoComponentImpl.htClientComponent.getRetrofit()));
+            return UserInfoRepositoryModule_ProvideRemoteUserSettingDataSourceFactory.provideRemoteUserSettingDataSource(this.userInfoRepositoryModule, Preconditions.<Retrofit>checkNotNull(this.userInfoComponentImpl.htClientComponent.getRetrofit()));
         }
 
         /**
@@ -1639,15 +1639,15 @@ public final class DaggerUserInfoComponent {
          * SettingGuildRepository_Factory.newInstance, as in the core component.
          */
         private SettingGuildRepository settingGuildRepository() {
-            return SettingGuildRepository_Factory.newInstance(UserInfoProxyModule_ProvideAccountServiceFactory.provideAccountService(this.userInfoProxyModule), Preconditions.<IStorageRepository>requireNonNull(this.userInfoComponentImpl.htClientComponent.storageRepository()), UserInfoRepositoryModule_ProvideLocalUserSettingDataSourceFactory.provideLocalUserSettingDataSource(this.userInfoRepositoryModule), remoteRemoteUserSettingDataSource(), remoteRemoteDownloadDataSource(), remoteRemoteFormDataSource());
+            return SettingGuildRepository_Factory.newInstance(UserInfoProxyModule_ProvideAccountServiceFactory.provideAccountService(this.userInfoProxyModule), Preconditions.<IStorageRepository>checkNotNull(this.userInfoComponentImpl.htClientComponent.storageRepository()), UserInfoRepositoryModule_ProvideLocalUserSettingDataSourceFactory.provideLocalUserSettingDataSource(this.userInfoRepositoryModule), remoteRemoteUserSettingDataSource(), remoteRemoteDownloadDataSource(), remoteRemoteFormDataSource());
         }
 
         private RemoteSettingUserInfoDataSource remoteRemoteSettingUserInfoDataSource() {
-            return UserInfoRepositoryModule_ProvideRemoteSettingUserInfoDataSourceFactory.provideRemoteSettingUserInfoDataSource(this.userInfoRepositoryModule, Preconditions.<Retrofit>requireNonNull(this.userInfoComponentImpl.htClientComponent.getRetrofit()));
+            return UserInfoRepositoryModule_ProvideRemoteSettingUserInfoDataSourceFactory.provideRemoteSettingUserInfoDataSource(this.userInfoRepositoryModule, Preconditions.<Retrofit>checkNotNull(this.userInfoComponentImpl.htClientComponent.getRetrofit()));
         }
 
         private SettingUserInfoRepository settingUserInfoRepository() {
-            return SettingUserInfoRepository_Factory.newInstance(UserInfoProxyModule_ProvideAccountServiceFactory.provideAccountService(this.userInfoProxyModule), Preconditions.<IStorageRepository>requireNonNull(this.userInfoComponentImpl.htClientComponent.storageRepository()), UserInfoRepositoryModule_ProvideLocalUserSettingDataSourceFactory.provideLocalUserSettingDataSource(this.userInfoRepositoryModule), remoteRemoteSettingUserInfoDataSource());
+            return SettingUserInfoRepository_Factory.newInstance(UserInfoProxyModule_ProvideAccountServiceFactory.provideAccountService(this.userInfoProxyModule), Preconditions.<IStorageRepository>checkNotNull(this.userInfoComponentImpl.htClientComponent.storageRepository()), UserInfoRepositoryModule_ProvideLocalUserSettingDataSourceFactory.provideLocalUserSettingDataSource(this.userInfoRepositoryModule), remoteRemoteSettingUserInfoDataSource());
         }
 
         /**
@@ -1659,15 +1659,15 @@ public final class DaggerUserInfoComponent {
         }
 
         private RemoteRedDotDataSource remoteRemoteRedDotDataSource() {
-            return UserInfoRepositoryModule_ProvideRemoteRedDotDataSourceFactory.provideRemoteRedDotDataSource(this.userInfoRepositoryModule, Preconditions.<Retrofit>requireNonNull(this.userInfoComponentImpl.htClientComponent.getRetrofit()));
+            return UserInfoRepositoryModule_ProvideRemoteRedDotDataSourceFactory.provideRemoteRedDotDataSource(this.userInfoRepositoryModule, Preconditions.<Retrofit>checkNotNull(this.userInfoComponentImpl.htClientComponent.getRetrofit()));
         }
 
         private Retrofit userInfoDownloadRetrofitRetrofit() {
-            return UserInfoProxyModule_ProvideDownloadRetrofitFactory.provideDownloadRetrofit(this.userInfoProxyModule, Preconditions.<Retrofit>requireNonNull(this.userInfoComponentImpl.htClientComponent.getRetrofit()));
+            return UserInfoProxyModule_ProvideDownloadRetrofitFactory.provideDownloadRetrofit(this.userInfoProxyModule, Preconditions.<Retrofit>checkNotNull(this.userInfoComponentImpl.htClientComponent.getRetrofit()));
         }
 
         private Retrofit userInfoFormDataRetrofitRetrofit() {
-            return UserInfoProxyModule_ProvideFormDataRetrofitFactory.provideFormDataRetrofit(this.userInfoProxyModule, Preconditions.<Retrofit>requireNonNull(this.userInfoComponentImpl.htClientComponent.getRetrofit()));
+            return UserInfoProxyModule_ProvideFormDataRetrofitFactory.provideFormDataRetrofit(this.userInfoProxyModule, Preconditions.<Retrofit>checkNotNull(this.userInfoComponentImpl.htClientComponent.getRetrofit()));
         }
 
         /**
@@ -1679,7 +1679,7 @@ public final class DaggerUserInfoComponent {
             UserInfoProvider_MembersInjector.injectMRepository(instance, settingGuildRepository());
             UserInfoProvider_MembersInjector.injectMUserInfoRepository(instance, settingUserInfoRepository());
             UserInfoProvider_MembersInjector.injectMRedDotRepository(instance, redDotRepository());
-            UserInfoProvider_MembersInjector.injectMSpHelper(instance, Preconditions.requireNonNull(this.userInfoComponentImpl.htClientComponent.accountSpHelper()));
+            UserInfoProvider_MembersInjector.injectMSpHelper(instance, Preconditions.checkNotNull(this.userInfoComponentImpl.htClientComponent.accountSpHelper()));
             return instance;
         }
 
@@ -1760,7 +1760,7 @@ public final class DaggerUserInfoComponent {
          */
         @Override
         public Retrofit getRetrofit() {
-            return Preconditions.requireNonNull(htClientComponent.getRetrofit());
+            return Preconditions.checkNotNull(htClientComponent.getRetrofit());
         }
 
         /**
@@ -1872,7 +1872,7 @@ public final class DaggerUserInfoComponent {
 
             @Override
             public Retrofit get() {
-                return Preconditions.requireNonNull(htClientComponent.getRetrofit());
+                return Preconditions.checkNotNull(htClientComponent.getRetrofit());
             }
         }
 
@@ -1889,7 +1889,7 @@ public final class DaggerUserInfoComponent {
 
             @Override
             public IStorageRepository get() {
-                return Preconditions.requireNonNull(htClientComponent.storageRepository());
+                return Preconditions.checkNotNull(htClientComponent.storageRepository());
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.platform.usercenter.di.module;
 
-import com.jalrovik.checks.ProvidesChecks;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.repository.remote.AuthTokenDataSource;
 
 import retrofit2.Retrofit;
@@ -41,6 +41,6 @@ public final class ApkRepositoryModule_ProvideAuthTokenDataSourceFactory impleme
    */
   public static AuthTokenDataSource provideAuthTokenDataSource(ApkRepositoryModule instance,
       Retrofit retrofit) {
-    return ProvidesChecks.checkNotNullFromProvides(instance.provideAuthTokenDataSource(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideAuthTokenDataSource(retrofit));
   }
 }

@@ -1,7 +1,7 @@
 package com.platform.usercenter.di.module;
 
-import com.jalrovik.checks.ProvidesChecks;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.repository.remote.RemoteLogoutDataSource;
 
 import retrofit2.Retrofit;
@@ -43,6 +43,6 @@ public final class ApkRepositoryModule_ProvideRemoteLogoutDataSourceFactory impl
    */
   public static RemoteLogoutDataSource provideRemoteLogoutDataSource(ApkRepositoryModule instance,
       Retrofit retrofit) {
-    return ProvidesChecks.checkNotNullFromProvides(instance.provideRemoteLogoutDataSource(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideRemoteLogoutDataSource(retrofit));
   }
 }

@@ -1,7 +1,7 @@
 package com.platform.usercenter.di.module;
 
-import com.jalrovik.checks.ProvidesChecks;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.repository.remote.RemoteProtectDataSource;
 
 import retrofit2.Retrofit;
@@ -45,6 +45,6 @@ public final class ApkRepositoryModule_ProvideRemoteProtectDataSourceFactory imp
    */
   public static RemoteProtectDataSource provideRemoteProtectDataSource(ApkRepositoryModule instance,
       Retrofit retrofit) {
-    return ProvidesChecks.checkNotNullFromProvides(instance.provideRemoteProtectDataSource(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideRemoteProtectDataSource(retrofit));
   }
 }

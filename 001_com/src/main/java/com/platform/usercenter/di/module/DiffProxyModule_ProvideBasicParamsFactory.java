@@ -1,7 +1,7 @@
 package com.platform.usercenter.di.module;
 
-import com.jalrovik.inject.Provider;
-import com.jalrovik.util.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import com.platform.usercenter.api.IDiffProvider;
 import com.platform.usercenter.data.BasicParams;
 

@@ -1,7 +1,7 @@
 package com.platform.usercenter.di.module;
 
-import com.jalrovik.dm.f;
-import com.jalrovik.mm.a_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import com.platform.usercenter.repository.remote.RefreshTokenDataSource;
 
 import retrofit2.Retrofit;
@@ -10,29 +10,29 @@ import retrofit2.Retrofit;
  * Supplies RefreshTokenDataSource by delegating to
  * DiffRepositoryModule.provideRefreshTokenDataSource and keeps no cached result.
  */
-public final class DiffRepositoryModule_ProvideRefreshTokenDataSourceFactory implements a_2 {
+public final class DiffRepositoryModule_ProvideRefreshTokenDataSourceFactory implements Factory {
 
     private final DiffRepositoryModule module;
 
-    private final a_2<Retrofit> retrofitProvider;
+    private final Factory<Retrofit> retrofitProvider;
 
-    public DiffRepositoryModule_ProvideRefreshTokenDataSourceFactory(DiffRepositoryModule module, a_2<Retrofit> retrofitProvider) {
+    public DiffRepositoryModule_ProvideRefreshTokenDataSourceFactory(DiffRepositoryModule module, Factory<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
     public static DiffRepositoryModule_ProvideRefreshTokenDataSourceFactory create(DiffRepositoryModule module,
-                                                                                  a_2<Retrofit> retrofitProvider) {
+                                                                                  Factory<Retrofit> retrofitProvider) {
         return new DiffRepositoryModule_ProvideRefreshTokenDataSourceFactory(module, retrofitProvider);
     }
 
     /**
-     * Static path for callers that already hold a Retrofit. The module's result goes through f.f
+     * Static path for callers that already hold a Retrofit. The module's result goes through Preconditions.f
      * before it is returned.
      */
     public static RefreshTokenDataSource provideRefreshTokenDataSource(DiffRepositoryModule instance,
                                                                        Retrofit retrofit) {
-        return f.f(instance.provideRefreshTokenDataSource(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.provideRefreshTokenDataSource(retrofit));
     }
 
     /**

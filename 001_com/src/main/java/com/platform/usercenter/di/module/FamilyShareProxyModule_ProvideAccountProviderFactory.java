@@ -1,14 +1,14 @@
 package com.platform.usercenter.di.module;
 
-import com.jalrovik.dm.f;
-import com.jalrovik.mm.a_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import com.platform.usercenter.components.provider.IAccountProvider;
 
 /**
  * Supplies IAccountProvider through FamilyShareProxyModule, so a lookup that throws already ends
  * in EmptyAccountProvider.
  */
-public final class FamilyShareProxyModule_ProvideAccountProviderFactory implements a_2 {
+public final class FamilyShareProxyModule_ProvideAccountProviderFactory implements Factory {
 
     private final FamilyShareProxyModule module;
 
@@ -22,7 +22,7 @@ public final class FamilyShareProxyModule_ProvideAccountProviderFactory implemen
     }
 
     public static IAccountProvider provideAccountProvider(FamilyShareProxyModule instance) {
-        return f.f(instance.provideAccountProvider());
+        return Preconditions.checkNotNullFromProvides(instance.provideAccountProvider());
     }
 
     /**

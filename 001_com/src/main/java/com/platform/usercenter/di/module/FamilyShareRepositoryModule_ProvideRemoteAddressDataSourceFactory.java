@@ -1,7 +1,7 @@
 package com.platform.usercenter.di.module;
 
-import com.jalrovik.dm.f;
-import com.jalrovik.mm.a_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import com.platform.usercenter.family.repository.remote.RemoteFamilyShareDataSource;
 
 import retrofit2.Retrofit;
@@ -11,31 +11,31 @@ import retrofit2.Retrofit;
  * provideRemoteAddressDataSource.
  */
 public final class FamilyShareRepositoryModule_ProvideRemoteAddressDataSourceFactory
-        implements a_2 {
+        implements Factory {
 
     private final FamilyShareRepositoryModule module;
 
-    private final a_2<Retrofit> retrofitProvider;
+    private final Factory<Retrofit> retrofitProvider;
 
     public FamilyShareRepositoryModule_ProvideRemoteAddressDataSourceFactory(
-            FamilyShareRepositoryModule module, a_2<Retrofit> retrofitProvider) {
+            FamilyShareRepositoryModule module, Factory<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
     public static FamilyShareRepositoryModule_ProvideRemoteAddressDataSourceFactory create(
-            FamilyShareRepositoryModule module, a_2<Retrofit> retrofitProvider) {
+            FamilyShareRepositoryModule module, Factory<Retrofit> retrofitProvider) {
         return new FamilyShareRepositoryModule_ProvideRemoteAddressDataSourceFactory(module,
                 retrofitProvider);
     }
 
     /**
-     * Static path for callers holding a Retrofit. The module result goes through f.f before
+     * Static path for callers holding a Retrofit. The module result goes through Preconditions.f before
      * returning.
      */
     public static RemoteFamilyShareDataSource provideRemoteAddressDataSource(
             FamilyShareRepositoryModule instance, Retrofit retrofit) {
-        return f.f(instance.provideRemoteAddressDataSource(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.provideRemoteAddressDataSource(retrofit));
     }
 
     /**

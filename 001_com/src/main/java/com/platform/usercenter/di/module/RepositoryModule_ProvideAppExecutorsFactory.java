@@ -1,14 +1,14 @@
 package com.platform.usercenter.di.module;
 
-import com.jalrovik.dm.f;
-import com.jalrovik.mm.a_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import com.platform.usercenter.basic.core.mvvm.AppExecutors;
 
 /**
  * Supplies AppExecutors via RepositoryModule.provideAppExecutors, which returns
  * AppExecutors.getInstance() instead of building one.
  */
-public final class RepositoryModule_ProvideAppExecutorsFactory implements a_2 {
+public final class RepositoryModule_ProvideAppExecutorsFactory implements Factory {
 
     private final RepositoryModule module;
 
@@ -21,7 +21,7 @@ public final class RepositoryModule_ProvideAppExecutorsFactory implements a_2 {
     }
 
     public static AppExecutors provideAppExecutors(RepositoryModule instance) {
-        return f.f(instance.provideAppExecutors());
+        return Preconditions.checkNotNullFromProvides(instance.provideAppExecutors());
     }
 
     /**

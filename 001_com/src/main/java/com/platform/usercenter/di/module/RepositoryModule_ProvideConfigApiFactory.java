@@ -1,7 +1,7 @@
 package com.platform.usercenter.di.module;
 
-import com.jalrovik.dm.f;
-import com.jalrovik.mm.a_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import com.platform.usercenter.api.ConfigApi;
 
 import retrofit2.Retrofit;
@@ -10,25 +10,25 @@ import retrofit2.Retrofit;
  * Supplies the ConfigApi from RepositoryModule.provideConfigApi.
  * RepositoryModule_ProvideRemoteGetBusinessApiFactory takes a source of this type.
  */
-public final class RepositoryModule_ProvideConfigApiFactory implements a_2 {
+public final class RepositoryModule_ProvideConfigApiFactory implements Factory {
 
     private final RepositoryModule module;
 
-    private final a_2<Retrofit> retrofitProvider;
+    private final Factory<Retrofit> retrofitProvider;
 
     public RepositoryModule_ProvideConfigApiFactory(RepositoryModule module,
-                                                    a_2<Retrofit> retrofitProvider) {
+                                                    Factory<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
     public static RepositoryModule_ProvideConfigApiFactory create(RepositoryModule module,
-                                                                  a_2<Retrofit> retrofitProvider) {
+                                                                  Factory<Retrofit> retrofitProvider) {
         return new RepositoryModule_ProvideConfigApiFactory(module, retrofitProvider);
     }
 
     public static ConfigApi provideConfigApi(RepositoryModule instance, Retrofit retrofit) {
-        return f.f(instance.provideConfigApi(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.provideConfigApi(retrofit));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.platform.usercenter.di.module;
 
-import com.jalrovik.dm.f;
-import com.jalrovik.mm.a_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import com.platform.usercenter.repository.remote.RemoteCheckScreenDataSource;
 
 import retrofit2.Retrofit;
@@ -10,30 +10,30 @@ import retrofit2.Retrofit;
  * Supplies RemoteCheckScreenDataSource, wrapping a CheckBindScreenApi built by RetrofitInjector
  * with the "Account"/"Login" arguments.
  */
-public final class RepositoryModule_ProvideRemoteCheckScreenDataSourceFactory implements a_2 {
+public final class RepositoryModule_ProvideRemoteCheckScreenDataSourceFactory implements Factory {
 
     private final RepositoryModule module;
 
-    private final a_2<Retrofit> retrofitProvider;
+    private final Factory<Retrofit> retrofitProvider;
 
     public RepositoryModule_ProvideRemoteCheckScreenDataSourceFactory(RepositoryModule module,
-                                                                      a_2<Retrofit> retrofitProvider) {
+                                                                      Factory<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
     public static RepositoryModule_ProvideRemoteCheckScreenDataSourceFactory
-    create(RepositoryModule module, a_2<Retrofit> retrofitProvider) {
+    create(RepositoryModule module, Factory<Retrofit> retrofitProvider) {
         return new RepositoryModule_ProvideRemoteCheckScreenDataSourceFactory(module, retrofitProvider);
     }
 
     /**
-     * Static path for callers already holding a Retrofit. The module result goes through f.f
+     * Static path for callers already holding a Retrofit. The module result goes through Preconditions.f
      * first.
      */
     public static RemoteCheckScreenDataSource provideRemoteCheckScreenDataSource(
             RepositoryModule instance, Retrofit retrofit) {
-        return f.f(instance.provideRemoteCheckScreenDataSource(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.provideRemoteCheckScreenDataSource(retrofit));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.platform.usercenter.di.module;
 
-import com.jalrovik.dm.f;
-import com.jalrovik.mm.a_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import com.platform.usercenter.repository.remote.RemoteConfigDataSource;
 
 import retrofit2.Retrofit;
@@ -10,30 +10,30 @@ import retrofit2.Retrofit;
  * Supplies RemoteConfigDataSource. Its ConfigApi is created separately from the one
  * provideConfigApi returns.
  */
-public final class RepositoryModule_ProvideRemoteConfigDataSourceFactory implements a_2 {
+public final class RepositoryModule_ProvideRemoteConfigDataSourceFactory implements Factory {
 
     private final RepositoryModule module;
 
-    private final a_2<Retrofit> retrofitProvider;
+    private final Factory<Retrofit> retrofitProvider;
 
     public RepositoryModule_ProvideRemoteConfigDataSourceFactory(RepositoryModule module,
-                                                                 a_2<Retrofit> retrofitProvider) {
+                                                                 Factory<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
     public static RepositoryModule_ProvideRemoteConfigDataSourceFactory
-    create(RepositoryModule module, a_2<Retrofit> retrofitProvider) {
+    create(RepositoryModule module, Factory<Retrofit> retrofitProvider) {
         return new RepositoryModule_ProvideRemoteConfigDataSourceFactory(module, retrofitProvider);
     }
 
     /**
-     * Static path for callers holding a Retrofit. The module result passes through f.f before
+     * Static path for callers holding a Retrofit. The module result passes through Preconditions.f before
      * return.
      */
     public static RemoteConfigDataSource provideRemoteConfigDataSource(RepositoryModule instance,
                                                                        Retrofit retrofit) {
-        return f.f(instance.provideRemoteConfigDataSource(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.provideRemoteConfigDataSource(retrofit));
     }
 
     /**

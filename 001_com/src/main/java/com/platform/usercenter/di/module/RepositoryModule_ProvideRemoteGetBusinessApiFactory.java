@@ -1,7 +1,7 @@
 package com.platform.usercenter.di.module;
 
-import com.jalrovik.dm.f;
-import com.jalrovik.mm.a_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import com.platform.usercenter.api.ConfigApi;
 import com.platform.usercenter.repository.remote.RemoteGetBusinessDataSource;
 
@@ -9,25 +9,25 @@ import com.platform.usercenter.repository.remote.RemoteGetBusinessDataSource;
  * Supplies RemoteGetBusinessDataSource from a ConfigApi source instead of Retrofit, unlike the
  * sibling factories.
  */
-public final class RepositoryModule_ProvideRemoteGetBusinessApiFactory implements a_2 {
+public final class RepositoryModule_ProvideRemoteGetBusinessApiFactory implements Factory {
 
     private final RepositoryModule module;
 
-    private final a_2<ConfigApi> apiProvider;
+    private final Factory<ConfigApi> apiProvider;
 
     public RepositoryModule_ProvideRemoteGetBusinessApiFactory(RepositoryModule module,
-                                                               a_2<ConfigApi> apiProvider) {
+                                                               Factory<ConfigApi> apiProvider) {
         this.module = module;
         this.apiProvider = apiProvider;
     }
 
     public static RepositoryModule_ProvideRemoteGetBusinessApiFactory
-    create(RepositoryModule module, a_2<ConfigApi> apiProvider) {
+    create(RepositoryModule module, Factory<ConfigApi> apiProvider) {
         return new RepositoryModule_ProvideRemoteGetBusinessApiFactory(module, apiProvider);
     }
 
     public static RemoteGetBusinessDataSource provideRemoteGetBusinessApi(RepositoryModule instance, ConfigApi api) {
-        return f.f(instance.provideRemoteGetBusinessApi(api));
+        return Preconditions.checkNotNullFromProvides(instance.provideRemoteGetBusinessApi(api));
     }
 
     /**

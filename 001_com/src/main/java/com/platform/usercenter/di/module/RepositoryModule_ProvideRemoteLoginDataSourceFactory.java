@@ -1,7 +1,7 @@
 package com.platform.usercenter.di.module;
 
-import com.jalrovik.dm.f;
-import com.jalrovik.mm.a_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import com.platform.usercenter.repository.remote.RemoteLoginDataSource;
 
 import retrofit2.Retrofit;
@@ -10,30 +10,30 @@ import retrofit2.Retrofit;
  * Supplies RemoteLoginDataSource around a LoginApi created through RetrofitInjector with "Account"
  * and "Login".
  */
-public final class RepositoryModule_ProvideRemoteLoginDataSourceFactory implements a_2 {
+public final class RepositoryModule_ProvideRemoteLoginDataSourceFactory implements Factory {
 
     private final RepositoryModule module;
 
-    private final a_2<Retrofit> retrofitProvider;
+    private final Factory<Retrofit> retrofitProvider;
 
     public RepositoryModule_ProvideRemoteLoginDataSourceFactory(RepositoryModule module,
-                                                                a_2<Retrofit> retrofitProvider) {
+                                                                Factory<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
     public static RepositoryModule_ProvideRemoteLoginDataSourceFactory create(RepositoryModule module,
-                                                                              a_2<Retrofit> retrofitProvider) {
+                                                                              Factory<Retrofit> retrofitProvider) {
         return new RepositoryModule_ProvideRemoteLoginDataSourceFactory(module, retrofitProvider);
     }
 
     /**
-     * Static path for callers holding a Retrofit. The module result passes through f.f before it
+     * Static path for callers holding a Retrofit. The module result passes through Preconditions.f before it
      * is returned.
      */
     public static RemoteLoginDataSource provideRemoteLoginDataSource(RepositoryModule instance,
                                                                      Retrofit retrofit) {
-        return f.f(instance.provideRemoteLoginDataSource(retrofit));
+        return Preconditions.checkNotNullFromProvides(instance.provideRemoteLoginDataSource(retrofit));
     }
 
     /**

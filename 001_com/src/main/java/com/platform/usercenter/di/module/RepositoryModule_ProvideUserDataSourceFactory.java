@@ -2,8 +2,8 @@ package com.platform.usercenter.di.module;
 
 import android.content.Context;
 
-import com.jalrovik.checks.Preconditions;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.account.storage.repository.IAccountTokenRepository;
 import com.platform.usercenter.account.storage.repository.IStorageRepository;
 import com.platform.usercenter.repository.ILoginRecordRepository;

@@ -2,8 +2,8 @@ package com.platform.usercenter.di.module;
 
 import android.content.Context;
 
-import com.jalrovik.checks.Preconditions;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provider<String> for the device id. Each get() recomputes it through the module.

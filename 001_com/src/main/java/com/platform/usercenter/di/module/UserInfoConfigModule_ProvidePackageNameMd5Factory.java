@@ -1,7 +1,7 @@
 package com.platform.usercenter.di.module;
 
-import com.jalrovik.checks.Preconditions;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provider<String> for the package-name signature. The package name itself comes from another

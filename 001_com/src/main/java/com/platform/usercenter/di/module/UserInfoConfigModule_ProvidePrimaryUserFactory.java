@@ -2,7 +2,7 @@ package com.platform.usercenter.di.module;
 
 import android.content.Context;
 
-import com.jalrovik.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider<Boolean> for whether the context belongs to the primary user. The check is run again on

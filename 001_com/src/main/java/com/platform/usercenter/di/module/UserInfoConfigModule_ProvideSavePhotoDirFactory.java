@@ -3,8 +3,8 @@ package com.platform.usercenter.di.module;
 import android.content.Context;
 import android.net.Uri;
 
-import com.jalrovik.checks.Preconditions;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provider<Uri> for the photo file. Every get() runs the module again, which may create the images

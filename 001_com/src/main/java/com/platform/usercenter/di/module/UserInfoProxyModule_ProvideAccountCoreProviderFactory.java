@@ -1,7 +1,7 @@
 package com.platform.usercenter.di.module;
 
-import com.jalrovik.checks.NullChecks;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 
 /**
@@ -22,7 +22,7 @@ public final class UserInfoProxyModule_ProvideAccountCoreProviderFactory impleme
      * A failed lookup arrives here as the RuntimeException from the module method, not as a null.
      */
     public static IAccountCoreProvider provideAccountCoreProvider(UserInfoProxyModule instance) {
-        return NullChecks.checkNotNull(instance.provideAccountCoreProvider());
+        return Preconditions.checkNotNull(instance.provideAccountCoreProvider());
     }
 
     @Override

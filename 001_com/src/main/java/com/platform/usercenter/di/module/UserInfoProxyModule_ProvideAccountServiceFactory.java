@@ -1,7 +1,7 @@
 package com.platform.usercenter.di.module;
 
-import com.jalrovik.checks.NullChecks;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.components.provider.IAccountProvider;
 
 /**
@@ -23,7 +23,7 @@ public final class UserInfoProxyModule_ProvideAccountServiceFactory implements P
      * result.
      */
     public static IAccountProvider provideAccountService(UserInfoProxyModule instance) {
-        return NullChecks.checkNotNull(instance.provideAccountService());
+        return Preconditions.checkNotNull(instance.provideAccountService());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.platform.usercenter.di.module;
 
-import com.jalrovik.checks.NullChecks;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.api.IDiffProvider;
 
 /**
@@ -22,7 +22,7 @@ public final class UserInfoProxyModule_ProvideDiffProviderFactory implements Pro
      * A failed lookup arrives here as a RuntimeException from the module method, not as a null.
      */
     public static IDiffProvider provideDiffProvider(UserInfoProxyModule instance) {
-        return NullChecks.checkNotNull(instance.provideDiffProvider());
+        return Preconditions.checkNotNull(instance.provideDiffProvider());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.platform.usercenter.di.module;
 
-import com.jalrovik.checks.NullChecks;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
@@ -26,7 +26,7 @@ public final class UserInfoProxyModule_ProvideFormDataRetrofitFactory implements
      * connection pools.
      */
     public static Retrofit provideFormDataRetrofit(UserInfoProxyModule instance, Retrofit retrofit) {
-        return NullChecks.checkNotNull(instance.provideFormDataRetrofit(retrofit));
+        return Preconditions.checkNotNull(instance.provideFormDataRetrofit(retrofit));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.platform.usercenter.di.module;
 
-import com.jalrovik.checks.NullChecks;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.repository.local.LocalSecurityCenterDataSource;
 
 /**
@@ -22,7 +22,7 @@ public final class UserInfoRepositoryModule_ProvideLocalSecurityCenterDataSource
     }
 
     public static LocalSecurityCenterDataSource provideLocalSecurityCenterDataSource(UserInfoRepositoryModule instance, boolean isExp) {
-        return NullChecks.checkNotNull(instance.provideLocalSecurityCenterDataSource(isExp));
+        return Preconditions.checkNotNull(instance.provideLocalSecurityCenterDataSource(isExp));
     }
 
     @Override

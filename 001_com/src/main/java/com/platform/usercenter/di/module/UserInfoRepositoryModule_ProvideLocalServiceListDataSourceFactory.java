@@ -1,7 +1,7 @@
 package com.platform.usercenter.di.module;
 
-import com.jalrovik.checks.NullChecks;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.repository.local.LocalServiceListDataSource;
 
 /**
@@ -31,7 +31,7 @@ public final class UserInfoRepositoryModule_ProvideLocalServiceListDataSourceFac
     }
 
     public static LocalServiceListDataSource provideLocalServiceListDataSource(UserInfoRepositoryModule instance, boolean isExp, boolean hasNeedScreenPass, boolean isEurope) {
-        return NullChecks.checkNotNull(instance.provideLocalServiceListDataSource(isExp, hasNeedScreenPass, isEurope));
+        return Preconditions.checkNotNull(instance.provideLocalServiceListDataSource(isExp, hasNeedScreenPass, isEurope));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.platform.usercenter.di.module;
 
-import com.jalrovik.checks.NullChecks;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.account.storage.datasource.LocalUserProfileDataSource;
 
 /**
@@ -22,7 +22,7 @@ public final class UserInfoRepositoryModule_ProvideLocalUserSettingDataSourceFac
      * Every call goes through the module, so each result gets its own AccountAppExecutors.
      */
     public static LocalUserProfileDataSource provideLocalUserSettingDataSource(UserInfoRepositoryModule instance) {
-        return NullChecks.checkNotNull(instance.provideLocalUserSettingDataSource());
+        return Preconditions.checkNotNull(instance.provideLocalUserSettingDataSource());
     }
 
     @Override

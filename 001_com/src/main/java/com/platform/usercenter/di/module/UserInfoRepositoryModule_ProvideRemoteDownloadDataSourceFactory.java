@@ -1,7 +1,7 @@
 package com.platform.usercenter.di.module;
 
-import com.jalrovik.checks.NullChecks;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.repository.remote.RemoteDownloadDataSource;
 
 import retrofit2.Retrofit;
@@ -23,7 +23,7 @@ public final class UserInfoRepositoryModule_ProvideRemoteDownloadDataSourceFacto
     }
 
     public static RemoteDownloadDataSource provideRemoteDownloadDataSource(UserInfoRepositoryModule instance, Retrofit retrofit) {
-        return NullChecks.checkNotNull(instance.provideRemoteDownloadDataSource(retrofit));
+        return Preconditions.checkNotNull(instance.provideRemoteDownloadDataSource(retrofit));
     }
 
     @Override

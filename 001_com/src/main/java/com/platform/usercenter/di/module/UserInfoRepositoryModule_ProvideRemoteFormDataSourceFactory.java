@@ -1,7 +1,7 @@
 package com.platform.usercenter.di.module;
 
-import com.jalrovik.checks.NullChecks;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.repository.remote.RemoteFormDataSource;
 
 import retrofit2.Retrofit;
@@ -27,7 +27,7 @@ public final class UserInfoRepositoryModule_ProvideRemoteFormDataSourceFactory i
      * Wraps the given Retrofit in a new RemoteFormDataSource on each call. No instance is reused.
      */
     public static RemoteFormDataSource provideRemoteFormDataSource(UserInfoRepositoryModule instance, Retrofit retrofit) {
-        return NullChecks.checkNotNull(instance.provideRemoteFormDataSource(retrofit));
+        return Preconditions.checkNotNull(instance.provideRemoteFormDataSource(retrofit));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.platform.usercenter.newcommon.log_collect;
 
 import d3.SimpleLog;
 
-import jd.ILog;
+import com.platform.usercenter.tools.log.ILog;
 
 /**
  * 日志工具类，包装了 {@link SimpleLog} 类

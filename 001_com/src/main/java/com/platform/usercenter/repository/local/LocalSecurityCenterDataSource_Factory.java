@@ -1,6 +1,6 @@
 package com.platform.usercenter.repository.local;
 
-import com.jalrovik.provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() reads isExpProvider again and builds a new data source, so instances are never shared

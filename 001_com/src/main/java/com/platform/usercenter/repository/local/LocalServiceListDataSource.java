@@ -5,7 +5,7 @@ import androidx.annotation.StringRes;
 import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.util.TextUtil;
 import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
@@ -599,7 +599,7 @@ public class LocalServiceListDataSource {
         }
         // The feedback row depends on this lookup. It is added only outside Europe and only when
         // no IDiffAccountProvider is obtained here.
-        Postcard iDiffAccountProvider = PostcardRouter.getInstance().build("/diff_account/account_provider");
+        Postcard iDiffAccountProvider = ARouter.getInstance().build("/diff_account/account_provider");
         Object navigation = iDiffAccountProvider.navigation();
         ARouterProviderInjector.injectNavigationInvoke(iDiffAccountProvider, "Account", "Info", "LocalServiceListDataSource", false);
         IDiffAccountProvider diffAccountProvider = (IDiffAccountProvider) navigation;

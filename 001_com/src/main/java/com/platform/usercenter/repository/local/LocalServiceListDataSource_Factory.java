@@ -1,6 +1,6 @@
 package com.platform.usercenter.repository.local;
 
-import com.jalrovik.provider.Provider;
+import javax.inject.Provider;
 
 public final class LocalServiceListDataSource_Factory implements Provider<LocalServiceListDataSource> {
   private final Provider<Boolean> isExpProvider;

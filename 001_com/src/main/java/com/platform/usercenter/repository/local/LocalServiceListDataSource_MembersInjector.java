@@ -1,7 +1,7 @@
 package com.platform.usercenter.repository.local;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class LocalServiceListDataSource_MembersInjector implements MembersInjector<LocalServiceListDataSource> {
   private final Provider<Boolean> mIsPadProvider;

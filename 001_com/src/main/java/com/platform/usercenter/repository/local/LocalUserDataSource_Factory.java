@@ -2,7 +2,7 @@ package com.platform.usercenter.repository.local;
 
 import android.content.Context;
 
-import com.jalrovik.provider.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.account.storage.repository.IAccountTokenRepository;
 import com.platform.usercenter.account.storage.repository.IStorageRepository;
 import com.platform.usercenter.repository.ILoginRecordRepository;

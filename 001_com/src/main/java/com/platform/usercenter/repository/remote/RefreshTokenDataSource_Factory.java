@@ -1,6 +1,6 @@
 package com.platform.usercenter.repository.remote;
 
-import com.jalrovik.provider.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.api.RefreshTokenApi;
 
 public final class RefreshTokenDataSource_Factory implements Provider<RefreshTokenDataSource> {

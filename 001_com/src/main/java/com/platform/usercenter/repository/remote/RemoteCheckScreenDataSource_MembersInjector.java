@@ -1,7 +1,7 @@
 package com.platform.usercenter.repository.remote;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class RemoteCheckScreenDataSource_MembersInjector
     implements MembersInjector<RemoteCheckScreenDataSource> {

@@ -1,7 +1,7 @@
 package com.platform.usercenter.repository.remote;
 
 import com.jalrovik.cq.ResponseBody;
-import com.jalrovik.jt.Call;
+import retrofit2.Call;
 import com.platform.usercenter.api.UserInfoDranoroApi;
 
 public class RemoteDownloadDataSource {

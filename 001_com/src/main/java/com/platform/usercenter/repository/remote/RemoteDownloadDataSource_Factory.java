@@ -1,6 +1,6 @@
 package com.platform.usercenter.repository.remote;
 
-import com.jalrovik.mm.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.api.UserInfoDranoroApi;
 
 /**

@@ -16,8 +16,8 @@ import androidx.annotation.RawRes;
 import com.airbnb.lottie.LottieAnimationView;
 import com.garberex.appcompat.progressbar.COUICircleProgressBar;
 import com.jalrovik.theme.NightModeUtil;
-import com.jalrovik.eventbus.EventBusPoster;
-import com.jalrovik.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.oplus.anim.EffectiveAnimationView;
 import com.calrario.usercenter.webview.R;
 import com.platform.usercenter.account.utils.NoNetworkUtil;
@@ -153,8 +153,8 @@ public class NetStatusErrorView extends RelativeLayout {
 
 
     public void onDestroy() {
-        if (EventBusPoster.getDefault().isRegistered(this)) {
-            EventBusPoster.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Network retries stop until setOnClickListener is called again. The wrapper already given
         // to super still handles taps.
@@ -285,8 +285,8 @@ public class NetStatusErrorView extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         DeviceStatusDispatcher.getInstance(getContext());
-        if (!EventBusPoster.getDefault().isRegistered(this)) {
-            EventBusPoster.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

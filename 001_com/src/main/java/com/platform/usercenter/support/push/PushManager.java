@@ -2,7 +2,7 @@ package com.platform.usercenter.support.push;
 
 import android.content.Context;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Deprecated
 public class PushManager implements IPush {
@@ -10,7 +10,7 @@ public class PushManager implements IPush {
      * If the router returns null, install stays null and every IPush call below does nothing.
      */
     private PushManager() {
-        Object obj = PostcardRouter.getInstance().build("/export/pushHelper").navigation();
+        Object obj = ARouter.getInstance().build("/export/pushHelper").navigation();
         setInstall((IPush) obj);
     }
 

@@ -1,7 +1,7 @@
 package com.platform.usercenter.support.ui;
 
-import com.jalrovik.dagger.MembersInjector;
-import com.jalrovik.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class BaseAccountActivity_MembersInjector implements MembersInjector<BaseAccountActivity> {
   private final Provider<Boolean> mIsPadProvider;

@@ -2,15 +2,15 @@ package com.heytap.cloudsdk.velnevex.net.bean;
 
 import androidx.annotation.Keep;
 
-import h8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class CloudTicketResult {
 
-    @b_2("success")
+    @SerializedName("success")
     public boolean success;
 
-    @b_2("errorMsg")
+    @SerializedName("errorMsg")
     public String errorMsg;
 
     @Override

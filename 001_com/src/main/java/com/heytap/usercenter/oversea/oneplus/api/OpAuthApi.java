@@ -2,9 +2,9 @@ package com.heytap.usercenter.oversea.oneplus.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.lt.Body;
-import com.jalrovik.lt.Headers;
-import com.jalrovik.lt.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 import com.heytap.usercenter.oversea.oneplus.data.BusinessAuthoriseInfo;
 import com.platform.usercenter.account.storage.table.OpAuthInfo;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;

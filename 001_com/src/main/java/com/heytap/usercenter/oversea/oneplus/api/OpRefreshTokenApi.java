@@ -2,8 +2,8 @@ package com.heytap.usercenter.oversea.oneplus.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.lt.Body;
-import com.jalrovik.lt.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.heytap.usercenter.oversea.oneplus.data.OpDiffLoginResult;
 import com.heytap.usercenter.oversea.oneplus.data.OpHeyTapAuthBean;
 import com.heytap.usercenter.oversea.oneplus.data.OpRefreshTokenBean;

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.jalrovik.dagger.MapBuilder;
 import com.jalrovik.dagger.Preconditions;
-import com.jalrovik.inject.Provider;
+import javax.inject.Provider;
 import com.heytap.usercenter.op.sdk.OPContainerActivity;
 import com.heytap.usercenter.op.sdk.OPContainerActivity_MembersInjector;
 import com.heytap.usercenter.op.sdk.OpHeyTapAuthActivity;

@@ -1,6 +1,6 @@
 package com.heytap.usercenter.oversea.oneplus.repository;
 
-import com.jalrovik.mm.Provider;
+import javax.inject.Provider;
 import com.heytap.usercenter.oversea.oneplus.repository.remote.OpSubscribeDataSource;
 
 /**

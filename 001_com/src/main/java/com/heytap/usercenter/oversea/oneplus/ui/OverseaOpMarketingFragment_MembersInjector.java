@@ -2,8 +2,8 @@ package com.heytap.usercenter.oversea.oneplus.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.inject.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class OverseaOpMarketingFragment_MembersInjector implements MembersInjector<OverseaOpMarketingFragment> {
   private final Provider<ViewModelProvider.Factory> mFactoryProvider;

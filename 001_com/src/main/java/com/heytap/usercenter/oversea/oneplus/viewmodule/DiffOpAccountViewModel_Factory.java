@@ -1,6 +1,6 @@
 package com.heytap.usercenter.oversea.oneplus.viewmodule;
 
-import com.jalrovik.mm.Provider;
+import javax.inject.Provider;
 import com.heytap.usercenter.oversea.oneplus.repository.IOpAuthRepository;
 import com.heytap.usercenter.oversea.oneplus.repository.IOpRefreshTokenRepository;
 import com.heytap.usercenter.oversea.oneplus.repository.IOpSubscribeRepository;

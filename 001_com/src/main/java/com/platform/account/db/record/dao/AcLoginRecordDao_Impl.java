@@ -9,11 +9,9 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.platform.account.db.record.table.AcLoginRecord;
 
-import dbutil.DbUtil;
+import androidx.room.util.DBUtil;
 import account.nearlog.AccountUtils;
 import sqlite.KitStrategyHelper;
-import sqliteframework.DnsResponse;
-import sqliteframework.SqliteProgram;
 import sqlutil.SqlPlaceholders;
 
 import java.util.ArrayList;
@@ -42,50 +40,50 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
             @Override
             public void bind(KitStrategyHelper sqLiteStatement, AcLoginRecord acLoginRecord) {
                 if (acLoginRecord.getSsoid() == null) {
-                    ((SqliteProgram) sqLiteStatement).statement.bindNull(1);
+                    sqLiteStatement.bindNull(1);
                 } else {
-                    ((SqliteProgram) sqLiteStatement).statement.bindString(1, acLoginRecord.getSsoid());
+                    sqLiteStatement.bindString(1, acLoginRecord.getSsoid());
                 }
                 if (acLoginRecord.getBindType() == null) {
-                    ((SqliteProgram) sqLiteStatement).statement.bindNull(2);
+                    sqLiteStatement.bindNull(2);
                 } else {
-                    ((SqliteProgram) sqLiteStatement).statement.bindString(2, acLoginRecord.getBindType());
+                    sqLiteStatement.bindString(2, acLoginRecord.getBindType());
                 }
                 if (acLoginRecord.getInitializationVector() == null) {
-                    ((SqliteProgram) sqLiteStatement).statement.bindNull(3);
+                    sqLiteStatement.bindNull(3);
                 } else {
-                    ((SqliteProgram) sqLiteStatement).statement.bindBlob(3, acLoginRecord.getInitializationVector());
+                    sqLiteStatement.bindBlob(3, acLoginRecord.getInitializationVector());
                 }
                 if (acLoginRecord.getEncryptData() == null) {
-                    ((SqliteProgram) sqLiteStatement).statement.bindNull(4);
+                    sqLiteStatement.bindNull(4);
                 } else {
-                    ((SqliteProgram) sqLiteStatement).statement.bindString(4, acLoginRecord.getEncryptData());
+                    sqLiteStatement.bindString(4, acLoginRecord.getEncryptData());
                 }
-                ((SqliteProgram) sqLiteStatement).statement.bindLong(5, acLoginRecord.getBindTime());
+                sqLiteStatement.bindLong(5, acLoginRecord.getBindTime());
                 if (acLoginRecord.getCountry() == null) {
-                    ((SqliteProgram) sqLiteStatement).statement.bindNull(6);
+                    sqLiteStatement.bindNull(6);
                 } else {
-                    ((SqliteProgram) sqLiteStatement).statement.bindString(6, acLoginRecord.getCountry());
+                    sqLiteStatement.bindString(6, acLoginRecord.getCountry());
                 }
                 if (acLoginRecord.getAccountId() == null) {
-                    ((SqliteProgram) sqLiteStatement).statement.bindNull(7);
+                    sqLiteStatement.bindNull(7);
                 } else {
-                    ((SqliteProgram) sqLiteStatement).statement.bindString(7, acLoginRecord.getAccountId());
+                    sqLiteStatement.bindString(7, acLoginRecord.getAccountId());
                 }
                 if (acLoginRecord.getAvatarUrl() == null) {
-                    ((SqliteProgram) sqLiteStatement).statement.bindNull(8);
+                    sqLiteStatement.bindNull(8);
                 } else {
-                    ((SqliteProgram) sqLiteStatement).statement.bindString(8, acLoginRecord.getAvatarUrl());
+                    sqLiteStatement.bindString(8, acLoginRecord.getAvatarUrl());
                 }
                 if (acLoginRecord.getUserNameMask() == null) {
-                    ((SqliteProgram) sqLiteStatement).statement.bindNull(9);
+                    sqLiteStatement.bindNull(9);
                 } else {
-                    ((SqliteProgram) sqLiteStatement).statement.bindString(9, acLoginRecord.getUserNameMask());
+                    sqLiteStatement.bindString(9, acLoginRecord.getUserNameMask());
                 }
                 if (acLoginRecord.getValidType() == null) {
-                    ((SqliteProgram) sqLiteStatement).statement.bindNull(10);
+                    sqLiteStatement.bindNull(10);
                 } else {
-                    ((SqliteProgram) sqLiteStatement).statement.bindString(10, acLoginRecord.getValidType());
+                    sqLiteStatement.bindString(10, acLoginRecord.getValidType());
                 }
             }
 
@@ -131,7 +129,7 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
         KitStrategyHelper acquire = this.__preparedStmtOfDeleteAll.acquire();
         this.__db.beginTransaction();
         try {
-            ((DnsResponse) acquire).executeUpdateDelete();
+            acquire.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -145,13 +143,13 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
         KitStrategyHelper acquire = this.__preparedStmtOfDeleteById.acquire();
         // A null ssoid binds NULL. In SQL, ssoid=NULL is never true, so no rows are deleted.
         if (ssoid == null) {
-            ((SqliteProgram) acquire).statement.bindNull(1);
+            acquire.bindNull(1);
         } else {
-            ((SqliteProgram) acquire).statement.bindString(1, ssoid);
+            acquire.bindString(1, ssoid);
         }
         this.__db.beginTransaction();
         try {
-            int executeUpdateDelete = ((DnsResponse) acquire).executeUpdateDelete();
+            int executeUpdateDelete = acquire.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
             // The count is taken before finally runs, so the caller gets the deleted-row count
             // only when the transaction was marked successful.
@@ -171,13 +169,13 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
         this.__db.assertNotSuspendingTransaction();
         KitStrategyHelper acquire = this.__preparedStmtOfDeleteLoginRecordByBindType.acquire();
         if (bindType == null) {
-            ((SqliteProgram) acquire).statement.bindNull(1);
+            acquire.bindNull(1);
         } else {
-            ((SqliteProgram) acquire).statement.bindString(1, bindType);
+            acquire.bindString(1, bindType);
         }
         this.__db.beginTransaction();
         try {
-            int executeUpdateDelete = ((DnsResponse) acquire).executeUpdateDelete();
+            int executeUpdateDelete = acquire.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -191,18 +189,18 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
         this.__db.assertNotSuspendingTransaction();
         KitStrategyHelper acquire = this.__preparedStmtOfDeleteLoginRecordByIdAndType.acquire();
         if (ssoid == null) {
-            ((SqliteProgram) acquire).statement.bindNull(1);
+            acquire.bindNull(1);
         } else {
-            ((SqliteProgram) acquire).statement.bindString(1, ssoid);
+            acquire.bindString(1, ssoid);
         }
         if (bindType == null) {
-            ((SqliteProgram) acquire).statement.bindNull(2);
+            acquire.bindNull(2);
         } else {
-            ((SqliteProgram) acquire).statement.bindString(2, bindType);
+            acquire.bindString(2, bindType);
         }
         this.__db.beginTransaction();
         try {
-            int executeUpdateDelete = ((DnsResponse) acquire).executeUpdateDelete();
+            int executeUpdateDelete = acquire.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -222,7 +220,7 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
         }
         this.__db.assertNotSuspendingTransaction();
         // Columns are found by name once, so reads do not depend on the column order of SELECT *.
-        Cursor query = DbUtil.query(this.__db, acquire, false, null);
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
             int ssoidIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "ssoid");
             int bindTypeIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "bindType");
@@ -274,7 +272,7 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
             acquire.bindString(2, bindType);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = DbUtil.query(this.__db, acquire, false, null);
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
             int ssoidIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "ssoid");
             int bindTypeIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "bindType");
@@ -352,7 +350,7 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
         // the limit goes at 7. Reordering the appends above would shift every index.
         acquire.bindLong(secondListStart + size, limit);
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = DbUtil.query(this.__db, acquire, false, null);
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
             int ssoidIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "ssoid");
             int bindTypeIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "bindType");
@@ -394,7 +392,7 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
             acquire.bindString(1, ssoid);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = DbUtil.query(this.__db, acquire, false, null);
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
             int ssoidIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "ssoid");
             int bindTypeIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "bindType");
@@ -435,7 +433,7 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
             acquire.bindString(1, bindType);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = DbUtil.query(this.__db, acquire, false, null);
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
             int ssoidIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "ssoid");
             int bindTypeIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "bindType");

@@ -8,7 +8,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
 
 import com.platform.account.db.token.table.AcAccountToken;
 
@@ -43,46 +42,46 @@ public final class AcAccountTokenDao_Impl implements AcAccountTokenDao {
                 // Placeholders 1 to 7 follow the column list in createQuery; reordering either one
                 // breaks the mapping. Null fields are bound as SQL NULL.
                 if (value.getSsoid() == null) {
-                    ((FrameworkSQLiteProgram) stmt).c.bindNull(1);
+                    stmt.bindNull(1);
                 } else {
                     String _tmp = value.getSsoid();
-                    ((FrameworkSQLiteProgram) stmt).c.bindString(1, _tmp);
+                    stmt.bindString(1, _tmp);
                 }
                 if (value.getIdToken() == null) {
-                    ((FrameworkSQLiteProgram) stmt).c.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
                     String _tmp_1 = value.getIdToken();
-                    ((FrameworkSQLiteProgram) stmt).c.bindString(2, _tmp_1);
+                    stmt.bindString(2, _tmp_1);
                 }
                 if (value.getAccessToken() == null) {
-                    ((FrameworkSQLiteProgram) stmt).c.bindNull(3);
+                    stmt.bindNull(3);
                 } else {
                     String _tmp_2 = value.getAccessToken();
-                    ((FrameworkSQLiteProgram) stmt).c.bindString(3, _tmp_2);
+                    stmt.bindString(3, _tmp_2);
                 }
                 if (value.getRefreshToken() == null) {
-                    ((FrameworkSQLiteProgram) stmt).c.bindNull(4);
+                    stmt.bindNull(4);
                 } else {
                     String _tmp_3 = value.getRefreshToken();
-                    ((FrameworkSQLiteProgram) stmt).c.bindString(4, _tmp_3);
+                    stmt.bindString(4, _tmp_3);
                 }
                 if (value.getAlive() == null) {
-                    ((FrameworkSQLiteProgram) stmt).c.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
                     String _tmp_4 = value.getAlive();
-                    ((FrameworkSQLiteProgram) stmt).c.bindString(5, _tmp_4);
+                    stmt.bindString(5, _tmp_4);
                 }
                 if (value.getLoginStatus() == null) {
-                    ((FrameworkSQLiteProgram) stmt).c.bindNull(6);
+                    stmt.bindNull(6);
                 } else {
                     String _tmp_5 = value.getLoginStatus();
-                    ((FrameworkSQLiteProgram) stmt).c.bindString(6, _tmp_5);
+                    stmt.bindString(6, _tmp_5);
                 }
                 if (value.getExpiredCauseCode() == null) {
-                    ((FrameworkSQLiteProgram) stmt).c.bindNull(7);
+                    stmt.bindNull(7);
                 } else {
                     String _tmp_6 = value.getExpiredCauseCode();
-                    ((FrameworkSQLiteProgram) stmt).c.bindString(7, _tmp_6);
+                    stmt.bindString(7, _tmp_6);
                 }
             }
         };
@@ -119,9 +118,9 @@ public final class AcAccountTokenDao_Impl implements AcAccountTokenDao {
         int _argIndex = 1;
         // A null ssoid binds NULL. In SQL, ssoid = NULL matches no row, so the delete returns 0.
         if (ssoid == null) {
-            ((FrameworkSQLiteProgram) _stmt).c.bindNull(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            ((FrameworkSQLiteProgram) _stmt).c.bindString(_argIndex, ssoid);
+            _stmt.bindString(_argIndex, ssoid);
         }
         __db.beginTransaction();
         try {

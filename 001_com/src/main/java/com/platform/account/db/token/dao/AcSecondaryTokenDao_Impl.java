@@ -19,12 +19,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import roomutil.DbUtil;
+import androidx.room.util.DBUtil;
 
 import sqlite.SqliteStatement;
 
-import sqliteframework.FrameworkProgram;
-import sqliteframework.FrameworkStatement;
 
 import text.PlaceholderUtil;
 
@@ -54,34 +52,34 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
         // Bind indices are 1-based and must follow the column order in the INSERT above: userId=1
         // through json=6. A null field binds SQL NULL instead of throwing.
         if (value.getUserId() == null) {
-          ((FrameworkProgram) statement).delegate.bindNull(1);
+          statement.bindNull(1);
         } else {
-          ((FrameworkProgram) statement).delegate.bindString(1, value.getUserId());
+          statement.bindString(1, value.getUserId());
         }
         if (value.getPkg() == null) {
-          ((FrameworkProgram) statement).delegate.bindNull(2);
+          statement.bindNull(2);
         } else {
-          ((FrameworkProgram) statement).delegate.bindString(2, value.getPkg());
+          statement.bindString(2, value.getPkg());
         }
         if (value.getPkgSign() == null) {
-          ((FrameworkProgram) statement).delegate.bindNull(3);
+          statement.bindNull(3);
         } else {
-          ((FrameworkProgram) statement).delegate.bindString(3, value.getPkgSign());
+          statement.bindString(3, value.getPkgSign());
         }
         if (value.getSecondaryToken() == null) {
-          ((FrameworkProgram) statement).delegate.bindNull(4);
+          statement.bindNull(4);
         } else {
-          ((FrameworkProgram) statement).delegate.bindString(4, value.getSecondaryToken());
+          statement.bindString(4, value.getSecondaryToken());
         }
         if (value.getUserTime() == null) {
-          ((FrameworkProgram) statement).delegate.bindNull(5);
+          statement.bindNull(5);
         } else {
-          ((FrameworkProgram) statement).delegate.bindString(5, value.getUserTime());
+          statement.bindString(5, value.getUserTime());
         }
         if (value.getJson() == null) {
-          ((FrameworkProgram) statement).delegate.bindNull(6);
+          statement.bindNull(6);
         } else {
-          ((FrameworkProgram) statement).delegate.bindString(6, value.getJson());
+          statement.bindString(6, value.getJson());
         }
       }
     };
@@ -144,13 +142,13 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
     // the finally block always does, even if the delete throws.
     final SqliteStatement _stmt = preparedStmtOfDeleteAll.acquire();
     if (userId == null) {
-      ((FrameworkProgram) _stmt).delegate.bindNull(1);
+      _stmt.bindNull(1);
     } else {
-      ((FrameworkProgram) _stmt).delegate.bindString(1, userId);
+      _stmt.bindString(1, userId);
     }
     db.beginTransaction();
     try {
-      ((FrameworkStatement) _stmt).executeUpdateDelete();
+      _stmt.executeUpdateDelete();
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -171,7 +169,7 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
       _statement.bindString(1, userId);
     }
     db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       final int _cursorIndexOfUserId = AccountUtils.getColumnIndexOrThrow(_cursor, "userId");
       final int _cursorIndexOfPkg = AccountUtils.getColumnIndexOrThrow(_cursor, "pkg");
@@ -228,7 +226,7 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
     db.beginTransaction();
     try {
       AcPrimaryAndSecondaryToken _result = null;
-      final Cursor _cursor = DbUtil.query(db, _statement, true, null);
+      final Cursor _cursor = DBUtil.query(db, _statement, true, null);
       try {
         final int _cursorIndexOfUserId = AccountUtils.getColumnIndexOrThrow(_cursor, "userId");
         final int _cursorIndexOfPkg = AccountUtils.getColumnIndexOrThrow(_cursor, "pkg");
@@ -326,7 +324,7 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
     db.beginTransaction();
     try {
       AcPrimaryAndSecondaryToken _result = null;
-      final Cursor _cursor = DbUtil.query(db, _statement, true, null);
+      final Cursor _cursor = DBUtil.query(db, _statement, true, null);
       try {
         final int _cursorIndexOfUserId = AccountUtils.getColumnIndexOrThrow(_cursor, "userId");
         final int _cursorIndexOfPkg = AccountUtils.getColumnIndexOrThrow(_cursor, "pkg");
@@ -523,7 +521,7 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
       }
       _argIndex++;
     }
-    final Cursor _cursor = DbUtil.query(db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(db, _stmt, false, null);
     try {
       final int _itemKeyIndex = AccountUtils.getColumnIndex(_cursor, "ssoid");
       // Without an ssoid column no row can be matched to a key, so every value in the map stays

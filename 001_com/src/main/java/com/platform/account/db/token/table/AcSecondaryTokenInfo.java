@@ -2,7 +2,7 @@ package com.platform.account.db.token.table;
 
 import androidx.annotation.Keep;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * description：二级token
@@ -13,12 +13,12 @@ public class AcSecondaryTokenInfo {
     /**
      * Written as userId in JSON, with ssoid as the alternate name.
      */
-    @JsonKey(value = "userId", alternate = "ssoid")
+    @SerializedName(value = "userId", alternate = "ssoid")
     private String userId;
     /**
      * Written as pkg, with pkgName as the alternate name.
      */
-    @JsonKey(value = "pkg", alternate = "pkgName")
+    @SerializedName(value = "pkg", alternate = "pkgName")
     private String pkg;
     private String pkgSign;
     private String secondaryToken;

@@ -8,8 +8,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 import com.platform.account.db.userinfo.table.AcUserInfo;
 
@@ -33,146 +31,144 @@ public final class AcUserInfoDao_Impl extends AcUserInfoDao {
             @Override // androidx.room.EntityInsertionAdapter
             public void bind(SupportSQLiteStatement supportSQLiteStatement, AcUserInfo acUserInfo) {
                 long id = acUserInfo.getId();
-                // Values are bound directly on the underlying framework program
-                FrameworkSQLiteProgram program = (FrameworkSQLiteProgram) supportSQLiteStatement;
-                program.c.bindLong(1, id);
+                supportSQLiteStatement.bindLong(1, id);
                 if (acUserInfo.getSsoid() == null) {
-                    program.c.bindNull(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    program.c.bindString(2, acUserInfo.getSsoid());
+                    supportSQLiteStatement.bindString(2, acUserInfo.getSsoid());
                 }
                 if (acUserInfo.getAccountName() == null) {
-                    program.c.bindNull(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    program.c.bindString(3, acUserInfo.getAccountName());
+                    supportSQLiteStatement.bindString(3, acUserInfo.getAccountName());
                 }
                 if (acUserInfo.getCountry() == null) {
-                    program.c.bindNull(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    program.c.bindString(4, acUserInfo.getCountry());
+                    supportSQLiteStatement.bindString(4, acUserInfo.getCountry());
                 }
                 if (acUserInfo.getUserName() == null) {
-                    program.c.bindNull(5);
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    program.c.bindString(5, acUserInfo.getUserName());
+                    supportSQLiteStatement.bindString(5, acUserInfo.getUserName());
                 }
                 if (acUserInfo.getAvatarUrl() == null) {
-                    program.c.bindNull(6);
+                    supportSQLiteStatement.bindNull(6);
                 } else {
-                    program.c.bindString(6, acUserInfo.getAvatarUrl());
+                    supportSQLiteStatement.bindString(6, acUserInfo.getAvatarUrl());
                 }
                 if (acUserInfo.getOriginalAvatarUrl() == null) {
-                    program.c.bindNull(7);
+                    supportSQLiteStatement.bindNull(7);
                 } else {
-                    program.c.bindString(7, acUserInfo.getOriginalAvatarUrl());
+                    supportSQLiteStatement.bindString(7, acUserInfo.getOriginalAvatarUrl());
                 }
                 // Booleans are stored as 1 for true and 0 for false. getBySsoid reads any nonzero
                 // value back as true.
-                program.c.bindLong(8, acUserInfo.isAvatarSet() ? 1L : 0L);
+                supportSQLiteStatement.bindLong(8, acUserInfo.isAvatarSet() ? 1L : 0L);
                 if (acUserInfo.getRealName() == null) {
-                    program.c.bindNull(9);
+                    supportSQLiteStatement.bindNull(9);
                 } else {
-                    program.c.bindString(9, acUserInfo.getRealName());
+                    supportSQLiteStatement.bindString(9, acUserInfo.getRealName());
                 }
                 if (acUserInfo.getLastName() == null) {
-                    program.c.bindNull(10);
+                    supportSQLiteStatement.bindNull(10);
                 } else {
-                    program.c.bindString(10, acUserInfo.getLastName());
+                    supportSQLiteStatement.bindString(10, acUserInfo.getLastName());
                 }
                 if (acUserInfo.getChildNum() == null) {
-                    program.c.bindNull(11);
+                    supportSQLiteStatement.bindNull(11);
                 } else {
-                    program.c.bindString(11, acUserInfo.getChildNum());
+                    supportSQLiteStatement.bindString(11, acUserInfo.getChildNum());
                 }
                 if (acUserInfo.getClassifyByAge() == null) {
-                    program.c.bindNull(12);
+                    supportSQLiteStatement.bindNull(12);
                 } else {
-                    program.c.bindString(12, acUserInfo.getClassifyByAge());
+                    supportSQLiteStatement.bindString(12, acUserInfo.getClassifyByAge());
                 }
                 if (acUserInfo.getFirstName() == null) {
-                    program.c.bindNull(13);
+                    supportSQLiteStatement.bindNull(13);
                 } else {
-                    program.c.bindString(13, acUserInfo.getFirstName());
+                    supportSQLiteStatement.bindString(13, acUserInfo.getFirstName());
                 }
                 if (acUserInfo.getBirthday() == null) {
-                    program.c.bindNull(14);
+                    supportSQLiteStatement.bindNull(14);
                 } else {
-                    program.c.bindString(14, acUserInfo.getBirthday());
+                    supportSQLiteStatement.bindString(14, acUserInfo.getBirthday());
                 }
                 if (acUserInfo.getSex() == null) {
-                    program.c.bindNull(15);
+                    supportSQLiteStatement.bindNull(15);
                 } else {
-                    program.c.bindString(15, acUserInfo.getSex());
+                    supportSQLiteStatement.bindString(15, acUserInfo.getSex());
                 }
                 if (acUserInfo.getMaskedMobile() == null) {
-                    program.c.bindNull(16);
+                    supportSQLiteStatement.bindNull(16);
                 } else {
-                    program.c.bindString(16, acUserInfo.getMaskedMobile());
+                    supportSQLiteStatement.bindString(16, acUserInfo.getMaskedMobile());
                 }
                 if (acUserInfo.getMaskedEmail() == null) {
-                    program.c.bindNull(17);
+                    supportSQLiteStatement.bindNull(17);
                 } else {
-                    program.c.bindString(17, acUserInfo.getMaskedEmail());
+                    supportSQLiteStatement.bindString(17, acUserInfo.getMaskedEmail());
                 }
                 if (acUserInfo.getStatus() == null) {
-                    program.c.bindNull(18);
+                    supportSQLiteStatement.bindNull(18);
                 } else {
-                    program.c.bindString(18, acUserInfo.getStatus());
+                    supportSQLiteStatement.bindString(18, acUserInfo.getStatus());
                 }
-                program.c.bindLong(19, acUserInfo.isNameHasModified() ? 1L : 0L);
-                program.c.bindLong(20, acUserInfo.isEmergencyContactHasRebind() ? 1L : 0L);
+                supportSQLiteStatement.bindLong(19, acUserInfo.isNameHasModified() ? 1L : 0L);
+                supportSQLiteStatement.bindLong(20, acUserInfo.isEmergencyContactHasRebind() ? 1L : 0L);
                 if (acUserInfo.getRebindMobileAuditStatus() == null) {
-                    program.c.bindNull(21);
+                    supportSQLiteStatement.bindNull(21);
                 } else {
-                    program.c.bindString(21, acUserInfo.getRebindMobileAuditStatus());
+                    supportSQLiteStatement.bindString(21, acUserInfo.getRebindMobileAuditStatus());
                 }
-                program.c.bindLong(22, acUserInfo.getLatestLoginRecordStamp());
+                supportSQLiteStatement.bindLong(22, acUserInfo.getLatestLoginRecordStamp());
                 if (acUserInfo.getDeviceId() == null) {
-                    program.c.bindNull(23);
+                    supportSQLiteStatement.bindNull(23);
                 } else {
-                    program.c.bindString(23, acUserInfo.getDeviceId());
+                    supportSQLiteStatement.bindString(23, acUserInfo.getDeviceId());
                 }
-                program.c.bindLong(24, acUserInfo.getPrivacyAuthorizationStatus());
+                supportSQLiteStatement.bindLong(24, acUserInfo.getPrivacyAuthorizationStatus());
                 if (acUserInfo.getUnbindContact() == null) {
-                    program.c.bindNull(25);
+                    supportSQLiteStatement.bindNull(25);
                 } else {
-                    program.c.bindString(25, acUserInfo.getUnbindContact());
+                    supportSQLiteStatement.bindString(25, acUserInfo.getUnbindContact());
                 }
                 if (acUserInfo.getMobileConflictResolvingUrl() == null) {
-                    program.c.bindNull(26);
+                    supportSQLiteStatement.bindNull(26);
                 } else {
-                    program.c.bindString(26, acUserInfo.getMobileConflictResolvingUrl());
+                    supportSQLiteStatement.bindString(26, acUserInfo.getMobileConflictResolvingUrl());
                 }
                 if (acUserInfo.getEmailConflictResolvingUrl() == null) {
-                    program.c.bindNull(27);
+                    supportSQLiteStatement.bindNull(27);
                 } else {
-                    program.c.bindString(27, acUserInfo.getEmailConflictResolvingUrl());
+                    supportSQLiteStatement.bindString(27, acUserInfo.getEmailConflictResolvingUrl());
                 }
                 if (acUserInfo.getDranoroVideoUrl() == null) {
-                    program.c.bindNull(28);
+                    supportSQLiteStatement.bindNull(28);
                 } else {
-                    program.c.bindString(28, acUserInfo.getDranoroVideoUrl());
+                    supportSQLiteStatement.bindString(28, acUserInfo.getDranoroVideoUrl());
                 }
-                program.c.bindLong(29, acUserInfo.getDranoroVideoSize());
+                supportSQLiteStatement.bindLong(29, acUserInfo.getDranoroVideoSize());
                 if (acUserInfo.getRegisterTime() == null) {
-                    program.c.bindNull(30);
+                    supportSQLiteStatement.bindNull(30);
                 } else {
-                    program.c.bindString(30, acUserInfo.getRegisterTime());
+                    supportSQLiteStatement.bindString(30, acUserInfo.getRegisterTime());
                 }
                 if (acUserInfo.getExtraInfoJson() == null) {
-                    program.c.bindNull(31);
+                    supportSQLiteStatement.bindNull(31);
                 } else {
-                    program.c.bindString(31, acUserInfo.getExtraInfoJson());
+                    supportSQLiteStatement.bindString(31, acUserInfo.getExtraInfoJson());
                 }
                 if (acUserInfo.getMaskRealName() == null) {
-                    program.c.bindNull(32);
+                    supportSQLiteStatement.bindNull(32);
                 } else {
-                    program.c.bindString(32, acUserInfo.getMaskRealName());
+                    supportSQLiteStatement.bindString(32, acUserInfo.getMaskRealName());
                 }
                 if (acUserInfo.getMaskIdNumber() == null) {
-                    program.c.bindNull(33);
+                    supportSQLiteStatement.bindNull(33);
                 } else {
-                    program.c.bindString(33, acUserInfo.getMaskIdNumber());
+                    supportSQLiteStatement.bindString(33, acUserInfo.getMaskIdNumber());
                 }
             }
 
@@ -207,13 +203,13 @@ public final class AcUserInfoDao_Impl extends AcUserInfoDao {
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.__preparedStmtOfDelete.acquire();
         if (str == null) {
-            ((FrameworkSQLiteProgram) acquire).c.bindNull(1);
+            acquire.bindNull(1);
         } else {
-            ((FrameworkSQLiteProgram) acquire).c.bindString(1, str);
+            acquire.bindString(1, str);
         }
         this.__db.beginTransaction();
         try {
-            int result = ((FrameworkSQLiteStatement) acquire).executeUpdateDelete();
+            int result = acquire.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
             return result;
         } finally {

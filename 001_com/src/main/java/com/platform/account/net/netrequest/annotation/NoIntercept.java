@@ -7,7 +7,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import okhttp3.v_2;
+import okhttp3.Interceptor;
 
 /**
  * Runtime retention lets the annotation be read reflectively from methods.
@@ -17,5 +17,5 @@ import okhttp3.v_2;
 @Keep
 public @interface NoIntercept {
     // An empty array when nothing is listed.
-    Class<? extends v_2>[] value() default {};
+    Class<? extends Interceptor>[] value() default {};
 }

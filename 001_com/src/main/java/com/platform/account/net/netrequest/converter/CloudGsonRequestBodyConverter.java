@@ -15,7 +15,6 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import okio.Buffer;
-import okio.h_2;
 
 import retrofit2.Converter;
 
@@ -39,7 +38,7 @@ public class CloudGsonRequestBodyConverter<T> implements Converter<T, RequestBod
     @Override
     public RequestBody convert(T value) throws IOException {
         Buffer buffer = new Buffer();
-        OutputStreamWriter writer = new OutputStreamWriter(new h_2(buffer), sUTF_8);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), sUTF_8);
         b_2 jsonWriter = gson.newJsonWriter(writer);
         // An IOException from writing propagates without closing the writer.
         adapter.write(jsonWriter, value);

@@ -6,10 +6,10 @@ import com.platform.account.support.net.bean.AcApiResponse;
 
 import java.util.List;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
-import th.a;
-import th.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * 授权接口
@@ -19,7 +19,7 @@ public interface OpAuthApi {
     /**
      * The response carries a list of authorization entries for a single request.
      */
-    @o_2("api/authorise/business/authorise-info")
-    b_2<AcApiResponse<List<AcOpAuthInfo>>> authoriseInfo(
-            @a BusinessAuthoriseInfo.Request request);
+    @POST("api/authorise/business/authorise-info")
+    Call<AcApiResponse<List<AcOpAuthInfo>>> authoriseInfo(
+            @Body BusinessAuthoriseInfo.Request request);
 }

@@ -5,10 +5,10 @@ import com.platform.account.oversea.oneplus.data.OpShortTokenAuthBean;
 import com.platform.account.oversea.oneplus.data.OpTeltaTraBean;
 import com.platform.account.support.net.bean.AcApiResponse;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
-import th.a;
-import th.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * 开放平台交换token
@@ -19,15 +19,15 @@ public interface OpRefreshTokenApi {
      * The three calls take and return different bean types. A request must be built with the bean
      * matching its path.
      */
-    @o_2("api/oneplus/token/swap-token")
-    b_2<AcApiResponse<OpTeltaTraBean.Response>> opTeltaTra(
-            @a OpTeltaTraBean.Request request);
+    @POST("api/oneplus/token/swap-token")
+    Call<AcApiResponse<OpTeltaTraBean.Response>> opTeltaTra(
+            @Body OpTeltaTraBean.Request request);
 
-    @o_2("api/oneplus/heytap-auth")
-    b_2<AcApiResponse<OpHeyTapAuthBean.Response>> opHeyTapAuth(
-            @a OpHeyTapAuthBean.Request request);
+    @POST("api/oneplus/heytap-auth")
+    Call<AcApiResponse<OpHeyTapAuthBean.Response>> opHeyTapAuth(
+            @Body OpHeyTapAuthBean.Request request);
 
-    @o_2("api/oneplus/token/auth")
-    b_2<AcApiResponse<OpShortTokenAuthBean.Response>> opShortTokenAuth(
-            @a OpShortTokenAuthBean.Request request);
+    @POST("api/oneplus/token/auth")
+    Call<AcApiResponse<OpShortTokenAuthBean.Response>> opShortTokenAuth(
+            @Body OpShortTokenAuthBean.Request request);
 }

@@ -4,10 +4,10 @@ import com.platform.account.oversea.oneplus.data.OpSubscribeChange;
 import com.platform.account.oversea.oneplus.data.OpSubscribeQuery;
 import com.platform.account.support.net.bean.AcApiResponse;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
-import th.a;
-import th.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * 开放平台订阅
@@ -18,9 +18,9 @@ public interface OpSubscribeApi {
      * A change returns only a string payload, while a query returns a typed
      * OpSubscribeQuery.Response.
      */
-    @o_2("api/oneplus/subscribe/change")
-    b_2<AcApiResponse<String>> opSubscribeChange(@a OpSubscribeChange.Request request);
+    @POST("api/oneplus/subscribe/change")
+    Call<AcApiResponse<String>> opSubscribeChange(@Body OpSubscribeChange.Request request);
 
-    @o_2("api/oneplus/subscribe/query")
-    b_2<AcApiResponse<OpSubscribeQuery.Response>> opSubscribeQuery(@a OpSubscribeQuery.Request request);
+    @POST("api/oneplus/subscribe/query")
+    Call<AcApiResponse<OpSubscribeQuery.Response>> opSubscribeQuery(@Body OpSubscribeQuery.Request request);
 }

@@ -21,7 +21,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.util.Map;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 /**
  * Wraps two clients. mApi returns AcApiResponse, and each method passes its token to
@@ -43,18 +43,18 @@ public class RemoteLoginSecurityDataSource {
      * the token goes to retrofitCallSync, not into the request.
      */
     public AcApiResponse<ServiceListResultBean> queryServiceList(Map<String, String> headers, String versionCode, String runMode, String token) {
-        b_2<AcApiResponse<ServiceListResultBean>> call = mApi.queryServiceList(headers, new ServiceListParam(versionCode,runMode));
+        Call<AcApiResponse<ServiceListResultBean>> call = mApi.queryServiceList(headers, new ServiceListParam(versionCode,runMode));
         return UCNetworkManager.getInstance().retrofitCallSync(call, token);
     }
 
     public AcApiResponse<ManageLoginInfoBean.GetLoginInfoResult> getLoginRecodeList(String userId, String token) {
         ManageLoginInfoBean.Request request = new ManageLoginInfoBean.Request(userId);
-        b_2<AcApiResponse<ManageLoginInfoBean.GetLoginInfoResult>> call = mApi.getLoginRecodeList(request);
+        Call<AcApiResponse<ManageLoginInfoBean.GetLoginInfoResult>> call = mApi.getLoginRecodeList(request);
         return UCNetworkManager.getInstance().retrofitCallSync(call, token);
     }
 
     public AcApiResponse<LoginRecordEntity> getLoginRecodeDetails(String userId, String sessionId, String token) {
-        b_2<AcApiResponse<LoginRecordEntity>> call = mApi.getLoginRecodeDetails(new LoginRecodeDetialsParam(userId, sessionId));
+        Call<AcApiResponse<LoginRecordEntity>> call = mApi.getLoginRecodeDetails(new LoginRecodeDetialsParam(userId, sessionId));
         return UCNetworkManager.getInstance().retrofitCallSync(call, token);
     }
 
@@ -66,7 +66,7 @@ public class RemoteLoginSecurityDataSource {
                                                                            String type, String cipherText, String random,
                                                                            String hmac, String extra, String token) {
         BiometricUpdateBean.Request request = new BiometricUpdateBean.Request(userId, toOpen, type, cipherText, random, hmac, extra);
-        b_2<AcApiResponse<BiometricUpdateBean.Response>> call = mApi.updateBiometricInfo(request);
+        Call<AcApiResponse<BiometricUpdateBean.Response>> call = mApi.updateBiometricInfo(request);
         return UCNetworkManager.getInstance().retrofitCallSync(call, token);
     }
 
@@ -75,19 +75,19 @@ public class RemoteLoginSecurityDataSource {
      */
     public AcApiResponse<BiometricBean.Response> getBiometricList(String userId, boolean isNeedScore,
                                                                   boolean isNeedToCheckCapability, String token) {
-        b_2<AcApiResponse<BiometricBean.Response>> call = mApi.getBiometricList(new BiometricBean.Request(userId,
+        Call<AcApiResponse<BiometricBean.Response>> call = mApi.getBiometricList(new BiometricBean.Request(userId,
                 isNeedScore, isNeedToCheckCapability));
         return UCNetworkManager.getInstance().retrofitCallSync(call, token);
     }
 
     public AcApiResponse<BiometricBindingBean.Response> getBindingInfo(String userId, String accountType, String token) {
-        b_2<AcApiResponse<BiometricBindingBean.Response>> call = mApi.getBindingInfo(new BiometricBindingBean.Request(userId,
+        Call<AcApiResponse<BiometricBindingBean.Response>> call = mApi.getBindingInfo(new BiometricBindingBean.Request(userId,
                 accountType));
         return UCNetworkManager.getInstance().retrofitCallSync(call, token);
     }
 
     public AcApiResponse<BiometricVerifySDKBean.Response> getVerifyInfo(String token) {
-        b_2<AcApiResponse<BiometricVerifySDKBean.Response>> call = mApi.getVerifyInfo(new BiometricVerifySDKBean.Request());
+        Call<AcApiResponse<BiometricVerifySDKBean.Response>> call = mApi.getVerifyInfo(new BiometricVerifySDKBean.Request());
         return UCNetworkManager.getInstance().retrofitCallSync(call, token);
     }
 
@@ -96,14 +96,14 @@ public class RemoteLoginSecurityDataSource {
      * to the manager.
      */
     public AcNetResponse<OnlineBean, Object> queryOnlineData(AcSourceInfo sourceInfo) {
-        b_2<AcNetResponse<OnlineBean, Object>> call = mNewApi.queryOnlineData();
+        Call<AcNetResponse<OnlineBean, Object>> call = mNewApi.queryOnlineData();
         return AcAppNetManager.getInstance().retrofitCallSync(call, sourceInfo);
     }
     /**
      * The param map is passed as it is, and no keys are added or checked here.
      */
     public AcNetResponse<TrustedDeviceCode, Object> getTrustedDeviceCode(Map<String, String> param, AcSourceInfo sourceInfo) {
-        b_2<AcNetResponse<TrustedDeviceCode, Object>> call = mNewApi.getTrustedDeviceCode(param);
+        Call<AcNetResponse<TrustedDeviceCode, Object>> call = mNewApi.getTrustedDeviceCode(param);
         return AcAppNetManager.getInstance().retrofitCallSync(call, sourceInfo);
     }
 }

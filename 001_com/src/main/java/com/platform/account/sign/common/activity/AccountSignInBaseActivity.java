@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixlalor.account.R;
 import com.platform.account.acwebview.executor.BravoZoRunnable;
@@ -223,7 +223,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
      */
     @Override
     public void finish() {
-        c0_2<Boolean> ipcLiveData;
+        MutableLiveData<Boolean> ipcLiveData;
         LoginRegisterChainError loginRegisterChainError = this.globalViewModel.loginRegisterChainError;
         // A finish with no recorded result reports noResult.
         if (loginRegisterChainError == null) {
@@ -250,12 +250,12 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
         // The calling app is notified on a background executor, so finish() does not wait for it.
         AppExecutors.Holder.INSTANCE.executor.execute(new BravoZoRunnable(getApplicationContext(), loginRegisterChainError, packageName, this.globalViewModel.sourceInfo, 2));
         List<String> sourceList = this.globalViewModel.sourceInfo.getSourceList();
-        c0_2<Boolean> iLiveData = new c0_2<>();
+        MutableLiveData<Boolean> iLiveData = new MutableLiveData<>();
         // With no recorded trace ids there is no process to wait for, so the live data is set to
         // TRUE at once.
         if (AccountUtils.isListEmpty(sourceList)) {
             LogUtil2.logWarningTagged("AcBravoZoHelper", "notifyIpcProcessResult but no traceId is recorded");
-            iLiveData.j(Boolean.TRUE);
+            iLiveData.postValue(Boolean.TRUE);
             ipcLiveData = iLiveData;
         } else {
             Context applicationContext = getApplicationContext();
@@ -278,7 +278,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
                     // hold the live data.
                     if (!it.hasNext() && !hasProcess) {
                         LogUtil2.logInfoTagged("AcBravoZoHelper", "notifyIpcProcessResult none process");
-                        iLiveData.j(Boolean.TRUE);
+                        iLiveData.postValue(Boolean.TRUE);
                     }
                     continue;
                 }
@@ -289,7 +289,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
             }
             ipcLiveData = iLiveData;
         }
-        ipcLiveData.f(this, new SignInResultObserver(this, loginRegisterChainError, 0));
+        ipcLiveData.observe(this, new SignInResultObserver(this, loginRegisterChainError, 0));
     }
 
     @Override

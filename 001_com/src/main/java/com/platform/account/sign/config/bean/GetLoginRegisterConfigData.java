@@ -2,7 +2,7 @@ package com.platform.account.sign.config.bean;
 
 import androidx.annotation.Keep;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,13 +13,13 @@ import java.util.List;
 @Keep
 public class GetLoginRegisterConfigData {
 
-    @JsonKey("titleConfig")
+    @SerializedName("titleConfig")
     private LoginRegisterTitleInfo loginRegisterTitleInfo;
 
-    @JsonKey("mainValidationConfig")
+    @SerializedName("mainValidationConfig")
     private LoginRegisterTypeConfig mainLoginRegisterTypeConfig;
 
-    @JsonKey("secondValidationConfigs")
+    @SerializedName("secondValidationConfigs")
     private List<LoginRegisterTypeConfig> secondLoginRegisterTypeConfigs;
 
     public LoginRegisterTitleInfo getLoginTitleInfo() {

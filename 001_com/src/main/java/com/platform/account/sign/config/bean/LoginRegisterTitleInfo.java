@@ -2,16 +2,16 @@ package com.platform.account.sign.config.bean;
 
 import androidx.annotation.Keep;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class LoginRegisterTitleInfo {
     /**
      * The dark-style key fills blankBrandUrl and the bright-style key fills brandUrl.
      */
-    @JsonKey("darkStyleLogoUrl")
+    @SerializedName("darkStyleLogoUrl")
     private String blankBrandUrl; // 黑色品牌icon
-    @JsonKey("brightStyleLogoUrl")
+    @SerializedName("brightStyleLogoUrl")
     private String brandUrl;
     private String descTextRes;
     /**

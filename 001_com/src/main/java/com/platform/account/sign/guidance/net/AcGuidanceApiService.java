@@ -9,11 +9,11 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.util.Map;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
-import th.a;
-import th.j_2;
-import th.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 /**
  * Both calls need V1 encryption and an access token. Only getPageConfig sets its own connect, read
@@ -28,10 +28,10 @@ public interface AcGuidanceApiService {
      */
     @AcNeedEncrypt(version = "V1")
     @AcNeedAccessToken
-    @o_2("completion/v1/page-config/get")
+    @POST("completion/v1/page-config/get")
     @AcRequestTimeOut(connectTimeOut = 500, readTimeOut = 500, writeTimeOut = 500)
-    b_2<AcNetResponse<AcInformationResponse, Object>> getPageConfig(@j_2 Map<String, String> headers,
-                                                                     @a AcInformationParam acInformationParam);
+    Call<AcNetResponse<AcInformationResponse, Object>> getPageConfig(@HeaderMap Map<String, String> headers,
+                                                                     @Body AcInformationParam acInformationParam);
 
     /**
      * 获取O+云是否有数据的配置
@@ -40,7 +40,7 @@ public interface AcGuidanceApiService {
      */
     @AcNeedEncrypt(version = "V1")
     @AcNeedAccessToken
-    @o_2("uc/v1/ocloud-guide/info")
-    b_2<AcNetResponse<String, Object>> getOCloudGuideConfig(@j_2 Map<String, String> headers);
+    @POST("uc/v1/ocloud-guide/info")
+    Call<AcNetResponse<String, Object>> getOCloudGuideConfig(@HeaderMap Map<String, String> headers);
 
 }

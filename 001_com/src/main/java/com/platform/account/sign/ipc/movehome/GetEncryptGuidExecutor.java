@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.data.JsonUtil;
-import com.platform.account.base.utils.os.AccountStdIdUtil;
+import app.common.io.AccountStdIdUtil;
 import com.platform.account.base.utils.security.RSAUtil;
 import com.platform.account.ipc.IAcIpcExecutor;
 import com.platform.usercenter.account.ams.bean.AcEncryptGuidResponse;

@@ -7,11 +7,11 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.util.Map;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
-import th.a;
-import th.j_2;
-import th.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 /**
  * oauth相关接口
@@ -27,7 +27,7 @@ public interface AcOAuthApiService {
      */
     @AcNeedEncrypt
     @AcNeedAccessToken
-    @o_2("oauth/v1/oauth2/url")
-    b_2<AcNetResponse<String, Object>> getOAuthUrl(@j_2 Map<String, String> headers,
-                                                           @a AcBizOAuthUrlRequest acBizOAuthUrlRequest);
+    @POST("oauth/v1/oauth2/url")
+    Call<AcNetResponse<String, Object>> getOAuthUrl(@HeaderMap Map<String, String> headers,
+                                                           @Body AcBizOAuthUrlRequest acBizOAuthUrlRequest);
 }

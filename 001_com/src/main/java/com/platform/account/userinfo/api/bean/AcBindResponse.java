@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -27,13 +27,13 @@ public class AcBindResponse {
 
     public boolean isBind;
 
-    @JsonKey("thirdPartyType")
+    @SerializedName("thirdPartyType")
     public String type;
 
-    @JsonKey("thirdPartyPicUrl")
+    @SerializedName("thirdPartyPicUrl")
     public String avatarUrl;
 
-    @JsonKey("thirdPartyName")
+    @SerializedName("thirdPartyName")
     public String nickname;
 
     public String createTime;
@@ -75,10 +75,10 @@ public class AcBindResponse {
          * Empty by default rather than null, so getAccount has a non-null fallback unless a null
          * is assigned.
          */
-        @JsonKey("maskEmail")
+        @SerializedName("maskEmail")
         public String email = "";
 
-        @JsonKey("maskMobile")
+        @SerializedName("maskMobile")
         public String mobile = "";
 
         public String countryCallingCode = "";

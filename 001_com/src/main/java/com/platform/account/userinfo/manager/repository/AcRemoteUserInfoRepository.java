@@ -19,9 +19,9 @@ import com.platform.account.userinfo.manager.api.bean.AcUserSexResponse;
 
 import java.util.Map;
 
-import okhttp3.w_2;
+import okhttp3.MultipartBody;
 
-import th.q_2;
+import retrofit2.http.Part;
 
 /**
  * Each method wraps one AcUserInfoApiService call and passes it to retrofitCallSync together with
@@ -65,7 +65,7 @@ public class AcRemoteUserInfoRepository {
     /**
      * The multipart body is forwarded as-is to updateDranoroBg, with no request bean around it.
      */
-    public AcNetResponse<AcUserDranoroBgResponse, Object> updateUserDranoroBg(@q_2 w_2.b_2 multiBody, AcSourceInfo source) {
+    public AcNetResponse<AcUserDranoroBgResponse, Object> updateUserDranoroBg(@Part MultipartBody.Part multiBody, AcSourceInfo source) {
         return AcAppNetManager.getInstance().retrofitCallSync(mAcUserInfoApi.updateDranoroBg(multiBody), source);
     }
 

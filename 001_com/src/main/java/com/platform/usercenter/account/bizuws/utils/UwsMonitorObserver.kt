@@ -1,7 +1,7 @@
 package com.platform.usercenter.account.bizuws.utils
 
 import androidx.lifecycle.LifecycleOwner
-import com.jalrovik.router.PostcardRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.platform.usercenter.account.api.provider.IPublicServiceProvider
 import com.platform.usercenter.account.bizuws.gray.UwsGrayHelper
 import com.platform.usercenter.account.init.AccountInitApi
@@ -141,7 +141,7 @@ class UwsMonitorObserver(fragment: UwsWebExtFragment?) : UwsBaseObserver() {
     private fun uploadData(map: MutableMap<String, String>) {
         try {
             val provider =
-                PostcardRouter.getInstance().build("/acPublicService/provider")
+                ARouter.getInstance().build("/acPublicService/provider")
                     .navigation() as IPublicServiceProvider
             val cloudConfig = provider.getCloudConfig("monitorSample")
             val rate = getSampleRateByConfig(cloudConfig)

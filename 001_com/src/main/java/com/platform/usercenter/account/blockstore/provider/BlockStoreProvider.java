@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.gms.auth.blockstore.Blockstore;
 import com.google.android.gms.auth.blockstore.BlockstoreClient;
 import com.google.android.gms.auth.blockstore.DeleteBytesRequest;
@@ -225,7 +225,7 @@ public class BlockStoreProvider implements IBackupLoginProvider {
             UCLogUtil.i(TAG, "isExp = false , no block store");
             return;
         }
-        IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) PostcardRouter.getInstance()
+        IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) ARouter.getInstance()
                 .build("/account_core/account_base_main")
                 .navigation();
         if (accountCoreProvider == null) {

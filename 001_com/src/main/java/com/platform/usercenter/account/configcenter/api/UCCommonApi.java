@@ -1,7 +1,8 @@
 package com.platform.usercenter.account.configcenter.api;
 
-import com.jalrovik.jt.a_2;
-import com.jalrovik.lt.o;
+import retrofit2.http.Body;
+import retrofit2.Call;
+import retrofit2.http.POST;
 import com.platform.usercenter.account.configcenter.data.entity.ApplicationConfigEntity;
 import com.platform.usercenter.account.configcenter.data.param.BaseParam;
 import com.platform.usercenter.account.support.protocol.GetBusinessUrlProtocol;
@@ -13,18 +14,18 @@ public interface UCCommonApi {
      * Returns ApplicationConfigEntity directly, not wrapped in CoreResponse like the business URL
      * calls.
      */
-    @o("api/config/system-configurations")
-    a_2<ApplicationConfigEntity> getAppConfig(@com.jalrovik.lt.a_2 BaseParam baseParam);
+    @POST("api/config/system-configurations")
+    Call<ApplicationConfigEntity> getAppConfig(@Body BaseParam baseParam);
 
     /**
      * V4 and V5 take the same param and result types; only the version in the path differs.
      */
-    @o("v4.0/common-check/get-business-url")
-    a_2<CoreResponse<GetBusinessUrlProtocol.GetUrlResult>> getBusinessUrlV4(
-            @com.jalrovik.lt.a_2 GetBusinessUrlProtocol.GetUrlParam param);
+    @POST("v4.0/common-check/get-business-url")
+    Call<CoreResponse<GetBusinessUrlProtocol.GetUrlResult>> getBusinessUrlV4(
+            @Body GetBusinessUrlProtocol.GetUrlParam param);
 
-    @o("v5.0/common-check/get-business-url")
-    a_2<CoreResponse<GetBusinessUrlProtocol.GetUrlResult>> getBusinessUrlV5(
-            @com.jalrovik.lt.a_2 GetBusinessUrlProtocol.GetUrlParam param);
+    @POST("v5.0/common-check/get-business-url")
+    Call<CoreResponse<GetBusinessUrlProtocol.GetUrlResult>> getBusinessUrlV5(
+            @Body GetBusinessUrlProtocol.GetUrlParam param);
 
 }

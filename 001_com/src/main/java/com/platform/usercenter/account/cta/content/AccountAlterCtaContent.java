@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.usercenter.account.cta.common.R;
 import com.heytap.usercenter.cta.content.BaseCtaContent;
 import com.heytap.usercenter.cta.utils.UcCtaUtils;
@@ -37,7 +37,7 @@ public class AccountAlterCtaContent extends BaseCtaContent {
         // text then falls back to the non-op message instead of failing.
         IDiffOverseaOpProvider overseaOpProvider = null;
         try {
-            overseaOpProvider = (IDiffOverseaOpProvider) PostcardRouter.getInstance()
+            overseaOpProvider = (IDiffOverseaOpProvider) ARouter.getInstance()
                     .build("/diff_account_oversea/oversea_op")
                     .navigation();
         } catch (Exception e) {

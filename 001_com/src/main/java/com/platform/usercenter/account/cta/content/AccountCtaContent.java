@@ -8,7 +8,7 @@ import android.text.SpannableStringBuilder;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.usercenter.account.cta.common.R;
 import com.heytap.usercenter.cta.content.BaseCtaContent;
 import com.heytap.usercenter.cta.utils.UcCtaUtils;
@@ -56,7 +56,7 @@ public class AccountCtaContent extends BaseCtaContent {
     public void clickType(Fragment fragment, int type) {
         // 用户协议
         if (type == TYPE_USER_TERM) {
-            PostcardRouter.getInstance()
+            ARouter.getInstance()
                     .build("/account_support/account_mode_menu")
                     .withAction(KEY_CONTAINER_USER_TERM)
                     .navigation();
@@ -68,7 +68,7 @@ public class AccountCtaContent extends BaseCtaContent {
         } else if (type == TYPE_PRIVACY_TERM) {
             IDiffOverseaOpProvider overseaOpProvider = null;
             try {
-                overseaOpProvider = (IDiffOverseaOpProvider) PostcardRouter.getInstance()
+                overseaOpProvider = (IDiffOverseaOpProvider) ARouter.getInstance()
                         .build("/diff_account_oversea/oversea_op")
                         .navigation();
             } catch (Exception e) {
@@ -77,7 +77,7 @@ public class AccountCtaContent extends BaseCtaContent {
             // When the oversea op provider exists, the policy opens in the same container as the
             // user term. The return skips the web page path.
             if(overseaOpProvider != null){
-                PostcardRouter.getInstance()
+                ARouter.getInstance()
                         .build("/account_support/account_mode_menu")
                         .withAction(KEY_CONTAINER_PRIVACY_POLICY_TERM)
                         .navigation();
@@ -87,7 +87,7 @@ public class AccountCtaContent extends BaseCtaContent {
             // Any exception on the web path is swallowed without logging, so the tap just does
             // nothing. A null core provider also does nothing.
             try {
-                IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) PostcardRouter.getInstance().build("/account_core/account_base_main").navigation();
+                IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) ARouter.getInstance().build("/account_core/account_base_main").navigation();
                 if (accountCoreProvider != null) {
                     // The URL variant follows sIsExp here, while the op-provider check above
                     // decides whether a web page opens at all.

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 
-import com.jalrovik.router.PostcardRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
 import com.platform.usercenter.account.gg.GGThirdParty
@@ -34,7 +34,7 @@ class GGLoginFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        var iThirdPartyLoginProvider = PostcardRouter.getInstance().navigation(IThirdPartyLoginProvider::class.java)
+        var iThirdPartyLoginProvider = ARouter.getInstance().navigation(IThirdPartyLoginProvider::class.java)
         ggThirdPartyC =
             (iThirdPartyLoginProvider as ThirdClient).getThirdParty(ThirdType.GG) as GGThirdParty
         // Holds the LiveData from the latest login() call. If login() is called again,

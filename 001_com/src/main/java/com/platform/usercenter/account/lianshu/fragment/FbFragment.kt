@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import com.facebook.CallbackManager
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginManager
-import com.jalrovik.router.PostcardRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.platform.usercenter.account.lianshu.FBThirdParty
 import com.platform.usercenter.account.third.ThirdClient
 import com.platform.usercenter.account.third.ThirdType
@@ -44,7 +44,7 @@ class FbFragment : Fragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (PostcardRouter.getInstance().getService(IThirdPartyLoginProvider::class.java) as ThirdClient).let {
+        (ARouter.getInstance().getService(IThirdPartyLoginProvider::class.java) as ThirdClient).let {
             val party = it.getThirdParty(ThirdType.FB) as FBThirdParty?
             loginResult = party?.loginResult
             mCallbackManager = party?.mCallbackManager

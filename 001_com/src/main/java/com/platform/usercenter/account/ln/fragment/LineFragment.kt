@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 
 import com.jalrovik.auth.LoginScope
-import com.jalrovik.router.PostcardRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.linecorp.linesdk.LineApiResponseCode
 import com.linecorp.linesdk.auth.LineAuthenticationParams
 import com.linecorp.linesdk.auth.LineLoginApi
@@ -91,7 +91,7 @@ class LineFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (PostcardRouter.getInstance().getService(IThirdPartyLoginProvider::class.java) as ThirdClient).let {
+        (ARouter.getInstance().getService(IThirdPartyLoginProvider::class.java) as ThirdClient).let {
             val party = it.getThirdParty(ThirdType.LN) as LineThirdParty?
             loginResult = party?.loginResult
             // registerForActivityResult must run before the fragment is STARTED, so it is done in

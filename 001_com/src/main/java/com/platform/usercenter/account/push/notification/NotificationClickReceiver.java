@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.heytap.msp.push.HeytapPushManager;
 import com.heytap.msp.push.mode.DataMessage;
@@ -70,7 +70,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                         transparent.putExtra(EXTRA_NEED_BACK_MAIN, true);
                     }
 
-                    Postcard postcard = PostcardRouter.getInstance().build("/Vip/splash");
+                    Postcard postcard = ARouter.getInstance().build("/Vip/splash");
 
                     postcard.withString(EXTRA_TARGET_INTENT, transparent.toUri(Intent.URI_INTENT_SCHEME))
                             .navigation();

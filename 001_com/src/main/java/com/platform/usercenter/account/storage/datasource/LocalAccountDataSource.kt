@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import androidx.annotation.WorkerThread
 import androidx.lifecycle.LiveData
-import com.jalrovik.i0.PostcardRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.platform.usercenter.account.base.StorageTechnologyTrace
 import com.platform.usercenter.account.provider.IAccountCoreProvider
 import com.platform.usercenter.account.storage.dao.AccountDao
@@ -53,7 +53,7 @@ class LocalAccountDataSource constructor(
      * and ssoid.hashCode() is passed as a decimal string.
      */
     private fun updateSsoid(ssoid: String) {
-        val cacheSsoid = PostcardRouter.getInstance().navigation(IAccountCoreProvider::class.java).ssoid
+        val cacheSsoid = ARouter.getInstance().navigation(IAccountCoreProvider::class.java).ssoid
         ARouterProviderInjector.injectApiInvoke(cacheSsoid, "Account", "Common", "LocalAccountDataSource",
             "IAccountCoreProvider", "getSSOID", false)
         if (cacheSsoid != ssoid) {

@@ -2,7 +2,7 @@ package com.platform.usercenter.account.storage.datasource;
 
 import android.content.Context;
 
-import com.jalrovik.mm.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.account.storage.dao.AccountDao;
 import com.platform.usercenter.basic.core.mvvm.AppExecutors;
 

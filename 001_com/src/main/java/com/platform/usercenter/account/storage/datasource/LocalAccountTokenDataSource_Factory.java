@@ -1,6 +1,6 @@
 package com.platform.usercenter.account.storage.datasource;
 
-import com.jalrovik.mm.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.account.storage.dao.AccountTokenDao;
 import com.platform.usercenter.account.storage.utils.AccountAppExecutors;
 

@@ -1,6 +1,6 @@
 package com.platform.usercenter.account.storage.datasource;
 
-import com.jalrovik.mm.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.account.storage.dao.SecondaryTokenDao;
 import com.platform.usercenter.basic.core.mvvm.AppExecutors;
 

@@ -1,7 +1,7 @@
 package com.platform.usercenter.account.support.protocol;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 
@@ -84,7 +84,7 @@ public class ProtocolManager implements IProtocol {
      * created.
      */
     private ProtocolManager() {
-        Postcard postcard = PostcardRouter.getInstance().build("/apk/protocolHelper");
+        Postcard postcard = ARouter.getInstance().build("/apk/protocolHelper");
         Object navigationResult = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "ProtocolManager", false);
         //设置协议

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.provider.Settings;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.api.provider.IPublicAccountProvider;
 import com.platform.usercenter.account.base.R;
 import com.platform.usercenter.account.constant.CommonConstants;
@@ -138,7 +138,7 @@ public class CommonJumpHelper {
     public static void jumpToReqLogin(Context context) {
         // The provider is looked up through the router. If it returns null, no login is requested
         // and only the navigation is reported to the tracker.
-        Postcard postcard = PostcardRouter.getInstance().build("/acPublicService/AccountProvider");
+        Postcard postcard = ARouter.getInstance().build("/acPublicService/AccountProvider");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "CommonJumpHelper", false);
         IPublicAccountProvider api = (IPublicAccountProvider) navigation;
@@ -159,7 +159,7 @@ public class CommonJumpHelper {
 
     public static void jumpToReSignin(Context context, boolean gotoHome, Handler handler) {
         UCLogUtil.e("jumpToReSignin:start!!!");
-        Postcard postcard = PostcardRouter.getInstance().build("/acPublicService/AccountProvider");
+        Postcard postcard = ARouter.getInstance().build("/acPublicService/AccountProvider");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "CommonJumpHelper", false);
         IPublicAccountProvider api = (IPublicAccountProvider) navigation;

@@ -2,7 +2,7 @@ package com.platform.usercenter.configcenter.repository.net;
 
 import androidx.annotation.NonNull;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.torlevex.usercenter.api.provider.IPublicServiceProvider;
 import com.platform.usercenter.mcnetwork.NetworkModule;
 
@@ -28,7 +28,7 @@ public final class UCConfigNetworkManager {
      * @return {@link com.platform.usercenter.mcnetwork.NetworkModule.Builder}
      */
     public static NetworkModule.Builder getNetworkBuilder(@NonNull String baseUrl, boolean debug) {
-        IPublicServiceProvider iPublicServiceProvider = (IPublicServiceProvider) PostcardRouter.getInstance()
+        IPublicServiceProvider iPublicServiceProvider = (IPublicServiceProvider) ARouter.getInstance()
                 .build("/PublicService/provider")
                 .navigation();
         // With a registered provider, the provider supplies the builder. Without one, a plain

@@ -1,6 +1,6 @@
 package com.platform.usercenter.core.di.component;
 
-import com.jalrovik.injection.HasAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;

@@ -1,5 +1,5 @@
 package com.platform.usercenter.core.di.component;
-import com.jalrovik.dm.NullChecks;
+import dagger.internal.Preconditions;
 import com.platform.usercenter.di.module.BaseOneKeyModule_AccountPrivacyHelpFragmentInject;
 import com.platform.usercenter.di.module.BaseOneKeyModule_BiometricLoginFragmentInject;
 import com.platform.usercenter.di.module.BaseOneKeyModule_BiometricMainFragmentInject;
@@ -97,7 +97,7 @@ public final class DaggerHtClientComponent {
       // The fragment is checked before the subcomponent is constructed, so a null argument stops
       // here and BiometricSelectAcFragmentSubcomponentImpl is never built with it. Every fragment
       // factory in this class keeps this check-then-construct order.
-      NullChecks.checkNotNull(fragment);
+      Preconditions.checkNotNull(fragment);
       // Nothing is cached. Each call returns a new subcomponent, so two calls for the same
       // fragment give two distinct instances that share only the two parent components.
       return new BiometricSelectAcFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, fragment);
@@ -122,7 +122,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BaseOneKeyModule_BiometricLoginFragmentInject.BiometricLoginFragmentSubcomponent create(BiometricLoginFragment fragment) {
-      NullChecks.checkNotNull(fragment);
+      Preconditions.checkNotNull(fragment);
       return new BiometricLoginFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, fragment);
     }
   }
@@ -145,7 +145,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BaseOneKeyModule_BiometricMainFragmentInject.BiometricMainPanelFragmentSubcomponent create(BiometricMainPanelFragment fragment) {
-      NullChecks.checkNotNull(fragment);
+      Preconditions.checkNotNull(fragment);
       return new BiometricMainPanelFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, fragment);
     }
   }
@@ -168,7 +168,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BaseOneKeyModule_AccountPrivacyHelpFragmentInject.AccountPrivacyHelpFragmentSubcomponent create(AccountPrivacyHelpFragment fragment) {
-      NullChecks.checkNotNull(fragment);
+      Preconditions.checkNotNull(fragment);
       return new AccountPrivacyHelpFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, fragment);
     }
   }
@@ -191,7 +191,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BaseOneKeyModule_ShowGotoLoginFragmentInject.ShowGotoLoginFragmentSubcomponent create(ShowGotoLoginFragment fragment) {
-      NullChecks.checkNotNull(fragment);
+      Preconditions.checkNotNull(fragment);
       return new ShowGotoLoginFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, fragment);
     }
   }
@@ -214,7 +214,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BaseOneKeyModule_ShowGotoRegisterFragmentInject.ShowGotoRegisterFragmentSubcomponent create(ShowGotoRegisterFragment fragment) {
-      NullChecks.checkNotNull(fragment);
+      Preconditions.checkNotNull(fragment);
       return new ShowGotoRegisterFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, fragment);
     }
   }
@@ -236,7 +236,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BaseOneKeyModule_OnekeyRegisterTipFragmentInject.OnekeyRegisterTipFragmentSubcomponent create(OnekeyRegisterTipFragment fragment) {
-      NullChecks.checkNotNull(fragment);
+      Preconditions.checkNotNull(fragment);
       return new OnekeyRegisterTipFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, fragment);
     }
   }
@@ -258,7 +258,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BaseOneKeyModule_OnekeyRegisterMainFragmentInject.OnekeyRegisterMainFragmentSubcomponent create(OnekeyRegisterMainFragment fragment) {
-      NullChecks.checkNotNull(fragment);
+      Preconditions.checkNotNull(fragment);
       return new OnekeyRegisterMainFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, fragment);
     }
   }
@@ -281,7 +281,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BaseOneKeyModule_SelectDateFragmentInject.SelectDateFragmentSubcomponent create(SelectDateFragment fragment) {
-      NullChecks.checkNotNull(fragment);
+      Preconditions.checkNotNull(fragment);
       return new SelectDateFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, fragment);
     }
   }
@@ -304,7 +304,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BaseOneKeyModule_SelectSimInfoDialogFragmentInject.SelectSimInfoDialogFragmentSubcomponent create(SelectSimInfoDialogFragment fragment) {
-      NullChecks.checkNotNull(fragment);
+      Preconditions.checkNotNull(fragment);
       return new SelectSimInfoDialogFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, fragment);
     }
   }
@@ -326,7 +326,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BaseOneKeyModule_HalfLoginSimsFragmentInject.HalfLoginSimsFragmentSubcomponent create(HalfLoginSimsFragment fragment) {
-      NullChecks.checkNotNull(fragment);
+      Preconditions.checkNotNull(fragment);
       return new HalfLoginSimsFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, fragment);
     }
   }
@@ -349,7 +349,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BaseOneKeyModule_NewAccountSetPdBirthdayFragment.AccountSetPdBirthdayFragmentSubcomponent create(AccountSetPdBirthdayFragment fragment) {
-      NullChecks.checkNotNull(fragment);
+      Preconditions.checkNotNull(fragment);
       return new AccountSetPdBirthdayFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, fragment);
     }
   }
@@ -372,7 +372,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BaseOneKeyModule_NewHalfSetPdBirthdayFragment.HalfSetPdBirthdayFragmentSubcomponent create(HalfSetPdBirthdayFragment fragment) {
-      NullChecks.checkNotNull(fragment);
+      Preconditions.checkNotNull(fragment);
       return new HalfSetPdBirthdayFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, fragment);
     }
   }
@@ -394,7 +394,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BaseOneKeyModule_HalfLoginSetPwdFragmentInject.HalfLoginSetPwdFragmentSubcomponent create(HalfLoginSetPwdFragment fragment) {
-      NullChecks.checkNotNull(fragment);
+      Preconditions.checkNotNull(fragment);
       return new HalfLoginSetPwdFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, fragment);
     }
   }
@@ -418,7 +418,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BaseOneKeyModule_HalfLoginInputCodeFragmentInject.HalfLoginInputCodFragmentSubcomponent create(HalfLoginInputCodFragment fragment) {
-      NullChecks.checkNotNull(fragment);
+      Preconditions.checkNotNull(fragment);
       return new HalfLoginInputCodFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, fragment);
     }
   }
@@ -441,7 +441,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BaseOneKeyModule_HalfAccountSetPasswordFragment.HalfAccountSetPasswordFragmentSubcomponent create(HalfAccountSetPasswordFragment fragment) {
-      NullChecks.checkNotNull(fragment);
+      Preconditions.checkNotNull(fragment);
       return new HalfAccountSetPasswordFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, fragment);
     }
   }
@@ -464,7 +464,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BaseOneKeyModule_HalfSmsUpFragmentInject.HalfSmsUpFragmentSubcomponent create(HalfSmsUpFragment fragment) {
-      NullChecks.checkNotNull(fragment);
+      Preconditions.checkNotNull(fragment);
       return new HalfSmsUpFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, fragment);
     }
   }

@@ -1,6 +1,6 @@
 package com.platform.usercenter.core.di.component;
 
-import com.jalrovik.internal.Preconditions;
+import dagger.internal.Preconditions;
 import com.platform.usercenter.di.module.BaseLoginRegisterModule_AccountCustomerServiceFragment;
 import com.platform.usercenter.di.module.BaseLoginRegisterModule_AccountLoginMoreDialogFragmentInject;
 import com.platform.usercenter.di.module.BaseLoginRegisterModule_AccountLoginSetPwdFragmentInject;

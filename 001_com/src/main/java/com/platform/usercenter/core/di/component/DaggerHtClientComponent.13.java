@@ -1,5 +1,5 @@
 package com.platform.usercenter.core.di.component;
-import com.jalrovik.dm.Preconditions;
+import dagger.internal.Preconditions;
 import com.platform.usercenter.boot.di.ThirdModule_HalfThirdChangeBindFragmentInject;
 import com.platform.usercenter.boot.di.ThirdModule_ThirdAccountBindFragmentInject;
 import com.platform.usercenter.boot.di.ThirdModule_ThirdAccountListFragmentInject;

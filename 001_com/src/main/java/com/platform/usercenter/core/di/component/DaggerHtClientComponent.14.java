@@ -1,5 +1,5 @@
 package com.platform.usercenter.core.di.component;
-import com.jalrovik.dm.NullChecks;
+import dagger.internal.Preconditions;
 import com.platform.usercenter.boot.di.BootLoginModule_BootAccountLoginActivityInject;
 import com.platform.usercenter.boot.di.BootLoginModule_BootForgetPasswordFragmentInject;
 import com.platform.usercenter.boot.di.BootLoginModule_BootLoginSuccessFragmentInject;
@@ -71,7 +71,7 @@ public final class DaggerHtClientComponent {
       // The fragment is checked before the subcomponent is built, because the subcomponent holds
       // this exact instance as its injection target. A rejected instance leaves no partly built
       // subcomponent behind.
-      NullChecks.checkNotNull(instance);
+      Preconditions.checkNotNull(instance);
       return new ThirdCheckPwdFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, instance);
     }
   }
@@ -94,7 +94,7 @@ public final class DaggerHtClientComponent {
     @Override
     public ThirdModule_ThirdConfirmIdentityFragment.ThirdConfirmIdentityFragmentSubcomponent create(ThirdConfirmIdentityFragment instance) {
       // Same check as the other factories. It runs before the subcomponent is constructed.
-      NullChecks.checkNotNull(instance);
+      Preconditions.checkNotNull(instance);
       return new ThirdConfirmIdentityFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, instance);
     }
   }
@@ -115,7 +115,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public ThirdModule_ThirdCountryRegionPassFragmentInject.ThirdCountryRegionPassFragmentSubcomponent create(ThirdCountryRegionPassFragment instance) {
-      NullChecks.checkNotNull(instance);
+      Preconditions.checkNotNull(instance);
       return new ThirdCountryRegionPassFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, instance);
     }
   }
@@ -136,7 +136,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public ThirdModule_ThirdInputCodeFragmentInject.ThirdInputCodeFragmentSubcomponent create(ThirdInputCodeFragment instance) {
-      NullChecks.checkNotNull(instance);
+      Preconditions.checkNotNull(instance);
       return new ThirdInputCodeFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, instance);
     }
   }
@@ -157,7 +157,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public ThirdModule_ThirdSetPassFragmentInject.ThirdSetPassFragmentSubcomponent create(ThirdSetPassFragment instance) {
-      NullChecks.checkNotNull(instance);
+      Preconditions.checkNotNull(instance);
       return new ThirdSetPassFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, instance);
     }
   }
@@ -181,7 +181,7 @@ public final class DaggerHtClientComponent {
     @Override
     public ThirdModule_ThirdActivityInject.ThirdActivitySubcomponent create(ThirdActivity instance) {
       // The activity is checked before construction, matching the fragment factories.
-      NullChecks.checkNotNull(instance);
+      Preconditions.checkNotNull(instance);
       return new ThirdActivitySubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, instance);
     }
   }
@@ -203,7 +203,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BootLoginModule_BootForgetPasswordFragmentInject.BootForgetPasswordFragmentSubcomponent create(BootForgetPasswordFragment instance) {
-      NullChecks.checkNotNull(instance);
+      Preconditions.checkNotNull(instance);
       return new BootForgetPasswordFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, instance);
     }
   }
@@ -225,7 +225,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BootLoginModule_BootSelectSimDialogFragmentInject.BootSelectSimDialogFragmentSubcomponent create(BootSelectSimDialogFragment instance) {
-      NullChecks.checkNotNull(instance);
+      Preconditions.checkNotNull(instance);
       return new BootSelectSimDialogFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, instance);
     }
   }
@@ -246,7 +246,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BootLoginModule_BootOverseaMainFragmentInject.BootOverseaMainFragmentSubcomponent create(BootOverseaMainFragment instance) {
-      NullChecks.checkNotNull(instance);
+      Preconditions.checkNotNull(instance);
       return new BootOverseaMainFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, instance);
     }
   }
@@ -267,7 +267,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BootLoginModule_BootSetPasswordFragmentInject.BootSetPasswordFragmentSubcomponent create(BootSetPasswordFragment instance) {
-      NullChecks.checkNotNull(instance);
+      Preconditions.checkNotNull(instance);
       return new BootSetPasswordFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, instance);
     }
   }
@@ -288,7 +288,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BootLoginModule_BootLoginSuccessFragmentInject.BootLoginSuccessFragmentSubcomponent create(BootLoginSuccessFragment instance) {
-      NullChecks.checkNotNull(instance);
+      Preconditions.checkNotNull(instance);
       return new BootLoginSuccessFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, instance);
     }
   }
@@ -309,7 +309,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BootLoginModule_BootVerifyCodeLoginFragmentInject.BootVerifyCodeLoginFragmentSubcomponent create(BootVerifyCodeLoginFragment instance) {
-      NullChecks.checkNotNull(instance);
+      Preconditions.checkNotNull(instance);
       return new BootVerifyCodeLoginFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, instance);
     }
   }
@@ -330,7 +330,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BootLoginModule_BootVerifyMainLoginFragmentInject.BootVerifyMainLoginFragmentSubcomponent create(BootVerifyMainLoginFragment instance) {
-      NullChecks.checkNotNull(instance);
+      Preconditions.checkNotNull(instance);
       return new BootVerifyMainLoginFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, instance);
     }
   }
@@ -351,7 +351,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BootLoginModule_BootPasswordLoginFragmentInject.BootPasswordLoginFragmentSubcomponent create(BootPasswordLoginFragment instance) {
-      NullChecks.checkNotNull(instance);
+      Preconditions.checkNotNull(instance);
       return new BootPasswordLoginFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, instance);
     }
   }
@@ -372,7 +372,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BootLoginModule_BootOneKeyFragmentInject.BootOneKeyFragmentSubcomponent create(BootOneKeyFragment instance) {
-      NullChecks.checkNotNull(instance);
+      Preconditions.checkNotNull(instance);
       return new BootOneKeyFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, instance);
     }
   }
@@ -393,7 +393,7 @@ public final class DaggerHtClientComponent {
 
     @Override
     public BootLoginModule_BootMainFragmentInject.BootMainFragmentSubcomponent create(BootMainFragment instance) {
-      NullChecks.checkNotNull(instance);
+      Preconditions.checkNotNull(instance);
       return new BootMainFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, instance);
     }
   }
@@ -417,7 +417,7 @@ public final class DaggerHtClientComponent {
     public BootLoginModule_BootAccountLoginActivityInject.BootAccountLoginActivitySubcomponent create(BootAccountLoginActivity instance) {
       // The activity is checked before construction. The subcomponent is then built around this
       // instance and both shared parents.
-      NullChecks.checkNotNull(instance);
+      Preconditions.checkNotNull(instance);
       return new BootAccountLoginActivitySubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, instance);
     }
   }
@@ -452,8 +452,8 @@ public final class DaggerHtClientComponent {
     public HtClientComponent create(CoreComponent coreComponent, AppModule appModule) {
       // Both arguments are checked before anything is constructed, so a root component is never
       // built with a missing dependency.
-      NullChecks.checkNotNull(coreComponent);
-      NullChecks.checkNotNull(appModule);
+      Preconditions.checkNotNull(coreComponent);
+      Preconditions.checkNotNull(appModule);
       // The constructor takes the app module first and the core component last, the reverse of
       // this method's parameter order. Keep the two in step if either signature changes.
       return new HtClientComponentImpl(appModule, new ProxyModule(), coreComponent);

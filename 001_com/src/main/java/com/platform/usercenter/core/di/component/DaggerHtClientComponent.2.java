@@ -1,7 +1,7 @@
 package com.platform.usercenter.core.di.component;
 
-import com.jalrovik.inject.Provider;
-import com.jalrovik.internal.Checks;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import com.platform.usercenter.api.ConfigApi;
 import com.platform.usercenter.basic.core.mvvm.AppExecutors;
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
@@ -184,7 +184,7 @@ public final class DaggerHtClientComponent {
       // Retrofit comes from the parent's core component. requireNonNullFromComponent fails right
       // here if getRetrofit() returns null, rather than passing null into the module. Nothing in
       // this method keeps the result, so each call runs the provide method again.
-      return RepositoryModule_ProvideConfigApiFactory.provideConfigApi(repositoryModule, Checks.requireNonNullFromComponent(htClientComponentImpl.coreComponent.getRetrofit()));
+      return RepositoryModule_ProvideConfigApiFactory.provideConfigApi(repositoryModule, Preconditions.checkNotNullFromComponent(htClientComponentImpl.coreComponent.getRetrofit()));
     }
 
     /**

@@ -1,5 +1,5 @@
 package com.platform.usercenter.core.di.component;
-import com.jalrovik.inject.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.boot.di.BootLoginModule_BootAccountLoginActivityInject;
 import com.platform.usercenter.boot.di.BootLoginModule_BootForgetPasswordFragmentInject;
 import com.platform.usercenter.boot.di.BootLoginModule_BootLoginSuccessFragmentInject;

@@ -2,9 +2,9 @@ package com.platform.usercenter.core.di.component;
 
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.inject.Provider;
-import com.jalrovik.internal.DoubleCheck;
-import com.jalrovik.internal.MapProviderFactory;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
 import com.platform.usercenter.api.ConfigApi;
 import com.platform.usercenter.basic.core.mvvm.AppExecutors;
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;

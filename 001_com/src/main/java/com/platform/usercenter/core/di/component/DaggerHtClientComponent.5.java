@@ -1,7 +1,7 @@
 package com.platform.usercenter.core.di.component;
 
-import com.jalrovik.internal.MapBuilder;
-import com.jalrovik.inject.Provider;
+import dagger.internal.MapBuilder;
+import javax.inject.Provider;
 import com.platform.usercenter.boot.ui.BootAccountLoginActivity;
 import com.platform.usercenter.boot.ui.BootForgetPasswordFragment;
 import com.platform.usercenter.boot.ui.BootLoginSuccessFragment;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.telephony.SubscriptionInfo;
 import android.util.DisplayMetrics;
 
-import com.jalrovik.dm.DoubleCheck;
-import com.jalrovik.dm.Preconditions;
-import com.jalrovik.i0.PostcardRouter;
-import com.jalrovik.mm.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import com.alibaba.android.arouter.launcher.ARouter;
+import javax.inject.Provider;
 import com.platform.usercenter.account.storage.AccountStorage;
 import com.platform.usercenter.account.storage.repository.IAccountTokenRepository;
 import com.platform.usercenter.account.storage.repository.IStorageRepository;
@@ -116,7 +116,7 @@ public final class DaggerHtClientComponent {
         private final CoreComponent coreComponent;
         private Provider<Context> provideContextProvider;
         private Provider<AccountSpHelper> provideAccountSpHelperProvider;
-        private Provider<PostcardRouter> provideARouterProvider;
+        private Provider<ARouter> provideARouterProvider;
         private Provider<AccountStorage> provideAccountStorageProvider;
         private Provider<IAccountProvider> provideAccountProvider;
         private Provider<BasicParams> provideBasicParamsProvider;

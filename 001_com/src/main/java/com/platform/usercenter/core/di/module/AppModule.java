@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.utils.sim.DoubleSimCardHelper;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.core.di.scope.AccountUiScope;
@@ -51,11 +51,11 @@ public class AppModule {
     }
 
     @AccountUiScope
-    PostcardRouter provideARouter(Context context) {
+    ARouter provideARouter(Context context) {
         // This cast only works when the injected context is the application one, as provideContext
         // supplies; any other Context throws ClassCastException.
-        PostcardRouter.init((Application) context);
-        return PostcardRouter.getInstance();
+        ARouter.init((Application) context);
+        return ARouter.getInstance();
     }
 
     @AccountUiScope

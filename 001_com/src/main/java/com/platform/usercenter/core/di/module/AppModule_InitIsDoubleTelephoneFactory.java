@@ -2,19 +2,19 @@ package com.platform.usercenter.core.di.module;
 
 import android.content.Context;
 
-import com.jalrovik.inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Yields the double-SIM value as a boxed Integer. The static helper returns a primitive, so unlike
  * the object providers it does not pass through ProvisionCheck.
  */
-public final class AppModule_InitIsDoubleTelephoneFactory implements InstanceProvider<Integer> {
+public final class AppModule_InitIsDoubleTelephoneFactory implements Provider<Integer> {
   private final AppModule module;
 
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public AppModule_InitIsDoubleTelephoneFactory(AppModule module,
-      InstanceProvider<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -25,7 +25,7 @@ public final class AppModule_InitIsDoubleTelephoneFactory implements InstancePro
   }
 
   public static AppModule_InitIsDoubleTelephoneFactory create(AppModule module,
-      InstanceProvider<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new AppModule_InitIsDoubleTelephoneFactory(module, contextProvider);
   }
 

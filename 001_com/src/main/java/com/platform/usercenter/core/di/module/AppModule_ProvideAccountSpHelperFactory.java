@@ -2,21 +2,21 @@ package com.platform.usercenter.core.di.module;
 
 import android.content.Context;
 
-import com.jalrovik.check.ProvisionCheck;
-import com.jalrovik.inject.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.utils.AccountSpHelper;
 
 /**
  * Yields the helper from AccountSpHelper.getInstance. This factory caches nothing: every get()
  * calls the module again with a context taken fresh from contextProvider.
  */
-public final class AppModule_ProvideAccountSpHelperFactory implements InstanceProvider<AccountSpHelper> {
+public final class AppModule_ProvideAccountSpHelperFactory implements Provider<AccountSpHelper> {
   private final AppModule module;
 
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public AppModule_ProvideAccountSpHelperFactory(AppModule module,
-      InstanceProvider<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -27,7 +27,7 @@ public final class AppModule_ProvideAccountSpHelperFactory implements InstancePr
   }
 
   public static AppModule_ProvideAccountSpHelperFactory create(AppModule module,
-      InstanceProvider<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new AppModule_ProvideAccountSpHelperFactory(module, contextProvider);
   }
 
@@ -35,6 +35,6 @@ public final class AppModule_ProvideAccountSpHelperFactory implements InstancePr
    * The static form lets callers build the value without holding a factory instance.
    */
   public static AccountSpHelper provideAccountSpHelper(AppModule instance, Context context) {
-    return ProvisionCheck.checkProvided(instance.provideAccountSpHelper(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideAccountSpHelper(context));
   }
 }

@@ -2,14 +2,14 @@ package com.platform.usercenter.core.di.module;
 
 import android.content.Context;
 
-import com.jalrovik.check.ProvisionCheck;
-import com.jalrovik.inject.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Has no dependencies. It returns the application context captured in the module constructor, so
  * every get() yields the same object.
  */
-public final class AppModule_ProvideContextFactory implements InstanceProvider<Context> {
+public final class AppModule_ProvideContextFactory implements Provider<Context> {
   private final AppModule module;
 
   public AppModule_ProvideContextFactory(AppModule module) {
@@ -26,6 +26,6 @@ public final class AppModule_ProvideContextFactory implements InstanceProvider<C
   }
 
   public static Context provideContext(AppModule instance) {
-    return ProvisionCheck.checkProvided(instance.provideContext());
+    return Preconditions.checkNotNullFromProvides(instance.provideContext());
   }
 }

@@ -3,19 +3,19 @@ package com.platform.usercenter.core.di.module;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import com.jalrovik.check.ProvisionCheck;
-import com.jalrovik.inject.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new DisplayMetrics from the default display, so the values reflect the
  * display at call time, not at module creation. The width and height factories read from this.
  */
-public final class AppModule_ProvideDisplayMetricsFactory implements InstanceProvider<DisplayMetrics> {
+public final class AppModule_ProvideDisplayMetricsFactory implements Provider<DisplayMetrics> {
   private final AppModule module;
 
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public AppModule_ProvideDisplayMetricsFactory(AppModule module, InstanceProvider<Context> contextProvider) {
+  public AppModule_ProvideDisplayMetricsFactory(AppModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -26,11 +26,11 @@ public final class AppModule_ProvideDisplayMetricsFactory implements InstancePro
   }
 
   public static AppModule_ProvideDisplayMetricsFactory create(AppModule module,
-      InstanceProvider<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new AppModule_ProvideDisplayMetricsFactory(module, contextProvider);
   }
 
   public static DisplayMetrics provideDisplayMetrics(AppModule instance, Context context) {
-    return ProvisionCheck.checkProvided(instance.provideDisplayMetrics(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideDisplayMetrics(context));
   }
 }

@@ -2,19 +2,19 @@ package com.platform.usercenter.core.di.module;
 
 import android.util.DisplayMetrics;
 
-import com.jalrovik.inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Yields heightPixels as a boxed Integer. The value comes entirely from the DisplayMetrics
  * provider, and because the result is primitive it skips ProvisionCheck.
  */
-public final class AppModule_ProvideHeightFactory implements InstanceProvider<Integer> {
+public final class AppModule_ProvideHeightFactory implements Provider<Integer> {
   private final AppModule module;
 
-  private final InstanceProvider<DisplayMetrics> metricProvider;
+  private final Provider<DisplayMetrics> metricProvider;
 
   public AppModule_ProvideHeightFactory(AppModule module,
-      InstanceProvider<DisplayMetrics> metricProvider) {
+      Provider<DisplayMetrics> metricProvider) {
     this.module = module;
     this.metricProvider = metricProvider;
   }
@@ -25,7 +25,7 @@ public final class AppModule_ProvideHeightFactory implements InstanceProvider<In
   }
 
   public static AppModule_ProvideHeightFactory create(AppModule module,
-      InstanceProvider<DisplayMetrics> metricProvider) {
+      Provider<DisplayMetrics> metricProvider) {
     return new AppModule_ProvideHeightFactory(module, metricProvider);
   }
 

@@ -2,19 +2,19 @@ package com.platform.usercenter.core.di.module;
 
 import android.content.Context;
 
-import com.jalrovik.check.ProvisionCheck;
-import com.jalrovik.inject.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Yields the package name of the injected context. ProvidePackageSignFactory takes its name from a
  * String provider, so it computes the digest for whichever String is wired there.
  */
-public final class AppModule_ProvidePackageNameFactory implements InstanceProvider<String> {
+public final class AppModule_ProvidePackageNameFactory implements Provider<String> {
   private final AppModule module;
 
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public AppModule_ProvidePackageNameFactory(AppModule module, InstanceProvider<Context> contextProvider) {
+  public AppModule_ProvidePackageNameFactory(AppModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -25,11 +25,11 @@ public final class AppModule_ProvidePackageNameFactory implements InstanceProvid
   }
 
   public static AppModule_ProvidePackageNameFactory create(AppModule module,
-      InstanceProvider<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new AppModule_ProvidePackageNameFactory(module, contextProvider);
   }
 
   public static String providePackageName(AppModule instance, Context context) {
-    return ProvisionCheck.checkProvided(instance.providePackageName(context));
+    return Preconditions.checkNotNullFromProvides(instance.providePackageName(context));
   }
 }

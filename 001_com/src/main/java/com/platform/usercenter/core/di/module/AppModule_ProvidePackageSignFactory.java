@@ -2,23 +2,23 @@ package com.platform.usercenter.core.di.module;
 
 import android.content.Context;
 
-import com.jalrovik.check.ProvisionCheck;
-import com.jalrovik.inject.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Computes the signature digest through ApkInfoHelper. The package name comes from
  * packageNameProvider rather than from the context, so both providers have to refer to the same
  * app for the digest to match.
  */
-public final class AppModule_ProvidePackageSignFactory implements InstanceProvider<String> {
+public final class AppModule_ProvidePackageSignFactory implements Provider<String> {
   private final AppModule module;
 
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final InstanceProvider<String> packageNameProvider;
+  private final Provider<String> packageNameProvider;
 
-  public AppModule_ProvidePackageSignFactory(AppModule module, InstanceProvider<Context> contextProvider,
-      InstanceProvider<String> packageNameProvider) {
+  public AppModule_ProvidePackageSignFactory(AppModule module, Provider<Context> contextProvider,
+      Provider<String> packageNameProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.packageNameProvider = packageNameProvider;
@@ -31,12 +31,12 @@ public final class AppModule_ProvidePackageSignFactory implements InstanceProvid
   }
 
   public static AppModule_ProvidePackageSignFactory create(AppModule module,
-      InstanceProvider<Context> contextProvider, InstanceProvider<String> packageNameProvider) {
+      Provider<Context> contextProvider, Provider<String> packageNameProvider) {
     return new AppModule_ProvidePackageSignFactory(module, contextProvider, packageNameProvider);
   }
 
   public static String providePackageSign(AppModule instance, Context context,
       String packageName) {
-    return ProvisionCheck.checkProvided(instance.providePackageSign(context, packageName));
+    return Preconditions.checkNotNullFromProvides(instance.providePackageSign(context, packageName));
   }
 }

@@ -1,12 +1,12 @@
 package com.platform.usercenter.core.di.module;
 
-import com.jalrovik.inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Has no dependencies. The result comes only from the static ROM-version field and the SDK check,
  * with no context involved.
  */
-public final class AppModule_ProvideScreenPassFactory implements InstanceProvider<Boolean> {
+public final class AppModule_ProvideScreenPassFactory implements Provider<Boolean> {
   private final AppModule module;
 
   public AppModule_ProvideScreenPassFactory(AppModule module) {

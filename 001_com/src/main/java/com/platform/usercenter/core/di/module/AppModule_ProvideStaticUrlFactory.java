@@ -1,13 +1,13 @@
 package com.platform.usercenter.core.di.module;
 
-import com.jalrovik.check.ProvisionCheck;
-import com.jalrovik.inject.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Reads the static URL from HtClient.get().getConfig() on every get(). This factory has no
  * dependencies and keeps no copy.
  */
-public final class AppModule_ProvideStaticUrlFactory implements InstanceProvider<String> {
+public final class AppModule_ProvideStaticUrlFactory implements Provider<String> {
   private final AppModule module;
 
   public AppModule_ProvideStaticUrlFactory(AppModule module) {
@@ -24,6 +24,6 @@ public final class AppModule_ProvideStaticUrlFactory implements InstanceProvider
   }
 
   public static String provideStaticUrl(AppModule instance) {
-    return ProvisionCheck.checkProvided(instance.provideStaticUrl());
+    return Preconditions.checkNotNullFromProvides(instance.provideStaticUrl());
   }
 }

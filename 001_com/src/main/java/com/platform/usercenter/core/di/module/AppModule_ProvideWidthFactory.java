@@ -2,18 +2,18 @@ package com.platform.usercenter.core.di.module;
 
 import android.util.DisplayMetrics;
 
-import com.jalrovik.inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Yields widthPixels as a boxed Integer. The value comes entirely from the DisplayMetrics
  * provider, and because the result is primitive it skips ProvisionCheck.
  */
-public final class AppModule_ProvideWidthFactory implements InstanceProvider<Integer> {
+public final class AppModule_ProvideWidthFactory implements Provider<Integer> {
   private final AppModule module;
 
-  private final InstanceProvider<DisplayMetrics> metricProvider;
+  private final Provider<DisplayMetrics> metricProvider;
 
-  public AppModule_ProvideWidthFactory(AppModule module, InstanceProvider<DisplayMetrics> metricProvider) {
+  public AppModule_ProvideWidthFactory(AppModule module, Provider<DisplayMetrics> metricProvider) {
     this.module = module;
     this.metricProvider = metricProvider;
   }
@@ -24,7 +24,7 @@ public final class AppModule_ProvideWidthFactory implements InstanceProvider<Int
   }
 
   public static AppModule_ProvideWidthFactory create(AppModule module,
-      InstanceProvider<DisplayMetrics> metricProvider) {
+      Provider<DisplayMetrics> metricProvider) {
     return new AppModule_ProvideWidthFactory(module, metricProvider);
   }
 

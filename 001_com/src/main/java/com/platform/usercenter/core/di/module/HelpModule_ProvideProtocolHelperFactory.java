@@ -1,14 +1,14 @@
 package com.platform.usercenter.core.di.module;
 
-import com.jalrovik.check.ProvisionCheck;
-import com.jalrovik.inject.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 
 /**
  * Yields the ProtocolHelper from the given HelpModule. Each get() calls the module again, and the
- * result passes through ProvisionCheck.checkProvided.
+ * result passes through Preconditions.checkProvided.
  */
-public final class HelpModule_ProvideProtocolHelperFactory implements InstanceProvider<ProtocolHelper> {
+public final class HelpModule_ProvideProtocolHelperFactory implements Provider<ProtocolHelper> {
   private final HelpModule module;
 
   public HelpModule_ProvideProtocolHelperFactory(HelpModule module) {
@@ -25,6 +25,6 @@ public final class HelpModule_ProvideProtocolHelperFactory implements InstancePr
   }
 
   public static ProtocolHelper provideProtocolHelper(HelpModule instance) {
-    return ProvisionCheck.checkProvided(instance.provideProtocolHelper());
+    return Preconditions.checkNotNullFromProvides(instance.provideProtocolHelper());
   }
 }

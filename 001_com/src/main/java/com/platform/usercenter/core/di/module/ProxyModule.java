@@ -1,7 +1,7 @@
 package com.platform.usercenter.core.di.module;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.di.Local;
 import com.platform.usercenter.account.storage.AccountStorage;
@@ -34,7 +34,7 @@ public class ProxyModule {
     public ProxyModule() {
         // This lookup runs only once, at construction. provideIsFeedback reads this field and
         // copes with it being null.
-        mHeyTapProvider = PostcardRouter.getInstance().getProvider(IHeytapProvider.class);
+        mHeyTapProvider = ARouter.getInstance().getProvider(IHeytapProvider.class);
     }
 
     @AccountUiScope
@@ -52,7 +52,7 @@ public class ProxyModule {
      */
     @AccountUiScope
     IAccountProvider provideAccountProvider() {
-        IAccountProvider iAccountProvider = PostcardRouter.getInstance().getProvider(IAccountProvider.class);
+        IAccountProvider iAccountProvider = ARouter.getInstance().getProvider(IAccountProvider.class);
         if (iAccountProvider != null) {
             return iAccountProvider;
         }
@@ -87,7 +87,7 @@ public class ProxyModule {
 
     @AccountUiScope
     IDiffProvider provideDiffProvider() {
-        IDiffProvider iDiffProvider = PostcardRouter.getInstance().getProvider(IDiffProvider.class);
+        IDiffProvider iDiffProvider = ARouter.getInstance().getProvider(IDiffProvider.class);
         if (iDiffProvider != null) {
             return iDiffProvider;
         }
@@ -132,7 +132,7 @@ public class ProxyModule {
         try {
             // Returns true only when the route yields an IDiffOverseaOpProvider. A missing route,
             // any exception, or a failed cast all give false.
-            Postcard postcard = PostcardRouter.getInstance().build("/diff_account_oversea/oversea_op");
+            Postcard postcard = ARouter.getInstance().build("/diff_account_oversea/oversea_op");
             Object navigated = postcard.navigation();
             // This runs before the cast, so the navigation is reported even when the result has
             // the wrong type.
@@ -156,7 +156,7 @@ public class ProxyModule {
 
     @AccountUiScope
     ITrafficProvider provideTrafficProvider() {
-        ITrafficProvider iTrafficProvider = PostcardRouter.getInstance().getProvider(ITrafficProvider.class);
+        ITrafficProvider iTrafficProvider = ARouter.getInstance().getProvider(ITrafficProvider.class);
         if (iTrafficProvider != null) {
             return iTrafficProvider;
         }
@@ -171,7 +171,7 @@ public class ProxyModule {
 
     @AccountUiScope
     IUpwardProvider provideUpwardProvider() {
-        IUpwardProvider iUpwardProvider = PostcardRouter.getInstance().getProvider(IUpwardProvider.class);
+        IUpwardProvider iUpwardProvider = ARouter.getInstance().getProvider(IUpwardProvider.class);
         if (iUpwardProvider != null) {
             return iUpwardProvider;
         }

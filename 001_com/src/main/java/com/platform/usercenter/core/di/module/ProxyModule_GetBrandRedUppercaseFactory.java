@@ -1,20 +1,20 @@
 package com.platform.usercenter.core.di.module;
 
-import com.jalrovik.check.ProvisionCheck;
-import com.jalrovik.inject.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.data.BasicParams;
 
 /**
  * Yields the uppercase brand via the module. Each get() pulls BasicParams again from
- * paramsProvider, and the result passes through ProvisionCheck.checkProvided.
+ * paramsProvider, and the result passes through Preconditions.checkProvided.
  */
-public final class ProxyModule_GetBrandRedUppercaseFactory implements InstanceProvider<String> {
+public final class ProxyModule_GetBrandRedUppercaseFactory implements Provider<String> {
   private final ProxyModule module;
 
-  private final InstanceProvider<BasicParams> paramsProvider;
+  private final Provider<BasicParams> paramsProvider;
 
   public ProxyModule_GetBrandRedUppercaseFactory(ProxyModule module,
-      InstanceProvider<BasicParams> paramsProvider) {
+      Provider<BasicParams> paramsProvider) {
     this.module = module;
     this.paramsProvider = paramsProvider;
   }
@@ -25,11 +25,11 @@ public final class ProxyModule_GetBrandRedUppercaseFactory implements InstancePr
   }
 
   public static ProxyModule_GetBrandRedUppercaseFactory create(ProxyModule module,
-      InstanceProvider<BasicParams> paramsProvider) {
+      Provider<BasicParams> paramsProvider) {
     return new ProxyModule_GetBrandRedUppercaseFactory(module, paramsProvider);
   }
 
   public static String getBrandRedUppercase(ProxyModule instance, BasicParams basicParams) {
-    return ProvisionCheck.checkProvided(instance.getBrandRedUppercase(basicParams));
+    return Preconditions.checkNotNullFromProvides(instance.getBrandRedUppercase(basicParams));
   }
 }

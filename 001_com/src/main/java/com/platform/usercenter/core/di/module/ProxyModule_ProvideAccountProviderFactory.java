@@ -1,14 +1,14 @@
 package com.platform.usercenter.core.di.module;
 
-import com.jalrovik.check.ProvisionCheck;
-import com.jalrovik.inject.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.components.provider.IAccountProvider;
 
 /**
  * The module never hands out null here, because it falls back to EmptyAccountProvider when the
  * router has none. Each get() repeats the router lookup.
  */
-public final class ProxyModule_ProvideAccountProviderFactory implements InstanceProvider<IAccountProvider> {
+public final class ProxyModule_ProvideAccountProviderFactory implements Provider<IAccountProvider> {
   private final ProxyModule module;
 
   public ProxyModule_ProvideAccountProviderFactory(ProxyModule module) {
@@ -25,6 +25,6 @@ public final class ProxyModule_ProvideAccountProviderFactory implements Instance
   }
 
   public static IAccountProvider provideAccountProvider(ProxyModule instance) {
-    return ProvisionCheck.checkProvided(instance.provideAccountProvider());
+    return Preconditions.checkNotNullFromProvides(instance.provideAccountProvider());
   }
 }

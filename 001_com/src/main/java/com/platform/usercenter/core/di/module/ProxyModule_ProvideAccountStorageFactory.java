@@ -1,7 +1,7 @@
 package com.platform.usercenter.core.di.module;
 
-import com.jalrovik.checks.NullChecks;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.account.storage.AccountStorage;
 
 /**
@@ -25,9 +25,9 @@ public final class ProxyModule_ProvideAccountStorageFactory implements Provider<
   }
 
   /**
-   * The module's result always passes through NullChecks.checkNotNull before it is returned.
+   * The module's result always passes through Preconditions.checkNotNull before it is returned.
    */
   public static AccountStorage provideAccountStorage(ProxyModule instance) {
-    return NullChecks.checkNotNull(instance.provideAccountStorage());
+    return Preconditions.checkNotNull(instance.provideAccountStorage());
   }
 }

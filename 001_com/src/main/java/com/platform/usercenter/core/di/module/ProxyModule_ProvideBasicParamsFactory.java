@@ -1,7 +1,7 @@
 package com.platform.usercenter.core.di.module;
 
-import com.jalrovik.checks.NullChecks;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.api.IDiffProvider;
 import com.platform.usercenter.data.BasicParams;
 
@@ -31,9 +31,9 @@ public final class ProxyModule_ProvideBasicParamsFactory implements Provider<Bas
 
   /**
    * Static so the module call can be made without a factory instance; the result goes through
-   * NullChecks.checkNotNull.
+   * Preconditions.checkNotNull.
    */
   public static BasicParams provideBasicParams(ProxyModule instance, IDiffProvider provider) {
-    return NullChecks.checkNotNull(instance.provideBasicParams(provider));
+    return Preconditions.checkNotNull(instance.provideBasicParams(provider));
   }
 }

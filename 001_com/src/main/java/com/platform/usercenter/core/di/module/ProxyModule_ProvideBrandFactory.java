@@ -1,7 +1,7 @@
 package com.platform.usercenter.core.di.module;
 
-import com.jalrovik.checks.NullChecks;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.data.BasicParams;
 
 /**
@@ -28,9 +28,9 @@ public final class ProxyModule_ProvideBrandFactory implements Provider<String> {
   }
 
   /**
-   * The brand is passed through NullChecks.checkNotNull before it reaches callers.
+   * The brand is passed through Preconditions.checkNotNull before it reaches callers.
    */
   public static String provideBrand(ProxyModule instance, BasicParams params) {
-    return NullChecks.checkNotNull(instance.provideBrand(params));
+    return Preconditions.checkNotNull(instance.provideBrand(params));
   }
 }

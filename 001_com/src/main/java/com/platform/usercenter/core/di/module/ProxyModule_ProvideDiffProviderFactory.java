@@ -1,7 +1,7 @@
 package com.platform.usercenter.core.di.module;
 
-import com.jalrovik.checks.NullChecks;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.api.IDiffProvider;
 
 /**
@@ -24,9 +24,9 @@ public final class ProxyModule_ProvideDiffProviderFactory implements Provider<ID
   }
 
   /**
-   * The module's result always goes through NullChecks.checkNotNull before it is returned.
+   * The module's result always goes through Preconditions.checkNotNull before it is returned.
    */
   public static IDiffProvider provideDiffProvider(ProxyModule instance) {
-    return NullChecks.checkNotNull(instance.provideDiffProvider());
+    return Preconditions.checkNotNull(instance.provideDiffProvider());
   }
 }

@@ -1,6 +1,6 @@
 package com.platform.usercenter.core.di.module;
 
-import com.jalrovik.inject.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.data.BasicParams;
 
 /**

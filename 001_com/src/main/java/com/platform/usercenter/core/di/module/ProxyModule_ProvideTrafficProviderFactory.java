@@ -1,7 +1,7 @@
 package com.platform.usercenter.core.di.module;
 
-import com.jalrovik.checks.NullChecks;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.account.third.api.ITrafficProvider;
 
 /**
@@ -25,9 +25,9 @@ public final class ProxyModule_ProvideTrafficProviderFactory implements Provider
   }
 
   /**
-   * The module's result always goes through NullChecks.checkNotNull before it is returned.
+   * The module's result always goes through Preconditions.checkNotNull before it is returned.
    */
   public static ITrafficProvider provideTrafficProvider(ProxyModule instance) {
-    return NullChecks.checkNotNull(instance.provideTrafficProvider());
+    return Preconditions.checkNotNull(instance.provideTrafficProvider());
   }
 }

@@ -1,7 +1,7 @@
 package com.platform.usercenter.core.di.module;
 
-import com.jalrovik.checks.NullChecks;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.provider.IUpwardProvider;
 
 /**
@@ -24,9 +24,9 @@ public final class ProxyModule_ProvideUpwardProviderFactory implements Provider<
   }
 
   /**
-   * The result always goes through NullChecks.checkNotNull before it is returned.
+   * The result always goes through Preconditions.checkNotNull before it is returned.
    */
   public static IUpwardProvider provideUpwardProvider(ProxyModule instance) {
-    return NullChecks.checkNotNull(instance.provideUpwardProvider());
+    return Preconditions.checkNotNull(instance.provideUpwardProvider());
   }
 }

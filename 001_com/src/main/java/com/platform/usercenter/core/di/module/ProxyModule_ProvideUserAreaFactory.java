@@ -1,7 +1,7 @@
 package com.platform.usercenter.core.di.module;
 
-import com.jalrovik.checks.NullChecks;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.data.BasicParams;
 
 /**
@@ -29,10 +29,10 @@ public final class ProxyModule_ProvideUserAreaFactory implements Provider<String
   }
 
   /**
-   * Unlike the boolean flags, this String result goes through NullChecks.checkNotNull before it is
+   * Unlike the boolean flags, this String result goes through Preconditions.checkNotNull before it is
    * returned.
    */
   public static String provideUserArea(ProxyModule instance, BasicParams params) {
-    return NullChecks.checkNotNull(instance.provideUserArea(params));
+    return Preconditions.checkNotNull(instance.provideUserArea(params));
   }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.webpro.jsapi.IJsApiCallback;
 import com.heytap.webpro.jsapi.JsApiResponse;
 import com.platform.usercenter.account.third.ThirdType;
@@ -105,7 +105,7 @@ public class ThirdPartyAuthObserver implements DefaultLifecycleObserver {
     public void onCreate(@NonNull LifecycleOwner owner) {
         try {
             // A failed lookup leaves the provider null, so a later launch also fails.
-            mThirdPartyLoginProvider = PostcardRouter.getInstance().getProvider(IThirdPartyLoginProvider.class);
+            mThirdPartyLoginProvider = ARouter.getInstance().getProvider(IThirdPartyLoginProvider.class);
         } catch (Exception exception) {
             JsApiResponse.invokeFailed(mCallback, "ARouter error");
         }

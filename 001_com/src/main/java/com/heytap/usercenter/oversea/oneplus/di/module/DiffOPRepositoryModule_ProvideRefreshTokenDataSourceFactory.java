@@ -1,7 +1,7 @@
 package com.heytap.usercenter.oversea.oneplus.di.module;
 
 import com.jalrovik.dm.Checks;
-import com.jalrovik.mm.Provider;
+import javax.inject.Provider;
 import com.heytap.usercenter.oversea.oneplus.repository.remote.OpRefreshTokenDataSource;
 
 import retrofit2.Retrofit;

@@ -1,6 +1,6 @@
 package com.heytap.usercenter.oversea.oneplus.repository.remote;
 
-import com.jalrovik.provider.Provider;
+import javax.inject.Provider;
 import com.heytap.usercenter.oversea.oneplus.api.OpAuthApi;
 
 public final class OpAuthDataSource_Factory implements Provider<OpAuthDataSource> {

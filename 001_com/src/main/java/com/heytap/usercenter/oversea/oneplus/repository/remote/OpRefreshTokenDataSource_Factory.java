@@ -1,6 +1,6 @@
 package com.heytap.usercenter.oversea.oneplus.repository.remote;
 
-import com.jalrovik.provider.Provider;
+import javax.inject.Provider;
 import com.heytap.usercenter.oversea.oneplus.api.OpRefreshTokenApi;
 
 public final class OpRefreshTokenDataSource_Factory implements Provider<OpRefreshTokenDataSource> {

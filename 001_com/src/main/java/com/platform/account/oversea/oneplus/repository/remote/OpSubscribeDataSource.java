@@ -7,7 +7,7 @@ import com.platform.account.oversea.oneplus.data.OpSubscribeQuery;
 import com.platform.account.support.net.UCNetworkManager;
 import com.platform.account.support.net.bean.AcApiResponse;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 public class OpSubscribeDataSource {
 
@@ -20,14 +20,14 @@ public class OpSubscribeDataSource {
     public AcApiResponse<String> opSubscribeChange(String accessToken, boolean subscribe) {
         // The request takes the flag first and the access token second, the reverse of this
         // method's parameters.
-        b_2<AcApiResponse<String>> apiServiceCall = mApi.opSubscribeChange(new OpSubscribeChange.Request(subscribe,accessToken));
+        Call<AcApiResponse<String>> apiServiceCall = mApi.opSubscribeChange(new OpSubscribeChange.Request(subscribe,accessToken));
         // The host app's package name is always used here, because this method takes no package
         // name from its caller.
         return UCNetworkManager.getInstance().retrofitCallSync(apiServiceCall, AppInfoUtil.getHostPkgName());
     }
 
     public AcApiResponse<OpSubscribeQuery.Response> opSubscribeQuery(String accessToken) {
-        b_2<AcApiResponse<OpSubscribeQuery.Response>> apiServiceCall = mApi.opSubscribeQuery(new OpSubscribeQuery.Request(accessToken));
+        Call<AcApiResponse<OpSubscribeQuery.Response>> apiServiceCall = mApi.opSubscribeQuery(new OpSubscribeQuery.Request(accessToken));
         return UCNetworkManager.getInstance().retrofitCallSync(apiServiceCall, AppInfoUtil.getHostPkgName());
     }
 

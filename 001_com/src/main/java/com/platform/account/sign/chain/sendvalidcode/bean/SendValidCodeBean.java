@@ -2,7 +2,7 @@ package com.platform.account.sign.chain.sendvalidcode.bean;
 
 import androidx.annotation.Keep;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class SendValidCodeBean {
@@ -11,7 +11,7 @@ public class SendValidCodeBean {
     /**
      * Serialized under the key captchaType instead of the field name.
      */
-    @JsonKey("captchaType")
+    @SerializedName("captchaType")
     private String validCodeType;
 
     public SendValidCodeBean(String processToken, String validCodeType) {

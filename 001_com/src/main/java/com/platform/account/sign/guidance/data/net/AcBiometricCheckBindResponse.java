@@ -2,7 +2,7 @@ package com.platform.account.sign.guidance.data.net;
 
 import androidx.annotation.Keep;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * AC 判断是否绑定成功响应体
@@ -16,7 +16,7 @@ public class AcBiometricCheckBindResponse {
     // 加密返回字符串
     public String encryptStr;
     // 国家代码
-    @JsonKey("domainCountry")
+    @SerializedName("domainCountry")
     public String region;
 
     /**

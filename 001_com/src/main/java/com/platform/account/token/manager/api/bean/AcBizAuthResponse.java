@@ -2,14 +2,14 @@ package com.platform.account.token.manager.api.bean;
 
 import androidx.annotation.Keep;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class AcBizAuthResponse {
     /**
      * Bound to the key v3BizTokenResp rather than the field name.
      */
-    @JsonKey("v3BizTokenResp")
+    @SerializedName("v3BizTokenResp")
     private AcBizToken bizToken;
     private String deviceId;
     private String extraDataJson;

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.platform.account.db.token.table.AcAccountToken;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ public class AcResetPdRefreshTokenResponse {
     /**
      * Read from the key v3AccountTokenResp, while primaryTokenResp uses its field name as the key.
      */
-    @JsonKey("v3AccountTokenResp")
+    @SerializedName("v3AccountTokenResp")
     public AcAccountToken accountToken;
 
     public PrimaryTokenResponse primaryTokenResp;

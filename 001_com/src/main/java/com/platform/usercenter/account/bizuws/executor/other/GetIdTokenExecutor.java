@@ -1,7 +1,7 @@
 package com.platform.usercenter.account.bizuws.executor.other;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.IJsApiCallback;
@@ -34,7 +34,7 @@ public class GetIdTokenExecutor extends BaseJsApiExecutor {
         JsApiObject jsApiObject, IJsApiCallback jsApiCallback) throws Throwable {
 
         UCLogUtil.i(TAG, "getIdToken");
-        Postcard postcard = PostcardRouter.getInstance()
+        Postcard postcard = ARouter.getInstance()
                 .build("/account_core/account_base_main");
 
         Object navigation = postcard.navigation();

@@ -2,8 +2,8 @@ package com.platform.usercenter.account.push.mvvm.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.lt.a_2;
-import com.jalrovik.lt.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.usercenter.account.push.mvvm.entity.CheckTokenValidParam;
 import com.platform.usercenter.account.push.mvvm.entity.TrustedDeviceCodeBean;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
@@ -18,13 +18,13 @@ public interface PushServiceApi {
     /**
      * 检查当前secondaryToken是否有效
      */
-    @o("v1.0/message-center/message/user/lastest-message")
-    LiveData<ApiResponse<CoreResponse<Object>>> checkTokenValid(@a_2 CheckTokenValidParam param);
+    @POST("v1.0/message-center/message/user/lastest-message")
+    LiveData<ApiResponse<CoreResponse<Object>>> checkTokenValid(@Body CheckTokenValidParam param);
 
     /**
      * 获取二次验证信息
      * @return 验证码
      */
-    @o("api/v5.8/trusted-device/get-trusted-device-code")
-    LiveData<ApiResponse<CoreResponse<TrustedDeviceCodeBean.TrustedDeviceCodeResult>>> getTrustedDeviceCode(@a_2 TrustedDeviceCodeBean.Request request);
+    @POST("api/v5.8/trusted-device/get-trusted-device-code")
+    LiveData<ApiResponse<CoreResponse<TrustedDeviceCodeBean.TrustedDeviceCodeResult>>> getTrustedDeviceCode(@Body TrustedDeviceCodeBean.Request request);
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.util.ActivityManager;
 import com.platform.usercenter.api.IDiffAccountProvider;
@@ -65,7 +65,7 @@ public class DelayJumpHandler implements IHandleJump {
                     jumpIntent.putExtra(EXTRA_NEED_BACK_MAIN, true);
                 }
 
-                Postcard postcard = PostcardRouter.getInstance().build("/diff_account/account_provider");
+                Postcard postcard = ARouter.getInstance().build("/diff_account/account_provider");
                 IDiffAccountProvider invoke = (IDiffAccountProvider) postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "DelayJumpHandler", false);
 
@@ -74,7 +74,7 @@ public class DelayJumpHandler implements IHandleJump {
                 if (null != invoke) {
                     path = "/user_info/home";
                 }
-                Postcard card = PostcardRouter.getInstance().build(path);
+                Postcard card = ARouter.getInstance().build(path);
                 // The target travels as a URI_INTENT_SCHEME string, so only extras that the URI
                 // form can carry survive.
                 card.withString(EXTRA_TARGET_INTENT, jumpIntent.toUri(Intent.URI_INTENT_SCHEME)).navigation();

@@ -3,7 +3,7 @@ package com.platform.usercenter.account.support.network.header;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.torlevex.usercenter.api.provider.IVipJsProvider;
 import com.platform.usercenter.account.init.AccountInitApi;
 import com.platform.usercenter.account.init.AccountManager;
@@ -25,7 +25,7 @@ public class HeaderManager {
      */
     public static String getInstantVersion() {
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/diff_account/jsProvider");
+            Postcard postcard = ARouter.getInstance().build("/diff_account/jsProvider");
             Object navigationResult = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "HeaderManager", false);
             IVipJsProvider provider = (IVipJsProvider) navigationResult;

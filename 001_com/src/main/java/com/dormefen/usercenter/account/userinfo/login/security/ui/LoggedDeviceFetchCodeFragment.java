@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dormefen.usercenter.account.userinfo.login.security.R;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.base.BaseLoginSecurityInjectFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSecurityViewModel;
@@ -83,7 +83,7 @@ public class LoggedDeviceFetchCodeFragment extends BaseLoginSecurityInjectFragme
                     loginSecurityViewModel.progress.setValue(ProgressBean.create(R.string.ac_ui_loading, false));
                     TrustedDeviceCode data = trustedDeviceCodeResource.data;
                     if (data != null && !TextUtils.isEmpty(data.getValidateCode())) {
-                        Postcard oaidJumpAuth = PostcardRouter.getInstance().build("/apk/userverificationdialog");
+                        Postcard oaidJumpAuth = ARouter.getInstance().build("/apk/userverificationdialog");
                         oaidJumpAuth
                                 .withString("EXTRA_VALIDATECODE", data.getValidateCode())
                                 .withString("EXTRA_DEVICENAME", data.getDeviceName())
@@ -92,7 +92,7 @@ public class LoggedDeviceFetchCodeFragment extends BaseLoginSecurityInjectFragme
                         // Reports the navigation with the same tags as the lifecycle calls.
                         ARouterProviderInjector.injectNavigationInvoke(oaidJumpAuth, "Account", "Security","LoggedDeviceFetchCodeFragment$1", false);
                     } else {
-                        Postcard oaidJumpAuth2 = PostcardRouter.getInstance().build("/apk/userverificationdialog");
+                        Postcard oaidJumpAuth2 = ARouter.getInstance().build("/apk/userverificationdialog");
                         oaidJumpAuth2
                                 .navigation(requireContext());
                         ARouterProviderInjector.injectNavigationInvoke(oaidJumpAuth2, "Account", "Security","LoggedDeviceFetchCodeFragment$1", false);
@@ -100,7 +100,7 @@ public class LoggedDeviceFetchCodeFragment extends BaseLoginSecurityInjectFragme
 
                 } else if (Resource.isError(trustedDeviceCodeResource.status)) {
                     loginSecurityViewModel.progress.setValue(ProgressBean.create(R.string.ac_ui_loading, false));
-                    Postcard oaidJumpAuth = PostcardRouter.getInstance().build("/apk/userverificationdialog");
+                    Postcard oaidJumpAuth = ARouter.getInstance().build("/apk/userverificationdialog");
                     oaidJumpAuth
                             .navigation(requireContext());
                     ARouterProviderInjector.injectNavigationInvoke(oaidJumpAuth, "Account", "Security","LoggedDeviceFetchCodeFragment$1", false);

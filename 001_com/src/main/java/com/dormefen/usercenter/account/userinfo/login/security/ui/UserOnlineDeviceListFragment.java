@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.grid.COUIPercentWidthRecyclerView;
-import com.jalrovik.router.PostcardRouter;
-import com.jalrovik.view.ViewScrollHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.core.view.ViewCompat;
 import com.dormefen.usercenter.account.userinfo.login.security.R;
 import com.dormefen.usercenter.account.userinfo.login.security.observer.WebDeviceObserver;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.base.BaseLoginSecurityInjectFragment;
@@ -75,7 +75,7 @@ public class UserOnlineDeviceListFragment extends BaseLoginSecurityInjectFragmen
         // The detail page opens only when the device has a detail URL and the router returns a
         // provider. The two click traces below are uploaded in every case.
         if (!TextUtils.isEmpty(onlineDevicesResult.getDeviceDetailH5Url())) {
-            Postcard postcard = PostcardRouter.getRouter().build("/account_core/account_base_main");
+            Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
             Object navigation = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard,"Account","Security","UserOnlineDeviceListFragment",false);
 
@@ -229,7 +229,7 @@ public class UserOnlineDeviceListFragment extends BaseLoginSecurityInjectFragmen
 
         errorLoadingView = view.findViewById(R.id.uc_online_device_error_loading_view);
         devicesAdapter = new OnlineDevicesAdapter(requireActivity());
-        ViewScrollHelper.setNestedScrollingEnabled(deviceRecyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(deviceRecyclerView, false);
         deviceRecyclerView.addItemDecoration(new COUIRecyclerView.COUIRecyclerViewItemDecoration(requireContext()));
         deviceRecyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         deviceRecyclerView.setAdapter(devicesAdapter);

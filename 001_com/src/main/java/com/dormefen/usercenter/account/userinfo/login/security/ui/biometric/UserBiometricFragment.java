@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.COUILinearLayoutManager;
 import androidx.recyclerview.widget.COUIRecyclerView;
 
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.base.BaseLoginSecurityInjectFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSecurityViewModel;
 import com.platform.usercenter.ac.biometric.data.BiometricEncryptData;
@@ -158,7 +158,7 @@ public class UserBiometricFragment extends BaseLoginSecurityInjectFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Security", "UserBiometricFragment");
         super.onViewCreated(view, savedInstanceState);
-        IAccountCoreProvider accountCoreProvider = PostcardRouter.getInstance().getProvider(IAccountCoreProvider.class);
+        IAccountCoreProvider accountCoreProvider = ARouter.getInstance().navigation(IAccountCoreProvider.class);
         ssoid = accountCoreProvider.getSSOID();
         ARouterProviderInjector.injectApiInvoke(ssoid, "Account", "Security", "UserBiometricFragment",
                 "IAccountCoreProvider", "getSSOID", false);

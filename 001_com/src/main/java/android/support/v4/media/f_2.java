@@ -1,0 +1,43 @@
+package android.support.v4.media;
+
+import android.content.Context;
+import android.util.Log;
+
+/** Outlined string and log helpers shared by the code base. */
+public class f_2 {
+    public static String c(Context context, StringBuilder sb, String s) {
+        sb.append(context.getPackageName());
+        sb.append(s);
+        return sb.toString();
+    }
+
+    public static String d(String s, char c) {
+        return s + c;
+    }
+
+    public static String i(StringBuilder sb, boolean b, String s) {
+        sb.append(b);
+        sb.append(s);
+        return sb.toString();
+    }
+
+    public static StringBuilder j(String s) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(s);
+        return sb;
+    }
+
+    public static StringBuilder k(String s1, Object o1, String s2, Object o2, String s3) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(s1);
+        sb.append(o1);
+        sb.append(s2);
+        sb.append(o2);
+        sb.append(s3);
+        return sb;
+    }
+
+    public static void l(String s, Object o, String tag) {
+        Log.i(tag, s + o);
+    }
+}

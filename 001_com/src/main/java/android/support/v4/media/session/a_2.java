@@ -1,0 +1,32 @@
+package android.support.v4.media.session;
+
+import android.os.Bundle;
+import android.util.Log;
+
+/** Outlined bundle, string and log helpers shared by the code base. */
+public class a_2 {
+    public static Bundle e(String key, String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        return bundle;
+    }
+
+    public static String f(Throwable e, StringBuilder sb) {
+        sb.append(e.getMessage());
+        return sb.toString();
+    }
+
+    public static String g(Object o1, Object o2) {
+        return String.valueOf(o1) + o2;
+    }
+
+    public static String k(StringBuilder sb, boolean b, char c) {
+        sb.append(b);
+        sb.append(c);
+        return sb.toString();
+    }
+
+    public static void n(String s, boolean b, String tag) {
+        Log.i(tag, s + b);
+    }
+}

@@ -1,0 +1,27 @@
+package app.account.ui;
+
+import android.content.res.Configuration;
+import android.view.View;
+
+/**
+ * Keeps a button laid out for the current configuration until it is released.
+ */
+public class ButtonStateHelper {
+    public View button;
+    public final int type;
+
+    public ButtonStateHelper(View button, int type) {
+        this.button = button;
+        this.type = type;
+    }
+
+    public void onConfigurationChanged(Configuration configuration) {
+        if (button != null) {
+            button.requestLayout();
+        }
+    }
+
+    public void release() {
+        button = null;
+    }
+}

@@ -1,0 +1,32 @@
+package com.platform.account.base;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.platform.account.configcenter.UcConfigManager;
+
+/**
+ * Holds the application context of the account code and finds its components.
+ */
+public class BizAgent {
+
+    private static final BizAgent INSTANCE = new BizAgent();
+
+    private Context appContext;
+
+    public static BizAgent getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context, UcConfigManager configManager) {
+        this.appContext = context.getApplicationContext();
+    }
+
+    public Context getAppContext() {
+        return appContext;
+    }
+
+    public <T> T getProvider(Class<? extends T> cls) {
+        return ARouter.getInstance().navigation(cls);
+    }
+}

@@ -1,0 +1,4 @@
+package com.platform.usercenter.account.storage.table
+
+/** Columns of user_tb that one update writes, keyed by ssoid. */
+data class UpdateLoginStatus(var ssoid: String, var loginStatus: String)

@@ -1,0 +1,27 @@
+package com.platform.usercenter.basic.core.mvvm;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+
+public abstract class BaseApiResponse<T> {
+
+    @NonNull
+    protected abstract LiveData<ApiResponse<CoreResponse<T>>> createCall();
+
+    public LiveData<CoreResponse<T>> asLiveData() {
+        MediatorLiveData<CoreResponse<T>> result = new MediatorLiveData<>();
+        LiveData<ApiResponse<CoreResponse<T>>> call = createCall();
+        result.addSource(call, apiResponse -> {
+            result.removeSource(call);
+            if (apiResponse != null && apiResponse.isSuccessful() && apiResponse.getBody() != null) {
+                result.setValue(apiResponse.getBody());
+            } else if (apiResponse == null) {
+                result.setValue(CoreResponse.error(-1, null));
+            } else {
+                result.setValue(CoreResponse.error(apiResponse.getCode(), apiResponse.getErrorMessage()));
+            }
+        });
+        return result;
+    }
+}

@@ -1,0 +1,7 @@
+package com.platform.usercenter.basic.core.mvvm;
+
+public enum ResourceStatus {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

@@ -1,0 +1,8 @@
+package com.platform.usercenter.basic.core.mvvm;
+
+public enum Status {
+    START,
+    SUCCESS,
+    ERROR,
+    LOADING
+}

@@ -1,0 +1,4 @@
+package com.platform.usercenter.common.helper;
+
+public class NetInfoHelper extends com.platform.usercenter.tools.net.NetInfoHelper {
+}

@@ -1,0 +1,4 @@
+package com.platform.usercenter.common.lib.utils;
+
+public class UCLogUtil extends com.platform.usercenter.tools.log.UCLogUtil {
+}

@@ -1,0 +1,4 @@
+package com.platform.usercenter.common.util;
+
+public class FileUtils extends com.platform.usercenter.tools.io.FileUtils {
+}

@@ -1,0 +1,4 @@
+package com.platform.usercenter.common.util;
+
+public class UCSignHelper extends com.platform.usercenter.tools.algorithm.UCSignHelper {
+}

@@ -1,0 +1,45 @@
+package com.platform.usercenter.support.network;
+
+public class UrlBuilder {
+
+    /**
+     * The account server's address is a setting (system property "uc.server.url"); by default it
+     * points at a stand-in on this machine.
+     */
+    public static String getBaseUrl() {
+        String url = System.getProperty("uc.server.url", "http://127.0.0.1:8080/");
+        return url.endsWith("/") ? url : url + "/";
+    }
+
+    public static String getDefaultUrl() {
+        return getBaseUrl();
+    }
+
+    public static String getPrimaryUrl() {
+        return getBaseUrl();
+    }
+
+    public static String getSecondaryUrl() {
+        return getBaseUrl();
+    }
+
+    public static String getHomeUrl() {
+        return getBaseUrl() + "home";
+    }
+
+    public static String getCreditsUrl() {
+        return getBaseUrl() + "members/credits";
+    }
+
+    public static String buildUrl(int opId) {
+        return getBaseUrl() + "op/" + opId;
+    }
+
+    public static String build(int opId) {
+        return buildUrl(opId);
+    }
+
+    public static String build() {
+        return getBaseUrl();
+    }
+}

@@ -1,0 +1,6 @@
+package com.platform.usercenter.support.permission;
+
+public interface PermissionCallback {
+
+    void onGranted();
+}

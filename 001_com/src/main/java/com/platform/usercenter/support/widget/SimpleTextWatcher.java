@@ -1,0 +1,4 @@
+package com.platform.usercenter.support.widget;
+
+public class SimpleTextWatcher extends TextWatcherAdapter {
+}

@@ -1,0 +1,8 @@
+package flags;
+
+/**
+ * Debug switch of the account log.
+ */
+public class AcDebugFlags {
+    public static boolean debug;
+}

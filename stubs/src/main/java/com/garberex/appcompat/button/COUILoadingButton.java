@@ -1,0 +1,16 @@
+// Stand-in for the vendor UI library's COUILoadingButton (library not served): a COUIButton.
+package com.garberex.appcompat.button;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class COUILoadingButton extends COUIButton {
+
+    public COUILoadingButton(Context context) {
+        super(context);
+    }
+
+    public COUILoadingButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the vendor UI library's COUIPercentWidthRecyclerView (library not served): a plain RecyclerView.
+package com.garberex.appcompat.grid;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class COUIPercentWidthRecyclerView extends RecyclerView {
+
+    public COUIPercentWidthRecyclerView(Context context) {
+        super(context);
+    }
+
+    public COUIPercentWidthRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setIsParentChildHierarchy(boolean isParentChildHierarchy) {
+    }
+
+    public void setEnablePointerDownAction(boolean enable) {
+    }
+}

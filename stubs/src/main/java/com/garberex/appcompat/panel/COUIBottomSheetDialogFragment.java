@@ -1,0 +1,56 @@
+// Stand-in for the vendor UI library's COUIBottomSheetDialogFragment (library not served): a Material bottom sheet that shows one panel fragment.
+package com.garberex.appcompat.panel;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
+
+    private COUIPanelFragment mainPanelFragment;
+    private boolean draggable = true;
+    private int containerId;
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        COUIBottomSheetDialog dialog = new COUIBottomSheetDialog(requireContext(), getTheme());
+        dialog.getBehavior().setDraggable(draggable);
+        return dialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        containerId = View.generateViewId();
+        root.setId(containerId);
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (mainPanelFragment != null && savedInstanceState == null) {
+            getChildFragmentManager().beginTransaction().replace(containerId, mainPanelFragment).commit();
+        }
+    }
+
+    public void setMainPanelFragment(COUIPanelFragment fragment) {
+        mainPanelFragment = fragment;
+    }
+
+    public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
+    }
+
+    public void setIsShowInMaxHeight(boolean showInMaxHeight) {
+    }
+
+    public COUIBottomSheetDialog getBottomSheetDialog() {
+        return (COUIBottomSheetDialog) getDialog();
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the vendor UI library's COUIPanelContentLayout (library not served): a vertical LinearLayout with a drag handle view.
+package com.garberex.appcompat.panel;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+public class COUIPanelContentLayout extends LinearLayout {
+
+    private final ImageView dragView;
+
+    public COUIPanelContentLayout(Context context) {
+        this(context, null);
+    }
+
+    public COUIPanelContentLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        dragView = new ImageView(context);
+        addView(dragView);
+    }
+
+    public ImageView getDragView() {
+        return dragView;
+    }
+}

@@ -1,0 +1,80 @@
+// Stand-in for the vendor UI library's COUIPanelFragment (library not served): a Fragment with a toolbar and a content container.
+package com.garberex.appcompat.panel;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.garberex.appcompat.toolbar.COUIToolbar;
+
+public class COUIPanelFragment extends Fragment {
+
+    private COUIToolbar toolbar;
+    private FrameLayout contentView;
+    private COUIPanelContentLayout draggableLinearLayout;
+    private DialogInterface.OnKeyListener dialogOnKeyListener;
+    private View.OnTouchListener outSideViewOnTouchListener;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        draggableLinearLayout = new COUIPanelContentLayout(inflater.getContext());
+        toolbar = new COUIToolbar(inflater.getContext());
+        contentView = new FrameLayout(inflater.getContext());
+        contentView.setId(View.generateViewId());
+        draggableLinearLayout.addView(toolbar);
+        draggableLinearLayout.addView(contentView, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        initView(draggableLinearLayout);
+        return draggableLinearLayout;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onShow(savedInstanceState != null);
+    }
+
+    public void initView(View panelView) {
+    }
+
+    public void onShow(Boolean isShowOnFirstPanel) {
+    }
+
+    public COUIToolbar getToolbar() {
+        return toolbar;
+    }
+
+    public View getContentView() {
+        return contentView;
+    }
+
+    public int getContentResId() {
+        return contentView == null ? View.NO_ID : contentView.getId();
+    }
+
+    public COUIPanelContentLayout getDraggableLinearLayout() {
+        return draggableLinearLayout;
+    }
+
+    public View getDragView() {
+        return draggableLinearLayout == null ? null : draggableLinearLayout.getDragView();
+    }
+
+    public void setDialogOnKeyListener(DialogInterface.OnKeyListener listener) {
+        dialogOnKeyListener = listener;
+    }
+
+    public DialogInterface.OnKeyListener getDialogOnKeyListener() {
+        return dialogOnKeyListener;
+    }
+
+    public void setOutSideViewOnTouchListener(View.OnTouchListener listener) {
+        outSideViewOnTouchListener = listener;
+    }
+}

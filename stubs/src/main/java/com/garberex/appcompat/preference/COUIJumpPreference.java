@@ -1,0 +1,37 @@
+// Stand-in for the vendor UI library's COUIJumpPreference (library not served): a COUIPreference with an assignment text.
+package com.garberex.appcompat.preference;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class COUIJumpPreference extends COUIPreference {
+
+    private CharSequence assignment;
+
+    public COUIJumpPreference(Context context) {
+        super(context);
+    }
+
+    public COUIJumpPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public COUIJumpPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setAssignment(CharSequence assignment) {
+        this.assignment = assignment;
+        notifyChanged();
+    }
+
+    public CharSequence getAssignment() {
+        return assignment;
+    }
+
+    public void setJump(int drawableRes) {
+    }
+
+    public void showEndRedDot() {
+    }
+}
