@@ -30,8 +30,8 @@ public class LogUtil2 {
         Log.d(tag, text(msg));
     }
 
-    public static void log(String tag, String msg, Throwable e) {
-        Log.d(tag, msg, e);
+    public static void log(String tag, String format, Object... args) {
+        Log.d(tag, String.format(format, args));
     }
 
     public static void logTagged(String tag, Object msg) {

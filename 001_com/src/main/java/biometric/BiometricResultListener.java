@@ -5,7 +5,7 @@ import android.support.v4.media.h_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.g_2;
 
 import com.ixlalor.account.R;
@@ -83,7 +83,7 @@ public final class BiometricResultListener implements ThirdOauthCallback {
             // throws ClassCastException here.
             AcBiometricBindData bindData = ((AcBiometricLoginStartParam) biometricLoginViewModel.startParam).getBindData();
             ILoginRegisterStartParam startParam = biometricLoginViewModel.startParam;
-            LiveData resultData = new c0_2<>();
+            LiveData resultData = new MutableLiveData<>();
             AppExecutors.Holder.instance.backgroundExecutor.execute(new LoginTask(startParam, bindData, biometricResult, resultData, 0));
             // The task's result is observed with the fragment as lifecycle owner, so it is only
             // delivered while the fragment is active. A value set before this call still arrives,

@@ -5,8 +5,8 @@ import com.platform.account.country.bean.CountriesInfoResponse;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 
-import httpapi.HttpPost;
-import httpapi.RequestBody;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 import retrofit2.Call;
 
@@ -17,7 +17,7 @@ public interface CountryApi {
      * executes or enqueues it.
      */
     @AcNeedEncrypt(version = "V1")
-    @HttpPost("uc/v1/country/country-calling-codes")
-    Call<AcNetResponse<CountriesInfoResponse, Object>> fetchCountryCodes(@RequestBody CountriesInfoRequest request);
+    @POST("uc/v1/country/country-calling-codes")
+    Call<AcNetResponse<CountriesInfoResponse, Object>> fetchCountryCodes(@Body CountriesInfoRequest request);
 
 }

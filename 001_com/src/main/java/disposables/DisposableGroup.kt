@@ -3,10 +3,10 @@ package disposables
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.disposables.DisposableContainer
 import io.reactivex.rxjava3.exceptions.CompositeException
+import io.reactivex.rxjava3.exceptions.Exceptions
 import io.reactivex.rxjava3.internal.util.ExceptionHelper
 import java.util.LinkedList
 import java.util.Objects
-import kotlin.jvm.internal.s_2
 
 class DisposableGroup : Disposable, DisposableContainer {
 
@@ -45,13 +45,13 @@ class DisposableGroup : Disposable, DisposableContainer {
             try {
                 it.dispose()
             } catch (e: Throwable) {
-                s_2.D0(e)
+                Exceptions.throwIfFatal(e)
                 (errors ?: mutableListOf<Throwable>().also { l -> errors = l }).add(e)
             }
         }
         errors?.run {
             if (size == 1) {
-                throw ExceptionHelper.f(first())
+                throw ExceptionHelper.wrapOrThrow(first())
             } else
                 throw CompositeException(this)
         }

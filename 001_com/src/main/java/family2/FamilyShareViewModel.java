@@ -2,8 +2,8 @@ package family2;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.platform.account.family.data.request.FamilyShareGetFamilyMembers;
 import com.platform.account.family.data.request.FamilyShareGetInviteList;
@@ -20,7 +20,7 @@ import app.provider.AccountProviderHolder;
 import network.client.NetworkManager;
 import retrofit2.Call;
 
-public class FamilyShareViewModel extends p0_2 {
+public class FamilyShareViewModel extends ViewModel {
 
     public List<FamilyShareGetFamilyMembers.FamilyMember> members;
     public List<FamilyShareGetInviteList.InviteInfo> invites;
@@ -28,7 +28,7 @@ public class FamilyShareViewModel extends p0_2 {
     public boolean pending;
     public FamilyShareGetInviteList.InviteInfo selectedInvite;
 
-    public final c0_2<Class<? extends Fragment>> fragmentClass = new c0_2<>();
+    public final MutableLiveData<Class<? extends Fragment>> fragmentClass = new MutableLiveData<>();
     public SessionSource dataSource = new SessionTokenProvider();
 
     public List<FamilyShareGetInviteList.InviteInfo> getInvites() {

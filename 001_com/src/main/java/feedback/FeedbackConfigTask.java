@@ -3,7 +3,7 @@ package feedback;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.base.data.AcSourceInfo;
@@ -33,7 +33,7 @@ public final class FeedbackConfigTask implements Runnable {
      * Mode 0: text is the request argument, and target is the prefs key the result is cached
      * under.
      */
-    public FeedbackConfigTask(FeedbackHelper feedbackHelper, String string, Context context, String string2, c0_2 liveData) {
+    public FeedbackConfigTask(FeedbackHelper feedbackHelper, String string, Context context, String string2, MutableLiveData liveData) {
         this.mode = 0;
         this.owner = feedbackHelper;
         this.text = string;
@@ -63,7 +63,7 @@ public final class FeedbackConfigTask implements Runnable {
                 FeedbackHelper feedbackHelper = (FeedbackHelper) this.owner;
                 Context context = (Context) this.context;
                 String key = (String) this.target;
-                c0_2 liveData = (c0_2) this.callback;
+                MutableLiveData liveData = (MutableLiveData) this.callback;
                 RetrofitCallHelper callHelper = RetrofitCallHelper.Holder.INSTANCE;
                 // This is a blocking network call, so mode 0 must run off the main thread.
                 // FeedbackHelper submits it to the thread executor.

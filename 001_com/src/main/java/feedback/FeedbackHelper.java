@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.core.content.d_2;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.external.business.feedback.api.bean.AcFeedbackResponse;
@@ -25,7 +25,7 @@ public class FeedbackHelper {
 
     // Emits the locally cached config first, then refreshes it from the server
     public LiveData<AcNetResponse<AcFeedbackResponse, Object>> fetchConfig(Context context, String string) {
-        c0_2<AcNetResponse<AcFeedbackResponse, Object>> liveData = new c0_2<>();
+        MutableLiveData<AcNetResponse<AcFeedbackResponse, Object>> liveData = new MutableLiveData<>();
         // The same key goes to the task and on to the poster, so the cache read here and the later
         // write use one entry.
         String key = android.support.v4.media.session.a_2.g("ac_feedback_config_", string);
@@ -46,7 +46,7 @@ public class FeedbackHelper {
         // With a cache hit, observers may see two values: the cached success first, then the
         // server response. Without one, nothing is emitted until the server replies.
         if (acFeedbackResponse != null) {
-            liveData.l(AcNetResponse.createSuccess(acFeedbackResponse));
+            liveData.setValue(AcNetResponse.createSuccess(acFeedbackResponse));
         }
         // The refresh is submitted every time, whether or not a cached value was emitted.
         THandler.Holder.INSTANCE.threadExecutor.execute(new FeedbackConfigTask(this, string, context, key, liveData));

@@ -2,7 +2,7 @@ package feedback;
 
 import android.content.Context;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.platform.account.external.business.feedback.api.bean.AcFeedbackResponse;
 import com.platform.account.support.newnet.bean.AcNetResponse;
@@ -18,9 +18,9 @@ public final class FeedbackResultPoster implements Runnable {
     public final AcNetResponse response;
     public final Context context;
     public final String key;
-    public final c0_2 liveData;
+    public final MutableLiveData liveData;
 
-    public FeedbackResultPoster(FeedbackHelper feedbackHelper, AcNetResponse acNetResponse, Context context, String string, c0_2 liveData) {
+    public FeedbackResultPoster(FeedbackHelper feedbackHelper, AcNetResponse acNetResponse, Context context, String string, MutableLiveData liveData) {
         this.helper = feedbackHelper;
         this.response = acNetResponse;
         this.context = context;
@@ -36,6 +36,6 @@ public final class FeedbackResultPoster implements Runnable {
             SharedPrefsHelper.put(this.context, this.key, JsonUtils.toJson((AcFeedbackResponse) response.getData()));
         }
         // Reached on every path, so observers also receive failed and null responses.
-        this.liveData.j(response);
+        this.liveData.postValue(response);
     }
 }

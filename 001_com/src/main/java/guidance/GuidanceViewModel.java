@@ -1,7 +1,7 @@
 package guidance;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.platform.account.sign.guidance.data.AcGuidanceParam;
 import com.platform.account.sign.guidance.data.net.AcInformationResponse;
@@ -9,12 +9,12 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import common.ListUtils;
 
-public class GuidanceViewModel extends p0_2 {
+public class GuidanceViewModel extends ViewModel {
     public AcGuidanceParam guidanceParam;
     /**
      * Receives every page config response from GuidanceInfoTask, failures included.
      */
-    public c0_2<AcNetResponse<AcInformationResponse, Object>> informationLiveData = new c0_2<>();
+    public MutableLiveData<AcNetResponse<AcInformationResponse, Object>> informationLiveData = new MutableLiveData<>();
     /**
      * The tasks cast its api field to GuidanceApi.
      */

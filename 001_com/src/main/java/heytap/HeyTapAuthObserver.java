@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.media.f_2;
 import android.support.v4.media.g_2;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.op.sdk.OpHeyTapAuthActivity;
@@ -20,7 +20,7 @@ import app.common.ui.ToastUtils;
 /**
  * Observer for the HeyTap auth result, bound to one activity and one request id.
  */
-public final class HeyTapAuthObserver implements d0_2 {
+public final class HeyTapAuthObserver implements Observer {
     public final OpHeyTapAuthActivity activity;
     public final String requestId;
     public final ICoreProvider provider;
@@ -32,7 +32,7 @@ public final class HeyTapAuthObserver implements d0_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onChanged(Object object) {
         Activity activity = this.activity;
         // Unchecked cast: any value that is not an AcApiResponse throws ClassCastException here.
         AcApiResponse response = (AcApiResponse) object;

@@ -2,7 +2,7 @@ package intent
 
 import android.content.Intent
 import android.net.Uri
-import androidx.core.util.c_2
+import androidx.core.util.Pair
 
 class IntentUriPair {
 
@@ -25,8 +25,8 @@ class IntentUriPair {
 
     override operator fun equals(other: Any?): Boolean {
         return when (this.type) {
-            // Type 0 is equal only to a c_2 whose a and b match first and second.
-            0 -> other is c_2<*, *> && other.a == first && other.b == second
+            // Type 0 is equal only to a Pair whose first and second match.
+            0 -> other is Pair<*, *> && other.first == first && other.second == second
             else -> super.equals(other)
         }
     }

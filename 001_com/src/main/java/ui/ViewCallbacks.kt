@@ -1,7 +1,7 @@
 package ui
 
 import android.content.Context
-import account.functions.a_2
+import account.functions.Function0
 
 interface ViewCallbacks {
     /**
@@ -13,7 +13,7 @@ interface ViewCallbacks {
 
     fun showErrorMessage(errorRes: Int)
 
-    fun confirmAndRun(message: String, callback: a_2<Unit>)
+    fun confirmAndRun(message: String, callback: Function0<Unit>)
 
     fun reportResult(result: Any?, type: String?)
 }

@@ -22,7 +22,7 @@ class WebViewAdapter(@JvmField val webView: WebView) : ViewCallbacks {
         webView.setBackgroundColor(color)
     }
 
-    override fun confirmAndRun(script: String?, resultCallback: Function0<Unit>) {
+    override fun confirmAndRun(script: String, resultCallback: Function0<Unit>) {
         webView.evaluateJavascript(script, EvaluateJsCallback.INSTANCE)
     }
 
@@ -30,6 +30,6 @@ class WebViewAdapter(@JvmField val webView: WebView) : ViewCallbacks {
     override fun reportResult(obj: Any?, name: String?) {
         // Exposes obj to page JavaScript as a global named name; pages loaded after this call can
         // use it.
-        webView.addJavascriptInterface(obj, name)
+        webView.addJavascriptInterface(obj!!, name!!)
     }
 }

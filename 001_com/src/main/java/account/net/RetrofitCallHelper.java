@@ -201,4 +201,8 @@ public class RetrofitCallHelper {
     public static class InstanceHolder {
         public static final RetrofitCallHelper INSTANCE = new RetrofitCallHelper();
     }
+
+    public static class Holder {
+        public static final RetrofitCallHelper INSTANCE = InstanceHolder.INSTANCE;
+    }
 }

@@ -27,7 +27,7 @@ public class PlusAuthResultObserver implements Observer<Boolean> {
     public void onChanged(Boolean success) {
         LogUtil2.logInfoTagged(TAG, "observeOnPlusAuthResult " + success);
         // The EVENT_TYPE_OP_AUTH entry is removed on every delivery, whether true or false.
-        EventBus.EventBusHolder.INSTANCE.remove("EVENT_TYPE_OP_AUTH");
+        EventBus.getInstance().remove("EVENT_TYPE_OP_AUTH");
         // Auto-unboxing: a null value throws NullPointerException.
         if (!success) {
             int code = ResponseEnum.AUTH_LOGIN_ERROR.getCode();

@@ -71,7 +71,7 @@ class ResultDispatcher : Observer<Any?> {
                     // channel is bound to the activity's lifecycle and handled by a ResultObserver
                     // of kind 2.
                     activity.startActivity(Intent(activity, OpAuthContainerActivity::class.java))
-                    EventBus.getInstance().getChannel<AcOpAuthInfo>("EVENT_TYPE_OP_AUTH").observe(activity, ResultObserver(observer, 2));
+                    EventBus.getInstance().with<AcOpAuthInfo>("EVENT_TYPE_OP_AUTH").observe(activity, ResultObserver(observer, 2));
                 }
             }
             1->{

@@ -10,7 +10,9 @@ import netannotation.AccessTokenRequired;
 import netannotation.NeedDuid;
 import netannotation.NeedOuid;
 
-import xv.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface GuidanceApi {
 
@@ -18,20 +20,20 @@ public interface GuidanceApi {
    * Both calls need an access token and V1 encryption. This one carries NeedDuid; the guide-info
    * call carries NeedOuid.
    */
-  @o_2("completion/v1/page-config/get")
+  @POST("completion/v1/page-config/get")
   @AcNeedEncrypt(version = "V1")
   @AccessTokenRequired
   @AcRequestTimeOut(writeTimeOut = 500, readTimeOut = 500, connectTimeOut = 500)
   @NeedDuid
-  retrofit2.b_2<AcNetResponse<AcInformationResponse, Object>> fetchPageConfig(@xv.a_2 AcInformationParam param);
+  Call<AcNetResponse<AcInformationResponse, Object>> fetchPageConfig(@Body AcInformationParam param);
 
   /**
    * The data type is a raw String, so callers parse it themselves.
    */
-  @o_2("uc/v1/ocloud-guide/info")
+  @POST("uc/v1/ocloud-guide/info")
   @AccessTokenRequired
   @AcNeedEncrypt(version = "V1")
   @NeedOuid
-  retrofit2.b_2<AcNetResponse<String, Object>> fetchOcloudGuideInfo();
+  Call<AcNetResponse<String, Object>> fetchOcloudGuideInfo();
 
 }

@@ -1,6 +1,6 @@
 package reactive.fusion;
 
-import subscribers.Subscriber;
+import org.reactivestreams.Subscriber;
 
 /**
  * Represents a subscriber that can report whether it consumed a value.

@@ -8,7 +8,7 @@ class CompositeConsoleListener : ConsoleMessageListener {
    * Every registered listener gets each message in insertion order; an exception from one stops
    * the rest.
    */
-  override fun onConsoleMessage(consoleMessage: ConsoleMessage?) {
+  override fun onConsoleMessage(consoleMessage: ConsoleMessage) {
     listeners?.forEach {
       it.onConsoleMessage(consoleMessage)
     }

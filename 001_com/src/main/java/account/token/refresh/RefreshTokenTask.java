@@ -165,7 +165,7 @@ public final class RefreshTokenTask implements Runnable {
                         AcTraceManager.Holder.INSTANCE.recordEvent(sourceInfo, null,
                                 s_2.k("refresh_secondary_token_success", "" + response.getCode(),
                                 response.getErrorMessage()));
-                        EventBus.Holder.INSTANCE.with("TOKEN_REFRESH_RESULT").post(Boolean.TRUE);
+                        EventBus.getInstance().with("TOKEN_REFRESH_RESULT").post(Boolean.TRUE);
                         AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.INSTANCE.mainThread;
                         // The callback is handed to the main-thread handler only after the
                         // broadcasts, the trace and the event bus post.

@@ -3,12 +3,12 @@ package androidx.window.embedding;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
-import kotlin.l_2;
+import kotlin.Unit;
 
 public final class a_2 implements InvocationHandler {
     public static final a_2 a = new a_2();
     @Override // java.lang.reflect.InvocationHandler
     public final Object invoke(Object proxy, Method method, Object[] args) {
-        return l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -63,7 +64,8 @@ public class DeviceUtils {
     }
 
     public static boolean shouldApplyImmersiveOnLifecycle(Activity activity) {
-        return activity.getWindow() != null && activity.getApplication() != null;
+        // While the device is still being set up, the boot screens stay immersive.
+        return Settings.Global.getInt(activity.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 1) == 0;
     }
 
     public static boolean shouldUseLargeBottomPadding(Context context) {

@@ -20,12 +20,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Interceptor;
 import router.core.Router;
-import app.net.annotation.AccessTokenRequired;
+import annotation.AccessTokenRequired;
 import annotation.NeedIdToken;
-import app.net.annotation.NeedPrimaryToken;
-import app.net.annotation.NeedRefreshTicket;
+import annotation.NeedPrimaryToken;
+import annotation.NeedRefreshTicket;
 import annotation.NeedRefreshToken;
-import app.net.annotation.NeedDuid;
+import annotation.NeedDuid;
 import annotation.NeedGuid;
 import annotation.NeedOuid;
 

@@ -14,7 +14,7 @@ import androidx.core.content.AccountHelper;
 import android.support.v4.media.MessageStarter;
 import android.support.v4.media.RequestLogger;
 import android.support.v4.media.TextAppender;
-import app.net.annotation.AccessTokenRequired;
+import annotation.AccessTokenRequired;
 import annotation.NeedIdToken;
 import annotation.NeedRefreshToken;
 import net.jalvovia.interceptor.RealInterceptorChain;

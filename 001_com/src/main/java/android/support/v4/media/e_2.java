@@ -2,8 +2,16 @@ package android.support.v4.media;
 
 import android.util.Log;
 
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
 /** Outlined string and log helpers shared by the code base. */
 public class e_2 {
+    public static String e(AcNetResponse<?, ?> response, StringBuilder sb, String s) {
+        sb.append(response.getCode());
+        sb.append(s);
+        return sb.toString();
+    }
+
     public static String f(StringBuilder sb, Object o, String s) {
         sb.append(o);
         sb.append(s);

@@ -1,7 +1,5 @@
 package com.fenrenia.oaps.exception;
 
-import android.support.v4.media.session.a_2;
-
 /**
  * Checked exception thrown by Wrapper's strict getters when a key is missing or maps to null.
  */
@@ -26,6 +24,6 @@ public class NotContainsKeyException extends Exception {
      */
     public NotContainsKeyException(String key) {
         // The message names the key, so callers can tell which lookup failed.
-        super(a_2.g("not containsKey: ", key));
+        super("not containsKey: " + key);
     }
 }

@@ -12,7 +12,9 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.fragment.app.F;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixlalor.account.AccountApplication;
@@ -39,11 +41,11 @@ public class AccountVIPActivity extends BaseActivity implements BottomNavigation
     private BottomNavigationView bottomNavigationView;
     private BroadcastReceiver closeReceiver = new CloseReceiver(this);
     private CustomizationFragment customizationFragment;
-    androidx.appcompat.app.k enterDialog;
+    AlertDialog enterDialog;
     private Handler handler = new Handler();
     boolean isMember = false;
     private int memberNavigation;
-    androidx.appcompat.app.k promptDialog;
+    AlertDialog promptDialog;
     boolean resumePending = false;
 
     @Override
@@ -232,7 +234,7 @@ public class AccountVIPActivity extends BaseActivity implements BottomNavigation
         int id = item.getItemId();
         if (id == R.id.account_customization) {
             // Stays null when customization is not supported, and then the tab is refused.
-            androidx.fragment.app.i fragment = this.customizationFragment;
+            Fragment fragment = this.customizationFragment;
             if (fragment == null) {
                 Log.d("AccountVIPActivity", "fragment is null");
                 return false;
@@ -292,12 +294,12 @@ public class AccountVIPActivity extends BaseActivity implements BottomNavigation
         this.resumePending = false;
     }
 
-    private void showFragment(androidx.fragment.app.i fragment) {
+    private void showFragment(Fragment fragment) {
         // Skips the transaction when the fragment is already visible.
         if (!fragment.isVisible()) {
-            F transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.frame_layout, fragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frame_layout, fragment);
+            transaction.commit();
         }
     }
 

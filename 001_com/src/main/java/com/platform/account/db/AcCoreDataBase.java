@@ -19,7 +19,7 @@ import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.db.userinfo.dao.AcOpAuthInfoDao;
 import com.platform.account.db.userinfo.dao.AcUserInfoDao;
 
-import log.AccountLog;
+import account.nearlog.LogUtil2;
 import app.config7.AesCrypto;
 import app.executor.AppExecutors;
 import app.util4.JsonUtils;
@@ -171,7 +171,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
                             database.insert("account_biometric_bind_tb", 5, values);
                         }
                     } else {
-                        AccountLog.logWarningTagged(TAG, "query old list error");
+                        LogUtil2.logWarningTagged(TAG, "query old list error");
                     }
                 }
             } catch (Exception e) {
@@ -210,7 +210,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
 
                     String updateSql = "UPDATE `account_token_tb` SET  alive = ?, "
                             + "loginStatus = ?, expiredCauseCode = ? WHERE ssoid = ?";
-                    AccountLog.logInfoTagged(TAG, "updateSql=" + updateSql);
+                    LogUtil2.logInfoTagged(TAG, "updateSql=" + updateSql);
                     database.execSQL(updateSql, new Object[]{one.getAlive(), one.getLoginStatus(),
                             expiredCauseCode, one.getSsoid()});
                 }
@@ -268,7 +268,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
                 // If the copy throws, the drop is skipped, so the old table stays in place.
                 database.execSQL("DROP TABLE IF EXISTS `account_biometric_bind_tb`");
             } catch (Exception e) {
-                AccountLog.logWarningTagged(TAG, "insert or replace old error.");
+                LogUtil2.logWarningTagged(TAG, "insert or replace old error.");
             }
         }
     };
@@ -290,7 +290,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
                     database.execSQL("ALTER TABLE `user_profileinfo` ADD COLUMN"
                             + " `originalAvatarUrl` TEXT");
                 } else {
-                    AccountLog.logWarningTagged(TAG, "add column avatarSet in user_profileinfo,"
+                    LogUtil2.logWarningTagged(TAG, "add column avatarSet in user_profileinfo,"
                             + " but originalAvatarUrl isExist = true");
                 }
 
@@ -301,7 +301,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
                     database.execSQL("ALTER TABLE `user_profileinfo` ADD COLUMN"
                             + " `avatarSet` INTEGER NOT NULL DEFAULT 0");
                 } else {
-                    AccountLog.logWarningTagged(TAG, "add column avatarSet in user_profileinfo, but"
+                    LogUtil2.logWarningTagged(TAG, "add column avatarSet in user_profileinfo, but"
                             + " avatarSet isExist = true");
                 }
 
@@ -312,7 +312,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
                     database.execSQL("ALTER TABLE `user_profileinfo` ADD COLUMN"
                             + " `extraInfoJson` TEXT");
                 } else {
-                    AccountLog.logWarningTagged(TAG, "add column extraInfoJson in user_profileinfo, "
+                    LogUtil2.logWarningTagged(TAG, "add column extraInfoJson in user_profileinfo, "
                             + "but extraInfoJson isExist = true");
                 }
             } catch (Exception e) {
@@ -337,7 +337,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
                         database.execSQL("ALTER TABLE `user_profileinfo` ADD COLUMN"
                                 + " `maskRealName` TEXT");
                     } else {
-                        AccountLog.logWarningTagged(TAG, "add column maskRealName in user_profileinfo,"
+                        LogUtil2.logWarningTagged(TAG, "add column maskRealName in user_profileinfo,"
                                 + " but maskRealName isExist = true");
                     }
 
@@ -348,7 +348,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
                         database.execSQL("ALTER TABLE `user_profileinfo` ADD COLUMN"
                                 + " `maskIdNumber` TEXT");
                     } else {
-                        AccountLog.logWarningTagged(TAG, "add column maskIdNumber in user_profileinfo,"
+                        LogUtil2.logWarningTagged(TAG, "add column maskIdNumber in user_profileinfo,"
                                 + " but maskIdNumber isExist = true");
                     }
                 }
@@ -368,7 +368,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
                 isExist = true;
             }
         } catch (Exception e) {
-            AccountLog.logWarningTagged(TAG, "checkColumnExists2..." + e.getMessage());
+            LogUtil2.logWarningTagged(TAG, "checkColumnExists2..." + e.getMessage());
         } finally {
             // The cursor is closed on every path, including after an exception.
             if (cursor != null && !cursor.isClosed()) {
@@ -389,7 +389,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
                 isExist = true;
             }
         } catch (Exception e) {
-            AccountLog.logWarningTagged(TAG, "checkTableExistData..." + e.getMessage());
+            LogUtil2.logWarningTagged(TAG, "checkTableExistData..." + e.getMessage());
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
@@ -411,18 +411,14 @@ public abstract class AcCoreDataBase extends RoomDatabase {
                 if (INSTANCE == null) {
                     RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(),
                             AcCoreDataBase.class, "Users.db");
-                    builder.h = true;
-                    builder.e = AppExecutors.Holder.ExecutorHolder.ThreadPoolHolder;
+                    builder.allowMainThreadQueries();
+                    builder.setQueryExecutor(AppExecutors.Holder.ExecutorHolder.ThreadPoolHolder);
                     // Each migration's end version must equal the next one's start version so Room
                     // can chain them from the installed version upward.
                     builder.addMigrations(MIGRATION1_2, MIGRATION2_3, MIGRATION3_4,
                             MIGRATION4_5, MIGRATION5_6, MIGRATION6_7, MIGRATION7_8
                             , MIGRATION8_9, MIGRATION9_900000, MIGRATION900000_906000,
                             MIGRATION906000_910000, MIGRATION910000_911000);
-                    builder.j = true;
-                    builder.k = true;
-                    builder.j = false;
-                    builder.k = true;
                     INSTANCE = (AcCoreDataBase) builder.build();
                 }
             }

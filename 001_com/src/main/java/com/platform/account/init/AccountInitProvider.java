@@ -47,8 +47,8 @@ import com.platform.account.push.AcPushManager;
 import com.platform.account.push.interfaces.IAcPushHelper;
 import com.platform.account.support.data.DomainEntity;
 import com.platform.account.support.help.JsDomainWhiteListManager;
-import com.platform.account.support.net.UCNetworkManager;
-import com.platform.account.support.newnet.AcAppNetManager;
+import network.client.NetworkManager;
+import account.net.RetrofitCallHelper;
 import com.platform.account.support.trace.AcTraceManager;
 import com.platform.account.support.trace.interfaces.IAcTraceHelper;
 import com.platform.account.token.manager.AcTokenManager;
@@ -426,14 +426,10 @@ public class AccountInitProvider implements IAccountInitProvider {
     }
 
     /**
-     * 初始化网络请求，错误上报到埋点
+     * 初始化网络请求
      */
     private void initNetRequest() {
-        AcAppNetManager.getInstance().init(mApplication, (eventId, message, throwable, sourceInfo, extra) ->
-                AcTraceManager.getInstance().reportError(eventId, message, throwable, sourceInfo, extra));
-
-        UCNetworkManager.getInstance().init(mApplication, (eventId, message, throwable, sourceInfo, extra) ->
-                AcTraceManager.getInstance().reportError(eventId, message, throwable, sourceInfo, extra));
+        RetrofitCallHelper.Holder.INSTANCE.context = mApplication;
         AccountLogUtil.i(TAG, "initNetRequest");
         AccountAppExecutors.get().networkThread().execute(() -> {
             ICoreProvider dataCenterProvider = (ICoreProvider) a.c().a("/acDataCenter/DataCenterProvider").navigation();
@@ -444,7 +440,7 @@ public class AccountInitProvider implements IAccountInitProvider {
                 AccountLogUtil.i(TAG, "initNetRequest update: country=" + StringUtil.nonNullString(country)
                         + ",region=" + StringUtil.nonNullString(region));
                 //用账号国家码设置 region，缺省取设备 region
-                AcAppNetManager.getInstance().setRegion(region);
+                RetrofitCallHelper.Holder.INSTANCE.setRegion2(region);
             }
         });
     }

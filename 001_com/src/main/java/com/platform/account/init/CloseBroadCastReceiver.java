@@ -10,7 +10,7 @@ import activitymgr.ActivityHelper;
 
 import app.config7.EncodedStrings;
 
-import nearlog.AcLogUtil;
+import account.nearlog.LogUtil2;
 
 import app.account.bootstrap.AccountChangeObserver;
 
@@ -36,7 +36,7 @@ public class CloseBroadCastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AcLogUtil.logWarningTagged("CloseBroadCastReceiver", "onReceive");
+        LogUtil2.logWarningTagged("CloseBroadCastReceiver", "onReceive");
         // With a null context the observer stays registered and no tasks are finished.
         if (context != null) {
             context.getApplicationContext().getContentResolver().unregisterContentObserver(accountStatusObserver);

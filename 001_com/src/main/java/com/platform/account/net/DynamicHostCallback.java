@@ -2,10 +2,10 @@ package com.platform.account.net;
 
 import com.platform.account.net.netrequest.bean.DynamicHostResponse;
 
-import app.json2.a_2;
+import com.google.gson.reflect.TypeToken;
 
 // Captures the generic type DynamicHostResponse
-class DynamicHostCallback extends a_2<DynamicHostResponse> {
+class DynamicHostCallback extends TypeToken<DynamicHostResponse> {
 
     /**
      * Keep as a subclass so DynamicHostResponse stays in its generic supertype.

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.account.support.UpgradeHelper;
 import com.platform.usercenter.api.iprovider.IPublicUpgradeProvider;
 import com.platform.usercenter.tools.datastructure.StringUtil;

@@ -1,7 +1,7 @@
 package com.platform.usercenter.data
 
 import com.platform.usercenter.account.storage.table.AccountToken
-import com.platform.usercenter.account.util.DeviceContext
+import com.platform.usercenter.ac.utils.DeviceContext
 import com.platform.usercenter.basic.annotation.Keep
 import com.platform.usercenter.basic.annotation.NoSign
 import com.platform.usercenter.components.HtClient

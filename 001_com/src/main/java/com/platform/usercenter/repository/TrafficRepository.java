@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.account.di.Local;
 import com.platform.usercenter.account.storage.AccountStorage;
 import com.platform.usercenter.account.storage.table.AccountConfig;

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.usercenter.op.utils.AccountManagerUtil;
 import com.heytap.usercenter.op.utils.IntervalUtil;
 import com.heytap.usercenter.op.utils.OPConstants;
@@ -62,10 +62,10 @@ public class OPContainerActivity extends BaseAccountActivity {
     private void ctaPass() {
         AutoTrace.Companion.get().upload(DiffOpTechnologyTrace.opSdkContainer(mPackageName, mStartIntentAction));
         UCLogUtil.i(TAG, "request packageName=" + mPackageName + ",mStartIntentAction=" + mStartIntentAction);
-        PostcardRouter.getInstance().build("/account_core/account_base_main").navigation();
+        ARouter.getInstance().build("/account_core/account_base_main").navigation();
 
         mSecondaryTokenDao = UserCenterDataBase.Companion.getDataBase(this).secondaryTokenDao();
-        IAccountProvider service = PostcardRouter.getInstance().getService(IAccountProvider.class);
+        IAccountProvider service = ARouter.getInstance().getService(IAccountProvider.class);
         service.getAccessToken().observe(this, s -> {
             isLogin = !TextUtils.isEmpty(s);
             if (OPConstants.getNormalStrByDecryptXOR8("").equals(mStartIntentAction)) {
@@ -118,7 +118,7 @@ public class OPContainerActivity extends BaseAccountActivity {
         String authToken = AccountManagerUtil.getHeyTapToken();
         if (!TextUtils.isEmpty(authToken)) {
             IAccountCoreProvider provider =
-                    (IAccountCoreProvider) PostcardRouter.getInstance().build("/account/user_profile").navigation();
+                    (IAccountCoreProvider) ARouter.getInstance().build("/account/user_profile").navigation();
             String account = "";
             if (provider != null) {
                 AccountAndSecondaryToken accountAndSecondaryToken = (AccountAndSecondaryToken) provider.account();
@@ -179,11 +179,11 @@ public class OPContainerActivity extends BaseAccountActivity {
         AppInfo appInfo = new AppInfo("", "", mPackageName,
                 ApkInfoHelper.getVersionCode(this, mPackageName));
          if (isLogin) {
-            PostcardRouter.getInstance().build("/user_info/home")
+            ARouter.getInstance().build("/user_info/home")
                     .withString("extra_action_appinfo_key", AppInfo.toJson(appInfo))
                     .navigation(this);
         } else {
-            PostcardRouter.getInstance().build("/account/login/half_login")
+            ARouter.getInstance().build("/account/login/half_login")
                     .withString("extra_action_appinfo_key", AppInfo.toJson(appInfo))
                     .navigation(this);
             // 清除账号管理器中的数据

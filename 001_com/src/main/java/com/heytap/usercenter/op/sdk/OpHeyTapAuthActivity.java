@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.router.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.usercenter.op.utils.AccountManagerUtil;
 import com.heytap.usercenter.oversea.oneplus.DiffOpAccountInject;
 import com.heytap.usercenter.oversea.oneplus.R;

@@ -19,7 +19,7 @@ public final class OpTeltaTra_MembersInjector implements MembersInjector<OpTelta
         return new OpTeltaTra_MembersInjector(opRefreshTokenRepositoryProvider);
     }
 
-    @Override // com.jalrovik.dagger.MembersInjector
+    @Override // dagger.MembersInjector
     public void injectMembers(OpTeltaTra injectValue) {
         // Asks the provider for a repository on every injectMembers call.
         injectOpRefreshTokenRepository(injectValue, opRefreshTokenRepositoryProvider.get());

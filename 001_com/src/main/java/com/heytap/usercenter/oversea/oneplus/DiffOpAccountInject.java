@@ -1,6 +1,6 @@
 package com.heytap.usercenter.oversea.oneplus;
 
-import com.jalrovik.daggerandroid.HasAndroidInjector;
+import dagger.android.HasAndroidInjector;
 import com.heytap.usercenter.oversea.oneplus.di.DaggerDiffOpAccountComponent;
 import com.heytap.usercenter.oversea.oneplus.di.DiffOpAccountComponent;
 import com.platform.usercenter.BaseApp;
@@ -26,7 +26,7 @@ public class DiffOpAccountInject implements HasAndroidInjector {
         return DiffOpAccountInjectHolder.INSTANCE;
     }
 
-    @Override // com.jalrovik.daggerandroid.HasAndroidInjector
+    @Override // dagger.android.HasAndroidInjector
     public AndroidInjector<Object> androidInjector() {
         return androidInjector;
     }

@@ -20,7 +20,7 @@ public final class DiffOpAccountInject_MembersInjector implements MembersInjecto
         return new DiffOpAccountInject_MembersInjector(androidInjectorProvider);
     }
 
-    @Override // com.jalrovik.dagger.MembersInjector
+    @Override // dagger.MembersInjector
     public void injectMembers(DiffOpAccountInject injectValue) {
         // The provider is asked for an injector on every injectMembers call.
         injectAndroidInjector(injectValue, androidInjectorProvider.get());

@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.usercenter.op.sdk.OPBroadcastReceiverUtil;
 import com.heytap.usercenter.op.utils.OPConstants;
 import com.heytap.usercenter.oversea.oneplus.di.DaggerOpRefreshTokenProviderComponent;
@@ -194,7 +194,7 @@ public class IDiffOverseaOPProviderImpl implements IDiffOverseaOpProvider {
             public void onChanged(Resource<String> resource) {
                 if (Resource.isSuccessed(resource.status)) {
                     if (resource.data != null) {
-                        PostcardRouter.getInstance().build("/diff_oversea_op/auth").navigation(activity);
+                        ARouter.getInstance().build("/diff_oversea_op/auth").navigation(activity);
                         LiveEventBus.get(OpAuthContainerActivity.OpAuthResultWrapper.class).observe(activity, new Observer<OpAuthContainerActivity.OpAuthResultWrapper>() {
                             @Override
                             public void onChanged(OpAuthContainerActivity.OpAuthResultWrapper authResultWrapper) {

@@ -14,7 +14,7 @@ import app.common.io.PackageUtil;
 
 import appevents2.SignatureUtil;
 
-import marker.FieldMarker;
+import account.annotation.FieldMarker;
 
 @Keep
 public abstract class BaseBizkRequestBean<Request extends BaseBizkRequestBean<Request>> {

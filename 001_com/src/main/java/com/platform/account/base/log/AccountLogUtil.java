@@ -79,4 +79,8 @@ public class AccountLogUtil {
     public static void e(String msg) {
         e("AccountLog", msg);
     }
+
+    public static void e(Throwable t) {
+        e("AccountLog", t);
+    }
 }

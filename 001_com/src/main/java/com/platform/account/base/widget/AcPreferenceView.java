@@ -44,7 +44,7 @@ public class AcPreferenceView extends FrameLayout implements COUIRecyclerView.c_
         FrameLayout.inflate(context, getLayoutResId(), this);
         initViews();
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, com.account.demo.R.styleable.Preference, defStyleAttr, 0);
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.Preference, defStyleAttr, 0);
             int resourceId = obtainStyledAttributes.getResourceId(23, 0);
             setIcon(resourceId == 0 ? obtainStyledAttributes.getResourceId(0, 0) : resourceId);
             CharSequence text = obtainStyledAttributes.getText(34);
@@ -52,7 +52,7 @@ public class AcPreferenceView extends FrameLayout implements COUIRecyclerView.c_
             CharSequence text2 = obtainStyledAttributes.getText(33);
             setSummary(text2 == null ? obtainStyledAttributes.getText(7) : text2);
             obtainStyledAttributes.recycle();
-            TypedArray obtainStyledAttributes2 = getContext().obtainStyledAttributes(attributeSet, com.account.demo.R.styleable.COUIPreference, defStyleAttr, 0);
+            TypedArray obtainStyledAttributes2 = getContext().obtainStyledAttributes(attributeSet, R.styleable.COUIPreference, defStyleAttr, 0);
             setAssignment(obtainStyledAttributes2.getText(1));
             int i = obtainStyledAttributes2.getInt(2, 0);
             if (i > 0) {

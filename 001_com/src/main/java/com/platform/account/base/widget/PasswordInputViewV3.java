@@ -75,7 +75,7 @@ public class PasswordInputViewV3 extends ConstraintLayout implements
 
         if (attrs != null) {
             TypedArray typedArray = context
-                    .obtainStyledAttributes(attrs, com.account.demo.R.styleable.InputView);
+                    .obtainStyledAttributes(attrs, R.styleable.InputView);
             if (typedArray != null) {
                 // Indices 5 and 4 point into R.styleable.InputView by position and must match that
                 // array's order.

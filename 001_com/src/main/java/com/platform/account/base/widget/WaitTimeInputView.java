@@ -98,7 +98,7 @@ public class WaitTimeInputView extends RelativeLayout {
         // attrs is null from the one-argument constructor; obtainStyledAttributes then returns
         // defaults only.
         TypedArray typedArray = context
-                .obtainStyledAttributes(attrs, com.account.demo.R.styleable.InputView);
+                .obtainStyledAttributes(attrs, R.styleable.InputView);
         if (typedArray != null) {
             String topHintTextStr = typedArray.getString(5);
             if (!TextUtils.isEmpty(topHintTextStr)) {
@@ -108,7 +108,7 @@ public class WaitTimeInputView extends RelativeLayout {
         }
 
         TypedArray waitTimeArray = context
-                .obtainStyledAttributes(attrs, com.account.demo.R.styleable.WaitTimeButton);
+                .obtainStyledAttributes(attrs, R.styleable.WaitTimeButton);
         if (waitTimeArray != null) {
             // Index 1 is the timer text and index 0 the resend text; both default to the register
             // strings.

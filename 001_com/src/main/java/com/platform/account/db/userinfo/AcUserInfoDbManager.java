@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import app.component.ProviderRouter;
 
-import common.AccountLogUtil;
+import com.platform.account.base.log.AccountLogUtil;
 import account.prefs2.SharedPrefsHelper;
 
 import com.platform.account.db.AcDbDaoManager;

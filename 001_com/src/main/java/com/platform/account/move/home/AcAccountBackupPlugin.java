@@ -18,7 +18,7 @@ import app.env.PackageUtils;
 import app.trace.AcTraceManager;
 import app.util3.CommonUtils;
 
-import nearlog.AcLogUtil;
+import account.nearlog.LogUtil2;
 
 import pluginid.PluginIdHelper;
 
@@ -64,7 +64,7 @@ public class AcAccountBackupPlugin extends BackupPlugin {
         // Returns true whenever write does not throw. An IOException goes to the catch in
         // onBackup.
         mWriter.write(json.toString());
-        AcLogUtil.logInfoTagged(TAG, "writeJson finish");
+        LogUtil2.logInfoTagged(TAG, "writeJson finish");
         return true;
     }
 
@@ -73,7 +73,7 @@ public class AcAccountBackupPlugin extends BackupPlugin {
         // accessToken is set only by onPrepare for a logged-in user. Without it nothing is written
         // and failPair stays null, so onDestroy reports from the flags alone.
         if (TextUtils.isEmpty(accessToken)) {
-            AcLogUtil.logInfoTagged(TAG, "onBackup:fail accessToken isEmpty");
+            LogUtil2.logInfoTagged(TAG, "onBackup:fail accessToken isEmpty");
             return;
         }
         // Builds <backup root>/<plugin type>/account.json.
@@ -82,11 +82,11 @@ public class AcAccountBackupPlugin extends BackupPlugin {
                 + File.separator + "account.json";
 
         boolean isQuickSetup = bundle.getBoolean("isQuickSetup", false);
-        AcLogUtil.logInfoTagged(TAG, "backup start " + fileName);
+        LogUtil2.logInfoTagged(TAG, "backup start " + fileName);
         // A null descriptor records failure -326003 and returns before any trace event or write.
         FileDescriptor fd = getFileDescriptor(fileName);
         if (fd == null) {
-            AcLogUtil.logAsync(TAG, "fd is null");
+            LogUtil2.logAsync(TAG, "fd is null");
             failPair = new Pair<>(-326003, "fd is null");
             return;
         }
@@ -118,7 +118,7 @@ public class AcAccountBackupPlugin extends BackupPlugin {
             mWriter.flush();
         } catch (IOException e) {
             String msg = "catch IOException :" + e.getLocalizedMessage();
-            AcLogUtil.logInfoTagged(TAG, msg);
+            LogUtil2.logInfoTagged(TAG, msg);
             //备份trace
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CommonUtils.buildMoveHomeBackupEvent("end", isQuickSetup ? "TRUE" : "FALSE", "IOException"));
             // The failure codes tell an IO failure apart from a JSON failure. onDestroy passes
@@ -126,12 +126,12 @@ public class AcAccountBackupPlugin extends BackupPlugin {
             failPair = Pair.create(-326001, msg);
         } catch (JSONException e) {
             String msg = "catch JSONException :" + e.getLocalizedMessage();
-            AcLogUtil.logInfoTagged(TAG, msg);
+            LogUtil2.logInfoTagged(TAG, msg);
             //备份trace
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CommonUtils.buildMoveHomeBackupEvent("end", isQuickSetup ? "TRUE" : "FALSE", "JSONException"));
             failPair = Pair.create(-326002, msg);
         }
-        AcLogUtil.logInfoTagged(TAG, "onBackup");
+        LogUtil2.logInfoTagged(TAG, "onBackup");
     }
 
     @Override
@@ -156,7 +156,7 @@ public class AcAccountBackupPlugin extends BackupPlugin {
         super.onCreate(context, brPluginHandler, config);
         mMaxCount = getMaxCount();
         mBackupConfig = config;
-        AcLogUtil.logInfoTagged(TAG, "onCreate " + mBackupConfig);
+        LogUtil2.logInfoTagged(TAG, "onCreate " + mBackupConfig);
         // A missing provider is only logged. accountCoreProvider stays null, so onPrepare and
         // onPreview then report a max count of 0.
         try {
@@ -167,7 +167,7 @@ public class AcAccountBackupPlugin extends BackupPlugin {
             ICoreProvider coreProvider = (ICoreProvider) objectProvider;
             accountCoreProvider = coreProvider;
         } catch (ComponentException componentException) {
-            AcLogUtil.logInfoTagged(TAG, "onCreate ComponentException getICoreProvider");
+            LogUtil2.logInfoTagged(TAG, "onCreate ComponentException getICoreProvider");
         }
         // onBackup reads sourceInfo for its trace events and its trace id, so onCreate must run
         // before onBackup.
@@ -195,7 +195,7 @@ public class AcAccountBackupPlugin extends BackupPlugin {
         if (failPair != null) {
             ProgressHelper.putFailedInfo(result, (int) failPair.first, "", failPair.second);
         }
-        AcLogUtil.logInfoTagged(TAG, "onDestroy:" + result + " , completeCount:" + mCompleteCount + ",mMaxCount:" + mMaxCount + ",brResult:" + mBrResult);
+        LogUtil2.logInfoTagged(TAG, "onDestroy:" + result + " , completeCount:" + mCompleteCount + ",mMaxCount:" + mMaxCount + ",brResult:" + mBrResult);
         return result;
     }
 
@@ -203,19 +203,19 @@ public class AcAccountBackupPlugin extends BackupPlugin {
     public Bundle onPrepare(Bundle bundle) {
         Bundle result = new Bundle();
         if (accountCoreProvider == null) {
-            AcLogUtil.logInfoTagged(TAG, "onPrepare:fail accountCoreProvider is null ");
+            LogUtil2.logInfoTagged(TAG, "onPrepare:fail accountCoreProvider is null ");
             result.putInt("max_count", 0);
             return result;
         }
         //检查登录状态
         if (!accountCoreProvider.isLogin()) {
             result.putInt("max_count", 0);
-            AcLogUtil.logInfoTagged(TAG, "onPrepare:fail isNotLogin ");
+            LogUtil2.logInfoTagged(TAG, "onPrepare:fail isNotLogin ");
             return result;
         }
         accessToken = accountCoreProvider.getAccessToken();
         result.putInt("max_count", mMaxCount);
-        AcLogUtil.logInfoTagged(TAG, "onPrepare:" + result);
+        LogUtil2.logInfoTagged(TAG, "onPrepare:" + result);
         return result;
     }
 
@@ -223,20 +223,20 @@ public class AcAccountBackupPlugin extends BackupPlugin {
     public Bundle onPreview(Bundle bundle) {
         Bundle result = new Bundle();
         if (accountCoreProvider == null) {
-            AcLogUtil.logInfoTagged(TAG, "onPreview:fail accountCoreProvider is null ");
+            LogUtil2.logInfoTagged(TAG, "onPreview:fail accountCoreProvider is null ");
             ProgressHelper.putMaxCount(result, 0);
             return result;
         }
         //检查登录状态
         if (!accountCoreProvider.isLogin()) {
-            AcLogUtil.logInfoTagged(TAG, "onPreview:fail isNotLogin ");
+            LogUtil2.logInfoTagged(TAG, "onPreview:fail isNotLogin ");
             ProgressHelper.putMaxCount(result, 0);
             return result;
         }
         ProgressHelper.putMaxCount(result, mMaxCount);
         mBackupSuccess = true;
         ProgressHelper.putPreviewDataSize(result, 700);
-        AcLogUtil.logInfoTagged(TAG, "onPreview:" + result);
+        LogUtil2.logInfoTagged(TAG, "onPreview:" + result);
         return result;
     }
 

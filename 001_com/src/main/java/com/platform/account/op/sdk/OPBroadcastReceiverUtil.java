@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.security.UCXor8Util;
-import com.platform.account.signin.entity.UserEntity;
+import com.nearme.aidl.UserEntity;
 
 public class OPBroadcastReceiverUtil {
 

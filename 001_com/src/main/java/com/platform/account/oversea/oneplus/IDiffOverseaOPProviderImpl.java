@@ -20,7 +20,7 @@ import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.exception.ComponentException;
 import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.db.userinfo.table.AcOpAuthInfo;
-import com.platform.account.signin.entity.UserEntity;
+import com.nearme.aidl.UserEntity;
 import com.platform.usercenter.webview.jsbridge.NativeMethodInjectHelper;
 
 import java.util.HashMap;

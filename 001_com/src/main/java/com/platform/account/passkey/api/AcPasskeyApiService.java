@@ -9,7 +9,7 @@ import com.platform.account.passkey.api.beans.AcPasskeyInfoResponse;
 import com.platform.account.passkey.api.beans.AcPasskeyRegInfoRequest;
 import com.platform.account.passkey.api.beans.AcPasskeyRegRequest;
 import com.platform.account.passkey.api.beans.AcPasskeyResponse;
-import com.platform.account.support.newnet.anno.AcNeedAccessToken;
+import app.net.annotation.AccessTokenRequired;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import retrofit2.Call;
@@ -33,7 +33,7 @@ public interface AcPasskeyApiService {
 
     @POST("/identity/v1/authn/passkey/register")
     @AcNeedEncrypt(version = "V1")
-    @AcNeedAccessToken
+    @AccessTokenRequired
     Call<AcNetResponse<AcPasskeyResponse, Object>> requestRegistration(@Body AcPasskeyRegRequest request);
 
     /**
@@ -41,7 +41,7 @@ public interface AcPasskeyApiService {
      */
     @POST("/identity/v1/authn/passkey/register-info")
     @AcNeedEncrypt(version = "V1")
-    @AcNeedAccessToken
+    @AccessTokenRequired
     Call<AcNetResponse<AcPasskeyResponse, Object>> requestRegistrationInfo(@Body AcPasskeyRegInfoRequest request);
 
     @POST("/identity/v1/authn/passkey/authn-info")
@@ -50,7 +50,7 @@ public interface AcPasskeyApiService {
 
     @POST("/identity/v1/authn/passkey/key-info")
     @AcNeedEncrypt(version = "V1")
-    @AcNeedAccessToken
+    @AccessTokenRequired
     Call<AcNetResponse<AcPasskeyInfoResponse, Object>> passkeyQuery(@Body AcPasskeyInfoRequest request);
 
 }

@@ -3,7 +3,7 @@ package com.platform.account.security.api;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.security.bean.OnlineBean;
 import com.platform.account.security.bean.TrustedDeviceCode;
-import com.platform.account.support.newnet.anno.AcNeedAccessToken;
+import app.net.annotation.AccessTokenRequired;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.util.Map;
@@ -19,11 +19,11 @@ import retrofit2.http.POST;
 public interface AcLoginSecurityApiService {
     @POST("/uc/v1/online-device/list")
     @AcNeedEncrypt
-    @AcNeedAccessToken
+    @AccessTokenRequired
     Call<AcNetResponse<OnlineBean, Object>> queryOnlineData();
 
     @POST("uc/v1/online-device/get-online-device-code")
     @AcNeedEncrypt
-    @AcNeedAccessToken
+    @AccessTokenRequired
      Call<AcNetResponse<TrustedDeviceCode, Object>> getTrustedDeviceCode(@HeaderMap Map<String, String> map);
 }

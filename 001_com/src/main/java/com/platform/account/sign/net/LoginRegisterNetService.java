@@ -45,9 +45,9 @@ import annotation.AccessTokenRequired;
 import annotation.NeedDuid;
 import annotation.NeedOuid;
 
-import http.HttpPost;
-import http.QueryMap;
-import http.RequestBody;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Body;
 
 /**
  * Kept from shrinking and renaming because the request layer reads this interface's method
@@ -65,9 +65,9 @@ public interface LoginRegisterNetService {
     @AcNeedEncrypt(version = "V1")
     @NeedDuid
     @NeedOuid
-    @HttpPost("/identity/v1/authn/check")
+    @POST("/identity/v1/authn/check")
     Call<AcNetResponse<LoginRegisterCheckData, Object>> check(@QueryMap Map<String, String> params,
-            @RequestBody LoginRegisterCheckBean bean);
+            @Body LoginRegisterCheckBean bean);
 
     /**
      * Takes the same query-map plus body shape as check, so callers building one can reuse the
@@ -76,9 +76,9 @@ public interface LoginRegisterNetService {
     @AcNeedEncrypt(version = "V1")
     @NeedDuid
     @NeedOuid
-    @HttpPost("/identity/v1/authn/validate")
+    @POST("/identity/v1/authn/validate")
     Call<AcNetResponse<LoginRegisterValidData, Object>> valid(@QueryMap Map<String, String> params,
-            @RequestBody LoginRegisterValidBean bean);
+            @Body LoginRegisterValidBean bean);
 
     /**
      * Has the tightest timeouts here, 400 on each of connect, read and write, against 1000 for
@@ -87,9 +87,9 @@ public interface LoginRegisterNetService {
      */
     @AcNeedEncrypt(version = "V1")
     @AcRequestTimeOut(connectTimeOut = 400, readTimeOut = 400, writeTimeOut = 400)
-    @HttpPost("/identity/v1/config/register")
+    @POST("/identity/v1/config/register")
     Call<AcNetResponse<GetLoginRegisterConfigData, Object>> registerConfig(
-            @RequestBody Map<String, Object> request);
+            @Body Map<String, Object> request);
 
     /**
      * Needs an access token and the DUID, so it can only be used once a session exists.
@@ -98,55 +98,55 @@ public interface LoginRegisterNetService {
     @AcRequestTimeOut(connectTimeOut = 1000, readTimeOut = 1000, writeTimeOut = 1000)
     @AccessTokenRequired
     @NeedDuid
-    @HttpPost("/identity/v1/config/login")
+    @POST("/identity/v1/config/login")
     Call<AcNetResponse<GetLoginRegisterConfigData, Object>> loginConfig(
-            @RequestBody Map<String, Object> request);
+            @Body Map<String, Object> request);
 
     @AcNeedEncrypt(version = "V1")
-    @HttpPost("/completion/v1/redirect-judge")
+    @POST("/completion/v1/redirect-judge")
     Call<AcNetResponse<LoginRegisterCompleteData, Object>> complete(
-            @RequestBody LoginRegisterCompleteBean bean);
+            @Body LoginRegisterCompleteBean bean);
 
     @AcNeedEncrypt(version = "V1")
     @NeedDuid
-    @HttpPost("/identity/v1/authn/send-verification-code")
+    @POST("/identity/v1/authn/send-verification-code")
     Call<AcNetResponse<SendValidCodeData, Object>> sendVerificationCode(
-            @RequestBody SendValidCodeBean bean);
+            @Body SendValidCodeBean bean);
 
     @AcNeedEncrypt(version = "V1")
-    @HttpPost("/identity/v1/authn/third-party/bind-check")
+    @POST("/identity/v1/authn/third-party/bind-check")
     Call<AcNetResponse<ThirdBindCheckData, Object>> thirdBindCheck(
-            @QueryMap Map<String, String> params, @RequestBody ThirdBindCheckRequest bean);
+            @QueryMap Map<String, String> params, @Body ThirdBindCheckRequest bean);
 
     @AcNeedEncrypt(version = "V1")
-    @HttpPost("/common/validation/v1/otp/get-otp-type")
-    Call<AcNetResponse<AcOtpTypeResponse, Object>> getOtpType(@RequestBody AcOtpTypeRequest request);
+    @POST("/common/validation/v1/otp/get-otp-type")
+    Call<AcNetResponse<AcOtpTypeResponse, Object>> getOtpType(@Body AcOtpTypeRequest request);
 
     @AcNeedEncrypt(version = "V1")
     @AcRequestTimeOut(connectTimeOut = 1000, readTimeOut = 1000, writeTimeOut = 1000)
-    @HttpPost("/identity/v1/authn/query-user-info")
+    @POST("/identity/v1/authn/query-user-info")
     Call<AcNetResponse<LoginUserInfoResponse, Object>> requestUserInfo(
-            @RequestBody LoginUserInfoRequest request);
+            @Body LoginUserInfoRequest request);
 
 
     @AcNeedEncrypt(version = "V1")
-    @HttpPost("/common/validation/v1/inbound/get-operator-info")
-    Call<AcNetResponse<AcSmsRandCodeResponse, Object>> getSmsRandCode(@RequestBody AcSmsRandCodeRequest request);
+    @POST("/common/validation/v1/inbound/get-operator-info")
+    Call<AcNetResponse<AcSmsRandCodeResponse, Object>> getSmsRandCode(@Body AcSmsRandCodeRequest request);
 
 
     @AcNeedEncrypt(version = "V1")
-    @HttpPost("/identity/v1/authn/traffic/fetch-phone-number")
-    Call<AcNetResponse<AcFetchPhoneResponse, Object>> fetchUserPhoneNumber(@RequestBody AcFetchPhoneRequest request);
-
-    @AcNeedEncrypt(version = "V1")
-    @NeedDuid
-    @HttpPost("/identity/v1/authn/scan-code/generate-qrcode")
-    Call<AcNetResponse<GenerateQrCodeResult, Object>> generateQrCode(@RequestBody GenerateQrCodeRequest request);
+    @POST("/identity/v1/authn/traffic/fetch-phone-number")
+    Call<AcNetResponse<AcFetchPhoneResponse, Object>> fetchUserPhoneNumber(@Body AcFetchPhoneRequest request);
 
     @AcNeedEncrypt(version = "V1")
     @NeedDuid
-    @HttpPost("/identity/v1/authn/scan-code/check-qrcode")
-    Call<AcNetResponse<CheckQrCodeResult, Object>> checkQrCode(@RequestBody CheckQrCodeRequest request);
+    @POST("/identity/v1/authn/scan-code/generate-qrcode")
+    Call<AcNetResponse<GenerateQrCodeResult, Object>> generateQrCode(@Body GenerateQrCodeRequest request);
+
+    @AcNeedEncrypt(version = "V1")
+    @NeedDuid
+    @POST("/identity/v1/authn/scan-code/check-qrcode")
+    Call<AcNetResponse<CheckQrCodeResult, Object>> checkQrCode(@Body CheckQrCodeRequest request);
 
     /**
      * Sends the same request body type as checkQrCode. The typed data is Object, so callers can
@@ -154,38 +154,38 @@ public interface LoginRegisterNetService {
      */
     @AcNeedEncrypt(version = "V1")
     @NeedDuid
-    @HttpPost("/identity/v1/authn/scan-code/cancel-login")
-    Call<AcNetResponse<Object, Object>> cancelQrCodeLogin(@RequestBody CheckQrCodeRequest request);
+    @POST("/identity/v1/authn/scan-code/cancel-login")
+    Call<AcNetResponse<Object, Object>> cancelQrCodeLogin(@Body CheckQrCodeRequest request);
 
     @AcNeedEncrypt(version = "V1")
-    @HttpPost("/uc/v1/user-info/query-primary")
+    @POST("/uc/v1/user-info/query-primary")
     Call<AcNetResponse<AcQueryAcNameByTokenResponse, Object>> queryAccountNameByToken(
-            @RequestBody AcQueryAcNameByTokenRequest request);
+            @Body AcQueryAcNameByTokenRequest request);
 
     @AcNeedEncrypt(version = "V1")
     @NeedDuid
-    @HttpPost("/identity/v1/authn/find-phone/query-user-info")
+    @POST("/identity/v1/authn/find-phone/query-user-info")
     Call<AcNetResponse<AcQueryAcNameByIdResponse, Object>> queryAccountNameByAccountId(
-            @RequestBody AcQueryAcNameByIdRequest request);
+            @Body AcQueryAcNameByIdRequest request);
 
     @AcNeedEncrypt(version = "V1")
-    @HttpPost("/identity/v1/authn/biometrics/binding-status")
+    @POST("/identity/v1/authn/biometrics/binding-status")
     Call<AcNetResponse<AcBindingStatusResponse, Object>> queryBiometricBindInfoList(
-            @RequestBody AcBindingStatusRequest request);
+            @Body AcBindingStatusRequest request);
 
     /**
      * The response data is untyped, so success is judged by the envelope alone.
      */
     @AcNeedEncrypt(version = "V1")
     @AccessTokenRequired
-    @HttpPost("/identity/v1/authn/biometrics/bind")
-    Call<AcNetResponse<Object, Object>> bindBiometric(@RequestBody AcBindBiometricRequest request);
+    @POST("/identity/v1/authn/biometrics/bind")
+    Call<AcNetResponse<Object, Object>> bindBiometric(@Body AcBindBiometricRequest request);
 
     /**
      * Has no request body; the access token is the only thing identifying the user.
      */
     @AcNeedEncrypt(version = "V1")
     @AccessTokenRequired
-    @HttpPost("/identity/v1/authn/biometrics/check")
+    @POST("/identity/v1/authn/biometrics/check")
     Call<AcNetResponse<AcBiometricCheckBindResponse, Object>> checkBiometricsStatus();
 }

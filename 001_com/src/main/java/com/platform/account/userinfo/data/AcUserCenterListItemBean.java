@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.platform.account.base.bean.AcRecyclerViewItemBaseBean;
-import com.platform.account.deeplink.linkinfo.LinkDataAccount;
+import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 
 import java.util.Objects;
 

@@ -14,7 +14,7 @@ import com.platform.account.base.BizAgent;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.LocalServiceEntity;
 import com.platform.account.base.livedata.ComputableLiveData;
-import com.platform.account.base.livedata.SingleLiveData;
+import com.platform.usercenter.uws.util.SingleLiveData;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.thread.AccountAppExecutors;
 import app.common.io.AccountStdIdUtil;

@@ -39,7 +39,7 @@ public class UserCenterItemView extends LinearLayout {
         // The indices below follow the ThreeLineItemView styleable: 0 icon visible (default
         // false), 1 jump visible (default true), 2 sub-summary, 3 summary, 4 title. Reordering
         // those attributes shifts them.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.account.demo.R.styleable.ThreeLineItemView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ThreeLineItemView);
         View view = LayoutInflater.from(context).inflate(R.layout.ac_layout_widget_userinfo_three_line, this, true);
         EffectiveAnimationView loadingView = (EffectiveAnimationView) view.findViewById(R.id.anim_icon);
         LinearLayout contentView = (LinearLayout) view.findViewById(R.id.content_layout);

@@ -9,7 +9,7 @@ import com.jalrovik.u8.f;
 import com.jalrovik.v8.s;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.api.provider.IPublicServiceProvider;
-import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.account.net.NetConfigHelper;
 import com.platform.usercenter.account.net.SecurityApkBizHeader;
 import com.platform.usercenter.account.net.UCNetworkManager;

@@ -2,7 +2,7 @@ package com.platform.usercenter.data.request;
 
 import com.google.gson.annotations.SerializedName;
 import com.platform.usercenter.BaseApp;
-import com.platform.usercenter.account.util.DeviceContext;
+import com.platform.usercenter.ac.utils.DeviceContext;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.basic.annotation.NoSign;
 import com.platform.usercenter.data.CaptchaErrorData;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.constant.PublicContext;
-import com.platform.usercenter.account.util.DeviceContext;
+import com.platform.usercenter.ac.utils.DeviceContext;
 import com.platform.usercenter.basic.annotation.NoSign;
 import com.platform.usercenter.tools.algorithm.MD5Util;
 import com.platform.usercenter.tools.algorithm.UCSignHelper;

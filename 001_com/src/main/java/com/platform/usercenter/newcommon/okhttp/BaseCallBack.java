@@ -1,17 +1,17 @@
 package com.platform.usercenter.newcommon.okhttp;
 
-import com.jalrovik.jt.a_2;
-import com.jalrovik.jt.b;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.platform.usercenter.account.support.net.CommonResponse;
 
 import java.net.HttpURLConnection;
 
-import retrofit2.p;
+import retrofit2.Response;
 
 /**
  * Description : 请求返回的基类支持{@link CommonResponse}类型返回
  */
-public abstract class BaseCallBack<T> implements b<CommonResponse<T>> {
+public abstract class BaseCallBack<T> implements Callback<CommonResponse<T>> {
 
     public abstract void onFailure(String message);
 
@@ -22,22 +22,22 @@ public abstract class BaseCallBack<T> implements b<CommonResponse<T>> {
     }
 
     @Override
-    public void onFailure(a_2<CommonResponse<T>> call, Throwable t) {
+    public void onFailure(Call<CommonResponse<T>> call, Throwable t) {
         String error = t.getMessage() != null ? t.getMessage() : "";
         callFailure(error);
     }
 
     @Override
-    public void onResponse(a_2<CommonResponse<T>> call, p<CommonResponse<T>> response) {
-        if (!response.f()) {
-            if (response.d() != null) {
-                callFailure(response.g());
+    public void onResponse(Call<CommonResponse<T>> call, Response<CommonResponse<T>> response) {
+        if (!response.isSuccessful()) {
+            if (response.errorBody() != null) {
+                callFailure(response.message());
             }
         }
-        CommonResponse<T> result = response.a();
-        int code = response.b();
+        CommonResponse<T> result = response.body();
+        int code = response.code();
         if (code != HttpURLConnection.HTTP_OK) {
-            callFailure("code:" + code + " message:" + response.d());
+            callFailure("code:" + code + " message:" + response.errorBody());
         }
 
         if (result == null) {

@@ -35,6 +35,10 @@ public class UrlBuilder {
         return getBaseUrl() + "op/" + opId;
     }
 
+    public static String buildBaseUrl(int opId) {
+        return buildUrl(opId);
+    }
+
     public static String build(int opId) {
         return buildUrl(opId);
     }

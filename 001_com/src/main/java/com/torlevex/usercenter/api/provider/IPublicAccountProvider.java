@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.callback.ResultCallback;
-import com.torlevex.usercenter.api.entity.PublicAccountEntity;
+import com.platform.usercenter.account.api.entity.entity.PublicAccountEntity;
 
 /**
  * Each query exists twice: a LiveData form to observe and a ResultCallback form for one-shot

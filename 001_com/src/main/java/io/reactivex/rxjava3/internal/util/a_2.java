@@ -1,6 +1,6 @@
 package io.reactivex.rxjava3.internal.util;
 
-import functions.Predicate;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Holds the head and the current tail array of a linked array list.

@@ -208,9 +208,6 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
                 dialog.setButton(BUTTON_NEUTRAL, neutralText, neutralListener);
             }
             dialog.setCancelable(cancelable);
-            if (cancelable) {
-                dialog.setCanceledOnTouchOutside(true);
-            }
             dialog.setOnCancelListener(onCancelListener);
             dialog.setOnDismissListener(onDismissListener);
             Window window = dialog.getWindow();

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.init.AccountManager;
 import com.platform.usercenter.api.iprovider.IInnerCtaProvider;
 import com.platform.usercenter.api.iprovider.IPublicCtaProvider;
@@ -46,7 +46,7 @@ public class ICommonCtaProviderImpl implements AccountManager.IAcCta, IProvider 
      */
     @Override
     public int getCtaStatus() {
-        IPublicCtaProvider ctaProvider = (IPublicCtaProvider) PostcardRouter.getInstance()
+        IPublicCtaProvider ctaProvider = (IPublicCtaProvider) ARouter.getInstance()
                 .build("/cta/provider").navigation();
         if (ctaProvider != null) {
             return ctaProvider.getCtaStatus();
@@ -60,7 +60,7 @@ public class ICommonCtaProviderImpl implements AccountManager.IAcCta, IProvider 
      */
     @Override
     public void forcePassCta() {
-        IInnerCtaProvider innerCtaProvider = (IInnerCtaProvider) PostcardRouter.getInstance()
+        IInnerCtaProvider innerCtaProvider = (IInnerCtaProvider) ARouter.getInstance()
                 .build("/cta/innerProvider").navigation();
         if (innerCtaProvider != null) {
             innerCtaProvider.forcePassCta();

@@ -1,6 +1,6 @@
 package com.heytap.usercenter.cta.common.trace;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.usercenter.cta.common.CtaCommonTrace;
 import com.torlevex.usercenter.api.provider.ICommonExtProvider;
 import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
@@ -11,7 +11,7 @@ public class TraceCtaUpload {
     private void upload(Map<String, String> map) {
         // The provider is looked up through the router on every upload. If none is registered, the
         // event is dropped without error.
-        ICommonExtProvider iCommonExtProvider = (ICommonExtProvider) PostcardRouter.getInstance().build("/CommonBusiness/CommonExtProvider").navigation();
+        ICommonExtProvider iCommonExtProvider = (ICommonExtProvider) ARouter.getInstance().build("/CommonBusiness/CommonExtProvider").navigation();
         if (iCommonExtProvider == null) {
             return;
         }

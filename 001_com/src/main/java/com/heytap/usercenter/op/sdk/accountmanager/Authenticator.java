@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.RequiresApi;
 
-import com.jalrovik.router.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.usercenter.op.sdk.OpHeyTapAuthActivity;
 import com.heytap.usercenter.op.utils.AccountManagerUtil;
 import com.heytap.usercenter.op.utils.OPConstants;

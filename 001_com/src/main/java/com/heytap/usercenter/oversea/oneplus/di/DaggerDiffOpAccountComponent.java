@@ -2,8 +2,8 @@ package com.heytap.usercenter.oversea.oneplus.di;
 
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.dagger.MapBuilder;
-import com.jalrovik.dagger.Preconditions;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import com.heytap.usercenter.op.sdk.OPContainerActivity;
 import com.heytap.usercenter.op.sdk.OPContainerActivity_MembersInjector;

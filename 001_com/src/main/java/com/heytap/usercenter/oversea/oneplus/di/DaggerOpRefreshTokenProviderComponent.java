@@ -1,6 +1,6 @@
 package com.heytap.usercenter.oversea.oneplus.di;
 
-import com.jalrovik.dm.Preconditions;
+import dagger.internal.Preconditions;
 import com.heytap.usercenter.op.utils.OpTeltaTra;
 import com.heytap.usercenter.op.utils.OpTeltaTra_MembersInjector;
 import com.heytap.usercenter.oversea.oneplus.IDiffOverseaOPProviderImpl;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.i0.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.usercenter.op.utils.OPConstants;
 import com.heytap.usercenter.oversea.oneplus.data.OpDiffLoginResult;
 import com.heytap.usercenter.oversea.oneplus.data.OpHeyTapAuthBean;

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.heytap.usercenter.oversea.oneplus.DiffOpAccountInject;
@@ -151,7 +151,7 @@ public class OpAuthContainerActivity extends BaseAccountActivity {
 				success = data != null && "confirm_success".equals(data.get("action"));
 			}
 			if (success) {
-				AccountAndSecondaryToken accountTokenAtomic = PostcardRouter.getInstance().navigation(IAccountCoreProvider.class).account();
+				AccountAndSecondaryToken accountTokenAtomic = ARouter.getInstance().navigation(IAccountCoreProvider.class).account();
 				AppInfo appInfo = GlobalReqPackageManager.getInstance().getReqAppInfo();
 				if (opAuthInfoList != null) {
 					BackgroundExecutor.runOnWorkThread(() -> {
@@ -199,7 +199,7 @@ public class OpAuthContainerActivity extends BaseAccountActivity {
 			return;
 		}
 		try {
-			((IAccountProvider) PostcardRouter.getInstance().build("/account/user_profile").navigation()).getUrl("thirdPartyAuthorise").observe(this, configResource -> {
+			((IAccountProvider) ARouter.getInstance().build("/account/user_profile").navigation()).getUrl("thirdPartyAuthorise").observe(this, configResource -> {
 				if (Resource.isSuccessed(configResource.status)) {
 					GetUrlResultBean getUrlResultBean = new Gson().fromJson(configResource.data, GetUrlResultBean.class);
 					if (getUrlResultBean != null && TextUtils.isEmpty(getUrlResultBean.getRequestUrl())) {
@@ -208,7 +208,7 @@ public class OpAuthContainerActivity extends BaseAccountActivity {
 						return;
 					}
 					try {
-						((IAccountCoreProvider) PostcardRouter.getInstance().build("/account_core/account_base_main").navigation()).startWebExtActivity(this, appendAuthParam(getUrlResultBean.getRequestUrl()));
+						((IAccountCoreProvider) ARouter.getInstance().build("/account_core/account_base_main").navigation()).startWebExtActivity(this, appendAuthParam(getUrlResultBean.getRequestUrl()));
 					} catch (Exception exception) {
 						// 跳转异常
 						sendAuthFailedMessage(1001, "");

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
@@ -74,9 +74,9 @@ public class OpHeyTapAuthContainerActivity extends BaseAccountActivity {
 
     private void ctaPass(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
-            IAccountCoreProvider accountProvider = PostcardRouter.getInstance().navigation(IAccountCoreProvider.class);
+            IAccountCoreProvider accountProvider = ARouter.getInstance().navigation(IAccountCoreProvider.class);
             if (accountProvider.account() == null) {
-                PostcardRouter.getInstance()
+                ARouter.getInstance()
                         .build("/account/login/half_login")
                         .withString("extra_action_appinfo_key", new Gson().toJson(info))
                         .withBoolean("extra_activity_from_outapp_key", true)
@@ -144,7 +144,7 @@ public class OpHeyTapAuthContainerActivity extends BaseAccountActivity {
         super.onResume();
         if (listenLoginState) {
             listenLoginState = false;
-            IAccountCoreProvider accountProvider = PostcardRouter.getInstance().navigation(IAccountCoreProvider.class);
+            IAccountCoreProvider accountProvider = ARouter.getInstance().navigation(IAccountCoreProvider.class);
             if (accountProvider.account() == null) {
                 sendAuthFailedMessage(1003, "");
                 abortExit(1003);
@@ -189,7 +189,7 @@ public class OpHeyTapAuthContainerActivity extends BaseAccountActivity {
     private void launchAuthLoginWeb(boolean forceLogin) {
 
         try {
-            IAccountProvider accountProvider = (IAccountProvider) PostcardRouter.getInstance()
+            IAccountProvider accountProvider = (IAccountProvider) ARouter.getInstance()
                     .build("/account/user_profile")
                     .navigation();
             accountProvider.getUrl("gamesAuthorise").observe(this, stringResource -> {
@@ -201,7 +201,7 @@ public class OpHeyTapAuthContainerActivity extends BaseAccountActivity {
                         return;
                     }
                     try {
-                        IAccountCoreProvider accountProvider1 = (IAccountCoreProvider) PostcardRouter.getInstance().build("/account_core/account_base_main").navigation();
+                        IAccountCoreProvider accountProvider1 = (IAccountCoreProvider) ARouter.getInstance().build("/account_core/account_base_main").navigation();
                         accountProvider1.startWebExtActivity(this,
                                 appendAuthLoginParam(getUrlResultBean.getRequestUrl(), forceLogin));
                     } catch (Exception ignore) {

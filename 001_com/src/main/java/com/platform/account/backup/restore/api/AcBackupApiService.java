@@ -13,8 +13,8 @@ import netauth.NeedPrimaryToken;
 import netauth.NeedRefreshToken;
 import netauth.NeedDuid;
 
-import http.RequestBody;
-import http.HttpPost;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import retrofit2.Call;
 
@@ -30,6 +30,6 @@ public interface AcBackupApiService {
     @NeedPrimaryToken
     @NeedRefreshToken
     @NeedDuid
-    @HttpPost("/identity/v1/block-store/generate-authn-ticket")
-    Call<AcNetResponse<AcBlockStoreResponse, Object>> requestBlockStoreTicket(@RequestBody AcBlockStoreRequest body);
+    @POST("/identity/v1/block-store/generate-authn-ticket")
+    Call<AcNetResponse<AcBlockStoreResponse, Object>> requestBlockStoreTicket(@Body AcBlockStoreRequest body);
 }

@@ -1,5 +1,7 @@
 package com.platform.account.base.utils.preference
 
+import com.platform.usercenter.utils.AcSpHelper
+
 internal object AcEncryptedSpUtilsSpMap2 : Function0<HashMap<String, AcSpHelper>> {
 
     /**

@@ -9,7 +9,7 @@ import com.google.gson.TypeAdapter;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import app.json2.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -41,7 +41,7 @@ public class CloudGsonConverterFactory extends Converter.Factory {
     public Converter<?, RequestBody> requestBodyConverter(
             Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // The adapter for the declared type is resolved once here, when the converter is created.
-        TypeAdapter adapter = gson.getAdapter(new a_2<Object>(type));
+        TypeAdapter adapter = gson.getAdapter(TypeToken.get(type));
         return new CloudGsonRequestBodyConverter<Object>(gson, adapter);
     }
 

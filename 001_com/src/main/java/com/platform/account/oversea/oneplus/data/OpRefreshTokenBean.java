@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.platform.account.base.BizAgent;
 import com.platform.account.base.basic.annotation.NoSign;
 import com.platform.account.base.data.BaseBizkRequestBean;
-import com.platform.account.base.utils.os.DeviceContext;
+import com.platform.usercenter.ac.utils.DeviceContext;
 import com.platform.account.base.utils.os.PackageUtil;
 
 @Keep

@@ -2,7 +2,7 @@ package com.platform.account.passkey.api.beans;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 
 /**
  * Kept so the field name survives shrinking and still matches the JSON key.
@@ -10,5 +10,5 @@ import com.google.gson.j_2;
 @Keep
 public class AcPasskeyResponse {
 
-    public j_2 webAuthnRequest;
+    public JsonObject webAuthnRequest;
 }

@@ -14,9 +14,9 @@ import com.platform.account.security.bean.ServiceListParam;
 import com.platform.account.security.bean.ServiceListResultBean;
 import com.platform.account.security.bean.TrustedDeviceCode;
 import com.platform.account.security.entity.LoginRecordEntity;
-import com.platform.account.support.net.UCNetworkManager;
+import network.client.NetworkManager;
 import com.platform.account.support.net.bean.AcApiResponse;
-import com.platform.account.support.newnet.AcAppNetManager;
+import account.net.RetrofitCallHelper;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.util.Map;
@@ -25,8 +25,8 @@ import retrofit2.Call;
 
 /**
  * Wraps two clients. mApi returns AcApiResponse, and each method passes its token to
- * UCNetworkManager. mNewApi returns AcNetResponse, whose token comes from the interface
- * annotations, and each method passes AcSourceInfo to AcAppNetManager instead.
+ * NetworkManager. mNewApi returns AcNetResponse, whose token comes from the interface
+ * annotations, and each method passes AcSourceInfo to RetrofitCallHelper instead.
  */
 public class RemoteLoginSecurityDataSource {
 
@@ -34,8 +34,8 @@ public class RemoteLoginSecurityDataSource {
      * Both clients are fetched from the singleton managers when this object is created, not on
      * each call.
      */
-    private final LoginSecurityApi mApi = UCNetworkManager.getInstance().getRetrofit().b(LoginSecurityApi.class);
-    private final AcLoginSecurityApiService mNewApi = AcAppNetManager.getInstance().getAcNetRequestService(AcLoginSecurityApiService.class);
+    private final LoginSecurityApi mApi = NetworkManager.SingletonHolder.instance.createClient().create(LoginSecurityApi.class);
+    private final AcLoginSecurityApiService mNewApi = RetrofitCallHelper.Holder.INSTANCE.createService(AcLoginSecurityApiService.class);
 
 
     /**
@@ -44,18 +44,18 @@ public class RemoteLoginSecurityDataSource {
      */
     public AcApiResponse<ServiceListResultBean> queryServiceList(Map<String, String> headers, String versionCode, String runMode, String token) {
         Call<AcApiResponse<ServiceListResultBean>> call = mApi.queryServiceList(headers, new ServiceListParam(versionCode,runMode));
-        return UCNetworkManager.getInstance().retrofitCallSync(call, token);
+        return NetworkManager.SingletonHolder.instance.executeSync(call, token);
     }
 
     public AcApiResponse<ManageLoginInfoBean.GetLoginInfoResult> getLoginRecodeList(String userId, String token) {
         ManageLoginInfoBean.Request request = new ManageLoginInfoBean.Request(userId);
         Call<AcApiResponse<ManageLoginInfoBean.GetLoginInfoResult>> call = mApi.getLoginRecodeList(request);
-        return UCNetworkManager.getInstance().retrofitCallSync(call, token);
+        return NetworkManager.SingletonHolder.instance.executeSync(call, token);
     }
 
     public AcApiResponse<LoginRecordEntity> getLoginRecodeDetails(String userId, String sessionId, String token) {
         Call<AcApiResponse<LoginRecordEntity>> call = mApi.getLoginRecodeDetails(new LoginRecodeDetialsParam(userId, sessionId));
-        return UCNetworkManager.getInstance().retrofitCallSync(call, token);
+        return NetworkManager.SingletonHolder.instance.executeSync(call, token);
     }
 
     /**
@@ -67,7 +67,7 @@ public class RemoteLoginSecurityDataSource {
                                                                            String hmac, String extra, String token) {
         BiometricUpdateBean.Request request = new BiometricUpdateBean.Request(userId, toOpen, type, cipherText, random, hmac, extra);
         Call<AcApiResponse<BiometricUpdateBean.Response>> call = mApi.updateBiometricInfo(request);
-        return UCNetworkManager.getInstance().retrofitCallSync(call, token);
+        return NetworkManager.SingletonHolder.instance.executeSync(call, token);
     }
 
     /**
@@ -77,18 +77,18 @@ public class RemoteLoginSecurityDataSource {
                                                                   boolean isNeedToCheckCapability, String token) {
         Call<AcApiResponse<BiometricBean.Response>> call = mApi.getBiometricList(new BiometricBean.Request(userId,
                 isNeedScore, isNeedToCheckCapability));
-        return UCNetworkManager.getInstance().retrofitCallSync(call, token);
+        return NetworkManager.SingletonHolder.instance.executeSync(call, token);
     }
 
     public AcApiResponse<BiometricBindingBean.Response> getBindingInfo(String userId, String accountType, String token) {
         Call<AcApiResponse<BiometricBindingBean.Response>> call = mApi.getBindingInfo(new BiometricBindingBean.Request(userId,
                 accountType));
-        return UCNetworkManager.getInstance().retrofitCallSync(call, token);
+        return NetworkManager.SingletonHolder.instance.executeSync(call, token);
     }
 
     public AcApiResponse<BiometricVerifySDKBean.Response> getVerifyInfo(String token) {
         Call<AcApiResponse<BiometricVerifySDKBean.Response>> call = mApi.getVerifyInfo(new BiometricVerifySDKBean.Request());
-        return UCNetworkManager.getInstance().retrofitCallSync(call, token);
+        return NetworkManager.SingletonHolder.instance.executeSync(call, token);
     }
 
     /**
@@ -97,13 +97,13 @@ public class RemoteLoginSecurityDataSource {
      */
     public AcNetResponse<OnlineBean, Object> queryOnlineData(AcSourceInfo sourceInfo) {
         Call<AcNetResponse<OnlineBean, Object>> call = mNewApi.queryOnlineData();
-        return AcAppNetManager.getInstance().retrofitCallSync(call, sourceInfo);
+        return RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(call, sourceInfo);
     }
     /**
      * The param map is passed as it is, and no keys are added or checked here.
      */
     public AcNetResponse<TrustedDeviceCode, Object> getTrustedDeviceCode(Map<String, String> param, AcSourceInfo sourceInfo) {
         Call<AcNetResponse<TrustedDeviceCode, Object>> call = mNewApi.getTrustedDeviceCode(param);
-        return AcAppNetManager.getInstance().retrofitCallSync(call, sourceInfo);
+        return RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(call, sourceInfo);
     }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fields bind to the JsonKey names, not the field names.
+ * Fields bind to the SerializedName names, not the field names.
  */
 @Keep
 public class GetLoginRegisterConfigData {

@@ -4,7 +4,7 @@ import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.oplus.account.netrequest.annotation.AcRequestTimeOut;
 import com.platform.account.sign.guidance.data.AcInformationParam;
 import com.platform.account.sign.guidance.data.net.AcInformationResponse;
-import com.platform.account.support.newnet.anno.AcNeedAccessToken;
+import app.net.annotation.AccessTokenRequired;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.util.Map;
@@ -27,7 +27,7 @@ public interface AcGuidanceApiService {
      * @param headers request header
      */
     @AcNeedEncrypt(version = "V1")
-    @AcNeedAccessToken
+    @AccessTokenRequired
     @POST("completion/v1/page-config/get")
     @AcRequestTimeOut(connectTimeOut = 500, readTimeOut = 500, writeTimeOut = 500)
     Call<AcNetResponse<AcInformationResponse, Object>> getPageConfig(@HeaderMap Map<String, String> headers,
@@ -39,7 +39,7 @@ public interface AcGuidanceApiService {
      * @param headers request header
      */
     @AcNeedEncrypt(version = "V1")
-    @AcNeedAccessToken
+    @AccessTokenRequired
     @POST("uc/v1/ocloud-guide/info")
     Call<AcNetResponse<String, Object>> getOCloudGuideConfig(@HeaderMap Map<String, String> headers);
 

@@ -2,7 +2,7 @@ package com.platform.account.sign.ipc.oauth;
 
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.sign.ipc.beans.AcBizOAuthUrlRequest;
-import com.platform.account.support.newnet.anno.AcNeedAccessToken;
+import app.net.annotation.AccessTokenRequired;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.util.Map;
@@ -26,7 +26,7 @@ public interface AcOAuthApiService {
      * @param acBizOAuthUrlRequest  request
      */
     @AcNeedEncrypt
-    @AcNeedAccessToken
+    @AccessTokenRequired
     @POST("oauth/v1/oauth2/url")
     Call<AcNetResponse<String, Object>> getOAuthUrl(@HeaderMap Map<String, String> headers,
                                                            @Body AcBizOAuthUrlRequest acBizOAuthUrlRequest);

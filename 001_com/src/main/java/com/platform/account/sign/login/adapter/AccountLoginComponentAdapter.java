@@ -18,7 +18,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.platform.account.base.utils.os.DeviceUtil;
-import com.platform.account.base.utils.ui.NoDoubleClickListener;
+import com.platform.usercenter.tools.ui.NoDoubleClickListener;
 import com.platform.account.sign.R;
 import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
 

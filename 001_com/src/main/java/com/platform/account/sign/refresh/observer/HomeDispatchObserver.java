@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.account.callback.AccountCallback;
 
 import com.platform.account.base.utils.ui.AcHomeKeyDispacherHelper;
 
@@ -21,10 +20,7 @@ public class HomeDispatchObserver implements DefaultLifecycleObserver {
 
     public HomeDispatchObserver(Fragment fragment, boolean enabled) {
         this.fragment = fragment;
-        homeKeyHelper = new AcHomeKeyDispacherHelper(new AccountCallback() {
-            @Override
-            public void onSuccess(String value) {
-            }
+        homeKeyHelper = new AcHomeKeyDispacherHelper(() -> {
         });
         this.enabled = enabled;
     }
@@ -32,12 +28,12 @@ public class HomeDispatchObserver implements DefaultLifecycleObserver {
     @Override
     public void onPause(@NonNull LifecycleOwner owner) {
         // requireContext throws if the fragment is no longer attached when this runs.
-        homeKeyHelper.b(fragment.requireContext());
+        homeKeyHelper.unRegisterHomeKeyPress(fragment.requireContext());
     }
 
     @Override
     public void onResume(@NonNull LifecycleOwner owner) {
-        homeKeyHelper.a(fragment.requireContext());
+        homeKeyHelper.registerHomeKeyPress(fragment.requireContext());
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.platform.account.support.broadcast.beans;
 
 import androidx.annotation.Keep;
 
-import h8.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All state is fixed at construction; apart from country there are getters only, so instances are
@@ -13,7 +13,7 @@ public class AcBroadcastLoginResult {
 
     private String firstName;
     private String lastName;
-    @JsonKey("realName")
+    @SerializedName("realName")
     private String userFullName;
     private String secondaryToken;
     private String userName;

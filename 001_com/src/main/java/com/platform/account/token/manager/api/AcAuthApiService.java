@@ -7,13 +7,13 @@ import com.platform.account.token.manager.api.bean.AcBizAuthResponse;
 import com.platform.account.token.manager.api.bean.AcBizOAuthCodeRequest;
 import com.platform.account.token.manager.api.bean.AcBizOAuthCodeResponse;
 
-import flag.AccessTokenRequired;
-import flag.NeedDuid;
-import flag.NeedIdToken;
-import flag.NeedLocalCheck;
+import app.net.annotation.AccessTokenRequired;
+import app.net.annotation.NeedDuid;
+import annotation.NeedIdToken;
+import annotation.NeedLocalCheck;
 
-import http.HttpPost;
-import http.RequestBody;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 import retrofit2.Call;
 
@@ -22,21 +22,21 @@ import retrofit2.Call;
  * 类 述: 认证相关接口
  */
 public interface AcAuthApiService {
-    @HttpPost("oauth/v1/oauth2/auth")
+    @POST("oauth/v1/oauth2/auth")
     @NeedIdToken
     @AccessTokenRequired
     @NeedDuid
     @AcNeedEncrypt
     Call<AcNetResponse<AcBizOAuthCodeResponse, Object>> oauthCode(
-            @RequestBody AcBizOAuthCodeRequest request);
+            @Body AcBizOAuthCodeRequest request);
 
-    @HttpPost("authorization/v1/token/authorize")
+    @POST("authorization/v1/token/authorize")
     @NeedIdToken
     @AccessTokenRequired
     @NeedDuid
     @NeedLocalCheck
     @AcNeedEncrypt
     Call<AcNetResponse<AcBizAuthResponse, Object>> authorize(
-            @RequestBody AcBizAuthRequest request);
+            @Body AcBizAuthRequest request);
 
 }

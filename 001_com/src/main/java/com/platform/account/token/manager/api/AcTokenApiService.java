@@ -14,21 +14,21 @@ import com.platform.account.token.manager.api.bean.AcTokenRefreshResponse;
 
 import java.util.Map;
 
-import flag.AccessTokenRequired;
-import flag.NeedIdToken;
-import flag.NeedPrimaryToken;
-import flag.NeedRefreshTicket;
-import flag.NeedRefreshToken;
-import flag.NeedDuid;
-import flag.NeedLocalCheck;
+import app.net.annotation.AccessTokenRequired;
+import annotation.NeedIdToken;
+import app.net.annotation.NeedPrimaryToken;
+import app.net.annotation.NeedRefreshTicket;
+import annotation.NeedRefreshToken;
+import app.net.annotation.NeedDuid;
+import annotation.NeedLocalCheck;
 
 import app.net.interceptor.TokenConvertInterceptor2;
 import app.net.interceptor.TokenExpiredInterceptor;
 import app.net.interceptor.TokenInvalidInterceptor;
 
-import http.FieldMap;
-import http.HttpPost;
-import http.RequestBody;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 import retrofit2.Call;
 
@@ -42,24 +42,24 @@ public interface AcTokenApiService {
      * Encrypted with version V1, as loginByTicket is. The options map goes out as form fields
      * alongside the body.
      */
-    @HttpPost("/identity/v1/authn/login")
+    @POST("/identity/v1/authn/login")
     @AcNeedEncrypt(version = "V1")
     @NeedDuid
-    Call<AcNetResponse<AcTicket2TokenResponse, Object>> ticket2Token(@FieldMap Map<String, String> options,
-                                                                      @RequestBody AcTicket2TokenRequest request);
+    Call<AcNetResponse<AcTicket2TokenResponse, Object>> ticket2Token(@HeaderMap Map<String, String> options,
+                                                                      @Body AcTicket2TokenRequest request);
 
-    @HttpPost("/identity/v1/authn/login-by-ticket")
+    @POST("/identity/v1/authn/login-by-ticket")
     @AcNeedEncrypt(version = "V1")
     @AccessTokenRequired
     @NeedDuid
-    Call<AcNetResponse<AcTicket2TokenResponse, Object>> loginByTicket(@RequestBody AcLoginByTicketRequest request);
+    Call<AcNetResponse<AcTicket2TokenResponse, Object>> loginByTicket(@Body AcLoginByTicketRequest request);
 
-    @HttpPost("authorization/v1/token/upgrade-oneplus-token")
+    @POST("authorization/v1/token/upgrade-oneplus-token")
     @AcNeedEncrypt
-    Call<AcNetResponse<AcTicket2TokenResponse, Object>> opTokenUpgrade(@RequestBody AcOpTokenUpgradeRequest request);
+    Call<AcNetResponse<AcTicket2TokenResponse, Object>> opTokenUpgrade(@Body AcOpTokenUpgradeRequest request);
 
     @AcIgnoreIntercept({TokenConvertInterceptor2.class, TokenExpiredInterceptor.class})
-    @HttpPost("authorization/v1/token/refresh")
+    @POST("authorization/v1/token/refresh")
     @AccessTokenRequired
     @NeedDuid
     @AcNeedEncrypt
@@ -67,16 +67,16 @@ public interface AcTokenApiService {
     @NeedRefreshToken
     @NeedPrimaryToken
     @NeedRefreshTicket
-    Call<AcNetResponse<AcTokenRefreshResponse, AcTokenRefreshResponse.ErrorData>> tokenRefreshAll(@FieldMap Map<String, String> options,
-                                                                                                   @RequestBody AcTokenRefreshRequest request);
+    Call<AcNetResponse<AcTokenRefreshResponse, AcTokenRefreshResponse.ErrorData>> tokenRefreshAll(@HeaderMap Map<String, String> options,
+                                                                                                   @Body AcTokenRefreshRequest request);
 
     @AcIgnoreIntercept({TokenConvertInterceptor2.class, TokenInvalidInterceptor.class, TokenExpiredInterceptor.class})
-    @HttpPost("authorization/v1/token/reset-pwd-refresh")
+    @POST("authorization/v1/token/reset-pwd-refresh")
     @NeedIdToken
     @AccessTokenRequired
     @NeedRefreshToken
     @NeedDuid
     @AcNeedEncrypt
     @NeedPrimaryToken
-    Call<AcNetResponse<AcResetPdRefreshTokenResponse, Object>> resetPdRefreshToken(@RequestBody AcResetPdRefreshTokenRequest request);
+    Call<AcNetResponse<AcResetPdRefreshTokenResponse, Object>> resetPdRefreshToken(@Body AcResetPdRefreshTokenRequest request);
 }

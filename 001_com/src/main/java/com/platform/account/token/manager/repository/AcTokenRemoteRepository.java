@@ -33,7 +33,7 @@ public class AcTokenRemoteRepository {
     }
 
     /**
-     * options are sent as form fields. info goes to executeWithInfo alongside the call, not inside
+     * options are sent as headers. info goes to executeWithInfo alongside the call, not inside
      * the request.
      */
     public AcNetResponse<AcTicket2TokenResponse, Object> ticket2Token(Map<String, String> options, AcSourceInfo info,

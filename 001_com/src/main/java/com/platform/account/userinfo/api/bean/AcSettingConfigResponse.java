@@ -2,7 +2,7 @@ package com.platform.account.userinfo.api.bean;
 
 import androidx.annotation.Keep;
 
-import com.platform.account.deeplink.linkinfo.LinkDataAccount;
+import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 
 /**
  * Field names are kept under code shrinking because, apart from linkInfo, they are read and

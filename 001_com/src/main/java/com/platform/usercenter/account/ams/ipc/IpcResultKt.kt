@@ -31,7 +31,7 @@ fun sendResult(receiver: ResultReceiver, code: Int, bundle: Bundle) {
     // SDK config is attached only while configHolder is set and the stored value is non-empty;
     // otherwise the bundle goes out unchanged.
     configHolder?.let {
-        ConfigRepository.instance.get("SdkConfig", "", String::class.java)?.let {
+        ConfigRepository.SingletonHolder.instance.readConfig("SdkConfig", "", String::class.java)?.let {
             if (it.isNotEmpty()) {
                 bundle.putString("KEY_SDK_CONFIG", it)
             }

@@ -14,7 +14,7 @@ object ResultHelper {
     }
 
     @JvmStatic
-    fun getSuccessResult(str: String?): Bundle = createResultBundle(str)
+    fun getSuccessResult(str: String?): Bundle = Bundle().apply { putString("KEY_RESULT", str) }
 
     @JvmStatic
     fun sendSuccessResult(receiver: ResultReceiver, bundle: Bundle) =

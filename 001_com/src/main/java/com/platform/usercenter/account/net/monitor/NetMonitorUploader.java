@@ -1,6 +1,6 @@
 package com.platform.usercenter.account.net.monitor;
 
-import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.account.init.AccountInitApi;
 import com.platform.usercenter.account.init.AccountManager;
 import com.platform.usercenter.tools.algorithm.SampleHelper;

@@ -14,6 +14,21 @@ import com.platform.usercenter.tools.log.UCLogUtil
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.IOException
+import android.os.Environment
+
+private const val TAG = "ExternalDataSource"
+
+private const val BACKUP_FILE_NAME = ".backup"
+
+/**
+ * Computed once, when this file's top-level values initialise, so a later change to the storage
+ * root is not seen.
+ */
+internal val HTO_PATH = Environment.getExternalStorageDirectory().toString() + "/HTOS/.UserCenter"
+
+internal val COLO_PATH = Environment.getExternalStorageDirectory().toString() + "/" + UCCommonXor8Provider.getColorSysName() + "/.UserCenter"
+
+internal val USER_CENTER_PATH =Environment.getExternalStorageDirectory().toString() + "/" + UCCommonXor8Provider.getBrandGreenUppercase()+"UserCenter"
 
 /**
  * Keeps the encrypted backup in hidden files on external storage. restore() only returns a

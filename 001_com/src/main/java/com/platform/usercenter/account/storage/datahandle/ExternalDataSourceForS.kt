@@ -9,6 +9,17 @@ import com.platform.usercenter.tools.io.FileUtils
 import java.io.ByteArrayInputStream
 import java.io.File
 
+private const val TAG = "ExternalDataSourceForS"
+
+/**
+ * Fixed system path, unlike the external-storage paths used by ExternalDataSource.
+ */
+private const val DIR = "/data/oplus/os/usercenter"
+
+private const val BACKUP_FILE_NAME = ".backup"
+
+private const val CUSTOM_PERMISSION = "oplus.permission.DATA_RESERVE"
+
 /**
  * Stores one backup file in a fixed directory. Access is gated by the custom DATA_RESERVE
  * permission rather than READ_EXTERNAL_STORAGE.

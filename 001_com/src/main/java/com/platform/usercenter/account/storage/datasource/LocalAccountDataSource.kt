@@ -53,7 +53,7 @@ class LocalAccountDataSource constructor(
      * and ssoid.hashCode() is passed as a decimal string.
      */
     private fun updateSsoid(ssoid: String) {
-        val cacheSsoid = ARouter.getInstance().navigation(IAccountCoreProvider::class.java).ssoid
+        val cacheSsoid = ARouter.getInstance().navigation(IAccountCoreProvider::class.java).getSSOID()
         ARouterProviderInjector.injectApiInvoke(cacheSsoid, "Account", "Common", "LocalAccountDataSource",
             "IAccountCoreProvider", "getSSOID", false)
         if (cacheSsoid != ssoid) {

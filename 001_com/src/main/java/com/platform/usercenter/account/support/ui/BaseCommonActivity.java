@@ -25,7 +25,7 @@ import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.platform.usercenter.account.base.R;
 import com.platform.usercenter.account.support.TranslucentBarUtil;
 import com.platform.usercenter.account.support.webview.IProcessStatus;
-import com.platform.usercenter.account.util.NavigationCommonUtils;
+import com.platform.usercenter.util.NavigationCommonUtils;
 import com.platform.usercenter.account.uws.util.UwsNoNetworkUtil;
 import com.platform.usercenter.account.uws.widget.UwsNetStatusErrorView;
 import com.platform.usercenter.tools.ApkInfoHelper;

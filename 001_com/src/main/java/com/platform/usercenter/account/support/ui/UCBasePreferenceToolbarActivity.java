@@ -10,7 +10,7 @@ import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.platform.usercenter.account.base.R;
 import com.platform.usercenter.account.preference.UCBasePreferenceActivity;
-import com.platform.usercenter.account.util.NavigationCommonUtils;
+import com.platform.usercenter.util.NavigationCommonUtils;
 import com.platform.usercenter.account.uws.widget.UwsNetStatusErrorView;
 import com.platform.usercenter.tools.ui.Views;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;

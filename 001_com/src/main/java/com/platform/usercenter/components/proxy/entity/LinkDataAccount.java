@@ -12,6 +12,13 @@ public class LinkDataAccount {
      */
     public List<LinkDetail> linkDetail;
 
+    public LinkDataAccount copyWith() {
+        LinkDataAccount copy = new LinkDataAccount();
+        copy.downloadUrl = downloadUrl;
+        copy.linkDetail = linkDetail == null ? null : new java.util.ArrayList<>(linkDetail);
+        return copy;
+    }
+
     /**
      * Static nested class, so it can be built without an enclosing instance.
      */

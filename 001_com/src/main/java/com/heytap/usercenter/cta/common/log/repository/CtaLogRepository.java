@@ -3,7 +3,7 @@ package com.heytap.usercenter.cta.common.log.repository;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.usercenter.cta.common.log.bean.RemoteCtaLogBean;
 import com.platform.usercenter.account.api.provider.IPublicServiceProvider;
 import com.platform.usercenter.account.support.network.UCURLProvider;
@@ -34,7 +34,7 @@ public class CtaLogRepository {
      * HTTPS base URL. Nothing is cached between uploads.
      */
     private CtaLogService provideService() {
-        IPublicServiceProvider provider = (IPublicServiceProvider) PostcardRouter.getInstance().build("/acPublicService/provider").navigation();
+        IPublicServiceProvider provider = (IPublicServiceProvider) ARouter.getInstance().build("/acPublicService/provider").navigation();
         return provider.getNetworkBuilder(UCURLProvider.getUCHTTPSURL()).buildClient().getRetrofit().createService(CtaLogService.class);
     }
 }

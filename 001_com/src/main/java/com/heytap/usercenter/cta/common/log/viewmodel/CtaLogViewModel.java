@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.usercenter.cta.common.log.bean.CtaLogOperationType;
 import com.heytap.usercenter.cta.common.log.bean.RemoteCtaLogBean;
 import com.heytap.usercenter.cta.common.log.repository.CtaLogRepository;
@@ -29,7 +29,7 @@ public class CtaLogViewModel extends ViewModel {
      */
     public LiveData<Boolean> uploadRemoteCtaLog(CtaLogOperationType operationType) {
         MutableLiveData liveData = new MutableLiveData();
-        IPublicAccountProvider accountProvider = (IPublicAccountProvider) PostcardRouter.getInstance().build("/PublicService/AccountProvider").navigation();
+        IPublicAccountProvider accountProvider = (IPublicAccountProvider) ARouter.getInstance().build("/PublicService/AccountProvider").navigation();
         if (accountProvider == null) {
             return null;
         }

@@ -1,6 +1,6 @@
 package com.heytap.usercenter.oversea.oneplus.di.module;
 
-import com.jalrovik.dm.Checks;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import com.heytap.usercenter.oversea.oneplus.repository.remote.OpAuthDataSource;
 
@@ -39,6 +39,6 @@ public final class DiffOPRepositoryModule_OpRepositoryModule_ProvideOpHeyTapAuth
    */
   public static OpAuthDataSource provideOpHeyTapAuthDataSource(
       DiffOPRepositoryModule.OpRepositoryModule instance, Retrofit retrofit) {
-    return Checks.checkNotNullFromProvides(instance.provideOpHeyTapAuthDataSource(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideOpHeyTapAuthDataSource(retrofit));
   }
 }

@@ -1,6 +1,6 @@
 package com.heytap.usercenter.oversea.oneplus.di.module;
 
-import com.jalrovik.dm.Checks;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import com.heytap.usercenter.oversea.oneplus.repository.remote.OpRefreshTokenDataSource;
 
@@ -36,6 +36,6 @@ public final class DiffOPRepositoryModule_ProvideRefreshTokenDataSourceFactory i
 
   public static OpRefreshTokenDataSource provideRefreshTokenDataSource(
       DiffOPRepositoryModule instance, Retrofit retrofit) {
-    return Checks.checkNotNullFromProvides(instance.provideRefreshTokenDataSource(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideRefreshTokenDataSource(retrofit));
   }
 }

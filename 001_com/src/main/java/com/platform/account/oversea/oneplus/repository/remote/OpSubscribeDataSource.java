@@ -4,7 +4,7 @@ import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.oversea.oneplus.api.OpSubscribeApi;
 import com.platform.account.oversea.oneplus.data.OpSubscribeChange;
 import com.platform.account.oversea.oneplus.data.OpSubscribeQuery;
-import com.platform.account.support.net.UCNetworkManager;
+import network.client.NetworkManager;
 import com.platform.account.support.net.bean.AcApiResponse;
 
 import retrofit2.Call;
@@ -14,7 +14,7 @@ public class OpSubscribeDataSource {
     private final OpSubscribeApi mApi;
 
     public OpSubscribeDataSource() {
-        mApi = UCNetworkManager.getInstance().getRetrofit().b(OpSubscribeApi.class);
+        mApi = NetworkManager.SingletonHolder.instance.createClient().create(OpSubscribeApi.class);
     }
 
     public AcApiResponse<String> opSubscribeChange(String accessToken, boolean subscribe) {
@@ -23,12 +23,12 @@ public class OpSubscribeDataSource {
         Call<AcApiResponse<String>> apiServiceCall = mApi.opSubscribeChange(new OpSubscribeChange.Request(subscribe,accessToken));
         // The host app's package name is always used here, because this method takes no package
         // name from its caller.
-        return UCNetworkManager.getInstance().retrofitCallSync(apiServiceCall, AppInfoUtil.getHostPkgName());
+        return NetworkManager.SingletonHolder.instance.executeSync(apiServiceCall, AppInfoUtil.getHostPkgName());
     }
 
     public AcApiResponse<OpSubscribeQuery.Response> opSubscribeQuery(String accessToken) {
         Call<AcApiResponse<OpSubscribeQuery.Response>> apiServiceCall = mApi.opSubscribeQuery(new OpSubscribeQuery.Request(accessToken));
-        return UCNetworkManager.getInstance().retrofitCallSync(apiServiceCall, AppInfoUtil.getHostPkgName());
+        return NetworkManager.SingletonHolder.instance.executeSync(apiServiceCall, AppInfoUtil.getHostPkgName());
     }
 
 }

@@ -2,13 +2,13 @@ package com.platform.account.token.manager.api.bean;
 
 import androidx.annotation.Keep;
 
-import com.platform.account.base.utils.os.DeviceContext;
+import com.platform.usercenter.ac.utils.DeviceContext;
 
 import app.component.ProviderRouter;
 
 import app.common.io.PackageUtil;
 
-import marker.FieldMarker;
+import account.annotation.FieldMarker;
 
 @Keep
 public class AcOpTokenUpgradeRequest {

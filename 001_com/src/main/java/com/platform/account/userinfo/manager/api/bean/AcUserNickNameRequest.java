@@ -2,7 +2,7 @@ package com.platform.account.userinfo.manager.api.bean;
 
 import androidx.annotation.Keep;
 
-import fieldmark.FieldMarker;
+import account.annotation.FieldMarker;
 
 /**
  * 功能：修改昵称

@@ -2,7 +2,7 @@ package com.platform.account.userinfo.operate.api.bean;
 
 import androidx.annotation.Keep;
 
-import com.platform.account.deeplink.linkinfo.LinkDataAccount;
+import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 
 import java.util.List;
 

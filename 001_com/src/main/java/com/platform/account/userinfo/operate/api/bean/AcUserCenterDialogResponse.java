@@ -2,7 +2,7 @@ package com.platform.account.userinfo.operate.api.bean;
 
 import androidx.annotation.Keep;
 
-import com.platform.account.deeplink.linkinfo.LinkInfo;
+import com.platform.usercenter.newcommon.router.LinkInfo;
 
 import java.util.List;
 

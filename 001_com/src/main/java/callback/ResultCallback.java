@@ -1,0 +1,6 @@
+package callback;
+
+/** Hands one result back to the caller. */
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

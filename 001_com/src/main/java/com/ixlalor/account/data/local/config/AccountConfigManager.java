@@ -1,0 +1,61 @@
+package com.ixlalor.account.data.local.config;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import com.ixlalor.account.AccountApplication;
+import com.ixlalor.account.util.AccountUtils;
+
+/**
+ * The sign-in request in progress (who asked for it, with what binding data) and the account's
+ * standing settings: the accepted agreement and the membership of the signed-in account.
+ */
+public class AccountConfigManager {
+    private static final AccountConfigManager INSTANCE = new AccountConfigManager();
+    private static final String KEY_AGREEMENT = "account_agreement_accepted";
+    private static final String KEY_MEMBER = "member";
+
+    private String[] bindInfo;
+    private String packageName;
+    private String requestFrom;
+
+    public static AccountConfigManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * True when the signed-in account is marked as a member in the system account store.
+     */
+    public boolean isMember() {
+        Context context = AccountApplication.getAppContext();
+        Account[] accounts = AccountManager.get(context).getAccountsByType(AccountUtils.ACCOUNT_TYPE);
+        return accounts.length > 0 && "1".equals(AccountManager.get(context).getUserData(accounts[0], KEY_MEMBER));
+    }
+
+    public boolean isAgreementAccepted() {
+        return PreferenceManager.getDefaultSharedPreferences(AccountApplication.getAppContext())
+                .getBoolean(KEY_AGREEMENT, false);
+    }
+
+    public void setBindInfo(String[] bindInfo) {
+        this.bindInfo = bindInfo;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setRequestFrom(String requestFrom) {
+        this.requestFrom = requestFrom;
+    }
+
+    public String getRequestFrom() {
+        return requestFrom;
+    }
+}

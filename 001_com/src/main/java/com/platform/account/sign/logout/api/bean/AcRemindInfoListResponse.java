@@ -1,0 +1,23 @@
+package com.platform.account.sign.logout.api.bean;
+
+import androidx.annotation.Keep;
+
+import java.util.List;
+
+/**
+ * What the user is reminded of before signing out: a list of items with a title, text and icon.
+ */
+@Keep
+public class AcRemindInfoListResponse {
+
+    public List<RemindInfoItem> remindInfoList;
+
+    @Keep
+    public static class RemindInfoItem {
+        public String title;
+
+        public String content;
+
+        public String iconLink;
+    }
+}

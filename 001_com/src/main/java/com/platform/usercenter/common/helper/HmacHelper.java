@@ -1,0 +1,4 @@
+package com.platform.usercenter.common.helper;
+
+public class HmacHelper extends com.platform.usercenter.tools.algorithm.HmacHelper {
+}

@@ -1,0 +1,4 @@
+package com.platform.usercenter.common.util;
+
+public class MultiUserUtil extends com.platform.usercenter.tools.os.MultiUserUtil {
+}

@@ -1,0 +1,4 @@
+package com.platform.usercenter.config;
+
+public interface IConfigChangeCallback {
+}

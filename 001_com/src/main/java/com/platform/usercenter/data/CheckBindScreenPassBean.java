@@ -1,0 +1,13 @@
+package com.platform.usercenter.data;
+
+import androidx.annotation.Keep;
+
+/** Whether the account has bound the device's screen password ("binded" when it has). */
+@Keep
+public class CheckBindScreenPassBean {
+    private String binded;
+
+    public String getBinded() {
+        return binded;
+    }
+}

@@ -1,0 +1,4 @@
+package com.platform.usercenter.support.eventbus;
+
+public class UserLoginOutEvent {
+}

@@ -1,0 +1,10 @@
+package com.platform.usercenter.support.network;
+
+public interface IHostProvider {
+
+    String getCnHost();
+
+    String getInHost();
+
+    String getSgHost();
+}

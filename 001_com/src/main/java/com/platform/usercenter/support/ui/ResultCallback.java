@@ -1,0 +1,6 @@
+package com.platform.usercenter.support.ui;
+
+public interface ResultCallback<T> {
+
+    void onResult(T result);
+}
