@@ -67,6 +67,7 @@ public class HLogManager {
     public ReporterProvider cipher;
 
     public TraceConfigManager multiConfig;
+    public TraceLevelController traceController = new TraceLevelController();
 
     /**
      * Starts non-null; if set to null, getLogger builds a new DefaultLogger on every call.
@@ -115,27 +116,27 @@ public class HLogManager {
                     dto = parsed;
                 } catch (JSONException e) {
                     // On parse failure dto stays null and nothing is applied.
-                    multiConfig.manager.getLogger().e("NearX-HLog_MultiConfigManager", e.toString());
+                    multiConfig.owner.getLogger().e("NearX-HLog_MultiConfigManager", e.toString());
                 }
             }
             if (dto != null) {
                 // A missing business parses as empty, so it never matches a non-empty local
                 // business.
-                if (!multiConfig.manager.appInfo.business.equalsIgnoreCase(dto.getBusiness())) {
-                    multiConfig.manager.logWriter.log(2, "NearX-HLog_MultiConfigManager",
+                if (!multiConfig.owner.appInfo.business.equalsIgnoreCase(dto.getBusiness())) {
+                    multiConfig.owner.logWriter.log(2, "NearX-HLog_MultiConfigManager",
                             "opush business is not equal to local business !");
                 } else {
-                    multiConfig.manager.logWriter.log(2, "NearX-HLog_MultiConfigManager",
+                    multiConfig.owner.logWriter.log(2, "NearX-HLog_MultiConfigManager",
                             "checkOPushPushTask dto : " + dto.toString());
-                    multiConfig.applyTraceConfig(dto);
+                    multiConfig.addConfig(dto);
                     // Persist only a non-empty value, then refresh from the applied config.
-                    if (!TextUtils.isEmpty(multiConfig.configValue)) {
-                        KeyValueStore.getInstance().put(multiConfig.configKey, multiConfig.configValue);
+                    if (!TextUtils.isEmpty(multiConfig.storedConfigs)) {
+                        KeyValueStore.getInstance().putString(multiConfig.storageKey, multiConfig.storedConfigs);
                     }
-                    multiConfig.refreshConfig();
+                    multiConfig.selectEffectiveConfig();
                     // 任务时间段已结束时立即触发上传
                     if (System.currentTimeMillis() > dto.getEndTime()) {
-                        HLogManager owner = multiConfig.manager;
+                        HLogManager owner = multiConfig.owner;
                         // force is true only when the dto's force is 0; traceId 42 is sent as
                         // "42".
                         owner.uploadMulti(owner.appInfo.business, "" + dto.getTraceId(), dto.getBeginTime(),

@@ -6,7 +6,7 @@ import com.heytap.log.core.LoganModel;
 
 public interface LoganSink {
 
-    void flush(LoganModel.a_2 callback);
+    void flush(LoganModel.FlushCallback callback);
 
     void release();
 

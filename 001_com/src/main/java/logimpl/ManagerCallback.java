@@ -14,7 +14,7 @@ public class ManagerCallback implements LogUploader.ConfigListener {
     public void onConfigUpdated(String msg) {
         // multiConfig may be unset; a config update then does nothing.
         if (manager.multiConfig != null) {
-            manager.multiConfig.uploadPendingTraces();
+            manager.multiConfig.checkAllPushTask();
         }
     }
 

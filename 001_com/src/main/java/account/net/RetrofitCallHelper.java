@@ -198,11 +198,21 @@ public class RetrofitCallHelper {
         hostConfigManager.region = region;
     }
 
+    public static RetrofitCallHelper getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
     public static class InstanceHolder {
         public static final RetrofitCallHelper INSTANCE = new RetrofitCallHelper();
+        public static final RetrofitCallHelper instance = INSTANCE;
+    }
+
+    public static class SingletonHolder {
+        public static final RetrofitCallHelper INSTANCE = InstanceHolder.INSTANCE, instance = INSTANCE;
     }
 
     public static class Holder {
         public static final RetrofitCallHelper INSTANCE = InstanceHolder.INSTANCE;
+        public static final RetrofitCallHelper instance = InstanceHolder.INSTANCE;
     }
 }

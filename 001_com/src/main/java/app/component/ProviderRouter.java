@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import com.platform.account.base.exception.ComponentException;
 
 import app.callback2.Repository;
-import router.core.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Entry point for locating provider-style interface implementations.
@@ -22,8 +22,21 @@ public class ProviderRouter {
      * The instance is built when InstanceHolder is first touched. JVM class initialization makes
      * that happen exactly once.
      */
+    public static ProviderRouter getInstance() {
+        return InstanceHolder.instance;
+    }
+
     public static class InstanceHolder {
         public static final ProviderRouter instance = new ProviderRouter();
+        public static final ProviderRouter INSTANCE = instance;
+    }
+
+    public static class Holder {
+        public static final ProviderRouter INSTANCE = InstanceHolder.instance, instance = INSTANCE;
+    }
+
+    public static class SingletonHolder {
+        public static final ProviderRouter INSTANCE = InstanceHolder.instance, instance = INSTANCE;
     }
 
     /**
@@ -35,7 +48,7 @@ public class ProviderRouter {
      */
     public <T extends IProvider> T getProvider(Class<T> clazz)
             throws ComponentException {
-        T t = (T) Router.getInstance().getService(clazz);
+        T t = ARouter.getInstance().navigation(clazz);
         // Never returns null. A missing implementation becomes a ComponentException naming the
         // interface.
         if (t == null) {

@@ -38,8 +38,21 @@ public class ConfigRepository implements Repository {
     /**
      * Same holder pattern: one shared repository, created on first access.
      */
+    public static ConfigRepository getInstance() {
+        return SingletonHolder.instance;
+    }
+
     public static class SingletonHolder {
         public static final ConfigRepository instance = new ConfigRepository();
+        public static final ConfigRepository INSTANCE = instance;
+    }
+
+    public static class Holder {
+        public static final ConfigRepository INSTANCE = SingletonHolder.instance, instance = INSTANCE;
+    }
+
+    public static class InstanceHolder {
+        public static final ConfigRepository INSTANCE = SingletonHolder.instance, instance = INSTANCE;
     }
 
     /**

@@ -12,16 +12,41 @@ public class EncodedStrings {
     public static final String stringThree = decodeString("");
     public static final String stringFour = decodeString("");
 
-    // XORs every byte of the input with 8
+    public static final String osVersionKey = decodeString("");
+    public static final String legacyOsVersionKey = decodeString("");
+    public static final String versionClassName = decodeString("");
+    public static final String versionMethodName = decodeString("");
+
+    // The hidden text was blanked: the argument is passed through, nothing is decoded
     public static String decodeString(String encodeStr) {
         if (TextUtils.isEmpty(encodeStr)) {
             return "";
         }
-        byte[] bytes = encodeStr.getBytes();
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) (bytes[i] ^ 8);
-        }
-        return new String(bytes);
+        return encodeStr;
+    }
+
+    public static String decode(String encodeStr) {
+        return decodeString(encodeStr);
+    }
+
+    public static String get(String encodeStr) {
+        return decodeString(encodeStr);
+    }
+
+    public static String getPrimaryBrand() {
+        return decodeString("");
+    }
+
+    public static String getSecondaryBrand() {
+        return decodeString("");
+    }
+
+    public static String getDefaultProductName() {
+        return decodeString("");
+    }
+
+    public static String getDefaultSubBrand() {
+        return decodeString("");
     }
 
     public static String getOptionalToken() {
@@ -72,7 +97,7 @@ public class EncodedStrings {
 
     public static Context getAppContext() {
         ProviderRouter provider = ProviderRouter.Holder.instance;
-        return provider.context.getApplicationContext();
+        return provider.appContext.getApplicationContext();
     }
 
     public static String getFallbackKeyTwo() {

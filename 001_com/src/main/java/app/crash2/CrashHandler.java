@@ -5,7 +5,7 @@ import java.io.StringWriter;
 
 import logimpl.HLogManager;
 import net.eltador.RequestEnvelope;
-import report.ReporterProvider;
+import logprint.ReporterProvider;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 

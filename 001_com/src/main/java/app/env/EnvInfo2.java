@@ -12,7 +12,7 @@ public class EnvInfo2 {
     public static boolean envChecked;
 
     public static String getDeviceEnvInfo() {
-        AcSafeCheckResult acSafeCheckResult = DeviceTokenVerifier.verifyIdentity(ProviderRouter.Holder.INSTANCE.context);
+        AcSafeCheckResult acSafeCheckResult = DeviceTokenVerifier.verifyIdentity(ProviderRouter.Holder.INSTANCE.appContext);
         if (acSafeCheckResult.isSuccess() && !acSafeCheckResult.getDeviceToken().isEmpty()) {
             return acSafeCheckResult.getDeviceToken();
         }

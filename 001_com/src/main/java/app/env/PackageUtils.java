@@ -9,6 +9,8 @@ import android.text.TextUtils;
 
 import com.platform.account.base.data.AcSourceInfo;
 
+import app.component.ProviderRouter;
+
 /**
  * Reads versions, labels and icons of installed packages.
  */
@@ -16,6 +18,63 @@ public class PackageUtils {
 
     public static AcSourceInfo getUnknownSource() {
         return AcSourceInfo.getUnknownSource();
+    }
+
+    /**
+     * The source info of this app itself: its package and version name.
+     */
+    public static AcSourceInfo getSourceInfo() {
+        Context context = ProviderRouter.InstanceHolder.instance.appContext;
+        String packageName = getHostPackageName(context);
+        return new AcSourceInfo(packageName, getVersionName(context, packageName), "", "", "");
+    }
+
+    public static AcSourceInfo getDefaultSourceInfo() {
+        return getSourceInfo();
+    }
+
+    public static AcSourceInfo sourceInfo() {
+        return getSourceInfo();
+    }
+
+    public static AcSourceInfo defaultSourceInfo() {
+        return getSourceInfo();
+    }
+
+    public static AcSourceInfo getApplication() {
+        return getSourceInfo();
+    }
+
+    public static AcSourceInfo getAppInfo() {
+        return getSourceInfo();
+    }
+
+    public static boolean isTestBuild() {
+        Context context = ProviderRouter.InstanceHolder.instance.appContext;
+        return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static String getPackageVersion(Context context, String packageName) {
+        return getVersionName(context, packageName);
+    }
+
+    public static String getAppVersion(Context context, String packageName) {
+        return getVersionName(context, packageName);
+    }
+
+    public static String getPackageValue(Context context, String packageName) {
+        return getVersionName(context, packageName);
+    }
+
+    public static boolean isApplicationEnabled(Context context, String packageName) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
+            return false;
+        }
+        try {
+            return context.getPackageManager().getApplicationInfo(packageName, 0).enabled;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     private static PackageInfo getPackageInfo(Context context, String packageName) {

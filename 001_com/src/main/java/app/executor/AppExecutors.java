@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -23,6 +24,9 @@ public class AppExecutors {
     public ExecutorService diskExecutor;
 
     public MainThreadExecutor mainThreadExecutor;
+    public ExecutorService diskIO;
+    public ExecutorService networkIO;
+    public MainThreadExecutor mainThread;
 
     /**
      * Private; the single instance comes from Holder, built when Holder is first used.
@@ -33,6 +37,9 @@ public class AppExecutors {
         mainThreadExecutor = new MainThreadExecutor();
         // One thread, so disk tasks run one at a time in submission order.
         diskExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory("single"));
+        diskIO = diskExecutor;
+        networkIO = networkExecutor;
+        mainThread = mainThreadExecutor;
         handlerThread = new HandlerThread("AccountAppExecutors");
         // Must start before getHandlerLooper, which returns a looper only for a live thread.
         handlerThread.start();
@@ -74,11 +81,49 @@ public class AppExecutors {
         }
     }
 
-    public class MainThreadExecutor {
-        public Handler mainHandler = new Handler(Looper.getMainLooper());
+    public class MainThreadExecutor implements Executor {
+        public Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+    }
+
+    public static AppExecutors getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    public ExecutorService backgroundExecutor() {
+        return backgroundExecutor;
+    }
+
+    public ExecutorService networkExecutor() {
+        return networkExecutor;
+    }
+
+    public ExecutorService network() {
+        return networkExecutor;
+    }
+
+    public MainThreadExecutor getMainThreadExecutor() {
+        return mainThreadExecutor;
+    }
+
+    public MainThreadExecutor mainThread() {
+        return mainThread;
     }
 
     public static class Holder {
         public static AppExecutors instance = new AppExecutors();
+        public static final AppExecutors INSTANCE = instance;
+    }
+
+    public static class InstanceHolder {
+        public static final AppExecutors INSTANCE = Holder.INSTANCE, instance = INSTANCE;
+    }
+
+    public static class SingletonHolder {
+        public static final AppExecutors INSTANCE = Holder.INSTANCE, instance = INSTANCE;
     }
 }

@@ -38,5 +38,6 @@ public class EventBus {
 
     public static class Holder {
         public static final EventBus INSTANCE = new EventBus();
+        public static final EventBus instance = INSTANCE;
     }
 }

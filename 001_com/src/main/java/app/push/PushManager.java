@@ -151,5 +151,10 @@ public class PushManager {
 
     public static class InstanceHolder {
         public static final PushManager INSTANCE = new PushManager();
+        public static final PushManager instance = INSTANCE;
+    }
+
+    public static class Holder {
+        public static final PushManager INSTANCE = InstanceHolder.INSTANCE, instance = INSTANCE;
     }
 }

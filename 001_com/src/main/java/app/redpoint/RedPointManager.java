@@ -273,5 +273,10 @@ public class RedPointManager {
 
     public static class InstanceHolder {
         public static final RedPointManager INSTANCE = new RedPointManager();
+        public static final RedPointManager instance = INSTANCE;
+    }
+
+    public static class Holder {
+        public static final RedPointManager INSTANCE = InstanceHolder.INSTANCE, instance = INSTANCE;
     }
 }

@@ -19,8 +19,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import tracing.ProviderAware;
-import tracing.TraceInterceptor;
+import trace.ProviderAware;
+import trace.TraceInterceptor;
 
 public class AcTraceManager {
 
@@ -55,6 +55,10 @@ public class AcTraceManager {
 
         LogUtil2.logInfoTagged(DEBUG_TRACE_TAG, "startTrace " + traceId);
         info.setAppTraceId(traceId);
+    }
+
+    public static AcTraceManager getInstance() {
+        return InstanceHolder.INSTANCE;
     }
 
     public final void recordEvent(AcSourceInfo info, Throwable th, Map<String, String> eventMap) {
@@ -128,5 +132,14 @@ public class AcTraceManager {
 
     public static final class InstanceHolder {
         public static final AcTraceManager INSTANCE = new AcTraceManager();
+        public static final AcTraceManager instance = INSTANCE;
+    }
+
+    public static class Holder {
+        public static final AcTraceManager INSTANCE = InstanceHolder.INSTANCE, instance = INSTANCE;
+    }
+
+    public static class SingletonHolder {
+        public static final AcTraceManager INSTANCE = InstanceHolder.INSTANCE, instance = INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import com.platform.account.verify.identity.BiometricExecutor;
 
 import java.util.Map;
 
-import tracing.TraceInterceptor;
+import trace.TraceInterceptor;
 
 public final class TraceTask implements Runnable {
     public final Object owner;

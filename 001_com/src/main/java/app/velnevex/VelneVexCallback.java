@@ -140,7 +140,7 @@ public final class VelneVexCallback implements NestedScrollView.OnScrollChangeLi
         if (authorised) {
             fragment.runRefresh(activity);
         } else {
-            Context appContext = ProviderRouter.InstanceHolder.INSTANCE.context;
+            Context appContext = ProviderRouter.InstanceHolder.INSTANCE.appContext;
             BroadcastDispatcher.notifyFailure(appContext, activity.getPackageName(), null, AcBroadcastResult.createError(30001002, "business Authorised fail"));
             if (fragment.isAdded()) {
                 fragment.requireActivity().finish();

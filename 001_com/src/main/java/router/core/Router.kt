@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.exception.HandlerException
 import com.alibaba.android.arouter.exception.InitException
 import com.alibaba.android.arouter.exception.NoRouteFoundException
 import com.alibaba.android.arouter.facade.Postcard
-import router.core.InterceptorCallback
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.facade.callback.NavigationCallback
 import com.alibaba.android.arouter.facade.service.DegradeService
 import com.alibaba.android.arouter.facade.service.InterceptorService
@@ -42,7 +42,7 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import logging.Logger2
-import logistics.LogisticsCenter
+import com.alibaba.android.arouter.core.LogisticsCenter
 import org.conscrypt.ClientSessionContext
 import org.conscrypt.FileClientSessionCache
 import org.conscrypt.OpenSSLContextImpl
@@ -158,7 +158,7 @@ class Router {
      * @param service The interface of service
      * @return the service
      */
-    fun getService(service: Class<*>): Any? {
+    fun <T> getService(service: Class<out T>): T? {
         ArouterLogger.getInstance()
         var provider: IProvider? = null
         try {
@@ -176,8 +176,13 @@ class Router {
             ArouterLogger.logger.warning("ARouter::", e.message)
         }
 
-        return provider
+        @Suppress("UNCHECKED_CAST")
+        return provider as T?
     }
+
+    fun build(path: String?): Postcard = buildPostcard(path)
+
+    fun <T> navigation(service: Class<out T>): T? = getService(service)
 
     companion object {
         @Volatile

@@ -1,8 +1,8 @@
 package trace.upload;
 
-import fb.DnsResponse;
+import upload.LogUploader;
 
-public class RemotePushFailureListener implements DnsResponse.Listener {
+public class RemotePushFailureListener implements LogUploader.UploadListener {
 
   public final TraceConfigManager manager;
 

@@ -2,11 +2,9 @@ package trace.upload;
 
 import android.text.TextUtils;
 
-import bb.CrashSettings;
-
 import com.heytap.log.dto.TraceConfigDto;
 
-import gb.KeyValueStore;
+import logutil.KeyValueStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +110,7 @@ public class TraceConfigManager {
                                 // The business name and the traceId as a string identify the
                                 // upload. A force value of 0 becomes true for this argument. This
                                 // method does not mark the entry uploaded.
-                                owner.upload(owner.appInfo.business, "" + entity.getTraceId(), entity.getBeginTime(),
+                                owner.uploadMulti(owner.appInfo.business, "" + entity.getTraceId(), entity.getBeginTime(),
                                         entity.getEndTime(), entity.getForce() == 0, "", null);
                             }
                         }
@@ -186,7 +184,7 @@ public class TraceConfigManager {
             data.put("isUpload", dto.getIsUploaded());
             json.put("content", data);
         } catch (JSONException e) {
-            ((CrashSettings) owner.getLogger()).e("NearX-HLog_MultiConfigManager", e.toString());
+            owner.getLogger().e("NearX-HLog_MultiConfigManager", e.toString());
             return "";
         }
         return json.toString();
@@ -476,7 +474,7 @@ public class TraceConfigManager {
             entity.setSrc(data.optInt("source", 0));
             return entity;
         } catch (JSONException e) {
-            ((CrashSettings) owner.getLogger()).e("NearX-HLog_MultiConfigManager", e.toString());
+            owner.getLogger().e("NearX-HLog_MultiConfigManager", e.toString());
         }
         return null;
     }

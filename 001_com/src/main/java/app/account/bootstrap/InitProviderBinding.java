@@ -2,7 +2,7 @@ package app.account.bootstrap;
 
 import com.platform.account.init.AccountInitProvider;
 
-import binding.ProviderAware;
+import trace.ProviderAware;
 
 /**
  * 描述：应用层的InitProvider上下文实现类

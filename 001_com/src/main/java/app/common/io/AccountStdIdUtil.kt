@@ -45,7 +45,7 @@ object AccountStdIdUtil {
     val initialized = AtomicBoolean(false)
 
     @JvmStatic
-    fun getAPID(context: Context): String{
+    fun getApid(context: Context): String{
         // A non-empty cached value skips the consent check and the provider. An empty result is
         // not cached, so the next call queries again.
         if (!TextUtils.isEmpty(apid)) {
@@ -53,7 +53,7 @@ object AccountStdIdUtil {
         }
         // Without CTA state 1 the provider is neither initialized nor queried, and the cache stays
         // empty so a call after consent can still fill it.
-        if (PrivacyManager.getInstance().getCtaState(context) != 1) {
+        if (PrivacyManager.getInstance()!!.isServiceAvailable(context) != 1) {
             LogUtil2.logInfo("AccountStdIdUtil", "getAPID isEmpty , cta no pass")
             return ""
         }
@@ -69,11 +69,11 @@ object AccountStdIdUtil {
      * 获取DUID
      */
     @JvmStatic
-    fun getDUID(context: Context): String{
+    fun getDuid(context: Context): String{
         if (!TextUtils.isEmpty(duid)) {
             return duid ?: ""
         }
-        if (PrivacyManager.getInstance().getCtaState(context) != 1) {
+        if (PrivacyManager.getInstance()!!.isServiceAvailable(context) != 1) {
             LogUtil2.logInfo("AccountStdIdUtil", "getDUID isEmpty , cta no pass")
             return ""
         }
@@ -88,11 +88,11 @@ object AccountStdIdUtil {
      * 获取GUID
      */
     @JvmStatic
-    fun getGUID(context: Context): String{
+    fun getGuid(context: Context): String{
         if (!TextUtils.isEmpty(guid)) {
             return guid ?: ""
         }
-        if (PrivacyManager.getInstance().getCtaState(context) != 1) {
+        if (PrivacyManager.getInstance()!!.isServiceAvailable(context) != 1) {
             LogUtil2.logInfo("AccountStdIdUtil", "getGUID isEmpty , cta no pass")
             return ""
         }
@@ -106,11 +106,11 @@ object AccountStdIdUtil {
      *获取OAID
      */
     @JvmStatic
-    fun getOUID(context: Context): String{
+    fun getOuid(context: Context): String{
         if (!TextUtils.isEmpty(ouid)) {
             return ouid ?: ""
         }
-        if (PrivacyManager.getInstance().getCtaState(context) != 1) {
+        if (PrivacyManager.getInstance()!!.isServiceAvailable(context) != 1) {
             LogUtil2.logInfo("AccountStdIdUtil", "getOUID isEmpty , cta no pass")
             return ""
         }
@@ -174,15 +174,15 @@ object AccountStdIdUtil {
     @JvmStatic
     fun fillOpenIdHeaders(context: Context) {
         // 收集标准ID
-        openIdHeaders.put("X-Client-GUID", getGUID(context));
-        openIdHeaders.put("X-Client-OUID", getOUID(context));
-        openIdHeaders.put("X-Client-DUID", getDUID(context));
+        openIdHeaders.put("X-Client-GUID", getGuid(context));
+        openIdHeaders.put("X-Client-OUID", getOuid(context));
+        openIdHeaders.put("X-Client-DUID", getDuid(context));
         // The AUID header is always sent as an empty string.
         openIdHeaders.put("X-Client-AUID", "");
-        openIdHeaders.put("X-Client-APID", getAPID(context));
+        openIdHeaders.put("X-Client-APID", getApid(context));
 
         // Debug flags are read but not used.
-        val systemLogOpen = LogUtil2.isSystemLogOpen
+        val systemLogOpen = LogUtil2.systemLogOpen
         val securityDebugEnabled = AcDebugFlags.enableScurity
     }
 

@@ -114,6 +114,7 @@ public class ChainRegistry {
      */
     public static class Holder {
         public static final ChainRegistry instance = new ChainRegistry();
+        public static final ChainRegistry INSTANCE = instance;
     }
 
     /**

@@ -39,7 +39,7 @@ import kotlin.jvm.internal.AcGetMibeRixCodeEvent
 class MibeRixCodePushHandler : PushHandler {
 
     val requestLock = NetState()
-    val context: Context = ProviderRouter.Holder.INSTANCE.context
+    val context: Context = ProviderRouter.Holder.INSTANCE.appContext
 
     override val pushType: String
         get() = "TRUSTED_DEVICE_CODE"
@@ -150,7 +150,7 @@ class MibeRixCodePushHandler : PushHandler {
                     val data = callback.data
                     // The dialog is posted to the main thread, because this method's thread is
                     // only logged, not assumed.
-                    AppExecutors.Holder.INSTANCE.mainThreadExecutor.mainHandler.post(
+                    AppExecutors.Holder.INSTANCE.mainThreadExecutor.handler.post(
                         ShowDialogTask(this, requestTraceId, messageTraceId, requestId, data!!))
                 } else {
                     val mibeRixCodeBundle = createBundle(requestTraceId, messageTraceId, requestId, callback.data, "click_notification")

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.ixlalor.account.base.data.config.AccountConfigManager;
+import com.ixlalor.account.data.local.config.AccountConfigManager;
 import com.ixlalor.account.util.AccountUtils;
 import com.ixlalor.account.util.ActivityStack;
 import com.ixlalor.account.util.DialogUtils;
@@ -129,7 +129,7 @@ public class AccountBindingEmail extends AppCompatActivity implements
 		TextView subTitle = findViewById(R.id.account_header_sub_title);
 		String phone = AccountUtils.getStoredValue(getApplicationContext(),
                 "mobile");
-		String[] bindTypes = AccountConfigManager.getInstance().getBindTypes();
+		String[] bindTypes = AccountConfigManager.getInstance().getBindInfo();
 
 		if (actionType == 2) {
 			DialogUtils.showTitle(this, R.string.account_binding_email);

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.ixlalor.account.base.data.config.AccountConfigManager;
+import com.ixlalor.account.data.local.config.AccountConfigManager;
 import com.ixlalor.account.util.AccountTracker;
 import com.ixlalor.account.util.AccountUtils;
 import com.ixlalor.account.util.ActivityStack;
@@ -135,7 +135,7 @@ public class AccountBindingPage extends AppCompatActivity implements
 		TextView subTitle = findViewById(R.id.account_header_sub_title);
 		String email = AccountUtils.getStoredValue(getApplicationContext(),
                 "email");
-		String[] bindTypes = AccountConfigManager.getInstance().getBindTypes();
+		String[] bindTypes = AccountConfigManager.getInstance().getBindInfo();
 
 		// Action types 0 and 12 show the bind title; every other value shows the change title.
 		if(actionType == 0

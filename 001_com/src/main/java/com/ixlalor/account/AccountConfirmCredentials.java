@@ -85,7 +85,7 @@ public class AccountConfirmCredentials extends AppCompatActivity implements Resu
 
     LoadingController uiDispatcher;
 
-    private androidx.appcompat.app.k dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
     private Drawable showPasswordIcon;
     private Drawable hidePasswordIcon;
 
@@ -119,7 +119,7 @@ public class AccountConfirmCredentials extends AppCompatActivity implements Resu
         passwordInput.setTransformationMethod(new PasswordTransformationMethod());
         passwordInput.addTextChangedListener(new PasswordTextWatcher(this));
         passwordInput.setOnIconClickListener(this);
-        final androidx.appcompat.app.k.a_2 builder = new androidx.appcompat.app.k.a_2(this)
+        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this)
                 .setBottomShow(true);
         builder.setTitle(this.getString(R.string.account_input_password));
         builder.setView(layoutView);
@@ -134,9 +134,9 @@ public class AccountConfirmCredentials extends AppCompatActivity implements Resu
         dialog.show();
         InputUtils.showKeyboard(passwordInput);
         // The buttons are fetched from the shown dialog, so these calls must stay after show().
-        dialog.getButton(androidx.appcompat.app.k.BUTTON_POSITIVE).setOnClickListener(
+        dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).setOnClickListener(
                 new ConfirmClickListener(this));
-        dialog.getButton(androidx.appcompat.app.k.BUTTON_NEGATIVE).setOnClickListener(
+        dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_NEGATIVE).setOnClickListener(
                 new CancelClickListener(this));
         dialog.setOnKeyListener(new DialogKeyListener(this));
     }

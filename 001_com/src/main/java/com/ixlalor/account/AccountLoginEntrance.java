@@ -24,8 +24,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.ixlalor.account.storage.local.prefs.AccountCacheCleaner;
-import com.ixlalor.account.storage.local.prefs.AccountConfigManager;
+import com.ixlalor.account.data.local.config.AccountCacheCleaner;
+import com.ixlalor.account.data.local.config.AccountConfigManager;
 import com.ixlalor.account.loginflow.AccountLoginFactory;
 import com.ixlalor.account.loginflow.AccountLoginHandler;
 import com.ixlalor.account.data.entity.GetCountryResult;
@@ -437,7 +437,7 @@ public class AccountLoginEntrance extends BaseActivity
             finish();
             return;
         }
-        ActivityStack.getInstance().addActivity(this);
+        ActivityStack.getInstance().add(this);
         ToastUtils.cancelToast();
         if (application.getPendingIntent() != null && !getIntent().getBooleanExtra("transitionAnim", false))
         {
@@ -479,7 +479,7 @@ public class AccountLoginEntrance extends BaseActivity
     @Override
     protected void onDestroy()
     {
-        ActivityStack.getInstance().removeActivity(this);
+        ActivityStack.getInstance().remove(this);
         super.onDestroy();
         if (keyboardObserver != null)
         {
@@ -655,7 +655,7 @@ public class AccountLoginEntrance extends BaseActivity
 
     final void restoreSavedAccount()
     {
-        String cachedValue = AccountCacheCleaner.getCachedValue(getApplicationContext(), "account", "");
+        String cachedValue = AccountCacheCleaner.getCachedString(getApplicationContext(), "account", "");
         try
         {
             String s = new String(Base64.decode(cachedValue, Base64.NO_WRAP));

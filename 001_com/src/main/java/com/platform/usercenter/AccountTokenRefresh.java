@@ -6,7 +6,7 @@ import androidx.annotation.WorkerThread;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.jalrovik.i0.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.api.entity.entity.ReportSessionContext;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.table.AccountInfo;
@@ -56,7 +56,7 @@ public class AccountTokenRefresh {
         if (!NetInfoHelper.isConnectNet(BaseApp.mContext)) {
             return Resource.error(-2001, "network isNotConnectNet", null);
         }
-        IAccountCoreProvider provider = PostcardRouter.getInstance().getProvider(IAccountCoreProvider.class);
+        IAccountCoreProvider provider = ARouter.getInstance().navigation(IAccountCoreProvider.class);
         if (provider == null) {
             UCLogUtil.e(TAG, "checkRefreshConditions failed! no provider");
             return Resource.error(-100003, "network isNotConnectNet", null);

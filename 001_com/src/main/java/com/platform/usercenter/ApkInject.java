@@ -1,6 +1,6 @@
 package com.platform.usercenter;
 
-import com.jalrovik.bm.HasAndroidInjector;
+import dagger.android.HasAndroidInjector;
 import com.platform.usercenter.di.ApkComponent;
 import com.platform.usercenter.di.DaggerApkComponent;
 

@@ -1,6 +1,6 @@
 package com.platform.usercenter;
 
-import com.jalrovik.daggerandroid.HasAndroidInjector;
+import dagger.android.HasAndroidInjector;
 import com.platform.usercenter.di.DaggerDiffComponent;
 import com.platform.usercenter.di.DiffComponent;
 

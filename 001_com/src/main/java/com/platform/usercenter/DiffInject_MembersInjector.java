@@ -1,8 +1,7 @@
 package com.platform.usercenter;
 
-import com.jalrovik.dagger.MembersInjector;
-import com.jalrovik.inject.Provider;
-
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import dagger.android.DispatchingAndroidInjector;
 
 /**

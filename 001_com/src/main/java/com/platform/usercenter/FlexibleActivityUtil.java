@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
 
-import com.jalrovik.arouter.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.oplus.flexiblewindow.FlexibleWindowManager;
 import com.torlevex.usercenter.api.provider.IPublicServiceProvider;
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil;

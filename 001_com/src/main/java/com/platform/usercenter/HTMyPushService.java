@@ -25,7 +25,7 @@ import com.platform.usercenter.common.lib.utils.RedDotUtil;
 import com.platform.usercenter.common.lib.utils.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;
-import com.platform.usercenter.helper.AppBrandHelper;
+import com.platform.usercenter.brand.AppBrandHelper;
 import com.platform.usercenter.messagebox.db.MessageEntity;
 import com.platform.usercenter.messagebox.service.MessageBoxService;
 import com.platform.usercenter.newcommon.notification.NotificationHelper;

@@ -1,7 +1,7 @@
 package com.platform.usercenter;
 
-import com.jalrovik.dagger.MembersInjector;
-import com.jalrovik.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import com.platform.usercenter.repository.IRefreshTokenRepository;
 
 /**

@@ -8,7 +8,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.jalrovik.router.PostcardRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.platform.usercenter.api.iprovider.IPublicCtaProvider
 import com.platform.usercenter.liveeventbus.LiveEventBus
 import com.platform.usercenter.push.api.IPushProvider
@@ -51,7 +51,7 @@ object UcCommonInit {
 
         //基础库初始化
         BaseApp.init(application)
-        PostcardRouter.init(application)
+        ARouter.init(application)
 
         //是否为release环境
         isReleaseEnv = EnvConstantManager.getInstance().ENV() == 0
@@ -86,7 +86,7 @@ object UcCommonInit {
 
     private fun initPush(application: Application) {
         val pushProvider =
-            PostcardRouter.getInstance().build("/push/provider").navigation() as IPushProvider?
+            ARouter.getInstance().build("/push/provider").navigation() as IPushProvider?
         pushProvider?.run {
             initPush(application)
         }
@@ -94,7 +94,7 @@ object UcCommonInit {
 
     private fun initCta(application: Application) {
         // The cast is non-null, so a missing cta provider throws here.
-        val ctaProvider = PostcardRouter.getInstance().build("/cta/provider").navigation() as
+        val ctaProvider = ARouter.getInstance().build("/cta/provider").navigation() as
                 IPublicCtaProvider
         // The observer is only registered when the status is not 1. It records the first true in
         // its own field and leaves isCta unchanged.

@@ -9,10 +9,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.jalrovik.bf.DcsConfig;
+import com.jalrovik.statistic.DcsConfig;
 import com.jalrovik.bf.NearMeStatisticsConfig;
 import com.jalrovik.bf.NearTrackStatisticsConfig;
-import com.jalrovik.bf.TrackConfig;
+import com.jalrovik.statistic.TrackConfig;
 import com.jalrovik.i0.a_2;
 import com.heytap.msp.push.HeytapPushManager;
 import com.heytap.usercenter.accountsdk.AccountAgent;

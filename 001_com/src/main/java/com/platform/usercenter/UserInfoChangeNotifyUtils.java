@@ -2,7 +2,7 @@ package com.platform.usercenter;
 
 import android.content.Context;
 
-import com.jalrovik.k0.StringUtil;
+import android.text.TextUtils;
 import com.platform.usercenter.account.util.SendBroadCastHelper;
 
 public class UserInfoChangeNotifyUtils {
@@ -18,8 +18,8 @@ public class UserInfoChangeNotifyUtils {
      * Skips only when both names are non-empty and equal. The broadcast carries no name values.
      */
     public static void notifyUserInfoChange(Context context, String oldNickName, String newNickName) {
-        if (!StringUtil.isEmpty(oldNickName)
-                && !StringUtil.isEmpty(newNickName)
+        if (!TextUtils.isEmpty(oldNickName)
+                && !TextUtils.isEmpty(newNickName)
                 && oldNickName.equals(newNickName)) {
             return;
         }

@@ -1,6 +1,6 @@
 package com.platform.usercenter;
 
-import com.jalrovik.bm.b;
+import dagger.android.HasAndroidInjector;
 import com.platform.usercenter.di.component.DaggerUserInfoComponent;
 import com.platform.usercenter.di.component.UserInfoComponent;
 
@@ -10,7 +10,7 @@ import dagger.android.DispatchingAndroidInjector;
 /**
  * Lazy singleton holding the user info component, which is built on the account client component.
  */
-public class UserInfoInject implements b {
+public class UserInfoInject implements HasAndroidInjector {
     private static UserInfoInject INSTANCE;
 
     private final UserInfoComponent mUserInfoComponent;

@@ -1,23 +1,22 @@
 package com.platform.usercenter;
 
-import com.jalrovik.am.a_2;
-
+import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 
 /**
  * Fills UserInfoInject.androidInjector by direct field write, so that field must stay non-private
  * and in the same package.
  */
-public final class UserInfoInject_MembersInjector implements a_2<UserInfoInject> {
-  private final com.jalrovik.mm.a_2<DispatchingAndroidInjector<Object>> androidInjectorProvider;
+public final class UserInfoInject_MembersInjector implements MembersInjector<UserInfoInject> {
+  private final javax.inject.Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
 
   public UserInfoInject_MembersInjector(
-      com.jalrovik.mm.a_2<DispatchingAndroidInjector<Object>> androidInjectorProvider) {
+      javax.inject.Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider) {
     this.androidInjectorProvider = androidInjectorProvider;
   }
 
-  public static a_2<UserInfoInject> create(
-      com.jalrovik.mm.a_2<DispatchingAndroidInjector<Object>> androidInjectorProvider) {
+  public static MembersInjector<UserInfoInject> create(
+      javax.inject.Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider) {
     return new UserInfoInject_MembersInjector(androidInjectorProvider);
   }
 

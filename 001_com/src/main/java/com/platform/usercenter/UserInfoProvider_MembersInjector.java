@@ -1,7 +1,7 @@
 package com.platform.usercenter;
 
-import com.jalrovik.am.MembersInjector;
-import com.jalrovik.mm.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import com.platform.usercenter.account.di.Local;
 import com.platform.usercenter.account.storage.datasource.LocalUserProfileDataSource;
 import com.platform.usercenter.repository.IRedDotRepository;

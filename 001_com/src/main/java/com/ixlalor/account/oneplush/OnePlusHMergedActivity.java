@@ -21,7 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.ixlalor.account.AccountApiClient;
 import com.ixlalor.account.R;
 import com.ixlalor.account.ResultListener;
-import com.ixlalor.account.core.store.config.AccountConfigManager;
+import com.ixlalor.account.data.local.config.AccountConfigManager;
 import com.ixlalor.account.data.entity.OnePlusHAccountResult;
 import com.ixlalor.account.ui.BaseActivity;
 import com.ixlalor.account.util.ActivityStack;

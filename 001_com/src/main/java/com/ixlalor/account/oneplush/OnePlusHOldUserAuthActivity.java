@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ixlalor.account.AccountApiClient;
 import com.ixlalor.account.R;
-import com.ixlalor.account.core.login.config.AccountConfigManager;
+import com.ixlalor.account.data.local.config.AccountConfigManager;
 import com.ixlalor.account.data.entity.UserEntity;
 import com.ixlalor.account.ui.BaseActivity;
 import com.ixlalor.account.ui.WebContentActivity;

@@ -24,7 +24,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.ixlalor.account.AccountApiClient;
 import com.ixlalor.account.R;
 import com.ixlalor.account.ResultListener;
-import com.ixlalor.account.core.login.config.AccountConfigManager;
+import com.ixlalor.account.data.local.config.AccountConfigManager;
 import com.ixlalor.account.data.entity.UserEntity;
 import com.ixlalor.account.ui.BaseActivity;
 import com.ixlalor.account.util.DialogUtils;

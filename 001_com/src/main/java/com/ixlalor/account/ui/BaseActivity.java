@@ -5,8 +5,9 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Base of the account screens: sets the screen's layout, then reads the launch extras, builds the
- * views and loads the data, in that order.
+ * Base of the account screens: reads the launch extras, sets the screen's layout and builds its
+ * views, then loads the data, in that order. A screen whose getLayoutId() is not a layout (-1)
+ * sets its content and builds its views itself.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -23,9 +24,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutId());
         readIntentExtras();
-        initView();
+        if (getLayoutId() > 0) {
+            setContentView(getLayoutId());
+            initView();
+        }
         initData();
     }
 }

@@ -17,8 +17,8 @@ import com.ixlalor.account.AccountApiClient;
 import com.ixlalor.account.AccountApplication;
 import com.ixlalor.account.R;
 import com.ixlalor.account.ResultListener;
-import com.ixlalor.account.common.data.sdk.AccountCacheCleaner;
-import com.ixlalor.account.common.data.sdk.AccountConfigManager;
+import com.ixlalor.account.data.local.config.AccountCacheCleaner;
+import com.ixlalor.account.data.local.config.AccountConfigManager;
 import com.ixlalor.account.login.AccountLoginFactory;
 import com.ixlalor.account.login.AccountLoginHandler;
 import com.ixlalor.account.data.entity.LoginAccountResult;
@@ -44,8 +44,8 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
     private int actionType;
     private String sdkSource;
     private String appKey;
-    private androidx.appcompat.app.k pendingDialog;
-    private androidx.appcompat.app.k errorDialog;
+    private androidx.appcompat.app.AlertDialog pendingDialog;
+    private androidx.appcompat.app.AlertDialog errorDialog;
 
     @Override
     public int getLayoutId() {

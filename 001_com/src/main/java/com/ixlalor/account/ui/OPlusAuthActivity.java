@@ -11,7 +11,7 @@ import com.ixlalor.account.AccountApiClient;
 import com.ixlalor.account.AccountApplication;
 import com.ixlalor.account.AccountLoginEntrance;
 import com.ixlalor.account.R;
-import com.ixlalor.account.common.data.sdk.AccountConfigManager;
+import com.ixlalor.account.data.local.config.AccountConfigManager;
 import com.ixlalor.account.oneplush.OPlusAuthChecker;
 import com.ixlalor.account.oneplush.OnePlusHNewUserAuthActivity;
 import com.ixlalor.account.oneplush.OnePlusHOldUserAuthActivity;

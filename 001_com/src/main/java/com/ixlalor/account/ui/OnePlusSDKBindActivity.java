@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.ixlalor.account.AccountApiClient;
 import com.ixlalor.account.R;
 import com.ixlalor.account.ResultListener;
-import com.ixlalor.account.sdk.bind.config.AccountConfigManager;
+import com.ixlalor.account.data.local.config.AccountConfigManager;
 import com.ixlalor.account.util.AccountUtils;
 import com.ixlalor.account.util.DialogUtils;
 import com.ixlalor.account.util.LogUtils;

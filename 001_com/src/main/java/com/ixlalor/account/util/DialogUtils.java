@@ -1,6 +1,7 @@
 package com.ixlalor.account.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -89,5 +90,9 @@ public class DialogUtils {
 
     public static void setToolbarTitle(AppCompatActivity activity, String title) {
         initToolbarWithTitle(activity, title);
+    }
+
+    public static float dpToPx(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.widget.Toast;
 
 /**
  * Build switches and toast helpers of the account screens.
@@ -14,6 +15,43 @@ public class ToastUtils {
      * Whether the app registers with the push service at start.
      */
     public static boolean pushEnabled = false;
+
+    /**
+     * The build's region: the China build or the overseas build.
+     */
+    public static boolean isChina = false;
+    public static boolean isOverseas = true;
+
+    private static Toast toast;
+
+    /**
+     * Shows a short toast in place of the one still shown.
+     */
+    public static void showToast(Context context, CharSequence text) {
+        cancelToast();
+        toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
+        toast.show();
+    }
+
+    public static void show(Context context, CharSequence text) {
+        showToast(context, text);
+    }
+
+    public static void cancelToast() {
+        if (toast != null) {
+            toast.cancel();
+            toast = null;
+        }
+    }
+
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 
     /**
      * Whether non-members are greeted with the membership dialog on the launcher.
@@ -64,5 +102,12 @@ public class ToastUtils {
         intent.setPackage(MEMBERSHIP_PACKAGE);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
+    }
+
+    /**
+     * True for a non-empty text of digits only.
+     */
+    public static boolean isMobileNumber(String text) {
+        return text != null && text.matches("\\d+");
     }
 }

@@ -24,7 +24,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.H;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -35,8 +34,8 @@ import com.ixlalor.account.AccountBindingPage;
 import com.ixlalor.account.AccountServiceAgreement;
 import com.ixlalor.account.R;
 import com.ixlalor.account.ResultListener;
-import com.ixlalor.account.bridge.sdk.config.AccountCacheCleaner;
-import com.ixlalor.account.bridge.sdk.config.AccountConfigManager;
+import com.ixlalor.account.data.local.config.AccountCacheCleaner;
+import com.ixlalor.account.data.local.config.AccountConfigManager;
 import com.ixlalor.account.data.entity.LoginAccountResult;
 import com.ixlalor.account.login.AccountLoginFactory;
 import com.ixlalor.account.login.AccountLoginHandler;
@@ -62,7 +61,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
     TextInputLayout inputLayout;
     TextInputEditText codeInput;
     Context context;
-    H progressDialog;
+    LoadingDialog progressDialog;
     Timer countdownTimer;
     boolean allowRetry = true;
     private String account;
@@ -75,10 +74,10 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
 
     private boolean autoRequest;
 
-    private androidx.appcompat.app.k errorDialog;
+    private androidx.appcompat.app.AlertDialog errorDialog;
 
     final Handler handler = new VerifyCodeHandler(this);
-    private androidx.appcompat.app.k loadingDialog;
+    private androidx.appcompat.app.AlertDialog loadingDialog;
 
     private CheckBox agreeCheckBox;
     private TextView agreementText;
@@ -493,7 +492,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
         if (null == loginResult) {
             return;
         }
-        AccountLoginHandler loginHandler = AccountLoginFactory.create(((AccountApplication)getApplication()).isActive(), ((AccountApplication)getApplication()).getPendingIntent(), requestFrom, AccountConfigManager.getInstance().getAccountParts());
+        AccountLoginHandler loginHandler = AccountLoginFactory.create(((AccountApplication)getApplication()).isActive(), ((AccountApplication)getApplication()).getPendingIntent(), requestFrom, AccountConfigManager.getInstance().getBindInfo());
         if (null == loginHandler) {
             return;
         }
@@ -501,7 +500,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
         // A failure while clearing the cached account data is only printed, and the login still
         // goes ahead.
         try {
-            AccountCacheCleaner.clean(getApplicationContext(), account);
+            AccountCacheCleaner.clear(getApplicationContext(), account);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -510,7 +509,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
     }
 
     private void handleOnePlusSdkBind(boolean showSuccess) {
-        String[] accountParts = AccountConfigManager.getInstance().getAccountParts();
+        String[] accountParts = AccountConfigManager.getInstance().getBindInfo();
         if (showSuccess) {
             startActivity(new Intent(this, AccountSuccessActivity.class)
                     .putExtra("extra_action_success", getResources().getString(R.string.account_bind_success_hint)));

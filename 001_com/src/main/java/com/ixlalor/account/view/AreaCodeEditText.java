@@ -457,7 +457,7 @@ public class AreaCodeEditText extends IconEditText {
         /**
          * Read order must match writeToParcel exactly: status, prefix, the two flags, input type.
          */
-        private MobileCodeSavedState(Parcel in) {
+        MobileCodeSavedState(Parcel in) {
             super(in);
             status = in.readInt();
             mobileCodeStr = in.readString();

@@ -1,6 +1,6 @@
 package com.ixlalor.common.thirdpart;
 
-import com.ixlalor.common.XORUtils;
+import com.platform.usercenter.tools.algorithm.XORUtils;
 
 public class ThirdPartConstants
 {

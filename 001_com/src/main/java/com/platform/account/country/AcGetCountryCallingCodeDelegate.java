@@ -58,7 +58,7 @@ public class AcGetCountryCallingCodeDelegate implements
     @Override
     public void fetchCountryCallingCode(AccountCardSingleInputView.CountryCodeCallback callback,
                                         AcSourceInfo source) {
-        final Context appContext = ProviderRouter.Holder.INSTANCE.appContext;
+        final Context appContext = ProviderRouter.InstanceHolder.instance.appContext;
         String region = getPhoneRegion(appContext);
         getCountryByArea(region, country -> onCountryResolved(callback, country), source);
     }

@@ -20,26 +20,26 @@ public class AcDbDaoManager {
      * The profile, op auth, account token and login record DAOs come from AcCoreDataBase.
      */
     public static AcUserInfoDao getUserInfoDao() {
-        return AcCoreDataBase.getDataBase(ProviderRouter.InstanceHolder.INSTANCE.appContext).userInfoDao();
+        return AcCoreDataBase.getDataBase(ProviderRouter.InstanceHolder.instance.appContext).userInfoDao();
     }
 
     public static AcOpAuthInfoDao getOpAuthInfoDao() {
-        return AcCoreDataBase.getDataBase(ProviderRouter.InstanceHolder.INSTANCE.appContext).opAuthInfoDao();
+        return AcCoreDataBase.getDataBase(ProviderRouter.InstanceHolder.instance.appContext).opAuthInfoDao();
     }
 
     public static AcAccountTokenDao getAccountTokenDao() {
-        return AcCoreDataBase.getDataBase(ProviderRouter.InstanceHolder.INSTANCE.appContext).accountTokenDao();
+        return AcCoreDataBase.getDataBase(ProviderRouter.InstanceHolder.instance.appContext).accountTokenDao();
     }
 
     public static AcLoginRecordDao getLoginRecordDao() {
-        return AcCoreDataBase.getDataBase(ProviderRouter.InstanceHolder.INSTANCE.appContext).loginRecordDao();
+        return AcCoreDataBase.getDataBase(ProviderRouter.InstanceHolder.instance.appContext).loginRecordDao();
     }
 
     /**
      * The migration callback is registered on AcUserCenterDataBase, not on AcCoreDataBase.
      */
     public static void setOnMigration(IAcDataMigratedCallback callback) {
-        AcUserCenterDataBase.getDataBase(ProviderRouter.InstanceHolder.INSTANCE.appContext).setCallback(callback);
+        AcUserCenterDataBase.getDataBase(ProviderRouter.InstanceHolder.instance.appContext).setCallback(callback);
     }
 
     /**
@@ -47,13 +47,13 @@ public class AcDbDaoManager {
      * DAO.
      */
     public static AcPrimaryTokenDao getPrimaryTokenDao() {
-        return AcUserCenterDataBase.getDataBase(ProviderRouter.InstanceHolder.INSTANCE.appContext).primaryTokenDao();
+        return AcUserCenterDataBase.getDataBase(ProviderRouter.InstanceHolder.instance.appContext).primaryTokenDao();
     }
 
     public static AcSecondaryTokenDao getSecondTokenDao() {
-        return AcUserCenterDataBase.getDataBase(ProviderRouter.InstanceHolder.INSTANCE.appContext).secondaryTokenDao();
+        return AcUserCenterDataBase.getDataBase(ProviderRouter.InstanceHolder.instance.appContext).secondaryTokenDao();
     }
     public static AcUserCenterDataBase getUserCenterDataBase() {
-        return AcUserCenterDataBase.getDataBase(ProviderRouter.InstanceHolder.INSTANCE.appContext);
+        return AcUserCenterDataBase.getDataBase(ProviderRouter.InstanceHolder.instance.appContext);
     }
 }

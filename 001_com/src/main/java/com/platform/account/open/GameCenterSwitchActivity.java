@@ -74,7 +74,7 @@ public class GameCenterSwitchActivity extends AcBaseBizActivity {
             String packageName = ActivityHelper.getCallingPackageName(GameCenterSwitchActivity.this);
             if (!packageName.equalsIgnoreCase(this.getPackageName())) {
                 String intentAction = getIntent().getAction();
-                AcTraceManager.Holder.INSTANCE.recordEvent(getSourceInfo(), null, CommonUtils.buildEntranceStatEvent(GameCenterSwitchActivity.class.getSimpleName(),
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, CommonUtils.buildEntranceStatEvent(GameCenterSwitchActivity.class.getSimpleName(),
                         intentAction != null ? intentAction : ""));
             }
         }catch (Exception e){

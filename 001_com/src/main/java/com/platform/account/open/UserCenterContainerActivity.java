@@ -91,7 +91,7 @@ public class UserCenterContainerActivity extends AcBaseBizActivity {
                     HashMap map = h_2.i(4, "log_tag", "sdk_old_token", "event_id", "entry");
                     map.put("type", "background");
                     map.put("requestType", String.valueOf(curRequestType));
-                    AcTraceManager.Holder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
+                    AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
 
                     switch (curRequestType) {
                         case 43690:
@@ -113,7 +113,7 @@ public class UserCenterContainerActivity extends AcBaseBizActivity {
             }
         }
         //页面数据统计：页面生命周期相关埋点
-        AcTraceManager.Holder.INSTANCE.recordEvent(getSourceInfo(), null, s_2.L("onCreate"));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, s_2.L("onCreate"));
     }
 
     public final void initView() {
@@ -140,7 +140,7 @@ public class UserCenterContainerActivity extends AcBaseBizActivity {
     public void onDestroy() {
         super.onDestroy();
         //页面数据统计：页面生命周期相关埋点
-        AcTraceManager.Holder.INSTANCE.recordEvent(getSourceInfo(), null, s_2.L("onDestroy"));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, s_2.L("onDestroy"));
     }
 
     @Override
@@ -152,21 +152,21 @@ public class UserCenterContainerActivity extends AcBaseBizActivity {
     public void onPause() {
         super.onPause();
         //页面数据统计：页面生命周期相关埋点
-        AcTraceManager.Holder.INSTANCE.recordEvent(getSourceInfo(), null, s_2.L("onPause"));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, s_2.L("onPause"));
     }
 
     @Override
     public void onResume() {
         super.onResume();
         //页面数据统计：页面生命周期相关埋点
-        AcTraceManager.Holder.INSTANCE.recordEvent(getSourceInfo(), null, s_2.L("onResume"));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, s_2.L("onResume"));
     }
 
     @Override
     public void onStop() {
         super.onStop();
         //页面数据统计：页面生命周期相关埋点
-        AcTraceManager.Holder.INSTANCE.recordEvent(getSourceInfo(), null, s_2.L("onStop"));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, s_2.L("onStop"));
     }
 
     @Override

@@ -51,7 +51,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider {
             a_2.l(e, f_2.j("passkeyAuthentication failed:"), "IPasskeyProviderImpl");
             HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "pk_impl_auth_exp");
             map.put("type", "error");
-            AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, e, Collections.unmodifiableMap(map));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, e, Collections.unmodifiableMap(map));
             String msg = android.support.v4.media.session.a_2.f(e, new StringBuilder().append("passkeyAuthentication failed:"));
             ((PasskeyLoginCallback) callback).onLoginFailed(msg);
         }
@@ -77,7 +77,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider {
         } catch (Exception e) {
             HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "pk_impl_qr_parse_exp");
             map.put("type", "error");
-            AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, e, Collections.unmodifiableMap(map));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, e, Collections.unmodifiableMap(map));
             a_2.l(e, new StringBuilder().append("passkeyQrParse failed:"), "IPasskeyProviderImpl");
         }
     }
@@ -90,7 +90,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider {
             a_2.l(e, f_2.j("passkeyRegistration failed:"), "IPasskeyProviderImpl");
             HashMap map = h_2.i(3, "log_tag", "account_login_guide", "event_id", "pk_register_impl_exp");
             map.put("type", "error");
-            AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, e, Collections.unmodifiableMap(map));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, e, Collections.unmodifiableMap(map));
             String msg = android.support.v4.media.session.a_2.f(e, new StringBuilder().append("passkeyRegistration failed:"));
             ((PassKeyRegisterCallback) callback).onError(msg);
         }
@@ -105,7 +105,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider {
         } catch (Exception e) {
             HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "pk_impl_safe_register_exp");
             map.put("type", "error");
-            AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, e, Collections.unmodifiableMap(map));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, e, Collections.unmodifiableMap(map));
             LogUtil2.logWarning("IPasskeyProviderImpl", "passkeyRegistration failed:" + e.getMessage());
             String msg = android.support.v4.media.session.a_2.f(e, new StringBuilder().append("passkeyRegistration failed:"));
             ((PasskeyRegisterCallback) callback).onError(msg);

@@ -27,14 +27,14 @@ public class ClientInfoProvider implements AppEnvironment {
 
     @Override
     public int getRetryCount() {
-        Context context = ProviderRouter.InstanceHolder.INSTANCE.appContext;
+        Context context = ProviderRouter.InstanceHolder.instance.appContext;
         return PackageUtils.getVersionCode(context, context.getPackageName());
     }
 
     @Override
     public int getCacheSize() {
         //对应访问包名版本号
-        Context context = ProviderRouter.InstanceHolder.INSTANCE.appContext;
+        Context context = ProviderRouter.InstanceHolder.instance.appContext;
         return PackageUtils.getVersionCode(context,
                                            PackageUtils.getHostPackageName(context));
     }
@@ -42,7 +42,7 @@ public class ClientInfoProvider implements AppEnvironment {
     @Override
     public int getAuthStatus(Context context, String module) {
         //获取版本号
-        return PackageUtils.getVersionCode(ProviderRouter.InstanceHolder.INSTANCE.appContext, targetPackage);
+        return PackageUtils.getVersionCode(ProviderRouter.InstanceHolder.instance.appContext, targetPackage);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ClientInfoProvider implements AppEnvironment {
 
     @Override
     public String getChannel() {
-        return ProviderRouter.InstanceHolder.INSTANCE.appContext.getPackageName();
+        return ProviderRouter.InstanceHolder.instance.appContext.getPackageName();
     }
 
     @Override
@@ -75,13 +75,13 @@ public class ClientInfoProvider implements AppEnvironment {
     @Override
     public String getSecret() {
         //固定格式：null/版本号/包名
-        int versionCode = PackageUtils.getVersionCode(ProviderRouter.InstanceHolder.INSTANCE.appContext, targetPackage);
+        int versionCode = PackageUtils.getVersionCode(ProviderRouter.InstanceHolder.instance.appContext, targetPackage);
         return "null" + "/" + versionCode + "/" + targetPackage;
     }
 
     @Override
     public String getLocale() {
-        return PackageUtils.getHostPackageName(ProviderRouter.InstanceHolder.INSTANCE.appContext);
+        return PackageUtils.getHostPackageName(ProviderRouter.InstanceHolder.instance.appContext);
     }
 
     @Override

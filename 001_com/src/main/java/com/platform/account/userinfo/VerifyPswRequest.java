@@ -71,7 +71,7 @@ public class VerifyPswRequest extends NetRequest {
      */
     @Override
     public Map<String, String> getHeaders() {
-        Context context = ProviderRouter.InstanceHolder.INSTANCE.appContext;
+        Context context = ProviderRouter.InstanceHolder.instance.appContext;
         ClientInfoProvider provider = new ClientInfoProvider(packageName);
         Map<String, String> headers = CommonHeaderProvider.buildCommonHeaders(context, provider);
         HashMap<String, String> extra = ExtraHeaderProvider.buildExtraHeaders(context, provider);

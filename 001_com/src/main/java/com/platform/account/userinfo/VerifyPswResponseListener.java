@@ -42,7 +42,7 @@ public class VerifyPswResponseListener implements Response.Callback2 {
             int errCode = 3;
             LogUtil2.logVerbose("callback onErrorResponse error = " + param.getUrl()
                     + " , errorCode = " + errCode
-                    + " , msg = " + VerifyUtils.getNetworkErrorTip(ProviderRouter.InstanceHolder.INSTANCE.appContext, errCode));
+                    + " , msg = " + VerifyUtils.getNetworkErrorTip(ProviderRouter.InstanceHolder.instance.appContext, errCode));
             callback.onError(errCode);
         }
 

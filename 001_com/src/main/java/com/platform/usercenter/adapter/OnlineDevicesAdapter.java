@@ -128,7 +128,7 @@ public class OnlineDevicesAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else {
             viewHolder.txShowPasskey.setVisibility(View.GONE);
         }
-        if (com.jalrovik.d2.a_2.a(context)) {
+        if (com.jalrovik.theme.NightModeUtil.isNightMode(context)) {
             if (item.getDarkDeviceIcon() != null) {
                 GlideManager.getInstance().loadView(context, item.getDarkDeviceIcon(), viewHolder.ivIcon);
             }

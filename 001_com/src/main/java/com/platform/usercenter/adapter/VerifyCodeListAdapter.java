@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
-import com.garberex.appcompat.cardlist.a_2;
+import com.garberex.appcompat.cardlist.COUICardListHelper;
 import com.platform.usercenter.account.R;
 
 import java.util.List;
@@ -65,8 +65,8 @@ public class VerifyCodeListAdapter extends BaseAdapter {
         viewHolder.itemText.setText(showStr);
 
         //设置背景
-        final int position2 = a_2.a(getCount(), position);
-        a_2.d(viewHolder.itemView, position2);
+        final int position2 = COUICardListHelper.getPositionInGroup(getCount(), position);
+        COUICardListHelper.setItemCardBackground(viewHolder.itemView, position2);
 
         // The listener is replaced on every bind so that recycled views report the current
         // position. The dialog argument is always null.

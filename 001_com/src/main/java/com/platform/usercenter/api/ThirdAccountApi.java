@@ -8,7 +8,7 @@ import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
 import com.platform.usercenter.data.LoginResult;
-import com.platform.usercenter.data.SendCodeResponse;
+import com.platform.usercenter.tripartite.login.account.bean.response.SendCodeResponse;
 import com.platform.usercenter.data.ThirdErrorData;
 import com.platform.usercenter.data.TrafficThirdBindResponse;
 import com.platform.usercenter.data.UserInfo;

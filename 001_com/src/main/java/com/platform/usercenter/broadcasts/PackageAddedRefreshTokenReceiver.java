@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.RefreshToken;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.tools.ApkInfoHelper;
@@ -42,7 +42,7 @@ public class PackageAddedRefreshTokenReceiver extends BroadcastReceiver {
         }
 
         // 已登录时触发刷新Token
-        Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+        Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
         Object provider = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Ui", "PackageAddedRefreshTokenReceiver", false);
         IAccountCoreProvider iAccountCoreProvider = (IAccountCoreProvider) provider;

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.base.R;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.support.heytap.PackageNameProvider;
@@ -275,7 +275,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private void jumpToAccountDetails() {
-        Postcard postcard = PostcardRouter.getInstance().build("/user_info/home");
+        Postcard postcard = ARouter.getInstance().build("/user_info/home");
         postcard.navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard,
             "Account", "Common",
@@ -283,7 +283,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private void jumpToSecurityCenter() {
-        Postcard postcard = PostcardRouter.getInstance().build("/user_info/home");
+        Postcard postcard = ARouter.getInstance().build("/user_info/home");
         postcard.withString(DI_NAME, "/user_info/login_security")
             .navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard,
@@ -292,7 +292,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private void jumpToUserinfo() {
-        Postcard postcard = PostcardRouter.getInstance().build("/user_info/home");
+        Postcard postcard = ARouter.getInstance().build("/user_info/home");
         postcard.withString(DI_NAME, "/user_info/user_info")
             .navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard,
@@ -304,7 +304,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private void jumpToCurrentDevice() {
-        Postcard postcard = PostcardRouter.getInstance().build("/login_security/home");
+        Postcard postcard = ARouter.getInstance().build("/login_security/home");
         postcard.withString(DI_NAME, "/user_info/device_online")
             .navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard,
@@ -313,7 +313,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private void jumpToVerifyDevice() {
-        Postcard postcard = PostcardRouter.getInstance().build("/login_security/home");
+        Postcard postcard = ARouter.getInstance().build("/login_security/home");
         postcard.withString(DI_NAME,
             "/user_info/logged_device_fetch_code").navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard,
@@ -322,7 +322,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private void jumpToLoginRecord(String deviceInfo) {
-        Postcard postcard = PostcardRouter.getInstance().build("/login_security/home");
+        Postcard postcard = ARouter.getInstance().build("/login_security/home");
         postcard.withString(DI_NAME, "/user_info/login_record")
             .withString("deviceInfo", deviceInfo).navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard,
@@ -331,7 +331,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private void jumpToLogout() {
-        Postcard postcard = PostcardRouter.getInstance().build("/apk/cloud_logout");
+        Postcard postcard = ARouter.getInstance().build("/apk/cloud_logout");
         postcard.navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard,
             "Account", "Common",
@@ -351,7 +351,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private void jumpToFamilyShare() {
-        Postcard postcard = PostcardRouter.getInstance().build("/family/home");
+        Postcard postcard = ARouter.getInstance().build("/family/home");
         postcard.navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard,
             "Account", "Common",
@@ -372,7 +372,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private void jumpToModifyPwd() {
-        Postcard postcard = PostcardRouter.getInstance().build("/user_info/modify/password");
+        Postcard postcard = ARouter.getInstance().build("/user_info/modify/password");
         postcard.navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard,
             "Account", "Common",
@@ -380,7 +380,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private void jumpToModifyNickName() {
-        Postcard postcard = PostcardRouter.getInstance().build("/user_info/modify/nickname");
+        Postcard postcard = ARouter.getInstance().build("/user_info/modify/nickname");
         postcard.withString("from_tag", "modify_nick_name").navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard,
             "Account", "Common",
@@ -388,7 +388,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private void jumpToModifyFullName() {
-        Postcard postcard = PostcardRouter.getInstance().build("/user_info/modify_full_name");
+        Postcard postcard = ARouter.getInstance().build("/user_info/modify_full_name");
         postcard.navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard,
             "Account", "Common",
@@ -418,7 +418,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
                 bundle.putString("recovery_pkg", recoveryPkg);
                 bundle.putString("min_version", minVersion);
                 bundle.putBoolean("is_block", isBlock);
-                Postcard postcard = PostcardRouter.getInstance().build("/apk_diff/recovery");
+                Postcard postcard = ARouter.getInstance().build("/apk_diff/recovery");
                 IRecoveryProvider provider = (IRecoveryProvider) postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard,
                     "Account", "Common",
@@ -440,7 +440,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private boolean checkHasAccount() {
-        Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+        Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
         IAccountCoreProvider provider = (IAccountCoreProvider) postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard,
             "Account", "Common",
@@ -458,7 +458,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private void jumpToHalfLogin() {
-        Postcard postcard = PostcardRouter.getInstance().build("/account/login/half_login");
+        Postcard postcard = ARouter.getInstance().build("/account/login/half_login");
         postcard.withBoolean("extra_activity_from_outapp_key", true).navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard,
             "Account", "Common",
@@ -466,7 +466,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private void jumpToUserRegister() {
-        Postcard postcard = PostcardRouter.getInstance().build("/account/login");
+        Postcard postcard = ARouter.getInstance().build("/account/login");
         postcard.withString(DI_NAME, "/account/register/new_user_register")
             .navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard,
@@ -475,7 +475,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private void jumpToPdLogin() {
-        Postcard postcard = PostcardRouter.getInstance().build("/account/login");
+        Postcard postcard = ARouter.getInstance().build("/account/login");
         postcard.withString(DI_NAME, "/account/login/password_login")
             .navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard,
@@ -484,7 +484,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private void jumpToLogin() {
-        Postcard postcard = PostcardRouter.getInstance().build("/account/login");
+        Postcard postcard = ARouter.getInstance().build("/account/login");
         postcard.navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard,
             "Account", "Common",
@@ -492,7 +492,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private void jumpToSetting() {
-        Postcard postcard = PostcardRouter.getInstance().build("/diff_account/account_setting");
+        Postcard postcard = ARouter.getInstance().build("/diff_account/account_setting");
         postcard.navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard,
             "Account", "Common",
@@ -500,7 +500,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private void jumpToLicense() {
-        Postcard postcard = PostcardRouter.getInstance().build("/diff_account/account_liscense");
+        Postcard postcard = ARouter.getInstance().build("/diff_account/account_liscense");
         postcard.navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard,
             "Account", "Common",
@@ -519,7 +519,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
             Uri targetUrl = Uri.parse(targetUrlStr);
             String scheme = targetUrl.getScheme();
             if ("http".equals(scheme) || "https".equals(scheme)) {
-                Postcard postcard = PostcardRouter.getInstance().build("/webloading/innerbrowser");
+                Postcard postcard = ARouter.getInstance().build("/webloading/innerbrowser");
                 postcard.withString("extra_url", targetUrlStr).navigation(this);
                 ARouterProviderInjector.injectNavigationInvoke(postcard,
                     "Account", "Common",
@@ -560,7 +560,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
             Uri targetUrl = Uri.parse(targetUrlStr);
             String scheme = targetUrl.getScheme();
             if ("http".equals(scheme) || "https".equals(scheme)) {
-                Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+                Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                 IAccountCoreProvider provide = (IAccountCoreProvider) postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard,
                     "Account", "Common",

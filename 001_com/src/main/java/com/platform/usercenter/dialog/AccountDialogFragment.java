@@ -72,7 +72,7 @@ public class AccountDialogFragment extends DialogFragment {
         // The progress view may not be found in the layout, so every use of it is null-checked.
         final EffectiveAnimationView animationView = show.findViewById(R.id.progress);
         if (animationView != null) {
-            animationView.w();
+            animationView.playAnimation();
         }
         // The attach listener goes on the activity's decor view, so it follows the activity window
         // attaching and detaching rather than the dialog's.
@@ -82,14 +82,14 @@ public class AccountDialogFragment extends DialogFragment {
                 @Override
                 public void onWindowAttached() {
                     if (animationView != null) {
-                        animationView.w();
+                        animationView.playAnimation();
                     }
                 }
 
                 @Override
                 public void onWindowDetached() {
                     if (animationView != null) {
-                        animationView.v();
+                        animationView.pauseAnimation();
                     }
                 }
             });

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.panel.COUIBottomSheetDialog;
-import com.jalrovik.effect.ViewEffectHelper;
+import com.jalrovik.view.ViewEffectHelper;
 import com.platform.usercenter.ui.R;
 
 /**
@@ -59,7 +59,7 @@ public class BottomAuthorityDialog extends DialogFragment {
         TextView content = view.findViewById(R.id.tv_bottom_authority_dialog_content);
         TextView cancelButton = view.findViewById(R.id.tv_bottom_authority_dialog_cancel);
         COUIButton confirmButton = view.findViewById(R.id.nearx_nbt_bottom_authority_dialog_confirm);
-        ViewEffectHelper.applyPressEffect(cancelButton);
+        ViewEffectHelper.apply(cancelButton);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Null or empty strings keep the layout's own text. The cancel button is made visible

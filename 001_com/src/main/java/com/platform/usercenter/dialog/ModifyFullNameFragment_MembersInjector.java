@@ -2,8 +2,8 @@ package com.platform.usercenter.dialog;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injection.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns the two package-private fields of ModifyFullNameFragment directly.

@@ -2,8 +2,8 @@ package com.platform.usercenter.dialog;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the package-private fields mFactory and mIsPad on a SelectGenderFragment from the given

@@ -2,8 +2,8 @@ package com.platform.usercenter.dialog;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import com.platform.usercenter.support.ui.BaseAccountActivity_MembersInjector;
 
 public final class SelectPictureActivity_MembersInjector implements MembersInjector<SelectPictureActivity> {

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.UserInfoChangeNotifyUtils;
 import com.platform.usercenter.account.newcommon.permissions.SettingsJumpCompat;
 import com.platform.usercenter.account.userinfo.AvatarModificationTrace;
@@ -138,7 +138,7 @@ public class SelectPictureFragment extends BaseUserInfoInjectFragment {
         boolean isOpenSdk = false;
         // If the provider lookup or call throws, the code falls back to the non-SDK observers.
         try {
-            IDiffProvider provider = PostcardRouter.getInstance().navigation(IDiffProvider.class);
+            IDiffProvider provider = ARouter.getInstance().navigation(IDiffProvider.class);
             isOpenSdk = provider.isOpenSdk();
             ARouterProviderInjector.injectApiInvoke(isOpenSdk, "Account", "Info", "SelectPictureFragment", "IDiffProvider", "isOpenSdk", false);
         } catch (Exception e) {
@@ -256,7 +256,7 @@ public class SelectPictureFragment extends BaseUserInfoInjectFragment {
         // reassigns both fields.
         boolean isOpenSdk = false;
         try {
-            IDiffProvider provider = PostcardRouter.getInstance().navigation(IDiffProvider.class);
+            IDiffProvider provider = ARouter.getInstance().navigation(IDiffProvider.class);
             isOpenSdk = provider.isOpenSdk();
             ARouterProviderInjector.injectApiInvoke(isOpenSdk, "Account", "Info", "SelectPictureFragment", "IDiffProvider", "isOpenSdk", false);
         } catch (Exception e) {
@@ -271,7 +271,7 @@ public class SelectPictureFragment extends BaseUserInfoInjectFragment {
             mTakePhotoObserver = new TakePhotoObserver(this, mSettingUserInfoViewModel, mIsOverseaOp, mUri);
         }
         // The account provider is looked up by route path and cast to IDiffAccountProvider.
-        Postcard postcard = PostcardRouter.getInstance().build("/diff_account/account_provider");
+        Postcard postcard = ARouter.getInstance().build("/diff_account/account_provider");
         Object provider = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "SelectPictureFragment", false);
         mIDiffAccountProvider = (IDiffAccountProvider) provider;

@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.dagger.MembersInjector;
-import com.jalrovik.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Writes five injected values into an existing SelectPictureFragment by assigning its fields

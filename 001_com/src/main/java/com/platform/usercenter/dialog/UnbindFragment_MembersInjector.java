@@ -2,8 +2,8 @@ package com.platform.usercenter.dialog;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.dagger.MembersInjector;
-import com.jalrovik.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects the ViewModel factory into UnbindFragment. The provider is queried on every

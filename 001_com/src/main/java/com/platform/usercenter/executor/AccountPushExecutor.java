@@ -1,6 +1,6 @@
 package com.platform.usercenter.executor;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.init.AccountManager;
 import com.platform.usercenter.api.iprovider.IPublicCtaProvider;
 import com.platform.usercenter.push.IPushExecutor;
@@ -34,7 +34,7 @@ public class AccountPushExecutor implements IPushExecutor {
     @Override
     public void execute(PushEntity pushEntity) {
         UCLogUtil.d(TAG, "execute");
-        IPublicCtaProvider ctaProvider = (IPublicCtaProvider) PostcardRouter.getInstance().build("/cta/provider").navigation();
+        IPublicCtaProvider ctaProvider = (IPublicCtaProvider) ARouter.getInstance().build("/cta/provider").navigation();
         // A missing CTA provider drops the push just like any status other than 1.
         if (ctaProvider != null && ctaProvider.getCtaStatus() == 1) {
             notifyAccount(pushEntity);

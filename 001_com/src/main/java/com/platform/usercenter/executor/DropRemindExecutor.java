@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.trace.TraceReporter;
 import com.google.gson.Gson;
 import com.heytap.vip.sdk.storage.BsSpHelper;
@@ -161,7 +161,7 @@ public class DropRemindExecutor implements IPushExecutor {
     private static void notifyReal(PushEntity pushEntity, DropConfigDto config) throws URISyntaxException {
         // Called again here; checkConfig has already required a non-null result.
         DropEntryDto entry = config.getEntry();
-        ICommonExtProvider iCommonExtProvider = (ICommonExtProvider) PostcardRouter.getInstance()
+        ICommonExtProvider iCommonExtProvider = (ICommonExtProvider) ARouter.getInstance()
                 .build("/CommonBusiness/CommonExtProvider").navigation();
         Notification.Builder builder = NotificationHelper.getBuilder(BaseApp.mContext
                 , entry.title

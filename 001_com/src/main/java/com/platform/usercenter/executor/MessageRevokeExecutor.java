@@ -3,7 +3,7 @@ package com.platform.usercenter.executor;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.api.iprovider.IPublicCtaProvider;
@@ -47,7 +47,7 @@ public class MessageRevokeExecutor implements IPushExecutor {
     @Override
     public void execute(PushEntity pushEntity) {
         UCLogUtil.d(TAG, "execute");
-        IPublicCtaProvider ctaProvider = (IPublicCtaProvider) PostcardRouter.getInstance().build("/cta/provider").navigation();
+        IPublicCtaProvider ctaProvider = (IPublicCtaProvider) ARouter.getInstance().build("/cta/provider").navigation();
         if (ctaProvider != null && ctaProvider.getCtaStatus() == 1) {
             // optString gives "" when revokeType is absent. Empty means a message-center
             // withdrawal, handled locally; any other value goes to the account module.

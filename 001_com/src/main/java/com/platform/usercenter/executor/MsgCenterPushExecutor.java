@@ -1,13 +1,13 @@
 package com.platform.usercenter.executor;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.api.iprovider.IPublicCtaProvider;
 import com.platform.usercenter.push.IPushExecutor;
 import com.platform.usercenter.push.PushEntity;
 import com.platform.usercenter.push.annotation.PushApi;
-import com.platform.usercenter.reddot.RedDotManager;
+import com.platform.usercenter.account.reddot.RedDotManager;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.trace.rumtime.AutoTrace;
 import com.platform.usercenter.util.ActivityManager;
@@ -105,7 +105,7 @@ public class MsgCenterPushExecutor implements IPushExecutor {
 
     @Override
     public void execute(PushEntity pushEntity) {
-        IPublicCtaProvider ctaProvider = (IPublicCtaProvider) PostcardRouter.getInstance().build("/cta/provider").navigation();
+        IPublicCtaProvider ctaProvider = (IPublicCtaProvider) ARouter.getInstance().build("/cta/provider").navigation();
         // Nothing happens unless CTA status is 1; a missing provider also skips the update.
         if (ctaProvider != null && ctaProvider.getCtaStatus() == 1) {
             updateRedDot(pushEntity);

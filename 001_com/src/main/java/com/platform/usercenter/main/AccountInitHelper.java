@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.msp.push.HeytapPushManager;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.torlevex.usercenter.api.provider.ICommonExtProvider;
@@ -51,7 +51,7 @@ public class AccountInitHelper {
         public void forcePassCta() {
             // When no inner CTA provider is routed, the forced pass is only logged and does not
             // happen.
-            IInnerCtaProvider provider = (IInnerCtaProvider) PostcardRouter.getInstance().build("/cta/innerProvider").navigation();
+            IInnerCtaProvider provider = (IInnerCtaProvider) ARouter.getInstance().build("/cta/innerProvider").navigation();
             if (provider != null) {
                 provider.forcePassCta();
             } else {
@@ -61,7 +61,7 @@ public class AccountInitHelper {
 
         @Override
         public int getCtaStatus() {
-            IPublicCtaProvider provider = (IPublicCtaProvider) PostcardRouter.getInstance().build("/cta/provider").navigation();
+            IPublicCtaProvider provider = (IPublicCtaProvider) ARouter.getInstance().build("/cta/provider").navigation();
             if (provider != null) {
                 return provider.getCtaStatus();
             }
@@ -72,7 +72,7 @@ public class AccountInitHelper {
         @NonNull
         @Override
         public LiveData<Integer> showCtaView(@Nullable Activity activity) {
-            IPublicCtaProvider provider = (IPublicCtaProvider) PostcardRouter.getInstance().build("/cta/provider").navigation();
+            IPublicCtaProvider provider = (IPublicCtaProvider) ARouter.getInstance().build("/cta/provider").navigation();
             if (provider != null) {
                 // The cast needs the activity to be an AppCompatActivity or null. Without a
                 // provider, null is returned.
@@ -105,7 +105,7 @@ public class AccountInitHelper {
     static class UcUpgradeImpl implements AccountManager.IAcUpgrade {
         @Override
         public LiveData<Integer> checkUpgrade(Context context, int level) {
-            IPublicUpgradeProvider provider = (IPublicUpgradeProvider) PostcardRouter.getInstance().build("/upgrade/provider").navigation();
+            IPublicUpgradeProvider provider = (IPublicUpgradeProvider) ARouter.getInstance().build("/upgrade/provider").navigation();
             if (provider != null) {
                 // The context must be an AppCompatActivity. Null is returned when no upgrade
                 // provider is routed.
@@ -128,7 +128,7 @@ public class AccountInitHelper {
         @Override
         public void upload(@NonNull Map<String, String> map) {
             // Statistics are dropped silently when no provider is routed.
-            ICommonExtProvider provider = (ICommonExtProvider) PostcardRouter.getInstance().build("/CommonBusiness/CommonExtProvider").navigation();
+            ICommonExtProvider provider = (ICommonExtProvider) ARouter.getInstance().build("/CommonBusiness/CommonExtProvider").navigation();
             if (provider != null) {
                 provider.upload(map);
             }

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.service.accountsdk.IStatistics;
 import com.heytap.usercenter.accountsdk.AccountAgentInterface;
 import com.heytap.usercenter.accountsdk.AccountAgentWrapper;
@@ -204,7 +204,7 @@ public class UcAccountWrapper implements AccountAgentInterface {
     public void reqLogout(Context context, String pkgName) {
         // Logout clears the cache but does not set logoutTime; only the logout broadcast does
         // that.
-        PostcardRouter.getInstance().build("/apk/cloud_logout").navigation(context);
+        ARouter.getInstance().build("/apk/cloud_logout").navigation(context);
         GlobalReqPackageManager.getInstance().setReqAppinfo(CommonBusinessConstants.USER_CENTER_APPINFO);
         setSignInAccount(null);
     }
@@ -307,7 +307,7 @@ public class UcAccountWrapper implements AccountAgentInterface {
         }
 
         private void getSignInAccount(Context mQgContext) {
-            IPublicCtaProvider publicCtaProvider = (IPublicCtaProvider) PostcardRouter.getInstance().build("/cta/provider").navigation();
+            IPublicCtaProvider publicCtaProvider = (IPublicCtaProvider) ARouter.getInstance().build("/cta/provider").navigation();
             if (publicCtaProvider == null) {
                 return;
             }

@@ -22,7 +22,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.checkbox.COUICheckBox;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.tips.TipDialog;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.LoginFullPrivacyTrace;
 import com.platform.usercenter.account.LoginHalfPrivacyTrace;
@@ -216,7 +216,7 @@ public class AccountAgreementObserver implements DefaultLifecycleObserver {
                                 } else {
                                     //跳转到账号内部
                                     try {
-                                        Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+                                        Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                                         Object provider = postcard.navigation();
                                         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "AccountAgreementObserver", false);
                                         IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) provider;
@@ -247,7 +247,7 @@ public class AccountAgreementObserver implements DefaultLifecycleObserver {
                                 } else {
                                     //跳转到账号内部
                                     try {
-                                        Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+                                        Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                                         Object provider = postcard.navigation();
                                         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "AccountAgreementObserver", false);
                                         IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) provider;

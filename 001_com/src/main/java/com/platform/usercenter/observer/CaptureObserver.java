@@ -28,9 +28,9 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import com.jalrovik.eventbus.EventBusPoster;
-import com.jalrovik.eventbus.EventSubscribe;
-import com.jalrovik.router.PostcardRouter;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.dialog.BottomAuthorityDialog;
 import com.platform.usercenter.account.permissions.UcPermissionDialogHelper;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
@@ -152,7 +152,7 @@ public class CaptureObserver implements DefaultLifecycleObserver {
     private void passkeyQrParse(Activity activity, String data, PasskeyQRCallback callback) {
         IPasskeyProvider provider = null;
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/passkey/passkey");
+            Postcard postcard = ARouter.getInstance().build("/passkey/passkey");
             Object linkProvider = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "CaptureObserver", false);
             provider = (IPasskeyProvider) linkProvider;
@@ -174,7 +174,7 @@ public class CaptureObserver implements DefaultLifecycleObserver {
     private void passkeyRegistrationSafe(String appId, String businessId, String ticketNo) {
         IPasskeyProvider provider = null;
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/passkey/passkey");
+            Postcard postcard = ARouter.getInstance().build("/passkey/passkey");
             Object linkProvider = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "CaptureObserver", false);
             provider = (IPasskeyProvider) linkProvider;
@@ -214,7 +214,7 @@ public class CaptureObserver implements DefaultLifecycleObserver {
         if (!JSSecurityChecker.getInstance().isAvailableDomainForScan(data)) {
             showQRErrorTips(data);
         } else {
-            Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+            Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
             Object iProvider = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "CaptureObserver", false);
             IAccountCoreProvider provider = (IAccountCoreProvider) iProvider;
@@ -272,7 +272,7 @@ public class CaptureObserver implements DefaultLifecycleObserver {
                 // These stay empty strings, and are still passed on, when no config entry matches
                 // the passkey business name.
                 String appId = "", businessId = "";
-                Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+                Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                 Object linkProvider = postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "CaptureObserver", false);
                 String token = ((IAccountCoreProvider) linkProvider).getAccessToken(mTargetAppCompatActivity);
@@ -440,15 +440,15 @@ public class CaptureObserver implements DefaultLifecycleObserver {
             }
         });
         // Guarded so the same instance is never registered twice.
-        if (!EventBusPoster.getDefault().isRegistered(this)) {
-            EventBusPoster.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
-        if (EventBusPoster.getDefault().isRegistered(this)) {
-            EventBusPoster.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         UcLoadingWebActivity.reInitLiveData();
     }
@@ -458,7 +458,7 @@ public class CaptureObserver implements DefaultLifecycleObserver {
      * check. Any other event closes the activity, including one with no operate. A null event is
      * ignored.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void startCaptureActivity(final JSFinishEvent operate) {
         if (operate != null) {
             if (operate.operate != null && "needReScan".equals(operate.operate.operateType)) {

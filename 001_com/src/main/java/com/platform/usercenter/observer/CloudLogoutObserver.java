@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Observer;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.i0.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.account.util.CloudProviderCompat;
@@ -186,7 +186,7 @@ public class CloudLogoutObserver implements DefaultLifecycleObserver {
     private boolean isOverseaOp() {
         IDiffOverseaOpProvider operator = null;
         try {
-            Postcard module = PostcardRouter.getInstance().build("/diff_account_oversea/oversea_op");
+            Postcard module = ARouter.getInstance().build("/diff_account_oversea/oversea_op");
             Object navigation = module.navigation();
             ARouterProviderInjector.injectNavigationInvoke(module, "Account", "Diff_Ui", "CloudLogoutObserver", false);
             operator = (IDiffOverseaOpProvider) navigation;

@@ -12,7 +12,7 @@ import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.ComponentConfigData;
 import com.platform.usercenter.viewmodel.GugeSmartLockViewModel;
 
-import callback.ResultCallback;
+import com.jalrovik.callback.ResultCallback;
 
 import router.Router;
 

@@ -8,9 +8,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
-import com.jalrovik.event.EventBusPoster;
-import com.jalrovik.event.EventSubscribe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.platform.usercenter.callback.Callback;
 import com.platform.usercenter.support.eventbus.JSFinishEvent;
 import com.platform.usercenter.tools.log.UCLogUtil;
@@ -41,7 +41,7 @@ public class JsWebObserver implements DefaultLifecycleObserver {
     }
 
     public void launch(Context context, String link) {
-        Postcard card = PostcardRouter.getInstance().build("/webloading/innerbrowser");
+        Postcard card = ARouter.getInstance().build("/webloading/innerbrowser");
         card.withString("extra_url", link).navigation(context);
         // Called after navigation has been started, with the same card.
         ARouterProviderInjector.injectNavigationInvoke(card,"Account", "Info", "JsWebObserver", false);
@@ -49,15 +49,15 @@ public class JsWebObserver implements DefaultLifecycleObserver {
 
     @Override
     public void onCreate(@NonNull LifecycleOwner owner) {
-        EventBusPoster.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
-        EventBusPoster.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJsFinishEvent(JSFinishEvent jsFinishEvent) {
         // Only stored, not delivered. A later event overwrites an undelivered one, so at most the
         // latest reaches the callback.

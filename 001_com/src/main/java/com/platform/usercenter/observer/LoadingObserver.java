@@ -10,7 +10,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
@@ -58,7 +58,7 @@ public class LoadingObserver implements DefaultLifecycleObserver, Handler.Callba
             case HIDE_LOADING:
                 mSettingGuildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.ac_ui_loading, false));
                 //login
-                Postcard loginPostcard = PostcardRouter.getInstance().build("/account/login");
+                Postcard loginPostcard = ARouter.getInstance().build("/account/login");
                 Postcard postcard = loginPostcard.withString("extra_action_appinfo_key", mDataJson)
                         .withInt("extra_request_type_key", 43690);
                 // In magic-window modes the login page is started in a new task.

@@ -20,8 +20,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.eventbus.EventBusPoster;
-import com.jalrovik.router.PostcardRouter;
+import org.greenrobot.eventbus.EventBus;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.oplus.modularkit.request.NetRequestManager;
 import com.platform.usercenter.account.apk.LoginHalfTrace;
 import com.platform.usercenter.account.apk.QuitAccountTrace;
@@ -161,7 +161,7 @@ public class LogoutObserver implements DefaultLifecycleObserver {
             String accessToken = "";
             try {
 
-                Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+                Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                 Object object = postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account",
                         "Diff_Ui", "LogoutObserver", false);
@@ -388,7 +388,7 @@ public class LogoutObserver implements DefaultLifecycleObserver {
     private void clearPasskey() {
         IPasskeyProvider passkeyProvider = null;
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/passkey/passkey");
+            Postcard postcard = ARouter.getInstance().build("/passkey/passkey");
             Object object = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account",
                     "Diff_Ui", "LogoutObserver", false);
@@ -485,7 +485,7 @@ public class LogoutObserver implements DefaultLifecycleObserver {
                 String accessToken = "";
                 try {
 
-                    Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+                    Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                     Object object = postcard.navigation();
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account",
                             "Diff_Ui", "LogoutObserver", false);
@@ -712,9 +712,9 @@ public class LogoutObserver implements DefaultLifecycleObserver {
                 clearPasskey();
                 LogoutResultHelper.dealLogoutSuccess(mFragment.requireContext(), isClear);
                 //  退出登录成功之后，接受这个通知
-                EventBusPoster.getInstance().post(new UserLoginOutEvent());
+                EventBus.getDefault().post(new UserLoginOutEvent());
                 //登出时清除备份登录态
-                Postcard postcard = PostcardRouter.getInstance().build("/acBackup/backupProvider");
+                Postcard postcard = ARouter.getInstance().build("/acBackup/backupProvider");
                 Object object = postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account",
                         "Diff_Ui", "LogoutObserver", false);

@@ -7,7 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.platform.usercenter.api.IOpenOverseaOpProvider;
 import com.platform.usercenter.basic.core.mvvm.Resource;
@@ -69,7 +69,7 @@ public class OpAuthLoginObserver implements DefaultLifecycleObserver {
     }
 
     public boolean launch(AuthAndLoginErrorHandler authAndLoginErrorHandler) {
-        Postcard postcard = PostcardRouter.getInstance().build("/diff_open/oversea_op");
+        Postcard postcard = ARouter.getInstance().build("/diff_open/oversea_op");
         Object navigationResult = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard,"Account","Login",
                 TAG,false);

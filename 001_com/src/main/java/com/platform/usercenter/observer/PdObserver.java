@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.account.userinfo.TechnologyTrace;
@@ -146,7 +146,7 @@ public class PdObserver implements DefaultLifecycleObserver {
      * ends the flow with no further action.
      */
     private void startOperateVerify(Resource<VerifySDKBean.Response> queryRealNameResult) {
-        Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+        Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
         Object service = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "PdObserver", false);
         IAccountCoreProvider IAccountCoreProvider = (IAccountCoreProvider) service;
@@ -168,7 +168,7 @@ public class PdObserver implements DefaultLifecycleObserver {
      */
     private void startWebExtActivity(final String url) {
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+            Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
             Object service = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "PdObserver", false);
             IAccountCoreProvider iAccount = (IAccountCoreProvider) service;
@@ -224,7 +224,7 @@ public class PdObserver implements DefaultLifecycleObserver {
                         || "emergency.reBindMobile".equals(type)) {
                     startWebExtActivity(getUrlResultBeanResource.data.getRequestUrl());
                 } else {
-                    Postcard postcard = PostcardRouter.getInstance().build("/webloading/innerbrowser");
+                    Postcard postcard = ARouter.getInstance().build("/webloading/innerbrowser");
                     postcard.withString("extra_url", getUrlResultBeanResource.data.getRequestUrl())
                             .withBoolean("FINDPSD_2_LOGOUT", true)
                             .withBoolean("activity_extra_key_flag_clean_data", false)

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.TechnologyUiTrace;
 import com.platform.usercenter.api.IDiffProvider;
 import com.platform.usercenter.basic.core.mvvm.Resource;
@@ -144,7 +144,7 @@ public class PhoneOrSmsUpObserver extends AbstractHalfLoginHandler implements De
             // If the IDiffProvider lookup fails, the error is logged and openSdk is treated as
             // false.
             try {
-                boolean isOpenSdk = PostcardRouter.getInstance().navigation(
+                boolean isOpenSdk = ARouter.getInstance().navigation(
                         IDiffProvider.class).isOpenSdk();
                 ARouterProviderInjector.injectApiInvoke(isOpenSdk, "Account", "Login", "PhoneOrSmsUpObserver", "IDiffProvider", "isOpenSdk", false);
                 openSdk = isOpenSdk;

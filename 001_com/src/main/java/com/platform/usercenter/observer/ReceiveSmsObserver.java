@@ -14,7 +14,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.dialog.BottomAuthorityDialog;
@@ -127,7 +127,7 @@ public class ReceiveSmsObserver implements DefaultLifecycleObserver {
         try {
             // If the router lookup or isOpenSdk throws, isOpenSDK is false and isOverseaOp keeps
             // its default of false.
-            IDiffProvider navigation = (IDiffProvider) PostcardRouter.getInstance().navigation(IDiffProvider.class);
+            IDiffProvider navigation = (IDiffProvider) ARouter.getInstance().navigation(IDiffProvider.class);
             boolean openSdk = navigation.isOpenSdk();
             ARouterProviderInjector.injectApiInvoke(openSdk, "Account", "Login", ReceiveSmsObserver.class.getSimpleName(), IDiffProvider.class.getSimpleName(), "isOpenSdk", false);
             isOpenSDK = openSdk;
@@ -135,7 +135,7 @@ public class ReceiveSmsObserver implements DefaultLifecycleObserver {
             // A failed oversea lookup is only logged. isOverseaOp is true only when a provider is
             // found.
             try {
-                Postcard postcard = PostcardRouter.getInstance().build("/diff_account_oversea/oversea_op");
+                Postcard postcard = ARouter.getInstance().build("/diff_account_oversea/oversea_op");
                 Object provider = postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", ReceiveSmsObserver.class.getSimpleName(), false);
                 overseaOpProvider = (IDiffOverseaOpProvider) provider;

@@ -17,8 +17,8 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.eventbus.EventSubscriber;
-import com.jalrovik.router.PostcardRouter;
+import org.greenrobot.eventbus.Subscribe;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.account.third.ThirdType;
@@ -257,7 +257,7 @@ public class ThirdLoginObserver implements DefaultLifecycleObserver {
     public void onCreate(@NonNull LifecycleOwner owner) {
         try {
             // If routing fails, the provider stays null and launch(int, ThirdType) cannot be used.
-            mThirdPartyLoginProvider = PostcardRouter.getInstance().navigation(IThirdPartyLoginProvider.class);
+            mThirdPartyLoginProvider = ARouter.getInstance().navigation(IThirdPartyLoginProvider.class);
         } catch (Exception e) {
         }
 
@@ -328,7 +328,7 @@ public class ThirdLoginObserver implements DefaultLifecycleObserver {
         IPasskeyProvider passkeyProvider = null;
 
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/passkey/passkey");
+            Postcard postcard = ARouter.getInstance().build("/passkey/passkey");
             Object provider = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", TAG, false);
             passkeyProvider = (IPasskeyProvider) provider;
@@ -616,7 +616,7 @@ public class ThirdLoginObserver implements DefaultLifecycleObserver {
                 // Only this branch sets the flag. onUserVerifyEvent ignores upgrade tickets until
                 // it is true, and it stays true for the rest of this instance's life.
                 mEnterH5Conflict = true;
-                Postcard postcard = PostcardRouter.getInstance().
+                Postcard postcard = ARouter.getInstance().
                         build("/webloading/innerbrowser");
 
                 postcard.withString("extra_url", data.errorData.getRedirectUrl())
@@ -676,7 +676,7 @@ public class ThirdLoginObserver implements DefaultLifecycleObserver {
         });
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserVerifyEvent(UserLoginVerityEvent result) {
         // This acts only after the 1112019 web-page path, and only for a non-empty
         // "thirdUpgradeLogin" ticket. Other verification events on the bus pass through untouched.

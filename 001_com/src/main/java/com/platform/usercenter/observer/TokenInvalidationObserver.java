@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.storage.table.AccountInfo;
 import com.platform.usercenter.account.storage.table.AccountToken;
 import com.platform.usercenter.account.storage.table.UpdateLoginStatus;
@@ -186,7 +186,7 @@ public class TokenInvalidationObserver implements DefaultLifecycleObserver {
 		// skipped too.
 		IPasskeyProvider passkeyProvider;
 		try {
-			Postcard postcard = PostcardRouter.getInstance().build("/passkey/passkey");
+			Postcard postcard = ARouter.getInstance().build("/passkey/passkey");
 			Object provider = postcard.navigation();
 			ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Refresh", "TokenInvalidationObserver", false);
 			passkeyProvider = (IPasskeyProvider) provider;

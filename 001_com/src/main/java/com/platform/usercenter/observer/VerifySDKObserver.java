@@ -18,7 +18,7 @@ import com.platform.usercenter.sdk.verifysystembasic.opensdk.AccountVerifyAgent;
 import com.platform.usercenter.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.viewmodel.VerifyViewModel;
 
-import callback.ResultCallback;
+import com.jalrovik.callback.ResultCallback;
 
 import handler.FragmentHandlerFactory;
 

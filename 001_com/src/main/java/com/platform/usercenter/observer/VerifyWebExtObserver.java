@@ -8,7 +8,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.api.entity.entity.ReportSessionContext;
 import com.platform.usercenter.account.base.CommonSessionLoginTrace;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
@@ -53,7 +53,7 @@ public class VerifyWebExtObserver implements DefaultLifecycleObserver {
      */
     public void launch(Context context, String url) {
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+            Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
             Object navigation = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", TAG, false);
             IAccountCoreProvider provider = (IAccountCoreProvider) navigation;
@@ -142,7 +142,7 @@ public class VerifyWebExtObserver implements DefaultLifecycleObserver {
                 sessionJsonStr = reportSessionContext.toJson();
             }
             AccountTrace.INSTANCE.uploadSession(CommonSessionLoginTrace.h5VerifyStart(TRACE_TAG, ""), reportSessionContext);
-            Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+            Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
             Object navigation = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", TAG, false);
             IAccountCoreProvider provider = (IAccountCoreProvider) navigation;

@@ -7,9 +7,9 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
-import com.jalrovik.eventbus.EventBusPoster;
-import com.jalrovik.eventbus.Subscribe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.platform.usercenter.account.api.entity.entity.ReportSessionContext;
 import com.platform.usercenter.account.base.CommonSessionLoginTrace;
 import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
@@ -54,7 +54,7 @@ public class VerifyWebObserver implements DefaultLifecycleObserver {
     @Override
     public void onCreate(@NonNull LifecycleOwner owner) {
         // Registration here pairs with the unregister in onDestroy.
-        EventBusPoster.getDefault().register(this);
+        EventBus.getDefault().register(this);
         UcLoadingWebActivity.mClose.observe(owner, aBoolean -> {
             // Every true emission reports OPERATE_TYPE_CLOSE. A false emission is ignored.
             if (aBoolean) {
@@ -69,7 +69,7 @@ public class VerifyWebObserver implements DefaultLifecycleObserver {
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
-        EventBusPoster.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -104,7 +104,7 @@ public class VerifyWebObserver implements DefaultLifecycleObserver {
     public void launch(Context context, String url, boolean isPanel, ReportSessionContext reportSessionContext) {
         try {
             AccountTrace.INSTANCE.uploadSession(CommonSessionLoginTrace.h5VerifyStart(TRACE_TAG, ""), reportSessionContext);
-            Postcard postcard = PostcardRouter.getInstance().build("/webloading/innerbrowser");
+            Postcard postcard = ARouter.getInstance().build("/webloading/innerbrowser");
             postcard.withString("extra_url", url)
                     .withBoolean("is_panel", isPanel)
                     .navigation(context);

@@ -3,9 +3,9 @@ package com.platform.usercenter.passkey;
 import android.app.Activity;
 import android.content.Context;
 
-import com.jalrovik.router.PostcardRouter;
-import com.jalrovik.network.Call;
-import com.jalrovik.network.Callback;
+import com.alibaba.android.arouter.launcher.ARouter;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.jalrovik.fido.Fido2Callback;
 import com.jalrovik.fido.Fido2Request;
 import com.normelia.fido2sdk.Fido2Exception;
@@ -95,7 +95,7 @@ public class PasskeyHelper {
             return;
         }
 
-        final IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) PostcardRouter.getInstance()
+        final IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) ARouter.getInstance()
                 .build("/account_core/account_base_main")
                 .navigation();
         // The token comes from the account core module looked up by router path. Each step fetches
@@ -155,7 +155,7 @@ public class PasskeyHelper {
             return;
         }
 
-        final IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) PostcardRouter.getInstance()
+        final IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) ARouter.getInstance()
                 .build("/account_core/account_base_main")
                 .navigation();
         String accessToken = accountCoreProvider.getAccessToken(context);
@@ -257,7 +257,7 @@ public class PasskeyHelper {
      */
     private void registrationResponse(Context context, String sessionKey, String response,
                                       final PasskeyCallback<String> callback) {
-        final IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) PostcardRouter.getInstance()
+        final IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) ARouter.getInstance()
                 .build("/account_core/account_base_main")
                 .navigation();
         String accessToken = accountCoreProvider.getAccessToken(context);
@@ -484,7 +484,7 @@ public class PasskeyHelper {
      */
     public void passkeyQuery(final Context context, final PasskeyCheckCallback callback) {
         UCLogUtil.i(TAG, "passkeyQuery...");
-        final IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) PostcardRouter.getInstance()
+        final IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) ARouter.getInstance()
                 .build("/account_core/account_base_main")
                 .navigation();
         String accessToken = accountCoreProvider.getAccessToken(context);

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.AccountInject;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.di.Local;
@@ -255,7 +255,7 @@ public class AccountProvider implements IAccountProvider {
     public @Nullable AccountAndSecondaryToken accountFromCore() {
         // A null from account() passes the cast. Any other type throws ClassCastException.
         AccountAndSecondaryToken accountFromCore = (AccountAndSecondaryToken) apiInvoke("account",
-                PostcardRouter.getInstance().getService(IAccountCoreProvider.class).account());
+                ARouter.getInstance().navigation(IAccountCoreProvider.class).account());
         return accountFromCore;
     }
 

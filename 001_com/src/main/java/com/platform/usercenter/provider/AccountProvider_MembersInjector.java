@@ -1,7 +1,7 @@
 package com.platform.usercenter.provider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import com.platform.usercenter.account.di.Local;
 import com.platform.usercenter.core.work.JsDomainsWhiteWork;
 import com.platform.usercenter.core.work.RegisterConfigurationsWork;

@@ -3,7 +3,7 @@ package com.platform.usercenter.provider;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.components.HtEngine;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 
@@ -61,7 +61,7 @@ public class ComponentServiceImpl implements IComponentService, IComponentServic
      */
     @Override
     public <T extends IProvider> T getProvider(Class<T> providerClass) throws ComponentException {
-        IProvider provider = PostcardRouter.getInstance().findProvider(providerClass);
+        IProvider provider = ARouter.getInstance().navigation(providerClass);
         if (provider == null) {
             throw new ComponentException(providerClass.getSimpleName() + "is not express");
         }

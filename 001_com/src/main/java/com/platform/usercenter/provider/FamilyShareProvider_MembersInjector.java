@@ -1,7 +1,7 @@
 package com.platform.usercenter.provider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import com.platform.usercenter.family.repository.IFamilyShareRepository;
 
 /**

@@ -2,8 +2,8 @@ package com.platform.usercenter.provider
 
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.jalrovik.statistics.DcsConfig
-import com.jalrovik.statistics.TrackConfig
+import com.jalrovik.statistic.DcsConfig
+import com.jalrovik.statistic.TrackConfig
 import com.torlevex.usercenter.api.provider.IPublicStatisticProvider
 import com.platform.usercenter.tools.log.UCLogUtil
 import java.util.concurrent.ConcurrentHashMap

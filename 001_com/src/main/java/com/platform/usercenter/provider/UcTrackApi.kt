@@ -1,6 +1,6 @@
 package com.platform.usercenter.provider
 
-import com.jalrovik.statistics.TrackConfig
+import com.jalrovik.statistic.TrackConfig
 import com.oplus.nearx.track.TrackApi
 import com.torlevex.usercenter.api.provider.IPublicStatisticProvider
 import com.platform.usercenter.tools.log.UCLogUtil

@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData;
 
 import com.platform.usercenter.account.api.entity.entity.ReportSessionContext;
 import com.platform.usercenter.basic.core.mvvm.Resource;
-import com.platform.usercenter.data.CheckRegisterCodeData;
+import com.platform.usercenter.tripartite.login.account.bean.response.CheckRegisterCodeData;
 import com.platform.usercenter.data.CheckRegisterResponse;
 import com.platform.usercenter.data.FreePwdResponse;
-import com.platform.usercenter.data.SendCodeResponse;
+import com.platform.usercenter.tripartite.login.account.bean.response.SendCodeResponse;
 import com.platform.usercenter.data.UserInfo;
 import com.platform.usercenter.data.request.RegisterGetUnbindAccountBean;
 import com.platform.usercenter.data.request.RegisterSendVerifyCodeBean;

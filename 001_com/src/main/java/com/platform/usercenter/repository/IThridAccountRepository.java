@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.LoginResult;
-import com.platform.usercenter.data.SendCodeResponse;
+import com.platform.usercenter.tripartite.login.account.bean.response.SendCodeResponse;
 import com.platform.usercenter.data.TrafficThirdBindResponse;
 import com.platform.usercenter.data.UserInfo;
 import com.platform.usercenter.data.request.ThirdCheckLoginCodeResponse;

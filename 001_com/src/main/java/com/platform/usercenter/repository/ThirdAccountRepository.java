@@ -10,7 +10,7 @@ import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocolNoTokenHandle;
 import com.platform.usercenter.data.LoginResult;
-import com.platform.usercenter.data.SendCodeResponse;
+import com.platform.usercenter.tripartite.login.account.bean.response.SendCodeResponse;
 import com.platform.usercenter.data.TrafficThirdBindResponse;
 import com.platform.usercenter.data.UserInfo;
 import com.platform.usercenter.data.request.ThirdAccountBindLoginParam;

@@ -19,7 +19,7 @@ import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.button.COUIButton;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.apk.AcDiffTechnologyTrace;
 import com.platform.usercenter.account.apk.R;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
@@ -239,7 +239,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeVerificatio
         // The default head image is set first and then replaced through setImageUrl with the
         // account avatar.
         avatar.setImageResource(R.drawable.ic_vip_head_default_guide);
-        AccountAndSecondaryToken account = (AccountAndSecondaryToken) PostcardRouter.getInstance().navigation(IAccountCoreProvider.class).account();
+        AccountAndSecondaryToken account = (AccountAndSecondaryToken) ARouter.getInstance().navigation(IAccountCoreProvider.class).account();
         ARouterProviderInjector.injectApiInvoke(account,
                 "Account", "Diff_Ui", "FragmentSafeValidatePsw",
                 "IAccountCoreProvider", "account", false);
@@ -389,7 +389,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeVerificatio
                 return trackLabel;
             }
         };
-        LiveData<String> secondaryToken = PostcardRouter.getInstance().navigation(IAccountProvider.class).getSecondaryToken();
+        LiveData<String> secondaryToken = ARouter.getInstance().navigation(IAccountProvider.class).getSecondaryToken();
         ARouterProviderInjector.injectApiInvoke(secondaryToken, "Account", "Diff_Ui",
                 "FragmentSafeValidatePsw", "IAccountProvider", "getSecondaryToken", false);
         // Observed with the view's lifecycle owner, so nothing is delivered after the view is
@@ -421,7 +421,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeVerificatio
         }
         mActivityCallback.startRequest();
         IRequestTaskCallback callback = createRequestTaskCallback();
-        LiveData<String> secondaryToken = PostcardRouter.getInstance().navigation(IAccountProvider.class).getSecondaryToken();
+        LiveData<String> secondaryToken = ARouter.getInstance().navigation(IAccountProvider.class).getSecondaryToken();
         ARouterProviderInjector.injectApiInvoke(secondaryToken, "Account", "Diff_Ui",
                 "FragmentSafeValidatePsw", "IAccountProvider", "getSecondaryToken", false);
         secondaryToken.observe(getViewLifecycleOwner(), token ->
@@ -454,7 +454,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeVerificatio
     public void onClick(View view) {
         int id = view.getId();
         // Runs for every click, before the view id is checked.
-        ARouterProviderInjector.injectApiInvoke(PostcardRouter.getInstance().navigation(IAccountCoreProvider.class).getOldSecondaryToken(requireActivity()),
+        ARouterProviderInjector.injectApiInvoke(ARouter.getInstance().navigation(IAccountCoreProvider.class).getOldSecondaryToken(requireActivity()),
                 "Account", "Diff_Ui", "FragmentSafeValidatePsw",
                 "IAccountCoreProvider", "getOldSecondaryToken", false);
         if (id == R.id.fragment_safe_select_verificaiton_forget_pwd) {
@@ -462,7 +462,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeVerificatio
             if (mActivityCallback.checkNetIsError()) {
                 return;
             }
-            Postcard postcard = PostcardRouter.getInstance().build("/user_info/modify/password");
+            Postcard postcard = ARouter.getInstance().build("/user_info/modify/password");
             postcard.navigation(requireActivity());
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Ui", "FragmentSafeValidatePsw", false);
         }

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.apk.R;
 import com.platform.usercenter.account.constant.SafeVerificationConstant;
 import com.platform.usercenter.account.newcommon.permissions.UCPermissionControl;
@@ -254,7 +254,7 @@ public class FragmentSafeValidateVerificationCode
                 }
             }
         };
-        LiveData<String> secondaryToken = PostcardRouter.getInstance()
+        LiveData<String> secondaryToken = ARouter.getInstance()
                 .navigation(IAccountProvider.class)
                 .getSecondaryToken();
         ARouterProviderInjector.injectApiInvoke(secondaryToken, "Account", "Diff_Ui",
@@ -360,7 +360,7 @@ public class FragmentSafeValidateVerificationCode
             }
         };
 
-        LiveData<String> secondaryToken = PostcardRouter.getInstance()
+        LiveData<String> secondaryToken = ARouter.getInstance()
                 .navigation(IAccountProvider.class)
                 .getSecondaryToken();
         ARouterProviderInjector.injectApiInvoke(secondaryToken, "Account", "Diff_Ui",

@@ -18,9 +18,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
-import com.jalrovik.eventbus.EventBusPoster;
-import com.jalrovik.eventbus.Subscribe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.platform.usercenter.ApkInject;
 import com.platform.usercenter.account.apk.AcDiffTechnologyTrace;
 import com.platform.usercenter.account.apk.R;
@@ -205,8 +205,8 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
         if (mDialogSingleVerifySupportControl != null) {
             mDialogSingleVerifySupportControl.onDestory();
         }
-        if (EventBusPoster.getDefault().isRegistered(this)) {
-            EventBusPoster.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -321,7 +321,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
                     finishInCenter();
                 };
         LiveData<String> secondaryTokenData = null;
-        secondaryTokenData = PostcardRouter.getInstance().navigation(IAccountProvider.class).getSecondaryToken();
+        secondaryTokenData = ARouter.getInstance().navigation(IAccountProvider.class).getSecondaryToken();
         ARouterProviderInjector.injectApiInvoke(secondaryTokenData, "Account", "Diff_Ui", "SafeVerificationActivity2", "IAccountProvider", "getSecondaryToken", false);
         secondaryTokenData.observe(SafeVerificationActivity2.this, secondaryToken ->
                 new SafeVerificationPresenter().queryValidateResult(processToken, requestTaskCallback, secondaryToken));
@@ -361,7 +361,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
                     finishInCenter();
                 };
         LiveData<String> secondaryTokenData = null;
-        secondaryTokenData = PostcardRouter.getInstance().navigation(IAccountProvider.class).getSecondaryToken();
+        secondaryTokenData = ARouter.getInstance().navigation(IAccountProvider.class).getSecondaryToken();
         ARouterProviderInjector.injectApiInvoke(secondaryTokenData, "Account", "Diff_Ui", "SafeVerificationActivity2", "IAccountProvider", "getSecondaryToken", false);
         secondaryTokenData.observe(SafeVerificationActivity2.this, secondaryToken -> {
             SafeVerificationPresenter presenter = new SafeVerificationPresenter();
@@ -386,8 +386,8 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
     }
 
     private void startDialogVerifyStep(SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult getSafeVerificationStatusResult) {
-        if (!EventBusPoster.getDefault().isRegistered(this)) {
-            EventBusPoster.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         mDialogSingleVerifySupportControl.showDialogVerifyFragment(this, getSafeVerificationStatusResult);
     }
@@ -550,7 +550,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
     private void requestLogout(String ticket, Message msg) {
         String oldSecondaryToken;
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+            Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
             Object storageProvider = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Ui", "SafeVerificationActivity2", false);
             oldSecondaryToken = ((StorageProvider) storageProvider).getOldSecondaryToken(this);

@@ -2,8 +2,8 @@ package com.platform.usercenter.safe;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injection.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets mFactory on SafeVerificationActivity2. Each injectMembers call takes a fresh value from the

@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.ApkInject;
 import com.platform.usercenter.account.apk.AcDiffTechnologyTrace;
 import com.platform.usercenter.account.apk.R;
@@ -359,7 +359,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
 
         // The query waits for the secondary token. Each token the LiveData emits while this
         // activity is active starts a new query with the current process token.
-        LiveData<String> secondaryToken = PostcardRouter.getInstance().navigation(IAccountProvider.class).getSecondaryToken();
+        LiveData<String> secondaryToken = ARouter.getInstance().navigation(IAccountProvider.class).getSecondaryToken();
         ARouterProviderInjector.injectApiInvoke(secondaryToken, "Account", "Diff_Ui", "SafeVerificationMainActivity2",
                 "IAccountProvider", "getSecondaryToken", false);
         secondaryToken.observe(this, token -> {
@@ -702,7 +702,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
         if (TextUtils.isEmpty(userName)) {
             return;
         }
-        Object account = PostcardRouter.getInstance().navigation(IAccountCoreProvider.class).account();
+        Object account = ARouter.getInstance().navigation(IAccountCoreProvider.class).account();
         ARouterProviderInjector.injectApiInvoke(account, "Account", "Diff_Ui", "SafeVerificationMainActivity2",
                 "IAccountCoreProvider", "account", false);
         AccountAndSecondaryToken accountAndTokens = (AccountAndSecondaryToken) account;

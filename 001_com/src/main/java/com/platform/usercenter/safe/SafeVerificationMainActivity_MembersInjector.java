@@ -2,8 +2,8 @@ package com.platform.usercenter.safe;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the factory field on SafeVerificationMainActivity. The field is assigned directly, so it

@@ -25,7 +25,7 @@ import androidx.core.content.FileProvider;
 import androidx.lifecycle.Observer;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.ApkInject;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.RefreshToken;
@@ -368,7 +368,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
 
     private void remoteDeleteMsgBoxInfo() {
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/MsgBox/msgbox_provider");
+            Postcard postcard = ARouter.getInstance().build("/MsgBox/msgbox_provider");
             Object navi = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Ui", "ServiceForSettings", false);
             IMsgBoxProvider msgBoxProvider = (IMsgBoxProvider) navi;
@@ -383,7 +383,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
 
     private void remoteGetMsgBoxInfo(Message msg) {
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/MsgBox/msgbox_provider");
+            Postcard postcard = ARouter.getInstance().build("/MsgBox/msgbox_provider");
             Object navi = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Ui", "ServiceForSettings", false);
             IMsgBoxProvider msgBoxProvider = (IMsgBoxProvider) navi;

@@ -7,7 +7,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.support.net.CommonResponse;
 import com.platform.usercenter.newcommon.okhttp.BaseCallBack;
@@ -92,7 +92,7 @@ public class CookiesManager {
 
 
     public static void token2Session(final Context context, final SyncCookiesInterface listener) {
-        Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+        Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
         Object provider = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "CookiesManager", false);
         String acessToken = ((IAccountCoreProvider) provider).getAccessToken(context);

@@ -1,7 +1,7 @@
 package com.platform.usercenter.trace
 
 import android.content.Context
-import com.jalrovik.common.ExecutorProvider
+import com.jalrovik.executor.TaskExecutors
 import com.jalrovik.common.NetworkConfig
 import com.oplus.modularkit.request.netrequest.uc.CoreResponse
 import com.platform.usercenter.account.init.AccountInitApi
@@ -112,7 +112,7 @@ object AcChainManager {
         chainStr: String,
         forceUpload: Boolean
     ) {
-        ExecutorProvider.getInstance().getExecutor().execute {
+        TaskExecutors.getInstance().getExecutor().execute {
             val sp = AcEncryptedSpUtils.getEncryptedSp(SP_CHAIN, context)
             // This must come before the add, because initChainStrList only reads SP while the list
             // is empty.
@@ -284,7 +284,7 @@ object AcChainManager {
      * No new chain here; a failure needs no write because listed entries are already in SP.
      */
     fun checkUpload(context: Context) {
-        ExecutorProvider.getInstance().getExecutor().execute {
+        TaskExecutors.getInstance().getExecutor().execute {
             val sp = AcEncryptedSpUtils.getEncryptedSp(SP_CHAIN, context)
             initChainStrList(sp)
             if (checkCondition(context, false)) {

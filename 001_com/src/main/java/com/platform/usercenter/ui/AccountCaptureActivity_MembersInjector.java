@@ -2,8 +2,8 @@ package com.platform.usercenter.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.inject.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import com.platform.usercenter.support.ui.BaseAccountActivity_MembersInjector;
 
 public final class AccountCaptureActivity_MembersInjector implements MembersInjector<AccountCaptureActivity> {

@@ -1,7 +1,7 @@
 package com.platform.usercenter.ui;
 
-import com.jalrovik.inject.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class AccountCustomerServiceFragment_MembersInjector implements MembersInjector<AccountCustomerServiceFragment> {
   private final Provider<Boolean> isOrangeProvider;

@@ -15,8 +15,8 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.router.PostcardRouter;
-import com.jalrovik.provider.Provider;
+import com.alibaba.android.arouter.launcher.ARouter;
+import javax.inject.Provider;
 import com.platform.usercenter.AccountInject;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.LoginRegisterOldTrace;
@@ -109,7 +109,7 @@ public class AccountLoginActivity extends BaseAccountActivity {
     Provider<ViewModelProvider.Factory> mFactoryProvider;
     Provider<IDiffProvider> mDiffProvider;
     boolean mIsExp;
-    PostcardRouter mRouter;
+    ARouter mRouter;
     IAccountProvider mAccountProvider;
 
     /**
@@ -163,7 +163,7 @@ public class AccountLoginActivity extends BaseAccountActivity {
         // is skipped.
         IPasskeyProvider passkeyProvider = null;
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/passkey/passkey");
+            Postcard postcard = ARouter.getInstance().build("/passkey/passkey");
             Object obj = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "AccountLoginActivity", false);
             passkeyProvider = (IPasskeyProvider) obj;
@@ -360,7 +360,7 @@ public class AccountLoginActivity extends BaseAccountActivity {
                     // and the activity finishes without parsing the intent.
                     if (AccountUtil.isDisableArea() && mIsExp) {
                         // disable跨区跳转
-                        Postcard postcard = PostcardRouter.getInstance().build("/apk/account_disable");
+                        Postcard postcard = ARouter.getInstance().build("/apk/account_disable");
                         postcard.navigation();
                         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "AccountLoginActivity", false);
                         finish();

@@ -2,9 +2,9 @@ package com.platform.usercenter.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.router.PostcardRouter;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import com.alibaba.android.arouter.launcher.ARouter;
+import javax.inject.Provider;
 import com.platform.usercenter.api.IDiffProvider;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.support.ui.BaseAccountActivity_MembersInjector;
@@ -19,13 +19,13 @@ public final class AccountLoginActivity_MembersInjector implements MembersInject
 
   private final Provider<IDiffProvider> mDiffProvider;
 
-  private final Provider<PostcardRouter> mRouterProvider;
+  private final Provider<ARouter> mRouterProvider;
 
   private final Provider<IAccountProvider> mAccountProvider;
 
   private final Provider<Boolean> mIsExpProvider;
 
-  public AccountLoginActivity_MembersInjector(Provider<Boolean> mIsPadProvider, Provider<ViewModelProvider.Factory> mFactoryProvider, Provider<IDiffProvider> mDiffProvider, Provider<PostcardRouter> mRouterProvider, Provider<IAccountProvider> mAccountProvider, Provider<Boolean> mIsExpProvider) {
+  public AccountLoginActivity_MembersInjector(Provider<Boolean> mIsPadProvider, Provider<ViewModelProvider.Factory> mFactoryProvider, Provider<IDiffProvider> mDiffProvider, Provider<ARouter> mRouterProvider, Provider<IAccountProvider> mAccountProvider, Provider<Boolean> mIsExpProvider) {
     this.mIsPadProvider = mIsPadProvider;
     this.mFactoryProvider = mFactoryProvider;
     this.mDiffProvider = mDiffProvider;
@@ -37,7 +37,7 @@ public final class AccountLoginActivity_MembersInjector implements MembersInject
   public static MembersInjector<AccountLoginActivity> create(Provider<Boolean> mIsPadProvider,
                                                              Provider<ViewModelProvider.Factory> mFactoryProvider,
                                                              Provider<IDiffProvider> mDiffProvider,
-                                                             Provider<PostcardRouter> mRouterProvider,
+                                                             Provider<ARouter> mRouterProvider,
                                                              Provider<IAccountProvider> mAccountProvider,
                                                              Provider<Boolean> mIsExpProvider
   ) {
@@ -72,7 +72,7 @@ public final class AccountLoginActivity_MembersInjector implements MembersInject
     instance.mIsExp = mIsExp;
   }
 
-  public static void injectMRouter(AccountLoginActivity instance, PostcardRouter mRouter) {
+  public static void injectMRouter(AccountLoginActivity instance, ARouter mRouter) {
     instance.mRouter = mRouter;
   }
 

@@ -30,7 +30,7 @@ import com.garberex.appcompat.panel.COUIBottomSheetDialog;
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
 import com.garberex.appcompat.panel.COUIPanelFragment;
 import com.customer.feedback.sdk.util.LogUtil;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.theme.AttrColorUtil;
 import com.platform.usercenter.account.ProphetTrace;
 import com.platform.usercenter.account.R;
@@ -141,7 +141,7 @@ public class RefreshLoginStatusFragment extends BaseInjectFragment {
             // Routing or cast failures are logged and swallowed, so this page stays open.
             try {
                 IAccountCoreProvider iAccountCoreProvider;
-                Postcard card = PostcardRouter.getInstance().build("/account_core/account_base_main");
+                Postcard card = ARouter.getInstance().build("/account_core/account_base_main");
                 Object obj = card.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(card, "Account", "Login","RefreshLoginStatusFragment", false);
                 iAccountCoreProvider = (IAccountCoreProvider) obj;

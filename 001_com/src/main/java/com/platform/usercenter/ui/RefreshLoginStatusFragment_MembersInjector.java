@@ -2,8 +2,8 @@ package com.platform.usercenter.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.inject.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets mFactory on RefreshLoginStatusFragment. injectMembers must run before the fragment's

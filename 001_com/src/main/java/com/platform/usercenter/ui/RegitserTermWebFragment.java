@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.jalrovik.event.EventBusPoster;
+import org.greenrobot.eventbus.EventBus;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.support.dialog.DialogCreator;
 import com.platform.usercenter.basic.annotation.Keep;
@@ -77,11 +77,11 @@ public class RegitserTermWebFragment extends FragmentWebLoadingBase implements V
         // Agree does not post the agree event directly; showTermDialog decides whether it goes now
         // or after confirmation. Disagree posts agree=false immediately with no dialog.
         if (v.getId() == R.id.menu_right) {
-            EventBusPoster.getDefault().post(new RegisterTermPageMsg("privacy_agree_btn"));
+            EventBus.getDefault().post(new RegisterTermPageMsg("privacy_agree_btn"));
             showTermDialog();
         } else if (v.getId() == R.id.menu_left) {
-            EventBusPoster.getDefault().post(new RegisterTermPageMsg("privacy_disagree_btn"));
-            EventBusPoster.getDefault().post(new RegisterTermAgreeEvent(false));
+            EventBus.getDefault().post(new RegisterTermPageMsg("privacy_disagree_btn"));
+            EventBus.getDefault().post(new RegisterTermAgreeEvent(false));
         }
     }
 
@@ -99,22 +99,22 @@ public class RegitserTermWebFragment extends FragmentWebLoadingBase implements V
                                 // Continue posts agree=true. Cancel only posts a tracking message,
                                 // so no agree event is sent and registration stays pending.
                                 dialog.dismiss();
-                                EventBusPoster.getDefault().post(new RegisterTermPageMsg("confirm_state_btn"));
-                                EventBusPoster.getDefault().post(new RegisterTermAgreeEvent(true));
+                                EventBus.getDefault().post(new RegisterTermPageMsg("confirm_state_btn"));
+                                EventBus.getDefault().post(new RegisterTermAgreeEvent(true));
                             }
                         }, R.string.ac_ui_cancel, (dialog, which) -> { //取消
-                    EventBusPoster.getDefault().post(new RegisterTermPageMsg("cancel_state_btn"));
+                    EventBus.getDefault().post(new RegisterTermPageMsg("cancel_state_btn"));
                     dialog.dismiss();
                 });
             }
             // Nothing is shown or tracked when the activity is gone or finishing. Showing a dialog
             // on a finishing window fails.
             if (getActivity() != null && !getActivity().isFinishing()) {
-                EventBusPoster.getDefault().post(new RegisterTermPageMsg("register_state_dialog"));
+                EventBus.getDefault().post(new RegisterTermPageMsg("register_state_dialog"));
                 dialog.show();
             }
         } else {
-            EventBusPoster.getDefault().post(new RegisterTermAgreeEvent(true));
+            EventBus.getDefault().post(new RegisterTermAgreeEvent(true));
         }
     }
 
@@ -187,7 +187,7 @@ public class RegitserTermWebFragment extends FragmentWebLoadingBase implements V
         }
 
         // Posted on every view creation, so a recreated view reports the page again.
-        EventBusPoster.getDefault().post(new RegisterTermPageMsg("page"));
+        EventBus.getDefault().post(new RegisterTermPageMsg("page"));
         return view;
     }
 

@@ -2,7 +2,7 @@ package com.platform.usercenter.ui;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 
 @IgnoreTrace
@@ -11,7 +11,7 @@ public class SecurityCenterFragment$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = PostcardRouter.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SecurityCenterFragment substitute = (SecurityCenterFragment)target;
     // A missing SAFE_SCORE reads as 0 from getInt, replacing the MAX_SCORE default until a scan
     // result overwrites it.

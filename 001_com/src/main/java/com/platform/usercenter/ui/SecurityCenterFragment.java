@@ -43,8 +43,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.garberex.appcompat.grid.COUIPercentWidthLinearLayout;
-import com.jalrovik.router.PostcardRouter;
-import com.jalrovik.theme.ThemeUtils;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrovik.theme.NightModeUtil;
 import com.platform.usercenter.ac.biometric.observer.BiometricFragmentObserver;
 import com.platform.usercenter.account.cache.UCSPHelper;
 import com.platform.usercenter.account.configcenter.UcConfigManager;
@@ -251,7 +251,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
         if (mIsExp || mIsExpAccount || mIsOpen) {
             // 海外账号，展示绿色波浪图片
             mHolderImage.setVisibility(View.VISIBLE);
-            if (ThemeUtils.isNightMode(requireContext())) {
+            if (NightModeUtil.isNightMode(requireContext())) {
                 mHolderImage.setImageResource(R.drawable.exp_wave_green_night);
             } else {
                 mHolderImage.setImageResource(R.drawable.exp_wave_green_light);
@@ -1270,7 +1270,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
      */
     private void startOperateVerify(Resource<VerifySDKBean.Response> data) {
         // 先获取token(登陆态)，再启动设置密码校验
-        Postcard accountBase = PostcardRouter.getInstance().build("/account_core/account_base_main");
+        Postcard accountBase = ARouter.getInstance().build("/account_core/account_base_main");
         IAccountCoreProvider provider = (IAccountCoreProvider) accountBase.navigation();
         ARouterProviderInjector.injectNavigationInvoke(accountBase, "Account", "Info", "SecurityCenterFragment", false);
         String token = provider.getAccessToken(requireContext());
@@ -1450,7 +1450,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
             // For these two types the link URL is decoded and sent as dl_name to the login
             // security page.
             String dlName = UCCommonXor8Provider.getNormalStrByDecryptXOR8(linkUrl);
-            Postcard postcard = PostcardRouter.getInstance().build("/login_security/home");
+            Postcard postcard = ARouter.getInstance().build("/login_security/home");
             postcard.withString(DL_NAME, dlName)
                     .withBoolean("isNeedSetPwd", TextUtils.equals("FREE_PWD", mUserProfileInfo.getStatus()))
                     .withLong("extra_key_latest_login_record_stamp",
@@ -1463,7 +1463,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
                 || TextUtils.equals(entrancesResult.type, "WEB_EXT")) {
             // Failures reaching the core provider are swallowed.
             try {
-                Postcard accountBase = PostcardRouter.getInstance().build("/account_core/account_base_main");
+                Postcard accountBase = ARouter.getInstance().build("/account_core/account_base_main");
                 IAccountCoreProvider provider = (IAccountCoreProvider) accountBase.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(accountBase, "Account", "Info", "SecurityCenterFragment", false);
                 if (provider != null) {
@@ -1526,7 +1526,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
             // whatever its link type.
             if (!TextUtils.isEmpty(linkUrlTemp) &&
                     linkUrlTemp.contains(UCCommonXor8Provider.getNormalStrByDecryptXOR8(BIOMETRIC_PAGE))) {
-                Postcard postcard = PostcardRouter.getInstance().build("/login_security/home");
+                Postcard postcard = ARouter.getInstance().build("/login_security/home");
                 postcard.withString(DL_NAME, "biometric").navigation(requireActivity());
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "SecurityCenterFragment", false);
             } else if ("custom_webview".equals(linkTypeTemp)) {
@@ -1534,7 +1534,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
                 mAdapterViewModel.mBusinessType.setValue(linkUrlTemp);
             } else if (VERIFY_TYPE.equals(linkInfo.linkType)) {
                 try {
-                    final Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+                    final Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                     final IAccountCoreProvider provider = (IAccountCoreProvider) postcard.navigation();
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "SecurityCenterFragment", false);
                     if (null != provider) {
@@ -1578,7 +1578,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
         if (mViewModel.isNewCloud()) {
             mViewModel.mLoginOut.setValue(Boolean.TRUE);
         } else {
-            Postcard postcard = PostcardRouter.getInstance().build("/apk/logout");
+            Postcard postcard = ARouter.getInstance().build("/apk/logout");
             postcard.withBoolean("activity_extra_key_flag_clean_data", false)
                     .withString(PACKAGE_TAG, packageName)
                     .navigation(requireActivity(), LOGIN_OUT_REQUEST_CODE);

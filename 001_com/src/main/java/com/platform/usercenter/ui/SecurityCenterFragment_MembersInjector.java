@@ -2,8 +2,8 @@ package com.platform.usercenter.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.dagger.MembersInjector;
-import com.jalrovik.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import com.platform.usercenter.components.provider.IAccountProvider;
 
 /**

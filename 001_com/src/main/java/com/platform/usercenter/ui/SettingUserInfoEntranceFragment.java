@@ -26,9 +26,9 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.garberex.appcompat.grid.COUIPercentWidthRecyclerView;
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.router.PostcardRouter;
-import com.jalrovik.eventbus.EventBusPoster;
-import com.jalrovik.eventbus.Subscribe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.google.android.material.appbar.AppBarLayout;
 import com.platform.usercenter.UserInfoChangeNotifyUtils;
 import com.platform.usercenter.account.configcenter.UcConfigManager;
@@ -289,7 +289,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
         mDranoroObserver = new DranoroObserver(this, mFactory);
         getLifecycle().addObserver(mDranoroObserver);
         // Paired with unregister in onDestroy. Keep both in matching lifecycle callbacks.
-        EventBusPoster.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -306,7 +306,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
         // mUserInfoAdapter is null from here on.
         super.onDestroy();
         mSettingGuildViewModel.clearData();
-        EventBusPoster.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         mUserInfoAdapter = null;
     }
 
@@ -454,7 +454,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
      */
     private void startWebExtActivity(String url) {
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+            Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
             IAccountCoreProvider provider = (IAccountCoreProvider) postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info",
                     "SettingUserInfoEntranceFragment", false);
@@ -565,7 +565,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
     private void tapConflictAction(ServiceGroup.ServiceListBean serviceItem, int position) {
         if (!TextUtils.isEmpty(serviceItem.conflictUrl)) {
             UCLogUtil.d("conflictUrl is exist");
-            Postcard postcard = PostcardRouter.getInstance().build("/webloading/innerbrowser");
+            Postcard postcard = ARouter.getInstance().build("/webloading/innerbrowser");
             postcard.withString("extra_url", serviceItem.conflictUrl).navigation(requireContext());
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info",
                     "SettingUserInfoEntranceFragment", false);
@@ -665,7 +665,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
             return true;
         }
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+            Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
             IAccountCoreProvider provider = (IAccountCoreProvider) postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info",
                     "SettingUserInfoEntranceFragment", false);
@@ -978,7 +978,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
         }
         UCLogUtil.i(TAG, "third is data exist");
         String[] split = linkUrl.split(SPLIT);
-        Postcard postcard = PostcardRouter.getInstance().build("/third_login/third_login_page");
+        Postcard postcard = ARouter.getInstance().build("/third_login/third_login_page");
         postcard.withString("bind_account_info", split[0])
                 .withString("FIRST_FRAGMENT", split[1])
                 .withBoolean("FULL_SCREEN", true)
@@ -996,7 +996,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
             mSettingGuildViewModel.mLoginOut.setValue(true);
         } else {
             mUserProfileInfo.getAccountName();
-            Postcard postcard = PostcardRouter.getInstance().build("/apk/logout");
+            Postcard postcard = ARouter.getInstance().build("/apk/logout");
             postcard.withBoolean("activity_extra_key_flag_clean_data", false)
                     .withString(PACKAGE_TAG, packageName)
                     .navigation(requireActivity(), LOGIN_OUT_REQUEST_CODE);

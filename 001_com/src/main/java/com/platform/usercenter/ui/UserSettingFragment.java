@@ -33,7 +33,7 @@ import com.garberex.appcompat.cardview.COUICardView;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.garberex.appcompat.grid.COUIPercentWidthConstraintLayout;
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.oplus.tblplayer.IMediaPlayer;
 import com.oplus.tblplayer.TBLPlayerManager;
@@ -204,7 +204,7 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment implements
         super.onCreate(savedInstanceState);
         BarUtils.setStatusBarColor(getActivity(),
                 ContextCompat.getColor(getContext(), R.color.transparent));
-        Postcard providerPostcard = PostcardRouter.getInstance().build("/diff_account/account_provider");
+        Postcard providerPostcard = ARouter.getInstance().build("/diff_account/account_provider");
         Object provider = providerPostcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(providerPostcard, "Account", "Info", "UserSettingFragment", false);
         mIDiffAccountProvider = (IDiffAccountProvider) provider;
@@ -319,11 +319,11 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment implements
                             } else if (id == R.id.setting) {
                                 AccountTrace.INSTANCE.upload(SettingsTrace.settingsClick());
                                 if (mIDiffAccountProvider != null) {
-                                    Postcard postcard = PostcardRouter.getInstance().build("/diff_account/account_setting");
+                                    Postcard postcard = ARouter.getInstance().build("/diff_account/account_setting");
                                     postcard.navigation(requireActivity());
                                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "UserSettingFragment$3", false);
                                 } else {
-                                    Postcard postcard = PostcardRouter.getInstance().build("/vip/setting");
+                                    Postcard postcard = ARouter.getInstance().build("/vip/setting");
                                     postcard.navigation();
                                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "UserSettingFragment$3", false);
                                 }
@@ -697,7 +697,7 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment implements
             LogoutUserInfoBean userInfo = LogoutUserInfoBean.parse(mUserProfileInfo.getCountry(),
                     mUserProfileInfo.getMaskedMobile(),
                     mUserProfileInfo.getMaskedEmail(), mUserProfileInfo.getAccountName());
-            Postcard postcard = PostcardRouter.getInstance().build("/apk/cloud_logout");
+            Postcard postcard = ARouter.getInstance().build("/apk/cloud_logout");
             postcard
                     .withParcelable("user_info_data", userInfo)
                     .navigation(requireActivity(), LOGIN_OUT_REQUEST_CODE);
@@ -718,7 +718,7 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment implements
                     // inner browser.
                     if (TextUtils.equals(type, "emailPassiveUnbind")
                             || TextUtils.equals(type, "mobilePassiveUnbind")) {
-                        Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+                        Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                         IAccountCoreProvider iAccountCoreProvider = (IAccountCoreProvider) postcard.navigation();
                         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "UserSettingFragment", false);
                         if (iAccountCoreProvider != null) {
@@ -733,7 +733,7 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment implements
                                 getUrlBeanResource.data.getRequestUrl(), true,
                                 652, false);
                     } else {
-                        Postcard postcard = PostcardRouter.getInstance().build("/webloading/innerbrowser");
+                        Postcard postcard = ARouter.getInstance().build("/webloading/innerbrowser");
                         postcard.withString("extra_url", getUrlBeanResource.data.getRequestUrl())
                                 .navigation(requireActivity());
                         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "UserSettingFragment", false);
@@ -756,7 +756,7 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment implements
 
     private void displayScan() {
         Menu menu = mToolbar.getMenu();
-        String ssoid = PostcardRouter.getInstance().navigation(IAccountCoreProvider.class).getSSOID();
+        String ssoid = ARouter.getInstance().navigation(IAccountCoreProvider.class).getSSOID();
         ARouterProviderInjector.injectApiInvoke(ssoid, "Account", "Info", "UserSettingFragment", "IAccountCoreProvider", "getSSOID", false);
         // The scan switch is stored per account as "scanStatus" plus the SSOID, or as plain
         // "scanStatus" when there is none. It defaults to true, so scan shows until it is turned

@@ -24,7 +24,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.msp.sdk.brand.BrandEnvSdk;
 import com.heytap.usercenter.cta.common.api.ICtaCheck;
 import com.platform.usercenter.UserInfoInject;
@@ -198,7 +198,7 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity impleme
         // When mIsExp is set and the area is disabled, the account-disabled page opens instead and
         // this page closes.
         if (mIsExp && AccountUtil.isDisableArea()) {
-            Postcard accountDisablePostcard = PostcardRouter.getInstance().build("/apk/account_disable");
+            Postcard accountDisablePostcard = ARouter.getInstance().build("/apk/account_disable");
             accountDisablePostcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(accountDisablePostcard, "Account", "Info", TAG, false);
             finish();
@@ -247,7 +247,7 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity impleme
 
         //check biometric
         try {
-            provider = PostcardRouter.getInstance().navigation(IAccountCoreProvider.class);
+            provider = ARouter.getInstance().navigation(IAccountCoreProvider.class);
             String ssoid = provider.getSSOID();
             ARouterProviderInjector.injectApiInvoke(ssoid, "Account", "Info", TAG, "IAccountCoreProvider", "getSSOID", false);
             // The biometric check runs only with a non-null SSOID on API 26 and above. Any result
@@ -482,7 +482,7 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity impleme
         }
 
         // 检查是否有账号
-        IAccountCoreProvider provider = PostcardRouter.getInstance().navigation(IAccountCoreProvider.class);
+        IAccountCoreProvider provider = ARouter.getInstance().navigation(IAccountCoreProvider.class);
         String token = provider.getAccessToken(UserSettingGuideActivity.this);
         ARouterProviderInjector.injectApiInvoke(token, "Account", "Info", TAG, "IAccountCoreProvider", "getAccessToken", false);
         if (TextUtils.isEmpty(token)) {
@@ -490,7 +490,7 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity impleme
             ARouterProviderInjector.injectApiInvoke(hasAccount, "Account", "Info", TAG, "IAccountCoreProvider", "checkHasAccount", false);
             if (!hasAccount) {
                 // 无账号，尝试备份票据登录
-                Postcard postcard = PostcardRouter.getInstance().build("/acBackup/backupProvider");
+                Postcard postcard = ARouter.getInstance().build("/acBackup/backupProvider");
                 IBackupLoginProvider provider1 = (IBackupLoginProvider) postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", TAG, false);
                 if (provider1 != null) {
@@ -537,7 +537,7 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity impleme
 
     private void showFullLoginOrHalfLogin() {
         // The requester info and the from-userinfo flag go to the login page along with it.
-        Postcard postcard = PostcardRouter.getInstance().build("/account/login/half_login");
+        Postcard postcard = ARouter.getInstance().build("/account/login/half_login");
         postcard.withString("extra_action_appinfo_key", mDataJson)
                 .withBoolean(IS_FROM_USERINFO, true)
                 .navigation(UserSettingGuideActivity.this);

@@ -2,8 +2,8 @@ package com.platform.usercenter.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import com.platform.usercenter.api.IDiffProvider;
 import com.platform.usercenter.support.ui.BaseAccountActivity_MembersInjector;
 import com.platform.usercenter.viewmodel.AdapterViewModel;

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.LoginResult;
-import com.platform.usercenter.data.SendCodeResponse;
+import com.platform.usercenter.tripartite.login.account.bean.response.SendCodeResponse;
 import com.platform.usercenter.data.TrafficThirdBindResponse;
 import com.platform.usercenter.data.UserInfo;
 import com.platform.usercenter.data.request.ThirdCheckLoginCodeResponse;

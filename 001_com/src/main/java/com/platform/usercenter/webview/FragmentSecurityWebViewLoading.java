@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.eventbus.EventBusPoster;
 import com.jalrovik.eventbus.Subscribe;
 import com.heytap.usercenter.accountsdk.AccountAgent;
@@ -206,7 +206,7 @@ public class FragmentSecurityWebViewLoading extends FragmentWebLoadingBase {
             if (TextUtils.isEmpty(FragmentSecurityWebViewLoading.sHeaderJson)) {
                 try {
                     JSONObject jo = new JSONObject();
-                    Postcard postcard = PostcardRouter.getInstance().build("/diff_account/jsProvider");
+                    Postcard postcard = ARouter.getInstance().build("/diff_account/jsProvider");
                     Object provider = postcard.navigation();
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Webview",
                             "FragmentSecurityWebViewLoading$JSInteface", false);

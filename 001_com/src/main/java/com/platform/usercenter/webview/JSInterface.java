@@ -12,7 +12,7 @@ import android.webkit.JavascriptInterface;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.statistics.NearMeStatistics;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.torlevex.usercenter.api.provider.IVipJsProvider;
@@ -233,7 +233,7 @@ public class JSInterface {
         if (mWebView == null || !mWebView.isAvailableDomain()) {
             return null;
         }
-        Postcard postcard = PostcardRouter.getInstance().build("/diff_account/jsProvider");
+        Postcard postcard = ARouter.getInstance().build("/diff_account/jsProvider");
         Object provider = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Webview", "JSInterface",
                 false);
@@ -370,7 +370,7 @@ public class JSInterface {
                 UCLogUtil.e(e);
             }
         } else {
-            Postcard postcard = PostcardRouter.getInstance().build("/diff_account/jsProvider");
+            Postcard postcard = ARouter.getInstance().build("/diff_account/jsProvider");
             Object provider = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Webview", "JSInterface",
                     false);

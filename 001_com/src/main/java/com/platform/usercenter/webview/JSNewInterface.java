@@ -13,7 +13,7 @@ import android.webkit.JavascriptInterface;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.statistics.NearMeStatistics;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.AccountEntity;
@@ -321,7 +321,7 @@ public class JSNewInterface {
         // JS can tell the two cases apart.
         if (mWebView != null && mWebView.isAvailableDomain()) {
 
-            Postcard postcard = PostcardRouter.getInstance().build("/diff_account/jsProvider");
+            Postcard postcard = ARouter.getInstance().build("/diff_account/jsProvider");
             Object navigation = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(
                     postcard, "Account", "Diff_Webview", "JSNewInterface", false);
@@ -526,7 +526,7 @@ public class JSNewInterface {
         }
 
         // All other links go to the provider. If the provider is absent, the link is ignored.
-        Postcard postcard = PostcardRouter.getInstance().build("/diff_account/jsProvider");
+        Postcard postcard = ARouter.getInstance().build("/diff_account/jsProvider");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(
                 postcard, "Account", "Diff_Webview", "JSNewInterface", false);

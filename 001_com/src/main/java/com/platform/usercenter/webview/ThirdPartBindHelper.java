@@ -7,7 +7,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.view.MenuItem;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.apk.R;
 import com.platform.usercenter.account.constant.CommonConstants;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
@@ -51,7 +51,7 @@ class ThirdPartBindHelper {
      * The provider's account() result is cast. null means there is no logged-in account.
      */
     private AccountAndSecondaryToken getDefaultAccount() {
-        Object object = PostcardRouter.getInstance().getProvider(
+        Object object = ARouter.getInstance().getProvider(
                 IAccountCoreProvider.class).account();
         ARouterProviderInjector.injectApiInvoke(
                 object, "Account", "Diff_Ui", "ThirdPartBindHelper",

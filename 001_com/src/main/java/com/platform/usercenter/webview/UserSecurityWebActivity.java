@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.apk.R;
 import com.platform.usercenter.account.support.net.CommonResponse;
@@ -108,7 +108,7 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements I
      * 请求绑定手机的url
      */
     private void requestBindMobile() {
-        Postcard postcard = PostcardRouter.getInstance().build("/account/user_profile");
+        Postcard postcard = ARouter.getInstance().build("/account/user_profile");
         IAccountProvider iAccountProvider = (IAccountProvider) postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Ui", "UserSecurityWebActivity", false);
         LiveData<String> accessToken = iAccountProvider.getAccessToken();

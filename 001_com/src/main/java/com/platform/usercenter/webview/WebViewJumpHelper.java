@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
@@ -28,7 +28,7 @@ public class WebViewJumpHelper {
     public static void startCustomPage(Context context, String type, String title) {
 
         // The type argument is sent as the extra_url value.
-        Postcard card = PostcardRouter.getInstance()
+        Postcard card = ARouter.getInstance()
                 .build("/webloading/innerbrowser")
                 .withString("extra_url", type);
         // A non-activity context has no task to join, so FLAG_ACTIVITY_NEW_TASK is required.
@@ -79,7 +79,7 @@ public class WebViewJumpHelper {
         } else {
             // The flag keys are the ones UserSecurityWebActivity reads for find-password logout
             // and data clearing.
-            Postcard card = PostcardRouter.getInstance()
+            Postcard card = ARouter.getInstance()
                     .build("/webloading/innerbrowser")
                     .withString("extra_url", requestUrl)
                     .withBoolean(UserSecurityWebActivity.KEY_FINDPSD_2_LOGOUT, isFindPsdLogout)

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalrovik.d2.a_2;
+import com.jalrovik.theme.NightModeUtil;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.usercenter.account.userinfo.R;
 
@@ -46,9 +46,9 @@ public class AcCtaAuthorityView extends FrameLayout {
         mCtaApplyTextView = findViewById(R.id.tv_cta_apply);
 
         mCtaNoAuthorityEView.setAnimation(R.raw.ac_no_authority);
-        // The alpha is chosen only once, here. A later change in what a_2.a reports has no effect
+        // The alpha is chosen only once, here. A later change in what NightModeUtil.isNightMode reports has no effect
         // until the view is created again.
-        if (a_2.a(context)) {
+        if (NightModeUtil.isNightMode(context)) {
             mCtaNoAuthorityEView.setAlpha(0.5F);
         } else {
             mCtaNoAuthorityEView.setAlpha(1.0F);
@@ -74,7 +74,7 @@ public class AcCtaAuthorityView extends FrameLayout {
      */
     public void playIconAnim() {
         mCtaNoAuthorityLLView.setVisibility(VISIBLE);
-        mCtaNoAuthorityEView.w();
+        mCtaNoAuthorityEView.playAnimation();
     }
 
 }

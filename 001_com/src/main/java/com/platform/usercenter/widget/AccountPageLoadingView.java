@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.garberex.appcompat.progressbar.COUILoadingView;
-import com.jalrovik.d2.a_2;
+import com.jalrovik.theme.NightModeUtil;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
@@ -160,7 +160,7 @@ public class AccountPageLoadingView extends FrameLayout {
         public void onDestroy() {
             FragmentInjector.INSTANCE.injectOnDestroy("Account", "Info", "AccountPageLoadingView$LoadingFragment");
             if (mLoadingView != null && Build.VERSION.SDK_INT >= 23) {
-                mLoadingView.j();
+                mLoadingView.cancelAnimation();
             }
             super.onDestroy();
         }
@@ -169,7 +169,7 @@ public class AccountPageLoadingView extends FrameLayout {
         public void onResume() {
             FragmentInjector.INSTANCE.injectOnResume("Account", "Info", "AccountPageLoadingView$LoadingFragment");
             super.onResume();
-            mLoadingView.z();
+            mLoadingView.resumeAnimation();
         }
 
         @Override
@@ -179,12 +179,12 @@ public class AccountPageLoadingView extends FrameLayout {
             // The animation source is assigned here, after onCreateView has picked which loader is
             // visible.
             mLoadingView.clearAnimation();
-            if (a_2.a(getContext())) {
+            if (NightModeUtil.isNightMode(getContext())) {
                 mLoadingView.setAnimation(PROGRESS_JSON_PATH_NIGHT);
             } else {
                 mLoadingView.setAnimation(PROGRESS_JSON_PATH);
             }
-            mLoadingView.w();
+            mLoadingView.playAnimation();
         }
 
         @Override

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.edittext.COUIEditText;
-import com.jalrovik.u3.c;
+import com.jalrovik.theme.AttrColorUtil;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.support.widget.TextWatcherAdapter;
 import com.platform.usercenter.tools.ui.KeyboardUtils;
@@ -110,7 +110,7 @@ public class AccountVerifyCodeEditText extends RelativeLayout implements View.On
         // Setting empty text runs the watchers, which hide this icon and report the empty text to
         // the input listener.
         clearVerifyCodeIv.setOnClickListener(v -> mVerifyCodeEdit.setText(""));
-        mWaitTimeButton.setDrawableColor(c.a(getContext(), R.attr.couiColorPrimary));
+        mWaitTimeButton.setDrawableColor(AttrColorUtil.getAttrColor(getContext(), R.attr.couiColorPrimary));
         mWaitTimeButton.setDisabledColor(ContextCompat.getColor(mWaitTimeButton.getContext(), R.color.account_color_15_F5F5F5));
     }
 
@@ -161,7 +161,7 @@ public class AccountVerifyCodeEditText extends RelativeLayout implements View.On
             if (mCountDownStatusListener != null) {
                 mCountDownStatusListener.onCountDownFinish();
             }
-            int color = c.a(getContext(), R.attr.couiColorPrimary);
+            int color = AttrColorUtil.getAttrColor(getContext(), R.attr.couiColorPrimary);
             mWaitTimeButton.setTextColor(color);
             // Alpha 51 of 255 gives the primary color at about 20% opacity.
             mWaitTimeButton.setDrawableColor(Color.argb(51,
@@ -201,7 +201,7 @@ public class AccountVerifyCodeEditText extends RelativeLayout implements View.On
             if (mCountDownStatusListener != null) {
                 mCountDownStatusListener.onCountDownFinish();
             }
-                int color = c.a(getContext(), R.attr.couiColorPrimary);
+                int color = AttrColorUtil.getAttrColor(getContext(), R.attr.couiColorPrimary);
                 mWaitTimeButton.setTextColor(color);
                 mWaitTimeButton.setDrawableColor(Color.argb(51,
                     Color.red(color), Color.green(color),
@@ -305,7 +305,7 @@ public class AccountVerifyCodeEditText extends RelativeLayout implements View.On
         public void onFinish() {
             mWaitTimeButton.setText(mResendTextId);
             mWaitTimeButton.setEnabled(true);
-            int color = c.a(getContext(), R.attr.couiColorPrimary);
+            int color = AttrColorUtil.getAttrColor(getContext(), R.attr.couiColorPrimary);
             mWaitTimeButton.setDrawableColor(Color.argb(51,
                 Color.red(color), Color.green(color),
                 Color.blue(color)));

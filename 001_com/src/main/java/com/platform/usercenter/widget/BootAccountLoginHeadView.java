@@ -69,7 +69,7 @@ public class BootAccountLoginHeadView extends RelativeLayout {
         mTvTitleDesc.setText(a.getString(R.styleable.BootAccountLoginHeadView_boot_title_desc));
         // The TypedArray must not be read after recycle.
         a.recycle();
-        ViewEffectHelper.applyViewEffect(mTvRight);
+        ViewEffectHelper.apply(mTvRight);
     }
 
     public ImageView getBackView() {

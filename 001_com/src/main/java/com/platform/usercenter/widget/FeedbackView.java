@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.couiswitch.COUISwitch;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.configcenter.UcConfigManager;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.userinfo.R;
@@ -154,7 +154,7 @@ public class FeedbackView extends LinearLayout {
                     } else {
                         defaultUrl = UCCommonXor8Provider.getNormalStrByDecryptXOR8(ACCOUNT_PRIVACY_POLICY_TERM_NEW_DEF_URL);
                     }
-                    Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+                    Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                     Object navigation = postcard.navigation();
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "FeedbackView$2", false);
                     IAccountCoreProvider provider = (IAccountCoreProvider) navigation;

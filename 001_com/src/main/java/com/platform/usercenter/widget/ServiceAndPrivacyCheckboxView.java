@@ -21,7 +21,7 @@ import androidx.lifecycle.Observer;
 import com.garberex.appcompat.checkbox.COUICheckBox;
 import com.jalrovik.b4.a_2;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.third.ui.widget.MyClickableSpan;
+import com.platform.usercenter.utils.MyClickableSpan;
 
 import java.lang.ref.WeakReference;
 

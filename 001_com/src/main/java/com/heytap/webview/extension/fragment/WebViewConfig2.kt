@@ -19,6 +19,10 @@ class WebViewConfig2 {
         return webView
     }
 
+    fun getContentView(): View? {
+        return contentView
+    }
+
     fun setContentView(contentView: View): WebViewConfig2 {
         this.contentView = contentView
         return this

@@ -23,8 +23,8 @@ import com.ixlalor.account.AccountManagerHelper;
 import com.ixlalor.account.AccountStatusListener;
 import com.ixlalor.account.R;
 import com.ixlalor.account.data.entity.LoginAccountResult;
-import com.ixlalor.account.core.storage.local.AccountCacheCleaner;
-import com.ixlalor.account.core.storage.local.AccountConfigManager;
+import com.ixlalor.account.data.local.config.AccountCacheCleaner;
+import com.ixlalor.account.data.local.config.AccountConfigManager;
 import com.ixlalor.account.login.AccountLoginFactory;
 import com.ixlalor.account.login.AccountLoginHandler;
 import com.ixlalor.account.ui.AccountPasswordActivity;
@@ -68,8 +68,8 @@ public class ResetPasswordActivity extends BaseActivity implements IconEditText.
     private TextView errorHint;
     LoadingDialog loadingDialog;
     ScrollView scrollView;
-    private androidx.appcompat.app.k dialog;
-    private androidx.appcompat.app.k secondDialog;
+    private androidx.appcompat.app.AlertDialog dialog;
+    private androidx.appcompat.app.AlertDialog secondDialog;
 
     public static void launchForResult(Activity context, int accountSource, int actionType, String account, int requestCode) {
         if (context == null) return;
@@ -397,7 +397,7 @@ public class ResetPasswordActivity extends BaseActivity implements IconEditText.
             return;
         }
         try {
-            AccountCacheCleaner.clearCache(getApplicationContext(), account);
+            AccountCacheCleaner.clear(getApplicationContext(), account);
         } catch (Exception e) {
             e.printStackTrace();
         }

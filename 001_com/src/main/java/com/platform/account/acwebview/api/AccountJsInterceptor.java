@@ -2,9 +2,9 @@ package com.platform.account.acwebview.api;
 
 import android.os.Message;
 
-import com.heytap.webview.extension.jsapi.b_2;
-import com.heytap.webview.extension.jsapi.d_2;
-import com.heytap.webview.extension.jsapi.h_2;
+import com.heytap.webview.extension.jsapi.ApiCallback;
+import com.heytap.webview.extension.jsapi.JsApiHost;
+import com.heytap.webview.extension.jsapi.ApiArguments;
 import com.platform.account.webview.api.IJsApiInterceptor;
 import com.platform.usercenter.support.ui.WebviewBaseActivity;
 
@@ -19,7 +19,7 @@ public final class AccountJsInterceptor implements IJsApiInterceptor, WeakHandle
     public static final AccountJsInterceptor LEGACY_INSTANCE = new AccountJsInterceptor();
 
     @Override
-    public boolean intercept(String url, d_2 jsApiHost, h_2 apiArguments, b_2 apiCallback) {
+    public boolean intercept(String url, JsApiHost jsApiHost, ApiArguments apiArguments, ApiCallback apiCallback) {
         // Returns true to intercept, that is to refuse the call, when the URL is not on the domain
         // white list for the host's activity.
         return !JsDomainWhiteListManager.Holder.INSTANCE.isInWhiteList(jsApiHost.getActivity(), url);

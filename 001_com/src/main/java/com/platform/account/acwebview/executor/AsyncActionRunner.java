@@ -3,7 +3,7 @@ package com.platform.account.acwebview.executor;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.heytap.webview.extension.jsapi.d_2;
+import com.heytap.webview.extension.jsapi.JsApiHost;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.security.api.bean.AcServiceListResponse;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
@@ -50,8 +50,8 @@ public final class AsyncActionRunner implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                GetHeaderJsonExecutor.executeGetHeaderJson((GetHeaderJsonExecutor) this.target, (d_2) this.source,
-                    (com.heytap.webview.extension.jsapi.b_2) this.extra);
+                GetHeaderJsonExecutor.executeGetHeaderJson((GetHeaderJsonExecutor) this.target, (JsApiHost) this.source,
+                    (com.heytap.webview.extension.jsapi.ApiCallback) this.extra);
                 return;
             case 1:
                 ScanViewModel viewModel2 = (ScanViewModel) this.target;

@@ -17,7 +17,7 @@ import app.trace.AcTraceManager;
 import urlconfig.UrlConfigManager;
 import account.userinfo.manager.AcUserInfoManager;
 
-import com.heytap.webview.extension.jsapi.b_2;
+import com.heytap.webview.extension.jsapi.ApiCallback;
 import com.platform.account.api.IUserInfoProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.token.table.AcPrimaryAndSecondaryToken;
@@ -60,7 +60,7 @@ public final class BravoZoRunnable implements Runnable {
                 RefreshUserinfoExecutor.runRefreshUserinfo((RefreshUserinfoExecutor) arg1,
                         (IUserInfoProvider) arg2,
                         (AcSourceInfo) arg3,
-                        (b_2) arg4);
+                        (ApiCallback) arg4);
                 return;
             }
             case 1: {

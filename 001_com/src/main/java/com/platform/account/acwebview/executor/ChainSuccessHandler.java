@@ -2,7 +2,7 @@ package com.platform.account.acwebview.executor;
 
 import androidx.lifecycle.Observer;
 
-import com.heytap.webview.extension.jsapi.d_2;
+import com.heytap.webview.extension.jsapi.JsApiHost;
 import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
 import com.platform.account.sign.common.bean.AccountLoginRegisterResult;
 import com.platform.account.sign.guidance.data.AcGuidanceContext;
@@ -43,8 +43,8 @@ public final class ChainSuccessHandler implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                GetEnvInfoExecutor.onEnvInfoChanged((GetEnvInfoExecutor) this.target, (d_2) this.source,
-                    (com.heytap.webview.extension.jsapi.b_2) this.callback, (String) obj);
+                GetEnvInfoExecutor.onEnvInfoChanged((GetEnvInfoExecutor) this.target, (JsApiHost) this.source,
+                    (com.heytap.webview.extension.jsapi.ApiCallback) this.callback, (String) obj);
                 return;
             case 1:
                 AccountSignInBaseActivity activity = (AccountSignInBaseActivity) this.target;

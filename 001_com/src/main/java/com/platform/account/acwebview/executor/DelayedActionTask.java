@@ -32,7 +32,7 @@ public final class DelayedActionTask implements Runnable {
         switch (this.kind) {
             case 0:
                 RefreshTokenExecutor.runRefreshToken((RefreshTokenExecutor) this.first, (ICoreProvider) this.second, (AcSourceInfo) this.third,
-                        (com.heytap.webview.extension.jsapi.b_2) this.fourth);
+                        (com.heytap.webview.extension.jsapi.ApiCallback) this.fourth);
                 return;
             default:
                 {

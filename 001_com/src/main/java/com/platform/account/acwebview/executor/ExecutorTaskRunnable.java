@@ -6,8 +6,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.heytap.webview.extension.jsapi.b_2;
-import com.heytap.webview.extension.jsapi.d_2;
+import com.heytap.webview.extension.jsapi.ApiCallback;
+import com.heytap.webview.extension.jsapi.JsApiHost;
 import com.platform.account.sign.logout.AcLogoutMainActivity;
 import com.platform.account.sign.logout.fragment.AcLogoutRemindFragment;
 import com.platform.account.verify.identity.IdentityAbilityExecutor;
@@ -49,8 +49,8 @@ public final class ExecutorTaskRunnable implements Runnable {
         switch (taskType) {
             case 0: {
                 SecurityCenterExecutor.runSecurityScan((SecurityCenterExecutor) arg1,
-                        (d_2) arg2,
-                        (b_2) arg3);
+                        (JsApiHost) arg2,
+                        (ApiCallback) arg3);
                 return;
             }
             case 1: {
@@ -101,7 +101,7 @@ public final class ExecutorTaskRunnable implements Runnable {
             }
             default: {
                 IdentityAbilityExecutor.respondSuccess((IdentityAbilityExecutor) arg1,
-                        (b_2) arg3,
+                        (ApiCallback) arg3,
                         (JSONObject) arg2);
                 return;
             }
@@ -112,7 +112,7 @@ public final class ExecutorTaskRunnable implements Runnable {
      * Constructor for taskType 4, handled by the default branch. The callback sits in arg3 and
      * params in arg2, matching the casts there.
      */
-    public ExecutorTaskRunnable(IdentityAbilityExecutor executor, b_2 callback, JSONObject params) {
+    public ExecutorTaskRunnable(IdentityAbilityExecutor executor, ApiCallback callback, JSONObject params) {
         this.taskType = 4;
         this.arg1 = executor;
         this.arg3 = callback;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.heytap.webview.extension.jsapi.h_2;
+import com.heytap.webview.extension.jsapi.ApiArguments;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * app and business headers. Any exception while building it fails the whole call, so the page
  * never gets a partial set.
  */
-@com.heytap.webview.extension.jsapi.g_2(method = "getClientHeader", product = "account")
+@com.heytap.webview.extension.jsapi.JsApi(method = "getClientHeader", product = "account")
 @Keep
 public class GetClientHeaderV3 extends BaseJsApiExecutor {
 
@@ -106,9 +106,9 @@ public class GetClientHeaderV3 extends BaseJsApiExecutor {
     }
 
     @Override
-    public void handleJsApi(com.heytap.webview.extension.jsapi.d_2 host,
-                                h_2 args,
-                                com.heytap.webview.extension.jsapi.b_2 callback) {
+    public void handleJsApi(com.heytap.webview.extension.jsapi.JsApiHost host,
+                                ApiArguments args,
+                                com.heytap.webview.extension.jsapi.ApiCallback callback) {
         // Values passed to URLEncoder must be non-null, because a null there throws and sends the
         // caller to invokeFailed.
         try {

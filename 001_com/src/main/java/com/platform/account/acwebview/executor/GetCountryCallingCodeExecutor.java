@@ -14,8 +14,8 @@ import app.executor2.SourceInfoHelper;
 import account.callback.CallbackAdapter;
 import contract.StartActivityContract;
 
-import com.heytap.webview.extension.jsapi.d_2;
-import com.heytap.webview.extension.jsapi.h_2;
+import com.heytap.webview.extension.jsapi.JsApiHost;
+import com.heytap.webview.extension.jsapi.ApiArguments;
 import com.ixlalor.account.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.Country;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * area or opens the country list. The chosen Country comes back as a fragment result under
  * "COUNTRY_CALLBACK_KEY".
  */
-@com.heytap.webview.extension.jsapi.g_2(method = "getCountryCallingCode", product = "account")
+@com.heytap.webview.extension.jsapi.JsApi(method = "getCountryCallingCode", product = "account")
 @Keep
 public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
 
@@ -45,7 +45,7 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
      * A null country sends no callback at all, so the page waits with no answer. Otherwise it gets
      * name, language and mobilePrefix.
      */
-    private void setCountryJSCallback(Country country, com.heytap.webview.extension.jsapi.b_2 callback) {
+    private void setCountryJSCallback(Country country, com.heytap.webview.extension.jsapi.ApiCallback callback) {
         if (country == null) {
             return;
         }
@@ -61,9 +61,9 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
     }
 
     @Override
-    public void handleJsApi(d_2 host,
-                                h_2 args,
-                                com.heytap.webview.extension.jsapi.b_2 callback) {
+    public void handleJsApi(JsApiHost host,
+                                ApiArguments args,
+                                com.heytap.webview.extension.jsapi.ApiCallback callback) {
         // optBoolean yields false for missing or non-boolean keys. With all three flags false the
         // fragment is added but starts nothing.
         JSONObject jsonObject = args.a;

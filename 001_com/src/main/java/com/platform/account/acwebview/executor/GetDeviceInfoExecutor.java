@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import account.nearlog.LogUtil2;
 import device.DeviceInfoUtil;
 
-import com.heytap.webview.extension.jsapi.d_2;
-import com.heytap.webview.extension.jsapi.h_2;
+import com.heytap.webview.extension.jsapi.JsApiHost;
+import com.heytap.webview.extension.jsapi.ApiArguments;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 import java.net.URLEncoder;
@@ -18,14 +18,14 @@ import org.json.JSONObject;
  * Returns device name and market name, both UTF-8 URL-encoded. Any exception is logged and fails
  * the call.
  */
-@com.heytap.webview.extension.jsapi.g_2(method = "getDeviceInfo", product = "account")
+@com.heytap.webview.extension.jsapi.JsApi(method = "getDeviceInfo", product = "account")
 @Keep
 public class GetDeviceInfoExecutor extends BaseJsApiExecutor {
 
     private static String TAG = "GetDeviceInfoExecutor";
 
     @Override
-    public void handleJsApi(d_2 host, h_2 args, com.heytap.webview.extension.jsapi.b_2 callback) {
+    public void handleJsApi(JsApiHost host, ApiArguments args, com.heytap.webview.extension.jsapi.ApiCallback callback) {
         try {
             JSONObject oDeviceInfo = new JSONObject();
             // Prefixing "" turns a null into the text "null" before encoding, because URLEncoder

@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import account.nearlog.LogUtil2;
 import account.net.RetrofitCallHelper;
 
-import com.heytap.webview.extension.jsapi.d_2;
-import com.heytap.webview.extension.jsapi.h_2;
+import com.heytap.webview.extension.jsapi.JsApiHost;
+import com.heytap.webview.extension.jsapi.ApiArguments;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 import org.json.JSONObject;
@@ -15,13 +15,13 @@ import org.json.JSONObject;
  * Returns the domain currently held by RetrofitCallHelper's holder under "domain". Any exception
  * is logged and reported as a plain failure.
  */
-@com.heytap.webview.extension.jsapi.g_2(method = "getCurrentDomain", product = "account")
+@com.heytap.webview.extension.jsapi.JsApi(method = "getCurrentDomain", product = "account")
 @Keep
 public class GetDomainExecutor extends BaseJsApiExecutor {
     private static final String TAG = "GetDomainExecutor";
 
     @Override
-    public void handleJsApi(d_2 host, h_2 args, com.heytap.webview.extension.jsapi.b_2 callback) {
+    public void handleJsApi(JsApiHost host, ApiArguments args, com.heytap.webview.extension.jsapi.ApiCallback callback) {
         LogUtil2.logInfoTagged(TAG,"getCurrentDomain");
         try {
             JSONObject oDomain = new JSONObject();

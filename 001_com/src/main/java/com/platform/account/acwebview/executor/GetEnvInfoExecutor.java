@@ -7,21 +7,21 @@ import app.common.io.PackageUtil;
 import app.env.DeviceEnvTask;
 import app.executor2.SourceInfoHelper;
 
-import com.heytap.webview.extension.jsapi.d_2;
-import com.heytap.webview.extension.jsapi.h_2;
+import com.heytap.webview.extension.jsapi.JsApiHost;
+import com.heytap.webview.extension.jsapi.ApiArguments;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.EnvInfo;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 import org.json.JSONObject;
 
-@com.heytap.webview.extension.jsapi.g_2(method = "getEnvInfo", product = "account")
+@com.heytap.webview.extension.jsapi.JsApi(method = "getEnvInfo", product = "account")
 @Keep
 public class GetEnvInfoExecutor extends BaseJsApiExecutor {
     private static final String TAG = "GetEnvInfoExecutor";
 
     @Override
-    public void handleJsApi(d_2 host, h_2 args, com.heytap.webview.extension.jsapi.b_2 callback) {
+    public void handleJsApi(JsApiHost host, ApiArguments args, com.heytap.webview.extension.jsapi.ApiCallback callback) {
         LogUtil2.logInfoTagged(TAG, "getEnvInfo");
         DeviceEnvTask deviceEnvTask = new DeviceEnvTask();
         // The reply is sent only from inside this listener, so nothing reaches the page until

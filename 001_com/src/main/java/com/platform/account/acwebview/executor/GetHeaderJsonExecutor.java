@@ -15,8 +15,8 @@ import header.CommonHeaderProvider;
 import header.ExtraHeaderProvider;
 import router.core.Router;
 
-import com.heytap.webview.extension.jsapi.d_2;
-import com.heytap.webview.extension.jsapi.h_2;
+import com.heytap.webview.extension.jsapi.JsApiHost;
+import com.heytap.webview.extension.jsapi.ApiArguments;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
@@ -34,7 +34,7 @@ import app.executor2.SourceInfoHelper;
 /**
  * Registered under product "vip", unlike the other executors here, which use "account".
  */
-@com.heytap.webview.extension.jsapi.g_2(method = "getHeaderJson", product = "vip")
+@com.heytap.webview.extension.jsapi.JsApi(method = "getHeaderJson", product = "vip")
 @Keep
 public class GetHeaderJsonExecutor extends BaseJsApiExecutor {
 
@@ -133,19 +133,19 @@ public class GetHeaderJsonExecutor extends BaseJsApiExecutor {
 
 
     @Override
-    public void handleJsApi(d_2 host,
-                                h_2 args,
-                                com.heytap.webview.extension.jsapi.b_2 callback) {
+    public void handleJsApi(JsApiHost host,
+                                ApiArguments args,
+                                com.heytap.webview.extension.jsapi.ApiCallback callback) {
         // Runs on the shared executor thread, which is the thread id getApkBizHeaderMap keys the
         // package name by.
         AppExecutors.Holder.INSTANCE.executor.execute(() -> {
             try {
                 AcSourceInfo acSourceInfo = SourceInfoHelper.getSourceInfo(host);
-                callback.a(getH5HeaderInfo(host.getActivity(), acSourceInfo));
+                callback.success(getH5HeaderInfo(host.getActivity(), acSourceInfo));
             } catch (Exception e) {
                 LogUtil2.logWarningTagged("HeaderInterceptor", "intercept header info failed! exception:" + e.getMessage());
                 // Every failure reaches the page as code 5001.
-                callback.b( 5001, "getH5HeaderInfo not impl, return null");
+                callback.fail( 5001, "getH5HeaderInfo not impl, return null");
             }
         });
     }

@@ -7,14 +7,14 @@ import androidx.annotation.Keep;
 import account.nearlog.LogUtil2;
 import router.core.Router;
 
-import com.heytap.webview.extension.jsapi.d_2;
-import com.heytap.webview.extension.jsapi.h_2;
+import com.heytap.webview.extension.jsapi.JsApiHost;
+import com.heytap.webview.extension.jsapi.ApiArguments;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 import org.json.JSONObject;
 
-@com.heytap.webview.extension.jsapi.g_2(method = "getIdToken", product = "account")
+@com.heytap.webview.extension.jsapi.JsApi(method = "getIdToken", product = "account")
 @Keep
 public class GetIdTokenExecutor extends BaseJsApiExecutor {
     private static final String TAG = "GetIdTokenExecutor";
@@ -24,7 +24,7 @@ public class GetIdTokenExecutor extends BaseJsApiExecutor {
      * its text into both the log and the failure message.
      */
     @Override
-    public void handleJsApi(d_2 host, h_2 args, com.heytap.webview.extension.jsapi.b_2 callback) {
+    public void handleJsApi(JsApiHost host, ApiArguments args, com.heytap.webview.extension.jsapi.ApiCallback callback) {
         LogUtil2.logInfoTagged(TAG,"getIdToken");
         ICoreProvider provider =
                 (ICoreProvider) Router.getInstance().buildPostcard("/acDataCenter/DataCenterProvider").navigation();

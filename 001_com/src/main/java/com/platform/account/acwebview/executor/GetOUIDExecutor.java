@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import account.nearlog.LogUtil2;
 import app.common.io.AccountStdIdUtil;
 
-import com.heytap.webview.extension.jsapi.d_2;
-import com.heytap.webview.extension.jsapi.h_2;
+import com.heytap.webview.extension.jsapi.JsApiHost;
+import com.heytap.webview.extension.jsapi.ApiArguments;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 import org.json.JSONObject;
@@ -15,14 +15,14 @@ import org.json.JSONObject;
  * Returns the OUID under "X-Client-OUID". Any exception is logged and reported as a plain failure
  * with no message.
  */
-@com.heytap.webview.extension.jsapi.g_2(method = "get_ouid", product = "account")
+@com.heytap.webview.extension.jsapi.JsApi(method = "get_ouid", product = "account")
 @Keep
 public class GetOUIDExecutor extends BaseJsApiExecutor {
 
     private static String TAG = "GetOUIDExecutor";
 
     @Override
-    public void handleJsApi(d_2 host, h_2 args, com.heytap.webview.extension.jsapi.b_2 callback) {
+    public void handleJsApi(JsApiHost host, ApiArguments args, com.heytap.webview.extension.jsapi.ApiCallback callback) {
         try {
             JSONObject oouidInfo = new JSONObject();
             oouidInfo.put("X-Client-OUID", AccountStdIdUtil.getOuid(host.getActivity()));

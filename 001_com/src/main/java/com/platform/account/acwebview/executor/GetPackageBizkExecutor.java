@@ -7,8 +7,8 @@ import app.common.io.PackageUtil;
 import app.install.Key2;
 import marker.FieldMarker;
 
-import com.heytap.webview.extension.jsapi.d_2;
-import com.heytap.webview.extension.jsapi.h_2;
+import com.heytap.webview.extension.jsapi.JsApiHost;
+import com.heytap.webview.extension.jsapi.ApiArguments;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 import org.json.JSONObject;
@@ -17,13 +17,13 @@ import org.json.JSONObject;
  * Returns the metadata value named by Key2.VALUE, read through the host activity, under "bizk".
  * Any exception is logged and fails the call.
  */
-@com.heytap.webview.extension.jsapi.g_2(method = "getPackageBizk", product = "account")
+@com.heytap.webview.extension.jsapi.JsApi(method = "getPackageBizk", product = "account")
 @Keep
 public class GetPackageBizkExecutor extends BaseJsApiExecutor {
     @FieldMarker
     private static final String TAG = "getPackageBizk";
     @Override
-    public void handleJsApi(d_2 host, h_2 args, com.heytap.webview.extension.jsapi.b_2 callback) {
+    public void handleJsApi(JsApiHost host, ApiArguments args, com.heytap.webview.extension.jsapi.ApiCallback callback) {
         LogUtil2.logInfoTagged(TAG,"getPackageBizk");
         try {
             JSONObject jsonObject = new JSONObject();

@@ -2,8 +2,8 @@ package com.platform.account.acwebview.executor;
 
 import android.content.Context;
 
-import com.heytap.webview.extension.jsapi.b_2;
-import com.heytap.webview.extension.jsapi.d_2;
+import com.heytap.webview.extension.jsapi.ApiCallback;
+import com.heytap.webview.extension.jsapi.JsApiHost;
 import com.platform.account.base.data.AcSourceInfo;
 
 import account.nearlog.LogUtil2;
@@ -37,8 +37,8 @@ public final class RefreshHeaderRunnable implements Runnable {
         switch (taskType) {
             case 0: {
                 getTrustedDeviceSdkToken.fetchSdkToken((getTrustedDeviceSdkToken) viewModel,
-                        (d_2) context,
-                        (b_2) sourceInfo);
+                        (JsApiHost) context,
+                        (ApiCallback) sourceInfo);
                 return;
             }
             default: {

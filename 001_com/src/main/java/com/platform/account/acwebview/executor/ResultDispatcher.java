@@ -100,7 +100,7 @@ public final class ResultDispatcher implements FragmentResultListener, ActivityR
             // path below.
             case 0:
                 GetCountryCallingCodeExecutor.onCountryCodeResult((GetCountryCallingCodeExecutor) this.target,
-                    (com.heytap.webview.extension.jsapi.b_2) this.source, (FragmentManager) this.callback, str, bundle);
+                    (com.heytap.webview.extension.jsapi.ApiCallback) this.source, (FragmentManager) this.callback, str, bundle);
                 return;
             default:
                 FragmentActivity fragmentActivity = (FragmentActivity) this.target;

@@ -82,7 +82,7 @@ public final class ResultObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                ManagePermissionExecutor.onPermissionResult((com.heytap.webview.extension.jsapi.b_2) this.owner, (PermissionResult) obj);
+                ManagePermissionExecutor.onPermissionResult((com.heytap.webview.extension.jsapi.ApiCallback) this.owner, (PermissionResult) obj);
                 return;
             case 1:
                 OPContainerActivity containerActivity = (OPContainerActivity) this.owner;

@@ -62,7 +62,7 @@ public class SecurityCenterExecutor extends BaseJsApiExecutor {
     private void runSecurityScan(JsApiHost hybridWrapper, ApiCallback callback) {
         FragmentActivity activity = hybridWrapper.getActivity();
         if (activity == null) {
-            callback.onFailed(3, "fragment.getActivity is null");
+            callback.fail(3, "fragment.getActivity is null");
             return;
         }
         HashMap<String, Object> mDeviceMap = new HashMap<>();
@@ -71,7 +71,7 @@ public class SecurityCenterExecutor extends BaseJsApiExecutor {
         mDeviceMap.put("biometricClear", isBiometricChange(hybridWrapper.getActivity()));
         mDeviceMap.put("lockScreenClear", isLockScreen(hybridWrapper.getActivity()));
         LogUtil2.logInfoTagged(TAG,"scanSecurityResult json=" + JsonUtils.toJson(mDeviceMap));
-        callback.onSuccess(new JSONObject(mDeviceMap));
+        callback.success(new JSONObject(mDeviceMap));
     }
 
 

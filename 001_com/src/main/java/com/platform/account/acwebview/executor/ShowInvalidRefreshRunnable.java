@@ -1,7 +1,7 @@
 package com.platform.account.acwebview.executor;
 
-import com.heytap.webview.extension.jsapi.b_2;
-import com.heytap.webview.extension.jsapi.d_2;
+import com.heytap.webview.extension.jsapi.ApiCallback;
+import com.heytap.webview.extension.jsapi.JsApiHost;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 
@@ -16,10 +16,10 @@ public final class ShowInvalidRefreshRunnable implements Runnable {
     public final ShowInvalidExecutor executor;
     public final ICoreProvider provider;
     public final AcSourceInfo sourceInfo;
-    public final b_2 callback;
-    public final d_2 jsCallback;
+    public final ApiCallback callback;
+    public final JsApiHost jsCallback;
 
-    public ShowInvalidRefreshRunnable(ShowInvalidExecutor executor, ICoreProvider provider, AcSourceInfo sourceInfo, b_2 callback, d_2 jsCallback) {
+    public ShowInvalidRefreshRunnable(ShowInvalidExecutor executor, ICoreProvider provider, AcSourceInfo sourceInfo, ApiCallback callback, JsApiHost jsCallback) {
         this.executor = executor;
         this.provider = provider;
         this.sourceInfo = sourceInfo;
@@ -31,8 +31,8 @@ public final class ShowInvalidRefreshRunnable implements Runnable {
         ShowInvalidExecutor executor2 = this.executor;
         ICoreProvider provider2 = this.provider;
         AcSourceInfo sourceInfo2 = this.sourceInfo;
-        b_2 callback2 = this.callback;
-        d_2 jsCallback2 = this.jsCallback;
+        ApiCallback callback2 = this.callback;
+        JsApiHost jsCallback2 = this.jsCallback;
 
         // The refresh returns its code directly. The callbacks are touched only after the result
         // is posted to the main thread.

@@ -1,7 +1,7 @@
 package com.platform.account.acwebview.executor;
 
-import com.heytap.webview.extension.jsapi.b_2;
-import com.heytap.webview.extension.jsapi.d_2;
+import com.heytap.webview.extension.jsapi.ApiCallback;
+import com.heytap.webview.extension.jsapi.JsApiHost;
 import com.platform.account.api.ICoreProvider;
 
 import account.nearlog.LogUtil2;
@@ -14,11 +14,11 @@ public final class ShowInvalidResultRunnable implements Runnable {
 
     public final ShowInvalidExecutor executor;
     public final int resultCode;
-    public final b_2 callback;
+    public final ApiCallback callback;
     public final ICoreProvider provider;
-    public final d_2 jsCallback;
+    public final JsApiHost jsCallback;
 
-    public ShowInvalidResultRunnable(ShowInvalidExecutor executor, int resultCode, b_2 callback, ICoreProvider provider, d_2 jsCallback) {
+    public ShowInvalidResultRunnable(ShowInvalidExecutor executor, int resultCode, ApiCallback callback, ICoreProvider provider, JsApiHost jsCallback) {
         this.executor = executor;
         this.resultCode = resultCode;
         this.callback = callback;
@@ -29,9 +29,9 @@ public final class ShowInvalidResultRunnable implements Runnable {
     @Override public void run() {
         ShowInvalidExecutor executor2 = this.executor;
         int resultCode2 = this.resultCode;
-        b_2 callback2 = this.callback;
+        ApiCallback callback2 = this.callback;
         ICoreProvider provider2 = this.provider;
-        d_2 jsCallback2 = this.jsCallback;
+        JsApiHost jsCallback2 = this.jsCallback;
 
         // Only 200 counts as success. Every other code takes the error path.
         if (resultCode2 == 200) {

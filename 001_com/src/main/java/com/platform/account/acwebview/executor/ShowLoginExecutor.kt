@@ -5,10 +5,10 @@ import android.content.Intent
 import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.heytap.webview.extension.jsapi.b_2
-import com.heytap.webview.extension.jsapi.d_2
-import com.heytap.webview.extension.jsapi.g_2
-import com.heytap.webview.extension.jsapi.h_2
+import com.heytap.webview.extension.jsapi.ApiCallback
+import com.heytap.webview.extension.jsapi.JsApiHost
+import com.heytap.webview.extension.jsapi.JsApi
+import com.heytap.webview.extension.jsapi.ApiArguments
 import com.platform.account.api.ICoreProvider
 import com.platform.account.webview.executor.base.BaseJsApiExecutor
 import app.config7.EncodedStrings
@@ -20,7 +20,7 @@ import util.result.Result2
 import router.core.Router
 
 @Keep
-@g_2(method = "showLogin", product = "vip")
+@JsApi(method = "showLogin", product = "vip")
 class ShowLoginExecutor : BaseJsApiExecutor() {
     private val accountCoreProvider: ICoreProvider by lazy {
         Router.getInstance().buildPostcard("/acDataCenter/DataCenterProvider").navigation() as ICoreProvider
@@ -81,17 +81,17 @@ class ShowLoginExecutor : BaseJsApiExecutor() {
     }
 
     override fun handleJsApi(
-        impl: d_2?,
-        args: h_2?,
-        callback: b_2?
+        impl: JsApiHost?,
+        args: ApiArguments?,
+        callback: ApiCallback?
     ) {
         val liveData = getUserEntity()
         liveData.observe(impl!!.activity) { userEntity ->
             if (userEntity.success && userEntity.data != null && impl.activity != null) {
                 jump2LoginPage(impl.activity)
-                callback!!.a(JSONObject())
+                callback!!.success(JSONObject())
             } else {
-                callback!!.b(5999, "failed")
+                callback!!.fail(5999, "failed")
             }
         }
     }

@@ -3,10 +3,10 @@ package com.platform.account.acwebview.executor
 import android.text.TextUtils
 import androidx.annotation.Keep
 import com.google.gson.Gson
-import com.heytap.webview.extension.jsapi.b_2
-import com.heytap.webview.extension.jsapi.d_2
-import com.heytap.webview.extension.jsapi.g_2
-import com.heytap.webview.extension.jsapi.h_2
+import com.heytap.webview.extension.jsapi.ApiCallback
+import com.heytap.webview.extension.jsapi.JsApiHost
+import com.heytap.webview.extension.jsapi.JsApi
+import com.heytap.webview.extension.jsapi.ApiArguments
 import com.platform.account.base.data.AcSourceInfo
 import com.platform.account.webview.executor.base.BaseJsApiExecutor
 import app.executor.AppExecutors
@@ -16,7 +16,7 @@ import app.executor2.SourceInfoHelper
 import app.trace.AcTraceManager
 
 @Keep
-@g_2(method = "statisticsDCS", product = "vip")
+@JsApi(method = "statisticsDCS", product = "vip")
 class StatisticsExecutor : BaseJsApiExecutor() {
 
     private fun onStatistic(logTag: String, logEventID: String, sourceInfo: AcSourceInfo, logMap: Map<String?, String?>?) {
@@ -26,28 +26,28 @@ class StatisticsExecutor : BaseJsApiExecutor() {
     }
 
     override fun handleJsApi(
-        h5Fragment: d_2?,
-        args: h_2?,
-        callback: b_2?
+        h5Fragment: JsApiHost?,
+        args: ApiArguments?,
+        callback: ApiCallback?
     ) {
         AppExecutors.getInstance().backgroundExecutor().execute {
             try {
-                val logTag = args!!.c("logTag", "")
-                var logEventID = args.c("eventID", "")
+                val logTag = args!!.getString("logTag", "")
+                var logEventID = args.getString("eventID", "")
                 if (TextUtils.isEmpty(logEventID)) {
-                    logEventID = args.c("eventId", "")
+                    logEventID = args.getString("eventId", "")
                 }
                 if (TextUtils.isEmpty(logTag) || TextUtils.isEmpty(logEventID)) {
                     throw java.lang.IllegalArgumentException("logTag or eventID is empty")
                 }
-                val logMapJson = args.b("logMap")
+                val logMapJson = args.getString("logMap")
                 val map = Gson().fromJson<Any?>(logMapJson, MapTypeToken().type) as Map<String?, String?>?
                     ?: throw java.lang.IllegalArgumentException("map is null")
                 val sourceInfo = SourceInfoHelper.getSourceInfo(h5Fragment)
                 onStatistic(logTag, logEventID, sourceInfo, map)
-                callback!!.a(JSONObject())
+                callback!!.success(JSONObject())
             } catch (e: Exception) {
-                callback!!.b(3, e.message?:"")
+                callback!!.fail(3, e.message?:"")
             }
         }
     }

@@ -6,8 +6,8 @@ import androidx.annotation.Keep;
 import androidx.fragment.app.FragmentActivity;
 
 import attest.DeviceTokenVerifier;
-import com.heytap.webview.extension.jsapi.d_2;
-import com.heytap.webview.extension.jsapi.h_2;
+import com.heytap.webview.extension.jsapi.JsApiHost;
+import com.heytap.webview.extension.jsapi.ApiArguments;
 import com.oplus.omes.srp.sysintegrity.SafetyCheck;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 import app.executor.AppExecutors;
@@ -15,12 +15,12 @@ import log.LogUtil;
 
 import org.json.JSONObject;
 
-@com.heytap.webview.extension.jsapi.g_2(method = "getTrustedDeviceSdkToken", product = "account")
+@com.heytap.webview.extension.jsapi.JsApi(method = "getTrustedDeviceSdkToken", product = "account")
 @Keep
 public class getTrustedDeviceSdkToken extends BaseJsApiExecutor {
     private static final String TAG = "getTrustedDeviceSdkToken";
 
-    private void runSdkTokenFetch(d_2 jsApiHost, com.heytap.webview.extension.jsapi.b_2 apiCallback) {
+    private void runSdkTokenFetch(JsApiHost jsApiHost, com.heytap.webview.extension.jsapi.ApiCallback apiCallback) {
         try {
             String strFetchDeviceToken = DeviceTokenVerifier.fetchDeviceToken(jsApiHost.getActivity());
             if (strFetchDeviceToken != null) {
@@ -37,7 +37,7 @@ public class getTrustedDeviceSdkToken extends BaseJsApiExecutor {
     }
 
     @Override
-    public void handleJsApi(d_2 jsApiHost, h_2 apiArguments, com.heytap.webview.extension.jsapi.b_2 apiCallback) {
+    public void handleJsApi(JsApiHost jsApiHost, ApiArguments apiArguments, com.heytap.webview.extension.jsapi.ApiCallback apiCallback) {
         FragmentActivity activity = jsApiHost.getActivity();
         try {
             SafetyCheck.getClient(activity).setCompatMode(true);
@@ -50,7 +50,7 @@ public class getTrustedDeviceSdkToken extends BaseJsApiExecutor {
     }
 
     // Lets the background runnable reach the private token fetch.
-    public static void dispatchSdkTokenFetch(getTrustedDeviceSdkToken executor, d_2 jsApiHost, com.heytap.webview.extension.jsapi.b_2 apiCallback) {
+    public static void dispatchSdkTokenFetch(getTrustedDeviceSdkToken executor, JsApiHost jsApiHost, com.heytap.webview.extension.jsapi.ApiCallback apiCallback) {
         executor.runSdkTokenFetch(jsApiHost, apiCallback);
     }
 }

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -174,6 +175,10 @@ public class PasswordInputViewV3 extends ConstraintLayout implements
 
     public void setPwdVisibility(boolean show) {
         showPwdCheckBox.setChecked(show);
+    }
+
+    public void addTextChangedListener(TextWatcher watcher) {
+        editText.addTextChangedListener(watcher);
     }
 
     /**

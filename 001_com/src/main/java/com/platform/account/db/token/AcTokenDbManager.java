@@ -147,7 +147,7 @@ public class AcTokenDbManager {
     public static AcPrimaryAndSecondaryToken queryPrimaryAndSecondToken(String callPkgName, String ssoid) {
         AcPrimaryAndSecondaryToken primaryAndSecondaryToken;
 
-        if (PackageUtils.isPackageInstalled(ProviderRouter.SingletonHolder.INSTANCE.context, callPkgName)) {
+        if (PackageUtils.isPackageInstalled(ProviderRouter.InstanceHolder.instance.appContext, callPkgName)) {
             primaryAndSecondaryToken = AcDbDaoManager.getSecondTokenDao().queryPrimaryAndSecondaryTokenByPkg(callPkgName);
         } else {
             primaryAndSecondaryToken = AcDbDaoManager.getSecondTokenDao().queryPrimaryAndSecondaryTokenByPkg(callPkgName, ssoid);
@@ -188,7 +188,7 @@ public class AcTokenDbManager {
      * installed.
      */
     public static Cursor querySecondaryTokenCursorByPkg(String callPkgName, String ssoid) {
-        if (PackageUtils.isPackageInstalled(ProviderRouter.SingletonHolder.INSTANCE.context, callPkgName)) {
+        if (PackageUtils.isPackageInstalled(ProviderRouter.InstanceHolder.instance.appContext, callPkgName)) {
             return AcDbDaoManager.getSecondTokenDao().querySecondaryTokenCursorByPkg(callPkgName);
         } else {
             return AcDbDaoManager.getSecondTokenDao().querySecondaryTokenCursorByPkg(callPkgName, ssoid);
@@ -200,7 +200,7 @@ public class AcTokenDbManager {
      */
     public static Cursor querySecondaryTokenCursorForDbLogin(String callPackage, String packageName) {
         Cursor cursor;
-        if (PackageUtils.isPackageInstalled(ProviderRouter.SingletonHolder.INSTANCE.context, callPackage)) {
+        if (PackageUtils.isPackageInstalled(ProviderRouter.InstanceHolder.instance.appContext, callPackage)) {
             cursor = AcDbDaoManager.getSecondTokenDao().querySecondaryTokenCursorForDbLogin(callPackage);
         } else {
             cursor = AcDbDaoManager.getSecondTokenDao().querySecondaryTokenCursorForDbLogin(callPackage, packageName);

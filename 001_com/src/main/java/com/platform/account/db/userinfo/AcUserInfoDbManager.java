@@ -95,9 +95,9 @@ public class AcUserInfoDbManager {
      */
     private static String getSecretKey(String defaultKey) {
 
-        String keyStr = SharedPrefsHelper.get(ProviderRouter.getInstance().getAppContext(), "skey", DEFAULT_STRING);
+        String keyStr = SharedPrefsHelper.get(ProviderRouter.InstanceHolder.instance.appContext, "skey", DEFAULT_STRING);
         if (DEFAULT_STRING.equals(keyStr)) {
-            keyStr = SharedPrefsHelper.getFrom(PreferenceManager.getDefaultSharedPreferences(ProviderRouter.getInstance().getAppContext()), "skey", "");
+            keyStr = SharedPrefsHelper.getFrom(PreferenceManager.getDefaultSharedPreferences(ProviderRouter.InstanceHolder.instance.appContext), "skey", "");
         }
         // The key is derived from whichever ssoid first needs one, then reused for every account
         // because it is saved globally. Example: a 20-char Base64 result keeps its first 16 chars.
@@ -119,7 +119,7 @@ public class AcUserInfoDbManager {
             // If keystore encryption fails, an empty string is saved. The next call then derives
             // again, and callers use the fallback literal meanwhile.
             keyStr = encryptDefaultKey;
-            SharedPrefsHelper.put(ProviderRouter.getInstance().getAppContext(), "skey", keyStr);
+            SharedPrefsHelper.put(ProviderRouter.InstanceHolder.instance.appContext, "skey", keyStr);
         }
         return keyStr;
     }

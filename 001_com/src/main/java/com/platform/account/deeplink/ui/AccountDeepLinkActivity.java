@@ -74,7 +74,7 @@ public class AccountDeepLinkActivity extends AcBaseActivity {
         }
         try {
             String action = getIntent().getAction();
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null,
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null,
                     CommonUtils.buildEntranceStatEvent(TAG, (action != null ? action : "") + "-" + path));
         } catch (Exception e) {
             LogUtil.logWarning(TAG, "entrance trace failed");

@@ -91,7 +91,7 @@ public class AcFamilyMainActivity extends AcBaseBizActivity {
                 // The trace id is left empty, and a null action is recorded as "".
                 sourceInfo.setAppTraceId("");
                 String action = getIntent().getAction();
-                AcTraceManager.SingletonHolder.INSTANCE.recordEvent(sourceInfo, null,
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                         CommonUtils.buildEntranceStatEvent(TAG, action != null ? action : ""));
             }
         } catch (Exception e) {

@@ -36,13 +36,13 @@ public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
     public void bindMember(FamilyShareGetFamilyMembers.FamilyMember member) {
         this.avatarUrl = member.avatarUrl;
         I(member.memberSsoid);
-        H(DrawableHelper.getDrawable(c_4, R.drawable.ac_userinfo_uc_default_avatar_circle));
+        setIcon(DrawableHelper.getDrawable(getContext(), R.drawable.ac_userinfo_uc_default_avatar_circle));
         f0 = R.drawable.ac_userinfo_uc_default_avatar_circle;
         String name;
         // The current user's own row gets the name followed by the bracketed "me" text.
         if (member.myself) {
             name = member.getRealNameOrAccountName()
-                    + c_4.getString(R.string.ac_string_family_string_in_brackets, c_4.getString(R.string.ac_string_family_me));
+                    + getContext().getString(R.string.ac_string_family_string_in_brackets, getContext().getString(R.string.ac_string_family_me));
         } else {
             name = member.getRealNameOrAccountName();
         }
@@ -52,13 +52,13 @@ public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
         // text; a manager shows the manager label; anyone else shows their role name.
         if (statusVisible) {
             if (!member.status) {
-                summary = c_4.getString(R.string.ac_string_userinfo_invite_send_complete);
+                summary = getContext().getString(R.string.ac_string_userinfo_invite_send_complete);
             } else {
                 if (member.manager) {
-                    summary = c_4.getString(R.string.ac_string_family_mamager);
+                    summary = getContext().getString(R.string.ac_string_family_mamager);
                 } else {
                     // 获取用户角色类型名称
-                    summary = c_4.getString(member.getRoleShowName());
+                    summary = getContext().getString(member.getRoleShowName());
                 }
             }
         } else {
@@ -73,7 +73,7 @@ public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
         // The arrow is shown only when arrows are enabled and the row is not the current user.
         if (arrowEnabled && !member.myself) {
             S(true);
-            T(DrawableHelper.getDrawable(c_4, R.drawable.coui_btn_next));
+            T(DrawableHelper.getDrawable(getContext(), R.drawable.coui_btn_next));
         } else {
             S(false);
             T(null);
@@ -93,6 +93,6 @@ public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
         layoutParams.height = layoutParams.width = avatarSize;
         avatarView.setLayoutParams(layoutParams);
         // 显示头像
-        ImageLoader.getInstance(c_4).loadView(c_4, avatarUrl, R.drawable.ac_userinfo_uc_default_avatar_circle, avatarView);
+        ImageLoader.getInstance(getContext()).loadView(getContext(), avatarUrl, R.drawable.ac_userinfo_uc_default_avatar_circle, avatarView);
     }
 }

@@ -99,7 +99,7 @@ class ProfileExecutor : IpcExecutor {
         // get user info
         val acSourceInfo = AcSourceInfo(basicInfoBean.pkgName, basicInfoBean.pkgVersion, basicInfoBean.bizAppId,
                 basicInfoBean.bizAppKey, callerPkg)
-        val traceManager = AcTraceManager.instance
+        val traceManager = AcTraceManager.InstanceHolder.INSTANCE
         val startTrace = h_2.i(5, "method_id", "get_account_info_start", "log_tag", "ac_userinfo_manager")
         startTrace.put("event_id", "get_account_info")
         startTrace.put("type", "background")

@@ -79,7 +79,7 @@ public class OPContainerActivity extends AcBaseBizActivity {
                         PackageUtils.getAppSignature(this, mPackageName), "", "", "");
                 sourceInfo.setAppTraceId("");
                 String intentAction = getIntent().getAction();
-                AcTraceManager.Holder.INSTANCE.recordEvent(sourceInfo, null, CommonUtils.buildEntranceStatEvent(TAG,
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CommonUtils.buildEntranceStatEvent(TAG,
                         intentAction != null ? intentAction : ""));
             }
         }catch (Exception e){

@@ -9,7 +9,7 @@ import com.platform.account.passkey.api.beans.AcPasskeyInfoResponse;
 import com.platform.account.passkey.api.beans.AcPasskeyRegInfoRequest;
 import com.platform.account.passkey.api.beans.AcPasskeyRegRequest;
 import com.platform.account.passkey.api.beans.AcPasskeyResponse;
-import app.net.annotation.AccessTokenRequired;
+import annotation.AccessTokenRequired;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import retrofit2.Call;

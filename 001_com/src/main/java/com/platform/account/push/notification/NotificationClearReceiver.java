@@ -28,7 +28,7 @@ public class NotificationClearReceiver extends BroadcastReceiver {
                 AcSourceInfo sourceInfo = PackageUtils.getSourceInfo();
                 sourceInfo.setAppTraceId(requestTraceId);
                 String messageTraceId = extras.getString("messageTraceId", "");
-                AcTraceManager.Holder.INSTANCE.recordEvent(sourceInfo, null, AppContext.buildExtras(messageTraceId, "clear"));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AppContext.buildExtras(messageTraceId, "clear"));
             }
 
         } catch (Exception e) {

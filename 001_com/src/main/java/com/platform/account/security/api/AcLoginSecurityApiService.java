@@ -3,7 +3,7 @@ package com.platform.account.security.api;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.security.bean.OnlineBean;
 import com.platform.account.security.bean.TrustedDeviceCode;
-import app.net.annotation.AccessTokenRequired;
+import annotation.AccessTokenRequired;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.util.Map;

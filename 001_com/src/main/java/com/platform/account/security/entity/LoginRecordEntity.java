@@ -26,7 +26,7 @@ public class LoginRecordEntity implements Parcelable {
     /**
      * 登录设备型号
      */
-    public String deviceName = ProviderRouter.Holder.INSTANCE.appContext.getString(
+    public String deviceName = ProviderRouter.InstanceHolder.instance.appContext.getString(
             R.string.ac_string_userinfo_user_login_status_manager_device_default_model);
     /**
      * 登录设备的类型

@@ -179,7 +179,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                 emptyView.setVisibility(View.VISIBLE);
 
                 // Trace
-                AcTraceManager.Holder.INSTANCE
+                AcTraceManager.InstanceHolder.INSTANCE
                         .recordEvent(
                                 getSourceInfo(),
                                 null,
@@ -224,7 +224,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
             }else {
                 lockType = "fingerprint_online";
             }
-            AcTraceManager.Holder.INSTANCE
+            AcTraceManager.InstanceHolder.INSTANCE
                     .recordEvent(
                             getSourceInfo(),
                             null,
@@ -257,7 +257,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                     builder.setNegativeButton(
                             R.string.ac_string_ui_cancel, new FingerprintDialogClickListener(this, triggerId, 0));
                     builder.show();
-                    AcTraceManager.Holder.INSTANCE
+                    AcTraceManager.InstanceHolder.INSTANCE
                             .recordEvent(
                                     getSourceInfo(),
                                     null,
@@ -297,7 +297,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                             new DialogClickHandler(this, 1));
                     builder.params.onDismissListener = new ConditionalDismissListener(this, value);
                     builder.show();
-                    AcTraceManager.Holder.INSTANCE
+                    AcTraceManager.InstanceHolder.INSTANCE
                             .recordEvent(
                                     getSourceInfo(),
                                     null,
@@ -346,7 +346,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                     messageId = R.string.ac_string_biometric_switch_function_open_exclude_fingerprint_tips;
                     buttonId = R.string.ac_string_ui_open;
                 }
-                AcTraceManager.Holder.INSTANCE
+                AcTraceManager.InstanceHolder.INSTANCE
                         .recordEvent(
                                 getSourceInfo(),
                                 null,
@@ -363,7 +363,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                 // button.
                 builder.params.onDismissListener = new FingerprintDismissListener(this);
                 builder.show();
-                AcTraceManager.Holder.INSTANCE
+                AcTraceManager.InstanceHolder.INSTANCE
                         .recordEvent(
                                 getSourceInfo(),
                                 null,

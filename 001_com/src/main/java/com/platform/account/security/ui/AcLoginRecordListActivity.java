@@ -54,7 +54,7 @@ public class AcLoginRecordListActivity extends AcBaseBizActivity {
                                 "");
                 sourceInfo.setAppTraceId("");
                 String action = getIntent().getAction();
-                AcTraceManager.Holder.INSTANCE
+                AcTraceManager.InstanceHolder.INSTANCE
                         .recordEvent(
                                 sourceInfo,
                                 null,

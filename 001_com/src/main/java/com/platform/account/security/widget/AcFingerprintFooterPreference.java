@@ -24,7 +24,7 @@ public class AcFingerprintFooterPreference extends Preference {
     public List<Pair<Boolean, String>> tips = new ArrayList<>();
 
     {
-        this.A0 = R.layout.ac_layout_activity_userinfo_security_fingerprintlockscreen_footer;
+        setLayoutResource(R.layout.ac_layout_activity_userinfo_security_fingerprintlockscreen_footer);
     }
 
     public AcFingerprintFooterPreference(Context context) {
@@ -45,7 +45,7 @@ public class AcFingerprintFooterPreference extends Preference {
 
         for (int i = 0; i < tips.size(); i++) {
             Pair<Boolean, String> pair = tips.get(i);
-            AcFooterTipsView tipsView = new AcFooterTipsView(c_4);
+            AcFooterTipsView tipsView = new AcFooterTipsView(getContext());
             boolean hasDot = pair.getFirst();
             String tip = pair.getSecond();
 

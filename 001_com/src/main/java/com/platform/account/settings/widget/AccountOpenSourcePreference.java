@@ -11,6 +11,6 @@ public class AccountOpenSourcePreference extends COUIPreference {
         super(context);
         // Must follow super(context), because the parent constructor may set this field too and
         // this value has to replace it.
-        A0 = R.layout.ac_layout_preference_settings_open_source;
+        setLayoutResource(R.layout.ac_layout_preference_settings_open_source);
     }
 }

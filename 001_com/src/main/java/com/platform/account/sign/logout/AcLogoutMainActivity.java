@@ -69,7 +69,7 @@ public class AcLogoutMainActivity extends AcBaseBizActivity {
 
             LogUtil2.logInfoTagged(TAG, msg);
             // A null message is traced as an empty string.
-            AcTraceManager.getInstance().recordEvent(getSourceInfo(), null,
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null,
                     s_2.r("fail", String.valueOf(result.getCode()), msg == null ? "" : msg, "false"));
 
             setResult(Activity.RESULT_CANCELED);
@@ -90,7 +90,7 @@ public class AcLogoutMainActivity extends AcBaseBizActivity {
         }
         LogUtil2.logInfoTagged(TAG, "logout success");
 
-        AcTraceManager.getInstance().recordEvent(getSourceInfo(), null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null,
                 s_2.r("success", String.valueOf(-322000), getString(R.string.ac_string_diff_dialog_logout_success), String.valueOf(haveTicket)));
         setResult(Activity.RESULT_OK, intent);
         // Bypasses the overridden finish() so RESULT_OK and the intent are kept.
@@ -108,7 +108,7 @@ public class AcLogoutMainActivity extends AcBaseBizActivity {
         viewModel.logoutActivity = this;
         viewModel.sourceInfo = getSourceInfo();
         // The trace starts before any logout step runs, so every step's events fall inside it.
-        AcTraceManager.getInstance().startTrace(viewModel.logoutActivity.getSourceInfo(), "LO");
+        AcTraceManager.InstanceHolder.INSTANCE.startTrace(viewModel.logoutActivity.getSourceInfo(), "LO");
         viewModel.callback = new WalletCardHelper(viewModel.sourceInfo, "unknown");
         // Runs before the new observer is stored in viewModel.disposable at the end of onCreate.
         viewModel.dispose();
@@ -161,7 +161,7 @@ public class AcLogoutMainActivity extends AcBaseBizActivity {
         // RESULT_CANCELED and traces a failure with code -322011.
         setResult(Activity.RESULT_CANCELED);
         LogUtil2.logInfoTagged(TAG, "resultData is null");
-        AcTraceManager.getInstance().recordEvent(getSourceInfo(), null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null,
                 s_2.r("fail", String.valueOf(-322011), "resultData is null", "false"));
         super.finish();
         overridePendingTransition(R.anim.ac_anim_res_in_mask, R.anim.coui_bottom_dialog_exit);

@@ -148,12 +148,12 @@ public class AcTokenManager {
 
     public AcNetResponse<AcTicket2TokenResponse, Object> ticket2Token(Map<String, String> header, AcSourceInfo sourceInfo, String ticket, String ticketType) {
         LogUtil2.logInfoTagged(TAG, "start ticket2Token");
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.ticket2TokenStart());
-        AcTicket2TokenRequest request = new AcTicket2TokenRequest(ticket, ticketType, PackageUtil.getTrustedPackages(ProviderRouter.getInstance().getAppContext(), sourceInfo.getPackageName()));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.ticket2TokenStart());
+        AcTicket2TokenRequest request = new AcTicket2TokenRequest(ticket, ticketType, PackageUtil.getTrustedPackages(ProviderRouter.InstanceHolder.instance.appContext, sourceInfo.getPackageName()));
         AcTokenRemoteRepository remoteRepository = new AcTokenRemoteRepository();
         AcNetResponse<AcTicket2TokenResponse, Object> responseAndError = remoteRepository.ticket2Token(header, sourceInfo, request);
         String errorMsg = responseAndError.getError() != null ? responseAndError.getError().getMessage() : "";
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.ticket2TokenNetwork("token", "" + responseAndError.getCode(), errorMsg));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.ticket2TokenNetwork("token", "" + responseAndError.getCode(), errorMsg));
         if (!responseAndError.isSuccess()) {
             LogUtil2.logAsync(TAG, "response is error code = " + responseAndError.getCode() + ", message =" + errorMsg);
             return responseAndError;
@@ -172,7 +172,7 @@ public class AcTokenManager {
         LogUtil2.logInfoTagged(TAG, "ticket2Token query userinfo");
         AcNetResponse responseUserInfo = AcUserInfoManager.fetchUserInfo(responseAndError.getData().accountToken.getAccessToken(), "ticket2token", sourceInfo);
         String errorMsgUserInfo = responseUserInfo.getError() != null ? responseUserInfo.getError().getMessage() : "";
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.ticket2TokenNetwork("userinfo", "" + responseUserInfo.getCode(), errorMsgUserInfo));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.ticket2TokenNetwork("userinfo", "" + responseUserInfo.getCode(), errorMsgUserInfo));
         if (!responseUserInfo.isSuccess()) {
             LogUtil2.logWarningTagged(TAG, "AcUserInfo save error code = " + responseUserInfo.getCode());
             // On this failure path the user-info error is assumed to carry a message.
@@ -202,26 +202,26 @@ public class AcTokenManager {
         // Login paths pass true; refresh, setTokenValid and setTokenInvalid pass false.
         AccountUtils.runBackup(sourceInfo, true);
         LogUtil2.logInfoTagged(TAG, "end ticket2Token");
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.ticket2TokenEnd());
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.ticket2TokenEnd());
         return responseAndError;
     }
 
     public AcNetResponse<AcTokenRefreshResponse, AcTokenRefreshResponse.ErrorData> refresh(String fromSource, AcSourceInfo acSourceInfo) {
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshStart(fromSource));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshStart(fromSource));
         LogUtil2.logInfoTagged(TAG,"start refresh from source=" + fromSource);
 
         AcPrimaryTokenInfo oldPrimaryToken = AcTokenDbManager.queryPrimaryToken();
         if (oldPrimaryToken == null) {
             LogUtil2.logAsync(TAG,"refresh AcAccountInfo is null");
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshError("-319003", "refresh AcAccountInfo is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshError("-319003", "refresh AcAccountInfo is null"));
             return AcNetResponse.createError(-319003, "refresh AcAccountInfo is null", "");
         }
 
         LogUtil2.logInfoTagged(TAG, "refresh remote");
-        EnvInfo envInfo = new EnvInfo(ProviderRouter.getInstance().getAppContext());
+        EnvInfo envInfo = new EnvInfo(ProviderRouter.InstanceHolder.instance.appContext);
         envInfo.setBizInfo(acSourceInfo.getBizAppId(), acSourceInfo.getBizAppKey(),
                 acSourceInfo.getPackageName(), PackageUtil.getSignatureHashes(
-                        ProviderRouter.getInstance().getAppContext(), acSourceInfo.getPackageName()));
+                        ProviderRouter.InstanceHolder.instance.appContext, acSourceInfo.getPackageName()));
         envInfo.setEnvParam(EnvInfo2.getDeviceEnvInfo());
 
         // The refresh is keyed by the ssoid of the stored primary token and sends X-From-Source so
@@ -233,7 +233,7 @@ public class AcTokenManager {
         AcTokenRemoteRepository remoteRepository = new AcTokenRemoteRepository();
         AcNetResponse<AcTokenRefreshResponse, AcTokenRefreshResponse.ErrorData> responseAndError = remoteRepository.refresh(header, acSourceInfo, refreshTokenRequest);
         String message = responseAndError.getError() != null ? responseAndError.getError().getMessage() : "";
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshNetwork("token", "" + responseAndError.getCode(), message));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshNetwork("token", "" + responseAndError.getCode(), message));
 
         if (!responseAndError.isSuccess()) {
             LogUtil2.logAsync(TAG, "refresh responseAndError is error code=" + responseAndError.getCode() + ",message=" + message);
@@ -243,7 +243,7 @@ public class AcTokenManager {
 
         if (responseAndError.getData() == null) {
             LogUtil2.logAsync(TAG, "refresh response data null");
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshError("-319001", "response data is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshError("-319001", "response data is null"));
 
             return AcNetResponse.createError(-319001, "response data null", "");
         }
@@ -254,7 +254,7 @@ public class AcTokenManager {
         // The emptiness checks below then apply to that local copy, and it is written back as the
         // "new" token.
         if (refreshTokenResponse.v3TokenResp == null) {
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshError("-319012", "refresh remote accountToken is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshError("-319012", "refresh remote accountToken is null"));
 
             LogUtil2.logWarningTagged(TAG, "refresh accountToken is null use local accountToken");
             refreshTokenResponse.v3TokenResp = AcTokenDbManager.queryAccountToken();
@@ -262,26 +262,26 @@ public class AcTokenManager {
         AcAccountToken refreshAccountToken = refreshTokenResponse.v3TokenResp;
         if (refreshAccountToken == null) {
             LogUtil2.logWarningTagged(TAG, "refresh v3TokenResp is null");
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshError("-319005", "refresh accountToken is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshError("-319005", "refresh accountToken is null"));
             return AcNetResponse.createError(-319005, "refresh remote acAccountToken is null", null);
         }
 
         if (TextUtils.isEmpty(refreshAccountToken.getIdToken())) {
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshError("-319006", "refresh remote accountToken.getIdToken is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshError("-319006", "refresh remote accountToken.getIdToken is null"));
 
             LogUtil2.logWarningTagged(TAG, "refresh accountToken.getIdToken is null");
             return AcNetResponse.createError(-319006, "refresh remote accountToken.getIdToken is null", "");
         }
 
         if (TextUtils.isEmpty(refreshTokenResponse.v3TokenResp.getAccessToken())) {
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshError("-319007", "refresh remote accountToken.getAccessToken is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshError("-319007", "refresh remote accountToken.getAccessToken is null"));
 
             LogUtil2.logWarningTagged(TAG, "refresh accountToken.getAccessToken is null");
             return AcNetResponse.createError(-319007, "refresh remote accountToken.getAccessToken is null", "");
         }
 
         if (TextUtils.isEmpty(refreshTokenResponse.v3TokenResp.getRefreshToken())) {
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshError("-319008", "refresh remote accountToken.getRefreshToken is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshError("-319008", "refresh remote accountToken.getRefreshToken is null"));
 
             LogUtil2.logWarningTagged(TAG, "refresh accountToken.getRefreshToken is null");
             return AcNetResponse.createError(-319008, "remote accountToken.getRefreshToken is null", "");
@@ -290,7 +290,7 @@ public class AcTokenManager {
         LogUtil2.logInfoTagged(TAG, "refresh has v3Token");
 
         String newDeviceId = "";
-        String deviceIdUrl = AcDeviceIdUtils.deviceIdByUrlEncode(ProviderRouter.getInstance().getAppContext());
+        String deviceIdUrl = AcDeviceIdUtils.deviceIdByUrlEncode(ProviderRouter.InstanceHolder.instance.appContext);
         LogUtil2.logInfoTagged(TAG, "refresh accountInfo, deviceId is null? " + TextUtils.isEmpty(oldPrimaryToken.getDeviceId()) + " , fileDeviceId is null? " + TextUtils.isEmpty(deviceIdUrl));
         // Device id precedence: the server value from this response, then the id stored on the
         // local primary token, then the URL-encoded id from AcDeviceIdUtils. For example, with a
@@ -309,7 +309,7 @@ public class AcTokenManager {
         // All three sources were empty, so the refresh fails with -319009 before anything is
         // written.
         if (TextUtils.isEmpty(newDeviceId)) {
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshError("-319009", "refresh deviceId is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshError("-319009", "refresh deviceId is null"));
             LogUtil2.logWarningTagged(TAG, "refresh deviceId is null");
             return AcNetResponse.createError(-319009, "refresh deviceId is null", "");
         }
@@ -317,7 +317,7 @@ public class AcTokenManager {
         // The map may be empty but not null. An empty map still passes and only refreshes the
         // SharedPrefs timestamps in insertSecondaryToken.
         if (refreshTokenResponse.secondaryTokenMap == null) {
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshError("-319010", "refresh remote secondaryTokenMap is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshError("-319010", "refresh remote secondaryTokenMap is null"));
             LogUtil2.logWarningTagged(TAG, "refresh secondaryTokenMap is null");
             return AcNetResponse.createError(-319010, "refresh remote secondaryTokenMap is null", "");
         }
@@ -327,12 +327,12 @@ public class AcTokenManager {
         // User info is fetched only when none is stored for this ssoid. A failed fetch aborts the
         // refresh after the device id has already been saved.
         if (AcUserInfoDbManager.queryUserInfo(oldPrimaryToken.getSsoid()) == null) {
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshError("-320001", "refresh success but local userinfo is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshError("-320001", "refresh success but local userinfo is null"));
 
             LogUtil2.logWarningTagged(TAG, "refresh success but local userinfo is null");
             AcNetResponse networkUserInfo = AcUserInfoManager.fetchUserInfo(refreshTokenResponse.v3TokenResp.getAccessToken(), "refresh", acSourceInfo);
             String messageUserInfo = networkUserInfo.getError() != null ? networkUserInfo.getError().getMessage() : "";
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshNetwork("userinfo", "" + networkUserInfo.getCode(), messageUserInfo));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshNetwork("userinfo", "" + networkUserInfo.getCode(), messageUserInfo));
 
             if (!networkUserInfo.isSuccess()) {
                 LogUtil2.logWarningTagged(TAG, "refresh AcUserInfo save error code = " + networkUserInfo.getCode());
@@ -345,7 +345,7 @@ public class AcTokenManager {
         AcPrimaryTokenInfo newPrimaryTokenInfo = AcTokenDbManager.queryPrimaryToken();
         if (newPrimaryTokenInfo == null) {
             LogUtil2.logAsync(TAG,"refresh AcAccountInfo is null after network");
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshError("-319003", "refresh AcAccountInfo is null after network"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshError("-319003", "refresh AcAccountInfo is null after network"));
 
             return AcNetResponse.createError(-319003, "refresh AcAccountInfo is null after network", "");
         }
@@ -355,7 +355,7 @@ public class AcTokenManager {
         newPrimaryTokenInfo.setLoginStatus("1");
         newPrimaryTokenInfo.setExpiredCauseCode("");
         long count = AcTokenDbManager.insertOrUpdatePrimaryToken(newPrimaryTokenInfo);
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshDatabase("primaryToken", "" + count));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshDatabase("primaryToken", "" + count));
 
         // A count of zero or less means the row was not written, and the refresh stops with
         // -319014.
@@ -366,7 +366,7 @@ public class AcTokenManager {
 
         LogUtil2.logInfoTagged(TAG, "refresh save v3Token");
         count = insertOrUpdateAccountToken(newPrimaryTokenInfo.getSsoid(), refreshTokenResponse.v3TokenResp);
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshDatabase("accountToken", "" + count));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshDatabase("accountToken", "" + count));
 
         if (count <= 0) {
             return b_2.b(c_2.h("refresh insertOrUpdateAccountToken fail effect row = ", count, TAG,
@@ -377,7 +377,7 @@ public class AcTokenManager {
         // The secondary-token write returns no count, so its outcome is never checked. The primary
         // and account tokens are already written when this runs.
         insertSecondaryToken(newPrimaryTokenInfo.getSsoid(), refreshTokenResponse.secondaryTokenMap);
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshDatabase("secondaryToken", ""));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshDatabase("secondaryToken", ""));
 
         LogUtil2.logInfoTagged(TAG, "refresh account, update settings status logged");
         SystemSettingUtil.putSystemValue("USERCENTER_ACCOUNT_LOGIN", 1);
@@ -388,7 +388,7 @@ public class AcTokenManager {
         AccountUtils.runBackup(acSourceInfo, false);
 
         LogUtil2.logInfoTagged(TAG, "end refresh");
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshEnd(fromSource));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.refreshEnd(fromSource));
 
         return responseAndError;
     }
@@ -397,18 +397,18 @@ public class AcTokenManager {
      * ssoid + 自己的pkg算密文
      */
     public AcPrimaryAndSecondaryToken queryPrimaryAndSecondaryToken(String ssoid) {
-        return AcTokenDbManager.queryPrimaryAndSecondToken(ssoid, PackageUtils.getHashedValue(ssoid, ProviderRouter.getInstance().getAppContext()));
+        return AcTokenDbManager.queryPrimaryAndSecondToken(ssoid, PackageUtils.getHashedValue(ssoid, ProviderRouter.InstanceHolder.instance.appContext));
     }
 
     public AcNetResponse<AcBizAuthResponse, Object> bizAuth(AcSourceInfo sourceInfo) {
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.bizAuthStart());
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.bizAuthStart());
         LogUtil2.logInfoTagged(TAG, "start bizAuth");
 
-        Context context = ProviderRouter.getInstance().getAppContext();
+        Context context = ProviderRouter.InstanceHolder.instance.appContext;
         AcPrimaryTokenInfo oldPrimaryToken = AcTokenDbManager.queryPrimaryToken();
         if (oldPrimaryToken == null) {
             LogUtil2.logAsync(TAG, "bizAuth primaryTokenInfo is null");
-            AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.bizAuthError("-319003", "bizAuth primaryTokenInfo is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.bizAuthError("-319003", "bizAuth primaryTokenInfo is null"));
 
             return AcNetResponse.createError(-319003, "bizAuth primaryTokenInfo is null", "");
         }
@@ -419,15 +419,15 @@ public class AcTokenManager {
         envInfo.setBizInfo(sourceInfo.getBizAppId(), sourceInfo.getBizAppKey(),
                 sourceInfo.getPackageName(),
                 PackageUtil.getSignatureHashes(
-                        ProviderRouter.getInstance().getAppContext(),
+                        ProviderRouter.InstanceHolder.instance.appContext,
                         sourceInfo.getPackageName()));
         AcBizAuthRequest bizAuthRequest = new AcBizAuthRequest(envInfo.toString());
 
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.bizAuthNetworkStart());
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.bizAuthNetworkStart());
         AcAuthRemoteRepository remoteRepository = new AcAuthRemoteRepository();
         AcNetResponse<AcBizAuthResponse, Object> networkResult = remoteRepository.auth(sourceInfo, bizAuthRequest);
         String message = networkResult.getError() != null ? networkResult.getError().getMessage() : "";
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.bizAuthNetwork("" + networkResult.getCode(), message));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.bizAuthNetwork("" + networkResult.getCode(), message));
 
         if (!networkResult.isSuccess()) {// 本次网络请求失败，直接返回
             LogUtil2.logAsync(TAG, "bizAuth response is error code=" + networkResult.getCode());
@@ -443,7 +443,7 @@ public class AcTokenManager {
 
         if (networkResult.getData() == null) {// 拉取返回数据结果为空，直接返回
             LogUtil2.logAsync(TAG, "bizAuth response data null");
-            AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.bizAuthError("-319001", "response data is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.bizAuthError("-319001", "response data is null"));
 
             return AcNetResponse.createError(-319001, "response data null", "");
         }
@@ -453,7 +453,7 @@ public class AcTokenManager {
         // only refreshes the token-hash setting from the locally stored account token.
         AcAccountToken acAccountToken = AcTokenDbManager.queryAccountToken();
         if (acAccountToken == null) {
-            AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.bizAuthError("-319005", "acAccountToken is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.bizAuthError("-319005", "acAccountToken is null"));
             LogUtil2.logAsync(TAG, "bizAuth acAccountToken is null");
             return AcNetResponse.createError(-319005,
                     "acAccountToken is null", "");
@@ -461,7 +461,7 @@ public class AcTokenManager {
 
         if (TextUtils.isEmpty(acAccountToken.getIdToken())) {
             LogUtil2.logAsync(TAG, "bizAuth acAccountToken.getIdToken is null");
-            AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.bizAuthError("-319006", "acAccountToken.getIdToken is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.bizAuthError("-319006", "acAccountToken.getIdToken is null"));
 
             return AcNetResponse.createError(-319006,
                     "acAccountToken.getIdToken is null", "");
@@ -472,7 +472,7 @@ public class AcTokenManager {
         SystemSettingUtil.putSystemValue("USERCENTER_ACCOUNT_TOKEN_HASH", accountIdTokenHs);
 
         LogUtil2.logInfoTagged(TAG, "end bizAuth");
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.bizAuthEnd());
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.bizAuthEnd());
         return networkResult;
     }
 
@@ -481,7 +481,7 @@ public class AcTokenManager {
      */
     public AcNetResponse<AcBizOAuthCodeResponse, Object> bizOAuthCode(String response_type, AcSourceInfo sourceInfo, String scope) {
         LogUtil2.logInfoTagged(TAG, "start req oauth code");
-        Context context = ProviderRouter.getInstance().getAppContext();
+        Context context = ProviderRouter.InstanceHolder.instance.appContext;
 
         // 查询主token
         AcPrimaryTokenInfo oldPrimaryToken = AcTokenDbManager.queryPrimaryToken();
@@ -502,7 +502,7 @@ public class AcTokenManager {
         envInfo.setBizInfo(sourceInfo.getBizAppId(), sourceInfo.getBizAppKey(),
             sourceInfo.getPackageName(),
             PackageUtil.getSignatureHashes(
-                ProviderRouter.getInstance().getAppContext(),
+                ProviderRouter.InstanceHolder.instance.appContext,
                 sourceInfo.getPackageName()));
         AcBizOAuthCodeRequest bizOAuthCodeRequest = new AcBizOAuthCodeRequest(
             envInfo.toString(), response_type, scope);
@@ -526,20 +526,20 @@ public class AcTokenManager {
     }
 
     public AcNetResponse<AcResetPdRefreshTokenResponse, Object> resetPdRefreshToken(AcSourceInfo sourceInfo) {
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenStart());
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenStart());
         LogUtil2.logInfoTagged(TAG, "start resetPdRefreshToken");
 
         // 查询主token
         AcPrimaryTokenInfo oldPrimaryToken = AcTokenDbManager.queryPrimaryToken();
         if (oldPrimaryToken == null) {
             LogUtil2.logAsync(TAG, "resetPdRefreshToken AcAccountInfo is null");
-            AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenError("-319003", "resetPdRefreshToken AcAccountInfo is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenError("-319003", "resetPdRefreshToken AcAccountInfo is null"));
 
             return AcNetResponse.createError(-319003, "resetPdRefreshToken AcAccountInfo is null", "");
         }
 
         LogUtil2.logInfoTagged(TAG, "resetPdRefreshToken remote");
-        Context appContext = ProviderRouter.getInstance().getAppContext();
+        Context appContext = ProviderRouter.InstanceHolder.instance.appContext;
         EnvInfo envInfo = new EnvInfo(appContext);
         envInfo.setBizInfo(sourceInfo.getBizAppId(), sourceInfo.getBizAppKey(),  sourceInfo.getPackageName(), PackageUtil.getSignatureHashes(appContext, sourceInfo.getPackageName()));
         envInfo.setEnvParam(EnvInfo2.getDeviceEnvInfo());
@@ -548,7 +548,7 @@ public class AcTokenManager {
         AcTokenRemoteRepository remoteRepository = new AcTokenRemoteRepository();
         AcNetResponse<AcResetPdRefreshTokenResponse, Object> responseAndError = remoteRepository.resetPdRefreshToken(sourceInfo, resetPdRefreshTokenRequest);
         String message = responseAndError.getError() != null ? responseAndError.getError().getMessage() : "";
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenNetwork("" + responseAndError.getCode(), message));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenNetwork("" + responseAndError.getCode(), message));
 
         if (!responseAndError.isSuccess()) {
             LogUtil2.logAsync(TAG, "resetPdRefreshToken response is error code=" + responseAndError.getCode());
@@ -565,13 +565,13 @@ public class AcTokenManager {
         AcResetPdRefreshTokenResponse data = responseAndError.getData();
         if (data == null) {
             LogUtil2.logAsync(TAG, "resetPdRefreshToken response data null");
-            AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenError("-319001", "response data is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenError("-319001", "response data is null"));
 
             return AcNetResponse.createError(-319001, "response data null", "");
         }
 
         if (data.accountToken == null) {
-            AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenError("-319012", "resetPdRefreshToken remote accountToken is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenError("-319012", "resetPdRefreshToken remote accountToken is null"));
 
             LogUtil2.logWarningTagged(TAG, "resetPdRefreshToken accountToken is null use local accountToken");
             data.accountToken = AcTokenDbManager.queryAccountToken();
@@ -580,27 +580,27 @@ public class AcTokenManager {
         AcAccountToken refreshAccountToken = data.accountToken;
         if (refreshAccountToken == null) {
             LogUtil2.logWarningTagged(TAG, "resetPdRefreshToken accountToken is null");
-            AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenError("-319005", "resetPdRefreshToken accountToken is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenError("-319005", "resetPdRefreshToken accountToken is null"));
 
             return AcNetResponse.createError(-319005, "resetPdRefreshToken acAccountToken is null", null);
         }
 
         if (TextUtils.isEmpty(refreshAccountToken.getIdToken())) {
             LogUtil2.logWarningTagged(TAG, "resetPdRefreshToken accountToken.getIdToken is null");
-            AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenError("-319006", "resetPdRefreshToken remote accountToken.getIdToken is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenError("-319006", "resetPdRefreshToken remote accountToken.getIdToken is null"));
 
             return AcNetResponse.createError(-319006, "resetPdRefreshToken remote accountToken.getIdToken is null", "");
         }
 
         if (TextUtils.isEmpty(data.accountToken.getAccessToken())) {
             LogUtil2.logWarningTagged(TAG, "resetPdRefreshToken accountToken.getAccessToken is null");
-            AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenError("-319007", "resetPdRefreshToken remote accountToken.getAccessToken is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenError("-319007", "resetPdRefreshToken remote accountToken.getAccessToken is null"));
 
             return AcNetResponse.createError(-319007, "resetPdRefreshToken remote accountToken.getAccessToken is null", "");
         }
 
         if (TextUtils.isEmpty(data.accountToken.getRefreshToken())) {
-            AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenError("-319008", "resetPdRefreshToken remote accountToken.getRefreshToken is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenError("-319008", "resetPdRefreshToken remote accountToken.getRefreshToken is null"));
 
             LogUtil2.logWarningTagged(TAG, "resetPdRefreshToken accountToken.getRefreshToken is null");
             return AcNetResponse.createError(-319008, "remote accountToken.getRefreshToken is null", "");
@@ -613,21 +613,21 @@ public class AcTokenManager {
         if (data.primaryTokenResp != null) {
             if (TextUtils.isEmpty(data.primaryTokenResp.primaryToken)) {
                 LogUtil2.logWarningTagged(TAG, "resetPdRefreshToken primaryTokenResp.primaryToken is null");
-                AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenError("-319003", "resetPdRefreshToken primaryTokenResp.primaryToken is null"));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenError("-319003", "resetPdRefreshToken primaryTokenResp.primaryToken is null"));
 
                 return AcNetResponse.createError(-319003, "resetPdRefreshToken primaryTokenResp.primaryToken is null", "");
             }
 
             if (TextUtils.isEmpty(data.primaryTokenResp.refreshTicket)) {
                 LogUtil2.logWarningTagged(TAG, "resetPdRefreshToken primaryTokenResp.refreshTicket is null");
-                AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenError("-319004", "resetPdRefreshToken primaryTokenResp.refreshTicket is null"));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenError("-319004", "resetPdRefreshToken primaryTokenResp.refreshTicket is null"));
 
                 return AcNetResponse.createError(-319004, "resetPdRefreshToken primaryTokenResp.refreshTicket is null", "");
             }
 
             if (data.primaryTokenResp.secondaryTokenMap == null) {
                 LogUtil2.logWarningTagged(TAG, "resetPdRefreshToken secondaryTokenMap is null");
-                AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenError("-319010", "resetPdRefreshToken primaryTokenResp.secondaryTokenMap is null"));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenError("-319010", "resetPdRefreshToken primaryTokenResp.secondaryTokenMap is null"));
 
                 return AcNetResponse.createError(-319010, "resetPdRefreshToken remote secondaryTokenMap is null", "");
             }
@@ -642,7 +642,7 @@ public class AcTokenManager {
             oldPrimaryToken.setLoginStatus("1");
             oldPrimaryToken.setExpiredCauseCode("");
             long primaryTokenResult = AcTokenDbManager.insertOrUpdatePrimaryToken(oldPrimaryToken);
-            AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenDatabase("primaryToken", "" + primaryTokenResult));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenDatabase("primaryToken", "" + primaryTokenResult));
 
             if (primaryTokenResult <= 0) {
                 return b_2.b(c_2.h("resetPdRefreshToken insertOrUpdatePrimaryToken fail effect row = ",
@@ -652,14 +652,14 @@ public class AcTokenManager {
             }
 
             insertSecondaryToken(oldPrimaryToken.getSsoid(), data.primaryTokenResp.secondaryTokenMap);
-            AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenDatabase("secondaryToken", ""));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenDatabase("secondaryToken", ""));
         }
 
         LogUtil2.logInfoTagged(TAG, "resetPdRefreshToken save v3Token");
         // The account token is written even when primaryTokenResp was absent. It may be the local
         // fallback copy from above.
         long accountTokenResult = insertOrUpdateAccountToken(oldPrimaryToken.getSsoid(), data.accountToken);
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenDatabase("accountToken", "" + accountTokenResult));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenDatabase("accountToken", "" + accountTokenResult));
 
         if (accountTokenResult <= 0) {
             return b_2.b(c_2.h("resetPdRefreshToken insertOrUpdateAccountToken fail effect row = ",
@@ -677,16 +677,16 @@ public class AcTokenManager {
         AccountUtils.runBackup(sourceInfo, true);
 
         LogUtil2.logInfoTagged(TAG, "end resetPdRefreshToken");
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenEnd());
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTokenManagerTrace.resetPdRefreshTokenEnd());
         return responseAndError;
     }
 
     public AcNetResponse<Object, Object> setTokenValid(AcSourceInfo acSourceInfo) {
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.setTokenValidStart());
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.setTokenValidStart());
         LogUtil2.logInfoTagged(TAG, "start setTokenValid");
         AcPrimaryTokenInfo oldPrimaryToken = AcTokenDbManager.queryPrimaryToken();
         if (oldPrimaryToken == null) {
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.setTokenValidError("-319003", "AcAccountInfo is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.setTokenValidError("-319003", "AcAccountInfo is null"));
             LogUtil2.logAsync(TAG, "setTokenValid AcAccountInfo is null");
             return AcNetResponse.createError(-319003, "setTokenValid  primaryToken is null ", "");
         }
@@ -699,7 +699,7 @@ public class AcTokenManager {
             oldAcAccountToken.setLoginStatus("1");
             oldAcAccountToken.setExpiredCauseCode("");
             long count = AcTokenDbManager.insertOrUpdateAccountToken(oldAcAccountToken);
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.setTokenValidDatabase("accountToken", "" + count));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.setTokenValidDatabase("accountToken", "" + count));
 
             if (count <= 0) {
                 return b_2.b(c_2.h("setTokenValid insertOrUpdateAccountToken fail effect row = ", count, TAG,
@@ -712,7 +712,7 @@ public class AcTokenManager {
         // The primary token must exist. It is written after the account token, and only its
         // success sets login state 1.
         long count = AcTokenDbManager.insertOrUpdatePrimaryToken(oldPrimaryToken);
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.setTokenValidDatabase("primaryToken", "" + count));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.setTokenValidDatabase("primaryToken", "" + count));
 
         if (count <= 0) {
             return b_2.b(c_2.h("setTokenValid insertOrUpdatePrimaryToken fail effect row = ", count, TAG,
@@ -725,16 +725,16 @@ public class AcTokenManager {
         AccountUtils.runBackup(acSourceInfo, false);
 
         LogUtil2.logInfoTagged(TAG, "end setTokenValid");
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.setTokenValidEnd());
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.setTokenValidEnd());
         return AcNetResponse.createSuccess(null);
     }
 
     public AcNetResponse<Object, Object> setTokenInvalid(AcSourceInfo acSourceInfo, String expiredCauseCode) {
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.setTokenInvalidStart());
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.setTokenInvalidStart());
         LogUtil2.logInfoTagged(TAG, "start setTokenInvalid");
         AcPrimaryTokenInfo oldPrimaryToken = AcTokenDbManager.queryPrimaryToken();
         if (oldPrimaryToken == null) {
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.setTokenInvalidError("-319003", "AcAccountInfo is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.setTokenInvalidError("-319003", "AcAccountInfo is null"));
             LogUtil2.logAsync(TAG, "setTokenInvalid  primaryToken is null");
             return AcNetResponse.createError(-319003,
                     "setTokenInvalid  primaryToken is null ", "");
@@ -748,7 +748,7 @@ public class AcTokenManager {
             oldAcAccountToken.setLoginStatus("-1");
             oldAcAccountToken.setExpiredCauseCode(expiredCauseCode);
             long count = AcTokenDbManager.insertOrUpdateAccountToken(oldAcAccountToken);
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.setTokenInvalidDatabase("accountToken", "" + count));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.setTokenInvalidDatabase("accountToken", "" + count));
 
             if (count <= 0) {
                 return b_2.b(c_2.h("setTokenInvalid insertOrUpdateAccountToken fail effect row = ", count, TAG,
@@ -759,7 +759,7 @@ public class AcTokenManager {
         oldPrimaryToken.setLoginStatus("-1");
         oldPrimaryToken.setExpiredCauseCode(expiredCauseCode);
         long count = AcTokenDbManager.insertOrUpdatePrimaryToken(oldPrimaryToken);
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.setTokenInvalidDatabase("primaryToken", "" + count));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.setTokenInvalidDatabase("primaryToken", "" + count));
 
         if (count <= 0) {
             return b_2.b(c_2.h("setTokenInvalid insertOrUpdatePrimaryToken fail effect row = ", count, TAG,
@@ -772,19 +772,19 @@ public class AcTokenManager {
         AccountUtils.runBackup(acSourceInfo, false);
 
         LogUtil2.logInfoTagged(TAG, "end setTokenInvalid");
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.setTokenInvalidEnd());
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.setTokenInvalidEnd());
         return AcNetResponse.createSuccess(null);
     }
 
     public AcNetResponse<AcTicket2TokenResponse, Object> opTokenUpgrade(String userId, String opToken, AcSourceInfo acSourceInfo) {
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.opTokenUpgradeStart());
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.opTokenUpgradeStart());
         LogUtil2.logInfoTagged(TAG, "start opTokenUpgrade");
         String pkgName = acSourceInfo.getPackageName();
         AcOpTokenUpgradeRequest opTokenUpgradeRequest = new AcOpTokenUpgradeRequest(userId, opToken, pkgName);
         AcTokenRemoteRepository remoteRepository = new AcTokenRemoteRepository();
         AcNetResponse<AcTicket2TokenResponse, Object> responseAndError = remoteRepository.opTokenUpgrade(opTokenUpgradeRequest, acSourceInfo);
         String errorMsg = responseAndError.getError() != null ? responseAndError.getError().getMessage() : "";
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.opTokenUpgradeNetwork("token", "" + responseAndError.getCode(), errorMsg));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.opTokenUpgradeNetwork("token", "" + responseAndError.getCode(), errorMsg));
 
         if (!responseAndError.isSuccess()) {
             LogUtil2.logAsync(TAG, "responseAndError is error code=" + responseAndError.getCode());
@@ -804,7 +804,7 @@ public class AcTokenManager {
         // events still use the caller's.
         AcNetResponse responseUserInfo = AcUserInfoManager.fetchUserInfo(responseAndError.getData().accountToken.getAccessToken(), "opUpgrade", PackageUtils.getDefaultSourceInfo());
         String errorMsgUserInfo = responseUserInfo.getError() != null ? responseUserInfo.getError().getMessage() : "";
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.opTokenUpgradeNetwork("userinfo", "" + responseUserInfo.getCode(), errorMsgUserInfo));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.opTokenUpgradeNetwork("userinfo", "" + responseUserInfo.getCode(), errorMsgUserInfo));
 
         if (!responseUserInfo.isSuccess()) {
             LogUtil2.logWarningTagged(TAG, "opTokenUpgrade AcUserInfo save error");
@@ -840,7 +840,7 @@ public class AcTokenManager {
         AccountUtils.runBackup(acSourceInfo, true);
 
         LogUtil2.logInfoTagged(TAG, "end opTokenUpgrade");
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.opTokenUpgradeEnd());
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.opTokenUpgradeEnd());
         return responseAndError;
     }
 
@@ -849,24 +849,24 @@ public class AcTokenManager {
      * device id, fetch user info, then write the database.
      */
     private AcNetResponse<AcTicket2TokenResponse, Object> loginByTicket(String ticket, String ticketType, AcSourceInfo acSourceInfo) {
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.loginByTicketStart());
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.loginByTicketStart());
         LogUtil2.logInfoTagged(TAG, "start loginByTicket");
-        EnvInfo envInfo = new EnvInfo(ProviderRouter.getInstance().getAppContext());
+        EnvInfo envInfo = new EnvInfo(ProviderRouter.InstanceHolder.instance.appContext);
         envInfo.setEnvParam(EnvInfo2.getDeviceEnvInfo());
 
         String guid = "";
         // A guid is sent only for ticket type "TRANSFER", matched ignoring case. Every other type
         // sends an empty string.
         if ("TRANSFER".equalsIgnoreCase(ticketType)) {
-            guid = AccountStdIdUtil.getGuid(ProviderRouter.getInstance().getAppContext());
+            guid = AccountStdIdUtil.getGuid(ProviderRouter.InstanceHolder.instance.appContext);
         }
         AcLoginByTicketRequest ticketRequest = new AcLoginByTicketRequest(ticket, ticketType,
-                PackageUtil.getTrustedPackages(ProviderRouter.getInstance().getAppContext(), acSourceInfo.getPackageName()),
+                PackageUtil.getTrustedPackages(ProviderRouter.InstanceHolder.instance.appContext, acSourceInfo.getPackageName()),
                 envInfo.toString(), guid);
         AcTokenRemoteRepository remoteRepository = new AcTokenRemoteRepository();
         AcNetResponse<AcTicket2TokenResponse, Object> responseAndError = remoteRepository.loginByTicket(acSourceInfo, ticketRequest);
         String errorMsg = responseAndError.getError() != null ? responseAndError.getError().getMessage() : "";
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.loginByTicketNetwork("token", "" + responseAndError.getCode(), errorMsg));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.loginByTicketNetwork("token", "" + responseAndError.getCode(), errorMsg));
 
         if (!responseAndError.isSuccess()) {
             LogUtil2.logAsync(TAG, "loginByTicket response is error code = " + responseAndError
@@ -883,7 +883,7 @@ public class AcTokenManager {
         LogUtil2.logInfoTagged(TAG, "loginByTicket query userinfo");
         AcNetResponse userInfoResult = AcUserInfoManager.fetchUserInfo(responseAndError.getData().accountToken.getAccessToken(), "loginByTicket", acSourceInfo);
         String errorMsgUserInfo = userInfoResult.getError() != null ? userInfoResult.getError().getMessage(): "";
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.loginByTicketNetwork("userinfo", "" + userInfoResult.getCode(), errorMsgUserInfo));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.loginByTicketNetwork("userinfo", "" + userInfoResult.getCode(), errorMsgUserInfo));
 
         if (!userInfoResult.isSuccess()) {
             LogUtil2.logWarningTagged(TAG, "loginByTicket AcUserInfo save error code = " + userInfoResult.getCode());
@@ -905,7 +905,7 @@ public class AcTokenManager {
         AccountUtils.runBackup(acSourceInfo, true);
 
         LogUtil2.logInfoTagged(TAG, "end loginByTicket");
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.loginByTicketEnd());
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.loginByTicketEnd());
         return responseAndError;
     }
 
@@ -914,11 +914,11 @@ public class AcTokenManager {
         // isDeleting blocks restore() until it is reset at the end of this method.
         isDeleting = true;
 
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.deleteOnLogoutStart(deleteFromSource));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.deleteOnLogoutStart(deleteFromSource));
 
         AcPrimaryTokenInfo primaryTokenInfo = AcTokenDbManager.queryPrimaryToken();
         if (primaryTokenInfo == null) {
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.deleteOnLogoutError("-319003", "primaryTokenInfo is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.deleteOnLogoutError("-319003", "primaryTokenInfo is null"));
 
             LogUtil2.logAsync(TAG, "deleteOnLogout primaryTokenInfo is null");
             return AcNetResponse.createError(-319003,
@@ -932,7 +932,7 @@ public class AcTokenManager {
         deleteStartMap.put("event_id", "delete");
         deleteStartMap.put("type", "background");
         deleteStartMap.put("method", "start");
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, Collections.unmodifiableMap(deleteStartMap));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(deleteStartMap));
         LogUtil2.logInfoTagged("AcUserInfoManager", "start delete");
         // The primary token is read a second time here. Only this second read supplies the ssoid
         // whose user info is deleted.
@@ -947,7 +947,7 @@ public class AcTokenManager {
             deleteErrorMap.put("type", "error");
             deleteErrorMap.put("error_code", "-319003");
             deleteErrorMap.put("error_msg", "delete primaryTokenInfo is null");
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, Collections.unmodifiableMap(deleteErrorMap));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(deleteErrorMap));
             deleteUserInfoFail = AcNetResponse.createError(-319003, "delete  primaryToken is null ", "");
         } else {
             int deleteUserInfoResult = AcUserInfoDbManager.delete(userInfoPrimaryToken.getSsoid());
@@ -958,7 +958,7 @@ public class AcTokenManager {
             deleteDatabaseMap.put("type", "database");
             deleteDatabaseMap.put("table", "userinfo");
             deleteDatabaseMap.put("row", "" + deleteUserInfoResult);
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, Collections.unmodifiableMap(deleteDatabaseMap));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(deleteDatabaseMap));
             // Only a negative count is a failure. Zero deleted rows still counts as success.
             if (deleteUserInfoResult < 0) {
                 LogUtil2.logAsync("AcUserInfoManager", "delete deleteUserInfo fail effect row " + deleteUserInfoResult);
@@ -973,11 +973,11 @@ public class AcTokenManager {
                 deleteEndMap.put("event_id", "delete");
                 deleteEndMap.put("type", "background");
                 deleteEndMap.put("method", "end");
-                AcTraceManager.getInstance().recordEvent(acSourceInfo, null, Collections.unmodifiableMap(deleteEndMap));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(deleteEndMap));
                 deleteUserInfoFail = AcNetResponse.createSuccess(null);
             }
         }
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.deleteOnLogoutDatabase("userinfo", ""));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.deleteOnLogoutDatabase("userinfo", ""));
 
         if (!deleteUserInfoFail.isSuccess()) {
             LogUtil2.logAsync(TAG, "deleteOnLogout deleteUserInfoFail false");
@@ -987,7 +987,7 @@ public class AcTokenManager {
         // Deletion order is user info, primary token, then account token. If the account-token
         // delete fails, the primary row is already gone and isLogin is already false.
         int deleteResult = AcTokenDbManager.deletePrimaryToken(primaryTokenInfo.getSsoid());
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.deleteOnLogoutDatabase("primaryToken", "" + deleteResult));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.deleteOnLogoutDatabase("primaryToken", "" + deleteResult));
 
         if (deleteResult < 0) {
             LogUtil2.logAsync(TAG, "deleteOnLogout deletePrimaryToken fail effect row = " + deleteResult);
@@ -999,7 +999,7 @@ public class AcTokenManager {
         isLogin = false;
 
         deleteResult = AcTokenDbManager.deleteAccountToken(primaryTokenInfo.getSsoid());
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.deleteOnLogoutDatabase("accountToken", "" + deleteResult));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.deleteOnLogoutDatabase("accountToken", "" + deleteResult));
 
         if (deleteResult < 0) {
             LogUtil2.logAsync(TAG, "deleteOnLogout deleteAccountToken fail effect row = " + deleteResult);
@@ -1019,13 +1019,13 @@ public class AcTokenManager {
         dataMap13.put("event_id", "clean");
         dataMap13.put("type", "background");
         dataMap13.put("method", "start");
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, Collections.unmodifiableMap(dataMap13));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(dataMap13));
 
         List<BackupDataSource> dataSources = new ArrayList<>();
         dataSources.add(new ExternalDataSourceWrapper());
         dataSources.add(new PrivateFileDataSourceWrapper());
 
-        if (PackageUtils.isOverseaOpInstalled(ProviderRouter.getInstance().getAppContext())) {
+        if (PackageUtils.isOverseaOpInstalled(ProviderRouter.InstanceHolder.instance.appContext)) {
             dataSources.add(new OverseaOpDataSource());
         }
 
@@ -1055,12 +1055,12 @@ public class AcTokenManager {
         endMap.put("type", "background");
         endMap.put("result", cleanResult.toString());
         endMap.put("method", "end");
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, Collections.unmodifiableMap(endMap));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(endMap));
 
         LogUtil2.logInfoTagged(TAG, "end delete");
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.deleteOnLogoutEnd(deleteFromSource));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.deleteOnLogoutEnd(deleteFromSource));
         // Observers are notified only after the tokens and backups are gone.
-        ProviderRouter.getInstance().getAppContext().getContentResolver().notifyChange(noticeUri(), null);
+        ProviderRouter.InstanceHolder.instance.appContext.getContentResolver().notifyChange(noticeUri(), null);
 
         isDeleting = false;
         return AcNetResponse.createSuccess(null);
@@ -1068,14 +1068,14 @@ public class AcTokenManager {
 
 
     public AcNetResponse<Object, Object> restore(AcSourceInfo acSourceInfo) {
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.restoreStart());
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.restoreStart());
         LogUtil2.logInfoTagged(TAG_PRE_BACKUP_RESTORE + TAG, "start restore");
 
         // A restore that starts while deleteOnLogout is running is refused with -321053, so it
         // cannot write tokens back during the delete.
         if (isDeleting) {
             LogUtil2.logAsync(TAG_PRE_BACKUP_RESTORE + TAG, "restore failure isDeleting");
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.restoreError("-321053", "restore failure isDeleting"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.restoreError("-321053", "restore failure isDeleting"));
 
             return AcNetResponse.createError(-321053,
                     "restore failure isDeleting", "");
@@ -1086,7 +1086,7 @@ public class AcTokenManager {
         List<AcPrimaryTokenInfo> primaryTokens = AcTokenDbManager.queryAllPrimaryToken();
         if (primaryTokens != null && !primaryTokens.isEmpty()) {
             LogUtil2.logAsync(TAG_PRE_BACKUP_RESTORE + TAG, "restore failure has primaryTokenInfos");
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.restoreError("-321030", "restore failure has primaryTokenInfos"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.restoreError("-321030", "restore failure has primaryTokenInfos"));
 
             return AcNetResponse.createError(-321030,
                     "restore failure has primaryTokenInfos", "");
@@ -1099,7 +1099,7 @@ public class AcTokenManager {
         dataMap12.put("event_id", "restore");
         dataMap12.put("type", "background");
         dataMap12.put("method", "start");
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, Collections.unmodifiableMap(dataMap12));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(dataMap12));
 
         // The position in this list is the restore priority: Sqlite2RoomDataSource first, then
         // OtaDataSource, the two file wrappers and ContentProviderDataSource. The oversea and
@@ -1110,7 +1110,7 @@ public class AcTokenManager {
         dataSources.add(new ExternalDataSourceWrapper());
         dataSources.add(new PrivateFileDataSourceWrapper());
         dataSources.add(new ContentProviderDataSource());
-        if (PackageUtils.isOverseaOpInstalled(ProviderRouter.getInstance().getAppContext())) {
+        if (PackageUtils.isOverseaOpInstalled(ProviderRouter.InstanceHolder.instance.appContext)) {
             dataSources.add(new OverseaOpDataSource());
         }
 
@@ -1143,7 +1143,7 @@ public class AcTokenManager {
                 endMap.put("type", "background");
                 endMap.put("result", restoreResult.toString());
                 endMap.put("method", "end");
-                AcTraceManager.getInstance().recordEvent(acSourceInfo, null, Collections.unmodifiableMap(endMap));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(endMap));
                 restoreResultData = result;
                 break;
             } else {
@@ -1163,14 +1163,14 @@ public class AcTokenManager {
             endMap.put("type", "error");
             endMap.put("error_code", "-321052");
             endMap.put("error_msg", restoreResult.toString());
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, Collections.unmodifiableMap(endMap));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(endMap));
             restoreResultData = AcRestoreResult.createError(-321052, restoreResult.toString());
         }
 
 
         // 恢复结果处理
         if (!restoreResultData.isSuccess()) {
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.restoreError("" + restoreResultData.getResult(), restoreResultData.getMessage()));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.restoreError("" + restoreResultData.getResult(), restoreResultData.getMessage()));
 
             LogUtil2.logAsync(TAG_PRE_BACKUP_RESTORE + TAG, "restore failure code =" + restoreResultData.getResult() + ",message=" + restoreResultData.getMessage());
             return AcNetResponse.createError(restoreResultData.getResult(), restoreResultData.getMessage(), "");
@@ -1178,7 +1178,7 @@ public class AcTokenManager {
 
         AcRestoreData restoreData = restoreResultData.getRestoreData();
         if (restoreData == null) {
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.restoreError("-321051", "restore data is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.restoreError("-321051", "restore data is null"));
             LogUtil2.logAsync(TAG_PRE_BACKUP_RESTORE + TAG, "restore data is null");
             return AcNetResponse.createError(-321051, "restore data is null", "");
         }
@@ -1189,7 +1189,7 @@ public class AcTokenManager {
         if (restoreData.isDataEmpty()) {
             LogUtil2.logInfoTagged(TAG_PRE_BACKUP_RESTORE + TAG, "restore no data ,do need restore");
 
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.restoreError("-321050", "restore no data ,do need restore"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.restoreError("-321050", "restore no data ,do need restore"));
 
             return AcNetResponse.createError(-321050, "restore no data ,do need restore", "");
         }
@@ -1200,12 +1200,12 @@ public class AcTokenManager {
             LogUtil2.logInfoTagged(TAG_PRE_BACKUP_RESTORE + TAG, "restore has ticket");
             // PrivacyManager is initialised before every network call on each restore path; the
             // following log line records this as a forced state.
-            PrivacyManager.getInstance().init(ProviderRouter.getInstance().getAppContext());
+            PrivacyManager.getInstance().init(ProviderRouter.InstanceHolder.instance.appContext);
             LogUtil2.logInfoTagged(TAG_PRE_BACKUP_RESTORE + TAG, "restore has ticket force cta true");
 
             AcNetResponse<AcTicket2TokenResponse, Object> responseAndError = loginByTicket(ticket, restoreData.getTicketType(), acSourceInfo);
             String message = responseAndError.getError() != null ? responseAndError.getError().getMessage() : "";
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.restoreNetwork("loginByTicket", "" + responseAndError.getCode(), message));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.restoreNetwork("loginByTicket", "" + responseAndError.getCode(), message));
 
             if (!responseAndError.isSuccess()) {
                 LogUtil2.logAsync(TAG_PRE_BACKUP_RESTORE + TAG, "restore loginByTicket response is error code = " + responseAndError.getCode() + ", message = " + responseAndError.getCode());
@@ -1237,14 +1237,14 @@ public class AcTokenManager {
             }
             isLogin = true;
 
-            PrivacyManager.getInstance().init(ProviderRouter.getInstance().getAppContext());
+            PrivacyManager.getInstance().init(ProviderRouter.InstanceHolder.instance.appContext);
             LogUtil2.logInfoTagged(TAG_PRE_BACKUP_RESTORE + TAG, "restore has primaryToken force cta true");
 
             // refresh() reads the primary token just inserted above, so this insert must come
             // first; otherwise refresh fails with -319003.
             AcNetResponse<AcTokenRefreshResponse, AcTokenRefreshResponse.ErrorData> responseAndError = refresh("restore", acSourceInfo);
             String message = responseAndError.getError() != null ? responseAndError.getError().getMessage() : "";
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.restoreNetwork("token", "" + responseAndError.getCode(), message));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.restoreNetwork("token", "" + responseAndError.getCode(), message));
 
             if (!responseAndError.isSuccess()) {
                 LogUtil2.logAsync(TAG_PRE_BACKUP_RESTORE + TAG, "restore refresh response is error code = " + responseAndError.getCode() + ", message = " + responseAndError.getCode());
@@ -1252,11 +1252,11 @@ public class AcTokenManager {
             }
         } else if (!TextUtils.isEmpty(restoreData.getUserId()) && !TextUtils.isEmpty(restoreData.getOpToken())) {
             LogUtil2.logInfoTagged(TAG_PRE_BACKUP_RESTORE + TAG, "restore has opToken");
-            PrivacyManager.getInstance().init(ProviderRouter.getInstance().getAppContext());
+            PrivacyManager.getInstance().init(ProviderRouter.InstanceHolder.instance.appContext);
             LogUtil2.logInfoTagged(TAG_PRE_BACKUP_RESTORE + TAG, "restore has opToken force cta true");
             AcNetResponse<AcTicket2TokenResponse, Object> responseAndError = opTokenUpgrade(restoreData.getUserId(), restoreData.getOpToken(), acSourceInfo);
             String message = responseAndError.getError() != null ? responseAndError.getError().getMessage() : "";
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.restoreNetwork("loginByTicket", "" + responseAndError.getCode(), message));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.restoreNetwork("loginByTicket", "" + responseAndError.getCode(), message));
 
             if (!responseAndError.isSuccess()) {
                 LogUtil2.logAsync(TAG_PRE_BACKUP_RESTORE + TAG, "restore opTokenUpgrade response is error code = " + responseAndError.getCode() + ", message = " + responseAndError.getCode());
@@ -1265,7 +1265,7 @@ public class AcTokenManager {
         }
 
         LogUtil2.logInfoTagged(TAG_PRE_BACKUP_RESTORE + TAG, "end restore");
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.restoreEnd());
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.restoreEnd());
         return AcNetResponse.createSuccess(null);
     }
 
@@ -1358,13 +1358,13 @@ public class AcTokenManager {
         // a record.
         switch (source) {
             case "ticket2token":
-                AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.ticket2TokenDatabase(key, value));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.ticket2TokenDatabase(key, value));
                 break;
             case "loginByTicket":
-                AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.loginByTicketDatabase(key, value));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.loginByTicketDatabase(key, value));
                 break;
             case "opUpgrade":
-                AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.opTokenUpgradeDatabase(key, value));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.opTokenUpgradeDatabase(key, value));
                 break;
             default:
                 break;
@@ -1379,13 +1379,13 @@ public class AcTokenManager {
     private static void uploadTraceError(String source, AcSourceInfo acSourceInfo, int errorCode ,  String errorMsg) {
         switch (source) {
             case "ticket2token":
-                AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.ticket2TokenError(""+ errorCode, errorMsg));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.ticket2TokenError(""+ errorCode, errorMsg));
                 break;
             case "loginByTicket":
-                AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.loginByTicketError(""+ errorCode, errorMsg));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.loginByTicketError(""+ errorCode, errorMsg));
                 break;
             case "opUpgrade":
-                AcTraceManager.getInstance().recordEvent(acSourceInfo, null, AcTokenManagerTrace.opTokenUpgradeError(""+ errorCode, errorMsg));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.opTokenUpgradeError(""+ errorCode, errorMsg));
                 break;
             default:
                 break;
@@ -1393,7 +1393,7 @@ public class AcTokenManager {
     }
 
     private void insertSecondaryToken(String ssoid, Map<String, String> secondaryTokenMap) {
-        Context appContext = ProviderRouter.getInstance().getAppContext();
+        Context appContext = ProviderRouter.InstanceHolder.instance.appContext;
         StringBuilder packageBuilder = new StringBuilder();
 
         // A null or empty map skips the database but still updates all three SharedPrefs keys,
@@ -1475,7 +1475,7 @@ public class AcTokenManager {
 
         // Observers of noticeUri are notified only when every write succeeded. Both count checks
         // return before this point.
-        ProviderRouter.getInstance().getAppContext().getContentResolver().notifyChange(noticeUri(), null);
+        ProviderRouter.InstanceHolder.instance.appContext.getContentResolver().notifyChange(noticeUri(), null);
 
         return AcNetResponse.createSuccess(null);
     }
@@ -1505,7 +1505,7 @@ public class AcTokenManager {
     private static void updateServerDeviceId(String deviceId) {
         // A null or empty id is ignored, so the previously saved device id is kept.
         if (!TextUtils.isEmpty(deviceId)) {
-            AcDeviceIdUtils.saveDeviceId(ProviderRouter.getInstance().getAppContext(), deviceId);
+            AcDeviceIdUtils.saveDeviceId(ProviderRouter.InstanceHolder.instance.appContext, deviceId);
         }
     }
 
@@ -1543,7 +1543,7 @@ public class AcTokenManager {
             SystemSettingUtil.putSystemValue("USERCENTER_ACCOUNT_LOGIN", 2);
         }
         if (isLogin) {
-            PrivacyManager.getInstance().init(ProviderRouter.getInstance().getAppContext());
+            PrivacyManager.getInstance().init(ProviderRouter.InstanceHolder.instance.appContext);
         }
     }
 }

@@ -31,7 +31,7 @@ public class AcMivaRiaBindButtonPreference extends COUIPreference implements Vie
     public AcMivaRiaBindButtonPreference(Context context) {
         super(context);
 
-        B0 = R.layout.ac_layout_preference_widget_third_auth_bind_button;
+        setWidgetLayoutResource(R.layout.ac_layout_preference_widget_third_auth_bind_button);
 
         // The icon is forced to 36 dp on every bind, overriding the layout's own size.
         avatarSizePx = context.getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_36_dp);
@@ -45,7 +45,7 @@ public class AcMivaRiaBindButtonPreference extends COUIPreference implements Vie
             p();
         }
 
-        final int radius = c_4.getResources().getDimensionPixelSize(R.dimen.coui_round_corner_s);
+        final int radius = getContext().getResources().getDimensionPixelSize(R.dimen.coui_round_corner_s);
         if (Y0 != radius) {
             Y0 = radius;
             p();
@@ -79,9 +79,9 @@ public class AcMivaRiaBindButtonPreference extends COUIPreference implements Vie
         icon.setLayoutParams(params);
         // With no URL the local icon is shown; otherwise iconRes serves as the placeholder.
         if (TextUtils.isEmpty(avatarUrl)) {
-            ImageLoader.getInstance(c_4).loadView(c_4, iconRes, icon);
+            ImageLoader.getInstance(getContext()).loadView(getContext(), iconRes, icon);
         } else {
-            ImageLoader.getInstance(c_4).loadView(c_4, avatarUrl, iconRes, icon);
+            ImageLoader.getInstance(getContext()).loadView(getContext(), avatarUrl, iconRes, icon);
         }
     }
 
@@ -98,7 +98,7 @@ public class AcMivaRiaBindButtonPreference extends COUIPreference implements Vie
         p();
         if (item.isBind) {
             // A null or empty nickname falls back to the generic bound text.
-            String summary = StringUtils.isNullOrEmpty(item.nickname) ? c_4.getString(R.string.ac_string_userinfo_activity_user_profile_binded)
+            String summary = StringUtils.isNullOrEmpty(item.nickname) ? getContext().getString(R.string.ac_string_userinfo_activity_user_profile_binded)
                     : item.nickname;
             K(summary);
             if (!bound) {
@@ -106,7 +106,7 @@ public class AcMivaRiaBindButtonPreference extends COUIPreference implements Vie
                 p();
             }
         } else {
-            String summary = c_4.getString(R.string.ac_string_userinfo_activity_user_profile_no_info);
+            String summary = getContext().getString(R.string.ac_string_userinfo_activity_user_profile_no_info);
             K(summary);
             if (bound) {
                 bound = false;

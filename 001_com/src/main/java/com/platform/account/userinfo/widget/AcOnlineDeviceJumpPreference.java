@@ -20,7 +20,7 @@ public class AcOnlineDeviceJumpPreference extends COUIJumpPreference {
         params.width = 0;
         params.height = 0;
         icon.setLayoutParams(params);
-        ImageLoader.getInstance(c_4).loadView(c_4, (String) null, icon);
+        ImageLoader.getInstance(getContext()).loadView(getContext(), (String) null, icon);
         holder.findViewById(R.id.tag_trust_device);
         throw null;
     }

@@ -15,12 +15,12 @@ public class ModifyPwdButtonPreference extends COUIPreference {
 
     public ModifyPwdButtonPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        A0 = R.layout.ac_layout_preference_userinfo_modify_pwd;
+        setLayoutResource(R.layout.ac_layout_preference_userinfo_modify_pwd);
     }
 
     public ModifyPwdButtonPreference(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        A0 = R.layout.ac_layout_preference_userinfo_modify_pwd;
+        setLayoutResource(R.layout.ac_layout_preference_userinfo_modify_pwd);
     }
 
     public void setOnItemClickListener(OnModifyClickListener listener) {

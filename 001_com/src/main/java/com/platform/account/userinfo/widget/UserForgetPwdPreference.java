@@ -18,14 +18,14 @@ public class UserForgetPwdPreference extends COUIPreference {
         super(context, attrs);
         // The text is resolved once here, so a later locale change reaches it only when the
         // preference is recreated.
-        forgetPwdText = c_4.getResources().getString(R.string.ac_string_ui_regs_forget_pw);
-        A0 = R.layout.ac_layout_preference_userinfo_forget_pwd;
+        forgetPwdText = getContext().getResources().getString(R.string.ac_string_ui_regs_forget_pw);
+        setLayoutResource(R.layout.ac_layout_preference_userinfo_forget_pwd);
     }
 
     public UserForgetPwdPreference(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        forgetPwdText = c_4.getResources().getString(R.string.ac_string_ui_regs_forget_pw);
-        A0 = R.layout.ac_layout_preference_userinfo_forget_pwd;
+        forgetPwdText = getContext().getResources().getString(R.string.ac_string_ui_regs_forget_pw);
+        setLayoutResource(R.layout.ac_layout_preference_userinfo_forget_pwd);
     }
 
     public void setOnItemClickListener(OnForgetPwdClickListener listener) {

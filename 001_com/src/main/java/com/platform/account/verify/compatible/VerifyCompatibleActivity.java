@@ -96,7 +96,7 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
             }
         }
         String traceTag = AcTraceManager.TAG;
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         traceManager.bindSource(this.sourceInfo2, "VF");
         AcSourceInfo entrySourceInfo = this.sourceInfo2;
         HashMap entryEvent = h_2.i(3, "log_tag", "sdk_verify", "event_id", "entry");
@@ -107,7 +107,7 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
             LogUtil2.logInfoTagged("VerifyCompatibleActivity", "start VerifyDeprecatedStrategy");
             AcSourceInfo sourceInfo = getSourceInfo();
             String deprecatedTraceTag = AcTraceManager.TAG;
-            AcTraceManager deprecatedTraceManager = AcTraceManager.Holder.INSTANCE;
+            AcTraceManager deprecatedTraceManager = AcTraceManager.InstanceHolder.INSTANCE;
             HashMap pageEvent = h_2.i(4, "log_tag", "sdk_verify", "event_id", "page");
             pageEvent.put("type", "view");
             pageEvent.put("verify_scen", "old_verify_sys");
@@ -140,7 +140,7 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
                 innerVerifyResultData.setData(new InnerVerifyResultData.Data(null, true));
                 innerVerifyResultData.setMsg("VERIFY_RESULT_CODE_CANCEL");
                 String traceTag = AcTraceManager.TAG;
-                AcTraceManager.Holder.INSTANCE.recordEvent(VerifyCompatibleActivity.this.sourceInfo2, null, AppContext.buildResultEvent("", "cancel", "-324001", "Activity  cancel"));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(VerifyCompatibleActivity.this.sourceInfo2, null, AppContext.buildResultEvent("", "cancel", "-324001", "Activity  cancel"));
                 VerifyResultSender.INSTANCE.sendVerifyResult(VerifyCompatibleActivity.this.messenger, innerVerifyResultData, VerifyCompatibleActivity.this.verifyParam.getBusinessId(), VerifyCompatibleActivity.this.verifyParam.getRequestCode(), operateType, null);
                 VerifyCompatibleActivity.this.finish();
             }

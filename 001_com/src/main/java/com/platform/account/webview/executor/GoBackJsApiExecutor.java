@@ -46,6 +46,6 @@ public class GoBackJsApiExecutor extends BaseJsApiExecutor {
         WebView webView = host.getWebView(WebView.class);
         goBack(webView, host);
         // An empty object is always returned, whether or not any navigation happened.
-        apiCallback.onResult(new JSONObject());
+        apiCallback.success(new JSONObject());
     }
 }

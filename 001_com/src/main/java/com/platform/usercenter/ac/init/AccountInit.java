@@ -22,7 +22,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.theme.ThemeUtils;
 import com.heytap.common.util.NetAccessPermission;
 import com.heytap.webpro.WebProManager;
@@ -344,7 +344,7 @@ public class AccountInit implements IAccountInitProvider {
                         // The provider is looked up through the router. When the route yields
                         // null, the whitelist is not refreshed.
                         if (response.isSuccess() && !StringUtil.isEmpty(response.data)) {
-                            Postcard postcard = PostcardRouter.getInstance().build("/acCommonBusiness/CommonExtProvider");
+                            Postcard postcard = ARouter.getInstance().build("/acCommonBusiness/CommonExtProvider");
                             Object navigation = postcard.navigation();
                             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Core", "AccountInit", false);
                             ICommonExtProvider provider = (ICommonExtProvider) navigation;
@@ -541,7 +541,7 @@ public class AccountInit implements IAccountInitProvider {
     private void initCloudSdk() {
         HtClient.get().getConfig().getServerUrl();
         if (EnvUtils.isApkInDebug()) {
-            Postcard postcard = PostcardRouter.getInstance().build("/debug/networkConfigModule");
+            Postcard postcard = ARouter.getInstance().build("/debug/networkConfigModule");
             Object navigation = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Core", "AccountInit", false);
             INetConfigProvider provider = (INetConfigProvider) navigation;

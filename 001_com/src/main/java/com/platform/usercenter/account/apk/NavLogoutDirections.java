@@ -135,4 +135,31 @@ public class NavLogoutDirections {
           + "}";
     }
   }
+
+  @NonNull
+  public static ActionGlobalLogoutRemindParentFragment actionGlobalLogoutRemindParentFragment(
+      @NonNull String acName, boolean needPd, boolean oldCloud) {
+    return new ActionGlobalLogoutRemindParentFragment(acName, needPd, oldCloud);
+  }
+
+  public static class ActionGlobalLogoutRemindParentFragment implements NavDirections {
+    private final Bundle arguments = new Bundle();
+
+    private ActionGlobalLogoutRemindParentFragment(@NonNull String acName, boolean needPd, boolean oldCloud) {
+      arguments.putString("acName", acName);
+      arguments.putBoolean("needPd", needPd);
+      arguments.putBoolean("oldCloud", oldCloud);
+    }
+
+    @Override
+    public int getActionId() {
+      return R.id.action_global_logout_remind_parent_fragment;
+    }
+
+    @NonNull
+    @Override
+    public Bundle getArguments() {
+      return new Bundle(arguments);
+    }
+  }
 }

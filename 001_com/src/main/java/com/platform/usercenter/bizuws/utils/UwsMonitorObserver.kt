@@ -1,7 +1,7 @@
 package com.platform.usercenter.bizuws.utils
 
 import androidx.lifecycle.LifecycleOwner
-import com.jalrovik.router.PostcardRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.torlevex.usercenter.api.provider.ICommonExtProvider
 import com.torlevex.usercenter.api.provider.IPublicServiceProvider
 import com.platform.usercenter.bizuws.gray.UwsGrayHelper
@@ -129,7 +129,7 @@ class UwsMonitorObserver internal constructor(private var mFragment: UwsWebExtFr
 
     private fun uploadData(logData: MutableMap<String, String>) {
         try {
-            val sample = PostcardRouter.getInstance().build("/PublicService/provider")
+            val sample = ARouter.getInstance().build("/PublicService/provider")
                 .navigation()
                 ?: throw NullPointerException("null cannot be cast to non-null type com.torlevex.usercenter.api.provider.IPublicServiceProvider")
             val isOpen = (sample as IPublicServiceProvider).getCloudConfig("monitorSample")
@@ -149,7 +149,7 @@ class UwsMonitorObserver internal constructor(private var mFragment: UwsWebExtFr
             params["log_tag"] = LOG_TAG_TAG
             params["event_id"] = LOG_EVENT_ID_MONITOR
             params["obus_id"] = "127900"
-            val upload = PostcardRouter.getInstance().build("/CommonBusiness/CommonExtProvider").navigation()
+            val upload = ARouter.getInstance().build("/CommonBusiness/CommonExtProvider").navigation()
                 ?: throw NullPointerException("null cannot be cast to non-null type com.torlevex.usercenter.api.provider.ICommonExtProvider")
             (upload as ICommonExtProvider).upload(params)
         } catch (throwable: Throwable) {

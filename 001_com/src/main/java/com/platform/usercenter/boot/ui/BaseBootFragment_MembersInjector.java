@@ -1,7 +1,7 @@
 package com.platform.usercenter.boot.ui;
 
-import com.jalrovik.dagger.MembersInjector;
-import com.jalrovik.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class BaseBootFragment_MembersInjector implements MembersInjector<BaseBootFragment> {
   private final Provider<Boolean> mIsPadProvider;

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.arouter.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.AccountInject;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;

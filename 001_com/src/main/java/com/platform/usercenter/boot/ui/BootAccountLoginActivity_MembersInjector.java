@@ -2,9 +2,9 @@ package com.platform.usercenter.boot.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.router.PostcardRouter;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import com.alibaba.android.arouter.launcher.ARouter;
+import javax.inject.Provider;
 import com.platform.usercenter.support.ui.BaseAccountActivity_MembersInjector;
 
 /**
@@ -14,14 +14,14 @@ import com.platform.usercenter.support.ui.BaseAccountActivity_MembersInjector;
 public final class BootAccountLoginActivity_MembersInjector implements MembersInjector<BootAccountLoginActivity> {
   private final Provider<Boolean> mIsPadProvider;
 
-  private final Provider<PostcardRouter> mRouterProvider;
+  private final Provider<ARouter> mRouterProvider;
 
   private final Provider<ViewModelProvider.Factory> mFactoryProvider;
 
   private final Provider<Boolean> mIsExpProvider;
 
   public BootAccountLoginActivity_MembersInjector(Provider<Boolean> mIsPadProvider,
-      Provider<PostcardRouter> mRouterProvider, Provider<ViewModelProvider.Factory> mFactoryProvider,
+      Provider<ARouter> mRouterProvider, Provider<ViewModelProvider.Factory> mFactoryProvider,
       Provider<Boolean> mIsExpProvider) {
     this.mIsPadProvider = mIsPadProvider;
     this.mRouterProvider = mRouterProvider;
@@ -30,7 +30,7 @@ public final class BootAccountLoginActivity_MembersInjector implements MembersIn
   }
 
   public static MembersInjector<BootAccountLoginActivity> create(
-      Provider<Boolean> mIsPadProvider, Provider<PostcardRouter> mRouterProvider,
+      Provider<Boolean> mIsPadProvider, Provider<ARouter> mRouterProvider,
       Provider<ViewModelProvider.Factory> mFactoryProvider,
       Provider<Boolean> mIsExpProvider) {
     return new BootAccountLoginActivity_MembersInjector(mIsPadProvider, mRouterProvider, mFactoryProvider, mIsExpProvider);
@@ -57,7 +57,7 @@ public final class BootAccountLoginActivity_MembersInjector implements MembersIn
     instance.mIsExp = mIsExp;
   }
 
-  public static void injectMRouter(BootAccountLoginActivity instance, PostcardRouter mRouter) {
+  public static void injectMRouter(BootAccountLoginActivity instance, ARouter mRouter) {
     instance.mRouter = mRouter;
   }
 }

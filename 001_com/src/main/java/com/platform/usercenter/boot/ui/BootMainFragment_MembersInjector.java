@@ -2,8 +2,8 @@ package com.platform.usercenter.boot.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets only mFactory and mIsExp, because no mIsPad is injected here. This must run before

@@ -332,8 +332,8 @@ public class BootOneKeyFragment extends BaseBootFragment implements View.OnClick
         mSecondSim.setOnClickListener(this);
         otherLogin.setOnClickListener(this);
         smsLoginTxt.setOnClickListener(this);
-        ViewEffectHelper.applyPressEffect(otherLogin);
-        ViewEffectHelper.applyPressEffect(smsLoginTxt);
+        ViewEffectHelper.apply(otherLogin);
+        ViewEffectHelper.apply(smsLoginTxt);
         mAccountAgreementObserver.init();
         // Restores the agreement checkbox from the session model so the choice survives view
         // recreation.

@@ -2,8 +2,8 @@ package com.platform.usercenter.boot.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets mIsPad through BaseBootFragment's injector, then mFactory and mIsExp. create() and the

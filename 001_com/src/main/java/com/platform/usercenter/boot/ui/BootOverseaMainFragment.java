@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.cardview.COUICardView;
 import com.garberex.appcompat.grid.COUIPercentWidthConstraintLayout;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.GooglePowerOnLoginTrace;
 import com.platform.usercenter.account.NavBootDirections;
 import com.platform.usercenter.account.PowerOnLoginTrace;
@@ -71,7 +71,7 @@ public class BootOverseaMainFragment extends BaseBootFragment implements View.On
     private TextView mPasswordName;
     private COUIButton mContinue;
     private AccountAgreementObserver mAccountAgreementObserver;
-    PostcardRouter mRouter;
+    ARouter mRouter;
     /**
      * Receives the agreement outcome for the Continue button. The checkbox state is kept on the
      * activity-scoped session model, so initView can restore it when the view is re-created.

@@ -2,9 +2,9 @@ package com.platform.usercenter.boot.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.dagger.MembersInjector;
-import com.jalrovik.inject.Provider;
-import com.jalrovik.router.PostcardRouter;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Fills the injected fields of BootOverseaMainFragment. get() is called once on each provider per
@@ -13,7 +13,7 @@ import com.jalrovik.router.PostcardRouter;
 public final class BootOverseaMainFragment_MembersInjector implements MembersInjector<BootOverseaMainFragment> {
   private final Provider<Boolean> mIsPadProvider;
 
-  private final Provider<PostcardRouter> mRouterProvider;
+  private final Provider<ARouter> mRouterProvider;
 
   private final Provider<ViewModelProvider.Factory> mFactoryProvider;
 
@@ -22,7 +22,7 @@ public final class BootOverseaMainFragment_MembersInjector implements MembersInj
   private final Provider<Boolean> mIsOverSeaProvider;
 
   public BootOverseaMainFragment_MembersInjector(Provider<Boolean> mIsPadProvider,
-      Provider<PostcardRouter> mRouterProvider, Provider<ViewModelProvider.Factory> mFactoryProvider,
+      Provider<ARouter> mRouterProvider, Provider<ViewModelProvider.Factory> mFactoryProvider,
       Provider<Boolean> mIsExpProvider, Provider<Boolean> mIsOverSeaProvider) {
     this.mIsPadProvider = mIsPadProvider;
     this.mRouterProvider = mRouterProvider;
@@ -32,7 +32,7 @@ public final class BootOverseaMainFragment_MembersInjector implements MembersInj
   }
 
   public static MembersInjector<BootOverseaMainFragment> create(
-      Provider<Boolean> mIsPadProvider, Provider<PostcardRouter> mRouterProvider,
+      Provider<Boolean> mIsPadProvider, Provider<ARouter> mRouterProvider,
       Provider<ViewModelProvider.Factory> mFactoryProvider, Provider<Boolean> mIsExpProvider,
       Provider<Boolean> mIsOverSeaProvider) {
     return new BootOverseaMainFragment_MembersInjector(mIsPadProvider, mRouterProvider, mFactoryProvider, mIsExpProvider, mIsOverSeaProvider);
@@ -51,7 +51,7 @@ public final class BootOverseaMainFragment_MembersInjector implements MembersInj
     injectMIsOverSea(instance, mIsOverSeaProvider.get());
   }
 
-  public static void injectMRouter(BootOverseaMainFragment instance, PostcardRouter mRouter) {
+  public static void injectMRouter(BootOverseaMainFragment instance, ARouter mRouter) {
     instance.mRouter = mRouter;
   }
 

@@ -22,7 +22,7 @@ import androidx.navigation.NavController;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.grid.COUIPercentWidthConstraintLayout;
-import com.jalrovik.effect.ViewEffectHelper;
+import com.jalrovik.view.ViewEffectHelper;
 import com.platform.usercenter.account.PowerOnLoginTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.init.AccountInitApi;

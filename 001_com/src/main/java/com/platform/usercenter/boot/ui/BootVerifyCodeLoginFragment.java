@@ -27,8 +27,8 @@ import androidx.navigation.NavDirections;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.edittext.COUICodeInputView;
-import com.jalrovik.theme.ThemeAttrHelper;
-import com.jalrovik.viewutil.ViewEffectHelper;
+import com.jalrovik.theme.AttrColorUtil;
+import com.jalrovik.view.ViewEffectHelper;
 import com.platform.usercenter.account.NavBootDirections;
 import com.platform.usercenter.account.PowerOnLoginTrace;
 import com.platform.usercenter.account.R;
@@ -302,8 +302,8 @@ public class BootVerifyCodeLoginFragment extends BaseBootFragment implements Vie
         mLogin.setOnClickListener(this);
         mAccountLoginHeadView.getRightTextView().setOnClickListener(this);
         mAccountLoginHeadView.setTitle(AcTitleUtil.getBrandTitle(requireContext(), 1, getString(R.string.ac_account_boot_login_account)));
-        ViewEffectHelper.applyPressEffect(mSendVerifyCode);
-        ViewEffectHelper.applyPressEffect(mPasswordLogin);
+        ViewEffectHelper.apply(mSendVerifyCode);
+        ViewEffectHelper.apply(mPasswordLogin);
         mSendVerifyCode.setOnClickListener(this);
         mPasswordLogin.setOnClickListener(this);
 
@@ -364,7 +364,7 @@ public class BootVerifyCodeLoginFragment extends BaseBootFragment implements Vie
         }
 
         SpannableString spannableString = new SpannableString(text);
-        int mClickableSpansColor = ThemeAttrHelper.getAttrColor(requireActivity(), R.attr.couiColorPrimaryText);
+        int mClickableSpansColor = AttrColorUtil.getAttrColor(requireActivity(), R.attr.couiColorPrimaryText);
         TouchableSpan touchableSpan = new TouchableSpan(mClickableSpansColor, ContextCompat.getColor(requireActivity(), R.color.color_white_30)) {
 
             @Override

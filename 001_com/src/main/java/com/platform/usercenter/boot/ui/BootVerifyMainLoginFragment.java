@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.grid.COUIPercentWidthLinearLayout;
-import com.jalrovik.widget.ViewEffectHelper;
+import com.jalrovik.view.ViewEffectHelper;
 import com.platform.usercenter.account.PowerOnLoginTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.init.AccountInitApi;
@@ -182,7 +182,7 @@ public class BootVerifyMainLoginFragment extends BaseBootFragment implements Vie
         setBottomBtnExpStyle(mIsExp, mLogin, mBack);
         mBottomBtnLayout = view.findViewById(R.id.bottomBtn_layout);
         mPasswordLogin = view.findViewById(R.id.tv_password_login);
-        ViewEffectHelper.applyPressEffect(mPasswordLogin);
+        ViewEffectHelper.apply(mPasswordLogin);
 
         // These views are toggled together while a register check runs.
         mClickViews = new View[] {

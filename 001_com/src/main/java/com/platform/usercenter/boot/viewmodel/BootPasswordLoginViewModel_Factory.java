@@ -1,6 +1,6 @@
 package com.platform.usercenter.boot.viewmodel;
 
-import com.jalrovik.inject.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.repository.ILoginRepository;
 import com.platform.usercenter.repository.IVerifyInfoRepository;
 

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.cache.UCSPHelper;
 import com.platform.usercenter.account.open.OpenClient;
-import com.platform.usercenter.account.support.net.CommonResponse;
+import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.account.support.net.toolbox.INetParam;
 import com.platform.usercenter.account.support.net.toolbox.SecurityProtocol;
 import com.platform.usercenter.account.support.network.INetResult;

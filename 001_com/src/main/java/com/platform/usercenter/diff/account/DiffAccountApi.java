@@ -1,7 +1,7 @@
 package com.platform.usercenter.diff.account;
 
-import com.jalrovik.network.Call;
-import com.jalrovik.http.POST;
+import retrofit2.Call;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.data.request.BaseAcParam;
 import com.platform.usercenter.diff.account.entity.AccountSettingInfoEntity;
@@ -17,6 +17,6 @@ public interface DiffAccountApi {
      * 获取动态隐私权限配置列表
      */
     @POST("/api/policy/config")
-    Call<CoreResponse<List<List<AccountSettingInfoEntity>>>> getSettingConfig(@com.jalrovik.http.Body BaseAcParam param);
+    Call<CoreResponse<List<List<AccountSettingInfoEntity>>>> getSettingConfig(@retrofit2.http.Body BaseAcParam param);
 
 }

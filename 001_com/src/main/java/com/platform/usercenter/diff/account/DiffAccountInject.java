@@ -1,6 +1,6 @@
 package com.platform.usercenter.diff.account;
 
-import com.jalrovik.androidinjector.HasAndroidInjector;
+import dagger.android.HasAndroidInjector;
 import com.platform.usercenter.AccountInject;
 import com.platform.usercenter.diff.account.di.DaggerDiffAccountComponent;
 import com.platform.usercenter.diff.account.di.DiffAccountComponent;

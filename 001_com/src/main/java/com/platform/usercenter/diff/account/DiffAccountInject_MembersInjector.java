@@ -1,8 +1,7 @@
 package com.platform.usercenter.diff.account;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
-
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import dagger.android.DispatchingAndroidInjector;
 
 /**

@@ -1,6 +1,6 @@
 package com.platform.usercenter.family.repository;
 
-import com.jalrovik.mm.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.family.repository.remote.RemoteFamilyShareDataSource;
 

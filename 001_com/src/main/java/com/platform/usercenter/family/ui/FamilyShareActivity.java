@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.inject.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.account.dialog.RotatingFragment;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.di.FamilyShareInject;
@@ -66,7 +66,7 @@ public class FamilyShareActivity extends BaseAccountActivity {
         getWindow().setBackgroundDrawable(ContextCompat.getDrawable(FamilyShareActivity.this, R.drawable.ac_color_global_bg));
         super.onCreate(savedInstanceState);
         Fragment navHostFragment = NavHostFragment.create(
-                R.navigation.navi_family_share);
+                R.xml.navi_family_share);
         setContentView(R.layout.activity_family_share_main);
 
         getSupportFragmentManager().beginTransaction()

@@ -2,8 +2,8 @@ package com.platform.usercenter.family.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.members.MembersInjector;
-import com.jalrovik.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets FamilyShareHomeFragment.mFactory. The factory is resolved once here, so the fragment holds

@@ -2,22 +2,22 @@ package com.platform.usercenter.family.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.am.a_2;
+import dagger.MembersInjector;
 
 /**
  * Injects mFactory into the nested list fragment by assigning the field directly. mFactory must
  * stay non-private for this assignment to compile.
  */
-public final class FamilyShareInviteListFragment_FamilyShareShowInviteListFragment_MembersInjector implements a_2<FamilyShareInviteListFragment.FamilyShareShowInviteListFragment> {
-  private final com.jalrovik.mm.a_2<ViewModelProvider.Factory> mFactoryProvider;
+public final class FamilyShareInviteListFragment_FamilyShareShowInviteListFragment_MembersInjector implements MembersInjector<FamilyShareInviteListFragment.FamilyShareShowInviteListFragment> {
+  private final javax.inject.Provider<ViewModelProvider.Factory> mFactoryProvider;
 
   public FamilyShareInviteListFragment_FamilyShareShowInviteListFragment_MembersInjector(
-      com.jalrovik.mm.a_2<ViewModelProvider.Factory> mFactoryProvider) {
+      javax.inject.Provider<ViewModelProvider.Factory> mFactoryProvider) {
     this.mFactoryProvider = mFactoryProvider;
   }
 
-  public static a_2<FamilyShareInviteListFragment.FamilyShareShowInviteListFragment> create(
-      com.jalrovik.mm.a_2<ViewModelProvider.Factory> mFactoryProvider) {
+  public static MembersInjector<FamilyShareInviteListFragment.FamilyShareShowInviteListFragment> create(
+      javax.inject.Provider<ViewModelProvider.Factory> mFactoryProvider) {
     return new FamilyShareInviteListFragment_FamilyShareShowInviteListFragment_MembersInjector(mFactoryProvider);
   }
 

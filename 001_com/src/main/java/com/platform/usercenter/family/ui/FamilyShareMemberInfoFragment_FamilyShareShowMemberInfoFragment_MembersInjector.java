@@ -2,8 +2,8 @@ package com.platform.usercenter.family.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.inject.MembersInjector;
-import com.jalrovik.provide.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import com.platform.usercenter.family.ui.FamilyShareMemberInfoFragment.FamilyShareShowMemberInfoFragment;
 
 /**

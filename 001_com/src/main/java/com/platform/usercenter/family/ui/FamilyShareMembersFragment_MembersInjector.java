@@ -2,8 +2,8 @@ package com.platform.usercenter.family.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.am.MembersInjector;
-import com.jalrovik.mm.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the two package-private fields of the fragment. This must run before its onCreate, which

@@ -2,22 +2,22 @@ package com.platform.usercenter.family.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.am.a_2;
+import dagger.MembersInjector;
 
 /**
  * Copies the provided factory into the package-private mFactory, so this class must stay in the
  * fragment's package. It must run before the fragment's onCreate reads mFactory.
  */
-public final class FamilyShareSendInviteFragment_MembersInjector implements a_2<FamilyShareSendInviteFragment> {
-  private final com.jalrovik.mm.a_2<ViewModelProvider.Factory> mFactoryProvider;
+public final class FamilyShareSendInviteFragment_MembersInjector implements MembersInjector<FamilyShareSendInviteFragment> {
+  private final javax.inject.Provider<ViewModelProvider.Factory> mFactoryProvider;
 
   public FamilyShareSendInviteFragment_MembersInjector(
-      com.jalrovik.mm.a_2<ViewModelProvider.Factory> mFactoryProvider) {
+      javax.inject.Provider<ViewModelProvider.Factory> mFactoryProvider) {
     this.mFactoryProvider = mFactoryProvider;
   }
 
-  public static a_2<FamilyShareSendInviteFragment> create(
-      com.jalrovik.mm.a_2<ViewModelProvider.Factory> mFactoryProvider) {
+  public static MembersInjector<FamilyShareSendInviteFragment> create(
+      javax.inject.Provider<ViewModelProvider.Factory> mFactoryProvider) {
     return new FamilyShareSendInviteFragment_MembersInjector(mFactoryProvider);
   }
 

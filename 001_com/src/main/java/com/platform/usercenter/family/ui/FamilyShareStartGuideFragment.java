@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.jalrovik.i0.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.support.protocol.ProtocolManager;
 import com.platform.usercenter.account.support.widget.SuitableFontTextView;
 import com.platform.usercenter.di.base.BaseFamilyShareInjectFragment;
@@ -71,7 +71,7 @@ public class FamilyShareStartGuideFragment extends BaseFamilyShareInjectFragment
 
     private void showMoreAboutFamilyShare() {
         String moreAboutFamilyShare = ProtocolManager.getInstance().getMoreAboutFamilyShare();
-        a_2.c().a("/webloading/innerbrowser")
+        ARouter.getInstance().build("/webloading/innerbrowser")
                 .withString("extra_url", moreAboutFamilyShare)
                 .navigation(requireActivity());
     }

@@ -1,6 +1,6 @@
 package com.platform.usercenter.family.viewmodel;
 
-import com.jalrovik.inject.Provider;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",

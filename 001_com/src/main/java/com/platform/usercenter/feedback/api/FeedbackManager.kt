@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.customer.feedback.sdk.FeedbackHelper
 import com.customer.feedback.sdk.util.H5Callback
-import com.jalrovik.router.PostcardRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.heytap.usercenter.accountsdk.helper.AccountHelper
 import com.heytap.usercenter.accountsdk.http.AccountNameTask
@@ -99,7 +99,7 @@ object FeedbackManager {
                             // dropped.
                             BackgroundExecutor.runOnWorkThread {
                                 try {
-                                    val tRoute = PostcardRouter.getInstance().build("/PublicLog/provider")
+                                    val tRoute = ARouter.getInstance().build("/PublicLog/provider")
                                     val cloudServiceProvider = tRoute.navigation() as IPublicLogProvider
                                     cloudServiceProvider.uploadLog()
                                 } catch (e: Throwable) {

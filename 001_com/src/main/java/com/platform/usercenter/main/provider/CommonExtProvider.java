@@ -5,8 +5,8 @@ import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.dcs.DcsConfig;
-import com.jalrovik.router.PostcardRouter;
+import com.jalrovik.statistic.DcsConfig;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.msp.push.HeytapPushManager;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.AccountEntity;
@@ -92,7 +92,7 @@ public class CommonExtProvider implements ICommonExtProvider {
     public void init(Context context) {
         // The version code is passed as a string to CommonInterceptor.
         String verCode = "" + ApkInfoHelper.getVersionCode(context, context.getPackageName());
-        IPublicStatisticProvider publicStatisticProvider = (IPublicStatisticProvider) PostcardRouter.getInstance()
+        IPublicStatisticProvider publicStatisticProvider = (IPublicStatisticProvider) ARouter.getInstance()
                 .build("/PublicStatistic/provider").navigation();
         initUcDcsStatistics(publicStatisticProvider, context);
 

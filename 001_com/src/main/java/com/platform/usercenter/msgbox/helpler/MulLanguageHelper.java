@@ -3,7 +3,7 @@ package com.platform.usercenter.msgbox.helpler;
 import android.content.Context;
 
 import com.platform.usercenter.BaseApp;
-import com.platform.usercenter.account.util.NotificationConstants;
+import com.platform.usercenter.utils.NotificationConstants;
 import com.platform.usercenter.msgbox.dao.MessageItemManager;
 import com.platform.usercenter.msgbox.dao.MulLanguageItemManager;
 import com.platform.usercenter.msgbox.entity.MessageEntity;

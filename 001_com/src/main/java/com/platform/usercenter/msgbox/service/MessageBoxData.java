@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.Observer;
 
-import com.jalrovik.eventbus.EventBusPoster;
+import org.greenrobot.eventbus.EventBus;
 import com.google.gson.Gson;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.support.webview.UCStatisticsHelpler;
@@ -97,7 +97,7 @@ public class MessageBoxData {
 				statBuildObj.putInfo(UCStatisticsHelpler.K_RESULT, UCStatisticsHelpler.V_FAIL).putInfo(UCStatisticsHelpler.K_FAIL_REASON, "exceeded limit")
 					.putInfo(UCStatisticsHelpler.K_MSG, "fail insert message exceeded limit : " + entity.businessType + ",fail insert message  pkg= " + entity.businessPackage + " , title =" + entity.title).statistics();
 				// The update event is posted even though nothing was inserted.
-				EventBusPoster.getDefault().post(new MessageBoxService.MsgBoxUpdateEvent());
+				EventBus.getDefault().post(new MessageBoxService.MsgBoxUpdateEvent());
 				return generateResult(context, false, "exceeded limit");
 			}
 			MulLanguageHelper.insertMulLanguage(context, entity);
@@ -264,7 +264,7 @@ public class MessageBoxData {
 			entity.businessType).statistics();
 		UCLogUtil.d("delete statistics " + "103004");
 		if (success) {
-			EventBusPoster.getDefault().post(new MessageBoxService.MsgBoxUpdateEvent());
+			EventBus.getDefault().post(new MessageBoxService.MsgBoxUpdateEvent());
 			return generateResult(context, true, "");
 		} else {
 			return generateResult(context, false, "del failed");
@@ -285,7 +285,7 @@ public class MessageBoxData {
 		boolean success = MulLanguageHelper.updateMulLanguage(context, entity);
 		UCLogUtil.d("update statistics " + success);
 		if (success) {
-			EventBusPoster.getDefault().post(new MessageBoxService.MsgBoxUpdateEvent());
+			EventBus.getDefault().post(new MessageBoxService.MsgBoxUpdateEvent());
 			return generateResult(context, true, "");
 		} else {
 			//如果是更新的时候发现升级或者新增了白名单，那么直接走插入

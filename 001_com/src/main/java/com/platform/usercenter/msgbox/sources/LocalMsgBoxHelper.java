@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.heytap.statistics.NearMeStatistics;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
-import com.platform.usercenter.account.util.NotificationConstants;
+import com.platform.usercenter.utils.NotificationConstants;
 import com.platform.usercenter.account.util.NotificationSpHelper;
 import com.platform.usercenter.api.IDiffOverseaOpProvider;
 import com.platform.usercenter.basic.core.mvvm.Resource;
@@ -186,7 +186,7 @@ public class LocalMsgBoxHelper {
         // counts as not oversea.
         IDiffOverseaOpProvider diffOverseaOpProvider = null;
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/diff_account_oversea/oversea_op");
+            Postcard postcard = ARouter.getInstance().build("/diff_account_oversea/oversea_op");
             Object navigation = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "MsgBox", "LocalMsgBoxHelper", false);
             diffOverseaOpProvider = (IDiffOverseaOpProvider) navigation;

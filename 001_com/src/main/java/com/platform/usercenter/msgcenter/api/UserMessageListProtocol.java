@@ -7,7 +7,7 @@ import com.platform.usercenter.annotation.SignField;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.util.UCSignHelper;
 import com.platform.usercenter.newcommon.router.LinkInfoHelp;
-import com.platform.usercenter.security.SignHelper;
+import com.platform.usercenter.device.SignHelper;
 import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.support.network.UrlBuilder;
 import com.platform.usercenter.support.network.proto.BaseAsyncProtocol;

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.jalrovik.viewtools.ViewEffectHelper
+import com.jalrovik.view.ViewEffectHelper
 import com.jalrovik.trace.TraceReporter
 import com.platform.usercenter.BaseApp
 import com.platform.usercenter.msgcenter.R

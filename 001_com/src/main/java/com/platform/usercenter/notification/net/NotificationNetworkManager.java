@@ -1,6 +1,6 @@
 package com.platform.usercenter.notification.net;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.torlevex.usercenter.api.provider.IPublicServiceProvider;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.basic.provider.UCCommonXor8Provider;
@@ -15,7 +15,7 @@ public class NotificationNetworkManager {
     protected static String getTestUrl() {
         boolean debug = EnvConstantManager.getInstance().DEBUG();
         if (debug) {
-            INetConfigProvider provider = (INetConfigProvider) PostcardRouter.getInstance()
+            INetConfigProvider provider = (INetConfigProvider) ARouter.getInstance()
                     .build("/debug/networkConfigModule")
                     .navigation();
             if (provider != null) {
@@ -26,7 +26,7 @@ public class NotificationNetworkManager {
     }
 
     public static <T> T providerApi(Class<T> clazz) {
-        IPublicServiceProvider provider = (IPublicServiceProvider) PostcardRouter.getInstance()
+        IPublicServiceProvider provider = (IPublicServiceProvider) ARouter.getInstance()
                 .build("/PublicService/provider")
                 .navigation();
 

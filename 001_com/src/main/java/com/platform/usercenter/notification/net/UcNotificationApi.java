@@ -1,8 +1,8 @@
 package com.platform.usercenter.notification.net;
 
-import com.jalrovik.call.ApiCall;
-import com.jalrovik.http.Body;
-import com.jalrovik.http.Post;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.reddot.model.RedDotNode;
 import com.platform.usercenter.reddot.model.repository.ReportRedDotParam;
@@ -16,8 +16,8 @@ public interface UcNotificationApi {
      * @param bean ReqRedDotParam
      * @return CoreResponse<RedDotNode>
      */
-    @Post("api/client/v8.13/red-dot/tree/pull")
-    ApiCall<CoreResponse<RedDotNode>> getRedDotTreeData(@Body ReqRedDotParam bean);
+    @POST("api/client/v8.13/red-dot/tree/pull")
+    Call<CoreResponse<RedDotNode>> getRedDotTreeData(@Body ReqRedDotParam bean);
 
     /**
      * 上报红点点击
@@ -25,7 +25,7 @@ public interface UcNotificationApi {
      * @param reportRedDotParam ReportRedDotParam
      * @return CoreResponse
      */
-    @Post("api/client/v8.13/red-dot/click")
-    ApiCall<CoreResponse> reportClickedRedDot(@Body ReportRedDotParam reportRedDotParam);
+    @POST("api/client/v8.13/red-dot/click")
+    Call<CoreResponse> reportClickedRedDot(@Body ReportRedDotParam reportRedDotParam);
 
 }

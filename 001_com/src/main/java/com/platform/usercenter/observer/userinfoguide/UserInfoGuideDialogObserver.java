@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.configcenter.UcConfigManager;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
@@ -252,7 +252,7 @@ public class UserInfoGuideDialogObserver implements DefaultLifecycleObserver, Sh
     private void startOperateVerify() {
         mSettingGuildViewModel.getAuthenticationConfigList().observe(mFragment.getViewLifecycleOwner(), resource -> {
             if (Resource.isSuccessed(resource.status) && resource.data != null) {
-                Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+                Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                 IAccountCoreProvider iAccountCoreProvider = (IAccountCoreProvider) postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", TAG, false);
                 String token = iAccountCoreProvider.getAccessToken(mFragment.requireContext());

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.platform.usercenter.codec.AppBrandHelper;
+import com.platform.usercenter.brand.AppBrandHelper;
 import com.platform.usercenter.common.lib.utils.UCLogUtil;
 import com.platform.usercenter.op.sdk.accountmanager.AccountManagerHelper;
 

@@ -10,7 +10,7 @@ import com.heytap.msp.push.HeytapPushManager;
 import com.heytap.msp.push.mode.DataMessage;
 import com.platform.usercenter.push.notification.jump.DelayJumpHandler;
 import com.platform.usercenter.push.notification.jump.ImmediateJumpHandler;
-import com.platform.usercenter.push.notification.jump.JumpContext;
+import com.platform.usercenter.account.push.notification.jump.JumpContext;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
 public class NotificationButtonClickReceiver extends BroadcastReceiver {

@@ -14,8 +14,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.i0.a_2;
-import com.jalrovik.rq.c;
+import com.alibaba.android.arouter.launcher.ARouter;
+import org.greenrobot.eventbus.EventBus;
 import com.platform.usercenter.account.apk.AcDiffTechnologyTrace;
 import com.platform.usercenter.account.apk.R;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
@@ -77,7 +77,7 @@ public class PasswordValidateDialogControl {
                 mValidateBtn.setEnabled(hasEditable(editable));
             }
         });
-        Object account = a_2.c().g(IAccountCoreProvider.class).account();
+        Object account = ARouter.getInstance().navigation(IAccountCoreProvider.class).account();
         ARouterProviderInjector.injectApiInvoke(account, "Account", "Diff_Ui",
                 "PasswordValidateDialogControl", "IAccountCoreProvider", "account", false);
         AccountAndSecondaryToken acToken = (AccountAndSecondaryToken) account;
@@ -135,7 +135,7 @@ public class PasswordValidateDialogControl {
         passwordInputLayout.findViewById(R.id.fragment_safe_select_verificaiton_forget_pwd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Object accountTokenSync = a_2.c().g(IAccountCoreProvider.class).getAccountTokenSync();
+                Object accountTokenSync = ARouter.getInstance().navigation(IAccountCoreProvider.class).getAccountTokenSync();
                 ARouterProviderInjector.injectApiInvoke(accountTokenSync, "Account", "Diff_Ui",
                         "PasswordValidateDialogControl$6", "IAccountCoreProvider", "getAccountTokenSync", false);
                 AccountToken acToken = (AccountToken) accountTokenSync;
@@ -255,7 +255,7 @@ public class PasswordValidateDialogControl {
                 }
             };
 
-            LiveData<String> secondaryTokenLiveData = a_2.c().g(IAccountProvider.class).getSecondaryToken();
+            LiveData<String> secondaryTokenLiveData = ARouter.getInstance().navigation(IAccountProvider.class).getSecondaryToken();
             ARouterProviderInjector.injectApiInvoke(secondaryTokenLiveData, "Account", "Diff_Ui",
                     "PasswordValidateDialogControl", "IAccountProvider", "getSecondaryToken", false);
             // The request is sent from the observer, so it runs once a secondary token value is
@@ -288,7 +288,7 @@ public class PasswordValidateDialogControl {
                     //完成验证
                     mPasswordInputView.setTag(null);
                     DialogValidateResultEvent event = new DialogValidateResultEvent(true, validatePswResult.processToken);
-                    c.c().l(event);
+                    EventBus.getDefault().post(event);
                 }
             } else {
                 // 重新显示
@@ -316,7 +316,7 @@ public class PasswordValidateDialogControl {
         DialogValidateOperateEvent event = new DialogValidateOperateEvent();
         event.fail = true;
         event.failReson = failReson;
-        c.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     private void sendReShowEvent() {
@@ -325,19 +325,19 @@ public class PasswordValidateDialogControl {
         // The current result travels with the event so the receiver can show the dialog again with
         // the same processToken.
         event.reShowDialogTag = mResult;
-        c.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     private void startRequest() {
         DialogValidateOperateEvent event = new DialogValidateOperateEvent();
         event.startRequest = true;
-        c.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     private void endRequest() {
         DialogValidateOperateEvent event = new DialogValidateOperateEvent();
         event.endRequest = true;
-        c.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garberex.appcompat.cardlist.a_2;
-import com.jalrovik.t2.j;
+import com.jalrovik.ui.ViewMarginUtil;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.third.bean.entity.ThirdAccountBindInfo;
 
@@ -71,16 +71,16 @@ public class BindListAdapter extends RecyclerView.Adapter<BindListAdapter.ViewHo
         // card position: 4 single, 1 top, 3 bottom, 2 middle
         if (bindInfoList.size() == 1) {
             a_2.d(holder.itemView, 4);
-            j.b(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
+            ViewMarginUtil.setMargin(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
         } else if (position == 0) {
             a_2.d(holder.itemView, 1);
-            j.b(holder.itemView, 3, 0);
+            ViewMarginUtil.setMargin(holder.itemView, 3, 0);
         } else if (position == bindInfoList.size() - 1) {
             a_2.d(holder.itemView, 3);
-            j.b(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
+            ViewMarginUtil.setMargin(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
         } else {
             a_2.d(holder.itemView, 2);
-            j.b(holder.itemView, 3, 0);
+            ViewMarginUtil.setMargin(holder.itemView, 3, 0);
         }
         holder.btnAuthorizeDark.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.third.ThirdType;
 import com.platform.usercenter.account.third.api.IThirdPartyLoginProvider;
@@ -96,7 +96,7 @@ public class ThirdProvider implements IThirdProvider {
 
         HashSet<String> supportTypes = new HashSet<>();
 
-        List<ThirdType> thirdTypes = PostcardRouter.getInstance().navigation(IThirdPartyLoginProvider.class).supportType();
+        List<ThirdType> thirdTypes = ARouter.getInstance().navigation(IThirdPartyLoginProvider.class).supportType();
         ARouterProviderInjector.injectApiInvoke(thirdTypes, "Account", "Login", "ThirdProvider", "IThirdPartyLoginProvider", "supportType", false);
         // 支持的三方登录列表
         for (ThirdType tt : thirdTypes) {

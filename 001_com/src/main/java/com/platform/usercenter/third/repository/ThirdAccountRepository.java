@@ -3,8 +3,8 @@ package com.platform.usercenter.third.repository;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.pq.f;
-import com.jalrovik.router.PostcardRouter;
+import okio.BufferedSource;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonSyntaxException;
 import com.platform.usercenter.account.TechnologyUiTrace;
 import com.platform.usercenter.account.config.param.BaseParam;
@@ -53,7 +53,7 @@ public class ThirdAccountRepository {
         try {
             // Any exception from the router is swallowed, so construction never fails here.
             Object provider =
-                    PostcardRouter.getInstance().build(
+                    ARouter.getInstance().build(
                             "/account/process_static_provider")
                             .navigation();
             if (provider instanceof IProcessProvider) {
@@ -136,7 +136,7 @@ public class ThirdAccountRepository {
                                     Response response = chain.proceed(request);
                                     // report responses whose body does not look like JSON
                                     try {
-                                        f source = response.body().source();
+                                        BufferedSource source = response.body().source();
                                         source.s(Long.MAX_VALUE);
                                         String json = source.b().clone().S(StandardCharsets.UTF_8);
 

@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.panel.COUIBottomSheetDialog;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.ChangeBindTrace;
 import com.platform.usercenter.account.LoginFullTrace;
@@ -180,7 +180,7 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
                 // instead of a process token.
                 if (ThirdConstant.getCurWorkflow() == 401) {
                     // 通过路由取得账号核心服务的 token 后直接绑定
-                    Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+                    Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                     Object provider = postcard.navigation();
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login",
                             "HalfThirdChangeBindFragment$2", false);

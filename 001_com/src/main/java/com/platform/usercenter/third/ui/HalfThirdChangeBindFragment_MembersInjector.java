@@ -2,8 +2,8 @@ package com.platform.usercenter.third.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.dagger.MembersInjector;
-import com.jalrovik.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns the fragment's mFactory field after construction, so that field must stay non-private.

@@ -30,8 +30,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import com.jalrovik.eventbus.EventBusPoster;
-import com.jalrovik.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.platform.usercenter.account.BindAccountTrace;
 import com.platform.usercenter.account.LoginFullTrace;
 import com.platform.usercenter.account.LoginHalfTrace;
@@ -454,7 +454,7 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
         FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "ThirdAccountBindFragment", getArguments());
         // Registered in onCreate and unregistered in onDestroy, so events reach the fragment only
         // while it exists.
-        EventBusPoster.getDefault().register(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
@@ -504,7 +504,7 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
     @Override
     public void onDestroy() {
         FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "ThirdAccountBindFragment");
-        EventBusPoster.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.router.PostcardRouter;
-import com.jalrovik.view.ViewCompatHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.core.view.ViewCompat;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.LoginSafeTrace;
 import com.platform.usercenter.account.R;
@@ -102,7 +102,7 @@ public class ThirdAccountListFragment extends BaseThirdFragment {
         mThirdLoginViewModel = ViewModelProviders.of(requireActivity(),
                 new ThirdAccountViewModel.Factory()
         ).get(ThirdLoginViewModel.class);
-        Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+        Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
         Object provider = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "ThirdAccountListFragment", false);
         String accountToken = ((IAccountCoreProvider) provider).getAccessToken(requireContext());
@@ -135,7 +135,7 @@ public class ThirdAccountListFragment extends BaseThirdFragment {
             UCLogUtil.e(TAG, "third data is null");
             requireActivity().finish();
         }
-        mThirdPartyLoginProvider = PostcardRouter.getInstance().navigation(IThirdPartyLoginProvider.class);
+        mThirdPartyLoginProvider = ARouter.getInstance().navigation(IThirdPartyLoginProvider.class);
     }
 
 
@@ -144,7 +144,7 @@ public class ThirdAccountListFragment extends BaseThirdFragment {
         RecyclerView recyclerView = mContentView.findViewById(R.id.recycleAuthorizeManager);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mBaseActivity);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        ViewCompatHelper.setNestedScrollingEnabled(recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
         COUIRecyclerView.COUIRecyclerViewItemDecoration itemDecoration = new COUIRecyclerView.COUIRecyclerViewItemDecoration(requireContext());
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(layoutManager);

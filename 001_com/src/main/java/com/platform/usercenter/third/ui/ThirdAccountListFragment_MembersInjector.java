@@ -1,20 +1,20 @@
 package com.platform.usercenter.third.ui;
 
-import com.jalrovik.injector.FieldInjector;
-import com.jalrovik.provider.ValueProvider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Copies the overseas flag from its provider into the fragment's package-private field.
  */
-public final class ThirdAccountListFragment_MembersInjector implements FieldInjector<ThirdAccountListFragment> {
-  private final ValueProvider<Boolean> mIsOverseaOpProvider;
+public final class ThirdAccountListFragment_MembersInjector implements MembersInjector<ThirdAccountListFragment> {
+  private final Provider<Boolean> mIsOverseaOpProvider;
 
-  public ThirdAccountListFragment_MembersInjector(ValueProvider<Boolean> mIsOverseaOpProvider) {
+  public ThirdAccountListFragment_MembersInjector(Provider<Boolean> mIsOverseaOpProvider) {
     this.mIsOverseaOpProvider = mIsOverseaOpProvider;
   }
 
-  public static FieldInjector<ThirdAccountListFragment> create(
-      ValueProvider<Boolean> mIsOverseaOpProvider) {
+  public static MembersInjector<ThirdAccountListFragment> create(
+      Provider<Boolean> mIsOverseaOpProvider) {
     return new ThirdAccountListFragment_MembersInjector(mIsOverseaOpProvider);
   }
 

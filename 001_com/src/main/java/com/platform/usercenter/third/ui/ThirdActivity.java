@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -19,7 +21,6 @@ import androidx.lifecycle.ViewModelProviders;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
-import com.jalrovik.v8.b;
 import com.google.gson.Gson;
 import com.platform.usercenter.AccountInject;
 import com.platform.usercenter.account.LoginFullTrace;
@@ -422,7 +423,7 @@ public class ThirdActivity extends BaseAccountActivity {
 
         // Leaving by back always reports RESULT_CODE_CANCEL.
         setResult(RESULT_CODE_CANCEL);
-        b.c(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             ThirdActivity.this.finish();
         }, delay);
     }

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.ChangeBindTrace;
 import com.platform.usercenter.account.LoginFullTrace;
@@ -193,7 +193,7 @@ public class ThirdChangeBindFragment extends BaseThirdFragment {
                 AccountTrace.INSTANCE.upload(ChangeBindTrace.rebind(ThirdLoginStatistic.eventIdLoginRegister()));
                 if (ThirdConstant.getCurWorkflow() == 401) {
                     //从account模块获取accessToken，进行绑定
-                    Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+                    Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                     Object provider = postcard.navigation();
                     // These tracker hooks record the provider navigation and the getAccessToken
                     // call under the Account/Login tags.

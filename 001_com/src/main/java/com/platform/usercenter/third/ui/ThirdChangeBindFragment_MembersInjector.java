@@ -2,8 +2,8 @@ package com.platform.usercenter.third.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.inject.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills ThirdChangeBindFragment.mFactory from a provider. The field must stay non-private so this

@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.theme.ThemeColorUtil;
+import com.jalrovik.theme.AttrColorUtil;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.BindAccountTrace;
 import com.platform.usercenter.account.R;
@@ -35,7 +35,7 @@ import com.platform.usercenter.third.data.ThirdBindLoginResp;
 import com.platform.usercenter.third.data.request.BindLoginParam;
 import com.platform.usercenter.third.global.ThirdConstant;
 import com.platform.usercenter.third.helper.ThirdLoginStatistic;
-import com.platform.usercenter.third.ui.widget.PasswordInputViewV3;
+import com.platform.account.base.widget.PasswordInputViewV3;
 import com.platform.usercenter.third.viewmodel.ThirdAccountViewModel;
 import com.platform.usercenter.third.viewmodel.ThirdLoginViewModel;
 import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
@@ -113,7 +113,7 @@ public class ThirdCheckPwdFragment extends BaseThirdFragment {
             int codeEnd = countryId.length();
             int accountEnd = account.length();
             SpannableString pwdMessageSpan = new SpannableString(pwdMessage);
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ThemeColorUtil.getAttrColor(requireContext(), R.attr.couiColorPrimary));
+            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(AttrColorUtil.getAttrColor(requireContext(), R.attr.couiColorPrimary));
             pwdMessageSpan.setSpan(foregroundColorSpan, codeStart, codeStart + codeEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // This span starts at codeStart, not accountStart, so it covers the code, the gap and
             // the account together.
@@ -127,7 +127,7 @@ public class ThirdCheckPwdFragment extends BaseThirdFragment {
             int accountStart = pwdMessage.lastIndexOf(account);
             int accountEnd = account.length();
             SpannableString pwdMessageSpan = new SpannableString(pwdMessage);
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ThemeColorUtil.getAttrColor(requireContext(), R.attr.couiColorPrimary));
+            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(AttrColorUtil.getAttrColor(requireContext(), R.attr.couiColorPrimary));
             pwdMessageSpan.setSpan(foregroundColorSpan, accountStart, accountStart + accountEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvTitle.setText(pwdMessageSpan);
         }

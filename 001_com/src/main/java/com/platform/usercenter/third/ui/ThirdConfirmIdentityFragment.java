@@ -22,8 +22,8 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.jalrovik.eventbus.EventBus;
-import com.jalrovik.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.platform.usercenter.account.AccountRegisteredTrace;
 import com.platform.usercenter.account.BindAccountTrace;
 import com.platform.usercenter.account.R;
@@ -356,7 +356,7 @@ public class ThirdConfirmIdentityFragment extends BaseThirdFragment {
         // names before calling super.
         FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "ThirdConfirmIdentityFragment", getArguments());
 
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
 
         super.onCreate(savedInstanceState);
     }
@@ -364,7 +364,7 @@ public class ThirdConfirmIdentityFragment extends BaseThirdFragment {
     @Override
     public void onDestroy() {
         FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "ThirdConfirmIdentityFragment");
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -25,10 +25,10 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.button.COUIButton;
-import com.jalrovik.router.PostcardRouter;
-import com.jalrovik.eventbus.EventBusPoster;
-import com.jalrovik.eventbus.Subscribe;
-import com.jalrovik.effect.ViewEffectHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.jalrovik.view.ViewEffectHelper;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.LoginFullTrace;
 import com.platform.usercenter.account.R;
@@ -278,7 +278,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
                         // bindLogin run under it. bindLogin gets an empty verify token here.
                         viewModel.saveProcessToken(checkValidateCodeAndUserstatusBeanResponseResource.data.processToken);
                         if (!TextUtils.isEmpty(viewModel.getUpgradeVerifyData())) {
-                            Postcard postcard = PostcardRouter.getInstance().build("/webloading/innerbrowser");
+                            Postcard postcard = ARouter.getInstance().build("/webloading/innerbrowser");
                             postcard.withString("extra_url", viewModel.getUpgradeVerifyData()).navigation(requireContext());
                             ARouterProviderInjector.injectNavigationInvoke(postcard,"Account","Login","ThirdInputCodeFragment$6",false);
                         } else {
@@ -562,7 +562,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
                 viewModel.setBindLoginError(resource.data.errorData);
                 switchFragment(new ThirdChangeBindFragment());
             } else if (errorCode == Integer.parseInt("1112019")) {
-                Postcard postcard = PostcardRouter.getInstance().build("/webloading/innerbrowser");
+                Postcard postcard = ARouter.getInstance().build("/webloading/innerbrowser");
                 postcard.withString("extra_url", resource.data.errorData.redirectUrl).navigation(getContext());
                 ARouterProviderInjector.injectNavigationInvoke(postcard,"Account","Login","ThirdInputCodeFragment",false);
             } else if (errorCode == 4610412) {
@@ -724,11 +724,11 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
         mAccountLoginHeadView = Views.findViewById(mContentView, R.id.third_head_view);
         mVerifyCodeView = Views.findViewById(mContentView, R.id.verifyCode_et);
         mSendVerifyCode = Views.findViewById(mContentView, R.id.send_verify_code_tv);
-        ViewEffectHelper.applyEffect(mSendVerifyCode);
+        ViewEffectHelper.apply(mSendVerifyCode);
         btnNext = Views.findViewById(mContentView, R.id.btn_next);
         tvAccountTips = Views.findViewById(mContentView, R.id.tv_input_code_tips);
         noReceiveCode = Views.findViewById(mContentView, R.id.account_no_receive_code);
-        ViewEffectHelper.applyEffect(noReceiveCode);
+        ViewEffectHelper.apply(noReceiveCode);
         // viewModel is activity-scoped, so the account info and process token it holds are shared
         // with the other third-party fragments. mThirdLoginViewModel is scoped to this fragment.
         viewModel = ViewModelProviders.of(requireActivity(), new ThirdAccountViewModel.Factory()).get(ThirdAccountViewModel.class);
@@ -744,7 +744,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
                     if (businessType != null && businessType.equals("appeal")) {
                         isGone = false;
                     }
-                    Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+                    Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                     Object service = postcard.navigation();
                     ARouterProviderInjector.injectNavigationInvoke(postcard,"Account","Login","ThirdInputCodeFragment",false);
                     IAccountCoreProvider accountBaseProvider = (IAccountCoreProvider) service;
@@ -960,7 +960,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so onUserVerifyEvent can arrive while the
         // fragment exists, even without a view.
-        EventBusPoster.getDefault().register(this);
+        EventBus.getDefault().register(this);
         mSessionViewModel = ViewModelProviders.of(requireActivity(), mFactory).get(SessionViewModel.class);
         //安全校验
         mVerifySDKObserver = new VerifySDKObserver(this, mVerifySDK);
@@ -980,7 +980,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
             mCountDownTimer = null;
         }
         DeviceStatusDispatcher.getInstance(requireActivity()).unRegitserSms(this.hashCode());
-        EventBusPoster.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

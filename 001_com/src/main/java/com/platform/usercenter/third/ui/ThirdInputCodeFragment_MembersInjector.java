@@ -2,8 +2,8 @@ package com.platform.usercenter.third.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.dagger.MembersInjector;
-import com.jalrovik.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets mFactory and mStaticUrl on the fragment directly, so those fields must stay visible to this

@@ -36,7 +36,7 @@ import com.platform.usercenter.third.data.ThirdBindLoginResp;
 import com.platform.usercenter.third.data.request.BindLoginParam;
 import com.platform.usercenter.third.global.ThirdConstant;
 import com.platform.usercenter.third.helper.ThirdLoginStatistic;
-import com.platform.usercenter.third.ui.widget.PasswordInputViewV3;
+import com.platform.account.base.widget.PasswordInputViewV3;
 import com.platform.usercenter.third.viewmodel.ThirdAccountViewModel;
 import com.platform.usercenter.third.viewmodel.ThirdLoginViewModel;
 import com.platform.usercenter.tools.log.UCLogUtil;

@@ -2,8 +2,8 @@ package com.platform.usercenter.third.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class ThirdSetPassFragment_MembersInjector implements MembersInjector<ThirdSetPassFragment> {
     private final Provider<ViewModelProvider.Factory> mFactoryProvider;

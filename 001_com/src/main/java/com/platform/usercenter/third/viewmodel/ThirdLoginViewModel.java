@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.i0.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.third.data.AuthorizedBean;
 import com.platform.usercenter.api.IProcessProvider;
@@ -150,7 +150,7 @@ public class ThirdLoginViewModel extends ViewModel {
     public IProcessProvider initProcessProvider() {
         // nav to process static provider
         IProcessProvider processProvider = null;
-        Postcard postcard = PostcardRouter.getInstance().build("/account/process_static_provider");
+        Postcard postcard = ARouter.getInstance().build("/account/process_static_provider");
         Object object = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account","Login","ThirdLoginViewModel",false);
 

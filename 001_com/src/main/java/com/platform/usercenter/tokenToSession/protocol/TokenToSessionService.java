@@ -1,12 +1,12 @@
 package com.platform.usercenter.tokenToSession.protocol;
 
-import com.jalrovik.net.ApiCall;
-import com.jalrovik.http.Body;
-import com.jalrovik.http.Post;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.usercenter.account.support.net.CommonResponse;
 
 public interface TokenToSessionService {
 
-    @Post("/tokentosession")
-    ApiCall<CommonResponse<TokenSessionRes>> TokenToSession(@Body TokenSessionReq info);
+    @POST("/tokentosession")
+    Call<CommonResponse<TokenSessionRes>> TokenToSession(@Body TokenSessionReq info);
 }

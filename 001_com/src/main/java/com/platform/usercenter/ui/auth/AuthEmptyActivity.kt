@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
-import com.jalrovik.router.PostcardRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.platform.usercenter.ApkInject
 import com.platform.usercenter.account.ams.ipc.AuthRequestBean
 import com.platform.usercenter.account.ams.ipc.AuthResponse
@@ -462,7 +462,7 @@ class AuthEmptyActivity : AppCompatActivity() {
             return
         }
         // get AccountCoreProvider
-        val postcard = PostcardRouter.getInstance().build("/account_core/account_base_main")
+        val postcard = ARouter.getInstance().build("/account_core/account_base_main")
         val router: IAccountCoreProvider? = postcard.navigation() as? IAccountCoreProvider
         ARouterProviderInjector.injectNavigationInvoke(
             postcard,

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.alibaba.android.arouter.facade.Postcard
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
 import com.garberex.appcompat.panel.COUIPanelFragment
-import com.jalrovik.router.PostcardRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.platform.usercenter.BaseApp
 import com.platform.usercenter.ac.biometric.data.BiometricVerificationFailed
 import com.platform.usercenter.ac.biometric.data.BiometricVerificationSuccess
@@ -667,7 +667,7 @@ class BiometricLoginFragment : BaseInjectFragment() {
                 // compareAndSet clears the flag, so one help click opens at most one page.
                 if (mBusinessTypePending.compareAndSet(true, false)) {
                     try {
-                        val postcard: Postcard = PostcardRouter.getInstance().build("/account_core/account_base_main")
+                        val postcard: Postcard = ARouter.getInstance().build("/account_core/account_base_main")
                         val providerObj = postcard.navigation()
                         ARouterProviderInjector.injectNavigationInvoke(
                             postcard, "Account", "Login",

@@ -2,8 +2,8 @@ package com.platform.usercenter.ui.biometric;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills BiometricMainPanelFragment.mFactory. injectMembers calls the provider's get() once per

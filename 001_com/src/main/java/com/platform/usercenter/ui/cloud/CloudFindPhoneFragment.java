@@ -26,7 +26,7 @@ import com.heytap.nearx.uikit.widget.preference.NearSpannablePreference;
 import com.heytap.nearx.uikit.widget.preference.NearSwitchPreference;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.basic.core.mvvm.Resource;
-import com.platform.usercenter.common.helper.HomeKeyDispacherHelper;
+import com.platform.account.base.utils.ui.AcHomeKeyDispacherHelper;
 import com.platform.usercenter.common.lib.utils.UCLogUtil;
 import com.platform.usercenter.constant.ActionConstants;
 import com.platform.usercenter.data.ContactQueryByCloud;
@@ -62,7 +62,7 @@ public class CloudFindPhoneFragment extends BaseInjectPreferenceFragment {
     ViewModelProvider.Factory viewModelFactory;
     private CloudFindPhoneViewModel viewModel;
     private RotatingFragment rotatingFragment;
-    private HomeKeyDispacherHelper homeKeyHelper;
+    private AcHomeKeyDispacherHelper homeKeyHelper;
     String fromPackage;
     boolean isFindPhoneEnabled;
     boolean isLoginFlow;
@@ -82,7 +82,7 @@ public class CloudFindPhoneFragment extends BaseInjectPreferenceFragment {
             }
         });
         // The home key is treated the same as back.
-        homeKeyHelper = new HomeKeyDispacherHelper(() -> onHomeKeyPressed());
+        homeKeyHelper = new AcHomeKeyDispacherHelper(() -> onHomeKeyPressed());
         homeKeyHelper.registerHomeKeyPress(requireContext());
     }
 

@@ -27,7 +27,7 @@ import com.heytap.nearx.uikit.widget.NearButton;
 import com.platform.usercenter.UserCenterApplication;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.config.AppConfig;
-import com.platform.usercenter.common.helper.HomeKeyDispacherHelper;
+import com.platform.account.base.utils.ui.AcHomeKeyDispacherHelper;
 import com.platform.usercenter.common.helper.NetInfoHelper;
 import com.platform.usercenter.common.lib.utils.CustomToast;
 import com.platform.usercenter.common.lib.utils.UCLogUtil;
@@ -67,7 +67,7 @@ public class CloudSwitchGuideFragment extends BaseInjectFragment {
     String fromPackage;
     boolean cloudEnabled;
     boolean findPhoneEnabled;
-    private HomeKeyDispacherHelper homeKeyHelper;
+    private AcHomeKeyDispacherHelper homeKeyHelper;
     private boolean bindStatus = false;
 
     @Override
@@ -87,7 +87,7 @@ public class CloudSwitchGuideFragment extends BaseInjectFragment {
                 }
             });
         // The home key is handled the same way as back.
-        homeKeyHelper = new HomeKeyDispacherHelper(this::onHomeKeyPressed);
+        homeKeyHelper = new AcHomeKeyDispacherHelper(this::onHomeKeyPressed);
         homeKeyHelper.registerHomeKeyPress(requireContext());
     }
 

@@ -10,7 +10,7 @@ import androidx.preference.Preference;
 
 import com.heytap.nearx.uikit.widget.preference.NearCheckboxPreference;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.common.helper.HomeKeyDispacherHelper;
+import com.platform.account.base.utils.ui.AcHomeKeyDispacherHelper;
 import com.platform.usercenter.data.CloudMergeContactBean;
 import com.platform.usercenter.data.ContactQueryByCloud;
 import com.platform.usercenter.ui.BaseInjectPreferenceFragment;
@@ -38,7 +38,7 @@ public class ContactMergeGuideFragment extends BaseInjectPreferenceFragment impl
     AccountViewModelFactory viewModelFactory;
     private CloudFindPhoneViewModel viewModel;
     private ContactQueryByCloud contactQuery;
-    private HomeKeyDispacherHelper homeKeyHelper;
+    private AcHomeKeyDispacherHelper homeKeyHelper;
     /**
      * The activity-scoped loadingState hands its current value to a new observer, so the first
      * delivery is ignored and only later emissions count as a confirm.
@@ -66,7 +66,7 @@ public class ContactMergeGuideFragment extends BaseInjectPreferenceFragment impl
         setPreferencesFromResource(R.xml.preference_cloud_merge_guide, rootKeyInt);
         // A home key press cancels the merge with type NONE. The receiver registered here is
         // unregistered in onDestroy.
-        homeKeyHelper = new HomeKeyDispacherHelper(() -> cancelMerge());
+        homeKeyHelper = new AcHomeKeyDispacherHelper(() -> cancelMerge());
         homeKeyHelper.registerHomeKeyPress(requireContext());
         // 设置偏好设置
         initPreferences();

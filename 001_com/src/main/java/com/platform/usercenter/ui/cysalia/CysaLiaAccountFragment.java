@@ -28,7 +28,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.edittext.COUICardSingleInputView;
 import com.garberex.appcompat.panel.COUIBottomSheetDialog;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.base.GuideSetPasswordTrace;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
@@ -109,7 +109,7 @@ public class CysaLiaAccountFragment extends BaseDiffInjectDialogFragment impleme
         this.mAgainNewPwd = (COUICardSingleInputView) view.findViewById(R.id.input_repeat_pwd);
         // The result is cast and dereferenced below without a null check, so account() must return
         // an AccountAndSecondaryToken with account info while this panel is built.
-        Object invokeSync = PostcardRouter.getInstance().navigation(IAccountCoreProvider.class).account();
+        Object invokeSync = ARouter.getInstance().navigation(IAccountCoreProvider.class).account();
         ARouterProviderInjector.injectApiInvoke(invokeSync, "Account", "Refresh", "CysaLiaAccountFragment", "IAccountCoreProvider", "account", false);
         AccountAndSecondaryToken accountAndSecondaryToken = (AccountAndSecondaryToken) invokeSync;
         this.mNewPwd.getEditText().postDelayed(() -> {
@@ -165,7 +165,7 @@ public class CysaLiaAccountFragment extends BaseDiffInjectDialogFragment impleme
                 if (checkEqual()) {
                     // The repeat field is sent. After checkEqual it holds the same text as the
                     // first.
-                    LiveData<Resource<Boolean>> data = PostcardRouter.getInstance().navigation(IAccountProvider.class).setPd(getAgainNewPwd());
+                    LiveData<Resource<Boolean>> data = ARouter.getInstance().navigation(IAccountProvider.class).setPd(getAgainNewPwd());
                     ARouterProviderInjector.injectApiInvoke(data, "Account", "Refresh", "CysaLiaAccountFragment", "IAccountProvider", "setPd", false);
                     data.observe(this, this.mSetPwdObserver);
                 }
@@ -238,7 +238,7 @@ public class CysaLiaAccountFragment extends BaseDiffInjectDialogFragment impleme
      * failed, so a failed refresh still reports true.
      */
     public void notifySuccess() {
-        Postcard postcard = PostcardRouter.getInstance().build("/user_info/user_info/provider");
+        Postcard postcard = ARouter.getInstance().build("/user_info/user_info/provider");
         Object invokeNavigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Refresh", "CysaLiaAccountFragment", false);
         LiveData<Resource<String>> basicUserProfile = ((IUserInfoProvider) invokeNavigation).getBasicUserProfile();
@@ -269,7 +269,7 @@ public class CysaLiaAccountFragment extends BaseDiffInjectDialogFragment impleme
         if (view.getId() == R.id.btn_confirm) {
             KeyboardUtils.hideSoftInput(requireActivity());
             if (checkEqual()) {
-                LiveData<Resource<Boolean>> data = PostcardRouter.getInstance().navigation(IAccountProvider.class).setPd(getAgainNewPwd());
+                LiveData<Resource<Boolean>> data = ARouter.getInstance().navigation(IAccountProvider.class).setPd(getAgainNewPwd());
                 ARouterProviderInjector.injectApiInvoke(data, "Account", "Refresh", "CysaLiaAccountFragment", "IAccountProvider", "setPd", false);
                 data.observe(this, this.mSetPwdObserver);
             }

@@ -2,8 +2,8 @@ package com.platform.usercenter.ui.cysalia;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills CysaLiaAccountFragment.mFactory. This must run before the fragment's onCreate, which reads

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.BaseApp;
@@ -74,7 +74,7 @@ public class CysaLiaAccountObserver {
      * "FREE_PWD", in which case the dialog takes over.
      */
     private void getUserStatus(FragmentActivity activity, CysaLiaAccountResult result) {
-        Postcard stringPostcard = PostcardRouter.getInstance().build("/user_info/user_info/provider");
+        Postcard stringPostcard = ARouter.getInstance().build("/user_info/user_info/provider");
         Object service = stringPostcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(stringPostcard, "Account", "Refresh", "CysaLiaAccountObserver", false);
 

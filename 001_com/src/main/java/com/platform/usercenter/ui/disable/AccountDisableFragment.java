@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.apk.AccountOfflineTrace;
 import com.platform.usercenter.account.apk.R;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
@@ -51,7 +51,7 @@ public class AccountDisableFragment extends BaseApkInjectFragment implements Vie
         // Either logs out the existing account or reports a cancelled login to the requesting app.
         // Both paths then trace, broadcast app close and finish the activity.
         if (v.getId() == R.id.nbtn_confirm) {//退出
-            IAccountCoreProvider service = PostcardRouter.getInstance().navigation(IAccountCoreProvider.class);
+            IAccountCoreProvider service = ARouter.getInstance().navigation(IAccountCoreProvider.class);
             boolean hasAccount = service.checkHasAccount();
             ARouterProviderInjector.injectApiInvoke(hasAccount, "Account", "Diff_Ui", "AccountDisableFragment", "IAccountCoreProvider", "checkHasAccount", false);
             if (hasAccount) {

@@ -2,8 +2,8 @@ package com.platform.usercenter.ui.disable;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Copies the factory from the provider into the fragment's public field. The field must stay

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.garberex.appcompat.panel.COUIPanelFragment;
-import com.jalrovik.router.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.ApkInject;
 import com.platform.usercenter.account.apk.AccountOfflineTrace;
 import com.platform.usercenter.account.apk.R;

@@ -2,8 +2,8 @@ package com.platform.usercenter.ui.disable;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.dagger.MembersInjector;
-import com.jalrovik.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Writes AccountDisablePanelFragment's public mFactory field directly. Each injectMembers call

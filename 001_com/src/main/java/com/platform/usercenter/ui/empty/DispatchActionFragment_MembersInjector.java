@@ -2,8 +2,8 @@ package com.platform.usercenter.ui.empty;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.dagger.MembersInjector;
-import com.jalrovik.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Writes DispatchActionFragment's package-private mFactory directly, asking the provider again on

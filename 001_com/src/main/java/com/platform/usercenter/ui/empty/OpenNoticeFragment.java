@@ -19,8 +19,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
-import com.jalrovik.router.PostcardRouter;
-import com.jalrovik.eventbus.EventBusPoster;
+import com.alibaba.android.arouter.launcher.ARouter;
+import org.greenrobot.eventbus.EventBus;
 import com.nearme.aidl.UserEntity;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.OpenNoticeTrace;
@@ -92,7 +92,7 @@ public class OpenNoticeFragment extends BaseInjectFragment {
     private static final int MSG_WHAT_FOR_REQ_REGITSER = 30001000;
     private static final String EXTRA_RESULT_USERCENTER_QUICK_REGISTER = UCCommonXor8Provider.getNormalStrByDecryptXOR8("");
 
-    PostcardRouter mRouter;
+    ARouter mRouter;
     IAccountProvider mAccountProvider;
 
     /**
@@ -295,7 +295,7 @@ public class OpenNoticeFragment extends BaseInjectFragment {
      */
     private void dispatchSuccessData(UserInfo userInfo, boolean isClickHome) {
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/diff_account_oversea/oversea_op");
+            Postcard postcard = ARouter.getInstance().build("/diff_account_oversea/oversea_op");
             IDiffOverseaOpProvider provider = (IDiffOverseaOpProvider) postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "OpenNoticeFragment", false);
             if (provider != null) {
@@ -359,7 +359,7 @@ public class OpenNoticeFragment extends BaseInjectFragment {
         // 清除整个任务多包名的包名
         AccountActivityManager.removeAccountOtherTask(requireActivity().getTaskId());
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/diff_account_oversea/oversea_op");
+            Postcard postcard = ARouter.getInstance().build("/diff_account_oversea/oversea_op");
             IDiffOverseaOpProvider provider = (IDiffOverseaOpProvider) postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "OpenNoticeFragment", false);
             if (provider != null) {
@@ -379,7 +379,7 @@ public class OpenNoticeFragment extends BaseInjectFragment {
      */
     private void defaultGuild(boolean isLogin, boolean needSkipCloudGuide, final String reqPackageName,
                               final boolean finishCurrent, final UserEntity data) {
-        EventBusPoster.getDefault().post(new UserLoginSuccessEvent(!isLogin));
+        EventBus.getDefault().post(new UserLoginSuccessEvent(!isLogin));
         UCLogUtil.i(TAG, "dispatch end, showCloudGuide = " + needSkipCloudGuide + ", mLoginType = " + mLoginType);
         if (needSkipCloudGuide && !"ssoid_login".equalsIgnoreCase(mLoginType)) {
             String nextPage = mExtra.fromOutApp ? "NEXT_PAGE_VIPMAIN" : "NEXT_PAGE_SETTING";
@@ -438,7 +438,7 @@ public class OpenNoticeFragment extends BaseInjectFragment {
             }
             JumpToGuideNextApp(htoBootActionFragment);
         }
-        EventBusPoster.getDefault().post(new UserLoginSuccessEvent(!isLogin));
+        EventBus.getDefault().post(new UserLoginSuccessEvent(!isLogin));
         GlobalReqPackageManager.getInstance().clearReqPackage();
     }
 
@@ -581,7 +581,7 @@ public class OpenNoticeFragment extends BaseInjectFragment {
     private void passkeyRegistration() {
         IPasskeyProvider iPasskeyProvider ;
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/passkey/passkey");
+            Postcard postcard = ARouter.getInstance().build("/passkey/passkey");
             iPasskeyProvider = (IPasskeyProvider) postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "OpenNoticeFragment", false);
         } catch (Exception e) {

@@ -2,9 +2,9 @@ package com.platform.usercenter.ui.empty;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.dagger.MembersInjector;
-import com.jalrovik.inject.Provider;
-import com.jalrovik.router.ARouter;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.components.provider.IAccountProvider;
 
 /**

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
-import com.jalrovik.i0.PostcardRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.platform.usercenter.account.FreezeDialogTrace
 import com.platform.usercenter.account.R
 import com.platform.usercenter.account.provider.IAccountCoreProvider
@@ -69,7 +69,7 @@ class FrozenFragment : BaseInjectDialogFragment() {
                             // Routing and launch exceptions are dropped here, so the trace upload
                             // after this block still runs.
                             try {
-                                val postcard = PostcardRouter.getInstance().build("/account_core/account_base_main")
+                                val postcard = ARouter.getInstance().build("/account_core/account_base_main")
                                 val navigation = postcard.navigation()
                                 // Records the navigation call after navigation() has resolved the
                                 // postcard.

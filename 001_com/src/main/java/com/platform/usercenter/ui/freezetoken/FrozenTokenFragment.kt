@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
-import com.jalrovik.i0.PostcardRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.platform.usercenter.account.base.FreezeDialogTrace
 import com.platform.usercenter.account.provider.IAccountCoreProvider
 import com.platform.usercenter.data.DefaultResultData
@@ -91,7 +91,7 @@ class FrozenTokenFragment : BaseDiffInjectDialogFragment() {
                     // Routing and launch exceptions are dropped here, so the activity still
                     // finishes below.
                     try {
-                        val postcard = PostcardRouter.getInstance().build("/account_core/account_base_main")
+                        val postcard = ARouter.getInstance().build("/account_core/account_base_main")
                         val navigation = postcard.navigation()
                         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Refresh", "FrozenTokenFragment", false)
                         val account = navigation as? IAccountCoreProvider

@@ -2,8 +2,8 @@ package com.platform.usercenter.ui.freezetoken;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the fragment's view-model factory. The provider is stored here and read on every

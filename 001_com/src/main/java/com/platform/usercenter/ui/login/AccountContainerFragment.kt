@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.garberex.appcompat.tablayout.COUITabLayout
 import com.garberex.appcompat.tablayout.a_2
 import com.jalrovik.panel.PanelUtils
-import com.jalrovik.router.PostcardRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.platform.usercenter.account.LoginFullTrace
 import com.platform.usercenter.account.ProphetTrace
 import com.platform.usercenter.account.R
@@ -80,7 +80,7 @@ class AccountContainerFragment : BaseInjectFragment() {
 
     /** 扫码登录共用一个viewmodel*/
     val mQRCodeSessionViewModel by activityViewModels<QRCodeSessionViewModel> { mFactory }
-    lateinit var mRouter: PostcardRouter
+    lateinit var mRouter: ARouter
     lateinit var mAccountProvider: IAccountProvider
 
     private lateinit var mPrimaryFragment: Fragment

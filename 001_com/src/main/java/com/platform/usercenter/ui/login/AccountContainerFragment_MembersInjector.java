@@ -2,9 +2,9 @@ package com.platform.usercenter.ui.login;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.router.PostcardRouter;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import com.alibaba.android.arouter.launcher.ARouter;
+import javax.inject.Provider;
 import com.platform.usercenter.components.provider.IAccountProvider;
 
 /**
@@ -12,13 +12,13 @@ import com.platform.usercenter.components.provider.IAccountProvider;
  * injectMembers call.
  */
 public final class AccountContainerFragment_MembersInjector implements MembersInjector<AccountContainerFragment> {
-  private final Provider<PostcardRouter> mRouterProvider;
+  private final Provider<ARouter> mRouterProvider;
 
   private final Provider<ViewModelProvider.Factory> mFactoryProvider;
 
   private final Provider<IAccountProvider> mAccountProvider;
 
-  public AccountContainerFragment_MembersInjector(Provider<PostcardRouter> mRouterProvider,
+  public AccountContainerFragment_MembersInjector(Provider<ARouter> mRouterProvider,
       Provider<ViewModelProvider.Factory> mFactoryProvider,
       Provider<IAccountProvider> mAccountProvider) {
     this.mRouterProvider = mRouterProvider;
@@ -27,7 +27,7 @@ public final class AccountContainerFragment_MembersInjector implements MembersIn
   }
 
   public static MembersInjector<AccountContainerFragment> create(
-      Provider<PostcardRouter> mRouterProvider, Provider<ViewModelProvider.Factory> mFactoryProvider,
+      Provider<ARouter> mRouterProvider, Provider<ViewModelProvider.Factory> mFactoryProvider,
       Provider<IAccountProvider> mAccountProvider) {
     return new AccountContainerFragment_MembersInjector(mRouterProvider, mFactoryProvider, mAccountProvider);
   }
@@ -45,7 +45,7 @@ public final class AccountContainerFragment_MembersInjector implements MembersIn
    * These static setters assign one field directly, skipping the providers, and do not check for
    * null.
    */
-  public static void injectMRouter(AccountContainerFragment instance, PostcardRouter mRouter) {
+  public static void injectMRouter(AccountContainerFragment instance, ARouter mRouter) {
     instance.mRouter = mRouter;
   }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import com.jalrovik.router.PostcardRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.platform.usercenter.account.LoginFullTrace
 import com.platform.usercenter.account.R
 import com.platform.usercenter.account.base.TechnologyTrace
@@ -88,7 +88,7 @@ class AccountLoginGuildFragment : BaseInjectFragment() {
                 // when the fragment restarts, cannot open the page a second time.
                 if (mBusinessTypePending.compareAndSet(true, false)) {
                     try {
-                        val postcard = PostcardRouter.getInstance().build(
+                        val postcard = ARouter.getInstance().build(
                             "/account_core/account_base_main"
                         )
                         val any = postcard.navigation()

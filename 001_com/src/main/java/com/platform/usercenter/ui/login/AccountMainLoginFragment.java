@@ -35,7 +35,7 @@ import com.heytap.nearx.uikit.widget.NearButton;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.login.state.LoginStateChecker;
 import com.platform.usercenter.basic.core.mvvm.Resource;
-import com.platform.usercenter.common.helper.HomeKeyDispacherHelper;
+import com.platform.account.base.utils.ui.AcHomeKeyDispacherHelper;
 import com.platform.usercenter.common.lib.utils.CustomToast;
 import com.platform.usercenter.common.lib.utils.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
@@ -64,7 +64,7 @@ import com.platform.usercenter.support.widget.SimpleTextWatcher;
 import com.platform.usercenter.ui.BaseInjectFragment;
 import com.platform.usercenter.ui.cloud.widget.ClickableLinkSpan;
 import com.platform.usercenter.ui.cloud.widget.SafeLinkMovementMethod;
-import com.platform.usercenter.utils.PatternUtils;
+import com.platform.usercenter.account.util.PatternUtils;
 import com.platform.usercenter.utils.Preconditions;
 import com.platform.usercenter.utils.SendBroadCastHelper;
 import com.platform.usercenter.utils.WeakHandler;
@@ -75,7 +75,7 @@ import com.platform.usercenter.widget.AccountUserNameEditText;
 import javax.inject.Inject;
 
 public class AccountMainLoginFragment extends BaseInjectFragment implements Handler.Callback, View.OnClickListener {
-    private HomeKeyDispacherHelper homeKeyHelper;
+    private AcHomeKeyDispacherHelper homeKeyHelper;
     private AccountUserNameEditText usernameEdit;
     private NearButton loginButton;
     private TextView agreementView;
@@ -113,7 +113,7 @@ public class AccountMainLoginFragment extends BaseInjectFragment implements Hand
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         handleRouteArgs();
-        homeKeyHelper = new HomeKeyDispacherHelper(this::closePage);
+        homeKeyHelper = new AcHomeKeyDispacherHelper(this::closePage);
         // This view model is activity-scoped and shared with the other login pages through user
         // name, region and tokens. verifyViewModel is scoped to this fragment.
         sessionViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(SessionViewModel.class);

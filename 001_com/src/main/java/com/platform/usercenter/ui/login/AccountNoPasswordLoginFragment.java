@@ -36,7 +36,7 @@ import com.platform.usercenter.support.widget.GetVoiceCodeTextView;
 import com.platform.usercenter.tracker.EventTracker;
 import com.platform.usercenter.ui.BaseInjectFragment;
 import com.platform.usercenter.ui.empty.ReadSmsFragment;
-import com.platform.usercenter.utils.PatternUtils;
+import com.platform.usercenter.account.util.PatternUtils;
 import com.platform.usercenter.utils.Preconditions;
 import com.platform.usercenter.viewmodel.LoginViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;

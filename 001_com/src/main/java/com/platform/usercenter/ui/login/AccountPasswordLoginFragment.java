@@ -48,7 +48,7 @@ import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;
 import com.platform.usercenter.support.widget.SimpleTextWatcher;
 import com.platform.usercenter.ui.BaseInjectFragment;
-import com.platform.usercenter.utils.PatternUtils;
+import com.platform.usercenter.account.util.PatternUtils;
 import com.platform.usercenter.utils.Preconditions;
 import com.platform.usercenter.utils.WeakHandler;
 import com.platform.usercenter.viewmodel.GetUrlViewModel;

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.checkbox.COUICheckBox;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.configcenter.UcConfigManager;
@@ -164,7 +164,7 @@ public class AccountPrivacyHelpFragment extends BaseInjectFragment {
             ModeMenuContainerActivity.startPrivacyTermPage(requireActivity(), needLandscape);
         } else {
             try {
-                Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+                Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                 // A null provider means no page opens. Any exception is swallowed, so the tap then
                 // does nothing.
                 Object navigation = postcard.navigation();

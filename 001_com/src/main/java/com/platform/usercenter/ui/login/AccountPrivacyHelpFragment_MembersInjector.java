@@ -1,7 +1,7 @@
 package com.platform.usercenter.ui.login;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Copies the three injected flags into the fragment's package-visible fields.

@@ -28,7 +28,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.button.COUIButton;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.view.ViewEffectHelper;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.AllVerificationCodeLoginTrace;
@@ -133,7 +133,7 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
 
     private String loginPanelType;
     @Inject
-    PostcardRouter mRouter;
+    ARouter mRouter;
     private CountDownTimer mCountDownTimer;//计时器
     @Inject
     boolean mIsOverSeaOP;
@@ -581,7 +581,7 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
         mNextBtn = globalView.findViewById(R.id.account_login_business_btn);
         mVerifyCodeView = globalView.findViewById(R.id.verifyCode_et);
         mSendVerifyCode = globalView.findViewById(R.id.send_verify_code_tv);
-        ViewEffectHelper.applyClickEffect(mSendVerifyCode);
+        ViewEffectHelper.apply(mSendVerifyCode);
         mSendVerifyCode.setOnClickListener(this);
         mloginPanelTip = globalView.findViewById(R.id.tv_username);
 
@@ -605,7 +605,7 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
         AccountPrivacyHelpFragment.showHelpComponent(mAccountLoginHeadView, mIsFeedback, mIsExp, mHasWesternEurope);
 
         TextView accountNoReceiver = globalView.findViewById(R.id.account_no_receive_code);
-        ViewEffectHelper.applyClickEffect(accountNoReceiver);
+        ViewEffectHelper.apply(accountNoReceiver);
         accountNoReceiver.setOnClickListener(this);
         mNextBtn.setOnClickListener(this);
         mVerifyCodeView.setOnInputListener(() -> {
@@ -894,7 +894,7 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
                     if (businessType != null && businessType.equals("appeal")) {
                         shouldShowToolbar = false;
                     }
-                    Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+                    Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                     Object navigation = postcard.navigation();
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "AccountVerifyCodeLoginFragment", false);
                     IAccountCoreProvider provider = (IAccountCoreProvider) navigation;

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
 import com.platform.usercenter.account.util.CloudProviderCompat;
@@ -46,7 +46,7 @@ public class CheckAccountObserver implements DefaultLifecycleObserver {
                 if (bundle != null) {
                     // A missing key gives null, which counts as "do not quit directly".
                     String bindSsoId = bundle.getString(BOUND_SSOID, null);
-                    AccountAndSecondaryToken accountAndSecondaryToken = PostcardRouter.getInstance()
+                    AccountAndSecondaryToken accountAndSecondaryToken = ARouter.getInstance()
                             .getProvider(IAccountCoreProvider.class)
                             .account();
                     ARouterProviderInjector.injectApiInvoke(accountAndSecondaryToken,"Account",

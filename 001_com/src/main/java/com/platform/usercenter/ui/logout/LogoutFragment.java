@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.ui.ViewEffectHelper;
+import com.jalrovik.view.ViewEffectHelper;
 import com.platform.usercenter.account.apk.AcDiffTechnologyTrace;
 import com.platform.usercenter.account.apk.LoginHalfTrace;
 import com.platform.usercenter.account.apk.QuitAccountTrace;

@@ -2,8 +2,8 @@ package com.platform.usercenter.ui.logout;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.dagger.MembersInjector;
-import com.jalrovik.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class LogoutFragment_MembersInjector implements MembersInjector<LogoutFragment> {
   private final Provider<ViewModelProvider.Factory> mFactoryProvider;

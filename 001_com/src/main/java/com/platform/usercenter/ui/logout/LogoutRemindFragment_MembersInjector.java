@@ -2,8 +2,8 @@ package com.platform.usercenter.ui.logout;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Writes the view model factory into LogoutRemindFragment. This must run before the fragment's

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
 import com.garberex.appcompat.panel.COUIPanelFragment;
 import com.customer.feedback.sdk.util.LogUtil;
-import com.jalrovik.theme.ThemeColorUtils;
+import com.jalrovik.theme.AttrColorUtil;
 import com.platform.usercenter.account.apk.R;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
@@ -112,7 +112,7 @@ public class LogoutRemindParentFragment extends COUIBottomSheetDialogFragment {
             try {
                 if (getParentFragment() instanceof COUIBottomSheetDialogFragment) {
                     ((COUIBottomSheetDialogFragment) getParentFragment()).getBottomSheetDialog()
-                            .setPanelBackgroundTintColor(ThemeColorUtils.getAttrColor(getActivity(),
+                            .setPanelBackgroundTintColor(AttrColorUtil.getAttrColor(getActivity(),
                                     R.attr.couiColorSurfaceWithCard));
                 }
             } catch (Exception e) {
@@ -228,7 +228,7 @@ public class LogoutRemindParentFragment extends COUIBottomSheetDialogFragment {
             try {
                 if (getParentFragment() instanceof COUIBottomSheetDialogFragment) {
                     ((COUIBottomSheetDialogFragment) getParentFragment()).getBottomSheetDialog()
-                            .setPanelBackgroundTintColor(ThemeColorUtils.getAttrColor(getActivity(),
+                            .setPanelBackgroundTintColor(AttrColorUtil.getAttrColor(getActivity(),
                                     R.attr.couiColorSurfaceWithCard));
                 }
             } catch (Exception e) {

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.adapter.ButtonListAdapter;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.apk.AcDiffTechnologyTrace;
 import com.platform.usercenter.account.apk.NavLogoutDirections;
 import com.platform.usercenter.account.apk.R;
@@ -118,7 +118,7 @@ public class LogoutTipsFragment extends BaseApkInjectDialogFragment {
          // exception, including a failed cast, is only logged. An error status shows its message.
          if (Resource.isSuccessed(resource.status) && resource.data != null) {
             try {
-               Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+               Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                Object service = postcard.navigation();
                ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Ui", "LogoutTipsFragment", false);
                IAccountCoreProvider provider = (IAccountCoreProvider)service;

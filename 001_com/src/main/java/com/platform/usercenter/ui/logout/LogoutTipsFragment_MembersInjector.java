@@ -2,8 +2,8 @@ package com.platform.usercenter.ui.logout;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the two fields LogoutTipsFragment reads in onCreate. It must run before that callback.

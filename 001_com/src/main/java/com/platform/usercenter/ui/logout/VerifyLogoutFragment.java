@@ -26,8 +26,8 @@ import androidx.lifecycle.ViewModelProviders;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
-import com.jalrovik.router.PostcardRouter;
-import com.jalrovik.eventbus.EventBusPoster;
+import com.alibaba.android.arouter.launcher.ARouter;
+import org.greenrobot.eventbus.EventBus;
 import com.jalrovik.view.ViewEffectHelper;
 import com.oplus.modularkit.request.NetRequestManager;
 import com.platform.usercenter.account.apk.AcDiffTechnologyTrace;
@@ -213,7 +213,7 @@ public class VerifyLogoutFragment extends BaseApkInjectPanelFragment implements 
             } else {
                 //注销账号成功后在此处理其他事务
                 LogoutResultHelper.dealLogoutSuccess(requireContext(), mIsCloudCleanData);
-                EventBusPoster.getDefault().post(new UserLoginOutEvent());
+                EventBus.getDefault().post(new UserLoginOutEvent());
                 logoutResult(true);
             }
         });
@@ -303,7 +303,7 @@ public class VerifyLogoutFragment extends BaseApkInjectPanelFragment implements 
 
     private void startOperateVerify() {
         String accessToken;
-        Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+        Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
         IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Ui", "VerifyLogoutFragment", false);
         accessToken = accountCoreProvider.getAccessToken(requireContext());
@@ -323,7 +323,7 @@ public class VerifyLogoutFragment extends BaseApkInjectPanelFragment implements 
             return;
         }
         uploadStatistics(AcDiffTechnologyTrace.resetPdLogin("success", TAG));
-        Postcard postcard = PostcardRouter.getInstance().build("/user_info/modify/password");
+        Postcard postcard = ARouter.getInstance().build("/user_info/modify/password");
         postcard.withString("processToken", mProcessToken).withString("passKey", mPassKey).navigation(requireActivity());
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Ui", "VerifyLogoutFragment", false);
     }
@@ -507,7 +507,7 @@ public class VerifyLogoutFragment extends BaseApkInjectPanelFragment implements 
         String pd = content();
         String oldSecondaryToken;
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+            Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
             StorageProvider storageProvider = (StorageProvider) postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Ui", "VerifyLogoutFragment", false);
             oldSecondaryToken = storageProvider.getOldSecondaryToken(requireActivity());
@@ -631,7 +631,7 @@ public class VerifyLogoutFragment extends BaseApkInjectPanelFragment implements 
 
         mLogoutViewModel.deleteDefaultAccount(mSsoid);
 
-        Postcard postcard = PostcardRouter.getInstance().build("/acBackup/backupProvider");
+        Postcard postcard = ARouter.getInstance().build("/acBackup/backupProvider");
         IBackupLoginProvider provider = (IBackupLoginProvider) postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Ui", "VerifyLogoutFragment", false);
 

@@ -2,8 +2,8 @@ package com.platform.usercenter.ui.logout;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.am.MembersInjector;
-import com.jalrovik.mm.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills VerifyLogoutFragment's injected fields. Every injectMembers call asks each provider again,

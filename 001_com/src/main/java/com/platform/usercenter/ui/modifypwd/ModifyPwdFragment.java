@@ -23,7 +23,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.garberex.appcompat.preference.COUIInputPreference;
 import com.jalrovik.dialog.ListDialogAdapter;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.account.userinfo.TechnologyTrace;
@@ -243,7 +243,7 @@ public class ModifyPwdFragment extends BaseUserInfoInjectFragment {
                     // from it right below.
                     Preconditions.checkNotNull((GetUrlResultBean) result.data);
 
-                    Postcard postcard = PostcardRouter.getInstance().build("/webloading/innerbrowser");
+                    Postcard postcard = ARouter.getInstance().build("/webloading/innerbrowser");
                     // The browser is started from the activity with request code 652, so any
                     // result is delivered to the activity and not to this fragment.
                     postcard.withString("extra_url", ((GetUrlResultBean) result.data).getRequestUrl())
@@ -441,7 +441,7 @@ public class ModifyPwdFragment extends BaseUserInfoInjectFragment {
         }
 
         private void startOperateVerify() {
-            Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+            Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
             Object provider = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info",
                     "ModifyPwdFragment$ModifyPwdPreferenceFragment", false);

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.jalrovik.display.NightModeUtil;
+import com.jalrovik.theme.NightModeUtil;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.FragmentInjector;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.apk.R;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
@@ -125,7 +125,7 @@ public class RetrievePasswordVerificationActivity extends BaseCommonActivity imp
     }
 
     private void queryAccountNameFromDB(final Context context) {
-        IAccountCoreProvider iAccountCoreProvider = PostcardRouter.getInstance().getService(IAccountCoreProvider.class);
+        IAccountCoreProvider iAccountCoreProvider = ARouter.getInstance().navigation(IAccountCoreProvider.class);
         AccountAndSecondaryToken entity = iAccountCoreProvider.account();
         ARouterProviderInjector.injectApiInvoke(entity, "Account", "Diff_Ui", "RetrievePasswordVerificationActivity", "IAccountCoreProvider", "account", false);
         AccountToken accountToken = iAccountCoreProvider.getAccountTokenSync();

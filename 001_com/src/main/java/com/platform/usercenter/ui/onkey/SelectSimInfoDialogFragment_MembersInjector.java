@@ -4,8 +4,8 @@ import android.telephony.SubscriptionInfo;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.inject.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.usercenter.AccountInject;
 import com.platform.usercenter.account.LoginRegisterOldTrace;
@@ -84,7 +84,7 @@ public class UserCenterMulChooseLoginActivity extends BaseAccountActivity {
     JsDomainsWhiteWork mJsDomainsWhiteWork;
     RegisterConfigurationsWork mRegisterConfigurationsWork;
     boolean mIsExp;
-    PostcardRouter mRouter;
+    ARouter mRouter;
     IDiffProvider mDiffProvider;
     IAccountProvider mAccountProvider;
 
@@ -126,7 +126,7 @@ public class UserCenterMulChooseLoginActivity extends BaseAccountActivity {
     private void initPasskey() {
         IPasskeyProvider passkeyProvider = null;
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/passkey/passkey");
+            Postcard postcard = ARouter.getInstance().build("/passkey/passkey");
             Object provider = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "UserCenterMulChooseLoginActivity", false);
             passkeyProvider = (IPasskeyProvider) provider;
@@ -189,7 +189,7 @@ public class UserCenterMulChooseLoginActivity extends BaseAccountActivity {
                 // When mIsExp is set in a disabled area, the page routes away and finishes without
                 // parsing the intent.
                 if (mIsExp && AccountUtil.isDisableArea()) {
-                    Postcard postcard = PostcardRouter.getInstance().build("/apk/account_disable");
+                    Postcard postcard = ARouter.getInstance().build("/apk/account_disable");
                     postcard.navigation();
                     ARouterProviderInjector
                             .injectNavigationInvoke(postcard, "Account", "Login", "UserCenterMulChooseLoginActivity", false);

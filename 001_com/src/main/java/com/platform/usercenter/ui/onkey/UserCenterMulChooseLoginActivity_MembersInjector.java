@@ -2,9 +2,9 @@ package com.platform.usercenter.ui.onkey;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.router.PostcardRouter;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import com.alibaba.android.arouter.launcher.ARouter;
+import javax.inject.Provider;
 import com.platform.usercenter.api.IDiffProvider;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.core.work.JsDomainsWhiteWork;
@@ -26,7 +26,7 @@ public final class UserCenterMulChooseLoginActivity_MembersInjector implements M
 
   private final Provider<Boolean> mIsExpProvider;
 
-  private final Provider<PostcardRouter> mRouterProvider;
+  private final Provider<ARouter> mRouterProvider;
 
   private final Provider<IDiffProvider> mDiffProvider;
 
@@ -36,7 +36,7 @@ public final class UserCenterMulChooseLoginActivity_MembersInjector implements M
       Provider<Boolean> mIsPadProvider, Provider<ViewModelProvider.Factory> mFactoryProvider,
       Provider<JsDomainsWhiteWork> mJsDomainsWhiteWorkProvider,
       Provider<RegisterConfigurationsWork> mRegisterConfigurationsWorkProvider,
-      Provider<Boolean> mIsExpProvider, Provider<PostcardRouter> mRouterProvider,
+      Provider<Boolean> mIsExpProvider, Provider<ARouter> mRouterProvider,
       Provider<IDiffProvider> mDiffProvider, Provider<IAccountProvider> mAccountProvider) {
     this.mIsPadProvider = mIsPadProvider;
     this.mFactoryProvider = mFactoryProvider;
@@ -52,7 +52,7 @@ public final class UserCenterMulChooseLoginActivity_MembersInjector implements M
       Provider<Boolean> mIsPadProvider, Provider<ViewModelProvider.Factory> mFactoryProvider,
       Provider<JsDomainsWhiteWork> mJsDomainsWhiteWorkProvider,
       Provider<RegisterConfigurationsWork> mRegisterConfigurationsWorkProvider,
-      Provider<Boolean> mIsExpProvider, Provider<PostcardRouter> mRouterProvider,
+      Provider<Boolean> mIsExpProvider, Provider<ARouter> mRouterProvider,
       Provider<IDiffProvider> mDiffProvider, Provider<IAccountProvider> mAccountProvider) {
     return new UserCenterMulChooseLoginActivity_MembersInjector(mIsPadProvider, mFactoryProvider, mJsDomainsWhiteWorkProvider, mRegisterConfigurationsWorkProvider, mIsExpProvider, mRouterProvider, mDiffProvider, mAccountProvider);
   }
@@ -97,7 +97,7 @@ public final class UserCenterMulChooseLoginActivity_MembersInjector implements M
   }
 
   public static void injectMRouter(UserCenterMulChooseLoginActivity instance,
-      PostcardRouter mRouter) {
+      ARouter mRouter) {
     instance.mRouter = mRouter;
   }
 

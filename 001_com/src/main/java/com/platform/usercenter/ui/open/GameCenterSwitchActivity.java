@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.apk.AcDiffTechnologyTrace;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.util.AppInfo;
@@ -45,7 +45,7 @@ public class GameCenterSwitchActivity extends AppCompatActivity {
     };
 
     private void ctaAuthority() {
-        LiveData<Boolean> ctaResult = PostcardRouter.getInstance().navigation(IDiffProvider.class).cta(this);
+        LiveData<Boolean> ctaResult = ARouter.getInstance().navigation(IDiffProvider.class).cta(this);
         ARouterProviderInjector.injectApiInvoke(ctaResult, "Account", "Diff_Ui", "GameCenterSwitchActivity",
                 "IDiffProvider", "cta", false);
         ctaResult.observe(this, b -> {
@@ -63,7 +63,7 @@ public class GameCenterSwitchActivity extends AppCompatActivity {
     private void doRequestSwitchAccount() {
         //添加高新技术打点
         AccountTrace.INSTANCE.upload(AcDiffTechnologyTrace.doRequestSwitchAccount(TAG, "22"));
-        String accountStatus = PostcardRouter.getInstance().navigation(IAccountCoreProvider.class)
+        String accountStatus = ARouter.getInstance().navigation(IAccountCoreProvider.class)
                 .accountStatus();
         ARouterProviderInjector.injectApiInvoke(accountStatus, "Account", "Diff_Ui", "GameCenterSwitchActivity",
                 "IAccountCoreProvider", "accountStatus", false);

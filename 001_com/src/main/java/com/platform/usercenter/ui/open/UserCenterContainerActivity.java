@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.DiffInject;
 import com.platform.usercenter.account.base.TechnologyTrace;
@@ -182,7 +182,7 @@ public class UserCenterContainerActivity extends BaseAccountActivity {
      * 显示账号被禁弹框
      */
     private void showAccountDisableDialog() {
-        Postcard postcard = PostcardRouter.getInstance().build("/apk/account_disable");
+        Postcard postcard = ARouter.getInstance().build("/apk/account_disable");
         postcard.withBoolean("isPanel", true)
                 .navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Refresh", "UserCenterContainerActivity",

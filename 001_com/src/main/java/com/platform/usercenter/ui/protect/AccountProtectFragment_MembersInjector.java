@@ -2,8 +2,8 @@ package com.platform.usercenter.ui.protect;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.am.MembersInjector;
-import com.jalrovik.mm.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the package-private mFactory field of AccountProtectFragment, which is why this class

@@ -23,7 +23,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.nearme.aidl.UserEntity;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.api.entity.entity.ReportSessionContext;
@@ -212,7 +212,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
         AccountTrace.INSTANCE.uploadSession(AllRefreshTokenTrace.noPasswordConvertCheckEnd(TRACE_TAG, "success"),
                 sessionContext);
 
-        IAccountProvider iAccountProvider = PostcardRouter.getInstance().navigation(IAccountProvider.class);
+        IAccountProvider iAccountProvider = ARouter.getInstance().navigation(IAccountProvider.class);
         UCLogUtil.i(TAG, "checkResult start");
         if (mOPBusinessAuthoriseStrategy.isNeedBusinessAuth()) {
             needAuthorise = true;
@@ -337,7 +337,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
         if (autoLogin) {
             send(REQ_NONE_ACCOUNT, "has none account login", "", "", "isAutoLogin_true");
         } else if (showLoginPage) {
-            Postcard postcard = PostcardRouter.getInstance().build("/account/login/half_login");
+            Postcard postcard = ARouter.getInstance().build("/account/login/half_login");
             postcard.withBoolean("extra_activity_from_outapp_key", true)
                     .withBoolean("extra_login_type_oneKey_key",
                             intent.getBooleanExtra("extra_login_type_oneKey_key", false))
@@ -501,7 +501,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
                                 if (info == null) {
                                     UCLogUtil.w(TAG, "KICK_OUT_SUCCESS");
                                     LogoutResultHelper.logoutAndClear(requireActivity(), false);
-                                    Postcard postcard = PostcardRouter.getInstance().build("/account/login/half_login");
+                                    Postcard postcard = ARouter.getInstance().build("/account/login/half_login");
                                     postcard.withBoolean("extra_activity_from_outapp_key", true)
                                             .navigation(requireActivity());
                                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Refresh", "RefreshTokenDispatchFragment", false);
@@ -533,12 +533,12 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
      * in the same CysaLia launch with the same handler.
      */
     private void loginByMoveHomeTicketAndCysaLia(CysaLiaAccountObserver.CysaLiaAccountResult handler) {
-        Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+        Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
         Object accountCore = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Refresh", "RefreshTokenDispatchFragment", false);
         IAccountCoreProvider iAccountCoreProvider = (IAccountCoreProvider) accountCore;
 
-        Postcard postcardBackup = PostcardRouter.getInstance().build("/acBackup/backupProvider");
+        Postcard postcardBackup = ARouter.getInstance().build("/acBackup/backupProvider");
         Object iBackupLoginProviderObject = postcardBackup.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcardBackup, "Account", "Refresh", "RefreshTokenDispatchFragment", false);
         IBackupLoginProvider backupProvider = (IBackupLoginProvider) iBackupLoginProviderObject;
@@ -768,7 +768,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
     private void clearPasskey() {
         IPasskeyProvider passkeyProvider = null;
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/passkey/passkey");
+            Postcard postcard = ARouter.getInstance().build("/passkey/passkey");
             Object passkey = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Refresh", "RefreshTokenDispatchFragment", false);
             passkeyProvider = (IPasskeyProvider) passkey;

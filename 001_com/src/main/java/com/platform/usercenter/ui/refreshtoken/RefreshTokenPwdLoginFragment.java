@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.button.COUIButton;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.AccountPwdReloginTrace;
 import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 import com.platform.usercenter.account.base.CommonSessionLoginTrace;
@@ -367,7 +367,7 @@ public class RefreshTokenPwdLoginFragment extends BaseDiffInjectDialogFragment {
 
         mDiffViewModel.mGetUrl.observe(this, resource -> {
             if (Resource.isSuccessed(resource.status) && resource.data != null) {
-                PostcardRouter router = PostcardRouter.getInstance();
+                ARouter router = ARouter.getInstance();
                 Postcard postcard = router.build("/account_core/account_base_main");
                 Object object = postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account","Refresh", "RefreshTokenPwdLoginFragment",false);

@@ -2,8 +2,8 @@ package com.platform.usercenter.ui.refreshtoken;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the fragment's injected fields, the ViewModel factory and mIsOverseaOp, directly from this

@@ -27,9 +27,9 @@ import androidx.lifecycle.ViewModelProviders;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.edittext.COUICodeInputView;
-import com.jalrovik.router.PostcardRouter;
-import com.jalrovik.event.EventBusPoster;
-import com.jalrovik.event.Subscribe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 import com.platform.usercenter.account.base.CommonSessionLoginTrace;
 import com.platform.usercenter.account.base.MailLoginWindowTrace;
@@ -110,7 +110,7 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
         super.onCreate(savedInstanceState);
         // Unregistered in onDestroyView, so channel-switch events are only received while the view
         // exists.
-        EventBusPoster.getDefault().register(this);
+        EventBus.getDefault().register(this);
         accountType = RefreshTokenVerifyLoginFragmentArgs.fromBundle(requireArguments()).getAccountType();
         formOneKey = RefreshTokenVerifyLoginFragmentArgs.fromBundle(requireArguments()).getFromOneKey();
         if ("MOBILE".equals(accountType)) {
@@ -160,8 +160,8 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
         } else {
             uploadStatistics(MailLoginWindowTrace.disappear());
         }
-        if (EventBusPoster.getDefault().isRegistered(this)) {
-            EventBusPoster.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (null != mCountDownTimer) {
             // Cancelled so no further ticks write to views of a destroyed dialog.
@@ -256,7 +256,7 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
             // The flag is added only when both a mobile and an email are bound, so a switch target
             // exists.
             boolean doubleAccount = !TextUtils.isEmpty(response.boundMobile) && !TextUtils.isEmpty(response.boundEmail);
-            Postcard postcard = PostcardRouter.getInstance().build("/webloading/innerbrowser");
+            Postcard postcard = ARouter.getInstance().build("/webloading/innerbrowser");
             // The URL is extended with "&", so cannotReceiveCodeUrl must already carry a query
             // string. Example: "…?a=1&type=failureEmail&failureVerification=true".
             postcard.withString("extra_url", response.cannotReceiveCodeUrl + "&type=" + failureType + (doubleAccount ? "&failureVerification=true" : "")).withBoolean("is_panel", true)

@@ -2,8 +2,8 @@ package com.platform.usercenter.ui.refreshtoken;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects only the ViewModel factory. The provider is queried again on every injectMembers call.

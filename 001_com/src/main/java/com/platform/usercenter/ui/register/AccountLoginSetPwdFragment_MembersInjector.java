@@ -2,8 +2,8 @@ package com.platform.usercenter.ui.register;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.inject.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the fragment's mFactory field from the provider.

@@ -30,7 +30,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.panel.COUIBottomSheetDialog;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.view.ViewEffectHelper;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.AllVerificationCodeLoginTrace;
@@ -97,7 +97,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
     private static final String TRACE_TAG = "Account_Login_AccountRegisterSmsFragment";
 
     ViewModelProvider.Factory mFactory;
-    PostcardRouter mRouter;
+    ARouter mRouter;
     String mStaticUrl;
     boolean mHasWesternEurope;
     boolean mIsFeedback;
@@ -766,7 +766,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
                     // The launched web page finishes the activity unless the business type is
                     // "appeal". help() sets "securityCenterNoLoginUrl", so that path finishes it.
                     boolean isFinishActivity = TextUtils.isEmpty(value) || !value.equals("appeal");
-                    Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+                    Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                     Object obj = postcard.navigation();
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "AccountRegisterSmsFragment", false);
                     IAccountCoreProvider iAccountCoreProvider = (IAccountCoreProvider) obj;

@@ -2,9 +2,9 @@ package com.platform.usercenter.ui.register;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.inject.MembersInjector;
-import com.jalrovik.provider.Provider;
-import com.jalrovik.router.PostcardRouter;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Fills an AccountRegisterSmsFragment's fields from its providers. Every provider is asked again
@@ -17,7 +17,7 @@ public final class AccountRegisterSmsFragment_MembersInjector implements Members
 
   private final Provider<Boolean> mIsExpProvider;
 
-  private final Provider<PostcardRouter> mRouterProvider;
+  private final Provider<ARouter> mRouterProvider;
 
   private final Provider<Boolean> mHasWesternEuropeProvider;
 
@@ -27,7 +27,7 @@ public final class AccountRegisterSmsFragment_MembersInjector implements Members
 
   public AccountRegisterSmsFragment_MembersInjector(Provider<ViewModelProvider.Factory> mFactoryProvider,
       Provider<String> mStaticUrlProvider, Provider<Boolean> mIsExpProvider,
-      Provider<PostcardRouter> mRouterProvider, Provider<Boolean> mHasWesternEuropeProvider,
+      Provider<ARouter> mRouterProvider, Provider<Boolean> mHasWesternEuropeProvider,
       Provider<Boolean> mIsFeedbackProvider, Provider<Boolean> mIsOverSeaOPProvider) {
     this.mFactoryProvider = mFactoryProvider;
     this.mStaticUrlProvider = mStaticUrlProvider;
@@ -44,7 +44,7 @@ public final class AccountRegisterSmsFragment_MembersInjector implements Members
    */
   public static MembersInjector<AccountRegisterSmsFragment> create(
       Provider<ViewModelProvider.Factory> mFactoryProvider, Provider<String> mStaticUrlProvider,
-      Provider<Boolean> mIsExpProvider, Provider<PostcardRouter> mRouterProvider,
+      Provider<Boolean> mIsExpProvider, Provider<ARouter> mRouterProvider,
       Provider<Boolean> mHasWesternEuropeProvider, Provider<Boolean> mIsFeedbackProvider,
       Provider<Boolean> mIsOverSeaOPProvider) {
     return new AccountRegisterSmsFragment_MembersInjector(mFactoryProvider, mStaticUrlProvider, mIsExpProvider, mRouterProvider, mHasWesternEuropeProvider, mIsFeedbackProvider, mIsOverSeaOPProvider);
@@ -67,7 +67,7 @@ public final class AccountRegisterSmsFragment_MembersInjector implements Members
     instance.mIsExp = mIsExp;
   }
 
-  public static void injectMRouter(AccountRegisterSmsFragment instance, PostcardRouter mRouter) {
+  public static void injectMRouter(AccountRegisterSmsFragment instance, ARouter mRouter) {
     instance.mRouter = mRouter;
   }
 

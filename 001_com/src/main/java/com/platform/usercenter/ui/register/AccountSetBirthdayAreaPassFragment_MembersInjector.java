@@ -2,8 +2,8 @@ package com.platform.usercenter.ui.register;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.am.MembersInjector;
-import com.jalrovik.mm.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Copies the three provided values into the fragment's fields; each injectMembers call takes a

@@ -2,8 +2,8 @@ package com.platform.usercenter.ui.register;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.am.MembersInjector;
-import com.jalrovik.mm.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the factory and the oversea flag on the fragment, taking a fresh value from each provider

@@ -42,7 +42,7 @@ import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.support.widget.PhoneInputView;
 import com.platform.usercenter.ui.BaseInjectFragment;
 import com.platform.usercenter.utils.DensityUtil;
-import com.platform.usercenter.utils.PatternUtils;
+import com.platform.usercenter.account.util.PatternUtils;
 import com.platform.usercenter.viewmodel.OneKeySessionViewModel;
 import com.platform.usercenter.viewmodel.OneKeyViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;

@@ -42,7 +42,7 @@ import com.platform.usercenter.support.webview.UcLoadingWebActivity;
 import com.platform.usercenter.support.widget.GetVoiceCodeTextView;
 import com.platform.usercenter.ui.BaseInjectFragment;
 import com.platform.usercenter.ui.empty.ReadSmsFragment;
-import com.platform.usercenter.utils.MaskUtil;
+import com.platform.usercenter.account.util.MaskUtil;
 import com.platform.usercenter.utils.VoiceCodeConfigManager;
 import com.platform.usercenter.viewmodel.RegisterViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;

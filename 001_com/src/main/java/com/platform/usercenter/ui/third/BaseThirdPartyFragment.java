@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.LoginHalfPrivacyTrace;
 import com.platform.usercenter.account.R;
@@ -106,7 +106,7 @@ public abstract class BaseThirdPartyFragment extends BaseInjectFragment implemen
         mThirdLoginViewModel = ViewModelProviders.of(this, new ThirdAccountViewModel.Factory()).get(ThirdLoginViewModel.class);
         mProcessProvider = mThirdLoginViewModel.initProcessProvider();
         mSessionViewModel = ViewModelProviders.of(requireActivity(), mFactory).get(SessionViewModel.class);
-        mThirdPartyLoginProvider = PostcardRouter.getInstance().getProvider(IThirdPartyLoginProvider.class);
+        mThirdPartyLoginProvider = ARouter.getInstance().navigation(IThirdPartyLoginProvider.class);
         mThirdPartyLoginObserver = new ThirdLoginObserver(this, mFactory, isHalfLogin(), this);
         mAccountAgreementObserver = new AccountAgreementObserver(this, mPrivacyCallBack);
         getLifecycle().addObserver(mThirdPartyLoginObserver);

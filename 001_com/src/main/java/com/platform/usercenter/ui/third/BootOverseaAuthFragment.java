@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.GooglePowerOnLoginTrace;
 import com.platform.usercenter.account.ProphetTrace;
@@ -286,7 +286,7 @@ public class BootOverseaAuthFragment extends Fragment {
         super.onCreate(savedInstanceState);
         mThirdLoginViewModel = ViewModelProviders.of(this, new ThirdAccountViewModel.Factory())
                 .get(ThirdLoginViewModel.class);
-        mThirdPartyLoginProvider = PostcardRouter.getInstance().navigation(IThirdPartyLoginProvider.class);
+        mThirdPartyLoginProvider = ARouter.getInstance().navigation(IThirdPartyLoginProvider.class);
         // Cleared on creation and again on every start event, before thirdAuthorize sets new
         // values.
         AuthorizeConstants.clear();

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.garberex.appcompat.button.COUIButton
-import com.jalrovik.darkmode.NightModeChecker
+import com.jalrovik.theme.NightModeUtil
 import com.oplus.anim.EffectiveAnimationView
 import com.platform.usercenter.account.userinfo.R
 import com.platform.usercenter.tools.log.UCLogUtil
@@ -67,7 +67,7 @@ class ScanAnimationViewDelegate(container: SecurityCenterFragment) {
         // requireContext throws unless the fragment is attached, so this delegate must be built
         // while the fragment is attached.
         mContext = container.requireContext()
-        this.isNightMode = NightModeChecker.isNightMode(container.requireContext())
+        this.isNightMode = NightModeUtil.isNightMode(container.requireContext())
         // container.view is null before the view is created. The cast on the next line then
         // throws, so the fragment's view must exist.
         parentContainer = container.view

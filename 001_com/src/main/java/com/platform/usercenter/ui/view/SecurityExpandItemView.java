@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.DiffUtil;
 
 import com.garberex.appcompat.rotateview.COUIRotateView;
-import com.jalrovik.d2.a_2;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.adapter.SecurityItemAdapter;
 import com.platform.usercenter.adapter.SecurityItemDiffCallback;
@@ -151,7 +150,7 @@ public class SecurityExpandItemView extends FrameLayout {
         this.lineView = view.findViewById(R.id.showLine);
 
         mRecyclerView.setOverScrollEnable(false);
-        a_2.b(mRecyclerView,false);
+        mRecyclerView.setForceDarkAllowed(false);
         mRecyclerView.addItemDecoration(
                 new COUIRecyclerView.COUIRecyclerViewItemDecoration(context));
         mRecyclerView.setLayoutManager(new COUILinearLayoutManager(mContext));

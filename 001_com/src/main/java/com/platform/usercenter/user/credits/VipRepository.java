@@ -1,7 +1,7 @@
 package com.platform.usercenter.user.credits;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.arouter.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.network.NetworkBuilder;
 import com.platform.usercenter.account.api.provider.IPublicServiceProvider;
 import com.platform.usercenter.basic.annotation.Keep;

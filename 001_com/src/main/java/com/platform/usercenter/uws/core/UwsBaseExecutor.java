@@ -62,10 +62,10 @@ public abstract class UwsBaseExecutor implements IJsApiExecutor {
         currUrl = jsApiFragmentInterface.getWebView(WebView.class).getUrl();
         try {
             checkScorePass();
-            // Only DateJsApiFragment containers reach executeDate; other containers go to
+            // Only ExecuteContext containers reach executeDate; other containers go to
             // executeOriginalDate, which by default sends no response at all.
-            if (jsApiFragmentInterface instanceof DateJsApiFragment) {
-                executeDate((DateJsApiFragment) jsApiFragmentInterface, jsApiObject, iJsApiCallback);
+            if (jsApiFragmentInterface instanceof ExecuteContext) {
+                executeDate((ExecuteContext) jsApiFragmentInterface, jsApiObject, iJsApiCallback);
             } else {
                 executeOriginalDate(jsApiFragmentInterface, jsApiObject, iJsApiCallback);
             }
@@ -100,7 +100,7 @@ public abstract class UwsBaseExecutor implements IJsApiExecutor {
      * @param apiObject         native container Api的调用参数对象
      * @param callback          返回上一级普通结果
      */
-    protected abstract void executeDate(DateJsApiFragment fragmentInterface, JsApiObject apiObject, IJsApiCallback callback) throws JSONException, IllegalArgumentException,
+    protected abstract void executeDate(ExecuteContext fragmentInterface, JsApiObject apiObject, IJsApiCallback callback) throws JSONException, IllegalArgumentException,
             ExecuteException, ArgumentException, NotImplementedException, NoDataPermissionException;
 
     /**

@@ -31,7 +31,7 @@ import com.heytap.webview.extension.jsapi.JsApiObject;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.uws.R;
 import com.platform.usercenter.uws.core.UwsExecutorResponse;
-import com.platform.usercenter.uws.core.UwsWebHost;
+import com.platform.usercenter.uws.core.ExecuteContext;
 import com.platform.usercenter.uws.core.UwsResult;
 import com.platform.usercenter.uws.data.event.UwsJSSetClientTitleEvent;
 import com.platform.usercenter.uws.util.StatusBarUtil;
@@ -54,7 +54,7 @@ import urlparams.UrlParams;
 import resources.ColorResUtil;
 
 @Keep
-public abstract class UwsWebExtFragment extends WebExtFragment implements UwsWebHost {
+public abstract class UwsWebExtFragment extends WebExtFragment implements ExecuteContext {
 
     protected UwsWebExtObserver mCoreObserver;
     protected UwsLifecycleObserver mLifecycleObserver;

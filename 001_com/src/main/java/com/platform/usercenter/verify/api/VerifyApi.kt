@@ -2,8 +2,8 @@ package com.platform.usercenter.verify.api
 
 import androidx.lifecycle.LiveData
 
-import com.jalrovik.lt.a_2
-import com.jalrovik.lt.o
+import retrofit2.http.Body
+import retrofit2.http.POST
 import com.platform.usercenter.basic.core.mvvm.ApiResponse
 import com.platform.usercenter.basic.core.mvvm.CoreResponse
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError
@@ -19,13 +19,13 @@ interface VerifyApi {
      * it.
      */
     @TraceController(response = CoreResponseAndError::class)
-    @o("/api/v8.29/third-real-name/real-name-authorize")
-    fun nameVerifyInfo(@a_2 request: NameVerifyInfoBean.Request): LiveData<ApiResponse<CoreResponseAndError<NameVerifyInfoBean.VerifyNameStatusResponse, NameVerifyInfoBean.VerifyNameStatusErrorData>>>
+    @POST("/api/v8.29/third-real-name/real-name-authorize")
+    fun nameVerifyInfo(@Body request: NameVerifyInfoBean.Request): LiveData<ApiResponse<CoreResponseAndError<NameVerifyInfoBean.VerifyNameStatusResponse, NameVerifyInfoBean.VerifyNameStatusErrorData>>>
 
     /**
      * This response uses plain CoreResponse, with no typed error data.
      */
     @TraceController(response = CoreResponse::class)
-    @o("/api/v8.29/third-real-name/third-sdk-sign")
-    fun preVerify(@a_2 request: PreVerifyBean.Request): LiveData<ApiResponse<CoreResponse<PreVerifyBean.PreVerifyResponse>>>
+    @POST("/api/v8.29/third-real-name/third-sdk-sign")
+    fun preVerify(@Body request: PreVerifyBean.Request): LiveData<ApiResponse<CoreResponse<PreVerifyBean.PreVerifyResponse>>>
 }

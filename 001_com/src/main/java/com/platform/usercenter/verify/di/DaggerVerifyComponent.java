@@ -2,10 +2,10 @@ package com.platform.usercenter.verify.di;
 
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.internal.Checks;
-import com.jalrovik.internal.ProviderCache;
-import com.jalrovik.internal.ProviderMapFactory;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
+import javax.inject.Provider;
 import com.platform.usercenter.core.di.component.HtClientComponent;
 import com.platform.usercenter.verify.di.module.VerifyRepositoryModule;
 import com.platform.usercenter.verify.di.module.VerifyRepositoryModule_ProvideVerifyDataSourceFactory;
@@ -40,7 +40,7 @@ public final class DaggerVerifyComponent {
     public VerifyComponent create(HtClientComponent htClientComponent) {
       // A null parent is rejected here, when the component is built, not later when Retrofit is
       // first requested.
-      Checks.requireNonNull(htClientComponent);
+      Preconditions.checkNotNull(htClientComponent);
       return new VerifyComponentImpl(htClientComponent);
     }
   }
@@ -87,10 +87,10 @@ public final class DaggerVerifyComponent {
       // The map has exactly one entry, hence the size of 1. Adding a view model means raising the
       // size and adding a put. The raw cast lets a VerifyNameModel provider sit where
       // Provider<ViewModel> is expected.
-      this.mapOfClassOfAndProviderOfViewModelProvider = ProviderMapFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(VerifyNameModel.class, ((Provider) verifyNameModelProvider)).build();
+      this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(VerifyNameModel.class, ((Provider) verifyNameModelProvider)).build();
       // Only this provider is wrapped. The data source, repository and model providers above build
       // a new object on every get().
-      this.verifyViewModelFactoryProvider = ProviderCache.wrap(VerifyViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
+      this.verifyViewModelFactoryProvider = DoubleCheck.provider(VerifyViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
     }
 
     private VerifyMainActivity injectVerifyMainActivity(VerifyMainActivity instance) {
@@ -142,7 +142,7 @@ public final class DaggerVerifyComponent {
       @Override
       public Retrofit get() {
         // Each call asks the parent again; no Retrofit is kept in this provider.
-        return Checks.requireFromComponent(this.htClientComponent.getRetrofit());
+        return Preconditions.checkNotNullFromComponent(this.htClientComponent.getRetrofit());
       }
     }
 
@@ -154,7 +154,7 @@ public final class DaggerVerifyComponent {
 
     @Override
     public Retrofit getRetrofit() {
-      return Checks.requireFromComponent(htClientComponent.getRetrofit());
+      return Preconditions.checkNotNullFromComponent(htClientComponent.getRetrofit());
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.platform.usercenter.verify.di
 
-import com.jalrovik.inject.HasAndroidInjector
+import dagger.android.HasAndroidInjector
 import com.platform.usercenter.AccountInject
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector

@@ -1,6 +1,6 @@
 package com.platform.usercenter.verify.repository;
 
-import com.jalrovik.inject.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.verify.repository.remote.RemoteVerifyDataSource;
 
 /**

@@ -2,9 +2,8 @@ package com.platform.usercenter.verify.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.inject.Provider;
-
+import dagger.MembersInjector;
+import javax.inject.Provider;
 /**
  * Sets the factory field of VerifyMainActivity, which must be visible from this package.
  */

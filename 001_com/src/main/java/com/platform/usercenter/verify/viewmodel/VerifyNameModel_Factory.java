@@ -1,6 +1,6 @@
 package com.platform.usercenter.verify.viewmodel;
 
-import com.jalrovik.inject.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.verify.repository.IVerifyRepository;
 
 /**

@@ -3,7 +3,7 @@ package com.platform.usercenter.verify.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import com.jalrovik.mm.Provider
+import javax.inject.Provider
 import com.platform.usercenter.verify.di.scope.VerifyCoreScope
 
 /**

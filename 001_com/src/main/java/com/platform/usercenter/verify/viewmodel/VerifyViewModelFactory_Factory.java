@@ -2,8 +2,7 @@ package com.platform.usercenter.verify.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.inject.Provider;
-
+import javax.inject.Provider;
 import java.util.Map;
 
 /**

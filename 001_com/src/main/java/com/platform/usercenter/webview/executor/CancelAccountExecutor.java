@@ -1,7 +1,7 @@
 package com.platform.usercenter.webview.executor;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.util.StringHelper;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
@@ -58,7 +58,7 @@ public class CancelAccountExecutor extends BaseJsApiExecutor {
             if (StringHelper.isEmpty(ssoid)) {
                return;
             }
-            Postcard postcard = PostcardRouter.getInstance().build("/acUserCenter/AccountProvider");
+            Postcard postcard = ARouter.getInstance().build("/acUserCenter/AccountProvider");
             Object navigated = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard,"Account","Info","CancelAccountExecutor",false);
             IUserCenterAccountProvider accountProvider = (IUserCenterAccountProvider) navigated;
@@ -80,7 +80,7 @@ public class CancelAccountExecutor extends BaseJsApiExecutor {
    }
 
    private AccountAndSecondaryToken getDefaultAccount() {
-      IAccountCoreProvider sp = PostcardRouter.getInstance().getService(IAccountCoreProvider.class);
+      IAccountCoreProvider sp = ARouter.getInstance().getService(IAccountCoreProvider.class);
       AccountAndSecondaryToken accountAndSecondaryToken = sp.account();
       ARouterProviderInjector.injectApiInvoke(accountAndSecondaryToken,"Account","Info","CancelAccountExecutor","IAccountCoreProvider","account",false);
       return accountAndSecondaryToken;

@@ -3,7 +3,7 @@ package com.platform.usercenter.webview.executor;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.IJsApiCallback;
@@ -34,7 +34,7 @@ public class CloseWebContainerPullLoginExecutor extends BaseJsApiExecutor {
         try {
             LiveEventBus.get().with("onFinishAll").postValue("onFinishAll");
             com.platform.usercenter.liveeventbus.LiveEventBus.get(EVENT_KEY_CLOSE_ACTIVITY).post(true);
-            Postcard postcard = PostcardRouter.getInstance().build("/account/login");
+            Postcard postcard = ARouter.getInstance().build("/account/login");
             postcard.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(iJsApiFragment.getActivity());
             ARouterProviderInjector
                     .injectNavigationInvoke(postcard, "Account", "Info", "CloseWebContainerPullLoginExecutor", false);

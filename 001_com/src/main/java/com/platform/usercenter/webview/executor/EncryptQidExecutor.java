@@ -3,7 +3,7 @@ package com.platform.usercenter.webview.executor;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.IJsApiCallback;
@@ -35,7 +35,7 @@ public class EncryptQidExecutor extends BaseJsApiExecutor {
     @Override
     protected void handleJsApi(IJsApiFragment iJsApiFragment, JsApiObject jsApiObject, IJsApiCallback callback) {
         UCLogUtil.i(TAG, "handleJsApi");
-        Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+        Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
         Object navigated = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard,"Account","Info","EncryptQidExecutor",false);
         IAccountCoreProvider provider = (IAccountCoreProvider) navigated;

@@ -3,7 +3,7 @@ package com.platform.usercenter.webview.executor;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.IJsApiCallback;
@@ -37,7 +37,7 @@ public class FullLoginExecutor extends BaseJsApiExecutor {
         //全量登录之后，结束上一个Activity
         LiveEventBus.get(EVENT_KEY_CLOSE_ACTIVITY).post(true);
 
-        Postcard postcard = PostcardRouter.getInstance().build("/account/login");
+        Postcard postcard = ARouter.getInstance().build("/account/login");
         // CLEAR_TOP reuses a login Activity already in the task by removing the Activities above
         // it, instead of stacking a second one.
         postcard.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

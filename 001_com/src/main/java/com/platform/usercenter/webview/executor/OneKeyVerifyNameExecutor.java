@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.IJsApiCallback;
@@ -104,7 +104,7 @@ public class OneKeyVerifyNameExecutor extends BaseJsApiExecutor {
      */
     private void isWalletSupport(final IJsApiFragment fragment, IJsApiCallback iJsApiCallback) {
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/verify/verify_name_provider");
+            Postcard postcard = ARouter.getInstance().build("/verify/verify_name_provider");
             Object service = postcard.navigation();
             ARouterProviderInjector
                 .injectNavigationInvoke(postcard, "Account", "Info", "OneKeyVerifyNameExecutor", false);

@@ -3,7 +3,7 @@ package com.platform.usercenter.webview.executor;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.IJsApiCallback;
@@ -31,7 +31,7 @@ public class RefreshTokenExecutor extends BaseJsApiExecutor {
         // with a failure without details.
         if (jsApiObject != null) {
             try {
-                IDiffProvider diffProvider = PostcardRouter.getInstance().navigation(IDiffProvider.class);
+                IDiffProvider diffProvider = ARouter.getInstance().navigation(IDiffProvider.class);
                 LiveData<Resource<String>> liveData = diffProvider.refreshAllToken(fragment.getActivity(), null, null, null, "h5");
                 ARouterProviderInjector.injectApiInvoke(liveData, "Account", "Info", "RefreshTokenExecutor", "IDiffProvider", "refreshAllToken", false);
                 // Loading or other interim states are ignored; only success or error replies.

@@ -8,7 +8,7 @@ import android.view.WindowInsets;
 
 import androidx.core.content.ContextCompat;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.trace.TraceUploader;
 import com.platform.sdk.center.webview.WebExtCompatActivity;
 import com.platform.usercenter.api.iprovider.IPublicCtaProvider;
@@ -80,7 +80,7 @@ public class UcVipWebCompatActivity extends WebExtCompatActivity {
         }
 
         int ctaState = 0;
-        IPublicCtaProvider ctaProvider = (IPublicCtaProvider) PostcardRouter.getInstance().build("/cta/provider").navigation();
+        IPublicCtaProvider ctaProvider = (IPublicCtaProvider) ARouter.getInstance().build("/cta/provider").navigation();
         if (ctaProvider != null){
             ctaState = ctaProvider.getCtaStatus();
         }

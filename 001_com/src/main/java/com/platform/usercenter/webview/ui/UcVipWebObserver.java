@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.trace.TraceUploader;
 import com.jalrovik.traffic.NetTrafficStats;
 import com.heytap.webpro.score.WebProScoreManager;
@@ -83,12 +83,12 @@ public class UcVipWebObserver extends UwsBaseObserver {
 
     /**
      * 页面开始事件 visit 上报
-     * @see com.jalrovik.router.PostcardRouter
+     * @see com.alibaba.android.arouter.launcher.ARouter
      */
     private void uploadPageStartTrace() {
         int ctaState = 0;
 
-        IPublicCtaProvider ctaProvider = (IPublicCtaProvider) PostcardRouter.getInstance().build("/cta/provider").navigation();
+        IPublicCtaProvider ctaProvider = (IPublicCtaProvider) ARouter.getInstance().build("/cta/provider").navigation();
         if (ctaProvider != null){
             ctaState = ctaProvider.getCtaStatus();
         }
@@ -104,7 +104,7 @@ public class UcVipWebObserver extends UwsBaseObserver {
         String prePage = mOriginalUrl;
         int ctaState = 0;
 
-        IPublicCtaProvider ctaProvider = (IPublicCtaProvider) PostcardRouter.getInstance().build("/cta/provider").navigation();
+        IPublicCtaProvider ctaProvider = (IPublicCtaProvider) ARouter.getInstance().build("/cta/provider").navigation();
         if (ctaProvider != null){
             ctaState = ctaProvider.getCtaStatus();
         }
@@ -133,7 +133,7 @@ public class UcVipWebObserver extends UwsBaseObserver {
         String prePage = mOriginalUrl;
         int ctaState = 0;
 
-        IPublicCtaProvider ctaProvider = (IPublicCtaProvider) PostcardRouter.getInstance().build("/cta/provider").navigation();
+        IPublicCtaProvider ctaProvider = (IPublicCtaProvider) ARouter.getInstance().build("/cta/provider").navigation();
         if (ctaProvider != null){
             ctaState = ctaProvider.getCtaStatus();
         }

@@ -7,7 +7,7 @@ import android.webkit.WebSettings;
 import androidx.annotation.ColorInt;
 
 import com.jalrovik.color.AttrColorUtil;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.api.iprovider.IPublicCtaProvider;
 import com.platform.usercenter.tools.ApkInfoHelper;
 import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
@@ -29,7 +29,7 @@ public class UcWebViewHelper {
     public static String getUserAgentString(Context context, WebSettings webSettings) {
         // The app version name is appended only when the CTA provider exists and reports status 1;
         // otherwise an empty version name is passed.
-        IPublicCtaProvider ctaService = (IPublicCtaProvider) PostcardRouter.getInstance().build("/cta/provider").navigation();
+        IPublicCtaProvider ctaService = (IPublicCtaProvider) ARouter.getInstance().build("/cta/provider").navigation();
         boolean hasCta = ctaService != null && ctaService.getCtaStatus() == 1;
         String versionName = hasCta ? ApkInfoHelper.getAppFormatVersion(context) : "";
         // Builds on the WebView's current default User-Agent string, so the result depends on the

@@ -2,7 +2,7 @@ package com.platform.usercenter.work.traffic;
 
 import android.content.Context;
 
-import com.jalrovik.provider.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.repository.ITrafficRepository;
 import com.platform.usercenter.repository.IUserDataSource;
 

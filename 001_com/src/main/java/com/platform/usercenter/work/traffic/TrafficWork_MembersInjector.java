@@ -1,7 +1,7 @@
 package com.platform.usercenter.work.traffic;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import com.platform.usercenter.account.di.Local;
 import com.platform.usercenter.repository.ITrafficRepository;
 import com.platform.usercenter.repository.IUserDataSource;

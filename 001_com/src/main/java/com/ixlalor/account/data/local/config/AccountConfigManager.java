@@ -43,6 +43,10 @@ public class AccountConfigManager {
         this.bindInfo = bindInfo;
     }
 
+    public String[] getBindInfo() {
+        return bindInfo;
+    }
+
     public void setPackageName(String packageName) {
         this.packageName = packageName;
     }

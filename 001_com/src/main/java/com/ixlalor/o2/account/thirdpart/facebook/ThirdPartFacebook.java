@@ -13,7 +13,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.ixlalor.common.PackageManagerUtils;
-import com.ixlalor.common.XORUtils;
+import com.platform.usercenter.tools.algorithm.XORUtils;
 import com.ixlalor.common.thirdpart.ThirdPartSignInCallback;
 import com.ixlalor.common.thirdpart.ThirdPartSignInInterface;
 import com.ixlalor.o2.account.thirdpart.ThirdPartConstantsInner;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.google.android.gms.auth.GoogleAuthException;
 import com.google.android.gms.auth.UserRecoverableAuthException;
 import com.google.android.gms.auth.zzg;
-import com.ixlalor.common.XORUtils;
+import com.platform.usercenter.tools.algorithm.XORUtils;
 import com.ixlalor.common.thirdpart.ThirdPartSignInCallback;
 import com.ixlalor.o2.account.thirdpart.ThirdPartConstantsInner;
 

@@ -7,11 +7,11 @@ import com.platform.account.backup.restore.api.beans.AcBlockStoreRequest;
 import com.platform.account.backup.restore.api.beans.AcBlockStoreResponse;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
-import netauth.AccessTokenRequired;
-import netauth.NeedIdToken;
-import netauth.NeedPrimaryToken;
-import netauth.NeedRefreshToken;
-import netauth.NeedDuid;
+import annotation.AccessTokenRequired;
+import annotation.NeedIdToken;
+import annotation.NeedPrimaryToken;
+import annotation.NeedRefreshToken;
+import annotation.NeedDuid;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;

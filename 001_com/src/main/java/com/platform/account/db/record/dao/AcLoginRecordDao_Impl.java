@@ -11,8 +11,8 @@ import com.platform.account.db.record.table.AcLoginRecord;
 
 import androidx.room.util.DBUtil;
 import account.nearlog.AccountUtils;
-import sqlite.KitStrategyHelper;
-import sqlutil.SqlPlaceholders;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
         this.__db = roomDatabase;
         this.__insertionAdapterOfAcLoginRecord = new EntityInsertionAdapter<AcLoginRecord>(roomDatabase) {
             @Override
-            public void bind(KitStrategyHelper sqLiteStatement, AcLoginRecord acLoginRecord) {
+            public void bind(SupportSQLiteStatement sqLiteStatement, AcLoginRecord acLoginRecord) {
                 if (acLoginRecord.getSsoid() == null) {
                     sqLiteStatement.bindNull(1);
                 } else {
@@ -126,7 +126,7 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
         // Room forbids this blocking call inside a suspending transaction. The check runs before
         // the shared statement is acquired, so a failed check holds nothing.
         this.__db.assertNotSuspendingTransaction();
-        KitStrategyHelper acquire = this.__preparedStmtOfDeleteAll.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteAll.acquire();
         this.__db.beginTransaction();
         try {
             acquire.executeUpdateDelete();
@@ -140,7 +140,7 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
     @Override
     public int deleteById(String ssoid) {
         this.__db.assertNotSuspendingTransaction();
-        KitStrategyHelper acquire = this.__preparedStmtOfDeleteById.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteById.acquire();
         // A null ssoid binds NULL. In SQL, ssoid=NULL is never true, so no rows are deleted.
         if (ssoid == null) {
             acquire.bindNull(1);
@@ -167,7 +167,7 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
         // A null bind type binds NULL and deletes nothing. Otherwise every account with that type
         // is removed.
         this.__db.assertNotSuspendingTransaction();
-        KitStrategyHelper acquire = this.__preparedStmtOfDeleteLoginRecordByBindType.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteLoginRecordByBindType.acquire();
         if (bindType == null) {
             acquire.bindNull(1);
         } else {
@@ -187,7 +187,7 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
     @Override
     public int deleteLoginRecordByIdAndType(String ssoid, String bindType) {
         this.__db.assertNotSuspendingTransaction();
-        KitStrategyHelper acquire = this.__preparedStmtOfDeleteLoginRecordByIdAndType.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteLoginRecordByIdAndType.acquire();
         if (ssoid == null) {
             acquire.bindNull(1);
         } else {
@@ -313,13 +313,13 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
         newStringBuilder.append("*");
         newStringBuilder.append(" FROM account_login_record_tb WHERE bindType IN (");
         int size = bindTypes.size();
-        SqlPlaceholders.appendPlaceholders(newStringBuilder, size);
+        StringUtil.appendPlaceholders(newStringBuilder, size);
         // The subquery picks at most `limit` distinct ssoids. The outer query then returns every
         // matching row of those ssoids, so the result can hold more than `limit` rows when one
         // ssoid has several bind types. In SQLite a negative limit means no limit.
         newStringBuilder.append(") AND ssoid IN (SELECT ssoid FROM account_login_record_tb WHERE bindType IN (");
         int size2 = bindTypes.size();
-        SqlPlaceholders.appendPlaceholders(newStringBuilder, size2);
+        StringUtil.appendPlaceholders(newStringBuilder, size2);
         newStringBuilder.append(") GROUP BY ssoid ORDER BY bindTime DESC LIMIT ");
         newStringBuilder.append("?");
         newStringBuilder.append(") ORDER BY bindTime DESC");

@@ -21,10 +21,10 @@ import java.util.Set;
 
 import androidx.room.util.DBUtil;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 
-import text.PlaceholderUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * Room DAO for `secondary_token_tb`. Rows link to `user_tb` through `secondary_token_tb.userId =
@@ -48,7 +48,7 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
       }
 
       @Override
-      public void bind(SqliteStatement statement, AcSecondaryTokenInfo value) {
+      public void bind(SupportSQLiteStatement statement, AcSecondaryTokenInfo value) {
         // Bind indices are 1-based and must follow the column order in the INSERT above: userId=1
         // through json=6. A null field binds SQL NULL instead of throwing.
         if (value.getUserId() == null) {
@@ -140,7 +140,7 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
     db.assertNotSuspendingTransaction();
     // The shared statement is taken from a pool and must be handed back through release(), which
     // the finally block always does, even if the delete throws.
-    final SqliteStatement _stmt = preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = preparedStmtOfDeleteAll.acquire();
     if (userId == null) {
       _stmt.bindNull(1);
     } else {
@@ -505,7 +505,7 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `ssoid`,`primaryToken`,`refreshTicket`,`userName`,`country`,`isNeed2Bind`,`isNameModified`,`autoTokenExpirationTime`,`avatar`,`deviceId`,`accountName`,`alive`,`loginStatus`,`userTime`,`json`,`expiredCauseCode` FROM `user_tb` WHERE `ssoid` IN (");
     final int _inputSize = __mapKeySet.size();
-    PlaceholderUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The argument count must equal the number of keys bound in the loop below, one per

@@ -22,7 +22,7 @@ public class OpTeltaTraBean {
         public Request(String userToken, String fromPackage) {
             this.userToken = userToken;
             this.fromPackage = fromPackage;
-            this.fromVersion = PackageUtils.getVersionCode(ProviderRouter.InstanceHolder.INSTANCE.appContext, fromPackage);
+            this.fromVersion = PackageUtils.getVersionCode(ProviderRouter.InstanceHolder.instance.appContext, fromPackage);
             sign(this);
         }
     }

@@ -28,7 +28,7 @@ public class AcServiceListRequest {
         this.location = location;
         // Overseas devices send no imei; only non-overseas requests try to fill it.
         if (!DeviceInfo2.isOverseas()) {//非海外
-            Context context = ProviderRouter.Holder.INSTANCE.context;
+            Context context = ProviderRouter.InstanceHolder.instance.appContext;
             Objects.requireNonNull(context, "context is null.");
             String encodeImei = null;
             // A non-empty cached value is reused, so the device is read at most once after a

@@ -59,7 +59,7 @@ public final class SignInResultObserver implements Observer {
                 if (callback != null) {
                     if (TextUtils.isEmpty(vt)) {
                         callback.onResult(
-                                passwordValidator.buildErrorResponse(ProviderRouter.InstanceHolder.INSTANCE.appContext
+                                passwordValidator.buildErrorResponse(ProviderRouter.InstanceHolder.instance.appContext
                                         .getString(R.string.ac_string_error_of_unlogin)));
                         return;
                     }

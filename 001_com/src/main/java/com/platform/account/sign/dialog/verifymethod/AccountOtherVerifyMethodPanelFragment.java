@@ -159,7 +159,7 @@ public class AccountOtherVerifyMethodPanelFragment extends BaseCOUIPanelFragment
      * 前往找回账号页面
      */
     private void jumpFindAccount() {
-        AcTraceManager.getInstance().recordEvent(getSourceInfo(), null, AccountHelper.buildNotReceiveCodeEvent("find_account"));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, AccountHelper.buildNotReceiveCodeEvent("find_account"));
         try {
             // A failure here is only logged, and no page is opened.
             ConfigRepository.getInstance().observeVerificationUrl("unLoginFindAccount", getSourceInfo()).
@@ -224,7 +224,7 @@ public class AccountOtherVerifyMethodPanelFragment extends BaseCOUIPanelFragment
             eventMap.put("event_id", "not_receive_code_page");
             eventMap.put("type", "view");
             eventMap.put("verify_info", verifyInfo);
-            AcTraceManager.getInstance().recordEvent(fragment.getSourceInfo(), null, Collections.unmodifiableMap(eventMap));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(fragment.getSourceInfo(), null, Collections.unmodifiableMap(eventMap));
 
         } else {
             AcLog.w(TAG, "getSmsRandCodeResponse observe but result = null");
@@ -238,7 +238,7 @@ public class AccountOtherVerifyMethodPanelFragment extends BaseCOUIPanelFragment
     private static void onVerifyMethodSelected(AccountOtherVerifyMethodPanelFragment fragment, View itemView, String verifyType) {
         // 记录点击事件并通知所选的验证方式
         if (fragment.mOtpTypeViewModel != null) {
-            AcTraceManager.getInstance().recordEvent(fragment.getSourceInfo(), null, AccountHelper.buildNotReceiveCodeEvent(verifyType));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(fragment.getSourceInfo(), null, AccountHelper.buildNotReceiveCodeEvent(verifyType));
             fragment.mOtpTypeViewModel.accountEvent.setValue(verifyType);
         }
     }

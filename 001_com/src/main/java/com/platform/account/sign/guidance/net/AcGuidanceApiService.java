@@ -4,7 +4,7 @@ import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.oplus.account.netrequest.annotation.AcRequestTimeOut;
 import com.platform.account.sign.guidance.data.AcInformationParam;
 import com.platform.account.sign.guidance.data.net.AcInformationResponse;
-import app.net.annotation.AccessTokenRequired;
+import annotation.AccessTokenRequired;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.util.Map;

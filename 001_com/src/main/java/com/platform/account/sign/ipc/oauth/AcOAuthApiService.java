@@ -2,7 +2,7 @@ package com.platform.account.sign.ipc.oauth;
 
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.sign.ipc.beans.AcBizOAuthUrlRequest;
-import app.net.annotation.AccessTokenRequired;
+import annotation.AccessTokenRequired;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.util.Map;

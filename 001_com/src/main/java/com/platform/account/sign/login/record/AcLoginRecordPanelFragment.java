@@ -88,7 +88,7 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
         // loginType can be null here if the fragment was created without arguments.
         map.put("login_type", loginType);
         map.put("log_tag", "account_history");
-        AcTraceManager.getInstance().recordEvent(mSourceInfo, null, Collections.unmodifiableMap(map));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(mSourceInfo, null, Collections.unmodifiableMap(map));
     }
 
     private void initToolbar() {
@@ -138,12 +138,12 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
         if (position == 0) { // other account entry
             mAcLoginRecordViewModel.selectOther(AcSelectOtherBean.getOtherBean(loginType));
             //trace
-            AcTraceManager.getInstance().recordEvent(mSourceInfo, null,
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(mSourceInfo, null,
                     TraceParams.loginRecordClick(loginType, "2"));
             dismiss();
         } else {
             //trace
-            AcTraceManager.getInstance().recordEvent(mSourceInfo, null,
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(mSourceInfo, null,
                     TraceParams.loginRecordClick(loginType, "1"));
             mAcLoginRecordViewModel.selectedRecord.j(loginRecord);
             dismiss();
@@ -152,7 +152,7 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
 
     private void onManagerButtonClick(View view) {
         //trace
-        AcTraceManager.getInstance().recordEvent(mSourceInfo, null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(mSourceInfo, null,
                 TraceParams.loginRecordClick(loginType, "3"));
 
         mAcLoginRecordViewModel.selectOtherEvent.j(AcSelectOtherBean.getManagerBean(loginType));

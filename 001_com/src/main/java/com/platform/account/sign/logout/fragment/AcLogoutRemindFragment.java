@@ -123,7 +123,7 @@ public class AcLogoutRemindFragment extends BaseFragment {
                 map.put("from_id", fromId);
                 map.put("isNewCloud", isNewCloud + "");
                 map.put("page_mode", "native_page");
-                AcTraceManager.Holder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
                 //调用监听，继续跳转
                 notifyListener(-322040);
             }

@@ -46,8 +46,8 @@ public class DcsReportTask implements Runnable {
      * coreProvider stays null if the lookup throws ComponentException.
      */
     private DcsReportTask() {
-        ProviderRouter providerRouter = ProviderRouter.Holder.INSTANCE;
-        context = providerRouter.application.getApplicationContext();
+        ProviderRouter providerRouter = ProviderRouter.InstanceHolder.instance;
+        context = providerRouter.appContext.getApplicationContext();
         try {
             coreProvider = providerRouter.getProvider(ICoreProvider.class);
         } catch (ComponentException e) {

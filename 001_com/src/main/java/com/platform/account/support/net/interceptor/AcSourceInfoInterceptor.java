@@ -27,7 +27,7 @@ public class AcSourceInfoInterceptor extends BaseReportingInterceptor {
         if (TextUtils.isEmpty(source)) {
             source = PackageUtils.getPackageName();
         }
-        Context context = ProviderRouter.Holder.instance.context;
+        Context context = ProviderRouter.InstanceHolder.instance.appContext;
         return new AcSourceInfo(source,  PackageUtils.getVersionName(context, source), "", "", "");
     }
 

@@ -7,8 +7,8 @@ import com.platform.account.token.manager.api.bean.AcBizAuthResponse;
 import com.platform.account.token.manager.api.bean.AcBizOAuthCodeRequest;
 import com.platform.account.token.manager.api.bean.AcBizOAuthCodeResponse;
 
-import app.net.annotation.AccessTokenRequired;
-import app.net.annotation.NeedDuid;
+import annotation.AccessTokenRequired;
+import annotation.NeedDuid;
 import annotation.NeedIdToken;
 import annotation.NeedLocalCheck;
 

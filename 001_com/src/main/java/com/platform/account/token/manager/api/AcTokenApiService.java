@@ -14,12 +14,12 @@ import com.platform.account.token.manager.api.bean.AcTokenRefreshResponse;
 
 import java.util.Map;
 
-import app.net.annotation.AccessTokenRequired;
+import annotation.AccessTokenRequired;
 import annotation.NeedIdToken;
-import app.net.annotation.NeedPrimaryToken;
-import app.net.annotation.NeedRefreshTicket;
+import annotation.NeedPrimaryToken;
+import annotation.NeedRefreshTicket;
 import annotation.NeedRefreshToken;
-import app.net.annotation.NeedDuid;
+import annotation.NeedDuid;
 import annotation.NeedLocalCheck;
 
 import app.net.interceptor.TokenConvertInterceptor2;

@@ -23,17 +23,17 @@ import upgrade.header.HeaderMapping;
 
 import okhttp3.MultipartBody;
 
-import requestflag.AccessTokenRequired;
-import requestflag.NeedDuid;
-import requestflag.NeedLocalCheck;
+import annotation.AccessTokenRequired;
+import annotation.NeedDuid;
+import annotation.NeedLocalCheck;
 
-import httpapi.Body;
-import httpapi.Header;
-import httpapi.HeaderMap;
-import httpapi.Headers;
-import httpapi.HttpPost;
-import httpapi.Multipart;
-import httpapi.RequestBody;
+import retrofit2.http.Part;
+import retrofit2.http.Header;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Multipart;
+import retrofit2.http.Body;
 
 import retrofit2.Call;
 
@@ -54,7 +54,7 @@ public interface AcUserInfoApiService {
     @NeedLocalCheck
     @NeedDuid
     @AccessTokenRequired
-    @HttpPost(value = "uc/v1/user-info/query-detail")
+    @POST(value = "uc/v1/user-info/query-detail")
     @HeaderMapping(formHeaderKey = "X-New-Token", toReplacedHeaderKey = "X-Token")
     Call<AcNetResponse<AcUserInfo, Object>> requestUserInfo(@HeaderMap Map<String, String> extraHeaders, @Header("X-New-Token") String token);
 
@@ -63,24 +63,24 @@ public interface AcUserInfoApiService {
      */
     @AccessTokenRequired
     @AcNeedEncrypt
-    @HttpPost(value = "uc/v1/user-info/update-user-name")
-    Call<AcNetResponse<AcUserNickNameResponse, Object>> updateUserNickName(@RequestBody AcUserNickNameRequest request);
+    @POST(value = "uc/v1/user-info/update-user-name")
+    Call<AcNetResponse<AcUserNickNameResponse, Object>> updateUserNickName(@Body AcUserNickNameRequest request);
 
     /**
      * 性别认证
      */
     @AccessTokenRequired
     @AcNeedEncrypt
-    @HttpPost(value = "uc/v1/user-info/update-sex")
-    Call<AcNetResponse<AcUserSexResponse, Object>> updateUserSex(@RequestBody AcUserSexRequest request);
+    @POST(value = "uc/v1/user-info/update-sex")
+    Call<AcNetResponse<AcUserSexResponse, Object>> updateUserSex(@Body AcUserSexRequest request);
 
     /**
      * 头像认证
      */
     @AccessTokenRequired
     @AcNeedEncrypt
-    @HttpPost(value = "uc/v1/user-info/update-avatar")
-    Call<AcNetResponse<AcUserAvatarResponse, Object>> updateUserAvatar(@RequestBody AcUserAvatarRequest request);
+    @POST(value = "uc/v1/user-info/update-avatar")
+    Call<AcNetResponse<AcUserAvatarResponse, Object>> updateUserAvatar(@Body AcUserAvatarRequest request);
 
     /**
      * Omoji中名片背景
@@ -88,8 +88,8 @@ public interface AcUserInfoApiService {
     @Multipart
     @AccessTokenRequired
     @Headers("Accept: application/json")
-    @HttpPost(value = "/uc/v1/dranoro/update-dranoro")
-    Call<AcNetResponse<AcUserDranoroBgResponse, Object>> updateDranoroBg(@Body MultipartBody.Part file);
+    @POST(value = "/uc/v1/dranoro/update-dranoro")
+    Call<AcNetResponse<AcUserDranoroBgResponse, Object>> updateDranoroBg(@Part MultipartBody.Part file);
 
     /**
      * 设置生日
@@ -99,8 +99,8 @@ public interface AcUserInfoApiService {
      */
     @AccessTokenRequired
     @AcNeedEncrypt
-    @HttpPost(value = "uc/v1/user-info/update-birthday")
-    Call<AcNetResponse<AcUserBirthdayResponse, AcUserBirthdayResponse.ErrorData>> updateUserBirthday(@RequestBody AcUserBirthdayRequest requestBody);
+    @POST(value = "uc/v1/user-info/update-birthday")
+    Call<AcNetResponse<AcUserBirthdayResponse, AcUserBirthdayResponse.ErrorData>> updateUserBirthday(@Body AcUserBirthdayRequest requestBody);
 
     /**
      * 设置全名
@@ -110,7 +110,7 @@ public interface AcUserInfoApiService {
      */
     @AccessTokenRequired
     @AcNeedEncrypt
-    @HttpPost(value = "uc/v1/user-info/update-real-name")
-    Call<AcNetResponse<AcUserFullNameResponse, Object>> updateUserFullName(@RequestBody AcUserFullNameRequest requestBody);
+    @POST(value = "uc/v1/user-info/update-real-name")
+    Call<AcNetResponse<AcUserFullNameResponse, Object>> updateUserFullName(@Body AcUserFullNameRequest requestBody);
 
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.ams.bean.AcTicketLoginResponse;
 import com.platform.usercenter.account.ams.ipc.BasicInfoBean;
 import com.platform.usercenter.account.ams.ipc.ResponseEnum;
@@ -29,7 +29,7 @@ public class TicketLoginExecutor implements IExecutor {
     private IBackupLoginProvider mAccountLoginProvider;
 
     public TicketLoginExecutor() {
-        Postcard postcard = PostcardRouter.getInstance().build("/acBackup/backupProvider");
+        Postcard postcard = ARouter.getInstance().build("/acBackup/backupProvider");
         Object object = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard,
                 "Account", "Core", "TicketLoginExecutor",

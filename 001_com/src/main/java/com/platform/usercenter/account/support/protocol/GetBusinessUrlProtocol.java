@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.platform.usercenter.account.configcenter.repository.UCCommonRepository;
-import com.platform.usercenter.account.support.net.CommonResponse;
+import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.account.support.network.INetResult;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.basic.annotation.NoSign;

@@ -2,11 +2,11 @@ package com.platform.usercenter.diff.account.di;
 
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.internal.DoubleCheck;
-import com.jalrovik.internal.MapBuilder;
-import com.jalrovik.internal.MapProviderFactory;
-import com.jalrovik.internal.Preconditions;
-import com.jalrovik.provider.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.core.di.component.HtClientComponent;
 import com.platform.usercenter.diff.account.DiffAccountInject;
 import com.platform.usercenter.diff.account.DiffAccountInject_MembersInjector;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.router.interfaces.IRouterService;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
@@ -28,7 +28,7 @@ public class AccountRouterService implements IRouterService {
 
     @Override
     public void openWebView(Context context, String url) {
-        Postcard intent = PostcardRouter.getInstance().build("/webloading/innerbrowser")
+        Postcard intent = ARouter.getInstance().build("/webloading/innerbrowser")
                 .withString("extra_url", url);
         if(!(context instanceof Activity)) {
             intent.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

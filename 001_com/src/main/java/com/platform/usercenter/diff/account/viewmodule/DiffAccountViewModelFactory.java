@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.inject.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.diff.account.di.scope.DiffAccountScope;
 
 import java.util.Map;

@@ -2,8 +2,7 @@ package com.platform.usercenter.diff.account.viewmodule;
 
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.inject.Provider;
-
+import javax.inject.Provider;
 import java.util.Map;
 
 /**

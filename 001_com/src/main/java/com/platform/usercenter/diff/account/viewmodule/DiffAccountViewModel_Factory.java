@@ -1,7 +1,6 @@
 package com.platform.usercenter.diff.account.viewmodule;
 
-import com.jalrovik.inject.Provider;
-
+import javax.inject.Provider;
 /**
  * Holds no state, so one shared instance serves every caller. get still makes a new
  * DiffAccountViewModel each time.

@@ -1,6 +1,6 @@
 package com.platform.usercenter.family.repository.remote;
 
-import com.jalrovik.inject.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.api.FamilyShareApi;
 
 /**

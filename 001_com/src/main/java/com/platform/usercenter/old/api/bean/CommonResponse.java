@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import jsonmeta.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import account.nearlog.LogUtil2;
 
 import java.lang.reflect.Type;
@@ -67,7 +67,7 @@ public class CommonResponse<T> {
     public static class ErrorResp {
 
         public int code;
-        @JsonKey(alternate = "msg", value = "message")
+        @SerializedName(alternate = "msg", value = "message")
         public String message;
 
         public static ErrorResp fromGson(String response) {

@@ -17,7 +17,7 @@ import app.component.ProviderRouter;
 
 import report.AppContext;
 
-import serialize.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import server.UrlConfig;
 
@@ -57,7 +57,7 @@ public class SafeValidatePswProtocol extends ProtocolRequest {
         /**
          * Reads the JSON key captchaHtml into this field.
          */
-        @JsonKey("captchaHtml")
+        @SerializedName("captchaHtml")
         private String captchaHtmlStr;
         private boolean needCaptcha;
         public String errMes;

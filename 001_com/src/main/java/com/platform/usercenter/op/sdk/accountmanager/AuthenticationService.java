@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.IBinder;
 
 import com.platform.usercenter.BaseApplication;
-import com.platform.usercenter.codec.AppBrandHelper;
+import com.platform.usercenter.brand.AppBrandHelper;
 import com.platform.usercenter.common.lib.utils.UCLogUtil;
 
 /**

@@ -1,6 +1,6 @@
 package com.platform.usercenter.push.msgcenter.entity;
 
-import com.platform.usercenter.support.eventbus.SingleSubscribeEvent;
+import com.platform.account.support.eventbus.SingleSubscribeEvent;
 
 /**
  * Carries a message count as the event payload.

@@ -2,8 +2,8 @@ package com.platform.usercenter.push.mvvm.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.retrofit.Body;
-import com.jalrovik.retrofit.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.push.mvvm.entity.CheckTokenValidParam;

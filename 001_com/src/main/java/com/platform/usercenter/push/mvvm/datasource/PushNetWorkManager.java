@@ -1,6 +1,6 @@
 package com.platform.usercenter.push.mvvm.datasource;
 
-import com.jalrovik.arouter.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.torlevex.usercenter.api.provider.IPublicServiceProvider;
 import com.platform.usercenter.mcnetwork.provider.INetConfigProvider;
 import com.platform.usercenter.push.mvvm.api.PushServiceApi;

@@ -1,12 +1,13 @@
 package com.platform.usercenter.push.notification.jump;
 
 import android.app.Activity;
+import com.platform.usercenter.account.push.notification.jump.IHandleJump;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.torlevex.usercenter.api.provider.IPublicServiceProvider;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.tools.log.UCLogUtil;
@@ -25,7 +26,7 @@ public class DelayJumpHandler implements IHandleJump {
      * down the delayed path.
      */
     public static boolean existActivity() {
-        IPublicServiceProvider provider = (IPublicServiceProvider) PostcardRouter.getInstance()
+        IPublicServiceProvider provider = (IPublicServiceProvider) ARouter.getInstance()
                 .build("/PublicService/provider")
                 .navigation();
         if(provider != null) {
@@ -73,7 +74,7 @@ public class DelayJumpHandler implements IHandleJump {
                 }
                 // The main screen opens first and receives the target as an intent: URI string.
                 // The needBackMain extra set above travels inside that string.
-                PostcardRouter.getInstance()
+                ARouter.getInstance()
                         .build("/Vip/vipMain")
                         .withString(EXTRA_TARGET_INTENT, jumpIntent.toUri(Intent.URI_INTENT_SCHEME))
                         .navigation();

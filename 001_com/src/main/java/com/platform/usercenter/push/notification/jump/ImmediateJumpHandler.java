@@ -1,6 +1,7 @@
 package com.platform.usercenter.push.notification.jump;
 
 import android.app.Activity;
+import com.platform.usercenter.account.push.notification.jump.IHandleJump;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;

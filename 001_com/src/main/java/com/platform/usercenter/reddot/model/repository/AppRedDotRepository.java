@@ -5,17 +5,17 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.jalrovik.callback.TokenCallback;
-import com.jalrovik.router.PostcardRouter;
-import com.jalrovik.network.Call;
-import com.jalrovik.network.Callback;
+import com.platform.usercenter.account.api.core.CommonCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.torlevex.usercenter.api.provider.IPublicAccountProvider;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.notification.net.NotificationNetworkManager;
 import com.platform.usercenter.notification.net.UcNotificationApi;
-import com.platform.usercenter.reddot.RedDotManager;
+import com.platform.usercenter.account.reddot.RedDotManager;
 import com.platform.usercenter.reddot.model.RedDotNode;
 import com.platform.usercenter.reddot.model.RedDotState;
 import com.platform.usercenter.tools.datastructure.Lists;
@@ -184,7 +184,7 @@ public class AppRedDotRepository extends NotificationNetworkManager {
         if (sUcRedDotApi == null) {
             return;
         }
-        IPublicAccountProvider provider = (IPublicAccountProvider) PostcardRouter.getInstance()
+        IPublicAccountProvider provider = (IPublicAccountProvider) ARouter.getInstance()
                 .build("/PublicService/AccountProvider")
                 .navigation();
         if(provider == null){
@@ -193,7 +193,7 @@ public class AppRedDotRepository extends NotificationNetworkManager {
 
         // The remote fetch waits for the account provider's token. Without the API or the
         // provider, nothing is fetched.
-        provider.getToken(BaseApp.mContext, new TokenCallback<String>() {
+        provider.getToken(BaseApp.mContext, new CommonCallback<String>() {
             @Override
             public void onResponse(String token) {
                 updateRemoteDataInner(token);

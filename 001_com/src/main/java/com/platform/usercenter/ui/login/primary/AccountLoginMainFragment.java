@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.AllVerificationCodeLoginTrace;
 import com.platform.usercenter.account.LoginFullPrivacyTrace;
@@ -113,7 +113,7 @@ public class AccountLoginMainFragment extends BaseInjectFragment implements View
     private String mSceneSubType;
 
     ViewModelProvider.Factory mFactory;
-    PostcardRouter mRouter;
+    ARouter mRouter;
     IAccountProvider mAccountProvider;
 
     boolean mIsExp;

@@ -2,9 +2,9 @@ package com.platform.usercenter.ui.login.primary;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.router.PostcardRouter;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import com.alibaba.android.arouter.launcher.ARouter;
+import javax.inject.Provider;
 import com.platform.usercenter.components.provider.IAccountProvider;
 
 /**
@@ -17,14 +17,14 @@ public final class AccountLoginMainFragment_MembersInjector implements MembersIn
     private final Provider<Boolean> mHasWesternEuropeProvider;
     private final Provider<Boolean> mIsExpProvider;
     private final Provider<Boolean> mIsFeedbackProvider;
-    private final Provider<PostcardRouter> mRouterProvider;
+    private final Provider<ARouter> mRouterProvider;
     private final Provider<Boolean> mShowOpLoginProvider;
 
     /**
      * Four parameters share the type Provider<Boolean>, so swapping two of them still compiles but
      * wires the wrong flag. Keep this order in step with create and every caller.
      */
-    public AccountLoginMainFragment_MembersInjector(Provider<ViewModelProvider.Factory> factoryProvider, Provider<PostcardRouter> routerProvider, Provider<Boolean> showOpLoginProvider, Provider<Boolean> isExpProvider, Provider<Boolean> hasWesternEuropeProvider, Provider<Boolean> isFeedbackProvider, Provider<IAccountProvider> accountProvider) {
+    public AccountLoginMainFragment_MembersInjector(Provider<ViewModelProvider.Factory> factoryProvider, Provider<ARouter> routerProvider, Provider<Boolean> showOpLoginProvider, Provider<Boolean> isExpProvider, Provider<Boolean> hasWesternEuropeProvider, Provider<Boolean> isFeedbackProvider, Provider<IAccountProvider> accountProvider) {
         this.mFactoryProvider = factoryProvider;
         this.mRouterProvider = routerProvider;
         this.mShowOpLoginProvider = showOpLoginProvider;
@@ -38,7 +38,7 @@ public final class AccountLoginMainFragment_MembersInjector implements MembersIn
      * Passes arguments through in constructor order. A caller can use this without naming the
      * class.
      */
-    public static MembersInjector<AccountLoginMainFragment> create(Provider<ViewModelProvider.Factory> factoryProvider, Provider<PostcardRouter> routerProvider, Provider<Boolean> showOpLoginProvider, Provider<Boolean> isExpProvider, Provider<Boolean> hasWesternEuropeProvider, Provider<Boolean> isFeedbackProvider, Provider<IAccountProvider> accountProvider) {
+    public static MembersInjector<AccountLoginMainFragment> create(Provider<ViewModelProvider.Factory> factoryProvider, Provider<ARouter> routerProvider, Provider<Boolean> showOpLoginProvider, Provider<Boolean> isExpProvider, Provider<Boolean> hasWesternEuropeProvider, Provider<Boolean> isFeedbackProvider, Provider<IAccountProvider> accountProvider) {
         return new AccountLoginMainFragment_MembersInjector(factoryProvider, routerProvider, showOpLoginProvider, isExpProvider, hasWesternEuropeProvider, isFeedbackProvider, accountProvider);
     }
 
@@ -66,7 +66,7 @@ public final class AccountLoginMainFragment_MembersInjector implements MembersIn
         accountLoginMainFragment.mIsFeedback = isFeedback;
     }
 
-    public static void injectMRouter(AccountLoginMainFragment accountLoginMainFragment, PostcardRouter postcardRouter) {
+    public static void injectMRouter(AccountLoginMainFragment accountLoginMainFragment, ARouter postcardRouter) {
         accountLoginMainFragment.mRouter = postcardRouter;
     }
 

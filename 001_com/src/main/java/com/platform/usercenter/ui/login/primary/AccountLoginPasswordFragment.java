@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.button.COUIButton;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.view.ViewEffectHelper;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.AccountPwdLoginTrace;
@@ -111,7 +111,7 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
     private static final String TAG = "AccountLoginPasswordFragment";
     private static final String TRACE_TAG = "Account_Login_" + TAG;
     ViewModelProvider.Factory mFactory;
-    PostcardRouter mRouter;
+    ARouter mRouter;
     private VerifyViewModel mVerifyViewModel;
     private LoginViewModel mLoginViewModel;
     private GetUrlViewModel mGetUrlViewModel;
@@ -186,7 +186,7 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
                 // dropped.
                 if (isResumed()) {
                     // 获取交互实例
-                    Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+                    Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                     Object navigation = postcard.navigation();
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "AccountLoginPasswordFragment", false);
                     IAccountCoreProvider provider = (IAccountCoreProvider) navigation;
@@ -268,10 +268,10 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
         mPasswordEdit = view.findViewById(R.id.account_login_password_edit);
         mNextBtn = view.findViewById(R.id.account_login_business_btn);
         mRegisterText = view.findViewById(R.id.account_register);
-        ViewEffectHelper.applyPressEffect(mRegisterText);
+        ViewEffectHelper.apply(mRegisterText);
         mRegisterText.setOnClickListener(this);
         TextView forgetPassword = view.findViewById(R.id.forget_pass);
-        ViewEffectHelper.applyPressEffect(forgetPassword);
+        ViewEffectHelper.apply(forgetPassword);
         forgetPassword.setOnClickListener(this);
         // 下一步
         mNextBtn.setOnClickListener(new NoDoubleClickListener() {

@@ -2,9 +2,9 @@ package com.platform.usercenter.ui.login.primary;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.router.PostcardRouter;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import com.alibaba.android.arouter.launcher.ARouter;
+import javax.inject.Provider;
 
 /**
  * Fills six fields of an AccountLoginPasswordFragment by writing them directly, so those fields
@@ -16,14 +16,14 @@ public final class AccountLoginPasswordFragment_MembersInjector implements Membe
     private final Provider<Boolean> mIsExpProvider;
     private final Provider<Boolean> mIsFeedbackProvider;
     private final Provider<Boolean> mIsOverSeaOPProvider;
-    private final Provider<PostcardRouter> mRouterProvider;
+    private final Provider<ARouter> mRouterProvider;
 
     /**
      * Four Provider<Boolean> parameters can be swapped without a compile error. This order differs
      * from the main fragment's injector, with isExp second here, so match it by name, not by
      * habit.
      */
-    public AccountLoginPasswordFragment_MembersInjector(Provider<ViewModelProvider.Factory> factoryProvider, Provider<Boolean> isExpProvider, Provider<PostcardRouter> routerProvider, Provider<Boolean> hasWesternEuropeProvider, Provider<Boolean> isOverSeaOPProvider, Provider<Boolean> isFeedbackProvider) {
+    public AccountLoginPasswordFragment_MembersInjector(Provider<ViewModelProvider.Factory> factoryProvider, Provider<Boolean> isExpProvider, Provider<ARouter> routerProvider, Provider<Boolean> hasWesternEuropeProvider, Provider<Boolean> isOverSeaOPProvider, Provider<Boolean> isFeedbackProvider) {
         this.mFactoryProvider = factoryProvider;
         this.mIsExpProvider = isExpProvider;
         this.mRouterProvider = routerProvider;
@@ -32,7 +32,7 @@ public final class AccountLoginPasswordFragment_MembersInjector implements Membe
         this.mIsFeedbackProvider = isFeedbackProvider;
     }
 
-    public static MembersInjector<AccountLoginPasswordFragment> create(Provider<ViewModelProvider.Factory> factoryProvider, Provider<Boolean> isExpProvider, Provider<PostcardRouter> routerProvider, Provider<Boolean> hasWesternEuropeProvider, Provider<Boolean> isOverSeaOPProvider, Provider<Boolean> isFeedbackProvider) {
+    public static MembersInjector<AccountLoginPasswordFragment> create(Provider<ViewModelProvider.Factory> factoryProvider, Provider<Boolean> isExpProvider, Provider<ARouter> routerProvider, Provider<Boolean> hasWesternEuropeProvider, Provider<Boolean> isOverSeaOPProvider, Provider<Boolean> isFeedbackProvider) {
         return new AccountLoginPasswordFragment_MembersInjector(factoryProvider, isExpProvider, routerProvider, hasWesternEuropeProvider, isOverSeaOPProvider, isFeedbackProvider);
     }
 
@@ -59,7 +59,7 @@ public final class AccountLoginPasswordFragment_MembersInjector implements Membe
         accountLoginPasswordFragment.mIsOverSeaOP = isOverSeaOP;
     }
 
-    public static void injectMRouter(AccountLoginPasswordFragment accountLoginPasswordFragment, PostcardRouter postcardRouter) {
+    public static void injectMRouter(AccountLoginPasswordFragment accountLoginPasswordFragment, ARouter postcardRouter) {
         accountLoginPasswordFragment.mRouter = postcardRouter;
     }
 

@@ -2,8 +2,8 @@ package com.platform.usercenter.ui.login.primary;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets only the factory and the isExp flag on an AccountLoginThirdPartyFragment.

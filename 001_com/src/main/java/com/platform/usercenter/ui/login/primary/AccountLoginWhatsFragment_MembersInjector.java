@@ -2,8 +2,8 @@ package com.platform.usercenter.ui.login.primary;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.dagger.MembersInjector;
-import com.jalrovik.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the package-private mFactory and mIsExp fields, which is why those fields cannot be

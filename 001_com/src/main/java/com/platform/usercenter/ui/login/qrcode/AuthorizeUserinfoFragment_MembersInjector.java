@@ -2,8 +2,8 @@ package com.platform.usercenter.ui.login.qrcode;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.dagger.MembersInjector;
-import com.jalrovik.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the package-visible mFactory field. This must happen before onCreate, which builds the view

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.button.COUIButton;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.LoginHalfTrace;
 import com.platform.usercenter.account.LoginRegisterOldTrace;
 import com.platform.usercenter.account.LoginRegisterTrace;
@@ -50,7 +50,7 @@ public class ChooseLoginFragment extends BaseInjectDialogFragment {
      * onCreate, which reads it.
      */
     ViewModelProvider.Factory mFactory;
-    PostcardRouter mRouter;
+    ARouter mRouter;
 
     private COUIButton mTvOneKeyLogin;
     private COUIButton mBtnAccountLogin;

@@ -2,9 +2,9 @@ package com.platform.usercenter.ui.onkey.login;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
-import com.jalrovik.router.PostcardRouter;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Writes straight into the fragment's package-private fields, which is why it shares the
@@ -13,17 +13,17 @@ import com.jalrovik.router.PostcardRouter;
 public final class ChooseLoginFragment_MembersInjector implements MembersInjector<ChooseLoginFragment> {
   private final Provider<ViewModelProvider.Factory> mFactoryProvider;
 
-  private final Provider<PostcardRouter> mRouterProvider;
+  private final Provider<ARouter> mRouterProvider;
 
   public ChooseLoginFragment_MembersInjector(Provider<ViewModelProvider.Factory> mFactoryProvider,
-      Provider<PostcardRouter> mRouterProvider) {
+      Provider<ARouter> mRouterProvider) {
     this.mFactoryProvider = mFactoryProvider;
     this.mRouterProvider = mRouterProvider;
   }
 
   public static MembersInjector<ChooseLoginFragment> create(
       Provider<ViewModelProvider.Factory> mFactoryProvider,
-      Provider<PostcardRouter> mRouterProvider) {
+      Provider<ARouter> mRouterProvider) {
     return new ChooseLoginFragment_MembersInjector(mFactoryProvider, mRouterProvider);
   }
 
@@ -40,7 +40,7 @@ public final class ChooseLoginFragment_MembersInjector implements MembersInjecto
     instance.mFactory = mFactory;
   }
 
-  public static void injectMRouter(ChooseLoginFragment instance, PostcardRouter mRouter) {
+  public static void injectMRouter(ChooseLoginFragment instance, ARouter mRouter) {
     instance.mRouter = mRouter;
   }
 }

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.NavDirections;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.i0.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.TechnologyUiTrace;
 import com.platform.usercenter.account.utils.sim.DoubleSimCardHelper;
@@ -140,7 +140,7 @@ public class MulChooseLoginMainFragment extends BaseInjectFragment {
                 if (mIsOpen) {
                     // Use the oversea op authorization if available, else fall back to full login
                     try {
-                        Postcard postcard = PostcardRouter.getInstance().build("/diff_open/oversea_op");
+                        Postcard postcard = ARouter.getInstance().build("/diff_open/oversea_op");
                         // No registered provider yields null. A provider of the wrong type makes
                         // the cast below throw, and the catch turns that into a full login.
                         Object provider = postcard.navigation();

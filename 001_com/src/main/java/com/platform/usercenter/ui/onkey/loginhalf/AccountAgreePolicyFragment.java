@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.checkbox.COUICheckBox;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.theme.AttrColorUtil;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.R;
@@ -97,7 +97,7 @@ public class AccountAgreePolicyFragment extends Fragment {
                     ModeMenuContainerActivity.startPrivacyTermPage(requireActivity(), true);
                 } else {
                     try {
-                        Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+                        Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                         Object navigation = postcard.navigation();
                         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "", false);
                         final IAccountCoreProvider accountMainProvider = (IAccountCoreProvider) navigation;

@@ -1,6 +1,6 @@
 package com.platform.usercenter.ui.onkey.loginhalf;
 
-import com.jalrovik.provider.Provider;
+import javax.inject.Provider;
 
 public final class AccountAgreePolicyFragment_MembersInjector implements com.jalrovik.injector.MembersInjector<AccountAgreePolicyFragment> {
     private final Provider<Boolean> mIsExpProvider;

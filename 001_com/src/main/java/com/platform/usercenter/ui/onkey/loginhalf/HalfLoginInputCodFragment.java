@@ -31,9 +31,9 @@ import androidx.lifecycle.ViewModelProviders;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.panel.COUIBottomSheetDialog;
-import com.jalrovik.color.ColorAttrUtil;
-import com.jalrovik.effect.ViewEffectHelper;
-import com.jalrovik.router.PostcardRouter;
+import com.jalrovik.theme.AttrColorUtil;
+import com.jalrovik.view.ViewEffectHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.LoginHalfTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.TechnologyUiTrace;
@@ -48,12 +48,12 @@ import com.platform.usercenter.account.util.MaskUtil;
 import com.platform.usercenter.account.util.PatternUtils;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.callback.Callback;
-import com.platform.usercenter.data.CheckRegisterCodeData;
+import com.platform.usercenter.tripartite.login.account.bean.response.CheckRegisterCodeData;
 import com.platform.usercenter.data.EnvInfo;
 import com.platform.usercenter.data.H5SmsUpLoginResult;
 import com.platform.usercenter.data.LoginRegisterBean;
 import com.platform.usercenter.data.SecondRedirectUrlErrorData;
-import com.platform.usercenter.data.SendCodeResponse;
+import com.platform.usercenter.tripartite.login.account.bean.response.SendCodeResponse;
 import com.platform.usercenter.data.UserInfo;
 import com.platform.usercenter.data.request.SendRegisterVerifyCodeBean;
 import com.platform.usercenter.data.request.SendVerifyCodeLoginBean;
@@ -116,7 +116,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
     @Inject
     ViewModelProvider.Factory mFactory;
     @Inject
-    PostcardRouter mRouter;
+    ARouter mRouter;
     boolean mIsExp;
     @Inject
     @Named("Static")
@@ -382,7 +382,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
             if (Resource.isSuccessed(resource.status) && resource.data != null) {
                 if (mBusinessTypePending.compareAndSet(true, false)) {
                     try {
-                        Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+                        Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                         Object navigationResult = postcard.navigation();
                         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "HalfLoginInputCodFragment", false);
                         IAccountCoreProvider provider = (IAccountCoreProvider) navigationResult;
@@ -1188,7 +1188,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
                 }
                 if (VoiceCodeConfigManager.getInstance().isSupportCountry(requireActivity(), mSessionViewModel.mCountryCode)) {
                     tvVoiceCode.setVisibility(View.VISIBLE);
-                    tvVoiceCode.setTextColor(ColorAttrUtil.getAttrColor(getContext(), R.attr.couiColorPrimary));
+                    tvVoiceCode.setTextColor(AttrColorUtil.getAttrColor(getContext(), R.attr.couiColorPrimary));
                     tvVoiceCode.setEnabled(true);
                 }
             }

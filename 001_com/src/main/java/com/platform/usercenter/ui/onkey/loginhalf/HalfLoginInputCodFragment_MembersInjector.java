@@ -2,9 +2,9 @@ package com.platform.usercenter.ui.onkey.loginhalf;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.dagger.MembersInjector;
-import com.jalrovik.router.PostcardRouter;
-import com.jalrovik.inject.Provider;
+import dagger.MembersInjector;
+import com.alibaba.android.arouter.launcher.ARouter;
+import javax.inject.Provider;
 
 /**
  * Writes the fragment's four injected fields directly. Those fields must stay visible from this
@@ -17,13 +17,13 @@ public final class HalfLoginInputCodFragment_MembersInjector implements MembersI
 
   private final Provider<Boolean> mIsExpProvider;
 
-  private final Provider<PostcardRouter> mRouterProvider;
+  private final Provider<ARouter> mRouterProvider;
 
   public HalfLoginInputCodFragment_MembersInjector(
       Provider<ViewModelProvider.Factory> mFactoryProvider,
       Provider<String> mStaticUrlProvider,
       Provider<Boolean> mIsExpProvider,
-      Provider<PostcardRouter> mRouterProvider) {
+      Provider<ARouter> mRouterProvider) {
     this.mFactoryProvider = mFactoryProvider;
     this.mStaticUrlProvider = mStaticUrlProvider;
     this.mIsExpProvider = mIsExpProvider;
@@ -34,7 +34,7 @@ public final class HalfLoginInputCodFragment_MembersInjector implements MembersI
       Provider<ViewModelProvider.Factory> mFactoryProvider,
       Provider<String> mStaticUrlProvider,
       Provider<Boolean> mIsExpProvider,
-      Provider<PostcardRouter> mRouterProvider) {
+      Provider<ARouter> mRouterProvider) {
     return new HalfLoginInputCodFragment_MembersInjector(
         mFactoryProvider,
          mStaticUrlProvider,
@@ -67,7 +67,7 @@ public final class HalfLoginInputCodFragment_MembersInjector implements MembersI
     instance.mIsExp = mIsExp;
   }
 
-  public static void injectMRouter(HalfLoginInputCodFragment instance, PostcardRouter mRouter) {
+  public static void injectMRouter(HalfLoginInputCodFragment instance, ARouter mRouter) {
     instance.mRouter = mRouter;
   }
 }

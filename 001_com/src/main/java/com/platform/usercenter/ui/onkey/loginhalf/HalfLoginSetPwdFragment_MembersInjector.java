@@ -2,8 +2,8 @@ package com.platform.usercenter.ui.onkey.loginhalf;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.am.MembersInjector;
-import com.jalrovik.mm.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Supplies mFactory, which onCreate reads to obtain both view models.

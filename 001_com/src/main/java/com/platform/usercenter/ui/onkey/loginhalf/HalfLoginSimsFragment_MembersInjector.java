@@ -4,8 +4,8 @@ import android.telephony.SubscriptionInfo;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.am.MembersInjector;
-import com.jalrovik.mm.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import java.util.List;
 

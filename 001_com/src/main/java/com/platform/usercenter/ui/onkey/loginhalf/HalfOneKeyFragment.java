@@ -36,9 +36,9 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.checkbox.COUICheckBox;
 import com.garberex.appcompat.panel.COUIBottomSheetDialog;
-import com.jalrovik.color.AttrColorUtil;
+import com.jalrovik.theme.AttrColorUtil;
 import com.jalrovik.drawable.DrawableTintUtil;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.LoginHalfPrivacyTrace;
 import com.platform.usercenter.account.LoginHalfTrace;
@@ -57,14 +57,14 @@ import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.callback.Callback;
 import com.platform.usercenter.data.AgreementResult;
 import com.platform.usercenter.data.BusinessTypeData;
-import com.platform.usercenter.data.CheckRegisterCodeData;
+import com.platform.usercenter.tripartite.login.account.bean.response.CheckRegisterCodeData;
 import com.platform.usercenter.data.CheckRegisterResponse;
 import com.platform.usercenter.data.EnvInfo;
 import com.platform.usercenter.data.H5SmsUpLoginResult;
 import com.platform.usercenter.data.LocalSimCardBean;
 import com.platform.usercenter.data.LoginRegisterBean;
 import com.platform.usercenter.data.SecondRedirectUrlErrorData;
-import com.platform.usercenter.data.SendCodeResponse;
+import com.platform.usercenter.tripartite.login.account.bean.response.SendCodeResponse;
 import com.platform.usercenter.data.ThirdErrorData;
 import com.platform.usercenter.data.UserInfo;
 import com.platform.usercenter.data.request.CheckRegisterBean;
@@ -146,7 +146,7 @@ public class HalfOneKeyFragment extends BaseInjectDialogFragment
      * Set by the help icon and consumed by the first successful URL result.
      */
     private final AtomicBoolean mBusinessTypePending = new AtomicBoolean(false);
-    PostcardRouter mARouter;
+    ARouter mARouter;
     ViewModelProvider.Factory mFactory;
     private COUIButton btnAccountLogin;
     private COUIButton btnOneClickLogin;
@@ -285,7 +285,7 @@ public class HalfOneKeyFragment extends BaseInjectDialogFragment
             // and is ignored. Errors toast whether or not the flag is set.
             if (Resource.isSuccessed(resource.status) && (resource.data != null) && mBusinessTypePending.compareAndSet(true, false)) {
                 try {
-                    Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+                    Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                     Object service = postcard.navigation();
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "HalfOneKeyFragment", false);
                     IAccountCoreProvider provider = (IAccountCoreProvider) service;

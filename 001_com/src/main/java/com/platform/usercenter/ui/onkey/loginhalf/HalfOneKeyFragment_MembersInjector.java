@@ -4,9 +4,9 @@ import android.telephony.SubscriptionInfo;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.dagger.MembersInjector;
-import com.jalrovik.inject.Provider;
-import com.jalrovik.router.PostcardRouter;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -21,12 +21,12 @@ public final class HalfOneKeyFragment_MembersInjector implements MembersInjector
 
   private final Provider<List<SubscriptionInfo>> mSubscriptionInfoProvider;
 
-  private final Provider<PostcardRouter> mARouterProvider;
+  private final Provider<ARouter> mARouterProvider;
 
   public HalfOneKeyFragment_MembersInjector(Provider<ViewModelProvider.Factory> mFactoryProvider,
       Provider<Boolean> mIsExpProvider,
       Provider<List<SubscriptionInfo>> mSubscriptionInfoProvider,
-      Provider<PostcardRouter> mARouterProvider) {
+      Provider<ARouter> mARouterProvider) {
     this.mFactoryProvider = mFactoryProvider;
     this.mIsExpProvider = mIsExpProvider;
     this.mSubscriptionInfoProvider = mSubscriptionInfoProvider;
@@ -37,7 +37,7 @@ public final class HalfOneKeyFragment_MembersInjector implements MembersInjector
       Provider<ViewModelProvider.Factory> mFactoryProvider,
       Provider<Boolean> mIsExpProvider,
       Provider<List<SubscriptionInfo>> mSubscriptionInfoProvider,
-      Provider<PostcardRouter> mARouterProvider) {
+      Provider<ARouter> mARouterProvider) {
     return new HalfOneKeyFragment_MembersInjector(mFactoryProvider, mIsExpProvider, mSubscriptionInfoProvider, mARouterProvider);
   }
 
@@ -65,7 +65,7 @@ public final class HalfOneKeyFragment_MembersInjector implements MembersInjector
     instance.mSubscriptionInfo = mSubscriptionInfo;
   }
 
-  public static void injectMARouter(HalfOneKeyFragment instance, PostcardRouter mARouter) {
+  public static void injectMARouter(HalfOneKeyFragment instance, ARouter mARouter) {
     instance.mARouter = mARouter;
   }
 }

@@ -2,8 +2,8 @@ package com.platform.usercenter.ui.onkey.loginhalf;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.am.MembersInjector;
-import com.jalrovik.mm.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Writes the two injected fields straight onto a HalfSetPdBirthdayFragment, so those fields cannot

@@ -34,7 +34,7 @@ import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.checkbox.COUICheckBox;
 import com.garberex.appcompat.panel.COUIBottomSheetDialog;
 import com.jalrovik.codec.TraceEncoder;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.ImsiTrace;
 import com.platform.usercenter.account.LoginHalfPrivacyTrace;
@@ -155,7 +155,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
     private static final String SELECT_RESULT = "select_result";
 
     @Inject
-    PostcardRouter mARouter;
+    ARouter mARouter;
 
     @Inject
     ViewModelProvider.Factory mFactory;
@@ -290,7 +290,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
                 bundle.putString("phoneCountryCode", mSessionViewModel.mCountryCode);
                 bundle.putString("processToken", resource.data.mThirdAccountLoginErrorData.processToken);
                 bundle.putString("FIRST_FRAGMENT", "ThirdSetPassFragment");
-                Postcard postcard = PostcardRouter.getInstance().build("/third_login/third_login_page");
+                Postcard postcard = ARouter.getInstance().build("/third_login/third_login_page");
                 postcard.with(bundle).navigation(requireActivity(), 10001);
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login",
                         "HalfSmsUpFragment", false);
@@ -1168,7 +1168,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
             if (Resource.isSuccessed(resource.status) && resource.data != null) {
                 if (mBusinessTypePending.compareAndSet(true, false)) {
                     try {
-                        Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+                        Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                         Object provider = postcard.navigation();
                         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login",
                                 "HalfSmsUpFragment", false);

@@ -4,9 +4,9 @@ import android.telephony.SubscriptionInfo;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
-import com.jalrovik.router.PostcardRouter;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -21,11 +21,11 @@ public final class HalfSmsUpFragment_MembersInjector implements MembersInjector<
 
   private final Provider<List<SubscriptionInfo>> mSubscriptionInfoProvider;
 
-  private final Provider<PostcardRouter> mARouterProvider;
+  private final Provider<ARouter> mARouterProvider;
 
   public HalfSmsUpFragment_MembersInjector(Provider<ViewModelProvider.Factory> mFactoryProvider,
       Provider<Boolean> mIsExpProvider, Provider<List<SubscriptionInfo>> mSubscriptionInfoProvider,
-      Provider<PostcardRouter> mARouterProvider) {
+      Provider<ARouter> mARouterProvider) {
     this.mFactoryProvider = mFactoryProvider;
     this.mIsExpProvider = mIsExpProvider;
     this.mSubscriptionInfoProvider = mSubscriptionInfoProvider;
@@ -35,7 +35,7 @@ public final class HalfSmsUpFragment_MembersInjector implements MembersInjector<
   public static MembersInjector<HalfSmsUpFragment> create(
       Provider<ViewModelProvider.Factory> mFactoryProvider, Provider<Boolean> mIsExpProvider,
       Provider<List<SubscriptionInfo>> mSubscriptionInfoProvider,
-      Provider<PostcardRouter> mARouterProvider) {
+      Provider<ARouter> mARouterProvider) {
     return new HalfSmsUpFragment_MembersInjector(mFactoryProvider, mIsExpProvider, mSubscriptionInfoProvider, mARouterProvider);
   }
 
@@ -66,7 +66,7 @@ public final class HalfSmsUpFragment_MembersInjector implements MembersInjector<
     instance.mSubscriptionInfo = mSubscriptionInfo;
   }
 
-  public static void injectMARouter(HalfSmsUpFragment instance, PostcardRouter mARouter) {
+  public static void injectMARouter(HalfSmsUpFragment instance, ARouter mARouter) {
     instance.mARouter = mARouter;
   }
 }

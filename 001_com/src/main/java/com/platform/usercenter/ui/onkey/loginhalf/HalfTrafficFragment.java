@@ -27,7 +27,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.checkbox.COUICheckBox;
 import com.garberex.appcompat.panel.COUIBottomSheetDialog;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.LoginHalfPrivacyTrace;
 import com.platform.usercenter.account.LoginHalfTrace;
@@ -168,7 +168,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
     @Inject
     ViewModelProvider.Factory mFactory;
     @Inject
-    PostcardRouter mARouter;
+    ARouter mARouter;
 
     private BottomDialogType wrapper;
     @Inject
@@ -351,7 +351,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
                 bundle.putString("phoneCountryCode", mSessionViewModel.mCountryCode);
                 bundle.putString(PROCESS_TOKEN, resource.data.mThirdAccountLoginErrorData.processToken);
                 bundle.putString("FIRST_FRAGMENT", "ThirdSetPassFragment");
-                Postcard postcard = PostcardRouter.getInstance().build("/third_login/third_login_page");
+                Postcard postcard = ARouter.getInstance().build("/third_login/third_login_page");
                 postcard.with(bundle).navigation(requireActivity(), 10001);
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "HalfTrafficFragment", false);
                 return;
@@ -1241,7 +1241,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
                         // result is delivered again.
                         if (mBusinessTypePending.compareAndSet(true, false)) {
                             try {
-                                Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+                                Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                                 Object object = postcard.navigation();
                                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "HalfTrafficFragment", false);
                                 IAccountCoreProvider iAccountCoreService = (IAccountCoreProvider) object;

@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.NavController;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.jalrovik.u3.c;
+import com.jalrovik.theme.AttrColorUtil;
 import com.platform.usercenter.account.AllVerificationCodeLoginTrace;
 import com.platform.usercenter.account.LoginFullTrace;
 import com.platform.usercenter.account.LoginHalfTrace;
@@ -216,7 +216,7 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
 
             SpannableString spannableStringbuilder = new SpannableString(info);
             // 高亮邮箱的颜色
-            ForegroundColorSpan emailColorSpan = new ForegroundColorSpan(c.a(requireContext(), R.attr.couiColorPrimary));
+            ForegroundColorSpan emailColorSpan = new ForegroundColorSpan(AttrColorUtil.getAttrColor(requireContext(), R.attr.couiColorPrimary));
             // The span runs from the last match to match + length; e.g. a 12-char value found at
             // index 20 gives [20, 32).
             spannableStringbuilder.setSpan(emailColorSpan, maskEmailStartIndex, maskEmailStartIndex + maskEmailEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -241,8 +241,8 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
 
             SpannableString spannableStringbuilder = new SpannableString(info);
 
-            ForegroundColorSpan countryCodeColorSpan = new ForegroundColorSpan(c.a(requireContext(), R.attr.couiColorPrimary));
-            ForegroundColorSpan maskPhoneColorSpan = new ForegroundColorSpan(c.a(requireContext(), R.attr.couiColorPrimary));
+            ForegroundColorSpan countryCodeColorSpan = new ForegroundColorSpan(AttrColorUtil.getAttrColor(requireContext(), R.attr.couiColorPrimary));
+            ForegroundColorSpan maskPhoneColorSpan = new ForegroundColorSpan(AttrColorUtil.getAttrColor(requireContext(), R.attr.couiColorPrimary));
 
             spannableStringbuilder.setSpan(countryCodeColorSpan, countryCodeStartIndex, countryCodeStartIndex + countryCodeEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringbuilder.setSpan(maskPhoneColorSpan, maskEmailStartIndex, maskEmailStartIndex + maskEmailEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -2,8 +2,8 @@ package com.platform.usercenter.ui.onkey.register;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Populates the fragment's injectable fields from providers. The field it writes is

@@ -31,7 +31,7 @@ import com.platform.usercenter.data.request.OneKeyCheckRandCodeBean;
 import com.platform.usercenter.support.dialog.AlertDialogs;
 import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.ui.BaseInjectDialogFragment;
-import com.platform.usercenter.utils.MaskUtil;
+import com.platform.usercenter.account.util.MaskUtil;
 import com.platform.usercenter.viewmodel.OneKeySessionViewModel;
 import com.platform.usercenter.viewmodel.OneKeyViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;

@@ -2,8 +2,8 @@ package com.platform.usercenter.ui.onkey.register;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects mFactory and mIsExp into the tip dialog, in that order, before its onCreate reads

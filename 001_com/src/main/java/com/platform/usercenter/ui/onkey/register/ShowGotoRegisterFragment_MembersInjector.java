@@ -2,8 +2,8 @@ package com.platform.usercenter.ui.onkey.register;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.dagger.MembersInjector;
-import com.jalrovik.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns ShowGotoRegisterFragment's package-visible mFactory and mIsExp fields from providers.

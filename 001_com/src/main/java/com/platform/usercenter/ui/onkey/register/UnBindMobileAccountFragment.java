@@ -26,7 +26,7 @@ import com.platform.usercenter.support.image.ImageLoader;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;
 import com.platform.usercenter.support.widget.SuitableFontTextView;
 import com.platform.usercenter.ui.BaseInjectFragment;
-import com.platform.usercenter.utils.MaskUtil;
+import com.platform.usercenter.account.util.MaskUtil;
 import com.platform.usercenter.utils.TranslucentBarUtil;
 import com.platform.usercenter.viewmodel.OneKeySessionViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;

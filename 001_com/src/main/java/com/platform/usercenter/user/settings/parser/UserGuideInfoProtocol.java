@@ -20,7 +20,7 @@ import com.platform.usercenter.common.lib.utils.WriteToDatabase;
 import com.platform.usercenter.common.util.UCSignHelper;
 import com.platform.usercenter.components.proxy.entity.UserProfileInfo;
 import com.platform.usercenter.constants.ActionConstants;
-import com.platform.usercenter.sign.SignHelper;
+import com.platform.usercenter.device.SignHelper;
 import com.platform.usercenter.support.db.DBBackUpAndRestorHelper;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.NewDBAccountEntity;

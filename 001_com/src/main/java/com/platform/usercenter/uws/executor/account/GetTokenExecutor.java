@@ -19,9 +19,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import re.LogConfig;
+import config.LogConfig;
 
-import se.ExecutorPolicy;
+import policy.ExecutorPolicy;
 
 import sd.ThreadHelper;
 
@@ -29,8 +29,8 @@ import te.ScoreMapBuilder;
 
 import xe.AccountService;
 
-import pe.ExecuteException;
-import pe.NotImplementedException;
+import exceptions.ExecuteException;
+import exceptions.NotImplementedException;
 
 /**
  * 获取token

@@ -17,9 +17,9 @@ import ld.Logger2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pe.NotImplementedException;
+import exceptions.NotImplementedException;
 
-import se.ExecutorPolicy;
+import policy.ExecutorPolicy;
 
 import xe.AccountService;
 

@@ -9,7 +9,7 @@ import com.platform.usercenter.uws.core.UwsBaseExecutor;
 
 import org.json.JSONException;
 
-import se.ExecutorPolicy;
+import policy.ExecutorPolicy;
 
 /**
  * 判断应用是否安装

@@ -10,7 +10,7 @@ import com.platform.usercenter.uws.core.UwsBaseExecutor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import se.ExecutorPolicy;
+import policy.ExecutorPolicy;
 
 /**
  * 复制优惠码

@@ -17,12 +17,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pe.ArgumentException;
-import pe.NotImplementedException;
+import exceptions.ArgumentException;
+import exceptions.NotImplementedException;
 
-import re.LogConfig;
+import config.LogConfig;
 
-import se.ExecutorPolicy;
+import policy.ExecutorPolicy;
 
 /**
  * 权限申请

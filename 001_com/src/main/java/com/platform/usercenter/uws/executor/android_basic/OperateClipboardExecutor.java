@@ -10,12 +10,12 @@ import com.platform.usercenter.uws.core.UwsBaseExecutor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pe.ArgumentException;
-import pe.NotImplementedException;
+import exceptions.ArgumentException;
+import exceptions.NotImplementedException;
 
-import re.LogConfig;
+import config.LogConfig;
 
-import se.ExecutorPolicy;
+import policy.ExecutorPolicy;
 
 /**
  * 剪切板操作,只允许set

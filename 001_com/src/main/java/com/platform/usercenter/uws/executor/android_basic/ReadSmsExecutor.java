@@ -20,12 +20,12 @@ import ld.Logger2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pe.ArgumentException;
-import pe.ExecuteException;
-import pe.NoDataPermissionException;
-import pe.NotImplementedException;
+import exceptions.ArgumentException;
+import exceptions.ExecuteException;
+import exceptions.NoDataPermissionException;
+import exceptions.NotImplementedException;
 
-import se.ExecutorPolicy;
+import policy.ExecutorPolicy;
 
 /**
  * 读取短信验证码

@@ -12,11 +12,11 @@ import com.platform.usercenter.uws.core.UwsBaseExecutor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pe.NoDataPermissionException;
+import exceptions.NoDataPermissionException;
 
-import re.LogConfig;
+import config.LogConfig;
 
-import se.ExecutorPolicy;
+import policy.ExecutorPolicy;
 
 import xe.SpDataService;
 

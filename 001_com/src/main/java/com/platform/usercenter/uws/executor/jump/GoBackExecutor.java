@@ -16,7 +16,7 @@ import com.platform.usercenter.uws.core.UwsBaseExecutor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import se.ExecutorPolicy;
+import policy.ExecutorPolicy;
 
 @JsApi(product = "vip", method = "goBack")
 @ExecutorPolicy(score = 0)

@@ -10,9 +10,9 @@ import com.platform.usercenter.uws.core.UwsBaseExecutor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pe.NotImplementedException;
+import exceptions.NotImplementedException;
 
-import se.ExecutorPolicy;
+import policy.ExecutorPolicy;
 
 import xe.UwsJumpService;
 

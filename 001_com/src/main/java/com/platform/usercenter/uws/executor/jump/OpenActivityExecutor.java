@@ -11,7 +11,7 @@ import com.platform.usercenter.uws.util.JumpUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import se.ExecutorPolicy;
+import policy.ExecutorPolicy;
 
 @JsApi(product = "vip", method = "startActivity")
 @ExecutorPolicy(score = 1)

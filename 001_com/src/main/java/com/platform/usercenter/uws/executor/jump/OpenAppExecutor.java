@@ -10,7 +10,7 @@ import com.platform.usercenter.uws.util.JumpUtils;
 
 import org.json.JSONException;
 
-import se.ExecutorPolicy;
+import policy.ExecutorPolicy;
 
 @JsApi(product = "vip", method = "openApp")
 @ExecutorPolicy(score = 1)

@@ -12,10 +12,10 @@ import com.platform.usercenter.uws.core.UwsBaseExecutor;
 
 import org.json.JSONException;
 
-import pe.ArgumentException;
-import pe.NotImplementedException;
+import exceptions.ArgumentException;
+import exceptions.NotImplementedException;
 
-import se.ExecutorPolicy;
+import policy.ExecutorPolicy;
 
 @JsApi(product = "vip", method = "openOapsUrl")
 @ExecutorPolicy(score = 1)

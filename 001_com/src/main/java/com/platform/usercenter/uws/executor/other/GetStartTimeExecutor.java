@@ -11,12 +11,12 @@ import com.platform.usercenter.uws.view.UwsWebExtFragment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pe.ArgumentException;
-import pe.ExecuteException;
-import pe.NoDataPermissionException;
-import pe.NotImplementedException;
+import exceptions.ArgumentException;
+import exceptions.ExecuteException;
+import exceptions.NoDataPermissionException;
+import exceptions.NotImplementedException;
 
-import se.ExecutorPolicy;
+import policy.ExecutorPolicy;
 
 @JsApi(product = "vip", method = "getStartTime")
 @ExecutorPolicy(score = 50)

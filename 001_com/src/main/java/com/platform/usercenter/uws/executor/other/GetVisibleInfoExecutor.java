@@ -11,9 +11,9 @@ import com.platform.usercenter.uws.view.UwsWebExtFragment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pe.NotImplementedException;
+import exceptions.NotImplementedException;
 
-import se.ExecutorPolicy;
+import policy.ExecutorPolicy;
 
 @JsApi(product = "vip", method = "getVisibleInfo")
 @ExecutorPolicy(score = 0)

@@ -26,9 +26,9 @@ import ld.Logger2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pe.NotImplementedException;
+import exceptions.NotImplementedException;
 
-import se.ExecutorPolicy;
+import policy.ExecutorPolicy;
 
 import sb.ActivityLauncher;
 

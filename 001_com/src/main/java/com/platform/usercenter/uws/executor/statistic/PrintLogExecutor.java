@@ -7,7 +7,7 @@ import com.heytap.webview.extension.jsapi.JsApi;
 import com.heytap.webview.extension.jsapi.JsApiObject;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.uws.core.UwsBaseExecutor;
-import com.platform.usercenter.uws.core.UwsWebHost;
+import com.platform.usercenter.uws.core.ExecuteContext;
 
 import exceptions.ParamException;
 import exceptions.ServiceNotFoundException;
@@ -27,7 +27,7 @@ import statistics.StatisticService;
 @ExecutorScore(score = 30)
 public class PrintLogExecutor extends UwsBaseExecutor {
     @Override
-    protected void executeDate(UwsWebHost uwsWebHost, JsApiObject object, IJsApiCallback callback) throws UwsException, ServiceNotFoundException, UwsFatalException, ParamException {
+    protected void executeDate(ExecuteContext uwsWebHost, JsApiObject object, IJsApiCallback callback) throws UwsException, ServiceNotFoundException, UwsFatalException, ParamException {
         String log = object.getString("log", "");
         // A missing "log" key defaults to "", so both absent and empty input fail here before any
         // service lookup.

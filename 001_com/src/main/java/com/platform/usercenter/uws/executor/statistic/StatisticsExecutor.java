@@ -9,7 +9,7 @@ import com.heytap.webview.extension.jsapi.JsApi;
 import com.heytap.webview.extension.jsapi.JsApiObject;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.uws.core.UwsBaseExecutor;
-import com.platform.usercenter.uws.core.UwsWebHost;
+import com.platform.usercenter.uws.core.ExecuteContext;
 
 import java.util.Map;
 
@@ -64,7 +64,7 @@ public class StatisticsExecutor extends UwsBaseExecutor {
 
 
     @Override
-    protected void executeDate(UwsWebHost uwsWebHost, JsApiObject object, IJsApiCallback callback) throws ServiceNotFoundException, ParamException {
+    protected void executeDate(ExecuteContext uwsWebHost, JsApiObject object, IJsApiCallback callback) throws ServiceNotFoundException, ParamException {
         // The service is looked up before parameters are checked, so a missing service is reported
         // even when the parameters are also bad.
         StatisticService ws = serviceManager.getStatisticService(uwsWebHost.getProductId());

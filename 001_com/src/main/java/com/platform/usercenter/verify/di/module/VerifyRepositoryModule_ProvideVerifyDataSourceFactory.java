@@ -1,7 +1,7 @@
 package com.platform.usercenter.verify.di.module;
 
-import com.jalrovik.internal.Checks;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.verify.repository.remote.RemoteVerifyDataSource;
 
 import retrofit2.Retrofit;
@@ -34,7 +34,7 @@ public final class VerifyRepositoryModule_ProvideVerifyDataSourceFactory impleme
 
   public static RemoteVerifyDataSource provideVerifyDataSource(VerifyRepositoryModule instance,
       Retrofit retrofit) {
-    // The module's result passes through Checks.requireFromProvides before it is returned.
-    return Checks.requireFromProvides(instance.provideVerifyDataSource(retrofit));
+    // The module's result passes through Preconditions.requireFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(instance.provideVerifyDataSource(retrofit));
   }
 }

@@ -84,7 +84,7 @@ public class LoginRegisterStartParam implements ILoginRegisterStartParam {
         }
         // Only a non-empty value is cached, so a missing entry is read again on every call. The
         // uncached value is returned as is, possibly empty.
-        String sceneId = PackageUtil.getMetaDataValue(ProviderRouter.Holder.INSTANCE.application, "account.client.login.register.sceneid");
+        String sceneId = PackageUtil.getMetaDataValue(ProviderRouter.InstanceHolder.instance.appContext, "account.client.login.register.sceneid");
         if (!TextUtils.isEmpty(sceneId)) {
             mSceneId = sceneId;
         } else {

@@ -26,7 +26,7 @@ public class AcBiometricTraceHelper {
                 acBiometricBindData.getSsoid(),
                 acBiometricBindData.getBindType(),
                 acBiometricBindData.getBindTime());
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         String requestBody = JsonUtils.toJson(traceBean);
         HashMap map = h_2.i(4, "log_tag", "account_login_guide", "event_id", "bio_update_bind_time");
         map.put("type", "database");
@@ -48,7 +48,7 @@ public class AcBiometricTraceHelper {
         }
         // Register and guide flows log under different tags.
         String logTag = isRegister ? "account_login_register" : "account_login_guide";
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         String requestBody = JsonUtils.toJson(records);
         HashMap map = h_2.i(4, "log_tag", logTag, "event_id", "remove_all_bio_record");
         map.put("type", "database");

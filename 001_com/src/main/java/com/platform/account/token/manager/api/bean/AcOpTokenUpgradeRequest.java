@@ -26,7 +26,7 @@ public class AcOpTokenUpgradeRequest {
      * from the ticket, so later package changes are not reflected.
      */
     public AcOpTokenUpgradeRequest(String ssoid, String oneplusToken, String ticket) {
-        ProviderRouter router = ProviderRouter.Holder.INSTANCE;
+        ProviderRouter router = ProviderRouter.InstanceHolder.instance;
         this.context = DeviceContext.getInstance(router.appContext);
         this.ssoid = ssoid;
         this.oneplusToken = oneplusToken;

@@ -22,7 +22,7 @@ public class AcResetPdRefreshTokenRequest {
         this.deviceId = deviceId;
         this.ssoid = ssoid;
         this.envInfo = envInfo;
-        this.packages = PackageUtil.getTrustedPackages(ProviderRouter.Holder.INSTANCE.appContext, ticket);
+        this.packages = PackageUtil.getTrustedPackages(ProviderRouter.InstanceHolder.instance.appContext, ticket);
     }
 
     @Keep

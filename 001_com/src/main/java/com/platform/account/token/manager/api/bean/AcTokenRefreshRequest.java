@@ -20,6 +20,6 @@ public class AcTokenRefreshRequest {
     public AcTokenRefreshRequest(String ssoid, String envInfo, String ticket) {
         this.ssoid = ssoid;
         this.envInfo = envInfo;
-        this.packages = PackageUtil.getTrustedPackages(ProviderRouter.Holder.INSTANCE.appContext, ticket);
+        this.packages = PackageUtil.getTrustedPackages(ProviderRouter.InstanceHolder.instance.appContext, ticket);
     }
 }

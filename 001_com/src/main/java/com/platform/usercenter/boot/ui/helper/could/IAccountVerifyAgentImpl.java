@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.heytap.cloudsdk.apis.IAccountVerifyAgent;
 import com.heytap.cloudsdk.bean.CloudVerifyBusinessParam;
@@ -83,7 +83,7 @@ public class IAccountVerifyAgentImpl implements IAccountVerifyAgent {
     public void startVerify(Activity activity, CloudVerifyBusinessParam cloudVerifyBusinessParam, CheckResultCallBack mCallBack) {
         // Resolves the account core provider through the router. The injector calls after
         // navigation and after getAccessToken record those invocations for tracing.
-        Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+        Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
         Object navigationResult = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "IAccountVerifyAgentImpl", false);
         IAccountCoreProvider iAccountCoreProvider = (IAccountCoreProvider) navigationResult;

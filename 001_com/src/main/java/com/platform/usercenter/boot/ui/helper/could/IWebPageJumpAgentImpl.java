@@ -3,7 +3,7 @@ package com.platform.usercenter.boot.ui.helper.could;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.cloudsdk.apis.IWebPageJumpAgent;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.tools.log.UCLogUtil;
@@ -23,7 +23,7 @@ public class IWebPageJumpAgentImpl implements IWebPageJumpAgent {
         // Any exception here is logged and swallowed, including router failures and a failed cast.
         // The caller is never told the page did not open.
         try {
-            Postcard postcard = PostcardRouter.getInstance().build("/account_core/account_base_main");
+            Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
             Object navigationResult = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "IWebPageJumpAgentImpl", false);
             IAccountCoreProvider iAccountCoreProvider = (IAccountCoreProvider) navigationResult;

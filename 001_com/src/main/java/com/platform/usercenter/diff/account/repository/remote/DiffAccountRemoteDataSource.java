@@ -2,7 +2,7 @@ package com.platform.usercenter.diff.account.repository.remote;
 
 import androidx.annotation.WorkerThread;
 
-import com.jalrovik.network.ApiCall;
+import retrofit2.Call;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.components.HtClient;
@@ -27,7 +27,7 @@ public class DiffAccountRemoteDataSource {
     @WorkerThread
     public CoreResponse<List<List<AccountSettingInfoEntity>>> getSettingConfig() {
         BaseAcParam param = new BaseAcParam();
-        ApiCall<CoreResponse<List<List<AccountSettingInfoEntity>>>> call = mApi.getSettingConfig(param);
+        Call<CoreResponse<List<List<AccountSettingInfoEntity>>>> call = mApi.getSettingConfig(param);
         try {
             Response response = call.execute();
             ApiResponse<CoreResponse<List<List<AccountSettingInfoEntity>>>> apiResponse = new ApiResponse<>(call, response);

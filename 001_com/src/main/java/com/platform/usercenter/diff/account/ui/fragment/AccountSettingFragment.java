@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.garberex.appcompat.grid.COUIPercentWidthRecyclerView;
-import com.jalrovik.router.PostcardRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.ui.ViewStyleUtil;
 import com.platform.usercenter.account.init.AccountInitApi;
 import com.platform.usercenter.account.init.AccountManager;
@@ -132,7 +132,7 @@ public class AccountSettingFragment extends BaseFragment {
                     break;
                 case 3:
                     //用户协议
-                    PostcardRouter.getInstance().build("/webloading/innerbrowser").withString("extra_url", entity.getUrl())
+                    ARouter.getInstance().build("/webloading/innerbrowser").withString("extra_url", entity.getUrl())
                             .navigation(requireContext());
                     break;
                 case 4:

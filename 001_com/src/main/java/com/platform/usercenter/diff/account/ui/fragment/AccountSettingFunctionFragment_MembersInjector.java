@@ -2,9 +2,8 @@ package com.platform.usercenter.diff.account.ui.fragment;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
-
+import dagger.MembersInjector;
+import javax.inject.Provider;
 /**
  * Copies the factory and the two flags into the fragment's package-private fields. This must run
  * before onCreate's ViewModel lookup, which reads mFactory.

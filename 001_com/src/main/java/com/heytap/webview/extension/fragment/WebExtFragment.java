@@ -1,0 +1,228 @@
+package com.heytap.webview.extension.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleObserver;
+
+import com.heytap.webview.extension.jsapi.ActivityResultCallback;
+import com.heytap.webview.extension.jsapi.ApiArguments;
+import com.heytap.webview.extension.jsapi.ApiCallback;
+import com.heytap.webview.extension.jsapi.IJsApiFragmentInterface;
+import com.heytap.webview.extension.jsapi.JsApiHandler;
+import com.heytap.webview.extension.jsapi.JsApiHost;
+import com.heytap.webview.extension.jsapi.JsApiRegister;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A page with a web view and the JavaScript bridge: the page calls
+ * {@code window.<BRIDGE_NAME>.invoke(method, argumentsJson, callbackId)}; the executor registered under the
+ * method name in {@link JsApiRegister} runs, and its answer goes back through
+ * {@code window.<CALLBACK_FUNCTION>(callbackId, answerJson)}.
+ */
+public abstract class WebExtFragment extends Fragment implements JsApiHost, IJsApiFragmentInterface {
+    public static final String BRIDGE_NAME = "WebExtJsBridge";
+    public static final String CALLBACK_FUNCTION = "onJsApiCallback";
+    public static final String KEY_URI = "$webext_uri";
+    private static final int CODE_NOT_FOUND = 1;
+
+    private WebView webView;
+    private final SparseArray<ActivityResultCallback> resultCallbacks = new SparseArray<>();
+    private final SparseArray<PermissionResultCallback> permissionCallbacks = new SparseArray<>();
+
+    protected void onCreateView(@Nullable ViewGroup container, @Nullable Bundle savedInstanceState, @NonNull ViewReceiver receiver) {
+    }
+
+    protected void onCreateView(@Nullable ViewGroup container, @Nullable Bundle savedInstanceState, @NonNull WebViewConfig2 config) {
+    }
+
+    protected android.webkit.WebChromeClient onCreateWebChromeClient() {
+        return new WebChromeClient(this);
+    }
+
+    protected android.webkit.WebViewClient onCreateWebViewClient() {
+        return new WebViewClient(this);
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        ViewReceiver receiver = new ViewReceiver();
+        onCreateView(container, savedInstanceState, receiver);
+        View root = receiver.root;
+        webView = receiver.webView;
+        if (webView == null) {
+            WebViewConfig2 config = new WebViewConfig2();
+            onCreateView(container, savedInstanceState, config);
+            root = config.getContentView();
+            if (root != null) {
+                webView = config.getWebView();
+            }
+        }
+        if (webView == null) {
+            webView = new WebView(requireContext());
+        }
+        if (root == null) {
+            root = webView;
+        }
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebChromeClient(onCreateWebChromeClient());
+        webView.setWebViewClient(onCreateWebViewClient());
+        webView.addJavascriptInterface(new Bridge(), BRIDGE_NAME);
+        Bundle arguments = getArguments();
+        Uri uri = arguments == null ? null : arguments.getParcelable(KEY_URI);
+        if (uri != null) {
+            webView.loadUrl(uri.toString());
+        }
+        return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        webView = null;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends WebView> T getWebView(Class<T> type) {
+        return (T) webView;
+    }
+
+    @Override
+    public void addLifecycleObserver(LifecycleObserver observer) {
+        getLifecycle().addObserver(observer);
+    }
+
+    public void removeLifecycleObserver(LifecycleObserver observer) {
+        getLifecycle().removeObserver(observer);
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode, ActivityResultCallback callback) {
+        resultCallbacks.put(requestCode, callback);
+        startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ActivityResultCallback callback = resultCallbacks.get(requestCode);
+        if (callback != null) {
+            resultCallbacks.remove(requestCode);
+            callback.handleResult(resultCode, data);
+        }
+    }
+
+    @Override
+    public void requestPermissions(int requestCode, String[] permissions, PermissionResultCallback callback) {
+        permissionCallbacks.put(requestCode, callback);
+        requestPermissions(permissions, requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionResultCallback callback = permissionCallbacks.get(requestCode);
+        if (callback != null) {
+            permissionCallbacks.remove(requestCode);
+            callback.onResult(permissions, grantResults);
+        }
+    }
+
+    public void onProgressChanged(int progress) {
+    }
+
+    public void onReceivedIcon(Bitmap icon) {
+    }
+
+    public void onReceivedTitle(String title) {
+    }
+
+    /** Calls window[function](data) in the page. */
+    public void callJsFunction(String function, JSONObject data) {
+        WebView view = webView;
+        if (view != null) {
+            view.post(() -> view.evaluateJavascript("javascript:window." + function + "&&window." + function
+                    + "(" + (data == null ? "" : JSONObject.quote(data.toString())) + ")", null));
+        }
+    }
+
+    /** Runs the executor registered for the method; an unknown method is answered with code 1. */
+    public void invokeJsApi(String method, JSONObject arguments, ApiCallback callback) {
+        JsApiHandler handler = JsApiRegister.newExecutor(method);
+        if (handler == null) {
+            callback.fail(CODE_NOT_FOUND, "method not found: " + method);
+            return;
+        }
+        handler.execute(this, new ApiArguments(arguments), callback);
+    }
+
+    private void answer(String callbackId, int code, String message, JSONObject data) {
+        JSONObject response = new JSONObject();
+        try {
+            response.put("code", code);
+            response.put("msg", message == null ? "" : message);
+            response.put("data", data == null ? new JSONObject() : data);
+        } catch (JSONException ignored) {
+        }
+        WebView view = webView;
+        if (view != null) {
+            view.post(() -> view.evaluateJavascript("javascript:window." + CALLBACK_FUNCTION + "&&window."
+                    + CALLBACK_FUNCTION + "(" + JSONObject.quote(callbackId) + "," + response + ")", null));
+        }
+    }
+
+    private final class Bridge {
+        @JavascriptInterface
+        public void invoke(String method, String arguments, String callbackId) {
+            JSONObject json;
+            try {
+                json = arguments == null || arguments.isEmpty() ? new JSONObject() : new JSONObject(arguments);
+            } catch (JSONException e) {
+                answer(callbackId, 2, "illegal argument", null);
+                return;
+            }
+            View view = webView;
+            if (view == null) {
+                return;
+            }
+            view.post(() -> invokeJsApi(method, json, new ApiCallback() {
+                @Override
+                public void success() {
+                    answer(callbackId, 0, "success", null);
+                }
+
+                @Override
+                public void success(JSONObject result) {
+                    answer(callbackId, 0, "success", result);
+                }
+
+                @Override
+                public void fail(int code, String message) {
+                    answer(callbackId, code, message, null);
+                }
+
+                @Override
+                public void error(int code, String message) {
+                    answer(callbackId, code, message, null);
+                }
+            }));
+        }
+    }
+}

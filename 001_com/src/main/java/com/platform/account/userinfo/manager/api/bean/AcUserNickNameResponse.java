@@ -1,0 +1,10 @@
+package com.platform.account.userinfo.manager.api.bean;
+
+import androidx.annotation.Keep;
+
+/**
+ * The server's answer to a new user name.
+ */
+@Keep
+public class AcUserNickNameResponse {
+}

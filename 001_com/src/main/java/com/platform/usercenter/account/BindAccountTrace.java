@@ -1,0 +1,58 @@
+package com.platform.usercenter.account;
+
+import androidx.annotation.NonNull;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Statistics events of bind account: each method gives the event's fields
+ * (its method_id, the log_tag of the flow and the values the caller passes, in order).
+ */
+public class BindAccountTrace {
+
+    private BindAccountTrace() {
+    }
+
+    @NonNull
+    public static Map<String, String> bindClose(Object... values) {
+        return build("bind_close", values);
+    }
+
+    @NonNull
+    public static Map<String, String> logBtn(Object... values) {
+        return build("log_btn", values);
+    }
+
+    @NonNull
+    public static Map<String, String> nextBtn(Object... values) {
+        return build("next_btn", values);
+    }
+
+    @NonNull
+    public static Map<String, String> noAccountDialogCancel(Object... values) {
+        return build("no_account_dialog_cancel", values);
+    }
+
+    @NonNull
+    public static Map<String, String> noAccountDialogReg(Object... values) {
+        return build("no_account_dialog_reg", values);
+    }
+
+    @NonNull
+    public static Map<String, String> regBtn(Object... values) {
+        return build("reg_btn", values);
+    }
+
+    private static Map<String, String> build(String methodId, Object... values) {
+        Map<String, String> maps = new HashMap<>();
+        maps.put("method_id", methodId);
+        maps.put("event_id", "process");
+        maps.put("log_tag", "bind_account");
+        for (int i = 0; i < values.length; i++) {
+            maps.put("value" + i, String.valueOf(values[i]));
+        }
+        return Collections.unmodifiableMap(maps);
+    }
+}

@@ -1,0 +1,48 @@
+package com.platform.usercenter.account;
+
+import androidx.annotation.NonNull;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Statistics events of login safe: each method gives the event's fields
+ * (its method_id, the log_tag of the flow and the values the caller passes, in order).
+ */
+public class LoginSafeTrace {
+
+    private LoginSafeTrace() {
+    }
+
+    @NonNull
+    public static Map<String, String> bindBtn(Object... values) {
+        return build("bind_btn", values);
+    }
+
+    @NonNull
+    public static Map<String, String> cancelDialogBtn(Object... values) {
+        return build("cancel_dialog_btn", values);
+    }
+
+    @NonNull
+    public static Map<String, String> unbindBtn(Object... values) {
+        return build("unbind_btn", values);
+    }
+
+    @NonNull
+    public static Map<String, String> unbindDialogBtn(Object... values) {
+        return build("unbind_dialog_btn", values);
+    }
+
+    private static Map<String, String> build(String methodId, Object... values) {
+        Map<String, String> maps = new HashMap<>();
+        maps.put("method_id", methodId);
+        maps.put("event_id", "process");
+        maps.put("log_tag", "login_safe");
+        for (int i = 0; i < values.length; i++) {
+            maps.put("value" + i, String.valueOf(values[i]));
+        }
+        return Collections.unmodifiableMap(maps);
+    }
+}

@@ -1,0 +1,43 @@
+package com.platform.usercenter.account.userinfo;
+
+import androidx.annotation.NonNull;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Statistics events of userinfo guide dialog: each method gives the event's fields
+ * (its method_id, the log_tag of the flow and the values the caller passes, in order).
+ */
+public class UserinfoGuideDialogTrace {
+
+    private UserinfoGuideDialogTrace() {
+    }
+
+    @NonNull
+    public static Map<String, String> improveDataDialog(Object... values) {
+        return build("improve_data_dialog", values);
+    }
+
+    @NonNull
+    public static Map<String, String> improveDataDialogSet(Object... values) {
+        return build("improve_data_dialog_set", values);
+    }
+
+    @NonNull
+    public static Map<String, String> improveDataDialogWait(Object... values) {
+        return build("improve_data_dialog_wait", values);
+    }
+
+    private static Map<String, String> build(String methodId, Object... values) {
+        Map<String, String> maps = new HashMap<>();
+        maps.put("method_id", methodId);
+        maps.put("event_id", "process");
+        maps.put("log_tag", "userinfo_guide_dialog");
+        for (int i = 0; i < values.length; i++) {
+            maps.put("value" + i, String.valueOf(values[i]));
+        }
+        return Collections.unmodifiableMap(maps);
+    }
+}

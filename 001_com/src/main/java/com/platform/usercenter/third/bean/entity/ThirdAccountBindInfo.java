@@ -1,0 +1,13 @@
+package com.platform.usercenter.third.bean.entity;
+
+import androidx.annotation.Keep;
+
+/** One third-party platform in the bind list: its type, name, icon, and the bound account's nickname. */
+@Keep
+public class ThirdAccountBindInfo {
+    public String type;
+    public String thirdPlatformName;
+    public int icon;
+    public String nickname;
+    public boolean bind;
+}

@@ -1,0 +1,48 @@
+// Stand-in for the vendor tracking SDK (library not served): set-up is accepted and events are dropped.
+package com.oplus.nearx.track;
+
+import android.app.Application;
+
+import java.util.Map;
+
+public class TrackApi {
+    public static class c_2 {
+        public static class a_2 {
+            public final String region;
+            public int b;
+            public boolean d;
+
+            public a_2(String region) {
+                this.region = region;
+            }
+
+            public c_2 a() {
+                return new c_2();
+            }
+        }
+    }
+
+    public static class b_2 {
+        public static class a_2 {
+            public a_2(String appKey, String appSecret) {
+            }
+
+            public b_2 a() {
+                return new b_2();
+            }
+        }
+    }
+
+    public static void k(Application application, c_2 config) {
+    }
+
+    public static TrackApi d(long appId) {
+        return new TrackApi();
+    }
+
+    public void j(b_2 config) {
+    }
+
+    public void l(String group, String event, Map<String, Object> fields) {
+    }
+}

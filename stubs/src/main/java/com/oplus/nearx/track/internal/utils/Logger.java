@@ -1,0 +1,10 @@
+// Stand-in for the vendor tracking SDK's logger (outside code): lines go to the Android log.
+package com.oplus.nearx.track.internal.utils;
+
+import android.util.Log;
+
+public class Logger {
+    public static void b(Logger logger, String tag, String msg, Throwable error, Object[] args, int mask) {
+        Log.d(tag, msg, error);
+    }
+}
