@@ -30,7 +30,7 @@ import com.ixlalor.account.loginflow.AccountLoginFactory;
 import com.ixlalor.account.loginflow.AccountLoginHandler;
 import com.ixlalor.account.data.entity.GetCountryResult;
 import com.ixlalor.account.data.entity.LoginAccountResult;
-import com.ixlalor.account.data.entity.UserEntity;
+import com.nearme.aidl.UserEntity;
 import com.ixlalor.account.debug.DebugModeChecker;
 import com.ixlalor.account.push.FcmManager;
 import com.ixlalor.account.ui.AccountCountryList;
@@ -664,7 +664,7 @@ public class AccountLoginEntrance extends BaseActivity
                 accountInput.setIconEnabled(true);
                 accountInput.setText(s);
                 updateSimButtonState(true);
-                if (!PermissionUtils.hasPermission(this, PermissionUtils.PHONE_PERMISSION))
+                if (PermissionUtils.hasPermission(this, PermissionUtils.PHONE_PERMISSION))
                 {
                     fillSimNumbers();
                 }

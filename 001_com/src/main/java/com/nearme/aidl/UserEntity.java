@@ -26,6 +26,10 @@ public class UserEntity implements Parcelable {
         this.authToken = authToken;
     }
 
+    public static UserEntity createUserEntity(int result, String resultMsg, String username, String authToken) {
+        return new UserEntity(result, resultMsg, username, authToken);
+    }
+
     protected UserEntity(Parcel in) {
         result = in.readInt();
         resultMsg = in.readString();

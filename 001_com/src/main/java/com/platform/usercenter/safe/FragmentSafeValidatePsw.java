@@ -24,7 +24,7 @@ import com.platform.usercenter.account.apk.AcDiffTechnologyTrace;
 import com.platform.usercenter.account.apk.R;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
-import com.platform.usercenter.account.support.net.CommonResponse;
+import com.platform.usercenter.ac.support.net.CommonResponse;
 import com.platform.usercenter.account.support.widget.CircleNetworkImageView;
 import com.platform.usercenter.account.util.NetErrorUtil;
 import com.platform.usercenter.components.HtClient;

@@ -23,7 +23,7 @@ import com.platform.usercenter.account.constant.SafeVerificationConstant;
 import com.platform.usercenter.account.newcommon.permissions.UCPermissionControl;
 import com.platform.usercenter.account.permissions.PermissionsManager;
 import com.platform.usercenter.account.permissions.PermissionsResultAction;
-import com.platform.usercenter.account.support.net.CommonResponse;
+import com.platform.usercenter.ac.support.net.CommonResponse;
 import com.platform.usercenter.account.support.network.UCURLProvider;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.components.provider.IAccountProvider;

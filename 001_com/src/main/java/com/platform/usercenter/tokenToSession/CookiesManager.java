@@ -9,7 +9,7 @@ import android.webkit.CookieSyncManager;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
-import com.platform.usercenter.account.support.net.CommonResponse;
+import com.platform.usercenter.ac.support.net.CommonResponse;
 import com.platform.usercenter.newcommon.okhttp.BaseCallBack;
 import com.platform.usercenter.newcommon.okhttp.Repositories;
 import com.platform.usercenter.tokenToSession.protocol.TokenSessionReq;

@@ -8,7 +8,7 @@ import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.cache.UCSPHelper;
 import com.platform.usercenter.account.open.OpenClient;
 import com.platform.usercenter.support.net.CommonResponse;
-import com.platform.usercenter.account.support.net.toolbox.INetParam;
+import com.platform.usercenter.account.support.network.proto.INetParam;
 import com.platform.usercenter.account.support.net.toolbox.SecurityProtocol;
 import com.platform.usercenter.account.support.network.INetResult;
 import com.platform.usercenter.account.support.network.UCURLProvider;

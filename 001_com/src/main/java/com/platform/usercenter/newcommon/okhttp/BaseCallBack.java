@@ -2,7 +2,7 @@ package com.platform.usercenter.newcommon.okhttp;
 
 import retrofit2.Call;
 import retrofit2.Callback;
-import com.platform.usercenter.account.support.net.CommonResponse;
+import com.platform.usercenter.ac.support.net.CommonResponse;
 
 import java.net.HttpURLConnection;
 

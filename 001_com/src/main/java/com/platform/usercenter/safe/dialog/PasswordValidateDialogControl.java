@@ -22,7 +22,7 @@ import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
 import com.platform.usercenter.account.storage.table.AccountToken;
 import com.platform.usercenter.account.support.dialog.DialogCreator;
-import com.platform.usercenter.account.support.net.CommonResponse;
+import com.platform.usercenter.ac.support.net.CommonResponse;
 import com.platform.usercenter.account.support.ui.BaseCommonActivity;
 import com.platform.usercenter.account.util.NetErrorUtil;
 import com.platform.usercenter.components.HtClient;

@@ -1,6 +1,6 @@
 package com.platform.usercenter.safe.parser;
 
-import com.platform.usercenter.ac.support.net.toolbox.BaseRequestParam;
+import com.platform.usercenter.account.support.network.proto.INetParam;
 
 import config.UrlConfig;
 
@@ -8,7 +8,7 @@ import config.UrlConfig;
  * Request parameters for the emergency verification code call; the endpoint is resolved from
  * getOpID.
  */
-public class SafeGetEmergencyVerificationCodeProtocol$GetEmergencyVerificationCodeParam extends BaseRequestParam {
+public class SafeGetEmergencyVerificationCodeProtocol$GetEmergencyVerificationCodeParam extends INetParam {
 
     public String processToken;
     public String contactId;

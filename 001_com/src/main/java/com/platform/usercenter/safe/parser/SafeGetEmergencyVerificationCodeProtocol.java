@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.account.apk.TechnologyTrace;
-import com.platform.usercenter.account.support.net.CommonResponse;
-import com.platform.usercenter.account.support.net.toolbox.INetParam;
+import com.platform.usercenter.ac.support.net.CommonResponse;
+import com.platform.usercenter.account.support.network.proto.INetParam;
 import com.platform.usercenter.account.support.net.toolbox.SecurityProtocol;
 import com.platform.usercenter.account.support.network.UCURLProvider;
 import com.platform.usercenter.provider.AccountTrace;

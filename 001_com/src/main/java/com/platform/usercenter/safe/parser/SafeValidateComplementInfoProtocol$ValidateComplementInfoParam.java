@@ -1,6 +1,6 @@
 package com.platform.usercenter.safe.parser;
 
-import com.platform.usercenter.ac.support.net.toolbox.BaseRequestParam;
+import com.platform.usercenter.account.support.network.proto.INetParam;
 
 import config.UrlConfig;
 
@@ -8,7 +8,7 @@ import config.UrlConfig;
  * Request parameters for validating complementary info: process token, operate type and the
  * submitted info.
  */
-public class SafeValidateComplementInfoProtocol$ValidateComplementInfoParam extends BaseRequestParam {
+public class SafeValidateComplementInfoProtocol$ValidateComplementInfoParam extends INetParam {
     public String processToken;
     public String operateType;
     public String completeInfo;

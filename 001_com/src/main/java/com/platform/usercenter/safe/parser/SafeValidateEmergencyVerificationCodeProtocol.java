@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.ac.support.net.CommonResponse;
-import com.platform.usercenter.ac.support.net.toolbox.BaseProtocol;
-import com.platform.usercenter.ac.support.net.toolbox.BaseRequestParam;
+import com.platform.usercenter.account.support.net.toolbox.SecurityProtocol;
+import com.platform.usercenter.account.support.network.proto.INetParam;
 import com.platform.usercenter.account.apk.TechnologyTrace;
 import com.platform.usercenter.trace.rumtime.RumTracer;
 
@@ -15,7 +15,7 @@ import log.Logger;
 /**
  * Validates an emergency verification code. The reply is parsed as ValidateVerificationCodeResult.
  */
-public class SafeValidateEmergencyVerificationCodeProtocol extends BaseProtocol<CommonResponse<ValidateVerificationCodeResult>> {
+public class SafeValidateEmergencyVerificationCodeProtocol extends SecurityProtocol<CommonResponse<ValidateVerificationCodeResult>> {
 
     CommonResponse<ValidateVerificationCodeResult> result;
 
@@ -44,7 +44,7 @@ public class SafeValidateEmergencyVerificationCodeProtocol extends BaseProtocol<
         return result;
     }
 
-    public static class ValidateEmergencyVerificationCodeParam extends BaseRequestParam {
+    public static class ValidateEmergencyVerificationCodeParam extends INetParam {
 
         public String processToken;
         public String verifycationCode;

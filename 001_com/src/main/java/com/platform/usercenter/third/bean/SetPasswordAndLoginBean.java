@@ -1,7 +1,7 @@
 package com.platform.usercenter.third.bean;
 
 import com.platform.usercenter.BaseApp;
-import com.platform.usercenter.account.support.net.CommonResponse;
+import com.platform.usercenter.ac.support.net.CommonResponse;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.data.LoginResult;
 import com.platform.usercenter.data.request.BaseBizkRequestBean;

@@ -3,7 +3,7 @@ package com.platform.usercenter.tokenToSession.protocol;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
-import com.platform.usercenter.account.support.net.CommonResponse;
+import com.platform.usercenter.ac.support.net.CommonResponse;
 
 public interface TokenToSessionService {
 

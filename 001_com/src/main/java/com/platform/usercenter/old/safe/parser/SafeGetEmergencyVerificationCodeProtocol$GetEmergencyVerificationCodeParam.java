@@ -1,9 +1,9 @@
 package com.platform.usercenter.old.safe.parser;
 
 import com.platform.account.support.net.constant.UCURLProvider;
-import com.platform.usercenter.old.net.toolbox.b_2;
+import com.platform.usercenter.old.net.toolbox.INetParam;
 
-public class SafeGetEmergencyVerificationCodeProtocol$GetEmergencyVerificationCodeParam extends b_2 {
+public class SafeGetEmergencyVerificationCodeProtocol$GetEmergencyVerificationCodeParam extends INetParam {
     public String contactId;
     public String processToken;
     private String userToken;
@@ -17,13 +17,13 @@ public class SafeGetEmergencyVerificationCodeProtocol$GetEmergencyVerificationCo
         this.userToken = userToken;
     }
 
-    @Override // com.platform.usercenter.old.net.toolbox.b_2
-    protected int getOpID() {
+    @Override
+    public int getOpID() {
         // getUrl builds the HTTPS URL from this operation ID, so changing it changes the endpoint.
         return 3000004;
     }
 
-    @Override // com.platform.usercenter.old.net.toolbox.b_2
+    @Override
     public String getUrl() {
         return UCURLProvider.getMobileHttpsUrl(getOpID());
     }

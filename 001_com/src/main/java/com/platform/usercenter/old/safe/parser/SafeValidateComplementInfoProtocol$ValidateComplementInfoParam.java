@@ -1,9 +1,9 @@
 package com.platform.usercenter.old.safe.parser;
 
 import com.platform.account.support.net.constant.UCURLProvider;
-import com.platform.usercenter.old.net.toolbox.b_2;
+import com.platform.usercenter.old.net.toolbox.INetParam;
 
-public class SafeValidateComplementInfoProtocol$ValidateComplementInfoParam extends b_2 {
+public class SafeValidateComplementInfoProtocol$ValidateComplementInfoParam extends INetParam {
     public String completeInfo;
     public String operateType;
     public String processToken;
@@ -20,13 +20,13 @@ public class SafeValidateComplementInfoProtocol$ValidateComplementInfoParam exte
         this.userToken = userToken;
     }
 
-    @Override // com.platform.usercenter.old.net.toolbox.b_2
-    protected int getOpID() {
+    @Override
+    public int getOpID() {
         // This operation ID also picks the endpoint, because getUrl passes it to UCURLProvider.
         return 3000009;
     }
 
-    @Override // com.platform.usercenter.old.net.toolbox.b_2
+    @Override
     public String getUrl() {
         return UCURLProvider.getMobileHttpsUrl(getOpID());
     }

@@ -1,6 +1,6 @@
 package com.platform.usercenter.third.bean.response;
 
-import com.platform.usercenter.account.support.net.CommonResponse;
+import com.platform.usercenter.ac.support.net.CommonResponse;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.data.LoginResult;
 

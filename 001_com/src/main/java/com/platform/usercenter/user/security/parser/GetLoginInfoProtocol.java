@@ -6,8 +6,8 @@ import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.Clien
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginDeviceEntity;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginOldDeviceEntity;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
-import com.platform.usercenter.account.support.net.CommonResponse;
-import com.platform.usercenter.account.support.net.toolbox.INetParam;
+import com.platform.usercenter.ac.support.net.CommonResponse;
+import com.platform.usercenter.account.support.network.proto.INetParam;
 import com.platform.usercenter.account.support.net.toolbox.SecurityProtocol;
 import com.platform.usercenter.account.support.network.UCURLProvider;
 import com.platform.usercenter.basic.annotation.Keep;

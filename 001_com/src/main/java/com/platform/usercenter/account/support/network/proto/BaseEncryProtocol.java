@@ -9,7 +9,7 @@ import com.platform.usercenter.account.support.net.toolbox.RequestManager;
 import com.platform.usercenter.account.support.net.toolbox.Response;
 import com.platform.usercenter.account.support.net.toolbox.StringRequest;
 import com.platform.usercenter.account.support.network.INetResult;
-import com.platform.usercenter.account.support.security.RsaCoder;
+import app.config7.RsaCoder;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
 /**
