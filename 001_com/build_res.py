@@ -12,9 +12,11 @@ manifest = os.path.join(here, 'src/main/AndroidManifest.xml')
 java = os.path.join(here, 'src/main/java')
 package = re.search(r'package="([^"]+)"', open(manifest).read()).group(1)
 
-packages = set()
+packages, own_r = set(), set()
 for root, _, files in os.walk(java):
     for name in files:
+        if name.startswith('R$'):  # the code keeps that package's R itself
+            own_r.add(os.path.relpath(root, java).replace(os.sep, '.'))
         if not name.endswith(('.java', '.kt')):
             continue
         text = open(os.path.join(root, name), encoding='utf-8', errors='replace').read()
@@ -32,10 +34,7 @@ for lib in sorted(os.listdir(aar_res)):
     lib_manifest = os.path.join(lib_dir, 'AndroidManifest.xml')
     if os.path.exists(lib_manifest):
         packages.add(re.search(r'package="([^"]+)"', open(lib_manifest).read()).group(1))
-packages.discard(package)
-for root, _, files in os.walk(java):
-    if any(name.startswith('R$') for name in files):  # the code keeps that package's R itself
-        packages.discard(os.path.relpath(root, java).replace(os.sep, '.'))
+packages -= own_r | {package}
 
 gen = os.path.join(build, 'generated-sources/r')
 out = os.path.join(build, 'resources')

@@ -38,14 +38,13 @@ def string_pool(strings, utf8):
 
 
 def read_pool(chunk):
-    _, header, size, count, styles, flags, start, _ = struct.unpack_from('<HHIIIIII', chunk)
+    _, header, _, count, _, flags, start, _ = struct.unpack_from('<HHIIIIII', chunk)
     utf8 = bool(flags & 0x100)
     out = []
     for i in range(count):
         off = start + struct.unpack_from('<I', chunk, header + 4 * i)[0]
         if utf8:
-            n = chunk[off] if chunk[off] < 0x80 else ((chunk[off] & 0x7f) << 8 | chunk[off + 1])
-            off += 1 if chunk[off] < 0x80 else 2
+            off += 1 if chunk[off] < 0x80 else 2  # past the length in characters
             m = chunk[off] if chunk[off] < 0x80 else ((chunk[off] & 0x7f) << 8 | chunk[off + 1])
             off += 1 if chunk[off] < 0x80 else 2
             out.append(chunk[off:off + m].decode('utf-8'))
