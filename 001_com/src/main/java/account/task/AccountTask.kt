@@ -13,7 +13,7 @@ import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamCon
 import java.util.Collections
 import java.util.HashMap
 
-import callback.ResultCallback
+import com.jalrovik.callback.ResultCallback
 import app.logout.flow.VerifyLogoutStep
 import app.logout.flow.VerifyCallback
 import app.logout.flow.CompletePasswordStep

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import account.nearlog.LogUtil2;
 import app.common.ui.ToastUtils;
 import app.livedata.EventBus;
-import callback.ResultCallback;
+import com.jalrovik.callback.ResultCallback;
 import com.ixlalor.account.R;
 import com.platform.account.base.widget.PasswordInputViewV3;
 import com.platform.account.captcha.CaptchaPageResponse;

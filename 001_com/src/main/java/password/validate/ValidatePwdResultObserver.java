@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.platform.account.support.ui.BaseCommonActivity;
 
-import callback.ResultCallback;
+import com.jalrovik.callback.ResultCallback;
 import safe.verify.SafePasswordValidator;
 
 /**

@@ -5,7 +5,7 @@ import com.platform.usercenter.old.LogoutVerifyPwdProtocol;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 
 import c5.AppContext;
-import mvp.ResultCallback;
+import com.jalrovik.callback.ResultCallback;
 import app.common.ui.ToastUtils;
 
 public class LogoutVerifyCallback implements ResultCallback {

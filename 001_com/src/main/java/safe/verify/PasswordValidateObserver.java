@@ -1,6 +1,6 @@
 package safe.verify;
 
-import mvp.ResultCallback;
+import com.jalrovik.callback.ResultCallback;
 
 /**
  * Holds the password, captcha result and callback captured when the user submits, until a token is

@@ -8,7 +8,7 @@ import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.old.safe.parser.SafeValidatePswProtocol;
 
 import net.NetworkCallback;
-import mvp.ResultCallback;
+import com.jalrovik.callback.ResultCallback;
 
 public class SafePasswordValidator {
 

@@ -17,7 +17,7 @@ import com.platform.usercenter.old.safe.parser.ValidateVerificationCodeResult;
 
 import app.component.AppInfo;
 import okhttp3.Call;
-import mvp.ResultCallback;
+import com.jalrovik.callback.ResultCallback;
 import ur.HttpClientManager;
 
 /**

@@ -3,7 +3,7 @@ package safe.verify;
 import com.ixlalor.account.R;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.old.safe.parser.ValidateVerificationCodeResult;
-import mvp.ResultCallback;
+import com.jalrovik.callback.ResultCallback;
 import app.common.ui.ToastUtils;
 
 /**

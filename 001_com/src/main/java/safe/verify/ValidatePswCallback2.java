@@ -6,7 +6,7 @@ import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.old.safe.parser.SafeValidatePswProtocol;
 
 import c5.AppContext;
-import mvp.ResultCallback;
+import com.jalrovik.callback.ResultCallback;
 import app.common.ui.ToastUtils;
 
 public class ValidatePswCallback2 implements ResultCallback {

@@ -1,7 +1,7 @@
 package safe.verify;
 
 import com.platform.usercenter.old.api.bean.CommonResponse;
-import mvp.ResultCallback;
+import com.jalrovik.callback.ResultCallback;
 import net.NetworkCallback;
 
 public class ValidateResponseCallback implements NetworkCallback {

@@ -7,7 +7,7 @@ import app.component.ProviderRouter;
 import com.ixlalor.account.R;
 import com.platform.usercenter.old.safe.SafeVerificationActivity2;
 import com.platform.usercenter.old.safe.parser.SafeQueryValidateResultProtocol;
-import mvp.ResultCallback;
+import com.jalrovik.callback.ResultCallback;
 
 /**
  * Receives a ticket and queries the validate result for the token captured at construction.

@@ -27,7 +27,7 @@ import guide.GuideWebFragment;
 import app.bridge2.MenuItemCallback;
 import account.nearlog.LogUtil2;
 import mvp.Presenter;
-import mvp.ResultCallback;
+import com.jalrovik.callback.ResultCallback;
 import app.account.callbacks.BiometricResultObserver;
 import app.common.ui.KeyboardUtils;
 import app.common.ui.ToastUtils;

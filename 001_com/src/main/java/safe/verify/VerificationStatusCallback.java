@@ -3,7 +3,7 @@ package safe.verify;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 
 import net.NetworkCallback;
-import mvp.ResultCallback;
+import com.jalrovik.callback.ResultCallback;
 
 /**
  * Forwards results like ValidatePswCallback: errors become null, and success passes the

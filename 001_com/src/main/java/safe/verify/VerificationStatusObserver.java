@@ -8,7 +8,7 @@ import com.ixlalor.account.R;
 import com.platform.usercenter.old.safe.SafeVerificationActivity2;
 import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;
 import com.platform.usercenter.sdk.UCVerifyRequestEntity;
-import mvp.ResultCallback;
+import com.jalrovik.callback.ResultCallback;
 
 /**
  * Receives a token and queries the verification status using the operate key and app id from the

@@ -1,7 +1,7 @@
 package safe.verify;
 
 import mvp.Presenter;
-import mvp.ResultCallback;
+import com.jalrovik.callback.ResultCallback;
 
 /**
  * Argument order differs between methods, so check each call against its signature.

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import app.callback.PasskeyCallback;
 import app.callback.QrParseCallback;
-import callback.ResultCallback;
+import com.jalrovik.callback.ResultCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.normelia.fido2sdk.Fido2Sdk;

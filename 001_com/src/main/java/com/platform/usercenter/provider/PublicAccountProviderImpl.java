@@ -12,7 +12,7 @@ import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.torlevex.usercenter.api.entity.PublicAccountEntity;
 import com.torlevex.usercenter.api.provider.IPublicAccountProvider;
 import mapper.AccountMapper;
-import callback.ResultCallback;
+import com.jalrovik.callback.ResultCallback;
 
 @Route(path = "/PublicService/AccountProvider")
 public class PublicAccountProviderImpl implements IPublicAccountProvider {

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.country.ui.CountryAdapter;
-import callback.ResultCallback;
+import com.jalrovik.callback.ResultCallback;
 import app.executor.AppExecutors;
 import account.lifecycle.WindowInsetsUtils;
 import account.nearlog.LogUtil2;

@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.account.ui2.ListenerAdapter;
-import callback.ResultCallback;
+import com.jalrovik.callback.ResultCallback;
 import ui.click.MultiCallbackHandler;
 
 import contract.StartActivityContract;

@@ -10,7 +10,7 @@ import com.platform.account.sign.common.constant.LoginRegisterChainError;
 import com.platform.usercenter.old.safe.parser.SafeQueryValidateResultProtocol;
 import com.platform.usercenter.safe.SafeVerificationMainActivity;
 
-import callback.ResultCallback;
+import com.jalrovik.callback.ResultCallback;
 import app.component.ProviderRouter;
 import safe.verify.SafePasswordValidator;
 import safe.verify.VerificationStatusCallback;

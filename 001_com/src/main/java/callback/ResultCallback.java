@@ -1,6 +1,0 @@
-package callback;
-
-/** Hands one result back to the caller. */
-public interface ResultCallback<T> {
-    void onResult(T result);
-}

@@ -1,8 +1,0 @@
-package mvp;
-
-/**
- * Receives the result of a presenter's request; null when the request failed.
- */
-public interface ResultCallback<T> {
-    void onResult(T result);
-}
