@@ -24,10 +24,10 @@ import feedbackconfig.FeedbackUrls
 import feedbackcore.FeedbackContextHolder
 import feedbacklog.FeedbackLogger
 import feedbackui.FeedbackActivityLauncher
-import host.PushClient
-import host.PushHandlerRegistry
-import host.PushLogger
-import host.PushRegistry
+import services.PushClient
+import services.PushHandlerRegistry
+import services.PushLogger
+import services.PushRegistry
 import java.util.Objects
 
 object AccountInitHelper {
@@ -55,7 +55,7 @@ object AccountInitHelper {
     class PushIdProvider : PushClient {
         override fun getRegisterId(): String? {
             // Throws NullPointerException if hostManager is null, before the register id is read.
-            Objects.requireNonNull(HostComponents.hostManager)
+            Objects.requireNonNull(PushServiceLocator.pushConfig)
             return HeytapPushManager.getRegisterID()
         }
     }
@@ -69,7 +69,7 @@ object AccountInitHelper {
          * the activity, otherwise an error is logged.
          */
         override fun openFeedbackRedirect(activity: Activity?, code: String?, appId: String?, detailId: String?) {
-            val hostManager = HostComponents.hostManager
+            val hostManager = PushServiceLocator.pushConfig
             val feedbackManager = FeedbackManager.Holder.INSTANCE
             Objects.requireNonNull(feedbackManager)
             if (activity != null) {
@@ -86,7 +86,7 @@ object AccountInitHelper {
         }
 
         override fun openFeedbackWithCode(activity: Activity?, code: String?, appId: String?) {
-            val hostManager = HostComponents.hostManager
+            val hostManager = PushServiceLocator.pushConfig
             val feedbackManager = FeedbackManager.Holder.INSTANCE
             Objects.requireNonNull(feedbackManager)
             if (activity != null) {
@@ -113,7 +113,7 @@ object AccountInitHelper {
                 LogUtil2.logWarningTagged("AccountInitHelper", "don't need self upgrade")
                 return
             }
-            val check = HostComponents.hostManager
+            val check = PushServiceLocator.pushConfig
             val acUpgradeManager = AcUpgradeManager.getInstance()
             var guid = AccountStdIdUtil.getGuid(context.applicationContext)
             // A null or empty guid is passed on as "", so checkUpgrade never receives null.
@@ -126,19 +126,19 @@ object AccountInitHelper {
 
     class TraceCallback : PushLogger {
         override fun trace(eventGroup: String?, upname: String?, data: Map<String?, String?>?) {
-            val traceManager = HostComponents.traceManager
+            val traceManager = PushServiceLocator.loginConfig
             // Events are dropped, not queued, when tracing is not initialised or CTA has not been
             // passed.
             if (!traceManager.initialized) {
                 LogUtil2.logTagged("AcHostTraceManager", "init failed! not upload")
-            } else if (!CtaManager.getInstance().isCtaPassed(traceManager.context)) {
+            } else if (!CtaManager.getInstance().isCtaPassed(traceManager.application)) {
                 LogUtil2.logTagged("AcHostTraceManager", "cta not pass! not upload")
             } else {
                 val active = AppStatus.isActive()
                 val interactive = traceManager.powerManager.isInteractive
                 // upload is switched off only when the app is inactive, the screen is off and the "data_upload" config is set
                 val uploadDisabled = !active && !interactive &&
-                        ConfigRepository.Holder.INSTANCE.getValue("data_upload", false, Boolean::class.javaObjectType)
+                        ConfigRepository.Holder.INSTANCE.readConfig("data_upload", false, Boolean::class.javaObjectType)
                 if (uploadDisabled) {
                     LogUtil2.logTagged("AcHostTraceManager", "disable upload")
                 }

@@ -20,7 +20,7 @@ import java.util.List;
 
 import account.nearlog.LogUtil2;
 import router.core.Router;
-import routing.RouteCenter;
+import com.alibaba.android.arouter.core.LogisticsCenter;
 
 /**
  * Static activity bookkeeping keyed by task id. removeActivity guards taskRefs with its own
@@ -107,7 +107,7 @@ public class ActivityHelper {
             return null;
         }
         Postcard postcard = Router.getInstance().buildPostcard(targetPath);
-        RouteCenter.complete(postcard);
+        LogisticsCenter.completion(postcard);
         return postcard.getDestination();
     }
 

@@ -8,7 +8,7 @@ import app.security.SecurityDeviceApi;
 import account.net.RetrofitCallHelper;
 import network.client.NetworkManager;
 
-import com.platform.account.security.bean.LoginRecodeDetialsParam;
+import com.platform.usercenter.data.request.LoginRecodeDetialsParam;
 
 /**
  * Loads details of one login record.

@@ -28,10 +28,10 @@ public class HostTraceManager {
     public final boolean initTrack(Application context) {
         String appVersion = DeviceInfo2.getOsVersionName();
         TrackApi.c_2.a_2 trackConfigBuilder = new TrackApi.c_2.a_2(appVersion);
-        trackConfigBuilder.b = LogUtil2.isDebugEnabled();
+        trackConfigBuilder.d = LogUtil2.isDebugEnabled();
         TrackApi.c_2 trackInitConfig = trackConfigBuilder.a();
         // The global track configuration is applied before the per-app instance is created.
-        TrackApi.w.c(context, trackInitConfig);
+        TrackApi.k(context, trackInitConfig);
 
         long appCode;
         String key;

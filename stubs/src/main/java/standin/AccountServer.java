@@ -17,7 +17,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -49,6 +51,7 @@ public class AccountServer {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, String> authIds = new ConcurrentHashMap<>();
     private final List<Map<String, String>> callers = new CopyOnWriteArrayList<>();
+    private final Map<String, String[]> mobileCodes = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
     private HttpServer server;
 
@@ -94,6 +97,11 @@ public class AccountServer {
         c.put("signType", signType);
         c.put("sign", sign);
         callers.add(c);
+    }
+
+    /** Lets phone numbers of a country (ISO code) be used, with its calling code and the pattern of its numbers. */
+    public void addMobileCode(String countryCode, String mobileCode, String mobileReg) {
+        mobileCodes.put(countryCode.toUpperCase(Locale.ROOT), new String[]{mobileCode, mobileReg});
     }
 
     /** The last verification code sent to a phone number or mail address (codes are not really sent). */
@@ -165,8 +173,9 @@ public class AccountServer {
                 if (a == null) {
                     return fail("account_not_exist", "no such account");
                 }
-                if (!a.password.equals(password)) {
-                    return fail("password_error", "wrong password");
+                String code = first(p, "code", "verifyCode");
+                if (code != null ? !code.equals(codes.get(account)) : !a.password.equals(password)) {
+                    return code != null ? fail("code_error", "wrong verification code") : fail("password_error", "wrong password");
                 }
                 String token = UUID.randomUUID().toString();
                 tokens.put(token, a);
@@ -197,6 +206,8 @@ public class AccountServer {
                 d.put("tokenId", a.openId);
                 return ok(d);
             }
+            case "/passport/country/list":
+                return ok(countries());
             case "/passport/account/verify":
                 return ok(account != null && accounts.containsKey(account));
             case "/passport/pwd/verify": {
@@ -215,7 +226,7 @@ public class AccountServer {
                 return ok(null);
             }
             case "/passport/codes/phone/auth": {
-                String to = first(p, "phoneNum", "mobile", "phone");
+                String to = first(p, "phoneNum", "mobile", "phone", "account");
                 String code = first(p, "code", "verifyCode");
                 if (to == null || code == null || !code.equals(codes.get(to))) {
                     return fail("code_error", "wrong verification code");
@@ -233,6 +244,10 @@ public class AccountServer {
                 String value = first(p, path.endsWith("email") ? "email" : "mobile");
                 if (value == null) {
                     return fail("param_error", "value is required");
+                }
+                String code = first(p, "code", "verifyCode");
+                if (code != null && !code.equals(codes.get(value))) {
+                    return fail("code_error", "wrong verification code");
                 }
                 if (accounts.containsKey(value)) {
                     return fail("account_exists", "already bound to an account");
@@ -289,6 +304,24 @@ public class AccountServer {
             default:
                 return NOT_FOUND;
         }
+    }
+
+    /** The countries that the JDK knows, in English; phone numbers only where addMobileCode allowed them. */
+    private List<Map<String, Object>> countries() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String code : Locale.getISOCountries()) {
+            String[] mobile = mobileCodes.get(code);
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("countryName", new Locale("", code).getDisplayCountry(Locale.ENGLISH));
+            c.put("countryCode", code);
+            c.put("mobileSupport", mobile != null);
+            if (mobile != null) {
+                c.put("mobileCode", mobile[0]);
+                c.put("mobileReg", mobile[1]);
+            }
+            list.add(c);
+        }
+        return list;
     }
 
     private Account byToken(Map<String, String> p) {

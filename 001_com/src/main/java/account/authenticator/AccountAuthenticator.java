@@ -26,7 +26,7 @@ import account.nearlog.LogUtil2;
 import app.config7.EncodedStrings;
 
 import activitymgr.ActivityHelper;
-import app.core.CoreApp;
+import app.install.Patterns;
 import app.env.PackageUtils;
 import app.account.util.AccountUtils;
 import router.core.Router;
@@ -92,7 +92,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
             if ("com.android.settings".equals(packageName)) {
                 LogUtil2.logInfoTagged("Authenticator", "from settings sdk start detail");
                 intent = new Intent(context, clazz);
-                intent.putExtra(CoreApp.Param.KEY_VALUE, AppInfo.toJson(context, appInfo));
+                intent.putExtra(Patterns.InnerKeys.value, AppInfo.toJson(context, appInfo));
                 intent.putExtra("extra_activity_from_outapp_key", true);
 
             } else if ("nearme_sdk".equalsIgnoreCase(requestFrom)) {
@@ -111,7 +111,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
                 } else {
                     LogUtil2.logInfoTagged("Authenticator", "from nearme sdk start detail");
                     intent = new Intent(context, clazz);
-                    intent.putExtra(CoreApp.Param.KEY_VALUE, AppInfo.toJson(context, appInfo));
+                    intent.putExtra(Patterns.InnerKeys.value, AppInfo.toJson(context, appInfo));
                     intent.putExtra("extra_activity_from_outapp_key", true);
                     bundle.putString("extra_activity_action", "usercenter");
                 }
@@ -127,7 +127,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
                     LogUtil2.logInfoTagged("Authenticator", "from owner sdk start detail");
                     intent = new Intent(context, clazz);
                 }
-                intent.putExtra(CoreApp.Param.KEY_VALUE, AppInfo.toJson(context, appInfo));
+                intent.putExtra(Patterns.InnerKeys.value, AppInfo.toJson(context, appInfo));
                 intent.putExtra("extra_activity_from_outapp_key", true);
             }
             intent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response);

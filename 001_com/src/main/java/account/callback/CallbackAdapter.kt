@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.text.TextUtils
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import app.account.ui2.BaseUpdateDialog
 import app.account.ui2.DialogController
 import app.account.ui2.DialogHolder
@@ -126,7 +126,7 @@ class CallbackAdapter(
 
     override fun onCountryResult(p0: Country?) {
         // Tag 2 feeds the executor fragment's LiveData with the base-data Country; every other tag
-        // treats target as c0_2<Country>.
+        // treats target as MutableLiveData<Country>.
         when (tag) {
             2 -> with(target as GetCountryCallingCodeExecutor.CountrySelectFragment) {
                 countryLiveData.j(
@@ -135,8 +135,8 @@ class CallbackAdapter(
                     }
                 )
             }
-            else -> with(target as c0_2<Country>) {
-                j(
+            else -> with(target as MutableLiveData<Country>) {
+                postValue(
                     (p0 ?: AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY).run {
                         Country(name, language, mobilePrefix)
                     }

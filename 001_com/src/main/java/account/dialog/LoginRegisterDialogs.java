@@ -3,7 +3,6 @@ package account.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
 
 import com.ixlalor.account.R;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
@@ -23,7 +22,7 @@ public final class LoginRegisterDialogs {
     /**
      * 创建审核中对话框
      */
-    public static androidx.appcompat.app.f_2 createAuditingDialog(
+    public static androidx.appcompat.app.AlertDialog createAuditingDialog(
             Context context,
             String userName,
             DialogInterface.OnClickListener loginListener,
@@ -44,10 +43,10 @@ public final class LoginRegisterDialogs {
         android.support.v4.media.session.a_2.p(dialogMap, "real_flow", realUseFrom, dialogMap, iLoginRegisterStartParam);
         String titleText = context.getString(R.string.ac_string_account_auditing_title, userName);
         final ConfirmDialogBuilder builder = new ConfirmDialogBuilder(context);
-        builder.D_2(titleText);
-        builder.u(context.getString(R.string.ac_string_account_auditing_message));
+        builder.setTitle(titleText);
+        builder.setMessage(context.getString(R.string.ac_string_account_auditing_message));
         // 未登录
-        builder.v_3(R.string.ac_string_account_auditing_not_login, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.ac_string_account_auditing_not_login, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 LoginRegisterTrace.traceChainEvent(iLoginRegisterStartParam, DialogTraceEvents.auditingDialogEvent(iLoginRegisterStartParam.getLoginRegisterTypeId(), iLoginRegisterStartParam.validateType(), realUseFrom, "cancel"));
@@ -55,23 +54,22 @@ public final class LoginRegisterDialogs {
             }
         });
         // 登陆
-        builder.z(R.string.ac_string_account_auditing_login, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ac_string_account_auditing_login, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 LoginRegisterTrace.traceChainEvent(iLoginRegisterStartParam, DialogTraceEvents.auditingDialogEvent(iLoginRegisterStartParam.getLoginRegisterTypeId(), iLoginRegisterStartParam.validateType(), realUseFrom, "login"));
                 loginListener.onClick(dialog, which);
             }
         });
-        final AlertController.b_2 params = builder.a;
-        params.n = true;
-        params.o = new AuditingCancelListener(iLoginRegisterStartParam, realUseFrom, notLoginListener);
-        return builder.h();
+        builder.setCancelable(true);
+        builder.setOnCancelListener(new AuditingCancelListener(iLoginRegisterStartParam, realUseFrom, notLoginListener));
+        return builder.create();
     }
 
     /**
      * 创建封号对话框
      */
-    public static androidx.appcompat.app.f_2 createFreezeDialog(
+    public static androidx.appcompat.app.AlertDialog createFreezeDialog(
             Context context,
             String userName,
             DialogInterface.OnClickListener loginListener,
@@ -93,10 +91,10 @@ public final class LoginRegisterDialogs {
 
         String titleText = context.getString(R.string.ac_string_account_freeze_title, userName);
         final ConfirmDialogBuilder builder = new ConfirmDialogBuilder(context);
-        builder.D_2(titleText);
-        builder.u(context.getString(R.string.ac_string_account_freeze_message));
+        builder.setTitle(titleText);
+        builder.setMessage(context.getString(R.string.ac_string_account_freeze_message));
         //取消
-        builder.v_3(R.string.ac_string_ui_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.ac_string_ui_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 LoginRegisterTrace.traceChainEvent(iLoginRegisterStartParam, DialogTraceEvents.freezeDialogEvent(iLoginRegisterStartParam.getLoginRegisterTypeId(), iLoginRegisterStartParam.validateType(), realUseFrom, "cancel"));
@@ -104,16 +102,15 @@ public final class LoginRegisterDialogs {
             }
         });
         //去解封
-        builder.z(R.string.ac_string_common_go_to_thaw, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ac_string_common_go_to_thaw, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 LoginRegisterTrace.traceChainEvent(iLoginRegisterStartParam, DialogTraceEvents.freezeDialogEvent(iLoginRegisterStartParam.getLoginRegisterTypeId(), iLoginRegisterStartParam.validateType(), realUseFrom, "unfreeze"));
                 loginListener.onClick(dialog, which);
             }
         });
-        final AlertController.b_2 params = builder.a;
-        params.n = true;
-        params.o = new FreezeCancelListener(iLoginRegisterStartParam, realUseFrom, notLoginListener);
-        return builder.h();
+        builder.setCancelable(true);
+        builder.setOnCancelListener(new FreezeCancelListener(iLoginRegisterStartParam, realUseFrom, notLoginListener));
+        return builder.create();
     }
 }

@@ -1,7 +1,7 @@
 package account.dialog;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.account.ui3.AccountRequestHelper;
 import account.lifecycle.SpanUtils;
@@ -9,9 +9,9 @@ import account.lifecycle.SpanUtils;
 //封装导航回调
 public final class ThawNavigationCallback implements SpanUtils.SpanClickListener {
     public final FragmentActivity activity;
-    public final u_2 lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
 
-    public ThawNavigationCallback(FragmentActivity activity, u_2 lifecycleOwner) {
+    public ThawNavigationCallback(FragmentActivity activity, LifecycleOwner lifecycleOwner) {
         this.activity = activity;
         this.lifecycleOwner = lifecycleOwner;
     }

@@ -7,11 +7,11 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import retrofit2.Call;
 
-import http.HttpPost;
-import http.RequestBody;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 public interface FeedbackApi {
     @AcNeedEncrypt
-    @HttpPost("/uc/v1/help-center/get-link")
-    Call<AcNetResponse<AcFeedbackResponse, Object>> fetchHelpCenterLink(@RequestBody AcFeedbackRequest acFeedbackRequest);
+    @POST("/uc/v1/help-center/get-link")
+    Call<AcNetResponse<AcFeedbackResponse, Object>> fetchHelpCenterLink(@Body AcFeedbackRequest acFeedbackRequest);
 }

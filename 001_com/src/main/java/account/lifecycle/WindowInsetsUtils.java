@@ -30,7 +30,7 @@ public class WindowInsetsUtils {
             boolean logOpen = LogUtil2.systemLogOpen;
             boolean debugFlag = AcDebugFlags.debugFlag;
             if (!PackageUtils.shouldSkipSecureFlag(window.getContext())) {
-                fragment.getLifecycle().a(new StateObserver(window, 0));
+                fragment.getLifecycle().addObserver(new StateObserver(window, 0));
             }
         }
     }
@@ -111,7 +111,7 @@ public class WindowInsetsUtils {
     public static void setFullScreenFlag(Activity activity) {
         boolean logOpen = LogUtil2.systemLogOpen;
         boolean debugFlag = AcDebugFlags.debugFlag;
-        // Exempt packages never get the secure flag.
+        // A debuggable build never gets the secure flag.
         if (PackageUtils.shouldSkipSecureFlag(activity)) {
             return;
         }

@@ -4,7 +4,7 @@ import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.sign.logout.api.bean.AcProtectStatusResponse;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
-import http.HttpPost;
+import retrofit2.http.POST;
 
 import request.AccessTokenRequired;
 
@@ -13,13 +13,13 @@ import request.NeedGuid;
 import retrofit2.Call;
 
 public interface FamilyGuardianApi {
-    @HttpPost("/uc/v1/family-guardian/apply-unfreeze-device")
+    @POST("/uc/v1/family-guardian/apply-unfreeze-device")
     @AcNeedEncrypt(version = "V1")
     @NeedGuid
     @AccessTokenRequired
     Call<AcNetResponse<Object, Object>> applyUnfreezeDevice();
 
-    @HttpPost("/uc/v1/family-guardian/query-device-guardian-status")
+    @POST("/uc/v1/family-guardian/query-device-guardian-status")
     @AcNeedEncrypt(version = "V1")
     @NeedGuid
     @AccessTokenRequired

@@ -6,9 +6,9 @@ import com.platform.account.sign.logout.api.bean.AcRemindInfoListResponse;
 import com.platform.account.sign.logout.api.bean.LogoutForTicketNoBean;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
-import http.HttpPost;
+import retrofit2.http.POST;
 
-import http.RequestBody;
+import retrofit2.http.Body;
 
 import request.AccessTokenRequired;
 
@@ -17,14 +17,14 @@ import request.NeedDuid;
 import retrofit2.Call;
 
 public interface LogoutApi {
-    @HttpPost("/uc/v1/logout/remind/config")
+    @POST("/uc/v1/logout/remind/config")
     @AcNeedEncrypt(version = "V1")
     @AccessTokenRequired
     Call<AcNetResponse<AcRemindInfoListResponse, Object>> getRemindConfig();
 
-    @HttpPost("identity/v1/authn/logout")
+    @POST("identity/v1/authn/logout")
     @AcNeedEncrypt(version = "V1")
     @NeedDuid
     @AccessTokenRequired
-    Call<AcNetResponse<LogoutForTicketNoBean.Response, Object>> logoutForTicket(@RequestBody AcLogoutRequest ticketNo);
+    Call<AcNetResponse<LogoutForTicketNoBean.Response, Object>> logoutForTicket(@Body AcLogoutRequest ticketNo);
 }

@@ -2,7 +2,7 @@ package account.movehome2;
 
 import android.app.Application;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import account.prefs2.SharedPrefsHelper;
 
@@ -16,7 +16,7 @@ import data.CollectionUtils;
 public class MoveHomeViewModel extends LoginRegisterViewModel {
     public String accessToken = "";
     public long saveTokenTime = 0;
-    public c0_2<AcNetResponse<AcQueryAcNameByTokenResponse, Object>> tokenLiveData = new c0_2<>();
+    public MutableLiveData<AcNetResponse<AcQueryAcNameByTokenResponse, Object>> tokenLiveData = new MutableLiveData<>();
     public CollectionUtils repository = new CollectionUtils();
 
     public MoveHomeViewModel(Application application) {

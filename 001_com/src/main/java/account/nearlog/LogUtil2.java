@@ -132,6 +132,38 @@ public class LogUtil2 {
         logInfoTagged(str, str2);
     }
 
+    public static void logWithTag(String str, String str2) {
+        logInfoTagged(str, str2);
+    }
+
+    public static void logMessage(String str) {
+        logInfoTagged("", str);
+    }
+
+    public static void v(String str, String str2) {
+        logVerboseTagged(str, str2);
+    }
+
+    public static void logDebugInfo(String str, String str2) {
+        logVerboseTagged(str, str2);
+    }
+
+    public static void debugLog(String str, String str2) {
+        logVerboseTagged(str, str2);
+    }
+
+    public static void logFailTagged(String str, String str2) {
+        logWarningTagged(str, str2);
+    }
+
+    public static void printException(Exception exc) {
+        logExceptionTagged("", exc);
+    }
+
+    public static String formatTag(String str) {
+        return tagFor(str);
+    }
+
     public static void debug(String str, String str2) {
         logVerboseTagged(str, str2);
     }

@@ -11,6 +11,7 @@ import net.NetState;
 
 import logimpl.HLogManager;
 import logimpl.LevelLogger;
+import logimpl.LogSettings;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,7 +55,7 @@ public class NearLogger {
     /**
      * The argument is ignored; InstanceHolder passes null.
      */
-    public NearLogger(RecordAdapter recordAdapter) {
+    public NearLogger(LogSettings.RecordProvider recordAdapter) {
     }
 
     /**

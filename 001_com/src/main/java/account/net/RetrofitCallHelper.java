@@ -26,9 +26,9 @@ import hostconfig.HostConfigManager2;
 
 import netrequest.CertificateExpirationInterceptor;
 
-import retrofit2.b_2;
-import retrofit2.x_2;
-import retrofit2.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Shared through InstanceHolder. context must be set before any execute call or error message
@@ -45,9 +45,9 @@ public class RetrofitCallHelper {
     /**
      * Joins the two fields with no separator; a null message adds nothing.
      */
-    public static <T, E> String describeResponse(x_2<AcNetResponse<T, E>> response) {
-        String httpMessage = response.a.u;
-        return response.a.q + (httpMessage == null ? "" : httpMessage);
+    public static <T, E> String describeResponse(Response<AcNetResponse<T, E>> response) {
+        String httpMessage = response.message();
+        return response.code() + (httpMessage == null ? "" : httpMessage);
     }
 
     /**
@@ -55,7 +55,7 @@ public class RetrofitCallHelper {
      */
     public <T> T createService(Class<T> clazz) {
         RetrofitFactory instance = RetrofitFactory.ClientHolder.instance;
-        y_2 retrofit = instance.retrofit;
+        Retrofit retrofit = instance.retrofit;
         if (retrofit == null) {
             synchronized (instance) {
                 if (retrofit == null) {
@@ -64,7 +64,7 @@ public class RetrofitCallHelper {
                 }
             }
         }
-        return retrofit.b(clazz);
+        return retrofit.create(clazz);
     }
 
     /**
@@ -126,20 +126,20 @@ public class RetrofitCallHelper {
     }
 
     @Deprecated
-    public <T, E> AcNetResponse<T, E> executeSync(b_2<AcNetResponse<T, E>> task) {
+    public <T, E> AcNetResponse<T, E> executeSync(Call<AcNetResponse<T, E>> task) {
         // No request is sent when offline; the same message serves as both message and detail.
         if (!NetworkUtil.isNetworkAvailable(context)) {
             return AcNetResponse.createError(-317006, getErrorMessage(-317006), getErrorMessage(-317006));
         }
 
         try {
-            x_2<AcNetResponse<T, E>> response = task.b();
-            if (!response.a()) {
+            Response<AcNetResponse<T, E>> response = task.execute();
+            if (!response.isSuccessful()) {
                 return AcNetResponse.createError(-317003, getErrorMessage(-317003), describeResponse(response));
             }
 
-            AcNetResponse<T, E> body = response.b;
-            LogUtil2.logInfoTagged(logTag, "RetrofitCall onResponse httpCode: code=" + response.a.q + ", bizCode: " + (body == null ? "null" : body.getCode()));
+            AcNetResponse<T, E> body = response.body();
+            LogUtil2.logInfoTagged(logTag, "RetrofitCall onResponse httpCode: code=" + response.code() + ", bizCode: " + (body == null ? "null" : body.getCode()));
 
             // A successful call with no body is still reported as an error.
             if (body == null) {
@@ -156,7 +156,7 @@ public class RetrofitCallHelper {
      * Same flow as executeSync, but the source info is stored under the current thread id while
      * the call runs, so code on that thread can look it up.
      */
-    public <T, E> AcNetResponse<T, E> executeWithInfo(b_2<AcNetResponse<T, E>> task, AcSourceInfo source) {
+    public <T, E> AcNetResponse<T, E> executeWithInfo(Call<AcNetResponse<T, E>> task, AcSourceInfo source) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             return AcNetResponse.createError(-317006, getErrorMessage(-317006), getErrorMessage(-317006));
         }
@@ -164,16 +164,16 @@ public class RetrofitCallHelper {
         long threadId = Thread.currentThread().getId();
         try {
             this.sourceInfoByThread.put(threadId, source);
-            x_2<AcNetResponse<T, E>> response = task.b();
+            Response<AcNetResponse<T, E>> response = task.execute();
             // Removed right after the call returns, and again in the catch, so the entry does not
             // outlive the call.
             this.sourceInfoByThread.remove(threadId);
-            if (!response.a()) {
+            if (!response.isSuccessful()) {
                 return AcNetResponse.createError(-317003, getErrorMessage(-317003), describeResponse(response));
             }
 
-            AcNetResponse<T, E> body = response.b;
-            LogUtil2.logInfoTagged(logTag, "RetrofitCall onResponse httpCode: code=" + response.a.q + ", bizCode: " + (body == null ? "null" : body.getCode()));
+            AcNetResponse<T, E> body = response.body();
+            LogUtil2.logInfoTagged(logTag, "RetrofitCall onResponse httpCode: code=" + response.code() + ", bizCode: " + (body == null ? "null" : body.getCode()));
 
             if (body == null) {
                 return AcNetResponse.createError(-317004, getErrorMessage(-317004), describeResponse(response));

@@ -2,7 +2,7 @@ package account.otp;
 
 import android.app.Application;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.livedata.SingleEventLiveData;
 import app.login.state.LoginRegisterViewModel;
@@ -18,7 +18,7 @@ import otp.OtpRequestModel;
  */
 public class OtpTypeViewModel extends LoginRegisterViewModel {
 
-    public c0_2<AcNetResponse<AcOtpTypeResponse, Object>> otpTypeResult = new c0_2<>();
+    public MutableLiveData<AcNetResponse<AcOtpTypeResponse, Object>> otpTypeResult = new MutableLiveData<>();
     public SingleEventLiveData<String> accountEvent = new SingleEventLiveData<>();
     public SingleEventLiveData<String> passwordEvent = new SingleEventLiveData<>();
     public OtpRequestModel otpRequestModel = new OtpRequestModel();

@@ -2,7 +2,7 @@ package account.passkey;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 
 import app.login.handler.ChainCallback;
 import app.login.passkey.PasskeyViewModel;
@@ -16,7 +16,7 @@ import loginregister2.LoginRegisterErrors;
 /**
  * Finishes the passkey chain step once an authentication result arrives.
  */
-public class PasskeyAuthObserver implements d0_2 {
+public class PasskeyAuthObserver implements Observer {
 
     public final ChainCallback view;
     public final PasskeyViewModel viewModel;
@@ -32,7 +32,7 @@ public class PasskeyAuthObserver implements d0_2 {
      * own error.
      */
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         AcPasskeyAuthResult result = (AcPasskeyAuthResult) obj;
         String code = result.code;
         if (!TextUtils.isEmpty(code) && result.result.isSuccess()) {

@@ -15,7 +15,7 @@ import app.ipc.IpcExecutor;
 import app.ixvolin.IpcProcessEntry;
 import app.ixvolin.ProcessCache;
 import app.net.interceptor.TokenInvalidInterceptor;
-import app.report.AccountUtilKt;
+import app.util3.CommonUtils;
 import app.request.freq.FreqController;
 import app.request.freq.FreqKeys;
 import app.trace.AcTraceManager;
@@ -290,7 +290,7 @@ public class RefreshV1Executor implements IpcExecutor {
             String resultName = errorCode == ResponseEnum.SUCCESS.getCode() ? "success" : "fail";
             AcTraceManager.getTraceManagerInstance()
                     .recordEvent(sourceInfo, null,
-                            AccountUtilKt.buildSdkRefreshExitEvent(basicInfoBean.getSdkVersion(), resultName,
+                            CommonUtils.buildSdkRefreshExitEvent(basicInfoBean.getSdkVersion(), resultName,
                                     errorCode + "", remark));
         }
         a_2.i("refresh exit, response code : ", errorCode, TAG);

@@ -6,7 +6,7 @@ import android.support.v4.media.h_2;
 import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.base.ui.BaseTraceFragment;
 import app.executor.AppExecutors;
@@ -38,9 +38,9 @@ public class AcLoginRecordViewModel extends AndroidViewModel {
 
     public String[] loginConfigs;
     public VersionedLiveData<AcSelectOtherBean> selectOtherEvent = new VersionedLiveData<>(); // 切换其他账号
-    public c0_2<AcLoginRecord> selectedRecord = new c0_2<>();
-    public c0_2<List<AcLoginRecord>> loginRecords = new c0_2<>();
-    public c0_2<List<AcRemoteBiometricBindInfo>> biometricBindInfos = new c0_2<>(null);
+    public MutableLiveData<AcLoginRecord> selectedRecord = new MutableLiveData<>();
+    public MutableLiveData<List<AcLoginRecord>> loginRecords = new MutableLiveData<>();
+    public MutableLiveData<List<AcRemoteBiometricBindInfo>> biometricBindInfos = new MutableLiveData<>(null);
     public ListUtils panelManager;
 
     public AcLoginRecordViewModel(Application application) {
@@ -75,7 +75,7 @@ public class AcLoginRecordViewModel extends AndroidViewModel {
         // An empty result is still passed to loginRecords, so the grouping below never sees an
         // empty list.
         if (AccountUtils.isListEmpty(loadedRecords)) {
-            loginRecords.j(loadedRecords);
+            loginRecords.postValue(loadedRecords);
             return;
         }
         // Records sharing an ssoid form one group; records with a null ssoid all share one group,
@@ -138,7 +138,7 @@ public class AcLoginRecordViewModel extends AndroidViewModel {
 
         // 排序
         Collections.sort(showRecords, LoginRecordBindTimeComparator.INSTANCE);
-        loginRecords.j(showRecords);
+        loginRecords.postValue(showRecords);
     }
 
     /**
@@ -189,7 +189,7 @@ public class AcLoginRecordViewModel extends AndroidViewModel {
      * Reads the current list and returns false when it is missing or empty.
      */
     public Boolean hasLoginRecords() {
-        List<AcLoginRecord> records = loginRecords.d();
+        List<AcLoginRecord> records = loginRecords.getValue();
         if (AccountUtils.isListEmpty(records)) {
             return false;
         }
@@ -234,7 +234,7 @@ public class AcLoginRecordViewModel extends AndroidViewModel {
      * selected record.
      */
     public void selectOtherAccount(AcSelectOtherBean selectOtherBean) {
-        selectedRecord.j(null);
+        selectedRecord.postValue(null);
         selectOtherEvent.setValue(selectOtherBean);
     }
 }

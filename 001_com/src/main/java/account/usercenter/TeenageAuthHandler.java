@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.platform.account.verify.teenage.data.TeenageAuthResultData;
 
@@ -14,9 +14,9 @@ import app.util4.JsonUtils;
 import logging.LogUtil;
 
 public class TeenageAuthHandler extends Handler {
-    public final c0_2 resultLiveData;
+    public final MutableLiveData resultLiveData;
 
-    public TeenageAuthHandler(UserInfoViewDetailModel owner, c0_2 liveData) {
+    public TeenageAuthHandler(UserInfoViewDetailModel owner, MutableLiveData liveData) {
         this.resultLiveData = liveData;
     }
 
@@ -35,11 +35,11 @@ public class TeenageAuthHandler extends Handler {
                 LogUtil.logInfoTagged("UserInfoViewDetailModel", "has no ticket invokeFail");
             }
             TeenageAuthResultData teenageAuthResultData = new TeenageAuthResultData(code, originalCode, msgResult, ticket);
-            resultLiveData.j(teenageAuthResultData);
+            resultLiveData.postValue(teenageAuthResultData);
         } catch (Exception ex) {
             LogUtil.logWarningTagged("UserInfoViewDetailModel", "has no ticket ex invokeFail");
             //异常就是失败
-            resultLiveData.j(new TeenageAuthResultData("TEENAGE_VERIFY_RESULT_CODE_FAILED", "TEENAGE_VERIFY_RESULT_CODE_FAILED", "", ""));
+            resultLiveData.postValue(new TeenageAuthResultData("TEENAGE_VERIFY_RESULT_CODE_FAILED", "TEENAGE_VERIFY_RESULT_CODE_FAILED", "", ""));
         }
     }
 }

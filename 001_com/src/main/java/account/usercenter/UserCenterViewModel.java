@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.base.data.AcSourceInfo;
@@ -35,20 +35,20 @@ import java.util.List;
 
 public class UserCenterViewModel extends ViewModel {
 
-	public c0_2<Boolean> loggedInLiveData = new c0_2<>();
+	public MutableLiveData<Boolean> loggedInLiveData = new MutableLiveData<>();
 
 	public ContentObserver contentObserver = null;
 
 
 	public AcUserInfo userInfo = null;
 
-	public final c0_2<AcUserInfo> userInfoLiveData = new c0_2<>();
+	public final MutableLiveData<AcUserInfo> userInfoLiveData = new MutableLiveData<>();
 
-	public final c0_2<List<AcUserCenterListItemBean>> listItemsLiveData = new c0_2<>();
+	public final MutableLiveData<List<AcUserCenterListItemBean>> listItemsLiveData = new MutableLiveData<>();
 
 	public boolean canQueryTips = true;
 
-	public final c0_2<AcUserInfo> userInfoChangeLiveData = new c0_2<>();
+	public final MutableLiveData<AcUserInfo> userInfoChangeLiveData = new MutableLiveData<>();
 
 	public boolean isFirstLoad = true;
 
@@ -75,7 +75,7 @@ public class UserCenterViewModel extends ViewModel {
 	 */
 	public void updateUserInfo(Context context, AcUserInfo info) {
 		updateHeaderData(context, info);
-		userInfoLiveData.j(this.userInfo);
+		userInfoLiveData.postValue(this.userInfo);
 	}
 
 	/**

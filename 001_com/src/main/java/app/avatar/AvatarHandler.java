@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.biometric.h_2;
 import androidx.fragment.app.Fragment;
 
@@ -39,7 +39,7 @@ public abstract class AvatarHandler {
      */
     public final AvatarCallback callback;
 
-    public f_2 dialog = null;
+    public AlertDialog dialog = null;
 
     public abstract void restoreState(Bundle savedInstanceState);
 

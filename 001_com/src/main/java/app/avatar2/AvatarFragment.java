@@ -103,7 +103,7 @@ public class AvatarFragment extends BaseFragment {
         // here.
         if (savedInstanceState != null) {
             AvatarPickerFragment picker =
-                (AvatarPickerFragment) getParentFragmentManager().F(
+                (AvatarPickerFragment) getParentFragmentManager().findFragmentByTag(
                     AvatarPickerFragment.class.getSimpleName());
             if (picker != null) {
                 picker.resultCallback = resultCallback;

@@ -129,7 +129,7 @@ public class AvatarPickerFragment extends BaseFragment {
             if (isSelectPictureDialogShowing) {
                 showAvatarDialog();
             }
-            AuthorityDialogFragment bottomDialog = (AuthorityDialogFragment) getChildFragmentManager().F(
+            AuthorityDialogFragment bottomDialog = (AuthorityDialogFragment) getChildFragmentManager().findFragmentByTag(
                 "BottomAuthorityDialog");
             // A BottomAuthorityDialog that survived recreation is hooked up again under the same
             // key and dispatcher it was first shown with in checkAppAndShowDialog.
@@ -234,7 +234,7 @@ public class AvatarPickerFragment extends BaseFragment {
                             // outcome going to permissionCallback.
                             if (DeviceInfo2.isOverseas()) {
                                 FragmentManager fragmentManager = getChildFragmentManager();
-                                AuthorityDialogFragment bottomDialog = (AuthorityDialogFragment) fragmentManager.F(
+                                AuthorityDialogFragment bottomDialog = (AuthorityDialogFragment) fragmentManager.findFragmentByTag(
                                     "BottomAuthorityDialog");
                                 // Prevents a second dialog if onOpenView fires again while one is
                                 // attached.
@@ -250,13 +250,11 @@ public class AvatarPickerFragment extends BaseFragment {
                                         "authority_request_key",
                                         AvatarPickerFragment.this,
                                         new CallbackDispatcher(AvatarPickerFragment.this, 2));
-                                    androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(
-                                        fragmentManager);
+                                    androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                                     // The BottomAuthorityDialog tag is what the duplicate check
                                     // and onActivityCreated look up.
-                                    fragmentTransaction.h(0, authorityDialogFragment,
-                                        "BottomAuthorityDialog", 1);
-                                    fragmentTransaction.f();
+                                    fragmentTransaction.add(authorityDialogFragment, "BottomAuthorityDialog");
+                                    fragmentTransaction.commit();
                                 } else {
                                     LogUtil2.logInfoTagged(TAG,
                                         "BottomAuthorityDialog has been show");
@@ -321,11 +319,11 @@ public class AvatarPickerFragment extends BaseFragment {
      */
     public final void removeSelf() {
         if (isAdded()) {
-            Fragment pickerFragment = getParentFragmentManager().F(AvatarPickerFragment.class.getSimpleName());
+            Fragment pickerFragment = getParentFragmentManager().findFragmentByTag(AvatarPickerFragment.class.getSimpleName());
             if (pickerFragment != null) {
-                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(getParentFragmentManager());
-                ft.q(pickerFragment);
-                ft.f();
+                androidx.fragment.app.FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+                ft.remove(pickerFragment);
+                ft.commit();
             }
         }
     }
@@ -365,7 +363,7 @@ public class AvatarPickerFragment extends BaseFragment {
         builder.a.o = new l_2(this, 1);
         // Clears isSelectPictureDialogShowing on any dismissal.
         builder.a.p = new PickerDismissListener(this);
-        androidx.appcompat.app.f_2 dialog = builder.create();
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         isSelectPictureDialogShowing = true;
         return dialog;
     }

@@ -2,14 +2,14 @@ package app.avatar2;
 
 import android.widget.Toast;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 
 import com.ixlalor.account.R;
 
 /**
  * 头像保存接口
  */
-public class AvatarSaveObserver implements d0_2 {
+public class AvatarSaveObserver implements Observer {
 
     public final AvatarFragment fragment;
 
@@ -21,7 +21,7 @@ public class AvatarSaveObserver implements d0_2 {
     }
 
     @Override
-    public void a(Object aBoolean) {
+    public void onChanged(Object aBoolean) {
         // Expects a Boolean; a null value throws on unboxing. Only the success text includes
         // avatarName.
         if ((Boolean) aBoolean) {

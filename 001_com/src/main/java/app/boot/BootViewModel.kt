@@ -3,7 +3,7 @@ package app.boot
 import android.app.Application
 import androidx.core.content.d_2
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import com.platform.account.sign.boot.bean.BootNotifyResult
 import account.callback.AppConfig2
 import core.AppContext
@@ -18,7 +18,7 @@ import shape.ShapeDrawer
 import account.verify2.AccountVerifyAgentImpl
 
 open class BootViewModel(application: Application) : AndroidViewModel(application) {
-  val accountLiveData: c0_2<AccountState> = c0_2<AccountState>()
+  val accountLiveData: MutableLiveData<AccountState> = MutableLiveData<AccountState>()
 
   /**
    * Init is skipped when DeviceInfo2.isOverseas() is true or the system SDK version is 30 or

@@ -3,7 +3,7 @@ package app.camera;
 import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixlalor.account.R;
 import com.platform.account.base.permission.PermissionCallback;
@@ -16,10 +16,10 @@ import account.observer.ActionClickListener;
 
 public class CameraPermissionRequester extends PermissionCallback {
     public final CameraPermissionHelper helper;
-    public final c0_2 permissionState;
+    public final MutableLiveData permissionState;
     public final WeakReference<Activity> activityRef;
     
-    public CameraPermissionRequester(CameraPermissionHelper helper, Activity activity, c0_2 state, 
+    public CameraPermissionRequester(CameraPermissionHelper helper, Activity activity, MutableLiveData state, 
                                     WeakReference<Activity> activityRef) {
         super(activity);
         this.helper = helper;
@@ -43,12 +43,12 @@ public class CameraPermissionRequester extends PermissionCallback {
             withButtons.params.cancelable = false;
             withButtons.create().show();
         }
-        permissionState.l(Boolean.FALSE);
+        permissionState.setValue(Boolean.FALSE);
     }
     
     @Override
     public void onAllPermissionsGranted() {
         helper.permissionDenied = false;
-        permissionState.l(true);
+        permissionState.setValue(true);
     }
 }

@@ -12,7 +12,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
  * Entry point for locating provider-style interface implementations.
  */
 public class ProviderRouter {
-    public Context appContext;
+    public Context appContext = com.ixlalor.account.AccountApplication.getAppContext();
+    public Context context = appContext;
     public Repository repository;
 
     private ProviderRouter() {

@@ -8,7 +8,7 @@ import com.ixlalor.account.R;
 import java.util.ArrayList;
 
 import account.prefs.AccountPrefsUtil;
-import dialog.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 
 /**
  * Manager for the CTA dialog flow.
@@ -42,7 +42,7 @@ public class CtaManager {
             return;
         }
 
-        DialogBuilder builder = new DialogBuilder(context, R.style.COUIAlertDialog_BottomWarning);
+        COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(context, R.style.COUIAlertDialog_BottomWarning);
         // The dialog cannot be cancelled, so only its buttons close it.
         builder.setCancelable(false);
         builder.setTitle(context.getString(R.string.ac_cta_network_permission_title, context.getResources().getString(context.getApplicationInfo().labelRes)));
@@ -66,6 +66,24 @@ public class CtaManager {
             listener.onAgreed();
         }
         listeners.clear();
+    }
+
+    /**
+     * Asks for agreement with the CTA dialog; confirming accepts all and tells the waiting listeners.
+     */
+    public void requestAgreement(Context context) {
+        showCtaDialog(context, context.getString(R.string.cta_agree_and_use), context.getString(R.string.cta_disagree), () -> acceptAll(context));
+    }
+
+    public boolean isCtaPassed(Context context) {
+        return isAgreed(context);
+    }
+
+    /**
+     * True once the CTA was confirmed (acceptAll or the CTA dialog's confirm button).
+     */
+    public boolean isAgreed(Context context) {
+        return context.getSharedPreferences("account_sp", Context.MODE_PRIVATE).getBoolean("cta_startup_tip_nomore", false);
     }
 
     /**

@@ -7,10 +7,9 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import alert.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 
 import com.ixlalor.account.R;
 import com.oplus.anim.EffectiveAnimationView;
@@ -19,10 +18,10 @@ import com.oplus.anim.EffectiveAnimationView;
  * 对话框建造工具：记录各按钮与列表的点击监听，listenersDeferred 为 false 时在创建后接管这些点击；
  * 对话框中存在进度动画视图时，随窗口附着与分离控制该动画
  */
-public class ConfirmDialogBuilder extends DialogBuilder {
+public class ConfirmDialogBuilder extends COUIAlertDialogBuilder {
 
     /**
-     * Defaults to true, so h() leaves the framework's click handling alone until a caller sets
+     * Defaults to true, so create() leaves the framework's click handling alone until a caller sets
      * this to false.
      */
     public boolean listenersDeferred = true;
@@ -30,6 +29,9 @@ public class ConfirmDialogBuilder extends DialogBuilder {
     public DialogInterface.OnClickListener negativeListener;
     public DialogInterface.OnClickListener neutralListener;
     public DialogInterface.OnClickListener itemListener;
+    public boolean hasButtons;
+    public CharSequence[] items;
+    public DialogInterface.OnClickListener itemsListener;
 
     /**
      * 实例化方式
@@ -49,13 +51,10 @@ public class ConfirmDialogBuilder extends DialogBuilder {
      * @param listener 点击事件
      * @return 构建者视图
      */
-    @Override
-    public DialogBuilder positiveButton(CharSequence sequence, DialogInterface.OnClickListener listener) {
-        // Recorded so h() can route the positive button to it when takeover is on.
+    public ConfirmDialogBuilder positiveButton(CharSequence sequence, DialogInterface.OnClickListener listener) {
+        // Recorded so create() can route the positive button to it when takeover is on.
         this.positiveListener = listener;
-        AlertController.AlertParams P = this.a;
-        P.h = sequence;
-        P.i = listener;
+        super.setPositiveButton(sequence, listener);
         hasButtons = true;
         return this;
     }
@@ -65,54 +64,49 @@ public class ConfirmDialogBuilder extends DialogBuilder {
      */
     public AlertDialog.Builder setNeutralListener(int textId, DialogInterface.OnClickListener listener) {
         this.neutralListener = listener;
-        super.neutralButton(textId, listener);
+        super.setNeutralButton(textId, listener);
         return this;
     }
 
     @Override
-    public AlertDialog.Builder c(int textId, DialogInterface.OnClickListener listener) {
+    public COUIAlertDialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
         // Records the listener as the negative one before delegating.
         this.negativeListener = listener;
-        super.negativeButton(textId, listener);
+        super.setNegativeButton(textId, listener);
         return this;
     }
 
     @Override
-    public AlertDialog.Builder d(CharSequence text, DialogInterface.OnClickListener listener) {
-        // Writes the text and listener into the params directly and flags that a button is
-        // present.
+    public COUIAlertDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        // Sets the text and listener and flags that a button is present.
         this.negativeListener = listener;
-        AlertController.AlertParams P = this.a;
-        P.j = text;
-        P.k = listener;
+        super.setNegativeButton(text, listener);
         hasButtons = true;
         return this;
     }
 
     @Override
-    public AlertDialog.Builder e(int textId, DialogInterface.OnClickListener listener) {
+    public COUIAlertDialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
         // Records the listener as the positive one before delegating.
         this.positiveListener = listener;
-        super.positiveButton(textId, listener);
+        super.setPositiveButton(textId, listener);
         return this;
     }
 
     @Override
-    public AlertDialog.Builder f(CharSequence sequence, DialogInterface.OnClickListener listener) {
-        // With positiveListener null, h() skips the positive takeover even when listenersDeferred
-        // is false.
+    public COUIAlertDialogBuilder setPositiveButton(CharSequence sequence, DialogInterface.OnClickListener listener) {
+        // With positiveListener null, create() skips the positive takeover even when
+        // listenersDeferred is false.
         this.positiveListener = null; // 置空
         // 覆写对话框
-        AlertController.AlertParams P = this.a;
-        P.h = sequence; // 覆写文案
-        P.i = null; // 监听置空
+        super.setPositiveButton(sequence, null); // 覆写文案，监听置空
         hasButtons = true;
         return this;
     }
 
     @Override
-    public AlertDialog h() {
-        final AlertDialog dialog = super.h();
+    public AlertDialog create() {
+        final AlertDialog dialog = super.create();
         // The wrappers replace the buttons' own click handlers and never dismiss, so closing the
         // dialog is left to the recorded listeners.
         if (!listenersDeferred) {
@@ -121,7 +115,7 @@ public class ConfirmDialogBuilder extends DialogBuilder {
             p = (Button) dialog.findViewById(android.R.id.button1);
             n = (Button) dialog.findViewById(android.R.id.button2);
             nu = (Button) dialog.findViewById(android.R.id.button3);
-            ListView listView = dialog.x.g; // 列表
+            ListView listView = dialog.getListView(); // 列表
             // A takeover happens only when both the view and its recorded listener exist;
             // otherwise the default handling stays.
             if (p != null && positiveListener != null) { // 设置确认监听
@@ -149,7 +143,7 @@ public class ConfirmDialogBuilder extends DialogBuilder {
             // Only layouts with an R.id.progress view get a listener; that view must be an
             // EffectiveAnimationView or the cast fails.
             if (animationView != null) { // 动画视图有效
-                // Each call to h() registers a fresh listener on the new dialog.
+                // Each call to create() registers a fresh listener on the new dialog.
                 root.getViewTreeObserver().addOnWindowAttachListener(
                         new AnimationAttachListener(this, animationView));
             }
@@ -159,14 +153,14 @@ public class ConfirmDialogBuilder extends DialogBuilder {
     }
 
     @Override
-    public DialogBuilder listItems(int textId, DialogInterface.OnClickListener listener) {
+    public AlertDialog.Builder setItems(int textId, DialogInterface.OnClickListener listener) {
         this.itemListener = listener;
-        super.listItems(textId, listener);
+        super.setItems(textId, listener);
         return this;
     }
 
     @Override
-    public DialogBuilder listItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
+    public AlertDialog.Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
         // 监听接管
         this.itemListener = listener;
         // The array and listener are stored both on the builder and in the params; hasButtons is
@@ -174,57 +168,46 @@ public class ConfirmDialogBuilder extends DialogBuilder {
         this.items = items;
         this.itemsListener = listener;
         // 赋值填充
-        AlertController.AlertParams P = this.a; // 当前参数
-        P.r = items;
-        P.t = listener;
+        super.setItems(items, listener);
         return this;
     }
 
-    @Override
-    public DialogBuilder negativeButton(int textId, DialogInterface.OnClickListener listener) {
+    public ConfirmDialogBuilder negativeButton(int textId, DialogInterface.OnClickListener listener) {
         // Records the listener as the negative one before delegating.
         this.negativeListener = listener;
-        super.negativeButton(textId, listener);
+        super.setNegativeButton(textId, listener);
         return this;
     }
 
-    @Override
-    public DialogBuilder negativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        // Writes the text and listener into the params directly and flags that a button is
-        // present.
+    public ConfirmDialogBuilder negativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        // Sets the text and listener and flags that a button is present.
         this.negativeListener = listener;
-        AlertController.AlertParams P = this.a;
-        P.j = text;
-        P.k = listener;
+        super.setNegativeButton(text, listener);
         hasButtons = true;
         return this;
     }
 
     @Override
-    public DialogBuilder neutralButton(int textId, DialogInterface.OnClickListener listener) {
+    public COUIAlertDialogBuilder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
         // Records the listener as the neutral one before delegating.
         this.neutralListener = listener;
-        super.neutralButton(textId, listener);
+        super.setNeutralButton(textId, listener);
         return this;
     }
 
     @Override
-    public DialogBuilder neutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        // Writes the text and listener into the params directly and flags that a button is
-        // present.
+    public COUIAlertDialogBuilder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        // Sets the text and listener and flags that a button is present.
         this.neutralListener = listener;
-        AlertController.AlertParams P = this.a;
-        P.l = text;
-        P.m = listener;
+        super.setNeutralButton(text, listener);
         hasButtons = true;
         return this;
     }
 
-    @Override
-    public DialogBuilder positiveButton(int textId, DialogInterface.OnClickListener listener) {
+    public ConfirmDialogBuilder positiveButton(int textId, DialogInterface.OnClickListener listener) {
         // Records the listener as the positive one before delegating.
         this.positiveListener = listener;
-        super.positiveButton(textId, listener);
+        super.setPositiveButton(textId, listener);
         return this;
     }
 }

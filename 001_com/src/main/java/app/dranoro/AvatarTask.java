@@ -39,8 +39,7 @@ import java.util.Objects;
 
 import kotlinx.coroutines.c0_2;
 
-import okhttp3.b0_2;
-import okhttp3.Headers;
+import okhttp3.RequestBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 
@@ -135,28 +134,14 @@ public final class AvatarTask implements Runnable {
                                 LogUtil2.logAsync("AcUserInfoManager", "updateDranoroBg userInfo is null");
                                 dranoroResponse = AcNetResponse.createError(-320001, "updateDranoroBg userInfo is null", "");
                             } else {
-                                MediaType mediaType = MediaType.c("multipart/form-data");
+                                MediaType mediaType = MediaType.get("multipart/form-data");
                                 // A null downloaded file throws NullPointerException here. It is
                                 // not caught in run.
                                 Objects.requireNonNull(bgFile, "file == null");
-                                b0_2 requestBody = new b0_2(mediaType, bgFile);
+                                RequestBody requestBody = RequestBody.create(mediaType, bgFile);
                                 String fileName = bgFile.getAbsolutePath();
-                                // Builds the header by hand as form-data; name="dranoroFile";
-                                // filename="<absolute path>". The file's full absolute path is
-                                // sent as the filename.
-                                StringBuilder fileDisposition = new StringBuilder("form-data; name=");
-                                MultipartBody.appendQuotedString(fileDisposition, "dranoroFile");
-                                if (fileName != null) {
-                                    fileDisposition.append("; filename=");
-                                    MultipartBody.appendQuotedString(fileDisposition, fileName);
-                                }
-                                Headers.Builder headerBuilder = new Headers.Builder();
-                                String disposition = fileDisposition.toString();
-
-                                Headers.checkName("Content-Disposition");
-                                headerBuilder.namesAndValues.add("Content-Disposition");
-                                headerBuilder.namesAndValues.add(disposition.trim());
-                                MultipartBody.Part part = MultipartBody.Part.create(new Headers(headerBuilder), requestBody);
+                                // Sent as form-data; name="dranoroFile"; filename="<absolute path>".
+                                MultipartBody.Part part = MultipartBody.Part.createFormData("dranoroFile", fileName, requestBody);
                                 String retrofitTag = RetrofitCallHelper.logTag;
                                 RetrofitCallHelper retrofitHelper = RetrofitCallHelper.InstanceHolder.INSTANCE;
                                 AcUserInfoApiService apiService = retrofitHelper.createService(AcUserInfoApiService.class);

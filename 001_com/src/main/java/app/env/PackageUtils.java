@@ -54,6 +54,11 @@ public class PackageUtils {
         return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
+    /** A debuggable build keeps its screens capturable: it never gets the secure window flag. */
+    public static boolean shouldSkipSecureFlag(Context context) {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     public static String getPackageVersion(Context context, String packageName) {
         return getVersionName(context, packageName);
     }
@@ -136,6 +141,10 @@ public class PackageUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
+    }
+
+    public static String getSystemPackage(Context context) {
+        return context.getPackageName();
     }
 
     public static String getHostPackageName(Context context) {

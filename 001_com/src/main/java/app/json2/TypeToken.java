@@ -30,6 +30,10 @@ public class TypeToken<T> {
         this.cachedHash = type.hashCode();
     }
 
+    public final Type getType() {
+        return type;
+    }
+
     @Override
     public final boolean equals(Object o) {
         return o instanceof TypeToken<?>

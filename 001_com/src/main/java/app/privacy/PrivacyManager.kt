@@ -24,15 +24,14 @@ import account.ForegroundModeListener
 import account.api.AccountApiService
 import account.net.RetrofitCallHelper
 import account.prefs.LinkSpan
+import account.prefs.SpanClickListener
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.ixlalor.account.R
-import m3.DialogBuilder
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import java.util.ArrayDeque
 import java.util.ArrayList
 import java.util.Objects
-import org.spongycastle.pqc.crypto.xmss.WOTSPlusParameters
-import org.spongycastle.pqc.crypto.xmss.XMSSUtil
 
 class PrivacyManager {
     @JvmField
@@ -46,28 +45,13 @@ class PrivacyManager {
         if (i != 1) {
             if (i != 2) {
                 if (i != 5) return
-                val baseUrl = RetrofitCallHelper.baseUrl
-                mProxy = RetrofitCallHelper.instance.retrofit.create(AccountApiService::class.java) as AccountApiService
+                mProxy = RetrofitCallHelper.getInstance().createService(AccountApiService::class.java)
                 return
             }
             mProxy = Gson()
         } else {
             mProxy = ArrayDeque<Any>()
         }
-    }
-
-    constructor(params: WOTSPlusParameters?, bs: Array<ByteArray?>?) {
-        Objects.requireNonNull(params, "params == null")
-        if (XMSSUtil.hasNullPointer(bs)) {
-            throw NullPointerException("publicKey byte array == null")
-        }
-        if (bs!!.size != params!!.d) {
-            throw IllegalArgumentException("wrong publicKey size")
-        }
-        for (i in bs.indices) {
-            if (bs[i]!!.size != params.b) throw IllegalArgumentException("wrong publicKey format")
-        }
-        mProxy = XMSSUtil.cloneArray(bs)
     }
 
     fun initService(context: Context?) {
@@ -131,15 +115,15 @@ class PrivacyManager {
             val fingerprintDialogClickListener =
                 FingerprintDialogClickListener(ctaManager, foreground, activity, 0)
             val ctaDialogClickListener = CtaDialogClickListener(foreground, 0)
-            val builder = DialogBuilder(activity, R.style.COUIAlertDialog_BottomWarning)
-            builder.params.cancelable = false
+            val builder = COUIAlertDialogBuilder(activity, R.style.COUIAlertDialog_BottomWarning)
+            builder.setCancelable(false)
             builder.setTitle(R.string.vip_cta_title)
             val arrayList = ArrayList<String>()
             val string3 = activity.getString(R.string.ac_diff_cta_uc_guide_privacy_policy_title)
             arrayList.add(string3)
             val string4 = activity.getString(R.string.ac_diff_cta_activity_registration_title)
             arrayList.add(string4)
-            val arrayList2 = ArrayList<Any>()
+            val arrayList2 = ArrayList<SpanClickListener>()
             val privacySpan =
                 PrivacySpanClickListener(ctaManager, activity, string, string2, avatarCallback)
             arrayList2.add(privacySpan)
@@ -205,11 +189,10 @@ class PrivacyManager {
                     builder.setMessage(spannableStringBuilder)
                     builder.setPositiveButton(
                         R.string.cta_agree_and_use,
-                        fingerprintDialogClickListener,
-                        true
+                        fingerprintDialogClickListener
                     )
                     builder.setNegativeButton(R.string.cta_disagree, ctaDialogClickListener)
-                    val findViewById = builder.create()
+                    val findViewById = builder.show()
                         .findViewById<TextView?>(android.R.id.message)
                     findViewById?.setMovementMethod(LinkMovementMethod.getInstance())
                     return

@@ -17,7 +17,7 @@ import log.LogUtil;
 
 import app.executor.AppExecutors;
 
-import config.AcDebugFlags;
+import debug.AcDebugFlags;
 
 /**
  * Sets up vendor push once per process and fans incoming push messages out to every registered
@@ -76,7 +76,7 @@ public class AcPushManager {
     for (Map.Entry<String, PushHandler> entry : entrySet) {
       PushHandler handler = entry.getValue();
       try {
-        AppExecutors.Holder.INSTANCE.executor.execute(() -> {
+        AppExecutors.Holder.INSTANCE.backgroundExecutor.execute(() -> {
           if (handler.handleMessage(value)) {
             result.set(true);
           }

@@ -4,7 +4,7 @@ import android.support.v4.media.e_2;
 import android.text.TextUtils;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import account.nearlog.LogUtil2;
 import account.prefs2.SharedPrefsHelper;
@@ -17,10 +17,10 @@ import com.platform.account.userinfo.operate.api.bean.AcRedPointResponse;
 import java.util.List;
 
 public class RedPointViewModel extends ViewModel {
-    public final c0_2<List<AcRedPointResponse.RedPointNode>> redPointLiveData;
+    public final MutableLiveData<List<AcRedPointResponse.RedPointNode>> redPointLiveData;
 
     public RedPointViewModel() {
-        redPointLiveData = new c0_2<>();
+        redPointLiveData = new MutableLiveData<>();
     }
 
     public boolean isNodeVisibleNow(String nodeId) {

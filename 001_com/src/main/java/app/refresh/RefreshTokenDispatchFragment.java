@@ -82,7 +82,7 @@ public class RefreshTokenDispatchFragment extends BaseTraceFragment {
             FragmentActivity activity = self.requireActivity();
             String packageName = sourceInfo.getPackageName();
             strategy.authCallback = new VelneVexCallback(self, sourceInfo, 2);
-            strategy.authProvider.requestAuth(activity, packageName).f(activity, new l_2(strategy, 8));
+            strategy.authProvider.requestAuth(activity, packageName).observe(activity, new l_2(strategy, 8));
         } else {
             LogUtil2.logInfoTagged("RefreshTokenDispatchFragment,", "startRefresh isNeedBusinessAuth false");
             self.runRefresh(sourceInfo);
@@ -116,7 +116,7 @@ public class RefreshTokenDispatchFragment extends BaseTraceFragment {
         getParentFragmentManager().setFragmentResultListener("home_result",
                 this, new c_2(this, sourceInfo));
 
-        getLifecycle().a(new HomeDispatchObserver(this, true));
+        getLifecycle().addObserver(new HomeDispatchObserver(this, true));
     }
 
     public final void finishWithResult(AcBroadcastResult<String> result, String action,

@@ -11,8 +11,8 @@ import netannotation.AccessTokenRequired;
 import netannotation.NeedDuid;
 import netannotation.NeedOuid;
 
-import http.HttpPost;
-import http.RequestBody;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 /**
  * All three calls are encrypted and need an access token. Only getOnlineDeviceCode adds the duid,
@@ -26,7 +26,7 @@ public interface SecurityDeviceApi {
     @AcNeedEncrypt
     @AccessTokenRequired
     @NeedDuid
-    @HttpPost("uc/v1/online-device/get-online-device-code")
+    @POST("uc/v1/online-device/get-online-device-code")
     retrofit2.Call<AcNetResponse<TrustedDeviceCode, Object>> getOnlineDeviceCode();
 
     /**
@@ -34,7 +34,7 @@ public interface SecurityDeviceApi {
      */
     @AcNeedEncrypt
     @AccessTokenRequired
-    @HttpPost("/uc/v1/online-device/list")
+    @POST("/uc/v1/online-device/list")
     retrofit2.Call<AcNetResponse<OnlineBean, Object>> getOnlineDeviceList();
 
     /**
@@ -43,7 +43,7 @@ public interface SecurityDeviceApi {
     @AcNeedEncrypt
     @AccessTokenRequired
     @NeedOuid
-    @HttpPost("uc/v1/service/list")
-    retrofit2.Call<AcNetResponse<AcServiceListResponse, Object>> queryServiceList(@RequestBody AcServiceListRequest request);
+    @POST("uc/v1/service/list")
+    retrofit2.Call<AcNetResponse<AcServiceListResponse, Object>> queryServiceList(@Body AcServiceListRequest request);
 
 }

@@ -71,7 +71,7 @@ public abstract class BaseFragment extends Fragment implements ActivityHost {
         LogUtil2.logInfoTagged(getClass().getSimpleName(), "reqCode: " + i + ", resCode: " + i2);
         // Every child gets the same request and result codes, so a child must ignore codes it did
         // not issue; with no children this only logs.
-        for (Fragment fragment : getChildFragmentManager().J()) {
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
             fragment.onActivityResult(i, i2, intent);
         }
     }

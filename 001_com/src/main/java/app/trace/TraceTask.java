@@ -4,14 +4,13 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import account.AccountInitHelper;
 import account.nearlog.LogUtil2;
 
 import app.account.bootstrap.InitProviderBinding;
 
-import biometric.BiometricApi;
+import com.platform.account.third.api.interfaces.IBiometricApi;
 
-import com.heytap.webview.extension.jsapi.b_2;
+import com.heytap.webview.extension.jsapi.ApiCallback;
 import com.platform.account.verify.identity.BiometricExecutor;
 
 import java.util.Map;
@@ -47,15 +46,15 @@ public final class TraceTask implements Runnable {
                         LogUtil2.logWarningTagged("AcTraceManager", "interceptor = null");
                     }
                 }
-                ((AccountInitHelper.TraceCallback) ((InitProviderBinding) self.traceConfig).initHelper.traceCallback)
-                        .onTraceEvent(logTag, eventId, properties);
+                ((InitProviderBinding) self.traceConfig).provider.mAcTrace
+                        .trace(logTag, eventId, properties);
                 break;
             }
             default: {
                 BiometricExecutor owner = (BiometricExecutor) this.owner;
                 FragmentActivity fragmentActivity = (FragmentActivity) args;
-                BiometricApi biometricApi = (BiometricApi) error;
-                b_2 callback = (b_2) extra;
+                IBiometricApi biometricApi = (IBiometricApi) error;
+                ApiCallback callback = (ApiCallback) extra;
                 String callbackId = this.tag;
                 BiometricExecutor.showBiometricPrompt(owner, fragmentActivity, biometricApi, callback, callbackId);
                 break;
@@ -72,7 +71,7 @@ public final class TraceTask implements Runnable {
         this.extra = eventId;
     }
 
-    public TraceTask(BiometricExecutor owner, FragmentActivity fragmentActivity, BiometricApi biometricApi, b_2 callback, String callbackId) {
+    public TraceTask(BiometricExecutor owner, FragmentActivity fragmentActivity, IBiometricApi biometricApi, ApiCallback callback, String callbackId) {
         this.kind = 1;
         this.owner = owner;
         this.args = fragmentActivity;

@@ -26,7 +26,7 @@ public abstract class BaseUserinfoDialogFragment extends DialogFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		for (Fragment fragment : getChildFragmentManager().J()) {
+		for (Fragment fragment : getChildFragmentManager().getFragments()) {
 			fragment.onActivityResult(requestCode, resultCode, data);
 		}
 	}

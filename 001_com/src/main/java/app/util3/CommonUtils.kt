@@ -39,12 +39,11 @@ import app.config7.EncodedStrings
 import helpers.CollectionUtils
 import account.nearlog.LogUtil2
 import log.CloudNetLog
-import okio.f0_2
-import okio.g0_2
-import okio.j0_2
-import okio.l0_2
-import okio.v_2
-import okio.z
+import okio.Sink
+import okio.Source
+import okio.buffer
+import okio.sink
+import okio.source
 import org.json.JSONException
 import org.json.JSONObject
 import app.env.PackageUtils
@@ -766,19 +765,19 @@ object CommonUtils {
                 }
                 val nextElement = entries.nextElement()
                 val inputStream = zipFile.getInputStream(nextElement)
-                val source: l0_2 = z.h(inputStream)
+                val source: Source = inputStream.source()
                 val file3 = File(
                     file2.absolutePath + File.separator.toString() + nextElement.name
                 )
                 // 仅写入解压目录内的文件，防止路径穿越
                 if (file3.getCanonicalPath().startsWith(file2.getCanonicalPath() + File.separator)) {
-                    val sink: j0_2 = z.f(file3, false)
-                    val bufferedSink = f0_2(sink)
-                    bufferedSink.i0((z.b(source) as g0_2).w())
+                    val sink: Sink = file3.sink(false)
+                    val bufferedSink = sink.buffer()
+                    bufferedSink.write(source.buffer().readByteArray())
                     bufferedSink.flush()
                     bufferedSink.close()
                 }
-                (source as v_2).c.close()
+                source.close()
                 inputStream.close()
             }
         } catch (e: Exception) {

@@ -17,8 +17,7 @@ public class PlusAuthResultObserver implements Observer<Boolean> {
     @Override
     public void onChanged(Boolean isResolved) {
         LogUtil2.logInfoTagged("Ac1PlusLoginAuthProcess", "observeOnPlusAuthResult " + isResolved);
-        // Posted for both outcomes and before branching, so subscribers learn the popup finished
-        // whatever the result was.
+        // Ended for both outcomes and before branching, so a later auth starts from a fresh channel.
         EventBusManager.getInstance().post("EVENT_TYPE_OP_AUTH");
         if (isResolved) {
             // Resolved: continue with the normal token request of the process, which sends the

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.biometric.m_2;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.s_2;
 
 import com.ixlalor.account.R;
@@ -55,7 +55,7 @@ public class ProtectAccountLogoutDialogFragment extends androidx.fragment.app.k_
         AcSourceInfo sourceInfo = getSourceInfo();
         Objects.requireNonNull(logoutViewModel);
         // the result is posted to this LiveData from the background task
-        LiveData data = new c0_2<>();
+        LiveData data = new MutableLiveData<>();
         AppExecutors.getInstance().networkExecutor.execute(new AccountActionRunnable(logoutViewModel, sourceInfo, data, 2));
         data.observe(this, new m_2(this, 6));
     }

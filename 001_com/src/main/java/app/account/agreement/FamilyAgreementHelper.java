@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.v4.media.g_2;
 
 import androidx.biometric.d_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.platform.account.base.data.AcSourceInfo;
 
@@ -73,9 +73,9 @@ public class FamilyAgreementHelper {
      * context must be an Activity. Any exception, including a failed cast, is caught, and then
      * nothing is opened.
      */
-    public static void openFamilyShareAgreement(final Context context, u_2 lifecycleOwner) {
+    public static void openFamilyShareAgreement(final Context context, LifecycleOwner lifecycleOwner) {
         try {
-            ConfigRepository.SingletonHolder.INSTANCE.observeVerificationUrl("moreAboutFamilyShareUrl", AcSourceInfo.getByActivity((Activity) context)).f(lifecycleOwner, new d_2(context, 4));
+            ConfigRepository.SingletonHolder.INSTANCE.observeVerificationUrl("moreAboutFamilyShareUrl", AcSourceInfo.getByActivity((Activity) context)).observe(lifecycleOwner, new d_2(context, 4));
         } catch (Exception e) {
             g_2.h("openMoreAboutFamilyShare Exception:", e, "AcFamilyAgreementHelper");
         }

@@ -48,7 +48,7 @@ public class HlogUploadPushHandler implements PushHandler {
         // messages are dropped here.
         if (pushLogMsg != null && pushLogMsg.getContent() != null && "account".equalsIgnoreCase(pushLogMsg.getContent().getBusiness())) {
             LogUtil2.logInfoTagged("AccountLogUtil", "pushReport--> start report");
-            NearLogger nearLogger = NearLogger.SingletonHolder.instance;
+            NearLogger nearLogger = NearLogger.InstanceHolder.INSTANCE;
             Gson gson = new Gson();
             String logContent = gson.toJson(pushLogMsg.getContent());
             if (nearLogger.logger == null) {
@@ -58,7 +58,7 @@ public class HlogUploadPushHandler implements PushHandler {
                 try {
                     // A failure in the logger is caught so the message is still reported as
                     // consumed.
-                    nearLogger.logger.checkOPushDataContent(logContent);
+                    nearLogger.appender.applyMultiConfig(logContent);
                 } catch (Throwable e) {
                     LogUtil2.logWarningTagged("AccountNearLog", "checkOPushDataContent error: " + e);
                 }

@@ -1,10 +1,10 @@
 package app.account.bootstrap;
 
 import app.privacy.ActivityTracker;
-import pushsdk.PushClient;
-import pushsdk.PushHandlerRegistry;
-import pushsdk.PushLogger;
-import pushsdk.PushRegistry;
+import services.PushClient;
+import services.PushHandlerRegistry;
+import services.PushLogger;
+import services.PushRegistry;
 
 /**
  * 描述：Push SDK使用的服务

@@ -18,7 +18,7 @@ public abstract class BaseInterceptor implements Interceptor {
     }
 
     public boolean isEnvelopeDisabled(Request request) {
-        String disableEnvelopeStr = request.c.get("DisableEnvelope");
+        String disableEnvelopeStr = request.header("DisableEnvelope");
         return TextUtils.isEmpty(disableEnvelopeStr)? false : Boolean.valueOf(disableEnvelopeStr);
     }
 

@@ -22,14 +22,14 @@ public class Code222Interceptor extends BaseInterceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        nt.f_2 realChain = (nt.f_2) chain;
-        Request request = realChain.f;
+        Interceptor.Chain realChain = chain;
+        Request request = realChain.request();
 
         if (shouldIgnore(request)) {
             LogUtil2.debug("AcIntercept.Code222", "ignore intercept!");
-            return realChain.b(request);
+            return realChain.proceed(request);
         }
-        Response originResponse = realChain.b(request);
+        Response originResponse = realChain.proceed(request);
         if (222 != originResponse.q) {
             LogUtil2.debug("AcIntercept.Code222",
                     android.support.v4.media.f_2.j("not intercept!, response http code is: ")
@@ -61,7 +61,7 @@ public class Code222Interceptor extends BaseInterceptor {
                     RsaKeyStore.setNetRequestRsaPublicKey(context, key);
                     LogUtil2.debug("AcIntercept.Code222", "Server Code 222 create newRequest proceed request.");
                     Request newRequest = new Request.Builder(request).build();
-                    return realChain.c(newRequest, realChain.b, realChain.c, realChain.d);
+                    return realChain.proceed(newRequest);
                 }
             }
         }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import appevents.LogUtil2;
-import net.jalvovia.interceptor.RealInterceptorChain;
 import util.CryptoUtil;
 
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
@@ -27,8 +26,8 @@ public class DecryptInterceptor extends BaseInterceptor {
     public final MediaType mediaType = MediaType.c("application/json; charset=UTF-8");
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        RealInterceptorChain realInterceptorChain = (RealInterceptorChain) chain;
-        Request request = realInterceptorChain.request;
+        Interceptor.Chain realInterceptorChain = chain;
+        Request request = realInterceptorChain.request();
         if (shouldIgnore(request)) {
             LogUtil2.debug("AcIntercept.Decrypt", "ignore intercept!");
             return realInterceptorChain.proceed(request);

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import appevents.LogUtil2;
-import http.HttpGet;
-import http.HttpPost;
-import net.jalvovia.interceptor.RealInterceptorChain;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 import util.CryptoUtil;
 import util.RsaKeyStore;
 
@@ -30,8 +29,8 @@ public class EncryptInterceptor extends BaseInterceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        RealInterceptorChain realInterceptorChain = (RealInterceptorChain) chain;
-        Request request = realInterceptorChain.request;
+        Interceptor.Chain realInterceptorChain = chain;
+        Request request = realInterceptorChain.request();
         if (shouldIgnore(request)) {
             LogUtil2.debug("AcIntercept.Encrypt", "ignore intercept!");
             return realInterceptorChain.proceed(request);
@@ -46,10 +45,10 @@ public class EncryptInterceptor extends BaseInterceptor {
 
         // Find the HTTP method annotation of the request, GET first
         Annotation httpMethodAnno = null;
-        if (null != androidx.core.content.d_2.B(request, HttpGet.class)) {
-            httpMethodAnno = (Annotation) androidx.core.content.d_2.B(request, HttpGet.class);
+        if (null != androidx.core.content.d_2.B(request, GET.class)) {
+            httpMethodAnno = (Annotation) androidx.core.content.d_2.B(request, GET.class);
         } else {
-            httpMethodAnno = (Annotation) androidx.core.content.d_2.B(request, HttpPost.class);
+            httpMethodAnno = (Annotation) androidx.core.content.d_2.B(request, POST.class);
         }
         if (httpMethodAnno == null) {
             LogUtil2.debug("AcIntercept.Encrypt", "ignore intercept! httpMethodAnno null");
@@ -58,22 +57,20 @@ public class EncryptInterceptor extends BaseInterceptor {
 
         if (isEnvelopeDisabled(request)) {
             LogUtil2.debug("AcIntercept.Encrypt", "ignore intercept! debug skip");
-            return realInterceptorChain.proceed(request, realInterceptorChain.streamAllocation,
-                    realInterceptorChain.httpCodec, realInterceptorChain.connection);
+            return realInterceptorChain.proceed(request);
         }
         // GET requests are not encrypted
-        if (httpMethodAnno instanceof HttpGet) {
+        if (httpMethodAnno instanceof GET) {
             LogUtil2.debug("AcIntercept.Encrypt", "ignore intercept! Get Method Request");
             Request newReq = new Request.Builder(request).c().build();
-            return realInterceptorChain.proceed(newReq, realInterceptorChain.streamAllocation,
-                realInterceptorChain.httpCodec, realInterceptorChain.connection);
+            return realInterceptorChain.proceed(newReq);
         }
-        LogUtil2.debug("AcIntercept.Encrypt", "Post Method Request prepare to encrypt body:" + request.body);
-        if (httpMethodAnno instanceof HttpPost && request.body != null) {
+        LogUtil2.debug("AcIntercept.Encrypt", "Post Method Request prepare to encrypt body:" + request.body());
+        if (httpMethodAnno instanceof POST && request.body() != null) {
             LogUtil2.debug("AcIntercept.Encrypt", "begin encrypt........");
             String encryptStr = ""; // 加密后
             MediaType mediaType = MediaType.c("application/json; charset=UTF-8");
-            RequestBody requestBody = request.body;
+            RequestBody requestBody = request.body();
 
             encryptStr = generateEncryptV1Body(requestBody);
 
@@ -81,10 +78,9 @@ public class EncryptInterceptor extends BaseInterceptor {
             Request.Builder requestBuilder = new Request.Builder(request);
             requestBuilder.method("POST", body);
             Request newReq = requestBuilder.build();
-            return realInterceptorChain.proceed(newReq, realInterceptorChain.streamAllocation, realInterceptorChain.httpCodec, realInterceptorChain.connection);
+            return realInterceptorChain.proceed(newReq);
         }
-        return realInterceptorChain.proceed(request, realInterceptorChain.streamAllocation,
-                realInterceptorChain.httpCodec, realInterceptorChain.connection);
+        return realInterceptorChain.proceed(request);
     }
 
     // Builds "RSA(key).RSA(iv).AES(body)": the AES key and IV are RSA-encrypted and Base64-encoded

@@ -11,34 +11,32 @@ import okhttp3.Response;
 public class GzipInterceptor extends BaseInterceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        nt.f_2 realChain = (nt.f_2) chain;
-        Request originRequest = realChain.f;
+        Interceptor.Chain realChain = chain;
+        Request originRequest = realChain.request();
         if (shouldIgnore(originRequest)) {
             LogUtil2.debug("AcIntercept.Gzip", "ignore intercept!");
-            return realChain.b(originRequest);
+            return realChain.proceed(originRequest);
         }
 
-        if (originRequest.d == null
-                || originRequest.c.get("Content-Encoding") != null) {
+        if (originRequest.body() == null
+                || originRequest.header("Content-Encoding") != null) {
             LogUtil2.debug("AcIntercept.Gzip", "not interceptor!");
             // 包体不存在，或者已经设置了Content-Encoding，直接跳过
-            return realChain.c(originRequest,
-                    realChain.b, realChain.c, realChain.d);
+            return realChain.proceed(originRequest);
         }
 
-        long length = originRequest.d.contentLength();
+        long length = originRequest.body().contentLength();
         // 添加gzip压缩header，并实现gzip压缩RequestBody
-        Request.Builder builder = new Request.Builder(originRequest);
-        builder.c.f("Content-Encoding", "gzip");
+        Request.Builder builder = originRequest.newBuilder();
+        builder.header("Content-Encoding", "gzip");
         Request newRequest = builder
-                .method(originRequest.b, gzip(originRequest.d))
+                .method(originRequest.method(), gzip(originRequest.body()))
                 .build();
-        long newLength = newRequest.d.contentLength();
+        long newLength = newRequest.body().contentLength();
         LogUtil2.debug("AcIntercept.Gzip",
                 android.support.v4.media.a_2.f("compressed, body size from ", length, "")
                         .append(newLength).toString());
-        return realChain.c(newRequest, realChain.b,
-                realChain.c, realChain.d);
+        return realChain.proceed(newRequest);
     }
 
     private RequestBody gzip(final RequestBody body) {

@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import appevents.LogUtil2;
-import net.jalvovia.interceptor.RealInterceptorChain;
 import reflect.ReflectUtil;
 import util.DeviceInfoUtil;
 
@@ -47,13 +46,13 @@ public class HeaderInterceptor extends BaseInterceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        RealInterceptorChain realInterceptorChain = (RealInterceptorChain) chain;
+        Interceptor.Chain realInterceptorChain = chain;
 
-        Request request = realInterceptorChain.request;
+        Request request = realInterceptorChain.request();
         Request.Builder builder = new Request.Builder(request);
 
         String deviceModel = URLEncoder.encode("" + Build.MODEL, StandardCharsets.UTF_8.name());
-        builder.headers.a("X-Device-Model", deviceModel);
+        builder.addHeader("X-Device-Model", deviceModel);
         // The screen size is cached in DeviceInfoUtil after the first lookup
         int screenHeight = DeviceInfoUtil.screenHeight;
         if (screenHeight <= 0) {
@@ -61,39 +60,39 @@ public class HeaderInterceptor extends BaseInterceptor {
                     .getBounds().height();
             DeviceInfoUtil.screenHeight = screenHeight;
         }
-        builder.headers.a("X-Device-HT", "" + screenHeight);
+        builder.addHeader("X-Device-HT", "" + screenHeight);
         int screenWidth = DeviceInfoUtil.screenWidth;
         if (screenWidth <= 0) {
             screenWidth = ((WindowManager) context.getSystemService("window")).getMaximumWindowMetrics()
                     .getBounds().width();
             DeviceInfoUtil.screenWidth = screenWidth;
         }
-        builder.headers.a("X-Device-WD", "" + screenWidth);
+        builder.addHeader("X-Device-WD", "" + screenWidth);
         String deviceBrand = URLEncoder.encode("" + Build.BRAND, StandardCharsets.UTF_8.name());
-        builder.headers.a("X-Device-Brand", deviceBrand);
+        builder.addHeader("X-Device-Brand", deviceBrand);
         String hdwType = URLEncoder.encode("" + DeviceInfoUtil.getHardwareType(context), StandardCharsets.UTF_8.name());
-        builder.headers.a("X-Device-HardwareType", hdwType);
-        builder.headers.a("X-Device-LSD", "" + (context.getPackageManager().hasSystemFeature("oplus.feature.largescreen")
+        builder.addHeader("X-Device-HardwareType", hdwType);
+        builder.addHeader("X-Device-LSD", "" + (context.getPackageManager().hasSystemFeature("oplus.feature.largescreen")
                 || DeviceInfoUtil.hasFeature("oplus.hardware.type.tablet")
                 || DeviceInfoUtil.hasFeature("oplus.hardware.type.fold")));
         String country = DeviceInfoUtil.getCountry();
-        builder.headers.a("X-Context-Country", country);
+        builder.addHeader("X-Context-Country", country);
         String timeZone = Calendar.getInstance().getTimeZone().getID();
-        builder.headers.a("X-Context-TimeZone", timeZone);
+        builder.addHeader("X-Context-TimeZone", timeZone);
         String region = DeviceInfoUtil.getMaskRegion();
-        builder.headers.a("X-Context-MaskRegion", region);
+        builder.addHeader("X-Context-MaskRegion", region);
         String languageTag = Locale.getDefault().toString();
-        builder.headers.a("X-Context-Locale", languageTag);
+        builder.addHeader("X-Context-Locale", languageTag);
         String romCode = URLEncoder.encode("" + DeviceInfoUtil.getRomVersion(), StandardCharsets.UTF_8.name());
-        builder.headers.a("X-Sys-RomVersion", romCode);
+        builder.addHeader("X-Sys-RomVersion", romCode);
         String osVersion = Build.VERSION.RELEASE;
-        builder.headers.a("X-Sys-OsVersion", osVersion);
+        builder.addHeader("X-Sys-OsVersion", osVersion);
         String androidVersion = "" + Build.VERSION.SDK_INT;
-        builder.headers.a("X-Sys-AndroidVersion", androidVersion);
+        builder.addHeader("X-Sys-AndroidVersion", androidVersion);
         String osVersionCode = "" + DeviceInfoUtil.getOsVersionCode();
-        builder.headers.a("X-Sys-OsVersionCode", osVersionCode);
+        builder.addHeader("X-Sys-OsVersionCode", osVersionCode);
         String osBuildTime = "" + Build.TIME;
-        builder.headers.a("X-Sys-OsBuildTime", osBuildTime);
+        builder.addHeader("X-Sys-OsBuildTime", osBuildTime);
         // Product name and OTA version are read once from the system properties and then cached
         String productName;
         if (!TextUtils.isEmpty(DeviceInfoUtil.osProductName)) {
@@ -108,7 +107,7 @@ public class HeaderInterceptor extends BaseInterceptor {
             productName = DeviceInfoUtil.osProductName;
         }
         String rpName = URLEncoder.encode("" + productName, StandardCharsets.UTF_8.name());
-        builder.headers.a("X-Sys-RpName", rpName);
+        builder.addHeader("X-Sys-RpName", rpName);
         String otaVersion;
         if (!TextUtils.isEmpty(DeviceInfoUtil.osOtaVersion)) {
             otaVersion = DeviceInfoUtil.osOtaVersion;
@@ -122,17 +121,17 @@ public class HeaderInterceptor extends BaseInterceptor {
             otaVersion = DeviceInfoUtil.osOtaVersion;
         }
         String rotaver = URLEncoder.encode("" + otaVersion, StandardCharsets.UTF_8.name());
-        builder.headers.a("X-Sys-Rotaver", rotaver);
+        builder.addHeader("X-Sys-Rotaver", rotaver);
         String acPkg = "" + DeviceInfoUtil.getAcPackage(context);
-        builder.headers.a("X-App-AcPackage", acPkg);
+        builder.addHeader("X-App-AcPackage", acPkg);
         String acVersion = "" + DeviceInfoUtil.getAcVersion(context);
-        builder.headers.a("X-App-AcVersion", acVersion);
+        builder.addHeader("X-App-AcVersion", acVersion);
         String overseaClient = "" + oversea;
-        builder.headers.a("X-App-OverseaClient", overseaClient);
+        builder.addHeader("X-App-OverseaClient", overseaClient);
         String hostPkg = DeviceInfoUtil.getHostPackage(context);
-        builder.headers.a("X-App-HostPackage", hostPkg);
+        builder.addHeader("X-App-HostPackage", hostPkg);
         String hostVersion = DeviceInfoUtil.getHostVersion(context);
-        builder.headers.a("X-App-HostVersion", hostVersion);
+        builder.addHeader("X-App-HostVersion", hostVersion);
         String state;
         try {
             state = Settings.Global.getString(context.getContentResolver(), "oplus_system_folding_mode");
@@ -143,28 +142,28 @@ public class HeaderInterceptor extends BaseInterceptor {
         if (state == null) {
             state = "";
         }
-        builder.headers.a("X-App-FoldMode", state);
+        builder.addHeader("X-App-FoldMode", state);
         String deviceName = URLEncoder.encode("" + DeviceInfoUtil.getDeviceName(context), StandardCharsets.UTF_8.name());
-        builder.headers.a("X-Safety-DeviceName", deviceName);
+        builder.addHeader("X-Safety-DeviceName", deviceName);
         String marketName = URLEncoder.encode("" + DeviceInfoUtil.getMarketName(), StandardCharsets.UTF_8.name());
-        builder.headers.a("X-Safety-MarketName", marketName);
+        builder.addHeader("X-Safety-MarketName", marketName);
         AcNeedEncrypt acNeedEncrypt = (AcNeedEncrypt) androidx.core.content.d_2.B(request, AcNeedEncrypt.class);
         String swithver = "V1";
         if (acNeedEncrypt != null) {
             swithver = acNeedEncrypt.version();
         }
-        builder.headers.a("X-Envelope-Version", swithver);
-        builder.headers.a("X-Sign-Key", appKey);
-        builder.headers.a("X-App-AcAppKey", appKey);
-        builder.headers.a("X-Sign-Algorithm", "HMAC1_SK");
+        builder.addHeader("X-Envelope-Version", swithver);
+        builder.addHeader("X-Sign-Key", appKey);
+        builder.addHeader("X-App-AcAppKey", appKey);
+        builder.addHeader("X-Sign-Algorithm", "HMAC1_SK");
         long timestamp = System.currentTimeMillis();
         String timeStamp = "" + timestamp;
-        builder.headers.a("X-RequestTime", timeStamp);
+        builder.addHeader("X-RequestTime", timeStamp);
 
         String httpSign = "";
         TreeMap<String, String> maps = new TreeMap<>();
         maps.put("signAlgorithm", "HMAC1_SK");
-        String requestBody = calculateBodyMd5(request.body);
+        String requestBody = calculateBodyMd5(request.body());
         maps.put("requestBody", requestBody);
         maps.put("requestTime", timeStamp);
 
@@ -178,17 +177,15 @@ public class HeaderInterceptor extends BaseInterceptor {
 
         httpSign = hmacSHA1Encrypt(signStr, signSecret);
 
-        builder.headers.a("X-Sign", httpSign);
+        builder.addHeader("X-Sign", httpSign);
 
         String acceptLanguage = "" + Locale.getDefault().toLanguageTag();
-        builder.headers.a("X-LanguageTag", acceptLanguage);
+        builder.addHeader("X-LanguageTag", acceptLanguage);
         String languagesStr = "" + getDeviceLanguages(context);
-        builder.headers.a("Accept-Language", languagesStr);
+        builder.addHeader("Accept-Language", languagesStr);
 
         Request newReq = builder.build();
-        return realInterceptorChain.proceed(newReq,
-                realInterceptorChain.streamAllocation, realInterceptorChain.httpCodec,
-                realInterceptorChain.connection);
+        return realInterceptorChain.proceed(newReq);
     }
 
     private static boolean nonNullAndNonEmptyMapEntry(Map.Entry<String, String> entry) {

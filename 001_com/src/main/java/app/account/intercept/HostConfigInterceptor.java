@@ -40,12 +40,12 @@ public class HostConfigInterceptor extends BaseInterceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        nt.f_2 realChain = (nt.f_2) chain;
-        Request originRequest = realChain.f;
+        Interceptor.Chain realChain = chain;
+        Request originRequest = realChain.request();
 
         if (shouldIgnore(originRequest)) {
             LogUtil2.debug("AcIntercept.Init", "ignore intercept!");
-            return realChain.b(originRequest);
+            return realChain.proceed(originRequest);
         }
 
         boolean needRequestConfig = true;
@@ -55,7 +55,7 @@ public class HostConfigInterceptor extends BaseInterceptor {
             LogUtil2.debug("AcIntercept.Init",
                     requestingBuilder.append(isRequesting.get()).toString());
 
-            String methodUrl = originRequest.a.a + originRequest.a.d;
+            String methodUrl = originRequest.url().scheme() + originRequest.url().host();
 
             ConfigHolder holder = ConfigHolder.getInstance();
 
@@ -127,7 +127,7 @@ public class HostConfigInterceptor extends BaseInterceptor {
             boolean success = requestSucceeded.get();
             triggerRefreshListener(success);
 
-            return realChain.c(originRequest, realChain.b, realChain.c, realChain.d);
+            return realChain.proceed(originRequest);
         } else {
             try {
                 LogUtil2.debug("AcIntercept.Init", Thread.currentThread() + " prepare to wait");
@@ -151,7 +151,7 @@ public class HostConfigInterceptor extends BaseInterceptor {
                 LogUtil2.debug("AcIntercept.Init", Thread.currentThread() + ", other request get host config failed, not retry");
             }
 
-            return realChain.b(newRequest);
+            return realChain.proceed(newRequest);
         }
     }
 

@@ -28,7 +28,7 @@ public class AccountPrefs {
      */
     public static Map<String,String> readAccountMap(Context contenxt,String key) {
         SharedPreferences sp = contenxt.getSharedPreferences("account_sp", Context.MODE_PRIVATE);
-        String accountMapStr = SharedPrefsHelper.getString(sp, key, "");
+        String accountMapStr = SharedPrefsHelper.getFrom(sp, key, "");
         if (!TextUtils.isEmpty(accountMapStr)) {
             try {
                 Gson gson = new Gson();

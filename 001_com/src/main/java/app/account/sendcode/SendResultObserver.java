@@ -2,7 +2,7 @@ package app.account.sendcode;
 
 import android.support.v4.media.h_2;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeRequestResult;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeStartParam;
@@ -19,7 +19,7 @@ import app.login.report.LoginRegisterTrace;
 
 import loginregister2.LoginRegisterErrors;
 
-public final class SendResultObserver implements d0_2 {
+public final class SendResultObserver implements Observer {
     public final LoginSendValidCodeHandler handler;
     public final SendValidCodeStartParam startParam;
     public final ChainCallback callback;
@@ -31,7 +31,7 @@ public final class SendResultObserver implements d0_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         LoginSendValidCodeHandler loginSendValidCodeHandler = this.handler;
         SendValidCodeStartParam sendValidCodeStartParam = this.startParam;
         ChainCallback chainCallback = this.callback;

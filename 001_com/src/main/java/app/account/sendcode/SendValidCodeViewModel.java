@@ -1,7 +1,7 @@
 package app.account.sendcode;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeBean;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeRequestResult;
@@ -15,7 +15,7 @@ public interface SendValidCodeViewModel {
 
     LiveData<SendValidCodeRequestResult> getSendResult();
 
-    c0_2<ValidCodeTimerResult> getTimerResult();
+    MutableLiveData<ValidCodeTimerResult> getTimerResult();
 
     void pauseCountDown();
 

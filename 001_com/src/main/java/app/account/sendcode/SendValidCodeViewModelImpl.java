@@ -4,7 +4,7 @@ import android.support.v4.media.h_2;
 
 import androidx.emoji2.text.l_2;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeBean;
@@ -32,14 +32,14 @@ public class SendValidCodeViewModelImpl implements SendValidCodeViewModel {
     public final LoginRegisterRepository repository;
     public int remainingSeconds;
     public VersionedLiveData<SendValidCodeRequestResult> sendResult;
-    public final c0_2<ValidCodeTimerResult> timerResult;
+    public final MutableLiveData<ValidCodeTimerResult> timerResult;
 
     public SendValidCodeViewModelImpl(LoginRegisterRepository loginRegisterRepository) {
         this.countDownTimer = null;
         this.isCountingDown = false;
         this.remainingSeconds = 60;
         this.sendResult = new VersionedLiveData<>();
-        this.timerResult = new c0_2<>();
+        this.timerResult = new MutableLiveData<>();
         this.repository = loginRegisterRepository;
     }
 
@@ -69,12 +69,12 @@ public class SendValidCodeViewModelImpl implements SendValidCodeViewModel {
 
     @Override
     public void pauseCountDown() {
-        this.timerResult.j(new ValidCodeTimerResult(2, 0));
+        this.timerResult.postValue(new ValidCodeTimerResult(2, 0));
     }
 
     @Override
     public void resetCountDown() {
-        this.timerResult.j(new ValidCodeTimerResult(1, 0));
+        this.timerResult.postValue(new ValidCodeTimerResult(1, 0));
     }
 
     @Override
@@ -88,18 +88,18 @@ public class SendValidCodeViewModelImpl implements SendValidCodeViewModel {
         if (timer != null) {
             timer.cancel();
         }
-        this.timerResult.j(new ValidCodeTimerResult(4, 0));
+        this.timerResult.postValue(new ValidCodeTimerResult(4, 0));
         LogUtil2.logInfoTagged("SendValidCodeVMImpl", "cancelSendTimer");
     }
 
     @Override
-    public c0_2<ValidCodeTimerResult> getTimerResult() {
+    public MutableLiveData<ValidCodeTimerResult> getTimerResult() {
         return this.timerResult;
     }
 
     @Override
     public ValidCodeTimerResult getCurrentTimerResult() {
-        ValidCodeTimerResult d = this.timerResult.d();
+        ValidCodeTimerResult d = this.timerResult.getValue();
         return d == null ? new ValidCodeTimerResult(1, 0) : d;
     }
 
@@ -124,14 +124,14 @@ public class SendValidCodeViewModelImpl implements SendValidCodeViewModel {
                     SendValidCodeViewModelImpl sendValidCodeViewModelImpl = SendValidCodeViewModelImpl.this;
                     sendValidCodeViewModelImpl.remainingSeconds--;
                     if (sendValidCodeViewModelImpl.remainingSeconds > 0) {
-                        SendValidCodeViewModelImpl.this.timerResult.j(new ValidCodeTimerResult(3, SendValidCodeViewModelImpl.this.remainingSeconds));
+                        SendValidCodeViewModelImpl.this.timerResult.postValue(new ValidCodeTimerResult(3, SendValidCodeViewModelImpl.this.remainingSeconds));
                     } else {
                         SendValidCodeViewModelImpl.this.remainingSeconds = 60;
                         if (SendValidCodeViewModelImpl.this.countDownTimer != null) {
                             SendValidCodeViewModelImpl.this.countDownTimer.cancel();
                         }
                         SendValidCodeViewModelImpl.this.isCountingDown = false;
-                        SendValidCodeViewModelImpl.this.timerResult.j(new ValidCodeTimerResult(4, 0));
+                        SendValidCodeViewModelImpl.this.timerResult.postValue(new ValidCodeTimerResult(4, 0));
                         LogUtil2.logInfoTagged("SendValidCodeVMImpl", "countDown 0");
                     }
                 }

@@ -2,8 +2,8 @@ package app.account.service;
 
 import network.client.NetworkManager;
 
-import app.auth.api.SecondaryAuthApi;
+import app.oneplus.api.OnePlusAuthApi;
 
 public class SecondaryServiceHolder {
-    public final SecondaryAuthApi secondaryService = NetworkManager.InstanceHolder.instance.getClient().create(SecondaryAuthApi.class);
+    public final OnePlusAuthApi secondaryService = NetworkManager.InstanceHolder.instance.getClient().create(OnePlusAuthApi.class);
 }

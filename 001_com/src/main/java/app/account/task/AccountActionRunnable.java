@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixlalor.account.R;
 import com.oplus.omes.srp.sysintegrity.AttestParam;
@@ -103,7 +103,7 @@ public final class AccountActionRunnable implements Runnable {
             case 2: {
                 AcLogoutViewModel acLogoutViewModel = (AcLogoutViewModel) this.primary;
                 AcSourceInfo acSourceInfo2 = (AcSourceInfo) this.secondary;
-                c0_2 resultData = (c0_2) this.tertiary;
+                MutableLiveData resultData = (MutableLiveData) this.tertiary;
                 Call<AcNetResponse<Object, Object>> applyUnfreezeDevice = ((FamilyGuardianApi) acLogoutViewModel.executor.guardianApi).applyUnfreezeDevice();
                 // Reads the helper's static tag; the value is not used.
                 String tag = RetrofitCallHelper.TAG;
@@ -116,7 +116,7 @@ public final class AccountActionRunnable implements Runnable {
                     LogUtil2.logInfoTagged(opTag,value);
 
                     // The response is passed on after logging, whether or not it succeeded.
-                    resultData.j(acNetResponse);
+                    resultData.postValue(acNetResponse);
                     return;
                 }
             }

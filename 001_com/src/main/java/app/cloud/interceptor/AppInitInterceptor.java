@@ -10,7 +10,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import com.heytap.cloudsdk.netrequest.cloudconfig.CloudAppInitializer;
 
 import app.account.util.AccountUtils;
-import net.jalvovia.interceptor.RealInterceptorChain;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -23,10 +22,10 @@ public class AppInitInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request request = ((RealInterceptorChain) chain).request;
+        Request request = chain.request();
         if (initSucceeded.get()) {
             AccountUtils.logInfo("Interceptor.AppInit", "not intercept, isInitSucess:" + initSucceeded.get());
-            return ((RealInterceptorChain) chain).proceed(request);
+            return chain.proceed(request);
         } else {
             // request cloud init
             if (refreshing.compareAndSet(false, true)) {
@@ -53,11 +52,11 @@ public class AppInitInterceptor implements Interceptor {
                     AccountUtils.logInfo("Interceptor.AppInit", ", isInitSucess:" + initSucceeded);
                     // notify listener, init success
                     notifyRefreshListeners(true);
-                    return ((RealInterceptorChain) chain).proceed(request);
+                    return chain.proceed(request);
                 } else {
                     AccountUtils.logInfo("Interceptor.AppInit", ", isInitSucess:" + initSucceeded);
                     notifyRefreshListeners(false);
-                    return ((RealInterceptorChain) chain).proceed(request);
+                    return chain.proceed(request);
                 }
             } else {
                 // another request is refreshing: wait for its result
@@ -73,11 +72,11 @@ public class AppInitInterceptor implements Interceptor {
                 if (initSucceeded.get()) {
                     // init succeeded, all other request retry same request
                     AccountUtils.logInfo("Interceptor.AppInit", Thread.currentThread() + "other request retry same request");
-                    return ((RealInterceptorChain) chain).proceed(request);
+                    return chain.proceed(request);
                 } else {
                     // init failed, the request is sent without init
                     AccountUtils.logInfo("Interceptor.AppInit", Thread.currentThread() + "other request init failed, not retry");
-                    return ((RealInterceptorChain) chain).proceed(request);
+                    return chain.proceed(request);
                 }
 
             }

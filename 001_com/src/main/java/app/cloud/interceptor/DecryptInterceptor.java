@@ -12,7 +12,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import app.account.util.AccountUtils;
 import crypto.CryptoUtils;
-import net.jalvovia.interceptor.RealInterceptorChain;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -25,9 +24,9 @@ public class DecryptInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request request = ((RealInterceptorChain) chain).request;
+        Request request = chain.request();
         // get response
-        Response response = ((RealInterceptorChain) chain).proceed(request);
+        Response response = chain.proceed(request);
         CloudHeaderEnvelopEncrypt cloudAppHttpHeaderEncrypt = VerifyUtils.getMethodAnnotation(request, CloudHeaderEnvelopEncrypt.class);
         if (cloudAppHttpHeaderEncrypt == null) {
             return response;

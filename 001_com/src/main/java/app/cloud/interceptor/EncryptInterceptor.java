@@ -15,7 +15,6 @@ import collection.CollectionUtils;
 import context.AppContext;
 import crypto.CryptoUtils;
 import crypto.RsaUtils;
-import net.jalvovia.interceptor.RealInterceptorChain;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -36,10 +35,10 @@ public class EncryptInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request request = ((RealInterceptorChain) chain).request;
+        Request request = chain.request();
         CloudHeaderEnvelopEncrypt cloudAppHttpHeaderEncrypt = VerifyUtils.getMethodAnnotation(request, CloudHeaderEnvelopEncrypt.class);
         if (cloudAppHttpHeaderEncrypt == null) {
-            return ((RealInterceptorChain) chain).proceed(request);
+            return chain.proceed(request);
         }
 
         Annotation httpRequestMethod;
@@ -50,19 +49,19 @@ public class EncryptInterceptor implements Interceptor {
         }
 
         if (httpRequestMethod == null) {
-            return ((RealInterceptorChain) chain).proceed(request);
+            return chain.proceed(request);
         }
 
         if (httpRequestMethod instanceof HttpGet) {
             request = request.newBuilder().get().build();
-            RealInterceptorChain realChain = (RealInterceptorChain) chain;
-            return realChain.proceed(request, realChain.streamAllocation, realChain.httpCodec, realChain.connection);
+            Interceptor.Chain realChain = chain;
+            return realChain.proceed(request);
         }
 
 
         String version = cloudAppHttpHeaderEncrypt.version();
         if ("-1".equalsIgnoreCase(version)) {
-            return ((RealInterceptorChain) chain).proceed(request);
+            return chain.proceed(request);
         }
         RequestBody rBody;
         if ((httpRequestMethod instanceof HttpPost) && request.body() != null) {
@@ -133,10 +132,10 @@ public class EncryptInterceptor implements Interceptor {
             }
 
             request = request.newBuilder().method("POST", rBody).build();
-            RealInterceptorChain realChain = (RealInterceptorChain) chain;
-            return realChain.proceed(request, realChain.streamAllocation, realChain.httpCodec, realChain.connection);
+            Interceptor.Chain realChain = chain;
+            return realChain.proceed(request);
         }
 
-        return ((RealInterceptorChain) chain).proceed(request);
+        return chain.proceed(request);
     }
 }

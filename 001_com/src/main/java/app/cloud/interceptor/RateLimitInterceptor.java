@@ -23,7 +23,7 @@ public class RateLimitInterceptor extends PreParseInterceptor {
         Request request = chain.request();
 
         // 限流
-        String limitUrl = request.url().f();
+        String limitUrl = request.url().encodedPath();
         LimitState limitState = limitMap.get(limitUrl);
         if (null != limitState) {
             long limitStartTime = limitState.startTime;

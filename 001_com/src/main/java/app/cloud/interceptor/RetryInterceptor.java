@@ -11,7 +11,6 @@ import java.net.UnknownHostException;
 import javax.net.ssl.SSLException;
 
 import app.account.util.AccountUtils;
-import net.jalvovia.interceptor.RealInterceptorChain;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -22,21 +21,21 @@ public class RetryInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request request = ((RealInterceptorChain) chain).request;
+        Request request = chain.request();
         CloudAppRetry cloudAppRetry = VerifyUtils.getClassAnnotation(request, CloudAppRetry.class);
         CloudAppRetry methodCloudAppRetry = VerifyUtils.getMethodAnnotation(request, CloudAppRetry.class);
         if (methodCloudAppRetry != null) {
             cloudAppRetry = methodCloudAppRetry;
         }
         if (cloudAppRetry == null) {
-            return ((RealInterceptorChain) chain).proceed(request);
+            return chain.proceed(request);
         }
 
         Response response = null;
         Exception exception = null;
         boolean needRetry = false;
         try {
-            response = ((RealInterceptorChain) chain).proceed(request);
+            response = chain.proceed(request);
             if (response.isSuccessful()) {
                 return response;
             }
@@ -58,7 +57,7 @@ public class RetryInterceptor implements Interceptor {
                 AccountUtils.logInfo("Interceptor.HttpRetry", "intercept wait for try " + logRetryInfo);
                 Thread.sleep(cloudAppRetry.retryInterval());
                 AccountUtils.logInfo("Interceptor.HttpRetry", "intercept try " + logRetryInfo);
-                response = ((RealInterceptorChain) chain).proceed(request);
+                response = chain.proceed(request);
                 needRetry = false;
                 exception = null;
             } catch (InterruptedException ie) {

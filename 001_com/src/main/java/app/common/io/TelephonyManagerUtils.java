@@ -10,7 +10,7 @@ import android.util.SparseArray;
 
 import account.nearlog.LogUtil2;
 import app.util4.StringUtils;
-import core.GlobalContext;
+import app.component.AppContextHolder;
 
 import com.platform.account.base.data.LocalSimCardBean;
 import com.platform.account.base.permission.AcPermissionsManager;
@@ -104,7 +104,7 @@ public class TelephonyManagerUtils {
         if (list != null) {
             return list;
         }
-        Context context = GlobalContext.Holder.instance.context;
+        Context context = AppContextHolder.Holder.instance.context;
         AcPermissionsManager mAcPermissionsManager = AcPermissionsManager.getInstance();
         if (mAcPermissionsManager.isPermissionGranted(context, "android.permission.READ_PHONE_STATE")) {
             SubscriptionManager localSubscriptionManager = (SubscriptionManager) context.getSystemService("telephony_subscription_service");
@@ -187,7 +187,7 @@ public class TelephonyManagerUtils {
         }
         if (System.currentTimeMillis() - lastSubscriberIdTime > 1000 || !subscriberIdCache.containsKey(Integer.valueOf(subId)) || TextUtils.isEmpty((String) subscriberIdCache.get(Integer.valueOf(subId)))) {
             String result = null;
-            TelephonyManager telephonyManager = (TelephonyManager) GlobalContext.Holder.instance.context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) AppContextHolder.Holder.instance.context.getSystemService("phone");
             if (telephonyManager != null) {
                 try {
                     result = telephonyManager.createForSubscriptionId(subId).getSubscriberId();
@@ -198,7 +198,7 @@ public class TelephonyManagerUtils {
             }
             subscriberId = result;
             if (TextUtils.isEmpty(subscriberId)) {
-                TelephonyManager telephonyManager2 = (TelephonyManager) GlobalContext.Holder.instance.context.getSystemService("phone");
+                TelephonyManager telephonyManager2 = (TelephonyManager) AppContextHolder.Holder.instance.context.getSystemService("phone");
                 try {
                     subscriberId = (String) Class.forName("android.telephony.TelephonyManager").getMethod("getSubscriberId", new Class[]{Integer.TYPE}).invoke(telephonyManager2, new Object[]{Integer.valueOf(subId)});
                 } catch (Exception e2) {

@@ -73,7 +73,7 @@ class DelegatingListener(
         LogoutStepDispatcher().dispatch(owner, result)
     }
 
-    override fun onCreateDialog(bundle: Bundle?): androidx.appcompat.app.f_2 {
+    override fun onCreateDialog(bundle: Bundle?): androidx.appcompat.app.AlertDialog {
         val fragment = target as LoginRecordsFragment
         val builder = ConfirmDialogBuilder(fragment.requireContext())
         builder.setTitle(R.string.ac_string_userinfo_history_remove_item_login_records_title)

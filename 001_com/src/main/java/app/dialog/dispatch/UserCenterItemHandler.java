@@ -383,7 +383,7 @@ public final class UserCenterItemHandler implements
     }
 
     @Override
-    public androidx.appcompat.app.f_2 createDialog(Bundle bundle) {
+    public androidx.appcompat.app.AlertDialog createDialog(Bundle bundle) {
         VerifyFailDialogFragment dialogFragment = (VerifyFailDialogFragment) this.target;
         int defaultValue = VerifyFailDialogFragment.defaultIntValue;
         Context requireContext = dialogFragment.requireContext();

@@ -35,7 +35,7 @@ public class FamilyInviteMemberFragment extends BaseFragment {
 
     // View Model
     public FamilyShareViewModel viewModel;
-    public androidx.appcompat.app.f_2 dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
     public AccountCardSingleInputView inputView;
     // Invite button
     public ButtonStateHelper buttonHelper;

@@ -54,9 +54,9 @@ public class FamilyMemberFragment extends Fragment {
 
         toolbar.setNavigationOnClickListener(new com.garberex.appcompat.searchhistory.a_2(this, 6));
         FragmentManager childFragmentManager = getChildFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-        transaction.j(android.R.id.list, FamilyMemberPrefFragment.class, null, null);
-        transaction.f();
+        androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.replace(android.R.id.list, FamilyMemberPrefFragment.class, null, null);
+        transaction.commit();
     }
 
     /**
@@ -66,7 +66,7 @@ public class FamilyMemberFragment extends Fragment {
         public static final int INITIAL_INDEX = 0;
 
         public FamilyShareViewModel viewModel;
-        public androidx.appcompat.app.f_2 progressDialog;
+        public androidx.appcompat.app.AlertDialog progressDialog;
         public FamilyShareGetFamilyMembers.FamilyMember selectedMember;
         public COUIJumpPreference roleJumpPreference;
 

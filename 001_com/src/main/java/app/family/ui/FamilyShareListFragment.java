@@ -64,16 +64,16 @@ public class FamilyShareListFragment extends Fragment {
         toolbar.setNavigationIcon(R.drawable.coui_back_arrow);
         toolbar.setNavigationOnClickListener(new ClickRouter(this, 6));
         FragmentManager childFragmentManager = getChildFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-        transaction.j(android.R.id.list, FamilyShareListPrefFragment.class, null, null);
-        transaction.f();
+        androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.replace(android.R.id.list, FamilyShareListPrefFragment.class, null, null);
+        transaction.commit();
     }
 
     public static class FamilyShareListPrefFragment extends PercentRecyclerPreferenceFragment {
         public static final int INITIAL_INDEX = 0;
 
         public boolean isAdmin = false;
-        public androidx.appcompat.app.f_2 progressDialog;
+        public androidx.appcompat.app.AlertDialog progressDialog;
         public COUIJumpPreference pendingInvitesPreference;
         public FamilyShareViewModel viewModel;
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.a0_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
@@ -42,11 +42,11 @@ public class LoginRegisterViewModel extends AndroidViewModel {
     private static final String TAG_COMMON = "AcLoginRegisterCommonTrace";
 
     public final LoginConfigSource loginHelper;
-    public final c0_2<LoginRegisterTitleInfo> titleInfo = new c0_2<>();
-    public final c0_2<LoginRegisterTypeConfig> mainTypeConfig = new c0_2<>();
-    public final c0_2<List<LoginRegisterTypeConfig>> secondTypeConfigs = new c0_2<>();
-    public final c0_2<String> callingCode = new c0_2<>();
-    public final c0_2<LoginUserInfoResponse> userInfo = new c0_2<>();
+    public final MutableLiveData<LoginRegisterTitleInfo> titleInfo = new MutableLiveData<>();
+    public final MutableLiveData<LoginRegisterTypeConfig> mainTypeConfig = new MutableLiveData<>();
+    public final MutableLiveData<List<LoginRegisterTypeConfig>> secondTypeConfigs = new MutableLiveData<>();
+    public final MutableLiveData<String> callingCode = new MutableLiveData<>();
+    public final MutableLiveData<LoginUserInfoResponse> userInfo = new MutableLiveData<>();
 
     public final a0_2<Pair<LoginRegisterTypeConfig, LoginUserInfoResponse>> mainAndUserInfo = new a0_2<>();
 
@@ -74,7 +74,7 @@ public class LoginRegisterViewModel extends AndroidViewModel {
     }
 
     public List<LoginRegisterTypeConfig> getSecondTypeConfigs() {
-        return secondTypeConfigs.d();
+        return secondTypeConfigs.getValue();
     }
 
     /**
@@ -82,7 +82,7 @@ public class LoginRegisterViewModel extends AndroidViewModel {
      * empty. Otherwise returns the first valid type.
      */
     public String getValidLoginType() {
-        LoginRegisterTypeConfig currentMainLoginRegisterType = mainTypeConfig.d();
+        LoginRegisterTypeConfig currentMainLoginRegisterType = mainTypeConfig.getValue();
         if (currentMainLoginRegisterType == null) {
             LogUtil2.logInfo(TAG, "getShowLoginRegisterValidType is null");
             return "";
@@ -96,11 +96,11 @@ public class LoginRegisterViewModel extends AndroidViewModel {
     }
 
     public LoginRegisterTypeConfig getMainTypeConfig() {
-        return mainTypeConfig.d();
+        return mainTypeConfig.getValue();
     }
 
     public String getMainTypeId() {
-        LoginRegisterTypeConfig mainTypeConfig = this.mainTypeConfig.d();
+        LoginRegisterTypeConfig mainTypeConfig = this.mainTypeConfig.getValue();
         if (mainTypeConfig != null) return mainTypeConfig.getId();
         return "";
     }
@@ -122,7 +122,7 @@ public class LoginRegisterViewModel extends AndroidViewModel {
         // The info is filled on the caller's thread. Only handing it to titleInfo runs through the
         // executor.
         loginHelper.fillTitleInfo(context,info);
-        AppExecutors.Holder.INSTANCE.executor.execute(() -> titleInfo.l(info));
+        AppExecutors.Holder.INSTANCE.executor.execute(() -> titleInfo.setValue(info));
     }
 
     /**
@@ -131,7 +131,7 @@ public class LoginRegisterViewModel extends AndroidViewModel {
     public void removeMainLogin(LoginRegisterSourceInfo pack) {
         // Promotes the first second config that supports main. The old main is not put back into
         // the second list.
-        LoginRegisterTypeConfig currentMainLoginType = mainTypeConfig.d();
+        LoginRegisterTypeConfig currentMainLoginType = mainTypeConfig.getValue();
         AcSourceInfo sourceInfo = pack.getSourceInfo();
         if (currentMainLoginType == null) {
             LogUtil2.logInfoWithSource(TAG, pack, "removeMainLogin mainTypeConfig == null");
@@ -154,11 +154,11 @@ public class LoginRegisterViewModel extends AndroidViewModel {
             return;
         }
 
-        mainTypeConfig.l(firstSecondConfig);
+        mainTypeConfig.setValue(firstSecondConfig);
         // Removes the promoted config from the same list instance read above, then sets that
         // instance again.
         currentSecondLoginRegisterTypeConfigList.remove(firstSecondConfig);
-        secondTypeConfigs.l(currentSecondLoginRegisterTypeConfigList);
+        secondTypeConfigs.setValue(currentSecondLoginRegisterTypeConfigList);
     }
 
     /**
@@ -196,7 +196,7 @@ public class LoginRegisterViewModel extends AndroidViewModel {
      */
     public void replaceValidLoginType(LoginRegisterSourceInfo sourceInfo) {
         AcSourceInfo acSourceInfo = sourceInfo.getSourceInfo();
-        LoginRegisterTypeConfig currentMainLoginRegisterType = mainTypeConfig.d();
+        LoginRegisterTypeConfig currentMainLoginRegisterType = mainTypeConfig.getValue();
         if (currentMainLoginRegisterType == null) {
             LogUtil2.logInfoWithSource(TAG, sourceInfo, "replaceLoginValidRegisterType currentMainLoginRegisterType is null");
             AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, CollectionUtils.toErrorMap("currentMainLoginRegisterType is null"));
@@ -223,7 +223,7 @@ public class LoginRegisterViewModel extends AndroidViewModel {
         loginValidTypes.add(currentValidLoginList.get(1));
         loginValidTypes.add(currentValidLoginList.get(0));
         currentMainLoginRegisterType.setLoginValidTypes(loginValidTypes);
-        mainTypeConfig.l(currentMainLoginRegisterType);
+        mainTypeConfig.setValue(currentMainLoginRegisterType);
     }
 
     /**
@@ -265,14 +265,14 @@ public class LoginRegisterViewModel extends AndroidViewModel {
                     toEventMap("replaceMainLoginFromSecond not support replace secondLoginType:" + secondLoginType.getId()));
             return;
         }
-        LoginRegisterTypeConfig currentMainLoginType = mainTypeConfig.d();
+        LoginRegisterTypeConfig currentMainLoginType = mainTypeConfig.getValue();
         if (currentMainLoginType == null) {
             LogUtil2.logInfoWithSource(TAG, sourceInfo, "replaceMainLoginFromSecond currentMainLoginType is null");
             AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, CollectionUtils.toEventMap("replaceMainLoginFromSecond currentMainLoginType is null"));
             return;
         }
         //兜底
-        List<LoginRegisterTypeConfig> currentSecondLoginTypeConfigList = secondTypeConfigs.d();
+        List<LoginRegisterTypeConfig> currentSecondLoginTypeConfigList = secondTypeConfigs.getValue();
         if (currentSecondLoginTypeConfigList == null) {
             LogUtil2.logInfoWithSource(TAG, sourceInfo, "replaceMainLoginFromSecond currentSecondLoginTypeConfigList is null");
             AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null,
@@ -292,8 +292,8 @@ public class LoginRegisterViewModel extends AndroidViewModel {
             }
             updateCurrentSecondLoginTypeConfigList.add(loginRegisterTypeConfig);
         }
-        mainTypeConfig.l(secondLoginType);
-        secondTypeConfigs.l(updateCurrentSecondLoginTypeConfigList);
+        mainTypeConfig.setValue(secondLoginType);
+        secondTypeConfigs.setValue(updateCurrentSecondLoginTypeConfigList);
     }
 
 

@@ -2,14 +2,14 @@ package app.login.passkey;
 
 import android.app.Application;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.platform.account.sign.login.passkey.bean.AcPasskeyAuthResult;
 
 import app.login.state.LoginRegisterViewModel;
 
 public class PasskeyViewModel extends LoginRegisterViewModel {
-    public c0_2<AcPasskeyAuthResult> resultLiveData = new c0_2<>();
+    public MutableLiveData<AcPasskeyAuthResult> resultLiveData = new MutableLiveData<>();
 
     public PasskeyViewModel(Application application) {
         super(application);
@@ -19,6 +19,6 @@ public class PasskeyViewModel extends LoginRegisterViewModel {
     public void reset() {
         super.reset();
         // Observers attached to the previous instance receive no further results after a reset.
-        this.resultLiveData = new c0_2<>();
+        this.resultLiveData = new MutableLiveData<>();
     }
 }

@@ -2,7 +2,7 @@ package app.login.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.login.state.LoginRegisterViewModel;
 
@@ -15,7 +15,7 @@ import com.platform.account.sign.login.ssoid.bean.LoginSsoIdBean;
  * SsoIdLoginHandler writes to it.
  */
 public abstract class BaseLoginHandler extends LoginRegisterViewModel {
-    public final c0_2<LoginSsoIdBean> ssoIdResult = new c0_2<>();
+    public final MutableLiveData<LoginSsoIdBean> ssoIdResult = new MutableLiveData<>();
 
     public BaseLoginHandler(Application application) {
         super(application);

@@ -16,9 +16,9 @@ import account.nearlog.LogUtil2;
 import netrequest.CertificateExpirationInterceptor;
 
 import okhttp3.Request;
-import okhttp3.c0_2;
-import okhttp3.d0_2;
-import okhttp3.v_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import retrofit2.HttpException;
 
@@ -40,15 +40,15 @@ public abstract class BaseReportingInterceptor extends BaseRequestInterceptor {
    * rethrown, unchanged. UnknownHostException is rethrown without a report.
    */
   @Override
-  public d0_2 a(v_2.a_2 chain) throws IOException {
-    Request request = ((nt.f_2) chain).f;
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    Request request = chain.request();
     long requestTime = System.currentTimeMillis();
 
     try {
-      d0_2 response = ((nt.f_2) chain).b(request);
-      LogUtil2.logVerboseTagged(tag, "response code: " + response.q);
+      Response response = chain.proceed(request);
+      LogUtil2.logVerboseTagged(tag, "response code: " + response.code());
 
-      if (response.q != 200) {
+      if (response.code() != 200) {
         reportFailedResponse(request, response);
       }
       return response;
@@ -90,14 +90,14 @@ public abstract class BaseReportingInterceptor extends BaseRequestInterceptor {
     }
   }
 
-  public final void reportFailedResponse(Request request, d0_2 response) {
+  public final void reportFailedResponse(Request request, Response response) {
     Map<String, String> errMap = buildReportParams(request);
 
     // Here the times come from fields of the response, not from the local clock.
-    String requestTime =  String.valueOf(response.g0);
-    String responseTime = String.valueOf(response.h0);
-    String errorCode = String.valueOf(response.q);
-    String errorMsg = response.u;
+    String requestTime =  String.valueOf(response.sentRequestAtMillis());
+    String responseTime = String.valueOf(response.receivedResponseAtMillis());
+    String errorCode = String.valueOf(response.code());
+    String errorMsg = response.message();
     errMap.put("requestTime", requestTime);
     errMap.put("responseTime", responseTime);
     errMap.put("error_code", errorCode);
@@ -112,23 +112,23 @@ public abstract class BaseReportingInterceptor extends BaseRequestInterceptor {
 
   public final Map<String, String> buildReportParams(Request request) {
     Map<String, String> errMap = new HashMap<>();
-    String url = request.a.i;
+    String url = request.url().toString();
 
     // Adds 2 per array entry plus each entry's char count. For example, entries "A" and "bc" give
     // 4 + 1 + 2 = 7.
-    long totalHeaderBytes = request.c.a.length * 2;
+    long totalHeaderBytes = request.headers().size() * 2 * 2;
 
-    for (int i = 0, count = request.c.a.length; i < count; i++) {
-      totalHeaderBytes += request.c.a[i].length();
+    for (int i = 0, count = request.headers().size(); i < count; i++) {
+      totalHeaderBytes += request.headers().name(i).length() + request.headers().value(i).length();
     }
     String headerSize = String.valueOf(totalHeaderBytes);
     // Stays "unknown" when there is no body or reading its length throws.
     String bodySize = "unknown";
-    c0_2 body = request.d;
+    RequestBody body = request.body();
 
     if (body != null) {
       try {
-        bodySize = String.valueOf(body.a());
+        bodySize = String.valueOf(body.contentLength());
       } catch (IOException e) {
         LogUtil2.logWarningTagged(tag, "get body size error: " + e);
       }

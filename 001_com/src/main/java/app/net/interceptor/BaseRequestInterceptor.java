@@ -18,36 +18,36 @@ import upgrade.header.HeaderMapping;
 
 import okhttp3.Protocol;
 import okhttp3.Request;
-import okhttp3.d0_2;
-import okhttp3.f0_2;
-import okhttp3.t_2;
-import okhttp3.w_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
 
-import okio.g_2;
-import okio.j_2;
+import okio.Buffer;
+import okio.BufferedSource;
 
 public abstract class BaseRequestInterceptor extends BaseInterceptor {
 
-  public final w_2 jsonType = w_2.c("application/json; charset=UTF-8");
+  public final MediaType jsonType = MediaType.get("application/json; charset=UTF-8");
 
   public Gson gson2 = new Gson();
 
   /**
    * build response
    */
-  public d0_2 buildResponse(Request request, Object responseBody, int code) {
+  public Response buildResponse(Request request, Object responseBody, int code) {
     String body = gson2.toJson(responseBody);
 
-    f0_2 responseBodyPresent = f0_2.n(jsonType, body);
+    ResponseBody responseBodyPresent = ResponseBody.create(jsonType, body);
 
-    d0_2.a_2 responseBuilder = new d0_2.a_2();
-    responseBuilder.g = responseBodyPresent;
-    responseBuilder.a = (request);
-    responseBuilder.b = (Protocol.HTTP_1_1);
-    responseBuilder.c = (code);
-    responseBuilder.d = ("");
+    Response.Builder responseBuilder = new Response.Builder();
+    responseBuilder.body(responseBodyPresent);
+    responseBuilder.request(request);
+    responseBuilder.protocol(Protocol.HTTP_1_1);
+    responseBuilder.code(code);
+    responseBuilder.message("");
 
-    return responseBuilder.a();
+    return responseBuilder.build();
   }
 
   /**
@@ -59,13 +59,13 @@ public abstract class BaseRequestInterceptor extends BaseInterceptor {
   public AcSourceInfo parseSourceInfo(Request request) {
     // BizAppInfo takes appId before apiKey, which is the reverse of the order the headers are read
     // in.
-    t_2 headers = request.c;
-    String bizPackage = headers.c("X-Biz-Package");
-    String bizVersion = headers.c("X-Biz-Version");
-    String apiKey = headers.c("X-Biz-AppKey");
-    String appId = headers.c("X-Biz-AppId");
-    String traceId = headers.c("X-Biz-TraceId");
-    String appTraceId = headers.c("X-App-TraceId");
+    Headers headers = request.headers();
+    String bizPackage = headers.get("X-Biz-Package");
+    String bizVersion = headers.get("X-Biz-Version");
+    String apiKey = headers.get("X-Biz-AppKey");
+    String appId = headers.get("X-Biz-AppId");
+    String traceId = headers.get("X-Biz-TraceId");
+    String appTraceId = headers.get("X-App-TraceId");
 
     BizAppInfo bizAppInfo = new BizAppInfo(bizPackage, bizVersion, appId, apiKey, traceId);
     return new AcSourceInfo(bizAppInfo, appTraceId);
@@ -93,7 +93,7 @@ public abstract class BaseRequestInterceptor extends BaseInterceptor {
     for (int i = 0; i < valueArray.length; i++) {
       LogUtil2.logTagged(logTag, "in for-while keyArray item: " + valueArray[i]);
       if ("X-Token".equalsIgnoreCase(valueArray[i])
-              && !TextUtils.isEmpty(request.b(keyArray[i]))) {
+              && !TextUtils.isEmpty(request.header(keyArray[i]))) {
         LogUtil2.logTagged(logTag, "checked replace token in Header return true!");
         return true;
       }
@@ -104,19 +104,19 @@ public abstract class BaseRequestInterceptor extends BaseInterceptor {
    * Returns null when there is no body. The body is always decoded as UTF-8, and IOException is
    * rethrown unchecked.
    */
-  public AcNetResponse<Object, Object> parseResponseBody(d0_2 response, Type type) {
-    f0_2 responseBody = response.c0;
+  public AcNetResponse<Object, Object> parseResponseBody(Response response, Type type) {
+    ResponseBody responseBody = response.body();
     if (responseBody == null) {
       return null;
     }
     try {
-      j_2 source = responseBody.p();
+      BufferedSource source = responseBody.source();
       // Buffers the whole body, then reads a clone, so the buffered bytes are still there for
       // later readers.
       source.request(Long.MAX_VALUE);
-      g_2 buffer = source.c();
+      Buffer buffer = source.getBuffer();
       Charset charset = StandardCharsets.UTF_8;
-      String body = buffer.clone().R(charset);
+      String body = buffer.clone().readString(charset);
       return gson2.fromJson(body, type);
     } catch (IOException e) {
       throw new RuntimeException(e);

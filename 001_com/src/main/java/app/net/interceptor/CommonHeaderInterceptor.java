@@ -15,7 +15,6 @@ import androidx.core.content.d_2;
 import app.common.io.AccountStdIdUtil;
 import app.common.io.DeviceInfo2;
 import push.PushClient;
-import net.jalvovia.interceptor.RealInterceptorChain;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Interceptor;
@@ -44,8 +43,8 @@ public class CommonHeaderInterceptor extends BaseInterceptor {
     @Override
     public Response intercept(Interceptor.Chain aChain)
             throws IOException {
-        RealInterceptorChain chain = (RealInterceptorChain) aChain;
-        Request originRequest = chain.request;
+        Interceptor.Chain chain = aChain;
+        Request originRequest = chain.request();
         // Headers added before an exception stay on the builder. A failure part-way therefore
         // sends the request with only the earlier headers and does not fail it.
         Request.Builder requestBuilder = Objects.requireNonNull(originRequest).newBuilder();
@@ -57,39 +56,39 @@ public class CommonHeaderInterceptor extends BaseInterceptor {
             ICoreProvider provider=(ICoreProvider)service;
             //添加primary token
             if (d_2.B(originRequest, NeedPrimaryToken.class) != null)
-                requestBuilder.headers.a("X-AcPrimaryToken", "" + provider.getPrimaryToken());
+                requestBuilder.addHeader("X-AcPrimaryToken", "" + provider.getPrimaryToken());
 
             //添加id token
             if (d_2.B(originRequest, NeedIdToken.class) != null)
-                requestBuilder.headers.a("X-AcIdToken", "" + provider.getIdToken());
+                requestBuilder.addHeader("X-AcIdToken", "" + provider.getIdToken());
 
             //添加access token
             if (d_2.B(originRequest, AccessTokenRequired.class) != null)
-                requestBuilder.headers.a("X-Token", "" + provider.getAccessToken());
+                requestBuilder.addHeader("X-Token", "" + provider.getAccessToken());
 
             //添加refresh token
             if (d_2.B(originRequest, NeedRefreshToken.class) != null)
-                requestBuilder.headers.a("X-AcRefreshToken", "" + provider.getRefreshToken());
+                requestBuilder.addHeader("X-AcRefreshToken", "" + provider.getRefreshToken());
 
             //添加refresh Ticket
             if (d_2.B(originRequest, NeedRefreshTicket.class) != null)
-                requestBuilder.headers.a("X-AcRefreshTicket", "" + provider.getRefreshTicket());
+                requestBuilder.addHeader("X-AcRefreshTicket", "" + provider.getRefreshTicket());
 
             //添加GUID
             if (d_2.B(originRequest, NeedGuid.class) != null)
-                requestBuilder.headers.a("X-Sys-GUID", AccountStdIdUtil.getGuid(context));
+                requestBuilder.addHeader("X-Sys-GUID", AccountStdIdUtil.getGuid(context));
 
             //添加DUID
             if (d_2.B(originRequest, NeedDuid.class) != null)
-                requestBuilder.headers.a("X-Sys-DUID", AccountStdIdUtil.getDuid(context));
+                requestBuilder.addHeader("X-Sys-DUID", AccountStdIdUtil.getDuid(context));
 
             //添加OUID
             if (d_2.B(originRequest, NeedOuid.class) != null)
-                requestBuilder.headers.a("X-Sys-OUID", AccountStdIdUtil.getOuid(context));
+                requestBuilder.addHeader("X-Sys-OUID", AccountStdIdUtil.getOuid(context));
 
             // Values joined with "" turn null into the text "null". The GUID, DUID and OUID
             // headers above pass their values unchanged.
-            requestBuilder.headers.a("X-App-DeviceId", "" + provider.getDeviceId());
+            requestBuilder.addHeader("X-App-DeviceId", "" + provider.getDeviceId());
 
             // This has its own try, so a push failure still leaves the register id, version and
             // sell mode headers. The header is sent empty when no id is available.
@@ -102,17 +101,17 @@ public class CommonHeaderInterceptor extends BaseInterceptor {
             } catch (Exception exception) {
                 LogUtil2.logWarningTagged("Net.IC.CommonHeader", exception.getMessage());
             }
-            requestBuilder.headers.a("X-App-RegisterId", "" + registrationId);
+            requestBuilder.addHeader("X-App-RegisterId", "" + registrationId);
 
             // A fixed value, not read at runtime.
-            requestBuilder.headers.a("X-App-AcAarVersion", "913000");
+            requestBuilder.addHeader("X-App-AcAarVersion", "913000");
 
             //添加售卖模式
-            requestBuilder.headers.a("X-Biz-SellModeOpen", "" + DeviceInfo2.isSellMode());
+            requestBuilder.addHeader("X-Biz-SellModeOpen", "" + DeviceInfo2.isSellMode());
         } catch (Exception e) {
             LogUtil2.logWarningTagged("Net.IC.CommonHeader", e.getMessage());
         }
         Request request = requestBuilder.build();
-        return chain.proceedWith(request, chain.streamAllocation, chain.httpCodec, chain.connection);
+        return chain.proceed(request);
     }
 }

@@ -8,7 +8,6 @@ import account.prefs2.SharedPrefsHelper;
 import account.nearlog.LogUtil2;
 import app.component.ProviderRouter;
 import app.config.ConfigRepository;
-import net.jalvovia.interceptor.RealInterceptorChain;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Interceptor;
@@ -42,8 +41,8 @@ public class ConfigCenterInterceptor extends BaseInterceptor {
             ((ConfigRepository) instance.repository).refreshConfig();
         }
 
-        RealInterceptorChain chain = (RealInterceptorChain) aChain;
-        Request request = chain.request;
+        Interceptor.Chain chain = aChain;
+        Request request = chain.request();
         return chain.proceed(request);
     }
 }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
-import net.jalvovia.interceptor.RealInterceptorChain;
 import account.nearlog.LogUtil2;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -19,8 +18,8 @@ public class HostInterceptor extends BaseInterceptor {
 
     @Override
     public Response intercept(Interceptor.Chain aChain) throws IOException {
-        RealInterceptorChain chain = (RealInterceptorChain) aChain;
-        Request request = chain.request;
+        Interceptor.Chain chain = aChain;
+        Request request = chain.request();
         //需要忽略的请求
         if (shouldIgnore(request)) {
             LogUtil2.logInfoTagged("Net.IC.Host", "ignore intercept!");
@@ -28,7 +27,7 @@ public class HostInterceptor extends BaseInterceptor {
         }
         // Recorded even when no rewrite follows. For example, "https" + "a.example.com" gives
         // "httpsa.example.com".
-        String url = "" + request.url.scheme + request.url.host;
+        String url = "" + request.url().scheme() + request.url().host();
         // 设置当前url前缀到HostConfigManager2，用于region拉取以及Domain更新
         HostConfigManager2.getInstance().setHostUrl(url);
 
@@ -37,23 +36,23 @@ public class HostInterceptor extends BaseInterceptor {
         // With no global domain, the request keeps its host.
         if (TextUtils.isEmpty(globalDomain)) {
             LogUtil2.logInfoTagged("Net.IC.Host", "ignore intercept: global domain empty!");
-            return chain.proceedWith(request, chain.streamAllocation, chain.httpCodec, chain.connection);
+            return chain.proceed(request);
         }
         LogUtil2.logInfoTagged("Net.IC.Host", "change host to : " + globalDomain);
         Request.Builder newBuilder = new Request.Builder(request);
 
-        HttpUrl oldUrl = request.url;
-        HttpUrl newUrl = HttpUrl.n(globalDomain);
+        HttpUrl oldUrl = request.url();
+        HttpUrl newUrl = HttpUrl.parse(globalDomain);
         HttpUrl.Builder newHttpUrlBuilder = oldUrl.newBuilder();
         // Only scheme, host and port are taken from newUrl, so any path in globalDomain is unused.
         // Path and query come from oldUrl.newBuilder().
-        newHttpUrlBuilder.g(newUrl.scheme);
-        newHttpUrlBuilder.c(newUrl.host);
-        newHttpUrlBuilder.e(newUrl.port);
+        newHttpUrlBuilder.scheme(newUrl.scheme());
+        newHttpUrlBuilder.host(newUrl.host());
+        newHttpUrlBuilder.port(newUrl.port());
         newBuilder.url(newHttpUrlBuilder.build());
 
         Request newRequest = newBuilder.build();
 
-        return chain.proceedWith(newRequest, chain.streamAllocation, chain.httpCodec, chain.connection);
+        return chain.proceed(newRequest);
     }
 }

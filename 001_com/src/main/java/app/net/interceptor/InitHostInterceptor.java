@@ -22,10 +22,9 @@ import net.ellazo.host.InitHostApi;
 import netrequest.NetRequestPrefs;
 
 import okhttp3.Request;
-import okhttp3.d0_2;
-import okhttp3.v_2;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
-import retrofit2.x_2;
 
 public class InitHostInterceptor extends BaseRequestInterceptor {
 
@@ -49,11 +48,11 @@ public class InitHostInterceptor extends BaseRequestInterceptor {
   }
 
   @Override
-  public d0_2 a(v_2.a_2 chain) throws IOException {
-    Request request = ((nt.f_2) chain).f;
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    Request request = chain.request();
     if (shouldIgnore(request)) {
       LogUtil2.logInfoTagged("Net.IC.Init", "ignore intercept!");
-      return ((nt.f_2) chain).b(request);
+      return chain.proceed(request);
     }
     LogUtil2.logInfoTagged("Net.IC.Init", Thread.currentThread() + "go init interceptor");
     // Only the thread that moves -1 to 0 loads the config. A failure resets the status to -1, so
@@ -63,7 +62,7 @@ public class InitHostInterceptor extends BaseRequestInterceptor {
       android.support.v4.media.c_2.m(requestingLog, ", isGetHostConfigRequesting:");
       LogUtil2.logInfoTagged("Net.IC.Init", requestingLog.append(initStatus.get()).toString());
       // 正在获取动态域名，结果是成功还是失败 ,1是成功。
-      String hostUrlKey = request.a.a + request.a.d;
+      String hostUrlKey = request.url().scheme() + request.url().host();
       HostConfigManager2 hostConfigManager = HostConfigManager2.Holder.INSTANCE;
       boolean initReady;
       // An entry already in memory for this key needs neither prefs nor network.
@@ -87,14 +86,14 @@ public class InitHostInterceptor extends BaseRequestInterceptor {
           InitHostApi initHostApi = RetrofitCallHelper.Holder.INSTANCE.create(InitHostApi.class);
           try {
             // Synchronous call; waiting requests stay blocked until it returns or throws.
-            x_2 serverResponse = initHostApi.requestInitHostConfig().b();
+            retrofit2.Response serverResponse = initHostApi.requestInitHostConfig().execute();
             // Success needs HTTP 200, a body, a business code of 200, data and a non-empty host
             // map. Anything less gives false.
-            if (200 != serverResponse.a.q) {
-              LogUtil2.logInfoTagged("AcHostConfigMgr", "get init from server fail, response Code:" + serverResponse.a.q);
+            if (200 != serverResponse.code()) {
+              LogUtil2.logInfoTagged("AcHostConfigMgr", "get init from server fail, response Code:" + serverResponse.code());
               initReady = false;
             } else {
-              Object body = serverResponse.b;
+              Object body = serverResponse.body();
               if (body == null) {
                 LogUtil2.logInfoTagged("AcHostConfigMgr", "get init from server fail, response body null");
                 initReady = false;

@@ -13,7 +13,6 @@ import account.nearlog.LogUtil2;
 import androidx.core.content.d_2;
 import app.component.ProviderRouter;
 import broadcast.LocalBroadcastHelper;
-import net.jalvovia.interceptor.RealInterceptorChain;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Interceptor;
@@ -28,8 +27,8 @@ public class LocalTokenCheckInterceptor extends BaseInterceptor {
 
     @Override
     public Response intercept(Interceptor.Chain aChain) throws IOException {
-        RealInterceptorChain chain = (RealInterceptorChain) aChain;
-        Request request = chain.request;
+        Interceptor.Chain chain = aChain;
+        Request request = chain.request();
         // check 是否有注解使用
         NeedLocalCheck anno = d_2.B(request, NeedLocalCheck.class);
         if (anno == null) {
@@ -43,20 +42,20 @@ public class LocalTokenCheckInterceptor extends BaseInterceptor {
             return chain.proceed(request);
         }
 
-        String fromSource = request.headers.get("X-From-Source");
+        String fromSource = request.header("X-From-Source");
         // Requests tagged by the token convert step are sent unchecked, even with an invalid login
         // state.
         if("biz_token_convert_interceptor".equalsIgnoreCase(fromSource)){
             LogUtil2.logInfoTagged("Net.IC.LocalCheckT", "not intercept! isConvertRefresh request");
-            return chain.proceedWith(request, chain.streamAllocation, chain.httpCodec, chain.connection);
+            return chain.proceed(request);
         }
 
         // Router 获取ICoreProvider provider
         ICoreProvider provider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
         // With no provider the check cannot run, so the request goes through.
         if (provider == null) {
-            LogUtil2.logInfoTagged("Net.IC.LocalCheckT", "Provider is null, continue request! reqUrl:" + request.url);
-            return chain.proceedWith(request, chain.streamAllocation, chain.httpCodec, chain.connection);
+            LogUtil2.logInfoTagged("Net.IC.LocalCheckT", "Provider is null, continue request! reqUrl:" + request.url());
+            return chain.proceed(request);
         }
 
         // Blocked only for login status "-1" with a non-empty cause code that is not the
@@ -66,18 +65,18 @@ public class LocalTokenCheckInterceptor extends BaseInterceptor {
         // 判断是否拦截此链接
         if (!"-1".equalsIgnoreCase(invalidInfo.getLoginStatus())) {
             LogUtil2.logInfoTagged("Net.IC.LocalCheckT", "not intercept! login status is:" + invalidInfo.getLoginStatus());
-            return chain.proceedWith(request, chain.streamAllocation, chain.httpCodec, chain.connection);
+            return chain.proceed(request);
         }
         // 拦截上一步判断后 cause code 为 null 或 “” 的情况
         if (TextUtils.isEmpty(expiredCauseCode)) {
             LogUtil2.logInfoTagged("Net.IC.LocalCheckT", "not intercept! cause code is empty");
-            return chain.proceedWith(request, chain.streamAllocation, chain.httpCodec, chain.connection);
+            return chain.proceed(request);
         }
 
         // 重置密码的causeCode不拦截，走服务器刷新
         if ("VIA_RESET_PASSWORD_REFRESH_TOKEN".equalsIgnoreCase(expiredCauseCode)) {
             LogUtil2.logInfoTagged("Net.IC.LocalCheckT", "not intercept! code is reset pwd:" + expiredCauseCode);
-            return chain.proceedWith(request, chain.streamAllocation, chain.httpCodec, chain.connection);
+            return chain.proceed(request);
         }
 
         // 本地校验确认token失效，构建本地失效响应并发送广播
@@ -85,7 +84,7 @@ public class LocalTokenCheckInterceptor extends BaseInterceptor {
         // No network call is made. The response has HTTP status 200 and body error code 4043, so
         // callers read it like a server error body.
         Response response = buildResponse(request, AcNetResponse.createError(4043, "Interceptor check Token invalid local causeCode:" + expiredCauseCode, ""), 200);
-        LogUtil2.logInfoTagged("Net.IC.LocalCheckT", "local token invalid send local broadcast! reqUrl:" + request.url);
+        LogUtil2.logInfoTagged("Net.IC.LocalCheckT", "local token invalid send local broadcast! reqUrl:" + request.url());
         // 发送广播
         LocalBroadcastHelper localBroadcastHelper = LocalBroadcastHelper.getInstance(ProviderRouter.InstanceHolder.instance.appContext);
         // Sent once per blocked request, so several blocked requests give several broadcasts.

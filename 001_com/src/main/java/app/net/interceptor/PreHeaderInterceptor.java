@@ -8,7 +8,6 @@ import java.util.Objects;
 import account.net.RetrofitCallHelper;
 import account.nearlog.LogUtil2;
 import app.util4.StringUtils;
-import net.jalvovia.interceptor.RealInterceptorChain;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Interceptor;
@@ -21,8 +20,8 @@ public class PreHeaderInterceptor extends BaseInterceptor {
     @Override
     public Response intercept(Interceptor.Chain aChain)
             throws IOException {
-        RealInterceptorChain chain = (RealInterceptorChain) aChain;
-        Request originRequest = chain.request;
+        Interceptor.Chain chain = aChain;
+        Request originRequest = chain.request();
         Request.Builder requestBuilder = Objects.requireNonNull(originRequest).newBuilder();
         try {
             // Looked up for the current thread. When it returns null, none of these headers are
@@ -30,30 +29,30 @@ public class PreHeaderInterceptor extends BaseInterceptor {
             AcSourceInfo sourceInfo = RetrofitCallHelper.getInstance().getSourceByThread();
             if (sourceInfo != null) {
                 //添加请求包名
-                requestBuilder.headers.a("X-Biz-Package", StringUtils.handleNullString(sourceInfo.getPackageName()));
+                requestBuilder.addHeader("X-Biz-Package", StringUtils.handleNullString(sourceInfo.getPackageName()));
 
                 //添加请求版本
-                requestBuilder.headers.a("X-Biz-Version", StringUtils.handleNullString(sourceInfo.getAppVersion()));
+                requestBuilder.addHeader("X-Biz-Version", StringUtils.handleNullString(sourceInfo.getAppVersion()));
 
                 //添加bizappKey
-                requestBuilder.headers.a("X-Biz-AppKey", StringUtils.handleNullString(sourceInfo.getBizAppKey()));
+                requestBuilder.addHeader("X-Biz-AppKey", StringUtils.handleNullString(sourceInfo.getBizAppKey()));
                 // When source info exists, these six headers are always sent, each through
                 // handleNullString. The two SDK headers are sent only when their value is
                 // non-empty.
-                requestBuilder.headers.a("X-Biz-AppId", StringUtils.handleNullString(sourceInfo.getBizAppId()));
+                requestBuilder.addHeader("X-Biz-AppId", StringUtils.handleNullString(sourceInfo.getBizAppId()));
 
                 // 添加业务链路id
-                requestBuilder.headers.a("X-Biz-TraceId", StringUtils.handleNullString(sourceInfo.getBizTraceId()));
-                requestBuilder.headers.a("X-App-TraceId", StringUtils.handleNullString(sourceInfo.getAppTraceId()));
+                requestBuilder.addHeader("X-Biz-TraceId", StringUtils.handleNullString(sourceInfo.getBizTraceId()));
+                requestBuilder.addHeader("X-App-TraceId", StringUtils.handleNullString(sourceInfo.getAppTraceId()));
 
                 // 传递sdk版本号
                 if (!StringUtils.isNullOrEmpty(sourceInfo.getSdkVersionName())) {
-                    requestBuilder.headers.a("X-SDK-Version", StringUtils.handleNullString(sourceInfo.getSdkVersionName()));
+                    requestBuilder.addHeader("X-SDK-Version", StringUtils.handleNullString(sourceInfo.getSdkVersionName()));
                 }
 
                 // 传递sdk类型
                 if (!StringUtils.isNullOrEmpty(sourceInfo.getSdkType())) {
-                    requestBuilder.headers.a("X-SDK-Type", StringUtils.handleNullString(sourceInfo.getSdkType()));
+                    requestBuilder.addHeader("X-SDK-Type", StringUtils.handleNullString(sourceInfo.getSdkType()));
                 }
             }
         } catch (Exception e) {
@@ -61,7 +60,7 @@ public class PreHeaderInterceptor extends BaseInterceptor {
             LogUtil2.logWarningTagged("Net.IC.PreHeader", e.getMessage());
         }
         Request request = requestBuilder.build();
-        return chain.proceedWith(request, chain.streamAllocation, chain.httpCodec, chain.connection);
+        return chain.proceed(request);
 
     }
 }

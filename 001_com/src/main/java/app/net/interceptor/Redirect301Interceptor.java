@@ -12,7 +12,6 @@ import java.lang.reflect.Type;
 
 import account.nearlog.LogUtil2;
 import app.json2.TypeToken;
-import net.jalvovia.interceptor.RealInterceptorChain;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Interceptor;
@@ -34,8 +33,8 @@ public class Redirect301Interceptor extends BaseInterceptor {
     @Override
     public Response intercept(Interceptor.Chain aChain)
             throws IOException {
-        RealInterceptorChain chain = (RealInterceptorChain) aChain;
-        Request request = chain.request;
+        Interceptor.Chain chain = aChain;
+        Request request = chain.request();
         //需要忽略的请求
         if (shouldIgnore(request)) {
             LogUtil2.logInfoTagged("Net.IC.Code301", "ignore intercept!");
@@ -86,12 +85,12 @@ public class Redirect301Interceptor extends BaseInterceptor {
             return aResponse;
         }
 
-        String originUrl = "" + request.url.scheme + request.url.host;
+        String originUrl = "" + request.url().scheme() + request.url().host();
         LogUtil2.logInfoTagged("Net.IC.Code301", "redirect request go to update url by originUrl:" + originUrl);
         HostConfigManager2.getInstance().updateDomainConfig(context, originUrl, errorData301.region, errorData301.domainConfigMap);
 
         // The same request is sent again, once, after the update. The first response is not
         // returned.
-        return chain.proceedWith(request, chain.streamAllocation, chain.httpCodec, chain.connection);
+        return chain.proceed(request);
     }
 }

@@ -17,7 +17,6 @@ import android.support.v4.media.TextAppender;
 import annotation.AccessTokenRequired;
 import annotation.NeedIdToken;
 import annotation.NeedRefreshToken;
-import net.jalvovia.interceptor.RealInterceptorChain;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -64,15 +63,12 @@ public class TokenConvertInterceptor2 extends BaseRequestInterceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        // The cast assumes this interceptor always runs inside a RealInterceptorChain. Its stream
-        // allocation, codec and connection are passed through unchanged on each proceed call
-        // below.
-        RealInterceptorChain chainReal = (RealInterceptorChain) chain;
-        final Request origRequest = chainReal.request;
+        Interceptor.Chain chainReal = chain;
+        final Request origRequest = chainReal.request();
         // STEP 1: 判定某些URL直接放行，不需要刷token逻辑
         if (shouldIgnore(origRequest)) {
             RequestLogger.log(MessageStarter.begin("ignore intercept! reqUrl:"), origRequest.url(), "Net.IC.convert");
-            return chainReal.proceed(origRequest, chainReal.streamAllocation, chainReal.httpCodec, chainReal.connection);
+            return chainReal.proceed(origRequest);
         }
 
         // STEP 2: 设置了替换header的请求，直接放过
@@ -91,7 +87,7 @@ public class TokenConvertInterceptor2 extends BaseRequestInterceptor {
         if (needIdToken == null && atRequired == null && needReshToken == null) {
             RequestLogger.log(MessageStarter.begin("not need level Token,skip interceptor continue request! reqUrl:"),
                     origRequest.url(), "Net.IC.convert");
-            return chainReal.proceed(origRequest, chainReal.streamAllocation, chainReal.httpCodec, chainReal.connection);
+            return chainReal.proceed(origRequest);
         }
 
         // STEP 4 :获取ICoreProvider实现类
@@ -99,7 +95,7 @@ public class TokenConvertInterceptor2 extends BaseRequestInterceptor {
         if (coreProvider == null) {
             RequestLogger.log(MessageStarter.begin("Provider is null, skip interceptor continue request! reqUrl:"),
                     origRequest.url(), "Net.IC.convert");
-            return chainReal.proceed(origRequest, chainReal.streamAllocation, chainReal.httpCodec, chainReal.connection);
+            return chainReal.proceed(origRequest);
         }
 
         // STEP 5：判定primaryToken换取accessToken结果convertStatus是否g更新，没更新执行isTokenConvertSuccess逻辑更新结果
@@ -120,7 +116,7 @@ public class TokenConvertInterceptor2 extends BaseRequestInterceptor {
         if (1 == convertStatus.get()) {
             RequestLogger.log(MessageStarter.begin("TokenConvertSuccess request now! reqUrl:"), origRequest.url(),
                     "Net.IC.convert");
-            return chainReal.proceed(origRequest, chainReal.streamAllocation, chainReal.httpCodec, chainReal.connection);
+            return chainReal.proceed(origRequest);
         }
 
         // STEP 7 : 标记token正在换取中并请求刷新token
@@ -176,7 +172,7 @@ public class TokenConvertInterceptor2 extends BaseRequestInterceptor {
                         .append(" reqUrl:"), origRequest.url(), "Net.IC.convert");
                 // The converting thread sends its own request only on success. Otherwise it
                 // returns a locally built error.
-                return chainReal.proceed(origRequest, chainReal.streamAllocation, chainReal.httpCodec, chainReal.connection);
+                return chainReal.proceed(origRequest);
 
             } else {
                 LogUtil2.i("Net.IC.convert",
@@ -224,7 +220,7 @@ public class TokenConvertInterceptor2 extends BaseRequestInterceptor {
         if (1 == convertStatus.get()){
             // Nothing in this method moves the status back from 1, so later annotated requests
             // pass at STEP 6 without waiting.
-            return chainReal.proceed(origRequest, chainReal.streamAllocation, chainReal.httpCodec, chainReal.connection);
+            return chainReal.proceed(origRequest);
         }else{
             // This is the code stored by the converting thread. It is still 0 if no conversion has
             // finished, for example when the wait was interrupted.

@@ -14,7 +14,6 @@ import app.json2.TypeToken;
 import android.support.v4.media.MessageStarter;
 import android.support.v4.media.RequestLogger;
 import android.support.v4.media.TextAppender;
-import net.jalvovia.interceptor.RealInterceptorChain;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -47,16 +46,16 @@ public class TokenExpiredInterceptor extends BaseRequestInterceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // STEP 1：获取原始请求
-        final Request origRequest = ((RealInterceptorChain) chain).request;
+        final Request origRequest = chain.request();
 
         // STEP 2: 判定某些URL直接放行，不需要刷token逻辑
         if (shouldIgnore(origRequest)) {
             RequestLogger.log(MessageStarter.begin("ignore intercept! reqUrl:"), origRequest.url(), "Net.IC.expired");
-            RealInterceptorChain chainReal = (RealInterceptorChain) chain;
-            return chainReal.proceed(origRequest, chainReal.streamAllocation, chainReal.httpCodec, chainReal.connection);
+            Interceptor.Chain chainReal = chain;
+            return chainReal.proceed(origRequest);
         }
         // STEP 3 :OkHttp请求返回
-        RealInterceptorChain chainReal = (RealInterceptorChain) chain;
+        Interceptor.Chain chainReal = chain;
         // The request is always sent first. Refresh logic only runs after the server answers.
         Response response = chainReal.proceed(origRequest);
 
@@ -151,7 +150,7 @@ public class TokenExpiredInterceptor extends BaseRequestInterceptor {
                 // The request is resent as a rebuilt copy of the original, not the expired
                 // response.
                 Request newRequest = new Request.Builder(origRequest).build();
-                return chainReal.proceed(newRequest, chainReal.streamAllocation, chainReal.httpCodec, chainReal.connection);
+                return chainReal.proceed(newRequest);
 
             } else {
                 StringBuilder failBuilder = new StringBuilder();
@@ -205,7 +204,7 @@ public class TokenExpiredInterceptor extends BaseRequestInterceptor {
             }
 
             Request newRequest = new Request.Builder(origRequest).build();
-            return chainReal.proceed(newRequest, chainReal.streamAllocation, chainReal.httpCodec, chainReal.connection);
+            return chainReal.proceed(newRequest);
         }
 
         // Reached after a failed refresh or an interrupted wait while the status was not 1.

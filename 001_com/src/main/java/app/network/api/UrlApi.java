@@ -6,7 +6,7 @@ import com.platform.account.configcenter.api.bean.AcGetUrlByVersionRequest;
 import com.platform.account.configcenter.api.bean.AcGetUrlByVersionResponse;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
-import app.network.annotation.AccessTokenRequired;
+import annotation.AccessTokenRequired;
 import retrofit2.Call;
 import xv.a_2;
 import xv.o_2;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.config7.EncodedStrings;
-import app.host.HostConfigManager2;
+import hostconfig.HostConfigManager2;
 
 public class NetworkDiagnostics {
 	public static final String probeHost = EncodedStrings.decodeString("");

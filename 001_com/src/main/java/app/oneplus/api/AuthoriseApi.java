@@ -6,8 +6,8 @@ import com.platform.account.support.net.bean.AcApiResponse;
 
 import java.util.List;
 
-import http.HttpPost;
-import http.RequestBody;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 import retrofit2.Call;
 
 /**
@@ -21,7 +21,7 @@ public interface AuthoriseApi {
      * @param infoRequest 请求体 {@link BusinessAuthoriseInfo.Request}
      * @return AC 响应体
      */
-    @HttpPost("api/authorise/business/authorise-info")
+    @POST("api/authorise/business/authorise-info")
     Call<AcApiResponse<List<AcOpAuthInfo>>> getAuthoriseInfo(
-            @RequestBody BusinessAuthoriseInfo.Request infoRequest);
+            @Body BusinessAuthoriseInfo.Request infoRequest);
 }

@@ -5,8 +5,8 @@ import com.platform.account.oversea.oneplus.data.OpShortTokenAuthBean;
 import com.platform.account.oversea.oneplus.data.OpTeltaTraBean;
 import com.platform.account.support.net.bean.AcApiResponse;
 
-import http.HttpPost;
-import http.RequestBody;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 import retrofit2.Call;
 
 /**
@@ -14,14 +14,14 @@ import retrofit2.Call;
  * the matching bean's Request type as body.
  */
 public interface OnePlusAuthApi {
-    @HttpPost("api/oneplus/heytap-auth")
-    Call<AcApiResponse<OpHeyTapAuthBean.Response>> heyTapAuth(@RequestBody OpHeyTapAuthBean.Request request);
+    @POST("api/oneplus/heytap-auth")
+    Call<AcApiResponse<OpHeyTapAuthBean.Response>> heyTapAuth(@Body OpHeyTapAuthBean.Request request);
 
-    @HttpPost("api/oneplus/token/auth")
-    Call<AcApiResponse<OpShortTokenAuthBean.Response>> shortTokenAuth(@RequestBody OpShortTokenAuthBean.Request request);
+    @POST("api/oneplus/token/auth")
+    Call<AcApiResponse<OpShortTokenAuthBean.Response>> shortTokenAuth(@Body OpShortTokenAuthBean.Request request);
 
-    @HttpPost("api/oneplus/token/swap-token")
-    Call<AcApiResponse<OpTeltaTraBean.Response>> teltaTra(@RequestBody OpTeltaTraBean.Request request);
+    @POST("api/oneplus/token/swap-token")
+    Call<AcApiResponse<OpTeltaTraBean.Response>> teltaTra(@Body OpTeltaTraBean.Request request);
 
 
 }

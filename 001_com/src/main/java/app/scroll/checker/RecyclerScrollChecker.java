@@ -31,6 +31,6 @@ public class RecyclerScrollChecker extends ScrollChecker<RecyclerView> {
         LinearLayoutManager layoutManager = (LinearLayoutManager) scroller.getLayoutManager();
         // Falls back to vertical when no layout manager is set; the cast throws if the manager is
         // not a LinearLayoutManager or subclass.
-        return layoutManager != null ? layoutManager.p : LinearLayoutManager.VERTICAL;
+        return layoutManager != null ? layoutManager.getOrientation() : LinearLayoutManager.VERTICAL;
     }
 }

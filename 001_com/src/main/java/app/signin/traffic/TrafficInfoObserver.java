@@ -1,13 +1,13 @@
 package app.signin.traffic;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 
 import com.ixlalor.account.R;
 import com.platform.account.sign.login.traffic.bean.AcTrafficBean;
 
 import app.util.CommonUtils;
 
-public class TrafficInfoObserver implements d0_2 {
+public class TrafficInfoObserver implements Observer {
 
     public final TrafficLoginFragment fragment;
 
@@ -16,7 +16,7 @@ public class TrafficInfoObserver implements d0_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         AcTrafficBean acTrafficBean = (AcTrafficBean) obj;
         if (acTrafficBean != null) {
             String phoneNumber = acTrafficBean.number;

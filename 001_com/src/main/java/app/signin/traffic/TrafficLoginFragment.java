@@ -90,7 +90,7 @@ public class TrafficLoginFragment extends BaseTraceFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         final TrafficLoginFragment fragment = this;
-        fragment.accountViewModel.stateLiveData.f(fragment, new DispatchObserver(this, 9));
+        fragment.accountViewModel.stateLiveData.observe(fragment, new DispatchObserver(this, 9));
         fragment.phoneText = (TextView) view.findViewById(R.id.tv_phone);
 
         final COUIButton button = (COUIButton) view.findViewById(R.id.btn_login);
@@ -104,7 +104,7 @@ public class TrafficLoginFragment extends BaseTraceFragment {
         final Context context = requireContext();
         // load the phone number on the shared executor
         AppExecutors.Holder.INSTANCE.backgroundExecutor.execute(() -> trafficViewModel.getTrafficPhone(context));
-        trafficViewModel.trafficResult.f(fragment, new TrafficInfoObserver(this));
+        trafficViewModel.trafficResult.observe(fragment, new TrafficInfoObserver(this));
 
         ViewUtils2.configure(fragment.switchAccountText, false);
 

@@ -45,7 +45,7 @@ public class AccountBindingEmail extends AppCompatActivity implements
 		super.onBackPressed();
 
 		if("oneplus_sdk".equals(
-				AccountConfigManager.getInstance().getLoginType())){
+				AccountConfigManager.getInstance().getRequestFrom())){
 			LoginLogUtils.recordPage(this, AccountConfigManager.getInstance().getRegion());
 			LoginLogUtils.recordEvent("3014",false,AccountConfigManager.getInstance().getRegion(),this);
 		}

@@ -50,7 +50,7 @@ public class AccountBindingPage extends AppCompatActivity implements
 	public void onBackPressed() {
 		super.onBackPressed();
 		if("oneplus_sdk".equals(
-				AccountConfigManager.getInstance().getLoginType())){
+				AccountConfigManager.getInstance().getRequestFrom())){
 			LoginLogUtils.recordPage(this, AccountConfigManager.getInstance().getRegion());
 			LoginLogUtils.recordEvent("3014",false,AccountConfigManager.getInstance().getRegion(),this);
 		}

@@ -26,8 +26,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ixlalor.account.data.local.config.AccountCacheCleaner;
 import com.ixlalor.account.data.local.config.AccountConfigManager;
-import com.ixlalor.account.loginflow.AccountLoginFactory;
-import com.ixlalor.account.loginflow.AccountLoginHandler;
+import com.ixlalor.account.login.AccountLoginFactory;
+import com.ixlalor.account.login.AccountLoginHandler;
 import com.ixlalor.account.data.entity.GetCountryResult;
 import com.ixlalor.account.data.entity.LoginAccountResult;
 import com.nearme.aidl.UserEntity;
@@ -992,12 +992,12 @@ public class AccountLoginEntrance extends BaseActivity
     public void handleLoginResult(LoginAccountResult result)
     {
         AccountLoginHandler mHandler =
-                AccountLoginFactory.createHandler(appFlag, appIntent,
+                AccountLoginFactory.create(appFlag, appIntent,
                         requestFrom, bindInfo);
         if (mHandler == null) {
             return;
         }
-        mHandler.handleResult(this, result, new LoginResultCallback(this));
+        mHandler.login(this, result, new LoginResultCallback(this));
     }
 
     private void setInputMode(boolean flag)

@@ -1,7 +1,7 @@
 package com.heytap.baselib.cloudctrl;
 
-import a.f.a.a_2;
-import a.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import com.heytap.baselib.cloudctrl.observable.Observable;
 
@@ -12,7 +12,7 @@ public interface CCfit {
 
     boolean hasInited();
 
-    void addOnInitialized(a_2<v> callback);
+    void addOnInitialized(Function0<Unit> callback);
 
     boolean checkUpdate();
 

@@ -1,13 +1,13 @@
 package com.heytap.baselib.cloudctrl;
 
-import a.f.b.m;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CloudConfigCtrlKt {
     /**
      * Returns true only for DEV and TEST. Every other Env counts as not debug.
      */
     public static final boolean isDebug(Env $this$isDebug) {
-        m.b($this$isDebug, "$this$isDebug");
+        Intrinsics.checkParameterIsNotNull($this$isDebug, "$this$isDebug");
         boolean debug;
         switch ($this$isDebug) {
             case DEV:

@@ -1,7 +1,7 @@
 package com.heytap.baselib.cloudctrl;
 
-import a.f.b.g;
-import a.f.b.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.heytap.baselib.cloudctrl.bean.MethodParams;
 import com.heytap.baselib.cloudctrl.impl.ServiceMethodInvoker;
@@ -19,7 +19,7 @@ public abstract class ServiceMethod<T> {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(g $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
@@ -28,10 +28,10 @@ public abstract class ServiceMethod<T> {
          * reported first.
          */
         public final <T> ServiceMethod<T> parseAnnotations(CloudConfigCtrl cloudConfigCtrl, Method method) throws Throwable {
-            m.b(cloudConfigCtrl, "cloudConfigCtrl");
-            m.b(method, "method");
+            Intrinsics.checkParameterIsNotNull(cloudConfigCtrl, "cloudConfigCtrl");
+            Intrinsics.checkParameterIsNotNull(method, "method");
             Type returnType = method.getGenericReturnType();
-            m.a((Object)returnType, "method.genericReturnType");
+            Intrinsics.checkExpressionValueIsNotNull((Object)returnType, "method.genericReturnType");
             // A type variable or wildcard in the return type is rejected because it cannot be
             // resolved to a concrete type.
             if (UtilsKt.hasUnresolvableType(returnType)) {

@@ -3,7 +3,7 @@ package com.heytap.cloudsdk.netrequest;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.jalrovik.d2.a_2;
+import com.jalrovik.theme.NightModeUtil;
 import com.heytap.cloudsdk.CloudSdkManager;
 import com.heytap.cloudsdk.netrequest.cloudconfig.CloudAppConfigMgr;
 import com.heytap.cloudsdk.netrequest.cloudconfig.CloudAppServerConfig;
@@ -128,7 +128,7 @@ public class CloudWebUrlProvider {
         appendOtherParms.append("&");
         appendOtherParms.append(HEADER_THEME_STYLE);
         appendOtherParms.append("=");
-        appendOtherParms.append(a_2.a(CloudSdkManager.getContext()) ? THEME_STYLE_DARK : THEME_STYLE_LIGHT);
+        appendOtherParms.append(NightModeUtil.isNightMode(CloudSdkManager.getContext()) ? THEME_STYLE_DARK : THEME_STYLE_LIGHT);
         appendOtherParms.append("&");
         appendOtherParms.append(HEADER_ENTER_ID);
         appendOtherParms.append("=");

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.ColorInt;
 
-import com.jalrovik.darkmode.DarkModeUtil;
+import com.jalrovik.theme.NightModeUtil;
 
 public class CloudSystemBarUtil {
 
@@ -77,7 +77,7 @@ public class CloudSystemBarUtil {
 
         // In night mode on API 29+ both light flags are cleared, so bar icons are drawn light.
         // Otherwise the status bar gets dark icons.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && DarkModeUtil.isNightMode(activity)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && NightModeUtil.isNightMode(activity)) {
             flags = flags & (~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) & (~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // for android 6.0+

@@ -1,10 +1,10 @@
 package com.heytap.nearx.cloudconfig;
 
-import a.f.b.m;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CloudConfigCtrlKt {
   public static final boolean isDebug(Env $this$isDebug) {
-    m.b($this$isDebug, "$this$isDebug");
+    Intrinsics.checkParameterIsNotNull($this$isDebug, "$this$isDebug");
     // Only DEV and TEST count as debug; every other environment gives false.
     switch ($this$isDebug) {
       case DEV:

@@ -1,6 +1,6 @@
 package com.heytap.nearx.cloudconfig;
 
-import a.m;
+import kotlin.Pair;
 
 import com.heytap.nearx.cloudconfig.api.FileService;
 
@@ -25,7 +25,7 @@ public interface ICloudConfig {
 
   Map<String, String> conditions();
 
-  m<String, Integer> productVersion();
+  Pair<String, Integer> productVersion();
 
   void notifyConditionDimenChanged(int dimenId);
 

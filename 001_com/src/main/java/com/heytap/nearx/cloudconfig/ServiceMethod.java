@@ -1,7 +1,7 @@
 package com.heytap.nearx.cloudconfig;
 
-import a.f.b.g;
-import a.f.b.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.heytap.nearx.cloudconfig.bean.MethodParams;
 import com.heytap.nearx.cloudconfig.impl.ServiceMethodInvoker;
@@ -20,7 +20,7 @@ public abstract class ServiceMethod<T> {
     private Companion() {
     }
 
-    public Companion(g defaultConstructorMarker) {
+    public Companion(DefaultConstructorMarker defaultConstructorMarker) {
       this();
     }
 
@@ -31,10 +31,10 @@ public abstract class ServiceMethod<T> {
     public final <T> ServiceMethod<T> parseAnnotations(
         CloudConfigCtrl cloudConfigCtrl, Method method)
         throws Throwable {
-      m.b(cloudConfigCtrl, "cloudConfigCtrl");
-      m.b(method, "method");
+      Intrinsics.checkParameterIsNotNull(cloudConfigCtrl, "cloudConfigCtrl");
+      Intrinsics.checkParameterIsNotNull(method, "method");
       Type genericReturnType = method.getGenericReturnType();
-      m.a(genericReturnType, "method.genericReturnType");
+      Intrinsics.checkExpressionValueIsNotNull(genericReturnType, "method.genericReturnType");
       if (UtilsKt.hasUnresolvableType(genericReturnType)) {
         throw new IllegalArgumentException(
             "Method " + method + " return type must not include a type variable or wildcard: "

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import com.jalrovik.i0.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.usercenter.cta.common.api.ICtaContentProvider;
 import com.heytap.usercenter.cta.common.log.bean.CtaLogOperationType;
 import com.heytap.usercenter.cta.common.log.viewmodel.CtaLogViewModel;
@@ -181,8 +181,8 @@ public class CtaManager {
     }
 
     public LiveData<Boolean> showCtaRevokeView(FragmentManager fragmentManager) {
-        BaseCtaContent baseCtaContent = ((ICtaContentProvider) a_2.c()
-                .a(ICtaContentProvider.CTA_PKG_CTA_CONTENT_PATH)
+        BaseCtaContent baseCtaContent = ((ICtaContentProvider) ARouter.getInstance()
+                .build(ICtaContentProvider.CTA_PKG_CTA_CONTENT_PATH)
                 .navigation()).getRevokeCtaContent();
         LiveData<Boolean> revokeView = new UcCta().showCtaRevokeView(fragmentManager, baseCtaContent);
         TraceCtaUpload traceCtaUpload = new TraceCtaUpload();
@@ -202,8 +202,8 @@ public class CtaManager {
      */
     public LiveData<Boolean> showCtaView(FragmentManager fragmentManager) {
         UcCta cta = new UcCta();
-        ICtaContentProvider contentProvider = (ICtaContentProvider) a_2.c()
-                .a(ICtaContentProvider.CTA_PKG_CTA_CONTENT_PATH)
+        ICtaContentProvider contentProvider = (ICtaContentProvider) ARouter.getInstance()
+                .build(ICtaContentProvider.CTA_PKG_CTA_CONTENT_PATH)
                 .navigation();
         LiveData<Boolean> userResultState;
         TraceCtaCategory category;

@@ -17,23 +17,23 @@ public abstract class BaseJsApiExecutor implements IJsApiExecutor {
     protected abstract void handleJsApi(IJsApiFragment fragment, JsApiObject jsApiObject, IJsApiCallback callback)
             throws Throwable;
 
-    protected void invokeSuccess(IJsApiCallback callback) {
+    public void invokeSuccess(IJsApiCallback callback) {
         JsApiResponse.invokeSuccess(callback);
     }
 
-    protected void invokeSuccess(IJsApiCallback callback, JSONObject data) {
+    public void invokeSuccess(IJsApiCallback callback, JSONObject data) {
         JsApiResponse.invokeSuccess(callback, data);
     }
 
-    protected void invokeFailed(IJsApiCallback callback) {
+    public void invokeFailed(IJsApiCallback callback) {
         JsApiResponse.invokeFailed(callback);
     }
 
-    protected void invokeFailed(IJsApiCallback callback, String message) {
+    public void invokeFailed(IJsApiCallback callback, String message) {
         JsApiResponse.invokeFailed(callback, message);
     }
 
-    protected void invokeFailed(IJsApiCallback callback, int code, String message) {
+    public void invokeFailed(IJsApiCallback callback, int code, String message) {
         JsApiResponse.invokeFailed(callback, code, message);
     }
 }

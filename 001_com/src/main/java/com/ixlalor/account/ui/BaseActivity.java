@@ -1,8 +1,12 @@
 package com.ixlalor.account.ui;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ScrollView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.ixlalor.account.util.KeyboardScrollHelper;
 
 /**
  * Base of the account screens: reads the launch extras, sets the screen's layout and builds its
@@ -30,5 +34,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             initView();
         }
         initData();
+    }
+
+    /**
+     * Scrolls the form to the given view while the soft keyboard is up.
+     */
+    protected void setupKeyboardScroll(View view, ScrollView scrollView) {
+        new KeyboardScrollHelper().attach(getWindow().getDecorView().getRootView(), view, scrollView);
     }
 }

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.ixlalor.account.AccountApiClient;
 import com.ixlalor.account.AccountApplication;
 import com.ixlalor.account.R;
-import com.ixlalor.account.ResultListener;
+import com.ixlalor.account.AccountStatusListener;
 import com.ixlalor.account.data.local.config.AccountCacheCleaner;
 import com.ixlalor.account.data.local.config.AccountConfigManager;
 import com.ixlalor.account.login.AccountLoginFactory;
@@ -31,7 +31,7 @@ import com.ixlalor.account.view.LoadingDialog;
 /**
  * 输入密码界面
  */
-public class EnterPasswordActivity extends BaseActivity implements View.OnClickListener, IconEditText.OnIconClickListener, ResultListener {
+public class EnterPasswordActivity extends BaseActivity implements View.OnClickListener, IconEditText.OnIconClickListener, AccountStatusListener {
 
     IconEditText passwordEdit;
     TextInputLayout inputLayout;
@@ -40,7 +40,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
     private String account;
     private int appId;
     private boolean passwordVisible = false;
-    androidx.appcompat.app.H waitingDialog;
+    LoadingDialog waitingDialog;
     private int actionType;
     private String sdkSource;
     private String appKey;
@@ -155,7 +155,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
         account = getIntent().getStringExtra("account");
         appId = getIntent().getIntExtra("com.ixlalor.account", 0);
         actionType = getIntent().getIntExtra("action_type", 0);
-        sdkSource = AccountConfigManager.getInstance().getSdkSource();
+        sdkSource = AccountConfigManager.getInstance().getRequestFrom();
         appKey = AccountConfigManager.getInstance().getAppKey();
     }
 
@@ -241,7 +241,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
      * @param value 绑定结果
      */
     public void bindAccount(LoginAccountResult value) {
-        AccountLoginHandler loginHandler = AccountLoginFactory.create(((AccountApplication) getApplication()).isActive(), ((AccountApplication) getApplication()).getPendingIntent(), sdkSource, AccountConfigManager.getInstance().getExtraArgs());
+        AccountLoginHandler loginHandler = AccountLoginFactory.create(((AccountApplication) getApplication()).isActive(), ((AccountApplication) getApplication()).getPendingIntent(), sdkSource, AccountConfigManager.getInstance().getBindInfo());
         if (loginHandler == null) {
             return;
         }
@@ -250,6 +250,6 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        loginHandler.deliverResult(this, value, new BindResultCallback(this));
+        loginHandler.login(this, value, new BindResultCallback(this));
     }
 }

@@ -73,7 +73,7 @@ public class OnePlusAccountBindActivity extends com.ixlalor.account.ui.BaseActiv
         loadingDialog.show();
         // phoneNumber is kept in a field because onRequestResult passes it on to
         // VerifyCodeActivity.
-        accountManager.requestVerifyCode("account.mob.login.bind.mobile.verifyCode.get", phoneNumber, accountType, this);
+        accountManager.request("account.mob.login.bind.mobile.verifyCode.get", phoneNumber, accountType, this);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class OnePlusAccountBindActivity extends com.ixlalor.account.ui.BaseActiv
     }
 
     @Override
-    public void onRequestResult(int resultCode, String resultMessage) {
+    public void handleResponse(int resultCode, String resultMessage) {
         // Every result closes the loading dialog first. Each branch below handles one code and
         // returns.
         loadingDialog.dismiss();

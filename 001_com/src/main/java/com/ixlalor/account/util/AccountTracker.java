@@ -2,6 +2,12 @@ package com.ixlalor.account.util;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
+import android.telephony.SubscriptionInfo;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
+
+import java.util.List;
+import java.util.Locale;
 
 /**
  * Usage and performance tracking switches.
@@ -14,5 +20,46 @@ public class AccountTracker {
      */
     public static boolean isCollectionEnabled(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY_COLLECTION, false);
+    }
+
+    /**
+     * Tracks the country picked on the sign-in screen.
+     */
+    public static void trackCountry(String countryCode) {
+        AccountStatistics.trackEvent("select_country", countryCode);
+    }
+
+    /**
+     * The subscription ids of the active SIM cards (none without the phone permission).
+     */
+    public static int[] getSimNumbers(Context context) {
+        try {
+            List<SubscriptionInfo> list = context.getSystemService(SubscriptionManager.class).getActiveSubscriptionInfoList();
+            int[] ids = new int[list == null ? 0 : list.size()];
+            for (int i = 0; i < ids.length; i++) {
+                ids[i] = list.get(i).getSubscriptionId();
+            }
+            return ids;
+        } catch (SecurityException | NullPointerException e) {
+            return new int[0];
+        }
+    }
+
+    /**
+     * The phone number of the SIM card of the given subscription; null when unknown.
+     */
+    public static String getSimNumber(Context context, int subscriptionId) {
+        try {
+            return context.getSystemService(TelephonyManager.class).createForSubscriptionId(subscriptionId).getLine1Number();
+        } catch (SecurityException | NullPointerException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The country of the device's region setting (an ISO code).
+     */
+    public static String getLocalCountry() {
+        return Locale.getDefault().getCountry();
     }
 }

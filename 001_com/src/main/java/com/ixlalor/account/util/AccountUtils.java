@@ -37,4 +37,11 @@ public class AccountUtils {
         am.setUserData(account, "extra_heytap_service_name", serviceName);
         return true;
     }
+
+    /**
+     * True once the signed-in account's country was stored.
+     */
+    public static boolean hasStoredCountry(Context context) {
+        return getStoredValue(context, "country") != null;
+    }
 }

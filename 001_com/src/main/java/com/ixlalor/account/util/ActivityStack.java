@@ -38,4 +38,16 @@ public class ActivityStack {
         }
         activities.clear();
     }
+
+    /**
+     * Finishes every open screen of the given class.
+     */
+    public synchronized void finishActivity(Class<? extends Activity> cls) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (cls.equals(activity.getClass())) {
+                activity.finish();
+                activities.remove(activity);
+            }
+        }
+    }
 }

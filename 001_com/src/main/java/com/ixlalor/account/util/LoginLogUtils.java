@@ -18,4 +18,27 @@ public class LoginLogUtils {
     public static void logLoginExit(Context context, String packageName) {
         AccountStatistics.trackEntry("login_exit", packageName);
     }
+
+    /**
+     * Records the result code of a sign-in or binding started by another app.
+     */
+    public static void record(String resultCode, boolean success, String packageName, Context context) {
+        LogUtils.logInfo(TAG, "result " + resultCode + (success ? " (success)" : " (failure)") + " for " + packageName, new Object[0]);
+        AccountStatistics.trackEvent("login_result", resultCode);
+    }
+
+    /**
+     * Records that a page of a sign-in started by another app was left, with the account's region.
+     */
+    public static void recordPage(Context context, String region) {
+        LogUtils.logInfo(TAG, "page left: " + context.getClass().getSimpleName() + " (" + region + ")", new Object[0]);
+    }
+
+    /**
+     * Records the result code of a step of a sign-in started by another app, with the account's region.
+     */
+    public static void recordEvent(String resultCode, boolean success, String region, Context context) {
+        LogUtils.logInfo(TAG, "result " + resultCode + (success ? " (success)" : " (failure)") + " in " + region, new Object[0]);
+        AccountStatistics.trackEvent("login_result", resultCode);
+    }
 }

@@ -3,6 +3,7 @@ package com.ixlalor.account.util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.telephony.TelephonyManager;
 
 public class PhoneUtils {
 
@@ -16,5 +17,31 @@ public class PhoneUtils {
         } catch (PackageManager.NameNotFoundException | NullPointerException e) {
             return false;
         }
+    }
+
+    public static boolean hasSimCard(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY;
+    }
+
+    /**
+     * The account type of a typed account: 4001 a mail address, 4000 a phone number.
+     */
+    public static int getAccountType(String account) {
+        return account != null && account.contains("@") ? 4001 : 4000;
+    }
+
+    /**
+     * A phone number: 5 to 15 digits, with an optional leading "+".
+     */
+    public static boolean isValidPhone(String phone) {
+        return phone != null && phone.matches("\\+?\\d{5,15}");
+    }
+
+    /**
+     * A title that names the account (the title's %s).
+     */
+    public static String formatTitle(String title, Context context, String account) {
+        return String.format(title, account == null ? "" : account);
     }
 }

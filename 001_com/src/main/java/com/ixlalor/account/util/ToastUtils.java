@@ -4,7 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.util.Patterns;
 import android.widget.Toast;
+
+import com.ixlalor.account.AccountApplication;
+import com.ixlalor.account.Contants;
+
+import java.util.Locale;
 
 /**
  * Build switches and toast helpers of the account screens.
@@ -109,5 +115,43 @@ public class ToastUtils {
      */
     public static boolean isMobileNumber(String text) {
         return text != null && text.matches("\\d+");
+    }
+
+    /**
+     * The intent that opens the launcher on its customization tab.
+     */
+    public static Intent getCustomizationIntent() {
+        return new Intent("com.ixlalor.account.action.OPLUS_VIP").setPackage(AccountApplication.getAppContext().getPackageName())
+                .putExtra("request_type", "request_from_customization");
+    }
+
+    /**
+     * The note shown in debug mode: the server the app talks to.
+     */
+    public static String getDebugMessage() {
+        return "Debug mode: " + Contants.BASE_URL;
+    }
+
+    /**
+     * The message for a frozen account, followed by the address to appeal to.
+     */
+    public static String getFrozenMessage(Context context, int messageId, int appealId) {
+        return context.getString(messageId) + "\n" + context.getString(appealId);
+    }
+
+    /**
+     * Whether the binding screens start from the country detected for the device when none is stored.
+     */
+    public static boolean autoDetectCountry = true;
+
+    public static boolean isValidEmail(String email) {
+        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * The name of a region (an ISO country code) in the device's language.
+     */
+    public static String getRegionName(Context context, String region) {
+        return region == null ? "" : new Locale("", region).getDisplayCountry();
     }
 }

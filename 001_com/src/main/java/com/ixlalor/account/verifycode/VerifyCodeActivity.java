@@ -143,7 +143,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
         // These action types show the registration progress indicator.
         if (actionType == 4 || actionType == 7 || actionType == 8 || actionType == 13) {
             LinearLayout.LayoutParams headerLayoutParams = (LinearLayout.LayoutParams) mHeaderTitle.getLayoutParams();
-            headerLayoutParams.setMargins(0, DialogUtils.dpToPx(this, 30.0F), 0, 0);
+            headerLayoutParams.setMargins(0, (int) DialogUtils.dpToPx(this, 30.0F), 0, 0);
             View progressIndicator = findViewById(R.id.account_register_progress);
             progressIndicator.setVisibility(View.VISIBLE);
         }
@@ -386,7 +386,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
                     // passed along. Every other action lets the requester pick the next screen.
                     // This screen finishes in both cases.
                     if (actionType == 11) {
-                        ResetPasswordActivity.launch(VerifyCodeActivity.this, accountType, actionType, account, clearCloudData);
+                        ResetPasswordActivity.launchClearCloud(VerifyCodeActivity.this, accountType, actionType, account, clearCloudData);
                     } else {
                         requester.goNext(this, account, actionType, accountType);
                     }
@@ -400,7 +400,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
                     break;
                 case 26:
                     if (actionType == 11) {
-                        ResetPasswordActivity.launch(VerifyCodeActivity.this, accountType, actionType, account, clearCloudData);
+                        ResetPasswordActivity.launchClearCloud(VerifyCodeActivity.this, accountType, actionType, account, clearCloudData);
                     } else {
                         requester.goNext(this, account, actionType, accountType);
                     }

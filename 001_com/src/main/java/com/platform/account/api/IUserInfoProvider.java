@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.platform.account.base.data.AcSourceInfo;
 
-import services.UserInfoData;
+import com.platform.account.interfaces.IQueryPkg;
 
 import app.ipc.ExecutorProvider;
 
@@ -25,7 +25,7 @@ public interface IUserInfoProvider extends IProvider {
 
     void openUserInfoPage(Context context, String openId);
 
-    UserInfoData getUserInfoProvider();
+    IQueryPkg getUserInfoProvider();
 
     void logoutUserInfo(Context context);
 

@@ -27,7 +27,7 @@ import com.platform.account.base.utils.ui.AcHomeKeyDispacherHelper;
 
 import account.lifecycle.StatusBarUtils;
 import account.nearlog.LogUtil2;
-import alertdialog.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import dialog2.DialogClickListener;
 import display.DisplayUtils;
 import init.AcInitHelper;
@@ -331,7 +331,7 @@ public class UCCaptchaDialogActivity3 extends AcBaseActivity implements
             }
 
             String cancel = getString(R.string.ac_string_ui_cancel);
-            final DialogBuilder dialogBuilder = new DialogBuilder(activity,
+            final COUIAlertDialogBuilder dialogBuilder = new COUIAlertDialogBuilder(activity,
                     dialogTheme);
             dialogBuilder.setNegativeButton(TextUtils.isEmpty(actionName) ? cancel : actionName,
                     new DialogClickListener(this, 1));

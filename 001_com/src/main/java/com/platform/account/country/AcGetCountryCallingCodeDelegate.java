@@ -83,7 +83,7 @@ public class AcGetCountryCallingCodeDelegate implements
         AppExecutors.Holder.INSTANCE.networkExecutor.execute(() -> {
             RetrofitCallHelper helper = RetrofitCallHelper.Holder.INSTANCE;
             CountryApi api = helper.createService(CountryApi.class);
-            AcNetResponse<CountriesInfoResponse> result =
+            AcNetResponse<CountriesInfoResponse, Object> result =
                     helper.executeWithInfo(api.fetchCountryCodes(request), source);
             // A successful response with null data is treated as a failure.
             if (result.isSuccess() && result.getData() != null) {
@@ -141,14 +141,14 @@ public class AcGetCountryCallingCodeDelegate implements
     }
 
     private static void onCountryFailed(
-            AcNetResponse<CountriesInfoResponse> response, CountryCallback callback) {
+            AcNetResponse<CountriesInfoResponse, Object> response, CountryCallback callback) {
         LogUtil2.logMessage(new StringBuilder().append("getCountryByArea fail:")
                 .append(response.getCode()).toString());
         callback.onResult(DEFAULT_COUNTRY);
     }
 
     private static void onCountryResponse(CountryCallback callback, String area,
-                                          AcNetResponse<CountriesInfoResponse> response) {
+                                          AcNetResponse<CountriesInfoResponse, Object> response) {
         Country resultInfo = getCountryByArea(area, response.getData());
         callback.onResult(resultInfo);
     }

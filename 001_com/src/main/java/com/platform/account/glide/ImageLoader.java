@@ -11,18 +11,18 @@ import androidx.annotation.Keep;
 
 import imageloader.BitmapLoadListener;
 import imageloader.GlideImageLoader;
-import imageloader.ImageLoaderStrategy;
+import imageloader.ImageLoader2;
 
 /**
  * A single shared facade that passes every call straight to one GlideImageLoader, fixed when the
  * instance is built.
  */
 @Keep
-public class ImageLoader implements ImageLoaderStrategy {
+public class ImageLoader implements ImageLoader2 {
 
     private static ImageLoader INSTANCE = null;
 
-    private ImageLoaderStrategy install;
+    private ImageLoader2 install;
 
     /**
      * Synchronized so that concurrent first calls create only one instance. The context is used

@@ -22,7 +22,7 @@ import java.lang.reflect.Type
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.internal.n_2
 import log.CloudNetLog
-import log.LogProvider
+import com.jalrovik.log.LogProvider
 import netstate.NetState
 import strings.MaskedStrings
 
@@ -83,7 +83,7 @@ class NetRequestManager private constructor() {
             val logLevel: CloudLogLevel? = appConfig.logLevel
             val logProvider: LogProvider? = appConfig.logProvider
             CloudNetLog.logLevel = logLevel
-            CloudNetLog.logProvider = logProvider
+            CloudNetLog.logger = logProvider
             val assertPanic: Boolean
             if (TextUtils.isEmpty("persist.sys.assert.panic")) {
                 Log.e("CloudSysPropertiesUtil", "getBoolean failed. param exception. return default = false")

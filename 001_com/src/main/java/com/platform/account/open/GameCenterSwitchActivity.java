@@ -20,7 +20,7 @@ import com.platform.account.signin.entity.AcLoginResult;
 import com.platform.account.support.ui.AcBaseBizActivity;
 
 import activitymgr.ActivityHelper;
-import constant.AcConstants;
+import app.install.Patterns;
 import deeplink.SafeNavigator;
 import app.env.PackageUtils;
 import app.executor.AppExecutors;
@@ -46,7 +46,7 @@ public class GameCenterSwitchActivity extends AcBaseBizActivity {
 
         String jsonStr = null;
         try {
-            jsonStr = getIntent().getStringExtra(AcConstants.Keys.KEY_VALUE);
+            jsonStr = getIntent().getStringExtra(Patterns.InnerKeys.value);
         } catch (Exception e) {
         }
         if (TextUtils.isEmpty(jsonStr)) {

@@ -19,7 +19,7 @@ import com.platform.account.support.broadcast.beans.AcBroadcastResult;
 import com.platform.account.support.ui.AcBaseBizActivity;
 
 import app.broadcast.BroadcastDispatcher;
-import constant.AcConstants;
+import app.install.Patterns;
 import app.common.io.DeviceInfo2;
 import bravozo.AreaUtils;
 import account.nearlog.LogUtil2;
@@ -56,7 +56,7 @@ public class UserCenterContainerActivity extends AcBaseBizActivity {
 
         String jsonStr = null;
         try {
-            jsonStr = getIntent().getStringExtra(AcConstants.Keys.KEY_VALUE);
+            jsonStr = getIntent().getStringExtra(Patterns.InnerKeys.value);
         } catch (Exception e) {
         }
         if (TextUtils.isEmpty(jsonStr)) {

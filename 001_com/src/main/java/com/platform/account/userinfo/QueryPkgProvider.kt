@@ -10,11 +10,11 @@ import app.config.ConfigRepository
 import app.env.PackageUtils
 import app.install.InstallStatus
 import account.nearlog.LogUtil2
-import pkg.IQueryPkgProvider
+import com.platform.account.interfaces.IQueryPkg
 
 import java.util.Collections
 
-class QueryPkgProvider : IQueryPkgProvider {
+class QueryPkgProvider : IQueryPkg {
 
     /**
      * Lazy, so the URI is parsed once on first use.
@@ -84,7 +84,7 @@ class QueryPkgProvider : IQueryPkgProvider {
     /**
      * 获取可恢复的包名；已安装时返回已安装状态码，没有可恢复的包名时返回未配置状态码
      */
-    override fun getRecoveryPackages(context: Context, fromPkg: String): Array<String> {
+    override fun queryRecoverPkg(context: Context, fromPkg: String): Array<String> {
         val configVal = ConfigRepository.SingletonHolder.instance
                 .readConfig("recoveryPkg", "com.oplus.member;com.heytap.member;com.ixlalor.member", String::class.java)
         // 来源为 "member" 时使用默认的会员包名列表

@@ -20,7 +20,7 @@ import app.push.PushManager;
 import app.push.UserInfoChangePushHandler;
 import app.push.miberix.MibeRixCodePushHandler;
 import app.redpoint.RedPointManager;
-import service.QueryPackageProvider;
+import com.platform.account.interfaces.IQueryPkg;
 
 @Route(name = "个人信息对外接口",
        path = "/user_info/user_info/provider")
@@ -75,7 +75,7 @@ public class UserInfoProvider implements IUserInfoProvider {
     }
 
     @Override
-    public QueryPackageProvider getUserInfoProvider() {
+    public IQueryPkg getUserInfoProvider() {
         QueryPkgProvider provider = new QueryPkgProvider();
         return provider;
     }

@@ -47,7 +47,7 @@ public interface ConfigApi {
      * 注册/登陆配置
      */
     @POST("api/config/register-configurations")
-    com.jalrovik.jt.a_2<CoreResponse<RegisterConfigBean>> queryRegisterConfigurations(@Body BaseAcParam param);
+    retrofit2.Call<CoreResponse<RegisterConfigBean>> queryRegisterConfigurations(@Body BaseAcParam param);
 
     /**
      * 组件配置信息

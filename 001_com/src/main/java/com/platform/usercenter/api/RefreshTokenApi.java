@@ -123,7 +123,7 @@ public interface RefreshTokenApi {
 
     @NoIntercept(TokenVerificationInterceptor.class)
     @POST("api/token/all/refresh")
-    com.jalrovik.jt.a_2<CoreResponseAndError<TokenRefresh.Response,
+    retrofit2.Call<CoreResponseAndError<TokenRefresh.Response,
             TokenRefresh.ErrorData>> tokenRefreshAll(@Header("X-BIZ-PACKAGE") String packageName,
                                                      @Header("X-BIZ-VERSION") String versionName,
                                                      @Header("X-BIZ-APPKEY") String appKey,

@@ -2,7 +2,7 @@ package com.platform.usercenter.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.platform.usercenter.basic.core.mvvm.ApiResource;
+import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.data.request.FamilyShareAcceptInviteBean;
 import com.platform.usercenter.data.request.FamilyShareDissolvedFamilyBean;
@@ -17,8 +17,8 @@ import com.platform.usercenter.data.request.FamilyShareSetMemberRoleBean;
 
 import java.util.List;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Family sharing endpoints. Each call returns LiveData, so results arrive through observers rather
@@ -30,47 +30,47 @@ import retrofit2.b.o;
 public interface SettingFamilyShareApi {
 
     // 获取家庭共享成员列表
-    @o(a = "family-share/member-list")
-    LiveData<ApiResource<CoreResponse<List<FamilyShareGetFamilyMembersBean.FamilyMember>>>>
+    @POST("family-share/member-list")
+    LiveData<ApiResponse<CoreResponse<List<FamilyShareGetFamilyMembersBean.FamilyMember>>>>
             getFamilyMemberList(
-                    @a_2 FamilyShareGetFamilyMembersBean.Request getFamilyMembersRequest);
+                    @Body FamilyShareGetFamilyMembersBean.Request getFamilyMembersRequest);
 
     // 撤销邀请
-    @o(a = "family-share/cancel-invite")
-    LiveData<ApiResource<CoreResponse<String>>> revokeInvite(
-            @a_2 FamilyShareRevokeInviteBean.Request request);
+    @POST("family-share/cancel-invite")
+    LiveData<ApiResponse<CoreResponse<String>>> revokeInvite(
+            @Body FamilyShareRevokeInviteBean.Request request);
 
     // 删除家庭成员
-    @o(a = "family-share/remove-member")
-    LiveData<ApiResource<CoreResponse<String >>> removeMember(@a_2 FamilyShareRemoveMemberBean.Request request);
+    @POST("family-share/remove-member")
+    LiveData<ApiResponse<CoreResponse<String >>> removeMember(@Body FamilyShareRemoveMemberBean.Request request);
 
     // 退出家庭
-    @o(a = "family-share/quit")
-    LiveData<ApiResource<CoreResponse<String>>> quitFamily(@a_2 FamilyShareQuitFamilyBean.Request request);
+    @POST("family-share/quit")
+    LiveData<ApiResponse<CoreResponse<String>>> quitFamily(@Body FamilyShareQuitFamilyBean.Request request);
 
     // 解散家庭
-    @o(a = "family-share/dissolved")
-    LiveData<ApiResource<CoreResponse<String>>> dissolvedFamily(@a_2 FamilyShareDissolvedFamilyBean.Request request);
+    @POST("family-share/dissolved")
+    LiveData<ApiResponse<CoreResponse<String>>> dissolvedFamily(@Body FamilyShareDissolvedFamilyBean.Request request);
 
     // 忽略邀请
-    @o(a = "family-share/ignore-invite")
-    LiveData<ApiResource<CoreResponse<String>>> ignoreInvite(@a_2 FamilyShareIgnoreInviteBean.Request request);
+    @POST("family-share/ignore-invite")
+    LiveData<ApiResponse<CoreResponse<String>>> ignoreInvite(@Body FamilyShareIgnoreInviteBean.Request request);
 
     // 设置家庭成员角色
-    @o(a = "family-share/set-member-role")
-    LiveData<ApiResource<CoreResponse<String>>> setMemberRole(@a_2 FamilyShareSetMemberRoleBean.Request request);
+    @POST("family-share/set-member-role")
+    LiveData<ApiResponse<CoreResponse<String>>> setMemberRole(@Body FamilyShareSetMemberRoleBean.Request request);
 
     // 接受邀请
-    @o(a = "family-share/accept-invite")
-    LiveData<ApiResource<CoreResponse<String>>> acceptInvite(@a_2 FamilyShareAcceptInviteBean.Request request);
+    @POST("family-share/accept-invite")
+    LiveData<ApiResponse<CoreResponse<String>>> acceptInvite(@Body FamilyShareAcceptInviteBean.Request request);
 
     // 发送邀请
-    @o(a = "family-share/send-invite")
-    LiveData<ApiResource<CoreResponse<String>>> sendInvite(@a_2 FamilyShareSendInviteBean.Request request);
+    @POST("family-share/send-invite")
+    LiveData<ApiResponse<CoreResponse<String>>> sendInvite(@Body FamilyShareSendInviteBean.Request request);
 
     // 获取邀请列表
-    @o(a = "family-share/invite-list")
-    LiveData<ApiResource<CoreResponse<List<FamilyShareGetInviteListBean.InviteInfo>>>> getFamilyInviteInfoList(@a_2 FamilyShareGetInviteListBean.Request request);
+    @POST("family-share/invite-list")
+    LiveData<ApiResponse<CoreResponse<List<FamilyShareGetInviteListBean.InviteInfo>>>> getFamilyInviteInfoList(@Body FamilyShareGetInviteListBean.Request request);
 
 
 }

@@ -22,7 +22,7 @@ import com.platform.usercenter.tracker.annotation.TraceController;
  * "X-BIZ-PACKAGE", "X-BIZ-VERSION" and "X-BIZ-APPKEY", with no "Report-Context". Their names
  * header1 to header3 do not say which is which, so order alone decides. queryUserInfo and
  * syncQueryUserInfo share "api/account/user-info" and the same parameters. The sync form returns a
- * com.jalrovik.jt.a_2 instead of LiveData.
+ * retrofit2.Call instead of LiveData.
  */
 @TraceController(response = CoreResponse.class)
 public interface UserGuideApi {
@@ -67,7 +67,7 @@ public interface UserGuideApi {
      * @return Call
      */
     @POST("api/account/user-info")
-    com.jalrovik.jt.a_2<CoreResponse<UserProfileInfo>> syncQueryUserInfo(
+    retrofit2.Call<CoreResponse<UserProfileInfo>> syncQueryUserInfo(
             @Header("X-BIZ-PACKAGE") String header1,
             @Header("X-BIZ-VERSION") String header2,
             @Header("X-BIZ-APPKEY") String header3,

@@ -3,8 +3,8 @@ package com.platform.usercenter.api;
 import retrofit2.http.Body;
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.cq.j;
-import com.jalrovik.cq.k;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -26,7 +26,7 @@ public interface UserInfoDranoroApi {
      */
     @POST("api/dranoro/v813/update-video")
     @TraceController(response = CoreResponse.class)
-    LiveData<ApiResponse<CoreResponse<UpdateVideoBean.Response>>> updateVideo(@Body j param);
+    LiveData<ApiResponse<CoreResponse<UpdateVideoBean.Response>>> updateVideo(@Body RequestBody param);
 
     /**
      * 下载缓存视频
@@ -35,6 +35,6 @@ public interface UserInfoDranoroApi {
      */
     @GET
     @Streaming
-    Call<k> downloadFile(@Url String fileUrl);
+    Call<ResponseBody> downloadFile(@Url String fileUrl);
 
 }

@@ -16,7 +16,7 @@ public class AccountConstUtil {
         boolean isOpen = false;
         try {
             isOpen = ARouter.getInstance()
-                    .getProvider(IDiffProvider.class).isOpenSdk();
+                    .navigation(IDiffProvider.class).isOpenSdk();
             ARouterProviderInjector.injectApiInvoke(isOpen, "Account", "Common", "AccountConstUtil", "IDiffProvider", "isOpenSdk", false);
         } catch (Exception exception) {
             // ignore
@@ -32,7 +32,7 @@ public class AccountConstUtil {
         boolean isOpen = AccountConstUtil.isOpen();
         boolean isShowRegisterInfo = false;
         try {
-            isShowRegisterInfo = ARouter.getInstance().getProvider(IDiffProvider.class).isShowRegisterPrivacyInfo();
+            isShowRegisterInfo = ARouter.getInstance().navigation(IDiffProvider.class).isShowRegisterPrivacyInfo();
             ARouterProviderInjector.injectApiInvoke(isShowRegisterInfo, "Account", "Common", "AccountConstUtil", "IDiffProvider", "isShowRegisterPrivacyInfo", false);
         } catch (Exception exception) {
             UCLogUtil.e(exception);

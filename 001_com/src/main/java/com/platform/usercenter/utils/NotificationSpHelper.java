@@ -2,9 +2,9 @@ package com.platform.usercenter.utils;
 
 import android.content.Context;
 
-import pd.PrefsHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 
-public class NotificationSpHelper extends PrefsHelper {
+public class NotificationSpHelper extends SPreferenceCommonHelper {
     private static final String KEY_LAST_TRIGGER_TIME = "KEY_LAST_TRIGGER_TIME";
     private static final String CTA_STARTUP_TIP_NOMORE = "cta_startup_tip_nomore";
     public static final String KEY_LAST_UPLOAD_MESSAGE_BOX_TIME = "KEY_LAST_UPLOAD_MESSAGE_BOX_TIME";

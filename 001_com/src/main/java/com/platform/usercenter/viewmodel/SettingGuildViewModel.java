@@ -28,7 +28,7 @@ import com.platform.usercenter.data.BackUpBean;
 import com.platform.usercenter.data.CloudStatusBean;
 import com.platform.usercenter.data.EntrancesResult;
 import com.platform.usercenter.data.FindPhoneStatusBean;
-import com.platform.usercenter.data.LocalServiceEntity;
+import com.platform.account.base.data.LocalServiceEntity;
 import com.platform.usercenter.data.OnlineBean;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.data.ScanDetailsResult;

@@ -87,7 +87,7 @@ public class WebViewJumpHelper {
                     .withBoolean("activity_extra_key_flag_clean_data", showCleanData);
             // Navigating with the activity and request code sends the page's result code to the
             // caller's onActivityResult.
-            Object object = card.navigation(context, requestCode);
+            card.navigation(context, requestCode);
             ARouterProviderInjector.injectNavigationInvoke(card,"Account","Common","WebViewJumpHelper",false);
         }
     }

@@ -6,6 +6,14 @@ import android.app.Application;
 import java.util.Map;
 
 public class TrackApi {
+    public static final TrackApi w = new TrackApi();
+    public String m;
+    public android.content.Context q;
+
+    public boolean a() {
+        return false;
+    }
+
     public static class c_2 {
         public static class a_2 {
             public final String region;
@@ -24,6 +32,8 @@ public class TrackApi {
 
     public static class b_2 {
         public static class a_2 {
+            public long d;
+
             public a_2(String appKey, String appSecret) {
             }
 
@@ -40,7 +50,8 @@ public class TrackApi {
         return new TrackApi();
     }
 
-    public void j(b_2 config) {
+    public boolean j(b_2 config) {
+        return true;
     }
 
     public void l(String group, String event, Map<String, Object> fields) {

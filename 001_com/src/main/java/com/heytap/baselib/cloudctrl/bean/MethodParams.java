@@ -1,7 +1,7 @@
 package com.heytap.baselib.cloudctrl.bean;
 
-import a.f.b.g;
-import a.f.b.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.heytap.baselib.cloudctrl.CloudConfigCtrl;
 import com.heytap.baselib.cloudctrl.anotation.Default;
@@ -34,7 +34,7 @@ public final class MethodParams {
         this.parameterHandlers = parameterHandlers;
     }
 
-   public MethodParams(long moduleId, Method method, ParameterHandler[] parameterHandlers, g $constructor_marker) {
+   public MethodParams(long moduleId, Method method, ParameterHandler[] parameterHandlers, DefaultConstructorMarker $constructor_marker) {
          this( moduleId,  method,  parameterHandlers);
    }
 
@@ -59,18 +59,18 @@ public final class MethodParams {
         private ParameterHandler<Object>[] parameterHandlers;
 
         public Builder(CloudConfigCtrl ccfit, Method method) {
-            m.b(ccfit, "ccfit");
-            m.b(method, "method");
+            Intrinsics.checkParameterIsNotNull(ccfit, "ccfit");
+            Intrinsics.checkParameterIsNotNull(method, "method");
             this.ccfit = ccfit;
             this.method = method;
             Annotation[] annotations = this.method.getAnnotations();
-            m.a((Object)annotations, "method.annotations");
+            Intrinsics.checkExpressionValueIsNotNull((Object)annotations, "method.annotations");
             this.methodAnnotations = annotations;
             Annotation[][] parameterAnnotations = this.method.getParameterAnnotations();
-            m.a((Object)parameterAnnotations, "method.parameterAnnotations");
+            Intrinsics.checkExpressionValueIsNotNull((Object)parameterAnnotations, "method.parameterAnnotations");
             this.parameterAnnotationsArray = parameterAnnotations;
             Type[] genericParameterTypes = this.method.getGenericParameterTypes();
-            m.a((Object)genericParameterTypes, "method.genericParameterTypes");
+            Intrinsics.checkExpressionValueIsNotNull((Object)genericParameterTypes, "method.genericParameterTypes");
             this.parameterTypes = genericParameterTypes;
         }
 
@@ -110,7 +110,7 @@ public final class MethodParams {
             // class.
             if (moduleId < 0L) {
                 Class declareClass = this.method.getDeclaringClass();
-                m.a((Object)declareClass, "method.declaringClass");
+                Intrinsics.checkExpressionValueIsNotNull((Object)declareClass, "method.declaringClass");
                 moduleId = ((Number)this.ccfit.moduleInfo$lib_cloudctrl_release(declareClass).getFirst()).longValue();
             }
 
@@ -131,12 +131,12 @@ public final class MethodParams {
 
             for(int count = parameterCount; i < count; ++i) {
                 if (this.parameterHandlers == null) {
-                    m.a();
+                    Intrinsics.throwNpe();
                 }
 
                 this.parameterHandlers[i] = this.parseParameter(i, this.parameterTypes[i], this.parameterAnnotationsArray[i]);
                 if (this.parameterHandlers == null) {
-                    m.a();
+                    Intrinsics.throwNpe();
                 }
 
                 // At most one parameter may carry @Default. The first one found is kept for the
@@ -147,7 +147,7 @@ public final class MethodParams {
                     }
 
                     if (this.parameterHandlers == null) {
-                        m.a();
+                        Intrinsics.throwNpe();
                     }
 
                     defaultValueHandler = this.parameterHandlers[i];
@@ -218,7 +218,7 @@ public final class MethodParams {
 
                 Type keyType = UtilsKt.getParameterUpperBound(0, (ParameterizedType)mapType);
                 // The key type must be exactly String; Map<Integer, String> is rejected here.
-                if (!m.a(String.class, keyType)) {
+                if (!Intrinsics.areEqual(String.class, keyType)) {
                     throw (Throwable)UtilsKt.parameterError(this.method, position, "@QueryMap keys must be of type String: " + keyType);
                 }
 
@@ -242,13 +242,13 @@ public final class MethodParams {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(g $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
         public final MethodParams parseAnnotations(CloudConfigCtrl ccfit, Method method) throws Throwable {
-            m.b(ccfit, "ccfit");
-            m.b(method, "method");
+            Intrinsics.checkParameterIsNotNull(ccfit, "ccfit");
+            Intrinsics.checkParameterIsNotNull(method, "method");
             return (new Builder(ccfit, method)).build();
         }
     }

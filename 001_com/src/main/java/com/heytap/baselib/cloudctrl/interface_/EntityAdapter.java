@@ -1,6 +1,6 @@
 package com.heytap.baselib.cloudctrl.interface_;
 
-import a.f.a.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.heytap.baselib.cloudctrl.CloudConfigCtrl;
 import com.heytap.baselib.cloudctrl.impl.IDataSource;
@@ -24,7 +24,7 @@ public interface EntityAdapter<T,R> {
     /**
      * Returns an instance of {@code R} built from the given data source and observable supplier.
      */
-    R adapt(IDataSource<T> dataSource, a_2<? extends Observable<?>> presenter);
+    R adapt(IDataSource<T> dataSource, Function0<? extends Observable<?>> presenter);
 
     /**
      * Creates {@link EntityAdapter} instances.

@@ -1,6 +1,6 @@
 package com.heytap.baselib.cloudctrl.interface_;
 
-import a.f.b.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.heytap.baselib.cloudctrl.CloudConfigCtrl;
 import com.heytap.baselib.cloudctrl.bean.CoreEntity;
@@ -27,9 +27,9 @@ public interface EntityConverter<F,T> {
         public <T> EntityConverter<CoreEntity, T> entityConverter(Type type,
                 Annotation[] annotations, CloudConfigCtrl retrofit) {
             // Each argument is passed to m.b with its parameter name before anything else runs.
-            m.b(type,"type");
-            m.b(annotations,"annotations");
-            m.b(retrofit,"retrofit");
+            Intrinsics.checkParameterIsNotNull(type,"type");
+            Intrinsics.checkParameterIsNotNull(annotations,"annotations");
+            Intrinsics.checkParameterIsNotNull(retrofit,"retrofit");
             // Null means this factory does not handle the type. Subclasses override this to supply
             // a converter.
             return null;

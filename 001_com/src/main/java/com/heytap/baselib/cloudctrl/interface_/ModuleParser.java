@@ -1,6 +1,8 @@
 package com.heytap.baselib.cloudctrl.interface_;
 
-import a.m;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Pair;
 
 import com.heytap.baselib.cloudctrl.anotation.Module;
 
@@ -9,13 +11,13 @@ public interface ModuleParser {
     /**
      * The result holds the module id first and the mode second.
      */
-    m<Long,Integer> moduleInfo(Class<?> service);
+    Pair<Long,Integer> moduleInfo(Class<?> service);
 
     final class Companion {
         private static final ModuleParser DEFAULT = new ModuleParser() {
             @Override
-            public m<Long, Integer> moduleInfo(Class<?> service) {
-                a.f.b.m.b(service,"service");
+            public Pair<Long, Integer> moduleInfo(Class<?> service) {
+                Intrinsics.checkParameterIsNotNull(service,"service");
                 // A missing annotation gives null, which fails the instanceof check and reaches
                 // the final throw.
                 Object anno = service.getAnnotation(Module.class);
@@ -24,7 +26,7 @@ public interface ModuleParser {
                     if(((Module)anno).moduleId() < 0L){
                         throw new IllegalArgumentException("make sure you have set correct module id");
                     }
-                    return new m<>(((Module)anno).moduleId(),((Module)anno).mode());
+                    return new Pair<>(((Module)anno).moduleId(),((Module)anno).mode());
                 }
                 throw new IllegalArgumentException("make sure you have set annotation with Module");
             }

@@ -1,11 +1,11 @@
 package com.heytap.baselib.cloudctrl.observable;
 
-import a.f.a.b_2;
-import a.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Implementations deliver values of T through the given presenter callback.
  */
 public interface OnSubscribe<T> {
-    void call(b_2<? super T, v> presenter);
+    void call(Function1<? super T, Unit> presenter);
 }

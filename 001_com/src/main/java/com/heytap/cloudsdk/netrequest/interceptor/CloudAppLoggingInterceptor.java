@@ -1,9 +1,8 @@
 package com.heytap.cloudsdk.netrequest.interceptor;
 
-import app.connection.RealConnection;
+import okhttp3.Connection;
 
-import net.jalvovia.interceptor.HttpHeaders;
-import net.jalvovia.interceptor.RealInterceptorChain;
+import okhttp3.internal.http.HttpHeaders;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -74,7 +73,7 @@ public final class CloudAppLoggingInterceptor implements Interceptor {
                 if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.z0();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }
@@ -106,28 +105,25 @@ public final class CloudAppLoggingInterceptor implements Interceptor {
         Level level = this.level;
 
         if (level == Level.NONE) {
-            // Every path assumes the chain is a RealInterceptorChain; any other Chain throws
-            // ClassCastException.
-            return ((RealInterceptorChain) chain).proceed(
-                    ((RealInterceptorChain) chain).request);
+            return chain.proceed(chain.request());
         }
 
         // BODY implies HEADERS, so body logging always comes with header logging.
         boolean logBody = level == Level.BODY;
         boolean logHeaders = logBody || level == Level.HEADERS;
 
-        RequestBody requestBody = ((RealInterceptorChain) chain).request.d;
+        RequestBody requestBody = chain.request().body();
         boolean hasRequestBody = requestBody != null;
 
-        Request request = ((RealInterceptorChain) chain).request;
+        Request request = chain.request();
 
-        RealConnection connection = ((RealInterceptorChain) chain).connection;
+        Connection connection = chain.connection();
         String requestStartMessage =
                 "--> "
-                        + request.b
+                        + request.method()
                         + ' '
-                        + request.a
-                        + (connection != null ? " " + connection.protocol : "");
+                        + request.url()
+                        + (connection != null ? " " + connection.protocol() : "");
         // Without header logging the body size goes on the start line; it can read -1 when the
         // length is unknown.
         if (!logHeaders && hasRequestBody) {
@@ -146,7 +142,7 @@ public final class CloudAppLoggingInterceptor implements Interceptor {
                 }
             }
 
-            Headers headers = request.c;
+            Headers headers = request.headers();
             int i = 0;
             int count = headers.size();
             for (; i < count; i++) {
@@ -159,9 +155,9 @@ public final class CloudAppLoggingInterceptor implements Interceptor {
             }
 
             if (!logBody || !hasRequestBody || levelBody == LevelBody.RESPONSE) {
-                AccountUtils.log("Net", "--> END " + request.b);
-            } else if (hasEncodedBody(request.c)) {
-                AccountUtils.log("Net", "--> END " + request.b + " (encoded body omitted)");
+                AccountUtils.log("Net", "--> END " + request.method());
+            } else if (hasEncodedBody(request.headers())) {
+                AccountUtils.log("Net", "--> END " + request.method() + " (encoded body omitted)");
             } else {
                 Buffer buffer = new Buffer();
                 // The body is serialized into a local buffer only to print it.
@@ -178,13 +174,13 @@ public final class CloudAppLoggingInterceptor implements Interceptor {
                 if (isPlainText(buffer)) {
                     AccountUtils.log("Net", buffer.readString(charset));
                     AccountUtils.log("Net", "--> END "
-                            + request.b
+                            + request.method()
                             + " ("
                             + requestBody.contentLength()
                             + "-byte body)");
                 } else {
                     AccountUtils.log("Net", "--> END "
-                            + request.b
+                            + request.method()
                             + " (binary "
                             + requestBody.contentLength()
                             + "-byte body omitted)");
@@ -197,9 +193,7 @@ public final class CloudAppLoggingInterceptor implements Interceptor {
         Response response;
 
         try {
-            // Passes on the chain's own request, streamAllocation, httpCodec and connection
-            // unchanged.
-            response = ((RealInterceptorChain) chain).proceed(((RealInterceptorChain) chain).request, ((RealInterceptorChain) chain).streamAllocation, ((RealInterceptorChain) chain).httpCodec, ((RealInterceptorChain) chain).connection);
+            response = chain.proceed(chain.request());
         } catch (Exception e) {
             // The failure is logged and then rethrown, so the caller still gets the exception.
             AccountUtils.log("Net", "<-- HTTP FAILED: " + e);
@@ -208,15 +202,15 @@ public final class CloudAppLoggingInterceptor implements Interceptor {
 
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
 
-        ResponseBody responseBody = response.c0;
+        ResponseBody responseBody = response.body();
         long contentLength = responseBody.contentLength();
         // Example: 512 gives "512-byte" and -1 gives "unknown-length".
         String bodySize = contentLength != -1 ? contentLength + "-byte" : "unknown-length";
         String responseStartMessage = "<-- "
-                + response.q
-                + (response.u.isEmpty() ? "" : ' ' + response.u)
+                + response.code()
+                + (response.message().isEmpty() ? "" : ' ' + response.message())
                 + ' '
-                + response.c.a
+                + response.request().url()
                 + " ("
                 + tookMs
                 + "ms"
@@ -225,16 +219,16 @@ public final class CloudAppLoggingInterceptor implements Interceptor {
         AccountUtils.log("Net", responseStartMessage);
 
         if (logHeaders) {
-            Headers headers = response.y;
+            Headers headers = response.headers();
             int i = 0;
             int count = headers.size();
             for (; i < count; i++) {
                 AccountUtils.log("Net", headers.name(i) + ": " + headers.value(i));
             }
 
-            if (!logBody || !HttpHeaders.hasBody(response) || levelBody == LevelBody.REQUEST) {
+            if (!logBody || !HttpHeaders.promisesBody(response) || levelBody == LevelBody.REQUEST) {
                 AccountUtils.log("Net", "<-- END HTTP");
-            } else if (hasEncodedBody(response.y)) {
+            } else if (hasEncodedBody(response.headers())) {
                 AccountUtils.log("Net", "<-- END HTTP (encoded body omitted)");
             } else {
                 BufferedSource source = responseBody.source();

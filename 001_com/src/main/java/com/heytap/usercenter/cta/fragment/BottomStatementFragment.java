@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.garberex.appcompat.panel.COUIBottomSheetDialog;
 import com.garberex.appcompat.statement.COUIFullPageStatement;
 import com.jalrovik.panel.PanelWidthUtils;
-import com.jalrovik.theme.ThemeColorUtils;
+import com.jalrovik.theme.AttrColorUtil;
 import com.heytap.usercenter.cta.common.R;
 import com.heytap.usercenter.cta.content.BaseCtaContent;
 import com.heytap.vip.sdk.storage.BsSpHelper;
@@ -98,7 +98,7 @@ public class BottomStatementFragment extends BaseStatementFragment {
         cOUIFullPageStatement.setButtonText(getString(R.string.need_perssion_dialog_allow));
         cOUIFullPageStatement.getAppStatement().setMovementMethod(LinkMovementMethod.getInstance());
         setOnStatementActionListener(cOUIFullPageStatement);
-        cOUIFullPageStatement.setExitTextColor(ThemeColorUtils.getThemeColor(getContext(), R.attr.couiColorPrimary));
+        cOUIFullPageStatement.setExitTextColor(AttrColorUtil.getAttrColor(getContext(), R.attr.couiColorPrimary));
         cOUIBottomSheetDialog.setContentView(cOUIFullPageStatement);
         TextView textView = (TextView) cOUIBottomSheetDialog.findViewById(R.id.txt_title);
         if (textView != null) {

@@ -33,11 +33,11 @@ public class VerifyPermissionFragment extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         String format = getString(R.string.permission_agreement_message, UcCtaUtils.getAppName());
         Dialog dialog = new COUISecurityAlertDialogBuilder(requireActivity())
-                .n(true)
-                .s(false)
-                .r(R.string.need_perssion_dialog_allow)
-                .o(R.string.ac_color_runtime_warning_dialog_cancel)
-                .q((which, isChecked) -> {
+                .setChecked(true)
+                .setShowStatementText(false)
+                .setPositiveString(R.string.need_perssion_dialog_allow)
+                .setNegativeString(R.string.ac_color_runtime_warning_dialog_cancel)
+                .setOnSelectedListener((which, isChecked) -> {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         Boolean more = true;
                         BsSpHelper.setSpValue(BaseApp.mContext, "cta_startup_tip_nomore", more);

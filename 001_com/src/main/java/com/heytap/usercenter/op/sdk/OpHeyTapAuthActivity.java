@@ -38,7 +38,7 @@ public class OpHeyTapAuthActivity extends BaseAccountActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         DiffOpAccountInject.getInstance().inject(this);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_op_heytap_auth);
+        setContentView(R.layout.ac_layout_activity_op_heytap_auth);
         mDiffOpAccountViewModel = ViewModelProviders.of(this, mFactory).get(DiffOpAccountViewModel.class);
         final String packagePkg = getIntent().getStringExtra("extra_package_name");
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {

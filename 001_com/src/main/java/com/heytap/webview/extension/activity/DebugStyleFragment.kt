@@ -45,8 +45,8 @@ class DebugStyleFragment : StyleFragment() {
 
         // The config receives the content view, the web view and the status bar container.
         config.setContentView(contentView)
-        config.setWebView(webview)
-        config.setContainer(statusBar)
+        config.setWebView(webview!!)
+        config.setContainer(statusBar!!)
 
         // A light status bar asks for dark status bar icons.
         setStatusBarModel(true)

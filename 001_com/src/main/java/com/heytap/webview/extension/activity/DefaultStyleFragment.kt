@@ -42,10 +42,10 @@ class DefaultStyleFragment : StyleFragment() {
         val statusBar = contentView.findViewById<ViewGroup>(R.id.default_status_Layer)
 
         config.setContentView(contentView)
-        config.setWebView(webview)
-        config.setContainer(statusBar)
+        config.setWebView(webview!!)
+        config.setContainer(statusBar!!)
 
-        val toolbar = contentView.findViewById<COUIToolbar>(R.id.default_style_toolbar)
+        val toolbar = contentView.findViewById<COUIToolbar>(R.id.default_style_toolbar)!!
         toolbar.setNavigationOnClickListener {
             // The navigation button pops this fragment; it does nothing if no host is attached.
             host?.pop(this)

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.ixlalor.account.AccountApplication;
-import com.ixlalor.account.AccountManagerHelper;
+import com.ixlalor.account.AccountApiClient;
 import com.ixlalor.account.AccountStatusListener;
 import com.ixlalor.account.R;
 import com.ixlalor.account.data.entity.LoginAccountResult;
@@ -27,8 +27,8 @@ import com.ixlalor.account.data.local.config.AccountCacheCleaner;
 import com.ixlalor.account.data.local.config.AccountConfigManager;
 import com.ixlalor.account.login.AccountLoginFactory;
 import com.ixlalor.account.login.AccountLoginHandler;
-import com.ixlalor.account.ui.AccountPasswordActivity;
 import com.ixlalor.account.ui.BaseActivity;
+import com.ixlalor.account.ui.EnterPasswordActivity;
 import com.ixlalor.account.util.ActivityStack;
 import com.ixlalor.account.util.DialogUtils;
 import com.ixlalor.account.util.InputUtils;
@@ -116,7 +116,7 @@ public class ResetPasswordActivity extends BaseActivity implements IconEditText.
             presenter = new ResetPresenter(this);
         }
         actionHandler = new ActionHandlerFactory(presenter).create(actionType);
-        channel = AccountConfigManager.getInstance().getChannel();
+        channel = AccountConfigManager.getInstance().getRequestFrom();
         sdkVersion = AccountConfigManager.getInstance().getSdkVersion();
     }
 
@@ -219,7 +219,7 @@ public class ResetPasswordActivity extends BaseActivity implements IconEditText.
                 actionType == 13) {
             TextView headerTitle = (TextView) findViewById(R.id.account_header_title);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) headerTitle.getLayoutParams();
-            layoutParams.setMargins(0, DialogUtils.dpToPx(this, 8.0F), 0, 0);
+            layoutParams.setMargins(0, (int) DialogUtils.dpToPx(this, 8.0F), 0, 0);
             findViewById(R.id.account_register_progress).setVisibility(View.VISIBLE);
             View secondLine = findViewById(R.id.register_progress_second_line);
             View thirdCircle = findViewById(R.id.register_progress_third_point);
@@ -297,7 +297,7 @@ public class ResetPasswordActivity extends BaseActivity implements IconEditText.
                 DialogUtils.showTipDialog(ResetPasswordActivity.this, confirmInputLayout, 20);
                 break;
             case 4: {
-                LoginAccountResult result = AccountManagerHelper.getInstance(getApplicationContext()).getLoginResult();
+                LoginAccountResult result = AccountApiClient.getInstance(getApplicationContext()).getLoginResult();
                 int firstShowMsg = this.actionType == 8 ?
                         R.string.account_bind_success_hint : R.string.account_register_success_hint;
                 if ("oneplus_sdk".equals(channel)) {
@@ -324,7 +324,7 @@ public class ResetPasswordActivity extends BaseActivity implements IconEditText.
                             .putExtra("extra_clear_cloud_data", clearCloudData).putExtra("actionType", actionType));
                     ActivityStack.getInstance().finishAll();
                 } else {
-                    Intent intent = new Intent(this, AccountPasswordActivity.class);
+                    Intent intent = new Intent(this, EnterPasswordActivity.class);
                     intent.putExtra("account", account);
                     startActivity(intent);
                     ActivityStack.getInstance().finishAll();

@@ -5,10 +5,9 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.concurrent.TimeUnit;
 
-import app.connection.RealConnection;
+import okhttp3.Connection;
 
-import net.jalvovia.interceptor.HttpHeaders;
-import net.jalvovia.interceptor.RealInterceptorChain;
+import okhttp3.internal.http.HttpHeaders;
 
 import appevents.LogUtil2;
 
@@ -43,23 +42,21 @@ public class AcNetLoggingInterceptor implements Interceptor {
         // call.
         Level level = this.level;
 
-        // The chain must be a RealInterceptorChain; any other Chain throws ClassCastException
-        // here.
-        Request request = ((RealInterceptorChain) chain).request;
+        Request request = chain.request();
         if (level == Level.NONE) {
-            return ((RealInterceptorChain) chain).proceed(request);
+            return chain.proceed(request);
         }
 
         boolean logBody = level == Level.BODY;
         // BODY implies HEADERS; BASIC prints only the start line and the response summary.
         boolean logHeaders = logBody || level == Level.HEADERS;
 
-        RequestBody requestBody = request.body;
+        RequestBody requestBody = request.body();
         boolean hasRequestBody = requestBody != null;
 
-        RealConnection connection = ((RealInterceptorChain) chain).connection;
-        String requestStartMessage = "--> " + request.method + ' ' + request.url +
-                (connection != null ? " " + connection.protocol : "");
+        Connection connection = chain.connection();
+        String requestStartMessage = "--> " + request.method() + ' ' + request.url() +
+                (connection != null ? " " + connection.protocol() : "");
         // Headers mode prints Content-Length separately; an unknown length shows as "-1-byte
         // body".
         if (!logHeaders && hasRequestBody) {
@@ -77,7 +74,7 @@ public class AcNetLoggingInterceptor implements Interceptor {
                 }
             }
 
-            Headers headers = request.headers;
+            Headers headers = request.headers();
             for (int i = 0, count = headers.size(); i < count; i++) {
                 String name = headers.name(i);
                 // Skip headers from the request body as they are explicitly logged above.
@@ -89,9 +86,9 @@ public class AcNetLoggingInterceptor implements Interceptor {
             // RESPONSE suppresses only the request body; REQUEST does the same for the response at
             // the matching check below.
             if (!logBody || !hasRequestBody || levelBody == LevelBody.RESPONSE) {
-                LogUtil2.log("AcIntercept.Log", "--> END " + request.method);
-            } else if (hasEncodedBody(request.headers)) {
-                LogUtil2.log("AcIntercept.Log", "--> END " + request.method + " (encoded body omitted)");
+                LogUtil2.log("AcIntercept.Log", "--> END " + request.method());
+            } else if (hasEncodedBody(request.headers())) {
+                LogUtil2.log("AcIntercept.Log", "--> END " + request.method() + " (encoded body omitted)");
             } else {
                 Buffer buffer = new Buffer();
                 requestBody.writeTo(buffer);
@@ -107,10 +104,10 @@ public class AcNetLoggingInterceptor implements Interceptor {
                 LogUtil2.log("AcIntercept.Log", "");
                 if (isPlainText(buffer)) {
                     LogUtil2.log("AcIntercept.Log", buffer.readString(charset));
-                    LogUtil2.log("AcIntercept.Log", "--> END " + request.method
+                    LogUtil2.log("AcIntercept.Log", "--> END " + request.method()
                             + " (" + requestBody.contentLength() + "-byte body)");
                 } else {
-                    LogUtil2.log("AcIntercept.Log", "--> END " + request.method + " (binary "
+                    LogUtil2.log("AcIntercept.Log", "--> END " + request.method() + " (binary "
                             + requestBody.contentLength() + "-byte body omitted)");
                 }
             }
@@ -119,9 +116,7 @@ public class AcNetLoggingInterceptor implements Interceptor {
         long startNs = System.nanoTime();
         Response response;
         try {
-            // The chain's own stream allocation, codec and connection are passed through
-            // unchanged.
-            response = ((RealInterceptorChain) chain).proceed(request, ((RealInterceptorChain) chain).streamAllocation, ((RealInterceptorChain) chain).httpCodec, ((RealInterceptorChain) chain).connection);
+            response = chain.proceed(request);
         } catch (Exception e) {
             LogUtil2.log("AcIntercept.Log", "<-- HTTP FAILED: " + e);
             // The failure is logged and rethrown, so callers still see the original exception.
@@ -129,22 +124,22 @@ public class AcNetLoggingInterceptor implements Interceptor {
         }
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
 
-        ResponseBody responseBody = response.body;
+        ResponseBody responseBody = response.body();
         long contentLength = responseBody.contentLength();
         // A length of -1 means unknown, e.g. a chunked body.
         String bodySize = contentLength != -1 ? contentLength + "-byte" : "unknown-length";
-        LogUtil2.log("AcIntercept.Log", "<-- " + response.code + (response.message.isEmpty() ? "" : ' ' + response.message) + ' ' + response.request.url + " (" + tookMs + "ms" + (!logHeaders ? (", " + bodySize + " body") : "") + ')');
+        LogUtil2.log("AcIntercept.Log", "<-- " + response.code() + (response.message().isEmpty() ? "" : ' ' + response.message()) + ' ' + response.request().url() + " (" + tookMs + "ms" + (!logHeaders ? (", " + bodySize + " body") : "") + ')');
 
         if (logHeaders) {
-            Headers headers = response.headers;
+            Headers headers = response.headers();
             for (int i = 0, count = headers.size(); i < count; i++) {
                 LogUtil2.log("AcIntercept.Log", headers.name(i) + ": " + headers.value(i));
             }
 
 
-            if (!logBody || !HttpHeaders.hasBody(response) || levelBody == LevelBody.REQUEST) {
+            if (!logBody || !HttpHeaders.promisesBody(response) || levelBody == LevelBody.REQUEST) {
                 LogUtil2.log("AcIntercept.Log", "<-- END HTTP");
-            } else if (hasEncodedBody(response.headers)) {
+            } else if (hasEncodedBody(response.headers())) {
                 LogUtil2.log("AcIntercept.Log", "<-- END HTTP (encoded body omitted)");
             } else {
                 BufferedSource source = responseBody.source();
@@ -160,7 +155,7 @@ public class AcNetLoggingInterceptor implements Interceptor {
                 }
                 if (!isPlainText(buffer)) {
                     LogUtil2.log("AcIntercept.Log", "");
-                    LogUtil2.log("AcIntercept.Log", "<-- END HTTP (binary " + buffer.size + "-byte body omitted)");
+                    LogUtil2.log("AcIntercept.Log", "<-- END HTTP (binary " + buffer.size() + "-byte body omitted)");
                     // Binary bodies end logging early; the response is returned untouched.
                     return response;
                 }
@@ -173,7 +168,7 @@ public class AcNetLoggingInterceptor implements Interceptor {
                     LogUtil2.log("AcIntercept.Log", buffer.clone().readString(charset));
                 }
 
-                LogUtil2.log("AcIntercept.Log", "<-- END HTTP (" + buffer.size + "-byte body)");
+                LogUtil2.log("AcIntercept.Log", "<-- END HTTP (" + buffer.size() + "-byte body)");
             }
         }
 
@@ -189,7 +184,7 @@ public class AcNetLoggingInterceptor implements Interceptor {
     public static boolean isPlainText(Buffer buffer) {
         try {
             Buffer prefix = new Buffer();
-            long byteCount = buffer.size < 64 ? buffer.size : 64;
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
             buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
                 if (prefix.exhausted()) {

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.util4.JsonUtils;
-import log.AccountLogUtils;
+import account.nearlog.LogUtil2;
 import account.net.RetrofitCallHelper;
 import operate.dialog.OperateDialogViewModel;
 import account.prefs2.SharedPrefsHelper;
@@ -64,7 +64,7 @@ public final class AsyncActionRunner implements Runnable {
                 RetrofitCallHelper callHelper = RetrofitCallHelper.Holder.INSTANCE;
                 // The cancel outcome is only logged; a failure is neither retried nor reported to
                 // the caller.
-                AccountLogUtils.logWarningTagged("ScanViewModel", "cancelQrCodeLogin result: isSuccess = "
+                LogUtil2.logWarningTagged("ScanViewModel", "cancelQrCodeLogin result: isSuccess = "
                     + callHelper.execute(callHelper.create(LoginRegisterNetService.class)
                     .cancelQrCodeLogin(new CheckQrCodeRequest(str)), sourceInfo2.getSourceInfo()).isSuccess());
                 return;
@@ -83,13 +83,13 @@ public final class AsyncActionRunner implements Runnable {
                 String helperTag = RetrofitCallHelper.TAG;
                 AcNetResponse realGetResaleMobileConfig = RetrofitCallHelper.Holder.INSTANCE.execute(resaleCall, sourceInfo3);
                 if (!realGetResaleMobileConfig.isSuccess()) {
-                    AccountLogUtils.logInfoTagged("AcOperateDialogViewModel", "realGetResaleMobileConfig false");
+                    LogUtil2.logInfoTagged("AcOperateDialogViewModel", "realGetResaleMobileConfig false");
                     viewModel3.fetchOperateConfig(sourceInfo3);
                     return;
                 }
                 AcUserCenterDialogResponse dialogResponse = (AcUserCenterDialogResponse) realGetResaleMobileConfig.getData();
                 if (dialogResponse == null) {
-                    AccountLogUtils.logInfoTagged("AcOperateDialogViewModel", "realGetResaleMobileConfig data == null");
+                    LogUtil2.logInfoTagged("AcOperateDialogViewModel", "realGetResaleMobileConfig data == null");
                     viewModel3.fetchOperateConfig(sourceInfo3);
                     return;
                 } else {
@@ -107,11 +107,11 @@ public final class AsyncActionRunner implements Runnable {
                 // the red point is still refreshed below.
                 if (execAcNetResponse.isSuccess() && execAcNetResponse.getData() != null) {
                     String ssoid = viewModel4.getSsoid();
-                    AccountLogUtils.logVerboseTagged("AcUserCenterViewModel", "diff-- refreshUiByServiceListInternal");
+                    LogUtil2.logVerboseTagged("AcUserCenterViewModel", "diff-- refreshUiByServiceListInternal");
                     List<AcServiceListResponse.ServiceGroup> serviceGroups = ((AcServiceListResponse) execAcNetResponse.getData()).getServiceGroups();
                     // With fewer than two groups, no cache write or UI refresh happens.
                     if (serviceGroups.size() < 2) {
-                        AccountLogUtils.logWarningTagged("AcUserCenterViewModel", "serviceGroups size <2 ~~");
+                        LogUtil2.logWarningTagged("AcUserCenterViewModel", "serviceGroups size <2 ~~");
                     } else {
                         // Only groups after the first two are cached and compared.
                         String json = JsonUtils.toJson(serviceGroups.subList(2, serviceGroups.size()));
@@ -122,17 +122,17 @@ public final class AsyncActionRunner implements Runnable {
                         // exactly two, an empty list is serialized. Identical data skips both the
                         // write and the refresh.
                         if (TextUtils.equals(json, (String) SharedPrefsHelper.getFrom(context2.getSharedPreferences("account_sp", 0), prefKey, ""))) {
-                            AccountLogUtils.logWarningTagged("AcUserCenterViewModel", "Same service data~~");
+                            LogUtil2.logWarningTagged("AcUserCenterViewModel", "Same service data~~");
                         } else {
                             // The new data is stored before refreshUi runs, so the refresh and any
                             // later comparison see the latest groups.
                             SharedPrefsHelper.put(context2, "AcUserCenterFragment_serviceConigData" + ssoid, json);
-                            AccountLogUtils.logVerboseTagged("AcUserCenterViewModel", "diff-- 刷新远端服务端项");
+                            LogUtil2.logVerboseTagged("AcUserCenterViewModel", "diff-- 刷新远端服务端项");
                             viewModel4.refreshUi(context2);
                         }
                     }
                 } else {
-                    AccountLogUtils.logInfoTagged("AcUserCenterViewModel", "get serviceList error = " + execAcNetResponse.getCode() + "--msg = " + execAcNetResponse.getErrorMessage());
+                    LogUtil2.logInfoTagged("AcUserCenterViewModel", "get serviceList error = " + execAcNetResponse.getCode() + "--msg = " + execAcNetResponse.getErrorMessage());
                 }
                 // This runs on every path, including errors and unchanged data.
                 viewModel4.refreshRedPoint(sourceInfo4);

@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import app.login.handler.ChainStep;
 import app.login.guidance.GuidanceChain;
-import log.AccountLogUtils;
+import account.nearlog.LogUtil2;
 import guidance.GuidanceViewModel;
 import app.login.flow.ChainRegistry;
 import response.ResultCallback;
@@ -56,7 +56,7 @@ public final class ChainSuccessHandler implements Observer {
                 // Without a guidance param, no guide chain runs and the login result is reported
                 // straight from the chain error held in resultData.
                 if (param == null) {
-                    AccountLogUtils.logInfoTagged("AccountSignInBaseActivity", "handleLoginChainSuccess getGuidanceParam but param == null");
+                    LogUtil2.logInfoTagged("AccountSignInBaseActivity", "handleLoginChainSuccess getGuidanceParam but param == null");
                     activity.onLoginResult(resultData.getLoginRegisterChainError());
                     return;
                 } else {
@@ -77,13 +77,13 @@ public final class ChainSuccessHandler implements Observer {
                                 // configured order.
                                 steps.add((ChainStep) stepClass.newInstance());
                             } catch (Exception e) {
-                                AccountLogUtils.logWarningTagged("LoginRegisterProcessChainMgr",
+                                LogUtil2.logWarningTagged("LoginRegisterProcessChainMgr",
                                     "createGuideChain fail, guidanceTypeId = " + chainType + " exception = "
                                     + e.getMessage());
                             }
                         }
                     } else {
-                        AccountLogUtils.logWarningTagged("LoginRegisterProcessChainMgr",
+                        LogUtil2.logWarningTagged("LoginRegisterProcessChainMgr",
                             "loginSuccessGuideChainConfigListMap get " + chainType + " is null");
                     }
                     // The chain starts with whatever steps were built, possibly none, and reports

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import account.nearlog.LogUtil2;
 import app.common.io.PackageUtil;
 import app.install.Key2;
-import marker.FieldMarker;
+import account.annotation.FieldMarker;
 
 import com.heytap.webview.extension.jsapi.JsApiHost;
 import com.heytap.webview.extension.jsapi.ApiArguments;

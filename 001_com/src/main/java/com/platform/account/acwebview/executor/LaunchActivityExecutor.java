@@ -10,9 +10,9 @@ import com.heytap.webview.extension.jsapi.ApiArguments;
 import com.heytap.webview.extension.jsapi.ApiCallback;
 import com.heytap.webview.extension.jsapi.JsApi;
 import com.heytap.webview.extension.jsapi.JsApiHost;
-import com.platform.account.deeplink.linkinfo.LinkDataAccount;
-import com.platform.account.deeplink.linkinfo.LinkInfo;
-import com.platform.account.deeplink.linkinfo.LinkInfoHelp;
+import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
+import com.platform.usercenter.newcommon.router.LinkInfo;
+import com.platform.usercenter.newcommon.router.LinkInfoHelp;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 import deeplink.SafeNavigator;
 

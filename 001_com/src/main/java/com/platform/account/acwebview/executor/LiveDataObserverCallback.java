@@ -1,6 +1,6 @@
 package com.platform.account.acwebview.executor;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 
 import com.platform.account.verify.verifysystembasic.webview.executor.FaceSDKExecutor;
 
@@ -8,7 +8,7 @@ import com.platform.account.verify.verifysystembasic.webview.executor.FaceSDKExe
  * One observer class for two callers. kind 0 routes values to ShowLoginExecutor, and any other
  * kind routes them to FaceSDKExecutor.
  */
-public final class LiveDataObserverCallback implements d0_2 {
+public final class LiveDataObserverCallback implements Observer<Object> {
 
     public final int kind;
     public final et.l_2 target;
@@ -18,7 +18,7 @@ public final class LiveDataObserverCallback implements d0_2 {
         this.target = fn;
     }
 
-    @Override public void a(Object obj) {
+    @Override public void onChanged(Object obj) {
         switch (kind) {
             case 0: {
                 ShowLoginExecutor.invokeHandleJsApiLambda(target, obj);

@@ -6,7 +6,7 @@ import com.heytap.webview.extension.jsapi.ApiArguments;
 import com.heytap.webview.extension.jsapi.ApiCallback;
 import com.heytap.webview.extension.jsapi.JsApi;
 import com.heytap.webview.extension.jsapi.JsApiHost;
-import com.platform.account.deeplink.linkinfo.LinkInfo;
+import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 import deeplink.SafeNavigator;
 

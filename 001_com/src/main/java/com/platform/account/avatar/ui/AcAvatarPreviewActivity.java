@@ -5,7 +5,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ixlalor.account.R;
 import com.platform.account.support.ui.AcBaseBizActivity;
@@ -40,9 +40,9 @@ public class AcAvatarPreviewActivity extends AcBaseBizActivity {
                 LogUtil2.logInfoTagged("AcUserAvatarActivity", "add fragment~~");
                 fragment = new AvatarFragment();
                 FragmentManager fm = getSupportFragmentManager();
-                h0_2 transaction = new androidx.fragment.app.a_2(fm);
-                transaction.i(R.id.content_container, fragment, AvatarFragment.class.getSimpleName());
-                transaction.f();
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.content_container, fragment, AvatarFragment.class.getSimpleName());
+                transaction.commit();
             }
         }
     }

@@ -19,7 +19,7 @@ import com.garberex.appcompat.imageview.COUIRoundImageView;
 import com.garberex.appcompat.reddot.COUIHintRedDot;
 import com.ixlalor.account.R;
 
-public class AcPreferenceView extends FrameLayout implements COUIRecyclerView.c_2 {
+public class AcPreferenceView extends FrameLayout implements COUIRecyclerView.ICOUIDividerDecorationInterface {
 
     public View iconLayout;
     public COUIRoundImageView iconView;
@@ -90,7 +90,7 @@ public class AcPreferenceView extends FrameLayout implements COUIRecyclerView.c_
     }
 
     @Override
-    public boolean b() {
+    public boolean drawDivider() {
         int i = this.positionInGroup;
         return i == 1 || i == 2;
     }

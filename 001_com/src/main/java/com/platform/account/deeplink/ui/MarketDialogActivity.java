@@ -6,7 +6,7 @@ import com.heytap.webview.extension.fragment.ConfirmDialogListener;
 import com.ixlalor.account.R;
 import com.platform.account.base.ui.AcBaseActivity;
 
-import alertdialog.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import app.cta.CtaDialogClickListener;
 import app.dialog3.DismissFinishListener;
 
@@ -17,7 +17,7 @@ public class MarketDialogActivity extends AcBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DialogBuilder builder = new DialogBuilder(this, R.style.COUIAlertDialog_Center);
+        COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(this, R.style.COUIAlertDialog_Center);
         builder.setMessage(R.string.ac_string_upgrade_hint);
         builder.setPositiveButton(R.string.ac_string_go_upgrade, new CtaDialogClickListener(this, 1));
         builder.setNegativeButton(R.string.ac_string_ui_cancel, new ConfirmDialogListener(this, 2));

@@ -2,7 +2,7 @@ package com.platform.account.family.ui;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.biometric.k_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -14,7 +14,7 @@ import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.support.ui.AcBaseBizActivity;
 
 import activitymgr.ActivityHelper;
-import dialog.LoadingDialogBuilder;
+import com.garberex.appcompat.dialog.COUIRotatingDialogBuilder;
 import app.env.PackageUtils;
 import app.family.ui.ResultObserver;
 import account.nearlog.LogUtil2;
@@ -32,7 +32,7 @@ import java.util.Objects;
 public class AcFamilyMainActivity extends AcBaseBizActivity {
     public static final String TAG = "AcFamilyMainActivity";
     public FamilyShareViewModel familyViewModel;
-    public f_2 loadingDialog;
+    public AlertDialog loadingDialog;
 
     public static final int DEFAULT_STATE = 0;
 
@@ -50,9 +50,9 @@ public class AcFamilyMainActivity extends AcBaseBizActivity {
             return;
         }
 
-        androidx.fragment.app.a_2 mFragmentTransaction = new androidx.fragment.app.a_2(sFragmentManager);
-        mFragmentTransaction.j(getContainerResId(), fragmentClass, null, null);
-        mFragmentTransaction.f();
+        androidx.fragment.app.FragmentTransaction mFragmentTransaction = sFragmentManager.beginTransaction();
+        mFragmentTransaction.replace(getContainerResId(), fragmentClass, null, null);
+        mFragmentTransaction.commit();
     }
 
     /**
@@ -71,7 +71,7 @@ public class AcFamilyMainActivity extends AcBaseBizActivity {
         // assigned below, exists by then.
         familyViewModel.fragmentClass.observe(this, new ResultObserver(this, 0));
 
-        loadingDialog = new LoadingDialogBuilder(this, getString(R.string.ac_string_ui_loading)).create();
+        loadingDialog = new COUIRotatingDialogBuilder(this, getString(R.string.ac_string_ui_loading)).create();
 
         LogUtil2.logInfoTagged(TAG, "queryFamilyMember");
         k_2 loadingObserver = new k_2(this, 1);

@@ -9,7 +9,7 @@ import androidx.preference.PreferenceViewHolder;
 import com.garberex.appcompat.preference.COUIPreference;
 import com.ixlalor.account.R;
 
-import viewutils.ViewUtils;
+import app.view.ViewUtils2;
 
 public class AcFamilyInviteMessagePreference extends COUIPreference {
 
@@ -61,11 +61,11 @@ public class AcFamilyInviteMessagePreference extends COUIPreference {
         // The same listener instances are set again on each bind, so a recycled view never keeps a
         // listener left over from another row.
         tvRefuse.setOnClickListener(refuseClickListener);
-        ViewUtils.setupButton(tvRefuse, false);
+        ViewUtils2.applyTextStyle(tvRefuse, false);
         // 初始化同意按键
         final TextView tvAccept = (TextView) holder.findViewById(R.id.btn_accept);
         tvAccept.setText(V0);
         tvAccept.setOnClickListener(acceptClickListener);
-        ViewUtils.setupButton(tvAccept, false);
+        ViewUtils2.applyTextStyle(tvAccept, false);
     }
 }

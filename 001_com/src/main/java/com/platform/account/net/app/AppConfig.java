@@ -4,10 +4,10 @@ import androidx.annotation.Keep;
 
 import net.torranor.AppEnvironment;
 import net.torranor.HttpClientConfig;
-import config.NetConfig;
+import com.jalrovik.config.NetConfig;
 import net.torranor.RetrofitConfig;
 import com.platform.account.net.log.CloudLogLevel;
-import log.LogProvider;
+import com.jalrovik.log.LogProvider;
 
 /**
  * 初始化请求框架配置

@@ -22,7 +22,7 @@ import com.platform.account.support.ui.AcBaseBizActivity;
 import activitymgr.ActivityHelper;
 import auth.task.AuthTaskViewModel;
 import app.broadcast.BroadcastDispatcher;
-import constant.AcConstants;
+import app.install.Patterns;
 import app.env.PackageUtils;
 import account.nearlog.LogUtil2;
 import router.core.Router;
@@ -105,7 +105,7 @@ public class OPContainerActivity extends AcBaseBizActivity {
     public final void openUserInfoOrLogout(boolean isLogined) {
         AppInfo tempAppInfo = new AppInfo("", "", mPackageName, PackageUtils.getAppLabel(this, mPackageName));
         if (isLogined) {
-            Router.getInstance().buildPostcard("/user_info/home").withString(AcConstants.Keys.KEY_VALUE, AppInfo.toJson(this, tempAppInfo)).navigation(this);
+            Router.getInstance().buildPostcard("/user_info/home").withString(Patterns.InnerKeys.value, AppInfo.toJson(this, tempAppInfo)).navigation(this);
         } else {
             AcLoginExtra.SourceExtra sourceExtra = new AcLoginExtra.SourceExtra(tempAppInfo.getPackageName(), PackageUtils.getAppSignature(this, tempAppInfo.getPackageName()),
                     tempAppInfo.getBizAppId(), tempAppInfo.getBizAppKey(), tempAppInfo.getBizTraceId());

@@ -5,7 +5,7 @@ import android.support.v4.media.e_2;
 import android.support.v4.media.f_2;
 import android.support.v4.media.g_2;
 
-import collection.ListUtils;
+import app.account.util.AccountUtils;
 
 import com.platform.account.push.beans.AcAccountPushBody;
 
@@ -115,7 +115,7 @@ public class AcPushMsgQueue {
         @Override
         public void run() {
             List<PushHandler> pushHandlers = handlers.get(type);
-            if (ListUtils.isListEmpty(pushHandlers)) {
+            if (AccountUtils.isListEmpty(pushHandlers)) {
                 LogUtil2.logWarning("AcPushMsgQueue", "remove handler failed, list is empty");
                 return;
             }

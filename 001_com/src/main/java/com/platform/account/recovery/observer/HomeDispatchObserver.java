@@ -9,8 +9,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.utils.ui.AcHomeKeyDispacherHelper;
-import com.platform.account.base.utils.ui.KeyboardUtils;
-import com.platform.account.support.broadcast.SendBroadCastHelper;
+import app.common.ui.KeyboardUtils;
+import com.platform.usercenter.account.util.SendBroadCastHelper;
 
 /**
  * Listens for the home key only between the owner's resume and pause, and decides what a home

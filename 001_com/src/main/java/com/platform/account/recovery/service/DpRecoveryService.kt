@@ -2,7 +2,7 @@ package com.platform.account.recovery.service
 
 import android.content.Context
 import android.content.Intent
-import com.platform.account.base.constant.BroadCastInfo
+import com.platform.usercenter.api.BroadCastInfo
 import com.platform.account.base.log.AccountLogUtil
 import com.platform.account.recovery.callback.IRecovery
 import com.platform.account.recovery.callback.IRecoveryService

@@ -18,7 +18,7 @@ import com.platform.account.settings.entity.AccountFeatureEntity;
 import com.platform.account.support.ui.AcBaseBizActivity;
 
 import accountsettings.FeatureManageViewModel;
-import dialogbase.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import app.dialog.ConfirmDialogBuilder;
 import app.executor.AppExecutors;
 import featureui.FeatureListObserver;
@@ -87,7 +87,7 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
                 updateFeatureSupport(switchPreference, true);
             } else {
                 Context context = requireContext();
-                DialogBuilder builder = new ConfirmDialogBuilder(context);
+                COUIAlertDialogBuilder builder = new ConfirmDialogBuilder(context);
                 builder.setTitle(R.string.ac_string_settings_feature_close_alert_dialog_title);
                 builder.setMessage(R.string.ac_string_settings_feature_close_alert_dialog_message);
                 builder.setPositiveButton(R.string.ac_string_userinfo_dialog_scan_close,

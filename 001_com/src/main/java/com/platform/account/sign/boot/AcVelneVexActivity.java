@@ -293,7 +293,7 @@ public class AcVelneVexActivity extends AcBaseBizActivity implements View.OnClic
         RecyclerView rvBootList = findViewById(R.id.rv_app_icons);
         rvBootList.setLayoutManager(new NonScrollingLayoutManager(this, this));
         rvBootList.setForceDarkAllowed(false);
-        rvBootList.addItemDecoration(new COUIRecyclerView.b_2(this));
+        rvBootList.addItemDecoration(new COUIRecyclerView.COUIDividerItemDecoration(this));
         rvBootList.setLayoutManager(new COUILinearLayoutManager(this));
         ArrayList<AcVelneVexListBean> recyclerViewItemList = new ArrayList<>();
 

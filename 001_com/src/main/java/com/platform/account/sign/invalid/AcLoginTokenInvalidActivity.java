@@ -15,8 +15,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import activitymgr.ActivityHelper;
 import loginregister2.LoginRegisterErrors;
-import dialog.DialogBuilder;
-import dialog.LoadingDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIRotatingDialogBuilder;
 import support.BroadcastHandler;
 import app.cta.CtaDialogClickListener;
 import account.nearlog.LogUtil2;
@@ -148,7 +148,7 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
         // A new dialog cannot be cancelled by touching outside it. An existing one is shown again
         // only if hidden. The query runs on every call either way.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialogBuilder(this, getString(R.string.ac_string_ui_loading)).create();
+            loadingDialog = new COUIRotatingDialogBuilder(this, getString(R.string.ac_string_ui_loading)).create();
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setOnCancelListener(new e_2(this, 1));
         } else {
@@ -203,7 +203,7 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
         }
 
         // 弹窗显示
-        DialogBuilder builder = new DialogBuilder(this, R.style.COUIAlertDialog_BottomWarning);
+        COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(this, R.style.COUIAlertDialog_BottomWarning);
         View contentView = getLayoutInflater().inflate(R.layout.ac_layout_fragment_sigin_login_token_invalid, null, false);
         COUIRoundImageView ivAvatar = contentView.findViewById(android.R.id.icon);
         TextView tvBody = contentView.findViewById(android.R.id.summary);

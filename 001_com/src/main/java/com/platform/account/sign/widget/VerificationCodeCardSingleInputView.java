@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ixlalor.account.R;
 import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
 
-import view.ViewUtils2;
+import app.view.ViewUtils2;
 
 public class VerificationCodeCardSingleInputView extends NoMarginCOUICardSingleInputView {
     public TextView requestView;

@@ -27,7 +27,7 @@ import app.common.ui.ToastUtils;
 import app.dialog.DialogCancelListener;
 import app.env.PackageUtils;
 import app.verify.util.VerifyUtils;
-import dialog.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import router.core.Router;
 import init.AcInitHelper;
 import app.util4.JsonUtils;
@@ -79,7 +79,7 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements S
 
     if (loadingDialog == null) {
       DialogCancelListener mOnCancelListener = new DialogCancelListener(this, 1);
-      loadingDialog = new DialogBuilder(this, R.style.COUIAlertDialog_Rotating_Cancelable).create();
+      loadingDialog = new COUIAlertDialogBuilder(this, R.style.COUIAlertDialog_Rotating_Cancelable).create();
       loadingDialog.setOnCancelListener(mOnCancelListener);
       loadingDialog.setCancelable(cancelable);
     } else {

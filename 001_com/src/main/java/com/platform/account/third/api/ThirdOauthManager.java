@@ -2,7 +2,6 @@ package com.platform.account.third.api;
 
 import android.content.Context;
 
-import androidx.constraintlayout.solver.SolverVariable;
 
 import com.platform.account.third.biometric.BiometricVerify;
 
@@ -13,11 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 import account.nearlog.LogUtil2;
-import oauth.BiometricApi;
+import com.platform.account.third.api.interfaces.IBiometricApi;
 import oauth.ThirdOauthApi;
-import polynomial.BinaryField;
-import polynomial.FieldPolynomial;
-import pool.ObjectPool;
 
 public class ThirdOauthManager {
   public static volatile ThirdOauthManager instance;
@@ -39,133 +35,12 @@ public class ThirdOauthManager {
     return instance;
   }
 
-//------------------------------------------------------------------------------------------- init
-
-  public ThirdOauthManager() {
-    context = new ObjectPool<>(256);
-    biometricApi = new ObjectPool<>(256);
-    apiClasses = new ObjectPool<>(256);
-    apiCache = new SolverVariable[32];
-  }
-
-  public ThirdOauthManager(BinaryField field, FieldPolynomial poly) {
-    context = field;
-    biometricApi = poly;
-    computeRemainders();
-    invertMatrix();
-  }
-
-  /**
-   * 计算平方矩阵：第 i 行为 x^(2i) 对模多项式取余的结果。
-   */
-  public void computeRemainders() {
-    int degree = ((FieldPolynomial) biometricApi).getDegree();
-    FieldPolynomial[] points = new FieldPolynomial[degree];
-    this.apiClasses = points;
-    int k = degree >> 1;
-    for (int i = 0; i < k; i++) {
-      int[] coefficients = new int[(i << 1) + 1];
-      coefficients[(i << 1)] = 1;
-      points[i] = new FieldPolynomial((BinaryField) context, coefficients);  // 次数低于模多项式，直接为 x^(2i)
-    }
-    for (int i = k; i < degree; i++) {
-      int[] coefficients = new int[(i << 1) + 1];
-      coefficients[(i << 1)] = 1;
-      FieldPolynomial newPoint = new FieldPolynomial((BinaryField) context, coefficients);
-
-      // 多项式长除法，求 x^(2i) 对模多项式的余数
-      int[] divisor = ((FieldPolynomial) biometricApi).coefficients;
-      int divisorDegree = FieldPolynomial.degreeOf(divisor);
-      if (divisorDegree == -1) {
-        throw new ArithmeticException("Division by zero");
-      }
-      int length = newPoint.coefficients.length;
-      int[] remainder = new int[length];
-      int headIndex = FieldPolynomial.degreeOf(divisor);
-      int head = headIndex == -1 ? 0 : divisor[headIndex];
-      int headInverse = newPoint.field.inverse(head);
-      System.arraycopy(newPoint.coefficients, 0, remainder, 0, length);
-      while (divisorDegree <= FieldPolynomial.degreeOf(remainder)) {
-        int remainderIndex = FieldPolynomial.degreeOf(remainder);
-        int factor = newPoint.field.multiply(remainderIndex == -1 ? 0 : remainder[remainderIndex], headInverse);
-        int shift = FieldPolynomial.degreeOf(remainder) - divisorDegree;
-        int shiftedIndex = FieldPolynomial.degreeOf(divisor);
-        int[] shifted;
-        if (shiftedIndex == -1) {
-          shifted = new int[1];
-        } else {
-          shifted = new int[shiftedIndex + shift + 1];
-          System.arraycopy(divisor, 0, shifted, shift, shiftedIndex + 1);
-        }
-        remainder = newPoint.addCoefficients(newPoint.multiplyCoefficients(shifted, factor), remainder);
-      }
-      points[i] = new FieldPolynomial(newPoint.field, remainder);
-    }
-  }
-
-  /**
-   * 计算平方矩阵的逆矩阵，通过高斯-约旦消元法实现。
-   * 如果矩阵不可逆，则抛出异常。
-   */
-  public void invertMatrix() {
-    int size = ((FieldPolynomial) biometricApi).getDegree();
-    FieldPolynomial[] newPointXYs = new FieldPolynomial[size];
-    for (int i = size - 1; i >= 0; i--) {
-      newPointXYs[i] = new FieldPolynomial(((FieldPolynomial[]) apiClasses)[i]);
-    }
-
-    this.apiCache = new FieldPolynomial[size];
-    FieldPolynomial[] inverse = (FieldPolynomial[]) this.apiCache;
-    for (int i = size - 1; i >= 0; i--) {
-      inverse[i] = new FieldPolynomial((BinaryField) context, i);
-    }
-    for (int r = 0; r < size; r++) {
-      if (newPointXYs[r].getCoefficient(r) == 0) {
-        boolean found = false;
-        for (int i = r + 1; i < size; i++) {
-          if (newPointXYs[i].getCoefficient(r) != 0) {
-            FieldPolynomial elt;
-            elt = newPointXYs[r];
-            newPointXYs[r] = newPointXYs[i];
-            newPointXYs[i] = elt;
-            elt = inverse[r];
-            inverse[r] = inverse[i];
-            inverse[i] = elt;
-            i = size;
-            found = true;
-          }
-        }
-        if (!found) {
-          throw new ArithmeticException("Squaring matrix is not invertible.");
-        }
-      }
-      int inv = ((BinaryField) context).inverse(newPointXYs[r].getCoefficient(r));
-      newPointXYs[r].multiplyThis(inv);
-      inverse[r].multiplyThis(inv);
-      for (int i = 0; i < size; i++) {
-        if (r != i) {
-          int factor = newPointXYs[i].getCoefficient(r);
-          if (factor != 0) {
-            FieldPolynomial term1 = newPointXYs[r].multiply(factor);
-            FieldPolynomial term2 = inverse[r].multiply(factor);
-            FieldPolynomial row = newPointXYs[i];
-            row.coefficients = row.addCoefficients(row.coefficients, term1.coefficients);
-            row.updateDegree();
-            FieldPolynomial inverseRow = inverse[i];
-            inverseRow.coefficients = inverseRow.addCoefficients(inverseRow.coefficients, term2.coefficients);
-            inverseRow.updateDegree();
-          }
-        }
-      }
-    }
-  }
-
-  public BiometricApi createBiometricApi() {
+  public IBiometricApi createBiometricApi() {
     if (biometricApi == null) {
       Context appContext = (Context) this.context;
-      BiometricApi api;
+      IBiometricApi api;
       try {
-        api = (BiometricApi) BiometricVerify.class.getDeclaredConstructor(Context.class)
+        api = (IBiometricApi) BiometricVerify.class.getDeclaredConstructor(Context.class)
             .newInstance(appContext);
       } catch (Exception e) {
         LogUtil2.logErrorTagged("third_oauth", "createBiometricApi create error: " + e.getMessage());
@@ -173,7 +48,7 @@ public class ThirdOauthManager {
       }
       biometricApi = api;
     }
-    return (BiometricApi) biometricApi;
+    return (IBiometricApi) biometricApi;
   }
 
   @SuppressWarnings("unchecked")

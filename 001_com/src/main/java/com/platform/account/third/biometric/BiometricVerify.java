@@ -21,7 +21,7 @@ import biometric2.CipherFactory;
 
 import fingerprint.FingerprintManagerHelper;
 
-import oauthapi.BiometricApi;
+import com.platform.account.third.api.interfaces.IBiometricApi;
 
 import java.security.KeyStore;
 import java.security.UnrecoverableKeyException;
@@ -31,7 +31,7 @@ import javax.crypto.Cipher;
 /**
  * 多种生物识别方式的相应实现的管理类（基于 androidx.biometric.BiometricPrompt）
  */
-public class BiometricVerify implements BiometricApi {
+public class BiometricVerify implements IBiometricApi {
     private final Context mContext;
     private final BiometricHelper mBiometricHelper;
     private final CipherFactory mCryptographyManager;

@@ -108,9 +108,9 @@ public class GGThirdOauth extends BaseThirdOauthApi {
 
         FragmentManager fm = fragmentActivity.getSupportFragmentManager();
         Fragment oldFragment = biometric.F("GGLoginFragment");
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
         if (oldFragment != null) {
-            ft.q(oldFragment);
+            ft.remove(oldFragment);
         }
 
         GgOauthFragment authFragment = new GgOauthFragment();
@@ -119,8 +119,8 @@ public class GGThirdOauth extends BaseThirdOauthApi {
 
         // Both the earlier fragment and the new one use the same tag string; resetCallback finds
         // the fragment by that tag.
-        ft.h(0, authFragment, "GGLoginFragment", 1);
-        ft.f();
+        ft.add(authFragment, "GGLoginFragment");
+        ft.commit();
     }
 
     @Override

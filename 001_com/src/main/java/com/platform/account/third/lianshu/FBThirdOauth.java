@@ -85,11 +85,11 @@ public class FBThirdOauth extends BaseThirdOauthApi {
         mThirdLoginCallback = callback;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         Fragment fbTripartiteFragment = fragmentManager.F("FbTripartiteFragment");
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Any earlier fragment under this tag is removed in the same transaction that adds the new
         // one, so at most one stays attached.
         if (fbTripartiteFragment != null) {
-            fragmentTransaction.q(fbTripartiteFragment);
+            fragmentTransaction.remove(fbTripartiteFragment);
         }
 
         FacebookLoginFragment login = new FacebookLoginFragment();
@@ -98,8 +98,8 @@ public class FBThirdOauth extends BaseThirdOauthApi {
 
         // This tag must match the lookup above, or the next request would leave the old fragment
         // in place.
-        fragmentTransaction.h(0, login, "FbTripartiteFragment", 1);
-        fragmentTransaction.f();
+        fragmentTransaction.add(login, "FbTripartiteFragment");
+        fragmentTransaction.commit();
     }
 
     @Override

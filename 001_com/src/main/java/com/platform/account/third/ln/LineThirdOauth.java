@@ -40,11 +40,11 @@ public class LineThirdOauth extends BaseThirdOauthApi {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
         Fragment lineFragment = fragmentManager.F("LineFragment");
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Any earlier fragment with this tag is removed in the same transaction, so repeated
         // requests keep only one attached.
         if (lineFragment != null) {
-            fragmentTransaction.q(lineFragment);
+            fragmentTransaction.remove(lineFragment);
         }
 
         LineLoginFragment login = new LineLoginFragment();
@@ -52,8 +52,8 @@ public class LineThirdOauth extends BaseThirdOauthApi {
         login.authCallback = callback;
 
         // The tag must match the lookups here and in resetCallback.
-        fragmentTransaction.h(0, login, "LineFragment", 1);
-        fragmentTransaction.f();
+        fragmentTransaction.add(login, "LineFragment");
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -6,9 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.app.f_2
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.k_2
 import androidx.lifecycle.ViewModelProvider
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 
 import com.ixlalor.account.R
 import com.platform.account.acwebview.executor.ResultObserver
@@ -41,7 +42,7 @@ class AcMibeRixCodeFragment : k_2(), ActivityHost {
     @JvmField
     var viewModel: MibeRixViewModel? = null
     @JvmField
-    var dialog: f_2? = null
+    var dialog: AlertDialog? = null
     @JvmField
     var exposureFrom = ""
 
@@ -87,14 +88,14 @@ class AcMibeRixCodeFragment : k_2(), ActivityHost {
     /** 设置弹窗消失监听并记录弹窗曝光 */
     fun showDialog(
         deviceCode: TrustDeviceCodeBean,
-        dialogBuilder: m3.f_2,
+        dialogBuilder: COUIAlertDialogBuilder,
         type: String
     ) {
         // 监听弹窗消失，处理页面
         val dismissListener = MibeRixDismissListener(this, deviceCode, type)
         // The listener keeps this fragment, the code and the dialog type for when the dialog goes
         // away.
-        dialogBuilder.a.p = dismissListener
+        dialogBuilder.setOnDismissListener(dismissListener)
 
         // 记录弹窗打开的event
         val sourceInfo = getSourceInfo()

@@ -26,9 +26,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import ui.dialog.DialogCancelListener;
 import app.cta.CtaDialogClickListener;
@@ -46,8 +45,8 @@ import com.ixlalor.account.R;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.account.upgrade.AcUpgradeManager;
 
-import dialog.DialogBuilder;
-import dialog.LoadingDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIRotatingDialogBuilder;
 
 import dialoghelper.DialogButtonListener;
 import dialoghelper.DialogExitListener;
@@ -106,7 +105,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadList
      * Built at most once per activity instance in onCreateDialog(DIALOG_DOWNLOAD). onProgress and
      * onUpgradeInfo reach the download dialog through this field.
      */
-    public f_2 progressDialog = null;
+    public AlertDialog progressDialog = null;
 
     /**
      * Set only when a forced upgrade (upgradeFlag 2) is cancelled. onDestroy then ends the whole
@@ -321,7 +320,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadList
             case DIALOG_CHECK_LOADING:
                 String msg = getString(R.string.ac_upgrade_update_checking);// 加载中...
                 DialogCancelListener cancelListener = new DialogCancelListener(this, 1);
-                Dialog loadingDialog = new LoadingDialogBuilder(this, msg).create();
+                Dialog loadingDialog = new COUIRotatingDialogBuilder(this, msg).create();
                 loadingDialog.setOnCancelListener(cancelListener);
                 return loadingDialog;
 
@@ -347,7 +346,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadList
                 // instance is returned, or null, in which case nothing is shown.
                 if (progressDialog == null && this.upgradeInfo != null) {
                     FamilyShareDialogListener cancelDownloadListener = new FamilyShareDialogListener(this, 4);
-                    f_2 dialogBuilder = new DialogBuilder(this, R.style.COUIAlertDialog_Progress).create();
+                    AlertDialog dialogBuilder = new COUIAlertDialogBuilder(this, R.style.COUIAlertDialog_Progress).create();
 
                     EffectiveAnimationView progressAnim = (EffectiveAnimationView) dialogBuilder.findViewById(R.id.progress);
                     if (progressAnim != null) {
@@ -357,7 +356,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadList
                     }
 
                     dialogBuilder.setTitle(R.string.ac_upgrade_dialog_download_title);
-                    dialogBuilder.k(DialogInterface.BUTTON_POSITIVE, getString(R.string.ac_upgrade_dialog_tips_cancel), cancelDownloadListener);
+                    dialogBuilder.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ac_upgrade_dialog_tips_cancel), cancelDownloadListener);
                     // Not cancelable, so the download can only be stopped with the cancel button.
                     dialogBuilder.setCancelable(false);
                     progressDialog = dialogBuilder;
@@ -378,7 +377,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadList
     /**
      * 是否需要更新的dialog
      */
-    private f_2 createUpgradeDialog(UpgradeInfo mUpgradeInfo, UpdateClickAction updateAction,
+    private AlertDialog createUpgradeDialog(UpgradeInfo mUpgradeInfo, UpdateClickAction updateAction,
                                     ExitClickAction exitAction, l_2 cancelListener) {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.ac_layout_dialog_upgrade_account_coui_sau, null);
         LinearLayout mDialogContent = dialogView.findViewById(R.id.content);
@@ -457,13 +456,12 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadList
 
         mUpdateContent.setText(mUpgradeInfo.upgradeComment);
 
-        DialogBuilder builder = new DialogBuilder(this, R.style.COUIAlertDialog_BottomWarning);
+        COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(this, R.style.COUIAlertDialog_BottomWarning);
         builder.setTitle(R.string.ac_upgrade_check);
         builder.setView(dialogView);
-        AlertController.b_2 params = builder.params;
-        params.n = mUpgradeInfo.upgradeFlag != 2;
-        params.o = cancelListener;
-        f_2 alertDialog = builder.create();
+        builder.setCancelable(mUpgradeInfo.upgradeFlag != 2);
+        builder.setOnCancelListener(cancelListener);
+        AlertDialog alertDialog = builder.create();
 
         // Listeners are attached after create() because each one needs the built dialog.
         updateSureBtn.setOnClickListener(new DialogButtonListener(updateAction, alertDialog));

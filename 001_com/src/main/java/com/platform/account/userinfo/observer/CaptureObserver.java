@@ -43,7 +43,7 @@ import app.passkey.DialogDismissClickListener;
 
 import app.dialog2.DialogClickListener;
 
-import m3.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 
 import app.env.PackageUtils;
 
@@ -233,7 +233,7 @@ public class CaptureObserver implements DefaultLifecycleObserver {
         }
 
         if (!isAvailable) {
-            DialogBuilder builder = new DialogBuilder(activity, R.style.COUIAlertDialog_BottomWarning);
+            COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(activity, R.style.COUIAlertDialog_BottomWarning);
             builder.params.onDismissListener = new CaptureDismissListener(this);
             builder.setTitle(R.string.ac_string_scan_safe_tips);
             String message = activity.getString(R.string.ac_string_userinfo_scan_safe_detail) + url;

@@ -27,7 +27,7 @@ import event.EventMapBuilder;
 
 import app.account.callbacks.MultiActionClickListener;
 
-import log.LogUtil2;
+import account.nearlog.LogUtil2;
 
 import observer.ActivityObserver;
 

@@ -28,7 +28,7 @@ import app.install.Keys;
 
 import androidx.core.content.AccountHelper;
 
-import log.LogUtil2;
+import account.nearlog.LogUtil2;
 
 import account.usercenter.MivaRiaBindViewModel;
 

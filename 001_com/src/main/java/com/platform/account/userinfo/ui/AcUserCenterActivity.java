@@ -35,7 +35,7 @@ import app.common.io.DeviceInfo2;
 
 import androidx.core.content.AccountHelper;
 
-import log.LogUtil2;
+import account.nearlog.LogUtil2;
 
 import app.account.ui3.DispatchObserver;
 

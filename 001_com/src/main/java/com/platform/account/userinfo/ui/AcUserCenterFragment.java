@@ -287,7 +287,7 @@ public class AcUserCenterFragment extends BaseFragment {
         this.toolbar.setOnMenuItemClickListener(new com.heytap.prinodor.interceptor.a_2(this, captureClickListener));
         this.settingRecyclerView = view.findViewById(R.id.user_setting_rv);
         settingRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        settingRecyclerView.addItemDecoration(new COUIRecyclerView.b_2(getContext()));
+        settingRecyclerView.addItemDecoration(new COUIRecyclerView.COUIDividerItemDecoration(getContext()));
         settingRecyclerView.setIsParentChildHierarchy(WindowInsetsUtils.isInMultiWindow(getActivity()));
         settingRecyclerView.getItemAnimator().f = 0;
         settingRecyclerView.setForceDarkAllowed(false);

@@ -85,7 +85,7 @@ public class AcUserSettingSafeInsideActivity extends AcBaseBizActivity {
         emptyStateView.setTitleText(getResources().getString(R.string.ac_string_account_setting_complete_all_safe_suggestions));
         emptyStateView.setVisibility(View.GONE);
         COUIPercentWidthRecyclerView settingRecyclerView = findViewById(R.id.user_setting_rv);
-        settingRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        settingRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         settingRecyclerView.addItemDecoration(new SafeInsideSpacingDecoration(this));
         settingRecyclerView.setIsParentChildHierarchy(WindowInsetsUtils.isInMultiWindow(this));
         // With no item animator, list changes appear without animation.

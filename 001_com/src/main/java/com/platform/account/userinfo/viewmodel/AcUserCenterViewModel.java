@@ -18,7 +18,7 @@ import com.platform.usercenter.uws.util.SingleLiveData;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.thread.AccountAppExecutors;
 import app.common.io.AccountStdIdUtil;
-import com.platform.account.base.utils.preference.SPreferenceCommonHelper;
+import account.prefs2.SharedPrefsHelper;
 import com.platform.account.external.business.cloudservice.CloudProviderCompat;
 import com.platform.account.security.bean.OnlineBean;
 import com.platform.account.security.bean.ServiceListResultBean;
@@ -40,7 +40,7 @@ import com.platform.account.userinfo.repository.UserCenterRepository;
 import java.util.HashMap;
 import java.util.Map;
 
-import r.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Description : 个人中心以及子页面的VM
@@ -86,7 +86,7 @@ public class AcUserCenterViewModel extends ViewModel {
             }
             // The read time is stored per ssoid. The default of 0 means a user with no stored time
             // sees any record with a positive update time.
-            long lastReadTime = SPreferenceCommonHelper.get(context,
+            long lastReadTime = SharedPrefsHelper.get(context,
                     ssoid + "_last_agreement_updates_time", 0L);
             // The comparison is strict, so a record whose update time equals the stored read time
             // stays hidden once dealWithClickAction has saved it.
@@ -120,7 +120,7 @@ public class AcUserCenterViewModel extends ViewModel {
         }
         // The record is marked read whether or not the page was opened, so ignoring the tip also
         // suppresses it for this update time.
-        SPreferenceCommonHelper.put(context, ssoid + "_last_agreement_updates_time",
+        SharedPrefsHelper.put(context, ssoid + "_last_agreement_updates_time",
                 tipsData.getUpdateTime());
         // This hides the tip but leaves needFetchTipsData false, so later fetchTipsOnce calls do
         // nothing.
@@ -163,13 +163,13 @@ public class AcUserCenterViewModel extends ViewModel {
     public boolean showScan(Context context) {//获取当前扫一扫状态
         // A per-user key is used when an ssoid is present. Otherwise the shared "scanStatus" key
         // is read. Scan is shown by default when nothing is stored.
-        ICoreProvider coreProvider = a.c().g(ICoreProvider.class);
+        ICoreProvider coreProvider = ARouter.getInstance().navigation(ICoreProvider.class);
         String ssoid = coreProvider.getDbUserInfo().ssoid;
         String dbKey = "scanStatus";
         if (!TextUtils.isEmpty(ssoid)) {
             dbKey = dbKey + ssoid;
         }
-        return SPreferenceCommonHelper.get(context, dbKey, true);
+        return SharedPrefsHelper.get(context, dbKey, true);
     }
 
     /**

@@ -50,10 +50,10 @@ public class AccountPageLoadingView extends FrameLayout {
             // The transaction goes to the manager the fragment was added to, which is its parent
             // manager.
             FragmentManager childFragmentManager = viewContainer.loadingFragment.getParentFragmentManager();
-            androidx.fragment.app.BackStackRecord beginTransaction =
-                    new androidx.fragment.app.BackStackRecord(childFragmentManager);
-            beginTransaction.q(viewContainer.loadingFragment);
-            beginTransaction.f();
+            androidx.fragment.app.FragmentTransaction beginTransaction =
+                    childFragmentManager.beginTransaction();
+            beginTransaction.remove(viewContainer.loadingFragment);
+            beginTransaction.commit();
             viewContainer.loadingFragment = null;
         }
     }

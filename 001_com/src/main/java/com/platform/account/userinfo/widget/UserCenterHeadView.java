@@ -22,7 +22,7 @@ import java.io.File;
 
 import account.nearlog.LogUtil2;
 import account.prefs2.SharedPrefsHelper;
-import res.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * 个人中心的头部布局
@@ -82,7 +82,7 @@ public class UserCenterHeadView extends RelativeLayout {
         if (drawable == null) {
             // This cast is outside any try, so the default drawable must be an
             // AnimatedImageDrawable.
-            drawable = (AnimatedImageDrawable) DrawableHelper.getDrawable(context, R.drawable.ac_dranoro_bg_default);
+            drawable = (AnimatedImageDrawable) ContextCompat.getDrawable(context, R.drawable.ac_dranoro_bg_default);
             LogUtil2.logInfoTagged("UserCenterHeadView", "setDranoroBg load dranoroBg form default");
         }
         return drawable;
@@ -101,7 +101,7 @@ public class UserCenterHeadView extends RelativeLayout {
         dranoroBgImageView = view.findViewById(R.id.dranoro_bg_imageview);
         // The default background is shown from the start, so the area is not blank before a real
         // one is set.
-        ImageLoader.getInstance(context).loadView(context, DrawableHelper.getDrawable(context,
+        ImageLoader.getInstance(context).loadView(context, ContextCompat.getDrawable(context,
                 R.drawable.ac_dranoro_bg_default), dranoroBgImageView);
 
         dranoroCreateButton = (COUIButton) view.findViewById(R.id.dranoro_bg_create);

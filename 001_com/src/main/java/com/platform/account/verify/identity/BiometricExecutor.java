@@ -7,9 +7,9 @@ import android.app.Activity;
 import androidx.annotation.Keep;
 import androidx.fragment.app.FragmentActivity;
 
-import dialog.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import account.nearlog.LogUtil2;
-import oauth.BiometricApi;
+import com.platform.account.third.api.interfaces.IBiometricApi;
 import app.trace.TraceTask;
 
 import com.heytap.webview.extension.jsapi.ApiArguments;
@@ -58,7 +58,7 @@ public class BiometricExecutor extends BaseJsApiExecutor {
         return data;
     }
 
-    private void dealWithBiometric(FragmentActivity fragmentActivity, BiometricApi biometricApi, ApiCallback apiCallback, String nonce) {
+    private void dealWithBiometric(FragmentActivity fragmentActivity, IBiometricApi biometricApi, ApiCallback apiCallback, String nonce) {
         fragmentActivity.runOnUiThread(new TraceTask(this, fragmentActivity, biometricApi, apiCallback, nonce));
     }
 
@@ -95,7 +95,7 @@ public class BiometricExecutor extends BaseJsApiExecutor {
     @Override
     public void handleJsApi(JsApiHost jsApiHost, ApiArguments apiArguments, ApiCallback apiCallback) {
         new SecureRandom().nextDouble();
-        BiometricApi biometricApi = ThirdOauthManager.getInstance(jsApiHost.getActivity()).createBiometricApi();
+        IBiometricApi biometricApi = ThirdOauthManager.getInstance(jsApiHost.getActivity()).createBiometricApi();
         if (biometricApi == null) {
             LogUtil2.logInfoTagged(TAG, "call_biometric_task biometricApi == null");
             invokeFailed(apiCallback, -323005, "biometricApi == null");
@@ -121,14 +121,14 @@ public class BiometricExecutor extends BaseJsApiExecutor {
     }
 
     public static void showBiometricErrorDialog(Activity activity, String message) {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity, R.style.COUIAlertDialog_BottomWarning);
+        COUIAlertDialogBuilder dialogBuilder = new COUIAlertDialogBuilder(activity, R.style.COUIAlertDialog_BottomWarning);
         dialogBuilder.setTitle(activity.getString(R.string.verify_sys_verify_id_failed));
         dialogBuilder.setMessage(message);
         dialogBuilder.setPositiveButton(activity.getString(R.string.ac_string_ui_know), null);
         dialogBuilder.create().show();
     }
 
-    public static void showBiometricPrompt(final BiometricExecutor biometricExecutor, final FragmentActivity fragmentActivity, BiometricApi biometricApi, final ApiCallback apiCallback, final String nonce) {
+    public static void showBiometricPrompt(final BiometricExecutor biometricExecutor, final FragmentActivity fragmentActivity, IBiometricApi biometricApi, final ApiCallback apiCallback, final String nonce) {
         double nextDouble = new SecureRandom().nextDouble();
         biometricApi.showBiometric(fragmentActivity, "ac_biometric_" + System.currentTimeMillis() + nextDouble, new PromptInfo.Builder().setTitle(fragmentActivity.getString(R.string.ac_string_userinfo_user_verify_id)).setNegativeButtonText(fragmentActivity.getString(R.string.ac_string_ui_cancel)).setAllowedAuthenticators(15).build(), true, thirdOauthResponse -> {
             String message = thirdOauthResponse.getMessage();

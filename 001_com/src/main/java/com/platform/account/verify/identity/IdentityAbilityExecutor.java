@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 
 import app.executor.AppExecutors;
 import account.nearlog.LogUtil2;
-import oauth.BiometricApi;
+import com.platform.account.third.api.interfaces.IBiometricApi;
 import account.prefs2.SharedPrefsHelper;
 import account.token.refresh.RefreshTokenTask;
 
@@ -42,7 +42,7 @@ public class IdentityAbilityExecutor extends BaseJsApiExecutor {
         return coreProvider.getDbUserInfo().ssoid;
     }
 
-    private void setResult(ApiCallback apiCallback, BiometricApi biometricApi, JSONObject switches) {
+    private void setResult(ApiCallback apiCallback, IBiometricApi biometricApi, JSONObject switches) {
         JSONObject result = new JSONObject();
         boolean supportBiometric = biometricApi.supportBiometric(15);
         boolean supportPin = biometricApi.supportBiometric(32768);
@@ -66,7 +66,7 @@ public class IdentityAbilityExecutor extends BaseJsApiExecutor {
 
     @Override
     public void handleJsApi(final JsApiHost jsApiHost, final ApiArguments apiArguments, final ApiCallback apiCallback) {
-        final BiometricApi biometricApi = ThirdOauthManager.getInstance(jsApiHost.getActivity()).createBiometricApi();
+        final IBiometricApi biometricApi = ThirdOauthManager.getInstance(jsApiHost.getActivity()).createBiometricApi();
         if (biometricApi == null) {
             LogUtil2.logInfoTagged(TAG, "checkAppVerifyIdentityAbility biometricApi == null");
             LogUtil2.logInfoTagged(TAG, "biometricApi == null");
@@ -76,7 +76,7 @@ public class IdentityAbilityExecutor extends BaseJsApiExecutor {
         }
     }
 
-    public static void resolveSwitchAndRespond(IdentityAbilityExecutor identityAbilityExecutor, ApiCallback apiCallback, BiometricApi biometricApi, JsApiHost jsApiHost) {
+    public static void resolveSwitchAndRespond(IdentityAbilityExecutor identityAbilityExecutor, ApiCallback apiCallback, IBiometricApi biometricApi, JsApiHost jsApiHost) {
         String ssoid = identityAbilityExecutor.getSsoid();
         if (TextUtils.isEmpty(ssoid)) {
             LogUtil2.logInfoTagged(TAG, "ssoid isEmpty");

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.i0.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.init.AccountInitApi;
 import com.platform.usercenter.account.init.AccountManager;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;

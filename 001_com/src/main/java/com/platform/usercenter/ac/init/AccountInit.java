@@ -146,7 +146,7 @@ public class AccountInit implements IAccountInitProvider {
             BaseApp.init(mApplication);
         }
         if (needInitARouter) {
-            PostcardRouter.init(mApplication);
+            ARouter.init(mApplication);
         }
         initLifeCycle();
         Map<String, String> mCustomMap = new ArrayMap<>();

@@ -3,7 +3,7 @@ package com.platform.usercenter.ac.init
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import com.jalrovik.i0.PostcardRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.platform.usercenter.account.router.interfaces.IRouterService
 import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.tracker.annotation.IgnoreTrace
@@ -27,7 +27,7 @@ class AccountRouterService : IRouterService {
     }
 
     override fun openWebView(context: Context, webUrl: String) {
-        val postcard = PostcardRouter.getInstance().build("/webloading/innerbrowser").withString("extra_url", webUrl)
+        val postcard = ARouter.getInstance().build("/webloading/innerbrowser").withString("extra_url", webUrl)
         if (context is Activity) {
         } else {
             // application 上下文尝试以新的 task栈打开

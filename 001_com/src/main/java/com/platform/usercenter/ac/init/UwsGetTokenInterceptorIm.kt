@@ -3,7 +3,7 @@ package com.platform.usercenter.ac.init
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.jalrovik.i0.PostcardRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.heytap.webpro.common.CommonResponse
 import com.heytap.webpro.jsbridge.interceptor.impl.GetTokenInterceptor
 import com.platform.usercenter.account.provider.IAccountCoreProvider
@@ -19,7 +19,7 @@ private const val TAG = "UwsGetTokenInterceptorIm"
 class UwsGetTokenInterceptorIm : GetTokenInterceptor() {
 
     private val accountCoreProvider by lazy {
-        val postcard = PostcardRouter.getInstance().build("/account_core/account_base_main")
+        val postcard = ARouter.getInstance().build("/account_core/account_base_main")
         val result = postcard.navigation()
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Core", "", false)
         return@lazy result as IAccountCoreProvider

@@ -2,7 +2,7 @@ package com.platform.usercenter.ac.init
 
 import android.content.Context
 import android.content.Intent
-import com.jalrovik.i0.PostcardRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.heytap.webpro.jsbridge.interceptor.impl.ShowLoginInterceptor
 import com.platform.usercenter.account.provider.IAccountCoreProvider
 import com.platform.usercenter.tools.ApkInfoHelper
@@ -27,7 +27,7 @@ private const val ACCOUNT_ACTION = "com.veldatia.action.activity.open.interface"
 class UwsShowLoginInterceptorIm : ShowLoginInterceptor() {
 
     private val accountCoreProvider by lazy {
-        val postcard = PostcardRouter.getInstance().build("/account_core/account_base_main")
+        val postcard = ARouter.getInstance().build("/account_core/account_base_main")
         val result = postcard.navigation()
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Core", "", false)
         return@lazy result as IAccountCoreProvider

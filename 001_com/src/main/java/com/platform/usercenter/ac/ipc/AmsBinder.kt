@@ -5,7 +5,7 @@ import android.os.Binder
 import android.os.ResultReceiver
 import android.util.Log
 import com.alibaba.android.arouter.facade.Postcard
-import com.jalrovik.router.PostcardRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.platform.usercenter.ac.ipc.executor.ExecutorFactory
 import com.platform.usercenter.account.ams.ipc.BasicInfoBean
 import com.platform.usercenter.account.ams.ipc.IAmsBinder
@@ -30,7 +30,7 @@ class AmsBinder(private val context: Context) : IAmsBinder.Stub() {
          * type, the cast throws, and Kotlin's lazy tries again on the next access.
          */
         private val tokenReportProvider: IUserCenterAccountProvider by lazy {
-            val postcard: Postcard = PostcardRouter.getInstance().build("/acUserCenter/AccountProvider")
+            val postcard: Postcard = ARouter.getInstance().build("/acUserCenter/AccountProvider")
             val provider = postcard.navigation()
             ARouterProviderInjector.injectNavigationInvoke(
                 postcard,

@@ -1,7 +1,7 @@
 package com.platform.usercenter.ac.upward;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import com.platform.usercenter.ac.upward.repository.IUpwardRepository;
 
 public final class UpwardProvider_MembersInjector implements MembersInjector<UpwardProvider> {

@@ -62,26 +62,26 @@ public class RotatingFragment extends DialogFragment {
         // findViewById only finds views once the content is installed.
         Dialog dialog = builder.show();
         EffectiveAnimationView animationView = (EffectiveAnimationView) dialog.findViewById(R.id.progress);
-        // w() is called once now and again on each window attach below.
+        // playAnimation() is called once now and again on each window attach below.
         if (animationView != null) {
-            animationView.w();
+            animationView.playAnimation();
         }
-        // The listener sits on the activity's decor view, not the dialog's window. w() and v()
-        // therefore follow the activity window attaching and detaching.
+        // The listener sits on the activity's decor view, not the dialog's window. playAnimation() and
+        // pauseAnimation() therefore follow the activity window attaching and detaching.
         Window window = requireActivity().getWindow();
         if (window != null) {
             window.getDecorView().getViewTreeObserver().addOnWindowAttachListener(new ViewTreeObserver.OnWindowAttachListener() {
                 @Override
                 public void onWindowAttached() {
                     if (animationView != null) {
-                        animationView.w();
+                        animationView.playAnimation();
                     }
                 }
 
                 @Override
                 public void onWindowDetached() {
                     if (animationView != null) {
-                        animationView.v();
+                        animationView.pauseAnimation();
                     }
                 }
             });

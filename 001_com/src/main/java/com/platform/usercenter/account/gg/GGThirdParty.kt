@@ -14,7 +14,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.platform.usercenter.account.gg.fragment.GGLoginFragment
 import com.platform.usercenter.account.third.ThirdClient
-import com.platform.usercenter.account.third.data.AuthorizedBean
+import com.platform.account.third.api.data.AuthorizedBean
 import com.platform.usercenter.account.third.data.ThirdPartyBean
 import com.platform.usercenter.basic.core.mvvm.Resource
 

@@ -20,7 +20,7 @@ import com.google.gson.Gson
 import com.platform.usercenter.account.lianshu.bean.FbTripartiteBean
 import com.platform.usercenter.account.lianshu.fragment.FbFragment
 import com.platform.usercenter.account.third.ThirdClient
-import com.platform.usercenter.account.third.data.AuthorizedBean
+import com.platform.account.third.api.data.AuthorizedBean
 import com.platform.usercenter.account.third.data.ThirdPartyBean
 import com.platform.usercenter.basic.core.mvvm.Resource
 import java.util.concurrent.atomic.AtomicBoolean

@@ -9,7 +9,7 @@ import androidx.lifecycle.Transformations
 
 import com.platform.usercenter.account.ln.fragment.LineFragment
 import com.platform.usercenter.account.third.ThirdClient
-import com.platform.usercenter.account.third.data.AuthorizedBean
+import com.platform.account.third.api.data.AuthorizedBean
 import com.platform.usercenter.account.third.data.ThirdPartyBean
 import com.platform.usercenter.basic.core.mvvm.Resource
 

@@ -16,7 +16,7 @@ import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
 import com.platform.usercenter.account.support.network.CommonUrlConstants;
 import com.platform.usercenter.basic.core.mvvm.ComputableLiveData;
-import com.platform.usercenter.data.LocalServiceEntity;
+import com.platform.account.base.data.LocalServiceEntity;
 import com.platform.usercenter.tools.ApkInfoHelper;
 import com.platform.usercenter.tools.datastructure.Lists;
 import com.platform.usercenter.tools.log.UCLogUtil;

@@ -15,7 +15,7 @@ import com.platform.usercenter.account.base.R;
 import com.platform.usercenter.account.dialog.BottomAuthorityDialog;
 import com.platform.usercenter.account.permissions.UcPermissionDialogHelper;
 import com.platform.usercenter.account.util.CheckPermissionUtils;
-import com.platform.usercenter.account.uws.util.SingleLiveData;
+import com.platform.usercenter.uws.util.SingleLiveData;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
 import org.json.JSONException;

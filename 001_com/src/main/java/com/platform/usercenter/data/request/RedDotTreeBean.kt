@@ -1,7 +1,7 @@
 package com.platform.usercenter.data.request
 
 import com.platform.usercenter.basic.annotation.Keep
-import com.platform.usercenter.proxy.entity.LinkDataAccount
+import com.platform.usercenter.components.proxy.entity.LinkDataAccount
 
 @Keep
 class RedDotTreeBean {

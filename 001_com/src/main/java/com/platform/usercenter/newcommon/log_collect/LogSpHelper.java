@@ -2,9 +2,9 @@ package com.platform.usercenter.newcommon.log_collect;
 
 import android.content.Context;
 
-import pd.PrefsHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 
-public class LogSpHelper extends PrefsHelper {
+public class LogSpHelper extends SPreferenceCommonHelper {
     public static final String KEY_EXECUTE_CLEAR_LOG_FILE_TASK = "key_execute_clear_log_file_task_new";
 
     public static void setExecuteClearLogFileTaskTime(Context context, long time) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.util.TextUtil;
-import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
+import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.api.IDiffAccountProvider;

@@ -1,6 +1,6 @@
 package com.platform.usercenter.repository.remote;
 
-import com.jalrovik.cq.ResponseBody;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import com.platform.usercenter.api.UserInfoDranoroApi;
 

@@ -3,8 +3,8 @@ package com.platform.usercenter.repository.remote;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.cq.MediaType;
-import com.jalrovik.cq.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import com.platform.usercenter.api.UserInfoDranoroApi;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.BaseApiResponse;

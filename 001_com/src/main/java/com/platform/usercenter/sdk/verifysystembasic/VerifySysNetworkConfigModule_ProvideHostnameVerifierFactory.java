@@ -1,16 +1,17 @@
 package com.platform.usercenter.sdk.verifysystembasic;
 
-import hf.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import if_.a_2;
+
 
 import javax.net.ssl.HostnameVerifier;
 
 /**
- * Provides the module's hostname verifier after passing it through f_2.f; each get() asks the
+ * Provides the module's hostname verifier after passing it through Preconditions.checkNotNullFromProvides; each get() asks the
  * module again.
  */
-public final class VerifySysNetworkConfigModule_ProvideHostnameVerifierFactory implements a_2 {
+public final class VerifySysNetworkConfigModule_ProvideHostnameVerifierFactory implements Factory<HostnameVerifier> {
 
     private final VerifySysNetworkConfigModule module;
 
@@ -26,7 +27,7 @@ public final class VerifySysNetworkConfigModule_ProvideHostnameVerifierFactory i
      * Static form so the value can be built without a factory instance.
      */
     public static HostnameVerifier provideHostnameVerifier(VerifySysNetworkConfigModule module) {
-        return f_2.f(module.provideHostnameVerifier());
+        return Preconditions.checkNotNullFromProvides(module.provideHostnameVerifier());
     }
 
     @Override

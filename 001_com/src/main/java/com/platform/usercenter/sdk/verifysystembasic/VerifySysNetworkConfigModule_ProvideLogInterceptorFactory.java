@@ -1,16 +1,17 @@
 package com.platform.usercenter.sdk.verifysystembasic;
 
-import hf.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import if_.a_2;
+
 
 import okhttp3.Interceptor;
 
 /**
- * Provides the module's log interceptor after passing it through f_2.f; each get() asks the module
+ * Provides the module's log interceptor after passing it through Preconditions.checkNotNullFromProvides; each get() asks the module
  * again.
  */
-public final class VerifySysNetworkConfigModule_ProvideLogInterceptorFactory implements a_2 {
+public final class VerifySysNetworkConfigModule_ProvideLogInterceptorFactory implements Factory<Interceptor> {
 
     private final VerifySysNetworkConfigModule module;
 
@@ -23,7 +24,7 @@ public final class VerifySysNetworkConfigModule_ProvideLogInterceptorFactory imp
     }
 
     public static Interceptor provideLogInterceptor(VerifySysNetworkConfigModule module) {
-        return f_2.f(module.provideLogInterceptor());
+        return Preconditions.checkNotNullFromProvides(module.provideLogInterceptor());
     }
 
     @Override

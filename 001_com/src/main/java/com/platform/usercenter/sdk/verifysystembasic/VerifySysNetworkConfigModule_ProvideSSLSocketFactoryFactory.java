@@ -1,6 +1,8 @@
 package com.platform.usercenter.sdk.verifysystembasic;
 
-import if_.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
@@ -10,21 +12,21 @@ import javax.net.ssl.X509TrustManager;
  * Builds the SSL socket factory from two other providers: the trust manager factory and the X509
  * trust manager.
  */
-public final class VerifySysNetworkConfigModule_ProvideSSLSocketFactoryFactory implements a_2 {
+public final class VerifySysNetworkConfigModule_ProvideSSLSocketFactoryFactory implements Factory<SSLSocketFactory> {
 
     private final VerifySysNetworkConfigModule module;
 
-    private final a_2<TrustManagerFactory> trustManagerFactoryProvider;
+    private final Provider<TrustManagerFactory> trustManagerFactoryProvider;
 
-    private final a_2<X509TrustManager> trustManagerProvider;
+    private final Provider<X509TrustManager> trustManagerProvider;
 
-    public VerifySysNetworkConfigModule_ProvideSSLSocketFactoryFactory(VerifySysNetworkConfigModule module, a_2<TrustManagerFactory> trustManagerFactoryProvider, a_2<X509TrustManager> trustManagerProvider) {
+    public VerifySysNetworkConfigModule_ProvideSSLSocketFactoryFactory(VerifySysNetworkConfigModule module, Provider<TrustManagerFactory> trustManagerFactoryProvider, Provider<X509TrustManager> trustManagerProvider) {
         this.module = module;
         this.trustManagerFactoryProvider = trustManagerFactoryProvider;
         this.trustManagerProvider = trustManagerProvider;
     }
 
-    public static VerifySysNetworkConfigModule_ProvideSSLSocketFactoryFactory create(VerifySysNetworkConfigModule module, a_2<TrustManagerFactory> trustManagerFactoryProvider, a_2<X509TrustManager> trustManagerProvider) {
+    public static VerifySysNetworkConfigModule_ProvideSSLSocketFactoryFactory create(VerifySysNetworkConfigModule module, Provider<TrustManagerFactory> trustManagerFactoryProvider, Provider<X509TrustManager> trustManagerProvider) {
         return new VerifySysNetworkConfigModule_ProvideSSLSocketFactoryFactory(module, trustManagerFactoryProvider, trustManagerProvider);
     }
 

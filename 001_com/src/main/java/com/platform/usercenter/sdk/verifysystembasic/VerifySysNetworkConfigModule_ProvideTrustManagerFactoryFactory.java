@@ -1,6 +1,7 @@
 package com.platform.usercenter.sdk.verifysystembasic;
 
-import if_.a_2;
+import dagger.internal.Factory;
+
 
 import javax.net.ssl.TrustManagerFactory;
 
@@ -8,7 +9,7 @@ import javax.net.ssl.TrustManagerFactory;
  * Provides the module's trust manager factory; nothing here caches it, so each get() asks the
  * module again.
  */
-public final class VerifySysNetworkConfigModule_ProvideTrustManagerFactoryFactory implements a_2 {
+public final class VerifySysNetworkConfigModule_ProvideTrustManagerFactoryFactory implements Factory<TrustManagerFactory> {
 
     private final VerifySysNetworkConfigModule module;
 

@@ -1,6 +1,8 @@
 package com.platform.usercenter.sdk.verifysystembasic;
 
-import if_.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
@@ -9,18 +11,18 @@ import javax.net.ssl.X509TrustManager;
  * Derives the X509 trust manager from whatever trust manager factory the injected provider
  * supplies.
  */
-public final class VerifySysNetworkConfigModule_ProvideTrustManagerForCertificatesFactory implements a_2 {
+public final class VerifySysNetworkConfigModule_ProvideTrustManagerForCertificatesFactory implements Factory<X509TrustManager> {
 
     private final VerifySysNetworkConfigModule module;
 
-    private final a_2<TrustManagerFactory> trustManagerFactoryProvider;
+    private final Provider<TrustManagerFactory> trustManagerFactoryProvider;
 
-    public VerifySysNetworkConfigModule_ProvideTrustManagerForCertificatesFactory(VerifySysNetworkConfigModule module, a_2<TrustManagerFactory> trustManagerFactoryProvider) {
+    public VerifySysNetworkConfigModule_ProvideTrustManagerForCertificatesFactory(VerifySysNetworkConfigModule module, Provider<TrustManagerFactory> trustManagerFactoryProvider) {
         this.module = module;
         this.trustManagerFactoryProvider = trustManagerFactoryProvider;
     }
 
-    public static VerifySysNetworkConfigModule_ProvideTrustManagerForCertificatesFactory create(VerifySysNetworkConfigModule module, a_2<TrustManagerFactory> trustManagerFactoryProvider) {
+    public static VerifySysNetworkConfigModule_ProvideTrustManagerForCertificatesFactory create(VerifySysNetworkConfigModule module, Provider<TrustManagerFactory> trustManagerFactoryProvider) {
         return new VerifySysNetworkConfigModule_ProvideTrustManagerForCertificatesFactory(module, trustManagerFactoryProvider);
     }
 

@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.common.lib.utils.UCLogUtil;
 import com.platform.usercenter.common.util.UCSignHelper;
-import com.platform.usercenter.security.SignHelper;
+import com.platform.usercenter.device.SignHelper;
 import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.support.network.UrlBuilder;
 import com.platform.usercenter.support.network.proto.ProtoParam;
@@ -57,7 +57,7 @@ public class CountriesInfoProtocol extends BaseProtocol {
         public CountriesInfoParam() {
             // The signature is computed once, while sign is still null. Fields changed after
             // construction are not re-signed.
-            this.sign = SignHelper.sign(UCSignHelper.signStrOrderByString(this, sign));
+            this.sign = SignHelper.sign(UCSignHelper.signStrOrderByString(this, null));
         }
     }
 

@@ -180,7 +180,7 @@ public class SupportCountriesProtocol extends BaseProtocol {
 
         public SupportCountriesParam() {
             //签名
-            this.sign = SignHelper.sign(UCSignHelper.signStrOrderByString(this, this.sign));
+            this.sign = SignHelper.sign(UCSignHelper.signStrOrderByString(this, null));
         }
 
         @Override

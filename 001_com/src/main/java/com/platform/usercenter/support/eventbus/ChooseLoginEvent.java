@@ -1,5 +1,7 @@
 package com.platform.usercenter.support.eventbus;
 
+import com.platform.account.support.eventbus.SingleSubscribeEvent;
+
 /**
  * Description : 选择登录方式，传递事件
  *

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.platform.usercenter.support.BaseActivity;
-import com.platform.usercenter.support.dialog.DialogActionListener;
+import com.platform.usercenter.account.support.dialog.DialogActionListener;
 import com.platform.usercenter.support.dialog.DialogCreator;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.ui.HomeKeyDispacherHelper;

@@ -87,6 +87,14 @@ public class StatHelper {
         UCLogUtil.d(TAG, "event " + eventId);
     }
 
+    public static void reportPage(String pageName, String className, String title, Map<String, String> info) {
+        UCLogUtil.d(TAG, "page " + pageName + " " + className + " " + title + " " + info);
+    }
+
+    public static void track(String category, String eventId, Map<String, String> info) {
+        UCLogUtil.d(TAG, category + "/" + eventId + " " + info);
+    }
+
     public static class Builder {
 
         private final Map<String, String> mInfo = new HashMap<>();

@@ -6,7 +6,7 @@ import android.webkit.WebSettings;
 
 import androidx.annotation.ColorInt;
 
-import com.jalrovik.color.AttrColorUtil;
+import com.jalrovik.theme.AttrColorUtil;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.api.iprovider.IPublicCtaProvider;
 import com.platform.usercenter.tools.ApkInfoHelper;

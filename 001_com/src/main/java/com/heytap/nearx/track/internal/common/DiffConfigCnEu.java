@@ -1,6 +1,6 @@
 package com.heytap.nearx.track.internal.common;
 
-import a.k_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import com.heytap.nearx.cloudconfig.api.AreaCode;
 import com.heytap.nearx.track.TrackAreaCode;
@@ -94,7 +94,7 @@ public interface DiffConfigCnEu {
                             requestHost = URL_INDIA_DATA_HOST;
                             break;
                         default:
-                            throw new k_2();
+                            throw new NoWhenBranchMatchedException();
                     }
                     break;
                 // TEST ignores the area code and always uses the test host.
@@ -102,7 +102,7 @@ public interface DiffConfigCnEu {
                     requestHost = URL_TEST_DATA_HOST;
                     break;
                 default:
-                    throw new k_2();
+                    throw new NoWhenBranchMatchedException();
             }
             baseRequestHost = requestHost;
             INSTANCE = new BaseUploadHost();

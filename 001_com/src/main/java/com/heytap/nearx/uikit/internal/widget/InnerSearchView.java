@@ -1,7 +1,7 @@
 package com.heytap.nearx.uikit.internal.widget;
 
-import a.f.b.g;
-import a.f.b.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -56,7 +56,7 @@ public final class InnerSearchView extends SearchView {
 
 		@Override
 		public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-			m.b(event, "event");
+			Intrinsics.checkParameterIsNotNull(event, "event");
 			return false;
 		}
 
@@ -116,33 +116,33 @@ public final class InnerSearchView extends SearchView {
 	 * Replaces any earlier listener on the text field.
 	 */
 	public final void setOnSearchViewClickListener(final NearSearchView.OnSearchViewClickListener listener) {
-		m.b(listener, "listener");
+		Intrinsics.checkParameterIsNotNull(listener, "listener");
 		this.searchSrcTextView.setOnSearchViewClickListener(listener);
 	}
 
 	public InnerSearchView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		View view = this.findViewById(R.id.search_src_text);
-		m.a(view, "findViewById(R.id.search_src_text)");
+		Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.search_src_text)");
 		// search_src_text must inflate as InnerSearchAutoComplete, not the plain
 		// SearchAutoComplete, or this cast fails.
 		this.searchSrcTextView = (InnerSearchAutoComplete)view;
 		view = this.findViewById(R.id.container);
-		m.a(view, "findViewById(R.id.container)");
+		Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.container)");
 		this.container = (ViewGroup)view;
 		view = this.findViewById(R.id.animated_cancel);
-		m.a(view, "findViewById(R.id.animated_cancel)");
+		Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.animated_cancel)");
 		this.navButton = (ImageView)view;
 		view = this.findViewById(R.id.search_close_btn);
-		m.a(view, "findViewById(R.id.search_close_btn)");
+		Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.search_close_btn)");
 		this.closeButton = (ImageView)view;
 		view = this.findViewById(R.id.more_button);
-		m.a(view, "findViewById(R.id.more_button)");
+		Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.more_button)");
 		this.moreButton = (ImageView)view;
 	}
 
 	// Fills in defaults for the arguments whose bits are set in mask.
-	public InnerSearchView(Context context, AttributeSet attrs, int defStyleAttr, int mask, g marker) {
+	public InnerSearchView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
 		// Mask bit 2 turns attrs into null; bit 4 replaces defStyleAttr with
 		// R.attr.searchViewStyle.
 		this(context, (mask & 2) != 0 ? (AttributeSet)null : attrs,

@@ -1,6 +1,6 @@
 package com.heytap.nearx.uikit.internal.widget;
 
-import a.f.b.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -30,7 +30,7 @@ public final class NearLoadingSwitchTheme1 implements NearLoadingSwitchDelegate 
 
     @Override
     public void onStartLoading(NearLoadingSwitchPropertyBean bean) {
-        m.b(bean, "bean");
+        Intrinsics.checkParameterIsNotNull(bean, "bean");
         // Cancelling the opposite set first keeps two sets from driving circleScale and
         // loadingAlpha at the same time.
         if (stopLoadingAnimator.isRunning()) {
@@ -41,7 +41,7 @@ public final class NearLoadingSwitchTheme1 implements NearLoadingSwitchDelegate 
 
     @Override
     public void onStopLoading(NearLoadingSwitchPropertyBean bean) {
-        m.b(bean, "bean");
+        Intrinsics.checkParameterIsNotNull(bean, "bean");
         // Same reasoning as onStartLoading, with the roles of the two sets swapped.
         if (startLoadingAnimator.isRunning()) {
             startLoadingAnimator.cancel();
@@ -58,16 +58,16 @@ public final class NearLoadingSwitchTheme1 implements NearLoadingSwitchDelegate 
     public <T extends View> void initAnimator(T view) {
         // ObjectAnimator sets properties by name. The target needs float setters for circleScale,
         // loadingScale, loadingAlpha and loadingRotation, such as setCircleScale(float).
-        m.b(view, "target");
+        Intrinsics.checkParameterIsNotNull(view, "target");
         initStartLoadingAnimator(view);
         initStopLoadingAnimator(view);
     }
 
     @Override
     public void onDraw(Canvas canvas, NearLoadingSwitchPropertyBean bean, RectF circleRectF) {
-        m.b(canvas, "canvas");
-        m.b(bean, "bean");
-        m.b(circleRectF, "circleRectF");
+        Intrinsics.checkParameterIsNotNull(canvas, "canvas");
+        Intrinsics.checkParameterIsNotNull(bean, "bean");
+        Intrinsics.checkParameterIsNotNull(circleRectF, "circleRectF");
         drawLoading(canvas, bean, circleRectF);
     }
 
@@ -78,25 +78,25 @@ public final class NearLoadingSwitchTheme1 implements NearLoadingSwitchDelegate 
 
         ObjectAnimator circleScaleAnimator = ObjectAnimator.ofFloat(target, "circleScale",
                 new float[]{1, 0});
-        m.a(circleScaleAnimator, "circleScaleAnimator");
+        Intrinsics.checkExpressionValueIsNotNull(circleScaleAnimator, "circleScaleAnimator");
         circleScaleAnimator.setInterpolator(exitInterpolator);
         circleScaleAnimator.setDuration(433L);
 
         ObjectAnimator loadingScaleAnimator = ObjectAnimator.ofFloat(target, "loadingScale",
                 new float[]{0.5f, 1});
-        m.a(loadingScaleAnimator, "loadingScaleAnimator");
+        Intrinsics.checkExpressionValueIsNotNull(loadingScaleAnimator, "loadingScaleAnimator");
         loadingScaleAnimator.setInterpolator(exitInterpolator);
         loadingScaleAnimator.setDuration(550L);
 
         ObjectAnimator loadingAlphaAnimator = ObjectAnimator.ofFloat(target, "loadingAlpha",
                 new float[]{0, 1});
-        m.a(loadingAlphaAnimator, "loadingAlphaAnimator");
+        Intrinsics.checkExpressionValueIsNotNull(loadingAlphaAnimator, "loadingAlphaAnimator");
         loadingAlphaAnimator.setInterpolator(exitInterpolator);
         loadingAlphaAnimator.setDuration(550L);
 
         ObjectAnimator loadingRotateAnimator = ObjectAnimator.ofFloat(target, "loadingRotation",
                 new float[]{0, 360});
-        m.a(loadingRotateAnimator, "loadingRotateAnimator");
+        Intrinsics.checkExpressionValueIsNotNull(loadingRotateAnimator, "loadingRotateAnimator");
         // Rotation repeats forever, so this set never ends on its own; onStopLoading cancels it.
         loadingRotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         // One full turn every 800 ms.
@@ -113,13 +113,13 @@ public final class NearLoadingSwitchTheme1 implements NearLoadingSwitchDelegate 
 
         ObjectAnimator loadingAlphaAnimator = ObjectAnimator.ofFloat(target, "loadingAlpha",
                 new float[]{1, 0});
-        m.a(loadingAlphaAnimator, "loadingAlphaAnimator");
+        Intrinsics.checkExpressionValueIsNotNull(loadingAlphaAnimator, "loadingAlphaAnimator");
         loadingAlphaAnimator.setInterpolator(exitInterpolator);
         loadingAlphaAnimator.setDuration(100L);
 
         ObjectAnimator circleScaleAnimator = ObjectAnimator.ofFloat(target, "circleScale",
                 new float[]{0, 1});
-        m.a(circleScaleAnimator, "circleScaleAnimator");
+        Intrinsics.checkExpressionValueIsNotNull(circleScaleAnimator, "circleScaleAnimator");
         circleScaleAnimator.setInterpolator(exitInterpolator);
         circleScaleAnimator.setDuration(200L);
         // The drawable fades out over 0–100 ms while the circle grows over 50–250 ms, so the two

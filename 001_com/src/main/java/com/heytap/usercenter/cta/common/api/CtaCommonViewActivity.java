@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.jalrovik.i0.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.usercenter.cta.UcCta;
 import com.heytap.usercenter.cta.common.privacy.CtaPrivacyArchives;
 import com.heytap.usercenter.cta.common.trace.TraceCtaCategory;
@@ -41,8 +41,8 @@ public class CtaCommonViewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ICtaContentProvider contentProvider = (ICtaContentProvider) a_2.c()
-                .a(ICtaContentProvider.CTA_PKG_CTA_CONTENT_PATH)
+        ICtaContentProvider contentProvider = (ICtaContentProvider) ARouter.getInstance()
+                .build(ICtaContentProvider.CTA_PKG_CTA_CONTENT_PATH)
                 .navigation();
         TraceCtaUpload traceCtaUpload = new TraceCtaUpload();
         traceCtaUpload.traceCtaPage(TraceCtaCategory.CTAVIEW);

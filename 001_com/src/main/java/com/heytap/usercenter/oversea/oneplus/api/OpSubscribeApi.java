@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import com.heytap.usercenter.oversea.oneplus.data.OpSubscribeChange;
-import com.heytap.usercenter.oversea.oneplus.data.OpSubscribeQuery;
+import com.platform.account.oversea.oneplus.data.OpSubscribeQuery;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 

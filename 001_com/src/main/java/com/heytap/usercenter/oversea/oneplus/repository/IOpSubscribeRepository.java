@@ -2,7 +2,7 @@ package com.heytap.usercenter.oversea.oneplus.repository;
 
 import androidx.lifecycle.LiveData;
 
-import com.heytap.usercenter.oversea.oneplus.data.OpSubscribeQuery;
+import com.platform.account.oversea.oneplus.data.OpSubscribeQuery;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 
 /**

@@ -3,7 +3,7 @@ package com.heytap.usercenter.oversea.oneplus.repository;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import com.heytap.usercenter.oversea.oneplus.data.OpSubscribeQuery;
+import com.platform.account.oversea.oneplus.data.OpSubscribeQuery;
 import com.heytap.usercenter.oversea.oneplus.repository.remote.OpSubscribeDataSource;
 import com.platform.usercenter.account.di.Remote;
 import com.platform.usercenter.basic.core.mvvm.BaseNetworkBound;

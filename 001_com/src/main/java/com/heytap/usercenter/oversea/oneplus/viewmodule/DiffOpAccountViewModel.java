@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.heytap.usercenter.oversea.oneplus.data.OpDiffLoginResult;
 import com.heytap.usercenter.oversea.oneplus.data.OpHeyTapAuthBean;
 import com.heytap.usercenter.oversea.oneplus.data.OpShortTokenAuthBean;
-import com.heytap.usercenter.oversea.oneplus.data.OpSubscribeQuery;
+import com.platform.account.oversea.oneplus.data.OpSubscribeQuery;
 import com.heytap.usercenter.oversea.oneplus.data.OpTeltaTraBean;
 import com.heytap.usercenter.oversea.oneplus.repository.IOpAuthRepository;
 import com.heytap.usercenter.oversea.oneplus.repository.IOpRefreshTokenRepository;

@@ -8,6 +8,8 @@ import android.preference.PreferenceManager;
 import com.ixlalor.account.AccountApplication;
 import com.ixlalor.account.util.AccountUtils;
 
+import java.util.Locale;
+
 /**
  * The sign-in request in progress (who asked for it, with what binding data) and the account's
  * standing settings: the accepted agreement and the membership of the signed-in account.
@@ -61,5 +63,37 @@ public class AccountConfigManager {
 
     public String getRequestFrom() {
         return requestFrom;
+    }
+
+    /**
+     * The signed-in account's region: its stored country, else the device's.
+     */
+    public String getRegion() {
+        String country = AccountUtils.getStoredValue(AccountApplication.getAppContext(), "country");
+        return country != null ? country : Locale.getDefault().getCountry();
+    }
+
+    /**
+     * The SDK version of the app that asked for the sign-in (none recorded).
+     */
+    public String getSdkVersion() {
+        return "";
+    }
+
+    /**
+     * The token of the signed-in account (null when signed out).
+     */
+    public String getToken() {
+        Context context = AccountApplication.getAppContext();
+        AccountManager am = AccountManager.get(context);
+        Account[] accounts = am.getAccountsByType(AccountUtils.ACCOUNT_TYPE);
+        return accounts.length > 0 ? am.peekAuthToken(accounts[0], AccountUtils.ACCOUNT_TYPE) : null;
+    }
+
+    /**
+     * The app key of the app that asked for the sign-in (none recorded).
+     */
+    public String getAppKey() {
+        return "";
     }
 }

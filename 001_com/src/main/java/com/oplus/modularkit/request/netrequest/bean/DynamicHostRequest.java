@@ -2,11 +2,13 @@ package com.oplus.modularkit.request.netrequest.bean;
 
 import androidx.annotation.Keep;
 
+import account.sign.BaseRequest;
+
 /**
  * Dynamic host request bean, signed when it is created
  */
 @Keep
-public class DynamicHostRequest extends SignedRequest<DynamicHostRequest> {
+public class DynamicHostRequest extends BaseRequest<DynamicHostRequest> {
 
     /**
      * Signing happens once, at construction, so reusing an instance sends the same timestamp and

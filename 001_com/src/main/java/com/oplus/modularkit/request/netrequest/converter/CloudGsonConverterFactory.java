@@ -2,8 +2,8 @@ package com.oplus.modularkit.request.netrequest.converter;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.http.HttpRequestBody;
-import com.jalrovik.http.HttpResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapter;
@@ -53,7 +53,7 @@ public class CloudGsonConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<?, HttpRequestBody> requestBodyConverter(Type type,
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                           Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // The adapter is looked up once per type, when Retrofit asks for the converter, and reused
         // for every call. Parameter and method annotations are ignored.
@@ -62,7 +62,7 @@ public class CloudGsonConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<HttpResponseBody, ?> responseBodyConverter(Type type,
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type,
                                                            Annotation[] annotations, Retrofit retrofit) {
         // The raw Type is passed along, and Gson resolves it on every response through fromJson,
         // with no cached adapter.

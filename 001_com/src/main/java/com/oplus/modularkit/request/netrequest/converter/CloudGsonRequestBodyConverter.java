@@ -2,9 +2,9 @@ package com.oplus.modularkit.request.netrequest.converter;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.http.HttpMediaType;
-import com.jalrovik.http.HttpRequestBody;
-import com.jalrovik.io.DataBuffer;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
@@ -19,11 +19,11 @@ import retrofit2.Converter;
  * @Description Request body converter
  */
 @Keep
-public class CloudGsonRequestBodyConverter<T> implements Converter<T, HttpRequestBody> {
+public class CloudGsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     /**
      * The charset declared here must match the UTF-8 encoding the writer uses in convert.
      */
-    private static final HttpMediaType sMEDIA_TYPE = HttpMediaType.parse("application/json; charset=UTF-8");
+    private static final MediaType sMEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset sUTF_8 = Charset.forName("UTF-8");
 
     private Gson gson;
@@ -40,16 +40,16 @@ public class CloudGsonRequestBodyConverter<T> implements Converter<T, HttpReques
     }
 
     @Override
-    public HttpRequestBody convert(T value) throws IOException {
-        DataBuffer buffer = new DataBuffer();
+    public RequestBody convert(T value) throws IOException {
+        Buffer buffer = new Buffer();
         // The writer encodes to UTF-8 explicitly, so the bytes match the declared media type
         // whatever the platform default charset is.
         OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), sUTF_8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing flushes the JsonWriter and the OutputStreamWriter's internal buffer into the
-        // DataBuffer. Without it, readContent could see truncated or empty output.
+        // Buffer. Without it, readContent could see truncated or empty output.
         jsonWriter.close();
-        return HttpRequestBody.create(sMEDIA_TYPE, buffer.readContent());
+        return RequestBody.create(sMEDIA_TYPE, buffer.readByteString());
     }
 }

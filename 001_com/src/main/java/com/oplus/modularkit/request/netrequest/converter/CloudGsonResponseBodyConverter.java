@@ -2,7 +2,7 @@ package com.oplus.modularkit.request.netrequest.converter;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.http.HttpResponseBody;
+import okhttp3.ResponseBody;
 import com.jalrovik.log.CloudLogger;
 import com.google.gson.Gson;
 
@@ -16,7 +16,7 @@ import retrofit2.Converter;
  * returned.
  */
 @Keep
-public class CloudGsonResponseBodyConverter<T> implements Converter<HttpResponseBody, T> {
+public class CloudGsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
     private static final String TAG = "CloudGsonResponseBodyConverter";
 
@@ -34,7 +34,7 @@ public class CloudGsonResponseBodyConverter<T> implements Converter<HttpResponse
     }
 
     @Override
-    public T convert(HttpResponseBody responseBody) throws IOException {
+    public T convert(ResponseBody responseBody) throws IOException {
         // The whole body is read into memory as a String. An IOException from this read is thrown
         // to the caller, not turned into null.
         String byteStr = responseBody.string();

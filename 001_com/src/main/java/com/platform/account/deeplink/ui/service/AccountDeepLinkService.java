@@ -12,7 +12,7 @@ import android.os.IBinder;
 import com.ixlalor.account.R;
 
 import app.config7.EncodedStrings;
-import device.DeviceInfo;
+import app.common.io.DeviceInfo2;
 import app.env.PackageUtils;
 import logging.LogUtil;
 import app.notification.NotificationHelper;
@@ -32,7 +32,7 @@ public class AccountDeepLinkService extends Service {
         super.onCreate();
         Intent deepLinkAndPlanIntent = new Intent();
         deepLinkAndPlanIntent.setPackage(getPackageName());
-        if (DeviceInfo.isOverseas()) {
+        if (DeviceInfo2.isOverseas()) {
             deepLinkAndPlanIntent.setAction(EncodedStrings.decodeString(""));
         } else {
             String appVipAction = "com.veldatia.action.activity.vip_main";

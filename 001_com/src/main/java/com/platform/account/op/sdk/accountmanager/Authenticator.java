@@ -21,7 +21,7 @@ import com.platform.account.base.BizAgent;
 import com.platform.account.base.data.AppInfo;
 import com.platform.account.base.exception.ComponentException;
 import com.platform.account.base.log.AccountLogUtil;
-import com.platform.account.base.utils.activity.ActivityManager;
+import activitymgr.ActivityHelper;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.base.utils.security.UCXor8Util;
 import com.platform.account.datacenter.bean.AcDbUserInfo;
@@ -29,7 +29,7 @@ import com.platform.account.op.sdk.OpHeyTapAuthActivity;
 import com.platform.account.op.utils.AccountManagerUtil;
 import com.platform.account.signin.entity.AcLoginExtra;
 
-import r.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class Authenticator extends AbstractAccountAuthenticator {
 
@@ -74,9 +74,9 @@ public class Authenticator extends AbstractAccountAuthenticator {
         AccountLogUtil.i(TAG, "packageName = " + mPackageName + ",requestFrom=" + requestFrom);
         AppInfo appInfo = new AppInfo("", "", mPackageName, AppInfoUtil.getVersionCode(mContext, mPackageName));
 
-        Class targetActivity = ActivityManager.getTargetActivityClassFromARouterPath("/user_info/home");
-        IAcSignInProvider acSignInProvider = (IAcSignInProvider) a.c()
-                .a("/sign_in/provider").navigation();
+        Class targetActivity = ActivityHelper.getActivityClassByPath("/user_info/home");
+        IAcSignInProvider acSignInProvider = (IAcSignInProvider) ARouter.getInstance()
+                .build("/sign_in/provider").navigation();
         if (targetActivity != null && acSignInProvider != null) {
             Intent intent = null;
             if ("com.android.settings".equals(mPackageName)) {

@@ -3,17 +3,17 @@ package com.platform.account.oversea.oneplus.data;
 import androidx.annotation.Keep;
 
 import com.platform.account.base.BizAgent;
-import com.platform.account.base.basic.annotation.NoSign;
+import account.annotation.FieldMarker;
 import com.platform.account.base.data.BaseBizkRequestBean;
 import com.platform.usercenter.ac.utils.DeviceContext;
-import com.platform.account.base.utils.os.PackageUtil;
+import com.platform.usercenter.utils.PackageUtil;
 
 @Keep
 public class OpRefreshTokenBean {
 
     @Keep
     public static class Request extends BaseBizkRequestBean<Request> {
-        @NoSign
+        @FieldMarker
         public DeviceContext context = DeviceContext.getInstance(BizAgent.getInstance().getAppContext());
         public String[] packages;
         private String ssoid;
@@ -22,7 +22,7 @@ public class OpRefreshTokenBean {
         public Request(String ssoid, String oneplusToken) {
             this.ssoid = ssoid;
             this.oneplusToken = oneplusToken;
-            packages = PackageUtil.getSupportLoginPkgs(BizAgent.getInstance().getAppContext(),null);
+            packages = PackageUtil.getSupportLoginPkgs(BizAgent.getInstance().getAppContext());
             // Signing runs after ssoid, oneplusToken and packages are all assigned. Calling it
             // earlier would sign the request before those fields hold their values.
             sign(this);

@@ -14,6 +14,7 @@ import android.util.SparseArray;
 import androidx.biometric.e_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
@@ -199,13 +200,13 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
 
     public void addFragment(Class<? extends Fragment> cls, boolean addToBackStack, Bundle bundle) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-        transaction.k(R.anim.ac_anim_res_push_left_in, R.anim.ac_anim_res_push_left_out, R.anim.ac_anim_res_push_right_in, R.anim.ac_anim_res_push_right_out);
-        transaction.j(getContainerResId(), cls, bundle, null);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.ac_anim_res_push_left_in, R.anim.ac_anim_res_push_left_out, R.anim.ac_anim_res_push_right_in, R.anim.ac_anim_res_push_right_out);
+        transaction.replace(getContainerResId(), cls, bundle, null);
         if (addToBackStack) {
-            transaction.d(cls.getSimpleName());
+            transaction.addToBackStack(cls.getSimpleName());
         }
-        transaction.f();
+        transaction.commit();
     }
 
     public abstract Class<? extends Fragment> getFragmentClass();

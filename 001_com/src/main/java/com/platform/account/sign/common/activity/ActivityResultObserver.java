@@ -3,7 +3,7 @@ package com.platform.account.sign.common.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.s_2;
 
@@ -98,7 +98,7 @@ public final class ActivityResultObserver implements Observer {
                 break;
             case 2:
                 GenderDialogFragment self2 = (GenderDialogFragment)this.target;
-                f_2 dialog = (f_2)this.payload;
+                AlertDialog dialog = (AlertDialog)this.payload;
                 AcNetResponse response = (AcNetResponse)value;
                 int i11 = GenderDialogFragment.initFlag;
                 Objects.requireNonNull(self2);

@@ -29,7 +29,7 @@ import app.base.text.AlignedDividerDecoration;
 import app.callback2.ActivityHost;
 import logging.AcLog;
 import app.login.state.LoginRegisterGlobalViewModel;
-import movement.AcLinkMovementMethod;
+import app.text.FrictionMovementMethod;
 import account.otp.OtpTypeViewModel;
 import account.lifecycle.SpanUtils;
 import app.common.ui.ToastUtils;
@@ -151,7 +151,7 @@ public class AccountOtherVerifyMethodPanelFragment extends BaseCOUIPanelFragment
         SpannableStringBuilder spannableStringBuilder = SpanUtils.createClickableSpan(
                 requireContext(), descriptionText, alterAccountName,
                 () -> jumpFindAccount());
-        tvLoginQuestion.setMovementMethod(AcLinkMovementMethod.INSTANCE);
+        tvLoginQuestion.setMovementMethod(FrictionMovementMethod.INSTANCE);
         tvLoginQuestion.setText(spannableStringBuilder);
     }
 
@@ -200,7 +200,7 @@ public class AccountOtherVerifyMethodPanelFragment extends BaseCOUIPanelFragment
      * On success, shows the list without SMS and records a view event. On failure, shows the error
      * message as a toast and posts null to passwordEvent.
      */
-    private static void handleOtpTypeResponse(AccountOtherVerifyMethodPanelFragment fragment, AcNetResponse<AcOtpTypeResponse> response) {
+    private static void handleOtpTypeResponse(AccountOtherVerifyMethodPanelFragment fragment, AcNetResponse<AcOtpTypeResponse, Object> response) {
         if (response.isSuccess() && response.getData() != null) {
             // 移除短信验证方式
             if (response.getData().otpTypes != null) {

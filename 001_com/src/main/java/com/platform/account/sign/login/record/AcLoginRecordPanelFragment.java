@@ -120,7 +120,7 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
         mAcSwitchLoginRecordAdapter.setSelectAccountId(inputText);
         mAcSwitchLoginRecordAdapter.setLoginType(loginType);
         mAcSwitchLoginRecordAdapter.setItemOnClickListener(this::onRecordItemClick);
-        couiRecyclerView.addItemDecoration(new COUIRecyclerView.b_2(requireActivity()));
+        couiRecyclerView.addItemDecoration(new COUIRecyclerView.COUIDividerItemDecoration(requireActivity()));
         couiRecyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         couiRecyclerView.setForceDarkAllowed(false);
         couiRecyclerView.setAdapter(mAcSwitchLoginRecordAdapter);

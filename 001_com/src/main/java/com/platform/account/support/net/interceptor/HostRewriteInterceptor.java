@@ -7,7 +7,6 @@ import net.garrobex.ClientConfigProvider;
 import app.config7.EncodedStrings;
 import debug.AcDebugFlags;
 import account.nearlog.LogUtil2;
-import url.UrlConfig;
 import app.util3.CommonUtils;
 
 import java.io.IOException;
@@ -30,10 +29,10 @@ public abstract class HostRewriteInterceptor implements Interceptor {
         String host = httpUrl.host();
         if (!TextUtils.isEmpty(getBusinessType(request))) {
             String businessType = getBusinessType(request);
-            host = UrlConfig.getBaseUrl();
+            host = AcDebugFlags.getBaseUrl();
             switch (businessType) {
                 case "account":
-                    host = extractHost(UrlConfig.getBaseUrl());
+                    host = extractHost(AcDebugFlags.getBaseUrl());
                     break;
                 case "vip":
                     host = extractHost(EncodedStrings.decodeString(""));

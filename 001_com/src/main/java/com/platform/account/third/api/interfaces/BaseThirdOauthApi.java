@@ -15,7 +15,7 @@ import com.platform.account.third.api.ThirdOauthType;
 import com.platform.account.third.api.data.AuthorizedBean;
 import com.platform.account.third.api.data.ThirdOauthResponse;
 
-import oauthapi.ThirdOauthApi;
+import oauth.ThirdOauthApi;
 
 import java.util.EnumMap;
 
@@ -52,7 +52,7 @@ public abstract class BaseThirdOauthApi implements ThirdOauthApi, LifecycleEvent
         if (event == Lifecycle.Event.ON_DESTROY) {
             Log.i("third_oauth","event = "+event);
             release();
-            ((EnumMap) ThirdOauthManager.getInstance(mContext).mThirdOauthApis).remove(getThirdType());
+            ((EnumMap) ThirdOauthManager.getInstance(mContext).apiCache).remove(getThirdType());
         }
     }
 

@@ -23,7 +23,7 @@ import com.platform.account.support.ui.AcBaseBizActivity;
 
 import app.account.ui.ButtonStateHelper;
 import app.config7.TeaStringCodec;
-import dialog.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import app.env.PackageUtils;
 import app.common.ui.KeyboardUtils;
 import account.nearlog.LogUtil2;
@@ -35,7 +35,7 @@ import modifypassword.ModifyPasswordWatcher;
 import tasks.ViewTaskRunnable;
 import verify.call.VerifyCaller;
 import account.usercenter.SettingUserInfoViewModel;
-import viewstyle.ViewUtils2;
+import app.view.ViewUtils2;
 import account.lifecycle.WindowInsetsUtils;
 
 import java.util.Collections;
@@ -181,7 +181,7 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
             map3.put("event_result", "empty");
             d_2.o0(Collections.unmodifiableMap(map3));
             r_2 onClickListener = new r_2(this, 3);
-            DialogBuilder dialogTitle = new DialogBuilder(this, R.style.COUIAlertDialog_Bottom);
+            COUIAlertDialogBuilder dialogTitle = new COUIAlertDialogBuilder(this, R.style.COUIAlertDialog_Bottom);
             dialogTitle.setTitle(R.string.ac_string_dialog_logout_other_devices_title);
             dialogTitle.setMessage(R.string.ac_string_dialog_logout_other_devices_message);
             dialogTitle.setItems(R.array.ac_update_password_list_dialog_array, onClickListener);

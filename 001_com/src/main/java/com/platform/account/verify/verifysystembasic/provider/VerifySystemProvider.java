@@ -11,7 +11,7 @@ import com.platform.account.api.ICoreProvider;
 import com.platform.account.api.IVerifySystemProvider;
 import com.platform.account.base.exception.ComponentException;
 import com.platform.account.support.eventbus.UserLoginVerityEvent;
-import com.platform.account.verify.verifysystembasic.data.VerifyBusinessExtraParams;
+import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessExtraParams;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
 
 import app.callback2.ResultCallback;

@@ -17,7 +17,7 @@ import logging.LogUtil
 import com.ixlalor.account.R
 import com.platform.account.base.data.AcSourceInfo
 import com.platform.account.third.api.ThirdOauthManager
-import com.platform.account.verify.verifysystembasic.data.VerifyBusinessExtraParams
+import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessExtraParams
 import com.platform.account.verify.verifysystembasic.data.VerifySysProgressBean
 import com.platform.account.verify.verifysystembasic.observer.SelectActionTypeObserver
 import com.platform.account.verify.verifysystembasic.observer.WebViewObserver

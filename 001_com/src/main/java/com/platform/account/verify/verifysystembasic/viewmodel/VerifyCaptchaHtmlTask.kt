@@ -1,7 +1,7 @@
 package com.platform.account.verify.verifysystembasic.viewmodel
 
 import com.platform.account.support.net.bean.AcApiResponse
-import com.platform.account.verify.verifysystembasic.data.request.GetCaptchaHtml
+import com.platform.usercenter.sdk.teenage.auth.data.request.GetCaptchaHtml
 
 import app.livedata.ComputeLiveData
 import network.client.NetworkManager

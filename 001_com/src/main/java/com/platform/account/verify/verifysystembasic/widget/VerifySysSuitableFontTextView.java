@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import font.FontScaler;
+import app.base.text.FontScaleTextSizer;
 import com.account.demo.R;
 import com.platform.account.base.widget.DirectionTextView;
 
@@ -14,10 +14,10 @@ import com.platform.account.base.widget.DirectionTextView;
 public class VerifySysSuitableFontTextView extends DirectionTextView {
 
     /**
-     * scaleLevel 0 means no scaling. Above 0, every setTextSize call is routed through FontScaler
+     * scaleLevel 0 means no scaling. Above 0, every setTextSize call is routed through FontScaleTextSizer
      * instead of TextView.
      */
-    public FontScaler fontScaler;
+    public FontScaleTextSizer fontScaler;
 
     public VerifySysSuitableFontTextView(Context context) {
         this(context, null);
@@ -29,29 +29,29 @@ public class VerifySysSuitableFontTextView extends DirectionTextView {
 
     public VerifySysSuitableFontTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        fontScaler = new FontScaler();
+        fontScaler = new FontScaleTextSizer();
         if (attrs != null) {
             TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SuitableFontView, defStyleAttr, 0);
             if (array != null) {
                 // Reads the first SuitableFontView attribute, defaulting to 0. The raw value is
                 // stored, so levels outside 1 to 5 are kept as well.
                 int scaleLevel = array.getInteger(0, 0);
-                fontScaler.scaleLevel = scaleLevel;
+                fontScaler.maxFontScale = scaleLevel;
                 if (scaleLevel == 1) {
-                    fontScaler.scaleLevel = 1;
+                    fontScaler.maxFontScale = 1;
                 } else if (scaleLevel == 2) {
-                    fontScaler.scaleLevel = 2;
+                    fontScaler.maxFontScale = 2;
                 } else if (scaleLevel == 3) {
-                    fontScaler.scaleLevel = 3;
+                    fontScaler.maxFontScale = 3;
                 } else if (scaleLevel == 4) {
-                    fontScaler.scaleLevel = 4;
+                    fontScaler.maxFontScale = 4;
                 } else if (scaleLevel == 5) {
-                    fontScaler.scaleLevel = 5;
+                    fontScaler.maxFontScale = 5;
                 }
                 array.recycle();
                 // Scales the size already set from XML; this happens only when attrs were
                 // supplied.
-                fontScaler.apply(this, getTextSize());
+                fontScaler.applyScaledTextSize(this, getTextSize());
             }
         }
     }
@@ -60,17 +60,17 @@ public class VerifySysSuitableFontTextView extends DirectionTextView {
      * Reapplies scaling at once using the current text size.
      */
     public void setTextScale(int textScale) {
-        fontScaler.scaleLevel = textScale;
-        fontScaler.apply(this, getTextSize());
+        fontScaler.maxFontScale = textScale;
+        fontScaler.applyScaledTextSize(this, getTextSize());
     }
 
     /**
-     * While scaling is on, unit is ignored and size is passed to FontScaler as is.
+     * While scaling is on, unit is ignored and size is passed to FontScaleTextSizer as is.
      */
     @Override
     public void setTextSize(int unit, float size) {
-        if (fontScaler.scaleLevel > 0) {
-            fontScaler.apply(this, size);
+        if (fontScaler.maxFontScale > 0) {
+            fontScaler.applyScaledTextSize(this, size);
         } else {
             super.setTextSize(unit, size);
         }
@@ -78,8 +78,8 @@ public class VerifySysSuitableFontTextView extends DirectionTextView {
 
     @Override
     public void setTextSize(float size) {
-        if (fontScaler.scaleLevel > 0) {
-            fontScaler.apply(this, size);
+        if (fontScaler.maxFontScale > 0) {
+            fontScaler.applyScaledTextSize(this, size);
         } else {
             super.setTextSize(size);
         }

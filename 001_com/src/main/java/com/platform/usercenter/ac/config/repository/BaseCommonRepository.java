@@ -1,6 +1,6 @@
 package com.platform.usercenter.ac.config.repository;
 
-import com.platform.usercenter.ac.components.HtClient;
+import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.net.ApiClient;
 

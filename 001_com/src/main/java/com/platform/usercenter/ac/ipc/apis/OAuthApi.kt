@@ -1,8 +1,8 @@
 package com.platform.usercenter.ac.ipc.apis
 
-import com.jalrovik.net.Call
-import com.jalrovik.http.Body
-import com.jalrovik.http.POST
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
 import com.platform.usercenter.ac.ipc.beans.BizOAuthCodeRequest
 import com.platform.usercenter.ac.ipc.beans.BizOAuthCodeResponse
 import com.platform.usercenter.ac.ipc.beans.BizOAuthUrlRequest

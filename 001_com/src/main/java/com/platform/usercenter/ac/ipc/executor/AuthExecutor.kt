@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.ResultReceiver
 import android.text.TextUtils
-import com.jalrovik.router.PostcardRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.platform.usercenter.ac.init.AccountInit
 import com.platform.usercenter.account.ams.ipc.AuthRequestBean
 import com.platform.usercenter.account.ams.ipc.AuthResponse
@@ -64,7 +64,7 @@ class AuthExecutor(val context: Context) : IExecutor {
          * IUserCenterAccountProvider.
          */
         private val authProvider: IUserCenterAccountProvider by lazy {
-            val postcard = PostcardRouter.getInstance().build("/acUserCenter/AccountProvider")
+            val postcard = ARouter.getInstance().build("/acUserCenter/AccountProvider")
             val provider = postcard.navigation()
             ARouterProviderInjector.injectNavigationInvoke(
               postcard,
@@ -80,7 +80,7 @@ class AuthExecutor(val context: Context) : IExecutor {
          * StorageProvider.
          */
         private val storageProvider: StorageProvider by lazy {
-            val postcard = PostcardRouter.getInstance().build("/account_core/account_base_main")
+            val postcard = ARouter.getInstance().build("/account_core/account_base_main")
             val provider = postcard.navigation()
             ARouterProviderInjector.injectNavigationInvoke(
               postcard,
@@ -379,7 +379,7 @@ class AuthExecutor(val context: Context) : IExecutor {
         val refreshTimestamp = System.currentTimeMillis()
         try {
             val result =
-              PostcardRouter.getInstance().navigation(IDiffProvider::class.java).refreshAllTokenSync(
+              ARouter.getInstance().navigation(IDiffProvider::class.java).refreshAllTokenSync(
                 context,
                 traceId,
                 basicInfo.getPkgName(),
@@ -580,7 +580,7 @@ class AuthExecutor(val context: Context) : IExecutor {
         // continues.
         var opProvider: IDiffOverseaOpProvider? = null
         try {
-            val postcard = PostcardRouter.getInstance().build("/diff_account_oversea/oversea_op")
+            val postcard = ARouter.getInstance().build("/diff_account_oversea/oversea_op")
             val ipcProcessor = postcard.navigation()
             ARouterProviderInjector.injectNavigationInvoke(
               postcard,

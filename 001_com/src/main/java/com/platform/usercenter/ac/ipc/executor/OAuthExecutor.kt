@@ -3,8 +3,8 @@ package com.platform.usercenter.ac.ipc.executor
 import android.content.Context
 import android.content.Intent
 import android.os.ResultReceiver
-import com.jalrovik.i0.PostcardRouter
-import com.jalrovik.jt.Call
+import com.alibaba.android.arouter.launcher.ARouter
+import retrofit2.Call
 import com.platform.usercenter.ac.init.AccountInit
 import com.platform.usercenter.ac.ipc.apis.OAuthApi
 import com.platform.usercenter.ac.ipc.beans.BizOAuthCodeRequest
@@ -47,7 +47,7 @@ class OAuthExecutor : IExecutor {
         }
 
         private val storageProvider: StorageProvider by lazy {
-            val postcard = PostcardRouter.getInstance().build("/account_core/account_base_main")
+            val postcard = ARouter.getInstance().build("/account_core/account_base_main")
             val provider = postcard.navigation()
             ARouterProviderInjector.injectNavigationInvoke(
                 postcard,

@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import android.os.ResultReceiver
 import android.text.TextUtils
-import com.jalrovik.router.PostcardRouter
-import com.jalrovik.thread.BackgroundExecutor
+import com.alibaba.android.arouter.launcher.ARouter
+import com.platform.usercenter.tools.thread.BackgroundExecutor
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.platform.usercenter.ac.ipc.beans.ProfileStaticsEvent
@@ -51,10 +51,10 @@ class ProfileExecutor : IExecutor {
             return@lazy ConcurrentHashMap<String, ProfileStaticsEvent>()
         }
         private val storageProvider: StorageProvider by lazy {
-            PostcardRouter.getInstance().build("/account_core/account_base_main").navigation() as StorageProvider
+            ARouter.getInstance().build("/account_core/account_base_main").navigation() as StorageProvider
         }
         private val userinfoProvider: IUserInfoProvider by lazy {
-            PostcardRouter.getInstance().build("/user_info/user_info/provider").navigation() as IUserInfoProvider
+            ARouter.getInstance().build("/user_info/user_info/provider").navigation() as IUserInfoProvider
         }
     }
 
@@ -181,7 +181,7 @@ class ProfileExecutor : IExecutor {
         spHelper.put(PROFILE_STATICS_KEY, JsonUtils.toJson(bizkMap))
 
         if (isOverTime(context)) {
-            BackgroundExecutor.execute {
+            BackgroundExecutor.runOnWorkThread {
                 val accessToken = storageProvider.getAccessToken(context)
                 if (accessToken == null) {
                     UCLogUtil.e(TAG, "is overTime should refresh userinfo, but accessToken is empty.")

@@ -2,9 +2,9 @@ package com.platform.usercenter.ac.upward.api
 
 import androidx.lifecycle.LiveData
 
-import com.jalrovik.retrofit.Body
-import com.jalrovik.retrofit.Headers
-import com.jalrovik.retrofit.POST
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 import com.platform.usercenter.basic.core.mvvm.ApiResponse
 import com.platform.usercenter.basic.core.mvvm.CoreResponse
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError

@@ -1,10 +1,11 @@
 package com.platform.usercenter.ac.upward.repository;
 
-import com.jalrovik.inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.platform.usercenter.ac.upward.repository.remote.RemoteUpwardDataSource;
 import com.platform.usercenter.components.provider.IAccountProvider;
 
-public final class UpwardRepository_Factory implements Provider<UpwardRepository> {
+public final class UpwardRepository_Factory implements Factory<UpwardRepository> {
   private final Provider<RemoteUpwardDataSource> mRemoteProvider;
 
   private final Provider<IAccountProvider> mProvider;

@@ -16,7 +16,7 @@ import com.platform.usercenter.account.gg.GGThirdParty
 import com.platform.usercenter.account.third.ThirdClient
 import com.platform.usercenter.account.third.ThirdType
 import com.platform.usercenter.account.third.api.IThirdPartyLoginProvider
-import com.platform.usercenter.account.third.data.AuthorizedBean
+import com.platform.account.third.api.data.AuthorizedBean
 import com.platform.usercenter.basic.core.mvvm.Resource
 
 /**

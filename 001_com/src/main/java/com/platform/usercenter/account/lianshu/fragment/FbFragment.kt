@@ -14,7 +14,7 @@ import com.platform.usercenter.account.lianshu.FBThirdParty
 import com.platform.usercenter.account.third.ThirdClient
 import com.platform.usercenter.account.third.ThirdType
 import com.platform.usercenter.account.third.api.IThirdPartyLoginProvider
-import com.platform.usercenter.account.third.data.AuthorizedBean
+import com.platform.account.third.api.data.AuthorizedBean
 import com.platform.usercenter.basic.core.mvvm.Resource
 
 import java.util.Collections

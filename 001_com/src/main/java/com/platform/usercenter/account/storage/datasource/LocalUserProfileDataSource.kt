@@ -70,7 +70,7 @@ class LocalUserProfileDataSource(
         }
     }
 
-    fun query(): LiveData<UserProfileInfo> {
+    fun query(): LiveData<UserProfileInfo?> {
         return LiveDataUtil.mapAsync(executor.diskIO(), mDao.query()) {
              it?.apply { decrypt(this) }
         }

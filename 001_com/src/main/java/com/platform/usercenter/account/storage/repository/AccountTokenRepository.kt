@@ -41,11 +41,7 @@ class AccountTokenRepository(
         mUserProfileDataSource.update(info)
     }
 
-    /**
-     * Blocking counterpart of queryAccountToken; unlike the LiveData version, the declared result
-     * is non-null.
-     */
-    override fun syncQueryAccountToken(): AccountToken {
+    override fun syncQueryAccountToken(): AccountToken? {
         return mAccountTokenDataSource.syncQueryAccountToken()
     }
 

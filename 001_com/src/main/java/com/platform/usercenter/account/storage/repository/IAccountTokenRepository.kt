@@ -13,7 +13,7 @@ interface IAccountTokenRepository {
 
     fun deleteAccountToken()
 
-    fun syncQueryAccountToken(): AccountToken
+    fun syncQueryAccountToken(): AccountToken?
 
     fun queryAccountToken(): LiveData<AccountToken?>
 

@@ -37,11 +37,7 @@ class StorageRepository(
         return mAccountDataSource.queryAllAccount()
     }
 
-    /**
-     * The return type is narrowed to MutableList; callers typed against IStorageRepository see
-     * only a read-only List.
-     */
-    override fun syncQueryAll(): MutableList<AccountInfo> {
+    override fun syncQueryAll(): List<AccountInfo> {
         return mAccountDataSource.syncQueryAll()
     }
 
@@ -105,11 +101,7 @@ class StorageRepository(
         mAccountDataSource.insertAll(datas)
     }
 
-    /**
-     * Narrowed to a MutableList of non-null items, stricter than the interface's
-     * List<SecondaryTokenInfo?>.
-     */
-    override fun syncQueryAllSecondary(): MutableList<SecondaryTokenInfo> {
+    override fun syncQueryAllSecondary(): List<SecondaryTokenInfo> {
         return mSecondaryTokenDataSource.syncQueryAll()
     }
 
@@ -124,11 +116,7 @@ class StorageRepository(
         mSecondaryTokenDataSource.insertAll(list)
     }
 
-    /**
-     * Narrowed to non-null, so code typed against StorageRepository may skip the null check that
-     * interface callers need.
-     */
-    override fun syncQueryInfoByPkg(pkg: String, pkgSign: String): AccountAndSecondaryToken {
+    override fun syncQueryInfoByPkg(pkg: String, pkgSign: String): AccountAndSecondaryToken? {
         return mSecondaryTokenDataSource.syncQueryInfoByPkg(pkg, pkgSign)
     }
 

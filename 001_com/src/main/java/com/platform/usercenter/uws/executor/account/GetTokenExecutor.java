@@ -23,11 +23,11 @@ import config.LogConfig;
 
 import policy.ExecutorPolicy;
 
-import sd.ThreadHelper;
+import thread.ThreadHelper;
 
 import te.ScoreMapBuilder;
 
-import xe.AccountService;
+import service.AccountService;
 
 import exceptions.ExecuteException;
 import exceptions.NotImplementedException;

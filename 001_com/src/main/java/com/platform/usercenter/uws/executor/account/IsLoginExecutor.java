@@ -21,7 +21,7 @@ import exceptions.NotImplementedException;
 
 import policy.ExecutorPolicy;
 
-import xe.AccountService;
+import service.AccountService;
 
 /**
  * 获取是否登陆

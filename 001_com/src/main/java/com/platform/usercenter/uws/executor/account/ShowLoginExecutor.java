@@ -19,7 +19,7 @@ import exceptions.NotImplementedException;
 
 import policy.ExecutorPolicy;
 
-import xe.AccountService;
+import service.AccountService;
 
 /**
  * 页面跳转登录

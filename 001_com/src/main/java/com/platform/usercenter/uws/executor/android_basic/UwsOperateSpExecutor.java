@@ -18,7 +18,7 @@ import config.LogConfig;
 
 import policy.ExecutorPolicy;
 
-import xe.SpDataService;
+import service.SpDataService;
 
 /**
  * sp读写

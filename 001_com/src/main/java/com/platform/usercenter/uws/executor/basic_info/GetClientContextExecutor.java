@@ -14,7 +14,7 @@ import log.Logger2;
 
 import org.json.JSONException;
 
-import exception.NotImplementedException;
+import exceptions.NotImplementedException;
 
 import policy.ExecutorPolicy;
 

@@ -11,8 +11,8 @@ import log.Logger2;
 
 import org.json.JSONObject;
 
-import exception.ExecuteException;
-import exception.NotImplementedException;
+import exceptions.ExecuteException;
+import exceptions.NotImplementedException;
 
 import policy.ExecutorPolicy;
 

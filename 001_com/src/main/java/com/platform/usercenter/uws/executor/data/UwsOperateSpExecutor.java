@@ -12,9 +12,9 @@ import com.platform.usercenter.uws.core.UwsBaseExecutor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import exception.NoDataPermissionException;
+import exceptions.NoDataPermissionException;
 
-import constant.LogConfig;
+import config.LogConfig;
 
 import policy.ExecutorPolicy;
 

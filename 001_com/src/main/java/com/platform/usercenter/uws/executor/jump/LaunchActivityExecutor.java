@@ -14,7 +14,7 @@ import exceptions.NotImplementedException;
 
 import policy.ExecutorPolicy;
 
-import xe.UwsJumpService;
+import service.UwsJumpService;
 
 @JsApi(product = "vip", method = "launchActivity")
 @ExecutorPolicy(score = 1)

@@ -30,7 +30,7 @@ public class GetStartTimeExecutor extends UwsBaseExecutor {
             UwsWebExtFragment fragment = (UwsWebExtFragment) executeContext;
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("getStartTime", fragment.getStartTime());
-            callback.success(jsonObject);
+            invokeSuccess(callback, jsonObject);
         }
     }
 }

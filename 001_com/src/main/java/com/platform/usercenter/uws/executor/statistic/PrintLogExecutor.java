@@ -14,7 +14,7 @@ import exceptions.ServiceNotFoundException;
 import exceptions.UwsException;
 import exceptions.UwsFatalException;
 
-import annotations.ExecutorScore;
+import policy.ExecutorPolicy;
 
 import statistics.StatisticService;
 
@@ -24,7 +24,7 @@ import statistics.StatisticService;
  */
 @Keep
 @JsApi(method = "printLog", product = "vip")
-@ExecutorScore(score = 30)
+@ExecutorPolicy(score = 30)
 public class PrintLogExecutor extends UwsBaseExecutor {
     @Override
     protected void executeDate(ExecuteContext uwsWebHost, JsApiObject object, IJsApiCallback callback) throws UwsException, ServiceNotFoundException, UwsFatalException, ParamException {

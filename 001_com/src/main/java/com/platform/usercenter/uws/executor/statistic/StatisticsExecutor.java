@@ -16,7 +16,7 @@ import java.util.Map;
 import exceptions.ParamException;
 import exceptions.ServiceNotFoundException;
 
-import annotations.ExecutorScore;
+import policy.ExecutorPolicy;
 
 import statistics.StatisticService;
 
@@ -26,7 +26,7 @@ import statistics.StatisticService;
  */
 @Keep
 @JsApi(method = "statisticsDCS", product = "vip")
-@ExecutorScore(score = 30)
+@ExecutorPolicy(score = 30)
 public class StatisticsExecutor extends UwsBaseExecutor {
 
     /**

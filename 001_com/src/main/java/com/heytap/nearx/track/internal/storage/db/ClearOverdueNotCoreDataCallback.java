@@ -1,9 +1,11 @@
 package com.heytap.nearx.track.internal.storage.db;
 
-import a.f.a.b_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.jvm.functions.Function1;
 import a.f.b.n;
 import a.f.b.y;
-import a.v;
+import kotlin.Unit;
 
 import com.heytap.baselib.database.IDbTransactionCallback;
 import com.heytap.baselib.database.ITapDatabase;
@@ -17,7 +19,7 @@ final class ClearOverdueNotCoreDataCallback extends n implements b_2 {
     @Override
     public Object invoke(Object obj) {
         invoke(((Number) obj).longValue());
-        return v.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -32,7 +34,7 @@ final class ClearOverdueNotCoreDataCallback extends n implements b_2 {
         task.dbIO.tapDatabase.doTransaction(new IDbTransactionCallback() {
             @Override
             public boolean onTransaction(ITapDatabase db) {
-                a.f.b.m.b(db, "db");
+                Intrinsics.checkParameterIsNotNull(db, "db");
                 deleteSize.element = db.delete(
                         "event_time<" +
                                 (ntpTime - task.overdueTime) +

@@ -1,6 +1,6 @@
 package com.heytap.nearx.track.internal.storage.db;
 
-import a.f.a.b_2;
+import kotlin.jvm.functions.Function1;
 
 import com.heytap.baselib.database.IDbTransactionCallback;
 import com.heytap.nearx.track.internal.common.queuetask.QueueTask;

@@ -1,6 +1,6 @@
 package com.heytap.nearx.track.internal.storage.db;
 
-import a.f.b.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.heytap.baselib.database.IDbTransactionCallback;
 import com.heytap.baselib.database.ITapDatabase;
@@ -14,7 +14,7 @@ import java.util.List;
 public final class InsertTrackMetaBeanListTransaction implements IDbTransactionCallback {
     @Override
     public boolean onTransaction(ITapDatabase db) {
-        m.b(db, "db");
+        Intrinsics.checkParameterIsNotNull(db, "db");
         // One batched insert per bean class, because each class is stored in its own table.
         // Conflicts are ignored so that one duplicate does not stop the batch.
         for (List<? extends ITrackMetaBean> insertList : task.dbIO.classify((List<? extends ITrackMetaBean>) task.beanList).values()) {

@@ -1,6 +1,6 @@
 package com.heytap.nearx.track.internal.storage.db;
 
-import a.f.b.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.heytap.baselib.database.IDbTransactionCallback;
 import com.heytap.baselib.database.ITapDatabase;
@@ -14,7 +14,7 @@ import java.util.List;
 public final class RemoveTrackMetaBeanListTransaction implements IDbTransactionCallback {
     @Override
     public boolean onTransaction(ITapDatabase db) {
-        m.b(db, "db");
+        Intrinsics.checkParameterIsNotNull(db, "db");
         for (ITrackMetaBean bean : (List<ITrackMetaBean>) task.beanList) {
             // The table comes from each bean's runtime class, so a mixed list deletes from several
             // tables. sequence_id is compared as quoted text.

@@ -1,8 +1,8 @@
 package com.heytap.nearx.track.internal.storage.db;
 
-import a.f.a.b_2;
+import kotlin.jvm.functions.Function1;
 import a.f.b.n;
-import a.v;
+import kotlin.Unit;
 
 import com.heytap.baselib.database.param.QueryParam;
 import com.heytap.nearx.track.internal.storage.data.TrackAccountData;
@@ -16,7 +16,7 @@ final class TakeoutAccountCallback extends n implements b_2 {
     @Override
     public Object invoke(Object obj) {
         invoke(((Number) obj).longValue());
-        return v.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(long ntpTime) {

@@ -1,6 +1,6 @@
 package com.heytap.nearx.track.internal.storage.db;
 
-import a.f.b.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.heytap.baselib.database.IDbTransactionCallback;
 import com.heytap.baselib.database.ITapDatabase;
@@ -11,7 +11,7 @@ import java.util.List;
 public final class TakeoutAccountTransaction implements IDbTransactionCallback {
     @Override
     public boolean onTransaction(ITapDatabase db) {
-        m.b(db, "db");
+        Intrinsics.checkParameterIsNotNull(db, "db");
         for (TrackAccountData data : (List<TrackAccountData>) accounts) {
             // Rows are matched by period alone, so every row with this start_time and end_time is
             // removed, whatever its fail_request_reason.

@@ -1,6 +1,6 @@
 package com.heytap.nearx.track.internal.storage.db;
 
-import a.f.b.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.heytap.baselib.database.IDbTransactionCallback;
 import com.heytap.baselib.database.ITapDatabase;
@@ -11,7 +11,7 @@ import java.util.List;
 public final class TakeoutExceptionDataTransaction implements IDbTransactionCallback {
     @Override
     public boolean onTransaction(ITapDatabase db) {
-        m.b(db, "db");
+        Intrinsics.checkParameterIsNotNull(db, "db");
         for (ExceptionData exceptionData : (List<ExceptionData>) exceptionDataList) {
             // Removed by md5, so every row carrying that md5 goes. insertExceptionData folds
             // repeats into a single row per md5 by raising count.

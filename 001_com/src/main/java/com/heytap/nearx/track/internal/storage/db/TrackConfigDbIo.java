@@ -1,6 +1,6 @@
 package com.heytap.nearx.track.internal.storage.db;
 
-import a.a.j;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -87,7 +87,7 @@ public final class TrackConfigDbIo implements ITrackConfigDbIo {
                          // module_id is the key and stays unchanged.
                          database.update(values, new StringBuilder().append("module_id=").append(config.getModuleId()).toString(), config.getClass());
                     } else {
-                         tapDatabase.insert(j.a(config), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT);
+                         tapDatabase.insert(CollectionsKt.listOf(config), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT);
                     }
                     Function0 function = callBack;
                     if (function != null) {
@@ -151,7 +151,7 @@ public final class TrackConfigDbIo implements ITrackConfigDbIo {
                                    // A new row gets the same value for create and update time.
                                    data.setCreateTime(updateTime);
                                    data.setUpdateTime(data.getCreateTime());
-                                   database.insert(j.a(data), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT);
+                                   database.insert(CollectionsKt.listOf(data), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT);
                               }
 
                               // The cache is extended only once it has been loaded; before that,
@@ -188,7 +188,7 @@ public final class TrackConfigDbIo implements ITrackConfigDbIo {
                          Set set;
                          if (query != null) {
                               Iterable<ModuleIdData> iterable = query;
-                              Collection collection = new ArrayList(j.a(iterable, 10));
+                              Collection collection = new ArrayList(CollectionsKt.listOf(iterable, 10));
                               for (ModuleIdData data : iterable) {
                                    collection.add(Long.valueOf(data.getModuleId()));
                               }

@@ -1,11 +1,11 @@
 package com.heytap.nearx.track.internal.storage.db;
 
-import a.a.j;
-import a.f.a.a_2;
-import a.f.a.b_2;
-import a.f.b.g;
-import a.f.b.m;
-import a.v;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import android.content.ContentValues;
 
@@ -78,20 +78,20 @@ public final class TrackDataDbIO implements ITrackDataDbIO {
      * Rows that hit a conflict are skipped silently.
      */
     @Override
-    public void insertTrackMetaBeanList(List<? extends ITrackMetaBean> beanList, b_2<? super Integer, v> callBack) {
-        m.b(beanList, "beanList");
+    public void insertTrackMetaBeanList(List<? extends ITrackMetaBean> beanList, Function1<? super Integer, Unit> callBack) {
+        Intrinsics.checkParameterIsNotNull(beanList, "beanList");
         queueTask.post(new InsertTrackMetaBeanListTask(this, beanList, callBack));
     }
 
     @Override
-    public void removeTrackMetaBeanList(List<? extends ITrackMetaBean> beanList, b_2<? super Integer, v> callBack) {
-        m.b(beanList, "beanList");
+    public void removeTrackMetaBeanList(List<? extends ITrackMetaBean> beanList, Function1<? super Integer, Unit> callBack) {
+        Intrinsics.checkParameterIsNotNull(beanList, "beanList");
         queueTask.post(new RemoveTrackMetaBeanListTask(this, beanList, callBack));
     }
 
     @Override
-    public void updateUploadtryCount(List<? extends ITrackMetaBean> beanList, b_2<? super Integer, v> callBack) {
-        m.b(beanList, "beanList");
+    public void updateUploadtryCount(List<? extends ITrackMetaBean> beanList, Function1<? super Integer, Unit> callBack) {
+        Intrinsics.checkParameterIsNotNull(beanList, "beanList");
         queueTask.post(new UpdateUploadTryCountTask(this, beanList, callBack));
     }
 
@@ -102,9 +102,9 @@ public final class TrackDataDbIO implements ITrackDataDbIO {
      * query returns null.
      */
     @Override
-    public <T extends ITrackMetaBean> void queryTrackMetaBeanList(long startIndex, int limit, Class<T> clazz, b_2<? super List<? extends T>, v> callBack) {
-        m.b(clazz, "clazz");
-        m.b(callBack, "callBack");
+    public <T extends ITrackMetaBean> void queryTrackMetaBeanList(long startIndex, int limit, Class<T> clazz, Function1<? super List<? extends T>, Unit> callBack) {
+        Intrinsics.checkParameterIsNotNull(clazz, "clazz");
+        Intrinsics.checkParameterIsNotNull(callBack, "callBack");
         queueTask.post(new QueueTask.TaskRunnable() {
             @Override
             public void run() {
@@ -123,7 +123,7 @@ public final class TrackDataDbIO implements ITrackDataDbIO {
      * overdueTime is a span subtracted from the current NTP time, not an absolute cutoff.
      */
     @Override
-    public void clearOverdueNotCoreData(long overdueTime, b_2<? super Integer, v> callBack) {
+    public void clearOverdueNotCoreData(long overdueTime, Function1<? super Integer, Unit> callBack) {
         queueTask.post(new ClearOverdueNotCoreDataTask(this, overdueTime, callBack));
     }
 
@@ -131,14 +131,14 @@ public final class TrackDataDbIO implements ITrackDataDbIO {
      * Rows handed to the callback are also deleted from the table.
      */
     @Override
-    public void takeoutAccountToUpload(int limit, b_2<? super List<TrackAccountData>, v> callBack) {
-        m.b(callBack, "callBack");
+    public void takeoutAccountToUpload(int limit, Function1<? super List<TrackAccountData>, Unit> callBack) {
+        Intrinsics.checkParameterIsNotNull(callBack, "callBack");
         queueTask.post(new TakeoutAccountTask(this, callBack, limit));
     }
 
     @Override
     public void insertOrUpdateAccount(final TrackAccountData trackAccountData) {
-        m.b(trackAccountData, "trackAccountData");
+        Intrinsics.checkParameterIsNotNull(trackAccountData, "trackAccountData");
         queueTask.post(new QueueTask.TaskRunnable() {
             @Override
             public void run() {
@@ -166,7 +166,7 @@ public final class TrackDataDbIO implements ITrackDataDbIO {
                 // are added onto the first match, e.g. post_count 3 stored plus 2 incoming gives
                 // 5, so a period is never stored twice.
                 if (list == null || list.isEmpty()) {
-                    tapDatabase.insert(j.a(trackAccountData), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT);
+                    tapDatabase.insert(CollectionsKt.listOf(trackAccountData), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT);
                 } else {
                     TrackAccountData data = list.get(0);
                     ContentValues values = new ContentValues();
@@ -181,8 +181,8 @@ public final class TrackDataDbIO implements ITrackDataDbIO {
     }
 
     @Override
-    public void insertExceptionData(final ExceptionData exceptionData, final a_2<v> callBack) {
-        m.b(exceptionData, "exceptionData");
+    public void insertExceptionData(final ExceptionData exceptionData, final Function0<Unit> callBack) {
+        Intrinsics.checkParameterIsNotNull(exceptionData, "exceptionData");
         queueTask.post(new QueueTask.TaskRunnable() {
             @Override
             public void run() {
@@ -196,7 +196,7 @@ public final class TrackDataDbIO implements ITrackDataDbIO {
                         ExceptionData.class
                 );
                 if (list == null || list.isEmpty()) {
-                    tapDatabase.insert(j.a(exceptionData), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT);
+                    tapDatabase.insert(CollectionsKt.listOf(exceptionData), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT);
                 } else {
                     ContentValues values = new ContentValues();
                     values.put("count", (list.get(0).getCount() + 1L));
@@ -213,8 +213,8 @@ public final class TrackDataDbIO implements ITrackDataDbIO {
     }
 
     @Override
-    public void takeoutExceptionDataToUpload(b_2<? super List<ExceptionData>, v> callBack) {
-        m.b(callBack, "callBack");
+    public void takeoutExceptionDataToUpload(Function1<? super List<ExceptionData>, Unit> callBack) {
+        Intrinsics.checkParameterIsNotNull(callBack, "callBack");
         queueTask.post(new TakeoutExceptionDataTask(this, callBack));
     }
 
@@ -222,7 +222,7 @@ public final class TrackDataDbIO implements ITrackDataDbIO {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -239,7 +239,7 @@ public final class TrackDataDbIO implements ITrackDataDbIO {
             if (result.containsKey(clazz)) {
                 List<ITrackMetaBean> existingList = result.get(clazz);
                 if (existingList == null) {
-                    m.a();
+                    Intrinsics.throwNpe();
                 }
                 existingList.add(trackMetaBean);
             } else {

@@ -1,6 +1,6 @@
 package com.heytap.nearx.track.internal.storage.db;
 
-import a.f.b.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ContentValues;
 
@@ -13,7 +13,7 @@ import java.util.List;
 public final class UpdateUploadTryCountTransaction implements IDbTransactionCallback {
     @Override
     public boolean onTransaction(ITapDatabase db) {
-        m.b(db, "db");
+        Intrinsics.checkParameterIsNotNull(db, "db");
         ContentValues contentValues = new ContentValues();
         for (ITrackMetaBean trackMetaBean : (List<ITrackMetaBean>) task.beanList) {
             // A single ContentValues is reused, and clearing it keeps values from the previous

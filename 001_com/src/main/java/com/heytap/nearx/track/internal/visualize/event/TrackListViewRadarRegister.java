@@ -1,7 +1,7 @@
 package com.heytap.nearx.track.internal.visualize.event;
 
-import a.f.b.DefaultConstructorMarker;
-import a.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 

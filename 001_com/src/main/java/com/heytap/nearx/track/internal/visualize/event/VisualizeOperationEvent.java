@@ -1,9 +1,9 @@
 package com.heytap.nearx.track.internal.visualize.event;
 
-import a.Unit;
-import a.f.a.Function1;
-import a.f.b.DefaultConstructorMarker;
-import a.f.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.text.TextUtils;

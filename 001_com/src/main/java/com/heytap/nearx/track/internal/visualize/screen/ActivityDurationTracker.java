@@ -1,6 +1,6 @@
 package com.heytap.nearx.track.internal.visualize.screen;
 
-import a.f.b.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.app.Application;
@@ -25,7 +25,7 @@ public final class ActivityDurationTracker implements Application.ActivityLifecy
     @Override
     public void onActivityPaused(Activity activity) {
         Activity pageActivity = activity;
-        m.b(pageActivity, "activity");
+        Intrinsics.checkParameterIsNotNull(pageActivity, "activity");
         // This check comes before loadDurationTrack. So with no main context the stored event is
         // neither removed nor committed.
         TrackContext main = TrackContext.Companion.getMain();
@@ -59,41 +59,41 @@ public final class ActivityDurationTracker implements Application.ActivityLifecy
     @Override
     public void onActivityStarted(Activity activity) {
         Activity pageActivity= activity;
-        m.b(pageActivity, "activity");
+        Intrinsics.checkParameterIsNotNull(pageActivity, "activity");
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
         Activity pageActivity = activity;
-        m.b(pageActivity, "activity");
+        Intrinsics.checkParameterIsNotNull(pageActivity, "activity");
     }
 
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         Activity pageActivity = activity;
-        m.b(pageActivity, "activity");
+        Intrinsics.checkParameterIsNotNull(pageActivity, "activity");
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
         Activity pageActivity = activity;
-        m.b(pageActivity, "activity");
+        Intrinsics.checkParameterIsNotNull(pageActivity, "activity");
 
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         Activity pageActivity = activity;
-        m.b(pageActivity, "activity");
-        m.b(outState, "outState");
+        Intrinsics.checkParameterIsNotNull(pageActivity, "activity");
+        Intrinsics.checkParameterIsNotNull(outState, "outState");
 
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
         Activity pageActivity = activity;
-        m.b(pageActivity, "activity");
+        Intrinsics.checkParameterIsNotNull(pageActivity, "activity");
         // Without a main context no event is started or stored, so the matching pause finds
         // nothing to commit.
         TrackContext main = TrackContext.Companion.getMain();

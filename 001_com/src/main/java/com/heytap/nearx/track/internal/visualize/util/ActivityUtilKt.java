@@ -1,6 +1,6 @@
 package com.heytap.nearx.track.internal.visualize.util;
 
-import a.f.b.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 
@@ -13,7 +13,7 @@ public final class ActivityUtilKt {
 	 * Null unless the activity implements TrackScreen.
 	 */
 	public static final TrackSerializable screenProperties(Activity activity) {
-		m.b(activity, "$this$screenProperties");
+		Intrinsics.checkParameterIsNotNull(activity, "$this$screenProperties");
 		return activity instanceof TrackScreen ? ((TrackScreen) activity).getScreenProperties() :
 				null;
 	}
@@ -23,7 +23,7 @@ public final class ActivityUtilKt {
 	 * class name.
 	 */
 	public static final String name(Activity activity) {
-		m.b(activity, "$this$name");
+		Intrinsics.checkParameterIsNotNull(activity, "$this$name");
 		return activity instanceof TrackScreen ? ((TrackScreen) activity).getScreenName() :
 				activity.getClass().getName();
 	}

@@ -1,6 +1,6 @@
 package com.heytap.nearx.track.internal.visualize.util;
 
-import a.f.b.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 
@@ -20,8 +20,8 @@ public final class TrackEventUtilKt {
 	 * empty map leaves the track unchanged.
 	 */
 	public static final ITrack add(ITrack track, Map<String, ?> map) {
-		m.b(track, "$this$add");
-		m.b(map, "map");
+		Intrinsics.checkParameterIsNotNull(track, "$this$add");
+		Intrinsics.checkParameterIsNotNull(map, "map");
 		Iterator iterator = map.entrySet().iterator();
 
 		while(iterator.hasNext()) {
@@ -37,8 +37,8 @@ public final class TrackEventUtilKt {
 	 */
 	public static final ITrack add(ITrack track, List<? extends TrackSerializable> list) {
 		Iterator<? extends TrackSerializable> iterator;
-		m.b(track, "$this$add");
-		m.b(list, "list");
+		Intrinsics.checkParameterIsNotNull(track, "$this$add");
+		Intrinsics.checkParameterIsNotNull(list, "list");
 		iterator = list.iterator();
 		while(iterator.hasNext()) {
 			TrackSerializable serializable = iterator.next();
@@ -51,7 +51,7 @@ public final class TrackEventUtilKt {
 	 * A null argument is skipped, so the result of screenProperties can be passed directly.
 	 */
 	public static final IDurationTrack add(IDurationTrack track, TrackSerializable trackSerializable) {
-		m.b(track, "$this$add");
+		Intrinsics.checkParameterIsNotNull(track, "$this$add");
 		if (trackSerializable != null) {
 			track.add(trackSerializable);
 		}
@@ -59,7 +59,7 @@ public final class TrackEventUtilKt {
 	}
 
 	public static final ITrack add(ITrack track, TrackSerializable trackSerializable) {
-		m.b(track, "$this$add");
+		Intrinsics.checkParameterIsNotNull(track, "$this$add");
 		if (trackSerializable != null) {
 			track.add(trackSerializable);
 		}
@@ -70,7 +70,7 @@ public final class TrackEventUtilKt {
 	 * Extension data is added before item data. A null info leaves the track unchanged.
 	 */
 	public static final ITrack add(ITrack track, TrackItemInfo trackItemInfo) {
-		m.b(track, "$this$add");
+		Intrinsics.checkParameterIsNotNull(track, "$this$add");
 		if (trackItemInfo != null) {
 			add(track, trackItemInfo.getExtData());
 			add(track, trackItemInfo.getItemData());
@@ -85,14 +85,14 @@ public final class TrackEventUtilKt {
 	private static final WeakHashMap<Object, IDurationTrack> durationEventPool = new WeakHashMap<>();
 
 	public static final void store(IDurationTrack track, Activity activity) {
-		m.b(track, "$this$store");
-		m.b(activity, "activity");
+		Intrinsics.checkParameterIsNotNull(track, "$this$store");
+		Intrinsics.checkParameterIsNotNull(activity, "activity");
 		// A second store for the same activity replaces the earlier event.
 		durationEventPool.put(activity,track);
 	}
 
 	public static final IDurationTrack loadDurationTrack(Activity activity) {
-		m.b(activity, "activity");
+		Intrinsics.checkParameterIsNotNull(activity, "activity");
 		// Removes while reading, so each stored event is handed out at most once.
 		return durationEventPool.remove(activity);
 	}

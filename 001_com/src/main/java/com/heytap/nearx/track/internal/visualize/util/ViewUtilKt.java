@@ -1,6 +1,6 @@
 package com.heytap.nearx.track.internal.visualize.util;
 
-import a.f.b.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +18,7 @@ public final class ViewUtilKt {
 	 * at a context that is not a wrapper without meeting an Activity.
 	 */
 	public static final Activity activity(View view) {
-		m.b(view, "$this$activity");
+		Intrinsics.checkParameterIsNotNull(view, "$this$activity");
 		Context context = view.getContext();
 		if (context instanceof Activity) {
 			return (Activity)context;
@@ -37,7 +37,7 @@ public final class ViewUtilKt {
 	}
 
 	public static final CharSequence getVisualText(View view) {
-		m.b(view, "$this$getVisualText");
+		Intrinsics.checkParameterIsNotNull(view, "$this$getVisualText");
 		CharSequence text;
 		// TrackTextView is tested first, so it wins over the TextView branch.
 		if (view instanceof TrackTextView) {
@@ -54,7 +54,7 @@ public final class ViewUtilKt {
 	}
 
 	public static final String idName(View view) {
-		m.b(view, "$this$idName");
+		Intrinsics.checkParameterIsNotNull(view, "$this$idName");
 		// -1 is View.NO_ID; a view without an id gives null.
 		if (view.getId() == -1) {
 			return null;
@@ -62,7 +62,7 @@ public final class ViewUtilKt {
 		try {
 			StringBuilder builder = new StringBuilder();
 			Context context = view.getContext();
-			m.a(context, "context");
+			Intrinsics.checkExpressionValueIsNotNull(context, "context");
 			Activity activity = activity(view);
 			// Builds "entryName[screenName]": entry submit in an activity named Home gives
 			// "submit[Home]". With no activity the result is "submit[null]".

@@ -2,8 +2,8 @@ package com.heytap.usercenter.cta.common.log.repository;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.http.BodyParam;
-import com.jalrovik.http.PostPath;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.heytap.usercenter.cta.common.log.bean.RemoteCtaLogBean;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
@@ -13,6 +13,6 @@ import com.platform.usercenter.basic.core.mvvm.CoreResponse;
  */
 public interface CtaLogService {
 
-    @PostPath("/api/client/v8.24/authorize-record/report")
-    LiveData<ApiResponse<CoreResponse<RemoteCtaLogBean.Result>>> uploadCtaLog(@BodyParam RemoteCtaLogBean.Request request);
+    @POST("/api/client/v8.24/authorize-record/report")
+    LiveData<ApiResponse<CoreResponse<RemoteCtaLogBean.Result>>> uploadCtaLog(@Body RemoteCtaLogBean.Request request);
 }

@@ -49,7 +49,7 @@ public class CtaLogViewModel extends ViewModel {
             CtaLogRepository repository = new CtaLogRepository();
             repository.uploadCtaLog(request).observeForever(response -> {
                 if (!response.isSuccess()) {
-                    UCLogUtil.w(TAG, "upload failed:" + response.code);
+                    UCLogUtil.w(TAG, "upload failed:" + response.getCode());
                 }
                 // setValue is used because LiveData observers are called on the main thread.
                 liveData.setValue(response.isSuccess());

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 
 import com.heytap.usercenter.oversea.oneplus.api.OpSubscribeApi;
 import com.heytap.usercenter.oversea.oneplus.data.OpSubscribeChange;
-import com.heytap.usercenter.oversea.oneplus.data.OpSubscribeQuery;
+import com.platform.account.oversea.oneplus.data.OpSubscribeQuery;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.BaseApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;

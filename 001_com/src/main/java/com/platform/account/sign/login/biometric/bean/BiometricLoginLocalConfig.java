@@ -14,7 +14,7 @@ import com.platform.account.sign.config.bean.ILoginRegisterLocalConfig;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 import com.platform.account.third.api.ThirdOauthManager;
 
-import biometricapi.BiometricApi;
+import com.platform.account.third.api.interfaces.IBiometricApi;
 
 import login.biometric.BiometricLoginFragment;
 
@@ -47,7 +47,7 @@ public class BiometricLoginLocalConfig implements ILoginRegisterLocalConfig {
             if (acBiometricBindData == null) {
                 LogUtil2.logDebugTagged("AcBiometricRepo", "getLastBiometricLoginSSOID getLastBindRecord null");
             } else {
-                BiometricApi biometricApi = ThirdOauthManager.getInstance(context)
+                IBiometricApi biometricApi = ThirdOauthManager.getInstance(context)
                         .createBiometricApi();
                 if (biometricApi != null) {
                     long checkStatus = biometricApi.checkBiometricChange(

@@ -2,7 +2,7 @@ package com.platform.account.userinfo.operate.api.bean;
 
 import androidx.annotation.Keep;
 
-import com.platform.account.deeplink.linkinfo.LinkConfig;
+import com.platform.usercenter.newcommon.router.LinkInfo;
 
 /**
  * 用户安全列表项
@@ -31,7 +31,7 @@ public class AcUserSettingSafeListItemResponse {
     /**
      * 链接配置
      */
-    private LinkConfig linkConfig;
+    private LinkInfo linkConfig;
 
     /**
      * 完成类型
@@ -56,7 +56,7 @@ public class AcUserSettingSafeListItemResponse {
         return describe;
     }
 
-    public LinkConfig getLinkConfig() {
+    public LinkInfo getLinkConfig() {
         return linkConfig;
     }
 

@@ -14,7 +14,7 @@ import com.heytap.webview.extension.jsapi.ApiArguments
 import com.heytap.webview.extension.jsapi.ApiCallback
 import com.heytap.webview.extension.jsapi.JsApi
 import com.heytap.webview.extension.jsapi.JsApiHost
-import com.platform.account.verify.verifysystembasic.data.request.GetCaptchaHtml
+import com.platform.usercenter.sdk.teenage.auth.data.request.GetCaptchaHtml
 import com.platform.account.verify.verifysystembasic.observer.VerifyCaptchaObserver
 import com.platform.account.verify.verifysystembasic.viewmodel.VerifyCaptchaHtmlTask
 import com.platform.account.verify.verifysystembasic.viewmodel.VerifySysBasicViewModel

@@ -1,8 +1,8 @@
 package com.platform.usercenter.ac.upward.di.component;
 
-import com.jalrovik.dagger.DoubleCheck;
-import com.jalrovik.dagger.Preconditions;
-import com.jalrovik.provider.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.platform.usercenter.ac.upward.UpwardProvider;
 import com.platform.usercenter.ac.upward.UpwardProvider_MembersInjector;
 import com.platform.usercenter.ac.upward.api.UpwardApi;

@@ -1,10 +1,11 @@
 package com.platform.usercenter.ac.upward.di.module;
 
-import com.jalrovik.checks.Preconditions;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.platform.usercenter.components.provider.IAccountProvider;
 
-public final class UpwardRepositoryModule_ProvideAccountProviderFactory implements Provider<IAccountProvider> {
+public final class UpwardRepositoryModule_ProvideAccountProviderFactory implements Factory<IAccountProvider> {
   private final UpwardRepositoryModule module;
 
   public UpwardRepositoryModule_ProvideAccountProviderFactory(UpwardRepositoryModule module) {

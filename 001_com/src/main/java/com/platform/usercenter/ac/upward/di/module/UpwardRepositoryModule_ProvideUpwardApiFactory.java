@@ -1,12 +1,13 @@
 package com.platform.usercenter.ac.upward.di.module;
 
-import com.jalrovik.checks.Preconditions;
-import com.jalrovik.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.platform.usercenter.ac.upward.api.UpwardApi;
 
 import retrofit2.Retrofit;
 
-public final class UpwardRepositoryModule_ProvideUpwardApiFactory implements Provider<UpwardApi> {
+public final class UpwardRepositoryModule_ProvideUpwardApiFactory implements Factory<UpwardApi> {
   private final UpwardRepositoryModule module;
 
   private final Provider<Retrofit> retrofitProvider;

@@ -1,9 +1,10 @@
 package com.platform.usercenter.ac.upward.repository.remote;
 
-import com.jalrovik.inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.platform.usercenter.ac.upward.api.UpwardApi;
 
-public final class RemoteUpwardDataSource_Factory implements Provider<RemoteUpwardDataSource> {
+public final class RemoteUpwardDataSource_Factory implements Factory<RemoteUpwardDataSource> {
   private final Provider<UpwardApi> mApiProvider;
 
   public RemoteUpwardDataSource_Factory(Provider<UpwardApi> mApiProvider) {

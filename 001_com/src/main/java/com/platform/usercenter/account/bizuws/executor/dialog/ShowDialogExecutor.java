@@ -15,6 +15,7 @@ import com.heytap.webpro.jsapi.IJsApiCallback;
 import com.heytap.webpro.jsapi.IJsApiFragment;
 import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.score.SecurityExecutor;
+import com.platform.account.acwebview.executor.showdialog.DialogParam;
 import com.platform.usercenter.account.bizuws.executor.dialog.view.UwsBottomDialogFragment;
 import com.platform.usercenter.account.bizuws.executor.dialog.view.UwsBottomPanelDialogFragment;
 import com.platform.usercenter.account.bizuws.executor.dialog.view.UwsCenterDialogFragment;

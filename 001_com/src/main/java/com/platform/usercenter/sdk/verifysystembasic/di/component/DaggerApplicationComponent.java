@@ -1,5 +1,8 @@
 package com.platform.usercenter.sdk.verifysystembasic.di.component;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import androidx.lifecycle.ViewModel;
@@ -38,9 +41,7 @@ import com.platform.usercenter.sdk.verifysystembasic.webview.executor.SelectCoun
 
 import internal.Providers;
 import internal.MapBuilder;
-import internal.Checks;
 
-import inject.DateJsApiFragment;
 
 import java.util.Map;
 
@@ -53,11 +54,11 @@ import retrofit2.Retrofit;
  * any subcomponent is built.
  */
 public final class DaggerApplicationComponent implements ApplicationComponent {
-  private DateJsApiFragment<Interceptor> provideLogInterceptorProvider;
+  private Provider<Interceptor> provideLogInterceptorProvider;
 
-  private DateJsApiFragment<network.NetworkModule.Builder> provideNetworkModuleProvider;
+  private Provider<network.NetworkModule.Builder> provideNetworkModuleProvider;
 
-  private DateJsApiFragment<Retrofit> provideNormalRetrofitProvider;
+  private Provider<Retrofit> provideNormalRetrofitProvider;
 
   private DaggerApplicationComponent(VerifySysNetworkModule verifySysNetworkModuleParam,
       VerifySysNetworkConfigModule verifySysNetworkConfigModuleParam,
@@ -105,8 +106,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         VerifySysNetworkModule networkModuleParam) {
       // Both caller arguments are checked before construction. The config module is created here,
       // never supplied by the caller.
-      Checks.checkNotNull(applicationContext);
-      Checks.checkNotNull(networkModuleParam);
+      Preconditions.checkNotNull(applicationContext);
+      Preconditions.checkNotNull(networkModuleParam);
       return new DaggerApplicationComponent(networkModuleParam, new VerifySysNetworkConfigModule(), applicationContext);
 
     }
@@ -128,19 +129,19 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * Per-screen graph built on top of the enclosing component's Retrofit provider.
    */
   private final class VerifySystemBasicComponentImpl implements VerifySystemBasicComponent {
-    private DateJsApiFragment<ProtocolHelper> provideProtocolHelperProvider;
+    private Provider<ProtocolHelper> provideProtocolHelperProvider;
 
-    private DateJsApiFragment<RemoteVerifySysBasicDataSource> provideVerifySysDataSourceProvider;
+    private Provider<RemoteVerifySysBasicDataSource> provideVerifySysDataSourceProvider;
 
-    private DateJsApiFragment<VerifySysBasicRepository> verifySysBasicRepositoryProvider;
+    private Provider<VerifySysBasicRepository> verifySysBasicRepositoryProvider;
 
-    private DateJsApiFragment<IVerifySysBasicRepository> bindVerifySysRepositoryProvider;
+    private Provider<IVerifySysBasicRepository> bindVerifySysRepositoryProvider;
 
-    private DateJsApiFragment<VerifySysBasicViewModel> verifySysBasicViewModelProvider;
+    private Provider<VerifySysBasicViewModel> verifySysBasicViewModelProvider;
 
-    private DateJsApiFragment<VerifySysViewModelFactory> verifySysViewModelFactoryProvider;
+    private Provider<VerifySysViewModelFactory> verifySysViewModelFactoryProvider;
 
-    private DateJsApiFragment<Map<Class<? extends ViewModel>, DateJsApiFragment<ViewModel>>> mapOfClassOfAndProviderOfViewModelProvider;
+    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> mapOfClassOfAndProviderOfViewModelProvider;
 
     @SuppressWarnings("unchecked")
     private void initialize(final VerifySysRepositoryModule verifySysRepositoryModuleParam,
@@ -160,7 +161,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
       // Two entries, matching the size hint of 2. The raw casts are needed because, under Java
       // generics, a provider typed for a subclass is not a provider typed for ViewModel.
-      this.mapOfClassOfAndProviderOfViewModelProvider = MapBuilder.<Class<? extends ViewModel>, DateJsApiFragment<ViewModel>>newMapBuilder(2).put(VerifySysBasicViewModel.class, (DateJsApiFragment) verifySysBasicViewModelProvider).put(SessionViewModel.class, (DateJsApiFragment) SessionViewModel_Factory.create()).build();
+      this.mapOfClassOfAndProviderOfViewModelProvider = MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(2).put(VerifySysBasicViewModel.class, (Provider) verifySysBasicViewModelProvider).put(SessionViewModel.class, (Provider) SessionViewModel_Factory.create()).build();
 
       // Must follow the map assignment, since the map provider is captured here.
       this.verifySysViewModelFactoryProvider = Providers.provider(VerifySysViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
@@ -168,13 +169,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private GetCaptchaExecutor injectGetCaptchaExecutor(GetCaptchaExecutor instance) {
-      GetCaptchaExecutor_MembersInjector.injectMFactoryProvider(instance, (DateJsApiFragment) verifySysViewModelFactoryProvider);
+      GetCaptchaExecutor_MembersInjector.injectMFactoryProvider(instance, (Provider) verifySysViewModelFactoryProvider);
 
       return instance;
     }
 
     private SelectCountryH5ContainerFragment injectSelectCountryH5ContainerFragment(SelectCountryH5ContainerFragment instance) {
-      SelectCountryH5ContainerFragment_MembersInjector.injectMFactoryProvider(instance, (DateJsApiFragment) verifySysViewModelFactoryProvider);
+      SelectCountryH5ContainerFragment_MembersInjector.injectMFactoryProvider(instance, (Provider) verifySysViewModelFactoryProvider);
 
       return instance;
     }
@@ -182,7 +183,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private TeenageAuthActivity injectTeenageAuthActivity(TeenageAuthActivity instance) {
       // Receives both the provider and one instance taken from it at injection time. The two may
       // differ if the provider returns new objects.
-      TeenageAuthActivity_MembersInjector.injectMFactoryProvider(instance, (DateJsApiFragment) verifySysViewModelFactoryProvider);
+      TeenageAuthActivity_MembersInjector.injectMFactoryProvider(instance, (Provider) verifySysViewModelFactoryProvider);
 
       TeenageAuthActivity_MembersInjector.injectMFactory(instance, verifySysViewModelFactoryProvider.get());
 
@@ -200,7 +201,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       // Passes this component itself, so the activity holds the graph that produced its factories.
       VerifySystemBasicMainActivity_MembersInjector.injectMVerifySystemBasicComponent(instance, this);
 
-      VerifySystemBasicMainActivity_MembersInjector.injectMFactoryProvider(instance, (DateJsApiFragment) verifySysViewModelFactoryProvider);
+      VerifySystemBasicMainActivity_MembersInjector.injectMFactoryProvider(instance, (Provider) verifySysViewModelFactoryProvider);
 
       VerifySystemBasicMainActivity_MembersInjector.injectMFactory(instance, verifySysViewModelFactoryProvider.get());
 

@@ -1,15 +1,16 @@
 package com.platform.usercenter.sdk.verifysystembasic.di.module;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 
-import internal.Checks;
 
-import inject.DateJsApiFragment;
 
 /**
  * Has no other dependency; each get() asks the module again.
  */
-public final class HelperModule_ProvideProtocolHelperFactory implements DateJsApiFragment<ProtocolHelper> {
+public final class HelperModule_ProvideProtocolHelperFactory implements Factory<ProtocolHelper> {
   private final HelperModule module;
 
   public HelperModule_ProvideProtocolHelperFactory(HelperModule module) {
@@ -26,7 +27,7 @@ public final class HelperModule_ProvideProtocolHelperFactory implements DateJsAp
   }
 
   public static ProtocolHelper provideProtocolHelper(HelperModule instance) {
-    // The module's result passes through Checks.checkNotNullFromProvides before reaching callers.
-    return Checks.checkNotNullFromProvides(instance.provideProtocolHelper());
+    // The module's result passes through Preconditions.checkNotNullFromProvides before reaching callers.
+    return Preconditions.checkNotNullFromProvides(instance.provideProtocolHelper());
   }
 }

@@ -1,8 +1,10 @@
 package com.platform.usercenter.sdk.verifysystembasic.di.module;
 
-import internal.Checks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-import inject.DateJsApiFragment;
+
 
 import okhttp3.Interceptor;
 
@@ -10,13 +12,13 @@ import okhttp3.Interceptor;
  * Creating this factory does not touch the interceptor. The interceptor is fetched only inside
  * get().
  */
-public final class VerifySysNetworkModule_ProvideNetworkModuleFactory implements DateJsApiFragment<network.NetworkModule.Builder> {
+public final class VerifySysNetworkModule_ProvideNetworkModuleFactory implements Factory<network.NetworkModule.Builder> {
   private final VerifySysNetworkModule module;
 
-  private final DateJsApiFragment<Interceptor> loggingInterceptorProvider;
+  private final Provider<Interceptor> loggingInterceptorProvider;
 
   public VerifySysNetworkModule_ProvideNetworkModuleFactory(VerifySysNetworkModule module,
-      DateJsApiFragment<Interceptor> loggingInterceptorProvider) {
+      Provider<Interceptor> loggingInterceptorProvider) {
     this.module = module;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
   }
@@ -28,7 +30,7 @@ public final class VerifySysNetworkModule_ProvideNetworkModuleFactory implements
   }
 
   public static VerifySysNetworkModule_ProvideNetworkModuleFactory create(VerifySysNetworkModule module,
-      DateJsApiFragment<Interceptor> loggingInterceptorProvider) {
+      Provider<Interceptor> loggingInterceptorProvider) {
     return new VerifySysNetworkModule_ProvideNetworkModuleFactory(module, loggingInterceptorProvider);
   }
 
@@ -37,6 +39,6 @@ public final class VerifySysNetworkModule_ProvideNetworkModuleFactory implements
    */
   public static network.NetworkModule.Builder provideNetworkModule(
       VerifySysNetworkModule instance, Interceptor loggingInterceptor) {
-    return Checks.checkNotNullFromProvides(instance.provideNetworkModule(loggingInterceptor));
+    return Preconditions.checkNotNullFromProvides(instance.provideNetworkModule(loggingInterceptor));
   }
 }

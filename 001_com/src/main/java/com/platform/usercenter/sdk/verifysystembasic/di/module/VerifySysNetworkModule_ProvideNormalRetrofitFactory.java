@@ -1,21 +1,23 @@
 package com.platform.usercenter.sdk.verifysystembasic.di.module;
 
-import internal.Checks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-import inject.DateJsApiFragment;
+
 
 import retrofit2.Retrofit;
 
 /**
  * The builder is pulled from its provider on each get(), not once at construction.
  */
-public final class VerifySysNetworkModule_ProvideNormalRetrofitFactory implements DateJsApiFragment<Retrofit> {
+public final class VerifySysNetworkModule_ProvideNormalRetrofitFactory implements Factory<Retrofit> {
   private final VerifySysNetworkModule module;
 
-  private final DateJsApiFragment<network.NetworkModule.Builder> builderProvider;
+  private final Provider<network.NetworkModule.Builder> builderProvider;
 
   public VerifySysNetworkModule_ProvideNormalRetrofitFactory(VerifySysNetworkModule module,
-      DateJsApiFragment<network.NetworkModule.Builder> builderProvider) {
+      Provider<network.NetworkModule.Builder> builderProvider) {
     this.module = module;
     this.builderProvider = builderProvider;
   }
@@ -27,7 +29,7 @@ public final class VerifySysNetworkModule_ProvideNormalRetrofitFactory implement
   }
 
   public static VerifySysNetworkModule_ProvideNormalRetrofitFactory create(VerifySysNetworkModule module,
-      DateJsApiFragment<network.NetworkModule.Builder> builderProvider) {
+      Provider<network.NetworkModule.Builder> builderProvider) {
     return new VerifySysNetworkModule_ProvideNormalRetrofitFactory(module, builderProvider);
   }
 
@@ -36,6 +38,6 @@ public final class VerifySysNetworkModule_ProvideNormalRetrofitFactory implement
    */
   public static Retrofit provideNormalRetrofit(VerifySysNetworkModule instance,
       network.NetworkModule.Builder builder) {
-    return Checks.checkNotNullFromProvides(instance.provideNormalRetrofit(builder));
+    return Preconditions.checkNotNullFromProvides(instance.provideNormalRetrofit(builder));
   }
 }

@@ -1,16 +1,17 @@
 package com.platform.usercenter.sdk.verifysystembasic.di.module;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyClientConfig;
 
-import internal.Checks;
 
-import inject.DateJsApiFragment;
 
 /**
  * Depends only on the module. Each get() calls provideVerifyClientConfig again, with no stored
  * result here.
  */
-public final class VerifySysNetworkModule_ProvideVerifyClientConfigFactory implements DateJsApiFragment<VerifyClientConfig> {
+public final class VerifySysNetworkModule_ProvideVerifyClientConfigFactory implements Factory<VerifyClientConfig> {
   private final VerifySysNetworkModule module;
 
   public VerifySysNetworkModule_ProvideVerifyClientConfigFactory(VerifySysNetworkModule module) {
@@ -27,7 +28,7 @@ public final class VerifySysNetworkModule_ProvideVerifyClientConfigFactory imple
   }
 
   public static VerifyClientConfig provideVerifyClientConfig(VerifySysNetworkModule instance) {
-    // The module's result passes through Checks.checkNotNullFromProvides before return.
-    return Checks.checkNotNullFromProvides(instance.provideVerifyClientConfig());
+    // The module's result passes through Preconditions.checkNotNullFromProvides before return.
+    return Preconditions.checkNotNullFromProvides(instance.provideVerifyClientConfig());
   }
 }

@@ -1,10 +1,12 @@
 package com.platform.usercenter.sdk.verifysystembasic.di.module;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import com.platform.usercenter.sdk.verifysystembasic.repository.remote.RemoteVerifySysBasicDataSource;
 
-import internal.Checks;
 
-import inject.DateJsApiFragment;
 
 import retrofit2.Retrofit;
 
@@ -12,13 +14,13 @@ import retrofit2.Retrofit;
  * Construction stores the Retrofit provider without calling it. Retrofit is resolved only when
  * get() runs.
  */
-public final class VerifySysRepositoryModule_ProvideVerifySysDataSourceFactory implements DateJsApiFragment<RemoteVerifySysBasicDataSource> {
+public final class VerifySysRepositoryModule_ProvideVerifySysDataSourceFactory implements Factory<RemoteVerifySysBasicDataSource> {
   private final VerifySysRepositoryModule module;
 
-  private final DateJsApiFragment<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   public VerifySysRepositoryModule_ProvideVerifySysDataSourceFactory(
-      VerifySysRepositoryModule module, DateJsApiFragment<Retrofit> retrofitProvider) {
+      VerifySysRepositoryModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -31,7 +33,7 @@ public final class VerifySysRepositoryModule_ProvideVerifySysDataSourceFactory i
   }
 
   public static VerifySysRepositoryModule_ProvideVerifySysDataSourceFactory create(
-      VerifySysRepositoryModule module, DateJsApiFragment<Retrofit> retrofitProvider) {
+      VerifySysRepositoryModule module, Provider<Retrofit> retrofitProvider) {
     return new VerifySysRepositoryModule_ProvideVerifySysDataSourceFactory(module, retrofitProvider);
   }
 
@@ -41,6 +43,6 @@ public final class VerifySysRepositoryModule_ProvideVerifySysDataSourceFactory i
    */
   public static RemoteVerifySysBasicDataSource provideVerifySysDataSource(
       VerifySysRepositoryModule instance, Retrofit retrofit) {
-    return Checks.checkNotNullFromProvides(instance.provideVerifySysDataSource(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideVerifySysDataSource(retrofit));
   }
 }

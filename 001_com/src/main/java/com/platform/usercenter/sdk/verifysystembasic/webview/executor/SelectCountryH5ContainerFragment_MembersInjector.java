@@ -1,9 +1,10 @@
 package com.platform.usercenter.sdk.verifysystembasic.webview.executor;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.MembersInjector;
-import provision.Provider;
 
 /**
  * Injects the Provider itself, not a factory, into the mFactoryProvider field of

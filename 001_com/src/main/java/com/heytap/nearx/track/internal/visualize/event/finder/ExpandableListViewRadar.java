@@ -1,6 +1,6 @@
 package com.heytap.nearx.track.internal.visualize.event.finder;
 
-import a.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.view.ViewParent;

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import com.platform.usercenter.account.bizuws.executor.dialog.DialogParam;
+import com.platform.account.acwebview.executor.showdialog.DialogParam;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 

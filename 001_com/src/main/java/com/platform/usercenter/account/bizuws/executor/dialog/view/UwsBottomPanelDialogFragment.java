@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import com.garberex.appcompat.panel.COUIBottomSheetDialog;
 import com.garberex.appcompat.statement.COUIFullPageStatement;
 import com.platform.usercenter.account.base.R;
-import com.platform.usercenter.account.bizuws.executor.dialog.DialogParam;
+import com.platform.account.acwebview.executor.showdialog.DialogParam;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 

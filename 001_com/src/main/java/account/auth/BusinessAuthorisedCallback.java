@@ -1,0 +1,7 @@
+package account.auth;
+
+/** Told whether the business authorisation was granted. */
+public interface BusinessAuthorisedCallback {
+
+    void onResult(boolean result);
+}

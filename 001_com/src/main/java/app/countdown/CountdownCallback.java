@@ -1,0 +1,5 @@
+package app.countdown;
+
+/** Receives the go-to-wallet dialog outcome. */
+public interface CountdownCallback extends WalletDialogCallback {
+}

@@ -1,0 +1,7 @@
+package com.jalrovik.config;
+
+/**
+ * OkHttp client settings of the network kit; AppConfig only carries it.
+ */
+public class OkHttpClientConfig {
+}

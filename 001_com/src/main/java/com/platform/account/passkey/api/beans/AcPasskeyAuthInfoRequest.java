@@ -1,0 +1,7 @@
+package com.platform.account.passkey.api.beans;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class AcPasskeyAuthInfoRequest {
+}

@@ -1,0 +1,10 @@
+package com.platform.account.sign.login.findphone.bean;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class AcQueryAcNameByIdResponse {
+
+    public String userName;
+    public String avatarUrl;
+}

@@ -1,0 +1,10 @@
+package com.platform.account.sign.login.movehome.bean;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class AcQueryAcNameByTokenResponse {
+
+    public String userName;
+    public String avatarUrl;
+}

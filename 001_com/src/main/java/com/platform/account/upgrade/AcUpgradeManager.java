@@ -1,0 +1,43 @@
+package com.platform.account.upgrade;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.app.JobIntentService;
+
+/**
+ * Self-upgrade checks of the account app: a check is queued on AcUpgradeMonitorService (job 10101),
+ * whose command 11 asks the upgrade SDK and notifies the user when a new version is found.
+ */
+public class AcUpgradeManager {
+    private static final AcUpgradeManager INSTANCE = new AcUpgradeManager();
+
+    private Context context;
+    private String openId = "";
+
+    public interface UpgradeListener {
+    }
+
+    public static AcUpgradeManager getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void initIfNeeded(Context context) {
+        if (this.context == null) {
+            this.context = context.getApplicationContext();
+        }
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void checkUpgrade(Context context, int eventFrom, String openId) {
+        initIfNeeded(context);
+        this.openId = openId;
+        Intent work = new Intent().putExtra("extra.cmd", 11).putExtra("extra.event.from", eventFrom);
+        JobIntentService.enqueueWork(context, new ComponentName(context,
+                "com.platform.account.upgrade.ui.AcUpgradeMonitorService"), 10101, work);
+    }
+}

@@ -1,0 +1,9 @@
+package com.platform.account.userinfo.api.bean;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class AcCloudStatusResponse {
+
+    public String msg;
+}

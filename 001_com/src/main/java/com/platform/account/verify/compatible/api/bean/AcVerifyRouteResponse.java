@@ -1,0 +1,7 @@
+package com.platform.account.verify.compatible.api.bean;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class AcVerifyRouteResponse {
+}

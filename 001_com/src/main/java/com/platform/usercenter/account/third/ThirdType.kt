@@ -1,0 +1,27 @@
+package com.platform.usercenter.account.third
+
+import android.content.Context
+import android.content.pm.PackageManager
+
+/**
+ * The third-party sign-in apps; each is offered only when its app is installed.
+ */
+enum class ThirdType(private val packageName: String) {
+    WEI_XIN(""),
+    LN(""),
+    FB(""),
+    KOU_KOU(""),
+    GG("");
+
+    fun isApkAvailable(context: Context?): Boolean {
+        if (context == null) {
+            return false
+        }
+        return try {
+            context.packageManager.getPackageInfo(packageName, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
+    }
+}

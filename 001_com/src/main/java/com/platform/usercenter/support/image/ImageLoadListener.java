@@ -1,0 +1,11 @@
+package com.platform.usercenter.support.image;
+
+import android.graphics.Bitmap;
+
+/**
+ * Gets the loaded bitmap (null when loading failed).
+ */
+public interface ImageLoadListener {
+
+    boolean onResourceReady(Bitmap resource);
+}

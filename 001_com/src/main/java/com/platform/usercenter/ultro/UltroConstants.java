@@ -1,0 +1,12 @@
+package com.platform.usercenter.ultro;
+
+/**
+ * Constants of the account service.
+ */
+public class UltroConstants {
+
+    /**
+     * The key of the single row of the account status table.
+     */
+    public static final String PRIMARY_KEY = "account_status";
+}

@@ -1,0 +1,68 @@
+// Stand-in for the vendor UI library's COUIRecyclerView (library not served): a plain RecyclerView with its divider types.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class COUIRecyclerView extends RecyclerView {
+
+    public COUIRecyclerView(Context context) {
+        super(context);
+    }
+
+    public COUIRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public COUIRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * A row that tells the divider decoration whether and where to draw its divider.
+     */
+    public interface ICOUIDividerDecorationInterface {
+        boolean drawDivider();
+
+        View getDividerStartAlignView();
+
+        int getDividerStartInset();
+
+        View getDividerEndAlignView();
+
+        int getDividerEndInset();
+    }
+
+    /**
+     * Divider decoration; the insets of a row come from the row when it implements
+     * ICOUIDividerDecorationInterface.
+     */
+    public static class COUIRecyclerViewItemDecoration extends ItemDecoration {
+
+        protected final Context context;
+
+        public COUIRecyclerViewItemDecoration(Context context) {
+            this.context = context;
+        }
+
+        public int getDividerStartInset(RecyclerView parent, int position) {
+            View child = parent.getChildAt(position);
+            return child instanceof ICOUIDividerDecorationInterface
+                    ? ((ICOUIDividerDecorationInterface) child).getDividerStartInset() : 0;
+        }
+
+        public int getDividerEndInset(RecyclerView parent, int position) {
+            View child = parent.getChildAt(position);
+            return child instanceof ICOUIDividerDecorationInterface
+                    ? ((ICOUIDividerDecorationInterface) child).getDividerEndInset() : 0;
+        }
+    }
+
+    public static class COUIDividerItemDecoration extends COUIRecyclerViewItemDecoration {
+
+        public COUIDividerItemDecoration(Context context) {
+            super(context);
+        }
+    }
+}
