@@ -9,8 +9,8 @@ import app.avatar.AvatarHandler
 import app.avatar.DialogDismissListener
 import app.boot.BootViewModel
 import app.signin.OpAuthCallback
-import core.AppContext
-import cloudguide.GalraVikManager
+import app.core.AppContext
+import com.heytap.cloudsdk.velnevex.GalraVikManager
 import cloudutil.PackageVersionUtils
 import com.heytap.cloudsdk.velnevex.net.bean.GalraVikConfig
 import com.ixlalor.account.R
@@ -19,6 +19,7 @@ import com.platform.account.base.data.AcSourceInfo
 import com.platform.account.db.AcCoreDataBase
 import com.platform.account.db.record.AcLoginRecordDbManager
 import com.platform.account.sign.boot.bean.BootNotifyResult
+import com.platform.account.sign.logout.api.bean.AcRemindInfoListResponse
 import com.platform.account.sign.logout.fragment.RemindInfoCallback
 import com.platform.account.support.newnet.bean.AcNetResponse
 import com.platform.account.token.manager.AcTokenManager
@@ -27,7 +28,7 @@ import account.ui.AcLoginRecordViewModel
 import account.logout2.LogoutRemindCache
 import account.nearlog.LogUtil2
 import common.types.TypeBridge
-import dialogs.DialogBuilder
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import router.core.Router
 import java.util.concurrent.FutureTask
 import java.util.concurrent.TimeUnit
@@ -51,20 +52,19 @@ class AccountTaskRunnable(
                 val titleResId = arg as String
                 val context = handler.context
                 context?.let { activityContext ->
-                    val builder = DialogBuilder(
+                    val builder = COUIAlertDialogBuilder(
                         activityContext,
                         R.style.COUIAlertDialog_BottomWarning,
                     )
                     val message =
                         R.string.ac_string_userinfo_avatar_replace_not_support
-                    builder.setTitleText(activityContext.getString(message))
-                    builder.setMessageText(titleResId)
+                    builder.setTitle(activityContext.getString(message))
+                    builder.setMessage(titleResId)
                     val dismissListener = DialogDismissListener.dismissOnly
                     val cancelMessage =
                         R.string.ac_string_userinfo_ok
-                    builder.setPositiveAction(cancelMessage, dismissListener)
-                    val dialog = builder.params
-                    dialog.cancelable = false
+                    builder.setPositiveButton(cancelMessage, dismissListener)
+                    builder.setCancelable(false)
                     builder.show()
                 }
                 return
@@ -115,7 +115,7 @@ class AccountTaskRunnable(
                             "GalraVikProvider",
                             "isNeedShowVelneVex call"
                         )
-                        val guideManager = GalraVikManager.Holder.instance
+                        val guideManager = GalraVikManager.getInstance()
                         val context = AppContext.getContext()
                         val needShowGuide: Boolean
                         if (!(context.getSystemService("user") as UserManager).isSystemUser) {
@@ -127,8 +127,8 @@ class AccountTaskRunnable(
                         } else {
                             val versionContext = AppContext.getContext()
                             // The guide is skipped when the installed package version is too low
-                            if (PackageVersionUtils.getVersionCode(versionContext, s_2.i("", 8)) < 12000024L ||
-                                PackageVersionUtils.getVersionCode(versionContext, s_2.i("", 8)) < 50405L
+                            if (PackageVersionUtils.getPackageVersionCode(versionContext, s_2.i("", 8)) < 12000024L ||
+                                PackageVersionUtils.getPackageVersionCode(versionContext, s_2.i("", 8)) < 50405L
                             ) {
                                 AccountUtils.logCloudWarning(
                                     "GalraVikManager",
@@ -169,7 +169,7 @@ class AccountTaskRunnable(
                         }
                     }
                 }
-                viewModel.accountLiveData.j(state)
+                viewModel.accountLiveData.postValue(state)
                 return
             }
             4 -> {
@@ -184,8 +184,9 @@ class AccountTaskRunnable(
                 return
             }
             5 -> {
-                val callback = target as TypeBridge
-                val response = arg as AcNetResponse
+                val callback = target as TypeBridge<*, *>
+                @Suppress("UNCHECKED_CAST")
+                val response = arg as AcNetResponse<AcRemindInfoListResponse, Any>
                 (callback as RemindInfoCallback).onResponse(response)
                 return
             }

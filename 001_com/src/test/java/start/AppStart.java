@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,10 +52,12 @@ import standin.AccountServer;
  * -Dstart.script=FILE (one step a line: "type ID TEXT", "click ID", "click \"text\"", "back", "wait MS"; "#" starts
  * a comment), and after each step prints the visible texts and view ids of the current activity's window and
  * writes a PNG screenshot into -Dstart.out=DIR (default 001_com/target/start). The account server stand-in runs on
- * loopback and the app's server address (-Daccount.base.url) points at it.
+ * loopback and the app's server address (-Daccount.base.url) points at it. Robolectric's Conscrypt provider is off:
+ * the stand-in of the vendor's TLS fork (stubs/, package org.conscrypt) would break it, and OkHttp would pick it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppStart {
 

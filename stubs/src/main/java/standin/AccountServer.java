@@ -55,8 +55,19 @@ public class AccountServer {
     private final Gson gson = new Gson();
     private HttpServer server;
 
-    /** Starts on 127.0.0.1 at the given port (0: any free port). */
+    /**
+     * Starts on 127.0.0.1 at the given port (0: any free port). The store starts with the accounts of
+     * -Dstandin.accounts=ACCOUNT:PASSWORD,... (an account with "@" is a mail address, else a phone number).
+     */
     public AccountServer start(int port) throws IOException {
+        for (String entry : System.getProperty("standin.accounts", "").split(",")) {
+            int i = entry.indexOf(':');
+            if (i > 0) {
+                String account = entry.substring(0, i).trim();
+                boolean mail = account.contains("@");
+                addAccount(account, mail ? null : account, mail ? account : null, entry.substring(i + 1));
+            }
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -1,6 +1,6 @@
 package account.nearlog;
 
-import aclog.AcLogger;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import logimpl.LogSwitch;
 
@@ -11,13 +11,13 @@ import support.PermissionDialogHelper;
 /**
  * The three instances hold no fields, so they behave identically.
  */
-public final class BlockStoreCallback implements LogSwitch, AcLogger, PermissionDialogHelper.PermissionDialogCallback {
+public final class BlockStoreCallback implements LogSwitch, OnFailureListener, PermissionDialogHelper.PermissionDialogCallback {
     public static final BlockStoreCallback instance = new BlockStoreCallback();
     public static final BlockStoreCallback instanceThree = new BlockStoreCallback();
     public static final BlockStoreCallback instanceTwo = new BlockStoreCallback();
 
     @Override
-    public void onDeleteFailed(Exception exc) {
+    public void onFailure(Exception exc) {
         android.support.v4.media.a_2.l(exc, android.support.v4.media.f_2.j("deleteBlockStoreTicket fail "),
                 "BlockStoreProvider");
     }

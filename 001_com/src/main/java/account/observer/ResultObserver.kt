@@ -118,7 +118,7 @@ class ResultObserver(
             }
             3 -> {
                 val target = this.target as AccountOtherVerifyMethodPanelFragment
-                val response = t as AcNetResponse
+                val response = t as AcNetResponse<com.platform.account.sign.dialog.verifymethod.bean.AcOtpTypeResponse, Any>
                 AccountOtherVerifyMethodPanelFragment.handleOtpTypeResponse(target, response)
             }
             4 -> {
@@ -265,7 +265,7 @@ class ResultObserver(
             }
             11 -> {
                 val target = target as AcUserSettingSafeInsideActivity
-                val response = t as AcNetResponse
+                val response = t as AcNetResponse<*, *>
                 val safeList = response.data as List<*>?
                 if (response.isSuccess && safeList?.isNotEmpty() == true) {
                     target.emptyStateView.visibility = View.GONE

@@ -13,7 +13,7 @@ import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamCon
 import java.util.Collections
 import java.util.HashMap
 
-import com.jalrovik.callback.ResultCallback
+import app.callback2.ValueCallback2
 import app.logout.flow.VerifyLogoutStep
 import app.logout.flow.VerifyCallback
 import app.logout.flow.CompletePasswordStep
@@ -77,7 +77,7 @@ class AccountTask(
                 val step = first as CompletePasswordStep
                 val viewModel = second as AcLogoutViewModel
                 val url = third as String?
-                val callback = fourth as ResultCallback?
+                val callback = fourth as ValueCallback2<*>?
 
                 AccountWebViewManager.openWebViewWithCallback(
                     viewModel.logoutActivity,
@@ -91,7 +91,7 @@ class AccountTask(
                 val step = first as VerifyLogoutStep
                 val viewModel = second as AcLogoutViewModel
                 val url = third as String?
-                val callback = fourth as ResultCallback?
+                val callback = fourth as ValueCallback2<*>?
 
                 AccountWebViewManager.openWebViewWithCallback(
                     viewModel.logoutActivity,

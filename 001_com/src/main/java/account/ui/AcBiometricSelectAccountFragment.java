@@ -138,7 +138,7 @@ public class AcBiometricSelectAccountFragment extends BaseTraceFragment {
 
         // The observer is tied to the view lifecycle and is attached before the load starts, so it
         // does not outlive the view.
-        viewModel.loginRecords.f(getViewLifecycleOwner(), new l_2(this, 6));
+        viewModel.loginRecords.observe(getViewLifecycleOwner(), new l_2(this, 6));
         // Runs on every view creation, so the list is reloaded whenever the view is rebuilt.
         viewModel.loadLoginRecordsInBackground();
 

@@ -124,7 +124,7 @@ public class AvatarFragment extends BaseFragment {
     public final void loadAvatar() {
         pageStatusView.showLoading();
         viewModel.queryUserInfo(false, sourceInfo)
-            .f(this, new androidx.biometric.d_2(this, 2));
+            .observe(this, new androidx.biometric.d_2(this, 2));
     }
 
 }

@@ -24,7 +24,7 @@ import app.avatar.AvatarCallback;
 import app.avatar.AvatarHandler;
 import app.common.io.DeviceInfo2;
 import app.dialog.AuthorityDialogFragment;
-import app.dialog.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import app.dialog.dispatch.DelegatingListener;
 import dispatch.CallbackDispatcher;
 import app.env.PackageUtils;
@@ -353,16 +353,16 @@ public class AvatarPickerFragment extends BaseFragment {
         }
         dialogOptions.add(getResources().getText(R.string.ac_string_ui_cancel));
 
-        DialogBuilder builder = new DialogBuilder(requireContext(),
+        COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(requireContext(),
             R.style.COUIAlertDialog_BottomWarning);
         // 80 is Gravity.BOTTOM, which places the dialog at the bottom of the screen.
-        builder.gravity = 80;
+        builder.setWindowGravity(80);
         builder.setTitle(R.string.ac_string_userinfo_choose_photake_dialog_title);
         builder.setItems(dialogOptions.toArray(new CharSequence[] {}),
             new DialogClickListener(this, dialogOptions, 0));
-        builder.a.o = new l_2(this, 1);
+        builder.setOnCancelListener(new l_2(this, 1));
         // Clears isSelectPictureDialogShowing on any dismissal.
-        builder.a.p = new PickerDismissListener(this);
+        builder.setOnDismissListener(new PickerDismissListener(this));
         androidx.appcompat.app.AlertDialog dialog = builder.create();
         isSelectPictureDialogShowing = true;
         return dialog;

@@ -32,8 +32,8 @@ class QuicInterceptor : Interceptor {
         eventListener.l(call2)
         // True for every method other than GET.
         val note: Boolean = !request.b.equals("GET")
-        val pingIntervalMillis = this.client.pingIntervalMillis()
-        val retryOnConnectionFailure = this.client.retryOnConnectionFailure()
+        val pingIntervalMillis = this.client.pingIntervalMillis
+        val retryOnConnectionFailure = this.client.retryOnConnectionFailure
         val codec: HttpCodec
         try {
             var maxConcurrentStreams = 1

@@ -19,11 +19,11 @@ public class AnimationAttachListener implements ViewTreeObserver.OnWindowAttachL
 
     @Override
     public void onWindowAttached() {
-        view.h();
+        view.playAnimation();
     }
 
     @Override
     public void onWindowDetached() {
-        view.g();
+        view.cancelAnimation();
     }
 }

@@ -27,6 +27,9 @@ public class AppExecutors {
     public ExecutorService diskIO;
     public ExecutorService networkIO;
     public MainThreadExecutor mainThread;
+    public ExecutorService executor;
+    public ExecutorService executorService;
+    public ExecutorService ioExecutor;
 
     /**
      * Private; the single instance comes from Holder, built when Holder is first used.
@@ -40,6 +43,9 @@ public class AppExecutors {
         diskIO = diskExecutor;
         networkIO = networkExecutor;
         mainThread = mainThreadExecutor;
+        executor = backgroundExecutor;
+        executorService = backgroundExecutor;
+        ioExecutor = networkExecutor;
         handlerThread = new HandlerThread("AccountAppExecutors");
         // Must start before getHandlerLooper, which returns a looper only for a live thread.
         handlerThread.start();
@@ -114,12 +120,20 @@ public class AppExecutors {
         return mainThread;
     }
 
+    public ExecutorService getExecutor() {
+        return executor;
+    }
+
     public static class Holder {
         public static AppExecutors instance = new AppExecutors();
         public static final AppExecutors INSTANCE = instance;
     }
 
     public static class InstanceHolder {
+        public static final AppExecutors INSTANCE = Holder.INSTANCE, instance = INSTANCE;
+    }
+
+    public static class ExecutorHolder {
         public static final AppExecutors INSTANCE = Holder.INSTANCE, instance = INSTANCE;
     }
 

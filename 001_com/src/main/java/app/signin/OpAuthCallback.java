@@ -44,8 +44,8 @@ public class OpAuthCallback implements AccountWebViewManager.Callback2 {
         // Expected shape is {"data":{"action":...}}. A null payload or any other shape leaves
         // confirmSuccess false.
         HashMap<String, HashMap<String, String>> hashMap = new Gson().fromJson(
-                resultData.getResultData(), new k8.a_2<HashMap<String, HashMap<String, String>>>() {
-        }.b);
+                resultData.getResultData(), new com.google.gson.reflect.TypeToken<HashMap<String, HashMap<String, String>>>() {
+        }.getType());
         boolean confirmSuccess = false;
         if (hashMap != null) {
             HashMap<String, String> map = hashMap.get("data");

@@ -45,8 +45,8 @@ public class WebViewCallback implements AccountWebViewManager.Callback2 {
                 // Expected shape is {"data":{"ticket":...,"action":...}}. A non-empty ticket is
                 // checked before the action. A parse failure or missing "data" is swallowed and
                 // falls through to 1003.
-                HashMap<String, HashMap<String, String>> map = new Gson().fromJson(defaultResultData.getResultData(), new k8.a_2<HashMap<String, HashMap<String, String>>>() {
-                }.b);
+                HashMap<String, HashMap<String, String>> map = new Gson().fromJson(defaultResultData.getResultData(), new com.google.gson.reflect.TypeToken<HashMap<String, HashMap<String, String>>>() {
+        }.getType());
                 HashMap<String, String> map2 = map.get("data");
                 if (!TextUtils.isEmpty(map2.get("ticket"))) {
                     OpHeyTapAuthContainerActivity.sendResultAndFinish(this.activity, map2.get("ticket"));

@@ -86,6 +86,6 @@ public abstract class BaseValidPresenter implements ChainStep {
 
     public final void observeResult(Fragment fragment, LoginRegisterViewModel mViewModel, ChainCallback next) {
 
-        mViewModel.validResultLiveData.f(fragment, new ValidResultObserver(this, fragment, mViewModel, next, 0));
+        mViewModel.validResultLiveData.observe(fragment, new ValidResultObserver(this, fragment, mViewModel, next, 0));
     }
 }

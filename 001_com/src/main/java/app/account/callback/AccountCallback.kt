@@ -52,7 +52,7 @@ class AccountCallback(val target: Any, val kind: Int) : KitStrategyHelper.Revoke
 
             6 -> {
                 val target = target as GgOauthFragment
-                val data = result as ThirdOauthResponse
+                val data = result as ThirdOauthResponse<*>
                 target.handleOauthResponse(data)
             }
 

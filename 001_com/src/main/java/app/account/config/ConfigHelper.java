@@ -22,8 +22,8 @@ public class ConfigHelper {
     public String getConfigValue(String str) {
         // The table is parsed from JSON again on every call. A key that is not in it, or a null
         // key, returns null.
-        return (String) ((Map) new Gson().fromJson("{\"LogoutCloseFindPhone\":\"J2A1XmPX5tapvxXCUi4y\",\"LogoutDeleteUserData\":\"54hrM2y3DFwFWf4uLNLX\",\"LogoutDefault\":\"6mHe2k1CqhMXxLjXWsYw\",\"LogoutWithExpiredToken\":\"HDzLNuBqpBa8zn9zv2R7\",\"bindKouKou\":\"CGLnSfegPACWVTvcBrhU\",\"bindWechat\":\"YH4FAgk6N4154du8ia1s\",\"bindGoogle\":\"S5uQ8HWGNsC9dvJBw6fq\",\"bindLine\":\"LLCYS69CGKEGAvZ1JBQC\",\"unbindKouKou\":\"X1pqjwm6V6YgMwz9Zsdb\",\"unbindWechat\":\"FkwC5HXooUQSXcRH6S1s\",\"unbindGoogle\":\"Y8o9kRHVpicMjrW9zNCP\",\"unbindLine\":\"Wd9rqF236ezE4sh8aLaD\",\"bindWAuth\":\"RYyej4mvSv9bNCmA6vhw\",\"unbindWAuth\":\"LThiEB9FFCqT1ygUB1U7\"}", new k8.a_2<HashMap<String, String>>() {
-        }.b)).get(str);
+        return (String) ((Map) new Gson().fromJson("{\"LogoutCloseFindPhone\":\"J2A1XmPX5tapvxXCUi4y\",\"LogoutDeleteUserData\":\"54hrM2y3DFwFWf4uLNLX\",\"LogoutDefault\":\"6mHe2k1CqhMXxLjXWsYw\",\"LogoutWithExpiredToken\":\"HDzLNuBqpBa8zn9zv2R7\",\"bindKouKou\":\"CGLnSfegPACWVTvcBrhU\",\"bindWechat\":\"YH4FAgk6N4154du8ia1s\",\"bindGoogle\":\"S5uQ8HWGNsC9dvJBw6fq\",\"bindLine\":\"LLCYS69CGKEGAvZ1JBQC\",\"unbindKouKou\":\"X1pqjwm6V6YgMwz9Zsdb\",\"unbindWechat\":\"FkwC5HXooUQSXcRH6S1s\",\"unbindGoogle\":\"Y8o9kRHVpicMjrW9zNCP\",\"unbindLine\":\"Wd9rqF236ezE4sh8aLaD\",\"bindWAuth\":\"RYyej4mvSv9bNCmA6vhw\",\"unbindWAuth\":\"LThiEB9FFCqT1ygUB1U7\"}", new com.google.gson.reflect.TypeToken<HashMap<String, String>>() {
+        }.getType())).get(str);
     }
 
     public String getConfigValueBySource(String str, AcSourceInfo acSourceInfo) {

@@ -30,14 +30,14 @@ public class Code222Interceptor extends BaseInterceptor {
             return realChain.proceed(request);
         }
         Response originResponse = realChain.proceed(request);
-        if (222 != originResponse.q) {
+        if (222 != originResponse.code()) {
             LogUtil2.debug("AcIntercept.Code222",
                     android.support.v4.media.f_2.j("not intercept!, response http code is: ")
-                            .append(Integer.valueOf(originResponse.q)).toString());
+                            .append(Integer.valueOf(originResponse.code())).toString());
             return originResponse;
         } else {
             // 222，获取公钥再请求
-            ResponseBody body = originResponse.c0;
+            ResponseBody body = originResponse.body();
             if (body == null) {
                 LogUtil2.debug("AcIntercept.Code222", "Server Code 222 but body null return.");
                 return originResponse;
@@ -60,7 +60,7 @@ public class Code222Interceptor extends BaseInterceptor {
                 } else {
                     RsaKeyStore.setNetRequestRsaPublicKey(context, key);
                     LogUtil2.debug("AcIntercept.Code222", "Server Code 222 create newRequest proceed request.");
-                    Request newRequest = new Request.Builder(request).build();
+                    Request newRequest = request.newBuilder().build();
                     return realChain.proceed(newRequest);
                 }
             }

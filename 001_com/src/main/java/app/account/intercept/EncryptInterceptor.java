@@ -62,7 +62,7 @@ public class EncryptInterceptor extends BaseInterceptor {
         // GET requests are not encrypted
         if (httpMethodAnno instanceof GET) {
             LogUtil2.debug("AcIntercept.Encrypt", "ignore intercept! Get Method Request");
-            Request newReq = new Request.Builder(request).c().build();
+            Request newReq = request.newBuilder().get().build();
             return realInterceptorChain.proceed(newReq);
         }
         LogUtil2.debug("AcIntercept.Encrypt", "Post Method Request prepare to encrypt body:" + request.body());
@@ -75,7 +75,7 @@ public class EncryptInterceptor extends BaseInterceptor {
             encryptStr = generateEncryptV1Body(requestBody);
 
             RequestBody body = RequestBody.create(mediaType, encryptStr);
-            Request.Builder requestBuilder = new Request.Builder(request);
+            Request.Builder requestBuilder = request.newBuilder();
             requestBuilder.method("POST", body);
             Request newReq = requestBuilder.build();
             return realInterceptorChain.proceed(newReq);

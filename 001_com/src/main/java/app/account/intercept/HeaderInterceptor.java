@@ -49,7 +49,7 @@ public class HeaderInterceptor extends BaseInterceptor {
         Interceptor.Chain realInterceptorChain = chain;
 
         Request request = realInterceptorChain.request();
-        Request.Builder builder = new Request.Builder(request);
+        Request.Builder builder = request.newBuilder();
 
         String deviceModel = URLEncoder.encode("" + Build.MODEL, StandardCharsets.UTF_8.name());
         builder.addHeader("X-Device-Model", deviceModel);

@@ -76,15 +76,15 @@ public class HostConfigInterceptor extends BaseInterceptor {
                     AcInnerRequestService service = RetrofitFactory.getInstance().getRetrofit()
                             .create(AcInnerRequestService.class);
                     try {
-                        retrofit2.Response<ApiResponse<AcGetInitHostResponse>> execute =
+                        retrofit2.Response<ApiResponse<AcGetInitHostResponse, Object>> execute =
                                 service.requestInitHostConfig().execute();
-                        if (HttpURLConnection.HTTP_OK == execute.a.q) {
+                        if (HttpURLConnection.HTTP_OK == execute.code()) {
                             // http请求200
-                            if (execute.b != null) {
+                            if (execute.body() != null) {
                                 // body不为空
-                                ApiResponse<AcGetInitHostResponse> apiResponse = execute.b;
+                                ApiResponse<AcGetInitHostResponse, Object> apiResponse = execute.body();
                                 if (apiResponse.getCode() == 200) {
-                                    AcGetInitHostResponse hostResponse = execute.b.getData();
+                                    AcGetInitHostResponse hostResponse = execute.body().getData();
                                     if (hostResponse != null) {
                                         Map<String, String> hostUrlMap = hostResponse.hostUrlMap;
                                         if (hostUrlMap != null && !hostUrlMap.isEmpty()) {

@@ -407,7 +407,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
         timerViewModel = new ViewModelProvider(this).get(SendValidCodeViewModel.class);
         LoginRegisterValidViewModel loginRegisterValidViewModel = new ViewModelProvider(this).get(LoginRegisterValidViewModel.class);
 
-        presenter.mainTypeConfig.f(this, loginRegisterTypeConfig -> {
+        presenter.mainTypeConfig.observe(this, loginRegisterTypeConfig -> {
             if (loginRegisterTypeConfig != null) {
                 updateValidTypeSwitch(loginRegisterTypeConfig);
             }
@@ -415,7 +415,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
 
         // Fills the prefix and masked text only when they are still empty. Values from a bound
         // account are never replaced by the response.
-        timerViewModel.sendCodeResultLiveData.f(this, loginSendValidCodeBeanApiResponse -> {
+        timerViewModel.sendCodeResultLiveData.observe(this, loginSendValidCodeBeanApiResponse -> {
             if (loginSendValidCodeBeanApiResponse != null && loginSendValidCodeBeanApiResponse.getData() != null) {
                 if (TextUtils.isEmpty(boundPhonePrefix)) {
                     boundPhonePrefix = loginSendValidCodeBeanApiResponse.getData().getCountryCallingCode();
@@ -426,7 +426,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
             }
         });
 
-        timerViewModel.getTimerResult().f(this, timerResult -> updateRequestState(timerResult));
+        timerViewModel.getTimerResult().observe(this, timerResult -> updateRequestState(timerResult));
 
         sendCodeLauncher = ChainRegistry.Holder.INSTANCE.createSendValidCodeChain(this, timerViewModel);
 
@@ -434,7 +434,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
                 new ViewModelProvider(requireActivity()).get(LoginRegisterGlobalViewModel.class);
 
         // The activity-wide loading state drives isLoading and refreshes the button at once.
-        loginRegisterGlobalViewModel.stateLiveData.f(this, state -> {
+        loginRegisterGlobalViewModel.stateLiveData.observe(this, state -> {
             isLoading = state.isLoading();
             refreshButtonState();
         });
@@ -444,12 +444,12 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
 
         OtpTypeViewModel otpTypeViewModel = new ViewModelProvider(requireActivity()).get(OtpTypeViewModel.class);
         // OTP events switch the login way to email or password. Null events are ignored.
-        otpTypeViewModel.accountEvent.f(this, accountEvent -> {
+        otpTypeViewModel.accountEvent.observe(this, accountEvent -> {
             if (accountEvent != null) {
                 presenter.replaceLoginWay(sharedViewModel.sourceInfo, LoginRegisterTypeId.EMAIL.getType());
             }
         });
-        otpTypeViewModel.passwordEvent.f(this, passwordEvent -> {
+        otpTypeViewModel.passwordEvent.observe(this, passwordEvent -> {
             if (passwordEvent != null) {
                 presenter.replaceLoginWay(sharedViewModel.sourceInfo, LoginRegisterTypeId.PASSWORD.getType());
             }

@@ -112,9 +112,9 @@ public class SecondLoginFragment extends BaseTraceFragment {
         presenter = LoginRegisterViewModel.createDefault(requireActivity());
         // Observed with the view lifecycle, so a recreated view does not stack observers. A null
         // list is passed to the adapter as is.
-        presenter.secondTypeConfigs.f(getViewLifecycleOwner(), this::onLoginTypeListLoadFinish);
+        presenter.secondTypeConfigs.observe(getViewLifecycleOwner(), this::onLoginTypeListLoadFinish);
         LoginRegisterGlobalViewModel loginRegisterGlobalViewModel = new ViewModelProvider(requireActivity()).get(LoginRegisterGlobalViewModel.class);
-        loginRegisterGlobalViewModel.stateLiveData.f(this.getViewLifecycleOwner(), state -> {
+        loginRegisterGlobalViewModel.stateLiveData.observe(this.getViewLifecycleOwner(), state -> {
 
         });
     }

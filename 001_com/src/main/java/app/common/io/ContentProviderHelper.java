@@ -8,11 +8,11 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import account.nearlog.LogUtil2;
-import app.result.DelegateCallback;
 
 public class ContentProviderHelper {
 
     public interface ClientErrorListener {
+        void onFindPhoneError(int code, String msg);
     }
 
     public interface ProviderOperation<T> {
@@ -38,23 +38,20 @@ public class ContentProviderHelper {
             }
             LogUtil2.logWarningTagged("ContentProviderHelper", "acquire ContentProvider failed, client is null. uri:" + uri);
             if (errorListener != null) {
-                DelegateCallback callback = (DelegateCallback) errorListener;
-                callback.onFindPhoneError(-328000, "client is null");
+                errorListener.onFindPhoneError(-328000, "client is null");
             }
             return (T) operation.defaultValue();
         } catch (RemoteException e) {
             LogUtil2.logWarningTagged("ContentProviderHelper", "acquire ContentProvider failed, remote is closed. uri:" + uri);
             if (errorListener != null) {
                 String message = e.getMessage();
-                DelegateCallback callback2 = (DelegateCallback) errorListener;
-                callback2.onFindPhoneError(-328002, message);
+                errorListener.onFindPhoneError(-328002, message);
             }
         } catch (Exception e2) {
             LogUtil2.logWarningTagged("ContentProviderHelper", "acquire ContentProvider error:" + e2.getMessage());
             if (errorListener != null) {
                 String message2 = e2.getMessage();
-                DelegateCallback callback3 = (DelegateCallback) errorListener;
-                callback3.onFindPhoneError(-328001, message2);
+                errorListener.onFindPhoneError(-328001, message2);
             }
         } finally {
             if (client != null) {

@@ -143,7 +143,7 @@ class DelegatingListener(
     override fun onBindResult(code: Int) {
         val fragment = target as AcUserCenterFragment
         if (fragment.isAdded && !fragment.isDetached && !fragment.isRemoving && fragment.view != null && code == -327001) {
-            fragment.userInfoStateViewModel.forceRefreshBaseData().f(fragment, UserCenterObserver(fragment, 1))
+            fragment.userInfoStateViewModel.forceRefreshBaseData().observe(fragment, UserCenterObserver(fragment, 1))
         }
     }
 

@@ -32,7 +32,7 @@ public class LoginCheckPresenter implements ChainStep {
         AccountUtils.logDebugWithParam(TAG, vm.startParam, "doHandle start");
         Fragment fragment = holder.fragment;
 
-        vm.checkResultLiveData.f(fragment, new LoginCheckResultObserver(this, fragment, vm, callback));
+        vm.checkResultLiveData.observe(fragment, new LoginCheckResultObserver(this, fragment, vm, callback));
         AppExecutors.Holder.instance.backgroundExecutor.execute(new l0_2(vm, 8));
     }
 
@@ -57,7 +57,7 @@ public class LoginCheckPresenter implements ChainStep {
         }
 
         // resume only attaches a fresh observer; it does not queue the check again.
-        state.checkResultLiveData.f(fragment, new LoginCheckResultObserver(this, fragment, state, callback));
+        state.checkResultLiveData.observe(fragment, new LoginCheckResultObserver(this, fragment, state, callback));
     }
 
     @Override

@@ -82,7 +82,7 @@ public final class LoginCheckResultObserver implements Observer {
                 // This register overload takes no LifecycleOwner, so it can be called after the
                 // activity has started. Its registration is not removed automatically.
                 uCVerifyCaptcha.resultLauncher = activity.getActivityResultRegistry().register("UCVerifyCaptcha", new StartActivityContract(), new MultiCallbackHandler(uCVerifyCaptcha, 2));
-                activity.getLifecycle().a(new LifecycleHandler(uCVerifyCaptcha, 1));
+                activity.getLifecycle().addObserver(new LifecycleHandler(uCVerifyCaptcha, 1));
 
                 LoginRegisterProcessResult loginRegisterProcessResult = state.processResult;
                 AccountUtils.logDebugWithParam(LoginCheckPresenter.TAG, startParam, "doCaptcha isCaptchaShow:" + loginRegisterProcessResult.getCheckProcessData().isCaptchaShow());

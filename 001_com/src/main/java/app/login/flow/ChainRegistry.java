@@ -20,7 +20,6 @@ import app.login.check.PhoneEmailInputCheckPresenter;
 
 import app.login.complete.CompletionPresenter;
 
-import app.login.info.LoginRegisterInfoViewModel;
 
 import app.login.report.LoginRegisterTrace;
 
@@ -405,8 +404,8 @@ public class ChainRegistry {
                 // The login and register paths read secondary type configs from different info
                 // sources.
                 final List<LoginRegisterTypeConfig> typeConfigs = (startParam.isLogin()
-                        ? LoginRegisterInfoViewModel.createDefault(fragment.requireActivity())
-                        : LoginRegisterInfoViewModel.createAlternate(fragment.requireActivity())).getSecondTypeConfigs();
+                        ? app.login.info.LoginRegisterViewModel.createDefault(fragment.requireActivity())
+                        : app.login.info.LoginRegisterViewModel.createAlternate(fragment.requireActivity())).getSecondTypeConfigs();
                 final String mainTyp = startParam.getLoginRegisterTypeId();
                 final String otherType = LoginRegisterTrace.joinTypeIds(typeConfigs);
                 // Missing scene and missing calling code are both traced as "" rather than null.

@@ -126,7 +126,7 @@ public abstract class BaseLoginFragment extends BaseTraceFragment {
         // password is empty.
         updateLoginButton();
 
-        activityViewModel.keyboardVisible.f(getViewLifecycleOwner(), isVisible -> {
+        activityViewModel.keyboardVisible.observe(getViewLifecycleOwner(), isVisible -> {
             LogUtil.logInfoTagged(getFragmentTag(), "软键盘是否弹起" + isVisible);
             // Focus is cleared only when the keyboard is reported hidden and the IME is really not
             // showing. A null value changes nothing.
@@ -137,7 +137,7 @@ public abstract class BaseLoginFragment extends BaseTraceFragment {
             }
         });
 
-        viewModel.ssoIdResult.f(getViewLifecycleOwner(), ssoIdResult -> {
+        viewModel.ssoIdResult.observe(getViewLifecycleOwner(), ssoIdResult -> {
             // The name is shown only when the result carries string data. Otherwise the row is
             // removed from layout.
             boolean isSuccess = ssoIdResult != null && ssoIdResult.getStringData() != null;

@@ -119,10 +119,10 @@ public class LoginRegisterViewModel extends AndroidViewModel {
         if (loginHelper == null) return;
 
         LoginRegisterTitleInfo info = new LoginRegisterTitleInfo();
-        // The info is filled on the caller's thread. Only handing it to titleInfo runs through the
-        // executor.
+        // The info is filled on the caller's thread. Only handing it to titleInfo runs on the main
+        // thread.
         loginHelper.fillTitleInfo(context,info);
-        AppExecutors.Holder.INSTANCE.executor.execute(() -> titleInfo.setValue(info));
+        AppExecutors.Holder.INSTANCE.mainThreadExecutor.execute(() -> titleInfo.setValue(info));
     }
 
     /**

@@ -39,7 +39,7 @@ public class HostInterceptor extends BaseInterceptor {
             return chain.proceed(request);
         }
         LogUtil2.logInfoTagged("Net.IC.Host", "change host to : " + globalDomain);
-        Request.Builder newBuilder = new Request.Builder(request);
+        Request.Builder newBuilder = request.newBuilder();
 
         HttpUrl oldUrl = request.url();
         HttpUrl newUrl = HttpUrl.parse(globalDomain);

@@ -174,15 +174,15 @@ public class InitHostInterceptor extends BaseRequestInterceptor {
       LogUtil2.logInfoTagged("Net.IC.Init", resultLog.append(initStatus.get()).toString());
     } else  {
       try {
-        LogUtil2.logInfoTagged("Net.IC.Init", Thread.currentThread() + "Request before lock reqUrl:" + request.a);
+        LogUtil2.logInfoTagged("Net.IC.Init", Thread.currentThread() + "Request before lock reqUrl:" + request.url());
         initLock.lock();
-        LogUtil2.logInfoTagged("Net.IC.Init", Thread.currentThread() + "Request locked, initStatus:" + initStatus.get() + ", reqUrl:" + request.a);
+        LogUtil2.logInfoTagged("Net.IC.Init", Thread.currentThread() + "Request locked, initStatus:" + initStatus.get() + ", reqUrl:" + request.url());
         // Also counts requests that arrive after success; those find status 1 and skip the wait.
         blockCount.incrementAndGet();
         // Re-checks after each 20-second timeout or wakeup and leaves only once the status is no
         // longer 0. A stalled fetch therefore keeps callers waiting.
         while (initStatus.get() == 0) {
-          LogUtil2.logInfoTagged("Net.IC.Init", Thread.currentThread() + "Request goto wait, initStatus:" + initStatus.get() + ", block num:" + blockCount.get() + ", reqUrl:" + request.a);
+          LogUtil2.logInfoTagged("Net.IC.Init", Thread.currentThread() + "Request goto wait, initStatus:" + initStatus.get() + ", block num:" + blockCount.get() + ", reqUrl:" + request.url());
           initCondition.await(20L, TimeUnit.SECONDS);
         }
       } catch (Exception e) {
@@ -190,7 +190,7 @@ public class InitHostInterceptor extends BaseRequestInterceptor {
       } finally {
         StringBuilder unlockLog = new StringBuilder();
         android.support.v4.media.c_2.m(unlockLog, "Request goto unlock reqUrl:");
-        android.support.v4.media.a_2.j(unlockLog, request.a, "Net.IC.Init");
+        android.support.v4.media.a_2.j(unlockLog, request.url(), "Net.IC.Init");
         initLock.unlock();
       }
       StringBuilder waitLog = new StringBuilder();
@@ -199,7 +199,6 @@ public class InitHostInterceptor extends BaseRequestInterceptor {
     }
 
     // The request continues whatever the outcome of the host-config load.
-    nt.f_2 realInterceptorChain = (nt.f_2) chain;
-    return realInterceptorChain.c(request, realInterceptorChain.b, realInterceptorChain.c, realInterceptorChain.d);
+    return chain.proceed(request);
   }
 }

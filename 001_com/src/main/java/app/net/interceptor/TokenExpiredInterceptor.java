@@ -149,7 +149,7 @@ public class TokenExpiredInterceptor extends BaseRequestInterceptor {
 
                 // The request is resent as a rebuilt copy of the original, not the expired
                 // response.
-                Request newRequest = new Request.Builder(origRequest).build();
+                Request newRequest = origRequest.newBuilder().build();
                 return chainReal.proceed(newRequest);
 
             } else {
@@ -203,7 +203,7 @@ public class TokenExpiredInterceptor extends BaseRequestInterceptor {
                 resetRefreshStatus();
             }
 
-            Request newRequest = new Request.Builder(origRequest).build();
+            Request newRequest = origRequest.newBuilder().build();
             return chainReal.proceed(newRequest);
         }
 

@@ -48,38 +48,38 @@ public class TokenInvalidInterceptor extends BaseRequestInterceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request request = ((nt.f_2) chain).f;
+        Request request = chain.request();
         if (shouldIgnore(request)) {
-            LogUtil2.logInfoTagged(TAG, "ignore intercept! reqUrl:" + request.a);
-            nt.f_2 realChain = (nt.f_2) chain;
-            return realChain.c(request, realChain.b, realChain.c, realChain.d);
+            LogUtil2.logInfoTagged(TAG, "ignore intercept! reqUrl:" + request.url());
+            Interceptor.Chain realChain = chain;
+            return realChain.proceed(request);
         }
-        LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "proceed request in invalidInterceptor, reqUrl:" + request.a);
-        nt.f_2 realChain = (nt.f_2) chain;
-        Response originalResponse = realChain.c(request, realChain.b, realChain.c, realChain.d);
+        LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "proceed request in invalidInterceptor, reqUrl:" + request.url());
+        Interceptor.Chain realChain = chain;
+        Response originalResponse = realChain.proceed(request);
         // Responses that fail this check are returned untouched, without the body being parsed.
-        if (!originalResponse.e()) {
-            LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "ignore http error, code: " + originalResponse.q + " reqUrl:" + request.a);
+        if (!originalResponse.isSuccessful()) {
+            LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "ignore http error, code: " + originalResponse.code() + " reqUrl:" + request.url());
             return originalResponse;
         }
         ICoreProvider provider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
         // Without the provider no status can be changed, so the response passes through.
         if (provider == null) {
-            LogUtil2.logInfoTagged(TAG, "Provider is null, return response reqUrl:" + request.a);
+            LogUtil2.logInfoTagged(TAG, "Provider is null, return response reqUrl:" + request.url());
             return originalResponse;
         }
         AcSourceInfo sourceInfo = parseSourceInfo(request);
-        Type apiResponseType = new k8.a_2<AcNetResponse<Object, Object>>() {}.b;
+        Type apiResponseType = new com.google.gson.reflect.TypeToken<AcNetResponse<Object, Object>>() {}.getType();
         AcNetResponse<Object, Object> apiResponse = parseResponseBody(originalResponse, apiResponseType);
-        String reqByFlag = request.c.c("X-From-Source");
+        String reqByFlag = request.header("X-From-Source");
         // The path match ignores case on both sides.
-        boolean isRefreshTokenApi = request.a.i.toLowerCase().contains("authorization/v1/token/refresh".toLowerCase());
+        boolean isRefreshTokenApi = request.url().toString().toLowerCase().contains("authorization/v1/token/refresh".toLowerCase());
         // A refresh sent by the convert interceptor counts as failed when its body cannot be
         // parsed or its code is anything but 200. That path logs the user out straight away, with
         // no status query.
         boolean isConvertRequestTokenInvalid = "biz_token_convert_interceptor".equalsIgnoreCase(reqByFlag) && isRefreshTokenApi
                 && (apiResponse == null || 200 != apiResponse.getCode());
-        LogUtil2.logInfoTagged(TAG, Thread.currentThread() + ", isConvertRequestTokenInvalid " + isConvertRequestTokenInvalid + " reqUrl:" + request.a);
+        LogUtil2.logInfoTagged(TAG, Thread.currentThread() + ", isConvertRequestTokenInvalid " + isConvertRequestTokenInvalid + " reqUrl:" + request.url());
         boolean isExpiredRefresh = isRefreshTokenApi
                 && "biz_token_invalid_interceptor".equalsIgnoreCase(reqByFlag);
         boolean isOldSdkResignRefresh = "old_sdk_refresh_token".equals(reqByFlag)
@@ -95,22 +95,22 @@ public class TokenInvalidInterceptor extends BaseRequestInterceptor {
             if ((isExpiredRefresh || isOldSdkResignRefresh) && isRefreshError) {
                 isTokenInvalid = true;
                 LogUtil2.logInfoTagged(TAG, Thread.currentThread() + ", isTokenInvalid true" + "isExpiredRefresh:" + isExpiredRefresh
-                        + ", isOldSdkResignRefresh:" + isOldSdkResignRefresh + ", isRefreshError:" + isRefreshError + ", code:" + errorCode + " reqUrl:" + request.a);
+                        + ", isOldSdkResignRefresh:" + isOldSdkResignRefresh + ", isRefreshError:" + isRefreshError + ", code:" + errorCode + " reqUrl:" + request.url());
             } else if (3031 == errorCode || 4039 == errorCode || 4040 == errorCode || 4043 == errorCode || 4044 == errorCode
                     || 1012108 == errorCode || 3005 == errorCode || 3012 == errorCode || 3018 == errorCode || 4010000 == errorCode) {
                 isTokenInvalid = true;
-                LogUtil2.logInfoTagged(TAG, Thread.currentThread() + ", isTokenInvalid true, code:" + errorCode + " reqUrl:" + request.a);
+                LogUtil2.logInfoTagged(TAG, Thread.currentThread() + ", isTokenInvalid true, code:" + errorCode + " reqUrl:" + request.url());
             } else {
                 LogUtil2.logInfoTagged(TAG, Thread.currentThread() + ", isTokenInvalid final false" + "isExpiredRefresh:" + isExpiredRefresh
-                        + ", isOldSdkResignRefresh:" + isOldSdkResignRefresh + ", isRefreshError:" + isRefreshError + ", code:" + errorCode + " reqUrl:" + request.a);
+                        + ", isOldSdkResignRefresh:" + isOldSdkResignRefresh + ", isRefreshError:" + isRefreshError + ", code:" + errorCode + " reqUrl:" + request.url());
             }
         } else {
-            LogUtil2.logInfoTagged(TAG, Thread.currentThread() + ", isTokenInvalid false apiResponse null reqUrl:" + request.a);
+            LogUtil2.logInfoTagged(TAG, Thread.currentThread() + ", isTokenInvalid false apiResponse null reqUrl:" + request.url());
         }
-        LogUtil2.logInfoTagged(TAG, "isConvertReq" + "TokenInvalid:" + isConvertRequestTokenInvalid + ",isTokenInvalid:" + isTokenInvalid + " reqUrl:" + request.a);
+        LogUtil2.logInfoTagged(TAG, "isConvertReq" + "TokenInvalid:" + isConvertRequestTokenInvalid + ",isTokenInvalid:" + isTokenInvalid + " reqUrl:" + request.url());
 
         if (isConvertRequestTokenInvalid) {
-            LogUtil2.logInfoTagged(TAG, "convert request token is invalid return response and kick out! reqUrl:" + request.a);
+            LogUtil2.logInfoTagged(TAG, "convert request token is invalid return response and kick out! reqUrl:" + request.url());
             // No cause code is known on this path, so an empty one is passed.
             provider.setTokenInvalid(sourceInfo, "");
             Intent intent = new Intent("com.account.action.broadcast.token_expired");
@@ -118,23 +118,23 @@ public class TokenInvalidInterceptor extends BaseRequestInterceptor {
             LocalBroadcastHelper.getInstance(AppContextHolder.Holder.instance.context).sendBroadcast(intent);
             return originalResponse;
         } else if (!isTokenInvalid) {
-            LogUtil2.logInfoTagged(TAG, "token is ok return response! reqUrl:" + request.a);
+            LogUtil2.logInfoTagged(TAG, "token is ok return response! reqUrl:" + request.url());
             return originalResponse;
         } else { //----token invalid----
-            LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "prepare to query Token status or goto blocked status: " + convertStatus.get() + " reqUrl:" + request.a);
+            LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "prepare to query Token status or goto blocked status: " + convertStatus.get() + " reqUrl:" + request.url());
             // Only the thread that moves the status from -1 to 0 queries the token status. Every
             // other thread that sees an invalid token, including those arriving while the status
             // is 1, takes the waiting branch.
             boolean isResetPwdRequesting = convertStatus.compareAndSet(-1, 0);
             if (isResetPwdRequesting) {
-                LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "goto queryTokenStatus, isResetPwdRequesting:" + convertStatus.get() + " reqUrl:" + request.a);
+                LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "goto queryTokenStatus, isResetPwdRequesting:" + convertStatus.get() + " reqUrl:" + request.url());
                 HashMap<String, String> headers = new HashMap<>();
                 // Refresh requests carrying this same source flag are the ones the refresh-error
                 // codes above apply to.
                 headers.put("X-From-Source", "biz_token_invalid_interceptor");
                 headers.put("X-Token-Invalid-Code",
                         apiResponse != null ? apiResponse.getCode() + "" : "");
-                headers.put("X-Token-Invalid-Url", request.a.i);
+                headers.put("X-Token-Invalid-Url", request.url().toString());
                 AcNetResponse<TokenStatusBean.Response, Object> tokenApiResponse = TokenStatusRepository.queryTokenStatus(headers, sourceInfo);
                 int code = tokenApiResponse.getCode();
                 String invalidCode = tokenApiResponse.getData() == null ? "" : tokenApiResponse.getData().expiredCauseCode;
@@ -145,7 +145,7 @@ public class TokenInvalidInterceptor extends BaseRequestInterceptor {
                     LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "token status valid !! errorCode:" + code + ", not need to resetpwd, wakeup and proceed Req!");
                     // Status 1 releases the waiters to retry their requests as well.
                     wakeupWaiters(1);
-                    return realChain.c(new Request.Builder(request).a(), realChain.b, realChain.c, realChain.d);
+                    return realChain.proceed(request.newBuilder().build());
                 } else {
                     LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "set token status invalid!");
                     provider.setTokenInvalid(sourceInfo, invalidCode);
@@ -153,28 +153,28 @@ public class TokenInvalidInterceptor extends BaseRequestInterceptor {
                     if (tokenApiResponse.getData() != null) {
                         invalidCode = tokenApiResponse.getData().expiredCauseCode;
                         if ("VIA_RESET_PASSWORD_REFRESH_TOKEN".equalsIgnoreCase(invalidCode)) {
-                            LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "goto reset pwd, isResetPwdRequesting:" + convertStatus.get() + " reqUrl:" + request.a);
+                            LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "goto reset pwd, isResetPwdRequesting:" + convertStatus.get() + " reqUrl:" + request.url());
                             int resetPwdResult = provider.resetPdRefreshToken(parseSourceInfo(request));
                             boolean isResetPwdSuccess = resetPwdResult == 200;
                             // Waiters are released before the network error check, so they never
                             // sit until the timeout whatever the reset result.
                             wakeupWaiters(isResetPwdSuccess ? 1 : -1);
                             if (AcNetResponse.isNetWorkError(resetPwdResult)) {
-                                LogUtil2.logInfoTagged(TAG, Thread.currentThread() + ", token reset pwd refresh network error return response,  reqUrl:" + request.a);
+                                LogUtil2.logInfoTagged(TAG, Thread.currentThread() + ", token reset pwd refresh network error return response,  reqUrl:" + request.url());
                                 Response errorResponse = fallbackResponse(request, originalResponse, false);
                                 return errorResponse;
                             }
                             if (isResetPwdSuccess) {
                                 int nextTheadRequestNum = blockNum.get();
-                                LogUtil2.logInfoTagged(TAG, Thread.currentThread() + ",token reset pwd refresh success, current request retry request new request!, and blockNum:" + nextTheadRequestNum + ", reqUrl:" + request.a);
+                                LogUtil2.logInfoTagged(TAG, Thread.currentThread() + ",token reset pwd refresh success, current request retry request new request!, and blockNum:" + nextTheadRequestNum + ", reqUrl:" + request.url());
                                 // When no thread is waiting, no waiter will ever reset the success
                                 // status, so the querying thread resets it itself.
                                 if (nextTheadRequestNum == 0) {
                                     markResetPwdFailed();
                                 }
-                                return realChain.c(new Request.Builder(request).a(), realChain.b, realChain.c, realChain.d);
+                                return realChain.proceed(request.newBuilder().build());
                             } else {
-                                LogUtil2.logInfoTagged(TAG, Thread.currentThread() + ", token reset pwd refresh failed, current req return original response! reqUrl:" + request.a);
+                                LogUtil2.logInfoTagged(TAG, Thread.currentThread() + ", token reset pwd refresh failed, current req return original response! reqUrl:" + request.url());
                                 LocalBroadcastHelper.getInstance(AppContextHolder.Holder.instance.context).sendBroadcast(new Intent("com.account.action.broadcast.token_expired"));
                                 Response errorResponse = fallbackResponse(request, originalResponse, true);
                                 return errorResponse;
@@ -186,8 +186,8 @@ public class TokenInvalidInterceptor extends BaseRequestInterceptor {
                     // Reached when the status query failed or gave a cause other than a
                     // reset-password refresh. The user is treated as logged out and all waiters
                     // are released with a failure.
-                    LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "query token result fail or not reset pwd:" + tokenStatusInvalidCode + " reqUrl:" + request.a);
-                    LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "token invalid send local broadcast! reqUrl:" + request.a);
+                    LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "query token result fail or not reset pwd:" + tokenStatusInvalidCode + " reqUrl:" + request.url());
+                    LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "token invalid send local broadcast! reqUrl:" + request.url());
                     LocalBroadcastHelper.getInstance(AppContextHolder.Holder.instance.context).sendBroadcast(new Intent("com.account.action.broadcast.token_expired"));
                     wakeupWaiters(-1);
                     Response errorResponse = fallbackResponse(request, originalResponse, true);
@@ -195,38 +195,38 @@ public class TokenInvalidInterceptor extends BaseRequestInterceptor {
                 }
             } else {
                 try {
-                    LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "block Request before lock reqUrl:" + request.a);
+                    LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "block Request before lock reqUrl:" + request.url());
                     refreshLock.lock();
-                    LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "block Request locked, convertStatus:" + convertStatus.get() + ", reqUrl:" + request.a);
+                    LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "block Request locked, convertStatus:" + convertStatus.get() + ", reqUrl:" + request.url());
                     blockNum.incrementAndGet();
                     // Waiters stay here only while a query is in progress (0). A thread that locks
                     // after the status is already -1 or 1 falls straight through. After each 20
                     // second timeout the loop checks again, so waiting continues as long as the
                     // status remains 0.
                     while (convertStatus.get() == 0) {
-                        LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "block Request goto wait, convertStatus:" + convertStatus.get() + ", block num:" + blockNum.get() + ", reqUrl:" + request.a);
+                        LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "block Request goto wait, convertStatus:" + convertStatus.get() + ", block num:" + blockNum.get() + ", reqUrl:" + request.url());
                         lockCondition.await(20L, TimeUnit.SECONDS);
                     }
                 } catch (Exception e) {
                     LogUtil2.logWarningTagged(TAG, "block error:" + e.getMessage());
                 } finally {
-                    LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "block Request goto unlock reqUrl:" + request.a);
+                    LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "block Request goto unlock reqUrl:" + request.url());
                     refreshLock.unlock();
                 }
                 // The count drops only after the lock is released. The waiter that brings it to 0
                 // is the last one, and it clears the success status so that a later invalid token
                 // starts a new query.
                 int currentRequestNumInQueue = blockNum.decrementAndGet();
-                LogUtil2.logInfoTagged(TAG, Thread.currentThread() + " other request, after await, wait size:" + blockNum.get() + ", isisResetPwdSuccess:" + convertStatus.get() + " reqUrl:" + request.a);
+                LogUtil2.logInfoTagged(TAG, Thread.currentThread() + " other request, after await, wait size:" + blockNum.get() + ", isisResetPwdSuccess:" + convertStatus.get() + " reqUrl:" + request.url());
                 if (convertStatus.get() == 1) {
-                    LogUtil2.logInfoTagged(TAG, Thread.currentThread() + ",token reset pwd refresh success, other request retry request new request! reqUrl:" + request.a);
+                    LogUtil2.logInfoTagged(TAG, Thread.currentThread() + ",token reset pwd refresh success, other request retry request new request! reqUrl:" + request.url());
                     // the last waiting request resets the status
                     if (currentRequestNumInQueue == 0) {
                         markResetPwdFailed();
                     }
-                    return realChain.c(new Request.Builder(request).a(), realChain.b, realChain.c, realChain.d);
+                    return realChain.proceed(request.newBuilder().build());
                 } else {
-                    LogUtil2.logInfoTagged(TAG, Thread.currentThread() + ", token reset pwd refresh failed, other request get convert result failed, return original response! reqUrl:" + request.a);
+                    LogUtil2.logInfoTagged(TAG, Thread.currentThread() + ", token reset pwd refresh failed, other request get convert result failed, return original response! reqUrl:" + request.url());
                     Response errorResponse = fallbackResponse(request, originalResponse, false);
                     return errorResponse;
                 }
@@ -239,7 +239,7 @@ public class TokenInvalidInterceptor extends BaseRequestInterceptor {
      * body (-319013) sent with HTTP 200. All other cases return the original response unchanged.
      */
     public final Response fallbackResponse(Request request, Response originResponse, boolean isTokenValid) {
-        boolean isRefreshTokenApi = request.a.i.toLowerCase().contains("authorization/v1/token/refresh".toLowerCase());
+        boolean isRefreshTokenApi = request.url().toString().toLowerCase().contains("authorization/v1/token/refresh".toLowerCase());
         return isRefreshTokenApi && !isTokenValid
                 ? buildResponse(request, AcNetResponse.createError(-319013, "interceptor reset pwd fail", ""), 200)
                 : originResponse;

@@ -2,7 +2,7 @@ package app.view.click
 
 import android.view.View
 import androidx.biometric.l_2
-import app.dialog.LoadingDialogBuilder
+import com.garberex.appcompat.dialog.COUIRotatingDialogBuilder
 import app.family.ui.FamilyInviteMemberSuccessFragment
 import phonelogin.SmsInputFragment
 import account.nearlog.LogUtil2
@@ -46,10 +46,10 @@ class ClickDispatcher(
                 LogUtil2.info("AcLoggedDeviceAuthActivity", "callLoggedDeviceAuth")
                 val observer = l_2(activity, 1)
                 val string = activity.getString(R.string.ac_string_ui_loading)
-                activity.mLoadingDialog = LoadingDialogBuilder(activity, string).create()
+                activity.mLoadingDialog = COUIRotatingDialogBuilder(activity, string).create()
                 val viewModel = activity.mViewModel
                 val sourceInfo = activity.sourceInfo
-                LoadSourceInfoTask(viewModel, sourceInfo).liveData.f(activity, observer)
+                LoadSourceInfoTask(viewModel, sourceInfo).liveData.observe(activity, observer)
             }
             7 -> (target as SmsInputFragment).requireActivity().onBackPressed()
             else -> (target as ScanConfirmFragment).requireActivity().onBackPressed()

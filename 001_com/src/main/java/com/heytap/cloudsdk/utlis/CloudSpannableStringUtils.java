@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.jalrovik.theme.ThemeColorUtil;
+import androidx.core.content.ContextCompat;
+
+import com.jalrovik.theme.AttrColorUtil;
 import com.heytap.cloudsdk.R;
 
 public class CloudSpannableStringUtils {
@@ -72,8 +74,8 @@ public class CloudSpannableStringUtils {
         private boolean mIsPressed;
 
         public CloudClickableSpan(Context mContext) {
-            mNormalTextColor = ThemeColorUtil.getAttrColor(mContext, R.attr.couiColorLink);
-            mPressedTextColor = ThemeColorUtil.getColor(mContext, R.color.coui_clickable_text_color_pressed);
+            mNormalTextColor = AttrColorUtil.getAttrColor(mContext, R.attr.couiColorLink);
+            mPressedTextColor = ContextCompat.getColor(mContext, R.color.coui_clickable_text_color_pressed);
         }
 
         @Override

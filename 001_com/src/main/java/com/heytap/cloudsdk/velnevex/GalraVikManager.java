@@ -62,6 +62,10 @@ public class GalraVikManager {
         return Holder.INSTANCE;
     }
 
+    public FutureTask<GalraVikConfig> getConfigTask() {
+        return mFutureTask;
+    }
+
     /**
      * True if either package is below its minimum. The cloud package is only checked when the boot
      * package passes.

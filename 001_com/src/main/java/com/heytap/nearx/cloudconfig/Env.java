@@ -4,5 +4,5 @@ package com.heytap.nearx.cloudconfig;
  * The cloud configuration server environment.
  */
 public enum Env {
-    RELEASE, TEST
+    RELEASE, TEST, DEV
 }

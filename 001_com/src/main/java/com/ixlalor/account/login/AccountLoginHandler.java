@@ -47,11 +47,13 @@ public class AccountLoginHandler {
         AccountManager am = AccountManager.get(activity.getApplicationContext());
         Account account = new Account(name, AccountUtils.ACCOUNT_TYPE);
         Bundle userData = new Bundle();
-        userData.putString("openId", data.openId);
-        userData.putString("mobile", data.mobile);
-        userData.putString("email", data.email);
-        userData.putString("avatar", data.avatar);
-        userData.putString("request_from", requestFrom);
+        String[][] values = {{"openId", data.openId}, {"mobile", data.mobile}, {"email", data.email},
+                {"avatar", data.avatar}, {"request_from", requestFrom}};
+        for (String[] value : values) {
+            if (value[1] != null) {
+                userData.putString(value[0], value[1]);
+            }
+        }
         am.addAccountExplicitly(account, null, userData);
         am.setAuthToken(account, AccountUtils.ACCOUNT_TYPE, data.token);
         if (pendingIntent != null) {

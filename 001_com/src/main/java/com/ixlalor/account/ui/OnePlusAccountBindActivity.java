@@ -94,7 +94,7 @@ public class OnePlusAccountBindActivity extends com.ixlalor.account.ui.BaseActiv
         // the phone title.
         int titleResId = accountType == 0x0FA1 ? R.string.account_bind_email_title : R.string.account_bind_phone_title;
         ((TextView)findViewById(R.id.account_header_title)).setText(titleResId);
-        DialogUtils.setToolbarTitle(this, R.string.account_binding_phone);
+        DialogUtils.setToolbarTitle(this, getString(R.string.account_binding_phone));
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setMessage(getResources().getString(R.string.account_send_verify_code));
         phoneInputLayout = (TextInputLayout) findViewById(R.id.account_bind_phone_input);

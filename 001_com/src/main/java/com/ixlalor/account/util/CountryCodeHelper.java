@@ -8,12 +8,14 @@ import com.ixlalor.account.data.entity.GetCountryResult;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
  * Finds the country that the sign-in forms start with, from the server's country list.
  */
 public class CountryCodeHelper {
+    private static final Executor EXECUTOR = Executors.newSingleThreadExecutor();
 
     /** Gets the country found (null when the list can't be had or holds no such country). */
     public interface Callback {
@@ -43,6 +45,6 @@ public class CountryCodeHelper {
      * As loadCountryList, on a background thread; the callback is called there.
      */
     public static void load(final Context context, final String countryCode, final Callback callback) {
-        Executors.newSingleThreadExecutor().execute(() -> loadCountryList(context, countryCode, callback));
+        EXECUTOR.execute(() -> loadCountryList(context, countryCode, callback));
     }
 }

@@ -146,7 +146,7 @@ public class UCCaptchaDialogActivity3 extends AcBaseActivity implements
         super.onStart();
         if (homeKeyHelper != null) {
             // Listens only while started. It is removed again in onStop.
-            homeKeyHelper.addListener(this);
+            homeKeyHelper.registerHomeKeyPress(this);
         }
     }
 
@@ -154,7 +154,7 @@ public class UCCaptchaDialogActivity3 extends AcBaseActivity implements
     public void onStop() {
         super.onStop();
         if (homeKeyHelper != null) {
-            homeKeyHelper.removeListener(this);
+            homeKeyHelper.unRegisterHomeKeyPress(this);
         }
     }
 

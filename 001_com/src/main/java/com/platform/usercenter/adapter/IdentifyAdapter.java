@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.platform.sdk.center.sdk.AcCenterAgent;
-import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
+import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.account.router.LinkInfo;
 import com.platform.usercenter.account.router.LinkInfoHelp;
 import com.platform.usercenter.account.userinfo.R;

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
-import com.platform.usercenter.account.config.param.BaseParam;
+import com.platform.usercenter.account.configcenter.data.param.BaseParam;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;

@@ -3,7 +3,7 @@ package com.platform.usercenter.data;
 import android.content.Context;
 
 import com.platform.usercenter.account.util.AppInfo;
-import com.platform.usercenter.common.business.GlobalReqPackageManager;
+import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.tools.json.JsonUtil;
 import com.platform.usercenter.utils.PackageSignUtil;
 

@@ -6,8 +6,17 @@ import androidx.annotation.Keep;
 @Keep
 public class GetUrlResultBean {
     private String requestUrl;
+    private String type;
 
     public String getRequestUrl() {
         return requestUrl;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

@@ -14,7 +14,7 @@ import com.platform.usercenter.viewmodel.GugeSmartLockViewModel;
 
 import com.jalrovik.callback.ResultCallback;
 
-import router.Router;
+import router.core.Router;
 
 /**
  * Connects a fragment to the "/third/smart_lock" provider for saving and requesting credentials.

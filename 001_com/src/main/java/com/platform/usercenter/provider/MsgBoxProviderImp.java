@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.platform.usercenter.BaseApp;
-import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
+import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.api.IMsgBoxProvider;
 import com.platform.usercenter.msgbox.dao.MessageItemManager;
 import com.platform.usercenter.msgbox.entity.MessageEntity;

@@ -12,7 +12,7 @@ import device.DeviceInfoUtil;
 import config.ConfigManager;
 import log.Logger;
 import account.AccountInfo2;
-import router.Router;
+import router.core.Router;
 
 import java.util.Locale;
 

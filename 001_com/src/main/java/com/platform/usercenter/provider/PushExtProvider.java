@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.platform.usercenter.ac.diff.api.IMsgBoxProvider;
 import com.platform.usercenter.push.api.IPushExtProvider;
-import router.Router;
+import router.core.Router;
 
 import org.json.JSONObject;
 

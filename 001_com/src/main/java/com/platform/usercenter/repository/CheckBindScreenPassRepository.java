@@ -52,7 +52,7 @@ public class CheckBindScreenPassRepository implements ICheckBindScreenPassReposi
     public LiveData<Resource<CheckBindScreenPassBean>> checkBindScreenPass(String businessCode) {
         // Same token flow as bindScreenPass, with businessCode in place of processToken. There is
         // no parseResponse override, so the bean reaches observers as the remote returned it.
-        return new BaseNetworkBound<>(new BaseProtocolTokenHandle<CheckBindScreenPassBean>() {
+        return new BaseNetworkBound<CheckBindScreenPassBean, CheckBindScreenPassBean>(new BaseProtocolTokenHandle<CheckBindScreenPassBean>() {
                 @Override
                 protected LiveData<String> getSecondaryToken() {
                     return mUserDataSource.queryAccessToken().getLiveData();

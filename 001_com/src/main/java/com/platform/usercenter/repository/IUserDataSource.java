@@ -3,7 +3,7 @@ package com.platform.usercenter.repository;
 import androidx.lifecycle.LiveData;
 
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
-import com.platform.account.base.livedata.ComputableLiveData;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.usercenter.data.LoginResult;
 import com.platform.usercenter.data.UserInfo;
 

@@ -8,7 +8,7 @@ import com.platform.usercenter.account.storage.AccountStorage
 import com.platform.usercenter.account.storage.table.AccountConfig
 import com.platform.usercenter.account.util.JsonUtils
 import com.platform.usercenter.basic.core.mvvm.AppExecutors
-import com.platform.usercenter.basic.core.mvvm.ComputableLiveData
+import androidx.lifecycle.ComputableLiveData
 import com.platform.usercenter.data.BindBiometric
 import com.platform.usercenter.tools.datastructure.StringUtil
 

@@ -45,7 +45,7 @@ public class ProtectRepository implements IProtectRepository {
     public LiveData<Resource<ProtectStatusBean.Response>> requestProtectStatus() {
         // Each call builds a new network-bound request. The token for createCall comes through
         // getSecondaryToken from the account provider. No result is saved locally.
-        return new BaseNetworkBound<ProtectStatusBean.Response>(new BaseProtocolTokenHandle<ProtectStatusBean.Response>() {
+        return new BaseNetworkBound<ProtectStatusBean.Response, ProtectStatusBean.Response>(new BaseProtocolTokenHandle<ProtectStatusBean.Response>() {
 
             @NonNull
             @Override
@@ -64,7 +64,7 @@ public class ProtectRepository implements IProtectRepository {
     public LiveData<Resource<RemoveProtectApplyBean.Response>> requestRemoveProtectApply() {
         // This works the same way as requestProtectStatus, but calls the remove-protection apply
         // endpoint. The token comes from the same provider, and nothing is stored.
-        return new BaseNetworkBound<RemoveProtectApplyBean.Response>(new BaseProtocolTokenHandle<RemoveProtectApplyBean.Response>() {
+        return new BaseNetworkBound<RemoveProtectApplyBean.Response, RemoveProtectApplyBean.Response>(new BaseProtocolTokenHandle<RemoveProtectApplyBean.Response>() {
 
             @NonNull
             @Override

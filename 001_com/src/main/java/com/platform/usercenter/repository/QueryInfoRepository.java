@@ -31,8 +31,8 @@ public class QueryInfoRepository {
             UCLogUtil.e(TAG, "queryInfoById fail, error code = " + response.error.code + " msg = " + response.error.message);
             return CoreResponse.<RefreshLoginBean.Response>error(response.error.code, response.error.message, null);
         } else {
-            UCLogUtil.e(TAG, "queryInfoById fail, error code = " + response.code + " msg = " + response.message);
-            return CoreResponse.<RefreshLoginBean.Response>error(response.code, response.message, null);
+            UCLogUtil.e(TAG, "queryInfoById fail, error code = " + response.getCode() + " msg = " + response.getMessage());
+            return CoreResponse.<RefreshLoginBean.Response>error(response.getCode(), response.getMessage(), null);
         }
     }
 }

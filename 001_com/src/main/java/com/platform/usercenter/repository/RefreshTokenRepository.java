@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jalrovik.executor.ComputeExecutor;
+import com.jalrovik.executor.TaskExecutors;
 import com.nearme.aidl.UserEntity;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.api.entity.entity.ReportSessionContext;
@@ -32,7 +32,7 @@ import com.platform.usercenter.account.storage.utils.ServerDeviceIdUtil;
 import com.platform.usercenter.common.business.GlobalReqPackageManager;
 import com.platform.usercenter.account.util.SendBroadCastHelper;
 import com.platform.usercenter.basic.core.mvvm.BaseNetworkBound;
-import com.platform.usercenter.basic.core.mvvm.ComputableLiveData;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocolNoTokenHandle;
@@ -286,7 +286,7 @@ public class RefreshTokenRepository implements IRefreshTokenRepository {
 
     @Override
     public LiveData<Resource<GetTicketBean.Response>> getTicket(String primaryToken) {
-        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<GetTicketBean.Response>() {
+        return new BaseNetworkBound<GetTicketBean.Response, GetTicketBean.Response>(new BaseProtocolNoTokenHandle<GetTicketBean.Response>() {
             @Override
             protected @NonNull
             LiveData<CoreResponse<GetTicketBean.Response>> createCall() {
@@ -357,7 +357,7 @@ public class RefreshTokenRepository implements IRefreshTokenRepository {
     public LiveData<Resource<QueryUserinfoTokenBean.Response>> queryUserInfoByOvertimeToken(String ssoid, String primaryToken) {
         // DEFAULT_SSOID is sent to the server as an empty ssoid; any other value is sent as given.
         final String tempSsoid = TextUtils.equals(ssoid, DEFAULT_SSOID) ? "" : ssoid;
-        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<QueryUserinfoTokenBean.Response>() {
+        return new BaseNetworkBound<QueryUserinfoTokenBean.Response, QueryUserinfoTokenBean.Response>(new BaseProtocolNoTokenHandle<QueryUserinfoTokenBean.Response>() {
             @Override
             protected @NonNull
             LiveData<CoreResponse<QueryUserinfoTokenBean.Response>> createCall() {
@@ -373,7 +373,7 @@ public class RefreshTokenRepository implements IRefreshTokenRepository {
                                                                      @Nullable String source) {
         // The network call and the database writes run on the compute executor, not the thread
         // that called this method.
-        return new ComputableLiveData<Resource<TokenRefresh.Response>>(ComputeExecutor.getInstance().getExecutor()) {
+        return new ComputableLiveData<Resource<TokenRefresh.Response>>(TaskExecutors.getInstance().getExecutor()) {
             @Override
             protected Resource<TokenRefresh.Response> compute() {
                 return refreshAllTokenSync(request, context, accountInfo, source);
@@ -397,7 +397,7 @@ public class RefreshTokenRepository implements IRefreshTokenRepository {
 
     @Override
     public LiveData<Resource<RefreshSecondaryTokenBean.Response>> refreshSecondaryToken(String refreshTicket, String primaryToken, final String ssoid, final String userName, TreeMap secondaryTokens) {
-        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<RefreshSecondaryTokenBean.Response>() {
+        return new BaseNetworkBound<RefreshSecondaryTokenBean.Response, RefreshSecondaryTokenBean.Response>(new BaseProtocolNoTokenHandle<RefreshSecondaryTokenBean.Response>() {
             @Override
             protected @NonNull
             LiveData<CoreResponse<RefreshSecondaryTokenBean.Response>> createCall() {
@@ -421,7 +421,7 @@ public class RefreshTokenRepository implements IRefreshTokenRepository {
 
     @Override
     public LiveData<Resource<RefreshTicket.Response>> refreshTicket(@NonNull String ssoid, @NonNull String primaryToken) {
-        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<RefreshTicket.Response>() {
+        return new BaseNetworkBound<RefreshTicket.Response, RefreshTicket.Response>(new BaseProtocolNoTokenHandle<RefreshTicket.Response>() {
             @Override
             protected @NonNull
             LiveData<CoreResponse<RefreshTicket.Response>> createCall() {
@@ -440,7 +440,7 @@ public class RefreshTokenRepository implements IRefreshTokenRepository {
 
     @Override
     public LiveData<Resource<DiffLoginResult>> refreshToken(String ssoid, String userToken, String primaryToken, String userName, String password, boolean isUpgrade) {
-        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<DiffLoginResult>() {
+        return new BaseNetworkBound<DiffLoginResult, DiffLoginResult>(new BaseProtocolNoTokenHandle<DiffLoginResult>() {
             @Override
             protected @NonNull
             LiveData<CoreResponse<DiffLoginResult>> createCall() {
@@ -467,7 +467,7 @@ public class RefreshTokenRepository implements IRefreshTokenRepository {
 
     @Override
     public LiveData<Resource<ResetPasswordRefreshTokenBean.Response>> resetPasswordRefreshToken(String userName, final String deviceId, String primaryToken, final String ssoid, String accountRefreshToken, String accountIdToken, String envInfo, final ReportSessionContext context) {
-        return new BaseNetworkBound<>(
+        return new BaseNetworkBound<ResetPasswordRefreshTokenBean.Response, ResetPasswordRefreshTokenBean.Response>(
                 new BaseProtocolNoTokenHandle<ResetPasswordRefreshTokenBean.Response>() {
                     @Override
                     protected @NonNull
@@ -511,7 +511,7 @@ public class RefreshTokenRepository implements IRefreshTokenRepository {
 
     @Override
     public LiveData<Resource<SendVerifyCodeBean.Response>> sendVerifyCode(String processToken, String accountType, ReportSessionContext reportSessionContext) {
-        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<SendVerifyCodeBean.Response>() {
+        return new BaseNetworkBound<SendVerifyCodeBean.Response, SendVerifyCodeBean.Response>(new BaseProtocolNoTokenHandle<SendVerifyCodeBean.Response>() {
             @Override
             protected @NonNull
             LiveData<CoreResponse<SendVerifyCodeBean.Response>> createCall() {
@@ -543,7 +543,7 @@ public class RefreshTokenRepository implements IRefreshTokenRepository {
 
     @Override
     public LiveData<Resource<UserInfo>> validateLoginPassword(String processToken, String password, String accountType, String captchaCode, String ticketNo, String expiredToken, String envInfo, final ReportSessionContext sessionContext) {
-        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<UserInfo>() {
+        return new BaseNetworkBound<UserInfo, UserInfo>(new BaseProtocolNoTokenHandle<UserInfo>() {
             @Override
             protected @NonNull
             LiveData<CoreResponse<UserInfo>> createCall() {
@@ -573,7 +573,7 @@ public class RefreshTokenRepository implements IRefreshTokenRepository {
 
     @Override
     public LiveData<Resource<UserInfo>> validateVerifyCodeAndLogin(String processToken, String verifyCode, String captchaCode, String ticketNo, String expiredToken, String envInfo, final ReportSessionContext reportSessionContext) {
-        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<UserInfo>() {
+        return new BaseNetworkBound<UserInfo, UserInfo>(new BaseProtocolNoTokenHandle<UserInfo>() {
             @Override
             protected @NonNull
             LiveData<CoreResponse<UserInfo>> createCall() {

@@ -54,7 +54,7 @@ public class RegisterRepository implements IRegisterRepository {
      */
     @Override
     public LiveData<Resource<CheckRegisterCodeData>> checkThirdRegisterCode(final String processToken, final String validateCode) {
-        return new BaseNetworkBound<CheckRegisterCodeData>(new BaseProtocolNoTokenHandle<CheckRegisterCodeData>() {
+        return new BaseNetworkBound<CheckRegisterCodeData, CheckRegisterCodeData>(new BaseProtocolNoTokenHandle<CheckRegisterCodeData>() {
 
             @NonNull
             @Override
@@ -66,7 +66,7 @@ public class RegisterRepository implements IRegisterRepository {
 
     @Override
     public LiveData<Resource<RegisterVerifyValidateCodeBean.Result>> checkVerifyCode4RegisterSms(final String processToken, final String smsCode, final String ticketNo) {
-        return new BaseNetworkBound<RegisterVerifyValidateCodeBean.Result>(new BaseProtocolNoTokenHandle<RegisterVerifyValidateCodeBean.Result>() {
+        return new BaseNetworkBound<RegisterVerifyValidateCodeBean.Result, RegisterVerifyValidateCodeBean.Result>(new BaseProtocolNoTokenHandle<RegisterVerifyValidateCodeBean.Result>() {
 
             @NonNull
             @Override
@@ -94,7 +94,7 @@ public class RegisterRepository implements IRegisterRepository {
 
     @Override
     public LiveData<Resource<ArrayList<String>>> getSupportVoiceCountryCode() {
-        return new BaseNetworkBound<ArrayList<String>>(new BaseProtocolNoTokenHandle<ArrayList<String>>() {
+        return new BaseNetworkBound<ArrayList<String>, ArrayList<String>>(new BaseProtocolNoTokenHandle<ArrayList<String>>() {
 
             @NonNull
             @Override
@@ -145,7 +145,7 @@ public class RegisterRepository implements IRegisterRepository {
     public LiveData<Resource<UserInfo>> registerSaveAndCreateUser(final String processToken, final String userName, final String country, final String countryCode, final String birthday, final String password, final boolean newRegistered, final Boolean subscribed, final String envInfo) {
         // The server returns a UserInfo directly, so no parse step is needed. userName and
         // countryCode are used only for the local record; they are not sent.
-        return new BaseNetworkBound<UserInfo>(new BaseProtocolNoTokenHandle<UserInfo>() {
+        return new BaseNetworkBound<UserInfo, UserInfo>(new BaseProtocolNoTokenHandle<UserInfo>() {
             @Override
             protected void saveCallResult(@NonNull UserInfo item) {
                 item.loginUsername = userName;
@@ -175,7 +175,7 @@ public class RegisterRepository implements IRegisterRepository {
     public LiveData<Resource<UserInfo>> registerSetPasswordAndLogin(final String userName, final String countryCode, final String processToken, final String password, final String country, final String birthday, final Boolean subscribed) {
         // Sets the password and logs in, in one request. The returned user is stored with the
         // username and country code given by the caller.
-        return new BaseNetworkBound<UserInfo>(new BaseProtocolNoTokenHandle<UserInfo>() {
+        return new BaseNetworkBound<UserInfo, UserInfo>(new BaseProtocolNoTokenHandle<UserInfo>() {
             @Override
             protected void saveCallResult(@NonNull UserInfo item) {
                 item.loginUsername = userName;
@@ -212,7 +212,7 @@ public class RegisterRepository implements IRegisterRepository {
     @Override
     public LiveData<Resource<SendCodeResponse.Data>> sendThirdRegisterCode(final String processToken, final String captchaType) {
         // This call needs no token, and nothing is saved locally.
-        return new BaseNetworkBound<SendCodeResponse.Data>(new BaseProtocolNoTokenHandle<SendCodeResponse.Data>() {
+        return new BaseNetworkBound<SendCodeResponse.Data, SendCodeResponse.Data>(new BaseProtocolNoTokenHandle<SendCodeResponse.Data>() {
 
             @NonNull
             @Override
@@ -229,7 +229,7 @@ public class RegisterRepository implements IRegisterRepository {
     @Override
     public LiveData<Resource<RegisterSendVerifyCodeBean.RegisterSendVerifyCodeResult>> sendVerifyCode4RegisterSms(final String processToken, final String captchaType) {
         // Sends the registration SMS code. This call needs no token, and nothing is saved.
-        return new BaseNetworkBound<RegisterSendVerifyCodeBean.RegisterSendVerifyCodeResult>(new BaseProtocolNoTokenHandle<RegisterSendVerifyCodeBean.RegisterSendVerifyCodeResult>() {
+        return new BaseNetworkBound<RegisterSendVerifyCodeBean.RegisterSendVerifyCodeResult, RegisterSendVerifyCodeBean.RegisterSendVerifyCodeResult>(new BaseProtocolNoTokenHandle<RegisterSendVerifyCodeBean.RegisterSendVerifyCodeResult>() {
 
             @NonNull
             @Override
@@ -244,7 +244,7 @@ public class RegisterRepository implements IRegisterRepository {
     public LiveData<Resource<Boolean>> setPwd(final String pwd) {
         // The token for this call is the access token in the local user store. It therefore relies
         // on a user saved earlier, for example by one of the register-and-login calls.
-        return new BaseNetworkBound<Boolean>(new BaseProtocolTokenHandle<Boolean>() {
+        return new BaseNetworkBound<Boolean, Boolean>(new BaseProtocolTokenHandle<Boolean>() {
             @NonNull
             @Override
             protected LiveData<CoreResponse<Boolean>> createCall(String token) {
@@ -263,7 +263,7 @@ public class RegisterRepository implements IRegisterRepository {
     @Override
     public LiveData<Resource<Boolean>> skipSetPwd() {
         // Like setPwd, this uses the locally stored access token. It sends no password.
-        return new BaseNetworkBound<Boolean>(new BaseProtocolTokenHandle<Boolean>() {
+        return new BaseNetworkBound<Boolean, Boolean>(new BaseProtocolTokenHandle<Boolean>() {
             @NonNull
             @Override
             protected LiveData<CoreResponse<Boolean>> createCall(String token) {
@@ -285,7 +285,7 @@ public class RegisterRepository implements IRegisterRepository {
                                                                              final String oneKeyProcessToken) {
         // This call needs no token. oneKeyProcessToken is passed to the remote source together
         // with the mobile number and captcha.
-        return new BaseNetworkBound<CheckRegisterResponse.Data>(new BaseProtocolNoTokenHandle<CheckRegisterResponse.Data>() {
+        return new BaseNetworkBound<CheckRegisterResponse.Data, CheckRegisterResponse.Data>(new BaseProtocolNoTokenHandle<CheckRegisterResponse.Data>() {
             @NonNull
             @Override
             protected LiveData<CoreResponse<CheckRegisterResponse.Data>> createCall() {
@@ -297,7 +297,7 @@ public class RegisterRepository implements IRegisterRepository {
     @Override
     public LiveData<Resource<RegisterGetUnbindAccountBean.RegisterGetUnbindAccountResult>> unbindAccount(String processToken) {
         // This call needs no token, and the result is passed on without being saved.
-        return new BaseNetworkBound<RegisterGetUnbindAccountBean.RegisterGetUnbindAccountResult>(new BaseProtocolNoTokenHandle<RegisterGetUnbindAccountBean.RegisterGetUnbindAccountResult>() {
+        return new BaseNetworkBound<RegisterGetUnbindAccountBean.RegisterGetUnbindAccountResult, RegisterGetUnbindAccountBean.RegisterGetUnbindAccountResult>(new BaseProtocolNoTokenHandle<RegisterGetUnbindAccountBean.RegisterGetUnbindAccountResult>() {
 
             @NonNull
             @Override
@@ -317,7 +317,7 @@ public class RegisterRepository implements IRegisterRepository {
     @Override
     public LiveData<Resource<SendRegisterVerifyCodeBean.SendRegisterVerifyCodeResult>> sendRegisterVerifyCode(String processToken, String captchaType, ReportSessionContext statContext) {
         // statContext is handed to the remote source. The overload without it passes null.
-        return new BaseNetworkBound<SendRegisterVerifyCodeBean.SendRegisterVerifyCodeResult>(new BaseProtocolNoTokenHandle<SendRegisterVerifyCodeBean.SendRegisterVerifyCodeResult>() {
+        return new BaseNetworkBound<SendRegisterVerifyCodeBean.SendRegisterVerifyCodeResult, SendRegisterVerifyCodeBean.SendRegisterVerifyCodeResult>(new BaseProtocolNoTokenHandle<SendRegisterVerifyCodeBean.SendRegisterVerifyCodeResult>() {
 
             @NonNull
             @Override
@@ -329,7 +329,7 @@ public class RegisterRepository implements IRegisterRepository {
 
     @Override
     public LiveData<Resource<VerifyRegisterVerifyCodeBean.VerifyRegisterVerifyCodeResult>> verifyRegisterVerifyCode(String processToken, String validateCode, ReportSessionContext statContext) {
-        return new BaseNetworkBound<VerifyRegisterVerifyCodeBean.VerifyRegisterVerifyCodeResult>(new BaseProtocolNoTokenHandle<VerifyRegisterVerifyCodeBean.VerifyRegisterVerifyCodeResult>() {
+        return new BaseNetworkBound<VerifyRegisterVerifyCodeBean.VerifyRegisterVerifyCodeResult, VerifyRegisterVerifyCodeBean.VerifyRegisterVerifyCodeResult>(new BaseProtocolNoTokenHandle<VerifyRegisterVerifyCodeBean.VerifyRegisterVerifyCodeResult>() {
 
             @NonNull
             @Override

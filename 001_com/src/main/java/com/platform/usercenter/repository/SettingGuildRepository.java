@@ -5,8 +5,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.jalrovik.http.ResponseBody;
-import com.jalrovik.network.Call;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 import com.jalrovik.network.Callback;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.di.Local;

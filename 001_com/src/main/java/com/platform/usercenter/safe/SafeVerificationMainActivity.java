@@ -43,7 +43,7 @@ import java.util.List;
 
 import log.Logger;
 
-import router.Router;
+import router.core.Router;
 
 import keyboard.KeyboardUtils;
 

@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import router.Router;
+import router.core.Router;
 import toast.ToastUtil;
 import tracking.Helper;
 

@@ -106,7 +106,7 @@ import prefs.SharedPrefs;
 
 import profile.UserProfileStore;
 
-import router.Router;
+import router.core.Router;
 
 import viewutil.ClickCallback;
 import viewutil.DisplayUtils;

@@ -19,7 +19,7 @@ import com.platform.usercenter.bus.SingleLiveEvent;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.data.CheckBindScreenPassBean;
-import com.platform.usercenter.data.CloudStatusBean;
+import com.platform.account.external.business.config.data.CloudStatusBean;
 import com.platform.usercenter.data.FindPhoneStatusBean;
 import com.platform.usercenter.data.GetUrlResultBean;
 import com.platform.usercenter.data.ProgressBean;

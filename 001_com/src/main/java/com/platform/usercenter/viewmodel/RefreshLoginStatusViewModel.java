@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.oplus.modularkit.request.netrequest.uc.ComputableLiveData;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.data.request.RefreshLoginBean;
 import com.platform.usercenter.repository.QueryInfoRepository;

@@ -15,7 +15,7 @@ import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
 import com.platform.usercenter.account.storage.table.AccountInfo;
 import com.platform.usercenter.account.storage.table.AccountToken;
 import com.platform.usercenter.account.storage.table.UpdateLoginStatus;
-import com.platform.usercenter.basic.core.mvvm.ComputableLiveData;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.DiffLoginResult;

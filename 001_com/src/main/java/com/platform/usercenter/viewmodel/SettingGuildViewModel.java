@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import com.platform.usercenter.account.router.LinkInfo;
+import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.account.util.CloudProviderCompat;
@@ -25,7 +25,7 @@ import com.platform.usercenter.bus.SingleLiveEvent;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.data.BackUpBean;
-import com.platform.usercenter.data.CloudStatusBean;
+import com.platform.account.external.business.config.data.CloudStatusBean;
 import com.platform.usercenter.data.EntrancesResult;
 import com.platform.usercenter.data.FindPhoneStatusBean;
 import com.platform.account.base.data.LocalServiceEntity;

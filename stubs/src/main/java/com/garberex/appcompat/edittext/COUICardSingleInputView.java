@@ -16,6 +16,10 @@ public class COUICardSingleInputView extends COUIInputView {
         super(context, attrs);
     }
 
+    public COUICardSingleInputView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs);
+    }
+
     public void setEnableError(boolean enableError) {
         this.enableError = enableError;
         if (!enableError) {

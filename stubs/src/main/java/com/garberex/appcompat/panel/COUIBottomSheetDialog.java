@@ -3,6 +3,7 @@ package com.garberex.appcompat.panel;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -38,6 +39,9 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
 
     public void setPanelBackgroundTintColor(int color) {
         getDragableLinearLayout().setBackgroundTintList(ColorStateList.valueOf(color));
+    }
+
+    public void updateLayoutWhileConfigChange(Configuration configuration) {
     }
 
     public void setPreferWidth(int width) {

@@ -2,6 +2,7 @@
 package com.garberex.appcompat.panel;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,11 @@ public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
     private COUIPanelFragment mainPanelFragment;
     private boolean draggable = true;
     private int containerId;
+    private OnDismissListener onDismissListener;
+
+    public interface OnDismissListener {
+        void onDismiss();
+    }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -48,6 +54,18 @@ public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
     }
 
     public void setIsShowInMaxHeight(boolean showInMaxHeight) {
+    }
+
+    public void setOnDismissListener(OnDismissListener listener) {
+        onDismissListener = listener;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (onDismissListener != null) {
+            onDismissListener.onDismiss();
+        }
     }
 
     public COUIBottomSheetDialog getBottomSheetDialog() {

@@ -14,4 +14,8 @@ public class COUIScrollView extends ScrollView {
     public COUIScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public COUIScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

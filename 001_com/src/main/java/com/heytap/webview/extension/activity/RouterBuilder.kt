@@ -51,7 +51,7 @@ class RouterBuilder {
             RouterData(uri, resolveFragment, resolveActivity, extBundle, 0)
 
         // When a listener handles the route, no activity is started here and the result is false.
-        val dispatch = WebListeners.instance.handleActivity(context, routerData)
+        val dispatch = WebListeners.activityHandler.launch(context, routerData)
         if (!dispatch) {
             val intent = Intent(context, resolveActivity)
                 .putExtra("\$webext_uri", this.uri)

@@ -45,7 +45,7 @@ class MultiFileChooserResultHandler(
                 filePathCallback.onReceiveValue(arrayList.toTypedArray<Uri?>())
             }
             if (clipData == null) {
-                val uri2 = intentInfo.second
+                val uri2 = intentInfo.second as Uri?
                 if (uri2 != null) {
                     val query = context.contentResolver.query(uri2, null, null, null, null)
                     query?.moveToFirst()
@@ -66,7 +66,7 @@ class MultiFileChooserResultHandler(
                 }
             }
         } else {
-            val uri3 = intentInfo.second
+            val uri3 = intentInfo.second as Uri?
             if (uri3 != null) {
                 // On cancel the fallback entry is deleted through the content resolver before null
                 // is reported.

@@ -33,15 +33,15 @@ class StatusViewController(
     }
 
     override fun reset() {
-        ThreadHelper.getInstance().cancel(timeoutRunnable)
+        ThreadHelper.cancel(timeoutRunnable)
         container.removeAllViews()
     }
 
     override fun showLoading() {
         state = 1
         // Cancelling first keeps a single pending timeout when showLoading is called again.
-        ThreadHelper.getInstance().cancel(timeoutRunnable)
-        ThreadHelper.getMainHandler().postDelayed(timeoutRunnable, 30000L)
+        ThreadHelper.cancel(timeoutRunnable)
+        ThreadHelper.mainHandler.postDelayed(timeoutRunnable, 30000L)
         errorView.visibility = View.GONE
         loadingView.visibility = View.VISIBLE
     }
@@ -53,14 +53,14 @@ class StatusViewController(
             return
         }
         state = 2
-        ThreadHelper.getInstance().cancel(timeoutRunnable)
+        ThreadHelper.cancel(timeoutRunnable)
         errorView.visibility = View.GONE
         loadingView.visibility = View.GONE
     }
 
     override fun showError(code: Int, message: CharSequence?) {
         state = 3
-        ThreadHelper.getInstance().cancel(timeoutRunnable)
+        ThreadHelper.cancel(timeoutRunnable)
         errorView.visibility = View.VISIBLE
         loadingView.visibility = View.GONE
     }
@@ -71,9 +71,9 @@ class StatusViewController(
     override fun attach(container: ViewGroup, savedInstanceState: Bundle?) {
         val root = LayoutInflater.from(container.context).inflate(R.layout.default_status_layout, container)
         this.container = container
-        loadingView = root.findViewById(R.id.default_status_loading)
-        errorView = root.findViewById(R.id.default_status_error)
-        val errorTitle = root.findViewById<TextView>(R.id.default_error_title)
+        loadingView = root.findViewById<View>(R.id.default_status_loading)!!
+        errorView = root.findViewById<View>(R.id.default_status_error)!!
+        val errorTitle = root.findViewById<TextView>(R.id.default_error_title)!!
         errorTitle.setText(R.string.default_error_title)
         // Tapping the error view reloads the fragment's WebView.
         errorView.setOnClickListener {

@@ -23,7 +23,7 @@ import com.ixlalor.account.R
 import intent.IntentUriPair
 import app.verify.util.VerifyUtils
 import webview.listener.WebListeners
-import dialog.DialogBuilder
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import java.io.File
 
 /**
@@ -65,7 +65,7 @@ open class WebChromeClient(val fragment: WebExtFragment) : android.webkit.WebChr
      */
     override fun onJsAlert(webView: WebView, url: String, message: String, result: JsResult): Boolean {
         val context = webView.context
-        val containerBuilder = DialogBuilder(context, R.style.COUIAlertDialog_BottomWarning).apply {
+        val containerBuilder = COUIAlertDialogBuilder(context, R.style.COUIAlertDialog_BottomWarning).apply {
             setTitle(R.string.on_js_dialog_alert_title)
             setMessage(message)
             setPositiveButton(R.string.alert_dialog_ok, MixedActionDialogListener(result, 0))
@@ -78,7 +78,7 @@ open class WebChromeClient(val fragment: WebExtFragment) : android.webkit.WebChr
 
     override fun onJsBeforeUnload(webView: WebView, url: String, message: String, result: JsResult): Boolean {
         val context = webView.context
-        val containerBuilder = DialogBuilder(context, R.style.COUIAlertDialog_BottomWarning).apply {
+        val containerBuilder = COUIAlertDialogBuilder(context, R.style.COUIAlertDialog_BottomWarning).apply {
             setTitle(R.string.on_js_dialog_before_js_unload_title)
             setMessage(message)
             setPositiveButton(R.string.alert_dialog_ok, UpgradeDialogListener(result, 0))
@@ -92,7 +92,7 @@ open class WebChromeClient(val fragment: WebExtFragment) : android.webkit.WebChr
 
     override fun onJsConfirm(webView: WebView, url: String, message: String, result: JsResult): Boolean {
         val context = webView.context
-        val containerBuilder = DialogBuilder(context, R.style.COUIAlertDialog_BottomWarning).apply {
+        val containerBuilder = COUIAlertDialogBuilder(context, R.style.COUIAlertDialog_BottomWarning).apply {
             setTitle(R.string.on_js_dialog_confirm_title)
             setMessage(message)
             setPositiveButton(R.string.alert_dialog_ok, ConfirmDialogListener(result, 0))
@@ -107,11 +107,11 @@ open class WebChromeClient(val fragment: WebExtFragment) : android.webkit.WebChr
     override fun onJsPrompt(webView: WebView, url: String, message: String, defaultValue: String, result: JsPromptResult): Boolean {
         val context = webView.context
         val view = View.inflate(context, R.layout.dialog_edit_js_prompt_layout, null)
-        val editText = view.findViewById<COUIEditText>(R.id.js_prompt_edit_text)
+        val editText = view.findViewById<COUIEditText>(R.id.js_prompt_edit_text)!!
         // The default value is shown only as a hint, so the field starts empty.
         editText.hint = defaultValue
 
-        val containerBuilder = DialogBuilder(context, R.style.COUIAlertDialog_BottomWarning).apply {
+        val containerBuilder = COUIAlertDialogBuilder(context, R.style.COUIAlertDialog_BottomWarning).apply {
             setTitle(R.string.on_js_dialog_prompt_title)
             setMessage(message)
             setView(view)
@@ -216,19 +216,19 @@ open class WebChromeClient(val fragment: WebExtFragment) : android.webkit.WebChr
             }
             // Only the intents are taken out here. The whole pair, including cameraImageUri, goes
             // to the result handler.
-            val (intents) = intentUriPair
+            val intents = intentUriPair.first as Array<Intent>?
             // The capture intents appear as extra choices next to the file picker.
             intent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intents)
             // Both chooser paths use request code 65505.
             fragment.startActivityForResult(intent, 65505,
-                MultiFileChooserResultHandler(intentUriPair, filePathCallback, this))
+                MultiFileChooserResultHandler(intentUriPair, filePathCallback as ValueCallback<Array<Uri?>?>, this))
         }
         return true
     }
 
     @Keep
     @Suppress("unused")
-    fun openFileChooser(uploadFile: ValueCallback<Uri?>, acceptType: String, capture: String) {
+    override fun openFileChooser(uploadFile: ValueCallback<Uri?>, acceptType: String, capture: String) {
         fragment.activity?.apply {
             // CATEGORY_OPENABLE limits results to content that can be opened as a stream.
             val standard = Intent(Intent.ACTION_GET_CONTENT).apply {

@@ -22,6 +22,14 @@ public class ApiArguments {
         return arguments.optString(key, defaultValue);
     }
 
+    public String optString(String key, String defaultValue) {
+        return arguments.optString(key, defaultValue);
+    }
+
+    public int getInt(String key, int defaultValue) {
+        return arguments.optInt(key, defaultValue);
+    }
+
     public boolean getBoolean(String key, boolean defaultValue) {
         return arguments.optBoolean(key, defaultValue);
     }

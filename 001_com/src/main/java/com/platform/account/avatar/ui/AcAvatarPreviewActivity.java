@@ -33,7 +33,7 @@ public class AcAvatarPreviewActivity extends AcBaseBizActivity {
         // Only on first creation: after a configuration change the FragmentManager restores the
         // fragment itself, and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            getDelegate().z(AppCompatDelegate.MODE_NIGHT_YES);
+            getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             AvatarFragment fragment = (AvatarFragment) getSupportFragmentManager().findFragmentByTag(AvatarFragment.class.getSimpleName());
             // The tag used for lookup is the same simple class name the fragment is added under.
             if (fragment == null) {

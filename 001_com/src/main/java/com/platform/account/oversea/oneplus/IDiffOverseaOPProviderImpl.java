@@ -72,7 +72,7 @@ public class IDiffOverseaOPProviderImpl implements IDiffOverseaOpProvider {
         MutableLiveData resultLiveData = new MutableLiveData();
         if(!TextUtils.isEmpty(country)){
             OpAuthInfoLoader loader = new OpAuthInfoLoader(this, activity, country);
-            loader.getLiveData().f(activity, new ResultDispatcher(this,
+            loader.getLiveData().observe(activity, new ResultDispatcher(this,
                     resultLiveData,activity,0));
         }else{
             resultLiveData.setValue(Resource.error(1001, "", null));

@@ -80,7 +80,7 @@ public class AcLoginRecordListActivity extends AcBaseBizActivity {
         public boolean onPreferenceClick(Preference preference) {
             Router.getInstance()
                     .buildPostcard("/login_security/login_record_detail")
-                    .with(preference.f())
+                    .with(preference.getExtras())
                     .navigation(requireContext());
             return true;
         }

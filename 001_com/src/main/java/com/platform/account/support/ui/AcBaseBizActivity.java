@@ -103,7 +103,7 @@ public class AcBaseBizActivity extends AcBaseActivity implements SourceInfoProvi
           .getService(IAcSignInProvider.class);
       if (null != signInManager) {
         signInManager.getLoginResultLiveData()
-            .f(this, loginLiveData);
+            .observe(this, loginLiveData);
       }
     }
 

@@ -194,7 +194,7 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements S
           .getService(IAcSignInProvider.class);
       if (null != signInManager) {
         signInManager.getLoginResultLiveData()
-            .f(this, loginLiveData);
+            .observe(this, loginLiveData);
       }
     }
   }

@@ -107,7 +107,7 @@ public class GGThirdOauth extends BaseThirdOauthApi {
         isActiveOauth = true;
 
         FragmentManager fm = fragmentActivity.getSupportFragmentManager();
-        Fragment oldFragment = biometric.F("GGLoginFragment");
+        Fragment oldFragment = fm.findFragmentByTag("GGLoginFragment");
         androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
         if (oldFragment != null) {
             ft.remove(oldFragment);
@@ -128,7 +128,7 @@ public class GGThirdOauth extends BaseThirdOauthApi {
         super.resetCallback(fragmentActivity, callback);
 
         FragmentManager fm = fragmentActivity.getSupportFragmentManager();
-        Fragment oldFragment = biometric.F("GGLoginFragment");
+        Fragment oldFragment = fm.findFragmentByTag("GGLoginFragment");
         // If no fragment carries the tag, the new callback is silently dropped.
         if (oldFragment != null) {
             GgOauthFragment authFragment = ((GgOauthFragment) oldFragment);

@@ -84,7 +84,7 @@ public class FBThirdOauth extends BaseThirdOauthApi {
         this.isActiveOauth = true;
         mThirdLoginCallback = callback;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        Fragment fbTripartiteFragment = fragmentManager.F("FbTripartiteFragment");
+        Fragment fbTripartiteFragment = fragmentManager.findFragmentByTag("FbTripartiteFragment");
         androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Any earlier fragment under this tag is removed in the same transaction that adds the new
         // one, so at most one stays attached.

@@ -39,7 +39,7 @@ public class LineThirdOauth extends BaseThirdOauthApi {
         this.isActiveOauth = true;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
-        Fragment lineFragment = fragmentManager.F("LineFragment");
+        Fragment lineFragment = fragmentManager.findFragmentByTag("LineFragment");
         androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Any earlier fragment with this tag is removed in the same transaction, so repeated
         // requests keep only one attached.
@@ -63,7 +63,7 @@ public class LineThirdOauth extends BaseThirdOauthApi {
 
         // If no fragment carries the tag, the new callback is dropped. Whatever sits under
         // "LineFragment" is cast to LineLoginFragment.
-        Fragment lineFragment = fragmentManager.F("LineFragment");
+        Fragment lineFragment = fragmentManager.findFragmentByTag("LineFragment");
         if (lineFragment != null) {
             LineLoginFragment login = (LineLoginFragment) lineFragment;
             login.authCallback = callback;

@@ -186,10 +186,10 @@ public class AcUserCenterFragment extends BaseFragment {
         }
         // These observers use the fragment as owner, not the view lifecycle, so they stay
         // registered across view re-creation.
-        this.userInfoViewModel.loggedInLiveData.f(this, new ResultObserver(this, 12));
-        this.userInfoViewModel.userInfoLiveData.f(this, new androidx.biometric.k_2(this, 12));
-        this.userInfoViewModel.listItemsLiveData.f(this, new androidx.biometric.d_2(this, 14));
-        this.redDotViewModel.redPointLiveData.f(this, new androidx.biometric.e_2(this, 8));
+        this.userInfoViewModel.loggedInLiveData.observe(this, new ResultObserver(this, 12));
+        this.userInfoViewModel.userInfoLiveData.observe(this, new androidx.biometric.k_2(this, 12));
+        this.userInfoViewModel.listItemsLiveData.observe(this, new androidx.biometric.d_2(this, 14));
+        this.redDotViewModel.redPointLiveData.observe(this, new androidx.biometric.e_2(this, 8));
         this.eventDispatcher = new OperateDialogAgent();
         this.fragmentListener = new AvatarResultListener(this, 10);
         AvatarCallback callback = new AvatarCallback(this);
@@ -247,7 +247,7 @@ public class AcUserCenterFragment extends BaseFragment {
             isFirstResume = false;
             return;
         }
-        this.userInfoStateViewModel.getUserInfo().f(getViewLifecycleOwner(), new DispatchObserver(this, 14));
+        this.userInfoStateViewModel.getUserInfo().observe(getViewLifecycleOwner(), new DispatchObserver(this, 14));
     }
 
     /**
@@ -339,7 +339,7 @@ public class AcUserCenterFragment extends BaseFragment {
         }
 
         // 获取帮助配置
-        FeedbackHelper.Holder.INSTANCE.fetchConfig(getContext(), "helpHome").f(this, new FeedbackObserver(this));
+        FeedbackHelper.Holder.INSTANCE.fetchConfig(getContext(), "helpHome").observe(this, new FeedbackObserver(this));
 
         // 红点处理
         if (redDotViewModel.isNodeVisibleNow("id_reddot_setting")) {
@@ -366,12 +366,12 @@ public class AcUserCenterFragment extends BaseFragment {
             }
         }
 
-        this.userInfoViewModel.userInfoChangeLiveData.f(getViewLifecycleOwner(), new androidx.biometric.l_2(this, 10));
+        this.userInfoViewModel.userInfoChangeLiveData.observe(getViewLifecycleOwner(), new androidx.biometric.l_2(this, 10));
     }
 
     public final void observeUserInfo() {
         applyItemAnimator(false);
-        this.userInfoStateViewModel.getUserInfo().f(getViewLifecycleOwner(), new UserCenterObserver(this, 0));
+        this.userInfoStateViewModel.getUserInfo().observe(getViewLifecycleOwner(), new UserCenterObserver(this, 0));
     }
 
     /**

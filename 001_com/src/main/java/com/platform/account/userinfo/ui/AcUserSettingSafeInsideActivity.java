@@ -116,7 +116,7 @@ public class AcUserSettingSafeInsideActivity extends AcBaseBizActivity {
         AcSourceInfo sourceInfo = this.getSourceInfo();
         // A new request is made on every resume, so the list is refreshed after returning from a
         // suggestion. Each result is observed with this activity as owner.
-        new RequestSafeListTask(viewModel, sourceInfo).getLiveData().f(this, new ResultObserver(this, 11));
+        new RequestSafeListTask(viewModel, sourceInfo).getLiveData().observe(this, new ResultObserver(this, 11));
         if (this.emptyStateView.getVisibility() == View.VISIBLE) {
             this.emptyStateView.e();
         }

@@ -24,7 +24,7 @@ public class AccountCaptureActivity extends AcBaseBizActivity {
         CaptureObserver observer = new CaptureObserver(this, getSourceInfo());
         // The observer is added to the lifecycle before the camera permission request, so it
         // receives lifecycle events for the whole request.
-        getLifecycle().a(observer);
+        getLifecycle().addObserver(observer);
         observer.requestCameraPermission();
         // The entrance trace is recorded only for callers from another package. A null action
         // becomes "", giving text like ",pkg=" plus the package. Any failure, including a null

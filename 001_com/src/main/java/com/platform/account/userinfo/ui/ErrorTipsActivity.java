@@ -88,9 +88,9 @@ public class ErrorTipsActivity extends AcBaseActivity {
             return;
         }
         if (isShowActionBar) {
-            this.getSupportActionBar().f();
+            this.getSupportActionBar().show();
         } else {
-            this.getSupportActionBar().t();
+            this.getSupportActionBar().hide();
         }
     }
 

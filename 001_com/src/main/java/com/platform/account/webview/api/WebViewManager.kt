@@ -10,7 +10,7 @@ import android.text.TextUtils
 
 import androidx.annotation.Keep
 
-import appconfig.AppConfigProvider
+import config.AppConfigProvider
 
 import com.heytap.webview.extension.activity.DebugStyleFragment
 import com.heytap.webview.extension.activity.DefaultStyleFragment

@@ -4,7 +4,7 @@ import android.text.TextUtils
 
 import androidx.annotation.Keep
 
-import appconfig.AppConfigProvider
+import config.AppConfigProvider
 
 import com.heytap.webview.extension.jsapi.ApiArguments
 import com.heytap.webview.extension.jsapi.ApiCallback
@@ -34,9 +34,9 @@ class ReportWebLogExecutor : BaseJsApiExecutor() {
         callback: ApiCallback
     ) {
         // A missing "log" field becomes the empty string and fails below.
-        val log: String = args.jsonObject.optString("log", "")
-        val startTimeMillis: Long = args.jsonObject.optLong("startMillis", 0)
-        val endTimeMillis: Long = args.jsonObject.optLong("endMillis", 0)
+        val log: String = args.params.optString("log", "")
+        val startTimeMillis: Long = args.params.optLong("startMillis", 0)
+        val endTimeMillis: Long = args.params.optLong("endMillis", 0)
         // Zero timestamps are only logged, and the log is still passed on with those zeros.
         if (startTimeMillis == 0L || endTimeMillis == 0L) {
             WebLogger.log(TAG, "startTimeMillis or endTimeMillis is 0")

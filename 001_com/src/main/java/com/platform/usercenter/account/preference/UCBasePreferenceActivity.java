@@ -12,7 +12,7 @@ import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.platform.usercenter.account.base.R;
 import com.platform.usercenter.account.support.color.preference.BasePreferenceActivity;
 import com.platform.usercenter.account.support.webview.IProcessStatus;
-import com.platform.usercenter.account.support.webview.UCStatisticsHelpler;
+import com.platform.usercenter.support.statistics.WBStatisticsHelper;
 import com.platform.usercenter.account.uws.util.UwsNoNetworkUtil;
 import com.platform.usercenter.tools.net.NetInfoHelper;
 import com.platform.usercenter.tools.ui.CustomToast;
@@ -31,7 +31,7 @@ public class UCBasePreferenceActivity extends BasePreferenceActivity implements 
 
     private Dialog mLoadingDialog;
 
-    protected String mPageId = UCStatisticsHelpler.V_DEFAULT;
+    protected String mPageId = WBStatisticsHelper.V_DEFAULT;
 
     private void initListView(RecyclerView listView) {
         if (listView == null) {
@@ -179,7 +179,7 @@ public class UCBasePreferenceActivity extends BasePreferenceActivity implements 
     protected void statisticsStartPage() {
         // The page id is null unless a subclass overrides currentPageId. A null title is sent as
         // the text "null".
-        UCStatisticsHelpler.onStatisticsPageVisit(this.currentPageId(), getClass().getName(), String.valueOf(getTitle()), null);
+        WBStatisticsHelper.onStatisticsPageVisit(this.currentPageId(), getClass().getName(), String.valueOf(getTitle()), null);
     }
 
     protected HashMap<String, String> visitpageMap() {

@@ -19,7 +19,7 @@ import com.platform.usercenter.account.push.notification.NotificationBean;
 import com.platform.usercenter.account.push.notification.PushNotificationCreator;
 import com.platform.usercenter.account.reddot.RedDotManager;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
-import com.platform.usercenter.account.support.webview.UCStatisticsHelpler;
+import com.platform.usercenter.support.statistics.WBStatisticsHelper;
 import com.platform.usercenter.account.util.ActivityManager;
 import com.platform.usercenter.account.util.AppInfoUtil;
 import com.platform.usercenter.account.util.RedDotUtil;
@@ -59,7 +59,7 @@ public class OPushProcessor {
         DataMessage bean = new Gson().fromJson(message, DataMessage.class);
         // One statistics builder per message gathers the type, content and outcome; most paths
         // send it once.
-        UCStatisticsHelpler.StatBuilder statBuilder = new UCStatisticsHelpler.StatBuilder().logTag("106").eventId("10607100001").putInfo(UCStatisticsHelpler.K_BUSNISS, TAG);
+        WBStatisticsHelper.StatBuilder statBuilder = new WBStatisticsHelper.StatBuilder().logTag("106").eventId("10607100001").putInfo(WBStatisticsHelper.K_BUSNISS, TAG);
 
         String content = bean.getContent();
         if (TextUtils.isEmpty(content)) {
@@ -149,7 +149,7 @@ public class OPushProcessor {
      * Runs the handler for the first matching push type; a type matching none of them does
      * nothing.
      */
-    private static void dealPushByType(Context context, PushBody pushBody, String contentJson, NotificationBean notificationBean, UCStatisticsHelpler.StatBuilder statBuilder, DataMessage bean) {
+    private static void dealPushByType(Context context, PushBody pushBody, String contentJson, NotificationBean notificationBean, WBStatisticsHelper.StatBuilder statBuilder, DataMessage bean) {
         if (pushBody.isUserInfoRefresh()) {
             refreshUserInfo(context);
         } else if (pushBody.isMsgBoxType()) {
@@ -207,7 +207,7 @@ public class OPushProcessor {
      * Passes the whole push JSON to the message box provider. If the provider cannot be found, the
      * result stays empty and is still recorded. A parse failure is logged and records nothing.
      */
-    private static void insertMessage(Context context, String content, UCStatisticsHelpler.StatBuilder statBuilder) {
+    private static void insertMessage(Context context, String content, WBStatisticsHelper.StatBuilder statBuilder) {
         try {
             JSONObject jsonObject = new JSONObject(content);
             String ret = "";
@@ -227,7 +227,7 @@ public class OPushProcessor {
         }
     }
 
-    private static void deleteMessage(Context context, String content, UCStatisticsHelpler.StatBuilder statBuilder) {
+    private static void deleteMessage(Context context, String content, WBStatisticsHelper.StatBuilder statBuilder) {
         try {
             JSONObject revokeInfoJson = new JSONObject(content);
             JSONObject delData = new JSONObject();
@@ -256,7 +256,7 @@ public class OPushProcessor {
      * Empty content or a missing revokeType only lowers the badge count by one. A message-box
      * revokeType deletes by business type and package. Any other revokeType is ignored.
      */
-    private static void messageRevoke(Context context, String mcsContent, UCStatisticsHelpler.StatBuilder statBuilder) {
+    private static void messageRevoke(Context context, String mcsContent, WBStatisticsHelper.StatBuilder statBuilder) {
         if (TextUtils.isEmpty(mcsContent)) {
             reduceRedDot(context, statBuilder);
             return;
@@ -279,7 +279,7 @@ public class OPushProcessor {
      * Lowers the launcher badge by one and records the new count; for example, a count of 3 is
      * shown as 2. Logged-out users keep their badge.
      */
-    private static void reduceRedDot(Context context, UCStatisticsHelpler.StatBuilder statBuilder) {
+    private static void reduceRedDot(Context context, WBStatisticsHelper.StatBuilder statBuilder) {
         if (AccountInfoHelper.isLogin(context, "")) { // 登录态才更新
             int count = RedDotUtil.getCount(context);
             RedDotManager.getInstance().showLauncherRedDot(context, --count);

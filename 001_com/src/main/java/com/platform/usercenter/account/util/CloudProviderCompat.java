@@ -15,7 +15,7 @@ import com.jalrovik.executor.TaskExecutors;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
 import com.platform.usercenter.account.support.network.CommonUrlConstants;
-import com.platform.usercenter.basic.core.mvvm.ComputableLiveData;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.account.base.data.LocalServiceEntity;
 import com.platform.usercenter.tools.ApkInfoHelper;
 import com.platform.usercenter.tools.datastructure.Lists;

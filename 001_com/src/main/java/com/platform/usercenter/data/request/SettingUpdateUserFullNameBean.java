@@ -32,5 +32,11 @@ public class SettingUpdateUserFullNameBean {
 
     @Keep
     public static class ModifyFullNameResult {
+
+        private String realName;
+
+        public String getRealName() {
+            return realName;
+        }
     }
 }

@@ -25,7 +25,7 @@ public class PullMsgBoxProtocol extends BaseAsyncProtocol<CommonResponse<List<Pu
         };
         // The anonymous TypeToken subclass keeps the generic type at runtime, so Gson can build
         // the nested List<PullMsgBoxResult>. A plain Class would lose the element type.
-        result = CommonResponse.fromJson(s, typeToken.getType());
+        response = CommonResponse.fromJson(s, typeToken.getType());
     }
 
     public static class PullMsgBoxParam extends ProtoParam {

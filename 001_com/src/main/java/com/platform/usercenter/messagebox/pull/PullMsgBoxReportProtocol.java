@@ -20,7 +20,7 @@ public class PullMsgBoxReportProtocol extends BaseAsyncProtocol<CommonResponse<S
     protected void parseData(String s) {
         TypeToken<CommonResponse<String>> typeToken = new TypeToken<CommonResponse<String>>() {
         };
-        result = CommonResponse.fromJson(s, typeToken.getType());
+        response = CommonResponse.fromJson(s, typeToken.getType());
     }
 
     public static class PullMsgBoxReportParam extends ProtoParam {

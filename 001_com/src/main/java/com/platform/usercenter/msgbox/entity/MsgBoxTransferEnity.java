@@ -1,6 +1,6 @@
 package com.platform.usercenter.msgbox.entity;
 
-import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
+import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.basic.annotation.Keep;
 
 import java.util.List;

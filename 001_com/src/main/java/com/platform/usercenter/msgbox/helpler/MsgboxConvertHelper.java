@@ -2,7 +2,7 @@ package com.platform.usercenter.msgbox.helpler;
 
 import android.content.Context;
 
-import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
+import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.account.router.LinkInfo;
 import com.platform.usercenter.account.router.LinkInfoHelp;
 import com.platform.usercenter.msgbox.entity.MessageEntity;

@@ -15,7 +15,7 @@ public class MessageBoxService extends Service {
 
 	}
 
-	private MessageBoxManager helper;
+	private MessageBoxData helper;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -25,7 +25,7 @@ public class MessageBoxService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		helper = new MessageBoxManager();
+		helper = new MessageBoxData();
 	}
 
 

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.heytap.statistics.NearMeStatistics;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.platform.usercenter.BaseApp;
-import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
+import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.utils.NotificationConstants;
 import com.platform.usercenter.account.util.NotificationSpHelper;
 import com.platform.usercenter.api.IDiffOverseaOpProvider;

@@ -24,7 +24,7 @@ public class UserMessageRemoveProtocol extends BaseAsyncProtocol<CommonResponse<
         };
         // MessageRemoveRes declares no fields, so only the CommonResponse wrapper carries
         // information.
-        result = CommonResponse.fromJson(s, TypeToken.getType());
+        response = CommonResponse.fromJson(s, TypeToken.getType());
     }
 
 

@@ -42,7 +42,7 @@ import logging.Logger;
 import dao.AccountDao;
 import dao.TokenDao;
 
-import router.Router;
+import router.core.Router;
 
 public class UserCenterContentProvider extends ContentProvider {
     public final static String TAG = UserCenterContentProvider.class.getSimpleName();

@@ -1,6 +1,5 @@
 package com.platform.usercenter.newcommon.okhttp;
 
-import com.jalrovik.cq.k;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.utils.NoNetworkUtil;
 import com.platform.usercenter.tools.Preconditions;
@@ -9,29 +8,30 @@ import com.platform.usercenter.tools.net.NetInfoHelper;
 
 import java.io.IOException;
 
-import okhttp3.m;
-import okhttp3.p;
-import okhttp3.q;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-public class NetStatusCheckInterceptor implements m {
+public class NetStatusCheckInterceptor implements Interceptor {
     @Override
-    public q intercept(m.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Preconditions.checkNotOnMainThread();
-        p request = chain.request();
-        q response = chain.b(request);
-        k responseBody = response.c();
+        Request request = chain.request();
+        Response response = chain.proceed(request);
+        ResponseBody responseBody = response.body();
         if (!response.isSuccessful() || responseBody == null) {
-            int statusCode = response.i();
+            int statusCode = response.code();
             // Map the HTTP status to the app's network status code
             statusCode = NoNetworkUtil.getNetStatusCode(BaseApp.mContext, statusCode);
             String errorMsg = NoNetworkUtil.getNetStatusMessage(BaseApp.mContext, statusCode);
-            UCLogUtil.d("customNetWorkError url = " + request.t() + ", http statusCode = "
-                    + response.i() + " , error = " + response.v() + " , errorCode = " + statusCode
+            UCLogUtil.d("customNetWorkError url = " + request.url() + ", http statusCode = "
+                    + response.code() + " , error = " + response.message() + " , errorCode = " + statusCode
                     + " , msg = " + errorMsg + " , "
                     + "ip = " + NetInfoHelper
-                    .getHostAddress(request.t().toString()));
+                    .getHostAddress(request.url().toString()));
 
-            return response.y().b(responseBody).g(statusCode).k(errorMsg).c();
+            return response.newBuilder().body(responseBody).code(statusCode).message(errorMsg).build();
         }
         return response;
     }

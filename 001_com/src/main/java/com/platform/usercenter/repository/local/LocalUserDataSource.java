@@ -20,7 +20,7 @@ import com.platform.usercenter.common.business.GlobalReqPackageManager;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.account.util.SendBroadCastHelper;
 import com.platform.usercenter.api.IMsgBoxProvider;
-import com.platform.account.base.livedata.ComputableLiveData;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.data.LoginResult;
 import com.platform.usercenter.data.SelectAcBean;

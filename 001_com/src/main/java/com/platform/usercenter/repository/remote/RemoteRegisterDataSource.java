@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import com.oplus.modularkit.request.NetRequestManager;
 import com.platform.usercenter.account.AllVerificationCodeLoginTrace;
 import com.platform.usercenter.account.api.entity.entity.ReportSessionContext;
-import com.platform.usercenter.account.config.param.BaseParam;
+import com.platform.usercenter.account.configcenter.data.param.BaseParam;
 import com.platform.usercenter.api.RegisterApi;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.BaseApiResponse;

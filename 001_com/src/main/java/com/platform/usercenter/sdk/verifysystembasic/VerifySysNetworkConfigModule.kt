@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic
 
-import fg.d_2
+import okhttp3.internal.tls.OkHostnameVerifier
 
 import java.security.KeyStore
 import java.security.SecureRandom
@@ -28,7 +28,7 @@ class VerifySysNetworkConfigModule {
 
 
     fun provideHostnameVerifier(): HostnameVerifier {
-        return d_2.a
+        return OkHostnameVerifier
     }
 
 

@@ -31,6 +31,7 @@ public class SharedPrefsHelper {
     private static final String KEY_POP_RESTRICTED = "key_pop_restricted";
     private static final String KEY_LINK_CLICK_NOTIFIED = "key_link_click_notified";
     private static final String KEY_WHITE_LIST_TIME = "key_white_list_time";
+    private static final String KEY_SERVICE_LIST_CACHE = "key_service_list_cache";
     private static final long WHITE_LIST_INTERVAL = 24 * 60 * 60 * 1000L;
 
     private static SharedPreferences prefs(Context context) {
@@ -39,6 +40,10 @@ public class SharedPrefsHelper {
 
     public static boolean getBoolean(Context context, String key, boolean defValue) {
         return prefs(context).getBoolean(key, defValue);
+    }
+
+    public static boolean getBoolean(Context context, String key) {
+        return getBoolean(context, key, false);
     }
 
     public static void setBoolean(Context context, String key, boolean value) {
@@ -75,6 +80,22 @@ public class SharedPrefsHelper {
 
     public static void setPrivacyAgreed(Context context, boolean agreed) {
         setBoolean(context, KEY_PRIVACY_AGREED, agreed);
+    }
+
+    public static boolean isAgreementAccepted(Context context) {
+        return getBoolean(context, KEY_AGREEMENT_ACCEPTED, false);
+    }
+
+    public static boolean isPrivacyAccepted(Context context) {
+        return getBoolean(context, KEY_PRIVACY_AGREED, false);
+    }
+
+    public static void setAgreed(Context context, boolean agreed) {
+        setPrivacyAgreed(context, agreed);
+    }
+
+    public static boolean needCtaConfirm(Context context) {
+        return needCtaCheck(context);
     }
 
     public static boolean needCtaCheck(Context context) {
@@ -147,6 +168,18 @@ public class SharedPrefsHelper {
 
     public static void setVoiceCodeCountries(Context context, String countries) {
         setString(context, KEY_VOICE_CODE_COUNTRIES, countries);
+    }
+
+    public static void saveCountryCode(Context context, String countryCode) {
+        saveSelectedCountryCode(context, countryCode);
+    }
+
+    public static String getServiceListCache(Context context) {
+        return getString(context, KEY_SERVICE_LIST_CACHE);
+    }
+
+    public static void setServiceListCache(Context context, String json) {
+        setString(context, KEY_SERVICE_LIST_CACHE, json);
     }
 
     public static void saveSelectedCountryCode(Context context, String countryCode) {

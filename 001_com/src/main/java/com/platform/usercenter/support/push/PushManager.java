@@ -3,6 +3,7 @@ package com.platform.usercenter.support.push;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.platform.usercenter.account.push.IPush;
 
 @Deprecated
 public class PushManager implements IPush {

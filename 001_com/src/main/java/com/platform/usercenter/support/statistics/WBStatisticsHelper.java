@@ -44,6 +44,18 @@ public class WBStatisticsHelper {
 
     public static String K_ISEXP = "isexp";
 
+    public static String K_RESULT = "result";
+
+    public static String K_MSG = "msg";
+
+    public static String K_MSG_ID = "msg_id";
+
+    public static String K_REQPKG = "req_pkg";
+
+    public static String K_FAIL_REASON = "fail_reason";
+
+    public static String K_BUSNISS = "business";
+
     public static String V_DEFAULT = "0";
 
     public static String V_TRUE = "true";

@@ -38,7 +38,7 @@ import logging.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
-import router.Router;
+import router.core.Router;
 
 import statistics.PageStatistics;
 

@@ -37,7 +37,7 @@ import token.UserTokenProvider;
 
 import java.util.Map;
 
-import router.Router;
+import router.core.Router;
 
 import eventbus.ResultEventBus;
 

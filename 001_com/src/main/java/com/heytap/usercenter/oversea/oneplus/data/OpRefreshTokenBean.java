@@ -1,6 +1,6 @@
 package com.heytap.usercenter.oversea.oneplus.data;
 
-import com.platform.usercenter.account.util.DeviceContext;
+import com.platform.usercenter.ac.utils.DeviceContext;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.basic.annotation.NoSign;
 import com.platform.usercenter.components.HtClient;

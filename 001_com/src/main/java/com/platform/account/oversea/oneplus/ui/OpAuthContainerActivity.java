@@ -48,7 +48,7 @@ public class OpAuthContainerActivity extends AcBaseBizActivity {
         }
 
         if (iUserCenter != null) {
-            iUserCenter.getUserCenterLoginState(this).f(this, new ResultObserver(this,
+            iUserCenter.getUserCenterLoginState(this).observe(this, new ResultObserver(this,
                     4));
         } else {
             LogUtil2.logWarningTagged("OpAuthContainerActivity", "provider is null");

@@ -88,7 +88,7 @@ public class OpHeyTapAuthContainerActivity extends AcBaseBizActivity {
         }
 
         if (iUserCenter != null) {
-            iUserCenter.getUserCenterLoginState(this).f(this,
+            iUserCenter.getUserCenterLoginState(this).observe(this,
                     new ActivityResultHandler(OpHeyTapAuthContainerActivity.this, savedInstanceState, 0));
         } else {
             LogUtil2.logWarningTagged("OpHeyTapAuthContainerActivity", "provider is null");
@@ -155,7 +155,7 @@ public class OpHeyTapAuthContainerActivity extends AcBaseBizActivity {
     public final void authoriseGames(boolean login) {
         try {
 
-            ConfigRepository.SingletonHolder.INSTANCE.observeVerificationUrl("gamesAuthorise", getSourceInfo()).f(this, new UrlLoadHandler(OpHeyTapAuthContainerActivity.this, login));
+            ConfigRepository.SingletonHolder.INSTANCE.observeVerificationUrl("gamesAuthorise", getSourceInfo()).observe(this, new UrlLoadHandler(OpHeyTapAuthContainerActivity.this, login));
         } catch (Exception ex) {
             sendError(1001, ex.toString());
             abortExit(1001);

@@ -335,11 +335,11 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
         // Registered here and unregistered in onDestroy. Success broadcasts handled by
         // LoginSuccessReceiver can close this screen.
         LocalBroadcastHelper.getInstance(this).registerReceiver(this.loginSuccessReceiver, intentFilter);
-        this.globalViewModel.stateLiveData.f(this, new e_2(this, 3));
-        getLifecycle().a(new ProcessStatisticMonitorObserver());
+        this.globalViewModel.stateLiveData.observe(this, new e_2(this, 3));
+        getLifecycle().addObserver(new ProcessStatisticMonitorObserver());
         // Each lifecycle callback is traced under the concrete subclass name.
         final String simpleName = getClass().getSimpleName();
-        getLifecycle().a(new DefaultLifecycleObserver() {
+        getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
             public void onDestroy(LifecycleOwner owner) {
                 LogUtil2.logInfoTagged("AccountSignInBaseActivity", simpleName + "_onDestroy");
@@ -383,7 +383,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
             try {
                 IUserCenterProvider iUserCenterProvider = (IUserCenterProvider) Router.getInstance().getService(IUserCenterProvider.class);
                 if (iUserCenterProvider != null) {
-                    iUserCenterProvider.getUserCenterLoginState(this).f(this, new ActivityResultObserver(this, bundle, 0));
+                    iUserCenterProvider.getUserCenterLoginState(this).observe(this, new ActivityResultObserver(this, bundle, 0));
                 } else {
                     // Thrown only to reach the catch below, which just logs it, so no routing
                     // happens in that case.

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.garberex.appcompat.panel.f_2;
+import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
 import com.garberex.appcompat.textview.COUITextView;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.ixlalor.account.R;
@@ -160,7 +160,7 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
     }
 
     private void initObserver() {
-        mAcLoginRecordViewModel.loginRecords.f(getViewLifecycleOwner(), this::onRecordListChanged);
+        mAcLoginRecordViewModel.loginRecords.observe(getViewLifecycleOwner(), this::onRecordListChanged);
         mAcLoginRecordViewModel.loadLoginRecordsInBackground();
     }
 
@@ -179,7 +179,7 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
         if (!isAdded()) {
             return;
         }
-        f_2 dialog = getParentDialogFragment();
+        COUIBottomSheetDialogFragment dialog = getParentDialogFragment();
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -140,7 +140,7 @@ public class AcLogoutRemindFragment extends BaseFragment {
 
         // Only these two strings change visibility; any other value leaves both views as they are.
         // They must match the strings posted by the preference fragment and RemindInfoCallback.
-        remindViewModel.textLiveData.f(this, text -> {
+        remindViewModel.textLiveData.observe(this, text -> {
             if ("showLogoutView".equals(text)) {
                 //提醒列表已获取，显示注销页面
                 pageStatusView.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class AcLogoutRemindFragment extends BaseFragment {
         remindViewModel = new ViewModelProvider(requireActivity()).get(TextViewModel.class);
 
         // 流程结果返回后恢复按钮可点击
-        logoutViewModel.stepResult.f(this, result -> setViewClickable(true));
+        logoutViewModel.stepResult.observe(this, result -> setViewClickable(true));
     }
 
 
@@ -305,7 +305,7 @@ public class AcLogoutRemindFragment extends BaseFragment {
             if (LogoutRemindCache.hasCache()) {
                 List<AcRemindInfoListResponse.RemindInfoItem> cache = LogoutRemindCache.getCache().remindInfoList;
                 showRemindItems(cache);
-                remindViewModel.textLiveData.j("showLogoutView");
+                remindViewModel.textLiveData.postValue("showLogoutView");
                 return;
             }
             // 通知外部视图展示加载框

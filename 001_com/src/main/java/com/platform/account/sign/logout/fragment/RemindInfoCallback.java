@@ -25,7 +25,7 @@ public class RemindInfoCallback implements TypeBridge<AcRemindInfoListResponse, 
             if (response != null && response.isParseOK()) {
                 AcRemindInfoListResponse data = response.getParsedData();
                 fragment.showRemindItems(data.remindInfoList);
-                fragment.remindViewModel.textLiveData.j("showLogoutView");
+                fragment.remindViewModel.textLiveData.postValue("showLogoutView");
             }
         });
     }

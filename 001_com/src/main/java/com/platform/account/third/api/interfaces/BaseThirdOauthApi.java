@@ -71,21 +71,21 @@ public abstract class BaseThirdOauthApi implements ThirdOauthApi, LifecycleEvent
         // A null activity skips lifecycle registration, so destroy cleanup never runs for that
         // request.
         if (fragmentActivity != null) {
-            fragmentActivity.getLifecycle().a(this);
+            fragmentActivity.getLifecycle().addObserver(this);
         }
     }
 
     @Override
     public void resetCallback(FragmentActivity fragmentActivity, ThirdOauthCallback<AuthorizedBean> callback) {
         if (fragmentActivity != null) {
-            fragmentActivity.getLifecycle().a(this);
+            fragmentActivity.getLifecycle().addObserver(this);
         }
     }
 
     @Override
     public <T> void reqOauth(FragmentActivity fragmentActivity, T biometricInfo, ThirdOauthCallback<AuthorizedBean> callback) {
         if (fragmentActivity != null) {
-            fragmentActivity.getLifecycle().a(this);
+            fragmentActivity.getLifecycle().addObserver(this);
         }
     }
 }

@@ -44,7 +44,7 @@ public class AcModifySuccessActivity extends AcBaseBizActivity {
         } else {
             lottieAnimationView.setAnimation("ac_assets_userinfo_anima_success_light.json");
         }
-        lottieAnimationView.f();
+        lottieAnimationView.playAnimation();
     }
 
     @Override

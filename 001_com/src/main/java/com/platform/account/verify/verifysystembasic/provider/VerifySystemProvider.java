@@ -94,7 +94,7 @@ public class VerifySystemProvider implements IVerifySystemProvider<UserLoginVeri
         // is fixed to VERIFY_TYPE, and verification starts at once.
         if (TextUtils.isEmpty(processToken)) {
             //没有processToken
-            coreExposedProvider.getLiveDataAccessToken().f(activity,
+            coreExposedProvider.getLiveDataAccessToken().observe(activity,
                     new VerifyStartObserver(this, processToken, appId, bizk, bizs, businessId, activity, isPanel, callback));
         } else {
             //传入了processToken

@@ -20,8 +20,8 @@ class VerifyCaptchaHtmlTask(
             .getCaptchaHtml(
                 GetCaptchaHtml.Request(processToken)
             )
-        // Uses retrofitCallSync, so no error converter is applied to this response.
-        return NetworkManager.getInstance().retrofitCallSync(call, reqPkg)
+        // Uses executeSync, so no error converter is applied to this response.
+        return NetworkManager.SingletonHolder.instance.executeSync(call, reqPkg)
     }
 
 }

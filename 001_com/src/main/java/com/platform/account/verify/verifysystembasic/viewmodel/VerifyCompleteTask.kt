@@ -46,7 +46,7 @@ class VerifyCompleteTask(
             )
         )
         // The request blocks until the response returns.
-        val response = NetworkManager.getInstance().executeAndErrorSync(call, reqPkg)
+        val response = NetworkManager.SingletonHolder.instance.executeAndErrorSync(call, reqPkg)
         // Error responses are passed through VerifyCompleteErrorConverter instead of being
         // returned raw.
         return VerifyCompleteErrorConverter().parseErrorResponse(response)

@@ -81,7 +81,7 @@ class VerifyConfigTask(
             )
         // The call is tagged with acSourceInfo.packageName, while the body carries reqPkg. The two
         // are not required to match.
-        val response = NetworkManager.getInstance().executeAndErrorSync(call, acSourceInfo.packageName)
+        val response = NetworkManager.SingletonHolder.instance.executeAndErrorSync(call, acSourceInfo.packageName)
         // Set as soon as the call returns, so an error response also marks the config as
         // requested.
         CommonUtils.hasRequestedConfig = true

@@ -31,7 +31,7 @@ import settings.SettingsHolder
 import common.LocalBroadcastSender
 import common.ProcessChecker
 import executor.AsyncExecutor
-import router.Router
+import router.core.Router
 import repository.AccountRepository
 import session.AccountSession
 import device.DeviceIdProvider
@@ -156,7 +156,7 @@ class StorageProvider : IAccountCoreProvider {
                 // field is overwritten.
                 if (accountInfo != null && this@StorageProvider.accountInfo == null) {
                     Logger.info("StorageProvider", "login success notify startPullMsgBox ")
-                    Router.getInstance().getProvider(IMsgBoxProvider::class.java)
+                    Router.getInstance().getService(IMsgBoxProvider::class.java)
                         ?.startPullMsgBox(context, true)
                 } else if (accountInfo == null && this@StorageProvider.accountInfo != null) {
                 }
@@ -228,7 +228,7 @@ class StorageProvider : IAccountCoreProvider {
                 Logger.info("dispatch_restore", "migrate success")
             } else {
                 val diffOverseaOpApiProvider =
-                    Router.getInstance().getProvider(IDiffOverseaOpProvider::class.java)
+                    Router.getInstance().getService(IDiffOverseaOpProvider::class.java)
                 // If the overseas provider is present, it is tried before local state is cleared.
                 if (diffOverseaOpApiProvider != null) {
                     Logger.info("dispatch_restore", "exchangeOpToken")

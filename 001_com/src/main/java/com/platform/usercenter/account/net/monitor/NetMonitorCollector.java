@@ -1,8 +1,7 @@
 package com.platform.usercenter.account.net.monitor;
 
-import com.jalrovik.cq.k;
-import com.jalrovik.pq.d;
-import com.jalrovik.pq.f;
+import okio.Buffer;
+import okio.BufferedSource;
 import com.platform.usercenter.account.util.ActivityManager;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
@@ -11,8 +10,9 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import okhttp3.c;
-import okhttp3.q;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -31,35 +31,35 @@ public class NetMonitorCollector {
      * Basic fields are always written. API fields are added only for HTTP 200 with a parseable
      * JSON body. Library info is always written last.
      */
-    public static void collectData(Map<String, String> params, q response) throws IOException {
+    public static void collectData(Map<String, String> params, Response response) throws IOException {
         handleBasicData(params, response);
         handleCodeData(params, response);
         handleNetLibData(params);
     }
 
-    private static void handleBasicData(Map<String, String> params, q response) throws IOException {
+    private static void handleBasicData(Map<String, String> params, Response response) throws IOException {
 
-        // Stays 0 when response.c() is null. A length of -1 is recorded as "unknown" instead of a
+        // Stays 0 when response.body() is null. A length of -1 is recorded as "unknown" instead of a
         // number.
         long contentLength = 0;
-        if (response.c() != null) {
-            contentLength = response.c().contentLength();
+        if (response.body() != null) {
+            contentLength = response.body().contentLength();
         }
         String bodySize = contentLength != -1 ? contentLength + "" : "unknown";
 
         // 无请求体（如GET）时按0处理
         long requestBodySize = 0;
-        if (response.L().b() != null) {
-            requestBodySize = response.L().b().contentLength();
+        if (response.request().body() != null) {
+            requestBodySize = response.request().body().contentLength();
         }
 
-        params.put("url_path", response.L().t().toString());
-        params.put("request_timestamp", String.valueOf(response.F()));
-        params.put("response_timestamp", String.valueOf(response.V()));
-        params.put("http_time", response.F() - response.V() + "ms");
-        params.put("request_header_size", String.valueOf(response.L().i().a()));
+        params.put("url_path", response.request().url().toString());
+        params.put("request_timestamp", String.valueOf(response.receivedResponseAtMillis()));
+        params.put("response_timestamp", String.valueOf(response.sentRequestAtMillis()));
+        params.put("http_time", response.receivedResponseAtMillis() - response.sentRequestAtMillis() + "ms");
+        params.put("request_header_size", String.valueOf(response.request().headers().byteCount()));
         params.put("request_body_size", String.valueOf(requestBodySize));
-        params.put("response_header_size", String.valueOf(response.t().a()));
+        params.put("response_header_size", String.valueOf(response.headers().byteCount()));
         params.put("response_body_size",bodySize);
         params.put("is_foreground", String.valueOf(ActivityManager.isForgroundApp()));
     }
@@ -79,11 +79,11 @@ public class NetMonitorCollector {
     /**
      * Only HTTP 200 bodies are parsed. Any other code records http_code and nothing more.
      */
-    private static void handleCodeData(Map<String, String> params, q response) throws IOException {
+    private static void handleCodeData(Map<String, String> params, Response response) throws IOException {
 
-        params.put("http_code", String.valueOf(response.i()));
+        params.put("http_code", String.valueOf(response.code()));
 
-        if (response.i() == 200) {
+        if (response.code() == 200) {
             handleApiInfo(params, response);
         }
     }
@@ -125,21 +125,21 @@ public class NetMonitorCollector {
     /**
      * A null body adds nothing beyond http_code.
      */
-    private static void handleApiInfo(Map<String, String> params, q response) throws IOException {
+    private static void handleApiInfo(Map<String, String> params, Response response) throws IOException {
 
-        k responseBody = response.c();
+        ResponseBody responseBody = response.body();
         if (responseBody == null) {
             return;
         }
 
-        f source = responseBody.source();
-        source.s(Long.MAX_VALUE);
-        d buffer = source.a();
+        BufferedSource source = responseBody.source();
+        source.request(Long.MAX_VALUE);
+        Buffer buffer = source.getBuffer();
 
         JSONObject response_data;
         try {
             //clone防止有重复读的情况
-            String responseString = buffer.clone().S(UTF8);
+            String responseString = buffer.clone().readString(UTF8);
 
             response_data = new JSONObject(responseString);
 
@@ -160,12 +160,12 @@ public class NetMonitorCollector {
      * Any null argument leaves params untouched. A null exception message is stored as a null
      * error_msg.
      */
-    public static void collectExceptionData(Map<String, String> params, c call, Exception ex) {
+    public static void collectExceptionData(Map<String, String> params, Call call, Exception ex) {
         if (params == null || call == null || ex == null) {
             return;
         }
 
-        String urlStr = call.request().t().toString();
+        String urlStr = call.request().url().toString();
         String errorMsg = ex.getMessage();
 
         params.put("url_path", urlStr);

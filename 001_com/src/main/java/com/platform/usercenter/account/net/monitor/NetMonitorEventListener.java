@@ -6,13 +6,13 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.c;
-import okhttp3.i;
+import okhttp3.Call;
+import okhttp3.EventListener;
 
 /**
  * Reports failed calls as net_exception events through the sampled uploader.
  */
-public class NetMonitorEventListener extends i {
+public class NetMonitorEventListener extends EventListener {
 
     private String TAG = "NetMonitorEventListener";
     private String NULL_EXCEPTION = "NullPointerException";
@@ -24,7 +24,7 @@ public class NetMonitorEventListener extends i {
      * @param ex
      */
     @Override
-    public void callFailed(c call, IOException ex) {
+    public void callFailed(Call call, IOException ex) {
         super.callFailed(call, ex);
 
         String msg = ex.getMessage();
@@ -42,7 +42,7 @@ public class NetMonitorEventListener extends i {
         }
     }
 
-    private void handleNetFail(c call, IOException ex) {
+    private void handleNetFail(Call call, IOException ex) {
 
         if (null != ex) {
             UCLogUtil.e(TAG,"callFailed:" + ex.getMessage());

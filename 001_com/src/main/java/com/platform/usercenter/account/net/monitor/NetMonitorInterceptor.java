@@ -6,26 +6,26 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.m;
-import okhttp3.p;
-import okhttp3.q;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 网络监控拦截器
  */
-public class NetMonitorInterceptor implements m {
+public class NetMonitorInterceptor implements Interceptor {
 
     /**
      * Monitoring errors are logged and swallowed, so the response always goes back to the caller
      * unchanged.
      */
     @Override
-    public q intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
 
-        p request = chain.request();
+        Request request = chain.request();
 
         // If this throws, nothing is collected and the exception propagates.
-        q response = chain.b(request);
+        Response response = chain.proceed(request);
 
         try {
             handleNetMonitor(response);
@@ -36,7 +36,7 @@ public class NetMonitorInterceptor implements m {
         return response;
     }
 
-    private void handleNetMonitor(q response) throws IOException {
+    private void handleNetMonitor(Response response) throws IOException {
         Map<String, String> params =  new HashMap<>();
 
         NetMonitorCollector.collectData(params, response);

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.heytap.msp.push.mode.DataMessage;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.base.R;
-import com.platform.usercenter.account.support.webview.UCStatisticsHelpler;
+import com.platform.usercenter.support.statistics.WBStatisticsHelper;
 import com.platform.usercenter.account.util.NotificationHelper;
 import com.platform.usercenter.support.glide.GlideCallback;
 import com.platform.usercenter.support.glide.GlideManager;
@@ -128,7 +128,7 @@ public class ButtonPushNotificationCreator {
             return;
         }
         //上传统计
-        new UCStatisticsHelpler.StatBuilder()
+        new WBStatisticsHelper.StatBuilder()
                 .logTag("106")
                 .eventId("10607100001")
                 .putInfo("push notification", loadUrl)

@@ -10,7 +10,7 @@ import com.platform.usercenter.account.storage.db.UserCenterDataBase
 import com.platform.usercenter.account.storage.repository.IStorageRepository
 import com.platform.usercenter.api.IDiffProvider
 import com.platform.usercenter.basic.core.mvvm.AppExecutors
-import com.platform.usercenter.basic.core.mvvm.ComputableLiveData
+import androidx.lifecycle.ComputableLiveData
 import com.platform.usercenter.components.HtClient
 import com.platform.usercenter.provider.AccountTrace
 import com.platform.usercenter.support.accountmanager.AccountManagerHelper

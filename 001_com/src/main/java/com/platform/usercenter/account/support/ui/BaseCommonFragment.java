@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.base.R;
-import com.platform.usercenter.account.support.webview.UCStatisticsHelpler;
+import com.platform.usercenter.support.statistics.WBStatisticsHelper;
 import com.platform.usercenter.account.uws.util.UwsNoNetworkUtil;
 import com.platform.usercenter.tech_support.visit.UcVisitAgent;
 import com.platform.usercenter.tools.handler.WeakHandlerHelper;
@@ -158,7 +158,7 @@ public abstract class BaseCommonFragment extends Fragment {
         }
         // getActivity is non-null here because isAdded was checked. A null title becomes the
         // string "null".
-        UCStatisticsHelpler.onStatisticsPageVisit(currentPageId(), getClass().getName(),
+        WBStatisticsHelper.onStatisticsPageVisit(currentPageId(), getClass().getName(),
                 String.valueOf(getActivity().getTitle()), null);
     }
 

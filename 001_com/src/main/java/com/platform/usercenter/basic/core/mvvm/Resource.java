@@ -54,4 +54,8 @@ public class Resource<T> {
     public static boolean isLoading(int status) {
         return status == STATUS_LOADING;
     }
+
+    public static boolean isCanceled(int status) {
+        return status == STATUS_CANCEL;
+    }
 }

@@ -1,6 +1,6 @@
 package com.platform.usercenter.diff.account.entity;
 
-import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
+import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 
 /**
  * One row of the account settings list. positionType places the row inside its group as normal,

@@ -19,7 +19,7 @@ import com.platform.usercenter.account.configcenter.core.ConfigCommonResponse;
 import com.platform.usercenter.account.configcenter.data.entity.CloudConfigWhiteEntity;
 import com.platform.usercenter.account.configcenter.data.enums.ConfigTypeEnum;
 import com.platform.usercenter.account.net.SecurityApkBizHeader;
-import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
+import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.account.router.LinkInfo;
 import com.platform.usercenter.account.router.LinkInfoHelp;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;

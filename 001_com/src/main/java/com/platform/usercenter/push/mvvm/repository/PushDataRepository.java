@@ -15,7 +15,7 @@ public class PushDataRepository {
     private static PushDataSource sPushDataSource = new PushDataSource();
 
     public static LiveData<Resource<Object>> checkTokenValid(String token) {
-        return new BaseNetworkBound<Object>(new BaseProtocolNoTokenHandle<Object>() {
+        return new BaseNetworkBound<Object, Object>(new BaseProtocolNoTokenHandle<Object>() {
 
             @NonNull
             @Override
@@ -26,7 +26,7 @@ public class PushDataRepository {
     }
 
     public static LiveData<Resource<TrustedDeviceCodeBean.TrustedDeviceCodeResult>> getTrustedDeviceCode(String secondaryToken) {
-        return new BaseNetworkBound<TrustedDeviceCodeBean.TrustedDeviceCodeResult>(new BaseProtocolNoTokenHandle<TrustedDeviceCodeBean.TrustedDeviceCodeResult>() {
+        return new BaseNetworkBound<TrustedDeviceCodeBean.TrustedDeviceCodeResult, TrustedDeviceCodeBean.TrustedDeviceCodeResult>(new BaseProtocolNoTokenHandle<TrustedDeviceCodeBean.TrustedDeviceCodeResult>() {
             @NonNull
             @Override
             protected LiveData<CoreResponse<TrustedDeviceCodeBean.TrustedDeviceCodeResult>> createCall() {

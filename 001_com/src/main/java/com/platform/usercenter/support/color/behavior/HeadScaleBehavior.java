@@ -92,7 +92,7 @@ public class HeadScaleBehavior extends CoordinatorLayout.Behavior<NearAppBarLayo
         // A NestedWebView reports position through its own scrollOffset, so its distance becomes
         // mMaxHeight minus that offset.
         if (mChild instanceof NestedWebView) {
-            float scrollOffset = ((NestedWebView)mChild).scrollOffset;
+            float scrollOffset = ((NestedWebView)mChild).scrollOffset[1];
             distance = mMaxHeight - Math.round(scrollOffset);
         }
         // Clamps the offset to 0..mMaxHeight. For example, with mMaxHeight 200 and the top at

@@ -72,17 +72,17 @@ public class UserGuideInfoProtocol extends BaseAsyncProtocol<CommonResponse<User
 
     @Override
     protected void parseData(String data) {
-        result = CommonResponse.fromJson(data, new TypeToken<CommonResponse<UserProfileInfo>>() {
+        response = CommonResponse.fromJson(data, new TypeToken<CommonResponse<UserProfileInfo>>() {
         }.getType());
         // Saving and local settings happen only for a successful response with data. Otherwise
-        // result is left for the caller as parsed.
-        if (result != null && result.isSuccess() && result.data != null) {
-            saveProfileToDatabase(UserCenterApplication.mContext, result.data);
-            fillLocalSettings(UserCenterApplication.mContext, result.data);
+        // response is left for the caller as parsed.
+        if (response != null && response.isSuccess() && response.data != null) {
+            saveProfileToDatabase(UserCenterApplication.mContext, response.data);
+            fillLocalSettings(UserCenterApplication.mContext, response.data);
             // An empty value keeps the previously stored unbindContact state.
-            if (!TextUtils.isEmpty(result.data.unbindContact)) {
-                UCLogUtil.i("save unbindContact state:" + result.data.unbindContact);
-                SharedPrefsHelper.setUnbindContact(UserCenterApplication.mContext, result.data.unbindContact);
+            if (!TextUtils.isEmpty(response.data.unbindContact)) {
+                UCLogUtil.i("save unbindContact state:" + response.data.unbindContact);
+                SharedPrefsHelper.setUnbindContact(UserCenterApplication.mContext, response.data.unbindContact);
             }
         }
     }

@@ -16,7 +16,7 @@ class InnerOpenExecutor (val fragmentInterface: JsApiHost,
     var _networkUriCall: (uri: Uri, style: String, bundle: Bundle) -> Unit = { uri, style, bundle ->
         val routerBuilder = RouterBuilder()
         routerBuilder.uri = uri
-        routerBuilder.setFragmentClass(StyleRegister.getFragment(style))
+        routerBuilder.fragmentClass = StyleRegister.getFragment(style)
         routerBuilder.extBundle.putAll(bundle)
         val activity: FragmentActivity = fragmentInterface.activity
         routerBuilder.start(activity)

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.panel.COUIPanelFragment;
-import com.garberex.appcompat.panel.f_2;
+import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.ixlalor.account.R;
 import com.platform.account.api.IAcSignInProvider;
@@ -37,7 +37,7 @@ public class AcAccountDisableDialogPanelActivity extends AcBaseActivity {
     /**
      * 账号不可用弹窗入口
      */
-    public static class AcAccountDisableDialogPanelFragment extends COUIPanelFragment implements f_2.b_2, View.OnClickListener {
+    public static class AcAccountDisableDialogPanelFragment extends COUIPanelFragment implements COUIBottomSheetDialogFragment.OnDismissListener, View.OnClickListener {
         /**
          * 按钮辅助类
          */
@@ -49,8 +49,8 @@ public class AcAccountDisableDialogPanelActivity extends AcBaseActivity {
         private void dismissPanel() {
             LogUtil2.logInfoTagged(TAG, "dismissPanel");
             final Fragment parentFragment = getParentFragment();
-            if (parentFragment instanceof f_2) {
-                ((f_2) parentFragment).dismiss();
+            if (parentFragment instanceof COUIBottomSheetDialogFragment) {
+                ((COUIBottomSheetDialogFragment) parentFragment).dismiss();
             }
         }
 
@@ -141,13 +141,13 @@ public class AcAccountDisableDialogPanelActivity extends AcBaseActivity {
             return;
         }
 
-        final f_2 panelDialog = new f_2();
+        final COUIBottomSheetDialogFragment panelDialog = new COUIBottomSheetDialogFragment();
         final AcAccountDisableDialogPanelFragment accountDisableFragment = new AcAccountDisableDialogPanelFragment();
-        panelDialog.s(false);
-        panelDialog.x(false);
+        panelDialog.setDraggable(false);
+        panelDialog.setIsShowInMaxHeight(false);
         panelDialog.setOnDismissListener(accountDisableFragment);
-        panelDialog.r0 = accountDisableFragment;
-        panelDialog.u(fragmentManager, tag);
+        panelDialog.setMainPanelFragment(accountDisableFragment);
+        panelDialog.show(fragmentManager, tag);
         LogUtil2.logInfoTagged(TAG, "onCreate show AcAccountDisableDialogPanelFragment");
     }
 }

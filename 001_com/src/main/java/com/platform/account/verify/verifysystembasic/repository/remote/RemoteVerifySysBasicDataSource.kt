@@ -9,7 +9,7 @@ class RemoteVerifySysBasicDataSource {
      * instance.
      */
     private val apiLazy = lazy {
-        NetworkManager.getInstance().createClient()
+        NetworkManager.SingletonHolder.instance.createClient()
             .create(VerifySysBasicApi::class.java)
     }
 

@@ -5,7 +5,7 @@ import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.IJsApiCallback;
 import com.heytap.webpro.jsapi.IJsApiFragment;
 import com.heytap.webpro.jsapi.JsApiObject;
-import com.platform.usercenter.account.router.LinkInfo;
+import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.basic.annotation.Keep;
 
 import org.json.JSONException;

@@ -20,7 +20,7 @@ public class PushDataRepository {
     public static LiveData<Resource<Object>> checkTokenValid(final String token) {
         // BaseNetworkBound maps the CoreResponse into a Resource for observers. The token is
         // passed in explicitly and captured by the anonymous handler.
-        return new BaseNetworkBound<Object>(new BaseProtocolNoTokenHandle<Object>() {
+        return new BaseNetworkBound<Object, Object>(new BaseProtocolNoTokenHandle<Object>() {
             @NonNull
             @Override
             protected LiveData<CoreResponse<Object>> createCall() {
@@ -30,7 +30,7 @@ public class PushDataRepository {
     }
 
     public static LiveData<Resource<TrustedDeviceCodeBean.TrustedDeviceCodeResult>> getTrustedDeviceCode(final String secondaryToken) {
-        return new BaseNetworkBound<TrustedDeviceCodeBean.TrustedDeviceCodeResult>(new BaseProtocolNoTokenHandle<TrustedDeviceCodeBean.TrustedDeviceCodeResult>() {
+        return new BaseNetworkBound<TrustedDeviceCodeBean.TrustedDeviceCodeResult, TrustedDeviceCodeBean.TrustedDeviceCodeResult>(new BaseProtocolNoTokenHandle<TrustedDeviceCodeBean.TrustedDeviceCodeResult>() {
             @NonNull
             @Override
             protected LiveData<CoreResponse<TrustedDeviceCodeBean.TrustedDeviceCodeResult>> createCall() {

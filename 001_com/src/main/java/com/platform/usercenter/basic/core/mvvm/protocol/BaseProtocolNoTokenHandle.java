@@ -2,6 +2,7 @@ package com.platform.usercenter.basic.core.mvvm.protocol;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 
@@ -9,6 +10,11 @@ public abstract class BaseProtocolNoTokenHandle<T> {
 
     @NonNull
     protected abstract LiveData<CoreResponse<T>> createCall();
+
+    /** Lets a request adjust the server's answer before it is used; by default it is kept as is. */
+    protected CoreResponse<T> parseResponse(CoreResponse<T> response) {
+        return response;
+    }
 
     protected boolean shouldSaveResult() {
         return false;
@@ -18,7 +24,7 @@ public abstract class BaseProtocolNoTokenHandle<T> {
     }
 
     public final LiveData<CoreResponse<T>> call() {
-        return createCall();
+        return Transformations.map(createCall(), r -> r == null ? null : parseResponse(r));
     }
 
     public final boolean needSave() {

@@ -2,6 +2,7 @@ package com.platform.usercenter.basic.core.mvvm.protocol;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 
@@ -11,6 +12,11 @@ public abstract class BaseProtocolTokenHandle<T> {
 
     @NonNull
     protected abstract LiveData<CoreResponse<T>> createCall(String token);
+
+    /** Lets a request adjust the server's answer before it is used; by default it is kept as is. */
+    protected CoreResponse<T> parseResponse(CoreResponse<T> response) {
+        return response;
+    }
 
     protected boolean shouldSaveResult() {
         return false;
@@ -24,7 +30,7 @@ public abstract class BaseProtocolTokenHandle<T> {
     }
 
     public final LiveData<CoreResponse<T>> call(String token) {
-        return createCall(token);
+        return Transformations.map(createCall(token), r -> r == null ? null : parseResponse(r));
     }
 
     public final boolean needSave() {

@@ -3,7 +3,7 @@ package com.platform.usercenter.msgbox.ui.mvvm.entity;
 import android.text.TextUtils;
 
 import com.platform.usercenter.basic.annotation.Keep;
-import com.platform.usercenter.proxy.entity.LinkDataAccount;
+import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 
 import dd.ObjectFieldMapper;
 import dd.SignUtils;

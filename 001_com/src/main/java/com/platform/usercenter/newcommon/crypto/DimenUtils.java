@@ -1,0 +1,36 @@
+package com.platform.usercenter.newcommon.crypto;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+/**
+ * Dimension conversions, and the app's resources kept at the standard font scale.
+ */
+public class DimenUtils {
+
+    public static int dp2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int dipToPx(Context context, int dip) {
+        return dp2px(context, dip);
+    }
+
+    /**
+     * Resets a changed system font scale to 1 so that layouts keep their sizes.
+     */
+    @SuppressWarnings("deprecation")
+    public static Resources adapt(Context context, Resources resources) {
+        Configuration config = resources.getConfiguration();
+        if (config.fontScale != 1f) {
+            config.fontScale = 1f;
+            resources.updateConfiguration(config, resources.getDisplayMetrics());
+        }
+        return resources;
+    }
+}

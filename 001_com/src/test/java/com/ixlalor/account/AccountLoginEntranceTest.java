@@ -1,0 +1,71 @@
+package com.ixlalor.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.ixlalor.account.verifycode.VerifyCodeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.function.BooleanSupplier;
+
+import standin.AccountServer;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class AccountLoginEntranceTest {
+    private AccountServer server;
+    private AccountLoginEntrance activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AccountServer().start(0);
+        server.addAccount("someone", null, "someone@example.com", "secret1");
+        Contants.BASE_URL = server.baseUrl();
+        Contants.VEREFY_ACCOUNT_URL = server.baseUrl() + "passport/account/verify";
+        activity = Robolectric.buildActivity(AccountLoginEntrance.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void next(String account, BooleanSupplier done) throws InterruptedException {
+        ((TextView) activity.findViewById(R.id.account_name_edit)).setText(account);
+        activity.findViewById(R.id.account_login_button).performClick();
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aRegisteredAddressGoesOnToItsVerificationCode() throws Exception {
+        next("someone@example.com", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VerifyCodeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("someone@example.com", started.getStringExtra("account"));
+        assertEquals(4001, started.getIntExtra("com.ixlalor.account", 0));
+    }
+
+    @Test
+    public void anUnknownAccountIsShownAsNotRegistered() throws Exception {
+        TextInputLayout input = activity.findViewById(R.id.account_name_input);
+        next("nobody@example.com", () -> input.getError() != null);
+        assertEquals(activity.getString(R.string.account_input_error_not_registered), String.valueOf(input.getError()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
