@@ -37,7 +37,7 @@ public class H5ResultObserver implements Observer<Object> {
         LogUtil2.logInfoTagged("AcOAuthProcess", "observeH5Result code: "
                 + result.getCode() + ",msg : " + result.getMessage());
 
-        EventBus.getInstance().post(process.getResultKey());
+        EventBus.getInstance().remove(process.getResultKey());
 
         if (result.getResultData() == null) {
             LogUtil2.logWarningTagged("AcOAuthProcess", "web return failed, result is null ? " + false);

@@ -22,7 +22,7 @@ import app.login.handler.LoginRegisterProcessChain;
 import info.LoginTypeConfigHelper;
 import smslogin.SmsDownLoginViewModel;
 import app.login.state.LoginRegisterGlobalViewModel;
-import viewutil.ViewUtils2;
+import app.view.ViewUtils2;
 
 /**
  * One-key login screen built around the SIM card list in SmsDownLoginViewModel. The switch link
@@ -80,7 +80,7 @@ public class PhoneOneKeyLoginFragment extends BaseTraceFragment {
         this.phoneNumberView = (TextView) view.findViewById(R.id.tv_phone);
         TextView textView = (TextView) view.findViewById(R.id.tv_switch_sim);
         this.switchSimView = textView;
-        ViewUtils2.applyClickStyle(textView, false);
+        ViewUtils2.applyTextStyle(textView, false);
         this.switchSimView.setOnClickListener(new SwitchSimClickListener(this));
         COUIButton cOUIButton = (COUIButton) view.findViewById(R.id.btn_login);
         this.loginButton = cOUIButton;

@@ -51,7 +51,7 @@ import picker.ImageSource;
 import app.login.state.LoginRegisterGlobalViewModel;
 import state.LoginRegisterViewModel;
 import state.SendValidCodeViewModel;
-import viewutil.ViewUtils2;
+import app.view.ViewUtils2;
 
 /**
  * Verification-code step of the SMS login for the SIM card passed in the arguments. loginChain
@@ -175,7 +175,7 @@ public class SmsInputFragment extends BaseTraceFragment {
             spannableString.setSpan(new TextAppearanceSpan(requireContext(), R.style.couiTextAppearanceButton), indexOf, str.length() + indexOf, 33);
         }
         this.phoneDescView.setText(spannableString);
-        ViewUtils2.applyClickStyle(this.notReceiveView, false);
+        ViewUtils2.applyTextStyle(this.notReceiveView, false);
         this.notReceiveView.setOnClickListener(new CountryCodeClickListener(this));
         this.loginButton.setOnClickListener(new SmsLoginClickListener(this));
         this.buttonLoadingHelper = new ButtonStateHelper(this.loginButton, 0);

@@ -98,7 +98,7 @@ public class JsDomainWhiteListManager {
             LogUtil.logWarningTagged("JsDomainWhiteListManager", "loadDomainList, domainWhiteListJson is null or empty");
         } else {
             try {
-                List<DomainEntity> domainEntityList = (List<DomainEntity>) new Gson().c(domainWhiteListJson, (new DomainEntityListType(this)).b);
+                List<DomainEntity> domainEntityList = (List<DomainEntity>) new Gson().fromJson(domainWhiteListJson, (new DomainEntityListType(this)).getType());
                 if (this.cachedDomains == null)
                     this.cachedDomains = Collections.synchronizedSet(new ArraySet<String>());
                 if (domainEntityList != null) {

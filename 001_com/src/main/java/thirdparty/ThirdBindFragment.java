@@ -40,7 +40,7 @@ import app.common.ui.ViewClickCallback;
 import app.trace.AcTraceManager;
 import account.otp.OtpTypeViewModel;
 import image.ImageSource;
-import viewutil.ViewUtils2;
+import app.view.ViewUtils2;
 
 import java.util.Collections;
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import android.os.Messenger;
 
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.guidance.data.AcGuidanceContext;
-import com.platform.account.signin.entity.UserEntity;
+import com.nearme.aidl.UserEntity;
 
 import java.util.Collections;
 import java.util.HashMap;

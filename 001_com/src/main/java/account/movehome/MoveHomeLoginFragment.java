@@ -114,7 +114,7 @@ public class MoveHomeLoginFragment extends BaseTraceFragment {
         // 切换账号监听
         ViewUtils2.configureClickable(switchAccountText, false);
         switchAccountText.setOnClickListener(new ActionClickListener(this, 2));
-        if (moveHomeViewModel.tokenLiveData.d() == null) {
+        if (moveHomeViewModel.tokenLiveData.getValue() == null) {
             loadStateText.setText(R.string.ac_string_user_name_is_loading);
             loadStateText.setVisibility(View.VISIBLE);
             statusAnimation.setVisibility(View.VISIBLE);

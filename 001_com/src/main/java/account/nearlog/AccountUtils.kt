@@ -17,8 +17,8 @@ import app.env.PackageUtils
 import app.trace.AcTraceManager
 import app.usercenter.TokenChecker
 import app.util4.JsonUtils
-import bits.BitInterleave
-import codec.Base64Helper
+import org.spongycastle.math.raw.Interleave
+import com.platform.usercenter.tools.algorithm.Base64Helper
 import com.jalrovik.nfc.rmcard.bean.WltDealConfig
 import com.jalrovik.nfc.rmcard.bean.WltOpenResult
 import com.jalrovik.nfc.rmcard.bean.WltQueryResult
@@ -41,6 +41,7 @@ import com.platform.account.sign.common.bean.LoginRegisterSourceInfo
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
+import java.net.InetAddress
 import java.util.Collections
 import kotlinx.coroutines.internal.Symbol
 import log.CloudNetLog
@@ -188,7 +189,7 @@ object AccountUtils : d_2, AddressSorter {
         for (i in 0..8) {
             // Squaring over GF(2) only spreads bits apart. Each input word is written at offset
             // 2i, so nine words fill the 18-word tt.
-            BitInterleave.expandWord(x[i], zz, i shl 1)
+            Interleave.expand64To128(x[i], zz, i shl 1)
         }
     }
 
@@ -243,7 +244,7 @@ object AccountUtils : d_2, AddressSorter {
                 xorAccumulateBlock(yy, lo * 9, yy, (hi2 + 16) * 9, zz, j - 1)
                 j += 2
             }
-            androidx.preference.e_2.z1(16, zz, 0, 8, 0L)
+            org.spongycastle.math.raw.Nat.shiftUpBits64(16, zz, 0, 8, 0L)
             k -= 8
         }
         var k2 = 56
@@ -258,7 +259,7 @@ object AccountUtils : d_2, AddressSorter {
             }
             // The step at k2 = 0 is the last one, so the call between steps is skipped there.
             if (k2 > 0) {
-                androidx.preference.e_2.z1(18, zz, 0, 8, 0L)
+                org.spongycastle.math.raw.Nat.shiftUpBits64(18, zz, 0, 8, 0L)
             }
             k2 -= 8
         }
@@ -391,7 +392,7 @@ object AccountUtils : d_2, AddressSorter {
      * Symbol is internal to kotlinx.coroutines. The file-level Suppress of INVISIBLE_MEMBER and
      * INVISIBLE_REFERENCE is what lets this file construct it.
      */
-    val closedMarker = Symbol("CLOSED")
+    internal val closedMarker = Symbol("CLOSED")
 
     fun classForNameOrNull(className: String?): Class<*>? {
         try {
@@ -909,7 +910,7 @@ object AccountUtils : d_2, AddressSorter {
         val newList = ArrayList<AcSecondaryTokenInfo?>()
         list?.forEach {
             val packageValue =
-                PackageUtils.getPackageValue(it.pkg, ProviderRouter.instance.appContext)
+                PackageUtils.getPackageValue(ProviderRouter.InstanceHolder.instance.appContext, it.pkg)
             if (!packageValue.isNullOrEmpty()) {
                 newList.add(
                     AcSecondaryTokenInfo(
@@ -1038,11 +1039,11 @@ object AccountUtils : d_2, AddressSorter {
                     LogUtil2.logWarningTagged("AcTokenVerifyUtil", "token isUnencryptedToken return")
                 } else {
                     var times = 0
-                    // Each pass strips one Base64 layer, at most TokenChecker.maxDecodeTimes
+                    // Each pass strips one Base64 layer, at most TokenChecker.defaultLevel
                     // times. A token that is still invalid after that becomes "", which the check
                     // below rejects.
-                    while (times < TokenChecker.maxDecodeTimes && !TokenChecker.isValidToken(authToken)) {
-                        authToken = Base64Helper.decode(authToken)
+                    while (times < TokenChecker.defaultLevel && !TokenChecker.isValidToken(authToken)) {
+                        authToken = Base64Helper.base64Decode(authToken)
                         times++
                         LogUtil2.logWarningTagged(
                             "AcTokenVerifyUtil",
@@ -1068,8 +1069,8 @@ object AccountUtils : d_2, AddressSorter {
                     var times = 0
                     // An ssoid counts as plain once it is digits only. If decoding never reaches
                     // that, decodedSsoid stays "" and the entity later gets "DEFAULT_SSOID".
-                    while (times < TokenChecker.maxDecodeTimes && !TextUtils.isDigitsOnly(ssoid)) {
-                        ssoid = Base64Helper.decode(ssoid)
+                    while (times < TokenChecker.defaultLevel && !TextUtils.isDigitsOnly(ssoid)) {
+                        ssoid = Base64Helper.base64Decode(ssoid)
                         times++
                         LogUtil2.logWarningTagged(
                             "AcTokenVerifyUtil",
@@ -1495,8 +1496,8 @@ object AccountUtils : d_2, AddressSorter {
         return false
     }
 
-    override fun sortAddresses(addrList: MutableList<*>?): MutableList<*>? {
-        // Returns the same list instance with its order unchanged, and null for null.
+    override fun sortAddresses(addrList: List<InetAddress?>): List<InetAddress?> {
+        // Returns the same list instance with its order unchanged.
         return addrList
     }
 }

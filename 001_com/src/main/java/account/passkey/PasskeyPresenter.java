@@ -36,7 +36,7 @@ public class PasskeyPresenter implements ChainStep {
         // below still reaches the chain callback.
         passkeyViewModel
                 .resultLiveData
-                .f(fragmentHolder.fragment, new PasskeyAuthObserver(this, chainCallback, passkeyViewModel));
+                .observe(fragmentHolder.fragment, new PasskeyAuthObserver(this, chainCallback, passkeyViewModel));
         ILoginRegisterStartParam iLoginRegisterStartParam = passkeyViewModel.startParam;
         AcSourceInfo sourceInfo = iLoginRegisterStartParam.getSourceInfo().getSourceInfo();
         IPasskeyProvider iPasskeyProvider = null;
@@ -69,7 +69,7 @@ public class PasskeyPresenter implements ChainStep {
                     "AcPasskeyViewModel",
                     iLoginRegisterStartParam,
                     "passkey provider == null.");
-            passkeyViewModel.resultLiveData.j(new AcPasskeyAuthResult("",
+            passkeyViewModel.resultLiveData.postValue(new AcPasskeyAuthResult("",
                     LoginRegisterErrors.PASSKEY_PROVIDER_NULL));
         } else {
             iPasskeyProvider.showPasskeyDialog(
@@ -87,7 +87,7 @@ public class PasskeyPresenter implements ChainStep {
         FragmentHolder fragmentHolder = (FragmentHolder) obj;
         PasskeyViewModel viewModel = (PasskeyViewModel) obj2;
         LogUtil2.logInfoTagged("AcPasskeyPresenter", "AcPasskeyPresenter onResume");
-        viewModel.resultLiveData.f(fragmentHolder.fragment, new PasskeyAuthObserver(this, chainCallback, viewModel));
+        viewModel.resultLiveData.observe(fragmentHolder.fragment, new PasskeyAuthObserver(this, chainCallback, viewModel));
     }
 
     @Override

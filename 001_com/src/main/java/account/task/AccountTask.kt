@@ -63,7 +63,7 @@ class AccountTask(
 
                 // execute blocks until the query finishes. Only the hand-off to the UI is posted
                 // to the main handler.
-                val response = RetrofitCallHelper.Holder.INSTANCE.execute(
+                val response = RetrofitCallHelper.Holder.INSTANCE.executeSync(
                     helper.service.queryPasskeyInfo(AcPasskeyInfoRequest())
                 )
 

@@ -31,7 +31,7 @@ public class RequestSafeListTask extends ComputeLiveData {
             response = AcNetResponse.createError(-319005, "primaryTokenInfo is null", "");
         } else {
             RedPointRemoteSource remoteSource = manager.remoteSource;
-            response = RetrofitCallHelper.Holder.instance.execute(remoteSource.api.requestSettingSafeList(), info);
+            response = RetrofitCallHelper.Holder.instance.executeWithInfo(remoteSource.api.requestSettingSafeList(), info);
             if (!response.isSuccess()) {
                 LogUtil2.logAsync("AcRedPointManager",
                         "requestSettingSafeList response is error code=" + response.getCode());

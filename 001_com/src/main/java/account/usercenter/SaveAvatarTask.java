@@ -33,9 +33,9 @@ public class SaveAvatarTask extends ComputeLiveData {
     public Object compute() {
         try {
             // get() waits for the download to finish, so the whole fetch happens inside compute().
-            File file = (File) ((com.bumptech.glide.request.e_2) Glide.with(context)
-                    .p(url)
-                    .J(Integer.MIN_VALUE, Integer.MIN_VALUE))
+            File file = Glide.with(context)
+                    .download(url)
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
             // Names differ only by the millisecond timestamp, e.g. IMG_<millis>.jpg.
             String displayName = "IMG_" + System.currentTimeMillis() + ".jpg";

@@ -80,7 +80,7 @@ public class UserInfoViewDetailModel extends ViewModel {
         try {
             // Exceptions raised here are logged and swallowed, so a bad item does not escape to
             // the caller.
-            ConfigRepository.Holder.INSTANCE.observeVerificationUrl(bean.urlType, acSourceInfo).f(componentActivity, new FamilyResultObserver(bean, componentActivity, 2));
+            ConfigRepository.Holder.INSTANCE.observeVerificationUrl(bean.urlType, acSourceInfo).observe(componentActivity, new FamilyResultObserver(bean, componentActivity, 2));
         } catch (Exception exception) {
             android.support.v4.media.g_2.h("openWebView Exception:", exception, "UserInfoViewDetailModel");
         }

@@ -2,7 +2,7 @@
 
 package androidx.lifecycle
 
-import accountutil.AccountLog
+import account.nearlog.LogUtil2
 import accountutil.StringHelper
 import android.content.Context
 import android.graphics.Color
@@ -13,7 +13,7 @@ import android.util.Log
 import android.view.View
 import androidx.core.content.d_2
 import app.broadcast.BroadcastDispatcher
-import color.ColorHelper
+import androidx.core.graphics.ColorUtils
 import com.google.android.gms.internal.auth.zzee
 import com.oplus.nearx.track.internal.common.content.RegionHolder
 import com.oplus.nearx.track.internal.utils.TrackAreaCode
@@ -31,8 +31,6 @@ import java.nio.charset.CodingErrorAction
 import java.nio.charset.StandardCharsets
 import java.util.Collections
 import javax.crypto.Cipher
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import app.broadcast2.BroadcastAction
 import account.net.RetrofitCallHelper
 import okhttp3.Request
@@ -47,7 +45,7 @@ var cachedValue: String? = null
 
 private fun <K, V> Map<K, V>.toUnmodifiableMap(): Map<K, V> = Collections.unmodifiableMap(this)
 
-@JvmName("getIntSafely")
+@JvmName("A")
 fun Bundle.getIntSafely(key: String?, default: Int): Int =
     runCatching { getInt(key, default) }.getOrDefault(default)
 
@@ -67,7 +65,7 @@ fun getBuildClassName(isRegionChina: Boolean): String {
     }
 }
 
-@JvmName("getStringArrayListSafely")
+@JvmName("E")
 fun Bundle.getStringArrayListSafely(key: String?): ArrayList<String>? =
     runCatching { getStringArrayList(key) }.getOrNull()
 
@@ -174,11 +172,7 @@ fun isLightColor(color: Int): Boolean {
     if (color == Color.TRANSPARENT) {
         return false
     } else {
-        var xyzTempCache = ColorHelper.xyzCache.get()
-        if (xyzTempCache == null) {
-            xyzTempCache = DoubleArray(3)
-            ColorHelper.xyzCache.set(xyzTempCache)
-        }
+        val xyzTempCache = DoubleArray(3)
 
         val red = Color.red(color)
         val green = Color.green(color)
@@ -202,13 +196,14 @@ fun isLightColor(color: Int): Boolean {
 }
 
 fun blendColorWithAlpha(background: Int, foreground: Int, alpha: Float): Int {
-    val blendedForeground = ColorHelper.setAlphaComponent(foreground, Math.round(alpha * Color.alpha(foreground)))
-    return ColorHelper.compositeColors(blendedForeground, background)
+    val blendedForeground = ColorUtils.setAlphaComponent(foreground, Math.round(alpha * Color.alpha(foreground)))
+    return ColorUtils.compositeColors(blendedForeground, background)
 }
 
 /**
  * 如果两个账号不一致，或者其中一个为空，那么发送通知应用清空数据
  */
+@JvmName("K")
 fun clearOnAccountChange(context: Context, userId: String?, oldUserId: String?) {
     if (d_2.M(userId) || d_2.M(oldUserId) || !userId.equals(
             oldUserId
@@ -218,6 +213,7 @@ fun clearOnAccountChange(context: Context, userId: String?, oldUserId: String?) 
     }
 }
 
+@JvmName("L")
 fun buildPageLifeParams(result: String?): Map<String, String?> {
     return HashMap<String, String?>(4).apply {
         put("log_tag", "sdk_old_token")
@@ -227,6 +223,7 @@ fun buildPageLifeParams(result: String?): Map<String, String?> {
     }.toUnmodifiableMap()
 }
 
+@JvmName("M")
 fun buildPkRegisterResponseParams(
     result: String?,
     className: String?,
@@ -242,6 +239,7 @@ fun buildPkRegisterResponseParams(
     }.toUnmodifiableMap()
 }
 
+@JvmName("N")
 fun buildProcessParams(result: String?): Map<String, String?> {
     return HashMap<String, String?>(4).apply {
         put("log_tag", "sdk_old_token")
@@ -251,6 +249,7 @@ fun buildProcessParams(result: String?): Map<String, String?> {
     }.toUnmodifiableMap()
 }
 
+@JvmName("O")
 fun buildAccountExistProtectParams(
     result: String?,
     className: String?,
@@ -268,6 +267,7 @@ fun buildAccountExistProtectParams(
     }.toUnmodifiableMap()
 }
 
+@JvmName("P")
 fun buildRemoveNfcClickParams(result: String?, className: String?): Map<String, String?> {
     return HashMap<String, String?>(5).apply {
         put("log_tag", "account_exist")
@@ -278,6 +278,7 @@ fun buildRemoveNfcClickParams(result: String?, className: String?): Map<String, 
     }.toUnmodifiableMap()
 }
 
+@JvmName("Q")
 fun buildRoleSelectDialogParams(userId: String?, userName: String?): Map<String, String?> {
     return HashMap<String, String?>(5).apply {
         put("method_id", "show_role_select_dialog")
@@ -288,6 +289,7 @@ fun buildRoleSelectDialogParams(userId: String?, userName: String?): Map<String,
     }.toUnmodifiableMap()
 }
 
+@JvmName("R")
 fun buildStepApiResultParams(
     result: String?,
     className: String?,
@@ -309,6 +311,7 @@ fun buildStepApiResultParams(
     }.toUnmodifiableMap()
 }
 
+@JvmName("S")
 fun buildStepBindPhoneResultParams(
     result: String?,
     className: String?,
@@ -328,6 +331,7 @@ fun buildStepBindPhoneResultParams(
     }.toUnmodifiableMap()
 }
 
+@JvmName("T")
 fun buildStepClearDataResultParams(
     result: String?,
     className: String?,
@@ -347,6 +351,7 @@ fun buildStepClearDataResultParams(
     }.toUnmodifiableMap()
 }
 
+@JvmName("U")
 fun buildStepCloudTipsResultParams(
     result: String?,
     className: String?,
@@ -370,6 +375,7 @@ fun buildStepCloudTipsResultParams(
     }.toUnmodifiableMap()
 }
 
+@JvmName("V")
 fun buildStepCompleteResultParams(
     result: String?,
     className: String?,
@@ -391,6 +397,7 @@ fun buildStepCompleteResultParams(
     }.toUnmodifiableMap()
 }
 
+@JvmName("W")
 fun buildStepEndResultParams(
     result: String?,
     className: String?,
@@ -412,6 +419,7 @@ fun buildStepEndResultParams(
     }.toUnmodifiableMap()
 }
 
+@JvmName("X")
 fun buildStepFindPhoneResultParams(
     result: String?,
     className: String?,
@@ -435,6 +443,7 @@ fun buildStepFindPhoneResultParams(
     }.toUnmodifiableMap()
 }
 
+@JvmName("Y")
 fun buildStepInitResultParams(
     result: String?,
     className: String?,
@@ -460,6 +469,7 @@ fun buildStepInitResultParams(
     }.toUnmodifiableMap()
 }
 
+@JvmName("Z")
 fun buildStepInvalidResultParams(
     result: String?,
     className: String?,
@@ -483,6 +493,7 @@ fun checkArgument(condition: Boolean, message: String?) {
     }
 }
 
+@JvmName("a0")
 fun buildStepProtectResultParams(
     result: String?,
     className: String?,
@@ -502,6 +513,7 @@ fun buildStepProtectResultParams(
     }.toUnmodifiableMap()
 }
 
+@JvmName("b")
 fun buildCompleteResultParams(
     result: String?,
     className: String?,
@@ -517,6 +529,7 @@ fun buildCompleteResultParams(
     }.toUnmodifiableMap()
 }
 
+@JvmName("b0")
 fun buildStepRemindResultParams(
     result: String?,
     className: String?,
@@ -536,6 +549,7 @@ fun buildStepRemindResultParams(
     }.toUnmodifiableMap()
 }
 
+@JvmName("c")
 fun buildCompleteStartParams(result: String?, className: String?): Map<String, String?> {
     return HashMap<String, String?>(5).apply {
         put("log_tag", "account_exist")
@@ -546,6 +560,7 @@ fun buildCompleteStartParams(result: String?, className: String?): Map<String, S
     }.toUnmodifiableMap()
 }
 
+@JvmName("c0")
 fun buildStepUserinfoResultParams(
     result: String?,
     className: String?,
@@ -575,8 +590,9 @@ fun buildStepUserinfoResultParams(
  * @return alpha按比例调整后的Color
  */
 fun withModulatedAlpha(color: Int, alpha: Int): Int =
-    ColorHelper.setAlphaComponent(color, Color.alpha(color) * alpha / 255)
+    ColorUtils.setAlphaComponent(color, Color.alpha(color) * alpha / 255)
 
+@JvmName("d0")
 fun buildStepVerifyResultParams(
     result: String?,
     className: String?,
@@ -633,6 +649,7 @@ fun sanitizeUtf8(content: String): String {
     }
 }
 
+@JvmName("e0")
 fun buildStepWalletResultParams(
     result: String?,
     className: String?,
@@ -655,12 +672,13 @@ fun buildStepWalletResultParams(
  * 清除帐号信息
  * 删除Token等信息，发送各种通知
  */
+@JvmName("f")
 fun deleteDataOnLogout(
     sourceInfo: AcSourceInfo?,
     isForce: Boolean,
     deleteReason: String?
 ): Boolean {
-    AccountLog.logInfoTagged(
+    LogUtil2.logInfoTagged(
         "AcLogoutDeleteDataUserCase",
         "delete"
     )
@@ -669,13 +687,13 @@ fun deleteDataOnLogout(
     response?.let {
         deleteSuccess = response.isSuccess
     }
-    AccountLog.logInfoTagged(
+    LogUtil2.logInfoTagged(
         "AcLogoutDeleteDataUserCase",
         "deleteOnLogout"
     )
     val env = DeviceInfo2.getOsVersionName()
     RetrofitCallHelper.InstanceHolder.INSTANCE.setRegion2(env)
-    AccountLog.logInfoTagged(
+    LogUtil2.logInfoTagged(
         "AcLogoutDeleteDataUserCase",
         "setRegion $env"
     )
@@ -683,7 +701,7 @@ fun deleteDataOnLogout(
     val userInfoProvider = AppRouter.getInstance()
         .getService(IUserInfoProvider::class.java) as IUserInfoProvider?
     if (userInfoProvider != null) {
-        AccountLog.logInfoTagged(
+        LogUtil2.logInfoTagged(
             "AcLogoutDeleteDataUserCase",
             "clearRerDotData"
         )
@@ -692,7 +710,7 @@ fun deleteDataOnLogout(
 
     val provider2 = (AppRouter.getInstance().getService(IPasskeyProvider::class.java) as IPasskeyProvider)
     provider2.clearPasskeyState()
-    AccountLog.logInfoTagged(
+    LogUtil2.logInfoTagged(
         "AcLogoutDeleteDataUserCase",
         "clearPasskey"
     )
@@ -715,7 +733,7 @@ fun deleteDataOnLogout(
         ).toUnmodifiableMap()
     )
 
-    AccountLog.logWarning("clearAccountInfo :" + Log.getStackTraceString(Throwable()))
+    LogUtil2.logWarning("clearAccountInfo :" + Log.getStackTraceString(Throwable()))
     try {
         val diffAccountOverseaOpProvider =
             (AppRouter.getInstance().buildPostcard("/diff_account_oversea/oversea_op")
@@ -724,12 +742,12 @@ fun deleteDataOnLogout(
             diffAccountOverseaOpProvider.startOverseaOp(mContext)
         }
     } catch (e: Exception) {
-        AccountLog.logWarningTagged("LogoutResultHelper", e.message)
+        LogUtil2.logWarningTagged("LogoutResultHelper", e.message)
     }
 
-    AccountLog.logInfo("dealLogoutSuccess,clear cache and accountManager data ")
+    LogUtil2.logInfo("dealLogoutSuccess,clear cache and accountManager data ")
     SharedPrefsHelper.put(mContext, "key_last_refresh_secondarytoken_date", 0L)
-    AccountLog.logInfoTagged("AcLogoutDeleteDataUserCase", "dealLogoutSuccess")
+    LogUtil2.logInfoTagged("AcLogoutDeleteDataUserCase", "dealLogoutSuccess")
     try {
         val sharedPreferences = mContext.getSharedPreferences("account_sp", Context.MODE_PRIVATE)
         val resultMap = sharedPreferences.all
@@ -743,15 +761,16 @@ fun deleteDataOnLogout(
                     SharedPrefsHelper.remove(mContext, entry.key)
                 }
             }
-            AccountLog.logInfoTagged("AcFeqControlUtils", "clearAuthSuccessCache finish")
+            LogUtil2.logInfoTagged("AcFeqControlUtils", "clearAuthSuccessCache finish")
         }
     } catch (e: Exception) {
-        AccountLog.logWarningTagged("AcFeqControlUtils", "clearAuthSuccessCache failed! " + e.message)
+        LogUtil2.logWarningTagged("AcFeqControlUtils", "clearAuthSuccessCache failed! " + e.message)
     }
-    AccountLog.logInfoTagged("AcLogoutDeleteDataUserCase", "clearAuthSuccessCache")
+    LogUtil2.logInfoTagged("AcLogoutDeleteDataUserCase", "clearAuthSuccessCache")
     return deleteSuccess
 }
 
+@JvmName("f0")
 fun buildVerifyResultParams(
     result: String?,
     className: String?,
@@ -770,6 +789,7 @@ fun buildVerifyResultParams(
 fun encodeBase64(input: ByteArray?): String? =
     input?.let { Base64.encodeToString(it, Base64.DEFAULT) }
 
+@JvmName("g0")
 fun buildVerifyStartParams(
     result: String?,
     className: String?,
@@ -824,11 +844,8 @@ fun escapeBytes(bytes: zzee): String {
     return builder.toString()
 }
 
-/** 异或位运算加密方法
- * password 需要加密的字符
- * key 秘钥
- * @return 加密后的字符
- */
+/** the hidden text was blanked: the argument is passed through, nothing is decoded */
+@JvmName("i")
 fun xorWithKey(password: String?, key: Int): String {
     if (TextUtils.isEmpty(password)) {
         return ""
@@ -844,6 +861,7 @@ fun xorWithKey(password: String?, key: Int): String {
 /**
  * 使用cipher加密（base64）
  */
+@JvmName("j")
 fun encryptToBase64(cipher: Cipher?, content: String?): String? =
     try {
         val bytes = cipher!!.doFinal(content!!.toByteArray(StandardCharsets.UTF_8))
@@ -852,6 +870,7 @@ fun encryptToBase64(cipher: Cipher?, content: String?): String? =
         null
     }
 
+@JvmName("k")
 fun buildCallbackResultParams(
     result: String?,
     className: String?,
@@ -867,6 +886,7 @@ fun buildCallbackResultParams(
     }.toUnmodifiableMap()
 }
 
+@JvmName("l")
 fun buildSdkAuthParams(
     result: String?,
     className: String?,
@@ -886,6 +906,7 @@ fun buildSdkAuthParams(
     }.toUnmodifiableMap()
 }
 
+@JvmName("m")
 fun buildDialogClickParams(
     result: String?,
     className: String?,
@@ -901,6 +922,7 @@ fun buildDialogClickParams(
     }.toUnmodifiableMap()
 }
 
+@JvmName("n")
 fun buildNfcDialogClickParams(result: String?, className: String?): Map<String, String?> {
     return HashMap<String, String?>(5).apply {
         put("log_tag", "account_exist")
@@ -911,6 +933,7 @@ fun buildNfcDialogClickParams(result: String?, className: String?): Map<String, 
     }.toUnmodifiableMap()
 }
 
+@JvmName("o")
 fun buildNfcResultParams(
     result: String?,
     className: String?,
@@ -926,6 +949,7 @@ fun buildNfcResultParams(
     }.toUnmodifiableMap()
 }
 
+@JvmName("p")
 fun buildTraceEndParams(
     result: String?,
     className: String?,
@@ -945,6 +969,7 @@ fun buildTraceEndParams(
     }.toUnmodifiableMap()
 }
 
+@JvmName("q")
 fun buildStepStartParams(result: String?): Map<String, String?> {
     return HashMap<String, String?>(4).apply {
         put("log_tag", "account_exist")
@@ -954,6 +979,7 @@ fun buildStepStartParams(result: String?): Map<String, String?> {
     }.toUnmodifiableMap()
 }
 
+@JvmName("r")
 fun buildExitCallbackParams(
     result: String?,
     className: String?,
@@ -971,6 +997,7 @@ fun buildExitCallbackParams(
     }.toUnmodifiableMap()
 }
 
+@JvmName("s")
 fun buildProtectDialogClickParams(
     result: String?,
     className: String?,
@@ -986,6 +1013,7 @@ fun buildProtectDialogClickParams(
     }.toUnmodifiableMap()
 }
 
+@JvmName("t")
 fun buildFeedbackUploadParams(result: String?): Map<String, String?> {
     return HashMap<String, String?>(5).apply {
         put("method_id", "feedback_upload")
@@ -996,6 +1024,7 @@ fun buildFeedbackUploadParams(result: String?): Map<String, String?> {
     }.toUnmodifiableMap()
 }
 
+@JvmName("u")
 fun buildFindPhoneStartParams(
     result: String?,
     className: String?,
@@ -1014,6 +1043,7 @@ fun buildFindPhoneStartParams(
 /**
  * 从Request中获取TraceTag
  */
+@JvmName("v")
 fun Request.getAttachInfo(): TraceTag? = tag(TraceTag::class.java)
 
 /**
@@ -1028,31 +1058,6 @@ fun View.resolveViewThemeAttr(attr: Int): Int =
     ThemeAttrResolver.resolveData(context, attr, javaClass.canonicalName)
 
 /**
- * [Lifecycle] 的拓展属性。
- *
- * 该属性用于获取一个绑定到给定 [Lifecycle] 的 [LifecycleCoroutineScopeImpl] 实例。
- *
- * @return 返回一个 [LifecycleCoroutineScopeImpl] 实例。
- */
-val Lifecycle.coroutineScope: LifecycleCoroutineScope
-    get() {
-        while (true) {
-            val existing = mInternalScopeRef.get() as LifecycleCoroutineScopeImpl?
-            if (existing != null) {
-                return existing
-            }
-            val newScope = LifecycleCoroutineScopeImpl(
-                this,
-                SupervisorJob() + Dispatchers.Main.immediate
-            )
-            if (mInternalScopeRef.compareAndSet(null, newScope)) {
-                newScope.register()
-                return newScope
-            }
-        }
-    }
-
-/**
  * 构建一个用于获取 sysdir 下文件路径的字符串。
  *
  * @param rootPath 根路径。
@@ -1060,6 +1065,7 @@ val Lifecycle.coroutineScope: LifecycleCoroutineScope
  * @param fileName 文件名。
  * @return 格式化后的文件路径字符串。
  */
+@JvmName("z")
 fun buildSysdirPath(rootPath: String?, packName: String?, fileName: String?): String {
     return "$rootPath/$packName/.sysdir/$fileName"
 }

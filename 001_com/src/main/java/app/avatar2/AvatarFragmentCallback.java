@@ -1,19 +1,18 @@
 package app.avatar2;
 
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
-import com.platform.account.sign.dialog.verifymethod.VerifyMethodAdapter;
 
 import account.logout.ui.AcLogoutViewModel;
 import app.findphone.FindPhoneCallbacks;
 
-import ts.l_2;
-import vs.h_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * One object serves several callback interfaces. Each method casts target to the type it needs, so
  * target must match the interface that is actually invoked.
  */
-public final class AvatarFragmentCallback implements AvatarPickerFragment.AvatarResultCallback, VerifyMethodAdapter.OnVerifyMethodClickListener, h_2 {
+public final class AvatarFragmentCallback implements AvatarPickerFragment.AvatarResultCallback, Function<Object, Object> {
     public final Object target;
 
     public AvatarFragmentCallback(Object target) {
@@ -34,6 +33,6 @@ public final class AvatarFragmentCallback implements AvatarPickerFragment.Avatar
     @Override
     public final Object apply(Object obj) {
         // obj must be an AcLogoutStepResult and target an AcLogoutViewModel, or the casts throw.
-        return l_2.a(new FindPhoneCallbacks((AcLogoutViewModel) this.target, (AcLogoutStepResult) obj));
+        return Observable.create(new FindPhoneCallbacks((AcLogoutViewModel) this.target, (AcLogoutStepResult) obj));
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.ixlalor.account.R;
 
 import account.nearlog.LogUtil2;
@@ -12,7 +14,7 @@ import account.nearlog.LogUtil2;
 /**
  * 头像获取监听。
  */
-public class AvatarLoadListener implements com.bumptech.glide.request.f_2 {
+public class AvatarLoadListener implements RequestListener<Object> {
 
     public final AvatarFragment fragment;
 
@@ -24,10 +26,10 @@ public class AvatarLoadListener implements com.bumptech.glide.request.f_2 {
      * Every load error, whatever its cause, is shown as the no-network state.
      */
     @Override
-    public boolean f(
+    public boolean onLoadFailed(
         GlideException e,
         Object model,
-        n2.h_2 target,
+        Target<Object> target,
         boolean isFirstResource
     ) {
         LogUtil2.logWarningTagged("AcUserAvatarFragment", "onLoadFailed");
@@ -37,10 +39,10 @@ public class AvatarLoadListener implements com.bumptech.glide.request.f_2 {
     }
 
     @Override
-    public boolean b(
+    public boolean onResourceReady(
         Object resource,
         Object model,
-        n2.h_2 target,
+        Target<Object> target,
         DataSource dataSource,
         boolean isFirstResource
     ) {

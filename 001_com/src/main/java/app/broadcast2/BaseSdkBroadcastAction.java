@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.platform.account.api.ICoreProvider;
-import com.platform.account.signin.entity.UserEntity;
+import com.nearme.aidl.UserEntity;
 import com.platform.account.support.broadcast.beans.AcBroadcastLoginResult;
 import com.platform.account.support.broadcast.beans.AcBroadcastResult;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.platform.account.signin.entity.UserEntity;
+import com.nearme.aidl.UserEntity;
 import com.platform.account.support.broadcast.beans.AcBroadcastResult;
 
 import app.config7.EncodedStrings;

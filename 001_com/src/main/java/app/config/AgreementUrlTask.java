@@ -40,7 +40,7 @@ public class AgreementUrlTask extends ComputeLiveData {
         if (repository.agreementSource == null) {
             repository.agreementSource = new AgreementHolder();
         }
-        AcNetResponse<String> urlResponse = repository.agreementSource.agreementRepository.
+        AcNetResponse<String, Object> urlResponse = repository.agreementSource.agreementRepository.
                 getUrl(sceneId, urlType, sourceInfo);
         Resource resource = null;
         if (urlResponse.isSuccess()) {
@@ -53,7 +53,7 @@ public class AgreementUrlTask extends ComputeLiveData {
                         getString(R.string.ac_string_network_null_error_message), urlResponse.getData());
             } else {
                 // A success is traced with an empty message and the returned URL.
-                AcTraceManager.SingletonHolder.instance.recordEvent(sourceInfo, null, CommonUtils.urlResponseEvent("success",
+                AcTraceManager.SingletonHolder.instance.recordEvent(sourceInfo, null, CommonUtils.h5UrlResponseEvent("success",
                         String.valueOf(urlResponse.getCode()), "", this.sceneId, urlResponse.getData()));
                 LogUtil2.logVerboseTagged("AgreementConfigIm",
                         "getUrl success" + "type=" + this.sceneId + ", url = " + urlResponse.getData());
@@ -69,7 +69,7 @@ public class AgreementUrlTask extends ComputeLiveData {
                 message = ProviderRouter.InstanceHolder.instance.appContext.
                         getString(R.string.ac_string_network_fail_error_message);
             }
-            AcTraceManager.SingletonHolder.instance.recordEvent(sourceInfo, null, CommonUtils.urlResponseEvent("fail",
+            AcTraceManager.SingletonHolder.instance.recordEvent(sourceInfo, null, CommonUtils.h5UrlResponseEvent("fail",
                     String.valueOf(urlResponse.getCode()), message, this.sceneId, ""));
             LogUtil2.logVerboseTagged("AgreementConfigIm",
                     "getUrl fail" + "type=" + this.sceneId + ", message = " + urlResponse.getError());

@@ -159,7 +159,7 @@ public class ConfigRepository implements Repository {
     @Override
     public String fetchVerificationUrl(String sceneId, AcSourceInfo sourceInfo, Context context) {
         ConfigHelper configHelper = getVerificationSource();
-        String typeName = configHelper.getTypeName(sceneId);
+        String typeName = configHelper.getConfigValue(sceneId);
         String verificationUrl = "";
         // Returns "" rather than null, so callers can test the result with isEmpty.
         if (TextUtils.isEmpty(typeName)) {

@@ -147,6 +147,25 @@ public class PackageUtils {
         return context.getPackageName();
     }
 
+    /** Whether the older of two package names is accepted too; on unless a build turns it off. */
+    public static boolean compatMode = true;
+
+    public static boolean isCompatMode() {
+        return compatMode;
+    }
+
+    /** Whether this is the brand build, whose broadcasts use the brand's action names; off unless a build turns it on. */
+    public static boolean brandBuild = false;
+
+    public static boolean isBrandBuild() {
+        return brandBuild;
+    }
+
+    /** The oversea provider is served on export builds only. */
+    public static boolean isSupportedDevice(Context context) {
+        return context != null && com.platform.account.base.utils.os.DeviceUtil.isExp();
+    }
+
     public static String getHostPackageName(Context context) {
         return context == null ? "" : context.getPackageName();
     }

@@ -86,7 +86,7 @@ class PrivacyManager {
         return 0
     }
 
-    fun addListener(callback: ValueCallback2?) {
+    fun addListener(callback: ValueCallback2<*>?) {
         val tracker = mProxy as ActivityTracker?
         if (tracker != null) {
             val accountCallback = tracker as AccountInitHelper.AccountCallback
@@ -99,7 +99,7 @@ class PrivacyManager {
         }
     }
 
-    fun showPrivacyDialog(activity: FragmentActivity?, callback: ValueCallback2?) {
+    fun showPrivacyDialog(activity: FragmentActivity?, callback: ValueCallback2<*>?) {
         val tracker = mProxy as ActivityTracker?
         if (tracker != null) {
             val accountCallback = tracker as AccountInitHelper.AccountCallback

@@ -87,6 +87,26 @@ public class AcTraceManager {
         uploadEvent(logTag, eventId, type, th, info, eventMap);
     }
 
+    public final void track(AcSourceInfo info, Throwable th, Map<String, String> eventMap) {
+        recordEvent(info, th, eventMap);
+    }
+
+    public final void report(AcSourceInfo info, Throwable th, Map<String, String> eventMap) {
+        recordEvent(info, th, eventMap);
+    }
+
+    public final void trace(AcSourceInfo info, Throwable th, Map<String, String> eventMap) {
+        recordEvent(info, th, eventMap);
+    }
+
+    public final void upload(AcSourceInfo info, Throwable th, Map<String, String> eventMap) {
+        recordEvent(info, th, eventMap);
+    }
+
+    public final void reportEvent(AcSourceInfo info, Throwable th, Map<String, String> eventMap) {
+        recordEvent(info, th, eventMap);
+    }
+
     public final void uploadEvent(String logTag, String eventId, String type, Throwable th,
             AcSourceInfo info, Map<String, String> eventMap) {
         if (traceConfig == null) {
@@ -141,5 +161,19 @@ public class AcTraceManager {
 
     public static class SingletonHolder {
         public static final AcTraceManager INSTANCE = InstanceHolder.INSTANCE, instance = INSTANCE;
+    }
+
+    public static final AcTraceManager instance = InstanceHolder.INSTANCE;
+
+    public static AcTraceManager getTraceManager() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static AcTraceManager getTraceManagerInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static AcTraceManager getSingleInstance() {
+        return InstanceHolder.INSTANCE;
     }
 }

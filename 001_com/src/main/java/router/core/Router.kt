@@ -23,6 +23,7 @@ import com.alibaba.android.arouter.facade.service.PathReplaceService
 import com.alibaba.android.arouter.facade.service.PretreatmentService
 import com.alibaba.android.arouter.facade.template.ILogger
 import com.alibaba.android.arouter.facade.template.IProvider
+import com.alibaba.android.arouter.launcher.ARouter
 import com.heytap.conscrypt.Strategy
 import com.heytap.msp.push.encrypt.AESEncrypt
 import com.heytap.okhttp.extension.HeyConfig
@@ -205,6 +206,10 @@ class Router {
         @JvmField
         var extraLogger: Logger2? = null
 
+        private val ROUTE_TABLES = listOf("Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$UserCenter", "Providers\$\$UserCenter",
+            "Providers\$\$KeKeUserCenterAccount", "Providers\$\$UserCenter_apk", "Providers\$\$UserCenter_diff_cta", "Providers\$\$UserCenter_diff_oversea_oneplus",
+            "Providers\$\$UserCenter_feedback", "Providers\$\$UserCenter_login_security", "Providers\$\$UserCenter_msgBox", "Providers\$\$UserCenter_open_without")
+
         /**
          * 获取密钥
          *
@@ -307,11 +312,16 @@ class Router {
             if (initialized) return
 
             logger = ArouterLogger.logger
+            ARouter.logger = logger // LogisticsCenter logs through it
             logger!!.info("ARouter::", "ARouter init start.")
 
             synchronized(ArouterLogger::class.java) {
                 ArouterLogger.application = application
-                LogisticsCenter.init(application, ArouterLogger.config)
+                ARouter.openDebug() // init scans the app's dex for the route tables, where there is one;
+                // where there is no dex (Robolectric), they are registered as the arouter-register plugin does
+                val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java).apply { isAccessible = true }
+                ROUTE_TABLES.forEach { register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$$it") }
+                ARouter.init(application)
                 logger!!.info("ARouter::", "ARouter init success!")
                 ArouterLogger.inited = true
                 ArouterLogger.handler = Handler(Looper.getMainLooper())

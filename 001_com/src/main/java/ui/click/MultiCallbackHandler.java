@@ -110,7 +110,7 @@ public final class MultiCallbackHandler
 
 	@Override
 	public void onConfirm() {
-		FragmentActivity activity = (FragmentActivity) ( (AvatarFragmentCallback) target ).host;
+		FragmentActivity activity = (FragmentActivity) ( (AvatarFragmentCallback) target ).target;
 		AccountUtils.launch( activity , "" , "" , activity );
 	}
 

@@ -1,7 +1,7 @@
 package webview.listener
 
 import android.content.Context
-import com.heytap.webview.extension.activity.g_2
+import com.heytap.webview.extension.activity.RouterData
 import app.webview.handler.ActivityLauncher
 
 class CompositeActivityHandler : ActivityLauncher {
@@ -9,7 +9,7 @@ class CompositeActivityHandler : ActivityLauncher {
    * The first handler returning true wins, and later ones are not called. False means none handled
    * it, which includes an empty list.
    */
-  override fun launch(context: Context?, data: g_2?): Boolean {
+  override fun launch(context: Context, data: RouterData): Boolean {
     handlers?.forEach {
       if (it.launch(context, data)) return true // 处理成功就返回
     }

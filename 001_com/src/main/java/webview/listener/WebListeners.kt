@@ -8,9 +8,11 @@ import java.util.concurrent.Executor
 object WebListeners {
   var debugEnabled: Boolean = false
   var executor: Executor? = null
+  var isInitialized: Boolean = false
 
   // 四个聚合点
   val consoleListener = CompositeConsoleListener()
+  val webConsoleListener get() = consoleListener
   val  webViewListener = CompositeWebViewListener()
   val urlInterceptor = CompositeUrlInterceptor()
   val activityHandler = CompositeActivityHandler()

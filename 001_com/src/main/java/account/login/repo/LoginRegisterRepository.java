@@ -1,6 +1,6 @@
 package account.login.repo;
 
-import account.nearlog.AccountUtils;
+import account.nearlog.LogUtil2;
 import account.net.RetrofitCallHelper;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeBean;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeData;
@@ -27,24 +27,24 @@ public class LoginRegisterRepository {
     }
 
     /**
-     * A non-success response returns SEND_VALID_CODE_HTTP_FAIL carrying the code and message.
-     * Otherwise the call reports SUCCESS.
+     * A non-success response returns sendValidCodeHttpFail carrying the code and message.
+     * Otherwise the call reports success.
      */
     public SendValidCodeRequestResult sendValidCode(LoginRegisterSourceInfo loginRegisterSourceInfo, SendValidCodeBean bean) {
         RetrofitCallHelper helper = RetrofitCallHelper.Holder.INSTANCE;
-        AcNetResponse<SendValidCodeData> resultData = helper.executeWithInfo(helper.createService(LoginRegisterNetService.class).sendVerificationCode(bean), loginRegisterSourceInfo.getSourceInfo());
+        AcNetResponse<SendValidCodeData, Object> resultData = helper.executeWithInfo(helper.createService(LoginRegisterNetService.class).sendVerificationCode(bean), loginRegisterSourceInfo.getSourceInfo());
         if (!resultData.isSuccess()) {
-            LoginRegisterChainError errInfo = convertError(LoginRegisterErrors.SEND_VALID_CODE_HTTP_FAIL, resultData);
-            AccountUtils.logInfo("AccountLoginRepo", "sendValidCode rsp fail " + errInfo);
+            LoginRegisterChainError errInfo = convertError(LoginRegisterErrors.sendValidCodeHttpFail, resultData);
+            LogUtil2.logInfo("AccountLoginRepo", "sendValidCode rsp fail " + errInfo);
             return new SendValidCodeRequestResult(errInfo);
         }
 
-        AccountUtils.logDebug("AccountLoginRepo", "sendValidCode rsp success " + resultData.getData());
-        // Null data is only logged. SUCCESS is still returned with null data, so callers must
+        LogUtil2.logDebug("AccountLoginRepo", "sendValidCode rsp success " + resultData.getData());
+        // Null data is only logged. success is still returned with null data, so callers must
         // check for it themselves.
         if (resultData.getData() == null) {
-            AccountUtils.logInfo("AccountLoginRepo", "sendValidCode response.getData() == null");
+            LogUtil2.logInfo("AccountLoginRepo", "sendValidCode response.getData() == null");
         }
-        return new SendValidCodeRequestResult(LoginRegisterErrors.SUCCESS, resultData.getData());
+        return new SendValidCodeRequestResult(LoginRegisterErrors.success, resultData.getData());
     }
 }

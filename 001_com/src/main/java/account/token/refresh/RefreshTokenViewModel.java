@@ -29,10 +29,8 @@ public class RefreshTokenViewModel extends ViewModel {
         mainThread.handler.post(new l0_2(tokenRefreshCallback, 11));
     }
 
-    /**
-     * Declares no methods.
-     */
     public interface TokenRefreshCallback {
+        void closeFragment();
     }
 
 }

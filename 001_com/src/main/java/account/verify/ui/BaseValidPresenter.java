@@ -61,7 +61,7 @@ public abstract class BaseValidPresenter implements ChainStep {
             LoginRegisterTrace.traceChainEvent(startParam,
                     CollectionUtils.buildValidStartParams(startParam.getLoginRegisterTypeId(),
                             startParam.validateType(), "fail", "startParam.getValidContent() == null"));
-            viewModel.validResultLiveData.j(new LoginRegisterValidResult(LoginRegisterErrors.checkValidContentEmpty));
+            viewModel.validResultLiveData.postValue(new LoginRegisterValidResult(LoginRegisterErrors.checkValidContentEmpty));
             return;
         }
         AppExecutors.Holder.INSTANCE.ioExecutor.execute(new TaskRunner(viewModel, startParam, 5));

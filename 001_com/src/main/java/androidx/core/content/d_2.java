@@ -3,7 +3,11 @@ package androidx.core.content;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.platform.usercenter.account.init.AccountInitApi;
+import com.platform.usercenter.account.init.AccountManager;
+
 import java.lang.annotation.Annotation;
+import java.util.Map;
 
 import okhttp3.Request;
 import retrofit2.Invocation;
@@ -16,6 +20,26 @@ public class d_2 {
 
     public static void o(String msg) {
         Log.d("SDK", msg);
+    }
+
+    public static void f(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void p(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void s(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    /** A statistics event, handed to the statistics of the account init when one is registered. */
+    public static void o0(Map<String, String> event) {
+        AccountManager.IAcStatistics statistics = AccountInitApi.getStatisticsImpl();
+        if (statistics != null) {
+            statistics.upload(event);
+        }
     }
 
     /** The annotation of that type on the Retrofit service method that made the request, or null. */

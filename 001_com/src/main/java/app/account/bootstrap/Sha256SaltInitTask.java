@@ -13,7 +13,7 @@ public final class Sha256SaltInitTask implements InitTask {
 
     @Override
     public final void execute() {
-        String salt = ConfigRepository.SingletonHolder.instance.readValue("sha256_salt", "", String.class);
+        String salt = ConfigRepository.SingletonHolder.instance.readConfig("sha256_salt", "", String.class);
         // An empty or missing salt is not written, so a salt stored earlier in uc_uws_sp_file
         // remains.
         if (!TextUtils.isEmpty(salt)) {

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import account.nearlog.LogUtil2;
 import app.common.io.DeviceInfo2;
-import env.AcDebugFlags;
+import debug.AcDebugFlags;
 import urlconfig.UrlConfigManager;
 
 public class ConfigHelper {

@@ -29,7 +29,7 @@ import sharedebug.ShareDebugConfig;
 import app.common.io.FileUtils;
 import app.usercenter.CursorMigrateUtil;
 import account.nearlog.AccountUtils;
-import util.LogUtil;
+import account.nearlog.LogUtil2;
 
 /**
  * @Desc: ota数据源
@@ -78,7 +78,7 @@ public class OtaDataSource implements BackupDataSource {
     public AcRestoreResult restore() {
         DataShareWrapper dataShareWrapper = DataShareWrapper.INSTANCE;
         try {
-            boolean systemLogOpen = LogUtil.systemLogOpen;
+            boolean systemLogOpen = LogUtil2.systemLogOpen;
             boolean debugOpen = AcDebugFlags.debugOpen;
             // A null delegate throws NullPointerException here, which the outer catch turns into
             // -321034 "ota restore is fail".
@@ -104,11 +104,11 @@ public class OtaDataSource implements BackupDataSource {
                     // A failed mkdirs is only logged, and the copy below then fails on the missing
                     // directory.
                     if (!dir.isDirectory() && !dir.mkdirs()) {
-                        LogUtil.logInfoTagged(TAG, "Failed to make directory:" + dir.getAbsolutePath());
+                        LogUtil2.logInfoTagged(TAG, "Failed to make directory:" + dir.getAbsolutePath());
                     }
                     directoryExists = dir.isDirectory();
                 }
-                LogUtil.logInfoTagged(TAG, " directoryExists is exist " + directoryExists);
+                LogUtil2.logInfoTagged(TAG, " directoryExists is exist " + directoryExists);
                 String dbFilePath = new File(tmpDirPath, "usercenter.db").getPath();
                 if (dbFilePath != null) {
                     File dbFile = new File(dbFilePath);
@@ -127,7 +127,7 @@ public class OtaDataSource implements BackupDataSource {
                         try {
                             dbFile.createNewFile();
                         } catch (IOException e) {
-                            LogUtil.logExceptionTagged(TAG, e);
+                            LogUtil2.logExceptionTagged(TAG, e);
                         }
                     }
 
@@ -140,7 +140,7 @@ public class OtaDataSource implements BackupDataSource {
                     // The copy result is only logged. restoreFromDatabase still runs when the copy
                     // failed, possibly on the empty file created above.
                     boolean copyResult = copyStreamSafely(inputStream, dbFilePath);
-                    LogUtil.logInfoTagged(TAG, " fileName copy result " + "usercenter.db" + (copyResult ? "success" : "fail"));
+                    LogUtil2.logInfoTagged(TAG, " fileName copy result " + "usercenter.db" + (copyResult ? "success" : "fail"));
                     return restoreFromDatabase(dbFilePath);
                 } catch (Exception e) {
                     return AcRestoreResult.createError(-321034, "ota file exist, but restore exception " + e.getMessage());
@@ -171,7 +171,7 @@ public class OtaDataSource implements BackupDataSource {
             JSONArray jsonArray = CursorMigrateUtil.cursorToJsonArray(cursor);
             return jsonArray;
         } catch (Exception e) {
-            LogUtil.logWarningTagged(TAG, " exception = " + e.getMessage());
+            LogUtil2.logWarningTagged(TAG, " exception = " + e.getMessage());
             return null;
         }
     }
@@ -184,7 +184,7 @@ public class OtaDataSource implements BackupDataSource {
     public final AcRestoreResult restoreFromDatabase(String restoreDbPath) {
         SQLiteDatabase oldDb = SQLiteDatabase.openOrCreateDatabase(restoreDbPath, null);
         if (oldDb == null) {
-            LogUtil.logInfoTagged(TAG, " old db open fail ");
+            LogUtil2.logInfoTagged(TAG, " old db open fail ");
             return AcRestoreResult.createError(-321045, "old db open fail");
         }
 
@@ -205,7 +205,7 @@ public class OtaDataSource implements BackupDataSource {
             }
             JSONArray oldAuxiliaryJsonArray = queryJson(oldDb, "select * from DBSecondaryTokenEntity");
             if (oldPrimaryJsonArray == null) {
-                LogUtil.logInfoTagged(TAG, " old db data null ");
+                LogUtil2.logInfoTagged(TAG, " old db data null ");
                 return AcRestoreResult.createError(-321046, "old db data null");
             } else {
                 String oldPrimaryJsonStr = oldPrimaryJsonArray.toString();
@@ -215,10 +215,10 @@ public class OtaDataSource implements BackupDataSource {
         }
 
         if (restoreData == null) {
-            LogUtil.logAsync(TAG, "restoreData is null");
+            LogUtil2.logAsync(TAG, "restoreData is null");
             return AcRestoreResult.createError(-321035, "restoreData is null");
         } else {
-            LogUtil.logInfoTagged(TAG, "end restore");
+            LogUtil2.logInfoTagged(TAG, "end restore");
             return AcRestoreResult.createSuccess(restoreData);
         }
     }
@@ -232,7 +232,7 @@ public class OtaDataSource implements BackupDataSource {
             stream.close();
         } catch (IOException e) {
             if (ignoreException) {
-                LogUtil.logWarningTagged(TAG, "IOException thrown while closing Closeable." + e.getMessage());
+                LogUtil2.logWarningTagged(TAG, "IOException thrown while closing Closeable." + e.getMessage());
             } else {
                 throw e;
             }
@@ -298,7 +298,7 @@ public class OtaDataSource implements BackupDataSource {
 
             }
         } catch (Exception e) {
-            LogUtil.logExceptionTagged(TAG, e);
+            LogUtil2.logExceptionTagged(TAG, e);
         }
     }
 
@@ -314,13 +314,13 @@ public class OtaDataSource implements BackupDataSource {
                 copied = true;
             } catch (IOException e) {
                 String tag = "bs_AcOtaDataSource";
-                LogUtil.logExceptionTagged(tag, e);
+                LogUtil2.logExceptionTagged(tag, e);
             } finally {
                 // exceptions while closing are only thrown after a successful copy
                 try {
                     closeStream(inStream, !copied);
                 } catch (IOException e) {
-                    LogUtil.logExceptionTagged(TAG, e);
+                    LogUtil2.logExceptionTagged(TAG, e);
                 }
 
             }

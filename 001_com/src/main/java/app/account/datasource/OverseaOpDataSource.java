@@ -10,7 +10,7 @@ import com.platform.account.backup.restore.bean.AcRestoreData;
 import com.platform.account.backup.restore.bean.AcRestoreResult;
 
 import app.component.ProviderRouter;
-import util.LogUtil;
+import account.nearlog.LogUtil2;
 
 /**
  * @Desc:国际化 op数据源
@@ -24,14 +24,14 @@ public class OverseaOpDataSource implements BackupDataSource {
      */
     @Override
     public AcCleanResult clean() {
-        LogUtil.logInfoTagged(TAG, "start clean");
-        IDiffOverseaOpProvider iProvider = (IDiffOverseaOpProvider) o1.a_2.f().b("/diff_account_oversea/oversea_op").navigation();
+        LogUtil2.logInfoTagged(TAG, "start clean");
+        IDiffOverseaOpProvider iProvider = (IDiffOverseaOpProvider) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/diff_account_oversea/oversea_op").navigation();
         if (iProvider == null) {
-            LogUtil.logWarningTagged(TAG, "provider is null");
+            LogUtil2.logWarningTagged(TAG, "provider is null");
             return AcCleanResult.createError(-321047, "provider is null");
         } else {
             iProvider.startOverseaOp(ProviderRouter.Holder.INSTANCE.appContext);
-            LogUtil.logInfoTagged(TAG, "end clean");
+            LogUtil2.logInfoTagged(TAG, "end clean");
             return AcCleanResult.createSuccess();
         }
     }
@@ -47,10 +47,10 @@ public class OverseaOpDataSource implements BackupDataSource {
      */
     @Override
     public AcRestoreResult restore() {
-        LogUtil.logInfoTagged(TAG, "start restore");
-        IDiffOverseaOpProvider iProvider = (IDiffOverseaOpProvider) o1.a_2.f().b("/diff_account_oversea/oversea_op").navigation();
+        LogUtil2.logInfoTagged(TAG, "start restore");
+        IDiffOverseaOpProvider iProvider = (IDiffOverseaOpProvider) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/diff_account_oversea/oversea_op").navigation();
         if (iProvider == null) {
-            LogUtil.logWarningTagged(TAG, "provider is null");
+            LogUtil2.logWarningTagged(TAG, "provider is null");
             return AcRestoreResult.createError(-321047, "provider is null");
         } else {
             Bundle opBundle = iProvider.getOverseaOpBundle(ProviderRouter.Holder.INSTANCE.appContext);
@@ -58,16 +58,16 @@ public class OverseaOpDataSource implements BackupDataSource {
             String opToken = opBundle.getString("authtoken");
             AcRestoreData restoreData;
             if (TextUtils.isEmpty(opToken)) {
-                LogUtil.logWarningTagged(TAG, "op token is null");
+                LogUtil2.logWarningTagged(TAG, "op token is null");
                 return AcRestoreResult.createError(-321048, "op token is null");
             } else if (!opToken.startsWith("ONEPLUS_AC_")) {
-                LogUtil.logWarningTagged(TAG, "is not op token");
+                LogUtil2.logWarningTagged(TAG, "is not op token");
                 return AcRestoreResult.createError(-321049, "is not op token");
             } else {
                 restoreData = new AcRestoreData();
                 restoreData.setUserId(opAccountId);
                 restoreData.setOpToken(opToken);
-                LogUtil.logInfoTagged(TAG, "end restore");
+                LogUtil2.logInfoTagged(TAG, "end restore");
                 return AcRestoreResult.createSuccess(restoreData);
             }
         }

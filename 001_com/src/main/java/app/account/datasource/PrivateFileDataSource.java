@@ -27,7 +27,7 @@ import app.config7.TeaStringCodec;
 import app.common.io.ContentProviderHelper;
 import app.common.io.ProviderDeleteOperation;
 import app.common.io.ProviderInsertOperation;
-import util.LogUtil;
+import account.nearlog.LogUtil2;
 
 /**
  * @Desc: 备份文件
@@ -73,23 +73,23 @@ public class PrivateFileDataSource implements BackupDataSource {
     @Override
     public AcBackupResult backup() {
         if (TextUtils.isEmpty(source)) {
-            LogUtil.logAsync(TAG, "src data is null");
+            LogUtil2.logAsync(TAG, "src data is null");
             return AcBackupResult.createError(-321004, "src data is null");
         }
         if (TextUtils.isEmpty(encryptKey)) {
-            LogUtil.logAsync(TAG, "encryptKey is null");
+            LogUtil2.logAsync(TAG, "encryptKey is null");
             return AcBackupResult.createError(-321005, "encryptKey is null");
         }
         if (TextUtils.isEmpty(relativePath)) {
-            LogUtil.logAsync(TAG, "relativePath is null");
+            LogUtil2.logAsync(TAG, "relativePath is null");
             return AcBackupResult.createError(-321013, "relativePath is null");
         }
         if (TextUtils.isEmpty(downloadColumnDisplayName)) {
-            LogUtil.logAsync(TAG, "downloadColumnDisplayName is null");
+            LogUtil2.logAsync(TAG, "downloadColumnDisplayName is null");
             return AcBackupResult.createError(-321014, "downloadColumnDisplayName is null");
         }
         if (TextUtils.isEmpty(downloadColumnTitle)) {
-            LogUtil.logAsync(TAG, "downloadColumnTitle is null");
+            LogUtil2.logAsync(TAG, "downloadColumnTitle is null");
             return AcBackupResult.createError(-321015, "downloadColumnTitle is null");
         }
 
@@ -106,7 +106,7 @@ public class PrivateFileDataSource implements BackupDataSource {
             Uri uri = ContentProviderHelper.execute(context, null, collection, new ProviderInsertOperation(collection, values));
 
             if (null == uri) {
-                LogUtil.logAsync(TAG, "uri is null");
+                LogUtil2.logAsync(TAG, "uri is null");
                 return AcBackupResult.createError(-321011, "uri is null");
             }
 
@@ -114,7 +114,7 @@ public class PrivateFileDataSource implements BackupDataSource {
             String encodeText = TeaStringCodec.encodeTea(encryptKey, source);
             // An empty result returns -321007 after the Downloads entry has already been inserted.
             if (TextUtils.isEmpty(encodeText)) {
-                LogUtil.logAsync(TAG, "encrypt data is null");
+                LogUtil2.logAsync(TAG, "encrypt data is null");
                 return AcBackupResult.createError(-321007, "encrypt data is null");
             }
             //3 写入文件
@@ -123,7 +123,7 @@ public class PrivateFileDataSource implements BackupDataSource {
             bufferedWriter.write(encodeText);
             bufferedWriter.flush();
         } catch (Exception e) {
-            LogUtil.logAsync(TAG, "BufferedWriter is error = " + e.getMessage());
+            LogUtil2.logAsync(TAG, "BufferedWriter is error = " + e.getMessage());
             return AcBackupResult.createError(-321012, "BufferedWriter is error =" + e.getMessage());
         }
 
@@ -136,7 +136,7 @@ public class PrivateFileDataSource implements BackupDataSource {
      */
     @Override
     public AcRestoreResult restore() {
-        LogUtil.logAsync(TAG, "android version gt u");
+        LogUtil2.logAsync(TAG, "android version gt u");
         return AcRestoreResult.createError(-321019, "android version gt U");
     }
 
@@ -177,12 +177,12 @@ public class PrivateFileDataSource implements BackupDataSource {
         try {
             Cursor cursor = queryDownloadIds(context);
             if (null == cursor) {
-                LogUtil.logAsync(TAG, "delete cursor is null");
+                LogUtil2.logAsync(TAG, "delete cursor is null");
                 return "delete uri is null";
             }
 
             if (cursor.getCount() == 0) {
-                LogUtil.logAsync(TAG, "delete uri is null");
+                LogUtil2.logAsync(TAG, "delete uri is null");
                 return "delete uri is null";
             }
 
@@ -190,7 +190,7 @@ public class PrivateFileDataSource implements BackupDataSource {
 
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(cursor.getColumnIndex(BaseColumns._ID));
-                LogUtil.logInfoTagged(TAG, "fileId is = " + id);
+                LogUtil2.logInfoTagged(TAG, "fileId is = " + id);
                 Uri itemUri = ContentUris.withAppendedId(Downloads.EXTERNAL_CONTENT_URI, id);
                 uriList.add(itemUri);
             }
@@ -199,7 +199,7 @@ public class PrivateFileDataSource implements BackupDataSource {
             }
             return "clean success";
         } catch (Exception e) {
-            LogUtil.logAsync(TAG, "delete is exception = " + e.getMessage());
+            LogUtil2.logAsync(TAG, "delete is exception = " + e.getMessage());
             return "delete is exception = " + e.getMessage();
         }
     }

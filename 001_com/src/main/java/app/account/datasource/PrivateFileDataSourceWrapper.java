@@ -16,7 +16,7 @@ import java.util.List;
 import app.component.ProviderRouter;
 import app.env.PackageUtils;
 import account.nearlog.AccountUtils;
-import util.LogUtil;
+import account.nearlog.LogUtil2;
 
 /**
  * @Desc: 备份代理
@@ -64,13 +64,13 @@ public class PrivateFileDataSourceWrapper implements BackupDataSource {
         // At least one primary token is required; a null or empty list returns -319003.
         List<AcPrimaryTokenInfo> primaryTokenInfoList = AcTokenDbManager.queryAllPrimaryToken();
         if (null == primaryTokenInfoList || primaryTokenInfoList.isEmpty()) {
-            LogUtil.logAsync(getName(), "primaryTokenInfo is null");
+            LogUtil2.logAsync(getName(), "primaryTokenInfo is null");
             return AcBackupResult.createError(-319003, "primaryTokenInfo is null");
         }
         //1 查询内容
         String src = AccountUtils.buildEncryptedAccountJson(primaryTokenInfoList);
         if (TextUtils.isEmpty(src)) {
-            LogUtil.logAsync(getName(), "src is null");
+            LogUtil2.logAsync(getName(), "src is null");
             return AcBackupResult.createError(-321004, "src is null");
         }
 
@@ -98,7 +98,7 @@ public class PrivateFileDataSourceWrapper implements BackupDataSource {
             backupLog.append(dataSource.getName()).append(": result=").append(result.getResult()).append(",message=")
                     .append(result.getMessage()).append(";");
         }
-        LogUtil.logInfoTagged(getName(), backupLog.toString());
+        LogUtil2.logInfoTagged(getName(), backupLog.toString());
 
         //结束
         return AcBackupResult.createSuccess();

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 
 import app.usercenter.CursorMigrateUtil;
 import account.nearlog.AccountUtils;
-import util.LogUtil;
+import account.nearlog.LogUtil2;
 
 /**
  * @Desc: 旧账户数据库数据源
@@ -40,7 +40,7 @@ public class Sqlite2RoomDataSource implements BackupDataSource {
      */
     @Override
     public AcRestoreResult restore() {
-        LogUtil.logInfoTagged(TAG, "start restore");
+        LogUtil2.logInfoTagged(TAG, "start restore");
         AcUserCenterDataBase db = AcDbDaoManager.getUserCenterDataBase();
 
         //1 查询旧表并转为json
@@ -49,7 +49,7 @@ public class Sqlite2RoomDataSource implements BackupDataSource {
             oldPrimaryJsonArray = queryJson(db, "select * from DBAccountEntity");
         }
         if (oldPrimaryJsonArray == null) {
-            LogUtil.logInfoTagged(TAG, " old db data null ");
+            LogUtil2.logInfoTagged(TAG, " old db data null ");
             return AcRestoreResult.createError(-321046, "old db data null");
         }
         JSONArray oldAuxiliaryJsonArray = queryJson(db, "select * from DBSecondaryTokenEntity");
@@ -61,7 +61,7 @@ public class Sqlite2RoomDataSource implements BackupDataSource {
         AcRestoreData restoreData = AccountUtils.restoreFromOldDb(oldPrimaryJsonStr, oldAuxiliaryJsonStr);
 
         if (restoreData == null) {
-            LogUtil.logAsync(TAG, "restoreData is null");
+            LogUtil2.logAsync(TAG, "restoreData is null");
             return AcRestoreResult.createError(-321035, "restoreData is null");
         }
         //3 删除旧表
@@ -74,7 +74,7 @@ public class Sqlite2RoomDataSource implements BackupDataSource {
         writableDatabase.l("DROP TABLE IF EXISTS `DBProvinceCityEntity`");
         writableDatabase.l("DROP TABLE IF EXISTS `DBRemindEntity`");
 
-        LogUtil.logInfoTagged(TAG, "end restore");
+        LogUtil2.logInfoTagged(TAG, "end restore");
         return AcRestoreResult.createSuccess(restoreData);
     }
 
@@ -93,7 +93,7 @@ public class Sqlite2RoomDataSource implements BackupDataSource {
             JSONArray jsonArray = CursorMigrateUtil.cursorToJsonArray(cursor);
             return jsonArray;
         } catch (Exception e) {
-            LogUtil.logWarningTagged(TAG, " exception = " + e.getMessage());
+            LogUtil2.logWarningTagged(TAG, " exception = " + e.getMessage());
             return null;
         }
     }

@@ -23,7 +23,7 @@ import okhttp3.ResponseBody;
 public class DecryptInterceptor extends BaseInterceptor {
     public static byte[] aesKey = CryptoUtil.aesKey;
     public static byte[] aesIv = CryptoUtil.aesIv;
-    public final MediaType mediaType = MediaType.c("application/json; charset=UTF-8");
+    public final MediaType mediaType = MediaType.get("application/json; charset=UTF-8");
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Interceptor.Chain realInterceptorChain = chain;
@@ -44,13 +44,13 @@ public class DecryptInterceptor extends BaseInterceptor {
             return originResponse;
         }
         // Responses with code 233 or 222 are passed on unchanged
-        int code = originResponse.code;
+        int code = originResponse.code();
         if (233 == code) {
-            LogUtil2.debug("AcIntercept.Decrypt", "not intercept!, response http code is: " + originResponse.code);
+            LogUtil2.debug("AcIntercept.Decrypt", "not intercept!, response http code is: " + originResponse.code());
             return originResponse;
         }
         if (222 != code) {
-            String base64Data = originResponse.body.string();
+            String base64Data = originResponse.body().string();
             byte[] key = aesKey;
             byte[] iv = aesIv;
             String decryptedBody;
@@ -71,8 +71,8 @@ public class DecryptInterceptor extends BaseInterceptor {
                 LogUtil2.error("AcIntercept.Decrypt", "intercept decryptedBody is empty");
             }
             ResponseBody body = ResponseBody.create(mediaType, decryptedBody);
-            Response.Builder responseBuilder = new Response.Builder(originResponse);
-            responseBuilder.body = body;
+            Response.Builder responseBuilder = originResponse.newBuilder();
+            responseBuilder.body(body);
             return responseBuilder.build();
         }
         return originResponse;

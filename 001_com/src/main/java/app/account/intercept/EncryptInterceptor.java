@@ -7,7 +7,7 @@ import appevents.LogUtil2;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import util.CryptoUtil;
-import util.RsaKeyStore;
+import storage.RsaKeyStore;
 
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 
@@ -69,7 +69,7 @@ public class EncryptInterceptor extends BaseInterceptor {
         if (httpMethodAnno instanceof POST && request.body() != null) {
             LogUtil2.debug("AcIntercept.Encrypt", "begin encrypt........");
             String encryptStr = ""; // 加密后
-            MediaType mediaType = MediaType.c("application/json; charset=UTF-8");
+            MediaType mediaType = MediaType.get("application/json; charset=UTF-8");
             RequestBody requestBody = request.body();
 
             encryptStr = generateEncryptV1Body(requestBody);

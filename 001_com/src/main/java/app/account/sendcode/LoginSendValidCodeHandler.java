@@ -29,7 +29,7 @@ public class LoginSendValidCodeHandler implements ChainStep {
             chainCallback.onFinish(LoginRegisterChainError.format(LoginRegisterErrors.sendValidCodeVmMismatch, "resume"));
         } else {
             LoginRegisterTrace.traceChainEvent(sendValidCodeStartParam, d_2.c0(sendValidCodeStartParam.getLoginRegisterTypeId(), sendValidCodeStartParam.validateType(), sendValidCodeStartParam.getSendValidCodeType().getValidCodeType(), "success", ""));
-            ((SendValidCodeViewModel) loginRegisterViewModel).getSendResult().f(fragmentHolder.fragment, new SendResultObserver(this, sendValidCodeStartParam, chainCallback));
+            ((SendValidCodeViewModel) loginRegisterViewModel).getSendResult().observe(fragmentHolder.fragment, new SendResultObserver(this, sendValidCodeStartParam, chainCallback));
         }
     }
 
@@ -46,7 +46,7 @@ public class LoginSendValidCodeHandler implements ChainStep {
             return;
         }
         SendValidCodeViewModel sendValidCodeViewModel = (SendValidCodeViewModel) loginRegisterViewModel;
-        sendValidCodeViewModel.getSendResult().f(fragmentHolder.fragment, new SendResultObserver(this, sendValidCodeStartParam, chainCallback));
+        sendValidCodeViewModel.getSendResult().observe(fragmentHolder.fragment, new SendResultObserver(this, sendValidCodeStartParam, chainCallback));
         if (sendValidCodeStartParam.getSendValidCodeType() == null) {
             AccountUtils.logInfoWithParam("LoginSendValidCodeViewPresenter", sendValidCodeStartParam, "doHandle getSendValidCodeType is empty " + sendValidCodeStartParam);
             LoginRegisterTrace.traceChainEvent(sendValidCodeStartParam, d_2.d0(sendValidCodeStartParam.getLoginRegisterTypeId(), sendValidCodeStartParam.validateType(), "", "fail", "getSendValidCodeType is empty"));

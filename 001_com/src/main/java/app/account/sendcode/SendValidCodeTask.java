@@ -42,7 +42,7 @@ public final class SendValidCodeTask implements Runnable {
                 if (sendValidCodeViewModelImpl.isCountingDown) {
                     LogUtil2.logWarningTagged("SendValidCodeVMImpl", "sendValidCode fail, isCountDown = true ");
                     SendValidCodeViewModelImpl.logSendStart(loginRegisterSourceInfo.getSourceInfo(), sendValidCodeBean.getValidCodeType(), true, false, "sendValidCode fail, isCountDown = true");
-                    sendValidCodeViewModelImpl.sendResult.j(new SendValidCodeRequestResult(LoginRegisterErrors.sendValidCodeTooFast));
+                    sendValidCodeViewModelImpl.sendResult.postValue(new SendValidCodeRequestResult(LoginRegisterErrors.sendValidCodeTooFast));
                 } else {
                     SendValidCodeViewModelImpl.logSendStart(loginRegisterSourceInfo.getSourceInfo(), sendValidCodeBean.getValidCodeType(), true, true, "");
                     LogUtil2.logInfoTagged("SendValidCodeVMImpl", "sendValidCode start");
@@ -50,7 +50,7 @@ public final class SendValidCodeTask implements Runnable {
                     SendValidCodeRequestResult sendValidCode = sendValidCodeViewModelImpl.repository.sendValidCode(loginRegisterSourceInfo, sendValidCodeBean);
                     LoginRegisterChainError loginRegisterChainError = sendValidCode.getLoginRegisterChainError();
                     AcTraceManager.InstanceHolder.INSTANCE.recordEvent(loginRegisterSourceInfo.getSourceInfo(), null, d_2.X(sendValidCodeBean.getValidCodeType(), LoginRegisterTrace.getResultName(sendValidCode.isSuccess()), String.valueOf(loginRegisterChainError.getServerErrorCode()), String.valueOf(loginRegisterChainError.getInnerErrorCode()), loginRegisterChainError.getInnerErrorMsg()));
-                    sendValidCodeViewModelImpl.sendResult.j(sendValidCode);
+                    sendValidCodeViewModelImpl.sendResult.postValue(sendValidCode);
                     if (!sendValidCode.isSuccess()) {
                         sendValidCodeViewModelImpl.isCountingDown = false;
                     } else {
@@ -63,6 +63,6 @@ public final class SendValidCodeTask implements Runnable {
         LogUtil2.logInfoTagged("SendValidCodeVMImpl", "sendValidCode no countdown");
         SendValidCodeViewModelImpl.logSendStart(loginRegisterSourceInfo.getSourceInfo(), sendValidCodeBean.getValidCodeType(), false, true, "");
         SendValidCodeRequestResult sendValidCode2 = sendValidCodeViewModelImpl.repository.sendValidCode(loginRegisterSourceInfo, sendValidCodeBean);
-        sendValidCodeViewModelImpl.sendResult.j(sendValidCode2);
+        sendValidCodeViewModelImpl.sendResult.postValue(sendValidCode2);
     }
 }

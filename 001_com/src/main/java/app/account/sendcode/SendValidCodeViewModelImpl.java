@@ -2,7 +2,6 @@ package app.account.sendcode;
 
 import android.support.v4.media.h_2;
 
-import androidx.emoji2.text.l_2;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -105,7 +104,7 @@ public class SendValidCodeViewModelImpl implements SendValidCodeViewModel {
 
     @Override
     public void refreshState() {
-        AppExecutors.InstanceHolder.INSTANCE.backgroundExecutor.execute(new l_2(this, 5));
+        AppExecutors.InstanceHolder.INSTANCE.backgroundExecutor.execute(() -> this.timerResult.postValue(getCurrentTimerResult()));
     }
 
     // Counts down from 60 once a second; when it reaches 0 sending is allowed again

@@ -112,7 +112,7 @@ public final class DispatchRunnable implements Runnable {
                 // Kind 2 fails fast before logging if the view model is missing.
                 Objects.requireNonNull(loginRegisterViewModel);
                 AccountUtils.logWithSource("LoginRegisterConfigViewModel", loginRegisterSourceInfo, "loadConfig end");
-                loginRegisterViewModel.titleInfo.l(loginRegisterConfigData.getLoginTitleInfo());
+                loginRegisterViewModel.titleInfo.setValue(loginRegisterConfigData.getLoginTitleInfo());
                 // getLoginTitleInfo must be non-null, because its brand URLs are read directly.
                 LoginRegisterTitleInfo loginTitleInfoConfig = loginRegisterConfigData.getLoginTitleInfo();
                 String brandUrl = loginTitleInfoConfig.getBrandUrl();
@@ -128,8 +128,8 @@ public final class DispatchRunnable implements Runnable {
                 AccountUtils.logInfo("LoginRegisterConfigViewModel", "updateLocalTitleInfoConfig brandUrl=" + brandUrl + ",blankBrandUrl=" + brandLogoBlancBlackScreenUrl);
                 LoginRegisterTypeConfig mainLoginTypeConfig = loginRegisterConfigData.getMainLoginTypeConfig();
                 List<LoginRegisterTypeConfig> secondLoginTypeConfigs = loginRegisterConfigData.getSecondLoginTypeConfigs();
-                loginRegisterViewModel.mainTypeConfig.l(mainLoginTypeConfig);
-                loginRegisterViewModel.secondTypeConfigs.l(secondLoginTypeConfigs);
+                loginRegisterViewModel.mainTypeConfig.setValue(mainLoginTypeConfig);
+                loginRegisterViewModel.secondTypeConfigs.setValue(secondLoginTypeConfigs);
                 return;
             default:
                 UserCenterViewModel userCenterViewModel = (UserCenterViewModel) firstValue;

@@ -37,6 +37,10 @@ public class ToastUtils {
         show(context, resId);
     }
 
+    public static void showRes(Context context, int resId) {
+        show(context, resId);
+    }
+
     public static void showToastRes(Context context, int resId) {
         show(context, resId);
     }

@@ -100,10 +100,10 @@ public abstract class BaseConfigRepo implements LoginConfigSource {
         LogUtil2.logInfoTagged("LoginConfigNetSource", "getLoginRegisterConfig start");
         // The same params go to either the login or the register endpoint.
         Call<AcNetResponse<GetLoginRegisterConfigData, Object>> call = isLogin
-                ? RetrofitCallHelper.Holder.INSTANCE.create(LoginRegisterNetService.class).loginConfig(loginRegisterConfigParams)
-                : RetrofitCallHelper.Holder.INSTANCE.create(LoginRegisterNetService.class).registerConfig(loginRegisterConfigParams);
+                ? RetrofitCallHelper.Holder.INSTANCE.createService(LoginRegisterNetService.class).loginConfig(loginRegisterConfigParams)
+                : RetrofitCallHelper.Holder.INSTANCE.createService(LoginRegisterNetService.class).registerConfig(loginRegisterConfigParams);
         // The response is dereferenced, so execute must not return null.
-        AcNetResponse<GetLoginRegisterConfigData, Object> acNetResponse = RetrofitCallHelper.Holder.INSTANCE.execute(call, sourceInfo);
+        AcNetResponse<GetLoginRegisterConfigData, Object> acNetResponse = RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(call, sourceInfo);
         GetLoginRegisterConfigResult configResult;
         if (!acNetResponse.isSuccess()) {
             //请求失败

@@ -38,8 +38,8 @@ public class LoginSubmitClickListener extends ViewClickCallback {
                 fragment.activityViewModel.sourceInfo, fragment.getLoginTypeId(),
                 fragment.loginInfoProvider.getValidLoginType());
         // With no ssoId result the account id is an empty string, not null.
-        startParam.setAccountId(fragment.viewModel.ssoIdResult.d() == null ? "" :
-                fragment.viewModel.ssoIdResult.d().getSsoId());
+        startParam.setAccountId(fragment.viewModel.ssoIdResult.getValue() == null ? "" :
+                fragment.viewModel.ssoIdResult.getValue().getSsoId());
         startParam.setValidContent(new LoginValidateFindPhoneContent(
                 fragment.passwordInput.getInputText()));
         fragment.loginHandler.start(startParam);

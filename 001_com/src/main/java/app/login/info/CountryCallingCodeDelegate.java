@@ -20,6 +20,6 @@ public class CountryCallingCodeDelegate implements AccountCardSingleInputView.Co
     @Override
     public void onCountryCodeFetched(String countryCallingCode) {
         AccountUtils.logInfo("LoginRegisterConfigViewModel", "AcGetCountryCallingCodeDelegate().fetchCountryCallingCode()~~~");
-        viewModel.callingCode.j(countryCallingCode);
+        viewModel.callingCode.postValue(countryCallingCode);
     }
 }

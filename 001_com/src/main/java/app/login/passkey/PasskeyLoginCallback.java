@@ -28,6 +28,6 @@ public class PasskeyLoginCallback implements PasskeyCallback {
         LoginRegisterTrace.traceChainEvent(this.loginParam, CommonUtils.buildLoginResultEvent("fail", error));
         // The posted result always has an empty first value and the passkey auth failure error,
         // whatever the incoming error text was.
-        viewModel.resultLiveData.j(new AcPasskeyAuthResult("", LoginRegisterErrors.passkeyAuthFail));
+        viewModel.resultLiveData.postValue(new AcPasskeyAuthResult("", LoginRegisterErrors.passkeyAuthFail));
     }
 }

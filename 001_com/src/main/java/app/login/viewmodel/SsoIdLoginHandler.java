@@ -18,6 +18,6 @@ public class SsoIdLoginHandler extends BaseLoginHandler {
         if (loginUserInfoResponse == null || !loginUserInfoResponse.isSupportSsoid()) {
             return;
         }
-        this.ssoIdResult.l(new LoginSsoIdBean(loginUserInfoResponse.ssoid, loginUserInfoResponse.userName));
+        this.ssoIdResult.setValue(new LoginSsoIdBean(loginUserInfoResponse.ssoid, loginUserInfoResponse.userName));
     }
 }

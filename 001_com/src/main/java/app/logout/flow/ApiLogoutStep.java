@@ -72,7 +72,7 @@ public class ApiLogoutStep extends androidx.preference.e_2 {
         AcSourceInfo requestSourceInfo = acLogoutViewModel.sourceInfo;
         AcLogoutRequest request = new AcLogoutRequest(ticket, verifyCode, verificationId, oldSecondaryToken, validateTicket, logoutType);
         Call<AcNetResponse<LogoutForTicketNoBean.Response, Object>> call = this.repository.api.logout(request);
-        AcNetResponse response = RetrofitCallHelper.Holder.INSTANCE.execute(call, requestSourceInfo);
+        AcNetResponse response = RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(call, requestSourceInfo);
         LogUtil2.logInfoTagged("AcLogoutRepository", "requestLogout isSuccess = " + response.isSuccess());
         String errorMessage;
         // A response without an error is traced and reported with an empty message.

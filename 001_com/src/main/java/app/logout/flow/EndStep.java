@@ -36,7 +36,7 @@ public class EndStep extends androidx.preference.e_2 {
         } else {
             // When the flow is not finishing, the result is stored, and this step still returns
             // needNext true.
-            context.stepResult.l(nextStepCallResult);
+            context.stepResult.setValue(nextStepCallResult);
             result = new AcLogoutStepResult(true, false, nextStepCallResult.getCode(), nextStepCallResult.getMsg());
         }
         AcTraceManager.Holder.INSTANCE.report(context.sourceInfo, null, androidx.lifecycle.s_2.W(result.isNeedNext() ? "success" : "fail", String.valueOf(result.getCode()), result.getMsg(), TextUtils.isEmpty(context.accessToken) + "", String.valueOf(result.isNeedFinish())));

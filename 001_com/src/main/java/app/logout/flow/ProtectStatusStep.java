@@ -45,7 +45,7 @@ public class ProtectStatusStep extends androidx.preference.e_2 {
         // protectRepo.d is cast to FamilyGuardianApi. executeCall returns the response directly,
         // so this step waits on the network request.
         Call<AcNetResponse<AcProtectStatusResponse, Object>> call = ((FamilyGuardianApi) protectRepo.d).getProtectStatus();
-        AcNetResponse response = RetrofitCallHelper.Holder.INSTANCE.executeCall(call, viewModel.sourceInfo);
+        AcNetResponse response = RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(call, viewModel.sourceInfo);
         LogUtil2.logInfo("AcProtectRepository", "requestProtectStatus isSuccess= " + response.isSuccess());
         // A success with null data counts as failure, and the response's code and error message
         // are passed on.

@@ -1,5 +1,6 @@
 package app.net.interceptor;
 
+import app.account.intercept.BaseInterceptor;
 import android.text.TextUtils;
 
 import java.io.IOException;

@@ -12,6 +12,7 @@ import java.io.IOException;
 import account.nearlog.LogUtil2;
 import androidx.core.content.d_2;
 import app.component.ProviderRouter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import broadcast.LocalBroadcastHelper;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -23,7 +24,7 @@ import annotation.NeedLocalCheck;
  * Answers locally with a token-invalid error, without calling the server, when the stored login
  * state is marked invalid. This applies only where d_2.B returns non-null for NeedLocalCheck.
  */
-public class LocalTokenCheckInterceptor extends BaseInterceptor {
+public class LocalTokenCheckInterceptor extends BaseRequestInterceptor {
 
     @Override
     public Response intercept(Interceptor.Chain aChain) throws IOException {
@@ -86,7 +87,7 @@ public class LocalTokenCheckInterceptor extends BaseInterceptor {
         Response response = buildResponse(request, AcNetResponse.createError(4043, "Interceptor check Token invalid local causeCode:" + expiredCauseCode, ""), 200);
         LogUtil2.logInfoTagged("Net.IC.LocalCheckT", "local token invalid send local broadcast! reqUrl:" + request.url());
         // 发送广播
-        LocalBroadcastHelper localBroadcastHelper = LocalBroadcastHelper.getInstance(ProviderRouter.InstanceHolder.instance.appContext);
+        LocalBroadcastManager localBroadcastHelper = LocalBroadcastHelper.getInstance(ProviderRouter.InstanceHolder.instance.appContext);
         // Sent once per blocked request, so several blocked requests give several broadcasts.
         Intent localCodeIntent = new Intent("com.account.action.broadcast.token_expired");
         localBroadcastHelper.sendBroadcast(localCodeIntent);

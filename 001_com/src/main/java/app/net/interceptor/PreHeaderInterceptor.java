@@ -1,5 +1,6 @@
 package app.net.interceptor;
 
+import app.account.intercept.BaseInterceptor;
 import com.platform.account.base.data.AcSourceInfo;
 
 import java.io.IOException;

@@ -21,7 +21,7 @@ import hostconfig.HostConfigManager2;
  * Retries a request once when the server answers HTTP 200 with body code 301 and new domain
  * settings. Any other answer is returned unchanged.
  */
-public class Redirect301Interceptor extends BaseInterceptor {
+public class Redirect301Interceptor extends BaseRequestInterceptor {
 
     public Context context;
     private Gson gson = new Gson();
@@ -44,8 +44,8 @@ public class Redirect301Interceptor extends BaseInterceptor {
         Response aResponse = chain.proceed(request);
         // The 301 is a code inside the body, so only HTTP 200 responses are parsed. Any other
         // status goes back as it is.
-        if (200 != aResponse.code) {
-            LogUtil2.logInfoTagged("Net.IC.Code301", "response null or code: " + aResponse.code + " return response!");
+        if (200 != aResponse.code()) {
+            LogUtil2.logInfoTagged("Net.IC.Code301", "response null or code: " + aResponse.code() + " return response!");
             return aResponse;
         }
         // Names AcErrorData301 as the error data type. The cast below expects that class and falls

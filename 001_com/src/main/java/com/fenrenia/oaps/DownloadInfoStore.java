@@ -22,4 +22,8 @@ public interface DownloadInfoStore {
     Map<String, DownloadInfo> getAll();
 
     Map<String, DownloadInfo> getByKeys(String... args);
+
+    void update(String key, DownloadInfo value);
+
+    void updateAll(Map<String, DownloadInfo> items);
 }

@@ -1,5 +1,6 @@
 package com.ixlalor.account;
 
+import router.core.Router;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
@@ -115,6 +116,7 @@ public class AccountApplication extends Application implements Application.Activ
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        Router.init2(this);
         // Registers with the push service on first run; later starts only update the existing
         // registration.
         if (ToastUtils.pushEnabled){

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.oplus.flexiblewindow.FlexibleWindowManager;
-import com.torlevex.usercenter.api.provider.IPublicServiceProvider;
+import com.platform.usercenter.account.api.provider.IPublicServiceProvider;
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil;
 import com.platform.usercenter.tools.device.UCDeviceTypeFactory;
 import com.platform.usercenter.tools.log.UCLogUtil;

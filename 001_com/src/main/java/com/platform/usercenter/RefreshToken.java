@@ -3,7 +3,7 @@ package com.platform.usercenter;
 import android.content.SharedPreferences;
 
 import com.platform.usercenter.account.base.TechnologyTrace;
-import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.TokenRefresh;
 import com.platform.usercenter.di.DaggerRefreshTokenProviderComponent;

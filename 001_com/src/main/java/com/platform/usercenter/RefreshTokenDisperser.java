@@ -2,7 +2,7 @@ package com.platform.usercenter;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
-import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.tools.algorithm.disperse.DisperseDigest;
 import com.platform.usercenter.tools.algorithm.disperse.DisperseResponse;

@@ -18,7 +18,7 @@ import com.heytap.msp.push.HeytapPushManager;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.AccountEntity;
 import com.oplus.log.ISimpleLog;
-import com.torlevex.usercenter.api.provider.ICommonExtProvider;
+import com.platform.usercenter.account.api.provider.ICommonExtProvider;
 import com.torlevex.usercenter.api.provider.IPublicStatisticProvider;
 import com.platform.usercenter.api.iprovider.IPublicCtaProvider;
 import com.platform.usercenter.basic.core.mvvm.AppExecutors;

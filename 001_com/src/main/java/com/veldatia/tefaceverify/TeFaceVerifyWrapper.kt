@@ -14,8 +14,8 @@ object TeFaceVerifyWrapper {
 
     private const val TAG = "TencentFaceVerifyWrapper"
     private const val TENCENT_CLOUD_VERSION = "1.0.0"
-    private const val FACE_VERIFY_SUCCESS_CODE = "1000"
-    private const val FACE_VERIFY_SUCCESS_MSG = "success"
+    const val FACE_VERIFY_SUCCESS_CODE = "1000"
+    const val FACE_VERIFY_SUCCESS_MSG = "success"
 
     data class TencentVerifyResult(
         val code: String? = null,

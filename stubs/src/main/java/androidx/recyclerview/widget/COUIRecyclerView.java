@@ -27,11 +27,15 @@ public class COUIRecyclerView extends RecyclerView {
 
         View getDividerStartAlignView();
 
-        int getDividerStartInset();
+        default int getDividerStartInset() {
+            return 0;
+        }
 
         View getDividerEndAlignView();
 
-        int getDividerEndInset();
+        default int getDividerEndInset() {
+            return 0;
+        }
     }
 
     /**

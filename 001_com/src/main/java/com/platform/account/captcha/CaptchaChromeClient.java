@@ -47,7 +47,7 @@ public class CaptchaChromeClient extends WebChromeClient {
                 callbackResult.success = false;
                 callbackResult.failReson = "CAPTCHA_VERIFY_FAIL_REASON_CHECK_ERROR";
             }
-            ((UCCaptchaDialogActivity3) callback).onVerifyResult(callbackResult);
+            ((UCCaptchaDialogActivity3) callback).finishWithResult(callbackResult);
         }
         // Cancelling answers the prompt. Returning true stops WebView from showing its own prompt
         // dialog.

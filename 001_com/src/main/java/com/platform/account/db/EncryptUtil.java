@@ -71,11 +71,11 @@ public class EncryptUtil {
      * stored as "" and derivation is tried again on the next call.
      */
     private static String getSecretKey(String imei) {
-        String secretKey = SharedPrefsHelper.get(ProviderRouter.getContext(), "skey", DEFAULT_STRING);
+        String secretKey = SharedPrefsHelper.get(ProviderRouter.InstanceHolder.instance.appContext, "skey", DEFAULT_STRING);
         if (DEFAULT_STRING.equals(secretKey)) {
             //只有旧版本升级过来的，才在sp读取
             secretKey = SharedPrefsHelper.getFrom(
-                    PreferenceManager.getDefaultSharedPreferences(ProviderRouter.getContext()),
+                    PreferenceManager.getDefaultSharedPreferences(ProviderRouter.InstanceHolder.instance.appContext),
                     "skey", "");
         }
         if (TextUtils.isEmpty(secretKey)) {
@@ -92,7 +92,7 @@ public class EncryptUtil {
                     secretKey = new String(key16);
                 }
             }
-            SharedPrefsHelper.put(ProviderRouter.getContext(), "skey", secretKey);
+            SharedPrefsHelper.put(ProviderRouter.InstanceHolder.instance.appContext, "skey", secretKey);
         }
         return secretKey;
     }
@@ -109,7 +109,7 @@ public class EncryptUtil {
         }
         try {
             Cipher cipher = Cipher.getInstance(KEY_ALGORITHM);
-            cipher.init(Cipher.ENCRYPT_MODE, KeyStoreManager.Companion.getInstance().getSecretKey());
+            cipher.init(Cipher.ENCRYPT_MODE, KeyStoreManager.instance.getSecretKey());
             byte[] iv = encryptedString.getBytes(StandardCharsets.UTF_8);
             byte[] encryptedValue = cipher.doFinal(iv); // cipher text
             return Base64.encodeToString(encryptedValue, Base64.NO_WRAP);

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.platform.sdk.center.sdk.AcCenterAgent;
 import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
-import com.platform.usercenter.account.router.LinkInfo;
-import com.platform.usercenter.account.router.LinkInfoHelp;
+import com.platform.usercenter.newcommon.router.LinkInfo;
+import com.platform.usercenter.newcommon.router.LinkInfoHelp;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.account.userinfo.SelfPageTrace;
 import com.platform.usercenter.data.UserExtraInfoResultBean;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garberex.appcompat.cardlist.a_2;
+import com.garberex.appcompat.cardlist.COUICardListHelper;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.account.util.StringUtil;
 import com.platform.usercenter.data.OnlineBean;
@@ -98,8 +98,8 @@ public class OnlineDevicesAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MyViewHolder viewHolder = (MyViewHolder) holder;
-        int itemPos = a_2.a(getItemCount(), position);
-        a_2.d(holder.itemView, itemPos);
+        int itemPos = COUICardListHelper.getPositionInGroup(getItemCount(), position);
+        COUICardListHelper.setItemCardBackground(holder.itemView, itemPos);
         OnlineBean.OnlineDevicesResult item = mList.get(position);
         viewHolder.item = item;
         // A null or empty model name shows the "unknown" string instead.

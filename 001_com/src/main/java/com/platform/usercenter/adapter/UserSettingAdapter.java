@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garberex.appcompat.cardlist.a_2;
+import com.garberex.appcompat.cardlist.COUICardListHelper;
 import com.jalrovik.t2.j;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.data.UserSettingItemBean;
@@ -263,26 +263,26 @@ public class UserSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The checks run in this order, so a name matching several helper categories takes
                 // the first match: head, then full, middle and tail.
                 if (mUserSettingAdapterHelper.isHead(dlName)) {
-                    a_2.d(holder.itemView, 1);
+                    COUICardListHelper.setItemCardBackground(holder.itemView, 1);
                     j.b(holder.itemView, 3, 0);
                 } else if (mUserSettingAdapterHelper.isFull(dlName)) {
-                    a_2.d(holder.itemView, 4);
+                    COUICardListHelper.setItemCardBackground(holder.itemView, 4);
                     j.b(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
                 } else if (mUserSettingAdapterHelper.isMiddle(dlName)) {
-                    a_2.d(holder.itemView, 2);
+                    COUICardListHelper.setItemCardBackground(holder.itemView, 2);
                     j.b(holder.itemView, 3, 0);
                 } else if (mUserSettingAdapterHelper.isTail(dlName)) {
-                    a_2.d(holder.itemView, 3);
+                    COUICardListHelper.setItemCardBackground(holder.itemView, 3);
                     j.b(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
                 } else {
-                    a_2.d(holder.itemView, 4);
+                    COUICardListHelper.setItemCardBackground(holder.itemView, 4);
                     j.b(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
                 }
             } else {
                 ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
                 layoutParams.height = 0;
                 holder.itemView.setLayoutParams(layoutParams);
-                a_2.d(holder.itemView, 0);
+                COUICardListHelper.setItemCardBackground(holder.itemView, 0);
                 j.c(holder.itemView, new int[]{0, 0, 0, 0});
             }
         }

@@ -47,15 +47,15 @@ public class UserCenterSystemConfigProtocol extends BaseAsyncProtocol<CommonResp
     protected void parseData(String result) {
         // Only a successful response carrying data replaces the cache. Failures and empty data
         // leave the previous cache and stored copy untouched.
-        parsedResponse = CommonResponse.fromJson(result, new TypeToken<CommonResponse<SystemConfigResult>>() {
+        response = CommonResponse.fromJson(result, new TypeToken<CommonResponse<SystemConfigResult>>() {
         }.getType());
-        if (parsedResponse != null && parsedResponse.isSuccess() && parsedResponse.data != null) {
+        if (response != null && response.isSuccess() && response.data != null) {
             // Marks the config as fetched from the network rather than loaded from storage or an
             // asset.
-            parsedResponse.data.netWorkData = true;
-            cachedConfig = parsedResponse.data;
+            response.data.netWorkData = true;
+            cachedConfig = response.data;
             // The config is persisted before listeners run, so they see it both cached and stored.
-            SPreferenceCommonHelper.setString(UserCenterApplication.mContext, KEY_SYSTEM_CONFIG, JsonUtils.toJson(parsedResponse.data));
+            SPreferenceCommonHelper.setString(UserCenterApplication.mContext, KEY_SYSTEM_CONFIG, JsonUtils.toJson(response.data));
             if (configListeners != null && configListeners.size() > 0) {
                 for (ConfigListener listener : configListeners) {
                     listener.onConfigUpdate(cachedConfig);

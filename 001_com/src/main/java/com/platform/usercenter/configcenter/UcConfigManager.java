@@ -6,12 +6,12 @@ import androidx.lifecycle.LiveData;
 
 import com.google.gson.Gson;
 import com.platform.usercenter.BaseApp;
-import com.platform.usercenter.configcenter.cloudconfig.CloudConfigCtrlWrapper;
-import com.platform.usercenter.configcenter.core.ConfigCallback;
-import com.platform.usercenter.configcenter.core.ConfigCommonResponse;
-import com.platform.usercenter.configcenter.core.IConfigNetworkCallback;
-import com.platform.usercenter.configcenter.data.enums.ConfigTypeEnum;
-import com.platform.usercenter.configcenter.data.param.ConfigInitParam;
+import com.platform.usercenter.account.configcenter.cloudconfig.CloudConfigCtrlWrapper;
+import com.platform.usercenter.account.configcenter.core.ConfigCallback;
+import com.platform.usercenter.account.configcenter.core.ConfigCommonResponse;
+import com.platform.usercenter.account.configcenter.core.IConfigNetworkCallback;
+import com.platform.usercenter.account.configcenter.data.enums.ConfigTypeEnum;
+import com.platform.usercenter.account.configcenter.data.param.ConfigInitParam;
 import com.platform.usercenter.configcenter.manager.ConfigFileManager;
 import com.platform.usercenter.configcenter.manager.ConfigMapManager;
 import com.platform.usercenter.configcenter.manager.ConfigStringManager;

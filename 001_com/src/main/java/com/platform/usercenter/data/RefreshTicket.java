@@ -2,10 +2,10 @@ package com.platform.usercenter.data;
 
 import androidx.annotation.Keep;
 
-import dd.ObjectFieldMapper;
-import dd.SignUtils;
+import signing.ObjectFieldMapper;
+import signing.SignUtils;
 
-import t7.SignExclude;
+import annotation.SignExclude;
 
 @Keep
 public class RefreshTicket {

@@ -1,6 +1,6 @@
 package com.platform.usercenter.dialog;
 
-import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
 /**

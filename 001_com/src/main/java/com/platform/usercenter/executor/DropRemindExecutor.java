@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.trace.TraceReporter;
 import com.google.gson.Gson;
 import com.heytap.vip.sdk.storage.BsSpHelper;
-import com.torlevex.usercenter.api.provider.ICommonExtProvider;
+import com.platform.usercenter.account.api.provider.ICommonExtProvider;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.msgcenter.DropRemindTrace;

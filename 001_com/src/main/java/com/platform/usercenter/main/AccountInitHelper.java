@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.msp.push.HeytapPushManager;
 import com.heytap.usercenter.accountsdk.AccountAgent;
-import com.torlevex.usercenter.api.provider.ICommonExtProvider;
+import com.platform.usercenter.account.api.provider.ICommonExtProvider;
 import com.platform.usercenter.account.init.AccountManager;
 import com.platform.usercenter.api.iprovider.IInnerCtaProvider;
 import com.platform.usercenter.api.iprovider.IPublicCtaProvider;

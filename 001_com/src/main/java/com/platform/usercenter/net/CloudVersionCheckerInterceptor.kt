@@ -25,7 +25,7 @@ class CloudVersionCheckerInterceptor(
                 CLOUD_CONFIG_VER,
                 ver
             ).build()
-            val path = newRequest.url().encodedPath()
+            val path = newRequest.url.encodedPath
             if (isConfigApi(path)) {
                 // The config fetch itself is sent without the version header, and its response
                 // header is not checked, so it never triggers the update action.

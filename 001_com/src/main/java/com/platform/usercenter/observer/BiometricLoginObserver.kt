@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.platform.usercenter.ac.biometric.observer.BiometricFragmentObserver
 import com.platform.usercenter.account.TechnologyUiTrace
-import com.platform.usercenter.account.configcenter.UcConfigManager
+import com.platform.usercenter.configcenter.UcConfigManager
 import com.platform.usercenter.account.provider.IAccountCoreProvider
 import com.platform.usercenter.basic.core.mvvm.Resource
 import com.platform.usercenter.callback.IHalfLoginHandler

@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.platform.usercenter.UserInfoChangeNotifyUtils
-import com.platform.usercenter.account.configcenter.UcConfigManager
+import com.platform.usercenter.configcenter.UcConfigManager
 import com.platform.usercenter.account.util.SendBroadCastHelper
 import com.platform.usercenter.basic.core.mvvm.Resource
 import com.platform.usercenter.components.HtClient

@@ -26,7 +26,7 @@ import com.oplus.modularkit.request.NetRequestManager;
 import com.platform.usercenter.account.apk.LoginHalfTrace;
 import com.platform.usercenter.account.apk.QuitAccountTrace;
 import com.platform.usercenter.account.apk.R;
-import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.account.storage.table.AccountInfo;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;

@@ -20,7 +20,7 @@ import com.garberex.appcompat.list.COUIListView;
 import com.garberex.appcompat.panel.COUIBottomSheetDialog;
 import com.platform.usercenter.account.LoginFullTrace;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.account.util.PatternUtils;
 import com.platform.usercenter.adapter.VerifyCodeListAdapter;
 import com.platform.usercenter.basic.core.mvvm.Resource;

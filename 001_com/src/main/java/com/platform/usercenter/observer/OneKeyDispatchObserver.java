@@ -16,7 +16,7 @@ import com.platform.usercenter.account.LoginHalfTrace;
 import com.platform.usercenter.account.ProphetTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.TechnologyUiTrace;
-import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.data.BusinessTypeData;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.provider.AccountTrace;

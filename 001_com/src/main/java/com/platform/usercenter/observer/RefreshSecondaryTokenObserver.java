@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.platform.usercenter.account.base.TechnologyTrace;
 import com.platform.usercenter.account.storage.table.AccountInfo;
-import com.platform.usercenter.account.util.NetErrorUtil;
+import com.platform.usercenter.utils.NetErrorUtil;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.RefreshSecondaryTokenBean;
 import com.platform.usercenter.provider.AccountTrace;

@@ -23,7 +23,7 @@ import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.account.third.ThirdType;
 import com.platform.usercenter.account.third.api.IThirdPartyLoginProvider;
-import com.platform.usercenter.account.third.data.AuthorizedBean;
+import com.platform.account.third.api.data.AuthorizedBean;
 import com.platform.usercenter.account.third.data.ThirdPartyBean;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.api.IPasskeyProvider;

@@ -9,7 +9,7 @@ import com.platform.usercenter.account.api.entity.entity.ReportSessionContext;
 import com.platform.usercenter.account.base.TechnologyTrace;
 import com.platform.usercenter.account.storage.table.AccountInfo;
 import com.platform.usercenter.account.storage.table.AccountToken;
-import com.platform.usercenter.account.util.NetErrorUtil;
+import com.platform.usercenter.utils.NetErrorUtil;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.EnvInfo;
 import com.platform.usercenter.data.TokenRefresh;

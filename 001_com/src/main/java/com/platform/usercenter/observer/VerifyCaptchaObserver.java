@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.platform.usercenter.sdk.captcha.CaptchaPageResponse;
+import com.platform.account.captcha.CaptchaPageResponse;
 import com.platform.usercenter.sdk.captcha.UCVerifyCaptcha;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.utils.AcVelneVexUtils;

@@ -181,7 +181,7 @@ object BizPkgUtils {
         for (pkgName in payMap) {
             val info = pm(pkgName) ?: continue
             infos[PAY_PKG] = info.packageName
-            infos[PAY_VERSION] = info.versionName
+            infos[PAY_VERSION] = info.versionName!!
             // Turns the int into a string, for example 1203 becomes "1203".
             infos[PAY_VERSION_C] = "" + info.versionCode
             infos[PAY_COMMIT_INFO] = commitInfo(pkgName)
@@ -191,7 +191,7 @@ object BizPkgUtils {
         for (pkgName in cloudMap) {
             val info = pm(pkgName) ?: continue
             infos[CLOUD_PKG] = info.packageName
-            infos[CLOUD_VERSION] = info.versionName
+            infos[CLOUD_VERSION] = info.versionName!!
             infos[CLOUD_VERSION_C] = "" + info.versionCode
             infos[CLOUD_COMMIT_INFO] = commitInfo(pkgName)
             break
@@ -200,7 +200,7 @@ object BizPkgUtils {
         for (pkgName in themeMap) {
             val info = pm(pkgName) ?: continue
             infos[THEME_PKG] = info.packageName
-            infos[THEME_VERSION] = info.versionName
+            infos[THEME_VERSION] = info.versionName!!
             infos[THEME_VERSION_C] = "" + info.versionCode
             infos[THEME_COMMIT_INFO] = commitInfo(pkgName)
             break
@@ -209,7 +209,7 @@ object BizPkgUtils {
         for (pkgName in findMyP) {
             val info = pm(pkgName) ?: continue
             infos[FIND_P_PKG] = info.packageName
-            infos[FIND_P_VERSION] = info.versionName
+            infos[FIND_P_VERSION] = info.versionName!!
             infos[FIND_P_VERSION_C] = "" + info.versionCode
             infos[FIND_P_COMMIT_INFO] = commitInfo(pkgName)
             break
@@ -230,7 +230,7 @@ object BizPkgUtils {
             // If every installed candidate is skipped, no member keys are added.
             if (!isEmpty) {
                 infos[MEMBER_PKG] = info.packageName
-                infos[MEMBER_VERSION] = info.versionName
+                infos[MEMBER_VERSION] = info.versionName!!
                 infos[MEMBER_VERSION_C] = "" + info.versionCode
                 infos[MEMBER_COMMIT_INFO] = commitInfo(str)
                 break
@@ -241,7 +241,7 @@ object BizPkgUtils {
         for (pkgName in account) {
             val info = pm(pkgName) ?: continue
             infos[ACCOUNT_PKG] = info.packageName
-            infos[ACCOUNT_VERSION] = info.versionName
+            infos[ACCOUNT_VERSION] = info.versionName!!
             infos[ACCOUNT_VERSION_C] = "" + info.versionCode
             infos[ACCOUNT_COMMIT_INFO] = commitInfo(pkgName)
             break
@@ -250,7 +250,7 @@ object BizPkgUtils {
         for (pkgName in baiduEngine) {
             val info = pm(pkgName) ?: continue
             infos[BAIDU_PKG] = info.packageName
-            infos[BAIDU_VERSION] = info.versionName
+            infos[BAIDU_VERSION] = info.versionName!!
             infos[BAIDU_VERSION_C] = "" + info.versionCode
             infos[BAIDU_COMMIT_INFO] = commitInfo(pkgName)
             break
@@ -259,7 +259,7 @@ object BizPkgUtils {
         for (pkgName in colorfulEngine) {
             val info = pm(pkgName) ?: continue
             infos[COLOR_FULL_PKG] = info.packageName
-            infos[COLOR_FULL_VERSION] = info.versionName
+            infos[COLOR_FULL_VERSION] = info.versionName!!
             infos[COLOR_FULL_VERSION_C] = "" + info.versionCode
             infos[COLOR_FULL_COMMIT_INFO] = commitInfo(pkgName)
             break
@@ -268,7 +268,7 @@ object BizPkgUtils {
         for (pkgName in breathingScreen) {
             val info = pm(pkgName) ?: continue
             infos[BREATHING_SCREEN_PKG] = info.packageName
-            infos[BREATHING_SCREEN_VERSION] = info.versionName
+            infos[BREATHING_SCREEN_VERSION] = info.versionName!!
             infos[BREATHING_SCREEN_VERSION_C] = "" + info.versionCode
             infos[BREATHING_SCREEN_COMMIT_INFO] = commitInfo(pkgName)
             break
@@ -277,7 +277,7 @@ object BizPkgUtils {
         for (pkgName in zhangkuEngine) {
             val info = pm(pkgName) ?: continue
             infos[ZHANG_KU_PKG] = info.packageName
-            infos[ZHANG_KU_VERSION] = info.versionName
+            infos[ZHANG_KU_VERSION] = info.versionName!!
             infos[ZHANG_KU_VERSION_C] = "" + info.versionCode
             infos[ZHANG_KU_COMMIT_INFO] = commitInfo(pkgName)
             break

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.heytap.msp.push.HeytapPushManager;
-import com.torlevex.usercenter.api.provider.ICommonExtProvider;
+import com.platform.usercenter.account.api.provider.ICommonExtProvider;
 import com.platform.usercenter.ac.components.HtClient;
 import com.platform.usercenter.AppContextHolder;
 import com.platform.usercenter.UrlWhitelist;

@@ -7,7 +7,7 @@ import android.text.format.DateUtils;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.apk.TokenTrace;
 import com.platform.usercenter.account.cache.UCSPHelper;
-import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.account.di.Local;
 import com.platform.usercenter.account.storage.repository.IAccountTokenRepository;
 import com.platform.usercenter.account.storage.repository.IStorageRepository;

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import com.platform.usercenter.ac.diff.api.IDiffOverseaOpProvider;
 import com.platform.usercenter.ac.support.protocol.ProtocolProvider;
 import com.platform.usercenter.utils.EUConfigurations;
-import cipher.StringCipherUtil;
+import signing.StringCipherUtil;
 import device.DeviceInfoUtil;
 import config.ConfigManager;
 import log.Logger;

@@ -3,7 +3,7 @@ package com.platform.usercenter.provider;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.torlevex.usercenter.api.provider.IPublicServiceProvider;
+import com.platform.usercenter.account.api.provider.IPublicServiceProvider;
 import com.platform.usercenter.AppContextHolder;
 import com.platform.usercenter.net.EnvConfig;
 import com.platform.usercenter.net.RequestFactory;

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.newcommon.IUpdateActionBar;
-import com.platform.usercenter.newcommon.widget.ColorPreferenceView;
+import com.platform.usercenter.old.safe.ColorPreferenceView;
 import com.platform.usercenter.safe.parser.SafeGetVerificationStatusProtocol;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.ui.KeyboardUtils;

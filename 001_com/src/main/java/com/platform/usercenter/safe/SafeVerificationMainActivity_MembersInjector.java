@@ -21,7 +21,7 @@ public final class SafeVerificationMainActivity_MembersInjector implements Membe
     }
 
     public static void injectMFactory(SafeVerificationMainActivity safeVerificationMainActivity, ViewModelProvider.Factory mFactory) {
-        safeVerificationMainActivity.mFactory = mFactory;
+        safeVerificationMainActivity.viewModelFactory = mFactory;
     }
 
     /**

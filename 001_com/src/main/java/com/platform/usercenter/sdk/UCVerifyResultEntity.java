@@ -70,4 +70,8 @@ public class UCVerifyResultEntity implements Parcelable {
                 + "', isSuccess=" + isSuccess + ", resultMessage='" + resultMessage
                 + "', errorCode='" + errorCode + "'}";
     }
+
+    public String toJson() {
+        return new com.google.gson.Gson().toJson(this);
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.heytap.nearx.cloudconfig.observable.Scheduler;
 import com.platform.usercenter.BaseApp;
-import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.account.configcenter.core.ConfigCallback;
 import com.platform.usercenter.account.configcenter.core.ConfigCommonResponse;
 import com.platform.usercenter.account.configcenter.data.entity.CloudConfigKeyValueEntity;

@@ -18,7 +18,7 @@ import com.jalrovik.drawable.DrawableTintUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.basic.provider.UCCommonXor8Provider;
 import com.platform.usercenter.tools.algorithm.XORUtils;

@@ -19,7 +19,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.heytap.nearx.uikit.utils.NearThemeOverlay;
 import com.platform.usercenter.AppContextHolder;
-import com.platform.usercenter.ac.components.HtClient;
+import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.ac.diff.api.IDiffProvider;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.utils.AccountActivityManager;
@@ -39,7 +39,7 @@ import log.Logger;
 
 import permission.PermissionManager;
 
-import prefs.PrefsHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 
 import report.ErrorReporter;
 
@@ -54,7 +54,7 @@ public class BaseAccountActivity extends AppCompatActivity {
         public void onChanged(Boolean hasToken) {
             try {
                 Context context = BaseAccountActivity.this;
-                PrefsHelper.setLong(context,
+                SPreferenceCommonHelper.setLong(context,
                         "key_last_refresh_secondarytoken_date", 0L);
                 Bundle bundle = new Bundle();
                 bundle.putInt("extra_request_type_key", 48059);

@@ -19,7 +19,7 @@ import log.Logger;
 
 import navigation.NavigationHelper;
 
-import toast.ToastUtils;
+import app.common.ui.ToastUtils;
 
 public abstract class BaseFragment extends Fragment {
 

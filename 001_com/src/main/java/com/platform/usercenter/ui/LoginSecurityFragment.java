@@ -37,7 +37,7 @@ import com.platform.usercenter.components.provider.ProviderException;
 import com.platform.usercenter.config.AppConfig;
 import com.platform.usercenter.data.CheckBindScreenPassBean;
 import com.platform.usercenter.data.GetUrlResultBean;
-import com.platform.usercenter.data.db.UserProfileInfo;
+import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.newcommon.dialog.AccountEventListener;
 import com.platform.usercenter.newcommon.preference.UCRedDotJumpPreference;
 import com.platform.usercenter.password.verify.PasswordVerifier;
@@ -509,7 +509,7 @@ public class LoginSecurityFragment extends BaseInjectFragment {
                         getString(R.string.activity_user_profile_no_info));
             }
 
-            if (!userProfileInfo.isEmergencyContactHasRebind()) {
+            if (!userProfileInfo.getEmergencyContactHasRebind()) {
                 setPreferenceStatus(emergencyPreference,
                         getString(R.string.activity_show_user_profile_usertab_unset));
             } else {
@@ -635,7 +635,7 @@ public class LoginSecurityFragment extends BaseInjectFragment {
                     StatisticsLogger.logClick("safe_page", "contact_msg", new HashMap<String, String>() {
                         {
                             put("click_text", "emergency");
-                            put("is_bind", userProfileInfo.isEmergencyContactHasRebind() ? "true" :
+                            put("is_bind", userProfileInfo.getEmergencyContactHasRebind() ? "true" :
                                     "false");
                         }
                     });

@@ -29,7 +29,6 @@ import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.panel.COUIBottomSheetDialog;
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
 import com.garberex.appcompat.panel.COUIPanelFragment;
-import com.customer.feedback.sdk.util.LogUtil;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.theme.AttrColorUtil;
 import com.platform.usercenter.account.ProphetTrace;
@@ -45,7 +44,7 @@ import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.GetUrlResultBean;
 import com.platform.usercenter.data.request.RefreshLoginBean;
 import com.platform.usercenter.provider.AccountTrace;
-import com.platform.usercenter.support.widget.PasswordInputViewV3;
+import com.platform.account.base.widget.PasswordInputViewV3;
 import com.platform.usercenter.support.widget.TextWatcherAdapter;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.ui.CustomToast;
@@ -429,7 +428,7 @@ public class RefreshLoginStatusFragment extends BaseInjectFragment {
                     }
                 }
             } catch (Exception e) {
-                LogUtil.e("RefreshLoginStatusCOUIPanelFragment", "lostPaneFragment show has exception =" + e);
+                UCLogUtil.e("RefreshLoginStatusCOUIPanelFragment", "lostPaneFragment show has exception =" + e);
             }
         }
 

@@ -46,9 +46,8 @@ import com.platform.usercenter.newcommon.PickContactActivity;
 import com.platform.usercenter.support.ErrorToastUtil;
 import com.platform.usercenter.support.dialog.AlertDialogs;
 import com.platform.usercenter.support.webview.StatHelper;
-import com.platform.usercenter.support.widget.InputTextWatcher;
-import com.platform.usercenter.text.SimpleTextWatcher;
-import com.platform.usercenter.util.DisplayUtil;
+import com.platform.usercenter.support.widget.SimpleTextWatcher;
+import com.platform.usercenter.tools.ui.DisplayUtil;
 import com.platform.usercenter.viewmodel.SettingUserInfoViewModel;
 
 import java.util.ArrayList;
@@ -500,9 +499,9 @@ public class SettingAddUserAddressFragment extends BaseInjectFragment implements
         editText.forceFinishDetach();
         editText.requestFocus();
         FrameLayout parent = new FrameLayout(requireActivity());
-        parent.setPadding(DisplayUtil.dpToPx(requireActivity(), 24), 0,
-                DisplayUtil.dpToPx(requireActivity(), 24),
-                DisplayUtil.dpToPx(requireActivity(), 10));
+        parent.setPadding(DisplayUtil.dp2px(requireActivity(), 24), 0,
+                DisplayUtil.dp2px(requireActivity(), 24),
+                DisplayUtil.dp2px(requireActivity(), 10));
         parent.addView(editText);
         AlertDialog dialog = AlertDialogs.createCustomViewDialog(requireActivity(),
                 R.string.add_addr_tag_setting,
@@ -521,7 +520,7 @@ public class SettingAddUserAddressFragment extends BaseInjectFragment implements
             if (btnOk != null && btnOk.getVisibility() == View.VISIBLE) {
                 // Confirm stays disabled while the text is empty.
                 btnOk.setEnabled(!TextUtils.isEmpty(editText.getText()));
-                editText.addTextChangedListener(new InputTextWatcher() {
+                editText.addTextChangedListener(new SimpleTextWatcher() {
                     @Override
                     public void afterTextChanged(Editable s) {
                         btnOk.setEnabled(hasText(s));

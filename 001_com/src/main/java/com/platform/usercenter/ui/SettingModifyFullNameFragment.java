@@ -17,12 +17,12 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.heytap.nearx.uikit.widget.NearEditText;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.text.SimpleTextWatcher;
+import com.platform.usercenter.support.widget.SimpleTextWatcher;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.common.lib.utils.CustomToast;
 import com.platform.usercenter.common.lib.utils.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
-import com.platform.usercenter.data.db.UserProfileInfo;
+import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.data.request.SettingUpdateUserFullNameBean;
 import com.platform.usercenter.helper.ActionConstants;
 import com.platform.usercenter.setting.helper.ModifyFullNameSaver;
@@ -88,7 +88,7 @@ public class SettingModifyFullNameFragment extends BaseInjectFragment implements
     }
 
     private void onNavigateBack(View v) {
-        navController().navigateUp();
+        findNavController().navigateUp();
     }
 
 
@@ -110,7 +110,7 @@ public class SettingModifyFullNameFragment extends BaseInjectFragment implements
             bindUserProfile(resource.data);
         } else if (Resource.isError(resource.status)) {
             UCLogUtil.e("SettingModifyFullNameFragmentdata is null");
-            navController().navigateUp();
+            findNavController().navigateUp();
         }
     }
 
@@ -183,7 +183,7 @@ public class SettingModifyFullNameFragment extends BaseInjectFragment implements
         if (Resource.isSuccess(resource.status)) {
             CustomToast.showToast(requireActivity(), R.string.tips_user_modify_profile_success);
             ModifyFullNameSaver.save(accountName, resource.data);
-            navController().navigateUp();
+            findNavController().navigateUp();
         } else if (Resource.isError(resource.status)) {
             CustomToast.showToast(requireContext(), resource.message);
         }

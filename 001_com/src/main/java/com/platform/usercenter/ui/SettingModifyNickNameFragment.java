@@ -19,13 +19,13 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.heytap.nearx.uikit.widget.NearEditText;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.text.SimpleTextWatcher;
+import com.platform.usercenter.support.widget.SimpleTextWatcher;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.common.lib.utils.CustomToast;
 import com.platform.usercenter.common.lib.utils.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;
-import com.platform.usercenter.data.db.UserProfileInfo;
+import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.data.request.SettingUpdateUserNickNameBean;
 import com.platform.usercenter.setting.helper.ModifyFullNameSaver;
 import com.platform.usercenter.support.RegexPatterns;
@@ -146,14 +146,14 @@ public class SettingModifyNickNameFragment extends BaseInjectFragment implements
         } else if (Resource.isError(resource.status)) {
             UCLogUtil.e("SettingModifyNickNameFragmentdata is null");
             // On error the page is left, because there is no name to edit.
-            navController().navigateUp();
+            findNavController().navigateUp();
         }
     }
 
     private void finishPage() {
         // Pops back to the settings entrance if it is on the back stack. Otherwise the whole
         // activity finishes.
-        if (!navController().popBackStack(R.id.fragment_setting_entrance, false)) {
+        if (!findNavController().popBackStack(R.id.fragment_setting_entrance, false)) {
             requireActivity().finish();
         }
     }
@@ -200,7 +200,7 @@ public class SettingModifyNickNameFragment extends BaseInjectFragment implements
             if(validateNotEmpty(nickName) && validateFormat(nickName)) {
                 // An unchanged name leaves the page without sending a request.
                 if(TextUtils.equals(oldName, nickName)) {
-                    navController().navigateUp();
+                    findNavController().navigateUp();
                 } else {
                     userInfoViewModel.modifyNickName(oldName, nickName)
                             .observe(getViewLifecycleOwner(), result-> handleModifyResult(oldName, nickName, result));
@@ -215,7 +215,7 @@ public class SettingModifyNickNameFragment extends BaseInjectFragment implements
             // new name and the server result.
             ModifyFullNameSaver.save(requireActivity().getApplicationContext(), oldName, newName, result.data);
             CustomToast.showToast(requireActivity(), R.string.tips_user_modify_profile_success);
-            navController().navigateUp();
+            findNavController().navigateUp();
         } else if (Resource.isError(result.status)) {
             CustomToast.showToast(requireActivity(), result.message);
         }

@@ -18,8 +18,8 @@ import com.heytap.nearx.uikit.widget.NearRecyclerView;
 import com.lfp.lfp_base_recycleview_library.MultiItemTypeAdapter;
 import com.platform.usercenter.AccountChangeReporter;
 import com.platform.usercenter.WebPageLauncher;
-import com.platform.usercenter.ac.components.HtClient;
-import com.platform.usercenter.ac.storage.table.UserProfileInfo;
+import com.platform.usercenter.components.HtClient;
+import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.account.userinfo.LoginSecurityPageTrace;
 import com.platform.usercenter.account.userinfo.MyInfoTrace;
 import com.platform.usercenter.account.userinfo.R;
@@ -37,7 +37,7 @@ import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.newcommon.router.LinkInfoHelp;
 import com.platform.usercenter.observer.BirthdayActionObserver;
 import com.platform.usercenter.observer.DranoroObserver;
-import com.platform.usercenter.proxy.entity.LinkDataAccount;
+import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.support.eventbus.JSFinishEvent;
 import com.platform.usercenter.support.ui.ModeMenuContainerActivity;
 import com.platform.usercenter.trace.rumtime.RuntimeTraceHelper;
@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import router.core.Router;
-import toast.ToastUtil;
+import app.common.ui.ToastUtils;
 import tracking.Helper;
 
 /**
@@ -390,7 +390,7 @@ public class SettingUserInfoFragment extends BaseUserInfoInjectFragment {
             AccountChangeReporter.report(requireContext(), sexResId + "", sex);
             refreshUserInfo();
         } else if (Resource.isError(resource.status)) {
-            ToastUtil.showMessage(requireActivity(), resource.message);
+            ToastUtils.showMessage(requireActivity(), resource.message);
         }
     }
 
@@ -873,9 +873,9 @@ public class SettingUserInfoFragment extends BaseUserInfoInjectFragment {
         if (Resource.isSuccess(resource.status)) {
             /*提交成功上报*/
             AccountChangeReporter.report(requireContext(), bean.getOldName(), bean.getNewName());
-            ToastUtil.showRes(requireActivity(), R.string.ac_userinfo_tips_user_modify_profile_success);
+            ToastUtils.showRes(requireActivity(), R.string.ac_userinfo_tips_user_modify_profile_success);
         } else if (Resource.isError(resource.status)) {
-            ToastUtil.showMessage(requireActivity(), resource.message);
+            ToastUtils.showMessage(requireActivity(), resource.message);
             Logger2.info("SettingUserInfoFragment", "load mUserExtraInfo error" + resource.code + resource.message);
         }
     }
@@ -1049,7 +1049,7 @@ public class SettingUserInfoFragment extends BaseUserInfoInjectFragment {
                                 ReportHelper.report(requireContext(), "", "", "");
                             } else if (Resource.isError(resource.status)) {
                                 if (TextUtils.isEmpty(resource.message)) {
-                                    ToastUtil.showMessage(requireActivity(), resource.message);
+                                    ToastUtils.showMessage(requireActivity(), resource.message);
                                     RuntimeTraceHelper.Companion.getInstance().upload(MyInfoTrace.birthdayPreserve("error", newBirthday));
                                 } else {
                                     RuntimeTraceHelper.Companion.getInstance().upload(MyInfoTrace.birthdayPreserve(resource.message, newBirthday));
@@ -1069,7 +1069,7 @@ public class SettingUserInfoFragment extends BaseUserInfoInjectFragment {
             new DialogBuilder(requireContext()).setMessage(resource.message).show();
         } else {
             RuntimeTraceHelper.Companion.getInstance().upload(MyInfoTrace.birthdayPreserve(resource.message, newBirstday));
-            ToastUtil.showMessage(requireActivity(), resource.message);
+            ToastUtils.showMessage(requireActivity(), resource.message);
         }
     }
 

@@ -21,7 +21,7 @@ import com.heytap.nearx.uikit.widget.NearEditText;
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.platform.usercenter.account.NavSettingUserInfoDirections;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.text.SimpleTextWatcher;
+import com.platform.usercenter.support.widget.SimpleTextWatcher;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.common.lib.utils.CustomToast;
 import com.platform.usercenter.common.lib.utils.UCLogUtil;
@@ -115,7 +115,7 @@ public class SettingVerifyRealNameFragment extends BaseInjectFragment implements
     }
 
     private void onBackClick(View view){
-        navController().navigateUp();
+        findNavController().navigateUp();
     }
 
     private void onAuthClick(View view){
@@ -317,7 +317,7 @@ public class SettingVerifyRealNameFragment extends BaseInjectFragment implements
 
     private void navigateToResult(AuthResultType type, String errorInfo){
         NavSettingUserInfoDirections.ActionGlobalFragmentVerifyRealNameResult action = SettingVerifyRealNameFragmentDirections.actionGlobalFragmentVerifyRealNameResult(type, errorInfo);
-        navController().navigate(action);
+        findNavController().navigate(action);
     }
 
     private void showErrorDialog(int errorCode){

@@ -50,7 +50,7 @@ public class SettingVerifyRealNameSuccessFragment extends BaseInjectFragment {
     private void onNavigationClick(View v) {
         // navigateUp goes back one level, unlike the result screen, which pops all the way to the
         // settings entrance.
-        getNavigation().navigateUp();
+        findNavController().navigateUp();
     }
 
     private boolean onMenuItemSelected(MenuItem item) {
@@ -75,7 +75,7 @@ public class SettingVerifyRealNameSuccessFragment extends BaseInjectFragment {
         dialog.dismiss();
         SettingVerifyRealNameSuccessFragmentDirections.ActionFragmentVerifyRealNameSuccessToFragmentVerifyRealName action
                 = SettingVerifyRealNameSuccessFragmentDirections.toVerifyRealName("auth_clear");
-        getNavigation().navigate(action);
+        findNavController().navigate(action);
     }
 
     private static void onRemoveCancelled(DialogInterface dialog, int which) {

@@ -34,11 +34,11 @@ import com.platform.usercenter.support.webview.TimeoutCheckWebView;
 import com.platform.usercenter.support.webview.UserAgentUtils;
 import com.platform.usercenter.webview.JSInterface;
 
-import hd.FileUtils;
+import com.platform.usercenter.tools.io.FileUtils;
 
 import java.io.File;
 
-import kd.NetworkUtils;
+import com.ixlalor.account.util.NetworkUtils;
 
 import ld.StorageUtil;
 
@@ -417,10 +417,10 @@ public class UCActivityShowActivity extends BaseCommonActivity {
             Logger.debug("", "clear web cache = ");
             File dbFile = getApplicationContext().getDir("database", Context.MODE_PRIVATE);
             File webviewFile = getApplicationContext().getDir("webview", Context.MODE_PRIVATE);
-            FileUtils.delete(file);
-            FileUtils.delete(dbFile);
-            FileUtils.delete(webviewFile);
-            FileUtils.delete(getCacheDir());
+            FileUtils.deleteDir(file);
+            FileUtils.deleteDir(dbFile);
+            FileUtils.deleteDir(webviewFile);
+            FileUtils.deleteDir(getCacheDir());
             webView.clearCache(true);
             webView.clearFormData();
             webView.clearHistory();

@@ -110,7 +110,7 @@ public class UserDeviceDetailFragment extends BaseInjectFragment {
         if (guildViewModel.finishOnBack) {
             requireActivity().finish();
         } else {
-            getNavigator().navigateUp();
+            findNavController().navigateUp();
         }
     }
 

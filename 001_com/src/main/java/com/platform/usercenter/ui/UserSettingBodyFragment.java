@@ -34,7 +34,7 @@ import com.torlevex.usercenter.api.provider.ICommonExtProvider;
 import com.platform.usercenter.AppContextHolder;
 import com.platform.usercenter.ac.biometric.observer.BiometricFragmentObserver;
 import com.platform.usercenter.ac.biometric.observer.BiometricObserver;
-import com.platform.usercenter.ac.storage.table.UserProfileInfo;
+import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.ac.utils.ErrorMessageUtils;
 import com.platform.usercenter.account.userinfo.AvatarTrace;
 import com.platform.usercenter.account.userinfo.LoginSafeTrace;
@@ -63,7 +63,7 @@ import com.platform.usercenter.data.request.SettingGetSafeCenterScoreBean;
 import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.newcommon.router.LinkInfoHelp;
 import com.platform.usercenter.observer.DranoroObserver;
-import com.platform.usercenter.proxy.entity.LinkDataAccount;
+import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.support.glide.GlideManager;
 import com.platform.usercenter.tools.datastructure.ListUtils;
 import com.platform.usercenter.trace.rumtime.RumTracer;
@@ -79,7 +79,7 @@ import com.platform.usercenter.viewmodel.SettingUserInfoViewModel;
 
 import apputil.AccountDbUtil;
 
-import cipher.StringCipherUtil;
+import signing.StringCipherUtil;
 
 import cloud.CloudConstants;
 
@@ -109,7 +109,7 @@ import profile.UserProfileStore;
 import router.core.Router;
 
 import viewutil.ClickCallback;
-import viewutil.DisplayUtils;
+import com.platform.usercenter.tools.ui.DisplayUtil;
 
 public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implements View.OnClickListener {
     public static final String targetPackage = StringCipherUtil.decrypt("", 8);
@@ -198,7 +198,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
     private void setHeaderMargin(int marginTop, int backgroundRes) {
         ViewGroup.LayoutParams params = settingRecyclerView.getLayoutParams();
-        ((ViewGroup.MarginLayoutParams) params).setMargins(0, DisplayUtils.dip2px(requireContext(), marginTop), 0, 0);
+        ((ViewGroup.MarginLayoutParams) params).setMargins(0, DisplayUtil.dip2px(requireContext(), marginTop), 0, 0);
         settingRecyclerView.setLayoutParams(params);
         headerLayout.setBackgroundResource(backgroundRes);
     }
@@ -760,7 +760,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
         // 识别认证
         vipIconsRecyclerView = view.findViewById(R.id.rv_vip_icons);
         updateIdentifyVisibility();
-        int leftSpace = DisplayUtils.dp2px(requireContext(), 6.0F);
+        int leftSpace = DisplayUtil.dp2px(requireContext(), 6.0F);
         Rect rect = new Rect(0, 0, leftSpace, 0);
         vipIconsRecyclerView.addItemDecoration(new IdentifyAdapter.SpacesItemDecoration(rect));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());

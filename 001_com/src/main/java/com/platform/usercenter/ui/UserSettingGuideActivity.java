@@ -35,7 +35,7 @@ import com.platform.usercenter.account.init.AccountManager;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
-import com.platform.usercenter.account.support.Constants;
+import com.platform.usercenter.account.constant.CommonConstants;
 import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
@@ -393,7 +393,7 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity impleme
      */
     public void prepare() {
         mCloseBroadCastReceiver = new CloseBroadCastReceiver();
-        IntentFilter intentFilter = new IntentFilter(Constants.BROADCAST_APP_CLOSE);
+        IntentFilter intentFilter = new IntentFilter(CommonConstants.BROADCAST_APP_CLOSE);
         intentFilter.addAction(UCHeyTapConstantProvider.getAccountLogin());
         LocalBroadcastManager.getInstance(this).registerReceiver(mCloseBroadCastReceiver, intentFilter);
         mViewModel = ViewModelProviders.of(this, mFactory).get(SettingGuildViewModel.class);

@@ -20,7 +20,7 @@ import com.platform.usercenter.common.lib.utils.CustomToast;
 import com.platform.usercenter.components.proxy.entity.VipInfo;
 import com.platform.usercenter.config.ActionConstants;
 import com.platform.usercenter.data.ProgressBean;
-import com.platform.usercenter.data.db.UserProfileInfo;
+import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.newcommon.crypto.DimenUtils;
 import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.newcommon.router.LinkInfoHelp;
@@ -177,7 +177,7 @@ public class UserSettingHeaderFragment extends BaseInjectFragment implements Vie
                     .putInfo(StatHelper.KEY_TIME, System.currentTimeMillis() + "")
                     .statistics();
 
-            getNavigator().navigate(R.id.action_fragment_setting_guild_to_dialog_select_picture);
+            findNavController().navigate(R.id.action_fragment_setting_guild_to_dialog_select_picture);
         }
     }
 
@@ -244,7 +244,7 @@ public class UserSettingHeaderFragment extends BaseInjectFragment implements Vie
         String action = ActionConstants.isCustomAction() ? ActionConstants.getModifyNicknameAction() : "com.veldatia.action.activity.modify_accountname";
         final UserSettingFragmentDirections.ActionFragmentSettingGuildToFragmentSettingModifyNickname modifyNickname =
                 UserSettingFragmentDirections.actionFragmentSettingGuildToFragmentSettingModifyNickname(nameView.getText().toString(), action);
-        getNavigator().navigate(modifyNickname);
+        findNavController().navigate(modifyNickname);
 
     }
 }

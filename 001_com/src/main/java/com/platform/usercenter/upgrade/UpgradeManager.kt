@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.platform.usercenter.BaseApp
 import com.platform.usercenter.account.base.UpgradeCheckVersionTrace
-import com.platform.usercenter.account.configcenter.UcConfigManager
+import com.platform.usercenter.configcenter.UcConfigManager
 import com.platform.usercenter.components.HtClient
 import com.platform.usercenter.data.CheckVersionRemoteBean
 import com.platform.usercenter.provider.AccountTrace

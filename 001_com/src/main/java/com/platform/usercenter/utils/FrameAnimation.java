@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import com.heytap.nearx.cloudconfig.api.FileService;
-import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.thread.BackgroundExecutor;
 

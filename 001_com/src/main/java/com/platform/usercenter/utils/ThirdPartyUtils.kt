@@ -3,7 +3,7 @@ package com.platform.usercenter.utils
 import android.content.Context
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
-import com.platform.usercenter.account.configcenter.UcConfigManager
+import com.platform.usercenter.configcenter.UcConfigManager
 import com.platform.usercenter.api.IPasskeyProvider
 import com.platform.usercenter.basic.provider.UCCommonXor8Provider
 import com.platform.usercenter.mbaforceenabled.OutsideApk

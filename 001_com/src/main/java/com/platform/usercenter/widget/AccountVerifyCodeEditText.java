@@ -88,17 +88,17 @@ public class AccountVerifyCodeEditText extends RelativeLayout implements View.On
         // With null attrs, as from the one-argument constructor, every value below falls back to
         // its default.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.InputView);
-        String hint = typedArray.getString(R.styleable.InputView_input_hint);
+        String hint = typedArray.getString(R.styleable.InputView_inputHint);
         if (!TextUtils.isEmpty(hint)) {
             mVerifyCodeEdit.setTopHint(hint);
         }
         typedArray.recycle();
 
         TypedArray typedArray1 = context.obtainStyledAttributes(attrs, R.styleable.WaitTimeButton);
-        mWaitTextId = typedArray1.getResourceId(R.styleable.WaitTimeButton_wait_text, R.string.ac_ui_activity_register_button_timer);
-        mResendTextId = typedArray1.getResourceId(R.styleable.WaitTimeButton_reget_text, R.string.ac_ui_activity_register_button_resend);
+        mWaitTextId = typedArray1.getResourceId(R.styleable.WaitTimeButton_waitTimerText, R.string.ac_ui_activity_register_button_timer);
+        mResendTextId = typedArray1.getResourceId(R.styleable.WaitTimeButton_waitResendText, R.string.ac_ui_activity_register_button_resend);
         // Defaults to 60 seconds when the attribute is absent.
-        mTotalWaitTime = typedArray1.getInteger(R.styleable.WaitTimeButton_wait_time, TOTAL_TIME);
+        mTotalWaitTime = typedArray1.getInteger(R.styleable.WaitTimeButton_waitTotalTime, TOTAL_TIME);
         typedArray1.recycle();
     }
 

@@ -47,7 +47,7 @@ public class BirthdaySelectView {
      */
     private String curDate;
     private AlertDialog mBirthdayChangeDialog;
-    private com.platform.usercenter.third.ui.widget.DateChangeView mBirthdayPicker;
+    private DateChangeView mBirthdayPicker;
     private MutableLiveData<String> changedValueLiveData;
     /**
      * Set once the user saves a date or setCurDate is called; display strategies then stop
@@ -93,7 +93,7 @@ public class BirthdaySelectView {
             return;
         }
         if (mBirthdayChangeDialog == null) {
-            mBirthdayPicker = new com.platform.usercenter.third.ui.widget.DateChangeView(curActivity);
+            mBirthdayPicker = new DateChangeView(curActivity);
             COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(curActivity, R.style.Ac_AlertDialog_DatePicker);
             builder.setTitle(R.string.ac_userinfo_user_profile_modify_birthday_title);
             builder.setPositiveButton(R.string.ac_userinfo_save, (dialog, which) -> {

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.couiswitch.COUISwitch;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.basic.core.mvvm.Resource;

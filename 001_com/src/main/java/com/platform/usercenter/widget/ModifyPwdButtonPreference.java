@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.preference.PreferenceViewHolder;
 
 import com.garberex.appcompat.preference.COUIPreference;
-import com.platform.usercenter.account.support.widget.SuitableFontButton;
+import com.platform.account.base.widget.SuitableFontButton;
 import com.platform.usercenter.account.userinfo.R;
 
 /**

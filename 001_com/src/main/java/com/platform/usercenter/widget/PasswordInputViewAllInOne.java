@@ -91,12 +91,12 @@ public class PasswordInputViewAllInOne extends ConstraintLayout implements Compo
             return;
         }
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.InputView);
-        String inputViewHint = a.getString(R.styleable.InputView_input_hint);
+        String inputViewHint = a.getString(R.styleable.InputView_inputHint);
         if (!TextUtils.isEmpty(inputViewHint)) {
             mInputText.setHint(inputViewHint);
         }
         // The field stays enabled when the attribute is absent.
-        boolean isEnable = a.getBoolean(R.styleable.InputView_input_enable, true);
+        boolean isEnable = a.getBoolean(R.styleable.InputView_inputViewEnable, true);
         mInputText.setEnabled(isEnable);
         a.recycle();
     }

@@ -10,8 +10,6 @@ import java.util.Map;
 public class ARouter$$Group$$CommonBusiness implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    // The key keeps its mixed case while the stored path and group are lower-cased, so lookups
-    // must use the key's exact spelling.
-    atlas.put("/CommonBusiness/CommonExtProvider", RouteMeta.build(RouteType.PROVIDER, CommonExtProvider.class, "/commonbusiness/commonextprovider", "commonbusiness", null, -1, Integer.MIN_VALUE));
+    atlas.put("/CommonBusiness/CommonExtProvider", RouteMeta.build(RouteType.PROVIDER, CommonExtProvider.class, "/CommonBusiness/CommonExtProvider", "CommonBusiness", null, -1, Integer.MIN_VALUE));
   }
 }

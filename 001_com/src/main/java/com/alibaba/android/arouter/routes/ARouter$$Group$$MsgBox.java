@@ -12,6 +12,6 @@ public class ARouter$$Group$$MsgBox implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     // The provider index in ARouter$$Providers$$UserCenter_msgBox uses this mixed-case key as its
     // path, so the two must change together.
-    atlas.put("/MsgBox/msgbox_provider", RouteMeta.build(RouteType.PROVIDER, MsgBoxProviderImp.class, "/msgbox/msgbox_provider", "msgbox", null, -1, Integer.MIN_VALUE));
+    atlas.put("/MsgBox/msgbox_provider", RouteMeta.build(RouteType.PROVIDER, MsgBoxProviderImp.class, "/MsgBox/msgbox_provider", "MsgBox", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -12,6 +12,6 @@ public class ARouter$$Group$$PushExt implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     // ARouter$$Providers$$KeKeUserCenterAccount repeats this key as the path for IPushExtProvider,
     // so both entries must change together.
-    atlas.put("/PushExt/pushExt_provider", RouteMeta.build(RouteType.PROVIDER, PushExtProvider.class, "/pushext/pushext_provider", "pushext", null, -1, Integer.MIN_VALUE));
+    atlas.put("/PushExt/pushExt_provider", RouteMeta.build(RouteType.PROVIDER, PushExtProvider.class, "/PushExt/pushExt_provider", "PushExt", null, -1, Integer.MIN_VALUE));
   }
 }

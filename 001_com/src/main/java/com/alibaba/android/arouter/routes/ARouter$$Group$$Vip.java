@@ -12,6 +12,6 @@ public class ARouter$$Group$$Vip implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     // The class sits in the diff account package but is filed under the vip group, and callers
     // address it by "/Vip/jsProvider".
-    atlas.put("/Vip/jsProvider", RouteMeta.build(RouteType.PROVIDER, AccountJsProvider.class, "/vip/jsprovider", "vip", null, -1, Integer.MIN_VALUE));
+    atlas.put("/Vip/jsProvider", RouteMeta.build(RouteType.PROVIDER, AccountJsProvider.class, "/Vip/jsProvider", "Vip", null, -1, Integer.MIN_VALUE));
   }
 }

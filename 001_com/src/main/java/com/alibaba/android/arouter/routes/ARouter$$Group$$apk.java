@@ -24,9 +24,7 @@ public class ARouter$$Group$$apk implements IRouteGroup {
     // ARouter$$Providers$$UserCenter_apk points two different interfaces at this one key.
     atlas.put("/apk/heytap_provider", RouteMeta.build(RouteType.PROVIDER, HeytapProvider.class, "/apk/heytap_provider", "apk", null, -1, Integer.MIN_VALUE));
     atlas.put("/apk/logout", RouteMeta.build(RouteType.ACTIVITY, LogoutDialogActivity.class, "/apk/logout", "apk", null, -1, Integer.MIN_VALUE));
-    // This is the only mixed-case key in the group, and the provider index uses
-    // "/apk/protocolHelper" exactly as written.
-    atlas.put("/apk/protocolHelper", RouteMeta.build(RouteType.PROVIDER, ProtocolConfigProvider.class, "/apk/protocolhelper", "apk", null, -1, Integer.MIN_VALUE));
+    atlas.put("/apk/protocolHelper", RouteMeta.build(RouteType.PROVIDER, ProtocolConfigProvider.class, "/apk/protocolHelper", "apk", null, -1, Integer.MIN_VALUE));
     atlas.put("/apk/userverificationdialog", RouteMeta.build(RouteType.ACTIVITY, UserVerificationDialogActivity.class, "/apk/userverificationdialog", "apk", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -10,8 +10,6 @@ import java.util.Map;
 public class ARouter$$Group$$export implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    // The key has a capital H while the stored path is lower-cased, so look it up by the key's
-    // spelling.
-    atlas.put("/export/pushHelper", RouteMeta.build(RouteType.PROVIDER, PushHelper.class, "/export/pushhelper", "export", null, -1, Integer.MIN_VALUE));
+    atlas.put("/export/pushHelper", RouteMeta.build(RouteType.PROVIDER, PushHelper.class, "/export/pushHelper", "export", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -11,10 +11,10 @@ import java.util.Map;
 public class ARouter$$Providers$$UserCenter_apk implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
-    providers.put("com.platform.usercenter.ac.ui.api.IHeytapProvider", RouteMeta.build(RouteType.PROVIDER, HeytapProvider.class, "/apk/heytap_provider", "apk", null, -1, Integer.MIN_VALUE));
+    providers.put("com.platform.usercenter.api.IHeytapProvider", RouteMeta.build(RouteType.PROVIDER, HeytapProvider.class, "/apk/heytap_provider", "apk", null, -1, Integer.MIN_VALUE));
     // IDiffProvider resolves to the same HeytapProvider route as IHeytapProvider, so both
     // interfaces share one implementation and one path.
-    providers.put("com.platform.usercenter.ac.diff.api.IDiffProvider", RouteMeta.build(RouteType.PROVIDER, HeytapProvider.class, "/apk/heytap_provider", "apk", null, -1, Integer.MIN_VALUE));
+    providers.put("com.platform.usercenter.api.IDiffProvider", RouteMeta.build(RouteType.PROVIDER, HeytapProvider.class, "/apk/heytap_provider", "apk", null, -1, Integer.MIN_VALUE));
     // This entry is keyed by the implementation class itself, so lookups must pass
     // ProtocolConfigProvider rather than an interface.
     providers.put("com.platform.usercenter.provider.ProtocolConfigProvider", RouteMeta.build(RouteType.PROVIDER, ProtocolConfigProvider.class, "/apk/protocolHelper", "apk", null, -1, Integer.MIN_VALUE));

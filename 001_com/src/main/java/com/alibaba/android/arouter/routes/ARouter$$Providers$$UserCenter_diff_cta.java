@@ -10,8 +10,6 @@ import java.util.Map;
 public class ARouter$$Providers$$UserCenter_diff_cta implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
-    // The path and group use the mixed-case "ctaContent" spelling of the key in
-    // ARouter$$Group$$ctaContent, not its lower-cased stored values.
     providers.put("com.heytap.usercenter.cta.common.api.ICtaContentProvider", RouteMeta.build(RouteType.PROVIDER, IAccountCtaContentProviderImpl.class, "/ctaContent/cta_content", "ctaContent", null, -1, Integer.MIN_VALUE));
   }
 }

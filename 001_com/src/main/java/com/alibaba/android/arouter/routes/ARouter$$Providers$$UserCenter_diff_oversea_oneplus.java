@@ -12,6 +12,6 @@ public class ARouter$$Providers$$UserCenter_diff_oversea_oneplus implements IPro
   public void loadInto(Map<String, RouteMeta> providers) {
     // Links the interface name to IDiffOverseaOPProviderImpl, and its path and group must match
     // the entry in the diff_account_oversea group.
-    providers.put("com.platform.usercenter.ac.diff.api.IDiffOverseaOpProvider", RouteMeta.build(RouteType.PROVIDER, IDiffOverseaOPProviderImpl.class, "/diff_account_oversea/oversea_op", "diff_account_oversea", null, -1, Integer.MIN_VALUE));
+    providers.put("com.platform.usercenter.api.IDiffOverseaOpProvider", RouteMeta.build(RouteType.PROVIDER, IDiffOverseaOPProviderImpl.class, "/diff_account_oversea/oversea_op", "diff_account_oversea", null, -1, Integer.MIN_VALUE));
   }
 }

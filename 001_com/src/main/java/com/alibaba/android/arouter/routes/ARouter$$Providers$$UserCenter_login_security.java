@@ -10,8 +10,6 @@ import java.util.Map;
 public class ARouter$$Providers$$UserCenter_login_security implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
-    // The key must equal the interface's fully qualified name character for character, including
-    // the "plaform" package spelling used here.
-    providers.put("com.dormefen.usercenter.account.userinfo.api.ILoginSecurityProvider", RouteMeta.build(RouteType.PROVIDER, LoginSecurityProvider.class, "/login_security/provider", "login_security", null, -1, Integer.MIN_VALUE));
+    providers.put("com.platform.usercenter.api.ILoginSecurityProvider", RouteMeta.build(RouteType.PROVIDER, LoginSecurityProvider.class, "/login_security/provider", "login_security", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -10,8 +10,6 @@ import java.util.Map;
 public class ARouter$$Providers$$UserCenter_msgBox implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
-    // The path "/MsgBox/msgbox_provider" must equal the key in ARouter$$Group$$MsgBox, whose
-    // stored path is lower-cased instead.
-    providers.put("com.platform.usercenter.ac.diff.api.IMsgBoxProvider", RouteMeta.build(RouteType.PROVIDER, MsgBoxProviderImp.class, "/MsgBox/msgbox_provider", "MsgBox", null, -1, Integer.MIN_VALUE));
+    providers.put("com.platform.usercenter.api.IMsgBoxProvider", RouteMeta.build(RouteType.PROVIDER, MsgBoxProviderImp.class, "/MsgBox/msgbox_provider", "MsgBox", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -4,38 +4,38 @@ import org.json.JSONObject;
 
 /** The arguments of one JS api call. */
 public class ApiArguments {
-    private final JSONObject arguments;
+    public final JSONObject params;
 
     public ApiArguments(JSONObject params) {
-        this.arguments = params == null ? new JSONObject() : params;
+        this.params = params == null ? new JSONObject() : params;
     }
 
     public JSONObject getParams() {
-        return arguments;
+        return params;
     }
 
     public String getString(String key) {
-        return arguments.optString(key);
+        return params.optString(key);
     }
 
     public String getString(String key, String defaultValue) {
-        return arguments.optString(key, defaultValue);
+        return params.optString(key, defaultValue);
     }
 
     public String optString(String key, String defaultValue) {
-        return arguments.optString(key, defaultValue);
+        return params.optString(key, defaultValue);
     }
 
     public int getInt(String key, int defaultValue) {
-        return arguments.optInt(key, defaultValue);
+        return params.optInt(key, defaultValue);
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return arguments.optBoolean(key, defaultValue);
+        return params.optBoolean(key, defaultValue);
     }
 
     @Override
     public String toString() {
-        return arguments.toString();
+        return params.toString();
     }
 }

@@ -37,7 +37,7 @@ public class CancelAccountExecutor extends BaseJsApiExecutor {
                 LogUtil2.logInfoTagged(TAG, "handleJsApi exitAccount");
                 signInProvider.startSignInFromSource(SourceInfoHelper.getSourceInfo(jsApiHost), false, "cancelAccount");
             } else if ("endExitAccount".equalsIgnoreCase(type)) {//注销结束
-                EventBus.getInstance().getChannel("endExitAccount").setValue(true);
+                EventBus.getInstance().with("endExitAccount").setValue(true);
                 ActivityHelper.finishAllTasks();
             }
         } catch (Exception e) {

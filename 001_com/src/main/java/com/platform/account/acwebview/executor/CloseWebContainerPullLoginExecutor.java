@@ -32,8 +32,8 @@ public class CloseWebContainerPullLoginExecutor extends BaseJsApiExecutor {
     public void handleJsApi(JsApiHost jsApiHost, ApiArguments apiArguments, ApiCallback apiCallback) {
         try {
             // 发送事件key给Activity关闭页面
-            EventBus.getInstance().getChannel("onFinishAll").setValue("onFinishAll");
-            EventBus.getInstance().getChannel(EVENT_KEY_CLOSE_ACTIVITY).setValue(true);
+            EventBus.getInstance().with("onFinishAll").setValue("onFinishAll");
+            EventBus.getInstance().with(EVENT_KEY_CLOSE_ACTIVITY).setValue(true);
             //登录
             AcSourceInfo acSourceInfo = SourceInfoHelper.getSourceInfo(jsApiHost);
             AcLoginExtra.SourceExtra sourceExtra = new AcLoginExtra.SourceExtra(acSourceInfo.getBizAppInfo());

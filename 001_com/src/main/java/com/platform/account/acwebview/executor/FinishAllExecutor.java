@@ -24,7 +24,7 @@ public class FinishAllExecutor extends BaseJsApiExecutor {
     public void handleJsApi(JsApiHost jsApiHost, ApiArguments apiArguments, ApiCallback apiCallback) {
         try {
             // 发送事件key给Activity关闭页面
-            EventBus.getInstance().getChannel("onFinishAll").setValue("onFinishAll");
+            EventBus.getInstance().with("onFinishAll").setValue("onFinishAll");
         } catch (Exception e) {
             LogUtil2.logExceptionTagged(TAG,e);
         }

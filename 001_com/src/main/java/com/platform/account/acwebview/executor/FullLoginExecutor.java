@@ -31,7 +31,7 @@ public class FullLoginExecutor extends BaseJsApiExecutor {
     @Override
     public void handleJsApi(JsApiHost jsApiHost, ApiArguments apiArguments, ApiCallback apiCallback) {
         LogUtil2.logInfoTagged(TAG,"handleJsApi");
-        EventBus.getInstance().getChannel(EVENT_KEY_CLOSE_ACTIVITY).setValue(true);
+        EventBus.getInstance().with(EVENT_KEY_CLOSE_ACTIVITY).setValue(true);
         AcSourceInfo acSourceInfo = SourceInfoHelper.getSourceInfo(jsApiHost);
         AcLoginExtra.SourceExtra sourceExtra = new AcLoginExtra.SourceExtra(acSourceInfo.getBizAppInfo());
         AcLoginExtra acLoginExtra = new AcLoginExtra(sourceExtra);

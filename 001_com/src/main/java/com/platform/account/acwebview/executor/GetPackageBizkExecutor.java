@@ -27,7 +27,7 @@ public class GetPackageBizkExecutor extends BaseJsApiExecutor {
         LogUtil2.logInfoTagged(TAG,"getPackageBizk");
         try {
             JSONObject jsonObject = new JSONObject();
-            String bizk = PackageUtil.getMetaDataValue(host.getActivity(), Key2.VALUE);
+            String bizk = PackageUtil.getMetaDataValue(host.getActivity(), Key2.value);
             jsonObject.put("bizk",bizk);
             invokeSuccess(callback,jsonObject);
         }catch (Exception e)  {

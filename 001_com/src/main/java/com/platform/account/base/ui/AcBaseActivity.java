@@ -1,6 +1,7 @@
 package com.platform.account.base.ui;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -10,11 +11,14 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class AcBaseActivity extends AppCompatActivity {
 
+    protected ViewGroup mListContainer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStatusBarStyle();
         setNavigationStyle();
+        mListContainer = findViewById(android.R.id.content);
     }
 
     public boolean isSupportToolbar() {

@@ -25,8 +25,8 @@ open class AcToolbarContentLayout @JvmOverloads constructor(
     }
 
     private fun initView() {
-        appBarLayout = findViewById(R.id.appbar)
-        toolbar = findViewById(R.id.toolbar)
+        appBarLayout = findViewById<AppBarLayout>(R.id.appbar)!!
+        toolbar = findViewById<COUIToolbar>(R.id.toolbar)!!
         // pad the app bar by the status bar height
         val context = context
         val resources = context.resources

@@ -161,6 +161,14 @@ public class PasswordInputViewV3 extends ConstraintLayout implements
         editText.setEnabled(enable);
     }
 
+    public void clearContent() {
+        editText.setText("");
+    }
+
+    public void inputFocus() {
+        editText.requestFocus();
+    }
+
     public void setInputViewOnFocusChangeListener(View.OnFocusChangeListener listener) {
         focusChangeListener = listener;
     }

@@ -20,6 +20,11 @@ public class AcInvalidInfo {
         this.loginStatus = loginStatus;
     }
 
+    /** Login status "-1" is the one that setTokenInvalid stores. */
+    public boolean isTokenInvalid() {
+        return "-1".equals(loginStatus);
+    }
+
     public String getExpiredCauseCode() {
         return expiredCauseCode;
     }

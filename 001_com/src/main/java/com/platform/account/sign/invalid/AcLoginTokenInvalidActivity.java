@@ -103,6 +103,11 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
      * Each dialog is dismissed only if it exists and is showing, so this is safe to call at any
      * time.
      */
+    // The cancel button of the relogin dialog ends the activity as a cancel of the dialog does.
+    public final void onTokenInvalidDialogClick() {
+        onLoginResult(loginResult);
+    }
+
     public final void dismissDialogs() {
         dismissLoadingDialog();
         if (reloginDialog != null && reloginDialog.isShowing()) {

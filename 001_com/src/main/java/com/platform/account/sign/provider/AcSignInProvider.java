@@ -67,12 +67,12 @@ public class AcSignInProvider implements IAcSignInProvider {
     public LiveData<AcLoginResult> getLoginResultLiveData() {
         // Must use the same key that logout removes, or logout would leave the old result
         // observable.
-        return EventBus.Holder.bus.getLiveData("LOGIN_EVENT_BUS_KEY");
+        return EventBus.Holder.INSTANCE.with("LOGIN_EVENT_BUS_KEY");
     }
 
     @Override
     public void logout() {
-        EventBus.Holder.bus.remove("LOGIN_EVENT_BUS_KEY");
+        EventBus.Holder.INSTANCE.remove("LOGIN_EVENT_BUS_KEY");
     }
 
     @Override

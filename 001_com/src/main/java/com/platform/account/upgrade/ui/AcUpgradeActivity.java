@@ -580,6 +580,11 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadList
         }
     }
 
+    // The cancel button of the upgrade-failed dialog closes the screen.
+    public final void onUpgradeDialogClick() {
+        finishWithoutAnimation();
+    }
+
     public final void finishWithoutAnimation() {
         this.finish();
         // overridePendingTransition must follow finish() to replace the exit animation. Both

@@ -148,7 +148,7 @@ public class CaptureObserver implements DefaultLifecycleObserver {
         // sits in onCreate rather than in requestCameraPermission.
         launcher = activity.registerForActivityResult(new ScanResultContract(AcCaptureActivity.class),
                 new androidx.core.app.b_2(this, 11));
-        EventBus.Holder.bus.with("type_JsFinish")
+        EventBus.Holder.INSTANCE.with("type_JsFinish")
                 .observe(activity,
                         new ResultObserver(this, 11));
     }

@@ -87,7 +87,7 @@ public class AccountPageLoadingView extends FrameLayout {
         public void onDestroy() {
             // The view may never have been created, so animationView can still be null here.
             if (animationView != null){
-                animationView.b();
+                animationView.cancelAnimation();
             }
             super.onDestroy();
         }
@@ -96,7 +96,7 @@ public class AccountPageLoadingView extends FrameLayout {
         public void onResume() {
             super.onResume();
             // This assumes onCreateView has already set animationView.
-            animationView.i();
+            animationView.resumeAnimation();
         }
 
         @Override
@@ -110,7 +110,7 @@ public class AccountPageLoadingView extends FrameLayout {
             } else {
                 animationView.setAnimation("ac_assets_common_anima_loading_light.json");
             }
-            animationView.h();
+            animationView.playAnimation();
         }
     }
 }

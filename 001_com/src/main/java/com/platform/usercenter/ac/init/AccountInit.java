@@ -38,7 +38,7 @@ import com.platform.usercenter.account.ams.ipc.IAcSdkConfigInjector;
 import com.platform.usercenter.account.ams.ipc.ResultHelper;
 import com.platform.usercenter.account.api.provider.ICommonExtProvider;
 import com.platform.usercenter.account.bizuws.BizUwsAgent;
-import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.account.configcenter.data.enums.ConfigTypeEnum;
 import com.platform.usercenter.account.configcenter.data.param.ConfigInitParam;
 import com.platform.usercenter.account.constant.CommonConstants;

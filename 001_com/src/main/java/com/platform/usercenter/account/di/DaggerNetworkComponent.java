@@ -1,6 +1,6 @@
 package com.platform.usercenter.account.di;
 
-import com.jalrovik.dm.DoubleCheck;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.garberex.appcompat.button.COUIButton;
 import com.platform.usercenter.account.PowerOnLoginTrace;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.account.newcommon.util.DisplayUtils;
+import com.platform.usercenter.tools.ui.DisplayUtil;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
 import com.platform.usercenter.boot.beans.BootLoginRegisterProcessBean;
@@ -86,7 +86,7 @@ public class BootLoginSuccessFragment extends BaseBootFragment implements View.O
         }
         if (accountAndSecondaryToken != null && accountAndSecondaryToken.getAccountInfo() != null) {
             // The avatar size is given as 50 dip and converted to pixels before the image request.
-            int dimenPx = DisplayUtils.dip2px(requireContext(), 50);
+            int dimenPx = DisplayUtil.dip2px(requireContext(), 50);
             GlideManager.getInstance().setCircularImage(headView,
                     accountAndSecondaryToken.getAccountInfo().getAvatar(), true, dimenPx,
                     R.drawable.ac_boot_avater, false);

@@ -22,7 +22,7 @@ import com.garberex.appcompat.grid.COUIPercentWidthConstraintLayout;
 import com.platform.usercenter.account.PowerOnLoginTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.SetPasswordTrace;
-import com.platform.usercenter.account.newcommon.util.DisplayUtils;
+import com.platform.usercenter.tools.ui.DisplayUtil;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.basic.provider.UCCommonXor8Provider;
 import com.platform.usercenter.boot.beans.BootLoginRegisterProcessBean;
@@ -117,7 +117,7 @@ public class BootSetPasswordFragment extends BaseBootFragment implements View.On
         if (mSessionViewModel.mUserInfo != null) {
             // The 50 dp avatar size is converted to pixels for the circular crop, e.g. 150 px at
             // density 3.0.
-            int logoSize = DisplayUtils.dip2px(requireContext(), 50f);
+            int logoSize = DisplayUtil.dip2px(requireContext(), 50f);
             GlideManager.getInstance().setCircularImage(logoImageView,
                     mSessionViewModel.mUserInfo.avatarUrl, true, logoSize, R.drawable.uc_default_avatar_circle, false);
             gcAccountView.setText(mSessionViewModel.mUserInfo.userName);

@@ -2,7 +2,7 @@ package com.platform.usercenter.boot.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.basic.core.mvvm.ComputableLiveData;
 import com.platform.usercenter.boot.beans.BootLoginRegisterProcessBean;
 import com.platform.usercenter.bus.SingleLiveData;

@@ -10,7 +10,7 @@ import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocolTokenHandle;
 import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocolTokenHandleParse;
 import com.platform.usercenter.components.provider.IAccountProvider;
-import com.platform.usercenter.data.FamilyShareInvite;
+import com.platform.account.family.data.FamilyShareInvite;
 import com.platform.usercenter.data.request.FamilyShareGetFamilyMembers;
 import com.platform.usercenter.data.request.FamilyShareGetInviteList;
 import com.platform.usercenter.family.repository.remote.RemoteFamilyShareDataSource;

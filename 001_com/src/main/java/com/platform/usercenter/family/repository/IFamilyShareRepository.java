@@ -3,7 +3,7 @@ package com.platform.usercenter.family.repository;
 import androidx.lifecycle.LiveData;
 
 import com.platform.usercenter.basic.core.mvvm.Resource;
-import com.platform.usercenter.data.FamilyShareInvite;
+import com.platform.account.family.data.FamilyShareInvite;
 import com.platform.usercenter.data.request.FamilyShareGetFamilyMembers;
 import com.platform.usercenter.data.request.FamilyShareGetInviteList;
 

@@ -26,7 +26,7 @@ import com.platform.usercenter.account.support.eventbus.AcNetStatusErrorView;
 import com.platform.usercenter.api.IMsgBoxProvider;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.components.HtClient;
-import com.platform.usercenter.data.FamilyShareInvite;
+import com.platform.account.family.data.FamilyShareInvite;
 import com.platform.usercenter.data.request.FamilyShareGetFamilyMembers;
 import com.platform.usercenter.data.request.FamilyShareGetInviteList;
 import com.platform.usercenter.di.base.BaseFamilyShareInjectFragment;

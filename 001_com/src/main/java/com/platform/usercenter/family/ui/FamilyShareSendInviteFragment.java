@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.garberex.appcompat.grid.COUIPercentWidthLinearLayout;
 import com.jalrovik.s3.a_2;
 import com.platform.usercenter.account.support.protocol.ProtocolManager;
-import com.platform.usercenter.account.support.widget.SuitableFontTextView;
+import com.platform.account.base.widget.SuitableFontTextView;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.boot.ui.widget.SoftHideKeyBoardUtil;
 import com.platform.usercenter.callback.Callback;

@@ -17,7 +17,7 @@ import androidx.navigation.Navigation;
 import com.garberex.appcompat.button.COUIButton;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.support.protocol.ProtocolManager;
-import com.platform.usercenter.account.support.widget.SuitableFontTextView;
+import com.platform.account.base.widget.SuitableFontTextView;
 import com.platform.usercenter.di.base.BaseFamilyShareInjectFragment;
 import com.platform.usercenter.family.R;
 import com.platform.usercenter.tools.log.UCLogUtil;

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.platform.usercenter.basic.core.mvvm.Resource;
-import com.platform.usercenter.data.FamilyShareInvite;
+import com.platform.account.family.data.FamilyShareInvite;
 import com.platform.usercenter.data.request.FamilyShareGetFamilyMembers;
 import com.platform.usercenter.data.request.FamilyShareGetInviteList;
 import com.platform.usercenter.family.repository.IFamilyShareRepository;

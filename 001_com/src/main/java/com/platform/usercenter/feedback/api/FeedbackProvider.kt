@@ -9,7 +9,7 @@ import com.customer.feedback.sdk.FeedbackHelper.FbAreaCode
 import com.heytap.usercenter.accountsdk.helper.AccountHelper
 import com.platform.usercenter.tools.datastructure.StringUtil
 import com.platform.usercenter.tools.device.OpenIDHelper
-import cipher.StringCipherUtil
+import signing.StringCipherUtil
 import deviceinfo.DeviceInfoUtil
 import sysinfo.StorageUtil
 

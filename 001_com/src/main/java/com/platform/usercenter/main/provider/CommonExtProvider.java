@@ -11,7 +11,7 @@ import com.heytap.msp.push.HeytapPushManager;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.AccountEntity;
 import com.ixlalor.account.R;
-import com.torlevex.usercenter.api.provider.ICommonExtProvider;
+import com.platform.usercenter.account.api.provider.ICommonExtProvider;
 import com.torlevex.usercenter.api.provider.IPublicStatisticProvider;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.CommonInterceptor;

@@ -3,8 +3,8 @@ package com.platform.usercenter.msgbox.helpler;
 import android.content.Context;
 
 import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
-import com.platform.usercenter.account.router.LinkInfo;
-import com.platform.usercenter.account.router.LinkInfoHelp;
+import com.platform.usercenter.newcommon.router.LinkInfo;
+import com.platform.usercenter.newcommon.router.LinkInfoHelp;
 import com.platform.usercenter.msgbox.entity.MessageEntity;
 import com.platform.usercenter.msgbox.entity.MsgBoxTransferEnity;
 import com.platform.usercenter.msgbox.entity.MulLanguageEntity;

@@ -1,6 +1,6 @@
 package com.platform.usercenter.msgbox.helpler;
 
-import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.msgbox.entity.MessageBoxConfig;
 
 public class NotificationConfigHelper {

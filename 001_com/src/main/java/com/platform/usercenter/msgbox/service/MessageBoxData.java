@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.google.gson.Gson;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.support.webview.UCStatisticsHelpler;
-import com.platform.usercenter.account.util.NotificationSpHelper;
+import com.platform.usercenter.utils.NotificationSpHelper;
 import com.platform.usercenter.account.utils.BroadcastHelper;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.msgbox.dao.MsgBoxKvManager;

@@ -9,6 +9,7 @@ import com.platform.usercenter.basic.annotation.Keep;
 
 public class MessageBoxService extends Service {
 	public static boolean isRunning = false;
+	public static boolean sIsFromVelneVex = false;
 
 	@Keep
 	public static class MsgBoxUpdateEvent {

@@ -12,7 +12,7 @@ import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.utils.NotificationConstants;
-import com.platform.usercenter.account.util.NotificationSpHelper;
+import com.platform.usercenter.utils.NotificationSpHelper;
 import com.platform.usercenter.api.IDiffOverseaOpProvider;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.messagebox.R;

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.platform.usercenter.BaseApp;
-import com.platform.usercenter.account.util.NotificationSpHelper;
+import com.platform.usercenter.utils.NotificationSpHelper;
 import com.platform.usercenter.account.utils.BroadcastHelper;
 import com.platform.usercenter.aidl.IMessageBox;
 import com.platform.usercenter.basic.core.mvvm.Resource;

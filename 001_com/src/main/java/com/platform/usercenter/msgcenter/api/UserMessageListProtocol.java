@@ -26,8 +26,8 @@ public class UserMessageListProtocol extends BaseAsyncProtocol<CommonResponse<Me
     protected void parseData(String s) {
         TypeToken<CommonResponse<MessageListRes>> TypeToken = new TypeToken<CommonResponse<MessageListRes>>() {
         };
-        result = CommonResponse.fromJson(s, TypeToken.getType());
-        // Must run after result is assigned, since fillLinkInfo reads result.data.
+        response = CommonResponse.fromJson(s, TypeToken.getType());
+        // Must run after result is assigned, since fillLinkInfo reads response.data.
         fillLinkInfo(BaseApp.mContext);
     }
 
@@ -38,10 +38,10 @@ public class UserMessageListProtocol extends BaseAsyncProtocol<CommonResponse<Me
      */
     private void fillLinkInfo(Context context){
         try {
-            if (result == null || result.data == null) {
+            if (response == null || response.data == null) {
                 return;
             }
-            List<MessageListRes.Message> list = result.data.getDataList();
+            List<MessageListRes.Message> list = response.data.getDataList();
             if (list == null) {
                 return;
             }

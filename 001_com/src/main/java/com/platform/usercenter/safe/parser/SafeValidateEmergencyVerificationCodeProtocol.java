@@ -7,9 +7,9 @@ import com.platform.usercenter.ac.support.net.CommonResponse;
 import com.platform.usercenter.account.support.net.toolbox.SecurityProtocol;
 import com.platform.usercenter.account.support.network.proto.INetParam;
 import com.platform.usercenter.account.apk.TechnologyTrace;
-import com.platform.usercenter.trace.rumtime.RumTracer;
+import com.platform.usercenter.provider.AccountTrace;
 
-import config.UrlConfig;
+import com.platform.usercenter.account.support.network.UCURLProvider;
 import log.Logger;
 
 /**
@@ -32,7 +32,7 @@ public class SafeValidateEmergencyVerificationCodeProtocol extends SecurityProto
             // empty body gives null with no report.
             if (result == null && !TextUtils.isEmpty(resultJSON)) {
                 Logger.w("SafeValidateEmergencyVerificationCodeProtocol", "protocol_fail " + params.getUrl());
-                RumTracer.tracer.get().report(TechnologyTrace.protocolFail(params.getUrl(), "SafeValidateEmergencyVerificationCodeProtocol"));
+                AccountTrace.INSTANCE.upload(TechnologyTrace.protocolFail(params.getUrl(), "SafeValidateEmergencyVerificationCodeProtocol"));
             }
         } catch (Exception e) {
             Logger.printStackTrace(e);
@@ -62,7 +62,7 @@ public class SafeValidateEmergencyVerificationCodeProtocol extends SecurityProto
 
         @Override
         public String getUrl() {
-            return UrlConfig.getUrl(getOpID());
+            return UCURLProvider.getMobileHttpsUrl(getOpID());
         }
 
         @Override

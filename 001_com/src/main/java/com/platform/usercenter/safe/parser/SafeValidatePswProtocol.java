@@ -13,7 +13,7 @@ import com.platform.usercenter.account.support.network.proto.INetParam;
 import com.platform.usercenter.account.support.net.toolbox.SecurityProtocol;
 import com.platform.usercenter.account.support.network.UCURLProvider;
 import com.platform.usercenter.provider.AccountTrace;
-import com.platform.usercenter.sdk.captcha.CaptchaPageResponse;
+import com.platform.account.captcha.CaptchaPageResponse;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
 import kotlinx.coroutines.c0_2;

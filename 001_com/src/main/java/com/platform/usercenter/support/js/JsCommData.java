@@ -63,7 +63,7 @@ import logging.Logger;
 import network.NetworkUtils;
 import prefs.PrefsHelper;
 import push.PushHelper2;
-import security.SignUtils;
+import signing.SignUtils;
 import statistics.StatisticsUtil;
 import toast.ToastUtils;
 

@@ -34,20 +34,20 @@ public class JsDomainsWhitelistConfigProtocol extends BaseAsyncProtocol<CommonRe
 
     @Override
     protected void parseData(String str) {
-        result = CommonResponse.fromJson(str, new TypeToken<CommonResponse<JsDomainsWhitelistConfigProtocol.JSDomainsWhitelist>>() {
+        response = CommonResponse.fromJson(str, new TypeToken<CommonResponse<JsDomainsWhitelistConfigProtocol.JSDomainsWhitelist>>() {
         }.getType());
         // The whitelists are updated only on a successful response with data, here rather than in
         // the callback. Each set is pushed to QrCodeHandler and saved to preferences.
-        if (result != null && result.isSuccess() && result.data != null) {
-            QrCodeHandler.getInstance().setJsDomainWhitelist(result.data.domains);
+        if (response != null && response.isSuccess() && response.data != null) {
+            QrCodeHandler.getInstance().setJsDomainWhitelist(response.data.domains);
             // This key must match the one getDomainWhitelist reads back.
-            SPreferenceCommonHelper.setStringSet(BaseApp.mContext, "CONFIG_JS_DOMAIN_WHITELIST", result.data.domains);
+            SPreferenceCommonHelper.setStringSet(BaseApp.mContext, "CONFIG_JS_DOMAIN_WHITELIST", response.data.domains);
 
-            QrCodeHandler.getInstance().setScanDomainWhitelist(result.data.scanDomains);
-            SPreferenceCommonHelper.setStringSet(BaseApp.mContext, "CONFIG_JS_DOMAIN_SCAN_WHITELIST", result.data.scanDomains);
+            QrCodeHandler.getInstance().setScanDomainWhitelist(response.data.scanDomains);
+            SPreferenceCommonHelper.setStringSet(BaseApp.mContext, "CONFIG_JS_DOMAIN_SCAN_WHITELIST", response.data.scanDomains);
 
-            QrCodeHandler.getInstance().setDeepLinkPkgWhitelist(result.data.deepLinkWhitePkgs);
-            SPreferenceCommonHelper.setStringSet(BaseApp.mContext, "key_deeplink_pkg_whitelist", result.data.deepLinkWhitePkgs);
+            QrCodeHandler.getInstance().setDeepLinkPkgWhitelist(response.data.deepLinkWhitePkgs);
+            SPreferenceCommonHelper.setStringSet(BaseApp.mContext, "key_deeplink_pkg_whitelist", response.data.deepLinkWhitePkgs);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garberex.appcompat.cardlist.a_2;
+import com.garberex.appcompat.cardlist.COUICardListHelper;
 import com.jalrovik.ui.ViewMarginUtil;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.third.bean.entity.ThirdAccountBindInfo;
@@ -70,16 +70,16 @@ public class BindListAdapter extends RecyclerView.Adapter<BindListAdapter.ViewHo
         holder.tvThirdName.setText(info.thirdPlatformName);
         // card position: 4 single, 1 top, 3 bottom, 2 middle
         if (bindInfoList.size() == 1) {
-            a_2.d(holder.itemView, 4);
+            COUICardListHelper.setItemCardBackground(holder.itemView, 4);
             ViewMarginUtil.setMargin(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
         } else if (position == 0) {
-            a_2.d(holder.itemView, 1);
+            COUICardListHelper.setItemCardBackground(holder.itemView, 1);
             ViewMarginUtil.setMargin(holder.itemView, 3, 0);
         } else if (position == bindInfoList.size() - 1) {
-            a_2.d(holder.itemView, 3);
+            COUICardListHelper.setItemCardBackground(holder.itemView, 3);
             ViewMarginUtil.setMargin(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
         } else {
-            a_2.d(holder.itemView, 2);
+            COUICardListHelper.setItemCardBackground(holder.itemView, 2);
             ViewMarginUtil.setMargin(holder.itemView, 3, 0);
         }
         holder.btnAuthorizeDark.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,6 @@
 package com.platform.usercenter.third.helper;
 
-import com.platform.usercenter.account.util.StringUtil;
+import com.platform.usercenter.utils.StringUtil;
 import com.platform.usercenter.tools.datastructure.Maps;
 
 import java.util.Map;

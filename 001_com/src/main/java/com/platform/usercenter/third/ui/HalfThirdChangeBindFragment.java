@@ -29,12 +29,12 @@ import com.platform.usercenter.account.ChangeBindTrace;
 import com.platform.usercenter.account.LoginFullTrace;
 import com.platform.usercenter.account.LoginHalfTrace;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.account.newcommon.util.DisplayUtils;
+import com.platform.usercenter.tools.ui.DisplayUtil;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.account.support.statistics.UCStatistics;
-import com.platform.usercenter.account.support.widget.CircleNetworkImageView;
-import com.platform.usercenter.account.third.data.AuthorizedBean;
+import com.platform.usercenter.newcommon.cache.CircleNetworkImageView;
+import com.platform.account.third.api.data.AuthorizedBean;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.callback.Callback;
 import com.platform.usercenter.data.EnvInfo;
@@ -217,7 +217,7 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
             return;
         }
         // One size, converted by dip2px, is used for both avatars.
-        int imgSize = DisplayUtils.dip2px(getContext(), 50.0F);
+        int imgSize = DisplayUtil.dip2px(getContext(), 50.0F);
         String bindAccount = errorData.countryCallingCode;
         String bindEncryptName = errorData.getAccount();
         String bindName;

@@ -50,7 +50,7 @@ import com.platform.usercenter.country.bean.Country;
 import com.platform.usercenter.country.ui.CountryActivity;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.provider.AccountTrace;
-import com.platform.usercenter.sdk.captcha.CaptchaPageResponse;
+import com.platform.account.captcha.CaptchaPageResponse;
 import com.platform.usercenter.sdk.captcha.UCVerifyCaptcha;
 import com.platform.usercenter.support.widget.TextWatcherAdapter;
 import com.platform.usercenter.tech_support.visit.annotation.VisitPage;

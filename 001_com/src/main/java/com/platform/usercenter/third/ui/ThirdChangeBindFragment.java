@@ -28,12 +28,12 @@ import com.platform.usercenter.account.ChangeBindTrace;
 import com.platform.usercenter.account.LoginFullTrace;
 import com.platform.usercenter.account.LoginHalfTrace;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.account.newcommon.util.DisplayUtils;
+import com.platform.usercenter.tools.ui.DisplayUtil;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.account.support.statistics.UCStatistics;
-import com.platform.usercenter.account.support.widget.CircleNetworkImageView;
-import com.platform.usercenter.account.third.data.AuthorizedBean;
+import com.platform.usercenter.newcommon.cache.CircleNetworkImageView;
+import com.platform.account.third.api.data.AuthorizedBean;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.callback.Callback;
 import com.platform.usercenter.data.EnvInfo;
@@ -244,7 +244,7 @@ public class ThirdChangeBindFragment extends BaseThirdFragment {
         if (errorData == null) {
             return;
         }
-        int size = DisplayUtils.dip2px(requireContext(), 50f);
+        int size = DisplayUtil.dip2px(requireContext(), 50f);
         String countryCallingCode = errorData.countryCallingCode;
         String maskAccount = errorData.getAccount();
         int layoutDirection = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault());

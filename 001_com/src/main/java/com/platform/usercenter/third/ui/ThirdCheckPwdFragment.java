@@ -23,7 +23,7 @@ import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.BindAccountTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.SetPasswordTrace;
-import com.platform.usercenter.account.util.StringUtil;
+import com.platform.usercenter.utils.StringUtil;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.EnvInfo;
 import com.platform.usercenter.provider.AccountTrace;

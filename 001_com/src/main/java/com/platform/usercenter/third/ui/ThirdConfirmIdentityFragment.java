@@ -27,9 +27,9 @@ import org.greenrobot.eventbus.Subscribe;
 import com.platform.usercenter.account.AccountRegisteredTrace;
 import com.platform.usercenter.account.BindAccountTrace;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.account.newcommon.util.DisplayUtils;
-import com.platform.usercenter.account.support.widget.CircleNetworkImageView;
-import com.platform.usercenter.account.support.widget.SuitableFontTextView;
+import com.platform.usercenter.tools.ui.DisplayUtil;
+import com.platform.usercenter.newcommon.cache.CircleNetworkImageView;
+import com.platform.account.base.widget.SuitableFontTextView;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.EnvInfo;
 import com.platform.usercenter.provider.AccountTrace;
@@ -185,7 +185,7 @@ public class ThirdConfirmIdentityFragment extends BaseThirdFragment {
         }
         // With no avatar URL the layout's own image stays.
         if (!TextUtils.isEmpty(avatarUrl)) {
-            mAvatar.setImageUrl(avatarUrl, DisplayUtils.dip2px(getContext(), 11), R.drawable.ac_ui_icon_avatar_default, true);
+            mAvatar.setImageUrl(avatarUrl, DisplayUtil.dip2px(getContext(), 11), R.drawable.ac_ui_icon_avatar_default, true);
         }
     }
 

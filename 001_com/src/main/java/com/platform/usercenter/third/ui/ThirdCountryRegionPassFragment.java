@@ -30,13 +30,13 @@ import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.LoginFullTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.SetPasswordTrace;
-import com.platform.usercenter.account.newcommon.util.DisplayUtils;
+import com.platform.usercenter.tools.ui.DisplayUtil;
 import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
-import com.platform.usercenter.account.support.widget.CircleNetworkImageView;
-import com.platform.usercenter.account.third.data.AuthorizedBean;
+import com.platform.usercenter.newcommon.cache.CircleNetworkImageView;
+import com.platform.account.third.api.data.AuthorizedBean;
 import com.platform.usercenter.account.util.MaskUtil;
-import com.platform.usercenter.account.util.NetErrorUtil;
-import com.platform.usercenter.account.util.StringUtil;
+import com.platform.usercenter.utils.NetErrorUtil;
+import com.platform.usercenter.utils.StringUtil;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.basic.core.mvvm.Status;
 import com.platform.usercenter.boot.ui.widget.SoftHideKeyBoardUtil;
@@ -277,7 +277,7 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
         email = MaskUtil.maskEmail(email);
         tvEmail.setText(email);
         // The avatar is requested at 50 dp converted to pixels for the current screen.
-        int headImageSize = DisplayUtils.dip2px(mBaseActivity, 50);
+        int headImageSize = DisplayUtil.dip2px(mBaseActivity, 50);
         ivHead.setImageUrl(photoUrl, headImageSize);
 
         // Workflow 100 uses its own title and agreement text; every other workflow formats the tip

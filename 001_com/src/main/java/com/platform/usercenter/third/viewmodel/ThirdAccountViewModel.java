@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.platform.usercenter.BaseApp;
-import com.platform.usercenter.account.third.data.AuthorizedBean;
+import com.platform.account.third.api.data.AuthorizedBean;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
-import com.platform.usercenter.account.third.data.AuthorizedBean;
+import com.platform.account.third.api.data.AuthorizedBean;
 import com.platform.usercenter.api.IProcessProvider;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.ProgressBean;

@@ -2,10 +2,10 @@ package com.platform.usercenter.tokenToSession.protocol;
 
 import com.platform.usercenter.basic.annotation.Keep;
 
-import security.ObjectFieldMapper;
-import security.SignUtils;
+import signing.ObjectFieldMapper;
+import signing.SignUtils;
 
-import sign.SignExclude;
+import annotation.SignExclude;
 
 @Keep
 public class TokenSessionReq {

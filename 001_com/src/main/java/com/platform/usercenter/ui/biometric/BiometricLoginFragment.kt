@@ -43,7 +43,7 @@ import com.platform.usercenter.account.ams.ipc.ResponseEnum
 import com.platform.usercenter.account.base.CommonSessionLoginTrace.h5VerifyEnd
 import com.platform.usercenter.account.base.CommonSessionLoginTrace.verifyCaptureEnd
 import com.platform.usercenter.account.base.CommonSessionLoginTrace.verifyCaptureStart
-import com.platform.usercenter.account.newcommon.util.DisplayUtils
+import com.platform.usercenter.tools.ui.DisplayUtil
 import com.platform.usercenter.account.provider.IAccountCoreProvider
 import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent
 import com.platform.usercenter.account.util.MaskUtil
@@ -618,7 +618,7 @@ class BiometricLoginFragment : BaseInjectFragment() {
             })
             parent().setDraggable(false)
             // 50 dp converted to pixels, used as the radius of the circular avatar.
-            radius = DisplayUtils.dip2px(requireContext(), 50f)
+            radius = DisplayUtil.dip2px(requireContext(), 50f)
         }
     }
 

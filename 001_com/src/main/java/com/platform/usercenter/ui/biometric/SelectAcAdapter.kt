@@ -6,7 +6,7 @@ import com.garberex.appcompat.cardlist.a_2
 import com.lfp.lfp_base_recycleview_library.HytchAdapter
 import com.lfp.lfp_base_recycleview_library.base.LfpViewHolder
 import com.platform.usercenter.account.R
-import com.platform.usercenter.account.newcommon.util.DisplayUtils
+import com.platform.usercenter.tools.ui.DisplayUtil
 import com.platform.usercenter.account.util.MaskUtil
 import com.platform.usercenter.data.request.BiometricBatchQueryBind
 import com.platform.usercenter.support.glide.GlideManager
@@ -19,7 +19,7 @@ class SelectAcAdapter constructor(
     context: Context,
     layoutId: Int,
     dataList: List<BiometricBatchQueryBind.Response>,
-    private val radius: Int = DisplayUtils.dip2px(context, 50f)
+    private val radius: Int = DisplayUtil.dip2px(context, 50f)
 ) : HytchAdapter<BiometricBatchQueryBind.Response>(context, layoutId, dataList) {
     override fun convert(
         viewHolder: LfpViewHolder,

@@ -196,7 +196,7 @@ public class CloudFindPhoneFragment extends BaseInjectPreferenceFragment {
     }
 
     private void navigateToCloudPage(ContactQueryByCloud contactQueryByCloud) {
-        getNavigation().navigate(CloudedFragmentDirections.actionToClouded(contactQueryByCloud));
+        findNavController().navigate(CloudedFragmentDirections.actionToClouded(contactQueryByCloud));
     }
 
 

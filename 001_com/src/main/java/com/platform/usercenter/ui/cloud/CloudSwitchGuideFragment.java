@@ -160,7 +160,7 @@ public class CloudSwitchGuideFragment extends BaseInjectFragment {
     }
 
     private void navigateToMerge(ContactQueryByCloud cloud) {
-        getNavController().navigate(
+        findNavController().navigate(
             CloudedFragmentDirections.actionToMerge(cloud)
         );
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.support.widget.SuitableFontButton;
+import com.platform.account.base.widget.SuitableFontButton;
 import com.platform.usercenter.ui.BaseInjectFragment;
 import com.platform.usercenter.viewmodel.AccountViewModelFactory;
 import com.platform.usercenter.viewmodel.CloudFindPhoneViewModel;

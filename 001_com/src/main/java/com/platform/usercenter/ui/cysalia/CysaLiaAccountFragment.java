@@ -32,7 +32,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.base.GuideSetPasswordTrace;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
-import com.platform.usercenter.adapter.SimpleTextWatch;
+import com.platform.usercenter.support.widget.SimpleTextWatcher;
 import com.platform.usercenter.api.IUserInfoProvider;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.components.provider.IAccountProvider;
@@ -130,13 +130,13 @@ public class CysaLiaAccountFragment extends BaseDiffInjectDialogFragment impleme
         // Sets the initial enabled state before any text watcher exists. Both watchers then
         // recompute it on every edit.
         resetSubmitBtn(save);
-        this.mNewPwd.getEditText().addTextChangedListener(new SimpleTextWatch() {
+        this.mNewPwd.getEditText().addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 CysaLiaAccountFragment.this.resetSubmitBtn(save);
             }
         });
-        this.mAgainNewPwd.getEditText().addTextChangedListener(new SimpleTextWatch() {
+        this.mAgainNewPwd.getEditText().addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 CysaLiaAccountFragment.this.resetSubmitBtn(save);

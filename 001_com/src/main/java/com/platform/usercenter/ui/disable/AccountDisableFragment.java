@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.apk.AccountOfflineTrace;
 import com.platform.usercenter.account.apk.R;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
-import com.platform.usercenter.account.support.Constants;
+import com.platform.usercenter.account.constant.CommonConstants;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.account.util.SendBroadCastHelper;
 import com.platform.usercenter.observer.HomeDispatchObserver;
@@ -67,7 +67,7 @@ public class AccountDisableFragment extends BaseApkInjectFragment implements Vie
             }
             //退出
             AccountTrace.INSTANCE.upload(AccountOfflineTrace.btn("1", UCDeviceInfoUtil.getRegionMark()));
-            LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(new Intent(Constants.BROADCAST_APP_CLOSE));
+            LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(new Intent(CommonConstants.BROADCAST_APP_CLOSE));
             requireActivity().finish();
         }
     }

@@ -20,7 +20,7 @@ import com.platform.usercenter.ApkInject;
 import com.platform.usercenter.account.apk.AccountOfflineTrace;
 import com.platform.usercenter.account.apk.R;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
-import com.platform.usercenter.account.support.Constants;
+import com.platform.usercenter.account.constant.CommonConstants;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.account.util.SendBroadCastHelper;
 import com.platform.usercenter.observer.HomeDispatchObserver;
@@ -107,7 +107,7 @@ public class AccountDisablePanelFragment extends COUIPanelFragment implements Vi
             // the activity.
             AccountTrace.INSTANCE.upload(AccountOfflineTrace.btn("0", UCDeviceInfoUtil.getRegionMark()));
             LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(new Intent(
-                    Constants.BROADCAST_APP_CLOSE));
+                    CommonConstants.BROADCAST_APP_CLOSE));
             requireActivity().finish();
             // 取消页面动效
             requireActivity().overridePendingTransition(0, 0);

@@ -90,7 +90,7 @@ public class FamilyShareHomeFragment extends BaseInjectFragment {
         if (settingGuildViewModel.openedDirectly) {
             requireActivity().finish();
         } else {
-            getNavigator().navigateUp();
+            findNavController().navigateUp();
         }
     }
 

@@ -299,7 +299,7 @@ public class FamilyShareInviteListFragment extends BaseInjectFragment {
                 // list to fill the join-success destination.
                 FamilyShareGetInviteListBean.InviteInfo invite = familyShareViewModel.getInviteList().get(accept.index);
                 FamilyShareInviteListFragmentDirections.ActionFragmentJoinSuccess build = FamilyShareInviteListFragmentDirections.actionFragmentJoinSuccess(invite.getShowName(), invite.getInvitorAccountName());
-                getNavigator().navigate(build);
+                findNavController().navigate(build);
             } else if (Resource.isError(res.status)) {
                 AlertDialogFactory.createErrorDialog(requireActivity(), res.message).show();
             }

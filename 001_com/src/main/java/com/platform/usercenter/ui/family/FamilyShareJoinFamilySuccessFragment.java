@@ -32,7 +32,7 @@ public class FamilyShareJoinFamilySuccessFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         FamilyShareJoinFamilySuccessFragmentArgs args = FamilyShareJoinFamilySuccessFragmentArgs.fromBundle(requireArguments());
         final String userName = args.getUserName();
-        final String account = args.getAccount();
+        final String account = args.getAccountName();
         String welcomeName;
         // With a user name the greeting reads "Name (account)". With a null or empty name it falls
         // back to the bare account.

@@ -241,13 +241,13 @@ public class FamilyShareMembersFragment extends BaseInjectPreferenceFragment imp
 
     private boolean openMemberInfo(int memberIndex, Preference preference) {
         FamilyShareHomeFragmentDirections.ActionFragmentMemberInfo actionMemberInfo = FamilyShareHomeFragmentDirections.actionFragmentMemberInfo(memberIndex);
-        getNavigation().navigateDirections(actionMemberInfo);
+        findNavController().navigate(actionMemberInfo);
         // Returning false leaves the preference's default click handling in place.
         return false;
     }
 
     private boolean openInvitePage(Preference preference) {
-        getNavigation().navigate(R.id.action_fragment_invite);
+        findNavController().navigate(R.id.action_fragment_invite);
         return false;
     }
 
@@ -301,7 +301,7 @@ public class FamilyShareMembersFragment extends BaseInjectPreferenceFragment imp
             case "key_preference_pending_invite":
                 // Rapid repeated taps are ignored so the invite list is not pushed twice.
                 if(!ClickGuard.isFastClick()) {
-                    getNavigation().navigate(R.id.action_fragment_invite_list);
+                    findNavController().navigate(R.id.action_fragment_invite_list);
                 }
                 break;
             case "key_button_stop_family_share":
@@ -352,7 +352,7 @@ public class FamilyShareMembersFragment extends BaseInjectPreferenceFragment imp
 
             // navigateUp returns false when there is nothing to pop; finishing then keeps the user
             // off a family screen that no longer applies.
-            if (!getNavigation().navigateUp()) {
+            if (!findNavController().navigateUp()) {
                 requireActivity().finish();
             }
         } else if (Resource.isError(resource.status)) {
@@ -395,7 +395,7 @@ public class FamilyShareMembersFragment extends BaseInjectPreferenceFragment imp
                     .eventId("104005")
                     .putInfo(StatHelper.KEY_OPERATOR_TYPE, StatHelper.VALUE_MEMBER).statistics();
 
-            if (!getNavigation().navigateUp()) {
+            if (!findNavController().navigateUp()) {
                 requireActivity().finish();
             }
         } else if (Resource.isError(resource.status)) {

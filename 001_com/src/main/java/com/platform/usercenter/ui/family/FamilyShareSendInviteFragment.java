@@ -83,7 +83,7 @@ public class FamilyShareSendInviteFragment extends BaseInjectFragment {
     }
 
     private void onBackClicked(View view) {
-        getNavigation().navigateUp();
+        findNavController().navigateUp();
     }
 
     /**
@@ -154,7 +154,7 @@ public class FamilyShareSendInviteFragment extends BaseInjectFragment {
             guildViewModel.progressData.setValue(ProgressBean.create(R.string.sending,false));
             UCLogUtil.i(TAG, "innerSendInviteImpl#SUCCESS");
             reportInviteSuccess(stat);
-            getNavigation().navigate(R.id.action_fragment_invite_success);
+            findNavController().navigate(R.id.action_fragment_invite_success);
         } else if (Resource.isLoading(resource.status)) {
             guildViewModel.progressData.setValue(ProgressBean.create(R.string.sending,true));
         } else if (Resource.isError(resource.status)) {

@@ -22,7 +22,7 @@ import com.platform.usercenter.account.LoginFullTrace
 import com.platform.usercenter.account.ProphetTrace
 import com.platform.usercenter.account.R
 import com.platform.usercenter.account.base.TechnologyTrace
-import com.platform.usercenter.account.configcenter.UcConfigManager
+import com.platform.usercenter.configcenter.UcConfigManager
 import com.platform.usercenter.account.support.webview.CommonJumpHelper
 import com.platform.usercenter.account.util.GlobalReqPackageManager
 import com.platform.usercenter.account.util.SendBroadCastHelper

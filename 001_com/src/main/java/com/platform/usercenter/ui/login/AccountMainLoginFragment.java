@@ -253,7 +253,7 @@ public class AccountMainLoginFragment extends BaseInjectFragment implements Hand
         // The welcome page is shown only when the agreement was never accepted and AppPackageList
         // has no packages. Otherwise the saved accounts are loaded.
         if (!isAgreementAccepted && !AppPackageList.hasPackages()) {
-            getNavController().navigate(R.id.action_fragment_login_to_fragment_welcome);
+            findNavController().navigate(R.id.action_fragment_login_to_fragment_welcome);
             return;
         }
         observeAccountList();
@@ -465,7 +465,7 @@ public class AccountMainLoginFragment extends BaseInjectFragment implements Hand
             }
             sessionViewModel.lastUserName = usernameEdit.getUserName();
             sessionViewModel.region = usernameEdit.getRegion();
-            getNavController().navigate(R.id.action_fragment_login_to_fragment_password_login);
+            findNavController().navigate(R.id.action_fragment_login_to_fragment_password_login);
             new AnalyticsEvent.AnalyticsEventBuilder().setPage("login_register").setEvent("login_register_btn").build().send();
         }
     }
@@ -508,14 +508,14 @@ public class AccountMainLoginFragment extends BaseInjectFragment implements Hand
             // tested before the not-registered case.
             if (resource.data.isRegistered() && resource.data.isUpgraded() != null && !resource.data.isUpgraded()) {
                 AccountMainLoginFragmentDirections.ActionFragmentLoginToFragmentVerifyCodeLogin loginDirection = AccountMainLoginFragmentDirections.toVerifyCodeLogin("from_op_upgraded");
-                getNavController().navigate(loginDirection);
+                findNavController().navigate(loginDirection);
             } else if (resource.data.isNoPassword()) {
-                getNavController().navigate(R.id.action_fragment_login_to_fragment_no_password);
+                findNavController().navigate(R.id.action_fragment_login_to_fragment_no_password);
             } else if (!resource.data.isRegistered()) {//未注册，去注册流程
-                getNavController().navigate(R.id.action_fragment_login_to_register_sms_fragment);
+                findNavController().navigate(R.id.action_fragment_login_to_register_sms_fragment);
             } else {
                 AccountMainLoginFragmentDirections.ActionFragmentLoginToFragmentVerifyCodeLogin loginDirection = AccountMainLoginFragmentDirections.toVerifyCodeLogin("from_login");
-                getNavController().navigate(loginDirection);
+                findNavController().navigate(loginDirection);
             }
         } else if (Resource.isError(resource.status)) {
             // An error with non-empty captcha HTML asks for a captcha instead of showing a toast.
@@ -600,7 +600,7 @@ public class AccountMainLoginFragment extends BaseInjectFragment implements Hand
             requireActivity().finish();
             requireActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         } else {
-            if (!getNavController().popBackStack()) {
+            if (!findNavController().popBackStack()) {
                 requireActivity().finish();
                 requireActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             }

@@ -247,9 +247,9 @@ public class AccountPasswordLoginFragment extends BaseInjectFragment implements 
         // The flow type is set before navigating so the registration screens can read it.
         sessionViewModel.flowType = "new_user_register";
         if (birthdayRequired) {
-            getNavigator().navigate(R.id.accountSetBirthdayAreaFragment);
+            findNavController().navigate(R.id.accountSetBirthdayAreaFragment);
         } else {
-            getNavigator().navigate(R.id.action_global_register_new_user);
+            findNavController().navigate(R.id.action_global_register_new_user);
         }
     }
 
@@ -264,16 +264,16 @@ public class AccountPasswordLoginFragment extends BaseInjectFragment implements 
             // With no account or no token there is nothing to verify, so the user goes back to the
             // login screen.
             if (TextUtils.isEmpty(getAccountName()) || TextUtils.isEmpty(sessionViewModel.processToken)) {
-                getNavigator().popBackStack(R.id.fragment_login, false);
+                findNavController().popBackStack(R.id.fragment_login, false);
                 return;
             }
             // popBackStack returns false when the destination is not on the stack. The user
             // returns to verify-code login, then register SMS, and otherwise the login screen.
-            if (!getNavigator().popBackStack(R.id.fragment_verify_code_login, false) && !getNavigator().popBackStack(R.id.register_sms_fragment, false)) {
-                getNavigator().popBackStack(R.id.fragment_login, false);
+            if (!findNavController().popBackStack(R.id.fragment_verify_code_login, false) && !findNavController().popBackStack(R.id.register_sms_fragment, false)) {
+                findNavController().popBackStack(R.id.fragment_login, false);
             }
         } else if (id == R.id.close_img) {
-            getNavigator().popBackStack();
+            findNavController().popBackStack();
         }
     }
 

@@ -21,7 +21,7 @@ import com.garberex.appcompat.checkbox.COUICheckBox;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.boot.ui.BootAccountLoginActivity;
 import com.platform.usercenter.tools.algorithm.XORUtils;

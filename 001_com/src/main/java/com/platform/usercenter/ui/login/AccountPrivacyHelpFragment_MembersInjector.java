@@ -24,7 +24,7 @@ public final class AccountPrivacyHelpFragment_MembersInjector implements Members
         return new AccountPrivacyHelpFragment_MembersInjector(mIsExpProvider, mHasWesternEuropeProvider, mIsOpenProvider);
     }
 
-    @Override // com.jalrovik.injector.MembersInjector
+    @Override // dagger.MembersInjector
     public void injectMembers(AccountPrivacyHelpFragment accountPrivacyHelpFragment) {
         // Each Boolean is unboxed, so a provider returning null throws here. The flags are set in
         // a fixed order: exp, western Europe, open.

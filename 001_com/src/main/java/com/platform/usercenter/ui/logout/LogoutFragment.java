@@ -34,7 +34,6 @@ import com.platform.usercenter.account.apk.QuitAccountTrace;
 import com.platform.usercenter.account.apk.R;
 import com.platform.usercenter.account.apk.SelfPageTrace;
 import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
-import com.platform.usercenter.account.util.DensityUtil;
 import com.platform.usercenter.account.util.UcNavigationUtils;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.basic.core.mvvm.Status;
@@ -202,7 +201,7 @@ public class LogoutFragment extends BaseApkInjectPanelFragment implements View.O
                 // 创建一个新的Drawable对象，并设置边界
                 appIcon = new BitmapDrawable(requireContext().getResources(), bitmap);
             }
-            int iconSize = DensityUtil.dip2px(requireContext(), 48);
+            int iconSize = DisplayUtil.dip2px(requireContext(), 48);
             appIcon.setBounds(0, 0, iconSize, iconSize);
             AppIconData appIconData = new AppIconData();
             appIconData.mAppName = getAppNameByPackName(appPkg);

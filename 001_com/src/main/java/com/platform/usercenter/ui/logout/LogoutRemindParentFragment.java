@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
 import com.garberex.appcompat.panel.COUIPanelFragment;
-import com.customer.feedback.sdk.util.LogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.jalrovik.theme.AttrColorUtil;
 import com.platform.usercenter.account.apk.R;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
@@ -116,7 +116,7 @@ public class LogoutRemindParentFragment extends COUIBottomSheetDialogFragment {
                                     R.attr.couiColorSurfaceWithCard));
                 }
             } catch (Exception e) {
-                LogUtil.e(TAG, "lostPaneFragment show has exception =" + e);
+                UCLogUtil.e(TAG, "lostPaneFragment show has exception =" + e);
             }
 
         }
@@ -232,7 +232,7 @@ public class LogoutRemindParentFragment extends COUIBottomSheetDialogFragment {
                                     R.attr.couiColorSurfaceWithCard));
                 }
             } catch (Exception e) {
-                LogUtil.e(TAG, "lostPaneFragment show has exception =" + e);
+                UCLogUtil.e(TAG, "lostPaneFragment show has exception =" + e);
             }
         }
 

@@ -51,7 +51,7 @@ import com.platform.usercenter.provider.ComponentException;
 import com.platform.usercenter.provider.StorageProvider;
 import com.platform.usercenter.sdk.verifysystembasic.observer.VerifySDKObserver;
 import com.platform.usercenter.support.eventbus.UserLoginOutEvent;
-import com.platform.usercenter.support.widget.PasswordInputViewV3;
+import com.platform.account.base.widget.PasswordInputViewV3;
 import com.platform.usercenter.support.widget.TextWatcherAdapter;
 import com.platform.usercenter.tech_support.visit.annotation.VisitPage;
 import com.platform.usercenter.tools.algorithm.MD5Util;

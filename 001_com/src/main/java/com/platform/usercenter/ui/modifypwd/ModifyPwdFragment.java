@@ -29,7 +29,7 @@ import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.account.userinfo.TechnologyTrace;
 import com.platform.usercenter.account.userinfo.UpdataPasswordTrace;
 import com.platform.usercenter.account.util.RandomStringUtils;
-import com.platform.usercenter.adapter.SimpleTextWatch;
+import com.platform.usercenter.support.widget.SimpleTextWatcher;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.data.GetUrlResultBean;
@@ -328,7 +328,7 @@ public class ModifyPwdFragment extends BaseUserInfoInjectFragment {
             } else {
                 mOldPwd.setVisible(true);
                 mForgetPwd.setVisible(true);
-                mOldPwd.c().addTextChangedListener(new SimpleTextWatch() {
+                mOldPwd.c().addTextChangedListener(new SimpleTextWatcher() {
                     @Override
                     public void afterTextChanged(Editable s) {
                         resetSubmitBtn();
@@ -336,14 +336,14 @@ public class ModifyPwdFragment extends BaseUserInfoInjectFragment {
                 });
             }
 
-            mNewPwd.c().addTextChangedListener(new SimpleTextWatch() {
+            mNewPwd.c().addTextChangedListener(new SimpleTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     resetSubmitBtn();
                 }
             });
 
-            mAgainPwd.c().addTextChangedListener(new SimpleTextWatch() {
+            mAgainPwd.c().addTextChangedListener(new SimpleTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     resetSubmitBtn();

@@ -157,10 +157,10 @@ public class OpUserSettingBodyFragment extends BaseInjectFragment {
         // Items are matched by their localized display name. buildDefaultServiceBean uses the same
         // strings, so a server item with one of these names also routes here.
         if (getString(R.string.setting_user_guide_preference_myinfo_title).equals(itemData.serviceName)) {
-            getNavController().navigate(R.id.action_fragment_setting_guild_to_setting_user_info);
+            findNavController().navigate(R.id.action_fragment_setting_guild_to_setting_user_info);
             trackAccountDetailsClick();
         } else if (getString(R.string.setting_user_guide_preference_security_title).equals(itemData.serviceName)) {
-            getNavController().navigate(R.id.action_fragment_setting_guild_to_fragment_login_security);
+            findNavController().navigate(R.id.action_fragment_setting_guild_to_fragment_login_security);
             trackLoginSecurityClick();
         } else {
             trackServingClick(itemData);

@@ -23,7 +23,7 @@ import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.lib.utils.CustomToast;
 import com.platform.usercenter.common.lib.utils.Version;
 import com.platform.usercenter.data.ProgressBean;
-import com.platform.usercenter.data.db.UserProfileInfo;
+import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.newcommon.crypto.DimenUtils;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;

@@ -117,7 +117,7 @@ public class GameCenterSwitchActivity extends AppCompatActivity {
             finish();
             return;
         }
-        GlobalReqPackageManager.getInstance().setReqAppInfo(reqAppInfo);
+        GlobalReqPackageManager.getInstance().setReqAppInfo(ipcInfo);
         UCLogUtil.e("", "GameCenterSwitchActivity mReqAppInfo= " + ipcInfo);
         ctaAuthority();
     }

@@ -118,7 +118,7 @@ public class UserCenterContainerActivity extends BaseAccountActivity {
             finish();
             return;
         }
-        GlobalReqPackageManager.getInstance().setReqAppInfo(reqAppInfo);
+        GlobalReqPackageManager.getInstance().setReqAppInfo(ipcInfo);
 
         int curReqType = 0;
         try {

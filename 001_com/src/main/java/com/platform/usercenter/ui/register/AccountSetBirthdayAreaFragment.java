@@ -169,7 +169,7 @@ public class AccountSetBirthdayAreaFragment extends BaseInjectFragment {
     private void onNavigationClick(View view) {
         // Returns to the login fragment if it is on the back stack. Otherwise this screen is the
         // entry point and the activity is closed.
-        boolean isPop = getNavController().popBackStack(R.id.fragment_login, false);
+        boolean isPop = findNavController().popBackStack(R.id.fragment_login, false);
         UCLogUtil.i(TAG + ": isPop=" + isPop);
         if (!isPop) {
             requireActivity().finish();
@@ -203,7 +203,7 @@ public class AccountSetBirthdayAreaFragment extends BaseInjectFragment {
                 CheckBirthdayBean.CheckBirthdayResult result = (CheckBirthdayBean.CheckBirthdayResult) resource.data;
                 if (result.isAvailable()) {
                     sessionViewModel.birthday = temp;
-                    getNavController().navigate(R.id.action_global_register_new_user);
+                    findNavController().navigate(R.id.action_global_register_new_user);
                 }
             }
         } else if (Resource.isError(resource.status)) {

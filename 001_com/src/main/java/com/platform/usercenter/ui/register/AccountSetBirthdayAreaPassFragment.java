@@ -37,7 +37,7 @@ import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.account.util.MaskUtil;
 import com.platform.usercenter.account.util.PatternUtils;
 import com.platform.usercenter.account.util.SendBroadCastHelper;
-import com.platform.usercenter.account.util.StringUtil;
+import com.platform.usercenter.utils.StringUtil;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.callback.Callback;
 import com.platform.usercenter.data.Country;

@@ -27,7 +27,7 @@ import com.platform.usercenter.account.base.TechnologyTrace;
 import com.platform.usercenter.account.support.TranslucentBarUtil;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.account.util.SendBroadCastHelper;
-import com.platform.usercenter.account.util.StringUtil;
+import com.platform.usercenter.utils.StringUtil;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.EnvInfo;
 import com.platform.usercenter.data.LoginRegisterBean;

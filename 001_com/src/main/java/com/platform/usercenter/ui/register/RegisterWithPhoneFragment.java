@@ -205,7 +205,7 @@ public class RegisterWithPhoneFragment extends BaseInjectFragment {
                 new StatHelper.Builder().logTag("101").eventId("10106000506").statistics();
                 //一键注册埋点
                 sessionViewModel.subTabName = "normal_one_key_register";
-                getNavigator().navigate(R.id.nav_one_key_register);
+                findNavController().navigate(R.id.nav_one_key_register);
             }
         });
         phoneInputView.setSelectCountryViewClickListener(this::onSelectCountryClick);
@@ -219,8 +219,8 @@ public class RegisterWithPhoneFragment extends BaseInjectFragment {
     private void onNavigationClick(View view) {
         // navigateUp returns false when there is nothing to go back to. In that case the user goes
         // to login.
-        if (!getNavigator().navigateUp()) {
-            getNavigator().navigate(R.id.fragment_login);
+        if (!findNavController().navigateUp()) {
+            findNavController().navigate(R.id.fragment_login);
         }
     }
 
@@ -342,7 +342,7 @@ public class RegisterWithPhoneFragment extends BaseInjectFragment {
             // throws IllegalArgumentException.
             RegisterWithPhoneFragmentDirections.ActionRegisterNewUserToRegisterNewUserVerifyCode actionToRegisterCodeConfirm = RegisterWithPhoneFragmentDirections.actionRegisterToVerifyCode(type, inputContent,
                     resource.data.getNextStep(), countryCode, resource.data.getCodeLength());
-            getNavigator().navigate(actionToRegisterCodeConfirm);
+            findNavController().navigate(actionToRegisterCodeConfirm);
         } else if (Resource.isError(resource.status)) {
             //需要校验captcha
             if (resource.data != null && resource.data.getCaptcha() != null
@@ -423,8 +423,8 @@ public class RegisterWithPhoneFragment extends BaseInjectFragment {
     private void onGotoSignInDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
         //去登陆
-        if (!getNavigator().popBackStack(R.id.fragment_login, false)) {
-            getNavigator().navigate(R.id.fragment_login);
+        if (!findNavController().popBackStack(R.id.fragment_login, false)) {
+            findNavController().navigate(R.id.fragment_login);
         }
     }
 }

@@ -280,8 +280,8 @@ public class RegisterWithSmsFragment extends BaseInjectFragment {
     }
 
     private void onNavigationClick(View v) {
-        if (!getNavController().a(R.id.register_new_user, false)) {
-            getNavController().a(R.id.register_new_user);
+        if (!findNavController().popBackStack(R.id.register_new_user, false)) {
+            findNavController().navigate(R.id.register_new_user);
         }
     }
 
@@ -426,7 +426,7 @@ public class RegisterWithSmsFragment extends BaseInjectFragment {
             sessionViewModel.countryCode = phoneCountryCode;
             sessionViewModel.account = account;
 
-            getNavController().a(NavLoggedDirections.actionNavLoggedToRegisterNewUser("new_user_register"));
+            findNavController().navigate(NavLoggedDirections.actionNavLoggedToRegisterNewUser("new_user_register"));
         }
 
     }
@@ -474,7 +474,7 @@ public class RegisterWithSmsFragment extends BaseInjectFragment {
 
         // The one-key-register flag is always false from this screen.
         RegisterWithSmsFragmentDirections.ActionRegisterNewUserToNavUnbindAccount action = RegisterWithSmsFragmentDirections.actionRegisterNewUserToNavUnbindAccount(unbindAccountBean, false);
-        getNavController().a(action);
+        findNavController().navigate(action);
     }
 
     private void showUnbindError(Resource<RegisterGetUnbindAccountBean.RegisterGetUnbindAccountResult> result) {

@@ -22,7 +22,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.LoginHalfPrivacyTrace;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.account.third.ThirdType;
 import com.platform.usercenter.account.third.api.IThirdPartyLoginProvider;
 import com.platform.usercenter.api.IProcessProvider;

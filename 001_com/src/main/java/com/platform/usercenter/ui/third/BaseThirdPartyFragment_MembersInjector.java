@@ -5,21 +5,21 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Fills the fields BaseThirdPartyFragment reads from outside its own setup.
  */
-public final class BaseThirdPartyFragment_MembersInjector implements com.jalrovik.injector.MembersInjector<BaseThirdPartyFragment> {
-  private final com.jalrovik.provider.Provider<ViewModelProvider.Factory> mFactoryProvider;
+public final class BaseThirdPartyFragment_MembersInjector implements dagger.MembersInjector<BaseThirdPartyFragment> {
+  private final javax.inject.Provider<ViewModelProvider.Factory> mFactoryProvider;
 
-  private final com.jalrovik.provider.Provider<Boolean> mIsExpProvider;
+  private final javax.inject.Provider<Boolean> mIsExpProvider;
 
   public BaseThirdPartyFragment_MembersInjector(
-      com.jalrovik.provider.Provider<ViewModelProvider.Factory> mFactoryProvider,
-      com.jalrovik.provider.Provider<Boolean> mIsExpProvider) {
+      javax.inject.Provider<ViewModelProvider.Factory> mFactoryProvider,
+      javax.inject.Provider<Boolean> mIsExpProvider) {
     this.mFactoryProvider = mFactoryProvider;
     this.mIsExpProvider = mIsExpProvider;
   }
 
-  public static com.jalrovik.injector.MembersInjector<BaseThirdPartyFragment> create(
-      com.jalrovik.provider.Provider<ViewModelProvider.Factory> mFactoryProvider,
-      com.jalrovik.provider.Provider<Boolean> mIsExpProvider) {
+  public static dagger.MembersInjector<BaseThirdPartyFragment> create(
+      javax.inject.Provider<ViewModelProvider.Factory> mFactoryProvider,
+      javax.inject.Provider<Boolean> mIsExpProvider) {
     return new BaseThirdPartyFragment_MembersInjector(mFactoryProvider, mIsExpProvider);
   }
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
-import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.account.di.Local;
 import com.platform.usercenter.account.init.AccountInitApi;
 import com.platform.usercenter.account.init.AccountManager;

@@ -3,7 +3,7 @@ package com.torlevex.usercenter.api.provider;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.platform.usercenter.jsbridge.JsCallback;
+import com.platform.usercenter.webview.jsbridge.JsCallback;
 
 import java.util.Map;
 

@@ -64,8 +64,16 @@ public class AcRestoreData {
         return accountInfoList;
     }
 
+    public void setAccountInfoList(List<AcPrimaryTokenInfo> accountInfoList) {
+        this.accountInfoList = accountInfoList;
+    }
+
     public List<AcSecondaryTokenInfo> getSecondaryList() {
         return secondaryList;
+    }
+
+    public void setSecondaryList(List<AcSecondaryTokenInfo> secondaryList) {
+        this.secondaryList = secondaryList;
     }
 
     /** Nothing to restore from: no ticket, no stored tokens, and no user id with its token. */

@@ -24,7 +24,7 @@ public class CloudGsonRequestBodyConverter<T> implements Converter<T, RequestBod
     /**
      * Declares UTF-8, which must match the writer charset below. Change both together.
      */
-    private static final MediaType sMEDIA_TYPE = MediaType.c("application/json; charset=UTF-8");
+    private static final MediaType sMEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     private static final Charset sUTF_8 = Charset.forName("UTF-8");
 
     private Gson gson;
@@ -44,6 +44,6 @@ public class CloudGsonRequestBodyConverter<T> implements Converter<T, RequestBod
         adapter.write(jsonWriter, value);
         // Close before reading the buffer, so output still held by the writers reaches it.
         jsonWriter.close();
-        return RequestBody.create(sMEDIA_TYPE, buffer.w());
+        return RequestBody.create(sMEDIA_TYPE, buffer.readByteString());
     }
 }

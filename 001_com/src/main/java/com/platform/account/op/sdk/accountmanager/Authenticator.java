@@ -87,7 +87,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
             } else if ("nearme_sdk".equalsIgnoreCase(requestFrom)) {
                 if (!mCoreProvider.isLogin()) {
                     AccountLogUtil.i(TAG, "from nearme sdk start login");
-                    intent = acSignInProvider.createLoginActivityIntent(new AcLoginExtra.SourceExtra(
+                    intent = acSignInProvider.getSourceLoginIntent(new AcLoginExtra.SourceExtra(
                             appInfo.getPackageName(), AppInfoUtil.getVersionName(mContext, appInfo.getPackageName()),
                             appInfo.getBizAppId(), appInfo.getBizAppKey(), appInfo.getBizTraceId()));
                     bundle.putString("extra_activity_action", "login");
@@ -111,7 +111,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
             } else {
                 if (!mCoreProvider.isLogin()) {
                     AccountLogUtil.i(TAG, "from owner sdk start login");
-                    intent = acSignInProvider.createLoginActivityIntent(new AcLoginExtra.SourceExtra(
+                    intent = acSignInProvider.getSourceLoginIntent(new AcLoginExtra.SourceExtra(
                             appInfo.getPackageName(), AppInfoUtil.getVersionName(mContext, appInfo.getPackageName()),
                             appInfo.getBizAppId(), appInfo.getBizAppKey(), appInfo.getBizTraceId()));
                 } else {

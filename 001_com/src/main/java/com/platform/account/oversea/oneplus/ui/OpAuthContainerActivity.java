@@ -70,13 +70,13 @@ public class OpAuthContainerActivity extends AcBaseBizActivity {
 
     public final void onAuthSuccess() {
         LogUtil2.logInfoTagged("OpAuthContainerActivity", "success");
-        EventBus.Holder.bus.getEventLiveData("EVENT_TYPE_OP_AUTH").j(Boolean.TRUE);
+        EventBus.Holder.INSTANCE.with("EVENT_TYPE_OP_AUTH").postValue(Boolean.TRUE);
         finish();
     }
 
     public final void onAuthFailed(int code, String error) {
         LogUtil2.logInfoTagged("OpAuthContainerActivity", "auth fail,code=" + code + ",error=" + error);
-        EventBus.Holder.bus.getEventLiveData("EVENT_TYPE_OP_AUTH").j(Boolean.FALSE);
+        EventBus.Holder.INSTANCE.with("EVENT_TYPE_OP_AUTH").postValue(Boolean.FALSE);
     }
 
     @Override

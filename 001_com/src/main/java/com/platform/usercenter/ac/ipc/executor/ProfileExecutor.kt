@@ -14,7 +14,7 @@ import com.platform.usercenter.account.ams.ipc.AcAccountInfo
 import com.platform.usercenter.account.ams.ipc.BasicInfoBean
 import com.platform.usercenter.account.ams.ipc.ResponseEnum
 import com.platform.usercenter.account.ams.ipc.ResultHelper
-import com.platform.usercenter.account.configcenter.UcConfigManager
+import com.platform.usercenter.configcenter.UcConfigManager
 import com.platform.usercenter.account.storage.table.UserProfileInfo
 import com.platform.usercenter.account.util.JsonUtils
 import com.platform.usercenter.api.IUserInfoProvider

@@ -1,7 +1,7 @@
 package com.platform.usercenter.push.mvvm.datasource;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.torlevex.usercenter.api.provider.IPublicServiceProvider;
+import com.platform.usercenter.account.api.provider.IPublicServiceProvider;
 import com.platform.usercenter.mcnetwork.provider.INetConfigProvider;
 import com.platform.usercenter.push.mvvm.api.PushServiceApi;
 import com.platform.usercenter.tools.env.EnvConstantManager;

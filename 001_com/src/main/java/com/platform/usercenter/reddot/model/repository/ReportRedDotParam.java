@@ -2,10 +2,10 @@ package com.platform.usercenter.reddot.model.repository;
 
 import com.platform.usercenter.basic.annotation.Keep;
 
-import dd.ObjectFieldMapper;
-import dd.SignUtils;
+import signing.ObjectFieldMapper;
+import signing.SignUtils;
 
-import t7.SignExclude;
+import annotation.SignExclude;
 
 /**
  * @Description 红点上报

@@ -2,8 +2,8 @@ package com.platform.usercenter.statistic.monitor.bean;
 
 import com.platform.usercenter.basic.annotation.Keep;
 
-import sign.ObjectFieldMapper;
-import sign.SignUtils;
+import signing.ObjectFieldMapper;
+import signing.SignUtils;
 
 import java.util.List;
 

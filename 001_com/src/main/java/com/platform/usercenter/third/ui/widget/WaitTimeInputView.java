@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.edittext.COUIEditText;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.account.newcommon.util.DisplayUtils;
+import com.platform.usercenter.tools.ui.DisplayUtil;
 
 /**
  * Text input with a countdown button at its end. While a countdown runs the button is disabled and
@@ -69,10 +69,10 @@ public class WaitTimeInputView extends RelativeLayout {
                 // in right-to-left layouts.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     mInputEditText.setPaddingRelative(mInputEditText.getPaddingStart(), mInputEditText.getPaddingTop(),
-                            mInputDefaultPaddingRight + newWidth + DisplayUtils.dip2px(context, 16), mInputEditText.getPaddingBottom());
+                            mInputDefaultPaddingRight + newWidth + DisplayUtil.dip2px(context, 16), mInputEditText.getPaddingBottom());
                 } else {
                     mInputEditText.setPadding(mInputEditText.getPaddingLeft(), mInputEditText.getPaddingTop(),
-                            mInputDefaultPaddingRight + newWidth + DisplayUtils.dip2px(context, 16), mInputEditText.getPaddingBottom());
+                            mInputDefaultPaddingRight + newWidth + DisplayUtil.dip2px(context, 16), mInputEditText.getPaddingBottom());
                 }
 
             }
@@ -84,7 +84,7 @@ public class WaitTimeInputView extends RelativeLayout {
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.InputView);
         if (null != ta) {
-            String hintText = ta.getString(R.styleable.InputView_input_hint);
+            String hintText = ta.getString(R.styleable.InputView_inputHint);
             if (!TextUtils.isEmpty(hintText)) {
                 mInputEditText.setTopHint(hintText);
             }
@@ -95,14 +95,14 @@ public class WaitTimeInputView extends RelativeLayout {
         if (null != timeTa) {
 
             // Both labels fall back to built-in strings when the attribute is absent.
-            mWaitTextId = timeTa.getResourceId(R.styleable.WaitTimeButton_wait_text,
+            mWaitTextId = timeTa.getResourceId(R.styleable.WaitTimeButton_waitTimerText,
                     R.string.ac_cord_activity_register_button_timer);
 
-            mResendTextId = timeTa.getResourceId(R.styleable.WaitTimeButton_reget_text,
+            mResendTextId = timeTa.getResourceId(R.styleable.WaitTimeButton_waitResendText,
                     R.string.ac_ui_activity_register_button_resend);
 
             // Defaults to 60 seconds when the attribute is not set.
-            mTotalWaitTime = timeTa.getInteger(R.styleable.WaitTimeButton_wait_time, 60);
+            mTotalWaitTime = timeTa.getInteger(R.styleable.WaitTimeButton_waitTotalTime, 60);
         }
         timeTa.recycle();
 

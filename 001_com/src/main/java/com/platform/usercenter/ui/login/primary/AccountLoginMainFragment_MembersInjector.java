@@ -74,7 +74,7 @@ public final class AccountLoginMainFragment_MembersInjector implements MembersIn
         accountLoginMainFragment.mShowOpLogin = showOpLogin;
     }
 
-    @Override // com.jalrovik.injector.MembersInjector
+    @Override // dagger.MembersInjector
     public void injectMembers(AccountLoginMainFragment accountLoginMainFragment) {
         // Each get() runs once per call, in this order. If one throws, fields set earlier keep
         // their new values and later ones are left untouched.

@@ -63,7 +63,7 @@ public final class AccountLoginPasswordFragment_MembersInjector implements Membe
         accountLoginPasswordFragment.mRouter = postcardRouter;
     }
 
-    @Override // com.jalrovik.injector.MembersInjector
+    @Override // dagger.MembersInjector
     public void injectMembers(AccountLoginPasswordFragment accountLoginPasswordFragment) {
         // Providers are read in this order, once per call. A throw part-way leaves the earlier
         // fields set and the rest unchanged.

@@ -32,7 +32,7 @@ public final class AccountLoginThirdPartyFragment_MembersInjector implements Mem
         accountLoginThirdPartyFragment.mIsExp = isExp;
     }
 
-    @Override // com.jalrovik.injector.MembersInjector
+    @Override // dagger.MembersInjector
     public void injectMembers(AccountLoginThirdPartyFragment accountLoginThirdPartyFragment) {
         injectMFactory(accountLoginThirdPartyFragment, this.mFactoryProvider.get());
         // Unboxing throws NullPointerException if the provider yields null. mFactory is already

@@ -20,7 +20,7 @@ import com.platform.usercenter.account.LoginFullTrace;
 import com.platform.usercenter.account.LoginRegisterTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.util.PatternUtils;
-import com.platform.usercenter.adapter.SimpleTextWatch;
+import com.platform.usercenter.support.widget.SimpleTextWatcher;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.callback.Callback;
 import com.platform.usercenter.data.AgreementResult;
@@ -170,7 +170,7 @@ public class AccountLoginWhatsFragment extends BaseInjectFragment {
             }
         });
 
-        mAccountUserName.getUsernameEdit().addTextChangedListener(new SimpleTextWatch() {
+        mAccountUserName.getUsernameEdit().addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Next is disabled for empty text. Text of at least 6 characters that matches the

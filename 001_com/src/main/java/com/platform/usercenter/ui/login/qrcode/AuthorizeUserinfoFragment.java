@@ -17,7 +17,7 @@ import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.imageview.COUIRoundImageView;
 import com.platform.usercenter.account.QrcodeLoginTrace;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.account.newcommon.util.DisplayUtils;
+import com.platform.usercenter.tools.ui.DisplayUtil;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.request.QRCodeErrorData;
@@ -74,7 +74,7 @@ public class AuthorizeUserinfoFragment extends BaseInjectFragment {
         tvAccountName.setText(accountName);
         // 50 dp in pixels for the current density. For example, at density 2.0 this is 100 px,
         // used for both the loaded image and its placeholder.
-        int size = DisplayUtils.dip2px(requireContext(), 50);
+        int size = DisplayUtil.dip2px(requireContext(), 50);
         // A null or empty URL skips loading and shows the default circular avatar directly.
         if (!TextUtils.isEmpty(mAvatarUrl)) {
             GlideManager.getInstance().setCircularImage(mAvatar, mAvatarUrl, true, size, R.drawable.uc_default_avatar_circle, false);

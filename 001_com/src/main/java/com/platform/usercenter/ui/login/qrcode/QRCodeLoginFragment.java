@@ -25,7 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.usercenter.account.QrcodeLoginTrace;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.account.util.DensityUtil;
+import com.platform.usercenter.tools.ui.DisplayUtil;
 import com.platform.usercenter.account.utils.NoNetworkUtil;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.EnvInfo;
@@ -101,7 +101,7 @@ public class QRCodeLoginFragment extends BaseInjectFragment implements View.OnCl
             public void getOutline(View view, Outline outline) {
                 // Corners are rounded with a 14 dp radius. Clipping hides children outside that
                 // outline.
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), DensityUtil.dpToPx(requireContext(), 14));
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), DisplayUtil.dp2px(requireContext(), 14));
                 //调用setClipToOutline是为了让布局沿着背景形状进行切割，如果超出的布局的部分将不会被显示
                 view.setClipToOutline(true);
             }

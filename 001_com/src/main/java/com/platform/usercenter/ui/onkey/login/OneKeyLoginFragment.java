@@ -42,7 +42,7 @@ import log.Logger;
 
 import mask.MaskUtils;
 
-import toast.ToastUtil;
+import app.common.ui.ToastUtils;
 
 /**
  * 一键登录， 账号存在，走登录，账号不存在，走注册
@@ -267,7 +267,7 @@ public class OneKeyLoginFragment extends BaseInjectDialogFragment {
     private void notifyFail(int code, String tip) {
         Logger.info(TAG, "notifyFail");
         if (!TextUtils.isEmpty(tip)) {
-            ToastUtil.show(requireContext(), tip);
+            ToastUtils.show(requireContext(), tip);
         }
         oneKeyViewModel.oneKeyFail.setValue(true);
     }

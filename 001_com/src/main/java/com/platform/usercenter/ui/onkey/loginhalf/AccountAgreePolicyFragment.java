@@ -24,7 +24,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.theme.AttrColorUtil;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.tools.algorithm.XORUtils;
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil;

@@ -2,7 +2,7 @@ package com.platform.usercenter.ui.onkey.loginhalf;
 
 import javax.inject.Provider;
 
-public final class AccountAgreePolicyFragment_MembersInjector implements com.jalrovik.injector.MembersInjector<AccountAgreePolicyFragment> {
+public final class AccountAgreePolicyFragment_MembersInjector implements dagger.MembersInjector<AccountAgreePolicyFragment> {
     private final Provider<Boolean> mIsExpProvider;
 
     private final Provider<Boolean> mIsOverSeaOPProvider;
@@ -12,7 +12,7 @@ public final class AccountAgreePolicyFragment_MembersInjector implements com.jal
         this.mIsOverSeaOPProvider = mIsOverSeaOPProvider;
     }
 
-    public static com.jalrovik.injector.MembersInjector<AccountAgreePolicyFragment> create(Provider<Boolean> mIsExpProvider, Provider<Boolean> mIsOverSeaOPProvider) {
+    public static dagger.MembersInjector<AccountAgreePolicyFragment> create(Provider<Boolean> mIsExpProvider, Provider<Boolean> mIsOverSeaOPProvider) {
         return new AccountAgreePolicyFragment_MembersInjector(mIsExpProvider, mIsOverSeaOPProvider);
     }
 

@@ -86,7 +86,7 @@ import com.platform.usercenter.observer.VerifySDKObserver;
 import com.platform.usercenter.observer.VerifyWebObserver;
 import com.platform.usercenter.provider.AccountProvider;
 import com.platform.usercenter.support.eventbus.UserLoginVerityEvent;
-import com.platform.usercenter.support.widget.SuitableFontTextView;
+import com.platform.account.base.widget.SuitableFontTextView;
 import com.platform.usercenter.tools.datastructure.CollectionUtils;
 import com.platform.usercenter.trace.rumtime.RuntimeTraceHelper;
 import com.platform.usercenter.ui.BaseInjectDialogFragment;
@@ -130,7 +130,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import prefs.PrefsHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 
 import third.ThirdLoginSource;
 
@@ -1860,7 +1860,7 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
             View rootView = agreementFragment.getView();
             NearCheckBox checkBox = rootView.findViewById(R.id.cb_account_privacy);
             String accountAgreeCheck = checkBox.isChecked() ? "true" : "false";
-            PrefsHelper.setString(AppContextHolder.context, "privacy", accountAgreeCheck);
+            SPreferenceCommonHelper.setString(AppContextHolder.context, "privacy", accountAgreeCheck);
             onOtherLoginClick();
         } else if (viewId == R.id.iBtnSecurityCenter) {
             // The flag must be set before urlKey changes, so that the result it triggers is

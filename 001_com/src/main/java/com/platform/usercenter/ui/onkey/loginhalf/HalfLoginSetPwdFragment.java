@@ -25,9 +25,9 @@ import com.platform.usercenter.account.LoginFullTrace;
 import com.platform.usercenter.account.LoginHalfTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.TechnologyUiTrace;
-import com.platform.usercenter.account.newcommon.util.DisplayUtils;
+import com.platform.usercenter.tools.ui.DisplayUtil;
 import com.platform.usercenter.account.support.TranslucentBarUtil;
-import com.platform.usercenter.account.support.widget.CircleNetworkImageView;
+import com.platform.usercenter.newcommon.cache.CircleNetworkImageView;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.dialog.AccountBottomSheetDialog;
 import com.platform.usercenter.observer.HomeDispatchObserver;
@@ -240,7 +240,7 @@ public class HalfLoginSetPwdFragment extends BaseInjectDialogFragment {
         // 显示头像
         String iconPath = mSessionViewModel.mLoginRegisterBean.mUserInfo.avatarUrl;
         if (!TextUtils.isEmpty(iconPath)) {
-            int iconSize = DisplayUtils.dip2px(requireContext(), 50f);
+            int iconSize = DisplayUtil.dip2px(requireContext(), 50f);
             GlideManager.getInstance().setCircularImage(ivAvatar, iconPath, true, iconSize, R.drawable.uc_default_avatar_circle, false);
         }
 

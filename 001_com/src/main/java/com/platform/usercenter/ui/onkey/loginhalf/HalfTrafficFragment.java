@@ -38,7 +38,7 @@ import com.platform.usercenter.account.ThirdOldTrace;
 import com.platform.usercenter.account.TrafficLoginTrace;
 import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 import com.platform.usercenter.account.base.CommonSessionLoginTrace;
-import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.account.util.JsonUtils;

@@ -32,13 +32,13 @@ import com.platform.usercenter.account.LoginFullTrace;
 import com.platform.usercenter.account.LoginHalfTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.base.TechnologyTrace;
-import com.platform.usercenter.account.newcommon.util.DisplayUtils;
+import com.platform.usercenter.tools.ui.DisplayUtil;
 import com.platform.usercenter.account.support.TranslucentBarUtil;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.account.util.MaskUtil;
 import com.platform.usercenter.account.util.PatternUtils;
 import com.platform.usercenter.account.util.SendBroadCastHelper;
-import com.platform.usercenter.account.util.StringUtil;
+import com.platform.usercenter.utils.StringUtil;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.EnvInfo;
 import com.platform.usercenter.data.LoginRegisterBean;
@@ -289,7 +289,7 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
         }
         if (!TextUtils.isEmpty(avatarUrl)) {
             // Avatar is loaded as a 50dp circle, with the default circular avatar as placeholder.
-            int size = DisplayUtils.dip2px(requireContext(), 50.0F);
+            int size = DisplayUtil.dip2px(requireContext(), 50.0F);
             GlideManager.getInstance().setCircularImage(avatarImg, avatarUrl, true, size, R.drawable.uc_default_avatar_circle, false);
         }
     }

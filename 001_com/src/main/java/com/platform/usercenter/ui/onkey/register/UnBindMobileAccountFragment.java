@@ -24,7 +24,7 @@ import com.platform.usercenter.common.lib.utils.UCLogUtil;
 import com.platform.usercenter.data.UnbindAccountBean;
 import com.platform.usercenter.support.image.ImageLoader;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;
-import com.platform.usercenter.support.widget.SuitableFontTextView;
+import com.platform.account.base.widget.SuitableFontTextView;
 import com.platform.usercenter.ui.BaseInjectFragment;
 import com.platform.usercenter.account.util.MaskUtil;
 import com.platform.usercenter.utils.TranslucentBarUtil;
@@ -103,12 +103,12 @@ public class UnBindMobileAccountFragment extends BaseInjectFragment {
      */
     private void navigateToNextPage() {
         if (isOneKeyRegister) {
-            if (!getNavController().popBackStack(R.id.fragment_onekey_register_main, true)) {
-                getNavController().navigate(R.id.register_new_user);
+            if (!findNavController().popBackStack(R.id.fragment_onekey_register_main, true)) {
+                findNavController().navigate(R.id.register_new_user);
             }
         } else {
-            if (!getNavController().popBackStack(R.id.register_new_user_verify_code, false)) {
-                getNavController().navigate(R.id.register_new_user_verify_code);
+            if (!findNavController().popBackStack(R.id.register_new_user_verify_code, false)) {
+                findNavController().navigate(R.id.register_new_user_verify_code);
             }
         }
 
@@ -167,8 +167,8 @@ public class UnBindMobileAccountFragment extends BaseInjectFragment {
             public void onNoDoubleClick(View v) {
                 // Go back to an existing login screen if there is one; push a new one only when
                 // none is on the back stack.
-                if (!getNavController().popBackStack(R.id.fragment_login, false)) {
-                    getNavController().navigate(R.id.fragment_login);
+                if (!findNavController().popBackStack(R.id.fragment_login, false)) {
+                    findNavController().navigate(R.id.fragment_login);
                 }
             }
         });
@@ -204,7 +204,7 @@ public class UnBindMobileAccountFragment extends BaseInjectFragment {
         sessionViewModel.processToken = processToken;
         sessionViewModel.countryCallingCode = countryCallingCode;
         NavOneKeyRegisterDirections.ActionGlobalNewUserRegister register = NavOneKeyRegisterDirections.actionGlobalNewUserRegister(sessionViewModel.registerType);
-        getNavController().navigate(register);
+        findNavController().navigate(register);
     }
 
     /**
@@ -223,7 +223,7 @@ public class UnBindMobileAccountFragment extends BaseInjectFragment {
         sessionViewModel.processToken = processToken;
         sessionViewModel.countryCallingCode = countryCallingCode;
 
-        getNavController().navigate(NavOneKeyRegisterDirections.actionGlobalNewUserRegister(sessionViewModel.registerType));
+        findNavController().navigate(NavOneKeyRegisterDirections.actionGlobalNewUserRegister(sessionViewModel.registerType));
 
     }
 }

@@ -13,7 +13,6 @@ import com.heytap.upgrade.UpgradeManager;
 import com.heytap.upgrade.model.UpgradeInfo;
 import com.heytap.upgrade.util.Utilities;
 import com.platform.usercenter.upgrade.R;
-import com.platform.usercenter.upgrade.R.ViewIds;
 
 /**
  * Factory methods for the upgrade dialogs; each returns an unshown dialog, and the caller decides
@@ -79,10 +78,10 @@ public class DialogHelper {
                                                          final DialogInterface.OnCancelListener cancelClickListener) {
         View view = LayoutInflater.from(context).inflate(R.layout.nx_color_sau_alertdialog_layout, null);
 
-        TextView dialgoVer = view.findViewById(ViewIds.color_sau_dialog_vername);
-        TextView sauInstallSize = view.findViewById(ViewIds.color_sau_dialog_size);
-        TextView netPromption = view.findViewById(ViewIds.color_sau_dialog_network_prompt);
-        TextView updateLog = view.findViewById(ViewIds.color_sau_dialog_descrpition);
+        TextView dialgoVer = view.findViewById(R.id.color_sau_dialog_vername);
+        TextView sauInstallSize = view.findViewById(R.id.color_sau_dialog_size);
+        TextView netPromption = view.findViewById(R.id.color_sau_dialog_network_prompt);
+        TextView updateLog = view.findViewById(R.id.color_sau_dialog_descrpition);
         String updateLabel;
         String cancelText;
         // upgradeFlag 2 marks a forced upgrade. It changes the label, the negative button text and

@@ -16,7 +16,7 @@ import com.platform.usercenter.account.configcenter.core.ConfigCommonResponse;
 import com.platform.usercenter.account.configcenter.core.IConfig;
 import com.platform.usercenter.account.configcenter.data.ConfigCenterConstant;
 import com.platform.usercenter.account.configcenter.data.entity.CloudConfigKeyValueEntity;
-import com.platform.usercenter.account.configcenter.util.ConfigBizSpHelper;
+import com.platform.usercenter.configcenter.util.ConfigBizSpHelper;
 import com.platform.usercenter.tools.datastructure.StringUtil;
 import com.platform.usercenter.tools.env.EnvConstantManager;
 import com.platform.usercenter.tools.log.UCLogUtil;

@@ -28,12 +28,12 @@ public class GenerateSecondaryTokenProtocol extends BaseAsyncProtocol<CommonResp
 
     @Override
     protected void parseData(String data) {
-        result = CommonResponse.fromJson(data, new TypeToken<CommonResponse<SecondaryTokenResult>>() {
+        response = CommonResponse.fromJson(data, new TypeToken<CommonResponse<SecondaryTokenResult>>() {
         }.getType());
         // Tokens are saved and the login result broadcast is sent only for a successful response
         // with data; otherwise nothing is written or broadcast.
-        if (null != result && result.isSuccess() && result.data != null) {
-            saveSecondaryTokens(result.data.secondaryTokenMap);
+        if (null != response && response.isSuccess() && response.data != null) {
+            saveSecondaryTokens(response.data.secondaryTokenMap);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.platform.usercenter.diff.account.di.module;
 
-import dagger.android.a_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Holder for the AccountSettingFragment subcomponent and its factory binding. The private
@@ -8,17 +8,17 @@ import dagger.android.a_2;
  */
 public abstract class DiffAccountModule_AccountSettingFragmentInject {
 
-    public interface AccountSettingFragmentSubcomponent extends a_2 {
+    public interface AccountSettingFragmentSubcomponent extends AndroidInjector {
         @Override
         void inject(Object instance);
 
-        interface Factory extends a_2.a_3 {
+        interface Factory extends AndroidInjector.Factory {
             @Override
-            a_2 create(Object instance);
+            AndroidInjector create(Object instance);
         }
     }
 
-    abstract a_2.a_3<?> bindAndroidInjectorFactory(AccountSettingFragmentSubcomponent.Factory builder);
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(AccountSettingFragmentSubcomponent.Factory builder);
 
     private DiffAccountModule_AccountSettingFragmentInject() {}
 }

@@ -1,6 +1,6 @@
 package com.platform.usercenter.diff.account.di.module;
 
-import dagger.android.a_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Holder for the AccountSettingFunctionFragment subcomponent and its factory binding. The private
@@ -8,17 +8,17 @@ import dagger.android.a_2;
  */
 public abstract class DiffAccountModule_AccountSettingFunctionFragmentInject {
 
-    public interface AccountSettingFunctionFragmentSubcomponent extends a_2 {
+    public interface AccountSettingFunctionFragmentSubcomponent extends AndroidInjector {
         @Override
         void inject(Object instance);
 
-        interface Factory extends a_2.a_3 {
+        interface Factory extends AndroidInjector.Factory {
             @Override
-            a_2 create(Object instance);
+            AndroidInjector create(Object instance);
         }
     }
 
-    abstract a_2.a_3<?> bindAndroidInjectorFactory(AccountSettingFunctionFragmentSubcomponent.Factory builder);
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(AccountSettingFunctionFragmentSubcomponent.Factory builder);
 
     private DiffAccountModule_AccountSettingFunctionFragmentInject() {}
 }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garberex.appcompat.cardlist.a_2;
+import com.garberex.appcompat.cardlist.COUICardListHelper;
 import com.jalrovik.ui.ViewMarginUtil;
 import com.platform.usercenter.account.upgrade.ui.util.UIPrefUtil;
 import com.platform.usercenter.diff.account.R;
@@ -143,19 +143,19 @@ public class AccountSettingAdapter extends RecyclerView.Adapter<AccountSettingAd
         int positionType = accountSettingInfoEntity.getPositionType();
         switch (positionType) {
             case 1:
-                a_2.d(holder.itemView, 1);
+                COUICardListHelper.setItemCardBackground(holder.itemView, 1);
                 ViewMarginUtil.setMargin(holder.itemView, 3, 0);
                 break;
             case 2:
-                a_2.d(holder.itemView, 3);
+                COUICardListHelper.setItemCardBackground(holder.itemView, 3);
                 ViewMarginUtil.setMargin(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
                 break;
             case 3:
-                a_2.d(holder.itemView, 4);
+                COUICardListHelper.setItemCardBackground(holder.itemView, 4);
                 ViewMarginUtil.setMargin(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
                 break;
             default:
-                a_2.d(holder.itemView, 2);
+                COUICardListHelper.setItemCardBackground(holder.itemView, 2);
                 ViewMarginUtil.setMargin(holder.itemView, 3, 0);
                 break;
         }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garberex.appcompat.cardlist.a_2;
+import com.garberex.appcompat.cardlist.COUICardListHelper;
 import com.garberex.appcompat.couiswitch.COUISwitch;
 import com.jalrovik.ui.ViewMarginUtil;
 import com.platform.usercenter.diff.account.R;
@@ -96,16 +96,16 @@ public class AccountSettingFunctionsAdapter extends RecyclerView.Adapter<Account
         holder.nsBar.setChecked(getLocalStatus(entity.getKey()));
 
         if (functions.size() == 1){
-            a_2.d(holder.itemView, 4);
+            COUICardListHelper.setItemCardBackground(holder.itemView, 4);
             ViewMarginUtil.setMargin(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
         } else if (position == 0) {
-            a_2.d(holder.itemView, 1);
+            COUICardListHelper.setItemCardBackground(holder.itemView, 1);
             ViewMarginUtil.setMargin(holder.itemView, 3, 0);
         } else if (position == functions.size() -1) {
-            a_2.d(holder.itemView, 3);
+            COUICardListHelper.setItemCardBackground(holder.itemView, 3);
             ViewMarginUtil.setMargin(holder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
         } else {
-            a_2.d(holder.itemView, 2);
+            COUICardListHelper.setItemCardBackground(holder.itemView, 2);
             ViewMarginUtil.setMargin(holder.itemView, 3, 0);
         }
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 
-import dd.ObjectFieldMapper;
-import dd.SignUtils;
+import signing.ObjectFieldMapper;
+import signing.SignUtils;
 
 import java.util.List;
 

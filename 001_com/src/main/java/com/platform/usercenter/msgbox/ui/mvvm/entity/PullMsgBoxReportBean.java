@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.platform.usercenter.basic.annotation.Keep;
 
-import dd.ObjectFieldMapper;
-import dd.SignUtils;
+import signing.ObjectFieldMapper;
+import signing.SignUtils;
 
 @Keep
 public class PullMsgBoxReportBean {

@@ -3,10 +3,10 @@ package com.platform.usercenter.msgbox.ui.mvvm.entity;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.utils.NotificationDeviceIdUtil;
 
-import dd.ObjectFieldMapper;
-import dd.SignUtils;
+import signing.ObjectFieldMapper;
+import signing.SignUtils;
 
-import t7.SignExclude;
+import annotation.SignExclude;
 
 @Keep
 public class TrustedDeviceCodeBean {

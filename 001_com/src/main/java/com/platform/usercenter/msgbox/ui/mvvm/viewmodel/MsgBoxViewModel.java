@@ -45,7 +45,7 @@ public class MsgBoxViewModel extends ViewModel {
 		return repository.pullMsgBox(msgBoxId, userToken);
 	}
 
-	public LiveData<Resource<MessageWhiteListBean.WhiteListResult>> pullWhiteList() {
+	public LiveData<Resource<MessageWhiteListBean.WhiteListResult>> updateWhiteList() {
 		MediatorLiveData<Resource<MessageWhiteListBean.WhiteListResult>> result = new MediatorLiveData<>();
 
 		//检查是否弹窗
@@ -100,7 +100,7 @@ public class MsgBoxViewModel extends ViewModel {
 	}
 
 	private static void preloadWhiteList() {
-		new MsgBoxViewModel().pullWhiteList();
+		new MsgBoxViewModel().updateWhiteList();
 	}
 
 }
