@@ -109,7 +109,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
     public static String getAvatarUri(Context context, String cachePath) {
         Uri contentUri = null;
         try {
-            contentUri = FileProvider.b(context, context.getPackageName() + ".usercenter.fileprovider", new File(cachePath));
+            contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".usercenter.fileprovider", new File(cachePath));
         } catch (Exception e) {
             LogUtil2.logWarningTagged("ServiceForSettings", e.getLocalizedMessage());
         }

@@ -38,8 +38,9 @@ import network.RequestManager;
  * Description : 找回密码验证
  */
 public class RetrievePasswordVerificationActivity extends BaseCommonActivity
-        implements View.OnClickListener {
+        implements View.OnClickListener, AcHomeKeyDispacherHelper.HomeKeyListener {
 
+    public AcHomeKeyDispacherHelper homeKeyDispatcher;
     public PasswordInputViewV3 passwordInputView;
 
     public AppCompatImageView avatarView;

@@ -26,4 +26,8 @@ public class COUIEditText extends AppCompatEditText {
 
     public void setFastDeletable(boolean deletable) {
     }
+
+    public String getCouiEditTexttNoEllipsisText() {
+        return getText() == null ? "" : getText().toString();
+    }
 }

@@ -1,13 +1,15 @@
-// Stand-in for the vendor UI library's COUIInputView (library not served): a layout that holds one COUIEditText.
+// Stand-in for the vendor UI library's COUIInputView (library not served): a layout that holds one COUIEditText and a character count text.
 package com.garberex.appcompat.edittext;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 public class COUIInputView extends LinearLayout {
 
     private final COUIEditText editText;
+    private final TextView countTextView;
 
     public COUIInputView(Context context) {
         this(context, null);
@@ -17,10 +19,17 @@ public class COUIInputView extends LinearLayout {
         super(context, attrs);
         editText = new COUIEditText(context);
         addView(editText);
+        countTextView = new TextView(context);
+        countTextView.setVisibility(GONE);
+        addView(countTextView);
     }
 
     public COUIEditText getEditText() {
         return editText;
+    }
+
+    public TextView getCountTextView() {
+        return countTextView;
     }
 
     public void setHint(CharSequence hint) {

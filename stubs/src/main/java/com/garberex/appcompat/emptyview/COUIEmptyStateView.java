@@ -1,4 +1,4 @@
-// Stand-in for the vendor UI library's COUIEmptyStateView (library not served): a title, a subtitle and an action button; the animation is left out.
+// Stand-in for the vendor UI library's COUIEmptyStateView (library not served): a Lottie animation, a title, a subtitle and an action button.
 package com.garberex.appcompat.emptyview;
 
 import android.content.Context;
@@ -8,8 +8,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
+
 public class COUIEmptyStateView extends LinearLayout {
 
+    private final LottieAnimationView animView;
     private final TextView titleView;
     private final TextView subtitleView;
     private final Button actionButton;
@@ -21,26 +24,55 @@ public class COUIEmptyStateView extends LinearLayout {
     public COUIEmptyStateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        animView = new LottieAnimationView(context);
+        animView.setFailureListener(error -> { });
         titleView = new TextView(context);
         subtitleView = new TextView(context);
         actionButton = new Button(context);
         actionButton.setVisibility(GONE);
+        addView(animView);
         addView(titleView);
         addView(subtitleView);
         addView(actionButton);
     }
 
     public void setAnimFileName(String fileName) {
+        animView.setAnimation(fileName);
     }
 
     public void setAnimWidth(int width) {
+        LayoutParams params = (LayoutParams) animView.getLayoutParams();
+        params.width = width;
+        animView.setLayoutParams(params);
     }
 
     public void setAnimHeight(int height) {
+        LayoutParams params = (LayoutParams) animView.getLayoutParams();
+        params.height = height;
+        animView.setLayoutParams(params);
+    }
+
+    /** Plays the animation. */
+    public void e() {
+        animView.playAnimation();
+    }
+
+    /** Stops the animation and goes back to its first frame. */
+    public void b() {
+        animView.cancelAnimation();
+        animView.setProgress(0f);
     }
 
     public void setTitleText(CharSequence title) {
         titleView.setText(title);
+    }
+
+    public void setTitleText(int resId) {
+        titleView.setText(resId);
+    }
+
+    public void setSubtitle(int resId) {
+        subtitleView.setText(resId);
     }
 
     public void setSubtitle(CharSequence subtitle) {

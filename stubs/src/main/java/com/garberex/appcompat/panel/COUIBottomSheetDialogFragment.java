@@ -16,6 +16,8 @@ public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
     private COUIPanelFragment mainPanelFragment;
     private boolean draggable = true;
     private int containerId;
+    private int height;
+    private boolean showInMaxHeight;
     private OnDismissListener onDismissListener;
 
     public interface OnDismissListener {
@@ -26,6 +28,8 @@ public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         COUIBottomSheetDialog dialog = new COUIBottomSheetDialog(requireContext(), getTheme());
         dialog.getBehavior().setDraggable(draggable);
+        dialog.setHeight(height);
+        dialog.setShowInMaxHeight(showInMaxHeight);
         return dialog;
     }
 
@@ -54,6 +58,30 @@ public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
     }
 
     public void setIsShowInMaxHeight(boolean showInMaxHeight) {
+        setShowInMaxHeight(showInMaxHeight);
+    }
+
+    public boolean isShowInMaxHeight() {
+        return showInMaxHeight;
+    }
+
+    public void setShowInMaxHeight(boolean showInMaxHeight) {
+        this.showInMaxHeight = showInMaxHeight;
+        if (getBottomSheetDialog() != null) {
+            getBottomSheetDialog().setShowInMaxHeight(showInMaxHeight);
+        }
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    /** A fixed height for the panel in px; 0 leaves the height to the content. */
+    public void setHeight(int height) {
+        this.height = height;
+        if (getBottomSheetDialog() != null) {
+            getBottomSheetDialog().setHeight(height);
+        }
     }
 
     public void setOnDismissListener(OnDismissListener listener) {

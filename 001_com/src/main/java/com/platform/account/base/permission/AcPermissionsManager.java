@@ -206,4 +206,25 @@ public class AcPermissionsManager {
         }
     }
 
+    /**
+     * Passes the system's answer to every registered callback; a callback that is done (or cleared)
+     * is dropped, and the answered names are no longer pending.
+     */
+    public synchronized void notifyPermissionsChange(String[] permissions, int[] results) {
+        int size = Math.min(permissions.length, results.length);
+        for (Iterator<SoftReference<PermissionCallback>> iterator = callbacks.iterator(); iterator.hasNext(); ) {
+            PermissionCallback callback = iterator.next().get();
+            for (int n = 0; n < size; n++) {
+                if (callback == null || callback.onPermissionResult(permissions[n],
+                        results[n] == PackageManager.PERMISSION_GRANTED ? Permissions.GRANTED : Permissions.DENIED)) {
+                    iterator.remove();
+                    break;
+                }
+            }
+        }
+        for (int n = 0; n < size; n++) {
+            pendingPermissions.remove(permissions[n]);
+        }
+    }
+
 }

@@ -4,9 +4,12 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
- * Base of the account screens: sets the status and navigation bar style when it is created; a
+ * Base of the account screens: sets the status and navigation bar style when it is created and
+ * keeps the window content frame as the container of its fragments; a
  * screen says whether it shows the toolbar.
  */
 public class AcBaseActivity extends AppCompatActivity {
@@ -19,6 +22,19 @@ public class AcBaseActivity extends AppCompatActivity {
         setStatusBarStyle();
         setNavigationStyle();
         mListContainer = findViewById(android.R.id.content);
+    }
+
+    public int getContainerResId() {
+        return android.R.id.content;
+    }
+
+    /**
+     * Shows the fragment of the given class name in the container, in place of any fragment there.
+     */
+    public void setFragment(String fragmentClassName) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment fragment = fragmentManager.getFragmentFactory().instantiate(getClassLoader(), fragmentClassName);
+        fragmentManager.beginTransaction().replace(getContainerResId(), fragment, fragmentClassName).commit();
     }
 
     public boolean isSupportToolbar() {

@@ -86,11 +86,11 @@ public class DateChangeView extends COUIDatePicker {
             calendar.setTimeInMillis(time);
 
             // Calendar.MONTH is 0-based and is passed on unshifted.
-            f(calendar.get(Calendar.YEAR),
+            updateDate(calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DATE));
         } else {
-            f(1990,
+            updateDate(1990,
                     7,
                     15);
         }

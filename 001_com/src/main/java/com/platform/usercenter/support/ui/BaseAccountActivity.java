@@ -18,11 +18,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.jalrovik.device.DeviceHelper;
+import com.platform.usercenter.tools.device.UCDeviceTypeFactory;
 import com.jalrovik.lifecycle.ActivityHelper;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.base.R;
-import com.platform.usercenter.account.permissions.PermissionsManager;
+import com.platform.account.base.permission.AcPermissionsManager;
 import com.platform.usercenter.account.support.TranslucentBarUtil;
 import com.platform.usercenter.account.support.webview.CommonJumpHelper;
 import com.platform.usercenter.account.util.UcNavigationUtils;
@@ -147,7 +147,7 @@ public class BaseAccountActivity extends AppCompatActivity {
         // not yet destroyed.
         AccountActivityManager.addActivity(this);
         HtClient.get().assertEngine();
-        setScreenRotate(this, DeviceHelper.isPad(BaseApp.mContext));
+        setScreenRotate(this, UCDeviceTypeFactory.isPad(BaseApp.mContext));
 
         Window window = getWindow();
         // The transparent colour must be set before toStatusbarLight, or the bar falls back to the
@@ -194,9 +194,9 @@ public class BaseAccountActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         // The super call never sees an empty array; a cancelled request is passed up as one entry
-        // of 0. PermissionsManager still gets the original array.
+        // of 0. AcPermissionsManager still gets the original array.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults.length > 0 ? grantResults : new int[1]);
-        PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
+        AcPermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
     }
 
     @Override

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garberex.appcompat.grid.COUIPercentWidthRecyclerView;
 import com.garberex.appcompat.preference.COUIPreferenceFragment;
-import com.jalrovik.d2.a_2;
 import com.platform.usercenter.account.base.R;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.utils.FoldScreenUtils;
@@ -61,7 +60,7 @@ public abstract class BasePreferenceFragment extends COUIPreferenceFragment {
         final COUIPercentWidthRecyclerView recyclerView =
                 (COUIPercentWidthRecyclerView) inflater.inflate(R.layout.ac_preference_percent, parent, false);
         recyclerView.setEnablePointerDownAction(false);
-        a_2.b(recyclerView, false);
+        recyclerView.setForceDarkAllowed(false);
 
         // Goes through the onCreateLayoutManager hook so that subclass overrides take effect.
         recyclerView.setLayoutManager(onCreateLayoutManager());

@@ -14,7 +14,7 @@ import com.nearme.aidl.UserEntity;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.core.ComponentInjector;
 import com.platform.usercenter.support.AppInfoManager;
-import com.platform.usercenter.ui.BaseAccountActivity;
+import com.platform.usercenter.support.ui.BaseAccountActivity;
 import com.platform.usercenter.ui.UserSettingGuideActivity;
 import com.platform.usercenter.utils.Preconditions;
 import com.platform.usercenter.utils.SendBroadCastHelper;

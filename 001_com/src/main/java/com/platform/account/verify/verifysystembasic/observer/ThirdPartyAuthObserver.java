@@ -1,7 +1,7 @@
 package com.platform.account.verify.verifysystembasic.observer;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.f_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 import com.heytap.webview.extension.jsapi.ApiCallback;
 import com.platform.account.third.api.ThirdOauthManager;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Bridges a third-party OAuth request to a web ApiCallback. Failures use code 3, except an
  * unrecognised response code, which uses 6002.
  */
-public class ThirdPartyAuthObserver implements f_2 {
+public class ThirdPartyAuthObserver implements DefaultLifecycleObserver {
     public ApiCallback callback;
     public FragmentActivity activity;
 
@@ -44,7 +44,7 @@ public class ThirdPartyAuthObserver implements f_2 {
         } else {
             // No API is registered for this type, so the call fails with code 3 before any request
             // is made.
-            callback.onFailed(3, "thirdPartyApi is null");
+            callback.fail(3, "thirdPartyApi is null");
         }
     }
 
@@ -56,13 +56,13 @@ public class ThirdPartyAuthObserver implements f_2 {
     public final void handleOauthResponse(String typeName, ThirdOauthResponse<AuthorizedBean> response){
         if (ThirdOauthResponse.isSuccess(response.getCode())) {
             if (response.getData() == null) {
-                callback.onFailed(3, "fail");
+                callback.fail(3, "fail");
                 LogUtil2.logWarningTagged(TAG, "data is null");
                 return;
             }
             AuthorizedBean authorizedBean = response.getData();
             if (authorizedBean == null) {
-                callback.onFailed(3, "fail");
+                callback.fail(3, "fail");
                 LogUtil2.logWarningTagged(TAG, "authorizedBean is null");
                 return;
             }
@@ -72,22 +72,22 @@ public class ThirdPartyAuthObserver implements f_2 {
                 object.put("thirdPartyType", typeName);
                 object.put("thirdPartyId",authorizedBean.getId());
                 object.put("code",0);
-                callback.onSuccess(object);
+                callback.success(object);
             } catch (JSONException e) {
-                callback.onFailed(3, "fail");
+                callback.fail(3, "fail");
                 LogUtil2.logExceptionTagged(TAG, e);
             }
         } else if (ThirdOauthResponse.isCanceled(response.getCode())) {
             JSONObject object = new JSONObject();
             try {
                 object.put("code",6001);
-                callback.onSuccess(object);
+                callback.success(object);
             } catch (JSONException e) {
-                callback.onFailed(3, "fail");
+                callback.fail(3, "fail");
                 LogUtil2.logExceptionTagged(TAG, e);
             }
         } else {
-            callback.onFailed(6002, "error");
+            callback.fail(6002, "error");
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import kotlinx.coroutines.c0_2;
 
-import marker.FieldMarker;
+import account.annotation.FieldMarker;
 
 import appevents2.SignatureUtil;
 
