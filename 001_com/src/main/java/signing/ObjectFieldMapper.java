@@ -21,22 +21,6 @@ public class ObjectFieldMapper {
         return sb.toString();
     }
 
-    public static String toOriginText(Object object) {
-        return toMapString(object);
-    }
-
-    public static String mapFields(Object object) {
-        return toMapString(object);
-    }
-
-    public static String toFieldString(Object object) {
-        return toMapString(object);
-    }
-
-    public static String toSignContent(Object object) {
-        return toMapString(object);
-    }
-
     public static Map<String, String> toFieldMap(Object object) {
         Map<String, String> map = new TreeMap<>();
         for (Map.Entry<String, Object> entry : collect(object).entrySet()) {

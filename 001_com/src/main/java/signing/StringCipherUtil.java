@@ -6,16 +6,4 @@ public class StringCipherUtil {
     public static String decodeString(String text, int key) {
         return text;
     }
-
-    public static String decrypt(String text, int key) {
-        return text;
-    }
-
-    public static String getDefault(String text, int key) {
-        return text;
-    }
-
-    public static String getText(String text, int key) {
-        return text;
-    }
 }

@@ -64,7 +64,7 @@ public class ProtocolConfigProvider implements ProtocolProvider, IProvider {
     @Override
     public String getCreditMarketPrivacyUrl() {
         String url = ConfigManager.getInstance()
-                .getValue("creditMarketPrivacyUrl", StringCipherUtil.getDefault("",8), String.class);
+                .getValue("creditMarketPrivacyUrl", StringCipherUtil.decodeString("",8), String.class);
         return formatUrl(url);
     }
 
@@ -107,8 +107,8 @@ public class ProtocolConfigProvider implements ProtocolProvider, IProvider {
     @Override
     public String getUserTermUrl() {
         return opProviderAvailable
-                ? formatUrl(ConfigManager.getInstance().getValue("userTermUrlOp", StringCipherUtil.getDefault("",8), String.class))
-                : formatUrl(ConfigManager.getInstance().getValue("userTermUrl", StringCipherUtil.getDefault("",8), String.class));
+                ? formatUrl(ConfigManager.getInstance().getValue("userTermUrlOp", StringCipherUtil.decodeString("",8), String.class))
+                : formatUrl(ConfigManager.getInstance().getValue("userTermUrl", StringCipherUtil.decodeString("",8), String.class));
     }
 
     /**
@@ -117,7 +117,7 @@ public class ProtocolConfigProvider implements ProtocolProvider, IProvider {
     @Override
     public String getPrivacyPolicyUrl() {
         return opProviderAvailable
-                ? formatUrl(ConfigManager.getInstance().getValue("privacyPolicyTermUrlOp", StringCipherUtil.getDefault("",8), String.class))
-                : formatUrl(ConfigManager.getInstance().getValue("privacyPolicyTermUrl", StringCipherUtil.getDefault("",8), String.class));
+                ? formatUrl(ConfigManager.getInstance().getValue("privacyPolicyTermUrlOp", StringCipherUtil.decodeString("",8), String.class))
+                : formatUrl(ConfigManager.getInstance().getValue("privacyPolicyTermUrl", StringCipherUtil.decodeString("",8), String.class));
     }
 }

@@ -112,7 +112,7 @@ import viewutil.ClickCallback;
 import com.platform.usercenter.tools.ui.DisplayUtil;
 
 public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implements View.OnClickListener {
-    public static final String targetPackage = StringCipherUtil.decrypt("", 8);
+    public static final String targetPackage = StringCipherUtil.decodeString("", 8);
     ViewModelProvider.Factory viewModelFactory;
     IAccountProvider accountProvider;
     boolean isSimpleMode;

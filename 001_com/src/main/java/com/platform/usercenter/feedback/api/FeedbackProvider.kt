@@ -58,7 +58,7 @@ class FeedbackProvider : IFeedbackProvider {
         if (StringUtil.isEmpty(s)) {
             if (!TextUtils.equals(
                     context.packageName,
-                    StringCipherUtil.getText("", 8)
+                    StringCipherUtil.decodeString("", 8)
                 )
             ) {
                 s = DeviceInfoUtil.getSsoid(context)

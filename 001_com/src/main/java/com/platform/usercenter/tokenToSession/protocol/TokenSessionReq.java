@@ -20,7 +20,7 @@ public class TokenSessionReq {
         this.userToken = userToken;
         this.appKey = appKey;
         this.appPackage = packageName;
-        setSign(SignUtils.sign(ObjectFieldMapper.toSignContent(this)));
+        setSign(SignUtils.sign(ObjectFieldMapper.toMapString(this)));
     }
 
     public String getSign() {

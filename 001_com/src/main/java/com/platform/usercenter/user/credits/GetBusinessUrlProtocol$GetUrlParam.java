@@ -86,7 +86,7 @@ public class GetBusinessUrlProtocol$GetUrlParam {
         businessType = type;
         timestamp = System.currentTimeMillis();
         // 生成sign
-        String originText = ObjectFieldMapper.toOriginText(this);
+        String originText = ObjectFieldMapper.toMapString(this);
         this.sign = SignUtils.generateSign(originText);
     }
 

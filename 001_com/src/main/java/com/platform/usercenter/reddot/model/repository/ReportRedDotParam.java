@@ -29,7 +29,7 @@ public class ReportRedDotParam
         this.userToken = userToken;
         this.nodeId = nodeId;
         this.redDotId = redDotId;
-        final String targetString = ObjectFieldMapper.mapFields(this) + "";
+        final String targetString = ObjectFieldMapper.toMapString(this) + "";
         sign = SignUtils.sign(targetString);
     }
 }

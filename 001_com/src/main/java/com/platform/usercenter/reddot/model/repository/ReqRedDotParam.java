@@ -23,7 +23,7 @@ public class ReqRedDotParam
     public ReqRedDotParam(String userToken)
     {
         this.userToken = userToken;
-        final String targetString = ObjectFieldMapper.mapFields(this) + "";
+        final String targetString = ObjectFieldMapper.toMapString(this) + "";
         sign = SignUtils.sign(targetString);
     }
 }

@@ -29,6 +29,6 @@ public class StatUploadMonitorParam {
     public StatUploadMonitorParam(List<StatisticReportBean> data) {
         this.data = data;
         this.timestamp = System.currentTimeMillis();
-        this.sign = SignUtils.sign(ObjectFieldMapper.mapFields(this));
+        this.sign = SignUtils.sign(ObjectFieldMapper.toMapString(this));
     }
 }

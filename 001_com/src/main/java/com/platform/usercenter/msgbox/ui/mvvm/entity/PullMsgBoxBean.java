@@ -26,7 +26,7 @@ public class PullMsgBoxBean {
 			this.userToken = userToken;
 			this.size = "1";
 			this.appKey = "YOUR_APP_KEY";
-			this.sign = SignUtils.sign(appendKey(ObjectFieldMapper.toFieldString(this)));
+			this.sign = SignUtils.sign(appendKey(ObjectFieldMapper.toMapString(this)));
 		}
 
 		private static String appendKey(String str) {

@@ -24,7 +24,7 @@ public class PullMsgBoxReportBean {
 			this.timestamp = System.currentTimeMillis();
 			this.userToken = userToken;
 			this.appKey = "YOUR_APP_KEY";
-			this.sign = SignUtils.sign(appendKey(ObjectFieldMapper.toFieldString(this)));
+			this.sign = SignUtils.sign(appendKey(ObjectFieldMapper.toMapString(this)));
 		}
 
 		private String appendKey(String str) {

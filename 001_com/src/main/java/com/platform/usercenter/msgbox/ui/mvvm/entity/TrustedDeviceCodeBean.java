@@ -22,7 +22,7 @@ public class TrustedDeviceCodeBean {
 		public Request(String userToken) {
 			this.userToken = userToken;
 			this.deviceId = NotificationDeviceIdUtil.getDeviceIdByUrlEncode();
-			this.sign = SignUtils.sign(ObjectFieldMapper.toFieldString(this));
+			this.sign = SignUtils.sign(ObjectFieldMapper.toMapString(this));
 		}
 
 		@Override
