@@ -130,17 +130,17 @@ object AccountInitHelper {
             // Events are dropped, not queued, when tracing is not initialised or CTA has not been
             // passed.
             if (!traceManager.initialized) {
-                LogUtil2.logTagged("AcHostTraceManager", "init failed! not upload")
+                LogUtil2.logInfoTagged("AcHostTraceManager", "init failed! not upload")
             } else if (!CtaManager.getInstance().isCtaPassed(traceManager.application)) {
-                LogUtil2.logTagged("AcHostTraceManager", "cta not pass! not upload")
+                LogUtil2.logInfoTagged("AcHostTraceManager", "cta not pass! not upload")
             } else {
                 val active = AppStatus.isActive()
                 val interactive = traceManager.powerManager.isInteractive
                 // upload is switched off only when the app is inactive, the screen is off and the "data_upload" config is set
                 val uploadDisabled = !active && !interactive &&
-                        ConfigRepository.Holder.INSTANCE.readConfig("data_upload", false, Boolean::class.javaObjectType)
+                        ConfigRepository.SingletonHolder.instance.readConfig("data_upload", false, Boolean::class.javaObjectType)
                 if (uploadDisabled) {
-                    LogUtil2.logTagged("AcHostTraceManager", "disable upload")
+                    LogUtil2.logInfoTagged("AcHostTraceManager", "disable upload")
                 }
                 Objects.requireNonNull(TrackApi.w)
                 // Recomputed for every event, so it follows the app and screen state at the most

@@ -32,7 +32,7 @@ public class AppSettingsTask extends ComputeLiveData<List<AcSettingConfigRespons
         AcSourceInfo sourceInfo = this.sourceInfo;
         AcSettingConfigRequest request = new AcSettingConfigRequest();
         Call<AcNetResponse<List<List<AcSettingConfigResponse>>, Object>> call = ((SettingApi) settingsHolder.c).getSettingConfig(request);
-        AcNetResponse<List<List<AcSettingConfigResponse>>, Object> response = RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(call, sourceInfo);
+        AcNetResponse<List<List<AcSettingConfigResponse>>, Object> response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(call, sourceInfo);
         LogUtil2.logInfoTagged("AccountAppSettingsRepository", "getRemoteSettingConfig " + JsonUtils.toJson(response));
         List<AcSettingConfigResponse> responseList = new ArrayList<>();
         if (response.isSuccess() && !AccountUtils.isListEmpty(response.getData())) {

@@ -31,7 +31,7 @@ public class LoginInfoAppIconHelper {
     public static AppInfo2 resolveAppInfo(
             String appId, String source, String appName, boolean isDetail) {
         AppInfo2 appInfo2 = new AppInfo2();
-        Context context = ProviderRouter.Holder.INSTANCE.context;
+        Context context = ProviderRouter.InstanceHolder.instance.context;
         Drawable icon = null;
         try {
             // Web sources use a bundled icon, and no package is queried for a label.

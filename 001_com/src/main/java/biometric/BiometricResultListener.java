@@ -69,7 +69,7 @@ public final class BiometricResultListener implements ThirdOauthCallback {
             return;
         }
         if (ThirdOauthResponse.isSuccess(stateCode)) {
-            AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+            AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
             AcSourceInfo sourceInfo = biometricLoginViewModel.startParam.getSourceInfo().getSourceInfo();
             HashMap map = h_2.i(3, "log_tag", "account_biometric", "event_id", "bio_prompt_auth");
             map.put("type", "sdk");

@@ -55,12 +55,12 @@ public class BiometricValidateHelper {
                 encryptInfo = new AcBiometricValidateEncryptInfo(encryptValue, encryptKey);
                 AcLog.i("AcBiometricValidateHelper", "createValidateEncryptInfo success");
             } else {
-                AcTraceManager.getInstance().recordEvent(sourceInfo, null, d_2.q());
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, d_2.q());
                 AcLog.w("AcBiometricValidateHelper", "createValidateEncryptInfo error: encrypt failed");
             }
         } catch (Exception e) {
             // Exceptions are traced and logged, not rethrown. The method then returns null.
-            AcTraceManager.getInstance().recordEvent(sourceInfo, e, d_2.q());
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, e, d_2.q());
             AcLog.w("AcBiometricValidateHelper", "createValidateEncryptInfo error: " + e);
         }
         return encryptInfo;

@@ -15,7 +15,7 @@ public class AreaUtils {
         // Matching uses exact, case-sensitive equality with each list entry.
         String area = DeviceInfo2.getOsVersionName();
         try {
-            String disableArea = ConfigRepository.SingletonHolder.INSTANCE.readConfig(
+            String disableArea = ConfigRepository.SingletonHolder.instance.readConfig(
                     "disableArea", "",
                     String.class);
             // A null list or malformed JSON lands in the catch, so the area then counts as

@@ -28,7 +28,7 @@ public class OneplusAuthChecker {
                 }
             }
         } catch (Exception e) {
-            LogUtil2.logErrorTagged("AcBravoZoHelper", "check1PlusAuth error: " + e.getMessage());
+            LogUtil2.logWarningTagged("AcBravoZoHelper", "check1PlusAuth error: " + e.getMessage());
         }
         return finalError;
     }

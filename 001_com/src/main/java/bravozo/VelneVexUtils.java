@@ -48,7 +48,7 @@ public class VelneVexUtils {
                     && !DeviceInfo2.isOverseas()
                     && isDeviceUnprovisioned(context);
         } catch (Exception e) {
-            LogUtil2.logErrorTagged("AcVelneVexUtils", "needHideNavigationBar e:" + e.getMessage());
+            LogUtil2.logWarningTagged("AcVelneVexUtils", "needHideNavigationBar e:" + e.getMessage());
             return false;
         }
     }
@@ -59,7 +59,7 @@ public class VelneVexUtils {
                     && DeviceInfo2.isOverseas()
                     && isDeviceUnprovisioned(context);
         } catch (Exception e) {
-            LogUtil2.logErrorTagged("AcVelneVexUtils", "needHideReturnButton e:" + e.getMessage());
+            LogUtil2.logWarningTagged("AcVelneVexUtils", "needHideReturnButton e:" + e.getMessage());
             return false;
         }
     }

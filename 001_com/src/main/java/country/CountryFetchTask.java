@@ -37,7 +37,7 @@ public final class CountryFetchTask implements Runnable {
         AcSourceInfo acSourceInfo = this.sourceInfo;
         Context context = this.context;
         CountriesViewModel countriesViewModel2 = countriesViewModel;
-        RetrofitCallHelper helper = RetrofitCallHelper.Holder.INSTANCE;
+        RetrofitCallHelper helper = RetrofitCallHelper.InstanceHolder.INSTANCE;
         Object service = helper.createService(CountryApi.class);
         // forceRefresh travels in the request body.
         CountriesInfoRequest countriesInfoRequest = new CountriesInfoRequest(z);
@@ -51,7 +51,7 @@ public final class CountryFetchTask implements Runnable {
             // holds.
             if (countryStr != null && !"".equals(countryStr)) {
                 CountriesInfoResponse countriesInfoResponse2 = (CountriesInfoResponse) JsonUtils.stringToClass(countryStr, CountriesInfoResponse.class);
-                AppExecutors.Holder.INSTANCE.mainThread.handler.post(new ActionRunnable(countriesViewModel2, countriesInfoResponse2, 4));
+                AppExecutors.Holder.instance.mainThread.handler.post(new ActionRunnable(countriesViewModel2, countriesInfoResponse2, 4));
             }
         } else {
             // Mode 0 is MODE_PRIVATE. This is the same file and key the fallback above reads.
@@ -59,7 +59,7 @@ public final class CountryFetchTask implements Runnable {
             // apply() writes to disk asynchronously. Only getData() is stored, and the fallback
             // parses it back as a CountriesInfoResponse.
             sp.edit().putString("load_country_from_local", JsonUtils.toJson(countriesInfoResponse.getData())).apply();
-            AppExecutors.Holder.INSTANCE.mainThread.handler.post(new h_2(countriesViewModel2, countriesInfoResponse, 4));
+            AppExecutors.Holder.instance.mainThread.handler.post(new h_2(countriesViewModel2, countriesInfoResponse, 4));
         }
     }
 

@@ -48,7 +48,7 @@ public class CysaLiaWebCallback extends BizProcessWebCallback {
             LogUtil2.logInfoTagged("CysaLiaAccountStrategy", "refreshUserinfo");
             IUserInfoProvider service = (IUserInfoProvider) Router.getInstance().getService(IUserInfoProvider.class);
             // The user info refresh is handed to ioExecutor before callback.onSuccess() is called.
-            AppExecutors.InstanceHolder.INSTANCE.ioExecutor.execute(new h_2(service, sourceInfo, 7));
+            AppExecutors.Holder.instance.ioExecutor.execute(new h_2(service, sourceInfo, 7));
             CysaLiaWebCallback.this.callback.onSuccess();
         } else {
             CysaLiaWebCallback.this.callback.onFail();

@@ -64,9 +64,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 2:
                 ProtectAccountLogoutDialogFragment fragment1 = (ProtectAccountLogoutDialogFragment) target;
                 int DEFAULT_CHOICE = ProtectAccountLogoutDialogFragment.DEFAULT_CHOICE;
-                String tag = AcTraceManager.TAG;
+                String tag = AcTraceManager.TRACE_TAG;
                 // The traced choice is 2 when selected, otherwise 1.
-                AcTraceManager.InstanceHolder.INSTANCE.upload(fragment1.getSourceInfo(), null,
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(fragment1.getSourceInfo(), null,
                         s_2.s(fragment1.dialogData.traceKey, fragment1.selected ? "2" : "1", "1"));
                 dialog.dismiss();
                 break;

@@ -64,7 +64,7 @@ public final class FeedbackConfigTask implements Runnable {
                 Context context = (Context) this.context;
                 String key = (String) this.target;
                 MutableLiveData liveData = (MutableLiveData) this.callback;
-                RetrofitCallHelper callHelper = RetrofitCallHelper.Holder.INSTANCE;
+                RetrofitCallHelper callHelper = RetrofitCallHelper.InstanceHolder.INSTANCE;
                 // This is a blocking network call, so mode 0 must run off the main thread.
                 // FeedbackHelper submits it to the thread executor.
                 AcNetResponse response = callHelper.executeWithInfo(callHelper.createService(FeedbackApi.class).fetchHelpCenterLink(new AcFeedbackRequest(this.text)), PackageUtils.getSourceInfo());

@@ -42,12 +42,12 @@ extends ComputeLiveData {
         String string = Base64.encodeToString(this.keyBytes, 0);
         AcSourceInfo acSourceInfo = this.sourceInfo;
         AcBindBiometricRequest request = new AcBindBiometricRequest(string, this.requestParam, this.requestExtra);
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         // The start event is recorded before the blocking call.
         HashMap map = h_2.i(3, "log_tag", "account_login_guide", "event_id", "bio_bind_remote_start");
         map.put("type", "network");
         traceManager.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(map));
-        RetrofitCallHelper callHelper = RetrofitCallHelper.Holder.INSTANCE;
+        RetrofitCallHelper callHelper = RetrofitCallHelper.InstanceHolder.INSTANCE;
         AcNetResponse response = callHelper.executeWithInfo(callHelper.createService(LoginRegisterNetService.class).bindBiometric(request), acSourceInfo);
         // The response is dereferenced without a null check, so executeWithInfo must always return
         // one.

@@ -33,7 +33,7 @@ extends ComputeLiveData {
     @Override
     public Object compute() {
         AcSourceInfo acSourceInfo = this.sourceInfo;
-        RetrofitCallHelper callHelper = RetrofitCallHelper.Holder.INSTANCE;
+        RetrofitCallHelper callHelper = RetrofitCallHelper.InstanceHolder.INSTANCE;
         AcNetResponse acNetResponse = callHelper.executeWithInfo(callHelper.createService(LoginRegisterNetService.class).checkBiometricsStatus(), acSourceInfo);
         boolean success = acNetResponse.isSuccess();
         String successResult = "success";
@@ -59,7 +59,7 @@ extends ComputeLiveData {
                 eventData = new JSONObject().put("ssoid", bindResponse.userId).put("remoteBind", bindResponse.bindStatus)
                         .put("localBind", isLocalBind).toString();
             } catch (JSONException jSONException) {}
-            AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, AccountUtils.buildAccountLoginEvent("success", "", "", eventData));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AccountUtils.buildAccountLoginEvent("success", "", "", eventData));
             // Only report as bound when the remote and local bindings agree
             if (isLocalBind != bindResponse.bindStatus) {
                 // Remote true with local false becomes false. Remote false with local true is
@@ -70,7 +70,7 @@ extends ComputeLiveData {
         } else {
             // A success with null data is traced as "success" with its message and code, and is
             // logged as an error.
-            AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null,
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null,
                     AccountUtils.buildAccountLoginEvent(!acNetResponse.isSuccess() ? "fail" : successResult, acNetResponse.getNetMessage(),
                     String.valueOf(acNetResponse.getCode()), ""));
             LogUtil.e("AcBiometricRepo",

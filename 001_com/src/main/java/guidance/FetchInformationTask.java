@@ -28,6 +28,6 @@ extends ComputeLiveData {
         // apiHolder.api is cast to GuidanceApi here, so it must hold one.
         ListUtils apiHolder = this.viewModel.apiHolder;
         retrofit2.Call<AcNetResponse<String, Object>> call = ((GuidanceApi) apiHolder.api).fetchOcloudGuideInfo();
-        return RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(call, this.sourceInfo);
+        return RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(call, this.sourceInfo);
     }
 }

@@ -34,14 +34,14 @@ public final class GuidanceInfoTask implements Runnable {
         AcSourceInfo sourceInfo = this.sourceInfo;
         // isLogin selects the "login" page type; otherwise "register" is requested.
         AcInformationParam param = new AcInformationParam(this.isLogin ? "login" : "register");
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         // The start event is recorded before the blocking call, so it exists even if the request
         // never returns.
         HashMap map = h_2.i(3, "log_tag", "account_login_guide", "event_id", "information_start_req");
         map.put("type", "background");
         traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
         retrofit2.Call<AcNetResponse<AcInformationResponse, Object>> call = ((GuidanceApi) this.viewModel.apiHolder.api).fetchPageConfig(param);
-        AcNetResponse response = RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(call, sourceInfo);
+        AcNetResponse response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(call, sourceInfo);
         // The response is dereferenced without a null check, so executeWithInfo must always return
         // one.
         String result = response.isSuccess() ? "success" : "fail";

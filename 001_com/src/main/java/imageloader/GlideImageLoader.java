@@ -21,7 +21,7 @@ import com.platform.account.glide.GlobalGlideConfig;
 
 import account.nearlog.LogUtil2;
 
-import signature.SignatureKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 public class GlideImageLoader implements ImageLoader2 {
     /**
@@ -124,7 +124,7 @@ public class GlideImageLoader implements ImageLoader2 {
     @SuppressLint("CheckResult")
     public void setCircularImage(ImageView imageView, String avatar, boolean isDefault, int realWidth, int resServerCircleErrorAvatarNotLogin, boolean isBindCache) {
         if (avatar == null) {
-            LogUtil2.logMessage("setCircularImage resource is null");
+            LogUtil2.logInfo("setCircularImage resource is null");
             return;
         }
         RequestOptions options = GlobalGlideConfig.createRequestOptions();
@@ -135,7 +135,7 @@ public class GlideImageLoader implements ImageLoader2 {
         // A signature from the current time gives each call a new cache key, so a stored avatar is
         // not reused.
         if (isBindCache) {
-            options.signature(new SignatureKey(System.currentTimeMillis()));
+            options.signature(new ObjectKey(System.currentTimeMillis()));
         }
         // optionalCircleCrop skips resource types it cannot transform, while circleCropTransform
         // below requires support for the type.

@@ -11,6 +11,7 @@ import account.nearlog.LogUtil2;
 import account.nearlog.NearLogger;
 
 import client.ClientContext;
+import com.jalrovik.log.LogProvider;
 
 /**
  * Static logger for network requests. With a logger set, output goes to NearLogger under a
@@ -41,11 +42,11 @@ public class CloudNetLog {
                 String formTag = tag(tag);
                 // The cast throws ClassCastException if logger is not a ClientContext.
                 Objects.requireNonNull((ClientContext) logger);
-                NearLogger nearLogger = NearLogger.Holder.INSTANCE;
-                String fullTag = LogUtil2.formatTag("UCNetworkManager" + formTag);
+                NearLogger nearLogger = NearLogger.InstanceHolder.INSTANCE;
+                String fullTag = LogUtil2.tagFor("UCNetworkManager" + formTag);
                 // An empty message or a missing writer writes nothing, and there is no fallback to
                 // Log.w.
-                if (nearLogger.writer != null && !TextUtils.isEmpty(msg)) {
+                if (nearLogger.logger != null && !TextUtils.isEmpty(msg)) {
                     // Long messages are written in pieces of 1265 chars, each prefixed with its offset
                     int length = msg.length();
                     // Example: a 3000-char message gives pieces at 0, 1265 and 2530, prefixed
@@ -59,7 +60,7 @@ public class CloudNetLog {
                             prefix = start + "/" + length + "-";
                         }
                         end = start + 1265;
-                        nearLogger.writer.warn(fullTag, prefix + msg.substring(start, Math.min(end, length)), false);
+                        nearLogger.logger.warnWithFlag(fullTag, prefix + msg.substring(start, Math.min(end, length)), false);
                     }
                 }
                 return;
@@ -72,7 +73,7 @@ public class CloudNetLog {
         if (isLoggable(CloudLogLevel.LEVEL_INFO)) {
             if (logger != null) {
                 // Unlike warn and debug, info and error do not split long messages.
-                NearLogger.Holder.INSTANCE.info(LogUtil2.formatTag("UCNetworkManager" + tag(tag)), msg, false);
+                NearLogger.InstanceHolder.INSTANCE.logger.infoWithFlag(LogUtil2.tagFor("UCNetworkManager" + tag(tag)), msg, false);
                 return;
             }
             Log.i(tag(tag), msg);
@@ -83,9 +84,9 @@ public class CloudNetLog {
         if (isLoggable(CloudLogLevel.LEVEL_DEBUG)) {
             if (logger != null) {
                 String formTag = tag(tag);
-                NearLogger nearLogger = NearLogger.Holder.INSTANCE;
-                String fullTag = LogUtil2.formatTag("UCNetworkManager" + formTag);
-                if (nearLogger.writer != null && !TextUtils.isEmpty(msg)) {
+                NearLogger nearLogger = NearLogger.InstanceHolder.INSTANCE;
+                String fullTag = LogUtil2.tagFor("UCNetworkManager" + formTag);
+                if (nearLogger.logger != null && !TextUtils.isEmpty(msg)) {
                     // Long messages are written in pieces of 1265 chars, each prefixed with its offset
                     int length = msg.length();
                     boolean chunked = length > 1265;
@@ -96,7 +97,7 @@ public class CloudNetLog {
                             prefix = start + "/" + length + "-";
                         }
                         end = start + 1265;
-                        nearLogger.writer.debug(fullTag, prefix + msg.substring(start, Math.min(end, length)), false);
+                        nearLogger.logger.d(fullTag, prefix + msg.substring(start, Math.min(end, length)), false);
                     }
                 }
                 return;
@@ -108,7 +109,7 @@ public class CloudNetLog {
     public static void error(String tag, String msg) {
         if (isLoggable(CloudLogLevel.LEVEL_ERROR)) {
             if (logger != null) {
-                LogUtil2.logError("UCNetworkManager" + tag(tag), msg, false);
+                NearLogger.InstanceHolder.INSTANCE.logger.e(LogUtil2.tagFor("UCNetworkManager" + tag(tag)), msg, false);
                 return;
             }
             Log.e(tag(tag), msg);

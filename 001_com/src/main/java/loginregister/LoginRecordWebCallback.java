@@ -35,7 +35,7 @@ public class LoginRecordWebCallback extends WebBizCallback {
             AcLog.i("AcLoginRecordDetailActivity", "refreshUserinfo");
             IUserInfoProvider provider = (IUserInfoProvider) Router.getInstance().navigation(IUserInfoProvider.class);
             // The user info refresh is handed to the IO executor, off the calling thread.
-            AppExecutors.Holder.INSTANCE.ioExecutor.execute(new androidx.biometric.h_2(this, provider, 5));
+            AppExecutors.Holder.instance.ioExecutor.execute(new androidx.biometric.h_2(this, provider, 5));
         }
     }
 

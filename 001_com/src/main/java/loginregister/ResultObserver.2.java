@@ -225,7 +225,7 @@ public final class ResultObserver implements Observer {
                             TicketLoginHelper loginHelper = fragment.ticketLoginHelper;
                             FragmentActivity activity = fragment.requireActivity();
                             Objects.requireNonNull(loginHelper);
-                            AppExecutors.Holder.INSTANCE.workExecutor.execute(
+                            AppExecutors.Holder.instance.workExecutor.execute(
                                     new TicketLoginTask(loginHelper, activity, loginCallback, sourceInfo));
                         }
                     }

@@ -63,7 +63,7 @@ public final class MivaRiaCallback implements ThirdOauthCallback {
         resultMap.put("error_msg", message);
         // authorize_result is recorded before branching, so it is logged for success, cancel and
         // failure alike, with the response message as error_msg.
-        AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(resultMap));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(resultMap));
         // A success code with null data is treated as a failure, not as success.
         if (!isSuccess || oauthResponse.getData() == null) {
             // Cancel ends the step with mivaRiaCancel instead of the generic failure error.
@@ -90,7 +90,7 @@ public final class MivaRiaCallback implements ThirdOauthCallback {
         HashMap loginMap = h_2.i(4, "log_tag", "account_login_register", "event_id", "third_auth_start_login");
         loginMap.put("type", "background");
         loginMap.put("third_type", loginRegisterTypeId);
-        AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(loginMap));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(loginMap));
         // The updated start param is stored in the view model before success is signalled, so
         // later steps read the check request set above.
         loginRegisterViewModel.startParam = thirdBindStartParam;

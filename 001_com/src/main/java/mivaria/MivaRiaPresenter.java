@@ -77,7 +77,7 @@ public class MivaRiaPresenter implements ChainStep {
             HashMap startMap = h_2.i(4, "log_tag", "account_login_register", "event_id", "third_auth_start");
             startMap.put("type", "background");
             startMap.put("third_type", loginRegisterTypeId);
-            AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(startMap));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(startMap));
             return thirdOauthApi;
         }
         AccountUtils.logDebugWithParam(TAG, thirdBindStartParam, "oauthApi is null");
@@ -85,7 +85,7 @@ public class MivaRiaPresenter implements ChainStep {
         HashMap errorMap = h_2.i(4, "log_tag", "account_login_register", "event_id", "third_auth_start_error");
         errorMap.put("type", "error");
         errorMap.put("third_type", loginRegisterTypeId2);
-        AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(errorMap));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(errorMap));
         chainCallback.onFinish(LoginRegisterErrors.thirdIdNoApi);
         return null;
     }

@@ -57,7 +57,7 @@ public final class ThirdBindCheckObserver implements Observer {
         resultMap.put("type", "background");
         resultMap.put("third_type", loginRegisterTypeId);
         resultMap.put("is_bound", boundValue);
-        AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(resultMap));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(resultMap));
         // An unbound third-party account stops the chain here; the account fields below are set
         // only when bound.
         if (!isBound) {

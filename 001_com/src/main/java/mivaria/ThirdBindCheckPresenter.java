@@ -40,7 +40,7 @@ public class ThirdBindCheckPresenter implements ChainStep {
         recordStart(acSourceInfo, iLoginRegisterStartParam);
         // The request runs on networkIO and is not given chainCallback, so it reaches the chain
         // only through the observer registered above.
-        AppExecutors.Holder.INSTANCE.networkIO.execute(
+        AppExecutors.Holder.instance.networkIO.execute(
                 new androidx.emoji2.text.f_2(loginRegisterViewModel, iLoginRegisterStartParam, acSourceInfo, 4));
     }
 
@@ -71,7 +71,7 @@ public class ThirdBindCheckPresenter implements ChainStep {
                 "event_id", "third_bind_check_start");
         startMap.put("type", "background");
         startMap.put("third_type", loginRegisterTypeId);
-        AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(startMap));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(startMap));
     }
 
     @Override

@@ -69,7 +69,7 @@ public class LoginOAuthProcess extends IpcProcessEntry<AcLoginProcessData> {
                 return;
             }
             // Posted to the main thread because it calls into the sign-in activity.
-            AppExecutors.getInstance().getMainThreadExecutor().execute(new Runnable() {
+            AppExecutors.Holder.instance.getMainThreadExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     new WebOAuthProcess(url, authRequest, basicInfo, traceId, receiver);

@@ -72,7 +72,7 @@ public class OAuthExecutor implements IpcExecutor {
         eventInfos.put("biz_appid", appId);
         eventInfos.put("scope", scope);
         eventInfos.put("sdkVersion", basicInfoBean.getSdkVersion());
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, Collections.unmodifiableMap(eventInfos));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(eventInfos));
 
         // The remark names each missing field. For example, if both are empty it is the
         // AUTH_REQ_PARAMS_NULL remark plus ", state, scope".
@@ -149,10 +149,10 @@ public class OAuthExecutor implements IpcExecutor {
                 authRequest.getState() == null ? "" : authRequest.getState(),
                 authRequest.getScope() == null ? "" : authRequest.getScope());
         Call<AcNetResponse<String, Object>> rsp =
-                RetrofitCallHelper.getInstance().createService(OAuthUrlApi.class).fetchOAuthUrl(urlRequest);
+                RetrofitCallHelper.InstanceHolder.INSTANCE.createService(OAuthUrlApi.class).fetchOAuthUrl(urlRequest);
         // Blocking call; the network request runs on the caller's thread.
         AcNetResponse<String, Object> response =
-                RetrofitCallHelper.getInstance().executeWithInfo(rsp, acSourceInfo);
+                RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(rsp, acSourceInfo);
         AcNetResponse<String, Object> cur = response;
         if (!cur.isSuccess()) {
             LogUtil2.logAsync("OAuthExecutor", "requestUrl error: response is error code=" + cur.getCode());
@@ -236,7 +236,7 @@ public class OAuthExecutor implements IpcExecutor {
         AcSourceInfo sourceInfo = new AcSourceInfo(new BizAppInfo(basicInfo.getPkgName(),
                 basicInfo.getPkgVersion(), authRequest == null ? "" : authRequest.getAppId(),
                 authRequest == null ? "" : authRequest.getAppKey(), traceId));
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                 AccountUtils.buildOauthExitEventMap(result, errorCode, errorMsg));
     }
 }

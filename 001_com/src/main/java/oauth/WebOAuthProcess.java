@@ -48,7 +48,7 @@ public class WebOAuthProcess extends IpcProcessEntry<Object> {
     public Intent createIntent() {
         // Registered asynchronously on the main thread. It is also registered when the URL checks
         // below fail and null is returned.
-        AppExecutors.getInstance().getMainThreadExecutor().execute(new Runnable() {
+        AppExecutors.Holder.instance.getMainThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 H5ResultObserver observer = new H5ResultObserver(WebOAuthProcess.this);
@@ -116,7 +116,7 @@ public class WebOAuthProcess extends IpcProcessEntry<Object> {
         AcSourceInfo sourceInfo = new AcSourceInfo(new BizAppInfo(basicInfo.getPkgName(),
                 basicInfo.getPkgVersion(), authRequest == null ? "" : authRequest.getAppId(),
                 authRequest == null ? "" : authRequest.getAppKey(), traceId));
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                 AccountUtils.buildOauthExitEventMap(result, errorCode, errorMsg));
     }
 }

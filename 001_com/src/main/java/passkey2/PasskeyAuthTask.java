@@ -30,10 +30,10 @@ public class PasskeyAuthTask extends ComputeLiveData {
     public Object compute() {
         HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "pk_auth_info_request");
         map.put("type", "network");
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
         // A new request object is built on every compute call. Nothing from an earlier call is
         // reused.
-        return RetrofitCallHelper.getInstance()
+        return RetrofitCallHelper.InstanceHolder.INSTANCE
                 .executeWithInfo(viewModel.repository.getAuthInfo(new AcPasskeyAuthInfoRequest()), sourceInfo);
     }
 }

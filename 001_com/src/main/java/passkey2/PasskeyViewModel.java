@@ -12,6 +12,6 @@ public class PasskeyViewModel extends p0_2 {
     public PasskeyViewModel() {
         // Created once per view model. Each PasskeyAuthTask reaches it through
         // viewModel.repository.
-        this.repository = RetrofitCallHelper.getInstance().createService(PasskeyApi.class);
+        this.repository = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(PasskeyApi.class);
     }
 }

@@ -92,7 +92,7 @@ public class PhoneOneKeyLoginFragment extends BaseTraceFragment {
         // The SIM list is loaded on the network executor only when none is stored yet. A recreated
         // view reuses the list the view model still holds.
         if (smsDownLoginViewModel.phoneSimCardList.d() == null) {
-            AppExecutors.Holder.INSTANCE.networkExecutor.execute(new l_2(smsDownLoginViewModel, 6));
+            AppExecutors.Holder.instance.networkExecutor.execute(new l_2(smsDownLoginViewModel, 6));
         }
     }
 }

@@ -3,7 +3,7 @@ package preference
 import android.content.Context
 import android.text.TextUtils
 import android.widget.TextView
-import androidx.lifecycle.s_2
+import androidx.lifecycle.clearOnAccountChange
 import androidx.window.embedding.b_2
 import app.avatar.AvatarHandler
 import com.garberex.appcompat.card.COUICardButtonPreference
@@ -104,11 +104,11 @@ class ActionRunnable constructor(
                     )
                     val msg = binder3.context.getString(R.string.ac_string_userinfo_avatar_replace_success)
                     // Messages go through the main-thread handler because they touch UI.
-                    AppExecutors.Holder.INSTANCE.mainThread.handler.post(
+                    AppExecutors.Holder.instance.mainThread.handler.post(
                         b_2(binder3, msg, 2)
                     )
-                    s_2.K(
-                        ProviderRouter.Holder.INSTANCE.appContext,
+                    clearOnAccountChange(
+                        ProviderRouter.InstanceHolder.instance.appContext,
                         "",
                         (response.data as AcAvatarResultBean).avatar
                     )
@@ -121,12 +121,12 @@ class ActionRunnable constructor(
                             "[" + response.code + "]",
                             ""
                         )
-                        AppExecutors.Holder.INSTANCE.mainThread.handler.post(
+                        AppExecutors.Holder.instance.mainThread.handler.post(
                             AccountTaskRunnable(binder3, msg, 1)
                         )
                     } else if (-327002 != code && -327003 != code && !TextUtils.isEmpty(response.message)) {
                         val msg = response.message
-                        AppExecutors.Holder.INSTANCE.mainThread.handler.post(
+                        AppExecutors.Holder.instance.mainThread.handler.post(
                             b_2(binder3, msg, 2)
                         )
                     }
@@ -134,7 +134,7 @@ class ActionRunnable constructor(
                 // The callback is posted after any message in every outcome, so on the main queue
                 // it runs after the message task.
                 if (binder3.callback != null) {
-                    AppExecutors.Holder.INSTANCE.mainThread.handler.post(
+                    AppExecutors.Holder.instance.mainThread.handler.post(
                         TaskRunnable(binder3, response, 2)
                     )
                 }
@@ -153,7 +153,7 @@ class ActionRunnable constructor(
                     AcBiometricDbManager.getBiometricBindList("biometrics")
                 // With no local binding, the error is traced and no remote request is made.
                 if (AccountUtils.isListEmpty(localBindList)) {
-                    AcTraceManager.Holder.INSTANCE.recordEvent(
+                    AcTraceManager.InstanceHolder.INSTANCE.recordEvent(
                         sourceInfo, null, Collections.unmodifiableMap(HashMap<String, String?>(3).apply {
                             put("log_tag", "account_login_register")
                             put("event_id", "bio_local_record_error")
@@ -165,7 +165,7 @@ class ActionRunnable constructor(
                         "localBindList, list is empty"
                     )
                 } else {
-                    AcTraceManager.Holder.INSTANCE.recordEvent(
+                    AcTraceManager.InstanceHolder.INSTANCE.recordEvent(
                         sourceInfo, null, Collections.unmodifiableMap(HashMap<String, String?>(3).apply {
                             put("log_tag", "account_login_register")
                             put("event_id", "bio_local_record_request")
@@ -178,14 +178,14 @@ class ActionRunnable constructor(
                         ssoidList.add(bio.ssoid)
                     }
                     val request = AcBindingStatusRequest(ssoidList)
-                    AcTraceManager.Holder.INSTANCE.recordEvent(
+                    AcTraceManager.InstanceHolder.INSTANCE.recordEvent(
                         sourceInfo, null, Collections.unmodifiableMap(HashMap<String, String?>(3).apply {
                             put("log_tag", "account_login_register")
                             put("event_id", "bio_remote_record_request")
                             put("type", "network")
                         })
                     )
-                    val netHelper = RetrofitCallHelper.Holder.INSTANCE
+                    val netHelper = RetrofitCallHelper.InstanceHolder.INSTANCE
                     val response2 =
                         netHelper.executeWithInfo(
                             netHelper.createService(
@@ -197,7 +197,7 @@ class ActionRunnable constructor(
                         null
                     // The outcome is traced before the data is checked. The code is sent as a
                     // string.
-                    AcTraceManager.Holder.INSTANCE.recordEvent(
+                    AcTraceManager.InstanceHolder.INSTANCE.recordEvent(
                         sourceInfo, null, Collections.unmodifiableMap(HashMap<String, String?>(6).apply {
                             put("log_tag", "account_login_register")
                             put("event_id", "bio_remote_record_response")
@@ -220,7 +220,7 @@ class ActionRunnable constructor(
                         biometricBindInfos = (response2.getData() as AcBindingStatusResponse).getBindInfos()
                         // An empty remote list is treated the same as a failed request.
                         if (AccountUtils.isListEmpty(biometricBindInfos)) {
-                            AcTraceManager.Holder.INSTANCE.recordEvent(
+                            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(
                                 sourceInfo, null, Collections.unmodifiableMap(HashMap<String, String?>(4).apply {
                                     put("log_tag", "account_login_register")
                                     put("event_id", "bio_remote_record_error")

@@ -85,7 +85,7 @@ public class ScanViewModel extends LoginRegisterViewModel {
             @Override
             public void run() {
                 LogUtil2.logInfoTagged("ScanViewModel", "startTimerSchedule");
-                AppExecutors.InstanceHolder.INSTANCE.ioExecutor.execute(new LoginTask(ScanViewModel.this, sourceInfo, extra, qid, 1));
+                AppExecutors.Holder.instance.ioExecutor.execute(new LoginTask(ScanViewModel.this, sourceInfo, extra, qid, 1));
             }
         }, 0, 1500);
     }

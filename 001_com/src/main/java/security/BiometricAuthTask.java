@@ -31,7 +31,7 @@ public class BiometricAuthTask extends ComputeLiveData {
         AccountServiceImpl service = (AccountServiceImpl) this.viewModel.repository;
         NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
         BiometricApi biometricApi = networkManager.getServiceFactory().create(BiometricApi.class);
-        RetrofitCallHelper.Holder.INSTANCE.createService(SecurityDeviceApi.class);
+        RetrofitCallHelper.InstanceHolder.INSTANCE.createService(SecurityDeviceApi.class);
         // The user token is read when compute runs, not when the task is built.
         String userToken = service.getUserToken();
         // The token field is passed to execute and is not sent in the request.

@@ -29,7 +29,7 @@ public class BiometricBindTask extends ComputeLiveData {
         AccountServiceImpl service = (AccountServiceImpl) this.viewModel.repository;
         NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
         BiometricApi biometricApi = networkManager.getServiceFactory().create(BiometricApi.class);
-        RetrofitCallHelper.Holder.INSTANCE.createService(SecurityDeviceApi.class);
+        RetrofitCallHelper.InstanceHolder.INSTANCE.createService(SecurityDeviceApi.class);
         // The user token is read at compute time.
         String userToken = service.getUserToken();
         // token is the second field of the bind request. callbackName is passed to execute.

@@ -40,7 +40,7 @@ public class BiometricUpdateTask extends ComputeLiveData {
         AccountServiceImpl service = (AccountServiceImpl) this.viewModel.repository;
         NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
         BiometricApi biometricApi = networkManager.getServiceFactory().create(BiometricApi.class);
-        RetrofitCallHelper.Holder.INSTANCE.createService(SecurityDeviceApi.class);
+        RetrofitCallHelper.InstanceHolder.INSTANCE.createService(SecurityDeviceApi.class);
         // The user token is read at compute time, so it reflects the current sign-in.
         String userToken = service.getUserToken();
         // The request carries the six fields after the user token in constructor order.

@@ -26,7 +26,7 @@ public class BiometricVerifyTask extends ComputeLiveData {
     public Object compute() {
         NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
         BiometricApi biometricApi = networkManager.getServiceFactory().create(BiometricApi.class);
-        RetrofitCallHelper.Holder.INSTANCE.createService(SecurityDeviceApi.class);
+        RetrofitCallHelper.InstanceHolder.INSTANCE.createService(SecurityDeviceApi.class);
         // token goes to execute only, not into the request.
         return networkManager.execute(biometricApi.verifyBiometricSdk(new BiometricVerifySDKBean.Request()), this.token);
     }

@@ -29,7 +29,7 @@ public class LoginRecordTask extends ComputeLiveData {
         AccountServiceImpl service = (AccountServiceImpl) this.viewModel.repository;
         NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
         BiometricApi biometricApi = networkManager.getServiceFactory().create(BiometricApi.class);
-        RetrofitCallHelper.Holder.INSTANCE.createService(SecurityDeviceApi.class);
+        RetrofitCallHelper.InstanceHolder.INSTANCE.createService(SecurityDeviceApi.class);
         String userToken = service.getUserToken();
         // The request holds the user token and the token field. recordId is what execute receives
         // as its second argument.

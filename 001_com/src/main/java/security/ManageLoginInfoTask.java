@@ -27,7 +27,7 @@ public class ManageLoginInfoTask extends ComputeLiveData {
         AccountServiceImpl service = (AccountServiceImpl) this.viewModel.repository;
         NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
         BiometricApi biometricApi = networkManager.getServiceFactory().create(BiometricApi.class);
-        RetrofitCallHelper.Holder.INSTANCE.createService(SecurityDeviceApi.class);
+        RetrofitCallHelper.InstanceHolder.INSTANCE.createService(SecurityDeviceApi.class);
         // The user token is read at compute time. The cast requires repository to be an
         // AccountServiceImpl.
         String userToken = service.getUserToken();

@@ -3,7 +3,7 @@ package tasks
 import android.app.Activity
 import android.content.Context
 import android.os.UserManager
-import androidx.lifecycle.s_2
+import androidx.lifecycle.xorWithKey
 import app.account.util.AccountUtils
 import app.avatar.AvatarHandler
 import app.avatar.DialogDismissListener
@@ -127,8 +127,8 @@ class AccountTaskRunnable(
                         } else {
                             val versionContext = AppContext.getContext()
                             // The guide is skipped when the installed package version is too low
-                            if (PackageVersionUtils.getPackageVersionCode(versionContext, s_2.i("", 8)) < 12000024L ||
-                                PackageVersionUtils.getPackageVersionCode(versionContext, s_2.i("", 8)) < 50405L
+                            if (PackageVersionUtils.getPackageVersionCode(versionContext, xorWithKey("", 8)) < 12000024L ||
+                                PackageVersionUtils.getPackageVersionCode(versionContext, xorWithKey("", 8)) < 50405L
                             ) {
                                 AccountUtils.logCloudWarning(
                                     "GalraVikManager",

@@ -58,7 +58,7 @@ class LogoutTaskRunnable(
                 }"
                 LogUtil2.logInfoTagged(tag, reason)
                 val sourceInfo2 = walletCardHelper.sourceInfo
-                val analyticsTracer = AcTraceManager.Holder.instance
+                val analyticsTracer = AcTraceManager.InstanceHolder.INSTANCE
                 val cardInfo = nfcStartEntryEnabled.toString()
                 val logoutLogMap = HashMap<String, String>(5)
                 logoutLogMap.put("log_tag", "account_exist")

@@ -27,7 +27,7 @@ public class ConfirmBindClickListener extends ViewClickCallback {
     public void onClick(View view) {
         // The click is recorded before any check, so taps that end up doing nothing are still
         // counted.
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = this.fragment.getSourceInfo();
         HashMap map = android.support.v4.media.h_2.i(5, "log_tag", "account_login_register", "event_id",
                 "third_bind_confirm_btn");

@@ -45,7 +45,7 @@ public class MivaRiaFragment extends BaseTraceFragment {
         // Without that argument the fragment records third_auth_no_args and returns early.
         // statusLiveData, viewModel and authChain then stay unset.
         if (this.thirdPreAuth == null) {
-            AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+            AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
             AcSourceInfo sourceInfo = getSourceInfo();
             HashMap map = android.support.v4.media.h_2.i(3, "log_tag", "account_login_register", "event_id",
                     "third_auth_no_args");
@@ -56,7 +56,7 @@ public class MivaRiaFragment extends BaseTraceFragment {
             transaction.f();
             return;
         }
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = getSourceInfo();
         String thirdTypeId = this.thirdPreAuth.getThirdTypeId();
         HashMap map = android.support.v4.media.h_2.i(4, "log_tag", "account_login_register", "event_id",

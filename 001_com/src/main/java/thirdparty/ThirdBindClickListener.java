@@ -32,7 +32,7 @@ public class ThirdBindClickListener extends ViewClickCallback {
         // The keyboard is hidden and the click recorded before validation, so every tap is
         // counted.
         KeyboardUtils.hideKeyboard(this.fragment.requireActivity());
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo acSourceInfo = this.fragment.getSourceInfo();
         HashMap map = android.support.v4.media.h_2.i(5, "log_tag", "account_login_register", "event_id",
                 "third_bind_btn");

@@ -79,7 +79,7 @@ public class ThirdBindConfirmEmailFragment extends BaseTraceFragment {
             this.verifyCode = arguments.getString("extra_verify_code");
             this.thirdType = arguments.getString("extra_third_type");
         }
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = getSourceInfo();
         HashMap map = android.support.v4.media.h_2.i(5, "log_tag", "account_login_register", "event_id",
                 "third_bind_confirm_page");

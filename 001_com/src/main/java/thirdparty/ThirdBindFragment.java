@@ -123,7 +123,7 @@ public class ThirdBindFragment extends BaseTraceFragment {
         traceMap.put("type", "view");
         traceMap.put("third_type", thirdType);
         traceMap.put("bind_type", bindTypeId);
-        AcTraceManager.Holder.INSTANCE.track(getSourceInfo(), null, Collections.unmodifiableMap(traceMap));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, Collections.unmodifiableMap(traceMap));
 
         // Activity-scoped, so binding state is shared with the hosting activity; the two chain
         // view models below are scoped to this fragment.
@@ -306,7 +306,7 @@ public class ThirdBindFragment extends BaseTraceFragment {
         traceMap.put("type", "background");
         traceMap.put("third_type", thirdType);
         traceMap.put("bind_type", bindTypeId);
-        AcTraceManager.Holder.INSTANCE.track(getSourceInfo(), null, Collections.unmodifiableMap(traceMap));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, Collections.unmodifiableMap(traceMap));
 
         sendCodeController.start(param);
     }

@@ -65,10 +65,10 @@ public class AppLaunchTraceManager {
         // Today's launch was saved above before any upload check, so it is already part of the
         // totals read below.
         long lastUpload = SharedPrefsHelper.get(context.getSharedPreferences("account_sp", 0), "key_app_launch_last_upload", 0L);
-        long uploadNum = ConfigRepository.Holder.INSTANCE.readConfig("key_app_launch_upload_num", 30L, Long.class);
+        long uploadNum = ConfigRepository.SingletonHolder.instance.readConfig("key_app_launch_upload_num", 30L, Long.class);
         // The default interval of 23,040,000 ms is 6.4 hours. lastUpload defaults to 0, so with no
         // earlier upload the interval check passes at once.
-        long uploadInterval = ConfigRepository.Holder.INSTANCE.readConfig("key_app_launch_upload_interval", 23040000L, Long.class);
+        long uploadInterval = ConfigRepository.SingletonHolder.instance.readConfig("key_app_launch_upload_interval", 23040000L, Long.class);
         //checkUpload
         if (DateUtils.isToday(lastUpload)) {
             LogUtil2.logInfoTagged( "AcAppLaunchTraceManager", "today has upload");
@@ -83,7 +83,7 @@ public class AppLaunchTraceManager {
         // today reaches the default of 30.
         if (totalLaunch >= uploadNum) {
             LogUtil2.logInfoTagged( "AcAppLaunchTraceManager", "upload by totalLaunch = " + totalLaunch + ",uploadNum = " + uploadNum);
-            AcTraceManager.Holder.INSTANCE.recordEvent(PackageUtils.getSourceInfo(), null, buildLaunchParams("byNum", launchDetail));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(PackageUtils.getSourceInfo(), null, buildLaunchParams("byNum", launchDetail));
             //clear detail and write lastTime
             SharedPrefsHelper.put(context, "key_app_launch_detail", "");
             // Clearing the detail makes the next launch start from an empty map. The timestamp
@@ -95,7 +95,7 @@ public class AppLaunchTraceManager {
         //2.check if reach upload interval
         if (System.currentTimeMillis() - lastUpload >= uploadInterval) {
             LogUtil2.logInfoTagged( "AcAppLaunchTraceManager", "upload by uploadInterval = " + uploadInterval + ",lastUpload = " + lastUpload);
-            AcTraceManager.Holder.INSTANCE.recordEvent(PackageUtils.getSourceInfo(), null, buildLaunchParams("byInterval", launchDetail));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(PackageUtils.getSourceInfo(), null, buildLaunchParams("byInterval", launchDetail));
             //clear detail and write lastTime
             SharedPrefsHelper.put(context, "key_app_launch_detail", "");
             SharedPrefsHelper.put(context, "key_app_launch_last_upload", System.currentTimeMillis());

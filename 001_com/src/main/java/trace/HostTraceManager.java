@@ -45,7 +45,7 @@ public class HostTraceManager {
                     "obus_uc_secret", context.getPackageName());
 
         } catch (Exception e) {
-            LogUtil2.logFailTagged("AcHostTraceManager", "initOBus error: "+e);
+            LogUtil2.logWarningTagged("AcHostTraceManager", "initOBus error: "+e);
             return false;
         }
 

@@ -28,7 +28,7 @@ public class TrafficLoginPresenter implements ChainStep {
         LoginRegisterStartParam startParam = (LoginRegisterStartParam) viewModel.startParam;
         viewModel.phoneResult.f(fragment, new TrafficFetchCallback(this, startParam, callback));
         ILoginRegisterStartParam fetchParam = viewModel.startParam;
-        AppExecutors.InstanceHolder.instance.executor.execute(new g_2(viewModel, fetchParam, 2));
+        AppExecutors.Holder.instance.executor.execute(new g_2(viewModel, fetchParam, 2));
     }
 
     @Override

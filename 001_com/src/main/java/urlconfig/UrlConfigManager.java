@@ -25,7 +25,7 @@ public class UrlConfigManager {
     public final UrlApi urlService;
 
     public UrlConfigManager() {
-        urlService = RetrofitCallHelper.Holder.INSTANCE.createService(UrlApi.class);
+        urlService = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(UrlApi.class);
     }
 
     /**
@@ -33,10 +33,10 @@ public class UrlConfigManager {
      * Never returns null; "" means not found.
      */
     public String getUrl(String type, AcSourceInfo sourceInfo) {
-        AcTraceManager.Holder.INSTANCE.recordEvent(sourceInfo, null, CommonUtils.urlRequestEvent(type));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CommonUtils.urlRequestEvent(type));
         String url = "";
-        Context context = ProviderRouter.Holder.INSTANCE.context;
-        LogUtil2.logVerbose("b", "get url by cache");
+        Context context = ProviderRouter.InstanceHolder.instance.context;
+        LogUtil2.logVerboseTagged("b", "get url by cache");
         SharedPreferences prefs = context.getSharedPreferences("account_sp", 0);
         String mUrlContent = AcPreferenceUtil.getString(prefs, "key_h5_url_config_content", "");
         Map<String, String> mUrlConfig = null;
@@ -53,7 +53,7 @@ public class UrlConfigManager {
             mUrlConfig = new ArrayMap<>(0);
         }
         if (mUrlConfig != null && !mUrlConfig.isEmpty() && mUrlConfig.containsKey(type)) {
-            LogUtil2.logVerbose("b", "has url from cache");
+            LogUtil2.logVerboseTagged("b", "has url from cache");
             url = mUrlConfig.get(type);
         }
         // Also reached when the cached entry exists but its value is null or empty.
@@ -64,12 +64,12 @@ public class UrlConfigManager {
             }
         }
         if (TextUtils.isEmpty(url)) {
-            AcTraceManager.Holder.INSTANCE.recordEvent(sourceInfo, null, CommonUtils.urlResponseEvent("fail", String.valueOf(-302001), "get url is null", type, ""));
-            LogUtil2.logVerbose("AcGetUrlConfigIm", "getUrl failtype=" + type + ", message = " + "get url is null");
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CommonUtils.urlResponseEvent("fail", String.valueOf(-302001), "get url is null", type, ""));
+            LogUtil2.logVerboseTagged("AcGetUrlConfigIm", "getUrl failtype=" + type + ", message = " + "get url is null");
             url = "";
         } else {
-            AcTraceManager.Holder.INSTANCE.recordEvent(sourceInfo, null, CommonUtils.urlResponseEvent("success", "200", "", type, url));
-            LogUtil2.logVerbose("AcGetUrlConfigIm", "getUrl successtype=" + type + ", url = " + url);
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CommonUtils.urlResponseEvent("success", "200", "", type, url));
+            LogUtil2.logVerboseTagged("AcGetUrlConfigIm", "getUrl successtype=" + type + ", url = " + url);
         }
         return url;
     }
@@ -80,20 +80,20 @@ public class UrlConfigManager {
      * values stay unchanged.
      */
     public Map<String, String> updateUrlConfig(AcSourceInfo sourceInfo) {
-        Context context = ProviderRouter.Holder.INSTANCE.context;
+        Context context = ProviderRouter.InstanceHolder.instance.context;
         // 获取当前urlconfig的version
         int version = AcPreferenceUtil.getInt(context, "key_h5_url_config_version", -1);
-        LogUtil2.logVerbose("b", "updateUrlConfig version = " + version);
+        LogUtil2.logVerboseTagged("b", "updateUrlConfig version = " + version);
         AcGetUrlByVersionRequest body = new AcGetUrlByVersionRequest(version);
-        AcNetResponse<AcGetUrlByVersionResponse> response = RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(urlService.getBusinessUrlConfigurations(body), sourceInfo);
+        AcNetResponse<AcGetUrlByVersionResponse> response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(urlService.getBusinessUrlConfigurations(body), sourceInfo);
         if (null != response && response.isSuccess() && response.getData() != null) {
-            LogUtil2.logVerbose("b", "updateUrlConfig response data not null");
+            LogUtil2.logVerboseTagged("b", "updateUrlConfig response data not null");
             // 数据有更新
             AcGetUrlByVersionResponse responseData = response.getData();
             Map<String, String> mUrlConfig = responseData.getBusinessUrlConfig();
             int tempVersion = responseData.getVersion();
             if (tempVersion > 0 && mUrlConfig != null && !mUrlConfig.isEmpty()) {
-                LogUtil2.logVerbose("b", "updateUrlConfig sava url response");
+                LogUtil2.logVerboseTagged("b", "updateUrlConfig sava url response");
                 // 保存缓存
                 AcPreferenceUtil.putInt(context, "key_h5_url_config_version", tempVersion);
                 Map<String, String> content = responseData.getBusinessUrlConfig();
@@ -101,7 +101,7 @@ public class UrlConfigManager {
                     try {
                         AcPreferenceUtil.putString(context, "key_h5_url_config_content", new Gson().toJson(content));
                     } catch (Exception e) {
-                        LogUtil2.logException("b", e);
+                        LogUtil2.logExceptionTagged("b", e);
                     }
                 }
                 return mUrlConfig;
@@ -111,9 +111,9 @@ public class UrlConfigManager {
         // returns "".
         if (null != response && response.getCode() == 304) {
             // 数据无更新, 用缓存数据
-            LogUtil2.logVerbose("b", "updateUrlConfig source not modify,cache valid");
+            LogUtil2.logVerboseTagged("b", "updateUrlConfig source not modify,cache valid");
         }
-        LogUtil2.logVerbose("b", "updateUrlConfig url is empty");
+        LogUtil2.logVerboseTagged("b", "updateUrlConfig url is empty");
         return new ArrayMap<>(0);
     }
 }

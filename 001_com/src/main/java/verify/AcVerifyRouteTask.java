@@ -34,7 +34,7 @@ public class AcVerifyRouteTask extends ComputeLiveData {
         HashMap<String, String> headers = new HashMap<>();
         // Sent unchanged with every route request; it does not depend on config.
         headers.put("X-App-AcAarVersion", "913000");
-        RetrofitCallHelper callHelper = RetrofitCallHelper.Holder.INSTANCE;
+        RetrofitCallHelper callHelper = RetrofitCallHelper.InstanceHolder.INSTANCE;
         return callHelper.execute(callHelper.create(LogoutVerifyApi.class).verifyRoute(headers, request), sourceInfo);
     }
 }

@@ -56,7 +56,7 @@ public final class LogoutAfterVerifyTask implements Runnable {
     public final void run() {
         HashMap<String, String> headers = new HashMap<>();
         // The device DUID is looked up on every run and sent as a request header.
-        headers.put("X-Sys-DUID", AccountStdIdUtil.getDuid(ProviderRouter.Holder.INSTANCE.context));
+        headers.put("X-Sys-DUID", AccountStdIdUtil.getDuid(ProviderRouter.InstanceHolder.instance.context));
         LogoutVerifyCallback verifyRepository = repository.repository;
         LogoutAfterSystemVerifyBean.Request request = new LogoutAfterSystemVerifyBean.Request(loginName, sessionToken,
                 verifyToken, deviceSecret, verifyType, verifyCode);
@@ -85,7 +85,7 @@ public final class LogoutAfterVerifyTask implements Runnable {
         traceParams.put("err_msg", errorMessage);
         // The trace event is recorded before the result is delivered, so anything reacting to the
         // result finds it already logged.
-        AcTraceManager.Holder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(traceParams));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(traceParams));
         // Only the success flag reaches the caller; code and message go to the trace alone.
         resultLiveData.j(response.isSuccess());
     }

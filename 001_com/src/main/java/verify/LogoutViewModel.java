@@ -36,7 +36,7 @@ public class LogoutViewModel extends p0_2 {
         traceParams.put("verify_scen", scene);
         traceParams.put("tik_no", deviceSecret);
         // The request trace is recorded on the calling thread before the task is queued.
-        AcTraceManager.Holder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(traceParams));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(traceParams));
 
         c0_2<Boolean> resultLiveData = new c0_2<>();
         // The task receives this view model to reach its repository.
@@ -45,7 +45,7 @@ public class LogoutViewModel extends p0_2 {
                 verifyType,
                 verifyCode,signKey, sourceInfo,
                 scene, resultLiveData);
-        AppExecutors.Holder.INSTANCE.networkExecutor.execute(command);
+        AppExecutors.Holder.instance.networkExecutor.execute(command);
         return resultLiveData;
     }
 }

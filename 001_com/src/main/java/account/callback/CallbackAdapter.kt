@@ -25,8 +25,8 @@ import com.platform.account.userinfo.ui.AcMivaRiaBindActivity
 import account.logout.ui.AcLogoutViewModel
 import countryapi.ResultCallback
 import mapping.Mapper
-import reactive.LogoutStepCallback
-import reactive.StreamSource
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 /**
  * One adapter serves many callback interfaces. Each method casts target to the type it needs, so
@@ -111,7 +111,7 @@ class CallbackAdapter(
     override fun apply(p0: Any): Any {
         with(target as AcLogoutViewModel) {
             // Each step result is wrapped in a new stream; p0 must be an AcLogoutStepResult.
-            return StreamSource.create(LogoutCallbackHandler(this, p0 as AcLogoutStepResult))
+            return Observable.create(LogoutCallbackHandler(this, p0 as AcLogoutStepResult))
         }
     }
 
@@ -148,7 +148,7 @@ class CallbackAdapter(
     // ValueCallback2
 
     override fun onValue(p0: Any?) {
-        with(target as LogoutStepCallback) {
+        with(target as ObservableEmitter<AcLogoutStepResult?>) {
             // A null value is forwarded as null.
             onNext(p0 as AcLogoutStepResult?)
         }

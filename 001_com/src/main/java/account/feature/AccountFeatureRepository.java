@@ -27,7 +27,7 @@ public class AccountFeatureRepository {
     public final String ssoId;
 
     public AccountFeatureRepository() {
-        this.context = ProviderRouter.InstanceHolder.INSTANCE.appContext;
+        this.context = ProviderRouter.InstanceHolder.instance.appContext;
         this.featureRepository = AccountServiceImpl.ServiceHolder.INSTANCE;
         this.coreProvider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
         this.ssoId = coreProvider.getDbUserInfo().ssoid;

@@ -73,7 +73,7 @@ public class BiometricGuidePresenter implements ChainStep {
         // skipped.
         if (sourceInfo == null) {
             AccountUtils.logInfo(TAG, "guideBiometric error: source info is null");
-            AcTraceManager.SingletonHolder.INSTANCE.recordEvent(AcSourceInfo.getUnknownSource(), null,
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(AcSourceInfo.getUnknownSource(), null,
                     AcTraceUtils.buildBioGuideError("source info is null"));
             callback.onFinish(LoginRegisterErrors.success);
             return;
@@ -84,7 +84,7 @@ public class BiometricGuidePresenter implements ChainStep {
         HashMap map = android.support.v4.media.h_2.i(3, "log_tag", "account_login_guide", "event_id",
                 "bio_guide_start");
         map.put("type", "background");
-        AcTraceManager.SingletonHolder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(map));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(map));
         // A login that already used biometrics only queues work on diskIO and finishes without any
         // prompt.
         if (LoginRegisterTypeId.BIOMETRIC.getType().equals(guidanceParam.getLoginRegisterTypeId())) {
@@ -99,7 +99,7 @@ public class BiometricGuidePresenter implements ChainStep {
         // values the same.
         if (!BiometricValidateHelper.isSupportBiometric(activity, 15)) {
             AccountUtils.logInfoWithSource(TAG, sourceInfo, "guideBiometric error: android version not suppport");
-            AcTraceManager.SingletonHolder.INSTANCE.recordEvent(acSourceInfo, null,
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null,
                     AcTraceUtils.buildBioGuideError("version not suppport"));
             callback.onFinish(LoginRegisterErrors.success);
             return;
@@ -109,7 +109,7 @@ public class BiometricGuidePresenter implements ChainStep {
                 "bio_check_change_start");
         startMap.put("type", "sdk");
         startMap.put("ssoid", ssoid);
-        AcTraceManager.SingletonHolder.INSTANCE.recordEvent(acSourceInfo, null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null,
                 Collections.unmodifiableMap(startMap));
         // The observer is bound to the activity lifecycle, so a result that arrives after the
         // activity is destroyed is not delivered.
@@ -147,7 +147,7 @@ public class BiometricGuidePresenter implements ChainStep {
                 "bio_check_change_end");
         map.put("type", "sdk");
         map.put("responseBody", responseBody);
-        AcTraceManager.SingletonHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
         AccountUtils.logDebugWithSource(TAG, loginSourceInfo, "checkBiometricChange " + isChange);
         // The user info insert runs on diskIO. The remote check below does not wait for it.
         if (isChange) {
@@ -160,7 +160,7 @@ public class BiometricGuidePresenter implements ChainStep {
         remoteMap.put("event_id", "bio_check_remote_start");
         remoteMap.put("type", "network");
         remoteMap.put("ssoid", ssoid);
-        AcTraceManager.SingletonHolder.INSTANCE.recordEvent(sourceInfo, null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                 Collections.unmodifiableMap(remoteMap));
         new CheckBindStatusTask(guidanceData, sourceInfo, ssoid).getLiveData()
                 .observe(activity, new RemoteBindStatusCallback(this, loginSourceInfo, sourceInfo, callback, isChange,
@@ -186,7 +186,7 @@ public class BiometricGuidePresenter implements ChainStep {
         // to encrypt later in onBiometricAuthResult.
         if (response == null) {
             AccountUtils.logInfoWithSource(TAG, loginSourceInfo, "checkRemoteBindStatus is null");
-            AcTraceManager.SingletonHolder.INSTANCE.recordEvent(sourceInfo, null,
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                     AcTraceUtils.buildBioCheckError("checkRemoteBindStatus is null"));
             callback.onFinish(LoginRegisterErrors.success);
             return;
@@ -198,7 +198,7 @@ public class BiometricGuidePresenter implements ChainStep {
         }
         if (TextUtils.isEmpty(response.encryptStr)) {
             AccountUtils.logInfoWithSource(TAG, loginSourceInfo, "checkRemoteBindStatus encryptStr is null");
-            AcTraceManager.SingletonHolder.INSTANCE.recordEvent(sourceInfo, null,
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                     AcTraceUtils.buildBioCheckError("encryptStr is null"));
             callback.onFinish(LoginRegisterErrors.success);
             return;
@@ -214,7 +214,7 @@ public class BiometricGuidePresenter implements ChainStep {
                 "bio_tip_dialog");
         map.put("type", "view");
         map.put("scene", scene);
-        AcTraceManager.SingletonHolder.INSTANCE.recordEvent(guidanceSourceInfo, null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(guidanceSourceInfo, null,
                 Collections.unmodifiableMap(map));
         KeyboardUtils.hideKeyboard(activity);
         DialogBuilder builder = new DialogBuilder(activity, R.style.COUIAlertDialog_BottomWarning);
@@ -239,7 +239,7 @@ public class BiometricGuidePresenter implements ChainStep {
     void onOpenClick(AcSourceInfo sourceInfo, AcBiometricCheckBindResponse bindResponse, String scene,
                      FragmentActivity activity, ChainCallback callback, GuidanceViewModel guidanceData,
                      AcGuidanceParam guidanceParam) {
-        AcTraceManager.SingletonHolder.INSTANCE.recordEvent(sourceInfo, null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                 AcTraceUtils.buildBioTipClick("turn on"));
         AcSourceInfo guidanceSourceInfo = guidanceParam.sourceInfo.getSourceInfo();
 
@@ -291,7 +291,7 @@ public class BiometricGuidePresenter implements ChainStep {
             HashMap keyMap = android.support.v4.media.h_2.i(3, "log_tag", "account_login_guide", "event_id",
                     "bio_encrypt_key");
             keyMap.put("type", "sdk");
-            AcTraceManager.SingletonHolder.INSTANCE.recordEvent(sourceInfo, null,
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                     Collections.unmodifiableMap(keyMap));
             AccountUtils.logDebug("AcGuidanceViewModel", "encryptData");
             String encryptedData = androidx.lifecycle.s_2.j(cipher, encryptData);
@@ -302,7 +302,7 @@ public class BiometricGuidePresenter implements ChainStep {
                 errorMap.put("log_tag", "account_login_guide");
                 errorMap.put("event_id", "bio_encrypt_key_error");
                 errorMap.put("type", "error");
-                AcTraceManager.SingletonHolder.INSTANCE.recordEvent(sourceInfo, null,
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                         Collections.unmodifiableMap(errorMap));
                 callback.onFinish(LoginRegisterErrors.success);
                 return;
@@ -314,7 +314,7 @@ public class BiometricGuidePresenter implements ChainStep {
             HashMap paramMap = android.support.v4.media.h_2.i(3, "log_tag", "account_login_guide", "event_id",
                     "bio_encrypt_param");
             paramMap.put("type", "sdk");
-            AcTraceManager.SingletonHolder.INSTANCE.recordEvent(guidanceSourceInfo, null,
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(guidanceSourceInfo, null,
                     Collections.unmodifiableMap(paramMap));
             // The license and key are built from the IV and the original encryptStr, not from the
             // newly encrypted string. A null result ends the step.
@@ -375,7 +375,7 @@ public class BiometricGuidePresenter implements ChainStep {
         map.put("error_code", errorCode);
         // The IV and encryptedData are stored only when a_2.k returns true. Both branches finish
         // with success and differ only in the toast.
-        if (android.support.v4.media.a_2.k(map, AcTraceManager.SingletonHolder.INSTANCE, sourceInfo, null,
+        if (android.support.v4.media.a_2.k(map, AcTraceManager.InstanceHolder.INSTANCE, sourceInfo, null,
                 response)) {
             String ssoid = guidanceParam.ssoid;
             AppExecutors.Holder.instance.diskIO

@@ -28,7 +28,7 @@ public class CancelKeyListener implements DialogInterface.OnKeyListener {
         // Only the release of the back key is handled, so one press cancels only once. Returning
         // true consumes the event. Any other key returns false and keeps its default handling.
         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-            AcTraceManager.SingletonHolder.INSTANCE.recordEvent(sourceInfo, null,
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                     AcTraceUtils.buildBioTipClick("cancel"));
             dialog.dismiss();
             presenter.onCancelClick(callback);

@@ -45,7 +45,7 @@ public class CloudAppGuidePresenter implements ChainStep {
         GuidanceViewModel param = (GuidanceViewModel) paramObj;
         LoginRegisterSourceInfo sourceInfo = param.guidanceParam.sourceInfo;
 
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo startSourceInfo = sourceInfo.getSourceInfo();
         HashMap startEvent = android.support.v4.media.h_2.i(3, "log_tag", "account_login_guide", "event_id",
                 "cloud_start");
@@ -74,7 +74,7 @@ public class CloudAppGuidePresenter implements ChainStep {
         // In the inline JSON, showInterval is 604800000 ms, which is seven days, and oversea
         // clients are not allowed.
         String acOcloudGuideJson =
-                ConfigRepository.Holder.INSTANCE.readConfig("CloudGuideControl",
+                ConfigRepository.SingletonHolder.instance.readConfig("CloudGuideControl",
                         "{\"showInterval\":604800000,\"allowOverseaClient\":false,\"supportPackage\":[\"com.android.settings\",\"com.oplus.member\",\"com.heytap.member\",\"com.oneplus.member\",\"com.oplus.vip\",\"com.heytap.usercenter\",\"com.oppo.usercenter\",\"com.heytap.vip\",\"com.oplus.account\"]}",
                         String.class);
         AcOcloudGuideControl cloudGuideControl =

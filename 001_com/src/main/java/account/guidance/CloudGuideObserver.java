@@ -61,7 +61,7 @@ public final class CloudGuideObserver implements Observer {
         // A successful response with null data counts as a failure; on success the data is cast to
         // String and sent as the switch setting extra.
         boolean isSuccess = response.isSuccess() && response.getData() != null;
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         String resultId = isSuccess ? "success" : "fail";
         String errorCode = android.support.v4.media.e_2.e(response, new StringBuilder(), "");
         String netMessage = response.getNetMessage();
@@ -94,7 +94,7 @@ public final class CloudGuideObserver implements Observer {
                 traceManager.recordEvent(accountSourceInfo, null, Collections.unmodifiableMap(launchEvent));
                 launcher.launch(intent, null);
             } catch (Exception e) {
-                AcTraceManager errorTrace = AcTraceManager.Holder.INSTANCE;
+                AcTraceManager errorTrace = AcTraceManager.InstanceHolder.INSTANCE;
                 HashMap errorEvent = android.support.v4.media.h_2.i(3, "log_tag", "account_login_guide", "event_id",
                         "cloud_guide_launch_exp");
                 errorEvent.put("type", "error");

@@ -35,7 +35,7 @@ public class CommonGuidePresenter implements ChainStep {
     public void doHandle(Object contextObj, Object paramObj, ChainCallback callback) {
         AcGuidanceContext context = (AcGuidanceContext) contextObj;
         GuidanceViewModel param = (GuidanceViewModel) paramObj;
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo startSourceInfo = param.guidanceParam.sourceInfo.getSourceInfo();
         HashMap startEvent = android.support.v4.media.h_2.i(3, "log_tag", "account_login_guide", "event_id",
                 "common_start");
@@ -57,7 +57,7 @@ public class CommonGuidePresenter implements ChainStep {
             }
         } catch (Exception e) {
             AccountUtils.logInfoWithSource("AcCommonGuidePresenter", sourceInfo, e.getMessage());
-            AcTraceManager errorTrace = AcTraceManager.Holder.INSTANCE;
+            AcTraceManager errorTrace = AcTraceManager.InstanceHolder.INSTANCE;
             String overseaOpState = PackageUtils.getOverseaOpState();
             HashMap errorEvent = android.support.v4.media.h_2.i(4, "log_tag", "account_login_guide", "event_id",
                     "common_overseaop_set_account_exp");

@@ -42,7 +42,7 @@ public class InformationPresenter implements ChainStep {
         final GuidanceViewModel param = (GuidanceViewModel) paramObj;
         LogUtil2.logInfoTagged("AcInformationPresenter", "doHandle start");
         AcGuidanceParam guidanceParam = param.guidanceParam;
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo startSourceInfo = guidanceParam.sourceInfo.getSourceInfo();
         String isLogin = "" + guidanceParam.isLoginProcess();
         HashMap startEvent = android.support.v4.media.h_2.i(4, "log_tag", "account_login_guide", "event_id",
@@ -60,7 +60,7 @@ public class InformationPresenter implements ChainStep {
         boolean isLoginProcess = guidanceParam.isLoginProcess();
         // GuidanceInfoTask is queued on singleIO and gets the same param whose informationLiveData
         // is observed above.
-        AppExecutors.Holder.INSTANCE.singleIO.execute(new GuidanceInfoTask(param,isLoginProcess, acSourceInfo));
+        AppExecutors.Holder.instance.singleIO.execute(new GuidanceInfoTask(param,isLoginProcess, acSourceInfo));
     }
 
     /**
@@ -96,7 +96,7 @@ public class InformationPresenter implements ChainStep {
                     // onSuccess2.
                     @Override
                     public void onFailure(String errorCode, String errorMsg) {
-                        AcTraceManager.Holder.INSTANCE.recordEvent(param.guidanceParam.sourceInfo.getSourceInfo(), null,
+                        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(param.guidanceParam.sourceInfo.getSourceInfo(), null,
                                 WebTraceEvents.buildWebInfoEvent("fail", errorCode, errorMsg));
                     }
 
@@ -109,12 +109,12 @@ public class InformationPresenter implements ChainStep {
                     @Override
                     public void onSuccess2(JSONObject jsonObject) {
                         LogUtil2.logInfoTagged("AcInformationPresenter", "onBizProcessSuccess");
-                        AcTraceManager.Holder.INSTANCE.recordEvent(param.guidanceParam.sourceInfo.getSourceInfo(), null,
+                        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(param.guidanceParam.sourceInfo.getSourceInfo(), null,
                                 WebTraceEvents.buildWebInfoEvent("fail", "-1", "h5 completion result == null"));
                         callback.onFinish(LoginRegisterErrors.success);
                     }
                 };
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = param.guidanceParam.sourceInfo.getSourceInfo();
         HashMap webStartEvent = android.support.v4.media.h_2.i(3, "log_tag", "account_login_guide", "event_id",
                 "web_information_start");

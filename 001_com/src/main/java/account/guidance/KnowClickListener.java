@@ -28,7 +28,7 @@ public class KnowClickListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AcTraceManager.SingletonHolder.INSTANCE.recordEvent(sourceInfo, null, AcTraceUtils.buildBioTipClick("know"));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTraceUtils.buildBioTipClick("know"));
         dialog.dismiss();
         presenter.onKnownClick(callback);
     }

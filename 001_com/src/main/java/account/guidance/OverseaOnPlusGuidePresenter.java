@@ -36,7 +36,7 @@ public class OverseaOnPlusGuidePresenter implements ChainStep {
         final AcGuidanceContext context = (AcGuidanceContext) contextObj;
         final GuidanceViewModel param = (GuidanceViewModel) paramObj;
         LoginRegisterSourceInfo sourceInfo = param.guidanceParam.sourceInfo;
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo startSourceInfo = sourceInfo.getSourceInfo();
         HashMap startEvent = android.support.v4.media.h_2.i(3, "log_tag", "account_login_guide", "event_id",
                 "overseas_op_start");
@@ -52,7 +52,7 @@ public class OverseaOnPlusGuidePresenter implements ChainStep {
             iDiffOverseaOpProvider = (IDiffOverseaOpProvider)
                     Router.getInstance().buildPostcard("/diff_account_oversea/oversea_op").navigation();
         } catch (Exception e) {
-            AcTraceManager errorTrace = AcTraceManager.Holder.INSTANCE;
+            AcTraceManager errorTrace = AcTraceManager.InstanceHolder.INSTANCE;
             String overseaOpValue = android.support.v4.media.h_2.h(isOverseaOp, "");
             HashMap errorEvent = android.support.v4.media.h_2.i(4, "log_tag", "account_login_guide", "event_id",
                     "overseas_op_iprovider_exp");
@@ -72,7 +72,7 @@ public class OverseaOnPlusGuidePresenter implements ChainStep {
         // with success.
         boolean check = !isFromOutApp || isProviderNull || isOverseaOp == false;
         if (check) {
-            AcTraceManager notNeedTrace = AcTraceManager.Holder.INSTANCE;
+            AcTraceManager notNeedTrace = AcTraceManager.InstanceHolder.INSTANCE;
             String fromOutAppValue = android.support.v4.media.h_2.h(isFromOutApp, "");
             String providerNullValue = android.support.v4.media.h_2.h(isProviderNull, "");
             String overseaOpValue = android.support.v4.media.h_2.h(isOverseaOp, "");

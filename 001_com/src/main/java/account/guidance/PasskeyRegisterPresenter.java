@@ -28,7 +28,7 @@ public class PasskeyRegisterPresenter implements ChainStep<AcGuidanceContext, Gu
         startParams.put("log_tag", "account_login_guide");
         startParams.put("event_id", "pk_register_start");
         startParams.put("type", "background");
-        AcTraceManager.getTraceManager().recordEvent(sourceInfo.getSourceInfo(), null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo.getSourceInfo(), null,
                 Collections.unmodifiableMap(startParams));
 
         AcSourceInfo acSourceInfo = sourceInfo.getSourceInfo();
@@ -38,7 +38,7 @@ public class PasskeyRegisterPresenter implements ChainStep<AcGuidanceContext, Gu
             padParams.put("log_tag", "account_login_guide");
             padParams.put("event_id", "pk_register_pad");
             padParams.put("type", "background");
-            AcTraceManager.getTraceManager().recordEvent(acSourceInfo, null,
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null,
                     Collections.unmodifiableMap(padParams));
         } else {
             IPasskeyProvider passkeyProvider = null;
@@ -50,7 +50,7 @@ public class PasskeyRegisterPresenter implements ChainStep<AcGuidanceContext, Gu
                 errorParams.put("log_tag", "account_login_guide");
                 errorParams.put("event_id", "pk_register_iprovider_null");
                 errorParams.put("type", "error");
-                AcTraceManager.getTraceManager().recordEvent(acSourceInfo, e,
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, e,
                         Collections.unmodifiableMap(errorParams));
             }
             if (passkeyProvider != null) {

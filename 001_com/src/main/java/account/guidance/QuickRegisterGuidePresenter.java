@@ -29,7 +29,7 @@ public class QuickRegisterGuidePresenter implements ChainStep<AcGuidanceContext,
         startParams.put("log_tag", "account_login_guide");
         startParams.put("event_id", "quick_register_start");
         startParams.put("type", "background");
-        AcTraceManager.getTraceManager().recordEvent(sourceInfo.getSourceInfo(), null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo.getSourceInfo(), null,
                 Collections.unmodifiableMap(startParams));
 
         AccountUtils.logDebug("AcQuickRegisterGuidePresenter", "AcQuickRegisterGuidePresenter onDoHandle");
@@ -47,7 +47,7 @@ public class QuickRegisterGuidePresenter implements ChainStep<AcGuidanceContext,
             errorParams.put("log_tag", "account_login_guide");
             errorParams.put("event_id", "quick_register_messenger_send_exp");
             errorParams.put("type", "error");
-            AcTraceManager.getTraceManager().recordEvent(viewModel.guidanceParam.sourceInfo.getSourceInfo(), e,
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(viewModel.guidanceParam.sourceInfo.getSourceInfo(), e,
                     Collections.unmodifiableMap(errorParams));
             AccountUtils.logInfoWithSource("AcQuickRegisterGuidePresenter", sourceInfo, "catch=" + e.getMessage());
         }

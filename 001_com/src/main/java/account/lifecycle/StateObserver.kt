@@ -114,7 +114,7 @@ class StateObserver(
                     // manager.
                     val unmodifiableMap =
                         MapUtils.toStringMap(Collections.unmodifiableMap(loginRegisterParams))
-                    AcTraceManager.Holder.INSTANCE.recordEvent(
+                    AcTraceManager.InstanceHolder.INSTANCE.recordEvent(
                         loginRegisterSourceInfo.sourceInfo,
                         null,
                         unmodifiableMap

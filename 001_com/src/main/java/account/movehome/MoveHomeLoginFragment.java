@@ -127,7 +127,7 @@ public class MoveHomeLoginFragment extends BaseTraceFragment {
         // 后台加载 token 信息
         MoveHomeViewModel viewModel = moveHomeViewModel;
         LoginRegisterSourceInfo info = sourceInfo;
-        AppExecutors.Holder.INSTANCE.backgroundExecutor.execute(() -> viewModel.getTokenInfo(info));
+        AppExecutors.Holder.instance.backgroundExecutor.execute(() -> viewModel.getTokenInfo(info));
 
         AcSourceInfo acSourceInfo = sourceInfo.getSourceInfo();
         boolean isQuickSetup = SharedPrefsHelper.getFrom(requireActivity().getSharedPreferences("account_sp", Context.MODE_PRIVATE),
@@ -136,6 +136,6 @@ public class MoveHomeLoginFragment extends BaseTraceFragment {
                 "login_token_from");
         traceMap.put("type", "background");
         traceMap.put("token_from", isQuickSetup ? "quick_setup" : "backup");
-        AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(traceMap));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(traceMap));
     }
 }

@@ -969,7 +969,7 @@ object AccountUtils : d_2, AddressSorter {
             put("type", "background")
             put("method", "start")
         }
-        AcTraceManager.getInstance()
+        AcTraceManager.InstanceHolder.INSTANCE
             .recordEvent(sourceInfo, null, Collections.unmodifiableMap(startEvent))
         val backupDataSourceList =
             ArrayList<BackupDataSource>()
@@ -1014,7 +1014,7 @@ object AccountUtils : d_2, AddressSorter {
             put("result", stringBuilder.toString())
             put("method", "end")
         }
-        AcTraceManager.getInstance()
+        AcTraceManager.InstanceHolder.INSTANCE
             .recordEvent(sourceInfo, null, Collections.unmodifiableMap(endEvent))
     }
 
@@ -1161,7 +1161,8 @@ object AccountUtils : d_2, AddressSorter {
         }
     }
 
-    fun switchStatusToString(bean: FindPhoneSwitchStatusBean?): String {
+    @JvmStatic
+    fun switchStatusString(bean: FindPhoneSwitchStatusBean?): String {
         var status = ""
         if (bean == null) {
             return ""

@@ -36,7 +36,7 @@ import retrofit2.Retrofit;
  */
 public class RetrofitCallHelper {
 
-    public static final String logTag = RetrofitCallHelper.class.getSimpleName() + ".";
+    public static final String TAG = RetrofitCallHelper.class.getSimpleName() + ".";
 
     // Source info of the request currently running on each thread.
     public final Map<Long, AcSourceInfo> sourceInfoByThread = new HashMap<>();
@@ -121,7 +121,7 @@ public class RetrofitCallHelper {
         } else {
             msg = "";
         }
-        LogUtil2.logWarningTagged(logTag, "RetrofitCall onFailure code=" + errorType + " msg=" + msg);
+        LogUtil2.logWarningTagged(TAG, "RetrofitCall onFailure code=" + errorType + " msg=" + msg);
         return AcNetResponse.createError(errorType, getErrorMessage(errorType), msg);
     }
 
@@ -139,7 +139,7 @@ public class RetrofitCallHelper {
             }
 
             AcNetResponse<T, E> body = response.body();
-            LogUtil2.logInfoTagged(logTag, "RetrofitCall onResponse httpCode: code=" + response.code() + ", bizCode: " + (body == null ? "null" : body.getCode()));
+            LogUtil2.logInfoTagged(TAG, "RetrofitCall onResponse httpCode: code=" + response.code() + ", bizCode: " + (body == null ? "null" : body.getCode()));
 
             // A successful call with no body is still reported as an error.
             if (body == null) {
@@ -173,7 +173,7 @@ public class RetrofitCallHelper {
             }
 
             AcNetResponse<T, E> body = response.body();
-            LogUtil2.logInfoTagged(logTag, "RetrofitCall onResponse httpCode: code=" + response.code() + ", bizCode: " + (body == null ? "null" : body.getCode()));
+            LogUtil2.logInfoTagged(TAG, "RetrofitCall onResponse httpCode: code=" + response.code() + ", bizCode: " + (body == null ? "null" : body.getCode()));
 
             if (body == null) {
                 return AcNetResponse.createError(-317004, getErrorMessage(-317004), describeResponse(response));
@@ -198,21 +198,8 @@ public class RetrofitCallHelper {
         hostConfigManager.region = region;
     }
 
-    public static RetrofitCallHelper getInstance() {
-        return InstanceHolder.INSTANCE;
-    }
 
     public static class InstanceHolder {
         public static final RetrofitCallHelper INSTANCE = new RetrofitCallHelper();
-        public static final RetrofitCallHelper instance = INSTANCE;
-    }
-
-    public static class SingletonHolder {
-        public static final RetrofitCallHelper INSTANCE = InstanceHolder.INSTANCE, instance = INSTANCE;
-    }
-
-    public static class Holder {
-        public static final RetrofitCallHelper INSTANCE = InstanceHolder.INSTANCE;
-        public static final RetrofitCallHelper instance = InstanceHolder.INSTANCE;
     }
 }

@@ -242,7 +242,7 @@ class ResultObserver(
                 val webUrl = t as String?
                 if (TextUtils.isEmpty(webUrl)) {
                     ToastUtils.showText(
-                        ProviderRouter.InstanceHolder.INSTANCE.appContext,
+                        ProviderRouter.InstanceHolder.instance.appContext,
                         "get url is null"
                     )
                     LogUtil2.logVerboseTagged(

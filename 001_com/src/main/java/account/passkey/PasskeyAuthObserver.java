@@ -39,7 +39,7 @@ public class PasskeyAuthObserver implements Observer {
             LoginRegisterStartParam startParam = (LoginRegisterStartParam) viewModel.startParam;
             startParam.setValidContent(new LoginValidatePkContent(code));
             startParam.setAccountId(code);
-            view.onFinish(LoginRegisterErrors.SUCCESS);
+            view.onFinish(LoginRegisterErrors.success);
         } else {
             view.onFinish(result.result);
         }

@@ -45,7 +45,7 @@ public class LoginTokenInvalidProcess extends IpcProcessEntry {
         // The trace outcome comes from comparing the inner error code with SUCCESS, while the
         // reply below branches on isSuccess().
         String resultId = (resultVal == (ResponseEnum.SUCCESS.getCode())) ? "success" : "fail";
-        AcTraceManager.Holder.INSTANCE.recordEvent(sourceInfo, null, CommonUtils.buildSdkRefreshExitEvent(basicInfo.getSdkVersion(), resultId, "" + resultVal, msg));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CommonUtils.buildSdkRefreshExitEvent(basicInfo.getSdkVersion(), resultId, "" + resultVal, msg));
         // Listeners are notified before the receiver is answered, on both outcomes.
         notifyListeners();
         if (data.getLoginResult().isSuccess()) {

@@ -36,7 +36,7 @@ public class PlusAuthOverseaProcess extends IpcProcessEntry<Object> {
     public Intent createIntent() {
         // The posted task runs asynchronously on the main thread and is queued even when building
         // the intent below fails.
-        AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.INSTANCE.mainThread;
+        AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.instance.mainThread;
         g_2 mainThreadTask = new g_2(this, 7);
         mainThread.handler.post(mainThreadTask);
         try {
@@ -56,7 +56,7 @@ public class PlusAuthOverseaProcess extends IpcProcessEntry<Object> {
      */
     public static void reportResult(PlusAuthOverseaProcess plusAuthProcess, int code, String msg) {
         String resultId = (code == (ResponseEnum.SUCCESS.getCode())) ? "success" : "fail";
-        AcTraceManager.Holder.INSTANCE.recordEvent(plusAuthProcess.sourceInfo, null, CommonUtils.buildSdkRefreshExitEvent(plusAuthProcess.basicInfo.getSdkVersion(), resultId, "" + code, msg));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(plusAuthProcess.sourceInfo, null, CommonUtils.buildSdkRefreshExitEvent(plusAuthProcess.basicInfo.getSdkVersion(), resultId, "" + code, msg));
     }
 
 }

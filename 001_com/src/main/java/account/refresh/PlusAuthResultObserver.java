@@ -37,7 +37,7 @@ public class PlusAuthResultObserver implements Observer<Boolean> {
         } else {
             // The refresh is network work and runs on networkIO; the IPC answer is sent from
             // there.
-            AppExecutors.Holder.INSTANCE.networkIO.execute(new TokenRefreshRunnable(this));
+            AppExecutors.Holder.instance.networkIO.execute(new TokenRefreshRunnable(this));
         }
     }
 }

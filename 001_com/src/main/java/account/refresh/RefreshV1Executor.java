@@ -136,7 +136,7 @@ public class RefreshV1Executor implements IpcExecutor {
         }
 
         // 3. 无需弹窗，去刷新token
-        AppExecutors.ExecutorHolder.INSTANCE.ioExecutor.execute(new Runnable() {
+        AppExecutors.Holder.instance.ioExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 AcNetResponse<AcTokenRefreshResponse> acNetResponse = AcTokenManager.getInstance()
@@ -269,7 +269,7 @@ public class RefreshV1Executor implements IpcExecutor {
         map.put("requestBody", requestBody);
         map.put("sdkVersion", sdkVersion);
         // The map is wrapped read-only before it is recorded.
-        AcTraceManager.getTraceManagerInstance()
+        AcTraceManager.InstanceHolder.INSTANCE
                 .recordEvent(acSourceInfo, null, Collections.unmodifiableMap(map));
     }
 
@@ -288,7 +288,7 @@ public class RefreshV1Executor implements IpcExecutor {
             // Only the exact SUCCESS code is reported as "success"; every other code is "fail".
             // basicInfoBean and sourceInfo must not be null here.
             String resultName = errorCode == ResponseEnum.SUCCESS.getCode() ? "success" : "fail";
-            AcTraceManager.getTraceManagerInstance()
+            AcTraceManager.InstanceHolder.INSTANCE
                     .recordEvent(sourceInfo, null,
                             CommonUtils.buildSdkRefreshExitEvent(basicInfoBean.getSdkVersion(), resultName,
                                     errorCode + "", remark));

@@ -59,18 +59,18 @@ class AccountTask(
                 map["type"] = "network"
                 // The trace event is recorded before the request is made, so it is logged even
                 // when the call throws.
-                AcTraceManager.Holder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map))
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map))
 
                 // execute blocks until the query finishes. Only the hand-off to the UI is posted
                 // to the main handler.
-                val response = RetrofitCallHelper.Holder.INSTANCE.executeSync(
-                    helper.service.queryPasskeyInfo(AcPasskeyInfoRequest())
+                val response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeSync(
+                    helper.api.queryPasskeyInfo(AcPasskeyInfoRequest())
                 )
 
                 // Deliver the result on the main thread
-                val mainExecutor2 = AppExecutors.Holder.INSTANCE.mainThread
+                val mainExecutor2 = AppExecutors.Holder.instance.mainThread
                 val task2 = PasskeyQueryTask(helper, response, sourceInfo, observer, context)
-                val mainHandler2 = mainExecutor2.mainHandler
+                val mainHandler2 = mainExecutor2.handler
                 mainHandler2.post(task2)
             }
             1 -> {
@@ -110,7 +110,7 @@ class AccountTask(
                 val pending = viewModel.pendingEvents
                 // This call also blocks. Nothing from this branch is posted to another thread, so
                 // refreshUi runs on whatever thread runs this task.
-                val response = RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(
+                val response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(
                     (pending.c as AgreementTipsService).getAgreementTips(),
                     sourceInfo
                 )

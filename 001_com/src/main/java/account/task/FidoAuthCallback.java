@@ -38,7 +38,7 @@ public class FidoAuthCallback implements Fido2Callback {
         // A null result counts as failure.
         final boolean isSuccess = r != null;
         // Traced before the credential is built, so a format error below still records success.
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                 AccountUtils.buildQrAuthResultEvent(
                         isSuccess ? "success" : "fail", "", ""));
         if (!isSuccess) {
@@ -62,7 +62,7 @@ public class FidoAuthCallback implements Fido2Callback {
             String credentials = credentialsJsonObj.toString();
             LogUtil2.logInfoTagged(PasskeyHelper.TAG, "Authentication onFidoSuccess credentials:" + credentials);
             // Finishing the login runs on the network executor with the SDK's requestId.
-            AppExecutors.getInstance().networkExecutor().execute(new PasskeyAuthFinishTask(mThis, sourceInfo, credentials, requestId, callback));
+            AppExecutors.Holder.instance.networkExecutor().execute(new PasskeyAuthFinishTask(mThis, sourceInfo, credentials, requestId, callback));
         } catch (Exception e3) {
             ((PasskeyLoginCallback) callback).onLoginFailed("Response format error:" + e3.getMessage());
         }
@@ -71,7 +71,7 @@ public class FidoAuthCallback implements Fido2Callback {
 
     @Override
     public void onError(int errorCode, String message) {
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                 AccountUtils.buildQrAuthResultEvent("fail", errorCode + "", message));
         LogUtil2.logWarningTagged(PasskeyHelper.TAG, "onFidoFailed errorCode=" + errorCode + ",message=" + message);
         ((PasskeyLoginCallback) callback).onLoginFailed("onFidoFailed errorCode=" + errorCode + ",message=" + message);

@@ -52,7 +52,7 @@ public final class PasskeyAuthTask implements Runnable {
         resultMap.put("error_msg", netMessage);
         tracer.track(this.sourceInfo, null, Collections.unmodifiableMap(resultMap));
         // AuthResultTask gets no context or source info. It relies on the callback for both.
-        AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.INSTANCE.mainThread;
+        AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.instance.mainThread;
         AuthResultTask task = new AuthResultTask(success, response, this.callback);
         mainThread.handler.post(task);
     }

@@ -52,10 +52,10 @@ import passkey2.PasskeyViewModel;
 public class PasskeyHelper {
     static final String TAG = "PasskeyHelper";
 
-    public PasskeyApi service;
+    public PasskeyApi api;
 
     private PasskeyHelper() {
-        service = RetrofitCallHelper.getInstance().createService(PasskeyApi.class);
+        api = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(PasskeyApi.class);
     }
 
     /**
@@ -127,14 +127,14 @@ public class PasskeyHelper {
             HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id",
                     "pk_qr_parse_not_support");
             map.put("type", "background");
-            AcTraceManager.getInstance().recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
             ((PasskeyQrParseCallback) callback).onFailure("passkeyQrParse not support...");
             return;
         }
         PasskeyQueryCallback call = new PasskeyQueryCallback() {
         };
         LogUtil2.logInfoTagged(TAG, "passkeyQuery...");
-        AppExecutors.getInstance().networkExecutor().execute(new AccountTask(this, sourceInfo, call, activity, 0));
+        AppExecutors.Holder.instance.networkExecutor().execute(new AccountTask(this, sourceInfo, call, activity, 0));
     }
 
     /**
@@ -147,12 +147,12 @@ public class PasskeyHelper {
             HashMap map = h_2.i(3, "log_tag", "account_login_guide", "event_id",
                     "pk_register_not_support");
             map.put("type", "error");
-            AcTraceManager.getInstance().recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
             LogUtil2.logWarningTagged(TAG, "passkeyRegistration not support...");
             callback.onError("passkeyRegistration not support...");
             return;
         }
-        AppExecutors.getInstance().networkExecutor().execute(new PasskeyRegInfoTask(this, sourceInfo, callback, context));
+        AppExecutors.Holder.instance.networkExecutor().execute(new PasskeyRegInfoTask(this, sourceInfo, callback, context));
     }
 
 
@@ -166,12 +166,12 @@ public class PasskeyHelper {
             HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id",
                     "pk_safe_register_not_support");
             map.put("type", "background");
-            AcTraceManager.getInstance().recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
             LogUtil2.logWarningTagged(TAG, "passkeyRegistrationSafe not support...");
             callback.onError("passkeyRegistrationSafe not support...");
             return;
         }
-        AppExecutors.getInstance().networkExecutor().execute(new SafeRegInfoTask(this, sourceInfo, id1, pwd, ticket, callback, context));
+        AppExecutors.Holder.instance.networkExecutor().execute(new SafeRegInfoTask(this, sourceInfo, id1, pwd, ticket, callback, context));
     }
 
 
@@ -190,7 +190,7 @@ public class PasskeyHelper {
             HashMap map = h_2.i(3, "log_tag", "account_login_guide", "event_id",
                     "pk_register_fido2request");
             map.put("type", "error");
-            AcTraceManager.getInstance().recordEvent(sourceInfo, e, Collections.unmodifiableMap(map));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, e, Collections.unmodifiableMap(map));
             callback.onError("fido2Request Registration init failed!" + e.getMessage());
             return;
         }
@@ -198,7 +198,7 @@ public class PasskeyHelper {
         HashMap map = h_2.i(3, "log_tag", "account_login_guide", "event_id",
                 "pk_register_sdk_request");
         map.put("type", "background");
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
         // Set on the shared SDK instance right before execute, so this run uses the
         // account-service interaction mode regardless of what an earlier caller set.
         Fido2Sdk.getInstance().setInteractionMethod(Fido2Sdk.Mode.SERVICE_ACCOUNT);
@@ -210,7 +210,7 @@ public class PasskeyHelper {
                 final boolean isSuccess = r != null;
                 // Traced before the credential is built, so a format error below still records
                 // this step as success.
-                AcTraceManager.getInstance().recordEvent(sourceInfo, null,
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                         s_2.M(isSuccess ? "success" : "fail", "", ""));
                 if (!isSuccess) {
                     LogUtil2.logWarningTagged(TAG, "registration onFidoSuccess response null");
@@ -234,7 +234,7 @@ public class PasskeyHelper {
                     LogUtil2.logInfoTagged(TAG, "registration onFidoSuccess credentials:" + credentials);
                     // The server call runs on the network executor together with the requestId
                     // from the SDK response.
-                    AppExecutors.getInstance().networkExecutor().execute(new PasskeyRegTask(PasskeyHelper.this, sourceInfo, credentials, requestId, callback));
+                    AppExecutors.Holder.instance.networkExecutor().execute(new PasskeyRegTask(PasskeyHelper.this, sourceInfo, credentials, requestId, callback));
                 } catch (Exception e3) {
                     callback.onError("Response format error:" + e3.getMessage());
                 }
@@ -243,7 +243,7 @@ public class PasskeyHelper {
             @Override
             public void onError(int errorCode, String message) {
                 LogUtil2.logWarningTagged(TAG, "onFidoFailed errorCode=" + errorCode + ",message=" + message);
-                AcTraceManager.getInstance().recordEvent(sourceInfo, null,
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                         s_2.M("fail", errorCode + "", message));
                 callback.onError("onFidoFailed errorCode=" + errorCode + ",message=" + message);
             }
@@ -272,7 +272,7 @@ public class PasskeyHelper {
                 map.put("result_id", isSuccess ? "success" : "fail");
                 map.put("error_msg", authenticationResponse.getNetMessage());
                 map.put("error_code", android.support.v4.media.e_2.e(authenticationResponse, new StringBuilder(), ""));
-                AcTraceManager.getInstance().recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
 
                 if (!isSuccess) {
                     LogUtil2.logWarningTagged(TAG, "authenticationResponse code:" + authenticationResponse.getCode() +
@@ -304,7 +304,7 @@ public class PasskeyHelper {
             HashMap map = h_2.i(3, "log_tag", "account_login_register",
                     "event_id", "login_pk_auth_fido2request");
             map.put("type", "error");
-            AcTraceManager.getInstance().recordEvent(sourceInfo, e, Collections.unmodifiableMap(map));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, e, Collections.unmodifiableMap(map));
             ((PasskeyLoginCallback) callback).onLoginFailed("Fido2Request Authentication init failed!" + e.getMessage());
             return;
         }
@@ -316,14 +316,14 @@ public class PasskeyHelper {
             map.put("log_tag", "account_login_register");
             map.put("event_id", "pk_fragment_not_attach");
             map.put("type", "error");
-            AcTraceManager.getInstance().recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
             ((PasskeyLoginCallback) callback).onLoginFailed("fidoAuthentication but activity has been destroyed");
             return;
         }
         HashMap map = h_2.i(3, "log_tag", "account_login_register",
                 "event_id", "pk_launch_qr_request");
         map.put("type", "view");
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
         LogUtil2.logInfoTagged(TAG, "Fido2Sdk execute...");
         Fido2Sdk.getInstance().execute(fragment.requireActivity(), fido2Request, new FidoAuthCallback(this, sourceInfo, callback, viewModel, fragment));
     }

@@ -54,7 +54,7 @@ public final class PasskeyRegInfoTask implements Runnable {
         tracer.track(this.sourceInfo, null, Collections.unmodifiableMap(resultMap));
         // Posting through the main-thread handler makes the callback and the registration launch
         // run on the main thread.
-        AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.INSTANCE.mainThread;
+        AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.instance.mainThread;
         RegistrationResultTask task = new RegistrationResultTask(this.client, success, response, this.callback, this.context, this.sourceInfo);
         mainThread.handler.post(task);
     }

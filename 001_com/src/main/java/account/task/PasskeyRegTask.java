@@ -42,7 +42,7 @@ public final class PasskeyRegTask implements Runnable {
         resultMap.put("error_code", errorCode);
         resultMap.put("error_msg", netMessage);
         tracer.track(this.sourceInfo, null, Collections.unmodifiableMap(resultMap));
-        AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.INSTANCE.mainThread;
+        AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.instance.mainThread;
         // The whole response goes on unchanged, so the posted task sees the same data, code and
         // message that were tracked.
         androidx.window.embedding.b_2 task = new androidx.window.embedding.b_2(response, this.callback, 5);

@@ -35,7 +35,7 @@ public final class RegistrationResultTask implements Runnable {
         } else {
             // Reached only when the data is non-null, which PasskeyRegInfoTask checks. The
             // WebAuthn request is handed on as its string form.
-            this.client.launchRegistration(this.context, this.sourceInfo, ((AcPasskeyResponse) this.response.getData()).webAuthnRequest.toString(), this.callback);
+            this.client.registerWithFido2(this.context, this.sourceInfo, ((AcPasskeyResponse) this.response.getData()).webAuthnRequest.toString(), this.callback);
         }
     }
 

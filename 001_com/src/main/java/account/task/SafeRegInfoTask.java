@@ -53,7 +53,7 @@ public final class SafeRegInfoTask implements Runnable {
         resultMap.put("error_code", errorCode);
         resultMap.put("error_msg", netMessage);
         tracer.track(this.sourceInfo, null, Collections.unmodifiableMap(resultMap));
-        AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.INSTANCE.mainThread;
+        AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.instance.mainThread;
         // The client, context and source info are passed on so the result task can launch
         // registration.
         SafeRegistrationResultTask task = new SafeRegistrationResultTask(this.client, success, response, this.callback, this.context, this.sourceInfo);

@@ -35,7 +35,7 @@ public final class SafeRegistrationResultTask implements Runnable {
         } else {
             // Data is non-null here because SafeRegInfoTask requires it for success. The WebAuthn
             // request is passed as a string.
-            this.client.launchRegistration(this.context, this.sourceInfo, ((AcPasskeyResponse) this.response.getData()).webAuthnRequest.toString(), this.callback);
+            this.client.registerWithFido2(this.context, this.sourceInfo, ((AcPasskeyResponse) this.response.getData()).webAuthnRequest.toString(), this.callback);
         }
     }
 

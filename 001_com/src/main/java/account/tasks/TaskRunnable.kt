@@ -36,7 +36,7 @@ import com.platform.account.support.net.bean.AcApiResponse
 import com.platform.account.verify.verifysystembasic.data.VerifySDKBean
 import com.platform.account.verify.verifysystembasic.repository.VerifySysBasicRepository
 import com.platform.account.verify.verifysystembasic.repository.remote.RemoteVerifySysBasicDataSource
-import com.platform.usercenter.account.ams.ipc.IpcResponseHelper
+import com.platform.usercenter.account.ams.ipc.ResultHelper
 import com.platform.usercenter.account.ams.ipc.ResponseEnum
 import retrofit2.Call
 
@@ -76,7 +76,7 @@ class TaskRunnable(
                         // this account and type; a missing one is logged and skipped.
                         val record = AcLoginRecordDbManager.getLoginRecordById(startParam.accountId, biometric.type)
                         if (record == null) {
-                            LogUtil2.info("AcLoginRecordViewModel", "insertBiometric get bind Biometric data fail")
+                            LogUtil2.logInfoTagged("AcLoginRecordViewModel", "insertBiometric get bind Biometric data fail")
                         } else {
                             AcLoginRecordDbManager.insert(record)
                         }
@@ -100,7 +100,7 @@ class TaskRunnable(
                     SourceLogUtil.error("LoginRegisterConfigViewModel", sourceInfo, "loginConfigResult is null")
                 } else {
                     SourceLogUtil.info("LoginRegisterConfigViewModel", sourceInfo, "loadConfig start")
-                    AppExecutors.Holder.INSTANCE.mainThread.handler
+                    AppExecutors.Holder.instance.mainThread.handler
                         .post(DispatchRunnable(it, sourceInfo, loginConfigResult, 2))
                 }
             }
@@ -111,14 +111,14 @@ class TaskRunnable(
                 // activity on top. Otherwise the receiver gets ERROR_JUMP_IN_BACKGROUND and the
                 // process finishes without starting anything.
                 if (ActivityHelper.getTopActivity() !== act) {
-                    LogUtil2.error("AcLoginOAuthProcess", "oauth error: activity is not foreground")
+                    LogUtil2.logWarningTagged("AcLoginOAuthProcess", "oauth error: activity is not foreground")
                     ResponseEnum.ERROR_JUMP_IN_BACKGROUND.let { code ->
-                        IpcResponseHelper.sendError(it.receiver, code.code, code.remark)
+                        ResultHelper.sendFailResult(it.receiver, code.code, code.remark)
                     }
                     it.finishProcess()
                     return
                 }
-                LogUtil2.info("AcLoginOAuthProcess", "open oauth h5")
+                LogUtil2.logInfoTagged("AcLoginOAuthProcess", "open oauth h5")
                 val webOAuthProcess = WebOAuthProcess(
                     it.url, it.authRequest, it.basicInfo, it.traceId, it.receiver
                 )
@@ -129,7 +129,7 @@ class TaskRunnable(
 
             6 -> (target as AcWalletCardHelper).let {
                 val activity = argument as AppCompatActivity
-                LogUtil2.info("AcWalletCardHelper", "Start query wallet card from wallet")
+                LogUtil2.logInfoTagged("AcWalletCardHelper", "Start query wallet card from wallet")
                 // The query start time goes to WalletCardQueryCallback together with the helper.
                 val currentTimeMillis = System.currentTimeMillis()
                 val walletManager = it.walletManager

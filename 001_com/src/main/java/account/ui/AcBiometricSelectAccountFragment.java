@@ -64,7 +64,7 @@ public class AcBiometricSelectAccountFragment extends BaseTraceFragment {
         AcSourceInfo sourceInfo = getSourceInfo();
         HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "change_account_page");
         map.put("type", "view");
-        AcTraceManager.Holder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
         // Both view models come from the hosting activity, so they need an attached activity here.
         activityUtil = LoginRegisterViewModel.createDefault(requireActivity());
         viewModel = (AcLoginRecordViewModel) android.support.v4.media.b_2.a(requireActivity(), AcLoginRecordViewModel.class);
@@ -113,7 +113,7 @@ public class AcBiometricSelectAccountFragment extends BaseTraceFragment {
         map.put("page_mode", "native_page");
         map.put("login_type", loginType);
         map.put("log_tag", "account_history");
-        AcTraceManager.Holder.INSTANCE.recordEvent(getSourceInfo(), null, Collections.unmodifiableMap(map));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, Collections.unmodifiableMap(map));
 
         Context context = requireContext();
         View rootView = contentLayout;

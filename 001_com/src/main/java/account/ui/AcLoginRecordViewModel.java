@@ -145,7 +145,7 @@ public class AcLoginRecordViewModel extends AndroidViewModel {
      * Runs the database query on the shared executor instead of the calling thread.
      */
     public void loadLoginRecordsInBackground() {
-        AppExecutors.Holder.INSTANCE.executorService
+        AppExecutors.Holder.instance.executorService
                 .submit(() -> loadLoginRecords());
     }
 
@@ -215,7 +215,7 @@ public class AcLoginRecordViewModel extends AndroidViewModel {
         ((com.garberex.appcompat.panel.f_2) panel.panel).r0 = recordPanelFragment;
         ((com.garberex.appcompat.panel.f_2) panel.panel).y(false);
         ((com.garberex.appcompat.panel.f_2) panel.panel).u(fragment.getParentFragmentManager(), "AcHistoryPanelFragment");
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         // is_history is sent as the string "TRUE" or "FALSE", not as a boolean.
         String isHistory = params.isHasData() ? "TRUE" : "FALSE";
         String loginType = params.getLoginType();

@@ -20,7 +20,7 @@ public class DeleteAllClickListener extends ViewClickCallback {
      */
     @Override
     public void onViewClick(View v) {
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         traceManager.recordEvent(fragment.getSourceInfo() ,null, AccountHelper.buildDeleteAllEvent(fragment.loginType,
                 "2"));
         traceManager.recordEvent(fragment.getSourceInfo(), null, androidx.core.content.d_2.O(fragment.activityUtil.getMainTypeId(),

@@ -45,14 +45,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Bundle result = (Bundle)data;
 
                 // The confirm tap is recorded before the deletion is submitted.
-                AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+                AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
                 traceManager.recordEvent(acBiometricSelectAccountFragment.getSourceInfo(), null,
                         androidx.core.content.d_2.O(acBiometricSelectAccountFragment.activityUtil.getMainTypeId(), "confirm_delete"));
                 String selectedBindData = result.getString("request_key_selected_bind_data");
                 AcLoginRecordViewModel viewModel = acBiometricSelectAccountFragment.viewModel;
                 // Removal runs on the executor. The result, the success toast and the done event
                 // follow at once, without waiting for it to finish.
-                AppExecutors.Holder.INSTANCE.executorService.submit(new AccountTaskRunnable(viewModel, selectedBindData, 4));
+                AppExecutors.Holder.instance.executorService.submit(new AccountTaskRunnable(viewModel, selectedBindData, 4));
                 // -1 is Activity.RESULT_OK.
                 acBiometricSelectAccountFragment.requireActivity().setResult(-1);
                 ToastUtils.showToast(acBiometricSelectAccountFragment.requireContext(),

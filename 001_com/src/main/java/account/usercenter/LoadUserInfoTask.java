@@ -25,6 +25,6 @@ public class LoadUserInfoTask extends ComputeLiveData {
         String retrofitTag = RetrofitCallHelper.TAG;
         // Returns the executeWithInfo result unchanged. Unlike the update tasks, it writes nothing
         // to the database and records no trace events.
-        return RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(((UserInfoRepository) userInfoCache.c).createUserInfoCall(), sourceInfo);
+        return RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(((UserInfoRepository) userInfoCache.c).createUserInfoCall(), sourceInfo);
     }
 }

@@ -40,7 +40,7 @@ public class MivaRiaBindViewModel extends ViewModel {
                 MivaRiaBindRepository bindRepository = MivaRiaBindViewModel.this.repository;
                 AcBindRequest request = new AcBindRequest(thirdId, dataType, thirdToken, thirdUserId, isForceBind, ext1, ext2);
                 Call<AcNetResponse<AcBindResponse, AcBindResponse.AcBindErrorData>> call = bindRepository.api.bindThirdAccount(request);
-                AcNetResponse response = RetrofitCallHelper.Holder.instance.executeWithInfo(call, sourceInfo);
+                AcNetResponse response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(call, sourceInfo);
                 LogUtil2.logInfoTagged("AcMivaRiaBindRepository", "bindThirdAccount " + JsonUtils.toJson(response));
                 return response;
             }

@@ -23,7 +23,7 @@ public class RequestSafeListTask extends ComputeLiveData {
 
     @Override
     public Object compute() {
-        RedPointManager manager = RedPointManager.Holder.instance;
+        RedPointManager manager = RedPointManager.InstanceHolder.INSTANCE;
         AcSourceInfo info = sourceInfo;
         AcNetResponse response;
         if (AcTokenDbManager.queryPrimaryToken() == null) {
@@ -31,7 +31,7 @@ public class RequestSafeListTask extends ComputeLiveData {
             response = AcNetResponse.createError(-319005, "primaryTokenInfo is null", "");
         } else {
             RedPointRemoteSource remoteSource = manager.remoteSource;
-            response = RetrofitCallHelper.Holder.instance.executeWithInfo(remoteSource.api.requestSettingSafeList(), info);
+            response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(remoteSource.api.requestSettingSafeList(), info);
             if (!response.isSuccess()) {
                 LogUtil2.logAsync("AcRedPointManager",
                         "requestSettingSafeList response is error code=" + response.getCode());

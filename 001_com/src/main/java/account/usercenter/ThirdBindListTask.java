@@ -40,7 +40,7 @@ public class ThirdBindListTask extends ComputeLiveData {
     public Object compute() {
         MivaRiaBindRepository repository = this.viewModel.repository;
         Call<AcNetResponse<AcBindListResponse, Object>> call = repository.api.queryBindList();
-        AcNetResponse response = RetrofitCallHelper.Holder.instance.executeWithInfo(call, this.sourceInfo);
+        AcNetResponse response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(call, this.sourceInfo);
         List<AcBindResponse> list = new ArrayList<>();
 
         if (!response.isSuccess() || response.getData() == null) {

@@ -37,7 +37,7 @@ public class UnbindThirdAccountTask extends ComputeLiveData {
         MivaRiaBindRepository repository = viewModel.repository;
         AcUnBindRequest request = new AcUnBindRequest(thirdId, thirdName, thirdToken, thirdUserId);
         Call<AcNetResponse<String, String>> call = repository.api.unbindThirdAccount(request);
-        AcNetResponse response = RetrofitCallHelper.Holder.instance.executeWithInfo(call, sourceInfo);
+        AcNetResponse response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(call, sourceInfo);
         LogUtil2.logInfoTagged("AcMivaRiaBindRepository", "unbindThirdAccount " + JsonUtils.toJson(response));
         return response;
     }

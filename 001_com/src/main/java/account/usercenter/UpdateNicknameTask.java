@@ -34,7 +34,7 @@ public class UpdateNicknameTask extends ComputeLiveData {
             LogUtil.logAsync("AcUserInfoManager", "updateUserNickName userInfo is null");
             return AcNetResponse.createError(-320001, "userInfo is null", "");
         }
-        RetrofitCallHelper helper = RetrofitCallHelper.Holder.INSTANCE;
+        RetrofitCallHelper helper = RetrofitCallHelper.InstanceHolder.INSTANCE;
         AcNetResponse response = helper.executeWithInfo(helper.createService(AcUserInfoApiService.class)
                 .updateUserNickName(new AcUserNickNameRequest(userInfo.getUserName(), nickname)), sourceInfo);
         if (!response.isSuccess()) {

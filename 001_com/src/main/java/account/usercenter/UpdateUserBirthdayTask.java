@@ -36,8 +36,8 @@ public class UpdateUserBirthdayTask extends ComputeLiveData {
         String birthdayStr = birthday;
         AcSourceInfo acSourceInfo = sourceInfo;
         // touches the class so that it is initialized
-        String traceTag = AcTraceManager.TAG;
-        AcTraceManager acTraceManager = AcTraceManager.Holder.INSTANCE;
+        String traceTag = AcTraceManager.TRACE_TAG;
+        AcTraceManager acTraceManager = AcTraceManager.InstanceHolder.INSTANCE;
         HashMap startAttrs = android.support.v4.media.h_2.i(5, "method_id", "update_birthday_start", "log_tag",
                 "ac_userinfo_manager");
         startAttrs.put("event_id", "update_birthday");
@@ -65,7 +65,7 @@ public class UpdateUserBirthdayTask extends ComputeLiveData {
 
         // touches the class so that it is initialized
         String retrofitTag = RetrofitCallHelper.TAG;
-        RetrofitCallHelper retrofitCallHelper = RetrofitCallHelper.Holder.INSTANCE;
+        RetrofitCallHelper retrofitCallHelper = RetrofitCallHelper.InstanceHolder.INSTANCE;
         AcNetResponse response = retrofitCallHelper.executeWithInfo(retrofitCallHelper.createService(AcUserInfoApiService.class).updateUserBirthday(request), acSourceInfo);
 
         String errorMsg = response.getError() != null ? response.getError().getMessage() : "";

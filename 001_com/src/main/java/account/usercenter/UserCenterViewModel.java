@@ -63,7 +63,7 @@ public class UserCenterViewModel extends ViewModel {
 
 	public final PrivacyManager lruCache = new PrivacyManager(5);
 
-	public final AccountService statistics = AccountServiceImpl.Holder.instance;
+	public final AccountService statistics = AccountServiceImpl.ServiceHolder.INSTANCE;
 
 	public final b0_2 pendingEvents = new b0_2(5);
 

@@ -65,7 +65,7 @@ public class UserInfoViewDetailModel extends ViewModel {
         } else {
             // The same failure object is handed to TeenageAuthUrlObserver along with the LiveData.
             // This method returns before any result from this branch arrives.
-            ConfigRepository.Holder.INSTANCE.observeVerificationUrl("child.account.url", acSourceInfo)
+            ConfigRepository.SingletonHolder.instance.observeVerificationUrl("child.account.url", acSourceInfo)
                     .f(fragmentActivity, new TeenageAuthUrlObserver(this, fragmentActivity, ticket, teenageAuthResultData, returnRes));
         }
         return teenageAuthResultData;
@@ -80,7 +80,7 @@ public class UserInfoViewDetailModel extends ViewModel {
         try {
             // Exceptions raised here are logged and swallowed, so a bad item does not escape to
             // the caller.
-            ConfigRepository.Holder.INSTANCE.observeVerificationUrl(bean.urlType, acSourceInfo).observe(componentActivity, new FamilyResultObserver(bean, componentActivity, 2));
+            ConfigRepository.SingletonHolder.instance.observeVerificationUrl(bean.urlType, acSourceInfo).observe(componentActivity, new FamilyResultObserver(bean, componentActivity, 2));
         } catch (Exception exception) {
             android.support.v4.media.g_2.h("openWebView Exception:", exception, "UserInfoViewDetailModel");
         }

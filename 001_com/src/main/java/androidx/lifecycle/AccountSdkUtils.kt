@@ -36,7 +36,7 @@ import account.net.RetrofitCallHelper
 import okhttp3.Request
 import app.env.PackageUtils
 import account.prefs2.SharedPrefsHelper
-import router.AppRouter
+import router.core.Router
 import theme.ThemeAttrResolver
 import trace.TraceTag
 
@@ -698,7 +698,7 @@ fun deleteDataOnLogout(
         "setRegion $env"
     )
 
-    val userInfoProvider = AppRouter.getInstance()
+    val userInfoProvider = Router.getInstance()
         .getService(IUserInfoProvider::class.java) as IUserInfoProvider?
     if (userInfoProvider != null) {
         LogUtil2.logInfoTagged(
@@ -708,13 +708,13 @@ fun deleteDataOnLogout(
         userInfoProvider.refreshUserInfo()
     }
 
-    val provider2 = (AppRouter.getInstance().getService(IPasskeyProvider::class.java) as IPasskeyProvider)
+    val provider2 = (Router.getInstance().getService(IPasskeyProvider::class.java) as IPasskeyProvider)
     provider2.clearPasskeyState()
     LogUtil2.logInfoTagged(
         "AcLogoutDeleteDataUserCase",
         "clearPasskey"
     )
-    val providerRouter = ProviderRouter.InstanceHolder.INSTANCE
+    val providerRouter = ProviderRouter.InstanceHolder.instance
     val mContext = providerRouter.appContext
     val applicationContext = mContext.getApplicationContext()
     val listeners = BroadcastDispatcher.listeners
@@ -736,7 +736,7 @@ fun deleteDataOnLogout(
     LogUtil2.logWarning("clearAccountInfo :" + Log.getStackTraceString(Throwable()))
     try {
         val diffAccountOverseaOpProvider =
-            (AppRouter.getInstance().buildPostcard("/diff_account_oversea/oversea_op")
+            (Router.getInstance().buildPostcard("/diff_account_oversea/oversea_op")
                 .navigation() as IDiffOverseaOpProvider?)
         if (diffAccountOverseaOpProvider != null && PackageUtils.isInstalledAccountApp(mContext)) {
             diffAccountOverseaOpProvider.startOverseaOp(mContext)

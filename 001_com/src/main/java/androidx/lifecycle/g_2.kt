@@ -66,7 +66,7 @@ class g_2 constructor(
                     val operatorType: String = trafficBean.operatorType
                     // The phone fetch only gets queued on the IO executor here. The cached bean
                     // below is removed without waiting for the fetch to finish.
-                    AppExecutors.Holder.INSTANCE.ioExecutor.execute(FetchPhoneTask(trafficLoginViewModel, accessToken, accessCode, authCode, operator, startParam, startSourceInfo, operatorType))
+                    AppExecutors.Holder.instance.ioExecutor.execute(FetchPhoneTask(trafficLoginViewModel, accessToken, accessCode, authCode, operator, startParam, startSourceInfo, operatorType))
                     SharedPrefsHelper.remove(trafficLoginViewModel.context, "traffic_bean_key" + trafficBean.subscriberId)
                 }
             }

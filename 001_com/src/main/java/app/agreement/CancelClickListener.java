@@ -38,7 +38,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
             default:
                 AcSourceInfo sourceInfo = (AcSourceInfo) second;
                 AcGuidanceParam guidanceParam = (AcGuidanceParam) third;
-                AcTraceManager.Holder.INSTANCE.track(sourceInfo, null, app.account.util.AccountUtils.buildParams("cancel"));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, app.account.util.AccountUtils.buildParams("cancel"));
                 AccountUtils.logDebugWithSource("AcBiometricGuidePresenter", guidanceParam.sourceInfo, "bind click cancel");
                 // Cancelling the biometric guide reports CONTINUE, unlike the agreement cancel,
                 // which reports CANCELED.

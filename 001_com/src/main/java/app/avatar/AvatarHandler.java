@@ -67,7 +67,7 @@ public abstract class AvatarHandler {
             public void onResult(AcApiResponse<AcAvatarResultBean> result) {
                 AvatarHandler handler = AvatarHandler.this;
                 Objects.requireNonNull(handler);
-                AppExecutors.Holder.INSTANCE.backgroundExecutor.execute(new h_2(handler, result, 3));
+                AppExecutors.Holder.instance.backgroundExecutor.execute(new h_2(handler, result, 3));
             }
         });
     }
@@ -92,7 +92,7 @@ public abstract class AvatarHandler {
      * 在主线程分发结果
      */
     public void postResult(AcApiResponse<AcAvatarResultBean> apiEntity) {
-        AppExecutors.MainThreadExecutor mainExecutor = AppExecutors.Holder.INSTANCE.mainThreadExecutor;
+        AppExecutors.MainThreadExecutor mainExecutor = AppExecutors.Holder.instance.mainThreadExecutor;
         TaskRunnable task = new TaskRunnable(this, apiEntity, 3);
         // Posting to the main handler moves delivery onto the main thread.
         mainExecutor.handler.post(task);
@@ -100,6 +100,6 @@ public abstract class AvatarHandler {
 
     public void sendResult(AcApiResponse<AcAvatarResultBean> apiEntity, AvatarCallback lastCallback) {
         // Runs the upload as AvatarTask kind 0 on the background executor.
-        AppExecutors.Holder.INSTANCE.backgroundExecutor.execute(new AvatarTask(this, apiEntity, lastCallback, 0));
+        AppExecutors.Holder.instance.backgroundExecutor.execute(new AvatarTask(this, apiEntity, lastCallback, 0));
     }
 }

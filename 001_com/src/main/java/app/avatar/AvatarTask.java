@@ -112,7 +112,7 @@ public final class AvatarTask implements Runnable {
                     String file = bNetResult.data.avatar;
                     // 显示保存的弹框
                     String title = bHandler.context.getString(R.string.ac_string_userinfo_progress_title_save);
-                    AppExecutors.MainThreadExecutor mainExecutor = AppExecutors.Holder.INSTANCE.mainThreadExecutor;
+                    AppExecutors.MainThreadExecutor mainExecutor = AppExecutors.Holder.instance.mainThreadExecutor;
                     UiTask showProgressTask = new UiTask(bHandler, title, 2);
                     // This runs on the background executor, so the progress dialog is posted to
                     // the main thread.
@@ -141,13 +141,13 @@ public final class AvatarTask implements Runnable {
                             com.facebook.appevents.codeless.internal.b_2.d(stream, null);
                             base64 = encoded;
                         } catch (Exception e) {
-                            LogUtil2.logErrorTagged("i", "fileToBase64 error, e = " + e);
+                            LogUtil2.logWarningTagged("i", "fileToBase64 error, e = " + e);
                         }
                     }
 
                     // 开始上传头像
-                    String traceTag = AcTraceManager.TAG;
-                    AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+                    String traceTag = AcTraceManager.TRACE_TAG;
+                    AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
                     HashMap<String, String> startMap = new HashMap<>(5);
                     startMap.put("method_id", "update_avatar_start");
                     startMap.put("log_tag", "ac_userinfo_manager");
@@ -156,15 +156,15 @@ public final class AvatarTask implements Runnable {
                     startMap.put("method", "start");
                     // The start event is traced before the user check, so it is logged even when
                     // the upload then fails.
-                    traceManager.track(sourceInfo, null, Collections.unmodifiableMap(startMap));
+                    traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(startMap));
                     LogUtil2.logInfoTagged("AcUserInfoManager", "start updateUserAvatar");
                     AcUserInfo userInfo = AcUserInfoManager.getUserInfo();
                     AcNetResponse acNetResponse;
                     // With no stored user the request is never sent and the result is error
                     // -320001.
                     if (userInfo == null) {
-                        LogUtil2.logWarnTagged("AcUserInfoManager", "updateUserAvatar userInfo is null");
-                        traceManager.track(sourceInfo, null,
+                        LogUtil2.logWarningTagged("AcUserInfoManager", "updateUserAvatar userInfo is null");
+                        traceManager.recordEvent(sourceInfo, null,
                                 com.facebook.appevents.codeless.internal.b_2.L("-320001", "userInfo is null"));
                         acNetResponse = AcNetResponse.createError(-320001, "updateUserAvatar userInfo is null", "");
                     } else {
@@ -186,16 +186,16 @@ public final class AvatarTask implements Runnable {
                         networkMap.put("type", "network");
                         networkMap.put("error_code", errorCode);
                         networkMap.put("error_msg", errorMsg);
-                        traceManager.track(sourceInfo, null, Collections.unmodifiableMap(networkMap));
+                        traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(networkMap));
                         // A server failure keeps the server's own code and error unchanged.
                         if (!acNetResponse.isSuccess()) {
-                            LogUtil2.logWarnTagged("AcUserInfoManager",
+                            LogUtil2.logWarningTagged("AcUserInfoManager",
                                     "updateUserAvatar response is error code=" + acNetResponse.getCode()
                                     + ",message=" + acNetResponse.getError().getMessage());
                         } else if (acNetResponse.getData() == null) {
-                            LogUtil2.logWarnTagged("AcUserInfoManager",
+                            LogUtil2.logWarningTagged("AcUserInfoManager",
                                     "updateUserAvatar response.data is null code=" + acNetResponse.getCode());
-                            traceManager.track(sourceInfo, null,
+                            traceManager.recordEvent(sourceInfo, null,
                                     com.facebook.appevents.codeless.internal.b_2.L("-319001", "response.data is null"));
                             acNetResponse = AcNetResponse.createError(-319001,
                                     "updateUserAvatar response.data is null", "");
@@ -206,19 +206,19 @@ public final class AvatarTask implements Runnable {
                             userInfo.setOriginalAvatarUrl(((AcUserAvatarResponse) acNetResponse.getData())
                                     .getOriginalImageUrl());
                             long insertOrUpdate = AcUserInfoDbManager.insertOrUpdate(userInfo);
-                            traceManager.track(sourceInfo, null,
+                            traceManager.recordEvent(sourceInfo, null,
                                     com.facebook.appevents.codeless.internal.b_2.K("userinfo", "" + insertOrUpdate));
                             // Zero or negative affected rows counts as failure (-320010), and the
                             // token table is left alone.
                             if (insertOrUpdate <= 0L) {
-                                LogUtil2.logWarnTagged("AcUserInfoManager",
+                                LogUtil2.logWarningTagged("AcUserInfoManager",
                                         "updateUserAvatar insertOrUpdate fail effect row " + insertOrUpdate);
                                 acNetResponse = AcNetResponse.createError(-320010,
                                         "updateUserAvatar insertOrUpdate fail effect row " + insertOrUpdate, "");
                             } else {
                                 long updateAvatar = AcTokenDbManager.updateAvatar(
                                         ((AcUserAvatarResponse) acNetResponse.getData()).getAvatarUrl());
-                                traceManager.track(sourceInfo, null,
+                                traceManager.recordEvent(sourceInfo, null,
                                         com.facebook.appevents.codeless.internal.b_2.K("primaryToken", "" + updateAvatar));
                                 if (updateAvatar <= 0L) {
                                     LogUtil2.logInfoTagged("AcUserInfoManager",
@@ -245,7 +245,7 @@ public final class AvatarTask implements Runnable {
                                     endMap.put("method", "end");
                                     // The end event is traced only on full success. Failures
                                     // record error codes in earlier events instead.
-                                    traceManager.track(sourceInfo, null, Collections.unmodifiableMap(endMap));
+                                    traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(endMap));
                                 }
                             }
                         }
@@ -253,7 +253,7 @@ public final class AvatarTask implements Runnable {
 
                     // Posted on every path that reaches this point, whether the upload succeeded
                     // or failed.
-                    AppExecutors.MainThreadExecutor resultExecutor = AppExecutors.Holder.INSTANCE.mainThreadExecutor;
+                    AppExecutors.MainThreadExecutor resultExecutor = AppExecutors.Holder.instance.mainThreadExecutor;
                     g_2 dismissTask = new g_2(bHandler, 4);
                     resultExecutor.handler.post(dismissTask);
 
@@ -271,7 +271,7 @@ public final class AvatarTask implements Runnable {
                         successMap.put("type", "view");
                         successMap.put("origin", origin);
                         successMap.put("scene", scene);
-                        traceManager.track(handlerSourceInfo, null, Collections.unmodifiableMap(successMap));
+                        traceManager.recordEvent(handlerSourceInfo, null, Collections.unmodifiableMap(successMap));
                         // The result carries the server's avatar URL and the current scene.
                         result = AcApiResponse.createSucceed(new AcAvatarResultBean(
                                 ((AcUserAvatarResponse) acNetResponse.getData()).getAvatarUrl(), bHandler.getScene()));
@@ -291,7 +291,7 @@ public final class AvatarTask implements Runnable {
                         failMap.put("fail_code", failCode);
                         // Tracing records the final code, so local failures such as -320010 show
                         // up here as well.
-                        traceManager.track(handlerSourceInfo, null, Collections.unmodifiableMap(failMap));
+                        traceManager.recordEvent(handlerSourceInfo, null, Collections.unmodifiableMap(failMap));
                         result = AcApiResponse.createError(acNetResponse.getCode(),
                                 acNetResponse.getError().getMessage());
                     }
@@ -329,7 +329,7 @@ public final class AvatarTask implements Runnable {
                     // The count is set on this thread, while the list itself is handed to the main
                     // thread.
                     state.onlineDeviceCount.set(size);
-                    AppExecutors.MainThreadExecutor mainExecutor = AppExecutors.Holder.INSTANCE.mainThreadExecutor;
+                    AppExecutors.MainThreadExecutor mainExecutor = AppExecutors.Holder.instance.mainThreadExecutor;
                     ExecutorTaskRunnable task = new ExecutorTaskRunnable(viewModel, list, context, 3);
                     mainExecutor.handler.post(task);
                 } else {

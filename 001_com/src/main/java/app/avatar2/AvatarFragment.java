@@ -94,7 +94,7 @@ public class AvatarFragment extends BaseFragment {
         map.put("type", "view");
         map.put("event_result", "empty");
         map.put("origin", origin);
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
 
         loadAvatar();
         resultCallback = new AvatarFragmentCallback(this);

@@ -90,7 +90,7 @@ public class AvatarPickerFragment extends BaseFragment {
         map.put("page_mode", "native_dialog");
         map.put("origin", frag.origin);
         map.put("set_avatar", frag.setAvatarFlag);
-        AcTraceManager.getInstance().recordEvent(frag.sourceInfo, null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(frag.sourceInfo, null,
             Collections.unmodifiableMap(map));
         if (frag.takePhotoListener != null) {
             frag.takePhotoListener.restoreState(null);
@@ -274,7 +274,7 @@ public class AvatarPickerFragment extends BaseFragment {
                     map.put("page_mode", "native_dialog");
                     map.put("origin", origin);
                     map.put("set_avatar", setAvatarFlag);
-                    AcTraceManager.getInstance().recordEvent(sourceInfo, null,
+                    AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                         Collections.unmodifiableMap(map));
                     if (selectPhotoListener != null) {
                         selectPhotoListener.restoreState(null);
@@ -287,7 +287,7 @@ public class AvatarPickerFragment extends BaseFragment {
                     map.put("page_mode", "native_page");
                     map.put("origin", origin);
                     map.put("set_avatar", setAvatarFlag);
-                    AcTraceManager.getInstance().recordEvent(sourceInfo, null,
+                    AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                         Collections.unmodifiableMap(map));
                     if (dranoroListener != null){
                         Bundle bundle = new Bundle();
@@ -341,7 +341,7 @@ public class AvatarPickerFragment extends BaseFragment {
         map.put("page_mode", "native_dialog");
         map.put("origin", origin);
         map.put("set_avatar", setAvatarFlag);
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
         String ssoid = coreProvider.getDbUserInfo().ssoid;
         boolean dranoroSwitchStatus = DranoroAvatarLauncher.isDranoroSwitchOpen(requireContext(), ssoid);
         List<CharSequence> dialogOptions = new ArrayList<>(

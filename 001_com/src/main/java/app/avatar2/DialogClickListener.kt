@@ -97,7 +97,7 @@ class DialogClickListener(@JvmField val target: Any?, @JvmField val extra: Any?,
                 // Only records the cancel click; the dialog is not dismissed here.
                 val host = target as AcFingerprintLockscreenActivity.FingerprintLockscreenFragment
                 val eventKey = extra as String?
-                AcTraceManager.Holder.instance.report(
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(
                     host.sourceInfo,
                     null,
                     CollectionUtils.clickEvent(eventKey, "cancel")
@@ -128,7 +128,7 @@ class DialogClickListener(@JvmField val target: Any?, @JvmField val extra: Any?,
             4 -> {
                 val fragment = target as AcMibeRixCodeFragment
                 val codeBean = extra as TrustDeviceCodeBean
-                AcTraceManager.Holder.instance.report(
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(
                     fragment.sourceInfo,
                     null,
                     s_2.y(codeBean.messageTraceId, "show_code", "dialog_show_code_complete")
@@ -141,7 +141,7 @@ class DialogClickListener(@JvmField val target: Any?, @JvmField val extra: Any?,
                 // Every type value other than 0 to 4 lands here.
                 val fragment = target as NicknameDialogFragment
                 val nickNameBean = extra as AcModifyNickNameBean
-                val traceManager = AcTraceManager.Holder.instance
+                val traceManager = AcTraceManager.InstanceHolder.INSTANCE
                 val sourceInfo = fragment.acSourceInfo
                 val updateNameRestrictMsg = nickNameBean.updateNameRestrictMsg
                 // A capacity of 6 gives a table of 8 with a threshold of 6, so all six entries fit
@@ -154,7 +154,7 @@ class DialogClickListener(@JvmField val target: Any?, @JvmField val extra: Any?,
                 map["rule_days"] = updateNameRestrictMsg
                 map["log_tag"] = "self_page"
                 // Passed as an unmodifiable view, so the reporter cannot alter the entries.
-                traceManager.report(sourceInfo, null, Collections.unmodifiableMap(map))
+                traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map))
                 dialog.cancel()
             }
         }

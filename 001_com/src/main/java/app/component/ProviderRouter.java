@@ -19,25 +19,9 @@ public class ProviderRouter {
     private ProviderRouter() {
     }
 
-    /**
-     * The instance is built when InstanceHolder is first touched. JVM class initialization makes
-     * that happen exactly once.
-     */
-    public static ProviderRouter getInstance() {
-        return InstanceHolder.instance;
-    }
 
     public static class InstanceHolder {
         public static final ProviderRouter instance = new ProviderRouter();
-        public static final ProviderRouter INSTANCE = instance;
-    }
-
-    public static class Holder {
-        public static final ProviderRouter INSTANCE = InstanceHolder.instance, instance = INSTANCE;
-    }
-
-    public static class SingletonHolder {
-        public static final ProviderRouter INSTANCE = InstanceHolder.instance, instance = INSTANCE;
     }
 
     /**

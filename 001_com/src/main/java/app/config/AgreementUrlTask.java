@@ -53,7 +53,7 @@ public class AgreementUrlTask extends ComputeLiveData {
                         getString(R.string.ac_string_network_null_error_message), urlResponse.getData());
             } else {
                 // A success is traced with an empty message and the returned URL.
-                AcTraceManager.SingletonHolder.instance.recordEvent(sourceInfo, null, CommonUtils.h5UrlResponseEvent("success",
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CommonUtils.h5UrlResponseEvent("success",
                         String.valueOf(urlResponse.getCode()), "", this.sceneId, urlResponse.getData()));
                 LogUtil2.logVerboseTagged("AgreementConfigIm",
                         "getUrl success" + "type=" + this.sceneId + ", url = " + urlResponse.getData());
@@ -69,7 +69,7 @@ public class AgreementUrlTask extends ComputeLiveData {
                 message = ProviderRouter.InstanceHolder.instance.appContext.
                         getString(R.string.ac_string_network_fail_error_message);
             }
-            AcTraceManager.SingletonHolder.instance.recordEvent(sourceInfo, null, CommonUtils.h5UrlResponseEvent("fail",
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CommonUtils.h5UrlResponseEvent("fail",
                     String.valueOf(urlResponse.getCode()), message, this.sceneId, ""));
             LogUtil2.logVerboseTagged("AgreementConfigIm",
                     "getUrl fail" + "type=" + this.sceneId + ", message = " + urlResponse.getError());

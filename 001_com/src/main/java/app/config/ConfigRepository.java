@@ -35,24 +35,9 @@ public class ConfigRepository implements Repository {
     public ItemListStore prefStore = null;
     public ConfigHelper verificationSource = null;
 
-    /**
-     * Same holder pattern: one shared repository, created on first access.
-     */
-    public static ConfigRepository getInstance() {
-        return SingletonHolder.instance;
-    }
 
     public static class SingletonHolder {
         public static final ConfigRepository instance = new ConfigRepository();
-        public static final ConfigRepository INSTANCE = instance;
-    }
-
-    public static class Holder {
-        public static final ConfigRepository INSTANCE = SingletonHolder.instance, instance = INSTANCE;
-    }
-
-    public static class InstanceHolder {
-        public static final ConfigRepository INSTANCE = SingletonHolder.instance, instance = INSTANCE;
     }
 
     /**
@@ -174,6 +159,6 @@ public class ConfigRepository implements Repository {
      * Runs the dispatch task on the network executor.
      */
     public void refreshConfig() {
-       AppExecutors.SingletonHolder.instance.networkExecutor.execute(new DispatchTask(this, 4));
+       AppExecutors.Holder.instance.networkExecutor.execute(new DispatchTask(this, 4));
     }
 }

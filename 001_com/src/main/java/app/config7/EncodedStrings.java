@@ -96,7 +96,7 @@ public class EncodedStrings {
     }
 
     public static Context getAppContext() {
-        ProviderRouter provider = ProviderRouter.Holder.instance;
+        ProviderRouter provider = ProviderRouter.InstanceHolder.instance;
         return provider.appContext.getApplicationContext();
     }
 

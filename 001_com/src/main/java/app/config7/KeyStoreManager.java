@@ -25,7 +25,7 @@ public class KeyStoreManager {
             this.keyStore = KeyStore.getInstance("AndroidKeyStore");
             this.keyStore.load((KeyStore.LoadStoreParameter)null);
         } catch (CertificateException | IOException | NoSuchAlgorithmException | KeyStoreException e) {
-            LogUtil2.w("KeyStoreManager", "AcKeyStoreManager=" + e.getMessage());
+            LogUtil2.logWarningTagged("KeyStoreManager", "AcKeyStoreManager=" + e.getMessage());
         }
 
     }
@@ -39,7 +39,7 @@ public class KeyStoreManager {
                 KeyExist = true;
             }
         } catch (KeyStoreException e) {
-            LogUtil2.w("KeyStoreManager", e.getMessage());
+            LogUtil2.logWarningTagged("KeyStoreManager", e.getMessage());
         }
 
         if(KeyExist) ;
@@ -50,11 +50,11 @@ public class KeyStoreManager {
                 generator.init(spec);
                 generator.generateKey();
             } catch (NoSuchAlgorithmException e) {
-                LogUtil2.w("KeyStoreManager", "createAESKey=" + e.getMessage());
+                LogUtil2.logWarningTagged("KeyStoreManager", "createAESKey=" + e.getMessage());
             } catch (InvalidAlgorithmParameterException e) {
-                LogUtil2.w("KeyStoreManager", "createAESKey=" + e.getMessage());
+                LogUtil2.logWarningTagged("KeyStoreManager", "createAESKey=" + e.getMessage());
             } catch (NoSuchProviderException e) {
-                LogUtil2.w("KeyStoreManager", "createAESKey=" + e.getMessage());
+                LogUtil2.logWarningTagged("KeyStoreManager", "createAESKey=" + e.getMessage());
             }
         }
 
@@ -65,11 +65,11 @@ public class KeyStoreManager {
                 realKey = (SecretKey) this.keyStore.getKey("", null);
             }
         } catch (KeyStoreException e) {
-            LogUtil2.w("KeyStoreManager", "secretKey=" + e.getMessage());
+            LogUtil2.logWarningTagged("KeyStoreManager", "secretKey=" + e.getMessage());
         } catch (NoSuchAlgorithmException e) {
-            LogUtil2.w("KeyStoreManager", "secretKey=" + e.getMessage());
+            LogUtil2.logWarningTagged("KeyStoreManager", "secretKey=" + e.getMessage());
         } catch (UnrecoverableKeyException e) {
-            LogUtil2.w("KeyStoreManager", "secretKey=" + e.getMessage());
+            LogUtil2.logWarningTagged("KeyStoreManager", "secretKey=" + e.getMessage());
         }
 
         return realKey;

@@ -47,7 +47,7 @@ public final class CtaDialogClickListener implements DialogInterface.OnClickList
                     intent.addFlags(268435456);
                     activity.startActivity(intent);
                 } catch (Exception e) {
-                    LogUtil2.logErrorTagged("com.platform.account.deeplink.ui.MarketDialogActivity", "e error = " + e.getMessage());
+                    LogUtil2.logWarningTagged("com.platform.account.deeplink.ui.MarketDialogActivity", "e error = " + e.getMessage());
                 }
                 // The activity finishes whether or not the market opened.
                 activity.finish();

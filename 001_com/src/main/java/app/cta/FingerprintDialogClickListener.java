@@ -53,10 +53,10 @@ public final class FingerprintDialogClickListener implements DialogInterface.OnC
                 AcFingerprintLockscreenActivity.FingerprintLockscreenFragment fragment = (AcFingerprintLockscreenActivity.FingerprintLockscreenFragment) this.target;
                 String type = (String) this.callback;
                 COUISwitchPreference switchPreference = (COUISwitchPreference) this.preference;
-                AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+                AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
                 // Both events record the switch state from before the toggle below.
-                traceManager.track(fragment.getSourceInfo(), null, CollectionUtils.buildClickEvent(type, fragment.getSwitchState(switchPreference)));
-                traceManager.track(fragment.getSourceInfo(), null, CollectionUtils.buildResultEvent(fragment.eventType, fragment.getSwitchState(switchPreference), "success"));
+                traceManager.recordEvent(fragment.getSourceInfo(), null, CollectionUtils.buildClickEvent(type, fragment.getSwitchState(switchPreference)));
+                traceManager.recordEvent(fragment.getSourceInfo(), null, CollectionUtils.buildResultEvent(fragment.eventType, fragment.getSwitchState(switchPreference), "success"));
                 boolean checked = !switchPreference.J0;
                 switchPreference.Q(checked);
                 // The toggled state is saved together with the current

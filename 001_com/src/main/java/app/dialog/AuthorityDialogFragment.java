@@ -38,7 +38,7 @@ public class AuthorityDialogFragment extends DialogFragment {
 
     public static AuthorityDialogFragment newInstanceWithContent(String content) {
         // Strings are resolved from the router's context, not from the caller's.
-        ProviderRouter router = ProviderRouter.Holder.INSTANCE;
+        ProviderRouter router = ProviderRouter.InstanceHolder.instance;
         Context appContext = router.context;
         return newInstance(
                 appContext.getString(R.string.ac_string_ui_authority_dialog_title),

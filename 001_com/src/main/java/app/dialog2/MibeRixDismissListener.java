@@ -38,7 +38,7 @@ public final class MibeRixDismissListener implements DialogInterface.OnDismissLi
         // Throws before any trace is built if the listener was created without a fragment.
         Objects.requireNonNull(fragment);
         String traceTag = AcTraceManager.TRACE_TAG;
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = fragment.getSourceInfo();
         String messageTraceId = bean.getMessageTraceId();
         MibeRixViewModel viewModel = fragment.viewModel;
@@ -57,6 +57,6 @@ public final class MibeRixDismissListener implements DialogInterface.OnDismissLi
         map.put("finish_trace_id", requestTraceId);
         map.put("dialog_type", dialogType);
         // Only a read-only view of the map reaches the tracer.
-        traceManager.report(sourceInfo, null, Collections.unmodifiableMap(map));
+        traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
     }
 }

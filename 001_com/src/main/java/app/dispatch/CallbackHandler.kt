@@ -97,8 +97,8 @@ class CallbackHandler(val target: Any?, val kind: Int):
         val fragment = target as AvatarPreviewFragment
         val requestCode = AvatarPreviewFragment.REQUEST_CODE
         if (item.itemId == R.id.navigation_change) {
-            val traceTag = AcTraceManager.TAG
-            AcTraceManager.Holder.INSTANCE.recordEvent(
+            val traceTag = AcTraceManager.TRACE_TAG
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(
                 fragment.traceSource,
                 null,
                 d_2.n(
@@ -110,8 +110,8 @@ class CallbackHandler(val target: Any?, val kind: Int):
                 if (TextUtils.equals(fragment.fromPage, "ExternalPage")) fragment.fromPage else "detail"
             AvatarNavigator.openAvatarEdit(fragment.requireActivity(), fragment.avatarSource, page, fragment.userInfo, R.id.content_container)
         } else if (item.itemId == R.id.navigation_save) {
-            val traceTag = AcTraceManager.TAG
-            AcTraceManager.Holder.INSTANCE.recordEvent(
+            val traceTag = AcTraceManager.TRACE_TAG
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(
                 fragment.traceSource,
                 null,
                 d_2.n(fragment.getString(R.string.ac_string_userinfo_avatar_save), fragment.fromPage))
@@ -281,8 +281,8 @@ class CallbackHandler(val target: Any?, val kind: Int):
                 map["log_tag"] = "my_info"
                 d_2.o0(Collections.unmodifiableMap(map))
                 val byActivity = AcSourceInfo.getByActivity(fragment.requireActivity())
-                val traceTag = AcTraceManager.TAG
-                AcTraceManager.Holder.INSTANCE.recordEvent(byActivity, null, d_2.m("info"))
+                val traceTag = AcTraceManager.TRACE_TAG
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(byActivity, null, d_2.m("info"))
                 AvatarNavigator.openAvatarDetail(
                     fragment.requireActivity(),
                     fragment.fromPage,

@@ -49,7 +49,7 @@ public class ServiceHolder {
                 return;
             }
             String baseUrl = RetrofitCallHelper.baseUrl;
-            service = (LoginRegisterNetService) RetrofitCallHelper.Holder.INSTANCE.createService(LoginRegisterNetService.class);
+            service = (LoginRegisterNetService) RetrofitCallHelper.InstanceHolder.INSTANCE.createService(LoginRegisterNetService.class);
             return;
         }
         // No core threads and a SynchronousQueue: each task goes straight to an idle thread or a

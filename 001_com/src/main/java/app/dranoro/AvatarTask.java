@@ -114,7 +114,7 @@ public final class AvatarTask implements Runnable {
                             AppExecutors.MainThreadExecutor mainExecutor = AppExecutors.Holder.instance.mainThreadExecutor;
                             // Posted to the main thread before the blocking upload. The g_2 post
                             // after the upload runs on every outcome, including errors.
-                            mainExecutor.mainHandler.post(new fido.client.TaskRunnable(launcher, dranoroSaveBody, 2));
+                            mainExecutor.handler.post(new fido.client.TaskRunnable(launcher, dranoroSaveBody, 2));
                             long startTime = System.currentTimeMillis();
                             LogUtil2.logVerboseTagged(launcher.logTag, "uploadDranoroBg start, time = " + startTime + ", thread = " + Thread.currentThread());
                             AcSourceInfo sourceInfo = launcher.sourceInfo;
@@ -142,7 +142,7 @@ public final class AvatarTask implements Runnable {
                                 String fileName = bgFile.getAbsolutePath();
                                 // Sent as form-data; name="dranoroFile"; filename="<absolute path>".
                                 MultipartBody.Part part = MultipartBody.Part.createFormData("dranoroFile", fileName, requestBody);
-                                String retrofitTag = RetrofitCallHelper.logTag;
+                                String retrofitTag = RetrofitCallHelper.TAG;
                                 RetrofitCallHelper retrofitHelper = RetrofitCallHelper.InstanceHolder.INSTANCE;
                                 AcUserInfoApiService apiService = retrofitHelper.createService(AcUserInfoApiService.class);
                                 RetrofitCallHelper retrofitHelper2 = RetrofitCallHelper.InstanceHolder.INSTANCE;
@@ -174,7 +174,7 @@ public final class AvatarTask implements Runnable {
                             long currentTime2 = System.currentTimeMillis();
                             LogUtil2.logVerboseTagged(launcher.logTag, "uploadDranoroBg, cost time = " + (currentTime2 - startTime));
                             AppExecutors.MainThreadExecutor mainExecutor2 = AppExecutors.Holder.instance.mainThreadExecutor;
-                            mainExecutor2.mainHandler.post(new g_2(launcher, 4));
+                            mainExecutor2.handler.post(new g_2(launcher, 4));
                             // Any response without data ends in the generic bad-network error. The
                             // specific codes above appear only in logs.
                             if (dranoroResponse != null && dranoroResponse.getData() != null) {
@@ -202,7 +202,7 @@ public final class AvatarTask implements Runnable {
                         // main thread. If that is null, the result is dropped.
                         if (launcher.callback != null) {
                             AppExecutors.MainThreadExecutor mainUiExecutor3 = AppExecutors.Holder.instance.mainThreadExecutor;
-                            mainUiExecutor3.mainHandler.post(new account.tasks.TaskRunnable(launcher, bgResponse, 2));
+                            mainUiExecutor3.handler.post(new account.tasks.TaskRunnable(launcher, bgResponse, 2));
                         }
                         return;
                     }
@@ -241,7 +241,7 @@ public final class AvatarTask implements Runnable {
                         if (viewModel.contentObserver == null) {
                             LogUtil2.logAsync("AcUserCenterViewModel", "fp registerContentObserver find device");
                             AppExecutors.MainThreadExecutor mainUiExecutor2 = AppExecutors.Holder.instance.mainThreadExecutor;
-                            mainUiExecutor2.mainHandler.post(new f_2(viewModel, context, acSourceInfo, 5));
+                            mainUiExecutor2.handler.post(new f_2(viewModel, context, acSourceInfo, 5));
                         }
                         LogUtil2.logVerboseTagged("AcUserCenterViewModel", "diff-- refreshUiByFindStatus");
                         AppExecutors.Holder.instance.backgroundExecutor.execute(new DispatchRunnable(viewModel, acSourceInfo, context, 4));

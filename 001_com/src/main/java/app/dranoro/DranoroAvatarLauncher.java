@@ -34,7 +34,7 @@ public class DranoroAvatarLauncher extends AvatarHandler {
     }
 
     public static boolean isDranoroConfigEnabled(Context context) {
-        boolean isDranoroConfigEnable = Boolean.parseBoolean(ConfigRepository.Holder.INSTANCE.readConfig("dranoroEnabled", "false", String.class));
+        boolean isDranoroConfigEnable = Boolean.parseBoolean(ConfigRepository.SingletonHolder.instance.readConfig("dranoroEnabled", "false", String.class));
         boolean isExistDranoroPkg = PackageUtils.isPackageInstalled(context, "com.oplus.dranoro");
         LogUtil2.logInfoTagged("DranoroManager", "isDranoroConfigEnabled = " + isDranoroConfigEnable
             + ", isExistDranoroPkg = "
@@ -90,7 +90,7 @@ public class DranoroAvatarLauncher extends AvatarHandler {
 
     @Override
     public void sendResult(AcApiResponse<AcAvatarResultBean> acApiResponse, AvatarCallback callback) {
-        AppExecutors.Holder.INSTANCE.diskExecutor.execute(new AvatarTask(this, acApiResponse, callback, 0));
+        AppExecutors.Holder.instance.diskExecutor.execute(new AvatarTask(this, acApiResponse, callback, 0));
     }
 
     @Override
@@ -121,7 +121,7 @@ public class DranoroAvatarLauncher extends AvatarHandler {
         }
         LogUtil2.logInfoTagged(logTag, "start error, type = " + startType + ", path = " + stringExtra);
         AcApiResponse response = AcApiResponse.createSucceed(acAvatarResultBean);
-        AppExecutors.Holder.INSTANCE.diskExecutor.execute(() -> postResult(response));
+        AppExecutors.Holder.instance.diskExecutor.execute(() -> postResult(response));
     }
 
     @Override

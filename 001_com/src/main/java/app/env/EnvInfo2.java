@@ -12,7 +12,7 @@ public class EnvInfo2 {
     public static boolean envChecked;
 
     public static String getDeviceEnvInfo() {
-        AcSafeCheckResult acSafeCheckResult = DeviceTokenVerifier.verifyIdentity(ProviderRouter.Holder.INSTANCE.appContext);
+        AcSafeCheckResult acSafeCheckResult = DeviceTokenVerifier.verifyIdentity(ProviderRouter.InstanceHolder.instance.appContext);
         if (acSafeCheckResult.isSuccess() && !acSafeCheckResult.getDeviceToken().isEmpty()) {
             return acSafeCheckResult.getDeviceToken();
         }

@@ -97,6 +97,13 @@ public class PackageUtils {
         return getPackageInfo(context, packageName) != null;
     }
 
+    /**
+     * Whether the separate account app is installed; its package name was hidden (blanked).
+     */
+    public static boolean isInstalledAccountApp(Context context) {
+        return isPackageInstalled(context, app.config7.EncodedStrings.getPackageNameKey());
+    }
+
     public static int getVersionCode(Context context) {
         return context == null ? 0 : getVersionCode(context, context.getPackageName());
     }
@@ -163,6 +170,18 @@ public class PackageUtils {
 
     /** The oversea provider is served on export builds only. */
     public static boolean isSupportedDevice(Context context) {
+        return context != null && com.platform.account.base.utils.os.DeviceUtil.isExp();
+    }
+
+    /** Whether this is a special ROM, which keeps no legacy account backup; off unless a build turns it on. */
+    public static boolean specialRom = false;
+
+    public static boolean isSpecialRom(Context context) {
+        return specialRom;
+    }
+
+    /** Oversea (export) ROMs keep no legacy account backup either. */
+    public static boolean isOverseaRom(Context context) {
         return context != null && com.platform.account.base.utils.os.DeviceUtil.isExp();
     }
 

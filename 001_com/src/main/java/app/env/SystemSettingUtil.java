@@ -10,13 +10,13 @@ public class SystemSettingUtil {
     public static void putSystemValue(String key, Object obj) {
         try {
             if (obj instanceof Integer) {
-                Settings.System.putInt(ProviderRouter.Holder.INSTANCE.appContext.getContentResolver(), key, (Integer) obj);
+                Settings.System.putInt(ProviderRouter.InstanceHolder.instance.appContext.getContentResolver(), key, (Integer) obj);
             } else if (obj instanceof String) {
-                Settings.System.putString(ProviderRouter.Holder.INSTANCE.appContext.getContentResolver(), key, obj.toString());
+                Settings.System.putString(ProviderRouter.InstanceHolder.instance.appContext.getContentResolver(), key, obj.toString());
             } else if (obj instanceof Long) {
-                android.provider.Settings.System.putLong(ProviderRouter.Holder.INSTANCE.appContext.getContentResolver(), key, (Long) obj);
+                android.provider.Settings.System.putLong(ProviderRouter.InstanceHolder.instance.appContext.getContentResolver(), key, (Long) obj);
             } else if (obj instanceof Float) {
-                Settings.System.putFloat(ProviderRouter.Holder.INSTANCE.appContext.getContentResolver(), key, (Float) obj);
+                Settings.System.putFloat(ProviderRouter.InstanceHolder.instance.appContext.getContentResolver(), key, (Float) obj);
             } else {
                 LogUtil2.logWarningTagged("AcSettingUtil", "putSystemValue error, type illegal");
             }

@@ -96,10 +96,6 @@ public class AppExecutors {
         }
     }
 
-    public static AppExecutors getInstance() {
-        return Holder.INSTANCE;
-    }
-
     public ExecutorService backgroundExecutor() {
         return backgroundExecutor;
     }
@@ -126,18 +122,5 @@ public class AppExecutors {
 
     public static class Holder {
         public static AppExecutors instance = new AppExecutors();
-        public static final AppExecutors INSTANCE = instance;
-    }
-
-    public static class InstanceHolder {
-        public static final AppExecutors INSTANCE = Holder.INSTANCE, instance = INSTANCE;
-    }
-
-    public static class ExecutorHolder {
-        public static final AppExecutors INSTANCE = Holder.INSTANCE, instance = INSTANCE;
-    }
-
-    public static class SingletonHolder {
-        public static final AppExecutors INSTANCE = Holder.INSTANCE, instance = INSTANCE;
     }
 }

@@ -24,12 +24,12 @@ import account.logout.ui.AcLogoutViewModel;
 import loginregister.LoginRegisterMainFragment;
 import smartlock.SmartLockCallback;
 import smartlock.SmartLockFragmentHolder;
-import logoutstep.LogoutStepCallback;
-import logoutstep.LogoutStepListener;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import java.util.concurrent.CountDownLatch;
 
-public final class FindPhoneCallbacks implements Toolbar.OnMenuItemClickListener, LogoutStepListener,
+public final class FindPhoneCallbacks implements Toolbar.OnMenuItemClickListener, ObservableOnSubscribe<AcLogoutStepResult>,
 		SmartLockCallback {
 	public final Object first;
 	public final Object second;
@@ -59,7 +59,7 @@ public final class FindPhoneCallbacks implements Toolbar.OnMenuItemClickListener
 
 		String result_value = -322062 == code ? "success" : "fail";
 
-		AcTraceManager traceManager = AcTraceManager.InstanceHolder.instance;
+		AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
 		traceManager.recordEvent(mViewModel.sourceInfo, null, s_2.o(result_value, String.valueOf(code), msg));
 
 		f_2.m(visible, false, code, msg, mPendingCallback);
@@ -81,7 +81,7 @@ public final class FindPhoneCallbacks implements Toolbar.OnMenuItemClickListener
 	}
 
 	@Override
-	public void onLogoutStep(final LogoutStepCallback logoutStepCallback) {
+	public void subscribe(final ObservableEmitter<AcLogoutStepResult> logoutStepCallback) {
 		AcLogoutViewModel 			mViewModel 		= (AcLogoutViewModel) 		this.first;
 		AcLogoutStepResult 	stepResult 		= (AcLogoutStepResult) 		this.second;
 

@@ -45,7 +45,7 @@ public class FindPhoneManager {
 			synchronized (FindPhoneManager.class) {
 				if (instance == null) {
 					instance = new FindPhoneManager();
-					ProviderRouter router = ProviderRouter.Holder.instance;
+					ProviderRouter router = ProviderRouter.InstanceHolder.instance;
 					String packageVersion = PackageUtils.getPackageVersion(router.context, CloudPackages.key3);
 					appVersion = packageVersion + "";
 				}
@@ -203,7 +203,7 @@ public class FindPhoneManager {
 	public FindPhoneSwitchStatusBean getFindPhoneSwitchInfo(String scene, AcSourceInfo sourceInfo, long timeout) {
 		long startTime = System.currentTimeMillis();
 		FindPhoneSwitchStatusBean findPhoneSwitchStatusBean = new FindPhoneSwitchStatusBean();
-		ProviderRouter router = ProviderRouter.Holder.instance;
+		ProviderRouter router = ProviderRouter.InstanceHolder.instance;
 		Context context = router.context;
 		if (!CommonUtils.isSystemUser(context)) {
 			LogUtil2.logInfoTagged("FindPhoneManager", "not system user");
@@ -255,7 +255,7 @@ public class FindPhoneManager {
 	}
 
 	public static void reportCloseFindPhone(String bindResult, String closeResult, long infoFromTimer, AcCloseFindPhoneBean mResult, AcSourceInfo mExecutor) {
-		AcTraceManager traceManager = AcTraceManager.InstanceHolder.instance;
+		AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
 		String closeResultValue = android.support.v4.media.session.a_2.g(closeResult, "");
 		String code = "" + mResult.getCode();
 		String msg = mResult.getMsg();
@@ -307,6 +307,6 @@ public class FindPhoneManager {
 			sourceInfoInner = PackageUtils.getDefaultSourceInfo();
 		}
 
-		AcTraceManager.InstanceHolder.instance.recordEvent(sourceInfoInner, null, eventMap);
+		AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfoInner, null, eventMap);
 	}
 }

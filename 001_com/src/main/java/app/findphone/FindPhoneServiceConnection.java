@@ -22,7 +22,7 @@ import core.weakhandler.WeakHandlerHost;
 public class FindPhoneServiceConnection implements ServiceConnection {
 	public static final String logTag = EncodedStrings.decodeString("");
 
-	public final Context context = ProviderRouter.Holder.instance.appContext;
+	public final Context context = ProviderRouter.InstanceHolder.instance.appContext;
 
 	public volatile BindStatus bindStatus = BindStatus.UNBIND;
 	public FindPhoneCallbacks connectCallback;

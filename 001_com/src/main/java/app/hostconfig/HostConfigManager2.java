@@ -3,7 +3,7 @@ package app.hostconfig;
 import android.support.v4.media.f_2;
 import android.text.TextUtils;
 
-import androidx.core.content.d_2;
+import androidx.core.content.AccountHelper;
 
 import app.params.FallbackParams;
 import com.google.gson.Gson;
@@ -55,7 +55,7 @@ public class HostConfigManager2 {
             }
             // A missing or expired entry triggers a fetch. An empty mapping returns false and
             // leaves both caches unchanged.
-            DynamicHostResponse response = d_2.E(baseUrl);
+            DynamicHostResponse response = AccountHelper.getDynamicHostConfig(baseUrl);
             if (response == null || TextUtils.isEmpty(response.getCountryDomainMapping())) {
                 CloudNetLog.debug(TAG, "loadHostConfig, response is null or country domain content is empty");
                 return false;
@@ -90,7 +90,7 @@ public class HostConfigManager2 {
      */
     public static void saveHostConfig(String baseUrl, DynamicHostResponse hostResponse, long preSuccessTime) {
         Gson gson = new Gson();
-        HostConfigStore.appContext.getSharedPreferences("net_request", 0).edit().putString(android.support.v4.media.session.a_2.g("key_host_config_", baseUrl), gson.h(hostResponse)).apply();
+        HostConfigStore.appContext.getSharedPreferences("net_request", 0).edit().putString(android.support.v4.media.session.a_2.g("key_host_config_", baseUrl), gson.toJson(hostResponse)).apply();
         HostConfigStore.appContext.getSharedPreferences("net_request", 0).edit().putLong(android.support.v4.media.session.a_2.g("key_pre_success_time_", baseUrl), preSuccessTime).apply();
     }
 }

@@ -32,12 +32,12 @@ public class HostConfigStore {
             return null;
         }
         try {
-            HttpUrl parsedUrl = HttpUrl.n(str);
+            HttpUrl parsedUrl = HttpUrl.parse(str);
             if (parsedUrl != null) {
                 HttpUrl.Builder builder = new HttpUrl.Builder();
-                builder.c(parsedUrl.d);
-                builder.g(parsedUrl.a);
-                str = builder.a().i;
+                builder.host(parsedUrl.host());
+                builder.scheme(parsedUrl.scheme());
+                str = builder.build().toString();
             }
         } catch (Exception e) {
             CloudNetLog.warn("AppContext", f_2.j("exception = ").append(e.getMessage()).toString());

@@ -38,7 +38,7 @@ public class CommonParamsInterceptor implements TraceInterceptor {
         params.put("login_status", isNetLogin ? "1" : "0");
         //推送的regid
         String regionId;
-        IPushProvider pushProvider = PushManager.Holder.INSTANCE.pushProvider;
+        IPushProvider pushProvider = PushManager.InstanceHolder.INSTANCE.pushProvider;
         // If push is not initialised, regid is still sent, as an empty string, rather than left
         // out.
         if (pushProvider == null) {

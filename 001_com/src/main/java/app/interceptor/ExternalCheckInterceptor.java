@@ -30,7 +30,7 @@ public class ExternalCheckInterceptor implements TraceInterceptor {
                     boolean enableADB = false;
                     try {
                         // Any failure here is logged and leaves dev_mode as "false".
-                        enableADB = (Settings.Secure.getInt(ProviderRouter.Holder.INSTANCE.appContext.getContentResolver(), Settings.Global.ADB_ENABLED, 0) > 0);
+                        enableADB = (Settings.Secure.getInt(ProviderRouter.InstanceHolder.instance.appContext.getContentResolver(), Settings.Global.ADB_ENABLED, 0) > 0);
 
                     } catch (Throwable e) {
                         LogUtil2.logInfoTagged("AcExternalStatusCheckHelper", "enableAdb:" + e.getMessage());
@@ -43,7 +43,7 @@ public class ExternalCheckInterceptor implements TraceInterceptor {
                     // returns when absent.
                     int activitySize = -1;
                     try {
-                        activitySize = Settings.Global.getInt(ProviderRouter.Holder.INSTANCE.appContext.getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES, 0);
+                        activitySize = Settings.Global.getInt(ProviderRouter.InstanceHolder.instance.appContext.getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES, 0);
                     } catch (Throwable e) {
                         LogUtil2.logInfoTagged("AcExternalStatusCheckHelper", "activitySize:" + e.getMessage());
                     }
@@ -54,7 +54,7 @@ public class ExternalCheckInterceptor implements TraceInterceptor {
                     // These numbers and booleans become strings, for example "0" or "true".
                     params.put("multi_user_id", UserIdHelper.getMultiUserId() + "");
                     params.put("multi_system_id", UserIdHelper.getMultiSystemId() + "");
-                    params.put("is_system_user", CommonUtils.isSystemUser(ProviderRouter.Holder.INSTANCE.appContext) + "");
+                    params.put("is_system_user", CommonUtils.isSystemUser(ProviderRouter.InstanceHolder.instance.appContext) + "");
 
                     return params;
                 } else {

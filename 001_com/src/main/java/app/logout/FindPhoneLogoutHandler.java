@@ -30,7 +30,7 @@ public class FindPhoneLogoutHandler implements ReplyListener {
         // ResultCallback throws ClassCastException.
         this.callback = callback;
         Bundle data = reply.getData();
-        ClassLoader classLoader = ProviderRouter.Holder.INSTANCE.appContext.getClassLoader();
+        ClassLoader classLoader = ProviderRouter.InstanceHolder.instance.appContext.getClassLoader();
         // The app class loader must be set before getParcelable, or UCLogoutTransferEntity cannot
         // be unparcelled.
         data.setClassLoader(classLoader);
@@ -132,7 +132,7 @@ public class FindPhoneLogoutHandler implements ReplyListener {
     @Override
     public void sendLogout(String ticket, Messenger replyTo, Messenger messenger, HashMap<String, Parcelable> parcelableHashMap) throws RemoteException {
         Message msg = Message.obtain();
-        UCLogoutTransferEntity entity = new UCLogoutTransferEntity(ProviderRouter.Holder.INSTANCE.appContext, "TYPE_REQUEST_REQUEST_LOGOUT");
+        UCLogoutTransferEntity entity = new UCLogoutTransferEntity(ProviderRouter.InstanceHolder.instance.appContext, "TYPE_REQUEST_REQUEST_LOGOUT");
         Bundle bundleLogout = new Bundle();
         bundleLogout.putString("SEND_MSG_BUNDLE_REQUEST_LOGOUT_TICKETNO", ticket);
         entity.bundle = bundleLogout;
@@ -149,7 +149,7 @@ public class FindPhoneLogoutHandler implements ReplyListener {
     @Override
     public void sendVerify(Messenger replyTo, Messenger messenger, HashMap<String, Parcelable> parcelableHashMap) throws RemoteException {
         Message msg = Message.obtain();
-        UCLogoutTransferEntity entity = new UCLogoutTransferEntity(ProviderRouter.Holder.INSTANCE.appContext, "TYPE_REQUEST_IS_NEED_VERIFY_PWD");
+        UCLogoutTransferEntity entity = new UCLogoutTransferEntity(ProviderRouter.InstanceHolder.instance.appContext, "TYPE_REQUEST_IS_NEED_VERIFY_PWD");
         Bundle dataVerify = msg.getData();
         dataVerify.putParcelable("KEY_EXTRA_REQUEST_ENTITY", entity);
         msg.replyTo = replyTo;

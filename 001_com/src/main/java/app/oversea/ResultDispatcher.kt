@@ -94,7 +94,7 @@ class ResultDispatcher : Observer<Any?> {
                             it.put("type", "view")
                         }
                         // The trace receives a read-only view of the three tags.
-                        AcTraceManager.getInstance().recordEvent(sourceInfo, null, Collections.unmodifiableMap<String?, String?>(map))
+                        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap<String?, String?>(map))
                         val dialog = OperateDialogAgent.buildDialog(activity, result, GoToWalletCallback(agent, activity, sourceInfo)).show()
                         // The dialog ignores touches outside it, and BackKeyListener handles the
                         // back key.

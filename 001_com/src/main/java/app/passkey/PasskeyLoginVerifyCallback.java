@@ -35,7 +35,7 @@ public class PasskeyLoginVerifyCallback implements ResultCallback {
         // A ticket number means the login verification passed
         boolean success = event.ticketNo != null;
         // Traced before branching, so both outcomes are recorded with the event message.
-        AcTraceManager.getInstance().recordEvent(observer.sourceInfo, null, CommonUtils.pkVerifyResultEvent(success ? "success" : "fail", event.msg));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(observer.sourceInfo, null, CommonUtils.pkVerifyResultEvent(success ? "success" : "fail", event.msg));
         if (success) {
             IPasskeyProvider provider;
             // If the provider lookup throws, it is traced as an error event and logged, and
@@ -45,7 +45,7 @@ public class PasskeyLoginVerifyCallback implements ResultCallback {
             } catch (Exception e) {
                 HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "pk_safe_register_impl_null");
                 map.put("type", "error");
-                AcTraceManager.getInstance().recordEvent(observer.sourceInfo, e, Collections.unmodifiableMap(map));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(observer.sourceInfo, e, Collections.unmodifiableMap(map));
                 android.support.v4.media.a_2.l(e, new StringBuilder().append("Get IPasskeyProvider failed:"),
                         "CaptureObserver");
                 provider = null;
@@ -65,7 +65,7 @@ public class PasskeyLoginVerifyCallback implements ResultCallback {
     public void onFailure(Object data) {
         UserLoginVerityEvent event = (UserLoginVerityEvent) data;
         // Always traced as "fail", whatever the event holds.
-        AcTraceManager.getInstance().recordEvent(observer.sourceInfo, null, CommonUtils.pkVerifyResultEvent("fail", event.msg));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(observer.sourceInfo, null, CommonUtils.pkVerifyResultEvent("fail", event.msg));
         observer.activity.finish();
     }
 }

@@ -45,7 +45,7 @@ class PrivacyManager {
         if (i != 1) {
             if (i != 2) {
                 if (i != 5) return
-                mProxy = RetrofitCallHelper.getInstance().createService(AccountApiService::class.java)
+                mProxy = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(AccountApiService::class.java)
                 return
             }
             mProxy = Gson()

@@ -58,7 +58,7 @@ public class DeviceCodePushHandler implements PushHandler {
             LogUtil2.logWarningTagged(TAG, "handleMessage error: accessToken is empty");
             return false;
         }
-        AccountService accountService = AccountServiceImpl.InstanceHolder.INSTANCE;
+        AccountService accountService = AccountServiceImpl.ServiceHolder.INSTANCE;
         AcSourceInfo sourceInfo = PackageUtils.getSourceInfo();
         AcNetResponse<TrustedDeviceCode, Object> deviceCodeResponse =
                 ((AccountServiceImpl) accountService)
@@ -76,7 +76,7 @@ public class DeviceCodePushHandler implements PushHandler {
         }
         // 切换到主线程处理结果
         AppExecutors.MainThreadExecutor mainThreadExecutor =
-                AppExecutors.InstanceHolder.INSTANCE.mainThreadExecutor;
+                AppExecutors.Holder.instance.mainThreadExecutor;
         mainThreadExecutor.handler
                 .post(
                         new com.garberex.appcompat.checkbox.a_2(

@@ -12,11 +12,13 @@ import com.platform.account.push.core.AcPushMsgQueue;
 import account.nearlog.LogUtil2;
 import app.account.bootstrap.PushProviderBinding;
 import app.config7.EncodedStrings;
+import app.executor.AppExecutors;
 import app.util4.JsonUtils;
 import pushlog.PushLogger;
 import push.PushCallback;
 import push.PushHandler;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -117,6 +119,21 @@ public class PushManager {
         return messageBody;
     }
 
+    /**
+     * Parses a push message, reports the parse result, and hands the message to the handlers of
+     * its type. Returns false when the message does not parse.
+     */
+    public boolean post(String message) {
+        Map<String, String> trackMap = new HashMap<>();
+        AcAccountPushBody messageBody = parseMessage(message, trackMap);
+        reportEvent(trackMap);
+        if (messageBody == null) {
+            return false;
+        }
+        AppExecutors.Holder.instance.diskIO.execute(dispatcher.new PushRunnable(messageBody));
+        return true;
+    }
+
     public final void reportEvent(Map<String, String> stringStringMap) {
         if (callback == null) {
             return;
@@ -151,10 +168,5 @@ public class PushManager {
 
     public static class InstanceHolder {
         public static final PushManager INSTANCE = new PushManager();
-        public static final PushManager instance = INSTANCE;
-    }
-
-    public static class Holder {
-        public static final PushManager INSTANCE = InstanceHolder.INSTANCE, instance = INSTANCE;
     }
 }

@@ -68,19 +68,19 @@ public class UserInfoChangePushHandler implements PushHandler {
         startMap.put("event_id", "refresh");
         startMap.put("type", "background");
         startMap.put("method", "start");
-        traceManager.trace(acSourceInfo, null, Collections.unmodifiableMap(startMap));
+        traceManager.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(startMap));
         AcAccountToken accountToken = AcTokenDbManager.queryAccountToken();
         AcNetResponse response;
         // The stored token is checked before any request. A missing token gives -319005 and login
         // status "-1" gives 4043, both without a network call.
         if (accountToken == null) {
-            LogUtil2.logError("AcUserInfoManager", "refresh acAccountToken is null");
-            traceManager.trace(acSourceInfo, null,
+            LogUtil2.logWarningTagged("AcUserInfoManager", "refresh acAccountToken is null");
+            traceManager.recordEvent(acSourceInfo, null,
                     com.facebook.appevents.codeless.internal.b_2.z("-319005", "acAccountToken is null"));
             response = AcNetResponse.createError(-319005, "acAccountToken is null", "");
         } else if ("-1".equals(accountToken.getLoginStatus())) {
-            LogUtil2.logError("AcUserInfoManager", "refresh AcAccountToken is invalid");
-            traceManager.trace(acSourceInfo, null,
+            LogUtil2.logWarningTagged("AcUserInfoManager", "refresh AcAccountToken is invalid");
+            traceManager.recordEvent(acSourceInfo, null,
                     com.facebook.appevents.codeless.internal.b_2.z("4043", "AcAccountToken is invalid"));
             response = AcNetResponse.createError(4043, "AcAccountToken is invalid", "");
         } else {
@@ -89,7 +89,7 @@ public class UserInfoChangePushHandler implements PushHandler {
             endMap.put("event_id", "refresh");
             endMap.put("type", "background");
             endMap.put("method", "end");
-            traceManager.trace(acSourceInfo, null, Collections.unmodifiableMap(endMap));
+            traceManager.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(endMap));
             LogUtil2.logInfoTagged("AcUserInfoManager", "end refresh");
         }
         // The reset broadcast goes out only when the refresh succeeded and returned data.

@@ -62,13 +62,13 @@ public class PushNotificationCreator {
         // notification at once.
         if (bitmapUrl == null && url == null) {
             // 两图都无效 → 直接显示纯文字通知
-            showNotification(ProviderRouter.getInstance().getAppContext(), notificationBean, null,
+            showNotification(ProviderRouter.InstanceHolder.instance.appContext, notificationBean, null,
                     null, entity);
             return;
         }
         // 加载图标
-        ImageLoader.getInstance(ProviderRouter.getInstance().getAppContext()).loadLister(
-                ProviderRouter.getInstance().getAppContext(),
+        ImageLoader.getInstance(ProviderRouter.InstanceHolder.instance.appContext).loadLister(
+                ProviderRouter.InstanceHolder.instance.appContext,
                 notificationBean.iconUrl, new IconLoadCallback(this, notificationBean, entity));
     }
 
@@ -79,7 +79,7 @@ public class PushNotificationCreator {
     public static void loadImageAndShow(PushNotificationCreator instance, final NotificationBean bean, final Bitmap bitmap,
             AcPushEntity entity) {
         // 加载主图
-        final Context context = ProviderRouter.getInstance().getAppContext();
+        final Context context = ProviderRouter.InstanceHolder.instance.appContext;
         ImageLoader.getInstance(context).loadLister(context, bean.imageUrl,
                 new ImageLoadCallback(instance, context, bean,bitmap, entity));
 
@@ -89,7 +89,7 @@ public class PushNotificationCreator {
         // Logs only for a non-empty URL while the network is up, so offline failures are not
         // recorded.
         if (!TextUtils.isEmpty(iconUrl) && NetworkUtil.isNetworkAvailable(
-                ProviderRouter.getInstance().getAppContext())) {
+                ProviderRouter.InstanceHolder.instance.appContext)) {
             String logTag = "106";
             String eventId = "10607100001";
             HashMap<String, String> dataMap = h_2.i(4, "log_tag", logTag, "event_id", eventId);

@@ -76,7 +76,7 @@ public class AcPushManager {
     for (Map.Entry<String, PushHandler> entry : entrySet) {
       PushHandler handler = entry.getValue();
       try {
-        AppExecutors.Holder.INSTANCE.backgroundExecutor.execute(() -> {
+        AppExecutors.Holder.instance.backgroundExecutor.execute(() -> {
           if (handler.handleMessage(value)) {
             result.set(true);
           }

@@ -163,7 +163,7 @@ public class RedPointManager {
         AcRedPointResponse.RedPointNode node = findNode("id_reddot_setting");
         if (node != null) {
             node.lastClickTs = clickTime;
-            SharedPrefsHelper.put(ProviderRouter.InstanceHolder.INSTANCE.appContext,
+            SharedPrefsHelper.put(ProviderRouter.InstanceHolder.instance.appContext,
                     currentUserId + "id_reddot_setting", clickTime);
         }
     }
@@ -188,7 +188,7 @@ public class RedPointManager {
                     "getRedPointNodeList rootNode is null");
             return nodeList;
         }
-        node.lastClickTs = SharedPrefsHelper.get(ProviderRouter.InstanceHolder.INSTANCE.appContext,
+        node.lastClickTs = SharedPrefsHelper.get(ProviderRouter.InstanceHolder.instance.appContext,
                 this.currentUserId + node.nodeId, 0L);
         if (!AccountUtils.isListEmpty(node.childrenList)) {
             nodeList.add(node);
@@ -273,10 +273,5 @@ public class RedPointManager {
 
     public static class InstanceHolder {
         public static final RedPointManager INSTANCE = new RedPointManager();
-        public static final RedPointManager instance = INSTANCE;
-    }
-
-    public static class Holder {
-        public static final RedPointManager INSTANCE = InstanceHolder.INSTANCE, instance = INSTANCE;
     }
 }

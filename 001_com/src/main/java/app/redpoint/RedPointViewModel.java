@@ -76,7 +76,7 @@ public class RedPointViewModel extends ViewModel {
                 self.updateSettingClickTime(clickTs);
             }
             node.lastClickTs = clickTs;
-            SharedPrefsHelper.put(ProviderRouter.InstanceHolder.INSTANCE.appContext,
+            SharedPrefsHelper.put(ProviderRouter.InstanceHolder.instance.appContext,
                     self.currentUserId + nodeId, clickTs);
         }
     }

@@ -92,9 +92,9 @@ public class RefreshTokenDispatchFragment extends BaseTraceFragment {
     public final void runRefresh(AcSourceInfo sourceInfo) {
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                 s_2.N("refresh"));
-        Context context = ProviderRouter.InstanceHolder.INSTANCE.appContext;
+        Context context = ProviderRouter.InstanceHolder.instance.appContext;
         DelegateCallback callback = new DelegateCallback(this, 8);
-        AppExecutors.InstanceHolder.INSTANCE.executor.execute(
+        AppExecutors.Holder.instance.executor.execute(
                 new RefreshTokenTask(viewModel, sourceInfo, context, callback, 0));
     }
 
@@ -123,7 +123,7 @@ public class RefreshTokenDispatchFragment extends BaseTraceFragment {
             String modelName,
             AcSourceInfo sourceInfo) {
         LogUtil2.logInfoTagged("RefreshTokenDispatchFragment,", " send " + result.message);
-        BroadcastDispatcher.notifyFailure(ProviderRouter.InstanceHolder.INSTANCE.appContext,
+        BroadcastDispatcher.notifyFailure(ProviderRouter.InstanceHolder.instance.appContext,
                 sourceInfo.getPackageName(), action, result);
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                 s_2.k(modelName, result.code + "", result.message));

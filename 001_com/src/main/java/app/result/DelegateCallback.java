@@ -26,7 +26,7 @@ import app.imagecache.ImageDiskCache;
 import app.logout.flow.BindPhoneStep;
 import app.network.ResponseCallback;
 import app.refresh.RefreshTokenDispatchFragment;
-import app.stream.StepEmitter;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import app.trace.AcTraceManager;
 import app.verify.util.VerifyUtils;
 
@@ -236,7 +236,7 @@ public final class DelegateCallback
         AcLoginRecord record = (AcLoginRecord) obj;
         int defaultCode = AcBiometricSelectAccountFragment.DEFAULT_CODE;
         fragment.getClass();
-        String traceTag = AcTraceManager.TAG;
+        String traceTag = AcTraceManager.TRACE_TAG;
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         // The select event is recorded before the dialog is created and the confirm event after
         // it. Both use "1" for the same loginType.
@@ -254,7 +254,7 @@ public final class DelegateCallback
     // Logout step 回调：把登出步骤结果交给 emitter
     @Override
     public void onValue(Object step) {
-        ((StepEmitter) this.target).onNext((AcLogoutStepResult) step);
+        ((ObservableEmitter<AcLogoutStepResult>) this.target).onNext((AcLogoutStepResult) step);
     }
 
     // 验证结果回调：根据返回状态记录并发送结果消息

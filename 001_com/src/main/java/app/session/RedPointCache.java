@@ -15,5 +15,5 @@ public class RedPointCache {
     /**
      * Each instance creates its own service through the shared helper.
      */
-    public final SafeSettingsApi service = RetrofitCallHelper.Holder.INSTANCE.createService(SafeSettingsApi.class);
+    public final SafeSettingsApi service = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(SafeSettingsApi.class);
 }

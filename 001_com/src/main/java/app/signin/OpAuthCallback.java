@@ -58,7 +58,7 @@ public class OpAuthCallback implements AccountWebViewManager.Callback2 {
             // The background task starts only when authInfoList and the core provider are both
             // present. onAuthSuccess is called without waiting for it.
             if (activity.authInfoList != null && coreProvider != null) {
-                AppExecutors.SingletonHolder.instance.networkExecutor.execute(new AccountTaskRunnable(this, coreProvider, 2));
+                AppExecutors.Holder.instance.networkExecutor.execute(new AccountTaskRunnable(this, coreProvider, 2));
             }
             activity.onAuthSuccess();
         } else {

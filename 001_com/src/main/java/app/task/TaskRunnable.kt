@@ -36,7 +36,7 @@ class TaskRunnable(private val target: Any?, private val argument: Any?, private
                         return@run
                     }
                 }
-                LogUtil2.w("AccountPwdLoginChildFragment", "inputShellLoginInfo !isAdded() || mInputAccount == null")
+                LogUtil2.logWarningTagged("AccountPwdLoginChildFragment", "inputShellLoginInfo !isAdded() || mInputAccount == null")
             }
             else -> {
                 // h5 方法回调

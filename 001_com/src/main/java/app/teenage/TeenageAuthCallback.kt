@@ -31,7 +31,7 @@ class TeenageAuthCallback(private val messenger: Messenger, private val callback
     }
 
     override fun onSuccess(json: String?) {
-        LogUtil2.i("TeenageAuthImpl", "onSuccess, send msg to target")
+        LogUtil2.logInfoTagged("TeenageAuthImpl", "onSuccess, send msg to target")
         var ticket = ""
         try {
             // Null or unparsable JSON, or a missing data object, ends in the catch and leaves the
@@ -39,7 +39,7 @@ class TeenageAuthCallback(private val messenger: Messenger, private val callback
             val jsonObject = JSONObject(json!!).optJSONObject("data")
             ticket = JsonUtils.getjsonString(jsonObject, "ticket")
         } catch (e: Exception) {
-            LogUtil2.e("TeenageAuthImpl", e)
+            LogUtil2.logExceptionTagged("TeenageAuthImpl", e)
             ticket = ""
         }
         // An empty ticket counts as cancel, and the Data flag repeats that emptiness.

@@ -21,7 +21,7 @@ public class TeltaTraChecker {
 
         // This JSON has the shape parsed below: package name mapped to an array of version range
         // strings.
-        String config = ConfigRepository.Holder.INSTANCE.readConfig("opTeltaTra", "{\"com.oneplus.mall\":[\"(0,70)\"],\"com.oneplus.store\":[\"(0,70)\"]}", String.class);
+        String config = ConfigRepository.SingletonHolder.instance.readConfig("opTeltaTra", "{\"com.oneplus.mall\":[\"(0,70)\"],\"com.oneplus.store\":[\"(0,70)\"]}", String.class);
         Gson gson = new Gson();
         Map<String, String[]> opTeltaTraAllows = gson.fromJson(config, new TypeToken<Map<String, String[]>>() {
         }.type);

@@ -33,7 +33,7 @@ public class TeltaTraTask implements Runnable {
         if (response.isSuccess() && null != response.data) {
             String token = ((OpTeltaTraBean.Response) response.data).getToken();
             TokenSwapCallback swapCallback = (TokenSwapCallback) callback;
-            LogUtil2.log("OPAccountProvider", "teltaTra onSuccess ");
+            LogUtil2.logInfoTagged("OPAccountProvider", "teltaTra onSuccess ");
             // hand the token to the waiting caller, store it and release the caller
             swapCallback.tokenHolder[0] = token;
             AccountUtils.saveString(swapCallback.provider.getContext(), "shortToken", token);
@@ -42,7 +42,7 @@ public class TeltaTraTask implements Runnable {
             int code = response.code;
             String message = response.message;
             TokenSwapCallback swapCallback = (TokenSwapCallback) callback;
-            LogUtil2.log("OPAccountProvider", "teltaTra code=" + code + ";messages=" + message);
+            LogUtil2.logInfoTagged("OPAccountProvider", "teltaTra code=" + code + ";messages=" + message);
             swapCallback.latch.countDown();
         }
     }

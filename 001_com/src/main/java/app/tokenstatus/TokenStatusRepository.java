@@ -27,7 +27,7 @@ public class TokenStatusRepository {
         // check.
         AcDbUserInfo userInfo = coreProvider.getDbUserInfo();
         TokenStatusBean.Request requestBean = new TokenStatusBean.Request(userInfo.ssoid);
-        RetrofitCallHelper instance = RetrofitCallHelper.getInstance();
+        RetrofitCallHelper instance = RetrofitCallHelper.InstanceHolder.INSTANCE;
         AcNetResponse<TokenStatusBean.Response, Object> response =
                 instance.executeWithInfo((instance.createService(LoginTokenApi.class)).queryUserInfoByOvertimeToken(headerMap, requestBean), acSourceInfo);
         // Data is null when the call fails; the response is then logged and returned as received.

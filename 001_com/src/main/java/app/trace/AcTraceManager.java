@@ -1,5 +1,6 @@
 package app.trace;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import account.nearlog.LogUtil2;
@@ -11,6 +12,7 @@ import app.config7.EncodedStrings;
 import com.platform.account.base.data.AcSourceInfo;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -43,6 +45,13 @@ public class AcTraceManager {
     private AcTraceManager() {
     }
 
+    public void init(Context context, List<TraceInterceptor> traceInterceptors, ProviderAware config) {
+        traceConfig = config;
+        if (traceInterceptors != null) {
+            interceptors.addAll(traceInterceptors);
+        }
+    }
+
     public void startTrace(AcSourceInfo info, String prefix) {
         if (traceConfig == null) {
             LogUtil2.logWarningTagged(DEBUG_TRACE_TAG, "startTrace failed!Please init trace first!");
@@ -55,10 +64,6 @@ public class AcTraceManager {
 
         LogUtil2.logInfoTagged(DEBUG_TRACE_TAG, "startTrace " + traceId);
         info.setAppTraceId(traceId);
-    }
-
-    public static AcTraceManager getInstance() {
-        return InstanceHolder.INSTANCE;
     }
 
     public final void recordEvent(AcSourceInfo info, Throwable th, Map<String, String> eventMap) {
@@ -87,25 +92,10 @@ public class AcTraceManager {
         uploadEvent(logTag, eventId, type, th, info, eventMap);
     }
 
-    public final void track(AcSourceInfo info, Throwable th, Map<String, String> eventMap) {
-        recordEvent(info, th, eventMap);
-    }
 
-    public final void report(AcSourceInfo info, Throwable th, Map<String, String> eventMap) {
-        recordEvent(info, th, eventMap);
-    }
 
-    public final void trace(AcSourceInfo info, Throwable th, Map<String, String> eventMap) {
-        recordEvent(info, th, eventMap);
-    }
 
-    public final void upload(AcSourceInfo info, Throwable th, Map<String, String> eventMap) {
-        recordEvent(info, th, eventMap);
-    }
 
-    public final void reportEvent(AcSourceInfo info, Throwable th, Map<String, String> eventMap) {
-        recordEvent(info, th, eventMap);
-    }
 
     public final void uploadEvent(String logTag, String eventId, String type, Throwable th,
             AcSourceInfo info, Map<String, String> eventMap) {
@@ -152,28 +142,5 @@ public class AcTraceManager {
 
     public static final class InstanceHolder {
         public static final AcTraceManager INSTANCE = new AcTraceManager();
-        public static final AcTraceManager instance = INSTANCE;
-    }
-
-    public static class Holder {
-        public static final AcTraceManager INSTANCE = InstanceHolder.INSTANCE, instance = INSTANCE;
-    }
-
-    public static class SingletonHolder {
-        public static final AcTraceManager INSTANCE = InstanceHolder.INSTANCE, instance = INSTANCE;
-    }
-
-    public static final AcTraceManager instance = InstanceHolder.INSTANCE;
-
-    public static AcTraceManager getTraceManager() {
-        return InstanceHolder.INSTANCE;
-    }
-
-    public static AcTraceManager getTraceManagerInstance() {
-        return InstanceHolder.INSTANCE;
-    }
-
-    public static AcTraceManager getSingleInstance() {
-        return InstanceHolder.INSTANCE;
     }
 }

@@ -5,6 +5,6 @@ import android.os.Environment;
 import app.config7.EncodedStrings;
 
 public class UserCenterPaths {
-    public static final String userCenterDir = Environment.getExternalStorageDirectory().toString() + "/" + EncodedStrings.decodeString("") + "/.UserCenter";
-    public static final String legacyUserCenterDir = Environment.getExternalStorageDirectory().toString() + "/HTOS/.UserCenter";
+    public static final String userCenterPath = Environment.getExternalStorageDirectory().toString() + "/" + EncodedStrings.decodeString("") + "/.UserCenter";
+    public static final String legacyUserCenterPath = Environment.getExternalStorageDirectory().toString() + "/HTOS/.UserCenter";
 }

@@ -24,7 +24,7 @@ public class OapsCallback extends Callback {
 
     @Override
     public void onResponse(Response response) {
-        AppExecutors.MainThreadExecutor mainThreadExecutor = AppExecutors.Holder.INSTANCE.mainThreadExecutor;
+        AppExecutors.MainThreadExecutor mainThreadExecutor = AppExecutors.Holder.instance.mainThreadExecutor;
         DelayedActionTask task = new DelayedActionTask(response, this.context, this.packageName, this.extra, 1);
         mainThreadExecutor.handler.post(task);
     }

@@ -18,6 +18,6 @@ public class OapsLauncher {
             LinkInfoHelp.openIntentWithException(context, intent, null);
             return;
         }
-        AppExecutors.Holder.INSTANCE.backgroundExecutor.execute(new BackgroundTask(context, oapsUrl, pageName));
+        AppExecutors.Holder.instance.backgroundExecutor.execute(new BackgroundTask(context, oapsUrl, pageName));
     }
 }

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo
 import android.os.UserManager
 import android.text.TextUtils
 import android.util.Log
-import androidx.preference.e_2
+import org.spongycastle.math.raw.Nat256
 import app.account.bootstrap.CloudLogger
 import app.hostconfig.HostConfigStore
 import app.singleton.SingletonHolder
@@ -18,7 +18,7 @@ import com.platform.account.net.app.AppConfig
 import com.platform.account.net.app.AppEnv
 import com.platform.account.net.netrequest.converter.CloudGsonConverterFactory
 import com.platform.account.net.netrequest.interceptor.CloudLoggingInterceptor
-import net.torranor.BizHeaderManager
+import net.torranor.AppEnvironment
 import net.torranor.HttpClientConfig
 import net.torranor.RetrofitConfig
 import net.landevex.CloudHostConfigInterceptor
@@ -294,7 +294,7 @@ class CommonUtils(@Suppress("UNUSED_PARAMETER") flag: Int) {
                 carry = 0L
             }
 
-            if (carry != 0L || z.get(7) == -1 && e_2.s0(z, signConstants)) {
+            if (carry != 0L || z.get(7) == -1 && Nat256.gte(z, signConstants)) {
                 incrementLimbs(z)
             }
         }
@@ -346,7 +346,7 @@ class CommonUtils(@Suppress("UNUSED_PARAMETER") flag: Int) {
         @JvmStatic
         fun subtractIfNonZero(x: IntArray, y: IntArray, z: IntArray) {
 
-            if (e_2.R1(x, y, z) != 0) {
+            if (Nat256.sub(x, y, z) != 0) {
                 var c = (z.get(0).toLong() and 0xFFFFFFFFL) - 1
                 z.set(0, c.toInt())
                 var b = c shr 32
@@ -383,7 +383,7 @@ class CommonUtils(@Suppress("UNUSED_PARAMETER") flag: Int) {
         @JvmStatic
         fun addField(x: IntArray, y: IntArray, z: IntArray) {
 
-            if (e_2.i(x, y, z) != 0 || z.get(7) == -1 && e_2.s0(z, signConstants)) {
+            if (Nat256.add(x, y, z) != 0 || z.get(7) == -1 && Nat256.gte(z, signConstants)) {
                 incrementLimbs(z)
             }
         }
@@ -391,18 +391,18 @@ class CommonUtils(@Suppress("UNUSED_PARAMETER") flag: Int) {
         @JvmStatic
         fun squareField(x: IntArray, z: IntArray) {
             val tt = IntArray(16)
-            e_2.G1(x, tt)
+            Nat256.square(x, tt)
             reduceField(tt, z)
         }
 
         @JvmStatic
         fun squareFieldRepeated(x: IntArray, n: Int, z: IntArray) {
             val tt = IntArray(16)
-            e_2.G1(x, tt)
+            Nat256.square(x, tt)
             reduceField(tt, z)
             var i = n
             while (--i > 0) {
-                e_2.G1(z, tt)
+                Nat256.square(z, tt)
                 reduceField(tt, z)
             }
         }
@@ -410,7 +410,7 @@ class CommonUtils(@Suppress("UNUSED_PARAMETER") flag: Int) {
         @JvmStatic
         fun multiplyField(x: IntArray, y: IntArray, z: IntArray) {
             val tt = IntArray(16)
-            e_2.g1(x, y, tt)
+            Nat256.mul(x, y, tt)
             reduceField(tt, z)
         }
 
@@ -646,9 +646,9 @@ class CommonUtils(@Suppress("UNUSED_PARAMETER") flag: Int) {
             val interceptors = ArrayList<Interceptor>()
             val appConfig: AppConfig? = HostConfigStore.appConfig
             var retrofitConfig: RetrofitConfig? = null
-            val bizHeaderManager: BizHeaderManager? = appConfig?.bizHeaderManager
-            val headerManager: BizHeaderManager = bizHeaderManager ?: UriUtils()
-            val headerInterceptor = HeaderInterceptor(HostConfigStore.context, headerManager)
+            val bizHeaderManager: AppEnvironment? = appConfig?.bizHeaderManager
+            val headerManager: AppEnvironment = bizHeaderManager ?: UriUtils()
+            val headerInterceptor = HeaderInterceptor(HostConfigStore.appContext, headerManager)
             val hostConfigInterceptor = CloudHostConfigInterceptor()
             val replaceHostInterceptor = CloudReplaceHostInterceptor()
             val loggingInterceptor = CloudLoggingInterceptor(CloudLogger.logger)

@@ -30,7 +30,7 @@ import com.heytap.upgrade.model.UpgradeInfo
 import com.oplus.nearx.track.internal.common.a_2
 import com.oplus.nearx.track.internal.utils.f_2
 import com.platform.account.base.data.LocalServiceEntity
-import com.platform.account.net.utils.ByteString
+import okio.ByteString
 import app.config.ConfigRepository
 import fensatix.FensaTix
 import app.common.io.DeviceInfo2
@@ -275,7 +275,7 @@ object CommonUtils {
         if (logger == null) {
             Log.e(tag, message)
         } else {
-            LogUtil2.logErrorTagged(tag, message)
+            LogUtil2.logWarningTagged(tag, message)
         }
     }
 

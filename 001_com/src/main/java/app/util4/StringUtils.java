@@ -56,6 +56,13 @@ public class StringUtils {
     /**
      * Also treats the literal string "null" as empty.
      */
+    /**
+     * The text itself, or "" for null; header values must not be null.
+     */
+    public static String handleNullString(String str) {
+        return str == null ? "" : str;
+    }
+
     public static boolean isNullOrEmpty(String str) {
         return str == null || "null".equals(str) || "".equals(str);
     }

@@ -92,7 +92,7 @@ public final class VelneVexCallback implements NestedScrollView.OnScrollChangeLi
                 } else {
                     LogUtil2.logInfoTagged("AcWalletCardHelper", "isRemoveCardSupported result,start query cards");
                     // The card query is posted to the handler executor rather than run inline.
-                    AppExecutors.HandlerExecutor handlerExecutor = AppExecutors.Holder.INSTANCE.handlerExecutor;
+                    AppExecutors.HandlerExecutor handlerExecutor = AppExecutors.Holder.instance.handlerExecutor;
                     TaskRunnable task = new TaskRunnable(activity, resourceId, 6);
                     handlerExecutor.handler.post(task);
                     break;
@@ -140,7 +140,7 @@ public final class VelneVexCallback implements NestedScrollView.OnScrollChangeLi
         if (authorised) {
             fragment.runRefresh(activity);
         } else {
-            Context appContext = ProviderRouter.InstanceHolder.INSTANCE.appContext;
+            Context appContext = ProviderRouter.InstanceHolder.instance.appContext;
             BroadcastDispatcher.notifyFailure(appContext, activity.getPackageName(), null, AcBroadcastResult.createError(30001002, "business Authorised fail"));
             if (fragment.isAdded()) {
                 fragment.requireActivity().finish();

@@ -75,7 +75,7 @@ public final class TaskRunnable implements Runnable {
                 OperateDialogViewModel OperateDialogViewModel = (OperateDialogViewModel) this.target;
                 AcSourceInfo AcSourceInfo = (AcSourceInfo) this.argument;
                 retrofit2.b_2 call = OperateDialogViewModel.userCache.api.resaleMobileConfirm();
-                String logTag = RetrofitCallHelper.logTag;
+                String logTag = RetrofitCallHelper.TAG;
                 // Only whether the call succeeded is logged; the response itself is not kept.
                 LogUtil2.logInfoTagged("AcOperateDialogViewModel", "resaleMobileConfirm " + RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(call, AcSourceInfo).isSuccess());
                 return;

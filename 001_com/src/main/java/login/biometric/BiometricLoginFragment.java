@@ -132,7 +132,7 @@ public class BiometricLoginFragment extends BaseTraceFragment {
         ViewUtils2.setTextStyle(switchAccountText, false);
         switchAccountText.setOnClickListener(new ChangeAccountClickListener(this));
         // Whether login records exist is sent as the string "TRUE" or "FALSE".
-        AcTraceManager.Holder.INSTANCE.recordEvent(getSourceInfo(), null, AppContext.buildLoginRecordParams(loginViewModel.hasLoginRecords().booleanValue() ? "TRUE" : "FALSE", LoginRegisterTypeId.BIOMETRIC.getType()));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, AppContext.buildLoginRecordParams(loginViewModel.hasLoginRecords().booleanValue() ? "TRUE" : "FALSE", LoginRegisterTypeId.BIOMETRIC.getType()));
 
         loginButton.setOnClickListener(new BiometricLoginClickListener(this));
 

@@ -30,7 +30,7 @@ public class ChangeAccountClickListener extends ViewClickCallback {
     @Override
     public void onViewClick(View view) {
 
-        AcTraceManager instance = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager instance = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = fragment.getSourceInfo();
         String mainTypeForTrace = fragment.chainManager.getMainTypeId();
         String verifyTypeForTrace = LoginRegisterTrace.joinValidTypes(fragment.chainManager.getMainTypeConfig());

@@ -68,8 +68,8 @@ public class SecondLoginClickListener extends ViewClickCallback {
             // A missing config is logged and traced, and the click ends without starting any
             // login.
             if (config == null) {
-                LogUtil2.logWithTag("AccountSecondLoginFragment", "clickSecondLoginMethod config == null");
-                AcTraceManager.Holder.INSTANCE.recordEvent(secondLoginFragment.getSourceInfo(), null, CollectionUtils.messageMap("selected secondLogin config== null"));
+                LogUtil2.logInfoTagged("AccountSecondLoginFragment", "clickSecondLoginMethod config == null");
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(secondLoginFragment.getSourceInfo(), null, CollectionUtils.messageMap("selected secondLogin config== null"));
                 return;
             }
             LoginRegisterSourceInfo loginRegisterSourceInfo = ((LoginRegisterGlobalViewModel) android.support.v4.media.b_2.a(secondLoginFragment.requireActivity(), LoginRegisterGlobalViewModel.class)).sourceInfo;
@@ -79,14 +79,14 @@ public class SecondLoginClickListener extends ViewClickCallback {
 
             // A missing main config only skips the trace event; the login below still proceeds.
             if (loginRegisterMainTypeConfig == null) {
-                LogUtil2.logWithTag("AcLoginRegisterCommonTrace", "chooseLoginRegisterType mainConfig == null");
+                LogUtil2.logInfoTagged("AcLoginRegisterCommonTrace", "chooseLoginRegisterType mainConfig == null");
             } else {
                 String str = "changeLoginRegisterType , chooseLoginRegisterType:" + thirdTypeId;
                 AccountUtils.logDebugWithSource("AcLoginRegisterCommonTrace", loginRegisterSourceInfo, str);
                 String id = loginRegisterMainTypeConfig.getId();
                 String joinValidTypes = LoginRegisterTrace.joinValidTypes(loginRegisterMainTypeConfig);
                 String joinTypeIds = LoginRegisterTrace.joinTypeIds(otherRegisterTypeConfigs);
-                AcTraceManager instance = AcTraceManager.Holder.INSTANCE;
+                AcTraceManager instance = AcTraceManager.InstanceHolder.INSTANCE;
                 AcSourceInfo acSourceInfo = loginRegisterSourceInfo.getSourceInfo();
                 HashMap map = android.support.v4.media.h_2.i(7, "log_tag", "account_login_register", "event_id",
                         "choose_other");

@@ -35,7 +35,7 @@ public class SmsUpLoginViewModel extends LoginRegisterViewModel {
      * request text and opt text.
      */
     public void requestSmsRandCode(LoginRegisterSourceInfo sourceInfo, String response, String requestBody) {
-        AppExecutors.Holder.INSTANCE.ioExecutor
+        AppExecutors.Holder.instance.ioExecutor
                 .execute(new LoginTask(this, requestBody, response, sourceInfo, 2));
     }
 }

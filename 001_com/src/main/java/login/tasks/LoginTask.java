@@ -163,7 +163,7 @@ public final class LoginTask implements Runnable {
                 AcSourceInfo qrLoginInfo = (AcSourceInfo) secondArg;
                 LoginRegisterSourceInfo sourceInfo = (LoginRegisterSourceInfo) thirdArg;
                 String qid = (String) fourthArg;
-                AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+                AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
                 // 上报trace日志内容
                 params = new HashMap<>(3);
                 params.put("log_tag", "account_login_register");
@@ -173,7 +173,7 @@ public final class LoginTask implements Runnable {
 
                 // 去请求checkQrCode状态
                 CheckQrCodeRequest request = new CheckQrCodeRequest(qid);
-                RetrofitCallHelper callHelper = RetrofitCallHelper.Holder.INSTANCE;
+                RetrofitCallHelper callHelper = RetrofitCallHelper.InstanceHolder.INSTANCE;
                 AcNetResponse response = callHelper.execute(
                         callHelper.create(LoginRegisterNetService.class).checkQrCode(request),
                         sourceInfo.getSourceInfo());
@@ -236,7 +236,7 @@ public final class LoginTask implements Runnable {
                 LoginRegisterSourceInfo sourceInfo1 = (LoginRegisterSourceInfo) fourthArg;
                 // 构建短信验证码请求
                 AcSmsRandCodeRequest requestBean = new AcSmsRandCodeRequest(requestText, optText);
-                AcTraceManager traceManager2 = AcTraceManager.Holder.INSTANCE;
+                AcTraceManager traceManager2 = AcTraceManager.InstanceHolder.INSTANCE;
                 // 上报轨迹日志
                 params = new HashMap<>(3);
                 params.put("log_tag", "account_login_register");
@@ -245,7 +245,7 @@ public final class LoginTask implements Runnable {
                 traceManager2.event(sourceInfo1.getSourceInfo(), null, Collections.unmodifiableMap(params));
 
                 // 执行短信验证码请求
-                RetrofitCallHelper callHelper2 = RetrofitCallHelper.Holder.INSTANCE;
+                RetrofitCallHelper callHelper2 = RetrofitCallHelper.InstanceHolder.INSTANCE;
                 AcNetResponse response2 = callHelper2.execute(
                         callHelper2.create(LoginRegisterNetService.class).getSmsRandCode(requestBean),
                         sourceInfo1.getSourceInfo());

@@ -174,7 +174,7 @@ public class TrafficLocalCacheHelper {
         if (startParam != null) {
             LoginRegisterTrace.traceChainEvent(startParam, map);
         } else if (sourceInfo != null) {
-            AcTraceManager.getInstance().recordEvent(sourceInfo, null, map);
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, map);
         }
     }
 
@@ -213,7 +213,7 @@ public class TrafficLocalCacheHelper {
             if (startParam != null) {
                 LoginRegisterTrace.traceError(startParam, e, stringStringMap1);
             } else if (sourceInfo != null) {
-                AcTraceManager.getInstance().recordEvent(sourceInfo, e, stringStringMap1);
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, e, stringStringMap1);
             }
         }
         // Null on timeout, failure, parse error or interruption.
@@ -230,7 +230,7 @@ public class TrafficLocalCacheHelper {
         try {
             // An empty value makes new JSONObject throw, which lands in the catch and keeps the
             // passed URL.
-            String operatorProtocols = ConfigRepository.getInstance().getValue("operatorProtocols", "", String.class);
+            String operatorProtocols = ConfigRepository.SingletonHolder.instance.getValue("operatorProtocols", "", String.class);
             JSONObject jsonObject = new JSONObject(operatorProtocols);
             if ("CT".equals(operator)) {
                 trafficOperatorUrl = jsonObject.optString("china_telecom", operatorPolicyUrl);

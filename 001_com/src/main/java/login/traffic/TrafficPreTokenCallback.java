@@ -99,7 +99,7 @@ public final class TrafficPreTokenCallback implements ThirdOauthCallback {
                 if (iLoginRegisterStartParam != null) {
                     LoginRegisterTrace.traceError(iLoginRegisterStartParam, e, stringStringMap2);
                 } else if (acSourceInfo != null) {
-                    AcTraceManager.getInstance().recordEvent(acSourceInfo, e, stringStringMap2);
+                    AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, e, stringStringMap2);
                 }
             }
             atomicReference.set(acTrafficBean);

@@ -105,7 +105,7 @@ public final class NetworkManager {
         }
         String grayEnv = null;
         try {
-            ProviderRouter router = ProviderRouter.SingletonHolder.instance;
+            ProviderRouter router = ProviderRouter.InstanceHolder.instance;
             Context context = router.context;
             if (PrivacyManager.getInstance().isServiceAvailable(context) == 1) {
                 Objects.requireNonNull((ConfigRepository) router.repository);
@@ -190,7 +190,7 @@ public final class NetworkManager {
     }
 
     public <T, E> AcApiResponseAndError<T, E> executeAndErrorSync(Call<AcApiResponseAndError<T, E>> call, String tag) {
-        Context context = ProviderRouter.SingletonHolder.instance.context;
+        Context context = ProviderRouter.InstanceHolder.instance.context;
         if (!NetworkUtil.isNetworkAvailable(context)) {
             LogUtil2.logInfoTagged("UCNetworkManager", "RetrofitCall retrofitAndErrorCallSync response failure isNotConnectNet ");
             return AcApiResponseAndError.createError(-317006, getErrorMessage(context, -317006), null);
@@ -221,7 +221,7 @@ public final class NetworkManager {
     }
 
     public <T> AcApiResponse<T> executeSync(Call<AcApiResponse<T>> call, String tag) {
-        Context context = ProviderRouter.SingletonHolder.instance.context;
+        Context context = ProviderRouter.InstanceHolder.instance.context;
         if (!NetworkUtil.isNetworkAvailable(context)) {
             LogUtil2.logInfoTagged("UCNetworkManager", "RetrofitCall retrofitCallSync response failure isNotConnectNet ");
             return AcApiResponse.createError(-317006, getErrorMessage(context, -317006));

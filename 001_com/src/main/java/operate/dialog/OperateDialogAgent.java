@@ -91,7 +91,7 @@ public class OperateDialogAgent {
         if ("RETURN".equals(btnContent.getLinkType())) {
             LogUtil2.logInfoTagged("AcOperaDialogAgent", "click return button");
             if (closeDialog && Objects.nonNull(this.viewModel)) {
-                AppExecutors.Holder.INSTANCE.backgroundExecutor.submit(new TaskRunnable(this.viewModel, sourceInfo, 4));
+                AppExecutors.Holder.instance.backgroundExecutor.submit(new TaskRunnable(this.viewModel, sourceInfo, 4));
             }
             return;
         }

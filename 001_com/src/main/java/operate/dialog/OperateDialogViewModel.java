@@ -60,9 +60,9 @@ public class OperateDialogViewModel extends p0_2 {
         RedPointCache cache = this.userCache;
         // The ssoid keys the saved config. It must be set before the prefs read below and before
         // the observer saves under the same key.
-        cache.ssoid = ((ICoreProvider) ProviderRouter.getInstance().navigation(ICoreProvider.class)).getDbUserInfo().ssoid;
+        cache.ssoid = ((ICoreProvider) ProviderRouter.InstanceHolder.instance.navigation(ICoreProvider.class)).getDbUserInfo().ssoid;
         retrofit2.b_2<AcNetResponse<AcUserCenterDialogResponse, Object>> call = cache.api.getDialogConfig();
-        AcNetResponse response = RetrofitCallHelper.Holder.INSTANCE.execute(call, sourceInfo);
+        AcNetResponse response = RetrofitCallHelper.InstanceHolder.INSTANCE.execute(call, sourceInfo);
         if (response.isSuccess() && response.getData() != null) {
             AcUserCenterDialogResponse newData = (AcUserCenterDialogResponse) response.getData();
             String savedJson = SharedPrefsHelper.getString(AppContextHolder.Holder.INSTANCE.context,

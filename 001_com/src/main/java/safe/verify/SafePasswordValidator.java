@@ -39,7 +39,7 @@ public class SafePasswordValidator {
         // Reports not-logged-in when the outside token is empty, but only if a callback exists;
         // with a null callback the request is still sent.
         if (callback != null && TextUtils.isEmpty(outsideToken)) {
-            android.support.v4.media.c_2.j(ProviderRouter.getInstance().appContext, R.string.ac_string_error_of_unlogin, this, callback);
+            android.support.v4.media.c_2.j(ProviderRouter.InstanceHolder.instance.appContext, R.string.ac_string_error_of_unlogin, this, callback);
             return;
         }
 

@@ -40,7 +40,7 @@ public final class ValidateResultObserver implements Observer {
         } else {
             // An empty ticket reports the not-logged-in error and stops there.
             if (callback != null && TextUtils.isEmpty(ticket)) {
-                android.support.v4.media.c_2.j(ProviderRouter.Holder.INSTANCE.appContext, R.string.ac_string_error_of_unlogin, validator, callback);
+                android.support.v4.media.c_2.j(ProviderRouter.InstanceHolder.instance.appContext, R.string.ac_string_error_of_unlogin, validator, callback);
                 return;
             }
             VerificationStatusCallback callbackInstance = new VerificationStatusCallback(validator, callback);

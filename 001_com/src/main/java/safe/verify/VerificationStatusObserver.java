@@ -38,12 +38,12 @@ public final class VerificationStatusObserver implements Observer {
         // reported and nothing is sent.
         if (TextUtils.isEmpty(operateKey) || TextUtils.isEmpty(bizId)) {
             if (callback != null) {
-                android.support.v4.media.c_2.j(ProviderRouter.Holder.INSTANCE.appContext, R.string.ac_string_error_of_unlogin, validator, callback);
+                android.support.v4.media.c_2.j(ProviderRouter.InstanceHolder.instance.appContext, R.string.ac_string_error_of_unlogin, validator, callback);
             }
         } else {
             // An empty token also ends with the not-logged-in error.
             if (callback != null && TextUtils.isEmpty(token)) {
-                android.support.v4.media.c_2.j(ProviderRouter.Holder.INSTANCE.appContext, R.string.ac_string_error_of_unlogin, validator, callback);
+                android.support.v4.media.c_2.j(ProviderRouter.InstanceHolder.instance.appContext, R.string.ac_string_error_of_unlogin, validator, callback);
                 return;
             }
             StatusResponseCallback callbackInstance = new StatusResponseCallback(validator, callback);

@@ -27,7 +27,7 @@ public class ConfirmCancelListener extends ViewClickCallback {
 
     @Override
     public void onViewClick(View v) {
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = fragment.getSourceInfo();
         HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "confirm_cancel");
         map.put("type", "click");
@@ -38,7 +38,7 @@ public class ConfirmCancelListener extends ViewClickCallback {
             ScanViewModel scanLoginViewModel = fragment.scanLoginViewModel;
             LoginRegisterSourceInfo loginSourceInfo = fragment.scanConfirmViewModel.sourceInfo;
             String qid = scanLoginViewModel.qid;
-            AppExecutors.Holder.INSTANCE.backgroundExecutor.execute(
+            AppExecutors.Holder.instance.backgroundExecutor.execute(
                     new AsyncActionRunner(scanLoginViewModel, loginSourceInfo, qid, 1));
         }
         // Navigation does not wait for the background task to finish.

@@ -23,7 +23,7 @@ public class ConfirmReturnListener extends ViewClickCallback {
 
     @Override
     public void onViewClick(View v) {
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = fragment.getSourceInfo();
         HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "confirm_return");
         map.put("type", "click");

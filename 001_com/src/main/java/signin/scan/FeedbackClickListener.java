@@ -23,7 +23,7 @@ public class FeedbackClickListener extends ViewClickCallback {
         // Stays null until the fragment's feedback config fetch delivers a result, so an early
         // click passes null.
         AcFeedbackResponse feedbackResponse = fragment.feedbackResponse;
-        AcTraceManager.Holder.INSTANCE.recordEvent(fragment.getSourceInfo(), null, s_2.t("1"));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(fragment.getSourceInfo(), null, s_2.t("1"));
         FeedbackHelper.Holder.INSTANCE.openFeedback(activity, false, feedbackResponse);
     }
 }

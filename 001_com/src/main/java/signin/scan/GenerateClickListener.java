@@ -23,7 +23,7 @@ public class GenerateClickListener extends ViewClickCallback {
 
     @Override
     public void onViewClick(View v) {
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = fragment.getSourceInfo();
         HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "generate_click");
         map.put("type", "click");

@@ -105,7 +105,7 @@ public class ScanConfirmFragment extends BaseTraceFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = getSourceInfo();
         HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "scan_confirm_page");
         map.put("type", "view");

@@ -51,7 +51,7 @@ public class ScanLoginFragment extends BaseTraceFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = getSourceInfo();
         HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "scan_page");
         map.put("type", "view");
@@ -172,7 +172,7 @@ public class ScanLoginFragment extends BaseTraceFragment {
             // new code.
             scanLoginViewModel.qid = null;
             scanLoginViewModel.generateResult.j(new UIStatus<>(UIStatus.Status.LOADING));
-            AppExecutors.Holder.INSTANCE.backgroundExecutor.execute(
+            AppExecutors.Holder.instance.backgroundExecutor.execute(
                     new ScanTask(scanLoginViewModel, sourceInfo, loginSourceInfo, "usercenter-PAD"));
         }
     }

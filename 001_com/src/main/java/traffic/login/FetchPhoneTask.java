@@ -49,7 +49,7 @@ public final class FetchPhoneTask implements Runnable {
         HashMap requestEvent = h_2.i(3, "log_tag", "account_login_register", "event_id", "traffic_fetch_phone_request");
         android.support.v4.media.session.a_2.p(requestEvent, "type", "network", requestEvent, this.loginParam);
         Objects.requireNonNull(this.viewModel.statsCollector);
-        RetrofitCallHelper helper = RetrofitCallHelper.SingletonHolder.instance;
+        RetrofitCallHelper helper = RetrofitCallHelper.InstanceHolder.INSTANCE;
         AcNetResponse response = helper.callSync(helper.createService(LoginRegisterNetService.class).fetchUserPhoneNumber(request), this.sourceInfo.getSourceInfo());
         boolean areEqual = true;
         if (!response.isSuccess() || response.getData() == null) {

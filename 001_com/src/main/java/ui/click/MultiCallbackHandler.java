@@ -156,7 +156,7 @@ public final class MultiCallbackHandler
 						data.getStringExtra( CountryActivity.COUNTRY_NAME ) ,
 						data.getStringExtra( CountryActivity.COUNTRY_LANGUAGE ) ,
 						data.getStringExtra( CountryActivity.COUNTRY_CODE ) );
-					LogUtil2.info( "SelectCountryObserver" ,
+					LogUtil2.logInfoTagged( "SelectCountryObserver" ,
 						android.support.v4.media.f_2.j( "country = " ).append( country.toString() ).toString() );
 					observer.countryCallback.onCountryChosen( country );
 				}

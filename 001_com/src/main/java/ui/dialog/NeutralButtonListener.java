@@ -32,8 +32,8 @@ public final class NeutralButtonListener implements View.OnClickListener {
         Button button = this.button;
         int flag = AcLoginTokenInvalidActivity.DEFAULT_FLAG;
         Objects.requireNonNull(acLoginTokenInvalidActivity);
-        String traceTag = AcTraceManager.TAG;
-        AcTraceManager acTraceManager = AcTraceManager.Holder.INSTANCE;
+        String traceTag = AcTraceManager.TRACE_TAG;
+        AcTraceManager acTraceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = acLoginTokenInvalidActivity.getSourceInfo();
         String buttonText = button.getText().toString();
         HashMap map = h_2.i(4, "log_tag", "account_login_register", "event_id", "relogin_dialog_logout_konw_btn");
@@ -62,7 +62,7 @@ public final class NeutralButtonListener implements View.OnClickListener {
                 TokenInvalidViewModel viewModel = acLoginTokenInvalidActivity.viewModel;
                 AcSourceInfo freezeSourceInfo = acLoginTokenInvalidActivity.getSourceInfo();
                 Objects.requireNonNull(viewModel);
-                ConfigRepository.Holder.INSTANCE.queryConfig("selfFreezeLinkUrl", freezeSourceInfo).f(acLoginTokenInvalidActivity, new DispatchObserver(acLoginTokenInvalidActivity, 5));
+                ConfigRepository.SingletonHolder.instance.queryConfig("selfFreezeLinkUrl", freezeSourceInfo).f(acLoginTokenInvalidActivity, new DispatchObserver(acLoginTokenInvalidActivity, 5));
                 return;
             // Any other cause code, VIA_CLEAR and VIA_SECURITY_KICKOUT included, logs out without
             // setting loginResult.

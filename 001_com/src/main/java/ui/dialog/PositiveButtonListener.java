@@ -29,8 +29,8 @@ public final class PositiveButtonListener implements View.OnClickListener {
         Button button = this.button;
         int flag = AcLoginTokenInvalidActivity.DEFAULT_FLAG;
         Objects.requireNonNull(acLoginTokenInvalidActivity);
-        String traceTag = AcTraceManager.TAG;
-        AcTraceManager acTraceManager = AcTraceManager.Holder.INSTANCE;
+        String traceTag = AcTraceManager.TRACE_TAG;
+        AcTraceManager acTraceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = acLoginTokenInvalidActivity.getSourceInfo();
         String buttonText = button.getText().toString();
         HashMap map = h_2.i(4, "log_tag", "account_login_register", "event_id", "relogin_dialog_login_freeze_btn");

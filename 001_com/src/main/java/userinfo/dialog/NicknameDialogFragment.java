@@ -112,7 +112,7 @@ public class NicknameDialogFragment extends BaseUserinfoDialogFragment {
 
 
             // Records that the edit dialog was shown.
-            AcTraceManager.getInstance()
+            AcTraceManager.InstanceHolder.INSTANCE
                     .recordEvent(userInfo, null, Collections.unmodifiableMap(new HashMap<String, String>(5) {
                         {
                             put("event_id", "modify_nickname_dialog");
@@ -144,7 +144,7 @@ public class NicknameDialogFragment extends BaseUserinfoDialogFragment {
 
             AlertDialog simpleDialog = builder.show();
             String updateNameRestrictMsg = bean.getUpdateNameRestrictMsg();
-            AcTraceManager.getInstance()
+            AcTraceManager.InstanceHolder.INSTANCE
                     .recordEvent(userInfo, null, Collections.unmodifiableMap(new HashMap<String, String>(6) {
                         {
                             put("event_id", "nickname_rule_dialog");

@@ -34,7 +34,7 @@ public class UpdateUserSexTask extends ComputeLiveData<AcNetResponse> {
         // Read when compute runs, so this is the value the radio listener set last.
         String gender = owner.gender;
         AcSourceInfo info = owner.userInfo;
-        AcTraceManager.getInstance()
+        AcTraceManager.InstanceHolder.INSTANCE
                 .recordEvent(info, null, Collections.unmodifiableMap(
                         new HashMap<String, String>(5) {
                             {
@@ -52,7 +52,7 @@ public class UpdateUserSexTask extends ComputeLiveData<AcNetResponse> {
         if (Objects.isNull(useInfo)) {
             LogUtil.e("AcUserInfoManager", "updateUserSex userInfo is null");
 
-            AcTraceManager.getInstance()
+            AcTraceManager.InstanceHolder.INSTANCE
                     .recordEvent(info, null,
                             Collections.unmodifiableMap(new HashMap<String, String>(6) {{
                                 put("method_id", "update_user_sex_error");
@@ -68,8 +68,8 @@ public class UpdateUserSexTask extends ComputeLiveData<AcNetResponse> {
 
                     ((-310000) - 10000) - 1, "updateUserSex userInfo is null", "");
         } else {
-            objectResponseErrorDescription = RetrofitCallHelper.getInstance()
-                    .executeWithInfo(RetrofitCallHelper.getInstance()
+            objectResponseErrorDescription = RetrofitCallHelper.InstanceHolder.INSTANCE
+                    .executeWithInfo(RetrofitCallHelper.InstanceHolder.INSTANCE
                             .createService(AcUserInfoApiService.class)
                             .updateUserSex(new AcUserSexRequest(gender)), info);
             // The error object can be null, so the traced message falls back to "".
@@ -77,7 +77,7 @@ public class UpdateUserSexTask extends ComputeLiveData<AcNetResponse> {
                     ? objectResponseErrorDescription.getError().getMessage() : "";
 
             String error_code = objectResponseErrorDescription.getCode() + "";
-            AcTraceManager.getInstance()
+            AcTraceManager.InstanceHolder.INSTANCE
                     .recordEvent(info, null,
                             Collections.unmodifiableMap(new HashMap<String, String>(6) {{
                                 put("method_id", "update_user_sex_network");
@@ -105,7 +105,7 @@ public class UpdateUserSexTask extends ComputeLiveData<AcNetResponse> {
                 long rowEffect = AcUserInfoDbManager.insertOrUpdate(useInfo);
 
                 String row = rowEffect + "";
-                AcTraceManager.getInstance()
+                AcTraceManager.InstanceHolder.INSTANCE
                         .recordEvent(info, null, Collections.unmodifiableMap(new HashMap<String, String>(6) {{
                             put("method_id", "update_user_sex_database");
                             put("log_tag", "ac_userinfo_manager");
@@ -124,7 +124,7 @@ public class UpdateUserSexTask extends ComputeLiveData<AcNetResponse> {
                     SystemSettingUtil.putSystemValue("USERCENTER_ACCOUNT_USERINFO_HASH",
                             AcUserInfoManager.buildAccountInfo(useInfo).hashCode());
                     LogUtil.i("AcUserInfoManager", "end updateUserSex");
-                    AcTraceManager.getInstance()
+                    AcTraceManager.InstanceHolder.INSTANCE
                             .recordEvent(info, null, Collections.unmodifiableMap(
                                     new HashMap<String, String>(5) {{
                                         put("method_id", "update_user_sex_end");

@@ -53,8 +53,8 @@ public final class GoToWalletCallback implements ValueCallback2, OperateDialogAg
         final FragmentActivity fragmentActivity = (FragmentActivity) this.holder;
         final AcSourceInfo sourceInfo = (AcSourceInfo) this.source;
         Objects.requireNonNull(operateDialogAgent);
-        String traceTag = AcTraceManager.TAG;
-        AcTraceManager traceManager = AcTraceManager.Holder.instance;
+        String traceTag = AcTraceManager.TRACE_TAG;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         // The button order, not its text, is sent as btn_text in the trace event.
         String order = String.valueOf(btnContent.getOrder());
         HashMap map = android.support.v4.media.h_2.i(4, "log_tag", "self_page", "event_id", "second_dialog_clk");

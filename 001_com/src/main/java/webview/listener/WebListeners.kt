@@ -12,7 +12,6 @@ object WebListeners {
 
   // 四个聚合点
   val consoleListener = CompositeConsoleListener()
-  val webConsoleListener get() = consoleListener
   val  webViewListener = CompositeWebViewListener()
   val urlInterceptor = CompositeUrlInterceptor()
   val activityHandler = CompositeActivityHandler()

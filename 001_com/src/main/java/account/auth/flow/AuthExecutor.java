@@ -248,7 +248,7 @@ public class AuthExecutor implements IpcExecutor {
         eventMap.put("requestType", requestType);
         eventMap.put("requestBody", param1);
         eventMap.put("sdkVersion", sdkVersion);
-        AcTraceManager.getInstance().recordEvent(acSourceInfo, null, Collections.unmodifiableMap(eventMap));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(eventMap));
     }
 
     public final void finishAuth(Context context, AcSourceInfo acSourceInfo, AcAuthLoginRequestBean authRequest, BasicInfoBean basicInfo, int code, String msg, String accessToken) {
@@ -257,7 +257,7 @@ public class AuthExecutor implements IpcExecutor {
 
         // -32001 marks the entry intent being sent, which is not a final result
         if (code != -32001) {
-            AcTraceManager.getInstance().recordEvent(acSourceInfo, null, s_2.l("", basicInfo.getSdkVersion(), code == ResponseEnum.SUCCESS.getCode() ? "success" : "fail", String.valueOf(code), msg));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, s_2.l("", basicInfo.getSdkVersion(), code == ResponseEnum.SUCCESS.getCode() ? "success" : "fail", String.valueOf(code), msg));
         }
         boolean isShowPage;
         boolean isSuc;

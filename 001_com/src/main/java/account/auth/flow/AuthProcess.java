@@ -53,7 +53,7 @@ public abstract class AuthProcess<T> extends IpcProcessEntry<T> {
         notifyListeners();
         // bizAuth is a network request, so it runs on the network executor rather than the calling
         // thread.
-        AppExecutors.getInstance().network().execute(() -> {
+        AppExecutors.Holder.instance.network().execute(() -> {
             AcBizAuthResponse response = AcTokenManager.getInstance().bizAuth(sourceInfo).getData();
             // Null data is the only failure checked here. It is reported as
             // ERROR_UNKNOWN_INNER_ERROR.
@@ -81,7 +81,7 @@ public abstract class AuthProcess<T> extends IpcProcessEntry<T> {
      * cancel, is recorded as "fail".
      */
     public void reportAuthResult(int code, String msg, String token) {
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, s_2.l("",
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, s_2.l("",
                 basicInfo.getSdkVersion(), code == ResponseEnum.SUCCESS.getCode() ? "success" : "fail", String.valueOf(code), msg));
     }
 }

@@ -23,7 +23,7 @@ public class PlusLoginAuthProcess extends AuthProcess<Object> {
     public Intent createIntent() {
         // Views must be shown on the main thread, so the popup is posted there. It is queued
         // before the intent is built, whether or not building succeeds.
-        AppExecutors.getInstance().mainThread().execute(() -> PlusAuthPopupWindow.show(this));
+        AppExecutors.Holder.instance.mainThread().execute(() -> PlusAuthPopupWindow.show(this));
         try {
             BizAppInfo bizAppInfo = new BizAppInfo(basicInfo.getPkgName(), basicInfo.getPkgVersion(), authRequest.getAppId(), authRequest.getAppKey(), traceId);
             IDiffOverseaOpProvider opProvider = (IDiffOverseaOpProvider) Router.getInstance().buildPostcard("/diff_account_oversea/oversea_op").navigation();

@@ -31,19 +31,19 @@ public class LoginRegisterRepository {
      * Otherwise the call reports success.
      */
     public SendValidCodeRequestResult sendValidCode(LoginRegisterSourceInfo loginRegisterSourceInfo, SendValidCodeBean bean) {
-        RetrofitCallHelper helper = RetrofitCallHelper.Holder.INSTANCE;
+        RetrofitCallHelper helper = RetrofitCallHelper.InstanceHolder.INSTANCE;
         AcNetResponse<SendValidCodeData, Object> resultData = helper.executeWithInfo(helper.createService(LoginRegisterNetService.class).sendVerificationCode(bean), loginRegisterSourceInfo.getSourceInfo());
         if (!resultData.isSuccess()) {
             LoginRegisterChainError errInfo = convertError(LoginRegisterErrors.sendValidCodeHttpFail, resultData);
-            LogUtil2.logInfo("AccountLoginRepo", "sendValidCode rsp fail " + errInfo);
+            LogUtil2.logInfoTagged("AccountLoginRepo", "sendValidCode rsp fail " + errInfo);
             return new SendValidCodeRequestResult(errInfo);
         }
 
-        LogUtil2.logDebug("AccountLoginRepo", "sendValidCode rsp success " + resultData.getData());
+        LogUtil2.logVerboseTagged("AccountLoginRepo", "sendValidCode rsp success " + resultData.getData());
         // Null data is only logged. success is still returned with null data, so callers must
         // check for it themselves.
         if (resultData.getData() == null) {
-            LogUtil2.logInfo("AccountLoginRepo", "sendValidCode response.getData() == null");
+            LogUtil2.logInfoTagged("AccountLoginRepo", "sendValidCode response.getData() == null");
         }
         return new SendValidCodeRequestResult(LoginRegisterErrors.success, resultData.getData());
     }

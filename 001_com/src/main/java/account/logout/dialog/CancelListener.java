@@ -19,7 +19,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
     public final void onCancel(DialogInterface dialog) {
         LogoutDialogHelper helper = owner;
         String dialogType = helper.hasCloudData ? "1" : "0";
-        AcTraceManager traceManager = AcTraceManager.getTraceManager();
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcLogoutViewModel viewModel = helper.dialogState;
         traceManager.recordEvent(
                 viewModel.sourceInfo, null,

@@ -23,7 +23,7 @@ public class LogoutBindPhoneDialogFragment extends androidx.fragment.app.k_2 imp
     public void onClick(DialogInterface dialog, int which) {
         android.support.v4.media.a_2.i("onClick which=", which, "AcLogoutBindPhoneDialogFragment");
         if (which == 0) {
-            ConfigRepository.getInstance().observeVerificationUrl("mobilePassiveUnbind", getSourceInfo()).observe(this, new ObservedValueHandler(this, 10));
+            ConfigRepository.SingletonHolder.instance.observeVerificationUrl("mobilePassiveUnbind", getSourceInfo()).observe(this, new ObservedValueHandler(this, 10));
         } else if (which == 1) {
             notifyChoice(1);
         } else if (which == 2) {

@@ -43,7 +43,7 @@ public class ProtectAccountLogoutDialogFragment extends androidx.fragment.app.k_
             return;
         }
         isProcessing = true;
-        AcTraceManager traceManager = AcTraceManager.getTraceManager();
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         traceManager.recordEvent(getSourceInfo(), null,
                 s_2.s(viewModel.phoneNumber, isApplyQuitGuardianProcess ? "2" : "1", "2"));
         Map<String, String> params = new HashMap<>(3);
@@ -56,7 +56,7 @@ public class ProtectAccountLogoutDialogFragment extends androidx.fragment.app.k_
         Objects.requireNonNull(logoutViewModel);
         // the result is posted to this LiveData from the background task
         LiveData data = new MutableLiveData<>();
-        AppExecutors.getInstance().networkExecutor.execute(new AccountActionRunnable(logoutViewModel, sourceInfo, data, 2));
+        AppExecutors.Holder.instance.networkExecutor.execute(new AccountActionRunnable(logoutViewModel, sourceInfo, data, 2));
         data.observe(this, new m_2(this, 6));
     }
 
@@ -76,7 +76,7 @@ public class ProtectAccountLogoutDialogFragment extends androidx.fragment.app.k_
         params.put("type", "view");
         params.put("from_id", viewModel.phoneNumber);
         params.put("dialog_type", isApplyQuitGuardianProcess ? "2" : "1");
-        AcTraceManager.getTraceManager().recordEvent(getSourceInfo(), null, Collections.unmodifiableMap(params));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, Collections.unmodifiableMap(params));
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class ShowLogoutDialogTask implements Runnable {
         helper.hasCloudData = hasCloudData;
 
         String dialogType = hasCloudData ? "1" : "0";
-        AcTraceManager traceManager = AcTraceManager.getTraceManager();
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = viewModel.sourceInfo;
         String fromId = viewModel.phoneNumber;
 

@@ -37,6 +37,8 @@ public class AcLogoutViewModel extends ViewModel {
     public boolean isPasswordChecked = false;
     public boolean isVerified = false;
     public boolean isFindPhoneChecked;
+    /** Whether this logout also clears the account's local data. */
+    public boolean isProcessing;
 
     /**
      * A password is needed only when the core provider is registered and reports an invalid token.
@@ -78,7 +80,7 @@ public class AcLogoutViewModel extends ViewModel {
         if (!disposable.isDisposed()) {
             disposable.dispose();
 
-            AcTraceManager traceManager = AcTraceManager.getInstance();
+            AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
             int code = -322084;
             String codeText = String.valueOf(code);
             HashMap map = android.support.v4.media.h_2.i(8, "method_id", "step_dispose_result", "log_tag",

@@ -19,15 +19,15 @@ import com.platform.account.userinfo.observer.CaptureObserver;
 
 import java.util.Objects;
 
-import steplistener.LogoutStepCallback;
-import steplistener.LogoutStepListener;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * One class serves three unrelated callbacks. Each method casts target and argument to different
  * types. The pair given at construction must match the callback this instance is registered for,
  * or a ClassCastException follows.
  */
-public final class LogoutCallbackHandler implements LogoutStepListener, ActivityResultCallback, FragmentResultListener {
+public final class LogoutCallbackHandler implements ObservableOnSubscribe<AcLogoutStepResult>, ActivityResultCallback, FragmentResultListener {
 
     public final Object target;
 
@@ -39,7 +39,7 @@ public final class LogoutCallbackHandler implements LogoutStepListener, Activity
     }
 
     @Override
-    public final void onStepResult(LogoutStepCallback callback) {
+    public final void subscribe(ObservableEmitter<AcLogoutStepResult> callback) {
         AcLogoutViewModel viewModel = (AcLogoutViewModel) target;
         AcLogoutStepResult stepResult = (AcLogoutStepResult) argument;
         // Only the view model is checked. The step result may still be null here.

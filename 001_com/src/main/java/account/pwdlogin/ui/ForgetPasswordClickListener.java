@@ -45,7 +45,7 @@ public class ForgetPasswordClickListener extends ViewClickCallback {
             String mainType = mainTypeConfig.getId();
             String mainVerifyType = LoginRegisterTrace.joinValidTypes(mainTypeConfig);
             String otherAccountTypes = LoginRegisterTrace.joinTypeIds(secondTypeConfigs);
-            AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+            AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
             // Capacity 6 matches the six entries put below.
             HashMap<String, String> event = new HashMap<>(6);
             event.put("log_tag", "account_login_register");
@@ -60,7 +60,7 @@ public class ForgetPasswordClickListener extends ViewClickCallback {
         // Any exception from the request or the observe call is only logged, so the click then
         // does nothing further.
         try {
-            ConfigRepository.Holder.INSTANCE.getVerificationUrl("unLoginFindPassword", fragment.getSourceInfo())
+            ConfigRepository.SingletonHolder.instance.getVerificationUrl("unLoginFindPassword", fragment.getSourceInfo())
                     .observe(fragment, new ResultObserver(fragment, 8));
         } catch (Exception e) {
             LogUtil2.logInfoTagged(AccountPwdLoginChildFragment.class.getSimpleName(),

@@ -162,17 +162,17 @@ public final class RefreshTokenTask implements Runnable {
                         // an error.
                         BroadcastDispatcher.notifyFailure(ctx, packageName, userName, result);
                         BroadcastDispatcher.sendTokenUpdateBroadcast(ctx);
-                        AcTraceManager.Holder.INSTANCE.recordEvent(sourceInfo, null,
+                        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                                 s_2.k("refresh_secondary_token_success", "" + response.getCode(),
                                 response.getErrorMessage()));
                         EventBus.getInstance().with("TOKEN_REFRESH_RESULT").post(Boolean.TRUE);
-                        AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.INSTANCE.mainThread;
+                        AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.instance.mainThread;
                         // The callback is handed to the main-thread handler only after the
                         // broadcasts, the trace and the event bus post.
                         e_2 notifyTask = new e_2(callback, 8);
                         mainThread.handler.post(notifyTask);
                     } else if (!TokenInvalidInterceptor.isTokenInvalid(response.getCode())) {
-                        LogUtil2.logWarnTagged("RefreshTokenViewModel", "token refresh fail =" + response.getCode());
+                        LogUtil2.logWarningTagged("RefreshTokenViewModel", "token refresh fail =" + response.getCode());
                         viewModel.sendRefreshResult(callback, ctx, AcBroadcastResult.createError(response.getCode(), "refresh token error"),
                                 sourceInfo, null, "refresh_secondary_token_error");
                     }
@@ -185,7 +185,7 @@ public final class RefreshTokenTask implements Runnable {
                 String from = (String) this.last;
                 Context ctx = (Context) this.context;
                 // An empty url opens nothing and logs nothing.
-                String url = ConfigRepository.Holder.INSTANCE.getConfig().urlProvider.getUrl(type, sourceInfo);
+                String url = ConfigRepository.SingletonHolder.instance.getConfig().urlProvider.getUrl(type, sourceInfo);
                 if (!TextUtils.isEmpty(url)) {
                     String packageName = sourceInfo.getPackageName();
                     // This keeps reqpkg always present, as "" when the package is null.
@@ -224,7 +224,7 @@ public final class RefreshTokenTask implements Runnable {
                                             keyValue.length > 1
                                             ? URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8.name()) : "");
                                 } catch (UnsupportedEncodingException e) {
-                                    LogUtil2.logErrorTagged("a", "UTF-8 encoding not supported" + e.getMessage());
+                                    LogUtil2.logWarningTagged("a", "UTF-8 encoding not supported" + e.getMessage());
                                 }
                             }
                         }
@@ -255,7 +255,7 @@ public final class RefreshTokenTask implements Runnable {
                                             StandardCharsets.UTF_8.name()));
                                 }
                             } catch (UnsupportedEncodingException e) {
-                                LogUtil2.logErrorTagged("a", "UTF-8 encoding not supported" + e.getMessage());
+                                LogUtil2.logWarningTagged("a", "UTF-8 encoding not supported" + e.getMessage());
                             }
                             newQuery = builder.toString();
                         }

@@ -24,8 +24,8 @@ public class RefreshTokenViewModel extends ViewModel {
     public final void sendRefreshResult(TokenRefreshCallback tokenRefreshCallback, Context context, AcBroadcastResult<String> acBroadcastResult, AcSourceInfo sourceInfo, String userName, String traceTag) {
         LogUtil2.logInfoTagged("RefreshTokenViewModel", "RefreshTokenViewModel, send " + acBroadcastResult.message);
         BroadcastDispatcher.notifyFailure(context, sourceInfo.getPackageName(), userName, acBroadcastResult);
-        AcTraceManager.Holder.INSTANCE.recordEvent(sourceInfo, null, s_2.k(traceTag, acBroadcastResult.code + "", acBroadcastResult.message));
-        AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.INSTANCE.mainThread;
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, s_2.k(traceTag, acBroadcastResult.code + "", acBroadcastResult.message));
+        AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.instance.mainThread;
         mainThread.handler.post(new l0_2(tokenRefreshCallback, 11));
     }
 

@@ -50,7 +50,7 @@ public class AcUserInfoManager {
         AcPrimaryTokenInfo primaryTokenInfo = AcTokenDbManager.queryPrimaryToken();
         if (primaryTokenInfo == null) {
             final int errorCode = -319005;
-            AcTraceManager.getInstance().recordEvent(sourceInfo, null,
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                     com.facebook.appevents.codeless.internal.b_2.A(String.valueOf(errorCode), "primaryTokenInfo is null"));
             LogUtil2.logInfoTagged(TAG, "requestUserInfo primaryTokenInfo is null");
             return AcNetResponse.createError(errorCode, "primaryTokenInfo is null", "");
@@ -64,7 +64,7 @@ public class AcUserInfoManager {
      * step, the end trace included.
      */
     public static AcNetResponse fetchUserInfo(String authToken, String requestSource, AcSourceInfo sourceInfo) {
-        AcTraceManager traceManager = AcTraceManager.getInstance();
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         // Records "true" or "false" for whether the auth token is empty.
         String tokenEmpty = "" + TextUtils.isEmpty(authToken);
         HashMap startMap = h_2.i(7, "method_id", "request_user_info_start", "log_tag", "ac_userinfo_manager");
@@ -79,8 +79,8 @@ public class AcUserInfoManager {
         // The request source is sent to the server as the X-From-Source header.
         headerMap.put("X-From-Source", requestSource);
 
-        AcUserInfoApiService apiService = RetrofitCallHelper.getInstance().createService(AcUserInfoApiService.class);
-        AcNetResponse response = RetrofitCallHelper.getInstance().executeWithInfo(apiService.requestUserInfo(headerMap, authToken), sourceInfo);
+        AcUserInfoApiService apiService = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(AcUserInfoApiService.class);
+        AcNetResponse response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(apiService.requestUserInfo(headerMap, authToken), sourceInfo);
         String errorMsg = response.getError() != null ? response.getError().getMessage() : "";
         String errorCodeText = e_2.e(response, new StringBuilder(), "");
         HashMap networkMap = h_2.i(6, "method_id", "request_user_info_network", "log_tag", "ac_userinfo_manager");
@@ -175,7 +175,7 @@ public class AcUserInfoManager {
         LogUtil2.logInfoTagged(TAG, "requestUserInfo accountInfo hashCode = " + newHashCode);
         SystemSettingUtil.putSystemValue("USERCENTER_ACCOUNT_USERINFO_HASH", newHashCode);
         // Stored as epoch milliseconds.
-        SharedPrefsHelper.put(ProviderRouter.getInstance().getApplicationContext(), "USER_INFO_LAST_REQUEST_TIME", System.currentTimeMillis());
+        SharedPrefsHelper.put(ProviderRouter.InstanceHolder.instance.getApplicationContext(), "USER_INFO_LAST_REQUEST_TIME", System.currentTimeMillis());
         LogUtil2.logInfoTagged(TAG, "end requestUserInfo");
         HashMap<String, String> paramMap = new HashMap<>(6);
         paramMap.put("method_id", "request_user_info_end");

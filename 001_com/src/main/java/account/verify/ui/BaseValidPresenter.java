@@ -1,5 +1,6 @@
 package account.verify.ui;
 
+import account.nearlog.AccountUtils;
 import account.nearlog.LogUtil2;
 import app.account.ui.TaskRunner;
 import app.executor.AppExecutors;
@@ -45,7 +46,7 @@ public abstract class BaseValidPresenter implements ChainStep {
         FragmentHolder fragmentHolder = (FragmentHolder) views;
         LoginRegisterViewModel viewModel = (LoginRegisterViewModel) vmState;
 
-        LogUtil2.logDebugWithParam(tag, viewModel.startParam, "doHandle");
+        AccountUtils.logDebugWithParam(tag, viewModel.startParam, "doHandle");
         Fragment fragment = fragmentHolder.fragment;
         // The observer is attached before either branch below can produce a result.
         observeResult(fragment, viewModel, next);
@@ -53,18 +54,18 @@ public abstract class BaseValidPresenter implements ChainStep {
         //异步验证
         ILoginRegisterStartParam startParam = viewModel.startParam;
         String moduleName = "LoginRegisterCommViewModel";
-        LogUtil2.logDebugWithParam(moduleName, startParam, "valid start doHandle startParam:");
+        AccountUtils.logDebugWithParam(moduleName, startParam, "valid start doHandle startParam:");
         // Only null fails here, at once and without a background task, with
         // checkValidContentEmpty; any non-null content goes to the task.
         if (startParam.getValidContent() == null) {
-            LogUtil2.logInfoWithParam(moduleName, startParam, "valid end doHandle allProcessResult == null startParam:" + startParam);
+            AccountUtils.logInfoWithParam(moduleName, startParam, "valid end doHandle allProcessResult == null startParam:" + startParam);
             LoginRegisterTrace.traceChainEvent(startParam,
                     CollectionUtils.buildValidStartParams(startParam.getLoginRegisterTypeId(),
                             startParam.validateType(), "fail", "startParam.getValidContent() == null"));
             viewModel.validResultLiveData.postValue(new LoginRegisterValidResult(LoginRegisterErrors.checkValidContentEmpty));
             return;
         }
-        AppExecutors.Holder.INSTANCE.ioExecutor.execute(new TaskRunner(viewModel, startParam, 5));
+        AppExecutors.Holder.instance.ioExecutor.execute(new TaskRunner(viewModel, startParam, 5));
     }
 
     @Override
@@ -72,7 +73,7 @@ public abstract class BaseValidPresenter implements ChainStep {
         FragmentHolder fragmentHolder = (FragmentHolder) views;
         LoginRegisterViewModel mViewModel = (LoginRegisterViewModel) viewModel;
         ILoginRegisterStartParam startParam = mViewModel.startParam;
-        LogUtil2.logDebugWithParam(tag, startParam, "resume ");
+        AccountUtils.logDebugWithParam(tag, startParam, "resume ");
         String typeId = startParam.getLoginRegisterTypeId();
         String validType = startParam.validateType();
         HashMap params = android.support.v4.media.h_2.i(5, "log_tag", "account_login_register", "event_id",

@@ -1,5 +1,6 @@
 package account.verify.ui;
 
+import account.nearlog.AccountUtils;
 import account.nearlog.LogUtil2;
 import app.login.handler.ChainCallback;
 import app.login.handler.ChainStep;
@@ -42,7 +43,7 @@ public class ValidIdentityPresenter implements ChainStep {
         FragmentHolder fragmentHolder = (FragmentHolder) views;
         LoginRegisterViewModel mViewModel = (LoginRegisterViewModel) vmState;
         ILoginRegisterStartParam startParam = mViewModel.startParam;
-        LogUtil2.logDebugWithParam(module, startParam, "doHandle");
+        AccountUtils.logDebugWithParam(module, startParam, "doHandle");
         validateResult(fragmentHolder, mViewModel, next);
     }
 
@@ -52,7 +53,7 @@ public class ValidIdentityPresenter implements ChainStep {
         FragmentHolder fragmentHolder = (FragmentHolder) views;
         LoginRegisterViewModel mViewModel = (LoginRegisterViewModel) viewModel;
         ILoginRegisterStartParam startParam = mViewModel.startParam;
-        LogUtil2.logDebugWithParam(module, startParam, "resume");
+        AccountUtils.logDebugWithParam(module, startParam, "resume");
         String typeId = startParam.getLoginRegisterTypeId();
         String validType = startParam.validateType();
         HashMap params = android.support.v4.media.h_2.i(5, "log_tag", "account_login_register", "event_id",
@@ -74,7 +75,7 @@ public class ValidIdentityPresenter implements ChainStep {
         // The chain ends with validResultEmpty; processResult and its valid process data are
         // expected to be non-null.
         if (loginRegisterValidResult == null) {
-            LogUtil2.logInfoWithParam(module, startParam, "doValidResult fail loginRegisterValidResult == null");
+            AccountUtils.logInfoWithParam(module, startParam, "doValidResult fail loginRegisterValidResult == null");
             LoginRegisterTrace.traceChainEvent(startParam,
                     CollectionUtils.buildValidIdentityParams(startParam.getLoginRegisterTypeId(),
                             startParam.validateType(), LoginRegisterTrace.getTypeName(false),
@@ -88,7 +89,7 @@ public class ValidIdentityPresenter implements ChainStep {
             // With no URL, the ticket must come from the result itself; a null or empty ticket
             // ends the chain with validTicketEmpty.
             if (TextUtils.isEmpty(loginRegisterValidResult.getTicket())) {
-                LogUtil2.logInfoWithParam(module, startParam, "doValidResult fail ticket is empty , fail to register");
+                AccountUtils.logInfoWithParam(module, startParam, "doValidResult fail ticket is empty , fail to register");
                 LoginRegisterTrace.traceChainEvent(startParam,
                         CollectionUtils.buildValidIdentityParams(startParam.getLoginRegisterTypeId(),
                                 startParam.validateType(), LoginRegisterTrace.getTypeName(mViewModel.isLoginOrRegistered()),
@@ -125,13 +126,13 @@ public class ValidIdentityPresenter implements ChainStep {
                 CollectionUtils.buildValidIdentityParams(startParam.getLoginRegisterTypeId(),
                         startParam.validateType(), LoginRegisterTrace.getTypeName(mViewModel.isLoginOrRegistered()),
                         type, ""));
-        LogUtil2.logDebugWithParam(module, mViewModel.startParam, "webValidStart ");
+        AccountUtils.logDebugWithParam(module, mViewModel.startParam, "webValidStart ");
         // One callback serves both a newly opened page and a page opened by an earlier call.
         BizProcessWebCallback h5callback = new BizProcessWebCallback() {
             @Override
             public void onSuccess2(JSONObject jsonObject) {
 
-                LogUtil2.logDebug(module, "onBizProcessSuccess");
+                LogUtil2.logVerboseTagged(module, "onBizProcessSuccess");
                 // Cleared before the ticket check, so the next validateResult call opens the page
                 // again rather than only re-binding.
                 processResult.getValidIdentityProcessData().setValidH5Show(false);
@@ -140,14 +141,14 @@ public class ValidIdentityPresenter implements ChainStep {
                 // empty ticket both end with h5TicketEmpty.
                 if (!ticket.isEmpty()) {
                     processResult.getValidIdentityProcessData().setTicket(ticket);
-                    LogUtil2.logDebugWithParam(module, startParam, "registryResult Complete success");
+                    AccountUtils.logDebugWithParam(module, startParam, "registryResult Complete success");
                     LoginRegisterTrace.traceChainEvent(startParam,
                             CollectionUtils.buildWebValidParams(startParam.getLoginRegisterTypeId(),
                                     startParam.validateType(), LoginRegisterTrace.getTypeName(mViewModel.isLoginOrRegistered()),
                                     "success", "0", ""));
                     next.onFinish(LoginRegisterErrors.success);
                 } else {
-                    LogUtil2.logInfoWithParam(module, startParam, "fail , ticket == null");
+                    AccountUtils.logInfoWithParam(module, startParam, "fail , ticket == null");
                     LoginRegisterTrace.traceChainEvent(startParam,
                             CollectionUtils.buildWebValidParams(startParam.getLoginRegisterTypeId(),
                                     startParam.validateType(), LoginRegisterTrace.getTypeName(mViewModel.isLoginOrRegistered()),
@@ -166,7 +167,7 @@ public class ValidIdentityPresenter implements ChainStep {
 
             @Override
             public void onComplete(int code, int subCode, String msg) {
-                LogUtil2.logDebug(module, "onBizProcessFail");
+                LogUtil2.logVerboseTagged(module, "onBizProcessFail");
                 processResult.getValidIdentityProcessData().setValidH5Show(false);
                 next.onFinish(new LoginRegisterChainError(code, subCode, msg));
             }
@@ -174,7 +175,7 @@ public class ValidIdentityPresenter implements ChainStep {
         // A page opened by an earlier call is still showing: the callback is bound to the current
         // activity and no second page is opened.
         if (processResult.getValidIdentityProcessData().isValidH5Show()) {
-            LogUtil2.logDebugWithParam(module, startParam, "doValidResult wait H5 result");
+            AccountUtils.logDebugWithParam(module, startParam, "doValidResult wait H5 result");
             AccountWebViewManager.setWebViewCallback(fragment.requireActivity(), h5callback);
             return;
         }

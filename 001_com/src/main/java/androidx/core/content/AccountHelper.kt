@@ -18,7 +18,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import androidx.core.view.allViews
-import androidx.lifecycle.s_2
+import androidx.lifecycle.getAttachInfo
 import androidx.preference.e_2
 import app.component.AppContextHolder
 import bits.BitBuffer
@@ -999,7 +999,7 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
         fun attachNetworkInfo(segment: TraceSegment, call: Call): TraceSegment {
             val timing: CallTiming? = n_2.s(call)
             val request = call.request()
-            val config: TraceConfig? = s_2.v(request)
+            val config: TraceConfig? = request.getAttachInfo()
             val level = config?.traceLevel ?: TraceLevel.DEFAULT
             if (level == TraceLevel.DEFAULT) {
                 return segment

@@ -34,6 +34,16 @@ public class d_2 {
         Log.i(tag, msg);
     }
 
+    /** The key of the legacy account backup files (hidden text, blanked). */
+    public static String K() {
+        return "";
+    }
+
+    /** The key of the new account backup files (hidden text, blanked). */
+    public static String F() {
+        return "";
+    }
+
     /** A statistics event, handed to the statistics of the account init when one is registered. */
     public static void o0(Map<String, String> event) {
         AccountManager.IAcStatistics statistics = AccountInitApi.getStatisticsImpl();

@@ -246,15 +246,15 @@ public final class b_2 implements Runnable {
                 LoginRegisterViewModel loginViewModel = (LoginRegisterViewModel) this.d;
                 LoginRegisterSourceInfo sourceInfo = (LoginRegisterSourceInfo) this.q;
                 String helperTag = RetrofitCallHelper.TAG;
-                RetrofitCallHelper retrofitCallHelper = RetrofitCallHelper.InstanceHolder.instance;
+                RetrofitCallHelper retrofitCallHelper = RetrofitCallHelper.InstanceHolder.INSTANCE;
                 Call<AcNetResponse<LoginUserInfoResponse, Object>> requestUserInfo = retrofitCallHelper.createService(LoginRegisterNetService.class).requestUserInfo(new LoginUserInfoRequest(sourceInfo.getLoginTicket()));
                 // Taken after the call is built and before it runs, so loading_time covers only
                 // the blocking request. For example, a start at 1000 ms and an end at 1350 ms
                 // gives "350".
                 long currentTimeMillis = System.currentTimeMillis();
                 AcNetResponse executeWithInfo = retrofitCallHelper.executeWithInfo(requestUserInfo, sourceInfo.getSourceInfo());
-                String traceTag = AcTraceManager.TAG;
-                AcTraceManager instance = AcTraceManager.InstanceHolder.instance;
+                String traceTag = AcTraceManager.TRACE_TAG;
+                AcTraceManager instance = AcTraceManager.InstanceHolder.INSTANCE;
                 AcSourceInfo sourceInfo3 = sourceInfo.getSourceInfo();
                 String valueOf = String.valueOf(executeWithInfo.getCode());
                 // The error text prefers getErrorMessage() and falls back to the network message

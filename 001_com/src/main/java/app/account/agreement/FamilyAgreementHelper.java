@@ -26,7 +26,7 @@ public class FamilyAgreementHelper {
      */
     public static String formatCountryUrl(Context context, String str) {
         JSONObject countryPaths;
-        String countryPathJson = ConfigRepository.SingletonHolder.INSTANCE.readConfig("urlCountryPath", null, String.class);
+        String countryPathJson = ConfigRepository.SingletonHolder.instance.readConfig("urlCountryPath", null, String.class);
         // A missing or malformed "urlCountryPath" config is logged and falls through to the
         // built-in CN/OTHER table.
         try {
@@ -75,7 +75,7 @@ public class FamilyAgreementHelper {
      */
     public static void openFamilyShareAgreement(final Context context, LifecycleOwner lifecycleOwner) {
         try {
-            ConfigRepository.SingletonHolder.INSTANCE.observeVerificationUrl("moreAboutFamilyShareUrl", AcSourceInfo.getByActivity((Activity) context)).observe(lifecycleOwner, new d_2(context, 4));
+            ConfigRepository.SingletonHolder.instance.observeVerificationUrl("moreAboutFamilyShareUrl", AcSourceInfo.getByActivity((Activity) context)).observe(lifecycleOwner, new d_2(context, 4));
         } catch (Exception e) {
             g_2.h("openMoreAboutFamilyShare Exception:", e, "AcFamilyAgreementHelper");
         }

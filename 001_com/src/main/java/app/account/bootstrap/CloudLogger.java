@@ -19,7 +19,7 @@ public final class CloudLogger implements ErrorReporter, CloudLoggingInterceptor
     @Override
     public void reportError(String name, String message, Throwable throwable, AcSourceInfo sourceInfo, Map type) {
         // Uploaded with the event type "error".
-        AcTraceManager.SingletonHolder.instance.uploadEvent(name, message, "error", throwable, sourceInfo, type);
+        AcTraceManager.InstanceHolder.INSTANCE.uploadEvent(name, message, "error", throwable, sourceInfo, type);
     }
 
     @Override

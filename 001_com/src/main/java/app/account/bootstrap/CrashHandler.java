@@ -38,10 +38,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (throwable == null) {
             LogUtil2.logWarningTagged(TAG, "Throwable is null!");
             String stackTraces = "Throwable is null!";
-            AcTraceManager.SingletonHolder.instance.recordEvent(PackageUtils.getApplication(), null, CommonUtils.buildErrorMonitorEvent("", stackTraces, "crash"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(PackageUtils.getApplication(), null, CommonUtils.buildErrorMonitorEvent("", stackTraces, "crash"));
         } else {
             String stackTraces = Log.getStackTraceString(throwable);
-            AcTraceManager.SingletonHolder.instance.recordEvent(PackageUtils.getApplication(), null, CommonUtils.buildErrorMonitorEvent("", stackTraces, "crash"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(PackageUtils.getApplication(), null, CommonUtils.buildErrorMonitorEvent("", stackTraces, "crash"));
         }
 
         if (defaultHandler != null) {

@@ -41,7 +41,7 @@ public final class DomainWhitelistInitTask implements InitTask {
                         .toJson(domainWhiteList);
 
                 JsDomainWhiteListManager.SingletonHolder.instance
-                        .setDomainWhiteList(analog.application, domainWhiteListJson);
+                        .setDomainWhiteList(analog.getApplication(), domainWhiteListJson);
             } catch (Exception e) {
                 LogUtil2.logWarningTagged("com.platform.account.init.AccountInitProvider", "loadDomainList, exception = " + e.getMessage());
             }

@@ -17,7 +17,7 @@ public final class Sha256SaltInitTask implements InitTask {
         // An empty or missing salt is not written, so a salt stored earlier in uc_uws_sp_file
         // remains.
         if (!TextUtils.isEmpty(salt)) {
-            provider.application.getApplicationContext().getSharedPreferences("uc_uws_sp_file", Context.MODE_PRIVATE).edit()
+            provider.getApplication().getApplicationContext().getSharedPreferences("uc_uws_sp_file", Context.MODE_PRIVATE).edit()
                     .putString("KEY_SHA256_SALT", salt).apply();
         }
     }

@@ -25,7 +25,7 @@ import request.RequestParams
 import result.ApiResult
 import service.ServiceInfoAdapter
 import app.logout.flow.ProtectStatusStep
-import stream.LogoutStepCallback
+import io.reactivex.rxjava3.core.ObservableEmitter
 import token.RevokeRequest
 
 /**
@@ -111,7 +111,7 @@ class AccountCallback(val target: Any, val kind: Int) : KitStrategyHelper.Revoke
      * The value must be an AcLogoutStepResult, or the cast throws.
      */
     override fun onValue(t: Any) {
-        (target as LogoutStepCallback).onNext(t as AcLogoutStepResult)
+        (target as ObservableEmitter<AcLogoutStepResult>).onNext(t as AcLogoutStepResult)
     }
 
 }

@@ -19,15 +19,15 @@ import logapi.DeviceInfoProvider;
 import app.logout.flow.CloudTipsStep;
 import app.logout.flow.RemindLogoutStep;
 
-import ts.LogoutStepCallback;
-import ts.LogoutStepListener;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import account.logout.ui.AcLogoutViewModel;
 
 import verify.call.VerifyCaller;
 
 import account.callback.CallbackAdapter;
-import accountlog.AccountLogger;
+import account.nearlog.LogUtil2;
 import accountverify.VerifyResultHandler;
 import accountverify.VerifyResultListener;
 import app.callback2.ValueCallback2;
@@ -38,7 +38,7 @@ import core.weakhandler.WeakHandlerHost;
  * One instance serves one callback. Each method casts first and second to its own types, so
  * calling a method that doesn't match the captured values throws ClassCastException.
  */
-public final class AccountFlowHandler implements c_2.a_2, GraphRequest.d_2, DeviceInfoProvider.VerifyCallback, AcLogoutRemindFragment.LogoutListener, LogoutStepListener, WeakHandlerHost.MessageCallback {
+public final class AccountFlowHandler implements c_2.a_2, GraphRequest.d_2, DeviceInfoProvider.VerifyCallback, AcLogoutRemindFragment.LogoutListener, ObservableOnSubscribe<AcLogoutStepResult>, WeakHandlerHost.MessageCallback {
 
     // Captured values; their types depend on which callback this instance serves.
     public final Object first;
@@ -57,7 +57,7 @@ public final class AccountFlowHandler implements c_2.a_2, GraphRequest.d_2, Devi
     }
 
     @Override
-    public void onStepResult(LogoutStepCallback callback) {
+    public void subscribe(ObservableEmitter<AcLogoutStepResult> callback) {
         AcLogoutViewModel viewModel = (AcLogoutViewModel) first;
         AcLogoutStepResult stepResult = (AcLogoutStepResult) second;
         new CloudTipsStep().execute(viewModel, stepResult, new CallbackAdapter(callback, 7));
@@ -66,7 +66,7 @@ public final class AccountFlowHandler implements c_2.a_2, GraphRequest.d_2, Devi
     public void processVerifyResult(CloudVerifyResult result) {
         Context context = (Context) first;
         VerifyResultListener listener = (VerifyResultListener) second;
-        AccountLogger.info("CloudAccountVerifyManager", "processResult, result: " + (result == null ? null : result.getCode()));
+        LogUtil2.logInfoTagged("CloudAccountVerifyManager", "processResult, result: " + (result == null ? null : result.getCode()));
         // A null result counts as failure and shows no toast.
         if (result == null) {
             ((VerifyResultHandler) listener).onVerifyResult(false);

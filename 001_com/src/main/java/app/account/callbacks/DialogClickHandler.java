@@ -34,7 +34,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 0: {
                 ActivityHost fragment = (AcFingerprintLockscreenActivity.FingerprintLockscreenFragment) this.owner;
                 String traceType = (String) this.payload;
-                AcTraceManager.Holder.INSTANCE.upload(fragment.getSourceInfo(), null,
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(fragment.getSourceInfo(), null,
                         CollectionUtils.buildDialogTrace(traceType, "cancel"));
                 return;
             }
@@ -43,7 +43,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 TrustDeviceCodeBean bean = (TrustDeviceCodeBean) this.payload;
                 String messageTraceId = bean.getMessageTraceId();
                 try {
-                    ConfigRepository.Holder.INSTANCE.load("modifyPassword", fragment.getSourceInfo())
+                    ConfigRepository.SingletonHolder.instance.load("modifyPassword", fragment.getSourceInfo())
                             .start(fragment, new CallbackWrapper(fragment, messageTraceId, 1));
                 } catch (Exception e) {
                     LogUtil2.logWarningTagged("MibeRixCodeFragment", "get modifyPassword Exception:" + e);

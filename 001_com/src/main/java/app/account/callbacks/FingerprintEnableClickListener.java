@@ -20,7 +20,7 @@ public final class FingerprintEnableClickListener implements DialogInterface.OnC
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        AcTraceManager.Holder.INSTANCE.upload(this.activity.getSourceInfo(), null, CollectionUtils.buildDialogTrace("1", "set"));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(this.activity.getSourceInfo(), null, CollectionUtils.buildDialogTrace("1", "set"));
         boolean started = true;
         if (!this.enable) {
             this.activity.needRefresh = true;

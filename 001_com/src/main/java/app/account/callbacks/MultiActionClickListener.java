@@ -51,7 +51,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 AcFingerprintLockscreenActivity.FingerprintLockscreenFragment fragment = (AcFingerprintLockscreenActivity.FingerprintLockscreenFragment) this.owner;
                 String traceType = (String) this.payload;
                 COUISwitchPreference preference = (COUISwitchPreference) this.extra;
-                AcTraceManager.Holder.INSTANCE.upload(fragment.getSourceInfo(), null,
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(fragment.getSourceInfo(), null,
                         CollectionUtils.buildDialogTrace(traceType, fragment.getSwitchTraceValue(preference)));
                 boolean checked = !preference.J0;
                 preference.Q(checked);
@@ -82,7 +82,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                         applicationInfo = activity.getPackageManager()
                                 .getApplicationInfo("com.oplus.securitypermission", 128);
                     } catch (PackageManager.NameNotFoundException e) {
-                        LogUtil2.logTagged("UcSettingsJumpCompat", "securitypermission is not found");
+                        LogUtil2.logInfoTagged("UcSettingsJumpCompat", "securitypermission is not found");
                         applicationInfo = null;
                     }
                     if (applicationInfo != null) {
@@ -98,7 +98,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                             try {
                                 activity.startActivity(intent);
                             } catch (SecurityException e) {
-                                LogUtil2.logTagged("UcSettingsJumpCompat",
+                                LogUtil2.logInfoTagged("UcSettingsJumpCompat",
                                         "oplus.intent.action.PERMISSION_APP_DETAIL permission error");
                                 jumped = false;
                             }

@@ -1,12 +1,7 @@
 package app.account.config;
 
-import java.util.ArrayList;
-
-import init.InitTask;
-
 /**
- * Public, non-final list that starts empty. Callers may add to it or replace it.
+ * The config store: the same task list as ItemListStore, so the same runnable refreshes both.
  */
-public final class ItemListHolder {
-    public ArrayList<InitTask> items = new ArrayList<>();
+public final class ItemListHolder extends ItemListStore {
 }

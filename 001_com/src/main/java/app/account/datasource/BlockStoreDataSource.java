@@ -52,9 +52,9 @@ public class BlockStoreDataSource implements app.account.datasource.BackupDataSo
 				envInfo.setEnvParam(EnvInfo2.getDeviceEnvInfo());
 				envParam = JsonUtils.toJson(envInfo);
 				AcBlockStoreRequest request = new AcBlockStoreRequest(primaryTokenInfo.getSsoid(), 0,envParam);
-				AcBackupApiService backupApiService = RetrofitCallHelper.InstanceHolder.instance.createService(
+				AcBackupApiService backupApiService = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(
 						AcBackupApiService.class);
-				AcNetResponse<com.platform.account.backup.restore.api.beans.AcBlockStoreResponse> blockStoreResponse = RetrofitCallHelper.InstanceHolder.instance.executeSync(backupApiService.requestBlockStoreTicket(request));
+				AcNetResponse<com.platform.account.backup.restore.api.beans.AcBlockStoreResponse, Object> blockStoreResponse = RetrofitCallHelper.InstanceHolder.INSTANCE.executeSync(backupApiService.requestBlockStoreTicket(request));
 				if(!blockStoreResponse.isSuccess()){
 					LogUtil2.logAsync("bs_AcBlockStoreDataSource","requestBlockStoreTicket is error = "+blockStoreResponse.getCode());
 					return com.platform.account.backup.restore.bean.AcBackupResult.createError(blockStoreResponse.getCode(), "requestBlockStoreTicket  is error = "+blockStoreResponse.getCode());

@@ -85,7 +85,7 @@ public class ExternalDataSourceWrapper implements app.account.datasource.BackupD
 		externalDataSources.add(createDataReserveSource());
 		externalDataSources.add(createNewSource());
 		Context context = app.component.ProviderRouter.InstanceHolder.instance.appContext;
-		if (!PackageUtils.isDataReserveBlocked(context) && !PackageUtils.isBackupBlocked(context)) {
+		if (!PackageUtils.isSpecialRom(context) && !PackageUtils.isOverseaRom(context)) {
 			externalDataSources.add(new ExternalDataSource("oplus.permission.DATA_RESERVE", androidx.core.content.d_2.K(),
 					new File("/data/oplus/os/usercenter", ".backup")));
 			externalDataSources.add(createBackupSource());

@@ -47,7 +47,7 @@ public class OtaDataSource implements BackupDataSource {
      */
     @Override
     public AcCleanResult clean() {
-        Context context = ProviderRouter.Holder.INSTANCE.appContext;
+        Context context = ProviderRouter.InstanceHolder.instance.appContext;
         try {
             DataShareWrapper dataShareWrapper = DataShareWrapper.INSTANCE;
             boolean fileExists = dataShareWrapper.isFileExists(context, "usercenter.db");
@@ -84,7 +84,7 @@ public class OtaDataSource implements BackupDataSource {
             // -321034 "ota restore is fail".
             Objects.requireNonNull(dataShareWrapper.delegate);
             ShareDebugConfig.debugEnabled = false;
-            Context context = ProviderRouter.Holder.INSTANCE.appContext;
+            Context context = ProviderRouter.InstanceHolder.instance.appContext;
             dataShareWrapper.setDebug(context, false);
             boolean fileExists = dataShareWrapper.isFileExists(context, "usercenter.db");
             // The copy path runs only when isFileExists reports false; a true result ends with

@@ -30,7 +30,7 @@ public class OverseaOpDataSource implements BackupDataSource {
             LogUtil2.logWarningTagged(TAG, "provider is null");
             return AcCleanResult.createError(-321047, "provider is null");
         } else {
-            iProvider.startOverseaOp(ProviderRouter.Holder.INSTANCE.appContext);
+            iProvider.startOverseaOp(ProviderRouter.InstanceHolder.instance.appContext);
             LogUtil2.logInfoTagged(TAG, "end clean");
             return AcCleanResult.createSuccess();
         }
@@ -53,7 +53,7 @@ public class OverseaOpDataSource implements BackupDataSource {
             LogUtil2.logWarningTagged(TAG, "provider is null");
             return AcRestoreResult.createError(-321047, "provider is null");
         } else {
-            Bundle opBundle = iProvider.getOverseaOpBundle(ProviderRouter.Holder.INSTANCE.appContext);
+            Bundle opBundle = iProvider.getOverseaOpBundle(ProviderRouter.InstanceHolder.instance.appContext);
             String opAccountId = opBundle.getString("userId");
             String opToken = opBundle.getString("authtoken");
             AcRestoreData restoreData;

@@ -61,7 +61,7 @@ public class PrivateFileDataSource implements BackupDataSource {
      */
     @Override
     public AcCleanResult clean() {
-        Context context = ProviderRouter.Holder.INSTANCE.appContext;
+        Context context = ProviderRouter.InstanceHolder.instance.appContext;
         deleteDownloads(context);
         return AcCleanResult.createSuccess();
     }
@@ -93,7 +93,7 @@ public class PrivateFileDataSource implements BackupDataSource {
             return AcBackupResult.createError(-321015, "downloadColumnTitle is null");
         }
 
-        Context context = ProviderRouter.Holder.INSTANCE.appContext;
+        Context context = ProviderRouter.InstanceHolder.instance.appContext;
         ContentResolver contentResolver = context.getContentResolver();
         try {
             //先删除

@@ -78,7 +78,7 @@ public class PrivateFileDataSourceWrapper implements BackupDataSource {
         List<PrivateFileDataSource> backupSourceList = new ArrayList<>();
         backupSourceList.add(createNewBackupSource());
         //2.2 特殊及海外版本不提供该备份
-        Context context = ProviderRouter.Holder.INSTANCE.appContext;
+        Context context = ProviderRouter.InstanceHolder.instance.appContext;
         // The legacy directory is written only on ROMs that are neither special nor oversea.
         if (!PackageUtils.isSpecialRom(context)
                 && !PackageUtils.isOverseaRom(context)) {

@@ -53,7 +53,7 @@ public class AccountPrefs {
         // An empty set is not written, so any set stored earlier under this key stays. A null set
         // throws.
         if (!value.isEmpty()) {
-            ProviderRouter.SingletonHolder.instance.appContext.getSharedPreferences("account_sp", Context.MODE_PRIVATE).edit().putStringSet(key,value).apply();
+            ProviderRouter.InstanceHolder.instance.appContext.getSharedPreferences("account_sp", Context.MODE_PRIVATE).edit().putStringSet(key,value).apply();
         }
     }
 }

@@ -63,7 +63,7 @@ public class SendValidCodeViewModelImpl implements SendValidCodeViewModel {
 
     @Override
     public void sendValidCode(LoginRegisterSourceInfo loginRegisterSourceInfo, SendValidCodeBean sendValidCodeBean, boolean z) {
-        AppExecutors.InstanceHolder.INSTANCE.networkExecutor.execute(new SendValidCodeTask(this, z, loginRegisterSourceInfo, sendValidCodeBean));
+        AppExecutors.Holder.instance.networkExecutor.execute(new SendValidCodeTask(this, z, loginRegisterSourceInfo, sendValidCodeBean));
     }
 
     @Override
@@ -104,7 +104,7 @@ public class SendValidCodeViewModelImpl implements SendValidCodeViewModel {
 
     @Override
     public void refreshState() {
-        AppExecutors.InstanceHolder.INSTANCE.backgroundExecutor.execute(() -> this.timerResult.postValue(getCurrentTimerResult()));
+        AppExecutors.Holder.instance.backgroundExecutor.execute(() -> this.timerResult.postValue(getCurrentTimerResult()));
     }
 
     // Counts down from 60 once a second; when it reaches 0 sending is allowed again

@@ -39,14 +39,6 @@ public class AccountServiceImpl implements AccountService {
 		public static final AccountService INSTANCE = new AccountServiceImpl();
 	}
 
-	public static class Holder {
-		public static final AccountService INSTANCE = ServiceHolder.INSTANCE, instance = INSTANCE;
-	}
-
-	public static class InstanceHolder {
-		public static final AccountService INSTANCE = ServiceHolder.INSTANCE, instance = INSTANCE;
-	}
-
 
 	public final String getAccessToken() {
 		return coreProvider == null ? "empty" : coreProvider.getAccessToken();

@@ -109,7 +109,7 @@ public final class AccountActionRunnable implements Runnable {
                 String tag = RetrofitCallHelper.TAG;
                 // The call blocks until the response returns, so this task must not run on the
                 // main thread.
-                AcNetResponse acNetResponse = RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(applyUnfreezeDevice, acSourceInfo2);
+                AcNetResponse acNetResponse = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(applyUnfreezeDevice, acSourceInfo2);
                 {
                     String opTag = "AcProtectRepository";
                     String value = "requestRemoveProtectApply " + JsonUtils.toJson(acNetResponse);
@@ -196,7 +196,7 @@ public final class AccountActionRunnable implements Runnable {
                     Call<AcNetResponse<AcCloudStatusResponse, Object>> updateCloudStatus = ((ServerHostSources) userCenterViewModel.lruCache.serverApi).updateCloudStatus(acCloudStatusRequest);
                     // Reads the helper's static tag; the value is not used.
                     String tag = RetrofitCallHelper.TAG;
-                    AcNetResponse acNetResponse = RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(updateCloudStatus, acSourceInfo3);
+                    AcNetResponse acNetResponse = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(updateCloudStatus, acSourceInfo3);
                     if (acNetResponse.isSuccess() && acNetResponse.getData() != null) {
                         isSuccess = true;
                     }

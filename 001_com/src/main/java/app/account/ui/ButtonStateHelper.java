@@ -1,16 +1,16 @@
 package app.account.ui;
 
 import android.content.res.Configuration;
-import android.view.View;
+import com.garberex.appcompat.button.COUIButton;
 
 /**
  * Keeps a button laid out for the current configuration until it is released.
  */
 public class ButtonStateHelper {
-    public View button;
+    public COUIButton button;
     public final int type;
 
-    public ButtonStateHelper(View button, int type) {
+    public ButtonStateHelper(COUIButton button, int type) {
         this.button = button;
         this.type = type;
     }

@@ -96,11 +96,11 @@ public final class DispatchRunnable implements Runnable {
                 AppCompatActivity appCompatActivity = (AppCompatActivity) secondValue;
                 FindPhoneCallbacks findPhoneCallbacks = (FindPhoneCallbacks) thirdValue;
                 if (walletCardHelper.preQueryResult != null) {
-                    LogUtil2.info("AcWalletCardHelper", "wait preQuery wallet card success and go to remove");
+                    LogUtil2.logInfoTagged("AcWalletCardHelper", "wait preQuery wallet card success and go to remove");
                     walletCardHelper.removeCard(appCompatActivity, walletCardHelper.preQueryResult, findPhoneCallbacks);
                     return;
                 } else {
-                    LogUtil2.info("AcWalletCardHelper", "wait preQuery wallet card timeout");
+                    LogUtil2.logInfoTagged("AcWalletCardHelper", "wait preQuery wallet card timeout");
                     // The callback is answered on exactly one of these two branches.
                     findPhoneCallbacks.onCloseResult(true, -322054, "wait preQuery wallet card timeout");
                     return;
@@ -156,7 +156,7 @@ public final class DispatchRunnable implements Runnable {
                     findPhoneItem.summary = recentSummary;
                     findPhoneItem.subSummary = recentSubSummary;
                 }
-                LogUtil2.debug("AcUserCenterViewModel", "diff-- 刷新查找手机=" + bean.getCode() + ",summary=" + recentSummary + ",subSummary=" + recentSubSummary);
+                LogUtil2.logVerboseTagged("AcUserCenterViewModel", "diff-- 刷新查找手机=" + bean.getCode() + ",summary=" + recentSummary + ",subSummary=" + recentSubSummary);
                 userCenterViewModel.refreshUi(context);
                 return;
         }

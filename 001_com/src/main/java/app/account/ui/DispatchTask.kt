@@ -85,7 +85,7 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 }
             }
             2 -> {
-                (target as et.a_2<*>).invoke()
+                (target as () -> Any?).invoke()
             }
             3 -> {
                 // 把动画任务结果分发给监听器
@@ -143,7 +143,7 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                         // Flattening can leave the map empty; nothing is stored in that case.
                         if (!bizConfigMap.isEmpty()) {
                             try {
-                                SharedPrefsHelper.putValue(appContext, "ac_app_config_biz_v1", Gson().toJson(bizConfigMap))
+                                SharedPrefsHelper.put(appContext, "ac_app_config_biz_v1", Gson().toJson(bizConfigMap))
                             } catch (e: Exception) {
                                 LogUtil2.logExceptionTagged("ConfigBizSpHelper", e)
                             }
@@ -154,14 +154,14 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 // The store is refreshed on the main thread only when its items are non-null,
                 // whether or not the fetch succeeded.
                 if (configStore.items != null) {
-                    AppExecutors.Holder.instance.mainThreadExecutor.handler.post(androidx.activity.i_2(configStore, 6))
+                    AppExecutors.Holder.instance.mainThreadExecutor.handler.post(ViewTaskRunnable(configStore, 1))
                 }
 
-                val domainStore = d.itemListStore
+                val domainStore = d.prefStore
                 LogUtil2.logVerboseTagged("DomainUrlListConfigIm", "updateDomainScoreList start")
                 val appHolder = AppContextProvider.InstanceHolder.instance
                 val domainResponse = ConfigCenterRepository.getDomainList(
-                    VersionRequest().also { it.version = SharedPrefsHelper.getValue(appHolder.appContext, "key_url_version", 0) }
+                    VersionRequest().also { it.version = SharedPrefsHelper.get(appHolder.appContext, "key_url_version", 0) }
                 )
                 if (!domainResponse.isSuccess || domainResponse.data==null) {
                     LogUtil2.logWarningTagged("DomainUrlListConfigIm", "updateDomainUrlListConfig dataList is null")
@@ -173,7 +173,7 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                             LogUtil2.logWarningTagged("DomainUrlListConfigIm", "updateDomainUrlListConfig handleNormalWhiteResponse")
                             // The version is written before the sets. An exception in a later save
                             // is caught below and leaves the new version stored.
-                            SharedPrefsHelper.putValue(appHolder.appContext, "key_url_version", data.version)
+                            SharedPrefsHelper.put(appHolder.appContext, "key_url_version", data.version)
                             // Each list is copied into a set, so duplicates collapse. A null list
                             // makes HashSet throw NullPointerException, which the catch below
                             // turns into an error response.
@@ -196,7 +196,7 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                     AppExecutors.Holder.instance.mainThreadExecutor.handler.post(ViewTaskRunnable(domainStore, 1))
                 }
 
-                val whiteUrlSet = d.verificationSource.cache.query(PackageUtils.packageName())
+                val whiteUrlSet = d.verificationSource.configRepository.updateUrlConfig(PackageUtils.getSourceInfo())
                 whiteUrlSet.isEmpty()
             }
             5 -> {
@@ -228,28 +228,28 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                     processResult.validIdentityProcessData.ticket,
                     processResult.validProcessData.isReRegister
                 )
-                val repository = vm.repository
+                val repository = vm.chainSession
                 val startParam = vm.startParam
-                val callHelper = RetrofitCallHelper.Holder.instance
+                val callHelper = RetrofitCallHelper.InstanceHolder.INSTANCE
                 // A response that is not a success is mapped to a chain error. A success with null
                 // data becomes COMPLETE_DATA_NULL, so every path yields exactly one result.
-                val response: AcNetResponse<*, *> = callHelper.execute(
+                val response: AcNetResponse<*, *> = callHelper.executeWithInfo(
                     callHelper.createService(LoginRegisterNetService::class.java).complete(completeBean),
                     startParam.sourceInfo.sourceInfo
                 )
                 val loginRegisterResult: LoginRegisterCompleteResult
                 if (!response.isSuccess) {
-                    val error = repository.toChainError(LoginRegisterErrors.COMPLETE_RESPONSE_FAILED, response)
+                    val error = repository.convertError(LoginRegisterErrors.completeHttpFail, response)
                     AccountUtils.logErrorWithParam("AccountLoginRepo", startParam, "complete rsp fail $error")
                     loginRegisterResult = LoginRegisterCompleteResult(error)
                 } else {
                     val data = response.data as LoginRegisterCompleteData?
                     if (data == null) {
                         AccountUtils.logErrorWithParam("AccountLoginRepo", startParam, "complete loginRegisterCompleteData is null")
-                        loginRegisterResult = LoginRegisterCompleteResult(LoginRegisterErrors.COMPLETE_DATA_NULL)
+                        loginRegisterResult = LoginRegisterCompleteResult(LoginRegisterErrors.completeHttpDataNull)
                     } else {
                         AccountUtils.logDebugWithParam("AccountLoginRepo", startParam, "complete success")
-                        loginRegisterResult = LoginRegisterCompleteResult(LoginRegisterErrors.SUCCESS, data)
+                        loginRegisterResult = LoginRegisterCompleteResult(LoginRegisterErrors.success, data)
                     }
                 }
                 AccountUtils.logDebugWithParam("LoginRegisterCommViewModel", param, "complete end " + loginRegisterResult.loginRegisterChainError)
@@ -280,11 +280,11 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                     LoginRegisterTrace.traceChainEvent(param, Collections.unmodifiableMap(trace))
                 }
                 // Delivered only after the result trace event has been sent.
-                vm.completeResultLiveData.j(loginRegisterResult)
+                vm.completeResultLiveData.postValue(loginRegisterResult)
             }
             else -> {
                 // Every kind not listed above, including negative values, lands here.
-                AcLoginRecordPanelFragment.runPostedTask(target as AcLoginRecordPanelFragment)
+                (target as AcLoginRecordPanelFragment).refreshItemDecorations()
             }
         }
     }

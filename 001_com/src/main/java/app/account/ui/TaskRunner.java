@@ -177,7 +177,7 @@ public final class TaskRunner implements Runnable {
                     LoginRegisterRepository loginRegisterRepository = loginRegisterViewModel.chainSession;
                     ILoginRegisterStartParam requestParam = loginRegisterViewModel.startParam;
                     Objects.requireNonNull(loginRegisterRepository);
-                    RetrofitCallHelper callHelper = RetrofitCallHelper.Holder.INSTANCE;
+                    RetrofitCallHelper callHelper = RetrofitCallHelper.InstanceHolder.INSTANCE;
                     LoginRegisterNetService service = callHelper.createService(LoginRegisterNetService.class);
                     HashMap<String, String> headers = new HashMap<>();
                     // The method header is always sent; the type header is added only for a

@@ -15,7 +15,7 @@ import app.callback.ValueCallback
 import app.callback2.ValueCallback2
 import app.dialog.ConfirmDialogBuilder
 import app.family.ui.FamilyMemberFragment
-import app.logout.emitter.StepEmitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 import app.request.ResultDispatcher
 import app.verify.callback.TokenResultCallback
 import app.verify.manager.VerificationManager
@@ -57,7 +57,7 @@ class ListenerAdapter(val target: Any, val type: Int) :
         val fragment: Fragment = target as FamilyMemberFragment.FamilyMemberPrefFragment
         Objects.requireNonNull(fragment)
         // show the revoke-invite confirm dialog
-        LogUtil2.info("AcFamilyMemberFragment", "showRevokeInviteDialog")
+        LogUtil2.logInfoTagged("AcFamilyMemberFragment", "showRevokeInviteDialog")
         val context: Context = fragment.requireContext()
         val builder = ConfirmDialogBuilder(context)
         builder.setTitle(R.string.ac_string_family_revoke_invite_title)
@@ -71,7 +71,7 @@ class ListenerAdapter(val target: Any, val type: Int) :
     }
 
     override fun onValue(value: Any?) {
-        // Any type other than 3 treats target as a StepEmitter and forwards the value.
+        // Any type other than 3 treats target as an ObservableEmitter and forwards the value.
         when (type) {
             3 -> {
                 val tracker = target as ActivityLifecycleTracker
@@ -85,7 +85,7 @@ class ListenerAdapter(val target: Any, val type: Int) :
             }
 
             else -> {
-                (target as StepEmitter<AcLogoutCompleteStepResult>).onNext(value as AcLogoutCompleteStepResult)
+                (target as ObservableEmitter<AcLogoutCompleteStepResult>).onNext(value as AcLogoutCompleteStepResult)
             }
         }
     }
@@ -124,7 +124,7 @@ class ListenerAdapter(val target: Any, val type: Int) :
                         data.getStringExtra(CountryActivity.COUNTRY_LANGUAGE),
                         data.getStringExtra(CountryActivity.COUNTRY_CODE)
                     )
-                    LogUtil2.log(
+                    LogUtil2.logInfoTagged(
                         "SelectCountryObserver", "country = "
                                 + country.toString()
                     )

@@ -28,7 +28,7 @@ public class AccountRequestHelper {
             );
             return;
         }
-        ConfigRepository configRepository = ConfigRepository.InstanceHolder.INSTANCE;
+        ConfigRepository configRepository = ConfigRepository.SingletonHolder.instance;
         AcSourceInfo sourceInfo = AcSourceInfo
                 .getByActivity((Activity) context);
         AgreementUrlTask task = new AgreementUrlTask(

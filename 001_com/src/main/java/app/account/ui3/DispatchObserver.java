@@ -425,7 +425,7 @@ public final class DispatchObserver implements Observer {
                     LogUtil2.logVerboseTagged("AcUserCenterViewModel",
                             "diff- \u672c\u5730\u6ca1\u6709\u7528\u6237\u4fe1\u606f,\u8bf7\u6c42\u670d\u52a1\u7aef\u5237\u65b0\u7528\u6237\u4fe1\u606f");
                     LogUtil2.logVerboseTagged("AcUserCenterViewModel", "diff-- refreshUiByRemoteUserInfo");
-                    AppExecutors.InstanceHolder.INSTANCE.executor.execute(new BackgroundTask(viewModel, sourceInfo1, context));
+                    AppExecutors.Holder.instance.executor.execute(new BackgroundTask(viewModel, sourceInfo1, context));
                 }
                 if (fragment5.userInfoViewModel.isLogin2()) {
                     LogUtil2.logVerboseTagged("AcUserCenterFragment", "\u767b\u9646\u540e\u524d\u53f0\u5237\u65b0");

@@ -52,7 +52,7 @@ public abstract class BaseTraceFragment extends BaseFragment {
                                     map.put("calling_activity", callingActivity);
                                     map.put("fragment", simpleName);
                                     map.put("is_loading", loading);
-                                    traceManager.trace(sourceInfo, null, Collections.unmodifiableMap(map));
+                                    traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
                                     // Must be disabled before re-dispatching. Otherwise
                                     // onBackPressed would route straight back to this callback and
                                     // loop, and the trace would repeat. Once disabled, the next

@@ -253,7 +253,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
                         try {
                             // The page opens only on a successful result with a non-empty URL. Any
                             // exception is logged and not rethrown.
-                            ConfigRepository.SingletonHolder.INSTANCE.observeVerificationUrl("emailNotReceiveCode", getSourceInfo()).f(BaseVerifyFragment.this, webUrl -> {
+                            ConfigRepository.SingletonHolder.instance.observeVerificationUrl("emailNotReceiveCode", getSourceInfo()).f(BaseVerifyFragment.this, webUrl -> {
                                 if (webUrl.isSuccess() && !TextUtils.isEmpty(webUrl.getData())) {
                                     NestedWebViewOpener.openPageWithBuildConfig(BaseVerifyFragment.this.requireContext(), "", webUrl.getData(), 1, getSourceInfo());
                                 }

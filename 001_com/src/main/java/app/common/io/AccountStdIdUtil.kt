@@ -54,7 +54,7 @@ object AccountStdIdUtil {
         // Without CTA state 1 the provider is neither initialized nor queried, and the cache stays
         // empty so a call after consent can still fill it.
         if (PrivacyManager.getInstance()!!.isServiceAvailable(context) != 1) {
-            LogUtil2.logInfo("AccountStdIdUtil", "getAPID isEmpty , cta no pass")
+            LogUtil2.logInfoTagged("AccountStdIdUtil", "getAPID isEmpty , cta no pass")
             return ""
         }
         // Initialization happens only after the consent check has passed.
@@ -74,7 +74,7 @@ object AccountStdIdUtil {
             return duid ?: ""
         }
         if (PrivacyManager.getInstance()!!.isServiceAvailable(context) != 1) {
-            LogUtil2.logInfo("AccountStdIdUtil", "getDUID isEmpty , cta no pass")
+            LogUtil2.logInfoTagged("AccountStdIdUtil", "getDUID isEmpty , cta no pass")
             return ""
         }
         this.init(context)
@@ -93,7 +93,7 @@ object AccountStdIdUtil {
             return guid ?: ""
         }
         if (PrivacyManager.getInstance()!!.isServiceAvailable(context) != 1) {
-            LogUtil2.logInfo("AccountStdIdUtil", "getGUID isEmpty , cta no pass")
+            LogUtil2.logInfoTagged("AccountStdIdUtil", "getGUID isEmpty , cta no pass")
             return ""
         }
         this.init(context)
@@ -111,7 +111,7 @@ object AccountStdIdUtil {
             return ouid ?: ""
         }
         if (PrivacyManager.getInstance()!!.isServiceAvailable(context) != 1) {
-            LogUtil2.logInfo("AccountStdIdUtil", "getOUID isEmpty , cta no pass")
+            LogUtil2.logInfoTagged("AccountStdIdUtil", "getOUID isEmpty , cta no pass")
             return ""
         }
         this.init(context)
@@ -195,7 +195,7 @@ object AccountStdIdUtil {
                 // On the main thread the current, possibly empty, map is returned without filling
                 // it.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    LogUtil2.logInfo("AccountStdIdUtil", "getOpenIdHeader Cannot run on MainThread")
+                    LogUtil2.logInfoTagged("AccountStdIdUtil", "getOpenIdHeader Cannot run on MainThread")
                     return openIdHeaders
                 }
                 // On SDK 19 to 21 filling runs on the disk IO executor, so this call may still
@@ -203,7 +203,7 @@ object AccountStdIdUtil {
                 if (AndroidVersion.getSdkInt() == 19
                     || AndroidVersion.getSdkInt() == 20
                     || AndroidVersion.getSdkInt() == 21) {
-                    AppExecutors.Holder.INSTANCE.diskIO.execute {
+                    AppExecutors.Holder.instance.diskIO.execute {
                         fillOpenIdHeaders(context)
                     }
                 } else {

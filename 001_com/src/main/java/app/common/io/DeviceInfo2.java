@@ -96,7 +96,7 @@ public class DeviceInfo2 {
                 languageTag = lobj.getLanguage() + "-" + lobj.getCountry();
             }
         }
-        LogUtil2.logDebugTagged("", "languageTag:" + languageTag);
+        LogUtil2.logVerboseTagged("", "languageTag:" + languageTag);
         return languageTag;
     }
 

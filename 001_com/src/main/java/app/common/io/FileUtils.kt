@@ -42,7 +42,7 @@ object FileUtils {
                 if (!swallowException) {
                     throw e
                 }
-                LogUtil2.debugLog(
+                LogUtil2.logVerboseTagged(
                     TAG,
                     "IOException thrown while closing Closeable." + e.message
                 )
@@ -64,7 +64,7 @@ object FileUtils {
                 sb.append(buff!!.trim())
             }
         } catch (e: IOException) {
-            LogUtil2.debugLogE(TAG, e)
+            LogUtil2.logExceptionTagged(TAG, e)
         }finally {
             // Because swallowException is false, a failure while closing propagates as an
             // IOException instead of returning the string.
@@ -83,7 +83,7 @@ object FileUtils {
     @JvmStatic
     fun copyFileToUri(context: Context, file: File, targetUri: Uri): Boolean {
         if (!file.exists()) {
-            LogUtil2.debugLogW(TAG, "File does not exist: ${file.absolutePath}")
+            LogUtil2.logWarningTagged(TAG, "File does not exist: ${file.absolutePath}")
             return false
         }
 
@@ -101,7 +101,7 @@ object FileUtils {
             }
             true
         } catch (e: Exception) {
-            LogUtil2.debugLogW(TAG, "Error copying file: " + e.message)
+            LogUtil2.logWarningTagged(TAG, "Error copying file: " + e.message)
             false
         }
     }
@@ -114,7 +114,7 @@ object FileUtils {
     ): File? {
         // A null uri or an empty path returns null before the filesystem is touched.
         if (srcUri == null || TextUtils.isEmpty(filePathForSave)) {
-            LogUtil2.debugLogW(TAG, "decodeUriAsFile fail, uri or filePath is null.")
+            LogUtil2.logWarningTagged(TAG, "decodeUriAsFile fail, uri or filePath is null.")
             return null
         }
         val file = File(filePathForSave?:"")
@@ -129,17 +129,17 @@ object FileUtils {
             // below.
             writeStreamToFile(file, inputStream)
         } catch (e: FileNotFoundException) {
-            LogUtil2.debugLogW(TAG, "catch FileNotFoundException = " + e.message)
+            LogUtil2.logWarningTagged(TAG, "catch FileNotFoundException = " + e.message)
             return null
         } catch (e: Exception) {
-            LogUtil2.debugLogW(TAG, "catch Exception = " + e.message)
+            LogUtil2.logWarningTagged(TAG, "catch Exception = " + e.message)
             return null
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close()
                 } catch (e: IOException) {
-                    LogUtil2.debugLogW(TAG, "decodeUriAsFile error, e = $e")
+                    LogUtil2.logWarningTagged(TAG, "decodeUriAsFile error, e = $e")
                 }
             }
         }
@@ -245,7 +245,7 @@ object FileUtils {
             try {
                 file.createNewFile()
             } catch (ex: IOException) {
-                LogUtil2.debugLogE(TAG, ex)
+                LogUtil2.logExceptionTagged(TAG, ex)
             }
         }
 
@@ -301,7 +301,7 @@ object FileUtils {
                 }
             }
         } catch (e: Exception) {
-            LogUtil2.logDebug(e.message)
+            LogUtil2.logVerbose(e.message)
         }
         return configBuilder.toString()
     }
@@ -328,7 +328,7 @@ object FileUtils {
                 }
             }
         } catch (e: Exception) {
-            LogUtil2.debugLogE(TAG, e)
+            LogUtil2.logExceptionTagged(TAG, e)
         }
     }
 
@@ -353,7 +353,7 @@ object FileUtils {
                     out.flush()
                 }
             } catch (e: Exception) {
-                LogUtil2.debugLogE(TAG, e)
+                LogUtil2.logExceptionTagged(TAG, e)
             }
         }
         return isOk

@@ -53,7 +53,7 @@ public class NetworkUtil {
         connection.setReadTimeout(2000);
         connection.setRequestMethod("HEAD");
         int respCode = connection.getResponseCode();
-        LogUtil2.logDebugTagged("NoNetworkUtil", "isNetworkOKByURI httpResponseCode =" + respCode);
+        LogUtil2.logVerboseTagged("NoNetworkUtil", "isNetworkOKByURI httpResponseCode =" + respCode);
 
         boolean reachable = (respCode == 200);
         connection.disconnect();

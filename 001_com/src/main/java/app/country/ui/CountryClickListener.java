@@ -35,7 +35,7 @@ public final class CountryClickListener implements View.OnClickListener {
         Context context = that.context;
         String language = country.language;
         // Apply the selected country's language in the background
-        AppExecutors.Holder.INSTANCE.executor.execute(new LanguageUpdateTask(context, language, 1));
+        AppExecutors.Holder.instance.executor.execute(new LanguageUpdateTask(context, language, 1));
         that.listener.onResult(that.countries.get(position));
     }
 }

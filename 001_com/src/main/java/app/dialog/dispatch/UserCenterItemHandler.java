@@ -117,7 +117,7 @@ public final class UserCenterItemHandler implements
                 Objects.requireNonNull(userCenterViewModel);
                 Map params = StatParams.buildMBAParams(acUserCenterListItemBean.title, acUserCenterListItemBean.nodeId,
                         acUserCenterListItemBean.hasReddot ? "1" : "0");
-                String traceTag = AcTraceManager.TAG;
+                String traceTag = AcTraceManager.TRACE_TAG;
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, params);
                 userCenterViewModel.redPointManager.markRead(acUserCenterListItemBean.nodeId);
                 LinkDataAccount linkData = acUserCenterListItemBean.linkInfo;
@@ -184,7 +184,7 @@ public final class UserCenterItemHandler implements
                 Objects.requireNonNull(userCenterViewModel);
                 Map params = StatParams.buildMBAParams(acUserCenterListItemBean.title, acUserCenterListItemBean.nodeId,
                         acUserCenterListItemBean.hasReddot ? "1" : "0");
-                String traceTag = AcTraceManager.TAG;
+                String traceTag = AcTraceManager.TRACE_TAG;
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, params);
                 if (userCenterViewModel.checkLoginOrJump(context, sourceInfo)) {
                     try {
@@ -203,7 +203,7 @@ public final class UserCenterItemHandler implements
                 Objects.requireNonNull(userCenterViewModel);
                 Map params = StatParams.buildMBAParams(acUserCenterListItemBean.title, acUserCenterListItemBean.nodeId,
                         acUserCenterListItemBean.hasReddot ? "1" : "0");
-                String traceTag = AcTraceManager.TAG;
+                String traceTag = AcTraceManager.TRACE_TAG;
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, params);
                 if (userCenterViewModel.checkLoginOrJump(context, sourceInfo)) {
                     try {
@@ -218,7 +218,7 @@ public final class UserCenterItemHandler implements
             }
             case -307: {
                 fragment.hasLoaded = true;
-                ConfigRepository.InstanceHolder.INSTANCE.observeVerificationUrl("onlineDevices", fragment.getSourceInfo())
+                ConfigRepository.SingletonHolder.instance.observeVerificationUrl("onlineDevices", fragment.getSourceInfo())
                         .observe(fragment, new OnlineDeviceUrlObserver(fragment));
                 UserCenterViewModel userCenterViewModel = fragment.userInfoViewModel;
                 AcSourceInfo sourceInfo = fragment.getSourceInfo();
@@ -234,7 +234,7 @@ public final class UserCenterItemHandler implements
                 hashMap.put("is_redpoint", hasReddot);
                 hashMap.put("log_tag", "self_page");
                 Map data = Collections.unmodifiableMap(hashMap);
-                String traceTag = AcTraceManager.TAG;
+                String traceTag = AcTraceManager.TRACE_TAG;
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, data);
                 break;
             }
@@ -323,7 +323,7 @@ public final class UserCenterItemHandler implements
                 Map data = StatParams.buildMBAParamsMap(acUserCenterListItemBean.title, acUserCenterListItemBean.nodeId,
                         acUserCenterListItemBean.hasReddot ? "1" : "0");
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, data);
-                ConfigRepository.InstanceHolder.INSTANCE.observeVerificationUrl("securityCenterLoginUrl", sourceInfo)
+                ConfigRepository.SingletonHolder.instance.observeVerificationUrl("securityCenterLoginUrl", sourceInfo)
                         .observe(fragment, new ResultObserver(fragment, 10));
                 break;
             }
@@ -353,7 +353,7 @@ public final class UserCenterItemHandler implements
                     AcLogUtil.d("AcUserCenterViewModel", "jumpMessageItem redPointNode == null");
                     break;
                 }
-                String traceTag = AcTraceManager.TAG;
+                String traceTag = AcTraceManager.TRACE_TAG;
                 AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
                 String nodeId = findNode.nodeId;
                 String redPointId = findNode.nodeId + findNode.userScope;

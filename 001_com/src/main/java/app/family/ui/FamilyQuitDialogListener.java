@@ -69,7 +69,7 @@ public final class FamilyQuitDialogListener implements DialogInterface.OnClickLi
                 var t1 = (AcFingerprintLockscreenActivity.FingerprintLockscreenFragment) target;
                 int initial1 = AcFingerprintLockscreenActivity.FingerprintLockscreenFragment.DEFAULT_VALUE;
                 String traceTag0 = AcTraceManager.TRACE_TAG;
-                AcTraceManager.Holder.INSTANCE.recordEvent(t1.getSourceInfo(), null, CollectionUtils.buildParams("1", "cancel"));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(t1.getSourceInfo(), null, CollectionUtils.buildParams("1", "cancel"));
                 return;
             case 2:
                 var t2 = (LogoutDialogHelper) target;
@@ -80,7 +80,7 @@ public final class FamilyQuitDialogListener implements DialogInterface.OnClickLi
                     cloudClick = "1";
                 }
                 String traceTag = AcTraceManager.TRACE_TAG;
-                AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+                AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
                 var phoneNumber = t2.dialogState.phoneNumber;
                 traceManager.recordEvent(t2.dialogState.sourceInfo, null, androidx.lifecycle.s_2.m(cloudClick, phoneNumber, "3"));
                 t2.handleCloudChoice("3");

@@ -79,13 +79,13 @@ public final class FamilyShareDialogListener implements DialogInterface.OnClickL
                 var t2 = (AcBiometricSelectAccountFragment) target;
                 int initial2 = AcBiometricSelectAccountFragment.DEFAULT_CODE;
                 String traceTag = AcTraceManager.TRACE_TAG;
-                AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+                AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
                 traceManager.recordEvent(t2.getSourceInfo(), null,
                         androidx.core.content.d_2.O(t2.activityUtil.getSource(), "confirm_delete"));
                 AcLoginRecordViewModel recordViewModel = t2.viewModel;
                 // The record removal runs on the executor. The result code and the success toast
                 // are set without waiting for it to finish.
-                AppExecutors.Holder.INSTANCE.executor.submit(new IndexedRunnable(recordViewModel, 2));
+                AppExecutors.Holder.instance.executor.submit(new IndexedRunnable(recordViewModel, 2));
                 t2.requireActivity().setResult(Activity.RESULT_OK);
                 ToastUtils.show(t2.requireContext(), R.string.ac_string_userinfo_history_remove_success);
                 traceManager.recordEvent(t2.getSourceInfo(), null, AppContext.buildEvent(t2.loginType, "2"));

@@ -178,7 +178,7 @@ public final class ResultObserver implements Observer {
                             activity.finishWithResult(1000);
                         }
                     } else {
-                        LogUtil2.logErrorTagged("OpAuthContainerActivity", "cta is false");
+                        LogUtil2.logWarningTagged("OpAuthContainerActivity", "cta is false");
                         activity.setAuthResult(1000, "");
                         activity.finishWithResult(1000);
                     }
@@ -221,7 +221,7 @@ public final class ResultObserver implements Observer {
                         if (validResponse.isSuccess()) {
                             activity.chainError = LoginRegisterErrors.TOKEN_ALREADY_VALID;
                             activity.finishWithSuccess();
-                            AcTraceManager.Holder.INSTANCE.report(activity.getSourceInfo(), null,
+                            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(activity.getSourceInfo(), null,
                                     CommonUtils.buildParams("5"));
                         }
                     } else if (response.isNetWorkError()) {
@@ -363,7 +363,7 @@ public final class ResultObserver implements Observer {
             case 12:
                 {
                     AcUserCenterFragment fragment = (AcUserCenterFragment) target;
-                    LogUtil2.logDebugTagged("AcUserCenterFragment", "\u6536\u5230\u767b\u5f55\u6001\u53d8\u5316\u76d1\u542c");
+                    LogUtil2.logVerboseTagged("AcUserCenterFragment", "\u6536\u5230\u767b\u5f55\u6001\u53d8\u5316\u76d1\u542c");
                     fragment.refreshUserInfo();
                     return;
                 }
@@ -372,9 +372,9 @@ public final class ResultObserver implements Observer {
                     UserInfoDetailFragment fragment = (UserInfoDetailFragment) target;
                     AcUserInfo info = (AcUserInfo) obj;
                     if (info == null) {
-                        LogUtil2.logWarnTagged("AcUserInfoDetailFragment", "userProfileInfo is null");
+                        LogUtil2.logWarningTagged("AcUserInfoDetailFragment", "userProfileInfo is null");
                     } else {
-                        LogUtil2.logWarnTagged("AcUserInfoDetailFragment", "mSettingGuildViewModel.queryLocal()~~~~");
+                        LogUtil2.logWarningTagged("AcUserInfoDetailFragment", "mSettingGuildViewModel.queryLocal()~~~~");
                         // The guide state is read before the refresh. Guide data is loaded only
                         // when the repository has no items.
                         boolean isGuideEmpty = CollectionUtil.isEmpty(fragment.settingGuideViewModel.repository.guideItems);

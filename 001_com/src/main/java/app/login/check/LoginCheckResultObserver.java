@@ -104,7 +104,7 @@ public final class LoginCheckResultObserver implements Observer {
                     acVerifyCaptchaReqParam.needHideNavigationBar = false;
                     Activity captchaActivity = fragment.requireActivity();
                     if (uCVerifyCaptcha.resultLauncher == null) {
-                        LogUtil2.logError("UCVerifyCaptcha", "startCaptchaDialogActivity fail: launcher == null, please execute registryCaptchaVerifyResult() first");
+                        LogUtil2.logWarningTagged("UCVerifyCaptcha", "startCaptchaDialogActivity fail: launcher == null, please execute registryCaptchaVerifyResult() first");
                     }
                     Intent captchaIntent = new Intent(captchaActivity, UCCaptchaDialogActivity3.class);
                     captchaIntent.putExtra("EXTRA_CAPTCHA_HTML", acVerifyCaptchaReqParam.getHtml());

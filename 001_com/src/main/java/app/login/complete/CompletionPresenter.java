@@ -13,7 +13,7 @@ import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 
 import java.util.HashMap;
 
-import account.nearlog.AccountLogger;
+import account.nearlog.AccountUtils;
 
 /**
  * 显示H5页面，处理登录并获取结果
@@ -26,7 +26,7 @@ public class CompletionPresenter implements ChainStep {
         FragmentHolder context = (FragmentHolder) deps;
         LoginRegisterViewModel session = (LoginRegisterViewModel) state0;
         final ILoginRegisterStartParam s = session.startParam;
-        AccountLogger.logInfo("CompleteProcessViewPresenter", s, "doHandle start");
+        AccountUtils.logInfoWithParam("CompleteProcessViewPresenter", s, "doHandle start");
         Fragment host = context.fragment;
         CompletionResultObserver observer = new CompletionResultObserver(this, session, host, navigator);
         // Observing starts before the task is queued. The observer follows the host fragment's
@@ -49,7 +49,7 @@ public class CompletionPresenter implements ChainStep {
         FragmentHolder fragmentHolder = (FragmentHolder) deps;
         LoginRegisterViewModel session = (LoginRegisterViewModel) state0;
         final ILoginRegisterStartParam s = session.startParam;
-        AccountLogger.logInfo("CompleteProcessViewPresenter", s, "resume");
+        AccountUtils.logInfoWithParam("CompleteProcessViewPresenter", s, "resume");
         String typeId = s.getLoginRegisterTypeId();
         String validateType = s.validateType();
         String pageTag = "account_login_register";

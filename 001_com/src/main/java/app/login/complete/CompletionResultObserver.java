@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
-import account.nearlog.AccountLogger;
+import account.nearlog.AccountUtils;
 import app.login.handler.ChainCallback;
 import app.login.report.LoginRegisterTrace;
 import app.login.state.LoginRegisterViewModel;
@@ -49,17 +49,17 @@ public final class CompletionResultObserver implements Observer {
         final ILoginRegisterStartParam registerStartParam = currentSession.startParam;
         // A failed chain error ends the flow with that error, before any H5 or ticket handling.
         if (!completeResult.getLoginRegisterChainError().isSuccess()) {
-            AccountLogger.logError("CompleteProcessViewPresenter", registerStartParam, "doResult fail " + completeResult.getLoginRegisterChainError());
+            AccountUtils.logErrorWithParam("CompleteProcessViewPresenter", registerStartParam, "doResult fail " + completeResult.getLoginRegisterChainError());
             callback.onFinish(completeResult.getLoginRegisterChainError());
             return;
         }
         if (!TextUtils.isEmpty(completeResult.getCompletionUrl())) {
-            AccountLogger.logInfo("CompleteProcessViewPresenter", registerStartParam, "doResult go to complete h5 " + completeResult.getCompletionUrl());
+            AccountUtils.logInfoWithParam("CompleteProcessViewPresenter", registerStartParam, "doResult go to complete h5 " + completeResult.getCompletionUrl());
             H5CompletionCallback h5Callback = new H5CompletionCallback(currentPresenter, loginRegisterProcessResult, registerStartParam, currentSession, callback);
             // If the H5 page is already showing, only the callback is re-attached instead of
             // opening a second page. The trace flag records whether a page was opened.
             if (loginRegisterProcessResult.getCompleteProcessData().isCompletionH5Show()) {
-                AccountLogger.logInfo("CompleteProcessViewPresenter", registerStartParam, "doValidResult wait H5 result");
+                AccountUtils.logInfoWithParam("CompleteProcessViewPresenter", registerStartParam, "doValidResult wait H5 result");
                 LoginRegisterTrace.traceChainEvent(registerStartParam, CollectionUtils.buildCompletionH5OpenEvent(registerStartParam.getLoginRegisterTypeId(), registerStartParam.validateType(),
                         LoginRegisterTrace.getTypeName(currentSession.isLoginOrRegistered()), String.valueOf(false)));
                 // requireActivity throws IllegalStateException if the fragment is no longer
@@ -74,13 +74,13 @@ public final class CompletionResultObserver implements Observer {
                 loginRegisterProcessResult.getCompleteProcessData().setCompletionH5Show(true);
             }
         } else {
-            AccountLogger.logInfo("CompleteProcessViewPresenter", registerStartParam, "no need getCompletionUrl, use getValidIdentityProcessData().getTicket()");
+            AccountUtils.logInfoWithParam("CompleteProcessViewPresenter", registerStartParam, "no need getCompletionUrl, use getValidIdentityProcessData().getTicket()");
             // Without a completion URL, the ticket from identity validation becomes the completion
             // ticket.
             String ticket = loginRegisterProcessResult.getValidIdentityProcessData().getTicket();
             loginRegisterProcessResult.getCompleteProcessData().setTicket(ticket);
 
-            AccountLogger.logInfo("CompleteProcessViewPresenter", currentSession.startParam, "doResult success");
+            AccountUtils.logInfoWithParam("CompleteProcessViewPresenter", currentSession.startParam, "doResult success");
             callback.onFinish(LoginRegisterErrors.success);
         }
     }

@@ -1,6 +1,6 @@
 package app.login.complete;
 
-import account.nearlog.AccountLogger;
+import account.nearlog.AccountUtils;
 import app.login.handler.ChainCallback;
 import app.login.report.LoginRegisterTrace;
 import app.login.state.LoginRegisterViewModel;
@@ -45,7 +45,7 @@ public class H5CompletionCallback extends com.platform.account.acwebview.callbac
 
     @Override
     public void onComplete(int errorCode, int retCode, String reason) {
-        AccountLogger.showInfo("CompleteProcessViewPresenter", "onBizProcessFail");
+        AccountUtils.logInfo("CompleteProcessViewPresenter", "onBizProcessFail");
         // Clearing the shown flag lets a later completion result open the H5 page again.
         result.getCompleteProcessData().setCompletionH5Show(false);
         callback.onFinish(new LoginRegisterChainError(errorCode, retCode, reason));
@@ -53,7 +53,7 @@ public class H5CompletionCallback extends com.platform.account.acwebview.callbac
 
     @Override
     public void onBizProcessSuccess(JSONObject data) {
-        AccountLogger.showInfo("CompleteProcessViewPresenter", "onBizProcessSuccess");
+        AccountUtils.logInfo("CompleteProcessViewPresenter", "onBizProcessSuccess");
         result.getCompleteProcessData().setCompletionH5Show(false);
         // optString returns an empty string for a missing key, so a missing ticket takes the
         // failure branch.
@@ -61,12 +61,12 @@ public class H5CompletionCallback extends com.platform.account.acwebview.callbac
         if (!ticket.isEmpty()) {
             result.getCompleteProcessData().setTicket(ticket);
 
-            AccountLogger.logInfo("CompleteProcessViewPresenter", param, "registryResult Complete success");
+            AccountUtils.logInfoWithParam("CompleteProcessViewPresenter", param, "registryResult Complete success");
             LoginRegisterTrace.traceChainEvent(param, CollectionUtils.buildCompletionH5ResultEvent(param.getLoginRegisterTypeId(), param.validateType(),
                     LoginRegisterTrace.getTypeName(state.isLoginOrRegistered()), "success", "0", ""));
             callback.onFinish(LoginRegisterErrors.success);
         } else {
-            AccountLogger.logError("CompleteProcessViewPresenter", param, "fail , ticket == null");
+            AccountUtils.logErrorWithParam("CompleteProcessViewPresenter", param, "fail , ticket == null");
             LoginRegisterTrace.traceChainEvent(param, CollectionUtils.buildCompletionH5ResultEvent(param.getLoginRegisterTypeId(), param.validateType(),
                     LoginRegisterTrace.getTypeName(state.isLoginOrRegistered()), "fail", "-5", "h5 completion ticket empty"));
             callback.onFinish(LoginRegisterErrors.h5TicketNull);

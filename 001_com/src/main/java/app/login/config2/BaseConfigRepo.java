@@ -100,10 +100,10 @@ public abstract class BaseConfigRepo implements LoginConfigSource {
         LogUtil2.logInfoTagged("LoginConfigNetSource", "getLoginRegisterConfig start");
         // The same params go to either the login or the register endpoint.
         Call<AcNetResponse<GetLoginRegisterConfigData, Object>> call = isLogin
-                ? RetrofitCallHelper.Holder.INSTANCE.createService(LoginRegisterNetService.class).loginConfig(loginRegisterConfigParams)
-                : RetrofitCallHelper.Holder.INSTANCE.createService(LoginRegisterNetService.class).registerConfig(loginRegisterConfigParams);
+                ? RetrofitCallHelper.InstanceHolder.INSTANCE.createService(LoginRegisterNetService.class).loginConfig(loginRegisterConfigParams)
+                : RetrofitCallHelper.InstanceHolder.INSTANCE.createService(LoginRegisterNetService.class).registerConfig(loginRegisterConfigParams);
         // The response is dereferenced, so execute must not return null.
-        AcNetResponse<GetLoginRegisterConfigData, Object> acNetResponse = RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(call, sourceInfo);
+        AcNetResponse<GetLoginRegisterConfigData, Object> acNetResponse = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(call, sourceInfo);
         GetLoginRegisterConfigResult configResult;
         if (!acNetResponse.isSuccess()) {
             //请求失败
@@ -141,7 +141,7 @@ public abstract class BaseConfigRepo implements LoginConfigSource {
             // Both request failure and null data take this path, tagged request_fail with the
             // server code and message.
             LogUtil2.logWarningTagged(logTag, "loadLoginConfig getLoginConfigResult is null, or timeout ");
-            AcTraceManager.Holder.INSTANCE.recordEvent(loginRegisterSource.getSourceInfo(), null
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(loginRegisterSource.getSourceInfo(), null
                     , CollectionUtils.buildConfigTraceMap("fail",
                             "false",
                             "request_fail",
@@ -157,7 +157,7 @@ public abstract class BaseConfigRepo implements LoginConfigSource {
         // 后台配置的MainLoginTypeConfig为空
         if (getLoginRegisterConfigData.getMainLoginTypeConfig() == null) {
             LogUtil2.logWarningTagged(logTag, "loadLoginConfig getLoginConfigResult.getMainLoginTypeConfig() is null");
-            AcTraceManager.Holder.INSTANCE.recordEvent(loginRegisterSource.getSourceInfo(), null
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(loginRegisterSource.getSourceInfo(), null
                     , CollectionUtils.buildConfigTraceMap("fail",
                             "false",
                             "main_null",
@@ -174,7 +174,7 @@ public abstract class BaseConfigRepo implements LoginConfigSource {
         fillTypeConfig(context, mainLoginRegisterTypeConfig);
         if (!isLocalSupport(context, mainLoginRegisterTypeConfig.getId())) {
             LogUtil2.logWarningTagged(logTag, "loadLoginConfig mainLoginRegisterTypeConfig not support " + mainLoginRegisterTypeConfig.getId());
-            AcTraceManager.Holder.INSTANCE.recordEvent(loginRegisterSource.getSourceInfo(), null
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(loginRegisterSource.getSourceInfo(), null
                     , CollectionUtils.buildConfigTraceMap("fail",
                             "false",
                             "main_local_not_support",
@@ -185,7 +185,7 @@ public abstract class BaseConfigRepo implements LoginConfigSource {
         }
         if (!mainLoginRegisterTypeConfig.isSupportMain()) {
             LogUtil2.logWarningTagged(logTag, "loadLoginConfig mainLoginRegisterTypeConfig.isSupportMain not support " + mainLoginRegisterTypeConfig.getId());
-            AcTraceManager.Holder.INSTANCE.recordEvent(loginRegisterSource.getSourceInfo(), null
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(loginRegisterSource.getSourceInfo(), null
                     , CollectionUtils.buildConfigTraceMap("fail",
                             "false",
                             "main_supportmain_false",
@@ -199,7 +199,7 @@ public abstract class BaseConfigRepo implements LoginConfigSource {
         if (!isValidTypesSupported(mainLoginRegisterTypeConfig)) {
             LogUtil2.logWarningTagged(logTag, "loadLoginConfig mainLoginRegisterTypeConfig ValidTypes not support "
                     + mainLoginRegisterTypeConfig.getValidTypes());
-            AcTraceManager.Holder.INSTANCE.recordEvent(loginRegisterSource.getSourceInfo(), null
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(loginRegisterSource.getSourceInfo(), null
                     , CollectionUtils.buildConfigTraceMap("fail",
                             "false",
                             "main_validate_not_support",
@@ -211,7 +211,7 @@ public abstract class BaseConfigRepo implements LoginConfigSource {
 
 
         //配置成功记录事件
-        AcTraceManager.Holder.INSTANCE.recordEvent(loginRegisterSource.getSourceInfo(), null
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(loginRegisterSource.getSourceInfo(), null
                 , CollectionUtils.buildConfigTraceMap("success",
                         "false",
                         "",
@@ -283,7 +283,7 @@ public abstract class BaseConfigRepo implements LoginConfigSource {
             traceMap.put("log_tag", "account_login_register");
             traceMap.put("event_id", "default_config_error");
             traceMap.put("type", "error");
-            AcTraceManager.Holder.INSTANCE.recordEvent(loginRegisterSource.getSourceInfo(), null
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(loginRegisterSource.getSourceInfo(), null
                     , Collections.unmodifiableMap(traceMap));
             return null;
         }

@@ -31,7 +31,7 @@ import app.trace.AcTraceManager;
 
 import appcontext.ContextHolder;
 
-import logging.AccountLogger;
+import account.nearlog.LogUtil2;
 import account.nearlog.AccountUtils;
 
 import tracing.TraceEventFactory;
@@ -503,17 +503,17 @@ public class ChainRegistry {
                     // skips that step. The remaining steps keep their relative order.
                     chainSteps.add(chainProcessViewPresenter.newInstance());
                 } catch (Exception e) {
-                    AccountLogger.w("LoginRegisterProcessChainMgr",
+                    LogUtil2.logWarningTagged("LoginRegisterProcessChainMgr",
                             "createLoginChain chainProcessViewPresenter.newInstance() loginRegisterTypeConfigId_validType" + key
                                     + ",chainProcessViewPresenter:" + chainProcessViewPresenter + ",exeption " + e);
                 }
             }
         } else {
-            AccountLogger.e("LoginRegisterProcessChainMgr", "createLoginChain chainProcessViewPresenters is null loginRegisterTypeConfigId_validType:" + key);
+            LogUtil2.logAsync("LoginRegisterProcessChainMgr", "createLoginChain chainProcessViewPresenters is null loginRegisterTypeConfigId_validType:" + key);
             // The trace event is recorded only when the host activity is a BaseCommonActivity.
             // Otherwise the missing chain is only logged.
             if (fragment.requireActivity() instanceof BaseCommonActivity) {
-                AcTraceManager.getInstance()
+                AcTraceManager.InstanceHolder.INSTANCE
                         .recordEvent(((BaseCommonActivity) fragment.requireActivity()).getSourceInfo(),
                                 null, TraceEventFactory.createChainEvent(loginRegisterTypeConfigId, validType, "",
                                         "chainProcessViewPresenters is null and loginRegisterTypeConfigId_validType " + key, "-318076"));
@@ -527,7 +527,7 @@ public class ChainRegistry {
         // Resuming happens after construction, so resumePoint refers to the step list as actually
         // built, without any skipped classes.
         if (loginRegisterViewModel.needResume()) {
-            AccountLogger.v("LoginRegisterProcessChainMgr", "createLoginChain resume " + loginRegisterViewModel.resumePoint);
+            LogUtil2.logVerboseTagged("LoginRegisterProcessChainMgr", "createLoginChain resume " + loginRegisterViewModel.resumePoint);
             loginRegisterProcessChain.resumeFrom(loginRegisterViewModel.resumePoint);
         }
         return loginRegisterProcessChain;
@@ -551,20 +551,20 @@ public class ChainRegistry {
                 try {
                     chainSteps.add(chainProcessViewPresenter.newInstance());
                 } catch (Exception e) {
-                    AccountLogger.w("LoginRegisterProcessChainMgr",
+                    LogUtil2.logWarningTagged("LoginRegisterProcessChainMgr",
                             "createRegisterChain chainProcessViewPresenter.newInstance() loginRegisterTypeConfigId_validType" + key
                                     + ",chainProcessViewPresenter:" + chainProcessViewPresenter + ",exeption " + e);
                 }
             }
         } else {
-            AccountLogger.e("LoginRegisterProcessChainMgr", "createRegisterChain chainProcessViewPresenters is null loginRegisterTypeConfigId_validType:" + key);
+            LogUtil2.logAsync("LoginRegisterProcessChainMgr", "createRegisterChain chainProcessViewPresenters is null loginRegisterTypeConfigId_validType:" + key);
         }
         final ChainListener chainListener = createChainListener("RegisterChain", fragment);
         LoginRegisterProcessChain loginRegisterProcessChain =
                 new LoginRegisterProcessChain(new FragmentHolder(fragment), loginRegisterViewModel,
                         chainSteps, chainListener);
         if (loginRegisterViewModel.needResume()) {
-            AccountLogger.v("LoginRegisterProcessChainMgr", "createRegisterChain resume " + loginRegisterViewModel.resumePoint);
+            LogUtil2.logVerboseTagged("LoginRegisterProcessChainMgr", "createRegisterChain resume " + loginRegisterViewModel.resumePoint);
             loginRegisterProcessChain.resumeFrom(loginRegisterViewModel.resumePoint);
         }
         return loginRegisterProcessChain;
@@ -643,7 +643,7 @@ public class ChainRegistry {
                 new LoginRegisterProcessChain(new FragmentHolder(fragment),
                         viewModel, loginChainProcessStep, chainListener);
         if (viewModel.needResume()) {
-            AccountLogger.v("LoginRegisterProcessChainMgr", "createCommSendValidCodeChain resume " + viewModel.resumePoint);
+            LogUtil2.logVerboseTagged("LoginRegisterProcessChainMgr", "createCommSendValidCodeChain resume " + viewModel.resumePoint);
             loginRegisterProcessChain.resumeFrom(viewModel.resumePoint);
         }
         return loginRegisterProcessChain;

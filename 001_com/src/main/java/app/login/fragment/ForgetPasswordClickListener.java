@@ -28,11 +28,11 @@ public class ForgetPasswordClickListener extends ViewClickCallback {
         eventMap.put("event_id", "relogin_forget_pd");
         eventMap.put("type", "click");
         // The click is recorded before the jump, so it is traced even when the jump fails.
-        AcTraceManager.Holder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(eventMap));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(eventMap));
         // Any exception from building or running the jump is caught here. It is logged and traced
         // as a separate error event with the exception attached, and the jump is not retried.
         try {
-            ConfigRepository.Holder.INSTANCE.createJumpRequest("unLoginFindPassword", fragment.getSourceInfo())
+            ConfigRepository.SingletonHolder.instance.createJumpRequest("unLoginFindPassword", fragment.getSourceInfo())
                     .jump(fragment, result -> LogUtil.logInfoTagged(fragment.getFragmentTag(),
                             "jumpForgetPasswordPage result: " + result));
         } catch (Exception e) {
@@ -42,7 +42,7 @@ public class ForgetPasswordClickListener extends ViewClickCallback {
             errorMap.put("log_tag", "account_login_register");
             errorMap.put("event_id", "relogin_forget_pd_exp");
             errorMap.put("type", "error");
-            AcTraceManager.Holder.INSTANCE.recordEvent(errorSourceInfo, e, Collections.unmodifiableMap(errorMap));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(errorSourceInfo, e, Collections.unmodifiableMap(errorMap));
         }
     }
 }

@@ -84,7 +84,7 @@ public class LoginRegisterViewModel extends AndroidViewModel {
     public String getValidLoginType() {
         LoginRegisterTypeConfig currentMainLoginRegisterType = mainTypeConfig.getValue();
         if (currentMainLoginRegisterType == null) {
-            LogUtil2.logInfo(TAG, "getShowLoginRegisterValidType is null");
+            LogUtil2.logInfoTagged(TAG, "getShowLoginRegisterValidType is null");
             return "";
         }
         List<String> currentValidLoginList = currentMainLoginRegisterType.getValidTypes();
@@ -122,7 +122,7 @@ public class LoginRegisterViewModel extends AndroidViewModel {
         // The info is filled on the caller's thread. Only handing it to titleInfo runs on the main
         // thread.
         loginHelper.fillTitleInfo(context,info);
-        AppExecutors.Holder.INSTANCE.mainThreadExecutor.execute(() -> titleInfo.setValue(info));
+        AppExecutors.Holder.instance.mainThreadExecutor.execute(() -> titleInfo.setValue(info));
     }
 
     /**
@@ -135,7 +135,7 @@ public class LoginRegisterViewModel extends AndroidViewModel {
         AcSourceInfo sourceInfo = pack.getSourceInfo();
         if (currentMainLoginType == null) {
             LogUtil2.logInfoWithSource(TAG, pack, "removeMainLogin mainTypeConfig == null");
-            AcTraceManager.Holder.INSTANCE.recordEvent(sourceInfo, null, CollectionUtils.toEventMap("removeMainLogin mainTypeConfig == null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CollectionUtils.toEventMap("removeMainLogin mainTypeConfig == null"));
             return;
         }
 
@@ -143,14 +143,14 @@ public class LoginRegisterViewModel extends AndroidViewModel {
         if (currentSecondLoginRegisterTypeConfigList == null
                 || currentSecondLoginRegisterTypeConfigList.isEmpty()) {
             LogUtil2.logInfoWithSource(TAG, pack, "removeMainLogin currentSecondLoginRegisterTypeConfigList is empty");
-            AcTraceManager.Holder.INSTANCE.recordEvent(sourceInfo, null, CollectionUtils.toEventMap("removeMainLogin currentSecondLoginRegisterTypeConfigList is empty"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CollectionUtils.toEventMap("removeMainLogin currentSecondLoginRegisterTypeConfigList is empty"));
             return;
         }
         LoginRegisterTypeConfig firstSecondConfig = getSupportMainFromSecondConfig(currentSecondLoginRegisterTypeConfigList,
                 pack);
         if (firstSecondConfig == null) {
             LogUtil2.logInfoWithSource(TAG, pack, "removeMainLogin firstSecondConfig == null");
-            AcTraceManager.Holder.INSTANCE.recordEvent(sourceInfo, null, CollectionUtils.toEventMap("removeMainLogin firstSecondConfig == null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CollectionUtils.toEventMap("removeMainLogin firstSecondConfig == null"));
             return;
         }
 
@@ -170,7 +170,7 @@ public class LoginRegisterViewModel extends AndroidViewModel {
                                                                    LoginRegisterSourceInfo pack) {
         if (currentSecondLoginRegisterTypeConfigList.isEmpty()) {
             LogUtil2.logInfoWithSource(TAG, pack, "getSupportMainFromSecondConfig currentSecondLoginRegisterTypeConfigList is empty");
-            AcTraceManager.Holder.INSTANCE.recordEvent(pack.getSourceInfo(), null,
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(pack.getSourceInfo(), null,
                     CollectionUtils.toEventMap("getSupportMainFromSecondConfig currentSecondLoginRegisterTypeConfigList is empty"));
             return null;
         }
@@ -186,7 +186,7 @@ public class LoginRegisterViewModel extends AndroidViewModel {
                     "removeMainLogin firstSecondConfig.Id:" + secondConfig.getId() + ", not support");
         }
         LogUtil2.logInfoWithSource(TAG, pack, "not find");
-        AcTraceManager.Holder.INSTANCE.recordEvent(pack.getSourceInfo(), null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(pack.getSourceInfo(), null,
                 CollectionUtils.toEventMap("not find"));
         return null;
     }
@@ -199,7 +199,7 @@ public class LoginRegisterViewModel extends AndroidViewModel {
         LoginRegisterTypeConfig currentMainLoginRegisterType = mainTypeConfig.getValue();
         if (currentMainLoginRegisterType == null) {
             LogUtil2.logInfoWithSource(TAG, sourceInfo, "replaceLoginValidRegisterType currentMainLoginRegisterType is null");
-            AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, CollectionUtils.toErrorMap("currentMainLoginRegisterType is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, CollectionUtils.toErrorMap("currentMainLoginRegisterType is null"));
             return;
         }
 
@@ -207,7 +207,7 @@ public class LoginRegisterViewModel extends AndroidViewModel {
         // Only a list of exactly two valid types can be swapped. Any other size returns and leaves
         // the order unchanged.
         if (currentValidLoginList == null || currentValidLoginList.size() != 2) {
-            AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, CollectionUtils.toErrorMap("currentValidLoginList" +" size > 2"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, CollectionUtils.toErrorMap("currentValidLoginList" +" size > 2"));
             LogUtil2.logInfoWithSource(TAG, sourceInfo, "replaceLoginValidRegisterType currentValidLoginList error,"+" currentValidLoginList:" + currentValidLoginList);
             return;
         }
@@ -249,7 +249,7 @@ public class LoginRegisterViewModel extends AndroidViewModel {
         eventMap.put("other_type", otherType);
         eventMap.put("choose_type", chooseValidType);
         // The event receives a read-only view of the map.
-        AcTraceManager.Holder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(eventMap));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(eventMap));
     }
 
 
@@ -261,21 +261,21 @@ public class LoginRegisterViewModel extends AndroidViewModel {
             //不支持的字段，直接上报
             LogUtil2.logInfoWithSource(TAG, sourceInfo,
                     "replaceMainLoginFromSecond not support replace secondLoginType:" + secondLoginType.getId());
-            AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, CollectionUtils.
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, CollectionUtils.
                     toEventMap("replaceMainLoginFromSecond not support replace secondLoginType:" + secondLoginType.getId()));
             return;
         }
         LoginRegisterTypeConfig currentMainLoginType = mainTypeConfig.getValue();
         if (currentMainLoginType == null) {
             LogUtil2.logInfoWithSource(TAG, sourceInfo, "replaceMainLoginFromSecond currentMainLoginType is null");
-            AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, CollectionUtils.toEventMap("replaceMainLoginFromSecond currentMainLoginType is null"));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, CollectionUtils.toEventMap("replaceMainLoginFromSecond currentMainLoginType is null"));
             return;
         }
         //兜底
         List<LoginRegisterTypeConfig> currentSecondLoginTypeConfigList = secondTypeConfigs.getValue();
         if (currentSecondLoginTypeConfigList == null) {
             LogUtil2.logInfoWithSource(TAG, sourceInfo, "replaceMainLoginFromSecond currentSecondLoginTypeConfigList is null");
-            AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null,
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null,
                     CollectionUtils.toEventMap("replaceMainLoginFromSecond currentSecondLoginTypeConfigList is null"));
             return;
         }

@@ -36,8 +36,7 @@ public class LoginRegisterTrace {
         // Overwrites any trigger_id the caller supplied.
         dataMap.put("trigger_id", String.valueOf(startParam.getSingleProcessId()));
 
-        AcTraceManager
-                .getInstance()
+        AcTraceManager.InstanceHolder.INSTANCE
                 .recordEvent(startParam.getSourceInfo().getLoginExtra().getSourceExtra(), throwable,
                         dataMap);
     }
@@ -58,13 +57,11 @@ public class LoginRegisterTrace {
             // The stack trace of this call is attached so the caller that lacked source info can
             // be found from the report.
             dataMap.put("stack_msg", Log.getStackTraceString(new Throwable()));
-            AcTraceManager
-                    .getInstance()
+            AcTraceManager.InstanceHolder.INSTANCE
                     .recordEvent(PackageUtils.getDefaultSourceInfo(), null, dataMap);
             return;
         }
-        AcTraceManager
-                .getInstance()
+        AcTraceManager.InstanceHolder.INSTANCE
                 .recordEvent(startParam.getSourceInfo().getLoginExtra().getSourceExtra(), null,
                         dataMap);
     }
@@ -91,7 +88,7 @@ public class LoginRegisterTrace {
         LogUtil2.logInfoTagged("AcLoginRegisterCommonTrace", message + mainConfig.getId()
                 + ", validCodeType:" + validCodeType + ", isSuccess:" + isSuccess + ", errorMsg:" + errorMsg);
 
-        AcTraceManager traceManager = AcTraceManager.getInstance();
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         String resultName = getResultName(isSuccess);
         // Values are put unchecked, so a null validCodeType or errorMsg is stored as null.
         HashMap<String, String> dataMap = h_2.i(9, "log_tag", "account_login_register", "event_id", "receive_code");
@@ -160,7 +157,7 @@ public class LoginRegisterTrace {
                 .append(", validTypes:").append(verifyType).append(", errorMsg:"), errorMsg,
                 "AcLoginRegisterCommonTrace");
 
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                 CollectionUtils.buildChainStartErrorMap(mainType, verifyType, otherType, errorMsg, "-318076"));
     }
 
@@ -173,7 +170,7 @@ public class LoginRegisterTrace {
         if (mainConfig == null) {
             LogUtil2.logWarningTagged("AcLoginRegisterCommonTrace", "newRegisterBtn mainType == null");
 
-            AcTraceManager.getInstance().recordEvent(sourceInfo, null,
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                     CollectionUtils.buildNewRegisterMap("", "", "", getResultName(false), "newRegisterBtn mainType == null"));
             return;
         }
@@ -185,7 +182,7 @@ public class LoginRegisterTrace {
         String otherType = joinTypeIds(otherConfigList);
 
         // Reaching this point counts as success, with an empty error message.
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                 CollectionUtils.buildNewRegisterMap(mainType, verifyType, otherType,
                         getResultName(true),
                         ""));

@@ -35,7 +35,7 @@ public class ApiLogoutStep extends androidx.preference.e_2 {
     @Override
     public AcLogoutStepResult B1(AcLogoutViewModel acLogoutViewModel, AcSourceInfo acSourceInfo, AcLogoutStepResult acLogoutStepResult) {
         AcLogoutVerifyStepResult acLogoutVerifyStepResult = (AcLogoutVerifyStepResult) acLogoutStepResult;
-        AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, androidx.lifecycle.s_2.R("fail", String.valueOf(-322076), "skip", "", ""));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, androidx.lifecycle.s_2.R("fail", String.valueOf(-322076), "skip", "", ""));
         return acLogoutVerifyStepResult;
     }
 
@@ -50,7 +50,7 @@ public class ApiLogoutStep extends androidx.preference.e_2 {
         // set; otherwise the token is used. Example: a null status gives "ticket" even with both
         // flags false.
         this.needValidateTicket = findPhoneOn || acLogoutViewModel.isVerified || acLogoutViewModel.isProcessing;
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         String clearData = android.support.v4.media.f_2.i(new StringBuilder(), acLogoutViewModel.isProcessing, "");
         String reqType = this.needValidateTicket ? "ticket" : "token";
         HashMap requestParams = android.support.v4.media.h_2.i(5, "log_tag", "account_exist", "event_id", "api_request");
@@ -72,7 +72,7 @@ public class ApiLogoutStep extends androidx.preference.e_2 {
         AcSourceInfo requestSourceInfo = acLogoutViewModel.sourceInfo;
         AcLogoutRequest request = new AcLogoutRequest(ticket, verifyCode, verificationId, oldSecondaryToken, validateTicket, logoutType);
         Call<AcNetResponse<LogoutForTicketNoBean.Response, Object>> call = this.repository.api.logout(request);
-        AcNetResponse response = RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(call, requestSourceInfo);
+        AcNetResponse response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(call, requestSourceInfo);
         LogUtil2.logInfoTagged("AcLogoutRepository", "requestLogout isSuccess = " + response.isSuccess());
         String errorMessage;
         // A response without an error is traced and reported with an empty message.
@@ -92,7 +92,7 @@ public class ApiLogoutStep extends androidx.preference.e_2 {
         AcLogoutStepResult acLogoutStepResult2;
         // false means the logout request failed
         if (!android.support.v4.media.a_2.k(responseParams, traceManager, responseSourceInfo, null, response)) {
-            AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.INSTANCE.mainThread;
+            AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.instance.mainThread;
             mainThread.handler.post(new ErrorToastRunnable(acLogoutViewModel, response, 0));
             // Failure stops the chain (isNeedNext false) with the server's code and error text,
             // after the toast is posted.

@@ -35,7 +35,7 @@ public class BindPhoneStep extends LogoutStep<AcLogoutStepResult, AcLogoutStepRe
         } else if (isNeedBindPhone) {
             FragmentManager supportFragmentManager = acLogoutViewModel.logoutActivity.getSupportFragmentManager();
             DelegateCallback delegateCallback = new DelegateCallback(bindPhoneStepCallback, 6);
-            AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.INSTANCE.mainThread;
+            AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.instance.mainThread;
             // the dialog has to be shown on the main thread
             mainThread.handler.post(new androidx.appcompat.app.s_2(supportFragmentManager, delegateCallback, 5));
         } else {
@@ -52,7 +52,7 @@ public class BindPhoneStep extends LogoutStep<AcLogoutStepResult, AcLogoutStepRe
     @Override
     public AcLogoutStepResult skipStep(AcLogoutViewModel acLogoutViewModel, AcSourceInfo acSourceInfo, AcLogoutStepResult acLogoutStepResult) {
         // Records a skip trace with -322076 and passes the previous result through unchanged.
-        AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, androidx.lifecycle.s_2.S("fail", String.valueOf(-322076), "skip", ""));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, androidx.lifecycle.s_2.S("fail", String.valueOf(-322076), "skip", ""));
         return acLogoutStepResult;
     }
 

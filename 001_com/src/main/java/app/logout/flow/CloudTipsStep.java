@@ -64,7 +64,7 @@ public class CloudTipsStep extends LogoutStep<AcLogoutStepResult, AcLogoutStepRe
                 showNewDialog = useNewDialog;
             }
             CloudTipsDialogCallback cloudTipsDialogCallback = new CloudTipsDialogCallback(this, acLogoutViewModel, cloudTipsStepCallback);
-            AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.INSTANCE.mainThread;
+            AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.instance.mainThread;
             // The step finishes through the dialog callback chain, not in this method.
             mainThread.handler.post(new ShowLogoutDialogTask(logoutDialogHelper, acLogoutViewModel, cloudTipsDialogCallback, showNewDialog));
         }
@@ -72,7 +72,7 @@ public class CloudTipsStep extends LogoutStep<AcLogoutStepResult, AcLogoutStepRe
 
     @Override
     public AcLogoutStepResult skipStep(AcLogoutViewModel acLogoutViewModel, AcSourceInfo acSourceInfo, AcLogoutStepResult acLogoutStepResult) {
-        AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, androidx.lifecycle.s_2.U("fail", String.valueOf(-322076), "skip", "", "", ""));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, androidx.lifecycle.s_2.U("fail", String.valueOf(-322076), "skip", "", "", ""));
         return acLogoutStepResult;
     }
 

@@ -34,8 +34,8 @@ public class CompletePasswordStep extends LogoutStep {
         android.support.v4.media.c_2.n(android.support.v4.media.f_2.j("checkFrozenAccount isFreePassword="), context.isPasswordChecked, "j");
         if (context.isPasswordChecked) {
             AcSourceInfo acSourceInfo = context.sourceInfo;
-            LogUtil2.logInfo("j", "openCompletePassword");
-            String url = ConfigRepository.Holder.INSTANCE.getVerificationSource().urlSource.getUrl("completePasswordUrl", acSourceInfo);
+            LogUtil2.logInfoTagged("j", "openCompletePassword");
+            String url = ConfigRepository.SingletonHolder.instance.getVerificationSource().urlSource.getUrl("completePasswordUrl", acSourceInfo);
             boolean isGetCompletePasswordUrl = !TextUtils.isEmpty(url);
             android.support.v4.media.session.a_2.n("get Complete Password Url result:", isGetCompletePasswordUrl, "j");
             // -322074 marks that a URL was found and -302001 that none was. The next check tests
@@ -48,22 +48,22 @@ public class CompletePasswordStep extends LogoutStep {
                     && !TextUtils.isEmpty(dataFormat.getResultData())) {
                 String completeUrl = dataFormat.getResultData();
                 android.support.v4.media.f_2.l("getCompleteUrl url is ", completeUrl, "j");
-                AcTraceManager.Holder.INSTANCE.report(context.sourceInfo, null, androidx.lifecycle.s_2.c("true", completeUrl));
-                LogUtil2.logInfo("j", "openWebView Complete Password");
-                AppExecutors.MainThreadExecutor mainThreadExecutor = AppExecutors.Holder.INSTANCE.mainThreadExecutor;
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(context.sourceInfo, null, androidx.lifecycle.s_2.c("true", completeUrl));
+                LogUtil2.logInfoTagged("j", "openWebView Complete Password");
+                AppExecutors.MainThreadExecutor mainThreadExecutor = AppExecutors.Holder.instance.mainThreadExecutor;
                 // The page is opened from the main-thread handler. No result is sent here; the
                 // forwarder receives it later from the web flow.
                 mainThreadExecutor.handler.post(new AccountTask(this, context, completeUrl, completePasswordStepCallBack, 1));
             } else {
-                AcTraceManager.Holder.INSTANCE.report(context.sourceInfo, null, androidx.lifecycle.s_2.c("true", ""));
-                AppExecutors.MainThreadExecutor mainThreadExecutor = AppExecutors.Holder.INSTANCE.mainThreadExecutor;
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(context.sourceInfo, null, androidx.lifecycle.s_2.c("true", ""));
+                AppExecutors.MainThreadExecutor mainThreadExecutor = AppExecutors.Holder.instance.mainThreadExecutor;
                 mainThreadExecutor.handler.post(new LogConfig(context, dataFormat, 0));
                 // This failure result is delivered at once on the current thread, without waiting
                 // for the posted LogConfig task to run.
                 completePasswordStepCallBack.onValue(new AcLogoutCompleteStepResult(false, false, dataFormat.getCode(), dataFormat.getMessage(), ""));
             }
         }  else {
-            AcTraceManager.Holder.INSTANCE.report(context.sourceInfo, null, androidx.lifecycle.s_2.c("false", ""));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(context.sourceInfo, null, androidx.lifecycle.s_2.c("false", ""));
             // needNext true lets the flow continue when the password was not checked, with code
             // -322019.
             completePasswordStepCallBack.onValue(new AcLogoutCompleteStepResult(true, false, -322019, "not free Password", ""));
@@ -79,7 +79,7 @@ public class CompletePasswordStep extends LogoutStep {
 
     @Override
     public AcLogoutStepResult skipStep(AcLogoutViewModel context, AcSourceInfo sourceInfo, AcLogoutStepResult nextStepCallResult) {
-        AcTraceManager.Holder.INSTANCE.report(sourceInfo, null, androidx.lifecycle.s_2.V("fail", String.valueOf(-322076), "skip", "", ""));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, androidx.lifecycle.s_2.V("fail", String.valueOf(-322076), "skip", "", ""));
         // Copies the incoming flags, code and message unchanged, with an empty source.
         return new AcLogoutCompleteStepResult(nextStepCallResult.isNeedNext(), nextStepCallResult.isNeedFinish(), nextStepCallResult.getCode(), nextStepCallResult.getMsg(), "");
     }

@@ -41,7 +41,7 @@ public final class CompleteStepForwarder implements ValueCallback2 {
                 String passwordChecked = String.valueOf(acLogoutViewModel.isPasswordChecked);
                 String url = completeResult.getUrl();
                 // A null URL is traced as an empty string.
-                AcTraceManager.Holder.INSTANCE.recordEvent(acLogoutViewModel.sourceInfo, null, androidx.lifecycle.s_2.V(resultId, code, msg, passwordChecked, url != null ? url : ""));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acLogoutViewModel.sourceInfo, null, androidx.lifecycle.s_2.V(resultId, code, msg, passwordChecked, url != null ? url : ""));
                 valueCallback2.onValue(completeResult);
                 return;
             }
@@ -56,7 +56,7 @@ public final class CompleteStepForwarder implements ValueCallback2 {
                 String verifyType = verifyLogoutStep.verifyType;
                 String verifying = String.valueOf(verifyLogoutStep.verifying);
                 String url = verifyResult.getUrl();
-                AcTraceManager.Holder.INSTANCE.recordEvent(acLogoutViewModel.sourceInfo, null, androidx.lifecycle.s_2.d0(resultId, code, msg, verifyType, verifying, url == null ? "" : url));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acLogoutViewModel.sourceInfo, null, androidx.lifecycle.s_2.d0(resultId, code, msg, verifyType, verifying, url == null ? "" : url));
                 valueCallback2.onValue(verifyResult);
                 return;
             }

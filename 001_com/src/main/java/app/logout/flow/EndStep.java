@@ -18,7 +18,7 @@ import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
 public class EndStep extends androidx.preference.e_2 {
     @Override
     public AcLogoutStepResult t0(AcLogoutViewModel context, AcLogoutStepResult nextStepCallResult) {
-        LogUtil2.logInfo("k", "setLogoutCallBack isSuccess:" + nextStepCallResult.isNeedNext() + ",code+" + nextStepCallResult.getCode() + ",message:" + nextStepCallResult.getMsg());
+        LogUtil2.logInfoTagged("k", "setLogoutCallBack isSuccess:" + nextStepCallResult.isNeedNext() + ",code+" + nextStepCallResult.getCode() + ",message:" + nextStepCallResult.getMsg());
         AcLogoutStepResult result;
         // A result that wants to continue is turned into a finish. The success toast is shown
         // before the activity receives the result.
@@ -39,7 +39,7 @@ public class EndStep extends androidx.preference.e_2 {
             context.stepResult.setValue(nextStepCallResult);
             result = new AcLogoutStepResult(true, false, nextStepCallResult.getCode(), nextStepCallResult.getMsg());
         }
-        AcTraceManager.Holder.INSTANCE.report(context.sourceInfo, null, androidx.lifecycle.s_2.W(result.isNeedNext() ? "success" : "fail", String.valueOf(result.getCode()), result.getMsg(), TextUtils.isEmpty(context.accessToken) + "", String.valueOf(result.isNeedFinish())));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(context.sourceInfo, null, androidx.lifecycle.s_2.W(result.isNeedNext() ? "success" : "fail", String.valueOf(result.getCode()), result.getMsg(), TextUtils.isEmpty(context.accessToken) + "", String.valueOf(result.isNeedFinish())));
 
         return result;
     }
@@ -52,7 +52,7 @@ public class EndStep extends androidx.preference.e_2 {
 
     @Override
     public AcLogoutStepResult B1(AcLogoutViewModel context, AcSourceInfo sourceInfo, AcLogoutStepResult nextStepCallResult) {
-        AcTraceManager.Holder.INSTANCE.report(sourceInfo, null, androidx.lifecycle.s_2.W("fail", String.valueOf(-322076), "skip", "", ""));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, androidx.lifecycle.s_2.W("fail", String.valueOf(-322076), "skip", "", ""));
         return nextStepCallResult;
     }
 

@@ -34,7 +34,7 @@ public class FindPhoneStep extends androidx.preference.e_2 {
         // The previous step must pass an AcLogoutVerifyStepResult, or this cast throws. Its
         // ticket, verification id and url are copied into every result.
         AcLogoutVerifyStepResult acLogoutVerifyStepResult = (AcLogoutVerifyStepResult) nextStepCallResult;
-        LogUtil2.logInfo("l", "checkFindPhoneNeedClose");
+        LogUtil2.logInfoTagged("l", "checkFindPhoneNeedClose");
         AcLogoutStepResult logoutVerifyStepResult = null;
         // Reset on each run, because these fields feed the summary trace at the end.
         findPhoneOpen = false;
@@ -44,7 +44,7 @@ public class FindPhoneStep extends androidx.preference.e_2 {
         if (context.findPhoneStatus != null && context.findPhoneStatus.isSwitchRealClose()) {
             findPhoneOpen = false;
             findPhoneReason = "查找未开启";
-            AcTraceManager.Holder.INSTANCE.report(context.sourceInfo, null,
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(context.sourceInfo, null,
                     androidx.lifecycle.s_2.u("false", "查找未开启", ""));
             logoutVerifyStepResult = new AcLogoutVerifyStepResult(true, false,
                     -322023, "find phone is closed", acLogoutVerifyStepResult.getTicket(), acLogoutVerifyStepResult.getVerificationId(), acLogoutVerifyStepResult.getUrl());
@@ -62,7 +62,7 @@ public class FindPhoneStep extends androidx.preference.e_2 {
             if (quitAccountDirectly) {
                 findPhoneOpen = false;
                 findPhoneReason = "ssoid不一致";
-                AcTraceManager.Holder.INSTANCE.report(context.sourceInfo, null,
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(context.sourceInfo, null,
                         androidx.lifecycle.s_2.u("false", "ssoid不一致", ""));
                 logoutVerifyStepResult = new AcLogoutVerifyStepResult(true, false,
                         -322023,
@@ -72,12 +72,12 @@ public class FindPhoneStep extends androidx.preference.e_2 {
                 // therefore attempted whenever the state is unknown.
                 findPhoneOpen = true;
                 findPhoneReason = "查找开启";
-                LogUtil2.logInfo("l", "closeFindPhone");
+                LogUtil2.logInfoTagged("l", "closeFindPhone");
                 // The prefix is added only for the close request. Every result still carries the
                 // unprefixed ticket.
                 String ticket = "\u3010accountValidateType=1\u3011" + acLogoutVerifyStepResult.getTicket();
-                AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
-                traceManager.report(context.sourceInfo, null,
+                AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
+                traceManager.recordEvent(context.sourceInfo, null,
                         androidx.lifecycle.s_2.u("true", "查找开启", "type1"));
                 //验证ticket
                 AcCloseFindPhoneBean response = FindPhoneManager.getInstance().closeFindPhone(ticket, "", context.sourceInfo);
@@ -89,7 +89,7 @@ public class FindPhoneStep extends androidx.preference.e_2 {
                 map.put("error_code", "" + response.getCode());
                 // A null message is traced as "".
                 map.put("error_msg", msg == null ? "" : msg);
-                traceManager.report(context.sourceInfo, null, Collections.unmodifiableMap(map));
+                traceManager.recordEvent(context.sourceInfo, null, Collections.unmodifiableMap(map));
 
                 // Code -3 still continues with needNext true, and its message gets a suffix. Any
                 // other failure stops the flow with the server's code and message and posts a UI
@@ -105,7 +105,7 @@ public class FindPhoneStep extends androidx.preference.e_2 {
                             -3,
                             response.getMsg() + "_find phone is open and ssoid not equals", acLogoutVerifyStepResult.getTicket(), acLogoutVerifyStepResult.getVerificationId(), acLogoutVerifyStepResult.getUrl());
                 } else {
-                    AppExecutors.MainThreadExecutor mainThreadExecutor = AppExecutors.Holder.INSTANCE.mainThreadExecutor;
+                    AppExecutors.MainThreadExecutor mainThreadExecutor = AppExecutors.Holder.instance.mainThreadExecutor;
                     mainThreadExecutor.handler.post(new ViewTaskRunnable(context, 2));
                     logoutVerifyStepResult = new AcLogoutVerifyStepResult(false, false, response.getCode(), response.getMsg(),
                             acLogoutVerifyStepResult.getTicket(), acLogoutVerifyStepResult.getVerificationId(), acLogoutVerifyStepResult.getUrl());
@@ -114,7 +114,7 @@ public class FindPhoneStep extends androidx.preference.e_2 {
         }
         // One summary trace covers all branches. logoutVerifyStepResult is assigned in every
         // branch, so it is not null here.
-        AcTraceManager.Holder.INSTANCE.report(context.sourceInfo, null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(context.sourceInfo, null,
                 androidx.lifecycle.s_2.X(logoutVerifyStepResult.isNeedNext() ? "success" : "fail",
                         String.valueOf(logoutVerifyStepResult.getCode()),
                         logoutVerifyStepResult.getMsg(), String.valueOf(findPhoneOpen),
@@ -127,7 +127,7 @@ public class FindPhoneStep extends androidx.preference.e_2 {
         // A skip returns the incoming result unchanged, but it still must be an
         // AcLogoutVerifyStepResult.
         AcLogoutVerifyStepResult acLogoutVerifyStepResult = (AcLogoutVerifyStepResult) nextStepCallResult;
-        AcTraceManager.Holder.INSTANCE.report(sourceInfo, null, androidx.lifecycle.s_2.X("fail", String.valueOf(-322076), "skip", "", "", ""));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, androidx.lifecycle.s_2.X("fail", String.valueOf(-322076), "skip", "", "", ""));
         return acLogoutVerifyStepResult;
     }
 

@@ -28,14 +28,14 @@ public class InitStep extends androidx.preference.e_2 {
         viewModel.findPhoneStatus = FindPhoneManager.getInstance().getFindPhoneSwitchInfo("logout_init", viewModel.sourceInfo, 1000L);
         // This task runs in the background and is not awaited. The step always returns success
         // with -322036.
-        AppExecutors.Holder.INSTANCE.backgroundExecutor.execute(new LogoutTaskRunnable(viewModel, 3));
+        AppExecutors.Holder.instance.backgroundExecutor.execute(new LogoutTaskRunnable(viewModel, 3));
 
         AcLogoutStepResult result = new AcLogoutStepResult(true, false,
                 -322036, "init data success");
         String findPhoneStr = AccountUtils.switchStatusString(viewModel.findPhoneStatus);
         String phoneNumber = viewModel.phoneNumber;
         // The last trace field is the inverse of isPasswordRequired.
-        AcTraceManager.Holder.INSTANCE.report(viewModel.sourceInfo, null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(viewModel.sourceInfo, null,
                 androidx.lifecycle.s_2.Y(result.isNeedNext() ? "success" : "fail",
                         String.valueOf(result.getCode()),
                         result.getMsg(), phoneNumber == null ? "" : phoneNumber,
@@ -46,7 +46,7 @@ public class InitStep extends androidx.preference.e_2 {
 
     @Override
     public AcLogoutStepResult B1(AcLogoutViewModel viewModel, AcSourceInfo sourceInfo, AcLogoutStepResult nextStepCallResult) {
-        AcTraceManager.Holder.INSTANCE.report(sourceInfo, null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                 androidx.lifecycle.s_2.Y("fail", String.valueOf(-322076),
                         "skip", "", "", "", ""));
 

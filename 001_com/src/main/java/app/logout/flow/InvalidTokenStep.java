@@ -38,23 +38,23 @@ public class InvalidTokenStep extends androidx.preference.e_2 {
         map.put("from_id", fromId);
         // Converted to a string map before it is reported.
         Map<String, String> traceParams = MapUtils.toStringMap(Collections.unmodifiableMap(map));
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
-        traceManager.report(viewModel.sourceInfo, null, traceParams);
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
+        traceManager.recordEvent(viewModel.sourceInfo, null, traceParams);
         // Order matters. An account that needs no password gets -322017 whatever the find-phone
         // state is; only a password-required account is split further.
         if (!viewModel.isPasswordRequired()) {
             result = new AcLogoutStepResult(true, false, -322017, "account valid,continue next step");
         } else if (findPhoneStatus != null && findPhoneStatus.isSwitchRealOpen()) {
-            LogUtil2.logInfo("n", "account is token invalid and open find phone");
+            LogUtil2.logInfoTagged("n", "account is token invalid and open find phone");
             result = new AcLogoutStepResult(true, false, -322002, "account invalid  and find phone is open,continue next step");
         } else if (findPhoneStatus != null && findPhoneStatus.isSwitchRealClose()) {
-            LogUtil2.logInfo("n", "account is token invalid and close find phone");
+            LogUtil2.logInfoTagged("n", "account is token invalid and close find phone");
             result = new AcLogoutStepResult(true, false, -322018, "account invalid and find phone is close,continue next step");
         } else {
-            LogUtil2.logInfo("n", "account is token invalid and unknow find phone");
+            LogUtil2.logInfoTagged("n", "account is token invalid and unknow find phone");
             result = new AcLogoutStepResult(true, false, -322043, "account invalid  and find phone is unknow,continue next step");
         }
-        traceManager.report(viewModel.sourceInfo, null,
+        traceManager.recordEvent(viewModel.sourceInfo, null,
                 androidx.lifecycle.s_2.Z(result.isNeedNext() ? "success" : "fail",
                         String.valueOf(result.getCode()),
                         result.getMsg()));
@@ -64,7 +64,7 @@ public class InvalidTokenStep extends androidx.preference.e_2 {
 
     @Override
     public AcLogoutStepResult B1(AcLogoutViewModel viewModel, AcSourceInfo sourceInfo, AcLogoutStepResult nextStepCallResult) {
-        AcTraceManager.Holder.INSTANCE.report(sourceInfo, null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                 androidx.lifecycle.s_2.Z("fail", String.valueOf(-322076),
                         "skip"));
         return nextStepCallResult;

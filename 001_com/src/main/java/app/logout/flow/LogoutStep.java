@@ -28,7 +28,7 @@ public abstract class LogoutStep<T extends AcLogoutStepResult, M extends AcLogou
 
     public void runStep(AcLogoutViewModel acLogoutViewModel, T preResult, ValueCallback2<M> valueCallback2) {
         LogUtil2.logInfoTagged("LogoutStep-" + getStepName(), "start step " + getStepName() + ",preResult : isNeedNext= " + preResult.isNeedNext() + ",isNeedFinish= " + preResult.isNeedFinish() + ",code=" + preResult.getCode() + ",msg=" + preResult.getMsg());
-        AcTraceManager.Holder.INSTANCE.recordEvent(acLogoutViewModel.sourceInfo, null, androidx.lifecycle.s_2.q(getStepName()));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acLogoutViewModel.sourceInfo, null, androidx.lifecycle.s_2.q(getStepName()));
         // A skipped stage still records an end trace and calls back, so the chain always continues
         // with the skip result.
         if (shouldSkip(acLogoutViewModel, preResult)) {
@@ -44,6 +44,6 @@ public abstract class LogoutStep<T extends AcLogoutStepResult, M extends AcLogou
     }
 
     public void traceStepEnd(AcLogoutViewModel acLogoutViewModel, M result) {
-        AcTraceManager.Holder.INSTANCE.recordEvent(acLogoutViewModel.sourceInfo, null, androidx.lifecycle.s_2.p(getStepName(), result.isNeedNext() ? "success" : "fail", String.valueOf(result.getCode()), result.getMsg()));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acLogoutViewModel.sourceInfo, null, androidx.lifecycle.s_2.p(getStepName(), result.isNeedNext() ? "success" : "fail", String.valueOf(result.getCode()), result.getMsg()));
     }
 }

@@ -28,7 +28,7 @@ public final class LogoutStepCallback implements ValueCallback2 {
         AcLogoutStepResult result = (AcLogoutStepResult) nextCallResult;
         // A null step throws here, before the trace, so next is never called in that case.
         Objects.requireNonNull(remindStep);
-        AcTraceManager.Holder.INSTANCE.report(viewModel.sourceInfo, null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(viewModel.sourceInfo, null,
                 androidx.lifecycle.s_2.b0(result.isNeedNext() ? "success" : "fail",
                         String.valueOf(result.getCode()),
                         result.getMsg(),

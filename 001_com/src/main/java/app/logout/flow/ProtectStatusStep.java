@@ -36,37 +36,37 @@ public class ProtectStatusStep extends androidx.preference.e_2 {
     @Override
     public AcLogoutStepResult t0(AcLogoutViewModel viewModel, AcLogoutStepResult nextStepCallResult) {
         protectFrozen = false;
-        LogUtil2.logInfo("o", "requestProtectStatus");
+        LogUtil2.logInfoTagged("o", "requestProtectStatus");
         AcLogoutStepResult logoutStepResult;
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         HashMap map = android.support.v4.media.h_2.i(3, "log_tag", "account_exist", "event_id", "protect_check_start");
         map.put("type", "network");
-        traceManager.report(viewModel.sourceInfo, null, Collections.unmodifiableMap(map));
+        traceManager.recordEvent(viewModel.sourceInfo, null, Collections.unmodifiableMap(map));
         // protectRepo.d is cast to FamilyGuardianApi. executeCall returns the response directly,
         // so this step waits on the network request.
         Call<AcNetResponse<AcProtectStatusResponse, Object>> call = ((FamilyGuardianApi) protectRepo.d).getProtectStatus();
-        AcNetResponse response = RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(call, viewModel.sourceInfo);
-        LogUtil2.logInfo("AcProtectRepository", "requestProtectStatus isSuccess= " + response.isSuccess());
+        AcNetResponse response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(call, viewModel.sourceInfo);
+        LogUtil2.logInfoTagged("AcProtectRepository", "requestProtectStatus isSuccess= " + response.isSuccess());
         // A success with null data counts as failure, and the response's code and error message
         // are passed on.
         if (response.isSuccess() && response.getData() != null) {
             protectFrozen = ((AcProtectStatusResponse) response.getData()).freeze;
             // An account that is not frozen continues with -322012.
             if (!protectFrozen) {
-                LogUtil2.logInfo("o", "not protect account");
-                traceManager.report(viewModel.sourceInfo, null,
+                LogUtil2.logInfoTagged("o", "not protect account");
+                traceManager.recordEvent(viewModel.sourceInfo, null,
                         androidx.lifecycle.s_2.O("0",
                                 "success", android.support.v4.media.e_2.e(response, new StringBuilder(), ""), ""));
 
                 logoutStepResult = new AcLogoutStepResult(true, false, -322012,
                         "Account not Protect status");
             } else {
-                LogUtil2.logInfo("o", "openProtectFragment");
-                traceManager.report(viewModel.sourceInfo, null,
+                LogUtil2.logInfoTagged("o", "openProtectFragment");
+                traceManager.recordEvent(viewModel.sourceInfo, null,
                         androidx.lifecycle.s_2.O(((AcProtectStatusResponse) response.getData()).inApplyQuitGuardianProcess ? "2" : "1",
                                 "success", android.support.v4.media.e_2.e(response, new StringBuilder(), ""), ""));
 
-                AppExecutors.MainThreadExecutor mainThreadExecutor = AppExecutors.Holder.INSTANCE.mainThreadExecutor;
+                AppExecutors.MainThreadExecutor mainThreadExecutor = AppExecutors.Holder.instance.mainThreadExecutor;
                 // The protect UI is posted to the main thread, and the flow stops with needNext
                 // false and -322001.
                 mainThreadExecutor.handler.post(new androidx.window.embedding.b_2(viewModel, response, 9));
@@ -74,17 +74,17 @@ public class ProtectStatusStep extends androidx.preference.e_2 {
                         -322001, "Account is Protect status");
             }
         } else {
-            traceManager.report(viewModel.sourceInfo, null,
+            traceManager.recordEvent(viewModel.sourceInfo, null,
                     androidx.lifecycle.s_2.O("",
                             "fail", android.support.v4.media.e_2.e(response, new StringBuilder(), ""), response.getErrorMessage()));
-            AppExecutors.MainThreadExecutor mainThreadExecutor = AppExecutors.Holder.INSTANCE.mainThreadExecutor;
+            AppExecutors.MainThreadExecutor mainThreadExecutor = AppExecutors.Holder.instance.mainThreadExecutor;
             // An error toast is posted, and the flow stops with the response's own code and
             // message.
             mainThreadExecutor.handler.post(new ErrorToastRunnable(viewModel, response, 1));
             logoutStepResult = new AcLogoutStepResult(false, false,
                     response.getCode(), response.getErrorMessage());
         }
-        traceManager.report(viewModel.sourceInfo, null,
+        traceManager.recordEvent(viewModel.sourceInfo, null,
                 androidx.lifecycle.s_2.a0(logoutStepResult.isNeedNext() ? "success" : "fail",
                         String.valueOf(logoutStepResult.getCode()),
                         logoutStepResult.getMsg(), String.valueOf(protectFrozen)));
@@ -95,7 +95,7 @@ public class ProtectStatusStep extends androidx.preference.e_2 {
     @Override
     public AcLogoutStepResult B1(AcLogoutViewModel viewModel, AcSourceInfo sourceInfo, AcLogoutStepResult nextStepCallResult) {
         // A skip only traces -322076 and returns the incoming result unchanged.
-        AcTraceManager.Holder.INSTANCE.report(sourceInfo, null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                 androidx.lifecycle.s_2.a0("fail", String.valueOf(-322076),
                         "skip", ""));
         return nextStepCallResult;

@@ -19,14 +19,14 @@ public class RemindLogoutStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
         // Reset before posting, because the posted task runs later and execute returns before the
         // step has finished.
         state = -1;
-        AppExecutors.getInstance().mainThread.handler.post(new ExecutorTaskRunnable(this, viewModel, stepCallback, 1));
+        AppExecutors.Holder.instance.mainThread.handler.post(new ExecutorTaskRunnable(this, viewModel, stepCallback, 1));
     }
 
     @Override
     public AcLogoutStepResult onSkip(AcLogoutViewModel viewModel, AcSourceInfo sourceInfo, AcLogoutStepResult stepResult) {
         // A skip is traced as "fail" with code -322076, and the input result passes through
         // unchanged.
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, s_2.b0("fail", String.valueOf(-322076), "skip", ""));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, s_2.b0("fail", String.valueOf(-322076), "skip", ""));
         return stepResult;
     }
 

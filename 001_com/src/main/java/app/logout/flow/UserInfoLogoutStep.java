@@ -25,7 +25,7 @@ public class UserInfoLogoutStep extends e_2 {
 
     @Override
     public AcLogoutStepResult B1(AcLogoutViewModel viewModel, AcSourceInfo sourceInfo, AcLogoutStepResult stepResult) {
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, s_2.c0("fail", String.valueOf(-322076), "skip", "", ""));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, s_2.c0("fail", String.valueOf(-322076), "skip", "", ""));
         // Even on this path the view model gets user info, read from the local database by the
         // primary token's ssoid. With no primary token, saveUserInfo gets null and changes
         // nothing.
@@ -67,7 +67,7 @@ public class UserInfoLogoutStep extends e_2 {
 
         // Success or fail in the trace follows isNeedNext() of the result, so it always agrees
         // with what is returned.
-        AcTraceManager.getInstance().recordEvent(viewModel.sourceInfo, null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(viewModel.sourceInfo, null,
                 s_2.c0(result.isNeedNext() ? "success" : "fail", String.valueOf(result.getCode()), result.getMsg(), viewModel.phoneNumber, String.valueOf(viewModel.isPasswordChecked)));
 
         return result;

@@ -30,7 +30,7 @@ public class VerifyCallback extends BizProcessWebCallback {
     public void onFailure(String errorCode, String errorMsg) {
         // This only records a trace and does not call resultCallback, so the step's result comes
         // from onComplete or onSuccess2.
-        AcTraceManager.getInstance().recordEvent(logoutContext.sourceInfo, null, s_2.f0("fail", errorCode, errorMsg));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(logoutContext.sourceInfo, null, s_2.f0("fail", errorCode, errorMsg));
     }
 
     @Override
@@ -51,20 +51,20 @@ public class VerifyCallback extends BizProcessWebCallback {
             boolean isErr = verifyToken.isEmpty() || verificationId.isEmpty();
             if (isErr) {
                 LogUtil2.logWarningTagged("t", "fail , ticket is null or verificationId is null");
-                AcTraceManager.getInstance().recordEvent(logoutContext.sourceInfo, null, s_2.f0("fail", "-322007", "fail , ticket is null || verificationId is null"));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(logoutContext.sourceInfo, null, s_2.f0("fail", "-322007", "fail , ticket is null || verificationId is null"));
                 resultCallback.onValue(new AcLogoutVerifyStepResult(false, false, -322007, "verify fail , ticket is null || verificationId is null", "", "", sceneId));
                 return;
             }
 
             LogUtil2.logInfoTagged("t", "web onResult registryResult verify success");
-            AcTraceManager.getInstance().recordEvent(logoutContext.sourceInfo, null, s_2.f0("success", "200", ""));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(logoutContext.sourceInfo, null, s_2.f0("success", "200", ""));
             // Set on the view model before the callback so later steps can read the ticket.
             // execute cleared it to "".
             logoutContext.accessToken = verifyToken;
             resultCallback.onValue(new AcLogoutVerifyStepResult(true, false, -322033, "verify success", verifyToken, verificationId, sceneId));
         } catch (Exception e) {
             LogUtil2.logWarningTagged("t", "JSONException =" + e.getMessage());
-            AcTraceManager.getInstance().recordEvent(logoutContext.sourceInfo, null, s_2.f0("fail", "-322008", "JSONException =" + e.getMessage()));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(logoutContext.sourceInfo, null, s_2.f0("fail", "-322008", "JSONException =" + e.getMessage()));
             resultCallback.onValue(new AcLogoutVerifyStepResult(false, false, -322008, "verify fail , JSONException =" + e.getMessage(), "", "", sceneId));
         }
     }

@@ -52,7 +52,7 @@ public class VerifyLogoutStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
         // fetches a URL.
         if (isFindPhoneStatus && !isOpenVerEngine && !isClearData) {
             verifying = false;
-            AcTraceManager.getInstance().recordEvent(viewModel.sourceInfo, null, s_2.g0("", String.valueOf(verifying), ""));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(viewModel.sourceInfo, null, s_2.g0("", String.valueOf(verifying), ""));
             AcLogoutVerifyStepResult error = new AcLogoutVerifyStepResult(true, false, -322021, "not need verify", "", "", "");
             callback.onValue(error);
             return;
@@ -73,7 +73,7 @@ public class VerifyLogoutStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
             verifyType = "force";
         }
         String tempVerifyType = verifyType;
-        AcTraceManager.getInstance().recordEvent(viewModel.sourceInfo, null, UrlTraceEvents.urlRequestEvent("logout"));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(viewModel.sourceInfo, null, UrlTraceEvents.urlRequestEvent("logout"));
         String verificationScene = "LogoutCloseFindPhone";
         // A required password picks its scene first. The other scenes are chosen only when the
         // switch is really closed; otherwise the scene stays "LogoutCloseFindPhone".
@@ -97,12 +97,12 @@ public class VerifyLogoutStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
             if (TextUtils.isEmpty(viewModel.verifyCode)) {
                 result = DefaultResultData.create(-322003, "sceneId is empty!", null);
             } else {
-                String verificationUrl = ConfigRepository.getInstance().getVerificationSource().buildVerificationUrl(viewModel.verifyCode, viewModel.sourceInfo, viewModel.logoutActivity);
+                String verificationUrl = ConfigRepository.SingletonHolder.instance.getVerificationSource().buildVerificationUrl(viewModel.verifyCode, viewModel.sourceInfo, viewModel.logoutActivity);
                 if (TextUtils.isEmpty(verificationUrl)) {
-                    AcTraceManager.getInstance().recordEvent(viewModel.sourceInfo, null, UrlTraceEvents.urlResponseEvent("fail", "", "verificationUrl isEmpty!", verificationScene, ""));
+                    AcTraceManager.InstanceHolder.INSTANCE.recordEvent(viewModel.sourceInfo, null, UrlTraceEvents.urlResponseEvent("fail", "", "verificationUrl isEmpty!", verificationScene, ""));
                     result = DefaultResultData.create(-322022, "verificationUrl isEmpty!", null);
                 } else {
-                    AcTraceManager.getInstance().recordEvent(viewModel.sourceInfo, null, UrlTraceEvents.urlResponseEvent("success", String.valueOf(-322073), "", verificationScene, verificationUrl));
+                    AcTraceManager.InstanceHolder.INSTANCE.recordEvent(viewModel.sourceInfo, null, UrlTraceEvents.urlResponseEvent("success", String.valueOf(-322073), "", verificationScene, verificationUrl));
                     LogUtil2.logInfoTagged("t", "getVerificationUrl type is " + tempVerifyType +
                             "getVerificationUrl url is " + verificationUrl);
                     result = DefaultResultData.create(-322073, "force verify start", verificationUrl);
@@ -110,14 +110,14 @@ public class VerifyLogoutStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
             }
         } else {
             // Other types look the scene id up in config and fetch the URL by scene name.
-            viewModel.verifyCode = ConfigRepository.getInstance().getVerificationSource().getSceneId(verificationScene);
+            viewModel.verifyCode = ConfigRepository.SingletonHolder.instance.getVerificationSource().getSceneId(verificationScene);
             String finalScene = verificationScene;
-            String verificationUrl = ConfigRepository.getInstance().fetchVerificationUrl(verificationScene, viewModel.sourceInfo, viewModel.logoutActivity);
+            String verificationUrl = ConfigRepository.SingletonHolder.instance.fetchVerificationUrl(verificationScene, viewModel.sourceInfo, viewModel.logoutActivity);
             if (TextUtils.isEmpty(verificationUrl)) {
-                AcTraceManager.getInstance().recordEvent(viewModel.sourceInfo, null, UrlTraceEvents.urlResponseEvent("fail", "", "verificationUrl isEmpty!", finalScene, ""));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(viewModel.sourceInfo, null, UrlTraceEvents.urlResponseEvent("fail", "", "verificationUrl isEmpty!", finalScene, ""));
                 result = DefaultResultData.create(-322022, "verificationUrl isEmpty!", null);
             } else {
-                AcTraceManager.getInstance().recordEvent(viewModel.sourceInfo, null, UrlTraceEvents.urlResponseEvent("success", String.valueOf(-322073), "", finalScene, verificationUrl));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(viewModel.sourceInfo, null, UrlTraceEvents.urlResponseEvent("success", String.valueOf(-322073), "", finalScene, verificationUrl));
                 LogUtil2.logInfoTagged("t", "getVerificationUrl type is " + tempVerifyType +
                         "getVerificationUrl url is " + verificationUrl);
                 result = DefaultResultData.create(-322073, "verify start", verificationUrl);
@@ -127,8 +127,8 @@ public class VerifyLogoutStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
         // -322073 is the only code that carries a URL. Any other code shows the error on the main
         // thread and reports a failed result with empty ticket, id and scene.
         if (-322073 != result.getCode()) {
-            AcTraceManager.getInstance().recordEvent(viewModel.sourceInfo, null, s_2.g0(verifyType, String.valueOf(verifying), ""));
-            AppExecutors.getInstance().mainThread.handler.post(new ErrorMessageRunnable(viewModel, result, 1));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(viewModel.sourceInfo, null, s_2.g0(verifyType, String.valueOf(verifying), ""));
+            AppExecutors.Holder.instance.mainThread.handler.post(new ErrorMessageRunnable(viewModel, result, 1));
             AcLogoutVerifyStepResult error = new AcLogoutVerifyStepResult(false, false, result.getCode(), result.getMessage(), "", "", "");
             callback.onValue(error);
             return;
@@ -136,10 +136,10 @@ public class VerifyLogoutStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
 
         String verificationUrl = result.getResultData();
         LogUtil2.logInfoTagged("t", "getVerificationUrl url is " + verificationUrl);
-        AcTraceManager.getInstance().recordEvent(viewModel.sourceInfo, null, s_2.g0(verifyType, String.valueOf(verifying), verificationUrl));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(viewModel.sourceInfo, null, s_2.g0(verifyType, String.valueOf(verifying), verificationUrl));
         // The page opens on the main thread and the callback fires later, so execute returns
         // before the step completes.
-        AppExecutors.getInstance().mainThread.handler.post(
+        AppExecutors.Holder.instance.mainThread.handler.post(
                 new AccountTask(this, viewModel, verificationUrl, callback, 2));
     }
 
@@ -148,7 +148,7 @@ public class VerifyLogoutStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
         // A skip still yields an AcLogoutVerifyStepResult that copies flags, code and message with
         // empty ticket, id and scene, so the next step gets the verify result type.
         AcLogoutCompleteStepResult completeResult = (AcLogoutCompleteStepResult) stepResult;
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, s_2.d0("fail", String.valueOf(-322076), "skip", "", "", ""));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, s_2.d0("fail", String.valueOf(-322076), "skip", "", "", ""));
         return new AcLogoutVerifyStepResult(completeResult.isNeedNext(), completeResult.isNeedFinish(), completeResult.getCode(), completeResult.getMsg(), "", "", "");
     }
 

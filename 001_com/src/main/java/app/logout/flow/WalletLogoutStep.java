@@ -41,7 +41,7 @@ public class WalletLogoutStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
         // after the resets above, so counts never mix with a prior run.
         if (walletCardHelper.cachedCardResult != null) {
             LogUtil2.logInfoTagged("AcWalletCardHelper", "query wallet card from cache");
-            AppExecutors.getInstance().mainThread.handler.post(new ExecutorTaskRunnable(walletCardHelper, activity, removeCallback, 2));
+            AppExecutors.Holder.instance.mainThread.handler.post(new ExecutorTaskRunnable(walletCardHelper, activity, removeCallback, 2));
         } else {
             LogUtil2.logInfoTagged("AcWalletCardHelper", "waiting pre query result");
             walletCardHelper.delayHandler.postDelayed(new DispatchRunnable(walletCardHelper, activity, removeCallback, 3), 500L);
@@ -51,7 +51,7 @@ public class WalletLogoutStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
     @Override
     public AcLogoutStepResult onSkip(AcLogoutViewModel viewModel, AcSourceInfo sourceInfo, AcLogoutStepResult stepResult) {
         // A skip is traced as "fail" with -322076, and the input passes on unchanged.
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, s_2.e0("fail", String.valueOf(-322076), "skip", ""));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, s_2.e0("fail", String.valueOf(-322076), "skip", ""));
         return stepResult;
     }
 

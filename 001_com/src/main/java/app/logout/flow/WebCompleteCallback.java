@@ -27,12 +27,12 @@ public class WebCompleteCallback extends BizProcessWebCallback {
     @Override
     public void onFailure(String code, String msg) {
         // Only traces the failure. The callback is not invoked from this method.
-        AcTraceManager.Holder.INSTANCE.report(context.sourceInfo, null, androidx.lifecycle.s_2.b("fail", code, msg));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(context.sourceInfo, null, androidx.lifecycle.s_2.b("fail", code, msg));
     }
 
     @Override
     public void onComplete(int toActionCode, int innerErrorCode, String errorMsg) {
-        LogUtil2.logWarning("j", "onBizProcessFail innerErrorCode =" + innerErrorCode + ", errorMsg=" + errorMsg);
+        LogUtil2.logWarningTagged("j", "onBizProcessFail innerErrorCode =" + innerErrorCode + ", errorMsg=" + errorMsg);
         // Both flags are false, so the flow neither advances nor finishes. The page's own error
         // code and message are passed on.
         callback.onValue(new AcLogoutCompleteStepResult(false, false, innerErrorCode, errorMsg, source));
@@ -46,14 +46,14 @@ public class WebCompleteCallback extends BizProcessWebCallback {
             // returns "" for it.
             boolean isSuccess = "completeSuccess".equals(operateType);
             if (isSuccess) {
-                LogUtil2.logInfo("j", "web complete success");
-                AcTraceManager.Holder.INSTANCE.report(context.sourceInfo, null, androidx.lifecycle.s_2.b("success", "200", ""));
+                LogUtil2.logInfoTagged("j", "web complete success");
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(context.sourceInfo, null, androidx.lifecycle.s_2.b("success", "200", ""));
                 // The callback, source and context go to the background task, which delivers the
                 // result later.
-                ExecutorService executor = AppExecutors.Holder.INSTANCE.backgroundExecutor;
+                ExecutorService executor = AppExecutors.Holder.instance.backgroundExecutor;
                 executor.execute(new WalletBackgroundTask(context, callback, source, 1));
             } else {
-                AcTraceManager.Holder.INSTANCE.report(context.sourceInfo, null, androidx.lifecycle.s_2.b("fail", "-322030", "complete fail,operateType not completeSuccess"));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(context.sourceInfo, null, androidx.lifecycle.s_2.b("fail", "-322030", "complete fail,operateType not completeSuccess"));
 
                 callback.onValue(new AcLogoutCompleteStepResult(false, false, -322030, "complete fail,operateType not completeSuccess", source));
             }
@@ -61,7 +61,7 @@ public class WebCompleteCallback extends BizProcessWebCallback {
             // Any exception from reading the JSON is reported as -322008 with its message and does
             // not propagate.
             android.support.v4.media.a_2.l(e, android.support.v4.media.f_2.j("JSONException ="), "j");
-            AcTraceManager.Holder.INSTANCE.report(context.sourceInfo, null, androidx.lifecycle.s_2.b("fail", "-322008", "JSONException =" + e.getMessage()));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(context.sourceInfo, null, androidx.lifecycle.s_2.b("fail", "-322008", "JSONException =" + e.getMessage()));
             callback.onValue(new AcLogoutCompleteStepResult(false, false, -322008,
                     android.support.v4.media.session.a_2.f(e, android.support.v4.media.f_2.j("complete fail,json parse exception=")), source));
 

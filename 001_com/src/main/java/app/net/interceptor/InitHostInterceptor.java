@@ -82,7 +82,7 @@ public class InitHostInterceptor extends BaseRequestInterceptor {
         // refresh 5,000 gives 3,000, so the stored config is read.
         if (interval <= 0L || interval > refreshInterval) {
           LogUtil2.logInfoTagged("AcHostConfigMgr", "get init begin request from server");
-          InitHostApi initHostApi = RetrofitCallHelper.Holder.INSTANCE.createService(InitHostApi.class);
+          InitHostApi initHostApi = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(InitHostApi.class);
           try {
             // Synchronous call; waiting requests stay blocked until it returns or throws.
             retrofit2.Response serverResponse = initHostApi.requestInitHostConfig().execute();

@@ -27,7 +27,7 @@ public class PreHeaderInterceptor extends BaseInterceptor {
         try {
             // Looked up for the current thread. When it returns null, none of these headers are
             // added.
-            AcSourceInfo sourceInfo = RetrofitCallHelper.getInstance().getSourceByThread();
+            AcSourceInfo sourceInfo = RetrofitCallHelper.InstanceHolder.INSTANCE.getSourceByThread();
             if (sourceInfo != null) {
                 //添加请求包名
                 requestBuilder.addHeader("X-Biz-Package", StringUtils.handleNullString(sourceInfo.getPackageName()));

@@ -73,7 +73,7 @@ public class TokenConvertInterceptor2 extends BaseRequestInterceptor {
 
         // STEP 2: 设置了替换header的请求，直接放过
         if (shouldReplaceHeader(origRequest, "Net.IC.convert")) {
-            LogUtil2.i("Net.IC.convert", "not intercept! because replace token header");
+            LogUtil2.logInfoTagged("Net.IC.convert", "not intercept! because replace token header");
             return chainReal.proceed(origRequest);
         }
 
@@ -123,7 +123,7 @@ public class TokenConvertInterceptor2 extends BaseRequestInterceptor {
         if (convertStatus.compareAndSet(-1, 0)) {
             StringBuilder builder = new StringBuilder();
             TextAppender.append(builder, ", isConvertTokenRequesting:");
-            LogUtil2.i("Net.IC.convert", builder.append(convertStatus.get())
+            LogUtil2.logInfoTagged("Net.IC.convert", builder.append(convertStatus.get())
                     .append(" reqUrl:").append(origRequest.url()).toString());
 
             // STEP 7.1 ：convertPrimaryToken Token
@@ -138,7 +138,7 @@ public class TokenConvertInterceptor2 extends BaseRequestInterceptor {
 
             // STEP 8 : 唤醒其他等待的请求
             try {
-                LogUtil2.i("Net.IC.convert", Thread.currentThread() + "to wakeup Request before get lock");
+                LogUtil2.logInfoTagged("Net.IC.convert", Thread.currentThread() + "to wakeup Request before get lock");
                 // The status is set and signalled while holding the same lock the waiters hold
                 // when they check it. A waiter therefore cannot check 0, miss the signal, and then
                 // sleep.
@@ -147,7 +147,7 @@ public class TokenConvertInterceptor2 extends BaseRequestInterceptor {
                 // STEP 8.1 更新准备前进的请求状态
                 convertStatus.set(isRefreshTokenSuccess);
 
-                LogUtil2.i("Net.IC.convert",
+                LogUtil2.logInfoTagged("Net.IC.convert",
                         Thread.currentThread() + "wakeup Request locked to signal all, convertStatus:" + convertStatus.get());
 
                 // STEP 8.2 通知所有被阻塞的请求去唤醒
@@ -157,11 +157,11 @@ public class TokenConvertInterceptor2 extends BaseRequestInterceptor {
                 blockNum.set(0);
 
             } catch (Exception e) {
-                LogUtil2.w("Net.IC.convert", "wakeup error:" + e.getMessage());
+                LogUtil2.logWarningTagged("Net.IC.convert", "wakeup error:" + e.getMessage());
             } finally {
                 StringBuilder unlockBuilder = new StringBuilder();
                 TextAppender.append(unlockBuilder, "wakeup Request goto unlock, block num:");
-                LogUtil2.i("Net.IC.convert", unlockBuilder.append(blockNum).toString());
+                LogUtil2.logInfoTagged("Net.IC.convert", unlockBuilder.append(blockNum).toString());
                 lock.unlock();
             }
 
@@ -175,7 +175,7 @@ public class TokenConvertInterceptor2 extends BaseRequestInterceptor {
                 return chainReal.proceed(origRequest);
 
             } else {
-                LogUtil2.i("Net.IC.convert",
+                LogUtil2.logInfoTagged("Net.IC.convert",
                         Thread.currentThread() + "Current Req return local error Resp:" + resultCode + " reqUrl:" + origRequest.url());
                 // The request is never sent. The caller gets HTTP 200 with an error body carrying
                 // the refresh result code, for example 401 from refresh gives createError(401,
@@ -186,9 +186,9 @@ public class TokenConvertInterceptor2 extends BaseRequestInterceptor {
 
         // STEP 9：队头阻塞其他请求等器刷新换取结果通知
         try {
-            LogUtil2.i("Net.IC.convert", Thread.currentThread() + "Request before lock reqUrl:" + origRequest.url());
+            LogUtil2.logInfoTagged("Net.IC.convert", Thread.currentThread() + "Request before lock reqUrl:" + origRequest.url());
             lock.lock();
-            LogUtil2.i("Net.IC.convert",
+            LogUtil2.logInfoTagged("Net.IC.convert",
                     Thread.currentThread() + "Request locked, convertStatus:" + convertStatus.get() + ", reqUrl:" + origRequest.url());
 
             // STEP 9.1 阻塞个数加1
@@ -196,14 +196,14 @@ public class TokenConvertInterceptor2 extends BaseRequestInterceptor {
             // The loop rechecks the status after every wake-up or 20-second timeout. A waiter
             // stays here as long as the status remains 0.
             while (0 == convertStatus.get()) {
-                LogUtil2.i("Net.IC.convert", Thread.currentThread() + "Request goto wait, convertStatus:" + convertStatus.get()
+                LogUtil2.logInfoTagged("Net.IC.convert", Thread.currentThread() + "Request goto wait, convertStatus:" + convertStatus.get()
                         + ", block num:" + blockNum.get() + ", reqUrl:" + origRequest.url());
                 tokenConvertCondition.await(20, TimeUnit.SECONDS);
             }
         } catch (Exception e) {
             // An interrupted wait ends up here. The status check below then treats anything other
             // than 1 as a failure.
-            LogUtil2.w("Net.IC.convert", "block error:" + e.getMessage());
+            LogUtil2.logWarningTagged("Net.IC.convert", "block error:" + e.getMessage());
         } finally {
             StringBuilder unlockBuilder = new StringBuilder();
             TextAppender.append(unlockBuilder, "Request goto unlock reqUrl:");
@@ -225,7 +225,7 @@ public class TokenConvertInterceptor2 extends BaseRequestInterceptor {
             // This is the code stored by the converting thread. It is still 0 if no conversion has
             // finished, for example when the wait was interrupted.
             final int resultCode = convertResultCode.get();
-            LogUtil2.i("Net.IC.convert",
+            LogUtil2.logInfoTagged("Net.IC.convert",
                     Thread.currentThread() + "other Req return local error Resp:" + resultCode + " reqUrl:" + origRequest.url());
             return buildResponse(origRequest, AcNetResponse.createError(resultCode, "convertInterceptor convert fail", ""), 200);}
     }

@@ -100,7 +100,7 @@ public class TokenExpiredInterceptor extends BaseRequestInterceptor {
             // and the request is retried.
             StringBuilder builder = new StringBuilder();
             TextAppender.append(builder, ", isRefreshTokenRequesting:");
-            LogUtil2.i("Net.IC.expired", builder.append(refreshStatus.get()).append(" reqUrl:")
+            LogUtil2.logInfoTagged("Net.IC.expired", builder.append(refreshStatus.get()).append(" reqUrl:")
                     .append(origRequest.url()).toString());
 
             // STEP 6.1 ：refreshToken
@@ -112,7 +112,7 @@ public class TokenExpiredInterceptor extends BaseRequestInterceptor {
 
             // STEP 7 : 唤醒其他等待的请求
             try {
-                LogUtil2.i("Net.IC.expired", Thread.currentThread() + "wakeup Request before lock");
+                LogUtil2.logInfoTagged("Net.IC.expired", Thread.currentThread() + "wakeup Request before lock");
                 // The status is published and signalled under the waiters' lock, so a waiter
                 // between its status check and await cannot miss the wake-up.
                 lock.lock();
@@ -120,17 +120,17 @@ public class TokenExpiredInterceptor extends BaseRequestInterceptor {
                 // STEP 7.1 更新准备前进的请求状态
                 refreshStatus.set(isRefreshTokenSuccess);
 
-                LogUtil2.i("Net.IC.expired",
+                LogUtil2.logInfoTagged("Net.IC.expired",
                         Thread.currentThread() + "wakeup Request locked to signal all, refreshStatus:" + refreshStatus.get());
 
                 // STEP 7.2 通知所有被阻塞的请求去唤醒
                 tokenRefreshCondition.signalAll();
             } catch (Exception e) {
-                LogUtil2.w("Net.IC.expired", "wakeup error:" + e.getMessage());
+                LogUtil2.logWarningTagged("Net.IC.expired", "wakeup error:" + e.getMessage());
             } finally {
                 StringBuilder unlockBuilder = new StringBuilder();
                 TextAppender.append(unlockBuilder, "wakeup Request goto unlock, block num:");
-                LogUtil2.i("Net.IC.expired", unlockBuilder.append(blockNum).toString());
+                LogUtil2.logInfoTagged("Net.IC.expired", unlockBuilder.append(blockNum).toString());
                 lock.unlock();
             }
 
@@ -155,7 +155,7 @@ public class TokenExpiredInterceptor extends BaseRequestInterceptor {
             } else {
                 StringBuilder failBuilder = new StringBuilder();
                 TextAppender.append(failBuilder, "token refresh fail, current request return response reqUrl:");
-                LogUtil2.i("Net.IC.expired", failBuilder.append(origRequest.url()).toString());
+                LogUtil2.logInfoTagged("Net.IC.expired", failBuilder.append(origRequest.url()).toString());
                 // On failure the server's own expired-token body is returned with its message
                 // cleared, not a new error code.
                 return buildFailedResponse(origRequest, bodyResp);
@@ -163,9 +163,9 @@ public class TokenExpiredInterceptor extends BaseRequestInterceptor {
         }
         // STEP 8 : 阻塞其他请求等器刷新结果通知
         try {
-            LogUtil2.i("Net.IC.expired", Thread.currentThread() + "request before lock reqUrl:" + origRequest.url());
+            LogUtil2.logInfoTagged("Net.IC.expired", Thread.currentThread() + "request before lock reqUrl:" + origRequest.url());
             lock.lock();
-            LogUtil2.i("Net.IC.expired",
+            LogUtil2.logInfoTagged("Net.IC.expired",
                     Thread.currentThread() + "request locked, refreshStatus:" + refreshStatus.get() + ", reqUrl:" + origRequest.url());
 
             // STEP 8.1 阻塞个数加1
@@ -173,12 +173,12 @@ public class TokenExpiredInterceptor extends BaseRequestInterceptor {
             // blockNum was raised under the lock before waiting. The loop rechecks the status
             // after each signal or 20-second timeout.
             while (0 == refreshStatus.get()) {
-                LogUtil2.i("Net.IC.expired", Thread.currentThread() + "request goto wait, refreshStatus:" + refreshStatus.get()
+                LogUtil2.logInfoTagged("Net.IC.expired", Thread.currentThread() + "request goto wait, refreshStatus:" + refreshStatus.get()
                         + ", block num:" + blockNum.get() + ", reqUrl:" + origRequest.url());
                 tokenRefreshCondition.await(20, TimeUnit.SECONDS);
             }
         } catch (Exception e) {
-            LogUtil2.w("Net.IC.expired", "block error:" + e.getMessage());
+            LogUtil2.logWarningTagged("Net.IC.expired", "block error:" + e.getMessage());
         } finally {
             StringBuilder unlockBuilder = new StringBuilder();
             TextAppender.append(unlockBuilder, "block Request goto unlock reqUrl:");
@@ -234,7 +234,7 @@ public class TokenExpiredInterceptor extends BaseRequestInterceptor {
      */
     public final void resetRefreshStatus() {
         try {
-            LogUtil2.i("Net.IC.expired", Thread.currentThread() + "reset refresh status before lock");
+            LogUtil2.logInfoTagged("Net.IC.expired", Thread.currentThread() + "reset refresh status before lock");
             lock.lock();
 
             // Only a success status is reset. A -1, or a 0 from a refresh another thread has just
@@ -242,17 +242,17 @@ public class TokenExpiredInterceptor extends BaseRequestInterceptor {
             // publish at STEP 7.1.
             if (1 == refreshStatus.get()) {
                 refreshStatus.set(-1);
-                LogUtil2.i("Net.IC.expired",
+                LogUtil2.logInfoTagged("Net.IC.expired",
                         Thread.currentThread() + "reset refresh status from success to failed status:" + refreshStatus.get());
             }
-            LogUtil2.i("Net.IC.expired",
+            LogUtil2.logInfoTagged("Net.IC.expired",
                     Thread.currentThread() + "reset refresh status get lock success, status:" + refreshStatus.get());
         } catch (Exception e) {
-            LogUtil2.w("Net.IC.expired", "reset refresh error:" + e.getMessage());
+            LogUtil2.logWarningTagged("Net.IC.expired", "reset refresh error:" + e.getMessage());
         } finally {
             StringBuilder unlockBuilder = new StringBuilder();
             TextAppender.append(unlockBuilder, "reset refresh status goto unlock, block num:");
-            LogUtil2.i("Net.IC.expired", unlockBuilder.append(blockNum).toString());
+            LogUtil2.logInfoTagged("Net.IC.expired", unlockBuilder.append(blockNum).toString());
             lock.unlock();
         }
     }

@@ -6,8 +6,8 @@ import com.platform.account.configcenter.api.bean.VersionRequest;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import retrofit2.Call;
-import xv.a_2;
-import xv.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Both calls send a VersionRequest marked for V1 encryption. System configurations come back
@@ -18,9 +18,9 @@ public interface ConfigApi {
      * get jump configurations
      */
     @AcNeedEncrypt(version = "V1")
-    @o_2("config/jump-configurations")
+    @POST("config/jump-configurations")
     Call<AcNetResponse<DomainConfigResponse, Object>> getJumpConfigurations(
-            @a_2
+            @Body
             VersionRequest versionRequest
     );
 
@@ -28,9 +28,9 @@ public interface ConfigApi {
      * get system configurations
      */
     @AcNeedEncrypt(version = "V1")
-    @o_2("config/system-configurations")
+    @POST("config/system-configurations")
     Call<AcNetResponse<Object, Object>> getSystemConfigurations(
-            @a_2
+            @Body
             VersionRequest versionRequest
     );
 }

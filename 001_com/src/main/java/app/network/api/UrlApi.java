@@ -8,8 +8,8 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import annotation.AccessTokenRequired;
 import retrofit2.Call;
-import xv.a_2;
-import xv.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Http interface
@@ -17,9 +17,9 @@ import xv.o_2;
 public interface UrlApi {
 
     @AcNeedEncrypt(version = "V1")
-    @o_2("/config/business-url-configurations")
+    @POST("/config/business-url-configurations")
     Call<AcNetResponse<AcGetUrlByVersionResponse, Object>> getBusinessUrlConfigurations(
-            @a_2 AcGetUrlByVersionRequest acUrlRequestEntity);
+            @Body AcGetUrlByVersionRequest acUrlRequestEntity);
 
     /**
      * Unlike the business URL call, this one needs an access token. Its response data is a plain
@@ -27,9 +27,9 @@ public interface UrlApi {
      */
     @AccessTokenRequired
     @AcNeedEncrypt(version = "V1")
-    @o_2("/uc/v1/agreement/get-url")
+    @POST("/uc/v1/agreement/get-url")
     Call<AcNetResponse<String, Object>> getAgreementUrl(
-            @a_2
+            @Body
             AcAgreementUrlRequest acUrlRequestEntity);
 
 }

@@ -39,7 +39,7 @@ import kotlin.jvm.internal.AcGetMibeRixCodeEvent
 class MibeRixCodePushHandler : PushHandler {
 
     val requestLock = NetState()
-    val context: Context = ProviderRouter.Holder.INSTANCE.appContext
+    val context: Context = ProviderRouter.InstanceHolder.instance.appContext
 
     override val pushType: String
         get() = "TRUSTED_DEVICE_CODE"
@@ -52,16 +52,16 @@ class MibeRixCodePushHandler : PushHandler {
         val acSourceInfo = PackageUtils.getSourceInfo()
         val pushId = accountPushBody.originPushEntity.globalId
 
-        AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, AcGetMibeRixCodeEvent.getReportInfo1("", pushId,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcGetMibeRixCodeEvent.getReportInfo1("", pushId,
                 "", "receive"))
-        LogUtil2.i(TAG, "handleMessage AcMibeRixCodePushHandler, current Thread = "
+        LogUtil2.logInfoTagged(TAG, "handleMessage AcMibeRixCodePushHandler, current Thread = "
                 + Thread.currentThread())
         val setting = JsonUtils.stringToClass(accountPushBody.content, AcPushGetTrustDedviceCode::class.java)
         if (setting == null) {
             // 解析失败
-            AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, AcGetMibeRixCodeEvent.getReportInfo1("", pushId,
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcGetMibeRixCodeEvent.getReportInfo1("", pushId,
                     "", "parse_failed"))
-            LogUtil2.w(TAG, "parse AcPushGetTrustDedviceCode error")
+            LogUtil2.logWarningTagged(TAG, "parse AcPushGetTrustDedviceCode error")
             return false
         }
         val pushProcessType = setting.pushProcessType
@@ -74,19 +74,19 @@ class MibeRixCodePushHandler : PushHandler {
         val messageTraceId = StringBuilder().append(requestTraceId).append("#").append(batchNumber).append(
             "#")
             .append(pushId).toString()
-        AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, AcGetMibeRixCodeEvent.getReportInfo1(messageTraceId, pushId, pushProcessType,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcGetMibeRixCodeEvent.getReportInfo1(messageTraceId, pushId, pushProcessType,
                 "receive_parse_success"))
-        LogUtil2.i(TAG, "deal push message, pushProcessType = $pushProcessType, requestTraceId = $requestTraceId")
+        LogUtil2.logInfoTagged(TAG, "deal push message, pushProcessType = $pushProcessType, requestTraceId = $requestTraceId")
         if ("REQUEST" == pushProcessType) {
             //显示验证码
             val requestId = setting.requestId
             val request = AcGetTrustDeviceCodeRequest(requestId)
-            val netHelper = RetrofitCallHelper.Holder.INSTANCE
+            val netHelper = RetrofitCallHelper.InstanceHolder.INSTANCE
             val callback = netHelper.execute(netHelper.create(AcTrustDeviceCodeApiService::class.java).getMibeRixCode(request), acSourceInfo)
             // Success needs a non-null callback, isSuccess, non-null data, and data not flagged
             // invalid. Anything else is reported as "fail".
             if (callback?.isSuccess == true && callback.data != null && !callback.data!!.isDataNotValid) {
-                AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, AcGetMibeRixCodeEvent.getReportInfo2(messageTraceId, "success", callback.code.toString()
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcGetMibeRixCodeEvent.getReportInfo2(messageTraceId, "success", callback.code.toString()
                         + "", callback.errorMessage ?: ""))
                 val hasPermission = Settings.canDrawOverlays(context)
                 // A dialog also needs the screen on and the keyguard unlocked. Otherwise a
@@ -98,15 +98,15 @@ class MibeRixCodePushHandler : PushHandler {
                 try {
                     isScreenOn = (context.getSystemService(Context.POWER_SERVICE) as PowerManager).isInteractive
                 } catch (e: Exception) {
-                    LogUtil2.w("AcScreenUtils", "isScreenOn error.")
+                    LogUtil2.logWarningTagged("AcScreenUtils", "isScreenOn error.")
                 }
                 // If the keyguard lookup throws, the device counts as locked.
                 val isDeviceUnLocked = try {
                     val keyguardLocked = (context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardLocked
-                    LogUtil2.i("KeyguardUtils", "isKeyguardLocked = $keyguardLocked")
+                    LogUtil2.logInfoTagged("KeyguardUtils", "isKeyguardLocked = $keyguardLocked")
                     !keyguardLocked
                 } catch (e: Exception) {
-                    LogUtil2.w("KeyguardUtils", "isDeviceUnLocked error.")
+                    LogUtil2.logWarningTagged("KeyguardUtils", "isDeviceUnLocked error.")
                     false
                 }
                 var screenErrorTip = ""
@@ -131,7 +131,7 @@ class MibeRixCodePushHandler : PushHandler {
                     val areNotificationsEnabled = try {
                         NotificationManagerCompat.from(context).areNotificationsEnabled()
                     } catch (e: Exception) {
-                        LogUtil2.w(TAG, "isNotificationsEnabled error = $e")
+                        LogUtil2.logWarningTagged(TAG, "isNotificationsEnabled error = $e")
                         true
                     }
                     screenErrorTip += "notification_permission_" + areNotificationsEnabled
@@ -143,14 +143,14 @@ class MibeRixCodePushHandler : PushHandler {
                 operateInfo["message_trace_id"] = messageTraceId
                 operateInfo["code_operate"] = if (isShowDialog) "dialog" else "notification"
                 operateInfo["code_operate_reason"] = screenErrorTip
-                AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(operateInfo))
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(operateInfo))
 
-                LogUtil2.i(TAG, "isShowDialog = $isShowDialog, isScreenOn = $isScreenOn, isDeviceUnLocked = $isDeviceUnLocked, isHasPermission = $hasPermission")
+                LogUtil2.logInfoTagged(TAG, "isShowDialog = $isShowDialog, isScreenOn = $isScreenOn, isDeviceUnLocked = $isDeviceUnLocked, isHasPermission = $hasPermission")
                 if (isShowDialog) {
                     val data = callback.data
                     // The dialog is posted to the main thread, because this method's thread is
                     // only logged, not assumed.
-                    AppExecutors.Holder.INSTANCE.mainThreadExecutor.handler.post(
+                    AppExecutors.Holder.instance.mainThreadExecutor.handler.post(
                         ShowDialogTask(this, requestTraceId, messageTraceId, requestId, data!!))
                 } else {
                     val mibeRixCodeBundle = createBundle(requestTraceId, messageTraceId, requestId, callback.data, "click_notification")
@@ -171,21 +171,21 @@ class MibeRixCodePushHandler : PushHandler {
                             accountPushBody.originPushEntity)
                 }
             } else {
-                AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, AcGetMibeRixCodeEvent.getReportInfo2(messageTraceId, "fail", callback!!.code.toString()
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcGetMibeRixCodeEvent.getReportInfo2(messageTraceId, "fail", callback!!.code.toString()
                         + "", callback.errorMessage ?: ""))
                 // Diagnostics collection may throw. It is only logged, so the failure path still
                 // ends normally.
                 try {
-                    AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, AcGetMibeRixCodeEvent.getReportInfo4(messageTraceId, callback.code.toString()
+                    AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcGetMibeRixCodeEvent.getReportInfo4(messageTraceId, callback.code.toString()
                             + "",
                             callback.errorMessage ?: "",
                             NetworkDiagnostics.getProxyInfo(),
                             NetworkDiagnostics.getVpnInfo(context),
                             NetworkDiagnostics.getPingResult()))
                 } catch (e: Exception) {
-                    LogUtil2.w(TAG, "reportNetStatus error")
+                    LogUtil2.logWarningTagged(TAG, "reportNetStatus error")
                 }
-                LogUtil2.w(TAG, "AcGetMibeRixCode error")
+                LogUtil2.logWarningTagged(TAG, "AcGetMibeRixCode error")
             }
             return true
         } else if ("CLOSE" == pushProcessType) {

@@ -64,7 +64,7 @@ public class FreqController {
         public FreqControllerBuilder(Context context, String name) {
             this.context = context;
             try {
-                String configJson = ConfigRepository.Holder.INSTANCE.readConfig("AppReqFeqControl", "", String.class);
+                String configJson = ConfigRepository.SingletonHolder.instance.readConfig("AppReqFeqControl", "", String.class);
                 if (TextUtils.isEmpty(configJson)) {
                     LogUtil.logInfoTagged("AcFreqController", "read default json");
                     configJson = FileUtils.readAssetAsString(context, "app_req_feq_config.json");

@@ -103,14 +103,14 @@ public class TrafficLoginFragment extends BaseTraceFragment {
         final TrafficLoginViewModel trafficViewModel = fragment.viewModel;
         final Context context = requireContext();
         // load the phone number on the shared executor
-        AppExecutors.Holder.INSTANCE.backgroundExecutor.execute(() -> trafficViewModel.getTrafficPhone(context));
+        AppExecutors.Holder.instance.backgroundExecutor.execute(() -> trafficViewModel.getTrafficPhone(context));
         trafficViewModel.trafficResult.observe(fragment, new TrafficInfoObserver(this));
 
         ViewUtils2.configure(fragment.switchAccountText, false);
 
-        String traceTag = AcTraceManager.TAG;
+        String traceTag = AcTraceManager.TRACE_TAG;
         final String trafficState = fragment.trafficStateViewModel.hasLoginRecords() ? "TRUE" : "FALSE";
-        AcTraceManager.Holder.INSTANCE.trace(fragment.getSourceInfo(), null, AppContext.buildTraceParams(trafficState, LoginRegisterTypeId.TRAFFIC.getType()));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(fragment.getSourceInfo(), null, AppContext.buildTraceParams(trafficState, LoginRegisterTypeId.TRAFFIC.getType()));
         fragment.switchAccountText.setOnClickListener(new TrafficSwitchListener(this));
 
         TextView otherLoginText = (TextView) view.findViewById(R.id.tv_switch_login_register);

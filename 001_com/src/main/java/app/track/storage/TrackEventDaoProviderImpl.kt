@@ -2,7 +2,8 @@ package app.track.storage
 
 import android.content.Context
 import android.os.Bundle
-import androidx.lifecycle.s_2
+import androidx.lifecycle.getIntSafely
+import androidx.lifecycle.getStringArrayListSafely
 import appevents.getClassNetType
 import appevents.getUploadType
 import appevents.toTrackEvent
@@ -48,7 +49,7 @@ class TrackEventDaoProviderImpl(
             )
             // A null reply gives 0.
             return if (result != null) {
-                s_2.A(result, "count", 0)
+                result.getIntSafely("count", 0)
             } else 0
         } catch (t: Throwable) {
             // Any throwable is logged and becomes 0, so callers cannot tell a failure from zero
@@ -83,7 +84,7 @@ class TrackEventDaoProviderImpl(
                 null, bundle
             )
             return if (result != null) {
-                s_2.A(result, "count", 0)
+                result.getIntSafely("count", 0)
             } else 0
         } catch (t: Throwable) {
             val error = Result.failure<Int>(t).exceptionOrNull()
@@ -109,7 +110,7 @@ class TrackEventDaoProviderImpl(
                 null, bundle
             )
             return if (result != null) {
-                s_2.A(result, "count", 0)
+                result.getIntSafely("count", 0)
             } else 0
         } catch (t: Throwable) {
             val error = Result.failure<Int>(t).exceptionOrNull()
@@ -148,7 +149,7 @@ class TrackEventDaoProviderImpl(
                 null, bundle
             )
             return if (result != null) {
-                s_2.A(result, "count", 0)
+                result.getIntSafely("count", 0)
             } else 0
         } catch (t: Throwable) {
             val error = Result.failure<Int>(t).exceptionOrNull()
@@ -188,7 +189,7 @@ class TrackEventDaoProviderImpl(
                 null, bundle
             )
             if (result != null) {
-                val arrayList = s_2.E(result, "queryData")
+                val arrayList = result.getStringArrayListSafely("queryData")
                 // A null or empty queryData gives null rather than an empty list, the same as a
                 // null reply or an error.
                 if (arrayList.isNullOrEmpty()) return null

@@ -47,7 +47,7 @@ public final class AccountClickListener implements View.OnClickListener {
             case 1:
                 {
                     FamilyGuideFragment fragment = (FamilyGuideFragment) this.target;
-                    LogUtil2.info("AcFamilyGuideFragment", "showInviteMember");
+                    LogUtil2.logInfoTagged("AcFamilyGuideFragment", "showInviteMember");
                     fragment.host.navigator.navigateTo(FamilyInviteMemberFragment.class);
                     return;
                 }

@@ -56,7 +56,7 @@ public final class PopupNavigateClickListener implements View.OnClickListener {
                         intent.putExtra("sms_body", smsBody);
                         fragment.startActivity(intent);
                     } catch (Exception e) {
-                        LogUtil2.error("AccountSmsUpVerifyFragment", "no sms");
+                        LogUtil2.logWarningTagged("AccountSmsUpVerifyFragment", "no sms");
                     }
                     return;
                 }
@@ -70,7 +70,7 @@ public final class PopupNavigateClickListener implements View.OnClickListener {
                         UserCenterClickCallback clickCallback = (UserCenterClickCallback) callback;
                         // The trace is uploaded before the accountInfo check, so it is recorded
                         // even when no navigation follows.
-                        AcTraceManager.Holder.INSTANCE.upload(clickCallback.fragment.getSourceInfo(), null,
+                        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(clickCallback.fragment.getSourceInfo(), null,
                                 androidx.core.content.d_2.m("my"));
                         AcUserCenterFragment fragment = clickCallback.fragment;
                         // Navigation happens only once account info has loaded.

@@ -43,7 +43,7 @@ public final class UserCenterObserver implements Observer {
                 Context context = fragment.requireContext();
                 AcSourceInfo sourceInfo = fragment.getSourceInfo();
                 LogUtil2.logVerboseTagged("AcUserCenterViewModel", "diff-- refreshUiByRemoteUserInfo");
-                AppExecutors.Holder.INSTANCE.executor.execute(new BackgroundTask(viewModel, sourceInfo, context));
+                AppExecutors.Holder.instance.executor.execute(new BackgroundTask(viewModel, sourceInfo, context));
                 fragment.userInfoViewModel.loadLocalServiceList(fragment.requireContext(), fragment.getSourceInfo());
                 UserCenterViewModel serviceViewModel = fragment.userInfoViewModel;
                 Context serviceContext = fragment.requireContext();
@@ -51,7 +51,7 @@ public final class UserCenterObserver implements Observer {
                 LogUtil2.logVerboseTagged("AcUserCenterViewModel", "diff-- refreshUiByServiceList");
                 // The remote service list is only fetched for a logged-in user
                 if (serviceViewModel.isLoggedIn()) {
-                    AppExecutors.Holder.INSTANCE.executor.execute(new AsyncActionRunner(serviceViewModel, serviceSourceInfo,
+                    AppExecutors.Holder.instance.executor.execute(new AsyncActionRunner(serviceViewModel, serviceSourceInfo,
                             serviceContext, 3));
                 }
                 fragment.refreshViews();
@@ -64,7 +64,7 @@ public final class UserCenterObserver implements Observer {
                 UserCenterViewModel taskViewModel = fragment.userInfoViewModel;
                 Context taskContext = fragment.requireContext();
                 AcSourceInfo taskSourceInfo = fragment.getSourceInfo();
-                AppExecutors.Holder.INSTANCE.executor.execute(new RefreshHeaderRunnable(taskViewModel, taskContext, taskSourceInfo, 1));
+                AppExecutors.Holder.instance.executor.execute(new RefreshHeaderRunnable(taskViewModel, taskContext, taskSourceInfo, 1));
                 return;
             }
             default: {

@@ -176,7 +176,7 @@ public class UserInfoSettingEntranceFragment extends BaseFragment {
         // 监听数据变化
         redPointViewModel.redPointLiveData.observe(getViewLifecycleOwner(), new androidx.biometric.e_2(this, 9));
         AcSourceInfo sourceInfo = getSourceInfo();
-        AppExecutors.Holder.INSTANCE.backgroundExecutor.execute(
+        AppExecutors.Holder.instance.backgroundExecutor.execute(
                 new com.garberex.appcompat.checkbox.a_2(redPointViewModel, sourceInfo, 5));
 
         // Must be assigned before the restore check below, which hands it to a recreated picker.
@@ -473,7 +473,7 @@ public class UserInfoSettingEntranceFragment extends BaseFragment {
                 String nodeId = item != null ? item.nodeId : "";
                 sb.append(nodeId).append(",");
             }
-            RedPointManager redPointManager = RedPointManager.Holder.INSTANCE;
+            RedPointManager redPointManager = RedPointManager.InstanceHolder.INSTANCE;
             String myInfoNodes;
             if (!redPointManager.redPointNodes.isEmpty()) {
                 StringBuilder nodeBuilder = new StringBuilder();

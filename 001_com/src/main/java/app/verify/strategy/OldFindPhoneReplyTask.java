@@ -54,10 +54,10 @@ public final class OldFindPhoneReplyTask implements Runnable {
                 }
                 messenger.send(message);
             } catch (RemoteException e) {
-                LogUtil2.logError("VerifyAvailableOldStrategy", e);
+                LogUtil2.logWarningTagged("VerifyAvailableOldStrategy", e);
                 // A failed send is recorded as a trace event, because the error never reaches the
                 // caller.
-                AcTraceManager manager = AcTraceManager.Holder.instance;
+                AcTraceManager manager = AcTraceManager.InstanceHolder.INSTANCE;
                 AcSourceInfo sourceInfo = activity.getSourceInfo();
                 String errMsg = "error =" + e.getMessage();
                 HashMap hashMap = new HashMap();

@@ -42,26 +42,26 @@ public class ValidWebViewCallback implements IWebViewCallback {
 
     @Override
     public void onSuccess(final String str) {
-        LogUtil2.logInfo("VerifyAvailableStrategy", "WebViewManager onSuccess");
+        LogUtil2.logInfoTagged("VerifyAvailableStrategy", "WebViewManager onSuccess");
         // str is the JSON result from the web page.
         final AcVerifyWebData acVerifyWebData = (AcVerifyWebData) JsonUtils.stringToClass(str, AcVerifyWebData.class);
         // A result that parses to null is reported as a failure with -324002.
         if (acVerifyWebData == null) {
-            LogUtil2.logWarning("VerifyAvailableStrategy", "WebViewManager return, resultData is null");
+            LogUtil2.logWarningTagged("VerifyAvailableStrategy", "WebViewManager return, resultData is null");
             strategy.V(sourceInfo, "fail", String.valueOf(-324002), "IWebViewCallback result is null");
             InnerVerifyResultData innerVerifyResultData = new InnerVerifyResultData("VERIFY_RESULT_CODE_FAILED", "resultData is null", null);
             ValidStrategy.finishWithResult(strategy, this.activity, this.messenger, innerVerifyResultData, this.config);
         } else if (!acVerifyWebData.isSuccess()) {
             strategy.V(sourceInfo, "fail", String.valueOf(acVerifyWebData.getCode()),
                 String.valueOf(acVerifyWebData.getMsg()));
-            LogUtil2.logWarning("VerifyAvailableStrategy",
+            LogUtil2.logWarningTagged("VerifyAvailableStrategy",
                 "WebViewManager return, code = " + acVerifyWebData.getCode() + ", msg = " + acVerifyWebData.getMsg());
             InnerVerifyResultData innerVerifyResultData2 = new InnerVerifyResultData(String.valueOf(acVerifyWebData.getCode()),
                 String.valueOf(acVerifyWebData.getMsg()),
                 null);
             ValidStrategy.finishWithResult(strategy, this.activity, this.messenger, innerVerifyResultData2, this.config);
         } else if (TextUtils.isEmpty(acVerifyWebData.getTicket())) {
-            LogUtil2.logWarning("VerifyAvailableStrategy", "WebViewManager return, ticket is empty");
+            LogUtil2.logWarningTagged("VerifyAvailableStrategy", "WebViewManager return, ticket is empty");
             strategy.V(sourceInfo, "fail", String.valueOf(-324004), "IWebViewCallback ticket is empty");
             InnerVerifyResultData innerVerifyResultData3 = new InnerVerifyResultData("VERIFY_RESULT_CODE_FAILED", "ticket is empty", null);
             ValidStrategy.finishWithResult(strategy, this.activity, this.messenger, innerVerifyResultData3, this.config);
@@ -100,7 +100,7 @@ public class ValidWebViewCallback implements IWebViewCallback {
 
     @Override
     public void onError(int webViewError, String str) {
-        LogUtil2.logWarning("VerifyAvailableStrategy", "WebViewManager onError" + webViewError);
+        LogUtil2.logWarningTagged("VerifyAvailableStrategy", "WebViewManager onError" + webViewError);
         InnerVerifyResultData innerVerifyResultData;
         // On cancel, code holds the error number and msg holds the cancel constant.
         if (WebViewError.CANCELED.getErrorCode() == webViewError) {

@@ -37,7 +37,7 @@ public final class VerifyResultCallback implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message message) {
-        LogUtil2.logInfo("VerifyAvailableOldStrategy", "mWeakHandler  call  back");
+        LogUtil2.logInfoTagged("VerifyAvailableOldStrategy", "mWeakHandler  call  back");
         if (replyMessenger != null) {
             try {
                 Message reply = Message.obtain();
@@ -66,7 +66,7 @@ public final class VerifyResultCallback implements Handler.Callback {
                 // Other businesses, and failed results, get the original data unchanged.
                 replyMessenger.send(reply);
             } catch (Exception e) {
-                LogUtil2.logError("VerifyAvailableOldStrategy", e);
+                LogUtil2.logWarningTagged("VerifyAvailableOldStrategy", e);
             }
         }
         // Also reached when replyMessenger is null or the send threw.

@@ -43,7 +43,7 @@ class ClickDispatcher(
             5 -> (target as FamilyInviteMemberSuccessFragment).requireActivity().onBackPressed()
             6 -> {
                 val activity = target as AcLoggedDeviceAuthActivity
-                LogUtil2.info("AcLoggedDeviceAuthActivity", "callLoggedDeviceAuth")
+                LogUtil2.logInfoTagged("AcLoggedDeviceAuthActivity", "callLoggedDeviceAuth")
                 val observer = l_2(activity, 1)
                 val string = activity.getString(R.string.ac_string_ui_loading)
                 activity.mLoadingDialog = COUIRotatingDialogBuilder(activity, string).create()

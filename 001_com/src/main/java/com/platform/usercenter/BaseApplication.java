@@ -21,7 +21,7 @@ import com.platform.usercenter.newcommon.event.AccountEventListener;
 import com.platform.usercenter.newcommon.log_collect.LogCollectManager;
 import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
-import com.platform.usercenter.support.net.config.NetworkConfigurator;
+import com.platform.usercenter.support.net.request.NetworkConfigurator;
 import com.platform.usercenter.support.network.manager.NetworkManager;
 import com.platform.usercenter.support.permission.PermissionDialogHelper;
 import com.platform.usercenter.support.preference.SharedPrefsHelper;

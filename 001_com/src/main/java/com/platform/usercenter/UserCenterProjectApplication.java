@@ -26,7 +26,7 @@ import com.platform.usercenter.push.PushListener;
 import com.platform.usercenter.support.country.CountryManager;
 import com.platform.usercenter.support.image.ImageLoader;
 import com.platform.usercenter.support.mcs.McsInitializer;
-import com.platform.usercenter.support.protocol.ProtocolManager;
+import com.platform.usercenter.account.support.protocol.ProtocolManager;
 import com.platform.usercenter.support.upgrade.ClientInfoProvider;
 import com.platform.usercenter.support.webview.MarketActionManager;
 import com.platform.usercenter.ultro.manager.UltroAccountManager;

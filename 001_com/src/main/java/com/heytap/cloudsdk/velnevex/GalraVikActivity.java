@@ -21,6 +21,7 @@ import androidx.lifecycle.s_2;
 import com.garberex.appcompat.button.COUIButton;
 import com.heytap.cloudsdk.bean.GalraVikResult;
 import com.heytap.cloudsdk.netrequest.cloudconfig.CloudAppServerConfig;
+import com.heytap.cloudsdk.utlis.CloudAppDeviceInfoUtil;
 import com.heytap.cloudsdk.widget.CloudBootGuideSwitchCardView;
 import com.ixlalor.account.R;
 import com.platform.account.acwebview.api.AccountWebViewManager;
@@ -115,7 +116,7 @@ public class GalraVikActivity extends AppCompatActivity {
                 (ViewGroup.MarginLayoutParams) bottomLineView.getLayoutParams();
         final ViewGroup.MarginLayoutParams backButtonLayoutParams =
                 (ViewGroup.MarginLayoutParams) backButton.getLayoutParams();
-        if (DeviceInfoProvider.isPad()) {
+        if (CloudAppDeviceInfoUtil.isPad()) {
             subtitleView.setText(R.string.cloud_boot_guide_description_pad);
             bottomLineLayoutParams.bottomMargin = getResources()
                     .getDimensionPixelOffset(R.dimen.cloud_boot_guide_btn_margin_top_pad);
@@ -134,7 +135,7 @@ public class GalraVikActivity extends AppCompatActivity {
         String agreementText = getString(R.string.cloud_user_agreement);
         String privacyText = getString(R.string.cloud_boot_guide_privacy);
         int licenseStringRes;
-        if (DeviceInfoProvider.isPad()) {
+        if (CloudAppDeviceInfoUtil.isPad()) {
             licenseStringRes = R.string.cloud_boot_guide_license_format_pad;
         } else {
             licenseStringRes = R.string.cloud_boot_guide_license_format;
@@ -142,9 +143,9 @@ public class GalraVikActivity extends AppCompatActivity {
         String licenseText = getString(licenseStringRes, agreementText, privacyText);
         SpannableString spannableString = new SpannableString(licenseText);
         SpanUtils.addClickableSpan(this, spannableString, agreementText,
-                () -> openWebPage(1));
+                v -> openWebPage(1));
         SpanUtils.addClickableSpan(this, spannableString, privacyText,
-                () -> openWebPage(2));
+                v -> openWebPage(2));
         cloudLicenseView.setHighlightColor(0);
         cloudLicenseView.setMovementMethod(new SpanUtils.LinkTouchMovementMethod(null));
         cloudLicenseView.setText(spannableString);
@@ -154,7 +155,7 @@ public class GalraVikActivity extends AppCompatActivity {
                 findPrivacy);
         SpannableString findSpannableString = new SpannableString(findLicenseText);
         SpanUtils.addClickableSpan(this, findSpannableString, findPrivacy,
-                () -> openWebPage(3));
+                v -> openWebPage(3));
         findLicenseView.setHighlightColor(0);
         findLicenseView.setMovementMethod(new SpanUtils.LinkTouchMovementMethod(null));
         findLicenseView.setText(findSpannableString);
@@ -186,12 +187,12 @@ public class GalraVikActivity extends AppCompatActivity {
             isBackupChecked = savedInstanceState.getBoolean(EXTRA_SWITCH_BACKUP);
             isFindChecked = savedInstanceState.getBoolean(EXTRA_SWITCH_FIND);
         } else {
-            isSyncChecked = configHolder.getVelneVexConfig() != null &&
-                    configHolder.getVelneVexConfig().openSync;
-            isBackupChecked = configHolder.getVelneVexConfig() != null &&
-                    configHolder.getVelneVexConfig().openFullBackup;
-            isFindChecked = configHolder.getVelneVexConfig() != null &&
-                    configHolder.getVelneVexConfig().openFind;
+            isSyncChecked = configHolder.getDefaultSwitch() != null &&
+                    configHolder.getDefaultSwitch().openSync;
+            isBackupChecked = configHolder.getDefaultSwitch() != null &&
+                    configHolder.getDefaultSwitch().openFullBackup;
+            isFindChecked = configHolder.getDefaultSwitch() != null &&
+                    configHolder.getDefaultSwitch().openFind;
         }
         syncCard.setChecked(isSyncChecked);
         backupCard.setChecked(isBackupChecked);
@@ -218,7 +219,7 @@ public class GalraVikActivity extends AppCompatActivity {
 
         updateButtonText();
 
-        ExecutorManager executorManager = ExecutorManager.InstanceHolder.INSTANCE;
+        ExecutorManager executorManager = ExecutorManager.SingletonHolder.instance;
         androidx.activity.e_2 configTask = new androidx.activity.e_2(configHolder, 6);
         executorManager.executor.execute(configTask);
 

@@ -1,6 +1,6 @@
 package com.heytap.okhttp.extension
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.getAttachInfo
 import com.heytap.nearx.taphttp.core.HeyCenter
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -29,7 +29,7 @@ class SpecialCallServerStub(
         var realRequest = chain.request()
         // When no attach info is found, enabled counts as true, so provider headers are still
         // applied.
-        val attachInfo = s_2.v(realRequest)
+        val attachInfo = realRequest.getAttachInfo()
 
         if ((attachInfo?.enabled ?: true) && heyCenter != null
             && heyCenter.requestHeaderProviders != null) {

@@ -3,7 +3,7 @@ package com.heytap.okhttp.extension
 import android.net.TrafficStats
 import android.os.Build
 import android.os.SystemClock
-import androidx.lifecycle.s_2
+import androidx.lifecycle.getAttachInfo
 import com.heytap.common.Event
 import com.heytap.common.bean.DnsType
 import com.heytap.common.util.ClockHolder
@@ -419,8 +419,8 @@ class TrackingEventListener(
             logger.d(
                 logTag,
                 "callStart:${call.request().url} " +
-                        "connectMode:${Request.ConnectMode.convert(s_2.v(call.request())?.connectMode)} " +
-                        "reUseMode:${Request.ReUseMode.convert(s_2.v(call.request())?.reuseMode)} " +
+                        "connectMode:${Request.ConnectMode.convert(call.request().getAttachInfo()?.connectMode)} " +
+                        "reUseMode:${Request.ReUseMode.convert(call.request().getAttachInfo()?.reuseMode)} " +
                         "isZeroRtt:${call.request().c()}"
             )
             callStartTime = SystemClock.uptimeMillis()
@@ -437,7 +437,7 @@ class TrackingEventListener(
             tracker.addParam("domain", call.request().url.host())
             tracker.addParam(
                 "connect_mode",
-                Request.ConnectMode.convert(s_2.v(call.request())?.connectMode).toString()
+                Request.ConnectMode.convert(call.request().getAttachInfo()?.connectMode).toString()
             )
         }
         hubbleCallBinder?.let {
@@ -992,7 +992,7 @@ class TrackingEventListener(
                     metrics.timingMetrics.host = hostName
                 }
             }
-            s_2.v(call.request())?.setDestIp(NullUtils.nullToEmpty(ip))
+            call.request().getAttachInfo()?.setDestIp(NullUtils.nullToEmpty(ip))
         }
     }
 
@@ -1323,7 +1323,7 @@ class TrackingEventListener(
         val request = call.request()
         // A missing status is stored as 0.
         val statusCode = NullUtils.unboxOrZero(response.code())
-        s_2.v(request)?.let {
+        request.getAttachInfo()?.let {
             it.statusCode = statusCode
         }
 

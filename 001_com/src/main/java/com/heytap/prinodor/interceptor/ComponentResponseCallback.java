@@ -115,7 +115,7 @@ public final class ComponentResponseCallback implements
             AcSourceInfo sourceInfo = userCenterFragment.getSourceInfo();
 
             // The trace upload is sent before the feedback screen opens.
-            AcTraceManager.Holder.INSTANCE.upload(sourceInfo, null,
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                 s_2.t("2"));
 
             FeedbackHelper.Holder.INSTANCE.openFeedback(activity, viewModel.isLogin2(), response);

@@ -336,10 +336,10 @@ public class WltRemoveNfcHelper {
                     }
                     if (callback != null) {
                         WalletCardRemoveCallback removeCallback = (WalletCardRemoveCallback) callback;
-                        LogUtil2.info("AcWalletManager", "onRemoveProgress, progress:" + removeProgress);
+                        LogUtil2.logInfoTagged("AcWalletManager", "onRemoveProgress, progress:" + removeProgress);
                         WalletCardHelper cardHelper = (WalletCardHelper) removeCallback.cardHelper;
-                        LogUtil2.info("AcWalletCardHelper", "onRemove, progress:" + removeProgress);
-                        LogUtil2.info("AcWalletCardHelper",
+                        LogUtil2.logInfoTagged("AcWalletCardHelper", "onRemove, progress:" + removeProgress);
+                        LogUtil2.logInfoTagged("AcWalletCardHelper",
                                 "onRemove, deleting dialog is showing:" + cardHelper.deletingDialog.isShowing());
                         // update the deleting dialog title and the matching card item
                         if (cardHelper.deletingDialog.isShowing()) {
@@ -380,7 +380,7 @@ public class WltRemoveNfcHelper {
                             // In the example above, 4 becomes 3.
                             int itemIndex = position - currentAdapter.headerCount;
                             WltCardBean card = currentAdapter.cards.get(itemIndex);
-                            LogUtil2.debug("AcWalletCardHelper",
+                            LogUtil2.logVerboseTagged("AcWalletCardHelper",
                                     "setStatus, newStatus:" + newStatus + ", new nextAction:" + nextAction
                                     + "\nbean:" + card);
                             card.setCardStatus(newStatus);
@@ -549,7 +549,7 @@ public class WltRemoveNfcHelper {
         AccountCallback pending = queryCallback;
         if (pending != null) {
             WalletQueryListener listener = (WalletQueryListener) pending.resultListener;
-            LogUtil2.info("AcWalletManager", "Query wallet card, result:" + result);
+            LogUtil2.logInfoTagged("AcWalletManager", "Query wallet card, result:" + result);
             listener.onQueryResult(result);
             queryCallback = null;
         }

@@ -80,17 +80,17 @@ public class AcGetCountryCallingCodeDelegate implements
         CountriesInfoRequest request = new CountriesInfoRequest(isExp);
         // The request runs on the network executor. Both outcomes are posted back through the
         // main-thread handler, so callbacks can touch UI.
-        AppExecutors.Holder.INSTANCE.networkExecutor.execute(() -> {
-            RetrofitCallHelper helper = RetrofitCallHelper.Holder.INSTANCE;
+        AppExecutors.Holder.instance.networkExecutor.execute(() -> {
+            RetrofitCallHelper helper = RetrofitCallHelper.InstanceHolder.INSTANCE;
             CountryApi api = helper.createService(CountryApi.class);
             AcNetResponse<CountriesInfoResponse, Object> result =
                     helper.executeWithInfo(api.fetchCountryCodes(request), source);
             // A successful response with null data is treated as a failure.
             if (result.isSuccess() && result.getData() != null) {
-                AppExecutors.Holder.INSTANCE.mainThreadExecutor.handler.post(() ->
+                AppExecutors.Holder.instance.mainThreadExecutor.handler.post(() ->
                         onCountryResponse(callback, area, result));
             } else {
-                AppExecutors.Holder.INSTANCE.mainThreadExecutor.handler.post(() ->
+                AppExecutors.Holder.instance.mainThreadExecutor.handler.post(() ->
                         onCountryFailed(result, callback));
             }
         });
@@ -142,7 +142,7 @@ public class AcGetCountryCallingCodeDelegate implements
 
     private static void onCountryFailed(
             AcNetResponse<CountriesInfoResponse, Object> response, CountryCallback callback) {
-        LogUtil2.logMessage(new StringBuilder().append("getCountryByArea fail:")
+        LogUtil2.logInfo(new StringBuilder().append("getCountryByArea fail:")
                 .append(response.getCode()).toString());
         callback.onResult(DEFAULT_COUNTRY);
     }

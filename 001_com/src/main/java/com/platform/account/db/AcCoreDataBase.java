@@ -412,7 +412,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
                     RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(),
                             AcCoreDataBase.class, "Users.db");
                     builder.allowMainThreadQueries();
-                    builder.setQueryExecutor(AppExecutors.Holder.INSTANCE.backgroundExecutor());
+                    builder.setQueryExecutor(AppExecutors.Holder.instance.backgroundExecutor());
                     // Each migration's end version must equal the next one's start version so Room
                     // can chain them from the installed version upward.
                     builder.addMigrations(MIGRATION1_2, MIGRATION2_3, MIGRATION3_4,

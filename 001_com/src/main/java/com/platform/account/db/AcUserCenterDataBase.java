@@ -125,7 +125,7 @@ public abstract class AcUserCenterDataBase extends RoomDatabase {
                     Builder<AcUserCenterDataBase> builder = Room.databaseBuilder(context.getApplicationContext(), AcUserCenterDataBase.class,
                                     DB_NAME)
                             .allowMainThreadQueries()
-                            .setQueryExecutor(AppExecutors.Holder.INSTANCE.backgroundExecutor())//设置查询的线程池
+                            .setQueryExecutor(AppExecutors.Holder.instance.backgroundExecutor())//设置查询的线程池
                             .fallbackToDestructiveMigrationOnDowngrade()//降级时重建数据库
                             .fallbackToDestructiveMigrationFrom(1, 2, 3, 4, 5, 6,
                                     7, 8, 9, 10, 11, 12, 13)//这些旧版本升级时直接重建

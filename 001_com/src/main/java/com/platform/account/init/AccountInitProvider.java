@@ -10,19 +10,16 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.google.gson.Gson;
-import com.heytap.common.util.j_2;
+import com.ixlalor.account.R;
+import com.heytap.common.util.CallbackHolder;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.api.IAccountInitProvider;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.api.IUserCenterProvider;
 import com.platform.account.api.IUserInfoProvider;
-import com.platform.account.base.BaseTechnologyTrace;
 import com.platform.account.base.BizAgent;
 import com.platform.account.base.constant.PackageConstant;
-import com.platform.account.base.cta.AcCtaManager;
-import com.platform.account.base.cta.IAcCta;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.log.AcLogSizeTraceBean;
 import com.platform.account.base.log.AccountLogLevel;
@@ -31,26 +28,12 @@ import com.platform.account.base.log.AccountNearLog;
 import com.platform.account.base.thread.AccountAppExecutors;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.base.utils.app.EnvInfoHelper;
-import com.platform.account.base.utils.data.StringUtil;
 import app.common.io.AccountStdIdUtil;
 import com.platform.account.base.utils.os.DeviceUtil;
 import com.platform.account.base.utils.os.OSVersionUtil;
-import com.platform.account.base.utils.security.Sha256Util;
 import com.platform.account.base.utils.security.UCXor8Util;
 import com.platform.account.configcenter.UcConfigManager;
-import com.platform.account.configcenter.util.NetConfigHelper;
-import com.platform.account.interfaces.IAcFeedBack;
-import com.platform.account.interfaces.IAcPush;
-import com.platform.account.interfaces.IAcTrace;
-import com.platform.account.interfaces.IAcUpgrade;
-import com.platform.account.push.AcPushManager;
-import com.platform.account.push.interfaces.IAcPushHelper;
-import com.platform.account.support.data.DomainEntity;
-import com.platform.account.support.help.JsDomainWhiteListManager;
-import network.client.NetworkManager;
 import account.net.RetrofitCallHelper;
-import com.platform.account.support.trace.AcTraceManager;
-import com.platform.account.support.trace.interfaces.IAcTraceHelper;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.verify.verifysystembasic.api.AccountVerifySysManager;
 import com.platform.usercenter.ac.env.AccountUrlManager;
@@ -58,11 +41,30 @@ import com.platform.usercenter.account.ams.ipc.IAcSdkConfigInjector;
 import com.platform.usercenter.account.ams.ipc.ResultHelper;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 
-import r.a;
+import app.account.bootstrap.ActivityLifecycleTracker;
+import app.account.bootstrap.DomainWhitelistInitTask;
+import app.account.bootstrap.HlogUploadPushHandler;
+import app.account.bootstrap.InitProviderBinding;
+import app.account.bootstrap.NetRequestInitTask;
+import app.account.bootstrap.NotificationPushHandler;
+import app.account.bootstrap.PushProviderBinding;
+import app.account.bootstrap.PushServices;
+import app.account.bootstrap.Sha256SaltInitTask;
+import app.config.ConfigRepository;
+import app.dialog.dispatch.UserCenterItemHandler;
+import app.privacy.ActivityTracker;
+import app.privacy.PrivacyManager;
+import app.push.PushManager;
+import app.trace.AcTraceManager;
+import app.util3.CommonUtils;
+import router.core.Router;
+import services.PushClient;
+import services.PushHandlerRegistry;
+import services.PushLogger;
+import services.PushRegistry;
+import theme.ThemeManager;
 
 /**
  * 账号SDK 初始化类，如果需要引用账号sdk，则必须完成初始化。
@@ -72,29 +74,29 @@ public class AccountInitProvider implements IAccountInitProvider {
 
     private static String TAG = AccountInitProvider.class.getName();
     private Application mApplication;
-    private IAcPush iPushImpl;
-    private IAcUpgrade iUpgradeImpl;
-    private IAcFeedBack feedbackImpl;
-    private IAcTrace mAcTrace;
-    private PowerManager powerManager;
+    private PushClient iPushImpl;
+    private PushRegistry iUpgradeImpl;
+    private PushHandlerRegistry feedbackImpl;
+    public PushLogger mAcTrace;
+    public PowerManager powerManager;
 
-    public void ctaImpl(IAcCta iCta) {
-        AcCtaManager.getInstance().setAcCtaImpl(iCta);
+    public void ctaImpl(ActivityTracker iCta) {
+        PrivacyManager.getInstance().mProxy = iCta;
     }
 
-    public void pushImpl(IAcPush iPush) {
+    public void pushImpl(PushClient iPush) {
         iPushImpl = iPush;
     }
 
-    public void upgradeImpl(IAcUpgrade upgrade) {
+    public void upgradeImpl(PushRegistry upgrade) {
         iUpgradeImpl = upgrade;
     }
 
-    public void feedback(IAcFeedBack feedback) {
+    public void feedback(PushHandlerRegistry feedback) {
         feedbackImpl = feedback;
     }
 
-    public void statisticsImpl(IAcTrace acTrace) {
+    public void statisticsImpl(PushLogger acTrace) {
         mAcTrace = acTrace;
     }
 
@@ -105,23 +107,16 @@ public class AccountInitProvider implements IAccountInitProvider {
     }
 
     @Override
-    public void initFirst(Application application, AccountInitConfig config) {
+    public void initAccountSdk(Application application, PushServices config) {
         mApplication = application;
         boolean isOap = UCXor8Util.encrypt("").equals(mApplication.getPackageName());
         AccountUrlManager.init(mApplication, isOap);
         setConfig(config);
-        a.d(mApplication);
+        Router.init2(mApplication);
         BizAgent.getInstance().init(mApplication, UcConfigManager.getInstance());
         powerManager = (PowerManager) mApplication.getSystemService(Context.POWER_SERVICE);
         //亮屏且已通过 CTA 时返回 true
-        j_2.b.b(() -> {
-            Boolean ctaStatus = AcCtaManager.getInstance().getCtaStatus(application) == 1;
-            if (powerManager.isInteractive()) {
-                return ctaStatus;
-            } else {
-                return false;
-            }
-        });
+        CallbackHolder.INSTANCE.setCallback(new UserCenterItemHandler(this));
         initLog(application);
     }
 
@@ -130,28 +125,28 @@ public class AccountInitProvider implements IAccountInitProvider {
         if (AccountLogUtil.enableDebug()) {
             logLevel = AccountLogLevel.LEVEL_DEBUG;
         }
-        boolean ctaStatus = AcCtaManager.getInstance().getCtaStatus(application) == 1;
+        boolean ctaStatus = PrivacyManager.getInstance().isServiceAvailable(application) == 1;
         if (ctaStatus) {
             AccountLogUtil.isCtaPassed(true);
         } else {
-            AcCtaManager.getInstance().registerCallback(
-                    result -> AccountLogUtil.isCtaPassed(result == 1));
+            PrivacyManager.getInstance().addListener(
+                    result -> AccountLogUtil.isCtaPassed((Integer) result == 1));
         }
         AccountLogUtil.init(application, logLevel, new AccountNearLog.IOpenId() {
             @Override
             public String getDuid() {
-                return AccountStdIdUtil.getDUID(application);
+                return AccountStdIdUtil.getDuid(application);
             }
 
             @Override
             public String getOuid() {
-                return AccountStdIdUtil.getOUID(application);
+                return AccountStdIdUtil.getOuid(application);
             }
         });
     }
 
     @Override
-    public void initAccount() {
+    public void onAccountInitFinished() {
         initTrace();
 
         AcTokenManager.getInstance().hasPrimaryToken();
@@ -161,10 +156,10 @@ public class AccountInitProvider implements IAccountInitProvider {
         initIpcExecutor();
 
         //检测allowCTA
-        boolean isAllowCta = AcCtaManager.getInstance().getCtaStatus(mApplication) == 1;
+        boolean isAllowCta = PrivacyManager.getInstance().isServiceAvailable(mApplication) == 1;
         if (!isAllowCta) {
-            AcCtaManager.getInstance().registerCallback(result -> {
-                if (result == 1) {
+            PrivacyManager.getInstance().addListener(result -> {
+                if ((Integer) result == 1) {
                     //用户已经同意
                     allowCTA();
                 }
@@ -174,16 +169,16 @@ public class AccountInitProvider implements IAccountInitProvider {
         }
         // 应用进入前台时初始化远程配置与 UI
         mApplication.registerActivityLifecycleCallbacks(
-                new AcAccountActivityLifeCycleCallback() {
+                new ActivityLifecycleTracker() {
                     @Override
-                    public void initInForegroundAfterCta() {
+                    public void onLoginStateReady() {
                         initUws();
                         initConfigCenter();
                     }
 
                     @Override
-                    public void initInForegroundIgnoreCta() {
-                        initUi(mApplication);
+                    protected Application getApplication() {
+                        return mApplication;
                     }
                 });
         // 初始化删除
@@ -196,9 +191,9 @@ public class AccountInitProvider implements IAccountInitProvider {
         AcLogSizeTraceBean traceData = AccountLogUtil.getLogSizeTraceData();
         if (traceData != null) {
             try {
-                AcTraceManager.getInstance().upload(AppInfoUtil.getDefaultSourceInfo(),
-                        BaseTechnologyTrace.entranceStat(traceData.getEntType(),
-                                StringUtil.nonNullString(traceData.getEntVal())));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(AppInfoUtil.getDefaultSourceInfo(), null,
+                        CommonUtils.buildEntranceStatEvent(traceData.getEntType(),
+                                app.util.CommonUtils.nullToEmpty(traceData.getEntVal())));
             } catch (Exception e) {
                 AccountLogUtil.e(TAG,"uploadLogSizeTrace, exception = " + e.getMessage());
             }
@@ -209,27 +204,27 @@ public class AccountInitProvider implements IAccountInitProvider {
     private void initIpcExecutor() {
         IUserCenterProvider userCenterProvider;
         try {
-            userCenterProvider = (IUserCenterProvider) a.c().a("/account/user_profile").navigation();
+            userCenterProvider = (IUserCenterProvider) Router.getInstance().buildPostcard("/account/user_profile").navigation();
         } catch (Exception e) {
             AccountLogUtil.e(e.getMessage() + "not express openProvider");
             return;
         }
         try {
             //用户信息接口
-            IUserInfoProvider userInfoProvider = (IUserInfoProvider) a.c()
-                    .a("/user_info/user_info/provider").navigation();
+            IUserInfoProvider userInfoProvider = (IUserInfoProvider) Router.getInstance()
+                    .buildPostcard("/user_info/user_info/provider").navigation();
             if (userInfoProvider != null) {
-                userCenterProvider.registerIpcFactory(userInfoProvider.getIpcFactory());
+                userCenterProvider.setUserCenterCallback(userInfoProvider.getUserInfoCallback());
             }
         } catch (Exception e) {
             AccountLogUtil.e(e.getMessage() + "not express openProvider");
         }
         try {
             // 登录模块接口
-            IAcSignInProvider signInProvider = (IAcSignInProvider) a.c()
-                    .a("/sign_in/provider").navigation();
+            IAcSignInProvider signInProvider = (IAcSignInProvider) Router.getInstance()
+                    .buildPostcard("/sign_in/provider").navigation();
             if (signInProvider != null) {
-                userCenterProvider.registerIpcFactory(signInProvider.getIpcFactory());
+                userCenterProvider.setUserCenterCallback(signInProvider.getSignInCallback());
             }
         } catch (Exception e) {
             AccountLogUtil.e(e.getMessage() + "not express openProvider");
@@ -244,50 +239,22 @@ public class AccountInitProvider implements IAccountInitProvider {
 
     private void initUws() {
         // 注入灰度环境信息
-        boolean isHasGray = UcConfigManager.getInstance().getKeyValue(
+        boolean isHasGray = ConfigRepository.SingletonHolder.instance.readConfig(
                 "H5GrayEnable", false, boolean.class);
-        String grayScope = isHasGray ? NetConfigHelper.getGrayEnvScope() : "";
+        String grayScope = isHasGray ? CommonUtils.loadGrayEnvScope() : "";
         EnvInfoHelper.setGrayConfigValue(grayScope);
     }
 
     //初始化远程配置
     private void initConfigCenter() {
-        UcConfigManager.getInstance().addAppMapConfigCallback(() -> {
-            String sha256Salt = UcConfigManager.getInstance().getKeyValue(
-                    "sha256_salt", "", String.class);
-            if (!TextUtils.isEmpty(sha256Salt)) {
-                Sha256Util.setSha256Salt(mApplication.getApplicationContext(), sha256Salt);
-            }
-
-        });
-        UcConfigManager.getInstance().addDomainListConfigCallback(() -> {
-            HashSet<String> domainList = UcConfigManager.getInstance()
-                    .getDomainUrlSet("key_url_whitelist", null);
-            if (domainList != null) {
-                try {
-                    List<DomainEntity> entityList = new ArrayList<>();
-                    for (String value : domainList) {
-                        DomainEntity entity = new DomainEntity();
-                        entity.setUrl(value);
-                        entityList.add(entity);
-                    }
-                    Gson gson = new Gson();
-                    String domainWhiteListJson = gson.toJson(entityList);
-                    JsDomainWhiteListManager.getInstance()
-                            .setDomainWhiteList(mApplication, domainWhiteListJson);
-                } catch (Exception e) {
-                    AccountLogUtil.e(TAG,"loadDomainList, exception = " + e.getMessage());
-                }
-            } else {
-                AccountLogUtil.e(TAG, "loadDomainList, domainWhiteListJson is null or empty");
-            }
-        });
-        UcConfigManager.getInstance().updateAllConfig();
+        ConfigRepository.SingletonHolder.instance.getConfigStore().items.add(new Sha256SaltInitTask(this));
+        ConfigRepository.SingletonHolder.instance.getPrefStore().items.add(new DomainWhitelistInitTask(this));
+        ConfigRepository.SingletonHolder.instance.refreshConfig();
         ResultHelper.setSdkConfigInjector(new IAcSdkConfigInjector() {
             @Override
             public String getSdkConfigJson() {
-                return UcConfigManager.getInstance().
-                        getKeyValue("SdkConfig", "", String.class);
+                return ConfigRepository.SingletonHolder.instance.
+                        readConfig("SdkConfig", "", String.class);
             }
         });
     }
@@ -317,7 +284,7 @@ public class AccountInitProvider implements IAccountInitProvider {
      */
     private void initUi(Application application) {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        com.garberex.appcompat.theme.a.a(application, R.style.AcThemeCommonAppMain);
+        ThemeManager.themeResId = R.style.AcThemeCommonAppMain;
         if (OSVersionUtil.hasQ()) {
             // 跟随系统深浅色
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
@@ -325,28 +292,7 @@ public class AccountInitProvider implements IAccountInitProvider {
     }
 
     private void initTrace() {
-        AcTraceManager.getInstance().init(mApplication, null, new IAcTraceHelper() {
-
-            @Override
-            public boolean isLogin() {
-                ICoreProvider dataCenterProvider = (ICoreProvider) a.c().a("/acDataCenter/DataCenterProvider").navigation();
-                if (dataCenterProvider != null) {
-                    return dataCenterProvider.isLogin();
-                } else {
-                    return false;
-                }
-            }
-
-            @Override
-            public String getPushId() {
-                return AcPushManager.getInstance().getPushId();
-            }
-
-            @Override
-            public void upload(String eventId, String event, Map<String, String> traceData) {
-                mAcTrace.upload(eventId, event, traceData);
-            }
-        });
+        AcTraceManager.InstanceHolder.INSTANCE.init(mApplication, null, new InitProviderBinding(this));
     }
 
     private void allowCTA() {
@@ -362,43 +308,14 @@ public class AccountInitProvider implements IAccountInitProvider {
 
     private void initPush() {
         if (null != iPushImpl) {
-            AcPushManager.getInstance().init(mApplication, new IAcPushHelper() {
-
-                @Override
-                public String getSsoid() {
-                    ICoreProvider dataCenterProvider = (ICoreProvider) a.c().a("/acDataCenter/DataCenterProvider").navigation();
-                    if (dataCenterProvider != null) {
-                        return dataCenterProvider.getDbUserInfo().ssoid;
-                    }
-                    return null;
-                }
-
-                @Override
-                public String getPushId() {
-                    return iPushImpl.getPushId();
-                }
-
-                @Override
-                public void uploadPushEvent(Context context, String packageName, String pushId) {
-                    if (null != iPushImpl) {
-                        iPushImpl.statisticEvent(context, packageName, pushId);
-                    }
-                }
-
-                @Override
-                public void uploadStatistics(String dimensionInfo, String eventType, Map<String, String> extData) {
-                    if (null != mAcTrace) {
-                        mAcTrace.upload(dimensionInfo, eventType, extData);
-                    }
-                }
-            });
-            AcPushManager.getInstance().subscribe(new AcNotificationPushHandler());
+            PushManager.InstanceHolder.INSTANCE.callback = new PushProviderBinding(this);
+            PushManager.InstanceHolder.INSTANCE.subscribe(new NotificationPushHandler());
 
             try {
-                IUserInfoProvider userInfoProvider = (IUserInfoProvider) a.c()
-                        .a("/user_info/user_info/provider").navigation();
+                IUserInfoProvider userInfoProvider = (IUserInfoProvider) Router.getInstance()
+                        .buildPostcard("/user_info/user_info/provider").navigation();
                 if (userInfoProvider != null) {
-                    userInfoProvider.subscribePush();
+                    userInfoProvider.clearUserInfo();
                 }
             } catch (Exception e) {
                 AccountLogUtil.e(e.getMessage() + "not express openProvider");
@@ -406,68 +323,57 @@ public class AccountInitProvider implements IAccountInitProvider {
 
             try {
                 // 登录模块push订阅
-                IAcSignInProvider signInProvider = (IAcSignInProvider) a.c()
-                        .a("/sign_in/provider").navigation();
+                IAcSignInProvider signInProvider = (IAcSignInProvider) Router.getInstance()
+                        .buildPostcard("/sign_in/provider").navigation();
                 if (signInProvider != null) {
-                    signInProvider.subscribePush();
+                    signInProvider.clearSignInState();
                 }
             } catch (Exception e) {
                 AccountLogUtil.e(e.getMessage() + "not express openProvider");
             }
 
-            AcPushManager.getInstance().subscribe(new AcHLogPushHandler(
+            PushManager.InstanceHolder.INSTANCE.subscribe(new HlogUploadPushHandler(
                     getApplication().getApplicationContext()));
         }
     }
 
     @Override
-    public boolean postPushMessage(String msg) {
-        return AcPushManager.getInstance().post(msg);
+    public boolean isInitialized(String msg) {
+        return PushManager.InstanceHolder.INSTANCE.post(msg);
     }
 
     /**
      * 初始化网络请求
      */
     private void initNetRequest() {
-        RetrofitCallHelper.Holder.INSTANCE.context = mApplication;
+        RetrofitCallHelper.InstanceHolder.INSTANCE.context = mApplication;
         AccountLogUtil.i(TAG, "initNetRequest");
-        AccountAppExecutors.get().networkThread().execute(() -> {
-            ICoreProvider dataCenterProvider = (ICoreProvider) a.c().a("/acDataCenter/DataCenterProvider").navigation();
-            AccountLogUtil.i(TAG, "initNetRequest:provider is " + (dataCenterProvider != null));
-            if (dataCenterProvider != null) {
-                String country = dataCenterProvider.getDbUserInfo().country;
-                String region = TextUtils.isEmpty(country) ? DeviceUtil.getRegionMark() : country;
-                AccountLogUtil.i(TAG, "initNetRequest update: country=" + StringUtil.nonNullString(country)
-                        + ",region=" + StringUtil.nonNullString(region));
-                //用账号国家码设置 region，缺省取设备 region
-                RetrofitCallHelper.Holder.INSTANCE.setRegion2(region);
-            }
-        });
+        AccountAppExecutors.get().networkThread().execute(NetRequestInitTask.instance);
     }
 
     public Application getApplication() {
         return mApplication;
     }
 
-    private void setConfig(AccountInitConfig config) {
+    private void setConfig(PushServices config) {
         if (config != null) {
-            IAcCta cta = config.iCta;
+            ActivityTracker cta = config.activityTracker;
             if (cta != null) {
                 ctaImpl(cta);
             }
-            IAcPush push = config.iPush;
+            PushClient push = config.dispatcher;
             if (push != null) {
                 pushImpl(push);
             }
-            IAcUpgrade upgrade = config.iUpgrade;
+            PushRegistry upgrade = config.registry;
             if (upgrade != null) {
                 upgradeImpl(upgrade);
             }
-            IAcFeedBack feedBack = config.iFeedBack;
+            PushHandlerRegistry feedBack = config.pushHandler;
             if (feedBack != null) {
                 feedback(feedBack);
             }
-            IAcTrace acStatistics = config.iAcStatistics;
+            PushLogger acStatistics = config.logger;
             if (acStatistics != null) {
                 statisticsImpl(acStatistics);
             }
@@ -475,17 +381,17 @@ public class AccountInitProvider implements IAccountInitProvider {
     }
 
     @Override
-    public IAcPush getPushImpl() {
+    public PushClient getAccountEnvironment() {
         return iPushImpl;
     }
 
     @Override
-    public IAcUpgrade getUpgradeImpl() {
+    public PushRegistry getAccountInitCallback() {
         return iUpgradeImpl;
     }
 
     @Override
-    public IAcFeedBack getFeedBack() {
+    public PushHandlerRegistry getAccountInitConfig() {
         return feedbackImpl;
     }
 }

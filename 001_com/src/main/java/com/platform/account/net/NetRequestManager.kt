@@ -6,7 +6,7 @@ import android.os.Build
 import android.text.TextUtils
 import android.util.Log
 import androidx.annotation.Keep
-import codec.TextDecoder
+import com.platform.usercenter.device.TextDecoder
 import com.google.gson.Gson
 import app.json2.TypeToken
 import com.platform.account.net.app.AppConfig
@@ -14,17 +14,17 @@ import com.platform.account.net.log.CloudLogLevel
 import com.platform.account.net.netrequest.bean.DynamicHostResponse
 import com.platform.account.net.utils.AppUtils
 import com.platform.account.net.utils.DeviceInfoUtil
-import hostconfig.HostConfigParser
+import app.hostconfig.HostConfigManager2
 import app.hostconfig.HostConfigStore
-import hostmodel.HostConfig
+import app.params.FallbackParams
 import java.lang.reflect.Method
 import java.lang.reflect.Type
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.jvm.internal.n_2
+import com.platform.account.base.utils.os.OSVersionUtil
 import log.CloudNetLog
 import com.jalrovik.log.LogProvider
 import netstate.NetState
-import strings.MaskedStrings
+import app.config7.EncodedStrings
 
 @Keep
 class NetRequestManager private constructor() {
@@ -46,7 +46,7 @@ class NetRequestManager private constructor() {
             HostConfigStore.appConfig = appConfig
             if (!NetState.initialized) {
                 NetState.initialized = true
-                NetState.romVersion = n_2.o()
+                NetState.romVersion = OSVersionUtil.getOSVersionCode()
                 val brandName = TextDecoder.decode("", 8)
                 val brand = Build.BRAND
                 NetState.brandMatched = brandName.equals(brand, ignoreCase = true) ||
@@ -56,9 +56,9 @@ class NetRequestManager private constructor() {
                     )
                 val secondBrandName = TextDecoder.decode("", 8)
                 val packageManager: PackageManager = context.packageManager
-                NetState.featureMatched = packageManager.hasSystemFeature(MaskedStrings.reveal("")) ||
+                NetState.featureMatched = packageManager.hasSystemFeature(EncodedStrings.decodeString("")) ||
                     secondBrandName.equals(brand, ignoreCase = true) || "Kepler".equals(brand, ignoreCase = true)
-                NetState.regionMark = DeviceInfoUtil.readRegionMark()
+                NetState.regionMark = DeviceInfoUtil.getRegion()
                 val isOverseasRegion =
                     "OverSeas".equals(AppUtils.getSystemProperty("persist.sys.oem.region", ""), ignoreCase = true)
                 val romVersion = NetState.romVersion
@@ -70,9 +70,9 @@ class NetRequestManager private constructor() {
                     legacyMatched = false
                 } else {
                     val notMatched = if (romVersion > 9) {
-                        !context.packageManager.hasSystemFeature(MaskedStrings.reveal("")) && !isOverseasRegion
+                        !context.packageManager.hasSystemFeature(EncodedStrings.decodeString("")) && !isOverseasRegion
                     } else {
-                        !"".equals(AppUtils.getSystemProperty(MaskedStrings.reveal(""), ""), ignoreCase = true) &&
+                        !"".equals(AppUtils.getSystemProperty(EncodedStrings.decodeString(""), ""), ignoreCase = true) &&
                             !isOverseasRegion
                     }
                     legacyMatched = !notMatched
@@ -149,10 +149,10 @@ class NetRequestManager private constructor() {
                             )
                             continue
                         }
-                        val hostConfig = HostConfigParser.parse(response, preSuccessTime)
+                        val hostConfig = HostConfigManager2.createHostConfig(response, preSuccessTime)
                         if (hostConfig != null) {
                             if (requestType != null) {
-                                (HostConfigStore.hostConfigs as ConcurrentHashMap<String, HostConfig>)[requestType] =
+                                (HostConfigStore.hostConfigs as ConcurrentHashMap<String, FallbackParams>)[requestType] =
                                     hostConfig
                                 continue
                             }

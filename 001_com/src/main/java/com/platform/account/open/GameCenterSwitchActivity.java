@@ -132,6 +132,6 @@ public class GameCenterSwitchActivity extends AcBaseBizActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AppExecutors.Holder.INSTANCE.ioExecutor.execute(new h0_2(this, 4));
+        AppExecutors.Holder.instance.ioExecutor.execute(new h0_2(this, 4));
     }
 }

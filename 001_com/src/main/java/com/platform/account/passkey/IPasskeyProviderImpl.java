@@ -106,7 +106,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider {
             HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id", "pk_impl_safe_register_exp");
             map.put("type", "error");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, e, Collections.unmodifiableMap(map));
-            LogUtil2.logWarning("IPasskeyProviderImpl", "passkeyRegistration failed:" + e.getMessage());
+            LogUtil2.logWarningTagged("IPasskeyProviderImpl", "passkeyRegistration failed:" + e.getMessage());
             String msg = android.support.v4.media.session.a_2.f(e, new StringBuilder().append("passkeyRegistration failed:"));
             ((PasskeyRegisterCallback) callback).onError(msg);
         }
@@ -121,7 +121,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider {
     public void clearPasskeyState() {
         try {
             PasskeyHelper.getInstance();
-            LogUtil2.logInfo("PasskeyHelper", "clearPasskey...");
+            LogUtil2.logInfoTagged("PasskeyHelper", "clearPasskey...");
         } catch (Exception e) {
             a_2.l(e, f_2.j("clearPasskey failed:"), "IPasskeyProviderImpl");
         }
@@ -134,7 +134,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider {
             // and returns false instead.
             return Fido2Sdk.b().c(activity);
         } catch (Exception e) {
-            LogUtil2.logWarning("IPasskeyProviderImpl", e.getMessage());
+            LogUtil2.logWarningTagged("IPasskeyProviderImpl", e.getMessage());
             return false;
         }
     }

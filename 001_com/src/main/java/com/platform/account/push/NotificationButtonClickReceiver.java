@@ -15,14 +15,14 @@ import util.CollectionUtils;
 public class NotificationButtonClickReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        LogUtil2.logInfo("TrustedClickReceiver", "button click");
+        LogUtil2.logInfoTagged("TrustedClickReceiver", "button click");
 
         // Click reporting has its own try block, so a reporting failure does not stop the
         // notification from being cancelled or the link from opening.
         try {
             String sptDataMessage = intent.getStringExtra("sptDataMessage");
             if (sptDataMessage != null) {
-                PushManager.Holder.INSTANCE.reportPushEvent(context, "push_click", sptDataMessage);
+                PushManager.InstanceHolder.INSTANCE.reportPushEvent(context, "push_click", sptDataMessage);
             }
         } catch (Exception e) {
             LogUtil2.logException(e);
@@ -48,13 +48,13 @@ public class NotificationButtonClickReceiver extends BroadcastReceiver {
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                     | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                     | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
-            LogUtil2.logInfo("TrustedClickReceiver", "onReceive: " + notificationId);
+            LogUtil2.logInfoTagged("TrustedClickReceiver", "onReceive: " + notificationId);
             if (needToMain) {
                 new CollectionUtils().launchMainIntent(context, jumpIntent);
             } else {
                 ComponentName resolveActivity = jumpIntent.resolveActivity(context.getPackageManager());
                 if (resolveActivity == null) {
-                    LogUtil2.logInfo("ImmediateJumpHandler", "jumpIntent:不存在");
+                    LogUtil2.logInfoTagged("ImmediateJumpHandler", "jumpIntent:不存在");
                 } else {
                     // The FROM_PUSH marker is added only for targets inside this app, and an
                     // existing value is kept.
@@ -71,12 +71,12 @@ public class NotificationButtonClickReceiver extends BroadcastReceiver {
                     try {
                         context.startActivity(jumpIntent);
                     } catch (Exception e) {
-                        LogUtil2.logException("ImmediateJumpHandler", e);
+                        LogUtil2.logExceptionTagged("ImmediateJumpHandler", e);
                     }
                 }
             }
         } catch (Exception e) {
-            LogUtil2.logWarning("TrustedClickReceiver", e.getLocalizedMessage());
+            LogUtil2.logWarningTagged("TrustedClickReceiver", e.getLocalizedMessage());
         }
     }
 }

@@ -432,7 +432,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
                             if (AcTokenDbManager.queryPrimaryToken() == null) {
                                 LogUtil2.logInfoTagged("AcRedPointManager", "requestSettingSafeBootstrap primaryTokenInfo is null");
                             } else {
-                                AcNetResponse<AcUserSettingSafeBootStrapResponse> response = RetrofitCallHelper.Holder.INSTANCE.execute(
+                                AcNetResponse<AcUserSettingSafeBootStrapResponse> response = RetrofitCallHelper.InstanceHolder.INSTANCE.execute(
                                         redPointManager.repository.api.getSettingSafeBootstrap(param), sourceInfo);
                                 if (!response.isSuccess()) {
                                     LogUtil2.logAsync("AcRedPointManager", "requestSettingSafeBootstrap response is error code=" + response.getCode());

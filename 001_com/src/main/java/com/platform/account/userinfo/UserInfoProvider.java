@@ -36,7 +36,7 @@ public class UserInfoProvider implements IUserInfoProvider {
         try {
             LogUtil2.logInfoTagged("UserInfoProvider", "jump" + pkgName);
             Context applicationContext = context.getApplicationContext();
-            AppExecutors.InstanceHolder.INSTANCE.networkExecutor.execute(new RefreshTokenTask(pkgName, sourceInfo, resultCode, applicationContext));
+            AppExecutors.Holder.instance.networkExecutor.execute(new RefreshTokenTask(pkgName, sourceInfo, resultCode, applicationContext));
         } catch (Exception e) {
             LogUtil2.logWarningTagged("UserInfoProvider", e.getMessage());
         }

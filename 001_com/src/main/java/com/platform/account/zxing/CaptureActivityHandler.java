@@ -52,7 +52,7 @@ public final class CaptureActivityHandler extends Handler {
         state = State.SUCCESS;
         this.cameraManager = cameraManager;
         // Start ourselves capturing previews and decoding.
-        AppExecutors.Holder.INSTANCE.backgroundExecutor.execute(
+        AppExecutors.Holder.instance.backgroundExecutor.execute(
                 new androidx.lifecycle.g_2(this, cameraManager, 4));
     }
 

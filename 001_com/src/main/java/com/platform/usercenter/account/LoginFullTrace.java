@@ -230,6 +230,66 @@ public class LoginFullTrace {
         return build("what_ht", values);
     }
 
+    @NonNull
+    public static Map<String, String> changeBind(Object... values) {
+        return build("change_bind", values);
+    }
+
+    @NonNull
+    public static Map<String, String> changeBindCancelBtn(Object... values) {
+        return build("change_bind_cancel_btn", values);
+    }
+
+    @NonNull
+    public static Map<String, String> changeBindReturnBtn(Object... values) {
+        return build("change_bind_return_btn", values);
+    }
+
+    @NonNull
+    public static Map<String, String> continueBindBtn(Object... values) {
+        return build("continue_bind_btn", values);
+    }
+
+    @NonNull
+    public static Map<String, String> gugeLogin(Object... values) {
+        return build("guge_login", values);
+    }
+
+    @NonNull
+    public static Map<String, String> handAccountBindThird(Object... values) {
+        return build("hand_account_bind_third", values);
+    }
+
+    @NonNull
+    public static Map<String, String> handAccountBindThirdNextBtn(Object... values) {
+        return build("hand_account_bind_third_next_btn", values);
+    }
+
+    @NonNull
+    public static Map<String, String> koukouLogin(Object... values) {
+        return build("koukou_login", values);
+    }
+
+    @NonNull
+    public static Map<String, String> lianshuLogin(Object... values) {
+        return build("lianshu_login", values);
+    }
+
+    @NonNull
+    public static Map<String, String> lnLogin(Object... values) {
+        return build("ln_login", values);
+    }
+
+    @NonNull
+    public static Map<String, String> loginRegisterType(Object... values) {
+        return build("login_register_type", values);
+    }
+
+    @NonNull
+    public static Map<String, String> weixinLogin(Object... values) {
+        return build("weixin_login", values);
+    }
+
     private static Map<String, String> build(String methodId, Object... values) {
         Map<String, String> maps = new HashMap<>();
         maps.put("method_id", methodId);

@@ -35,6 +35,51 @@ public class TechnologyUiTrace {
         return build("open_notice_exp", values);
     }
 
+    @NonNull
+    public static Map<String, String> biometricFail(Object... values) {
+        return build("biometric_fail", values);
+    }
+
+    @NonNull
+    public static Map<String, String> handleLoginStatusExp(Object... values) {
+        return build("handle_login_status_exp", values);
+    }
+
+    @NonNull
+    public static Map<String, String> oneKeyDispatch(Object... values) {
+        return build("one_key_dispatch", values);
+    }
+
+    @NonNull
+    public static Map<String, String> oneKeyDispatchEnd(Object... values) {
+        return build("one_key_dispatch_end", values);
+    }
+
+    @NonNull
+    public static Map<String, String> oneKeyPhone(Object... values) {
+        return build("one_key_phone", values);
+    }
+
+    @NonNull
+    public static Map<String, String> protocolFail(Object... values) {
+        return build("protocol_fail", values);
+    }
+
+    @NonNull
+    public static Map<String, String> skipFull(Object... values) {
+        return build("skip_full", values);
+    }
+
+    @NonNull
+    public static Map<String, String> smsUp(Object... values) {
+        return build("sms_up", values);
+    }
+
+    @NonNull
+    public static Map<String, String> traffic(Object... values) {
+        return build("traffic", values);
+    }
+
     private static Map<String, String> build(String methodId, Object... values) {
         Map<String, String> maps = new HashMap<>();
         maps.put("method_id", methodId);

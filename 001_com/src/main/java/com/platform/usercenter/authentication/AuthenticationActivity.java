@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.platform.usercenter.common.lib.utils.UCLogUtil;
 import com.platform.usercenter.presentation.mvp.base.ui.BaseActivity;
-import com.platform.usercenter.device.DensityUtil2;
+import com.platform.usercenter.tools.DensityUtil2;
 
 /**
  * 实名认证Activity

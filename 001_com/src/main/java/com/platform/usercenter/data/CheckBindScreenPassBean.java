@@ -6,8 +6,18 @@ import androidx.annotation.Keep;
 @Keep
 public class CheckBindScreenPassBean {
     private String binded;
+    private String processToken;
+    private String passkey;
 
     public String getBinded() {
         return binded;
+    }
+
+    public String getProcessToken() {
+        return processToken;
+    }
+
+    public String getPasskey() {
+        return passkey;
     }
 }

@@ -4,7 +4,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
+import androidx.annotation.DimenRes;
 import androidx.annotation.StyleRes;
 
 import com.garberex.appcompat.panel.COUIBottomSheetDialog;
@@ -49,6 +52,25 @@ public class BottomDialogType implements IDialog {
      */
     public void reSetPanelHeight() {
         AcScreenUtils.setPanelHeightByDialog(mDialog.getContext(), mDialog);
+    }
+
+    /**
+     * Sizes the built dialog's window: the width from a dimension resource, the height in pixels;
+     * 0 keeps either as it is.
+     */
+    public void setWindow(@DimenRes int widthRes, int height) {
+        Window window = getDialog().getWindow();
+        if (window == null) {
+            return;
+        }
+        WindowManager.LayoutParams params = window.getAttributes();
+        if (widthRes != 0) {
+            params.width = mDialog.getContext().getResources().getDimensionPixelSize(widthRes);
+        }
+        if (height != 0) {
+            params.height = height;
+        }
+        window.setAttributes(params);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.megvii.livenesslib.LoadingActivity;
 import com.platform.usercenter.UserCenterApplication;
-import com.platform.usercenter.common.lib.jsbridge.JsCallback;
+import com.platform.usercenter.webview.jsbridge.JsCallback;
 import com.platform.usercenter.loanmarket.util.DeviceInfoHelper;
 import com.platform.usercenter.newcommon.PickContactActivity;
 import com.platform.usercenter.newcommon.location.LocationHelper;

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.platform.usercenter.common.lib.jsbridge.JsCallback;
+import com.platform.usercenter.webview.jsbridge.JsCallback;
 import com.platform.usercenter.common.lib.utils.UCLogUtil;
 import com.platform.usercenter.loanmarket.util.ContactHelper;
 import com.platform.usercenter.pay.PayHelper;

@@ -33,7 +33,7 @@ public class LogoutVerifyPwdProtocol extends ProtocolRequest {
             this.userToken = userToken;
             this.password = c0_2.h(pwd);
             timestamp = System.currentTimeMillis();
-            appPackage = ProviderRouter.Holder.INSTANCE.context.getPackageName();
+            appPackage = ProviderRouter.InstanceHolder.instance.context.getPackageName();
 
             String paramsSign = timestamp + userToken + this.password + appPackage;
             sign = c0_2.o(paramsSign, appPackage, "UTF-8");

@@ -21,7 +21,7 @@ import com.platform.usercenter.newcommon.widget.MultiAutoCompleteTextView;
 import com.platform.usercenter.support.country.CountryHelper;
 import com.platform.usercenter.support.country.SelectCountryAreaCodeActivity;
 import com.platform.usercenter.support.country.SupportCountriesProtocol.Country;
-import com.platform.usercenter.support.widget.PasswordInputViewV3;
+import com.platform.account.base.widget.PasswordInputViewV3;
 import com.platform.usercenter.user.login.LoginTypes;
 
 import java.util.Locale;

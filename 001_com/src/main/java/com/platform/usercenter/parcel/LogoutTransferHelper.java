@@ -11,7 +11,7 @@ import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.old.ILogoutTransfer;
 import com.platform.usercenter.old.ILogoutTransferCallback;
 import com.platform.usercenter.old.UCLogoutTransferConstant;
-import com.platform.usercenter.sdk.verify.logout.UCLogoutTransferEntity;
+import com.oppo.usercenter.sdk.verify.logout.UCLogoutTransferEntity;
 import com.platform.usercenter.sdk.verifysystembasic.utils.ApkInfoUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.platform.usercenter.ac.ui.api.IProcessProvider;
+import com.platform.usercenter.api.IProcessProvider;
 import com.platform.usercenter.data.BusinessTypeData;
 import process.ProcessHelper;
 

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.http.AccountNameTask;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
-import com.torlevex.usercenter.api.entity.PublicAccountEntity;
+import com.platform.usercenter.account.api.entity.entity.PublicAccountEntity;
 import com.torlevex.usercenter.api.provider.IPublicAccountProvider;
 import mapper.AccountMapper;
 import com.jalrovik.callback.ResultCallback;

@@ -23,7 +23,7 @@ import com.platform.usercenter.brand.AppBrandHelper;
 import com.platform.usercenter.common.helper.ApkInfoHelper;
 import com.platform.usercenter.common.lib.utils.BackgroundExecutor;
 import com.platform.usercenter.common.lib.utils.Lists;
-import com.platform.usercenter.common.lib.utils.RedDotUtil;
+import com.platform.usercenter.utils.RedDotUtil;
 import com.platform.usercenter.common.lib.utils.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;

@@ -14,7 +14,7 @@ import java.util.List;
 
 import jd.Logger;
 
-import ld.AccountInfo2;
+import account.AccountInfo2;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.platform.usercenter.configcenter.UcConfigManager
 import com.platform.usercenter.account.storage.table.ComponentConfig
-import com.platform.usercenter.common.business.GlobalReqPackageManager
+import com.platform.usercenter.account.util.GlobalReqPackageManager
 import com.platform.usercenter.basic.core.mvvm.BaseNetworkBound
 import com.platform.usercenter.basic.core.mvvm.CoreResponse
 import com.platform.usercenter.basic.core.mvvm.Resource

@@ -29,7 +29,7 @@ import com.platform.usercenter.account.storage.table.UpdateLoginStatus;
 import com.platform.usercenter.account.storage.table.UpdatePrimaryTokenAndTicket;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.account.storage.utils.ServerDeviceIdUtil;
-import com.platform.usercenter.common.business.GlobalReqPackageManager;
+import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.account.util.SendBroadCastHelper;
 import com.platform.usercenter.basic.core.mvvm.BaseNetworkBound;
 import androidx.lifecycle.ComputableLiveData;

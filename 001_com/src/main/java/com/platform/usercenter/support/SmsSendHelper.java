@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.base.R;
-import com.platform.usercenter.account.utils.sim.DoubleSimCardHelper;
+import com.platform.usercenter.sim.DoubleSimHelper;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.os.Version;
 import com.platform.usercenter.tools.ui.CustomToast;
@@ -242,7 +242,7 @@ public class SmsSendHelper {
                         UCLogUtil.e(e);
                     }
                 } else if (Build.VERSION.SDK_INT >= 22) {
-                    DoubleSimCardHelper.sendMessage(this.mContext, mDoubleCardSim, str, null, str2, broadcast, broadcast2);
+                    DoubleSimHelper.sendMessage(this.mContext, mDoubleCardSim, str, null, str2, broadcast, broadcast2);
                 }
             } else {
                 CustomToast.showToast(this.mContext.getApplicationContext(), "参数异常");

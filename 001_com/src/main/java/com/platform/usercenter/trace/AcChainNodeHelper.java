@@ -30,8 +30,8 @@ public class AcChainNodeHelper {
                 map.put("did", coreResponse.data.getDeviceId());
             }
         } else {
-            map.put("code", coreResponse.code);
-            map.put("msg", coreResponse.message);
+            map.put("code", coreResponse.getCode());
+            map.put("msg", coreResponse.getMessage());
         }
         return map;
     }

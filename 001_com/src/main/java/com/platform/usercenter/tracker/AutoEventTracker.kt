@@ -1,6 +1,7 @@
 package com.platform.usercenter.tracker
 
 import android.util.Log
+import com.platform.usercenter.tracker.network.NetworkTraceConfig
 
 class AutoEventTracker private constructor() {
 
@@ -10,6 +11,14 @@ class AutoEventTracker private constructor() {
 
         @JvmStatic
         fun getInstance(): AutoEventTracker = INSTANCE
+    }
+
+    private val networkConfig = NetworkTraceConfig()
+
+    internal fun getNetworkConfig(): NetworkTraceConfig = networkConfig
+
+    fun insertEvent(biz: String, feature: String, clazz: String, event: Map<String, String>) {
+        Log.d(TAG, "$biz/$feature/$clazz: $event")
     }
 
     fun insertLog(biz: String, feature: String, clazz: String, value: String, isSensitive: Boolean) {

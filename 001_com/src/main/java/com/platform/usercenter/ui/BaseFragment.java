@@ -17,7 +17,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import log.Logger;
 
-import navigation.NavigationHelper;
+import com.platform.usercenter.support.ui.PlatformNavController;
 
 import app.common.ui.ToastUtils;
 
@@ -33,12 +33,12 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    private NavigationHelper navigationHelper;
+    private PlatformNavController navigationHelper;
 
-    public final NavigationHelper findNavController() {
+    public final PlatformNavController findNavController() {
         NavController navController = NavHostFragment.findNavController(this);
         if (navigationHelper == null) {
-            navigationHelper = new NavigationHelper(navController);
+            navigationHelper = new PlatformNavController(navController);
         }
         return navigationHelper;
     }

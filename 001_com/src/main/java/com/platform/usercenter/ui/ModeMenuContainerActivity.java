@@ -22,7 +22,7 @@ import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.support.TranslucentBarUtil;
 import com.platform.usercenter.account.support.protocol.ProtocolManager;
 import com.platform.usercenter.account.support.ui.BaseModToolbarActivity;
-import com.platform.usercenter.account.util.NavigationCommonUtils;
+import com.platform.usercenter.util.NavigationCommonUtils;
 import com.platform.usercenter.basic.provider.UCCommonXor8Provider;
 import com.platform.usercenter.observer.TaskbarObserver;
 import com.platform.usercenter.tools.os.Version;

@@ -45,7 +45,7 @@ public class SettingUserInfoActivity extends BaseAccountActivity {
         }
         // The graph is set in code on every onCreate, including recreation, rather than declared
         // in the layout.
-        navHostFragment.getNavController().setGraph(R.navigation.nav_setting_user_info);
+        navHostFragment.getNavController().setGraph(R.xml.nav_setting_user_info);
 
     }
 

@@ -17,23 +17,23 @@ import java.util.HashMap;
 public class SettingUserInfoEntranceFragmentDirections {
 
     @NonNull
-    public static NavDirections actionFullName() {
+    public static NavDirections actionFragmentSettingEntranceToDialogModifyFullName() {
         // ActionOnlyNavDirections gives an empty argument Bundle.
         return new ActionOnlyNavDirections(R.id.action_fragment_setting_entrance_to_dialog_modify_full_name);
     }
 
     @NonNull
-    public static NavDirections actionNickName() {
+    public static NavDirections actionFragmentSettingEntranceToDialogModifyNickName() {
         return new ActionOnlyNavDirections(R.id.action_fragment_setting_entrance_to_dialog_modify_nick_name);
     }
 
     @NonNull
-    public static ActionFragmentSettingEntranceToDialogSelectDate selectDate(@NonNull String birthday) {
+    public static ActionFragmentSettingEntranceToDialogSelectDate actionFragmentSettingEntranceToDialogSelectDate(@NonNull String birthday) {
         return new ActionFragmentSettingEntranceToDialogSelectDate(birthday);
     }
 
     @NonNull
-    public static ActionFragmentSettingEntranceToDialogSelectGender selectGender(@NonNull String gender) {
+    public static ActionFragmentSettingEntranceToDialogSelectGender actionFragmentSettingEntranceToDialogSelectGender(@NonNull String gender) {
         return new ActionFragmentSettingEntranceToDialogSelectGender(gender);
     }
 

@@ -48,10 +48,10 @@ import com.platform.usercenter.adapter.UserSettingAdapter;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.basic.core.mvvm.ResourceStatus;
 import com.platform.usercenter.components.provider.IAccountProvider;
-import com.platform.usercenter.data.CloudStatusBean;
+import com.platform.account.external.business.config.data.CloudStatusBean;
 import com.platform.usercenter.data.FindPhoneStatusBean;
 import com.platform.usercenter.data.GetUrlResultBean;
-import com.platform.usercenter.data.LocalServiceEntity;
+import com.platform.account.base.data.LocalServiceEntity;
 import com.platform.usercenter.data.OnlineBean;
 import com.platform.usercenter.data.ServiceListResultBean;
 import com.platform.usercenter.data.UpdateAvatarData;
@@ -361,7 +361,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     private void openNicknameEdit(View v) {
         reportSelfCardClick("nick_name");
         String action = ActionConfig.isNewNicknameAction() ? ActionConfig.getNicknameAction() : "com.veldatia.action.activity.modify_accountname";
-        UserSettingFragmentDirections.ActionFragmentSettingGuildToFragmentSettingModifyNickname directions = UserSettingFragmentDirections.toModifyNickname(fullNameText.getText().toString(), action);
+        UserSettingFragmentDirections.ActionFragmentSettingGuildToFragmentSettingModifyNickname directions = UserSettingFragmentDirections.actionFragmentSettingGuildToFragmentSettingModifyNickname(fullNameText.getText().toString(), action);
         findNavController().navigate(directions);
     }
 

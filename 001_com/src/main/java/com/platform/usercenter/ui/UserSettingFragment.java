@@ -48,7 +48,7 @@ import com.platform.usercenter.account.userinfo.SetEntryTrace;
 import com.platform.usercenter.account.userinfo.SettingsTrace;
 import com.platform.usercenter.account.userinfo.TechnologyTrace;
 import com.platform.usercenter.account.util.AcFoldScreenUtils;
-import com.platform.usercenter.account.util.KeyguardUtils;
+import com.platform.usercenter.utils.KeyguardUtils;
 import com.platform.usercenter.account.util.Util;
 import com.platform.usercenter.api.IDiffAccountProvider;
 import com.platform.usercenter.api.IDiffProvider;

@@ -215,7 +215,7 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity impleme
         }
         NavController navController = navHostFragment.getNavController();
         // The graph is set only after CTA passes, so no destination starts behind the CTA view.
-        navController.setGraph(R.navigation.nav_setting_guild);
+        navController.setGraph(R.xml.nav_setting_guild);
         mAcCTAAuthorityView.setVisibility(View.GONE);
         // onSaveInstanceState stores this flag, so a recreated page skips the CTA prompt.
         mStatus = true;

@@ -25,7 +25,7 @@ import com.platform.usercenter.support.db.model.DBAccountEntity;
 import com.platform.usercenter.support.network.NetErrorMapper;
 import com.platform.usercenter.support.network.NetworkCallback;
 import com.platform.usercenter.support.ui.BaseCommonActivity;
-import com.platform.usercenter.support.widget.PasswordInputViewV3;
+import com.platform.account.base.widget.PasswordInputViewV3;
 import com.platform.usercenter.user.parser.RetrievePasswordVerificationProtocol;
 import com.platform.usercenter.utils.SendBroadCastHelper;
 

@@ -1,7 +1,7 @@
 package com.platform.usercenter.util;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.torlevex.usercenter.api.provider.ICommonExtProvider;
+import com.platform.usercenter.account.api.provider.ICommonExtProvider;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.common.business.GlobalReqPackageManager;
 import com.platform.usercenter.tools.json.JsonUtil;

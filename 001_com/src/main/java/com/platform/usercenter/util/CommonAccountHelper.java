@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.jalrovik.callback.ResultCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.torlevex.usercenter.api.entity.PublicAccountEntity;
+import com.platform.usercenter.account.api.entity.entity.PublicAccountEntity;
 import com.torlevex.usercenter.api.provider.IPublicAccountProvider;
 
 /**

@@ -2,7 +2,7 @@ package com.platform.usercenter.utils;
 
 import android.content.Context;
 
-import com.platform.usercenter.common.util.SystemInfoHelper;
+import com.platform.usercenter.account.utils.sim.SysInfoHelper;
 import com.platform.usercenter.sim.DoubleSimHelper;
 
 /**
@@ -37,7 +37,7 @@ public class CheckSimModel {
             // 返回所有Imsi
             imsi = getImsi(0) + "@" + getImsi(1);
         } else if (mMobileSimState == 5) {
-            imsi = SystemInfoHelper.getSubscriberId(mContext);
+            imsi = SysInfoHelper.getSubscriberId(mContext);
         }
         return imsi;
     }

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.cache.UCSPHelper;
-import com.platform.usercenter.account.support.webview.NewConstants;
 import com.platform.usercenter.account.util.AppInfo;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.api.IDiffProvider;
@@ -123,7 +122,7 @@ public class PackageUtil {
 
         //使用老版本的BroadcastReceiver
         supportLogoutAppList.addAll(pm.queryBroadcastReceivers(
-                new Intent(NewConstants.BROADCAST_USERCENTER_ACCOUNT_LOGOUT), 0));
+                new Intent(NotificationConstants.BROADCAST_USERCENTER_ACCOUNT_LOGOUT), 0));
 
         //增加新版本的退出登录广播
         supportLogoutAppList.addAll(pm.queryBroadcastReceivers(
@@ -171,7 +170,7 @@ public class PackageUtil {
         List<ResolveInfo> supportLogoutAppList = new ArrayList<>();
         //使用老版本的BroadcastReceiver
         supportLogoutAppList.addAll(pm.queryBroadcastReceivers(
-                new Intent(NewConstants.BROADCAST_USERCENTER_ACCOUNT_LOGOUT).setPackage(pkg), 0));
+                new Intent(NotificationConstants.BROADCAST_USERCENTER_ACCOUNT_LOGOUT).setPackage(pkg), 0));
 
         //增加新版本的退出登录广播
         supportLogoutAppList.addAll(pm.queryBroadcastReceivers(

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 
-import com.platform.usercenter.account.util.CountryCodeUtil;
+import app.common.io.TelephonyManagerUtils;
 import com.platform.usercenter.account.util.DeviceInfoUtil;
 import com.platform.usercenter.data.LocalMccAndPhone;
 import com.platform.usercenter.data.LocalSimCardBean;
@@ -347,7 +347,7 @@ public class PhoneNumberUtil {
             }
             if (!TextUtils.isEmpty(subscriptionInfo.getNumber())) {
                 String phone = subscriptionInfo.getNumber();
-                String mcc = CountryCodeUtil.mccMathCode(subscriptionInfo.getMcc());
+                String mcc = TelephonyManagerUtils.getCountryCallingCode(subscriptionInfo.getMcc());
                 if (checkPhone(phone, mcc)) {
                     localSimCardBeanList.add(new LocalSimCardBean(readIndex, phone, mcc));
                 }
@@ -360,7 +360,7 @@ public class PhoneNumberUtil {
                     continue;
                 }
                 String phone = subscriptionInfo.getNumber();
-                String mcc = CountryCodeUtil.mccMathCode(subscriptionInfo.getMcc());
+                String mcc = TelephonyManagerUtils.getCountryCallingCode(subscriptionInfo.getMcc());
                 if (checkPhone(phone, mcc)) {
                     localSimCardBeanList.add(new LocalSimCardBean(index, phone, mcc));
                 }

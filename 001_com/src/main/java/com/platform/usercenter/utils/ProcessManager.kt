@@ -57,7 +57,7 @@ class ProcessManager private constructor() {
     fun generateBusinessType(@NonNull businessTypeData: BusinessTypeData.Builder) {
         // A trace id stored for the key is copied into the builder before create().
         if (mUserTraceIdMap.containsKey(clazzKey)) {
-            businessTypeData.setUserTraceId(mUserTraceIdMap[clazzKey])
+            businessTypeData.userTraceId(mUserTraceIdMap[clazzKey])
         }
         mBusinessTypeData = businessTypeData.create()
         if (businessTypeDataMap.containsKey(clazzKey)) {

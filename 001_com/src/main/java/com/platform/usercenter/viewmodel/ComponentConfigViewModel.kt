@@ -13,7 +13,7 @@ import com.platform.usercenter.account.R
 import com.platform.usercenter.configcenter.UcConfigManager
 import com.platform.usercenter.account.third.ThirdType
 import com.platform.usercenter.account.third.api.IThirdPartyLoginProvider
-import com.platform.usercenter.common.business.GlobalReqPackageManager
+import com.platform.usercenter.account.util.GlobalReqPackageManager
 import com.platform.usercenter.api.IOpenOverseaOpProvider
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper
 import com.platform.usercenter.basic.core.mvvm.Resource

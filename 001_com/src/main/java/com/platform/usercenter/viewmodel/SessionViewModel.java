@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel;
 import com.platform.usercenter.account.api.entity.entity.ReportSessionContext;
 import com.platform.usercenter.account.base.CommonSessionLoginTrace;
 import com.platform.usercenter.account.util.AppInfo;
-import com.platform.usercenter.common.business.GlobalReqPackageManager;
+import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.basic.core.mvvm.ComputableLiveData;
 import com.platform.usercenter.data.LoginRegisterBean;

@@ -359,7 +359,7 @@ public abstract class CreditActivity extends BaseCommonActivity {
 
 
         //设置是否跟随系统主题 dark模式初始化, 适配 dark模式
-        H5ThemeHelper.initTheme(webView, false);
+        H5ThemeHelper.injectTheme(webView, false);
         setForceDark4(false);
 
         webView.setLongClickable(true);
@@ -398,7 +398,7 @@ public abstract class CreditActivity extends BaseCommonActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        H5ThemeHelper.notifyThemeChanged(this, newConfig);
+        H5ThemeHelper.updateNightMode(this, newConfig);
     }
 
 

@@ -20,7 +20,7 @@ import com.heytap.usercenter.accountsdk.model.AccountEntity;
 import com.torlevex.usercenter.api.provider.IVipJsProvider;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.support.webview.CommonJumpHelper;
-import com.platform.usercenter.account.uws.view.UwsCheckWebView;
+import com.platform.usercenter.uws.view.UwsCheckWebView;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.jsbridge.JsCallJava;
 import com.platform.usercenter.jsbridge.NativeMethodInjectHelper;

@@ -198,7 +198,7 @@ public class UCActivityShowActivity extends BaseCommonActivity {
         if (Version.hasL()) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
-        H5ThemeHelper.initTheme(webView, false);
+        H5ThemeHelper.injectTheme(webView, false);
         applyForceDark(false);
     }
 
@@ -232,7 +232,7 @@ public class UCActivityShowActivity extends BaseCommonActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        H5ThemeHelper.notifyThemeChanged(this, newConfig);
+        H5ThemeHelper.updateNightMode(this, newConfig);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.platform.usercenter.ac.support.net.CommonResponse;
 import com.platform.usercenter.account.support.network.INetResult;
 import com.platform.usercenter.account.support.protocol.GetBusinessUrlProtocol;
 import com.platform.usercenter.account.support.webview.CommonJumpHelper;
-import com.platform.usercenter.account.util.NetErrorUtil;
+import com.platform.usercenter.utils.NetErrorUtil;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.support.webview.WebviewLoadingActivity;
 import com.platform.usercenter.tools.ui.CustomToast;

@@ -7,12 +7,13 @@ import android.view.View;
 import androidx.preference.PreferenceViewHolder;
 
 import com.garberex.appcompat.reddot.COUIHintRedDot;
+import com.heytap.nearx.uikit.widget.preference.NearPreference;
 import com.platform.usercenter.account.userinfo.R;
 
 /**
  * 角标、状态信息、箭头跳转列表项
  */
-public class UCBadgeStatusJumpPreference extends ColorNearPreference {
+public class UCBadgeStatusJumpPreference extends NearPreference {
 
     private boolean mHasBadge;
 

@@ -37,4 +37,11 @@ public class COUIButton extends AppCompatButton {
     public int getMeasureMaxWidth() {
         return getMaxWidth();
     }
+
+    /** Whether the button may wrap its text onto a second line. */
+    public boolean y0 = true;
+
+    public int getMeasureMaxHeight() {
+        return getMaxHeight();
+    }
 }

@@ -27,6 +27,13 @@ public class COUIEditText extends AppCompatEditText {
     public void setFastDeletable(boolean deletable) {
     }
 
+    public void setEditTextDeleteIconNormal(android.graphics.drawable.Drawable icon) {
+    }
+
+    /** The vendor library's obfuscated member that the callers invoke after setText; the stand-in does nothing. */
+    public void I(boolean flag) {
+    }
+
     public String getCouiEditTexttNoEllipsisText() {
         return getText() == null ? "" : getText().toString();
     }

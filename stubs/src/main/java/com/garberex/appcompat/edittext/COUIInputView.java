@@ -2,13 +2,16 @@
 package com.garberex.appcompat.edittext;
 
 import android.content.Context;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
+
 public class COUIInputView extends LinearLayout {
 
-    private final COUIEditText editText;
+    protected final COUIEditText mEditText;
     private final TextView countTextView;
 
     public COUIInputView(Context context) {
@@ -17,15 +20,19 @@ public class COUIInputView extends LinearLayout {
 
     public COUIInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        editText = new COUIEditText(context);
-        addView(editText);
+        // The vendor layout holds the edit text in a card item with the id single_card.
+        COUICardListSelectedItemLayout card = new COUICardListSelectedItemLayout(context);
+        card.setId(getResources().getIdentifier("single_card", "id", context.getPackageName()));
+        mEditText = new COUIEditText(context);
+        card.addView(mEditText, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        addView(card);
         countTextView = new TextView(context);
         countTextView.setVisibility(GONE);
         addView(countTextView);
     }
 
     public COUIEditText getEditText() {
-        return editText;
+        return mEditText;
     }
 
     public TextView getCountTextView() {
@@ -33,6 +40,17 @@ public class COUIInputView extends LinearLayout {
     }
 
     public void setHint(CharSequence hint) {
-        editText.setHint(hint);
+        mEditText.setHint(hint);
+    }
+
+    public CharSequence getHint() {
+        return mEditText.getHint();
+    }
+
+    public void setEnablePassword(boolean enable) {
+        mEditText.setInputType(enable ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT);
+    }
+
+    public void setPasswordType(int type) {
     }
 }

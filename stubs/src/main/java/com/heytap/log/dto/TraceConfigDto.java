@@ -19,6 +19,8 @@ public class TraceConfigDto {
     private String keyWords;
     private int isUploaded;
     private int src;
+    private int exactMatchTracePkg;
+    private String commons;
 
     public String getBusiness() { return business; }
     public void setBusiness(String business) { this.business = business; }
@@ -54,6 +56,10 @@ public class TraceConfigDto {
     public void setIsUploaded(int isUploaded) { this.isUploaded = isUploaded; }
     public int getSrc() { return src; }
     public void setSrc(int src) { this.src = src; }
+
+    public void setExactMatchTracePkg(int exactMatchTracePkg) { this.exactMatchTracePkg = exactMatchTracePkg; }
+
+    public void setCommons(String commons) { this.commons = commons; }
 
     /** True while the current time lies within the task's time span. */
     public boolean isEffort() {

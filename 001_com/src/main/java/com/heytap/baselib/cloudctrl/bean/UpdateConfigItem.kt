@@ -57,7 +57,7 @@ class UpdateConfigItem(
     if (other === this) return true
     if (other !is UpdateConfigItem) return false
     // Unknown fields take part in equality, so two items with equal known fields can still differ.
-    return unknownFields() == other.unknownFields()
+    return unknownFields == other.unknownFields
         && id == other.id
         && version == other.version
         && url == other.url
@@ -100,7 +100,7 @@ class UpdateConfigItem(
     url: String? = this.url,
     pub_key: String? = this.pub_key,
     interval_time: Int? = this.interval_time,
-    unknownFields: ByteString = this.unknownFields()
+    unknownFields: ByteString = this.unknownFields
   ): UpdateConfigItem = UpdateConfigItem(id, version, url, pub_key, interval_time, unknownFields)
 
   companion object {
@@ -117,7 +117,7 @@ class UpdateConfigItem(
         ProtoAdapter.STRING.encodedSizeWithTag(3, value.url) +
         ProtoAdapter.STRING.encodedSizeWithTag(4, value.pub_key) +
         ProtoAdapter.INT32.encodedSizeWithTag(5, value.interval_time) +
-        value.unknownFields().size
+        value.unknownFields.size
 
       override fun encode(writer: ProtoWriter, value: UpdateConfigItem) {
         ProtoAdapter.INT64.encodeWithTag(writer, 1, value.id)
@@ -126,7 +126,7 @@ class UpdateConfigItem(
         ProtoAdapter.STRING.encodeWithTag(writer, 4, value.pub_key)
         ProtoAdapter.INT32.encodeWithTag(writer, 5, value.interval_time)
         // Unknown fields are written after the known ones, as raw bytes.
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): UpdateConfigItem {

@@ -43,6 +43,19 @@ public class Var {
         }
     }
 
+    /** The value as an int array: itself, or its text's comma-separated numbers (0 where not one). */
+    public int[] getIntArray() {
+        if (value instanceof int[]) {
+            return (int[]) value;
+        }
+        String[] items = getString().split(",");
+        int[] array = new int[items.length];
+        for (int i = 0; i < items.length; i++) {
+            array[i] = new Var(items[i]).getInt();
+        }
+        return array;
+    }
+
     public boolean getBoolean() {
         if (value instanceof Boolean) {
             return (Boolean) value;

@@ -14,6 +14,10 @@ public class NearButton extends AppCompatButton {
     private int disableColor;
     private boolean hasDrawableColor;
     private boolean hasDisableColor;
+    private boolean animationEnable;
+    private float brightness;
+    private float drawableRadius;
+    private float expandOffset;
 
     public NearButton(Context context) {
         super(context);
@@ -45,5 +49,21 @@ public class NearButton extends AppCompatButton {
         setBackgroundTintList(new ColorStateList(
                 new int[][]{new int[]{-android.R.attr.state_enabled}, new int[]{}},
                 new int[]{disabled, enabled}));
+    }
+
+    public void setAnimationEnable(boolean enable) {
+        animationEnable = enable;
+    }
+
+    public void setBrightness(float brightness) {
+        this.brightness = brightness;
+    }
+
+    public void setDrawableRadius(float radius) {
+        drawableRadius = radius;
+    }
+
+    public void setExpandOffset(float offset) {
+        expandOffset = offset;
     }
 }

@@ -21,4 +21,13 @@ public class NearCheckBox extends InnerCheckBox {
     public NearCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** SELECT_ALL when checked, else SELECT_NONE. */
+    public int getState() {
+        return isChecked() ? SELECT_ALL : SELECT_NONE;
+    }
+
+    public void setState(int state) {
+        setChecked(state == SELECT_ALL);
+    }
 }

@@ -1,7 +1,7 @@
 package com.heytap.okhttp.extension.request
 
 import android.util.Pair
-import androidx.lifecycle.s_2
+import androidx.lifecycle.getAttachInfo
 import com.heytap.nearx.net.NetRequest
 import com.heytap.nearx.net.NetResponse
 import common.nullToEmpty
@@ -101,7 +101,7 @@ class OKHttpRequestHandler : RequestHandler {
         // is -1 when unknown.
         val bytes = body?.bytes()
         val length = body?.contentLength()
-        val trace = s_2.v(request1)
+        val trace = request1.getAttachInfo()
         request.extras.put("targetIp", trace?.targetIp.nullToEmpty())
         return NetResponse(response.code(), "", listMap, { bytes }, { length }, request.extras)
     }

@@ -31,7 +31,7 @@ import com.platform.usercenter.account.storage.table.AccountInfo;
 import com.platform.usercenter.account.storage.table.OpAuthInfo;
 import com.platform.usercenter.account.util.AppInfo;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
-import com.platform.usercenter.account.util.NetErrorUtil;
+import com.platform.usercenter.utils.NetErrorUtil;
 import com.platform.usercenter.api.IDiffOverseaOpProvider;
 import com.platform.usercenter.basic.core.mvvm.ComputableLiveData;
 import com.platform.usercenter.basic.core.mvvm.Resource;

@@ -28,7 +28,7 @@ class AvatarCancelListener(
                 params["page_mode"] = "native_page"
                 params["origin"] = origin
                 // The params map goes to the trace recorder as a read-only view.
-                AcTraceManager.getInstance().recordEvent(
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(
                     sourceInfo,
                     null,
                     Collections.unmodifiableMap(params)

@@ -42,7 +42,7 @@ class CancelDialogListener(
                 val observer = target as CaptureObserver
                 // Traces a "fail" click, then dismisses the dialog and finishes the observer's
                 // activity.
-                AcTraceManager.instance.recordEvent(
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(
                     observer.sourceInfo,
                     null,
                     CommonUtils.pkVerifyClickEvent("fail"),

@@ -3,7 +3,7 @@ package com.heytap.webview.extension.fragment
 import android.content.DialogInterface
 import android.webkit.JsResult
 import app.trace.AcTraceManager
-import androidx.lifecycle.s_2
+import androidx.lifecycle.buildDialogClickParams
 import account.logout.dialog.LogoutDialogHelper
 import com.platform.account.userinfo.observer.CaptureObserver
 import password.validate.ValidatePwdController
@@ -31,10 +31,10 @@ class CaptureVerifyDialogListener(
             1 -> {
                 val logoutDialogHelper = target as LogoutDialogHelper
                 val choice = if (logoutDialogHelper.hasCloudData) "1" else "0"
-                AcTraceManager.instance.recordEvent(
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(
                     logoutDialogHelper.dialogState.sourceInfo,
                     null,
-                    s_2.m(
+                    buildDialogClickParams(
                         choice,
                         logoutDialogHelper.dialogState.phoneNumber,
                         "2",

@@ -9,7 +9,7 @@ import app.util.CommonUtils
 import com.platform.account.deeplink.ui.MarketDialogActivity
 import com.platform.account.sign.invalid.AcLoginTokenInvalidActivity
 import com.platform.account.userinfo.observer.CaptureObserver
-import account.nearlog.LogUtil
+import account.nearlog.LogUtil2
 import verify.call.VerifyCaller
 import java.util.concurrent.atomic.AtomicReference
 
@@ -59,12 +59,12 @@ class ConfirmDialogListener(
             else -> {
                 val observer = target as CaptureObserver
                 // The "success" click is traced before verify info is loaded.
-                AcTraceManager.instance.recordEvent(
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(
                     observer.sourceInfo,
                     null,
                     CommonUtils.pkVerifyClickEvent("success"),
                 )
-                LogUtil.logInfoTagged("CaptureObserver", "startOperateVerify...")
+                LogUtil2.logInfoTagged("CaptureObserver", "startOperateVerify...")
                 // The loaded result is observed on the activity's lifecycle.
                 VerifyCaller
                     .loadVerifyInfo(observer.sourceInfo.packageName)

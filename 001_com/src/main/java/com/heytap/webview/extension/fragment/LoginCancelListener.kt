@@ -2,7 +2,7 @@ package com.heytap.webview.extension.fragment
 
 import android.content.DialogInterface
 import android.webkit.JsResult
-import androidx.lifecycle.s_2
+import androidx.lifecycle.buildDialogClickParams
 import account.logout.dialog.LogoutDialogHelper
 import app.trace.AcTraceManager
 
@@ -21,10 +21,10 @@ class LoginCancelListener(
             (target as LogoutDialogHelper).apply {
                 // The traced type is "1" when cloud data exists, otherwise "0".
                 val type = if (hasCloudData) "1" else "0"
-                AcTraceManager.getInstance().recordEvent(
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(
                     dialogState.sourceInfo,
                     null,
-                    s_2.m(type, dialogState.phoneNumber, "4")
+                    buildDialogClickParams(type, dialogState.phoneNumber, "4")
                 )
                 handleCloudChoice("4")
             }

@@ -12,8 +12,8 @@ import app.upgrade3.DownloadNotifier
 import app.signin.ActivityResultHandler
 import app.config7.HashUtils
 import app.config7.TeaStringCodec
-import app.selfupgrade.SelfUpgradeTrace
-import account.nearlog.LogUtil
+import app.util3.CommonUtils
+import account.nearlog.LogUtil2
 import app.context.AppContext
 import com.oplus.epona.interceptor.c_2
 import kotlinx.coroutines.c0_2
@@ -44,7 +44,7 @@ class MixedActionDialogListener(
             2 -> {
                 val activity = target as AcUpgradeActivity
                 dialog.dismiss()
-                SelfUpgradeTrace.buildSelfUpgradeClickEvent()
+                CommonUtils.buildSelfUpgradeClickEvent()
                 val upgradeSdk = UpgradeSDK.instance
                 upgradeSdk.startDownload(
                     DownloadTask.create(
@@ -63,7 +63,7 @@ class MixedActionDialogListener(
 
             else -> {
                 val activity = target as AcModifyPasswordActivity
-                LogUtil.logInfoTagged(
+                LogUtil2.logInfoTagged(
                     "AcModifyPasswordActivity",
                     "showBottomModifyAlertDialog which = $which",
                 )

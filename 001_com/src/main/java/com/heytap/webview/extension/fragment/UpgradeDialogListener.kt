@@ -3,7 +3,7 @@ package com.heytap.webview.extension.fragment
 import android.content.DialogInterface
 import android.webkit.JsResult
 import app.trace.AcTraceManager
-import androidx.lifecycle.s_2
+import androidx.lifecycle.buildDialogClickParams
 import account.logout.dialog.LogoutDialogHelper
 import com.platform.account.upgrade.ui.AcUpgradeActivity
 
@@ -35,10 +35,10 @@ class UpgradeDialogListener(
                 // Reports "1" when cloud data exists and "0" otherwise. The third trace argument
                 // "1" matches the choice passed to handleCloudChoice below.
                 val choice = if (logoutDialogHelper.hasCloudData) "1" else "0"
-                AcTraceManager.instance.recordEvent(
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(
                     viewModel.sourceInfo,
                     null,
-                    s_2.m(
+                    buildDialogClickParams(
                         choice,
                         viewModel.phoneNumber,
                         "1",

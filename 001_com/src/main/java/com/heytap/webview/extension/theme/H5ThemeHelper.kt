@@ -25,14 +25,14 @@ object H5ThemeHelper {
     @JvmStatic
     fun injectTheme(webView: WebView, applyBackground: Boolean) {
         val webViewInterface = WebViewAdapter(webView)
-        val nightModeEnabled = isDarkMode(webViewInterface.context.resources.configuration)
+        val nightModeEnabled = isDarkMode(webViewInterface.getContext().resources.configuration)
         val themeBridge = ThemeBridge(webViewInterface, applyBackground, nightModeEnabled)
         webViewInterface.reportResult(themeBridge, "HeytapTheme")
         webViewInterface.setProgressVisible(false)
         bridges[themeBridge] = true
         val registrationThread = Thread {
             // Watches global settings so that open pages follow dark mode changes.
-            val contentResolver = webViewInterface.context.contentResolver
+            val contentResolver = webViewInterface.getContext().contentResolver
             // Unregistering first keeps the shared observer registered only once, however many
             // pages call injectTheme.
             contentResolver.unregisterContentObserver(darkModeListener)
@@ -80,7 +80,7 @@ object H5ThemeHelper {
         override fun onChange(selfChange: Boolean) {
             super.onChange(selfChange)
             bridges.forEach {
-                val configuration = it.key.webViewInterface.context.resources.configuration
+                val configuration = it.key.context.resources.configuration
                 val isDark = isDarkMode(configuration)
                 // Only a dark configuration triggers a script here, and every change under the
                 // global settings URI counts, not just the theme.

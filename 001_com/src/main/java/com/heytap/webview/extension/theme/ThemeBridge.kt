@@ -6,14 +6,14 @@ import android.provider.Settings
 import android.webkit.JavascriptInterface
 import org.json.JSONException
 import org.json.JSONObject
-import webhost.WebViewInterface
+import ui.ViewCallbacks
 
 /**
  * updateNightMode changes nightMode, so isNight tracks it.
  */
-class ThemeBridge(val webViewInterface: WebViewInterface, val applyBackground: Boolean, var nightMode: Boolean) {
+class ThemeBridge(val webViewInterface: ViewCallbacks, val applyBackground: Boolean, var nightMode: Boolean) {
     val context: Context
-        get() = webViewInterface.context
+        get() = webViewInterface.getContext()!!
 
     /**
      * Sets the page background to match the starting mode before any script runs.

@@ -1,12 +1,10 @@
 package com.oplus.nearx.cloudconfig.bean
 
-import com.oplus.nearx.protobuff.wire.FieldEncoding
-import com.oplus.nearx.protobuff.wire.ProtoAdapter
-import com.oplus.nearx.protobuff.wire.ProtoReader
-import com.oplus.nearx.protobuff.wire.ProtoWriter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
 import okio.ByteString
-import proto.forEachTag
-import proto.readUnknownField
 
 /**
  * Both fields are optional. unknownFields holds tags this class does not recognise, so they
@@ -22,7 +20,7 @@ class CheckUpdateConfigItem constructor(
      */
     val version: Int? = null,
     unknownFields: ByteString = ByteString.EMPTY
-) : com.oplus.nearx.protobuff.wire.Message<CheckUpdateConfigItem, Nothing>(ADAPTER, unknownFields) {
+) : com.squareup.wire.Message<CheckUpdateConfigItem, Nothing>(ADAPTER, unknownFields) {
 
     /**
      * Unknown fields carry over by default, so a copy encodes to the same extra bytes.
@@ -30,7 +28,7 @@ class CheckUpdateConfigItem constructor(
     fun copy(
         config_code: String? = this.config_code,
         version: Int? = this.version,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): CheckUpdateConfigItem {
         return CheckUpdateConfigItem(config_code, version, unknownFields)
     }
@@ -39,7 +37,7 @@ class CheckUpdateConfigItem constructor(
         if (other === this) return true
         if (other !is CheckUpdateConfigItem) return false
         // Items that differ only in unrecognised tags are not equal.
-        return unknownFields() == other.unknownFields()
+        return unknownFields == other.unknownFields
                 && config_code == other.config_code
                 && version == other.version
     }
@@ -83,10 +81,13 @@ class CheckUpdateConfigItem constructor(
         ) {
             // This must list the same tags as encode (1 config_code, 2 version), or the written
             // length will not match the bytes.
+            // Redacting drops only the unknown fields.
+            override fun redact(value: CheckUpdateConfigItem): CheckUpdateConfigItem = value.copy(unknownFields = ByteString.EMPTY)
+
             override fun encodedSize(value: CheckUpdateConfigItem): Int {
                 return ProtoAdapter.STRING.encodedSizeWithTag(1, value.config_code) +
-                        ProtoAdapter.e.encodedSizeWithTag(2, value.version) +
-                        value.unknownFields().size()
+                        ProtoAdapter.INT32.encodedSizeWithTag(2, value.version) +
+                        value.unknownFields.size
             }
 
             override fun decode(reader: ProtoReader): CheckUpdateConfigItem {
@@ -97,7 +98,7 @@ class CheckUpdateConfigItem constructor(
                 val unknownFields = reader.forEachTag { tag ->
                     when (tag) {
                         1 -> config_code = ProtoAdapter.STRING.decode(reader)
-                        2 -> version = ProtoAdapter.e.decode(reader)
+                        2 -> version = ProtoAdapter.INT32.decode(reader)
                         else -> reader.readUnknownField(tag)
                     }
                 }
@@ -110,9 +111,9 @@ class CheckUpdateConfigItem constructor(
 
             override fun encode(writer: ProtoWriter, value: CheckUpdateConfigItem) {
                 ProtoAdapter.STRING.encodeWithTag(writer, 1, value.config_code)
-                ProtoAdapter.e.encodeWithTag(writer, 2, value.version)
+                ProtoAdapter.INT32.encodeWithTag(writer, 2, value.version)
                 // Unknown fields are written after the known ones, exactly as they were decoded.
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
         }
     }

@@ -1,14 +1,13 @@
 package com.oplus.nearx.cloudconfig.bean
 
-import com.oplus.nearx.protobuff.wire.FieldEncoding
-import com.oplus.nearx.protobuff.wire.Message
-import com.oplus.nearx.protobuff.wire.ProtoAdapter
-import com.oplus.nearx.protobuff.wire.ProtoReader
-import com.oplus.nearx.protobuff.wire.ProtoWriter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
 
 import okio.ByteString
 
-import proto.readByteString
 
 /**
  * Request for a config update check. custom_params has no default, so every caller must pass a
@@ -20,7 +19,7 @@ class CheckUpdateConfigRequest(
     val system_condition: SystemCondition? = null,
     val custom_params: Map<String, String>,
     unknownFields: ByteString = ByteString.EMPTY
-) : Message<Nothing, Nothing>(
+) : Message<CheckUpdateConfigRequest, Nothing>(
     ADAPTER,
     unknownFields
 ) {
@@ -37,7 +36,7 @@ class CheckUpdateConfigRequest(
         product_id: String? = this.product_id,
         system_condition: SystemCondition? = this.system_condition,
         custom_params: Map<String, String> = this.custom_params,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): CheckUpdateConfigRequest {
         return CheckUpdateConfigRequest(item_list, product_id, system_condition, custom_params, unknownFields)
     }
@@ -52,7 +51,7 @@ class CheckUpdateConfigRequest(
                 // Handles custom_params as a protobuf map field: each key/value pair travels as
                 // its own entry under tag 4.
                 private val customParamsAdapter: ProtoAdapter<Map<String, String>> =
-                    ProtoAdapter.MapProtoAdapter(
+                    ProtoAdapter.newMapAdapter(
                         STRING,
                         STRING
                     )
@@ -62,7 +61,7 @@ class CheckUpdateConfigRequest(
                     var product_id: String? = null
                     var system_condition: SystemCondition? = null
                     val custom_params: MutableMap<String, String> = mutableMapOf()
-                    val unknownFields = reader.readByteString {
+                    val unknownFields = reader.forEachTag {
                         var tag = it
 
                         when (tag) {
@@ -78,7 +77,7 @@ class CheckUpdateConfigRequest(
                             // Map entries under tag 4 are merged one at a time, so a key seen
                             // twice keeps the later value.
                             4 ->custom_params.putAll(customParamsAdapter.decode(reader))
-                            else -> Unit
+                            else -> reader.readUnknownField(tag)
                         }
                     }
                     return CheckUpdateConfigRequest(
@@ -102,8 +101,11 @@ class CheckUpdateConfigRequest(
                     customParamsAdapter.encodeWithTag(writer, 4, value.custom_params)
                     // Unknown bytes from decode are written after the known fields, so a decode
                     // and encode round trip keeps them.
-                    writer.sink.write(value.unknownFields())
+                    writer.writeBytes(value.unknownFields)
                 }
+
+                // Redacting drops only the unknown fields.
+                override fun redact(value: CheckUpdateConfigRequest): CheckUpdateConfigRequest = value.copy(unknownFields = ByteString.EMPTY)
 
                 override fun encodedSize(value: CheckUpdateConfigRequest): Int {
                     var size = CheckUpdateConfigItem.ADAPTER.asRepeated()
@@ -114,7 +116,7 @@ class CheckUpdateConfigRequest(
                     size += STRING.encodedSizeWithTag(2, value.product_id)
                     size += SystemCondition.ADAPTER.encodedSizeWithTag(3, value.system_condition)
                     size += customParamsAdapter.encodedSizeWithTag(4, value.custom_params)
-                    size += value.unknownFields().size
+                    size += value.unknownFields.size
                     return size
                 }
             }
@@ -125,7 +127,7 @@ class CheckUpdateConfigRequest(
         if (other !is CheckUpdateConfigRequest) return false
         // Unknown fields count toward equality, so two messages that differ only in unread tags
         // are not equal.
-        return unknownFields() == other.unknownFields()
+        return unknownFields == other.unknownFields
                 && item_list == other.item_list
                 && product_id == other.product_id
                 && system_condition == other.system_condition

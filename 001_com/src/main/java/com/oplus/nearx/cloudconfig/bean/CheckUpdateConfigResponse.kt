@@ -1,14 +1,13 @@
 package com.oplus.nearx.cloudconfig.bean
 
-import com.oplus.nearx.protobuff.wire.FieldEncoding
-import com.oplus.nearx.protobuff.wire.Message
-import com.oplus.nearx.protobuff.wire.ProtoAdapter
-import com.oplus.nearx.protobuff.wire.ProtoReader
-import com.oplus.nearx.protobuff.wire.ProtoWriter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
 
 import okio.ByteString
 
-import proto.readByteString
 
 /**
  * Reply to the update check. Every field is optional, so a reply without tag 1 decodes error_code
@@ -20,7 +19,7 @@ class CheckUpdateConfigResponse(
     val product_id: String? = null,
     val product_max_version: Int? = null,
     unknownFields: ByteString = ByteString.EMPTY
-) : Message<Nothing, Nothing>(
+) : Message<CheckUpdateConfigResponse, Nothing>(
     ADAPTER,
     unknownFields
 ) {
@@ -37,7 +36,7 @@ class CheckUpdateConfigResponse(
         item_list: List<UpdateConfigItem> = this.item_list,
         product_id: String? = this.product_id,
         product_max_version: Int? = this.product_max_version,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): CheckUpdateConfigResponse {
         return CheckUpdateConfigResponse(error_code, item_list, product_id, product_max_version, unknownFields)
     }
@@ -54,7 +53,7 @@ class CheckUpdateConfigResponse(
                     val item_list: MutableList<UpdateConfigItem> = mutableListOf()
                     var product_id: String? = null
                     var product_max_version: Int? = null
-                    val unknownFields = reader.readByteString {
+                    val unknownFields = reader.forEachTag {
                         var tag = it
                         when (tag) {
                             // Singular tags keep the last value if repeated, while tag 2 collects
@@ -69,8 +68,7 @@ class CheckUpdateConfigResponse(
                             3 -> product_id = STRING.decode(reader)
                             4 -> product_max_version =
                                 INT32.decode(reader)
-                            else -> {
-                            }
+                            else -> reader.readUnknownField(tag)
                         }
                     }
                     return CheckUpdateConfigResponse(
@@ -98,8 +96,11 @@ class CheckUpdateConfigResponse(
                     )
                     // Unknown bytes go last, so re-encoding a decoded reply keeps tags this class
                     // does not read.
-                    writer.sink.write(value.unknownFields())
+                    writer.writeBytes(value.unknownFields)
                 }
+
+                // Redacting drops only the unknown fields.
+                override fun redact(value: CheckUpdateConfigResponse): CheckUpdateConfigResponse = value.copy(unknownFields = ByteString.EMPTY)
 
                 override fun encodedSize(value: CheckUpdateConfigResponse): Int {
                     var size = INT32.encodedSizeWithTag(1, value.error_code)
@@ -113,7 +114,7 @@ class CheckUpdateConfigResponse(
                         value.product_max_version
                     )
                     // Counts the preserved unknown bytes that encode writes at the end.
-                    size += value.unknownFields().size
+                    size += value.unknownFields.size
                     return size
                 }
             }
@@ -123,7 +124,7 @@ class CheckUpdateConfigResponse(
         if (other === this) return true
         if (other !is CheckUpdateConfigResponse) return false
         // Unknown fields count toward equality, even though they are left out of hashCode.
-        return unknownFields() == other.unknownFields()
+        return unknownFields == other.unknownFields
                 && error_code == other.error_code
                 && item_list == other.item_list
                 && product_id == other.product_id

@@ -1,12 +1,11 @@
 package com.oplus.nearx.cloudconfig.bean
 
-import com.oplus.nearx.protobuff.wire.FieldEncoding
-import com.oplus.nearx.protobuff.wire.Message
-import com.oplus.nearx.protobuff.wire.ProtoAdapter
-import com.oplus.nearx.protobuff.wire.ProtoReader
-import com.oplus.nearx.protobuff.wire.ProtoWriter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
 import okio.ByteString
-import proto.forEachTag
 
 /**
  * 系统约束参数
@@ -62,7 +61,7 @@ class SystemCondition(
         region_code: String? = this.region_code,
         adg_model: Int? = this.adg_model,
         preview: Int? = this.preview,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): SystemCondition = SystemCondition(
         package_name, version_code, build_number, channel_id, platform_brand, platform_os_version,
         platform_android_version, model, region_code, adg_model, preview, unknownFields
@@ -73,7 +72,7 @@ class SystemCondition(
         if (other !is SystemCondition) return false
         // unknownFields take part in equality, so two messages with the same named fields but
         // different extra tags are not equal.
-        return unknownFields() == other.unknownFields()
+        return unknownFields == other.unknownFields
                 && package_name == other.package_name
                 && version_code == other.version_code
                 && build_number == other.build_number
@@ -144,44 +143,47 @@ class SystemCondition(
         ) {
 
             // Tag numbers 1 to 11 and the field each one belongs to must stay the same here, in
-            // the writer and in the reader below. String fields go through ProtoAdapter.i and Int
-            // fields through ProtoAdapter.e in all three places.
-            override fun g(value: SystemCondition) = value.run {
-                ProtoAdapter.i.h(1, package_name) +
-                        ProtoAdapter.e.h(2, version_code) +
-                        ProtoAdapter.i.h(3, build_number) +
-                        ProtoAdapter.i.h(4, channel_id) +
-                        ProtoAdapter.i.h(5, platform_brand) +
-                        ProtoAdapter.i.h(6, platform_os_version) +
-                        ProtoAdapter.e.h(7, platform_android_version) +
-                        ProtoAdapter.i.h(8, model) +
-                        ProtoAdapter.i.h(9, region_code) +
-                        ProtoAdapter.e.h(10, adg_model) +
-                        ProtoAdapter.e.h(11, preview) +
-                        unknownFields().size
+            // the writer and in the reader below. String fields go through ProtoAdapter.STRING and Int
+            // fields through ProtoAdapter.INT32 in all three places.
+            // Redacting drops only the unknown fields.
+            override fun redact(value: SystemCondition): SystemCondition = value.copy(unknownFields = ByteString.EMPTY)
+
+            override fun encodedSize(value: SystemCondition) = value.run {
+                ProtoAdapter.STRING.encodedSizeWithTag(1, package_name) +
+                        ProtoAdapter.INT32.encodedSizeWithTag(2, version_code) +
+                        ProtoAdapter.STRING.encodedSizeWithTag(3, build_number) +
+                        ProtoAdapter.STRING.encodedSizeWithTag(4, channel_id) +
+                        ProtoAdapter.STRING.encodedSizeWithTag(5, platform_brand) +
+                        ProtoAdapter.STRING.encodedSizeWithTag(6, platform_os_version) +
+                        ProtoAdapter.INT32.encodedSizeWithTag(7, platform_android_version) +
+                        ProtoAdapter.STRING.encodedSizeWithTag(8, model) +
+                        ProtoAdapter.STRING.encodedSizeWithTag(9, region_code) +
+                        ProtoAdapter.INT32.encodedSizeWithTag(10, adg_model) +
+                        ProtoAdapter.INT32.encodedSizeWithTag(11, preview) +
+                        unknownFields.size
             }
 
-            override fun d(
+            override fun encode(
                 writer: ProtoWriter,
                 value: SystemCondition
             ) {
                 value.run {
-                    ProtoAdapter.i.f(writer, 1, package_name)
-                    ProtoAdapter.e.f(writer,2,version_code)
-                    ProtoAdapter.i.f(writer, 3, build_number)
-                    ProtoAdapter.i.f(writer, 4, channel_id)
-                    ProtoAdapter.i.f(writer, 5, platform_brand)
-                    ProtoAdapter.i.f(writer, 6, platform_os_version)
-                    ProtoAdapter.e.f(writer,7,platform_android_version)
-                    ProtoAdapter.i.f(writer, 8, model)
-                    ProtoAdapter.i.f(writer, 9, region_code)
-                    ProtoAdapter.e.f(writer,10,adg_model)
-                    ProtoAdapter.e.f(writer,11,preview)
-                    writer.a.j0(unknownFields())
+                    ProtoAdapter.STRING.encodeWithTag(writer, 1, package_name)
+                    ProtoAdapter.INT32.encodeWithTag(writer,2,version_code)
+                    ProtoAdapter.STRING.encodeWithTag(writer, 3, build_number)
+                    ProtoAdapter.STRING.encodeWithTag(writer, 4, channel_id)
+                    ProtoAdapter.STRING.encodeWithTag(writer, 5, platform_brand)
+                    ProtoAdapter.STRING.encodeWithTag(writer, 6, platform_os_version)
+                    ProtoAdapter.INT32.encodeWithTag(writer,7,platform_android_version)
+                    ProtoAdapter.STRING.encodeWithTag(writer, 8, model)
+                    ProtoAdapter.STRING.encodeWithTag(writer, 9, region_code)
+                    ProtoAdapter.INT32.encodeWithTag(writer,10,adg_model)
+                    ProtoAdapter.INT32.encodeWithTag(writer,11,preview)
+                    writer.writeBytes(unknownFields)
                 }
             }
 
-            override fun b(reader: ProtoReader): SystemCondition {
+            override fun decode(reader: ProtoReader): SystemCondition {
                 // Every field starts as null, so a tag missing from the input leaves that field
                 // null. If a tag appears more than once, the last value read wins.
                 var package_name: String? = null
@@ -197,21 +199,20 @@ class SystemCondition(
                 var preview: Int? = null
                 // Whatever forEachTag returns is kept as unknownFields on the new object, so it is
                 // written back out after tags 1 to 11.
-                val unknownFields = forEachTag(reader) { tag ->
+                val unknownFields = reader.forEachTag { tag ->
                     when (tag) {
-                        1 -> package_name = ProtoAdapter.i.b(reader)
-                        2 -> version_code = ProtoAdapter.e.b(reader)
-                        3 -> build_number = ProtoAdapter.i.b(reader)
-                        4 -> channel_id = ProtoAdapter.i.b(reader)
-                        5 -> platform_brand = ProtoAdapter.i.b(reader)
-                        6 -> platform_os_version = ProtoAdapter.i.b(reader)
-                        7 -> platform_android_version = ProtoAdapter.e.b(reader)
-                        8 -> model = ProtoAdapter.i.b(reader)
-                        9 -> region_code = ProtoAdapter.i.b(reader)
-                        10 -> adg_model = ProtoAdapter.e.b(reader)
-                        11 -> preview = ProtoAdapter.e.b(reader)
-                        // other tags carry no field of this message
-                        else -> {}
+                        1 -> package_name = ProtoAdapter.STRING.decode(reader)
+                        2 -> version_code = ProtoAdapter.INT32.decode(reader)
+                        3 -> build_number = ProtoAdapter.STRING.decode(reader)
+                        4 -> channel_id = ProtoAdapter.STRING.decode(reader)
+                        5 -> platform_brand = ProtoAdapter.STRING.decode(reader)
+                        6 -> platform_os_version = ProtoAdapter.STRING.decode(reader)
+                        7 -> platform_android_version = ProtoAdapter.INT32.decode(reader)
+                        8 -> model = ProtoAdapter.STRING.decode(reader)
+                        9 -> region_code = ProtoAdapter.STRING.decode(reader)
+                        10 -> adg_model = ProtoAdapter.INT32.decode(reader)
+                        11 -> preview = ProtoAdapter.INT32.decode(reader)
+                        else -> reader.readUnknownField(tag)
                     }
                 }
                 return SystemCondition(

@@ -34,7 +34,7 @@ class AccountLinkInfoActivity : AcBaseActivity() {
         val activityStack: Stack<AccountLinkInfoActivity> = Stack()
 
         fun finishWithResult(activity: AccountLinkInfoActivity, data: DefaultResultData?, dispatcher: String) {
-            EventBus.Holder.instance.get(dispatcher).post(data)
+            EventBus.Holder.INSTANCE.with<DefaultResultData?>(dispatcher).post(data)
             if (!activityStack.isEmpty()) {
                 activityStack.peek().finish()
             }
@@ -46,7 +46,7 @@ class AccountLinkInfoActivity : AcBaseActivity() {
     }
 
     override fun getResources(): Resources {
-        return DpConverter.convert(this, super.getResources())
+        return DpConverter.wrapResources(this, super.getResources())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,17 +91,17 @@ class AccountLinkInfoActivity : AcBaseActivity() {
                 webViewConfig,
                 null,
                 WebViewResultCallback(WeakReference<AccountLinkInfoActivity>(this), dispatcher)
-            ).also {
+            )!!.also {
                 it.putExtra("extra_source_info", JsonUtils.toJson(AcSourceInfo.parseByIntent(getIntent())))
             }
         )
 
         try {
-            val callingPkg : String = ActivityHelper.getCallingPackageName(this)
+            val callingPkg : String = ActivityHelper.getCallingPackageName(this)!!
             if (!callingPkg.equals(this.packageName, ignoreCase = true)) {
                 val sourceInfo : AcSourceInfo = AcSourceInfo(callingPkg, PackageUtils.getPackageVersion(this, callingPkg), "", "", "")
                 sourceInfo.appTraceId = ""
-                AcTraceManager.Holder.instance.recordEvent(sourceInfo, null, CommonUtils.buildEntranceStatEvent("AccountLinkInfoActivity", (getIntent().action ?: "") + "--" + url))
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CommonUtils.buildEntranceStatEvent("AccountLinkInfoActivity", (getIntent().action ?: "") + "--" + url))
             }
         } catch (e : Exception) {
             LogUtil2.logWarningTagged("AccountLinkInfoActivity", "entrance trace failed")
@@ -127,21 +127,21 @@ class AccountLinkInfoActivity : AcBaseActivity() {
             LogUtil2.logInfoTagged("AccountLinkInfoActivity", "onError, send msg to target, errorCode = $errorCode, message = $message")
             val dataItem: DefaultResultData = if (errorCode == WebViewError.CANCELED.errorCode) {
                 val data = DefaultResultData()
-                data.setCode(2)
-                data.setMessage("cancel")
-                data.setResultData("")
+                data.code = 2
+                data.message = "cancel"
+                data.resultData = ""
                 data
             } else if (errorCode == WebViewError.RESULT_IS_NULL.errorCode) {
                 val data = DefaultResultData()
-                data.setCode(-1)
-                data.setMessage("done")
-                data.setResultData("")
+                data.code = -1
+                data.message = "done"
+                data.resultData = ""
                 data
             } else {
                 val data = DefaultResultData()
-                data.setCode(2)
-                data.setMessage("cancel")
-                data.setResultData("")
+                data.code = 2
+                data.message = "cancel"
+                data.resultData = ""
                 data
             }
 
@@ -158,9 +158,9 @@ class AccountLinkInfoActivity : AcBaseActivity() {
         override fun onSuccess(data: String?) {
             LogUtil2.logInfoTagged("AccountLinkInfoActivity", "onSuccess, send msg to target")
             val dataResult = DefaultResultData()
-            dataResult.setCode(-1)
-            dataResult.setMessage("done")
-            dataResult.setResultData(data)
+            dataResult.code = -1
+            dataResult.message = "done"
+            dataResult.resultData = data
             val activity = mActivityRef.get()
             if (activity != null) {
                 finishWithResult(

@@ -65,7 +65,7 @@ public class AccountWebViewActivity extends BaseWebViewActivity {
         // The window background is taken from the theme attribute, so it follows the applied theme
         // overlay.
         getWindow().setBackgroundDrawable(new ColorDrawable(ColorResolver.getAttrColor(this, R.attr.couiColorBackgroundWithCard)));
-        EventBus.EventBusHolder.INSTANCE.with("onFinishAll").observe(this, new ObservedValueHandler(this, 0));
+        EventBus.Holder.INSTANCE.with("onFinishAll").observe(this, new ObservedValueHandler(this, 0));
     }
 
 

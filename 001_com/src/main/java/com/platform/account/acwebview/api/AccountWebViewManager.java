@@ -11,12 +11,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.platform.account.acwebview.GeneratedRegister;
 import com.platform.account.acwebview.activity.AccountMagicWindowsWebViewActivity;
 import com.platform.account.acwebview.activity.AccountWebViewActivity;
 import com.platform.account.base.data.DefaultResultData;
 import com.platform.account.webview.api.IWebViewCallback;
 import com.platform.account.webview.api.WebViewError;
 import com.platform.account.webview.api.WebViewManager;
+import com.platform.account.webview.api.config.InitConfig;
 import com.platform.account.webview.api.config.WebViewConfig;
 
 import java.util.HashMap;
@@ -26,6 +28,14 @@ import account.nearlog.LogUtil2;
 
 public class AccountWebViewManager {
     public static Map<Class<? extends Activity>, Callback2> callbacks = new HashMap<>();
+
+    /**
+     * Sets up the account web container and makes the account JavaScript APIs known to its pages.
+     */
+    public static void init(Context context, boolean isDebug) {
+        WebViewManager.getInstance("account").init(new InitConfig(context, isDebug, null));
+        GeneratedRegister.init();
+    }
 
     /**
      * Opens without a result callback. Empty URLs and URLs whose scheme is not http or https are

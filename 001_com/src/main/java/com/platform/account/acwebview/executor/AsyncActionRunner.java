@@ -61,7 +61,7 @@ public final class AsyncActionRunner implements Runnable {
                 // shared call helper.
                 Objects.requireNonNull(viewModel2.repository);
                 String netTag = RetrofitCallHelper.TAG;
-                RetrofitCallHelper callHelper = RetrofitCallHelper.Holder.INSTANCE;
+                RetrofitCallHelper callHelper = RetrofitCallHelper.InstanceHolder.INSTANCE;
                 // The cancel outcome is only logged; a failure is neither retried nor reported to
                 // the caller.
                 LogUtil2.logWarningTagged("ScanViewModel", "cancelQrCodeLogin result: isSuccess = "
@@ -81,7 +81,7 @@ public final class AsyncActionRunner implements Runnable {
                 }
                 Call<AcNetResponse<AcUserCenterDialogResponse, Object>> resaleCall = viewModel3.repository.service.getResaleMobileConfig();
                 String helperTag = RetrofitCallHelper.TAG;
-                AcNetResponse realGetResaleMobileConfig = RetrofitCallHelper.Holder.INSTANCE.execute(resaleCall, sourceInfo3);
+                AcNetResponse realGetResaleMobileConfig = RetrofitCallHelper.InstanceHolder.INSTANCE.execute(resaleCall, sourceInfo3);
                 if (!realGetResaleMobileConfig.isSuccess()) {
                     LogUtil2.logInfoTagged("AcOperateDialogViewModel", "realGetResaleMobileConfig false");
                     viewModel3.fetchOperateConfig(sourceInfo3);

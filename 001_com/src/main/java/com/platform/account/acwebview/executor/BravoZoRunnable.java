@@ -57,7 +57,7 @@ public final class BravoZoRunnable implements Runnable {
     @Override public void run() {
         switch (taskType) {
             case 0: {
-                RefreshUserinfoExecutor.runRefreshUserinfo((RefreshUserinfoExecutor) arg1,
+                ((RefreshUserinfoExecutor) arg1).runRefreshUserinfo(
                         (IUserInfoProvider) arg2,
                         (AcSourceInfo) arg3,
                         (ApiCallback) arg4);
@@ -74,7 +74,7 @@ public final class BravoZoRunnable implements Runnable {
                 // making a network request.
                 if (!self.isClearable()) {
                     LogUtil2.logInfoTagged("CysaLiaAccountStrategy", "isInCondition false ");
-                    AppExecutors.Holder.INSTANCE.mainThread.handler.post(callback::onIgnore);
+                    AppExecutors.Holder.instance.mainThread.handler.post(callback::onIgnore);
                 } else {
                     // 判别用户是否一键改免密状态
                     boolean needShowDialog;
@@ -89,7 +89,7 @@ public final class BravoZoRunnable implements Runnable {
                         String errorMsg = response.getError() != null ? response.getError().getMessage() : "";
                         LogUtil2.logWarningTagged("CysaLiaAccountStrategy",
                                 "result code =" + response.getCode() + ",result message=" + errorMsg);
-                        AppExecutors.Holder.INSTANCE.mainThread.handler.post(callback::onFail);
+                        AppExecutors.Holder.instance.mainThread.handler.post(callback::onFail);
                     } else {
                         final AcUserInfo userInfo = (AcUserInfo) response.getData();
                         // Only a non-null user whose status is exactly "FREE_PWD" needs the
@@ -97,7 +97,7 @@ public final class BravoZoRunnable implements Runnable {
                         needShowDialog = userInfo != null && "FREE_PWD".equals(userInfo.getStatus());
                         LogUtil2.logInfoTagged("CysaLiaAccountStrategy", "UserStatus::" + needShowDialog);
                         if (!needShowDialog) {
-                            AppExecutors.Holder.INSTANCE.mainThread.handler.post(callback::onIgnore);
+                            AppExecutors.Holder.instance.mainThread.handler.post(callback::onIgnore);
                         } else {
                             String url = UrlConfigManager.Holder.INSTANCE.getUrlRepository().urlSource
                                     .getUrlSync("completePasswordUrl", sourceInfo);
@@ -105,11 +105,11 @@ public final class BravoZoRunnable implements Runnable {
                             // return before the feedback task is posted.
                             if (TextUtils.isEmpty(url)) {
                                 LogUtil2.logInfoTagged("CysaLiaAccountStrategy", "getUrlSyc is null");
-                                AppExecutors.Holder.INSTANCE.mainThread.handler.post(callback::onFail);
+                                AppExecutors.Holder.instance.mainThread.handler.post(callback::onFail);
                                 return;
                             }
                             // The task receives the activity, so it is posted to the main thread.
-                            AppExecutors.Holder.INSTANCE.mainThread.handler.post(
+                            AppExecutors.Holder.instance.mainThread.handler.post(
                                     new FeedbackConfigTask(self, activity, url, sourceInfo, callback));
                         }
                     }
@@ -186,7 +186,7 @@ public final class BravoZoRunnable implements Runnable {
                     String folderName = loginResult.isSuccess() ? "login_success" : "login_fail";
                     String code = loginResult.code == 1 ? "30001004" : loginResult.code + "";
                     String msg = loginResult.message;
-                    AcTraceManager.Holder.INSTANCE
+                    AcTraceManager.InstanceHolder.INSTANCE
                             .recordEvent(sourceInfo.getSourceInfo(), null,
                                     s_2.k(folderName, code, msg));
                 }

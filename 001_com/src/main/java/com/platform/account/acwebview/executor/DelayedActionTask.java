@@ -31,7 +31,7 @@ public final class DelayedActionTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                RefreshTokenExecutor.runRefreshToken((RefreshTokenExecutor) this.first, (ICoreProvider) this.second, (AcSourceInfo) this.third,
+                ((RefreshTokenExecutor) this.first).runRefreshToken((ICoreProvider) this.second, (AcSourceInfo) this.third,
                         (com.heytap.webview.extension.jsapi.ApiCallback) this.fourth);
                 return;
             default:

@@ -48,7 +48,7 @@ public final class ExecutorTaskRunnable implements Runnable {
     @Override public void run() {
         switch (taskType) {
             case 0: {
-                SecurityCenterExecutor.runSecurityScan((SecurityCenterExecutor) arg1,
+                ((SecurityCenterExecutor) arg1).runSecurityScan(
                         (JsApiHost) arg2,
                         (ApiCallback) arg3);
                 return;

@@ -26,7 +26,7 @@ public class GetDomainExecutor extends BaseJsApiExecutor {
         try {
             JSONObject oDomain = new JSONObject();
             String tag = RetrofitCallHelper.TAG;
-            oDomain.put("domain", RetrofitCallHelper.Holder.INSTANCE.getDomain());
+            oDomain.put("domain", RetrofitCallHelper.InstanceHolder.INSTANCE.getDomain());
             invokeSuccess(callback, oDomain);
         } catch (Exception e) {
             LogUtil2.logExceptionTagged(TAG,e);

@@ -32,9 +32,9 @@ public class GetEnvInfoExecutor extends BaseJsApiExecutor {
                 EnvInfo info = new EnvInfo(host.getActivity());
                 AcSourceInfo acSourceInfo = SourceInfoHelper.getSourceInfo(host);
                 info.setEnvParam(envParam);
-                // The metadata is read from the business caller's package, not from this app's.
+                // The signature hashes are read from the business caller's package, not from this app's.
                 info.setBizInfo(acSourceInfo.getBizAppId(), acSourceInfo.getBizAppKey(), acSourceInfo.getPackageName(),
-                        PackageUtil.getApplicationMetaData(host.getActivity(), acSourceInfo.getPackageName()));
+                        PackageUtil.getSignatureHashes(host.getActivity(), acSourceInfo.getPackageName()));
                 // envInfo is sent as a string built by toString, not as a nested JSON object.
                 oEnvInfo.put("envInfo", info.toString());
                 invokeSuccess(callback, oEnvInfo);

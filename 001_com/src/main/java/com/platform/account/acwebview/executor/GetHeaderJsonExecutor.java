@@ -63,7 +63,7 @@ public class GetHeaderJsonExecutor extends BaseJsApiExecutor {
         // X-Env is added only when the gray scope is non-empty and "H5GrayEnable" reads true; a
         // missing config counts as false.
         String evnValue = CommonUtils.loadGrayEnvScope();
-        if (!TextUtils.isEmpty(evnValue) && ConfigRepository.Holder.INSTANCE.readConfig("H5GrayEnable", Boolean.FALSE, Boolean.class).booleanValue()) {
+        if (!TextUtils.isEmpty(evnValue) && ConfigRepository.SingletonHolder.instance.readConfig("H5GrayEnable", Boolean.FALSE, Boolean.class).booleanValue()) {
             headInfo.put("X-Env", evnValue);
         }
         networkManager.threadPackageNames.remove(currentThreadId);
@@ -138,7 +138,7 @@ public class GetHeaderJsonExecutor extends BaseJsApiExecutor {
                                 com.heytap.webview.extension.jsapi.ApiCallback callback) {
         // Runs on the shared executor thread, which is the thread id getApkBizHeaderMap keys the
         // package name by.
-        AppExecutors.Holder.INSTANCE.executor.execute(() -> {
+        AppExecutors.Holder.instance.executor.execute(() -> {
             try {
                 AcSourceInfo acSourceInfo = SourceInfoHelper.getSourceInfo(host);
                 callback.success(getH5HeaderInfo(host.getActivity(), acSourceInfo));

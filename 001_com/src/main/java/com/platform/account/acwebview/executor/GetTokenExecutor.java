@@ -30,7 +30,7 @@ public class GetTokenExecutor extends BaseJsApiExecutor {
 
     @Override
     public void handleJsApi(JsApiHost fragment, ApiArguments args, ApiCallback apiCallback) {
-        AppExecutors.Holder.INSTANCE.networkIO.execute(() -> {
+        AppExecutors.Holder.instance.networkIO.execute(() -> {
             getTokenInternal(apiCallback);
         });
     }

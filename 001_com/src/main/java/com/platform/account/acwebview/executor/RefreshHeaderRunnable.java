@@ -65,7 +65,7 @@ public final class RefreshHeaderRunnable implements Runnable {
                     map.put("log_tag", "dranoro_expression");
                     // The map handed to the tracer is read-only.
                     Map<String, String> unmodifiableMap = Collections.unmodifiableMap(map);
-                    AcTraceManager.Holder.INSTANCE.recordEvent(source, null, unmodifiableMap);
+                    AcTraceManager.InstanceHolder.INSTANCE.recordEvent(source, null, unmodifiableMap);
                 }
                 return;
             }

@@ -44,7 +44,7 @@ public class RefreshTokenExecutor extends BaseJsApiExecutor {
         );
     }
 
-    private void runRefreshToken(ICoreProvider provider, AcSourceInfo sourceInfo, ApiCallback callback) {
+    void runRefreshToken(ICoreProvider provider, AcSourceInfo sourceInfo, ApiCallback callback) {
         try {
             // 刷新
             final int refresh = provider.refresh("h5", sourceInfo);

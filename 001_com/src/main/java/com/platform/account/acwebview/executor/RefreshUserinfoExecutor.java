@@ -40,7 +40,7 @@ public class RefreshUserinfoExecutor extends BaseJsApiExecutor {
         }
     }
 
-    private void runRefreshUserinfo(IUserInfoProvider provider, AcSourceInfo sourceInfo, ApiCallback callback) {
+    void runRefreshUserinfo(IUserInfoProvider provider, AcSourceInfo sourceInfo, ApiCallback callback) {
         // 刷新用户信息
         boolean isUserInfoValid = provider.isUserInfoValid(sourceInfo, "webChange");
         // 切换到主线程

@@ -59,11 +59,11 @@ public final class ResultDispatcher implements FragmentResultListener, ActivityR
         AcLogoutStepResult stepResult = (AcLogoutStepResult) obj;
         int defaultCode = WalletLogoutStep.DEFAULT_CODE;
         Objects.requireNonNull(step);
-        String traceTag = AcTraceManager.TAG;
+        String traceTag = AcTraceManager.TRACE_TAG;
         // Traces the wallet logout step before forwarding it. The outcome is "success" when the
         // result asks to continue and "fail" otherwise, along with the code, message and step
         // type.
-        AcTraceManager.Holder.INSTANCE.recordEvent(viewModel.sourceInfo, null,
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(viewModel.sourceInfo, null,
             s_2.e0(stepResult.isNeedNext() ? "success" : "fail",
                 String.valueOf(stepResult.getCode()), stepResult.getMsg(), String.valueOf(step.stepType)));
         // The result is forwarded unchanged whatever its outcome, so the next step decides how to
@@ -79,8 +79,8 @@ public final class ResultDispatcher implements FragmentResultListener, ActivityR
         ActivityResult activityResult = (ActivityResult) obj;
         Objects.requireNonNull(presenter);
         int resultCode = activityResult.getResultCode();
-        String traceTag = AcTraceManager.TAG;
-        AcTraceManager traceManager = AcTraceManager.Holder.INSTANCE;
+        String traceTag = AcTraceManager.TRACE_TAG;
+        AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo acSourceInfo = sourceInfo.getSourceInfo();
         String resultCodeText = h_2.a(resultCode, "");
         HashMap map = h_2.i(4, "log_tag", "account_login_guide", "event_id", "cloud_guide_finish");

@@ -59,7 +59,7 @@ public class SecurityCenterExecutor extends BaseJsApiExecutor {
 
     }
 
-    private void runSecurityScan(JsApiHost hybridWrapper, ApiCallback callback) {
+    void runSecurityScan(JsApiHost hybridWrapper, ApiCallback callback) {
         FragmentActivity activity = hybridWrapper.getActivity();
         if (activity == null) {
             callback.fail(3, "fragment.getActivity is null");

@@ -37,7 +37,7 @@ public final class ShowInvalidRefreshRunnable implements Runnable {
         // The refresh returns its code directly. The callbacks are touched only after the result
         // is posted to the main thread.
         int resultCode = provider2.refresh("h5_from_invalid", sourceInfo2);
-        AppExecutors.Holder.INSTANCE.mainThread.handler.post(
+        AppExecutors.Holder.instance.mainThread.handler.post(
                 new ShowInvalidResultRunnable(executor2, resultCode, callback2, provider2, jsCallback2));
     }
 }

@@ -42,7 +42,7 @@ class ShowLoginExecutor : BaseJsApiExecutor() {
                 result.put("deviceId", accountCoreProvider.deviceId)
                 entityLiveData.value = Result2(true, result, "success")
             } catch (e: JSONException) {
-                LogUtil2.e("ShowLoginExecutor", e)
+                LogUtil2.logExceptionTagged("ShowLoginExecutor", e)
                 result = JSONObject()
                 entityLiveData.value = Result2(true, result, e.message ?: "json transform")
             }

@@ -20,7 +20,7 @@ import app.trace.AcTraceManager
 class StatisticsExecutor : BaseJsApiExecutor() {
 
     private fun onStatistic(logTag: String, logEventID: String, sourceInfo: AcSourceInfo, logMap: Map<String?, String?>?) {
-        AcTraceManager.getSingleInstance().uploadEvent(
+        AcTraceManager.InstanceHolder.INSTANCE.uploadEvent(
             logTag, logEventID, null, null, sourceInfo, logMap
         )
     }
@@ -30,7 +30,7 @@ class StatisticsExecutor : BaseJsApiExecutor() {
         args: ApiArguments?,
         callback: ApiCallback?
     ) {
-        AppExecutors.getInstance().backgroundExecutor().execute {
+        AppExecutors.Holder.instance.backgroundExecutor().execute {
             try {
                 val logTag = args!!.getString("logTag", "")
                 var logEventID = args.getString("eventID", "")

@@ -46,7 +46,7 @@ public class getTrustedDeviceSdkToken extends BaseJsApiExecutor {
             LogUtil.logWarningTagged("AcVerifyIdentityManager", f_2.j("Throwable = ").append(th.getMessage()).toString());
         }
         LogUtil.logInfoTagged(TAG, "start init");
-        AppExecutors.Holder.INSTANCE.ioExecutor.execute(new RefreshHeaderRunnable(this, jsApiHost, apiCallback, 0));
+        AppExecutors.Holder.instance.ioExecutor.execute(new RefreshHeaderRunnable(this, jsApiHost, apiCallback, 0));
     }
 
     // Lets the background runnable reach the private token fetch.

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui2.ToolbarWebViewFragment;
 import com.garberex.appcompat.panel.COUIPanelContentLayout;
@@ -38,10 +38,10 @@ public class AccountWebViewPanelFragment extends BaseCOUIPanelFragment {
         setDialogOnKeyListener((dialog, keyCode, event) -> handlePanelKey(dialog, keyCode, event));
         //父Fragment复制给子Fragment
         FragmentManager fragmentManager = getChildFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.i(getContentResId(), mFragment, null);
-        transaction.d(null);
-        transaction.f();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(getContentResId(), mFragment, null);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**

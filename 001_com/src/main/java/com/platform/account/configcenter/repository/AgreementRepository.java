@@ -19,13 +19,13 @@ public class AgreementRepository {
     public static UrlApi sAcGetUrlApiService;
 
     public AgreementRepository() {
-        sAcGetUrlApiService = RetrofitCallHelper.Holder.INSTANCE.createService(UrlApi.class);
+        sAcGetUrlApiService = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(UrlApi.class);
     }
     /**
      * sourceInfo is passed through as given.
      */
     public AcNetResponse<String, Object> getUrl(String type, String scene, AcSourceInfo sourceInfo) {
-        return RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(
+        return RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(
                 sAcGetUrlApiService.getAgreementUrl(new AcAgreementUrlRequest(type, scene)),
                 sourceInfo);
     }

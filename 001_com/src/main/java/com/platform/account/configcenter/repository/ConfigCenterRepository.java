@@ -20,7 +20,7 @@ public class ConfigCenterRepository {
     public static ConfigApi mAcConfigCenterApiService;
 
     static {
-        mAcConfigCenterApiService = RetrofitCallHelper.Holder.INSTANCE.createService(ConfigApi.class);
+        mAcConfigCenterApiService = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(ConfigApi.class);
     }
 
     /**
@@ -28,13 +28,13 @@ public class ConfigCenterRepository {
      * info, unlike AgreementRepository.getUrl.
      */
     public static AcNetResponse<Object, Object> getAppConfig(VersionRequest advancedSimpleRequest) {
-        return RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(
+        return RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(
                 mAcConfigCenterApiService.getSystemConfigurations(advancedSimpleRequest),
                 PackageUtils.getSourceInfo());
     }
 
     public static AcNetResponse<DomainConfigResponse, Object> getDomainList(VersionRequest versionRequest) {
-        return RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(
+        return RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(
                 mAcConfigCenterApiService.getJumpConfigurations(versionRequest),
                 PackageUtils.getSourceInfo());
     }

@@ -217,7 +217,7 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
 			Context context = requireContext();
 			boolean isExpSearch = mIsExp && !mIsOnlyShowAreaName;
 			AcSourceInfo sourceInfo = AcSourceInfo.getByActivity(requireActivity());
-			AppExecutors.Holder.INSTANCE.backgroundExecutor.execute(
+			AppExecutors.Holder.instance.backgroundExecutor.execute(
 					new CountryFetchTask(model, isExpSearch, sourceInfo, context));
 		}, DELAY_TIME);
 	}

@@ -104,19 +104,19 @@ class ProfileExecutor : IpcExecutor {
         startTrace.put("event_id", "get_account_info")
         startTrace.put("type", "background")
         startTrace.put("method", "start")
-        traceManager.upload(acSourceInfo, null, Collections.unmodifiableMap(startTrace))
+        traceManager.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(startTrace))
         LogUtil.i("AcUserInfoManager", "start getAccountInfo")
         val token: AcAccountToken? = AcTokenDbManager.queryAccountToken()
         // A missing token gives -319003 and an empty ssoid gives -319011. Neither case touches the
         // user info table.
         val response: AcApiResponse<AcAccountInfo> = if (token == null) {
             LogUtil.e("AcUserInfoManager", "getAccountInfo AcAccountInfo is null")
-            traceManager.upload(acSourceInfo, null,
+            traceManager.recordEvent(acSourceInfo, null,
                     com.facebook.appevents.codeless.internal.b_2.h("-319003", "AcAccountInfo is null"))
             AcApiResponse.createError(-319003, "AcAccountInfo is null")
         } else if (TextUtils.isEmpty(token.ssoid)) {
             LogUtil.e("AcUserInfoManager", "getAccountInfo AcAccountInfo.ssoid is null")
-            traceManager.upload(acSourceInfo, null,
+            traceManager.recordEvent(acSourceInfo, null,
                     com.facebook.appevents.codeless.internal.b_2.h("-319011", "ssoid is null"))
             AcApiResponse.createError(-319011, "ssoid is null")
         } else run {
@@ -127,11 +127,11 @@ class ProfileExecutor : IpcExecutor {
                 // no usable local user info, fall back to the network
                 val msg = "acUserInfo == null is ${userInfo == null}or acUserInfo.getStatus() is null"
                 LogUtil.e("AcUserInfoManager", msg)
-                traceManager.upload(acSourceInfo, null,
+                traceManager.recordEvent(acSourceInfo, null,
                         com.facebook.appevents.codeless.internal.b_2.h("-320002", msg))
                 if ("-1" == token.loginStatus) {
                     LogUtil.e("AcUserInfoManager", "getAccountInfo AcAccountToken is invalid")
-                    traceManager.upload(acSourceInfo, null,
+                    traceManager.recordEvent(acSourceInfo, null,
                             com.facebook.appevents.codeless.internal.b_2.h("4043", "AcAccountToken is invalid"))
                     return@run AcApiResponse.createError(4043, "AcAccountToken is invalid")
                 }
@@ -162,7 +162,7 @@ class ProfileExecutor : IpcExecutor {
             endTrace["event_id"] = "get_account_info"
             endTrace["type"] = "background"
             endTrace["method"] = "end"
-            traceManager.upload(acSourceInfo, null, Collections.unmodifiableMap(endTrace))
+            traceManager.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(endTrace))
             AcApiResponse.createSucceed(accountInfo)
         }
         val bundle: Bundle

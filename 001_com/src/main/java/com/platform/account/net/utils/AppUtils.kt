@@ -2,15 +2,14 @@ package com.platform.account.net.utils
 
 import android.text.TextUtils
 import android.util.Base64
+import com.facebook.FacebookSdk
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.instrument.InstrumentData
-import j5.i_2
-import j5.t_2
+import com.google.zxing.ResultPoint
+import com.google.zxing.common.BitMatrix
 import log.CloudNetLog
-import m8.k_2
 import org.json.JSONArray
 import org.json.JSONObject
-import r8.b_2
 import java.lang.reflect.Method
 import java.net.HttpURLConnection
 import java.net.URL
@@ -55,55 +54,16 @@ object AppUtils {
         }
         val features = HashSet<String>()
         for (item in e.stackTrace) {
-            val className = item.className
-            val featureMapping = FeatureManager.a as HashMap<FeatureManager.Feature, Array<String>>
-            synchronized(FeatureManager.b) {
-                if (featureMapping.isEmpty()) {
-                    featureMapping[FeatureManager.Feature.AAM] = arrayOf("com.facebook.appevents.aam.")
-                    featureMapping[FeatureManager.Feature.CodelessEvents] =
-                        arrayOf("com.facebook.appevents.codeless.")
-                    featureMapping[FeatureManager.Feature.ErrorReport] =
-                        arrayOf("com.facebook.internal.instrument.errorreport.")
-                    featureMapping[FeatureManager.Feature.AnrReport] =
-                        arrayOf("com.facebook.internal.instrument.anrreport.")
-                    featureMapping[FeatureManager.Feature.PrivacyProtection] = arrayOf("com.facebook.appevents.ml.")
-                    featureMapping[FeatureManager.Feature.SuggestedEvents] =
-                        arrayOf("com.facebook.appevents.suggestedevents.")
-                    featureMapping[FeatureManager.Feature.RestrictiveDataFiltering] =
-                        arrayOf("com.facebook.appevents.restrictivedatafilter.RestrictiveDataManager")
-                    featureMapping[FeatureManager.Feature.IntelligentIntegrity] =
-                        arrayOf("com.facebook.appevents.integrity.IntegrityManager")
-                    featureMapping[FeatureManager.Feature.EventDeactivation] =
-                        arrayOf("com.facebook.appevents.eventdeactivation.")
-                    featureMapping[FeatureManager.Feature.OnDeviceEventProcessing] =
-                        arrayOf("com.facebook.appevents.ondeviceprocessing.")
-                    featureMapping[FeatureManager.Feature.IapLogging] = arrayOf("com.facebook.appevents.iap.")
-                    featureMapping[FeatureManager.Feature.Monitoring] =
-                        arrayOf("com.facebook.internal.logging.monitor")
-                }
-            }
-
-            var matchedFeature = FeatureManager.Feature.Unknown
-            search@ for ((feature, prefixes) in featureMapping) {
-                for (prefix in prefixes) {
-                    if (className.startsWith(prefix)) {
-                        matchedFeature = feature
-                        break@search
-                    }
-                }
-            }
-
+            val matchedFeature = FeatureManager.getFeature(item.className)
             if (matchedFeature != FeatureManager.Feature.Unknown) {
-                i_2.b().getSharedPreferences("com.facebook.internal.FEATURE_MANAGER", 0).edit()
-                    .putString(matchedFeature.toKey(), "11.3.0").apply()
+                FeatureManager.disableFeature(matchedFeature)
                 features.add(matchedFeature.toString())
             }
         }
 
-        if (t_2.c() && !features.isEmpty()) {
+        if (FacebookSdk.getAutoLogAppEventsEnabled() && !features.isEmpty()) {
             val featureJSONArray = JSONArray(features as Collection<*>?)
-            val report = InstrumentData(featureJSONArray, null)
-            report.c()
+            InstrumentData.Builder.build(featureJSONArray).save()
         }
     }
 
@@ -121,7 +81,7 @@ object AppUtils {
      */
     @JvmStatic
     fun findGuardPattern(
-        matrix: b_2,
+        matrix: BitMatrix,
         column: Int,
         row: Int,
         width: Int,
@@ -131,7 +91,7 @@ object AppUtils {
         counters.fill(0)
         var x = column
         var pixelDrift = 0
-        while (matrix.d(x, row) && x > 0) {
+        while (matrix.get(x, row) && x > 0) {
             if (pixelDrift >= 3) {
                 break
             }
@@ -143,7 +103,7 @@ object AppUtils {
         var counterPosition = 0
         var isWhite = false
         while (x < width) {
-            if (matrix.d(x, row) != isWhite) {
+            if (matrix.get(x, row) != isWhite) {
                 counters[counterPosition]++
             } else {
                 if (counterPosition == patternLength - 1) {
@@ -189,15 +149,15 @@ object AppUtils {
      */
     @JvmStatic
     fun findFinderPatterns(
-        matrix: b_2,
+        matrix: BitMatrix,
         height: Int,
         width: Int,
         startRow: Int,
         startColumn: Int,
         minRowCount: Int,
         pattern: IntArray
-    ): Array<k_2?> {
-        val point = arrayOfNulls<k_2>(4)
+    ): Array<ResultPoint?> {
+        val point = arrayOfNulls<ResultPoint>(4)
         val patternCounters = IntArray(pattern.size)
         var y = startRow
         var foundPatternStart = false
@@ -215,8 +175,8 @@ object AppUtils {
                     }
                     startLocation = previousRow
                 }
-                point[0] = k_2(startLocation[0].toFloat(), y.toFloat())
-                point[1] = k_2(startLocation[1].toFloat(), y.toFloat())
+                point[0] = ResultPoint(startLocation[0].toFloat(), y.toFloat())
+                point[1] = ResultPoint(startLocation[1].toFloat(), y.toFloat())
                 foundPatternStart = true
                 break
             }
@@ -225,7 +185,7 @@ object AppUtils {
 
         var stopRow = y + 1
         if (foundPatternStart) {
-            var previousLocation = intArrayOf(point[0]!!.a.toInt(), point[1]!!.a.toInt())
+            var previousLocation = intArrayOf(point[0]!!.x.toInt(), point[1]!!.x.toInt())
             var missedPatterns = 0
             while (stopRow < height) {
                 val location = findGuardPattern(matrix, previousLocation[0], stopRow, width, pattern, patternCounters)
@@ -245,8 +205,8 @@ object AppUtils {
             }
             stopRow -= missedPatterns + 1
 
-            point[2] = k_2(previousLocation[0].toFloat(), stopRow.toFloat())
-            point[3] = k_2(previousLocation[1].toFloat(), stopRow.toFloat())
+            point[2] = ResultPoint(previousLocation[0].toFloat(), stopRow.toFloat())
+            point[3] = ResultPoint(previousLocation[1].toFloat(), stopRow.toFloat())
         }
 
         if (stopRow - y < minRowCount) {

@@ -4,16 +4,16 @@ import android.content.Context
 import android.text.TextUtils
 import appevents.LogUtil2
 import com.platform.account.net.exception.ReflectException
-import env.NetState
+import netstate.NetState
 import app.hostconfig.HostConfigStore
 import log.CloudNetLog
-import textutil.COUSBTool
+import app.config7.EncodedStrings
 import java.io.UnsupportedEncodingException
 import java.lang.reflect.Method
 import java.net.URLEncoder
 import java.util.Locale
 import java.util.Objects
-import kotlin.jvm.internal.n_2
+import com.platform.account.base.utils.os.OSVersionUtil
 
 object DeviceInfoUtil {
     @JvmField
@@ -23,10 +23,10 @@ object DeviceInfoUtil {
         val region: String
         // The two branches read different properties, and only the second one falls back to "CN";
         // the first one falls back to an empty string.
-        region = if (n_2.o() >= 22) {
-            AppUtils.getSystemProperty(COUSBTool.formatResponse("xmz{a{|&{q{&gxd}{&zmoagf"), "")
+        region = if (OSVersionUtil.getOSVersionCode() >= 22) {
+            AppUtils.getSystemProperty(EncodedStrings.decodeString("xmz{a{|&{q{&gxd}{&zmoagf"), "").orEmpty()
         } else {
-            AppUtils.getSystemProperty(COUSBTool.formatResponse("xmz{a{|&{q{&gxxg&zmoagf"), "CN")
+            AppUtils.getSystemProperty(EncodedStrings.decodeString("xmz{a{|&{q{&gxxg&zmoagf"), "CN").orEmpty()
         }
         // An "OC" region, in any case, is reported as "CN"; every other value, including empty, is
         // returned unchanged.
@@ -58,7 +58,7 @@ object DeviceInfoUtil {
         val isPreferEnglish = NetState.isPreferEnglish
         // This default is kept when the resource lookup below throws.
         var result: String? = if (isPreferEnglish) "en-US" else "zh-CN"
-        if (n_2.o() >= 24) {
+        if (OSVersionUtil.getOSVersionCode() >= 24) {
             val context = HostConfigStore.appContext
             Objects.requireNonNull(context, "context is null.")
             try {
@@ -84,7 +84,7 @@ object DeviceInfoUtil {
     }
 
     fun getCountry(): String? {
-        val countryKey = if (n_2.o() >= 24) {
+        val countryKey = if (OSVersionUtil.getOSVersionCode() >= 24) {
             DeviceInfoConstants.KEY_COUNTRY_V24
         } else {
             DeviceInfoConstants.KEY_COUNTRY
@@ -93,7 +93,7 @@ object DeviceInfoUtil {
         // An empty primary property falls back to a second property. "OC" becomes "CN" on either
         // path.
         if (TextUtils.isEmpty(country)) {
-            country = AppUtils.getSystemProperty(COUSBTool.formatResponse("zg&gxxg&in|mz{idm&zmoagf"), "CN")
+            country = AppUtils.getSystemProperty(EncodedStrings.decodeString("zg&gxxg&in|mz{idm&zmoagf"), "CN")
             // sp is empty and field is OC
             if ("OC".equals(country, ignoreCase = true)) {
                 return "CN" // oc treated as CN

@@ -48,13 +48,13 @@ public class AcPushMsgQueue {
             e_2.h("dispatch msg failed! No msg for type: ", pushType, "AcPushMsgQueue");
             return;
         }
-        LogUtil2.logInfo("AcPushMsgQueue", d_2.f("dispatch msg : ", pushType, ", size: ").append(pushHandlers.size()).toString());
-        LogUtil2.logVerbose("AcPushMsgQueue", "msg content: " + pushBody.getContent());
+        LogUtil2.logInfoTagged("AcPushMsgQueue", d_2.f("dispatch msg : ", pushType, ", size: ").append(pushHandlers.size()).toString());
+        LogUtil2.logVerboseTagged("AcPushMsgQueue", "msg content: " + pushBody.getContent());
         for (PushHandler handler : pushHandlers) {
             // Handlers are tried in subscription order. If none returns true, the message stays
             // stored and is offered again on the next dispatch of its type.
             if (handler.handleMessage(pushBody)) {
-                LogUtil2.logInfo("AcPushMsgQueue", "handler consume msg, " + handler);
+                LogUtil2.logInfoTagged("AcPushMsgQueue", "handler consume msg, " + handler);
                 acPushMsgQueue.pushBodies.remove(pushType);
                 break;
             }
@@ -62,15 +62,15 @@ public class AcPushMsgQueue {
     }
 
     public void addHandler(String pushType, PushHandler pushHandler) {
-        LogUtil2.logInfo("AcPushMsgQueue", "addHandler, handler: " + pushHandler);
+        LogUtil2.logInfoTagged("AcPushMsgQueue", "addHandler, handler: " + pushHandler);
         // Subscription is deferred to the diskIO executor, so the handler may not be in the list
         // yet when this returns.
-        AppExecutors.Holder.INSTANCE.diskIO.execute(new AddHandlerTask(pushType, pushHandler));
+        AppExecutors.Holder.instance.diskIO.execute(new AddHandlerTask(pushType, pushHandler));
     }
 
     public void removeHandler(String pushType, PushHandler pushHandler) {
-        LogUtil2.logInfo("AcPushMsgQueue", "removeHandler, handler: " + pushHandler);
-        AppExecutors.Holder.INSTANCE.diskIO.execute(new RemoveHandlerTask(pushType, pushHandler));
+        LogUtil2.logInfoTagged("AcPushMsgQueue", "removeHandler, handler: " + pushHandler);
+        AppExecutors.Holder.instance.diskIO.execute(new RemoveHandlerTask(pushType, pushHandler));
     }
 
     public class AddHandlerTask implements Runnable {
@@ -95,7 +95,7 @@ public class AcPushMsgQueue {
             // a handler re-offers any pending message.
             if (!pushHandlers.contains(handler)) {
                 pushHandlers.add(handler);
-                LogUtil2.logInfo("AcPushMsgQueue", "subscribe msg for type: " + type + ", handler: " + handler + ", size: " + pushHandlers.size());
+                LogUtil2.logInfoTagged("AcPushMsgQueue", "subscribe msg for type: " + type + ", handler: " + handler + ", size: " + pushHandlers.size());
             }
 
             dispatch(AcPushMsgQueue.this, type);
@@ -116,13 +116,13 @@ public class AcPushMsgQueue {
         public void run() {
             List<PushHandler> pushHandlers = handlers.get(type);
             if (AccountUtils.isListEmpty(pushHandlers)) {
-                LogUtil2.logWarning("AcPushMsgQueue", "remove handler failed, list is empty");
+                LogUtil2.logWarningTagged("AcPushMsgQueue", "remove handler failed, list is empty");
                 return;
             }
             // Only the first equal entry is removed. The type's key stays in the map even when its
             // list becomes empty.
             pushHandlers.remove(handler);
-            LogUtil2.logInfo("AcPushMsgQueue", "remove handler: " + handler + ", size: " + pushHandlers.size());
+            LogUtil2.logInfoTagged("AcPushMsgQueue", "remove handler: " + handler + ", size: " + pushHandlers.size());
         }
     }
 

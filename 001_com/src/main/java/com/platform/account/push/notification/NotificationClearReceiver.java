@@ -15,7 +15,7 @@ import app.trace.AcTraceManager;
 public class NotificationClearReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        LogUtil2.logInfo("NotificationClearReceiver", "通知被清理---");
+        LogUtil2.logInfoTagged("NotificationClearReceiver", "通知被清理---");
         try {
             // A missing extras bundle throws here and is only logged, so the receiver does not
             // crash.
@@ -32,7 +32,7 @@ public class NotificationClearReceiver extends BroadcastReceiver {
             }
 
         } catch (Exception e) {
-            LogUtil2.logInfo("NotificationClearReceiver", "reportNotificationClear e = " + e);
+            LogUtil2.logInfoTagged("NotificationClearReceiver", "reportNotificationClear e = " + e);
         }
     }
 }

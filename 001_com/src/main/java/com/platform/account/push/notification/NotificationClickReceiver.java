@@ -15,16 +15,16 @@ import router.core.Router;
 public class NotificationClickReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        LogUtil2.logInfo("NotificationClickReceiver", "userClick:我被点击啦！！！ ");
+        LogUtil2.logInfoTagged("NotificationClickReceiver", "userClick:我被点击啦！！！ ");
         try {
             // Click reporting has its own try block, so a reporting failure does not prevent
             // opening the link.
             String sptDataMessage = intent.getStringExtra("sptDataMessage");
             if (sptDataMessage != null) {
-                PushManager.Holder.INSTANCE.reportPushEvent(context, "push_click", sptDataMessage);
+                PushManager.InstanceHolder.INSTANCE.reportPushEvent(context, "push_click", sptDataMessage);
             }
         } catch (Exception e) {
-            LogUtil2.logException("NotificationClickReceiver", e);
+            LogUtil2.logExceptionTagged("NotificationClickReceiver", e);
         }
         try {
             // The URI comes from the notification extras. Component, selector and URI-grant flags
@@ -38,7 +38,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                     | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
             ComponentName resolveActivity = jumpIntent.resolveActivity(context.getPackageManager());
             if (resolveActivity == null) {
-                LogUtil2.logInfo("NotificationClickReceiver", "jumpIntent:不存在");
+                LogUtil2.logInfoTagged("NotificationClickReceiver", "jumpIntent:不存在");
             } else {
                 if (TextUtils.equals(context.getPackageName(), resolveActivity.getPackageName())) {
                     if (!jumpIntent.hasExtra("com.veldatia.action.activity.FROM_PUSH")) {
@@ -54,7 +54,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                         try {
                             context.startActivity(jumpIntent);
                         } catch (Exception e) {
-                            LogUtil2.logException("NotificationClickReceiver", e);
+                            LogUtil2.logExceptionTagged("NotificationClickReceiver", e);
                         }
                     } else {
                         if (!jumpIntent.hasExtra("needBackMain")) {
@@ -71,13 +71,13 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                     try {
                         context.startActivity(jumpIntent);
                     } catch (Exception e) {
-                        LogUtil2.logException("NotificationClickReceiver", e);
+                        LogUtil2.logExceptionTagged("NotificationClickReceiver", e);
                     }
                 }
             }
         } catch (Exception e) {
-            LogUtil2.logException("NotificationClickReceiver", e);
-            LogUtil2.logWarning("NotificationClickReceiver", e.getLocalizedMessage());
+            LogUtil2.logExceptionTagged("NotificationClickReceiver", e);
+            LogUtil2.logWarningTagged("NotificationClickReceiver", e.getLocalizedMessage());
         }
     }
 }

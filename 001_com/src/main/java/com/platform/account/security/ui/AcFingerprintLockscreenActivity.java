@@ -113,7 +113,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
             // Without an ssoid the page closes before biometricManager is created, which leaves
             // isRemoveBiometric false.
             if (TextUtils.isEmpty(userSsoid)) {
-                LogUtil2.w(TAG, "ssoid is null");
+                LogUtil2.logWarningTagged(TAG, "ssoid is null");
                 requireActivity().finish();
                 return;
             }
@@ -285,7 +285,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                 if (!value && preference.J0) { //关闭
                     requestBiometricSwitch(value, "BIOMETRIC", "", null, "", "", "");
                 } else {
-                    LogUtil2.i(TAG, "-----> createSelectBiometricDialog");
+                    LogUtil2.logInfoTagged(TAG, "-----> createSelectBiometricDialog");
                     ConfirmDialogBuilder builder = new ConfirmDialogBuilder(requireContext());
                     builder.setTitle(R.string.ac_string_userinfo_user_finger_setting_des);
                     builder.setMessage(R.string.ac_string_userinfo_user_finger_setting_title);
@@ -395,14 +395,14 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                 if ("biometrics".equals(authType)) {
                     viewModel.biometricSignInProvider.removeSignInInfo(ssoid, authType);
                     biometricManager.removeKey(ssoid);
-                    LogUtil2.i(TAG, "removeKey == BIOMETRIC");
+                    LogUtil2.logInfoTagged(TAG, "removeKey == BIOMETRIC");
                 } else {
                     viewModel.biometricSignInProvider.removeSignInInfo(ssoid, authType);
                     biometricManager.removeKey("LOCKSCREEN_" + ssoid);
-                    LogUtil2.i(TAG, "removeKey == LOCKSCREEN");
+                    LogUtil2.logInfoTagged(TAG, "removeKey == LOCKSCREEN");
                 }
             } catch (Exception e) {
-                LogUtil2.e(TAG, e);
+                LogUtil2.logExceptionTagged(TAG, e);
             }
         }
 

@@ -62,7 +62,7 @@ public class AcLoginRecordListActivity extends AcBaseBizActivity {
                                         TAG, action != null ? action : ""));
             }
         } catch (Exception e) {
-            LogUtil2.w(TAG, "entrance trace failed");
+            LogUtil2.logWarningTagged(TAG, "entrance trace failed");
         }
     }
 

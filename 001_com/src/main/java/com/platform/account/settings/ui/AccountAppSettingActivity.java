@@ -219,7 +219,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                 android.support.v4.media.session.a_2.o(map, "event_result", "empty", map);
 
             } else if (preference == filingNumberPreference) {
-                ConfigRepository.Holder.INSTANCE.getConfigUrl("appFilingNumberUrl", getSourceInfo())
+                ConfigRepository.SingletonHolder.instance.getConfigUrl("appFilingNumberUrl", getSourceInfo())
                         .observe(this, new ResultObserver(this, 4));
             } else {
                 final String preferenceKey = preference.h0;
@@ -243,7 +243,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                         } else {
                             if (config.isObsolete() && !TextUtils
                                 .isEmpty(config.getAgreementType())) {
-                                new AgreementUrlTask(ConfigRepository.Holder.INSTANCE, config.getAgreementType(),
+                                new AgreementUrlTask(ConfigRepository.SingletonHolder.instance, config.getAgreementType(),
                                         "1003", getSourceInfo())
                                     .getLiveData().observe(getViewLifecycleOwner(), new AgreementUrlObserver(this, 0));
                             } else {

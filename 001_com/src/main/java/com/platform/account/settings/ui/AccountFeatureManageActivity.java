@@ -69,7 +69,7 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
             AccountFeatureRepository repository = viewModel.repository;
             LiveData data = new MutableLiveData<>();
             // features are loaded off the main thread and delivered through the live data
-            AppExecutors.Holder.INSTANCE.ioExecutor.execute(new androidx.window.embedding.b_2(repository, data, 6));
+            AppExecutors.Holder.instance.ioExecutor.execute(new androidx.window.embedding.b_2(repository, data, 6));
             data.observe(getViewLifecycleOwner(), new FeatureListObserver(this, 5));
         }
 

@@ -126,25 +126,25 @@ public class AcLogoutMainActivity extends AcBaseBizActivity {
                                                 new h_2<>(
                                                         new h_2<>(
                                                                 new g_2<>(new AcLogoutStepResult(true, false, -322034, "step start"))
-                                                                        .d(a_2.a(AppExecutors.getInstance().backgroundExecutor())),
+                                                                        .d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor())),
                                                                 new LogoutStepMapper(viewModel, 0))
-                                                                .d(a_2.a(AppExecutors.getInstance().backgroundExecutor())),
+                                                                .d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor())),
                                                         new UserCenterItemHandler(viewModel))
-                                                        .d(a_2.a(AppExecutors.getInstance().backgroundExecutor())),
+                                                        .d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor())),
                                                 new androidx.core.app.b_2(viewModel, 10))
-                                                .d(a_2.a(AppExecutors.getInstance().backgroundExecutor()))
-                                                .b(new AvatarFragmentCallback(viewModel)).d(a_2.a(AppExecutors.getInstance().backgroundExecutor()))
-                                                .b(new CallbackHandler(viewModel, 7)).d(a_2.a(AppExecutors.getInstance().backgroundExecutor())),
+                                                .d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor()))
+                                                .b(new AvatarFragmentCallback(viewModel)).d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor()))
+                                                .b(new CallbackHandler(viewModel, 7)).d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor())),
                                         new AccountCallback(viewModel, 3))
-                                        .d(a_2.a(AppExecutors.getInstance().backgroundExecutor()))
-                                        .b(new CallbackAdapter(viewModel, 6)).d(a_2.a(AppExecutors.getInstance().backgroundExecutor()))
-                                        .b(new LogoutStepMapper(viewModel, 1)).d(a_2.a(AppExecutors.getInstance().backgroundExecutor()))
-                                        .b(new LogoutVerifyStepMapper(viewModel, 1)).d(a_2.a(AppExecutors.getInstance().backgroundExecutor()))
-                                        .b(new LogoutCompleteStepMapper(viewModel, 1)).d(a_2.a(AppExecutors.getInstance().backgroundExecutor())),
+                                        .d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor()))
+                                        .b(new CallbackAdapter(viewModel, 6)).d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor()))
+                                        .b(new LogoutStepMapper(viewModel, 1)).d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor()))
+                                        .b(new LogoutVerifyStepMapper(viewModel, 1)).d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor()))
+                                        .b(new LogoutCompleteStepMapper(viewModel, 1)).d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor())),
                                 new LogoutVerifyStepMapper(viewModel, 0))
-                                .d(a_2.a(AppExecutors.getInstance().backgroundExecutor())),
+                                .d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor())),
                         new LogoutCompleteStepMapper(viewModel, 0))
-                        .d(a_2.a(AppExecutors.getInstance().backgroundExecutor())),
+                        .d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor())),
                 new MultiCallbackHandler(viewModel, 8))
                 .d(Objects.requireNonNull(ss.b_2.a, "scheduler == null"))
                 .subscribe(observer);

@@ -90,7 +90,7 @@ public class AcSignInProvider implements IAcSignInProvider {
             String token) {
         a_2.n("exitAccount isClearData=", clearStrategy, TAG);
         // Runs on the shared executor, so this returns before sign-in finishes.
-        AppExecutors.SingletonHolder.INSTANCE.executor
+        AppExecutors.Holder.instance.executor
                 .execute(new TokenSignInRunnable(sourceInfo, clearStrategy, token));
     }
 
@@ -112,7 +112,7 @@ public class AcSignInProvider implements IAcSignInProvider {
         // order.
         InsertBiometricTask task = new InsertBiometricTask(
                 publicKey, counterPublicKey, info, signature, 1);
-        AppExecutors.SingletonHolder.INSTANCE.executor.submit(task);
+        AppExecutors.Holder.instance.executor.submit(task);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class AcBaseBizActivity extends AcBaseActivity implements SourceInfoProvi
     }
 
     if (isNeedAccountUnusualPush()) {
-      PushManager pushManager = PushManager.Holder.INSTANCE;
+      PushManager pushManager = PushManager.InstanceHolder.INSTANCE;
       LogUtil2.logInfoTagged("AcPushManager", "unsubscribe handler " + accountUnusualHandler);
       pushManager.registry.unregister(accountUnusualHandler.getPushType(), accountUnusualHandler);
     }
@@ -108,7 +108,7 @@ public class AcBaseBizActivity extends AcBaseActivity implements SourceInfoProvi
     }
 
     if (isNeedAccountUnusualPush()) {
-      PushManager.Holder.INSTANCE.subscribe(accountUnusualHandler);
+      PushManager.InstanceHolder.INSTANCE.subscribe(accountUnusualHandler);
     }
 
     LogUtil2.logInfoTagged("AcBaseBizActivity", "isNeedSubscribePush = " + isNeedAccountUnusualPush());

@@ -43,7 +43,7 @@ public class ThirdOauthManager {
         api = (IBiometricApi) BiometricVerify.class.getDeclaredConstructor(Context.class)
             .newInstance(appContext);
       } catch (Exception e) {
-        LogUtil2.logErrorTagged("third_oauth", "createBiometricApi create error: " + e.getMessage());
+        LogUtil2.logWarningTagged("third_oauth", "createBiometricApi create error: " + e.getMessage());
         api = null;
       }
       biometricApi = api;
@@ -62,7 +62,7 @@ public class ThirdOauthManager {
           ((EnumMap<ThirdOauthType, ThirdOauthApi>) apiCache).put(type, third);
         }
       } catch (Exception e) {
-        LogUtil2.logErrorTagged("third_oauth", "getThirdOauthApi error msg: " + e.getMessage());
+        LogUtil2.logWarningTagged("third_oauth", "getThirdOauthApi error msg: " + e.getMessage());
       }
     }
     return third;
@@ -102,7 +102,7 @@ public class ThirdOauthManager {
       try {
         enumMap.put(it.getKey(), Class.forName(it.getValue()));
       } catch (Exception e) {
-        LogUtil2.logErrorTagged("third_oauth", "init api error msg: " + e.getMessage());
+        LogUtil2.logWarningTagged("third_oauth", "init api error msg: " + e.getMessage());
       }
     }
   }

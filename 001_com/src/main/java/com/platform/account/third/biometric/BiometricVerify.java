@@ -7,8 +7,6 @@ import android.security.keystore.KeyPermanentlyInvalidatedException;
 import android.util.Log;
 
 import androidx.biometric.BiometricPrompt;
-import androidx.biometric.o_2;
-import androidx.biometric.p_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -59,7 +57,7 @@ public class BiometricVerify implements IBiometricApi {
         if (supportBiometric(allowedTypes)) {
             boolean changed = false;
             try {
-                mCryptographyManager.getCipher().init(Cipher.ENCRYPT_MODE, mCryptographyManager.getSecretKey(keyName, allowedTypes));
+                mCryptographyManager.createCipher().init(Cipher.ENCRYPT_MODE, mCryptographyManager.getOrCreateKey(keyName, allowedTypes));
             } catch (Exception e) {
                 // Only these two exceptions count as a changed key. Any other failure is treated
                 // as unchanged and yields -1007.
@@ -117,12 +115,12 @@ public class BiometricVerify implements IBiometricApi {
     @Override
     public boolean supportBiometric(int allowedTypes) {
         try {
-            BiometricManager biometricManager = o_2.a(mContext.getApplicationContext());
+            BiometricManager biometricManager = mContext.getApplicationContext().getSystemService(BiometricManager.class);
             int canAuthenticate;
             // A missing BiometricManager is mapped to ERROR_HW_UNAVAILABLE, so the check below
             // returns false.
             if (biometricManager != null) {
-                canAuthenticate = p_2.a(biometricManager, allowedTypes);
+                canAuthenticate = biometricManager.canAuthenticate(allowedTypes);
             } else {
                 Log.e("BiometricManager", "Failure in canAuthenticate(). BiometricManager was null.");
                 canAuthenticate = BiometricPrompt.ERROR_HW_UNAVAILABLE;

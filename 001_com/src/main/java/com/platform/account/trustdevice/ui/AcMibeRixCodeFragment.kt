@@ -120,7 +120,7 @@ class AcMibeRixCodeFragment : k_2(), ActivityHost {
         val sourceInfo = getSourceInfo()
         // The task is only queued here. The confirm event below is recorded at once and does not
         // wait for the task's result. Both use the same sourceInfo.
-        AppExecutors.InstanceHolder.INSTANCE.backgroundExecutor.execute(
+        AppExecutors.Holder.instance.backgroundExecutor.execute(
             ScanTask(this, deviceCode, type, sourceInfo)
         )
 

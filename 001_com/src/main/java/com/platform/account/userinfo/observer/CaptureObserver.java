@@ -192,7 +192,7 @@ public class CaptureObserver implements DefaultLifecycleObserver {
         DomainSets domainSets = DomainSets.InstanceHolder.instance;
         // 白名单未加载时从本地配置缓存读取
         if (domainSets.scanWhitelist == null) {
-            HashSet cachedWhitelist = ConfigRepository.InstanceHolder.instance.getStringSet("CONFIG_JS_DOMAIN_SCAN_WHITELIST", null);
+            HashSet cachedWhitelist = ConfigRepository.SingletonHolder.instance.getStringSet("CONFIG_JS_DOMAIN_SCAN_WHITELIST", null);
             LogUtil2.logInfoTagged("JSSecurityChecker", "loadScanCache is " + cachedWhitelist);
             // With no cached set, the whitelist stays null and every URL is rejected below.
             if (cachedWhitelist != null) {
@@ -223,10 +223,10 @@ public class CaptureObserver implements DefaultLifecycleObserver {
                         // only if it is listed itself.
                         isAvailable = domainSets.scanWhitelist.contains(host);
                         if (!isAvailable) {
-                            LogUtil2.logDebug("isAvailableDomainForScan unAvailable url = " + url);
+                            LogUtil2.logVerbose("isAvailableDomainForScan unAvailable url = " + url);
                         }
                     } else {
-                        LogUtil2.logDebug("isAvailableDomainForScan jsDomainsScanWhitelist or  host is null ");
+                        LogUtil2.logVerbose("isAvailableDomainForScan jsDomainsScanWhitelist or  host is null ");
                     }
                 }
             }

@@ -166,7 +166,7 @@ public class AcMivaRiaBindActivity extends AcBaseBizActivity {
             // flag chooses between the bind and unbind scene.
             AcBindAuthData authData = BindAuthDataProvider.getInstance(getActivity()).getBindAuthData(response.type);
             String sceneType = bind ? authData.bindSceneType : authData.unBindSceneType;
-            VerificationUrlTask task = new VerificationUrlTask(ConfigRepository.InstanceHolder.INSTANCE, sceneType,
+            VerificationUrlTask task = new VerificationUrlTask(ConfigRepository.SingletonHolder.instance, sceneType,
                 getSourceInfo(), getActivity());
             // This observer is owned by the fragment, not by its view, so it outlives a view
             // recreation. The bind flag travels with the callback so one path serves both actions.

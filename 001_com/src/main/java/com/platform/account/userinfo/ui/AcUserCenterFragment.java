@@ -356,7 +356,7 @@ public class AcUserCenterFragment extends BaseFragment {
         }
 
         // config
-        ConfigRepository.SingletonHolder.INSTANCE.refreshConfig();
+        ConfigRepository.SingletonHolder.instance.refreshConfig();
 
         // fragment callback
         if (isRebuilt) {

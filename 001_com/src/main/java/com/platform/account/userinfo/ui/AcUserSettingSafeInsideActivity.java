@@ -54,7 +54,7 @@ public class AcUserSettingSafeInsideActivity extends AcBaseBizActivity {
         Map<String, String> unmodifiableMap = Collections.unmodifiableMap(map);
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, unmodifiableMap);
 
-        AppExecutors.Holder.INSTANCE.backgroundExecutor.execute(new l0_2(this, 12));
+        AppExecutors.Holder.instance.backgroundExecutor.execute(new l0_2(this, 12));
         this.safeViewModel = new ViewModelProvider(this).get(UserCenterEmptyViewModel.class);
         AcToolbarContentLayout layout = findViewById(R.id.toolbar_container);
         COUIToolbar toolbar = layout.getToolBar();

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.garberex.appcompat.tips.def.COUIDefaultTopTips;
 import com.platform.account.userinfo.R;
 
-import w0.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 @Keep
 public class AcDefaultTopTips extends COUIDefaultTopTips {
@@ -105,7 +105,7 @@ public class AcDefaultTopTips extends COUIDefaultTopTips {
         ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(animView,
                 "translationY", translationY0, translationY1);
         translationYAnimator.setDuration(250);
-        translationYAnimator.setInterpolator(new b_2());
+        translationYAnimator.setInterpolator(new FastOutSlowInInterpolator());
         translationYAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

@@ -77,7 +77,7 @@ public class DateChangeView extends COUIDatePicker {
                     // epoch in the default time zone.
                     date = format.parse(oldBirthday);
                 } catch (ParseException e) {
-                    LogUtil2.logException("TimeDateUtils", e);
+                    LogUtil2.logExceptionTagged("TimeDateUtils", e);
                 }
                 if (date != null) {
                     time = date.getTime();

@@ -95,9 +95,9 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
                 }
             }
         }
-        String traceTag = AcTraceManager.TAG;
+        String traceTag = AcTraceManager.TRACE_TAG;
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
-        traceManager.bindSource(this.sourceInfo2, "VF");
+        traceManager.startTrace(this.sourceInfo2, "VF");
         AcSourceInfo entrySourceInfo = this.sourceInfo2;
         HashMap entryEvent = h_2.i(3, "log_tag", "sdk_verify", "event_id", "entry");
         entryEvent.put("type", "background");
@@ -106,7 +106,7 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
             // without valid verify params, hand over to the old verify page
             LogUtil2.logInfoTagged("VerifyCompatibleActivity", "start VerifyDeprecatedStrategy");
             AcSourceInfo sourceInfo = getSourceInfo();
-            String deprecatedTraceTag = AcTraceManager.TAG;
+            String deprecatedTraceTag = AcTraceManager.TRACE_TAG;
             AcTraceManager deprecatedTraceManager = AcTraceManager.InstanceHolder.INSTANCE;
             HashMap pageEvent = h_2.i(4, "log_tag", "sdk_verify", "event_id", "page");
             pageEvent.put("type", "view");
@@ -139,7 +139,7 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
                 innerVerifyResultData.setCode("VERIFY_RESULT_CODE_CANCEL");
                 innerVerifyResultData.setData(new InnerVerifyResultData.Data(null, true));
                 innerVerifyResultData.setMsg("VERIFY_RESULT_CODE_CANCEL");
-                String traceTag = AcTraceManager.TAG;
+                String traceTag = AcTraceManager.TRACE_TAG;
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(VerifyCompatibleActivity.this.sourceInfo2, null, AppContext.buildResultEvent("", "cancel", "-324001", "Activity  cancel"));
                 VerifyResultSender.INSTANCE.sendVerifyResult(VerifyCompatibleActivity.this.messenger, innerVerifyResultData, VerifyCompatibleActivity.this.verifyParam.getBusinessId(), VerifyCompatibleActivity.this.verifyParam.getRequestCode(), operateType, null);
                 VerifyCompatibleActivity.this.finish();

@@ -60,7 +60,7 @@ public class IdentityAbilityExecutor extends BaseJsApiExecutor {
             LogUtil2.logWarningTagged(TAG, "setResult  " + e.getLocalizedMessage());
         }
         LogUtil2.logInfoTagged(TAG, "setResult " + result);
-        AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.INSTANCE.mainThread;
+        AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.instance.mainThread;
         mainThread.handler.post(new ExecutorTaskRunnable(this, apiCallback, result));
     }
 
@@ -72,7 +72,7 @@ public class IdentityAbilityExecutor extends BaseJsApiExecutor {
             LogUtil2.logInfoTagged(TAG, "biometricApi == null");
             invokeFailed(apiCallback, -323005, "biometricApi == null");
         } else {
-            AppExecutors.Holder.INSTANCE.backgroundExecutor.submit(new RefreshTokenTask(this, apiCallback, biometricApi, jsApiHost, 2));
+            AppExecutors.Holder.instance.backgroundExecutor.submit(new RefreshTokenTask(this, apiCallback, biometricApi, jsApiHost, 2));
         }
     }
 

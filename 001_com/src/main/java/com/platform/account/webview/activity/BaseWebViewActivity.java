@@ -22,7 +22,7 @@ import com.platform.account.webview.fragment.BaseWebViewFragment;
 
 import app.graphics.DarkModeChecker;
 import app.graphics.Logger2;
-import util.TaskbarInsetsListener;
+import account.lifecycle.NavigationBarInsetsListener;
 import app.graphics.WindowStatusBarHelper;
 
 /**
@@ -57,7 +57,7 @@ public abstract class BaseWebViewActivity<T extends BaseWebViewFragment> extends
             // 为根视图添加 Insets 监听器
             mRootView = findViewById(R.id.root_view);
             if (AppFeatureProviderUtils.a(this.getContentResolver(), "com.android.launcher.TASKBAR_ENABLE") && mRootView != null) {
-                mRootView.setOnApplyWindowInsetsListener(new TaskbarInsetsListener(this));
+                mRootView.setOnApplyWindowInsetsListener(new NavigationBarInsetsListener(this));
             } else {
                 Logger2.warn("TaskbarUtils", "Taskbar Not Supported");
             }

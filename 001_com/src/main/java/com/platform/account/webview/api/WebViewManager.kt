@@ -43,7 +43,6 @@ import weblog.LogSwitchObserver
 import weblog.WebLogger
 import weblog.TraceIdProvider
 
-import kotlin.jvm.internal.n_2
 
 import app.webview.handler.ActivityRouter
 import handler.DefaultConsoleListener
@@ -80,7 +79,7 @@ class WebViewManager private constructor(private val mBusinessModule: String) {
      */
     fun getWebContainerIntent(
         context: Context?,
-        clazz: Class<out BaseWebViewActivity?>?,
+        clazz: Class<out BaseWebViewActivity<*>?>?,
         webViewConfig: WebViewConfig?,
         handler: Handler?,
         callback: IWebViewCallback?
@@ -168,7 +167,7 @@ class WebViewManager private constructor(private val mBusinessModule: String) {
             WebListeners.urlInterceptor.interceptors.add(0, WebUrlHandler())
 
             // webView console日志监听
-            WebListeners.webConsoleListener.listeners.add(DefaultConsoleListener())
+            WebListeners.consoleListener.listeners.add(DefaultConsoleListener())
 
             // webView 事件监听
             WebListeners.webViewListener.listeners.add(DefaultErrorHandler())
@@ -181,7 +180,7 @@ class WebViewManager private constructor(private val mBusinessModule: String) {
             WebListeners.isInitialized = true
         }
 
-        n_2.x = appConfig.isDebug
+        WebListeners.debugEnabled = appConfig.isDebug
 
         // Unlike the guarded block above, these registrations run again on every init call, for
         // every module.
@@ -212,7 +211,7 @@ class WebViewManager private constructor(private val mBusinessModule: String) {
      */
     fun openWebView(
         context: Context,
-        clazz: Class<out BaseWebViewActivity>,
+        clazz: Class<out BaseWebViewActivity<*>>,
         webViewConfig: WebViewConfig,
         handler: Handler?,
         callback: IWebViewCallback?

@@ -68,7 +68,7 @@ public class ClientTitleObserver extends BaseObserver {
     public ClientTitleObserver(Builder builder) {
         fragment = builder.fragment;
         // Registered first so onDestroy can detach the scroll listener and drop the fragment.
-        fragment.getLifecycle().a(this);
+        fragment.getLifecycle().addObserver(this);
         activity = fragment.getActivity();
         toolbar = builder.toolbar;
 

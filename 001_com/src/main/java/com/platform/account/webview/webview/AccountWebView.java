@@ -67,19 +67,19 @@ public class AccountWebView extends WebView {
             // = 504 the value exceeds 100, and a negative overscroll falls below 0; in both cases
             // the alpha keeps its last value.
             if (alphaPercent >= 0 && alphaPercent <= 100) {
-                observer.titleView.setAlpha(alphaPercent / 100.0F);
+                observer.headerView.setAlpha(alphaPercent / 100.0F);
             }
             if (observer.titleMode == 3) {
                 // 标题栏背景透明度随滚动距离变化，最大为标题栏高度
-                int measuredHeight = observer.titleBar.getMeasuredHeight();
+                int measuredHeight = observer.titleContainer.getMeasuredHeight();
                 // The offset is clamped to [0, bar height] and scaled to 0..255, e.g. a 200px bar
                 // and t = 50 give 63.
-                observer.titleBarAlpha = (int) ((float) Math.min(Math.max(t, 0), measuredHeight)
+                observer.backgroundAlpha = (int) ((float) Math.min(Math.max(t, 0), measuredHeight)
                         / measuredHeight * 255.0F);
                 // The bar background must be a ColorDrawable or this cast throws; its RGB is kept
                 // and only the alpha changes.
-                int color = ((ColorDrawable) observer.titleBar.getBackground()).getColor();
-                observer.titleBar.setBackgroundColor(Color.argb(observer.titleBarAlpha,
+                int color = ((ColorDrawable) observer.titleContainer.getBackground()).getColor();
+                observer.titleContainer.setBackgroundColor(Color.argb(observer.backgroundAlpha,
                         Color.red(color), Color.green(color), Color.blue(color)));
             }
         }

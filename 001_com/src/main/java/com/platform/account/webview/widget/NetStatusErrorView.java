@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.garberex.appcompat.searchhistory.g_2;
+import com.garberex.appcompat.searchhistory.WrappedClickListener;
 import com.heytap.webview.extension.theme.H5ThemeHelper;
 import com.ixlalor.account.R;
 
@@ -133,13 +133,13 @@ public class NetStatusErrorView extends RelativeLayout {
             this.setVisibility(VISIBLE);
             emptyLayout.setVisibility(VISIBLE);
             loadingView.setVisibility(GONE);
-            loadingAnim.a();
+            loadingAnim.cancelAnimation();
             clearAnimation();
             // Dark mode loads the _light file and light mode the _dark file.
             String imageJsonName = DarkModeChecker.isDarkMode(context)
                     ? "nx_no_network_light.json" : "nx_no_network_dark.json";
             statusImage.setAnimation(imageJsonName);
-            statusImage.f();
+            statusImage.playAnimation();
         }
         setFinishTag(Boolean.TRUE);
     }
@@ -162,12 +162,12 @@ public class NetStatusErrorView extends RelativeLayout {
         this.setClickable(false);
         emptyLayout.setVisibility(GONE);
         loadingView.setVisibility(VISIBLE);
-        loadingAnim.f();
+        loadingAnim.playAnimation();
     }
 
     @Override
     public void clearAnimation() {
-        if (statusImage.e()) {
+        if (statusImage.isAnimating()) {
             statusImage.clearAnimation();
         }
     }
@@ -188,7 +188,7 @@ public class NetStatusErrorView extends RelativeLayout {
         loadingAnim = loadingView.findViewById(R.id.error_loading_progress_anim);
         statusImage.setVisibility(View.VISIBLE);
         loadingAnim.setVisibility(View.VISIBLE);
-        if(H5ThemeHelper.b(getContext().getResources().getConfiguration())){
+        if(H5ThemeHelper.isDarkMode(getContext().getResources().getConfiguration())){
             loadingAnim.setAnimation(R.raw.nx_loading_night);
         }else {
             loadingAnim.setAnimation(R.raw.nx_loading);
@@ -199,6 +199,6 @@ public class NetStatusErrorView extends RelativeLayout {
 
     @Override
     public void setOnClickListener(OnClickListener listener) {
-        super.setOnClickListener(new g_2(this, listener, 1));
+        super.setOnClickListener(new WrappedClickListener(this, listener, 1));
     }
 }

@@ -22,7 +22,7 @@ import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
 import com.platform.usercenter.support.statistics.WBStatisticsHelper;
 import com.platform.usercenter.account.util.ActivityManager;
 import com.platform.usercenter.account.util.AppInfoUtil;
-import com.platform.usercenter.account.util.RedDotUtil;
+import com.platform.usercenter.utils.RedDotUtil;
 import com.platform.usercenter.account.util.SendBroadCastHelper;
 import com.platform.usercenter.api.IMsgBoxProvider;
 import com.platform.usercenter.api.IUserInfoProvider;

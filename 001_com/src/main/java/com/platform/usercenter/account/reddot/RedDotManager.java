@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.platform.usercenter.account.reddot.model.RedDotNode;
-import com.platform.usercenter.account.reddot.model.RedDotState;
-import com.platform.usercenter.account.reddot.model.repository.AppRedDotRepository;
-import com.platform.usercenter.account.util.RedDotUtil;
+import com.platform.usercenter.reddot.model.RedDotNode;
+import com.platform.usercenter.reddot.model.RedDotState;
+import com.platform.usercenter.reddot.model.repository.AppRedDotRepository;
+import com.platform.usercenter.utils.RedDotUtil;
 import com.platform.usercenter.tools.datastructure.Lists;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.thread.BackgroundExecutor;

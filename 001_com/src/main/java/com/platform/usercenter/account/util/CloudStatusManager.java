@@ -56,7 +56,7 @@ public class CloudStatusManager {
         jsonObject.addProperty(CloudConstants.CODE, code);
         jsonObject.addProperty(CloudConstants.IS_CLOUD_OPEN, isOpen);
         jsonObject.addProperty(CloudConstants.CLOUD_TITLE, cloudTitle);
-        if (Resource.isSuccessed(status)) {
+        if (status == Status.SUCCESS) {
             return Resource.success(jsonObject.toString());
         }
         return Resource.loading(jsonObject.toString());

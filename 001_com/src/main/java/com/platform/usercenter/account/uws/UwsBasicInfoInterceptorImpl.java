@@ -3,7 +3,7 @@ package com.platform.usercenter.account.uws;
 import android.content.Context;
 
 import com.platform.usercenter.account.bizuws.interceptor.BizUwsBasicInfoInterceptor;
-import com.platform.usercenter.common.business.GlobalReqPackageManager;
+import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil;
 
 public class UwsBasicInfoInterceptorImpl extends BizUwsBasicInfoInterceptor {

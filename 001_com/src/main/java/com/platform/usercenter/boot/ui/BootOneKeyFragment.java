@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.navigation.NavController;
+import com.platform.usercenter.support.ui.PlatformNavController;
 import androidx.navigation.NavDirections;
 
 import com.garberex.appcompat.button.COUIButton;
@@ -133,7 +133,7 @@ public class BootOneKeyFragment extends BaseBootFragment implements View.OnClick
             uploadLoginResultStatistics("H5 callback operate_type_close");
         } else if (TextUtils.equals("needRegister", tempOperateType)) {
             UCLogUtil.i(TAG, "H5 callback needRegister");
-            NavController navController = findNavController();
+            PlatformNavController navController = findNavController();
             NavBootDirections.ActionGlobalToFragmentBootSetPd directions =
                     NavBootDirections.actionGlobalToFragmentBootSetPd(mErrorData.registerProcessToken,
                             "REGISTER_SET_PD", false);
@@ -282,7 +282,7 @@ public class BootOneKeyFragment extends BaseBootFragment implements View.OnClick
             setViewsAttribute(false);
         } else if (Resource.isSuccessed(response.status) && response.data != null) {
             String processToken = response.data.getNextProcessToken();
-            NavController navController = findNavController();
+            PlatformNavController navController = findNavController();
             NavBootDirections.ActionGlobalToFragmentBootSetPd directions =
                     NavBootDirections.actionGlobalToFragmentBootSetPd(processToken,
                             "NO_PASS_LOGIN_SET_PD", true);
@@ -448,7 +448,7 @@ public class BootOneKeyFragment extends BaseBootFragment implements View.OnClick
             mVerifyWebExtObserver.launchFromVelneVex(requireActivity(), url);
         } else if (resource.code == 1112006) {
             UCLogUtil.i(TAG, "NO_PASSWORD_ACCOUNT_1112006#isError");
-            NavController controller = findNavController();
+            PlatformNavController controller = findNavController();
             NavBootDirections.ActionGlobalToFragmentBootSetPd directions = NavBootDirections
                     .actionGlobalToFragmentBootSetPd(resource.data.mSecondRedirectUrlErrorData.loginProcessToken,
                             "REGISTER_SET_PD", false);

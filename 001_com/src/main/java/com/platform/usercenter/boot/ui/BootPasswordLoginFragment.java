@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.navigation.NavController;
+import com.platform.usercenter.support.ui.PlatformNavController;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.grid.COUIPercentWidthConstraintLayout;
@@ -265,7 +265,7 @@ public class BootPasswordLoginFragment extends BaseBootFragment implements View.
             setAccountUserName();
             KeyboardUtils.hideSoftInput(requireActivity());
             uploadStatistics(PowerOnLoginTrace.accountPasswordVerifyLoginBtn());
-            NavController controller = findNavController();
+            PlatformNavController controller = findNavController();
             controller.navigate(BootPasswordLoginFragmentDirections.actionToFragmentBootVerifyMainLogin()
                     .setIsShowKeyboard(true)
                     .setCountryCode(mAccountLoginUsernameEt.getRegion())
@@ -278,7 +278,7 @@ public class BootPasswordLoginFragment extends BaseBootFragment implements View.
 
     private void createBottomDialogWithForget() {
         uploadStatistics(PowerOnLoginTrace.forgetPasswordPage());
-        NavController controller = findNavController();
+        PlatformNavController controller = findNavController();
         controller.navigate(R.id.fragment_boot_forget_password);
     }
 

@@ -41,7 +41,7 @@ public class BootPasswordLoginFragmentDirections {
         }
 
         @NonNull
-        public ActionToFragmentBootVerifyMainLogin setShowKeyboard(boolean isShowKeyboard) {
+        public ActionToFragmentBootVerifyMainLogin setIsShowKeyboard(boolean isShowKeyboard) {
             this.arguments.put("is_show_keyboard", isShowKeyboard);
             return this;
         }
@@ -54,7 +54,7 @@ public class BootPasswordLoginFragmentDirections {
         }
 
         public boolean isShowKeyboard() {
-            // Unboxes the stored value, so it throws NullPointerException if setShowKeyboard was
+            // Unboxes the stored value, so it throws NullPointerException if setIsShowKeyboard was
             // never called.
             return (Boolean) this.arguments.get("is_show_keyboard");
         }

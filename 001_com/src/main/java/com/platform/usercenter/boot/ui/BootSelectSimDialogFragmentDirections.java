@@ -46,7 +46,7 @@ public class BootSelectSimDialogFragmentDirections {
      * Only the keyboard flag has a setter here, so countryCode and userName always go out as "" in
      * the bundle. The setter returns this so calls can be chained.
      */
-    @NonNull public ActionToFragmentBootVerifyMainLogin setShowKeyboard(boolean showKeyboard) {
+    @NonNull public ActionToFragmentBootVerifyMainLogin setIsShowKeyboard(boolean showKeyboard) {
       this.arguments.put("is_show_keyboard", showKeyboard);
       return this;
     }

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.navigation.NavController;
+import com.platform.usercenter.support.ui.PlatformNavController;
 import androidx.navigation.NavDirections;
 
 import com.garberex.appcompat.button.COUIButton;
@@ -128,7 +128,7 @@ public class BootVerifyCodeLoginFragment extends BaseBootFragment implements Vie
                 uploadLoginResultStatistics("H5 callback operate_type_close");
             } else if (TextUtils.equals("needRegister", verifyOperateType)) {
                 UCLogUtil.i(TAG, "H5 callback needRegister");
-                NavController navController = findNavController();
+                PlatformNavController navController = findNavController();
                 NavDirections action = NavBootDirections.actionGlobalToFragmentBootSetPd(mErrorData.registerProcessToken, "REGISTER_SET_PD", false);
                 navController.navigate(action);
             } else {
@@ -574,7 +574,7 @@ public class BootVerifyCodeLoginFragment extends BaseBootFragment implements Vie
             setViewsAttribute(false);
         } else if (Resource.isSuccessed(resource.status) && null != resource.data) {
             String nextProcessToken = resource.data.getNextProcessToken();
-            NavController navController = findNavController();
+            PlatformNavController navController = findNavController();
             NavDirections action = NavBootDirections.actionGlobalToFragmentBootSetPd(nextProcessToken, "REGISTER_SET_PD", true);
             navController.navigate(action);
         } else if (Resource.isError(resource.status)) {
@@ -663,7 +663,7 @@ public class BootVerifyCodeLoginFragment extends BaseBootFragment implements Vie
             mVerifyWebExtObserver.launchFromVelneVex(requireActivity(), url);
         } else if (resource.code == 1112006) {
             UCLogUtil.i(TAG, "NO_PASSWORD_ACCOUNT_1112006#isError");
-            NavController navController = findNavController();
+            PlatformNavController navController = findNavController();
             // Here the redirect data's login process token goes straight to the set-password page
             // with "NO_PASS_LOGIN_SET_PD". mErrorData is not set on this path.
             NavDirections action = NavBootDirections.actionGlobalToFragmentBootSetPd(resource.data.mSecondRedirectUrlErrorData.loginProcessToken, "NO_PASS_LOGIN_SET_PD", false);

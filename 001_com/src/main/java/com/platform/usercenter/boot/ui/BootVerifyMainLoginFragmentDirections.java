@@ -16,14 +16,14 @@ import java.util.HashMap;
 public class BootVerifyMainLoginFragmentDirections {
 
     @NonNull
-    public static NavBootDirections.ActionGlobalToFragmentBootVerifyCodeLogin toVerifyCodeLogin(@NonNull String nextToken, @NonNull String code) {
+    public static NavBootDirections.ActionGlobalToFragmentBootVerifyCodeLogin actionGlobalToFragmentBootVerifyCodeLogin(@NonNull String nextToken, @NonNull String code) {
         // Delegates to a global action in the boot graph. Both strings are passed through as
         // given.
         return NavBootDirections.actionGlobalToFragmentBootVerifyCodeLogin(nextToken, code);
     }
 
     @NonNull
-    public static ActionToFragmentBootPasswordLogin toPasswordLogin() {
+    public static ActionToFragmentBootPasswordLogin actionToFragmentBootPasswordLogin() {
         return new ActionToFragmentBootPasswordLogin();
     }
 

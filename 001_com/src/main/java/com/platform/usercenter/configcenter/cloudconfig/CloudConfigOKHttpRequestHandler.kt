@@ -30,15 +30,15 @@ class CloudConfigOKHttpRequestHandler : ICloudHttpClient {
         // execute() blocks the calling thread until the response arrives.
         client.newCall(okHttpRequest).execute().apply {
             // the body is read right away; the response only hands out the captured values
-            val responseBody = body()
+            val responseBody = body
             val bytes = responseBody?.bytes()
             // Read after bytes() has consumed the body; OkHttp reports -1 when the length is
             // unknown.
             val contentLength = responseBody?.contentLength()
             return IResponse(
-                code(),
+                code,
                 "",
-                headers().toMap(),
+                headers.toMap(),
                 { bytes },
                 { contentLength },
                 request.configs
@@ -53,7 +53,7 @@ class CloudConfigOKHttpRequestHandler : ICloudHttpClient {
          */
         val instance: CloudConfigOKHttpRequestHandler by lazy { CloudConfigOKHttpRequestHandler() }
 
-        fun Map<String, String>.toHeaders(): OkHttpHeader = OkHttpHeader.Builder().apply {
+        fun Map<String, String>.toHeaders(): OkHttpHeader = Headers.Builder().apply {
             forEach { key, value -> add(key, value) }
         }.build()
 

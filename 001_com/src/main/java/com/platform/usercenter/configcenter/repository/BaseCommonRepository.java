@@ -1,7 +1,7 @@
 package com.platform.usercenter.configcenter.repository;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.torlevex.usercenter.api.provider.IPublicServiceProvider;
+import com.platform.usercenter.account.api.provider.IPublicServiceProvider;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.configcenter.repository.net.UCConfigNetworkManager;
 import com.platform.usercenter.mcnetwork.NetworkModule;

@@ -44,7 +44,7 @@ import java.util.Map;
 
 import jd.Logger;
 
-import ld.AccountInfo2;
+import account.AccountInfo2;
 
 import td.DisplayUtils;
 

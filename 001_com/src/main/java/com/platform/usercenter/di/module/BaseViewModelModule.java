@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.platform.usercenter.viewmodel.AccountViewModelFactory;
 import com.platform.usercenter.viewmodel.BiometricViewModel;
+import com.platform.usercenter.viewmodel.CloudFindPhoneViewModel;
 import com.platform.usercenter.viewmodel.ComponentConfigViewModel;
 import com.platform.usercenter.viewmodel.ConfigViewModel;
 import com.platform.usercenter.viewmodel.GetOtpTypeViewModel;
@@ -84,4 +85,7 @@ public abstract class BaseViewModelModule {
 
     @ViewModelKey(ComponentConfigViewModel.class)
     abstract ViewModel provideComponentConfigViewModel(ComponentConfigViewModel viewModel);
+
+    @ViewModelKey(CloudFindPhoneViewModel.class)
+    abstract ViewModel provideCloudFindPhoneViewModel(CloudFindPhoneViewModel viewModel);
 }

@@ -2,8 +2,8 @@ package com.platform.usercenter.msgbox.dao;
 
 import android.content.Context;
 
-import com.platform.usercenter.account.support.dbwrapper.core.EntityManagerFactory;
-import com.platform.usercenter.account.support.dbwrapper.core.NearmeSqlLiteOpenHelper;
+import com.platform.usercenter.support.dbwrapper.core.EntityManagerFactory;
+import com.platform.usercenter.support.dbwrapper.core.NearmeSqlLiteOpenHelper;
 import com.platform.usercenter.msgbox.entity.MessageEntity;
 import com.platform.usercenter.msgbox.helpler.MessageSqlOpenHelper;
 

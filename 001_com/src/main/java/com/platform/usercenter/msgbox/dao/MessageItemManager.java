@@ -2,7 +2,7 @@ package com.platform.usercenter.msgbox.dao;
 
 import android.content.Context;
 
-import com.platform.usercenter.account.support.dbwrapper.core.EntityManager;
+import com.platform.usercenter.support.dbwrapper.core.EntityManager;
 import com.platform.usercenter.msgbox.entity.MessageEntity;
 import com.platform.usercenter.tools.datastructure.Lists;
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil;

@@ -3,7 +3,7 @@ package com.platform.usercenter.msgbox.dao;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.platform.usercenter.account.support.dbwrapper.core.EntityManager;
+import com.platform.usercenter.support.dbwrapper.core.EntityManager;
 import com.platform.usercenter.msgbox.entity.MsgBoxKvEntity;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;

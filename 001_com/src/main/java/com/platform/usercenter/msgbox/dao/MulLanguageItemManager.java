@@ -2,7 +2,7 @@ package com.platform.usercenter.msgbox.dao;
 
 import android.content.Context;
 
-import com.platform.usercenter.account.support.dbwrapper.core.EntityManager;
+import com.platform.usercenter.support.dbwrapper.core.EntityManager;
 import com.platform.usercenter.msgbox.entity.MulLanguageEntity;
 
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.platform.usercenter.msgbox.entity;
 
-import com.platform.usercenter.account.support.dbwrapper.annotation.ConflictClause;
-import com.platform.usercenter.account.support.dbwrapper.annotation.uniqueConstraints;
-import com.platform.usercenter.account.support.dbwrapper.core.NearmeEntity;
+import com.platform.usercenter.support.dbwrapper.annotation.ConflictClause;
+import com.platform.usercenter.support.dbwrapper.annotation.uniqueConstraints;
+import com.platform.usercenter.support.dbwrapper.core.NearmeEntity;
 import com.platform.usercenter.basic.annotation.Keep;
 
 /**

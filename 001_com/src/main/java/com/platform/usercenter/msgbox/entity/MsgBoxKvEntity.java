@@ -2,9 +2,9 @@ package com.platform.usercenter.msgbox.entity;
 
 import androidx.annotation.Keep;
 
-import com.platform.usercenter.account.support.dbwrapper.annotation.ConflictClause;
-import com.platform.usercenter.account.support.dbwrapper.annotation.uniqueConstraints;
-import com.platform.usercenter.account.support.dbwrapper.core.NearmeEntity;
+import com.platform.usercenter.support.dbwrapper.annotation.ConflictClause;
+import com.platform.usercenter.support.dbwrapper.annotation.uniqueConstraints;
+import com.platform.usercenter.support.dbwrapper.core.NearmeEntity;
 
 /**
  * 消息推荐版本配置表

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.platform.usercenter.account.support.dbwrapper.core.NearmeEntity;
-import com.platform.usercenter.account.support.dbwrapper.util.DBTableBuilder;
+import com.platform.usercenter.support.dbwrapper.core.NearmeEntity;
+import com.platform.usercenter.support.dbwrapper.util.DBTableBuilder;
 import com.platform.usercenter.msgbox.entity.MessageEntity;
 import com.platform.usercenter.msgbox.entity.MsgBoxKvEntity;
 import com.platform.usercenter.msgbox.entity.MulLanguageEntity;

@@ -60,8 +60,8 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
      */
     public final void traceSdkExit(String toModule, String toPage, String eventId) {
         try {
-            String tag = AcTraceManager.TAG;
-            AcTraceManager.Holder.INSTANCE.recordEvent(this.getSourceInfo(), null,
+            String tag = AcTraceManager.TRACE_TAG;
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(this.getSourceInfo(), null,
                     VerifyUtils.buildH5ExitLog("old_verify_sys", toModule, toPage, eventId));
         } catch (Exception e) {
             LogUtil2.logWarningTagged("SafeVerificationActivity2", "sdkExitTrace failed");

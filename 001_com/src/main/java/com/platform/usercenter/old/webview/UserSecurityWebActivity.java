@@ -159,9 +159,9 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements W
             getIntent().putExtra("extra_source_info", strSourceInfo);
             this.sourceInfo = info;
             String action = getIntent().getAction();
-            AcTraceManager.InstanceHolder.INSTANCE.trace(info, null, CommonUtils.concat("UserSecurityWebActivity", action != null ? action : ""));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(info, null, CommonUtils.concat("UserSecurityWebActivity", action != null ? action : ""));
         } catch (Exception e) {
-            LogUtil2.error("WebviewLoadingActivity", "entrance trace failed");
+            LogUtil2.logWarningTagged("WebviewLoadingActivity", "entrance trace failed");
         }
     }
 

@@ -235,7 +235,7 @@ public class OPHeyTapReceiver extends BroadcastReceiver {
 
     private void logout(Context context, Intent intent) {
         boolean isFromOp = intent.getBooleanExtra(WebActions.EXTRA_LOGOUT_FLAG, false);
-        AccountManagerHelper.logout(isFromOp);
+        AccountManagerHelper.removeAllOPAccount(isFromOp);
     }
 
 }

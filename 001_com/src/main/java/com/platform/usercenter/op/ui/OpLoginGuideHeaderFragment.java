@@ -31,16 +31,16 @@ public class OpLoginGuideHeaderFragment extends Fragment {
         TextView tvAccountName = view.findViewById(R.id.tv_account_name);
 
         // When no account is logged in, the views keep their layout defaults.
-        if (AccountManagerHelper.isLoggedIn(requireContext())) {
+        if (AccountManagerHelper.hasAccount(requireContext())) {
             // "avator" is the stored key and must be spelled this way to match.
-            String avatarUrl = AccountManagerHelper.getUserInfo(requireContext(), "avator");
+            String avatarUrl = AccountManagerHelper.getUserData(requireContext(), "avator");
             if (!TextUtils.isEmpty(avatarUrl)) {
                 // 14.4dp is converted to pixels for the loader, about 43px at density 3.0.
                 int size = DimenUtils.dpToPx(requireContext(), 14.4f);
                 ImageLoader.getInstance().load(ivAvatar, avatarUrl, true, size);
             }
 
-            String userName = AccountManagerHelper.getUserInfo(requireContext(), "username");
+            String userName = AccountManagerHelper.getUserData(requireContext(), "username");
             tvUserName.setText(userName);
             // Both fields show the username; the account name is not read separately.
             tvAccountName.setText(userName);

@@ -21,9 +21,9 @@ import com.platform.usercenter.presentation.mvp.base.ui.BaseFragment;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBAccountEntity;
 import com.platform.usercenter.support.web.WebLauncher;
-import com.platform.usercenter.support.widget.PasswordInputViewV3;
+import com.platform.account.base.widget.PasswordInputViewV3;
 import com.platform.usercenter.support.widget.SimpleTextWatcher;
-import com.platform.usercenter.support.widget.SuitableFontButton;
+import com.platform.account.base.widget.SuitableFontButton;
 
 /**
  * Asks for the default account's password, verifies it, and finishes the activity with RESULT_OK

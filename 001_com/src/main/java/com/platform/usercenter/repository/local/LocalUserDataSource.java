@@ -16,7 +16,7 @@ import com.platform.usercenter.account.storage.table.AccountInfo;
 import com.platform.usercenter.account.storage.table.AccountToken;
 import com.platform.usercenter.account.storage.table.SecondaryTokenInfo;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
-import com.platform.usercenter.common.business.GlobalReqPackageManager;
+import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.account.util.SendBroadCastHelper;
 import com.platform.usercenter.api.IMsgBoxProvider;

@@ -224,7 +224,7 @@ object JsCommData {
         headers.putAll(extraHeaders)
         val env = CommonUtils.loadGrayEnvScope()
         if (!TextUtils.isEmpty(env)) {
-            val zone = ConfigRepository.Holder.INSTANCE.readConfig("H5GrayEnable", false, Boolean::class.java)
+            val zone = ConfigRepository.SingletonHolder.instance.readConfig("H5GrayEnable", false, Boolean::class.java)
             if (zone == true) {
                 headers["X-Env"] = env;
             }

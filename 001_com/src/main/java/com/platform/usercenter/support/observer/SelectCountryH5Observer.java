@@ -12,7 +12,7 @@ import app.account.ui2.ListenerAdapter;
 import com.jalrovik.callback.ResultCallback;
 import ui.click.MultiCallbackHandler;
 
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.platform.account.base.data.Country;
 
@@ -46,9 +46,9 @@ public class SelectCountryH5Observer implements DefaultLifecycleObserver {
         // Registration happens in onCreate because registerForActivityResult must be called before
         // the owner is started. A fragment, when given, owns the launcher instead of the activity.
         if (fragment != null) {
-            resultLauncher = fragment.registerForActivityResult(new StartActivityContract(), new ListenerAdapter(this, 8));
+            resultLauncher = fragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ListenerAdapter(this, 8));
         } else {
-            resultLauncher = activity.registerForActivityResult(new StartActivityContract(), new MultiCallbackHandler(this, 11));
+            resultLauncher = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiCallbackHandler(this, 11));
         }
     }
 

@@ -17,7 +17,7 @@ import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.support.network.UrlBuilder;
 import com.platform.usercenter.support.network.proto.BaseProtocol;
 import com.platform.usercenter.support.network.proto.ProtoParam;
-import com.platform.usercenter.utils.SendBroadCastHelper;
+import com.platform.usercenter.account.util.SendBroadCastHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 
 import java.util.Map;
 
-import account.nearlog.NearLogger;
+import account.nearlog.LogUtil2;
 
 /**
  * WEBVIEW.
@@ -93,7 +93,7 @@ public class TimeoutCheckWebView extends NestedWebView {
         try {
             super.setOverScrollMode(overScrollMode);
         } catch (Exception e) {
-            NearLogger.Holder.INSTANCE.debug(e.getMessage());
+            LogUtil2.logVerbose(e.getMessage());
         }
 
     }

@@ -443,7 +443,7 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
                 )
                 sourceInfo.appTraceId = ""
                 val action = intent.action
-                AcTraceManager.getInstance().recordEvent(
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(
                     sourceInfo, null, CommonUtils.buildEntranceStatEvent(
                         "UcLoadingWebActivity",
                         (action ?: "") + "-" + url

@@ -384,7 +384,7 @@ public class UcLoadingWebFragment extends WebViewFragment {
                     inWhiteList = false;
                 } else if (!packageName.equalsIgnoreCase(context.getPackageName())) {
                     if (domainSets.deepLinkWhiteList == null) {
-                        HashSet<String> cached = ConfigRepository.Holder.INSTANCE
+                        HashSet<String> cached = ConfigRepository.SingletonHolder.instance
                                 .getStringSet("key_deeplink_pkg_whitelist", null);
                         LogUtil2.logInfoTagged("JSSecurityChecker", "loadDplinkCache is " + cached);
                         if (cached != null) {

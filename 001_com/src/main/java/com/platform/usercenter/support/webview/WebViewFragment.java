@@ -234,12 +234,12 @@ public class WebViewFragment extends BaseFragment implements BackHandlingFragmen
             uaBuilder.append(" realScreenWidth/");
             int realScreenWidth = ((WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE))
                     .getMaximumWindowMetrics().getBounds().width();
-            LogUtil2.logDebug("AcScreenUtils", "realScreenWidth = $realScreenWidth");
+            LogUtil2.logVerboseTagged("AcScreenUtils", "realScreenWidth = $realScreenWidth");
             uaBuilder.append(realScreenWidth);
             uaBuilder.append(" realScreenHeight/");
             int realScreenHeight = ((WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE))
                     .getMaximumWindowMetrics().getBounds().height();
-            LogUtil2.logDebug("AcScreenUtils", "realScreenHeight = $realScreenHeight");
+            LogUtil2.logVerboseTagged("AcScreenUtils", "realScreenHeight = $realScreenHeight");
             uaBuilder.append(realScreenHeight);
             uaBuilder.append(" isGesture/true");
             uaBuilder.append(" navHeight/");
@@ -283,7 +283,7 @@ public class WebViewFragment extends BaseFragment implements BackHandlingFragmen
             uaBuilder.append(" JSBridge/");
             uaBuilder.append(String.valueOf(1));
             String clientType;
-            if (ConfigRepository.getInstance().getClientType(context) == 1) {
+            if (ConfigRepository.SingletonHolder.instance.getClientType(context) == 1) {
                 try {
                     PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                     if (packageInfo != null) {
@@ -319,7 +319,7 @@ public class WebViewFragment extends BaseFragment implements BackHandlingFragmen
                     versionBuilder.append(DateUtil.getDate());
                 }
             } catch (Exception e) {
-                LogUtil2.logError("WebViewHelper", e);
+                LogUtil2.logWarningTagged("WebViewHelper", e);
             }
             uaBuilder.append(" usercenter/");
             uaBuilder.append(versionBuilder.toString());
@@ -528,7 +528,7 @@ public class WebViewFragment extends BaseFragment implements BackHandlingFragmen
                         try {
                             parsedUrl = new URL(host);
                         } catch (MalformedURLException | IllegalArgumentException e) {
-                            LogUtil2.logDebug("GrayHelper", "getHost error, exception:" + e.getMessage());
+                            LogUtil2.logVerboseTagged("GrayHelper", "getHost error, exception:" + e.getMessage());
                             parsedUrl = null;
                         }
                         if (parsedUrl == null || parsedUrl.getUserInfo() != null) {
@@ -767,7 +767,7 @@ public class WebViewFragment extends BaseFragment implements BackHandlingFragmen
 
         if (hashScheme && isAdded() && webView != null) {
             // 在主线程中执行
-            AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.INSTANCE.mainThread;
+            AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.instance.mainThread;
             mainThread.handler.post(() -> {
                 if (webView != null) {
                     webView.loadUrl(script);

@@ -90,7 +90,7 @@ public abstract class WebviewLoadingActivity extends WebviewBaseActivity {
             getSupportActionBar().n(true);
             getSupportActionBar().p(false);
             Window window = getWindow();
-            ProviderRouter router = ProviderRouter.Holder.INSTANCE;
+            ProviderRouter router = ProviderRouter.InstanceHolder.instance;
             // With gesture navigation, the layout extends behind a transparent navigation bar, and
             // icon tint follows night mode.
             if (WindowInsetsUtils.isGestureNavigationEnabled(router.context)) {

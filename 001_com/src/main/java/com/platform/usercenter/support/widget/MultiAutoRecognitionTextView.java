@@ -27,7 +27,7 @@ import com.platform.usercenter.support.country.CountryHelper;
 import com.platform.usercenter.support.country.SupportCountriesProtocol;
 import com.platform.usercenter.support.storage.SharedPrefsHelper;
 import com.platform.usercenter.support.model.AccountList;
-import com.platform.usercenter.utils.PatternUtils;
+import com.platform.usercenter.account.util.PatternUtils;
 
 import java.util.List;
 

@@ -27,12 +27,12 @@ import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;
 import com.platform.usercenter.data.R;
-import com.platform.usercenter.device.DensityUtil2;
+import com.platform.usercenter.tools.ui.DisplayUtil;
 import com.platform.usercenter.support.country.CountryHelper;
 import com.platform.usercenter.support.country.SupportCountriesProtocol;
 import com.platform.usercenter.support.model.AccountList;
 import com.platform.usercenter.support.prefs.SharedPrefsHelper;
-import com.platform.usercenter.utils.PatternUtils;
+import com.platform.usercenter.account.util.PatternUtils;
 
 import java.util.List;
 
@@ -137,7 +137,7 @@ public class MultiAutoRecognitionTextView2 extends ConstraintLayout implements V
             // selector. The email state then goes back to 0, which restores the layout's own
             // value.
             usesDefaultPadding = true;
-            editPadding = DensityUtil2.dpToPx(context, 16);
+            editPadding = DisplayUtil.dp2px(context, 16);
         }
         accountEditText.setFilters(new InputFilter[]{Utilities.getNoWhitespacefilter()});
         // The tag mirrors the hint; setHint keeps both in step.

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.heytap.nearx.uikit.widget.NearEditText;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.data.R;
-import com.platform.usercenter.device.DensityUtil2;
+import com.platform.usercenter.tools.ui.DisplayUtil;
 
 /**
  * Password field with a show-password check box. The text stays masked until the box is checked,
@@ -67,7 +67,7 @@ public class PasswordInputViewV2 extends ConstraintLayout
         // With no end padding from the layout, 48dp is reserved at the end of the field. A
         // non-zero layout value is kept as is.
         if (paddingEnd == 0) {
-            int resetPadding = DensityUtil2.dpToPx(context, 48);
+            int resetPadding = DisplayUtil.dp2px(context, 48);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 inputEditText.setPaddingRelative(inputEditText.getPaddingStart(), inputEditText.getPaddingTop(),
                         resetPadding, inputEditText.getPaddingBottom());

@@ -17,10 +17,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;
 import com.platform.usercenter.config.AppConfig;
 import com.platform.usercenter.data.R;
-import com.platform.usercenter.device.DensityUtil2;
+import com.platform.usercenter.tools.ui.DisplayUtil;
 import com.platform.usercenter.support.country.CountryHelper;
 import com.platform.usercenter.support.country.SupportCountriesProtocol;
-import com.platform.usercenter.utils.PatternUtils;
+import com.platform.usercenter.account.util.PatternUtils;
 
 /**
  * Phone input that shows the country-code selector once the text is at least six characters and
@@ -100,7 +100,7 @@ public class PhoneInputView extends ConstraintLayout {
                             countryCodeText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override
                                 public void onGlobalLayout() {
-                                    applyEditPadding(countrySelectLayout.getWidth() + DensityUtil2.dpToPx(context, 8));// 标签文字的宽度+标签左右边距
+                                    applyEditPadding(countrySelectLayout.getWidth() + DisplayUtil.dp2px(context, 8));// 标签文字的宽度+标签左右边距
                                     countryCodeText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 }
                             });
@@ -180,7 +180,7 @@ public class PhoneInputView extends ConstraintLayout {
         // code at once. Padding is that width plus 8dp.
         if (countrySelectLayout.getVisibility() != GONE) {
             countrySelectLayout.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
-            int padding = countrySelectLayout.getMeasuredWidth() + DensityUtil2.dpToPx(context, 8);
+            int padding = countrySelectLayout.getMeasuredWidth() + DisplayUtil.dp2px(context, 8);
             applyEditPadding(padding);
         }
     }
@@ -193,7 +193,7 @@ public class PhoneInputView extends ConstraintLayout {
             regionArrowImage.setVisibility(GONE);
             // Without the arrow, 8dp of end padding keeps a gap after the code. Its other paddings
             // are set to 0.
-            countryCodeText.setPadding(0, 0, DensityUtil2.dpToPx(getContext(), 8), 0);
+            countryCodeText.setPadding(0, 0, DisplayUtil.dp2px(getContext(), 8), 0);
         }
     }
 

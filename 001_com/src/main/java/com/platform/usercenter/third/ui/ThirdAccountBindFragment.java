@@ -42,7 +42,7 @@ import com.platform.usercenter.account.permissions.PermissionsManager;
 import com.platform.usercenter.account.permissions.PermissionsResultAction;
 import com.platform.usercenter.account.permissions.UcPermissionDialogHelper;
 import com.platform.usercenter.account.support.statistics.UCStatistics;
-import com.platform.usercenter.account.util.CountryCodeUtil;
+import app.common.io.TelephonyManagerUtils;
 import com.platform.usercenter.account.util.DensityUtil;
 import com.platform.usercenter.account.util.PatternUtils;
 import com.platform.usercenter.basic.core.mvvm.Resource;
@@ -332,7 +332,7 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
         }
         if (null != localSubscriptionInfo) {
             String numbers = localSubscriptionInfo.getNumber();
-            String mcc = CountryCodeUtil.mccMathCode(localSubscriptionInfo.getMcc());
+            String mcc = TelephonyManagerUtils.getCountryCallingCode(localSubscriptionInfo.getMcc());
             // If the MCC maps to no calling code, this returns "" even when the SIM has a number,
             // and the country code field is left as it was.
             if (!TextUtils.isEmpty(mcc)) {

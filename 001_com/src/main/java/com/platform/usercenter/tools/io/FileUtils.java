@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -87,12 +88,8 @@ public class FileUtils {
         }
     }
 
-    public static String readStringFromAssert(Context context, String name) {
-        try {
-            return convertStreamToString(context.getAssets().open(name));
-        } catch (Exception e) {
-            return "";
-        }
+    public static String readStringFromAssert(Context context, String name) throws IOException {
+        return convertStreamToString(context.getAssets().open(name));
     }
 
     private static boolean copy(InputStream in, OutputStream out) {

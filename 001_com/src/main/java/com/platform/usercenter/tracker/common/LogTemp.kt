@@ -18,4 +18,27 @@ object LogTemp {
         }
         block(value.toString(), false)
     }
+
+    fun networkLog(
+        api: String,
+        host: String,
+        cost: String,
+        headers: String?,
+        params: String?,
+        response: String?,
+        block: (String, Boolean) -> Unit
+    ) {
+        val value = StringBuilder("$host$api cost=").append(cost).append("ms")
+        if (headers != null) {
+            value.append(" headers=").append(headers)
+        }
+        if (params != null) {
+            value.append(" params=").append(params)
+        }
+        if (response != null) {
+            value.append(" response=").append(response)
+        }
+        // Without the clear-text parts the line carries nothing sensitive.
+        block(value.toString(), headers != null || params != null || response != null)
+    }
 }

@@ -19,22 +19,22 @@ internal class NetworkTraceInterceptor : Interceptor {
 
         val config = AutoEventTracker.getInstance().getNetworkConfig()
         var request = chain.request()
-        val httpUrl = request.url()
-        if (config.blackList.contains(httpUrl.h())) {
+        val httpUrl = request.url
+        if (config.blackList.contains(httpUrl.encodedPath)) {
             return chain.proceed(request)
         }
 
         config.provider?.let { provider ->
             val newRequestBuilder = chain.request().newBuilder()
             provider.getReportContext().toJson()?.let {
-                newRequestBuilder.a(REPORT_CONTEXT, it)
+                newRequestBuilder.addHeader(REPORT_CONTEXT, it)
             }
             request = newRequestBuilder.build()
         }
 
-        val headers = request.headers().toString()
+        val headers = request.headers.toString()
 
-        val requestBody = request.body()
+        val requestBody = request.body
         val params = requestBody?.run { str(requestBody) }
 
         var response: Response = chain.proceed(request)
@@ -49,9 +49,9 @@ internal class NetworkTraceInterceptor : Interceptor {
 
     private fun handleResponse(config: NetworkTraceConfig, response: Response,
                                url: HttpUrl, headers: String, params: String?) {
-        val timeCost = response.receivedResponseAtMillis() - response.sentRequestAtMillis()
-        val api = url.h()
-        val host = url.n()
+        val timeCost = response.receivedResponseAtMillis - response.sentRequestAtMillis
+        val api = url.encodedPath
+        val host = url.host
         var res = transferResponse(response)?: ""
         val event: MutableMap<String, String> = mutableMapOf(
             KEY_METHOD_ID to NETWORK_METHOD_ID,
@@ -91,9 +91,9 @@ internal class NetworkTraceInterceptor : Interceptor {
                 upload = controller.traceControl(event)
             }
         } else {
-            event[KEY_ERROR_CODE] = response.code().toString()
-            event[KEY_ERROR_MSG] = response.message()
-            res = "{error_code=${response.code()} , error_msg=${response.message()}}"
+            event[KEY_ERROR_CODE] = response.code.toString()
+            event[KEY_ERROR_MSG] = response.message
+            res = "{error_code=${response.code} , error_msg=${response.message}}"
             log = true
             upload = true
             cleartext = true
@@ -138,7 +138,7 @@ internal class NetworkTraceInterceptor : Interceptor {
     }
 
     private fun transferResponse(response: Response): String? {
-        return response.body()?.run {
+        return response.body?.run {
             //获取OkHttp中的response内容，source()获取的起始位置不是0，需手动调用请求请求内容
             val source = source()
             source.request(Long.MAX_VALUE)

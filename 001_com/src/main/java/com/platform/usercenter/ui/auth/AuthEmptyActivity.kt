@@ -28,8 +28,8 @@ import com.platform.usercenter.account.router.wrapper.IntentWrapper
 import com.platform.usercenter.account.storage.table.AccountToken
 import com.platform.usercenter.account.util.AppInfo
 import com.platform.usercenter.account.util.GlobalReqPackageManager
-import com.platform.usercenter.account.util.NavigationCommonUtils
-import com.platform.usercenter.account.util.NotificationConstants
+import com.platform.usercenter.util.NavigationCommonUtils
+import com.platform.usercenter.utils.NotificationConstants
 import com.platform.usercenter.basic.core.mvvm.Resource
 import com.platform.usercenter.data.DefaultResultData
 import com.platform.usercenter.data.EnvInfo

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.nearme.aidl.UserEntity
-import com.platform.usercenter.account.util.NotificationConstants
+import com.platform.usercenter.utils.NotificationConstants
 import com.platform.usercenter.callback.Callback
 import com.platform.usercenter.tools.algorithm.Base64Helper
 import com.platform.usercenter.tools.log.UCLogUtil

@@ -30,7 +30,7 @@ import com.platform.account.base.utils.ui.AcHomeKeyDispacherHelper;
 import com.platform.usercenter.common.lib.utils.UCLogUtil;
 import com.platform.usercenter.constant.ActionConstants;
 import com.platform.usercenter.data.ContactQueryByCloud;
-import com.platform.usercenter.dialog.RotatingFragment;
+import com.platform.usercenter.ac.dialog.RotatingFragment;
 import com.platform.usercenter.support.ui.ModeMenuContainerActivity;
 import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.ui.BaseInjectPreferenceFragment;

@@ -36,6 +36,6 @@ class AccountLoginMoreAdapter constructor(private val context:Context,private va
         /**
          * The item layout must contain a view with android.R.id.title.
          */
-        val nameTv: TextView = view.findViewById(android.R.id.title)
+        val nameTv: TextView = view.findViewById<TextView>(android.R.id.title)!!
     }
 }

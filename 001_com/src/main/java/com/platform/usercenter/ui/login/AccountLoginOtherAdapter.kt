@@ -44,9 +44,9 @@ class AccountLoginOtherAdapter constructor(
         )
 
     class MyViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val mFrameLayout: FrameLayout = itemView.findViewById(R.id.fl_third)
-        val mImageView: ImageView = itemView.findViewById(R.id.iv_other_icon)
-        val mTvName: TextView = itemView.findViewById(R.id.tv_name)
+        val mFrameLayout: FrameLayout = itemView.findViewById<FrameLayout>(R.id.fl_third)!!
+        val mImageView: ImageView = itemView.findViewById<ImageView>(R.id.iv_other_icon)!!
+        val mTvName: TextView = itemView.findViewById<TextView>(R.id.tv_name)!!
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.heytap.nearx.uikit.widget.cardlist.NearCardListHelper
 import com.platform.usercenter.account.R
 
-import common.BaseClickListener
+import app.common.ui.ViewClickCallback
 
 class ResetVerifyCodeAdapter(
     private val context: Context
@@ -61,13 +61,13 @@ class ResetVerifyCodeAdapter(
 
     inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var item: ResetVerifyCodeItem? = null
-        val titleLabel: TextView = itemView.findViewById<TextView>(R.id.title_label)
+        val titleLabel: TextView = itemView.findViewById<TextView>(R.id.title_label)!!
             .apply {
                 typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             }
 
         init {
-            itemView.setOnClickListener(object : BaseClickListener() {
+            itemView.setOnClickListener(object : ViewClickCallback() {
                 override fun onViewClick(view: View) {
                     // The listener is read at click time, so one set after the holders exist still
                     // applies. A null listener ignores clicks.

@@ -47,7 +47,7 @@ public class CheckAccountObserver implements DefaultLifecycleObserver {
                     // A missing key gives null, which counts as "do not quit directly".
                     String bindSsoId = bundle.getString(BOUND_SSOID, null);
                     AccountAndSecondaryToken accountAndSecondaryToken = ARouter.getInstance()
-                            .getProvider(IAccountCoreProvider.class)
+                            .navigation(IAccountCoreProvider.class)
                             .account();
                     ARouterProviderInjector.injectApiInvoke(accountAndSecondaryToken,"Account",
                             "Diff_Ui","CheckAccountObserver","IAccountCoreProvider","account",false);

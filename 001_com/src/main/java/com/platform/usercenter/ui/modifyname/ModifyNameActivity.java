@@ -63,10 +63,10 @@ public class ModifyNameActivity extends BaseUserInfoInjectActivity {
         // so input matching both opens the nickname flow.
         if (NICK_NAME_TAG.equals(from) || UCHeyTapConstantProvider.isActionFlavor(action, accountAction, "com.veldatia.action.activity.modify_accountname")) {
             // 验证是否满足需求flavor
-            fragment = NavHostFragment.create(R.navigation.nav_setting_nick_name);
+            fragment = NavHostFragment.create(R.xml.nav_setting_nick_name);
             tag = NICK_NAME_TAG;
         } else if (FULL_NAME_TAG.equals(from) || UCHeyTapConstantProvider.isActionFlavor(action, fullNameAction, "com.veldatia.action.activity.modify_fullname")) {
-            fragment = NavHostFragment.create(R.navigation.nav_setting_full_name);
+            fragment = NavHostFragment.create(R.xml.nav_setting_full_name);
             tag = FULL_NAME_TAG;
         }
         if (fragment != null) {

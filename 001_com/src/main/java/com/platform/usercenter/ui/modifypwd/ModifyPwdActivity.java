@@ -68,7 +68,7 @@ public class ModifyPwdActivity extends BaseUserInfoInjectActivity {
             bundle.putString(PROCESS_TOKEN, processToken);
             bundle.putString(PASS_KEY, passKey);
         }
-        Fragment fragment = NavHostFragment.create(R.navigation.nav_setting_pwd, bundle);
+        Fragment fragment = NavHostFragment.create(R.xml.nav_setting_pwd, bundle);
         setContentView(R.layout.activity_out);
         // The fragment was created before setContentView, but it is only added here, once
         // out_container exists.

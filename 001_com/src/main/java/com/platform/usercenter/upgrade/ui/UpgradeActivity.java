@@ -32,9 +32,9 @@ import java.lang.ref.WeakReference;
 
 import logging.Logger2;
 
-import util.ToastUtil;
+import app.common.ui.ToastUtils;
 
-import events.DateJsApiFragment;
+import com.platform.usercenter.liveeventbus.LiveEventBus;
 
 /**
  * Hosts the upgrade dialogs as managed dialogs keyed by the DIALOG_* ids. EXTRA_CMD chooses
@@ -250,7 +250,7 @@ public class UpgradeActivity extends AppCompatActivity implements IUpgradeDownlo
         window.setStatusBarColor(Color.TRANSPARENT);
 
         // Paired with "upgrade_dialog_showed", which onDestroy posts.
-        DateJsApiFragment.with("upgrade_dialog_showing").post(Boolean.TRUE);
+        LiveEventBus.get("upgrade_dialog_showing").post(Boolean.TRUE);
 
         NearThemeOverlay.getInstance().applyThemeOverlays(this);
 
@@ -331,7 +331,7 @@ public class UpgradeActivity extends AppCompatActivity implements IUpgradeDownlo
         if (mIsClose) {
             System.exit(0);
         }
-        DateJsApiFragment.with("upgrade_dialog_showed").post(Boolean.TRUE);
+        LiveEventBus.get("upgrade_dialog_showed").post(Boolean.TRUE);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class UpgradeActivity extends AppCompatActivity implements IUpgradeDownlo
         // otherwise the activity closes.
         removeDialog(DIALOG_DOWNLOAD);
 
-        DateJsApiFragment.with("upgrade_download_complete").post(Boolean.TRUE);
+        LiveEventBus.get("upgrade_download_complete").post(Boolean.TRUE);
 
         if ((upgradeManager.getUpgradeInfo() != null)
                 && (upgradeManager.getUpgradeInfo().upgradeFlag == 2)) {
@@ -450,7 +450,7 @@ public class UpgradeActivity extends AppCompatActivity implements IUpgradeDownlo
             // With no upgrade, the stored version and info are cleared so that later dialogs do
             // not fall back to them.
             if ((upgradeInfo == null) || (!upgradeInfo.isUpgradeAvailable())) {
-                ToastUtil.show(activity, R.string.upgrade_update_already);
+                ToastUtils.show(activity, R.string.upgrade_update_already);
                 UIPrefUtil.setLastUpgradeVersion(AppContextHolder.context, 0);
                 UIPrefUtil.setLastUpgradeInfo(AppContextHolder.context, null);
                 activity.finish();

@@ -22,12 +22,12 @@ import com.platform.usercenter.upgrade.R;
 
 import java.io.File;
 
-import env.EnvConfig;
+import com.platform.usercenter.tools.env.EnvConstantManager;
 import log.Logger2;
-import device.ScreenUtil;
+import compat.ScreenUtil;
 import thread.ThreadHelper;
-import utils.BitmapUtil;
-import utils.ToastUtil;
+import util.BitmapUtil;
+import app.common.ui.ToastUtils;
 
 /**
  * Runs each queued upgrade command on a JobIntentService worker thread. Callers use the static
@@ -83,7 +83,7 @@ public class UpgradeMonitorService extends JobIntentService {
                 // The toast is handed to ThreadHelper.post instead of being shown from the work
                 // thread.
                 ThreadHelper.post(() -> {
-                    ToastUtil.show(getApplicationContext(), R.string.upgrade_update_already);
+                    ToastUtils.show(getApplicationContext(), R.string.upgrade_update_already);
                 });
 
             }
@@ -159,7 +159,7 @@ public class UpgradeMonitorService extends JobIntentService {
 
         // Android 12 requires every PendingIntent to declare mutability. FLAG_ONE_SHOT lets the
         // tap fire only once.
-        if (ScreenUtil.isAndroidS()) {
+        if (ScreenUtil.needImmutableFlag()) {
             return PendingIntent.getActivity(this, 0, intent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         }
@@ -170,7 +170,7 @@ public class UpgradeMonitorService extends JobIntentService {
         UpgradeManager upgradeManager = UpgradeManager.getInstance(getApplicationContext());
         // Env 0 and any unknown value turn debug off. Env 1 and 2 map to (true, 1), and env 3 maps
         // to (true, 2).
-        switch (EnvConfig.getInstance().getEnv()) {
+        switch (EnvConstantManager.getInstance().ENV()) {
             case 0:
                 upgradeManager.setDebugConfig(false, 0);
                 break;

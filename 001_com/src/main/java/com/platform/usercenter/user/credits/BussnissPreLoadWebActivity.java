@@ -133,7 +133,7 @@ public class BussnissPreLoadWebActivity extends UcLoadingWebActivity {
             if (!callerPkg.equalsIgnoreCase(getPackageName())) {
                 AcSourceInfo acSourceInfo = new AcSourceInfo(callerPkg, PackageUtils.getAppName(this, callerPkg), "", "", "");
                 acSourceInfo.setAppTraceId("");
-                AcTraceManager.Holder.INSTANCE.recordEvent(acSourceInfo, null, CommonUtils.buildEntranceStatEvent("BussnissPreLoadWebActivity", (getIntent().getAction() == null ? "" : getIntent().getAction()) + "-" + businessType));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, CommonUtils.buildEntranceStatEvent("BussnissPreLoadWebActivity", (getIntent().getAction() == null ? "" : getIntent().getAction()) + "-" + businessType));
             }
         } catch (Exception e) {
             LogUtil2.logWarningTagged("BussnissPreLoadWebActivity", "entrance trace failed");

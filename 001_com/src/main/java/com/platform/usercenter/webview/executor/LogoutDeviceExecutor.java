@@ -8,7 +8,7 @@ import com.heytap.webpro.jsapi.IJsApiCallback;
 import com.heytap.webpro.jsapi.IJsApiFragment;
 import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.score.SecurityExecutor;
-import com.platform.usercenter.account.support.eventbus.LogoutEventBus;
+import com.platform.account.support.eventbus.LogoutEventBus;
 import com.platform.usercenter.provider.LiveEventBus;
 import com.platform.usercenter.tools.log.UCLogUtil;
 

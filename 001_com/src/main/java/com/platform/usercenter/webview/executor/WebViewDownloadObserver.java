@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.fenrenia.oaps.api.download.DownloadInfo;
 import com.fenrenia.oaps.api.download.IDownloadIntercepter;
 import com.google.gson.Gson;
-import com.heytap.webpro.core.WebProFragment;
+import com.heytap.webview.extension.fragment.WebExtFragment;
 import com.heytap.webpro.jsapi.IJsApiFragment;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.thread.BackgroundExecutor;
@@ -71,10 +71,10 @@ public class WebViewDownloadObserver implements DefaultLifecycleObserver {
                 BackgroundExecutor.runOnUiThread(() -> {
                     try {
                         IJsApiFragment fragment = mIJsApiFragment;
-                        // Only a WebProFragment can call JS, so any other fragment type gets no
+                        // Only a WebExtFragment can call JS, so any other fragment type gets no
                         // progress notification.
-                        if (fragment instanceof WebProFragment){
-                            ((WebProFragment)fragment).callJsFunction("appDownloadProgressNotify", new JSONObject(downloadInfoJson));
+                        if (fragment instanceof WebExtFragment){
+                            ((WebExtFragment)fragment).callJsFunction("appDownloadProgressNotify", new JSONObject(downloadInfoJson));
                         }
                     } catch (JSONException e) {
                         UCLogUtil.e(TAG, e);

@@ -91,7 +91,7 @@ public class JsCallback {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             webView.evaluateJavascript(javaScript, null);
         } else {
-            AppExecutors.Holder.INSTANCE.mainThreadExecutor.handler.post(new EvaluateJsRunnable(this, webView, javaScript));
+            AppExecutors.Holder.instance.mainThreadExecutor.handler.post(new EvaluateJsRunnable(this, webView, javaScript));
         }
     }
 

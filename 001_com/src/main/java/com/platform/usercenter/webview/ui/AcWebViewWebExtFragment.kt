@@ -15,7 +15,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.jalrovik.window.WindowInsetsHelper
-import com.heytap.webpro.core.ViewReceiver
+import com.heytap.webview.extension.fragment.ViewReceiver
 import com.heytap.webpro.jsapi.IJsApiCallback
 import com.heytap.webpro.jsapi.JsApiObject
 import com.heytap.webpro.jsapi.JsApiResponse

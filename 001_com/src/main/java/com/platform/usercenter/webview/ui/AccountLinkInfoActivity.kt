@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jalrovik.registry.ActivityRegistry
 import com.platform.usercenter.account.base.R
-import com.platform.usercenter.account.util.NavigationCommonUtils
+import com.platform.usercenter.util.NavigationCommonUtils
 import com.platform.usercenter.data.DefaultResultData
 import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.tools.os.Version

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.platform.usercenter.account.uws.view.UwsCheckWebView;
-
+import com.platform.usercenter.uws.view.UwsCheckWebView;
 /**
  * WebView whose height can be pinned to a fixed pixel value with setFixHeight.
  */

@@ -65,7 +65,7 @@ public class RapidNearButtonParser extends TextViewParser {
             NearButton view = (NearButton) target;
             // Expects hex without '#', e.g. "FF3366" becomes "#FF3366". A bad value throws
             // IllegalArgumentException out of run, uncaught.
-            view.setDrawableColor(Color.parseColor("#" + var.getString()));
+            view.setButtonDrawableColor(Color.parseColor("#" + var.getString()));
         }
     }
 

@@ -10,7 +10,7 @@ import android.text.TextPaint
 import android.text.TextUtils
 import android.util.AttributeSet
 import com.heytap.nearx.uikit.R
-import com.heytap.nearx.uikit.internal.utils.NearRoundRectUtil
+import com.heytap.nearx.uikit.internal.utils.RoundRectUtil
 import kotlin.properties.Delegates
 
 class NearHintRedDotTheme1 : NearHintRedDotDelegate {
@@ -87,7 +87,7 @@ class NearHintRedDotTheme1 : NearHintRedDotDelegate {
     override fun drawPointWithFadeNumber(canvas: Canvas, count: Int, countAlpha: Int, lastCount: Int, lastCountAlpha: Int, rectF: RectF?) {
         if (null != rectF) {
             // 画圆角矩形
-            val path = NearRoundRectUtil.getInstance().getPath(rectF, mCornerRadius.toFloat())
+            val path = RoundRectUtil.getPath(rectF, mCornerRadius.toFloat())
             canvas.drawPath(path, mBgPaint)
 
             // The number with the lower alpha is always drawn last, over the other one, so the
@@ -289,9 +289,9 @@ class NearHintRedDotTheme1 : NearHintRedDotDelegate {
         var path: Path
         // 画圆角矩形
         if (Math.min(rectF.right - rectF.left, rectF.bottom - rectF.top) < mCornerRadius.toFloat() * 2) {
-            path = NearRoundRectUtil.getInstance().getPath(rectF, (Math.min(rectF.right - rectF.left, rectF.bottom - rectF.top).toInt() / 2).toFloat())
+            path = RoundRectUtil.getPath(rectF, (Math.min(rectF.right - rectF.left, rectF.bottom - rectF.top).toInt() / 2).toFloat())
         } else {
-            path = NearRoundRectUtil.getInstance().getPath(rectF, mCornerRadius.toFloat())
+            path = RoundRectUtil.getPath(rectF, mCornerRadius.toFloat())
         }
         canvas.drawPath(path, mBgPaint)
 

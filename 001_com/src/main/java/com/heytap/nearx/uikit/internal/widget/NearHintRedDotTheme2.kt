@@ -10,7 +10,7 @@ import android.text.TextPaint
 import android.text.TextUtils
 import android.util.AttributeSet
 import com.heytap.nearx.uikit.R
-import com.heytap.nearx.uikit.internal.utils.NearRoundRectUtil
+import com.heytap.nearx.uikit.internal.utils.RoundRectUtil
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.properties.Delegates
@@ -180,7 +180,7 @@ internal class NearHintRedDotTheme2 : NearHintRedDotDelegate {
         // A null rect draws nothing.
         rectF?.let {
             // build the rounded background path.
-            val mPath = NearRoundRectUtil.getInstance().getPath(rectF, mCornerRadius.toFloat())
+            val mPath = RoundRectUtil.getPath(rectF, mCornerRadius.toFloat())
             canvas.drawPath(mPath, mBgPaint)
             // The number with the lower alpha is drawn last, so it sits on top of the other.
             if (oldAlpha > newAlpha) {
@@ -209,10 +209,9 @@ internal class NearHintRedDotTheme2 : NearHintRedDotDelegate {
                     rectF.bottom - rectF.top
             ).toInt() / 2
 
-            bgPath = NearRoundRectUtil.getInstance()
-                    .getPath(rectF, halfMinSide.toFloat())
+            bgPath = RoundRectUtil.getPath(rectF, halfMinSide.toFloat())
         } else {
-            bgPath = NearRoundRectUtil.getInstance().getPath(rectF, mCornerRadius.toFloat())
+            bgPath = RoundRectUtil.getPath(rectF, mCornerRadius.toFloat())
         }
         canvas.drawPath(bgPath, mBgPaint)
         // Resets to fully opaque, since drawNumber may have left a faded alpha on the shared

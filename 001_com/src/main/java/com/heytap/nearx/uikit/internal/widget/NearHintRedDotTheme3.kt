@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 
 import com.heytap.nearx.uikit.R
-import com.heytap.nearx.uikit.internal.utils.NearRoundRectUtil
+import com.heytap.nearx.uikit.internal.utils.RoundRectUtil
 
 import kotlin.properties.Delegates
 
@@ -233,9 +233,9 @@ class NearHintRedDotTheme3 : NearHintRedDotDelegate {
             val minRadius = Math.min(
                 rectF.right - rectF.left, rectF.bottom - rectF.top
             ).toInt() / 2
-            patch = NearRoundRectUtil.getInstance().getPath(rectF, minRadius.toFloat())
+            patch = RoundRectUtil.getPath(rectF, minRadius.toFloat())
         } else {
-            patch = NearRoundRectUtil.getInstance().getPath(rectF, mCornerRadius.toFloat())
+            patch = RoundRectUtil.getPath(rectF, mCornerRadius.toFloat())
         }
 
         // 圆角矩形背景
@@ -280,7 +280,7 @@ class NearHintRedDotTheme3 : NearHintRedDotDelegate {
     ) {
         // A null rect draws nothing.
         if (rectF != null) {
-            val path = NearRoundRectUtil.getInstance().getPath(rectF, mCornerRadius.toFloat())
+            val path = RoundRectUtil.getPath(rectF, mCornerRadius.toFloat())
             // 圆角矩形背景
             canvas.drawPath(path, mBgPaint)
             // The number with the higher alpha is drawn first and the fainter one on top. On equal

@@ -10,7 +10,7 @@ import android.text.TextPaint
 import android.text.TextUtils
 import android.util.AttributeSet
 import com.heytap.nearx.uikit.R
-import com.heytap.nearx.uikit.internal.utils.NearRoundRectUtil
+import com.heytap.nearx.uikit.internal.utils.RoundRectUtil
 import kotlin.properties.Delegates
 
 class NearHintRedDotTheme4 : NearHintRedDotDelegate {
@@ -154,7 +154,7 @@ class NearHintRedDotTheme4 : NearHintRedDotDelegate {
 
     override fun drawPointWithFadeNumber(canvas: Canvas, pointNum1: Int, alpha1: Int, pointNum2: Int, alpha2: Int, drawBounds: RectF?) {
         if (drawBounds == null) return
-        val path = NearRoundRectUtil.getInstance().getPath(drawBounds, mCornerRadius.toFloat())
+        val path = RoundRectUtil.getPath(drawBounds, mCornerRadius.toFloat())
         canvas.drawPath(path, mBgPaint)
         // The more opaque number is drawn first and the fainter one on top of it. Each alpha is
         // clamped to 0..255 in drawNumber.
@@ -286,9 +286,9 @@ class NearHintRedDotTheme4 : NearHintRedDotDelegate {
         // radius 10 is drawn with radius 8.
         if (Math.min(rectF.right - rectF.left, rectF.bottom - rectF.top) < mCornerRadius * 2) {
             val bgRadius1 = (Math.min(rectF.right - rectF.left, rectF.bottom - rectF.top).toInt()) / 2
-            bgRadius2 = NearRoundRectUtil.getInstance().getPath(rectF, bgRadius1.toFloat())
+            bgRadius2 = RoundRectUtil.getPath(rectF, bgRadius1.toFloat())
         } else {
-            bgRadius2 = NearRoundRectUtil.getInstance().getPath(rectF, mCornerRadius.toFloat())
+            bgRadius2 = RoundRectUtil.getPath(rectF, mCornerRadius.toFloat())
         }
         canvas.drawPath(bgRadius2, mBgPaint)
         // The text paint is shared, and drawNumber leaves its alpha at whatever it last drew.

@@ -21,7 +21,7 @@ import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
 import com.platform.usercenter.account.storage.table.OpAuthInfo;
 import com.platform.usercenter.account.util.AppInfo;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
-import com.platform.usercenter.account.util.NetErrorUtil;
+import com.platform.usercenter.utils.NetErrorUtil;
 import com.platform.usercenter.account.util.UcNavigationUtils;
 import com.platform.usercenter.account.utils.NoNetworkUtil;
 import com.platform.usercenter.api.IDiffProvider;

@@ -21,7 +21,7 @@ import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.data.AppInfoExt;
 import com.platform.usercenter.data.DefaultResultData;
 import com.platform.usercenter.data.GetUrlResultBean;
-import com.platform.usercenter.data.WebTicketNoResult;
+import com.platform.account.oversea.oneplus.data.WebTicketNoResult;
 import com.platform.usercenter.liveeventbus.LiveEventBus;
 import com.platform.usercenter.provider.ComponentException;
 import com.platform.usercenter.support.ui.BaseAccountActivity;

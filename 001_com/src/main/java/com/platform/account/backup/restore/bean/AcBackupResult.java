@@ -21,6 +21,10 @@ public class AcBackupResult {
         return new AcBackupResult(0, "success");
     }
 
+    public static AcBackupResult createSuccess(String message) {
+        return new AcBackupResult(0, message);
+    }
+
     public static AcBackupResult createError(int result, String message) {
         return new AcBackupResult(result, message);
     }

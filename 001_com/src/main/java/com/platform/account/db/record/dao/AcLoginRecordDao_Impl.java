@@ -10,7 +10,7 @@ import androidx.room.SharedSQLiteStatement;
 import com.platform.account.db.record.table.AcLoginRecord;
 
 import androidx.room.util.DBUtil;
-import account.nearlog.AccountUtils;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.util.StringUtil;
 
@@ -222,16 +222,16 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
         // Columns are found by name once, so reads do not depend on the column order of SELECT *.
         Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int ssoidIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "ssoid");
-            int bindTypeIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "bindType");
-            int initializationVectorIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "initializationVector");
-            int encryptDataIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "encryptData");
-            int bindTimeIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "bindTime");
-            int countryIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "country");
-            int accountIdIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "accountId");
-            int avatarUrlIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "avatarUrl");
-            int userNameMaskIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "userNameMask");
-            int validTypeIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "validType");
+            int ssoidIndex = CursorUtil.getColumnIndexOrThrow(query, "ssoid");
+            int bindTypeIndex = CursorUtil.getColumnIndexOrThrow(query, "bindType");
+            int initializationVectorIndex = CursorUtil.getColumnIndexOrThrow(query, "initializationVector");
+            int encryptDataIndex = CursorUtil.getColumnIndexOrThrow(query, "encryptData");
+            int bindTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "bindTime");
+            int countryIndex = CursorUtil.getColumnIndexOrThrow(query, "country");
+            int accountIdIndex = CursorUtil.getColumnIndexOrThrow(query, "accountId");
+            int avatarUrlIndex = CursorUtil.getColumnIndexOrThrow(query, "avatarUrl");
+            int userNameMaskIndex = CursorUtil.getColumnIndexOrThrow(query, "userNameMask");
+            int validTypeIndex = CursorUtil.getColumnIndexOrThrow(query, "validType");
             // Only the first row is read. The query's LIMIT 1 makes any later row impossible.
             if (query.moveToFirst()) {
                 acLoginRecord = new AcLoginRecord(query.getString(ssoidIndex), query.getString(bindTypeIndex));
@@ -274,16 +274,16 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int ssoidIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "ssoid");
-            int bindTypeIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "bindType");
-            int initializationVectorIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "initializationVector");
-            int encryptDataIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "encryptData");
-            int bindTimeIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "bindTime");
-            int countryIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "country");
-            int accountIdIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "accountId");
-            int avatarUrlIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "avatarUrl");
-            int userNameMaskIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "userNameMask");
-            int validTypeIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "validType");
+            int ssoidIndex = CursorUtil.getColumnIndexOrThrow(query, "ssoid");
+            int bindTypeIndex = CursorUtil.getColumnIndexOrThrow(query, "bindType");
+            int initializationVectorIndex = CursorUtil.getColumnIndexOrThrow(query, "initializationVector");
+            int encryptDataIndex = CursorUtil.getColumnIndexOrThrow(query, "encryptData");
+            int bindTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "bindTime");
+            int countryIndex = CursorUtil.getColumnIndexOrThrow(query, "country");
+            int accountIdIndex = CursorUtil.getColumnIndexOrThrow(query, "accountId");
+            int avatarUrlIndex = CursorUtil.getColumnIndexOrThrow(query, "avatarUrl");
+            int userNameMaskIndex = CursorUtil.getColumnIndexOrThrow(query, "userNameMask");
+            int validTypeIndex = CursorUtil.getColumnIndexOrThrow(query, "validType");
             if (query.moveToFirst()) {
                 // The ssoid and bindType go through the constructor. The rest of the fields are
                 // set afterwards and may be null, except bindTime.
@@ -352,16 +352,16 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int ssoidIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "ssoid");
-            int bindTypeIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "bindType");
-            int initializationVectorIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "initializationVector");
-            int encryptDataIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "encryptData");
-            int bindTimeIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "bindTime");
-            int countryIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "country");
-            int accountIdIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "accountId");
-            int avatarUrlIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "avatarUrl");
-            int userNameMaskIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "userNameMask");
-            int validTypeIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "validType");
+            int ssoidIndex = CursorUtil.getColumnIndexOrThrow(query, "ssoid");
+            int bindTypeIndex = CursorUtil.getColumnIndexOrThrow(query, "bindType");
+            int initializationVectorIndex = CursorUtil.getColumnIndexOrThrow(query, "initializationVector");
+            int encryptDataIndex = CursorUtil.getColumnIndexOrThrow(query, "encryptData");
+            int bindTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "bindTime");
+            int countryIndex = CursorUtil.getColumnIndexOrThrow(query, "country");
+            int accountIdIndex = CursorUtil.getColumnIndexOrThrow(query, "accountId");
+            int avatarUrlIndex = CursorUtil.getColumnIndexOrThrow(query, "avatarUrl");
+            int userNameMaskIndex = CursorUtil.getColumnIndexOrThrow(query, "userNameMask");
+            int validTypeIndex = CursorUtil.getColumnIndexOrThrow(query, "validType");
             // Presized to the cursor's row count. An empty result gives an empty list, never null.
             ArrayList<AcLoginRecord> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
@@ -394,16 +394,16 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int ssoidIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "ssoid");
-            int bindTypeIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "bindType");
-            int initializationVectorIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "initializationVector");
-            int encryptDataIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "encryptData");
-            int bindTimeIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "bindTime");
-            int countryIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "country");
-            int accountIdIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "accountId");
-            int avatarUrlIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "avatarUrl");
-            int userNameMaskIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "userNameMask");
-            int validTypeIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "validType");
+            int ssoidIndex = CursorUtil.getColumnIndexOrThrow(query, "ssoid");
+            int bindTypeIndex = CursorUtil.getColumnIndexOrThrow(query, "bindType");
+            int initializationVectorIndex = CursorUtil.getColumnIndexOrThrow(query, "initializationVector");
+            int encryptDataIndex = CursorUtil.getColumnIndexOrThrow(query, "encryptData");
+            int bindTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "bindTime");
+            int countryIndex = CursorUtil.getColumnIndexOrThrow(query, "country");
+            int accountIdIndex = CursorUtil.getColumnIndexOrThrow(query, "accountId");
+            int avatarUrlIndex = CursorUtil.getColumnIndexOrThrow(query, "avatarUrl");
+            int userNameMaskIndex = CursorUtil.getColumnIndexOrThrow(query, "userNameMask");
+            int validTypeIndex = CursorUtil.getColumnIndexOrThrow(query, "validType");
             ArrayList<AcLoginRecord> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 AcLoginRecord acLoginRecord = new AcLoginRecord(query.getString(ssoidIndex), query.getString(bindTypeIndex));
@@ -435,16 +435,16 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int ssoidIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "ssoid");
-            int bindTypeIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "bindType");
-            int initializationVectorIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "initializationVector");
-            int encryptDataIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "encryptData");
-            int bindTimeIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "bindTime");
-            int countryIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "country");
-            int accountIdIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "accountId");
-            int avatarUrlIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "avatarUrl");
-            int userNameMaskIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "userNameMask");
-            int validTypeIndex = AccountUtils.getColumnIndexOrThrowSafe(query, "validType");
+            int ssoidIndex = CursorUtil.getColumnIndexOrThrow(query, "ssoid");
+            int bindTypeIndex = CursorUtil.getColumnIndexOrThrow(query, "bindType");
+            int initializationVectorIndex = CursorUtil.getColumnIndexOrThrow(query, "initializationVector");
+            int encryptDataIndex = CursorUtil.getColumnIndexOrThrow(query, "encryptData");
+            int bindTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "bindTime");
+            int countryIndex = CursorUtil.getColumnIndexOrThrow(query, "country");
+            int accountIdIndex = CursorUtil.getColumnIndexOrThrow(query, "accountId");
+            int avatarUrlIndex = CursorUtil.getColumnIndexOrThrow(query, "avatarUrl");
+            int userNameMaskIndex = CursorUtil.getColumnIndexOrThrow(query, "userNameMask");
+            int validTypeIndex = CursorUtil.getColumnIndexOrThrow(query, "validType");
             ArrayList<AcLoginRecord> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 AcLoginRecord acLoginRecord = new AcLoginRecord(query.getString(ssoidIndex), query.getString(bindTypeIndex));

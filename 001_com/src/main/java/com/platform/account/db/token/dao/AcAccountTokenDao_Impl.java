@@ -14,7 +14,7 @@ import com.platform.account.db.token.table.AcAccountToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import account.nearlog.AccountUtils;
+import androidx.room.util.CursorUtil;
 
 @SuppressWarnings("ALL")
 public final class AcAccountTokenDao_Impl implements AcAccountTokenDao {
@@ -150,13 +150,13 @@ public final class AcAccountTokenDao_Impl implements AcAccountTokenDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfSsoid = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "ssoid");
-            final int _cursorIndexOfIdToken = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "idToken");
-            final int _cursorIndexOfAccessToken = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "accessToken");
-            final int _cursorIndexOfRefreshToken = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "refreshToken");
-            final int _cursorIndexOfAlive = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "alive");
-            final int _cursorIndexOfLoginStatus = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "loginStatus");
-            final int _cursorIndexOfExpiredCauseCode = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "expiredCauseCode");
+            final int _cursorIndexOfSsoid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssoid");
+            final int _cursorIndexOfIdToken = CursorUtil.getColumnIndexOrThrow(_cursor, "idToken");
+            final int _cursorIndexOfAccessToken = CursorUtil.getColumnIndexOrThrow(_cursor, "accessToken");
+            final int _cursorIndexOfRefreshToken = CursorUtil.getColumnIndexOrThrow(_cursor, "refreshToken");
+            final int _cursorIndexOfAlive = CursorUtil.getColumnIndexOrThrow(_cursor, "alive");
+            final int _cursorIndexOfLoginStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "loginStatus");
+            final int _cursorIndexOfExpiredCauseCode = CursorUtil.getColumnIndexOrThrow(_cursor, "expiredCauseCode");
             final AcAccountToken _result;
             // No matching row gives null.
             if(_cursor.moveToFirst()) {
@@ -200,13 +200,13 @@ public final class AcAccountTokenDao_Impl implements AcAccountTokenDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfSsoid = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "ssoid");
-            final int _cursorIndexOfIdToken = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "idToken");
-            final int _cursorIndexOfAccessToken = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "accessToken");
-            final int _cursorIndexOfRefreshToken = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "refreshToken");
-            final int _cursorIndexOfAlive = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "alive");
-            final int _cursorIndexOfLoginStatus = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "loginStatus");
-            final int _cursorIndexOfExpiredCauseCode = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "expiredCauseCode");
+            final int _cursorIndexOfSsoid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssoid");
+            final int _cursorIndexOfIdToken = CursorUtil.getColumnIndexOrThrow(_cursor, "idToken");
+            final int _cursorIndexOfAccessToken = CursorUtil.getColumnIndexOrThrow(_cursor, "accessToken");
+            final int _cursorIndexOfRefreshToken = CursorUtil.getColumnIndexOrThrow(_cursor, "refreshToken");
+            final int _cursorIndexOfAlive = CursorUtil.getColumnIndexOrThrow(_cursor, "alive");
+            final int _cursorIndexOfLoginStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "loginStatus");
+            final int _cursorIndexOfExpiredCauseCode = CursorUtil.getColumnIndexOrThrow(_cursor, "expiredCauseCode");
             final AcAccountToken _result;
             // Only the first matching row is read. There is no ORDER BY, so when several rows are
             // alive, which one is returned is not fixed.
@@ -243,13 +243,13 @@ public final class AcAccountTokenDao_Impl implements AcAccountTokenDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfSsoid = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "ssoid");
-            final int _cursorIndexOfIdToken = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "idToken");
-            final int _cursorIndexOfAccessToken = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "accessToken");
-            final int _cursorIndexOfRefreshToken = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "refreshToken");
-            final int _cursorIndexOfAlive = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "alive");
-            final int _cursorIndexOfLoginStatus = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "loginStatus");
-            final int _cursorIndexOfExpiredCauseCode = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "expiredCauseCode");
+            final int _cursorIndexOfSsoid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssoid");
+            final int _cursorIndexOfIdToken = CursorUtil.getColumnIndexOrThrow(_cursor, "idToken");
+            final int _cursorIndexOfAccessToken = CursorUtil.getColumnIndexOrThrow(_cursor, "accessToken");
+            final int _cursorIndexOfRefreshToken = CursorUtil.getColumnIndexOrThrow(_cursor, "refreshToken");
+            final int _cursorIndexOfAlive = CursorUtil.getColumnIndexOrThrow(_cursor, "alive");
+            final int _cursorIndexOfLoginStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "loginStatus");
+            final int _cursorIndexOfExpiredCauseCode = CursorUtil.getColumnIndexOrThrow(_cursor, "expiredCauseCode");
             // Capacity comes from the row count. An empty table gives an empty list, never null,
             // so callers can loop without a null check.
             final List<AcAccountToken> _result = new ArrayList<AcAccountToken>(_cursor.getCount());

@@ -14,7 +14,7 @@ import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import account.nearlog.AccountUtils;
+import androidx.room.util.CursorUtil;
 
 /**
  * Room DAO for the user_tb table. Every write runs in its own transaction and every read binds its
@@ -206,22 +206,22 @@ public final class AcPrimaryTokenDao_Impl implements AcPrimaryTokenDao {
     try {
       // Column positions are looked up by name, so SELECT * still maps correctly if the table's
       // column order changes.
-      final int _cursorIndexOfSsoid = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "ssoid");
-      final int _cursorIndexOfPrimaryToken = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "primaryToken");
-      final int _cursorIndexOfRefreshTicket = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "refreshTicket");
-      final int _cursorIndexOfUserName = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "userName");
-      final int _cursorIndexOfCountry = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "country");
-      final int _cursorIndexOfIsNeed2Bind = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "isNeed2Bind");
-      final int _cursorIndexOfIsNameModified = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "isNameModified");
-      final int _cursorIndexOfAutoTokenExpirationTime = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "autoTokenExpirationTime");
-      final int _cursorIndexOfAvatar = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "avatar");
-      final int _cursorIndexOfDeviceId = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "deviceId");
-      final int _cursorIndexOfAccountName = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "accountName");
-      final int _cursorIndexOfAlive = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "alive");
-      final int _cursorIndexOfLoginStatus = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "loginStatus");
-      final int _cursorIndexOfUserTime = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "userTime");
-      final int _cursorIndexOfJson = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "json");
-      final int _cursorIndexOfExpiredCauseCode = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "expiredCauseCode");
+      final int _cursorIndexOfSsoid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssoid");
+      final int _cursorIndexOfPrimaryToken = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryToken");
+      final int _cursorIndexOfRefreshTicket = CursorUtil.getColumnIndexOrThrow(_cursor, "refreshTicket");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfIsNeed2Bind = CursorUtil.getColumnIndexOrThrow(_cursor, "isNeed2Bind");
+      final int _cursorIndexOfIsNameModified = CursorUtil.getColumnIndexOrThrow(_cursor, "isNameModified");
+      final int _cursorIndexOfAutoTokenExpirationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "autoTokenExpirationTime");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfAccountName = CursorUtil.getColumnIndexOrThrow(_cursor, "accountName");
+      final int _cursorIndexOfAlive = CursorUtil.getColumnIndexOrThrow(_cursor, "alive");
+      final int _cursorIndexOfLoginStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "loginStatus");
+      final int _cursorIndexOfUserTime = CursorUtil.getColumnIndexOrThrow(_cursor, "userTime");
+      final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
+      final int _cursorIndexOfExpiredCauseCode = CursorUtil.getColumnIndexOrThrow(_cursor, "expiredCauseCode");
       final AcPrimaryTokenInfo _result;
       // Only the first row is read. An empty result returns null, so callers must handle a missing
       // account.
@@ -289,22 +289,22 @@ public final class AcPrimaryTokenDao_Impl implements AcPrimaryTokenDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSsoid = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "ssoid");
-      final int _cursorIndexOfPrimaryToken = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "primaryToken");
-      final int _cursorIndexOfRefreshTicket = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "refreshTicket");
-      final int _cursorIndexOfUserName = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "userName");
-      final int _cursorIndexOfCountry = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "country");
-      final int _cursorIndexOfIsNeed2Bind = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "isNeed2Bind");
-      final int _cursorIndexOfIsNameModified = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "isNameModified");
-      final int _cursorIndexOfAutoTokenExpirationTime = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "autoTokenExpirationTime");
-      final int _cursorIndexOfAvatar = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "avatar");
-      final int _cursorIndexOfDeviceId = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "deviceId");
-      final int _cursorIndexOfAccountName = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "accountName");
-      final int _cursorIndexOfAlive = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "alive");
-      final int _cursorIndexOfLoginStatus = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "loginStatus");
-      final int _cursorIndexOfUserTime = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "userTime");
-      final int _cursorIndexOfJson = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "json");
-      final int _cursorIndexOfExpiredCauseCode = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "expiredCauseCode");
+      final int _cursorIndexOfSsoid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssoid");
+      final int _cursorIndexOfPrimaryToken = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryToken");
+      final int _cursorIndexOfRefreshTicket = CursorUtil.getColumnIndexOrThrow(_cursor, "refreshTicket");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfIsNeed2Bind = CursorUtil.getColumnIndexOrThrow(_cursor, "isNeed2Bind");
+      final int _cursorIndexOfIsNameModified = CursorUtil.getColumnIndexOrThrow(_cursor, "isNameModified");
+      final int _cursorIndexOfAutoTokenExpirationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "autoTokenExpirationTime");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfAccountName = CursorUtil.getColumnIndexOrThrow(_cursor, "accountName");
+      final int _cursorIndexOfAlive = CursorUtil.getColumnIndexOrThrow(_cursor, "alive");
+      final int _cursorIndexOfLoginStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "loginStatus");
+      final int _cursorIndexOfUserTime = CursorUtil.getColumnIndexOrThrow(_cursor, "userTime");
+      final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
+      final int _cursorIndexOfExpiredCauseCode = CursorUtil.getColumnIndexOrThrow(_cursor, "expiredCauseCode");
       final AcPrimaryTokenInfo _result;
       if (_cursor.moveToFirst()) {
         final String _tmpSsoid;
@@ -360,22 +360,22 @@ public final class AcPrimaryTokenDao_Impl implements AcPrimaryTokenDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSsoid = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "ssoid");
-      final int _cursorIndexOfPrimaryToken = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "primaryToken");
-      final int _cursorIndexOfRefreshTicket = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "refreshTicket");
-      final int _cursorIndexOfUserName = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "userName");
-      final int _cursorIndexOfCountry = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "country");
-      final int _cursorIndexOfIsNeed2Bind = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "isNeed2Bind");
-      final int _cursorIndexOfIsNameModified = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "isNameModified");
-      final int _cursorIndexOfAutoTokenExpirationTime = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "autoTokenExpirationTime");
-      final int _cursorIndexOfAvatar = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "avatar");
-      final int _cursorIndexOfDeviceId = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "deviceId");
-      final int _cursorIndexOfAccountName = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "accountName");
-      final int _cursorIndexOfAlive = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "alive");
-      final int _cursorIndexOfLoginStatus = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "loginStatus");
-      final int _cursorIndexOfUserTime = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "userTime");
-      final int _cursorIndexOfJson = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "json");
-      final int _cursorIndexOfExpiredCauseCode = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "expiredCauseCode");
+      final int _cursorIndexOfSsoid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssoid");
+      final int _cursorIndexOfPrimaryToken = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryToken");
+      final int _cursorIndexOfRefreshTicket = CursorUtil.getColumnIndexOrThrow(_cursor, "refreshTicket");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfIsNeed2Bind = CursorUtil.getColumnIndexOrThrow(_cursor, "isNeed2Bind");
+      final int _cursorIndexOfIsNameModified = CursorUtil.getColumnIndexOrThrow(_cursor, "isNameModified");
+      final int _cursorIndexOfAutoTokenExpirationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "autoTokenExpirationTime");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfAccountName = CursorUtil.getColumnIndexOrThrow(_cursor, "accountName");
+      final int _cursorIndexOfAlive = CursorUtil.getColumnIndexOrThrow(_cursor, "alive");
+      final int _cursorIndexOfLoginStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "loginStatus");
+      final int _cursorIndexOfUserTime = CursorUtil.getColumnIndexOrThrow(_cursor, "userTime");
+      final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
+      final int _cursorIndexOfExpiredCauseCode = CursorUtil.getColumnIndexOrThrow(_cursor, "expiredCauseCode");
       // The list is sized from the row count up front, so adding rows never makes it grow.
       final List<AcPrimaryTokenInfo> _result = new ArrayList<AcPrimaryTokenInfo>(_cursor.getCount());
       // The cursor starts before the first row, so moveToNext both advances and ends the loop

@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import account.nearlog.AccountUtils;
+import androidx.room.util.CursorUtil;
 
 import com.platform.account.db.token.table.AcPrimaryAndSecondaryToken;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
@@ -171,12 +171,12 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
     db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserId = AccountUtils.getColumnIndexOrThrow(_cursor, "userId");
-      final int _cursorIndexOfPkg = AccountUtils.getColumnIndexOrThrow(_cursor, "pkg");
-      final int _cursorIndexOfPkgSign = AccountUtils.getColumnIndexOrThrow(_cursor, "pkgSign");
-      final int _cursorIndexOfSecondaryToken = AccountUtils.getColumnIndexOrThrow(_cursor, "secondaryToken");
-      final int _cursorIndexOfUserTime = AccountUtils.getColumnIndexOrThrow(_cursor, "userTime");
-      final int _cursorIndexOfJson = AccountUtils.getColumnIndexOrThrow(_cursor, "json");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfPkg = CursorUtil.getColumnIndexOrThrow(_cursor, "pkg");
+      final int _cursorIndexOfPkgSign = CursorUtil.getColumnIndexOrThrow(_cursor, "pkgSign");
+      final int _cursorIndexOfSecondaryToken = CursorUtil.getColumnIndexOrThrow(_cursor, "secondaryToken");
+      final int _cursorIndexOfUserTime = CursorUtil.getColumnIndexOrThrow(_cursor, "userTime");
+      final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
       // The list is presized to the row count. An empty cursor gives an empty list.
       final List<AcSecondaryTokenInfo> _result = new ArrayList<AcSecondaryTokenInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -228,12 +228,12 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
       AcPrimaryAndSecondaryToken _result = null;
       final Cursor _cursor = DBUtil.query(db, _statement, true, null);
       try {
-        final int _cursorIndexOfUserId = AccountUtils.getColumnIndexOrThrow(_cursor, "userId");
-        final int _cursorIndexOfPkg = AccountUtils.getColumnIndexOrThrow(_cursor, "pkg");
-        final int _cursorIndexOfPkgSign = AccountUtils.getColumnIndexOrThrow(_cursor, "pkgSign");
-        final int _cursorIndexOfSecondaryToken = AccountUtils.getColumnIndexOrThrow(_cursor, "secondaryToken");
-        final int _cursorIndexOfUserTime = AccountUtils.getColumnIndexOrThrow(_cursor, "userTime");
-        final int _cursorIndexOfJson = AccountUtils.getColumnIndexOrThrow(_cursor, "json");
+        final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+        final int _cursorIndexOfPkg = CursorUtil.getColumnIndexOrThrow(_cursor, "pkg");
+        final int _cursorIndexOfPkgSign = CursorUtil.getColumnIndexOrThrow(_cursor, "pkgSign");
+        final int _cursorIndexOfSecondaryToken = CursorUtil.getColumnIndexOrThrow(_cursor, "secondaryToken");
+        final int _cursorIndexOfUserTime = CursorUtil.getColumnIndexOrThrow(_cursor, "userTime");
+        final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
         // Keyed by userId. Duplicate userIds across rows collapse to a single lookup, and rows
         // with a null userId are left out.
         final HashMap<String, AcPrimaryTokenInfo> _collectionPrimaryToken = new HashMap<String, AcPrimaryTokenInfo>();
@@ -326,12 +326,12 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
       AcPrimaryAndSecondaryToken _result = null;
       final Cursor _cursor = DBUtil.query(db, _statement, true, null);
       try {
-        final int _cursorIndexOfUserId = AccountUtils.getColumnIndexOrThrow(_cursor, "userId");
-        final int _cursorIndexOfPkg = AccountUtils.getColumnIndexOrThrow(_cursor, "pkg");
-        final int _cursorIndexOfPkgSign = AccountUtils.getColumnIndexOrThrow(_cursor, "pkgSign");
-        final int _cursorIndexOfSecondaryToken = AccountUtils.getColumnIndexOrThrow(_cursor, "secondaryToken");
-        final int _cursorIndexOfUserTime = AccountUtils.getColumnIndexOrThrow(_cursor, "userTime");
-        final int _cursorIndexOfJson = AccountUtils.getColumnIndexOrThrow(_cursor, "json");
+        final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+        final int _cursorIndexOfPkg = CursorUtil.getColumnIndexOrThrow(_cursor, "pkg");
+        final int _cursorIndexOfPkgSign = CursorUtil.getColumnIndexOrThrow(_cursor, "pkgSign");
+        final int _cursorIndexOfSecondaryToken = CursorUtil.getColumnIndexOrThrow(_cursor, "secondaryToken");
+        final int _cursorIndexOfUserTime = CursorUtil.getColumnIndexOrThrow(_cursor, "userTime");
+        final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
         final HashMap<String, AcPrimaryTokenInfo> _collectionPrimaryToken = new HashMap<String, AcPrimaryTokenInfo>();
         while (_cursor.moveToNext()) {
           if (!_cursor.isNull(_cursorIndexOfUserId)) {
@@ -523,7 +523,7 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
     }
     final Cursor _cursor = DBUtil.query(db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = AccountUtils.getColumnIndex(_cursor, "ssoid");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "ssoid");
       // Without an ssoid column no row can be matched to a key, so every value in the map stays
       // null.
       if (_itemKeyIndex == -1) {
@@ -531,22 +531,22 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
       }
       // Missing columns give -1 here instead of throwing. Each field below then falls back to
       // null, or to 0 for the numeric fields.
-      final int _cursorIndexOfSsoid = AccountUtils.getColumnIndex(_cursor, "ssoid");
-      final int _cursorIndexOfPrimaryToken = AccountUtils.getColumnIndex(_cursor, "primaryToken");
-      final int _cursorIndexOfRefreshTicket = AccountUtils.getColumnIndex(_cursor, "refreshTicket");
-      final int _cursorIndexOfUserName = AccountUtils.getColumnIndex(_cursor, "userName");
-      final int _cursorIndexOfCountry = AccountUtils.getColumnIndex(_cursor, "country");
-      final int _cursorIndexOfIsNeed2Bind = AccountUtils.getColumnIndex(_cursor, "isNeed2Bind");
-      final int _cursorIndexOfIsNameModified = AccountUtils.getColumnIndex(_cursor, "isNameModified");
-      final int _cursorIndexOfAutoTokenExpirationTime = AccountUtils.getColumnIndex(_cursor, "autoTokenExpirationTime");
-      final int _cursorIndexOfAvatar = AccountUtils.getColumnIndex(_cursor, "avatar");
-      final int _cursorIndexOfDeviceId = AccountUtils.getColumnIndex(_cursor, "deviceId");
-      final int _cursorIndexOfAccountName = AccountUtils.getColumnIndex(_cursor, "accountName");
-      final int _cursorIndexOfAlive = AccountUtils.getColumnIndex(_cursor, "alive");
-      final int _cursorIndexOfLoginStatus = AccountUtils.getColumnIndex(_cursor, "loginStatus");
-      final int _cursorIndexOfUserTime = AccountUtils.getColumnIndex(_cursor, "userTime");
-      final int _cursorIndexOfJson = AccountUtils.getColumnIndex(_cursor, "json");
-      final int _cursorIndexOfExpiredCauseCode = AccountUtils.getColumnIndex(_cursor, "expiredCauseCode");
+      final int _cursorIndexOfSsoid = CursorUtil.getColumnIndex(_cursor, "ssoid");
+      final int _cursorIndexOfPrimaryToken = CursorUtil.getColumnIndex(_cursor, "primaryToken");
+      final int _cursorIndexOfRefreshTicket = CursorUtil.getColumnIndex(_cursor, "refreshTicket");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndex(_cursor, "userName");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndex(_cursor, "country");
+      final int _cursorIndexOfIsNeed2Bind = CursorUtil.getColumnIndex(_cursor, "isNeed2Bind");
+      final int _cursorIndexOfIsNameModified = CursorUtil.getColumnIndex(_cursor, "isNameModified");
+      final int _cursorIndexOfAutoTokenExpirationTime = CursorUtil.getColumnIndex(_cursor, "autoTokenExpirationTime");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndex(_cursor, "avatar");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndex(_cursor, "deviceId");
+      final int _cursorIndexOfAccountName = CursorUtil.getColumnIndex(_cursor, "accountName");
+      final int _cursorIndexOfAlive = CursorUtil.getColumnIndex(_cursor, "alive");
+      final int _cursorIndexOfLoginStatus = CursorUtil.getColumnIndex(_cursor, "loginStatus");
+      final int _cursorIndexOfUserTime = CursorUtil.getColumnIndex(_cursor, "userTime");
+      final int _cursorIndexOfJson = CursorUtil.getColumnIndex(_cursor, "json");
+      final int _cursorIndexOfExpiredCauseCode = CursorUtil.getColumnIndex(_cursor, "expiredCauseCode");
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final String _tmpKey;

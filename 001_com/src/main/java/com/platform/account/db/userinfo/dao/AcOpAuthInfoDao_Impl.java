@@ -8,7 +8,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 
-import account.nearlog.AccountUtils;
+import androidx.room.util.CursorUtil;
 
 import com.platform.account.db.userinfo.table.AcOpAuthInfo;
 
@@ -165,10 +165,10 @@ public final class AcOpAuthInfoDao_Impl extends AcOpAuthInfoDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "id");
-      final int _cursorIndexOfStatus = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "status");
-      final int _cursorIndexOfSsoid = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "ssoid");
-      final int _cursorIndexOfAppPackage = AccountUtils.getColumnIndexOrThrowSafe(_cursor, "appPackage");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfSsoid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssoid");
+      final int _cursorIndexOfAppPackage = CursorUtil.getColumnIndexOrThrow(_cursor, "appPackage");
       final AcOpAuthInfo _result;
       // Only the first matching row is read. Returns null when there is no match.
       if(_cursor.moveToFirst()) {

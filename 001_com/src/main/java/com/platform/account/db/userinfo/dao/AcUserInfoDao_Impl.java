@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.platform.account.db.userinfo.table.AcUserInfo;
 
-import account.nearlog.AccountUtils;
+import androidx.room.util.CursorUtil;
 
 /**
  * Room data access for the user_profileinfo table. Writes replace any row that clashes on a key,
@@ -241,39 +241,39 @@ public final class AcUserInfoDao_Impl extends AcUserInfoDao {
         try {
             // Indexes are looked up by column name once, before any row is read. This means the
             // column order of SELECT * does not have to match the insert order.
-            int columnIndexOrThrowSafe = AccountUtils.getColumnIndexOrThrowSafe(cursor, "id");
-            int columnIndexOrThrowSafe2 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "ssoid");
-            int columnIndexOrThrowSafe3 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "accountName");
-            int columnIndexOrThrowSafe4 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "country");
-            int columnIndexOrThrowSafe5 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "userName");
-            int columnIndexOrThrowSafe6 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "avatarUrl");
-            int columnIndexOrThrowSafe7 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "originalAvatarUrl");
-            int columnIndexOrThrowSafe8 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "avatarSet");
-            int columnIndexOrThrowSafe9 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "realName");
-            int columnIndexOrThrowSafe10 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "lastName");
-            int columnIndexOrThrowSafe11 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "childNum");
-            int columnIndexOrThrowSafe12 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "classifyByAge");
-            int columnIndexOrThrowSafe13 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "firstName");
-            int columnIndexOrThrowSafe14 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "birthday");
-            int columnIndexOrThrowSafe15 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "sex");
-            int columnIndexOrThrowSafe16 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "maskedMobile");
-            int columnIndexOrThrowSafe17 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "maskedEmail");
-            int columnIndexOrThrowSafe18 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "status");
-            int columnIndexOrThrowSafe19 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "nameHasModified");
-            int columnIndexOrThrowSafe20 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "emergencyContactHasRebind");
-            int columnIndexOrThrowSafe21 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "rebindMobileAuditStatus");
-            int columnIndexOrThrowSafe22 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "latestLoginRecordStamp");
-            int columnIndexOrThrowSafe23 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "deviceId");
-            int columnIndexOrThrowSafe24 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "privacyAuthorizationStatus");
-            int columnIndexOrThrowSafe25 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "unbindContact");
-            int columnIndexOrThrowSafe26 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "mobileConflictResolvingUrl");
-            int columnIndexOrThrowSafe27 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "emailConflictResolvingUrl");
-            int columnIndexOrThrowSafe28 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "dranoroVideoUrl");
-            int columnIndexOrThrowSafe29 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "dranoroVideoSize");
-            int columnIndexOrThrowSafe30 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "registerTime");
-            int columnIndexOrThrowSafe31 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "extraInfoJson");
-            int columnIndexOrThrowSafe32 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "maskRealName");
-            int columnIndexOrThrowSafe33 = AccountUtils.getColumnIndexOrThrowSafe(cursor, "maskIdNumber");
+            int columnIndexOrThrowSafe = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexOrThrowSafe2 = CursorUtil.getColumnIndexOrThrow(cursor, "ssoid");
+            int columnIndexOrThrowSafe3 = CursorUtil.getColumnIndexOrThrow(cursor, "accountName");
+            int columnIndexOrThrowSafe4 = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+            int columnIndexOrThrowSafe5 = CursorUtil.getColumnIndexOrThrow(cursor, "userName");
+            int columnIndexOrThrowSafe6 = CursorUtil.getColumnIndexOrThrow(cursor, "avatarUrl");
+            int columnIndexOrThrowSafe7 = CursorUtil.getColumnIndexOrThrow(cursor, "originalAvatarUrl");
+            int columnIndexOrThrowSafe8 = CursorUtil.getColumnIndexOrThrow(cursor, "avatarSet");
+            int columnIndexOrThrowSafe9 = CursorUtil.getColumnIndexOrThrow(cursor, "realName");
+            int columnIndexOrThrowSafe10 = CursorUtil.getColumnIndexOrThrow(cursor, "lastName");
+            int columnIndexOrThrowSafe11 = CursorUtil.getColumnIndexOrThrow(cursor, "childNum");
+            int columnIndexOrThrowSafe12 = CursorUtil.getColumnIndexOrThrow(cursor, "classifyByAge");
+            int columnIndexOrThrowSafe13 = CursorUtil.getColumnIndexOrThrow(cursor, "firstName");
+            int columnIndexOrThrowSafe14 = CursorUtil.getColumnIndexOrThrow(cursor, "birthday");
+            int columnIndexOrThrowSafe15 = CursorUtil.getColumnIndexOrThrow(cursor, "sex");
+            int columnIndexOrThrowSafe16 = CursorUtil.getColumnIndexOrThrow(cursor, "maskedMobile");
+            int columnIndexOrThrowSafe17 = CursorUtil.getColumnIndexOrThrow(cursor, "maskedEmail");
+            int columnIndexOrThrowSafe18 = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int columnIndexOrThrowSafe19 = CursorUtil.getColumnIndexOrThrow(cursor, "nameHasModified");
+            int columnIndexOrThrowSafe20 = CursorUtil.getColumnIndexOrThrow(cursor, "emergencyContactHasRebind");
+            int columnIndexOrThrowSafe21 = CursorUtil.getColumnIndexOrThrow(cursor, "rebindMobileAuditStatus");
+            int columnIndexOrThrowSafe22 = CursorUtil.getColumnIndexOrThrow(cursor, "latestLoginRecordStamp");
+            int columnIndexOrThrowSafe23 = CursorUtil.getColumnIndexOrThrow(cursor, "deviceId");
+            int columnIndexOrThrowSafe24 = CursorUtil.getColumnIndexOrThrow(cursor, "privacyAuthorizationStatus");
+            int columnIndexOrThrowSafe25 = CursorUtil.getColumnIndexOrThrow(cursor, "unbindContact");
+            int columnIndexOrThrowSafe26 = CursorUtil.getColumnIndexOrThrow(cursor, "mobileConflictResolvingUrl");
+            int columnIndexOrThrowSafe27 = CursorUtil.getColumnIndexOrThrow(cursor, "emailConflictResolvingUrl");
+            int columnIndexOrThrowSafe28 = CursorUtil.getColumnIndexOrThrow(cursor, "dranoroVideoUrl");
+            int columnIndexOrThrowSafe29 = CursorUtil.getColumnIndexOrThrow(cursor, "dranoroVideoSize");
+            int columnIndexOrThrowSafe30 = CursorUtil.getColumnIndexOrThrow(cursor, "registerTime");
+            int columnIndexOrThrowSafe31 = CursorUtil.getColumnIndexOrThrow(cursor, "extraInfoJson");
+            int columnIndexOrThrowSafe32 = CursorUtil.getColumnIndexOrThrow(cursor, "maskRealName");
+            int columnIndexOrThrowSafe33 = CursorUtil.getColumnIndexOrThrow(cursor, "maskIdNumber");
             // moveToFirst is false on an empty result, which yields null rather than an empty
             // entity.
             if (cursor.moveToFirst()) {

@@ -155,7 +155,7 @@ public class OpHeyTapAuthContainerActivity extends AcBaseBizActivity {
     public final void authoriseGames(boolean login) {
         try {
 
-            ConfigRepository.SingletonHolder.INSTANCE.observeVerificationUrl("gamesAuthorise", getSourceInfo()).observe(this, new UrlLoadHandler(OpHeyTapAuthContainerActivity.this, login));
+            ConfigRepository.SingletonHolder.instance.observeVerificationUrl("gamesAuthorise", getSourceInfo()).observe(this, new UrlLoadHandler(OpHeyTapAuthContainerActivity.this, login));
         } catch (Exception ex) {
             sendError(1001, ex.toString());
             abortExit(1001);

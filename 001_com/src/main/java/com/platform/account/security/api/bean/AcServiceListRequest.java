@@ -44,7 +44,7 @@ public class AcServiceListRequest {
                     // time.
                     DeviceInfo2.cachedSystemLocale = encodeImei;
                 } catch (Exception e) {
-                    LogUtil2.e("h", e);
+                    LogUtil2.logExceptionTagged("h", e);
                     // Any failure, such as a missing phone permission, sends the request without
                     // imei.
                     encodeImei = null;

@@ -35,7 +35,7 @@ public class RemoteLoginSecurityDataSource {
      * each call.
      */
     private final LoginSecurityApi mApi = NetworkManager.SingletonHolder.instance.createClient().create(LoginSecurityApi.class);
-    private final AcLoginSecurityApiService mNewApi = RetrofitCallHelper.Holder.INSTANCE.createService(AcLoginSecurityApiService.class);
+    private final AcLoginSecurityApiService mNewApi = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(AcLoginSecurityApiService.class);
 
 
     /**
@@ -97,13 +97,13 @@ public class RemoteLoginSecurityDataSource {
      */
     public AcNetResponse<OnlineBean, Object> queryOnlineData(AcSourceInfo sourceInfo) {
         Call<AcNetResponse<OnlineBean, Object>> call = mNewApi.queryOnlineData();
-        return RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(call, sourceInfo);
+        return RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(call, sourceInfo);
     }
     /**
      * The param map is passed as it is, and no keys are added or checked here.
      */
     public AcNetResponse<TrustedDeviceCode, Object> getTrustedDeviceCode(Map<String, String> param, AcSourceInfo sourceInfo) {
         Call<AcNetResponse<TrustedDeviceCode, Object>> call = mNewApi.getTrustedDeviceCode(param);
-        return RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(call, sourceInfo);
+        return RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(call, sourceInfo);
     }
 }

@@ -249,7 +249,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
         String packageName = getSourceInfo().getPackageName();
         LogUtil2.logInfoTagged("AccountSignInBaseActivity", "notifyBiz pkg " + packageName + ", appId " + getSourceInfo().getBizAppId());
         // The calling app is notified on a background executor, so finish() does not wait for it.
-        AppExecutors.Holder.INSTANCE.executor.execute(new BravoZoRunnable(getApplicationContext(), loginRegisterChainError, packageName, this.globalViewModel.sourceInfo, 2));
+        AppExecutors.Holder.instance.executor.execute(new BravoZoRunnable(getApplicationContext(), loginRegisterChainError, packageName, this.globalViewModel.sourceInfo, 2));
         List<String> sourceList = this.globalViewModel.sourceInfo.getSourceList();
         MutableLiveData<Boolean> iLiveData = new MutableLiveData<>();
         // With no recorded trace ids there is no process to wait for, so the live data is set to
@@ -285,7 +285,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
                 }
                 // One task runs per cached process, and each gets the same live data and this
                 // activity.
-                AppExecutors.Holder.INSTANCE.executor.execute(new NotifyProcessResultTask(applicationContext, loginRegisterChainError, packageName, process, iLiveData, this));
+                AppExecutors.Holder.instance.executor.execute(new NotifyProcessResultTask(applicationContext, loginRegisterChainError, packageName, process, iLiveData, this));
                 hasProcess = true;
             }
             ipcLiveData = iLiveData;

@@ -162,7 +162,7 @@ public class AccountOtherVerifyMethodPanelFragment extends BaseCOUIPanelFragment
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, AccountHelper.buildNotReceiveCodeEvent("find_account"));
         try {
             // A failure here is only logged, and no page is opened.
-            ConfigRepository.getInstance().observeVerificationUrl("unLoginFindAccount", getSourceInfo()).
+            ConfigRepository.SingletonHolder.instance.observeVerificationUrl("unLoginFindAccount", getSourceInfo()).
                     observe(this, u -> openFindAccountUrl(this, u));
         } catch (Exception exception) {
             AcLog.e(TAG, "jumpFindAccount Exception:" + exception.getMessage());

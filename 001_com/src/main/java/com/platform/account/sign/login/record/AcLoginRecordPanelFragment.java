@@ -185,7 +185,7 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
         }
     }
 
-    private void refreshItemDecorations() {
+    public void refreshItemDecorations() {
         // Runs 250 ms after being posted, by which time the fragment may be detached or its view
         // gone.
         if (isAdded()) {

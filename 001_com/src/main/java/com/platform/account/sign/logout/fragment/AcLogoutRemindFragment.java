@@ -100,7 +100,7 @@ public class AcLogoutRemindFragment extends BaseFragment {
         Context context = requireContext();
         View rootView = logoutLayout;
         if (rootView == null) {
-            LogUtil2.logErrorTagged("BottomViewHeightUtil", "BottomViewHeightUtil rootView == null");
+            LogUtil2.logWarningTagged("BottomViewHeightUtil", "BottomViewHeightUtil rootView == null");
         } else {
             rootView.setOnApplyWindowInsetsListener(new WindowInsetsPaddingListener(context));
         }
@@ -131,7 +131,7 @@ public class AcLogoutRemindFragment extends BaseFragment {
 
         // requireActivity() is evaluated on the background thread when the task runs, and throws
         // if the fragment has been detached by then.
-        AppExecutors.Holder.INSTANCE.backgroundExecutor.execute(
+        AppExecutors.Holder.instance.backgroundExecutor.execute(
                 () -> CommonUtils.requestMsaStoken(requireActivity())
         );
 
@@ -189,7 +189,7 @@ public class AcLogoutRemindFragment extends BaseFragment {
      * @param clickable 按钮状态
      */
     public void setViewClickable(boolean clickable) {
-        LogUtil2.logDebugInfo(TAG, "setViewClickable clickable=" + clickable);
+        LogUtil2.logVerboseTagged(TAG, "setViewClickable clickable=" + clickable);
         // Null until onViewCreated runs, which the stepResult observer can precede.
         if (logoutButton == null) {
             LogUtil2.logInfoTagged(TAG, "mBtnLogout == null");
@@ -312,7 +312,7 @@ public class AcLogoutRemindFragment extends BaseFragment {
             remindViewModel.textLiveData.j("showLoadingView");
 
             // 通过callback获取提醒列表信息
-            AppExecutors.Holder.INSTANCE.networkExecutor.execute(() -> {
+            AppExecutors.Holder.instance.networkExecutor.execute(() -> {
                 AcApiManager.getInstance()
                         .getAcRemindInfoListRequest(requireActivity(), new RemindInfoCallback(this))
                         .startRequest();

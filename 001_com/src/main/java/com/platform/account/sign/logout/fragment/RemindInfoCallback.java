@@ -17,13 +17,12 @@ public class RemindInfoCallback implements TypeBridge<AcRemindInfoListResponse, 
         this.fragment = fragment;
     }
 
-    @Override
     public void onResponse(AcNetResponse<AcRemindInfoListResponse, Object> response) {
-        AppExecutors.MainThreadExecutor mainThreadExecutor = AppExecutors.Holder.INSTANCE.mainThreadExecutor;
+        AppExecutors.MainThreadExecutor mainThreadExecutor = AppExecutors.Holder.instance.mainThreadExecutor;
         // 切回主线程展示提醒列表
         mainThreadExecutor.handler.post(() -> {
-            if (response != null && response.isParseOK()) {
-                AcRemindInfoListResponse data = response.getParsedData();
+            if (response != null && response.isSuccess()) {
+                AcRemindInfoListResponse data = response.getData();
                 fragment.showRemindItems(data.remindInfoList);
                 fragment.remindViewModel.textLiveData.postValue("showLogoutView");
             }

@@ -96,7 +96,7 @@ public class PackageAddedRefreshTokenReceiver extends BroadcastReceiver {
                     final Context applicationContext = launcherApp.getApplicationContext();
                     // The refresh runs on the network executor, off the main thread that onReceive
                     // runs on.
-                    AppExecutors.Holder.INSTANCE.networkExecutor.execute(new Runnable() {
+                    AppExecutors.Holder.instance.networkExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             AcInfo acInfo = new AcInfo();

@@ -7,7 +7,7 @@ import android.os.Bundle
 import app.common.io.PackageUtil
 import app.config7.EncodedStrings
 import app.install.CloudPackages
-import log.AcLog
+import logging.AcLog
 
 /**
  * Description: DCS 上报辅助
@@ -72,45 +72,41 @@ object DcsReportHelper {
         for (pkg in payMap) {
             // Array order is priority. The first installed package fills the group's keys and
             // break ends the search, so later candidates are ignored.
-            getPackageInfo(context, pkg)?.let {
-                map["p1"] = "${it.packageName}"
-                map["v1"] = "${it.versionName}"
-                map["c1"] = "${it.versionCode}"
-                map["pay_commit_info"] = getCommitInfo(context, pkg)
-                break
-            } ?: continue
+            val it = getPackageInfo(context, pkg) ?: continue
+            map["p1"] = "${it.packageName}"
+            map["v1"] = "${it.versionName}"
+            map["c1"] = "${it.versionCode}"
+            map["pay_commit_info"] = getCommitInfo(context, pkg)
+            break
         }
         // 云服务
         for (pkg in cloudMap) {
-            getPackageInfo(context, pkg)?.let {
-                map["p3"] = "${it.packageName}"
-                map["v3"] = "${it.versionName}"
-                map["c3"] = "${it.versionCode}"
-                map["cloud_commit_info"] = getCommitInfo(context, pkg)
-                break
-            } ?: continue
+            val it = getPackageInfo(context, pkg) ?: continue
+            map["p3"] = "${it.packageName}"
+            map["v3"] = "${it.versionName}"
+            map["c3"] = "${it.versionCode}"
+            map["cloud_commit_info"] = getCommitInfo(context, pkg)
+            break
         }
 
         for (pkg in themeMap) {
             //主题商店
-            getPackageInfo(context, pkg)?.let {
-                map["p2"] = "${it.packageName}"
-                map["v2"] = "${it.versionName}"
-                map["c2"] = "${it.versionCode}"
-                map["theme_commit_info"] = getCommitInfo(context, pkg)
-                break
-            } ?: continue
+            val it = getPackageInfo(context, pkg) ?: continue
+            map["p2"] = "${it.packageName}"
+            map["v2"] = "${it.versionName}"
+            map["c2"] = "${it.versionCode}"
+            map["theme_commit_info"] = getCommitInfo(context, pkg)
+            break
         }
 
         // 我的设备
         for (pkg in findMyP) {
-            getPackageInfo(context, pkg)?.let {
-                map["p4"] = "${it.packageName}"
-                map["v4"] = "${it.versionName}"
-                map["c4"] = "${it.versionCode}"
-                map["find_p_commit_info"] = getCommitInfo(context, pkg)
-                break
-            } ?: continue
+            val it = getPackageInfo(context, pkg) ?: continue
+            map["p4"] = "${it.packageName}"
+            map["v4"] = "${it.versionName}"
+            map["c4"] = "${it.versionCode}"
+            map["find_p_commit_info"] = getCommitInfo(context, pkg)
+            break
         }
 
         //我的会员
@@ -118,76 +114,70 @@ object DcsReportHelper {
         // Here a found package can still be skipped. If it is the package from getKeyZeta and its
         // metadata sets is_empty to true, it is passed over and the next candidate is tried.
         for (pkg in member) {
-            getPackageInfo(context, pkg)?.let {
-                var metaData: Bundle? = null
-                // Metadata is read only for that one package, so every other installed member
-                // package is accepted as is.
-                if (pkg == memberPackage) {
-                    metaData = PackageUtil.getApplicationMetaData(context, pkg);
-                }
-                // Missing metadata or a missing is_empty flag counts as not empty.
-                val isEmpty = metaData?.getBoolean("is_empty", false) ?: false
-                if (!isEmpty) {
-                    map["p5"] = "${it.packageName}"
-                    map["v5"] = "${it.versionName}"
-                    map["c5"] = "${it.versionCode}"
-                    map["my_member_commit_info"] = getCommitInfo(context, pkg)
-                    break
-                }
-            } ?: continue
+            val it = getPackageInfo(context, pkg) ?: continue
+            var metaData: Bundle? = null
+            // Metadata is read only for that one package, so every other installed member
+            // package is accepted as is.
+            if (pkg == memberPackage) {
+                metaData = PackageUtil.getApplicationMetaData(context, pkg);
+            }
+            // Missing metadata or a missing is_empty flag counts as not empty.
+            val isEmpty = metaData?.getBoolean("is_empty", false) ?: false
+            if (!isEmpty) {
+                map["p5"] = "${it.packageName}"
+                map["v5"] = "${it.versionName}"
+                map["c5"] = "${it.versionCode}"
+                map["my_member_commit_info"] = getCommitInfo(context, pkg)
+                break
+            }
         }
 
         // 账号中心
         for (pkg in account) {
-            getPackageInfo(context, pkg)?.let {
-                map["p6"] = "${it.packageName}"
-                map["v6"] = "${it.versionName}"
-                map["c6"] = "${it.versionCode}"
-                map["account_app_commit_info"] = getCommitInfo(context, pkg)
-                break
-            } ?: continue
+            val it = getPackageInfo(context, pkg) ?: continue
+            map["p6"] = "${it.packageName}"
+            map["v6"] = "${it.versionName}"
+            map["c6"] = "${it.versionCode}"
+            map["account_app_commit_info"] = getCommitInfo(context, pkg)
+            break
         }
 
 
         // 百度引擎
         for (pkg in baiduEngine) {
-            getPackageInfo(context, pkg)?.let {
-                map["p7"] = "${it.packageName}"
-                map["v7"] = "${it.versionName}"
-                map["c7"] = "${it.versionCode}"
-                map["baidu_commit_info"] = getCommitInfo(context, pkg)
-                break
-            } ?: continue
+            val it = getPackageInfo(context, pkg) ?: continue
+            map["p7"] = "${it.packageName}"
+            map["v7"] = "${it.versionName}"
+            map["c7"] = "${it.versionCode}"
+            map["baidu_commit_info"] = getCommitInfo(context, pkg)
+            break
         }
         // 多彩引擎
         for (pkg in colorfulEngine) {
-            getPackageInfo(context, pkg)?.let {
-                map["p8"] = "${it.packageName}"
-                map["v8"] = "${it.versionName}"
-                map["c8"] = "${it.versionCode}"
-                map["colorful_commit_info"] = getCommitInfo(context, pkg)
-                break
-            } ?: continue
+            val it = getPackageInfo(context, pkg) ?: continue
+            map["p8"] = "${it.packageName}"
+            map["v8"] = "${it.versionName}"
+            map["c8"] = "${it.versionCode}"
+            map["colorful_commit_info"] = getCommitInfo(context, pkg)
+            break
         }
         // 息屏
         for (pkg in breathingScreen) {
-            getPackageInfo(context, pkg)?.let {
-                map["p9"] = "${it.packageName}"
-                map["v9"] = "${it.versionName}"
-                map["c9"] = "${it.versionCode}"
-                map["breathingScreen_commit_info"] = getCommitInfo(context, pkg)
-                break
-            } ?: continue
+            val it = getPackageInfo(context, pkg) ?: continue
+            map["p9"] = "${it.packageName}"
+            map["v9"] = "${it.versionName}"
+            map["c9"] = "${it.versionCode}"
+            map["breathingScreen_commit_info"] = getCommitInfo(context, pkg)
+            break
         }
         // 涨酷引擎
         for (pkg in zhangkuEngine) {
-            getPackageInfo(context, pkg)?.let {
-                map["p10"] = "${it.packageName}"
-                map["v10"] = "${it.versionName}"
-                map["c10"] = "${it.versionCode}"
-                map["zhangku_app_commit_info"] = getCommitInfo(context, pkg)
-                break
-            } ?: continue
+            val it = getPackageInfo(context, pkg) ?: continue
+            map["p10"] = "${it.packageName}"
+            map["v10"] = "${it.versionName}"
+            map["c10"] = "${it.versionCode}"
+            map["zhangku_app_commit_info"] = getCommitInfo(context, pkg)
+            break
         }
 
         return map

@@ -107,9 +107,9 @@ public class DcsReportTask implements Runnable {
     public void schedule() {
         // Removing first collapses repeated calls within a second into one run, 1 second after the
         // latest call.
-        AppExecutors.Holder.INSTANCE.handler
+        AppExecutors.Holder.instance.handler
                 .removeCallbacks(this);
-        AppExecutors.Holder.INSTANCE.handler
+        AppExecutors.Holder.instance.handler
                 .postDelayed(this, 1000);
     }
 
@@ -117,7 +117,7 @@ public class DcsReportTask implements Runnable {
         List<SDKTraceInfoBean> sdkInfos = null;
         try {
             // 云控解析异常时使用本地数据做兜底
-            String result = ConfigRepository.Holder.INSTANCE.readConfig(
+            String result = ConfigRepository.SingletonHolder.instance.readConfig(
                     "SDKTraceInfo",
                     "[{\"sdkName\":\"upd_cloudKit_libcommon\",\"traceKey\":\"s1\"},{\"sdkName\":\"upd_cloudKit_libguide\",\"traceKey\":\"s2\"},{\"sdkName\":\"upd_cloudKit_libsync\",\"traceKey\":\"s3\"},{\"sdkName\":\"upd_cloudKit_libpay\",\"traceKey\":\"s4\"},{\"sdkName\":\"upd_cloud_disk\",\"traceKey\":\"s5\"},{\"sdkName\":\"upd_cloud_usercenter\",\"traceKey\":\"s6\"},{\"sdkName\":\"upd_base_account\",\"traceKey\":\"s7\"},{\"sdkName\":\"upd_verify_sys_core\",\"traceKey\":\"s8\"},{\"sdkName\":\"upd_oauth\",\"traceKey\":\"s9\"},{\"sdkName\":\"upd_tap_credit\",\"traceKey\":\"s10\"},{\"sdkName\":\"upd_tap_vip\",\"traceKey\":\"s11\"},{\"sdkName\":\"upd_pay\",\"traceKey\":\"s12\"},{\"sdkName\":\"upd_ac_teenage_auth\",\"traceKey\":\"s13\"},{\"sdkName\":\"upd_ac_service_sdk\",\"traceKey\":\"s14\"}]",
                     String.class);

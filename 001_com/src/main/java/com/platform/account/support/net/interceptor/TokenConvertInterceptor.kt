@@ -7,7 +7,6 @@ import broadcast.LocalBroadcastHelper
 import com.platform.account.api.ICoreProvider
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
-import net.jalvovia.interceptor.f_2
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -18,11 +17,10 @@ internal class TokenConvertInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
 
-        val realChain = chain as f_2
-        val request = realChain.f
+        val request = chain.request()
         // The check runs before forwarding. The request is passed on unchanged either way.
         hasConvertRequest(request)
-        return realChain.b(request)
+        return chain.proceed(request)
     }
 
     private fun hasConvertRequest(request: Request) {
@@ -36,7 +34,7 @@ internal class TokenConvertInterceptor : Interceptor {
             if (hasPrimaryTokenButNoAccessToken) {
                 LogUtil2.logAsync(TAG, "needTokenConvert")
                 LocalBroadcastHelper.getManager(AppContextHolder.Holder.INSTANCE.context)
-                    .send(Intent("com.account.action.broadcast.convert_token_old"))
+                    .sendBroadcast(Intent("com.account.action.broadcast.convert_token_old"))
             } else {
                 convertInProgress.set(false)
             }

@@ -11,7 +11,6 @@ import com.platform.account.support.net.bean.AcApiResponse
 import java.io.IOException
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.atomic.AtomicBoolean
-import net.jalvovia.interceptor.f_2
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody
@@ -26,23 +25,17 @@ internal class TokenVerificationInterceptor : Interceptor {
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-        val realChain = chain as f_2
-        val request = realChain.f
+        val request = chain.request()
         // Read before forwarding. A value of "true", in any case, skips all body inspection below.
-        val mark = request.headers().get("token_ignore")
-        val response = realChain.c(
-            request,
-            realChain.b,
-            realChain.c,
-            realChain.d
-        )
+        val mark = request.headers["token_ignore"]
+        val response = chain.proceed(request)
         if (mark != null && mark.toBoolean()) {
             val builder = request.newBuilder()
             builder.removeHeader("token_ignore")
             builder.build()
             return response;
         }
-        val body = response.body() ?: error("Required value was null.")
+        val body = response.body ?: error("Required value was null.")
         val source = body.source()
         // Buffers the whole body and reads from a clone, so the response's own source stays
         // readable for the caller.
@@ -73,7 +66,7 @@ internal class TokenVerificationInterceptor : Interceptor {
                     gson.toJson(acApiResponse)
                 )
                 LocalBroadcastHelper.getManager(AppContextHolder.Holder.INSTANCE.context)
-                    .send(Intent("com.account.action.broadcast.token_expired_old"))
+                    .sendBroadcast(Intent("com.account.action.broadcast.token_expired_old"))
                 LogUtil2.logWarningTagged(TAG, "uc expired")
                 return response.newBuilder().body(requestBody).build()
             }
@@ -84,14 +77,14 @@ internal class TokenVerificationInterceptor : Interceptor {
             ) {
                 LogUtil2.logInfoTagged(TAG, "needTokenConvert")
                 LocalBroadcastHelper.getManager(AppContextHolder.Holder.INSTANCE.context)
-                    .send(Intent("com.account.action.broadcast.convert_token_old"))
+                    .sendBroadcast(Intent("com.account.action.broadcast.convert_token_old"))
             }
         } catch (e: Exception) {
             // Any parse, storage or broadcast failure is only logged, and the response is returned
             // as received.
             LogUtil2.logWarningTagged(
                 TAG,
-                "error is ${e.message} url = " + request.url().f()
+                "error is ${e.message} url = " + request.url
             )
 
         }

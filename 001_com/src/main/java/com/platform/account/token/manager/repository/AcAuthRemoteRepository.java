@@ -22,7 +22,7 @@ public class AcAuthRemoteRepository {
      */
     public AcAuthRemoteRepository() {
         String tag = RetrofitCallHelper.TAG;
-        mAcAuthApi = RetrofitCallHelper.Holder.INSTANCE.createService(AcAuthApiService.class);
+        mAcAuthApi = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(AcAuthApiService.class);
     }
 
     /**
@@ -31,7 +31,7 @@ public class AcAuthRemoteRepository {
      */
     public AcNetResponse<AcBizOAuthCodeResponse, Object> oauthCode(AcSourceInfo info, AcBizOAuthCodeRequest request) {
         String tag = RetrofitCallHelper.TAG;
-        return RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(mAcAuthApi.oauthCode(request), info);
+        return RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(mAcAuthApi.oauthCode(request), info);
     }
 
     /**
@@ -39,7 +39,7 @@ public class AcAuthRemoteRepository {
      */
     public AcNetResponse<AcBizAuthResponse, Object> auth(AcSourceInfo info, AcBizAuthRequest request) {
         String tag = RetrofitCallHelper.TAG;
-        return RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(mAcAuthApi.authorize(request), info);
+        return RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(mAcAuthApi.authorize(request), info);
     }
 
 }

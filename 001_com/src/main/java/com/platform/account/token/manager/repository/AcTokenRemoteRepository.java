@@ -29,7 +29,7 @@ public class AcTokenRemoteRepository {
      */
     public AcTokenRemoteRepository() {
         String tag = RetrofitCallHelper.TAG;
-        mAcTokenApi = RetrofitCallHelper.Holder.INSTANCE.createService(AcTokenApiService.class);
+        mAcTokenApi = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(AcTokenApiService.class);
     }
 
     /**
@@ -39,13 +39,13 @@ public class AcTokenRemoteRepository {
     public AcNetResponse<AcTicket2TokenResponse, Object> ticket2Token(Map<String, String> options, AcSourceInfo info,
                                                                       AcTicket2TokenRequest request) {
         String tag = RetrofitCallHelper.TAG;
-        return RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(mAcTokenApi.ticket2Token(options, request), info);
+        return RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(mAcTokenApi.ticket2Token(options, request), info);
     }
 
     public AcNetResponse<AcTicket2TokenResponse, Object> loginByTicket(AcSourceInfo info,
                                                                        AcLoginByTicketRequest request) {
         String tag = RetrofitCallHelper.TAG;
-        return RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(mAcTokenApi.loginByTicket(request), info);
+        return RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(mAcTokenApi.loginByTicket(request), info);
     }
 
     /**
@@ -53,7 +53,7 @@ public class AcTokenRemoteRepository {
      */
     public AcNetResponse<AcTicket2TokenResponse, Object> opTokenUpgrade(AcOpTokenUpgradeRequest request, AcSourceInfo info) {
         String tag = RetrofitCallHelper.TAG;
-        return RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(mAcTokenApi.opTokenUpgrade(request), info);
+        return RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(mAcTokenApi.opTokenUpgrade(request), info);
     }
 
 
@@ -64,7 +64,7 @@ public class AcTokenRemoteRepository {
     public AcNetResponse<AcTokenRefreshResponse, AcTokenRefreshResponse.ErrorData> refresh(Map<String, String> options, AcSourceInfo info,
                                                                                            AcTokenRefreshRequest request) {
         String tag = RetrofitCallHelper.TAG;
-        return RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(mAcTokenApi.tokenRefreshAll(options, request), info);
+        return RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(mAcTokenApi.tokenRefreshAll(options, request), info);
     }
 
     /**
@@ -73,6 +73,6 @@ public class AcTokenRemoteRepository {
      */
     public AcNetResponse<AcResetPdRefreshTokenResponse, Object> resetPdRefreshToken(AcSourceInfo info, AcResetPdRefreshTokenRequest request) {
         String tag = RetrofitCallHelper.TAG;
-        return RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(mAcTokenApi.resetPdRefreshToken(request), info);
+        return RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(mAcTokenApi.resetPdRefreshToken(request), info);
     }
 }

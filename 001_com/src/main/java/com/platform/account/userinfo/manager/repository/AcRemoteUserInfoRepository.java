@@ -32,18 +32,18 @@ public class AcRemoteUserInfoRepository {
     private AcUserInfoApiService mAcUserInfoApi;
 
     public AcRemoteUserInfoRepository() {
-        mAcUserInfoApi = RetrofitCallHelper.Holder.INSTANCE.createService(AcUserInfoApiService.class);
+        mAcUserInfoApi = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(AcUserInfoApiService.class);
     }
 
     /**
      * headers and openId go to the service unchanged; this class adds nothing to the request.
      */
     public AcNetResponse<AcUserInfo, Object> requestUserInfo(Map<String, String> headers, String openId, AcSourceInfo source) {
-        return RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(mAcUserInfoApi.requestUserInfo(headers, openId), source);
+        return RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(mAcUserInfoApi.requestUserInfo(headers, openId), source);
     }
 
     public AcNetResponse<AcUserAvatarResponse, Object> updateUserAvatar(AcUserAvatarRequest request, AcSourceInfo source) {
-        return RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(mAcUserInfoApi.updateUserAvatar(request), source);
+        return RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(mAcUserInfoApi.updateUserAvatar(request), source);
     }
 
     /**
@@ -51,26 +51,26 @@ public class AcRemoteUserInfoRepository {
      * structured error details can only be read here.
      */
     public AcNetResponse<AcUserBirthdayResponse, AcUserBirthdayResponse.ErrorData> updateUserBirthday(AcUserBirthdayRequest request, AcSourceInfo source) {
-        return RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(mAcUserInfoApi.updateUserBirthday(request), source);
+        return RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(mAcUserInfoApi.updateUserBirthday(request), source);
     }
 
     public AcNetResponse<AcUserFullNameResponse, Object> updateUserFullName(AcUserFullNameRequest request, AcSourceInfo source) {
-        return RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(mAcUserInfoApi.updateUserFullName(request), source);
+        return RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(mAcUserInfoApi.updateUserFullName(request), source);
     }
 
     public AcNetResponse<AcUserNickNameResponse, Object> updateUserNickName(AcUserNickNameRequest request, AcSourceInfo source) {
-        return RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(mAcUserInfoApi.updateUserNickName(request), source);
+        return RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(mAcUserInfoApi.updateUserNickName(request), source);
     }
 
     /**
      * The multipart body is forwarded as-is to updateDranoroBg, with no request bean around it.
      */
     public AcNetResponse<AcUserDranoroBgResponse, Object> updateUserDranoroBg(@Part MultipartBody.Part multiBody, AcSourceInfo source) {
-        return RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(mAcUserInfoApi.updateDranoroBg(multiBody), source);
+        return RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(mAcUserInfoApi.updateDranoroBg(multiBody), source);
     }
 
     public AcNetResponse<AcUserSexResponse, Object> updateUserSex(AcUserSexRequest request, AcSourceInfo source) {
-        return RetrofitCallHelper.Holder.INSTANCE.executeWithInfo(mAcUserInfoApi.updateUserSex(request), source);
+        return RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(mAcUserInfoApi.updateUserSex(request), source);
     }
 
 }

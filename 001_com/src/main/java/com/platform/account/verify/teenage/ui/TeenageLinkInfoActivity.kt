@@ -97,14 +97,14 @@ class TeenageLinkInfoActivity : AcBaseBizActivity() {
             val callingPackageName = ActivityHelper.getCallingPackageName(this)
             // Record the entrance only when started from another app
             if (!callingPackageName.equals(packageName, ignoreCase = true)) {
-                AcTraceManager.getInstance().recordEvent(sourceInfo, null, CommonUtils.buildEntranceStatEvent("TeenageLinkInfoActivity", getIntent().action ?: ""))
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CommonUtils.buildEntranceStatEvent("TeenageLinkInfoActivity", getIntent().action ?: ""))
             }
         } catch (e: Exception) {
             LogUtil2.logWarningTagged("TeenageLinkInfoActivity", "entrance trace failed")
         }
         // Observation follows this activity's lifecycle; a null LiveData means nothing is loaded
         // and no callback arrives.
-        val data = ConfigRepository.getInstance().getConfigLiveData("child.account.url", sourceInfo)
+        val data = ConfigRepository.SingletonHolder.instance.getConfigLiveData("child.account.url", sourceInfo)
         data?.observe(this, ResultObserver(this, 12))
     }
 
@@ -118,7 +118,7 @@ class TeenageLinkInfoActivity : AcBaseBizActivity() {
         map["sdkVersion"] = sourceInfo.sdkVersionName
         map["scene"] = scene
         map["log_tag"] = "teen_verify"
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, Collections.unmodifiableMap(map))
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map))
     }
 
     /**
@@ -132,7 +132,7 @@ class TeenageLinkInfoActivity : AcBaseBizActivity() {
         map["err_code"] = errorCode
         map["err_msg"] = errorMsg
         map["log_tag"] = "teen_verify"
-        AcTraceManager.getInstance().recordEvent(sourceInfo, null, Collections.unmodifiableMap(map))
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map))
     }
 
     private fun initTheme() {

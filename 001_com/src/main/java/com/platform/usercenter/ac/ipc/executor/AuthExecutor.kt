@@ -19,7 +19,7 @@ import com.platform.usercenter.account.storage.table.AccountToken
 import com.platform.usercenter.account.storage.table.OpAuthInfo
 import com.platform.usercenter.account.util.AppInfo
 import com.platform.usercenter.account.util.JsonUtils
-import com.platform.usercenter.account.util.NetErrorUtil
+import com.platform.usercenter.utils.NetErrorUtil
 import com.platform.usercenter.api.IDiffOverseaOpProvider
 import com.platform.usercenter.api.IDiffProvider
 import com.platform.usercenter.basic.core.mvvm.CoreResponse

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.platform.usercenter.account.bizuws.utils.BizUwsWebViewHelper;
 import com.platform.usercenter.account.bizuws.utils.UwsMonitorObserver;
 import com.platform.usercenter.account.uws.util.UwsUaBuilder;
-import com.platform.usercenter.account.uws.view.UwsCheckWebView;
+import com.platform.usercenter.uws.view.UwsCheckWebView;
 import com.platform.usercenter.account.uws.view.UwsWebExtFragment;
 import com.platform.usercenter.account.uws.view.web_client.UwsWebViewClient;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;

@@ -3,7 +3,7 @@ package com.platform.usercenter.account.configcenter.api;
 import retrofit2.http.Body;
 import retrofit2.Call;
 import retrofit2.http.POST;
-import com.platform.usercenter.account.configcenter.data.entity.ApplicationConfigEntity;
+import com.platform.usercenter.configcenter.data.entity.ApplicationConfigEntity;
 import com.platform.usercenter.account.configcenter.data.param.BaseParam;
 import com.platform.usercenter.account.support.protocol.GetBusinessUrlProtocol;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;

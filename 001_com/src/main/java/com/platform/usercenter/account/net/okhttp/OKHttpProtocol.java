@@ -17,7 +17,7 @@ import com.platform.usercenter.account.support.net.toolbox.PerformError;
 import com.platform.usercenter.account.support.net.toolbox.Request;
 import com.platform.usercenter.account.support.net.toolbox.Response;
 import com.platform.usercenter.account.support.net.toolbox.ServerError;
-import com.platform.usercenter.account.util.NetErrorBuryUtil;
+import com.platform.usercenter.utils.NetErrorBuryUtil;
 import com.platform.usercenter.tools.ApkInfoHelper;
 import com.platform.usercenter.tools.device.OpenIDHelper;
 import com.platform.usercenter.tools.env.EnvConstantManager;

@@ -13,7 +13,7 @@ import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.base.R;
 import com.platform.usercenter.support.statistics.WBStatisticsHelper;
 import com.platform.usercenter.account.util.NotificationHelper;
-import com.platform.usercenter.account.util.UCNotificationCompat;
+import androidx.core.app.NotificationCompat;
 import com.platform.usercenter.support.glide.GlideCallback;
 import com.platform.usercenter.support.glide.GlideManager;
 import com.platform.usercenter.tools.log.UCLogUtil;
@@ -122,20 +122,20 @@ public class PushNotificationCreator {
         String titleStr = msgBean.title;
         String contentStr = msgBean.content;
         String linkedStr = msgBean.linkedUrl;
-        UCNotificationCompat.Builder builder = new UCNotificationCompat.Builder(BaseApp.mContext)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(BaseApp.mContext)
                 .setChannelId("usercenter")
                 .setContentTitle(titleStr)
                 .setContentText(contentStr)
-                .setCancelable(true)
+                .setAutoCancel(true)
                 .setSmallIcon(R.drawable.ic_launcher_nearme_usercenter)
-                .setDefaultSound(1)
+                .setDefaults(1)
                 .setLargeIcon(icon);
         if (image == null) {
-            builder.setStyle(new UCNotificationCompat.BigTextStyle()
+            builder.setStyle(new NotificationCompat.BigTextStyle()
                     .setBigContentTitle(msgBean.title)
-                    .setBigText(msgBean.content));
+                    .bigText(msgBean.content));
         } else {
-            builder.setStyle(new UCNotificationCompat.BigPictureStyle()
+            builder.setStyle(new NotificationCompat.BigPictureStyle()
                     .setSummaryText(msgBean.content)
                     .setBigContentTitle(msgBean.title)
                     .bigPicture(image));

@@ -3,7 +3,7 @@ package com.platform.usercenter.account.support.protocol;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.platform.usercenter.account.configcenter.repository.UCCommonRepository;
+import com.platform.usercenter.configcenter.repository.UCCommonRepository;
 import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.account.support.network.INetResult;
 import com.platform.usercenter.basic.annotation.Keep;

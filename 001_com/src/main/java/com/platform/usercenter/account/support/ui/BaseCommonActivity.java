@@ -19,7 +19,7 @@ import androidx.core.view.ViewCompat;
 
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.u3.b;
+import com.heytap.nearx.uikit.utils.NearThemeOverlay;
 import com.google.android.material.appbar.AppBarLayout;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.platform.usercenter.account.base.R;
@@ -255,7 +255,7 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements I
         } else {
             TranslucentBarUtil.generateTintBar(this, mStatusBarBkgColor);
         }
-        b.i().b(this);
+        NearThemeOverlay.getInstance().applyThemeOverlays(this);
         // mIsFromPush stays false until this point, so code that runs earlier in onCreate sees no
         // push launch.
         initFromPush();

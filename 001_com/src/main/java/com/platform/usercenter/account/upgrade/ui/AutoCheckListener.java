@@ -4,7 +4,7 @@ import com.heytap.upgrade.exception.UpgradeException;
 import com.heytap.upgrade.interfaces.ICheckUpgradeCallback;
 import com.heytap.upgrade.model.UpgradeInfo;
 import com.platform.usercenter.BaseApp;
-import com.platform.usercenter.account.upgrade.ui.util.UIPrefUtil;
+import com.platform.usercenter.upgrade.ui.util.UIPrefUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
 import java.text.SimpleDateFormat;

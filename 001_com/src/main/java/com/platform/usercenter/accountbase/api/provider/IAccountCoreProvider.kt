@@ -2,7 +2,7 @@ package com.platform.usercenter.accountbase.api.provider
 
 import android.content.Context
 import com.alibaba.android.arouter.facade.template.IProvider
-import r.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * desc   : component account module
@@ -50,7 +50,7 @@ interface IAccountCoreProvider : IProvider {
      */
     fun openAccountLinkInfo(context: Context, url: String) {
         // The whole url goes through unchanged as the "extra_key_param" string on this route.
-        a_2.c().a("/account_webview/account_link_info")
+        ARouter.getInstance().build("/account_webview/account_link_info")
             .withString("extra_key_param", url)
             .navigation(context)
     }

@@ -3,7 +3,7 @@ package com.platform.usercenter.configcenter.repository.net;
 import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.torlevex.usercenter.api.provider.IPublicServiceProvider;
+import com.platform.usercenter.account.api.provider.IPublicServiceProvider;
 import com.platform.usercenter.mcnetwork.NetworkModule;
 
 public final class UCConfigNetworkManager {
@@ -33,6 +33,6 @@ public final class UCConfigNetworkManager {
                 .navigation();
         // With a registered provider, the provider supplies the builder. Without one, a plain
         // builder carries just baseUrl and debug.
-        return iPublicServiceProvider != null ? iPublicServiceProvider.getNetworkBuilder(baseUrl, debug) : new NetworkModule.Builder(baseUrl).setIsDebug(debug);
+        return iPublicServiceProvider != null ? iPublicServiceProvider.getNetworkBuilder(baseUrl, debug) : new NetworkModule.Builder(baseUrl).debug(debug);
     }
 }

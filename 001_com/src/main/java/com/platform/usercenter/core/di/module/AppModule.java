@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.platform.usercenter.account.utils.sim.DoubleSimCardHelper;
+import com.platform.usercenter.sim.DoubleSimHelper;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.core.di.scope.AccountUiScope;
 import com.platform.usercenter.tools.ApkInfoHelper;
@@ -94,7 +94,7 @@ public class AppModule {
 
     @AccountUiScope
     int initIsDoubleTelephone(@NonNull Context context) {
-        return DoubleSimCardHelper.initIsDoubleTelephone(context);
+        return DoubleSimHelper.initIsDoubleTelephone(context);
     }
 
     @AccountUiScope

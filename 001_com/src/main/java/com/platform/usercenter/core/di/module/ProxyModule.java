@@ -34,7 +34,7 @@ public class ProxyModule {
     public ProxyModule() {
         // This lookup runs only once, at construction. provideIsFeedback reads this field and
         // copes with it being null.
-        mHeyTapProvider = ARouter.getInstance().getProvider(IHeytapProvider.class);
+        mHeyTapProvider = ARouter.getInstance().navigation(IHeytapProvider.class);
     }
 
     @AccountUiScope
@@ -52,7 +52,7 @@ public class ProxyModule {
      */
     @AccountUiScope
     IAccountProvider provideAccountProvider() {
-        IAccountProvider iAccountProvider = ARouter.getInstance().getProvider(IAccountProvider.class);
+        IAccountProvider iAccountProvider = ARouter.getInstance().navigation(IAccountProvider.class);
         if (iAccountProvider != null) {
             return iAccountProvider;
         }
@@ -87,7 +87,7 @@ public class ProxyModule {
 
     @AccountUiScope
     IDiffProvider provideDiffProvider() {
-        IDiffProvider iDiffProvider = ARouter.getInstance().getProvider(IDiffProvider.class);
+        IDiffProvider iDiffProvider = ARouter.getInstance().navigation(IDiffProvider.class);
         if (iDiffProvider != null) {
             return iDiffProvider;
         }
@@ -156,7 +156,7 @@ public class ProxyModule {
 
     @AccountUiScope
     ITrafficProvider provideTrafficProvider() {
-        ITrafficProvider iTrafficProvider = ARouter.getInstance().getProvider(ITrafficProvider.class);
+        ITrafficProvider iTrafficProvider = ARouter.getInstance().navigation(ITrafficProvider.class);
         if (iTrafficProvider != null) {
             return iTrafficProvider;
         }
@@ -171,7 +171,7 @@ public class ProxyModule {
 
     @AccountUiScope
     IUpwardProvider provideUpwardProvider() {
-        IUpwardProvider iUpwardProvider = ARouter.getInstance().getProvider(IUpwardProvider.class);
+        IUpwardProvider iUpwardProvider = ARouter.getInstance().navigation(IUpwardProvider.class);
         if (iUpwardProvider != null) {
             return iUpwardProvider;
         }

@@ -25,7 +25,7 @@ import com.platform.usercenter.newcommon.router.LinkInfoHelp;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.diff.account.pay.PayTaskHelper;
-import com.platform.usercenter.jsbridge.JsCallback;
+import com.platform.usercenter.webview.jsbridge.JsCallback;
 import com.platform.usercenter.support.JSSecurityChecker;
 import com.platform.usercenter.tools.datastructure.StringUtil;
 import com.platform.usercenter.tools.device.OpenIDHelper;

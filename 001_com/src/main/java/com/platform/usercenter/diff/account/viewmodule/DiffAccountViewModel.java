@@ -16,7 +16,7 @@ import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.components.provider.IAccountProvider;
-import com.platform.usercenter.data.LocalServiceEntity;
+import com.platform.account.base.data.LocalServiceEntity;
 import com.platform.usercenter.data.ServiceListResultBean;
 import com.platform.usercenter.diff.account.entity.AccountSettingInfoEntity;
 import com.platform.usercenter.diff.account.repository.local.DiffAccountLocalDataSource;

@@ -23,7 +23,7 @@ public class LogoutAfterVerifyPwdBean {
         public Request(String ticketNo, int checkType) {
             this.ticketNo = ticketNo;
             this.checkType = checkType;
-            appPackage = ProviderRouter.Holder.INSTANCE.context.getPackageName();
+            appPackage = ProviderRouter.InstanceHolder.instance.context.getPackageName();
             String baseSign = timestamp + this.ticketNo + appPackage;
             sign = c0_2.o(baseSign, appPackage, "UTF-8");
         }

@@ -25,7 +25,7 @@ public class NetWorkStatusError extends PerformError {
 
     public static NetWorkStatusError customNetWorkError(String url, PerformError error) {
 
-        final Context applicationContext = ProviderRouter.Holder.INSTANCE.context;
+        final Context applicationContext = ProviderRouter.InstanceHolder.instance.context;
         // error codes: -1 ok, 0 no network, 5 server error, other values a failed connection
         int xError = 3;
         if (error != null && error.networkResponse != null) {

@@ -6,6 +6,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 
+import account.authenticator.AccountAuthenticator;
 import com.platform.usercenter.BaseApplication;
 import com.platform.usercenter.brand.AppBrandHelper;
 import com.platform.usercenter.common.lib.utils.UCLogUtil;

@@ -105,7 +105,7 @@ public class ThirdPartyAuthObserver implements DefaultLifecycleObserver {
     public void onCreate(@NonNull LifecycleOwner owner) {
         try {
             // A failed lookup leaves the provider null, so a later launch also fails.
-            mThirdPartyLoginProvider = ARouter.getInstance().getProvider(IThirdPartyLoginProvider.class);
+            mThirdPartyLoginProvider = ARouter.getInstance().navigation(IThirdPartyLoginProvider.class);
         } catch (Exception exception) {
             JsApiResponse.invokeFailed(mCallback, "ARouter error");
         }

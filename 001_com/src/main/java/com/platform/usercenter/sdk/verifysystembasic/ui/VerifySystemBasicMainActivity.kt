@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.jalrovik.u3.b
 import com.platform.usercenter.account.newcommon.util.DisplayUtils
 import com.platform.usercenter.account.support.TranslucentBarUtil
-import com.platform.usercenter.account.util.NavigationCommonUtils
+import com.platform.usercenter.util.NavigationCommonUtils
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifySysProgressBean
 import com.platform.usercenter.sdk.verifysystembasic.utils.ApkInfoUtil
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.SessionViewModel

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.platform.usercenter.account.uws.view.UwsCheckWebView;
-
+import com.platform.usercenter.uws.view.UwsCheckWebView;
 public class NearxPanelWebView extends UwsCheckWebView {
 
     private int mFixHeight;

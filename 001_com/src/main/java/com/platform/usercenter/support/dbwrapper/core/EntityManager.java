@@ -34,8 +34,10 @@ public class EntityManager {
         return mTransaction;
     }
 
-    public void execSQL(String sql) {
+    /** Runs sql; true once it has run (an SQLException is thrown otherwise). */
+    public boolean execSQL(String sql) {
         mHelper.getWritableDatabase().execSQL(sql);
+        return true;
     }
 
     public long persist(NearmeEntity entity) {

@@ -13,5 +13,7 @@ public @interface VisitPage {
 
     String desc() default "";
 
+    String pageType() default "";
+
     boolean ignore() default false;
 }

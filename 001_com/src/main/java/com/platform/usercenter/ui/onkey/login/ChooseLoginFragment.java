@@ -21,7 +21,7 @@ import com.platform.usercenter.account.LoginHalfTrace;
 import com.platform.usercenter.account.LoginRegisterOldTrace;
 import com.platform.usercenter.account.LoginRegisterTrace;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.account.util.FontUtils;
+import com.platform.usercenter.utils.FontUtils;
 import com.platform.usercenter.observer.HomeDispatchObserver;
 import com.platform.usercenter.provider.AccountTrace;
 import com.platform.usercenter.tech_support.visit.annotation.VisitPage;

@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.navigation.NavController;
+import com.platform.usercenter.support.ui.PlatformNavController;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.theme.AttrColorUtil;
@@ -174,7 +174,7 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
             return;
         }
         if (mShowType) {
-            NavController navController = findNavController();
+            PlatformNavController navController = findNavController();
             // inclusive = false keeps fragment_login on the stack and pops everything above it.
             navController.popBackStack(R.id.fragment_login, false);
         } else {

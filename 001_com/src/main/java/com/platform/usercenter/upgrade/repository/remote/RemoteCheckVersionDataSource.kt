@@ -18,7 +18,7 @@ class RemoteCheckVersionDataSource {
     fun requestVersionMsg(isInstallOppoStore: Boolean): CheckVersionRemoteBean.Response? {
         return try {
             val retrofitCall = api.checkVersion(
-                request = CheckVersionRemoteBean.Request(isInstallOppoStore = isInstallOppoStore)
+                request = CheckVersionRemoteBean.Request(hasOppoStore = isInstallOppoStore)
             )
             // Retrofit gives a null body for non-2xx HTTP responses, so those take the null
             // branch.

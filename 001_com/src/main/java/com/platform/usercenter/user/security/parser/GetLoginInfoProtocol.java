@@ -2,10 +2,10 @@ package com.platform.usercenter.user.security.parser;
 
 import com.jalrovik.pe.a_2;
 import com.google.gson.reflect.TypeToken;
-import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.ClientLoginRecordEntity;
-import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginDeviceEntity;
-import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginOldDeviceEntity;
-import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
+import com.platform.usercenter.user.security.LoginStatus.ClientLoginRecordEntity;
+import com.platform.usercenter.user.security.LoginStatus.LoginDeviceEntity;
+import com.platform.usercenter.user.security.LoginStatus.LoginOldDeviceEntity;
+import com.platform.usercenter.user.security.LoginStatus.LoginRecordEntity;
 import com.platform.usercenter.ac.support.net.CommonResponse;
 import com.platform.usercenter.account.support.network.proto.INetParam;
 import com.platform.usercenter.account.support.net.toolbox.SecurityProtocol;

@@ -62,7 +62,7 @@ public class UwsWebExtObserver extends UwsBaseObserver {
     public void initTheme(UwsCheckWebView webView) {
 
         // Pages start with force dark off until a URL asks for it.
-        H5ThemeHelper.initTheme(webView, false);
+        H5ThemeHelper.injectTheme(webView, false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setForceDarkMode(webView, false);
         }

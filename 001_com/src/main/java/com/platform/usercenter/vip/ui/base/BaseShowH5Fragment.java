@@ -335,7 +335,7 @@ public abstract class BaseShowH5Fragment extends BaseToolbarFragment
         if (Version.hasL()) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
-        H5ThemeHelper.initTheme(webView, false);
+        H5ThemeHelper.injectTheme(webView, false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setForceDark2(false);
         }
@@ -360,7 +360,7 @@ public abstract class BaseShowH5Fragment extends BaseToolbarFragment
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        H5ThemeHelper.notifyThemeChanged(getActivity(),newConfig);
+        H5ThemeHelper.updateNightMode(getActivity(),newConfig);
     }
 
     protected abstract WebViewClient createWebViewClient();

@@ -342,7 +342,7 @@ public class VipHeyTapFragment extends Fragment implements BackPressListener {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
-        H5ThemeHelper.initTheme(webView, false);
+        H5ThemeHelper.injectTheme(webView, false);
         // Force dark starts off. A page turns it on through isHTSystemDarkMode=true on a later
         // in-page navigation.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -353,7 +353,7 @@ public class VipHeyTapFragment extends Fragment implements BackPressListener {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        H5ThemeHelper.notifyThemeChanged(getActivity(), newConfig);
+        H5ThemeHelper.updateNightMode(getActivity(), newConfig);
     }
 
     protected Object createJsBridge() {

@@ -20,7 +20,7 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
-import com.heytap.webpro.theme.H5ThemeHelper
+import com.heytap.webview.extension.theme.H5ThemeHelper
 import com.platform.usercenter.account.base.R
 import com.platform.usercenter.account.bizuws.view.BizUwsWebExtFragment
 import com.platform.usercenter.account.bizuws.view.BizUwsWebViewClient
@@ -149,7 +149,7 @@ abstract class BaseAcWebExtFragment : BizUwsWebExtFragment() {
         super.onConfigurationChanged(newConfig)
         // 通知当前Activity的主题发生变化
         activity?.let {
-            H5ThemeHelper.notifyThemeChanged(it, newConfig)
+            H5ThemeHelper.updateNightMode(it, newConfig)
         }
     }
 
@@ -216,7 +216,7 @@ abstract class BaseAcWebExtFragment : BizUwsWebExtFragment() {
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true)
         }
 
-        H5ThemeHelper.initTheme(mWebView, false)
+        H5ThemeHelper.injectTheme(mWebView, false)
 
         // On Q and above forced dark starts off; checkSupport turns it on again per page when the
         // URL has isHTSystemDarkMode=true.

@@ -6,7 +6,7 @@ import com.heytap.webview.extension.jsapi.ApiCallback
 import com.heytap.webview.extension.jsapi.JsApi
 import com.heytap.webview.extension.jsapi.JsApiHandler
 import com.heytap.webview.extension.jsapi.JsApiHost
-import kotlin.jvm.internal.n_2
+import webview.listener.WebListeners
 
 @JsApi(method = "report")
 class CommonReportExecutor: JsApiHandler {
@@ -15,7 +15,7 @@ class CommonReportExecutor: JsApiHandler {
         apiArguments: ApiArguments,
         callback: ApiCallback
     ) {
-        if (n_2.x) {
+        if (WebListeners.debugEnabled) {
             Log.d("report", apiArguments.toString());
         }
         callback.success()

@@ -40,12 +40,12 @@ public class BiometricLoginLocalConfig implements ILoginRegisterLocalConfig {
         String ssoid = "";
         boolean isSupport = BiometricValidateHelper.isSupportBiometric(context, 15);
         if (!isSupport) {
-            LogUtil2.logDebugTagged("AcBiometricRepo", "getLastBiometricLoginSSOID isSupportBiometric false");
+            LogUtil2.logVerboseTagged("AcBiometricRepo", "getLastBiometricLoginSSOID isSupportBiometric false");
         } else {
             AcBiometricBindData acBiometricBindData = AcBiometricDbManager
                     .getLastBindRecord("biometrics");
             if (acBiometricBindData == null) {
-                LogUtil2.logDebugTagged("AcBiometricRepo", "getLastBiometricLoginSSOID getLastBindRecord null");
+                LogUtil2.logVerboseTagged("AcBiometricRepo", "getLastBiometricLoginSSOID getLastBindRecord null");
             } else {
                 IBiometricApi biometricApi = ThirdOauthManager.getInstance(context)
                         .createBiometricApi();

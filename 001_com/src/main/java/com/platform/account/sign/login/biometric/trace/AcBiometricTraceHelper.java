@@ -32,7 +32,7 @@ public class AcBiometricTraceHelper {
         map.put("type", "database");
         map.put("requestBody", requestBody);
         // The map is wrapped read-only before it goes to the tracker.
-        traceManager.track(acSourceInfo, null, Collections.unmodifiableMap(map));
+        traceManager.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(map));
     }
     /**
      * Logs all removed records in a single event. An empty list still sends one event, and a null
@@ -53,7 +53,7 @@ public class AcBiometricTraceHelper {
         HashMap map = h_2.i(4, "log_tag", logTag, "event_id", "remove_all_bio_record");
         map.put("type", "database");
         map.put("requestBody", requestBody);
-        traceManager.track(acSourceInfo, null, Collections.unmodifiableMap(map));
+        traceManager.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(map));
     }
 
     @Keep

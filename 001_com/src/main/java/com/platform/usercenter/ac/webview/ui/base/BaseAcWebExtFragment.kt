@@ -109,7 +109,7 @@ abstract class BaseAcWebExtFragment : UwsWebExtFragment() {
             cookieManager.setAcceptThirdPartyCookies(mWebView, true)
         }
 
-        H5ThemeHelper.initTheme(mWebView, false)
+        H5ThemeHelper.injectTheme(mWebView, false)
         //黑暗模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Dark mode starts off; checkSupport turns it on per URL when the URL asks for it.
@@ -151,7 +151,7 @@ abstract class BaseAcWebExtFragment : UwsWebExtFragment() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         activity?.let { activity ->
-            H5ThemeHelper.notifyThemeChanged(activity, newConfig)
+            H5ThemeHelper.updateNightMode(activity, newConfig)
         }
     }
 

@@ -17,7 +17,7 @@ import com.platform.usercenter.basic.annotation.Keep;
  */
 @Deprecated
 @SecurityExecutor(score = 1)
-@JsApi(method = OPEN_OAPS_URL, product = "vip")
+@JsApi(method = OpenOapsUrlExecutor.OPEN_OAPS_URL, product = "vip")
 @Keep
 public class OpenOapsUrlExecutor extends BaseJsApiExecutor {
 

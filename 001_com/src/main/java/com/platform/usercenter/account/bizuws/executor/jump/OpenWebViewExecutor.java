@@ -15,7 +15,7 @@ import org.json.JSONException;
  *
  */
 @Deprecated
-@JsApi(method = OPEN_WEBVIEW, product = "vip")
+@JsApi(method = OpenWebViewExecutor.OPEN_WEBVIEW, product = "vip")
 @Keep
 public class OpenWebViewExecutor extends BaseJsApiExecutor {
     public static final String OPEN_WEBVIEW = "openWebView";

@@ -7,7 +7,7 @@ import com.heytap.webpro.jsapi.IJsApiFragment;
 import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.score.SecurityExecutor;
 import com.platform.usercenter.account.util.AppInfo;
-import com.platform.usercenter.common.business.GlobalReqPackageManager;
+import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.data.EnvInfo;
 import com.platform.usercenter.tools.log.UCLogUtil;

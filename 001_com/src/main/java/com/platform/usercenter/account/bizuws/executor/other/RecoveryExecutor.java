@@ -11,7 +11,7 @@ import com.heytap.webpro.jsapi.IJsApiCallback;
 import com.heytap.webpro.jsapi.IJsApiFragment;
 import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.score.SecurityExecutor;
-import com.platform.usercenter.account.router.util.RouterIntentUtil;
+import com.platform.usercenter.newcommon.router.LinkInfoHelp;
 import com.platform.usercenter.account.router.wrapper.IntentWrapper;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.mbaforceenabled.IResultCallback;
@@ -63,7 +63,7 @@ public class RecoveryExecutor extends BaseJsApiExecutor {
 
     private void openTargetUrl(IJsApiFragment fragment, String url) {
         try {
-            RouterIntentUtil.openInstalledApp(fragment.getActivity(),
+            LinkInfoHelp.openInstalledApp(fragment.getActivity(),
                     IntentWrapper.parseUriSecurity(fragment.getActivity(), url, Intent.URI_INTENT_SCHEME), null);
         } catch (URISyntaxException e) {
             UCLogUtil.e(TAG, e);

@@ -2,7 +2,7 @@ package com.platform.usercenter.account.push.mvvm.entity;
 
 import androidx.annotation.Keep;
 
-import com.platform.usercenter.account.util.NotificationDeviceIdUtil;
+import com.platform.usercenter.utils.NotificationDeviceIdUtil;
 import com.platform.usercenter.data.request.BaseBizkRequestBean;
 
 @Keep

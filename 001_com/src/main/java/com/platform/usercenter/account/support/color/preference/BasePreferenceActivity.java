@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.rq.c;
 import com.jalrovik.rq.l;
-import com.jalrovik.u3.b;
+import com.heytap.nearx.uikit.utils.NearThemeOverlay;
 import com.platform.usercenter.account.base.R;
 import com.platform.usercenter.account.support.TranslucentBarUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
@@ -73,7 +73,7 @@ public abstract class BasePreferenceActivity extends COUIBasePreferenceActivity 
         }
         TranslucentBarUtil.setStatusBarTextColor(window, DisplayUtil.getDarkLightStatus(this));
 
-        b.i().b(this);
+        NearThemeOverlay.getInstance().applyThemeOverlays(this);
         mActivityDelegate.onCreate(getDelegate());
     }
 

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.platform.usercenter.account.uws.view.UwsCheckWebView;
+import com.platform.usercenter.uws.view.UwsCheckWebView;
 import com.platform.usercenter.account.uws.view.UwsWebExtFragment;
 import com.platform.usercenter.account.uws.widget.UwsNetStatusErrorView;
 import com.platform.usercenter.tools.log.UCLogUtil;

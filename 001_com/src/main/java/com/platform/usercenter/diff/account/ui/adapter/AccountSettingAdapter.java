@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garberex.appcompat.cardlist.COUICardListHelper;
 import com.jalrovik.ui.ViewMarginUtil;
-import com.platform.usercenter.account.upgrade.ui.util.UIPrefUtil;
+import com.platform.usercenter.upgrade.ui.util.UIPrefUtil;
 import com.platform.usercenter.diff.account.R;
 import com.platform.usercenter.diff.account.entity.AccountSettingInfoEntity;
 import com.platform.usercenter.tools.ApkInfoHelper;

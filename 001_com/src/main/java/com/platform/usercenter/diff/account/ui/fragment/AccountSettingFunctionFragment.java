@@ -21,7 +21,7 @@ import com.garberex.appcompat.grid.COUIPercentWidthRecyclerView;
 import com.jalrovik.ui.ViewStyleUtil;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.basic.core.mvvm.Status;
-import com.platform.usercenter.data.LocalServiceEntity;
+import com.platform.account.base.data.LocalServiceEntity;
 import com.platform.usercenter.data.ServiceListResultBean;
 import com.platform.usercenter.diff.account.AccountSettingTrace;
 import com.platform.usercenter.diff.account.DiffAccountInject;

@@ -17,7 +17,7 @@ import com.platform.usercenter.utils.NotificationSpHelper;
 
 import hd.FileUtils;
 
-import id.JsonFieldUtils;
+import json.JsonFieldUtils;
 
 import java.io.IOException;
 import java.util.List;

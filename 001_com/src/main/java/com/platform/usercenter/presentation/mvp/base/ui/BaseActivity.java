@@ -23,7 +23,7 @@ import com.heytap.nearx.uikit.utils.NearThemeOverlay;
 import com.heytap.nearx.uikit.widget.NearAppBarLayout;
 import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.heytap.nearx.uikit.widget.dialog.NearRotatingSpinnerDialog;
-import com.platform.usercenter.common.helper.HomeKeyDispacherHelper;
+import com.platform.usercenter.tools.ui.HomeKeyDispacherHelper;
 import com.platform.usercenter.common.helper.NetInfoHelper;
 import com.platform.usercenter.common.lib.utils.CustomToast;
 import com.platform.usercenter.common.lib.utils.Version;

@@ -1,16 +1,16 @@
 package com.platform.usercenter.sdk.teenage.auth.repository;
 
-import com.jalrovik.u8.c;
 import com.platform.usercenter.basic.core.mvvm.calladapter.LiveDataCallAdapterFactory;
+import com.platform.usercenter.mcnetwork.provider.IConfigProvider;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import retrofit2.b;
-import retrofit2.d;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
 
-public class NetConfigProvider implements c {
+public class NetConfigProvider implements IConfigProvider {
     public String getHostByEnvironment() {
         // Returns null, so this class supplies no host for any environment.
         return null;
@@ -20,12 +20,12 @@ public class NetConfigProvider implements c {
      * Calls go through LiveDataCallAdapterFactory, so service methods can return LiveData.
      */
     @Override
-    public b.a_2 getCallAdapterFactory() {
+    public CallAdapter.Factory getCallAdapterFactory() {
         return LiveDataCallAdapterFactory.create();
     }
 
     @Override
-    public d.a_2 getConvertFactory() {
+    public Converter.Factory getConvertFactory() {
         return null;
     }
 

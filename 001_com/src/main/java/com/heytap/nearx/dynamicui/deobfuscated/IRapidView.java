@@ -1,0 +1,10 @@
+package com.heytap.nearx.dynamicui.deobfuscated;
+
+import android.view.View;
+
+/**
+ * A view built by the dynamic UI engine: its root Android view.
+ */
+public interface IRapidView {
+    View getView();
+}
