@@ -77,41 +77,38 @@ public class BiometricHelper {
         //创建生物识别提示对象：
         BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder();
         //可选字段仅在非空时设置：
-        builder.a = promptInfo.getTitle();
+        builder.setTitle(promptInfo.getTitle());
         if (promptInfo.getSubtitle() != null) {
-            builder.b = promptInfo.getSubtitle();
+            builder.setSubtitle(promptInfo.getSubtitle());
         }
         if (promptInfo.getDescription() != null) {
-            builder.c = promptInfo.getDescription();
+            builder.setDescription(promptInfo.getDescription());
         }
         if (promptInfo.getNegativeButtonText() != null) {
-            builder.d = promptInfo.getNegativeButtonText();
+            builder.setNegativeButtonText(promptInfo.getNegativeButtonText());
         }
 
-        builder.e = promptInfo.isConfirmationRequired();
+        builder.setConfirmationRequired(promptInfo.isConfirmationRequired());
 
         // initCipherAndAuthenticate always passes false, so only direct callers reach this branch,
         // and it sends no CryptoObject.
         if (withoutCrypto) {
-            builder.f = true;
+            builder.setDeviceCredentialAllowed(true);
             BiometricPrompt.PromptInfo bpInfo = builder.build();
             // Fails fast with NullPointerException on a null prompt, before any prompt call.
             Objects.requireNonNull(mActivity);
-            mActivity.a(bpInfo, null);
+            mActivity.authenticate(bpInfo);
         } else {
             // -1 means not specified; BIOMETRIC_STRONG is used then
-            builder.g =promptInfo.getAllowedAuthenticators() == -1?
+            builder.setAllowedAuthenticators(promptInfo.getAllowedAuthenticators() == -1?
                     BiometricManager.Authenticators.BIOMETRIC_STRONG
-                    : promptInfo.getAllowedAuthenticators();
+                    : promptInfo.getAllowedAuthenticators());
             BiometricPrompt.PromptInfo bpInfo = builder.build();
             BiometricPrompt.CryptoObject cryptoObject = new BiometricPrompt.CryptoObject(cipher);
             Objects.requireNonNull(mActivity);
-            // When AuthenticatorUtils.d is true for the consolidated authenticators, this throws
-            // IllegalArgumentException to the caller instead of going through callback.
-            if (androidx.biometric.AuthenticatorUtils.d(androidx.biometric.AuthenticatorUtils.getConsolidatedAuthenticators(bpInfo,cryptoObject))) {
-                throw new IllegalArgumentException("Crypto-based authentication is not supported for Class 2 (Weak) biometrics.");
-            }
-            mActivity.a(bpInfo, cryptoObject);
+            // For Class 2 (weak) biometrics authenticate throws IllegalArgumentException to the
+            // caller instead of going through callback.
+            mActivity.authenticate(bpInfo, cryptoObject);
         }
     }
 
@@ -144,10 +141,10 @@ public class BiometricHelper {
         @Override
         public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
             Log.i("BiometricHelper", "biometric is succeed");
-            int authenticationType = result.b;
-            BiometricPrompt.CryptoObject cryptoObject = result.a;
+            int authenticationType = result.getAuthenticationType();
+            BiometricPrompt.CryptoObject cryptoObject = result.getCryptoObject();
             // A null CryptoObject gives a bean with a null Cipher.
-            Cipher cipher = cryptoObject != null ? cryptoObject.b : null;
+            Cipher cipher = cryptoObject != null ? cryptoObject.getCipher() : null;
             BiometricBean bean = new BiometricBean(authenticationType, cipher);
             callback.onResponse(ThirdOauthResponse.success(bean));
         }

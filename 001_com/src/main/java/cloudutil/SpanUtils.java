@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ixlalor.account.R;
 
-import theme.ColorResolver;
+import color.ColorResolver;
 
 public class SpanUtils {
     /**
@@ -48,7 +48,7 @@ public class SpanUtils {
         public boolean pressed;
 
         public ClickableLinkSpan(Context context) {
-            this.linkColor = ColorResolver.resolveColor(context, R.attr.couiColorLink);
+            this.linkColor = ColorResolver.getAttrColor(context, R.attr.couiColorLink);
             this.pressedColor = context.getColor(R.color.coui_clickable_text_color_pressed);
         }
 

@@ -10,8 +10,4 @@ public class ColorResolver {
         context.getTheme().resolveAttribute(attr, value, true);
         return value.resourceId != 0 ? context.getColor(value.resourceId) : value.data;
     }
-
-    public static int resolveColor(Context context, int attr) {
-        return getAttrColor(context, attr);
-    }
 }

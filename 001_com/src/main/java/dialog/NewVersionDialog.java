@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.ixlalor.account.R;
 
 import animation.ThemedContext;
-import app.account.init.AcInitHelper;
+import init.AcInitHelper;
 import app.account.ui2.BaseUpdateDialog;
 import app.account.ui2.ButtonClickAdapter;
 
@@ -30,7 +30,7 @@ public class NewVersionDialog extends BaseUpdateDialog {
         Context contextThemeWrapper = new ThemedContext(context, R.style.Theme_COUI_Main);
         // 仅读取静态字段，结果未使用
         String tag = AcInitHelper.TAG;
-        AcInitHelper.Holder.INSTANCE.initToRegion(contextThemeWrapper);
+        AcInitHelper.Holder.INSTANCE.applyTheme(contextThemeWrapper);
         final dialogs.DialogBuilder builder = new dialogs.DialogBuilder(contextThemeWrapper, themeResId);
         builder.setTitle(R.string.sau_dialog_new_version);
         builder.setView(v);

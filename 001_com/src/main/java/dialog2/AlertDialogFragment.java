@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.ixlalor.account.R;
@@ -25,9 +25,9 @@ public class AlertDialogFragment extends BaseDialogFragment {
         // 参数缺失时移除当前Fragment
         if (bundle == null) {
             FragmentManager fragmentManager = getParentFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.q(this);
-            fragmentTransaction.e();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(this);
+            fragmentTransaction.commitAllowingStateLoss();
             // A Dialog must still be returned while this fragment is being removed.
             return super.onCreateDialog(savedInstanceState);
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.garberex.appcompat.statement.COUIFullPageStatement;
@@ -28,9 +28,9 @@ public class StatementDialogFragment extends BaseDialogFragment {
         // 参数缺失时移除当前Fragment
         if (bundle == null) {
             FragmentManager fragmentManager = getParentFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.q(this);
-            fragmentTransaction.e();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(this);
+            fragmentTransaction.commitAllowingStateLoss();
             // A Dialog must still be returned while this fragment is being removed.
             return super.onCreateDialog(savedInstanceState);
         }

@@ -31,6 +31,6 @@ public class AcceptInviteTask extends ComputeLiveData {
         String token = provider.getToken();
         String familyId = invite.familyId;
         Call<AcApiResponse<String>> call = holder.api.acceptInvite(new FamilyShareAcceptInvite.Request(token, familyId));
-        return NetworkManager.Holder.INSTANCE.execute(call, tag);
+        return NetworkManager.SingletonHolder.instance.executeSync(call, tag);
     }
 }

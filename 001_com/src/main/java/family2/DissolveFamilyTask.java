@@ -26,6 +26,6 @@ public class DissolveFamilyTask extends ComputeLiveData {
         AccountProviderHolder holder = provider.providerHolder;
         String token = provider.getToken();
         Call<AcApiResponse<String>> call = holder.api.dissolveFamily(new FamilyShareDissolvedFamily.Request(token));
-        return NetworkManager.Holder.INSTANCE.execute(call, tag);
+        return NetworkManager.SingletonHolder.instance.executeSync(call, tag);
     }
 }

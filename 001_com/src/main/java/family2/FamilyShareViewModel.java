@@ -51,7 +51,7 @@ public class FamilyShareViewModel extends ViewModel {
                 String token = provider.getToken();
                 Call<AcApiResponse<String>> call =
                         holder.api.sendInvite(new FamilyShareSendInvite.Request(token, account, name, role));
-                return NetworkManager.Holder.INSTANCE.execute(call, tag);
+                return NetworkManager.SingletonHolder.instance.executeSync(call, tag);
             }
         }.getLiveData();
     }

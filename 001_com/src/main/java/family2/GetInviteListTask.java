@@ -29,6 +29,6 @@ public class GetInviteListTask extends ComputeLiveData {
         String token = provider.getToken();
         Call<AcApiResponse<List<FamilyShareGetInviteList.InviteInfo>>> call =
                 holder.api.getInviteList(new FamilyShareGetInviteList.Request(token));
-        return NetworkManager.Holder.INSTANCE.execute(call, tag);
+        return NetworkManager.SingletonHolder.instance.executeSync(call, tag);
     }
 }

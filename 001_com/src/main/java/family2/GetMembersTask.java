@@ -29,6 +29,6 @@ public class GetMembersTask extends ComputeLiveData {
         String token = provider.getToken();
         Call<AcApiResponse<List<FamilyShareGetFamilyMembers.FamilyMember>>> call =
                 holder.api.getFamilyMembers(new FamilyShareGetFamilyMembers.Request(token));
-        return NetworkManager.Holder.INSTANCE.execute(call, tag);
+        return NetworkManager.SingletonHolder.instance.executeSync(call, tag);
     }
 }

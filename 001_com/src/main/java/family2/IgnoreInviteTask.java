@@ -31,6 +31,6 @@ public class IgnoreInviteTask extends ComputeLiveData {
         String token = provider.getToken();
         String familyId = invite.familyId;
         Call<AcApiResponse<String>> call = holder.api.ignoreInvite(new FamilyShareIgnoreInvite.Request(token, familyId));
-        return NetworkManager.Holder.INSTANCE.execute(call, tag);
+        return NetworkManager.SingletonHolder.instance.executeSync(call, tag);
     }
 }

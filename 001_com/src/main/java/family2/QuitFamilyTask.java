@@ -28,6 +28,6 @@ public class QuitFamilyTask extends ComputeLiveData {
         AccountProviderHolder holder = provider.providerHolder;
         String token = provider.getToken();
         Call<AcApiResponse<String>> call = holder.api.quitFamily(new FamilyShareQuitFamily.Request(token, familyId));
-        return NetworkManager.Holder.INSTANCE.execute(call, tag);
+        return NetworkManager.SingletonHolder.instance.executeSync(call, tag);
     }
 }

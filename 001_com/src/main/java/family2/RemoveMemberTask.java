@@ -28,6 +28,6 @@ public class RemoveMemberTask extends ComputeLiveData {
         AccountProviderHolder holder = provider.providerHolder;
         String token = provider.getToken();
         Call<AcApiResponse<String>> call = holder.api.removeMember(new FamilyShareRemoveMember.Request(token, memberId));
-        return NetworkManager.Holder.INSTANCE.execute(call, tag);
+        return NetworkManager.SingletonHolder.instance.executeSync(call, tag);
     }
 }

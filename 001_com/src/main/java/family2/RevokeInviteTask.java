@@ -30,6 +30,6 @@ public class RevokeInviteTask extends ComputeLiveData {
         AccountProviderHolder holder = provider.providerHolder;
         String token = provider.getToken();
         Call<AcApiResponse<String>> call = holder.api.revokeInvite(new FamilyShareRevokeInvite.Request(token, inviteId));
-        return NetworkManager.Holder.INSTANCE.execute(call, tag);
+        return NetworkManager.SingletonHolder.instance.executeSync(call, tag);
     }
 }

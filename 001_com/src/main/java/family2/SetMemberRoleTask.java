@@ -34,6 +34,6 @@ public class SetMemberRoleTask extends ComputeLiveData {
         String token = provider.getToken();
         Call<AcApiResponse<String>> call =
                 holder.api.setMemberRole(new FamilyShareSetMemberRole.Request(token, familyId, memberId, role));
-        return NetworkManager.Holder.INSTANCE.execute(call, tag);
+        return NetworkManager.SingletonHolder.instance.executeSync(call, tag);
     }
 }

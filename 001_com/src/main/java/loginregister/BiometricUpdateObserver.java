@@ -12,7 +12,7 @@ import java.util.Objects;
 import biometrickey.BiometricKeyRepository;
 import json.JsonUtil;
 import logging.AcLog;
-import toast.ToastUtil;
+import app.common.ui.ToastUtils;
 import track.TrackUploader;
 import trackevent.BiometricTrackEvents;
 
@@ -41,7 +41,7 @@ public final class BiometricUpdateObserver implements Observer {
         // A failure with an empty message shows nothing and tracks nothing.
         if (!response.isSuccess()) {
             if (!TextUtils.isEmpty(response.message)) {
-                ToastUtil.showText(lockFragment.requireContext(), response.message);
+                ToastUtils.show(lockFragment.requireContext(), response.message);
                 String trackTag = TrackUploader.TAG;
                 TrackUploader.Holder.INSTANCE.upload(lockFragment.getSourceInfo(), null,
                         BiometricTrackEvents.updateResult(lockFragment.traceScene, lockFragment.traceType,

@@ -54,7 +54,7 @@ import feedback.FeedbackHelper;
 import bravozo.VelneVexUtils;
 import observers.ObservedValueHandler;
 import preference.ActionRunnable;
-import util.CollectionUtils;
+import collection.CollectionUtils;
 import display.DisplayUtils;
 import contract.StartActivityContract;
 
@@ -164,10 +164,10 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
       // executor.
       if (viewModel.loginHelper == null) {
          SourceLogUtil.logInfoWithSource("LoginRegisterConfigViewModel", registerSourceInfo, "loadConfig loginRegisterConfigRepo == null");
-         traceManager.recordEvent(registerSourceInfo.getSourceInfo(), null, CollectionUtils.buildConfigResult("fail", "false", "repo_null", "", "", "0"));
+         traceManager.recordEvent(registerSourceInfo.getSourceInfo(), null, CollectionUtils.buildConfigTraceMap("fail", "false", "repo_null", "", "", "0"));
       } else if (viewModel.mainTypeConfig.d() != null) {
          SourceLogUtil.logDebugWithSource("LoginRegisterConfigViewModel", registerSourceInfo, "mMainLoginRegisterTypeLiveData exist, no need request config");
-         traceManager.recordEvent(registerSourceInfo.getSourceInfo(), null, CollectionUtils.buildConfigResult("success", "true", "", "", "", "0"));
+         traceManager.recordEvent(registerSourceInfo.getSourceInfo(), null, CollectionUtils.buildConfigTraceMap("success", "true", "", "", "", "0"));
       } else {
          // Without a login ticket no user info request is made. An empty LoginUserInfoResponse is
          // given instead, so the main content, which waits for both config and user info, can

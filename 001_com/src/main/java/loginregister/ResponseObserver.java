@@ -24,7 +24,7 @@ import birthdaytrack.BirthdayTrack;
 import json.JsonUtil;
 import logging.AcLog;
 import nextprocess.NextProcessObserver;
-import toast.ToastUtil;
+import app.common.ui.ToastUtils;
 import verifyui.VerifyOperateFragment;
 import verifymodel.VerifyItem;
 
@@ -98,9 +98,9 @@ public final class ResponseObserver implements Observer {
                         // depends on whether the type was BIOMETRIC.
                         lockFragment.refreshSwitches(true);
                         if (TextUtils.equals(verifyType, "BIOMETRIC")) {
-                            ToastUtil.showRes(lockFragment.requireContext(), R.string.ac_string_ui_no_biometric_fail);
+                            ToastUtils.show(lockFragment.requireContext(), R.string.ac_string_ui_no_biometric_fail);
                         } else {
-                            ToastUtil.showRes(lockFragment.requireContext(),
+                            ToastUtils.show(lockFragment.requireContext(),
                                     R.string.ac_string_userinfo_user_no_lock_screen_failed);
                         }
                     }
@@ -126,7 +126,7 @@ public final class ResponseObserver implements Observer {
                     } else if (response.getCode() != 1012407 && response.getCode() != 1012408
                             && response.getCode() != 1012411) {
                         androidx.core.content.d_2.o0(BirthdayTrack.saveResult(response.getError().getMessage(), birthday));
-                        ToastUtil.showText(birthdayFragment.requireActivity(), response.getError().getMessage());
+                        ToastUtils.show(birthdayFragment.requireActivity(), response.getError().getMessage());
                         birthdayFragment.loadingDialog.cancel();
                     } else {
                         BottomAlertDialogBuilder builder = new BottomAlertDialogBuilder(

@@ -119,7 +119,7 @@ public final class ResultObserver implements Observer {
          // A success code does nothing, and the dialog stays open.
          if (!"TEENAGE_VERIFY_RESULT_CODE_SUCCESS".equals(data.getCode())) {
             if (!TextUtils.isEmpty(data.getMsg())) {
-               ToastUtils.showToast(dialogFragment.requireActivity(), data.getMsg());
+               ToastUtils.show(dialogFragment.requireActivity(), data.getMsg());
             }
 
             // A missing code is reported as "error" rather than as an empty string.

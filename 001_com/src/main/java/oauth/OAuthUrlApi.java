@@ -4,8 +4,8 @@ import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.sign.ipc.beans.AcBizOAuthUrlRequest;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
-import account.net.annotation.AccessTokenRequired;
-import account.net.annotation.NeedDuid;
+import annotation.AccessTokenRequired;
+import annotation.NeedDuid;
 import account.net.http.HttpPost;
 import account.net.http.RequestBody;
 import retrofit2.Call;

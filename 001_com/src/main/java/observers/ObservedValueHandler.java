@@ -9,7 +9,7 @@ import android.text.style.TextAppearanceSpan;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.preference.PreferenceGroup;
 
 import com.garberex.appcompat.preference.COUIBottomPreference;
@@ -480,7 +480,7 @@ public final class ObservedValueHandler implements Observer {
                         } else {
                             safeVerificationActivity2.showLoadingDialog(false, R.string.ac_string_common_loading);
                             androidx.core.app.b_2 callbackDispatcher = new androidx.core.app.b_2(safeVerificationActivity2, 14);
-                            VerificationManager.getInstance().f(safeVerificationActivity2, new VerificationStatusObserver(safeVerificationActivity2, callbackDispatcher));
+                            VerificationManager.getInstance().observe(safeVerificationActivity2, new VerificationStatusObserver(safeVerificationActivity2, callbackDispatcher));
                             try {
                                 // The entrance is traced only for callers from another package.
                                 // The detail string is the intent action (empty if null), then
@@ -530,7 +530,7 @@ public final class ObservedValueHandler implements Observer {
             default:
                 UcLoadingWebActivity ucLoadingWebActivity = (UcLoadingWebActivity) this.target;
                 JSReturn2SpacificPageEvent pageEvent = (JSReturn2SpacificPageEvent) obj;
-                c0_2<Boolean> backPressedEvent = UcLoadingWebActivity.backPressedEvent;
+                MutableLiveData<Boolean> backPressedEvent = UcLoadingWebActivity.backPressedEvent;
                 Objects.requireNonNull(ucLoadingWebActivity);
                 // The activity finishes only when the event's subscribeHash equals the hashCode of
                 // this web fragment's subscribeKey. Null events and events meant for other pages

@@ -13,7 +13,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import retrofit2.Call;
 
-import auth.AccessTokenRequired;
+import annotation.AccessTokenRequired;
 
 import netapi.HttpPost;
 import netapi.RequestBody;

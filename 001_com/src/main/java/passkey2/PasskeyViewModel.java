@@ -1,12 +1,12 @@
 package passkey2;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.ViewModel;
 
 import account.net.RetrofitCallHelper;
 
 import passkey.PasskeyApi;
 
-public class PasskeyViewModel extends p0_2 {
+public class PasskeyViewModel extends ViewModel {
     public final PasskeyApi repository;
 
     public PasskeyViewModel() {

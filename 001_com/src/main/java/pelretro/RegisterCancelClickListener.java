@@ -10,7 +10,7 @@ import app.login.report.LoginRegisterTrace;
 import app.login.state.LoginRegisterViewModel;
 import loginregister2.LoginRegisterErrors;
 
-import utils.CollectionUtils;
+import collection.CollectionUtils;
 
 /**
  * @Description Click cancel button listener
@@ -34,7 +34,7 @@ public final class RegisterCancelClickListener implements DialogInterface.OnClic
         AccountUtils.logDebugWithParam("LoginValidProcessViewPresenter", iLoginRegisterStartParam, "doValidResult login cancel register");
         // The trace carries type id, validate type, flow name and "cancel", matching the view
         // event reported when the dialog opens.
-        LoginRegisterTrace.traceChainEvent(iLoginRegisterStartParam, CollectionUtils.append(iLoginRegisterStartParam.getLoginRegisterTypeId(), iLoginRegisterStartParam.validateType(), LoginRegisterTrace.getTypeName(loginRegisterViewModel.isLoginOrRegistered()), "cancel"));
+        LoginRegisterTrace.traceChainEvent(iLoginRegisterStartParam, CollectionUtils.buildLoginTrace(iLoginRegisterStartParam.getLoginRegisterTypeId(), iLoginRegisterStartParam.validateType(), LoginRegisterTrace.getTypeName(loginRegisterViewModel.isLoginOrRegistered()), "cancel"));
         // Finishes the chain with the not-registered cancel error.
         chainCallback.onFinish(LoginRegisterErrors.validNotRegisterCancel);
     }

@@ -86,12 +86,12 @@ public class PhoneOneKeyLoginFragment extends BaseTraceFragment {
         this.loginButton = cOUIButton;
         cOUIButton.setOnClickListener(new OneKeyLoginClickListener(this));
         this.buttonLoadingHelper = new ButtonStateHelper(this.loginButton, 0);
-        this.viewModel.phoneSimCardList.f(getViewLifecycleOwner(), new androidx.biometric.e_2(this, 6));
+        this.viewModel.phoneSimCardList.observe(getViewLifecycleOwner(), new androidx.biometric.e_2(this, 6));
         this.activityViewModel.stateLiveData.f(getViewLifecycleOwner(), new androidx.biometric.f_2(this, 4));
         SmsDownLoginViewModel smsDownLoginViewModel = this.viewModel;
         // The SIM list is loaded on the network executor only when none is stored yet. A recreated
         // view reuses the list the view model still holds.
-        if (smsDownLoginViewModel.phoneSimCardList.d() == null) {
+        if (smsDownLoginViewModel.phoneSimCardList.getValue() == null) {
             AppExecutors.Holder.instance.networkExecutor.execute(new l_2(smsDownLoginViewModel, 6));
         }
     }

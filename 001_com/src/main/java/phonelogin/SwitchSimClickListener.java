@@ -26,12 +26,12 @@ public class SwitchSimClickListener extends ViewClickCallback {
         // Acts only when there are exactly two cards. With null, one, or more than two entries,
         // the click does nothing. A new list is published instead of reordering the old one in
         // place.
-        if (smsDownLoginViewModel.phoneSimCardList.d() != null && smsDownLoginViewModel.phoneSimCardList.d().size() == 2) {
-            List<PhoneSimCardBean> simCards = smsDownLoginViewModel.phoneSimCardList.d();
+        if (smsDownLoginViewModel.phoneSimCardList.getValue() != null && smsDownLoginViewModel.phoneSimCardList.getValue().size() == 2) {
+            List<PhoneSimCardBean> simCards = smsDownLoginViewModel.phoneSimCardList.getValue();
             ArrayList<PhoneSimCardBean> arrayList = new ArrayList<>();
             arrayList.add(simCards.get(1));
             arrayList.add(simCards.get(0));
-            smsDownLoginViewModel.phoneSimCardList.l(arrayList);
+            smsDownLoginViewModel.phoneSimCardList.setValue(arrayList);
         }
     }
 }

@@ -92,13 +92,13 @@ public final class ScanTask implements Runnable {
                     // qid is set before the result is published. An observer that reacts to
                     // SUCCESS by calling startCheckTimer therefore reads the new qid.
                     scanViewModel.qid = ((GenerateQrCodeResult) response.getData()).getQid();
-                    scanViewModel.generateResult.j(new UIStatus<>((GenerateQrCodeResult) response.getData(), UIStatus.Status.SUCCESS));
+                    scanViewModel.generateResult.postValue(new UIStatus<>((GenerateQrCodeResult) response.getData(), UIStatus.Status.SUCCESS));
                     return;
                 }
                 // Clearing qid makes a later startCheckTimer return early without scheduling any
                 // polling.
                 scanViewModel.qid = null;
-                scanViewModel.generateResult.j(new UIStatus<>(UIStatus.Status.ERROR));
+                scanViewModel.generateResult.postValue(new UIStatus<>(UIStatus.Status.ERROR));
                 return;
             default:
                 AcMibeRixCodeFragment acMibeRixCodeFragment = (AcMibeRixCodeFragment) this.owner;

@@ -5,9 +5,9 @@ import android.support.v4.media.h_2;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import repository.OtpRequestModel;
+import otp.OtpRequestModel;
 
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
@@ -32,8 +32,8 @@ import java.util.TimerTask;
 public class ScanViewModel extends LoginRegisterViewModel {
     public Timer sendTimer = null;
 
-    public final c0_2<UIStatus<GenerateQrCodeResult>> generateResult = new c0_2();
-    public final c0_2<CheckQrCodeUIStatus> checkResult = new c0_2();
+    public final MutableLiveData<UIStatus<GenerateQrCodeResult>> generateResult = new MutableLiveData();
+    public final MutableLiveData<CheckQrCodeUIStatus> checkResult = new MutableLiveData();
     public String qid;
     public OtpRequestModel repository = new OtpRequestModel();
 

@@ -3,7 +3,7 @@ package security;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.platform.account.api.IAcSignInProvider;
@@ -26,7 +26,7 @@ import router.core.Router;
  * Keeps per-account expected switch states and encrypts payloads. repository is the shared
  * AccountServiceImpl instance.
  */
-public class BiometricViewModel extends p0_2 {
+public class BiometricViewModel extends ViewModel {
     public final AccountService repository = AccountServiceImpl.ServiceHolder.INSTANCE;
     public IAcSignInProvider signInProvider;
 

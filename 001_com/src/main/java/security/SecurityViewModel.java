@@ -1,6 +1,6 @@
 package security;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.account.service2.AccountService;
 import app.account.service2.AccountServiceImpl;
@@ -8,6 +8,6 @@ import app.account.service2.AccountServiceImpl;
 /**
  * repository is the shared AccountServiceImpl instance, the same one BiometricViewModel uses.
  */
-public class SecurityViewModel extends p0_2 {
+public class SecurityViewModel extends ViewModel {
     public final AccountService repository = AccountServiceImpl.ServiceHolder.INSTANCE;
 }

@@ -4,7 +4,7 @@ import app.login.handler.FragmentHolder;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
@@ -23,11 +23,11 @@ public final class SmsAutoFillListener implements DeviceStatusDispatcher.Listene
     public final SmsDownLoginViewModel viewModel;
     public final FragmentHolder fragment;
     public final ILoginRegisterStartParam startParam;
-    public final c0_2<GetSmsValidCodeResult> resultLiveData;
+    public final MutableLiveData<GetSmsValidCodeResult> resultLiveData;
 
     public SmsAutoFillListener(SmsDownLoginViewModel viewModel, FragmentHolder fragmentHolder,
             ILoginRegisterStartParam startParam,
-            c0_2<GetSmsValidCodeResult> resultLiveData) {
+            MutableLiveData<GetSmsValidCodeResult> resultLiveData) {
         this.viewModel = viewModel;
         this.fragment = fragmentHolder;
         this.startParam = startParam;
@@ -46,17 +46,17 @@ public final class SmsAutoFillListener implements DeviceStatusDispatcher.Listene
         } else if (!registerTag.equals("SmsDownLoginViewModel")) {
             AccountUtils.logWarnWithParam("SmsDownLoginViewModel", startParam,
                     "getSmsValidCode receive other registerTag:" + registerTag);
-        } else if (resultLiveData.d() != null) {
+        } else if (resultLiveData.getValue() != null) {
             AccountUtils.logDebugWithParam("SmsDownLoginViewModel", startParam,
-                    android.support.v4.media.f_2.j("getSmsValidCode already set result: ").append(resultLiveData.d()).toString());
+                    android.support.v4.media.f_2.j("getSmsValidCode already set result: ").append(resultLiveData.getValue()).toString());
         } else if (TextUtils.isEmpty(code)) {
             AccountUtils.logWarnWithParam("SmsDownLoginViewModel", startParam, "getSmsValidCode receive success, but data null");
             LoginRegisterChainError error = LoginRegisterChainError.format(LoginRegisterErrors.smsDownGetSmsFail,
                     "getSmsValidCode receive success, but data null");
-            resultLiveData.l(new GetSmsValidCodeResult(error));
+            resultLiveData.setValue(new GetSmsValidCodeResult(error));
         } else {
             AccountUtils.logDebugWithParam("SmsDownLoginViewModel", startParam, "getSmsValidCode auto-fill sms verification code ");
-            resultLiveData.l(new GetSmsValidCodeResult(LoginRegisterErrors.success, code));
+            resultLiveData.setValue(new GetSmsValidCodeResult(LoginRegisterErrors.success, code));
         }
     }
 

@@ -3,7 +3,7 @@ package smslogin;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.platform.account.base.data.LocalSimCardBean;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeBean;
@@ -25,7 +25,7 @@ import app.login.state.LoginRegisterViewModel;
  */
 public class SmsDownLoginViewModel extends LoginRegisterViewModel implements SendValidCodeViewModel {
 
-    public final c0_2<List<PhoneSimCardBean>> phoneSimCardList = new c0_2<>();
+    public final MutableLiveData<List<PhoneSimCardBean>> phoneSimCardList = new MutableLiveData<>();
 
     /**
      * Built during field initialization, which Java runs after the LoginRegisterViewModel
@@ -70,7 +70,7 @@ public class SmsDownLoginViewModel extends LoginRegisterViewModel implements Sen
     }
 
     @Override
-    public c0_2<ValidCodeTimerResult> getTimerResult() {
+    public MutableLiveData<ValidCodeTimerResult> getTimerResult() {
         return this.delegate.getTimerResult();
     }
 

@@ -36,7 +36,7 @@ class ViewTaskRunnable(
                 val activity: Activity = process.logoutActivity
                 val messageResId =
                     R.string.ac_string_com_dialog_logout_fail_of_findphone_error
-                ToastUtils.showToast(activity, activity.getString(messageResId))
+                ToastUtils.show(activity, activity.getString(messageResId))
                 return
             }
             3 -> {

@@ -149,7 +149,7 @@ public class ThirdBindFragment extends BaseTraceFragment {
             updateSendCodeButton(bindViewModel.getCurrentTimerResult());
         });
         // 计时器回调
-        bindViewModel.getTimerResult().f(this, this::updateSendCodeButton);
+        bindViewModel.getTimerResult().observe(this, this::updateSendCodeButton);
         // 第三方登录的绑定结果回调
         sharedViewModel.stateLiveData.f(this, state -> updateSubmitButton());
     }

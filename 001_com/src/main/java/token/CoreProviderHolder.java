@@ -36,6 +36,6 @@ public class CoreProviderHolder
       LogUtil2.logException(localComponentException);
     }
     // Runs even when the lookup failed, and the created service is discarded.
-    NetworkManager.SingletonHolder.instance.createClient().b(OnePlusApi.class);
+    NetworkManager.SingletonHolder.instance.createClient().create(OnePlusApi.class);
   }
 }

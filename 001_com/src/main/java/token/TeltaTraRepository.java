@@ -48,6 +48,6 @@ public class TeltaTraRepository
       localObject2 = ((ICoreProvider)localObject2).getAccessToken();
     }
     OpTeltaTraBean.Request localRequest = new OpTeltaTraBean.Request((String)localObject2, paramString);
-    return NetworkManager.SingletonHolder.instance.get(localSecondaryServiceHolder.secondaryService.teltaTra(localRequest), paramString);
+    return NetworkManager.SingletonHolder.instance.executeSync(localSecondaryServiceHolder.secondaryService.teltaTra(localRequest), paramString);
   }
 }

@@ -26,7 +26,7 @@ public class TrafficLoginPresenter implements ChainStep {
         AccountUtils.logDebugWithParam("TrafficLoginPresenter", viewModel.startParam, "TrafficLoginPresenter onDoHandle");
         Fragment fragment = fragmentHolder.fragment;
         LoginRegisterStartParam startParam = (LoginRegisterStartParam) viewModel.startParam;
-        viewModel.phoneResult.f(fragment, new TrafficFetchCallback(this, startParam, callback));
+        viewModel.phoneResult.observe(fragment, new TrafficFetchCallback(this, startParam, callback));
         ILoginRegisterStartParam fetchParam = viewModel.startParam;
         AppExecutors.Holder.instance.executor.execute(new g_2(viewModel, fetchParam, 2));
     }
@@ -38,6 +38,6 @@ public class TrafficLoginPresenter implements ChainStep {
         AccountUtils.logDebugWithParam("TrafficLoginPresenter", viewModel.startParam, "TrafficLoginPresenter onResume");
         Fragment fragment = fragmentHolder.fragment;
         LoginRegisterStartParam startParam = (LoginRegisterStartParam) viewModel.startParam;
-        viewModel.phoneResult.f(fragment, new TrafficFetchCallback(this, startParam, callback));
+        viewModel.phoneResult.observe(fragment, new TrafficFetchCallback(this, startParam, callback));
     }
 }

@@ -320,7 +320,6 @@ object AccountUtils : b_2, IpcExecutor {
     }
 
     @JvmStatic
-    @Throws(Exception::class)
     fun invokeMethod(obj: Any?, methodName: String, paramTypes: Array<Class<*>>, params: Array<Any?>): Any? {
         try {
             val declaredMethod = Class.forName(obj!!.javaClass.name).getDeclaredMethod(methodName, *paramTypes)

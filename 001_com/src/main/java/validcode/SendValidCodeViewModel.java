@@ -13,14 +13,13 @@ import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.third.bean.ThirdBindCheckResult;
 
 import helper.ValidCodeHelper;
-import sendcode.ISendValidCodeViewModel;
 import app.account.sendcode.SendValidCodeViewModelImpl;
 import app.login.state.LoginRegisterViewModel;
 
 /**
  * 发送验证码ViewModel
  */
-public class SendValidCodeViewModel extends LoginRegisterViewModel implements ISendValidCodeViewModel {
+public class SendValidCodeViewModel extends LoginRegisterViewModel implements app.account.sendcode.SendValidCodeViewModel {
     /**
      * 第三方账号查验结果LiveData
      */
@@ -28,10 +27,10 @@ public class SendValidCodeViewModel extends LoginRegisterViewModel implements IS
     public final ValidCodeHelper helper=new ValidCodeHelper();
 
     /**
-     * Every ISendValidCodeViewModel method forwards here. The send result, timer and countdown
+     * Every SendValidCodeViewModel method forwards here. The send result, timer and countdown
      * state live in this delegate, not in this class.
      */
-    public final ISendValidCodeViewModel validCodeDelegate;
+    public final app.account.sendcode.SendValidCodeViewModel validCodeDelegate;
 
     public SendValidCodeViewModel(@NonNull Application application) {
         super(application);
@@ -86,7 +85,7 @@ public class SendValidCodeViewModel extends LoginRegisterViewModel implements IS
         validCodeDelegate.refreshState();
     }
     @Override
-    public void k() {
+    protected void onCleared() {
         validCodeDelegate.cancelSendTimer();
     }
 }

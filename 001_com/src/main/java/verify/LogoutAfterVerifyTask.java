@@ -1,6 +1,6 @@
 package verify;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.support.net.bean.AcApiResponse;
@@ -28,7 +28,7 @@ public final class LogoutAfterVerifyTask implements Runnable {
     public final String deviceSecret;
     public final String loginName;
     public final LogoutViewModel repository;
-    public final c0_2 resultLiveData;
+    public final MutableLiveData resultLiveData;
     public final String scene;
     public final String sessionToken;
     public final AcSourceInfo sourceInfo;
@@ -38,7 +38,7 @@ public final class LogoutAfterVerifyTask implements Runnable {
     public final String signKey;
 
     public LogoutAfterVerifyTask(LogoutViewModel repository, String loginName, String sessionToken, String verifyToken, String deviceSecret, int verifyType, String verifyCode,String signKey,
-            AcSourceInfo sourceInfo, String scene, c0_2 resultLiveData) {
+            AcSourceInfo sourceInfo, String scene, MutableLiveData resultLiveData) {
         this.repository = repository;
         this.loginName = loginName;
         this.sessionToken = sessionToken;
@@ -87,6 +87,6 @@ public final class LogoutAfterVerifyTask implements Runnable {
         // result finds it already logged.
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(traceParams));
         // Only the success flag reaches the caller; code and message go to the trace alone.
-        resultLiveData.j(response.isSuccess());
+        resultLiveData.postValue(response.isSuccess());
     }
 }

@@ -1,8 +1,8 @@
 package verify;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.platform.account.base.data.AcSourceInfo;
 
@@ -14,7 +14,7 @@ import app.trace.AcTraceManager;
 import java.util.Collections;
 import java.util.HashMap;
 
-public class LogoutViewModel extends p0_2 {
+public class LogoutViewModel extends ViewModel {
 
     public final LogoutVerifyCallback repository = new LogoutVerifyCallback();
 
@@ -38,7 +38,7 @@ public class LogoutViewModel extends p0_2 {
         // The request trace is recorded on the calling thread before the task is queued.
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(traceParams));
 
-        c0_2<Boolean> resultLiveData = new c0_2<>();
+        MutableLiveData<Boolean> resultLiveData = new MutableLiveData<>();
         // The task receives this view model to reach its repository.
         Runnable command = new LogoutAfterVerifyTask(this, loginName, sessionToken,
                 verifyToken, deviceSecret,

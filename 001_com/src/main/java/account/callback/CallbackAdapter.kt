@@ -129,7 +129,7 @@ class CallbackAdapter(
         // treats target as MutableLiveData<Country>.
         when (tag) {
             2 -> with(target as GetCountryCallingCodeExecutor.CountrySelectFragment) {
-                countryLiveData.j(
+                countryLiveData.postValue(
                     (p0 ?: AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY).run {
                         com.platform.account.base.data.Country(name, language, mobilePrefix)
                     }

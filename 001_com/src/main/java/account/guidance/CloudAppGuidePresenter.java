@@ -21,7 +21,7 @@ import app.login.handler.ChainCallback;
 import app.trace.AcTraceManager;
 import app.config.ConfigRepository;
 import account.prefs2.SharedPrefsHelper;
-import log.AccountUtils;
+import account.nearlog.AccountUtils;
 import app.util4.JsonUtils;
 import app.common.io.DeviceInfo2;
 import loginregister2.LoginRegisterErrors;

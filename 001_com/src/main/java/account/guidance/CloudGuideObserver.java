@@ -17,10 +17,10 @@ import java.util.HashMap;
 import app.login.handler.ChainCallback;
 import app.trace.AcTraceManager;
 import account.prefs2.SharedPrefsHelper;
-import log.AccountUtils;
+import account.nearlog.AccountUtils;
 import app.util4.JsonUtils;
 import loginregister2.LoginRegisterErrors;
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 /**
  * Handles the cloud guide config response for CloudAppGuidePresenter, either opening the cloud
@@ -84,7 +84,7 @@ public final class CloudGuideObserver implements Observer {
                 // registered until it is unregistered; the lifecycle observer added next receives
                 // it.
                 ActivityResultLauncher launcher = activity.getActivityResultRegistry()
-                        .register("AcCloudAppGuidePresenter", new StartActivityContract(),
+                        .register("AcCloudAppGuidePresenter", new StartActivityForResult(),
                         new GuidanceResultCallback(presenter, loginSourceInfo, callback, 1));
                 activity.getLifecycle().addObserver(new LauncherLifecycleObserver(loginSourceInfo, launcher));
                 HashMap launchEvent = new HashMap<>(3);

@@ -15,7 +15,7 @@ import app.login.handler.ChainStep;
 import app.login.handler.ChainCallback;
 import app.trace.AcTraceManager;
 import app.env.PackageUtils;
-import log.AccountUtils;
+import account.nearlog.AccountUtils;
 import loginregister2.LoginRegisterErrors;
 import guidance.GuidanceViewModel;
 import router.core.Router;

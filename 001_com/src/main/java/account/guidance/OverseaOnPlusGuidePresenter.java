@@ -18,7 +18,7 @@ import loginregister2.LoginRegisterErrors;
 import guidance.GuidanceViewModel;
 import router.core.Router;
 import app.env.PackageUtils;
-import log.AccountUtils;
+import account.nearlog.AccountUtils;
 
 /**
  * Chain step that asks the oversea op provider for a result when another app requested login on a

@@ -2,7 +2,7 @@ package account.guidance;
 
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 
-import log.AccountUtils;
+import account.nearlog.AccountUtils;
 import callback.Callback2;
 
 /**

@@ -13,7 +13,7 @@ import com.platform.account.sign.common.bean.AccountLoginScenEnum
 import loginregister.LoginRegisterMainFragment
 
 import app.login.report.LoginRegisterTrace
-import commonui.MapUtils
+import app.common.ui.MapUtils
 import app.trace.AcTraceManager
 import account.nearlog.LogUtil2
 import nearlog.SourceLogUtil

@@ -6,7 +6,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import retrofit2.http.POST;
 
-import request.AccessTokenRequired;
+import annotation.AccessTokenRequired;
 
 import request.NeedGuid;
 

@@ -10,9 +10,9 @@ import retrofit2.http.POST;
 
 import retrofit2.http.Body;
 
-import request.AccessTokenRequired;
+import annotation.AccessTokenRequired;
 
-import request.NeedDuid;
+import annotation.NeedDuid;
 
 import retrofit2.Call;
 

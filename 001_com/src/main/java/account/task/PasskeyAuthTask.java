@@ -8,9 +8,9 @@ import java.util.Collections;
 import java.util.HashMap;
 
 import app.executor.AppExecutors;
-import network.AcNetExecutor;
+import account.net.RetrofitCallHelper;
 import app.callback.PasskeyCallback;
-import trace.TraceManager;
+import app.trace.AcTraceManager;
 
 /**
  * Tracks the request event, sends the challenge and origin for passkey authentication, tracks the
@@ -25,12 +25,12 @@ public final class PasskeyAuthTask implements Runnable {
 
     @Override
     public final void run() {
-        TraceManager tracer = TraceManager.Holder.INSTANCE;
+        AcTraceManager tracer = AcTraceManager.InstanceHolder.INSTANCE;
         HashMap map = android.support.v4.media.h_2.i(3, "log_tag", "account_login_register", "event_id",
                 "pk_auth_request");
         map.put("type", "network");
-        tracer.track(this.sourceInfo, null, Collections.unmodifiableMap(map));
-        AcNetResponse response = AcNetExecutor.Holder.INSTANCE.execute(this.client.api.authenticate(new AcPasskeyAuthRequest(this.challenge, this.origin)));
+        tracer.recordEvent(this.sourceInfo, null, Collections.unmodifiableMap(map));
+        AcNetResponse response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeSync(this.client.api.authenticate(new AcPasskeyAuthRequest(this.challenge, this.origin)));
         boolean success;
         // Success needs non-null data as well as a successful response. AuthResultTask reads the
         // data's code without a null check.
@@ -50,7 +50,7 @@ public final class PasskeyAuthTask implements Runnable {
         resultMap.put("result_id", result);
         resultMap.put("error_code", errorCode);
         resultMap.put("error_msg", netMessage);
-        tracer.track(this.sourceInfo, null, Collections.unmodifiableMap(resultMap));
+        tracer.recordEvent(this.sourceInfo, null, Collections.unmodifiableMap(resultMap));
         // AuthResultTask gets no context or source info. It relies on the callback for both.
         AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.instance.mainThread;
         AuthResultTask task = new AuthResultTask(success, response, this.callback);

@@ -21,7 +21,7 @@ import dialog.AlertDialogBuilder;
 import json.JsonUtil;
 import passkeyquery.PasskeyQueryCallback;
 import toast.ToastUtil;
-import trace.TraceManager;
+import app.trace.AcTraceManager;
 
 /**
  * Handles a finished passkey query for a scanned QR code. callback must be a
@@ -46,7 +46,7 @@ public final class PasskeyQueryTask implements Runnable {
         } else {
             found = 0;
         }
-        TraceManager tracer = TraceManager.Holder.INSTANCE;
+        AcTraceManager tracer = AcTraceManager.InstanceHolder.INSTANCE;
         String result = found != 0 ? "success" : "fail";
         String errorCode = android.support.v4.media.e_2.e(this.response, new StringBuilder(), "");
         String netMessage = this.response.getNetMessage();
@@ -56,7 +56,7 @@ public final class PasskeyQueryTask implements Runnable {
         map.put("result_id", result);
         map.put("error_code", errorCode);
         map.put("error_msg", netMessage);
-        tracer.track(this.sourceInfo, null, Collections.unmodifiableMap(map));
+        tracer.recordEvent(this.sourceInfo, null, Collections.unmodifiableMap(map));
         if (found == 0) {
             // No passkey record: a verify dialog is shown instead of reporting failure to the
             // listener.
@@ -70,7 +70,7 @@ public final class PasskeyQueryTask implements Runnable {
                 HashMap dialogMap = android.support.v4.media.h_2.i(3, "log_tag", "account_login_register", "event_id",
                         "pk_verify_dialog");
                 dialogMap.put("type", "view");
-                tracer.track(observerSourceInfo, null, Collections.unmodifiableMap(dialogMap));
+                tracer.recordEvent(observerSourceInfo, null, Collections.unmodifiableMap(dialogMap));
                 AlertDialogBuilder builder = new AlertDialogBuilder(observer.activity, R.style.COUIAlertDialog_BottomWarning);
                 builder.setTitle(R.string.ac_string_dialog_passkey_jump_verify);
                 builder.setPositiveButton(R.string.ac_string_userinfo_user_verify_id, new p_2(observer, 5));

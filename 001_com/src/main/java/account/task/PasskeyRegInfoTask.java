@@ -10,9 +10,9 @@ import java.util.Collections;
 import java.util.HashMap;
 
 import app.executor.AppExecutors;
-import network.AcNetExecutor;
+import account.net.RetrofitCallHelper;
 import app.callback.Callback2;
-import trace.TraceManager;
+import app.trace.AcTraceManager;
 
 /**
  * Tracks the request event, fetches passkey registration info, tracks the outcome, then posts the
@@ -26,14 +26,14 @@ public final class PasskeyRegInfoTask implements Runnable {
 
     @Override
     public final void run() {
-        TraceManager tracer = TraceManager.Holder.INSTANCE;
+        AcTraceManager tracer = AcTraceManager.InstanceHolder.INSTANCE;
         HashMap map = android.support.v4.media.h_2.i(3, "log_tag", "account_login_guide", "event_id",
                 "pk_register_info_request");
         map.put("type", "network");
-        tracer.track(this.sourceInfo, null, Collections.unmodifiableMap(map));
+        tracer.recordEvent(this.sourceInfo, null, Collections.unmodifiableMap(map));
         // All three request fields are sent empty. SafeRegInfoTask sends challenge, origin and key
         // parameter instead.
-        AcNetResponse response = AcNetExecutor.Holder.INSTANCE.execute(this.client.api.getRegistrationInfo(new AcPasskeyRegInfoRequest("", "", "")));
+        AcNetResponse response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeSync(this.client.api.getRegistrationInfo(new AcPasskeyRegInfoRequest("", "", "")));
         boolean success;
         // Success needs a successful response and non-null data. RegistrationResultTask reads the
         // data without a null check.
@@ -51,7 +51,7 @@ public final class PasskeyRegInfoTask implements Runnable {
         resultMap.put("result_id", result);
         resultMap.put("error_code", errorCode);
         resultMap.put("error_msg", netMessage);
-        tracer.track(this.sourceInfo, null, Collections.unmodifiableMap(resultMap));
+        tracer.recordEvent(this.sourceInfo, null, Collections.unmodifiableMap(resultMap));
         // Posting through the main-thread handler makes the callback and the registration launch
         // run on the main thread.
         AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.instance.mainThread;

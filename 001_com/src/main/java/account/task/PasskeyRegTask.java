@@ -8,9 +8,9 @@ import java.util.Collections;
 import java.util.HashMap;
 
 import app.executor.AppExecutors;
-import network.AcNetExecutor;
+import account.net.RetrofitCallHelper;
 import app.callback.Callback2;
-import trace.TraceManager;
+import app.trace.AcTraceManager;
 
 /**
  * Tracks the request event, sends challenge and origin for passkey registration, tracks the
@@ -25,12 +25,12 @@ public final class PasskeyRegTask implements Runnable {
 
     @Override
     public final void run() {
-        TraceManager tracer = TraceManager.Holder.INSTANCE;
+        AcTraceManager tracer = AcTraceManager.InstanceHolder.INSTANCE;
         HashMap map = android.support.v4.media.h_2.i(3, "log_tag", "account_login_guide", "event_id",
                 "pk_register_request");
         map.put("type", "network");
-        tracer.track(this.sourceInfo, null, Collections.unmodifiableMap(map));
-        AcNetResponse response = AcNetExecutor.Holder.INSTANCE.execute(this.client.api.register(new AcPasskeyRegRequest(this.challenge, this.origin)));
+        tracer.recordEvent(this.sourceInfo, null, Collections.unmodifiableMap(map));
+        AcNetResponse response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeSync(this.client.api.register(new AcPasskeyRegRequest(this.challenge, this.origin)));
         // Success here rests on isSuccess() alone. The response data is not checked.
         String result = response.isSuccess() ? "success" : "fail";
         String errorCode = android.support.v4.media.e_2.e(response, new StringBuilder(), "");
@@ -41,7 +41,7 @@ public final class PasskeyRegTask implements Runnable {
         resultMap.put("result_id", result);
         resultMap.put("error_code", errorCode);
         resultMap.put("error_msg", netMessage);
-        tracer.track(this.sourceInfo, null, Collections.unmodifiableMap(resultMap));
+        tracer.recordEvent(this.sourceInfo, null, Collections.unmodifiableMap(resultMap));
         AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.instance.mainThread;
         // The whole response goes on unchanged, so the posted task sees the same data, code and
         // message that were tracked.

@@ -10,9 +10,9 @@ import java.util.Collections;
 import java.util.HashMap;
 
 import app.executor.AppExecutors;
-import network.AcNetExecutor;
+import account.net.RetrofitCallHelper;
 import app.callback.Callback2;
-import trace.TraceManager;
+import app.trace.AcTraceManager;
 
 /**
  * Registration-info variant that sends challenge, origin and key parameter. Its result goes to
@@ -29,12 +29,12 @@ public final class SafeRegInfoTask implements Runnable {
 
     @Override
     public final void run() {
-        TraceManager tracer = TraceManager.Holder.INSTANCE;
+        AcTraceManager tracer = AcTraceManager.InstanceHolder.INSTANCE;
         HashMap map = android.support.v4.media.h_2.i(3, "log_tag", "account_login_register", "event_id",
                 "pk_safe_register_info_request");
         map.put("type", "network");
-        tracer.track(this.sourceInfo, null, Collections.unmodifiableMap(map));
-        AcNetResponse response = AcNetExecutor.Holder.INSTANCE.execute(this.client.api.getRegistrationInfo(new AcPasskeyRegInfoRequest(this.challenge, this.origin, this.keyParam)));
+        tracer.recordEvent(this.sourceInfo, null, Collections.unmodifiableMap(map));
+        AcNetResponse response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeSync(this.client.api.getRegistrationInfo(new AcPasskeyRegInfoRequest(this.challenge, this.origin, this.keyParam)));
         boolean success;
         // Success needs non-null data too. SafeRegistrationResultTask reads webAuthnRequest from
         // it unchecked.
@@ -52,7 +52,7 @@ public final class SafeRegInfoTask implements Runnable {
         resultMap.put("result_id", result);
         resultMap.put("error_code", errorCode);
         resultMap.put("error_msg", netMessage);
-        tracer.track(this.sourceInfo, null, Collections.unmodifiableMap(resultMap));
+        tracer.recordEvent(this.sourceInfo, null, Collections.unmodifiableMap(resultMap));
         AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.instance.mainThread;
         // The client, context and source info are passed on so the result task can launch
         // registration.

@@ -154,7 +154,7 @@ class TaskRunnable(
                 // The response is returned directly, so this branch blocks until the request
                 // completes. postValue lets the result be delivered from this thread.
                 val response: AcApiResponse<VerifySDKBean.Response> =
-                    NetworkManager.Holder.INSTANCE.retrofitCallSync(call, reqPkg)
+                    NetworkManager.SingletonHolder.instance.executeSync(call, reqPkg)
                 if (response.isSuccess()) {
                     liveData.postValue(Resource.success(response.data as VerifySDKBean.Response))
                 } else {

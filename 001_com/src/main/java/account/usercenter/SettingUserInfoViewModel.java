@@ -69,7 +69,7 @@ public class SettingUserInfoViewModel extends ViewModel {
                 SettingUpdateLoginPasswdByOldPwdBean.Request request = new SettingUpdateLoginPasswdByOldPwdBean.Request(accessToken,
                         oldPassword, newPassword, confirmPassword);
                 Call<AcApiResponse<String>> call = dataSource.api.updateLoginPasswdByOldPwd(request);
-                return NetworkManager.Holder.INSTANCE.executeCall(call, tag);
+                return NetworkManager.SingletonHolder.instance.executeSync(call, tag);
             }
         };
         return computeLiveData.getLiveData();

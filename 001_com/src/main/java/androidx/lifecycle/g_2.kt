@@ -56,7 +56,7 @@ class g_2 constructor(
                 if (trafficBean == null) {
                     AccountUtils.logInfoWithParam("TrafficLoginViewModel", startParam, "startPreToken get preToken fail acTrafficBean = null")
                     //非法，回调失败
-                    trafficLoginViewModel.phoneResult.j(AcTrafficPreTokenAndFetchResult.getErrorResult(LoginRegisterErrors.trafficPreTokenFail))
+                    trafficLoginViewModel.phoneResult.postValue(AcTrafficPreTokenAndFetchResult.getErrorResult(LoginRegisterErrors.trafficPreTokenFail))
                 } else {
                     val accessToken: String = trafficBean.accessToken
                     val accessCode: String = trafficBean.accessCode

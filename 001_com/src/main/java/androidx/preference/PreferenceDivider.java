@@ -22,6 +22,6 @@ public class PreferenceDivider extends PreferenceCategory {
      */
     private void initLayout(Context context) {
         this.context = context;
-        c(R.layout.preference_divider);
+        setLayoutResource(R.layout.preference_divider);
     }
 }

@@ -22,6 +22,6 @@ public class PreferenceTopBlank extends PreferenceCategory {
      */
     private void initLayout(Context context) {
         this.context = context;
-        c(R.layout.ctrl_preference_blank);
+        setLayoutResource(R.layout.ctrl_preference_blank);
     }
 }

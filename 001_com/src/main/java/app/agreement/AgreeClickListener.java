@@ -8,7 +8,7 @@ import account.nearlog.AccountUtils;
 import app.login.handler.ChainCallback;
 import app.login.report.LoginRegisterTrace;
 import loginregister2.LoginRegisterErrors;
-import util.CollectionUtils;
+import collection.CollectionUtils;
 
 /**
  * Positive button of the agreement dialog. It traces an "agree" click with the main and verify

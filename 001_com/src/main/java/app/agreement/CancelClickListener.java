@@ -11,7 +11,7 @@ import app.login.handler.ChainCallback;
 import app.login.report.LoginRegisterTrace;
 import app.trace.AcTraceManager;
 import loginregister2.LoginRegisterErrors;
-import util.CollectionUtils;
+import collection.CollectionUtils;
 
 /**
  * kind 0 reads first as the start param and second and third as the trace strings. Any other kind

@@ -12,7 +12,7 @@ import account.nearlog.AccountUtils;
 import app.login.handler.ChainCallback;
 import app.login.report.LoginRegisterTrace;
 import loginregister2.LoginRegisterErrors;
-import util.CollectionUtils;
+import collection.CollectionUtils;
 
 /**
  * One listener for two dialogs. kind 0 expects first and second to be the main and verify type

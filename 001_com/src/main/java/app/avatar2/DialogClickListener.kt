@@ -14,7 +14,7 @@ import com.platform.account.userinfo.data.AcModifyNickNameBean
 import loginregister2.LoginRegisterErrors
 import support.PermissionDialogHelper
 import userinfo.dialog.NicknameDialogFragment
-import util.CollectionUtils
+import collection.CollectionUtils
 import java.util.Collections
 import kotlin.jvm.internal.s_2
 
@@ -100,7 +100,7 @@ class DialogClickListener(@JvmField val target: Any?, @JvmField val extra: Any?,
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(
                     host.sourceInfo,
                     null,
-                    CollectionUtils.clickEvent(eventKey, "cancel")
+                    CollectionUtils.buildDialogTrace(eventKey, "cancel")
                 )
             }
 

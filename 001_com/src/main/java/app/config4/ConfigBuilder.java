@@ -3,7 +3,7 @@ package app.config4;
 import app.config7.EncodedStrings;
 
 public final class ConfigBuilder {
-	private ConfigBuilder(ConfigSettings builder) {
+	public ConfigBuilder(ConfigSettings builder) {
 	}
 
 	public static class ConfigSettings {

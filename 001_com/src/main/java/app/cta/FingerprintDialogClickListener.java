@@ -8,7 +8,7 @@ import com.garberex.appcompat.preference.COUISwitchPreference;
 import com.platform.account.security.ui.AcFingerprintLockscreenActivity;
 
 import app.trace.AcTraceManager;
-import util.CollectionUtils;
+import collection.CollectionUtils;
 
 /**
  * Which 0 handles CTA agreement; any other value toggles a fingerprint lock-screen switch.
@@ -55,7 +55,7 @@ public final class FingerprintDialogClickListener implements DialogInterface.OnC
                 COUISwitchPreference switchPreference = (COUISwitchPreference) this.preference;
                 AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
                 // Both events record the switch state from before the toggle below.
-                traceManager.recordEvent(fragment.getSourceInfo(), null, CollectionUtils.buildClickEvent(type, fragment.getSwitchState(switchPreference)));
+                traceManager.recordEvent(fragment.getSourceInfo(), null, CollectionUtils.buildDialogTrace(type, fragment.getSwitchState(switchPreference)));
                 traceManager.recordEvent(fragment.getSourceInfo(), null, CollectionUtils.buildResultEvent(fragment.eventType, fragment.getSwitchState(switchPreference), "success"));
                 boolean checked = !switchPreference.J0;
                 switchPreference.Q(checked);

@@ -22,7 +22,7 @@ import app.config.ConfigRepository;
 import app.env.PackageUtils;
 import app.executor.AppExecutors;
 import account.prefs2.SharedPrefsHelper;
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 public class DranoroAvatarLauncher extends AvatarHandler {
     public String ssoId;
@@ -64,7 +64,7 @@ public class DranoroAvatarLauncher extends AvatarHandler {
 
     @Override
     public void bindCallback(Fragment fragment, AvatarCallback callback) {
-        this.dranoroLauncher = fragment.registerForActivityResult(new StartActivityContract(), new ActivityResultCallback() {
+        this.dranoroLauncher = fragment.registerForActivityResult(new StartActivityForResult(), new ActivityResultCallback() {
             @Override
             public void onActivityResult(Object obj) {
                 ActivityResult activityResult = (ActivityResult) obj;

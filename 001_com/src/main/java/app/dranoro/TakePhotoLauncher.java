@@ -11,7 +11,7 @@ import com.platform.account.support.net.bean.AcApiResponse;
 
 import account.nearlog.LogUtil2;
 import app.avatar.AvatarCallback;
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 public class TakePhotoLauncher extends PhotoCropper {
     public ActivityResultLauncher<Intent> captureLauncher;
@@ -22,8 +22,8 @@ public class TakePhotoLauncher extends PhotoCropper {
 
     @Override
     public void bindCallback(Fragment fragment, AvatarCallback callback) {
-        this.cropLauncher = fragment.registerForActivityResult(new StartActivityContract(), new ResultCallback(this, callback, fragment));
-        this.captureLauncher = fragment.registerForActivityResult(new StartActivityContract(), result -> onCaptureResult((ActivityResult) result));
+        this.cropLauncher = fragment.registerForActivityResult(new StartActivityForResult(), new ResultCallback(this, callback, fragment));
+        this.captureLauncher = fragment.registerForActivityResult(new StartActivityForResult(), result -> onCaptureResult((ActivityResult) result));
     }
 
     @Override

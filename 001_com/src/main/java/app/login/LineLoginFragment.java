@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import com.linecorp.linesdk.auth.LineAuthenticationConfig;
 import com.linecorp.linesdk.auth.LineAuthenticationParams;
@@ -39,7 +39,7 @@ public class LineLoginFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         lineOauth = (LineThirdOauth) ThirdOauthManager.getInstance(getContext()).getThirdOauthApi(ThirdOauthType.LN);
-        resultLauncher = registerForActivityResult(new StartActivityContract(), new CallbackDispatcher(this, 8));
+        resultLauncher = registerForActivityResult(new StartActivityForResult(), new CallbackDispatcher(this, 8));
     }
 
     @Override

@@ -112,7 +112,7 @@ public class SelectRecordAdapter extends RecyclerView.Adapter {
             AcLoginRecord item = itemHolder.position == 1 ? mRecords.get(position) : null;
             if (0 == itemHolder.position) {
                 itemHolder.listItemView.setTitle(itemHolder.listItemView.getContext().getString(R.string.ac_string_ui_other_login));
-                itemHolder.listItemView.setTitleColor(ColorStateList.valueOf(ColorResolver.resolveColor(itemHolder.listItemView.getContext(),R.attr.couiColorPrimaryText)));
+                itemHolder.listItemView.setTitleColor(ColorStateList.valueOf(ColorResolver.getAttrColor(itemHolder.listItemView.getContext(),R.attr.couiColorPrimaryText)));
                 itemHolder.listItemView.setOnClickListener(new ClickRouter(itemHolder,7));
                 FrameLayout container = itemHolder.listItemView.findViewById(R.id.img_layout);
                 ViewGroup.LayoutParams containerLP = container.getLayoutParams();

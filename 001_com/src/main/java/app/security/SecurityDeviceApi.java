@@ -7,9 +7,9 @@ import com.platform.account.security.bean.OnlineBean;
 import com.platform.account.security.bean.TrustedDeviceCode;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
-import netannotation.AccessTokenRequired;
-import netannotation.NeedDuid;
-import netannotation.NeedOuid;
+import annotation.AccessTokenRequired;
+import annotation.NeedDuid;
+import annotation.NeedOuid;
 
 import retrofit2.http.POST;
 import retrofit2.http.Body;

@@ -3,7 +3,7 @@ package app.upgrade2;
 import android.content.Context;
 
 import com.heytap.upgrade.enums.ServerType;
-import com.heytap.upgrade.util.j_2;
+import com.heytap.upgrade.util.FileMd5Util;
 
 import java.io.File;
 
@@ -30,11 +30,11 @@ public class UpgradeConfig {
 
     /**
      * Resolves the directory lazily and keeps it. It prefers the app's external files dir from the
-     * Context in j_2.e, falls back to a fixed shared-storage path, and never returns null.
+     * Context in FileMd5Util.appContext, falls back to a fixed shared-storage path, and never returns null.
      */
     public File getDownloadDir() {
         if (downloadDir == null) {
-            Context context = j_2.e;
+            Context context = FileMd5Util.appContext;
             if (context != null) {
                 downloadDir = context.getExternalFilesDir(null);
             }

@@ -13,12 +13,12 @@ import app.singleton.SingletonHolder
 import app.util4.StringUtils
 import com.google.zxing.qrcode.encoder.ByteMatrix
 import com.heytap.log.dto.TraceConfigDto
-import com.heytap.upgrade.util.UriUtils
 import com.platform.account.net.app.AppConfig
 import com.platform.account.net.app.AppEnv
 import com.platform.account.net.netrequest.converter.CloudGsonConverterFactory
 import com.platform.account.net.netrequest.interceptor.CloudLoggingInterceptor
 import net.torranor.AppEnvironment
+import net.torranor.DefaultAppEnvironment
 import net.torranor.HttpClientConfig
 import net.torranor.RetrofitConfig
 import net.landevex.CloudHostConfigInterceptor
@@ -647,11 +647,11 @@ class CommonUtils(@Suppress("UNUSED_PARAMETER") flag: Int) {
             val appConfig: AppConfig? = HostConfigStore.appConfig
             var retrofitConfig: RetrofitConfig? = null
             val bizHeaderManager: AppEnvironment? = appConfig?.bizHeaderManager
-            val headerManager: AppEnvironment = bizHeaderManager ?: UriUtils()
+            val headerManager: AppEnvironment = bizHeaderManager ?: DefaultAppEnvironment()
             val headerInterceptor = HeaderInterceptor(HostConfigStore.appContext, headerManager)
             val hostConfigInterceptor = CloudHostConfigInterceptor()
             val replaceHostInterceptor = CloudReplaceHostInterceptor()
-            val loggingInterceptor = CloudLoggingInterceptor(CloudLogger.logger)
+            val loggingInterceptor = CloudLoggingInterceptor(CloudLogger.instance)
             val envConfig: AppConfig? = HostConfigStore.appConfig
             if (envConfig != null && envConfig.appEnv != AppEnv.RELEASE) {
                 loggingInterceptor.setLevel(CloudLoggingInterceptor.Level.BODY)

@@ -36,6 +36,6 @@ public class OpHeyTapAuthTask extends ComputeLiveData {
         // Throws before the network call if the repository has no data source.
         Objects.requireNonNull(dataSource);
         OpHeyTapAuthBean.Request request = new OpHeyTapAuthBean.Request(accessToken, authCode);
-        return NetworkManager.Holder.INSTANCE.execute(dataSource.api.opHeyTapAuth(request), callbackUrl);
+        return NetworkManager.SingletonHolder.instance.executeSync(dataSource.api.opHeyTapAuth(request), callbackUrl);
     }
 }

@@ -31,6 +31,6 @@ public class OpShortTokenAuthTask extends ComputeLiveData {
         // source.
         Objects.requireNonNull(dataSource);
         OpShortTokenAuthBean.Request request = new OpShortTokenAuthBean.Request(shortToken);
-        return NetworkManager.Holder.INSTANCE.execute(dataSource.api.opShortTokenAuth(request), callbackUrl);
+        return NetworkManager.SingletonHolder.instance.executeSync(dataSource.api.opShortTokenAuth(request), callbackUrl);
     }
 }

@@ -44,7 +44,7 @@ public class SsoUserInfoTask extends ComputeLiveData {
         // Throws NullPointerException before any network call if the bridge holds no data source.
         Objects.requireNonNull(dataSource);
         BusinessAuthoriseInfo.Request request = new BusinessAuthoriseInfo.Request(accessToken);
-        AcApiResponse response = NetworkManager.Holder.INSTANCE.execute(dataSource.api.businessAuthoriseInfo(request), tag);
+        AcApiResponse response = NetworkManager.SingletonHolder.instance.executeSync(dataSource.api.businessAuthoriseInfo(request), tag);
         // Caching happens only for a successful response that carries data. Any other response is
         // returned untouched.
         if (response.isSuccess() && response.data != null) {

@@ -37,7 +37,7 @@ public abstract class BaseCommunication {
      * Returns the component of the last system app in the list. Returns null when the list is
      * empty or holds no system app.
      */
-    public static ComponentName extractComponent(ArrayList<ComponentInfo> exportedServices) {
+    public static ComponentName extractComponent(ArrayList<? extends ComponentInfo> exportedServices) {
         if (exportedServices.isEmpty()) {
             return null;
         }

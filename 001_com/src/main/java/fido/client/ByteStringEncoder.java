@@ -21,7 +21,7 @@ public final class ByteStringEncoder extends CborEncoder<ByteStringItem> {
             int ib = MajorType.BYTE_STRING.getValue()<<5|
             		AdditionalInformation.INDEFINITE.getValue();
             try {
-                this.stream.write(ib);
+                this.outputStream.write(ib);
             }
             catch (IOException e) {
                 throw new CborException(e);
@@ -34,14 +34,14 @@ public final class ByteStringEncoder extends CborEncoder<ByteStringItem> {
         else {
             if (value == null) {
                 // A null definite byte string is written as CBOR null, not as an empty string.
-                this.context.encode(CborSimpleValue.NULL);
+                this.writer.encode(CborSimpleValue.NULL);
             }
             else {
                 // Writes the length header first, then the raw bytes. Stream IOExceptions surface
                 // as CborException.
                 this.encodeTypeAndLength(MajorType.BYTE_STRING, value.length);
                 try {
-                    this.stream.write(value);
+                    this.outputStream.write(value);
                 }
                 catch (IOException e) {
                     throw new CborException(e);

@@ -58,7 +58,7 @@ public final class CoseKey extends CoseKeyParam {
 
         CborWriter cborWriter = new CborWriter(byteSnk);
         for (CborItem item : items) {
-            cborWriter.write(item);
+            cborWriter.encode(item);
         }
         return byteSnk.toByteArray();
     }

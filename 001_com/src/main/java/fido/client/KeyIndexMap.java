@@ -37,7 +37,7 @@ public final class KeyIndexMap {
         continue;
       }
       MapItem registryMap = (MapItem) it;
-      for (CborItem cborItem : (LinkedList<CborItem>) registryMap.entries) {
+      for (CborItem cborItem : registryMap.keys) {
         if (!(cborItem instanceof UnsignedIntegerItem)) {
           continue;
         }

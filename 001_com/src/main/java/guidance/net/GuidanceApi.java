@@ -6,9 +6,9 @@ import com.platform.account.sign.guidance.data.AcInformationParam;
 import com.platform.account.sign.guidance.data.net.AcInformationResponse;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
-import netannotation.AccessTokenRequired;
-import netannotation.NeedDuid;
-import netannotation.NeedOuid;
+import annotation.AccessTokenRequired;
+import annotation.NeedDuid;
+import annotation.NeedOuid;
 
 import retrofit2.Call;
 import retrofit2.http.Body;

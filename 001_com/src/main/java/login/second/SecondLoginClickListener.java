@@ -19,7 +19,7 @@ import app.login.state.LoginRegisterGlobalViewModel;
 import app.trace.AcTraceManager;
 import account.nearlog.AccountUtils;
 import account.nearlog.LogUtil2;
-import util.CollectionUtils;
+import collection.CollectionUtils;
 
 import java.util.Collections;
 import java.util.HashMap;

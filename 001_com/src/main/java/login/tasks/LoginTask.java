@@ -188,7 +188,7 @@ public final class LoginTask implements Runnable {
                 traceManager.event(qrLoginInfo, null, Collections.unmodifiableMap(params));
 
                 // 获取上一次轮询结果
-                CheckQrCodeUIStatus lastResult = viewModel.checkResult.d();
+                CheckQrCodeUIStatus lastResult = viewModel.checkResult.getValue();
                 QrCodeStatus lastStatus = lastResult != null ? lastResult.getPageStatus() : null;
 
                 // 处理这次轮询结果
@@ -204,7 +204,7 @@ public final class LoginTask implements Runnable {
                     }
                     // 更新轮询状态
                     if (currentStatus != null && !currentStatus.equals(lastStatus)) {
-                        viewModel.checkResult.j(new CheckQrCodeUIStatus(netResult, currentStatus));
+                        viewModel.checkResult.postValue(new CheckQrCodeUIStatus(netResult, currentStatus));
                     }
 
                     // 判断轮询状态
@@ -214,7 +214,7 @@ public final class LoginTask implements Runnable {
                     } else if (currentStatus == QrCodeStatus.CANCELED_AUTHORIZE) {
                         // 取消授权
                         viewModel.cancelSendTimer();
-                        viewModel.generateResult.j(new UIStatus<>(UIStatus.Status.ERROR));
+                        viewModel.generateResult.postValue(new UIStatus<>(UIStatus.Status.ERROR));
                     }
                 } else {
                     // Only this code is handled as expiry. Every other failure code leaves state
@@ -222,8 +222,8 @@ public final class LoginTask implements Runnable {
                     if (response.getCode() == 2310503) {
                         // 轮询中二维码过期
                         if (!Objects.equals(lastStatus, QrCodeStatus.TIMEOUT)) {
-                            viewModel.checkResult.j(new CheckQrCodeUIStatus(QrCodeStatus.TIMEOUT));
-                            viewModel.generateResult.j(new UIStatus<>(UIStatus.Status.ERROR));
+                            viewModel.checkResult.postValue(new CheckQrCodeUIStatus(QrCodeStatus.TIMEOUT));
+                            viewModel.generateResult.postValue(new UIStatus<>(UIStatus.Status.ERROR));
                         }
                         viewModel.cancelSendTimer();
                     }

@@ -14,7 +14,7 @@ import log.CloudNetLog;
 import net.torranor.AppEnvironment;
 import net.landevex.CloudHostConfigInterceptor;
 import net.landevex.CloudReplaceHostInterceptor;
-import utils.CollectionUtils;
+import collection.CollectionUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -119,9 +119,9 @@ public final class ApiClient {
                             // Only an exact class match is accepted, and subclasses fail this
                             // check.
                             if (heyConfigBuilder.getClass().equals(heyConfigBuilderClass)) {
-                                Object heyConfig = CollectionUtils.invokeMethod(heyConfigBuilder, "build", new Class[]{Context.class}, new Object[]{context});
+                                Object heyConfig = util.AccountUtils.invokeMethod(heyConfigBuilder, "build", new Class[]{Context.class}, new Object[]{context});
                                 if (heyConfig != null) {
-                                    CollectionUtils.invokeMethod(okHttpBuilder, "config", new Class[]{heyConfig.getClass()}, new Object[]{heyConfig});
+                                    util.AccountUtils.invokeMethod(okHttpBuilder, "config", new Class[]{heyConfig.getClass()}, new Object[]{heyConfig});
                                 } else {
                                     CloudNetLog.error("TapHttpInvokeHelper", "heyConfig is null");
                                 }

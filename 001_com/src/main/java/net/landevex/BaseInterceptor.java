@@ -4,7 +4,7 @@ import com.platform.account.net.netrequest.annotation.NoIntercept;
 
 import java.util.Arrays;
 
-import common.AppContext;
+import androidx.core.content.d_2;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -34,7 +34,7 @@ public abstract class BaseInterceptor implements Interceptor {
      * @return false return will not intercept
      */
     public boolean shouldIntercept(Request request) {
-        NoIntercept noIntercept = (NoIntercept) AppContext.getAnnotation(request, NoIntercept.class);
+        NoIntercept noIntercept = (NoIntercept) d_2.B(request, NoIntercept.class);
 
         if (noIntercept == null) {
             return true;

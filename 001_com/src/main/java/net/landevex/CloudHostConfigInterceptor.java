@@ -4,7 +4,7 @@ import com.platform.account.net.netrequest.annotation.NoDynamicHost;
 
 import java.io.IOException;
 
-import common.AppContext;
+import androidx.core.content.d_2;
 
 import app.hostconfig.HostConfigManager2;
 
@@ -32,7 +32,7 @@ public class CloudHostConfigInterceptor extends BaseInterceptor {
     }
 
     boolean needDynamicHost =
-        (NoDynamicHost) AppContext.getAnnotation(request, NoDynamicHost.class) == null;
+        (NoDynamicHost) d_2.B(request, NoDynamicHost.class) == null;
     if (!needDynamicHost) {
       CloudNetLog.info(
           "CloudHostConfigInterceptor",

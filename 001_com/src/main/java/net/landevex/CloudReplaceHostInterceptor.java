@@ -7,10 +7,10 @@ import com.platform.account.net.netrequest.annotation.NoDynamicHost;
 
 import java.io.IOException;
 
-import common.AppContext;
+import androidx.core.content.d_2;
 
 import app.hostconfig.HostConfigStore;
-import app.hostconfig.model.HostConfig;
+import app.params.FallbackParams;
 
 import log.CloudNetLog;
 
@@ -37,7 +37,7 @@ public class CloudReplaceHostInterceptor extends BaseInterceptor {
     }
 
     boolean needDynamicHost =
-        (NoDynamicHost) AppContext.getAnnotation(request, NoDynamicHost.class) == null;
+        (NoDynamicHost) d_2.B(request, NoDynamicHost.class) == null;
     if (!needDynamicHost) {
       CloudNetLog.info("CloudReplaceHostInterceptor", "not intercept, no need change host");
       return chain.proceed(request);
@@ -46,15 +46,15 @@ public class CloudReplaceHostInterceptor extends BaseInterceptor {
     String originUrl = buildUrl(request);
 
     // url for the configured region, else the "default" entry
-    HostConfig hostConfig = HostConfigStore.getHostConfig(originUrl);
+    FallbackParams hostConfig = HostConfigStore.getHostConfig(originUrl);
     String url;
     if (hostConfig != null) {
       AppConfig appConfig = HostConfigStore.appConfig;
       if (appConfig != null && !TextUtils.isEmpty(appConfig.getRegion())) {
         String region = HostConfigStore.appConfig.getRegion();
-        url = HostConfigStore.getHostConfig(originUrl).getUrl(region, "default");
+        url = HostConfigStore.getHostConfig(originUrl).findValue(region, "default");
       } else if (HostConfigStore.getHostConfig(originUrl) != null) {
-        url = HostConfigStore.getHostConfig(originUrl).urlMap.get("default");
+        url = HostConfigStore.getHostConfig(originUrl).values.get("default");
       } else {
         url = null;
       }

@@ -68,7 +68,7 @@ public class HeaderInterceptor extends BaseInterceptor {
           }
           // Both name and value are trimmed, and only the value is encoded.
           String encodeHeaderValue =
-              DeviceInfoUtil.encode(headerValue.trim());
+              DeviceInfoUtil.INSTANCE.encodeNonAsciiText(headerValue.trim());
           Request.Builder builder = request.newBuilder();
           builder.addHeader(headerName.trim(), encodeHeaderValue);
           request = builder.build();

@@ -3,8 +3,8 @@ package operate.dialog;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
@@ -20,9 +20,9 @@ import app.component.AppContextHolder;
 import cache.RedPointCache;
 import account.net.RetrofitCallHelper;
 
-public class OperateDialogViewModel extends p0_2 {
-    public final c0_2<AcUserCenterDialogResponse> dialogLiveData = new c0_2<>();
-    public final c0_2<AcUserCenterDialogResponse> dialogUpdateLiveData = new c0_2<>();
+public class OperateDialogViewModel extends ViewModel {
+    public final MutableLiveData<AcUserCenterDialogResponse> dialogLiveData = new MutableLiveData<>();
+    public final MutableLiveData<AcUserCenterDialogResponse> dialogUpdateLiveData = new MutableLiveData<>();
 
     public final RedPointCache userCache = new RedPointCache();
 
@@ -61,8 +61,8 @@ public class OperateDialogViewModel extends p0_2 {
         // The ssoid keys the saved config. It must be set before the prefs read below and before
         // the observer saves under the same key.
         cache.ssoid = ((ICoreProvider) ProviderRouter.InstanceHolder.instance.navigation(ICoreProvider.class)).getDbUserInfo().ssoid;
-        retrofit2.b_2<AcNetResponse<AcUserCenterDialogResponse, Object>> call = cache.api.getDialogConfig();
-        AcNetResponse response = RetrofitCallHelper.InstanceHolder.INSTANCE.execute(call, sourceInfo);
+        retrofit2.Call<AcNetResponse<AcUserCenterDialogResponse, Object>> call = cache.api.getToastConfig();
+        AcNetResponse response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(call, sourceInfo);
         if (response.isSuccess() && response.getData() != null) {
             AcUserCenterDialogResponse newData = (AcUserCenterDialogResponse) response.getData();
             String savedJson = SharedPrefsHelper.getString(AppContextHolder.Holder.INSTANCE.context,
@@ -104,6 +104,6 @@ public class OperateDialogViewModel extends p0_2 {
         }
         // Data is posted even when visible is false. The observer logs such a response and skips
         // it.
-        dialogLiveData.j(data);
+        dialogLiveData.postValue(data);
     }
 }

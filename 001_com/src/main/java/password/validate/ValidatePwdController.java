@@ -90,13 +90,13 @@ public class ValidatePwdController {
 
         // 密码property校验
         if (TextUtils.isEmpty(authPassword)) {
-            ToastUtils.showToastResource(activity, R.string.ac_string_com_password_empty);
+            ToastUtils.show(activity, R.string.ac_string_com_password_empty);
             passwordInput.editText.requestFocus();
             postFailEvent(activity.getString(R.string.ac_string_com_password_empty));
             return;
         } else if (authPassword.length() < 6 ||
                 authPassword.length() > 16) {
-            ToastUtils.showToastResource(activity, R.string.ac_string_diff_activity_login_accountpwd_format_error);
+            ToastUtils.show(activity, R.string.ac_string_diff_activity_login_accountpwd_format_error);
             passwordInput.editText.requestFocus();
             postFailEvent(activity.getString(R.string.ac_string_diff_activity_login_accountpwd_format_error));
             return;
@@ -129,7 +129,7 @@ public class ValidatePwdController {
                                 // Stored after the reshow event is posted, so the next attempt can
                                 // use this captcha page.
                                 captchaPage = validatePswResult.captchaHtmlEntity;
-                                ToastUtils.showWarningMessage(activity, validatePswResult.errMes);
+                                ToastUtils.show(activity, validatePswResult.errMes);
                             } else {
                                 // 结束流程
                                 passwordInput.setTag(null);
@@ -142,7 +142,7 @@ public class ValidatePwdController {
                         } else {
                             // 返回数据为空
                             reshowDialog();
-                            ToastUtils.showToastResource(activity, R.string.ac_string_ui_dialog_net_error_title);
+                            ToastUtils.show(activity, R.string.ac_string_ui_dialog_net_error_title);
                         }
                     } else if ("12501".equals(resultCallback.getCode() + "")) {
                         postFailEvent(resultCallback.getMessage());
@@ -154,16 +154,16 @@ public class ValidatePwdController {
                         // field before the error toast.
                         passwordInput.clearInputText();
                         passwordInput.editText.requestFocus();
-                        ToastUtils.showErrorMessage(activity, resultCallback.getMessage());
+                        ToastUtils.show(activity, resultCallback.getMessage());
                     } else {
                         // 其它错误
-                        ToastUtils.showErrorMessage(activity, resultCallback.getMessage());
+                        ToastUtils.show(activity, resultCallback.getMessage());
                     }
                 } else {
                     // A null response is handled like empty data: the dialog is reshown with a
                     // network error toast.
                     reshowDialog();
-                    ToastUtils.showToastResource(mContext, R.string.ac_string_ui_dialog_net_error_title);
+                    ToastUtils.show(mContext, R.string.ac_string_ui_dialog_net_error_title);
                 }
                 postEndEvent(ValidatePwdController.this);
             }

@@ -208,7 +208,8 @@ class Router {
 
         private val ROUTE_TABLES = listOf("Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$UserCenter", "Providers\$\$UserCenter",
             "Providers\$\$KeKeUserCenterAccount", "Providers\$\$UserCenter_apk", "Providers\$\$UserCenter_diff_cta", "Providers\$\$UserCenter_diff_oversea_oneplus",
-            "Providers\$\$UserCenter_feedback", "Providers\$\$UserCenter_login_security", "Providers\$\$UserCenter_msgBox", "Providers\$\$UserCenter_open_without")
+            "Providers\$\$UserCenter_feedback", "Providers\$\$UserCenter_login_security", "Providers\$\$UserCenter_msgBox", "Providers\$\$UserCenter_open_without",
+            "Providers\$\$UserCenter_account")
 
         /**
          * 获取密钥

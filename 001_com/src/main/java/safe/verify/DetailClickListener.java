@@ -18,7 +18,7 @@ public class DetailClickListener implements View.OnClickListener {
         if (fragment.detail != null && fragment.callback != null) {
             fragment.callback.showDetailWithFlag(fragment.detail, false);
         } else {
-            ToastUtils.showToast(fragment.getActivity(), "URL is null or empty.");
+            ToastUtils.show(fragment.getActivity(), "URL is null or empty.");
         }
     }
 }

@@ -37,14 +37,14 @@ public class LogoutVerifyCallback implements ResultCallback {
                     fragment.passwordInput.clearInputText();
                     fragment.passwordInput.editText.requestFocus();
                 }
-                ToastUtils.showErrorToast(fragment.getContext(), response.getMessage());
+                ToastUtils.show(fragment.getContext(), response.getMessage());
                 result = "fail";
             }
             if (result == null) {
                 return;
             }
         } else {
-            ToastUtils.showToast(fragment.getContext(), R.string.ac_string_ui_dialog_net_error_title);
+            ToastUtils.show(fragment.getContext(), R.string.ac_string_ui_dialog_net_error_title);
             result = "network_fail";
         }
         fragment.activityCallback.dismissLoading();

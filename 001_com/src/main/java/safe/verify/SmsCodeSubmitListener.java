@@ -6,7 +6,7 @@ import android.view.View;
 import com.ixlalor.account.R;
 
 import com.platform.account.acwebview.executor.ChainSuccessHandler;
-import qr.VerificationManager;
+import verification.VerificationManager;
 import app.common.ui.ToastUtils;
 
 public class SmsCodeSubmitListener implements View.OnClickListener {
@@ -22,9 +22,9 @@ public class SmsCodeSubmitListener implements View.OnClickListener {
         // Format checks come before the isRequesting guard, so their toasts still appear while a
         // request is running.
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.showMessage(fragment.getContext(), fragment.getString(R.string.ac_string_diff_activity_register_smscode_empty));
+            ToastUtils.show(fragment.getContext(), fragment.getString(R.string.ac_string_diff_activity_register_smscode_empty));
         } else if (code.length() != fragment.codeLength) {
-            ToastUtils.showMessage(fragment.getContext(), fragment.getString(R.string.ac_string_diff_activity_register_smscode_tips));
+            ToastUtils.show(fragment.getContext(), fragment.getString(R.string.ac_string_diff_activity_register_smscode_tips));
         } else {
             if (fragment.callback.isRequesting()) {
                 return;
@@ -34,7 +34,7 @@ public class SmsCodeSubmitListener implements View.OnClickListener {
 
             // The code is submitted only after a token is delivered to the handler for this view
             // lifecycle.
-            VerificationManager.getInstance().getToken(fragment.getViewLifecycleOwner(),
+            VerificationManager.getInstance().observe(fragment.getViewLifecycleOwner(),
                     new ChainSuccessHandler(fragment, code, resultCallback, 2));
         }
     }

@@ -31,12 +31,12 @@ public class ValidateCodeResultCallback implements ResultCallback {
 
             } else {
                 // process error
-                ToastUtils.showToast(fragment.getContext(), response.getMessage());
+                ToastUtils.show(fragment.getContext(), response.getMessage());
                 // Clears the input after a plain failure so the user types the code again.
                 fragment.verificationInputView.setInputEditText("");
             }
         } else {
-            ToastUtils.showToast(fragment.getContext(), R.string.ac_string_ui_dialog_net_error_title);
+            ToastUtils.show(fragment.getContext(), R.string.ac_string_ui_dialog_net_error_title);
         }
         fragment.callback.dismissLoading();
     }

@@ -38,7 +38,7 @@ public class ValidatePswCallback2 implements ResultCallback {
                     fragment.passwordInput.clearInputText();
                     fragment.passwordInput.editText.requestFocus();
                 }
-                ToastUtils.showErrorToast(fragment.getContext(), response.getMessage());
+                ToastUtils.show(fragment.getContext(), response.getMessage());
                 result = "fail";
             } else {
                 SafeValidatePswProtocol.ValidatePswResult data = (SafeValidatePswProtocol.ValidatePswResult) response.data;
@@ -50,19 +50,19 @@ public class ValidatePswCallback2 implements ResultCallback {
                         fragment.showCaptcha(captchaHtmlEntity);
                     } else if (data.needShowCaptcha()) {
                         fragment.captchaResponse = data.captchaHtmlEntity;
-                        ToastUtils.showMessage(fragment.getContext(), data.errMes);
+                        ToastUtils.show(fragment.getContext(), data.errMes);
                     } else {
                         fragment.passwordInput.setTag(null);
                         fragment.activityCallback.onVerifyResult(true, data.processToken, "Succeed");
                     }
                     result = "Success";
                 } else {
-                    ToastUtils.showToast(fragment.getContext(), R.string.ac_string_ui_dialog_net_error_title);
+                    ToastUtils.show(fragment.getContext(), R.string.ac_string_ui_dialog_net_error_title);
                     result = "network_fail";
                 }
             }
         } else {
-            ToastUtils.showToast(fragment.getContext(), R.string.ac_string_ui_dialog_net_error_title);
+            ToastUtils.show(fragment.getContext(), R.string.ac_string_ui_dialog_net_error_title);
             result = "network_fail";
         }
         fragment.activityCallback.dismissLoading();

@@ -22,7 +22,7 @@ import router.core.Router;
 import app.settings.BaseFragment;
 import app.bridge2.MenuItemCallback;
 import account.lifecycle.WindowInsetsUtils;
-import qr.VerificationManager;
+import verification.VerificationManager;
 import mvp.Presenter;
 import core.weakhandler.WeakHandlerHost;
 import app.ui.popup.AccountClickListener;
@@ -291,7 +291,7 @@ public class ValidatePswFragment extends BaseFragment implements PresenterAttach
         }
         String pwd = passwordInput.getInputContent();
         if (TextUtils.isEmpty(pwd)) {
-            ToastUtils.showToast(getContext(), R.string.ac_string_com_password_empty);
+            ToastUtils.show(getContext(), R.string.ac_string_com_password_empty);
             passwordInput.editText.requestFocus();
             return;
         }
@@ -299,7 +299,7 @@ public class ValidatePswFragment extends BaseFragment implements PresenterAttach
         // Length must be 6 to 16 characters inclusive. For example, 5 is rejected while 6 and 16
         // pass.
         if (pwd.length() < 6 || pwd.length() > 16) {
-            ToastUtils.showToast(getContext(), R.string.ac_string_diff_activity_login_accountpwd_format_error);
+            ToastUtils.show(getContext(), R.string.ac_string_diff_activity_login_accountpwd_format_error);
             passwordInput.editText.requestFocus();
             return;
         }
@@ -309,6 +309,6 @@ public class ValidatePswFragment extends BaseFragment implements PresenterAttach
 
         // The token is requested against the view lifecycle owner, and the password request is
         // only sent once the observer receives that token.
-        VerificationManager.getInstance().getToken(getViewLifecycleOwner(), new PasswordValidateObserver(this, pwd, captchaResult, resultCallback));
+        VerificationManager.getInstance().observe(getViewLifecycleOwner(), new PasswordValidateObserver(this, pwd, captchaResult, resultCallback));
     }
 }

@@ -97,11 +97,11 @@ public class ValidateSmsCodeFragment extends BaseFragment implements PresenterAt
                         callback.showShareDialog(false, "", response.getMessage());
                     } else {
                         //request error，read msg
-                        ToastUtils.showToast(getContext(), response.getMessage());
+                        ToastUtils.show(getContext(), response.getMessage());
                     }
                 } else {
                     // A null response is treated as a network error.
-                    ToastUtils.showToast(getContext(), R.string.ac_string_ui_dialog_net_error_title);
+                    ToastUtils.show(getContext(), R.string.ac_string_ui_dialog_net_error_title);
                 }
             }
         };

@@ -238,7 +238,7 @@ public class ScanConfirmFragment extends BaseTraceFragment {
         returnButton.setOnClickListener(new ConfirmReturnListener(this));
 
         // 尚无检查结果时显示加载状态
-        if (scanLoginViewModel.checkResult.d() == null) {
+        if (scanLoginViewModel.checkResult.getValue() == null) {
             showLoadingState(true);
         }
 
@@ -271,7 +271,7 @@ public class ScanConfirmFragment extends BaseTraceFragment {
             }
         });
         // Observed with the fragment as owner, unlike the two observers above.
-        scanLoginViewModel.checkResult.f(this, (result) -> {
+        scanLoginViewModel.checkResult.observe(this, (result) -> {
             switch (result.getPageStatus()) {
                 case EMPTY:
                     // One-key login falls back to method selection on EMPTY. Scan login shows the

@@ -105,7 +105,7 @@ public class ScanLoginFragment extends BaseTraceFragment {
         loadingAnim = view.findViewById(R.id.loading_anim);
 
         // 二维码生成结果
-        scanLoginViewModel.generateResult.f(this, result -> {
+        scanLoginViewModel.generateResult.observe(this, result -> {
             switch (result.getPageStatus()) {
                 case ERROR:
                     statusLayout.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class ScanLoginFragment extends BaseTraceFragment {
             }
         });
         // 二维码检查结果
-        scanLoginViewModel.checkResult.f(this, (result) -> {
+        scanLoginViewModel.checkResult.observe(this, (result) -> {
             switch (result.getPageStatus()) {
                 case EMPTY:
                     break;
@@ -166,12 +166,12 @@ public class ScanLoginFragment extends BaseTraceFragment {
         AcSourceInfo sourceInfo = getSourceInfo();
         LoginRegisterSourceInfo loginSourceInfo = scanConfirmViewModel.sourceInfo;
         // 仅在尚未生成或生成失败时重新生成二维码
-        if (scanLoginViewModel.generateResult.d() == null
-                || scanLoginViewModel.generateResult.d().getPageStatus() == UIStatus.Status.ERROR) {
+        if (scanLoginViewModel.generateResult.getValue() == null
+                || scanLoginViewModel.generateResult.getValue().getPageStatus() == UIStatus.Status.ERROR) {
             // The old qid is dropped before a new code is requested, so it is not paired with the
             // new code.
             scanLoginViewModel.qid = null;
-            scanLoginViewModel.generateResult.j(new UIStatus<>(UIStatus.Status.LOADING));
+            scanLoginViewModel.generateResult.postValue(new UIStatus<>(UIStatus.Status.LOADING));
             AppExecutors.Holder.instance.backgroundExecutor.execute(
                     new ScanTask(scanLoginViewModel, sourceInfo, loginSourceInfo, "usercenter-PAD"));
         }

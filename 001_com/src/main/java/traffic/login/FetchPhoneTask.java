@@ -65,10 +65,10 @@ public final class FetchPhoneTask implements Runnable {
         resultEvent.put("error_msg", netMessage);
         android.support.v4.media.session.a_2.p(resultEvent, "operator", this.operator, resultEvent, this.loginParam);
         if (areEqual) {
-            this.viewModel.phoneResult.j(AcTrafficPreTokenAndFetchResult.getSuccessResult(((AcFetchPhoneResponse) response.getData()).code));
+            this.viewModel.phoneResult.postValue(AcTrafficPreTokenAndFetchResult.getSuccessResult(((AcFetchPhoneResponse) response.getData()).code));
             return;
         }
         AccountUtils.logInfoWithParam("TrafficLoginViewModel", this.loginParam, f_2.j("fetchUserPhoneNumber error, code =").append(response.getCode()).append(" msg = ").append(response.getNetMessage()).append(" ErrorData = ").append(JsonUtils.toJson(response.getError())).toString());
-        this.viewModel.phoneResult.j(AcTrafficPreTokenAndFetchResult.getErrorResult(LoginRegisterErrors.trafficFetchPhoneFail));
+        this.viewModel.phoneResult.postValue(AcTrafficPreTokenAndFetchResult.getErrorResult(LoginRegisterErrors.trafficFetchPhoneFail));
     }
 }

@@ -2,7 +2,7 @@ package traffic.login;
 
 import android.app.Application;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.platform.account.sign.login.traffic.bean.AcTrafficBean;
 import com.platform.account.sign.login.traffic.bean.AcTrafficPreTokenAndFetchResult;
@@ -11,8 +11,8 @@ import app.login.state.LoginRegisterViewModel;
 import graphics.ShapeDrawer;
 
 public class TrafficLoginViewModel extends LoginRegisterViewModel {
-    public c0_2<AcTrafficPreTokenAndFetchResult> phoneResult = new c0_2<>();
-    public c0_2<AcTrafficBean> trafficResult = new c0_2<>();
+    public MutableLiveData<AcTrafficPreTokenAndFetchResult> phoneResult = new MutableLiveData<>();
+    public MutableLiveData<AcTrafficBean> trafficResult = new MutableLiveData<>();
     public ShapeDrawer statsCollector = new ShapeDrawer();
 
     public TrafficLoginViewModel(Application application) {
@@ -22,6 +22,6 @@ public class TrafficLoginViewModel extends LoginRegisterViewModel {
     @Override
     public void reset() {
         super.reset();
-        this.phoneResult = new c0_2<>();
+        this.phoneResult = new MutableLiveData<>();
     }
 }

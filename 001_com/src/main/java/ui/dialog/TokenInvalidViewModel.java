@@ -1,7 +1,7 @@
 package ui.dialog;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.support.newnet.bean.TokenStatusBean;
@@ -13,5 +13,5 @@ import com.platform.account.support.newnet.bean.TokenStatusBean;
 public class TokenInvalidViewModel extends ViewModel {
     public final ContextHolder contextHolder = new ContextHolder();
     public int mode;
-    public final c0_2<AcNetResponse<TokenStatusBean.Response, Object>> tokenStatusLiveData = new c0_2<>();
+    public final MutableLiveData<AcNetResponse<TokenStatusBean.Response, Object>> tokenStatusLiveData = new MutableLiveData<>();
 }

@@ -11,8 +11,8 @@ import com.platform.account.userinfo.operate.api.bean.AcUserSettingSafeListItemR
 
 import java.util.List;
 
-import app.net.annotation.AccessTokenRequired;
-import app.net.annotation.NeedDuid;
+import annotation.AccessTokenRequired;
+import annotation.NeedDuid;
 
 import app.net.http.HttpPost;
 import app.net.http.RequestBody;

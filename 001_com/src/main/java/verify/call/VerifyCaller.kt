@@ -4,7 +4,7 @@ import android.os.Message
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import app.callback2.ResultCallback
 import com.platform.account.api.ICoreProvider
 import com.platform.account.base.basic.Resource
@@ -61,7 +61,7 @@ open class VerifyCaller(var activity: FragmentActivity?, var callback: ResultCal
         // A toast is shown only for the two FAILED codes. It shows the message, or the code itself
         // when the message is empty.
         if (body!! == "VERIFY_RESULT_CODE_FAILED" || body == "COMPLETE_RESULT_CODE_FAILED") {
-          ToastUtils.showToast(activity, if (TextUtils.isEmpty(message)) body else message!!)
+          ToastUtils.show(activity, if (TextUtils.isEmpty(message)) body else message!!)
           LogUtil2.logInfoTagged("VerifyCall", "Verify  faild:" + message)
         }
         LogUtil2.logInfoTagged("VerifyCall", "has no ticket invokeFail")
@@ -96,8 +96,8 @@ open class VerifyCaller(var activity: FragmentActivity?, var callback: ResultCal
     fun loadVerifyInfo(verifyBusinessParams: String?): LiveData<Resource<VerifySDKBean.Response>> {
       // The holder is seeded with a loading Resource and returned at once; the work then runs on
       // the IO executor with the same holder and verifyBusinessParams.
-      var data = c0_2<Resource<VerifySDKBean.Response>>()
-      data.j(Resource.loading(null as VerifySDKBean.Response?))
+      var data = MutableLiveData<Resource<VerifySDKBean.Response>>()
+      data.postValue(Resource.loading(null as VerifySDKBean.Response?))
       AppExecutors.Holder.instance.ioExecutor.execute(TaskRunnable(verifyBusinessParams, data, 7))
       return data
     }

@@ -67,7 +67,7 @@ public final class WalletCardDeleteDismissListener implements DialogInterface.On
                 // any dialog is built.
                 if (!NetworkUtil.isNetworkAvailable(appCompatActivity)) {
                     LogUtil2.logInfoTagged("AcWalletCardHelper", "Network unconnected");
-                    ToastUtils.showToast(appCompatActivity, R.string.ac_string_network_status_tips_no_connect);
+                    ToastUtils.show(appCompatActivity, R.string.ac_string_network_status_tips_no_connect);
                     findPhoneCallbacks.onCloseResult(false, -322069, "Network unconnected");
                     return;
                 }

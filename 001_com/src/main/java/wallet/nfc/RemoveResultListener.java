@@ -22,7 +22,6 @@ public class RemoveResultListener implements WltRemoveCallback {
         this.resultCallback = resultCallback;
     }
 
-    @Override
     public void onRemoveFinished(WltRemoveResult removeResult) {
         LogUtil2.logInfoTagged("AcWalletManager", "onRemoveFinished, result:" + removeResult);
         resultCallback.complete(removeResult);

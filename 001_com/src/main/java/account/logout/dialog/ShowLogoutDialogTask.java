@@ -18,7 +18,7 @@ import account.logout2.LogoutRemindCache;
 import account.logout.ui.AcLogoutViewModel;
 import alertdialog.DialogBuilder;
 import app.trace.AcTraceManager;
-import themecolor.ColorResolver;
+import color.ColorResolver;
 
 public final class ShowLogoutDialogTask implements Runnable {
 
@@ -92,7 +92,7 @@ public final class ShowLogoutDialogTask implements Runnable {
             dialogBuilder.setCustomView(helper.createCloudDataView(thirdModules));
             Dialog build = dialogBuilder.create();
             Button view = (Button) build.findViewById(android.R.id.button3);
-            int color = ColorResolver.resolveColor(helper.dialogState.logoutActivity, R.attr.couiColorPrimaryTextOnPopup);
+            int color = ColorResolver.getAttrColor(helper.dialogState.logoutActivity, R.attr.couiColorPrimaryTextOnPopup);
             view.setTextColor(color);
         }
     }

@@ -10,13 +10,13 @@ import java.util.Objects;
 import app.logout.flow.ApiLogoutStep;
 import blockstore.StoreBytesCallback;
 
-import mapping.ResultMapper;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * The mode picks both the cast and the step. Mode 0 takes a verify result and runs ApiLogoutStep.
  * Other modes take a complete-step result and build an observable from StoreBytesCallback.
  */
-public final class LogoutCompleteStepMapper implements ResultMapper {
+public final class LogoutCompleteStepMapper implements Function {
     public final int mode;
     public final AcLogoutViewModel viewModel;
 

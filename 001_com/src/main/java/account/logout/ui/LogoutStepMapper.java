@@ -9,13 +9,13 @@ import java.util.Objects;
 import app.account.callback2.AccountFlowHandler;
 import app.logout.flow.InitStep;
 
-import mapping.ResultMapper;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Mode 0 runs InitStep. Any other mode wraps the result in an AccountFlowHandler observable. Both
  * modes expect an AcLogoutStepResult.
  */
-public final class LogoutStepMapper implements ResultMapper {
+public final class LogoutStepMapper implements Function {
     public final int mode;
     public final AcLogoutViewModel viewModel;
 

@@ -9,13 +9,13 @@ import java.util.Objects;
 
 import app.logout.flow.FindPhoneStep;
 
-import mapping.ResultMapper;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Mode 0 expects an AcLogoutVerifyStepResult and runs FindPhoneStep. Any other mode expects an
  * AcLogoutStepResult. A wrong input type throws ClassCastException.
  */
-public final class LogoutVerifyStepMapper implements ResultMapper {
+public final class LogoutVerifyStepMapper implements Function {
     public final int mode;
     public final AcLogoutViewModel viewModel;
 

@@ -10,7 +10,7 @@ import app.login.handler.FragmentHolder;
 import app.login.report.LoginRegisterTrace;
 import app.login.state.LoginRegisterViewModel;
 import loginregister2.LoginRegisterErrors;
-import util.CollectionUtils;
+import collection.CollectionUtils;
 
 import androidx.fragment.app.Fragment;
 

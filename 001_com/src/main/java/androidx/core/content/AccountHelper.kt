@@ -3,7 +3,6 @@
 package androidx.core.content
 
 import accountenv.AccountEnv
-import activitystack.ActivityTracker
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
@@ -18,22 +17,28 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import androidx.core.view.allViews
-import androidx.lifecycle.getAttachInfo
-import androidx.preference.e_2
+import activitymgr.ActivityHelper
+import app.callback2.SourceInfoProvider
+import app.env.PackageUtils
+import app.trace.AcTraceManager
 import app.component.AppContextHolder
-import bits.BitBuffer
-import bits.BitGrid
-import cloudlog.CloudLog
+import com.facebook.FacebookSdk
 import com.facebook.internal.FeatureManager
-import com.facebook.internal.f0_2
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.InstrumentUtility
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.gson.internal.ConstructorConstructor
 import com.google.gson.internal.ObjectConstructor
+import com.google.zxing.common.BitArray
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.common.reedsolomon.GenericGF
+import com.google.zxing.common.reedsolomon.ReedSolomonEncoder
 import com.heytap.trace.TraceLevel
 import com.heytap.trace.TraceSegment
 import com.ixlalor.account.R
 import com.oplus.nearx.track.internal.utils.PhoneMsgUtil
-import com.platform.account.api.IAccountInitProvider
 import com.platform.account.base.data.AcSourceInfo
 import com.platform.account.net.netrequest.bean.DynamicHostRequest
 import com.platform.account.net.netrequest.bean.DynamicHostResponse
@@ -44,11 +49,6 @@ import errorreport.ErrorReport
 import errorreport.ReportComparator
 import errorreport.ReportFileFilter
 import errorreport.ReportsCallback
-import galois.GaloisField
-import initapi.IFeedBack
-import initapi.IPush
-import initapi.IUpgrade
-import instrument.InstrumentUtil
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -57,10 +57,12 @@ import java.util.Collections
 import java.util.Date
 import java.util.Locale
 import java.util.TreeMap
-import kotlin.jvm.internal.n_2
 import kotlinx.coroutines.internal.Symbol
-import logger.AccountLog
+import log.CloudNetLog
 import app.util.CommonUtils
+import com.platform.usercenter.account.init.AccountManager
+import com.platform.usercenter.account.init.IAccountInitProvider
+import com.platform.usercenter.tools.log.UCLogUtil
 import nettrace.CallTiming
 import nettrace.TraceConfig
 import okhttp3.Call
@@ -68,13 +70,11 @@ import okhttp3.HttpUrl
 import okhttp3.Request
 import org.json.JSONArray
 import poolingcontainer.ListenerHolder
-import reedsolomon.RsEncoder
 import reporting.Reporter
 import retrofit2.Invocation
-import sdksettings.SdkSettings
-import sourceinfo.SourceInfoOwner
-import tasks.TaskSource
-import trace.TraceReporter
+import org.spongycastle.math.raw.Nat
+import org.spongycastle.math.raw.Nat128
+import org.spongycastle.math.raw.Nat384
 
 /**
  * Shared helpers for account tracing, logging, field arithmetic and barcode encoding.
@@ -82,7 +82,7 @@ import trace.TraceReporter
 class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
     com.oplus.nearx.track.internal.common.ntp.b_2, com.oplus.nearx.track.a_2, FeatureManager.Callback {
 
-    constructor(owner: com.google.gson.internal.b_2) : this()
+    constructor(owner: ConstructorConstructor) : this()
 
     companion object {
 
@@ -128,31 +128,31 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
         val EMPTY_INTS_C0 = IntArray(0)
 
         @JvmField
-        val EMPTY_TOKEN = Symbol("EMPTY")
+        val EMPTY_TOKEN: Any = Symbol("EMPTY")
 
         @JvmField
-        val OFFER_SUCCESS_TOKEN = Symbol("OFFER_SUCCESS")
+        val OFFER_SUCCESS_TOKEN: Any = Symbol("OFFER_SUCCESS")
 
         @JvmField
-        val OFFER_FAILED_TOKEN = Symbol("OFFER_FAILED")
+        val OFFER_FAILED_TOKEN: Any = Symbol("OFFER_FAILED")
 
         @JvmField
-        val POLL_FAILED_TOKEN = Symbol("POLL_FAILED")
+        val POLL_FAILED_TOKEN: Any = Symbol("POLL_FAILED")
 
         @JvmField
-        val ENQUEUE_FAILED_TOKEN = Symbol("ENQUEUE_FAILED")
+        val ENQUEUE_FAILED_TOKEN: Any = Symbol("ENQUEUE_FAILED")
 
         @JvmField
-        val CLOSE_HANDLER_TOKEN = Symbol("ON_CLOSE_HANDLER_INVOKED")
+        val CLOSE_HANDLER_TOKEN: Any = Symbol("ON_CLOSE_HANDLER_INVOKED")
 
         @JvmField
-        val NULL_TOKEN = Symbol("NULL")
+        val NULL_TOKEN: Any = Symbol("NULL")
 
         @JvmField
-        val UNINITIALIZED_TOKEN = Symbol("UNINITIALIZED")
+        val UNINITIALIZED_TOKEN: Any = Symbol("UNINITIALIZED")
 
         @JvmField
-        val DONE_TOKEN = Symbol("DONE")
+        val DONE_TOKEN: Any = Symbol("DONE")
 
         @JvmField
         val REMOVE_PREPARED_TOKEN: Any = Symbol("REMOVE_PREPARED")
@@ -168,17 +168,17 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
 
         // Appends Reed-Solomon check words for the given word size to the data bits
         @JvmStatic
-        fun decodeWordSize(bits: BitBuffer, precision: Int, n: Int): BitBuffer {
+        fun decodeWordSize(bits: BitArray, precision: Int, n: Int): BitArray {
             val sizeBytes = bits.size / n
             val kk = when (n) {
-                4 -> GaloisField.WORD_4
-                6 -> GaloisField.WORD_6
-                8 -> GaloisField.WORD_8
-                10 -> GaloisField.WORD_10
-                12 -> GaloisField.WORD_12
+                4 -> GenericGF.AZTEC_PARAM
+                6 -> GenericGF.AZTEC_DATA_6
+                8 -> GenericGF.AZTEC_DATA_8
+                10 -> GenericGF.AZTEC_DATA_10
+                12 -> GenericGF.AZTEC_DATA_12
                 else -> throw IllegalArgumentException("Unsupported word size $n")
             }
-            val buffer = RsEncoder(kk)
+            val buffer = ReedSolomonEncoder(kk)
             val totalWords = precision / n
             val preEncoded = IntArray(totalWords)
             for (i in 0 until bits.size / n) {
@@ -190,7 +190,7 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
             }
             buffer.encode(preEncoded, totalWords - sizeBytes)
             val extraBits = precision % n
-            val result = BitBuffer()
+            val result = BitArray()
             result.appendBits(0, extraBits)
             for (b in preEncoded) {
                 result.appendBits(b, n)
@@ -199,8 +199,8 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
         }
 
         @JvmStatic
-        fun compressBits(b: BitBuffer, bitsPerChunk: Int): BitBuffer {
-            val result = BitBuffer()
+        fun compressBits(b: BitArray, bitsPerChunk: Int): BitArray {
+            val result = BitArray()
             val totalBits = b.size
             val mask = (1 shl bitsPerChunk) - 2
             var index = 0
@@ -271,17 +271,17 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
                 null
             }
             if (response == null) {
-                CloudLog.log("CloudRepository", "getDynamicHostConfig, response is null")
+                CloudNetLog.debug("CloudRepository", "getDynamicHostConfig, response is null")
                 return null
             }
-            CloudLog.log("CloudRepository", "getDynamicHostConfig, response = $response")
+            CloudNetLog.debug("CloudRepository", "getDynamicHostConfig, response = $response")
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body == null) {
-                    CloudLog.log("CloudRepository", "getDynamicHostConfig, responseBody is null")
+                    CloudNetLog.debug("CloudRepository", "getDynamicHostConfig, responseBody is null")
                     return null
                 }
-                CloudLog.log("CloudRepository", "getDynamicHostConfig, responseBody = ${response.raw()}")
+                CloudNetLog.debug("CloudRepository", "getDynamicHostConfig, responseBody = ${response.raw()}")
                 return body.data as DynamicHostResponse?
             }
             return null
@@ -293,32 +293,32 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
         }
 
         @JvmStatic
-        fun getFeedBack(): IFeedBack? {
+        fun getFeedBack(): AccountManager.IAcFeedBack? {
             val provider = android.support.v4.media.d_2.c("/account_init/account_init") as IAccountInitProvider?
             if (provider != null) {
                 return provider.getFeedBack()
             }
-            AccountLog.d("", "getFeedBack is null")
+            UCLogUtil.d("", "getFeedBack is null")
             return null
         }
 
         @JvmStatic
-        fun getPushImpl(): IPush? {
+        fun getPushImpl(): AccountManager.IAcPush? {
             val provider = android.support.v4.media.d_2.c("/account_init/account_init") as IAccountInitProvider?
             if (provider != null) {
                 return provider.getPushImpl()
             }
-            AccountLog.d("", "getPushImpl is null")
+            UCLogUtil.d("", "getPushImpl is null")
             return null
         }
 
         @JvmStatic
-        fun getUpgradeImpl(): IUpgrade? {
+        fun getUpgradeImpl(): AccountManager.IAcUpgrade? {
             val provider = android.support.v4.media.d_2.c("/account_init/account_init") as IAccountInitProvider?
             if (provider != null) {
                 return provider.getUpgradeImpl()
             }
-            AccountLog.d("", "getUpgradeImpl is null")
+            UCLogUtil.d("", "getUpgradeImpl is null")
             return null
         }
 
@@ -335,7 +335,7 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
                 }
                 return deviceSerial
             }
-            AccountLog.i("AcBackupRestoreUtil", "isOverseaOp or isOPlusAccount return null")
+            UCLogUtil.i("AcBackupRestoreUtil", "isOverseaOp or isOPlusAccount return null")
             return ""
         }
 
@@ -586,7 +586,7 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
                 z[4] = c.toInt()
                 cc = c shr 32
             }
-            if (cc != 0L && e_2.w0(12, z, 5) != 0 || z[11] == -1 && e_2.n0(12, z, CARRY_MASK)) {
+            if (cc != 0L && Nat.incAt(12, z, 5) != 0 || z[11] == -1 && Nat.gte(12, z, CARRY_MASK)) {
                 addPInv384(z)
             }
         }
@@ -608,21 +608,21 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
             c = (z[4].toLong() and 0xFFFFFFFFL) + 1L + (c shr 32)
             z[4] = c.toInt()
             if (c shr 32 != 0L) {
-                e_2.w0(12, z, 5)
+                Nat.incAt(12, z, 5)
             }
         }
 
         @JvmStatic
         fun multiplyAndReduce(x: IntArray, y: IntArray, z: IntArray) {
             val product = IntArray(8)
-            e_2.c1(x, y, product)
+            Nat128.mul(x, y, product)
             reduce256(product, z)
         }
 
         @JvmStatic
         fun multiplyAndReduceWide(x: IntArray, y: IntArray, z: IntArray) {
             val product = IntArray(24)
-            e_2.h1(x, y, product)
+            Nat384.mul(x, y, product)
             reduce384(product, z)
         }
 
@@ -636,46 +636,46 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
             z[2] = c.toInt()
             c = (x[3].toLong() and 0xFFFFFFFFL) + (y[3].toLong() and 0xFFFFFFFFL) + (c ushr 32)
             z[3] = c.toInt()
-            if ((c ushr 32).toInt() != 0 || (z[3] ushr 1) >= 2147483646 && e_2.o0(z, EMPTY_INTS)) {
+            if ((c ushr 32).toInt() != 0 || (z[3] ushr 1) >= 2147483646 && Nat128.gte(z, EMPTY_INTS)) {
                 incrementLimbs(z)
             }
         }
 
         @JvmStatic
         fun reduceField(x: IntArray, z: IntArray) {
-            if (e_2.N0(x)) {
+            if (Nat128.isZero(x)) {
                 z[0] = 0; z[1] = 0; z[2] = 0; z[3] = 0
             } else {
-                e_2.M1(EMPTY_INTS, x, z)
+                Nat128.sub(EMPTY_INTS, x, z)
             }
         }
 
         @JvmStatic
         fun squareReduce256(x: IntArray, result: IntArray) {
             val product = IntArray(8)
-            e_2.C1(x, product)
+            Nat128.square(x, product)
             reduce256(product, result)
         }
 
         @JvmStatic
         fun squareReduce384(x: IntArray, result: IntArray) {
             val product = IntArray(24)
-            e_2.H1(x, product)
+            Nat384.square(x, product)
             reduce384(product, result)
         }
 
         @JvmStatic
         fun addAndReduceIfNeeded(x: IntArray, y: IntArray, z: IntArray) {
-            if (e_2.e(12, x, y, z) != 0 || (z[11] == -1 && e_2.n0(12, z, CARRY_MASK))) addPInv384(z)
+            if (Nat.add(12, x, y, z) != 0 || (z[11] == -1 && Nat.gte(12, z, CARRY_MASK))) addPInv384(z)
         }
 
         @JvmStatic
         fun powSquare256(x: IntArray, n: Int, result: IntArray) {
             val product = IntArray(8)
-            e_2.C1(x, product)
+            Nat128.square(x, product)
             reduce256(product, result)
             for (i in 1 until n) {
-                e_2.C1(result, product)
+                Nat128.square(result, product)
                 reduce256(product, result)
             }
         }
@@ -683,10 +683,10 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
         @JvmStatic
         fun powSquare384(x: IntArray, n: Int, result: IntArray) {
             val product = IntArray(24)
-            e_2.H1(x, product)
+            Nat384.square(x, product)
             reduce384(product, result)
             for (i in 1 until n) {
-                e_2.H1(result, product)
+                Nat384.square(result, product)
                 reduce384(product, result)
             }
         }
@@ -727,7 +727,7 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
 
         @JvmStatic
         fun decrementLimbs(x: IntArray, y: IntArray, z: IntArray) {
-            if (e_2.K1(12, x, y, z) != 0) {
+            if (Nat.sub(12, x, y, z) != 0) {
                 var c = (z[0].toLong() and 0xFFFFFFFFL) - 1L
                 z[0] = c.toInt()
                 c = (z[1].toLong() and 0xFFFFFFFFL) + 1L + (c shr 32)
@@ -744,14 +744,14 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
                 z[4] = c.toInt()
                 c = c shr 32
                 if (c != 0L) {
-                    e_2.I(12, z, 5)
+                    Nat.decAt(12, z, 5)
                 }
             }
         }
 
         @JvmStatic
         fun subtractLimbs(x: IntArray, y: IntArray, z: IntArray) {
-            if (e_2.M1(x, y, z) != 0) {
+            if (Nat128.sub(x, y, z) != 0) {
                 var c = (z[0].toLong() and 0xFFFFFFFFL) - 1L
                 z[0] = c.toInt()
                 c = c shr 32
@@ -907,17 +907,17 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
         }
 
         @JvmStatic
-        fun setResultOrApiException(status: Status, result: Any?, source: TaskSource) {
+        fun setResultOrApiException(status: Status, result: Any?, source: TaskCompletionSource<Any?>) {
             if (status.isSuccess) {
-                source.task.setResult(result)
+                source.setResult(result)
                 return
             }
             val e = ApiException(status)
-            source.task.setException(e)
+            source.setException(e)
         }
 
         @JvmStatic
-        fun fillMatrixDiagonals(e: BitGrid, ei: Int, k: Int) {
+        fun fillMatrixDiagonals(e: BitMatrix, ei: Int, k: Int) {
             for (b in 0 until k step 2) {
                 val bottom = ei - b
                 val top = ei + b
@@ -964,7 +964,7 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
             val checkPermission = context.checkPermission(permission, myPid, myUid)
             var result = -1
             if (checkPermission != -1) {
-                val op = androidx.core.app.d_2.d(permission)
+                val op = AppOpsManager.permissionToOp(permission)
                 if (op != null) {
                     if (packageName == null) {
                         val packagesForUid = context.packageManager.getPackagesForUid(myUid)
@@ -976,14 +976,14 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
                     val myUid1 = Process.myUid()
                     val packageName1 = context.packageName
                     var mode: Int
-                    if (myUid1 == myUid && androidx.core.util.b_2.a(packageName1, packageName)) {
-                        val manager = androidx.core.app.e_2.c(context)
-                        mode = androidx.core.app.e_2.a(manager, op, Binder.getCallingUid(), packageName)
+                    if (myUid1 == myUid && packageName1 == packageName) {
+                        val manager = context.getSystemService(AppOpsManager::class.java)!!
+                        mode = manager.checkOpNoThrow(op, Binder.getCallingUid(), packageName!!)
                         if (mode == 0) {
-                            mode = androidx.core.app.e_2.a(manager, op, myUid, androidx.core.app.e_2.b(context))
+                            mode = manager.checkOpNoThrow(op, myUid, context.opPackageName)
                         }
                     } else {
-                        mode = androidx.core.app.d_2.c(androidx.core.app.d_2.a(context, AppOpsManager::class.java), op, packageName)
+                        mode = context.getSystemService(AppOpsManager::class.java)!!.noteProxyOpNoThrow(op, packageName!!)
                     }
                     if (mode != 0) {
                         return -2
@@ -997,9 +997,9 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
         // Adds network timing attachments and a method name derived from the trace level
         @JvmStatic
         fun attachNetworkInfo(segment: TraceSegment, call: Call): TraceSegment {
-            val timing: CallTiming? = n_2.s(call)
+            val timing: CallTiming? = call.request().tag(CallTiming::class.java)
             val request = call.request()
-            val config: TraceConfig? = request.getAttachInfo()
+            val config: TraceConfig? = request.tag(TraceConfig::class.java)
             val level = config?.traceLevel ?: TraceLevel.DEFAULT
             if (level == TraceLevel.DEFAULT) {
                 return segment
@@ -1014,42 +1014,42 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
             segment.addAttachment("networkRequestStartTime", requestStart.toString())
             segment.addAttachment("sslStartTime", (timing?.sslStartTime).toString())
             segment.addAttachment("sslEndTime", (timing?.sslEndTime).toString())
-            val hostHeader = call.request().headers().get("Host")
-            val httpUrl = call.request().url()
+            val hostHeader = call.request().headers.get("Host")
+            val httpUrl = call.request().url
             val regex = Regex("")
-            val replaceHost = regex.matches(httpUrl.host()) && !hostHeader.isNullOrEmpty()
+            val replaceHost = regex.matches(httpUrl.host) && !hostHeader.isNullOrEmpty()
             when (level) {
                 TraceLevel.HOST -> {
-                    val port = httpUrl.port()
+                    val port = httpUrl.port
                     var path = ""
-                    val portSuffix = if (port != -1 && port != HttpUrl.defaultPort(httpUrl.scheme())) ":${httpUrl.port()}" else ""
-                    val methodName = String.format(Locale.US, "", httpUrl.scheme(), httpUrl.host(), portSuffix)
-                    segment.setMethodName(methodName)
+                    val portSuffix = if (port != -1 && port != HttpUrl.defaultPort(httpUrl.scheme)) ":${httpUrl.port}" else ""
+                    val methodName = String.format(Locale.US, "", httpUrl.scheme, httpUrl.host, portSuffix)
+                    segment.methodName = methodName
                     val url = httpUrl.toString()
-                    val slash = url.indexOf('/', httpUrl.scheme().length + 3)
+                    val slash = url.indexOf('/', httpUrl.scheme.length + 3)
                     if (slash > 0) {
                         path = httpUrl.toString().substring(slash)
                     }
                     if (replaceHost && hostHeader != null) {
-                        path = Regex(httpUrl.host()).replace(path, hostHeader)
+                        path = Regex(httpUrl.host).replace(path, hostHeader)
                     }
-                    segment.addAttachment("uri", httpUrl.host() + path)
+                    segment.addAttachment("uri", httpUrl.host + path)
                 }
                 TraceLevel.URI -> {
                     val methodName = if (replaceHost && hostHeader != null) {
-                        Regex(httpUrl.host()).replace(stripQuery(httpUrl.toString()), hostHeader)
+                        Regex(httpUrl.host).replace(stripQuery(httpUrl.toString()), hostHeader)
                     } else {
                         stripQuery(httpUrl.toString())
                     }
-                    segment.setMethodName(methodName)
+                    segment.methodName = methodName
                 }
                 TraceLevel.FULL -> {
                     val methodName = if (replaceHost && hostHeader != null) {
-                        Regex(httpUrl.host()).replace(httpUrl.toString(), hostHeader)
+                        Regex(httpUrl.host).replace(httpUrl.toString(), hostHeader)
                     } else {
                         httpUrl.toString()
                     }
-                    segment.setMethodName(methodName)
+                    segment.methodName = methodName
                 }
                 else -> {
                 }
@@ -1059,28 +1059,28 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
 
         @JvmStatic
         fun reportTraceEvent(eventMap: Map<String, Any?>) {
-            var currentActivity = ActivityTracker.getTopActivity()
+            var currentActivity = ActivityHelper.getTopActivity()
             if (currentActivity == null) {
-                currentActivity = ActivityTracker.lastActivityRef?.get()
+                currentActivity = ActivityHelper.previousActivityRef.get()
             }
 
             val callerInfo: AcSourceInfo = if (currentActivity == null) {
-                AccountLog.w(LOG_TAG, "getReqPkgByTopActivity fail: activity is null")
-                AccountEnv.getDefaultSourceInfo()
-            } else if (currentActivity !is SourceInfoOwner) {
-                AccountLog.w(LOG_TAG, "getReqPkgByTopActivity fail: no source")
-                AccountEnv.getDefaultSourceInfo()
+                UCLogUtil.w(LOG_TAG, "getReqPkgByTopActivity fail: activity is null")
+                PackageUtils.getDefaultSourceInfo()
+            } else if (currentActivity !is SourceInfoProvider) {
+                UCLogUtil.w(LOG_TAG, "getReqPkgByTopActivity fail: no source")
+                PackageUtils.getDefaultSourceInfo()
             } else {
                 currentActivity.sourceInfo
             }
 
-            TraceReporter.Holder.INSTANCE.reportCommonTraceEvent(
+            AcTraceManager.InstanceHolder.INSTANCE.uploadEvent(
                 eventMap["log_tag"] as String?,
                 eventMap["event_id"] as String?,
                 eventMap["type"] as String? ?: "",
                 null,
                 callerInfo,
-                eventMap
+                eventMap as Map<String, String>
             )
         }
     }
@@ -1110,26 +1110,26 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
     }
 
     override fun e(tag: String, msg: String) {
-        AccountLog.e(tag, msg)
+        UCLogUtil.e(tag, msg)
     }
 
     override fun i(tag: String, msg: String) {
-        AccountLog.i(tag, msg)
+        UCLogUtil.i(tag, msg)
     }
 
     override fun w(tag: String, msg: String) {
-        AccountLog.w(tag, msg)
+        UCLogUtil.w(tag, msg)
     }
 
     override fun d(tag: String, msg: String) {
-        AccountLog.d(tag, msg)
+        UCLogUtil.d(tag, msg)
     }
 
     // Sends stored error reports once the feature check has completed
     override fun onCompleted(enabled: Boolean) {
         if (enabled) {
-            if (SdkSettings.isAutoLogEnabled() && !f0_2.B()) {
-                val dir = InstrumentUtil.getReportDir()
+            if (FacebookSdk.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted) {
+                val dir = InstrumentUtility.getInstrumentReportDir()
                 val files: Array<File> = if (dir != null) dir.listFiles(ReportFileFilter.INSTANCE) else arrayOf()
 
                 val reports = ArrayList<ErrorReport>()
@@ -1150,7 +1150,7 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
                     validReports.put(reports[i])
                 }
 
-                InstrumentUtil.sendReports("error_reports", validReports, ReportsCallback(reports))
+                InstrumentUtility.sendReports("error_reports", validReports, ReportsCallback(reports))
             }
         }
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.heytap.mspsdk.log.MspLog;
 import com.heytap.mspsdk.proxy.PreConnectCoreInterceptor;
@@ -195,7 +195,7 @@ public final class b_2 implements Runnable {
                 return;
             case 6:
                 AccountFeatureRepository featureRepository = (AccountFeatureRepository) this.d;
-                c0_2 featureMap = (c0_2) this.q;
+                MutableLiveData featureMap = (MutableLiveData) this.q;
                 // The scan entry is always listed. Cloud, find-phone and family-share entries
                 // depend on local service support, and dranoro on its config flag. Entries keep the
                 // order in which they are added.
@@ -240,7 +240,7 @@ public final class b_2 implements Runnable {
                     arrayList.add(entity5);
                 }
                 // The list is handed over even when it holds only the scan entry.
-                featureMap.j(arrayList);
+                featureMap.postValue(arrayList);
                 return;
             case 7:
                 LoginRegisterViewModel loginViewModel = (LoginRegisterViewModel) this.d;
@@ -286,7 +286,7 @@ public final class b_2 implements Runnable {
                 Context trafficContext = (Context) this.q;
                 // No extra arguments are passed, so the cached traffic bean is looked up for this
                 // context alone.
-                trafficViewModel.trafficResult.j(TrafficLocalCacheHelper.InstanceHolder.instance.getTrafficBean(trafficContext, null, null));
+                trafficViewModel.trafficResult.postValue(TrafficLocalCacheHelper.InstanceHolder.instance.getTrafficBean(trafficContext, null, null));
                 return;
         }
     }

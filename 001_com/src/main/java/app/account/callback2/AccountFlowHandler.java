@@ -60,7 +60,7 @@ public final class AccountFlowHandler implements c_2.a_2, GraphRequest.d_2, Devi
     public void subscribe(ObservableEmitter<AcLogoutStepResult> callback) {
         AcLogoutViewModel viewModel = (AcLogoutViewModel) first;
         AcLogoutStepResult stepResult = (AcLogoutStepResult) second;
-        new CloudTipsStep().execute(viewModel, stepResult, new CallbackAdapter(callback, 7));
+        new CloudTipsStep().runStep(viewModel, stepResult, new CallbackAdapter(callback, 7));
     }
 
     public void processVerifyResult(CloudVerifyResult result) {

@@ -8,7 +8,7 @@ import app.config.ConfigRepository;
 import app.trace.AcTraceManager;
 import operate.dialog.OperateDialogAgent;
 import account.nearlog.LogUtil2;
-import utils.CollectionUtils;
+import collection.CollectionUtils;
 
 import com.platform.account.security.ui.AcFingerprintLockscreenActivity;
 import com.platform.account.trustdevice.api.bean.TrustDeviceCodeBean;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.platform.account.security.ui.AcFingerprintLockscreenActivity;
 
 import app.trace.AcTraceManager;
-import utils.CollectionUtils;
+import collection.CollectionUtils;
 import app.config7.EncodedStrings;
 
 public final class FingerprintEnableClickListener implements DialogInterface.OnClickListener {

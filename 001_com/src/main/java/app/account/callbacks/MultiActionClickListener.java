@@ -22,7 +22,7 @@ import loginregister2.LoginRegisterErrors;
 import account.nearlog.AccountUtils;
 import account.nearlog.LogUtil2;
 import app.trace.AcTraceManager;
-import utils.CollectionUtils;
+import collection.CollectionUtils;
 import support.PermissionDialogHelper;
 import app.constants.AccountConstants;
 import app.common.io.DeviceInfo2;

@@ -5,5 +5,5 @@ import network.client.NetworkManager;
 import app.oneplus.api.AuthoriseApi;
 
 public class AccountServiceHolder {
-    public final AuthoriseApi accountService = NetworkManager.InstanceHolder.instance.getClient().create(AuthoriseApi.class);
+    public final AuthoriseApi accountService = NetworkManager.SingletonHolder.instance.createClient().create(AuthoriseApi.class);
 }

@@ -5,5 +5,5 @@ import network.client.NetworkManager;
 import app.oneplus.api.OnePlusAuthApi;
 
 public class SecondaryServiceHolder {
-    public final OnePlusAuthApi secondaryService = NetworkManager.InstanceHolder.instance.getClient().create(OnePlusAuthApi.class);
+    public final OnePlusAuthApi secondaryService = NetworkManager.SingletonHolder.instance.createClient().create(OnePlusAuthApi.class);
 }

@@ -43,7 +43,7 @@ import app.login.flow.ChainRegistry;
 import app.login.handler.LoginRegisterProcessChain;
 import image.ImageSource;
 import account.nearlog.LogUtil2;
-import login.LoginRegisterViewModel;
+import app.login.info.LoginRegisterViewModel;
 import account.otp.OtpTypeViewModel;
 import account.ui.AcLoginRecordViewModel;
 import app.login.report.LoginRegisterTrace;

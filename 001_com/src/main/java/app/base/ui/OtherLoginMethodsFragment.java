@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixlalor.account.R;
 
-import login.LoginRegisterViewModel;
+import app.login.info.LoginRegisterViewModel;
 import loginregister.LoginRegisterMainFragment;
 
 /**

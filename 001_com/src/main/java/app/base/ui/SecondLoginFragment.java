@@ -21,7 +21,7 @@ import login.second.SecondLoginAdapter;
 import app.common.io.DeviceInfo2;
 import app.login.flow.ChainRegistry;
 import app.login.handler.LoginRegisterProcessChain;
-import login.LoginRegisterViewModel;
+import app.login.info.LoginRegisterViewModel;
 import app.login.passkey.PasskeyViewModel;
 import account.ui.AcLoginRecordViewModel;
 import app.login.state.LoginRegisterGlobalViewModel;

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import app.account.util.AccountUtils;
 import app.core.AppContext;
-import app.crypto.RsaUtils;
+import com.heytap.cloudsdk.netrequest.utils.CloudAppRsaUtils;
 import app.verify.util.VerifyUtils;
 import cloudutil.CloudPreferences;
 import okhttp3.Interceptor;
@@ -66,7 +66,7 @@ public class EnvelopeDecryptInterceptor implements Interceptor {
         String binServerPublicRsa = sb.toString();
         switch (version) {
             case "":
-                synchronized (RsaUtils.class) {
+                synchronized (CloudAppRsaUtils.class) {
                     if (TextUtils.isEmpty(binServerPublicRsa)) {
                         return origResponse;
                     }
@@ -74,7 +74,7 @@ public class EnvelopeDecryptInterceptor implements Interceptor {
                 }
                 break;
             default:
-                synchronized (RsaUtils.class) {
+                synchronized (CloudAppRsaUtils.class) {
                     if (TextUtils.isEmpty(binServerPublicRsa)) {
                         return origResponse;
                     }

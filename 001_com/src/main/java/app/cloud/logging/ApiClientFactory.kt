@@ -11,7 +11,7 @@ import app.cloud.interceptor.GzipInterceptor
 import app.cloud.interceptor.HeaderInterceptor
 import app.cloud.interceptor.InvalidTokenInterceptor
 import app.cloud.interceptor.RateLimitInterceptor
-import app.cloud.interceptor.ResponseCheckInterceptor
+import com.heytap.cloudsdk.netrequest.interceptor.CloudAppTimeSyncInterceptor
 import app.cloud.interceptor.RetryInterceptor
 import cloudutil.DeviceInfoProvider
 import com.heytap.cloudsdk.netrequest.converter.CloudAppGsonConverterFactory
@@ -57,7 +57,7 @@ class ApiClientFactory {
         interceptors.add(InvalidTokenInterceptor())
         interceptors.add(RateLimitInterceptor())
         interceptors.add(EnvelopeDecryptInterceptor())
-        interceptors.add(ResponseCheckInterceptor())
+        interceptors.add(CloudAppTimeSyncInterceptor())
         val interceptor = CloudAppLoggingInterceptor(CloudLoggingInterceptorImpl())
         // Any value other than ENV_RELEASE logs at BODY level; only an exact match logs at BASIC.
         if (s_2.c0 != ENV_RELEASE) {
@@ -126,7 +126,7 @@ class ApiClientFactory {
         interceptors.add(InvalidTokenInterceptor())
         interceptors.add(RateLimitInterceptor())
         interceptors.add(EnvelopeDecryptInterceptor())
-        interceptors.add(ResponseCheckInterceptor())
+        interceptors.add(CloudAppTimeSyncInterceptor())
         val interceptor = CloudAppLoggingInterceptor(CloudLoggingInterceptorImpl())
         if (s_2.c0 != ENV_RELEASE) {
             interceptor.setLevel(CloudAppLoggingInterceptor.Level.BODY)

@@ -29,7 +29,7 @@ import family2.SetMemberRoleTask;
 import handlers.PreferenceActionHandler;
 import logging.LogUtil;
 import app.settings.PercentRecyclerPreferenceFragment;
-import theme.ColorResolver;
+import color.ColorResolver;
 
 import java.util.List;
 

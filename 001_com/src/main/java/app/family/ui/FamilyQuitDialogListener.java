@@ -14,7 +14,7 @@ import logging.LogUtil;
 import account.logout.dialog.LogoutDialogHelper;
 import app.trace.AcTraceManager;
 import app.upgrade2.UpgradeParams;
-import utils.CollectionUtils;
+import collection.CollectionUtils;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public final class FamilyQuitDialogListener implements DialogInterface.OnClickLi
                 var t1 = (AcFingerprintLockscreenActivity.FingerprintLockscreenFragment) target;
                 int initial1 = AcFingerprintLockscreenActivity.FingerprintLockscreenFragment.DEFAULT_VALUE;
                 String traceTag0 = AcTraceManager.TRACE_TAG;
-                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(t1.getSourceInfo(), null, CollectionUtils.buildParams("1", "cancel"));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(t1.getSourceInfo(), null, CollectionUtils.buildDialogTrace("1", "cancel"));
                 return;
             case 2:
                 var t2 = (LogoutDialogHelper) target;

@@ -39,7 +39,7 @@ import listeners.PreferenceClickAdapter;
 import app.env.PackageUtils;
 import p3.ClickRouter;
 import app.settings.PercentRecyclerPreferenceFragment;
-import theme.ColorResolver;
+import color.ColorResolver;
 
 import java.util.List;
 

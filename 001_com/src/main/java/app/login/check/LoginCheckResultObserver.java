@@ -28,7 +28,7 @@ import account.nearlog.LogUtil2;
 import app.login.handler.ChainCallback;
 import app.login.report.LoginRegisterTrace;
 import app.login.state.LoginRegisterViewModel;
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import loginregister2.LoginRegisterErrors;
 import observers.LifecycleHandler;
 import trace.CollectionUtils;
@@ -81,7 +81,7 @@ public final class LoginCheckResultObserver implements Observer {
                 uCVerifyCaptcha.listener = new CaptchaVerifyCallback(presenter, state, startParam, callback);
                 // This register overload takes no LifecycleOwner, so it can be called after the
                 // activity has started. Its registration is not removed automatically.
-                uCVerifyCaptcha.resultLauncher = activity.getActivityResultRegistry().register("UCVerifyCaptcha", new StartActivityContract(), new MultiCallbackHandler(uCVerifyCaptcha, 2));
+                uCVerifyCaptcha.resultLauncher = activity.getActivityResultRegistry().register("UCVerifyCaptcha", new StartActivityForResult(), new MultiCallbackHandler(uCVerifyCaptcha, 2));
                 activity.getLifecycle().addObserver(new LifecycleHandler(uCVerifyCaptcha, 1));
 
                 LoginRegisterProcessResult loginRegisterProcessResult = state.processResult;

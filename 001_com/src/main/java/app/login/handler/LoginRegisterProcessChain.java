@@ -11,7 +11,7 @@ import com.platform.account.sign.common.constant.LoginRegisterChainError;
 
 import java.util.List;
 
-import util.CollectionUtils;
+import collection.CollectionUtils;
 
 /**
  * Its state is the view model, and it reports step events to the login trace.

@@ -254,6 +254,19 @@ public class LoginRegisterViewModel extends AndroidViewModel {
 
 
 
+    public void replaceLoginWay(LoginRegisterSourceInfo sourceInfo, String typeId) {
+        List<LoginRegisterTypeConfig> configs = secondTypeConfigs.getValue();
+        if (configs == null) {
+            return;
+        }
+        for (LoginRegisterTypeConfig config : configs) {
+            if (typeId.equals(config.getId())) {
+                replaceMainLoginFromSecond(sourceInfo, config);
+                return;
+            }
+        }
+    }
+
     public void replaceMainLoginFromSecond(LoginRegisterSourceInfo sourceInfo, LoginRegisterTypeConfig secondLoginType) {
         AcSourceInfo acSourceInfo = sourceInfo.getSourceInfo();
         // A type that cannot be main is only logged and reported, and nothing changes.

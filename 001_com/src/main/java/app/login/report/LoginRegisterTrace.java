@@ -17,7 +17,7 @@ import java.util.Map;
 import account.nearlog.LogUtil2;
 import app.env.PackageUtils;
 import app.trace.AcTraceManager;
-import util.CollectionUtils;
+import collection.CollectionUtils;
 
 /**
  * 登录注册流程报警和 trace 上报

@@ -23,7 +23,7 @@ import app.trace.AcTraceManager;
 import retrofit2.Call;
 import router.core.Router;
 
-public class ApiLogoutStep extends androidx.preference.e_2 {
+public class ApiLogoutStep extends SyncLogoutStep {
     public final LogoutRepository repository = new LogoutRepository();
     public boolean needValidateTicket;
 

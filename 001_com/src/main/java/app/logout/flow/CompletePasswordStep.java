@@ -27,7 +27,7 @@ public class CompletePasswordStep extends LogoutStep {
     }
 
     @Override
-    public void completeFreePassword(AcLogoutViewModel context, AcLogoutStepResult nextStepCallResult, ValueCallback2 callback) {
+    public void executeStep(AcLogoutViewModel context, AcLogoutStepResult nextStepCallResult, ValueCallback2 callback) {
         // Every outcome, success or failure, is delivered through this forwarder wrapping
         // callback.
         CompleteStepForwarder completePasswordStepCallBack = new CompleteStepForwarder(this, context, callback, 0);
@@ -71,9 +71,9 @@ public class CompletePasswordStep extends LogoutStep {
     }
 
     @Override
-    public boolean needSkip(AcLogoutViewModel context, AcLogoutStepResult nextStepCallResult) {
+    public boolean shouldSkip(AcLogoutViewModel context, AcLogoutStepResult nextStepCallResult) {
         // The step is also skipped whenever the account requires a password.
-        return super.needSkip(context, nextStepCallResult)
+        return super.shouldSkip(context, nextStepCallResult)
                 || context.isPasswordRequired();
     }
 

@@ -15,7 +15,7 @@ import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
 /**
  * Final step. It either hands the outcome to the activity or stores it on the view model.
  */
-public class EndStep extends androidx.preference.e_2 {
+public class EndStep extends SyncLogoutStep {
     @Override
     public AcLogoutStepResult t0(AcLogoutViewModel context, AcLogoutStepResult nextStepCallResult) {
         LogUtil2.logInfoTagged("k", "setLogoutCallBack isSuccess:" + nextStepCallResult.isNeedNext() + ",code+" + nextStepCallResult.getCode() + ",message:" + nextStepCallResult.getMsg());

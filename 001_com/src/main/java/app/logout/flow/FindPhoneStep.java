@@ -19,7 +19,7 @@ import java.util.HashMap;
 /**
  * 检查查找手机状态，必要时关闭查找手机
  */
-public class FindPhoneStep extends androidx.preference.e_2 {
+public class FindPhoneStep extends SyncLogoutStep {
     public static final int FLAG_DEFAULT;
     public boolean findPhoneOpen;
     public String findPhoneReason;

@@ -12,7 +12,7 @@ import tasks.LogoutTaskRunnable;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
 
-public class InitStep extends androidx.preference.e_2 {
+public class InitStep extends SyncLogoutStep {
     @Override
     public AcLogoutStepResult t0(AcLogoutViewModel viewModel, AcLogoutStepResult nextStepCallResult) {
         // "unknown" remains only when the activity has no intent. With an intent but no extra, the

@@ -18,7 +18,7 @@ import java.util.Map;
  * Never stops the flow, because every branch returns needNext true. Only the code and message vary
  * with the password requirement and the find-phone state.
  */
-public class InvalidTokenStep extends androidx.preference.e_2 {
+public class InvalidTokenStep extends SyncLogoutStep {
     @Override
     public AcLogoutStepResult t0(AcLogoutViewModel viewModel, AcLogoutStepResult nextStepCallResult) {
         AcLogoutStepResult result;

@@ -9,7 +9,7 @@ import app.trace.AcTraceManager;
 import java.util.Objects;
 
 /**
- * Traces the result of a RemindLogoutStep together with its pendingState. It then forwards the
+ * Traces the result of a RemindLogoutStep together with its result. It then forwards the
  * same result object to next unchanged.
  */
 public final class LogoutStepCallback implements ValueCallback2 {
@@ -32,7 +32,7 @@ public final class LogoutStepCallback implements ValueCallback2 {
                 androidx.lifecycle.s_2.b0(result.isNeedNext() ? "success" : "fail",
                         String.valueOf(result.getCode()),
                         result.getMsg(),
-                        String.valueOf(remindStep.pendingState)));
+                        String.valueOf(remindStep.result)));
         callback.onValue(result);
     }
 

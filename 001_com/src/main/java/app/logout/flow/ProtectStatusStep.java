@@ -20,7 +20,7 @@ import retrofit2.Call;
 /**
  * 检查账号是否处于保护状态
  */
-public class ProtectStatusStep extends androidx.preference.e_2 {
+public class ProtectStatusStep extends SyncLogoutStep {
     public static final int FLAG_DEFAULT;
     /**
      * Reset at the start of each run. The summary trace reports the value from the latest

@@ -11,19 +11,19 @@ import app.trace.AcTraceManager;
 import account.logout.ui.AcLogoutViewModel;
 
 public class RemindLogoutStep extends LogoutStep<AcLogoutStepResult, AcLogoutStepResult> {
-    public int state = -1;
+    public int result = -1;
 
     @Override
-    public void execute(final AcLogoutViewModel viewModel, AcLogoutStepResult param, final ValueCallback2<AcLogoutStepResult> callback) {
+    public void executeStep(final AcLogoutViewModel viewModel, AcLogoutStepResult param, final ValueCallback2<AcLogoutStepResult> callback) {
         final LogoutStepCallback stepCallback = new LogoutStepCallback(this, viewModel, callback);
         // Reset before posting, because the posted task runs later and execute returns before the
         // step has finished.
-        state = -1;
+        result = -1;
         AppExecutors.Holder.instance.mainThread.handler.post(new ExecutorTaskRunnable(this, viewModel, stepCallback, 1));
     }
 
     @Override
-    public AcLogoutStepResult onSkip(AcLogoutViewModel viewModel, AcSourceInfo sourceInfo, AcLogoutStepResult stepResult) {
+    public AcLogoutStepResult skipStep(AcLogoutViewModel viewModel, AcSourceInfo sourceInfo, AcLogoutStepResult stepResult) {
         // A skip is traced as "fail" with code -322076, and the input result passes through
         // unchanged.
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, s_2.b0("fail", String.valueOf(-322076), "skip", ""));

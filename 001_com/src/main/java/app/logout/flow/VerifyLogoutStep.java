@@ -29,7 +29,7 @@ public class VerifyLogoutStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
     }
 
     @Override
-    public void execute(AcLogoutViewModel viewModel, AcLogoutStepResult param, ValueCallback2<AcLogoutStepResult> cb) {
+    public void executeStep(AcLogoutViewModel viewModel, AcLogoutStepResult param, ValueCallback2<AcLogoutStepResult> cb) {
         // param must be an AcLogoutCompleteStepResult, and any other type throws
         // ClassCastException here.
         AcLogoutCompleteStepResult completeResult = (AcLogoutCompleteStepResult) param;
@@ -144,7 +144,7 @@ public class VerifyLogoutStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
     }
 
     @Override
-    public AcLogoutStepResult onSkip(AcLogoutViewModel viewModel, AcSourceInfo sourceInfo, AcLogoutStepResult stepResult) {
+    public AcLogoutStepResult skipStep(AcLogoutViewModel viewModel, AcSourceInfo sourceInfo, AcLogoutStepResult stepResult) {
         // A skip still yields an AcLogoutVerifyStepResult that copies flags, code and message with
         // empty ticket, id and scene, so the next step gets the verify result type.
         AcLogoutCompleteStepResult completeResult = (AcLogoutCompleteStepResult) stepResult;

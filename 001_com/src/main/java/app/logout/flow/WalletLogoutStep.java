@@ -21,7 +21,7 @@ public class WalletLogoutStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
     public boolean walletEnabled;
 
     @Override
-    public void execute(final AcLogoutViewModel viewModel, AcLogoutStepResult param, ValueCallback2<AcLogoutStepResult> callback) {
+    public void executeStep(final AcLogoutViewModel viewModel, AcLogoutStepResult param, ValueCallback2<AcLogoutStepResult> callback) {
         AcWebviewExecutorTask stepCallback = new AcWebviewExecutorTask(this, viewModel, callback, 3);
         // Recomputed on every run from the source info.
         walletEnabled = LogoutRemindCache.shouldQueryWallet(viewModel.sourceInfo);
@@ -49,7 +49,7 @@ public class WalletLogoutStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
     }
 
     @Override
-    public AcLogoutStepResult onSkip(AcLogoutViewModel viewModel, AcSourceInfo sourceInfo, AcLogoutStepResult stepResult) {
+    public AcLogoutStepResult skipStep(AcLogoutViewModel viewModel, AcSourceInfo sourceInfo, AcLogoutStepResult stepResult) {
         // A skip is traced as "fail" with -322076, and the input passes on unchanged.
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, s_2.e0("fail", String.valueOf(-322076), "skip", ""));
         return stepResult;

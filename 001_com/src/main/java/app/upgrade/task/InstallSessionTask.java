@@ -51,7 +51,7 @@ public class InstallSessionTask implements Runnable {
         try {
             // If createSession throws, the error is only logged. sessionId keeps its previous
             // value and installBundle still runs.
-            installTask.sessionId = com.heytap.upgrade.util.j_2.e.getPackageManager().getPackageInstaller().createSession(sp);
+            installTask.sessionId = com.heytap.upgrade.util.FileMd5Util.appContext.getPackageManager().getPackageInstaller().createSession(sp);
         } catch (Exception e) {
             Log.w("upgrade_BundleInstallTask", "createSession failed : " + e.getMessage());
             UpgradeLog.logd("exception occur when create install session");

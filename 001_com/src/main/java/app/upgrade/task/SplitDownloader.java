@@ -9,7 +9,6 @@ import androidx.lifecycle.s_2;
 
 import app.account.ui.TaskRunner;
 import app.upgrade2.DownloadListener;
-import app.upgrade2.DownloadRequest;
 import com.heytap.upgrade.UpgradeSDK;
 import com.heytap.upgrade.model.SplitFileInfoDto;
 import com.heytap.upgrade.model.UpgradeInfo;
@@ -54,9 +53,9 @@ public class SplitDownloader {
 
     public ApkDownloadTask asyncTask = null;
 
-    public DownloadRequest request;
+    public app.upgrade2.DownloadTask request;
 
-    public SplitDownloader(DownloadRequest request, List<DownloadListener> listeners) {
+    public SplitDownloader(app.upgrade2.DownloadTask request, List<DownloadListener> listeners) {
         this.request = request;
         this.packageName = request.tag;
         this.upgradeInfo = request.info;
@@ -209,7 +208,7 @@ public class SplitDownloader {
                             md5Builder.append(", featureName=");
                             md5Builder.append(featureName);
                             UpgradeLog.logd("upgrade_download", md5Builder.toString());
-                            com.heytap.upgrade.util.j_2.a(splitFile);
+                            com.heytap.upgrade.util.FileMd5Util.deleteFile(splitFile);
                             SplitDownloader.this.retryCounts.put(splitFileInfoDto.getSplitName(), 0);
                             SplitDownloader.this.notifyFailed(reason);
                         } else {

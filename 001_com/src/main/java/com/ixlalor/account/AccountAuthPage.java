@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixlalor.account.util.ActivityStackManagerUtils;
+import com.ixlalor.account.util.ActivityStack;
 import com.ixlalor.account.util.ViewUtil;
-import com.ixlalor.account.view.AccountProgressDialog;
+import com.ixlalor.account.view.LoadingDialog;
 import com.ixlalor.account.view.IconEditText;
 import com.ixlalor.widget.button.OPButton;
 
@@ -27,7 +27,7 @@ public class AccountAuthPage extends Activity implements View.OnClickListener,
 	private String mAccountName;
 	private IconEditText mAccountNameEdit;
 	private OPButton mSendVerifyCode;
-	private AccountProgressDialog mProgressDialog;
+	private LoadingDialog mProgressDialog;
 	private TextView mErrorHint;
 	private Handler mSoftInputHandler;
 	/**
@@ -51,7 +51,7 @@ public class AccountAuthPage extends Activity implements View.OnClickListener,
 		initViewEvent();
 		// Registered so other pages can finish this one through the stack manager; onDestroy
 		// removes it again.
-		ActivityStackManagerUtils.getInstance().addActivity(this);
+		ActivityStack.getInstance().add(this);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class AccountAuthPage extends Activity implements View.OnClickListener,
 	 * Initialization page control
 	 */
 	private void initView() {
-		mProgressDialog = new AccountProgressDialog(this);
+		mProgressDialog = new LoadingDialog(this);
 		mProgressDialog.setMessage(getResources().getString(
 				R.string.account_send_verify_code));
 		mAccountNameEdit = (IconEditText) findViewById(R.id.account_name_edit);
@@ -186,7 +186,7 @@ public class AccountAuthPage extends Activity implements View.OnClickListener,
 	 */
 	@Override
     protected void onDestroy() {
-        ActivityStackManagerUtils.getInstance().removeActivity(this);
+        ActivityStack.getInstance().remove(this);
         super.onDestroy();
     }
 }

@@ -22,8 +22,8 @@ import com.ixlalor.account.util.KeyboardScrollHelper;
 import com.ixlalor.account.util.PhoneUtils;
 import com.ixlalor.account.util.ToastUtils;
 import com.ixlalor.account.verifycode.VerifyCodeActivity;
+import com.ixlalor.account.verifycode.CodeVerifyRequest;
 import com.ixlalor.account.verifycode.VerifyCodeRequest;
-import com.ixlalor.account.verifycode.VerifyCodeSender2;
 import com.ixlalor.account.view.AreaCodeEditText;
 import com.ixlalor.account.view.IconEditText;
 import com.ixlalor.account.view.LoadingDialog;
@@ -54,28 +54,28 @@ public class AccountForgetPassword extends AppCompatActivity implements View.OnC
         final String account = phoneInput.getInputText();
         // Re-checks the current text against the kind picked in onClick. Error kind 1 is used for
         // phone, 2 for email.
-        if(phoneValid && !PhoneUtils.isPhoneNumber(account)) {
+        if(phoneValid && !PhoneUtils.isValidPhone(account)) {
             DialogUtils.showInputError(this, inputLayout, 1);
             return;
         }
-        if(emailValid && !PhoneUtils.isEmail(this, account)) {
+        if(emailValid && !ToastUtils.isValidEmail(account)) {
             DialogUtils.showInputError(this, inputLayout, 2);
             return;
         }
         // Only records the detected country, for an 11-digit number that matches the CN mobile
         // pattern. The send itself is not affected.
-        if (CountryCodeHelper.getCountry(this.getApplicationContext(), "CN") != null && ToastUtils.isChinaRegion) {
-            if (account.length() == 11 && PhoneUtils.isPhoneNumber(account) &&
+        if (CountryCodeHelper.getCountry(this.getApplicationContext(), "CN") != null && ToastUtils.isChina) {
+            if (account.length() == 11 && PhoneUtils.isValidPhone(account) &&
                     PhoneUtils.matchesPattern(account,
                             CountryCodeHelper.getCountry(this.getApplicationContext(), "CN").mobileReg)) {
-                AccountTracker.onCountryDetected("CN");
+                AccountTracker.trackCountry("CN");
             }
         }
         loadingDialog.setMessage(getResources().getString(R.string.sending_verification_code));
         loadingDialog.show();
         // verifyCodeSender is set in onClick, which calls here only when phoneValid or emailValid
         // is true.
-        verifyCodeSender.send(account, this);
+        verifyCodeSender.sendVerifyCode(account, this);
     }
 
     private void initView() {
@@ -87,9 +87,9 @@ public class AccountForgetPassword extends AppCompatActivity implements View.OnC
         nextButton.setText(R.string.account_next_step);
         errorHint = findViewById(R.id.account_forget_password_error_hint);
         if (actionType == 6) {
-            DialogUtils.setTitle(this, R.string.account_reset_password);
+            DialogUtils.setActionBarTitle(this, R.string.account_reset_password);
         } else {
-            DialogUtils.setTitle(this, R.string.account_login_forget_password);
+            DialogUtils.setActionBarTitle(this, R.string.account_login_forget_password);
         }
         TextView tv = findViewById(R.id.account_header_title);
         tv.setText(R.string.account_enter_phone_and_email_hint);
@@ -127,7 +127,7 @@ public class AccountForgetPassword extends AppCompatActivity implements View.OnC
                     final GetCountryResult.Data countryData =
                             data.getParcelableExtra("country_data");
                     phoneInput.refreshMobileCode(countryData.getMobileCode());
-                    AccountTracker.onCountrySelected(countryData.countryCode);
+                    AccountTracker.trackCountry(countryData.countryCode);
                     selectedCountryName = countryName;
                 }
                break;
@@ -150,13 +150,13 @@ public class AccountForgetPassword extends AppCompatActivity implements View.OnC
     public void onClick(View v) {
         String name = phoneInput.getInputText();
         if (v.getId() == R.id.account_next_step_bt) {
-            phoneValid = PhoneUtils.isPhoneNumber(name);
-            emailValid = PhoneUtils.isEmail(this, name);
+            phoneValid = PhoneUtils.isValidPhone(name);
+            emailValid = ToastUtils.isValidEmail(name);
             // Email is tested first, so text that passes both checks is sent with type 4001.
             if (emailValid) {
-                verifyCodeSender = new VerifyCodeSender2(4001, this);
+                verifyCodeSender = new CodeVerifyRequest(4001, this);
             } else if (phoneValid) {
-                verifyCodeSender = new VerifyCodeSender2(4000, this);
+                verifyCodeSender = new CodeVerifyRequest(4000, this);
             }
             // A valid phone or email is always required before anything is sent.
             if(!phoneValid && !emailValid) {
@@ -178,7 +178,7 @@ public class AccountForgetPassword extends AppCompatActivity implements View.OnC
 
         // Added here and removed again in onDestroy.
         ActivityStack.getInstance().add(this);
-        DialogUtils.initActionBar(this);
+        DialogUtils.applyStyle(this);
         DialogUtils.applyWindowStyle(this, 0);
         application = (AccountApplication)getApplication();
         // initView must come first, because setupHint and bindListeners use the views it finds.
@@ -194,7 +194,7 @@ public class AccountForgetPassword extends AppCompatActivity implements View.OnC
         // layoutHelper is still null if onCreate never reached initView.
         KeyboardScrollHelper helper = this.layoutHelper;
         if (helper != null) {
-            helper.detach();
+            helper.release();
         }
     }
 
@@ -206,7 +206,7 @@ public class AccountForgetPassword extends AppCompatActivity implements View.OnC
             loadingDialog.dismiss();
             // 98: certificate timestamp verification failed
             if (98 == errorCode) {
-                DialogUtils.showAlert(AccountForgetPassword.this,
+                DialogUtils.showMessage(AccountForgetPassword.this,
                         getString(R.string.certificate_verification_timestamp_fail));
                 return;
             }
@@ -239,7 +239,7 @@ public class AccountForgetPassword extends AppCompatActivity implements View.OnC
     }
 
     private void setupCountryPicker() {
-        CountryCodeHelper.loadCountry(this.getApplicationContext(), "",
+        CountryCodeHelper.load(this.getApplicationContext(), "",
                 new CountryLoadCallback(this));
         phoneInput.setOnCodeClickListener(new CountryCodeClickListener(this));
     }
@@ -256,7 +256,7 @@ public class AccountForgetPassword extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void handleError(int code, String message) {
+    public void handleResponse(int code, String message) {
         // Code 29 leaves the loading dialog showing and is otherwise ignored.
         if (code != 29) {
             loadingDialog.dismiss();

@@ -11,7 +11,7 @@ import android.text.style.URLSpan;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.ixlalor.account.util.ActivityStackManagerUtils;
+import com.ixlalor.account.util.ActivityStack;
 import com.ixlalor.account.util.ViewUtil;
 
 /**
@@ -79,8 +79,8 @@ public class AccountForgetPasswordEmailVerify extends Activity {
 	public void onBackPressed() {
 		// Back closes the forgot-password and login pages and reopens the account entry page
 		// before this page finishes.
-		ActivityStackManagerUtils.getInstance().finishActivity(AccountForgetPassword.class);
-		ActivityStackManagerUtils.getInstance().finishActivity(AccountLoginEntrance.class);
+		ActivityStack.getInstance().finishActivity(AccountForgetPassword.class);
+		ActivityStack.getInstance().finishActivity(AccountLoginEntrance.class);
 		Intent intentActivity = new Intent(this, AccountActivity.class);
 		startActivity(intentActivity);
 		super.onBackPressed();

@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixlalor.account.util.ActivityStackManagerUtils;
+import com.ixlalor.account.util.ActivityStack;
 import com.ixlalor.account.util.ViewUtil;
-import com.ixlalor.account.view.AccountProgressDialog;
+import com.ixlalor.account.view.LoadingDialog;
 import com.ixlalor.widget.OPEditText;
 import com.ixlalor.widget.button.OPButton;
 
@@ -34,7 +34,7 @@ public class AccountForgetPasswordVerify extends Activity implements
 	private OPEditText mInputVerifyCode;
 	private OPButton mNextStepButton;
 	private OPButton mSendVerifyCodeAgain;
-	private AccountProgressDialog mProgressDialog;
+	private LoadingDialog mProgressDialog;
 	private OneplusAccountManager mOneplusAccountManager;
 	private TextView mErrorHint;
 	private String mAccountName;
@@ -53,7 +53,7 @@ public class AccountForgetPasswordVerify extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.account_forget_password_verify);
-		ActivityStackManagerUtils.getInstance().addActivity(this);
+		ActivityStack.getInstance().add(this);
 		ViewUtil.setStatusbarColor(this);
 		ViewUtil.setActionBar(this, R.string.account_input_verify_code);
 		mOneplusPhone = getResources().getString(R.string.onplus_phone);
@@ -82,7 +82,7 @@ public class AccountForgetPasswordVerify extends Activity implements
 	 * Initialization page control
 	 */
 	private void initView() {
-		mProgressDialog = new AccountProgressDialog(this);
+		mProgressDialog = new LoadingDialog(this);
 		mInputVerifyCode = (OPEditText) findViewById(R.id.account_forget_password_verify_code);
 		mNextStepButton = (OPButton) findViewById(R.id.account_next_step_button);
 		mErrorHint = (TextView) findViewById(R.id.account_forget_password_error_hint);
@@ -262,7 +262,7 @@ public class AccountForgetPasswordVerify extends Activity implements
 	
 	@Override
     protected void onDestroy() {
-        ActivityStackManagerUtils.getInstance().removeActivity(this);
+        ActivityStack.getInstance().remove(this);
         super.onDestroy();
     }
 	

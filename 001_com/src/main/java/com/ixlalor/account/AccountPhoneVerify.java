@@ -14,9 +14,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixlalor.account.util.ActivityStackManagerUtils;
+import com.ixlalor.account.util.ActivityStack;
 import com.ixlalor.account.util.ViewUtil;
-import com.ixlalor.account.view.AccountProgressDialog;
+import com.ixlalor.account.view.LoadingDialog;
 import com.ixlalor.framework.log.NLog;
 import com.ixlalor.widget.OPEditText;
 import com.ixlalor.widget.button.OPButton;
@@ -39,7 +39,7 @@ public class AccountPhoneVerify extends Activity implements View.OnClickListener
     private OneplusAccountManager mOneplusAccountManager;
 
     private Timer timer;
-    private AccountProgressDialog mProgressDialog;
+    private LoadingDialog mProgressDialog;
     private int mActionType;
     private boolean mAccountBinding;
     private TextView mErrorHint;
@@ -72,7 +72,7 @@ public class AccountPhoneVerify extends Activity implements View.OnClickListener
     }
 
     private void initView() {
-        mProgressDialog = new AccountProgressDialog(this);
+        mProgressDialog = new LoadingDialog(this);
         mInputVerifyCode = (OPEditText) findViewById(R.id.account_phone_verify_code);
         mErrorHint = (TextView) findViewById(R.id.account_phone_verify_error_hint);
 
@@ -236,8 +236,8 @@ public class AccountPhoneVerify extends Activity implements View.OnClickListener
             accountManger.setUserData(resultAccounts[0], "email", mAccountName);
             // Earlier screens of this flow are closed before finishing, so back cannot return to
             // them.
-            ActivityStackManagerUtils.getInstance().finishActivity(AccountAuthPage.class);
-            ActivityStackManagerUtils.getInstance().finishActivity(AccountBindingEmail.class);
+            ActivityStack.getInstance().finishActivity(AccountAuthPage.class);
+            ActivityStack.getInstance().finishActivity(AccountBindingEmail.class);
             mOneplusAccountManager.notifyAccountUpdated(resultAccounts[0]);
             finish();
             break;
@@ -268,9 +268,9 @@ public class AccountPhoneVerify extends Activity implements View.OnClickListener
             accountManger = AccountManager.get(getApplicationContext());
             resultAccounts = accountManger.getAccountsByType("com.ixlalor.account");
             accountManger.setUserData(resultAccounts[0], "mobile", mAccountName);
-            ActivityStackManagerUtils.getInstance().finishActivity(
+            ActivityStack.getInstance().finishActivity(
                     AccountAuthPage.class);
-            ActivityStackManagerUtils.getInstance().finishActivity(
+            ActivityStack.getInstance().finishActivity(
                     AccountBindingPage.class);
             mOneplusAccountManager.notifyAccountUpdated(resultAccounts[0]);
             finish();

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -14,11 +15,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixlalor.account.util.ActivityStackManagerUtils;
+import com.ixlalor.account.util.ActivityStack;
 import com.ixlalor.account.util.ViewUtil;
-import com.ixlalor.account.view.AccountProgressDialog;
+import com.ixlalor.account.view.LoadingDialog;
 import com.ixlalor.account.view.IconEditText;
-import com.ixlalor.api.util.StringUtils;
 import com.ixlalor.widget.button.OPButton;
 
 import java.util.regex.Matcher;
@@ -38,7 +38,7 @@ public class AccountRegisterEmailPassword extends Activity implements View.OnCli
     private String account1;
     private String account2;
     private String account3;
-    private AccountProgressDialog mProgressDialog;
+    private LoadingDialog mProgressDialog;
     private OPButton mRegisterAccoutNextButton;
     private IconEditText mPasswordEditText;
     private TextView mPasswordErrorHint;
@@ -53,7 +53,7 @@ public class AccountRegisterEmailPassword extends Activity implements View.OnCli
         setContentView(R.layout.account_register_email_password);
         // Registered with the stack manager so AccountRegisterEmailVerify can close this screen.
         // It is removed again in onDestroy.
-        ActivityStackManagerUtils.getInstance().addActivity(this);
+        ActivityStack.getInstance().add(this);
         ViewUtil.setStatusbarColor(this);
         ViewUtil.setActionBar(this, R.string.account_set_password);
         // The three pwd patterns reject: a password must match none of them. The three account
@@ -66,7 +66,7 @@ public class AccountRegisterEmailPassword extends Activity implements View.OnCli
         account3 = getResources().getString(R.string.account_name_regular_exp_three);
         mPasswordVisibilityOnDrawable = getResources().getDrawable(R.drawable.ic_visibility_on, null);
         mPasswordVisibilityOffDrawable = getResources().getDrawable(R.drawable.ic_visibility_off, null);
-        mProgressDialog = new AccountProgressDialog(this);
+        mProgressDialog = new LoadingDialog(this);
         mProgressDialog.setMessage(getResources().getString(R.string.account_registering));
         mAccountName = getIntent().getStringExtra("account_name");
         initView();
@@ -166,7 +166,7 @@ public class AccountRegisterEmailPassword extends Activity implements View.OnCli
      * inclusive. For example, 5 characters fail and 16 pass.
      */
     protected boolean checkPWD(String password) {
-        if (!StringUtils.isEmpty(password)) {
+        if (!TextUtils.isEmpty(password)) {
             if (!checkPassword(pwd1, password) && !checkPassword(pwd2, password)
                     && !checkPassword(pwd3, password)) {
                 if ( password.length() >= 6 && password.length() <= 16)
@@ -207,7 +207,7 @@ public class AccountRegisterEmailPassword extends Activity implements View.OnCli
 
     @Override
     protected void onDestroy() {
-        ActivityStackManagerUtils.getInstance().removeActivity(this);
+        ActivityStack.getInstance().remove(this);
         super.onDestroy();
     }
 

@@ -11,7 +11,7 @@ import android.text.style.URLSpan;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.ixlalor.account.util.ActivityStackManagerUtils;
+import com.ixlalor.account.util.ActivityStack;
 import com.ixlalor.account.util.ViewUtil;
 
 public class AccountRegisterEmailVerify extends Activity {
@@ -69,8 +69,8 @@ public class AccountRegisterEmailVerify extends Activity {
     public void onBackPressed() {
         // Back closes the earlier registration screens, then opens AccountActivity before
         // finishing.
-        ActivityStackManagerUtils.getInstance().finishActivity(AccountRegisterEmailPassword.class);
-        ActivityStackManagerUtils.getInstance().finishActivity(AccountRegisterEntrance.class);
+        ActivityStack.getInstance().finishActivity(AccountRegisterEmailPassword.class);
+        ActivityStack.getInstance().finishActivity(AccountRegisterEntrance.class);
         Intent intent = new Intent(this, AccountActivity.class);
         startActivity(intent);
         finish();

@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixlalor.account.util.ActivityStackManagerUtils;
+import com.ixlalor.account.util.ActivityStack;
 import com.ixlalor.account.util.ViewUtil;
-import com.ixlalor.account.view.AccountProgressDialog;
+import com.ixlalor.account.view.LoadingDialog;
 import com.ixlalor.account.view.IconEditText;
 import com.ixlalor.widget.button.OPButton;
 import com.ixlalor.widget.button.OPCheckBox;
@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 
 /**
  * Entry screen for registering by phone number or, when started with "register_account_type" 1, by
- * e-mail. It registers itself with ActivityStackManagerUtils so later screens can finish it by
+ * e-mail. It registers itself with ActivityStack so later screens can finish it by
  * class.
  */
 public class AccountRegisterEntrance extends Activity implements
@@ -41,7 +41,7 @@ public class AccountRegisterEntrance extends Activity implements
     private OPButton mRegisterByEmail;
     // 0: register by phone number, 1: register by e-mail
     private int mRegisterAccountType;
-    private AccountProgressDialog mProgressDialog;
+    private LoadingDialog mProgressDialog;
 
     private boolean mCheckingPhoneNum = false;
 
@@ -50,7 +50,7 @@ public class AccountRegisterEntrance extends Activity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_register_entrance);
 
-        ActivityStackManagerUtils.getInstance().addActivity(this);
+        ActivityStack.getInstance().add(this);
 
         // A missing extra defaults to 0, the phone flow.
         mRegisterAccountType = getIntent().getIntExtra("register_account_type", 0);
@@ -61,7 +61,7 @@ public class AccountRegisterEntrance extends Activity implements
         initView();
         initViewEvent();
 
-        mProgressDialog = new AccountProgressDialog(this);
+        mProgressDialog = new LoadingDialog(this);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class AccountRegisterEntrance extends Activity implements
     protected void onDestroy() {
         // Pairs with addActivity in onCreate, so the stack manager drops this instance once it is
         // destroyed.
-        ActivityStackManagerUtils.getInstance().removeActivity(this);
+        ActivityStack.getInstance().remove(this);
         super.onDestroy();
     }
 }

@@ -16,9 +16,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixlalor.account.util.ActivityStackManagerUtils;
+import com.ixlalor.account.util.ActivityStack;
 import com.ixlalor.account.util.ViewUtil;
-import com.ixlalor.account.view.AccountProgressDialog;
+import com.ixlalor.account.view.LoadingDialog;
 import com.ixlalor.account.view.IconEditText;
 import com.ixlalor.widget.button.OPButton;
 
@@ -36,7 +36,7 @@ public class AccountRegisterPassword extends Activity implements
     private OPButton mRegisterButton;
     private TextView mErrorHint;
     private OneplusAccountManager mOneplusAccountManager;
-    private AccountProgressDialog mProgressDialog;
+    private LoadingDialog mProgressDialog;
 
     private String mAccountName;
 
@@ -66,7 +66,7 @@ public class AccountRegisterPassword extends Activity implements
     }
 
     private void initView() {
-        mProgressDialog = new AccountProgressDialog(this);
+        mProgressDialog = new LoadingDialog(this);
         mProgressDialog.setMessage(getResources().getString(R.string.registering_account));
 
         mAccoutPassword = (IconEditText) findViewById(R.id.account_password_edit);
@@ -149,7 +149,7 @@ public class AccountRegisterPassword extends Activity implements
                 }
 
                 // Closes the registration entry screen through the stack manager, then this one.
-                ActivityStackManagerUtils.getInstance().finishActivity(AccountRegisterEntrance.class);
+                ActivityStack.getInstance().finishActivity(AccountRegisterEntrance.class);
                 finish();
                 break;
             }

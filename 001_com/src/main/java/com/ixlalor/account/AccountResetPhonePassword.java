@@ -14,9 +14,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixlalor.account.util.ActivityStackManagerUtils;
+import com.ixlalor.account.util.ActivityStack;
 import com.ixlalor.account.util.ViewUtil;
-import com.ixlalor.account.view.AccountProgressDialog;
+import com.ixlalor.account.view.LoadingDialog;
+import com.ixlalor.account.ui.AccountSuccessActivity;
 import com.ixlalor.account.view.IconEditText;
 import com.ixlalor.widget.button.OPButton;
 
@@ -33,7 +34,7 @@ public class AccountResetPhonePassword extends Activity implements
     private IconEditText mPasswordEditText;
     private OPButton mNextStepButton;
     private TextView mErrorHint;
-    private AccountProgressDialog mProgressDialog;
+    private LoadingDialog mProgressDialog;
     private String mAccountName;
 
     private Drawable mPasswordVisibilityOnDrawable;
@@ -45,7 +46,7 @@ public class AccountResetPhonePassword extends Activity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_reset_phone_password);
 
-        ActivityStackManagerUtils.getInstance().addActivity(this);
+        ActivityStack.getInstance().add(this);
 
         ViewUtil.setStatusbarColor(this);
         ViewUtil.setActionBar(this, R.string.account_reset_password);
@@ -61,7 +62,7 @@ public class AccountResetPhonePassword extends Activity implements
     }
 
     private void initView() {
-        mProgressDialog = new AccountProgressDialog(this);
+        mProgressDialog = new LoadingDialog(this);
         mProgressDialog.setMessage(getResources().getString(R.string.resetting_password));
 
         mPasswordEditText = (IconEditText) findViewById(R.id.account_password_edit);
@@ -108,7 +109,7 @@ public class AccountResetPhonePassword extends Activity implements
 
         switch (resultCode) {
             case 45: {
-                Intent intent = new Intent(AccountResetPhonePassword.this, AccountPasswordResetSuccess.class);
+                Intent intent = new Intent(AccountResetPhonePassword.this, AccountSuccessActivity.class);
                 // On success, the success screen is opened under request code 2.
                 startActivityForResult(intent, 2);
                 break;
@@ -171,8 +172,8 @@ public class AccountResetPhonePassword extends Activity implements
     public void onBackPressed() {
         // Closes the two earlier forgotten-password screens before default back handling, so back
         // leaves the whole flow instead of returning into it.
-        ActivityStackManagerUtils.getInstance().finishActivity(AccountForgetPasswordVerify.class);
-        ActivityStackManagerUtils.getInstance().finishActivity(AccountForgetPassword.class);
+        ActivityStack.getInstance().finishActivity(AccountForgetPasswordVerify.class);
+        ActivityStack.getInstance().finishActivity(AccountForgetPassword.class);
         super.onBackPressed();
     }
 
@@ -189,7 +190,7 @@ public class AccountResetPhonePassword extends Activity implements
     @Override
     protected void onDestroy() {
         // Pairs with addActivity in onCreate.
-        ActivityStackManagerUtils.getInstance().removeActivity(this);
+        ActivityStack.getInstance().remove(this);
         super.onDestroy();
     }
 }

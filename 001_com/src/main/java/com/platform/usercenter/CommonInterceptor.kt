@@ -1,7 +1,7 @@
 package com.platform.usercenter
 
 import com.heytap.msp.push.HeytapPushManager
-import com.platform.usercenter.common.business.GlobalReqPackageManager
+import com.platform.usercenter.account.util.GlobalReqPackageManager
 import com.platform.usercenter.tech_support.visit.UcVisitAgent
 import com.platform.usercenter.tools.device.OpenIDHelper
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil

@@ -23,7 +23,7 @@ import com.torlevex.usercenter.api.provider.IPublicStatisticProvider;
 import com.platform.usercenter.api.iprovider.IPublicCtaProvider;
 import com.platform.usercenter.basic.core.mvvm.AppExecutors;
 import com.platform.usercenter.bizuws.utils.BizUwsJSSecurityChecker;
-import com.platform.usercenter.common.business.GlobalReqPackageManager;
+import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.newcommon.log_collect.UcXLogUtil;
 import com.platform.usercenter.tech_support.visit.UcVisitAgent;

@@ -8,7 +8,7 @@ import com.platform.account.support.newnet.bean.TokenStatusBean;
 
 import java.util.Map;
 
-import app.net.annotation.AccessTokenRequired;
+import annotation.AccessTokenRequired;
 import app.net.annotation.NeedPrimaryToken;
 import app.net.annotation.NeedRefreshTicket;
 import app.net.http.HeaderMap;

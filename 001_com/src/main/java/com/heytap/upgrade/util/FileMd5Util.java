@@ -15,7 +15,7 @@ import java.security.NoSuchAlgorithmException;
  */
 public final class FileMd5Util {
 
-    /** The application context of the upgrade; set when the upgrade is initialised. */
+    /** The application context of the upgrade. */
     public static Context appContext;
 
     private FileMd5Util() {

@@ -32,7 +32,7 @@ import com.ixlalor.account.util.DialogUtils;
 import com.ixlalor.account.view.IconEditText;
 import com.ixlalor.account.view.LoadingDialog;
 import com.ixlalor.lib.app.OPAlertDialog;
-import com.ixlalor.lib.widget.button.OPButton;
+import com.ixlalor.widget.button.OPButton;
 
 /**
  * Screen asking whether to merge accounts. It is its own AccountCallback, so results from the

@@ -33,9 +33,9 @@ import com.ixlalor.account.util.AccountUtils;
 import com.ixlalor.account.util.DialogUtils;
 import com.ixlalor.account.util.AccountPreferences;
 import com.ixlalor.account.view.LoadingDialog;
-import com.ixlalor.lib.widget.button.OPButton;
-import com.ixlalor.lib.widget.button.OPCheckBox;
-import com.ixlalor.lib.widget.button.OPCompoundButton;
+import com.ixlalor.widget.button.OPButton;
+import com.ixlalor.widget.button.OPCheckBox;
+import com.ixlalor.widget.button.OPCompoundButton;
 
 import java.util.Locale;
 

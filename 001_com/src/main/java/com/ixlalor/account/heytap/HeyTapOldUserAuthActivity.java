@@ -26,7 +26,7 @@ import com.ixlalor.account.util.AuthResultSender;
 import com.ixlalor.account.util.DialogUtils;
 import com.ixlalor.account.util.RegionUtils;
 import com.ixlalor.account.view.LoadingDialog;
-import com.ixlalor.lib.widget.button.OPButton;
+import com.ixlalor.widget.button.OPButton;
 
 import java.util.Locale;
 

@@ -38,7 +38,7 @@ import com.ixlalor.account.view.IconEditText;
 import com.ixlalor.account.view.LoadingDialog;
 import com.ixlalor.lib.app.OPAlertDialog;
 import com.ixlalor.lib.design.widget.OPTextInputLayout;
-import com.ixlalor.lib.widget.button.OPButton;
+import com.ixlalor.widget.button.OPButton;
 
 /**
  * Password screen. After a password login it merges the chosen account into the caller's

@@ -43,7 +43,7 @@ import com.ixlalor.account.view.CircleTransformation;
 import com.ixlalor.account.view.LoadingDialog;
 import com.ixlalor.lib.app.OPAlertDialog;
 import com.ixlalor.lib.design.widget.OPTextInputLayout;
-import com.ixlalor.lib.widget.OPEditText;
+import com.ixlalor.widget.OPEditText;
 
 import java.io.File;
 import java.io.FileNotFoundException;

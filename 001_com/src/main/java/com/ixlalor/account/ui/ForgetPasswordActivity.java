@@ -16,10 +16,12 @@ import com.ixlalor.account.ResultListener;
 import com.ixlalor.account.util.DialogUtils;
 import com.ixlalor.account.util.InputUtils;
 import com.ixlalor.account.util.PhoneUtils;
+import com.ixlalor.account.util.ToastUtils;
+import com.ixlalor.account.verifycode.CodeVerifyRequest;
 import com.ixlalor.account.verifycode.VerifyCodeActivity;
 import com.ixlalor.account.verifycode.VerifyCodeRequest;
-import com.ixlalor.account.verifycode.VerifyCodeSender2;
 import com.ixlalor.account.view.IconEditText;
+import com.ixlalor.account.view.LoadingDialog;
 
 /**
  * 忘记密码。根据手机、邮箱表单提交，显示错误提示，获取验证码，跳转到验证码界面
@@ -29,7 +31,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ResultListen
     private TextView lastNameView;
     Button nextButton;
     IconEditText accountInput;
-    private androidx.appcompat.app.H loadingDialog;
+    private LoadingDialog loadingDialog;
     private int accountType;
     private String accountSuffix;
     private VerifyCodeRequest codeSender;
@@ -61,14 +63,14 @@ public class ForgetPasswordActivity extends BaseActivity implements ResultListen
         accountInput = findViewById(R.id.account_forget_password_name);
         InputUtils.showInputMethod(accountInput);
         nextButton.setText(R.string.account_get_verify_code);
-        loadingDialog = new androidx.appcompat.app.H(this);
+        loadingDialog = new LoadingDialog(this);
         firstNameView = (TextView) findViewById(R.id.account_forget_password_name_first);
         lastNameView = (TextView) findViewById(R.id.account_forget_password_name_last);
         inputLayout = findViewById(R.id.account_forge_input);
         setupKeyboardScroll(inputLayout, (ScrollView) findViewById(R.id.scrollview));
         firstNameView.setText(accountPrefix);
         lastNameView.setText(accountSuffix);
-        DialogUtils.setInputHints(this, inputLayout, new int[] { R.string.account_name_hint, R.string.account_email });
+        DialogUtils.showInputHints(this, inputLayout, new int[] { R.string.account_name_hint, R.string.account_email });
         nextButton.setOnClickListener(this);
         accountInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -94,9 +96,9 @@ public class ForgetPasswordActivity extends BaseActivity implements ResultListen
         switch (v.getId()) {
             case R.id.account_next_step_bt:
                 if (accountType == 4001) {
-                    codeSender = new VerifyCodeSender2(4001, this);
+                    codeSender = new CodeVerifyRequest(4001, this);
                 } else if (accountType == 4000) {
-                    codeSender = new VerifyCodeSender2(4000, this);
+                    codeSender = new CodeVerifyRequest(4000, this);
                 }
                 sendVerificationCode();
                 break;
@@ -137,27 +139,27 @@ public class ForgetPasswordActivity extends BaseActivity implements ResultListen
 
     private void sendVerificationCode() {
         String account = PhoneUtils.formatPhonePrefix(accountPrefix) + accountInput.getText().toString().replace(" ", "") + accountSuffix;
-        if (accountType == 4000 && !PhoneUtils.isValidPhoneNumber(account)) {
+        if (accountType == 4000 && !PhoneUtils.isValidPhone(account)) {
             DialogUtils.showInputError(this, inputLayout, 1);
             return;
-        } else if (accountType == 4001 && !PhoneUtils.isValidEmail(this, account)) {
+        } else if (accountType == 4001 && !ToastUtils.isValidEmail(account)) {
             DialogUtils.showInputError(this, inputLayout, 2);
             return;
         }
         loadingDialog.setMessage(getResources().getString(R.string.sending_verification_code));
         loadingDialog.show();
-        codeSender.send(account, this);
+        codeSender.sendVerifyCode(account, this);
     }
 
     @Override
-    public void handleResult(int code, String value) {
+    public void handleResponse(int code, String value) {
         if (code != 29) {
             loadingDialog.dismiss();
         }
         switch (code) {
             case 6:
                 // 跳转到手机验证码界面
-                VerifyCodeActivity.start(this, 4000, actionType,
+                VerifyCodeActivity.launchClearCloud(this, 4000, actionType,
                     PhoneUtils.formatPhonePrefix(accountPrefix) + accountInput.getText().toString().replace(" ", "")
                         + accountSuffix, clearCloudData);
                 break;
@@ -167,7 +169,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ResultListen
                 break;
             case 8:
                 // 跳转到邮箱验证码界面
-                VerifyCodeActivity.start(this, 4001, actionType,
+                VerifyCodeActivity.launchClearCloud(this, 4001, actionType,
                     accountPrefix + accountInput.getText().toString().replace(" ", "") + accountSuffix,
                     clearCloudData);
                 break;

@@ -22,7 +22,7 @@ import com.ixlalor.account.util.AuthResultSender;
 import com.ixlalor.account.util.DialogUtils;
 import com.ixlalor.account.util.RegionUtils;
 import com.ixlalor.account.view.LoadingDialog;
-import com.ixlalor.lib.widget.button.OPButton;
+import com.ixlalor.widget.button.OPButton;
 
 public class HeyTapHelperActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = HeyTapHelperActivity.class.getSimpleName();

@@ -42,6 +42,22 @@ public class CountryCodeHelper {
     }
 
     /**
+     * The country of the given code in the list as last loaded; null before the list was loaded or when it
+     * holds no such country.
+     */
+    public static GetCountryResult.Data getCountry(Context context, String countryCode) {
+        List<GetCountryResult.Data> list = AccountApiClient.getInstance(context).getCountryList();
+        if (list != null) {
+            for (GetCountryResult.Data data : list) {
+                if (data.countryCode != null && data.countryCode.equalsIgnoreCase(countryCode)) {
+                    return data;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * As loadCountryList, on a background thread; the callback is called there.
      */
     public static void load(final Context context, final String countryCode, final Callback callback) {

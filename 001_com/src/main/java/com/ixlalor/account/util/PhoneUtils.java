@@ -39,6 +39,20 @@ public class PhoneUtils {
     }
 
     /**
+     * The shown start of a masked phone number, without the spaces that group it ("" for none).
+     */
+    public static String formatPhonePrefix(String prefix) {
+        return prefix == null ? "" : prefix.replace(" ", "");
+    }
+
+    /**
+     * True when the text matches the pattern (a country's mobile number pattern); false without a pattern.
+     */
+    public static boolean matchesPattern(String text, String pattern) {
+        return text != null && pattern != null && text.matches(pattern);
+    }
+
+    /**
      * A title that names the account (the title's %s).
      */
     public static String formatTitle(String title, Context context, String account) {

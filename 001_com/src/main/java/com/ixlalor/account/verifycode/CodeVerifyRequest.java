@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
  * account server, off the main thread, and answers the screen on it: 6/8 a code was sent (phone/mail), 87
  * signed in, 12/23 mail/phone bound, 66 the code is right; a failure goes to onError.
  */
-class CodeVerifyRequest implements VerifyCodeRequest {
+public class CodeVerifyRequest implements VerifyCodeRequest {
     static final int STEP_LOGIN = 0;
     static final int STEP_BIND = 1;
     static final int STEP_CHECK = 2;
@@ -37,6 +37,13 @@ class CodeVerifyRequest implements VerifyCodeRequest {
         this.account = account;
         this.step = step;
         this.accountType = accountType;
+    }
+
+    /**
+     * Sends the code of the password recovery screen to its account, to be checked on the code screen.
+     */
+    public CodeVerifyRequest(int accountType, Activity activity) {
+        this(AccountApiClient.getInstance(activity.getApplicationContext()), STEP_CHECK, accountType, null);
     }
 
     @Override

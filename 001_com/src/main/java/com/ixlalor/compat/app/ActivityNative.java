@@ -7,32 +7,31 @@ import android.os.Build;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.app.ActivityWrapper;
 
-import d.c.d.CompatCheck;
-import d.c.d.a.MethodInvoker;
-import d.c.d.a.ReflectClasses;
+import d.c.d.a_2;
+import d.c.d.a.c_2;
 
 public class ActivityNative
 {
   public static void convertFromTranslucent(Activity activity)
   {
-    if ((Build.VERSION.SDK_INT >= 29) && (CompatCheck.isSupported())) {
+    if ((Build.VERSION.SDK_INT >= 29) && (a_2.a())) {
       ActivityWrapper.convertFromTranslucent(activity);
     } else {
-      if (((Build.VERSION.SDK_INT < 29) || (CompatCheck.isSupported())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
+      if (((Build.VERSION.SDK_INT < 29) || (a_2.a())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
         throw new OPRuntimeException("not Supported");
       }
-      MethodInvoker.invoke(MethodInvoker.getMethod(Activity.class, "convertFromTranslucent", new Class[0]), activity, new Object[0]);
+      c_2.a(c_2.a(Activity.class, "convertFromTranslucent", new Class[0]), activity, new Object[0]);
     }
   }
   
   public static boolean convertToTranslucent(Activity activity)
   {
-    if ((Build.VERSION.SDK_INT >= 29) && (CompatCheck.isSupported())) {
+    if ((Build.VERSION.SDK_INT >= 29) && (a_2.a())) {
       return ActivityWrapper.convertToTranslucent(activity);
     }
-    if (((Build.VERSION.SDK_INT < 29) || (CompatCheck.isSupported())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
+    if (((Build.VERSION.SDK_INT < 29) || (a_2.a())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
       throw new OPRuntimeException("not Supported");
     }
-    return ((Boolean)MethodInvoker.invoke(MethodInvoker.getMethod(Activity.class, "convertToTranslucent", new Class[] { ReflectClasses.forName(Activity.class, "TranslucentConversionListener"), ActivityOptions.class }), activity, new Object[] { null, null })).booleanValue();
+    return ((Boolean)c_2.a(c_2.a(Activity.class, "convertToTranslucent", new Class[] { d.c.d.a.a_2.a(Activity.class, "TranslucentConversionListener"), ActivityOptions.class }), activity, new Object[] { null, null })).booleanValue();
   }
 }

@@ -6,10 +6,9 @@ import android.os.Build;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.app.AppOpsManagerWrapper;
 
-import d.c.d.CompatCheck;
-import d.c.d.a.FieldAccessor;
-import d.c.d.a.MethodInvoker;
-import d.c.d.a.ReflectClasses;
+import d.c.d.a_2;
+import d.c.d.a.b_2;
+import d.c.d.a.c_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +24,7 @@ public class AppOpsManagerNative
   public static List<PackageOpsNative> getPackagesForOps(AppOpsManager manager, int[] ops)
   {
     ArrayList<PackageOpsNative> packageOpsList = new ArrayList<>();
-    if ((Build.VERSION.SDK_INT >= 29) && (CompatCheck.isSupported()))
+    if ((Build.VERSION.SDK_INT >= 29) && (a_2.a()))
     {
       List wrappers = AppOpsManagerWrapper.getPackagesForOps(manager, ops);
       if (wrappers != null)
@@ -39,10 +38,10 @@ public class AppOpsManagerNative
       }
       return packageOpsList;
     }
-    if (((Build.VERSION.SDK_INT < 29) || (CompatCheck.isSupported())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
+    if (((Build.VERSION.SDK_INT < 29) || (a_2.a())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
       throw new OPRuntimeException("not Supported");
     }
-    List packageOps = (List)MethodInvoker.invoke(MethodInvoker.getMethod(AppOpsManager.class, "getPackagesForOps", new Class[] { int[].class }), manager, new Object[] { ops });
+    List packageOps = (List)c_2.a(c_2.a(AppOpsManager.class, "getPackagesForOps", new Class[] { int[].class }), manager, new Object[] { ops });
     if (packageOps != null)
     {
       Iterator iterator = packageOps.iterator();
@@ -56,24 +55,24 @@ public class AppOpsManagerNative
   
   public static void setMode(AppOpsManager manager, int code, int uid, String packageName, int mode)
   {
-    if ((Build.VERSION.SDK_INT >= 29) && (CompatCheck.isSupported()))
+    if ((Build.VERSION.SDK_INT >= 29) && (a_2.a()))
     {
       AppOpsManagerWrapper.setMode(manager, code, uid, packageName, mode);
     }
     else
     {
-      if (((Build.VERSION.SDK_INT < 29) || (CompatCheck.isSupported())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
+      if (((Build.VERSION.SDK_INT < 29) || (a_2.a())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
         throw new OPRuntimeException("not Supported");
       }
       Class managerClass = AppOpsManager.class;
       Class intClass = Integer.TYPE;
-      MethodInvoker.invoke(MethodInvoker.getMethod(managerClass, "setMode", new Class[] { intClass, intClass, String.class, intClass }), manager, new Object[] { Integer.valueOf(code), Integer.valueOf(uid), packageName, Integer.valueOf(mode) });
+      c_2.a(c_2.a(managerClass, "setMode", new Class[] { intClass, intClass, String.class, intClass }), manager, new Object[] { Integer.valueOf(code), Integer.valueOf(uid), packageName, Integer.valueOf(mode) });
     }
   }
   
   static
   {
-    if ((Build.VERSION.SDK_INT >= 29) && (CompatCheck.isSupported()))
+    if ((Build.VERSION.SDK_INT >= 29) && (a_2.a()))
     {
       OP_WRITE_SMS = 15;
       OP_READ_SMS = 14;
@@ -86,13 +85,13 @@ public class AppOpsManagerNative
       OP_READ_SMS = 14;
       OP_SEND_SMS = 20;
       // Only the background op code is read from the framework on older releases
-      OP_RUN_IN_BACKGROUND = ((Integer)FieldAccessor.getValue(FieldAccessor.getField(AppOpsManager.class, "OP_RUN_IN_BACKGROUND", Integer.TYPE), null)).intValue();
+      OP_RUN_IN_BACKGROUND = ((Integer)b_2.a(b_2.a(AppOpsManager.class, "OP_RUN_IN_BACKGROUND", Integer.TYPE), null)).intValue();
     }
   }
   
   public static final class OpEntryNative
   {
-    private Class mOpEntryCls = ReflectClasses.forName(AppOpsManager.class, "OpEntry");
+    private Class mOpEntryCls = d.c.d.a.a_2.a(AppOpsManager.class, "OpEntry");
     private AppOpsManagerWrapper.OpEntryWrapper mOpEntryWrapper;
     private Object mOpEntry;
     
@@ -108,30 +107,30 @@ public class AppOpsManagerNative
     
     public int getMode()
     {
-      if ((Build.VERSION.SDK_INT >= 29) && (CompatCheck.isSupported())) {
+      if ((Build.VERSION.SDK_INT >= 29) && (a_2.a())) {
         return this.mOpEntryWrapper.getMode();
       }
-      if (((Build.VERSION.SDK_INT < 29) || (CompatCheck.isSupported())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
+      if (((Build.VERSION.SDK_INT < 29) || (a_2.a())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
         throw new OPRuntimeException("not Supported");
       }
-      return ((Integer)MethodInvoker.invoke(MethodInvoker.getMethod(this.mOpEntryCls, "getMode", new Class[0]), this.mOpEntry, new Object[0])).intValue();
+      return ((Integer)c_2.a(c_2.a(this.mOpEntryCls, "getMode", new Class[0]), this.mOpEntry, new Object[0])).intValue();
     }
     
     public int getOp()
     {
-      if ((Build.VERSION.SDK_INT >= 29) && (CompatCheck.isSupported())) {
+      if ((Build.VERSION.SDK_INT >= 29) && (a_2.a())) {
         return this.mOpEntryWrapper.getOp();
       }
-      if (((Build.VERSION.SDK_INT < 29) || (CompatCheck.isSupported())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
+      if (((Build.VERSION.SDK_INT < 29) || (a_2.a())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
         throw new OPRuntimeException("not Supported");
       }
-      return ((Integer)MethodInvoker.invoke(MethodInvoker.getMethod(this.mOpEntryCls, "getOp", new Class[0]), this.mOpEntry, new Object[0])).intValue();
+      return ((Integer)c_2.a(c_2.a(this.mOpEntryCls, "getOp", new Class[0]), this.mOpEntry, new Object[0])).intValue();
     }
   }
   
   public static final class PackageOpsNative
   {
-    private Class mPackageOpsCls = ReflectClasses.forName(AppOpsManager.class, "PackageOps");
+    private Class mPackageOpsCls = d.c.d.a.a_2.a(AppOpsManager.class, "PackageOps");
     private AppOpsManagerWrapper.PackageOpsWrapper mPackageOpsWrapper;
     private Object mPackageOps;
     
@@ -148,7 +147,7 @@ public class AppOpsManagerNative
     public List<AppOpsManagerNative.OpEntryNative> getOps()
     {
       ArrayList<AppOpsManagerNative.OpEntryNative> entries = new ArrayList<>();
-      if ((Build.VERSION.SDK_INT >= 29) && (CompatCheck.isSupported()))
+      if ((Build.VERSION.SDK_INT >= 29) && (a_2.a()))
       {
         Iterator iterator = ((List)this.mPackageOpsWrapper.getOps()).iterator();
         while (iterator.hasNext())
@@ -159,10 +158,10 @@ public class AppOpsManagerNative
       }
       else
       {
-        if (((Build.VERSION.SDK_INT < 29) || (CompatCheck.isSupported())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
+        if (((Build.VERSION.SDK_INT < 29) || (a_2.a())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
           throw new OPRuntimeException("not Supported");
         }
-        List ops = (List)MethodInvoker.invoke(MethodInvoker.getMethod(this.mPackageOpsCls, "", new Class[0]), this.mPackageOps, new Object[0]);
+        List ops = (List)c_2.a(c_2.a(this.mPackageOpsCls, "", new Class[0]), this.mPackageOps, new Object[0]);
         Iterator iterator = ops.iterator();
         while (iterator.hasNext())
         {
@@ -174,24 +173,24 @@ public class AppOpsManagerNative
     
     public String getPackageName()
     {
-      if ((Build.VERSION.SDK_INT >= 29) && (CompatCheck.isSupported())) {
+      if ((Build.VERSION.SDK_INT >= 29) && (a_2.a())) {
         return this.mPackageOpsWrapper.getPackageName();
       }
-      if (((Build.VERSION.SDK_INT < 29) || (CompatCheck.isSupported())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
+      if (((Build.VERSION.SDK_INT < 29) || (a_2.a())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
         throw new OPRuntimeException("not Supported");
       }
-      return (String)MethodInvoker.invoke(MethodInvoker.getMethod(this.mPackageOpsCls, "getPackageName", new Class[0]), this.mPackageOps, new Object[0]);
+      return (String)c_2.a(c_2.a(this.mPackageOpsCls, "getPackageName", new Class[0]), this.mPackageOps, new Object[0]);
     }
     
     public int getUid()
     {
-      if ((Build.VERSION.SDK_INT >= 29) && (CompatCheck.isSupported())) {
+      if ((Build.VERSION.SDK_INT >= 29) && (a_2.a())) {
         return this.mPackageOpsWrapper.getUid();
       }
-      if (((Build.VERSION.SDK_INT < 29) || (CompatCheck.isSupported())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
+      if (((Build.VERSION.SDK_INT < 29) || (a_2.a())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
         throw new OPRuntimeException("not Supported");
       }
-      return ((Integer)MethodInvoker.invoke(MethodInvoker.getMethod(this.mPackageOpsCls, "getUid", new Class[0]), this.mPackageOps, new Object[0])).intValue();
+      return ((Integer)c_2.a(c_2.a(this.mPackageOpsCls, "getUid", new Class[0]), this.mPackageOps, new Object[0])).intValue();
     }
   }
 }

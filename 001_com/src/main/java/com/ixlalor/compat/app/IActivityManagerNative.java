@@ -7,9 +7,8 @@ import android.os.Build;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.app.IActivityManagerWrapper;
 
-import d.c.d.CompatCheck;
-import d.c.d.a.MethodInvoker;
-import d.c.d.a.ReflectClasses;
+import d.c.d.a_2;
+import d.c.d.a.c_2;
 
 import java.util.List;
 
@@ -17,34 +16,34 @@ public class IActivityManagerNative
 {
   public static Configuration getConfiguration()
   {
-    if ((Build.VERSION.SDK_INT >= 29) && (CompatCheck.isSupported())) {
+    if ((Build.VERSION.SDK_INT >= 29) && (a_2.a())) {
       return IActivityManagerWrapper.getConfiguration();
     }
-    if (((Build.VERSION.SDK_INT < 29) || (CompatCheck.isSupported())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
+    if (((Build.VERSION.SDK_INT < 29) || (a_2.a())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
       throw new OPRuntimeException("not Supported");
     }
-    Object service = MethodInvoker.invoke(MethodInvoker.getMethod(ActivityManager.class, "getService", new Class[0]), null, new Object[0]);
+    Object service = c_2.a(c_2.a(ActivityManager.class, "getService", new Class[0]), null, new Object[0]);
     if (service != null) {
-      return (Configuration)MethodInvoker.invoke(MethodInvoker.getMethod(ReflectClasses.forName("android.app.IActivityManager"), "getConfiguration", new Class[0]), service, new Object[0]);
+      return (Configuration)c_2.a(c_2.a(d.c.d.a.a_2.a("android.app.IActivityManager"), "getConfiguration", new Class[0]), service, new Object[0]);
     }
     return null;
   }
   
   public static List<ActivityManager.RecentTaskInfo> getRecentTasks(int maxNum, int flags, int userId)
   {
-    if ((Build.VERSION.SDK_INT >= 29) && (CompatCheck.isSupported())) {
+    if ((Build.VERSION.SDK_INT >= 29) && (a_2.a())) {
       return IActivityManagerWrapper.getRecentTasks(maxNum, flags, userId);
     }
-    if (((Build.VERSION.SDK_INT < 29) || (CompatCheck.isSupported())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
+    if (((Build.VERSION.SDK_INT < 29) || (a_2.a())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
       return null;
     }
-    Object service = MethodInvoker.invoke(MethodInvoker.getMethod(ActivityManager.class, "getService", new Class[0]), null, new Object[0]);
+    Object service = c_2.a(c_2.a(ActivityManager.class, "getService", new Class[0]), null, new Object[0]);
     if (service != null)
     {
-      Class serviceClass = ReflectClasses.forName("android.app.IActivityManager");
-      Object tasks = MethodInvoker.invoke(MethodInvoker.getMethod(serviceClass, "getRecentTasks", new Class[] { Integer.TYPE, Integer.TYPE, Integer.TYPE }), service, new Object[] { Integer.valueOf(maxNum), Integer.valueOf(flags), Integer.valueOf(userId) });
+      Class serviceClass = d.c.d.a.a_2.a("android.app.IActivityManager");
+      Object tasks = c_2.a(c_2.a(serviceClass, "getRecentTasks", new Class[] { Integer.TYPE, Integer.TYPE, Integer.TYPE }), service, new Object[] { Integer.valueOf(maxNum), Integer.valueOf(flags), Integer.valueOf(userId) });
       if (tasks != null) {
-        return (List)MethodInvoker.invoke(MethodInvoker.getMethod(ReflectClasses.forName("android.content.pm.ParceledListSlice"), "getList", new Class[0]), tasks, new Object[0]);
+        return (List)c_2.a(c_2.a(d.c.d.a.a_2.a("android.content.pm.ParceledListSlice"), "getList", new Class[0]), tasks, new Object[0]);
       }
     }
     return null;
@@ -52,30 +51,30 @@ public class IActivityManagerNative
   
   public static boolean removeTask(int taskId)
   {
-    if ((Build.VERSION.SDK_INT >= 29) && (CompatCheck.isSupported())) {
+    if ((Build.VERSION.SDK_INT >= 29) && (a_2.a())) {
       return IActivityManagerWrapper.removeTask(taskId);
     }
-    if (((Build.VERSION.SDK_INT < 29) || (CompatCheck.isSupported())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
+    if (((Build.VERSION.SDK_INT < 29) || (a_2.a())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
       throw new OPRuntimeException("not Supported");
     }
-    Object service = MethodInvoker.invoke(MethodInvoker.getMethod(ActivityManager.class, "getService", new Class[0]), null, new Object[0]);
+    Object service = c_2.a(c_2.a(ActivityManager.class, "getService", new Class[0]), null, new Object[0]);
     if (service != null) {
-      return ((Boolean)MethodInvoker.invoke(MethodInvoker.getMethod(ReflectClasses.forName("android.app.IActivityManager"), "removeTask", new Class[] { Integer.TYPE }), service, new Object[] { Integer.valueOf(taskId) })).booleanValue();
+      return ((Boolean)c_2.a(c_2.a(d.c.d.a.a_2.a("android.app.IActivityManager"), "removeTask", new Class[] { Integer.TYPE }), service, new Object[] { Integer.valueOf(taskId) })).booleanValue();
     }
     return false;
   }
   
   public static void updatePersistentConfiguration(Configuration configuration)
   {
-    if ((Build.VERSION.SDK_INT >= 29) && (CompatCheck.isSupported())) {
+    if ((Build.VERSION.SDK_INT >= 29) && (a_2.a())) {
       IActivityManagerWrapper.updatePersistentConfiguration(configuration);
     } else {
-      if (((Build.VERSION.SDK_INT < 29) || (CompatCheck.isSupported())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
+      if (((Build.VERSION.SDK_INT < 29) || (a_2.a())) && (Build.VERSION.SDK_INT != 28) && (Build.VERSION.SDK_INT != 26)) {
         throw new OPRuntimeException("not Supported");
       }
-      Object service = MethodInvoker.invoke(MethodInvoker.getMethod(ActivityManager.class, "getService", new Class[0]), null, new Object[0]);
+      Object service = c_2.a(c_2.a(ActivityManager.class, "getService", new Class[0]), null, new Object[0]);
       if (service != null) {
-        MethodInvoker.invoke(MethodInvoker.getMethod(ReflectClasses.forName("android.app.IActivityManager"), "updatePersistentConfiguration", new Class[] { Configuration.class }), service, new Object[] { configuration });
+        c_2.a(c_2.a(d.c.d.a.a_2.a("android.app.IActivityManager"), "updatePersistentConfiguration", new Class[] { Configuration.class }), service, new Object[] { configuration });
       }
     }
   }

@@ -6,9 +6,8 @@ import com.ixlalor.compat.context.OneplusContextNative;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.longshot.IOpLongScreenshotManagerWrapper;
 
-import d.c.d.RomCompat;
-import d.c.d.a.ClassLookup;
-import d.c.d.a.ReflectionHelper;
+import d.c.d.a_2;
+import d.c.d.a.c_2;
 
 import java.lang.reflect.Method;
 
@@ -25,11 +24,11 @@ public class IOpLongScreenshotManagerNative {
 	static {
 		// All three branches assign the same two strings, so both keys are fixed once the class
 		// initializes, whatever the ROM or level.
-		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q&&RomCompat.isOpRom()){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q&&a_2.a()){
 			STATUSBAR_VISIBLE = "statusbar_visible";
 			NAVIGATIONBAR_VISIBLE = "navigationbar_visible";
 
-		}else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q&&!RomCompat.isOpRom()){
+		}else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q&&!a_2.a()){
 			STATUSBAR_VISIBLE ="statusbar_visible";
 			NAVIGATIONBAR_VISIBLE ="navigationbar_visible";
 
@@ -43,9 +42,9 @@ public class IOpLongScreenshotManagerNative {
 	 * API 27 matches neither O (26) nor P (28), so it throws, as does anything below O.
 	 */
 	public static void takeLongshot(boolean statusbarvisible,boolean navivisible){
-		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q&&RomCompat.isOpRom()){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q&&a_2.a()){
 			IOpLongScreenshotManagerWrapper.takeLongshot(statusbarvisible, navivisible);
-		}else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q&&!RomCompat.isOpRom()){
+		}else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q&&!a_2.a()){
 			Object thisobject;
 			Method method;
 			Class classType;
@@ -54,18 +53,18 @@ public class IOpLongScreenshotManagerNative {
 			
 			// The method is looked up on this interface type but invoked on the object from
 			// queryInterface(), so that object has to implement it.
-			classType = ClassLookup.forName("com.ixlalor.longshot.IOpLongScreenshotManager");
+			classType = d.c.d.a.a_2.a("com.ixlalor.longshot.IOpLongScreenshotManager");
 			arrayClass = new Class[2];
 			arrayClass[0]=boolean.class;
             arrayClass[1]=boolean.class;
-			method=ReflectionHelper.getMethod(classType,"takeLongshot", arrayClass);
+			method=c_2.a(classType,"takeLongshot", arrayClass);
 			thisobject = OneplusContextNative.queryInterface();
 			arrayOfObject = new Object[2];
 			// The booleans are boxed here. The reflective call receives them in this order: status
 			// bar first, navigation bar second.
 			arrayOfObject[0]=statusbarvisible;
 			arrayOfObject[1]=navivisible;
-			ReflectionHelper.invokeMethod(method, thisobject ,arrayOfObject);
+			c_2.a(method, thisobject ,arrayOfObject);
 		}else if(Build.VERSION.SDK_INT==Build.VERSION_CODES.P||Build.VERSION.SDK_INT==Build.VERSION_CODES.O){
 			Object thisobject;
 			Method method;
@@ -73,16 +72,16 @@ public class IOpLongScreenshotManagerNative {
 			Object[] arrayOfObject;
 			Class[] arrayClass;
 			
-			classType = ClassLookup.forName("com.ixlalor.longshot.IOpLongScreenshotManager");
+			classType = d.c.d.a.a_2.a("com.ixlalor.longshot.IOpLongScreenshotManager");
 			arrayClass = new Class[2];
 			arrayClass[0]=boolean.class;
             arrayClass[1]=boolean.class;
-			method=ReflectionHelper.getMethod(classType,"takeLongshot", arrayClass);
+			method=c_2.a(classType,"takeLongshot", arrayClass);
 			thisobject = OneplusContextNative.queryInterface();
 			arrayOfObject = new Object[2];
 			arrayOfObject[0]=statusbarvisible;
 			arrayOfObject[1]=navivisible;
-			ReflectionHelper.invokeMethod(method, thisobject ,arrayOfObject);
+			c_2.a(method, thisobject ,arrayOfObject);
 		}else{
 			throw new OPRuntimeException("not Supported");
 		}

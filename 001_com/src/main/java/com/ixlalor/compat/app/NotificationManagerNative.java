@@ -7,8 +7,8 @@ import android.os.Build;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.app.NotificationManagerWrapper;
 
-import d.c.d.RomCompat;
-import d.c.d.a.ReflectionHelper;
+import d.c.d.a_2;
+import d.c.d.a.c_2;
 
 import java.lang.reflect.Method;
 
@@ -19,14 +19,14 @@ public class NotificationManagerNative {
 	 * in NullPointerException rather than a default mode.
 	 */
 	public static int getZenMode(NotificationManager notifmanager) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&RomCompat.isOpRom()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&a_2.a()) {
             return NotificationManagerWrapper.getZenMode(notifmanager);
-		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!RomCompat.isOpRom()) {
-			Method method = ReflectionHelper.getMethod(NotificationManager.class,"getZenMode");
-			return (Integer) ReflectionHelper.invokeMethod(method,notifmanager);
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!a_2.a()) {
+			Method method = c_2.a(NotificationManager.class,"getZenMode");
+			return (Integer) c_2.a(method,notifmanager);
 		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P|| Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-			Method method = ReflectionHelper.getMethod(NotificationManager.class,"getZenMode");
-			return (Integer) ReflectionHelper.invokeMethod(method,notifmanager);
+			Method method = c_2.a(NotificationManager.class,"getZenMode");
+			return (Integer) c_2.a(method,notifmanager);
 		} else {
 			throw new OPRuntimeException("not Supported");
 		}
@@ -37,14 +37,14 @@ public class NotificationManagerNative {
      * as given, null included.
      */
     public static void setZenMode(NotificationManager notifmanager,int zenmode,Uri uri, java.lang.String str) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&RomCompat.isOpRom()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&a_2.a()) {
             NotificationManagerWrapper.setZenMode(notifmanager,zenmode,uri,str);
-		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!RomCompat.isOpRom()) {
-			Method method = ReflectionHelper.getMethod(NotificationManager.class,"setZenMode",int.class,Uri.class,String.class);
-			ReflectionHelper.invokeMethod(method, notifmanager,zenmode,uri,str);
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!a_2.a()) {
+			Method method = c_2.a(NotificationManager.class,"setZenMode",int.class,Uri.class,String.class);
+			c_2.a(method, notifmanager,zenmode,uri,str);
 		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P|| Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-			Method method = ReflectionHelper.getMethod(NotificationManager.class,"setZenMode",int.class,Uri.class,String.class);
-			ReflectionHelper.invokeMethod(method,notifmanager,zenmode,uri,str);
+			Method method = c_2.a(NotificationManager.class,"setZenMode",int.class,Uri.class,String.class);
+			c_2.a(method,notifmanager,zenmode,uri,str);
 		} else {
 			throw new OPRuntimeException("not Supported");
 		}

@@ -7,8 +7,8 @@ import android.os.Build;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.app.NotificationWrapper;
 
-import d.c.d.RomCompat;
-import d.c.d.a.ReflectionHelper;
+import d.c.d.a_2;
+import d.c.d.a.c_2;
 
 import java.lang.reflect.Method;
 
@@ -30,14 +30,14 @@ public static final class BuilderNative {
 	 * color is forwarded as a plain int with no conversion or validation.
 	 */
 	public static Notification.Builder setBackgroundColorOnStatusBar(Notification.Builder bd,int color) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&RomCompat.isOpRom()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&a_2.a()) {
             return NotificationWrapper.BuilderWrapper.setBackgroundColorOnStatusBar(bd,color);
-		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!RomCompat.isOpRom()) {
-			Method method = ReflectionHelper.getMethod(Notification.Builder.class,"setBackgroundColorOnStatusBar",int.class);
-			return (Notification.Builder) ReflectionHelper.invokeMethod(method,bd,color);
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!a_2.a()) {
+			Method method = c_2.a(Notification.Builder.class,"setBackgroundColorOnStatusBar",int.class);
+			return (Notification.Builder) c_2.a(method,bd,color);
 		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P|| Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-			Method method = ReflectionHelper.getMethod(Notification.Builder.class,"setBackgroundColorOnStatusBar",int.class);
-			return (Notification.Builder) ReflectionHelper.invokeMethod(method,bd,color);
+			Method method = c_2.a(Notification.Builder.class,"setBackgroundColorOnStatusBar",int.class);
+			return (Notification.Builder) c_2.a(method,bd,color);
 		} else {
 			throw new OPRuntimeException("not Supported");
 		}
@@ -48,14 +48,14 @@ public static final class BuilderNative {
      * overload would not be found.
      */
     public static Notification.Builder setChronometerBase(Notification.Builder bd,long base) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&RomCompat.isOpRom()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&a_2.a()) {
             return NotificationWrapper.BuilderWrapper.setChronometerBase(bd,base);
-		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!RomCompat.isOpRom()) {
-			Method method = ReflectionHelper.getMethod(Notification.Builder.class,"setChronometerBase",long.class);
-			return (Notification.Builder) ReflectionHelper.invokeMethod(method,bd,base);
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!a_2.a()) {
+			Method method = c_2.a(Notification.Builder.class,"setChronometerBase",long.class);
+			return (Notification.Builder) c_2.a(method,bd,base);
 		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P|| Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-			Method method = ReflectionHelper.getMethod(Notification.Builder.class,"setChronometerBase",long.class);
-			return (Notification.Builder) ReflectionHelper.invokeMethod(method,bd,base);
+			Method method = c_2.a(Notification.Builder.class,"setChronometerBase",long.class);
+			return (Notification.Builder) c_2.a(method,bd,base);
 		} else {
 			throw new OPRuntimeException("not Supported");
 		}
@@ -65,14 +65,14 @@ public static final class BuilderNative {
 	 * state is forwarded unchanged as an int. No range is checked here.
 	 */
 	public static Notification.Builder setChronometerState(Notification.Builder bd,int state) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&RomCompat.isOpRom()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&a_2.a()) {
             return NotificationWrapper.BuilderWrapper.setChronometerState(bd,state);
-		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!RomCompat.isOpRom()) {
-			Method method = ReflectionHelper.getMethod(Notification.Builder.class,"setChronometerState",int.class);
-			return (Notification.Builder) ReflectionHelper.invokeMethod(method,bd,state);
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!a_2.a()) {
+			Method method = c_2.a(Notification.Builder.class,"setChronometerState",int.class);
+			return (Notification.Builder) c_2.a(method,bd,state);
 		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P|| Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-			Method method = ReflectionHelper.getMethod(Notification.Builder.class,"setChronometerState",int.class);
-			return (Notification.Builder) ReflectionHelper.invokeMethod(method,bd,state);
+			Method method = c_2.a(Notification.Builder.class,"setChronometerState",int.class);
+			return (Notification.Builder) c_2.a(method,bd,state);
 		} else {
 			throw new OPRuntimeException("not Supported");
 		}
@@ -83,14 +83,14 @@ public static final class BuilderNative {
 	 * order or it finds nothing.
 	 */
 	public static Notification.Builder setFlag(Notification.Builder bd,int mask,boolean value) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&RomCompat.isOpRom()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&a_2.a()) {
             return NotificationWrapper.BuilderWrapper.setFlag(bd,mask,value);
-		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!RomCompat.isOpRom()) {
-			Method method = ReflectionHelper.getMethod(Notification.Builder.class,"setFlag",int.class,boolean.class);
-			return (Notification.Builder) ReflectionHelper.invokeMethod(method,bd,mask,value);
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!a_2.a()) {
+			Method method = c_2.a(Notification.Builder.class,"setFlag",int.class,boolean.class);
+			return (Notification.Builder) c_2.a(method,bd,mask,value);
 		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P|| Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-			Method method = ReflectionHelper.getMethod(Notification.Builder.class,"setFlag",int.class,boolean.class);
-			return (Notification.Builder) ReflectionHelper.invokeMethod(method,bd,mask,value);
+			Method method = c_2.a(Notification.Builder.class,"setFlag",int.class,boolean.class);
+			return (Notification.Builder) c_2.a(method,bd,mask,value);
 		} else {
 			throw new OPRuntimeException("not Supported");
 		}
@@ -101,14 +101,14 @@ public static final class BuilderNative {
 	 * not a drawable object.
 	 */
 	public static  Notification.Builder setIconOnStatusBar(Notification.Builder bd,int icon) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&RomCompat.isOpRom()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&a_2.a()) {
             return NotificationWrapper.BuilderWrapper.setIconOnStatusBar(bd,icon);
-		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!RomCompat.isOpRom()) {
-			Method method = ReflectionHelper.getMethod(Notification.Builder.class,"setIconOnStatusBar",int.class);
-			return (Notification.Builder) ReflectionHelper.invokeMethod(method,bd,icon);
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!a_2.a()) {
+			Method method = c_2.a(Notification.Builder.class,"setIconOnStatusBar",int.class);
+			return (Notification.Builder) c_2.a(method,bd,icon);
 		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P|| Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-			Method method = ReflectionHelper.getMethod(Notification.Builder.class,"setIconOnStatusBar",int.class);
-			return (Notification.Builder) ReflectionHelper.invokeMethod(method,bd,icon);
+			Method method = c_2.a(Notification.Builder.class,"setIconOnStatusBar",int.class);
+			return (Notification.Builder) c_2.a(method,bd,icon);
 		} else {
 			throw new OPRuntimeException("not Supported");
 		}
@@ -119,14 +119,14 @@ public static final class BuilderNative {
 	 * declared exactly as Intent.
 	 */
 	public static Notification.Builder setIntentOnStatusBar(Notification.Builder bd,Intent intent) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&RomCompat.isOpRom()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&a_2.a()) {
             return NotificationWrapper.BuilderWrapper.setIntentOnStatusBar(bd,intent);
-		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!RomCompat.isOpRom()) {
-			Method method = ReflectionHelper.getMethod(Notification.Builder.class,"setIntentOnStatusBar",Intent.class);
-			return (Notification.Builder) ReflectionHelper.invokeMethod(method,bd,intent);
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!a_2.a()) {
+			Method method = c_2.a(Notification.Builder.class,"setIntentOnStatusBar",Intent.class);
+			return (Notification.Builder) c_2.a(method,bd,intent);
 		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P|| Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-			Method method = ReflectionHelper.getMethod(Notification.Builder.class,"setIntentOnStatusBar",Intent.class);
-			return (Notification.Builder) ReflectionHelper.invokeMethod(method,bd,intent);
+			Method method = c_2.a(Notification.Builder.class,"setIntentOnStatusBar",Intent.class);
+			return (Notification.Builder) c_2.a(method,bd,intent);
 		} else {
 			throw new OPRuntimeException("not Supported");
 		}
@@ -136,14 +136,14 @@ public static final class BuilderNative {
 	 * priority is forwarded unchanged. No clamping to any range happens in this class.
 	 */
 	public static Notification.Builder setPriorityOnStatusBar(Notification.Builder bd,int priority) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&RomCompat.isOpRom()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&a_2.a()) {
             return NotificationWrapper.BuilderWrapper.setPriorityOnStatusBar(bd,priority);
-		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!RomCompat.isOpRom()) {
-			Method method = ReflectionHelper.getMethod(Notification.Builder.class,"setPriorityOnStatusBar",int.class);
-			return (Notification.Builder) ReflectionHelper.invokeMethod(method,bd,priority);
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!a_2.a()) {
+			Method method = c_2.a(Notification.Builder.class,"setPriorityOnStatusBar",int.class);
+			return (Notification.Builder) c_2.a(method,bd,priority);
 		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P|| Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-			Method method = ReflectionHelper.getMethod(Notification.Builder.class,"setPriorityOnStatusBar",int.class);
-			return (Notification.Builder) ReflectionHelper.invokeMethod(method,bd,priority);
+			Method method = c_2.a(Notification.Builder.class,"setPriorityOnStatusBar",int.class);
+			return (Notification.Builder) c_2.a(method,bd,priority);
 		} else {
 			throw new OPRuntimeException("not Supported");
 		}
@@ -153,14 +153,14 @@ public static final class BuilderNative {
 	 * Wrapper and reflection paths receive the same boolean.
 	 */
 	public static Notification.Builder setShowOnStatusBar(Notification.Builder bd,boolean show) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&RomCompat.isOpRom()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&a_2.a()) {
             return NotificationWrapper.BuilderWrapper.setShowOnStatusBar(bd,show);
-		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!RomCompat.isOpRom()) {
-			Method method = ReflectionHelper.getMethod(Notification.Builder.class,"setShowOnStatusBar",boolean.class);
-			return (Notification.Builder) ReflectionHelper.invokeMethod(method,bd,show);
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!a_2.a()) {
+			Method method = c_2.a(Notification.Builder.class,"setShowOnStatusBar",boolean.class);
+			return (Notification.Builder) c_2.a(method,bd,show);
 		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P|| Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-			Method method = ReflectionHelper.getMethod(Notification.Builder.class,"setShowOnStatusBar",boolean.class);
-			return (Notification.Builder) ReflectionHelper.invokeMethod(method,bd,show);
+			Method method = c_2.a(Notification.Builder.class,"setShowOnStatusBar",boolean.class);
+			return (Notification.Builder) c_2.a(method,bd,show);
 		} else {
 			throw new OPRuntimeException("not Supported");
 		}
@@ -170,14 +170,14 @@ public static final class BuilderNative {
 	 * The lookup is for an int parameter, so text is an int value here, not a CharSequence.
 	 */
 	public static Notification.Builder setTextOnStatusBar(Notification.Builder bd,int text) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&RomCompat.isOpRom()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&a_2.a()) {
             return NotificationWrapper.BuilderWrapper.setTextOnStatusBar(bd,text);
-		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!RomCompat.isOpRom()) {
-			Method method = ReflectionHelper.getMethod(Notification.Builder.class,"setTextOnStatusBar",int.class);
-			return (Notification.Builder) ReflectionHelper.invokeMethod(method,bd,text);
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!a_2.a()) {
+			Method method = c_2.a(Notification.Builder.class,"setTextOnStatusBar",int.class);
+			return (Notification.Builder) c_2.a(method,bd,text);
 		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P|| Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-			Method method = ReflectionHelper.getMethod(Notification.Builder.class,"setTextOnStatusBar",int.class);
-			return (Notification.Builder) ReflectionHelper.invokeMethod(method,bd,text);
+			Method method = c_2.a(Notification.Builder.class,"setTextOnStatusBar",int.class);
+			return (Notification.Builder) c_2.a(method,bd,text);
 		} else {
 			throw new OPRuntimeException("not Supported");
 		}
@@ -187,14 +187,14 @@ public static final class BuilderNative {
 	 * uses is boxed for the reflective call and matched against a boolean parameter.
 	 */
 	public static Notification.Builder setUsesChronometerOnStatusBar(Notification.Builder bd,boolean uses) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&RomCompat.isOpRom()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&a_2.a()) {
             return NotificationWrapper.BuilderWrapper.setUsesChronometerOnStatusBar(bd,uses);
-		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!RomCompat.isOpRom()) {
-			Method method = ReflectionHelper.getMethod(Notification.Builder.class,"setUsesChronometerOnStatusBar",boolean.class);
-			return (Notification.Builder) ReflectionHelper.invokeMethod(method,bd,uses);
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!a_2.a()) {
+			Method method = c_2.a(Notification.Builder.class,"setUsesChronometerOnStatusBar",boolean.class);
+			return (Notification.Builder) c_2.a(method,bd,uses);
 		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P|| Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-			Method method = ReflectionHelper.getMethod(Notification.Builder.class,"setUsesChronometerOnStatusBar",boolean.class);
-			return (Notification.Builder) ReflectionHelper.invokeMethod(method,bd,uses);
+			Method method = c_2.a(Notification.Builder.class,"setUsesChronometerOnStatusBar",boolean.class);
+			return (Notification.Builder) c_2.a(method,bd,uses);
 		} else {
 			throw new OPRuntimeException("not Supported");
 		}

@@ -10,8 +10,8 @@ import android.os.UserHandle;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.app.PendingIntentWrapper;
 
-import d.c.d.RomCompat;
-import d.c.d.a.ReflectionHelper;
+import d.c.d.a_2;
+import d.c.d.a.c_2;
 
 import java.lang.reflect.Method;
 
@@ -24,14 +24,14 @@ public class PendingIntentNative {
 	 */
 	public static PendingIntent getActivityAsUser(Context context, int requestCode,
             Intent intent, int flags, Bundle options, UserHandle user){
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&RomCompat.isOpRom()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&a_2.a()) {
 			return PendingIntentWrapper.getActivityAsUser(context, requestCode, intent, flags, options, user);
-		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!RomCompat.isOpRom()) {
-			Method method = ReflectionHelper.getMethod(PendingIntent.class,"getActivityAsUser",Context.class,int.class,Intent.class,int.class,Bundle.class,UserHandle.class);
-			return (PendingIntent) ReflectionHelper.invokeMethod(method,null,context,requestCode,intent,flags,options,user);
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!a_2.a()) {
+			Method method = c_2.a(PendingIntent.class,"getActivityAsUser",Context.class,int.class,Intent.class,int.class,Bundle.class,UserHandle.class);
+			return (PendingIntent) c_2.a(method,null,context,requestCode,intent,flags,options,user);
 		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P|| Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-			Method method = ReflectionHelper.getMethod(PendingIntent.class,"getActivityAsUser",Context.class,int.class,Intent.class,int.class,Bundle.class,UserHandle.class);
-			return (PendingIntent) ReflectionHelper.invokeMethod(method,null,context,requestCode,intent,flags,options,user);
+			Method method = c_2.a(PendingIntent.class,"getActivityAsUser",Context.class,int.class,Intent.class,int.class,Bundle.class,UserHandle.class);
+			return (PendingIntent) c_2.a(method,null,context,requestCode,intent,flags,options,user);
 		}  else {
 			throw new OPRuntimeException("not Supported");
 		}

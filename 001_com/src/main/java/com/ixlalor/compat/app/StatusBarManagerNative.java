@@ -6,8 +6,8 @@ import android.os.Build;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.app.StatusBarManagerWrapper;
 
-import d.c.d.RomCompat;
-import d.c.d.a.ReflectionHelper;
+import d.c.d.a_2;
+import d.c.d.a.c_2;
 
 import java.lang.reflect.Method;
 
@@ -31,14 +31,14 @@ public class StatusBarManagerNative {
 		// Each literal is a single bit: 65536 = 1<<16, 2097152 = 1<<21, 4194304 = 1<<22, 16777216
 		// = 1<<24. They combine with OR, e.g. DISABLE_HOME | DISABLE_BACK = 6291456. DISABLE_NONE
 		// is 0, with no bits set.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&RomCompat.isOpRom()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&a_2.a()) {
 			DISABLE_HOME = 2097152;
 			DISABLE_RECENT = 16777216;
 			DISABLE_BACK = 4194304;
 			DISABLE_EXPAND = 65536;
 			DISABLE_NONE = 0;
 
-		} else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!RomCompat.isOpRom()){
+		} else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!a_2.a()){
 			DISABLE_HOME = StatusBarManager.DISABLE_HOME;
 			DISABLE_RECENT = StatusBarManager.DISABLE_RECENT;
 			DISABLE_BACK = StatusBarManager.DISABLE_BACK;
@@ -59,14 +59,14 @@ public class StatusBarManagerNative {
 	 * Takes no arguments. Only the manager instance is passed as receiver.
 	 */
 	public static void  collapsePanels(StatusBarManager manager){
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&RomCompat.isOpRom()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&a_2.a()) {
 			StatusBarManagerWrapper.collapsePanels(manager);
-		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!RomCompat.isOpRom()) {
-			Method method = ReflectionHelper.getMethod(StatusBarManager.class,"collapsePanels");
-			ReflectionHelper.invokeMethod(method,manager);
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!a_2.a()) {
+			Method method = c_2.a(StatusBarManager.class,"collapsePanels");
+			c_2.a(method,manager);
 		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P|| Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-			Method method = ReflectionHelper.getMethod(StatusBarManager.class,"collapsePanels");
-			ReflectionHelper.invokeMethod(method,manager);
+			Method method = c_2.a(StatusBarManager.class,"collapsePanels");
+			c_2.a(method,manager);
 		} else {
 			throw new OPRuntimeException("not Supported");
 		}
@@ -76,14 +76,14 @@ public class StatusBarManagerNative {
 	 * what is forwarded unchanged. The single-bit DISABLE_* fields above can be ORed into it.
 	 */
 	public static void  disable(StatusBarManager manager, int what){
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&RomCompat.isOpRom()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&a_2.a()) {
 			StatusBarManagerWrapper.disable( manager, what);
-		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!RomCompat.isOpRom()) {
-			Method method = ReflectionHelper.getMethod(StatusBarManager.class,"disable",int.class);
-			ReflectionHelper.invokeMethod(method,manager,what);
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!a_2.a()) {
+			Method method = c_2.a(StatusBarManager.class,"disable",int.class);
+			c_2.a(method,manager,what);
 		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P|| Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-			Method method = ReflectionHelper.getMethod(StatusBarManager.class,"disable",int.class);
-			ReflectionHelper.invokeMethod(method,manager,what);
+			Method method = c_2.a(StatusBarManager.class,"disable",int.class);
+			c_2.a(method,manager,what);
 		} else {
 			throw new OPRuntimeException("not Supported");
 		}
@@ -94,14 +94,14 @@ public class StatusBarManagerNative {
 	 * with the same int argument.
 	 */
 	public static void  disable2(StatusBarManager manager, int what){
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&RomCompat.isOpRom()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&a_2.a()) {
 			StatusBarManagerWrapper.disable2(manager, what);
-		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!RomCompat.isOpRom()) {
-			Method method = ReflectionHelper.getMethod(StatusBarManager.class,"disable2",int.class);
-			ReflectionHelper.invokeMethod(method,manager,what);
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!a_2.a()) {
+			Method method = c_2.a(StatusBarManager.class,"disable2",int.class);
+			c_2.a(method,manager,what);
 		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P|| Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-			Method method = ReflectionHelper.getMethod(StatusBarManager.class,"disable2",int.class);
-			ReflectionHelper.invokeMethod(method,manager,what);
+			Method method = c_2.a(StatusBarManager.class,"disable2",int.class);
+			c_2.a(method,manager,what);
 		} else {
 			throw new OPRuntimeException("not Supported");
 		}
@@ -111,14 +111,14 @@ public class StatusBarManagerNative {
 	 * what is passed through as an int with no mapping in this class.
 	 */
 	public static void  passSystemUIEvent(StatusBarManager manager, int what){
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&RomCompat.isOpRom()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&a_2.a()) {
 			StatusBarManagerWrapper.passSystemUIEvent(manager, what);
-		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!RomCompat.isOpRom()) {
-			Method method = ReflectionHelper.getMethod(StatusBarManager.class,"passSystemUIEvent",int.class);
-			ReflectionHelper.invokeMethod(method,manager,what);
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!a_2.a()) {
+			Method method = c_2.a(StatusBarManager.class,"passSystemUIEvent",int.class);
+			c_2.a(method,manager,what);
 		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P|| Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-			Method method = ReflectionHelper.getMethod(StatusBarManager.class,"passSystemUIEvent",int.class);
-			ReflectionHelper.invokeMethod(method,manager,what);
+			Method method = c_2.a(StatusBarManager.class,"passSystemUIEvent",int.class);
+			c_2.a(method,manager,what);
 		} else {
 			throw new OPRuntimeException("not Supported");
 		}

@@ -6,8 +6,8 @@ import android.os.Build;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.animation.ValueAnimatorWrapper;
 
-import d.c.d.RomCompat;
-import d.c.d.a.ReflectionHelper;
+import d.c.d.a_2;
+import d.c.d.a.c_2;
 
 import java.lang.reflect.Method;
 
@@ -18,14 +18,14 @@ public class ValueAnimatorNative {
 	 * so a null would throw NullPointerException.
 	 */
 	public static float getDurationScale(){
-		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q&&RomCompat.isOpRom()){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q&&a_2.a()){
 			return  ValueAnimatorWrapper.getDurationScale();
-		}else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q&&!RomCompat.isOpRom()){
-			Method method = ReflectionHelper.getMethod(ValueAnimator.class,"getDurationScale");
-			return (Float) ReflectionHelper.invokeMethod(method,null);
+		}else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q&&!a_2.a()){
+			Method method = c_2.a(ValueAnimator.class,"getDurationScale");
+			return (Float) c_2.a(method,null);
 		}else if(Build.VERSION.SDK_INT==Build.VERSION_CODES.P|| Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
-			Method method = ReflectionHelper.getMethod(ValueAnimator.class,"getDurationScale");
-			return (Float) ReflectionHelper.invokeMethod(method,null);
+			Method method = c_2.a(ValueAnimator.class,"getDurationScale");
+			return (Float) c_2.a(method,null);
 		}else {
 			throw new OPRuntimeException("not Supported");
 		}
@@ -37,14 +37,14 @@ public class ValueAnimatorNative {
 	 */
 	public static void  setDurationScale(float flag){
 		
-		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q&&RomCompat.isOpRom()){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q&&a_2.a()){
 			 ValueAnimatorWrapper.setDurationScale(flag);
-		}else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q&&!RomCompat.isOpRom()){
-			Method method = ReflectionHelper.getMethod(ValueAnimator.class,"setDurationScale",float.class);
-			ReflectionHelper.invokeMethod(method,null,flag);
+		}else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q&&!a_2.a()){
+			Method method = c_2.a(ValueAnimator.class,"setDurationScale",float.class);
+			c_2.a(method,null,flag);
 		}else if(Build.VERSION.SDK_INT==Build.VERSION_CODES.P|| Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
-			Method method = ReflectionHelper.getMethod(ValueAnimator.class,"setDurationScale",float.class);
-			ReflectionHelper.invokeMethod(method,null,flag);
+			Method method = c_2.a(ValueAnimator.class,"setDurationScale",float.class);
+			c_2.a(method,null,flag);
 		}else {
 			throw new OPRuntimeException("not Supported");
 		}

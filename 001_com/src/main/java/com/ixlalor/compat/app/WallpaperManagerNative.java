@@ -9,9 +9,8 @@ import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.app.WallpaperManagerWrapper;
 import com.ixlalor.sdk.upgradecenter.utils.UpgradeCenterUtils;
 
-import d.c.d.RomCompat;
-import d.c.d.a.ClassLookup;
-import d.c.d.a.ReflectionHelper;
+import d.c.d.a_2;
+import d.c.d.a.c_2;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -26,14 +25,14 @@ public class WallpaperManagerNative {
 	 * userId and hardWare are passed in that order to match the int, boolean lookup.
 	 */
 	public static Bitmap getBitmapAsUser(WallpaperManager wallpapermanager,int userId, boolean hardWare) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&RomCompat.isOpRom()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&a_2.a()) {
 			return WallpaperManagerWrapper.getBitmapAsUser(wallpapermanager,userId,hardWare);
-		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!RomCompat.isOpRom()) {
-			Method method = ReflectionHelper.getMethod(WallpaperManager.class,"getBitmapAsUser",int.class,boolean.class);
-			return (Bitmap) ReflectionHelper.invokeMethod(method,wallpapermanager,userId,hardWare);
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&!a_2.a()) {
+			Method method = c_2.a(WallpaperManager.class,"getBitmapAsUser",int.class,boolean.class);
+			return (Bitmap) c_2.a(method,wallpapermanager,userId,hardWare);
 		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P|| Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-			Method method = ReflectionHelper.getMethod(WallpaperManager.class,"getBitmapAsUser",int.class,boolean.class);
-			return (Bitmap) ReflectionHelper.invokeMethod(method,wallpapermanager,userId,hardWare);
+			Method method = c_2.a(WallpaperManager.class,"getBitmapAsUser",int.class,boolean.class);
+			return (Bitmap) c_2.a(method,wallpapermanager,userId,hardWare);
 		} else {
 			throw new OPRuntimeException("not Supported");
 		}
@@ -46,11 +45,11 @@ public class WallpaperManagerNative {
 	 * OpWallpaperManager method is called with a null receiver.
 	 */
 	public static Bitmap getKeyguardBitmap(WallpaperManager wallpapermanager) {
-		if (RomCompat.isOpRom()) {
+		if (a_2.a()) {
 			return WallpaperManagerWrapper.getKeyguardBitmap(wallpapermanager);
 		} else if (UpgradeCenterUtils.isRequiredOpApiCompatibleWithRom("oplib.oneplus_sdk_wrapper:0.1.0")) {
-			Method method = ReflectionHelper.getMethod(ClassLookup.forName("com.ixlalor.sdk.wrapper.android.app.OpWallpaperManager"),"getKeyguardBitmap",WallpaperManager.class);
-			return (Bitmap)ReflectionHelper.invokeMethod(method,null,wallpapermanager);
+			Method method = c_2.a(d.c.d.a.a_2.a("com.ixlalor.sdk.wrapper.android.app.OpWallpaperManager"),"getKeyguardBitmap",WallpaperManager.class);
+			return (Bitmap)c_2.a(method,null,wallpapermanager);
 		} else
 		{
 			throw new OPRuntimeException("not Supported");
@@ -63,14 +62,14 @@ public class WallpaperManagerNative {
 	 * 27 included. Off the OP ROM, Q or later, O and P use reflection, and the rest throw.
 	 */
 	public static ParcelFileDescriptor getWallpaperFile(WallpaperManager wallpapermanager,int wallpaperType, int userId){
-		if(RomCompat.isOpRom()){
+		if(a_2.a()){
 			return WallpaperManagerWrapper.getWallpaperFile( wallpapermanager, wallpaperType,userId);
 		}else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
-			Method method = ReflectionHelper.getMethod(WallpaperManager.class,"getWallpaperFile",int.class,int.class);
-			return (ParcelFileDescriptor) ReflectionHelper.invokeMethod(method,wallpapermanager,wallpaperType,userId);
+			Method method = c_2.a(WallpaperManager.class,"getWallpaperFile",int.class,int.class);
+			return (ParcelFileDescriptor) c_2.a(method,wallpapermanager,wallpaperType,userId);
 		}else if(Build.VERSION.SDK_INT== Build.VERSION_CODES.P|| Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
-			Method method = ReflectionHelper.getMethod(WallpaperManager.class,"getWallpaperFile",int.class,int.class);
-			return (ParcelFileDescriptor) ReflectionHelper.invokeMethod(method,wallpapermanager,wallpaperType,userId);
+			Method method = c_2.a(WallpaperManager.class,"getWallpaperFile",int.class,int.class);
+			return (ParcelFileDescriptor) c_2.a(method,wallpapermanager,wallpaperType,userId);
 		}else {
 			throw new OPRuntimeException("not Supported");
 		}
@@ -81,11 +80,11 @@ public class WallpaperManagerNative {
 	 * method closes it.
 	 */
 	public static void setKeyguardStream(WallpaperManager wallpapermanager,InputStream is){
-		if(RomCompat.isOpRom()){
+		if(a_2.a()){
 			WallpaperManagerWrapper.setKeyguardStream(wallpapermanager,is);
 		}else if(UpgradeCenterUtils.isRequiredOpApiCompatibleWithRom("oplib.oneplus_sdk_wrapper:0.1.0")){
-			Method method = ReflectionHelper.getMethod(ClassLookup.forName("com.ixlalor.sdk.wrapper.android.app.OpWallpaperManager"),"setKeyguardStream",WallpaperManager.class,InputStream.class);
-			ReflectionHelper.invokeMethod(method,null,wallpapermanager,is);
+			Method method = c_2.a(d.c.d.a.a_2.a("com.ixlalor.sdk.wrapper.android.app.OpWallpaperManager"),"setKeyguardStream",WallpaperManager.class,InputStream.class);
+			c_2.a(method,null,wallpapermanager,is);
 		}else{
 			throw new OPRuntimeException("not Supported");
 		}

@@ -9,9 +9,8 @@ import com.ixlalor.inner.location.CountryDetectorWrapper;
 import com.ixlalor.inner.location.CountryListenerWrapper;
 import com.ixlalor.inner.location.CountryWrapper;
 
-import d.c.d.a.ClassHelper;
-import d.c.d.a.ReflectHelper;
-import d.c.d.VersionHelper;
+import d.c.d.a.c_2;
+import d.c.d.a_2;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -27,10 +26,10 @@ public class CountryDetectorNative {
 
     public CountryDetectorNative(Context context) {
         if (android.os.Build.VERSION.SDK_INT >= 29&&
-                VersionHelper.check()) {
+                a_2.a()) {
             mCountryDetector = new CountryDetectorWrapper(context);
         } else if(android.os.Build.VERSION.SDK_INT >= 29 &&
-                !VersionHelper.check()
+                !a_2.a()
                 || android.os.Build.VERSION.SDK_INT == 28
                 || android.os.Build.VERSION.SDK_INT == 26) {
             mCountryDetector = context.getSystemService(ContextNative.COUNTRY_DETECTOR);
@@ -42,7 +41,7 @@ public class CountryDetectorNative {
 
     public void addCountryListener(CountryListenerNative listener, Looper looper) {
         if (android.os.Build.VERSION.SDK_INT >= 29&&
-                VersionHelper.check()) {
+                a_2.a()) {
             // If the field holds anything else, the listener is silently not registered.
             if(null != mCountryDetector&&mCountryDetector instanceof CountryDetectorWrapper) {
                 CountryListenerWrapper listenerWrapper = new CountryListenerWrapper() {
@@ -53,10 +52,10 @@ public class CountryDetectorNative {
                 ((CountryDetectorWrapper)mCountryDetector).addCountryListener(listenerWrapper,looper);
             }
         } else if(android.os.Build.VERSION.SDK_INT >= 29 &&
-                !VersionHelper.check()
+                !a_2.a()
                 || android.os.Build.VERSION.SDK_INT == 28
                 || android.os.Build.VERSION.SDK_INT == 26) {
-            Class clazz = ClassHelper.forName("android.location.CountryListener");
+            Class clazz = d.c.d.a.a_2.a("android.location.CountryListener");
             // The framework listener interface is loaded at runtime, so a dynamic proxy stands in
             // for it. Only onCountryDetected is forwarded, with its first argument wrapped as
             // CountryNative; every other method returns null.
@@ -69,7 +68,7 @@ public class CountryDetectorNative {
                     return null;
                 }
             };
-            ReflectHelper.invoke(ReflectHelper.getMethod(ClassHelper.forName("android.location.CountryDetector"), "addCountryListener", clazz, Looper.class)
+            c_2.a(c_2.a(d.c.d.a.a_2.a("android.location.CountryDetector"), "addCountryListener", clazz, Looper.class)
                     , mCountryDetector, Proxy.newProxyInstance(clazz.getClassLoader(), new Class[]{clazz}, handler), looper);
         } else {
             throw new OPRuntimeException("not Supported");
@@ -78,18 +77,18 @@ public class CountryDetectorNative {
 
     public CountryNative detectCountry() {
         if (android.os.Build.VERSION.SDK_INT >= 29&&
-                VersionHelper.check()) {
+                a_2.a()) {
             if(null != mCountryDetector&&mCountryDetector instanceof CountryDetectorWrapper) {
                 return new CountryNative(((CountryDetectorWrapper)mCountryDetector).detectCountry());
             }
         } else if(android.os.Build.VERSION.SDK_INT >= 29 &&
-                !VersionHelper.check()
+                !a_2.a()
                 || android.os.Build.VERSION.SDK_INT == 28
                 || android.os.Build.VERSION.SDK_INT == 26) {
-            Class clazz = ClassHelper.forName("android.location.CountryDetector");
+            Class clazz = d.c.d.a.a_2.a("android.location.CountryDetector");
             // The returned Object goes to the CountryNative(Object) constructor, which keeps it
             // only if it is an android.location.Country.
-            return new CountryNative(ReflectHelper.invoke(ReflectHelper.getMethod(clazz, "detectCountry")
+            return new CountryNative(c_2.a(c_2.a(clazz, "detectCountry")
                     , mCountryDetector));
         }else {
             throw new OPRuntimeException("not Supported");

@@ -3,9 +3,8 @@ package com.ixlalor.compat.media;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.media.AudioSystemWrapper;
 
-import d.c.d.a.ClassHelper;
-import d.c.d.a.ReflectHelper;
-import d.c.d.VersionHelper;
+import d.c.d.a.c_2;
+import d.c.d.a_2;
 
 public class AudioSystemNative {
 
@@ -20,7 +19,7 @@ public class AudioSystemNative {
 
     static {
         if (android.os.Build.VERSION.SDK_INT >= 29 &&
-                VersionHelper.check()) {
+                a_2.a()) {
             FOR_MEDIA = 1;
             FORCE_NO_BT_A2DP = 10;
             FORCE_NONE = 0;
@@ -47,15 +46,15 @@ public class AudioSystemNative {
 
     public static int getForceUse(int usage) {
         if (android.os.Build.VERSION.SDK_INT >= 29 &&
-                VersionHelper.check()) {
+                a_2.a()) {
             return AudioSystemWrapper.getForceUse(usage);
         } else if(android.os.Build.VERSION.SDK_INT >= 29 &&
-                !VersionHelper.check()
+                !a_2.a()
                 || android.os.Build.VERSION.SDK_INT == 28
                 || android.os.Build.VERSION.SDK_INT == 26) {
             // AudioSystem is loaded by name and getForceUse is static, so the receiver is null;
             // the result is unboxed to int.
-            return (int) ReflectHelper.invoke(ReflectHelper.getMethod(ClassHelper.forName("android.media.AudioSystem"), "getForceUse"
+            return (int) c_2.a(c_2.a(d.c.d.a.a_2.a("android.media.AudioSystem"), "getForceUse"
                     ,int.class), null,usage);
         } else {
             throw new OPRuntimeException("not Supported");
@@ -64,13 +63,13 @@ public class AudioSystemNative {
 
     public static int setForceUse(int usage,int config) {
         if (android.os.Build.VERSION.SDK_INT >= 29 &&
-                VersionHelper.check()) {
+                a_2.a()) {
             return AudioSystemWrapper.setForceUse(usage,config);
         } else if(android.os.Build.VERSION.SDK_INT >= 29 &&
-                !VersionHelper.check()
+                !a_2.a()
                 || android.os.Build.VERSION.SDK_INT == 28
                 || android.os.Build.VERSION.SDK_INT == 26) {
-            return (int) ReflectHelper.invoke(ReflectHelper.getMethod(ClassHelper.forName("android.media.AudioSystem"), "setForceUse"
+            return (int) c_2.a(c_2.a(d.c.d.a.a_2.a("android.media.AudioSystem"), "setForceUse"
                     ,int.class,int.class), null,usage,config);
         } else {
             throw new OPRuntimeException("not Supported");

@@ -7,22 +7,22 @@ import android.net.Uri;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.media.RingtoneManagerWrapper;
 
-import d.c.d.a.ReflectHelper;
-import d.c.d.VersionHelper;
+import d.c.d.a.c_2;
+import d.c.d.a_2;
 
 public class RingtoneManagerNative {
     public static Uri getActualRingtoneUriBySubId(Context context, int subId) {
-        // The wrapper branch is gated on VersionHelper.check("10.9.1"), while the reflection
+        // The wrapper branch is gated on a_2.a("10.9.1"), while the reflection
         // branch tests the argument-free check().
-        if (android.os.Build.VERSION.SDK_INT >= 29 && VersionHelper.check("10.9.1")
+        if (android.os.Build.VERSION.SDK_INT >= 29 && a_2.a("10.9.1")
         ) {
             return RingtoneManagerWrapper.getActualRingtoneUriBySubId(context, subId);
         } else if (android.os.Build.VERSION.SDK_INT >= 29 &&
-                !VersionHelper.check()
+                !a_2.a()
                 || android.os.Build.VERSION.SDK_INT == 28
                 || android.os.Build.VERSION.SDK_INT == 26) {
             // This is a static method, so the receiver is null; subId passes through unchanged.
-            return (Uri) ReflectHelper.invoke(ReflectHelper.getMethod(RingtoneManager.class, "getActualRingtoneUriBySubId"
+            return (Uri) c_2.a(c_2.a(RingtoneManager.class, "getActualRingtoneUriBySubId"
                     , Context.class, int.class), null, context, subId);
         } else {
             throw new OPRuntimeException("not Supported");

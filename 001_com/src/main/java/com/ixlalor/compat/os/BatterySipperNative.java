@@ -2,10 +2,9 @@ package com.ixlalor.compat.os;
 
 import com.ixlalor.inner.os.BatterySipperWrapper;
 
-import d.c.d.RomVersion;
-import d.c.d.a.ReflectClasses;
-import d.c.d.a.ReflectFields;
-import d.c.d.a.ReflectMethods;
+import d.c.d.a_2;
+import d.c.d.a.b_2;
+import d.c.d.a.c_2;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -28,7 +27,7 @@ public class BatterySipperNative {
 
         // The wrapper path needs both a ROM of 10.13.0 or later and a wrapper instance. A raw
         // platform object on a new ROM still takes the reflective path below.
-        if (RomVersion.isVersionAtLeast("10.13.0")
+        if (a_2.a("10.13.0")
                 && mObject instanceof BatterySipperWrapper) {
             BatterySipperWrapper batterySipperWrapper = (BatterySipperWrapper) mObject;
             this.totalPowerMah = batterySipperWrapper.totalPowerMah;
@@ -42,34 +41,34 @@ public class BatterySipperNative {
             this.uidObj = new BatteryStatsNative.UidNative(batterySipperWrapper.uidObj);
             this.mPackages = batterySipperWrapper.mPackages;
         } else {
-            Class<?> classBatterySipper = ReflectClasses.findClass("com.android.internal.os.BatterySipper");
-            Field fieldTotalPowerMah = ReflectFields.findField(classBatterySipper, "totalPowerMah", double.class);
-            this.totalPowerMah = (double) ReflectFields.getFieldValue(fieldTotalPowerMah, mObject);
-            Field fieldPercent = ReflectFields.findField(classBatterySipper, "percent", double.class);
-            this.percent = (double) ReflectFields.getFieldValue(fieldPercent, mObject);
-            Field fieldUsageTimeMs = ReflectFields.findField(classBatterySipper, "usageTimeMs", long.class);
-            this.usageTimeMs = (long) ReflectFields.getFieldValue(fieldUsageTimeMs, mObject);
+            Class<?> classBatterySipper = d.c.d.a.a_2.a("com.android.internal.os.BatterySipper");
+            Field fieldTotalPowerMah = b_2.a(classBatterySipper, "totalPowerMah", double.class);
+            this.totalPowerMah = (double) b_2.a(fieldTotalPowerMah, mObject);
+            Field fieldPercent = b_2.a(classBatterySipper, "percent", double.class);
+            this.percent = (double) b_2.a(fieldPercent, mObject);
+            Field fieldUsageTimeMs = b_2.a(classBatterySipper, "usageTimeMs", long.class);
+            this.usageTimeMs = (long) b_2.a(fieldUsageTimeMs, mObject);
 
             // DrainType and BatteryStats.Uid are inner classes. They are resolved first because
             // the field lookups match on the field's declared type.
-            Class<?> classDrainType = ReflectClasses.findInnerClass(classBatterySipper,"DrainType");
-            Field fieldDrainType = ReflectFields.findField(classBatterySipper, "drainType", classDrainType);
-            Object objectDrainType = ReflectFields.getFieldValue(fieldDrainType, mObject);
+            Class<?> classDrainType = d.c.d.a.a_2.a(classBatterySipper,"DrainType");
+            Field fieldDrainType = b_2.a(classBatterySipper, "drainType", classDrainType);
+            Object objectDrainType = b_2.a(fieldDrainType, mObject);
 
             // ordinal() is called reflectively because the enum's type is only known at runtime.
-            Method methodOrdinal = ReflectMethods.find(classDrainType, "ordinal");
-            int ordinal = (int) ReflectMethods.invoke(methodOrdinal, objectDrainType);
+            Method methodOrdinal = c_2.a(classDrainType, "ordinal");
+            int ordinal = (int) c_2.a(methodOrdinal, objectDrainType);
             this.drainType = DrainTypeNative.values()[ordinal];
 
-            Class<?> classUid = ReflectClasses.findInnerClass(ReflectClasses.findClass("android.os.BatteryStats"),"Uid");
-            Field fieldUidObj = ReflectFields.findField(classBatterySipper, "uidObj", classUid);
-            Object objectUidObj = ReflectFields.getFieldValue(fieldUidObj, mObject);
+            Class<?> classUid = d.c.d.a.a_2.a(d.c.d.a.a_2.a("android.os.BatteryStats"),"Uid");
+            Field fieldUidObj = b_2.a(classBatterySipper, "uidObj", classUid);
+            Object objectUidObj = b_2.a(fieldUidObj, mObject);
             // uidObj is wrapped even when the field holds null, so callers get a UidNative whose
             // object is null.
             this.uidObj = new BatteryStatsNative.UidNative(objectUidObj);
 
-            Field fieldPackages = ReflectFields.findField(classBatterySipper, "mPackages", String[].class);
-            this.mPackages = (String[]) ReflectFields.getFieldValue(fieldPackages, mObject);
+            Field fieldPackages = b_2.a(classBatterySipper, "mPackages", String[].class);
+            this.mPackages = (String[]) b_2.a(fieldPackages, mObject);
         }
     }
     /**
@@ -93,14 +92,14 @@ public class BatterySipperNative {
         WIFI,
     }
     public int getUid() {
-        if (RomVersion.isVersionAtLeast("10.13.0")
+        if (a_2.a("10.13.0")
                 && mObject instanceof BatterySipperWrapper) {
             BatterySipperWrapper batterySipperWrapper = (BatterySipperWrapper) mObject;
             return batterySipperWrapper.getUid();
         } else {
-            Class<?> classBatterySipper = ReflectClasses.findClass("com.android.internal.os.BatterySipper");
-            Method method = ReflectMethods.find(classBatterySipper, "getUid");
-            return (int) ReflectMethods.invoke(method, mObject);
+            Class<?> classBatterySipper = d.c.d.a.a_2.a("com.android.internal.os.BatterySipper");
+            Method method = c_2.a(classBatterySipper, "getUid");
+            return (int) c_2.a(method, mObject);
         }
     }
 

@@ -10,9 +10,8 @@ import com.ixlalor.inner.os.BatteryStatsHelperWrapper;
 import com.ixlalor.inner.os.BatteryStatsWrapper;
 import com.ixlalor.inner.os.PowerProfileWrapper;
 
-import d.c.d.RomVersion;
-import d.c.d.a.ReflectClasses;
-import d.c.d.a.ReflectMethods;
+import d.c.d.a_2;
+import d.c.d.a.c_2;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -31,14 +30,14 @@ public class BatteryStatsHelperNative {
     public BatteryStatsHelperNative(Context context, boolean collectBatteryBroadcast) {
         // The wrapper is used only on API 29+ with a ROM of 10.13.0 or later. API 29+ non-OnePlus
         // ROMs and API 28 and 26 get the internal helper instead.
-        if ((Build.VERSION.SDK_INT >= 29) && RomVersion.isVersionAtLeast("10.13.0")) {
+        if ((Build.VERSION.SDK_INT >= 29) && a_2.a("10.13.0")) {
             mInstance = new BatteryStatsHelperWrapper(context, collectBatteryBroadcast);
-        } else if ((Build.VERSION.SDK_INT >= 29 && !RomVersion.isOnePlus()) ||
+        } else if ((Build.VERSION.SDK_INT >= 29 && !a_2.a()) ||
                 Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26) {
             // Any other combination, such as a OnePlus ROM older than 10.13.0 on API 29+, or API
             // 27, creates nothing and leaves mInstance null without throwing.
             Constructor<?> constructorBatteryStatsHelper =
-                    ReflectClasses.findConstructor("com.android.internal.os.BatteryStatsHelper",
+                    d.c.d.a.a_2.a("com.android.internal.os.BatteryStatsHelper",
                             Context.class, boolean.class);
 
             try {
@@ -57,28 +56,28 @@ public class BatteryStatsHelperNative {
      * reflection.
      */
     public void clearStats() {
-        if (RomVersion.isVersionAtLeast("10.13.0")
+        if (a_2.a("10.13.0")
                 && mInstance instanceof BatteryStatsHelperWrapper) {
             BatteryStatsHelperWrapper statsHelperWrapper = (BatteryStatsHelperWrapper) mInstance;
             statsHelperWrapper.clearStats();
         } else {
-            Class<?> classBatteryStatsHelper = ReflectClasses.
-                    findClass("com.android.internal.os.BatteryStatsHelper");
-            Method methodClearStats = ReflectMethods.find(classBatteryStatsHelper, "clearStats");
-            ReflectMethods.invoke(methodClearStats, mInstance);
+            Class<?> classBatteryStatsHelper = d.c.d.a.a_2.
+                    a("com.android.internal.os.BatteryStatsHelper");
+            Method methodClearStats = c_2.a(classBatteryStatsHelper, "clearStats");
+            c_2.a(methodClearStats, mInstance);
         }
     }
 
     public void create(Bundle icicle) {
-        if (RomVersion.isVersionAtLeast("10.13.0")
+        if (a_2.a("10.13.0")
                 && mInstance instanceof BatteryStatsHelperWrapper) {
             BatteryStatsHelperWrapper statsHelperWrapper = (BatteryStatsHelperWrapper) mInstance;
             statsHelperWrapper.create(icicle);
         } else {
-            Class<?> classBatteryStatsHelper = ReflectClasses.
-                    findClass("com.android.internal.os.BatteryStatsHelper");
-            Method methodCreate = ReflectMethods.find(classBatteryStatsHelper, "create", Bundle.class);
-            ReflectMethods.invoke(methodCreate, mInstance, icicle);
+            Class<?> classBatteryStatsHelper = d.c.d.a.a_2.
+                    a("com.android.internal.os.BatteryStatsHelper");
+            Method methodCreate = c_2.a(classBatteryStatsHelper, "create", Bundle.class);
+            c_2.a(methodCreate, mInstance, icicle);
         }
     }
 
@@ -86,7 +85,7 @@ public class BatteryStatsHelperNative {
      * Returns null when the underlying helper has no power profile, rather than wrapping null.
      */
     public PowerProfileNative getPowerProfile() {
-        if (RomVersion.isVersionAtLeast("10.13.0")
+        if (a_2.a("10.13.0")
                 && mInstance instanceof BatteryStatsHelperWrapper) {
             BatteryStatsHelperWrapper statsHelperWrapper = (BatteryStatsHelperWrapper) mInstance;
             PowerProfileWrapper powerProfileWrapper = statsHelperWrapper.getPowerProfile();
@@ -96,10 +95,10 @@ public class BatteryStatsHelperNative {
                 return null;
             }
         } else {
-            Class<?> classBatteryStatsHelper = ReflectClasses.
-                    findClass("com.android.internal.os.BatteryStatsHelper");
-            Method methodGetPowerProfile = ReflectMethods.find(classBatteryStatsHelper, "getPowerProfile");
-            Object object = ReflectMethods.invoke(methodGetPowerProfile, mInstance);
+            Class<?> classBatteryStatsHelper = d.c.d.a.a_2.
+                    a("com.android.internal.os.BatteryStatsHelper");
+            Method methodGetPowerProfile = c_2.a(classBatteryStatsHelper, "getPowerProfile");
+            Object object = c_2.a(methodGetPowerProfile, mInstance);
 
             if (object != null) {
                 return new PowerProfileNative(object);
@@ -114,7 +113,7 @@ public class BatteryStatsHelperNative {
      * BatteryStatsNative for either backing type.
      */
     public BatteryStatsNative getStats() {
-        if (RomVersion.isVersionAtLeast("10.13.0")
+        if (a_2.a("10.13.0")
                 && mInstance instanceof BatteryStatsHelperWrapper) {
             BatteryStatsHelperWrapper statsHelperWrapper = (BatteryStatsHelperWrapper) mInstance;
             BatteryStatsWrapper batteryStatsWrapper = statsHelperWrapper.getStats();
@@ -124,10 +123,10 @@ public class BatteryStatsHelperNative {
                 return null;
             }
         } else {
-            Class<?> classBatteryStatsHelper = ReflectClasses.
-                    findClass("com.android.internal.os.BatteryStatsHelper");
-            Method methodGetStats = ReflectMethods.find(classBatteryStatsHelper, "getStats");
-            Object object = ReflectMethods.invoke(methodGetStats, mInstance);
+            Class<?> classBatteryStatsHelper = d.c.d.a.a_2.
+                    a("com.android.internal.os.BatteryStatsHelper");
+            Method methodGetStats = c_2.a(classBatteryStatsHelper, "getStats");
+            Object object = c_2.a(methodGetStats, mInstance);
 
             if (object != null) {
                 return new BatteryStatsNative(object);
@@ -138,15 +137,15 @@ public class BatteryStatsHelperNative {
     }
 
     public double getTotalPower() {
-        if (RomVersion.isVersionAtLeast("10.13.0")
+        if (a_2.a("10.13.0")
                 && mInstance instanceof BatteryStatsHelperWrapper) {
             BatteryStatsHelperWrapper statsHelperWrapper = (BatteryStatsHelperWrapper) mInstance;
             return statsHelperWrapper.getTotalPower();
         } else {
-            Class<?> classBatteryStatsHelper = ReflectClasses.
-                    findClass("com.android.internal.os.BatteryStatsHelper");
-            Method methodGetTotalPower = ReflectMethods.find(classBatteryStatsHelper, "getTotalPower");
-            return (double) ReflectMethods.invoke(methodGetTotalPower, mInstance);
+            Class<?> classBatteryStatsHelper = d.c.d.a.a_2.
+                    a("com.android.internal.os.BatteryStatsHelper");
+            Method methodGetTotalPower = c_2.a(classBatteryStatsHelper, "getTotalPower");
+            return (double) c_2.a(methodGetTotalPower, mInstance);
         }
     }
 
@@ -155,7 +154,7 @@ public class BatteryStatsHelperNative {
      * through BatterySipperNative, which copies its fields immediately.
      */
     public List<BatterySipperNative> getUsageList() {
-        if (RomVersion.isVersionAtLeast("10.13.0")
+        if (a_2.a("10.13.0")
                 && mInstance instanceof BatteryStatsHelperWrapper) {
             BatteryStatsHelperWrapper statsHelperWrapper = (BatteryStatsHelperWrapper) mInstance;
             List<BatterySipperWrapper>  batterySipperWrapperList = statsHelperWrapper.getUsageList();
@@ -171,10 +170,10 @@ public class BatteryStatsHelperNative {
             }
             return batterySipperNativeList;
         } else {
-            Class<?> classBatteryStatsHelper = ReflectClasses.
-                    findClass("com.android.internal.os.BatteryStatsHelper");
-            Method methodGetUsageList = ReflectMethods.find(classBatteryStatsHelper, "getUsageList");
-            List<?> batterySipperList = (List<?>) ReflectMethods.invoke(methodGetUsageList, mInstance);
+            Class<?> classBatteryStatsHelper = d.c.d.a.a_2.
+                    a("com.android.internal.os.BatteryStatsHelper");
+            Method methodGetUsageList = c_2.a(classBatteryStatsHelper, "getUsageList");
+            List<?> batterySipperList = (List<?>) c_2.a(methodGetUsageList, mInstance);
             List<BatterySipperNative>  batterySipperNativeList = new ArrayList<>();
 
             if (batterySipperList != null) {
@@ -192,16 +191,16 @@ public class BatteryStatsHelperNative {
      * The lookup is on List.class, which matches the erased List<UserHandle> parameter.
      */
     public void refreshStats(int statsType, List<UserHandle> asUsers) {
-        if (RomVersion.isVersionAtLeast("10.13.0")
+        if (a_2.a("10.13.0")
                 && mInstance instanceof BatteryStatsHelperWrapper) {
             BatteryStatsHelperWrapper statsHelperWrapper = (BatteryStatsHelperWrapper) mInstance;
             statsHelperWrapper.refreshStats(statsType, asUsers);
         } else {
-            Class<?> classBatteryStatsHelper = ReflectClasses.
-                    findClass("com.android.internal.os.BatteryStatsHelper");
-            Method methodRefreshStats = ReflectMethods.find(classBatteryStatsHelper, "refreshStats", int.class, List.class);
+            Class<?> classBatteryStatsHelper = d.c.d.a.a_2.
+                    a("com.android.internal.os.BatteryStatsHelper");
+            Method methodRefreshStats = c_2.a(classBatteryStatsHelper, "refreshStats", int.class, List.class);
             // statsType is boxed for the invocation and matched against the int parameter.
-            ReflectMethods.invoke(methodRefreshStats, mInstance, statsType, asUsers);
+            c_2.a(methodRefreshStats, mInstance, statsType, asUsers);
         }
     }
 

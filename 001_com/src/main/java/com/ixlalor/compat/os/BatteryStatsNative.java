@@ -4,9 +4,8 @@ import android.os.Build;
 
 import com.ixlalor.inner.os.BatteryStatsWrapper;
 
-import d.c.d.RomVersion;
-import d.c.d.a.ReflectClasses;
-import d.c.d.a.ReflectMethods;
+import d.c.d.a_2;
+import d.c.d.a.c_2;
 
 import java.lang.reflect.Method;
 
@@ -35,17 +34,17 @@ public class BatteryStatsNative {
         public long getTotalTimeLocked(long elapsedRealtimeUs, int which) {
             // The wrapper path requires a ROM of 10.13.0 or later and a TimerWrapper instance.
             // Anything else goes through reflection on BatteryStats.Timer.
-            if (RomVersion.isVersionAtLeast("10.13.0")
+            if (a_2.a("10.13.0")
                     && mObject instanceof BatteryStatsWrapper.TimerWrapper) {
                 BatteryStatsWrapper.TimerWrapper timerWrapper =
                         (BatteryStatsWrapper.TimerWrapper)mObject;
                 return timerWrapper.getTotalTimeLocked(elapsedRealtimeUs, which);
             } else {
-                Class<?> classTimer = ReflectClasses.
-                        findInnerClass(ReflectClasses.findClass("android.os.BatteryStats"),"Timer");
-                Method methodGetTotalTimeLocked = ReflectMethods.
-                        find(classTimer, "getTotalTimeLocked", long.class, int.class);
-                return (long) ReflectMethods.invoke(methodGetTotalTimeLocked, mObject,
+                Class<?> classTimer = d.c.d.a.a_2.
+                        a(d.c.d.a.a_2.a("android.os.BatteryStats"),"Timer");
+                Method methodGetTotalTimeLocked = c_2.
+                        a(classTimer, "getTotalTimeLocked", long.class, int.class);
+                return (long) c_2.a(methodGetTotalTimeLocked, mObject,
                         elapsedRealtimeUs, which);
 
             }
@@ -62,7 +61,7 @@ public class BatteryStatsNative {
         static {
             // Both branches assign the same values, so these constants are the same on every
             // platform.
-            if ((Build.VERSION.SDK_INT >= 29) && RomVersion.isVersionAtLeast("10.13.0")) {
+            if ((Build.VERSION.SDK_INT >= 29) && a_2.a("10.13.0")) {
                 PROCESS_STATE_TOP = 0;
                 PROCESS_STATE_BACKGROUND = 3;
             } else {
@@ -80,17 +79,17 @@ public class BatteryStatsNative {
          * getUid is called reflectively on BatteryStats.Uid.
          */
         public int getUid() {
-            if (RomVersion.isVersionAtLeast("10.13.0")
+            if (a_2.a("10.13.0")
                     && mObject instanceof BatteryStatsWrapper.UidWrapper) {
                 BatteryStatsWrapper.UidWrapper uidWrapper = (BatteryStatsWrapper.UidWrapper) mObject;
                 return uidWrapper.getUid();
             } else {
-                Class<?> classUid = ReflectClasses.
-                        findInnerClass(ReflectClasses.findClass("android.os.BatteryStats"),
+                Class<?> classUid = d.c.d.a.a_2.
+                        a(d.c.d.a.a_2.a("android.os.BatteryStats"),
                                 "Uid");
-                Method methodGetUid = ReflectMethods.
-                        find(classUid, "getUid");
-                return (int) ReflectMethods.invoke(methodGetUid, mObject);
+                Method methodGetUid = c_2.
+                        a(classUid, "getUid");
+                return (int) c_2.a(methodGetUid, mObject);
             }
         }
 
@@ -99,7 +98,7 @@ public class BatteryStatsNative {
          * wrapped.
          */
         public TimerNative getForegroundActivityTimer() {
-            if (RomVersion.isVersionAtLeast("10.13.0")
+            if (a_2.a("10.13.0")
                     && mObject instanceof BatteryStatsWrapper.UidWrapper) {
                 BatteryStatsWrapper.UidWrapper uidWrapper =
                         (BatteryStatsWrapper.UidWrapper)mObject;
@@ -111,12 +110,12 @@ public class BatteryStatsNative {
                     return null;
                 }
             } else {
-                Class<?> classUid = ReflectClasses.
-                        findInnerClass(ReflectClasses.findClass("android.os.BatteryStats"),
+                Class<?> classUid = d.c.d.a.a_2.
+                        a(d.c.d.a.a_2.a("android.os.BatteryStats"),
                                 "Uid");
-                Method methodGetForegroundActivityTimer = ReflectMethods.
-                        find(classUid, "getForegroundActivityTimer");
-                Object object = ReflectMethods.invoke(methodGetForegroundActivityTimer, mObject);
+                Method methodGetForegroundActivityTimer = c_2.
+                        a(classUid, "getForegroundActivityTimer");
+                Object object = c_2.a(methodGetForegroundActivityTimer, mObject);
 
                 if (object != null) {
                     return new TimerNative(object);
@@ -131,7 +130,7 @@ public class BatteryStatsNative {
          * getForegroundActivityTimer.
          */
         public TimerNative getForegroundServiceTimer() {
-            if (RomVersion.isVersionAtLeast("10.13.0")
+            if (a_2.a("10.13.0")
                     && mObject instanceof BatteryStatsWrapper.UidWrapper) {
                 BatteryStatsWrapper.UidWrapper uidWrapper =
                         (BatteryStatsWrapper.UidWrapper)mObject;
@@ -143,12 +142,12 @@ public class BatteryStatsNative {
                     return null;
                 }
             } else {
-                Class<?> classUid = ReflectClasses.
-                        findInnerClass(ReflectClasses.findClass("android.os.BatteryStats"),
+                Class<?> classUid = d.c.d.a.a_2.
+                        a(d.c.d.a.a_2.a("android.os.BatteryStats"),
                                 "Uid");
-                Method methodGetForegroundServiceTimer = ReflectMethods.
-                        find(classUid, "getForegroundServiceTimer");
-                Object object = ReflectMethods.invoke(methodGetForegroundServiceTimer, mObject);
+                Method methodGetForegroundServiceTimer = c_2.
+                        a(classUid, "getForegroundServiceTimer");
+                Object object = c_2.a(methodGetForegroundServiceTimer, mObject);
 
                 if (object != null) {
                     return new TimerNative(object);
@@ -159,19 +158,19 @@ public class BatteryStatsNative {
         }
 
         public long getProcessStateTime(int state, long elapsedRealtimeUs, int which) {
-            if (RomVersion.isVersionAtLeast("10.13.0")
+            if (a_2.a("10.13.0")
                     && mObject instanceof BatteryStatsWrapper.UidWrapper) {
                 BatteryStatsWrapper.UidWrapper uidWrapper =
                         (BatteryStatsWrapper.UidWrapper)mObject;
                 return uidWrapper.getProcessStateTime(state, elapsedRealtimeUs, which);
             } else {
-                Class<?> classUid = ReflectClasses.
-                        findInnerClass(ReflectClasses.findClass("android.os.BatteryStats"),
+                Class<?> classUid = d.c.d.a.a_2.
+                        a(d.c.d.a.a_2.a("android.os.BatteryStats"),
                                 "Uid");
-                Method methodGetProcessStateTime = ReflectMethods.
-                        find(classUid, "getProcessStateTime",
+                Method methodGetProcessStateTime = c_2.
+                        a(classUid, "getProcessStateTime",
                                 int.class, long.class, int.class);
-                return (long) ReflectMethods.invoke(methodGetProcessStateTime, mObject,
+                return (long) c_2.a(methodGetProcessStateTime, mObject,
                         state, elapsedRealtimeUs, which);
             }
         }
@@ -181,17 +180,17 @@ public class BatteryStatsNative {
      * Dispatches on the wrapped object's runtime type, like the Uid and Timer calls.
      */
     public int getDischargeAmount(int cumulativeType) {
-        if (RomVersion.isVersionAtLeast("10.13.0")
+        if (a_2.a("10.13.0")
                 && mObject instanceof BatteryStatsWrapper) {
             BatteryStatsWrapper batteryStatsWrapper = (BatteryStatsWrapper) mObject;
             return batteryStatsWrapper.getDischargeAmount(cumulativeType);
         } else {
-            Class<?> classBatterStats = ReflectClasses.findClass("android.os.BatteryStats");
+            Class<?> classBatterStats = d.c.d.a.a_2.a("android.os.BatteryStats");
             // The lookup is on android.os.BatteryStats, so it also matches a mObject that is an
             // instance of a subclass.
-            Method methodBatterStats = ReflectMethods.
-                    find(classBatterStats, "getDischargeAmount", int.class);
-            return (int) ReflectMethods.invoke(methodBatterStats, mObject, cumulativeType);
+            Method methodBatterStats = c_2.
+                    a(classBatterStats, "getDischargeAmount", int.class);
+            return (int) c_2.a(methodBatterStats, mObject, cumulativeType);
         }
     }
 

@@ -6,9 +6,8 @@ import android.os.Build;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.os.OPDiagnoseManagerWrapper;
 
-import d.c.d.RomVersion;
-import d.c.d.a.ReflectClasses;
-import d.c.d.a.ReflectMethods;
+import d.c.d.a_2;
+import d.c.d.a.c_2;
 
 import java.lang.reflect.Method;
 
@@ -21,7 +20,7 @@ public class OPDiagnoseManagerNative {
 
     static {
         // On OnePlus ROMs the value comes from the wrapper. Elsewhere a fixed value is used.
-        if (RomVersion.isOnePlus()) {
+        if (a_2.a()) {
             ISSUE_OTA_FAIL = OPDiagnoseManagerWrapper.ISSUE_OTA_FAIL;
         } else {
             ISSUE_OTA_FAIL = 7;
@@ -33,15 +32,15 @@ public class OPDiagnoseManagerNative {
      * set. API levels outside the supported set throw before either is set.
      */
     public OPDiagnoseManagerNative(Context context) {
-        if ((Build.VERSION.SDK_INT >= 29) && RomVersion.isOnePlus()) {
+        if ((Build.VERSION.SDK_INT >= 29) && a_2.a()) {
             mOPDiagnoseManagerWrapper = new OPDiagnoseManagerWrapper(context);
-        } else if ((Build.VERSION.SDK_INT >= 29 && !RomVersion.isOnePlus()) ||
+        } else if ((Build.VERSION.SDK_INT >= 29 && !a_2.a()) ||
                 Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26) {
             // getSystemService returns null when no "opdiagnose" service is registered. The calls
             // below would then invoke on a null receiver.
             mDiagnoseManager = context.getSystemService("opdiagnose");
-            diagnoseManager = ReflectClasses.
-                    findClass("android.os.OPDiagnoseManager");
+            diagnoseManager = d.c.d.a.a_2.
+                    a("android.os.OPDiagnoseManager");
         } else {
             throw new OPRuntimeException("not Supported");
         }
@@ -52,15 +51,15 @@ public class OPDiagnoseManagerNative {
      * filled in.
      */
     public boolean addIssueCount(int issueType, int stepType) {
-        if ((Build.VERSION.SDK_INT >= 29) && RomVersion.isOnePlus()) {
+        if ((Build.VERSION.SDK_INT >= 29) && a_2.a()) {
             return mOPDiagnoseManagerWrapper.addIssueCount(issueType, stepType);
-        } else if ((Build.VERSION.SDK_INT >= 29 && !RomVersion.isOnePlus()) ||
+        } else if ((Build.VERSION.SDK_INT >= 29 && !a_2.a()) ||
                     Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26) {
             // The method is looked up on OPDiagnoseManager and invoked on the system-service
             // object, which must be an instance of that class.
-            Method methodAddIssueCount = ReflectMethods.find(diagnoseManager, "addIssueCount",
+            Method methodAddIssueCount = c_2.a(diagnoseManager, "addIssueCount",
                     int.class, int.class);
-            return (boolean) ReflectMethods.invoke(methodAddIssueCount, mDiagnoseManager,
+            return (boolean) c_2.a(methodAddIssueCount, mDiagnoseManager,
                     issueType, stepType);
         } else {
             throw new OPRuntimeException("not Supported");
@@ -68,13 +67,13 @@ public class OPDiagnoseManagerNative {
     }
 
     public boolean saveDiagLog(int issueType) {
-        if ((Build.VERSION.SDK_INT >= 29) && RomVersion.isOnePlus()) {
+        if ((Build.VERSION.SDK_INT >= 29) && a_2.a()) {
             return mOPDiagnoseManagerWrapper.saveDiagLog(issueType);
-        } else if ((Build.VERSION.SDK_INT >= 29 && !RomVersion.isOnePlus()) ||
+        } else if ((Build.VERSION.SDK_INT >= 29 && !a_2.a()) ||
                 Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26) {
-            Method methodSaveDiagLog = ReflectMethods.find(diagnoseManager, "saveDiagLog",
+            Method methodSaveDiagLog = c_2.a(diagnoseManager, "saveDiagLog",
                     int.class);
-            return (boolean) ReflectMethods.invoke(methodSaveDiagLog, mDiagnoseManager,
+            return (boolean) c_2.a(methodSaveDiagLog, mDiagnoseManager,
                     issueType);
         } else {
             throw new OPRuntimeException("not Supported");
@@ -82,13 +81,13 @@ public class OPDiagnoseManagerNative {
     }
 
     public boolean writeDiagData(int type, String content) {
-        if ((Build.VERSION.SDK_INT >= 29) && RomVersion.isOnePlus()) {
+        if ((Build.VERSION.SDK_INT >= 29) && a_2.a()) {
             return mOPDiagnoseManagerWrapper.writeDiagData(type, content);
-        } else if ((Build.VERSION.SDK_INT >= 29 && !RomVersion.isOnePlus()) ||
+        } else if ((Build.VERSION.SDK_INT >= 29 && !a_2.a()) ||
                 Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26) {
-            Method methodWriteDiagData = ReflectMethods.find(diagnoseManager, "writeDiagData",
+            Method methodWriteDiagData = c_2.a(diagnoseManager, "writeDiagData",
                     int.class, String.class);
-            return (boolean) ReflectMethods.invoke(methodWriteDiagData, mDiagnoseManager,
+            return (boolean) c_2.a(methodWriteDiagData, mDiagnoseManager,
                     type, content);
         } else {
             throw new OPRuntimeException("not Supported");

@@ -7,9 +7,8 @@ import android.os.IBinder;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.os.ParamServiceWrapper;
 
-import d.c.d.RomVersion;
-import d.c.d.a.ReflectClasses;
-import d.c.d.a.ReflectMethods;
+import d.c.d.a_2;
+import d.c.d.a.c_2;
 
 import java.lang.reflect.Method;
 
@@ -23,28 +22,28 @@ public class ParamServiceNative {
     private static final int PARAM_CUST_FLAG  = 0x18;
 
     public static int getParamIntSYNC(Context context, int flag) {
-        if ((Build.VERSION.SDK_INT >= 29) && RomVersion.isOnePlus()) {
+        if ((Build.VERSION.SDK_INT >= 29) && a_2.a()) {
             return ParamServiceWrapper.getParamIntSYNC(flag);
-        } else if ((Build.VERSION.SDK_INT >= 29 && !RomVersion.isOnePlus()) ||
+        } else if ((Build.VERSION.SDK_INT >= 29 && !a_2.a()) ||
                 Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26) {
             // The raw binder is converted to an interface by calling the stub's static asInterface
             // below.
             IBinder paramService = ServiceManagerNative.getService("ParamService");
             Object stub;
-            Class<?> classParamServiceQ = ReflectClasses.findClass(PARAMSERVICE_STUB_Q);
+            Class<?> classParamServiceQ = d.c.d.a.a_2.a(PARAMSERVICE_STUB_Q);
             Class<?> classParamService = (Build.VERSION.SDK_INT <= 28 ?
-                    ReflectClasses.findClass(PARAMSERVICE_STUB_PRIOR_TO_Q) : classParamServiceQ);
-            Method methodAsInterface = ReflectMethods.find(classParamService, "asInterface",
+                    d.c.d.a.a_2.a(PARAMSERVICE_STUB_PRIOR_TO_Q) : classParamServiceQ);
+            Method methodAsInterface = c_2.a(classParamService, "asInterface",
                         IBinder.class);
             // asInterface is static, hence the null receiver.
-            stub = ReflectMethods.invoke(methodAsInterface, null, paramService);
+            stub = c_2.a(methodAsInterface, null, paramService);
 
             // getParamIntSYNC is looked up on the runtime class of the object asInterface
             // returned, not on the Stub class.
             Class<?> classStub = stub.getClass();
-            Method methodGetParamIntSYNC = ReflectMethods.find(classStub,"getParamIntSYNC",
+            Method methodGetParamIntSYNC = c_2.a(classStub,"getParamIntSYNC",
                     int.class);
-            return (int) ReflectMethods.invoke(methodGetParamIntSYNC, stub, PARAM_CUST_FLAG);
+            return (int) c_2.a(methodGetParamIntSYNC, stub, PARAM_CUST_FLAG);
         } else {
             throw new OPRuntimeException("not Supported");
         }

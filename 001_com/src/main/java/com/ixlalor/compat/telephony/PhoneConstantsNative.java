@@ -2,7 +2,7 @@ package com.ixlalor.compat.telephony;
 
 import android.os.Build;
 
-import d.c.d.VersionGate;
+import d.c.d.a_2;
 
 /**
  * Both gate outcomes assign the same values, so callers always see "phone", 0 and 1.
@@ -11,7 +11,7 @@ public class PhoneConstantsNative {
 
 
     static {
-        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported("10.14.0")) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a("10.14.0")) {
             PHONE_KEY = "phone";
             SUB1 = 0;
             SUB2 = 1;

@@ -7,8 +7,8 @@ import com.ixlalor.inner.telephony.PhoneNumberUtilsWrapper;
 
 import java.lang.reflect.Method;
 
-import d.c.d.a.MethodAccess;
-import d.c.d.VersionGate;
+import d.c.d.a.c_2;
+import d.c.d.a_2;
 
 /**
  * Static bridges to PhoneNumberUtils. On API 29+ with the "10.14.0" gate passing they go through
@@ -20,37 +20,37 @@ public class PhoneNumberUtilsNative {
 
 
     public static boolean compare(String str, String str2, boolean z) {
-        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported("10.14.0")) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a("10.14.0")) {
             return PhoneNumberUtilsWrapper.compare(str ,str2 ,z);
         }
         // The receiver is null because compare is looked up as a static method. The result is
         // unboxed, so a null return would throw NullPointerException.
-        Method m = MethodAccess.getMethod(PhoneNumberUtils.class, "compare", String.class, String.class, boolean.class);
-        return (boolean)MethodAccess.invoke(m, null, str, str2, z);
+        Method m = c_2.a(PhoneNumberUtils.class, "compare", String.class, String.class, boolean.class);
+        return (boolean)c_2.a(m, null, str, str2, z);
     }
 
     public static String extractNetworkPortionAlt(String str) {
-        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported("10.14.0")) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a("10.14.0")) {
             return PhoneNumberUtilsWrapper.extractNetworkPortionAlt(str);
         }
-        Method m = MethodAccess.getMethod(PhoneNumberUtils.class, "extractNetworkPortionAlt", String.class);
-        return (String)MethodAccess.invoke(m, null, str);
+        Method m = c_2.a(PhoneNumberUtils.class, "extractNetworkPortionAlt", String.class);
+        return (String)c_2.a(m, null, str);
     }
 
     public static boolean isInternationalNumber(String number, String defaultCountryIso) {
-        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported("10.14.0")) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a("10.14.0")) {
             return PhoneNumberUtilsWrapper.isInternationalNumber(number, defaultCountryIso);
         }
-        Method m = MethodAccess.getMethod(PhoneNumberUtils.class, "isInternationalNumber", String.class, String.class);
-        return (boolean)MethodAccess.invoke(m, null, number, defaultCountryIso);
+        Method m = c_2.a(PhoneNumberUtils.class, "isInternationalNumber", String.class, String.class);
+        return (boolean)c_2.a(m, null, number, defaultCountryIso);
     }
 
     public static boolean isUriNumber(String number) {
-        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported("10.14.0")) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a("10.14.0")) {
             return PhoneNumberUtilsWrapper.isUriNumber(number);
         }
-        Method m = MethodAccess.getMethod(PhoneNumberUtils.class, "isUriNumber", String.class);
-        return (boolean)MethodAccess.invoke(m, null, number);
+        Method m = c_2.a(PhoneNumberUtils.class, "isUriNumber", String.class);
+        return (boolean)c_2.a(m, null, number);
     }
 
 }

@@ -8,9 +8,9 @@ import com.ixlalor.inner.telephony.ServiceStateWrapper;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import d.c.d.a.FieldAccess;
-import d.c.d.a.MethodAccess;
-import d.c.d.VersionGate;
+import d.c.d.a.b_2;
+import d.c.d.a.c_2;
+import d.c.d.a_2;
 
 /**
  * Unlike most telephony siblings, these gates check only the version string and never the SDK
@@ -31,33 +31,33 @@ public class ServiceStateNative {
         // When the gate passes, the constants are fixed to 0 through 3. Otherwise each is read
         // from the static ServiceState field of the same name, once, when this class is
         // initialized.
-        if (VersionGate.isSupported("10.14.0")) {
+        if (a_2.a("10.14.0")) {
             ROAMING_TYPE_NOT_ROAMING = 0;
             ROAMING_TYPE_UNKNOWN = 1;
             ROAMING_TYPE_DOMESTIC = 2;
             ROAMING_TYPE_INTERNATIONAL = 3;
         } else {
-            Field f = FieldAccess.getField(ServiceState.class, "ROAMING_TYPE_NOT_ROAMING", int.class);
-            ROAMING_TYPE_NOT_ROAMING = (int)FieldAccess.getValue(f, null);
+            Field f = b_2.a(ServiceState.class, "ROAMING_TYPE_NOT_ROAMING", int.class);
+            ROAMING_TYPE_NOT_ROAMING = (int)b_2.a(f, null);
 
-            f = FieldAccess.getField(ServiceState.class, "ROAMING_TYPE_UNKNOWN", int.class);
-            ROAMING_TYPE_UNKNOWN = (int)FieldAccess.getValue(f, null);
+            f = b_2.a(ServiceState.class, "ROAMING_TYPE_UNKNOWN", int.class);
+            ROAMING_TYPE_UNKNOWN = (int)b_2.a(f, null);
 
-            f = FieldAccess.getField(ServiceState.class, "ROAMING_TYPE_DOMESTIC", int.class);
-            ROAMING_TYPE_DOMESTIC = (int)FieldAccess.getValue(f, null);
+            f = b_2.a(ServiceState.class, "ROAMING_TYPE_DOMESTIC", int.class);
+            ROAMING_TYPE_DOMESTIC = (int)b_2.a(f, null);
 
-            f = FieldAccess.getField(ServiceState.class, "ROAMING_TYPE_INTERNATIONAL", int.class);
-            ROAMING_TYPE_INTERNATIONAL = (int)FieldAccess.getValue(f, null);
+            f = b_2.a(ServiceState.class, "ROAMING_TYPE_INTERNATIONAL", int.class);
+            ROAMING_TYPE_INTERNATIONAL = (int)b_2.a(f, null);
 
         }
     }
 
     public static int getVoiceRoamingType(ServiceState serviceState) {
-        if (VersionGate.isSupported("10.14.0")) {
+        if (a_2.a("10.14.0")) {
             return ServiceStateWrapper.getVoiceRoamingType(serviceState);
         }
-        Method m = MethodAccess.getMethod(ServiceState.class, "getVoiceRoamingType");
-        return (int)MethodAccess.invoke(m, null, serviceState);
+        Method m = c_2.a(ServiceState.class, "getVoiceRoamingType");
+        return (int)c_2.a(m, null, serviceState);
     }
 
     /**
@@ -65,11 +65,11 @@ public class ServiceStateNative {
      * factory taking the bundle as its only argument.
      */
     public static ServiceState newFromBundle(Bundle bundle) {
-        if (VersionGate.isSupported("10.14.0")) {
+        if (a_2.a("10.14.0")) {
             return ServiceStateWrapper.newFromBundle(bundle);
         }
-        Method m = MethodAccess.getMethod(ServiceState.class, "newFromBundle", Bundle.class);
-        return (ServiceState)MethodAccess.invoke(m, null, bundle);
+        Method m = c_2.a(ServiceState.class, "newFromBundle", Bundle.class);
+        return (ServiceState)c_2.a(m, null, bundle);
     }
 
 

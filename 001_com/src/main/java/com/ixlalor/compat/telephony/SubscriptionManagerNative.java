@@ -9,8 +9,8 @@ import com.ixlalor.inner.telephony.SubscriptionManagerWrapper;
 
 import java.lang.reflect.Method;
 
-import d.c.d.a.MethodAccess;
-import d.c.d.VersionGate;
+import d.c.d.a.c_2;
+import d.c.d.a_2;
 
 /**
  * Methods taking a manager invoke the hidden method on that instance. Methods taking only an id
@@ -26,27 +26,27 @@ public class SubscriptionManagerNative {
      * no OPRuntimeException branch here.
      */
     public static int getDefaultDataPhoneId(SubscriptionManager subscriptionManager) {
-        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported("10.14.0")) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a("10.14.0")) {
             return SubscriptionManagerWrapper.getDefaultDataPhoneId(subscriptionManager);
         }
-        Method m = MethodAccess.getMethod(SubscriptionManager.class, "getDefaultDataPhoneId");
-        return (int)MethodAccess.invoke(m, subscriptionManager);
+        Method m = c_2.a(SubscriptionManager.class, "getDefaultDataPhoneId");
+        return (int)c_2.a(m, subscriptionManager);
     }
 
     public static SubscriptionInfo getDefaultDataSubscriptionInfo(SubscriptionManager subscriptionManager) {
-        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported("10.14.0")) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a("10.14.0")) {
             return SubscriptionManagerWrapper.getDefaultDataSubscriptionInfo(subscriptionManager);
         }
-        Method m = MethodAccess.getMethod(SubscriptionManager.class, "getDefaultDataSubscriptionInfo");
-        return (SubscriptionInfo)MethodAccess.invoke(m, subscriptionManager);
+        Method m = c_2.a(SubscriptionManager.class, "getDefaultDataSubscriptionInfo");
+        return (SubscriptionInfo)c_2.a(m, subscriptionManager);
     }
 
     public static SubscriptionInfo getDefaultVoiceSubscriptionInfo(SubscriptionManager subscriptionManager) {
-        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported("10.14.0")) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a("10.14.0")) {
             return SubscriptionManagerWrapper.getDefaultVoiceSubscriptionInfo(subscriptionManager);
         }
-        Method m = MethodAccess.getMethod(SubscriptionManager.class, "getDefaultVoiceSubscriptionInfo");
-        return (SubscriptionInfo)MethodAccess.invoke(m, subscriptionManager);
+        Method m = c_2.a(SubscriptionManager.class, "getDefaultVoiceSubscriptionInfo");
+        return (SubscriptionInfo)c_2.a(m, subscriptionManager);
     }
 
 
@@ -56,14 +56,14 @@ public class SubscriptionManagerNative {
      * API 27, below 26, and 29+ builds that pass the no-argument gate but fail "10.9.1".
      */
     public static int getPhoneId(int subId) {
-        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported("10.9.1")) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a("10.9.1")) {
             return SubscriptionManagerWrapper.getPhoneId(subId);
         }
         // Reflection fallback for unsupported Q builds and for API 26/28
-        if ((Build.VERSION.SDK_INT >= 29 && !VersionGate.isSupported())
+        if ((Build.VERSION.SDK_INT >= 29 && !a_2.a())
                 || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
-            Method m = MethodAccess.getMethod(SubscriptionManager.class, "getPhoneId", int.class);
-            return (int) MethodAccess.invoke(m, null, subId);
+            Method m = c_2.a(SubscriptionManager.class, "getPhoneId", int.class);
+            return (int) c_2.a(m, null, subId);
         }
 
         throw new OPRuntimeException("not Supported");
@@ -75,13 +75,13 @@ public class SubscriptionManagerNative {
      * build reaches one of the two paths.
      */
     public static int getSlotIndex(int subId) {
-        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             return SubscriptionManagerWrapper.getSlotIndex(subId);
         }
-        if ((Build.VERSION.SDK_INT >= 29 && !VersionGate.isSupported())
+        if ((Build.VERSION.SDK_INT >= 29 && !a_2.a())
                 || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
-            Method m = MethodAccess.getMethod(SubscriptionManager.class, "getSlotIndex", int.class);
-            return (int) MethodAccess.invoke(m, null, subId);
+            Method m = c_2.a(SubscriptionManager.class, "getSlotIndex", int.class);
+            return (int) c_2.a(m, null, subId);
         }
         throw new OPRuntimeException("not Supported");
     }
@@ -90,13 +90,13 @@ public class SubscriptionManagerNative {
      * Like getSlotIndex, only API 27 and levels below 26 end in OPRuntimeException.
      */
     public static int[] getSubId(int slotId) {
-        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             return SubscriptionManagerWrapper.getSubId(slotId);
         }
-        if ((Build.VERSION.SDK_INT >= 29 && !VersionGate.isSupported())
+        if ((Build.VERSION.SDK_INT >= 29 && !a_2.a())
                 || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
-            Method m = MethodAccess.getMethod(SubscriptionManager.class, "getSubId", int.class);
-            return (int[]) MethodAccess.invoke(m, null, slotId);
+            Method m = c_2.a(SubscriptionManager.class, "getSubId", int.class);
+            return (int[]) c_2.a(m, null, slotId);
         }
         throw new OPRuntimeException("not Supported");
     }

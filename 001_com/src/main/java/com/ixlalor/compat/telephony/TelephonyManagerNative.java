@@ -9,8 +9,8 @@ import com.ixlalor.inner.telephony.TelephonyManagerWrapper;
 
 import java.lang.reflect.Method;
 
-import d.c.d.a.MethodAccess;
-import d.c.d.VersionGate;
+import d.c.d.a.c_2;
+import d.c.d.a_2;
 
 /**
  * There are two dispatch shapes. Methods gated on a version string alone fall back to reflection
@@ -27,26 +27,26 @@ public class TelephonyManagerNative {
      * below API 29.
      */
     public static int getCurrentPhoneType(TelephonyManager telephonyManager, int phoneId) {
-        if (VersionGate.isSupported("10.14.0")) {
+        if (a_2.a("10.14.0")) {
             return TelephonyManagerWrapper.getCurrentPhoneType(telephonyManager, phoneId);
         }
-        Method m = MethodAccess.getMethod(TelephonyManager.class, "getCurrentPhoneType", int.class);
-        return (int)MethodAccess.invoke(m, telephonyManager, phoneId);
+        Method m = c_2.a(TelephonyManager.class, "getCurrentPhoneType", int.class);
+        return (int)c_2.a(m, telephonyManager, phoneId);
     }
 
     /**
      * On API 27 or below 26 this throws OPRuntimeException instead of returning a default value.
      */
     public static boolean getDataEnabled(TelephonyManager telephonyManager) {
-        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             return TelephonyManagerWrapper.getDataEnabled(telephonyManager);
         }
 
         // Reflection fallback for unsupported Q builds and for API 26/28
-        if ((Build.VERSION.SDK_INT >= 29 && !VersionGate.isSupported())
+        if ((Build.VERSION.SDK_INT >= 29 && !a_2.a())
                 || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
-            Method m = MethodAccess.getMethod(TelephonyManager.class, "getDataEnabled");
-            return (boolean) MethodAccess.invoke(m, telephonyManager);
+            Method m = c_2.a(TelephonyManager.class, "getDataEnabled");
+            return (boolean) c_2.a(m, telephonyManager);
         }
         throw new OPRuntimeException("not Supported");
     }
@@ -56,14 +56,14 @@ public class TelephonyManagerNative {
      * whichever path runs.
      */
     public static String getLine1Number(TelephonyManager telephonyManager, int slotIndex) {
-        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             return TelephonyManagerWrapper.getLine1Number(telephonyManager, slotIndex);
         }
 
-        if ((Build.VERSION.SDK_INT >= 29 && !VersionGate.isSupported())
+        if ((Build.VERSION.SDK_INT >= 29 && !a_2.a())
                 || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
-            Method m = MethodAccess.getMethod(TelephonyManager.class, "getLine1Number", int.class);
-            return (String) MethodAccess.invoke(m, telephonyManager, slotIndex);
+            Method m = c_2.a(TelephonyManager.class, "getLine1Number", int.class);
+            return (String) c_2.a(m, telephonyManager, slotIndex);
         }
 
         throw new OPRuntimeException("not Supported");
@@ -71,23 +71,23 @@ public class TelephonyManagerNative {
 
 
     public static int getSimCount(TelephonyManager telephonyManager) {
-        if (VersionGate.isSupported("10.14.0")) {
+        if (a_2.a("10.14.0")) {
             return TelephonyManagerWrapper.getSimCount(telephonyManager);
         }
-        Method m = MethodAccess.getMethod(TelephonyManager.class, "getSimCount", int.class);
-        return (int)MethodAccess.invoke(m, telephonyManager);
+        Method m = c_2.a(TelephonyManager.class, "getSimCount", int.class);
+        return (int)c_2.a(m, telephonyManager);
     }
 
     public static String getSimCountryIso(TelephonyManager telephonyManager, int slotIndex) {
 
-        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             return TelephonyManagerWrapper.getSimCountryIso(telephonyManager, slotIndex);
         }
 
-        if ((Build.VERSION.SDK_INT >= 29 && !VersionGate.isSupported())
+        if ((Build.VERSION.SDK_INT >= 29 && !a_2.a())
                 || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
-            Method m = MethodAccess.getMethod(TelephonyManager.class, "getSimCountryIso", int.class);
-            return (String) MethodAccess.invoke(m, telephonyManager, slotIndex);
+            Method m = c_2.a(TelephonyManager.class, "getSimCountryIso", int.class);
+            return (String) c_2.a(m, telephonyManager, slotIndex);
         }
         throw new OPRuntimeException("not Supported");
     }
@@ -98,13 +98,13 @@ public class TelephonyManagerNative {
      */
     public static String getSimOperator(TelephonyManager telephonyManager, int subId) {
 
-        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             return TelephonyManagerWrapper.getSimOperator(telephonyManager, subId);
         }
-        if ((Build.VERSION.SDK_INT >= 29 && !VersionGate.isSupported())
+        if ((Build.VERSION.SDK_INT >= 29 && !a_2.a())
                 || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
-            Method m = MethodAccess.getMethod(TelephonyManager.class, "getSimOperator", int.class);
-            return (String) MethodAccess.invoke(m, telephonyManager, subId);
+            Method m = c_2.a(TelephonyManager.class, "getSimOperator", int.class);
+            return (String) c_2.a(m, telephonyManager, subId);
         }
         throw new OPRuntimeException("not Supported");
     }
@@ -114,11 +114,11 @@ public class TelephonyManagerNative {
      * takes reflection.
      */
     public static String getSimOperatorNumeric(TelephonyManager telephonyManager, int subId) {
-        if (VersionGate.isSupported("10.14.0")) {
+        if (a_2.a("10.14.0")) {
             return TelephonyManagerWrapper.getSimOperatorNumeric(telephonyManager, subId);
         }
-        Method m = MethodAccess.getMethod(TelephonyManager.class, "getSimOperatorNumeric", int.class);
-        return (String)MethodAccess.invoke(m, telephonyManager, subId);
+        Method m = c_2.a(TelephonyManager.class, "getSimOperatorNumeric", int.class);
+        return (String)c_2.a(m, telephonyManager, subId);
     }
 
 
@@ -127,13 +127,13 @@ public class TelephonyManagerNative {
      * that passes the latter and fails "10.9.1" therefore gets OPRuntimeException.
      */
     public static int getSubIdForPhoneAccount(TelephonyManager telephonyManager, PhoneAccount phoneAccount) {
-        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported("10.9.1")) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a("10.9.1")) {
             return TelephonyManagerWrapper.getSubIdForPhoneAccount(telephonyManager, phoneAccount);
         }
-        if ((Build.VERSION.SDK_INT >= 29 && !VersionGate.isSupported())
+        if ((Build.VERSION.SDK_INT >= 29 && !a_2.a())
                 || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
-            Method m = MethodAccess.getMethod(TelephonyManager.class, "getSubIdForPhoneAccount", PhoneAccount.class);
-            return (int) MethodAccess.invoke(m, telephonyManager, phoneAccount);
+            Method m = c_2.a(TelephonyManager.class, "getSubIdForPhoneAccount", PhoneAccount.class);
+            return (int) c_2.a(m, telephonyManager, phoneAccount);
         }
         throw new OPRuntimeException("not Supported");
     }
@@ -143,11 +143,11 @@ public class TelephonyManagerNative {
      * unchanged to whichever path runs.
      */
     public static String getTelephonyProperty(int phoneId, String key, String def) {
-        if (VersionGate.isSupported("10.14.0")) {
+        if (a_2.a("10.14.0")) {
             return TelephonyManagerWrapper.getTelephonyProperty(phoneId, key, def);
         }
-        Method m = MethodAccess.getMethod(TelephonyManager.class, "getTelephonyProperty", int.class, String.class, String.class);
-        return (String)MethodAccess.invoke(m, null, phoneId, key, def);
+        Method m = c_2.a(TelephonyManager.class, "getTelephonyProperty", int.class, String.class, String.class);
+        return (String)c_2.a(m, null, phoneId, key, def);
     }
 
 
@@ -163,13 +163,13 @@ public class TelephonyManagerNative {
      * isWifiCallingAvailable and hasIccCard with subId.
      */
     public static boolean isMultiSimEnabled(TelephonyManager telephonyManager) {
-        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported("10.9.1")) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a("10.9.1")) {
             return TelephonyManagerWrapper.isMultiSimEnabled(telephonyManager);
         }
-        if ((Build.VERSION.SDK_INT >= 29 && !VersionGate.isSupported())
+        if ((Build.VERSION.SDK_INT >= 29 && !a_2.a())
                 || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
-            Method m = MethodAccess.getMethod(TelephonyManager.class, "isMultiSimEnabled");
-            return (boolean) MethodAccess.invoke(m, telephonyManager);
+            Method m = c_2.a(TelephonyManager.class, "isMultiSimEnabled");
+            return (boolean) c_2.a(m, telephonyManager);
         }
         throw new OPRuntimeException("not Supported");
     }
@@ -179,37 +179,37 @@ public class TelephonyManagerNative {
      * forwarded unchanged.
      */
     public static boolean isNetworkRoaming(TelephonyManager telephonyManager, int subId) {
-        if (VersionGate.isSupported("10.14.0")) {
+        if (a_2.a("10.14.0")) {
             return TelephonyManagerWrapper.isNetworkRoaming(telephonyManager, subId);
         }
-        Method m = MethodAccess.getMethod(TelephonyManager.class, "isNetworkRoaming", int.class);
-        return (boolean)MethodAccess.invoke(m, telephonyManager, subId);
+        Method m = c_2.a(TelephonyManager.class, "isNetworkRoaming", int.class);
+        return (boolean)c_2.a(m, telephonyManager, subId);
     }
 
 
     public static boolean isVolteAvailable(TelephonyManager telephonyManager) {
 
-        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported("10.9.1")) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a("10.9.1")) {
             return TelephonyManagerWrapper.isVolteAvailable(telephonyManager);
         }
-        if ((Build.VERSION.SDK_INT >= 29 && !VersionGate.isSupported())
+        if ((Build.VERSION.SDK_INT >= 29 && !a_2.a())
                 || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
-            Method m = MethodAccess.getMethod(TelephonyManager.class, "isVolteAvailable");
-            return (boolean) MethodAccess.invoke(m, telephonyManager);
+            Method m = c_2.a(TelephonyManager.class, "isVolteAvailable");
+            return (boolean) c_2.a(m, telephonyManager);
         }
         throw new OPRuntimeException("not Supported");
     }
 
     public static boolean isWifiCallingAvailable(TelephonyManager telephonyManager) {
 
-        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported("10.9.1")) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a("10.9.1")) {
             return TelephonyManagerWrapper.isWifiCallingAvailable(telephonyManager);
         }
 
-        if ((Build.VERSION.SDK_INT >= 29 && !VersionGate.isSupported())
+        if ((Build.VERSION.SDK_INT >= 29 && !a_2.a())
                 || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
-            Method m = MethodAccess.getMethod(TelephonyManager.class, "isWifiCallingAvailable");
-            return (boolean) MethodAccess.invoke(m, telephonyManager);
+            Method m = c_2.a(TelephonyManager.class, "isWifiCallingAvailable");
+            return (boolean) c_2.a(m, telephonyManager);
         }
         throw new OPRuntimeException("not Supported");
     }
@@ -219,28 +219,28 @@ public class TelephonyManagerNative {
      * rather than returning without effect.
      */
     public static void setDataEnabled(TelephonyManager telephonyManager, boolean enable) {
-        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             TelephonyManagerWrapper.setDataEnabled(telephonyManager, enable);
             return;
         }
 
-        if ((Build.VERSION.SDK_INT >= 29 && !VersionGate.isSupported())
+        if ((Build.VERSION.SDK_INT >= 29 && !a_2.a())
                 || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
-            Method m = MethodAccess.getMethod(TelephonyManager.class, "setDataEnabled");
-            MethodAccess.invoke(m, telephonyManager, enable);
+            Method m = c_2.a(TelephonyManager.class, "setDataEnabled");
+            c_2.a(m, telephonyManager, enable);
             return;
         }
         throw new OPRuntimeException("not Supported");
     }
 
     public static boolean hasIccCard(TelephonyManager telephonyManager, int subId) {
-        if (Build.VERSION.SDK_INT >= 29 && VersionGate.isSupported("10.9.1")) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a("10.9.1")) {
             return TelephonyManagerWrapper.hasIccCard(telephonyManager, subId);
         }
-        if ((Build.VERSION.SDK_INT >= 29 && !VersionGate.isSupported())
+        if ((Build.VERSION.SDK_INT >= 29 && !a_2.a())
                 || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
-            Method m = MethodAccess.getMethod(TelephonyManager.class, "hasIccCard", int.class);
-            return (boolean) MethodAccess.invoke(m, telephonyManager, subId);
+            Method m = c_2.a(TelephonyManager.class, "hasIccCard", int.class);
+            return (boolean) c_2.a(m, telephonyManager, subId);
         }
         throw new OPRuntimeException("not Supported");
     }

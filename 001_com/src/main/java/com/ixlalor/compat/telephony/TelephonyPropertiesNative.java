@@ -1,6 +1,6 @@
 package com.ixlalor.compat.telephony;
 
-import d.c.d.VersionGate;
+import d.c.d.a_2;
 
 public class TelephonyPropertiesNative {
 
@@ -13,7 +13,7 @@ public class TelephonyPropertiesNative {
 
     static {
 
-        if (VersionGate.isSupported("10.14.0")) {
+        if (a_2.a("10.14.0")) {
             PROPERTY_PCO_STATE = "persist.radio.pco.state";
         } else {
             PROPERTY_PCO_STATE = "persist.radio.pco.state";

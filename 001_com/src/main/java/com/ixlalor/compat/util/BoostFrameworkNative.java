@@ -8,9 +8,8 @@ import com.ixlalor.compat.os.SystemPropertiesNative;
 import com.ixlalor.inner.util.BoostFrameworkWrapper;
 import com.ixlalor.sdk.upgradecenter.utils.UpgradeCenterUtils;
 
-import d.c.d.RomCompat;
-import d.c.d.a.ClassUtils;
-import d.c.d.a.MethodUtils;
+import d.c.d.a_2;
+import d.c.d.a.c_2;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -71,7 +70,7 @@ public class BoostFrameworkNative {
         // Starts as success. Only the validation, policy and exception branches below overwrite
         // it.
         int ret = REQUEST_SUCCEEDED;
-        if (RomCompat.isSupported()) {
+        if (a_2.a()) {
             if (policy == REQUEST_POLICY_PERFORMANCE) {
                 // The accepted range is 0 to 2000 inclusive. For example, 2001 or -1 returns
                 // REQUEST_FAILED_INVALID_DURATION and acquires nothing.
@@ -115,10 +114,10 @@ public class BoostFrameworkNative {
             // Policy and duration are passed unvalidated, and OpBoostFramework's own code is
             // returned.
             Class opBoostFrameworkClass =
-                    ClassUtils.forName("com.ixlalor.sdk.utils.OpBoostFramework");
-            Method acquireBoostFor = MethodUtils.getMethod(opBoostFrameworkClass,
+                    d.c.d.a.a_2.a("com.ixlalor.sdk.utils.OpBoostFramework");
+            Method acquireBoostFor = c_2.a(opBoostFrameworkClass,
                     "acquireBoostFor", int.class, int.class);
-            ret = (Integer) MethodUtils.invoke(acquireBoostFor, null, policy, duration);
+            ret = (Integer) c_2.a(acquireBoostFor, null, policy, duration);
         } else {
             throw new OPRuntimeException("not Supported");
         }
@@ -132,15 +131,15 @@ public class BoostFrameworkNative {
         // Unlike acquireBoostFor, there is no duration check and no catch here. The underlying
         // call's result is returned as is.
         int ret;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && RomCompat.isSupported()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && a_2.a()) {
             ret = BoostFrameworkWrapper.perfLockAcquire(duration, list);
-        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !RomCompat.isSupported())
+        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !a_2.a())
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // On Q without a supported ROM, and on P or O, a new android.util.BoostFramework is
             // built on every call.
-            Class boostFrameworkClass = ClassUtils.forName("android.util.BoostFramework");
-            Constructor constructor = ClassUtils.getConstructor("android.util.BoostFramework");
+            Class boostFrameworkClass = d.c.d.a.a_2.a("android.util.BoostFramework");
+            Constructor constructor = d.c.d.a.a_2.a("android.util.BoostFramework", new Class[0]);
             Object boostFramework;
             try {
                 boostFramework = constructor.newInstance();
@@ -151,9 +150,9 @@ public class BoostFrameworkNative {
             }
 
             Method perfLockAcquire =
-                    MethodUtils.getMethod(boostFrameworkClass, "perfLockAcquire", int.class,
+                    c_2.a(boostFrameworkClass, "perfLockAcquire", int.class,
                             int[].class);
-            ret = (Integer) MethodUtils.invoke(perfLockAcquire, boostFramework, duration,
+            ret = (Integer) c_2.a(perfLockAcquire, boostFramework, duration,
                     list);
         } else {
             throw new OPRuntimeException("not Supported");
@@ -167,7 +166,7 @@ public class BoostFrameworkNative {
             Log.v("OP_SUPPORT", "[BoostFrameworkNative] releaseBoost");
         }
         int ret = REQUEST_SUCCEEDED;
-        if (RomCompat.isSupported()) {
+        if (a_2.a()) {
             try {
                 // Unlike the acquire path, the wrapper's own return code is passed back.
                 ret = BoostFrameworkWrapper.perfLockRelease();
@@ -181,10 +180,10 @@ public class BoostFrameworkNative {
         } else if (UpgradeCenterUtils
                 .isRequiredOpApiCompatibleWithRom("oplib.oneplus_sdk_utils:0.0.0")) {
             Class opBoostFrameworkClass =
-                    ClassUtils.forName("com.ixlalor.sdk.utils.OpBoostFramework");
-            Method releaseBoost = MethodUtils.getMethod(opBoostFrameworkClass,
+                    d.c.d.a.a_2.a("com.ixlalor.sdk.utils.OpBoostFramework");
+            Method releaseBoost = c_2.a(opBoostFrameworkClass,
                     "releaseBoost");
-            ret = (Integer) MethodUtils.invoke(releaseBoost, null);
+            ret = (Integer) c_2.a(releaseBoost, null);
         } else {
             throw new OPRuntimeException("not Supported");
         }

@@ -6,9 +6,8 @@ import android.os.Build;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.util.OpAppTrackerWrapper;
 
-import d.c.d.RomCompat;
-import d.c.d.a.ClassUtils;
-import d.c.d.a.MethodUtils;
+import d.c.d.a_2;
+import d.c.d.a.c_2;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -49,25 +48,25 @@ public class OpAppTrackerNative {
     public int onEvent(Context context, String eventID, Map<String, String> mapData, Map<String, String> duration) {
         // Every path that does not throw returns RESULT_SUCCESS, so RESULT_FAIL is never returned
         // here.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && RomCompat.isSupported()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && a_2.a()) {
             OpAppTrackerWrapper.onEvent(context, eventID, mapData, duration);
             return RESULT_SUCCESS;
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !RomCompat.isSupported()) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !a_2.a()) {
             Class opDeviceManagerInjectorClass =
-                    ClassUtils.forName(APP_TRACKER_Q);
+                    d.c.d.a.a_2.a(APP_TRACKER_Q);
             // getInstance is static and takes a null receiver. The instance it returns is then the
             // receiver of preserveAppData.
-            Method getInstance = MethodUtils.getMethod(opDeviceManagerInjectorClass, "getInstance");
-            Object opDeviceManagerInjector = MethodUtils.invoke(getInstance, null);
+            Method getInstance = c_2.a(opDeviceManagerInjectorClass, "getInstance");
+            Object opDeviceManagerInjector = c_2.a(getInstance, null);
 
-            Method preserveAppData = MethodUtils.getMethod(opDeviceManagerInjectorClass,
+            Method preserveAppData = c_2.a(opDeviceManagerInjectorClass,
                     "preserveAppData", Context.class, String.class,
                     Map.class, Map.class);
-            MethodUtils.invoke(preserveAppData, opDeviceManagerInjector, context, eventID, mapData, duration);
+            c_2.a(preserveAppData, opDeviceManagerInjector, context, eventID, mapData, duration);
             return RESULT_SUCCESS;
         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P ||
                 Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            Constructor constructor = ClassUtils.getConstructor(APP_TRACKER_P_O, Context.class);
+            Constructor constructor = d.c.d.a.a_2.a(APP_TRACKER_P_O, Context.class);
             Object  appTracker;
             try {
                 // A tracker that cannot be constructed is only printed, and the call still reports
@@ -77,9 +76,9 @@ public class OpAppTrackerNative {
                 e.printStackTrace();
                 return  RESULT_SUCCESS;
             }
-            Method onEvent = MethodUtils.getMethod(ClassUtils.forName(APP_TRACKER_P_O), "onEvent", String.class, Map.class);
+            Method onEvent = c_2.a(d.c.d.a.a_2.a(APP_TRACKER_P_O), "onEvent", String.class, Map.class);
             // P and O accept only eventID and mapData, so the duration map is dropped.
-            MethodUtils.invoke(onEvent, appTracker, eventID, mapData);
+            c_2.a(onEvent, appTracker, eventID, mapData);
             return RESULT_SUCCESS;
         }
         // This is reached for SDK levels outside O, P and Q-or-later, such as O_MR1.

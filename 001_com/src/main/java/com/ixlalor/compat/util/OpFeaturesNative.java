@@ -5,10 +5,9 @@ import android.os.Build;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.util.OpFeaturesWrapper;
 
-import d.c.d.RomCompat;
-import d.c.d.a.ClassUtils;
-import d.c.d.a.FieldUtils;
-import d.c.d.a.MethodUtils;
+import d.c.d.a_2;
+import d.c.d.a.b_2;
+import d.c.d.a.c_2;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -20,31 +19,31 @@ public class OpFeaturesNative {
      */
     public static String getProductName() {
         String result;
-        Class opFeaturesClass = ClassUtils.forName("android.util.OpFeatures");
-        Method getProductName = MethodUtils.getMethod(opFeaturesClass, "getProductName");
+        Class opFeaturesClass = d.c.d.a.a_2.a("android.util.OpFeatures");
+        Method getProductName = c_2.a(opFeaturesClass, "getProductName");
 
-        result = (String) MethodUtils.invoke(getProductName, null);
+        result = (String) c_2.a(getProductName, null);
         return result;
     }
 
     public static boolean isSupport(String what) {
         boolean result;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && RomCompat.isSupported()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && a_2.a()) {
             return OpFeaturesWrapper.isSupport(what);
-        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !RomCompat.isSupported()) ||
+        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !a_2.a()) ||
                 Build.VERSION.SDK_INT == Build.VERSION_CODES.P ||
                 Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            Class opFeaturesClass = ClassUtils.forName("android.util.OpFeatures");
+            Class opFeaturesClass = d.c.d.a.a_2.a("android.util.OpFeatures");
             // The feature name is looked up as a static int field of OpFeatures, and that field's
             // value is the id passed to isSupport.
-            Field field = FieldUtils.getField(opFeaturesClass, what, int.class);
+            Field field = b_2.a(opFeaturesClass, what, int.class);
             if (field != null) {
-                int fieldValue = (Integer) FieldUtils.getFieldValue(field, null);
-                Method isSupport = MethodUtils.getMethod(opFeaturesClass, "isSupport", int[].class);
+                int fieldValue = (Integer) b_2.a(field, null);
+                Method isSupport = c_2.a(opFeaturesClass, "isSupport", int[].class);
                 if (isSupport != null) {
                     // isSupport takes an int array, so the single id is wrapped as a one-element
                     // array.
-                    result = (Boolean) MethodUtils.invoke(isSupport, null, new int[]{fieldValue});
+                    result = (Boolean) c_2.a(isSupport, null, new int[]{fieldValue});
                     return result;
                 }
             }

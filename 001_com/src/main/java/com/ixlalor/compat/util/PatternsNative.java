@@ -6,8 +6,8 @@ import android.util.Patterns;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.util.PatternsWrapper;
 
-import d.c.d.RomCompat;
-import d.c.d.a.FieldUtils;
+import d.c.d.a_2;
+import d.c.d.a.b_2;
 
 import java.util.regex.Pattern;
 
@@ -17,13 +17,13 @@ import java.util.regex.Pattern;
  */
 public class PatternsNative {
     public static Pattern getEmailPattern() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && RomCompat.isSupported()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && a_2.a()) {
             return PatternsWrapper.getEmailPattern();
-        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !RomCompat.isSupported()) ||
+        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !a_2.a()) ||
                 Build.VERSION.SDK_INT == Build.VERSION_CODES.P ||
                 Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // The field is static, so it is read with a null receiver.
-            return (Pattern) FieldUtils.getFieldValue(FieldUtils.getField(Patterns.class,
+            return (Pattern) b_2.a(b_2.a(Patterns.class,
                     "AUTOLINK_EMAIL_ADDRESS"), null);
         }
         // SDK levels outside O, P and Q-or-later, such as O_MR1, throw.
@@ -31,12 +31,12 @@ public class PatternsNative {
     }
 
     public static Pattern getUrlPattern() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && RomCompat.isSupported()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && a_2.a()) {
             return PatternsWrapper.getUrlPattern();
-        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !RomCompat.isSupported()) ||
+        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !a_2.a()) ||
                 Build.VERSION.SDK_INT == Build.VERSION_CODES.P ||
                 Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            return (Pattern) FieldUtils.getFieldValue(FieldUtils.getField(Patterns.class,
+            return (Pattern) b_2.a(b_2.a(Patterns.class,
                     "AUTOLINK_WEB_URL"), null);
         }
         throw new OPRuntimeException("not Supported");

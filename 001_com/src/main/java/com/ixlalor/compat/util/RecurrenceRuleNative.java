@@ -5,10 +5,9 @@ import android.os.Build;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.util.RecurrenceRuleWrapper;
 
-import d.c.d.RomCompat;
-import d.c.d.a.ClassUtils;
-import d.c.d.a.FieldUtils;
-import d.c.d.a.MethodUtils;
+import d.c.d.a_2;
+import d.c.d.a.b_2;
+import d.c.d.a.c_2;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -28,14 +27,14 @@ public class RecurrenceRuleNative {
     }
 
     public static RecurrenceRuleNative buildNever() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && RomCompat.isSupported()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && a_2.a()) {
             return new RecurrenceRuleNative(RecurrenceRuleWrapper.buildNever());
-        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !RomCompat.isSupported()) ||
+        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !a_2.a()) ||
                 Build.VERSION.SDK_INT == Build.VERSION_CODES.P ||
                 Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            Class recurrenceRuleClass = ClassUtils.forName("android.util.RecurrenceRule");
-            Method buildNever = MethodUtils.getMethod(recurrenceRuleClass, "buildNever");
-            Object result = MethodUtils.invoke(buildNever, null);
+            Class recurrenceRuleClass = d.c.d.a.a_2.a("android.util.RecurrenceRule");
+            Method buildNever = c_2.a(recurrenceRuleClass, "buildNever");
+            Object result = c_2.a(buildNever, null);
             // result is typed Object, so this selects the Object constructor, not the wrapper one.
             return new RecurrenceRuleNative(result);
         }
@@ -44,16 +43,16 @@ public class RecurrenceRuleNative {
 
     public static RecurrenceRuleNative buildRecurringMonthly(int dayOfMonth, ZoneId zoneId) {
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && RomCompat.isSupported()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && a_2.a()) {
             return new RecurrenceRuleNative(RecurrenceRuleWrapper.buildRecurringMonthly(dayOfMonth,
                     zoneId));
-        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !RomCompat.isSupported()) ||
+        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !a_2.a()) ||
                 Build.VERSION.SDK_INT == Build.VERSION_CODES.P ||
                 Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            Class recurrenceRuleClass = ClassUtils.forName("android.util.RecurrenceRule");
+            Class recurrenceRuleClass = d.c.d.a.a_2.a("android.util.RecurrenceRule");
             // For the monthly rule, this path calls getMatchRule with the same day and zone.
-            Method getMatchRule = MethodUtils.getMethod(recurrenceRuleClass, "getMatchRule", int.class, ZoneId.class);
-            Object result = MethodUtils.invoke(getMatchRule, null, dayOfMonth, zoneId);
+            Method getMatchRule = c_2.a(recurrenceRuleClass, "getMatchRule", int.class, ZoneId.class);
+            Object result = c_2.a(getMatchRule, null, dayOfMonth, zoneId);
             return new RecurrenceRuleNative(result);
         }
         throw new OPRuntimeException("not Supported");
@@ -72,25 +71,25 @@ public class RecurrenceRuleNative {
      * stay null.
      */
     public RecurrenceRuleNative(Object rule) {
-        Class recurrenceRuleClass = ClassUtils.forName("android.util.RecurrenceRule");
+        Class recurrenceRuleClass = d.c.d.a.a_2.a("android.util.RecurrenceRule");
         if (recurrenceRuleClass.isInstance(rule)) {
             mRecurrenceRule = rule;
             }
         }
 
     public int getDayOfMonth() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && RomCompat.isSupported()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && a_2.a()) {
             // Requires an instance built with the wrapper constructor. Instances from the
             // reflective path leave mRecurrenceRuleWrapper null.
             return mRecurrenceRuleWrapper.getDayOfMonth();
-            } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !RomCompat.isSupported()) ||
+            } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !a_2.a()) ||
                 Build.VERSION.SDK_INT == Build.VERSION_CODES.P ||
                 Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-                Class recurrenceRuleClass = ClassUtils.forName("android.util.RecurrenceRule");
+                Class recurrenceRuleClass = d.c.d.a.a_2.a("android.util.RecurrenceRule");
                 // The day is taken from the rule's start field. For example, a start on the 15th
                 // gives 15.
-                Field start = FieldUtils.getField(recurrenceRuleClass, "start", ZonedDateTime.class);
-            ZonedDateTime dateTime = (ZonedDateTime) FieldUtils.getFieldValue(start, mRecurrenceRule);
+                Field start = b_2.a(recurrenceRuleClass, "start", ZonedDateTime.class);
+            ZonedDateTime dateTime = (ZonedDateTime) b_2.a(start, mRecurrenceRule);
                 // start must be non-null here.
                 return dateTime.getDayOfMonth();
             }

@@ -5,9 +5,8 @@ import android.os.Build;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.view.IWindowManagerWrapper;
 
-import d.c.d.VersionCheck;
-import d.c.d.a.ClassLookup;
-import d.c.d.a.Invoker;
+import d.c.d.a_2;
+import d.c.d.a.c_2;
 
 import java.lang.reflect.Method;
 
@@ -17,75 +16,75 @@ import java.lang.reflect.Method;
  */
 public class IWindowManagerNative {
     public static void clearForcedDisplayDensityForUser(int displayId, int userId) {
-        if (Build.VERSION.SDK_INT >= 29 && VersionCheck.isCompatible()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             IWindowManagerWrapper.clearForcedDisplayDensityForUser(displayId, userId);
-        } else if ((Build.VERSION.SDK_INT < 29 || VersionCheck.isCompatible()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26) {
+        } else if ((Build.VERSION.SDK_INT < 29 || a_2.a()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26) {
             throw new OPRuntimeException("not Supported");
         } else {
             // If the service lookup returns null, the call is skipped silently rather than
             // throwing.
-            Object invoke = Invoker.invoke(Invoker.findMethod(ClassLookup.loadClass("android.view.WindowManagerGlobal"), "getWindowManagerService"), null);
+            Object invoke = c_2.a(c_2.a(d.c.d.a.a_2.a("android.view.WindowManagerGlobal"), "getWindowManagerService"), null);
             if (invoke != null) {
-                Class clazz = ClassLookup.loadClass("android.view.IWindowManager");
-                Method findMethod = Invoker.findMethod(clazz, "clearForcedDisplayDensityForUser", Integer.TYPE, Integer.TYPE);
+                Class clazz = d.c.d.a.a_2.a("android.view.IWindowManager");
+                Method findMethod = c_2.a(clazz, "clearForcedDisplayDensityForUser", Integer.TYPE, Integer.TYPE);
                 Object[] objArr = new Object[2];
                 objArr[0] = Integer.valueOf(displayId);
                 objArr[1] = Integer.valueOf(userId);
-                Invoker.invoke(findMethod, invoke, objArr);
+                c_2.a(findMethod, invoke, objArr);
             }
         }
     }
 
     public static void dismissKeyguard() {
-        if (Build.VERSION.SDK_INT >= 29 && VersionCheck.isCompatible()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             IWindowManagerWrapper.dismissKeyguard();
-        } else if ((Build.VERSION.SDK_INT < 29 || VersionCheck.isCompatible()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26) {
+        } else if ((Build.VERSION.SDK_INT < 29 || a_2.a()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26) {
             throw new OPRuntimeException("not Supported");
         } else {
-            Object invoke = Invoker.invoke(Invoker.findMethod(ClassLookup.loadClass("android.view.WindowManagerGlobal"), "getWindowManagerService"), null);
+            Object invoke = c_2.a(c_2.a(d.c.d.a.a_2.a("android.view.WindowManagerGlobal"), "getWindowManagerService"), null);
             if (invoke != null) {
-                Class clazz = ClassLookup.loadClass("android.view.IWindowManager");
-                Class clazz2 = ClassLookup.loadClass("com.android.internal.policy.IKeyguardDismissCallback");
+                Class clazz = d.c.d.a.a_2.a("android.view.IWindowManager");
+                Class clazz2 = d.c.d.a.a_2.a("com.android.internal.policy.IKeyguardDismissCallback");
                 // API 26 has no message argument
                 if (Build.VERSION.SDK_INT >= 27) {
                     // API 27 never gets this far because the gate above throws for it, so this
                     // branch means API 28 and later. Both arguments are null: no dismiss callback
                     // and no message.
-                    Method findMethod = Invoker.findMethod(clazz, "dismissKeyguard", clazz2, CharSequence.class);
+                    Method findMethod = c_2.a(clazz, "dismissKeyguard", clazz2, CharSequence.class);
                     Object[] objArr = new Object[2];
                     objArr[0] = null;
                     objArr[1] = null;
-                    Invoker.invoke(findMethod, invoke, objArr);
+                    c_2.a(findMethod, invoke, objArr);
                     return;
                 }
-                Invoker.invoke(Invoker.findMethod(clazz, "dismissKeyguard", clazz2), invoke, null);
+                c_2.a(c_2.a(clazz, "dismissKeyguard", clazz2), invoke, null);
             }
         }
     }
 
     public static void freezeRotation(int rotation) {
-        if (Build.VERSION.SDK_INT >= 29 && VersionCheck.isCompatible()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             IWindowManagerWrapper.freezeRotation(rotation);
-        } else if ((Build.VERSION.SDK_INT < 29 || VersionCheck.isCompatible()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26) {
+        } else if ((Build.VERSION.SDK_INT < 29 || a_2.a()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26) {
             throw new OPRuntimeException("not Supported");
         } else {
             // As in the other methods, a null service means nothing happens.
-            Object invoke = Invoker.invoke(Invoker.findMethod(ClassLookup.loadClass("android.view.WindowManagerGlobal"), "getWindowManagerService"), null);
+            Object invoke = c_2.a(c_2.a(d.c.d.a.a_2.a("android.view.WindowManagerGlobal"), "getWindowManagerService"), null);
             if (invoke != null) {
-                Invoker.invoke(Invoker.findMethod(ClassLookup.loadClass("android.view.IWindowManager"), "freezeRotation", Integer.TYPE), invoke, Integer.valueOf(rotation));
+                c_2.a(c_2.a(d.c.d.a.a_2.a("android.view.IWindowManager"), "freezeRotation", Integer.TYPE), invoke, Integer.valueOf(rotation));
             }
         }
     }
 
     public static void thawRotation() {
-        if (Build.VERSION.SDK_INT >= 29 && VersionCheck.isCompatible()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             IWindowManagerWrapper.thawRotation();
-        } else if ((Build.VERSION.SDK_INT < 29 || VersionCheck.isCompatible()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26) {
+        } else if ((Build.VERSION.SDK_INT < 29 || a_2.a()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26) {
             throw new OPRuntimeException("not Supported");
         } else {
-            Object invoke = Invoker.invoke(Invoker.findMethod(ClassLookup.loadClass("android.view.WindowManagerGlobal"), "getWindowManagerService"), null);
+            Object invoke = c_2.a(c_2.a(d.c.d.a.a_2.a("android.view.WindowManagerGlobal"), "getWindowManagerService"), null);
             if (invoke != null) {
-                Invoker.invoke(Invoker.findMethod(ClassLookup.loadClass("android.view.IWindowManager"), "thawRotation"), invoke);
+                c_2.a(c_2.a(d.c.d.a.a_2.a("android.view.IWindowManager"), "thawRotation"), invoke);
             }
         }
     }

@@ -5,9 +5,8 @@ import android.os.Build;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.view.WindowManagerGlobalWrapper;
 
-import d.c.d.VersionCheck;
-import d.c.d.a.ClassLookup;
-import d.c.d.a.Invoker;
+import d.c.d.a_2;
+import d.c.d.a.c_2;
 
 import java.lang.reflect.Method;
 
@@ -20,15 +19,15 @@ public class WindowManagerGlobalNative {
      * 29+ otherwise, and a throw at every other level.
      */
     public static int getInitialDisplayDensity(int displayId) {
-        if (Build.VERSION.SDK_INT >= 29 && VersionCheck.isCompatible()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             return WindowManagerGlobalWrapper.getInitialDisplayDensity(displayId);
-        } else if ((Build.VERSION.SDK_INT < 29 || VersionCheck.isCompatible()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26) {
+        } else if ((Build.VERSION.SDK_INT < 29 || a_2.a()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26) {
             throw new OPRuntimeException("not Supported");
         } else {
-            Object invoke = Invoker.invoke(Invoker.findMethod(ClassLookup.loadClass("android.view.WindowManagerGlobal"), "getWindowManagerService"), null);
+            Object invoke = c_2.a(c_2.a(d.c.d.a.a_2.a("android.view.WindowManagerGlobal"), "getWindowManagerService"), null);
             // The method is resolved on the service object's runtime class, not on the
             // IWindowManager interface, and the Integer result is unboxed.
-            return ((Integer) Invoker.invoke(Invoker.findMethod(invoke.getClass(), "getInitialDisplayDensity", Integer.TYPE), invoke, Integer.valueOf(displayId))).intValue();
+            return ((Integer) c_2.a(c_2.a(invoke.getClass(), "getInitialDisplayDensity", Integer.TYPE), invoke, Integer.valueOf(displayId))).intValue();
         }
     }
 

@@ -2,7 +2,7 @@ package com.ixlalor.compat.view;
 
 import android.os.Build;
 
-import d.c.d.VersionCheck;
+import d.c.d.a_2;
 
 public class WindowManagerPolicyConstantsNative {
     public static int NAV_BAR_MODE_2BUTTON;
@@ -15,7 +15,7 @@ public class WindowManagerPolicyConstantsNative {
     static {
         // Both branches assign identical values: 3-button is 0, 2-button is 1 and gestural is 2,
         // each paired with its overlay package name.
-        if (Build.VERSION.SDK_INT >= 29 && VersionCheck.isCompatible()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             NAV_BAR_MODE_3BUTTON_OVERLAY = "com.android.internal.systemui.navbar.threebutton";
             NAV_BAR_MODE_2BUTTON_OVERLAY = "com.android.internal.systemui.navbar.twobutton";
             NAV_BAR_MODE_GESTURAL_OVERLAY = "com.android.internal.systemui.navbar.gestural";

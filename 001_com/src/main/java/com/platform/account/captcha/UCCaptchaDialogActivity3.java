@@ -18,8 +18,8 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.r_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.ixlalor.account.R;
 import com.platform.account.base.ui.AcBaseActivity;
@@ -70,7 +70,6 @@ public class UCCaptchaDialogActivity3 extends AcBaseActivity implements
     }
 
 
-    @Override
     public void onCaptchaCancelled() {
         cancelCaptcha();
 
@@ -88,7 +87,7 @@ public class UCCaptchaDialogActivity3 extends AcBaseActivity implements
         super.onCreate(savedInstanceState);
         mListContainer.setBackgroundColor(Color.TRANSPARENT);
         StatusBarUtils.updateScreenOrientation(this);
-        AcInitHelper.Holder.instance.attachActivity(this);
+        AcInitHelper.Holder.INSTANCE.applyTheme(this);
 
         View decorView = getWindow().getDecorView();
         final Window window = getWindow();
@@ -158,10 +157,16 @@ public class UCCaptchaDialogActivity3 extends AcBaseActivity implements
         }
     }
 
+    @Override
+    public void onHomeKeyPressed() {
+        // Home while the captcha shows ends it with a cancel result (EXTRA_CAPTCHA_HOMEKEY_2_FINISH).
+        cancelCaptcha();
+    }
+
     /**
      * 滑块验证弹框
      */
-    public static class CaptchaDialog extends androidx.fragment.app.k_2 {
+    public static class CaptchaDialog extends androidx.fragment.app.DialogFragment {
 
         public UCCaptchaDialogActivity3 activity;
 
@@ -237,7 +242,7 @@ public class UCCaptchaDialogActivity3 extends AcBaseActivity implements
         @Override
         public void onStart() {
             super.onStart();
-            Dialog dialog = h0;
+            Dialog dialog = getDialog();
             if (dialog != null) {
                 Window window = dialog.getWindow();
                 if (window != null) {
@@ -268,7 +273,7 @@ public class UCCaptchaDialogActivity3 extends AcBaseActivity implements
         }
 
         @Override
-        public Dialog q(Bundle savedInstanceState) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
 
             // Without arguments, dialogType defaults to 2 and actionName to empty, so the negative
             // button shows the cancel text.
@@ -298,9 +303,9 @@ public class UCCaptchaDialogActivity3 extends AcBaseActivity implements
             container.addView(view);
             // 页面销毁时移除网页视图
             getActivity().getLifecycle()
-                    .a(new r_2() {
+                    .addObserver(new LifecycleEventObserver() {
                         @Override
-                        public void onStateChanged(u_2 source,
+                        public void onStateChanged(LifecycleOwner source,
                                                               Lifecycle.Event event) {
                             if (event == Lifecycle.Event.ON_DESTROY) {
                                 container.removeAllViews();
@@ -336,7 +341,7 @@ public class UCCaptchaDialogActivity3 extends AcBaseActivity implements
             dialogBuilder.setNegativeButton(TextUtils.isEmpty(actionName) ? cancel : actionName,
                     new DialogClickListener(this, 1));
             dialogBuilder.setTitle(R.string.ac_string_diff_uc_validate_dialog_title);
-            dialogBuilder.a.n = false;
+            dialogBuilder.setCancelable(false);
             dialogBuilder.setView(dialogView);
             final Dialog dialog = dialogBuilder.create();
             // Touching outside does not dismiss the dialog. Only the button or back cancels, and
@@ -373,7 +378,7 @@ public class UCCaptchaDialogActivity3 extends AcBaseActivity implements
         dialogFragment.setArguments(args);
         // Nothing is shown once the activity is finishing.
         if (!isFinishing()) {
-            dialogFragment.u(getSupportFragmentManager(), "captcha");
+            dialogFragment.show(getSupportFragmentManager(), "captcha");
         }
     }
 

@@ -63,7 +63,7 @@ public class GameCenterSwitchActivity extends AcBaseBizActivity {
                     appInfo.bizTraceId = "game_" + UUID.randomUUID().toString().replace("-", "").toLowerCase();
                 }
                 setSourceInfo(new AcSourceInfo(new BizAppInfo(appInfo.getPackageName(),
-                        PackageUtils.getAppSignatureForVersion(this, this.appInfo.getPackageName(), String.valueOf(this.appInfo.appVersion)), appInfo.getBizAppId(), appInfo.getBizAppKey(), appInfo.getBizTraceId())));
+                        PackageUtils.getVersionName(this, this.appInfo.getPackageName(), String.valueOf(this.appInfo.appVersion)), appInfo.getBizAppId(), appInfo.getBizAppKey(), appInfo.getBizTraceId())));
             }
             LogUtil2.logInfoTagged(GameCenterSwitchActivity.class.getSimpleName(), GameCenterSwitchActivity.class.getSimpleName() + " mReqAppInfo= " + jsonStr);
         }
@@ -106,7 +106,7 @@ public class GameCenterSwitchActivity extends AcBaseBizActivity {
                 break;
             case "0":
                 AcLoginExtra.SourceExtra sourceExtra = new AcLoginExtra.SourceExtra(appInfo.getPackageName(),
-                        PackageUtils.getAppSignatureForVersion(GameCenterSwitchActivity.this, appInfo.getPackageName(), String.valueOf(appInfo.appVersion)),
+                        PackageUtils.getVersionName(GameCenterSwitchActivity.this, appInfo.getPackageName(), String.valueOf(appInfo.appVersion)),
                         appInfo.getBizAppId(), appInfo.getBizAppKey(), appInfo.getBizTraceId());
                 AcLoginExtra loginExtra = new AcLoginExtra(sourceExtra);
                 IAcSignInProvider signInProvider = (IAcSignInProvider) android.support.v4.media.d_2.c("/sign_in/provider");

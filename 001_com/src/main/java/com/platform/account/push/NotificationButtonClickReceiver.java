@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import account.nearlog.LogUtil2;
 import app.push.PushManager;
-import util.CollectionUtils;
+import collection.CollectionUtils;
 
 public class NotificationButtonClickReceiver extends BroadcastReceiver {
     @Override

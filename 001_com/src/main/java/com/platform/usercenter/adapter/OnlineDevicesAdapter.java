@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garberex.appcompat.cardlist.COUICardListHelper;
 import com.platform.usercenter.account.userinfo.R;
-import com.platform.usercenter.account.util.StringUtil;
+import com.platform.usercenter.tools.datastructure.StringUtil;
 import com.platform.usercenter.data.OnlineBean;
 import com.platform.usercenter.support.glide.GlideManager;
 import com.platform.usercenter.tools.ui.NoDoubleClickListener;

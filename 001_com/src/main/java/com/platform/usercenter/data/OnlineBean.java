@@ -46,6 +46,8 @@ public class OnlineBean {
 
         private String darkDeviceIcon;
 
+        private boolean enablePasskey;
+
         private String imgUrl;
 
         private boolean localDevice;
@@ -80,6 +82,7 @@ public class OnlineBean {
             kickoutCode = in.readString();
             imgUrl = in.readString();
             darkDeviceIcon = in.readString();
+            enablePasskey = in.readByte() != 0;
         }
 
         /**
@@ -159,6 +162,10 @@ public class OnlineBean {
 
         public boolean isLocalDevice() {
             return localDevice;
+        }
+
+        public boolean isEnablePasskey() {
+            return enablePasskey;
         }
 
         public boolean isUserTrustedDevice() {
@@ -241,6 +248,7 @@ public class OnlineBean {
             dest.writeString(kickoutCode);
             dest.writeString(imgUrl);
             dest.writeString(darkDeviceIcon);
+            dest.writeByte((byte) (enablePasskey ? 1 : 0));
         }
     }
 }

@@ -16,7 +16,7 @@ import com.platform.usercenter.newcommon.util.NotificationHelper;
 import com.platform.usercenter.push.IPushExecutor;
 import com.platform.usercenter.push.PushEntity;
 import com.platform.usercenter.push.annotation.PushApi;
-import com.platform.usercenter.router.wrapper.IntentWrapper;
+import com.platform.usercenter.account.router.wrapper.IntentWrapper;
 import com.platform.usercenter.tools.algorithm.RandomFactory;
 import com.platform.usercenter.tools.datastructure.StringUtil;
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil;

@@ -10,7 +10,7 @@ import com.platform.usercenter.api.iprovider.IPublicCtaProvider;
 import com.platform.usercenter.push.IPushExecutor;
 import com.platform.usercenter.push.PushEntity;
 import com.platform.usercenter.push.annotation.PushApi;
-import com.platform.usercenter.reddot.RedDotManager;
+import com.platform.usercenter.account.reddot.RedDotManager;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.trace.rumtime.AutoTrace;
 import com.platform.usercenter.utils.RedDotUtil;

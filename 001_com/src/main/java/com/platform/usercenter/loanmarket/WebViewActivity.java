@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.platform.usercenter.common.helper.WeakHandlerHelper;
 import com.platform.usercenter.common.lib.jsbridge.JsBridgeWebChromeClient;
-import com.platform.usercenter.common.lib.jsbridge.NativeMethodInjectHelper;
+import com.platform.usercenter.webview.jsbridge.NativeMethodInjectHelper;
 import com.platform.usercenter.common.lib.jsbridge.RainbowBridge;
 import com.platform.usercenter.support.ui.BaseCommonActivity;
 

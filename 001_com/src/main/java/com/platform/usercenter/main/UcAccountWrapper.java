@@ -24,7 +24,7 @@ import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.api.iprovider.IPublicCtaProvider;
 import com.platform.usercenter.basic.provider.UCCommonXor8Provider;
 import com.platform.usercenter.common.business.CommonBusinessConstants;
-import com.platform.usercenter.common.business.GlobalReqPackageManager;
+import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.liveeventbus.LiveEventBus;
 import com.platform.usercenter.tools.env.IEnvConstant;
 import com.platform.usercenter.tools.log.UCLogUtil;

@@ -11,8 +11,12 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
+import com.heytap.okhttp.extension.HeyConfig;
+
+import okhttp3.EventListener;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import retrofit2.CallAdapter;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -48,7 +52,13 @@ public class NetworkModule {
                     client.addInterceptor(interceptor);
                 }
             }
+            if (builder.eventListener != null) {
+                client.eventListener(builder.eventListener);
+            }
             Retrofit.Builder retrofit = new Retrofit.Builder().baseUrl(builder.baseUrl);
+            if (builder.callAdapterFactory != null) {
+                retrofit.addCallAdapterFactory(builder.callAdapterFactory);
+            }
             IConfigProvider config = builder.configProvider;
             if (config != null) {
                 SSLSocketFactory socketFactory = config.getSSLSocketFactory();
@@ -84,6 +94,10 @@ public class NetworkModule {
         private IConfigProvider configProvider;
         private InterceptorInjector interceptorInjector;
         private boolean isDebug;
+        private EventListener eventListener;
+        private CallAdapter.Factory callAdapterFactory;
+        // The HTTP DNS settings; plain OkHttp has no place to apply them.
+        private HeyConfig.Builder heyConfig;
 
         public Builder(String baseUrl) {
             this.baseUrl = baseUrl;
@@ -115,6 +129,21 @@ public class NetworkModule {
 
         public Builder debug(boolean isDebug) {
             this.isDebug = isDebug;
+            return this;
+        }
+
+        public Builder eventListener(EventListener eventListener) {
+            this.eventListener = eventListener;
+            return this;
+        }
+
+        public Builder callAdapterFactory(CallAdapter.Factory callAdapterFactory) {
+            this.callAdapterFactory = callAdapterFactory;
+            return this;
+        }
+
+        public Builder heyConfig(HeyConfig.Builder heyConfig) {
+            this.heyConfig = heyConfig;
             return this;
         }
 

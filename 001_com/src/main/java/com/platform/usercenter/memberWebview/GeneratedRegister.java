@@ -1,6 +1,6 @@
 package com.platform.usercenter.memberWebview;
 
-import com.heytap.webpro.core.StyleRegister;
+import com.heytap.webview.extension.activity.StyleRegister;
 import com.heytap.webpro.jsapi.JsApiRegister;
 import com.platform.usercenter.webview.executor.AssistantScreenExecutor;
 import com.platform.usercenter.webview.executor.FlexibleActivityExecutor;

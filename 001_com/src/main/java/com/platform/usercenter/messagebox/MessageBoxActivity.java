@@ -34,7 +34,7 @@ import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.support.network.NetworkCallback;
 import com.platform.usercenter.support.ui.BaseToolbarActivity;
 import com.platform.usercenter.support.webview.StatHelper;
-import com.platform.usercenter.utils.SendBroadCastHelper;
+import com.platform.usercenter.account.util.SendBroadCastHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -37,7 +37,7 @@ import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.basic.core.mvvm.Status;
 import com.platform.usercenter.callback.Callback;
 import com.platform.usercenter.components.HtClient;
-import com.platform.account.external.business.config.data.CloudStatusBean;
+import com.platform.usercenter.data.CloudStatusBean;
 import com.platform.usercenter.data.FindPhoneStatusBean;
 import com.platform.usercenter.data.LogoutForTicketNoBean;
 import com.platform.usercenter.data.LogoutForTokenBean;

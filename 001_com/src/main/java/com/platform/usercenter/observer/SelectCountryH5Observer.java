@@ -12,8 +12,8 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.platform.usercenter.callback.Callback;
-import com.platform.usercenter.country.DefaultCountryLoader;
-import com.platform.usercenter.country.ui.CountryActivity;
+import com.platform.account.country.AcGetCountryCallingCodeDelegate;
+import com.platform.account.country.ui.CountryActivity;
 import com.platform.usercenter.data.Country;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.utils.AcVelneVexUtils;
@@ -102,15 +102,15 @@ public class SelectCountryH5Observer implements DefaultLifecycleObserver {
      */
     public void selectCountry(boolean hasCountryCode, String countryCode) {
         String nationCode = hasCountryCode ? countryCode : "CN";
-        DefaultCountryLoader.getCountryByArea(nationCode, country -> {
+        AcGetCountryCallingCodeDelegate.getCountryByArea(nationCode, country -> {
             if (mIsResume) {
                 if (country == null) {
-                    country = DefaultCountryLoader.DEFAULT_COUNTRY;
+                    country = AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY;
                 }
                 // The caller receives mobilePrefix as the Country's code field.
                 Country countryData = new Country(country.name, country.language, country.mobilePrefix);
                 mCallback.callback(countryData);
             }
-        });
+        }, null);
     }
 }

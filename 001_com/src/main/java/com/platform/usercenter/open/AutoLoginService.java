@@ -10,7 +10,7 @@ import com.platform.usercenter.support.AppInfo;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
 import com.platform.usercenter.ultro.UltroConstants;
-import com.platform.usercenter.utils.SendBroadCastHelper;
+import com.platform.usercenter.account.util.SendBroadCastHelper;
 
 /**
  * @Description:自动登陆服务

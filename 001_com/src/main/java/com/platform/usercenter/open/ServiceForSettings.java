@@ -31,7 +31,7 @@ import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBAccountEntity;
 import com.platform.usercenter.user.settings.parser.AvatarCacheHelper;
 import com.platform.usercenter.utils.JsonUtils;
-import com.platform.usercenter.utils.SendBroadCastHelper;
+import com.platform.usercenter.account.util.SendBroadCastHelper;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.heytap.msp.push.HeytapPushManager;
 import com.platform.usercenter.account.api.provider.ICommonExtProvider;
-import com.platform.usercenter.ac.components.HtClient;
+import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.AppContextHolder;
 import com.platform.usercenter.UrlWhitelist;
 import com.platform.usercenter.tools.datastructure.StringUtil;

@@ -23,7 +23,7 @@ public class EmptyAccountProvider implements IAccountProvider {
 
     @Override
     public LiveData<Resource<Boolean>> setPd(String pd) {
-        return AbsentLiveData.create(Empty.EMPTY_OBJ);
+        return AbsentLiveData.create(Empty.EMPTY);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.os.Looper
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.Transformations
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
@@ -97,7 +97,7 @@ class StorageProvider : IAccountCoreProvider {
         }
     }
 
-    override fun getAccountToken(): LiveData<AccountToken> {
+    override fun getAccountToken(): LiveData<AccountToken?> {
         return this.mAccountTokenRepository.queryAccountToken()
     }
 
@@ -109,7 +109,7 @@ class StorageProvider : IAccountCoreProvider {
         return mAccountInfo
     }
 
-    override fun account(): Any? {
+    override fun account(): AccountAndSecondaryToken? {
         return mData
     }
 
@@ -222,7 +222,7 @@ class StorageProvider : IAccountCoreProvider {
         try {
             val packageName = context.packageName
             val signature = ApkInfoHelper.getSignatureDigest(packageName, context)
-            mStorage.queryInfoByPkg(packageName, signature).distinctUntilChanged().observeForever(
+            Transformations.distinctUntilChanged(mStorage.queryInfoByPkg(packageName, signature)).observeForever(
                     object : Observer<AccountAndSecondaryToken> {
                         // The first emission is the initial load rather than a change, so it never
                         // triggers a backup, clean or change notification.
@@ -247,7 +247,7 @@ class StorageProvider : IAccountCoreProvider {
                     }
             )
 
-            val data = mStorage.queryInfoAliveId("1").distinctUntilChanged()
+            val data = Transformations.distinctUntilChanged(mStorage.queryInfoAliveId("1"))
             // 监听第一次变化，第一个数据是app 开机自启动
             data.observeForever { accountInfo ->
                 val primaryToken = mAccountInfo?.primaryToken

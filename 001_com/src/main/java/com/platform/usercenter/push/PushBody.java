@@ -2,13 +2,13 @@ package com.platform.usercenter.push;
 
 import android.text.TextUtils;
 
-import cd.AccountDbUtil;
+import com.platform.usercenter.tools.ApkInfoHelper;
 
 import com.platform.usercenter.AppContextHolder;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.tools.datastructure.ListUtils;
 
-import ed.DeviceInfoUtil;
+import com.platform.usercenter.tools.device.UCDeviceInfoUtil;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v7.IntentPrefixHelper;
+import com.platform.usercenter.brand.AppBrandHelper;
 
 @Keep
 public class PushBody {
@@ -60,9 +60,9 @@ public class PushBody {
     /**
      * Brand names are resolved once, when the class loads.
      */
-    private static final String BRAND_GREEN = IntentPrefixHelper.getBrandGreen();
-    private static final String BRAND_RED = IntentPrefixHelper.getBrandRed();
-    private static final String BRAND_ORANGE = IntentPrefixHelper.getBrandOrange();
+    private static final String BRAND_GREEN = AppBrandHelper.getGreenBrand();
+    private static final String BRAND_RED = AppBrandHelper.getRedBrand();
+    private static final String BRAND_ORANGE = AppBrandHelper.getOrangeBrand();
 
     /**
      * Returns null when the text isn't valid JSON. Missing keys become "" for strings and 0 for
@@ -192,7 +192,7 @@ public class PushBody {
      * No country list means no limit. Otherwise the device region must be in the list.
      */
     boolean isCountriesUnSupport() {
-        return ListUtils.isEmpty(countries) == false && (countries.contains(DeviceInfoUtil.getRegion()) == false);
+        return ListUtils.isEmpty(countries) == false && (countries.contains(UCDeviceInfoUtil.getCurRegion()) == false);
     }
 
     /**
@@ -200,7 +200,7 @@ public class PushBody {
      * unsupported, while 480 with 500 installed passes.
      */
     public boolean isMinAppVersionUnsupport() {
-        return minAppVersion != 0 && minAppVersion > AccountDbUtil.getVersionCode(AppContextHolder.context);
+        return minAppVersion != 0 && minAppVersion > ApkInfoHelper.getVersionCode(AppContextHolder.context);
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import com.platform.usercenter.ac.support.net.CommonResponse;
 import com.platform.usercenter.account.apk.AcDiffTechnologyTrace;
 import com.platform.usercenter.account.apk.R;
-import com.platform.usercenter.common.business.GlobalReqPackageManager;
+import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.safe.event.DialogValidateOperateEvent;
 import com.platform.usercenter.safe.event.DialogValidateResultEvent;

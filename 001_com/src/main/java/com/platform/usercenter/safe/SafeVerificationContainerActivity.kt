@@ -105,7 +105,7 @@ class SafeVerificationContainerActivity : BaseCommonActivity() {
             } else {
                 showLoadingDialog(false, R.string.ac_string_common_loading)
                 val callback = ListenerAdapter(this, 7)
-                VerificationManager.getInstance().verify(this, ResultObserver(this, callback, 2))
+                VerificationManager.getInstance().observe(this, ResultObserver(this, callback, 2))
             }
         }
         // Both channels are observed on every path, including after finish was requested above.

@@ -181,7 +181,7 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
         } else {
             if (checkType != 2) {
                 val accountCallback = CallbackHandler(this, 12)
-                VerificationManager.getInstance().verify(this, SignInResultObserver(this, accountCallback, 1))
+                VerificationManager.getInstance().observe(this, SignInResultObserver(this, accountCallback, 1))
             } else {
                 if (shouldQueryServer) {
                     val ticket = ticketNo

@@ -52,7 +52,7 @@ import com.platform.usercenter.support.webview.UcLoadingWebActivity;
 import com.platform.usercenter.user.security.LoginStatus.ManageLoginInfoActivity;
 import com.platform.usercenter.utils.KeyguardUtils;
 import com.platform.usercenter.utils.Preconditions;
-import com.platform.usercenter.utils.SendBroadCastHelper;
+import com.platform.usercenter.account.util.SendBroadCastHelper;
 import com.platform.usercenter.viewmodel.GetUrlViewModel;
 import com.platform.usercenter.viewmodel.NeedScreenPassViewModel;
 import com.platform.usercenter.viewmodel.SettingGuildViewModel;

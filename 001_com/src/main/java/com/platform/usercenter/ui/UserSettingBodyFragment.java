@@ -48,7 +48,7 @@ import com.platform.usercenter.adapter.UserSettingAdapter;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.basic.core.mvvm.ResourceStatus;
 import com.platform.usercenter.components.provider.IAccountProvider;
-import com.platform.account.external.business.config.data.CloudStatusBean;
+import com.platform.usercenter.data.CloudStatusBean;
 import com.platform.usercenter.data.FindPhoneStatusBean;
 import com.platform.usercenter.data.GetUrlResultBean;
 import com.platform.account.base.data.LocalServiceEntity;

@@ -27,7 +27,7 @@ import com.platform.usercenter.support.network.NetworkCallback;
 import com.platform.usercenter.support.ui.BaseCommonActivity;
 import com.platform.account.base.widget.PasswordInputViewV3;
 import com.platform.usercenter.user.parser.RetrievePasswordVerificationProtocol;
-import com.platform.usercenter.utils.SendBroadCastHelper;
+import com.platform.usercenter.account.util.SendBroadCastHelper;
 
 public class RetrievePasswordVerificationActivity extends BaseCommonActivity implements View.OnClickListener {
 

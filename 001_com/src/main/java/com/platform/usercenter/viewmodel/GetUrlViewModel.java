@@ -8,14 +8,14 @@ import androidx.lifecycle.ViewModel;
 
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.GetUrlResultBean;
-import com.platform.usercenter.repository.UrlRepository;
+import com.platform.usercenter.repository.IGetUrlRepository;
 
 public class GetUrlViewModel extends ViewModel {
-    private final UrlRepository urlRepository;
+    private final IGetUrlRepository urlRepository;
     public MutableLiveData<String> urlInput;
     public LiveData<Resource<GetUrlResultBean>> urlResult;
 
-    GetUrlViewModel(UrlRepository urlRepository) {
+    GetUrlViewModel(IGetUrlRepository urlRepository) {
         this.urlRepository = urlRepository;
 
         urlInput = new MutableLiveData<>();

@@ -25,7 +25,7 @@ import com.platform.usercenter.bus.SingleLiveEvent;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.data.BackUpBean;
-import com.platform.account.external.business.config.data.CloudStatusBean;
+import com.platform.usercenter.data.CloudStatusBean;
 import com.platform.usercenter.data.EntrancesResult;
 import com.platform.usercenter.data.FindPhoneStatusBean;
 import com.platform.account.base.data.LocalServiceEntity;

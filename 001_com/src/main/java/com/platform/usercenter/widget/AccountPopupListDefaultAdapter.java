@@ -18,12 +18,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.widget.CompoundButtonCompat;
 
 import com.garberex.appcompat.reddot.COUIHintRedDot;
 import com.jalrovik.s3.a_2;
 import com.jalrovik.u2.e;
-import com.jalrovik.v3.b;
 import com.platform.usercenter.account.R;
 
 import java.util.List;
@@ -271,7 +271,7 @@ public class AccountPopupListDefaultAdapter extends BaseAdapter {
                 if (item.j()) {
                     titleView.setTextColor(mSelectedTextColor);
                     Drawable checkBoxDrawable = CompoundButtonCompat.getButtonDrawable(checkBox);
-                    b.c(checkBoxDrawable, ColorStateList.valueOf(mSelectedTextColor));
+                    DrawableCompat.setTintList(checkBoxDrawable, ColorStateList.valueOf(mSelectedTextColor));
                 }
             }
         } else {

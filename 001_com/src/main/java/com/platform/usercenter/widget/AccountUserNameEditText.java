@@ -36,8 +36,8 @@ import com.platform.usercenter.account.init.AccountManager;
 import com.platform.usercenter.account.util.PatternUtils;
 import com.platform.usercenter.api.IDiffProvider;
 import com.platform.usercenter.components.HtClient;
-import com.platform.usercenter.country.DefaultCountryLoader;
-import com.platform.usercenter.country.bean.Country;
+import com.platform.account.country.AcGetCountryCallingCodeDelegate;
+import com.platform.account.country.bean.Country;
 import com.platform.usercenter.data.BasicParams;
 import com.platform.usercenter.data.SelectAcBean;
 import com.platform.usercenter.provider.AccountTrace;
@@ -325,7 +325,7 @@ public class AccountUserNameEditText extends FrameLayout implements LifecycleEve
         // The callback requires the context to be an Activity, because it is cast to check
         // isFinishing. The prefix is filled only when empty, so an existing prefix is never
         // overwritten.
-        DefaultCountryLoader.getCountryByArea(area, country -> {
+        AcGetCountryCallingCodeDelegate.getCountryByArea(area, country -> {
             if (country == null || getContext() == null
                     || ((Activity) getContext()).isFinishing()) {
                 return;
@@ -335,7 +335,7 @@ public class AccountUserNameEditText extends FrameLayout implements LifecycleEve
                 mCountryCodeTv.setText(country.mobilePrefix);
                 getVisibility();
             }
-        });
+        }, null);
     }
 
     /**

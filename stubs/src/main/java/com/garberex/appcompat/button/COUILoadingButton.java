@@ -6,6 +6,11 @@ import android.util.AttributeSet;
 
 public class COUILoadingButton extends COUIButton {
 
+    /** Loading-dots offset, pivot and scale that the program's animators set. */
+    public int O0;
+    public int P0;
+    public int Q0;
+
     public COUILoadingButton(Context context) {
         super(context);
     }

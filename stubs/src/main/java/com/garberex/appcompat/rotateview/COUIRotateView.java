@@ -19,4 +19,8 @@ public class COUIRotateView extends AppCompatImageView {
     public COUIRotateView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Turns the arrow back to its folded state; this stand-in does not rotate. */
+    public void d() {
+    }
 }

@@ -73,7 +73,7 @@ public class DeepLinkService extends UCForegroundService {
                 }
             };
         }
-        IntentFilter intentFilter = new IntentFilter(WebActions.LOGIN_RESULT_ACTION);
+        IntentFilter intentFilter = new IntentFilter(WebActions.ACTION_USER_ENTITY);
         registerReceiver(mLoginReceiver, intentFilter);
     }
 

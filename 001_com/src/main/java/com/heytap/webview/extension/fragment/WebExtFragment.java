@@ -1,6 +1,7 @@
 package com.heytap.webview.extension.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -41,6 +42,21 @@ public abstract class WebExtFragment extends Fragment implements JsApiHost, IJsA
     private static final int CODE_NOT_FOUND = 1;
 
     private WebView webView;
+
+    /** Makes a page fragment of the given class that loads the uri. */
+    public static class Builder {
+        private final Bundle arguments = new Bundle();
+
+        public Builder setUri(Uri uri) {
+            arguments.putParcelable(KEY_URI, uri);
+            return this;
+        }
+
+        @SuppressWarnings("unchecked")
+        public <T extends WebExtFragment> T build(Context context, Class<T> fragmentClass) {
+            return (T) Fragment.instantiate(context, fragmentClass.getName(), arguments);
+        }
+    }
     private final SparseArray<ActivityResultCallback> resultCallbacks = new SparseArray<>();
     private final SparseArray<PermissionResultCallback> permissionCallbacks = new SparseArray<>();
 

@@ -6,11 +6,11 @@ import android.view.InputEvent;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.hardware.input.InputManagerWrapper;
 
-import d.c.d.a.ReflectHelper;
-import d.c.d.VersionHelper;
+import d.c.d.a.c_2;
+import d.c.d.a_2;
 
 /**
- * Each call picks a route: the wrapper when SDK is 29+ and VersionHelper.check() passes, otherwise
+ * Each call picks a route: the wrapper when SDK is 29+ and a_2.a() passes, otherwise
  * reflection on the hidden API.
  */
 public class InputManagerNative {
@@ -18,7 +18,7 @@ public class InputManagerNative {
 
     static {
         if (android.os.Build.VERSION.SDK_INT >= 29&&
-                VersionHelper.check()) {
+                a_2.a()) {
             INJECT_INPUT_EVENT_MODE_WAIT_FOR_FINISH = 2;
         } else {
             INJECT_INPUT_EVENT_MODE_WAIT_FOR_FINISH = 2;
@@ -27,15 +27,15 @@ public class InputManagerNative {
 
     public static boolean injectInputEvent(InputEvent event, int mode) {
         if (android.os.Build.VERSION.SDK_INT >= 29 &&
-                VersionHelper.check()) {
+                a_2.a()) {
             return InputManagerWrapper.injectInputEvent(event, mode);
         } else if(android.os.Build.VERSION.SDK_INT >= 29 &&
-                !VersionHelper.check()
+                !a_2.a()
                 || android.os.Build.VERSION.SDK_INT == 28
                 || android.os.Build.VERSION.SDK_INT == 26){
             // getInstance is static, hence the null receiver.
-            Object inputManager = ReflectHelper.invoke(ReflectHelper.getMethod(InputManager.class, "getInstance"),null);
-            return (boolean)ReflectHelper.invoke(ReflectHelper.getMethod(InputManager.class, "injectInputEvent"
+            Object inputManager = c_2.a(c_2.a(InputManager.class, "getInstance"),null);
+            return (boolean)c_2.a(c_2.a(InputManager.class, "injectInputEvent"
                     , InputEvent.class,int.class),inputManager,event, mode);
         } else {
             // Reached on SDK 27 and below 26, because && binds tighter than || and the fallback

@@ -6,8 +6,8 @@ import android.os.Build;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.net.wifi.ScanResultWapper;
 
-import d.c.d.CompatGate;
-import d.c.d.a.Reflection;
+import d.c.d.a_2;
+import d.c.d.a.c_2;
 
 /**
  * Static bridges to the hidden band checks on ScanResult. The int argument goes straight to the
@@ -15,31 +15,31 @@ import d.c.d.a.Reflection;
  */
 public class ScanResultNative {
     public static boolean is24GHz(int i) {
-        if (Build.VERSION.SDK_INT >= 29 && CompatGate.isEnabled()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             return ScanResultWapper.is24GHz(i);
         }
         // This only holds when the level is below 29. There, only levels 26 and 28 reach the
         // reflective call.
-        if (Build.VERSION.SDK_INT < 29 || CompatGate.isEnabled()) {
+        if (Build.VERSION.SDK_INT < 29 || a_2.a()) {
             int i2 = Build.VERSION.SDK_INT;
             if (!(i2 == 28 || i2 == 26)) {
                 throw new OPRuntimeException("not Supported");
             }
         }
         // The target is static, so the receiver is null.
-        return ((Boolean) Reflection.invoke(Reflection.getMethod(ScanResult.class, "is24GHz", Integer.TYPE), null, Integer.valueOf(i))).booleanValue();
+        return ((Boolean) c_2.a(c_2.a(ScanResult.class, "is24GHz", Integer.TYPE), null, Integer.valueOf(i))).booleanValue();
     }
 
     public static boolean is5GHz(int i) {
-        if (Build.VERSION.SDK_INT >= 29 && CompatGate.isEnabled()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             return ScanResultWapper.is5GHz(i);
         }
-        if (Build.VERSION.SDK_INT < 29 || CompatGate.isEnabled()) {
+        if (Build.VERSION.SDK_INT < 29 || a_2.a()) {
             int i2 = Build.VERSION.SDK_INT;
             if (!(i2 == 28 || i2 == 26)) {
                 throw new OPRuntimeException("not Supported");
             }
         }
-        return ((Boolean) Reflection.invoke(Reflection.getMethod(ScanResult.class, "is5GHz", Integer.TYPE), null, Integer.valueOf(i))).booleanValue();
+        return ((Boolean) c_2.a(c_2.a(ScanResult.class, "is5GHz", Integer.TYPE), null, Integer.valueOf(i))).booleanValue();
     }
 }

@@ -6,8 +6,8 @@ import android.os.Build;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.net.wifi.WifiInfoWrapper;
 
-import d.c.d.CompatGate;
-import d.c.d.a.Reflection;
+import d.c.d.a_2;
+import d.c.d.a.c_2;
 
 public class WifiInfoNative {
     /**
@@ -15,15 +15,15 @@ public class WifiInfoNative {
      * gate on, and reflection on 26, 28 or 29+ with the gate off; any other level throws.
      */
     public static String removeDoubleQuotes(String str) {
-        if (Build.VERSION.SDK_INT >= 29 && CompatGate.isEnabled()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             return WifiInfoWrapper.removeDoubleQuotes(str);
         }
-        if (Build.VERSION.SDK_INT < 29 || CompatGate.isEnabled()) {
+        if (Build.VERSION.SDK_INT < 29 || a_2.a()) {
             int i = Build.VERSION.SDK_INT;
             if (!(i == 28 || i == 26)) {
                 throw new OPRuntimeException("not Supported");
             }
         }
-        return (String) Reflection.invoke(Reflection.getMethod(WifiInfo.class, "removeDoubleQuotes", new Class[0]), null, str);
+        return (String) c_2.a(c_2.a(WifiInfo.class, "removeDoubleQuotes", new Class[0]), null, str);
     }
 }

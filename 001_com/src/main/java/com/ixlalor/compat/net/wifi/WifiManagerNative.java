@@ -7,8 +7,8 @@ import android.os.Build;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.net.wifi.WifiManagerWrapper;
 
-import d.c.d.CompatGate;
-import d.c.d.a.Reflection;
+import d.c.d.a_2;
+import d.c.d.a.c_2;
 
 import java.lang.reflect.Method;
 
@@ -24,7 +24,7 @@ public class WifiManagerNative {
     private static Method sTargetMethod;
 
     static {
-        if (Build.VERSION.SDK_INT >= 29 && CompatGate.isEnabled()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             EXTRA_WIFI_AP_STATE = "wifi_state";
             WIFI_AP_STATE_CHANGED_ACTION = "android.net.wifi.WIFI_AP_STATE_CHANGED";
             WIFI_AP_STATE_FAILED = 14;
@@ -38,25 +38,25 @@ public class WifiManagerNative {
     }
 
     public static WifiConfiguration getWifiApConfiguration(WifiManager wifiManager) {
-        if (Build.VERSION.SDK_INT >= 29 && CompatGate.isEnabled()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             return WifiManagerWrapper.getWifiApConfiguration(wifiManager);
         }
         // This is only true when the level is below 29, since 29+ with the gate on has already
         // returned.
-        if (Build.VERSION.SDK_INT < 29 || CompatGate.isEnabled()) {
+        if (Build.VERSION.SDK_INT < 29 || a_2.a()) {
             int i = Build.VERSION.SDK_INT;
             if (!(i == 28 || i == 26)) {
                 throw new OPRuntimeException("not Supported");
             }
         }
-        return (WifiConfiguration) Reflection.invoke(Reflection.getMethod(WifiManager.class, "getWifiApConfiguration", new Class[0]), wifiManager);
+        return (WifiConfiguration) c_2.a(c_2.a(WifiManager.class, "getWifiApConfiguration", new Class[0]), wifiManager);
     }
 
     public static boolean isDualBandSupported(WifiManager wifiManager) {
-        if (Build.VERSION.SDK_INT >= 29 && CompatGate.isEnabled()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             return WifiManagerWrapper.isDualBandSupported(wifiManager);
         }
-        if (Build.VERSION.SDK_INT < 29 || CompatGate.isEnabled()) {
+        if (Build.VERSION.SDK_INT < 29 || a_2.a()) {
             int i = Build.VERSION.SDK_INT;
             if (!(i == 28 || i == 26)) {
                 throw new OPRuntimeException("not Supported");
@@ -64,14 +64,14 @@ public class WifiManagerNative {
         }
         // The boxed Boolean is unboxed, so a null result from the invoke would throw
         // NullPointerException.
-        return ((Boolean) Reflection.invoke(Reflection.getMethod(WifiManager.class, "isDualBandSupported", new Class[0]), wifiManager)).booleanValue();
+        return ((Boolean) c_2.a(c_2.a(WifiManager.class, "isDualBandSupported", new Class[0]), wifiManager)).booleanValue();
     }
 
     public static boolean isWifiApEnabled(WifiManager wifiManager) {
-        if (Build.VERSION.SDK_INT >= 29 && CompatGate.isEnabled()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             return WifiManagerWrapper.isWifiApEnabled(wifiManager);
         }
-        if (Build.VERSION.SDK_INT < 29 || CompatGate.isEnabled()) {
+        if (Build.VERSION.SDK_INT < 29 || a_2.a()) {
             int i = Build.VERSION.SDK_INT;
             if (!(i == 28 || i == 26)) {
                 throw new OPRuntimeException("not Supported");
@@ -79,33 +79,33 @@ public class WifiManagerNative {
         }
         // The boxed Boolean is unboxed here as well, so a null result throws instead of reading as
         // false.
-        return ((Boolean) Reflection.invoke(Reflection.getMethod(WifiManager.class, "isWifiApEnabled", new Class[0]), wifiManager)).booleanValue();
+        return ((Boolean) c_2.a(c_2.a(WifiManager.class, "isWifiApEnabled", new Class[0]), wifiManager)).booleanValue();
     }
 
     public static byte[] retrieveBackupData(WifiManager wifiManager) {
-        if (Build.VERSION.SDK_INT >= 29 && CompatGate.isEnabled()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             return WifiManagerWrapper.retrieveBackupData(wifiManager);
         }
-        if (Build.VERSION.SDK_INT < 29 || CompatGate.isEnabled()) {
+        if (Build.VERSION.SDK_INT < 29 || a_2.a()) {
             int i = Build.VERSION.SDK_INT;
             if (!(i == 28 || i == 26)) {
                 throw new OPRuntimeException("not Supported");
             }
         }
         // The result is handed back as the hidden call returned it, with only a cast.
-        return (byte[]) Reflection.invoke(Reflection.getMethod(WifiManager.class, "retrieveBackupData", new Class[0]), wifiManager);
+        return (byte[]) c_2.a(c_2.a(WifiManager.class, "retrieveBackupData", new Class[0]), wifiManager);
     }
 
     public static boolean setWifiApConfiguration(WifiManager wifiManager, WifiConfiguration wifiConfiguration) {
-        if (Build.VERSION.SDK_INT >= 29 && CompatGate.isEnabled()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             return WifiManagerWrapper.setWifiApConfiguration(wifiManager, wifiConfiguration);
         }
-        if (Build.VERSION.SDK_INT < 29 || CompatGate.isEnabled()) {
+        if (Build.VERSION.SDK_INT < 29 || a_2.a()) {
             int i = Build.VERSION.SDK_INT;
             if (!(i == 28 || i == 26)) {
                 throw new OPRuntimeException("not Supported");
             }
         }
-        return ((Boolean) Reflection.invoke(Reflection.getMethod(WifiManager.class, "setWifiApConfiguration", new Class[0]), wifiManager, wifiConfiguration)).booleanValue();
+        return ((Boolean) c_2.a(c_2.a(WifiManager.class, "setWifiApConfiguration", new Class[0]), wifiManager, wifiConfiguration)).booleanValue();
     }
 }

@@ -2,9 +2,8 @@ package com.ixlalor.compat.telephony.ims;
 
 import com.ixlalor.inner.telephony.ims.ProvisioningManagerWrapper;
 
-import d.c.d.RomCompat;
-import d.c.d.a.ClassUtils;
-import d.c.d.a.MethodUtils;
+import d.c.d.a_2;
+import d.c.d.a.c_2;
 
 import java.lang.reflect.Method;
 
@@ -19,21 +18,21 @@ public class ProvisioningManagerNative {
      */
     public static int KEY_VOICE_OVER_WIFI_ENABLED_OVERRIDE = 28;
     static {
-        if (RomCompat.isSupported("10.14.0")) {
+        if (a_2.a("10.14.0")) {
             KEY_VOICE_OVER_WIFI_ENABLED_OVERRIDE = ProvisioningManagerWrapper.KEY_VOICE_OVER_WIFI_ENABLED_OVERRIDE;
         }
     }
     private Object mInstance;
 
     public static ProvisioningManagerNative createForSubscriptionId(int subId) {
-        if (RomCompat.isSupported("10.14.0")) {
+        if (a_2.a("10.14.0")) {
             return new ProvisioningManagerNative(ProvisioningManagerWrapper.createForSubscriptionId(subId));
         }
-        Class provisioningManagerClass = ClassUtils.forName("android.telephony.ims.ProvisioningManager");
-        Method createFor = MethodUtils.getMethod(provisioningManagerClass, "createForSubscriptionId",
+        Class provisioningManagerClass = d.c.d.a.a_2.a("android.telephony.ims.ProvisioningManager");
+        Method createFor = c_2.a(provisioningManagerClass, "createForSubscriptionId",
                 int.class);
         // createForSubscriptionId is static, so it is invoked with a null receiver.
-        Object result = MethodUtils.invoke(createFor, null, subId);
+        Object result = c_2.a(createFor, null, subId);
         return new ProvisioningManagerNative(result);
     }
 
@@ -44,14 +43,14 @@ public class ProvisioningManagerNative {
     public int getProvisioningIntValue(int key) {
         // The instanceof check keeps the cast from throwing when mInstance holds the reflective
         // platform object.
-        if (RomCompat.isSupported("10.14.0") && mInstance instanceof ProvisioningManagerWrapper) {
+        if (a_2.a("10.14.0") && mInstance instanceof ProvisioningManagerWrapper) {
             return ((ProvisioningManagerWrapper) mInstance).getProvisioningIntValue(key);
         }
 
-        Class provisioningManagerClass = ClassUtils.forName("android.telephony.ims.ProvisioningManager");
-        Method getProvisioningIntValue = MethodUtils.getMethod(provisioningManagerClass, "getProvisioningIntValue", int.class);
+        Class provisioningManagerClass = d.c.d.a.a_2.a("android.telephony.ims.ProvisioningManager");
+        Method getProvisioningIntValue = c_2.a(provisioningManagerClass, "getProvisioningIntValue", int.class);
         // A null result from invoke would throw NullPointerException on unboxing.
-        int result = (Integer) MethodUtils.invoke(getProvisioningIntValue, mInstance, key);
+        int result = (Integer) c_2.a(getProvisioningIntValue, mInstance, key);
         return result;
     }
 }

@@ -211,6 +211,7 @@ public class AcNetLoggingInterceptor implements Interceptor {
 
 
     public interface LogSink {
+        void log(String message);
     }
 
     public enum Level {

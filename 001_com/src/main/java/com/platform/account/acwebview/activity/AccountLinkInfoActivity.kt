@@ -24,7 +24,7 @@ import com.platform.account.webview.api.config.WebViewConfig
 import color.ColorResolver
 import java.lang.ref.WeakReference
 import java.util.Stack
-import setup.AcInitHelper
+import init.AcInitHelper
 import app.common.ui.DpConverter
 
 @Route(path = "/account_acwebview/account_link_info", name = "容器")
@@ -57,7 +57,7 @@ class AccountLinkInfoActivity : AcBaseActivity() {
         window.navigationBarColor = ColorResolver.getAttrColor(this, R.attr.couiColorBackgroundWithCard)
         window.statusBarColor = resources.getColor(R.color.ac_transparent)
         WindowInsetsUtils.applyStatusBarTheme(window, this)
-        AcInitHelper.Holder.initCloud(this)
+        AcInitHelper.Holder.INSTANCE.applyTheme(this)
         window.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.ac_drawable_transparent))
 
         // 管理activity栈

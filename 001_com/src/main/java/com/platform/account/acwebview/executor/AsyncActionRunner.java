@@ -95,7 +95,7 @@ public final class AsyncActionRunner implements Runnable {
                 } else {
                     // Only a successful response with data reaches here, and in that case the
                     // regular config is not fetched.
-                    viewModel3.dialogUpdateLiveData.j(dialogResponse);
+                    viewModel3.dialogUpdateLiveData.postValue(dialogResponse);
                     return;
                 }
             default:

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.Keep;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.common.io.DeviceInfo2;
 import app.dispatch.CallbackHandler;
@@ -126,7 +126,7 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
         public boolean getCountryByArea;
         public boolean isLauncherPageInModal;
 
-        public c0_2<Country> countryLiveData = new c0_2<>();
+        public MutableLiveData<Country> countryLiveData = new MutableLiveData<>();
 
         public CountrySelectFragment(AcSourceInfo acSourceInfo) {
             sourceInfo = acSourceInfo;
@@ -150,7 +150,7 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
             countryLauncher = registerForActivityResult(
                     new StartActivityContract(),
                     new CallbackHandler(this, 2));
-            countryLiveData.f(this, new androidx.biometric.d_2(this, 1));
+            countryLiveData.observe(this, new androidx.biometric.d_2(this, 1));
         }
 
         @Override

@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.ixlalor.account.R;
@@ -119,14 +119,14 @@ public final class ResultObserver implements Observer {
                 containerActivity.notifyCancelLogin();
                 return;
             case 2:
-                c0_2 resultLiveData = (c0_2) this.owner;
+                MutableLiveData resultLiveData = (MutableLiveData) this.owner;
                 Boolean authorized = (Boolean) obj;
                 EventBus.EventBusHolder.instance.get("EVENT_TYPE_OP_AUTH");
                 if (authorized) {
-                    resultLiveData.l(Resource.success(null));
+                    resultLiveData.setValue(Resource.success(null));
                     return;
                 } else {
-                    resultLiveData.l(Resource.error(1001, "", null));
+                    resultLiveData.setValue(Resource.error(1001, "", null));
                     return;
                 }
             case 3:

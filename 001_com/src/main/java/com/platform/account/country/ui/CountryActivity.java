@@ -51,11 +51,11 @@ public class CountryActivity extends AcBaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Install the default configuration once
-        ConfigHolder configHolder = ConfigHolder.Holder.INSTANCE;
+        ConfigHolder configHolder = ConfigHolder.InstanceHolder.instance;
         // Only installs a config when none is set, so an existing one is never replaced.
         if (configHolder.config == null) {
-            ConfigBuilder.Settings settings = new ConfigBuilder.Settings();
-            ConfigBuilder config = new ConfigBuilder(settings, null);
+            ConfigBuilder.ConfigSettings settings = new ConfigBuilder.ConfigSettings();
+            ConfigBuilder config = new ConfigBuilder(settings);
             synchronized (configHolder) {
                 configHolder.config = config;
             }

@@ -50,7 +50,7 @@ import account.nearlog.LogUtil2;
 import app.country.CountryListObserver;
 import screen.DisplayUtils;
 import app.common.ui.DeviceUtils;
-import util.ScreenUtils;
+import screen.ScreenUtils;
 import country.CountriesViewModel;
 import country.CountryFetchTask;
 

@@ -51,9 +51,9 @@ public class AcFamilyInviteMessagePreference extends COUIPreference {
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         // 初始化名称
-        ((TextView) holder.findViewById(android.R.id.title)).setText(d0);
+        ((TextView) holder.findViewById(android.R.id.title)).setText(getTitle());
         // 初始化描述信息
-        ((TextView) holder.findViewById(android.R.id.summary)).setText(m());
+        ((TextView) holder.findViewById(android.R.id.summary)).setText(getSummary());
 
         // 初始化拒绝按键
         final TextView tvRefuse = (TextView) holder.findViewById(R.id.btn_ignore);

@@ -26,7 +26,7 @@ public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
                 .getDimensionPixelSize(R.dimen.ac_dimen_common_36_dp);
 
         W0 = 0;
-        p();
+        notifyChanged();
     }
 
     /**
@@ -35,9 +35,8 @@ public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
      */
     public void bindMember(FamilyShareGetFamilyMembers.FamilyMember member) {
         this.avatarUrl = member.avatarUrl;
-        I(member.memberSsoid);
-        setIcon(DrawableHelper.getDrawable(getContext(), R.drawable.ac_userinfo_uc_default_avatar_circle));
-        f0 = R.drawable.ac_userinfo_uc_default_avatar_circle;
+        setKey(member.memberSsoid);
+        setIcon(R.drawable.ac_userinfo_uc_default_avatar_circle);
         String name;
         // The current user's own row gets the name followed by the bracketed "me" text.
         if (member.myself) {
@@ -46,7 +45,7 @@ public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
         } else {
             name = member.getRealNameOrAccountName();
         }
-        M(name);
+        setTitle(name);
         String summary;
         // Summary rules: statusVisible false gives null; a pending member shows the invite-sent
         // text; a manager shows the manager label; anyone else shows their role name.
@@ -65,9 +64,9 @@ public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
             summary = null;
         }
         if (member.manager) {
-            K(summary);
+            setSummary(summary);
         } else {
-            R(summary);
+            setAssignment(summary);
         }
 
         // The arrow is shown only when arrows are enabled and the row is not the current user.

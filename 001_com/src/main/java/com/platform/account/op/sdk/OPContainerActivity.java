@@ -76,7 +76,7 @@ public class OPContainerActivity extends AcBaseBizActivity {
             String packageName = ActivityHelper.getCallingPackageName(OPContainerActivity.this);
             if (!packageName.equalsIgnoreCase(this.getPackageName())) {
                 AcSourceInfo sourceInfo = new AcSourceInfo(mPackageName,
-                        PackageUtils.getAppSignature(this, mPackageName), "", "", "");
+                        PackageUtils.getVersionName(this, mPackageName), "", "", "");
                 sourceInfo.setAppTraceId("");
                 String intentAction = getIntent().getAction();
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CommonUtils.buildEntranceStatEvent(TAG,
@@ -107,7 +107,7 @@ public class OPContainerActivity extends AcBaseBizActivity {
         if (isLogined) {
             Router.getInstance().buildPostcard("/user_info/home").withString(Patterns.InnerKeys.value, AppInfo.toJson(this, tempAppInfo)).navigation(this);
         } else {
-            AcLoginExtra.SourceExtra sourceExtra = new AcLoginExtra.SourceExtra(tempAppInfo.getPackageName(), PackageUtils.getAppSignature(this, tempAppInfo.getPackageName()),
+            AcLoginExtra.SourceExtra sourceExtra = new AcLoginExtra.SourceExtra(tempAppInfo.getPackageName(), PackageUtils.getVersionName(this, tempAppInfo.getPackageName()),
                     tempAppInfo.getBizAppId(), tempAppInfo.getBizAppKey(), tempAppInfo.getBizTraceId());
 
             AcLoginExtra loginExtra = new AcLoginExtra(sourceExtra);

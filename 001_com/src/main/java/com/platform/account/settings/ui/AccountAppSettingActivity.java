@@ -46,7 +46,7 @@ import app.settings.PercentRecyclerPreferenceFragment;
 import settingscallbacks.AgreementUrlObserver;
 import account.observer.AppSettingMenuClickListener;
 import app.config7.EncodedStrings;
-import themecolor.ColorResolver;
+import color.ColorResolver;
 import app.common.ui.ToastUtils;
 import app.verify.util.VerifyUtils;
 import upgradeapi.PushRegistry;

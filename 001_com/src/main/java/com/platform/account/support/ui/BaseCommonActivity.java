@@ -152,7 +152,7 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements S
     } else {
       StatusBarUtils.setStatusBarColor(this, themeRes);
     }
-    AcInitHelper.Holder.INSTANCE.initWhenStart(this);
+    AcInitHelper.Holder.INSTANCE.applyTheme(this);
     fromPush = getIntent().getBooleanExtra("com.veldatia.action.activity.FROM_PUSH", false)
         || "com.veldatia.action.activity.FROM_PUSH".equals(getIntent().getAction());
   }

@@ -58,7 +58,7 @@ import exitaction.ExitClickAction;
 import app.family.ui.FamilyQuitDialogListener;
 import app.family.ui.FamilyShareDialogListener;
 
-import initializer.AcInitHelper;
+import init.AcInitHelper;
 
 import text.TextDirection;
 import text.TextFormatter;
@@ -135,7 +135,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadList
         window.setNavigationBarColor(android.graphics.Color.TRANSPARENT);
 
         String tag = AcInitHelper.TAG;
-        AcInitHelper.Holder.INSTANCE.init(this);
+        AcInitHelper.Holder.INSTANCE.applyTheme(this);
         // Static field, so the most recently created instance receives the service's download
         // callbacks.
         AcUpgradeMonitorService.upgradeListener = this;

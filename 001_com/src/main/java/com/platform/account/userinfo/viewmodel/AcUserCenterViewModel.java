@@ -32,7 +32,7 @@ import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.userinfo.api.bean.AcTipsDataResponse;
 import com.platform.account.userinfo.data.BackUpBean;
 import com.platform.account.userinfo.data.SettingGetSafeCenterScoreBean;
-import com.platform.account.userinfo.data.UnBindBean;
+import com.platform.usercenter.data.UnBindBean;
 import com.platform.account.userinfo.repository.AcUserInfoRepository;
 import com.platform.account.userinfo.repository.IUserCenterRepository;
 import com.platform.account.userinfo.repository.UserCenterRepository;

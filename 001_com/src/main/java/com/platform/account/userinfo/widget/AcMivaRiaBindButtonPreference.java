@@ -37,18 +37,14 @@ public class AcMivaRiaBindButtonPreference extends COUIPreference implements Vie
         avatarSizePx = context.getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_36_dp);
 
         ColorDrawable dividerColorDrawable = new ColorDrawable();
-        // The divider and the radius below are written, and p() called, only when the value
-        // differs.
-        if (g0 != dividerColorDrawable) {
-            g0 = dividerColorDrawable;
-            f0 = 0;
-            p();
-        }
+        // The icon starts as an empty drawable; the radius below is written, and notifyChanged()
+        // called, only when the value differs.
+        setIcon(dividerColorDrawable);
 
         final int radius = getContext().getResources().getDimensionPixelSize(R.dimen.coui_round_corner_s);
         if (Y0 != radius) {
             Y0 = radius;
-            p();
+            notifyChanged();
         }
     }
 
@@ -91,26 +87,26 @@ public class AcMivaRiaBindButtonPreference extends COUIPreference implements Vie
      */
     public void bindData(AcBindResponse item) {
         this.bindResponse = item;
-        M(item.thirdPlatformName);
+        setTitle(item.thirdPlatformName);
         avatarUrl = item.avatarUrl;
-        p();
+        notifyChanged();
         iconRes = item.icon;
-        p();
+        notifyChanged();
         if (item.isBind) {
             // A null or empty nickname falls back to the generic bound text.
             String summary = StringUtils.isNullOrEmpty(item.nickname) ? getContext().getString(R.string.ac_string_userinfo_activity_user_profile_binded)
                     : item.nickname;
-            K(summary);
+            setSummary(summary);
             if (!bound) {
                 bound = true;
-                p();
+                notifyChanged();
             }
         } else {
             String summary = getContext().getString(R.string.ac_string_userinfo_activity_user_profile_no_info);
-            K(summary);
+            setSummary(summary);
             if (bound) {
                 bound = false;
-                p();
+                notifyChanged();
             }
         }
     }
@@ -119,7 +115,7 @@ public class AcMivaRiaBindButtonPreference extends COUIPreference implements Vie
     public void onClick(View v) {
         // Clicks are ignored while no preference click listener is set. The listener cannot tell
         // which button was pressed and must check bound or bindResponse.
-        Preference.OnPreferenceClickListener listener = y;
+        Preference.OnPreferenceClickListener listener = getOnPreferenceClickListener();
         if (listener == null) {
             return;
         }

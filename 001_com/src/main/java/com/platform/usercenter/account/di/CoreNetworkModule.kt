@@ -1,9 +1,9 @@
 package com.platform.usercenter.account.di
 
-import com.jalrovik.network.NetworkModule
+import com.platform.usercenter.mcnetwork.NetworkModule
 import com.platform.usercenter.account.interceptor.SdkHeaderInterceptor
 import com.platform.usercenter.account.interceptor.TokenVerificationInterceptor
-import com.platform.usercenter.account.net.NetConfigProvider
+import com.platform.usercenter.sdk.teenage.auth.repository.NetConfigProvider
 import com.platform.usercenter.account.net.UCNetworkManager
 import com.platform.usercenter.tracker.network.NetworkTraceInterceptor
 import okhttp3.Interceptor

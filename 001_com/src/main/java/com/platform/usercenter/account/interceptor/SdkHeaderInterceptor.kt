@@ -1,10 +1,5 @@
 package com.platform.usercenter.account.interceptor
 
-import com.jalrovik.okhttp.MediaType
-import com.jalrovik.okhttp.ResponseBody
-import com.jalrovik.http.HttpHeaders
-import com.jalrovik.okio.Buffer
-import com.jalrovik.okio.BufferedSource
 import com.platform.usercenter.account.base.CoreTechnologyTrace
 import com.platform.usercenter.api.IDiffProvider
 import com.platform.usercenter.components.HtClient
@@ -14,7 +9,12 @@ import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.trace.rumtime.AutoTrace
 import okhttp3.Headers
 import okhttp3.Interceptor
+import okhttp3.MediaType
 import okhttp3.Response
+import okhttp3.ResponseBody
+import okhttp3.internal.http.promisesBody
+import okio.Buffer
+import okio.BufferedSource
 import java.io.EOFException
 import java.io.IOException
 import java.net.URLDecoder
@@ -131,7 +131,7 @@ class SdkHeaderInterceptor : Interceptor {
         }
         logBuffer.append(" request head -->")
 
-        if (!HttpHeaders.promisesBody(response)) {
+        if (!response.promisesBody()) {
             logBuffer.append("<-- END HTTP")
         } else if (bodyEncoded(response.headers)) {
             logBuffer.append("<-- END HTTP (encoded body omitted)")

@@ -1,18 +1,19 @@
 package com.platform.usercenter.account.interceptor
 
-import com.jalrovik.cq.i
-import com.jalrovik.cq.k
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import com.oplus.modularkit.request.netrequest.interceptor.BaseInterceptor
+import app.account.intercept.BaseInterceptor
 import com.platform.usercenter.account.base.CoreTechnologyTrace
 import com.platform.usercenter.basic.core.mvvm.CoreResponse
 import com.platform.usercenter.provider.AccountTrace
 import com.platform.usercenter.provider.LiveEventBus
 import com.platform.usercenter.provider.StorageProvider
 import com.platform.usercenter.tools.log.UCLogUtil
-import okhttp3.m
-import okhttp3.q
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -25,8 +26,8 @@ class TokenVerificationInterceptor : BaseInterceptor() {
 
     companion object {
         private val storageProvider: StorageProvider by lazy {
-            com.jalrovik.i0.a_2.c()
-                .a("/account_core/account_base_main")
+            ARouter.getInstance()
+                .build("/account_core/account_base_main")
                 .navigation() as StorageProvider
         }
 
@@ -39,30 +40,30 @@ class TokenVerificationInterceptor : BaseInterceptor() {
 
     private val UTF8 = StandardCharsets.UTF_8
 
-    override fun intercept(chain: m.a_2): q {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        if (!isNeedIntercept(request)) {
-            com.jalrovik.n8.a_2.h(TAG, "no need intercept")
-            return chain.b(request)
+        if (shouldIgnore(request)) {
+            UCLogUtil.i(TAG, "no need intercept")
+            return chain.proceed(request)
         }
 
         // The header is read before proceeding. toBoolean accepts "true" in any case; any other
         // value, or no header, means the body is checked.
-        val tokenIgnore = request.i().d(KEY_TOKEN_IGNORE_HEADER)
-        val response = chain.b(request)
+        val tokenIgnore = request.header(KEY_TOKEN_IGNORE_HEADER)
+        val response = chain.proceed(request)
         if (null != tokenIgnore && tokenIgnore.toBoolean()) {
-            request.n().l(KEY_TOKEN_IGNORE_HEADER).b()
+            request.newBuilder().removeHeader(KEY_TOKEN_IGNORE_HEADER).build()
             return response
         }
 
-        val responseBody = checkNotNull(response.c())
+        val responseBody = checkNotNull(response.body)
         // 解决多次读写问题
         responseBody.source().apply {
             // 不加这一句，读取不生效，也没有异常返回
-            s(Long.MAX_VALUE)
-        }.a().clone().apply {
+            request(Long.MAX_VALUE)
+        }.buffer.clone().apply {
             // The body is decoded as UTF-8 whatever charset the response declares.
-            val bodyJson = S(UTF8)
+            val bodyJson = readString(UTF8)
             try {
                 val gson = Gson()
                 // Only bodies that start with "{" and end with "}" are parsed. Arrays, plain text
@@ -78,9 +79,9 @@ class TokenVerificationInterceptor : BaseInterceptor() {
                     coreResponse.message = ""
                     coreResponse.error?.message = ""
                     // reSponse 重新赋值
-                    return response.y().b(
-                        k.create(MEDIA_TYPE, gson.toJson(coreResponse))
-                    ).c()
+                    return response.newBuilder().body(
+                        gson.toJson(coreResponse).toResponseBody(MEDIA_TYPE)
+                    ).build()
                         .apply {
                             // The expiry event is posted only after the replacement response is
                             // built, so the caller gets the rewritten body.
@@ -101,7 +102,7 @@ class TokenVerificationInterceptor : BaseInterceptor() {
             } catch (e: Exception) {
                 // Any failure is logged with the URL and the unmodified response is returned. Only
                 // JSON syntax errors are uploaded as protocol failures.
-                val url = request.t().h()
+                val url = request.url.toString()
                 if (e is JsonSyntaxException) {
                     AccountTrace.upload(
                         CoreTechnologyTrace.protocolFail(
@@ -174,7 +175,7 @@ private const val ACCOUNT_TOKEN_INVALID = 4043
 private const val TOKEN_EXPIRED = "token_expired"//token失效事件
 
 
-private val MEDIA_TYPE = i.c("application/json; charset=UTF-8")
+private val MEDIA_TYPE = "application/json; charset=UTF-8".toMediaTypeOrNull()
 private const val TAG = "TokenVerificationInterceptor"
 
 private const val PREFIX = "{"

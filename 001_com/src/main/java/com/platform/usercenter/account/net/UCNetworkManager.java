@@ -2,7 +2,6 @@ package com.platform.usercenter.account.net;
 
 import android.text.TextUtils;
 
-import com.jalrovik.u8.f;
 import com.oplus.modularkit.request.NetRequestManager;
 import com.platform.usercenter.account.init.AccountInitApi;
 import com.platform.usercenter.account.init.AccountManager;
@@ -10,9 +9,14 @@ import com.platform.usercenter.account.net.monitor.NetMonitorEventListener;
 import com.platform.usercenter.account.net.monitor.NetMonitorInterceptor;
 import com.platform.usercenter.basic.core.mvvm.calladapter.LiveDataCallAdapterFactory;
 import com.platform.usercenter.components.HtClient;
+import com.platform.usercenter.mcnetwork.NetworkModule;
+import com.platform.usercenter.net.CloudInterceptorCtrl;
 import com.platform.usercenter.tools.datastructure.StringUtil;
 import com.platform.usercenter.tools.env.EnvConstantManager;
 import com.platform.usercenter.tools.log.UCLogUtil;
+
+import app.net.interceptor.HostInterceptor;
+import network.client.GrayEnvInterceptor;
 
 public final class UCNetworkManager {
     private static final String TAG = "UCNetworkManager";
@@ -42,25 +46,25 @@ public final class UCNetworkManager {
         return host;
     }
 
-    public static f.Builder getNetworkBuilder(String host) {
+    public static NetworkModule.Builder getNetworkBuilder(String host) {
         return getNetworkBuilder(host, false);
     }
     /**
      * Each call creates a new builder with fresh interceptor and listener instances, so builders
      * never share them.
      */
-    public static f.Builder getNetworkBuilder(String host, boolean isNeedToken) {
-        f.Builder builder = new f.Builder(host).k(isNeedToken)
-                .f(new SecurityApkBizHeader())
-                .i(new HostInterceptImpl(),
+    public static NetworkModule.Builder getNetworkBuilder(String host, boolean isNeedToken) {
+        NetworkModule.Builder builder = new NetworkModule.Builder(host).debug(isNeedToken)
+                .headerInterceptor(new SecurityApkBizHeader())
+                .interceptors(new HostInterceptor(),
                         new CloudInterceptorCtrl().interceptorCtrl(),
                         new NetMonitorInterceptor())
-                .e(new NetMonitorEventListener())
-                .g(LiveDataCallAdapterFactory.create());
+                .eventListener(new NetMonitorEventListener())
+                .callAdapterFactory(LiveDataCallAdapterFactory.create());
         // A failure here, including a missing class, is logged and swallowed so a usable builder
         // is still returned.
         try {
-            builder.j(HeytapDnsConfig.getHeyConfig(EnvConstantManager.getInstance().DEBUG()));
+            builder.heyConfig(HeytapDnsConfig.getHeyConfig(EnvConstantManager.getInstance().DEBUG()));
         } catch (Throwable e) {
             UCLogUtil.e(TAG,e.toString());
         }
@@ -79,9 +83,9 @@ public final class UCNetworkManager {
         // returned without it.
         if (!StringUtil.isEmptyOrNull(envScope)) {
             UCLogUtil.e("NetworkModule", "add GrayEnvInterceptImpl");
-            final GrayEnvInterceptImpl grayEnvIntercept = new GrayEnvInterceptImpl();
-            grayEnvIntercept.setGrayScope(envScope);
-            builder.m(grayEnvIntercept);
+            final GrayEnvInterceptor grayEnvIntercept = new GrayEnvInterceptor();
+            grayEnvIntercept.grayEnv = envScope;
+            builder.interceptors(grayEnvIntercept);
         }
         return builder;
     }

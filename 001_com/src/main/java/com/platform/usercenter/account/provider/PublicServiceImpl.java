@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.q8.d;
 import com.jalrovik.q8.e;
-import com.jalrovik.u8.f;
+import com.platform.usercenter.mcnetwork.NetworkModule;
 import com.jalrovik.v8.s;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.api.provider.IPublicServiceProvider;
@@ -67,9 +67,9 @@ public class PublicServiceImpl implements IPublicServiceProvider {
     }
 
     @Override
-    public f.a_2 getNetworkBuilder(String url) {
+    public NetworkModule.Builder getNetworkBuilder(String url) {
         // Defaults isBaseUrl to false. The injector records both this call and the inner overload.
-        f.a_2 result = getNetworkBuilder(url, false);
+        NetworkModule.Builder result = getNetworkBuilder(url, false);
         ARouterProviderInjector.injectProviderApis(result, "Account", "Common", "PublicServiceImpl", "getNetworkBuilder", Arrays.asList(url));
         return result;
     }
@@ -88,8 +88,8 @@ public class PublicServiceImpl implements IPublicServiceProvider {
     }
 
     @Override
-    public f.a_2 getNetworkBuilder(String url, boolean isBaseUrl) {
-        f.a_2 result = UCNetworkManager.getNetworkBuilder(url, isBaseUrl);
+    public NetworkModule.Builder getNetworkBuilder(String url, boolean isBaseUrl) {
+        NetworkModule.Builder result = UCNetworkManager.getNetworkBuilder(url, isBaseUrl);
         ARouterProviderInjector.injectProviderApis(result, "Account", "Common", "PublicServiceImpl", "getNetworkBuilder", Arrays.asList(url, isBaseUrl));
         return result;
     }

@@ -11,7 +11,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.platform.usercenter.account.net.HostInterceptImpl;
+import app.net.interceptor.HostInterceptor;
 import com.platform.usercenter.account.support.net.toolbox.UserCenterSecurityRequest;
 import com.platform.usercenter.account.support.network.UCURLProvider;
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil;
@@ -24,10 +24,12 @@ import java.util.Map;
 import java.util.Objects;
 
 import okhttp3.OkHttpClient;
-import okhttp3.m;
-import okhttp3.p;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import retrofit2.q;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Description : 网络转接口调度类
@@ -36,7 +38,7 @@ import retrofit2.q;
 @IgnoreTrace
 public class Repositories {
     private static boolean initialize;
-    private q retrofit;
+    private Retrofit retrofit;
     private LruCache<String, Object> serviceCache = new LruCache<>(20);
 
     private <T> T createService(Class<T> serviceClazz) {
@@ -78,25 +80,25 @@ public class Repositories {
         UCLogUtil.d("init okHttp and retrofit");
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.addInterceptor(new HostInterceptImpl());
+        builder.addInterceptor(new HostInterceptor());
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor()
                 .setLevel(HttpLoggingInterceptor.Level.CUSTOM);
         builder.addNetworkInterceptor(httpLoggingInterceptor);
         builder.addNetworkInterceptor(new NetStatusCheckInterceptor());
-        builder.addInterceptor(new m() {
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public okhttp3.q intercept(@NonNull m.a_2 chain) throws IOException {
-                p realRequest = chain.request();
-                p.a_2 request = realRequest.n();
+            public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+                Request realRequest = chain.request();
+                Request.Builder request = realRequest.newBuilder();
                 Map<String, String> map = UserCenterSecurityRequest.buildHttpHeader();
                 for (Map.Entry<String, String> entry : map.entrySet()) {
                     String key = entry.getKey();
                     String value = entry.getValue();
                     if (!TextUtils.isEmpty(value)) {
-                        request.a(key, UCDeviceInfoUtil.getValueEncoded(value));
+                        request.addHeader(key, UCDeviceInfoUtil.getValueEncoded(value));
                     }
                 }
-                return chain.b(request.b());
+                return chain.proceed(request.build());
             }
         });
 
@@ -106,11 +108,11 @@ public class Repositories {
                 .registerTypeAdapter(String.class, new StringTypeAdapter())
                 .create();
 
-        retrofit = new q.b()
-                .f(okHttpClient)
-                .c(UCURLProvider.getUCHTTPSURL())
-                .b(com.jalrovik.kt.a_2.a(gson))
-                .e();
+        retrofit = new Retrofit.Builder()
+                .client(okHttpClient)
+                .baseUrl(UCURLProvider.getUCHTTPSURL())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
     }
 
     private Repositories() {

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.heytap.msp.push.mode.DataMessage;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.newcommon.util.NotificationHelper;
-import com.platform.usercenter.push.OPushProcessor;
+import com.platform.usercenter.account.push.OPushProcessor;
 import com.platform.usercenter.support.glide.GlideCallback;
 import com.platform.usercenter.support.glide.GlideManager;
 import com.platform.usercenter.tools.log.UCLogUtil;

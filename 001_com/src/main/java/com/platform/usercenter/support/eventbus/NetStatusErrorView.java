@@ -109,7 +109,7 @@ public class NetStatusErrorView extends RelativeLayout {
         mErrorLayout.setVisibility(View.VISIBLE);
         mLoadingLayout.setVisibility(View.GONE);
         if (isAboveOs12()) {
-            mLoadingImgAnim.j();
+            mLoadingImgAnim.cancelAnimation();
         }
         endLoadingInnerByCode(errorCode);
     }
@@ -182,7 +182,7 @@ public class NetStatusErrorView extends RelativeLayout {
             mSettingBtn.setVisibility(GONE);
             mLoadingLayout.setVisibility(View.GONE);
             if (isAboveOs12()) {
-                mLoadingImgAnim.j();
+                mLoadingImgAnim.cancelAnimation();
             }
             mErrorLayout.setVisibility(View.VISIBLE);
             if (!isAboveOs12()) {
@@ -323,7 +323,7 @@ public class NetStatusErrorView extends RelativeLayout {
         mErrorLayout.setVisibility(View.GONE);
         mLoadingLayout.setVisibility(View.VISIBLE);
         if (isAboveOs12()) {
-            mLoadingImgAnim.w();
+            mLoadingImgAnim.playAnimation();
         }
     }
 

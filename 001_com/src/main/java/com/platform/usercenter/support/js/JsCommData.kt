@@ -12,7 +12,7 @@ import android.webkit.WebView
 import androidx.annotation.Keep
 import androidx.core.content.d_2
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import app.common.io.AccountStdIdUtil
 import app.common.io.ContentProviderHelper
 import app.common.io.DeviceInfo2
@@ -217,7 +217,7 @@ object JsCommData {
     private fun getApkBizHeaderMap(context: Context): MutableMap<String, String?> {
         val threadId = Thread.currentThread().id
         val userAgent = PackageUtils.getPackageTag()
-        NetworkManager.Holder.INSTANCE.threadTags.put(threadId, userAgent)
+        NetworkManager.SingletonHolder.instance.threadTags.put(threadId, userAgent)
         val options = HeaderOptions(1)
         val headers = CommonHeaderProvider.getCommonHeaders(context, options) as HashMap<String, String?>
         val extraHeaders = ExtraHeaderProvider.getExtraHeaders(context, options)
@@ -229,7 +229,7 @@ object JsCommData {
                 headers["X-Env"] = env;
             }
         }
-        NetworkManager.Holder.INSTANCE.threadTags.remove(threadId)
+        NetworkManager.SingletonHolder.instance.threadTags.remove(threadId)
         return headers;
     }
 
@@ -424,7 +424,7 @@ object JsCommData {
             throw IllegalArgumentException()
         }
 
-        var result = c0_2<JSONObject>()
+        var result = MutableLiveData<JSONObject>()
         try {
             val coreProvider: ICoreProvider?
             coreProvider = Router.getInstance().getService(ICoreProvider::class.java)
@@ -446,15 +446,15 @@ object JsCommData {
                                 "9ML8BhVUab/j+TmeDsCe+OLpswdHWEXtY1HacLpw/" +
                                 "wpsKQHBQZYhAARZRx/4J5/fiz/pJcH5qVGYK0Yu8c9CNl9/eHDQkj9LoQIDAQAB"
                         val query = RsaCoder.encryptToHex(deviceId.toString(), publicKey)
-                        result.j(JSONObject().also{
+                        result.postValue(JSONObject().also{
                             it.put("encryptQid", query)
                         })
                     } catch (e: Exception) {
                         LogUtil2.logWarningTagged(TAG, "encryptQid error: " + e.message)
-                        result.j(JSONObject())
+                        result.postValue(JSONObject())
                     }
                 } else {
-                    result.j(JSONObject())
+                    result.postValue(JSONObject())
                 }
             }
         } catch (e: ComponentException) {

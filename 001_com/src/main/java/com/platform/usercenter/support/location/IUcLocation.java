@@ -5,8 +5,6 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.platform.usercenter.basic.annotation.Keep;
 
-import locationlistener.LocationCompleteListener;
-
 /**
  * Location service contract resolved through ARouter as an IProvider. UcLocationManager forwards
  * every call to it.
@@ -16,7 +14,7 @@ public interface IUcLocation extends IProvider {
     @Override
     void init(Context context);
 
-    void setLocationCompleteListener(LocationCompleteListener listener);
+    void setLocationCompleteListener(LocationCompletedListener listener);
 
     void startLocationIfNeed(Context context);
 

@@ -2,16 +2,21 @@ package com.platform.usercenter.support.location;
 
 import android.content.Context;
 
-import locationlistener.LocationCompleteListener;
-import routing.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Every call is a no-op while the route resolves no implementation.
  */
 public class UcLocationManager implements IUcLocation {
+    private static final UcLocationManager INSTANCE = new UcLocationManager();
+
     private IUcLocation locationService;
 
     private UcLocationManager() {
+    }
+
+    public static UcLocationManager getInstance() {
+        return INSTANCE;
     }
 
     @Override
@@ -27,7 +32,7 @@ public class UcLocationManager implements IUcLocation {
     }
 
     @Override
-    public void setLocationCompleteListener(LocationCompleteListener listener) {
+    public void setLocationCompleteListener(LocationCompletedListener listener) {
         if (!isLocationServiceReady()) {return;}
         locationService.setLocationCompleteListener(listener);
     }

@@ -24,8 +24,8 @@ import app.privacy.PrivacyManager
 import router.core.Router
 import core.weakhandler.WeakHandler
 import kotlin.jvm.internal.n_2
-import startup.AcInitHelper
-import theme.ColorResolver
+import init.AcInitHelper
+import color.ColorResolver
 
 open class WebviewBaseActivity : AcBaseActivity() {
 
@@ -69,7 +69,7 @@ open class WebviewBaseActivity : AcBaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        val barColor = ColorResolver.resolve(this, R.attr.couiColorBackgroundWithCard)
+        val barColor = ColorResolver.getAttrColor(this, R.attr.couiColorBackgroundWithCard)
         window.let {
             it.navigationBarColor = barColor
         }
@@ -80,7 +80,7 @@ open class WebviewBaseActivity : AcBaseActivity() {
         } else {
             StatusBarUtils.setStatusBarColor(this, R.color.coui_color_background_with_card)
         }
-        AcInitHelper.Initializer.instance.init(this)
+        AcInitHelper.Holder.INSTANCE.applyTheme(this)
         // Either the extra or an intent action equal to the same key marks a push launch.
         fromPush = intent.getBooleanExtra("com.veldatia.action.activity.FROM_PUSH", false) || "com.veldatia.action.activity.FROM_PUSH" == intent.action
     }

@@ -14,7 +14,7 @@ import android.view.MenuItem
 import android.webkit.ValueCallback
 import androidx.appcompat.app.ActionBar
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import app.env.PackageUtils
 import broadcast.LocalBroadcastHelper
 import app.livedata.EventBus
@@ -211,7 +211,7 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
 
     companion object {
         @JvmField
-        val backPressedEvent: c0_2<Boolean> = c0_2()
+        val backPressedEvent: MutableLiveData<Boolean> = MutableLiveData()
     }
 
     var activityStack: Stack<UcLoadingWebActivity>? = Stack()
@@ -321,7 +321,7 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ARouter.getInstance().inject(this)
-        window.navigationBarColor = ColorResolver.resolveColor(
+        window.navigationBarColor = ColorResolver.getAttrColor(
             this,
             R.attr.couiColorBackgroundWithCard
         )
@@ -541,7 +541,7 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId != android.R.id.home && item.itemId != R.id.action_cancel) return super.onOptionsItemSelected(item)
-        backPressedEvent.l(true)
+        backPressedEvent.setValue(true)
         onBackPressed()
         return true
     }
@@ -557,7 +557,7 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
             appBarLayout.setBackgroundColor(Color.parseColor(backgroundColor))
         } else {
             appBarLayout.setBackgroundColor(
-                ColorResolver.resolveColor(
+                ColorResolver.getAttrColor(
                     this, R.attr.couiColorBackgroundWithCard
                 )
             )
@@ -658,7 +658,7 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
             if (!canGoBack) {
                 return true
             }
-            backPressedEvent.l(true)
+            backPressedEvent.setValue(true)
         }
         return super.onKeyDown(keyCode, event)
     }

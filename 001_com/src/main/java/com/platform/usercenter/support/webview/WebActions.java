@@ -1,5 +1,6 @@
 package com.platform.usercenter.support.webview;
 
+import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
 import com.platform.usercenter.support.ui.BaseCommonActivity;
 
 /**
@@ -8,4 +9,7 @@ import com.platform.usercenter.support.ui.BaseCommonActivity;
 public class WebActions {
 
     public static final String ACTION_VIP_MAIN = BaseCommonActivity.ACTION_USERCENTER_VIP_MAIN_ACTIVITY;
+
+    /** The login result broadcast; it carries the user entity under "extra_broadcast_action_userentity_key". */
+    public static final String ACTION_USER_ENTITY = UCHeyTapConstantProvider.getAccountLogin();
 }

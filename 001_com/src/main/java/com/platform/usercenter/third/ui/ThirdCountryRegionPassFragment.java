@@ -41,8 +41,8 @@ import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.basic.core.mvvm.Status;
 import com.platform.usercenter.boot.ui.widget.SoftHideKeyBoardUtil;
 import com.platform.usercenter.callback.Callback;
-import com.platform.usercenter.country.DefaultCountryLoader;
-import com.platform.usercenter.country.bean.Country;
+import com.platform.account.country.AcGetCountryCallingCodeDelegate;
+import com.platform.account.country.bean.Country;
 import com.platform.usercenter.country.ui.CountryActivity;
 import com.platform.usercenter.data.EnvInfo;
 import com.platform.usercenter.provider.AccountTrace;
@@ -239,17 +239,17 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
         // In both cases countryCode stays null until the loader calls back, and a submit before
         // that sends a null country.
         if (UCRuntimeEnvironment.sIsExp) {
-            DefaultCountryLoader.getCountryByArea(UCDeviceInfoUtil.getCurRegion(), (country) -> {
+            AcGetCountryCallingCodeDelegate.getCountryByArea(UCDeviceInfoUtil.getCurRegion(), (country) -> {
                 countryCode = country.language;
                 vCountry.setAssignment(country.name);
                 mOverseaOpMarketingCheckboxView.setDisplayStrategy(new OverseaOpMarketingCheckboxView.OverseaOpDisplayStrategy(countryCode));
 
                 mBirthdaySelectView.setDisplayStrategy(new BirthdaySelectView.DisplayThirdStrategy(countryCode));
                 resetSubmitBtn(vSubmit);
-            });
+            }, null);
         } else {
             vCountry.setSummary(getString(R.string.third_login_country_region_hint));
-            DefaultCountryLoader.getCountryByArea("CN", (country) -> {
+            AcGetCountryCallingCodeDelegate.getCountryByArea("CN", (country) -> {
                 countryCode = country.language;
                 vCountry.setAssignment(country.name);
                 // Only the strategies and the button refresh are skipped once the fragment is
@@ -260,7 +260,7 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
                 mBirthdaySelectView.setDisplayStrategy(new BirthdaySelectView.DisplayThirdStrategy(countryCode));
                 mOverseaOpMarketingCheckboxView.setDisplayStrategy(new OverseaOpMarketingCheckboxView.OverseaOpDisplayStrategy(countryCode));
                 resetSubmitBtn(vSubmit);
-            });
+            }, null);
         }
 
         vPassword.requestFocus();
@@ -677,12 +677,12 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
     };
 
     /**
-     * A null country falls back to DefaultCountryLoader.DEFAULT_COUNTRY. Only the marketing
+     * A null country falls back to AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY. Only the marketing
      * strategy is refreshed here; the birthday strategy keeps the one set in initData.
      */
     private void setCountryCode(Country mCountry) {
         if (null == mCountry) {
-            mCountry = DefaultCountryLoader.DEFAULT_COUNTRY;
+            mCountry = AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY;
         }
         countryCode = mCountry.language;
         String countryName = mCountry.name;

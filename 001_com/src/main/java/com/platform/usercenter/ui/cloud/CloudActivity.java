@@ -17,7 +17,7 @@ import com.platform.usercenter.support.AppInfoManager;
 import com.platform.usercenter.support.ui.BaseAccountActivity;
 import com.platform.usercenter.ui.UserSettingGuideActivity;
 import com.platform.usercenter.utils.Preconditions;
-import com.platform.usercenter.utils.SendBroadCastHelper;
+import com.platform.usercenter.account.util.SendBroadCastHelper;
 import com.platform.usercenter.viewmodel.CloudFindPhoneViewModel;
 
 import javax.inject.Inject;

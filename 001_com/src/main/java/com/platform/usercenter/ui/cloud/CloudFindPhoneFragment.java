@@ -36,7 +36,7 @@ import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.ui.BaseInjectPreferenceFragment;
 import com.platform.usercenter.utils.CloudStatusHelper;
 import com.platform.usercenter.utils.Preconditions;
-import com.platform.usercenter.utils.SendBroadCastHelper;
+import com.platform.usercenter.account.util.SendBroadCastHelper;
 import com.platform.usercenter.viewmodel.CloudFindPhoneViewModel;
 
 import javax.inject.Inject;

@@ -42,7 +42,7 @@ import com.platform.usercenter.ui.cloud.web.CloudWebActivity;
 import com.platform.usercenter.ui.cloud.widget.ClickableLinkSpan;
 import com.platform.usercenter.ui.cloud.widget.SafeLinkMovementMethod;
 import com.platform.usercenter.utils.CloudStatusHelper;
-import com.platform.usercenter.utils.SendBroadCastHelper;
+import com.platform.usercenter.account.util.SendBroadCastHelper;
 import com.platform.usercenter.viewmodel.CloudFindPhoneViewModel;
 
 import java.util.HashMap;

@@ -66,7 +66,7 @@ import com.platform.usercenter.ui.cloud.widget.ClickableLinkSpan;
 import com.platform.usercenter.ui.cloud.widget.SafeLinkMovementMethod;
 import com.platform.usercenter.account.util.PatternUtils;
 import com.platform.usercenter.utils.Preconditions;
-import com.platform.usercenter.utils.SendBroadCastHelper;
+import com.platform.usercenter.account.util.SendBroadCastHelper;
 import com.platform.usercenter.utils.WeakHandler;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 import com.platform.usercenter.viewmodel.VerifyViewModel;

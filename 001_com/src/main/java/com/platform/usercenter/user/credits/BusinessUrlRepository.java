@@ -34,6 +34,6 @@ public class BusinessUrlRepository{
      * Blocking call that waits for the server's reply.
      */
     public AcApiResponse<GetUrlResponse> getBusinessUrlV5(GetUrlRequest getUrlRequest) {
-        return NetworkManager.Holder.INSTANCE.executeSync(businessUrlApi.getBusinessUrl(getUrlRequest), PackageUtils.getVersion());
+        return NetworkManager.SingletonHolder.instance.executeSync(businessUrlApi.getBusinessUrl(getUrlRequest), PackageUtils.getVersion());
     }
 }

@@ -1,6 +1,6 @@
 package com.platform.usercenter.verifysystembasic.verifybasic;
 
-import com.heytap.webpro.core.StyleRegister;
+import com.heytap.webview.extension.activity.StyleRegister;
 import com.heytap.webpro.jsapi.JsApiRegister;
 import com.platform.usercenter.sdk.teenage.auth.webview.VerifySysBasicWebExtFragment;
 import com.platform.usercenter.sdk.verifysystembasic.webview.executor.ApplicationIsEnabledExecutor;

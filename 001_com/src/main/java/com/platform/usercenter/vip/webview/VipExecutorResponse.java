@@ -41,6 +41,16 @@ public class VipExecutorResponse {
         invokeComm(callback, JsApiResponse.SUCCESS.code(), JsApiResponse.SUCCESS.message(), param);
     }
 
+    /** A yes/no answer, sent as the result field "result". */
+    public static void invokeSuccess(IJsApiCallback callback, boolean result) {
+        JSONObject param = new JSONObject();
+        try {
+            param.put("result", result);
+        } catch (JSONException ignored) {
+        }
+        invokeSuccess(callback, param);
+    }
+
     public static void invokeSuccess(IJsApiCallback callback, String msg, JSONObject param) {
         invokeComm(callback, JsApiResponse.SUCCESS.code(), msg, param);
     }

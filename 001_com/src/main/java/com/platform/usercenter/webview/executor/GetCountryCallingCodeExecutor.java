@@ -24,7 +24,7 @@ import com.heytap.webpro.jsapi.IJsApiFragment;
 import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.score.SecurityExecutor;
 import com.platform.usercenter.account.userinfo.R;
-import com.platform.usercenter.country.DefaultCountryLoader;
+import com.platform.account.country.AcGetCountryCallingCodeDelegate;
 import com.platform.usercenter.country.ui.CountryActivity;
 import com.platform.usercenter.data.Country;
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil;
@@ -157,13 +157,13 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
 
             // If the loader returns null, it falls back to DEFAULT_COUNTRY. postValue is safe
             // whichever thread the loader calls back on.
-            DefaultCountryLoader.getCountryByArea(areaCode, country -> {
+            AcGetCountryCallingCodeDelegate.getCountryByArea(areaCode, country -> {
                 if (country == null) {
-                    country = DefaultCountryLoader.DEFAULT_COUNTRY;
+                    country = AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY;
                 }
                 Country wrapCountry = new Country(country.name, country.language, country.mobilePrefix);
                 countryLiveData.postValue(wrapCountry);
-            });
+            }, null);
         }
 
         /**

@@ -17,7 +17,7 @@ import com.garberex.appcompat.panel.COUIBottomSheetDialog
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
 import com.jalrovik.activity.ActivityInitializer
 import com.jalrovik.panel.PanelWidthUtils
-import com.heytap.webpro.core.WebProActivity
+import com.heytap.webview.extension.activity.WebExtActivity
 import com.platform.usercenter.account.base.R
 import com.platform.usercenter.observer.TaskbarObserver
 import com.platform.usercenter.provider.LiveEventBus
@@ -41,7 +41,7 @@ private const val TAG = "AcWebViewWebExtFragment"
  */
 @VisitPage(desc = "前端落地页", pid = "account_web_ext")
 @IgnoreTrace
-class AccountWebExtActivity : WebProActivity() {
+class AccountWebExtActivity : WebExtActivity() {
     private lateinit var nearBottomSheetDialogFragment: COUIBottomSheetDialogFragment
     private var isPanel = false
     private var mTaskbarObserver: TaskbarObserver? = null

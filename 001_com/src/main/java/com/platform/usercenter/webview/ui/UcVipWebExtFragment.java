@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.heytap.webpro.annotation.Style;
-import com.heytap.webpro.core.ViewReceiver;
-import com.heytap.webpro.core.WebProFragment;
+import com.heytap.webview.extension.activity.Style;
+import com.heytap.webview.extension.fragment.ViewReceiver;
+import com.heytap.webview.extension.fragment.WebExtFragment;
 import com.platform.sdk.center.webview.AcWebExtFragment;
 import com.platform.sdk.center.webview.WebExtCompatActivity;
 import com.platform.usercenter.FlexibleActivityUtil;
@@ -35,7 +35,7 @@ public class UcVipWebExtFragment extends AcWebExtFragment {
     public UcVipWebObserver mWebObserver;
 
     public static UcVipWebExtFragment newInstance(Context context, String url) {
-        return new WebProFragment.Builder().setUri(Uri.parse(url)).build(context, UcVipWebExtFragment.class);
+        return new WebExtFragment.Builder().setUri(Uri.parse(url)).build(context, UcVipWebExtFragment.class);
     }
 
     private void setAcceptCookie() {

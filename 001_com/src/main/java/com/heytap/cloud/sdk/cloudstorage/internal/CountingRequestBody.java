@@ -1,28 +1,28 @@
 package com.heytap.cloud.sdk.cloudstorage.internal;
 
-import b.f;
-import b.g;
-import b.k;
-import b.r;
-import b.z;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 import java.io.IOException;
 
-import okhttp3.ae;
-import okhttp3.y;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Wraps another body to count bytes written and to abort the write on pause or cancel. Length and
  * type come from the wrapped body.
  */
-public final class CountingRequestBody extends ae {
+public final class CountingRequestBody extends RequestBody {
     private static final String TAG = "CountingRequestBody";
-    private final ae mBody;
+    private final RequestBody mBody;
     private final IProgressHandler mProgress;
     private final ICancellationHandler mCancellationHandler;
     private static final int SEGMENT_SIZE = 2 * 1024;
 
-    public CountingRequestBody(ae body, IProgressHandler handler, ICancellationHandler cancellationHandler) {
+    public CountingRequestBody(RequestBody body, IProgressHandler handler, ICancellationHandler cancellationHandler) {
         mBody = body;
         mProgress = handler;
         mCancellationHandler = cancellationHandler;
@@ -34,30 +34,30 @@ public final class CountingRequestBody extends ae {
     }
 
     @Override
-    public y contentType() {
+    public MediaType contentType() {
         return mBody.contentType();
     }
 
     @Override
-    public void writeTo(g sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         CountingSink countingSink = new CountingSink(sink);
-        g bufferedSink = r.a(countingSink);
+        BufferedSink bufferedSink = Okio.buffer(countingSink);
         mBody.writeTo(bufferedSink);
         // Flushed so that everything the wrapped body wrote passes through CountingSink before
         // writeTo returns.
         bufferedSink.flush();
     }
 
-    protected final class CountingSink extends k {
+    protected final class CountingSink extends ForwardingSink {
 
         private long mBytesWritten = 0;
 
-        public CountingSink(z delegate) {
+        public CountingSink(Sink delegate) {
             super(delegate);
         }
 
         @Override
-        public void write(f source, long byteCount) throws IOException {
+        public void write(Buffer source, long byteCount) throws IOException {
             if(mCancellationHandler == null && mProgress == null){
                 super.write(source, byteCount);
                 return;

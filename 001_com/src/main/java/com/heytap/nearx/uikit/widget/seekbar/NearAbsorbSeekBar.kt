@@ -26,10 +26,10 @@ import androidx.customview.widget.ExploreByTouchHelper
 
 import com.heytap.nearx.uikit.R
 import com.heytap.nearx.uikit.internal.widget.animation.BezierInterpolator
-import com.heytap.nearx.uikit.internal.widget.rebound.SpringSystem
-import com.heytap.nearx.uikit.internal.widget.rebound.core.Spring
-import com.heytap.nearx.uikit.internal.widget.rebound.core.SpringConfig
-import com.heytap.nearx.uikit.internal.widget.rebound.core.SpringListener
+import com.facebook.rebound.SpringSystem
+import com.facebook.rebound.Spring
+import com.facebook.rebound.SpringConfig
+import com.facebook.rebound.SpringListener
 
 import java.util.Arrays
 

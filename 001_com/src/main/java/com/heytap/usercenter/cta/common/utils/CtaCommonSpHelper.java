@@ -7,13 +7,13 @@ import com.platform.usercenter.AppContextHolder;
 import java.util.HashSet;
 import java.util.Set;
 
-import rd.PrefsHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 
 /**
  * Static preference helpers holding signed account ids that have consented and one digest baseline
  * per privacy document.
  */
-public class CtaCommonSpHelper extends PrefsHelper {
+public class CtaCommonSpHelper extends SPreferenceCommonHelper {
     /**
      * 账号已经登录cta授权的通知弹框，用户点击了同意按钮需记录，下次无需弹框
      * 存储格式：Set<String> 由accountId组成（传递给id的编码）
@@ -61,7 +61,7 @@ public class CtaCommonSpHelper extends PrefsHelper {
     public static void addAccountId(String accountId) {
         Set<String> accountIdS = getAccountIds();
         accountIdS.add(accountId);
-        PrefsHelper.setStringSet(AppContextHolder.appContext,
+        SPreferenceCommonHelper.setStringSet(AppContextHolder.appContext,
                 CTA_ACCOUNT_ID_SET_KEY, accountIdS);
     }
 
@@ -69,7 +69,7 @@ public class CtaCommonSpHelper extends PrefsHelper {
      * Returns an empty set when nothing has been stored yet.
      */
     public static Set<String> getAccountIds() {
-        return PrefsHelper.getStringSet(AppContextHolder.appContext,
+        return SPreferenceCommonHelper.getStringSet(AppContextHolder.appContext,
                 CTA_ACCOUNT_ID_SET_KEY, new HashSet<>());
     }
 
@@ -87,7 +87,7 @@ public class CtaCommonSpHelper extends PrefsHelper {
      * Overwrites the stored baseline unconditionally.
      */
     public static void setAccountPrivacyAuthCta(String ctaPrivacyMd5) {
-        PrefsHelper.setString(AppContextHolder.appContext,
+        SPreferenceCommonHelper.setString(AppContextHolder.appContext,
                 CTA_ACCOUNT_PRIVACY_KEY, ctaPrivacyMd5);
     }
 
@@ -101,7 +101,7 @@ public class CtaCommonSpHelper extends PrefsHelper {
         // With no stored digest, the new one becomes the baseline and counts as unchanged.
         // Example: nothing stored, new "abc" stores "abc" and returns true; a later call with
         // "abd" returns false.
-        String ctaPrivacyMd5 = PrefsHelper.getString(AppContextHolder.appContext,
+        String ctaPrivacyMd5 = SPreferenceCommonHelper.getString(AppContextHolder.appContext,
                 CTA_ACCOUNT_PRIVACY_KEY);
         if (TextUtils.isEmpty(ctaPrivacyMd5)) {
             setAccountPrivacyAuthCta(newCtaPrivacyMd5);
@@ -112,7 +112,7 @@ public class CtaCommonSpHelper extends PrefsHelper {
     }
 
     public static void setAppPermissionAndUsePrivacyAuthCta(String ctaPrivacyMd5) {
-        PrefsHelper.setString(AppContextHolder.appContext,
+        SPreferenceCommonHelper.setString(AppContextHolder.appContext,
                 CTA_APP_PERMISSION_AND_USE_PRIVACY_KEY, ctaPrivacyMd5);
     }
 
@@ -125,7 +125,7 @@ public class CtaCommonSpHelper extends PrefsHelper {
     public static boolean isAppPermissionAndUsePrivacyAuthCta(String newCtaPrivacyMd5) {
         // Same first-call rule as isAccountPrivacyAuthCta: an empty stored value saves the new
         // digest and returns true.
-        String ctaPrivacyMd5 = PrefsHelper.getString(AppContextHolder.appContext,
+        String ctaPrivacyMd5 = SPreferenceCommonHelper.getString(AppContextHolder.appContext,
                 CTA_APP_PERMISSION_AND_USE_PRIVACY_KEY);
         if (TextUtils.isEmpty(ctaPrivacyMd5)) {
             setAppPermissionAndUsePrivacyAuthCta(newCtaPrivacyMd5);
@@ -135,7 +135,7 @@ public class CtaCommonSpHelper extends PrefsHelper {
     }
 
     public static void setCreditPrivacyAuthCta(String ctaPrivacyMd5) {
-        PrefsHelper.setString(AppContextHolder.appContext,
+        SPreferenceCommonHelper.setString(AppContextHolder.appContext,
                 CTA_CREDIT_PRIVACY_KEY, ctaPrivacyMd5);
     }
 
@@ -147,7 +147,7 @@ public class CtaCommonSpHelper extends PrefsHelper {
      */
     public static boolean isCreditPrivacyAuthCta(String newCtaPrivacyMd5) {
         // Same first-call rule: an empty stored value saves the new digest and returns true.
-        String ctaPrivacyMd5 = PrefsHelper.getString(AppContextHolder.appContext,
+        String ctaPrivacyMd5 = SPreferenceCommonHelper.getString(AppContextHolder.appContext,
                 CTA_CREDIT_PRIVACY_KEY);
         if (TextUtils.isEmpty(ctaPrivacyMd5)) {
             setCreditPrivacyAuthCta(newCtaPrivacyMd5);
@@ -157,7 +157,7 @@ public class CtaCommonSpHelper extends PrefsHelper {
     }
 
     public static void setPersonalInfoListPrivacyAuthCta(String ctaPrivacyMd5) {
-        PrefsHelper.setString(AppContextHolder.appContext,
+        SPreferenceCommonHelper.setString(AppContextHolder.appContext,
                 CTA_PERSONAL_INFO_LIST_PRIVACY_KEY, ctaPrivacyMd5);
     }
 
@@ -169,7 +169,7 @@ public class CtaCommonSpHelper extends PrefsHelper {
      */
     public static boolean isPersonalInfoListPrivacyAuthCta(String newCtaPrivacyMd5) {
         // Same first-call rule: an empty stored value saves the new digest and returns true.
-        String ctaPrivacyMd5 = PrefsHelper.getString(AppContextHolder.appContext,
+        String ctaPrivacyMd5 = SPreferenceCommonHelper.getString(AppContextHolder.appContext,
                 CTA_PERSONAL_INFO_LIST_PRIVACY_KEY);
         if (TextUtils.isEmpty(ctaPrivacyMd5)) {
             setPersonalInfoListPrivacyAuthCta(newCtaPrivacyMd5);
@@ -179,7 +179,7 @@ public class CtaCommonSpHelper extends PrefsHelper {
     }
 
     public static void setPrivacyPolicyAuthCta(String ctaPrivacyMd5) {
-        PrefsHelper.setString(AppContextHolder.appContext,
+        SPreferenceCommonHelper.setString(AppContextHolder.appContext,
                 CTA_PRIVACY_POLICY_KEY, ctaPrivacyMd5);
     }
 
@@ -191,7 +191,7 @@ public class CtaCommonSpHelper extends PrefsHelper {
      */
     public static boolean isPrivacyPolicyAuthCta(String newCtaPrivacyMd5) {
         // Same first-call rule: an empty stored value saves the new digest and returns true.
-        String ctaPrivacyMd5 = PrefsHelper.getString(AppContextHolder.appContext,
+        String ctaPrivacyMd5 = SPreferenceCommonHelper.getString(AppContextHolder.appContext,
                 CTA_PRIVACY_POLICY_KEY);
         if (TextUtils.isEmpty(ctaPrivacyMd5)) {
             setPrivacyPolicyAuthCta(newCtaPrivacyMd5);
@@ -201,7 +201,7 @@ public class CtaCommonSpHelper extends PrefsHelper {
     }
 
     public static void setPrivacyPolicySummaryAuthCta(String ctaPrivacyMd5) {
-        PrefsHelper.setString(AppContextHolder.appContext,
+        SPreferenceCommonHelper.setString(AppContextHolder.appContext,
                 CTA_PRIVACY_POLICY_SUMMARY_KEY, ctaPrivacyMd5);
     }
 
@@ -213,7 +213,7 @@ public class CtaCommonSpHelper extends PrefsHelper {
      */
     public static boolean isPrivacyPolicySummaryAuthCta(String newCtaPrivacyMd5) {
         // Same first-call rule: an empty stored value saves the new digest and returns true.
-        String ctaPrivacyMd5 = PrefsHelper.getString(AppContextHolder.appContext,
+        String ctaPrivacyMd5 = SPreferenceCommonHelper.getString(AppContextHolder.appContext,
                 CTA_PRIVACY_POLICY_SUMMARY_KEY);
         if (TextUtils.isEmpty(ctaPrivacyMd5)) {
             setPrivacyPolicySummaryAuthCta(newCtaPrivacyMd5);
@@ -223,7 +223,7 @@ public class CtaCommonSpHelper extends PrefsHelper {
     }
 
     public static void setThirdInfoListPrivacyAuthCta(String ctaPrivacyMd5) {
-        PrefsHelper.setString(AppContextHolder.appContext,
+        SPreferenceCommonHelper.setString(AppContextHolder.appContext,
                 CTA_THIRD_INFO_LIST_PRIVACY_KEY, ctaPrivacyMd5);
     }
 
@@ -235,7 +235,7 @@ public class CtaCommonSpHelper extends PrefsHelper {
      */
     public static boolean isThirdInfoListPrivacyAuthCta(String newCtaPrivacyMd5) {
         // Same first-call rule: an empty stored value saves the new digest and returns true.
-        String ctaPrivacyMd5 = PrefsHelper.getString(AppContextHolder.appContext,
+        String ctaPrivacyMd5 = SPreferenceCommonHelper.getString(AppContextHolder.appContext,
                 CTA_THIRD_INFO_LIST_PRIVACY_KEY);
         if (TextUtils.isEmpty(ctaPrivacyMd5)) {
             setThirdInfoListPrivacyAuthCta(newCtaPrivacyMd5);

@@ -6,9 +6,8 @@ import android.os.Build;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.net.wifi.p2p.WifiP2pGroupListWrapper;
 
-import d.c.d.CompatGate;
-import d.c.d.a.ClassFinder;
-import d.c.d.a.Reflection;
+import d.c.d.a_2;
+import d.c.d.a.c_2;
 
 import java.util.Collection;
 
@@ -25,23 +24,23 @@ public class WifiP2pGroupListNative {
     }
 
     public Collection<WifiP2pGroup> getGroupList() {
-        if (Build.VERSION.SDK_INT >= 29 && CompatGate.isEnabled()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             return mWifiP2pGroupListWrapper.getGroupList();
         }
-        if (Build.VERSION.SDK_INT < 29 || CompatGate.isEnabled()) {
+        if (Build.VERSION.SDK_INT < 29 || a_2.a()) {
             int i = Build.VERSION.SDK_INT;
             if (!(i == 28 || i == 26)) {
                 throw new OPRuntimeException("not Supported");
             }
         }
-        return (Collection)Reflection.invoke(Reflection.getMethod(ClassFinder.forName("android.net.wifi.p2p.WifiP2pGroupList"),"getGroupList", new Class[0]), mWifiP2pGroupList);
+        return (Collection)c_2.a(c_2.a(d.c.d.a.a_2.a("android.net.wifi.p2p.WifiP2pGroupList"),"getGroupList", new Class[0]), mWifiP2pGroupList);
     }
 
     /**
      * An object that is not of the hidden list class is ignored, which leaves the field null.
      */
     WifiP2pGroupListNative(Object obj) {
-        if (ClassFinder.forName("android.net.wifi.p2p.WifiP2pGroupList").isInstance(obj)) {
+        if (d.c.d.a.a_2.a("android.net.wifi.p2p.WifiP2pGroupList").isInstance(obj)) {
             mWifiP2pGroupList = obj;
         }
     }

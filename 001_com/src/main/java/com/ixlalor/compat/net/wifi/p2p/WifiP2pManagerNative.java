@@ -9,9 +9,8 @@ import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.net.wifi.p2p.WifiP2pGroupListWrapper;
 import com.ixlalor.inner.net.wifi.p2p.WifiP2pManagerWrapper;
 
-import d.c.d.CompatGate;
-import d.c.d.a.ClassFinder;
-import d.c.d.a.Reflection;
+import d.c.d.a_2;
+import d.c.d.a.c_2;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -23,21 +22,21 @@ import java.lang.reflect.Proxy;
  */
 public class WifiP2pManagerNative {
     public static void deletePersistentGroup(WifiP2pManager wifiP2pManager, Channel channel, int i, ActionListener actionListener) {
-        if (Build.VERSION.SDK_INT >= 29 && CompatGate.isEnabled()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             WifiP2pManagerWrapper.deletePersistentGroup(wifiP2pManager, channel, i, actionListener);
-        } else if (Build.VERSION.SDK_INT < 29 || CompatGate.isEnabled()) {
+        } else if (Build.VERSION.SDK_INT < 29 || a_2.a()) {
             int i2 = Build.VERSION.SDK_INT;
             if (!(i2 == 28 || i2 == 26)) {
                 throw new OPRuntimeException("not Supported");
             }
-            Reflection.invoke(Reflection.getMethod(WifiP2pManager.class, "deletePersistentGroup", Channel.class, Integer.TYPE, ActionListener.class), wifiP2pManager, channel, Integer.valueOf(i), actionListener);
+            c_2.a(c_2.a(WifiP2pManager.class, "deletePersistentGroup", Channel.class, Integer.TYPE, ActionListener.class), wifiP2pManager, channel, Integer.valueOf(i), actionListener);
         } else {
-            Reflection.invoke(Reflection.getMethod(WifiP2pManager.class, "deletePersistentGroup", Channel.class, Integer.TYPE, ActionListener.class), wifiP2pManager, channel, Integer.valueOf(i), actionListener);
+            c_2.a(c_2.a(WifiP2pManager.class, "deletePersistentGroup", Channel.class, Integer.TYPE, ActionListener.class), wifiP2pManager, channel, Integer.valueOf(i), actionListener);
         }
     }
 
     public static void requestPersistentGroupInfo(WifiP2pManager wifiP2pManager, Channel channel, final PersistentGroupInfoListenerNative persistentGroupInfoListenerNative) {
-        if (Build.VERSION.SDK_INT >= 29 && CompatGate.isEnabled()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             // The wrapper's list is adapted to WifiP2pGroupListNative, so callers get the same
             // listener type on every path.
             WifiP2pManagerWrapper.requestPersistentGroupInfo(wifiP2pManager, channel, new WifiP2pManagerWrapper.PersistentGroupInfoListenerWrapper() {
@@ -45,12 +44,12 @@ public class WifiP2pManagerNative {
                     persistentGroupInfoListenerNative.onPersistentGroupInfoAvailable(new WifiP2pGroupListNative(wifiP2pGroupListWrapper));
                 }
             });
-        } else if (Build.VERSION.SDK_INT < 29 || CompatGate.isEnabled()) {
+        } else if (Build.VERSION.SDK_INT < 29 || a_2.a()) {
             int i = Build.VERSION.SDK_INT;
             if (i == 28 || i == 26) {
                 // The listener interface is hidden, so it is implemented through a dynamic proxy
-                Class listenerClass = ClassFinder.findNested(WifiP2pManager.class, "PersistentGroupInfoListener");
-                Reflection.invoke(Reflection.getMethod(WifiP2pManager.class, "requestPersistentGroupInfo", Channel.class, listenerClass), wifiP2pManager, channel, Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class[]{listenerClass}, new InvocationHandler() {
+                Class listenerClass = d.c.d.a.a_2.a(WifiP2pManager.class, "PersistentGroupInfoListener");
+                c_2.a(c_2.a(WifiP2pManager.class, "requestPersistentGroupInfo", Channel.class, listenerClass), wifiP2pManager, channel, Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class[]{listenerClass}, new InvocationHandler() {
                     public Object invoke(Object obj, Method method, Object[] objArr) {
                         if ("onPersistentGroupInfoAvailable".equals(method.getName())) {
                             // objArr[0] is the hidden group list, typed as Object. The Object
@@ -70,8 +69,8 @@ public class WifiP2pManagerNative {
         } else {
             // Level 29+ with the gate off takes the same proxy-based path as 26 and 28, but
             // without the level check.
-            Class listenerClass = ClassFinder.findNested(WifiP2pManager.class, "PersistentGroupInfoListener");
-            Reflection.invoke(Reflection.getMethod(WifiP2pManager.class, "requestPersistentGroupInfo", Channel.class, listenerClass), wifiP2pManager, channel, Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class[]{listenerClass}, new InvocationHandler() {
+            Class listenerClass = d.c.d.a.a_2.a(WifiP2pManager.class, "PersistentGroupInfoListener");
+            c_2.a(c_2.a(WifiP2pManager.class, "requestPersistentGroupInfo", Channel.class, listenerClass), wifiP2pManager, channel, Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class[]{listenerClass}, new InvocationHandler() {
                 public Object invoke(Object obj, Method method, Object[] objArr) {
                     if ("onPersistentGroupInfoAvailable".equals(method.getName())) {
                         persistentGroupInfoListenerNative.onPersistentGroupInfoAvailable(new WifiP2pGroupListNative(objArr[0]));
@@ -87,16 +86,16 @@ public class WifiP2pManagerNative {
      * range check here.
      */
     public static void setWifiP2pChannels(WifiP2pManager wifiP2pManager, Channel channel, int i, int i2, ActionListener actionListener) {
-        if (Build.VERSION.SDK_INT >= 29 && CompatGate.isEnabled()) {
+        if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             WifiP2pManagerWrapper.setWifiP2pChannels(wifiP2pManager, channel, i, i2, actionListener);
-        } else if (Build.VERSION.SDK_INT < 29 || CompatGate.isEnabled()) {
+        } else if (Build.VERSION.SDK_INT < 29 || a_2.a()) {
             int i3 = Build.VERSION.SDK_INT;
             if (!(i3 == 28 || i3 == 26)) {
                 throw new OPRuntimeException("not Supported");
             }
-            Reflection.invoke(Reflection.getMethod(WifiP2pManager.class, "setWifiP2pChannels", Channel.class, Integer.TYPE, Integer.TYPE, ActionListener.class), wifiP2pManager, channel, Integer.valueOf(i), Integer.valueOf(i2), actionListener);
+            c_2.a(c_2.a(WifiP2pManager.class, "setWifiP2pChannels", Channel.class, Integer.TYPE, Integer.TYPE, ActionListener.class), wifiP2pManager, channel, Integer.valueOf(i), Integer.valueOf(i2), actionListener);
         } else {
-            Reflection.invoke(Reflection.getMethod(WifiP2pManager.class, "setWifiP2pChannels", Channel.class, Integer.TYPE, Integer.TYPE, ActionListener.class), wifiP2pManager, channel, Integer.valueOf(i), Integer.valueOf(i2), actionListener);
+            c_2.a(c_2.a(WifiP2pManager.class, "setWifiP2pChannels", Channel.class, Integer.TYPE, Integer.TYPE, ActionListener.class), wifiP2pManager, channel, Integer.valueOf(i), Integer.valueOf(i2), actionListener);
         }
     }
 

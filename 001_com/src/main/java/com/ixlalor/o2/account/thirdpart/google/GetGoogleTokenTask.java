@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.auth.GoogleAuthException;
 import com.google.android.gms.auth.UserRecoverableAuthException;
-import com.google.android.gms.auth.zzg;
+import com.google.android.gms.auth.GoogleAuthUtil;
 import com.platform.usercenter.tools.algorithm.XORUtils;
 import com.ixlalor.common.thirdpart.ThirdPartSignInCallback;
 import com.ixlalor.o2.account.thirdpart.ThirdPartConstantsInner;
@@ -41,10 +41,10 @@ public class GetGoogleTokenTask extends AsyncTask<Integer, Integer, HashMap<Stri
             Integer... params) {
         try {
             Account account = new Account(email, "com.google");
-            com.google.android.gms.auth.TokenData tokenData = zzg.zze(mActivity.getApplicationContext(), account,
+            com.google.android.gms.auth.TokenData tokenData = GoogleAuthUtil.zza(mActivity.getApplicationContext(), account,
                     scope, new Bundle());
             HashMap<String, String> resultMap = new HashMap<>();
-            resultMap.put(ThirdPartConstantsInner.ACCESS_TOKEN, tokenData.zze());
+            resultMap.put(ThirdPartConstantsInner.ACCESS_TOKEN, tokenData.zza());
             // read the creation time from the token data by reflection
             try {
                 Field field = com.google.android.gms.auth.TokenData.class.getDeclaredField("");

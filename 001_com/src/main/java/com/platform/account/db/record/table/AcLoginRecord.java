@@ -45,7 +45,7 @@ public class AcLoginRecord {
     public String getAccountIdMask() {
         // A null or empty accountId gives an empty string, never null.
         if (TextUtils.isEmpty(accountId)) return "";
-        boolean isEmail = CommonUtils.isEmptyString(accountId);
+        boolean isEmail = CommonUtils.matchesFormat(accountId);
         if (isEmail) {
             return CommonUtils.maskEmail(accountId);
         } else {

@@ -45,7 +45,7 @@ public class AccountDeepLinkService extends Service {
 
         // channel
         Notification.Builder notificationBuilder = NotificationHelper.createBuilder(this, "account_importance_high")
-                .setContentTitle(getString(R.string.ac_string_common_application_on_going, PackageUtils.getAppTitle(this, getPackageName())))
+                .setContentTitle(getString(R.string.ac_string_common_application_on_going, PackageUtils.getAppLabel(this, getPackageName())))
                 .setContentIntent(pendingIntent);
         NotificationHelper.createChannel(this, notificationBuilder);
         try {

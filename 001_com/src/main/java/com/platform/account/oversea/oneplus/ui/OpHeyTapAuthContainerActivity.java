@@ -84,7 +84,7 @@ public class OpHeyTapAuthContainerActivity extends AcBaseBizActivity {
             if (TextUtils.isEmpty(appInfo.bizTraceId)) {
                 appInfo.bizTraceId = "opauth_" + UUID.randomUUID().toString().replace("-", "").toLowerCase();
             }
-            setSourceInfo(new AcSourceInfo(new BizAppInfo(appInfo.packageName, PackageUtils.buildAppKey(this, appInfo.packageName, String.valueOf(appInfo.appVersion)), appInfo.bizAppId, appInfo.bizAppKey, appInfo.bizTraceId)));
+            setSourceInfo(new AcSourceInfo(new BizAppInfo(appInfo.packageName, PackageUtils.getVersionName(this, appInfo.packageName, String.valueOf(appInfo.appVersion)), appInfo.bizAppId, appInfo.bizAppKey, appInfo.bizTraceId)));
         }
 
         if (iUserCenter != null) {

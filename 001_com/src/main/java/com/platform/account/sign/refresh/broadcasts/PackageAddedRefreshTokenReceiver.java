@@ -12,7 +12,7 @@ import com.platform.account.api.ICoreProvider;
 import app.config7.EncodedStrings;
 import app.common.io.NetworkUtil;
 import app.common.io.PackageUtil;
-import app.env.PackageUtils;
+import com.platform.usercenter.tools.ApkInfoHelper;
 import app.executor.AppExecutors;
 import account.nearlog.LogUtil2;
 import app.account.util.AccountUtils;
@@ -36,7 +36,7 @@ public class PackageAddedRefreshTokenReceiver extends BroadcastReceiver {
             String packageName = intent.getData().getSchemeSpecificPart();
             // Continues only for a package name with the checked suffix or one PackageUtils
             // reports as a system app; all other installs are ignored.
-            if (packageName.endsWith("nearme.gamecenter") || PackageUtils.isSystemApp(context, packageName)) {
+            if (packageName.endsWith("nearme.gamecenter") || ApkInfoHelper.isSystemApp(context, packageName)) {
                 LogUtil2.logVerboseTagged("PackageAddedRefreshTokenReceiver", "Find new game or system app install: " + packageName);
                 checkNeedRefreshToken(packageName, context);
             }

@@ -25,7 +25,7 @@ public class AcSourceInfoInterceptor extends BaseReportingInterceptor {
     public AcSourceInfo getSourceInfo(Request request) {
         String source = NetworkManager.SingletonHolder.instance.getCurrentThreadTag();
         if (TextUtils.isEmpty(source)) {
-            source = PackageUtils.getPackageName();
+            source = PackageUtils.getHostPackageName(ProviderRouter.InstanceHolder.instance.appContext);
         }
         Context context = ProviderRouter.InstanceHolder.instance.appContext;
         return new AcSourceInfo(source,  PackageUtils.getVersionName(context, source), "", "", "");

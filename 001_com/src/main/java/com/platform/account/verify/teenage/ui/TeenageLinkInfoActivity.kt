@@ -15,7 +15,7 @@ import app.install.Patterns
 import app.common.ui.DpConverter
 import account.nearlog.LogUtil2
 import account.observer.ResultObserver
-import setup.AcInitHelper
+import init.AcInitHelper
 import app.util3.CommonUtils
 import app.trace.AcTraceManager
 import account.lifecycle.WindowInsetsUtils
@@ -136,7 +136,7 @@ class TeenageLinkInfoActivity : AcBaseBizActivity() {
     }
 
     private fun initTheme() {
-        AcInitHelper.getInstance().applyTheme(this)
+        AcInitHelper.Holder.INSTANCE.applyTheme(this)
         val window = window
         window.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.ac_drawable_transparent))
     }

@@ -11,12 +11,12 @@ import account.lifecycle.StateObserver
 import app.common.ui.DpConverter
 import color.ColorResolver
 import webview.TeenageWebViewFragment
-import setup.AcInitHelper
+import init.AcInitHelper
 
 class TeenageWebViewActivity : BaseWebViewActivity() {
 
     override fun applyThemeOverlays() {
-        AcInitHelper.getInstance().applyTheme(this)
+        AcInitHelper.Holder.INSTANCE.applyTheme(this)
     }
 
     override fun getWebViewFragment(): BaseWebViewFragment {

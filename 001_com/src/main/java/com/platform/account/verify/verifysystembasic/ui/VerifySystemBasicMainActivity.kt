@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
-import appinit.AcInitHelper
+import init.AcInitHelper
 import com.ixlalor.account.R
 import com.platform.account.base.ui.AcBaseActivity
 import com.platform.account.verify.verifysystembasic.viewmodel.VerifySysBasicViewModel
@@ -49,7 +49,7 @@ class VerifySystemBasicMainActivity : AcBaseActivity() {
             WindowInsetsUtils.applyStatusBarTheme(window, this)
         }
         ScreenOrientationUtils.updateScreenOrientation(this)
-        AcInitHelper.getInstance().start(this)
+        AcInitHelper.Holder.INSTANCE.applyTheme(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ac_layout_activity_verify_sys_basic_main)
 

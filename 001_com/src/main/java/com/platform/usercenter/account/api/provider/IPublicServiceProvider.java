@@ -1,7 +1,7 @@
 package com.platform.usercenter.account.api.provider;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.jalrovik.u8.f;
+import com.platform.usercenter.mcnetwork.NetworkModule;
 
 import java.util.Map;
 
@@ -24,14 +24,14 @@ public interface IPublicServiceProvider extends IProvider {
      * @param distinguishForeground true 前后台区分 false 不区分
      * @return builder
      */
-    f.a_2 getNetworkBuilder(String bizType, boolean distinguishForeground);
+    NetworkModule.Builder getNetworkBuilder(String bizType, boolean distinguishForeground);
 
     /**
      * getNetworkBuilder
      * @param bizType bizType
      * @return builder
      */
-    f.a_2 getNetworkBuilder(String bizType);
+    NetworkModule.Builder getNetworkBuilder(String bizType);
 
     /**
      * 获取header map

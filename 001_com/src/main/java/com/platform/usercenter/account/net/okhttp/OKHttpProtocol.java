@@ -7,7 +7,7 @@ import com.heytap.httpdns.env.ApiEnv;
 import com.heytap.nearx.cloudconfig.api.AreaCode;
 import com.heytap.okhttp.extension.HeyConfig;
 import com.platform.usercenter.BaseApp;
-import com.platform.usercenter.account.net.HostInterceptImpl;
+import app.net.interceptor.HostInterceptor;
 import com.platform.usercenter.account.support.net.toolbox.AbstractProtocol;
 import com.platform.usercenter.account.support.net.toolbox.NetWorkStatusError;
 import com.platform.usercenter.account.support.net.toolbox.NetworkError;
@@ -133,9 +133,9 @@ public class OKHttpProtocol extends AbstractProtocol {
         // NetWorkStatusError(2).
         builder.followRedirects(false);
         builder.sslSocketFactory(getSslSocketFactory(), getX509TrustManager()).hostnameVerifier(getHostnameVerifier());
-        // Application interceptors run in the order added, so HostInterceptImpl sees the request
+        // Application interceptors run in the order added, so HostInterceptor sees the request
         // before OpenID headers are appended.
-        builder.addInterceptor(new HostInterceptImpl());
+        builder.addInterceptor(new HostInterceptor());
         builder.addInterceptor(new OpenIDAppendInterceptor());
         // HeyConfig may be absent at runtime. Catching Throwable covers class-loading errors, and
         // the client is then built without it.

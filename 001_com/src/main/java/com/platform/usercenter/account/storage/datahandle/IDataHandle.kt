@@ -4,10 +4,10 @@ import androidx.annotation.WorkerThread
 
 interface IDataHandle {
     @WorkerThread
-    fun decrypt(encrypted: String): DecryptResult
+    fun decrypt(encrypted: String?): DecryptResult
 
     @WorkerThread
-    fun encrypt(text: String): String? {
+    fun encrypt(text: String?): String? {
         return null
     }
 

@@ -14,7 +14,7 @@ class MyCodeDataHandle : IDataHandle {
     private var mSerialNum: String? = null
 
     @WorkerThread
-    override fun decrypt(encrypted: String): DecryptResult {
+    override fun decrypt(encrypted: String?): DecryptResult {
         Preconditions.checkNotOnMainThread()
         // This handle never decrypts. The result holds only a message, so the caller must decrypt
         // with another handle.
@@ -22,7 +22,7 @@ class MyCodeDataHandle : IDataHandle {
     }
 
     @WorkerThread
-    override fun encrypt(text: String): String? {
+    override fun encrypt(text: String?): String? {
         Preconditions.checkNotOnMainThread()
         return try {
             // The key is read once and cached for later calls on this instance.

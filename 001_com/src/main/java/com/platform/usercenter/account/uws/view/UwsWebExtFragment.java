@@ -19,10 +19,10 @@ import androidx.annotation.NonNull;
 
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.google.android.material.appbar.AppBarLayout;
-import com.heytap.webpro.core.ViewReceiver;
-import com.heytap.webpro.core.WebProChromeClient;
-import com.heytap.webpro.core.WebProFragment;
-import com.heytap.webpro.core.WebProViewClient;
+import com.heytap.webview.extension.fragment.ViewReceiver;
+import com.heytap.webview.extension.fragment.WebChromeClient;
+import com.heytap.webview.extension.fragment.WebExtFragment;
+import com.heytap.webview.extension.fragment.WebViewClient;
 import com.heytap.webpro.jsapi.IJsApiCallback;
 import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.jsapi.JsApiResponse;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 @IgnoreTrace
 @Keep
-public abstract class UwsWebExtFragment extends WebProFragment {
+public abstract class UwsWebExtFragment extends WebExtFragment {
     //ToolBar样式
     protected int mToolBarType = 2;
 
@@ -307,10 +307,10 @@ public abstract class UwsWebExtFragment extends WebProFragment {
     }
 
     @Override
-    protected WebProChromeClient onCreateWebChromeClient() {
+    protected WebChromeClient onCreateWebChromeClient() {
         // A subclass supplies its own client by overriding the hook. Null falls back to the
         // default client, which receives the panel flag read in dealParam.
-        WebProChromeClient client = onCreateUcWebChromeClient();
+        WebChromeClient client = onCreateUcWebChromeClient();
         if (client == null) {
             client = new UwsWebViewChromeClient(this, mIsPanel);
         }
@@ -323,8 +323,8 @@ public abstract class UwsWebExtFragment extends WebProFragment {
 
     @NonNull
     @Override
-    protected WebProViewClient onCreateWebViewClient() {
-        WebProViewClient client = onCreateUcWebViewClient();
+    protected WebViewClient onCreateWebViewClient() {
+        WebViewClient client = onCreateUcWebViewClient();
         if (client == null) {
             client = new UwsWebViewClient(this);
         }

@@ -10,9 +10,9 @@ import app.json2.TypeToken;
 
 import account.nearlog.LogUtil2;
 
-import report.AppContext;
+import collection.CollectionUtils;
 
-import server.UrlConfig;
+import com.platform.usercenter.support.network.UrlBuilder;
 
 /**
  * Requests an email verification code for a process; result stays null when the body cannot be
@@ -37,7 +37,7 @@ public class SafeGetEmailVerificationCodeProtocol extends ProtocolRequest {
             // body leaves result null without any event.
             if (result == null && !TextUtils.isEmpty(data)) {
                 LogUtil2.logInfoTagged("SafeGetEmailVerificationCodeProtocol", "protocol_fail " + param.getUrl());
-                androidx.core.content.d_2.o0(AppContext
+                androidx.core.content.d_2.o0(CollectionUtils
                  .buildProtocolFailEvent(param.getUrl(), "SafeGetEmailVerificationCodeProtocol"));
             }
         } catch (Exception e) {
@@ -57,7 +57,7 @@ public class SafeGetEmailVerificationCodeProtocol extends ProtocolRequest {
         @Override
         public String getUrl() {
             // The URL is derived from getOpID, so changing the op ID also changes the endpoint.
-            return UrlConfig.buildUrl(getOpID());
+            return UrlBuilder.buildUrl(getOpID());
         }
 
         @Override

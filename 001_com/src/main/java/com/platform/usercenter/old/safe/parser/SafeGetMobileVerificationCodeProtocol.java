@@ -10,9 +10,9 @@ import app.json2.TypeToken;
 
 import account.nearlog.LogUtil2;
 
-import report.AppContext;
+import collection.CollectionUtils;
 
-import server.UrlConfig;
+import com.platform.usercenter.support.network.UrlBuilder;
 
 public class SafeGetMobileVerificationCodeProtocol extends ProtocolRequest {
     public CommonResponse<GetVerificationCodeResult> result;
@@ -34,7 +34,7 @@ public class SafeGetMobileVerificationCodeProtocol extends ProtocolRequest {
             if (result == null) {
                 if (!TextUtils.isEmpty(data)) {
                     LogUtil2.logInfoTagged("SafeGetMobileVerificationCodeProtocol", "protocol_fail " + param.getUrl());
-                    androidx.core.content.d_2.o0(AppContext
+                    androidx.core.content.d_2.o0(CollectionUtils
                      .buildProtocolFailEvent(param.getUrl(), "SafeGetMobileVerificationCodeProtocol"));
                 }
                 // Any step added after the try must stay behind this return, because result is
@@ -62,7 +62,7 @@ public class SafeGetMobileVerificationCodeProtocol extends ProtocolRequest {
         @Override
         public String getUrl() {
             // The URL follows getOpID, so both change together.
-            return UrlConfig.buildUrl(getOpID());
+            return UrlBuilder.buildUrl(getOpID());
         }
 
         @Override

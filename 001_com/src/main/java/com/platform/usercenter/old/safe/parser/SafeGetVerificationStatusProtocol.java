@@ -18,9 +18,9 @@ import app.json2.TypeToken;
 
 import account.nearlog.LogUtil2;
 
-import report.AppContext;
+import collection.CollectionUtils;
 
-import server.UrlConfig;
+import com.platform.usercenter.support.network.UrlBuilder;
 
 /**
  * Fetches the verification steps for an operation and leaves them sorted by serialNo.
@@ -45,7 +45,7 @@ public class SafeGetVerificationStatusProtocol extends ProtocolRequest {
             if (result == null) {
                 if (!TextUtils.isEmpty(data)) {
                     LogUtil2.logInfoTagged("SafeGetVerificationStatusProtocol", "protocol_fail " + param.getUrl());
-                    androidx.core.content.d_2.o0(AppContext
+                    androidx.core.content.d_2.o0(CollectionUtils
                      .buildProtocolFailEvent(param.getUrl(), "SafeGetVerificationStatusProtocol"));
                 }
                 // Returning here keeps the sort below from dereferencing a null result.
@@ -106,7 +106,7 @@ public class SafeGetVerificationStatusProtocol extends ProtocolRequest {
 
         @Override
         public String getUrl() {
-            return UrlConfig.buildUrl(getOpID());
+            return UrlBuilder.buildUrl(getOpID());
         }
 
         @Override

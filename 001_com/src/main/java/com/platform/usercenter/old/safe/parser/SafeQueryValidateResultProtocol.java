@@ -12,9 +12,9 @@ import app.json2.TypeToken;
 
 import account.nearlog.LogUtil2;
 
-import report.AppContext;
+import collection.CollectionUtils;
 
-import server.UrlConfig;
+import com.platform.usercenter.support.network.UrlBuilder;
 
 /**
  * Queries the outcome of a verification process; on success the payload carries ticketNo.
@@ -38,7 +38,7 @@ public class SafeQueryValidateResultProtocol extends ProtocolRequest {
             // leaves result null without a report.
             if (result == null && !TextUtils.isEmpty(data)) {
                 LogUtil2.logInfoTagged("SafeQueryValidateResultProtocol", "protocol_fail " + param.getUrl());
-                androidx.core.content.d_2.o0(AppContext
+                androidx.core.content.d_2.o0(CollectionUtils
                  .buildProtocolFailEvent(param.getUrl(), "SafeQueryValidateResultProtocol"));
             }
         } catch (Exception e) {
@@ -60,7 +60,7 @@ public class SafeQueryValidateResultProtocol extends ProtocolRequest {
         @Override
         public String getUrl() {
             // The URL follows getOpID, so both change together.
-            return UrlConfig.buildUrl(getOpID());
+            return UrlBuilder.buildUrl(getOpID());
         }
 
 

@@ -10,9 +10,9 @@ import app.json2.TypeToken;
 
 import account.nearlog.LogUtil2;
 
-import report.AppContext;
+import collection.CollectionUtils;
 
-import server.UrlConfig;
+import com.platform.usercenter.support.network.UrlBuilder;
 
 /**
  * Checks a code sent to the bound mobile number; result is null when the body cannot be parsed.
@@ -37,7 +37,7 @@ public class SafeValidateBoundMobileVerificationCodeProtocol extends ProtocolReq
             // event.
             if (result == null && !TextUtils.isEmpty(data)) {
                 LogUtil2.logInfoTagged("SafeValidateBoundMobileVerificationCodeProtocol", "protocol_fail " + param.getUrl());
-                androidx.core.content.d_2.o0(AppContext
+                androidx.core.content.d_2.o0(CollectionUtils
                  .buildProtocolFailEvent(param.getUrl(), "SafeValidateBoundMobileVerificationCodeProtocol"));
             }
         } catch (Exception e) {
@@ -63,7 +63,7 @@ public class SafeValidateBoundMobileVerificationCodeProtocol extends ProtocolReq
         @Override
         public String getUrl() {
             // The URL is derived from getOpID, so the two change together.
-            return UrlConfig.buildUrl(getOpID());
+            return UrlBuilder.buildUrl(getOpID());
         }
 
         @Override

@@ -10,9 +10,9 @@ import app.json2.TypeToken;
 
 import account.nearlog.LogUtil2;
 
-import report.AppContext;
+import collection.CollectionUtils;
 
-import server.UrlConfig;
+import com.platform.usercenter.support.network.UrlBuilder;
 
 /**
  * Checks an emailed verification code against the process token; result stays null when the body
@@ -36,7 +36,7 @@ public class SafeValidateEmailVerificationCodeProtocol extends ProtocolRequest {
             // A failed parse is logged and reported only when the body is non-empty.
             if (result == null && !TextUtils.isEmpty(data)) {
                 LogUtil2.logInfoTagged("SafeValidateEmailVerificationCodeProtocol", "protocol_fail " + param.getUrl());
-                androidx.core.content.d_2.o0(AppContext
+                androidx.core.content.d_2.o0(CollectionUtils
                  .buildProtocolFailEvent(param.getUrl(), "SafeValidateEmailVerificationCodeProtocol"));
             }
         } catch (Exception e) {
@@ -63,7 +63,7 @@ public class SafeValidateEmailVerificationCodeProtocol extends ProtocolRequest {
 
         @Override
         public String getUrl() {
-            return UrlConfig.buildUrl(getOpID());
+            return UrlBuilder.buildUrl(getOpID());
         }
 
         @Override

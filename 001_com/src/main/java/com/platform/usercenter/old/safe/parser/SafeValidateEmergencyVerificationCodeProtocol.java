@@ -10,9 +10,9 @@ import app.json2.TypeToken;
 
 import account.nearlog.LogUtil2;
 
-import report.AppContext;
+import collection.CollectionUtils;
 
-import server.UrlConfig;
+import com.platform.usercenter.support.network.UrlBuilder;
 
 /**
  * Validates an emergency verification code for a process; result is null when parsing fails.
@@ -36,7 +36,7 @@ public class SafeValidateEmergencyVerificationCodeProtocol extends ProtocolReque
             // raises the event.
             if (result == null && !TextUtils.isEmpty(data)) {
                 LogUtil2.logInfoTagged("SafeValidateEmergencyVerificationCodeProtocol", "protocol_fail " + param.getUrl());
-                androidx.core.content.d_2.o0(AppContext
+                androidx.core.content.d_2.o0(CollectionUtils
                  .buildProtocolFailEvent(param.getUrl(), "SafeValidateEmergencyVerificationCodeProtocol"));
             }
         } catch (Exception e) {
@@ -63,7 +63,7 @@ public class SafeValidateEmergencyVerificationCodeProtocol extends ProtocolReque
         @Override
         public String getUrl() {
             // The URL is derived from getOpID, so both change together.
-            return UrlConfig.buildUrl(getOpID());
+            return UrlBuilder.buildUrl(getOpID());
         }
 
 

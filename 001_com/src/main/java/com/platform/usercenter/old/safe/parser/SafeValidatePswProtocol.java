@@ -15,11 +15,11 @@ import account.nearlog.LogUtil2;
 
 import app.component.ProviderRouter;
 
-import report.AppContext;
+import collection.CollectionUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import server.UrlConfig;
+import com.platform.usercenter.support.network.UrlBuilder;
 
 public class SafeValidatePswProtocol extends ProtocolRequest {
     public CommonResponse<ValidatePswResult> result;
@@ -38,7 +38,7 @@ public class SafeValidatePswProtocol extends ProtocolRequest {
             ValidatePswParam param = (ValidatePswParam) requestParam;
             if (result == null && !TextUtils.isEmpty(data)) {
                 LogUtil2.logInfoTagged("SafeValidatePswProtocol", "protocol_fail " + param.getUrl());
-                androidx.core.content.d_2.o0(AppContext
+                androidx.core.content.d_2.o0(CollectionUtils
                  .buildProtocolFailEvent(param.getUrl(), "SafeValidatePswProtocol"));
             }
         } catch (Exception e) {
@@ -113,7 +113,7 @@ public class SafeValidatePswProtocol extends ProtocolRequest {
 
         @Override
         public String getUrl() {
-            return UrlConfig.buildUrl(getOpID());
+            return UrlBuilder.buildUrl(getOpID());
         }
 
         @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.platform.usercenter.common.lib.utils.UCLogUtil;
 import com.platform.usercenter.vip.credits.R;
-import com.platform.usercenter.vip.credits.track.CreditTracker;
+import com.platform.usercenter.vip.credits.statistics.CreditTracker;
 import com.platform.usercenter.vip.credits.net.ExchangeGiftsProtocol;
 import com.platform.usercenter.vip.credits.net.ReqSignGiftsListProtocol;
 import com.platform.usercenter.vip.credits.net.SignPageInfoProtocol;

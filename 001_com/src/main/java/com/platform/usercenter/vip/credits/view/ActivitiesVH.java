@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.newcommon.utils.ImageLoadHelper;
 import com.platform.usercenter.vip.credits.R;
-import com.platform.usercenter.vip.credits.utils.CreditTracker;
+import com.platform.usercenter.vip.credits.statistics.CreditTracker;
 import com.platform.usercenter.vip.credits.net.SignPageInfoProtocol;
 
 import java.util.HashMap;

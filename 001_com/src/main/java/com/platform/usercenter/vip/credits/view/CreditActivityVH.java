@@ -13,7 +13,7 @@ import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.support.image.ImageLoadListener;
 import com.platform.usercenter.support.image.ImageLoader;
 import com.platform.usercenter.vip.credits.R;
-import com.platform.usercenter.vip.credits.utils.CreditTracker;
+import com.platform.usercenter.vip.credits.statistics.CreditTracker;
 import com.platform.usercenter.vip.credits.net.SignPageInfoProtocol;
 import com.platform.usercenter.vip.credits.ui.ActivityListActivity;
 

@@ -29,7 +29,7 @@ import com.platform.usercenter.components.provider.ProviderException;
 import com.platform.usercenter.newcommon.utils.DimenUtils;
 import com.platform.usercenter.newcommon.utils.ImageLoadHelper;
 import com.platform.usercenter.vip.credits.R;
-import com.platform.usercenter.vip.credits.utils.CreditTracker;
+import com.platform.usercenter.vip.credits.statistics.CreditTracker;
 import com.platform.usercenter.vip.credits.net.ExchangeGiftsProtocol;
 
 import java.math.RoundingMode;

@@ -63,7 +63,7 @@ import com.platform.usercenter.utils.StringUtil;
 import com.platform.usercenter.utils.TranslucentBarUtil;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.countdown.CountDownManager;
-import com.platform.usercenter.vip.net.tracker.BenefitTracker;
+import com.platform.usercenter.vip.net.track.BenefitTracker;
 import com.platform.usercenter.vip.net.api.vo.home.HomeServiceResult;
 import com.platform.usercenter.vip.net.api.vo.home.LoadingTipResult;
 import com.platform.usercenter.vip.net.api.vo.params.BenefitParam;

@@ -105,7 +105,7 @@ import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.data.OnlineDevicesResult;
 import com.platform.usercenter.vip.db.entity.ServiceGroups;
 import com.platform.usercenter.vip.db.entity.UserInfoAppendInfoList;
-import com.platform.usercenter.vip.net.stat.BenefitTracker;
+import com.platform.usercenter.vip.net.track.BenefitTracker;
 import com.platform.usercenter.vip.repository.AppConfigViewModel;
 import com.platform.usercenter.vip.repository.AuthenticationPresenterImpl;
 import com.platform.usercenter.vip.ui.configs.VipMainActivity;

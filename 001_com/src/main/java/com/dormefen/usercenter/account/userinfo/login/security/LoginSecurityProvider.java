@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.di.ComponentBuilderProvider;
+import com.jalrovik.component.ComponentBuilderProvider;
 import com.jalrovik.repository.LoginSecurityRepository;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.api.ILoginSecurityProvider;

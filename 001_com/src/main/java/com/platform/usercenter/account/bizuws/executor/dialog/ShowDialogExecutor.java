@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.heytap.webpro.annotation.JsApi;
-import com.heytap.webpro.core.WebProFragment;
+import com.heytap.webview.extension.fragment.WebExtFragment;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.IJsApiCallback;
 import com.heytap.webpro.jsapi.IJsApiFragment;
@@ -107,8 +107,8 @@ public class ShowDialogExecutor extends BaseJsApiExecutor {
                     String callBackFun = jsApiObject.getString("callbackFn", "");
                     responseObject.put(JSON_DIALOG_ID_KEY, dialogFragmentId);
                     responseObject.put(JSON_CLICK_EVENT_KEY, result.getString(JSON_CLICK_EVENT_KEY));
-                    if (fragment instanceof WebProFragment) {
-                        ((WebProFragment) fragment).callJsFunction(callBackFun, responseObject);
+                    if (fragment instanceof WebExtFragment) {
+                        ((WebExtFragment) fragment).callJsFunction(callBackFun, responseObject);
                     } else {
                         //当前页面内核不是符合请求类型
                         invokeFailed(callback, "fragment is not extends WebExtFragment");

@@ -23,7 +23,7 @@ import com.platform.usercenter.support.network.proto.ProtoParam;
 import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.utils.DeviceIdUtil;
 import com.platform.usercenter.utils.PackageUtil;
-import com.platform.usercenter.utils.SendBroadCastHelper;
+import com.platform.usercenter.account.util.SendBroadCastHelper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

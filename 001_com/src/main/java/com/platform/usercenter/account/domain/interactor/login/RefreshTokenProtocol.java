@@ -29,7 +29,7 @@ import com.platform.usercenter.ultro.UltroConstants;
 import com.platform.usercenter.utils.DeviceContext;
 import com.platform.usercenter.utils.DeviceIdUtil;
 import com.platform.usercenter.utils.PackageUtil;
-import com.platform.usercenter.utils.SendBroadCastHelper;
+import com.platform.usercenter.account.util.SendBroadCastHelper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

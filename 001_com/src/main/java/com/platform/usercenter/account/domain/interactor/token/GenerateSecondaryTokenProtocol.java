@@ -18,7 +18,7 @@ import com.platform.usercenter.support.network.UrlBuilder;
 import com.platform.usercenter.support.network.proto.BaseAsyncProtocol;
 import com.platform.usercenter.support.network.proto.ProtoParam;
 import com.platform.usercenter.utils.DeviceIdUtil;
-import com.platform.usercenter.utils.SendBroadCastHelper;
+import com.platform.usercenter.account.util.SendBroadCastHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -54,7 +54,7 @@ class TokenVerifyUtil {
             return ""
         }
         if (isUnencryptedSSOID(ssoid)){
-            return ""
+            return ssoid!!
         }
         var verifyDecodeCount = VERIFY_DECODE_TOKEN_DEFAULT_COUNT
         var decodeSsoid = ssoid
@@ -71,8 +71,7 @@ class TokenVerifyUtil {
                 )
             )
         }
-        isUnencryptedSSOID(decodeSsoid)
-        return decodeSsoid!!
+        return if (isUnencryptedSSOID(decodeSsoid)) decodeSsoid!! else ""
     }
 
     @SuppressLint("DefaultLocale")

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.heytap.webpro.core.WebProChromeClient;
+import com.heytap.webview.extension.fragment.WebChromeClient;
 import com.heytap.webpro.utils.WebProUrlWrapper;
 import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.account.base.R;
@@ -27,7 +27,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 @IgnoreTrace
-public class UwsWebViewChromeClient extends WebProChromeClient {
+public class UwsWebViewChromeClient extends WebChromeClient {
 
     private static final String TAG = "UwsWebViewChromeClient";
     public static final String H5_TAG = "H5ConsoleMessage";

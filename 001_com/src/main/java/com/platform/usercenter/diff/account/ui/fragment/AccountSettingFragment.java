@@ -25,7 +25,7 @@ import com.platform.usercenter.account.init.AccountManager;
 import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.newcommon.router.LinkInfoHelp;
-import com.platform.usercenter.account.util.NoNetworkUtil;
+import com.platform.usercenter.account.utils.NoNetworkUtil;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.diff.account.AccountSettingTrace;
 import com.platform.usercenter.diff.account.DiffAccountInject;

@@ -23,7 +23,7 @@ import com.platform.usercenter.utils.FontUtils;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.timer.CountDownManager;
 import com.platform.usercenter.vip.timer.TimeFormatter;
-import com.platform.usercenter.vip.net.statistics.BenefitTracker;
+import com.platform.usercenter.vip.net.track.BenefitTracker;
 import com.platform.usercenter.vip.net.api.vo.home.HomeServiceResult;
 import com.platform.usercenter.vip.net.api.vo.home.ServiceItemResult;
 import com.platform.usercenter.vip.ui.home.BenefitCenterActivity;

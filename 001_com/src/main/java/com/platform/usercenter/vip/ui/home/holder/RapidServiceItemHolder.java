@@ -14,7 +14,7 @@ import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.support.webview.WebViewLauncher;
 import com.platform.usercenter.vip.R;
-import com.platform.usercenter.vip.net.statistics.BenefitTracker;
+import com.platform.usercenter.vip.net.track.BenefitTracker;
 import com.platform.usercenter.vip.net.api.vo.home.ServiceItemResult;
 import com.platform.usercenter.vip.ui.configs.VipMainActivity;
 

@@ -12,7 +12,7 @@ import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.newcommon.router.LinkInfoHelp;
 import com.platform.usercenter.utils.FontUtils;
 import com.platform.usercenter.vip.R;
-import com.platform.usercenter.vip.net.statistics.BenefitTracker;
+import com.platform.usercenter.vip.net.track.BenefitTracker;
 import com.platform.usercenter.vip.net.api.vo.home.ServiceItemResult;
 
 /**

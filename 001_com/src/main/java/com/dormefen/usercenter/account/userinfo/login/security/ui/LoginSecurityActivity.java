@@ -16,7 +16,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import com.jalrovik.provider.ComponentBuilderProvider;
+import com.jalrovik.component.ComponentBuilderProvider;
 import com.jalrovik.component.LoginSecurityComponent;
 import com.oplus.anim.EffectiveAnimationView;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.jalrovik.provider.ComponentBuilderProvider;
+import com.jalrovik.component.ComponentBuilderProvider;
 import com.jalrovik.component.LoginSecurityComponent;
 import com.dormefen.usercenter.account.userinfo.login.security.R;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.base.BaseLoginSecurityInjectActivity;

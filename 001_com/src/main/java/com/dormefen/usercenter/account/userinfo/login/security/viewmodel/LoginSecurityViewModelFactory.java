@@ -4,18 +4,18 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.inject.ModelProvider;
+import javax.inject.Provider;
 
 import java.util.Iterator;
 import java.util.Map;
 
 public class LoginSecurityViewModelFactory implements ViewModelProvider.Factory {
-    private final Map<Class<? extends ViewModel>, ModelProvider<ViewModel>> creators;
+    private final Map<Class<? extends ViewModel>, Provider<ViewModel>> creators;
 
     /**
      * Maps each ViewModel class to the provider that builds it.
      */
-    LoginSecurityViewModelFactory(Map<Class<? extends ViewModel>, ModelProvider<ViewModel>> creators) {
+    LoginSecurityViewModelFactory(Map<Class<? extends ViewModel>, Provider<ViewModel>> creators) {
         this.creators = creators;
     }
 
@@ -25,7 +25,7 @@ public class LoginSecurityViewModelFactory implements ViewModelProvider.Factory 
         // An exact class match is tried first. Failing that, the first entry whose key is a
         // subclass of modelClass is used. Which one comes first depends on the map's iteration
         // order.
-        ModelProvider creator = this.creators.get(modelClass);
+        Provider creator = this.creators.get(modelClass);
         if (creator == null) {
             Iterator iterator = this.creators.entrySet().iterator();
 
@@ -34,7 +34,7 @@ public class LoginSecurityViewModelFactory implements ViewModelProvider.Factory 
                     return (T) creator.get();
                 }
 
-                Map.Entry<Class<? extends ViewModel>, ModelProvider<ViewModel>> entry =
+                Map.Entry<Class<? extends ViewModel>, Provider<ViewModel>> entry =
                         (Map.Entry) iterator.next();
                 if (modelClass.isAssignableFrom(entry.getKey())) {
                     creator = entry.getValue();

@@ -41,7 +41,7 @@ public class UwsBottomPanelDialogFragment extends UwsBaseDialogFragment {
      * mIsClickDismiss first so onDestroy does not add btnCancel.
      */
     private void setOnStatementActionListener(COUIFullPageStatement statement) {
-        statement.setButtonListener(new COUIFullPageStatement.d() {
+        statement.setButtonListener(new COUIFullPageStatement.OnButtonClickListener() {
             @Override
             public void onBottomButtonClick() {
                 mIsClickDismiss = true;

@@ -1,0 +1,7 @@
+package reporting;
+
+/**
+ * Sends what a crash handler collected.
+ */
+public interface Reporter {
+}

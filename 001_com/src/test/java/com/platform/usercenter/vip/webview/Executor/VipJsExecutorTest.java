@@ -1,0 +1,86 @@
+package com.platform.usercenter.vip.webview.Executor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.heytap.webview.extension.jsapi.IJsApiFragmentInterface;
+import com.heytap.webview.extension.jsapi.JsApiObject;
+import com.heytap.webview.extension.protocol.JsApiResponse;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VipJsExecutorTest {
+    private final List<JsApiResponse> answers = new ArrayList<>();
+
+    private IJsApiFragmentInterface page(FragmentActivity activity) {
+        return new IJsApiFragmentInterface() {
+            @Override
+            public FragmentActivity getActivity() {
+                return activity;
+            }
+
+            @Override
+            public <T extends WebView> T getWebView(Class<T> type) {
+                return null;
+            }
+        };
+    }
+
+    @Test
+    public void copyCodePutsTheCodeOnTheClipboard() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            new CopyCodeExecutor().execute(page(controller.get()),
+                    new JsApiObject(new JSONObject().put("code", "AB12")), answers::add);
+            ClipboardManager clipboard = (ClipboardManager) controller.get().getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals("AB12", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            assertEquals(0, answers.get(0).code());
+        } finally {
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void copyCodeWithoutCodeFails() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            new CopyCodeExecutor().execute(page(controller.get()), new JsApiObject(new JSONObject()), answers::add);
+            assertEquals(-1, answers.get(0).code());
+        } finally {
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void appInstalledAnswersWhetherThePackageIsThere() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            Context context = ApplicationProvider.getApplicationContext();
+            new AppInstalledExecutor().execute(page(controller.get()),
+                    new JsApiObject(new JSONObject().put("packageName", context.getPackageName())), answers::add);
+            new AppInstalledExecutor().execute(page(controller.get()),
+                    new JsApiObject(new JSONObject().put("packageName", "no.such.app")), answers::add);
+            assertEquals(true, answers.get(0).result().getBoolean("result"));
+            assertFalse(answers.get(1).result().getBoolean("result"));
+        } finally {
+            controller.destroy();
+        }
+    }
+}
