@@ -30,7 +30,7 @@ for name in sorted(os.listdir(aar_dir)):
             if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
                 with zipfile.ZipFile(io.BytesIO(aar.read(entry))) as jar:
                     for member in jar.namelist():
-                        if member.endswith('/') or member.startswith('META-INF/'):
+                        if member.endswith('/') or (member.startswith('META-INF/') and not member.endswith('.kotlin_module')):
                             continue
                         out = os.path.join(classes_dir, member)
                         if not os.path.exists(out):

@@ -381,10 +381,10 @@ public class BiometricGuidePresenter implements ChainStep {
             AppExecutors.Holder.instance.diskIO
                     .submit(new InsertBiometricTask(ssoid, "biometrics", iv, encryptedData, 0));
             callback.onFinish(LoginRegisterErrors.success);
-            ToastUtils.showToast(activity, activity.getString(R.string.ac_string_ui_finger_login_success));
+            ToastUtils.show(activity, activity.getString(R.string.ac_string_ui_finger_login_success));
         } else {
             callback.onFinish(LoginRegisterErrors.success);
-            ToastUtils.showToast(activity, activity.getString(R.string.ac_string_ui_no_finger_fail_tip));
+            ToastUtils.show(activity, activity.getString(R.string.ac_string_ui_no_finger_fail_tip));
         }
     }
 

@@ -73,7 +73,7 @@ class ResultObserver(
                 if (Status.SUCCESS == setpoint.status) {
                     AccountWebViewManager.openWebView2(target.requireActivity(), setpoint.data, null)
                 } else {
-                    ToastUtils.showToast(target.requireActivity(), setpoint.message)
+                    ToastUtils.show(target.requireActivity(), setpoint.message)
                 }
             }
             1 -> {

@@ -55,7 +55,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 AppExecutors.Holder.instance.executorService.submit(new AccountTaskRunnable(viewModel, selectedBindData, 4));
                 // -1 is Activity.RESULT_OK.
                 acBiometricSelectAccountFragment.requireActivity().setResult(-1);
-                ToastUtils.showToast(acBiometricSelectAccountFragment.requireContext(),
+                ToastUtils.show(acBiometricSelectAccountFragment.requireContext(),
                         R.string.ac_string_userinfo_history_remove_success);
                 traceManager.recordEvent(acBiometricSelectAccountFragment.getSourceInfo(), null,
                         AccountHelper.buildRemoveDoneEvent(acBiometricSelectAccountFragment.loginType, "1"));

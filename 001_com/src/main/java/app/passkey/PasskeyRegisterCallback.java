@@ -23,14 +23,14 @@ public class PasskeyRegisterCallback implements Callback2 {
     @Override
     public void onError(String msg) {
         f_2.l("passkeyRegistrationSafe onFailure:", msg, "CaptureObserver");
-        ToastUtils.showToast(observer.activity, R.string.ac_string_toast_passkey_verify_fail);
+        ToastUtils.show(observer.activity, R.string.ac_string_toast_passkey_verify_fail);
         observer.activity.finish();
     }
 
     @Override
     public void onSuccess(Object data) {
         LogUtil2.logInfoTagged("CaptureObserver", "passkeyRegistrationSafe onSuccess");
-        ToastUtils.showToast(observer.activity, R.string.ac_string_toast_passkey_verify_success);
+        ToastUtils.show(observer.activity, R.string.ac_string_toast_passkey_verify_success);
         observer.activity.finish();
     }
 }

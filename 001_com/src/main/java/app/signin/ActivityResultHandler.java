@@ -129,7 +129,7 @@ public final class ActivityResultHandler implements Observer {
                             return;
                         }
                     }
-                    ToastUtils.showToast(activity2.getApplicationContext(), acApiResponse.message);
+                    ToastUtils.show(activity2.getApplicationContext(), acApiResponse.message);
                 }
                 break;
         }

@@ -22,6 +22,9 @@ public class CloudAppConfig {
     public static CloudAppConfig instance = new CloudAppConfig(null);
   }
 
+  public static class Builder {
+  }
+
   public CloudAppConfig(Builder builder) {
     new HashMap<>();
   }

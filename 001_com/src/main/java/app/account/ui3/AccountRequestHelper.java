@@ -23,7 +23,7 @@ public class AccountRequestHelper {
     ) {
         // check network
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            ToastUtils.showToastById(
+            ToastUtils.show(
                     context, R.string.ac_string_network_status_tips_no_connect
             );
             return;

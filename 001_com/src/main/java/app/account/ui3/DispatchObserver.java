@@ -105,7 +105,7 @@ public final class DispatchObserver implements Observer {
                     AccountWebViewManager.openWebView2(context1, url, null);
                 } else {
                     String errMsg = resource0.message;
-                    ToastUtils.showToast(context1, errMsg);
+                    ToastUtils.show(context1, errMsg);
                 }
                 break;
 
@@ -325,7 +325,7 @@ public final class DispatchObserver implements Observer {
                         fragment4.showErrorState(true);
                         break;
                     case CANCELED_AUTHORIZE: {
-                        ToastUtils.showToastById(fragment4.requireContext(), R.string.ac_string_login_canceled);
+                        ToastUtils.show(fragment4.requireContext(), R.string.ac_string_login_canceled);
                         String TRACE_TAG = AcTraceManager.TRACE_TAG;
                         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
                         AcSourceInfo sourceInfo = fragment4.getSourceInfo();
@@ -356,7 +356,7 @@ public final class DispatchObserver implements Observer {
                         LogUtil2.logInfoTagged("AccountTrafficLoginFragment", "is cancel");
                     } else if (!loginState.getLoginRegisterResult().isSuccess()) {
                         fragment8.accountSession.updateSession(fragment8.accountViewModel.loginSession);
-                        ToastUtils.showToastById(fragment8.requireContext(),
+                        ToastUtils.show(fragment8.requireContext(),
                                 R.string.ac_string_activity_login_fail);
                     }
                 }

@@ -139,7 +139,7 @@ public final class UserCenterItemHandler implements
                 ActivityResultLauncher<Intent> launcher = fragment.pickAvatarLauncher;
                 Objects.requireNonNull(userCenterViewModel);
                 if (!NetworkUtil.isNetworkAvailable(ProviderRouter.InstanceHolder.instance.appContext)) {
-                    ToastUtils.showToast(context,
+                    ToastUtils.show(context,
                             context.getString(com.ixlalor.account.R.string.ac_string_network_status_tips_no_connect));
                     break;
                 }

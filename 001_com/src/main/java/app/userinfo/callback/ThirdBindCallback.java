@@ -48,7 +48,7 @@ public final class ThirdBindCallback implements Observer {
         // shows the new state.
         AcBindResponse acBindResponse = this.preference.bindResponse;
         if (acNetResponse.isSuccess()) {
-            ToastUtils.showToast(authBindFragment.getContext(), authBindFragment.getResources().getString(R.string.ac_string_third_bind_success));
+            ToastUtils.show(authBindFragment.getContext(), authBindFragment.getResources().getString(R.string.ac_string_third_bind_success));
             AcBindResponse data = (AcBindResponse) acNetResponse.getData();
             acBindResponse.avatarUrl = data.avatarUrl;
             acBindResponse.nickname = data.nickname;
@@ -69,7 +69,7 @@ public final class ThirdBindCallback implements Observer {
             intent.putExtra("key_third_account", errorData);
             authBindFragment.thirdAccountChangeLauncher.launch(intent, null);
         } else if (!TextUtils.isEmpty(acNetResponse.getErrorMessage())) {
-            ToastUtils.showToast(authBindFragment.requireContext(), acNetResponse.getErrorMessage());
+            ToastUtils.show(authBindFragment.requireContext(), acNetResponse.getErrorMessage());
         }
         // The trace result is "success" or the code followed by the message, e.g. 500 and "x" give
         // "500x"; a null message gives "500null". An event is recorded on every path, including

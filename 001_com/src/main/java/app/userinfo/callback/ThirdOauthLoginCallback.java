@@ -54,7 +54,7 @@ public final class ThirdOauthLoginCallback implements ThirdOauthCallback {
             LogUtil2.logVerboseTagged("AcMivaRiaBindActivity",
                     f_2.j("reqOauth code=").append(thirdOauthResponse.getCode()).append(",message=")
                     .append(thirdOauthResponse.getMessage()).toString());
-            ToastUtils.showToastRes(authBindFragment.requireContext(), R.string.ac_string_ui_login_fail);
+            ToastUtils.show(authBindFragment.requireContext(), R.string.ac_string_ui_login_fail);
             // The trace result is the code followed by the message, the same format the bind
             // callback uses for failures.
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(authBindFragment.getSourceInfo(), null,

@@ -38,7 +38,7 @@ public final class ThirdUnbindCallback implements Observer {
         LogUtil2.logInfoTagged("AcMivaRiaBindActivity", "onThirdUnbindCallback");
         AcBindResponse acBindResponse = acMivaRiaBindButtonPreference.bindResponse;
         if (acNetResponse.isSuccess()) {
-            ToastUtils.showToast(authBindFragment.getContext(), authBindFragment.getString(R.string.ac_string_third_login_binding_success));
+            ToastUtils.show(authBindFragment.getContext(), authBindFragment.getString(R.string.ac_string_third_login_binding_success));
             // Success resets the row to unbound with empty nickname and avatar, then records a
             // success trace event.
             acBindResponse.nickname = "";
@@ -48,7 +48,7 @@ public final class ThirdUnbindCallback implements Observer {
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(authBindFragment.getSourceInfo(), null,
                     ThirdBindTrace.buildEvent("unbind", "success", acBindResponse.type, authBindFragment.sourceKey));
         } else if (acNetResponse.getError() != null && !TextUtils.isEmpty(acNetResponse.getError().getMessage())) {
-            ToastUtils.showToast(authBindFragment.getContext(), acNetResponse.getError().getMessage());
+            ToastUtils.show(authBindFragment.getContext(), acNetResponse.getError().getMessage());
             // Code and message are joined directly, e.g. 500 and "x" give "500x".
             String message = acNetResponse.getCode() + acNetResponse.getError().getMessage();
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(authBindFragment.getSourceInfo(), null,

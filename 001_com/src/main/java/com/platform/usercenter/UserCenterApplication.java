@@ -14,12 +14,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.platform.usercenter.common.constants.EnvConstantManager;
 import com.platform.usercenter.common.lib.utils.UCLogUtil;
-import com.platform.usercenter.common.util.SystemInfoHelper;
 import com.platform.usercenter.newcommon.crypto.ContentObserverRegistry;
 import com.platform.usercenter.newcommon.crypto.DimenUtils;
 import com.platform.usercenter.sdk.captcha.UCCaptchaConstants;
-import com.platform.usercenter.sdk.captcha.UCCaptchaDialogActivity;
+import com.platform.account.captcha.UCCaptchaDialogActivity3;
 import com.platform.usercenter.storage.StoragePaths;
+import com.platform.usercenter.tools.ApkInfoHelper;
 import com.platform.usercenter.ultro.UltroConstants;
 import com.platform.usercenter.utils.ActivityManager;
 
@@ -40,7 +40,7 @@ public class UserCenterApplication extends BaseApplication implements Applicatio
         super.onCreate();
         UCCaptchaConstants.isDebug = EnvConstantManager.getInstance().DEBUG();
 
-        String processName = SystemInfoHelper.getProcessName(this, android.os.Process.myPid());
+        String processName = ApkInfoHelper.getProcessName(this, android.os.Process.myPid());
         if (UltroConstants.PROCESS_NAME.equalsIgnoreCase(processName)) {
             registerActivityLifecycleCallbacks(this);
             IntentFilter intFilter = new IntentFilter("com.oppo.usercenter.intent.close");
@@ -111,7 +111,7 @@ public class UserCenterApplication extends BaseApplication implements Applicatio
                     ActivityManager.mCreatActivityMap.remove(taskId);
                 }
 
-                if (mAccountStatus && !UCCaptchaDialogActivity.class.getName().equalsIgnoreCase(activity.getClass().getName())) {
+                if (mAccountStatus && !UCCaptchaDialogActivity3.class.getName().equalsIgnoreCase(activity.getClass().getName())) {
                     removeOtherTask(taskId);
                     mAccountStatus = false;
                 }
@@ -132,7 +132,7 @@ public class UserCenterApplication extends BaseApplication implements Applicatio
         ContentObserverRegistry.unregister(this, mContentObserver);
         removeAllActivitys();
         recycleData();
-        String processName = SystemInfoHelper.getProcessName(this, android.os.Process.myPid());
+        String processName = ApkInfoHelper.getProcessName(this, android.os.Process.myPid());
         if (UltroConstants.PROCESS_NAME.equalsIgnoreCase(processName)) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(closeBroadCastReceiver);
         }

@@ -63,14 +63,14 @@ public class LogoutConfirmAdapter extends RecyclerView.Adapter<RecyclerView.View
     if (layoutManager instanceof GridLayoutManager) {
       GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
       // header rows span the full width
-      gridLayoutManager.K = new GridLayoutManager.SpanSizeLookup() {
+      gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
         @Override
         public int getSpanSize(int position) {
           boolean isHeader = position >= 0 && position < headerCount;
           // Each non-header row takes a single span.
-          return isHeader ? gridLayoutManager.F : 1;
+          return isHeader ? gridLayoutManager.getSpanCount() : 1;
         }
-      };
+      });
     }
   }
 

@@ -80,7 +80,7 @@ public class UserCenterContainerActivity extends AcBaseBizActivity {
                 if (curRequestType < 0 || (curRequestType != 43690 && curRequestType != 48059
                         && curRequestType != 52428 && curRequestType != 56797)) {
                     String errorIllegal = getString(R.string.ac_string_open_request_illegal);
-                    ToastUtils.showToast(this, errorIllegal);
+                    ToastUtils.show(this, errorIllegal);
                     BroadcastDispatcher.notifyFailure(this, curReqInfo.getPackageName(), "", AcBroadcastResult
                             .createError(30001006, errorIllegal));
                     finish();

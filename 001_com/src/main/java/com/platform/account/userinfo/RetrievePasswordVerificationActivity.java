@@ -133,19 +133,19 @@ public class RetrievePasswordVerificationActivity extends BaseCommonActivity
 
             boolean validateBeforeSubmit = true;
             if (TextUtils.isEmpty(userName) && TextUtils.isEmpty(inputPassword)) {
-                ToastUtils.showToast(this, R.string.ac_string_diff_activity_login_all_empty);
+                ToastUtils.show(this, R.string.ac_string_diff_activity_login_all_empty);
                 passwordInputView.editText.requestFocus();
                 validateBeforeSubmit = false;
             } else if (TextUtils.isEmpty(inputPassword)) {
-                ToastUtils.showToast(this, R.string.ac_string_com_password_empty);
+                ToastUtils.show(this, R.string.ac_string_com_password_empty);
                 passwordInputView.editText.requestFocus();
                 validateBeforeSubmit = false;
             } else if ((inputPassword.length() < 6) || (inputPassword.length() > 16)) {
-                ToastUtils.showToast(this, R.string.ac_string_diff_activity_login_accountpwd_format_error);
+                ToastUtils.show(this, R.string.ac_string_diff_activity_login_accountpwd_format_error);
                 passwordInputView.editText.requestFocus();
                 validateBeforeSubmit = false;
             } else if (!NetworkUtil.isNetworkAvailable(this)) {
-                ToastUtils.showToast(this, R.string.ac_string_network_status_tips_no_connect);
+                ToastUtils.show(this, R.string.ac_string_network_status_tips_no_connect);
                 validateBeforeSubmit = false;
             }
             if (validateBeforeSubmit) {

@@ -31,7 +31,7 @@ public class VerifyPswCallback implements NetworkCallback {
     public void onError(int responseCode) {
         activity.dismissLoadingDialog();
         activity.dismissLoadingDialog();
-        ToastUtils.showTextToast(activity, VerifyUtils.getNetworkErrorTip(activity, responseCode));
+        ToastUtils.show(activity, VerifyUtils.getNetworkErrorTip(activity, responseCode));
 
     }
 
@@ -67,7 +67,7 @@ public class VerifyPswCallback implements NetworkCallback {
             // 密码错误
             case 3040:
             case 3008:
-                ToastUtils.showToast(activity, R.string.ac_string_diff_activity_validate_password_pwd_error);
+                ToastUtils.show(activity, R.string.ac_string_diff_activity_validate_password_pwd_error);
                 activity.passwordInputView.clearInputText();
                 activity.passwordInputView.editText.requestFocus();
                 break;
@@ -75,18 +75,18 @@ public class VerifyPswCallback implements NetworkCallback {
                 String errorTips =
                         RetrievePasswordVerificationActivity.getErrorTips(activity, result.getResult(), result.getResultMsg());
                 if (!TextUtils.isEmpty(errorTips)) {
-                    ToastUtils.showTextToast(activity, errorTips);
+                    ToastUtils.show(activity, errorTips);
                 } else {
-                    ToastUtils.showTextToast(activity, result.getResultMsg());
+                    ToastUtils.show(activity, result.getResultMsg());
                 }
                 break;
             // 网络或服务端异常
             case 1400:
             case 5001:
-                ToastUtils.showToast(activity, R.string.ac_string_ui_dialog_net_error_title);
+                ToastUtils.show(activity, R.string.ac_string_ui_dialog_net_error_title);
                 break;
             default:
-                ToastUtils.showTextToast(activity,
+                ToastUtils.show(activity,
                         RetrievePasswordVerificationActivity.getErrorTips(activity, result.getResult(), result.getResultMsg()));
                 break;
         }

@@ -30,7 +30,7 @@ class StorageModule {
         var opened = false
         try {
             opened =
-                HtClient.get().componentService.getProvider(IDiffProvider::class.java).isOpenSdk
+                HtClient.get().componentService.getProvider(IDiffProvider::class.java).isOpenSdk()
         } catch (ignored: Exception) {
         }
         return opened

@@ -68,11 +68,11 @@ class StorageProvider : IAccountCoreProvider {
     private var mData: AccountAndSecondaryToken? = null
 
     override fun init(context: Context) {
-        CoreInject.get().storageComponent.inject(this)
+        CoreInject.get().getStorageComponent().inject(this)
         AccountStorage.getStorage(context)
         AcCatchReport.get().initCrash()
         // mIsOpen is read once here, so it must be set before init is called.
-        mDataSourceDispatch = DataSourceDispatch(false, openTest = this.mIsOpen)
+        mDataSourceDispatch = DataSourceDispatch(false, isOpen = this.mIsOpen)
         val looper = Looper.getMainLooper()
         mMainHandler = createAsync(looper)
         // LiveData.observeForever must be called on the main thread, so registering the observers
@@ -223,7 +223,7 @@ class StorageProvider : IAccountCoreProvider {
             val packageName = context.packageName
             val signature = ApkInfoHelper.getSignatureDigest(packageName, context)
             Transformations.distinctUntilChanged(mStorage.queryInfoByPkg(packageName, signature)).observeForever(
-                    object : Observer<AccountAndSecondaryToken> {
+                    object : Observer<AccountAndSecondaryToken?> {
                         // The first emission is the initial load rather than a change, so it never
                         // triggers a backup, clean or change notification.
                         var mFirstTime = true

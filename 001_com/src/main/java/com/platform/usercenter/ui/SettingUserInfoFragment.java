@@ -390,7 +390,7 @@ public class SettingUserInfoFragment extends BaseUserInfoInjectFragment {
             AccountChangeReporter.report(requireContext(), sexResId + "", sex);
             refreshUserInfo();
         } else if (Resource.isError(resource.status)) {
-            ToastUtils.showMessage(requireActivity(), resource.message);
+            ToastUtils.show(requireActivity(), resource.message);
         }
     }
 
@@ -873,9 +873,9 @@ public class SettingUserInfoFragment extends BaseUserInfoInjectFragment {
         if (Resource.isSuccess(resource.status)) {
             /*提交成功上报*/
             AccountChangeReporter.report(requireContext(), bean.getOldName(), bean.getNewName());
-            ToastUtils.showRes(requireActivity(), R.string.ac_userinfo_tips_user_modify_profile_success);
+            ToastUtils.show(requireActivity(), R.string.ac_userinfo_tips_user_modify_profile_success);
         } else if (Resource.isError(resource.status)) {
-            ToastUtils.showMessage(requireActivity(), resource.message);
+            ToastUtils.show(requireActivity(), resource.message);
             Logger2.info("SettingUserInfoFragment", "load mUserExtraInfo error" + resource.code + resource.message);
         }
     }
@@ -1049,7 +1049,7 @@ public class SettingUserInfoFragment extends BaseUserInfoInjectFragment {
                                 ReportHelper.report(requireContext(), "", "", "");
                             } else if (Resource.isError(resource.status)) {
                                 if (TextUtils.isEmpty(resource.message)) {
-                                    ToastUtils.showMessage(requireActivity(), resource.message);
+                                    ToastUtils.show(requireActivity(), resource.message);
                                     RuntimeTraceHelper.Companion.getInstance().upload(MyInfoTrace.birthdayPreserve("error", newBirthday));
                                 } else {
                                     RuntimeTraceHelper.Companion.getInstance().upload(MyInfoTrace.birthdayPreserve(resource.message, newBirthday));
@@ -1069,7 +1069,7 @@ public class SettingUserInfoFragment extends BaseUserInfoInjectFragment {
             new DialogBuilder(requireContext()).setMessage(resource.message).show();
         } else {
             RuntimeTraceHelper.Companion.getInstance().upload(MyInfoTrace.birthdayPreserve(resource.message, newBirstday));
-            ToastUtils.showMessage(requireActivity(), resource.message);
+            ToastUtils.show(requireActivity(), resource.message);
         }
     }
 

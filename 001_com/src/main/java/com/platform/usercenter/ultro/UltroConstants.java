@@ -9,4 +9,9 @@ public class UltroConstants {
      * The key of the single row of the account status table.
      */
     public static final String PRIMARY_KEY = "account_status";
+
+    /**
+     * The name of the app's main process.
+     */
+    public static final String PROCESS_NAME = "com.ixlalor.account";
 }

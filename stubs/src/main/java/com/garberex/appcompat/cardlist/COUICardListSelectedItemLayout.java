@@ -7,6 +7,9 @@ import android.widget.LinearLayout;
 
 public class COUICardListSelectedItemLayout extends LinearLayout {
 
+    // The vendor library's shrunk name for the horizontal card margin.
+    public int r0;
+
     public COUICardListSelectedItemLayout(Context context) {
         super(context);
     }

@@ -8,6 +8,9 @@ public class COUIJumpPreference extends COUIPreference {
 
     private CharSequence assignment;
 
+    // The vendor library's shrunk name for the jump preference's icon style.
+    public int W0;
+
     public COUIJumpPreference(Context context) {
         super(context);
     }

@@ -3,6 +3,7 @@ package com.garberex.appcompat.preference;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.preference.Preference;
@@ -28,5 +29,29 @@ public class COUIPreference extends Preference {
     }
 
     public void setBackgroundAnimationEnabled(boolean enabled) {
+    }
+
+    // Members the app reaches under the vendor library's shrunk names: card corner radius, a
+    // secondary text, whether the end icon shows, the end icon, and whether a divider is drawn.
+    public int Y0;
+
+    public CharSequence V0;
+
+    public boolean endIconVisible;
+
+    public Drawable endIcon;
+
+    public void S(boolean visible) {
+        endIconVisible = visible;
+        notifyChanged();
+    }
+
+    public void T(Drawable icon) {
+        endIcon = icon;
+        notifyChanged();
+    }
+
+    public boolean b() {
+        return true;
     }
 }

@@ -376,7 +376,7 @@ public final class ResultObserver implements Observer {
                 DialogValidateResultEvent dialogValidateResultEvent = (DialogValidateResultEvent) obj;
                 if (dialogValidateResultEvent != null && dialogValidateResultEvent.isSuccesss) {
                     safeVerificationActivity2.showLoadingDialog(false, R.string.ac_string_common_loading);
-                    VerificationManager.getValidateResult().observe(safeVerificationActivity2, new ValidateResultObserver(safeVerificationActivity2, dialogValidateResultEvent.processToken, new CallbackHandler(safeVerificationActivity2, 11)));
+                    VerificationManager.getInstance().observe(safeVerificationActivity2, new ValidateResultObserver(safeVerificationActivity2, dialogValidateResultEvent.processToken, new CallbackHandler(safeVerificationActivity2, 11)));
                     return;
                 }
                 return;

@@ -103,7 +103,7 @@ public class OPContainerActivity extends AcBaseBizActivity {
      * @param isLogined Boolean
      */
     public final void openUserInfoOrLogout(boolean isLogined) {
-        AppInfo tempAppInfo = new AppInfo("", "", mPackageName, PackageUtils.getAppLabel(this, mPackageName));
+        AppInfo tempAppInfo = new AppInfo("", "", mPackageName, PackageUtils.getVersionCode(this, mPackageName));
         if (isLogined) {
             Router.getInstance().buildPostcard("/user_info/home").withString(Patterns.InnerKeys.value, AppInfo.toJson(this, tempAppInfo)).navigation(this);
         } else {

@@ -112,7 +112,7 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements S
   public boolean checkNetworkConnected() {
     dismissDialog();
     if (!isFinishing() && !NetworkUtil.isNetworkAvailable(this)) {
-      ToastUtils.showToast(this, R.string.ac_string_network_status_tips_no_connect);
+      ToastUtils.show(this, R.string.ac_string_network_status_tips_no_connect);
       return true;
     }
     return false;
@@ -226,6 +226,6 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements S
   public void showErrorTip(int errorCode) {
     dismissLoadingDialog();
     String tip = VerifyUtils.getNetworkErrorTip(this, errorCode);
-    ToastUtils.showToastText(this, tip);
+    ToastUtils.show(this, tip);
   }
 }

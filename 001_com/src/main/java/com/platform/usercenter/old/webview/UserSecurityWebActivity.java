@@ -75,7 +75,7 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements W
             if (dcProvider != null && !TextUtils.isEmpty(dcProvider.getDbUserInfo().userName)) {
                 String userName = dcProvider.getDbUserInfo().userName;
             } else {
-                ToastUtils.showToast(this, R.string.ac_string_error_of_unlogin);
+                ToastUtils.show(this, R.string.ac_string_error_of_unlogin);
                 resultHolder.active = false;
                 finish();
             }
@@ -200,7 +200,7 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements W
                 activity.loadFragmentDirectly();
 
             } else {
-                ToastUtils.showToast(activity, R.string.ac_string_ui_dialog_net_error_title);
+                ToastUtils.show(activity, R.string.ac_string_ui_dialog_net_error_title);
             }
         } else {
             if (response.error != null) {
@@ -208,9 +208,9 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements W
                 if (TokenInvalidInterceptor.isTokenInvalidCode(errorResp.code)) {
                     TokenInvalidHandler.InstanceHolder.INSTANCE.handle(activity, PackageUtils.getEnvironment());
                 } else if (!TextUtils.isEmpty(errorResp.message)) {
-                    ToastUtils.showMessage(activity, errorResp.message);
+                    ToastUtils.show(activity, errorResp.message);
                 } else {
-                    ToastUtils.showToast(activity, R.string.ac_string_ui_dialog_net_error_title);
+                    ToastUtils.show(activity, R.string.ac_string_ui_dialog_net_error_title);
                 }
             }
         }

@@ -76,6 +76,10 @@ public class TimeoutCheckWebView extends NestedWebView {
         void onScrollVertically(int scrollY);
     }
 
+    public interface ScrollListener {
+        void onScroll(int l, int t, int oldl, int oldt);
+    }
+
     /**
      * Unlike loadUrl, this stores any value regardless of scheme.
      */

@@ -48,6 +48,14 @@ public class FileUtils {
         return !file.exists() || file.delete();
     }
 
+    public static boolean makeSureFileExist(File file) {
+        return makeSureFileExist(file.getPath());
+    }
+
+    public static boolean makeSureFileDelete(File file) {
+        return makeSureFileDelete(file.getPath());
+    }
+
     public static boolean deleteDir(File dir) {
         if (dir == null || !dir.exists()) {
             return true;

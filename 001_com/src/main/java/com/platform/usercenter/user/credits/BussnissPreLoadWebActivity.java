@@ -208,18 +208,18 @@ public class BussnissPreLoadWebActivity extends UcLoadingWebActivity {
                                 }
                             }else{
                                 // Success without data shows the server message and closes.
-                                ToastUtils.showToast(getContext(),response.message);
+                                ToastUtils.show(getContext(),response.message);
                                 activity2.finish();
                             }
                         }else{
                             // A failed call keeps the activity open and shows the error view.
                             showError(response.code);
-                            ToastUtils.showErrorToast(activity2, VerifyUtils.getNetworkErrorTip(activity2, response.code));
+                            ToastUtils.show(activity2, VerifyUtils.getNetworkErrorTip(activity2, response.code));
                         }
                     }
                 });
             } else {
-                ToastUtils.showToastResId(getContext(), R.string.ac_string_error_of_unlogin);
+                ToastUtils.show(getContext(), R.string.ac_string_error_of_unlogin);
                 activity2.finish();
             }
         }

@@ -228,7 +228,7 @@ public class AccountOtherVerifyMethodPanelFragment extends BaseCOUIPanelFragment
 
         } else {
             AcLog.w(TAG, "getSmsRandCodeResponse observe but result = null");
-            ToastUtils.showToast(fragment.getActivity(), response.getError().getMessage());
+            ToastUtils.show(fragment.getActivity(), response.getError().getMessage());
             if (fragment.mOtpTypeViewModel != null) {
                 fragment.mOtpTypeViewModel.passwordEvent.setValue(null);
             }

@@ -2,7 +2,6 @@ package com.platform.usercenter.account.storage.datahandle
 
 import android.Manifest
 import android.content.pm.PackageManager
-import android.os.Environment
 import androidx.annotation.WorkerThread
 import androidx.core.content.ContextCompat
 import com.platform.usercenter.BaseApp
@@ -17,18 +16,7 @@ import java.io.IOException
 
 private const val TAG = "NewExternalDataSource"
 private const val BACKUP_FILE_NAME = ".newbackup"
-//真实路径 HTOS
-internal val HTO_PATH =
-    "${Environment.getExternalStorageDirectory()}" +"/"+ "HTOS/.UserCenter"
-
-//可见路径
-internal val COLO_PATH =
-    "${Environment.getExternalStorageDirectory()}" + "/" + "${UCCommonXor8Provider.getColorSysName()}/.UserCenter"
-
-//老版本路径
-internal val USER_CENTER_PATH =
-    "${Environment.getExternalStorageDirectory()}" + "/" + "${UCCommonXor8Provider.getBrandGreenUppercase()}UserCenter"
-
+// HTO_PATH, COLO_PATH and USER_CENTER_PATH are declared in ExternalDataSource.kt.
 class NewExternalDataSource : IDataSource {
 
     //真实路径 HTOS

@@ -248,12 +248,12 @@ class NewPrivateFileDataSource : IDataSource {
     override fun restore(): RestoreResult {
         Preconditions.checkNotOnMainThread()
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            return RestoreResult(failResult = "restore android version lower R")
+            return RestoreResult(result = "restore android version lower R")
         }
 
         val queryUri = queryDatumUriByTitle(false)
         // With no uri, the query's failure text is passed through unchanged.
-        val uri = queryUri.uri ?: return RestoreResult(failResult = queryUri.failResult)
+        val uri = queryUri.uri ?: return RestoreResult(result = queryUri.failResult)
 
         runCatching {
             mBackUpResolver.openInputStream(uri).use {
@@ -267,24 +267,24 @@ class NewPrivateFileDataSource : IDataSource {
                     }
                     // An empty file is reported before decryption is attempted.
                     if (stringBuilder.isEmpty()) {
-                        return RestoreResult(failResult = "input stream date is empty")
+                        return RestoreResult(result = "input stream date is empty")
                     }
                     val backData = stringBuilder.toString()
                     val originData = mDataHandle.decrypt(backData)
                     // Success needs decrypt to produce transformData; otherwise its failResult is
                     // returned.
                     return originData.transformData?.let { RestoreResult("restore success", it) }
-                        ?: RestoreResult(failResult = originData.failResult)
+                        ?: RestoreResult(result = originData.failResult)
                 }
             }
         }.onFailure {
             return if (it.message != null) {
-                RestoreResult(failResult = "exception msg is $it")
+                RestoreResult(result = "exception msg is $it")
             } else {
-                RestoreResult(failResult = "exception msg is null")
+                RestoreResult(result = "exception msg is null")
             }
         }
-        return RestoreResult(failResult = queryUri.failResult)
+        return RestoreResult(result = queryUri.failResult)
     }
 
     override fun name(): String {

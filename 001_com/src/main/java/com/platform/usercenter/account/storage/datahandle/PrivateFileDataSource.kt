@@ -56,7 +56,7 @@ internal class PrivateFileDataSource : IDataSource {
         if (TextUtils.isEmpty(src)) {
             return BackResult(false, "backUp data is null")
         }
-        val uri: Uri?
+        var uri: Uri? = null
         val queryDatumUriResult = queryDatumUriByTitle(true)
 
         // An existing backup is deleted before a new one is inserted, so a successful run leaves a

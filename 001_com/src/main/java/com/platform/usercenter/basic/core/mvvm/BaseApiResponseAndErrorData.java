@@ -9,19 +9,19 @@ public abstract class BaseApiResponseAndErrorData<T, E> {
     @NonNull
     protected abstract LiveData<ApiResponse<CoreResponseAndError<T, E>>> createCall();
 
-    public LiveData<CoreResponseAndError<T, E>> asLiveData() {
-        MediatorLiveData<CoreResponseAndError<T, E>> result = new MediatorLiveData<>();
+    protected abstract CoreResponse<T> parseCoreResponse(CoreResponseAndError<T, E> body);
+
+    public LiveData<CoreResponse<T>> asLiveData() {
+        MediatorLiveData<CoreResponse<T>> result = new MediatorLiveData<>();
         LiveData<ApiResponse<CoreResponseAndError<T, E>>> call = createCall();
         result.addSource(call, apiResponse -> {
             result.removeSource(call);
             if (apiResponse != null && apiResponse.isSuccessful() && apiResponse.getBody() != null) {
-                result.setValue(apiResponse.getBody());
+                result.setValue(parseCoreResponse(apiResponse.getBody()));
+            } else if (apiResponse == null) {
+                result.setValue(CoreResponse.error(-1, null));
             } else {
-                CoreResponseAndError<T, E> error = new CoreResponseAndError<>();
-                error.error = new CoreResponseAndError.ErrorResp<>();
-                error.error.code = apiResponse == null ? -1 : apiResponse.getCode();
-                error.error.message = apiResponse == null ? null : apiResponse.getErrorMessage();
-                result.setValue(error);
+                result.setValue(CoreResponse.error(apiResponse.getCode(), apiResponse.getErrorMessage()));
             }
         });
         return result;

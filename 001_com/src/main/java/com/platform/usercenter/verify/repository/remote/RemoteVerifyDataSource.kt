@@ -32,7 +32,7 @@ class RemoteVerifyDataSource(private val mApi: VerifyApi) {
         // The AndErrorData base lets the server's VerifyNameStatusErrorData be parsed together
         // with the error code.
         return object : BaseApiResponseAndErrorData<NameVerifyInfoBean.VerifyNameStatusResponse, VerifyNameStatusErrorData>() {
-            override fun createCall(): LiveData<ApiResponse<CoreResponseAndError<NameVerifyInfoBean.VerifyNameStatusResponse, VerifyNameStatusErrorData>>>? {
+            override fun createCall(): LiveData<ApiResponse<CoreResponseAndError<NameVerifyInfoBean.VerifyNameStatusResponse, VerifyNameStatusErrorData>>> {
                 return mApi.nameVerifyInfo(NameVerifyInfoBean.Request(
                     secondaryToken, authCode, thirdRealNameType))
             }
