@@ -78,11 +78,6 @@ public final class CreditTracker {
         report(category, eventId, params);
     }
 
-    /** An event that a dialog or a module of the credits pages sends under its category. */
-    public static void trackEvent(Context context, String category, String eventId, Map<String, String> params) {
-        report(category, eventId, params);
-    }
-
     /** A click or exposure in a scene, with the caller's fields. */
     public static void track(Context context, String eventId, String scene, Map<String, String> params) {
         Map<String, String> map = params == null ? new HashMap<>() : new HashMap<>(params);

@@ -52,7 +52,7 @@ public class SignGiftListActivity extends BaseListActivity {
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.color_actionbar_back_normal);
         mToolbar.setTitle(R.string.my_sign_gifts);
 
-        CreditTracker.trackEvent(mContext
+        CreditTracker.onEvent(mContext
                 , CreditTracker.CATEGORY_SIGN_GIFT_LIST
                 , CreditTracker.EVENT_SIGN_GIFT_LIST_SHOW
                 , null);

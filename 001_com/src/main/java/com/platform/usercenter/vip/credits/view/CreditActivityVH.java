@@ -121,7 +121,7 @@ public class CreditActivityVH extends BaseVH implements View.OnClickListener {
             ActivityListActivity.start(context, (HashMap<String, String>) moreView.getTag(), module.list, title);
             HashMap<String, String> params = new HashMap<String, String>();
             params.put(CreditTracker.KEY_HOT_SPACE, "more");
-            CreditTracker.trackEvent(context, CreditTracker.CATEGORY_CREDITS, CreditTracker.EVENT_ACTIVITY_CLICK, params);
+            CreditTracker.onEvent(context, CreditTracker.CATEGORY_CREDITS, CreditTracker.EVENT_ACTIVITY_CLICK, params);
             CreditTracker.trackMoreClick(context, "activity_module");
         }
 
@@ -136,7 +136,7 @@ public class CreditActivityVH extends BaseVH implements View.OnClickListener {
                 // The banner click is tracked only when a link was attached.
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put(CreditTracker.KEY_HOT_SPACE, "banner");
-                CreditTracker.trackEvent(context, CreditTracker.CATEGORY_CREDITS, CreditTracker.EVENT_ACTIVITY_CLICK, params);
+                CreditTracker.onEvent(context, CreditTracker.CATEGORY_CREDITS, CreditTracker.EVENT_ACTIVITY_CLICK, params);
             }
         }
     }

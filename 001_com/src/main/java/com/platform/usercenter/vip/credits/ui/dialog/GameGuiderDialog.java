@@ -110,7 +110,7 @@ public class GameGuiderDialog extends DialogFragment implements View.OnClickList
             dismiss();
             HashMap<String, String> params = new HashMap<>();
             params.put(CreditTracker.KEY_GAME_ID, gameInfo.gameId);
-            CreditTracker.trackEvent(getActivity()
+            CreditTracker.onEvent(getActivity()
                     , CreditTracker.CATEGORY_GAME_GUIDER
                     , CreditTracker.EVENT_GAME_GUIDER_CLOSE
                     , params);
@@ -123,7 +123,7 @@ public class GameGuiderDialog extends DialogFragment implements View.OnClickList
                 gameInfo.clickInfo.open(getActivity());
                 HashMap<String, String> params = new HashMap<>();
                 params.put(CreditTracker.KEY_GAME_ID, gameInfo.gameId);
-                CreditTracker.trackEvent(getActivity()
+                CreditTracker.onEvent(getActivity()
                         , CreditTracker.CATEGORY_GAME_GUIDER
                         , CreditTracker.EVENT_GAME_GUIDER_START
                         , params);

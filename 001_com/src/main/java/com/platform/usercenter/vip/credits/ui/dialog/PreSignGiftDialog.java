@@ -55,7 +55,7 @@ public class PreSignGiftDialog extends DialogFragment implements View.OnClickLis
             isShow = showDialog(activity, baseTimeLine);
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("gift_id", baseTimeLine.signGiftId);
-            CreditTracker.trackEvent(activity, CreditTracker.CATEGORY_PRE_SIGN_GIFT, CreditTracker.EVENT_PRE_SIGN_GIFT_CHECK, map);
+            CreditTracker.onEvent(activity, CreditTracker.CATEGORY_PRE_SIGN_GIFT, CreditTracker.EVENT_PRE_SIGN_GIFT_CHECK, map);
         }
         return isShow;
     }
@@ -74,7 +74,7 @@ public class PreSignGiftDialog extends DialogFragment implements View.OnClickLis
         // A finishing activity gets no dialog and no show event, and false is returned.
         if(activity != null && !activity.isFinishing()) {
             dialog.show(activity.getSupportFragmentManager(), "");
-            CreditTracker.trackEvent(activity, CreditTracker.CATEGORY_PRE_SIGN_GIFT, CreditTracker.EVENT_PRE_SIGN_GIFT_SHOW, null);
+            CreditTracker.onEvent(activity, CreditTracker.CATEGORY_PRE_SIGN_GIFT, CreditTracker.EVENT_PRE_SIGN_GIFT_SHOW, null);
             return true;
         }
         return false;
@@ -141,7 +141,7 @@ public class PreSignGiftDialog extends DialogFragment implements View.OnClickLis
         dismissAllowingStateLoss();
         // The dismiss event is recorded on every call, including the self-dismissals in bindData
         // when the argument is missing or unparsable.
-        CreditTracker.trackEvent(getContext(), CreditTracker.CATEGORY_PRE_SIGN_GIFT, CreditTracker.EVENT_PRE_SIGN_GIFT_DISMISS, null);
+        CreditTracker.onEvent(getContext(), CreditTracker.CATEGORY_PRE_SIGN_GIFT, CreditTracker.EVENT_PRE_SIGN_GIFT_DISMISS, null);
     }
 
     @Override
