@@ -11,10 +11,6 @@ public class SignUtils {
         return MD5Util.md5Hex(params);
     }
 
-    public static String generateSign(String originText) {
-        return encode(originText);
-    }
-
     public static String sign(String text) {
         return encode(text);
     }

@@ -25,14 +25,6 @@ public class EncodedStrings {
         return encodeStr;
     }
 
-    public static String decode(String encodeStr) {
-        return decodeString(encodeStr);
-    }
-
-    public static String get(String encodeStr) {
-        return decodeString(encodeStr);
-    }
-
     public static String getPrimaryBrand() {
         return decodeString("");
     }

@@ -31,7 +31,7 @@ class TaskRunnable(private val target: Any?, private val argument: Any?, private
                         inputAccount.setInputText(mShellAccount)
                         // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD
                         mInputPassword.editText.inputType = 129
-                        mInputPassword.setInputText(EncodedStrings.decode(loginInfo))
+                        mInputPassword.setInputText(EncodedStrings.decodeString(loginInfo))
                         mInputPassword.setEnablePassword(false)
                         return@run
                     }

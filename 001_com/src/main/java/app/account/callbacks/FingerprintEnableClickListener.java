@@ -26,7 +26,7 @@ public final class FingerprintEnableClickListener implements DialogInterface.OnC
             this.activity.needRefresh = true;
         }
         try {
-            this.activity.startActivity(new Intent(EncodedStrings.decode("")));
+            this.activity.startActivity(new Intent(EncodedStrings.decodeString("")));
         } catch (Exception e) {
             android.support.v4.media.a_2.l(e, android.support.v4.media.f_2.j("fingerClicked "),
                     "AcFingerprintLockscreenActivity");
@@ -35,7 +35,7 @@ public final class FingerprintEnableClickListener implements DialogInterface.OnC
         // retry once if the first start failed
         if (!started) {
             try {
-                this.activity.startActivity(new Intent(EncodedStrings.decode("")));
+                this.activity.startActivity(new Intent(EncodedStrings.decodeString("")));
             } catch (Exception e) {
                 android.support.v4.media.a_2.l(e, android.support.v4.media.f_2.j("fingerClicked "),
                         "AcFingerprintLockscreenActivity");

@@ -65,7 +65,7 @@ public class HeaderInterceptor implements Interceptor {
         builder.header("CONTRY_CODE", DeviceInfoProvider.getRegionMark());
         if (DeviceInfoProvider.getIdProvider() != null) {
             Objects.requireNonNull(DeviceInfoProvider.getIdProvider());
-            otaVersion = DeviceInfo2.getProperty(EncodedStrings.decode(""), "");
+            otaVersion = DeviceInfo2.getProperty(EncodedStrings.decodeString(""), "");
         }
         builder.header("OCLOUD-OTA-VERSION", URLEncoder.encode(otaVersion, StandardCharsets.UTF_8.name()));
         builder.header("OCLOUD-TOKEN", DeviceInfoProvider.getToken());

@@ -65,8 +65,8 @@ class ShowLoginExecutor : BaseJsApiExecutor() {
         val pkg = context.packageName
         val appVersion = PackageUtils.getVersionCode(context, pkg)
         val json = JSONObject()
-        json.put(EncodedStrings.decode(""), pkg)
-        json.put(EncodedStrings.decode(""), "")
+        json.put(EncodedStrings.decodeString(""), pkg)
+        json.put(EncodedStrings.decodeString(""), "")
         json.put("packageName", pkg)
         json.put("appVersion", appVersion)
         return json.toString()
@@ -74,8 +74,8 @@ class ShowLoginExecutor : BaseJsApiExecutor() {
 
     private fun reSign(context: Context, bizType: Int) {
         val intent = Intent("com.veldatia.action.activity.open.interface")
-        intent.putExtra(EncodedStrings.decode(""), pkgJson(context))
-        intent.putExtra(EncodedStrings.decode(""), bizType)
+        intent.putExtra(EncodedStrings.decodeString(""), pkgJson(context))
+        intent.putExtra(EncodedStrings.decodeString(""), bizType)
         intent.setPackage(context.packageName)
         context.startActivity(intent)
     }

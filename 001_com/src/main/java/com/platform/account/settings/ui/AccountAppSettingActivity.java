@@ -187,7 +187,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                 try {
                     if(useSystemBrowser)
                     {
-                        String logoffUrl = EncodedStrings.get("");
+                        String logoffUrl = EncodedStrings.decodeString("");
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(logoffUrl);
@@ -199,7 +199,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                     }
                     else
                     {
-                        String logoffUrl = AcDebugFlags.getBaseUrl() + EncodedStrings.get("");
+                        String logoffUrl = AcDebugFlags.getBaseUrl() + EncodedStrings.decodeString("");
                         AccountWebViewManager.openWebView(requireContext(), logoffUrl, null);
                     }
                 } catch (Exception e) {

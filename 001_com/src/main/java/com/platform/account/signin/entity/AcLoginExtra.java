@@ -30,7 +30,7 @@ import app.util4.JsonUtils;
 public class AcLoginExtra {
     private static final String TAG = "AcLoginExtra";
 
-    private static final String EXTRA_REGISTER_MESSENGER_KEY = EncodedStrings.decode("");
+    private static final String EXTRA_REGISTER_MESSENGER_KEY = EncodedStrings.decodeString("");
 
     /**
      * 业务方来源信息

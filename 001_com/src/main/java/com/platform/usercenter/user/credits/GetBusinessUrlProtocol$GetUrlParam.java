@@ -87,7 +87,7 @@ public class GetBusinessUrlProtocol$GetUrlParam {
         timestamp = System.currentTimeMillis();
         // 生成sign
         String originText = ObjectFieldMapper.toMapString(this);
-        this.sign = SignUtils.generateSign(originText);
+        this.sign = SignUtils.encode(originText);
     }
 
 }
