@@ -115,7 +115,7 @@ public class DeepLinkOpener {
             callback.onConfirm();
             return;
         }
-        String appName = PackageUtils.getAppName(context, pkgName);
+        String appName = PackageUtils.getAppLabel(context, pkgName);
         boolean expVersion = AppConfig.isExpVersion();
         MbaDialog.Builder builder = new MbaDialog.Builder(context);
         builder.domestic = !expVersion;

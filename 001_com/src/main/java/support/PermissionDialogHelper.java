@@ -28,7 +28,7 @@ public class PermissionDialogHelper {
         } else if ("android.permission.RECEIVE_SMS".equals(permission)) {
             permissionName = activity.getString(R.string.ac_string_permission_sms);
         }
-        String appName = PackageUtils.getAppName(activity, activity.getPackageName());
+        String appName = PackageUtils.getAppLabel(activity, activity.getPackageName());
         String title = activity.getString(R.string.ac_string_permission_dialog_title_denied, permissionName);
         String tips = "";
         if ("android.permission.CAMERA".equals(permission)) {

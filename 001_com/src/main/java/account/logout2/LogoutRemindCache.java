@@ -126,7 +126,7 @@ public class LogoutRemindCache {
                         }
                         thirdModuleBean.moduleIcon = icon;
 
-                        String name = PackageUtils.getAppName(
+                        String name = PackageUtils.getAppLabel(
                                 context,
                                 pkg);
                         thirdModuleBean.moduleName = name;

@@ -910,7 +910,7 @@ object AccountUtils : d_2, AddressSorter {
         val newList = ArrayList<AcSecondaryTokenInfo?>()
         list?.forEach {
             val packageValue =
-                PackageUtils.getPackageValue(ProviderRouter.InstanceHolder.instance.appContext, it.pkg)
+                PackageUtils.getVersionName(ProviderRouter.InstanceHolder.instance.appContext, it.pkg)
             if (!packageValue.isNullOrEmpty()) {
                 newList.add(
                     AcSecondaryTokenInfo(

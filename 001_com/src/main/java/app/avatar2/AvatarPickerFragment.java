@@ -242,7 +242,7 @@ public class AvatarPickerFragment extends BaseFragment {
                                     AuthorityDialogFragment authorityDialogFragment = AuthorityDialogFragment.newInstance(
                                         getString(
                                             R.string.ac_string_userinfo_photograph_authority_dialog_content,
-                                            PackageUtils.getAppName(requireContext(),
+                                            PackageUtils.getAppLabel(requireContext(),
                                                 requireContext().getPackageName())));
                                     // Same key and dispatcher that onActivityCreated registers
                                     // again after recreation.

@@ -59,18 +59,6 @@ public class PackageUtils {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    public static String getPackageVersion(Context context, String packageName) {
-        return getVersionName(context, packageName);
-    }
-
-    public static String getAppVersion(Context context, String packageName) {
-        return getVersionName(context, packageName);
-    }
-
-    public static String getPackageValue(Context context, String packageName) {
-        return getVersionName(context, packageName);
-    }
-
     public static boolean isApplicationEnabled(Context context, String packageName) {
         if (context == null || TextUtils.isEmpty(packageName)) {
             return false;
@@ -135,9 +123,6 @@ public class PackageUtils {
         }
     }
 
-    public static String getAppName(Context context, String packageName) {
-        return getAppLabel(context, packageName);
-    }
 
     public static Drawable getAppIcon(Context context, String packageName) {
         if (context == null || TextUtils.isEmpty(packageName)) {

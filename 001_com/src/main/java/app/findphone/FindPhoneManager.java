@@ -46,7 +46,7 @@ public class FindPhoneManager {
 				if (instance == null) {
 					instance = new FindPhoneManager();
 					ProviderRouter router = ProviderRouter.InstanceHolder.instance;
-					String packageVersion = PackageUtils.getPackageVersion(router.context, CloudPackages.key3);
+					String packageVersion = PackageUtils.getVersionName(router.context, CloudPackages.key3);
 					appVersion = packageVersion + "";
 				}
 			}

@@ -50,7 +50,7 @@ public class LoginRegisterGlobalViewModel extends AndroidViewModel {
         if (!TextUtils.isEmpty(callingPkg)) {
             LogUtil2.logAsync("LoginRegisterGlobalViewModel", "getErrorEntrySource for pkg: " + callingPkg);
             return new AcSourceInfo(
-                    callingPkg, PackageUtils.getPackageValue(activity, callingPkg), "", "", "");
+                    callingPkg, PackageUtils.getVersionName(activity, callingPkg), "", "", "");
         }
         LogUtil2.logAsync("LoginRegisterGlobalViewModel", "getErrorEntrySource unknown");
         return AcSourceInfo.getUnknownSource();

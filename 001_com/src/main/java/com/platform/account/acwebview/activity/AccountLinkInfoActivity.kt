@@ -99,7 +99,7 @@ class AccountLinkInfoActivity : AcBaseActivity() {
         try {
             val callingPkg : String = ActivityHelper.getCallingPackageName(this)!!
             if (!callingPkg.equals(this.packageName, ignoreCase = true)) {
-                val sourceInfo : AcSourceInfo = AcSourceInfo(callingPkg, PackageUtils.getPackageVersion(this, callingPkg), "", "", "")
+                val sourceInfo : AcSourceInfo = AcSourceInfo(callingPkg, PackageUtils.getVersionName(this, callingPkg), "", "", "")
                 sourceInfo.appTraceId = ""
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CommonUtils.buildEntranceStatEvent("AccountLinkInfoActivity", (getIntent().action ?: "") + "--" + url))
             }

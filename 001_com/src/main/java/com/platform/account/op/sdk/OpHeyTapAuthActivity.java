@@ -43,7 +43,7 @@ public class OpHeyTapAuthActivity extends AcBaseBizActivity {
         if(appIcon!=null){
             iconIv.setImageDrawable(appIcon);
         }
-        String appName= PackageUtils.getAppName(this,targetPackage);
+        String appName= PackageUtils.getAppLabel(this,targetPackage);
 
         ((TextView)(findViewById(R.id.authAppName_tv))).setText(getString(R.string.ac_op_start_app_name, appName));
         ((TextView)(findViewById(R.id.authAppDes_tv))).setText(getString(R.string.ac_op_start_app_name_des, appName,appName));

@@ -153,7 +153,7 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements W
             if (sourcePackage.equalsIgnoreCase(getPackageName())) {
                 return;
             }
-            AcSourceInfo info = new AcSourceInfo(sourcePackage, PackageUtils.getAppVersion(this, sourcePackage), "", "", "");
+            AcSourceInfo info = new AcSourceInfo(sourcePackage, PackageUtils.getVersionName(this, sourcePackage), "", "", "");
             info.setAppTraceId("");
             String strSourceInfo = JsonUtils.toJson(info);
             getIntent().putExtra("extra_source_info", strSourceInfo);

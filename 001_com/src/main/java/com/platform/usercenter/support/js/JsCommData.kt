@@ -182,7 +182,7 @@ object JsCommData {
             sClientContext!!.put("isHTExp", DeviceInfo2.isOverseas)
             sClientContext!!.put("packagename", context.packageName)
 
-            sClientContext!!.put("appVersion", PackageUtils.getAppVersion(context, context.packageName))
+            sClientContext!!.put("appVersion", PackageUtils.getVersionName(context, context.packageName))
             // openId 及 取值包名
             sClientContext!!.put("openId", getOpenIDJson(context))
         }

@@ -436,7 +436,7 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
             if (!callingApp.equals(packageName, ignoreCase = true)) {
                 val sourceInfo = AcSourceInfo(
                     callingApp,
-                    PackageUtils.getAppName(this, callingApp),
+                    PackageUtils.getAppLabel(this, callingApp),
                     "",
                     "",
                     ""

@@ -131,7 +131,7 @@ public class BussnissPreLoadWebActivity extends UcLoadingWebActivity {
         try {
             String callerPkg = ActivityHelper.getCallingPackageName(this);
             if (!callerPkg.equalsIgnoreCase(getPackageName())) {
-                AcSourceInfo acSourceInfo = new AcSourceInfo(callerPkg, PackageUtils.getAppName(this, callerPkg), "", "", "");
+                AcSourceInfo acSourceInfo = new AcSourceInfo(callerPkg, PackageUtils.getAppLabel(this, callerPkg), "", "", "");
                 acSourceInfo.setAppTraceId("");
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, CommonUtils.buildEntranceStatEvent("BussnissPreLoadWebActivity", (getIntent().getAction() == null ? "" : getIntent().getAction()) + "-" + businessType));
             }

@@ -17,7 +17,7 @@ public class AppInfoUtil {
     }
 
     public static String getAppName(Context context, String packageName) {
-        return PackageUtils.getAppName(context, packageName);
+        return PackageUtils.getAppLabel(context, packageName);
     }
 
     public static String getHostPkgName() {

@@ -78,7 +78,7 @@ class TeenageLinkInfoActivity : AcBaseBizActivity() {
         // activity's source info is used for tracing and config.
         if (!TextUtils.isEmpty(packageParam)) {
             val packageName = packageParam
-            val appName = PackageUtils.getAppName(this, packageParam)
+            val appName = PackageUtils.getAppLabel(this, packageParam)
             val bizAppId = appInfo?.bizAppId
             val bizAppKey = appInfo?.bizAppKey
             // Yields "teenage_" followed by 32 lowercase hex digits, because the 36-character UUID
