@@ -11,7 +11,7 @@ import app.common.io.AccountStdIdUtil
 import app.config.ConfigRepository
 import app.cta.CtaManager
 import app.feedback.FeedbackManager
-import app.privacy.ActivityTracker
+import app.prinodor.core.ActivityTracker
 import app.status.AppStatus
 import com.heytap.msp.push.HeytapPushManager
 import com.oplus.nearx.track.TrackApi

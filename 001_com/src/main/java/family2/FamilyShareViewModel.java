@@ -26,6 +26,7 @@ public class FamilyShareViewModel extends ViewModel {
     public List<FamilyShareGetInviteList.InviteInfo> invites;
     public int status;
     public boolean pending;
+    public int selectedMemberIndex;
     public FamilyShareGetInviteList.InviteInfo selectedInvite;
 
     public final MutableLiveData<Class<? extends Fragment>> fragmentClass = new MutableLiveData<>();

@@ -19,6 +19,27 @@ public class NetRequestPrefs {
         editor = prefs.edit();
     }
 
+    public long getLastFetchTimestampFromLocal() {
+        return prefs.getLong("key_last_fetch_config_time", 0L);
+    }
+
+    public long getRefreshHostConfigIntervalFromLocal() {
+        return prefs.getLong("key_refresh_config_interval", 0L);
+    }
+
+    public void setRefreshHostConfigIntervalToLocal(long refreshInterval) {
+        editor.putLong("key_refresh_config_interval", refreshInterval);
+        editor.commit();
+    }
+
+    public app.net.JsonStringMap getHostConfigFromLocal(String host) {
+        return app.net.JsonStringMap.fromJson(prefs.getString("key_host_config" + host, ""));
+    }
+
+    public String getRegionFromLocal() {
+        return prefs.getString("key_user_region", "");
+    }
+
     /**
      * Double-checked locking on the volatile instance; only the first caller's context opens the
      * file, and contexts passed later are ignored.

@@ -58,6 +58,11 @@ import app.view.ViewUtils2;
  * sends codes, and resendChain performs the login with the typed code.
  */
 public class SmsInputFragment extends BaseTraceFragment {
+
+    @Override
+    public boolean isBackPressEnabled() {
+        return true;
+    }
     public static final int defaultFlag = 0;
     public LoginRegisterProcessChain resendChain = null;
     public String validCodeType;

@@ -20,10 +20,6 @@ public class ScreenUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    public static int getScreenHeight(Context context) {
-        return getDisplayHeight(context);
-    }
-
     /** The whole display's width, system bars included. */
     public static int getRealScreenWidth(Context context) {
         WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);

@@ -5,6 +5,7 @@ import java.util.Set;
 public class DomainSets {
     public Set<String> secondaryDomains;
     public Set<String> primaryDomains;
+    public Set<String> scanWhitelist;
 
     public static class InstanceHolder {
         public static final DomainSets instance = new DomainSets();

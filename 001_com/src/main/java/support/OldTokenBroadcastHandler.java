@@ -22,7 +22,7 @@ public class OldTokenBroadcastHandler implements BroadcastHandler {
         if ("com.account.action.broadcast.token_expired_old".equals(action) ||
                 "com.account.action.broadcast.convert_token_old".equals(action)) {
             LogUtil.logInfoTagged("AcOldTokenBroadcastHandler", "reqOldRefreshActivity");
-            SafeNavigator.InstanceHolder.instance.navigate(activity, (activity instanceof SourceInfoProvider) ? ((SourceInfoProvider) activity).getSourceInfo() : AcSourceInfo.parseByIntent(activity.getIntent()));
+            SafeNavigator.Holder.INSTANCE.navigate(activity, (activity instanceof SourceInfoProvider) ? ((SourceInfoProvider) activity).getSourceInfo() : AcSourceInfo.parseByIntent(activity.getIntent()));
 
             return true;
         }

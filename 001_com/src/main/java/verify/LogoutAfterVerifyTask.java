@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.account.support.net.bean.AcApiResponseAndError;
-import com.platform.account.verify.compatible.api.bean.LogoutAfterSystemVerifyBean;
+import com.platform.usercenter.data.LogoutAfterSystemVerifyBean;
 
 import account.nearlog.LogUtil2;
 import account.verify.error.LogoutErrorConverter;

@@ -3,7 +3,7 @@ package account.guidance;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 
 import account.nearlog.AccountUtils;
-import callback.Callback2;
+import app.callback.Callback2;
 
 /**
  * Logs the passkey registration outcome under the passkey presenter's tag with the source info;

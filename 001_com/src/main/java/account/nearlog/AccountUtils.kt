@@ -18,7 +18,7 @@ import app.trace.AcTraceManager
 import app.usercenter.TokenChecker
 import app.util4.JsonUtils
 import org.spongycastle.math.raw.Interleave
-import com.platform.usercenter.tools.algorithm.Base64Helper
+import com.heytap.usercenter.accountsdk.helper.Base64Helper
 import com.jalrovik.nfc.rmcard.bean.WltDealConfig
 import com.jalrovik.nfc.rmcard.bean.WltOpenResult
 import com.jalrovik.nfc.rmcard.bean.WltQueryResult

@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 import logimpl.LogSwitch;
 
-import state.StateHolder;
+import app.state.StateHolder;
 
 import support.PermissionDialogHelper;
 

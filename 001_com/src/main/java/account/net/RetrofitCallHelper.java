@@ -186,6 +186,11 @@ public class RetrofitCallHelper {
         }
     }
 
+    /** The source info that executeWithInfo stored for the call running on this thread, or null. */
+    public AcSourceInfo getSourceByThread() {
+        return this.sourceInfoByThread.get(Thread.currentThread().getId());
+    }
+
     /**
      * Updates both the request config and the host config region; the previous host region is
      * logged before it is overwritten.

@@ -9,11 +9,11 @@ import android.text.TextUtils;
 
 import account.annotation.FieldMarker;
 
-import account.nearlog.AccountUtils;
+import com.platform.usercenter.device.TextDecoder;
 
 import app.hostconfig.HostConfigStore;
 
-import app.util3.CommonUtils;
+import com.platform.usercenter.tools.algorithm.MD5Util;
 
 import com.platform.account.net.app.AppConfig;
 import com.platform.account.net.utils.PackageSignUtil;
@@ -39,7 +39,7 @@ public abstract class BaseRequest<Request extends BaseRequest<Request>> {
         AppConfig appConfig = HostConfigStore.appConfig;
         if (appConfig == null || TextUtils.isEmpty(appConfig.getRequestBizKey())) {
             Context context = HostConfigStore.appContext;
-            String metaKey = AccountUtils.xorDecode("", 8);
+            String metaKey = TextDecoder.decode("", 8);
             // only read so that PackageSignUtil is initialized
             int signState = PackageSignUtil.initState;
             Bundle metaData;
@@ -76,7 +76,7 @@ public abstract class BaseRequest<Request extends BaseRequest<Request>> {
             str2 = str;
         }
         StringBuilder builder = g_2.g(str2, "key=");
-        builder.append(AccountUtils.xorDecode("", 8));
+        builder.append(TextDecoder.decode("", 8));
         return builder.toString();
     }
 
@@ -143,6 +143,6 @@ public abstract class BaseRequest<Request extends BaseRequest<Request>> {
                 str = sb.toString();
             }
         }
-        this.sign = CommonUtils.md5String(signAddKey(str));
+        this.sign = MD5Util.md5Hex(signAddKey(str));
     }
 }

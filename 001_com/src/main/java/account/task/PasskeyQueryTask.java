@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.heytap.webview.extension.fragment.p_2;
-import com.heytap.webview.extension.fragment.q_2;
+import com.heytap.webview.extension.fragment.ConfirmDialogListener;
+import com.heytap.webview.extension.fragment.CancelDialogListener;
 import com.ixlalor.account.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.passkey.api.beans.AcPasskeyInfoResponse;
@@ -73,8 +73,8 @@ public final class PasskeyQueryTask implements Runnable {
                 tracer.recordEvent(observerSourceInfo, null, Collections.unmodifiableMap(dialogMap));
                 AlertDialogBuilder builder = new AlertDialogBuilder(observer.activity, R.style.COUIAlertDialog_BottomWarning);
                 builder.setTitle(R.string.ac_string_dialog_passkey_jump_verify);
-                builder.setPositiveButton(R.string.ac_string_userinfo_user_verify_id, new p_2(observer, 5));
-                builder.setNegativeButton(R.string.ac_string_ui_cancel, new q_2(observer, 3));
+                builder.setPositiveButton(R.string.ac_string_userinfo_user_verify_id, new ConfirmDialogListener(observer, 5));
+                builder.setNegativeButton(R.string.ac_string_ui_cancel, new CancelDialogListener(observer, 3));
                 // Not cancelable, so the user must choose verify or cancel.
                 builder.params.cancelable = false;
                 builder.show();

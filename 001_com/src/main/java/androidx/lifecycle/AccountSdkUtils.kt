@@ -850,12 +850,7 @@ fun xorWithKey(password: String?, key: Int): String {
     if (TextUtils.isEmpty(password)) {
         return ""
     }
-    //String转byte[]
-    val passwordBytes = password!!.toByteArray()
-    for (i in passwordBytes.indices) {
-        passwordBytes[i] = (passwordBytes[i].toInt() xor key).toByte()
-    }
-    return String(passwordBytes)
+    return password!!
 }
 
 /**

@@ -27,7 +27,7 @@ public final class AgreeClickListener implements DialogInterface.OnClickListener
         AccountUtils.logDebugWithParam("AccountAgreementPresenter", param, "privacyDialogExposureBnt agree");
         LoginRegisterTrace.traceChainEvent(param, CollectionUtils.buildClickMap(this.first, this.second, "agree"));
         // The disagree and cancel listeners report DISAGREED and CANCELED instead.
-        presenter.onResult(LoginRegisterErrors.CONTINUE);
+        presenter.onFinish(LoginRegisterErrors.success);
     }
 
     public AgreeClickListener(ILoginRegisterStartParam param, String first, String second, ChainCallback chainCallback) {

@@ -19,18 +19,18 @@ import app.login.state.LoginRegisterViewModel;
 public class AgreementPresenter implements ChainStep {
 
     /**
-     * Set by every showAgreementDialog call. handle() depends on it being assigned just before
+     * Set by every showAgreementDialog call. process() depends on it being assigned just before
      * show().
      */
     public DialogManager.DialogEntry dialogHolder;
 
     @Override
-    public void handle(Object holder, Object state, ChainCallback chainCallback) {
+    public void process(Object holder, Object state, ChainCallback chainCallback) {
         FragmentHolder holderVo = (FragmentHolder) holder;
         LoginRegisterViewModel vm = (LoginRegisterViewModel) state;
         AccountUtils.logDebugWithParam("AccountAgreementPresenter", vm.startParam, "doHandle");
         showAgreementDialog(holderVo, vm, chainCallback);
-        // handle() shows the dialog at once. resume() only registers it again without showing it.
+        // process() shows the dialog at once. resume() only registers it again without showing it.
         dialogHolder.show();
     }
 
@@ -42,7 +42,7 @@ public class AgreementPresenter implements ChainStep {
         showAgreementDialog(holderVo, vm, chainCallback);
     }
 
-    // registers the agreement dialog with a new dialog manager; handle() then shows it
+    // registers the agreement dialog with a new dialog manager; process() then shows it
     public final void showAgreementDialog(FragmentHolder holderVo, LoginRegisterViewModel vm, ChainCallback chainCallback) {
         // A new DialogManager is made on each call, and the entry is stored in its dialogs map
         // under a fixed key.

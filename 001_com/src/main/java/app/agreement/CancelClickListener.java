@@ -33,16 +33,16 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
                 ILoginRegisterStartParam param = (ILoginRegisterStartParam) first;
                 AccountUtils.logDebugWithParam("AccountAgreementPresenter", param, "privacyDialogExposureBnt cancel");
                 LoginRegisterTrace.traceChainEvent(param, CollectionUtils.buildClickMap((String) second, (String) third, "cancel"));
-                presenter.onResult(LoginRegisterErrors.CANCELED);
+                presenter.onFinish(LoginRegisterErrors.agreementDialogCancel);
                 break;
             default:
                 AcSourceInfo sourceInfo = (AcSourceInfo) second;
                 AcGuidanceParam guidanceParam = (AcGuidanceParam) third;
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, app.account.util.AccountUtils.buildParams("cancel"));
                 AccountUtils.logDebugWithSource("AcBiometricGuidePresenter", guidanceParam.sourceInfo, "bind click cancel");
-                // Cancelling the biometric guide reports CONTINUE, unlike the agreement cancel,
-                // which reports CANCELED.
-                presenter.onResult(LoginRegisterErrors.CONTINUE);
+                // Cancelling the biometric guide reports success, unlike the agreement cancel,
+                // which reports agreementDialogCancel.
+                presenter.onFinish(LoginRegisterErrors.success);
                 break;
         }
     }

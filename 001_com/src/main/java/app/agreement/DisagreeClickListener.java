@@ -34,7 +34,7 @@ public final class DisagreeClickListener implements DialogInterface.OnClickListe
             case 0:
                 AccountUtils.logDebugWithParam("AccountAgreementPresenter", param, "privacyDialogExposureBnt disagree");
                 LoginRegisterTrace.traceChainEvent(param, CollectionUtils.buildClickMap((String) first, (String) second, "disagree"));
-                presenter.onResult(LoginRegisterErrors.DISAGREED);
+                presenter.onFinish(LoginRegisterErrors.agreementDialogDisagree);
                 break;
             default:
                 LoginRegisterValidResult validResult = (LoginRegisterValidResult) first;
@@ -42,14 +42,14 @@ public final class DisagreeClickListener implements DialogInterface.OnClickListe
                 AccountUtils.logDebugWithParam("LoginValidProcessViewPresenter", param, "doValidResult login Freeze go unFreeze");
                 String selfUnfreezeLinkUrl = validResult.getSelfUnfreezeLinkUrl();
                 // A null or empty unfreeze URL is only logged. The chain still receives
-                // GO_UNFREEZE below.
+                // validFreezeJumpUnfreeze below.
                 if (!TextUtils.isEmpty(selfUnfreezeLinkUrl)) {
-                    AccountWebViewManager.openUrl(context, selfUnfreezeLinkUrl, null);
+                    AccountWebViewManager.openWebView2(context, selfUnfreezeLinkUrl, null);
                 } else {
                     AccountUtils.logErrorWithParam("LoginValidProcessViewPresenter", param,
                             "doValidResult login Freeze go unFreeze url is empty");
                 }
-                presenter.onResult(LoginRegisterErrors.GO_UNFREEZE);
+                presenter.onFinish(LoginRegisterErrors.validFreezeJumpUnfreeze);
                 break;
         }
     }

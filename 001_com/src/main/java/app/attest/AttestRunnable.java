@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.attestcache.AttestCertCache;
 
-import com.heytap.webview.extension.jsapi.b_2;
-import com.heytap.webview.extension.jsapi.d_2;
+import com.heytap.webview.extension.jsapi.ApiCallback;
+import com.heytap.webview.extension.jsapi.JsApiHost;
 import com.oplus.omes.srp.sysintegrity.AttestParam;
 import com.oplus.omes.srp.sysintegrity.SrpException;
 import com.oplus.omes.srp.sysintegrity.core.AttestResponse;
@@ -34,7 +34,7 @@ public final class AttestRunnable implements Runnable {
     @Override
     public final void run() {
         // The meaning of the three fields depends on kind. For 0 they are ServerHostSources,
-        // AttestParam and Context. For 1 they are GetClientContextExecutor, d_2 and b_2. Any other
+        // AttestParam and Context. For 1 they are GetClientContextExecutor, JsApiHost and ApiCallback. Any other
         // kind reads them as a retrofit callback triple. A mismatched triple fails with
         // ClassCastException.
         switch (kind) {
@@ -58,8 +58,8 @@ public final class AttestRunnable implements Runnable {
                     return;
                 }
             case 1:
-                GetClientContextExecutor.handleExecute((GetClientContextExecutor) this.first, (d_2) this.second,
-                        (b_2) this.third);
+                GetClientContextExecutor.handleExecute((GetClientContextExecutor) this.first, (JsApiHost) this.second,
+                        (ApiCallback) this.third);
                 return;
             default:
                 {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.garberex.appcompat.bottomnavigation.COUINavigationView;
 import com.garberex.appcompat.toolbar.COUIToolbar;
@@ -86,7 +86,7 @@ public class AvatarFragment extends BaseFragment {
         naviToolView.getDividerView().setVisibility(View.GONE);
         naviToolView.setOnItemSelectedListener(new CallbackHandler(this, 3));
 
-        viewModel = new q0_2(this).a(UserInfoViewDetailModel.class);
+        viewModel = new ViewModelProvider(this).get(UserInfoViewDetailModel.class);
         origin = requireActivity().getIntent().getStringExtra("origin");
         HashMap map = android.support.v4.media.h_2.i(6, "method_id", "open_avatar_detail", "log_tag",
             "avatar_modification");

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.heytap.webview.extension.fragment.l_2;
+import com.heytap.webview.extension.fragment.AvatarCancelListener;
 import com.ixlalor.account.R;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
@@ -134,7 +134,7 @@ public class AvatarPickerFragment extends BaseFragment {
             // A BottomAuthorityDialog that survived recreation is hooked up again under the same
             // key and dispatcher it was first shown with in checkAppAndShowDialog.
             if (bottomDialog != null) {
-                getChildFragmentManager().e0("authority_request_key",
+                getChildFragmentManager().setFragmentResultListener("authority_request_key",
                     this, new CallbackDispatcher(this, 2));
             }
         } else {
@@ -239,14 +239,14 @@ public class AvatarPickerFragment extends BaseFragment {
                                 // Prevents a second dialog if onOpenView fires again while one is
                                 // attached.
                                 if (bottomDialog == null) {
-                                    AuthorityDialogFragment authorityDialogFragment = AuthorityDialogFragment.newInstance(
+                                    AuthorityDialogFragment authorityDialogFragment = AuthorityDialogFragment.newInstanceWithContent(
                                         getString(
                                             R.string.ac_string_userinfo_photograph_authority_dialog_content,
                                             PackageUtils.getAppLabel(requireContext(),
                                                 requireContext().getPackageName())));
                                     // Same key and dispatcher that onActivityCreated registers
                                     // again after recreation.
-                                    fragmentManager.e0(
+                                    fragmentManager.setFragmentResultListener(
                                         "authority_request_key",
                                         AvatarPickerFragment.this,
                                         new CallbackDispatcher(AvatarPickerFragment.this, 2));
@@ -360,7 +360,7 @@ public class AvatarPickerFragment extends BaseFragment {
         builder.setTitle(R.string.ac_string_userinfo_choose_photake_dialog_title);
         builder.setItems(dialogOptions.toArray(new CharSequence[] {}),
             new DialogClickListener(this, dialogOptions, 0));
-        builder.setOnCancelListener(new l_2(this, 1));
+        builder.setOnCancelListener(new AvatarCancelListener(this, 1));
         // Clears isSelectPictureDialogShowing on any dismissal.
         builder.setOnDismissListener(new PickerDismissListener(this));
         androidx.appcompat.app.AlertDialog dialog = builder.create();

@@ -2,7 +2,6 @@ package app.avatar2;
 
 import android.content.DialogInterface;
 
-import userinfo.dialog.GenderDialogFragment;
 
 /**
  * Use the shared instances. Mode values outside 0 to 2 behave like 2.
@@ -34,7 +33,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             case 1:
                 break;
             default:
-                int what = GenderDialogFragment.initFlag;
                 // Unlike dismiss, cancel also fires the dialog's cancel listener before it is
                 // dismissed.
                 dialogInterface.cancel();

@@ -46,7 +46,6 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             case 1:
                 final FamilyInviteListFragment.FamilyInviteMessageFragment this_ = (FamilyInviteListFragment.FamilyInviteMessageFragment) target;
                 final AcFamilyInviteMessagePreference preference = (AcFamilyInviteMessagePreference) arg;
-                int unsetValue = FamilyInviteListFragment.FamilyInviteMessageFragment.UNSET_VALUE;
                 this_.acceptInvite(preference);
                 return;
             // Every clickType other than 0 or 1 takes this branch, not only 2. target must be an
@@ -56,7 +55,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 ChainCallback chainCallback = (ChainCallback) arg;
                 AccountUtils.logDebugWithParam("LoginValidProcessViewPresenter", startParam, "doValidResult login auding cancel");
                 // Ends the login chain with the audit-cancel error.
-                chainCallback.onFinish(LoginRegisterErrors.VALID_AUDING_CANCEL);
+                chainCallback.onFinish(LoginRegisterErrors.validAudingCancel);
                 return;
         }
     }

@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import intercept.TimestampInterceptor;
 import app.net.JsonStringMap;
-import prefs.PrefsStore;
+import netrequest.NetRequestPrefs;
 
 public class ConfigCache {
 
@@ -23,21 +23,33 @@ public class ConfigCache {
     private ConfigCache() {
     }
 
+    public boolean containConfig(String host) {
+        return this.hostConfigs.containsKey(host);
+    }
+
+    public void setConfig(String host, JsonStringMap hostConfig) {
+        this.hostConfigs.put(host, hostConfig);
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
+    }
+
     public void saveConfig(Context ctx, String host, String region, Map<String, String> configs) {
         JsonStringMap hostConfig = new JsonStringMap();
         hostConfig.params.putAll(configs);
         this.hostConfigs.put(host, hostConfig);
 
         this.region = region;
-        PrefsStore timeStore = PrefsStore.getInstance(ctx);
+        NetRequestPrefs timeStore = NetRequestPrefs.getInstance(ctx);
         long milis = TimestampInterceptor.currentTime();
         timeStore.editor.putLong("key_last_fetch_config_time", milis);
         timeStore.editor.commit();
         String val = new Gson().toJson(configs);
-        PrefsStore configStore = PrefsStore.getInstance(ctx);
+        NetRequestPrefs configStore = NetRequestPrefs.getInstance(ctx);
         configStore.editor.putString("key_host_config" + host, val);
         configStore.editor.commit();
-        PrefsStore regionStore = PrefsStore.getInstance(ctx);
+        NetRequestPrefs regionStore = NetRequestPrefs.getInstance(ctx);
         regionStore.editor.putString("key_user_region", this.region);
         regionStore.editor.commit();
     }

@@ -119,10 +119,10 @@ public class RetrofitFactory {
         Retrofit.Builder builder1 = new Retrofit.Builder();
 
         GsonBuilder builder2 = new GsonBuilder();
-        builder2.j = false;
+        builder2.disableHtmlEscaping();
         Gson gson2 = builder2.create();
         GsonConverterFactory factory = new GsonConverterFactory(gson2);
-        builder1.converterFactories.add(factory);
+        builder1.addConverterFactory(factory);
         builder1.baseUrl(config.token);
         builder1.client(client);
         Retrofit result = builder1.build();

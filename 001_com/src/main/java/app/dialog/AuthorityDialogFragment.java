@@ -9,8 +9,9 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import alert.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import app.component.ProviderRouter;
 
 import com.heytap.webview.extension.fragment.CancelDialogListener;
@@ -60,37 +61,37 @@ public class AuthorityDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void u(final FragmentManager manager, final String tag) {
-        androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(manager);
-        transaction.h(0, this, tag, 1);
-        transaction.f();
+    public void show(final FragmentManager manager, final String tag) {
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(this, tag);
+        transaction.commit();
     }
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public Dialog q(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle bundle = getArguments(); // 取参数
-        DialogBuilder builder = new DialogBuilder(
+        COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(
                 requireActivity(), R.style.COUIAlertDialog_BottomWarning);
         // Without arguments, the dialog has no title, message or buttons.
         if (bundle != null) {
             // Each part is optional; a missing or empty string leaves that part out.
             if (!TextUtils.isEmpty(bundle.getString(AUTHORITY_TITLE))) {
-                builder.title(bundle.getString(AUTHORITY_TITLE));
+                builder.setTitle(bundle.getString(AUTHORITY_TITLE));
             }
             if (!TextUtils.isEmpty(bundle.getString(AUTHORITY_CONTENT))) {
-                builder.message(bundle.getString(AUTHORITY_CONTENT));
+                builder.setMessage(bundle.getString(AUTHORITY_CONTENT));
             }
             if (!TextUtils.isEmpty(bundle.getString(AUTHORITY_BUTTON))) {
-                builder.positiveButton(bundle.getString(AUTHORITY_BUTTON),
+                builder.setPositiveButton(bundle.getString(AUTHORITY_BUTTON),
                         new ConfirmDialogListener(this, 1));
             }
             if (!TextUtils.isEmpty(bundle.getString(AUTHORITY_CANCEL_BUTTON))) {
-                builder.negativeButton(bundle.getString(AUTHORITY_CANCEL_BUTTON),
+                builder.setNegativeButton(bundle.getString(AUTHORITY_CANCEL_BUTTON),
                         new CancelDialogListener(this, 1));
             }
         }
-        dialog = builder.a(); // 获取对话框
+        dialog = builder.create(); // 获取对话框
         dialog.setCanceledOnTouchOutside(true); // 点击外部则取消
         dialog.setCancelable(true); // 可以被返回键取消
         return dialog;
@@ -106,7 +107,7 @@ public class AuthorityDialogFragment extends DialogFragment {
         bundle.putBoolean("authority_bundle_key", result != null && result); // 结果
         // 1 for true, -1 for false, 0 when no result was ever set.
         bundle.putInt("authority_bundle_key_type", result != null ? (result ? 1 : -1) : 0); // 类型
-        getParentFragmentManager().d0("authority_request_key", bundle); // 发送结果
+        getParentFragmentManager().setFragmentResult("authority_request_key", bundle); // 发送结果
     }
 
 }

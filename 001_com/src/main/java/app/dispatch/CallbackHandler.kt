@@ -12,9 +12,9 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.d_2
 import androidx.fragment.app.FragmentResultListener
-import avatar.AvatarPreviewFragment
+import app.avatar2.AvatarFragment
 import app.avatar2.AvatarSaveObserver
-import broadcast.LocalBroadcaster
+import broadcast.LocalBroadcastHelper
 import com.google.android.material.navigation.NavigationBarView
 import com.ixlalor.account.R
 import com.platform.account.acwebview.executor.GetCountryCallingCodeExecutor
@@ -45,14 +45,13 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
 import java.util.concurrent.CountDownLatch
-import kotlin.jvm.internal.s_2
 import listener.ChangeListener
-import log.AcLog
+import account.nearlog.LogUtil2
 import log.LogDispatcher
-import login.AccountInputFragment
+import account.pwdlogin.ui.AccountVerifyLoginChildFragment
 import logout.LogoutStepHandler
 import logoutflow.LogoutStepSource
-import navigation.AvatarNavigator
+import app.dranoro.AvatarManager
 import observer.StateObserver
 import params.RequestParams
 import permission.StoragePermission
@@ -63,12 +62,12 @@ import repository.UserInfoRepository
 import request.ApiRequest
 import result.ApiResult
 import stat.StatEvents
-import task.FailureListener
-import task.ResultListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.jalrovik.callback.ResultCallback
 import app.trace.AcTraceManager
 import uri.UriHelper
-import userinfo.UserInfoFragment
-import verify.VerifyResultDispatcher
+import app.userinfo.callback.UserInfoSettingEntranceFragment
+import app.verify.util.VerifyUtils
 
 /**
  * Each callback casts target to the one type it serves, so a handler built for one callback throws
@@ -81,40 +80,40 @@ class CallbackHandler(val target: Any?, val kind: Int):
     NavigationBarView.OnItemSelectedListener,
     LogDispatcher.Sink,
     ChangeListener,
-    AccountCardSingleInputView.OnActionClickListener,
+    AccountCardSingleInputView.LoginRecordClickListener,
     StepFunction,
     CountryNotifier.Listener,
     FragmentResultListener,
-    FailureListener,
+    OnFailureListener,
     StateObserver,
-    ResultListener{
+    ResultCallback<Any?>{
 
     /**
      * Always returns true, so the tapped item is shown as selected even when its id matches
      * neither branch.
      */
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        val fragment = target as AvatarPreviewFragment
-        val requestCode = AvatarPreviewFragment.REQUEST_CODE
+        val fragment = target as AvatarFragment
+        val requestCode = AvatarFragment.DEFAULT_CODE
         if (item.itemId == R.id.navigation_change) {
             val traceTag = AcTraceManager.TRACE_TAG
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(
-                fragment.traceSource,
+                fragment.sourceInfo,
                 null,
                 d_2.n(
-                        fragment.getString(R.string.ac_string_userinfo_avatar_replace), fragment.fromPage
+                        fragment.getString(R.string.ac_string_userinfo_avatar_replace), fragment.origin
                 ))
-            // fromPage is kept only when it is exactly "ExternalPage"; any other value, null
+            // origin is kept only when it is exactly "ExternalPage"; any other value, null
             // included, becomes "detail".
             val page =
-                if (TextUtils.equals(fragment.fromPage, "ExternalPage")) fragment.fromPage else "detail"
-            AvatarNavigator.openAvatarEdit(fragment.requireActivity(), fragment.avatarSource, page, fragment.userInfo, R.id.content_container)
+                if (TextUtils.equals(fragment.origin, "ExternalPage")) fragment.origin else "detail"
+            AvatarManager.addAvatarFragment(fragment.requireActivity(), fragment.resultCallback, page, fragment.userInfo, R.id.content_container)
         } else if (item.itemId == R.id.navigation_save) {
             val traceTag = AcTraceManager.TRACE_TAG
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(
-                fragment.traceSource,
+                fragment.sourceInfo,
                 null,
-                d_2.n(fragment.getString(R.string.ac_string_userinfo_avatar_save), fragment.fromPage))
+                d_2.n(fragment.getString(R.string.ac_string_userinfo_avatar_save), fragment.origin))
             val picturesDir = Environment.DIRECTORY_PICTURES
             val separator = File.separator
             val context = fragment.requireContext()
@@ -151,7 +150,7 @@ class CallbackHandler(val target: Any?, val kind: Int):
         // Only state 1 starts push, and each delivery of 1 calls init again. Other states are
         // ignored.
         if (state == 1) {
-            AcLog.info("HostInitHelper", "initPush after cta")
+            LogUtil2.logInfoTagged("HostInitHelper", "initPush after cta")
             PushInitializer.INSTANCE.init(application, null)
         }
     }
@@ -164,7 +163,7 @@ class CallbackHandler(val target: Any?, val kind: Int):
         // null country is still broadcast.
         val intent = Intent("RECEIVE_DEFAULT_COUNTRY")
         intent.putExtra("RECEIVE_DEFAULT_COUNTRY", country)
-        LocalBroadcaster.getInstance(activity).send(intent)
+        LocalBroadcastHelper.getInstance(activity).sendBroadcast(intent)
     }
 
     override fun onCallback(code: Int, message: String?, data: String?) {
@@ -179,9 +178,9 @@ class CallbackHandler(val target: Any?, val kind: Int):
     }
 
     override fun onActivityResult(value: Any?) {
-        val fragment = target as GetCountryCallingCodeExecutor.SelectCountryH5ContainerFragment
+        val fragment = target as GetCountryCallingCodeExecutor.CountrySelectFragment
         val result = value as ActivityResult
-        val requestCode = GetCountryCallingCodeExecutor.SelectCountryH5ContainerFragment.REQUEST_CODE
+        val requestCode = GetCountryCallingCodeExecutor.CountrySelectFragment.DEFAULT_FLAG
         val data = result.data
         // A cancelled pick, or data without a country name, leaves the current selection
         // unchanged. Language and code may still be null.
@@ -189,8 +188,8 @@ class CallbackHandler(val target: Any?, val kind: Int):
             val country = Country(
                 data?.getStringExtra(CountryActivity.COUNTRY_NAME),
                 data?.getStringExtra(CountryActivity.COUNTRY_LANGUAGE), data?.getStringExtra(CountryActivity.COUNTRY_CODE))
-            AcLog.debug("SelectCountryH5ContainerFragment", "country = ${country.toString()}")
-            fragment.selectedCountry.l(country)
+            LogUtil2.logVerboseTagged("SelectCountryH5ContainerFragment", "country = ${country.toString()}")
+            fragment.countryLiveData.setValue(country)
         }
     }
 
@@ -212,11 +211,11 @@ class CallbackHandler(val target: Any?, val kind: Int):
         val callback = observer.verifyCallback
         // Without a verify callback the captcha result is ignored, and no cancel is sent either.
         if (callback != null) {
-            AcLog.info("SelectActionTypeObserver", "doVerifySysWork start for captchaCode")
+            LogUtil2.logInfoTagged("SelectActionTypeObserver", "doVerifySysWork start for captchaCode")
             // Both failure strings compare case-insensitively, and both cancel and then close the
             // host activity.
             if ("captcha_fail".equals(captchaResult, true)) {
-                AcLog.info("SelectActionTypeObserver", "doVerifySysWork start for captchaCode fail return ")
+                LogUtil2.logInfoTagged("SelectActionTypeObserver", "doVerifySysWork start for captchaCode fail return ")
                 observer.notifyCanceled()
                 // finish runs only while the fragment is added, because a detached fragment has no
                 // activity.
@@ -224,7 +223,7 @@ class CallbackHandler(val target: Any?, val kind: Int):
                     observer.fragment.activity?.finish()
                 }
             } else if ("CAPTCHA_VERIFY_FAIL_REASON_CANCLE".equals(captchaResult, true)) {
-                AcLog.info("SelectActionTypeObserver", "doVerifySysWork start for captchaCode fail KEY_CAPTCHA_VERIFY_FAIL_REASON_CANCLE ")
+                LogUtil2.logInfoTagged("SelectActionTypeObserver", "doVerifySysWork start for captchaCode fail KEY_CAPTCHA_VERIFY_FAIL_REASON_CANCLE ")
                 observer.notifyCanceled()
                 if (observer.fragment.isAdded) {
                     observer.fragment.activity?.finish()
@@ -237,16 +236,16 @@ class CallbackHandler(val target: Any?, val kind: Int):
 
     override fun onFailure(exception: Exception) {
         val latch = target as CountDownLatch
-        AcLog.error("BlockStoreProvider", "try to read block store fail ${exception.message}")
+        LogUtil2.logWarningTagged("BlockStoreProvider", "try to read block store fail ${exception.message}")
         // Counts down on failure too, so the thread waiting on the latch is released whether or
         // not the read succeeded.
         latch.countDown()
     }
 
     fun onServiceItemClick(bean: AcUserInfoServiceItemBean) {
-        val fragment = target as UserInfoFragment
-        val requestCode = UserInfoFragment.REQUEST_CODE
-        val indexOf = ArrayList(fragment.adapter.state.items).indexOf(bean)
+        val fragment = target as UserInfoSettingEntranceFragment
+        val requestCode = UserInfoSettingEntranceFragment.defaultGroupId
+        val indexOf = ArrayList(fragment.serviceAdapter.itemsHolder.serviceItems).indexOf(bean)
         // Ids -100, -101, -102, -116, -118 and -119 all open the service page and log "h5_page".
         // The other ids have their own handling below.
         when (bean.itemId) {
@@ -256,18 +255,17 @@ class CallbackHandler(val target: Any?, val kind: Int):
                 // Source is nodeId and labelStatus joined by "_", e.g. nodeId 7 and status "1"
                 // give "7_1".
                 val source = "${bean.nodeId}_${bean.labelStatus}"
-                val bindRequestCode = AcMivaRiaBindActivity.REQUEST_CODE
                 val intent = Intent(context, AcMivaRiaBindActivity::class.java)
                 intent.putExtra("key_source", source)
                 context.startActivity(intent)
             }
             -118 -> {
                 d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, bean.labelStatus, "h5_page"))
-                fragment.repository.openServicePage(fragment.requireActivity(), bean, fragment.sourceInfo)
+                fragment.userInfoViewModel.openServiceWebView(fragment.requireActivity(), bean, fragment.sourceInfo)
             }
             -116 -> {
                 d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, bean.labelStatus, "h5_page"))
-                fragment.repository.openServicePage(fragment.requireActivity(), bean, fragment.sourceInfo)
+                fragment.userInfoViewModel.openServiceWebView(fragment.requireActivity(), bean, fragment.sourceInfo)
             }
             -114 -> {
                 // This item always reports label status "0", whatever bean.labelStatus holds, and
@@ -283,33 +281,33 @@ class CallbackHandler(val target: Any?, val kind: Int):
                 val byActivity = AcSourceInfo.getByActivity(fragment.requireActivity())
                 val traceTag = AcTraceManager.TRACE_TAG
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(byActivity, null, d_2.m("info"))
-                AvatarNavigator.openAvatarDetail(
+                AvatarManager.showAvatarOrPreview(
                     fragment.requireActivity(),
-                    fragment.fromPage,
+                    fragment.parentListener,
                     "info",
                     fragment.userInfo,
                     (fragment.requireActivity() as AcBaseActivity).getContainerResId())
             }
             -102 -> {
                 d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, bean.labelStatus, "h5_page"))
-                fragment.repository.openServicePage(fragment.requireActivity(), bean, fragment.sourceInfo)
+                fragment.userInfoViewModel.openServiceWebView(fragment.requireActivity(), bean, fragment.sourceInfo)
             }
             -101 -> {
                 d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, bean.labelStatus, "h5_page"))
-                fragment.repository.openServicePage(fragment.requireActivity(), bean, fragment.sourceInfo)
+                fragment.userInfoViewModel.openServiceWebView(fragment.requireActivity(), bean, fragment.sourceInfo)
             }
             -100 -> {
                 d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, bean.labelStatus, "h5_page"))
-                fragment.repository.openServicePage(fragment.requireActivity(), bean, fragment.sourceInfo)
+                fragment.userInfoViewModel.openServiceWebView(fragment.requireActivity(), bean, fragment.sourceInfo)
             }
             -112 -> {
                 d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, bean.labelStatus, "native_dialog"))
-                fragment.showModifyDialog("ModifyGenderFragment", fragment.userInfo.sex)
+                fragment.openUserInfoItem("ModifyGenderFragment", fragment.userInfo.sex)
             }
             -111 -> {
                 d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, bean.labelStatus, "native_dialog"))
                 // Opens with an empty current value, while the gender dialog gets userInfo.sex.
-                fragment.showModifyDialog("ModifyFullNameFragment", "")
+                fragment.openUserInfoItem("ModifyFullNameFragment", "")
             }
             -110 -> {
                 d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, bean.labelStatus, "native_dialog"))
@@ -332,7 +330,7 @@ class CallbackHandler(val target: Any?, val kind: Int):
             }
             -119 -> {
                 d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, bean.labelStatus, "h5_page"))
-                fragment.repository.openServicePage(fragment.requireActivity(), bean, fragment.sourceInfo)
+                fragment.userInfoViewModel.openServiceWebView(fragment.requireActivity(), bean, fragment.sourceInfo)
             }
             else -> {
                 // other item ids open nothing, only the label state below is updated
@@ -341,21 +339,21 @@ class CallbackHandler(val target: Any?, val kind: Int):
         // Runs for every id, unknown ones included, but only while the fragment still has a
         // context.
         if (fragment.getContext() != null) {
-            fragment.labelViewModel.markClicked(bean.nodeId)
+            fragment.redPointViewModel.setNodeInvisible(bean.nodeId)
         }
         // The list is refreshed even when the fragment has no context.
-        fragment.refreshList()
+        fragment.buildServiceItems()
     }
 
     override fun onClick(view: View) {
-        val fragment = target as AccountInputFragment
-        // Matches the text as typed at click time, together with the login type and the view
-        // model's scene.
-        fragment.viewModel.matchAccount(
+        val fragment = target as AccountVerifyLoginChildFragment
+        // Matches the text as typed at click time, together with the login type and whether
+        // records exist.
+        fragment.recordViewModel.showHistoryPanel(
             fragment,
             fragment.sourceInfo,
             AcMatchParameters(
-                fragment.inputView.inputText, fragment.loginType, fragment.viewModel.matchScene()
+                fragment.accountInput.inputText, fragment.loginRegisterTypeId, fragment.recordViewModel.hasLoginRecords()
             ))
     }
 
@@ -367,10 +365,10 @@ class CallbackHandler(val target: Any?, val kind: Int):
             11 -> {
                 val activity = target as SafeVerificationActivity2
                 val response = value as CommonResponse<*>?
-                val requestCode = SafeVerificationActivity2.REQUEST_CODE
+                val requestCode = SafeVerificationActivity2.DEFAULT_FLAG
                 if (response != null) {
-                    val data: Any?
-                    if (response.isSuccess && (response.data.also { data = it }) != null) {
+                    val data: Any? = response.data
+                    if (response.isSuccess && data != null) {
                         val entity = activity.resultEntity
                         entity.ticketNo =
                             (data as SafeQueryValidateResultProtocol.QueryValidateResultResult).ticketNo
@@ -378,54 +376,54 @@ class CallbackHandler(val target: Any?, val kind: Int):
                         entity.resultMessage = "Success"
                         entity.errorCode = "VERIFY_RESULT_CODE_SUCCESS"
                         activity.reportResult("success", "", "")
-                        VerifyResultDispatcher.sendSuccess(activity.resultEntity, activity.resultCallback)
+                        VerifyUtils.sendResultMessage(activity.resultEntity, activity.messenger)
                     } else {
                         activity.reportResult("fail", "" + response.code, "QueryValidateResultResult fail")
                         // Codes 3031 and 3040 are both treated as an invalid token.
                         if (3031 == response.code || 3040 == response.code) {
-                            VerifyResultDispatcher.sendTokenInvalid(activity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), activity.resultEntity, activity.resultCallback)
+                            VerifyUtils.sendTokenInvalidResult(activity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), activity.resultEntity, activity.messenger)
                             // This is the only branch here that hides loading. It returns early,
-                            // so finishVerify below is not called a second time.
-                            activity.hideLoading()
-                            activity.finishVerify()
+                            // so exitWithAnimation below is not called a second time.
+                            activity.dismissLoadingDialog()
+                            activity.exitWithAnimation()
                             return
-                        } else VerifyResultDispatcher.sendFail(response.message, activity.resultEntity, activity.resultCallback)
+                        } else VerifyUtils.sendFailedResult(response.message, activity.resultEntity, activity.messenger)
                     }
                 } else {
                     // A null response is treated as a network failure and reported with code
                     // "-323045".
                     activity.reportResult("fail", "-323045", "QueryValidateResultResult not pass")
-                    VerifyResultDispatcher.sendFail(activity.getString(R.string.ac_string_ui_dialog_net_error_title), activity.resultEntity, activity.resultCallback)
+                    VerifyUtils.sendFailedResult(activity.getString(R.string.ac_string_ui_dialog_net_error_title), activity.resultEntity, activity.messenger)
                 }
                 // Reached after success, ordinary failure and null response. Every path through
                 // kind 11 ends verification exactly once.
-                activity.finishVerify()
+                activity.exitWithAnimation()
             }
             else -> {
                 val activity = target as SafeVerificationMainActivity
                 val response = value as CommonResponse<*>?
-                val requestCode = SafeVerificationMainActivity.REQUEST_CODE
+                val requestCode = SafeVerificationMainActivity.defaultCode
                 // Loading is hidden before any outcome is delivered, unlike the kind 11 path.
                 activity.hideLoading()
                 if (response != null) {
-                    val data: Any?
-                    if (response.isSuccess && (response.data.also { data = it }) != null) {
-                        val entity = activity.resultEntity
+                    val data: Any? = response.data
+                    if (response.isSuccess && data != null) {
+                        val entity = activity.verifyResult
                         entity.isSuccess = true
                         entity.resultMessage = "Success"
                         entity.ticketNo =
                             (data as SafeQueryValidateResultProtocol.QueryValidateResultResult).ticketNo
                         entity.errorCode = "VERIFY_RESULT_CODE_SUCCESS"
-                        s_2.y0(entity, activity.resultCallback)
+                        VerifyUtils.sendResultMessage(entity, activity.messenger)
                     } else if (3031 == response.code || 3040 == response.code) {
-                        s_2.z0(activity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), activity.resultEntity, activity.resultCallback)
+                        VerifyUtils.sendTokenInvalidResult(activity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), activity.verifyResult, activity.messenger)
                         traceResult = "token_invalid"
                     } else {
-                        s_2.x0(response.message, activity.resultEntity, activity.resultCallback)
+                        VerifyUtils.sendFailedResult(response.message, activity.verifyResult, activity.messenger)
                         traceResult = "fail"
                     }
                 } else {
-                    s_2.x0(activity.getString(R.string.ac_string_ui_dialog_net_error_title), activity.resultEntity, activity.resultCallback)
+                    VerifyUtils.sendFailedResult(activity.getString(R.string.ac_string_ui_dialog_net_error_title), activity.verifyResult, activity.messenger)
                     traceResult = "network fail"
                 }
                 // One result event is recorded per call: "Success", "token_invalid", "fail" or

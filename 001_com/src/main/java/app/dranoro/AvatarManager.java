@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import account.nearlog.LogUtil2;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -51,11 +51,10 @@ public class AvatarManager {
             photoFragment = new AvatarPickerFragment();
             photoFragment.setArguments(bundle);
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            // Op code 1 is an add operation into containerId.
-            fragmentTransaction.doAddOp(containerId, photoFragment,
-                    AvatarPickerFragment.class.getSimpleName(), 1);
-            fragmentTransaction.f();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(containerId, photoFragment,
+                    AvatarPickerFragment.class.getSimpleName());
+            fragmentTransaction.commit();
         }
 
         // Assigned for both a new and a reused fragment, so results go to the most recent caller.

@@ -1,10 +1,13 @@
 package app.env;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.platform.account.base.data.AcSourceInfo;
@@ -172,5 +175,18 @@ public class PackageUtils {
 
     public static String getHostPackageName(Context context) {
         return context == null ? "" : context.getPackageName();
+    }
+
+    /**
+     * Opens the system settings page of the given package.
+     */
+    public static void jumpSetting(Activity activity, String packageName) {
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.parse("package:" + packageName));
+        activity.startActivity(intent);
+    }
+
+    public static boolean isCameraAvailable(Context context) {
+        return context != null && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
     }
 }

@@ -1,8 +1,8 @@
 package app.jsapi;
 
-import com.heytap.webview.extension.jsapi.b_2;
-import com.heytap.webview.extension.jsapi.d_2;
-import com.heytap.webview.extension.jsapi.h_2;
+import com.heytap.webview.extension.jsapi.ApiCallback;
+import com.heytap.webview.extension.jsapi.JsApiHost;
+import com.heytap.webview.extension.jsapi.ApiArguments;
 import com.platform.account.api.IVerifySystemProvider;
 import com.platform.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
@@ -11,12 +11,12 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
  * Holds everything a JS API verification call needs until execute runs.
  */
 public class LoginVerifyAction implements Callback2 {
-    public final b_2 callback;
+    public final ApiCallback callback;
     public final BaseJsApiExecutor executor;
-    public final d_2 host;
-    public final h_2 request;
+    public final JsApiHost host;
+    public final ApiArguments request;
 
-    public LoginVerifyAction(BaseJsApiExecutor baseJsApiExecutor, d_2 jsApiHost, h_2 apiArguments, b_2 apiCallback) {
+    public LoginVerifyAction(BaseJsApiExecutor baseJsApiExecutor, JsApiHost jsApiHost, ApiArguments apiArguments, ApiCallback apiCallback) {
         this.executor = baseJsApiExecutor;
         this.host = jsApiHost;
         this.request = apiArguments;
@@ -29,7 +29,7 @@ public class LoginVerifyAction implements Callback2 {
         // When no provider is registered under this path, execute does nothing and the callback is
         // never reached.
         if (iVerifySystemProvider != null) {
-            iVerifySystemProvider.verifySystemAccount(this.host.getActivity(), this.request.a, new IVerifySystemProvider.Callback2<UserLoginVerityEvent>() {});
+            iVerifySystemProvider.verifySystemAccount(this.host.getActivity(), this.request.params, new IVerifySystemProvider.Callback2<UserLoginVerityEvent>() {});
         }
     }
 }

@@ -91,8 +91,8 @@ public class LoginRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 mholder.avatarView.setImageResource(R.drawable.uc_default_avatar_circle);
             } else {
                 RequestBuilder requestBuilder = Glide.with(mholder.avatarView.getContext()).load(avatarUrl);
-                ((RequestBuilder) requestBuilder.j(R.drawable.uc_default_avatar_circle)
-                        .r(R.drawable.uc_default_avatar_circle))
+                ((RequestBuilder) requestBuilder.error(R.drawable.uc_default_avatar_circle)
+                        .placeholder(R.drawable.uc_default_avatar_circle))
                         .into(mholder.avatarView);
             }
             // Only the last record row has its bottom margin set to zero, so it sits directly

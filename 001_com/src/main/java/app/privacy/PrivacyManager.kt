@@ -1,5 +1,7 @@
 package app.privacy
 
+import app.prinodor.core.ActivityTracker
+
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle

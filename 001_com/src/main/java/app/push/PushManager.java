@@ -14,7 +14,7 @@ import app.account.bootstrap.PushProviderBinding;
 import app.config7.EncodedStrings;
 import app.executor.AppExecutors;
 import app.util4.JsonUtils;
-import pushlog.PushLogger;
+import services.PushLogger;
 import push.PushCallback;
 import push.PushHandler;
 
@@ -141,9 +141,9 @@ public class PushManager {
 
         // Casts the callback, so any PushCallback other than PushProviderBinding throws
         // ClassCastException here.
-        PushLogger pushLogger = ((PushProviderBinding) callback).options.pushLogger;
+        PushLogger pushLogger = ((PushProviderBinding) callback).provider.mAcTrace;
         if (pushLogger != null) {
-            pushLogger.onTrace("106", "10607100001", stringStringMap);
+            pushLogger.trace("106", "10607100001", stringStringMap);
         }
     }
 
@@ -157,7 +157,7 @@ public class PushManager {
         }
 
         LogUtil2.logInfoTagged(TAG, "uploadPushEvent eventId " + eventId);
-        if (((PushProviderBinding) callback).options.pushStatistics != null) {
+        if (((PushProviderBinding) callback).provider.mAcTrace != null) {
             LogUtil2.logInfoTagged("AcPushImpl", "statisticEvent " + eventId);
             DataMessage dataMessage = JsonUtils.stringToClass(content, DataMessage.class);
             if (dataMessage != null) {

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import remote.RedPointCache;
+import cache.RedPointCache;
 
 import router.core.Router;
 
@@ -219,7 +219,7 @@ public class RedPointManager {
     public List<AcRedPointResponse.RedPointNode> loadRedPointConfig(AcSourceInfo sourceInfo) {
         long startTime = System.currentTimeMillis();
         retrofit2.Call<AcNetResponse<AcRedPointResponse, Object>> call =
-                redPointCache.api.getRedPointConfig();
+                redPointCache.api.pullRedPoint();
         AcNetResponse<AcRedPointResponse, Object> response =
                 RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(call, sourceInfo);
         redPointList.clear();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garberex.appcompat.grid.COUIPercentWidthRecyclerView;
-import com.garberex.appcompat.preference.g_2;
+import com.garberex.appcompat.preference.COUIPreferenceFragment;
 import com.ixlalor.account.R;
 
 import account.lifecycle.WindowInsetsUtils;
@@ -17,12 +17,12 @@ import app.callback2.ActivityHost;
 /**
  * Preference fragment that shows its preferences in a percent-width list.
  */
-public class PercentRecyclerPreferenceFragment extends g_2 implements ActivityHost {
+public class PercentRecyclerPreferenceFragment extends COUIPreferenceFragment implements ActivityHost {
     @Override
     public RecyclerView onCreateRecyclerView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         COUIPercentWidthRecyclerView cOUIPercentWidthRecyclerView = (COUIPercentWidthRecyclerView) layoutInflater.inflate(R.layout.coui_preference_percent_recyclerview, viewGroup, false);
         cOUIPercentWidthRecyclerView.setEnablePointerDownAction(false);
-        cOUIPercentWidthRecyclerView.setLayoutManager(o());
+        cOUIPercentWidthRecyclerView.setLayoutManager(onCreateLayoutManager());
         cOUIPercentWidthRecyclerView.setForceDarkAllowed(false);
         // Hierarchy mode follows the multi-window state when the list is created; later mode
         // changes do not update it.
@@ -45,6 +45,6 @@ public class PercentRecyclerPreferenceFragment extends g_2 implements ActivityHo
 
     @Override
     public void onCreatePreferences(Bundle bundle, String str) {
-        s(PreferenceHelper.createPreferenceScreen(requireContext()));
+        setPreferenceScreen(getPreferenceManager().createPreferenceScreen(requireContext()));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -54,9 +54,9 @@ public abstract class BaseUserinfoDialogFragment extends DialogFragment {
 	 */
 	@Override
 	public void show(FragmentManager manager, String name) {
-		BackStackRecord fragmentTransaction = new BackStackRecord(manager);
-		fragmentTransaction.r = true;
-		fragmentTransaction.doAddOp(0, this, name, 1);
-		fragmentTransaction.f();
+		FragmentTransaction fragmentTransaction = manager.beginTransaction();
+		fragmentTransaction.setReorderingAllowed(true);
+		fragmentTransaction.add(this, name);
+		fragmentTransaction.commit();
 	}
 }

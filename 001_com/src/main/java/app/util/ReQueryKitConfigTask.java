@@ -1,8 +1,8 @@
 package app.util;
 
 import logimpl.HLogManager;
-import util.KeyValueStore;
-import util.TaskExecutor;
+import logutil.KeyValueStore;
+import app.upgrade.task.TaskExecutor;
 
 import java.util.concurrent.ExecutorService;
 

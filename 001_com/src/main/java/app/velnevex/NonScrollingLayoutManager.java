@@ -8,14 +8,14 @@ import com.platform.account.sign.boot.AcVelneVexActivity;
 
 public class NonScrollingLayoutManager extends LinearLayoutManager {
     /**
-     * Always vertical and not reversed. Both constructor arguments are ignored.
+     * Always vertical and not reversed. The activity argument is ignored.
      */
     public NonScrollingLayoutManager(AcVelneVexActivity activity, Context context) {
-        super(LinearLayoutManager.VERTICAL, false);
+        super(context, LinearLayoutManager.VERTICAL, false);
     }
 
     @Override // androidx.recyclerview.widget.LinearLayoutManager
-    public boolean h() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

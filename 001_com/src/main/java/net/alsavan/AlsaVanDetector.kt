@@ -41,12 +41,12 @@ class AlsaVanDetector(val logger: Logger2) {
             // The snapshot is taken now, so the difference covers every byte received since
             // startTotalRxBytes was recorded; end is used as the elapsed time in milliseconds.
             val callEndTotalRxBytes = TrafficStats.getTotalRxBytes()
-            logger.debug("AlsaVanLog", "AlsaVanDetectManager:endBandwidthDetect callEndTotalRxBytes = $callEndTotalRxBytes")
+            Logger2.debug("AlsaVanLog", "AlsaVanDetectManager:endBandwidthDetect callEndTotalRxBytes = $callEndTotalRxBytes")
             //这里流量大小单位是 byte 转 mb =  /1024f/1024f
             val bandWidth =
                 (callEndTotalRxBytes - startTotalRxBytes) * 8 * 1000f / end / 1024f / 1024f
 
-            logger.debug("AlsaVanLog", "AlsaVanDetectManager:endBandwidthDetect bandWidth = $bandWidth")
+            Logger2.debug("AlsaVanLog", "AlsaVanDetectManager:endBandwidthDetect bandWidth = $bandWidth")
             // The threshold is in Mbit/s. For example, 262144 bytes over end = 10000 ms gives
             // exactly 0.2, which does not count as weak. When end is 0 the result is Infinity or
             // NaN, so that case never counts as weak.
@@ -65,7 +65,7 @@ class AlsaVanDetector(val logger: Logger2) {
                     } catch (e: Exception) {
                     }
                 }
-                logger.debug(
+                Logger2.debug(
                     "AlsaVanLog", ("AlsaVanDetectManager:pushData networkType = " + networkType + "; isp = " + isp + "; signalValue = "
                             + signalValue + "；protocol = " + protocol)
                 )

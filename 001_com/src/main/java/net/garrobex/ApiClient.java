@@ -6,12 +6,15 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.platform.account.net.app.AppConfig;
 import com.platform.account.net.app.AppEnv;
+import com.platform.account.net.netrequest.converter.CloudGsonConverterFactory;
 import com.platform.account.net.netrequest.interceptor.CloudLoggingInterceptor;
+import com.platform.account.net.utils.AppUtils;
 
-import app.fido.Fido2Handler;
+import app.account.bootstrap.CloudLogger;
 import app.hostconfig.HostConfigStore;
 import log.CloudNetLog;
 import net.torranor.AppEnvironment;
+import net.torranor.DefaultAppEnvironment;
 import net.landevex.CloudHostConfigInterceptor;
 import net.landevex.CloudReplaceHostInterceptor;
 import collection.CollectionUtils;
@@ -86,7 +89,7 @@ public final class ApiClient {
                     builder.addCallAdapterFactory(configProvider.callAdapterFactory());
                 }
             }
-            builder.d.add(new wv.a_2(gson));
+            builder.addConverterFactory(CloudGsonConverterFactory.create(gson));
             builder.baseUrl(baseUrl);
 
             // A preset okHttpClient is used as it is, and none of the timeouts or interceptors
@@ -119,9 +122,9 @@ public final class ApiClient {
                             // Only an exact class match is accepted, and subclasses fail this
                             // check.
                             if (heyConfigBuilder.getClass().equals(heyConfigBuilderClass)) {
-                                Object heyConfig = util.AccountUtils.invokeMethod(heyConfigBuilder, "build", new Class[]{Context.class}, new Object[]{context});
+                                Object heyConfig = AppUtils.invokeMethod(heyConfigBuilder, "build", new Class[]{Context.class}, new Object[]{context});
                                 if (heyConfig != null) {
-                                    util.AccountUtils.invokeMethod(okHttpBuilder, "config", new Class[]{heyConfig.getClass()}, new Object[]{heyConfig});
+                                    AppUtils.invokeMethod(okHttpBuilder, "config", new Class[]{heyConfig.getClass()}, new Object[]{heyConfig});
                                 } else {
                                     CloudNetLog.error("TapHttpInvokeHelper", "heyConfig is null");
                                 }
@@ -162,7 +165,7 @@ public final class ApiClient {
                     interceptors.addAll(interceptorIndex.getAndAdd(applicationInterceptors.size()), applicationInterceptors);
                 }
                 interceptors.add(interceptorIndex.getAndIncrement(), new HeaderInterceptor(HostConfigStore.appContext,
-                        paramProvider == null ? new com.heytap.upgrade.util.a_2() : paramProvider));
+                        paramProvider == null ? new DefaultAppEnvironment() : paramProvider));
 
                 interceptors.add(interceptorIndex.getAndIncrement(), new CloudHostConfigInterceptor());
 
@@ -174,7 +177,7 @@ public final class ApiClient {
                 }
 
                 // 日志拦截器
-                CloudLoggingInterceptor interceptor = new CloudLoggingInterceptor(Fido2Handler.storageHandler);
+                CloudLoggingInterceptor interceptor = new CloudLoggingInterceptor(CloudLogger.instance);
                 AppConfig appConfig = HostConfigStore.appConfig;
                 // Full body logging is used only when an app config exists and is not RELEASE.
                 // Otherwise basic logging is used.

@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import clientinfo.ClientHeaderUtils;
-import headers.CommonHeaderProvider;
-import headers.ExtraHeaderProvider;
+import header.CommonHeaderProvider;
+import header.ExtraHeaderProvider;
 import log.CloudNetLog;
 import net.torranor.AppEnvironment;
 import net.landevex.BaseInterceptor;
@@ -46,8 +46,8 @@ public class HeaderInterceptor extends BaseInterceptor {
         Request authReq = origRequest;
         try {
 
-            Map<String, String> commonHeaders = CommonHeaderProvider.getHeaders(context, paramProvider);
-            Map<String, String> extraHeaders = ExtraHeaderProvider.getHeaders(context, paramProvider);
+            Map<String, String> commonHeaders = CommonHeaderProvider.getCommonHeaders(context, paramProvider);
+            Map<String, String> extraHeaders = ExtraHeaderProvider.getExtraHeaders(context, paramProvider);
             // Assumes the common headers come back as a HashMap. putAll changes that returned map
             // in place, and on a key clash extra headers override common ones and client headers
             // override both.
@@ -64,7 +64,7 @@ public class HeaderInterceptor extends BaseInterceptor {
                     // Entries with an empty key or value are skipped. Keys and values are trimmed
                     // before use.
                     if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                        String headerValue = DeviceInfoUtil.toHeaderValue(value.trim());
+                        String headerValue = DeviceInfoUtil.INSTANCE.encodeNonAsciiText(value.trim());
                         // A new request is built for each header, so authReq holds every header
                         // added so far.
                         Request.Builder requestBuilder = authReq.newBuilder();

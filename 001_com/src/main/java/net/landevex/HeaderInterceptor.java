@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.verify.util.VerifyUtils;
+import clientinfo.ClientHeaderUtils;
 
 import log.CloudNetLog;
 
@@ -23,7 +23,7 @@ import header.CommonHeaderProvider;
 import header.ExtraHeaderProvider;
 
 /**
- * Adds common, extra and verification headers to every request that NoIntercept does not exclude.
+ * Adds common, extra and client headers to every request that NoIntercept does not exclude.
  */
 public class HeaderInterceptor extends BaseInterceptor {
 
@@ -48,15 +48,15 @@ public class HeaderInterceptor extends BaseInterceptor {
     // whatever headers were added before the failure.
     try {
       Map<String, String> headerMap =
-          (HashMap<String, String>) CommonHeaderProvider.getHeaders(context, config);
+          (HashMap<String, String>) CommonHeaderProvider.getCommonHeaders(context, config);
 
       Map<String, String> extraMap =
-          ExtraHeaderProvider.getHeaders(context, config);
+          ExtraHeaderProvider.getExtraHeaders(context, config);
 
-      // Later maps overwrite equal keys, so verification headers win over extra ones, and extra
+      // Later maps overwrite equal keys, so client headers win over extra ones, and extra
       // ones win over common ones.
       headerMap.putAll(extraMap);
-      headerMap.putAll(VerifyUtils.getHeaders(config));
+      headerMap.putAll(ClientHeaderUtils.buildClientHeaders(config));
 
       if (!headerMap.isEmpty()) {
         for (Map.Entry<String, String> entry : headerMap.entrySet()) {

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import account.lifecycle.WindowInsetsUtils;
 import account.ui.DialogClickListener;
 import app.account.util.AccountUtils;
-import com.heytap.webview.extension.fragment.o_2;
+import com.heytap.webview.extension.fragment.CaptureVerifyDialogListener;
 import com.ixlalor.account.R;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.widget.PasswordInputViewV3;
@@ -88,7 +88,7 @@ public class ValidatePwdDialogHelper {
             builder.a.n = true;
             builder.z(R.string.ac_string_diff_safe_verification_validate, new DialogClickListener(presenter, activity, 2));//确定
             AlertDialog.Builder dialogBuilder = builder
-                    .c(R.string.ac_string_ui_cancel, new o_2(presenter, 3));
+                    .c(R.string.ac_string_ui_cancel, new CaptureVerifyDialogListener(presenter, 3));
             dialogBuilder.a.o = new DialogCancelListener(presenter);
             AlertDialog mAlertDialog = dialogBuilder.a();
             // The confirm button exists only once the dialog is shown, so DialogShowListener looks

@@ -10,7 +10,7 @@ import app.callback2.ResultCallback;
 import app.verify.util.VerifyUtils;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.support.eventbus.UserLoginVerityEvent;
-import com.platform.account.verify.verifysystembasic.data.VerifyBusinessExtraParams;
+import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessExtraParams;
 import com.platform.account.verify.verifysystembasic.data.VerifySDKBean;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
 

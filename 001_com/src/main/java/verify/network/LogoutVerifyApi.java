@@ -6,7 +6,7 @@ import com.platform.account.support.net.bean.AcApiResponseAndError;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.verify.compatible.api.bean.AcVerifyRouteRequest;
 import com.platform.account.verify.compatible.api.bean.AcVerifyRouteResponse;
-import com.platform.account.verify.compatible.api.bean.LogoutAfterSystemVerifyBean;
+import com.platform.usercenter.data.LogoutAfterSystemVerifyBean;
 
 import java.util.Map;
 

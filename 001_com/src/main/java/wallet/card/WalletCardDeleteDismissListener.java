@@ -17,7 +17,7 @@ import app.dialog.ConfirmDialogBuilder;
 import app.findphone.FindPhoneCallbacks;
 import app.trace.AcTraceManager;
 import account.nearlog.LogUtil2;
-import com.heytap.webview.extension.fragment.r_2;
+import com.heytap.webview.extension.fragment.MixedActionDialogListener;
 import com.ixlalor.account.R;
 import wallet.card.list.WalletCardDeleteAdapter;
 import wallet.nfc.RemoveAllCardsCallback;
@@ -100,7 +100,7 @@ public final class WalletCardDeleteDismissListener implements DialogInterface.On
                 confirmDialogBuilder.params.cancelable = false;
                 confirmDialogBuilder.setTitleText(quantityString);
                 confirmDialogBuilder.setContentView(inflate);
-                confirmDialogBuilder.setPositiveAction(R.string.ac_string_exit_continue, new r_2(atomicReference2, 1));
+                confirmDialogBuilder.setPositiveAction(R.string.ac_string_exit_continue, new MixedActionDialogListener(atomicReference2, 1));
                 final WalletCardTimeoutDismissListener walletCardTimeoutDismissListener = new WalletCardTimeoutDismissListener(logConfig, appCompatActivity, atomicReference2, list, findPhoneCallbacks);
                 confirmDialogBuilder.params.onDismissListener = walletCardTimeoutDismissListener;
                 final androidx.appcompat.app.f_2 dialog = confirmDialogBuilder.showDialog();

@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.heytap.webview.extension.fragment.n_2;
-import com.heytap.webview.extension.fragment.o_2;
+import com.heytap.webview.extension.fragment.UpgradeDialogListener;
+import com.heytap.webview.extension.fragment.CaptureVerifyDialogListener;
 import com.ixlalor.account.R;
 import com.platform.account.sign.logout.data.ThirdModuleBean;
 
@@ -31,9 +31,9 @@ public class LogoutDialogHelper {
     public AcLogoutViewModel dialogState;
 
     public final DialogInterface.OnClickListener removeClickListener =
-            new o_2(this, 1);
+            new CaptureVerifyDialogListener(this, 1);
     public final DialogInterface.OnClickListener reserveClickListener =
-            new n_2(this, 1);
+            new UpgradeDialogListener(this, 1);
     public final DialogInterface.OnClickListener cancelClickListener =
             new FamilyQuitDialogListener(this, 2);
     public LogoutDialogHost listener;

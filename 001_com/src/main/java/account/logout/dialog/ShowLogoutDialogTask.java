@@ -3,7 +3,7 @@ package account.logout.dialog;
 import android.app.Dialog;
 import android.widget.Button;
 
-import com.heytap.webview.extension.fragment.k_2;
+import com.heytap.webview.extension.fragment.LoginCancelListener;
 import com.ixlalor.account.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.logout.data.ThirdModuleBean;
@@ -72,7 +72,7 @@ public final class ShowLogoutDialogTask implements Runnable {
             dialogBuilder.setNegativeButton(R.string.ac_string_ui_cancel, helper.cancelClickListener);
             dialogBuilder.setCustomView(helper.createCloudDataView(thirdModules));
 
-            k_2 cancelListener = new k_2(helper, 1);
+            LoginCancelListener cancelListener = new LoginCancelListener(helper, 1);
             dialogBuilder.params.onCancelListener = cancelListener;
             dialogBuilder.create();
 

@@ -20,8 +20,8 @@ import app.util4.JsonUtils;
 
 import biometric.BiometricApi;
 
-import com.heytap.webview.extension.jsapi.b_2;
-import com.heytap.webview.extension.jsapi.d_2;
+import com.heytap.webview.extension.jsapi.ApiCallback;
+import com.heytap.webview.extension.jsapi.JsApiHost;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.token.table.AcPrimaryAndSecondaryToken;
@@ -275,7 +275,7 @@ public final class RefreshTokenTask implements Runnable {
                 return;
             }
             default:
-                IdentityAbilityExecutor.handleSwitchAndRespond((IdentityAbilityExecutor) this.first, (b_2) this.info, (BiometricApi) this.context, (d_2) this.last);
+                IdentityAbilityExecutor.handleSwitchAndRespond((IdentityAbilityExecutor) this.first, (ApiCallback) this.info, (BiometricApi) this.context, (JsApiHost) this.last);
                 return;
         }
     }

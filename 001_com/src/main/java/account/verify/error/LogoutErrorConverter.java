@@ -2,7 +2,7 @@ package account.verify.error;
 
 import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.account.support.net.bean.ConvertErrorResponse;
-import com.platform.account.verify.compatible.api.bean.LogoutAfterSystemVerifyBean;
+import com.platform.usercenter.data.LogoutAfterSystemVerifyBean;
 
 /**
  * Builds the error response from the code and message only; obj must be null or an ErrorData.

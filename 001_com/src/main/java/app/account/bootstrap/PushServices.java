@@ -1,6 +1,6 @@
 package app.account.bootstrap;
 
-import app.privacy.ActivityTracker;
+import app.prinodor.core.ActivityTracker;
 import services.PushClient;
 import services.PushHandlerRegistry;
 import services.PushLogger;

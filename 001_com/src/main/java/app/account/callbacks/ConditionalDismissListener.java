@@ -16,7 +16,7 @@ public final class ConditionalDismissListener implements DialogInterface.OnDismi
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
         if (!this.fromUser) {
-            this.activity.refreshSwitchState(true);
+            this.activity.queryLoginDevices(true);
         }
     }
 }

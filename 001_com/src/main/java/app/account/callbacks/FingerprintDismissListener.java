@@ -13,6 +13,6 @@ public final class FingerprintDismissListener implements DialogInterface.OnDismi
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        this.activity.refreshSwitchState(true);
+        this.activity.queryLoginDevices(true);
     }
 }

@@ -65,7 +65,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 LoginRegisterViewModel viewModel = (LoginRegisterViewModel) this.payload;
                 ChainCallback chainCallback = (ChainCallback) this.extra;
                 AccountUtils.logStartParam("LoginValidProcessViewPresenter", startParam, "doValidResult go register");
-                LoginRegisterTrace.report(startParam, CollectionUtils.buildLoginTrace(startParam.getLoginRegisterTypeId(),
+                LoginRegisterTrace.traceChainEvent(startParam, CollectionUtils.buildLoginTrace(startParam.getLoginRegisterTypeId(),
                         startParam.validateType(), LoginRegisterTrace.traceValue(viewModel.getProcessType()), "register"));
                 chainCallback.onResult(LoginRegisterErrors.INSTANCE);
                 return;

@@ -65,14 +65,14 @@ public class Sqlite2RoomDataSource implements BackupDataSource {
             return AcRestoreResult.createError(-321035, "restoreData is null");
         }
         //3 删除旧表
-        o0.b_2 writableDatabase = db.getOpenHelper().O();
-        writableDatabase.l("DROP TABLE IF EXISTS `NewDBAccountEntity`");
-        writableDatabase.l("DROP TABLE IF EXISTS `DBAccountEntity`");
-        writableDatabase.l("DROP TABLE IF EXISTS `DBSecondaryTokenEntity`");
-        writableDatabase.l("DROP TABLE IF EXISTS `DBAccountStatusEntity`");
-        writableDatabase.l("DROP TABLE IF EXISTS `DBLoginEntity`");
-        writableDatabase.l("DROP TABLE IF EXISTS `DBProvinceCityEntity`");
-        writableDatabase.l("DROP TABLE IF EXISTS `DBRemindEntity`");
+        androidx.sqlite.db.SupportSQLiteDatabase writableDatabase = db.getOpenHelper().getWritableDatabase();
+        writableDatabase.execSQL("DROP TABLE IF EXISTS `NewDBAccountEntity`");
+        writableDatabase.execSQL("DROP TABLE IF EXISTS `DBAccountEntity`");
+        writableDatabase.execSQL("DROP TABLE IF EXISTS `DBSecondaryTokenEntity`");
+        writableDatabase.execSQL("DROP TABLE IF EXISTS `DBAccountStatusEntity`");
+        writableDatabase.execSQL("DROP TABLE IF EXISTS `DBLoginEntity`");
+        writableDatabase.execSQL("DROP TABLE IF EXISTS `DBProvinceCityEntity`");
+        writableDatabase.execSQL("DROP TABLE IF EXISTS `DBRemindEntity`");
 
         LogUtil2.logInfoTagged(TAG, "end restore");
         return AcRestoreResult.createSuccess(restoreData);

@@ -9,8 +9,8 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import appevents.LogUtil2;
-import reflect.ReflectUtil;
-import util.DeviceInfoUtil;
+import com.platform.account.net.utils.AppUtils;
+import com.platform.account.net.utils.DeviceInfoUtil;
 
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 
@@ -73,13 +73,13 @@ public class HeaderInterceptor extends BaseInterceptor {
         String hdwType = URLEncoder.encode("" + DeviceInfoUtil.getHardwareType(context), StandardCharsets.UTF_8.name());
         builder.addHeader("X-Device-HardwareType", hdwType);
         builder.addHeader("X-Device-LSD", "" + (context.getPackageManager().hasSystemFeature("oplus.feature.largescreen")
-                || DeviceInfoUtil.hasFeature("oplus.hardware.type.tablet")
-                || DeviceInfoUtil.hasFeature("oplus.hardware.type.fold")));
+                || DeviceInfoUtil.isFeatureSupported("oplus.hardware.type.tablet")
+                || DeviceInfoUtil.isFeatureSupported("oplus.hardware.type.fold")));
         String country = DeviceInfoUtil.getCountry();
         builder.addHeader("X-Context-Country", country);
         String timeZone = Calendar.getInstance().getTimeZone().getID();
         builder.addHeader("X-Context-TimeZone", timeZone);
-        String region = DeviceInfoUtil.getMaskRegion();
+        String region = DeviceInfoUtil.getRegion();
         builder.addHeader("X-Context-MaskRegion", region);
         String languageTag = Locale.getDefault().toString();
         builder.addHeader("X-Context-Locale", languageTag);
@@ -99,8 +99,7 @@ public class HeaderInterceptor extends BaseInterceptor {
             productName = DeviceInfoUtil.osProductName;
         } else {
             try {
-                DeviceInfoUtil.osProductName = (String) ReflectUtil.invokeStaticMethod("android.os.SystemProperties",
-                        "get", new Class[]{String.class}, new Object[]{"ro.product.name"});
+                DeviceInfoUtil.osProductName = AppUtils.getSystemProperty("ro.product.name", "");
             } catch (Exception e) {
                 android.support.v4.media.c_2.k(e, new StringBuilder("getOsProductName error:"), "AcDeviceInfoUtil");
             }
@@ -113,8 +112,7 @@ public class HeaderInterceptor extends BaseInterceptor {
             otaVersion = DeviceInfoUtil.osOtaVersion;
         } else {
             try {
-                DeviceInfoUtil.osOtaVersion = (String) ReflectUtil.invokeStaticMethod("android.os.SystemProperties",
-                        "get", new Class[]{String.class}, new Object[]{"ro.build.version.ota"});
+                DeviceInfoUtil.osOtaVersion = AppUtils.getSystemProperty("ro.build.version.ota", "");
             } catch (Exception e) {
                 android.support.v4.media.c_2.k(e, new StringBuilder("getOsOtaVersion error:"), "AcDeviceInfoUtil");
             }
@@ -275,10 +273,10 @@ public class HeaderInterceptor extends BaseInterceptor {
                 }
             } catch (Exception e) {
                 LogUtil2.error("AcDeviceInfoUtil", "getResource Error:" + e.getMessage());
-                language = DeviceInfoUtil.getLanguage();
+                language = DeviceInfoUtil.getLanguageTag();
             }
         } else {
-            language = DeviceInfoUtil.getLanguage();
+            language = DeviceInfoUtil.getLanguageTag();
         }
         return language;
     }

@@ -4,12 +4,11 @@ import android.content.Context;
 import android.util.Log;
 
 import appevents.LogUtil2;
-import app.config5.ConfigHolder;
-import app.config5.RetrofitFactory;
-import app.net.ApiResponse;
+import account.net.RetrofitCallHelper;
+import app.config5.ConfigCache;
 import app.net.JsonStringMap;
-import com.oplus.account.netrequest.bean.AcGetInitHostResponse;
-import com.oplus.account.netrequest.service.AcInnerRequestService;
+import com.platform.account.support.newnet.bean.AcGetInitHostResponse;
+import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -24,7 +23,9 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import storage.PrefsStore;
+import intercept.TimestampInterceptor;
+import net.ellazo.login.LoginTokenApi;
+import netrequest.NetRequestPrefs;
 
 public class HostConfigInterceptor extends BaseInterceptor {
     public Context context;
@@ -57,32 +58,31 @@ public class HostConfigInterceptor extends BaseInterceptor {
 
             String methodUrl = originRequest.url().scheme() + originRequest.url().host();
 
-            ConfigHolder holder = ConfigHolder.getInstance();
+            ConfigCache holder = ConfigCache.ConfigHolder.instance;
 
             if (!holder.containConfig(methodUrl)) {
                 // 获取同步本地存储文件中备份的host
-                long lastRequestTimestamp = PrefsStore.getInstance(context).getLastFetchTimestampFromLocal();
-                long localIntervalMillis = PrefsStore.getInstance(context).getRefreshHostConfigIntervalFromLocal();
-                long diffTime = TimeHelper.now() - lastRequestTimestamp;
+                long lastRequestTimestamp = NetRequestPrefs.getInstance(context).getLastFetchTimestampFromLocal();
+                long localIntervalMillis = NetRequestPrefs.getInstance(context).getRefreshHostConfigIntervalFromLocal();
+                long diffTime = TimestampInterceptor.currentTime() - lastRequestTimestamp;
                 if (diffTime > 0 && diffTime <= localIntervalMillis) {
                     // 缓存存在，且未过期
                     JsonStringMap hostConfig =
-                            PrefsStore.getInstance(context).getHostConfigFromLocal(methodUrl);
+                            NetRequestPrefs.getInstance(context).getHostConfigFromLocal(methodUrl);
                     holder.setConfig(methodUrl, hostConfig);
 
-                    holder.setRegion(PrefsStore.getInstance(context).getRegionFromLocal());
+                    holder.setRegion(NetRequestPrefs.getInstance(context).getRegionFromLocal());
 
                 } else {
-                    AcInnerRequestService service = RetrofitFactory.getInstance().getRetrofit()
-                            .create(AcInnerRequestService.class);
+                    LoginTokenApi service = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(LoginTokenApi.class);
                     try {
-                        retrofit2.Response<ApiResponse<AcGetInitHostResponse, Object>> execute =
+                        retrofit2.Response<AcNetResponse<AcGetInitHostResponse, Object>> execute =
                                 service.requestInitHostConfig().execute();
                         if (HttpURLConnection.HTTP_OK == execute.code()) {
                             // http请求200
                             if (execute.body() != null) {
                                 // body不为空
-                                ApiResponse<AcGetInitHostResponse, Object> apiResponse = execute.body();
+                                AcNetResponse<AcGetInitHostResponse, Object> apiResponse = execute.body();
                                 if (apiResponse.getCode() == 200) {
                                     AcGetInitHostResponse hostResponse = execute.body().getData();
                                     if (hostResponse != null) {
@@ -92,7 +92,7 @@ public class HostConfigInterceptor extends BaseInterceptor {
                                             holder.saveConfig(context, methodUrl, hostResponse.region,
                                                     hostResponse.hostUrlMap);
 
-                                            PrefsStore.getInstance(context)
+                                            NetRequestPrefs.getInstance(context)
                                                     .setRefreshHostConfigIntervalToLocal(
                                                             hostResponse.refreshInterval);
                                         } else {

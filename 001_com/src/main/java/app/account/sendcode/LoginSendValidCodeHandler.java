@@ -22,7 +22,7 @@ public class LoginSendValidCodeHandler implements ChainStep {
     public void resume(Object obj, Object obj2, final ChainCallback chainCallback) {
         FragmentHolder fragmentHolder = (FragmentHolder) obj;
         LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) obj2;
-        final SendValidCodeStartParam sendValidCodeStartParam = (SendValidCodeStartParam) loginRegisterViewModel.mParam;
+        final SendValidCodeStartParam sendValidCodeStartParam = (SendValidCodeStartParam) loginRegisterViewModel.startParam;
         if (!(loginRegisterViewModel instanceof SendValidCodeViewModel)) {
             LoginRegisterTrace.traceChainEvent(sendValidCodeStartParam, d_2.c0(sendValidCodeStartParam.getLoginRegisterTypeId(), sendValidCodeStartParam.validateType(), sendValidCodeStartParam.getSendValidCodeType().getValidCodeType(), "fail", "resume loginViewModel not instanceof ISendValidCodeVM"));
             AccountUtils.logInfoWithParam("LoginSendValidCodeViewPresenter", sendValidCodeStartParam, "resume loginViewModel not instanceof ISendValidCodeVM " + loginRegisterViewModel);
@@ -34,11 +34,11 @@ public class LoginSendValidCodeHandler implements ChainStep {
     }
 
     @Override
-    public void handle(Object obj, Object obj2, final ChainCallback chainCallback) {
+    public void process(Object obj, Object obj2, final ChainCallback chainCallback) {
         FragmentHolder fragmentHolder = (FragmentHolder) obj;
         LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) obj2;
-        final SendValidCodeStartParam sendValidCodeStartParam = (SendValidCodeStartParam) loginRegisterViewModel.mParam;
-        LoginRegisterProcessResult loginRegisterProcessResult = loginRegisterViewModel.mProcessResult;
+        final SendValidCodeStartParam sendValidCodeStartParam = (SendValidCodeStartParam) loginRegisterViewModel.startParam;
+        LoginRegisterProcessResult loginRegisterProcessResult = loginRegisterViewModel.processResult;
         if (!(loginRegisterViewModel instanceof SendValidCodeViewModel)) {
             AccountUtils.logInfoWithParam("LoginSendValidCodeViewPresenter", sendValidCodeStartParam, "doHandle loginViewModel not instanceof ISendValidCodeVM " + loginRegisterViewModel + sendValidCodeStartParam);
             LoginRegisterTrace.traceChainEvent(sendValidCodeStartParam, d_2.d0(sendValidCodeStartParam.getLoginRegisterTypeId(), sendValidCodeStartParam.validateType(), sendValidCodeStartParam.getSendValidCodeType().getValidCodeType(), "fail", "loginViewModel not instanceof ISendValidCodeVM"));

@@ -13,7 +13,7 @@ import account.net.RetrofitCallHelper;
 import account.nearlog.LogUtil2;
 import app.security.BiometricApi;
 import app.security.SecurityDeviceApi;
-import network.client.NetCallClient;
+import retrofit2.Retrofit;
 import network.client.NetworkManager;
 import router.core.Router;
 
@@ -46,8 +46,8 @@ public class AccountServiceImpl implements AccountService {
 
 	@Override
 	public AcNetResponse<TrustedDeviceCode, Object> getTrustedDeviceCode(AcSourceInfo sourceInfo) {
-		NetCallClient client = NetworkManager.SingletonHolder.instance.createClient();
-		BiometricApi api_ = client.createService(BiometricApi.class);
+		Retrofit client = NetworkManager.SingletonHolder.instance.createClient();
+		BiometricApi api_ = client.create(BiometricApi.class);
 		String tag = RetrofitCallHelper.TAG;
 		SecurityDeviceApi api = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(SecurityDeviceApi.class);
 		String tag1 = RetrofitCallHelper.TAG;
@@ -57,8 +57,8 @@ public class AccountServiceImpl implements AccountService {
 
 	@Override
 	public AcNetResponse<AcServiceListResponse, Object> getServiceList(String versionId, AcSourceInfo sourceInfo) {
-		NetCallClient client = NetworkManager.SingletonHolder.instance.createClient();
-		BiometricApi api_ = client.createService(BiometricApi.class);
+		Retrofit client = NetworkManager.SingletonHolder.instance.createClient();
+		BiometricApi api_ = client.create(BiometricApi.class);
 		String tag = RetrofitCallHelper.TAG;
 		return RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(
 				RetrofitCallHelper.InstanceHolder.INSTANCE.createService(SecurityDeviceApi.class).queryServiceList(new AcServiceListRequest(versionId)),

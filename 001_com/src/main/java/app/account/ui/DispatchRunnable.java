@@ -119,11 +119,11 @@ public final class DispatchRunnable implements Runnable {
                 // Empty URLs are not written, so a previously stored logo URL is kept rather than
                 // cleared.
                 if (!TextUtils.isEmpty(brandUrl)) {
-                    SharedPrefsHelper.putString(loginRegisterViewModel.context, "key_sigin_brand_logo_url", brandUrl);
+                    SharedPrefsHelper.putString(loginRegisterViewModel.getApplication(), "key_sigin_brand_logo_url", brandUrl);
                 }
                 String brandLogoBlancBlackScreenUrl = loginTitleInfoConfig.getBlankBrandUrl();
                 if (!TextUtils.isEmpty(brandLogoBlancBlackScreenUrl)) {
-                    SharedPrefsHelper.putString(loginRegisterViewModel.context, "key_sigin_brand_night_logo_url", brandLogoBlancBlackScreenUrl);
+                    SharedPrefsHelper.putString(loginRegisterViewModel.getApplication(), "key_sigin_brand_night_logo_url", brandLogoBlancBlackScreenUrl);
                 }
                 AccountUtils.logInfo("LoginRegisterConfigViewModel", "updateLocalTitleInfoConfig brandUrl=" + brandUrl + ",blankBrandUrl=" + brandLogoBlancBlackScreenUrl);
                 LoginRegisterTypeConfig mainLoginTypeConfig = loginRegisterConfigData.getMainLoginTypeConfig();

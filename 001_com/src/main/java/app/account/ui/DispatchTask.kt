@@ -6,7 +6,7 @@ import animlog.DebugLogger
 import com.google.gson.Gson
 import com.heytap.mspsdk.log.MspLog
 import com.oplus.anim.r_2
-import com.platform.account.configcenter.api.bean.ConfigCommonResponse
+import com.platform.usercenter.account.configcenter.core.ConfigCommonResponse
 import com.platform.account.configcenter.api.bean.VersionRequest
 import com.platform.account.configcenter.repository.ConfigCenterRepository
 import com.platform.account.sign.chain.complete.bean.LoginRegisterCompleteBean

@@ -36,7 +36,7 @@ import app.common.io.TelephonyManagerUtils;
 import app.upgrade.task.SplitDownloader;
 import loginregister2.LoginRegisterErrors;
 import fido.client.ActivityCommunicator;
-import logging.LogHelper;
+import app.log.LogHelper;
 import account.net.RetrofitCallHelper;
 import params.TraceParams;
 import account.login.repo.LoginRegisterRepository;
@@ -172,7 +172,7 @@ public final class TaskRunner implements Runnable {
                     // Telephony entities are read only when a config exists, it asks for them for
                     // this validate type, and the device is not overseas; otherwise an empty list
                     // is sent, never null.
-                    List telEntities = ((basicConfig == null || !basicConfig.isCollectionTelEntity(configParam.validateType())) || DeviceInfo2.isOverseas()) ? new ArrayList() : TelephonyManagerUtils.getTelEntities(loginRegisterViewModel.context);
+                    List telEntities = ((basicConfig == null || !basicConfig.isCollectionTelEntity(configParam.validateType())) || DeviceInfo2.isOverseas()) ? new ArrayList() : TelephonyManagerUtils.getTelEntities(loginRegisterViewModel.getApplication());
                     LoginRegisterValidBean loginRegisterValidBean = new LoginRegisterValidBean(processToken, validContent, telEntities);
                     LoginRegisterRepository loginRegisterRepository = loginRegisterViewModel.chainSession;
                     ILoginRegisterStartParam requestParam = loginRegisterViewModel.startParam;
@@ -243,7 +243,7 @@ public final class TaskRunner implements Runnable {
                     hashMap.put("real_flow", realFlow);
                     hashMap.put("need_web_valid", needWebValid);
                     LoginRegisterTrace.traceChainEvent(resultParam, Collections.unmodifiableMap(hashMap));
-                    loginRegisterViewModel.validResultLiveData.j(loginRegisterValidResult);
+                    loginRegisterViewModel.validResultLiveData.postValue(loginRegisterValidResult);
                     return;
             }
         }

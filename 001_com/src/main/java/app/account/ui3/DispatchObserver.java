@@ -47,7 +47,7 @@ import com.platform.usercenter.safe.SafeVerificationMainActivity;
 import app.account.util.AccountUtils;
 import app.family.ui.ResultObserver;
 import authtask.ShortTokenAuthTask;
-import avatar.AvatarCallback;
+import app.userinfo.callback.AvatarCallback;
 import biometric3.BiometricValidateHelper;
 import biometricapi.BiometricApi;
 import login.biometric.BiometricLoginFragment;
@@ -67,7 +67,7 @@ import app.common.ui.ToastUtils;
 import app.trace.AcTraceManager;
 import app.signin.traffic.TrafficLoginFragment;
 import urlconfig.UrlConfig;
-import usercenter.AcUserCenterViewModel;
+import account.usercenter.UserCenterViewModel;
 import app.usercenter2.BackgroundTask;
 import verify.AcVerifyFragment;
 
@@ -136,13 +136,13 @@ public final class DispatchObserver implements Observer {
                     activity1.openUserInfoOrLogout(activity1.loginFlag);
                 } else if (EncodedStrings.decodeString("").equals(activity1.action)) {
                     boolean teltaTraFlag = TeltaTraChecker.isSwapAllowed(
-                            activity1, activity1.packageName);
+                            activity1, activity1.mPackageName);
                     String shortToken = AccountUtils.getAccountUserData(
                             activity1, "shortToken");
 
                     if (teltaTraFlag && !TextUtils.isEmpty(shortToken)) {
                         new ShortTokenAuthTask(
-                                activity1.viewModel, shortToken, activity1.packageName
+                                activity1.viewModel, shortToken, activity1.mPackageName
                         ).getLiveData().observe(activity1, new ResultObserver(activity1, 3));
                     } else {
                         activity1.openUserInfoOrLogout(activity1.loginFlag);
@@ -161,11 +161,11 @@ public final class DispatchObserver implements Observer {
                         AcBroadcastResult result = AcBroadcastResult
                                 .createSucceed(30001001, "auth success", accessToken2);
                         BroadcastDispatcher.notifyResult(activity1,
-                                activity1.packageName, account, result);
+                                activity1.mPackageName, account, result);
                     } else {
                         // no token: open the auth page
                         Intent intent = new Intent(activity1, OpHeyTapAuthActivity.class);
-                        intent.putExtra("extra_package_name", activity1.packageName);
+                        intent.putExtra("extra_package_name", activity1.mPackageName);
                         activity1.startActivity(intent);
                     }
                     activity1.finish();
@@ -227,9 +227,9 @@ public final class DispatchObserver implements Observer {
                 BiometricLoginFragment fragment7 = (BiometricLoginFragment) target;
                 List<AcLoginRecord> records = (List<AcLoginRecord>) obj;
 
-                if (fragment7.loginViewModel.selectedRecord.d() != null) {
+                if (fragment7.loginViewModel.selectedRecord.getValue() != null) {
                 } else {
-                    List<AcLoginRecord> loginRecords = fragment7.loginViewModel.loginRecords.d();
+                    List<AcLoginRecord> loginRecords = fragment7.loginViewModel.loginRecords.getValue();
                     if (AccountUtils.isListEmpty(loginRecords)) {
                     } else {
                         String BIOMETRIC_LOGIN = "biometrics";
@@ -257,7 +257,7 @@ public final class DispatchObserver implements Observer {
                             // select if find.
                             for (AcLoginRecord tmpRecord : loginRecords) {
                                 if (lastSSOID.equals(tmpRecord.getSsoid())) {
-                                    fragment7.loginViewModel.selectedRecord.j(tmpRecord);
+                                    fragment7.loginViewModel.selectedRecord.postValue(tmpRecord);
                                     break;
                                 }
                             }
@@ -406,7 +406,7 @@ public final class DispatchObserver implements Observer {
                 AcUserCenterActivity activity0 = (AcUserCenterActivity) target;
                 AcLoginResult loginResult = (AcLoginResult) obj;
                 if (activity0.viewModel != null && loginResult.isSuccess()) {
-                    activity0.viewModel.loggedInLiveData.l(true);
+                    activity0.viewModel.loggedInLiveData.setValue(true);
                 }
                 break;
 
@@ -414,12 +414,12 @@ public final class DispatchObserver implements Observer {
             case 14:
                 AcUserCenterFragment fragment5 = (AcUserCenterFragment) target;
                 AcUserInfo acUserInfo = (AcUserInfo) obj;
-                AcUserCenterViewModel viewModel = fragment5.userInfoViewModel;
+                UserCenterViewModel viewModel = fragment5.userInfoViewModel;
                 Context context = fragment5.requireContext();
                 AcSourceInfo sourceInfo1 = fragment5.getSourceInfo();
                 LogUtil2.logVerboseTagged("AcUserCenterViewModel", "diff-- refreshUiByLocalUserInfo");
-                viewModel.applyUserInfo(context, acUserInfo);
-                viewModel.userInfoLiveData.j(viewModel.userInfo);
+                viewModel.updateHeaderData(context, acUserInfo);
+                viewModel.userInfoLiveData.postValue(viewModel.userInfo);
                 viewModel.refreshUi(context);
                 if (viewModel.userInfo == null && viewModel.isLogin2()) {
                     LogUtil2.logVerboseTagged("AcUserCenterViewModel",
@@ -448,7 +448,7 @@ public final class DispatchObserver implements Observer {
                 if (containsPrivateItem) {
                     fragment5.userInfoViewModel.refreshRedPoint(fragment5.getSourceInfo());
                 }
-                AcUserCenterViewModel userCenterViewModel = fragment5.userInfoViewModel;
+                UserCenterViewModel userCenterViewModel = fragment5.userInfoViewModel;
                 userCenterViewModel.queryTipsOnce(fragment5.requireContext(), userCenterViewModel.getSsoid(), fragment5.getSourceInfo());
                 break;
 

@@ -11,7 +11,6 @@ import account.nearlog.LogUtil2;
 import app.settings.BaseFragment;
 import app.trace.AcTraceManager;
 import activitymgr.ActivityHelper;
-import phonelogin.SmsInputFragment;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -72,6 +71,6 @@ public abstract class BaseTraceFragment extends BaseFragment {
     }
 
     public boolean isBackPressEnabled() {
-        return this instanceof SmsInputFragment;
+        return false;
     }
 }

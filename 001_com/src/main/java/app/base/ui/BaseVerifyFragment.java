@@ -253,7 +253,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
                         try {
                             // The page opens only on a successful result with a non-empty URL. Any
                             // exception is logged and not rethrown.
-                            ConfigRepository.SingletonHolder.instance.observeVerificationUrl("emailNotReceiveCode", getSourceInfo()).f(BaseVerifyFragment.this, webUrl -> {
+                            ConfigRepository.SingletonHolder.instance.observeVerificationUrl("emailNotReceiveCode", getSourceInfo()).observe(BaseVerifyFragment.this, webUrl -> {
                                 if (webUrl.isSuccess() && !TextUtils.isEmpty(webUrl.getData())) {
                                     NestedWebViewOpener.openPageWithBuildConfig(BaseVerifyFragment.this.requireContext(), "", webUrl.getData(), 1, getSourceInfo());
                                 }
@@ -281,7 +281,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
 
         // Applies the config already present. The observer registered in onCreate handles later
         // changes.
-        LoginRegisterTypeConfig mainConfig = presenter.mainTypeConfig.d();
+        LoginRegisterTypeConfig mainConfig = presenter.mainTypeConfig.getValue();
         if (mainConfig != null) {
             updateValidTypeSwitch(mainConfig);
         }
@@ -313,7 +313,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
                 } else {
                     LogUtil2.logInfoTagged("AccountBaseVerifyFragment", "parseSpecifyExtra but tokenInvalidExtra == null");
 
-                    LoginUserInfoResponse userInfo = presenter.userInfo.d();
+                    LoginUserInfoResponse userInfo = presenter.userInfo.getValue();
                     if (userInfo != null && userInfo.isAvailable()) {
                         if (LoginRegisterTypeId.EMAIL.getType().equals(loginRegisterTypeId) && userInfo.isSupportEmail()) {
                             LogUtil2.logInfoTagged("AccountBaseVerifyFragment", "login by param, only this account can login by email");
@@ -362,11 +362,11 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
      */
     public final String getAccount() {
         if (TextUtils.isEmpty(boundAccount)) {
-            if (this.accountViewModel.selectedRecord.d() == null || this.accountViewModel.selectedRecord.d() == null ||
-                    TextUtils.isEmpty(this.accountViewModel.selectedRecord.d().getAccountId())) {
+            if (this.accountViewModel.selectedRecord.getValue() == null || this.accountViewModel.selectedRecord.getValue() == null ||
+                    TextUtils.isEmpty(this.accountViewModel.selectedRecord.getValue().getAccountId())) {
                 return accountInput.getInputText();
             } else {
-                return this.accountViewModel.selectedRecord.d().getAccountId();
+                return this.accountViewModel.selectedRecord.getValue().getAccountId();
             }
         } else {
             return boundAccount;

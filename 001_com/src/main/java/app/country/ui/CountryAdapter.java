@@ -15,7 +15,7 @@ import com.platform.account.country.bean.CountryHeader;
 
 import java.util.List;
 
-import util.DisplayUtils;
+import app.common.ui.DpConverter;
 import countryapi.ResultCallback;
 
 public class CountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -98,7 +98,7 @@ public class CountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 px = 16;
             }
-            lp.topMargin = DisplayUtils.dpToPx(tv.getContext(), (float) px);
+            lp.topMargin = DpConverter.dpToPx(tv.getContext(), (float) px);
             tv.setLayoutParams(lp);
         }
     }

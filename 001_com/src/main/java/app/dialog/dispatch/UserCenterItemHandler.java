@@ -47,7 +47,7 @@ import app.util.CommonUtils;
 
 import com.garberex.appcompat.chip.COUIChip;
 import com.garberex.appcompat.panel.f_2;
-import com.heytap.common.util.c_2;
+import com.heytap.common.util.CallbackHolder;
 import com.oplus.epona.ITransferCallback;
 import com.oplus.epona.Response;
 import com.oplus.epona.ipc.local.RemoteTransfer;
@@ -79,7 +79,7 @@ public final class UserCenterItemHandler implements
         com.oplus.epona.a_2,
         NearLogger.LogWriter,
         f_2.b_2,
-        c_2.a_2,
+        CallbackHolder.Callback,
         ConfirmListener,
         ToastCallback.Listener,
         ResultListener,

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -61,9 +61,9 @@ public class FamilyInviteListFragment extends Fragment {
         // The child manager ties the nested list fragment to this fragment, so the list is removed
         // together with it.
         FragmentManager fm = getChildFragmentManager();
-        BackStackRecord ft = new BackStackRecord(fm);
-        ft.j(android.R.id.list, FamilyInviteMessageFragment.class, null, null);
-        ft.f();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(android.R.id.list, FamilyInviteMessageFragment.class, null, null);
+        ft.commit();
     }
 
     public static class FamilyInviteMessageFragment extends PercentRecyclerPreferenceFragment

@@ -29,7 +29,7 @@ public final class FamilyMemberClickListener implements Preference.OnPreferenceC
             // Must be set before the fragment switch, because FamilyMemberFragment reads this
             // index in onCreate. position is the row's index in getMembers().
             vm.selectedMemberIndex = pos;
-            vm.fragmentClass.l(FamilyMemberFragment.class);
+            vm.fragmentClass.setValue(FamilyMemberFragment.class);
         }
         // Always returns true, so the click counts as handled even when nothing opens.
         return result;

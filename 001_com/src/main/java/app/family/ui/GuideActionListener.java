@@ -14,7 +14,7 @@ public final class GuideActionListener implements SpanUtils.SpanClickListener {
     @Override
     public final void onAction() {
         // Runs only while the fragment has a view; getViewLifecycleOwner throws otherwise.
-        FamilyAgreementHelper.showMoreAbout(fragment.requireActivity(), fragment.getViewLifecycleOwner());
+        FamilyAgreementHelper.openFamilyShareAgreement(fragment.requireActivity(), fragment.getViewLifecycleOwner());
     }
 
 }

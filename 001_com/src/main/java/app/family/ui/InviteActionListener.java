@@ -14,7 +14,7 @@ public final class InviteActionListener implements SpanUtils.SpanClickListener {
     @Override
     public final void onAction() {
         // Valid only while the fragment has a view; getViewLifecycleOwner throws otherwise.
-        FamilyAgreementHelper.showMoreAbout(fragment.requireActivity(), fragment.getViewLifecycleOwner());
+        FamilyAgreementHelper.openFamilyShareAgreement(fragment.requireActivity(), fragment.getViewLifecycleOwner());
     }
 
 }

@@ -3,7 +3,7 @@ package app.family.ui;
 import android.app.Dialog;
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
@@ -89,20 +89,20 @@ public final class ResultObserver implements Observer {
                     String name = fragmentClass.getName();
                     // If the check on the class name returns non-null, nothing is added, so a
                     // repeated event does not stack the same screen twice.
-                    if (supportFragmentManager.F(name) != null) {
+                    if (supportFragmentManager.findFragmentByTag(name) != null) {
                         LogUtil2.logInfoTagged("AcFamilyMainActivity", "fragment: " + name + " is exist");
                     } else {
                         LogUtil2.logInfoTagged("AcFamilyMainActivity", "replaceFragment " + name);
-                        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                         // The order is enter, exit, pop-enter, pop-exit, so going back plays the
                         // slide in the opposite direction.
                         transaction.setCustomAnimations(R.anim.ac_anim_res_slide_in_right, R.anim.ac_anim_res_slide_out_left,
                                 R.anim.ac_anim_res_slide_in_left, R.anim.ac_anim_res_slide_out_right);
                         // The class name is used both as the tag and as the back stack name, and
                         // it is the same name checked above.
-                        transaction.j(activity.getContainerResId(), fragmentClass, null, name);
+                        transaction.replace(activity.getContainerResId(), fragmentClass, null, name);
                         transaction.addToBackStack(name);
-                        transaction.f();
+                        transaction.commit();
                     }
                     return;
                 }

@@ -26,7 +26,7 @@ public class LoginCheckPresenter implements ChainStep {
     static final String TAG = "LoginCheckViewPresenter";
 
     @Override
-    public void handle(Object context, Object state, ChainCallback callback) {
+    public void process(Object context, Object state, ChainCallback callback) {
         FragmentHolder holder = (FragmentHolder) context;
         LoginRegisterViewModel vm = (LoginRegisterViewModel) state;
         AccountUtils.logDebugWithParam(TAG, vm.startParam, "doHandle start");

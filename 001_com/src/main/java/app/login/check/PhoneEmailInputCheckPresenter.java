@@ -21,7 +21,7 @@ public class PhoneEmailInputCheckPresenter implements ChainStep {
     private static final String TAG = "PhoneEmailInputCheckPresenter";
 
     @Override
-    public void handle(Object context, Object state, ChainCallback callback) {
+    public void process(Object context, Object state, ChainCallback callback) {
         FragmentHolder holder = (FragmentHolder) context;
         LoginRegisterViewModel vm = (LoginRegisterViewModel) state;
         AccountUtils.logDebugWithParam(TAG, vm.startParam, "doHandle");

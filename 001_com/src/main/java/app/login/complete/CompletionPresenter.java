@@ -22,7 +22,7 @@ import account.nearlog.AccountUtils;
 public class CompletionPresenter implements ChainStep {
 
     @Override
-    public void handle(Object deps, Object state0, ChainCallback navigator) {
+    public void process(Object deps, Object state0, ChainCallback navigator) {
         FragmentHolder context = (FragmentHolder) deps;
         LoginRegisterViewModel session = (LoginRegisterViewModel) state0;
         final ILoginRegisterStartParam s = session.startParam;
@@ -34,7 +34,7 @@ public class CompletionPresenter implements ChainStep {
         session.completeResultLiveData.observe(host,observer);
         // 开始观察结果，然后异步执行任务
 
-        AppExecutors instance = AppExecutors.instance;
+        AppExecutors instance = AppExecutors.Holder.instance;
         DispatchTask command = new DispatchTask(session, 5);
         // The task runs on the IO executor, not on the calling thread.
         instance.ioExecutor.execute(command);

@@ -29,12 +29,11 @@ import app.agreement.AgreementPresenter;
 
 import app.trace.AcTraceManager;
 
-import appcontext.ContextHolder;
 
 import account.nearlog.LogUtil2;
 import account.nearlog.AccountUtils;
 
-import tracing.TraceEventFactory;
+import collection.CollectionUtils;
 
 import account.register.RegisterValidProcessPresenter;
 
@@ -42,7 +41,7 @@ import account.verify.ui.ValidIdentityPresenter;
 
 import biometric.BiometricValidatePresenter;
 
-import pelretro.PelreTroPresenter;
+import pelretro.LoginValidProcessPresenter;
 
 import sms.chain.ReceiveSmsCodeStep;
 
@@ -127,7 +126,7 @@ public class ChainRegistry {
                 AgreementPresenter.class,
                 PhoneEmailInputCheckPresenter.class,
                 LoginCheckPresenter.class,
-                PelreTroPresenter.class,
+                LoginValidProcessPresenter.class,
                 ValidIdentityPresenter.class,
                 CompletionPresenter.class,
                 LoginTicketTokenProcessor.class,
@@ -136,7 +135,7 @@ public class ChainRegistry {
                 AgreementPresenter.class,
                 PhoneEmailInputCheckPresenter.class,
                 LoginCheckPresenter.class,
-                PelreTroPresenter.class,
+                LoginValidProcessPresenter.class,
                 ValidIdentityPresenter.class,
                 CompletionPresenter.class,
                 LoginTicketTokenProcessor.class,
@@ -145,7 +144,7 @@ public class ChainRegistry {
                 AgreementPresenter.class,
                 PhoneEmailInputCheckPresenter.class,
                 LoginCheckPresenter.class,
-                PelreTroPresenter.class,
+                LoginValidProcessPresenter.class,
                 ValidIdentityPresenter.class,
                 CompletionPresenter.class,
                 LoginTicketTokenProcessor.class,
@@ -154,7 +153,7 @@ public class ChainRegistry {
                 AgreementPresenter.class,
                 PhoneEmailInputCheckPresenter.class,
                 LoginCheckPresenter.class,
-                PelreTroPresenter.class,
+                LoginValidProcessPresenter.class,
                 ValidIdentityPresenter.class,
                 CompletionPresenter.class,
                 LoginTicketTokenProcessor.class,
@@ -166,7 +165,7 @@ public class ChainRegistry {
                 AgreementPresenter.class,
                 PasskeyPresenter.class,
                 LoginCheckPresenter.class,
-                PelreTroPresenter.class,
+                LoginValidProcessPresenter.class,
                 ValidIdentityPresenter.class,
                 CompletionPresenter.class,
                 LoginTicketTokenProcessor.class,
@@ -175,7 +174,7 @@ public class ChainRegistry {
                 AgreementPresenter.class,
                 TrafficLoginPresenter.class,
                 LoginCheckPresenter.class,
-                PelreTroPresenter.class,
+                LoginValidProcessPresenter.class,
                 ValidIdentityPresenter.class,
                 CompletionPresenter.class,
                 LoginTicketTokenProcessor.class,
@@ -184,7 +183,7 @@ public class ChainRegistry {
         loginChains.put(buildKey(LoginRegisterTypeId.FIND_PHONE.getType(), ""), new Class[]{
                 AgreementPresenter.class,
                 LoginCheckPresenter.class,
-                PelreTroPresenter.class,
+                LoginValidProcessPresenter.class,
                 ValidIdentityPresenter.class,
                 CompletionPresenter.class,
                 LoginTicketTokenProcessor.class,
@@ -192,7 +191,7 @@ public class ChainRegistry {
         // Unlike most login chains, this one starts without AgreementPresenter.
         loginChains.put(buildKey(LoginRegisterTypeId.SMS_UP.getType(), ""), new Class[]{
                 LoginCheckPresenter.class,
-                PelreTroPresenter.class,
+                LoginValidProcessPresenter.class,
                 ValidIdentityPresenter.class,
                 CompletionPresenter.class,
                 LoginTicketTokenProcessor.class,
@@ -201,7 +200,7 @@ public class ChainRegistry {
                 AgreementPresenter.class,
                 BiometricValidatePresenter.class,
                 LoginCheckPresenter.class,
-                PelreTroPresenter.class,
+                LoginValidProcessPresenter.class,
                 ValidIdentityPresenter.class,
                 CompletionPresenter.class,
                 LoginTicketTokenProcessor.class,
@@ -213,7 +212,7 @@ public class ChainRegistry {
                 LoginCheckPresenter.class,
                 LoginSendValidCodeHandler.class,
                 ReceiveSmsCodeStep.class,
-                PelreTroPresenter.class,
+                LoginValidProcessPresenter.class,
                 ValidIdentityPresenter.class,
                 CompletionPresenter.class,
                 LoginTicketTokenProcessor.class,
@@ -223,7 +222,7 @@ public class ChainRegistry {
         loginChains.put(buildSceneKey(LoginRegisterTypeId.PHONE.getType(), LoginRegisterValidType.VERIFICATIONCODE.getType(), LoginRegisterSpecialScene.SMS_DOWN_TIMEOUT), new Class[]{
                 PhoneEmailInputCheckPresenter.class,
                 LoginCheckPresenter.class,
-                PelreTroPresenter.class,
+                LoginValidProcessPresenter.class,
                 ValidIdentityPresenter.class,
                 CompletionPresenter.class,
                 LoginTicketTokenProcessor.class,
@@ -231,7 +230,7 @@ public class ChainRegistry {
         // Like SMS_UP, this chain has no AgreementPresenter step.
         loginChains.put(buildKey(LoginRegisterTypeId.SCAN.getType(), ""), new Class[]{
                 LoginCheckPresenter.class,
-                PelreTroPresenter.class,
+                LoginValidProcessPresenter.class,
                 ValidIdentityPresenter.class,
                 CompletionPresenter.class,
                 LoginTicketTokenProcessor.class,
@@ -239,7 +238,7 @@ public class ChainRegistry {
         loginChains.put(buildKey(LoginRegisterTypeId.SSOID.getType(), ""), new Class[]{
                 AgreementPresenter.class,
                 LoginCheckPresenter.class,
-                PelreTroPresenter.class,
+                LoginValidProcessPresenter.class,
                 ValidIdentityPresenter.class,
                 CompletionPresenter.class,
                 LoginTicketTokenProcessor.class,
@@ -247,7 +246,7 @@ public class ChainRegistry {
         loginChains.put(buildKey(LoginRegisterTypeId.TOKEN_CLONE.getType(), ""), new Class[]{
                 AgreementPresenter.class,
                 LoginCheckPresenter.class,
-                PelreTroPresenter.class,
+                LoginValidProcessPresenter.class,
                 ValidIdentityPresenter.class,
                 CompletionPresenter.class,
                 LoginTicketTokenProcessor.class,
@@ -325,7 +324,7 @@ public class ChainRegistry {
                 MivaRiaPresenter.class,
                 ThirdBindCheckPresenter.class,
                 LoginCheckPresenter.class,
-                PelreTroPresenter.class,
+                LoginValidProcessPresenter.class,
                 ValidIdentityPresenter.class,
                 CompletionPresenter.class,
                 LoginTicketTokenProcessor.class,
@@ -336,7 +335,7 @@ public class ChainRegistry {
                 MivaRiaPresenter.class,
                 ThirdBindCheckPresenter.class,
                 LoginCheckPresenter.class,
-                PelreTroPresenter.class,
+                LoginValidProcessPresenter.class,
                 ValidIdentityPresenter.class,
                 CompletionPresenter.class,
                 LoginTicketTokenProcessor.class,
@@ -346,7 +345,7 @@ public class ChainRegistry {
                 MivaRiaPresenter.class,
                 ThirdBindCheckPresenter.class,
                 LoginCheckPresenter.class,
-                PelreTroPresenter.class,
+                LoginValidProcessPresenter.class,
                 ValidIdentityPresenter.class,
                 CompletionPresenter.class,
                 LoginTicketTokenProcessor.class,
@@ -356,7 +355,7 @@ public class ChainRegistry {
                 MivaRiaPresenter.class,
                 ThirdBindCheckPresenter.class,
                 LoginCheckPresenter.class,
-                PelreTroPresenter.class,
+                LoginValidProcessPresenter.class,
                 ValidIdentityPresenter.class,
                 CompletionPresenter.class,
                 LoginTicketTokenProcessor.class,
@@ -366,7 +365,7 @@ public class ChainRegistry {
                 MivaRiaPresenter.class,
                 ThirdBindCheckPresenter.class,
                 LoginCheckPresenter.class,
-                PelreTroPresenter.class,
+                LoginValidProcessPresenter.class,
                 ValidIdentityPresenter.class,
                 CompletionPresenter.class,
                 LoginTicketTokenProcessor.class,
@@ -376,7 +375,7 @@ public class ChainRegistry {
                 MivaRiaPresenter.class,
                 ThirdBindCheckPresenter.class,
                 LoginCheckPresenter.class,
-                PelreTroPresenter.class,
+                LoginValidProcessPresenter.class,
                 ValidIdentityPresenter.class,
                 CompletionPresenter.class,
                 LoginTicketTokenProcessor.class,
@@ -433,14 +432,14 @@ public class ChainRegistry {
                 LoginRegisterTrace.traceChainEvent(startParam, params);
                 AccountUtils.logDebugWithParam("LoginRegisterProcessChainMgr", startParam,
                         tag + " onStart Activity:" + activityName);
-                loginRegisterGlobalViewModel.loginRegisterState.l(new AccountLoginRegisterState(1));
+                loginRegisterGlobalViewModel.stateLiveData.setValue(new AccountLoginRegisterState(1));
             }
 
             @Override
             public void onResume(LoginRegisterViewModel loginRegisterViewModel) {
                 AccountUtils.logDebugWithParam("LoginRegisterProcessChainMgr", loginRegisterViewModel.startParam,
                         tag + " onResume Activity:" + activityName);
-                loginRegisterGlobalViewModel.loginRegisterState.l(new AccountLoginRegisterState(1));
+                loginRegisterGlobalViewModel.stateLiveData.setValue(new AccountLoginRegisterState(1));
             }
 
             // Called for successful endings as well, since the message branches on isSuccess.
@@ -453,19 +452,19 @@ public class ChainRegistry {
                                 " cost:" + (endTime - startTime) + ", " +
                                 "Activity:" + activityName + ", " + loginRegisterChainError
                 );
-                final boolean isLoginFinish = loginRegisterViewModel.isLogin();
-                final boolean isLogin = loginRegisterViewModel.isLogin();
+                final boolean isLoginFinish = loginRegisterViewModel.isLoginOrRegistered();
+                final boolean isLogin = loginRegisterViewModel.isLoginOrRegistered();
                 String message;
                 // Message priority: success text for login or register, then a non-empty server
                 // message, then a non-empty sub-error message, then a default string. Register
                 // falls back to ac_string_register_default_failed and login to
                 // ac_string_ui_activity_register_reg_success_signin_failed.
                 message = loginRegisterChainError.isSuccess() ? (isLogin ?
-                        loginRegisterViewModel.context.getString(R.string.ac_string_login_success) : loginRegisterViewModel.context.getString(R.string.ac_string_register_success))
+                        loginRegisterViewModel.getApplication().getString(R.string.ac_string_login_success) : loginRegisterViewModel.getApplication().getString(R.string.ac_string_register_success))
                         : loginRegisterChainError.hasServerErrorCode() && !TextUtils.isEmpty(loginRegisterChainError.getServerErrorMsg()) ? loginRegisterChainError.getServerErrorMsg()
                         : loginRegisterChainError.hasSubErrorCode() && !TextUtils.isEmpty(loginRegisterChainError.getSubErrorMsg()) ? loginRegisterChainError.getSubErrorMsg()
-                        : !isLogin ? loginRegisterViewModel.context.getString(R.string.ac_string_register_default_failed) :
-                        loginRegisterViewModel.context.getString(R.string.ac_string_ui_activity_register_reg_success_signin_failed);
+                        : !isLogin ? loginRegisterViewModel.getApplication().getString(R.string.ac_string_register_default_failed) :
+                        loginRegisterViewModel.getApplication().getString(R.string.ac_string_ui_activity_register_reg_success_signin_failed);
 
                 // isLoginFinish and isLogin hold the same value here.
                 AccountLoginRegisterResult result = new AccountLoginRegisterResult(loginRegisterChainError,
@@ -473,7 +472,7 @@ public class ChainRegistry {
                         message,
                         loginRegisterViewModel.startParam,
                         failureMode);
-                loginRegisterGlobalViewModel.loginRegisterState.l(new AccountLoginRegisterState(2, result));
+                loginRegisterGlobalViewModel.stateLiveData.setValue(new AccountLoginRegisterState(2, result));
             }
         };
     }
@@ -515,7 +514,7 @@ public class ChainRegistry {
             if (fragment.requireActivity() instanceof BaseCommonActivity) {
                 AcTraceManager.InstanceHolder.INSTANCE
                         .recordEvent(((BaseCommonActivity) fragment.requireActivity()).getSourceInfo(),
-                                null, TraceEventFactory.createChainEvent(loginRegisterTypeConfigId, validType, "",
+                                null, CollectionUtils.failEvent(loginRegisterTypeConfigId, validType, "",
                                         "chainProcessViewPresenters is null and loginRegisterTypeConfigId_validType " + key, "-318076"));
             }
         }
@@ -526,9 +525,9 @@ public class ChainRegistry {
                         loginRegisterViewModel, chainSteps, chainListener);
         // Resuming happens after construction, so resumePoint refers to the step list as actually
         // built, without any skipped classes.
-        if (loginRegisterViewModel.needResume()) {
-            LogUtil2.logVerboseTagged("LoginRegisterProcessChainMgr", "createLoginChain resume " + loginRegisterViewModel.resumePoint);
-            loginRegisterProcessChain.resumeFrom(loginRegisterViewModel.resumePoint);
+        if (loginRegisterViewModel.hasCurrentStep()) {
+            LogUtil2.logVerboseTagged("LoginRegisterProcessChainMgr", "createLoginChain resume " + loginRegisterViewModel.currentStep);
+            loginRegisterProcessChain.runStep(loginRegisterViewModel.currentStep);
         }
         return loginRegisterProcessChain;
     }
@@ -563,9 +562,9 @@ public class ChainRegistry {
         LoginRegisterProcessChain loginRegisterProcessChain =
                 new LoginRegisterProcessChain(new FragmentHolder(fragment), loginRegisterViewModel,
                         chainSteps, chainListener);
-        if (loginRegisterViewModel.needResume()) {
-            LogUtil2.logVerboseTagged("LoginRegisterProcessChainMgr", "createRegisterChain resume " + loginRegisterViewModel.resumePoint);
-            loginRegisterProcessChain.resumeFrom(loginRegisterViewModel.resumePoint);
+        if (loginRegisterViewModel.hasCurrentStep()) {
+            LogUtil2.logVerboseTagged("LoginRegisterProcessChainMgr", "createRegisterChain resume " + loginRegisterViewModel.currentStep);
+            loginRegisterProcessChain.runStep(loginRegisterViewModel.currentStep);
         }
         return loginRegisterProcessChain;
     }
@@ -604,7 +603,7 @@ public class ChainRegistry {
                     // 发送失败才重置Count
                     viewModel.sendValidCodeDelegate.resetCountDown();
                 }
-                Context context = ContextHolder.Holder.INSTANCE.context;
+                Context context = viewModel.getApplication();
                 SendCodeResult result;
                 // Only on success are accountId and countryCallingCode copied from startParam onto
                 // the view model. A failed send leaves the previous values.
@@ -612,8 +611,8 @@ public class ChainRegistry {
                     ILoginRegisterStartParam startParam = viewModel.startParam;
                     String accountId = startParam.getAccountId();
                     String countryCallingCode = startParam.getCountryCallingCode();
-                    viewModel.accountId = accountId;
-                    viewModel.countryCallingCode = countryCallingCode;
+                    viewModel.targetAccount = accountId;
+                    viewModel.targetCode = countryCallingCode;
                     result = new SendCodeResult(true, "");
                     // The expected code length comes from the chain result, not from local
                     // configuration.
@@ -631,7 +630,7 @@ public class ChainRegistry {
                     // observers must handle null.
                     result = null;
                 }
-                viewModel.sendCodeResultData.j(result);
+                viewModel.sendCodeResultLiveData.postValue(result);
             }
         };
 
@@ -642,9 +641,9 @@ public class ChainRegistry {
         LoginRegisterProcessChain loginRegisterProcessChain =
                 new LoginRegisterProcessChain(new FragmentHolder(fragment),
                         viewModel, loginChainProcessStep, chainListener);
-        if (viewModel.needResume()) {
-            LogUtil2.logVerboseTagged("LoginRegisterProcessChainMgr", "createCommSendValidCodeChain resume " + viewModel.resumePoint);
-            loginRegisterProcessChain.resumeFrom(viewModel.resumePoint);
+        if (viewModel.hasCurrentStep()) {
+            LogUtil2.logVerboseTagged("LoginRegisterProcessChainMgr", "createCommSendValidCodeChain resume " + viewModel.currentStep);
+            loginRegisterProcessChain.runStep(viewModel.currentStep);
         }
         return loginRegisterProcessChain;
     }

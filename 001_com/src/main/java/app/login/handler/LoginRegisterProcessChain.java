@@ -72,7 +72,7 @@ public class LoginRegisterProcessChain extends BaseViewProcessChain<FragmentHold
     // startParam must be set, which initParam guarantees for any started chain. A missing special
     // scene reports an empty string.
     ILoginRegisterStartParam iLoginRegisterStartParam = paramLoginRegisterViewModel.startParam;
-    LoginRegisterTrace.report(iLoginRegisterStartParam, CollectionUtils.presenterEvent("end", paramString,
+    LoginRegisterTrace.traceChainEvent(iLoginRegisterStartParam, CollectionUtils.presenterEvent("end", paramString,
         iLoginRegisterStartParam.getLoginRegisterSpecialScene() != null ? iLoginRegisterStartParam.getLoginRegisterSpecialScene().getScene() : ""));
   }
   
@@ -80,14 +80,14 @@ public class LoginRegisterProcessChain extends BaseViewProcessChain<FragmentHold
   public void onIndexOverflow(int paramInt, LoginRegisterViewModel paramLoginRegisterViewModel, String paramString) {
     ILoginRegisterStartParam iLoginRegisterStartParam = paramLoginRegisterViewModel.startParam;
     // paramInt here is the step count, not the failing index.
-    LoginRegisterTrace.report(iLoginRegisterStartParam, CollectionUtils.failEvent(iLoginRegisterStartParam.getLoginRegisterTypeId(), iLoginRegisterStartParam.validateType(), "", paramString, "-318076"));
+    LoginRegisterTrace.traceChainEvent(iLoginRegisterStartParam, CollectionUtils.failEvent(iLoginRegisterStartParam.getLoginRegisterTypeId(), iLoginRegisterStartParam.validateType(), "", paramString, "-318076"));
   }
   
   @Override
   public void onStepStart(int paramInt, LoginRegisterViewModel paramLoginRegisterViewModel, String paramString) {
     LogUtil2.logInfoTagged("LoginRegisterProcessChain", "presenterStart--" + paramInt + "-" + paramString);
     ILoginRegisterStartParam iLoginRegisterStartParam = paramLoginRegisterViewModel.startParam;
-    LoginRegisterTrace.report(iLoginRegisterStartParam, CollectionUtils.presenterEvent("start", paramString,
+    LoginRegisterTrace.traceChainEvent(iLoginRegisterStartParam, CollectionUtils.presenterEvent("start", paramString,
         iLoginRegisterStartParam.getLoginRegisterSpecialScene() != null ? iLoginRegisterStartParam.getLoginRegisterSpecialScene().getScene() : ""));
   }
   

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.platform.account.base.data.AcSourceInfo;
@@ -30,7 +30,7 @@ import app.login.config2.LoginConfigSource;
 import app.login.config2.RegisterConfigRepo;
 import app.login.report.LoginRegisterTrace;
 import app.trace.AcTraceManager;
-import traceutil.CollectionUtils;
+import collection.CollectionUtils;
 
 /**
  * View model holding the title text, the main login/register type, the secondary types, the
@@ -48,7 +48,7 @@ public class LoginRegisterViewModel extends AndroidViewModel {
     public final MutableLiveData<String> callingCode = new MutableLiveData<>();
     public final MutableLiveData<LoginUserInfoResponse> userInfo = new MutableLiveData<>();
 
-    public final a0_2<Pair<LoginRegisterTypeConfig, LoginUserInfoResponse>> mainAndUserInfo = new a0_2<>();
+    public final MediatorLiveData<Pair<LoginRegisterTypeConfig, LoginUserInfoResponse>> mainAndUserInfo = new MediatorLiveData<>();
 
     public LoginRegisterViewModel(Application application, LoginConfigSource loginHelper) {
         super(application);
@@ -134,23 +134,23 @@ public class LoginRegisterViewModel extends AndroidViewModel {
         LoginRegisterTypeConfig currentMainLoginType = mainTypeConfig.getValue();
         AcSourceInfo sourceInfo = pack.getSourceInfo();
         if (currentMainLoginType == null) {
-            LogUtil2.logInfoWithSource(TAG, pack, "removeMainLogin mainTypeConfig == null");
-            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CollectionUtils.toEventMap("removeMainLogin mainTypeConfig == null"));
+            AccountUtils.logInfoWithSource(TAG, pack, "removeMainLogin mainTypeConfig == null");
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CollectionUtils.messageMap("removeMainLogin mainTypeConfig == null"));
             return;
         }
 
         List<LoginRegisterTypeConfig> currentSecondLoginRegisterTypeConfigList = getSecondTypeConfigs();
         if (currentSecondLoginRegisterTypeConfigList == null
                 || currentSecondLoginRegisterTypeConfigList.isEmpty()) {
-            LogUtil2.logInfoWithSource(TAG, pack, "removeMainLogin currentSecondLoginRegisterTypeConfigList is empty");
-            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CollectionUtils.toEventMap("removeMainLogin currentSecondLoginRegisterTypeConfigList is empty"));
+            AccountUtils.logInfoWithSource(TAG, pack, "removeMainLogin currentSecondLoginRegisterTypeConfigList is empty");
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CollectionUtils.messageMap("removeMainLogin currentSecondLoginRegisterTypeConfigList is empty"));
             return;
         }
         LoginRegisterTypeConfig firstSecondConfig = getSupportMainFromSecondConfig(currentSecondLoginRegisterTypeConfigList,
                 pack);
         if (firstSecondConfig == null) {
-            LogUtil2.logInfoWithSource(TAG, pack, "removeMainLogin firstSecondConfig == null");
-            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CollectionUtils.toEventMap("removeMainLogin firstSecondConfig == null"));
+            AccountUtils.logInfoWithSource(TAG, pack, "removeMainLogin firstSecondConfig == null");
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CollectionUtils.messageMap("removeMainLogin firstSecondConfig == null"));
             return;
         }
 
@@ -169,25 +169,25 @@ public class LoginRegisterViewModel extends AndroidViewModel {
     private LoginRegisterTypeConfig getSupportMainFromSecondConfig(List<LoginRegisterTypeConfig> currentSecondLoginRegisterTypeConfigList,
                                                                    LoginRegisterSourceInfo pack) {
         if (currentSecondLoginRegisterTypeConfigList.isEmpty()) {
-            LogUtil2.logInfoWithSource(TAG, pack, "getSupportMainFromSecondConfig currentSecondLoginRegisterTypeConfigList is empty");
+            AccountUtils.logInfoWithSource(TAG, pack, "getSupportMainFromSecondConfig currentSecondLoginRegisterTypeConfigList is empty");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(pack.getSourceInfo(), null,
-                    CollectionUtils.toEventMap("getSupportMainFromSecondConfig currentSecondLoginRegisterTypeConfigList is empty"));
+                    CollectionUtils.messageMap("getSupportMainFromSecondConfig currentSecondLoginRegisterTypeConfigList is empty"));
             return null;
         }
 
         for (int i = 0; i < currentSecondLoginRegisterTypeConfigList.size(); i++) {
             LoginRegisterTypeConfig secondConfig = currentSecondLoginRegisterTypeConfigList.get(i);
             if (secondConfig == null) {
-                LogUtil2.logInfoWithSource(TAG, pack, "removeMainLogin firstSecondConfig is null");
+                AccountUtils.logInfoWithSource(TAG, pack, "removeMainLogin firstSecondConfig is null");
                 continue;
             }
             if (secondConfig.isSupportMain()) return secondConfig;
-            LogUtil2.logInfoWithSource(TAG, pack,
+            AccountUtils.logInfoWithSource(TAG, pack,
                     "removeMainLogin firstSecondConfig.Id:" + secondConfig.getId() + ", not support");
         }
-        LogUtil2.logInfoWithSource(TAG, pack, "not find");
+        AccountUtils.logInfoWithSource(TAG, pack, "not find");
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(pack.getSourceInfo(), null,
-                CollectionUtils.toEventMap("not find"));
+                CollectionUtils.messageMap("not find"));
         return null;
     }
 
@@ -198,8 +198,8 @@ public class LoginRegisterViewModel extends AndroidViewModel {
         AcSourceInfo acSourceInfo = sourceInfo.getSourceInfo();
         LoginRegisterTypeConfig currentMainLoginRegisterType = mainTypeConfig.getValue();
         if (currentMainLoginRegisterType == null) {
-            LogUtil2.logInfoWithSource(TAG, sourceInfo, "replaceLoginValidRegisterType currentMainLoginRegisterType is null");
-            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, CollectionUtils.toErrorMap("currentMainLoginRegisterType is null"));
+            AccountUtils.logInfoWithSource(TAG, sourceInfo, "replaceLoginValidRegisterType currentMainLoginRegisterType is null");
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, CollectionUtils.messageMap("currentMainLoginRegisterType is null"));
             return;
         }
 
@@ -207,8 +207,8 @@ public class LoginRegisterViewModel extends AndroidViewModel {
         // Only a list of exactly two valid types can be swapped. Any other size returns and leaves
         // the order unchanged.
         if (currentValidLoginList == null || currentValidLoginList.size() != 2) {
-            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, CollectionUtils.toErrorMap("currentValidLoginList" +" size > 2"));
-            LogUtil2.logInfoWithSource(TAG, sourceInfo, "replaceLoginValidRegisterType currentValidLoginList error,"+" currentValidLoginList:" + currentValidLoginList);
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, CollectionUtils.messageMap("currentValidLoginList" +" size > 2"));
+            AccountUtils.logInfoWithSource(TAG, sourceInfo, "replaceLoginValidRegisterType currentValidLoginList error,"+" currentValidLoginList:" + currentValidLoginList);
             return;
         }
 
@@ -272,24 +272,24 @@ public class LoginRegisterViewModel extends AndroidViewModel {
         // A type that cannot be main is only logged and reported, and nothing changes.
         if (!secondLoginType.isSupportMain()) {
             //不支持的字段，直接上报
-            LogUtil2.logInfoWithSource(TAG, sourceInfo,
+            AccountUtils.logInfoWithSource(TAG, sourceInfo,
                     "replaceMainLoginFromSecond not support replace secondLoginType:" + secondLoginType.getId());
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, CollectionUtils.
-                    toEventMap("replaceMainLoginFromSecond not support replace secondLoginType:" + secondLoginType.getId()));
+                    messageMap("replaceMainLoginFromSecond not support replace secondLoginType:" + secondLoginType.getId()));
             return;
         }
         LoginRegisterTypeConfig currentMainLoginType = mainTypeConfig.getValue();
         if (currentMainLoginType == null) {
-            LogUtil2.logInfoWithSource(TAG, sourceInfo, "replaceMainLoginFromSecond currentMainLoginType is null");
-            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, CollectionUtils.toEventMap("replaceMainLoginFromSecond currentMainLoginType is null"));
+            AccountUtils.logInfoWithSource(TAG, sourceInfo, "replaceMainLoginFromSecond currentMainLoginType is null");
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, CollectionUtils.messageMap("replaceMainLoginFromSecond currentMainLoginType is null"));
             return;
         }
         //兜底
         List<LoginRegisterTypeConfig> currentSecondLoginTypeConfigList = secondTypeConfigs.getValue();
         if (currentSecondLoginTypeConfigList == null) {
-            LogUtil2.logInfoWithSource(TAG, sourceInfo, "replaceMainLoginFromSecond currentSecondLoginTypeConfigList is null");
+            AccountUtils.logInfoWithSource(TAG, sourceInfo, "replaceMainLoginFromSecond currentSecondLoginTypeConfigList is null");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null,
-                    CollectionUtils.toEventMap("replaceMainLoginFromSecond currentSecondLoginTypeConfigList is null"));
+                    CollectionUtils.messageMap("replaceMainLoginFromSecond currentSecondLoginTypeConfigList is null"));
             return;
         }
         // A new list is built, so the list instance read above is left as it was.

@@ -6,7 +6,7 @@ import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.external.business.findphone.data.FindPhoneSwitchStatusBean;
 import com.platform.account.sign.logout.api.bean.AcLogoutRequest;
-import com.platform.account.sign.logout.api.bean.LogoutForTicketNoBean;
+import com.platform.usercenter.data.LogoutForTicketNoBean;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
 import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
 import com.platform.account.support.newnet.bean.AcNetResponse;

@@ -15,7 +15,7 @@ import account.nearlog.LogUtil2;
 import androidx.core.content.d_2;
 import app.common.io.AccountStdIdUtil;
 import app.common.io.DeviceInfo2;
-import push.PushClient;
+import services.PushClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Interceptor;

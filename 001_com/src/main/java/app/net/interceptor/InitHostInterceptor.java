@@ -18,7 +18,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import account.nearlog.LogUtil2;
 import account.net.RetrofitCallHelper;
 import hostconfig.HostConfigManager2;
-import net.ellazo.host.InitHostApi;
+import net.ellazo.login.LoginTokenApi;
 import netrequest.NetRequestPrefs;
 
 import okhttp3.Request;
@@ -82,7 +82,7 @@ public class InitHostInterceptor extends BaseRequestInterceptor {
         // refresh 5,000 gives 3,000, so the stored config is read.
         if (interval <= 0L || interval > refreshInterval) {
           LogUtil2.logInfoTagged("AcHostConfigMgr", "get init begin request from server");
-          InitHostApi initHostApi = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(InitHostApi.class);
+          LoginTokenApi initHostApi = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(LoginTokenApi.class);
           try {
             // Synchronous call; waiting requests stay blocked until it returns or throws.
             retrofit2.Response serverResponse = initHostApi.requestInitHostConfig().execute();

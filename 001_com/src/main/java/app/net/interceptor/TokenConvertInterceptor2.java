@@ -10,7 +10,7 @@ import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
 import account.nearlog.LogUtil2;
-import androidx.core.content.AccountHelper;
+import androidx.core.content.d_2;
 import android.support.v4.media.MessageStarter;
 import android.support.v4.media.RequestLogger;
 import android.support.v4.media.TextAppender;
@@ -78,9 +78,9 @@ public class TokenConvertInterceptor2 extends BaseRequestInterceptor {
         }
 
         // STEP 3：请求方法是否缺少各级token注解
-        NeedIdToken needIdToken = AccountHelper.findRequestAnnotation(origRequest, NeedIdToken.class);
-        AccessTokenRequired atRequired = AccountHelper.findRequestAnnotation(origRequest, AccessTokenRequired.class);
-        NeedRefreshToken needReshToken = AccountHelper.findRequestAnnotation(origRequest, NeedRefreshToken.class);
+        NeedIdToken needIdToken = d_2.B(origRequest, NeedIdToken.class);
+        AccessTokenRequired atRequired = d_2.B(origRequest, AccessTokenRequired.class);
+        NeedRefreshToken needReshToken = d_2.B(origRequest, NeedRefreshToken.class);
 
         // A request with none of the three token annotations skips conversion entirely and is sent
         // as is.

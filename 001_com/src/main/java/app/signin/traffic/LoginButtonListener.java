@@ -3,6 +3,7 @@ package app.signin.traffic;
 import android.view.View;
 
 import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
+import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 
 import app.common.ui.ViewClickCallback;
 
@@ -16,7 +17,7 @@ public class LoginButtonListener extends ViewClickCallback {
 
     @Override
     public void onViewClick(View view) {
-        String sourceInfo = fragment.accountViewModel.sourceInfo;
+        LoginRegisterSourceInfo sourceInfo = fragment.accountViewModel.sourceInfo;
         LoginRegisterStartParam param = new LoginRegisterStartParam(true, sourceInfo, fragment.accountSession.getMainTypeId(), fragment.accountSession.getValidLoginType());
         fragment.loginController.start(param);
     }

@@ -23,7 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.ixlalor.account.R;
@@ -61,18 +61,18 @@ public class TrafficLoginFragment extends BaseTraceFragment {
     @Override // androidx.fragment.app.Fragment
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        viewModel = new q0_2(this).a(TrafficLoginViewModel.class);
+        viewModel = new ViewModelProvider(this).get(TrafficLoginViewModel.class);
 
-        accountViewModel = new q0_2(requireActivity()).a(LoginRegisterGlobalViewModel.class);
+        accountViewModel = new ViewModelProvider(requireActivity()).get(LoginRegisterGlobalViewModel.class);
         accountSession = LoginRegisterViewModel.createDefault(requireActivity());
 
-        loginController = ChainRegistry.Companion.INSTANCE.create(
+        loginController = ChainRegistry.Holder.INSTANCE.createLoginChain(
                 this,
                 viewModel,
                 accountSession.getMainTypeId(),
                 accountSession.getValidLoginType()
         );
-        trafficStateViewModel = new q0_2(requireActivity()).a(AcLoginRecordViewModel.class);
+        trafficStateViewModel = new ViewModelProvider(requireActivity()).get(AcLoginRecordViewModel.class);
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -18,7 +18,7 @@ import com.heytap.upgrade.install.InstallEventReceiver;
 import com.heytap.upgrade.model.UpgradeInfo;
 import com.heytap.upgrade.util.FileMd5Util;
 import com.heytap.upgrade.util.PendingIntentFlags;
-import logging.UpgradeLogger;
+import upgrade.UpgradeLogger;
 
 import java.io.File;
 import java.io.FileInputStream;

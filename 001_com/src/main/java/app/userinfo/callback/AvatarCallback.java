@@ -11,7 +11,6 @@ import com.platform.account.userinfo.ui.AcUserCenterFragment;
 
 import account.nearlog.LogUtil2;
 import app.account.ui3.DispatchObserver;
-import app.avatar.AvatarResultListener;
 import app.trace.AcTraceManager;
 
 import java.util.Collections;
@@ -19,21 +18,21 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * isAlive reports whether the fragment is still added.
+ * isCancelled reports whether the fragment is still added.
  */
-public class AvatarCallback implements AvatarResultListener {
+public class AvatarCallback implements app.avatar.AvatarCallback {
     public final AcUserCenterFragment fragment;
 
     public AvatarCallback(AcUserCenterFragment acUserCenterFragment) {
         this.fragment = acUserCenterFragment;
     }
 
-    @Override // app.avatar.AvatarResultListener
-    public boolean isAlive() {
+    @Override // app.avatar.AvatarCallback
+    public boolean isCancelled() {
         return this.fragment.isAdded();
     }
 
-    @Override // app.avatar.AvatarResultListener
+    @Override // app.avatar.AvatarCallback
     public void onResult(AcApiResponse<AcAvatarResultBean> acApiResponse) {
         Map<String, String> eventMap;
         LogUtil2.logVerboseTagged("AcUserCenterFragment", "receive setAvater");
@@ -45,7 +44,7 @@ public class AvatarCallback implements AvatarResultListener {
                 LogUtil2.logVerboseTagged("AcUserCenterFragment", avatarLog.toString());
                 // Avatar and background are checked independently; each call registers a new
                 // observer with the fragment as lifecycle owner.
-                this.fragment.userInfoStateViewModel.getStateLiveData().observe(this.fragment, new ResultObserver(this, 15));
+                this.fragment.userInfoStateViewModel.getUserInfo().observe(this.fragment, new ResultObserver(this, 15));
             }
             if (!TextUtils.isEmpty(acApiResponse.data.bg)) {
                 StringBuilder bgLog = f_2.j("receive setDranoroBg,  dranoroBgWebp = ");
@@ -68,6 +67,6 @@ public class AvatarCallback implements AvatarResultListener {
         }
         AcSourceInfo sourceInfo = this.fragment.getSourceInfo();
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, eventMap);
-        this.fragment.userInfoStateViewModel.getStateLiveData().observe(this.fragment, new DispatchObserver(this, 15));
+        this.fragment.userInfoStateViewModel.getUserInfo().observe(this.fragment, new DispatchObserver(this, 15));
     }
 }

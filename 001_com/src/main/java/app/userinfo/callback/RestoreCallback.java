@@ -23,7 +23,7 @@ public final class RestoreCallback implements Observer {
         AcNetResponse acNetResponse = (AcNetResponse) obj;
         // The code -321030 is handled exactly like success and marks the user as logged in.
         if (acNetResponse.isSuccess() || acNetResponse.getCode() == -321030) {
-            acUserCenterActivity.viewModel.loggedInLiveData.l(Boolean.TRUE);
+            acUserCenterActivity.viewModel.loggedInLiveData.setValue(Boolean.TRUE);
             return;
         }
         LogUtil2.logInfoTagged("AcUserCenterActivity", "onRestoreError");

@@ -67,7 +67,7 @@ public final class ThirdBindCallback implements Observer {
             errorData.processToken = this.processToken;
             Intent intent = new Intent(authBindFragment.getContext(), AcThirdAccountChangeActivity.class);
             intent.putExtra("key_third_account", errorData);
-            authBindFragment.thirdAccountChangeLauncher.launch(intent, null);
+            authBindFragment.resultLauncher.launch(intent, null);
         } else if (!TextUtils.isEmpty(acNetResponse.getErrorMessage())) {
             ToastUtils.show(authBindFragment.requireContext(), acNetResponse.getErrorMessage());
         }

@@ -43,7 +43,7 @@ public final class ThirdOauthLoginCallback implements ThirdOauthCallback {
         // failure checks.
         if (ThirdOauthResponse.isSuccess(thirdOauthResponse.getCode()) && thirdOauthResponse.getData() != null) {
             AuthorizedBean data = (AuthorizedBean) thirdOauthResponse.getData();
-            authBindFragment.bindViewModel.bindThirdAccount(this.bindType, this.authData.appId, data.getCode(),
+            authBindFragment.viewModel.bindThirdAccount(this.bindType, this.authData.appId, data.getCode(),
                     data.getAccessToken(), false, this.ticket, this.processToken, authBindFragment.getSourceInfo())
                     .observe(authBindFragment.getViewLifecycleOwner(),
                             new ThirdBindCallback(authBindFragment, data, this.ticket, this.processToken, this.preference, this.bindType));

@@ -31,7 +31,7 @@ import adapter.ServiceInfoAdapter;
 import app.ContextProvider;
 import app.avatar2.AvatarPickerFragment;
 import app.account.callback.AccountCallback;
-import collection.ListUtils;
+import com.platform.usercenter.tools.datastructure.ListUtils;
 import config.ServiceItemConfig;
 import app.common.io.DeviceInfo2;
 import dispatch.CallbackDispatcher;

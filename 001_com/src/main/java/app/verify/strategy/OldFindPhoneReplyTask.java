@@ -54,7 +54,7 @@ public final class OldFindPhoneReplyTask implements Runnable {
                 }
                 messenger.send(message);
             } catch (RemoteException e) {
-                LogUtil2.logWarningTagged("VerifyAvailableOldStrategy", e);
+                LogUtil2.logExceptionTagged("VerifyAvailableOldStrategy", e);
                 // A failed send is recorded as a trace event, because the error never reaches the
                 // caller.
                 AcTraceManager manager = AcTraceManager.InstanceHolder.INSTANCE;

@@ -38,7 +38,7 @@ public final class OldLogoutCallback implements Observer {
             }
             messenger.send(message);
         } catch (RemoteException e) {
-            LogUtil2.logWarningTagged("VerifyAvailableOldStrategy", e);
+            LogUtil2.logExceptionTagged("VerifyAvailableOldStrategy", e);
         }
         // Runs even when the send failed, so the activity always closes.
         strategy.finishActivity(activity);

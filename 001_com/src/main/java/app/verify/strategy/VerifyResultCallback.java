@@ -66,7 +66,7 @@ public final class VerifyResultCallback implements Handler.Callback {
                 // Other businesses, and failed results, get the original data unchanged.
                 replyMessenger.send(reply);
             } catch (Exception e) {
-                LogUtil2.logWarningTagged("VerifyAvailableOldStrategy", e);
+                LogUtil2.logExceptionTagged("VerifyAvailableOldStrategy", e);
             }
         }
         // Also reached when replyMessenger is null or the send threw.

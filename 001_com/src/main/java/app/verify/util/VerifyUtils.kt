@@ -15,25 +15,23 @@ import android.support.v4.media.d_2
 import android.support.v4.media.f_2
 import android.support.v4.media.h_2
 import android.text.TextUtils
-import crypto.curves.NamedCurveRegistry
-import apkinfo.ApkLogger
-import asn1.ObjectIdentifier
-import clientid.ClientIdentity
+import org.spongycastle.asn1.anssi.ANSSINamedCurves
+import org.spongycastle.asn1.ASN1ObjectIdentifier
 import com.google.gson.internal.ConstructorConstructor
 import com.google.gson.internal.ObjectConstructor
 import com.heytap.common.util.InputPatterns
-import com.heytap.upgrade.util.UriUtils
+import com.platform.usercenter.config.AppConfig
 import com.ixlalor.account.R
-import com.platform.account.verify.verifysystembasic.data.VerifyBusinessExtraParams
+import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessExtraParams
 import com.platform.account.verify.verifysystembasic.ui.VerifySystemBasicMainActivity
 import com.platform.usercenter.sdk.UCVerifyResultEntity
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig
-import curve.CurveParameters
-import curve.X962CurveTable
-import gf2.BinaryField
-import gf2.BinaryMatrix
-import gf2.DnsResponse
-import biometric3.GmCurveTable
+import org.spongycastle.asn1.x9.X9ECParameters
+import org.spongycastle.asn1.x9.X962NamedCurves
+import org.spongycastle.pqc.math.linearalgebra.GF2mField
+import org.spongycastle.pqc.math.linearalgebra.GF2Matrix
+import org.spongycastle.pqc.math.linearalgebra.PolynomialGF2mSmallM
+import org.spongycastle.asn1.gm.GMNamedCurves
 import app.util4.JsonUtils
 import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.Empty
@@ -49,15 +47,15 @@ import kotlinx.coroutines.channels.RendezvousChannel
 import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.internal.Symbol
 import log.Logger2
-import nist.NistCurveTable
+import org.spongycastle.asn1.nist.NISTNamedCurves
 import okhttp3.Request
 import okio.SegmentedByteString
 import org.spongycastle.math.raw.Interleave
 import org.spongycastle.util.Strings
 import retrofit2.Invocation
-import sec.SecCurveTable
-import teletrust.TeleTrustCurveTable
-import verifylog.VerifyLogger
+import org.spongycastle.asn1.sec.SECNamedCurves
+import org.spongycastle.asn1.teletrust.TeleTrusTNamedCurves
+import account.nearlog.LogUtil2
 import verifystate.VerifySession
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -105,25 +103,23 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
         var cachedFlag: Boolean? = null
 
         @JvmField
-        val completingWaitingChildren = Symbol("COMPLETING_WAITING_CHILDREN")
+        internal val completingWaitingChildren = Symbol("COMPLETING_WAITING_CHILDREN")
 
         @JvmField
-        val completingRetry = Symbol("COMPLETING_RETRY")
+        internal val completingRetry = Symbol("COMPLETING_RETRY")
 
         @JvmField
-        val tooLateToCancel = Symbol("TOO_LATE_TO_CANCEL")
+        internal val tooLateToCancel = Symbol("TOO_LATE_TO_CANCEL")
 
         @JvmField
-        val sealedState = Symbol("SEALED")
+        internal val sealedState = Symbol("SEALED")
 
         @JvmField
-        val completingAlready = Symbol("COMPLETING_ALREADY")
+        internal val completingAlready = Symbol("COMPLETING_ALREADY")
 
-        @JvmField
-        val emptyFalse = Empty(false)
+        private val emptyFalse = Empty(false)
 
-        @JvmField
-        val emptyTrue = Empty(true)
+        private val emptyTrue = Empty(true)
 
         /**
          * Matches [s] against the plain pattern without stripping whitespace.
@@ -161,7 +157,7 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
          * Strips all whitespace from [s] before matching it.
          */
         @JvmStatic
-        fun matchesPatternTrimInput(s: String?): Boolean {
+        fun matchesPatternStripped(s: String?): Boolean {
             return if (s == null) false else InputPatterns.patternWithoutSpaces.matcher(Regex("\\s").replace(s, ""))
                 .matches()
         }
@@ -170,9 +166,9 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
          * The whitespace-stripped match is tried first, then the raw input. Both reject null.
          */
         @JvmStatic
-        fun matchesPattern(str: String?): Boolean {
+        fun matchesAnyPattern(str: String?): Boolean {
             val matches: Boolean
-            if (matchesPatternTrimInput(str)) {
+            if (matchesPatternStripped(str)) {
                 matches = true
             } else {
                 matches = matchesCommonPattern(str)
@@ -276,7 +272,7 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
         fun requireNotNull(value: Any?, message: String?) {
             if (value == null) {
                 AccountUtils.logKeyMessage("Checker", message)
-                if (UriUtils.debugMode) {
+                if (AppConfig.debugMode) {
                     throw IllegalArgumentException(message)
                 }
             }
@@ -284,7 +280,7 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
 
         /** Finds the index of the segment that holds byte [pos]. */
         @JvmStatic
-        fun binarySearchSegment(byteString: SegmentedByteString, pos: Int): Int {
+        internal fun binarySearchSegment(byteString: SegmentedByteString, pos: Int): Int {
             // directory holds each segment's cumulative end offset, so the segment holding pos is
             // the first whose end is greater than pos. Example with ends [3, 7]: pos 2 finds 3 at
             // index 0, and pos 3 searches for 4, misses, and lands on index 1.
@@ -545,7 +541,7 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
          * COROUTINE_SUSPENDED when the result arrives later.
          */
         @JvmStatic
-        fun <R, T> startUndispatchedScope(scope: ScopeCoroutine<T>, receiver: R, block: (R, Continuation<T>) -> Any?): Any? {
+        internal fun <R, T> startUndispatchedScope(scope: ScopeCoroutine<T>, receiver: R, block: (R, Continuation<T>) -> Any?): Any? {
             val result: Any? = try {
                 block(receiver, scope)
             } catch (e: Throwable) {
@@ -622,7 +618,7 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
             result.isSuccess = false
             result.ticketNo = ""
             result.errorCode = "VERIFY_RESULT_CODE_CANCEL"
-            sendThirdCallbackMsg(result, messenger)
+            sendResultMessage(result, messenger)
         }
 
         @JvmStatic
@@ -632,7 +628,7 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
             result.isSuccess = false
             result.ticketNo = ""
             result.errorCode = "VERIFY_RESULT_CODE_FAILED"
-            sendThirdCallbackMsg(result, messenger)
+            sendResultMessage(result, messenger)
         }
 
         /**
@@ -640,9 +636,9 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
          * so delivery is not guaranteed.
          */
         @JvmStatic
-        fun sendThirdCallbackMsg(entity: UCVerifyResultEntity?, messenger: Messenger?) {
+        fun sendResultMessage(entity: UCVerifyResultEntity?, messenger: Messenger?) {
             val result = entity ?: UCVerifyResultEntity()
-            VerifyLogger.info(f_2.j("sendThirdCallbackMsg = ").append(result.toString()).toString())
+            LogUtil2.logInfo(f_2.j("sendThirdCallbackMsg = ").append(result.toString()).toString())
             val bundle = Bundle()
             bundle.putParcelable("KEY_REQUEST_INTENT_EXTRA_VERIFY_RESULT", result)
             if (messenger != null) {
@@ -663,7 +659,7 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
             result.isSuccess = false
             result.ticketNo = ""
             result.errorCode = "VERIFY_RESULT_CODE_TOKEN_INVALID"
-            sendThirdCallbackMsg(result, messenger)
+            sendResultMessage(result, messenger)
         }
 
         /** Parses a dotted IPv4 address into four bytes, or returns null if it is malformed. */
@@ -830,20 +826,14 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
          * built from code.
          */
         @JvmStatic
-        fun buildCodeMatrix(field: BinaryField, code: DnsResponse): BinaryMatrix {
+        fun buildCodeMatrix(field: GF2mField, code: PolynomialGF2mSmallM): GF2Matrix {
             val n = 1 shl field.degree
-            val k = code.computeDegree()
+            val k = code.degree
             val m = Array(k) { IntArray(n) }
             val composedPolynomials = Array(k) { IntArray(n) }
             for (i in 0 until n) {
-                // Horner evaluation of code's polynomial at i. Column i starts with the inverse of
-                // that value.
-                var value = code.coefficients[code.degree]
-                var index = code.degree
-                while (--index >= 0) {
-                    value = code.field.mult(value, i) xor code.coefficients[index]
-                }
-                composedPolynomials[0][i] = field.inverse(value)
+                // Column i starts with the inverse of code's polynomial evaluated at i.
+                composedPolynomials[0][i] = field.inverse(code.evaluateAt(i))
             }
 
             // Row j holds i^j / code(i), built by multiplying the previous row by i.
@@ -879,7 +869,7 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
                     }
                 }
             }
-            return BinaryMatrix(n, result)
+            return GF2Matrix(n, result)
         }
 
         /**
@@ -1043,43 +1033,43 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
 
         /** Looks the curve name up in each named-curve table in turn. */
         @JvmStatic
-        fun findNamedCurve(name: String?): CurveParameters? {
+        fun findNamedCurve(name: String?): X9ECParameters? {
             // The order sets precedence: the first table that knows the name wins, starting with
             // X9.62.
-            var ec: CurveParameters? = null
-            val x962Oid = X962CurveTable.objIds.get(Strings.c(name)) as ObjectIdentifier?
+            var ec: X9ECParameters? = null
+            val x962Oid = X962NamedCurves.getOID(name)
             if (x962Oid != null) {
-                ec = X962CurveTable.getByOid(x962Oid)
+                ec = X962NamedCurves.getByOID(x962Oid)
             }
             if (ec == null) {
-                val oid = SecCurveTable.objIds.get(Strings.c(name)) as ObjectIdentifier?
+                val oid = SECNamedCurves.getOID(name)
                 if (oid != null) {
-                    ec = SecCurveTable.getByOid(oid)
+                    ec = SECNamedCurves.getByOID(oid)
                 }
             }
             if (ec == null) {
                 // A NIST name gives an OID that is then looked up in the SEC table.
-                val oid = NistCurveTable.objIds.get(Strings.e(name)) as ObjectIdentifier?
+                val oid = NISTNamedCurves.getOID(name)
                 if (oid != null) {
-                    ec = SecCurveTable.getByOid(oid)
+                    ec = SECNamedCurves.getByOID(oid)
                 }
             }
             if (ec == null) {
-                val oid = TeleTrustCurveTable.objIds.get(Strings.c(name)) as ObjectIdentifier?
+                val oid = TeleTrusTNamedCurves.getOID(name)
                 if (oid != null) {
-                    ec = TeleTrustCurveTable.getByOid(oid)
+                    ec = TeleTrusTNamedCurves.getByOID(oid)
                 }
             }
             if (ec == null) {
-                val oid = NamedCurveRegistry.nameToOid.get(Strings.c(name)) as ObjectIdentifier?
+                val oid = ANSSINamedCurves.getOID(name)
                 if (oid != null) {
-                    ec = NamedCurveRegistry.lookupParams(oid)
+                    ec = ANSSINamedCurves.getByOID(oid)
                 }
             }
             if (ec == null) {
-                val oid = GmCurveTable.objIds.get(Strings.c(name)) as ObjectIdentifier?
+                val oid = GMNamedCurves.getOID(name)
                 if (oid != null) {
-                    ec = GmCurveTable.getByOid(oid)
+                    ec = GMNamedCurves.getByOID(oid)
                 }
             }
             return ec
@@ -1090,7 +1080,7 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
          * network-error title. A null context throws.
          */
         @JvmStatic
-        fun getNetworkStatusTip(context: Context?, status: Int): String {
+        fun getNetworkErrorTip(context: Context?, status: Int): String {
             if (context == null) {
                 throw RuntimeException("context is null")
             }
@@ -1120,7 +1110,7 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
         }
 
         @JvmStatic
-        fun buildClientIdHeaders(clientIdentity: ClientIdentity?): Map<String, String> {
+        fun buildClientIdHeaders(clientIdentity: Any?): Map<String, String> {
             val map = ConcurrentHashMap<String, String>()
             if (clientIdentity != null) {
                 map.put("X-Client-GUID", nullToEmpty(""))
@@ -1143,7 +1133,7 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
             try {
                 versionCode = packageManager.getPackageInfo(packageName, 0).versionCode
             } catch (e: Exception) {
-                ApkLogger.error("ApkInfoHelper", "getVersionCode failed! exception:$e")
+                Logger2.error("ApkInfoHelper", "getVersionCode failed! exception:$e")
             }
             return versionCode
         }

@@ -8,7 +8,7 @@ import phonelogin.SmsInputFragment
 import account.nearlog.LogUtil2
 import com.customer.feedback.sdk.widget.ContainerView
 import com.heytap.cloudsdk.velnevex.GalraVikActivity
-import com.heytap.webview.extension.activity.e_2
+import com.heytap.webview.extension.activity.StyleFragment
 import com.linecorp.linesdk.widget.LoginButton
 import com.ixlalor.account.R
 import com.platform.account.base.widget.AccountCardSingleInputView
@@ -29,8 +29,8 @@ class ClickDispatcher(
             0 -> (target as ContainerView).l0?.onClick(v)
             1 -> (target as GalraVikActivity).onBackPressed()
             2 -> {
-                val fragment = target as e_2
-                fragment.c_4.pop(fragment)
+                val fragment = target as StyleFragment
+                fragment.host?.pop(fragment)
             }
             3 -> LoginButton.a(target as LoginButton, v)
             4 -> {

@@ -1,5 +1,7 @@
 package com.platform.usercenter;
 
+import com.platform.usercenter.common.lib.BaseApp;
+
 import android.content.Context;
 
 import com.platform.usercenter.components.HtClient;

@@ -1,5 +1,7 @@
 package com.platform.usercenter
 
+import com.platform.usercenter.common.lib.BaseApp
+
 import com.heytap.msp.push.HeytapPushManager
 import com.platform.usercenter.account.util.GlobalReqPackageManager
 import com.platform.usercenter.tech_support.visit.UcVisitAgent

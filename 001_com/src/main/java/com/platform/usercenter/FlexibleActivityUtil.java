@@ -1,5 +1,7 @@
 package com.platform.usercenter;
 
+import com.platform.usercenter.common.lib.BaseApp;
+
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Intent;

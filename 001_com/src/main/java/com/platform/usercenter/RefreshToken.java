@@ -1,5 +1,7 @@
 package com.platform.usercenter;
 
+import com.platform.usercenter.common.lib.BaseApp;
+
 import android.content.SharedPreferences;
 
 import com.platform.usercenter.account.base.TechnologyTrace;
@@ -12,7 +14,7 @@ import com.platform.usercenter.provider.AccountTrace;
 import com.platform.usercenter.repository.IRefreshTokenRepository;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.net.NetInfoHelper;
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 import com.platform.usercenter.tools.thread.BackgroundExecutor;
 
 import java.util.concurrent.atomic.AtomicLong;

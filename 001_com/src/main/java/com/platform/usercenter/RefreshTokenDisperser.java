@@ -1,5 +1,7 @@
 package com.platform.usercenter;
 
+import com.platform.usercenter.common.lib.BaseApp;
+
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.platform.usercenter.configcenter.UcConfigManager;
@@ -9,7 +11,7 @@ import com.platform.usercenter.tools.algorithm.disperse.DisperseResponse;
 import com.platform.usercenter.tools.algorithm.disperse.IDisperseSpi;
 import com.platform.usercenter.tools.datastructure.StringUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 
 import org.json.JSONObject;
 

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.nearme.aidl.UserEntity;
-import com.platform.usercenter.common.helper.Base64Helper;
+import com.heytap.usercenter.accountsdk.helper.Base64Helper;
 import com.platform.usercenter.newcommon.hepler.UCForegroundService;
 import com.platform.usercenter.support.webview.WebActions;
 

@@ -1,5 +1,7 @@
 package com.platform.usercenter
 
+import com.platform.usercenter.common.lib.BaseApp
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context

@@ -1,5 +1,7 @@
 package com.platform.usercenter;
 
+import com.platform.usercenter.common.lib.BaseApp;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;

@@ -12,8 +12,8 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.platform.usercenter.common.constants.EnvConstantManager;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.env.EnvConstantManager;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.newcommon.crypto.ContentObserverRegistry;
 import com.platform.usercenter.newcommon.crypto.DimenUtils;
 import com.platform.usercenter.sdk.captcha.UCCaptchaConstants;

@@ -16,7 +16,7 @@ import com.platform.usercenter.account.country.impl.CountryChangeListener;
 import com.platform.usercenter.account.domain.interactor.token.TokenInterceptor;
 import com.platform.usercenter.account.ultro.UltroAccountListener;
 import com.platform.usercenter.bus.EventBusRegistry;
-import com.platform.usercenter.common.constants.EnvConstantManager;
+import com.platform.usercenter.tools.env.EnvConstantManager;
 import com.platform.usercenter.common.lib.utils.Version;
 import com.platform.usercenter.config.ConfigProvider;
 import com.platform.usercenter.constant.ActionConstants;

@@ -9,11 +9,8 @@ import com.platform.account.support.newnet.bean.TokenStatusBean;
 import java.util.Map;
 
 import annotation.AccessTokenRequired;
-import app.net.annotation.NeedPrimaryToken;
-import app.net.annotation.NeedRefreshTicket;
-import app.net.http.HeaderMap;
-import app.net.http.HttpPost;
-import app.net.http.RequestBody;
+import annotation.NeedPrimaryToken;
+import annotation.NeedRefreshTicket;
 import app.net.interceptor.InitHostInterceptor;
 import app.net.interceptor.LocalTokenCheckInterceptor;
 import app.net.interceptor.TokenConvertInterceptor2;
@@ -21,6 +18,9 @@ import app.net.interceptor.TokenExpiredInterceptor;
 import app.net.interceptor.TokenInvalidInterceptor;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 /**
  * Endpoints that bypass the token interceptors listed in their AcIgnoreIntercept.
@@ -42,8 +42,8 @@ public interface LoginTokenApi {
             TokenInvalidInterceptor.class,
             TokenExpiredInterceptor.class
     })
-    @HttpPost("/identity/v1/relogin/query-userinfo-by-overtime-token")
-    Call<AcNetResponse<TokenStatusBean.Response, Object>> queryUserInfoByOvertimeToken(@HeaderMap Map<String, String> headers, @RequestBody TokenStatusBean.Request requestBean);
+    @POST("/identity/v1/relogin/query-userinfo-by-overtime-token")
+    Call<AcNetResponse<TokenStatusBean.Response, Object>> queryUserInfoByOvertimeToken(@HeaderMap Map<String, String> headers, @Body TokenStatusBean.Request requestBean);
 
     /**
      * Also skips InitHostInterceptor. This request fetches the domain config itself and sends no
@@ -51,6 +51,6 @@ public interface LoginTokenApi {
      */
     @AcNeedEncrypt(version = "v1")
     @AcIgnoreIntercept({InitHostInterceptor.class, LocalTokenCheckInterceptor.class, TokenConvertInterceptor2.class, TokenExpiredInterceptor.class, TokenInvalidInterceptor.class})
-    @HttpPost("/config/domain-config")
+    @POST("/config/domain-config")
     Call<AcNetResponse<AcGetInitHostResponse, Object>> requestInitHostConfig();
 }

@@ -19,6 +19,10 @@ public class COUIRecyclerView extends RecyclerView {
         super(context, attrs, defStyleAttr);
     }
 
+    public void setOverScrollEnable(boolean enable) {
+        setOverScrollMode(enable ? OVER_SCROLL_ALWAYS : OVER_SCROLL_NEVER);
+    }
+
     /**
      * A row that tells the divider decoration whether and where to draw its divider.
      */

@@ -18,7 +18,7 @@ import com.heytap.usercenter.cta.common.trace.TraceCtaCategory;
 import com.heytap.usercenter.cta.common.trace.TraceCtaUpload;
 import com.heytap.usercenter.cta.content.BaseCtaContent;
 import com.heytap.vip.sdk.storage.BsSpHelper;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.util.CommonAccountHelper;
 import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.liveeventbus.LiveEventBus;

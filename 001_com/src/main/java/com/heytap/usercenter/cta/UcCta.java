@@ -10,7 +10,7 @@ import com.heytap.usercenter.cta.fragment.BottomStatementFragment;
 import com.heytap.usercenter.cta.fragment.RevokeStatementFragment;
 import com.heytap.usercenter.cta.fragment.StayStatementFragment;
 import com.heytap.vip.sdk.storage.BsSpHelper;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 
 /**
  * Keeps whether the privacy statement and its revised terms were accepted, and shows the

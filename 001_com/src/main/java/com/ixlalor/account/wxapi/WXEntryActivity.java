@@ -3,7 +3,7 @@ package com.ixlalor.account.wxapi;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tripartite.login.stragety.contract.AuthenticationContract;
 import com.platform.usercenter.tripartite.login.stragety.presenter.AuthenticationPresenterImpl;
 import com.tencent.mm.opensdk.modelbase.BaseReq;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.fragment.app.Fragment;
 
 import app.callback.PasskeyCallback;
-import callback.Callback2;
+import app.callback.Callback2;
 import app.callback.QrParseCallback;
 
 import com.alibaba.android.arouter.facade.template.IProvider;

@@ -54,7 +54,7 @@ import app.account.bootstrap.PushServices;
 import app.account.bootstrap.Sha256SaltInitTask;
 import app.config.ConfigRepository;
 import app.dialog.dispatch.UserCenterItemHandler;
-import app.privacy.ActivityTracker;
+import app.prinodor.core.ActivityTracker;
 import app.privacy.PrivacyManager;
 import app.push.PushManager;
 import app.trace.AcTraceManager;

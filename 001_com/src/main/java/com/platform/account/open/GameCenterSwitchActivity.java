@@ -102,7 +102,7 @@ public class GameCenterSwitchActivity extends AcBaseBizActivity {
         String resultID = coreProvider.getInValidInfo().getLoginStatus();
         switch (resultID) {
             case "-1":
-                SafeNavigator.Holder.INSTANCE.navigateSignIn(this, getSourceInfo());
+                SafeNavigator.Holder.INSTANCE.navigate(this, getSourceInfo());
                 break;
             case "0":
                 AcLoginExtra.SourceExtra sourceExtra = new AcLoginExtra.SourceExtra(appInfo.getPackageName(),

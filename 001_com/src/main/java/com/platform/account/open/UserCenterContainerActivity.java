@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.s_2;
+import collection.CollectionUtils;
 
 import com.ixlalor.account.R;
 import com.platform.account.base.data.AcSourceInfo;
@@ -113,7 +113,7 @@ public class UserCenterContainerActivity extends AcBaseBizActivity {
             }
         }
         //页面数据统计：页面生命周期相关埋点
-        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, s_2.L("onCreate"));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, CollectionUtils.buildLifecycleEvent("UserCenterContainerActivity", "onCreate"));
     }
 
     public final void initView() {
@@ -140,7 +140,7 @@ public class UserCenterContainerActivity extends AcBaseBizActivity {
     public void onDestroy() {
         super.onDestroy();
         //页面数据统计：页面生命周期相关埋点
-        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, s_2.L("onDestroy"));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, CollectionUtils.buildLifecycleEvent("UserCenterContainerActivity", "onDestroy"));
     }
 
     @Override
@@ -152,21 +152,21 @@ public class UserCenterContainerActivity extends AcBaseBizActivity {
     public void onPause() {
         super.onPause();
         //页面数据统计：页面生命周期相关埋点
-        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, s_2.L("onPause"));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, CollectionUtils.buildLifecycleEvent("UserCenterContainerActivity", "onPause"));
     }
 
     @Override
     public void onResume() {
         super.onResume();
         //页面数据统计：页面生命周期相关埋点
-        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, s_2.L("onResume"));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, CollectionUtils.buildLifecycleEvent("UserCenterContainerActivity", "onResume"));
     }
 
     @Override
     public void onStop() {
         super.onStop();
         //页面数据统计：页面生命周期相关埋点
-        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, s_2.L("onStop"));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, CollectionUtils.buildLifecycleEvent("UserCenterContainerActivity", "onStop"));
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import app.callback.PasskeyCallback;
 import app.callback.QrParseCallback;
-import com.jalrovik.callback.ResultCallback;
+import app.callback.Callback2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.normelia.fido2sdk.Fido2Sdk;
@@ -69,7 +69,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider {
     }
 
     @Override
-    public void parsePasskeyQr(Activity activity, AcSourceInfo acSourceInfo, String url, QrParseCallback callback) {
+    public void parseQrCode(Activity activity, AcSourceInfo acSourceInfo, String url, QrParseCallback callback) {
         try {
             // On failure the callback is not invoked. The exception is only traced as
             // "pk_impl_qr_parse_exp" and logged.
@@ -83,7 +83,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider {
     }
 
     @Override
-    public void queryPasskeyStatus(AcSourceInfo acSourceInfo, ResultCallback<String> callback) {
+    public void queryPasskeyStatus(AcSourceInfo acSourceInfo, Callback2<String> callback) {
         try {
             PasskeyHelper.getInstance().registerPasskey(ctx, acSourceInfo, callback);
         } catch (Exception e) {
@@ -97,7 +97,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider {
     }
 
     @Override
-    public void createPasskey(AcSourceInfo acSourceInfo, String accountName, String encrypt, String userId, ResultCallback<String> callback) {
+    public void createPasskey(AcSourceInfo acSourceInfo, String accountName, String encrypt, String userId, Callback2<String> callback) {
         try {
             // A failure here is traced, logged as a warning and then reported to the callback with
             // the "passkeyRegistration failed:" prefix.
@@ -132,7 +132,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider {
         try {
             // Any exception from the SDK check counts as unsupported, so this method never throws
             // and returns false instead.
-            return Fido2Sdk.b().c(activity);
+            return Fido2Sdk.getInstance().isFido2FeatureSupported(activity);
         } catch (Exception e) {
             LogUtil2.logWarningTagged("IPasskeyProviderImpl", e.getMessage());
             return false;

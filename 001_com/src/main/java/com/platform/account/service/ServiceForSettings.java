@@ -39,6 +39,7 @@ import app.executor.AppExecutors;
 import app.util4.JsonUtils;
 import account.nearlog.LogUtil2;
 import account.net.RetrofitCallHelper;
+import usercenter.safe.SafeSettingsApi;
 import account.prefs2.SharedPrefsHelper;
 import app.redpoint.RedPointManager;
 import restriction.AccountRestriction;
@@ -153,7 +154,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
         if (settingNode == null) {
             LogUtil2.logWarningTagged("AcRedPointManager", "getSummary can not find node=id_reddot_setting");
         } else {
-            AcRedPointResponse.RedPointNode summaryNode = redPointManager.getContentNode(settingNode);
+            AcRedPointResponse.RedPointNode summaryNode = redPointManager.resolveVisibleNode(settingNode);
             if (summaryNode != null) {
                 tipsSummary = summaryNode.content;
             }
@@ -405,7 +406,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
 
                         // 曝光上报
                         if (SdkVersionUtil.getSystemSdkVersion() >= android.os.Build.VERSION_CODES.M && redPointManager.isNodeVisible("id_reddot_setting")) {
-                            String redPointId = redPointManager.getRedPointId();
+                            String redPointId = redPointManager.getAccountRedPointKey();
                             Map<String, String> params = new HashMap<>(6);
                             params.put("event_id", "account_redpoint");
                             params.put("type", "view");
@@ -432,8 +433,8 @@ public class ServiceForSettings extends Service implements Handler.Callback {
                             if (AcTokenDbManager.queryPrimaryToken() == null) {
                                 LogUtil2.logInfoTagged("AcRedPointManager", "requestSettingSafeBootstrap primaryTokenInfo is null");
                             } else {
-                                AcNetResponse<AcUserSettingSafeBootStrapResponse> response = RetrofitCallHelper.InstanceHolder.INSTANCE.execute(
-                                        redPointManager.repository.api.getSettingSafeBootstrap(param), sourceInfo);
+                                AcNetResponse<AcUserSettingSafeBootStrapResponse, Object> response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(
+                                        RetrofitCallHelper.InstanceHolder.INSTANCE.createService(SafeSettingsApi.class).bootstrap(param), sourceInfo);
                                 if (!response.isSuccess()) {
                                     LogUtil2.logAsync("AcRedPointManager", "requestSettingSafeBootstrap response is error code=" + response.getCode());
                                 }
@@ -492,7 +493,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
                         }
 
                         // 请求用户信息
-                        AcNetResponse<AcUserInfo> response = AcUserInfoManager.requestUserInfo("setting", PackageUtils.sourceInfo());
+                        AcNetResponse<AcUserInfo, Object> response = AcUserInfoManager.requestUserInfo("setting", PackageUtils.sourceInfo());
                         LogUtil2.logInfoTagged("ServiceForSettings", "requestUserInfo response code=" + response.getCode());
                         if (response.isSuccess() && response.getData() != null) {
                             AcUserInfo info = response.getData();

@@ -32,7 +32,7 @@ import account.lifecycle.WindowInsetsUtils;
 import account.nearlog.LogUtil2;
 import activitymgr.ActivityHelper;
 import router.core.Router;
-import network.RequestManager;
+import queue.RequestQueueManager;
 
 /**
  * Description : 找回密码验证
@@ -158,7 +158,7 @@ public class RetrievePasswordVerificationActivity extends BaseCommonActivity
                 Request retrivePswRequest = new VerifyPswRequest(protocol, "POST", param.getUrl(), listener, param, packageName);
                 retrivePswRequest.cacheEnabled = false;
                 retrivePswRequest.requestId = hashCode();
-                RequestManager.getInstance().add(retrivePswRequest);
+                RequestQueueManager.getInstance().add(retrivePswRequest);
                 // 展示加载中弹窗
                 showLoadingDialog(true, R.string.ac_string_diff_progress_title_validate);
             }

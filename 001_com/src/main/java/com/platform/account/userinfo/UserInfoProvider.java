@@ -59,7 +59,7 @@ public class UserInfoProvider implements IUserInfoProvider {
 
     @Override
     public void refreshUserInfo() {
-        RedPointManager.InstanceHolder.INSTANCE.nodes.clear();
+        RedPointManager.InstanceHolder.INSTANCE.redPointList.clear();
     }
 
     @Override

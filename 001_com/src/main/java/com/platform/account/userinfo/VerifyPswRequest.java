@@ -73,8 +73,8 @@ public class VerifyPswRequest extends NetRequest {
     public Map<String, String> getHeaders() {
         Context context = ProviderRouter.InstanceHolder.instance.appContext;
         ClientInfoProvider provider = new ClientInfoProvider(packageName);
-        Map<String, String> headers = CommonHeaderProvider.buildCommonHeaders(context, provider);
-        HashMap<String, String> extra = ExtraHeaderProvider.buildExtraHeaders(context, provider);
+        Map<String, String> headers = CommonHeaderProvider.getCommonHeaders(context, provider);
+        HashMap<String, String> extra = ExtraHeaderProvider.getExtraHeaders(context, provider);
         HashMap<String, String> headerMap = (HashMap<String, String>) headers;
         headerMap.putAll(extra);
         headerMap.putAll(AccountStdIdUtil.getOpenIdHeader(context));

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import com.alibaba.android.arouter.facade.template.IProvider
-import com.platform.usercenter.basic.core.mvvm.AbsentLiveData
+import com.platform.usercenter.basic.utils.AbsentLiveData
 import com.platform.usercenter.basic.core.mvvm.Resource
 
 /**

@@ -24,8 +24,8 @@ import com.heytap.nearx.uikit.internal.widget.NearClickableSpan;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
 import com.platform.usercenter.authentication.domain.contract.AuthenticationContract;
 import com.platform.usercenter.authentication.domain.protocol.AuthWithNameCardProtocol;
-import com.platform.usercenter.common.lib.utils.Lists;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.datastructure.Lists;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.presentation.mvp.base.ui.BaseFragment;
 import com.platform.usercenter.support.widget.ImageLoader;
 

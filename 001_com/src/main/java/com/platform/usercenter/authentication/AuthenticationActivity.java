@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.presentation.mvp.base.ui.BaseActivity;
 import com.platform.usercenter.tools.DensityUtil2;
 

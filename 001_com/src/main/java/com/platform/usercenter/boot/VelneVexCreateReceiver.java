@@ -8,7 +8,7 @@ import android.util.ArrayMap;
 
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.AccountEntity;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.push.notification.NotificationBean;
 import com.platform.usercenter.account.push.notification.PushNotificationCreator;
 import com.platform.usercenter.account.support.webview.UCStatisticsHelpler;

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 
 import com.google.gson.Gson;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.configcenter.cloudconfig.CloudConfigCtrlWrapper;
 import com.platform.usercenter.account.configcenter.core.ConfigCallback;
 import com.platform.usercenter.account.configcenter.core.ConfigCommonResponse;

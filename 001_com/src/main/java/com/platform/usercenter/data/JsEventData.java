@@ -2,7 +2,7 @@ package com.platform.usercenter.data;
 
 import androidx.annotation.Keep;
 
-import com.platform.usercenter.support.eventbus.JSFinishEvent;
+import com.platform.account.support.eventbus.JSFinishEvent;
 
 /**
  * Marked with the androidx Keep, not the basic Keep used by most beans here.

@@ -14,4 +14,6 @@ public class SecondRedirectUrlErrorData {
     public String processToken;
     public String validateSystemProcessToken;
     public String captchaHtml;
+    public String linkUrl;
+    public String content;
 }

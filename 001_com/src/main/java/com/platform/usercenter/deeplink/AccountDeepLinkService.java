@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.platform.usercenter.account.support.color.preference.UCForegroundIntentService;
 import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
-import com.platform.usercenter.tools.algorithm.Base64Helper;
+import com.heytap.usercenter.accountsdk.helper.Base64Helper;
 import com.platform.usercenter.tools.json.JsonUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;

@@ -1,6 +1,6 @@
 package com.platform.usercenter.di
 
-import com.platform.usercenter.BaseApp
+import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.account.di.Local
 import com.platform.usercenter.account.storage.dao.AccountDao
 import com.platform.usercenter.account.storage.dao.AccountTokenDao

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.heytap.nearx.uikit.widget.dialog.NearAlertDialog;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.common.lib.utils.Lists;
+import com.platform.usercenter.tools.datastructure.Lists;
 import com.platform.usercenter.data.UnBindBean;
 import com.platform.usercenter.newcommon.widget.ColorListAdapter;
 import com.platform.usercenter.ui.BaseInjectDialogFragment;

@@ -12,8 +12,8 @@ import androidx.fragment.app.DialogFragment;
 import com.heytap.nearx.uikit.internal.widget.dialog.SecurityAlertDialog;
 import com.heytap.nearx.uikit.widget.dialog.NearSecurityAlertDialog;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
-import com.platform.usercenter.support.preference.SharedPrefsHelper;
+import com.platform.usercenter.tools.log.UCLogUtil;
+import account.prefs2.SharedPrefsHelper;
 
 /**
  * Permission prompt; the host activity must implement PermissionCallback, and the answer is stored

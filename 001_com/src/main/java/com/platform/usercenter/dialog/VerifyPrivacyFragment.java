@@ -24,7 +24,7 @@ import com.heytap.nearx.uikit.internal.widget.NearClickableSpan;
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.config.AppConfig;
-import com.platform.usercenter.support.preference.SharedPrefsHelper;
+import account.prefs2.SharedPrefsHelper;
 import com.platform.usercenter.support.ui.ModeMenuContainerActivity;
 import com.platform.usercenter.utils.Preconditions;
 import com.platform.usercenter.utils.PrivacyInfoUtil;

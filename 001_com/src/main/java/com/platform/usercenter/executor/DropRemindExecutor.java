@@ -9,7 +9,7 @@ import com.jalrovik.trace.TraceReporter;
 import com.google.gson.Gson;
 import com.heytap.vip.sdk.storage.BsSpHelper;
 import com.platform.usercenter.account.api.provider.ICommonExtProvider;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.msgcenter.DropRemindTrace;
 import com.platform.usercenter.newcommon.util.NotificationHelper;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.usercenter.accountsdk.AccountAgent;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.api.iprovider.IPublicCtaProvider;
 import com.platform.usercenter.push.IPushExecutor;
 import com.platform.usercenter.push.PushEntity;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.platform.usercenter.webview.jsbridge.JsCallback;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.loanmarket.util.ContactHelper;
 import com.platform.usercenter.pay.PayHelper;
 import com.platform.usercenter.pay.PayTaskCallback;

@@ -18,8 +18,8 @@ import androidx.loader.content.Loader;
 
 import com.platform.usercenter.R;
 import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.common.lib.utils.BackgroundExecutor;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.thread.BackgroundExecutor;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.messagebox.db.MessageBoxDbHelper;
 import com.platform.usercenter.messagebox.db.MessageEntity;
 import com.platform.usercenter.messagebox.pull.PullMsgBoxReportProtocol;
@@ -141,7 +141,7 @@ public class MessageBoxActivity extends BaseToolbarActivity implements LoaderMan
 
     private void sendDataChangedBroadcast() {
         Intent intent = new Intent("uc.action.messagebox.DATA_CHANGED");
-        SendBroadCastHelper.sendBroadcast(this, intent);
+        SendBroadCastHelper.sendComponentSafeBroadcast(this, intent);
     }
 
     private void pullMsgBox(String secondaryToken, String taskCode) {

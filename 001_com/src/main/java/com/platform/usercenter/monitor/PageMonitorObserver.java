@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.business.MonitorTrace;
 import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.tech_support.visit.entity.UcVisitPageInfo;

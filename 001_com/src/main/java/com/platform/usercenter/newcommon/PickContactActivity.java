@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.newcommon.dialog.AccountEventListener;
 import com.platform.usercenter.support.permission.PermissionCallback;
 import com.platform.usercenter.support.permission.PermissionManager;

@@ -23,7 +23,7 @@ import com.garberex.appcompat.checkbox.COUICheckBox;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.jalrovik.tips.TipDialog;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.LoginFullPrivacyTrace;
 import com.platform.usercenter.account.LoginHalfPrivacyTrace;
 import com.platform.usercenter.account.R;

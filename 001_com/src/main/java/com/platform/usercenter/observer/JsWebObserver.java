@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.platform.usercenter.callback.Callback;
-import com.platform.usercenter.support.eventbus.JSFinishEvent;
+import com.platform.account.support.eventbus.JSFinishEvent;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;

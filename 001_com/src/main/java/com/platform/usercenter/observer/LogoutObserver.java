@@ -29,7 +29,7 @@ import com.platform.usercenter.account.apk.R;
 import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.account.storage.table.AccountInfo;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
-import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
+import com.platform.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.api.IBackupLoginProvider;
 import com.platform.usercenter.api.IPasskeyProvider;
 import com.platform.usercenter.api.IUserInfoProvider;

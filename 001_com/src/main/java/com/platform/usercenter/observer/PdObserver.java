@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
-import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
+import com.platform.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.account.userinfo.TechnologyTrace;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.basic.core.mvvm.Resource;

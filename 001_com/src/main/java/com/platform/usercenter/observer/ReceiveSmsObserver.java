@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.dialog.BottomAuthorityDialog;
 import com.platform.usercenter.account.permissions.UcPermissionDialogHelper;

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.platform.usercenter.callback.Callback;
 import com.platform.account.country.AcGetCountryCallingCodeDelegate;
 import com.platform.account.country.ui.CountryActivity;
-import com.platform.usercenter.data.Country;
+import com.platform.account.base.data.Country;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.utils.AcVelneVexUtils;
 

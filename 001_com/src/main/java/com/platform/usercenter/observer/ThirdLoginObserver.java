@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import org.greenrobot.eventbus.Subscribe;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
+import com.platform.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.account.third.ThirdType;
 import com.platform.usercenter.account.third.api.IThirdPartyLoginProvider;
 import com.platform.account.third.api.data.AuthorizedBean;

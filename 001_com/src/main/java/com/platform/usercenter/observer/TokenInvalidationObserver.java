@@ -27,7 +27,7 @@ import com.platform.usercenter.data.LocalSimCardBean;
 import com.platform.usercenter.data.TokenInvalidBean;
 import com.platform.usercenter.data.request.QueryUserinfoTokenBean;
 import com.platform.usercenter.tools.log.UCLogUtil;
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 import com.platform.usercenter.tools.ui.CustomToast;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.platform.usercenter.account.api.entity.entity.ReportSessionContext;
 import com.platform.usercenter.account.base.CommonSessionLoginTrace;
-import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
+import com.platform.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.callback.Callback;
 import com.platform.usercenter.provider.AccountTrace;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;

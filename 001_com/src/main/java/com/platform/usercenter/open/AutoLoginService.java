@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.nearme.aidl.UserEntity;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.support.AppInfo;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.platform.usercenter.R;
 import com.platform.usercenter.config.AppConfig;
-import com.platform.usercenter.common.helper.NetInfoHelper;
+import com.platform.usercenter.tools.net.NetInfoHelper;
 import com.platform.usercenter.common.lib.utils.CustomToast;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;

@@ -3,7 +3,7 @@ package com.platform.usercenter.provider
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Bundle
-import com.platform.usercenter.BaseApp
+import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.basic.provider.UCCommonXor8Provider
 import com.platform.usercenter.tools.ApkInfoHelper
 import com.platform.usercenter.tools.log.UCLogUtil

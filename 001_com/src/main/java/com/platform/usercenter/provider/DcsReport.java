@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.apk.TokenTrace;
 import com.platform.usercenter.account.cache.UCSPHelper;
 import com.platform.usercenter.configcenter.UcConfigManager;

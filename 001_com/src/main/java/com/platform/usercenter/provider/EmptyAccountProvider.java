@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 
-import com.platform.usercenter.basic.core.mvvm.AbsentLiveData;
+import com.platform.usercenter.basic.utils.AbsentLiveData;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.repository.IVerifyInfoRepository;

@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.platform.usercenter.api.IDiffProvider;
 import com.platform.usercenter.api.IFindPhone;
-import com.platform.usercenter.basic.core.mvvm.AbsentLiveData;
+import com.platform.usercenter.basic.utils.AbsentLiveData;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.BasicParams;
 import com.platform.usercenter.dialog.PrivacyInfoDialogConfig;

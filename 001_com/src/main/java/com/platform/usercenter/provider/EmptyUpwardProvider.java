@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import com.platform.usercenter.basic.core.mvvm.AbsentLiveData;
+import com.platform.usercenter.basic.utils.AbsentLiveData;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 
 /**

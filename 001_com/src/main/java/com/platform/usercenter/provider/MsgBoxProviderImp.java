@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.api.IMsgBoxProvider;
 import com.platform.usercenter.msgbox.dao.MessageItemManager;

@@ -8,9 +8,9 @@ import com.platform.usercenter.data.SelectAcBean
  */
 interface ILoginRecordRepository {
 
-    fun queryLoginRecord(): LiveData<MutableList<SelectAcBean>>
+    fun queryLoginRecord(): LiveData<List<SelectAcBean?>>
 
-    fun queryBiometricLoginRecord(): LiveData<MutableList<SelectAcBean>>
+    fun queryBiometricLoginRecord(): LiveData<List<SelectAcBean?>>
 
     fun insertOrUpdateLoginRecord(selectAcBean: SelectAcBean)
 

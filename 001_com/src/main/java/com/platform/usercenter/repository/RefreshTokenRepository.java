@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.executor.TaskExecutors;
 import com.nearme.aidl.UserEntity;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.api.entity.entity.ReportSessionContext;
 import com.platform.usercenter.account.base.CommonSessionLoginTrace;
 import com.platform.usercenter.account.di.Local;
@@ -53,7 +53,7 @@ import com.platform.usercenter.repository.remote.RefreshTokenDataSource;
 import com.platform.usercenter.tools.ApkInfoHelper;
 import com.platform.usercenter.tools.datastructure.PrototypeUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 import com.platform.usercenter.utils.PackageUtil;
@@ -175,8 +175,8 @@ public class RefreshTokenRepository implements IRefreshTokenRepository {
             }
             return Resource.success(response);
         } else {
-            UCLogUtil.e(TAG, "refreshTokenAll error, code: " + coreResponse.code + ", msg: " + coreResponse.message);
-            return Resource.error(coreResponse.code, coreResponse.getMessage(), coreResponse.data);
+            UCLogUtil.e(TAG, "refreshTokenAll error, code: " + coreResponse.getCode() + ", msg: " + coreResponse.getMessage());
+            return Resource.error(coreResponse.getCode(), coreResponse.getMessage(), coreResponse.data);
         }
     }
 

@@ -16,7 +16,7 @@ class RemoteComponentConfigDataSource(private val api: ConfigApi) {
      * The request takes no caller arguments. Unlike the other sources, the declared outer
      * CoreResponse is non-null.
      */
-    fun queryComponentConfig(): LiveData<CoreResponse<ComponentConfigData.Response?>> {
+    fun queryComponentConfig(): LiveData<CoreResponse<ComponentConfigData.Response>> {
         return object :
             BaseApiResponse<ComponentConfigData.Response>() {
             override fun createCall(): LiveData<ApiResponse<CoreResponse<ComponentConfigData.Response>>> {

@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
-import com.jalrovik.network.Callback;
-import com.platform.usercenter.BaseApp;
+import retrofit2.Callback;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.di.Local;
 import com.platform.usercenter.account.di.Remote;
 import com.platform.usercenter.account.storage.datasource.LocalUserProfileDataSource;
@@ -168,8 +168,8 @@ public class SettingGuildRepository implements IUserSettingRepository {
                 UCLogUtil.e(TAG, "syncQueryUserProfileInfo fail, error code = " + response.error.code + " msg = " + response.error.message);
                 return CoreResponse.error(response.error.code, response.error.message, null);
             } else {
-                UCLogUtil.e(TAG, "syncQueryUserProfileInfo fail, error code = " + response.code + " msg = " + response.message);
-                return CoreResponse.error(response.code, response.message, null);
+                UCLogUtil.e(TAG, "syncQueryUserProfileInfo fail, error code = " + response.getCode() + " msg = " + response.getMessage());
+                return CoreResponse.error(response.getCode(), response.getMessage(), null);
             }
         }
     }

@@ -15,7 +15,7 @@ import com.platform.usercenter.account.storage.table.AccountConfig;
 import com.platform.usercenter.account.third.api.ITrafficProvider;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.tools.datastructure.StringUtil;
-import com.platform.usercenter.basic.core.mvvm.AbsentLiveData;
+import com.platform.usercenter.basic.utils.AbsentLiveData;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.components.provider.IAccountProvider;

@@ -3,7 +3,7 @@ package com.platform.usercenter.service;
 import android.content.Context;
 
 import com.heytap.nearx.cloudconfig.observable.Scheduler;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.account.configcenter.core.ConfigCallback;
 import com.platform.usercenter.account.configcenter.core.ConfigCommonResponse;

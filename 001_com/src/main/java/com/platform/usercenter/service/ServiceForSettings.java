@@ -27,7 +27,7 @@ import androidx.lifecycle.Observer;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.ApkInject;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.RefreshToken;
 import com.platform.usercenter.account.apk.AccountOfflineTrace;
 import com.platform.usercenter.account.apk.R;

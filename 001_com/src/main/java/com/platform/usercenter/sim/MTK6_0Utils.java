@@ -5,7 +5,7 @@ import android.content.Context;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.telephony.SmsManager;
 import android.text.TextUtils;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.base.R;
 import com.platform.usercenter.sim.DoubleSimHelper;
 import com.platform.usercenter.tools.log.UCLogUtil;

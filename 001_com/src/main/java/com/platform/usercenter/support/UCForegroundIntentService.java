@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Version;
 import com.platform.usercenter.config.AppConfig;
 import com.platform.usercenter.data.R;

@@ -69,7 +69,7 @@ public class AccountCustomerServiceFragment extends BaseInjectFragment {
         mServiceTv = view.findViewById(R.id.account_login_heytap_describe_tv);
         Drawable[] drawables = mServiceTv.getCompoundDrawablesRelative();
         drawables = mServiceTv.getCompoundDrawablesRelative();
-        Drawable dstDrawable = DrawableTintUtil.tint(drawables[2], ContextCompat.getColor(requireContext(), R.color.color_80000000));
+        Drawable dstDrawable = DrawableTintUtil.tintDrawable(drawables[2], ContextCompat.getColor(requireContext(), R.color.color_80000000));
         mServiceTv.setCompoundDrawablesWithIntrinsicBounds(null, null, dstDrawable, null);
 
         //是否中文转到中文

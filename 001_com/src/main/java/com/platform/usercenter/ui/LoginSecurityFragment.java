@@ -30,7 +30,7 @@ import com.heytap.nearx.uikit.widget.preference.NearSpannablePreference;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.common.lib.utils.CustomToast;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.components.ComponentManager;
 import com.platform.usercenter.components.provider.IThirdProvider;
 import com.platform.usercenter.components.provider.ProviderException;
@@ -98,7 +98,7 @@ public class LoginSecurityFragment extends BaseInjectFragment {
         // isAdded first.
         getUrlViewModel.urlResult.observe(requireActivity(), (resource) -> onUrlResultChanged(resource));
         //获取帮助页面url
-        getUrlViewModel.urlType.setValue("morehelp");
+        getUrlViewModel.urlInput.setValue("morehelp");
     }
 
 
@@ -660,7 +660,7 @@ public class LoginSecurityFragment extends BaseInjectFragment {
                 } else {
                     StatHelper.log("43201");
                 }
-                getUrlViewModel.urlType.setValue(jumpUrl);
+                getUrlViewModel.urlInput.setValue(jumpUrl);
             } else if (getString(R.string.user_setting_bind_email).equals(key)) {
                 //绑定和修改邮箱
                 //统计埋点
@@ -675,7 +675,7 @@ public class LoginSecurityFragment extends BaseInjectFragment {
                 boolean isBindEmail = userProfileInfo != null ? !TextUtils.isEmpty(userProfileInfo.getMaskedEmail()) :
                         false;
                 String jumpUrl = isBindEmail ? "rebindEmail" : "bindEmail";
-                getUrlViewModel.urlType.setValue(jumpUrl);
+                getUrlViewModel.urlInput.setValue(jumpUrl);
             } else if (getString(R.string.user_setting_psw_modify).equals(key)) {
                 //修改密码
                 //统计埋点
@@ -788,7 +788,7 @@ public class LoginSecurityFragment extends BaseInjectFragment {
 
         private void navigateToModifyPassword() {
             StatHelper.log("42202");
-            getUrlViewModel.urlType.setValue("modifyPassword");
+            getUrlViewModel.urlInput.setValue("modifyPassword");
         }
 
         private boolean isFreePasswordAccount() {

@@ -93,7 +93,7 @@ public class RefreshLoginStatusFragment extends BaseInjectFragment {
         if (response.isSuccess() && null != response.data) {
             accountName = response.data.accountName;
         } else {
-            UCLogUtil.i(TAG, "mQueryUserInfoById fail code = " + response.code + " msg = " + response.message);
+            UCLogUtil.i(TAG, "mQueryUserInfoById fail code = " + response.getCode() + " msg = " + response.getMessage());
         }
         // The result is dropped when the views have not been bound yet.
         if (null == mNetStatusErrorView) {
@@ -201,7 +201,7 @@ public class RefreshLoginStatusFragment extends BaseInjectFragment {
         mForgetPd.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                mGetUrlViewModel.mBusinessType.setValue("unLoginFindPassword");
+                mGetUrlViewModel.urlInput.setValue("unLoginFindPassword");
             }
         });
         mLoginButton.setOnClickListener(new NoDoubleClickListener() {
@@ -227,7 +227,7 @@ public class RefreshLoginStatusFragment extends BaseInjectFragment {
 
             @Override
             public void onRightClickListener() {
-                mGetUrlViewModel.mBusinessType.setValue("securityCenterNoLoginUrl");
+                mGetUrlViewModel.urlInput.setValue("securityCenterNoLoginUrl");
             }
         });
     }
@@ -256,7 +256,7 @@ public class RefreshLoginStatusFragment extends BaseInjectFragment {
         mRefreshLoginStatusViewModel = ViewModelProviders.of(this).get(RefreshLoginStatusViewModel.class);
         // Observed with the fragment's lifecycle, not the view's, so it is registered once per
         // fragment instance.
-        mGetUrlViewModel.mGetUrl.observe(this, mGetUrl);
+        mGetUrlViewModel.urlResult.observe(this, mGetUrl);
     }
 
     @SuppressLint("MissingInflatedId")

@@ -53,7 +53,7 @@ import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.newcommon.router.LinkInfoHelp;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
-import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
+import com.platform.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.account.userinfo.SecurityCenterTrace;

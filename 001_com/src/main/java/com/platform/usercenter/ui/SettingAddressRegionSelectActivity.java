@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.config.AppConfig;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.data.request.SettingGetAddressListBean.AddressRegion;

@@ -22,7 +22,7 @@ import com.platform.usercenter.account.R;
 import com.platform.usercenter.support.widget.SimpleTextWatcher;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.common.lib.utils.CustomToast;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;

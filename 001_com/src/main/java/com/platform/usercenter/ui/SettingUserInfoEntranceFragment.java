@@ -57,7 +57,7 @@ import com.platform.usercenter.observer.TeenageVerifySDKObserver;
 import com.platform.usercenter.provider.AccountTrace;
 import com.platform.usercenter.provider.ComponentException;
 import com.platform.usercenter.setting.reddot.RedDotUtils;
-import com.platform.usercenter.support.eventbus.JSFinishEvent;
+import com.platform.account.support.eventbus.JSFinishEvent;
 import com.platform.usercenter.support.widget.MessageAlertDialog;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.ui.CustomToast;

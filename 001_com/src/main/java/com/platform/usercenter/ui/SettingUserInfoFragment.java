@@ -38,7 +38,7 @@ import com.platform.usercenter.newcommon.router.LinkInfoHelp;
 import com.platform.usercenter.observer.BirthdayActionObserver;
 import com.platform.usercenter.observer.DranoroObserver;
 import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
-import com.platform.usercenter.support.eventbus.JSFinishEvent;
+import com.platform.account.support.eventbus.JSFinishEvent;
 import com.platform.usercenter.support.ui.ModeMenuContainerActivity;
 import com.platform.usercenter.trace.rumtime.RuntimeTraceHelper;
 import com.platform.usercenter.utils.AcFoldScreenUtils;

@@ -24,7 +24,7 @@ import com.platform.usercenter.account.R;
 import com.platform.usercenter.support.widget.SimpleTextWatcher;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.common.lib.utils.CustomToast;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.data.request.DeleteVerifyRealNameBean;
@@ -196,7 +196,7 @@ public class SettingVerifyRealNameFragment extends BaseInjectFragment implements
 
     private void showRemoveDialog() {
         // Reuses a dialog already present under the tag instead of creating a second one.
-        EitherOptionFragment optionFragment = (EitherOptionFragment) findFragmentByTag(EitherOptionFragment.TAG);
+        EitherOptionFragment optionFragment = (EitherOptionFragment) childFragment(EitherOptionFragment.TAG);
         if (optionFragment == null) {
             optionFragment = EitherOptionFragment.newInstance(R.string.auth_title_remove_realname, R.string.cancel, R.string.uc_clear_up);
             optionFragment.setCallback(new EitherOptionFragment.OptionCallback() {
@@ -204,7 +204,7 @@ public class SettingVerifyRealNameFragment extends BaseInjectFragment implements
                 public void onCancel() {
                     // The callbacks look the dialog up by tag instead of capturing it, and dismiss
                     // it only while it is added.
-                    DialogFragment optionFragment = (DialogFragment) findFragmentByTag(EitherOptionFragment.TAG);
+                    DialogFragment optionFragment = (DialogFragment) childFragment(EitherOptionFragment.TAG);
                     if (optionFragment != null && optionFragment.isAdded()) {
                         optionFragment.dismiss();
                     }
@@ -212,7 +212,7 @@ public class SettingVerifyRealNameFragment extends BaseInjectFragment implements
 
                 @Override
                 public void onConfirm() {
-                    DialogFragment optionFragment = (DialogFragment) findFragmentByTag(EitherOptionFragment.TAG);
+                    DialogFragment optionFragment = (DialogFragment) childFragment(EitherOptionFragment.TAG);
                     if (optionFragment != null && optionFragment.isAdded()) {
                         optionFragment.dismiss();
                     }

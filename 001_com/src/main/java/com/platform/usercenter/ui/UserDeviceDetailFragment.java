@@ -28,7 +28,7 @@ import com.heytap.nearx.uikit.widget.preference.NearPreference;
 import com.heytap.nearx.uikit.widget.preference.NearSpannablePreference;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.basic.core.mvvm.Resource;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.data.CheckBindScreenPassBean;
 import com.platform.usercenter.data.OnlineBean;
 import com.platform.usercenter.data.ProgressBean;

@@ -2,7 +2,7 @@ package com.platform.usercenter.ultro;
 
 import android.content.Context;
 
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.components.provider.IOldVipProvider;
 import com.platform.usercenter.components.proxy.entity.Callback;
 import com.platform.usercenter.components.proxy.entity.event.BusEvent;

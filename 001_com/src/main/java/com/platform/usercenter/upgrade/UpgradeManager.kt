@@ -5,14 +5,14 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
-import com.platform.usercenter.BaseApp
+import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.account.base.UpgradeCheckVersionTrace
 import com.platform.usercenter.configcenter.UcConfigManager
 import com.platform.usercenter.components.HtClient
 import com.platform.usercenter.data.CheckVersionRemoteBean
 import com.platform.usercenter.provider.AccountTrace
 import com.platform.usercenter.tools.log.UCLogUtil
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper
 import com.platform.usercenter.upgrade.repository.CheckVersionRepository
 import com.platform.usercenter.upgrade.repository.ICheckVersionRepository
 import com.platform.usercenter.upgrade.utils.UpgradeUtils

@@ -13,9 +13,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.platform.usercenter.R;
-import com.platform.usercenter.common.helper.NetInfoHelper;
+import com.platform.usercenter.tools.net.NetInfoHelper;
 import com.platform.usercenter.common.lib.utils.CustomToast;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.constant.ActionConstants;
@@ -303,7 +303,7 @@ public class RetrievePasswordVerificationActivity extends BaseCommonActivity imp
         if ("android.app.action.SET_NEW_PASSWORD".equalsIgnoreCase(nextLaunchAction)) {
             Intent intent = new Intent(ActionConstants.getPasswordSetAction());
             intent.putExtra("doNotRestartKeyguard", true);
-            SendBroadCastHelper.sendBroadcast(this, intent);
+            SendBroadCastHelper.sendComponentSafeBroadcast(this, intent);
         }
     }
 

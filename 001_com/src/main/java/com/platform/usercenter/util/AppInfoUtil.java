@@ -2,7 +2,7 @@ package com.platform.usercenter.util;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.api.provider.ICommonExtProvider;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.tools.json.JsonUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;

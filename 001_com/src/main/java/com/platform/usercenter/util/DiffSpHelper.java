@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.platform.usercenter.account.init.AccountInitApi;
 import com.platform.usercenter.account.init.AccountManager;
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 
 /**
  * Stores the message-box markers (cloud version, local time, setting time) as longs in shared

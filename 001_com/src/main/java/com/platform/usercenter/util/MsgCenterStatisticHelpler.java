@@ -1,7 +1,7 @@
 package com.platform.usercenter.util;
 
 import com.heytap.usercenter.accountsdk.AccountAgent;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.trace.rumtime.AutoTrace;
 
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.RequiresApi;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.tools.os.Version;
 import com.platform.usercenter.tools.ui.BarUtils;
 import com.platform.usercenter.tools.ui.DisplayUtil;

@@ -2,11 +2,11 @@ package com.platform.usercenter.utils
 
 import android.annotation.SuppressLint
 import android.text.TextUtils
-import com.platform.usercenter.BaseApp
+import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.configcenter.UcConfigManager
 import com.platform.usercenter.data.RedDotTreeBean
 import com.platform.usercenter.tools.log.UCLogUtil
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper
 import java.util.concurrent.ConcurrentLinkedQueue
 
 object AcRedDotUtil {

@@ -3,7 +3,7 @@ package com.platform.usercenter.utils;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.tools.datastructure.StringUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

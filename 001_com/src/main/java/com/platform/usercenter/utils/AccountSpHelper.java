@@ -3,7 +3,7 @@ package com.platform.usercenter.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 
 import java.util.Map;
 

@@ -3,7 +3,7 @@ package com.platform.usercenter.utils;
 import android.app.Activity;
 import android.util.SparseArray;
 
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Version;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.platform.usercenter.utils;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torlevex.usercenter.api.provider.IVipJsProvider;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.tools.json.JsonUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;

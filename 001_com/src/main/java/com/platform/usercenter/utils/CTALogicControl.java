@@ -17,7 +17,7 @@ import com.heytap.nearx.uikit.internal.widget.dialog.SecurityAlertDialog;
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.heytap.nearx.uikit.widget.dialog.NearSecurityAlertDialog;
 import com.platform.usercenter.config.BuildFlags;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.data.R;
 import com.platform.usercenter.support.permission.PermissionsResultAction;
 import com.platform.usercenter.support.preference.PreferenceHelper;

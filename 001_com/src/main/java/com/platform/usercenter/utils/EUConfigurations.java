@@ -3,7 +3,7 @@ package com.platform.usercenter.utils;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.cache.UCSPHelper;
 import com.platform.usercenter.account.open.OpenClient;
 import com.platform.usercenter.basic.annotation.Keep;

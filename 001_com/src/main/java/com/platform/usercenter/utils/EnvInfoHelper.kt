@@ -3,8 +3,8 @@ package com.platform.usercenter.utils
 import android.text.TextUtils
 import androidx.annotation.WorkerThread
 import com.jalrovik.envinfo.EnvInfoCollector
-import com.platform.usercenter.BaseApp
-import com.platform.usercenter.basic.core.mvvm.ComputableLiveData
+import com.platform.usercenter.common.lib.BaseApp
+import androidx.lifecycle.ComputableLiveData
 import java.nio.charset.StandardCharsets
 
 object EnvInfoHelper {

@@ -2,7 +2,7 @@ package com.platform.usercenter.utils;
 
 import androidx.fragment.app.Fragment;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.account.util.SendBroadCastHelper;

@@ -3,7 +3,7 @@ package com.platform.usercenter.utils;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;

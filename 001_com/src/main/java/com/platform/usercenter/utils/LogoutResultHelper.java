@@ -14,7 +14,7 @@ import com.platform.usercenter.api.IUserInfoProvider;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.provider.AccountTrace;
 import com.platform.usercenter.tools.log.UCLogUtil;
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 import com.platform.usercenter.utils.feq.AcFreqControlUtils;

@@ -3,7 +3,7 @@ package com.platform.usercenter.utils;
 import android.content.Context;
 import android.content.Intent;
 
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.components.ComponentManager;
 import com.platform.usercenter.components.provider.IOldVipProvider;
 import com.platform.usercenter.components.provider.ProviderException;

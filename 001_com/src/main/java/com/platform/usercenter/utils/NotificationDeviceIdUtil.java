@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.AccountEntity;
 import com.heytap.vip.sdk.storage.BsSpHelper;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.tools.io.FileUtils;
 import com.platform.usercenter.tools.log.UCLogUtil;
 

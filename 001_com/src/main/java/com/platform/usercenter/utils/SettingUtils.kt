@@ -1,7 +1,7 @@
 package com.platform.usercenter.utils
 
 import android.provider.Settings
-import com.platform.usercenter.BaseApp
+import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.tools.log.UCLogUtil
 
 object SettingUtils {

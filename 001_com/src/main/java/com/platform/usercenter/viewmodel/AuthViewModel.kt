@@ -9,7 +9,7 @@ import com.platform.usercenter.account.di.Local
 import com.platform.usercenter.account.provider.IAccountCoreProvider
 import com.platform.usercenter.account.storage.repository.IAccountTokenRepository
 import com.platform.usercenter.account.storage.table.AccountToken
-import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent
+import com.platform.account.support.eventbus.UserLoginVerityEvent
 import com.platform.usercenter.basic.core.mvvm.Resource
 import com.platform.usercenter.callback.Callback
 import com.platform.usercenter.components.HtClient
@@ -37,7 +37,7 @@ class AuthViewModel(val authRepository: IBizAuthRepository, @Local val accountTo
     }
 
 
-    fun getAccount(): LiveData<AccountToken> {
+    fun getAccount(): LiveData<AccountToken?> {
         return accountTokenRepository.queryAccountToken()
     }
 

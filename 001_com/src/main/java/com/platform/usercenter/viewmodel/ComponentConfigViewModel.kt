@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.platform.usercenter.BaseApp
+import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.account.R
 import com.platform.usercenter.configcenter.UcConfigManager
 import com.platform.usercenter.account.third.ThirdType
@@ -23,7 +23,7 @@ import com.platform.usercenter.third.stragety.AuthorizeConstants
 import com.platform.usercenter.tools.ApkInfoHelper
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil
 import com.platform.usercenter.tools.log.UCLogUtil
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper
 import com.platform.usercenter.tracker.annotation.IgnoreTrace
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector
 import com.platform.usercenter.ui.login.ComponentConfigVo

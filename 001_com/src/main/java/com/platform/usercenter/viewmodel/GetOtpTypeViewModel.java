@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.bus.SingleLiveEvent;
-import com.platform.usercenter.data.Country;
+import com.platform.account.base.data.Country;
 import com.platform.usercenter.data.request.GetOtpTypeBean;
 import com.platform.usercenter.repository.IGetOtpTypeRepository;
 

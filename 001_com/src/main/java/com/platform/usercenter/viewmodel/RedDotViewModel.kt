@@ -1,9 +1,10 @@
 package com.platform.usercenter.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper
-import com.platform.usercenter.basic.core.mvvm.ResourceLiveData
+import com.platform.usercenter.basic.core.mvvm.Resource
 import com.platform.usercenter.data.RedDotTreeBean
 import com.platform.usercenter.repository.IRedDotRepository
 
@@ -16,7 +17,7 @@ class RedDotViewModel(repository: IRedDotRepository, helper: ProtocolHelper) : V
      * The fixed key "getRedDotTree" means overlapping calls share one runIfNotRunning key,
      * whichever caller starts them.
      */
-    fun getRedDotTree(): ResourceLiveData<RedDotTreeBean.Response> {
+    fun getRedDotTree(): LiveData<Resource<RedDotTreeBean.Response>> {
         return mHelper.runIfNotRunning("getRedDotTree", mRedDotRepository.getRedDotTree())
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.api.entity.entity.ReportSessionContext;
 import com.platform.usercenter.account.cache.UCSPHelper;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;

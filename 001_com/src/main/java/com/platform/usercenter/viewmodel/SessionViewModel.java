@@ -14,7 +14,7 @@ import com.platform.usercenter.account.base.CommonSessionLoginTrace;
 import com.platform.usercenter.account.util.AppInfo;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.account.util.JsonUtils;
-import com.platform.usercenter.basic.core.mvvm.ComputableLiveData;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.usercenter.data.LoginRegisterBean;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.provider.AccountTrace;

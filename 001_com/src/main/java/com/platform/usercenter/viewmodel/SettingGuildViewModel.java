@@ -18,7 +18,7 @@ import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.api.IFamilyShareProvider;
 import com.platform.usercenter.api.ILoginSecurityProvider;
 import com.platform.usercenter.api.IThirdProvider;
-import com.platform.usercenter.basic.core.mvvm.AbsentLiveData;
+import com.platform.usercenter.basic.utils.AbsentLiveData;
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.bus.SingleLiveEvent;

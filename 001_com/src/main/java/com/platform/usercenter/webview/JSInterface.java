@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.statistics.NearMeStatistics;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.torlevex.usercenter.api.provider.IVipJsProvider;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.support.webview.CommonJumpHelper;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.jsbridge.JsCallJava;

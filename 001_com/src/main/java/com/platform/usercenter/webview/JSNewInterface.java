@@ -18,7 +18,7 @@ import com.heytap.statistics.NearMeStatistics;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.AccountEntity;
 import com.torlevex.usercenter.api.provider.IVipJsProvider;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.support.webview.CommonJumpHelper;
 import com.platform.usercenter.uws.view.UwsCheckWebView;
 import com.platform.usercenter.basic.annotation.Keep;

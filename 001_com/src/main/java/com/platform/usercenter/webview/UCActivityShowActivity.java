@@ -25,10 +25,10 @@ import androidx.core.content.ContextCompat;
 
 import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.heytap.webview.extension.theme.H5ThemeHelper;
-import com.platform.usercenter.common.constants.EnvConstantManager;
-import com.platform.usercenter.common.helper.NetInfoHelper;
-import com.platform.usercenter.common.lib.utils.BackgroundExecutor;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.env.EnvConstantManager;
+import com.platform.usercenter.tools.net.NetInfoHelper;
+import com.platform.usercenter.tools.thread.BackgroundExecutor;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Version;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.common.util.FileUtils;

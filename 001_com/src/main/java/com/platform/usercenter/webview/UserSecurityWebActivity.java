@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.apk.R;
 import com.platform.usercenter.ac.support.net.CommonResponse;
 import com.platform.usercenter.account.support.network.INetResult;

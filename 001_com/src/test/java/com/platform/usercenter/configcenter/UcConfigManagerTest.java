@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.configcenter.util.ConfigBizSpHelper;
 
 import org.junit.Test;

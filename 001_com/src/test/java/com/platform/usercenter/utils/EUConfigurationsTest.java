@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.cache.UCSPHelper;
 import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
 

@@ -53,8 +53,26 @@ public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
         mainPanelFragment = fragment;
     }
 
+    /** Shows another panel in the sheet in place of the current one; back returns to it. */
+    public void replacePanelFragment(COUIPanelFragment fragment) {
+        getChildFragmentManager().beginTransaction().replace(containerId, fragment).addToBackStack(null).commit();
+    }
+
+    public COUIPanelFragment getMainPanelFragment() {
+        return mainPanelFragment;
+    }
+
     public void setDraggable(boolean draggable) {
         this.draggable = draggable;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+
+    /** Goes back to the first panel, dropping the panels shown over it. */
+    public void backToFirstPanel() {
+        getChildFragmentManager().popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     public void setIsShowInMaxHeight(boolean showInMaxHeight) {

@@ -20,6 +20,8 @@ public class COUIPanelFragment extends Fragment {
     private COUIPanelContentLayout draggableLinearLayout;
     private DialogInterface.OnKeyListener dialogOnKeyListener;
     private View.OnTouchListener outSideViewOnTouchListener;
+    private COUIPanelDragListener panelDragListener;
+    private View titleView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,6 +68,13 @@ public class COUIPanelFragment extends Fragment {
         return draggableLinearLayout == null ? null : draggableLinearLayout.getDragView();
     }
 
+    public void hideDragView() {
+        View dragView = getDragView();
+        if (dragView != null) {
+            dragView.setVisibility(View.GONE);
+        }
+    }
+
     public void setDialogOnKeyListener(DialogInterface.OnKeyListener listener) {
         dialogOnKeyListener = listener;
     }
@@ -76,5 +85,29 @@ public class COUIPanelFragment extends Fragment {
 
     public void setOutSideViewOnTouchListener(View.OnTouchListener listener) {
         outSideViewOnTouchListener = listener;
+    }
+
+    /** Whether a drag may close the panel; the stand-in keeps it and never drags. */
+    public void setPanelDragListener(COUIPanelDragListener listener) {
+        panelDragListener = listener;
+    }
+
+    public View getTitleView() {
+        return titleView != null ? titleView : toolbar;
+    }
+
+    /** Puts the view in the toolbar's place at the top of the panel. */
+    public void setTitleView(View view) {
+        View old = getTitleView();
+        titleView = view;
+        if (draggableLinearLayout != null && old != null && old.getParent() == draggableLinearLayout) {
+            int index = draggableLinearLayout.indexOfChild(old);
+            draggableLinearLayout.removeView(old);
+            draggableLinearLayout.addView(view, index);
+        }
+    }
+
+    public interface COUIPanelDragListener {
+        boolean onDragWhileEditing();
     }
 }

@@ -29,4 +29,10 @@ public class a_2 {
     public static void n(String s, boolean b, String tag) {
         Log.i(tag, s + b);
     }
+
+    /** Puts one more entry into the event map, then uploads the event as a statistics record. */
+    public static void o(java.util.Map<String, String> map, String key, String value, java.util.Map<String, String> event) {
+        map.put(key, value);
+        androidx.core.content.d_2.o0(java.util.Collections.unmodifiableMap(event));
+    }
 }

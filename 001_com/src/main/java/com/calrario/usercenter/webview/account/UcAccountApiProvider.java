@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.tools.json.JsonUtil;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;

@@ -13,7 +13,7 @@ import com.garberex.appcompat.clickablespan.COUIClickableSpan;
 import com.heytap.usercenter.cta.common.R;
 import com.heytap.usercenter.cta.fragment.VerifyPermissionFragment;
 import com.heytap.vip.sdk.storage.BsSpHelper;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 
 import java.lang.ref.WeakReference;
 

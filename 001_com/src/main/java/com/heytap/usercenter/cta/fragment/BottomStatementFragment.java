@@ -16,7 +16,7 @@ import com.jalrovik.theme.AttrColorUtil;
 import com.heytap.usercenter.cta.common.R;
 import com.heytap.usercenter.cta.content.BaseCtaContent;
 import com.heytap.vip.sdk.storage.BsSpHelper;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.utils.AcVelneVexUtils;
 
 /**

@@ -13,7 +13,7 @@ import com.garberex.appcompat.statement.COUIFullPageStatement;
 import com.heytap.usercenter.cta.common.R;
 import com.heytap.usercenter.cta.content.BaseCtaContent;
 import com.heytap.vip.sdk.storage.BsSpHelper;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 
 /**
  * Non-cancellable statement. Agreeing stores alter_cta and emits true; disagreeing emits false.

@@ -13,7 +13,7 @@ import com.garberex.appcompat.dialog.COUISecurityAlertDialogBuilder;
 import com.heytap.usercenter.cta.common.R;
 import com.heytap.usercenter.cta.utils.UcCtaUtils;
 import com.heytap.vip.sdk.storage.BsSpHelper;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 
 /**
  * 权限申请弹框

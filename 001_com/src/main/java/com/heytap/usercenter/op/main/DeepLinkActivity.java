@@ -15,7 +15,7 @@ import com.fenrenia.oaps.wrapper.ResourceWrapper;
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.heytap.webview.extension.activity.WebExtRouter;
 import com.platform.usercenter.common.helper.ApkInfoHelper;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.pay.PayHelper;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;

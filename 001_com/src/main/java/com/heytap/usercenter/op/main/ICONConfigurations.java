@@ -1,6 +1,6 @@
 package com.heytap.usercenter.op.main;
 
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;
 import com.platform.usercenter.config.UserCenterSystemConfigProtocol;
 

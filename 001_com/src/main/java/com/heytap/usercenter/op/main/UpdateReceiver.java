@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 
 /**
  *

@@ -19,7 +19,7 @@ import com.heytap.usercenter.oversea.oneplus.IDiffOverseaOPProviderImpl;
 import com.heytap.usercenter.oversea.oneplus.data.OpTeltaTraBean;
 import com.heytap.usercenter.oversea.oneplus.viewmodule.DiffOpAccountViewModel;
 import com.nearme.aidl.UserEntity;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.dao.SecondaryTokenDao;
 import com.platform.usercenter.account.storage.db.UserCenterDataBase;

@@ -16,7 +16,7 @@ import com.heytap.usercenter.oversea.oneplus.DiffOpAccountInject;
 import com.heytap.usercenter.oversea.oneplus.R;
 import com.heytap.usercenter.oversea.oneplus.viewmodule.DiffOpAccountViewModel;
 import com.nearme.aidl.UserEntity;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
 import com.platform.usercenter.account.util.SendBroadCastHelper;
 import com.platform.usercenter.basic.core.mvvm.Resource;

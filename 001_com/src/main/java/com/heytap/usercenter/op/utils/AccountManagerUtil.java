@@ -3,7 +3,7 @@ package com.heytap.usercenter.op.utils;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
 /**

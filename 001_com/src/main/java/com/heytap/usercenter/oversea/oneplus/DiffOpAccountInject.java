@@ -3,7 +3,7 @@ package com.heytap.usercenter.oversea.oneplus;
 import dagger.android.HasAndroidInjector;
 import com.heytap.usercenter.oversea.oneplus.di.DaggerDiffOpAccountComponent;
 import com.heytap.usercenter.oversea.oneplus.di.DiffOpAccountComponent;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.core.di.component.DaggerHtClientComponent;
 import com.platform.usercenter.core.di.module.AppModule;
 import com.platform.usercenter.inject.CoreInject;

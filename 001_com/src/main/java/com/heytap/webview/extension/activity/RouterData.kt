@@ -10,8 +10,8 @@ import com.heytap.webview.extension.fragment.WebExtFragment
  */
 data class RouterData(
     val uri: Uri,
-    val fragment: Class<out WebExtFragment>,
-    val activity: Class<out FragmentActivity>,
+    val fragmentClass: Class<out WebExtFragment>,
+    val activityClass: Class<out FragmentActivity>,
     val extBundle: Bundle,
     val flag: Int,
 )

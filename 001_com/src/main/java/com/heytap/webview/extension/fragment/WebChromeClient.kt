@@ -21,7 +21,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.garberex.appcompat.edittext.COUIEditText
 import com.ixlalor.account.R
 import intent.IntentUriPair
-import app.verify.util.VerifyUtils
+import androidx.core.content.MimeTypeFilter
 import webview.listener.WebListeners
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import java.io.File
@@ -68,8 +68,8 @@ open class WebChromeClient(val fragment: WebExtFragment) : android.webkit.WebChr
         val containerBuilder = COUIAlertDialogBuilder(context, R.style.COUIAlertDialog_BottomWarning).apply {
             setTitle(R.string.on_js_dialog_alert_title)
             setMessage(message)
-            setPositiveButton(R.string.alert_dialog_ok, MixedActionDialogListener(result, 0))
-            setOnCancelListener(LoginCancelListener(result, 0))
+            setPositiveButton(R.string.alert_dialog_ok, { dialog, _ -> result.confirm(); dialog.dismiss() })
+            setOnCancelListener({ result.confirm() })
         }
         val dialog = containerBuilder.create()
         showWithCancelOnDestroy(dialog, result)
@@ -81,8 +81,8 @@ open class WebChromeClient(val fragment: WebExtFragment) : android.webkit.WebChr
         val containerBuilder = COUIAlertDialogBuilder(context, R.style.COUIAlertDialog_BottomWarning).apply {
             setTitle(R.string.on_js_dialog_before_js_unload_title)
             setMessage(message)
-            setPositiveButton(R.string.alert_dialog_ok, UpgradeDialogListener(result, 0))
-            setNegativeButton(R.string.alert_dialog_cancel, CaptureVerifyDialogListener(result, 0))
+            setPositiveButton(R.string.alert_dialog_ok, { dialog, _ -> result.confirm(); dialog.dismiss() })
+            setNegativeButton(R.string.alert_dialog_cancel, { dialog, _ -> result.cancel(); dialog.dismiss() })
             setOnCancelListener(JsDialogCancelListener(result, 0))
         }
         val dialog = containerBuilder.create()
@@ -95,9 +95,9 @@ open class WebChromeClient(val fragment: WebExtFragment) : android.webkit.WebChr
         val containerBuilder = COUIAlertDialogBuilder(context, R.style.COUIAlertDialog_BottomWarning).apply {
             setTitle(R.string.on_js_dialog_confirm_title)
             setMessage(message)
-            setPositiveButton(R.string.alert_dialog_ok, ConfirmDialogListener(result, 0))
-            setNegativeButton(R.string.alert_dialog_cancel, CancelDialogListener(result, 0))
-            setOnCancelListener(AvatarCancelListener(result, 0))
+            setPositiveButton(R.string.alert_dialog_ok, { dialog, _ -> result.confirm(); dialog.dismiss() })
+            setNegativeButton(R.string.alert_dialog_cancel, { dialog, _ -> result.cancel(); dialog.dismiss() })
+            setOnCancelListener(JsDialogCancelListener(result, 0))
         }
         val dialog = containerBuilder.create()
         showWithCancelOnDestroy(dialog, result)
@@ -116,8 +116,8 @@ open class WebChromeClient(val fragment: WebExtFragment) : android.webkit.WebChr
             setMessage(message)
             setView(view)
             setPositiveButton(R.string.alert_dialog_ok, PromptConfirmListener(editText, result, defaultValue))
-            setNegativeButton(R.string.alert_dialog_cancel, PromptResultDialogListener(result, 0))
-            setOnCancelListener(CancelDispatcher(result, 0))
+            setNegativeButton(R.string.alert_dialog_cancel, { dialog, _ -> result.cancel(); dialog.dismiss() })
+            setOnCancelListener(JsDialogCancelListener(result, 0))
         }
         val dialog = containerBuilder.create()
         showWithCancelOnDestroy(dialog, result)
@@ -162,7 +162,7 @@ open class WebChromeClient(val fragment: WebExtFragment) : android.webkit.WebChr
                     var isMatch = false
                     try {
                         // An IllegalArgumentException from the MIME check counts as no match.
-                        isMatch = VerifyUtils.isMimeTypeMatch("*/*", acceptType)
+                        isMatch = MimeTypeFilter.matches("*/*", acceptType)
                     } catch (ignored: IllegalArgumentException) {
                     }
                     // A match here offers all three: photo, video and audio recording.
@@ -188,7 +188,7 @@ open class WebChromeClient(val fragment: WebExtFragment) : android.webkit.WebChr
                     } else {
                         var isImageMatch = false
                         try {
-                            isImageMatch = VerifyUtils.isMimeTypeMatch(acceptType, "image/*")
+                            isImageMatch = MimeTypeFilter.matches(acceptType, "image/*")
                         } catch (ignored: IllegalArgumentException) {
                         }
                         if (isImageMatch) {
@@ -204,9 +204,9 @@ open class WebChromeClient(val fragment: WebExtFragment) : android.webkit.WebChr
                             intents.add(cameraIntent)
                         } else {
                             // Video and audio fall back to capture without an output URI.
-                            if (VerifyUtils.isMimeTypeMatch(acceptType, "video/*")) {
+                            if (MimeTypeFilter.matches(acceptType, "video/*")) {
                                 intents.add(Intent(MediaStore.ACTION_VIDEO_CAPTURE))
-                            } else if (VerifyUtils.isMimeTypeMatch(acceptType, "audio/*")) {
+                            } else if (MimeTypeFilter.matches(acceptType, "audio/*")) {
                                 intents.add(Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION))
                             }
                         }

@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 import com.jalrovik.config.BizHeaderManager;
 import com.jalrovik.config.NetConfig;
 import com.jalrovik.config.OkHttpClientConfig;
-import com.jalrovik.config.RetrofitConfig;
+import net.torranor.RetrofitConfig;
 import com.jalrovik.log.LogProvider;
 import com.oplus.modularkit.request.log.CloudLogLevel;
 

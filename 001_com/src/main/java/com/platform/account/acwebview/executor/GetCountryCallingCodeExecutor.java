@@ -66,7 +66,7 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
                                 com.heytap.webview.extension.jsapi.ApiCallback callback) {
         // optBoolean yields false for missing or non-boolean keys. With all three flags false the
         // fragment is added but starts nothing.
-        JSONObject jsonObject = args.a;
+        JSONObject jsonObject = args.params;
         boolean openCountryListPage = jsonObject.optBoolean(OPEN_COUNTRY_LIST_PAGE);
         boolean getCountryByArea = jsonObject.optBoolean(GET_COUNTRY_BY_AREA);
         boolean isLauncherPageInModal = jsonObject.optBoolean(IS_LAUNCHER_PAGE_IN_MODAL);

@@ -26,12 +26,12 @@ public class GetEnvInfoExecutor extends BaseJsApiExecutor {
         DeviceEnvTask deviceEnvTask = new DeviceEnvTask();
         // The reply is sent only from inside this listener, so nothing reaches the page until
         // DeviceEnvTask delivers envParam. Each delivery sends another reply.
-        deviceEnvTask.getLiveData().f(host.getActivity(), envParam -> {
+        deviceEnvTask.getLiveData().observe(host.getActivity(), envParam -> {
             try {
                 JSONObject oEnvInfo = new JSONObject();
                 EnvInfo info = new EnvInfo(host.getActivity());
                 AcSourceInfo acSourceInfo = SourceInfoHelper.getSourceInfo(host);
-                info.setEnvParam(envParam);
+                info.setEnvParam((String) envParam);
                 // The signature hashes are read from the business caller's package, not from this app's.
                 info.setBizInfo(acSourceInfo.getBizAppId(), acSourceInfo.getBizAppKey(), acSourceInfo.getPackageName(),
                         PackageUtil.getSignatureHashes(host.getActivity(), acSourceInfo.getPackageName()));

@@ -58,12 +58,12 @@ public class AcAvatarPreviewActivity extends AcBaseBizActivity {
         // bar colour would not apply.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         DeviceUtils.setNavigationBarColor(this,
-                androidx.core.content.a_2.d_2.a(this, R.color.coui_color_background_with_card_dark));
+                androidx.core.content.ContextCompat.getColor(this, R.color.coui_color_background_with_card_dark));
     }
 
     @Override
     public void setStatusBarStyle() {
         DeviceUtils.setStatusBarLightMode(this, false);
-        DeviceUtils.setStatusBarColor(this, androidx.core.content.a_2.d_2.a(this, R.color.ac_transparent));
+        DeviceUtils.setStatusBarColor(this, androidx.core.content.ContextCompat.getColor(this, R.color.ac_transparent));
     }
 }

@@ -108,7 +108,7 @@ public class NetStatusErrorView extends RelativeLayout {
             // The loading animation view is only used from M onward; earlier versions show the
             // progress bar instead.
             if (isAndroidMOrLater()) {
-                loadingAnimView.b();
+                loadingAnimView.cancelAnimation();
             }
 
             // statuses 1, 2 and 3 show the no-network animation, any other the no-content one
@@ -152,7 +152,7 @@ public class NetStatusErrorView extends RelativeLayout {
         emptyLayout.setVisibility(GONE);
         loadingLayout.setVisibility(VISIBLE);
         if (isAndroidMOrLater()) {
-            loadingAnimView.h();
+            loadingAnimView.playAnimation();
         }
     }
 

@@ -532,7 +532,7 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
 			selectCountrySheet.requireActivity().finish();
 		});
 		selectCountrySheet.u(fragmentManager, "bottom sheet");
-		int screenHeight = ScreenUtils.getScreenHeight(context);
+		int screenHeight = ScreenUtils.getDisplayHeight(context);
 		WindowInsetsUtils.getStatusBarHeight(context);
 		context.getResources().getDimension(R.dimen.ac_dimen_common_40_dp);
 		// Screens taller than 800 get false, all others true.

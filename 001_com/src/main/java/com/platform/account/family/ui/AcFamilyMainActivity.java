@@ -86,7 +86,7 @@ public class AcFamilyMainActivity extends AcBaseBizActivity {
             // Only launches from another app are traced. The package comparison ignores case.
             if (!callingPkg.equalsIgnoreCase(getPackageName())) {
                 AcSourceInfo sourceInfo = new AcSourceInfo(callingPkg,
-                        PackageUtils.getAppInfo(this, callingPkg),
+                        PackageUtils.getVersionName(this, callingPkg),
                         "", "", "");
                 // The trace id is left empty, and a null action is recorded as "".
                 sourceInfo.setAppTraceId("");

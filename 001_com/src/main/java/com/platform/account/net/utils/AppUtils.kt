@@ -236,6 +236,19 @@ object AppUtils {
         return value
     }
 
+    /** Calls the named method of obj (found as findMethod finds it); null when that fails. */
+    @JvmStatic
+    fun invokeMethod(obj: Any?, methodName: String, paramTypes: Array<Class<*>>, params: Array<Any?>): Any? {
+        return try {
+            val method = findMethod(obj!!.javaClass, methodName, paramTypes) ?: return null
+            method.isAccessible = true
+            method.invoke(obj, *params)
+        } catch (e: Exception) {
+            CloudNetLog.error("TapHttpInvokeHelper", "invokeMethod $methodName exception: $e")
+            null
+        }
+    }
+
     @JvmStatic
     fun findMethod(classObj: Class<*>?, methodName: String?, parameterTypes: Array<Class<*>>?): Method? {
         return if (classObj != null && methodName != null && !TextUtils.isEmpty(methodName)) {

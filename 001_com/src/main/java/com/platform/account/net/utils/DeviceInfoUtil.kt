@@ -19,6 +19,20 @@ object DeviceInfoUtil {
     @JvmField
     var deviceName: String? = null
 
+    // Screen size and the product name and OTA version system properties, kept after the first lookup
+    @JvmField
+    var screenHeight: Int = 0
+
+    @JvmField
+    var screenWidth: Int = 0
+
+    @JvmField
+    var osProductName: String? = null
+
+    @JvmField
+    var osOtaVersion: String? = null
+
+    @JvmStatic
     fun getRegion(): String {
         val region: String
         // The two branches read different properties, and only the second one falls back to "CN";
@@ -33,6 +47,7 @@ object DeviceInfoUtil {
         return if ("OC".equals(region, ignoreCase = true)) "CN" else region
     }
 
+    @JvmStatic
     fun getDeviceName(context: Context?): String? {
         // Only a non-empty name is cached, so a null or empty result makes the next call try
         // reflection again.
@@ -54,6 +69,7 @@ object DeviceInfoUtil {
         }
     }
 
+    @JvmStatic
     fun getLanguageTag(): String? {
         val isPreferEnglish = NetState.isPreferEnglish
         // This default is kept when the resource lookup below throws.
@@ -83,6 +99,7 @@ object DeviceInfoUtil {
         return result
     }
 
+    @JvmStatic
     fun getCountry(): String? {
         val countryKey = if (OSVersionUtil.getOSVersionCode() >= 24) {
             DeviceInfoConstants.KEY_COUNTRY_V24
@@ -123,6 +140,7 @@ object DeviceInfoUtil {
         return result
     }
 
+    @JvmStatic
     fun isFeatureSupported(feature: String?): Boolean {
         // A missing class or method, a failed call or a result that is not a Boolean all give
         // false.
@@ -137,6 +155,55 @@ object DeviceInfoUtil {
         } catch (exception: Exception) {
             CloudNetLog.error("UCDeviceInfoUtil", exception.toString())
             false
+        }
+    }
+
+    /** "Watch", "foldPhone" or "Mobile"; a tablet's type text is hidden (blank), as in the web view's user agent. */
+    @JvmStatic
+    fun getHardwareType(context: Context): String {
+        val packageManager = context.packageManager
+        return when {
+            packageManager.hasSystemFeature("android.hardware.type.watch") -> "Watch"
+            context.resources.configuration.smallestScreenWidthDp >= 600 -> ""
+            packageManager.hasSystemFeature("android.hardware.sensor.hinge_angle") -> "foldPhone"
+            else -> "Mobile"
+        }
+    }
+
+    @JvmStatic
+    fun getOsVersionCode(): Int = OSVersionUtil.getOSVersionCode()
+
+    /** The ROM's display version (ro.build.display.id). */
+    @JvmStatic
+    fun getRomVersion(): String? = AppUtils.getSystemProperty("ro.build.display.id", "")
+
+    /** The market name of the device, or its model when none is set. */
+    @JvmStatic
+    fun getMarketName(): String? {
+        val marketName = AppUtils.getSystemProperty("ro.product.marketname", "")
+        return if (TextUtils.isEmpty(marketName)) android.os.Build.MODEL else marketName
+    }
+
+    /** The account app is this app: its package and version code. */
+    @JvmStatic
+    fun getAcPackage(context: Context): String = context.packageName
+
+    @JvmStatic
+    fun getAcVersion(context: Context): Long = getVersionCode(context, context.packageName)
+
+    /** The app the requests are made for: also this app. */
+    @JvmStatic
+    fun getHostPackage(context: Context): String = context.packageName
+
+    @JvmStatic
+    fun getHostVersion(context: Context): String = getVersionCode(context, context.packageName).toString()
+
+    private fun getVersionCode(context: Context, packageName: String): Long {
+        return try {
+            context.packageManager.getPackageInfo(packageName, 0).longVersionCode
+        } catch (e: Exception) {
+            CloudNetLog.error("UCDeviceInfoUtil", e.toString())
+            0L
         }
     }
 }

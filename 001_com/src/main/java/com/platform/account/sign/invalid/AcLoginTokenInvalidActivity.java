@@ -32,8 +32,8 @@ import app.trace.AcTraceManager;
 import app.util.CommonUtils;
 
 import com.garberex.appcompat.imageview.COUIRoundImageView;
-import com.heytap.webview.extension.fragment.e_2;
-import com.heytap.webview.extension.fragment.p_2;
+import com.heytap.webview.extension.fragment.CancelDispatcher;
+import com.heytap.webview.extension.fragment.ConfirmDialogListener;
 import com.ixlalor.account.R;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.api.IPasskeyProvider;
@@ -54,7 +54,7 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
     private static final String KEY_LOGOUT_FROM = "logout_from";
     private static final String FLAG_INVALID = "invalid";
 
-    public LoginRegisterChainError loginResult = LoginRegisterErrors.defaultError;
+    public LoginRegisterChainError loginResult = LoginRegisterErrors.unknownReason;
 
     public TokenInvalidViewModel viewModel;
     public TokenStatusBean.Response tokenStatus;
@@ -143,7 +143,7 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
         AcLoginExtra.SourceExtra source = new ViewModelProvider(this).get(LoginRegisterGlobalViewModel.class).sourceInfo.getLoginExtra().getSourceExtra();
         AcLoginExtra extra = new AcLoginExtra(source, invalidExtra);
         // DEFAULT_FLAG (0) is passed as the request code; onActivityResult reacts only to 1111.
-        Router.getInstance().getService(IAcSignInProvider.class, "/sign_in/provider").startLoginForResult(this, extra, DEFAULT_FLAG);
+        Router.getInstance().getService(IAcSignInProvider.class).startLoginForResult(this, extra, DEFAULT_FLAG);
     }
 
     /**
@@ -155,7 +155,7 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
         if (loadingDialog == null) {
             loadingDialog = new COUIRotatingDialogBuilder(this, getString(R.string.ac_string_ui_loading)).create();
             loadingDialog.setCanceledOnTouchOutside(false);
-            loadingDialog.setOnCancelListener(new e_2(this, 1));
+            loadingDialog.setOnCancelListener(new CancelDispatcher(this, 1));
         } else {
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();
@@ -237,7 +237,7 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
             case "VIA_SELF_FREEZE":// 账号自助冻结状态
                 builder.setPositiveButton(R.string.ac_string_userinfo_user_settings_user_logout_lable, null);
                 builder.setNeutralButton(R.string.ac_string_common_go_to_thaw, null);
-                builder.setNegativeButton(R.string.ac_string_ui_cancel, new p_2(this, 3));
+                builder.setNegativeButton(R.string.ac_string_ui_cancel, new ConfirmDialogListener(this, 3));
                 break;
 
             case "OTHER_RELOGIN":

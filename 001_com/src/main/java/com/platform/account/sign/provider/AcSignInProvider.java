@@ -156,6 +156,6 @@ public class AcSignInProvider implements IAcSignInProvider {
 
     @Override
     public void clearSignInState() {
-        PushManager.Companion.instance.subscribe(new ExitAccountPushHandler(context));
+        PushManager.InstanceHolder.INSTANCE.subscribe(new ExitAccountPushHandler(context));
     }
 }

@@ -85,7 +85,7 @@ public class AcBaseBizActivity extends AcBaseActivity implements SourceInfoProvi
     if (isNeedAccountUnusualPush()) {
       PushManager pushManager = PushManager.InstanceHolder.INSTANCE;
       LogUtil2.logInfoTagged("AcPushManager", "unsubscribe handler " + accountUnusualHandler);
-      pushManager.registry.unregister(accountUnusualHandler.getPushType(), accountUnusualHandler);
+      pushManager.dispatcher.removeHandler(accountUnusualHandler.getPushType(), accountUnusualHandler);
     }
 
     LogUtil2.logInfoTagged("AcBaseBizActivity", "onPause isNeedAccountUnusualPush = " + isNeedAccountUnusualPush());

@@ -110,7 +110,7 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements S
   }
 
   public boolean checkNetworkConnected() {
-    dismissDialog();
+    dismissLoadingDialog();
     if (!isFinishing() && !NetworkUtil.isNetworkAvailable(this)) {
       ToastUtils.show(this, R.string.ac_string_network_status_tips_no_connect);
       return true;

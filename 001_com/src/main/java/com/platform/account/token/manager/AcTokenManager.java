@@ -53,6 +53,7 @@ import account.nearlog.AccountUtils;
 
 import app.env.EnvInfo2;
 import app.env.PackageUtils;
+import com.platform.usercenter.tools.ApkInfoHelper;
 import app.env.SystemSettingUtil;
 
 import app.common.io.AccountStdIdUtil;
@@ -107,7 +108,7 @@ public class AcTokenManager {
         LogUtil2.logInfoTagged(TAG, "AcTokenManager create");
         // An "ACCOUNT_UNUSUAL" push invalidates the stored tokens with the default source info and
         // an empty cause code.
-        PushManager.subscribe(new PushHandler() {
+        PushManager.InstanceHolder.INSTANCE.subscribe(new PushHandler() {
             @Override
             public boolean handleMessage(AcAccountPushBody message) {
                 LogUtil2.logInfoTagged(TAG, "receive account unusual push");
@@ -138,7 +139,7 @@ public class AcTokenManager {
             // Any positive row count counts as logged in.
             isLogin = AcTokenDbManager.hasPrimaryToken() > 0;
             // The background task reads isLogin when it runs, not the value assigned here.
-            AppExecutors.runOnBackground(this::handleReportLoginState);
+            AppExecutors.Holder.instance.backgroundExecutor.execute(this::handleReportLoginState);
             long cost = System.currentTimeMillis() - start;
             LogUtil2.logInfoTagged(TAG, "hasPrimaryToken isLogin = " + isLogin + " cost =" + cost);
         } catch (Throwable t) {
@@ -397,7 +398,7 @@ public class AcTokenManager {
      * ssoid + 自己的pkg算密文
      */
     public AcPrimaryAndSecondaryToken queryPrimaryAndSecondaryToken(String ssoid) {
-        return AcTokenDbManager.queryPrimaryAndSecondToken(ssoid, PackageUtils.getHashedValue(ssoid, ProviderRouter.InstanceHolder.instance.appContext));
+        return AcTokenDbManager.queryPrimaryAndSecondToken(ssoid, ApkInfoHelper.getSignatureDigest(ssoid, ProviderRouter.InstanceHolder.instance.appContext));
     }
 
     public AcNetResponse<AcBizAuthResponse, Object> bizAuth(AcSourceInfo sourceInfo) {
@@ -1025,7 +1026,7 @@ public class AcTokenManager {
         dataSources.add(new ExternalDataSourceWrapper());
         dataSources.add(new PrivateFileDataSourceWrapper());
 
-        if (PackageUtils.isOverseaOpInstalled(ProviderRouter.InstanceHolder.instance.appContext)) {
+        if (PackageUtils.isSupportedDevice(ProviderRouter.InstanceHolder.instance.appContext)) {
             dataSources.add(new OverseaOpDataSource());
         }
 
@@ -1110,7 +1111,7 @@ public class AcTokenManager {
         dataSources.add(new ExternalDataSourceWrapper());
         dataSources.add(new PrivateFileDataSourceWrapper());
         dataSources.add(new ContentProviderDataSource());
-        if (PackageUtils.isOverseaOpInstalled(ProviderRouter.InstanceHolder.instance.appContext)) {
+        if (PackageUtils.isSupportedDevice(ProviderRouter.InstanceHolder.instance.appContext)) {
             dataSources.add(new OverseaOpDataSource());
         }
 
@@ -1200,7 +1201,7 @@ public class AcTokenManager {
             LogUtil2.logInfoTagged(TAG_PRE_BACKUP_RESTORE + TAG, "restore has ticket");
             // PrivacyManager is initialised before every network call on each restore path; the
             // following log line records this as a forced state.
-            PrivacyManager.getInstance().init(ProviderRouter.InstanceHolder.instance.appContext);
+            PrivacyManager.getInstance().initService(ProviderRouter.InstanceHolder.instance.appContext);
             LogUtil2.logInfoTagged(TAG_PRE_BACKUP_RESTORE + TAG, "restore has ticket force cta true");
 
             AcNetResponse<AcTicket2TokenResponse, Object> responseAndError = loginByTicket(ticket, restoreData.getTicketType(), acSourceInfo);
@@ -1237,7 +1238,7 @@ public class AcTokenManager {
             }
             isLogin = true;
 
-            PrivacyManager.getInstance().init(ProviderRouter.InstanceHolder.instance.appContext);
+            PrivacyManager.getInstance().initService(ProviderRouter.InstanceHolder.instance.appContext);
             LogUtil2.logInfoTagged(TAG_PRE_BACKUP_RESTORE + TAG, "restore has primaryToken force cta true");
 
             // refresh() reads the primary token just inserted above, so this insert must come
@@ -1252,7 +1253,7 @@ public class AcTokenManager {
             }
         } else if (!TextUtils.isEmpty(restoreData.getUserId()) && !TextUtils.isEmpty(restoreData.getOpToken())) {
             LogUtil2.logInfoTagged(TAG_PRE_BACKUP_RESTORE + TAG, "restore has opToken");
-            PrivacyManager.getInstance().init(ProviderRouter.InstanceHolder.instance.appContext);
+            PrivacyManager.getInstance().initService(ProviderRouter.InstanceHolder.instance.appContext);
             LogUtil2.logInfoTagged(TAG_PRE_BACKUP_RESTORE + TAG, "restore has opToken force cta true");
             AcNetResponse<AcTicket2TokenResponse, Object> responseAndError = opTokenUpgrade(restoreData.getUserId(), restoreData.getOpToken(), acSourceInfo);
             String message = responseAndError.getError() != null ? responseAndError.getError().getMessage() : "";
@@ -1404,7 +1405,7 @@ public class AcTokenManager {
             for (Map.Entry<String, String> entry : secondaryTokenMap.entrySet()) {
                 String packageName = entry.getKey();
                 String secondToken = entry.getValue();
-                String pkgHash = PackageUtils.getHashedValue(packageName, appContext);
+                String pkgHash = ApkInfoHelper.getSignatureDigest(packageName, appContext);
                 // ssoid must be non-null, because its hashCode is stored as a decimal string on
                 // every row. For example, "12" becomes "1569".
                 secondaryTokenInfoList.add(new AcSecondaryTokenInfo(ssoid, packageName, pkgHash, secondToken, String.valueOf(ssoid.hashCode()), ""));
@@ -1522,7 +1523,7 @@ public class AcTokenManager {
     private void handleDatabaseChange() {
         LogUtil2.logInfoTagged(TAG, "AcTokenManager receive database change");
         // Restore may perform network calls, so it runs off the calling thread.
-        AppExecutors.runOnBackground(this::handleRestoreOnStart);
+        AppExecutors.Holder.instance.backgroundExecutor.execute(this::handleRestoreOnStart);
     }
     /**
      * Restores the account with the default source info.
@@ -1543,7 +1544,7 @@ public class AcTokenManager {
             SystemSettingUtil.putSystemValue("USERCENTER_ACCOUNT_LOGIN", 2);
         }
         if (isLogin) {
-            PrivacyManager.getInstance().init(ProviderRouter.InstanceHolder.instance.appContext);
+            PrivacyManager.getInstance().initService(ProviderRouter.InstanceHolder.instance.appContext);
         }
     }
 }

@@ -38,9 +38,9 @@ import com.google.gson.Gson;
 import com.heytap.upgrade.UpgradeSDK;
 import com.heytap.upgrade.exception.UpgradeException;
 import com.heytap.upgrade.model.UpgradeInfo;
-import com.heytap.webview.extension.fragment.l_2;
-import com.heytap.webview.extension.fragment.n_2;
-import com.heytap.webview.extension.fragment.r_2;
+import com.heytap.webview.extension.fragment.AvatarCancelListener;
+import com.heytap.webview.extension.fragment.UpgradeDialogListener;
+import com.heytap.webview.extension.fragment.MixedActionDialogListener;
 import com.ixlalor.account.R;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.account.upgrade.AcUpgradeManager;
@@ -329,7 +329,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadList
 
             case DIALOG_FORCE_FAIL:
                 String msg3 = args.getString("extra.dialog.msg");
-                return createForceFailDialog(msg3, new n_2(this, 2));
+                return createForceFailDialog(msg3, new UpgradeDialogListener(this, 2));
 
             case DIALOG_AVAILABLE:
 
@@ -339,7 +339,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadList
                 map.put("log_tag", "self_upgrade");
                 Collections.unmodifiableMap(map);
 
-                return createUpgradeDialog(upgradeInfo, new UpdateClickAction(this, 9), new ExitClickAction(this, 10), new l_2(this, 2));
+                return createUpgradeDialog(upgradeInfo, new UpdateClickAction(this, 9), new ExitClickAction(this, 10), new AvatarCancelListener(this, 2));
 
             case DIALOG_DOWNLOAD:
                 // Built only once, and only when upgradeInfo is known. Otherwise the existing
@@ -367,10 +367,10 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadList
     }
 
     private Dialog createUpgradeFailedDialog(String title) {
-        return DialogFactory.create(this, getString(R.string.ac_upgrade_fail), title, new r_2(this, 2), new CtaDialogClickListener(this, 3));
+        return DialogFactory.create(this, getString(R.string.ac_upgrade_fail), title, new MixedActionDialogListener(this, 2), new CtaDialogClickListener(this, 3));
     }
 
-    private Dialog createForceFailDialog(String title, n_2 listener) {
+    private Dialog createForceFailDialog(String title, UpgradeDialogListener listener) {
         return DialogFactory.create(this, getString(R.string.ac_upgrade_check_fail), title, new FamilyQuitDialogListener(this, 4), listener);
     }
 
@@ -378,7 +378,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadList
      * 是否需要更新的dialog
      */
     private AlertDialog createUpgradeDialog(UpgradeInfo mUpgradeInfo, UpdateClickAction updateAction,
-                                    ExitClickAction exitAction, l_2 cancelListener) {
+                                    ExitClickAction exitAction, AvatarCancelListener cancelListener) {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.ac_layout_dialog_upgrade_account_coui_sau, null);
         LinearLayout mDialogContent = dialogView.findViewById(R.id.content);
         TextView mTvUpdateVersionAndSize = dialogView.findViewById(R.id.tv_version_and_size);

@@ -55,7 +55,7 @@ import app.livedata.EventBus;
 
 import account.logout.ui.LogoutCallbackHandler;
 
-import contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * 功能：扫一扫
@@ -147,7 +147,7 @@ public class CaptureObserver implements DefaultLifecycleObserver {
         // registerForActivityResult must run before the activity reaches STARTED. That is why it
         // sits in onCreate rather than in requestCameraPermission.
         launcher = activity.registerForActivityResult(new ScanResultContract(AcCaptureActivity.class),
-                new androidx.core.app.b_2(this, 11));
+                this::handleScanResult);
         EventBus.Holder.INSTANCE.with("type_JsFinish")
                 .observe(activity,
                         new ResultObserver(this, 11));
@@ -192,7 +192,7 @@ public class CaptureObserver implements DefaultLifecycleObserver {
         DomainSets domainSets = DomainSets.InstanceHolder.instance;
         // 白名单未加载时从本地配置缓存读取
         if (domainSets.scanWhitelist == null) {
-            HashSet cachedWhitelist = ConfigRepository.SingletonHolder.instance.getStringSet("CONFIG_JS_DOMAIN_SCAN_WHITELIST", null);
+            HashSet cachedWhitelist = ConfigRepository.SingletonHolder.instance.readStringSet("CONFIG_JS_DOMAIN_SCAN_WHITELIST", null);
             LogUtil2.logInfoTagged("JSSecurityChecker", "loadScanCache is " + cachedWhitelist);
             // With no cached set, the whitelist stays null and every URL is rejected below.
             if (cachedWhitelist != null) {
@@ -234,7 +234,7 @@ public class CaptureObserver implements DefaultLifecycleObserver {
 
         if (!isAvailable) {
             COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(activity, R.style.COUIAlertDialog_BottomWarning);
-            builder.params.onDismissListener = new CaptureDismissListener(this);
+            builder.setOnDismissListener(new CaptureDismissListener(this));
             builder.setTitle(R.string.ac_string_scan_safe_tips);
             String message = activity.getString(R.string.ac_string_userinfo_scan_safe_detail) + url;
             builder.setMessage(message);

@@ -82,15 +82,15 @@ public class AcThirdAccountChangeActivity extends AcBaseBizActivity {
         // Google is the fallback. A thirdPartyType that matches none of the keys, or is null, is
         // logged as google_login. mErrorData itself must be set.
         String loginType = "google_login";
-        if (Keys.FACEBOOK.equalsIgnoreCase(mErrorData.thirdPartyType)) {
+        if (Keys.TYPE_FACEBOOK.equalsIgnoreCase(mErrorData.thirdPartyType)) {
             loginType = "facebook_login";
-        } else if (Keys.GOOGLE.equalsIgnoreCase(mErrorData.thirdPartyType)) {
+        } else if (Keys.TYPE_GOOGLE.equalsIgnoreCase(mErrorData.thirdPartyType)) {
             loginType = "google_login";
-        } else if (Keys.WECHAT.equalsIgnoreCase(mErrorData.thirdPartyType)) {
+        } else if (Keys.TYPE_WX.equalsIgnoreCase(mErrorData.thirdPartyType)) {
             loginType = "wechat_login";
-        } else if (Keys.QQ.equalsIgnoreCase(mErrorData.thirdPartyType)) {
+        } else if (Keys.TYPE_QQ.equalsIgnoreCase(mErrorData.thirdPartyType)) {
             loginType = "qq_login";
-        } else if (Keys.LINE.equalsIgnoreCase(mErrorData.thirdPartyType)) {
+        } else if (Keys.TYPE_LINE.equalsIgnoreCase(mErrorData.thirdPartyType)) {
             loginType = "line_login";
         }
         return loginType;

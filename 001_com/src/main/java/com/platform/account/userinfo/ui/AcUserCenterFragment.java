@@ -289,7 +289,7 @@ public class AcUserCenterFragment extends BaseFragment {
         settingRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         settingRecyclerView.addItemDecoration(new COUIRecyclerView.COUIDividerItemDecoration(getContext()));
         settingRecyclerView.setIsParentChildHierarchy(WindowInsetsUtils.isInMultiWindow(getActivity()));
-        settingRecyclerView.getItemAnimator().f = 0;
+        settingRecyclerView.getItemAnimator().setChangeDuration(0);
         settingRecyclerView.setForceDarkAllowed(false);
         settingRecyclerView.setNestedScrollingEnabled(false);
         this.listAdapter = new UserCenterAdapter(getContext());
@@ -360,7 +360,7 @@ public class AcUserCenterFragment extends BaseFragment {
 
         // fragment callback
         if (isRebuilt) {
-            AvatarPickerFragment listener2 = (AvatarPickerFragment) getParentFragmentManager().F(AvatarPickerFragment.class.getSimpleName());
+            AvatarPickerFragment listener2 = (AvatarPickerFragment) getParentFragmentManager().findFragmentByTag(AvatarPickerFragment.class.getSimpleName());
             if (listener2 != null) {
                 listener2.resultCallback = this.fragmentListener;
             }
@@ -376,13 +376,13 @@ public class AcUserCenterFragment extends BaseFragment {
 
     /**
      * With animate false every duration is 0, so list updates show immediately. With true, the
-     * durations are 250 ms and 120 ms. The field f is always 0.
+     * durations are 250 ms and 120 ms. The change duration is always 0.
      */
     public final void applyItemAnimator(boolean animate) {
-        this.settingRecyclerView.getItemAnimator().e = animate ? 250L : 0L;
-        this.settingRecyclerView.getItemAnimator().f = 0L;
-        this.settingRecyclerView.getItemAnimator().c = animate ? 120L : 0L;
-        this.settingRecyclerView.getItemAnimator().d = animate ? 120L : 0L;
+        this.settingRecyclerView.getItemAnimator().setMoveDuration(animate ? 250L : 0L);
+        this.settingRecyclerView.getItemAnimator().setChangeDuration(0L);
+        this.settingRecyclerView.getItemAnimator().setAddDuration(animate ? 120L : 0L);
+        this.settingRecyclerView.getItemAnimator().setRemoveDuration(animate ? 120L : 0L);
     }
 
     /**

@@ -36,7 +36,7 @@ public class ErrorTipsActivity extends AcBaseActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         boolean isSplit;
         try {
-            isSplit = SplitController.b.a().a(this);
+            isSplit = SplitController.Companion.getInstance().isActivityEmbedded(this);
         } catch (Exception e) {
             isSplit = false;
         }
@@ -54,10 +54,10 @@ public class ErrorTipsActivity extends AcBaseActivity {
         ActionBar actionBar = this.getSupportActionBar();
         boolean isSplit;
         if (actionBar != null) {
-            actionBar.q(R.drawable.bottom_close);
+            actionBar.setHomeAsUpIndicator(R.drawable.bottom_close);
             isSplit = false;
             try {
-                isSplit = SplitController.b.a().a(this);
+                isSplit = SplitController.Companion.getInstance().isActivityEmbedded(this);
             } catch (Exception e) {
                 isSplit = false;
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.init.AccountInitApi;
 import com.platform.usercenter.account.util.ActivityManager;
 import com.platform.usercenter.tools.log.UCLogUtil;

@@ -1,6 +1,6 @@
 package com.platform.usercenter.account.constant;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.util.AppInfo;
 import com.platform.usercenter.tools.ApkInfoHelper;
 

@@ -86,8 +86,8 @@ class GGThirdParty(context: Context) : ThirdClient.IThirdParty {
         // ThirdPartyBean.
         return Transformations.map(loginResult!!) { it ->
             it.data?.run {
-                Resource(it.status, ThirdPartyBean(this), it.code, it.message)
-            } ?: Resource<ThirdPartyBean>(it.status, null, it.code, it.message)
+                Resource(it.status, it.code, it.message, ThirdPartyBean(this))
+            } ?: Resource<ThirdPartyBean>(it.status, it.code, it.message, null)
         }
     }
 

@@ -18,7 +18,7 @@ import com.google.android.gms.auth.api.credentials.Credentials;
 import com.google.android.gms.auth.api.credentials.CredentialsClient;
 import com.google.android.gms.auth.api.credentials.CredentialsOptions;
 import com.google.android.gms.common.api.ResolvableApiException;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.third.GgCompletedListener;
 import com.platform.usercenter.account.third.api.IThirdProvider;
 import com.platform.usercenter.account.third.data.GugeSmartLockBean;

@@ -8,7 +8,7 @@ import com.platform.usercenter.account.base.CoreTechnologyTrace
 import com.platform.usercenter.basic.core.mvvm.CoreResponse
 import com.platform.usercenter.provider.AccountTrace
 import com.platform.usercenter.provider.LiveEventBus
-import com.platform.usercenter.provider.StorageProvider
+import com.platform.usercenter.account.provider.IAccountCoreProvider
 import com.platform.usercenter.tools.log.UCLogUtil
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -25,10 +25,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 class TokenVerificationInterceptor : BaseInterceptor() {
 
     companion object {
-        private val storageProvider: StorageProvider by lazy {
+        private val storageProvider: IAccountCoreProvider by lazy {
             ARouter.getInstance()
                 .build("/account_core/account_base_main")
-                .navigation() as StorageProvider
+                .navigation() as IAccountCoreProvider
         }
 
         /**

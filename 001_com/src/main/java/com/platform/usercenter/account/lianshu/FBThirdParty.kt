@@ -55,8 +55,8 @@ class FBThirdParty(context: Context) : ThirdClient.IThirdParty {
         return Transformations.map(loginResult!!) {
             @Suppress("unchecked_cast")
             it.data?.let { bean ->
-                Resource(it.status, ThirdPartyBean(bean), it.code, it.message)
-            } ?: Resource(it.status, null, it.code, it.message)
+                Resource(it.status, it.code, it.message, ThirdPartyBean(bean))
+            } ?: Resource(it.status, it.code, it.message, null)
         }
     }
 

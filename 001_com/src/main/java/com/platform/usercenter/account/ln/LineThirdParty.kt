@@ -35,8 +35,8 @@ class LineThirdParty(context: Context) : ThirdClient.IThirdParty {
         return Transformations.map(loginResult!!) {
             when (it.data) {
                 // A null payload stays null rather than being wrapped.
-                null -> Resource<ThirdPartyBean>(it.status, null, it.code, it.message)
-                else -> Resource<ThirdPartyBean>(it.status, ThirdPartyBean(it.data), it.code, it.message)
+                null -> Resource<ThirdPartyBean>(it.status, it.code, it.message, null)
+                else -> Resource<ThirdPartyBean>(it.status, it.code, it.message, ThirdPartyBean(it.data))
             }
         }
     }

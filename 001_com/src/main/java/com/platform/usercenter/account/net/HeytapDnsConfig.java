@@ -4,7 +4,7 @@ import com.heytap.common.LogLevel;
 import com.heytap.httpdns.env.ApiEnv;
 import com.heytap.nearx.cloudconfig.api.AreaCode;
 import com.heytap.okhttp.extension.HeyConfig;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.tools.ApkInfoHelper;
 import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
 

@@ -2,7 +2,7 @@ package com.platform.usercenter.account.net;
 
 import android.text.TextUtils;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.tools.device.ClientIdUtils;
 import com.platform.usercenter.tools.log.UCLogUtil;

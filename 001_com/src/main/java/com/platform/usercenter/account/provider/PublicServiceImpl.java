@@ -7,7 +7,7 @@ import com.jalrovik.q8.d;
 import com.jalrovik.q8.e;
 import com.platform.usercenter.mcnetwork.NetworkModule;
 import com.jalrovik.v8.s;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.api.provider.IPublicServiceProvider;
 import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.account.net.NetConfigHelper;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.push.mvvm.repository.PushDataRepository;
 import com.platform.usercenter.account.support.webview.CommonJumpHelper;
 import com.platform.usercenter.account.util.ActivityManager;

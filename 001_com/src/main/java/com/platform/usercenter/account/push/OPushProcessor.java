@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.heytap.msp.push.mode.DataMessage;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.api.provider.IUserCenterAccountProvider;
 import com.platform.usercenter.account.push.mvvm.entity.TrustedDeviceCodeBean;
 import com.platform.usercenter.account.push.mvvm.repository.PushDataRepository;
@@ -319,7 +319,7 @@ public class OPushProcessor {
                         UCLogUtil.i(TAG, "Userinfo refresh success!");
                         SendBroadCastHelper.sendUserInfoChangedBroadcast(context, "", "", "");
                     } else {
-                        UCLogUtil.e(TAG, "Userinfo refresh fail, code = " + response.code + " msg = " + response.message);
+                        UCLogUtil.e(TAG, "Userinfo refresh fail, code = " + response.getCode() + " msg = " + response.getMessage());
                     }
                 }
             });

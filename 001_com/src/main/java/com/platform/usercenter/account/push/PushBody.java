@@ -2,7 +2,7 @@ package com.platform.usercenter.account.push;
 
 import android.text.TextUtils;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.basic.provider.UCCommonXor8Provider;
 import com.platform.usercenter.tools.ApkInfoHelper;

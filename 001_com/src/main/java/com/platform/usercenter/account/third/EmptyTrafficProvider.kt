@@ -3,7 +3,7 @@ package com.platform.usercenter.account.third
 import android.content.Context
 import androidx.lifecycle.LiveData
 import com.platform.usercenter.account.third.api.ITrafficProvider
-import com.platform.usercenter.basic.core.mvvm.AbsentLiveData
+import com.platform.usercenter.basic.utils.AbsentLiveData
 import com.platform.usercenter.basic.core.mvvm.Resource
 import com.platform.usercenter.provider.Empty
 
@@ -16,7 +16,7 @@ class EmptyTrafficProvider : ITrafficProvider {
     }
 
     override fun trafficLogin(): LiveData<Resource<String>> {
-        return AbsentLiveData.create(Empty.EMPTY)
+        return AbsentLiveData.create(Empty.emptyData())
     }
 
     override fun hasTrafficLogin(): Boolean {

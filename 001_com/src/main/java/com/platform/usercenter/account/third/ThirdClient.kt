@@ -161,7 +161,7 @@ class ThirdClient : ITrafficProvider, IThirdPartyLoginProvider, LifecycleEventOb
     }
 
     interface IThirdParty {
-        fun login(activity: FragmentActivity): LiveData<Resource<ThirdPartyBean>>
+        fun login(activity: FragmentActivity?): LiveData<Resource<ThirdPartyBean>>
         fun logout(activity: FragmentActivity): LiveData<Resource<ThirdPartyBean>>
         /**
          * Default no-op. It is called when the cache is cleared after the last observed activity

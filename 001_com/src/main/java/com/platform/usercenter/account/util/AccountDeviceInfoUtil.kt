@@ -3,7 +3,7 @@ package com.platform.usercenter.account.util
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.wifi.WifiManager
-import com.platform.usercenter.BaseApp
+import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.account.init.AccountInitApi
 import com.platform.usercenter.tools.datastructure.StringUtil
 import com.platform.usercenter.tools.log.UCLogUtil

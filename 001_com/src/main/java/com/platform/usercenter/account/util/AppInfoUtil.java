@@ -2,7 +2,7 @@ package com.platform.usercenter.account.util;
 
 import android.text.TextUtils;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.constant.EnumConstants;
 import com.platform.usercenter.tools.ApkInfoHelper;
 import com.platform.usercenter.tools.json.JsonUtil;

@@ -12,7 +12,7 @@ import android.provider.Settings;
 import androidx.lifecycle.LiveData;
 
 import com.jalrovik.executor.TaskExecutors;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
 import com.platform.usercenter.account.support.network.CommonUrlConstants;
 import androidx.lifecycle.ComputableLiveData;

@@ -1,6 +1,6 @@
 package com.platform.usercenter.account.util;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.basic.provider.UCCommonXor8Provider;
 import com.platform.usercenter.tools.ApkInfoHelper;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.nearme.aidl.UserEntity;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.support.network.CommonUrlConstants;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
@@ -41,7 +41,7 @@ public class SendBroadCastHelper {
             intent.setPackage(packageName);
         }
         intent.putExtra(EXTRA_USER_ENTITY, UserEntity.toJson(entity));
-        sendBroadcast(context, intent);
+        sendComponentSafeBroadcast(context, intent);
     }
 
     /** The sign-in result, sent to this app itself. */
@@ -66,11 +66,11 @@ public class SendBroadCastHelper {
         intent.putExtra(EXTRA_TYPE, type);
         intent.putExtra(EXTRA_OLD_VALUE, oldValue);
         intent.putExtra(EXTRA_NEW_VALUE, newValue);
-        sendBroadcast(context, intent);
+        sendComponentSafeBroadcast(context, intent);
     }
 
     public static void sendModifyUserNameBroadcast(Context context, String oldUserName, String newUserName) {
-        sendBroadcast(context, buildComponentSafeModifyNameAction(oldUserName, newUserName));
+        sendComponentSafeBroadcast(context, buildComponentSafeModifyNameAction(oldUserName, newUserName));
     }
 
     public static Intent buildComponentSafeModifyNameAction(String oldUserName, String newUserName) {
@@ -85,7 +85,7 @@ public class SendBroadCastHelper {
         intent.setPackage(packageName);
         intent.putExtra(EXTRA_AVATAR_TYPE, type);
         intent.putExtra(EXTRA_AVATAR, avatar);
-        sendBroadcast(context, intent);
+        sendComponentSafeBroadcast(context, intent);
     }
 
     public static void sendComponentSafeLoginSuccess(String userInfoJson) {
@@ -105,13 +105,5 @@ public class SendBroadCastHelper {
         } catch (RuntimeException e) {
             UCLogUtil.e(e);
         }
-    }
-
-    public static void sendComponentSafeBroadcastHT(Context context, Intent intent) {
-        sendComponentSafeBroadcast(context, intent);
-    }
-
-    public static void sendBroadcast(Context context, Intent intent) {
-        sendComponentSafeBroadcast(context, intent);
     }
 }

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.webpro.common.exception.HandleException;
 import com.heytap.webpro.jsbridge.interceptor.impl.HeaderInterceptor;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.api.entity.entity.ReportSessionContext;
 import com.platform.usercenter.account.api.provider.IPublicServiceProvider;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;

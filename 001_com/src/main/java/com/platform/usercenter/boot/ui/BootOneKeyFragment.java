@@ -25,7 +25,7 @@ import com.jalrovik.view.ViewEffectHelper;
 import com.platform.usercenter.account.NavBootDirections;
 import com.platform.usercenter.account.PowerOnLoginTrace;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
+import com.platform.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.account.util.MaskUtil;
 import com.platform.usercenter.account.util.PatternUtils;
 import com.platform.usercenter.basic.core.mvvm.Resource;

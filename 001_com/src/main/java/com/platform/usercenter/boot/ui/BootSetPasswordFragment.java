@@ -41,7 +41,7 @@ import com.platform.usercenter.tools.handler.WeakHandler;
 import com.platform.usercenter.tools.handler.WeakHandlerHelper;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.net.NetInfoHelper;
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 import com.platform.usercenter.tools.ui.CustomToast;
 import com.platform.usercenter.tools.ui.KeyboardUtils;
 import com.platform.usercenter.tools.ui.ScreenUtils;

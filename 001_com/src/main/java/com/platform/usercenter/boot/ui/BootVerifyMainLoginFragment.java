@@ -35,7 +35,7 @@ import com.platform.usercenter.boot.viewmodel.BootVerifyLoginViewModel;
 import com.platform.usercenter.callback.Callback;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.data.AgreementResult;
-import com.platform.usercenter.data.Country;
+import com.platform.account.base.data.Country;
 import com.platform.usercenter.data.request.CheckRegisterBean;
 import com.platform.usercenter.observer.AccountAgreementObserver;
 import com.platform.usercenter.observer.SelectCountryObserver;

@@ -3,7 +3,7 @@ package com.platform.usercenter.boot.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import com.platform.usercenter.configcenter.UcConfigManager;
-import com.platform.usercenter.basic.core.mvvm.ComputableLiveData;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.usercenter.boot.beans.BootLoginRegisterProcessBean;
 import com.platform.usercenter.bus.SingleLiveData;
 import com.platform.usercenter.data.LoginResult;

@@ -3,7 +3,7 @@ package com.platform.usercenter.common.lib;
 import android.content.Context;
 
 import com.platform.usercenter.config.AppConfig;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 
 public class BaseApp {
     public static Context mContext;

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.callback.Callback;
 import com.platform.usercenter.data.AccountExtra;
-import com.platform.usercenter.data.Country;
+import com.platform.account.base.data.Country;
 import com.platform.usercenter.observer.SelectCountryH5Observer;
 
 /**

@@ -9,7 +9,7 @@ import com.heytap.nearx.cloudconfig.Env;
 import com.heytap.nearx.cloudconfig.api.AreaCode;
 import com.heytap.nearx.cloudconfig.device.ApkBuildInfo;
 import com.heytap.nearx.cloudconfig.retry.CustomRetryPolicy;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.configcenter.api.CloudConfigKeyValueService;
 import com.platform.usercenter.configcenter.core.IConfigNetworkCallback;

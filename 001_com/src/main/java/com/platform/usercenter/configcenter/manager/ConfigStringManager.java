@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.Gson;
 import com.heytap.nearx.cloudconfig.observable.Observable;
 import com.heytap.nearx.cloudconfig.observable.Scheduler;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.configcenter.api.CloudConfigDomainService;
 import com.platform.usercenter.account.configcenter.api.CloudConfigNormalWhiteService;
 import com.platform.usercenter.account.configcenter.cloudconfig.CloudConfigCtrlWrapper;

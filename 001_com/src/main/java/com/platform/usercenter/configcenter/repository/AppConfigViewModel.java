@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import retrofit2.Call;
 import retrofit2.Callback;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.configcenter.core.ConfigCallback;
 import com.platform.usercenter.account.configcenter.core.ConfigCommonResponse;
 import com.platform.usercenter.configcenter.data.entity.ApplicationConfigEntity;

@@ -2,7 +2,7 @@ package com.platform.usercenter.data.request;
 
 import android.text.TextUtils;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.basic.annotation.NoSign;
 import com.platform.usercenter.tools.algorithm.MD5Util;
 import com.platform.usercenter.tools.algorithm.UCSignHelper;

@@ -1,6 +1,6 @@
 package com.platform.usercenter.data.request;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.api.IDiffProvider;
 import com.platform.usercenter.basic.annotation.NoSign;
 import com.platform.usercenter.components.HtClient;

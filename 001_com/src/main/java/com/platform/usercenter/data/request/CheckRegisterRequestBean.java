@@ -1,7 +1,7 @@
 package com.platform.usercenter.data.request;
 
 import com.google.gson.annotations.SerializedName;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.ac.utils.DeviceContext;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.basic.annotation.NoSign;

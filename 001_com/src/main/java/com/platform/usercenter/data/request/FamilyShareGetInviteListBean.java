@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.platform.usercenter.common.util.UCSignHelper;
+import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.device.SignHelper;
 
 import java.util.ArrayList;

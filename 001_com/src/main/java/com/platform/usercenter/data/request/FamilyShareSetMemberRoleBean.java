@@ -1,6 +1,6 @@
 package com.platform.usercenter.data.request;
 
-import com.platform.usercenter.common.util.UCSignHelper;
+import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.device.SignHelper;
 
 import java.util.ArrayList;

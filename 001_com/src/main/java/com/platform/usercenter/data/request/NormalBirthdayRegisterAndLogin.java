@@ -1,6 +1,6 @@
 package com.platform.usercenter.data.request;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.ac.utils.DeviceContext;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.basic.annotation.NoSign;

@@ -2,7 +2,7 @@ package com.platform.usercenter.data.request;
 
 import android.text.TextUtils;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.constant.PublicContext;
 import com.platform.usercenter.ac.utils.DeviceContext;
 import com.platform.usercenter.basic.annotation.NoSign;

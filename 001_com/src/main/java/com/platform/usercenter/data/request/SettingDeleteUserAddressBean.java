@@ -1,7 +1,7 @@
 package com.platform.usercenter.data.request;
 
 import com.platform.usercenter.annotation.SignField;
-import com.platform.usercenter.common.util.UCSignHelper;
+import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.device.SignHelper;
 
 public class SettingDeleteUserAddressBean {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.platform.usercenter.UserCenterApplication;
 import com.platform.usercenter.annotation.SignField;
 import com.platform.usercenter.common.lib.utils.Utilities;
-import com.platform.usercenter.common.util.UCSignHelper;
+import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.data.R;
 import com.platform.usercenter.device.SignHelper;
 

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.platform.usercenter.annotation.SignField;
-import com.platform.usercenter.common.util.UCSignHelper;
+import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.device.SignHelper;
-import com.platform.usercenter.utils.SignatureUtil;
+import com.platform.usercenter.sdk.teenage.auth.utils.SignatureUtil;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class UserGuideServiceListBean {
          */
         private String romVersion = BidiFormatter.getInstance().unicodeWrap(Build.VERSION.INCREMENTAL);
         @SignField
-        private String sign = SignHelper.encrypt(SignatureUtil.sign(UCSignHelper.signWithAnnotation(this)));
+        private String sign = SignHelper.encrypt(SignatureUtil.INSTANCE.sign(UCSignHelper.signWithAnnotation(this)));
     }
 
     public static class Result {

@@ -2,11 +2,11 @@ package com.platform.usercenter.data.request;
 
 import com.platform.usercenter.annotation.SignField;
 import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.common.util.UCSignHelper;
+import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.data.UserInfo;
 import com.platform.usercenter.device.SignHelper;
 import com.platform.usercenter.utils.PackageUtil;
-import com.platform.usercenter.utils.SignatureUtil;
+import com.platform.usercenter.sdk.teenage.auth.utils.SignatureUtil;
 
 /**
  * Request and response for submitting a verification code during an account upgrade.
@@ -37,7 +37,7 @@ public class ValidateUpgradeVerifyCodeBean {
             // Computed after every other field is set, so their values are included when this
             // object is passed to signWithAnnotation. Unlike the userToken requests, the string
             // passes through SignatureUtil.sign before it is encrypted.
-            sign = SignHelper.encrypt(SignatureUtil.sign(UCSignHelper.signWithAnnotation(this)));
+            sign = SignHelper.encrypt(SignatureUtil.INSTANCE.sign(UCSignHelper.signWithAnnotation(this)));
         }
     }
 

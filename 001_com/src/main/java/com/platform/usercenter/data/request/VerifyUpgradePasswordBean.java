@@ -2,11 +2,11 @@ package com.platform.usercenter.data.request;
 
 import com.platform.usercenter.annotation.SignField;
 import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.common.util.UCSignHelper;
+import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.data.UserInfo;
 import com.platform.usercenter.device.SignHelper;
 import com.platform.usercenter.utils.PackageUtil;
-import com.platform.usercenter.utils.SignatureUtil;
+import com.platform.usercenter.sdk.teenage.auth.utils.SignatureUtil;
 
 /**
  * Request and response for verifying a password during an account upgrade.
@@ -34,7 +34,7 @@ public class VerifyUpgradePasswordBean {
             // Must stay after the other assignments so that processToken, password, packages and
             // timestamp hold their values when this object is passed to signWithAnnotation. The
             // result goes through SignatureUtil.sign and then SignHelper.encrypt.
-            sign = SignHelper.encrypt(SignatureUtil.sign(UCSignHelper.signWithAnnotation(this)));
+            sign = SignHelper.encrypt(SignatureUtil.INSTANCE.sign(UCSignHelper.signWithAnnotation(this)));
         }
     }
 

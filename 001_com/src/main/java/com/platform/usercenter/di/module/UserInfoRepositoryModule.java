@@ -1,6 +1,6 @@
 package com.platform.usercenter.di.module;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.di.Local;
 import com.platform.usercenter.account.di.Remote;
 import com.platform.usercenter.account.storage.AccountStorage;

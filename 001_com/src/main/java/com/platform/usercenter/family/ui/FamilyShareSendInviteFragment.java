@@ -28,7 +28,7 @@ import com.platform.account.base.widget.SuitableFontTextView;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.boot.ui.widget.SoftHideKeyBoardUtil;
 import com.platform.usercenter.callback.Callback;
-import com.platform.usercenter.data.Country;
+import com.platform.account.base.data.Country;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.di.base.BaseFamilyShareInjectFragment;
 import com.platform.usercenter.family.AcFamilySendInviteTrace;

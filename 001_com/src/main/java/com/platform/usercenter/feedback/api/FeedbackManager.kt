@@ -11,7 +11,7 @@ import com.heytap.usercenter.accountsdk.helper.AccountHelper
 import com.heytap.usercenter.accountsdk.http.AccountNameTask
 import com.heytap.usercenter.accountsdk.model.SignInAccount
 import com.torlevex.usercenter.api.provider.IPublicLogProvider
-import com.platform.usercenter.BaseApp
+import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.tools.datastructure.StringUtil
 import com.platform.usercenter.tools.device.OpenIDHelper
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil

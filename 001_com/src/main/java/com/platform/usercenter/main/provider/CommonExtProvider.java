@@ -13,7 +13,7 @@ import com.heytap.usercenter.accountsdk.model.AccountEntity;
 import com.ixlalor.account.R;
 import com.platform.usercenter.account.api.provider.ICommonExtProvider;
 import com.torlevex.usercenter.api.provider.IPublicStatisticProvider;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.CommonInterceptor;
 import com.platform.usercenter.CtaInterceptor;
 import com.platform.usercenter.EventResultInterceptor;

@@ -3,7 +3,7 @@ package com.platform.usercenter.messagebox.pull;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
-import com.platform.usercenter.common.util.UCSignHelper;
+import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.device.SignHelper;
 import com.platform.usercenter.support.net.CommonResponse;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.support.color.preference.UCForegroundIntentService;
 import com.platform.usercenter.account.utils.BroadcastHelper;
 import com.platform.usercenter.msgbox.dao.MessageItemManager;

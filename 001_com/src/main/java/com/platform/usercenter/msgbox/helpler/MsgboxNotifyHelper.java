@@ -3,7 +3,7 @@ package com.platform.usercenter.msgbox.helpler;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.utils.BroadcastHelper;
 
 /**

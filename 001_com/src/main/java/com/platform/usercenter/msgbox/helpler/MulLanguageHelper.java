@@ -2,7 +2,7 @@ package com.platform.usercenter.msgbox.helpler;
 
 import android.content.Context;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.utils.NotificationConstants;
 import com.platform.usercenter.msgbox.dao.MessageItemManager;
 import com.platform.usercenter.msgbox.dao.MulLanguageItemManager;

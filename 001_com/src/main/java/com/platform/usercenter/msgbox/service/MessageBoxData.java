@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import org.greenrobot.eventbus.EventBus;
 import com.google.gson.Gson;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.support.webview.UCStatisticsHelpler;
 import com.platform.usercenter.utils.NotificationSpHelper;
 import com.platform.usercenter.account.utils.BroadcastHelper;
@@ -21,7 +21,7 @@ import com.platform.usercenter.msgbox.ui.mvvm.viewmodel.MsgBoxViewModel;
 import com.platform.usercenter.msgbox.ui.statistic.MessageBoxStatistic;
 import com.platform.usercenter.tools.json.JsonUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 import com.platform.usercenter.tools.thread.BackgroundExecutor;
 
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.heytap.statistics.NearMeStatistics;
 import com.heytap.usercenter.accountsdk.AccountAgent;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.utils.NotificationConstants;
 import com.platform.usercenter.utils.NotificationSpHelper;

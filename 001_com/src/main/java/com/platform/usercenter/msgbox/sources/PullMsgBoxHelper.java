@@ -12,7 +12,7 @@ import android.text.format.DateUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.heytap.usercenter.accountsdk.AccountAgent;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.utils.NotificationSpHelper;
 import com.platform.usercenter.account.utils.BroadcastHelper;
 import com.platform.usercenter.aidl.IMessageBox;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.COUIRecyclerView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrovik.trace.TraceUtil
 import com.heytap.usercenter.accountsdk.AccountAgent
-import com.platform.usercenter.BaseApp
+import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.basic.core.mvvm.Resource
 import com.platform.usercenter.liveeventbus.LiveEventBus
 import com.platform.usercenter.msgcenter.R

@@ -8,7 +8,7 @@ import android.view.Menu
 import android.view.MenuItem
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.jalrovik.trace.TraceUploader
-import com.platform.usercenter.BaseApp
+import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.msgcenter.R
 import com.platform.usercenter.msgcenter.VipMessageTrace
 import com.platform.usercenter.support.TranslucentBarUtil

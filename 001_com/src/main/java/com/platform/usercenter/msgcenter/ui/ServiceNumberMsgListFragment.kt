@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalrovik.trace.TraceUploader
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.heytap.usercenter.accountsdk.model.AccountEntity
-import com.platform.usercenter.BaseApp
+import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.basic.core.mvvm.Resource
 import com.platform.usercenter.liveeventbus.LiveEventBus
 import com.platform.usercenter.monitor.PageMonitorObserver

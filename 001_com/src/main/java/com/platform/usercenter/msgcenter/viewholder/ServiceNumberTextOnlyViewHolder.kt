@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.jalrovik.view.ViewEffectHelper
 import com.jalrovik.trace.TraceReporter
-import com.platform.usercenter.BaseApp
+import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.msgcenter.R
 import com.platform.usercenter.msgcenter.VipMessageTrace
 import com.platform.usercenter.msgcenter.entity.MessageItem

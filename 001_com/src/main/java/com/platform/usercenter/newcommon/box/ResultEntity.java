@@ -3,7 +3,7 @@ package com.platform.usercenter.newcommon.box;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.platform.usercenter.UserCenterApplication;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.support.network.NetErrorMapper;
 
 /**

@@ -13,14 +13,6 @@ public class DimenUtils {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
-    public static int dpToPx(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
-    public static int dipToPx(Context context, int dip) {
-        return dp2px(context, dip);
-    }
-
     /**
      * Resets a changed system font scale to 1 so that layouts keep their sizes.
      */

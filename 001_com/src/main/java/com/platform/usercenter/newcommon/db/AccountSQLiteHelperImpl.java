@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.common.lib.utils.BackgroundExecutor;
+import com.platform.usercenter.tools.thread.BackgroundExecutor;
 import com.platform.usercenter.common.lib.utils.Cursors;
 import com.platform.usercenter.common.lib.utils.Maps;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.newcommon.crypto.AccountDecoder;
 import com.platform.usercenter.support.AccountBroadcastHelper;
 import com.platform.usercenter.support.accountmanager.AccountManagerHelper;

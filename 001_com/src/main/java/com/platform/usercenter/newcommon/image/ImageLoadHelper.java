@@ -26,14 +26,6 @@ public class ImageLoadHelper {
         Glide.with(context).load(url).apply(options).into(imageView);
     }
 
-    public static void loadImage(Context context, ImageView imageView, String url) {
-        load(context, imageView, url);
-    }
-
-    public static void loadImage(Context context, ImageView imageView, String url, int placeholderRes) {
-        load(context, imageView, url, placeholderRes);
-    }
-
     /**
      * Holds the screen's image loading (while a list flings), until resumeRequests.
      */

@@ -14,7 +14,7 @@ import com.heytap.cloud.sdk.cloudstorage.http.HostProvider;
 import com.oplus.log.ISimpleLog;
 import com.oplus.log.Logger;
 import com.oplus.log.Settings;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.newcommon.log_collect.impl.ClearFileImpl;
 import com.platform.usercenter.newcommon.log_collect.impl.HLogPushServiceImpl;
 import com.platform.usercenter.tools.ApkInfoHelper;

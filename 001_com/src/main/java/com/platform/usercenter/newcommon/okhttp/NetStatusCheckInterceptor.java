@@ -1,6 +1,6 @@
 package com.platform.usercenter.newcommon.okhttp;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.utils.NoNetworkUtil;
 import com.platform.usercenter.tools.Preconditions;
 import com.platform.usercenter.tools.log.UCLogUtil;

@@ -3,7 +3,7 @@ package com.platform.usercenter.newcommon.push;
 import android.content.Context;
 import android.content.Intent;
 
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.constant.ActionConstants;
 import com.platform.usercenter.support.UCForegroundIntentService;
 

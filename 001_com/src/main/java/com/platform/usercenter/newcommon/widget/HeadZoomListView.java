@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.heytap.nearx.uikit.widget.NearListView;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 
 /**
  * List whose header view is scaled when the list is pulled past its top, and shifted up as the

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.heytap.nearx.uikit.widget.progress.NearCircleProgressBar;
 import com.platform.usercenter.UserCenterApplication;
-import com.platform.usercenter.common.helper.NetInfoHelper;
+import com.platform.usercenter.tools.net.NetInfoHelper;
 import com.platform.usercenter.data.R;
 
 /**

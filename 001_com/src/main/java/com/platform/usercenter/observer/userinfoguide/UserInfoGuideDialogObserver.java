@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
-import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
+import com.platform.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.account.userinfo.UserinfoGuideDialogTrace;
 import com.platform.usercenter.account.util.JsonUtils;

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import com.nearme.aidl.UserEntity;
 import com.ixlalor.cloud.IAccountLogoutClearDataTips;
 import com.platform.usercenter.brand.AppBrandHelper;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.config.AppConfig;
 import com.platform.usercenter.op.R;
 import com.platform.usercenter.op.sdk.accountmanager.AccountManagerHelper;

@@ -3,7 +3,7 @@ package com.platform.usercenter.op.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.op.R;
 import com.platform.usercenter.presentation.mvp.base.ui.BaseActivity;
 

@@ -36,7 +36,7 @@ public class OpLoginGuideHeaderFragment extends Fragment {
             String avatarUrl = AccountManagerHelper.getUserData(requireContext(), "avator");
             if (!TextUtils.isEmpty(avatarUrl)) {
                 // 14.4dp is converted to pixels for the loader, about 43px at density 3.0.
-                int size = DimenUtils.dpToPx(requireContext(), 14.4f);
+                int size = DimenUtils.dp2px(requireContext(), 14.4f);
                 ImageLoader.getInstance().load(ivAvatar, avatarUrl, true, size);
             }
 

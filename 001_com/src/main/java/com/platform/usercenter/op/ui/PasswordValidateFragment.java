@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.common.lib.utils.CustomToast;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.newcommon.cache.CircleNetworkImageView;
 import com.platform.usercenter.op.R;

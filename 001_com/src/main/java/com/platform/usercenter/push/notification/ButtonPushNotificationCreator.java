@@ -13,14 +13,14 @@ import androidx.core.app.NotificationCompat;
 import com.bumptech.glide.load.engine.GlideException;
 import com.google.gson.Gson;
 import com.heytap.msp.push.mode.DataMessage;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.newcommon.util.NotificationHelper;
 import com.platform.usercenter.account.push.OPushProcessor;
 import com.platform.usercenter.support.glide.GlideCallback;
 import com.platform.usercenter.support.glide.GlideManager;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.net.NetInfoHelper;
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 import com.platform.usercenter.trace.rumtime.AutoTrace;
 import com.platform.usercenter.util.AppInfoUtil;
 

@@ -8,7 +8,7 @@ import android.webkit.URLUtil;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.google.gson.Gson;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.newcommon.util.NotificationHelper;
 import com.platform.usercenter.newcommon.util.UCNotificationCompat;
 import com.platform.usercenter.push.PushEntity;
@@ -17,7 +17,7 @@ import com.platform.usercenter.support.glide.GlideManager;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.net.NetInfoHelper;
 import com.platform.usercenter.tools.os.Version;
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 import com.platform.usercenter.trace.rumtime.AutoTrace;
 import com.platform.usercenter.util.AppInfoUtil;
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import com.heytap.statistics.NearMeStatistics;
 import com.oplus.modularkit.request.NetRequestManager;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.constant.PublicContext;
 import com.platform.usercenter.account.di.Local;
 import com.platform.usercenter.account.storage.repository.IAccountTokenRepository;
@@ -32,7 +32,7 @@ import com.platform.usercenter.tools.ApkInfoHelper;
 import com.platform.usercenter.tools.datastructure.PrototypeUtil;
 import com.platform.usercenter.tools.datastructure.StringUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.call.ApiCall;
+import retrofit2.Call;
 import com.platform.usercenter.account.AccountPwdReloginTrace;
 import com.platform.usercenter.account.api.entity.entity.ReportSessionContext;
 import com.platform.usercenter.api.RefreshTokenApi;
@@ -119,7 +119,7 @@ public class RefreshTokenDataSource {
                 if (response != null && response.getError() != null) {
                     final int errorCode = response.getError().code;
                     final String errorMsg = response.getError().message;
-                    Object errorData = null;
+                    RefreshSecondaryTokenBean.Response errorData = null;
                     if (response.getError().errorData != null) {
                         RefreshSecondaryTokenBean.ErrorData error = response.getError().errorData;
                         RefreshSecondaryTokenBean.Response errResponse = new RefreshSecondaryTokenBean.Response();
@@ -178,7 +178,7 @@ public class RefreshTokenDataSource {
         // call later fails.
         uploadTokenRefreshAllStatic(request, reportSessionContext, ssoid);
         String eventContextHeaderJson = reportSessionContext.getEventContextHeaderJson();
-        ApiCall<CoreResponseAndError<TokenRefresh.Response, TokenRefresh.ErrorData>> respLiveData = mApi.tokenRefreshAll(
+        Call<CoreResponseAndError<TokenRefresh.Response, TokenRefresh.ErrorData>> respLiveData = mApi.tokenRefreshAll(
                 reportSessionContext.getBusinessId(), reportSessionContext.getBusinessVersion(),
                 reportSessionContext.getBizAppKee(), eventContextHeaderJson, request);
         try {

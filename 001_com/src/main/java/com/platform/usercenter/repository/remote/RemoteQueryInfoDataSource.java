@@ -3,7 +3,7 @@ package com.platform.usercenter.repository.remote;
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
-import com.jalrovik.network.Call;
+import retrofit2.Call;
 import com.platform.usercenter.api.ReloginApi;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;

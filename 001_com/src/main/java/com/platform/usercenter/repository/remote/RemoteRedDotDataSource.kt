@@ -13,7 +13,7 @@ import com.platform.usercenter.data.RedDotTreeBean
 class RemoteRedDotDataSource(api: RedDotApi) {
     private val mApi: RedDotApi = api
 
-    fun getRedDotTree(secondaryToken: String?): LiveData<CoreResponse<RedDotTreeBean.Response?>?> {
+    fun getRedDotTree(secondaryToken: String?): LiveData<CoreResponse<RedDotTreeBean.Response>> {
         return object : BaseApiResponse<RedDotTreeBean.Response>() {
             override fun createCall(): LiveData<ApiResponse<CoreResponse<RedDotTreeBean.Response>>> {
                 // A null token sends a null request body rather than a Request holding null.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.net.ExecutableCall;
+import retrofit2.Call;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.api.UserGuideApi;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
@@ -119,7 +119,7 @@ public class RemoteUserSettingDataSource {
                                                                   String bizPkg, String bizVersion, String bizKey) {
         // The call is created outside the try, so only failures from execute onward are turned
         // into an error response. The biz fields are always passed here, even when empty.
-        ExecutableCall<CoreResponse<UserProfileInfo>> call = mApi.syncQueryUserInfo(bizPkg, bizVersion, bizKey,
+        Call<CoreResponse<UserProfileInfo>> call = mApi.syncQueryUserInfo(bizPkg, bizVersion, bizKey,
                 new UserGuideInfoParam(serviceToken));
 
         try {

@@ -278,8 +278,8 @@ public class RemoteVerifyInfoDataSource {
             protected LiveData<ApiResponse<CoreResponseAndError<CheckRegisterBean.RegisterStatus, CaptchaErrorData>>> createCall() {
                 CheckRegisterBean.Request request = new CheckRegisterBean.Request(account, countryCallingCode, captchaCode, businessType);
                 if (sessionContext != null) {
-                    // The returned event id is what gets uploaded with the session context.
-                    String eventId = AllVerificationCodeLoginTrace.checkRegisterRequest(TRACE_TAG, "capC = " + captchaCode);
+                    // The returned event map is what gets uploaded with the session context.
+                    java.util.Map<String, String> eventId = AllVerificationCodeLoginTrace.checkRegisterRequest(TRACE_TAG, "capC = " + captchaCode);
                     AccountTrace.INSTANCE.uploadSession(eventId, sessionContext);
                     return mApi.checkRegisterStatus(sessionContext.getEventContextHeaderJson(),
                             sessionContext.getBusinessId(),

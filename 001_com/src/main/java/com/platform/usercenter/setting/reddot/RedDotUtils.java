@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.tools.log.UCLogUtil;
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 
 import java.util.BitSet;
 import java.util.HashMap;

@@ -27,14 +27,14 @@ import androidx.appcompat.widget.Toolbar;
 import com.heytap.nearx.uikit.widget.NearSearchView;
 import com.heytap.nearx.uikit.widget.NearTouchSearchView;
 import com.platform.usercenter.common.lib.utils.Sets;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.lib.utils.ViewPaddingTopSetter;
 import com.platform.usercenter.common.lib.utils.ViewTopMarginSetter;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;
 import com.platform.usercenter.data.R;
-import com.platform.usercenter.support.preference.SharedPrefsHelper;
+import account.prefs2.SharedPrefsHelper;
 import com.platform.usercenter.support.ui.BaseModToolbarActivity;
 import com.platform.usercenter.support.widget.PinnedSectionListView;
 

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.heytap.nearx.uikit.widget.NearSearchView;
 import com.heytap.nearx.uikit.widget.NearTouchSearchView;
-import com.platform.usercenter.common.lib.utils.NoDoubleClickListener;
+import com.platform.usercenter.tools.ui.NoDoubleClickListener;
 import com.platform.usercenter.common.lib.utils.Sets;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.lib.utils.ViewPaddingTopSetter;

@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.common.lib.utils.BackgroundExecutor;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.thread.BackgroundExecutor;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.util.FileUtils;
 import com.platform.usercenter.support.db.model.DBLoginEntity;
 import com.platform.usercenter.support.db.model.NewDBAccountEntity;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.common.lib.utils.Lists;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.datastructure.Lists;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.newcommon.cache.AccountCacheManager;
 import com.platform.usercenter.support.db.model.AccountResult;

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.CursorWrapper;
 import android.text.TextUtils;
 
-import com.platform.usercenter.common.helper.Base64Helper;
+import com.heytap.usercenter.accountsdk.helper.Base64Helper;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.support.ui.McBaseObserver;
 import com.platform.usercenter.support.widget.frame.Shimmer;
 import com.platform.usercenter.support.widget.frame.ShimmerFrameLayout;

@@ -56,7 +56,7 @@ public class Data2JSMethod {
         if (getCountryByArea) {
             // A missing or empty jsArea falls back to the device area.
             if (TextUtils.isEmpty(jsArea)) {
-                getCountry(webView.getContext(), DeviceInfo2.getArea(), jsCallback, handler);
+                getCountry(webView.getContext(), DeviceInfo2.getRomVersion(), jsCallback, handler);
             } else {
                 getCountry(webView.getContext(), jsArea, jsCallback, handler);
             }

@@ -90,14 +90,6 @@ public class SharedPrefsHelper {
         return getBoolean(context, KEY_PRIVACY_AGREED, false);
     }
 
-    public static void setAgreed(Context context, boolean agreed) {
-        setPrivacyAgreed(context, agreed);
-    }
-
-    public static boolean needCtaConfirm(Context context) {
-        return needCtaCheck(context);
-    }
-
     public static boolean needCtaCheck(Context context) {
         return !getBoolean(context, KEY_PRIVACY_AGREED, false);
     }
@@ -168,10 +160,6 @@ public class SharedPrefsHelper {
 
     public static void setVoiceCodeCountries(Context context, String countries) {
         setString(context, KEY_VOICE_CODE_COUNTRIES, countries);
-    }
-
-    public static void saveCountryCode(Context context, String countryCode) {
-        saveSelectedCountryCode(context, countryCode);
     }
 
     public static String getServiceListCache(Context context) {

@@ -7,7 +7,7 @@ import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.support.model.AccountList;
 import com.platform.usercenter.support.model.AccountPhoneList;
 import com.platform.usercenter.tools.algorithm.XORUtils;
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 
 import java.util.List;
 

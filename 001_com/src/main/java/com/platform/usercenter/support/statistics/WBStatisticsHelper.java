@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.heytap.statistics.NearMeStatistics;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.init.AccountInitApi;
 import com.platform.usercenter.account.init.AccountManager;
 import com.platform.usercenter.tools.ApkInfoHelper;

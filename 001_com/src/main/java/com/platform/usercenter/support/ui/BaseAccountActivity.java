@@ -20,7 +20,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.platform.usercenter.tools.device.UCDeviceTypeFactory;
 import com.jalrovik.lifecycle.ActivityHelper;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.base.R;
 import com.platform.account.base.permission.AcPermissionsManager;
 import com.platform.usercenter.account.support.TranslucentBarUtil;
@@ -33,7 +33,7 @@ import com.platform.usercenter.provider.ComponentException;
 import com.platform.usercenter.provider.LiveEventBus;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.os.Version;
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.utils.AcLogUtil;
 import com.platform.usercenter.utils.AccountActivityManager;

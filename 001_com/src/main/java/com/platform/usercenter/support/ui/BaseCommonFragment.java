@@ -5,7 +5,7 @@ import android.os.Message;
 
 import androidx.fragment.app.Fragment;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.tools.handler.WeakHandlerHelper;
 import com.platform.usercenter.tools.net.NetInfoHelper;
 import com.platform.usercenter.tools.ui.CustomToast;

@@ -36,9 +36,9 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import com.heytap.webpro.core.WebProUaBuilder;
-import com.heytap.webpro.theme.H5ThemeHelper;
+import com.heytap.webview.extension.theme.H5ThemeHelper;
 import com.calrario.usercenter.webview.R;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.bizuws.gray.UwsWebViewGrayInterceptor;
 import com.platform.usercenter.account.bizuws.gray.UwsWebViewInterceptorInst;
 import com.platform.usercenter.account.util.AcFoldScreenUtils;
@@ -433,7 +433,7 @@ public class FragmentWebLoadingBase extends Fragment implements IFragmentBackHan
         if (Version.hasL()) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
         }
-        H5ThemeHelper.initTheme(mWebView, false);
+        H5ThemeHelper.injectTheme(mWebView, false);
         // Force dark starts off. initDarkMode turns it on for later navigations whose URL has
         // isHTSystemDarkMode=true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -444,7 +444,7 @@ public class FragmentWebLoadingBase extends Fragment implements IFragmentBackHan
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        H5ThemeHelper.notifyThemeChanged(getActivity(), newConfig);
+        H5ThemeHelper.updateNightMode(getActivity(), newConfig);
     }
 
     @Override

@@ -16,4 +16,8 @@ public class TextWatcherAdapter implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
     }
+
+    protected boolean hasEditable(Editable s) {
+        return s != null && s.length() > 0;
+    }
 }

@@ -1,9 +1,9 @@
 package com.platform.usercenter.third.bean;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.data.request.BaseBizkRequestBean;
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 
 @Keep
 public class CheckRegisterValidateCodeBean {

@@ -3,7 +3,7 @@ package com.platform.usercenter.third.repository;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import com.platform.usercenter.basic.core.mvvm.AbsentLiveData;
+import com.platform.usercenter.basic.utils.AbsentLiveData;
 import com.platform.usercenter.basic.core.mvvm.BaseNetworkBound;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.Resource;

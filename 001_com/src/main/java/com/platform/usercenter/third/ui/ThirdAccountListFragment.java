@@ -20,7 +20,7 @@ import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.alibaba.android.arouter.launcher.ARouter;
 import androidx.core.view.ViewCompat;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.LoginSafeTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.configcenter.UcConfigManager;

@@ -42,7 +42,7 @@ import com.platform.usercenter.third.viewmodel.ThirdAccountViewModel;
 import com.platform.usercenter.tools.device.UCDeviceTypeFactory;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.net.NetInfoHelper;
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 import com.platform.usercenter.tools.ui.CustomToast;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.ActivityInjector;

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.theme.AttrColorUtil;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.BindAccountTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.SetPasswordTrace;
@@ -38,7 +38,7 @@ import com.platform.usercenter.third.helper.ThirdLoginStatistic;
 import com.platform.account.base.widget.PasswordInputViewV3;
 import com.platform.usercenter.third.viewmodel.ThirdAccountViewModel;
 import com.platform.usercenter.third.viewmodel.ThirdLoginViewModel;
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 import com.platform.usercenter.tools.ui.CustomToast;
 import com.platform.usercenter.tools.ui.KeyboardUtils;
 import com.platform.usercenter.tools.ui.NoDoubleClickListener;

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.account.third.api.data.AuthorizedBean;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
@@ -28,7 +28,7 @@ import com.platform.usercenter.third.bean.response.SetPwdAndLoginResponse;
 import com.platform.usercenter.third.data.ErrorData;
 import com.platform.usercenter.third.repository.ThirdAccountRepository;
 import com.platform.usercenter.third.repository.ThirdLoginRepository;
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.account.third.api.data.AuthorizedBean;
 import com.platform.usercenter.api.IProcessProvider;
 import com.platform.usercenter.basic.core.mvvm.Resource;
@@ -31,7 +31,7 @@ import com.platform.usercenter.third.data.request.BindLoginParam;
 import com.platform.usercenter.third.data.request.LoginParam;
 import com.platform.usercenter.third.repository.IThirdLoginRepository;
 import com.platform.usercenter.third.stragety.AuthorizeConstants;
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 

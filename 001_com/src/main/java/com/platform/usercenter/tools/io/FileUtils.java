@@ -18,10 +18,6 @@ public class FileUtils {
         return path != null && new File(path).exists();
     }
 
-    public static boolean isFileExists(String path) {
-        return fileExists(path);
-    }
-
     public static boolean makeSureDirectoryExists(String path) {
         File dir = new File(path);
         return dir.exists() || dir.mkdirs();

@@ -6,7 +6,7 @@ import android.content.Intent
 import com.nearme.aidl.UserEntity
 import com.platform.usercenter.utils.NotificationConstants
 import com.platform.usercenter.callback.Callback
-import com.platform.usercenter.tools.algorithm.Base64Helper
+import com.heytap.usercenter.accountsdk.helper.Base64Helper
 import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.tracker.annotation.IgnoreTrace
 import com.platform.usercenter.tracker.inject.BroadcastInjector

@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
 import com.garberex.appcompat.panel.COUIPanelFragment
 import com.alibaba.android.arouter.launcher.ARouter
-import com.platform.usercenter.BaseApp
+import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.ac.biometric.data.BiometricVerificationFailed
 import com.platform.usercenter.ac.biometric.data.BiometricVerificationSuccess
 import com.platform.usercenter.ac.biometric.data.PromptInfo
@@ -45,7 +45,7 @@ import com.platform.usercenter.account.base.CommonSessionLoginTrace.verifyCaptur
 import com.platform.usercenter.account.base.CommonSessionLoginTrace.verifyCaptureStart
 import com.platform.usercenter.tools.ui.DisplayUtil
 import com.platform.usercenter.account.provider.IAccountCoreProvider
-import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent
+import com.platform.account.support.eventbus.UserLoginVerityEvent
 import com.platform.usercenter.account.util.MaskUtil
 import com.platform.usercenter.basic.core.mvvm.Resource
 import com.platform.usercenter.basic.core.mvvm.Resource.isError
@@ -66,7 +66,7 @@ import com.platform.usercenter.sdk.verifysystembasic.observer.VerifySDKObserver
 import com.platform.usercenter.support.glide.GlideManager
 import com.platform.usercenter.tech_support.visit.annotation.VisitPage
 import com.platform.usercenter.tools.log.UCLogUtil
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper
 import com.platform.usercenter.tools.ui.CustomToast
 import com.platform.usercenter.tracker.annotation.IgnoreTrace
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector

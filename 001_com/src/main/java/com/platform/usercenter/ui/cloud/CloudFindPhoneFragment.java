@@ -27,7 +27,7 @@ import com.heytap.nearx.uikit.widget.preference.NearSwitchPreference;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.account.base.utils.ui.AcHomeKeyDispacherHelper;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.constant.ActionConstants;
 import com.platform.usercenter.data.ContactQueryByCloud;
 import com.platform.usercenter.ac.dialog.RotatingFragment;
@@ -279,11 +279,11 @@ public class CloudFindPhoneFragment extends BaseInjectPreferenceFragment {
             //open
             UCLogUtil.d("broadcastOpenFindPhone");
             intent.setAction(ActionConstants.getOpenFindPhoneAction());
-            SendBroadCastHelper.sendComponentSafeBroadcastHT(requireContext(), intent);
+            SendBroadCastHelper.sendComponentSafeBroadcast(requireContext(), intent);
         } else {
             UCLogUtil.d("broadcastCancelFindPhone");
             intent.setAction(ActionConstants.getCancelFindPhoneAction());
-            SendBroadCastHelper.sendComponentSafeBroadcastHT(requireContext(), intent);
+            SendBroadCastHelper.sendComponentSafeBroadcast(requireContext(), intent);
         }
     }
 

@@ -28,9 +28,9 @@ import com.platform.usercenter.UserCenterApplication;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.config.AppConfig;
 import com.platform.account.base.utils.ui.AcHomeKeyDispacherHelper;
-import com.platform.usercenter.common.helper.NetInfoHelper;
+import com.platform.usercenter.tools.net.NetInfoHelper;
 import com.platform.usercenter.common.lib.utils.CustomToast;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Version;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;
 import com.platform.usercenter.data.ContactQueryByCloud;
@@ -408,11 +408,11 @@ public class CloudSwitchGuideFragment extends BaseInjectFragment {
         if (open) {
             UCLogUtil.d("broadcastOpenFindPhone");
             intent.setAction(ActionConstants.getOpenFindPhoneAction());
-            SendBroadCastHelper.sendComponentSafeBroadcastHT(requireContext(), intent);
+            SendBroadCastHelper.sendComponentSafeBroadcast(requireContext(), intent);
         } else {
             UCLogUtil.d("broadcastCancelFindPhone");
             intent.setAction(ActionConstants.getCancelFindPhoneAction());
-            SendBroadCastHelper.sendComponentSafeBroadcastHT(requireContext(), intent);
+            SendBroadCastHelper.sendComponentSafeBroadcast(requireContext(), intent);
         }
     }
 

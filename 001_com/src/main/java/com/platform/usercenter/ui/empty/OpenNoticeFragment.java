@@ -22,7 +22,7 @@ import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import org.greenrobot.eventbus.EventBus;
 import com.nearme.aidl.UserEntity;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.OpenNoticeTrace;
 import com.platform.usercenter.account.ProphetTrace;
 import com.platform.usercenter.account.R;

@@ -20,7 +20,7 @@ import androidx.preference.PreferenceScreen;
 import com.heytap.nearx.uikit.widget.preference.NearPreference;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.basic.core.mvvm.Resource;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.data.InviteBean;
 import com.platform.usercenter.data.request.FamilyShareGetFamilyMembersBean;

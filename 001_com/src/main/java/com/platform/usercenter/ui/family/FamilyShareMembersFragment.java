@@ -21,7 +21,7 @@ import com.heytap.nearx.uikit.widget.preference.NearPreference;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.common.helper.ApkInfoHelper;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.constant.ActionConstants;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.data.request.FamilyShareGetFamilyMembersBean;

@@ -19,7 +19,7 @@ import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.common.lib.utils.CustomToast;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.setting.dialog.DialogHelper;

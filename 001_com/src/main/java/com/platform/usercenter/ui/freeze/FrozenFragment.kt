@@ -9,7 +9,7 @@ import android.view.ViewGroup
 
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import com.alibaba.android.arouter.launcher.ARouter
-import com.platform.usercenter.account.FreezeDialogTrace
+import com.platform.usercenter.account.base.FreezeDialogTrace
 import com.platform.usercenter.account.R
 import com.platform.usercenter.account.provider.IAccountCoreProvider
 import com.platform.usercenter.provider.AccountTrace

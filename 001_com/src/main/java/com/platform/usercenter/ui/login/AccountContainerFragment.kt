@@ -308,12 +308,12 @@ class AccountContainerFragment : BaseInjectFragment() {
                             mContentLayout.minimumHeight = (totalHeight - verticalPadding * 6  - DisplayUtil
                                 .dp2px(
                                 requireContext(),
-                                66
+                                66f
                             )).toInt()
                         } else {
                             // With a panelMaxHeight of 1500 px and 66 dp at 198 px, the minimum
                             // height becomes 1302 px.
-                            val panelHeight = panelMaxHeight - DisplayUtil.dp2px(requireContext(), 66)
+                            val panelHeight = panelMaxHeight - DisplayUtil.dp2px(requireContext(), 66f)
                             mContentLayout.minimumHeight = panelHeight
                         }
                     }

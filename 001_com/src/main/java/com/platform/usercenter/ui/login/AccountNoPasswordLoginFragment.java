@@ -24,8 +24,8 @@ import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.presentation.voice.VoiceCodeChecker;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.common.lib.utils.CustomToast;
-import com.platform.usercenter.common.lib.utils.NoDoubleClickListener;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.ui.NoDoubleClickListener;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;
 import com.platform.usercenter.data.UserInfo;
 import com.platform.usercenter.data.request.SendVerifyCodeLoginBean;
@@ -319,7 +319,7 @@ public class AccountNoPasswordLoginFragment extends BaseInjectFragment implement
     private void showReadSmsFragment(int codeLength) {
         // The reader is attached at most once, keyed by its tag, so repeated sends reuse the same
         // one.
-        if (null == findFragmentByTag(ReadSmsFragment.TAG)) {
+        if (null == childFragment(ReadSmsFragment.TAG)) {
             ReadSmsFragment f = ReadSmsFragment.newInstance(codeLength);
             f.setSmsListener(this::fillVerifyCode);
             // State loss is allowed so a late result does not throw after the state was saved; the

@@ -26,8 +26,8 @@ import com.platform.usercenter.analytics.AnalyticsEvent;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.lib.utils.CustomToast;
-import com.platform.usercenter.common.lib.utils.NoDoubleClickListener;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.ui.NoDoubleClickListener;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.data.CaptchaErrorData;
 import com.platform.usercenter.data.GetUrlResultBean;
@@ -41,7 +41,7 @@ import com.platform.usercenter.sdk.captcha.CaptchaPageResponse;
 import com.platform.usercenter.sdk.captcha.UCVerifyCaptcha;
 import com.platform.usercenter.support.country.SelectCountryAreaCodeActivity;
 import com.platform.usercenter.support.country.SupportCountriesProtocol;
-import com.platform.usercenter.support.eventbus.JSFinishEvent;
+import com.platform.account.support.eventbus.JSFinishEvent;
 import com.platform.usercenter.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.support.web.WebLauncher;
 import com.platform.usercenter.support.webview.StatHelper;
@@ -661,7 +661,7 @@ public class AccountPasswordLoginFragment extends BaseInjectFragment implements 
 
     private void dismissEitherOptionDialog() {
         // The dismiss event is logged only when the dialog is present and added.
-        DialogFragment dialogFragment = (DialogFragment) findFragmentByTag(EitherOptionFragment.TAG);
+        DialogFragment dialogFragment = (DialogFragment) childFragment(EitherOptionFragment.TAG);
         if (dialogFragment != null && dialogFragment.isAdded()) {
             new StatHelper.Builder().logTag("101").eventId("101102")
                     .putInfo(StatHelper.KEY_TYPE, StatHelper.VALUE_DIALOG_DISMISS).statistics();

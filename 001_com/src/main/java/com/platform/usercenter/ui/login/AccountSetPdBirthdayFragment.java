@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ComputableLiveData;
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -270,7 +271,7 @@ public class AccountSetPdBirthdayFragment extends BaseInjectDialogFragment {
         //每次更新请求的国家码Region
         NetRequestManager.getInstance().setRegion(region);
         //上报环境信息
-        EnvInfoHelper envInfoHelper = EnvInfoHelper.gatherInfo();
+        ComputableLiveData<String> envInfoHelper = EnvInfoHelper.gatherInfo();
         // The request is sent only once the environment info LiveData emits. Both observers stop
         // with this fragment's lifecycle.
         envInfoHelper.getLiveData().observe(this, envInfoStr -> {

@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 public class AccountSetPdBirthdayFragmentDirections {
     @NonNull
-    public static ActionSetPwdBirthdayToDialogSelectDate actionToDialogSelectDate(
+    public static ActionSetPwdBirthdayToDialogSelectDate actionSetPwdBirthdayToDialogSelectDate(
             @NonNull String birthday) {
         return new ActionSetPwdBirthdayToDialogSelectDate(birthday);
     }

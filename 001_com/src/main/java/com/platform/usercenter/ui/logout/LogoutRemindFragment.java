@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
+import com.jalrovik.theme.NightModeUtil;
 import com.jalrovik.ui.UiUtils;
 import com.platform.usercenter.account.apk.LoginHalfTrace;
 import com.platform.usercenter.account.apk.R;
@@ -109,7 +110,7 @@ public class LogoutRemindFragment extends BaseApkInjectFragment implements View.
                 UCLogUtil.e(TAG, resource.code + resource.message);
                 mRecyclerView.setVisibility(View.GONE);
                 mLoadedFailedGroup.setVisibility(View.VISIBLE);
-                mAnimationView.m();
+                mAnimationView.playAnimation();
                 mLoadingGroup.setVisibility(View.GONE);
             }
         });
@@ -205,7 +206,7 @@ public class LogoutRemindFragment extends BaseApkInjectFragment implements View.
         mLoadingGroup = rootView.findViewById(R.id.loading_group);
         mLoadedFailedGroup.setVisibility(View.GONE);
         // The animation resources are chosen once per view creation from the current night mode.
-        if (UiUtils.isNightMode(requireContext())) {
+        if (NightModeUtil.isNightMode(requireContext())) {
             //夜间模式
             mAnimationView.setAnimation(R.raw.ac_cord_no_connection_dark);
             loadingView.setAnimation(R.raw.ac_loading_night);
@@ -214,7 +215,7 @@ public class LogoutRemindFragment extends BaseApkInjectFragment implements View.
             mAnimationView.setAnimation(R.raw.ac_cord_no_connection);
             loadingView.setAnimation(R.raw.ac_loading);
         }
-        loadingView.m();
+        loadingView.playAnimation();
         mLogoutNearBtn.setOnClickListener(this);
         mReloadText.setOnClickListener(this);
         // The left header button closes the whole activity; the right one does nothing.

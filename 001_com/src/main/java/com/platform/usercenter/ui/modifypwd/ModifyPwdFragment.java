@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.garberex.appcompat.preference.COUIInputPreference;
-import com.jalrovik.dialog.ListDialogAdapter;
+import com.jalrovik.adapter.ButtonListAdapter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.userinfo.R;
@@ -505,7 +505,7 @@ public class ModifyPwdFragment extends BaseUserInfoInjectFragment {
             new COUIAlertDialogBuilder(requireContext())
                     .setTitle(getString(R.string.dialog_logout_other_devices_title))
                     .setMessage(getString(R.string.dialog_logout_other_devices_message))
-                    .setAdapter(new ListDialogAdapter(requireContext(), array, new int[]{textColor, textColor, textColor}), listener)
+                    .setAdapter(new ButtonListAdapter(requireContext(), array, new int[]{textColor, textColor, textColor}), listener)
                     .show();
         }
 

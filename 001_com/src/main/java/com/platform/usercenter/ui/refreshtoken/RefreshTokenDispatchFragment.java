@@ -25,7 +25,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.nearme.aidl.UserEntity;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.api.entity.entity.ReportSessionContext;
 import com.platform.usercenter.account.base.TechnologyTrace;
 import com.platform.usercenter.account.cache.UCSPHelper;

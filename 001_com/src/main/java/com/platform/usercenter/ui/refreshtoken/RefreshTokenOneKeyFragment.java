@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.garberex.appcompat.button.COUIButton;
 import com.platform.usercenter.account.base.SelfLoginWindowTrace;
 import com.platform.usercenter.account.storage.table.AccountToken;
-import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
+import com.platform.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.account.util.PatternUtils;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.callback.Callback;

@@ -15,7 +15,7 @@ import java.util.HashMap;
  */
 public class AccountRegisterSmsFragmentDirections {
   @NonNull
-  public static ActionFragmentLoginSetPdBirthday actionToBirthday(@NonNull String from,
+  public static ActionFragmentLoginSetPdBirthday actionFragmentLoginSetPdBirthday(@NonNull String from,
       @NonNull String process_token, boolean new_register) {
     return new ActionFragmentLoginSetPdBirthday(from, process_token, new_register);
   }

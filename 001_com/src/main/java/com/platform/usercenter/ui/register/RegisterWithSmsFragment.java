@@ -24,8 +24,8 @@ import com.platform.usercenter.account.NavLoggedDirections;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.common.lib.utils.CustomToast;
-import com.platform.usercenter.common.lib.utils.NoDoubleClickListener;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.ui.NoDoubleClickListener;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;
@@ -136,7 +136,7 @@ public class RegisterWithSmsFragment extends BaseInjectFragment {
     private void showReadSmsFragment(int codeLength) {
         // An existing reader found by tag is reused, so repeated calls attach at most one reader.
         // In that case the new codeLength is not applied.
-        ReadSmsFragment readSmsFragment = (ReadSmsFragment) findFragmentByTag(ReadSmsFragment.TAG);
+        ReadSmsFragment readSmsFragment = (ReadSmsFragment) childFragment(ReadSmsFragment.TAG);
         if (readSmsFragment == null) {
             readSmsFragment = ReadSmsFragment.newInstance(codeLength);
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.platform.usercenter.UserCenterApplication;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.support.net.request.HttpResponse;
 import com.platform.usercenter.support.net.request.NetworkConfigurator;
 import com.platform.usercenter.support.net.request.ParsedResponse;

@@ -3,7 +3,7 @@ package com.platform.usercenter.vip.ultro;
 import android.content.Context;
 
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.components.ComponentManager;
 import com.platform.usercenter.components.provider.IVipProvider;
 import com.platform.usercenter.components.proxy.entity.Callback;

@@ -11,7 +11,7 @@ import com.heytap.webpro.jsapi.IJsApiCallback;
 import com.heytap.webpro.jsapi.IJsApiFragment;
 import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.score.SecurityExecutor;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.webview.data.WebViewConstant;

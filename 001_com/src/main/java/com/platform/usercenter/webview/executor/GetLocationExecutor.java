@@ -1,6 +1,7 @@
 package com.platform.usercenter.webview.executor;
 
 import android.util.ArrayMap;
+import android.webkit.WebView;
 
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
@@ -10,7 +11,7 @@ import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.score.SecurityExecutor;
 import com.heytap.webpro.score.WebProScoreManager;
 import com.heytap.webpro.utils.ScoreMap;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.support.location.LocationCompletedListener;
 import com.platform.usercenter.support.location.LocationInfoEntity;
@@ -76,7 +77,7 @@ public class GetLocationExecutor extends BaseJsApiExecutor {
         boolean granted = CheckPermissionUtils.checkLocationPermission(fragment.getActivity());
         if (granted) {
             // Permission type 2 matches permissionType = 2 in the annotation above.
-            int urlLocScore = WebProScoreManager.getInstance().getPermissionScore(currUrl, 2);
+            int urlLocScore = WebProScoreManager.getInstance().getPermissionScore(fragment.getWebView(WebView.class).getUrl(), 2);
             UCLogUtil.d(TAG, "GetLocationExecutor start urlLocScore = " + urlLocScore);
             UcLocationManager.getInstance().setLocationCompleteListener(new LocListener(this, callback, urlLocScore));
             UcLocationManager.getInstance().init(BaseApp.mContext);

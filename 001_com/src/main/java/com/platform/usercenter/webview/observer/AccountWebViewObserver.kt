@@ -95,7 +95,7 @@ class AccountWebViewObserver : DefaultLifecycleObserver {
                 } else {
                     // An absent or empty result is reported as code 2 with message "cancel", cast
                     // unchecked to ResultType.
-                    DefaultResultData<Any?>().apply {
+                    DefaultResultData().apply {
                         code = 2
                         message = "cancel"
                     } as ResultType

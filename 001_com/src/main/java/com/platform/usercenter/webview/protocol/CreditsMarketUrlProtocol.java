@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.platform.usercenter.annotation.SignField;
 import com.platform.usercenter.common.helper.ApkInfoHelper;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.support.network.proto.BaseResult;
 import com.platform.usercenter.support.network.proto.ProtoParam;

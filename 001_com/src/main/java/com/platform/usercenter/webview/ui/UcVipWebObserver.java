@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.trace.TraceUploader;
 import com.jalrovik.traffic.NetTrafficStats;
 import com.heytap.webpro.score.WebProScoreManager;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.api.iprovider.IPublicCtaProvider;
 import com.platform.usercenter.tech_support.visit.util.UcVisitAnnotationHelper;
 import com.platform.usercenter.tools.datastructure.StringUtil;

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.platform.oms.bean.OMSOAuthRequest;
 import com.platform.oms.bean.OMSOAuthResponse;
 import com.platform.oms.oauth.OMSOAuthApi;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.tools.ApkInfoHelper;
 import com.platform.usercenter.tools.env.EnvConstantManager;

@@ -8,7 +8,7 @@ import android.app.Activity;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 
 import org.junit.After;
 import org.junit.Before;

@@ -13,7 +13,7 @@ import com.heytap.usercenter.cta.common.privacy.CtaPrivacyArchives;
 import com.heytap.usercenter.cta.common.trace.TraceCtaCategory;
 import com.heytap.usercenter.cta.common.trace.TraceCtaUpload;
 import com.heytap.vip.sdk.storage.BsSpHelper;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.util.ActivityManager;
 import com.platform.usercenter.tools.thread.BackgroundExecutor;
 

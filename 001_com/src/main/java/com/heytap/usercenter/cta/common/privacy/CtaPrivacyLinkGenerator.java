@@ -3,7 +3,7 @@ package com.heytap.usercenter.cta.common.privacy;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.support.network.UCURLProvider;
 import com.platform.usercenter.basic.provider.UCCommonXor8Provider;
 import com.platform.usercenter.configcenter.UcConfigManager;

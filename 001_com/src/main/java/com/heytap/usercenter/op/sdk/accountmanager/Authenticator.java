@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.usercenter.op.sdk.OpHeyTapAuthActivity;
 import com.heytap.usercenter.op.utils.AccountManagerUtil;
 import com.heytap.usercenter.op.utils.OPConstants;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.storage.dao.SecondaryTokenDao;
 import com.platform.usercenter.account.storage.db.UserCenterDataBase;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;

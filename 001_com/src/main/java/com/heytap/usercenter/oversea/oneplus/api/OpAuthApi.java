@@ -6,7 +6,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import com.heytap.usercenter.oversea.oneplus.data.BusinessAuthoriseInfo;
-import com.platform.usercenter.account.storage.table.OpAuthInfo;
+import com.platform.usercenter.ac.storage.table.OpAuthInfo;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 

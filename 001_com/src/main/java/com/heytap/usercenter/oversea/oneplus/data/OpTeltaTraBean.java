@@ -1,6 +1,6 @@
 package com.heytap.usercenter.oversea.oneplus.data;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.data.request.BaseBizkRequestBean;
 import com.platform.usercenter.tools.ApkInfoHelper;

@@ -2,7 +2,7 @@ package com.heytap.usercenter.oversea.oneplus.repository;
 
 import androidx.lifecycle.LiveData;
 
-import com.platform.usercenter.account.storage.table.OpAuthInfo;
+import com.platform.usercenter.ac.storage.table.OpAuthInfo;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 
 import java.util.List;

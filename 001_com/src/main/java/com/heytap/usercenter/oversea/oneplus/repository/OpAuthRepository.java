@@ -4,12 +4,12 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import com.heytap.usercenter.oversea.oneplus.repository.remote.OpAuthDataSource;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.di.Remote;
 import com.platform.usercenter.account.storage.db.CoreDataBase;
 import com.platform.usercenter.account.storage.db.UserCenterDataBase;
 import com.platform.usercenter.account.storage.table.AccountInfo;
-import com.platform.usercenter.account.storage.table.OpAuthInfo;
+import com.platform.usercenter.ac.storage.table.OpAuthInfo;
 import com.platform.usercenter.basic.core.mvvm.BaseNetworkBound;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.Resource;

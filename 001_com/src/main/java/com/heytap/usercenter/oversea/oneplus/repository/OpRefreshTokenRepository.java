@@ -16,7 +16,7 @@ import com.heytap.usercenter.oversea.oneplus.data.OpShortTokenAuthBean;
 import com.heytap.usercenter.oversea.oneplus.data.OpTeltaTraBean;
 import com.heytap.usercenter.oversea.oneplus.repository.remote.OpRefreshTokenDataSource;
 import com.nearme.aidl.UserEntity;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.constant.PublicContext;
 import com.platform.usercenter.account.di.Local;
 import com.platform.usercenter.account.di.Remote;

@@ -18,7 +18,7 @@ import com.heytap.usercenter.oversea.oneplus.viewmodule.DiffOpAccountViewModel;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.db.CoreDataBase;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
-import com.platform.usercenter.account.storage.table.OpAuthInfo;
+import com.platform.usercenter.ac.storage.table.OpAuthInfo;
 import com.platform.usercenter.account.util.AppInfo;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.utils.NetErrorUtil;

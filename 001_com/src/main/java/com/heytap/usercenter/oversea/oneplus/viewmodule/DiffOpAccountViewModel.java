@@ -11,7 +11,7 @@ import com.heytap.usercenter.oversea.oneplus.data.OpTeltaTraBean;
 import com.heytap.usercenter.oversea.oneplus.repository.IOpAuthRepository;
 import com.heytap.usercenter.oversea.oneplus.repository.IOpRefreshTokenRepository;
 import com.heytap.usercenter.oversea.oneplus.repository.IOpSubscribeRepository;
-import com.platform.usercenter.account.storage.table.OpAuthInfo;
+import com.platform.usercenter.ac.storage.table.OpAuthInfo;
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 

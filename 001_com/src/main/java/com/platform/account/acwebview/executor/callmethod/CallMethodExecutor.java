@@ -25,7 +25,7 @@ public class CallMethodExecutor extends BaseJsApiExecutor {
         try {
             // optString returns "" when "type" is absent. If reading throws, type stays "" and the
             // call falls through to the failure branch.
-            type = apiArguments.jsonObject.optString("type");
+            type = apiArguments.params.optString("type");
         } catch (Exception e) {
             LogUtil2.logExceptionTagged("ExecuteFactory",e);
         }

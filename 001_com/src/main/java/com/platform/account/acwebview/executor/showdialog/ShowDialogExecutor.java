@@ -76,7 +76,7 @@ public class ShowDialogExecutor extends BaseJsApiExecutor {
         final DialogFragment dialogFragment = fragment;
         FragmentActivity fragmentActivity = fragmentHost.getActivity();
 
-        dialogFragment.u(fragmentActivity.getSupportFragmentManager(), String.valueOf(dialogId));
+        dialogFragment.show(fragmentActivity.getSupportFragmentManager(), String.valueOf(dialogId));
         // The listener uses a fixed request key on the activity's manager, so a later dialog's
         // registration replaces this one. It is bound to the activity's lifecycle.
         fragmentActivity.getSupportFragmentManager().setFragmentResultListener(FRAGMENT_CORRESPOND_REQUEST_KEY, fragmentActivity, (KeyEvent, result) -> {

@@ -60,7 +60,7 @@ public class AccountDeepLinkService extends Service {
 
         // filter
         String action;
-        if (PackageUtils.isSupportedPackage()) {
+        if (PackageUtils.isBrandBuild()) {
             action = EncodedStrings.decodeString("");
         } else {
             action = "com.veldatia.action.receiver.account_login";

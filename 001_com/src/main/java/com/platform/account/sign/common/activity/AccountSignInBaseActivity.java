@@ -81,7 +81,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
      */
     public static void postLoginResultAndFinish(AccountSignInBaseActivity activity, LoginRegisterChainError loginRegisterChainError, Boolean isSuccess) {
         AcLoginResult loginResult = new AcLoginResult(loginRegisterChainError.isSuccess(), loginRegisterChainError.getBizErrorCode(), loginRegisterChainError.getInnerErrorCode(), loginRegisterChainError.getServerErrorCode());
-        EventBus.EventBusHolder.INSTANCE.with("LOGIN_EVENT_BUS_KEY").j(loginResult);
+        EventBus.Holder.INSTANCE.with("LOGIN_EVENT_BUS_KEY").postValue(loginResult);
         LogUtil2.logInfoTagged("AccountSignInBaseActivity", "IpcProcess complete, finish activity");
         activity.superFinish();
         activity.overridePendingTransition(R.anim.ac_anim_res_out_mask, R.anim.coui_bottom_dialog_exit);
@@ -89,7 +89,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
 
     /**
      * The error is recorded first because finish() reads it from globalViewModel. Without it,
-     * finish() would report noResult.
+     * finish() would report unknownReason.
      */
     public void onLoginResult(LoginRegisterChainError loginRegisterChainError) {
         this.globalViewModel.updateChainError(loginRegisterChainError);
@@ -107,17 +107,17 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
         Intent intent = getIntent();
         if (intent == null) {
             LogUtil2.logWarningTagged("LoginRegisterGlobalViewModel", "no intent");
-            AcSourceInfo sourceInfo = viewModel.getDefaultSourceInfo(this);
+            AcSourceInfo sourceInfo = viewModel.getErrorEntrySource(this);
             viewModel.sourceInfo.setLoginExtra(new AcLoginExtra(new AcLoginExtra.SourceExtra(sourceInfo.getBizAppInfo())));
-            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CollectionUtils.buildIntentErrorEvent("no intent", ActivityHelper.describeActivity(this), ""));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CollectionUtils.buildIntentErrorEvent("no intent", ActivityHelper.getCallingActivityName(this), ""));
         } else {
             try {
                 AcLoginExtra loginExtra = AcLoginExtra.fromIntent(intent);
                 if (loginExtra == null) {
                     LogUtil2.logWarningTagged("LoginRegisterGlobalViewModel", "initIntent get loginExtra null");
-                    AcSourceInfo sourceInfo = viewModel.getDefaultSourceInfo(this);
+                    AcSourceInfo sourceInfo = viewModel.getErrorEntrySource(this);
                     viewModel.sourceInfo.setLoginExtra(new AcLoginExtra(new AcLoginExtra.SourceExtra(sourceInfo.getBizAppInfo())));
-                    AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CollectionUtils.buildIntentErrorEvent("parse extra fail", ActivityHelper.describeActivity(this), ActivityHelper.describeIntent(intent)));
+                    AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CollectionUtils.buildIntentErrorEvent("parse extra fail", ActivityHelper.getCallingActivityName(this), ActivityHelper.extrasToString(intent)));
                 } else {
                     LogUtil2.logInfoTagged("LoginRegisterGlobalViewModel", "initIntent success");
                     // Keep the source chain already recorded before this intent arrived
@@ -131,9 +131,9 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
                 }
             } catch (Exception e) {
                 LogUtil2.logWarningTagged("LoginRegisterGlobalViewModel", "initIntent error:" + e);
-                AcSourceInfo sourceInfo = viewModel.getDefaultSourceInfo(this);
+                AcSourceInfo sourceInfo = viewModel.getErrorEntrySource(this);
                 viewModel.sourceInfo.setLoginExtra(new AcLoginExtra(new AcLoginExtra.SourceExtra(sourceInfo.getBizAppInfo())));
-                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, e, CollectionUtils.buildIntentErrorEvent("initIntent error", ActivityHelper.describeActivity(this), ActivityHelper.describeIntent(intent)));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, e, CollectionUtils.buildIntentErrorEvent("initIntent error", ActivityHelper.getCallingActivityName(this), ActivityHelper.extrasToString(intent)));
             }
         }
         // The activity's source info is only replaced when a package name is known; otherwise the
@@ -189,7 +189,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         int containerResId = getContainerResId();
-        Fragment fragment = supportFragmentManager.E(containerResId);
+        Fragment fragment = supportFragmentManager.findFragmentById(containerResId);
         final Class<? extends Fragment> fragmentClass = getFragmentClass();
         // A fragment already in the container, as after recreation, is kept so no second copy is
         // stacked.
@@ -225,10 +225,10 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
     @Override
     public void finish() {
         MutableLiveData<Boolean> ipcLiveData;
-        LoginRegisterChainError loginRegisterChainError = this.globalViewModel.loginRegisterChainError;
-        // A finish with no recorded result reports noResult.
+        LoginRegisterChainError loginRegisterChainError = this.globalViewModel.chainError;
+        // A finish with no recorded result reports unknownReason.
         if (loginRegisterChainError == null) {
-            loginRegisterChainError = LoginRegisterErrors.noResult;
+            loginRegisterChainError = LoginRegisterErrors.unknownReason;
             LogUtil2.logAsync("AccountSignInBaseActivity", "notifyBusiness, but no result");
         }
         // These results are finished without notifying the calling business
@@ -296,9 +296,9 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
     @Override
     public void onBackPressed() {
         LogUtil2.logInfoTagged("AccountSignInBaseActivity", "onBackPressed.");
-        // Set before super so that a finish() reached through the back press reports backPressed,
-        // not noResult.
-        this.globalViewModel.updateChainError(LoginRegisterErrors.backPressed);
+        // Set before super so that a finish() reached through the back press reports userCancel,
+        // not unknownReason.
+        this.globalViewModel.updateChainError(LoginRegisterErrors.userCancel);
         super.onBackPressed();
     }
 

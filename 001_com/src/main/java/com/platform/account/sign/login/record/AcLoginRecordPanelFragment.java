@@ -136,7 +136,7 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
      */
     private void onRecordItemClick(View view, int position, AcLoginRecord loginRecord) {
         if (position == 0) { // other account entry
-            mAcLoginRecordViewModel.selectOther(AcSelectOtherBean.getOtherBean(loginType));
+            mAcLoginRecordViewModel.selectOtherAccount(AcSelectOtherBean.getOtherBean(loginType));
             //trace
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(mSourceInfo, null,
                     TraceParams.loginRecordClick(loginType, "2"));
@@ -145,7 +145,7 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
             //trace
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(mSourceInfo, null,
                     TraceParams.loginRecordClick(loginType, "1"));
-            mAcLoginRecordViewModel.selectedRecord.j(loginRecord);
+            mAcLoginRecordViewModel.selectedRecord.postValue(loginRecord);
             dismiss();
         }
     }
@@ -155,7 +155,7 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(mSourceInfo, null,
                 TraceParams.loginRecordClick(loginType, "3"));
 
-        mAcLoginRecordViewModel.selectOtherEvent.j(AcSelectOtherBean.getManagerBean(loginType));
+        mAcLoginRecordViewModel.selectOtherEvent.postValue(AcSelectOtherBean.getManagerBean(loginType));
         dismiss();
     }
 

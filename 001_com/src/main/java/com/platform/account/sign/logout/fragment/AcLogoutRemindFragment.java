@@ -309,7 +309,7 @@ public class AcLogoutRemindFragment extends BaseFragment {
                 return;
             }
             // 通知外部视图展示加载框
-            remindViewModel.textLiveData.j("showLoadingView");
+            remindViewModel.textLiveData.postValue("showLoadingView");
 
             // 通过callback获取提醒列表信息
             AppExecutors.Holder.instance.networkExecutor.execute(() -> {

@@ -12,4 +12,5 @@ public class AcGetInitHostResponse {
 
     public Map<String, String> hostUrlMap;
     public long refreshInterval;
+    public String region;
 }

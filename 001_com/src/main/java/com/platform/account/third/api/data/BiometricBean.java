@@ -22,4 +22,8 @@ public class BiometricBean {
     public Cipher getCipher() {
         return cipher;
     }
+
+    public int getAuthenticationType() {
+        return authenticationType;
+    }
 }

@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
 import com.garberex.appcompat.edittext.COUICardSingleInputView;
-import com.heytap.webview.extension.fragment.r_2;
+import com.heytap.webview.extension.fragment.MixedActionDialogListener;
 import com.ixlalor.account.R;
 import com.platform.account.support.ui.AcBaseBizActivity;
 
@@ -180,7 +180,7 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
             map3.put("type", "view");
             map3.put("event_result", "empty");
             d_2.o0(Collections.unmodifiableMap(map3));
-            r_2 onClickListener = new r_2(this, 3);
+            MixedActionDialogListener onClickListener = new MixedActionDialogListener(this, 3);
             COUIAlertDialogBuilder dialogTitle = new COUIAlertDialogBuilder(this, R.style.COUIAlertDialog_Bottom);
             dialogTitle.setTitle(R.string.ac_string_dialog_logout_other_devices_title);
             dialogTitle.setMessage(R.string.ac_string_dialog_logout_other_devices_message);

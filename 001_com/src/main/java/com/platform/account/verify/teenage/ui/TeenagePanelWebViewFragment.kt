@@ -31,9 +31,9 @@ class TeenagePanelWebViewFragment : BaseCOUIPanelFragment() {
         val ft = fm.beginTransaction()
         // A failing transaction is only logged, leaving the panel without web content.
         try {
-            ft.i(contentResId, webView, null)
-            ft.d(null)
-            ft.f()
+            ft.replace(contentResId, webView, null)
+            ft.addToBackStack(null)
+            ft.commit()
         } catch (e: Exception) {
             LogUtil2.logWarningTagged(TAG, e.message)
         }

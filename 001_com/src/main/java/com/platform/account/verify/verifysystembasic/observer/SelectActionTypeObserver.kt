@@ -26,7 +26,7 @@ class SelectActionTypeObserver(
     private val mVerifySysBasicViewModel: VerifySysBasicViewModel,
     private val mSessionViewModel: VerifySysProgressViewModel
 ) : DefaultLifecycleObserver {
-    private var actionHandler: VerifyCompleteCallback? = null
+    var actionHandler: VerifyCompleteCallback? = null
 
     override fun onCreate(owner: LifecycleOwner) {
         val verifyCaptchaObserver = VerifyCaptchaObserver(hostFragment)

@@ -73,7 +73,7 @@ class WebViewObserver(
 
     private fun openWebView(config: WebViewConfig) {
         WebViewManager.getInstance("account").openWebView(
-            fragment.activity,
+            fragment.requireActivity(),
             AccountWebViewActivity::class.java,
             config,
             null,

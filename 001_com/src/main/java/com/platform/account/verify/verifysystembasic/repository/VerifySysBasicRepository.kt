@@ -3,10 +3,10 @@ package com.platform.account.verify.verifysystembasic.repository
 import com.platform.account.verify.verifysystembasic.repository.remote.RemoteVerifySysBasicDataSource
 
 /**
- * The data source is created on the first getRemote call and reused after that; Kotlin's lazy is
+ * The data source is created on the first read of remote and reused after that; Kotlin's lazy is
  * synchronized by default.
  */
 class VerifySysBasicRepository {
     private val remoteLazy = lazy { RemoteVerifySysBasicDataSource() }
-    fun getRemote() = remoteLazy.value
+    val remote get() = remoteLazy.value
 }

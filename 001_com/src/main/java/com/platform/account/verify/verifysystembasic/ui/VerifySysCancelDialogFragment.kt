@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import com.ixlalor.account.R
-import widget.COUIAlertDialogBuilder
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 
 class VerifySysCancelDialogFragment : DialogFragment() {
 

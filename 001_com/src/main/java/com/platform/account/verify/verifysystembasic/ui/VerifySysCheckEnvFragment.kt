@@ -70,12 +70,12 @@ class VerifySysCheckEnvFragment : DialogFragment(), VerifySysProgressListener {
         progressTipsView?.setText(R.string.verify_sys_check_env_str)
 
         // Play the intro frames first, then the checking loop frames
-        progressView?.let { it.e0.v(0, 14) }
-        progressView?.f(false)
-        progressView?.i()
-        progressView?.let { it.e0.v(15, 74) }
-        progressView?.f(false)
-        progressView?.i()
+        progressView?.setMinAndMaxFrame(0, 14)
+        progressView?.loop(false)
+        progressView?.playAnimation()
+        progressView?.setMinAndMaxFrame(15, 74)
+        progressView?.loop(false)
+        progressView?.playAnimation()
     }
 
     override fun onProgressChanged(bean: VerifySysProgressBean) {
@@ -97,16 +97,16 @@ class VerifySysCheckEnvFragment : DialogFragment(), VerifySysProgressListener {
                 it.addAnimatorListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         progressView?.let {
-                            it.e0.d.d.clear()
+                            it.removeAllAnimatorListeners()
                         }
                         progressView?.let {
                             it.setAnimation("ac_assets_verify_anima_env_safe.json")
                         }
                         progressView?.let {
-                            it.f(false)
+                            it.loop(false)
                         }
                         progressView?.let {
-                            it.i()
+                            it.playAnimation()
                         }
                     }
                 })
@@ -120,16 +120,16 @@ class VerifySysCheckEnvFragment : DialogFragment(), VerifySysProgressListener {
                 it.addAnimatorListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         progressView?.let {
-                            it.e0.d.d.clear()
+                            it.removeAllAnimatorListeners()
                         }
                         progressView?.let {
                             it.setAnimation("ac_assets_verify_anima_env_danger.json")
                         }
                         progressView?.let {
-                            it.f(false)
+                            it.loop(false)
                         }
                         progressView?.let {
-                            it.i()
+                            it.playAnimation()
                         }
                     }
                 })

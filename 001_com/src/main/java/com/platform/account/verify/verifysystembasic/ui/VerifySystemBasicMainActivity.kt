@@ -10,7 +10,7 @@ import com.ixlalor.account.R
 import com.platform.account.base.ui.AcBaseActivity
 import com.platform.account.verify.verifysystembasic.viewmodel.VerifySysBasicViewModel
 import com.platform.account.verify.verifysystembasic.viewmodel.VerifySysProgressViewModel
-import display.ScreenOrientationUtils
+import account.lifecycle.StatusBarUtils
 import account.lifecycle.WindowInsetsUtils
 import app.common.ui.DpConverter
 
@@ -48,7 +48,7 @@ class VerifySystemBasicMainActivity : AcBaseActivity() {
             window.statusBarColor = resources.getColor(R.color.verify_sys_white)
             WindowInsetsUtils.applyStatusBarTheme(window, this)
         }
-        ScreenOrientationUtils.updateScreenOrientation(this)
+        StatusBarUtils.updateScreenOrientation(this)
         AcInitHelper.Holder.INSTANCE.applyTheme(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ac_layout_activity_verify_sys_basic_main)

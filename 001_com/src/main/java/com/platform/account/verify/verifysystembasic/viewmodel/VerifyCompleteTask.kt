@@ -4,7 +4,7 @@ import com.platform.account.support.net.bean.AcApiResponse
 import com.platform.account.verify.verifysystembasic.data.request.VerifyCompleteBean
 import com.platform.account.verify.verifysystembasic.repository.remote.VerifyCompleteErrorConverter
 
-import biz.BizAgent
+import com.platform.account.base.BizAgent
 import app.common.io.AccountStdIdUtil
 import app.livedata.ComputeLiveData
 import network.client.NetworkManager
@@ -30,7 +30,7 @@ class VerifyCompleteTask(
     override fun compute(): AcApiResponse<VerifyCompleteBean.Result> {
         val header = mutableMapOf<String, String>()
         // The device ID is sent only in this header and is not part of the request body.
-        header["X-Sys-DUID"] = AccountStdIdUtil.getDUID(BizAgent.getInstance().appContext)
+        header["X-Sys-DUID"] = AccountStdIdUtil.getDuid(BizAgent.getInstance().appContext)
         val call = viewModel.mRepository.remote.api.complete(
             header,
             VerifyCompleteBean.Request(

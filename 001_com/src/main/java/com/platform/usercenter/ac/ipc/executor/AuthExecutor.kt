@@ -16,7 +16,7 @@ import com.platform.usercenter.account.api.entity.entity.ReportSessionContext
 import com.platform.usercenter.account.api.provider.IUserCenterAccountProvider
 import com.platform.usercenter.account.net.UCNetworkManager
 import com.platform.usercenter.account.storage.table.AccountToken
-import com.platform.usercenter.account.storage.table.OpAuthInfo
+import com.platform.usercenter.ac.storage.table.OpAuthInfo
 import com.platform.usercenter.account.util.AppInfo
 import com.platform.usercenter.account.util.JsonUtils
 import com.platform.usercenter.utils.NetErrorUtil

@@ -125,7 +125,7 @@ public class BlockStoreProvider implements IBackupLoginProvider {
 
         // A rejected ticket is deleted so later attempts do not reuse it.
         if (!response.isSuccess() || response.data == null) {
-            UCLogUtil.e(TAG, "block store login fail! code = " + response.code);
+            UCLogUtil.e(TAG, "block store login fail! code = " + response.getCode());
             deleteTicket();
             callBackOnUiThread(LOGIN_FAIL, back);
             return;
@@ -151,7 +151,7 @@ public class BlockStoreProvider implements IBackupLoginProvider {
         // The token version is always sent as 0.
         CoreResponse<BlockStoreTicketBean.Response> response = mLoginRepository.requestBlockStoreTicket(primaryToken, ssoid, 0, envInfoJson);
         if (!response.isSuccess() || response.data == null) {
-            UCLogUtil.e(TAG, "requestBlockStoreTicket fail code = " + response.code);
+            UCLogUtil.e(TAG, "requestBlockStoreTicket fail code = " + response.getCode());
             return;
         }
         byte[] bytes = response.data.ticket.getBytes();

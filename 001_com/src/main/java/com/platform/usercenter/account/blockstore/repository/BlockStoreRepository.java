@@ -29,7 +29,7 @@ public class BlockStoreRepository implements IBlockStoreRepository {
         // The upstream code and message are passed on unchanged. -60001 is used only when no error
         // object exists at all.
         if (ticketResp.error != null) {
-            UCLogUtil.e(TAG, "requestBlockStoreTicket fail, error code = " + ticketResp.code + " msg = " + ticketResp.message);
+            UCLogUtil.e(TAG, "requestBlockStoreTicket fail, error code = " + ticketResp.getCode() + " msg = " + ticketResp.getMessage());
             CoreResponse.ErrorResp error = ticketResp.error;
             return CoreResponse.error(error.code, error.message, null);
         } else {

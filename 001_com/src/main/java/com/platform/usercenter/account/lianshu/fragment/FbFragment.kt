@@ -44,7 +44,7 @@ class FbFragment : Fragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (ARouter.getInstance().getService(IThirdPartyLoginProvider::class.java) as ThirdClient).let {
+        (ARouter.getInstance().navigation(IThirdPartyLoginProvider::class.java) as ThirdClient).let {
             val party = it.getThirdParty(ThirdType.FB) as FBThirdParty?
             loginResult = party?.loginResult
             mCallbackManager = party?.mCallbackManager

@@ -91,7 +91,7 @@ class LineFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (ARouter.getInstance().getService(IThirdPartyLoginProvider::class.java) as ThirdClient).let {
+        (ARouter.getInstance().navigation(IThirdPartyLoginProvider::class.java) as ThirdClient).let {
             val party = it.getThirdParty(ThirdType.LN) as LineThirdParty?
             loginResult = party?.loginResult
             // registerForActivityResult must run before the fragment is STARTED, so it is done in

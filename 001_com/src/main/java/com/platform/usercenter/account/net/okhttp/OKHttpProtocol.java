@@ -6,7 +6,7 @@ import com.heytap.common.LogLevel;
 import com.heytap.httpdns.env.ApiEnv;
 import com.heytap.nearx.cloudconfig.api.AreaCode;
 import com.heytap.okhttp.extension.HeyConfig;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import app.net.interceptor.HostInterceptor;
 import com.platform.usercenter.account.support.net.toolbox.AbstractProtocol;
 import com.platform.usercenter.account.support.net.toolbox.NetWorkStatusError;

@@ -14,11 +14,11 @@ import com.platform.usercenter.account.domain.interactor.logout.LogoutProtocolV5
 import com.platform.usercenter.account.domain.interactor.logout.LogoutVerifyPwdProtocol;
 import com.platform.usercenter.account.ultro.logout.LogoutHelper;
 import com.platform.usercenter.config.AppConfig;
-import com.platform.usercenter.common.helper.HmacHelper;
+import com.platform.usercenter.tools.algorithm.HmacHelper;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.lib.utils.CustomToast;
 import com.platform.usercenter.common.lib.utils.RedDotUtil;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.lib.utils.Version;
 import com.platform.usercenter.components.ComponentManager;

@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat;
 import com.bumptech.glide.load.engine.GlideException;
 import com.google.gson.Gson;
 import com.heytap.msp.push.mode.DataMessage;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.base.R;
 import com.platform.usercenter.support.statistics.WBStatisticsHelper;
 import com.platform.usercenter.account.util.NotificationHelper;
@@ -20,7 +20,7 @@ import com.platform.usercenter.support.glide.GlideCallback;
 import com.platform.usercenter.support.glide.GlideManager;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.net.NetInfoHelper;
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 
 public class ButtonPushNotificationCreator {
 

@@ -9,7 +9,7 @@ import android.webkit.URLUtil;
 import com.bumptech.glide.load.engine.GlideException;
 import com.google.gson.Gson;
 import com.heytap.msp.push.mode.DataMessage;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.base.R;
 import com.platform.usercenter.support.statistics.WBStatisticsHelper;
 import com.platform.usercenter.account.util.NotificationHelper;
@@ -19,7 +19,7 @@ import com.platform.usercenter.support.glide.GlideManager;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.net.NetInfoHelper;
 import com.platform.usercenter.tools.os.Version;
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 
 public class PushNotificationCreator {
 

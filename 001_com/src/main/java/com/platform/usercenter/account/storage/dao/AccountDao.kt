@@ -74,6 +74,9 @@ interface AccountDao {
     @Query("SELECT * FROM user_tb WHERE alive = :alive")
     fun syncDefaultQueryInfo(alive: String): AccountInfo?
 
+    @Query("SELECT ssoid FROM user_tb WHERE alive = :alive")
+    fun syncQuerySsid(alive: String): String?
+
     @Query("SELECT * FROM user_tb")
     fun syncQueryAll(): List<AccountInfo>
 }

@@ -604,6 +604,20 @@ public final class AccountDao_Impl implements AccountDao {
   }
 
   @Override
+  public String syncQuerySsid(final String alive) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT ssoid FROM user_tb WHERE alive = ?", 1);
+    bindString(_statement, 1, alive);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() && !_cursor.isNull(0) ? _cursor.getString(0) : null;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
   public List<AccountInfo> syncQueryAll() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user_tb", 0);
     __db.assertNotSuspendingTransaction();

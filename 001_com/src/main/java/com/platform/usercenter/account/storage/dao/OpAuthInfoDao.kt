@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import com.platform.usercenter.account.storage.table.OpAuthInfo
+import com.platform.usercenter.ac.storage.table.OpAuthInfo
 
 @Dao
 interface OpAuthInfoDao {

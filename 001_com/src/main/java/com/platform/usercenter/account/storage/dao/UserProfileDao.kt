@@ -30,6 +30,9 @@ interface UserProfileDao {
     @Query("SELECT * FROM user_profileinfo LIMIT 1")
     fun query(): LiveData<UserProfileInfo>
 
+    @Query("SELECT status FROM user_profileinfo LIMIT 1")
+    fun syncQueryStatus(): String?
+
     @Query("SELECT * FROM user_profileinfo WHERE accountName = :accountName LIMIT 1")
     fun queryByAccountName(accountName: String): LiveData<UserProfileInfo?>
 

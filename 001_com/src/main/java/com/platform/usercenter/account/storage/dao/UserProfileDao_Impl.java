@@ -372,6 +372,19 @@ public final class UserProfileDao_Impl implements UserProfileDao {
     }
   }
 
+  @Override
+  public String syncQueryStatus() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT status FROM user_profileinfo LIMIT 1", 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() && !_cursor.isNull(0) ? _cursor.getString(0) : null;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
   private LiveData<UserProfileInfo> observe(final RoomSQLiteQuery _statement) {
     return __db.getInvalidationTracker().createLiveData(new String[]{"user_profileinfo"}, false, new Callable<UserProfileInfo>() {
       @Override

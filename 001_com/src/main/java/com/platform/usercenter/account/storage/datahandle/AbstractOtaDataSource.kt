@@ -2,7 +2,7 @@ package com.platform.usercenter.account.storage.datahandle
 
 import android.database.sqlite.SQLiteDatabase
 import com.heytap.browser.datamigration.sdk.DataSharedHelper
-import com.platform.usercenter.BaseApp
+import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.tools.Preconditions
 import com.platform.usercenter.tools.io.FileUtils
 import com.platform.usercenter.tools.log.UCLogUtil

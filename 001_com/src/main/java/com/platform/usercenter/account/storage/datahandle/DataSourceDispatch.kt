@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import com.google.gson.Gson
-import com.platform.usercenter.BaseApp
+import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.account.base.StorageTechnologyTrace
 import com.platform.usercenter.account.storage.db.UserCenterDataBase
 import com.platform.usercenter.account.storage.repository.IStorageRepository

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import androidx.annotation.WorkerThread
 import androidx.core.content.ContextCompat
-import com.platform.usercenter.BaseApp
+import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.account.storage.utils.FileCopyUtils
 import com.platform.usercenter.account.storage.utils.FileOperation
 import com.platform.usercenter.basic.provider.UCCommonXor8Provider

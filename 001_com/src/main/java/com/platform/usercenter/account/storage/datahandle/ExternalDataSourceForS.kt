@@ -3,7 +3,7 @@ package com.platform.usercenter.account.storage.datahandle
 import android.content.pm.PackageManager
 import androidx.annotation.WorkerThread
 import androidx.core.content.ContextCompat
-import com.platform.usercenter.BaseApp
+import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.tools.Preconditions
 import com.platform.usercenter.tools.io.FileUtils
 import java.io.ByteArrayInputStream

@@ -12,7 +12,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import androidx.annotation.RequiresApi
 import androidx.annotation.WorkerThread
-import com.platform.usercenter.BaseApp
+import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.account.base.StorageTechnologyTrace
 import com.platform.usercenter.provider.AccountTrace
 import com.platform.usercenter.tools.Preconditions

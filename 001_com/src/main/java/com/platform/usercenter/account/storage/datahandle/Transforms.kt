@@ -5,7 +5,7 @@ import com.platform.account.backup.restore.bean.AcLoginEntity
 import com.platform.account.backup.restore.bean.AcOldDbAccountEntity
 import com.platform.account.backup.restore.bean.AcSDAccountEntity
 import com.platform.account.db.token.table.AcSecondaryTokenInfo
-import com.platform.usercenter.BaseApp
+import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.account.storage.datahandle.algorithm.RoomAlgorithm
 import com.platform.usercenter.account.storage.datahandle.algorithm.TokenVerifyUtil
 import com.platform.usercenter.account.storage.table.AccountInfo

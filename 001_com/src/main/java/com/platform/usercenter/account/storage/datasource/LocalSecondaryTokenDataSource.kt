@@ -3,7 +3,7 @@ package com.platform.usercenter.account.storage.datasource
 import android.database.Cursor
 import androidx.annotation.WorkerThread
 import androidx.lifecycle.LiveData
-import com.platform.usercenter.BaseApp
+import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.account.base.StorageTechnologyTrace
 import com.platform.usercenter.account.storage.dao.SecondaryTokenDao
 import com.platform.usercenter.account.storage.datahandle.algorithm.RoomAlgorithm

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.Base64
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.LiveData
-import com.platform.usercenter.BaseApp
+import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.account.storage.dao.UserProfileDao
 import com.platform.usercenter.account.storage.security.KeyStoreManager
 import com.platform.usercenter.account.storage.table.UserProfileInfo
@@ -15,7 +15,7 @@ import com.platform.usercenter.account.util.LiveDataUtil
 import com.platform.usercenter.account.util.Util
 import com.platform.usercenter.tools.datastructure.StringUtil
 import com.platform.usercenter.tools.log.UCLogUtil
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper
 import com.platform.usercenter.utils.AccountSpHelper
 import java.nio.charset.StandardCharsets
 import java.util.Arrays

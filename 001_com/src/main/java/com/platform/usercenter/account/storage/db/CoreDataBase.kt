@@ -12,7 +12,7 @@ import com.platform.usercenter.account.storage.dao.UserProfileDao
 import com.platform.usercenter.account.storage.table.AccountConfig
 import com.platform.usercenter.account.storage.table.AccountToken
 import com.platform.usercenter.account.storage.table.ComponentConfig
-import com.platform.usercenter.account.storage.table.OpAuthInfo
+import com.platform.usercenter.ac.storage.table.OpAuthInfo
 import com.platform.usercenter.account.storage.table.UserProfileInfo
 import com.platform.usercenter.basic.core.mvvm.AppExecutors
 

@@ -200,7 +200,7 @@ public final class CoreDataBase_Impl extends CoreDataBase {
         final TableInfo _infoOpAuthInfoTb = new TableInfo("op_auth_info_tb", _columnsOpAuthInfoTb, _foreignKeysOpAuthInfoTb, _indicesOpAuthInfoTb);
         final TableInfo _existingOpAuthInfoTb = TableInfo.read(_db, "op_auth_info_tb");
         if (! _infoOpAuthInfoTb.equals(_existingOpAuthInfoTb)) {
-          return new RoomOpenHelper.ValidationResult(false, "op_auth_info_tb(com.platform.usercenter.account.storage.table.OpAuthInfo).\n"
+          return new RoomOpenHelper.ValidationResult(false, "op_auth_info_tb(com.platform.usercenter.ac.storage.table.OpAuthInfo).\n"
                   + " Expected:\n" + _infoOpAuthInfoTb + "\n"
                   + " Found:\n" + _existingOpAuthInfoTb);
         }

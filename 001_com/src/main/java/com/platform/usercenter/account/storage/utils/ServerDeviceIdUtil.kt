@@ -5,10 +5,10 @@ import android.content.pm.PackageManager
 import android.os.Environment
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
-import com.platform.usercenter.BaseApp
+import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.tools.io.FileUtils
 import com.platform.usercenter.tools.log.UCLogUtil
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper
 import com.platform.usercenter.utils.AcFileUtils
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -100,7 +100,7 @@ object ServerDeviceIdUtil {
     private fun readDeviceIdFromPath(path: String): String {
         var str: String = ""
         try {
-            val isFileExists = FileUtils.isFileExists(path)
+            val isFileExists = FileUtils.fileExists(path)
             if (isFileExists) {
                 val deviceId = FileUtils.readStringFromFile(path)
                 if (!TextUtils.isEmpty(deviceId)) {

@@ -23,6 +23,7 @@ import com.heytap.nearx.uikit.utils.NearThemeOverlay;
 import com.google.android.material.appbar.AppBarLayout;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.platform.usercenter.account.base.R;
+import com.platform.usercenter.support.ui.BaseClientActivity;
 import com.platform.usercenter.account.support.TranslucentBarUtil;
 import com.platform.usercenter.account.support.webview.IProcessStatus;
 import com.platform.usercenter.util.NavigationCommonUtils;

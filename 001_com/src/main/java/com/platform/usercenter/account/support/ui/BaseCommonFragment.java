@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.base.R;
 import com.platform.usercenter.support.statistics.WBStatisticsHelper;
 import com.platform.usercenter.account.uws.util.UwsNoNetworkUtil;

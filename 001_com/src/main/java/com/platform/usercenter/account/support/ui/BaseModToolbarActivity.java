@@ -43,7 +43,7 @@ public class BaseModToolbarActivity extends BaseToolbarActivity implements IUpda
     }
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		ActivityInjector.INSTANCE.injectOnDestroy("Account", "Common", "BaseModToolbarActivity");
 		super.onDestroy();
 	}

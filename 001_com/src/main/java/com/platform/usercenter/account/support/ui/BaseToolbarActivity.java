@@ -199,7 +199,7 @@ public class BaseToolbarActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         ActivityInjector.INSTANCE.injectOnDestroy("Account", "Common", "BaseToolbarActivity");
         super.onDestroy();
     }

@@ -7,4 +7,6 @@ public interface IProcessStatus {
     void showLoadingDialog(boolean cancelable, int msgResId);
 
     void hideLoadingDialog();
+
+    void clientFailStatus(int errType);
 }

@@ -3,7 +3,7 @@ package com.platform.usercenter.account.upgrade.ui;
 import com.heytap.upgrade.exception.UpgradeException;
 import com.heytap.upgrade.interfaces.ICheckUpgradeCallback;
 import com.heytap.upgrade.model.UpgradeInfo;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.upgrade.ui.util.UIPrefUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
 

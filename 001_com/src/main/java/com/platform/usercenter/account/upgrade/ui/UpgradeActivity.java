@@ -33,7 +33,7 @@ import com.platform.usercenter.account.upgrade.SelfUpgradeTrace;
 import com.platform.usercenter.upgrade.ui.util.DialogHelper;
 import com.platform.usercenter.upgrade.ui.util.UIPrefUtil;
 import com.platform.usercenter.liveeventbus.LiveEventBus;
-import com.platform.usercenter.permissions.UcPermissionDialogHelper;
+import com.platform.usercenter.account.permissions.UcPermissionDialogHelper;
 import com.platform.usercenter.tools.device.OpenIDHelper;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.ui.CustomToast;

@@ -14,7 +14,7 @@ import com.heytap.upgrade.IUpgradeDownloadListener;
 import com.heytap.upgrade.model.UpgradeInfo;
 import com.heytap.upgrade.util.Utilities;
 import com.nearme.common.util.AppUtil;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.upgrade.R;
 import com.platform.usercenter.tools.ApkInfoHelper;
 import com.platform.usercenter.tools.log.UCLogUtil;

@@ -25,7 +25,7 @@ import com.heytap.upgrade.exception.UpgradeException;
 import com.heytap.upgrade.interfaces.ICheckUpgradeCallback;
 import com.heytap.upgrade.model.UpgradeInfo;
 import com.heytap.upgrade.util.Utilities;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.upgrade.R;
 import com.platform.usercenter.tools.ApkInfoHelper;
 import com.platform.usercenter.tools.env.EnvConstantManager;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.garberex.appcompat.progressbar.COUICircleProgressBar;
-import com.jalrovik.d2.a_2;
+import com.heytap.nearx.uikit.utils.NearDarkModeUtil;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.usercenter.account.base.R;
 import com.platform.usercenter.account.uws.util.UwsNoNetworkUtil;
@@ -146,7 +146,7 @@ public class UwsNetStatusErrorView extends RelativeLayout {
         if (isAboveOs12()) {
             loadingImgTrue.setVisibility(GONE);
             mLoadingImgAnim.setVisibility(VISIBLE);
-            if (a_2.a(getContext())) {
+            if (NearDarkModeUtil.isNightMode(getContext())) {
                 mLoadingImgAnim.setAnimation(R.raw.nx_loading_night);
             } else {
                 mLoadingImgAnim.setAnimation(R.raw.nx_loading);
@@ -217,7 +217,7 @@ public class UwsNetStatusErrorView extends RelativeLayout {
         mErrorLayout.setVisibility(GONE);
         mLoadingLayout.setVisibility(VISIBLE);
         if (isAboveOs12()) {
-            mLoadingImgAnim.w();
+            mLoadingImgAnim.playAnimation();
         }
     }
 
@@ -244,14 +244,14 @@ public class UwsNetStatusErrorView extends RelativeLayout {
             mSettingBtn.setVisibility(GONE);
             mLoadingLayout.setVisibility(GONE);
             if (isAboveOs12()) {
-                mLoadingImgAnim.j();
+                mLoadingImgAnim.cancelAnimation();
             }
             mErrorLayout.setVisibility(View.VISIBLE);
             UCLogUtil.d("mStatusImgAnim.playAnimation() showEmptyLayout");
             clearAnimation();
             String animName = DisplayUtil.getDarkLightStatus(mContext) ? "nx_no_content_light.json" : "nx_no_content_dark.json";
             mStatusImg.setAnimation(animName);
-            mStatusImg.m();
+            mStatusImg.playAnimation();
         }
     }
 
@@ -316,7 +316,7 @@ public class UwsNetStatusErrorView extends RelativeLayout {
         mErrorLayout.setVisibility(VISIBLE);
         mLoadingLayout.setVisibility(GONE);
         if (isAboveOs12()) {
-            mLoadingImgAnim.j();
+            mLoadingImgAnim.cancelAnimation();
         }
         showErrorImg(errorCode);
     }
@@ -332,7 +332,7 @@ public class UwsNetStatusErrorView extends RelativeLayout {
             clearAnimation();
             String animName = DisplayUtil.getDarkLightStatus(mContext) ? "nx_no_content_light.json" : "nx_no_content_dark.json";
             mStatusImg.setAnimation(animName);
-            mStatusImg.m();
+            mStatusImg.playAnimation();
         }
     }
 
@@ -341,12 +341,12 @@ public class UwsNetStatusErrorView extends RelativeLayout {
         clearAnimation();
         String animName = DisplayUtil.getDarkLightStatus(mContext) ? "nx_no_network_light.json" : "nx_no_network_dark.json";
         mStatusImg.setAnimation(animName);
-        mStatusImg.m();
+        mStatusImg.playAnimation();
     }
 
     @Override
     public void clearAnimation() {
-        if (mStatusImg.k()) {
+        if (mStatusImg.isAnimating()) {
             mStatusImg.clearAnimation();
         }
     }

@@ -4,7 +4,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
 import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocolNoTokenHandle;
+import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocolNoTokenHandleParse;
 import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocolTokenHandle;
+import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocolTokenHandleBound;
 
 public class BaseNetworkBound<ResultType, RequestType> {
 
@@ -21,6 +23,68 @@ public class BaseNetworkBound<ResultType, RequestType> {
         result.addSource(tokenSource, token -> {
             result.removeSource(tokenSource);
             fetch(handle.call(token), handle::needSave, handle::save);
+        });
+    }
+
+    /** The answer is handed back; its parsed part is what gets stored. */
+    public BaseNetworkBound(BaseProtocolNoTokenHandleParse<ResultType, RequestType> handle) {
+        result.setValue(Resource.loading(null));
+        LiveData<CoreResponse<ResultType>> call = handle.call();
+        result.addSource(call, response -> {
+            result.removeSource(call);
+            if (response != null && response.isSuccess()) {
+                ResultType data = response.getData();
+                if (data != null && handle.needSave()) {
+                    AppExecutors.getInstance().diskIO().execute(() -> {
+                        handle.save(data);
+                        result.postValue(Resource.success(data));
+                    });
+                } else {
+                    result.setValue(Resource.success(data));
+                }
+            } else if (response == null) {
+                result.setValue(Resource.error(-1, null, null));
+            } else {
+                result.setValue(Resource.error(response.getCode(), response.getMessage(), response.getData()));
+            }
+        });
+    }
+
+    /**
+     * Reads the store first; asks the server only when the handle wants it, stores the answer and
+     * hands back the store's new value. A failed request hands back the stored value with the error.
+     */
+    public BaseNetworkBound(BaseProtocolTokenHandleBound<ResultType, RequestType> handle) {
+        result.setValue(Resource.loading(null));
+        LiveData<ResultType> dbSource = handle.load();
+        result.addSource(dbSource, cached -> {
+            result.removeSource(dbSource);
+            if (!handle.needFetch(cached)) {
+                result.addSource(dbSource, data -> result.setValue(Resource.success(data)));
+                return;
+            }
+            LiveData<String> tokenSource = handle.token();
+            result.addSource(tokenSource, token -> {
+                result.removeSource(tokenSource);
+                LiveData<CoreResponse<RequestType>> call = handle.call(token);
+                result.addSource(call, response -> {
+                    result.removeSource(call);
+                    if (response != null && response.isSuccess() && response.getData() != null) {
+                        RequestType data = response.getData();
+                        AppExecutors.getInstance().diskIO().execute(() -> {
+                            handle.save(data);
+                            AppExecutors.getInstance().mainThread().execute(() -> {
+                                LiveData<ResultType> reloaded = handle.load();
+                                result.addSource(reloaded, newData -> result.setValue(Resource.success(newData)));
+                            });
+                        });
+                    } else if (response == null) {
+                        result.setValue(Resource.error(-1, null, cached));
+                    } else {
+                        result.setValue(Resource.error(response.getCode(), response.getMessage(), cached));
+                    }
+                });
+            });
         });
     }
 

@@ -2,7 +2,7 @@ package com.platform.usercenter.core.di.module;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.di.Local;
 import com.platform.usercenter.account.storage.AccountStorage;
 import com.platform.usercenter.account.third.EmptyTrafficProvider;

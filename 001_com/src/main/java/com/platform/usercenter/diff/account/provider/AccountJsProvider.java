@@ -11,7 +11,7 @@ import com.jalrovik.q8.e;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.torlevex.usercenter.api.provider.IVipJsProvider;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.bizuws.gray.UwsGrayHelper;
 import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.account.configcenter.core.ConfigCallback;
@@ -32,7 +32,7 @@ import com.platform.usercenter.tools.device.OpenIDHelper;
 import com.platform.usercenter.tools.json.JsonUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.os.Version;
-import com.platform.usercenter.tools.storage.SPreferenceCommonHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 import com.platform.usercenter.tools.thread.BackgroundExecutor;
 
 import java.util.HashSet;

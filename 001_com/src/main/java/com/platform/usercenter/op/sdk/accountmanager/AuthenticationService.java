@@ -9,7 +9,7 @@ import android.os.IBinder;
 import account.authenticator.AccountAuthenticator;
 import com.platform.usercenter.BaseApplication;
 import com.platform.usercenter.brand.AppBrandHelper;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 
 /**
  * @Description 帐号认证服务

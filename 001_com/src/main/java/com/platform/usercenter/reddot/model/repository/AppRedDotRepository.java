@@ -11,7 +11,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.torlevex.usercenter.api.provider.IPublicAccountProvider;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.notification.net.NotificationNetworkManager;
 import com.platform.usercenter.notification.net.UcNotificationApi;

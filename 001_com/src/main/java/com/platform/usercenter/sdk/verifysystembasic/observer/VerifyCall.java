@@ -12,7 +12,7 @@ import androidx.lifecycle.Transformations;
 
 import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
-import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
+import com.platform.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.callback.Callback;
 import com.platform.usercenter.components.HtClient;

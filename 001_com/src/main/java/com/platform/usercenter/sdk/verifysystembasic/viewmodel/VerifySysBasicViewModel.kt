@@ -3,8 +3,8 @@ package com.platform.usercenter.sdk.verifysystembasic.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.jalrovik.info.InfoCollector
-import com.platform.usercenter.BaseApp
-import com.platform.usercenter.basic.core.mvvm.ComputableLiveData
+import com.platform.usercenter.common.lib.BaseApp
+import androidx.lifecycle.ComputableLiveData
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper
 import com.platform.usercenter.basic.core.mvvm.Resource
 import com.platform.usercenter.data.request.VerifySDKBean

@@ -1,7 +1,7 @@
 package com.platform.usercenter.support.db.model;
 
-import com.platform.usercenter.common.helper.Base64Helper;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.heytap.usercenter.accountsdk.helper.Base64Helper;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.support.dbwrapper.annotation.ConflictClause;
 import com.platform.usercenter.support.dbwrapper.annotation.uniqueConstraints;
 import com.platform.usercenter.support.dbwrapper.core.NearmeEntity;

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.heytap.nearx.uikit.internal.widget.dialog.SecurityAlertDialog;
 import com.heytap.nearx.uikit.widget.dialog.NearSecurityAlertDialog;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.data.R;
 import com.platform.usercenter.support.prefs.SharedPrefsHelper;
 

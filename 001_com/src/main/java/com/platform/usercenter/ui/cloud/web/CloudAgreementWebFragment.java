@@ -12,12 +12,12 @@ import androidx.appcompat.app.ActionBar;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.platform.usercenter.common.helper.NetInfoHelper;
+import com.platform.usercenter.tools.net.NetInfoHelper;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.lib.jsbridge.JsBridgeWebChromeClient;
 import com.platform.usercenter.common.lib.jsbridge.JsCallJava;
-import com.platform.usercenter.common.lib.utils.BackgroundExecutor;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.thread.BackgroundExecutor;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;
 import com.platform.usercenter.support.webview.FragmentWebLoadingBase;
 import com.platform.usercenter.ui.cloud.dns.RegionDnsResponse;

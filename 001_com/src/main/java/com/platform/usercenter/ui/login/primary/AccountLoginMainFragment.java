@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.AllVerificationCodeLoginTrace;
 import com.platform.usercenter.account.LoginFullPrivacyTrace;
 import com.platform.usercenter.account.LoginFullTrace;
@@ -44,7 +44,7 @@ import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.data.AgreementResult;
 import com.platform.usercenter.data.BusinessTypeData;
 import com.platform.usercenter.data.ComponentConfigData;
-import com.platform.usercenter.data.Country;
+import com.platform.account.base.data.Country;
 import com.platform.usercenter.data.LocalSimCardBean;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.data.SelectAcBean;

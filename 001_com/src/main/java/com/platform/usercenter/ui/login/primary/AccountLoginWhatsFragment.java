@@ -26,7 +26,7 @@ import com.platform.usercenter.callback.Callback;
 import com.platform.usercenter.data.AgreementResult;
 import com.platform.usercenter.data.BusinessTypeData;
 import com.platform.usercenter.data.ComponentConfigData;
-import com.platform.usercenter.data.Country;
+import com.platform.account.base.data.Country;
 import com.platform.usercenter.data.SelectAcBean;
 import com.platform.usercenter.data.request.CheckRegisterBean;
 import com.platform.usercenter.data.request.GetOtpTypeBean;

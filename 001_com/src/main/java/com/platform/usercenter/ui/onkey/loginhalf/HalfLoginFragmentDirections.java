@@ -11,13 +11,13 @@ import java.util.HashMap;
 
 public class HalfLoginFragmentDirections {
   @NonNull
-  public static ActionFragmentOnekeyHalfLoginInputCode toOnekeyHalfLoginInputCode(
+  public static ActionFragmentOnekeyHalfLoginInputCode actionFragmentHalfLoginVerifyCode(
       @NonNull String nextStep, @NonNull String thirdToken, @NonNull String account, int length) {
     return new ActionFragmentOnekeyHalfLoginInputCode(nextStep, thirdToken, account, length);
   }
 
   @NonNull
-  public static ActionFragmentLoginSetPdBirthday toLoginSetPdBirthday(@NonNull String from,
+  public static ActionFragmentLoginSetPdBirthday actionFragmentLoginSetPdBirthday(@NonNull String from,
       @NonNull String processToken, @NonNull String uiType, boolean newRegister) {
     return new ActionFragmentLoginSetPdBirthday(from, processToken, uiType, newRegister);
   }

@@ -40,7 +40,7 @@ import com.platform.usercenter.account.TechnologyUiTrace;
 import com.platform.usercenter.account.cache.UCSPHelper;
 import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
-import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
+import com.platform.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.account.support.widget.GetVoiceCodeTextView;
 import com.platform.account.base.widget.SuitableFontTextView;
 import com.platform.usercenter.account.util.JsonUtils;

@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 public class HalfLoginInputCodFragmentDirections {
   @NonNull
-  public static ActionFragmentLoginSetPdBirthday toLoginSetPdBirthday(@NonNull String from,
+  public static ActionFragmentLoginSetPdBirthday actionFragmentLoginSetPdBirthday(@NonNull String from,
       @NonNull String processToken, @NonNull String uiType, boolean newRegister) {
     return new ActionFragmentLoginSetPdBirthday(from, processToken, uiType, newRegister);
   }

@@ -23,7 +23,7 @@ import com.platform.usercenter.account.NavOneKeyRegisterDirections;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.common.lib.utils.CustomToast;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.data.OneKeyResult;
 import com.platform.usercenter.data.UnbindAccountBean;
 import com.platform.usercenter.data.request.OneKeyCheckMobileBean;

@@ -15,13 +15,13 @@ import java.util.HashMap;
  */
 public class OnekeyRegisterMainFragmentDirections {
   @NonNull
-  public static ActionFragmentFragmentMulOnekeySelectSimInfo toSelectSimInfo(
+  public static ActionFragmentFragmentMulOnekeySelectSimInfo actionFragmentFragmentMulOnekeySelectSimInfo(
       @NonNull String typeBusiness) {
     return new ActionFragmentFragmentMulOnekeySelectSimInfo(typeBusiness);
   }
 
   @NonNull
-  public static ActionFragmentMulOnekeyRegisterTip toRegisterTip(@NonNull String countryCode) {
+  public static ActionFragmentMulOnekeyRegisterTip actionFragmentMulOnekeyRegisterTip(@NonNull String countryCode) {
     return new ActionFragmentMulOnekeyRegisterTip(countryCode);
   }
 

@@ -55,7 +55,7 @@ public class ItemAdapterViewHolder extends BaseViewHolder<UserGuideServiceListBe
             container.setBackground(context.getResources().getDrawable( R.drawable.bg_op_setting_service_item));
             // Any other service gets a plain background and a remote icon from imgUrl, with a grey
             // colour as placeholder.
-            ImageLoadHelper.loadImage(context,icon,serviceList.imgUrl,R.color.color_fff2f2f2);
+            ImageLoadHelper.load(context,icon,serviceList.imgUrl,R.color.color_fff2f2f2);
         }
     }
     private void onItemClick(UserGuideServiceListBean.ServiceList serviceItem, View view) {

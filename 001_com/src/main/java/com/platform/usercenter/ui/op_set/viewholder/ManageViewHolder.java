@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.ui.op_set.listener.ItemClickListener;
 import com.platform.usercenter.ui.op_set.adapter.ItemRecyclerAdapter;
-import com.platform.usercenter.utils.DensityUtil;
+import com.platform.usercenter.common.util.DensityUtil;
 
 /**
  * Account-management section: a vertical list of item_account_manage rows drawn inside one shared

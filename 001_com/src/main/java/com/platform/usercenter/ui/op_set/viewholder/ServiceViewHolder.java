@@ -11,7 +11,7 @@ import com.platform.usercenter.account.R;
 import com.platform.usercenter.ui.op_set.listener.ItemClickListener;
 import com.platform.usercenter.ui.op_set.adapter.ItemRecyclerAdapter;
 import com.platform.usercenter.ui.op_set.itemdecoration.GridSpaceItemDecoration;
-import com.platform.usercenter.utils.DensityUtil;
+import com.platform.usercenter.common.util.DensityUtil;
 
 /**
  * Service section: a two-column grid of item_setting_service tiles on a transparent background.

@@ -11,7 +11,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.text.format.Time;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.util.NotificationHelper;
 import com.platform.usercenter.messagebox.R;
 import com.platform.usercenter.tools.ApkInfoHelper;
@@ -85,7 +85,7 @@ public class LoginRemindManager {
      */
     public static synchronized boolean queryLoginRemindStatus() {
 
-        if (!FileUtils.isFileExists(getIntervalTimePath())) {
+        if (!FileUtils.fileExists(getIntervalTimePath())) {
             // 记录还未写入
             FileUtils.makeSureFileExist(getIntervalTimePath());
             return true;

@@ -11,7 +11,7 @@ import com.platform.usercenter.UserCenterApplication;
 import com.platform.usercenter.common.helper.ApkInfoHelper;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.util.FileUtils;
-import com.platform.usercenter.common.util.UCSignHelper;
+import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.brand.AppBrandHelper;
 import com.platform.usercenter.device.SignHelper;
 import com.platform.usercenter.support.prefs.SharedPrefsHelper;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.platform.usercenter.R;
-import com.platform.usercenter.common.lib.utils.NoDoubleClickListener;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.ui.NoDoubleClickListener;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
 import com.platform.usercenter.support.net.CommonResponse;

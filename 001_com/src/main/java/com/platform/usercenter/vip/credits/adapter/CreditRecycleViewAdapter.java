@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.vip.credits.R;
 import com.platform.usercenter.vip.credits.statistics.CreditTracker;
 import com.platform.usercenter.vip.credits.net.ExchangeGiftsProtocol;

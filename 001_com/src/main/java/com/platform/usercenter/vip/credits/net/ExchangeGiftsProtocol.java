@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.common.util.UCSignHelper;
+import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.components.proxy.entity.credit.BaseResultDto;
 import com.platform.usercenter.components.proxy.entity.credit.LinkDataCredit;
 import com.platform.usercenter.annotation.SignField;

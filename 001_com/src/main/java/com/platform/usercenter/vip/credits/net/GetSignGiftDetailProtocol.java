@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.common.util.UCSignHelper;
+import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.components.proxy.entity.credit.LinkDataCredit;
 import com.platform.usercenter.annotation.SignField;
 import com.platform.usercenter.device.SignHelper;

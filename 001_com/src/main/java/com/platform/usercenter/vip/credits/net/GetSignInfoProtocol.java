@@ -3,7 +3,7 @@ package com.platform.usercenter.vip.credits.net;
 import android.os.Build;
 
 import com.google.gson.reflect.TypeToken;
-import com.platform.usercenter.common.util.UCSignHelper;
+import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.components.proxy.entity.credit.CreditSignInBean;
 import com.platform.usercenter.annotation.SignField;
 import com.platform.usercenter.device.SignHelper;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.platform.usercenter.common.lib.utils.CustomToast;
 import com.platform.usercenter.common.lib.utils.Version;
 import com.platform.usercenter.common.lib.utils.Views;
-import com.platform.usercenter.newcommon.crypto.ImageLoadHelper;
+import com.platform.usercenter.newcommon.image.ImageLoadHelper;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
 import com.platform.usercenter.support.eventbus.NetStatusErrorView;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.platform.usercenter.common.lib.utils.Views;
-import com.platform.usercenter.newcommon.utils.ImageLoadHelper;
+import com.platform.usercenter.newcommon.image.ImageLoadHelper;
 import com.platform.usercenter.vip.credits.R;
 import com.platform.usercenter.vip.credits.statistics.CreditTracker;
 import com.platform.usercenter.vip.credits.net.SignPageInfoProtocol;
@@ -72,7 +72,7 @@ public class ActivitiesVH extends BaseVH {
                 bannerImage.setOnClickListener(null);
 
             }
-            ImageLoadHelper.loadImage(context, bannerImage, banner.imgUrl);
+            ImageLoadHelper.load(context, bannerImage, banner.imgUrl);
         }
     }
 }

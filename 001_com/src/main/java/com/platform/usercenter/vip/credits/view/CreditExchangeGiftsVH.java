@@ -20,14 +20,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.components.ComponentManager;
 import com.platform.usercenter.components.provider.ICreditProvider;
 import com.platform.usercenter.components.provider.ProviderException;
-import com.platform.usercenter.newcommon.utils.DimenUtils;
-import com.platform.usercenter.newcommon.utils.ImageLoadHelper;
+import com.platform.usercenter.newcommon.crypto.DimenUtils;
+import com.platform.usercenter.newcommon.image.ImageLoadHelper;
 import com.platform.usercenter.vip.credits.R;
 import com.platform.usercenter.vip.credits.statistics.CreditTracker;
 import com.platform.usercenter.vip.credits.net.ExchangeGiftsProtocol;
@@ -182,7 +182,7 @@ public class CreditExchangeGiftsVH extends BaseVH {
         }
 
         public void bind(ExchangeGiftsProtocol.CommodityInfo data) {
-            ImageLoadHelper.loadImage(context, giftImage, data.imgUrl);
+            ImageLoadHelper.load(context, giftImage, data.imgUrl);
             giftName.setText(data.commodityName);
 
             // The no-more image and text show whenever forbbidenType is non-empty, whatever its
@@ -313,7 +313,7 @@ public class CreditExchangeGiftsVH extends BaseVH {
                 // tags are spaced from above, TITLE tags from the left.
                 if (rightTopTagContainer.getChildCount() > 0) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    params.setMargins(0, DimenUtils.dpToPx(context, 3), 0, 0);
+                    params.setMargins(0, DimenUtils.dp2px(context, 3), 0, 0);
                     tagText.setLayoutParams(params);
                 }
                 tagText.setTextColor(Color.parseColor("#ababab"));
@@ -326,7 +326,7 @@ public class CreditExchangeGiftsVH extends BaseVH {
                 }
                 if (leftBottomTagContainer.getChildCount() > 0) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    params.setMargins(DimenUtils.dpToPx(context, 3), 0, 0, 0);
+                    params.setMargins(DimenUtils.dp2px(context, 3), 0, 0, 0);
                     tagText.setLayoutParams(params);
                 }
                 tagText.setTextColor(Color.parseColor("#ffffff"));
@@ -343,8 +343,8 @@ public class CreditExchangeGiftsVH extends BaseVH {
             tagText.setGravity(Gravity.CENTER);
             tagText.setSingleLine();
             tagText.setEllipsize(TextUtils.TruncateAt.END);
-            int horizentalPadding = DimenUtils.dpToPx(context, 3F);
-            int verticalPadding = DimenUtils.dpToPx(context, 1F);
+            int horizentalPadding = DimenUtils.dp2px(context, 3F);
+            int verticalPadding = DimenUtils.dp2px(context, 1F);
             tagText.setPadding(horizentalPadding, verticalPadding, horizentalPadding, verticalPadding);
             return tagText;
         }
@@ -357,7 +357,7 @@ public class CreditExchangeGiftsVH extends BaseVH {
             GradientDrawable background = new GradientDrawable();
             if (isBorder) {
                 background.setColor(Color.parseColor("#ffffff"));
-                background.setStroke(DimenUtils.dpToPx(context, 0.3F), Color.parseColor("#ababab"));
+                background.setStroke(DimenUtils.dp2px(context, 0.3F), Color.parseColor("#ababab"));
             } else {
                 background.setColor(Color.parseColor(color));
                 // The radius is in raw pixels, not dp, so it is not scaled by density.

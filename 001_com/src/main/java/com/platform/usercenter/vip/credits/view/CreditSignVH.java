@@ -28,7 +28,7 @@ import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.platform.usercenter.common.helper.WeakHandlerHelper;
 import com.platform.usercenter.common.lib.utils.CustomToast;
 import com.platform.usercenter.common.lib.utils.DisplayUtils;
-import com.platform.usercenter.common.lib.utils.NoDoubleClickListener;
+import com.platform.usercenter.tools.ui.NoDoubleClickListener;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.lib.utils.Version;
 import com.platform.usercenter.common.lib.utils.Views;
@@ -41,7 +41,7 @@ import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
 import com.platform.usercenter.support.image.ImageLoader;
 import com.platform.usercenter.support.network.NetworkCallback;
 import com.platform.usercenter.support.webview.MarketActionManager;
-import com.platform.usercenter.utils.DensityUtil;
+import com.platform.usercenter.common.util.DensityUtil;
 import com.platform.usercenter.utils.FontUtils;
 import com.platform.usercenter.vip.credits.R;
 import com.platform.usercenter.vip.credits.adapter.CalendarAdapter;
@@ -507,7 +507,7 @@ public class CreditSignVH extends BaseVH implements View.OnClickListener {
             if (TextUtils.isEmpty(signGitIcon)) {
                 dayGift.setImageResource(R.drawable.ic_index_sign_gift);
             } else {
-                ImageLoadHelper.loadImage(context, dayGift, signGitIcon);
+                ImageLoadHelper.load(context, dayGift, signGitIcon);
             }
             dayGift.setVisibility(View.VISIBLE);
             // A show event is sent each time a gift day is styled, including rebinds and the
@@ -902,7 +902,7 @@ public class CreditSignVH extends BaseVH implements View.OnClickListener {
                 return;
             }
             this.banner = data;
-            ImageLoadHelper.loadImage(bannerImage.getContext(), bannerImage, data.imgUrl);
+            ImageLoadHelper.load(bannerImage.getContext(), bannerImage, data.imgUrl);
         }
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.newcommon.crypto.DimenUtils;
-import com.platform.usercenter.newcommon.crypto.ImageLoadHelper;
+import com.platform.usercenter.newcommon.image.ImageLoadHelper;
 import com.platform.usercenter.vip.credits.R;
 import com.platform.usercenter.vip.credits.statistics.CreditTracker;
 import com.platform.usercenter.vip.credits.net.SignPageInfoProtocol;
@@ -86,7 +86,7 @@ public class EarnCreditVH extends BaseVH {
             final SignPageInfoProtocol.TaskInfo taskInfo = module.list.get(i);
             View view = LayoutInflater.from(context).inflate(R.layout.layout_earn_credit_tips_item, null);
             // Each row is 58dp tall and centred vertically in its parent.
-            RelativeLayout.LayoutParams parentLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dipToPx(context, 58));
+            RelativeLayout.LayoutParams parentLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dp2px(context, 58));
             parentLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             view.setLayoutParams(parentLayoutParams);
             // The tag is the row's 1-based position, which the click handler reports as the
@@ -108,7 +108,7 @@ public class EarnCreditVH extends BaseVH {
         Button stepView = Views.findViewById(taskView, R.id.step);
         namwView.setText(info.title);
         descView.setText(info.subtitle);
-        ImageLoadHelper.loadImage(context, iconView, info.imgUrl);
+        ImageLoadHelper.load(context, iconView, info.imgUrl);
         stepView.setText(info.buttonText);
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
-import com.platform.usercenter.common.lib.utils.NoDoubleClickListener;
+import com.platform.usercenter.tools.ui.NoDoubleClickListener;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.lib.utils.Views;
-import com.platform.usercenter.newcommon.crypto.ImageLoadHelper;
+import com.platform.usercenter.newcommon.image.ImageLoadHelper;
 import com.platform.usercenter.newcommon.router.Router;
-import com.platform.usercenter.utils.DensityUtil;
+import com.platform.usercenter.common.util.DensityUtil;
 import com.platform.usercenter.vip.credits.R;
 import com.platform.usercenter.vip.credits.statistics.CreditTracker;
 import com.platform.usercenter.vip.credits.net.SignPageInfoProtocol;
@@ -209,7 +209,7 @@ public class InstantGameVH extends BaseVH<SignPageInfoProtocol.SignGameInfoModul
                 return;
             }
             this.game = data;
-            ImageLoadHelper.loadImage(iconView.getContext(), iconView,data.imgUrl);
+            ImageLoadHelper.load(iconView.getContext(), iconView,data.imgUrl);
             String name = data != null && data.clickInfo != null ? data.clickInfo.appName : "";
             if (!TextUtils.isEmpty(name)) {
                 nameView.setText(name);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.newcommon.widget.banner.Banner;
 import com.platform.usercenter.newcommon.widget.banner.listener.BannerClickListener;

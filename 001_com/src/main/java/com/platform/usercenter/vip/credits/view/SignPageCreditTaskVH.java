@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
-import com.platform.usercenter.common.lib.utils.NoDoubleClickListener;
+import com.platform.usercenter.tools.ui.NoDoubleClickListener;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.newcommon.crypto.DimenUtils;
-import com.platform.usercenter.newcommon.crypto.ImageLoadHelper;
+import com.platform.usercenter.newcommon.image.ImageLoadHelper;
 import com.platform.usercenter.support.image.ImageLoader;
-import com.platform.usercenter.utils.DensityUtil;
+import com.platform.usercenter.common.util.DensityUtil;
 import com.platform.usercenter.vip.credits.R;
 import com.platform.usercenter.vip.credits.statistics.CreditTracker;
 import com.platform.usercenter.vip.credits.net.SignPageSourceProtocol;

@@ -28,13 +28,13 @@ import android.webkit.WebViewClient;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.platform.usercenter.common.constants.EnvConstantManager;
-import com.platform.usercenter.common.helper.NetInfoHelper;
+import com.platform.usercenter.tools.env.EnvConstantManager;
+import com.platform.usercenter.tools.net.NetInfoHelper;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.lib.jsbridge.JsBridgeWebChromeClient;
 import com.platform.usercenter.common.lib.jsbridge.JsCallJava;
 import com.platform.usercenter.common.lib.utils.CustomToast;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.config.AppConfig;
 import com.platform.usercenter.newcommon.location.LocationHelper;
 import com.platform.usercenter.newcommon.hepler.LoginUrlBuilder;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.support.network.UrlBuilder;
 import com.platform.usercenter.utils.TranslucentBarUtil;
 import com.platform.usercenter.vip.R;

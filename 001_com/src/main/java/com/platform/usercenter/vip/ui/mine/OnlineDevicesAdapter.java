@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.platform.usercenter.common.lib.utils.Lists;
-import com.platform.usercenter.common.lib.utils.NoDoubleClickListener;
+import com.platform.usercenter.tools.datastructure.Lists;
+import com.platform.usercenter.tools.ui.NoDoubleClickListener;
 import com.platform.usercenter.support.image.ImageLoader;
 import com.platform.usercenter.utils.StringUtil;
 import com.platform.usercenter.vip.R;

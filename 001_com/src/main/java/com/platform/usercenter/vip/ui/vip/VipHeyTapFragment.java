@@ -37,15 +37,15 @@ import androidx.fragment.app.Fragment;
 
 import com.heytap.webview.extension.theme.H5ThemeHelper;
 import com.platform.usercenter.config.AppConfig;
-import com.platform.usercenter.common.constants.EnvConstantManager;
+import com.platform.usercenter.tools.env.EnvConstantManager;
 import com.platform.usercenter.common.helper.ApkInfoHelper;
-import com.platform.usercenter.common.helper.NetInfoHelper;
+import com.platform.usercenter.tools.net.NetInfoHelper;
 import com.platform.usercenter.common.helper.WeakHandlerHelper;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.lib.jsbridge.JsBridgeWebChromeClient;
 import com.platform.usercenter.common.lib.jsbridge.JsCallJava;
-import com.platform.usercenter.common.lib.utils.BackgroundExecutor;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.thread.BackgroundExecutor;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Version;
 import com.platform.usercenter.common.lib.utils.WeakHandler;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;
@@ -60,7 +60,7 @@ import com.platform.usercenter.support.webview.NavigationHelper;
 import com.platform.usercenter.support.webview.QrCodeHandler;
 import com.platform.usercenter.support.webview.TimeoutCheckWebView;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;
-import com.platform.usercenter.utils.DayNightThemeUtils;
+import com.platform.usercenter.sdk.teenage.auth.utils.DayNightThemeUtils;
 
 import java.util.Locale;
 

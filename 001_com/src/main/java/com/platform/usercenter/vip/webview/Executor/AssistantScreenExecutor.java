@@ -10,7 +10,7 @@ import com.heytap.webview.extension.jsapi.IJsApiFragmentInterface;
 import com.heytap.webview.extension.jsapi.JsApi;
 import com.heytap.webview.extension.jsapi.JsApiObject;
 import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.support.js.JsSupport;
 import com.platform.usercenter.vip.webview.VipExecutorResponse;
 

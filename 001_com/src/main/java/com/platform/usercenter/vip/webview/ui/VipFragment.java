@@ -34,7 +34,7 @@ import com.heytap.webview.extension.jsapi.JsApi;
 import com.heytap.webview.extension.jsapi.JsApiObject;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;
 import com.platform.usercenter.support.webview.NavigationHelper;
-import com.platform.usercenter.utils.DayNightThemeUtils;
+import com.platform.usercenter.sdk.teenage.auth.utils.DayNightThemeUtils;
 import com.platform.usercenter.utils.TranslucentBarUtil;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.webview.JsHelp;

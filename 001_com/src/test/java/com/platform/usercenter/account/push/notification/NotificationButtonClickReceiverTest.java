@@ -16,7 +16,7 @@ import android.net.Uri;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

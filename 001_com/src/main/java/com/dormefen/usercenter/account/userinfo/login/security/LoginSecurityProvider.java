@@ -10,7 +10,7 @@ import com.jalrovik.component.ComponentBuilderProvider;
 import com.jalrovik.repository.LoginSecurityRepository;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.api.ILoginSecurityProvider;
-import com.platform.usercenter.basic.core.mvvm.AbsentLiveData;
+import com.platform.usercenter.basic.utils.AbsentLiveData;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;

@@ -12,7 +12,7 @@ import com.heytap.usercenter.cta.common.log.bean.RemoteCtaLogBean;
 import com.heytap.usercenter.cta.common.log.repository.CtaLogRepository;
 import com.heytap.usercenter.cta.common.privacy.CtaPrivacyArchives;
 import com.torlevex.usercenter.api.provider.IPublicAccountProvider;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.tools.json.JsonUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
 

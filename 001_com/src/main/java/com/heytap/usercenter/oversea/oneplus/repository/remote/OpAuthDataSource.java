@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 
 import com.heytap.usercenter.oversea.oneplus.api.OpAuthApi;
 import com.heytap.usercenter.oversea.oneplus.data.BusinessAuthoriseInfo;
-import com.platform.usercenter.account.storage.table.OpAuthInfo;
+import com.platform.usercenter.ac.storage.table.OpAuthInfo;
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.BaseApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;

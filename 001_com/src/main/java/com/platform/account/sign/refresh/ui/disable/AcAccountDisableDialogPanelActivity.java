@@ -90,7 +90,7 @@ public class AcAccountDisableDialogPanelActivity extends AcBaseActivity {
                 service.startSignInFromSource(AcSourceInfo.getByActivity(requireActivity()),
                         false, "disabled");
             }
-            final String saleRegion = DeviceInfo2.getSaleRegion();
+            final String saleRegion = DeviceInfo2.getRegionProperty();
             final HashMap map = android.support.v4.media.h_2.i(6, "event_id", "btn", "type", "click");
             map.put("event_result", "page");
             map.put("is_half", "0");

@@ -5,7 +5,7 @@ import verifyapi.VerifySysBasicApi
 
 class RemoteVerifySysBasicDataSource {
     /**
-     * The API client is built on the first getApi call, then shared by all later calls on this
+     * The API client is built on the first read of api, then shared by all later calls on this
      * instance.
      */
     private val apiLazy = lazy {
@@ -13,5 +13,5 @@ class RemoteVerifySysBasicDataSource {
             .create(VerifySysBasicApi::class.java)
     }
 
-    fun getApi() = apiLazy.value
+    val api get() = apiLazy.value
 }

@@ -20,7 +20,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor
 import app.util3.CommonUtils
 import app.config7.AesCrypto
 import app.common.io.SdkVersionUtil
-import dialog.DialogBuilder
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import account.nearlog.LogUtil2
 import org.json.JSONObject
 
@@ -35,7 +35,7 @@ class BiometricExecutor() : BaseJsApiExecutor() {
             // it hidden.
             activity.window.decorView.visibility = View.VISIBLE
         }
-        val builder = DialogBuilder(activity, R.style.COUIAlertDialog_BottomWarning)
+        val builder = COUIAlertDialogBuilder(activity, R.style.COUIAlertDialog_BottomWarning)
         builder.setTitle(activity.getString(R.string.verify_sys_verify_id_failed))
         builder.setMessage(message)
         builder.setPositiveButton(
@@ -241,7 +241,7 @@ class BiometricExecutor() : BaseJsApiExecutor() {
 
 
         try {
-            val argumentJsonObject = args?.json
+            val argumentJsonObject = args?.params
             LogUtil2.logInfo( "BiometricExecutor done setResult")
 
             val argValue = argumentJsonObject?.optString("type")

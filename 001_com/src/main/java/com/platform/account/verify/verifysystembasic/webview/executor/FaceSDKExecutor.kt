@@ -39,14 +39,14 @@ class FaceSDKExecutor() : BaseJsApiExecutor() {
         }
 
         try {
-            val argumentJsonObject = args?.json
+            val argumentJsonObject = args?.params
             // only the argument names are logged, the values hold signatures and licence keys
             LogUtil2.logVerboseTagged("FaceSDKExecutor", "argumentJsonObject:${argumentJsonObject?.names()}")
             var argValue = CommonUtils.faceVerifyType
             // Any other verify type sends no callback at all.
             if (argValue == "TENCENT_YUN") {
                 val tencentFaceVerifyParam =
-                    TeFaceVerifyWrapper.TencentFaceVerifyParam2().apply {
+                    TeFaceVerifyWrapper.TencentFaceVerifyParam().apply {
                         faceId = argumentJsonObject?.optString("faceId")
                         agreementNo = argumentJsonObject?.optString("orderNo")
                         openApiAppId = argumentJsonObject?.optString("wbAppId")

@@ -107,7 +107,7 @@ open class GetCaptchaExecutor : BaseJsApiExecutor() {
         apiCallback: ApiCallback
     ) {
         val activity = fragment.activity
-        val args = apiArguments.json
+        val args = apiArguments.params
         val processToken = args.optString("processToken")
         // Scoped to the activity, so every call and fragment on this page shares one
         // VerifySysBasicViewModel.

@@ -46,7 +46,7 @@ class GetSupportCountryExecutor : BaseJsApiExecutor() {
         apiArguments: ApiArguments,
         callback: ApiCallback
     ) {
-        val apiArgs = apiArguments.json
+        val apiArgs = apiArguments.params
         LogUtil2.logInfoTagged(TAG, "GetSupportCountryExecutor done setResult ")
         val openCountryListPage = apiArgs.optBoolean("openCountryListPage")
         val getCountryByArea = apiArgs.optBoolean("getCountryByArea")

@@ -31,7 +31,7 @@ class ThirdPartyAuthExecutor : BaseJsApiExecutor() {
         apiCallback: ApiCallback?,
     ) {
         try {
-            val json = apiArguments?.json
+            val json = apiArguments?.params
             var type: String? = null
             if (json != null) {
                 // optString gives "" for a missing key. That matches none of the types below, so
@@ -41,7 +41,7 @@ class ThirdPartyAuthExecutor : BaseJsApiExecutor() {
             if (mThirdPartyLoginObserver == null) {
                 mThirdPartyLoginObserver = ThirdPartyAuthObserver(fragment.activity, apiCallback)
             } else {
-                mThirdPartyLoginObserver?.authCallback = apiCallback
+                mThirdPartyLoginObserver?.callback = apiCallback
             }
             if (type == Keys.TYPE_KOU_KOU) {
                 mThirdPartyLoginObserver!!.startThirdOauth(

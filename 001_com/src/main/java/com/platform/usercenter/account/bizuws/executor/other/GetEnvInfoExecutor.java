@@ -30,7 +30,7 @@ public class GetEnvInfoExecutor extends BaseJsApiExecutor {
     protected void handleJsApi(IJsApiFragment fragment,
         JsApiObject jsApiObject, IJsApiCallback jsApiCallback) throws Throwable {
         UCLogUtil.i(TAG, "getEnvInfo");
-        EnvInfoHelper.gatherInfo().observe(fragment.getActivity(), envParam -> {
+        EnvInfoHelper.gatherInfo().getLiveData().observe(fragment.getActivity(), envParam -> {
             try {
                 JSONObject jsonObject = new JSONObject();
                 AppInfo appInfo = GlobalReqPackageManager.getInstance().getReqAppInfo();

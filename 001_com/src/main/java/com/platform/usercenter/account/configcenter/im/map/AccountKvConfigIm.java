@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.Gson;
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl;
 import com.heytap.nearx.cloudconfig.observable.Scheduler;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.configcenter.api.AccountCloudConfigApi;
 import com.platform.usercenter.account.configcenter.cloudconfig.CloudConfigCtrlWrapper;
 import com.platform.usercenter.account.configcenter.core.ConfigCallback;

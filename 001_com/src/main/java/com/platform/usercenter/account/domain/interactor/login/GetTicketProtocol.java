@@ -2,7 +2,7 @@ package com.platform.usercenter.account.domain.interactor.login;
 
 import com.google.gson.Gson;
 import com.platform.usercenter.annotation.SignField;
-import com.platform.usercenter.common.util.UCSignHelper;
+import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.device.SignHelper;
 import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.support.network.UrlBuilder;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.platform.usercenter.annotation.SignField;
 import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.common.util.UCSignHelper;
+import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.device.SignHelper;
 import com.platform.usercenter.login.LoginResultHandler;
 import com.platform.usercenter.sdk.captcha.CaptchaPageResponse;

@@ -3,7 +3,7 @@ package com.platform.usercenter.account.domain.interactor.logout;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
-import com.platform.usercenter.common.helper.HmacHelper;
+import com.platform.usercenter.tools.algorithm.HmacHelper;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.logout.LogoutResultHandler;
 import com.platform.usercenter.support.net.CommonResponse;

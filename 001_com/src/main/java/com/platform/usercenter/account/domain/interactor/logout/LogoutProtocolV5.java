@@ -2,7 +2,7 @@ package com.platform.usercenter.account.domain.interactor.logout;
 
 import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.common.util.UCSignHelper;
+import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.device.SignHelper;
 import com.platform.usercenter.logout.LogoutResultHandler;
 import com.platform.usercenter.support.net.CommonResponse;

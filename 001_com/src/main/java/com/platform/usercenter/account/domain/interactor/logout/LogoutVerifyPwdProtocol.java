@@ -3,8 +3,8 @@ package com.platform.usercenter.account.domain.interactor.logout;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
-import com.platform.usercenter.common.helper.HmacHelper;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.algorithm.HmacHelper;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.device.SignHelper;
 import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.support.network.UrlBuilder;

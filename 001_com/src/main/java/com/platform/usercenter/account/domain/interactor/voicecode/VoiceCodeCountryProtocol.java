@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.platform.usercenter.annotation.SignField;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.lib.utils.Utilities;
-import com.platform.usercenter.common.util.UCSignHelper;
+import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.device.SignHelper;
 import com.platform.usercenter.support.prefs.SharedPrefsHelper;
 import com.platform.usercenter.support.network.NetworkCallback;

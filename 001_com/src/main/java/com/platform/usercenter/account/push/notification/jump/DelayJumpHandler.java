@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.util.ActivityManager;
 import com.platform.usercenter.api.IDiffAccountProvider;
 import com.platform.usercenter.tools.log.UCLogUtil;

@@ -2,7 +2,7 @@ package com.platform.usercenter.account.storage.datahandle.algorithm
 
 import android.annotation.SuppressLint
 import android.text.TextUtils
-import com.platform.usercenter.tools.algorithm.Base64Helper
+import com.heytap.usercenter.accountsdk.helper.Base64Helper
 import com.platform.usercenter.tools.log.UCLogUtil
 import java.util.regex.Pattern
 

@@ -9,8 +9,6 @@ import android.view.WindowManager;
 import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrovik.rq.c;
-import com.jalrovik.rq.l;
 import com.heytap.nearx.uikit.utils.NearThemeOverlay;
 import com.platform.usercenter.account.base.R;
 import com.platform.usercenter.account.support.TranslucentBarUtil;
@@ -20,6 +18,8 @@ import com.platform.usercenter.tools.ui.DisplayUtil;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.ActivityInjector;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @IgnoreTrace
@@ -96,10 +96,10 @@ public abstract class BasePreferenceActivity extends COUIBasePreferenceActivity 
         // This activity's hashCode is passed as the request id that subclasses cancel their
         // requests by.
         cancleRequestById(hashCode());
-        if (c.c()
-            .j(this)) {
-            c.c()
-                .r(this);
+        if (EventBus.getDefault()
+            .isRegistered(this)) {
+            EventBus.getDefault()
+                .unregister(this);
         }
     }
 
@@ -134,10 +134,10 @@ public abstract class BasePreferenceActivity extends COUIBasePreferenceActivity 
         ActivityInjector.INSTANCE
             .injectOnStart("Account", "Common", "BasePreferenceActivity");
         super.onStart();
-        if (!c.c()
-            .j(this)) {
-            c.c()
-                .p(this);
+        if (!EventBus.getDefault()
+            .isRegistered(this)) {
+            EventBus.getDefault()
+                .register(this);
         }
     }
 
@@ -157,7 +157,7 @@ public abstract class BasePreferenceActivity extends COUIBasePreferenceActivity 
     /**
      * 子类来接受 EventBus
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void baseEvent(Object event) {
     }
 

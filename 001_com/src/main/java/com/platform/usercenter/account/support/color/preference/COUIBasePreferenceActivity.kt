@@ -92,7 +92,7 @@ abstract class COUIBasePreferenceActivity : AppCompatActivity() {
                 "Account", "Common",
                 "COUIBasePreferenceActivity\$InnerPreferenceFragment"
             )
-            return super.onCreateView(inflater, container, savedInstanceState)
+            return super.onCreateView(inflater, container, savedInstanceState)!!
         }
 
         override fun onDestroy() {

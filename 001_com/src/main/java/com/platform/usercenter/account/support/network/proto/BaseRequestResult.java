@@ -2,8 +2,8 @@ package com.platform.usercenter.account.support.network.proto;
 
 import android.util.Base64;
 
-import com.platform.usercenter.BaseApp;
-import com.platform.usercenter.account.support.security.RsaCoder;
+import com.platform.usercenter.common.lib.BaseApp;
+import app.config7.RsaCoder;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -86,7 +86,7 @@ public class BaseRequestResult {
         try {
             String responseStr = obj.getString("response");
             String sign = obj.getString("sign");
-            if (RsaCoder.doCheck(responseStr, sign,
+            if (RsaCoder.verifySignature(responseStr, sign,
                     "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDpgSW5VkZ6/xvh+wMXezrOokNdiupuvuMj4RVJy44byWDupl4H37z907A26RVdFzMeyLUQB4rsDIaXdxCODlljWW+/K96uF5MsDtOFUBw7VlOclIjcYTv/YDQEul8JoXoOuy1Yf3b5sbTpTuVTcl97tAuLJ8PoGe2K7N3B1eUQqQIDAQAB")) {
                 // The signature is checked against the encoded text, so decoding must come after
                 // verification.

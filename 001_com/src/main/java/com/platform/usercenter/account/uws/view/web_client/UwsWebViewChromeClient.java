@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.heytap.webview.extension.fragment.WebChromeClient;
 import com.heytap.webpro.utils.WebProUrlWrapper;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.base.R;
 import com.platform.usercenter.account.uws.view.UwsWebExtFragment;
 import com.platform.usercenter.tools.log.UCLogUtil;

@@ -24,14 +24,14 @@ import com.heytap.nearx.uikit.widget.NearAppBarLayout;
 import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.heytap.nearx.uikit.widget.dialog.NearRotatingSpinnerDialog;
 import com.platform.usercenter.tools.ui.HomeKeyDispacherHelper;
-import com.platform.usercenter.common.helper.NetInfoHelper;
+import com.platform.usercenter.tools.net.NetInfoHelper;
 import com.platform.usercenter.common.lib.utils.CustomToast;
 import com.platform.usercenter.common.lib.utils.Version;
 import com.platform.usercenter.data.R;
 import com.platform.usercenter.support.permission.PermissionManager;
 import com.platform.usercenter.support.eventbus.NetStatusErrorView;
 import com.platform.usercenter.support.webview.AppPackageList;
-import com.platform.usercenter.utils.DayNightThemeUtils;
+import com.platform.usercenter.sdk.teenage.auth.utils.DayNightThemeUtils;
 import com.platform.usercenter.utils.TranslucentBarUtil;
 
 /**

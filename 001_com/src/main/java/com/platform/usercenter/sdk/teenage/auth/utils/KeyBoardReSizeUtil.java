@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import com.heytap.webpro.utils.NavigationBarUtil;
-import com.platform.usercenter.BaseApp;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.tools.os.Version;
 import com.platform.usercenter.tools.ui.BarUtils;
 import com.platform.usercenter.tools.ui.DisplayUtil;

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
 import com.jalrovik.u3.b
-import com.heytap.webpro.core.WebProActivity
+import com.heytap.webview.extension.activity.WebExtActivity
 import com.platform.usercenter.sdk.teenage.auth.utils.DisplayUtils
 import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.tools.os.Version
@@ -20,7 +20,7 @@ import com.platform.usercenter.tracker.inject.ActivityInjector
 import com.platform.usercenter.verifysystembasic.R
 
 @IgnoreTrace
-class TeenageAuthWebExtActivity : WebProActivity() {
+class TeenageAuthWebExtActivity : WebExtActivity() {
 
     companion object {
         /**

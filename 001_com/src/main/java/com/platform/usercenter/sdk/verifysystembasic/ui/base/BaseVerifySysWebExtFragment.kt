@@ -18,8 +18,8 @@ import android.webkit.WebView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.heytap.webpro.core.ViewReceiver
-import com.heytap.webpro.theme.H5ThemeHelper
+import com.heytap.webview.extension.fragment.ViewReceiver
+import com.heytap.webview.extension.theme.H5ThemeHelper
 import com.platform.usercenter.account.bizuws.view.BizUwsWebExtFragment
 import com.platform.usercenter.account.bizuws.view.BizUwsWebViewClient
 import com.platform.usercenter.account.uws.view.web_client.UwsWebViewClient
@@ -84,7 +84,7 @@ abstract class BaseVerifySysWebExtFragment : BizUwsWebExtFragment() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (activity != null) {
-            H5ThemeHelper.notifyThemeChanged(activity, newConfig)
+            H5ThemeHelper.updateNightMode(activity, newConfig)
         }
     }
 
@@ -161,7 +161,7 @@ abstract class BaseVerifySysWebExtFragment : BizUwsWebExtFragment() {
         if (Version.hasL()) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true)
         }
-        H5ThemeHelper.initTheme(mWebView, false)
+        H5ThemeHelper.injectTheme(mWebView, false)
         // From Android 10 forced dark starts off; checkSupport turns it on per page from the URL.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setForkDark(false)

@@ -15,8 +15,8 @@ import androidx.fragment.app.FragmentActivity
 
 import com.jalrovik.panel.PanelHeightUtils
 import com.heytap.webpro.annotation.JsApi
-import com.heytap.webpro.annotation.Style
-import com.heytap.webpro.core.ViewReceiver
+import com.heytap.webview.extension.activity.Style
+import com.heytap.webview.extension.fragment.ViewReceiver
 import com.heytap.webpro.jsapi.IJsApiCallback
 import com.heytap.webpro.jsapi.JsApiObject
 import com.heytap.webpro.jsapi.JsApiResponse

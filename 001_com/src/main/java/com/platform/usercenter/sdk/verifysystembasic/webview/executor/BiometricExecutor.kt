@@ -14,7 +14,7 @@ import com.heytap.webpro.jsapi.IJsApiCallback
 import com.heytap.webpro.jsapi.IJsApiFragment
 import com.heytap.webpro.jsapi.JsApiObject
 import com.heytap.webpro.score.SecurityExecutor
-import com.platform.usercenter.BaseApp
+import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.ac.biometric.data.BiometricEncryptData
 import com.platform.usercenter.ac.biometric.data.BiometricVerification
 import com.platform.usercenter.ac.biometric.data.BiometricVerificationFailed

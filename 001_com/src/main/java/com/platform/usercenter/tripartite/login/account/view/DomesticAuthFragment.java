@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.platform.usercenter.common.lib.utils.NoDoubleClickListener;
+import com.platform.usercenter.tools.ui.NoDoubleClickListener;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.config.AppConfig;
 import com.platform.usercenter.tripartite.login.R;

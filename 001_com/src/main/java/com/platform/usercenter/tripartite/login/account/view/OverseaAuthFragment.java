@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.components.ComponentManager;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.components.provider.ProviderException;

@@ -31,8 +31,8 @@ import com.platform.usercenter.basic.core.mvvm.ResourceStatus;
 import com.platform.usercenter.common.helper.WeakHandlerHelper;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.lib.utils.CustomToast;
-import com.platform.usercenter.common.lib.utils.NoDoubleClickListener;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.ui.NoDoubleClickListener;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.common.lib.utils.WeakHandler;
 import com.platform.usercenter.config.AppConfig;
@@ -57,7 +57,7 @@ import com.platform.usercenter.tripartite.login.account.helper.ResourceTextHelpe
 import com.platform.usercenter.tripartite.login.account.util.AccountStats;
 import com.platform.usercenter.tripartite.login.account.util.PhoneValidator;
 import com.platform.usercenter.tripartite.login.account.viewmodel.ThirdAccountViewModel;
-import com.platform.usercenter.utils.DensityUtil;
+import com.platform.usercenter.common.util.DensityUtil;
 import com.platform.usercenter.utils.NetErrorUtil;
 
 /**

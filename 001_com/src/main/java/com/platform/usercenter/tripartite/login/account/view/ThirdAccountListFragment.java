@@ -16,7 +16,7 @@ import com.platform.usercenter.basic.core.mvvm.ResourceStatus;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 import com.platform.usercenter.common.lib.utils.CustomToast;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.presentation.mvp.base.ui.BaseFragment;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.dialog.RotatingFragment;
 import com.platform.usercenter.presentation.mvp.base.ui.BaseActivity;
 import com.platform.usercenter.presentation.mvp.base.ui.BaseFragment;

@@ -17,7 +17,7 @@ import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.basic.core.mvvm.ResourceStatus;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.lib.utils.DisplayUtils;
-import com.platform.usercenter.common.lib.utils.NoDoubleClickListener;
+import com.platform.usercenter.tools.ui.NoDoubleClickListener;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.newcommon.cache.CircleNetworkImageView;
 import com.platform.usercenter.presentation.mvp.base.ui.BaseFragment;

@@ -32,7 +32,7 @@ import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 import com.platform.usercenter.common.lib.utils.CustomToast;
 import com.platform.usercenter.common.lib.utils.DisplayUtils;
-import com.platform.usercenter.common.lib.utils.NoDoubleClickListener;
+import com.platform.usercenter.tools.ui.NoDoubleClickListener;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;

@@ -85,7 +85,7 @@ public class GameGuiderDialog extends DialogFragment implements View.OnClickList
         if (gameInfo != null && gameInfo.propagandaInfo != null) {
             titleView.setText(gameInfo.propagandaInfo.propagandaTitle);
             descView.setText(gameInfo.propagandaInfo.propagandaDesc);
-            ImageLoadHelper.loadImage(getActivity(),
+            ImageLoadHelper.load(getActivity(),
                     gifImage, gameInfo.propagandaInfo.propagandaImgUrl);
         } else {
             dismiss();

@@ -126,7 +126,7 @@ public class PreSignGiftDialog extends DialogFragment implements View.OnClickLis
             } else {
                 giftDesc.setText(baseTimeLine.preheatDesc);
             }
-            ImageLoadHelper.loadImage(
+            ImageLoadHelper.load(
                     getActivity(),
                     giftImage, baseTimeLine.giftImgUrl);
         } else {

@@ -1,7 +1,7 @@
 package com.platform.usercenter.vip.net.api.operation;
 
 import com.platform.usercenter.annotation.SignField;
-import com.platform.usercenter.common.util.UCSignHelper;
+import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.device.SignHelper;
 
 /**

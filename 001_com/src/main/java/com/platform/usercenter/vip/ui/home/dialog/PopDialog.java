@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.google.gson.Gson;
-import com.platform.usercenter.common.lib.utils.NoDoubleClickListener;
+import com.platform.usercenter.tools.ui.NoDoubleClickListener;
 import com.platform.usercenter.common.util.DensityUtil;
 import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.data.R;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.nearx.uikit.utils.NearDrawableUtil;
-import com.platform.usercenter.common.lib.utils.NoDoubleClickListener;
+import com.platform.usercenter.tools.ui.NoDoubleClickListener;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.common.util.DensityUtil;
 import com.platform.usercenter.utils.FontUtils;

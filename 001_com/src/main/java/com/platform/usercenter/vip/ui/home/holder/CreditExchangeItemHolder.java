@@ -15,13 +15,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.platform.usercenter.common.lib.utils.NoDoubleClickListener;
+import com.platform.usercenter.tools.ui.NoDoubleClickListener;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.common.util.DensityUtil;
 import com.platform.usercenter.components.ComponentManager;
 import com.platform.usercenter.components.provider.ICreditProvider;
-import com.platform.usercenter.newcommon.util.DimenUtils;
+import com.platform.usercenter.newcommon.crypto.DimenUtils;
 import com.platform.usercenter.newcommon.cache.CircleNetworkImageView;
 import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.newcommon.router.LinkInfoHelp;

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.platform.usercenter.common.lib.utils.NoDoubleClickListener;
+import com.platform.usercenter.tools.ui.NoDoubleClickListener;
 import com.platform.usercenter.common.util.DensityUtil;
 import com.platform.usercenter.newcommon.cache.CircleNetworkImageView;
 import com.platform.usercenter.newcommon.router.LinkInfo;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.platform.usercenter.common.lib.utils.NoDoubleClickListener;
+import com.platform.usercenter.tools.ui.NoDoubleClickListener;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.newcommon.image.ImageLoadHelper;
 import com.platform.usercenter.newcommon.router.LinkInfo;
@@ -67,7 +67,7 @@ public class DailyWelfareItemHolder extends BaseVH<ServiceItemResult> {
         // With null data the listener is still set and the item becomes null, so clicks do
         // nothing. The views keep what the previous bind showed.
         if (data != null) {
-            ImageLoadHelper.loadImage(context, placardView, data.getImgUrl(), R.color.color_fff2f2f2);
+            ImageLoadHelper.load(context, placardView, data.getImgUrl(), R.color.color_fff2f2f2);
 
             String label = data.getResourceLabel();
             // Hide first so a recycled row does not keep an earlier label when the new one is

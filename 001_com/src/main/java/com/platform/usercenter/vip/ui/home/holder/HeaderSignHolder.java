@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.platform.usercenter.config.AppConfig;
 import com.platform.usercenter.common.helper.ApkInfoHelper;
-import com.platform.usercenter.common.lib.utils.NoDoubleClickListener;
+import com.platform.usercenter.tools.ui.NoDoubleClickListener;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.components.proxy.entity.credit.CreditSignInBean;
 import com.platform.usercenter.action.ActionConstants;

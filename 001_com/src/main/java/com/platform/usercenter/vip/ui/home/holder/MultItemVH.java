@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.nearx.uikit.utils.NearDrawableUtil;
-import com.platform.usercenter.common.lib.utils.NoDoubleClickListener;
-import com.platform.usercenter.common.lib.utils.UCLogUtil;
+import com.platform.usercenter.tools.ui.NoDoubleClickListener;
+import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.components.ComponentManager;
 import com.platform.usercenter.components.provider.ICreditProvider;

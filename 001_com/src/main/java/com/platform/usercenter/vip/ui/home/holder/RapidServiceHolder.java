@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.platform.usercenter.utils.DensityUtil;
+import com.platform.usercenter.common.util.DensityUtil;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.net.api.vo.home.HomeServiceResult;
 import com.platform.usercenter.vip.ui.home.adapter.ItemRecyclerAdapter;

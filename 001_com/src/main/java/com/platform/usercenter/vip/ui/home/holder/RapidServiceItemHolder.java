@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.platform.usercenter.common.lib.utils.NoDoubleClickListener;
+import com.platform.usercenter.tools.ui.NoDoubleClickListener;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.newcommon.image.ImageLoadHelper;
 import com.platform.usercenter.newcommon.router.LinkInfo;

@@ -2,7 +2,7 @@ package com.platform.usercenter.vip.ui.mine.parser;
 
 import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.annotation.SignField;
-import com.platform.usercenter.common.util.UCSignHelper;
+import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.device.SignHelper;
 import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.support.network.UrlBuilder;

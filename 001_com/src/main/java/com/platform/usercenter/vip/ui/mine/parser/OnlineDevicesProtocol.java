@@ -2,7 +2,7 @@ package com.platform.usercenter.vip.ui.mine.parser;
 
 import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.annotation.SignField;
-import com.platform.usercenter.common.lib.utils.Lists;
+import com.platform.usercenter.tools.datastructure.Lists;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.device.SignHelper;
 import com.platform.usercenter.support.net.CommonResponse;

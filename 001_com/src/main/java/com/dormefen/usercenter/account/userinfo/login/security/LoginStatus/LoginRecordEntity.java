@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dormefen.usercenter.account.userinfo.login.security.R;
-import com.platform.usercenter.ac.components.HtClient;
+import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.basic.annotation.Keep;
 
 import java.text.SimpleDateFormat;

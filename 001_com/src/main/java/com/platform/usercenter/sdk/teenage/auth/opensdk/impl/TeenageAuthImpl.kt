@@ -9,7 +9,7 @@ import com.oplus.modularkit.request.NetRequestManager
 import com.oplus.modularkit.request.app.AppConfig
 import com.oplus.modularkit.request.app.AppEnv
 import com.oplus.modularkit.request.log.CloudLogLevel
-import com.platform.usercenter.BaseApp
+import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.ac.env.AccountUrlProvider
 import com.platform.usercenter.account.bizuws.BizUwsAgent
 import com.platform.usercenter.sdk.teenage.auth.static_.UwsGetTokenInterceptorImpl

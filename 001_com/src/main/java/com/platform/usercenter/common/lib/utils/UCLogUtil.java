@@ -1,4 +1,0 @@
-package com.platform.usercenter.common.lib.utils;
-
-public class UCLogUtil extends com.platform.usercenter.tools.log.UCLogUtil {
-}

@@ -1,7 +1,0 @@
-package com.platform.usercenter.newcommon.util;
-
-/**
- * The util package's name of newcommon.crypto.DimenUtils: same calls.
- */
-public class DimenUtils extends com.platform.usercenter.newcommon.crypto.DimenUtils {
-}

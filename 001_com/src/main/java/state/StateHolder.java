@@ -1,8 +1,0 @@
-package state;
-
-/**
- * The permission-dialog state that BlockStoreCallback reads when a permission is denied.
- */
-public class StateHolder {
-    public static int state;
-}

@@ -1,0 +1,7 @@
+package video;
+
+/**
+ * Full-screen video handling of a web page (custom view shown by the WebChromeClient).
+ */
+public interface WebVideoController {
+}
