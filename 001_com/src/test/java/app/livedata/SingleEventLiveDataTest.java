@@ -21,11 +21,11 @@ import java.util.List;
 public class SingleEventLiveDataTest {
 
     private static LifecycleOwner resumedOwner() {
-        LifecycleOwner[] owner = new LifecycleOwner[1];
-        LifecycleRegistry registry = new LifecycleRegistry(() -> owner[0].getLifecycle());
-        owner[0] = () -> registry;
-        registry.setCurrentState(Lifecycle.State.RESUMED);
-        return owner[0];
+        LifecycleRegistry[] registry = new LifecycleRegistry[1];
+        LifecycleOwner owner = () -> registry[0];
+        registry[0] = new LifecycleRegistry(owner);
+        registry[0].setCurrentState(Lifecycle.State.RESUMED);
+        return owner;
     }
 
     @Test
