@@ -2,9 +2,9 @@ package animation
 
 import android.view.View
 import android.view.animation.Interpolator
-import androidx.core.view.i0_2
-import androidx.core.view.j0_2
-import kotlin.jvm.internal.n_2
+import androidx.core.view.ViewPropertyAnimatorCompat
+import androidx.core.view.ViewPropertyAnimatorListener
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter
 
 /**
  * Runs every view animation in items together and reports start and end to listener once for the
@@ -13,26 +13,26 @@ import kotlin.jvm.internal.n_2
 class AnimationSet {
     var interpolator: Interpolator? = null
 
-    var listener: j0_2? = null
+    var listener: ViewPropertyAnimatorListener? = null
 
     /**
      * -1 means no delay is applied; only values of 0 or more are passed to each item.
      */
     var startDelay: Long = -1
 
-    val listenerAdapter: n_2 = object : n_2() {
+    val listenerAdapter: ViewPropertyAnimatorListenerAdapter = object : ViewPropertyAnimatorListenerAdapter() {
         private var mProxyEndCount = 0
         private var mProxyStarted = false
 
         /**
          * @param view The View representing the target of the animation.
          */
-        override fun b(view: View?) {
-            // b fires once per item, so the listener's end is reported only after the last item
+        override fun onAnimationEnd(view: View?) {
+            // onAnimationEnd fires once per item, so the listener's end is reported only after the last item
             // ends. Resetting the counters lets the set run again.
             if (++mProxyEndCount == items.size) {
                 // only if we've handled all ending animations it's time to return
-                listener?.b(null)
+                listener?.onAnimationEnd(null)
                 mProxyEndCount = 0
                 mProxyStarted = false
 
@@ -43,17 +43,17 @@ class AnimationSet {
         /**
          * @param view The View representing the target of the animation.
          */
-        override fun c(view: View?) {
+        override fun onAnimationStart(view: View?) {
             // Several items start together; only the first start is forwarded.
             if (mProxyStarted) {
                 return
             }
             mProxyStarted = true
-            listener?.c(null)
+            listener?.onAnimationStart(null)
         }
     }
 
-    val items = ArrayList<i0_2>()
+    val items = ArrayList<ViewPropertyAnimatorCompat>()
 
     var started = false
 
@@ -63,7 +63,7 @@ class AnimationSet {
     fun cancel() {
         if (started) {
             for (anim in items) {
-                anim.b()
+                anim.cancel()
             }
             started = false
         }
@@ -81,14 +81,14 @@ class AnimationSet {
         for (anim in items) {
             val currentStartDelay = startDelay
             if (currentStartDelay >= 0) {
-                anim.c(currentStartDelay)
+                anim.setStartDelay(currentStartDelay)
             }
-            interpolator?.let { it -> anim.a.get()?.animate()?.setInterpolator(it) }
+            interpolator?.let { it -> anim.setInterpolator(it) }
             // The adapter is attached only when a listener is set at start time.
             if (listener != null) {
-                anim.d(listenerAdapter)
+                anim.setListener(listenerAdapter)
             }
-            anim.a.get()?.animate()?.start()
+            anim.start()
         }
         started = true
     }

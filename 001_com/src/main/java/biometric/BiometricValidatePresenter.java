@@ -12,7 +12,7 @@ import com.platform.account.sign.login.biometric.bean.AcBiometricLoginStartParam
 import com.platform.account.third.api.ThirdOauthManager;
 import com.platform.account.third.biometric.data.PromptInfo;
 
-import biometricapi.BiometricApi;
+import com.platform.account.third.api.interfaces.IBiometricApi;
 import account.nearlog.AccountUtils;
 import loginregister2.LoginRegisterErrors;
 import login.tasks.BiometricLoginViewModel;
@@ -35,7 +35,7 @@ public class BiometricValidatePresenter implements ChainStep<FragmentHolder, Bio
         // with the ssoid below.
         PromptInfo promptInfo = new PromptInfo.Builder().setTitle(title).setNegativeButtonText(cancel).setAllowedAuthenticators(15).setInitializationVector(localData.getInitializationVector()).build();
         AccountUtils.logDebugWithParam(TAG, processData.startParam, "doHandle, start validate");
-        BiometricApi biometricApi = ThirdOauthManager.getInstance(fragment.requireActivity()).createBiometricApi();
+        IBiometricApi biometricApi = ThirdOauthManager.getInstance(fragment.requireActivity()).createBiometricApi();
         // Without a biometric API the step ends at once with localBiometricValidFail and no prompt
         // is shown.
         if (biometricApi == null) {

@@ -16,7 +16,7 @@ import com.platform.account.base.exception.ComponentException;
 import com.platform.account.sign.login.biometric.bean.AcBiometricValidateEncryptInfo;
 import com.platform.account.third.api.ThirdOauthManager;
 
-import biometric.BiometricApi;
+import com.platform.account.third.api.interfaces.IBiometricApi;
 
 import account.nearlog.AcLog;
 
@@ -67,7 +67,7 @@ public class BiometricValidateHelper {
     }
 
     /**
-     * Returns false when the core provider is absent, the device id is empty, or no BiometricApi
+     * Returns false when the core provider is absent, the device id is empty, or no IBiometricApi
      * exists. Only after these checks pass is supportBiometric(type) asked.
      */
     public static boolean isSupportBiometric(Context context, int type) {
@@ -87,7 +87,7 @@ public class BiometricValidateHelper {
             g_2.h("isSupportBiometric false: ", e, "AcBiometricValidateHelper");
             return false;
         }
-        BiometricApi biometricApi = ThirdOauthManager.getInstance(context).createBiometricApi();
+        IBiometricApi biometricApi = ThirdOauthManager.getInstance(context).createBiometricApi();
         if (biometricApi != null) {
             return biometricApi.supportBiometric(type);
         }

@@ -22,7 +22,7 @@ public class OneplusAuthChecker {
         try {
             IDiffOverseaOpProvider service = (IDiffOverseaOpProvider) Router.getInstance().buildPostcard("/diff_account_oversea/oversea_op").navigation();
             // No service or an unsupported package leaves the success unchanged.
-            if (null != service && PackageUtils.isSupported(context)) {
+            if (null != service && PackageUtils.isSupportedDevice(context)) {
                 if (!service.isOverseaOpSupported(processId)) {
                     return LoginRegisterErrors.authFail;
                 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import com.ixlalor.account.R;
 import com.platform.account.acwebview.executor.showdialog.DialogParam;
 
-import alertdialog.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 
 /**
  * Bottom warning dialog with an optional message and optional neutral and negative buttons, all
@@ -31,7 +31,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
             // A Dialog must still be returned while this fragment is being removed.
             return super.onCreateDialog(savedInstanceState);
         }
-        DialogBuilder dialogBuilder = new DialogBuilder(requireActivity(), R.style.COUIAlertDialog_BottomWarning);
+        COUIAlertDialogBuilder dialogBuilder = new COUIAlertDialogBuilder(requireActivity(), R.style.COUIAlertDialog_BottomWarning);
         // Arguments must hold a DialogParam under this key, otherwise the getters below throw.
         DialogParam bundleParam = bundle.getParcelable("fragment_bundle_param_key");
         String message = bundleParam.getMessage();
@@ -55,7 +55,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
 
         boolean backCancel = bundleParam.isBackCancel();
 
-        dialogBuilder.params.cancelable = backCancel;
+        dialogBuilder.setCancelable(backCancel);
 
         return dialogBuilder.create();
     }

@@ -20,8 +20,8 @@ public class BaseDialogFragment extends DialogFragment {
             // 没有点击任何按钮时，按取消事件分发
             dispatchClickEvent("btnCancel");
         }
-        if (h0 != null) {
-            r().dismiss();
+        if (getDialog() != null) {
+            requireDialog().dismiss();
         }
     }
 
@@ -30,8 +30,8 @@ public class BaseDialogFragment extends DialogFragment {
         Bundle result = new Bundle();
         result.putString("clickEvent", clickEvent);
         getParentFragmentManager().setFragmentResult("fragment_correspond_request_key", result);
-        if (h0 != null) {
-            r().dismiss();
+        if (getDialog() != null) {
+            requireDialog().dismiss();
         }
     }
 

@@ -5,7 +5,7 @@ import com.garberex.appcompat.statement.COUIFullPageStatement;
 /**
  * Both callbacks are empty, so statement button taps dispatch no click event here.
  */
-public class StatementButtonListener implements COUIFullPageStatement.a_2 {
+public class StatementButtonListener implements COUIFullPageStatement.OnButtonClickListener {
 
     public final StatementDialogFragment fragment;
 
@@ -14,12 +14,12 @@ public class StatementButtonListener implements COUIFullPageStatement.a_2 {
     }
 
     @Override
-    public void onPositiveButtonClick() {
+    public void onBottomButtonClick() {
 
     }
 
     @Override
-    public void onNegativeButtonClick() {
+    public void onExitButtonClick() {
 
     }
 }

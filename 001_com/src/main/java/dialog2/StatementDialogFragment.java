@@ -34,7 +34,7 @@ public class StatementDialogFragment extends BaseDialogFragment {
             // A Dialog must still be returned while this fragment is being removed.
             return super.onCreateDialog(savedInstanceState);
         }
-        com.garberex.appcompat.panel.a_2 dialog = new com.garberex.appcompat.panel.a_2(requireActivity(),
+        com.garberex.appcompat.panel.COUIBottomSheetDialog dialog = new com.garberex.appcompat.panel.COUIBottomSheetDialog(requireActivity(),
                 R.style.DefaultBottomSheetDialog);
 
         COUIFullPageStatement statement =
@@ -70,9 +70,9 @@ public class StatementDialogFragment extends BaseDialogFragment {
         }
         dialog.setContentView(statement);
         dialog.setCanceledOnTouchOutside(bundleParam.isOutsideCancel());
-        dialog.j().q(bundleParam.isDragCancel());
+        dialog.getBehavior().setDraggable(bundleParam.isDragCancel());
         if (!bundleParam.isShowDragView()) {
-            dialog.D();
+            dialog.hideDragView();
         }
         boolean backCancel = bundleParam.isBackCancel();
         // When back cancel is off, back events are also consumed by the key listener, in addition

@@ -4,14 +4,14 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.heytap.webview.extension.fragment.PromptResultDialogListener;
 import com.ixlalor.account.R;
 import com.platform.account.acwebview.executor.showdialog.DialogParam;
 
-import alertdialog.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 
 /**
  * Alert with a title, a message and up to three buttons. An empty text leaves that part out.
@@ -27,13 +27,13 @@ public class ThreeButtonDialogFragment extends BaseDialogFragment {
         // 参数缺失时移除当前Fragment
         if (bundle == null) {
             FragmentManager fragmentManager = getParentFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.q(this);
-            fragmentTransaction.e();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(this);
+            fragmentTransaction.commitAllowingStateLoss();
             // A Dialog must still be returned while this fragment is being removed.
             return super.onCreateDialog(savedInstanceState);
         }
-        DialogBuilder dialogBuilder = new DialogBuilder(requireActivity(), R.style.COUIAlertDialog_BottomWarning);
+        COUIAlertDialogBuilder dialogBuilder = new COUIAlertDialogBuilder(requireActivity(), R.style.COUIAlertDialog_BottomWarning);
         // Arguments must carry a DialogParam under this key, or the getters below throw.
         DialogParam threeButtonParam = bundle.getParcelable("fragment_bundle_param_key");
         String title = threeButtonParam.getTitle();
@@ -66,7 +66,7 @@ public class ThreeButtonDialogFragment extends BaseDialogFragment {
         }
 
         boolean backCancel = threeButtonParam.isBackCancel();
-        dialogBuilder.params.cancelable = backCancel;
+        dialogBuilder.setCancelable(backCancel);
 
         return dialogBuilder.create();
     }

@@ -2,12 +2,12 @@ package guidance;
 
 import android.content.Context;
 
-import biometric.BiometricApi;
+import com.platform.account.third.api.interfaces.IBiometricApi;
 import com.platform.account.third.api.ThirdOauthManager;
 import app.livedata.ComputeLiveData;
 
 /**
- * Returns false only when the check returns changedCode or no BiometricApi is available.
+ * Returns false only when the check returns changedCode or no IBiometricApi is available.
  */
 public class CheckBiometricChangeTask
 extends ComputeLiveData {
@@ -25,7 +25,7 @@ extends ComputeLiveData {
         Context context = this.context;
         String string = this.biometricId;
         ThirdOauthManager thirdOauthManager = ThirdOauthManager.getInstance(context);
-        BiometricApi biometricApi = thirdOauthManager.createBiometricApi();
+        IBiometricApi biometricApi = thirdOauthManager.createBiometricApi();
         boolean unchanged = false;
         if (biometricApi != null) {
             int result = biometricApi.checkBiometricChange(string, 15);

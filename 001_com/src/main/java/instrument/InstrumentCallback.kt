@@ -1,6 +1,5 @@
 package instrument
 
-import appevents.LogUtil2
 import com.facebook.GraphRequest
 import com.facebook.GraphResponse
 import com.facebook.internal.instrument.InstrumentData
@@ -11,10 +10,10 @@ class InstrumentCallback(@JvmField val instrumentData: InstrumentData) : GraphRe
         try {
             // Success is reported only when "success" is true. A missing or non-boolean key throws
             // JSONException, which is swallowed below.
-            if (response.d == null) {
+            if (response.error == null) {
                 response.jsonObject?.let { result ->
                     if (result.getBoolean("success")) {
-                        LogUtil2.onReportSuccess(instrumentData.a)
+                        instrumentData.clear()
                     }
                 }
             }

@@ -14,7 +14,7 @@ import com.platform.account.support.net.bean.AcApiResponse;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import biometricapi.BiometricApi;
+import com.platform.account.third.api.interfaces.IBiometricApi;
 import json.JsonUtil;
 import logging.AcLog;
 import track.TrackUploader;
@@ -87,7 +87,7 @@ public final class BiometricListObserver implements Observer {
             boolean switchOn = lockFragment.keyRepository.isSwitchOn(lockFragment.requireContext(),
                     lockFragment.accountId, "expect_biometric_switch");
             TwoStatePreference verifySwitch = lockFragment.fingerVerifySwitch;
-            BiometricApi biometricApi;
+            IBiometricApi biometricApi;
             boolean checked;
             if (switchOn && (biometricApi = lockFragment.biometricApi) != null
                     && biometricApi.hasEnrolledFingerprints()) {

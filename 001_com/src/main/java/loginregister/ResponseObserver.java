@@ -17,7 +17,7 @@ import com.platform.account.userinfo.manager.api.bean.AcUserBirthdayResponse;
 import java.util.Objects;
 
 import alertdialog.BottomAlertDialogBuilder;
-import biometricapi.BiometricApi;
+import com.platform.account.third.api.interfaces.IBiometricApi;
 import birthday.BirthdayDialogs;
 import birthday.BirthdayEditFragment;
 import birthdaytrack.BirthdayTrack;
@@ -84,7 +84,7 @@ public final class ResponseObserver implements Observer {
                             // receives it separately.
                             authenticators = 15;
                         }
-                        BiometricApi biometricApi = ThirdApiManager.getInstance(lockFragment.getActivity()).getBiometricApi();
+                        IBiometricApi biometricApi = ThirdApiManager.getInstance(lockFragment.getActivity()).getBiometricApi();
                         // With no biometric API this is only logged: no prompt is shown and no
                         // toast appears.
                         if (biometricApi == null) {

@@ -6,8 +6,8 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import annotation.AccessTokenRequired;
 import annotation.NeedDuid;
-import account.net.http.HttpPost;
-import account.net.http.RequestBody;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 import retrofit2.Call;
 
 /**
@@ -21,7 +21,7 @@ public interface OAuthUrlApi {
      */
     @NeedDuid
     @AccessTokenRequired
-    @HttpPost("oauth/v1/oauth2/url")
+    @POST("oauth/v1/oauth2/url")
     @AcNeedEncrypt
-    Call<AcNetResponse<String, Object>> fetchOAuthUrl(@RequestBody AcBizOAuthUrlRequest request);
+    Call<AcNetResponse<String, Object>> fetchOAuthUrl(@Body AcBizOAuthUrlRequest request);
 }

@@ -15,8 +15,8 @@ import retrofit2.Call;
 
 import annotation.AccessTokenRequired;
 
-import netapi.HttpPost;
-import netapi.RequestBody;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 /**
  *  Passkey api.
@@ -28,42 +28,42 @@ public interface PasskeyApi
      */
     @AcNeedEncrypt(version = "V1")
     @AccessTokenRequired
-    @HttpPost(value = "/identity/v1/authn/passkey/register-info")
+    @POST(value = "/identity/v1/authn/passkey/register-info")
     Call<AcNetResponse<AcPasskeyResponse, Object>> getRegisterInfo(
-        @RequestBody AcPasskeyRegInfoRequest request);
+        @Body AcPasskeyRegInfoRequest request);
 
     /**
      * register passkey
      */
     @AcNeedEncrypt(version = "V1")
     @AccessTokenRequired
-    @HttpPost(value = "/identity/v1/authn/passkey/register")
+    @POST(value = "/identity/v1/authn/passkey/register")
     Call<AcNetResponse<AcPasskeyResponse, Object>> register(
-        @RequestBody AcPasskeyRegRequest request);
+        @Body AcPasskeyRegRequest request);
 
     /**
      * get authentication info
      */
     @AcNeedEncrypt(version = "V1")
-    @HttpPost(value = "/identity/v1/authn/passkey/authn-info")
+    @POST(value = "/identity/v1/authn/passkey/authn-info")
     Call<AcNetResponse<AcPasskeyResponse, Object>> getAuthInfo(
-        @RequestBody AcPasskeyAuthInfoRequest request);
+        @Body AcPasskeyAuthInfoRequest request);
 
     /**
      * get key info
      */
     @AcNeedEncrypt(version = "V1")
     @AccessTokenRequired
-    @HttpPost(value = "/identity/v1/authn/passkey/key-info")
+    @POST(value = "/identity/v1/authn/passkey/key-info")
     Call<AcNetResponse<AcPasskeyInfoResponse, Object>> getKeyInfo(
-        @RequestBody AcPasskeyInfoRequest request);
+        @Body AcPasskeyInfoRequest request);
 
     /**
      * do passkey authentication
      */
     @AcNeedEncrypt(version = "V1")
-    @HttpPost(value = "/identity/v1/authn/passkey/authn")
+    @POST(value = "/identity/v1/authn/passkey/authn")
     Call<AcNetResponse<AcPasskeyAuthResponse, Object>> authenticate(
-        @RequestBody AcPasskeyAuthRequest request);
+        @Body AcPasskeyAuthRequest request);
 
 }

@@ -3,7 +3,6 @@ package pelretro;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 
 import com.ixlalor.account.R;
@@ -82,9 +81,8 @@ public class LoginValidProcessPresenter extends BaseValidPresenter {
                     : R.string.ac_string_account_no_exists_goto_register);
             builder.setNegativeButton(R.string.ac_string_ui_cancel, cancelClick);
             builder.setPositiveButton(R.string.ac_string_register_in_now, positiveClick);
-            AlertController.AlertParams params = builder.params;
-            params.n = true;
-            params.o = new ChainedCancelListener(cancelClick, 1);
+            builder.setCancelable(true);
+            builder.setOnCancelListener(new ChainedCancelListener(cancelClick, 1));
             builder.show();
         } else { // isRegister
             AccountUtils.logDebugWithParam("LoginValidProcessViewPresenter", startParam, "doValidResult accountStatus:" + result.getAccountStatus());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
 
 import com.ixlalor.account.R;
 
@@ -51,9 +50,8 @@ public class PermissionDialogHelper {
         builder.setMessage(tips);
         builder.setPositiveButton(positiveText, positiveListener);
         builder.setNegativeButton(negativeText, negativeListener);
-        AlertController.b_2 params = builder.params;
-        params.n = false;
-        params.q = keyListener;
+        builder.setCancelable(false);
+        builder.setOnKeyListener(keyListener);
         builder.show();
         if (!activity.isFinishing()) {
             builder.prepareView();

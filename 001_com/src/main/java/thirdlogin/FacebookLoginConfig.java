@@ -56,7 +56,7 @@ public class FacebookLoginConfig implements ILoginRegisterLocalConfig, ThirdLogi
     @Override
     public String getAccountId(Context context) {
         // The key must match the meta-data name that holds the Facebook application id.
-        return PackageUtil.getMetaData(context, "com.facebook.sdk.ApplicationId", context.getPackageName());
+        return PackageUtil.getMetaDataValueOfPackage(context, "com.facebook.sdk.ApplicationId", context.getPackageName());
     }
 
     @Override

@@ -56,7 +56,7 @@ public class GoogleLoginConfig implements ILoginRegisterLocalConfig, ThirdLoginP
     @Override
     public String getAccountId(Context context) {
         // The key must match the meta-data name that holds the Google app key.
-        return PackageUtil.getMetaData(context, "google_app_key", context.getPackageName());
+        return PackageUtil.getMetaDataValueOfPackage(context, "google_app_key", context.getPackageName());
     }
 
     @Override

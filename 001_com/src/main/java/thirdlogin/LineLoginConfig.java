@@ -56,7 +56,7 @@ public class LineLoginConfig implements ILoginRegisterLocalConfig, ThirdLoginPro
     @Override
     public String getAccountId(Context context) {
         // The key must match the meta-data name that holds the LINE channel id.
-        return PackageUtil.getMetaData(context, "lineChannelId", context.getPackageName());
+        return PackageUtil.getMetaDataValueOfPackage(context, "lineChannelId", context.getPackageName());
     }
 
     @Override

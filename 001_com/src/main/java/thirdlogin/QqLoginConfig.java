@@ -57,7 +57,7 @@ public class QqLoginConfig implements ILoginRegisterLocalConfig, ThirdLoginProvi
     @Override
     public String getAccountId(Context context) {
         // The key must match the meta-data name that holds the QQ app id.
-        return PackageUtil.getMetaData(context, "qq_app_id", context.getPackageName());
+        return PackageUtil.getMetaDataValueOfPackage(context, "qq_app_id", context.getPackageName());
     }
 
     @Override

@@ -56,7 +56,7 @@ public class WAuthLoginConfig implements ILoginRegisterLocalConfig, ThirdLoginPr
     @Override
     public String getAccountId(Context context) {
         // The key must match the meta-data name that holds the wauth_id value.
-        return PackageUtil.getMetaData(context, "wauth_id", context.getPackageName());
+        return PackageUtil.getMetaDataValueOfPackage(context, "wauth_id", context.getPackageName());
     }
 
     @Override

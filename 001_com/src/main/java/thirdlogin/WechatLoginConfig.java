@@ -57,7 +57,7 @@ public class WechatLoginConfig implements ILoginRegisterLocalConfig, ThirdLoginP
     @Override
     public String getAccountId(Context context) {
         // The key must match the meta-data name that holds the WeChat app id.
-        return PackageUtil.getMetaData(context, "wx_app_id", context.getPackageName());
+        return PackageUtil.getMetaDataValueOfPackage(context, "wx_app_id", context.getPackageName());
     }
 
     @Override

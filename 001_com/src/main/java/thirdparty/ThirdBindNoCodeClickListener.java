@@ -7,7 +7,7 @@ import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 
 import app.common.ui.ViewClickCallback;
 import help.ImageSource;
-import web.UrlConfig;
+import com.platform.usercenter.support.network.UrlBuilder;
 
 public class ThirdBindNoCodeClickListener extends ViewClickCallback {
     public final ThirdBindFragment fragment;
@@ -24,7 +24,7 @@ public class ThirdBindNoCodeClickListener extends ViewClickCallback {
             // For email binding it opens the not-receive-code web page under the base URL. For
             // phone binding it shows the helper with the country calling code.
             if (!this.fragment.isPhoneBinding) {
-                AccountWebViewManager.openWebView2(this.fragment.requireContext(), UrlConfig.getBaseUrl() + "information/not-receive-code/email", null);
+                AccountWebViewManager.openWebView2(this.fragment.requireContext(), UrlBuilder.getBaseUrl() + "information/not-receive-code/email", null);
                 return;
             }
             // The helper is created on the first click and reused on later ones.

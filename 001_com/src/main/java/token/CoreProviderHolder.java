@@ -1,6 +1,6 @@
 package token;
 
-import app.oneplus.api.OnePlusApi;
+import app.oneplus.api.OnePlusAuthApi;
 
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.exception.ComponentException;
@@ -36,6 +36,6 @@ public class CoreProviderHolder
       LogUtil2.logException(localComponentException);
     }
     // Runs even when the lookup failed, and the created service is discarded.
-    NetworkManager.SingletonHolder.instance.createClient().create(OnePlusApi.class);
+    NetworkManager.SingletonHolder.instance.createClient().create(OnePlusAuthApi.class);
   }
 }

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 import app.agreement.CancelClickListener;
 import biometric3.BiometricValidateHelper;
-import dialog.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import event.AcTraceUtils;
 import app.executor.AppExecutors;
 import app.login.handler.ChainCallback;
@@ -217,7 +217,7 @@ public class BiometricGuidePresenter implements ChainStep {
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(guidanceSourceInfo, null,
                 Collections.unmodifiableMap(map));
         KeyboardUtils.hideKeyboard(activity);
-        DialogBuilder builder = new DialogBuilder(activity, R.style.COUIAlertDialog_BottomWarning);
+        COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(activity, R.style.COUIAlertDialog_BottomWarning);
         builder.setTitle(R.string.ac_string_ui_no_finger);
         builder.setMessage(messageId);
         builder.setPositiveButton(R.string.ac_string_ui_open, new BiometricGuideOnClickListener(this,
@@ -338,7 +338,7 @@ public class BiometricGuidePresenter implements ChainStep {
             // The key listener is set before show. Only the back key or the know button leave this
             // dialog, and both finish the chain.
             CancelKeyListener keyListener = new CancelKeyListener(this, sourceInfo, callback);
-            DialogBuilder builder = new DialogBuilder(activity, R.style.COUIAlertDialog_BottomWarning);
+            COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(activity, R.style.COUIAlertDialog_BottomWarning);
             builder.setTitle(R.string.ac_string_ui_no_finger_fail);
             builder.setMessage(R.string.ac_string_ui_no_finger_fail_tip);
             builder.setNeutralButton(R.string.ac_string_ui_know, new KnowClickListener(this, sourceInfo, callback));

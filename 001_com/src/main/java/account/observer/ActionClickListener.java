@@ -24,7 +24,7 @@ import com.platform.account.trustdevice.ui.AcMibeRixCodeFragment;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
-import dialog.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 
 public final class ActionClickListener implements DialogInterface.OnClickListener {
     public final int action;
@@ -54,7 +54,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 TrustDeviceCodeBean mibeRixCodeBean = (TrustDeviceCodeBean) this.argument;
                 // only read so that the fragment class is initialized
                 int defaultValue = AcMibeRixCodeFragment.DEFAULT_VALUE;
-                DialogBuilder dialogBuilder = new DialogBuilder(acMibeRixCodeFragment.requireContext(), R.style.COUIAlertDialog_BottomWarning);
+                COUIAlertDialogBuilder dialogBuilder = new COUIAlertDialogBuilder(acMibeRixCodeFragment.requireContext(), R.style.COUIAlertDialog_BottomWarning);
                 dialogBuilder.setTitle(acMibeRixCodeFragment.getString(R.string.ac_string_trusted_device_code_is_change_password));
                 dialogBuilder.setMessage(acMibeRixCodeFragment.getString(R.string.ac_string_trusted_device_code_recommend_change_password));
                 dialogBuilder.setNegativeButton(acMibeRixCodeFragment.getString(R.string.ac_string_ui_cancel), new DialogClickListener(acMibeRixCodeFragment, mibeRixCodeBean, 0));

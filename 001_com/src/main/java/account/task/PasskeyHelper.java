@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import account.nearlog.LogUtil2;
 import account.net.RetrofitCallHelper;
-import app.app.callback.Callback2;
+import app.callback.Callback2;
 import app.callback.PasskeyCallback;
 import app.callback.QrParseCallback;
 import app.common.io.DeviceInfo2;

@@ -8,7 +8,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import account.nearlog.LogUtil2;
 import json.JsonUtil;
-import app.app.callback.Callback2;
+import app.callback.Callback2;
 
 /**
  * Runs on the main thread after the registration-info request. On failure it reports an error; on

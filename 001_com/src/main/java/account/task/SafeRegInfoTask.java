@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import app.executor.AppExecutors;
 import account.net.RetrofitCallHelper;
-import app.app.callback.Callback2;
+import app.callback.Callback2;
 import app.trace.AcTraceManager;
 
 /**

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.common.ui.ToastUtils;
-import dialog.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import dialogaction.DialogActionListener;
 import app.executor.AppExecutors;
 import androidx.core.content.AccountHelper;
@@ -72,7 +72,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         .setText(dialogTrustDevicebean.getShowCodeTip());
                 ((AppCompatTextView) view.findViewById(R.id.ac_custom_trust_device_code_dialog_code))
                         .setText(dialogTrustDevicebean.getValidateCode());
-                DialogBuilder builder = new DialogBuilder(acMibeRixCodeFragment.requireContext(),
+                COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(acMibeRixCodeFragment.requireContext(),
                         R.style.COUIAlertDialog_BottomWarning);
                 builder.setTitle(acMibeRixCodeFragment.getString(
                         R.string.ac_string_trusted_device_code_account_operation_verify));

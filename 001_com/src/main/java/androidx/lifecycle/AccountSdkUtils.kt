@@ -844,13 +844,22 @@ fun escapeBytes(bytes: zzee): String {
     return builder.toString()
 }
 
-/** the hidden text was blanked: the argument is passed through, nothing is decoded */
+/** 异或位运算加密方法
+ * password 需要加密的字符
+ * key 秘钥
+ * @return 加密后的字符
+ */
 @JvmName("i")
 fun xorWithKey(password: String?, key: Int): String {
     if (TextUtils.isEmpty(password)) {
         return ""
     }
-    return password!!
+    //String转byte[]
+    val passwordBytes = password!!.toByteArray()
+    for (i in passwordBytes.indices) {
+        passwordBytes[i] = (passwordBytes[i].toInt() xor key).toByte()
+    }
+    return String(passwordBytes)
 }
 
 /**

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixlalor.account.R;
 
-import dialog.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 
 import app.config7.EncodedStrings;
 
@@ -20,13 +20,13 @@ public class CameraPermissionHelper {
     
     public void showPermissionDeniedDialog(FragmentActivity activity) {
         // 检查屏幕宽度，应用不同的对话框样式
-        DialogBuilder builder = (activity.getResources().getConfiguration().screenWidthDp >= 600 ? 
-            new DialogBuilder(activity, R.style.COUIAlertDialog_Center) : 
-            new DialogBuilder(activity, R.style.COUIAlertDialog_BottomWarning))
+        COUIAlertDialogBuilder builder = (activity.getResources().getConfiguration().screenWidthDp >= 600 ? 
+            new COUIAlertDialogBuilder(activity, R.style.COUIAlertDialog_Center) : 
+            new COUIAlertDialogBuilder(activity, R.style.COUIAlertDialog_BottomWarning))
             .setTitle(activity.getString(R.string.ac_string_userinfo_scan_qr_code));
             
         builder.setMessage(activity.getString(R.string.ac_msg_camera_framework_bug));
-        DialogBuilder withButton = builder.setPositiveButton(R.string.ac_ui_button_ok, new CameraSettingsListener(activity));
+        COUIAlertDialogBuilder withButton = builder.setPositiveButton(R.string.ac_ui_button_ok, new CameraSettingsListener(activity));
         withButton.params.onCancelListener = new CameraSettingsListener(activity);
         withButton.create().show();
     }

@@ -11,7 +11,7 @@ import com.platform.account.zxing.CameraSettingsListener;
 
 import java.lang.ref.WeakReference;
 
-import dialog.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import account.observer.ActionClickListener;
 
 public class CameraPermissionRequester extends PermissionCallback {
@@ -32,12 +32,12 @@ public class CameraPermissionRequester extends PermissionCallback {
         if (activityRef.get() != null) {
             FragmentActivity activity = (FragmentActivity) activityRef.get();
             WeakReference<Activity> reference = new WeakReference<>(activity);
-            DialogBuilder builder = (reference.get().getResources().getConfiguration().screenWidthDp >= 600 ?
-                new DialogBuilder(reference.get(), R.style.COUIAlertDialog_Center) :
-                new DialogBuilder(reference.get(), R.style.COUIAlertDialog_BottomWarning))
+            COUIAlertDialogBuilder builder = (reference.get().getResources().getConfiguration().screenWidthDp >= 600 ?
+                new COUIAlertDialogBuilder(reference.get(), R.style.COUIAlertDialog_Center) :
+                new COUIAlertDialogBuilder(reference.get(), R.style.COUIAlertDialog_BottomWarning))
                 .setTitle(activity.getString(R.string.ac_string_userinfo_scan_qr_code));
             builder.setMessage(activity.getString(R.string.ac_string_userinfo_msg_camera_permmison_delay));
-            DialogBuilder withButtons = builder
+            COUIAlertDialogBuilder withButtons = builder
                 .setPositiveButton(R.string.ac_string_runtime_warning_dialog_ok, new ActionClickListener(helper, reference, 2))
                 .setNegativeButton(R.string.ac_string_runtime_warning_dialog_cancel, new CameraSettingsListener(activity));
             withButtons.params.cancelable = false;

@@ -7,7 +7,6 @@ import java.util.List;
 
 import javax.net.ssl.SSLSocket;
 
-import kt.a_2;
 import okhttp3.ConnectionSpec;
 
 /**
@@ -56,7 +55,7 @@ public final class ConnectionSpecSelector {
 
         // The chosen spec, the socket and the fallback flag are handed on before the spec is
         // returned.
-        a_2.instance.apply(tlsConfiguration, sslSocket, isFallback);
+        tlsConfiguration.apply$okhttp(sslSocket, isFallback);
 
         return tlsConfiguration;
     }

@@ -21,7 +21,7 @@ class RacingCall : RaceState {
     init {
         lock=ReentrantLock()
         condition = lock.newCondition()
-        result = RaceStep.RaceSteps::NO_OP.invoke()
+        result = RaceStep.RaceSteps.NO_OP
         executor = Executors.newScheduledThreadPool(2)
     }
 

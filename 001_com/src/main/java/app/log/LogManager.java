@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.oplus.log.Logger;
 import com.oplus.log.Settings;
 import com.oplus.log.uploader.UploadManager;
-import com.jalrovik.statistic.TrackConfig;
+import com.oplus.nearx.track.TrackConfig;
 import com.oplus.nearx.track.internal.common.content.ContextManager;
 import com.oplus.nearx.track.internal.utils.ProcessUtil;
 import com.oplus.nearx.track.internal.utils.TrackLogger;

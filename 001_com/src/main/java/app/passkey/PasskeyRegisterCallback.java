@@ -6,7 +6,7 @@ import com.ixlalor.account.R;
 import com.platform.account.userinfo.observer.CaptureObserver;
 
 import account.nearlog.LogUtil2;
-import app.app.callback.Callback2;
+import app.callback.Callback2;
 import app.common.ui.ToastUtils;
 
 /**

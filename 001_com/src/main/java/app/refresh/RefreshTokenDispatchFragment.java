@@ -76,7 +76,7 @@ public class RefreshTokenDispatchFragment extends BaseTraceFragment {
         LogUtil2.logInfoTagged("RefreshTokenDispatchFragment,", "startRefresh start");
         OverseaOpStrategy strategy = self.refreshState;
         Context context = self.getContext();
-        if (strategy.enabled && strategy.authProvider != null && PackageUtils.isSupported(context)) {
+        if (strategy.enabled && strategy.authProvider != null && PackageUtils.isSupportedDevice(context)) {
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                     s_2.N(""));
             FragmentActivity activity = self.requireActivity();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.media.f_2;
 
-import app.contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import com.platform.account.country.ui.CountryActivity;
 
@@ -16,7 +16,7 @@ import account.nearlog.LogUtil2;
  * - parseResult：解析 resultCode 和 Intent，返回选中的 countryCode 或 null。
  * - createIntent：返回指向 CountryActivity 的显式 Intent。
  */
-public class CountryCodeResultContract extends ResultContract {
+public class CountryCodeResultContract extends ActivityResultContract {
     private static final String TAG = "AcGetCountryCallingCodeActivityResultContract";
 
     @Override

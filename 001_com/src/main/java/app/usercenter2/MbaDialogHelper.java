@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ixlalor.account.R;
 
-import com.platform.usercenter.upgrade.ui.util.DialogHelper;
+import account.lifecycle.DialogHelper;
 import activitymgr.ActivityHelper;
 import app.env.PackageUtils;
 

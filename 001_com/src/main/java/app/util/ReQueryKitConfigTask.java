@@ -1,8 +1,8 @@
 package app.util;
 
 import logimpl.HLogManager;
-import logutil.KeyValueStore;
-import app.upgrade.task.TaskExecutor;
+import util.KeyValueStore;
+import util.TaskExecutor;
 
 import java.util.concurrent.ExecutorService;
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixlalor.account.R;
@@ -20,7 +19,7 @@ import app.account.util.AccountUtils;
 import app.common.io.DeviceInfo2;
 import app.executor.AppExecutors;
 import deeplink.SafeNavigator;
-import dialog.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import fido.client.TaskRunnable;
 import negativebutton.NegativeButtonListener;
 import positivebutton.PositiveButtonListener;
@@ -37,10 +36,10 @@ public class OperateDialogAgent {
      * Builds a bottom warning dialog from the toast content. With no buttons it has only a title
      * and message. One or two buttons become dialog buttons, and three or more become list items.
      */
-    public static DialogBuilder buildDialog(final FragmentActivity activity,
+    public static COUIAlertDialogBuilder buildDialog(final FragmentActivity activity,
                                             final AcUserCenterDialogResponse response,
                                             final ButtonClickCallback callback) {
-        DialogBuilder builder = new DialogBuilder(activity, R.style.COUIAlertDialog_BottomWarning);
+        COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(activity, R.style.COUIAlertDialog_BottomWarning);
         builder.setTitle(response.getToastContent().getTitle());
         builder.setMessage(response.getToastContent().getToast());
         final List<AcUserCenterDialogResponse.BtnContent> buttons = response.getToastContent().getBtnContent();
@@ -61,9 +60,7 @@ public class OperateDialogAgent {
             // more than two buttons are shown as list items
             builder.items = buttonTitles;
             builder.itemClickListener = listener;
-            AlertController.b_2 params = builder.a;
-            params.r = buttonTitles;
-            params.t = listener;
+            builder.setItems(buttonTitles, listener);
         } else if (count == 1) {
             LogUtil2.logInfoTagged("AcOperaDialogAgent", "show 1 button dialog");
             builder.setPositiveButton(buttons.get(0).getToast(), new SingleButtonListener(callback, buttons, 2));

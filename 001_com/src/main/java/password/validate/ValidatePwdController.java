@@ -21,7 +21,7 @@ import com.platform.usercenter.old.safe.event.DialogValidateOperateEvent;
 import com.platform.usercenter.old.safe.event.DialogValidateResultEvent;
 import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;
 import com.platform.usercenter.old.safe.parser.SafeValidatePswProtocol;
-import trace.AppContext;
+import com.platform.usercenter.account.apk.AcDiffTechnologyTrace;
 import verification.VerificationManager;
 
 /**
@@ -48,7 +48,7 @@ public class ValidatePwdController {
     public final void showCaptcha(CaptchaPageResponse captchaPage) {
         // Reports the dialog parameters before the captcha opens. The captcha result comes back to
         // handler as message 111.
-        androidx.core.content.d_2.o0(AppContext.dialogParams("VALIDATE_PASSWORD_DIALOG"));
+        androidx.core.content.d_2.o0(AcDiffTechnologyTrace.showVerifyCodePage("VALIDATE_PASSWORD_DIALOG"));
         UCVerifyCaptcha.getInstance().openDialog(activity, handler, captchaPage.dialogSize, captchaPage.html, true);
     }
 
@@ -63,7 +63,7 @@ public class ValidatePwdController {
                 case 111:
                     UCVerifyCaptcha.UCCaptchaVerifyResult result = (UCVerifyCaptcha.UCCaptchaVerifyResult) msg.obj;
                     if (result != null) {
-                        androidx.core.content.d_2.o0(AppContext.resultParams(result.success ? "success" : "fail"));
+                        androidx.core.content.d_2.o0(AcDiffTechnologyTrace.getVerifyCaptcha(result.success ? "success" : "fail"));
                         LogUtil2.logInfo("UCCaptchaVerifyResult = " + result.toString());
                         if (result.success) {
                             // 验证码校验通过！

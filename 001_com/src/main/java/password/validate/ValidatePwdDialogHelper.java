@@ -61,7 +61,7 @@ public class ValidatePwdDialogHelper {
             View mContentView = mLayoutInflater
                     .inflate(R.layout.ac_layout_dialog_old_safe_validate_pwd, null, false);
             presenter.passwordInput = (PasswordInputViewV3) mContentView
-                    .findViewById(R.id_2.fragment_validate_psw_input_password_layout);
+                    .findViewById(R.id.fragment_validate_psw_input_password_layout);
             presenter.passwordInput.requestFocus();
 
             presenter.passwordInput.editText.addTextChangedListener(new PasswordWatcher(presenter));
@@ -80,7 +80,7 @@ public class ValidatePwdDialogHelper {
             }
 
             // 弹窗，输入密码验证
-            mContentView.findViewById(R.id_2.fragment_safe_select_verificaiton_forget_pwd)
+            mContentView.findViewById(R.id.fragment_safe_select_verificaiton_forget_pwd)
                     .setOnClickListener(new ForgetPwdClickListener(presenter, activity));
             f_2 builder = new f_2(activity, R.style.COUIAlertDialog_BottomWarning);
             builder.D_2(tip);

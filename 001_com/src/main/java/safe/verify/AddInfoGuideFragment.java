@@ -49,7 +49,7 @@ public class AddInfoGuideFragment extends Fragment
         // Only the skip link is handled here. It is wired only for optional bindMobile, bindEmail
         // and setEmergencyContact details, so setPassword has no skip.
         if (v.getId() == R.id.fragment_safe_add_info_guide_content_skip) {
-            callback.onSkipped(true, processToken, "Succeed");
+            callback.showShareDialog(true, processToken, "Succeed");
         }
     }
 

@@ -4,7 +4,7 @@ import com.ixlalor.account.R;
 import com.platform.usercenter.old.LogoutVerifyPwdProtocol;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 
-import c5.AppContext;
+import com.platform.usercenter.account.apk.AcDiffTechnologyTrace;
 import com.jalrovik.callback.ResultCallback;
 import app.common.ui.ToastUtils;
 
@@ -26,10 +26,10 @@ public class LogoutVerifyCallback implements ResultCallback {
             if (response.isSuccess()) {
                 // On success no process token is passed. The ticket number from the response goes
                 // in the message slot instead.
-                fragment.activityCallback.onVerifyResult(true, null, ((LogoutVerifyPwdProtocol.LogoutVerifyPwdResult) response.data).ticketNo);
+                fragment.activityCallback.showShareDialog(true, null, ((LogoutVerifyPwdProtocol.LogoutVerifyPwdResult) response.data).ticketNo);
                 result = "Success";
             } else if ("12501".equals(response.getCode())) {
-                fragment.activityCallback.onVerifyResult(false, "", response.getMessage());
+                fragment.activityCallback.showShareDialog(false, "", response.getMessage());
             } else {
                 // "12412" and "12502" clear the password and refocus the field, as the password
                 // check does.
@@ -48,6 +48,6 @@ public class LogoutVerifyCallback implements ResultCallback {
             result = "network_fail";
         }
         fragment.activityCallback.dismissLoading();
-        androidx.core.content.d_2.o0(AppContext.passwordResultTrace("", result));
+        androidx.core.content.d_2.o0(AcDiffTechnologyTrace.irequestTaskCallback("", result));
     }
 }

@@ -7,7 +7,7 @@ import com.ixlalor.account.R;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.old.safe.parser.SafeValidatePswProtocol;
 
-import net.NetworkCallback;
+import callback.NetworkCallback;
 import com.jalrovik.callback.ResultCallback;
 
 public class SafePasswordValidator {
@@ -39,7 +39,7 @@ public class SafePasswordValidator {
         // Reports not-logged-in when the outside token is empty, but only if a callback exists;
         // with a null callback the request is still sent.
         if (callback != null && TextUtils.isEmpty(outsideToken)) {
-            android.support.v4.media.c_2.j(ProviderRouter.InstanceHolder.instance.appContext, R.string.ac_string_error_of_unlogin, this, callback);
+            callback.onResult(this.buildErrorResponse(ProviderRouter.InstanceHolder.instance.appContext.getString(R.string.ac_string_error_of_unlogin)));
             return;
         }
 
@@ -62,6 +62,6 @@ public class SafePasswordValidator {
                 }
             }
         };
-        new SafeValidatePswProtocol().execute(hashCode(), param, netCallback, remoteTag);
+        new SafeValidatePswProtocol().sendRequest(hashCode(), param, netCallback, remoteTag);
     }
 }

@@ -73,7 +73,7 @@ public class SafeVerifyPresenter implements VerifyPresenter {
             // An empty token takes the unlogin branch only when there is a callback. With a null
             // callback the request is still sent, carrying the empty token.
             if (callback != null && TextUtils.isEmpty(token)) {
-                android.support.v4.media.c_2.j(AppInfo.Holder.INSTANCE.context, R.string.ac_string_error_of_unlogin, helper, callback);
+                callback.onResult(helper.buildErrorResponse(AppInfo.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
             } else {
                 ValidateVerificationCodeCallback requestCallback = new ValidateVerificationCodeCallback(helper, callback);
                 INetParam param;
@@ -110,7 +110,7 @@ public class SafeVerifyPresenter implements VerifyPresenter {
         // The password is not checked here. Only an empty token with a callback present stops the
         // request.
         if (callback != null && TextUtils.isEmpty(token)) {
-            android.support.v4.media.c_2.j(AppInfo.Holder.INSTANCE.context, R.string.ac_string_error_of_unlogin, helper, callback);
+            callback.onResult(helper.buildErrorResponse(AppInfo.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
         } else {
             LogoutVerifyPwdProtocol.LogoutVerifyPwdParam param = new LogoutVerifyPwdProtocol.LogoutVerifyPwdParam(token, password);
             ProtocolRequest<CommonResponse<LogoutVerifyPwdProtocol.LogoutVerifyPwdResult>> request = new LogoutVerifyPwdProtocol();
@@ -127,7 +127,7 @@ public class SafeVerifyPresenter implements VerifyPresenter {
     public void validateCode(String processToken, String validateType, ResultCallback callback, String token, String packageName) {
         if (!TextUtils.isEmpty(processToken) && !TextUtils.isEmpty(validateType)) {
             if (callback != null && TextUtils.isEmpty(token)) {
-                android.support.v4.media.c_2.j(AppInfo.Holder.INSTANCE.context, R.string.ac_string_error_of_unlogin, helper, callback);
+                callback.onResult(helper.buildErrorResponse(AppInfo.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
             } else {
                 GetVerificationCodeCallback requestCallback = new GetVerificationCodeCallback(helper, callback);
                 INetParam param;

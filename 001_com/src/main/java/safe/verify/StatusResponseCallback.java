@@ -2,7 +2,7 @@ package safe.verify;
 
 import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.jalrovik.callback.ResultCallback;
-import net.NetworkCallback;
+import callback.NetworkCallback;
 
 public class StatusResponseCallback implements NetworkCallback {
     public final ResultCallback callback;

@@ -2,7 +2,7 @@ package safe.verify;
 
 import com.platform.usercenter.old.api.bean.CommonResponse;
 
-import net.NetworkCallback;
+import callback.NetworkCallback;
 import com.jalrovik.callback.ResultCallback;
 
 /**

@@ -5,7 +5,7 @@ import com.platform.account.captcha.CaptchaPageResponse;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.old.safe.parser.SafeValidatePswProtocol;
 
-import c5.AppContext;
+import com.platform.usercenter.account.apk.AcDiffTechnologyTrace;
 import com.jalrovik.callback.ResultCallback;
 import app.common.ui.ToastUtils;
 
@@ -28,7 +28,7 @@ public class ValidatePswCallback2 implements ResultCallback {
                 // For the "12501" case the verification ends as failed and returns early, so
                 // loading is not dismissed here and no trace is sent.
                 if (android.support.v4.media.e_2.j(response, android.support.v4.media.f_2.j(""), "12501")) {
-                    fragment.activityCallback.onVerifyResult(false, "", response.getMessage());
+                    fragment.activityCallback.showShareDialog(false, "", response.getMessage());
                     return;
                 }
                 // For "12412" or "12502" the typed password is cleared and focus returned, so the
@@ -53,7 +53,7 @@ public class ValidatePswCallback2 implements ResultCallback {
                         ToastUtils.show(fragment.getContext(), data.errMes);
                     } else {
                         fragment.passwordInput.setTag(null);
-                        fragment.activityCallback.onVerifyResult(true, data.processToken, "Succeed");
+                        fragment.activityCallback.showShareDialog(true, data.processToken, "Succeed");
                     }
                     result = "Success";
                 } else {
@@ -66,6 +66,6 @@ public class ValidatePswCallback2 implements ResultCallback {
             result = "network_fail";
         }
         fragment.activityCallback.dismissLoading();
-        androidx.core.content.d_2.o0(AppContext.passwordResultTrace(result, result));
+        androidx.core.content.d_2.o0(AcDiffTechnologyTrace.irequestTaskCallback(result, result));
     }
 }

@@ -16,8 +16,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import c5.AppContext;
-import account.nearlog.LogUtil;
+import com.platform.usercenter.account.apk.AcDiffTechnologyTrace;
+import account.nearlog.LogUtil2;
 import router.core.Router;
 import app.settings.BaseFragment;
 import app.bridge2.MenuItemCallback;
@@ -144,7 +144,7 @@ public class ValidatePswFragment extends BaseFragment implements PresenterAttach
         // Every early return below leaves passwordInput and validateButton unset. A missing detail
         // or processToken also leaves activityCallback null.
         if (detail == null || TextUtils.isEmpty(processToken)) {
-            LogUtil.logWarning("FragmentSafeValidatePsw initView error: mCurDetail == null || TextUtils.isEmpty(mProcessToken)");
+            LogUtil2.logWarning("FragmentSafeValidatePsw initView error: mCurDetail == null || TextUtils.isEmpty(mProcessToken)");
             reportInitError();
             return view;
         }
@@ -153,7 +153,7 @@ public class ValidatePswFragment extends BaseFragment implements PresenterAttach
 
         if (activityCallback == null) {
             reportInitError();
-            LogUtil.logWarning("FragmentSafeValidatePsw initView error: mActivityCallback = null. ");
+            LogUtil2.logWarning("FragmentSafeValidatePsw initView error: mActivityCallback = null. ");
             return view;
         }
         setHasOptionsMenu(true);
@@ -173,7 +173,7 @@ public class ValidatePswFragment extends BaseFragment implements PresenterAttach
         ICoreProvider coreProvider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
         if (coreProvider == null) {
             reportInitError();
-            LogUtil.logWarning("FragmentSafeValidatePsw initView error: provider = null. ");
+            LogUtil2.logWarning("FragmentSafeValidatePsw initView error: provider = null. ");
             return view;
         }
 
@@ -244,7 +244,7 @@ public class ValidatePswFragment extends BaseFragment implements PresenterAttach
      */
     public final void showCaptcha(CaptchaPageResponse captchaPageResponse) {
         androidx.core.content.d_2
-                .o0(AppContext.captchaPageTrace("VALIDATE_PASSWORD_PAGE"));
+                .o0(AcDiffTechnologyTrace.showVerifyCodePage("VALIDATE_PASSWORD_PAGE"));
         UCVerifyCaptcha ucVerifyCaptcha = UCVerifyCaptcha.getInstance();
         FragmentActivity context = getActivity();
         ucVerifyCaptcha.openDialog(context, new WeakHandlerHost.CallbackHandler<>(
@@ -260,8 +260,8 @@ public class ValidatePswFragment extends BaseFragment implements PresenterAttach
                         if (message.what == 111) {
                             UCVerifyCaptcha.UCCaptchaVerifyResult verifyResult = (UCVerifyCaptcha.UCCaptchaVerifyResult) message.obj;
                             if (verifyResult != null) {
-                                androidx.core.content.d_2.o0(AppContext.captchaResultTrace(verifyResult.success ? "Success" : "fail"));
-                                LogUtil.logInfo("UCCaptchaVerifyResult = " + verifyResult.toString());
+                                androidx.core.content.d_2.o0(AcDiffTechnologyTrace.getVerifyCaptcha(verifyResult.success ? "Success" : "fail"));
+                                LogUtil2.logInfo("UCCaptchaVerifyResult = " + verifyResult.toString());
                                 if (verifyResult.success) {
                                     // A solved captcha resubmits the current password with the
                                     // captcha result attached.

@@ -40,13 +40,13 @@ public final class ValidateResultObserver implements Observer {
         } else {
             // An empty ticket reports the not-logged-in error and stops there.
             if (callback != null && TextUtils.isEmpty(ticket)) {
-                android.support.v4.media.c_2.j(ProviderRouter.InstanceHolder.instance.appContext, R.string.ac_string_error_of_unlogin, validator, callback);
+                callback.onResult(validator.buildErrorResponse(ProviderRouter.InstanceHolder.instance.appContext.getString(R.string.ac_string_error_of_unlogin)));
                 return;
             }
             VerificationStatusCallback callbackInstance = new VerificationStatusCallback(validator, callback);
             SafeQueryValidateResultProtocol.QueryValidateResultParam param = new SafeQueryValidateResultProtocol.QueryValidateResultParam(token, ticket);
             // The validator's hashCode tags the request.
-            new SafeQueryValidateResultProtocol().request(validator.hashCode(), param, callbackInstance, callingPkgName);
+            new SafeQueryValidateResultProtocol().sendRequest(validator.hashCode(), param, callbackInstance, callingPkgName);
         }
     }
 }

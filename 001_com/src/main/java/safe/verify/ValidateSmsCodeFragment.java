@@ -20,7 +20,7 @@ import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.old.safe.parser.GetVerificationCodeResult;
 import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;
 
-import config.UrlConfig;
+import com.platform.usercenter.support.network.UrlBuilder;
 import app.common.io.DeviceInfo2;
 import app.settings.BaseFragment;
 import guide.GuideWebFragment;
@@ -213,16 +213,16 @@ public class ValidateSmsCodeFragment extends BaseFragment implements PresenterAt
 
                 //guide link by contact type
                 if ("EMAIL".equalsIgnoreCase(currentDetail.contactType)) {
-                    guideUrl = UrlConfig.getBaseUrl() + "html/guideEmail.html" + isBigFont;
+                    guideUrl = UrlBuilder.getBaseUrl() + "html/guideEmail.html" + isBigFont;
                     getString(R.string.ac_string_ui_safe_verification_send_verification_email_code_error_title);
                 } else if ("MOBILE".equalsIgnoreCase(currentDetail.contactType)) {
-                    guideUrl = UrlConfig.getBaseUrl() + "html/guidePhone.html" + isBigFont;
+                    guideUrl = UrlBuilder.getBaseUrl() + "html/guidePhone.html" + isBigFont;
                     getString(R.string.ac_string_ui_safe_verification_send_verification_mobile_code_error_title);
                 } else if ("validateEmail".equals(currentDetail.operateType)) {
-                    guideUrl = UrlConfig.getBaseUrl() + "html/guideEmail.html" + isBigFont;
+                    guideUrl = UrlBuilder.getBaseUrl() + "html/guideEmail.html" + isBigFont;
                     getString(R.string.ac_string_ui_safe_verification_send_verification_email_code_error_title);
                 } else {
-                    guideUrl = UrlConfig.getBaseUrl() + "html/guidePhone.html" + isBigFont;
+                    guideUrl = UrlBuilder.getBaseUrl() + "html/guidePhone.html" + isBigFont;
                     getString(R.string.ac_string_ui_safe_verification_send_verification_mobile_code_error_title);
                 }
                 // The first code is sent as soon as the page is set up. Submit is wired after

@@ -38,18 +38,18 @@ public final class VerificationStatusObserver implements Observer {
         // reported and nothing is sent.
         if (TextUtils.isEmpty(operateKey) || TextUtils.isEmpty(bizId)) {
             if (callback != null) {
-                android.support.v4.media.c_2.j(ProviderRouter.InstanceHolder.instance.appContext, R.string.ac_string_error_of_unlogin, validator, callback);
+                callback.onResult(validator.buildErrorResponse(ProviderRouter.InstanceHolder.instance.appContext.getString(R.string.ac_string_error_of_unlogin)));
             }
         } else {
             // An empty token also ends with the not-logged-in error.
             if (callback != null && TextUtils.isEmpty(token)) {
-                android.support.v4.media.c_2.j(ProviderRouter.InstanceHolder.instance.appContext, R.string.ac_string_error_of_unlogin, validator, callback);
+                callback.onResult(validator.buildErrorResponse(ProviderRouter.InstanceHolder.instance.appContext.getString(R.string.ac_string_error_of_unlogin)));
                 return;
             }
             StatusResponseCallback callbackInstance = new StatusResponseCallback(validator, callback);
             // Argument order is token, operate key, app id, then calling package.
             SafeGetVerificationStatusProtocol.GetSafeVerificationStatusParam param = new SafeGetVerificationStatusProtocol.GetSafeVerificationStatusParam(token, operateKey, bizId, callingPkgName);
-            new SafeGetVerificationStatusProtocol().request(validator.hashCode(), param, callbackInstance, callingPkgName);
+            new SafeGetVerificationStatusProtocol().sendRequest(validator.hashCode(), param, callbackInstance, callingPkgName);
         }
     }
 }

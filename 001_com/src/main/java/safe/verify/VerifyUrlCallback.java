@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.user.credits.bean.GetUrlResponse;
-import net.NetworkCallback;
+import callback.NetworkCallback;
 import router.core.Router;
 
 /**

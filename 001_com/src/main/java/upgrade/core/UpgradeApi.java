@@ -31,7 +31,7 @@ public interface UpgradeApi {
      * @param callback Download progress callback
      * @throws UpgradeException if download fails
      */
-    void download(String url, String md5, String name, File filePath, DownloadCallback callback)
+    void download(String url, String md5, String name, File filePath, DownloadListener callback)
         throws
         UpgradeException;
 }

@@ -14,8 +14,8 @@ import java.util.List;
 import annotation.AccessTokenRequired;
 import annotation.NeedDuid;
 
-import app.net.http.HttpPost;
-import app.net.http.RequestBody;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 import retrofit2.Call;
 
@@ -28,7 +28,7 @@ public interface SafeSettingsApi {
     @NeedDuid
     @AccessTokenRequired
     @AcNeedEncrypt
-    @HttpPost("uc/v1/security-boot/list")
+    @POST("uc/v1/security-boot/list")
     Call<AcNetResponse<List<AcUserSettingSafeListItemResponse>, Object>> listSafeItems();
 
     /**
@@ -39,24 +39,24 @@ public interface SafeSettingsApi {
     @AccessTokenRequired
     @AcNeedEncrypt
     @AcRequestTimeOut(connectTimeOut = 500, readTimeOut = 500, writeTimeOut = 500)
-    @HttpPost("uc/v1/security-boot/bootstrap")
-    Call<AcNetResponse<AcUserSettingSafeBootStrapResponse, Object>> bootstrap(@RequestBody BootStrapParam param);
+    @POST("uc/v1/security-boot/bootstrap")
+    Call<AcNetResponse<AcUserSettingSafeBootStrapResponse, Object>> bootstrap(@Body BootStrapParam param);
 
     @NeedDuid
     @AccessTokenRequired
     @AcNeedEncrypt
-    @HttpPost("uc/v1/red-point/pull")
+    @POST("uc/v1/red-point/pull")
     Call<AcNetResponse<AcRedPointResponse, Object>> pullRedPoint();
 
     @NeedDuid
     @AccessTokenRequired
     @AcNeedEncrypt
-    @HttpPost("uc/v1/toast-config/get")
+    @POST("uc/v1/toast-config/get")
     Call<AcNetResponse<AcUserCenterDialogResponse, Object>> getToastConfig();
 
     @AccessTokenRequired
     @AcNeedEncrypt
-    @HttpPost("uc/v1/resale-mobile/config")
+    @POST("uc/v1/resale-mobile/config")
     Call<AcNetResponse<AcUserCenterDialogResponse, Object>> getResaleConfig();
 
     /**
@@ -64,6 +64,6 @@ public interface SafeSettingsApi {
      */
     @AccessTokenRequired
     @AcNeedEncrypt
-    @HttpPost("uc/v1/resale-mobile/confirm")
+    @POST("uc/v1/resale-mobile/confirm")
     Call<AcNetResponse<Object, Object>> confirmResale();
 }

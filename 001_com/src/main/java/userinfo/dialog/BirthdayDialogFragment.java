@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.userinfo.BaseUserinfoDialogFragment;
-import builder.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import p3.ClickRouter;
 import com.ixlalor.account.R;
 import com.platform.account.userinfo.widget.DateChangeView;
@@ -33,7 +33,7 @@ public class BirthdayDialogFragment extends BaseUserinfoDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         viewModel = new ViewModelProvider(requireActivity()).get(UserInfoViewDetailModel.class);
-        DialogBuilder b = new DialogBuilder(requireActivity(), R.style.AcStyleCommonDialogDatePicker);
+        COUIAlertDialogBuilder b = new COUIAlertDialogBuilder(requireActivity(), R.style.AcStyleCommonDialogDatePicker);
         b.setTitle(R.string.ac_string_userinfo_user_profile_modify_birthday_title);
 
         // A null listener here. After show(), getButton replaces the default click handling, so

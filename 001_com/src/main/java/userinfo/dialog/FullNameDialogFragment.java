@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.userinfo.BaseUserinfoDialogFragment;
-import builder.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.garberex.appcompat.edittext.COUIInputView;
 import com.ixlalor.account.R;
 import observers.ObservedValueHandler;
@@ -43,7 +43,7 @@ public class FullNameDialogFragment extends BaseUserinfoDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        DialogBuilder b = new DialogBuilder(requireActivity(), R.style.AcStyleUserinfoAlertDialogMultiEdit);
+        COUIAlertDialogBuilder b = new COUIAlertDialogBuilder(requireActivity(), R.style.AcStyleUserinfoAlertDialogMultiEdit);
         b.setTitle(R.string.ac_string_userinfo_activity_show_user_profile_usertab_real_name);
         b.setMessage(getString(R.string.ac_string_userinfo_user_modify_fullname_tips));
         // A null listener; Save is wired after show() so a tap does not auto-dismiss the dialog.

@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import androidx.appcompat.app.AlertDialog;
 
 import app.userinfo.BaseUserinfoDialogFragment;
-import builder.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.ixlalor.account.R;
 import app.avatar2.DialogButtonListener;
 
@@ -57,7 +57,7 @@ public class GenderDialogFragment extends BaseUserinfoDialogFragment {
         gender = tmp;
         initialGender = tmp;
 
-        DialogBuilder b = new DialogBuilder(requireActivity(), R.style.AcStyleUserinfoAlertDialogSex);
+        COUIAlertDialogBuilder b = new COUIAlertDialogBuilder(requireActivity(), R.style.AcStyleUserinfoAlertDialogSex);
 
         b.setTitle(R.string.ac_string_ui_activity_show_user_profile_usertab_sex);
         // There is no positive button, because a radio pick applies at once.

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.userinfo.BaseUserinfoDialogFragment;
-import builder.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import ui.click.ButtonClickRouter;
 import com.garberex.appcompat.edittext.COUIInputView;
 import com.ixlalor.account.R;
@@ -65,7 +65,7 @@ public class NicknameDialogFragment extends BaseUserinfoDialogFragment {
         // An edit dialog is shown when updates are allowed. Otherwise a confirm-only dialog shows
         // the restriction and the next-date text.
         if (bean.isAllowUpdate()) {
-            DialogBuilder b = new DialogBuilder(requireActivity(), R.style.AcStyleUserinfoAlertDialogSingleEdit);
+            COUIAlertDialogBuilder b = new COUIAlertDialogBuilder(requireActivity(), R.style.AcStyleUserinfoAlertDialogSingleEdit);
             b.setTitle(R.string.ac_string_userinfo_user_setting_nickname_unset2);
 
             // A null or empty restriction message becomes "", so only real text is appended after

@@ -5,7 +5,7 @@ import android.support.v4.media.f_2;
 
 import androidx.fragment.app.FragmentActivity;
 
-import account.nearlog.LogUtil;
+import account.nearlog.LogUtil2;
 import com.platform.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 
@@ -27,7 +27,7 @@ public final  class VerifyResultHandler implements  WeakHandlerHost.MessageCallb
         // With no callback there is nobody to report to, so the message is dropped after a log
         // line.
         if (handler.callback == null) {
-            LogUtil.logInfoTagged("VerifyCall", "Verify  faild mCallback null");
+            LogUtil2.logInfoTagged("VerifyCall", "Verify  faild mCallback null");
             return;
         }
         android.support.v4.media.session.a_2.n("isNeedOriginResult = ", needOriginResult, "VerifyCall");
@@ -44,7 +44,7 @@ public final  class VerifyResultHandler implements  WeakHandlerHost.MessageCallb
             }
             handler.handleResult(msg, key);
         } catch (Exception e) {
-            LogUtil.logWarningTagged("VerifyCall", f_2.j("startVerifySdk Fail").append(e.getMessage()).toString());
+            LogUtil2.logWarningTagged("VerifyCall", f_2.j("startVerifySdk Fail").append(e.getMessage()).toString());
             UserLoginVerityEvent event = new UserLoginVerityEvent();
             event.code = ResponseEnum.AUTH_VERIFY_ERROR.getCode();
             event.msg = e.getMessage();

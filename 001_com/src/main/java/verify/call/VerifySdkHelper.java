@@ -4,7 +4,7 @@ import android.support.v4.media.f_2;
 
 import androidx.fragment.app.FragmentActivity;
 
-import account.nearlog.LogUtil;
+import account.nearlog.LogUtil2;
 import app.account.callback2.AccountFlowHandler;
 import app.callback2.ResultCallback;
 import app.verify.util.VerifyUtils;
@@ -26,7 +26,7 @@ public class VerifySdkHelper {
 
     public VerifySdkHelper(FragmentActivity ac, ResultCallback<UserLoginVerityEvent> resultCallback) {
         callback = new VerifyCaller(ac, resultCallback);
-        LogUtil.logInfoTagged("VerifySDKHelper", "activity: " + ac);
+        LogUtil2.logInfoTagged("VerifySDKHelper", "activity: " + ac);
     }
 
     /**
@@ -35,11 +35,11 @@ public class VerifySdkHelper {
     public void onVerifySuccess(String usertoken, Resource<VerifySDKBean.Response> verifyResultData, String key) {
         VerifyCaller caller = callback;
 
-        LogUtil.logInfoTagged("VerifyCall", "success key: " + key);
+        LogUtil2.logInfoTagged("VerifyCall", "success key: " + key);
 
         VerifySDKBean.ValidateInfo validateInfo = new VerifySDKBean.ValidateInfo();
         if (verifyResultData.data != null && verifyResultData.data.getValidateSystemConfigList() != null) {
-            LogUtil.logInfoTagged("VerifyCall", "verify result data is not null");
+            LogUtil2.logInfoTagged("VerifyCall", "verify result data is not null");
             boolean found = false;
             for (VerifySDKBean.ValidateInfo validateSystemConfig : verifyResultData.data.getValidateSystemConfigList()) {
                 if (!key.equals(validateSystemConfig.getBusinessName())) {
@@ -57,10 +57,10 @@ public class VerifySdkHelper {
             }
             // When no entry matches, only a log line is written and the callback is not invoked.
             if (!found) {
-                LogUtil.logInfoTagged("VerifyCall", "there is no businessName");
+                LogUtil2.logInfoTagged("VerifyCall", "there is no businessName");
             } else {
-                LogUtil.logInfoTagged("VerifyCall", "success() type = 2");
-                LogUtil.logInfoTagged("VerifyCall", "startVerifySDK type = 2");
+                LogUtil2.logInfoTagged("VerifyCall", "success() type = 2");
+                LogUtil2.logInfoTagged("VerifyCall", "startVerifySDK type = 2");
                 // The device id goes both into the business config and into the extra params.
                 VerifyBusinessParamConfig.Builder verifyBusinessconfigBuilder = new VerifyBusinessParamConfig.Builder()
                         .appId(validateInfo.getAppId())
@@ -87,7 +87,7 @@ public class VerifySdkHelper {
                         extraParams);
             }
         } else {
-            LogUtil.logWarningTagged("VerifyCall", "verifyResultData error");
+            LogUtil2.logWarningTagged("VerifyCall", "verifyResultData error");
 
             // A null data field or a null config list is reported through onSuccess3 with the
             // resource's code and message. If the caller has no callback, nothing is reported.

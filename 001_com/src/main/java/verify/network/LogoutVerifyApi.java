@@ -12,9 +12,9 @@ import java.util.Map;
 
 import retrofit2.Call;
 
-import http.HeaderMap;
-import http.HttpPost;
-import http.RequestBody;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 public interface LogoutVerifyApi {
     /**
@@ -23,14 +23,14 @@ public interface LogoutVerifyApi {
      */
     @AcNeedEncrypt(version = "V1")
     @AcRequestTimeOut(connectTimeOut = 300, readTimeOut = 300, writeTimeOut = 300)
-    @HttpPost("/uc/v1/verification/route")
-    Call<AcNetResponse<AcVerifyRouteResponse, Object>> verifyRoute(@HeaderMap Map<String, String> headers, @RequestBody AcVerifyRouteRequest request);
+    @POST("/uc/v1/verification/route")
+    Call<AcNetResponse<AcVerifyRouteResponse, Object>> verifyRoute(@HeaderMap Map<String, String> headers, @Body AcVerifyRouteRequest request);
 
     /**
      * Logout has no encryption or timeout annotation, so the client's defaults apply. Callers
      * supply the headers for both calls.
      */
-    @HttpPost("api/v815/logout")
+    @POST("api/v815/logout")
     Call<AcApiResponseAndError<LogoutAfterSystemVerifyBean.Response, LogoutAfterSystemVerifyBean.ErrorData>> logout(
-            @HeaderMap Map<String, String> headers, @RequestBody LogoutAfterSystemVerifyBean.Request request);
+            @HeaderMap Map<String, String> headers, @Body LogoutAfterSystemVerifyBean.Request request);
 }

@@ -92,7 +92,7 @@ public final class WalletCardDeleteDismissListener implements DialogInterface.On
                 String quantityString = appCompatActivity.getResources().getQuantityString(R.plurals.ac_string_delete_wallet_card_deleting_title, list.size(), 0, Integer.valueOf(list.size()));
                 View inflate = LayoutInflater.from(appCompatActivity).inflate(R.layout.ac_layout_dialog_delete_wallet_card, null);
                 final RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.list_view);
-                recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(appCompatActivity, 1, false));
                 recyclerView.setAdapter(walletCardDeleteAdapter);
                 ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(appCompatActivity);
                 // Marked non-cancelable so back and outside taps do not close the dialog during

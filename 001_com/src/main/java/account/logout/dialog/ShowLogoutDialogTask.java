@@ -16,7 +16,7 @@ import java.util.Map;
 
 import account.logout2.LogoutRemindCache;
 import account.logout.ui.AcLogoutViewModel;
-import alertdialog.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import app.trace.AcTraceManager;
 import color.ColorResolver;
 
@@ -66,7 +66,7 @@ public final class ShowLogoutDialogTask implements Runnable {
                 thirdModules = new ArrayList<>();
             }
 
-            DialogBuilder dialogBuilder = new DialogBuilder(helper.dialogState.logoutActivity, R.style.COUIAlertDialog_BottomWarning);
+            COUIAlertDialogBuilder dialogBuilder = new COUIAlertDialogBuilder(helper.dialogState.logoutActivity, R.style.COUIAlertDialog_BottomWarning);
             dialogBuilder.setTitle(R.string.ac_string_exit_remind_title);
             dialogBuilder.setPositiveButton(R.string.ac_string_exit_confirm, helper.reserveClickListener, true);
             dialogBuilder.setNegativeButton(R.string.ac_string_ui_cancel, helper.cancelClickListener);
@@ -81,7 +81,7 @@ public final class ShowLogoutDialogTask implements Runnable {
             if (thirdModules == null) {
                 thirdModules = new ArrayList<>();
             }
-            DialogBuilder dialogBuilder = new DialogBuilder(helper.dialogState.logoutActivity, R.style.COUIAlertDialog_BottomWarning);
+            COUIAlertDialogBuilder dialogBuilder = new COUIAlertDialogBuilder(helper.dialogState.logoutActivity, R.style.COUIAlertDialog_BottomWarning);
             dialogBuilder.setTitle(R.string.ac_string_exit_data_confirm_title);
             dialogBuilder.setNeutralButton(R.string.ac_string_exit_keep_in_device, helper.reserveClickListener);
             dialogBuilder.setPositiveButton(R.string.ac_string_exit_delete_from_device, helper.removeClickListener);

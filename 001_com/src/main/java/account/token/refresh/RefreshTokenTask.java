@@ -18,7 +18,7 @@ import app.net.interceptor.TokenInvalidInterceptor;
 import app.trace.AcTraceManager;
 import app.util4.JsonUtils;
 
-import biometric.BiometricApi;
+import com.platform.account.third.api.interfaces.IBiometricApi;
 
 import com.heytap.webview.extension.jsapi.ApiCallback;
 import com.heytap.webview.extension.jsapi.JsApiHost;
@@ -275,7 +275,7 @@ public final class RefreshTokenTask implements Runnable {
                 return;
             }
             default:
-                IdentityAbilityExecutor.handleSwitchAndRespond((IdentityAbilityExecutor) this.first, (ApiCallback) this.info, (BiometricApi) this.context, (JsApiHost) this.last);
+                IdentityAbilityExecutor.handleSwitchAndRespond((IdentityAbilityExecutor) this.first, (ApiCallback) this.info, (IBiometricApi) this.context, (JsApiHost) this.last);
                 return;
         }
     }

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 
 import appcore.AppContext;
-import app.app.callback.Callback2;
+import app.callback.Callback2;
 import app.common.io.ContentProviderHelper;
 import app.common.io.PackageUtil;
 import app.common.io.ProviderCallOperation;

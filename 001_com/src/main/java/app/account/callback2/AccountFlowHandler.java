@@ -14,7 +14,7 @@ import com.ixlalor.account.R;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
 import com.platform.account.sign.logout.fragment.AcLogoutRemindFragment;
 
-import cloudutil.DeviceInfoProvider;
+import logapi.DeviceInfoProvider;
 
 import app.logout.flow.CloudTipsStep;
 import app.logout.flow.RemindLogoutStep;

@@ -36,7 +36,6 @@ import app.common.io.TelephonyManagerUtils;
 import app.upgrade.task.SplitDownloader;
 import loginregister2.LoginRegisterErrors;
 import fido.client.ActivityCommunicator;
-import app.log.LogHelper;
 import account.net.RetrofitCallHelper;
 import params.TraceParams;
 import account.login.repo.LoginRegisterRepository;
@@ -140,7 +139,7 @@ public final class TaskRunner implements Runnable {
                     // under its MD5 for the check to pass.
                     String fileMd5 = FileMd5Util.calculate(apkFile);
                     String name = apkFile.getName();
-                    LogHelper.logKeyMessage("upgrade_Utilities", "check md5 before install, fileMd5=" + fileMd5 + ",expectMd5=" + name);
+                    app.account.util.AccountUtils.logKeyMessage("upgrade_Utilities", "check md5 before install, fileMd5=" + fileMd5 + ",expectMd5=" + name);
                     // On a match the callback completes; otherwise it receives the computed digest
                     // first and the expected one second.
                     if (name.equals(fileMd5)) {

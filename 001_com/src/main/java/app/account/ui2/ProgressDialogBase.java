@@ -3,7 +3,7 @@ package app.account.ui2;
 import android.content.Context;
 import android.util.TypedValue;
 
-import alert.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.ixlalor.account.R;
 import com.oplusos.sau.common.client.SauClient;
 import dialog.ProgressDialog;
@@ -20,7 +20,7 @@ public abstract class ProgressDialogBase {
         String title = context.getResources().getString(R.string.sau_dialog_upgrade_running);
         int theme = SauClient.dialogTheme;
         ProgressDialog progressDialog = (ProgressDialog) this;
-        DialogBuilder builder = new DialogBuilder(progressDialog.context, theme, R.style.COUIAlertDialog_Rotating);
+        COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(progressDialog.context, theme, R.style.COUIAlertDialog_Rotating);
         TypedValue value = new TypedValue();
         // The icon comes from the theme's alertDialogIcon attribute.
         builder.params.context.getTheme().resolveAttribute(android.R.attr.alertDialogIcon, value, true);

@@ -49,7 +49,7 @@ import app.family.ui.ResultObserver;
 import authtask.ShortTokenAuthTask;
 import app.userinfo.callback.AvatarCallback;
 import biometric3.BiometricValidateHelper;
-import biometricapi.BiometricApi;
+import com.platform.account.third.api.interfaces.IBiometricApi;
 import login.biometric.BiometricLoginFragment;
 import app.broadcast.BroadcastDispatcher;
 import app.config7.EncodedStrings;
@@ -242,7 +242,7 @@ public final class DispatchObserver implements Observer {
                             if (bindData == null) {
                                 LogUtil2.logAsync("AcBiometricRepo", "getLastBiometricLoginSSOID getLastBindRecord null");
                             } else {
-                                BiometricApi biometricApi = ThirdOauthManager.getInstance(application).createBiometricApi();
+                                IBiometricApi biometricApi = ThirdOauthManager.getInstance(application).createBiometricApi();
                                 if (biometricApi != null) {
                                     int isChanged = biometricApi.checkBiometricChange(bindData.getSsoid(), 15);
                                     if (isChanged == -1007) {

@@ -25,7 +25,7 @@ import com.platform.account.family.widget.AcFamilyInviteBannerPreference;
 import com.platform.account.family.widget.AcFamilyInviteMessagePreference;
 
 import account.nearlog.LogUtil2;
-import alertdialog.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import app.dialog.ConfirmDialogBuilder;
 import app.settings.PercentRecyclerPreferenceFragment;
 import family2.AcceptInviteTask;
@@ -152,7 +152,7 @@ public class FamilyInviteListFragment extends Fragment {
                 return;
             }
             Context context = requireContext();
-            DialogBuilder builder = new ConfirmDialogBuilder(context);
+            COUIAlertDialogBuilder builder = new ConfirmDialogBuilder(context);
             builder.setMessage(message);
             builder.setPositiveButton(R.string.ac_string_ui_know, null);
             builder.show();

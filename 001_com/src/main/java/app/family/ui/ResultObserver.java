@@ -42,7 +42,7 @@ import account.nearlog.LogUtil2;
 import account.pwdlogin.ui.AccountPwdLoginChildFragment;
 import accountsettings.FeatureManageTask;
 import accountsettings.FeatureManageViewModel;
-import alertdialog.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import app.common.io.NetworkUtil;
 import app.livedata.SingleEventLiveData;
 import app.trace.AcTraceManager;
@@ -239,7 +239,7 @@ public final class ResultObserver implements Observer {
                                 activity.retryDialog.show();
                             }
                         } else {
-                            DialogBuilder builder = new DialogBuilder(activity, R.style.COUIAlertDialog_BottomWarning);
+                            COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(activity, R.style.COUIAlertDialog_BottomWarning);
                             COUIEmptyStatusPage page = new COUIEmptyStatusPage(activity);
                             page.setButtonVisibility(8);
                             page.setMessage(activity.getString(R.string.ac_string_diff_remind_load_failed));

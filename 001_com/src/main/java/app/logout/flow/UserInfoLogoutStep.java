@@ -9,13 +9,12 @@ import com.platform.account.sign.logout.data.AcLogoutStepResult;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import androidx.lifecycle.s_2;
-import androidx.preference.e_2;
 import account.nearlog.LogUtil2;
 import app.trace.AcTraceManager;
 import account.userinfo.manager.AcUserInfoManager;
 import account.logout.ui.AcLogoutViewModel;
 
-public class UserInfoLogoutStep extends e_2 {
+public class UserInfoLogoutStep extends SyncLogoutStep {
 
     @Override
     public boolean A1(AcLogoutViewModel viewModel, AcLogoutStepResult param) {

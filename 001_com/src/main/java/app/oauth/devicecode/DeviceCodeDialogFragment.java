@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixlalor.account.R;
 
-import dialog.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 
 import textutil.HtmlUtils;
 
@@ -28,7 +28,7 @@ import textutil.HtmlUtils;
  */
 public class DeviceCodeDialogFragment extends DialogFragment {
 
-    public DialogBuilder alertDialog;
+    public COUIAlertDialogBuilder alertDialog;
 
     /**
      * The context must be an AppCompatActivity. Any instance already showing under the same tag is
@@ -115,7 +115,7 @@ public class DeviceCodeDialogFragment extends DialogFragment {
             CharSequence titleText = HtmlUtils.fromHtml(title, 0);
             String content = String.format(getString(R.string.diff_text_black_color), contentText);
             CharSequence message = HtmlUtils.fromHtml(content, 0);
-            alertDialog = new DialogBuilder(getActivity(), R.style.COUIAlertDialog_BottomWarning);
+            alertDialog = new COUIAlertDialogBuilder(getActivity(), R.style.COUIAlertDialog_BottomWarning);
 
             View view = requireActivity().getLayoutInflater().inflate(R.layout.ac_layout_dialog_res_validate_code_textview, null);
             final TextView codeView = view.findViewById(R.id.content);
@@ -125,7 +125,7 @@ public class DeviceCodeDialogFragment extends DialogFragment {
                     .setPositiveButton(buttonText, null).create();
         } else {
             FragmentActivity activity = requireActivity();
-            alertDialog = new DialogBuilder(activity, R.style.COUIAlertDialog_BottomWarning);
+            alertDialog = new COUIAlertDialogBuilder(activity, R.style.COUIAlertDialog_BottomWarning);
             SpannableString span = new SpannableString(getString(R.string.ac_string_diff_uc_validate_dialog_empty_button));
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.nx_color_primary_color));
             span.setSpan(colorSpan, 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -133,7 +133,7 @@ public class DeviceCodeDialogFragment extends DialogFragment {
             CharSequence titleText = HtmlUtils.fromHtml(title, 0);
             String content = String.format(getString(R.string.diff_text_black_color), getString(R.string.ac_string_diff_uc_validate_dialog_empty_content));
             CharSequence message = HtmlUtils.fromHtml(content, 0);
-            DialogBuilder builder = alertDialog.title(titleText);
+            COUIAlertDialogBuilder builder = alertDialog.title(titleText);
             builder.message(message);
             dialog = builder.positiveButton(span, null).create();
         }

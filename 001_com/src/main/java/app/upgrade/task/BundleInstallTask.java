@@ -18,7 +18,6 @@ import com.heytap.upgrade.install.InstallEventReceiver;
 import com.heytap.upgrade.model.UpgradeInfo;
 import com.heytap.upgrade.util.FileMd5Util;
 import com.heytap.upgrade.util.PendingIntentFlags;
-import upgrade.UpgradeLogger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -159,19 +158,19 @@ public class BundleInstallTask {
             try (PackageInstaller.Session session = packageInstaller.openSession(sessionId)) {
                 if (session == null) {
                     FileMd5Util.appContext.getPackageManager().getPackageInstaller().abandonSession(sessionId);
-                    UpgradeLogger.logUpgradeDebug("writeSession(), session is null");
+                    AccountUtils.logUpgradeDebug("writeSession(), session is null");
                     postResult(-4);
                 } else {
                     in = new FileInputStream(file);
                     sizeBytes = file.length();
-                    UpgradeLogger.logUpgradeDebug("apk " + file.getAbsolutePath() + " sessionId : " + sessionId + " normal install");
+                    AccountUtils.logUpgradeDebug("apk " + file.getAbsolutePath() + " sessionId : " + sessionId + " normal install");
                     in = new FileInputStream(path);
                     out = session.openWrite(name, 0, sizeBytes);
                     while ((size = in.read(bufferContent)) != -1) {
                         totalIn += size;
                         out.write(bufferContent, 0, size);
                     }
-                    UpgradeLogger.logUpgradeDebug("total size: " + totalIn);
+                    AccountUtils.logUpgradeDebug("total size: " + totalIn);
                     // Flushes the written bytes to disk before the stream is closed and the
                     // session committed.
                     session.fsync(out);

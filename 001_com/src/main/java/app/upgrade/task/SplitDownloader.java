@@ -14,7 +14,6 @@ import com.heytap.upgrade.model.SplitFileInfoDto;
 import com.heytap.upgrade.model.UpgradeInfo;
 
 import upgrade.bundle.BundleUpgradeBase;
-import upgrade.core.DownloadCallback;
 import upgrade.log.UpgradeLog;
 import upgrade.util.CollectionUtils;
 
@@ -118,7 +117,7 @@ public class SplitDownloader {
         }
     }
 
-    public final void downloadFile(String packageName, SplitFileInfoDto splitFileInfoDto, File file, DownloadCallback downloadListener) {
+    public final void downloadFile(String packageName, SplitFileInfoDto splitFileInfoDto, File file, upgrade.core.DownloadListener downloadListener) {
         // The split's current retry count is passed to getDownUrl. After each retry, the next
         // attempt asks for the URL at a higher index.
         String downUrl = splitFileInfoDto.getDownUrl(this.retryCounts.get(splitFileInfoDto.getSplitName()).intValue());
@@ -148,7 +147,7 @@ public class SplitDownloader {
                 final File splitFile = file;
                 // Each split gets its own callback, which captures the split's file path and info.
                 // The path is also the key for that split's progress in fileProgress.
-                DownloadCallback callback = new DownloadCallback() {
+                upgrade.core.DownloadListener callback = new upgrade.core.DownloadListener() {
                     @Override
                     public void onDownloadStart() {
                         if (!BundleUpgradeBase.paused) {
@@ -231,7 +230,7 @@ public class SplitDownloader {
                         }
                     }
 
-                    @Override // upgrade.core.DownloadCallback
+                    @Override // upgrade.core.DownloadListener
                     public void onDownloadCancel() {
                         StringBuilder builder = f_2.j("onUpgradeCancel, upgradeInfo=");
                         builder.append(SplitDownloader.this.upgradeInfo);
@@ -243,7 +242,7 @@ public class SplitDownloader {
                         }
                     }
 
-                    @Override // upgrade.core.DownloadCallback
+                    @Override // upgrade.core.DownloadListener
                     public void onDownloadComplete(File file) {
                         // Splits can complete on different pool threads, so completions are
                         // counted atomically.

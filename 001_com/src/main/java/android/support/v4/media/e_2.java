@@ -12,6 +12,11 @@ public class e_2 {
         return sb.toString();
     }
 
+    public static boolean j(com.platform.usercenter.old.api.bean.CommonResponse<?> response, StringBuilder sb, String s) {
+        sb.append(response.getCode());
+        return sb.toString().equals(s);
+    }
+
     public static String f(StringBuilder sb, Object o, String s) {
         sb.append(o);
         sb.append(s);

@@ -8,7 +8,7 @@ import app.component.ProviderRouter;
 import account.nearlog.LogUtil2;
 import reqlog.AppContext;
 import typeref.GenericType;
-import urls.UrlConfig;
+import com.platform.usercenter.support.network.UrlBuilder;
 
 import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.old.net.toolbox.INetParam;
@@ -41,7 +41,7 @@ public class LogoutVerifyPwdProtocol extends ProtocolRequest {
 
         @Override
         public String getUrl() {
-            return UrlConfig.buildUrl(getOpID());
+            return UrlBuilder.buildUrl(getOpID());
         }
 
         @Override

@@ -42,7 +42,7 @@ class BizAuthRepository constructor(
             TAG,
             "requestAuthLogin accountToken=$accountToken\nappkey=$bizAppKey\nticket=$ticketNo"
         )
-        return BaseNetworkBound(object :
+        return BaseNetworkBound<BizAuthResponse, BizAuthResponse>(object :
             BaseProtocolNoTokenHandle<BizAuthResponse>() {
             // The async path saves the response only for ticket-based requests.
             override fun shouldSaveResult(): Boolean {

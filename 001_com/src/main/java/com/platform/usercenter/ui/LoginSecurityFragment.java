@@ -96,9 +96,9 @@ public class LoginSecurityFragment extends BaseInjectFragment {
         // The observer is tied to the activity, not to this fragment's view. It can therefore fire
         // after the fragment is detached, which is why onUrlResultChanged checks getActivity and
         // isAdded first.
-        getUrlViewModel.urlResult.observe(requireActivity(), (resource) -> onUrlResultChanged(resource));
+        getUrlViewModel.mGetUrl.observe(requireActivity(), (resource) -> onUrlResultChanged(resource));
         //获取帮助页面url
-        getUrlViewModel.urlInput.setValue("morehelp");
+        getUrlViewModel.mBusinessType.setValue("morehelp");
     }
 
 
@@ -660,7 +660,7 @@ public class LoginSecurityFragment extends BaseInjectFragment {
                 } else {
                     StatHelper.log("43201");
                 }
-                getUrlViewModel.urlInput.setValue(jumpUrl);
+                getUrlViewModel.mBusinessType.setValue(jumpUrl);
             } else if (getString(R.string.user_setting_bind_email).equals(key)) {
                 //绑定和修改邮箱
                 //统计埋点
@@ -675,7 +675,7 @@ public class LoginSecurityFragment extends BaseInjectFragment {
                 boolean isBindEmail = userProfileInfo != null ? !TextUtils.isEmpty(userProfileInfo.getMaskedEmail()) :
                         false;
                 String jumpUrl = isBindEmail ? "rebindEmail" : "bindEmail";
-                getUrlViewModel.urlInput.setValue(jumpUrl);
+                getUrlViewModel.mBusinessType.setValue(jumpUrl);
             } else if (getString(R.string.user_setting_psw_modify).equals(key)) {
                 //修改密码
                 //统计埋点
@@ -788,7 +788,7 @@ public class LoginSecurityFragment extends BaseInjectFragment {
 
         private void navigateToModifyPassword() {
             StatHelper.log("42202");
-            getUrlViewModel.urlInput.setValue("modifyPassword");
+            getUrlViewModel.mBusinessType.setValue("modifyPassword");
         }
 
         private boolean isFreePasswordAccount() {

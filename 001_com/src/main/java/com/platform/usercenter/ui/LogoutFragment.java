@@ -73,7 +73,7 @@ public class LogoutFragment extends BaseInjectFragment implements View.OnClickLi
         getUrlViewModel = ViewModelProviders.of(this, viewModelFactory).get(GetUrlViewModel.class);
         // Bound to the view lifecycle so the observer is removed when the view is destroyed but
         // the fragment is kept.
-        getUrlViewModel.urlResult.observe(getViewLifecycleOwner(), resource -> this.handleUrlResult(resource));
+        getUrlViewModel.mGetUrl.observe(getViewLifecycleOwner(), resource -> this.handleUrlResult(resource));
 
         NestedScrollView nsContent = view.findViewById(R.id.scroll_content);
         // Inset fitting is only applied on API 21 and later. With clipToPadding off, content
@@ -189,7 +189,7 @@ public class LogoutFragment extends BaseInjectFragment implements View.OnClickLi
                 if (profileInfoResource.data.getStatus().equalsIgnoreCase("FREE_PWD")) {
                     // Setting the trigger makes urlLiveData emit. The observer registered in
                     // onViewCreated then opens the page.
-                    getUrlViewModel.urlInput.setValue("freeLogout");
+                    getUrlViewModel.mBusinessType.setValue("freeLogout");
                 } else {
                     String accountName = profileInfoResource.data.getAccountName();
                     ARouter.getInstance().build("/account/logout")

@@ -201,7 +201,7 @@ public class RefreshLoginStatusFragment extends BaseInjectFragment {
         mForgetPd.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                mGetUrlViewModel.urlInput.setValue("unLoginFindPassword");
+                mGetUrlViewModel.mBusinessType.setValue("unLoginFindPassword");
             }
         });
         mLoginButton.setOnClickListener(new NoDoubleClickListener() {
@@ -227,7 +227,7 @@ public class RefreshLoginStatusFragment extends BaseInjectFragment {
 
             @Override
             public void onRightClickListener() {
-                mGetUrlViewModel.urlInput.setValue("securityCenterNoLoginUrl");
+                mGetUrlViewModel.mBusinessType.setValue("securityCenterNoLoginUrl");
             }
         });
     }
@@ -256,7 +256,7 @@ public class RefreshLoginStatusFragment extends BaseInjectFragment {
         mRefreshLoginStatusViewModel = ViewModelProviders.of(this).get(RefreshLoginStatusViewModel.class);
         // Observed with the fragment's lifecycle, not the view's, so it is registered once per
         // fragment instance.
-        mGetUrlViewModel.urlResult.observe(this, mGetUrl);
+        mGetUrlViewModel.mGetUrl.observe(this, mGetUrl);
     }
 
     @SuppressLint("MissingInflatedId")

@@ -43,7 +43,6 @@ import com.platform.usercenter.data.request.SettingGetAddressListBean.AddressEnt
 import com.platform.usercenter.data.request.SettingGetAddressListBean.AddressRegion;
 import com.platform.usercenter.data.request.SettingGetRegionListBean.CountryEntity;
 import com.platform.usercenter.newcommon.PickContactActivity;
-import com.platform.usercenter.support.ErrorToastUtil;
 import com.platform.usercenter.support.dialog.AlertDialogs;
 import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.support.widget.SimpleTextWatcher;
@@ -606,7 +605,7 @@ public class SettingAddUserAddressFragment extends BaseInjectFragment implements
             builder.putInfo(StatHelper.KEY_REASON, "response is not success");
             builder.putInfo(StatHelper.KEY_RESULT, StatHelper.RESULT_FAIL).statistics();
             // The numeric code is turned into a string for the toast helper.
-            ErrorToastUtil.showErrorToast(requireActivity(), resource.code + "", resource.message);
+            com.platform.usercenter.tools.ui.CustomToast.showHttpErrorToast(requireActivity(), resource.message, resource.code + "");
         }
     }
 

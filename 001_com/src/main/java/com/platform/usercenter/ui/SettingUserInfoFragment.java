@@ -57,7 +57,7 @@ import java.util.Objects;
 
 import common.JsonUtil;
 import common.ReportHelper;
-import dialog.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import log.Logger2;
 import page.FlutterPage;
 
@@ -1066,7 +1066,7 @@ public class SettingUserInfoFragment extends BaseUserInfoInjectFragment {
         // These three codes show their message in a dialog. Any other code is traced with the
         // message and shown as a toast.
         if (1012407 == resource.code || 1012408 == resource.code || 1012411 == resource.code) {
-            new DialogBuilder(requireContext()).setMessage(resource.message).show();
+            new COUIAlertDialogBuilder(requireContext()).setMessage(resource.message).show();
         } else {
             RuntimeTraceHelper.Companion.getInstance().upload(MyInfoTrace.birthdayPreserve(resource.message, newBirstday));
             ToastUtils.show(requireActivity(), resource.message);

@@ -316,7 +316,7 @@ public class SettingVerifyRealNameFragment extends BaseInjectFragment implements
     }
 
     private void navigateToResult(AuthResultType type, String errorInfo){
-        NavSettingUserInfoDirections.ActionGlobalFragmentVerifyRealNameResult action = SettingVerifyRealNameFragmentDirections.actionGlobalFragmentVerifyRealNameResult(type, errorInfo);
+        NavSettingUserInfoDirections.ActionGlobalFragmentVerifyRealNameResult action = NavSettingUserInfoDirections.actionGlobalFragmentVerifyRealNameResult(type, errorInfo);
         findNavController().navigate(action);
     }
 

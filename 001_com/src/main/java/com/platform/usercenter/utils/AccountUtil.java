@@ -82,7 +82,7 @@ public class AccountUtil {
         boolean isOpen = false;
         try {
             isOpen = ARouter.getInstance()
-                    .getProvider(IDiffProvider.class).isOpenSdk();
+                    .navigation(IDiffProvider.class).isOpenSdk();
             ARouterProviderInjector.injectApiInvoke(isOpen, "Account", "Login", "AccountUtil", "IDiffProvider", "isOpenSdk", false);
         } catch (Exception exception) {
             // ignore

@@ -12,17 +12,17 @@ import com.platform.usercenter.repository.IGetUrlRepository;
 
 public class GetUrlViewModel extends ViewModel {
     private final IGetUrlRepository urlRepository;
-    public MutableLiveData<String> urlInput;
-    public LiveData<Resource<GetUrlResultBean>> urlResult;
+    public MutableLiveData<String> mBusinessType;
+    public LiveData<Resource<GetUrlResultBean>> mGetUrl;
 
     GetUrlViewModel(IGetUrlRepository urlRepository) {
         this.urlRepository = urlRepository;
 
-        urlInput = new MutableLiveData<>();
-        // Each new urlInput value starts urlRepository.getUrl, and switchMap drops the previous
-        // request's source. Nothing runs until urlResult is observed.
-        urlResult = Transformations
-                .switchMap(urlInput, new Function<String, LiveData<Resource<GetUrlResultBean>>>() {
+        mBusinessType = new MutableLiveData<>();
+        // Each new mBusinessType value starts urlRepository.getUrl, and switchMap drops the previous
+        // request's source. Nothing runs until mGetUrl is observed.
+        mGetUrl = Transformations
+                .switchMap(mBusinessType, new Function<String, LiveData<Resource<GetUrlResultBean>>>() {
                     @Override
                     public LiveData<Resource<GetUrlResultBean>> apply(String url) {
                         return urlRepository.getUrl(url);

@@ -84,6 +84,14 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
         getDragableLinearLayout().getDragView().setVisibility(View.GONE);
     }
 
+    public boolean isDraggable() {
+        return getBehavior().isDraggable();
+    }
+
+    public void setDraggable(boolean draggable) {
+        getBehavior().setDraggable(draggable);
+    }
+
     public void setPanelBackgroundTintColor(int color) {
         getDragableLinearLayout().setBackgroundTintList(ColorStateList.valueOf(color));
     }

@@ -1,10 +1,19 @@
-// Stand-in for the device's app-recovery service SDK (outside code): the result callback of MbaAgent.recover.
+// Stand-in for the device's app-recovery service SDK (outside code): the result callback of MbaAgent.recover and OutsideApk.Builder.
 package com.platform.usercenter.mbaforceenabled;
 
 public interface IResultCallback {
-    void onLoading(int responseCode, String msg);
+    default void onLoading(int responseCode, String msg) {
+    }
 
-    void onSuccess();
+    default void onSuccess() {
+    }
 
-    void onFail(int responseCode, String msg);
+    default void onFail(int responseCode, String msg) {
+    }
+
+    default void err(int code, String msg) {
+    }
+
+    default void onOpenView() {
+    }
 }

@@ -36,7 +36,7 @@ import com.platform.usercenter.old.safe.SafeVerificationActivity2;
 import com.platform.usercenter.old.safe.event.DialogValidateResultEvent;
 
 import account.observer.ActionClickListener;
-import alertdialog.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import login.biometric.BiometricLoginFragment;
 import account.ui.DialogClickListener;
 import codedialog.NoReceiveCodeDialog;
@@ -338,7 +338,7 @@ public final class ResultObserver implements Observer {
                 } else {
                     if (mibeRixCodeBean.isDataValid()) {
                         LogUtil.logInfoTagged("MibeRixCodeFragment", "createMibeRixCodeConfirmDialog");
-                        DialogBuilder builder = new DialogBuilder(acMibeRixCodeFragment.requireContext(), R.style.COUIAlertDialog_BottomWarning);
+                        COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(acMibeRixCodeFragment.requireContext(), R.style.COUIAlertDialog_BottomWarning);
                         builder.setTitle(acMibeRixCodeFragment.getString(R.string.ac_string_trusted_device_code_account_operation_verify));
                         builder.setMessage(mibeRixCodeBean.getOperateTip());
                         builder.setNegativeButton(acMibeRixCodeFragment.getString(R.string.ac_string_trusted_device_code_not_allowed), new ActionClickListener(acMibeRixCodeFragment, mibeRixCodeBean, 1));

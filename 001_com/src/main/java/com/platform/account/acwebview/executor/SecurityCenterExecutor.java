@@ -23,7 +23,7 @@ import app.common.io.TelephonyManagerUtils;
 import app.executor.AppExecutors;
 import app.install.CloudPackages;
 import app.util4.JsonUtils;
-import biometric.BiometricApi;
+import com.platform.account.third.api.interfaces.IBiometricApi;
 import router.core.Router;
 
 import java.util.HashMap;
@@ -108,7 +108,7 @@ public class SecurityCenterExecutor extends BaseJsApiExecutor {
             String usrId = provider.getDbUserInfo().ssoid;
             boolean changed = false;
             if (!TextUtils.isEmpty(usrId)) {
-                BiometricApi biometricApi =  ThirdOauthManager.getInstance(activity).createBiometricApi();
+                IBiometricApi biometricApi =  ThirdOauthManager.getInstance(activity).createBiometricApi();
                 if (biometricApi != null) {
                     changed = biometricApi.checkBiometricChange(usrId, 15) != -1007;
                 }

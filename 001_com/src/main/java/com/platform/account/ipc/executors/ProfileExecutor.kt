@@ -69,7 +69,7 @@ class ProfileExecutor : IpcExecutor {
         if (statsMap.value.isEmpty()) {
             // Reloads counts saved by an earlier process. If the JSON does not parse, the map
             // stays empty and counting starts again.
-            val json = SharedPrefsHelper.get(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE),
+            val json = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE),
                     "USERINFO_PROFILE_STATICS_KEY", "") as String
             if (json.isNotEmpty()) {
                 try {
@@ -178,15 +178,15 @@ class ProfileExecutor : IpcExecutor {
             val userInfoJson = JsonUtils.toJson(userInfo)
             bundle = Bundle().apply { putString("KEY_RESULT", userInfoJson) }
             // The caller gets its result before the stats and refresh work runs.
-            callback.sendSuccess(bundle)
+            sendSuccess(callback, bundle)
 
             profileStaticsEvent.successCountAdd()
             SharedPrefsHelper.put(appCtx, "USERINFO_PROFILE_STATICS_KEY", JsonUtils.toJson(statsMap.value))
 
-            val json = ConfigRepository.instance.readConfig("UserInfoSyncConfig", "", String::class.java)
+            val json = ConfigRepository.SingletonHolder.instance.readConfig("UserInfoSyncConfig", "", String::class.java)
             // With no stored request time the default is now, so the gap is about zero and no
             // refresh fires on that call.
-            val lastRequestTime = SharedPrefsHelper.get(
+            val lastRequestTime = SharedPrefsHelper.getFrom(
                     appCtx.getSharedPreferences("account_sp", Context.MODE_PRIVATE),
                     "USER_INFO_LAST_REQUEST_TIME",
                     System.currentTimeMillis())
@@ -196,7 +196,7 @@ class ProfileExecutor : IpcExecutor {
             val exp = if (TextUtils.isEmpty(json)) {
                 if (appCtx.getSharedPreferences("account_sp",
                                 Context.MODE_PRIVATE).contains("USER_INFO_LOCAL_CACHE_TIME")) {
-                    SharedPrefsHelper.get(appCtx.getSharedPreferences("account_sp", Context.MODE_PRIVATE),
+                    SharedPrefsHelper.getFrom(appCtx.getSharedPreferences("account_sp", Context.MODE_PRIVATE),
                             "USER_INFO_LOCAL_CACHE_TIME", -1L)
                 } else {
                     obtainLocalCacheTime(appCtx)
@@ -241,7 +241,7 @@ class ProfileExecutor : IpcExecutor {
             }
         } else {
             LogUtil.w("ProfileExecutor", "syncGetUserInfo failed! code = ${response.code} msg = ${response.message}")
-            callback.sendError(response.code, response.message)
+            sendError(callback, response.code, response.message)
         }
     }
 
@@ -253,7 +253,7 @@ class ProfileExecutor : IpcExecutor {
     fun obtainLocalCacheTime(context: Context): Long {
         val localUploadTime = if (context.getSharedPreferences("account_sp",
                         Context.MODE_PRIVATE).contains("USER_INFO_LOCAL_CACHE_TIME")) {
-            SharedPrefsHelper.get(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE),
+            SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE),
                     "USER_INFO_LOCAL_CACHE_TIME", -1L) as Long
         } else {
             // random cache time between one and two days

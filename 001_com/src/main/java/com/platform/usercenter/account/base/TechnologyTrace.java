@@ -46,6 +46,11 @@ public class TechnologyTrace {
     }
 
     @NonNull
+    public static Map<String, String> switchRequest(Object... values) {
+        return build("switch_request", values);
+    }
+
+    @NonNull
     public static Map<String, String> switchRequestCallback(Object... values) {
         return build("switch_request_callback", values);
     }

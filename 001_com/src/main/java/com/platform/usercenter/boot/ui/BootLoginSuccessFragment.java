@@ -27,7 +27,7 @@ import com.platform.usercenter.support.glide.GlideManager;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.utils.AcTitleUtil;
-import com.platform.usercenter.utils.RtlUtil;
+import app.util4.StringUtils;
 import com.platform.usercenter.widget.BootAccountLoginHeadView;
 
 /**
@@ -91,7 +91,7 @@ public class BootLoginSuccessFragment extends BaseBootFragment implements View.O
                     accountAndSecondaryToken.getAccountInfo().getAvatar(), true, dimenPx,
                     R.drawable.ac_boot_avater, false);
 
-            accountNameView.setText(RtlUtil.getRtlShowName(accountAndSecondaryToken.getAccountInfo().getAccountName()));
+            accountNameView.setText(StringUtils.wrapBidi(accountAndSecondaryToken.getAccountInfo().getAccountName()));
         }
 
         // onClick reacts to this view only if its id is R.id.tv_right.

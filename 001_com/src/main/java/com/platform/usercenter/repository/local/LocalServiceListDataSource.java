@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jalrovik.util.TextUtil;
+import android.text.TextUtils;
 import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.account.userinfo.R;
@@ -485,7 +485,7 @@ public class LocalServiceListDataSource {
         item.serviceName = getString(R.string.ac_ui_activity_show_user_profile_usertab_sex);
         // Only "0" and "1" are mapped, ignoring case. Any other non-empty value leaves
         // serviceDetail unset.
-        if (!TextUtil.isEmpty(userInfo.getSex())) {
+        if (!TextUtils.isEmpty(userInfo.getSex())) {
             if (KEY_SEX_FEMALE.equalsIgnoreCase(userInfo.getSex())) {
                 item.serviceDetail = (getString(R.string.ac_userinfo_activity_user_profile_usertab_female));
             } else if (KEY_SEX_MALE.equalsIgnoreCase(userInfo.getSex())) {
@@ -585,7 +585,7 @@ public class LocalServiceListDataSource {
         // The child-account row needs an ADULT classification and a non-empty child count.
         // Integer.valueOf throws NumberFormatException if the count is not numeric.
         if ("ADULT".equals(userInfo.getClassifyByAge())) {
-            if (!TextUtil.isEmpty(userInfo.getChildNum())) {
+            if (!TextUtils.isEmpty(userInfo.getChildNum())) {
                 serviceParseItems.add(childAccountMgrService(userInfo, Integer.valueOf(userInfo.getChildNum())));
             }
         }

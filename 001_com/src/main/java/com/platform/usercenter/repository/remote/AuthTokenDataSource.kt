@@ -23,9 +23,9 @@ class AuthTokenDataSource(val api: AuthApi) {
             ticketNo: String?,
             bizPkgName: String,
             bizVersion: String
-    ): LiveData<CoreResponse<BizAuthResponse?>> {
-        return object : BaseApiResponse<BizAuthResponse?>() {
-            override fun createCall(): LiveData<ApiResponse<CoreResponse<BizAuthResponse?>?>> {
+    ): LiveData<CoreResponse<BizAuthResponse>> {
+        return object : BaseApiResponse<BizAuthResponse>() {
+            override fun createCall(): LiveData<ApiResponse<CoreResponse<BizAuthResponse>>> {
                 // authorize returns a plain Call, as the sync path's execute shows. Here it is
                 // adapted to LiveData by hand so BaseApiResponse can consume it.
                 return LiveDataCallAdapter<CoreResponse<BizAuthResponse>>(null).adapt(api.authorize(bizPkgName, bizVersion, bizAppKey, BizAuthRequest(idToken, bizAppKey, envInfo, ticketNo)))
@@ -44,7 +44,7 @@ class AuthTokenDataSource(val api: AuthApi) {
             ticketNo: String?,
             bizPkgName: String,
             bizVersion: String
-    ):CoreResponse<BizAuthResponse?> {
+    ):CoreResponse<BizAuthResponse> {
         val mRetrofitCall = api.authorize(bizPkgName, bizVersion, bizAppKey, BizAuthRequest(idToken, bizAppKey, envInfo, ticketNo))
         return  try {
             val response = mRetrofitCall.execute()
@@ -76,13 +76,13 @@ class AuthTokenDataSource(val api: AuthApi) {
                     }
                     body != null && body.data == null -> {
                         val responseEnum: ResponseEnum = ResponseEnum.NETWORK_DATA_NULL
-                        code = responseEnum.getCode()
-                        msg = responseEnum.getRemark()
+                        code = responseEnum.code
+                        msg = responseEnum.remark
                     }
                     else -> {
                         val responseEnum: ResponseEnum = ResponseEnum.NETWORK_UNKNOWN_ERROR
-                        code = responseEnum.getCode()
-                        msg = responseEnum.getRemark()
+                        code = responseEnum.code
+                        msg = responseEnum.remark
                     }
                 }
                 CoreResponse.error(code, msg)

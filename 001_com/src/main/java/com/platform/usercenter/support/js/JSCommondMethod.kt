@@ -55,7 +55,7 @@ import app.common.io.PackageUtil
 import app.config7.RsaCoder
 
 import statistics.StatisticsInfo
-import dialog.DialogBuilder
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 import deeplink.SafeNavigator
 import app.env.PackageUtils
 import app.util4.JsonUtils
@@ -380,7 +380,7 @@ class JSCommondMethod {
                 }
             }
             val negativeListener = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
-            val builder = DialogBuilder(context, R.style.COUIAlertDialog_BottomWarning)
+            val builder = COUIAlertDialogBuilder(context, R.style.COUIAlertDialog_BottomWarning)
             builder.setPositive(positiveButtonText, positiveListener)
             builder.setNegative(negativeButtonText, negativeListener)
             builder.P.mCancelable = cancelable

@@ -190,16 +190,16 @@ public class JsCommData {
         if (length <= 0 || view == null) {
             throw new IllegalArgumentException();
         }
-        DeviceStatusDispatcher.getInstance(view.getContext()).unregisterSmsListener(view.hashCode());
-        DeviceStatusDispatcher.getInstance(view.getContext()).registerSmsListener(view.hashCode(), length,
-                new DeviceStatusDispatcher.SmsListener() {
+        DeviceStatusDispatcher.getInstance(view.getContext()).unRegitserSms(view.hashCode());
+        DeviceStatusDispatcher.getInstance(view.getContext()).regitserSms(view.hashCode(), length,
+                new DeviceStatusDispatcher.DeviceSmsListener() {
             @Override
-            public void onSmsCodeReceived(int id, String code) {
+            public void onSmsRCodeReceive(int id, String code) {
                 if (!TextUtils.isEmpty(code) && view.hashCode() == id) {
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("code", code);
-                        DeviceStatusDispatcher.getInstance(view.getContext()).unregisterSmsListener(view.hashCode());
+                        DeviceStatusDispatcher.getInstance(view.getContext()).unRegitserSms(view.hashCode());
                         callback.onSuccess(jsonObject);
                     } catch (JSONException e) {
                         callback.onError(e);

@@ -42,7 +42,7 @@ import app.config7.EncodedStrings;
 import app.util4.StringUtils;
 import core.weakhandler.WeakHandlerHost;
 import video.WebVideoController;
-import dialog.DialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import support.DomainSets;
 import support.JsDomainWhiteListManager;
 import jsprompt.JsPromptHandler;
@@ -352,7 +352,7 @@ public class UcLoadingWebFragment extends WebViewFragment {
         }
 
         public final void showLeaveAppDialog(final Intent intent, final ActivityInfo info) {
-            DialogBuilder builder = new DialogBuilder(context, R.style.COUIAlertDialog_BottomWarning);
+            COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(context, R.style.COUIAlertDialog_BottomWarning);
             builder.setTitleText(context.getString(R.string.ac_string_web_page_open,
                     context.getPackageManager().getApplicationLabel(info.applicationInfo)));
 
@@ -457,7 +457,7 @@ public class UcLoadingWebFragment extends WebViewFragment {
                                 trustedPackages.contains(info.applicationInfo.packageName)) {
                             context.startActivity(intent);
                         } else {
-                            DialogBuilder builder = new DialogBuilder(context, R.style.COUIAlertDialog_BottomWarning);
+                            COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(context, R.style.COUIAlertDialog_BottomWarning);
                             builder.setTitleText(context.getString(R.string.ac_string_web_page_open,
                                     context.getPackageManager().getApplicationLabel(info.applicationInfo)));
                             builder.setPositiveAction(context.getString(R.string.ac_string_common_need_perssion_dialog_allow),

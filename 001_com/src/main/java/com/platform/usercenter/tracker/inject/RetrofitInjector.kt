@@ -1,33 +1,33 @@
 package com.platform.usercenter.tracker.inject
 
 import android.util.Log
-import com.jalrovik.dq.c
-import com.jalrovik.lt.b
-import com.jalrovik.lt.f
-import com.jalrovik.lt.g
-import com.jalrovik.lt.h
-import com.jalrovik.lt.m
-import com.jalrovik.lt.n
-import com.jalrovik.lt.o
-import com.jalrovik.lt.p
+import okhttp3.internal.delimiterOffset
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.HEAD
+import retrofit2.http.HTTP
+import retrofit2.http.OPTIONS
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
 import com.platform.usercenter.network.trace.ITraceController
 import com.platform.usercenter.tracker.AutoEventTracker
 import com.platform.usercenter.tracker.annotation.IgnoreApiTrace
 import com.platform.usercenter.tracker.annotation.TraceController
 import com.platform.usercenter.tracker.network.NetworkTraceConfig
 import com.platform.usercenter.tracker.network.TraceModule
-import retrofit2.q
+import retrofit2.Retrofit
 
 object RetrofitInjector {
 
     @JvmStatic
     fun <T> injectCreateRetrofit(
-        retrofit: q, service: Class<T>, biz: String,
+        retrofit: Retrofit, service: Class<T>, biz: String,
         feature: String
     ): T {
         // The service is created before the try block, so it is returned even when trace
         // registration fails.
-        val api = retrofit.c(service)
+        val api = retrofit.create(service)
         try {
             val traceController = findTraceController(service.annotations)
             val simpleName = service.simpleName
@@ -37,8 +37,8 @@ object RetrofitInjector {
                 val annotations = method.annotations
                 val path = findApi(annotations)
                 if (path != null) {
-                    val networkConfig = AutoEventTracker.getInstance().networkConfig
-                    val url = retrofit.a().h() + path
+                    val networkConfig = AutoEventTracker.getInstance().getNetworkConfig()
+                    val url = retrofit.baseUrl().toString() + path
                     // An ignored URL goes only to the blacklist and gets no module or response
                     // class.
                     if (findIgnoreTrace(annotations)) {
@@ -101,25 +101,25 @@ object RetrofitInjector {
     private fun findTraceController(annotations: Array<Annotation>?): Class<out ITraceController>? {
         // Only the first TraceController annotation is used.
         val annotation = annotations?.firstOrNull { it is TraceController } ?: return null
-        return (annotation as TraceController).response
+        return (annotation as TraceController).response.java as Class<out ITraceController>
     }
 
     private fun parseRetrofitAnnotation(annotation: Annotation): String? {
         // Any other annotation type gives null.
         val path = when (annotation) {
-            is h -> annotation.path
-            is b -> annotation.value
-            is f -> annotation.value
-            is g -> annotation.value
-            is n -> annotation.value
-            is o -> annotation.value
-            is p -> annotation.value
-            is m -> annotation.value
+            is HTTP -> annotation.path
+            is DELETE -> annotation.value
+            is GET -> annotation.value
+            is HEAD -> annotation.value
+            is PATCH -> annotation.value
+            is POST -> annotation.value
+            is PUT -> annotation.value
+            is OPTIONS -> annotation.value
             else -> null
         } ?: return null
         // strip a leading '/' and anything from the first '?' or '#'
         val firstIndex = if (path.startsWith('/')) 1 else 0
-        val length = c.o(path, firstIndex, path.length, "?#")
+        val length = path.delimiterOffset("?#", firstIndex, path.length)
         return path.substring(firstIndex, length)
     }
 

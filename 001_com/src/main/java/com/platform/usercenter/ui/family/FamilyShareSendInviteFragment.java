@@ -25,7 +25,7 @@ import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.setting.dialog.DialogHelper;
 import com.platform.usercenter.support.country.SelectCountryAreaCodeActivity;
 import com.platform.usercenter.support.country.SupportCountriesProtocol;
-import com.platform.usercenter.support.protocol.ProtocolManager;
+import com.platform.usercenter.account.support.protocol.ProtocolManager;
 import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;
 import com.platform.usercenter.support.widget.PhoneInputView;
@@ -101,7 +101,7 @@ public class FamilyShareSendInviteFragment extends BaseInjectFragment {
 
 
     private void onLinkHintClicked(View view) {
-        String linkUrl = ProtocolManager.getInstance().getFamilyShareUrl();
+        String linkUrl = ProtocolManager.getInstance().getMoreAboutFamilyShare();
         UcLoadingWebActivity.start(requireActivity(), linkUrl);
     }
 

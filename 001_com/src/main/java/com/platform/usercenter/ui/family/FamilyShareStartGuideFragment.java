@@ -18,7 +18,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.common.lib.utils.Utilities;
-import com.platform.usercenter.support.protocol.ProtocolManager;
+import com.platform.usercenter.account.support.protocol.ProtocolManager;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;
 import com.platform.usercenter.ui.BaseInjectFragment;
 import com.platform.usercenter.utils.Preconditions;
@@ -91,7 +91,7 @@ public class FamilyShareStartGuideFragment extends BaseInjectFragment {
     }
 
     private void openProtocolPage() {
-        String linkUrl = ProtocolManager.getInstance().getFamilyShareUrl();
+        String linkUrl = ProtocolManager.getInstance().getMoreAboutFamilyShare();
         UcLoadingWebActivity.start(requireActivity(), linkUrl);
     }
 }

@@ -110,7 +110,7 @@ public class AccountPasswordLoginFragment extends BaseInjectFragment implements 
         getUrlViewModel = ViewModelProviders.of(this, viewModelFactory).get(GetUrlViewModel.class);
         // Observed with the fragment's lifecycle, not the view's, because the URL request can
         // outlive the view.
-        getUrlViewModel.urlResult.observe(this, this::onGetUrlResult);
+        getUrlViewModel.mGetUrl.observe(this, this::onGetUrlResult);
     }
 
     private void onGetUrlResult(Resource<GetUrlResultBean> resultBeanResource) {
@@ -259,7 +259,7 @@ public class AccountPasswordLoginFragment extends BaseInjectFragment implements 
         if (id == R.id.account_register) {
             navigateToRegister();
         } else if (id == R.id.forget_pass) {
-            getUrlViewModel.requestKey.setValue("unLoginFindPassword");
+            getUrlViewModel.mBusinessType.setValue("unLoginFindPassword");
         } else if (id == R.id.account_login_verify_tv) {
             // With no account or no token there is nothing to verify, so the user goes back to the
             // login screen.
@@ -651,7 +651,7 @@ public class AccountPasswordLoginFragment extends BaseInjectFragment implements 
                 .putInfo(StatHelper.KEY_TYPE, StatHelper.VALUE_FIND_PASSWORD).statistics();
         // The dialog is closed before the URL request; the answer arrives in onGetUrlResult.
         dismissEitherOptionDialog();
-        getUrlViewModel.requestKey.setValue("unLoginFindPassword");
+        getUrlViewModel.mBusinessType.setValue("unLoginFindPassword");
     }
 
     @Override

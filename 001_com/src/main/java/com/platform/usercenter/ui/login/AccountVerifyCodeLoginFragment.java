@@ -72,6 +72,7 @@ import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.tracker.inject.IPCInjector;
 import com.platform.usercenter.ui.BaseInjectDialogFragment;
+import com.platform.usercenter.ui.register.AccountRegisterSmsFragmentDirections;
 import com.platform.usercenter.ui.login.upgrade.UpgradeObserver;
 import com.platform.usercenter.utils.AcTitleUtil;
 import com.platform.usercenter.utils.AccountUtil;
@@ -537,8 +538,8 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
             mSessionViewModel.mFrom = "verify_code_auto_register";
             findNavController().navigate(NavLoggedDirections.actionGlobalRegisterAgeAreaPassFragment(false));
         } else {
-            AccountVerifyCodeLoginFragmentDirections.ActionFragmentLoginSetPdBirthday actionFragmentLoginSetPd =
-                    AccountVerifyCodeLoginFragmentDirections.actionFragmentLoginSetPdBirthday("FROM_VERIFY_LOGIN_SECONDARY_NUMBER", processToken, false);
+            AccountRegisterSmsFragmentDirections.ActionFragmentLoginSetPdBirthday actionFragmentLoginSetPd =
+                    AccountRegisterSmsFragmentDirections.actionFragmentLoginSetPdBirthday("FROM_VERIFY_LOGIN_SECONDARY_NUMBER", processToken, false);
             findNavController().navigate(actionFragmentLoginSetPd);
         }
     }

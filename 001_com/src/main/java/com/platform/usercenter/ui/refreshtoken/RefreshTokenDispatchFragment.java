@@ -51,6 +51,7 @@ import com.platform.usercenter.data.LogoutResultConfirm;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.data.TokenInvalidBean;
 import com.platform.usercenter.diff.com.AllRefreshTokenTrace;
+import com.platform.usercenter.diff.com.NavRefreshTokenDirections;
 import com.platform.usercenter.diff.com.R;
 import com.platform.usercenter.observer.HomeDispatchObserver;
 import com.platform.usercenter.observer.TokenInvalidationObserver;
@@ -724,14 +725,14 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
                                 //     token过期 手机号验证码登录
                                 reportSessionEnd(pageType, "fail");
                                 findNavController()
-                                        .navigate(RefreshTokenDispatchFragmentDirections
+                                        .navigate(NavRefreshTokenDirections
                                                 .actionFragmentLoginWithVerifyCode(false,
                                                         "MOBILE"));
                             } else {
                                 //     token过期 密码登录页
                                 reportSessionEnd(pageType, "fail");
                                 findNavController()
-                                        .navigate(RefreshTokenDispatchFragmentDirections
+                                        .navigate(NavRefreshTokenDirections
                                                 .actionFragmentLoginWithPassword(pageType));
                             }
                         } else {

@@ -850,7 +850,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
 
         super.onResume();
 
-        KeyboardUtils.showSoftInput(requireActivity());
+        KeyboardUtils.showKeyboard(requireActivity());
     }
 
     private void registerAndLoginForNormalFreePass(String processToken) {

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.navigation.NavController;
+import com.platform.usercenter.support.ui.PlatformNavController;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.checkbox.COUICheckBox;
@@ -122,7 +122,7 @@ public class AccountSetBirthdayAreaPassFragment extends BaseInjectFragment {
 
 
     private void close() {
-        NavController nav = findNavController();
+        PlatformNavController nav = findNavController();
         // Pops back to the login screen if it is on this back stack. If it is not, this page was
         // the entry point, so the whole task is closed and the caller gets a cancel broadcast.
         boolean isPop = nav.popBackStack(R.id.fragment_login,false);

@@ -32,7 +32,6 @@ import com.platform.usercenter.common.util.UCDeviceInfoUtil;
 import com.platform.usercenter.data.UnbindAccountBean;
 import com.platform.usercenter.data.request.RegisterGetUnbindAccountBean;
 import com.platform.usercenter.data.request.RegisterSendVerifyCodeBean;
-import com.platform.usercenter.support.ErrorToastUtil;
 import com.platform.usercenter.support.permission.PermissionCallback;
 import com.platform.usercenter.support.permission.PermissionDialogHelper;
 import com.platform.usercenter.support.permission.PermissionManager;
@@ -447,7 +446,7 @@ public class RegisterWithSmsFragment extends BaseInjectFragment {
     private void handleNextError(Resource<String> result) {
         // The toast is skipped while the activity is finishing, but the error is still logged.
         if (!requireActivity().isFinishing()) {
-            ErrorToastUtil.showErrorToast(requireContext(), "" + result.code, result.message);
+            com.platform.usercenter.tools.ui.CustomToast.showHttpErrorToast(requireContext(), result.message, "" + result.code);
         }
         StatisticsLogger.logError("verify_code", "next_btn", getRegisterType(account), "" + result.code, result.message);
     }
@@ -478,7 +477,7 @@ public class RegisterWithSmsFragment extends BaseInjectFragment {
     }
 
     private void showUnbindError(Resource<RegisterGetUnbindAccountBean.RegisterGetUnbindAccountResult> result) {
-        ErrorToastUtil.showErrorToast(requireActivity(), "" + result.code, result.message);
+        com.platform.usercenter.tools.ui.CustomToast.showHttpErrorToast(requireActivity(), result.message, "" + result.code);
     }
 
 

@@ -3,14 +3,14 @@ package com.platform.usercenter.old.net.toolbox;
 import androidx.annotation.Keep;
 
 import app.util4.JsonUtils;
-import urls.UrlConfig;
+import com.platform.usercenter.support.network.UrlBuilder;
 
 @Keep
 public abstract class INetParam {
 
     public String getUrl() {
         int opID = getOpID();
-        return UrlConfig.urlTable[opID];
+        return UrlBuilder.buildUrl(opID);
     }
 
     public abstract int getOpID();

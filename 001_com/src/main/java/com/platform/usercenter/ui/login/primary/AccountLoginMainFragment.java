@@ -39,6 +39,7 @@ import com.platform.usercenter.account.third.data.GugeSmartLockBean;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.account.util.PatternUtils;
 import com.platform.usercenter.basic.core.mvvm.Resource;
+import com.jalrovik.callback.ResultCallback;
 import com.platform.usercenter.callback.Callback;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.data.AgreementResult;
@@ -162,7 +163,7 @@ public class AccountLoginMainFragment extends BaseInjectFragment implements View
         AccountUtil.saveInputCountryCode(country.mobilePrefix, mSessionViewModel);
     };
 
-    private final Callback<Resource<GugeSmartLockBean>> mGugeCallback = resource -> {
+    private final ResultCallback<Resource<GugeSmartLockBean>> mGugeCallback = resource -> {
         // A code of -1 is only logged. Otherwise data is read directly, and the auto trace type
         // decides between tracing alone and filling the account.
         if (resource.code == -1) {

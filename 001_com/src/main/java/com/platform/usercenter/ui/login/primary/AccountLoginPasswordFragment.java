@@ -36,6 +36,7 @@ import com.platform.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.account.third.data.GugeSmartLockBean;
 import com.platform.usercenter.account.util.PatternUtils;
 import com.platform.usercenter.basic.core.mvvm.Resource;
+import com.jalrovik.callback.ResultCallback;
 import com.platform.usercenter.callback.Callback;
 import com.platform.usercenter.data.AgreementResult;
 import com.platform.usercenter.data.BusinessTypeData;
@@ -638,7 +639,7 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
         }
     };
 
-    private final Callback<Resource<GugeSmartLockBean>> mGugeCallback = event -> {
+    private final ResultCallback<Resource<GugeSmartLockBean>> mGugeCallback = event -> {
 
         // Code -1 carries only a message; data is not read on this path.
         if (event.code == -1){
@@ -839,7 +840,7 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
             AccountTrace.INSTANCE.upload(LoginFullTrace.autoLoginResult("login", "success", ""));
 
             // Stores the untrimmed field content, while login sent the trimmed value from pass().
-            mGugeSmartLockObserver.saveCredentialClicked(userName(),mPasswordEdit.getInputContent());
+            mGugeSmartLockObserver.saveCredentials(userName(),mPasswordEdit.getInputContent());
         } else if (Resource.isError(userResource.status)) {
             // 请求失败
             AccountTrace.INSTANCE.upload(LoginFullTrace.firstLoginBtn(userResource.message,

@@ -1866,7 +1866,7 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
             // The flag must be set before urlKey changes, so that the result it triggers is
             // treated as requested.
             securityCenterPending.set(true);
-            getUrlViewModel.urlKey.setValue("securityCenterNoLoginUrl");
+            getUrlViewModel.mBusinessType.setValue("securityCenterNoLoginUrl");
             if ("traffic_login_register".equals(pageType)) {
                 RuntimeTraceHelper.Companion.get().upload(LoginHalfTrace.helpIcon("traffic_login_register"));
             } else if ("one_key_login_register".equals(pageType)) {
@@ -1916,7 +1916,7 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
         errorDialogHandler = new FreezeDialogHelper(this);
 
         getUrlViewModel = ViewModelProviders.of(this, viewModelFactory).get(GetUrlViewModel.class);
-        getUrlViewModel.urlResult.observe(this, resource -> onUrlResult(resource));
+        getUrlViewModel.mGetUrl.observe(this, resource -> onUrlResult(resource));
 
         handlePollingObserver.observe(this, reource -> onPollingResult(reource));
 

@@ -45,6 +45,7 @@ import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.ui.AccountLoginActivity;
 import com.platform.usercenter.ui.BaseInjectDialogFragment;
+import com.platform.usercenter.ui.login.AccountSetPdBirthdayFragmentDirections;
 import com.platform.usercenter.utils.AccountUtil;
 import com.platform.usercenter.utils.EnvInfoHelper;
 import com.platform.usercenter.viewmodel.OneKeyViewModel;
@@ -381,7 +382,7 @@ public class HalfSetPdBirthdayFragment extends BaseInjectDialogFragment {
                 // The picker only opens when a NavController is found; a click without one does
                 // nothing.
                 if(findNavControllerSafe() != null) {
-                    findNavControllerSafe().navigate(HalfSetPdBirthdayFragmentDirections
+                    findNavControllerSafe().navigate(AccountSetPdBirthdayFragmentDirections
                             .actionSetPwdBirthdayToDialogSelectDate(initDate));
                 }
             }

@@ -18,7 +18,7 @@ import com.platform.usercenter.support.network.NetworkCallback;
 import com.platform.usercenter.support.network.UrlBuilder;
 import com.platform.usercenter.support.network.proto.BaseProtocol;
 import com.platform.usercenter.support.network.proto.ProtoParam;
-import com.platform.usercenter.utils.DeviceContext;
+import com.platform.usercenter.ac.utils.DeviceContext;
 import com.platform.usercenter.utils.DeviceIdUtil;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.platform.usercenter.support.network.UrlBuilder;
 import com.platform.usercenter.support.network.proto.BaseProtocol;
 import com.platform.usercenter.support.network.proto.ProtoParam;
 import com.platform.usercenter.support.webview.StatHelper;
-import com.platform.usercenter.utils.DeviceContext;
+import com.platform.usercenter.ac.utils.DeviceContext;
 import com.platform.usercenter.utils.PackageUtil;
 
 /**

@@ -26,7 +26,7 @@ import com.platform.usercenter.support.network.proto.BaseProtocol;
 import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.ultro.account.UltroAccountManager;
 import com.platform.usercenter.ultro.UltroConstants;
-import com.platform.usercenter.utils.DeviceContext;
+import com.platform.usercenter.ac.utils.DeviceContext;
 import com.platform.usercenter.utils.DeviceIdUtil;
 import com.platform.usercenter.utils.PackageUtil;
 import com.platform.usercenter.account.util.SendBroadCastHelper;

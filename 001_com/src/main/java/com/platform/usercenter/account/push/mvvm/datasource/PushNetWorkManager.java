@@ -25,7 +25,7 @@ class PushNetWorkManager {
     public PushServiceApi providerApi() {
         // Builds a fresh Retrofit service on every call, using the server URL from the HtClient
         // config at that moment.
-        return RetrofitInjector.injectCreateRetrofit(UCNetworkManager.getNetworkBuilder(HtClient.get().getConfig().getServerUrl()).c().k(),
+        return RetrofitInjector.injectCreateRetrofit(UCNetworkManager.getNetworkBuilder(HtClient.get().getConfig().getServerUrl()).build().provideNormalRetrofit(),
                 PushServiceApi.class, "Account", "Common");
     }
 

@@ -29,7 +29,7 @@ public class LoginRecordEntity implements Parcelable {
     public String showTimeClient = "";
     public String showDateClient = "";
     public boolean isSamePre;
-    public BackgroundFlag backgroundFlag;
+    public LoginRecordBackgroundFlag backgroundFlag;
 
     /**
      * The show fields stay empty until this is called. The formats use the device default time
@@ -93,7 +93,7 @@ public class LoginRecordEntity implements Parcelable {
         }
     };
 
-    public enum BackgroundFlag {
+    public enum LoginRecordBackgroundFlag {
         HEAD, MIDDLE, TAIL
     }
 }

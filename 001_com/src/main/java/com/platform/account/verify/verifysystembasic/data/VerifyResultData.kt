@@ -1,0 +1,18 @@
+package com.platform.account.verify.verifysystembasic.data
+
+import androidx.annotation.Keep
+
+/**
+ * The verify or complete result as sent back to the calling app (as JSON): the gateway code the
+ * raw code was mapped to, the raw code itself, its message, the ticket when there is one, and the
+ * caller's version info and request id.
+ */
+@Keep
+data class VerifyResultData(
+    val gatewayCode: String?,
+    val code: String?,
+    val message: String?,
+    val ticket: String?,
+    val versionInfo: String?,
+    val requestId: String?
+)
