@@ -143,7 +143,7 @@ class ActionRunnable constructor(
             4 -> {
                 val weakViewModel = target as CountriesViewModel
                 val data1 = argument as CountriesInfoResponse?
-                weakViewModel.countries.l(data1)
+                weakViewModel.countries.setValue(data1)
             }
 
             5 -> {
@@ -251,7 +251,7 @@ class ActionRunnable constructor(
                     } else {
                         // The remote list is published before the local data is reconciled.
                         weakViewModel1.biometricBindInfos
-                            .j(biometricBindInfos)
+                            .postValue(biometricBindInfos)
                         val finalLogRecords: MutableList<AcLoginRecord> =
                             ArrayList<AcLoginRecord>()
                         for (bio in localBindList) {
@@ -302,7 +302,7 @@ class ActionRunnable constructor(
 
             6 -> {
                 val callBackTmp = target as RemindInfoCallback
-                val response1 = argument as AcNetResponse<AcRemindInfoListResponse>?
+                val response1 = argument as AcNetResponse<AcRemindInfoListResponse, *>?
                 if (callBackTmp.fragment.isAdded()) {
                     if (response1 != null && response1
                             .isSuccess() && response1.getData() != null
@@ -310,7 +310,7 @@ class ActionRunnable constructor(
                         val remindInfoList = response1.getData()!!
                             .remindInfoList
                         callBackTmp.fragment.showRemindItems(remindInfoList)
-                        callBackTmp.fragment.remindViewModel.viewState.j(
+                        callBackTmp.fragment.remindViewModel.textLiveData.postValue(
                             "showLogoutView"
                         )
                     } else {
@@ -321,7 +321,7 @@ class ActionRunnable constructor(
                                 response1.errorMessage
                             )
                         }
-                        callBackTmp.fragment.remindViewModel.viewState.j("getRemindInfoFail")
+                        callBackTmp.fragment.remindViewModel.textLiveData.postValue("getRemindInfoFail")
                     }
                 }
             }
@@ -334,7 +334,7 @@ class ActionRunnable constructor(
                 // The last three source fields are left as empty strings.
                 val info = AcSourceInfo(
                     packageName2,
-                    PackageUtils.describePackage(
+                    PackageUtils.getVersionName(
                         context,
                         packageName2
                     ),

@@ -33,7 +33,7 @@ public class UrlConfigManager {
      * Never returns null; "" means not found.
      */
     public String getUrl(String type, AcSourceInfo sourceInfo) {
-        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CommonUtils.urlRequestEvent(type));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CommonUtils.h5UrlRequestEvent(type));
         String url = "";
         Context context = ProviderRouter.InstanceHolder.instance.context;
         LogUtil2.logVerboseTagged("b", "get url by cache");
@@ -64,11 +64,11 @@ public class UrlConfigManager {
             }
         }
         if (TextUtils.isEmpty(url)) {
-            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CommonUtils.urlResponseEvent("fail", String.valueOf(-302001), "get url is null", type, ""));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CommonUtils.h5UrlResponseEvent("fail", String.valueOf(-302001), "get url is null", type, ""));
             LogUtil2.logVerboseTagged("AcGetUrlConfigIm", "getUrl failtype=" + type + ", message = " + "get url is null");
             url = "";
         } else {
-            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CommonUtils.urlResponseEvent("success", "200", "", type, url));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, CommonUtils.h5UrlResponseEvent("success", "200", "", type, url));
             LogUtil2.logVerboseTagged("AcGetUrlConfigIm", "getUrl successtype=" + type + ", url = " + url);
         }
         return url;
@@ -85,7 +85,7 @@ public class UrlConfigManager {
         int version = AcPreferenceUtil.getInt(context, "key_h5_url_config_version", -1);
         LogUtil2.logVerboseTagged("b", "updateUrlConfig version = " + version);
         AcGetUrlByVersionRequest body = new AcGetUrlByVersionRequest(version);
-        AcNetResponse<AcGetUrlByVersionResponse> response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(urlService.getBusinessUrlConfigurations(body), sourceInfo);
+        AcNetResponse<AcGetUrlByVersionResponse, Object> response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(urlService.getBusinessUrlConfigurations(body), sourceInfo);
         if (null != response && response.isSuccess() && response.getData() != null) {
             LogUtil2.logVerboseTagged("b", "updateUrlConfig response data not null");
             // 数据有更新

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.base.ui.BaseTraceFragment;
 import app.executor.AppExecutors;
 import livedata.VersionedLiveData;
-import nearlog.LogUtil;
+import account.nearlog.LogUtil2;
 import panel.ListUtils;
 import app.trace.AcTraceManager;
 import app.account.util.AccountUtils;
@@ -68,7 +68,7 @@ public class AcLoginRecordViewModel extends AndroidViewModel {
         if (loginConfigs != null && loginConfigs.length > 0) {
             Collections.addAll(loginConfigList, loginConfigs);
         }
-        LogUtil.logInfoTagged("AcLoginRecordViewModel", "getLoginConfigList " + loginConfigList);
+        LogUtil2.logInfoTagged("AcLoginRecordViewModel", "getLoginConfigList " + loginConfigList);
 
         List<AcLoginRecord> loadedRecords = AcLoginRecordDbManager.getDataByLoginConfig(loginConfigList, 5);
 

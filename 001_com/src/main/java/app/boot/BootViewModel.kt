@@ -14,7 +14,7 @@ import kotlin.jvm.internal.s_2
 import account.nearlog.LogUtil2
 import otp.OtpRequestModel
 import app.privacy.PrivacyManager
-import shape.ShapeDrawer
+import drawing.ShapeDrawer
 import account.verify2.AccountVerifyAgentImpl
 
 open class BootViewModel(application: Application) : AndroidViewModel(application) {
@@ -43,7 +43,7 @@ open class BootViewModel(application: Application) : AndroidViewModel(applicatio
       val src = ShapeDrawer()
       val av = AccountVerifyAgentImpl()
       val requestModel = OtpRequestModel()
-      val cfg = AppConfig2(false, helper, requestModel, pm, src, av, null)
+      val cfg = AppConfig2(false, helper, requestModel, pm, src, av)
       // AppContext gets its context and config only on the non-skipped path; when init is skipped,
       // neither is assigned here.
       AppContext.context = application.applicationContext

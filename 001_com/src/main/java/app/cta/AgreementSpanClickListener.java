@@ -5,7 +5,7 @@ import android.util.Log;
 
 import account.prefs.SpanClickListener;
 import app.avatar2.AvatarFragmentCallback;
-import app.dialog.dispatch.DelegatingListener;
+import ui.click.MultiCallbackHandler;
 
 /**
  * Opens the CTA dialog from the agreement link span, wrapping the callback with selector 5.
@@ -29,6 +29,6 @@ public final class AgreementSpanClickListener implements SpanClickListener {
     public final void onSpanClick() {
         Log.w("AcCtaUiManager", "onSpanClick 2 1003");
         // showCtaDialog uses title and url as the positive and negative button labels.
-        this.manager.showCtaDialog(this.activity, this.title, this.url, new DelegatingListener(this.listener, 5));
+        this.manager.showCtaDialog(this.activity, this.title, this.url, new MultiCallbackHandler(this.listener, 5));
     }
 }

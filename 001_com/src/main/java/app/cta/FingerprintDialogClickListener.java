@@ -57,8 +57,8 @@ public final class FingerprintDialogClickListener implements DialogInterface.OnC
                 // Both events record the switch state from before the toggle below.
                 traceManager.recordEvent(fragment.getSourceInfo(), null, CollectionUtils.buildDialogTrace(type, fragment.getSwitchState(switchPreference)));
                 traceManager.recordEvent(fragment.getSourceInfo(), null, CollectionUtils.buildResultEvent(fragment.eventType, fragment.getSwitchState(switchPreference), "success"));
-                boolean checked = !switchPreference.J0;
-                switchPreference.Q(checked);
+                boolean checked = !switchPreference.isChecked();
+                switchPreference.setChecked(checked);
                 // The toggled state is saved together with the current
                 // "expect_lock_screen_pw_switch" setting.
                 fragment.lockSettingsHelper.saveSwitchState(fragment.requireContext(), fragment.settingsKey, checked,

@@ -17,6 +17,8 @@ public class CloudPackages {
 
     public static final String cloudPackage;
 
+    public static final String findPhonePackage = "com.coloros.findmyphone";
+
     public static final String key6;
 
     public static final String key7;

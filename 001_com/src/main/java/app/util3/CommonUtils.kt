@@ -16,8 +16,8 @@ import android.support.v4.media.h_2
 import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
-import androidx.lifecycle.s0_2
-import appid.AppIdProvider
+import androidx.lifecycle.ViewModel
+import com.facebook.FacebookSdk
 import app.install.CloudPackages
 import com.facebook.internal.FetchedAppSettingsManager
 import com.google.gson.Gson
@@ -47,10 +47,10 @@ import okio.source
 import org.json.JSONException
 import org.json.JSONObject
 import app.env.PackageUtils
-import prefs.PreferenceHelper
+import account.prefs2.AcPreferenceUtil
 import sdk.SdkEnvironment
 import system.props.SystemPropertyHelper
-import tracklog.Logger2
+import com.oplus.nearx.track.internal.utils.Logger
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -252,12 +252,12 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun lazyLifecycleFirst(vm: Lazy<s0_2>): s0_2 {
+    fun lazyLifecycleFirst(vm: Lazy<ViewModel>): ViewModel {
         return vm.value
     }
 
     @JvmStatic
-    fun lazyLifecycleSecond(vm: Lazy<s0_2>): s0_2 {
+    fun lazyLifecycleSecond(vm: Lazy<ViewModel>): ViewModel {
         return vm.value
     }
 
@@ -451,7 +451,7 @@ object CommonUtils {
             Log.e("UpgradeUtil", exception.message!!)
             store = ""
         }
-        PreferenceHelper.putString(ctx, "p.last.upgrade.info", store)
+        AcPreferenceUtil.putString(ctx, "p.last.upgrade.info", store)
     }
 
     @JvmStatic
@@ -495,7 +495,7 @@ object CommonUtils {
      * 上报数据到2.0
      */
     @JvmStatic
-    fun trackStatistics(logger: Logger2, map: Map<*, *>, eventId: String): Boolean {
+    fun trackStatistics(logger: Logger, map: Map<*, *>, eventId: String): Boolean {
         return try {
             if (NearxTrackHelper.hasInit) {
                 val buildEvent = TrackEvent("", eventId).apply {
@@ -535,8 +535,8 @@ object CommonUtils {
                     return
                 } else {
                     try {
-                        val appId = AppIdProvider.getApplicationId()
-                        val settings = FetchedAppSettingsManager.f(appId, false)
+                        val appId = FacebookSdk.getApplicationId()
+                        val settings = FetchedAppSettingsManager.queryAppSettings(appId, false)
                         if (settings != null) {
                             val settingsJson: String? = settings.m
                             if (settingsJson != null) {
@@ -616,7 +616,7 @@ object CommonUtils {
     @JvmStatic
     fun loadGrayEnvScope(): String? {
         val grayScope =
-            ConfigRepository.instance.readConfig(
+            ConfigRepository.SingletonHolder.instance.readConfig(
                 "grayEnv",
                 "",
                 String::class.java
@@ -711,7 +711,7 @@ object CommonUtils {
             )
             val signatures = packageInfo.signatures
             val messageDigest = MessageDigest.getInstance("SHA1")
-            for (signature in signatures) {
+            for (signature in signatures!!) {
                 messageDigest.update(signature.toByteArray())
                 sb.append(Base64.encodeToString(messageDigest.digest(), Base64.DEFAULT))
                 sb.append(":")

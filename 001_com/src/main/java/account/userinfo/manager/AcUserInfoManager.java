@@ -175,7 +175,7 @@ public class AcUserInfoManager {
         LogUtil2.logInfoTagged(TAG, "requestUserInfo accountInfo hashCode = " + newHashCode);
         SystemSettingUtil.putSystemValue("USERCENTER_ACCOUNT_USERINFO_HASH", newHashCode);
         // Stored as epoch milliseconds.
-        SharedPrefsHelper.put(ProviderRouter.InstanceHolder.instance.getApplicationContext(), "USER_INFO_LAST_REQUEST_TIME", System.currentTimeMillis());
+        SharedPrefsHelper.put(ProviderRouter.InstanceHolder.instance.appContext, "USER_INFO_LAST_REQUEST_TIME", System.currentTimeMillis());
         LogUtil2.logInfoTagged(TAG, "end requestUserInfo");
         HashMap<String, String> paramMap = new HashMap<>(6);
         paramMap.put("method_id", "request_user_info_end");

@@ -24,7 +24,7 @@ import org.json.JSONArray;
 
 import app.component.ProviderRouter;
 import datashare.DataShareWrapper;
-import flags.AcDebugFlags;
+import debug.AcDebugFlags;
 import sharedebug.ShareDebugConfig;
 import app.common.io.FileUtils;
 import app.usercenter.CursorMigrateUtil;
@@ -49,7 +49,7 @@ public class OtaDataSource implements BackupDataSource {
     public AcCleanResult clean() {
         Context context = ProviderRouter.InstanceHolder.instance.appContext;
         try {
-            DataShareWrapper dataShareWrapper = DataShareWrapper.INSTANCE;
+            DataShareWrapper dataShareWrapper = DataShareWrapper.instance;
             boolean fileExists = dataShareWrapper.isFileExists(context, "usercenter.db");
             if (fileExists) {
                 dataShareWrapper.deleteAll(context);
@@ -76,13 +76,13 @@ public class OtaDataSource implements BackupDataSource {
      */
     @Override
     public AcRestoreResult restore() {
-        DataShareWrapper dataShareWrapper = DataShareWrapper.INSTANCE;
+        DataShareWrapper dataShareWrapper = DataShareWrapper.instance;
         try {
             boolean systemLogOpen = LogUtil2.systemLogOpen;
             boolean debugOpen = AcDebugFlags.debugOpen;
-            // A null delegate throws NullPointerException here, which the outer catch turns into
+            // A null connection throws NullPointerException here, which the outer catch turns into
             // -321034 "ota restore is fail".
-            Objects.requireNonNull(dataShareWrapper.delegate);
+            Objects.requireNonNull(dataShareWrapper.connection);
             ShareDebugConfig.debugEnabled = false;
             Context context = ProviderRouter.InstanceHolder.instance.appContext;
             dataShareWrapper.setDebug(context, false);

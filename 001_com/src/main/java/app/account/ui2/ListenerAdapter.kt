@@ -11,14 +11,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.preference.Preference
 import app.account.bootstrap.ActivityLifecycleTracker
-import app.callback.ValueCallback
 import app.callback2.ValueCallback2
 import app.dialog.ConfirmDialogBuilder
 import app.family.ui.FamilyMemberFragment
 import io.reactivex.rxjava3.core.ObservableEmitter
-import app.request.ResultDispatcher
+import com.jalrovik.callback.ResultCallback
 import app.verify.callback.TokenResultCallback
-import app.verify.manager.VerificationManager
+import verification.VerificationManager
 import app.verify.task.SafeTokenTask
 import com.heytap.webview.extension.fragment.PromptResultDialogListener
 import com.ixlalor.account.R
@@ -35,7 +34,7 @@ import com.platform.usercenter.support.observer.SelectCountryH5Observer
 import account.nearlog.LogUtil2
 import deeplink.SafeNavigator
 import java.util.Objects
-import kotlin.jvm.internal.s_2
+import app.verify.util.VerifyUtils
 
 /**
  * One adapter serves several callback interfaces. Each callback casts target to the class it
@@ -43,14 +42,17 @@ import kotlin.jvm.internal.s_2
  * ClassCastException.
  */
 class ListenerAdapter(val target: Any, val type: Int) :
-    DnsRequest.DialogCallback, ActivityResultCallback<Any?>,
+    BaseUpdateDialog.ButtonClickListener, ActivityResultCallback<Any?>,
     Preference.OnPreferenceClickListener,
     ValueCallback2<Any?>,
-    ResultDispatcher.Observer<Any?>,
-    Toolbar.OnMenuItemClickListener,
-    ValueCallback<Any?> {
+    ResultCallback<Any?>,
+    Toolbar.OnMenuItemClickListener {
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
-        return AcLoginRecordPanelFragment.onToolbarMenuItemClick(target as AcLoginRecordPanelFragment, menuItem)
+        if (menuItem.itemId == R.id.cancel_button) {
+            (target as AcLoginRecordPanelFragment).dismiss()
+            return true
+        }
+        return false
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean {
@@ -90,7 +92,7 @@ class ListenerAdapter(val target: Any, val type: Int) :
         }
     }
 
-    override fun onButtonClick(which: Int) {
+    override fun onClick(which: Int) {
         // Only the positive and negative buttons are handled. The resolver comes from
         // DnsResolverHolder, not from target.
         when (which) {
@@ -128,7 +130,7 @@ class ListenerAdapter(val target: Any, val type: Int) :
                         "SelectCountryObserver", "country = "
                                 + country.toString()
                     )
-                    observer.callback.onSuccess(country)
+                    observer.callback.onResult(country)
                 }
             }
         }
@@ -140,7 +142,7 @@ class ListenerAdapter(val target: Any, val type: Int) :
         Objects.requireNonNull(activity)
         // A null response reports the net-error title and closes the activity.
         if (dataResponse == null) {
-            s_2.x0(activity.getString(R.string.ac_string_ui_dialog_net_error_title), activity.verifyResult, activity.messenger)
+            VerifyUtils.sendFailedResult(activity.getString(R.string.ac_string_ui_dialog_net_error_title), activity.verifyResult, activity.messenger)
             activity.finishWithTransition()
         } else {
             val safeVerificationStatusResult =
@@ -164,12 +166,12 @@ class ListenerAdapter(val target: Any, val type: Int) :
                     if (safeVerificationStatusResult.authList.size > 0) {
                         // Verification runs in a dialog only if the request allows it and the
                         // helper accepts this result. The activity stays open.
-                        if (activity.verifyRequest.verifyInDialog && activity.verifyHelper.canVerifyInDialog(
+                        if (activity.verifyRequest!!.verifyInDialog && activity.verifyHelper!!.needsPasswordValidation(
                                 safeVerificationStatusResult
                             )
                         ) {
-                            activity.hideLoadingDialog()
-                            activity.verifyHelper.startVerifyInDialog(activity, safeVerificationStatusResult)
+                            activity.dismissLoadingDialog()
+                            activity.verifyHelper!!.showDialog(activity, safeVerificationStatusResult)
                             return
                         }
                         val intent =
@@ -199,19 +201,19 @@ class ListenerAdapter(val target: Any, val type: Int) :
                     return
                 }
                 // Reached when isPassAuth is false and authList is empty.
-                s_2.x0(activity.getString(R.string.ac_string_ui_dialog_net_error_title), activity.verifyResult, activity.messenger)
+                VerifyUtils.sendFailedResult(activity.getString(R.string.ac_string_ui_dialog_net_error_title), activity.verifyResult, activity.messenger)
             } else {
                 // For these two codes the user is sent to login and the activity is not finished.
                 if (3031 == dataResponse.getCode() || 3040 == dataResponse.getCode()) {
-                    activity.hideLoadingDialog()
-                    SafeNavigator.Holder.INSTANCE.jumpToLogin(
+                    activity.dismissLoadingDialog()
+                    SafeNavigator.Holder.INSTANCE.navigate(
                         activity,
                         activity.sourceInfo
                     )
                     return
                 }
                 // Any other failure reports the server message.
-                s_2.x0(dataResponse.getMessage(), activity.verifyResult, activity.messenger)
+                VerifyUtils.sendFailedResult(dataResponse.getMessage(), activity.verifyResult, activity.messenger)
             }
             // Every branch that did not return above ends here.
             activity.finishWithTransition()

@@ -23,7 +23,7 @@ import app.config7.EncodedStrings;
 import executor.RequestExecutor;
 import filter.RequestChain;
 import account.logout.ui.AcLogoutViewModel;
-import nearlog.AcLogUtil;
+import account.nearlog.LogUtil2;
 import account.nearlog.NearLogger;
 import app.common.io.NetworkUtil;
 import account.observer.ResultObserver;
@@ -55,9 +55,9 @@ import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.country.ui.SelectCountryPanelFragment;
-import com.platform.account.deeplink.linkinfo.LinkDataAccount;
-import com.platform.account.deeplink.linkinfo.LinkInfo;
-import com.platform.account.deeplink.linkinfo.LinkInfoHelp;
+import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
+import com.platform.usercenter.newcommon.router.LinkInfo;
+import com.platform.usercenter.newcommon.router.LinkInfoHelp;
 import com.platform.account.sign.boot.AcVelneVexActivity;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
 import com.platform.account.userinfo.data.AcUserCenterListItemBean;
@@ -167,7 +167,7 @@ public final class UserCenterItemHandler implements
                             intent = iAcSignInProvider.getSignInIntent(context);
                             intent.putExtra("logout_from", "userCenter");
                         } else {
-                            AcLogUtil.w("AcUserCenterViewModel", "getLogoutIntent is null");
+                            LogUtil2.logWarningTagged("AcUserCenterViewModel", "getLogoutIntent is null");
                             intent = null;
                         }
                     }
@@ -191,7 +191,7 @@ public final class UserCenterItemHandler implements
                         context.startActivity(context.getPackageManager().getLaunchIntentForPackage(EncodedStrings.getKeyEpsilon())
                                 .setFlags(69206016));
                     } catch (Exception e) {
-                        AcLogUtil.w("AcUserCenterViewModel", e.getMessage());
+                        LogUtil2.logWarningTagged("AcUserCenterViewModel", e.getMessage());
                     }
                 }
                 break;
@@ -211,7 +211,7 @@ public final class UserCenterItemHandler implements
                                 .setAction(EncodedStrings.decodeString("")).setFlags(69206016)
                                 .putExtra("account_member_navigation", 1));
                     } catch (Exception e) {
-                        AcLogUtil.w("AcUserCenterViewModel", e.getMessage());
+                        LogUtil2.logWarningTagged("AcUserCenterViewModel", e.getMessage());
                     }
                 }
                 break;
@@ -350,7 +350,7 @@ public final class UserCenterItemHandler implements
                 Objects.requireNonNull(userCenterViewModel);
                 AcRedPointResponse.RedPointNode findNode = RedPointManager.InstanceHolder.INSTANCE.findNode("id_reddot_message_item");
                 if (findNode == null) {
-                    AcLogUtil.d("AcUserCenterViewModel", "jumpMessageItem redPointNode == null");
+                    LogUtil2.logVerboseTagged("AcUserCenterViewModel", "jumpMessageItem redPointNode == null");
                     break;
                 }
                 String traceTag = AcTraceManager.TRACE_TAG;
@@ -367,7 +367,7 @@ public final class UserCenterItemHandler implements
                 traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(hashMap));
                 LinkInfo linkInfo = LinkInfoHelp.getLinkInfoFromAccount(activity, findNode.linkContent);
                 if (linkInfo == null) {
-                    AcLogUtil.d("AcUserCenterViewModel", "jumpMessageItem realLinkInfo == null");
+                    LogUtil2.logVerboseTagged("AcUserCenterViewModel", "jumpMessageItem realLinkInfo == null");
                     break;
                 }
                 if (userCenterViewModel.checkLoginOrJump(activity, sourceInfo)) {

@@ -174,7 +174,7 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
         couiRecyclerView.postDelayed(this::refreshItemDecorations, 250);
     }
 
-    private void dismiss() {
+    public void dismiss() {
         // Clicks can arrive after the fragment is detached; in that case nothing is dismissed.
         if (!isAdded()) {
             return;

@@ -7,4 +7,12 @@ public class Logger {
     public static void b(Logger logger, String tag, String msg, Throwable error, Object[] args, int mask) {
         Log.d(tag, msg, error);
     }
+
+    public void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
 }

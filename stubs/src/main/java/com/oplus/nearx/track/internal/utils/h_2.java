@@ -3,4 +3,8 @@ package com.oplus.nearx.track.internal.utils;
 
 public class h_2 {
     public static final Logger a = new Logger();
+
+    public static String b(Throwable error) {
+        return android.util.Log.getStackTraceString(error);
+    }
 }

@@ -12,6 +12,18 @@ public class AcRemindInfoListResponse {
 
     public List<RemindInfoItem> remindInfoList;
 
+    public boolean queryWallet;
+
+    public List<String> supportCloudPackages;
+
+    public boolean isQueryWallet() {
+        return queryWallet;
+    }
+
+    public List<String> getSupportCloudPackages() {
+        return supportCloudPackages;
+    }
+
     @Keep
     public static class RemindInfoItem {
         public String title;
