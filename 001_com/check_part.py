@@ -81,7 +81,7 @@ def main():
         shutil.rmtree(kout, ignore_errors=True)
         if kt:
             with open(os.path.join(work, 'kotlin.args'), 'w') as f:
-                f.write('\n'.join(['-no-stdlib', '-no-reflect', '-jvm-target', '17', '-Xallow-kotlin-package', '-nowarn',
+                f.write('\n'.join(['-no-stdlib', '-no-reflect', '-jvm-target', '17', '-Xallow-kotlin-package', '-Xnullability-annotations=@android.annotation:ignore', '-nowarn',
                                    '-Xfriend-paths=' + base, '-cp', cpath, '-d', kout] + [os.path.join(java_root, x) for x in kt + jv] + r_files))
             r = subprocess.run(['java', '-Xmx3g', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
                                 '@' + os.path.join(work, 'kotlin.args')], cwd=java_root, text=True, capture_output=True)

@@ -113,7 +113,7 @@ def main():
         shutil.rmtree(kout, ignore_errors=True)
         argfile = os.path.join(work, 'kotlin.args')
         with open(argfile, 'w') as f:
-            f.write('\n'.join(['-no-stdlib', '-no-reflect', '-jvm-target', '17', '-Xallow-kotlin-package', '-nowarn',
+            f.write('\n'.join(['-no-stdlib', '-no-reflect', '-jvm-target', '17', '-Xallow-kotlin-package', '-Xnullability-annotations=@android.annotation:ignore', '-nowarn',
                                '-cp', cp, '-d', kout] + kt + jv + stub_files + r_files))
         if kt:
             r = sh(['java', '-Xmx8g', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '@' + argfile], cwd=here)

@@ -26,7 +26,7 @@ kt = [f for f in files if f.endswith('.kt')]
 jv = [f for f in files if f.endswith('.java')]
 if kt:
     r = subprocess.run(['java', '-Xmx2g', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib', '-no-reflect',
-                        '-jvm-target', '17', '-nowarn', '-cp', full, '-d', out] + kt + jv)
+                        '-jvm-target', '17', '-Xnullability-annotations=@android.annotation:ignore', '-nowarn', '-cp', full, '-d', out] + kt + jv)
     if r.returncode:
         sys.exit(1)
 if jv:

@@ -60,7 +60,7 @@ object AccountInitHelper {
         }
     }
 
-    class AccountCallback : ActivityTracker {
+    class AccountCallback : ActivityTracker() {
     }
 
     class FeedbackOpener : PushHandlerRegistry {

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import font.FontCacheKey;
-import logging.DebugLogger;
+import animlog.DebugLogger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -10,7 +10,7 @@ import android.view.View;
 import com.oplus.anim.f0_2;
 import com.oplus.anim.j0_2;
 
-import logging.DebugLogger;
+import animlog.DebugLogger;
 
 import java.util.Map;
 

@@ -11,7 +11,7 @@ import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper
 import com.facebook.internal.FetchedAppSettingsManager
 import com.facebook.internal.m_2
 import com.heytap.baselib.database.ITapDatabase
-import com.heytap.baselib.database.c_2
+import com.heytap.baselib.database.IDbTransactionCallback
 import com.heytap.okhttp.extension.hubble.HubbleEntity
 import com.platform.account.init.AccountInitProvider
 import com.platform.usercenter.account.ams.ipc.AcAuthLoginCallback
@@ -33,15 +33,15 @@ import java.security.spec.X509EncodedKeySpec
 import java.util.Arrays
 import org.json.JSONArray
 
-class SignatureUtil() : c_2, AcAuthLoginCallback, AddressSorter {
+class SignatureUtil() : IDbTransactionCallback, AcAuthLoginCallback, AddressSorter {
 
     constructor(accountInitProvider: AccountInitProvider) : this()
 
     /**
-     * Returns true whatever db.c does, but a throw from db.c propagates.
+     * Returns true whatever db.delete does, but a throw from db.delete propagates.
      */
-    override fun d(db: ITapDatabase): Boolean {
-        db.c("", HubbleEntity::class.java)
+    override fun onTransaction(db: ITapDatabase): Boolean {
+        db.delete("", HubbleEntity::class.java)
         return true
     }
 

@@ -25,7 +25,7 @@ public class BiometricValidatePresenter implements ChainStep<FragmentHolder, Bio
     private static final String TAG = "BiometricValidateViewPresenter";
 
     @Override
-    public void showBiometricPrompt(FragmentHolder holder, BiometricLoginViewModel processData, ChainCallback callback) {
+    public void process(FragmentHolder holder, BiometricLoginViewModel processData, ChainCallback callback) {
         // processData.startParam must be an AcBiometricLoginStartParam, or this cast throws.
         AcBiometricBindData localData = ((AcBiometricLoginStartParam) processData.startParam).getBindData();
         Fragment fragment = holder.fragment;
@@ -46,9 +46,9 @@ public class BiometricValidatePresenter implements ChainStep<FragmentHolder, Bio
     }
 
     @Override
-    public void resumeHandle(FragmentHolder holder, BiometricLoginViewModel processData, ChainCallback callback) {
+    public void resume(FragmentHolder holder, BiometricLoginViewModel processData, ChainCallback callback) {
         // resuming runs the same validation again
-        showBiometricPrompt(holder, processData, callback);
+        process(holder, processData, callback);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.platform.account.third.api.ThirdOauthManager;
 
 import com.platform.account.third.api.interfaces.IBiometricApi;
 
-import account.nearlog.AcLog;
+import logging.AcLog;
 
 import router.core.Router;
 

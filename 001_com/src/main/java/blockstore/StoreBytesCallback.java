@@ -21,11 +21,11 @@ import dispatch.CallbackDispatcher;
 
 import listeners.TaskCallbacks;
 
-import steps.LogoutStepCallback;
+import app.logout.flow.LogoutStepCallback;
 import steps.LogoutStepListener;
 
-import tasks.OnSuccessListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * One class serves three callbacks. What target and data must hold depends on which method is

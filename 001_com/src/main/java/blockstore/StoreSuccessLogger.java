@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.platform.account.sign.boot.AcVelneVexActivity;
 
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 public final class StoreSuccessLogger
   implements OnSuccessListener, ActivityResultCallback

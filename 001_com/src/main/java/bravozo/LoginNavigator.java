@@ -9,7 +9,7 @@ import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
 import com.platform.account.sign.login.activity.AccountLoginMainActivity;
 
 import account.lifecycle.SpanUtils;
-import app.login.info.LoginRegisterInfoViewModel;
+import app.login.info.LoginRegisterViewModel;
 import app.login.report.LoginRegisterTrace;
 import loginregister2.LoginRegisterErrors;
 
@@ -17,12 +17,12 @@ import loginregister2.LoginRegisterErrors;
  * @Description For click login action callback.
  */
 public final class LoginNavigator implements SpanUtils.SpanClickListener {
-    public final LoginRegisterInfoViewModel viewModel;
+    public final LoginRegisterViewModel viewModel;
     public final Fragment fragment;
     public final AcSourceInfo sourceInfo;
 
     public LoginNavigator(
-            LoginRegisterInfoViewModel viewModel,
+            LoginRegisterViewModel viewModel,
             Fragment fragment,
             AcSourceInfo sourceInfo) {
         this.viewModel = viewModel;
@@ -32,7 +32,7 @@ public final class LoginNavigator implements SpanUtils.SpanClickListener {
 
     @Override
     public void onAction() {
-        LoginRegisterInfoViewModel viewModel = this.viewModel;
+        LoginRegisterViewModel viewModel = this.viewModel;
         Fragment fragment = this.fragment;
         LoginRegisterTrace.traceNewRegister(sourceInfo,
                 viewModel.getMainTypeConfig(), viewModel.getSecondTypeConfigs());

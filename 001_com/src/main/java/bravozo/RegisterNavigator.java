@@ -9,7 +9,7 @@ import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
 import com.platform.account.sign.register.activity.AccountRegisterMainActivity;
 
 import account.lifecycle.SpanUtils;
-import app.login.info.LoginRegisterInfoViewModel;
+import app.login.info.LoginRegisterViewModel;
 import app.login.report.LoginRegisterTrace;
 import loginregister2.LoginRegisterErrors;
 
@@ -17,11 +17,11 @@ import loginregister2.LoginRegisterErrors;
  * @Description For click register action callback.
  */
 public final class RegisterNavigator implements SpanUtils.SpanClickListener {
-    public final LoginRegisterInfoViewModel viewModel;
+    public final LoginRegisterViewModel viewModel;
     public final Fragment fragment;
     public final AcSourceInfo sourceInfo;
 
-    public RegisterNavigator(LoginRegisterInfoViewModel viewModel, Fragment fragment, AcSourceInfo sourceInfo) {
+    public RegisterNavigator(LoginRegisterViewModel viewModel, Fragment fragment, AcSourceInfo sourceInfo) {
         this.viewModel = viewModel;
         this.fragment = fragment;
         this.sourceInfo = sourceInfo;
@@ -29,7 +29,7 @@ public final class RegisterNavigator implements SpanUtils.SpanClickListener {
 
     @Override
     public void onAction() {
-        LoginRegisterInfoViewModel viewModel = this.viewModel;
+        LoginRegisterViewModel viewModel = this.viewModel;
         Fragment fragment = this.fragment;
         LoginRegisterTrace.traceNewRegister(sourceInfo,
                 viewModel.getMainTypeConfig(), viewModel.getSecondTypeConfigs());

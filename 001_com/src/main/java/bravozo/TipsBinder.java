@@ -13,13 +13,13 @@ import com.platform.account.base.data.AcSourceInfo;
 import account.lifecycle.SpanUtils;
 import account.observer.ResultObserver;
 import app.account.ui3.DispatchObserver;
-import app.login.info.LoginRegisterInfoViewModel;
+import app.login.info.LoginRegisterViewModel;
 import app.login.state.LoginRegisterGlobalViewModel;
-import movement.ClickableMovementMethod;
+import app.text.FrictionMovementMethod;
 import observers.ObservedValueHandler;
 
 public class TipsBinder {
-    public static void bindLoginTips(TextView tips, final LoginRegisterInfoViewModel viewModel,
+    public static void bindLoginTips(TextView tips, final LoginRegisterViewModel viewModel,
                                      final Fragment fragment, final AcSourceInfo sourceInfo) {
         // This observer is attached before the token-invalid check, so it stays registered even
         // when the tips are hidden.
@@ -41,13 +41,13 @@ public class TipsBinder {
         SpannableStringBuilder result = SpanUtils.createClickableSpan(fragment.requireContext(),
                 tipsText, loginText, new LoginNavigator(viewModel, fragment, sourceInfo));
         // The movement method is what makes the span respond to taps.
-        tips.setMovementMethod(ClickableMovementMethod.INSTANCE);
+        tips.setMovementMethod(FrictionMovementMethod.INSTANCE);
         tips.setVisibility(View.VISIBLE);
         tips.setText(result);
     }
 
 
-    public static void bindRegisterTips(final TextView tips, final LoginRegisterInfoViewModel viewModel,
+    public static void bindRegisterTips(final TextView tips, final LoginRegisterViewModel viewModel,
                                         final Fragment fragment, final AcSourceInfo sourceInfo) {
         // Attached before the early return, like the login variant.
         viewModel.mainTypeConfig.observe(fragment, new ObservedValueHandler(tips, 12));
@@ -67,7 +67,7 @@ public class TipsBinder {
         String tipsText = fragment.getString(R.string.ac_string_registration_tips, loginText);
         SpannableStringBuilder result = SpanUtils.createClickableSpan(fragment.requireContext(),
                 tipsText, loginText, new RegisterNavigator(viewModel, fragment, sourceInfo));
-        tips.setMovementMethod(ClickableMovementMethod.INSTANCE);
+        tips.setMovementMethod(FrictionMovementMethod.INSTANCE);
         tips.setVisibility(View.VISIBLE);
         tips.setText(result);
     }

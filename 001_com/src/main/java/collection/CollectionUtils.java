@@ -120,6 +120,90 @@ public final class CollectionUtils {
         return Collections.unmodifiableMap(map);
     }
 
+    /** The check step's captcha was shown, or could not be. */
+    public static Map<String, String> doCaptchaEvent(String mainType, String verifyType, String result, String failReason) {
+        Map<String, String> map = new HashMap<>(7);
+        map.put("log_tag", "account_login_register");
+        map.put("event_id", "check_do_captcha");
+        map.put("type", "background");
+        map.put("main_type", mainType);
+        map.put("verify_type", verifyType);
+        map.put("result_id", result);
+        map.put("fail_reason", failReason);
+        return Collections.unmodifiableMap(map);
+    }
+
+    /** The check step's result. */
+    public static Map<String, String> checkResultEvent(String mainType, String verifyType, String result, String failReason) {
+        Map<String, String> map = new HashMap<>(7);
+        map.put("log_tag", "account_login_register");
+        map.put("event_id", "check_result");
+        map.put("type", "background");
+        map.put("main_type", mainType);
+        map.put("verify_type", verifyType);
+        map.put("result_id", result);
+        map.put("fail_reason", failReason);
+        return Collections.unmodifiableMap(map);
+    }
+
+    /** The captcha's answer reached the check step. */
+    public static Map<String, String> captchaCallbackEvent(String mainType, String verifyType, String result, String failReason) {
+        Map<String, String> map = new HashMap<>(7);
+        map.put("log_tag", "account_login_register");
+        map.put("event_id", "check_captcha_callback");
+        map.put("type", "background");
+        map.put("main_type", mainType);
+        map.put("verify_type", verifyType);
+        map.put("result_id", result);
+        map.put("fail_reason", failReason);
+        return Collections.unmodifiableMap(map);
+    }
+
+    /** The check step opened the account-upgrade page: its address and how it is opened. */
+    public static Map<String, String> jumpOpUpdateH5Event(String mainType, String verifyType, String url, String urlType,
+            String result, String failReason) {
+        Map<String, String> map = new HashMap<>(9);
+        map.put("log_tag", "account_login_register");
+        map.put("event_id", "check_jump_update_h5");
+        map.put("type", "background");
+        map.put("main_type", mainType);
+        map.put("verify_type", verifyType);
+        map.put("url", url);
+        map.put("url_type", urlType);
+        map.put("result_id", result);
+        map.put("fail_reason", failReason);
+        return Collections.unmodifiableMap(map);
+    }
+
+    /** The completion step's web page: whether it is opened. */
+    public static Map<String, String> buildCompletionH5OpenEvent(String mainType, String verifyType, String typeName, String open) {
+        Map<String, String> map = new HashMap<>(7);
+        map.put("log_tag", "account_login_register");
+        map.put("event_id", "completion_h5_open");
+        map.put("type", "background");
+        map.put("main_type", mainType);
+        map.put("verify_type", verifyType);
+        map.put("login_register", typeName);
+        map.put("is_open", open);
+        return Collections.unmodifiableMap(map);
+    }
+
+    /** The completion step's web page answered. */
+    public static Map<String, String> buildCompletionH5ResultEvent(String mainType, String verifyType, String typeName,
+            String result, String errorCode, String errorMsg) {
+        Map<String, String> map = new HashMap<>(9);
+        map.put("log_tag", "account_login_register");
+        map.put("event_id", "completion_h5_result");
+        map.put("type", "background");
+        map.put("main_type", mainType);
+        map.put("verify_type", verifyType);
+        map.put("login_register", typeName);
+        map.put("result_id", result);
+        map.put("error_code", errorCode);
+        map.put("error_msg", errorMsg);
+        return Collections.unmodifiableMap(map);
+    }
+
     public static Map<String, String> buildValidStartParams(String mainType, String verifyType, String result, String failReason) {
         Map<String, String> map = new HashMap<>(7);
         map.put("log_tag", "account_login_register");

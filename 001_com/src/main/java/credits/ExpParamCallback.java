@@ -3,7 +3,7 @@ package credits;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.user.credits.bean.GetUrlResponse;
 
-import netcallback.NetworkCallback;
+import callback.NetworkCallback;
 
 /**
  * Forwards network results to delegate, first adding the exp param to a successful GetUrlResponse.
@@ -11,15 +11,15 @@ import netcallback.NetworkCallback;
 public class ExpParamCallback implements NetworkCallback {
     public final NetworkCallback delegate;
 
-    @Override // netcallback.NetworkCallback
-    public void onFailure(int code) {
+    @Override // callback.NetworkCallback
+    public void onError(int code) {
         NetworkCallback networkCallback = this.delegate;
         if (networkCallback != null) {
-            networkCallback.onFailure(code);
+            networkCallback.onError(code);
         }
     }
 
-    @Override // netcallback.NetworkCallback
+    @Override // callback.NetworkCallback
     public void onSuccess(Object data) {
         CommonResponse<GetUrlResponse> response = (CommonResponse) data;
         // With no delegate the response is dropped. Otherwise it is always forwarded, even when

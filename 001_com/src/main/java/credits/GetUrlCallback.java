@@ -1,6 +1,7 @@
 package credits;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.user.credits.bean.GetUrlResponse;
@@ -9,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import netcallback.NetworkCallback;
+import callback.NetworkCallback;
 
 /**
  * Adapts a Retrofit callback to NetworkCallback and re-parses the body as a CommonResponse.
@@ -26,7 +27,7 @@ public class GetUrlCallback implements Callback<AcApiResponse<GetUrlResponse>> {
         NetworkCallback networkCallback = this.callback;
         if (networkCallback != null) {
             // A transport failure has no response to take a code from, so 0 is passed.
-            networkCallback.onFailure(0);
+            networkCallback.onError(0);
         }
     }
 
@@ -34,21 +35,21 @@ public class GetUrlCallback implements Callback<AcApiResponse<GetUrlResponse>> {
     public void onResponse(Call<AcApiResponse<GetUrlResponse>> call, Response<AcApiResponse<GetUrlResponse>> response) {
         NetworkCallback networkCallback = this.callback;
         if (networkCallback != null) {
-            // An unsuccessful response passes response.a.q as the code, and a null response falls
+            // An unsuccessful response passes its HTTP code, and a null response falls
             // back to 0.
             if (response == null || !response.isSuccessful()) {
                 if (response != null) {
-                    this.callback.onFailure(response.a.q);
+                    this.callback.onError(response.code());
                     return;
                 } else {
-                    this.callback.onFailure(0);
+                    this.callback.onError(0);
                     return;
                 }
             } else {
                 // The body is serialised back to JSON with Gson and re-read, so the delegate
                 // receives a CommonResponse.
-                this.callback.onSuccess(CommonResponse.fromJson(new Gson().h(response.b), new k8.a_2<CommonResponse<GetUrlResponse>>() {
-                }.b));
+                this.callback.onSuccess(CommonResponse.fromJson(new Gson().toJson(response.body()), new TypeToken<CommonResponse<GetUrlResponse>>() {
+                }.getType()));
             }
         }
     }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.ixlalor.account.R;
 import com.platform.account.api.IAcSignInProvider;
-import com.platform.account.deeplink.linkinfo.LinkInfoHelp;
+import com.platform.usercenter.newcommon.router.LinkInfoHelp;
 import com.platform.account.signin.entity.AcLoginExtra;
 
 import java.net.URISyntaxException;

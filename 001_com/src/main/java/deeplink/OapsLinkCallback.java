@@ -25,7 +25,7 @@ public class OapsLinkCallback implements MbaCallback {
             OapsLauncher.openDeepLink(context, url, "");
         }catch (Exception e){
             LogUtil2.logWarningTagged("c", e.getMessage());
-            owner.sendEvent(CommonUtils.linkMonitorEvent(url,"",e.getMessage(),e.getLocalizedMessage()));
+            owner.sendEvent(CommonUtils.deeplinkMonitorEvent(url,"",e.getMessage(),e.getLocalizedMessage()));
         }
     }
 
@@ -33,6 +33,6 @@ public class OapsLinkCallback implements MbaCallback {
     public void onError(int code, String msg) {
         LogUtil2.logVerboseTagged("c", "openByOaps checkLink code = " + code + "," + msg);
         String errMessage = "openByOaps checkLink code = " + code + "," + msg;
-        owner.sendEvent(CommonUtils.linkMonitorEvent(url, "", errMessage, owner.currentStackTrace()));
+        owner.sendEvent(CommonUtils.deeplinkMonitorEvent(url, "", errMessage, owner.currentStackTrace()));
     }
 }

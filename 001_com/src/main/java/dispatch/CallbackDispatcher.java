@@ -39,7 +39,7 @@ import app.account.ui2.BaseUpdateDialog;
 import app.account.ui2.DialogHolder;
 import updatedialog.UpdateDialogCallbacks;
 
-import family.FamilyMemberFragment;
+import app.family.ui.FamilyMemberFragment;
 import app.family.ui.FamilyShareDialogListener;
 import app.family.ui.FamilyShareListFragment;
 
@@ -66,9 +66,9 @@ import account.lifecycle.WindowInsetsUtils;
 import app.env.PackageUtils;
 import account.prefs2.SharedPrefsHelper;
 import account.pwdlogin.ui.AccountPwdLoginChildFragment;
-import logout.LogoutStepCallback;
-import dialogbuttons.DialogButtonListener;
-import verify.VerifyResultListener;
+import app.logout.flow.LogoutStepCallback;
+import app.avatar2.DialogButtonListener;
+import account.verify2.VerifyResultListener;
 import tasks.AsyncCallbacks;
 
 public final class CallbackDispatcher implements DialogButtonListener, BaseUpdateDialog.ButtonClickListener, FragmentResultListener, VerifyResultListener, Preference.OnPreferenceClickListener, AccountCardSingleInputView.LoginRecordClickListener, ValueCallback, ActivityResultCallback, AsyncCallbacks.SuccessCallback, AvatarPickerFragment.AvatarResultCallback, ResultCallback {

@@ -29,7 +29,7 @@ public class RevokeInviteTask extends ComputeLiveData {
         SessionTokenProvider provider = (SessionTokenProvider) source;
         AccountProviderHolder holder = provider.providerHolder;
         String token = provider.getToken();
-        Call<AcApiResponse<String>> call = holder.api.revokeInvite(new FamilyShareRevokeInvite.Request(token, inviteId));
+        Call<AcApiResponse<String>> call = holder.api.cancelInvite(new FamilyShareRevokeInvite.Request(token, inviteId));
         return NetworkManager.SingletonHolder.instance.executeSync(call, tag);
     }
 }

@@ -13,7 +13,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 import cysalia.CysaLiaAccountStrategy;
 import cysalia.CysaLiaWebCallback;
 import app.env.PackageUtils;
-import executor.THandler;
+import app.executor.AppExecutors;
 import account.feedback.FeedbackApi;
 import account.net.RetrofitCallHelper;
 
@@ -68,7 +68,7 @@ public final class FeedbackConfigTask implements Runnable {
                 // This is a blocking network call, so mode 0 must run off the main thread.
                 // FeedbackHelper submits it to the thread executor.
                 AcNetResponse response = callHelper.executeWithInfo(callHelper.createService(FeedbackApi.class).fetchHelpCenterLink(new AcFeedbackRequest(this.text)), PackageUtils.getSourceInfo());
-                THandler.MainHandler mainHandler = THandler.Holder.INSTANCE.mainHandler;
+                AppExecutors.MainThreadExecutor mainHandler = AppExecutors.Holder.instance.mainThread;
                 FeedbackResultPoster poster = new FeedbackResultPoster(feedbackHelper, response, context, key, liveData);
                 // The poster is posted even when the response failed or is null, so the LiveData
                 // always receives a result.

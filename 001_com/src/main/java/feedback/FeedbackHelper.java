@@ -11,9 +11,8 @@ import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.external.business.feedback.api.bean.AcFeedbackResponse;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
-import executor.THandler;
-import feedbacksdk.FeedbackSdk;
-import feedbackservice.FeedbackService;
+import app.executor.AppExecutors;
+import services.PushHandlerRegistry;
 import log.LogUtil;
 import account.prefs2.SharedPrefsHelper;
 import app.upgrade.UpgradeManager;
@@ -49,7 +48,7 @@ public class FeedbackHelper {
             liveData.setValue(AcNetResponse.createSuccess(acFeedbackResponse));
         }
         // The refresh is submitted every time, whether or not a cached value was emitted.
-        THandler.Holder.INSTANCE.threadExecutor.execute(new FeedbackConfigTask(this, string, context, key, liveData));
+        AppExecutors.Holder.instance.executor.execute(new FeedbackConfigTask(this, string, context, key, liveData));
         return liveData;
     }
 
@@ -59,12 +58,12 @@ public class FeedbackHelper {
             LogUtil.i(this.TAG, "feedbackResponse is null");
             return;
         }
-        FeedbackService feedbackService = d_2.G();
-        // The SDK path needs both a FeedbackService and a non-empty SSO id. Otherwise this stays
+        PushHandlerRegistry feedbackService = d_2.G();
+        // The SDK path needs both the host's feedback pages and a non-empty SSO id. Otherwise this stays
         // true and the web page is used.
         boolean isNotSupportFeedback = true;
         if (feedbackService != null) {
-            if (!StringUtils.isEmpty(UpgradeManager.Holder.INSTANCE.getSsoId(activity))) {
+            if (!StringUtils.isNullOrEmpty(UpgradeManager.Holder.INSTANCE.getSsoId(activity))) {
                 isNotSupportFeedback = false;
             }
         }
@@ -77,10 +76,10 @@ public class FeedbackHelper {
             }
             // A non-empty faqId opens the SDK directly at that FAQ entry.
             if (faqId != null && !faqId.isEmpty()) {
-                ((FeedbackSdk.FeedbackServiceImpl) feedbackService).openWithFaq(activity, null, code, faqId);
+                feedbackService.openFeedbackRedirect(activity, null, code, faqId);
                 return;
             }
-            ((FeedbackSdk.FeedbackServiceImpl) feedbackService).open(activity, null, code);
+            feedbackService.openFeedbackWithCode(activity, null, code);
             return;
         }
         LogUtil.i(this.TAG,
@@ -92,6 +91,6 @@ public class FeedbackHelper {
     }
 
     public static class Holder {
-        public static final FeedbackHelper instance = new FeedbackHelper();
+        public static final FeedbackHelper INSTANCE = new FeedbackHelper();
     }
 }

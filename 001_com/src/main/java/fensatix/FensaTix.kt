@@ -21,8 +21,8 @@ object FensaTix {
 
         if (FeatureGate.isEnabled()) {
             AppUtils.reportFeatureFromStack(throwable)
-            val instrumentData = InstrumentData(throwable, InstrumentData.Type.FensaTix, null)
-            instrumentData.c()
+            val instrumentData = InstrumentData.Builder.build(throwable, InstrumentData.Type.CrashShield)
+            instrumentData.save()
         }
     }
 

@@ -50,6 +50,6 @@ public final class GuidanceInfoTask implements Runnable {
         map1.put("result_id", result);
         traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map1));
         // Both successful and failed responses are handed to informationLiveData.
-        this.viewModel.informationLiveData.j(response);
+        this.viewModel.informationLiveData.postValue(response);
     }
 }

@@ -6,6 +6,19 @@ import android.util.Log;
 public class Logger2 {
     private static final String TAG = "Logger2";
 
+    /** A receiver of log lines of each level; the flag tells whether the line was taken. */
+    public interface Callback {
+        boolean info(String tag, String format, Throwable throwable, Object... arguments);
+
+        boolean warn(String tag, String format, Throwable throwable, Object... arguments);
+
+        boolean error(String tag, String format, Throwable throwable, Object... arguments);
+
+        boolean verbose(String tag, String format, Throwable throwable, Object... arguments);
+
+        boolean debug(String tag, String format, Throwable throwable, Object... arguments);
+    }
+
     private static String text(Object msg) {
         return msg instanceof Throwable ? Log.getStackTraceString((Throwable) msg) : String.valueOf(msg);
     }

@@ -27,7 +27,7 @@ public class FeedbackClickListener extends ViewClickCallback {
     * used. getActivity returns null once the fragment is detached.
     */
    @Override
-   public void onClick(View view) {
+   public void onViewClick(View view) {
       FragmentActivity activity = this.fragment.getActivity();
       AcFeedbackResponse response = this.fragment.feedbackResponse;
       Objects.requireNonNull(this.fragment);

@@ -18,7 +18,6 @@ import androidx.biometric.m_2;
 
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.ixlalor.account.R;
-import com.platform.account.acwebview.executor.ExecutorObserver;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.widget.AcToolbarContentLayout;
 import com.platform.account.country.AcGetCountryCallingCodeDelegate;
@@ -31,7 +30,6 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import account.nearlog.LogUtil2;
-import account.nearlog.SourceLogUtil;
 import account.observer.SelectedRecordObserver;
 import account.tasks.TaskRunnable;
 import account.ui.AcLoginRecordViewModel;
@@ -144,16 +142,16 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
       AcSourceInfo currentSourceInfo = this.getSourceInfo();
       // The calling code is fetched only when a callingCode source exists and the text it yields
       // is empty.
-      if (viewModel.callingCode != null && TextUtils.isEmpty((CharSequence)viewModel.callingCode.d())) {
+      if (viewModel.callingCode != null && TextUtils.isEmpty((CharSequence)viewModel.callingCode.getValue())) {
          (new AcGetCountryCallingCodeDelegate()).fetchCountryCallingCode(new CountryCallingCodeDelegate(viewModel), currentSourceInfo);
       }
 
       viewModel = this.loginRegisterConfigViewModel;
       LoginRegisterSourceInfo registerSourceInfo = this.sourceInfo;
-      viewModel.mainAndUserInfo.n(viewModel.mainTypeConfig);
-      viewModel.mainAndUserInfo.n(viewModel.userInfo);
+      viewModel.mainAndUserInfo.removeSource(viewModel.mainTypeConfig);
+      viewModel.mainAndUserInfo.removeSource(viewModel.userInfo);
       viewModel.mainAndUserInfo.m(viewModel.mainTypeConfig, new androidx.biometric.d_2(viewModel, 9));
-      viewModel.mainAndUserInfo.m(viewModel.userInfo, new androidx.biometric.e_2(viewModel, 4));
+      viewModel.mainAndUserInfo.addSource(viewModel.userInfo, new androidx.biometric.e_2(viewModel, 4));
       AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
       AcSourceInfo traceSourceInfo = registerSourceInfo.getSourceInfo();
       HashMap params = h_2.i(3, "log_tag", "account_login_register", "event_id", "load_config_start");
@@ -163,10 +161,10 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
       // existing main config skips the request, and otherwise the config is fetched on the network
       // executor.
       if (viewModel.loginHelper == null) {
-         SourceLogUtil.logInfoWithSource("LoginRegisterConfigViewModel", registerSourceInfo, "loadConfig loginRegisterConfigRepo == null");
+         account.nearlog.AccountUtils.logInfoWithSource("LoginRegisterConfigViewModel", registerSourceInfo, "loadConfig loginRegisterConfigRepo == null");
          traceManager.recordEvent(registerSourceInfo.getSourceInfo(), null, CollectionUtils.buildConfigTraceMap("fail", "false", "repo_null", "", "", "0"));
-      } else if (viewModel.mainTypeConfig.d() != null) {
-         SourceLogUtil.logDebugWithSource("LoginRegisterConfigViewModel", registerSourceInfo, "mMainLoginRegisterTypeLiveData exist, no need request config");
+      } else if (viewModel.mainTypeConfig.getValue() != null) {
+         account.nearlog.AccountUtils.logDebugWithSource("LoginRegisterConfigViewModel", registerSourceInfo, "mMainLoginRegisterTypeLiveData exist, no need request config");
          traceManager.recordEvent(registerSourceInfo.getSourceInfo(), null, CollectionUtils.buildConfigTraceMap("success", "true", "", "", "", "0"));
       } else {
          // Without a login ticket no user info request is made. An empty LoginUserInfoResponse is
@@ -175,7 +173,7 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
          if (!TextUtils.isEmpty(registerSourceInfo.getLoginTicket())) {
             AppExecutors.Holder.instance.networkExecutor.execute(new androidx.window.embedding.b_2(viewModel, registerSourceInfo, 7));
          } else {
-            viewModel.userInfo.l(new LoginUserInfoResponse());
+            viewModel.userInfo.setValue(new LoginUserInfoResponse());
          }
 
          AppExecutors.Holder.instance.networkExecutor.execute(new TaskRunnable(viewModel, registerSourceInfo, 4));
@@ -184,7 +182,7 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
       AcLoginRecordViewModel recordViewModel = this.signInViewModel;
       currentSourceInfo = this.getSourceInfo();
       // Bind infos are requested only while none are held.
-      if (recordViewModel.biometricBindInfos.d() == null) {
+      if (recordViewModel.biometricBindInfos.getValue() == null) {
          AppExecutors.Holder.instance.networkExecutor.execute(new ActionRunnable(recordViewModel, currentSourceInfo, 5));
       }
 
@@ -227,13 +225,13 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
       // These observers use the view lifecycle owner so a recreated view does not stack them. The
       // feedback query below is tied to the fragment itself.
       this.loginRegisterConfigViewModel.titleInfo.f(this.getViewLifecycleOwner(), new m_2(this, 2));
-      this.loginRegisterConfigViewModel.mainAndUserInfo.f(this.getViewLifecycleOwner(), new MainContentObserver(this));
+      this.loginRegisterConfigViewModel.mainAndUserInfo.observe(this.getViewLifecycleOwner(), new MainContentObserver(this));
       ((LoginRegisterGlobalViewModel)b_2.a(this.requireActivity(), LoginRegisterGlobalViewModel.class)).stateLiveData.f(this.getViewLifecycleOwner(), new l_2(this, 3));
       // The title fetch starts after its observer is registered.
       this.loginRegisterConfigViewModel.fetchTitleInfo(this.getContext());
-      this.signInViewModel.loginRecords.f(this.getViewLifecycleOwner(), new ObservedValueHandler(this, 2));
+      this.signInViewModel.loginRecords.observe(this.getViewLifecycleOwner(), new ObservedValueHandler(this, 2));
       this.signInViewModel.selectedRecord.f(this.getViewLifecycleOwner(), new SelectedRecordObserver(this, 1));
-      this.signInViewModel.selectOtherEvent.f(this.getViewLifecycleOwner(), new ExecutorObserver(this, 5));
+      this.signInViewModel.selectOtherEvent.f(this.getViewLifecycleOwner(), new com.platform.account.acwebview.executor.ResultObserver(this, 5));
       View secondContent = view.findViewById(R.id_2.fl_second_content);
       boolean unprovisioned = VelneVexUtils.isDeviceUnprovisioned(this.getContext());
       DeviceUtils.adjustLayout(secondContent, unprovisioned);

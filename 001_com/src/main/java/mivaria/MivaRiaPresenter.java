@@ -29,7 +29,7 @@ public class MivaRiaPresenter implements ChainStep {
     private static final String TAG = "MivaRiaViewPresenter";
 
     @Override
-    public void doHandle(Object holder, Object viewModel, ChainCallback chainCallback) {
+    public void process(Object holder, Object viewModel, ChainCallback chainCallback) {
         FragmentHolder fragmentHolder = (FragmentHolder) holder;
         SendValidCodeViewModel loginRegisterViewModel = (SendValidCodeViewModel) viewModel;
         AccountUtils.logDebugWithParam(TAG, loginRegisterViewModel.startParam, "doHandle start");
@@ -47,7 +47,7 @@ public class MivaRiaPresenter implements ChainStep {
     }
 
     /**
-     * Same setup as doHandle, but calls resetCallback instead of reqOauth, passing a callback
+     * Same setup as process, but calls resetCallback instead of reqOauth, passing a callback
      * built from the chainCallback given to resume.
      */
     @Override

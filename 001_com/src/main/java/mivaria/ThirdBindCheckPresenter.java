@@ -26,7 +26,7 @@ public class ThirdBindCheckPresenter implements ChainStep {
     private static final String TAG = "ThirdBindCheckViewPresenter";
 
     @Override
-    public void doHandle(Object holder, Object viewModel,
+    public void process(Object holder, Object viewModel,
                          ChainCallback chainCallback) {
         FragmentHolder fragmentHolder = (FragmentHolder) holder;
         SendValidCodeViewModel loginRegisterViewModel = (SendValidCodeViewModel) viewModel;

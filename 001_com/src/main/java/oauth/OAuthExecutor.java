@@ -237,6 +237,6 @@ public class OAuthExecutor implements IpcExecutor {
                 basicInfo.getPkgVersion(), authRequest == null ? "" : authRequest.getAppId(),
                 authRequest == null ? "" : authRequest.getAppKey(), traceId));
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
-                AccountUtils.buildOauthExitEventMap(result, errorCode, errorMsg));
+                AccountUtils.INSTANCE.buildOauthExitEvent(result, errorCode, errorMsg));
     }
 }

@@ -117,6 +117,6 @@ public class WebOAuthProcess extends IpcProcessEntry<Object> {
                 basicInfo.getPkgVersion(), authRequest == null ? "" : authRequest.getAppId(),
                 authRequest == null ? "" : authRequest.getAppKey(), traceId));
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
-                AccountUtils.buildOauthExitEventMap(result, errorCode, errorMsg));
+                AccountUtils.INSTANCE.buildOauthExitEvent(result, errorCode, errorMsg));
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.garberex.appcompat.panel.f_2;
+import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
 import com.platform.account.acwebview.activity.AccountWebViewActivity;
 import com.platform.account.captcha.UCVerifyCaptcha;
 
@@ -13,7 +13,7 @@ import java.util.Objects;
 import account.nearlog.LogUtil2;
 
 /**
- * One observer serves two owners, chosen by mode: 0 casts target to f_2, any other mode casts it
+ * One observer serves two owners, chosen by mode: 0 casts target to COUIBottomSheetDialogFragment, any other mode casts it
  * to UCVerifyCaptcha. A target of the wrong type throws ClassCastException on the first event.
  */
 public final class LifecycleHandler implements LifecycleEventObserver {
@@ -31,11 +31,11 @@ public final class LifecycleHandler implements LifecycleEventObserver {
         Object obj = this.target;
         switch (currentMode) {
             case 0:
-                f_2 panel = (f_2) obj;
+                COUIBottomSheetDialogFragment panel = (COUIBottomSheetDialogFragment) obj;
                 int defaultCode = AccountWebViewActivity.DEFAULT_CODE;
                 // Only ON_RESUME sets h1. No other event in this handler resets it.
                 if (event == Lifecycle.Event.ON_RESUME) {
-                    panel.m0.h1 = Boolean.TRUE;
+                    panel.getBottomSheetDialog().h1 = Boolean.TRUE;
                 }
                 return;
             default:
@@ -43,9 +43,9 @@ public final class LifecycleHandler implements LifecycleEventObserver {
                 Objects.requireNonNull(uCVerifyCaptcha);
                 if (Lifecycle.Event.ON_DESTROY.equals(event)) {
                     LogUtil2.logVerboseTagged("UCVerifyCaptcha", "onDestroy unregister");
-                    // This runs only on ON_DESTROY, which the lifecycle sends once, so b() is
+                    // This runs only on ON_DESTROY, which the lifecycle sends once, so unregister() is
                     // called once per owner. Every other event is ignored.
-                    uCVerifyCaptcha.resultLauncher.b();
+                    uCVerifyCaptcha.resultLauncher.unregister();
                     return;
                 }
                 return;

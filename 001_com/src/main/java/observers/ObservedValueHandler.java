@@ -132,22 +132,22 @@ public final class ObservedValueHandler implements Observer {
                 // settingsId, and then a bottom preference. settingConfigs is replaced with the
                 // emitted list.
                 PreferenceGroup preferenceCategory = new COUIPreferenceCategory(accountAppSettingFragment.requireContext(), null);
-                accountAppSettingFragment.d.e.Q(preferenceCategory);
+                accountAppSettingFragment.getPreferenceScreen().addPreference(preferenceCategory);
                 accountAppSettingFragment.settingConfigs.clear();
                 accountAppSettingFragment.settingConfigs.addAll(settingList);
                 for (AcSettingConfigResponse settingConfig : settingList) {
                     COUIJumpPreference jumpPreference = new COUIJumpPreference(accountAppSettingFragment.requireContext(), null);
-                    jumpPreference.I(String.valueOf(settingConfig.getSettingsId()));
-                    jumpPreference.M(settingConfig.getTitle());
+                    jumpPreference.setKey(String.valueOf(settingConfig.getSettingsId()));
+                    jumpPreference.setTitle(settingConfig.getTitle());
                     jumpPreference.setOnPreferenceClickListener(accountAppSettingFragment);
-                    preferenceCategory.Q(jumpPreference);
+                    preferenceCategory.addPreference(jumpPreference);
                 }
-                accountAppSettingFragment.d.e.Q(new COUIBottomPreference(accountAppSettingFragment.requireContext(), null));
+                accountAppSettingFragment.getPreferenceScreen().addPreference(new COUIBottomPreference(accountAppSettingFragment.requireContext(), null));
                 return;
             case 2:
                 LoginRegisterMainFragment loginRegisterMainFragment = (LoginRegisterMainFragment) this.target;
                 List<AcLoginRecord> recordList = (List) obj;
-                AcLoginRecord currentRecord = loginRegisterMainFragment.signInViewModel.selectedRecord.d();
+                AcLoginRecord currentRecord = loginRegisterMainFragment.signInViewModel.selectedRecord.getValue();
                 LogUtil2.logInfoTagged("BaseLoginRegisterMainFragment", "getLoginRecordListData " + recordList.size() + "  " + currentRecord);
                 // recordList.size() in the log above throws on a null list, so the emitted list
                 // must be non-null. For a non-empty list, the biometric login type is dropped when
@@ -235,7 +235,7 @@ public final class ObservedValueHandler implements Observer {
                 // animation. 8 is View.GONE and 0 is View.VISIBLE.
                 if (nameNetResponse.isSuccess() && nameNetResponse.getData() != null) {
                     moveHomeLoginFragment.loadStateText.setVisibility(8);
-                    moveHomeLoginFragment.statusAnimation.b();
+                    moveHomeLoginFragment.statusAnimation.cancelAnimation();
                     moveHomeLoginFragment.statusAnimation.setVisibility(8);
                     moveHomeLoginFragment.userNameText.setVisibility(0);
                     moveHomeLoginFragment.switchAccountText.setVisibility(0);
@@ -254,7 +254,7 @@ public final class ObservedValueHandler implements Observer {
                 }
                 moveHomeLoginFragment.loadStateText.setText(R.string.ac_string_user_name_load_failed);
                 moveHomeLoginFragment.loadStateText.setVisibility(0);
-                moveHomeLoginFragment.statusAnimation.b();
+                moveHomeLoginFragment.statusAnimation.cancelAnimation();
                 moveHomeLoginFragment.statusAnimation.setVisibility(8);
                 moveHomeLoginFragment.userNameText.setVisibility(8);
                 moveHomeLoginFragment.switchAccountText.setVisibility(8);

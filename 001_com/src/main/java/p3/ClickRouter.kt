@@ -158,17 +158,9 @@ class ClickRouter(val target: Any?, val kind: Int) : View.OnClickListener {
             7 -> {
                 val selectViewHolder = target as SelectRecordAdapter.SelectViewHolder
                 val aLoginHelper = selectViewHolder.clickListener
-                // Without a clickListener the click is ignored. The listener must be a
-                // MultiCallbackHandler whose target is an AcLoginRecordPanelFragment, or the casts
-                // throw.
+                // Without a clickListener the click is ignored.
                 if (aLoginHelper != null) {
-                    val getAdapterPosition = selectViewHolder.position
-                    val acLoginRecordPanelFragment =
-                        (aLoginHelper as MultiCallbackHandler).target as AcLoginRecordPanelFragment
-                    AcLoginRecordPanelFragment.onRecordItemClick(
-                        acLoginRecordPanelFragment,
-                        view, getAdapterPosition, null
-                    )
+                    aLoginHelper.onItemClick(view, selectViewHolder.position, null)
                 }
             }
 

@@ -20,7 +20,6 @@ import app.agreement.DisagreeClickListener;
 import app.avatar2.DialogClickListener2;
 import app.dialog.ConfirmDialogBuilder;
 import app.login.handler.ChainCallback;
-import app.login.report.AccountLogReport;
 import app.login.report.LoginRegisterTrace;
 import app.login.state.LoginRegisterViewModel;
 import loginregister2.LoginRegisterErrors;
@@ -65,7 +64,7 @@ public class LoginValidProcessPresenter extends BaseValidPresenter {
             paramMap.put("main_type", typeId);
             paramMap.put("verify_type", verifyType);
             paramMap.put("real_flow", realFlow);
-            AccountLogReport.onTraceParamsEvent(paramMap, startParam);
+            LoginRegisterTrace.traceChainEvent(startParam, paramMap);
 
             // Email sign-in uses an email-specific message; every other type shares the generic
             // one.

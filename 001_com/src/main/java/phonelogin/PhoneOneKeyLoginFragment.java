@@ -87,7 +87,7 @@ public class PhoneOneKeyLoginFragment extends BaseTraceFragment {
         cOUIButton.setOnClickListener(new OneKeyLoginClickListener(this));
         this.buttonLoadingHelper = new ButtonStateHelper(this.loginButton, 0);
         this.viewModel.phoneSimCardList.observe(getViewLifecycleOwner(), new androidx.biometric.e_2(this, 6));
-        this.activityViewModel.stateLiveData.f(getViewLifecycleOwner(), new androidx.biometric.f_2(this, 4));
+        this.activityViewModel.stateLiveData.observe(getViewLifecycleOwner(), new androidx.biometric.f_2(this, 4));
         SmsDownLoginViewModel smsDownLoginViewModel = this.viewModel;
         // The SIM list is loaded on the network executor only when none is stored yet. A recreated
         // view reuses the list the view model still holds.

@@ -13,14 +13,12 @@ import android.widget.TextView;
 import androidx.biometric.l_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.ixlalor.account.R;
-import com.platform.account.acwebview.executor.ExecutorObserver;
-import com.platform.account.acwebview.executor.ExecutorResultListener;
+import com.platform.account.acwebview.executor.ResultDispatcher;
 import com.platform.account.base.permission.AcPermissionsManager;
 import com.platform.account.base.widget.AcToolbarContentLayout;
 import com.platform.account.sign.chain.LoginRegisterSpecialScene;
@@ -49,8 +47,8 @@ import observers.ObservedValueHandler;
 import account.otp.OtpTypeViewModel;
 import picker.ImageSource;
 import app.login.state.LoginRegisterGlobalViewModel;
-import state.LoginRegisterViewModel;
-import state.SendValidCodeViewModel;
+import app.login.state.LoginRegisterViewModel;
+import app.login.state.SendValidCodeViewModel;
 import app.view.ViewUtils2;
 
 /**
@@ -113,9 +111,9 @@ public class SmsInputFragment extends BaseTraceFragment {
         // resendChain gets its own LoginRegisterViewModel and the SMS_DOWN_TIMEOUT scene. This is
         // the chain the login button starts.
         this.resendChain = holder.createLoginChainWithScene(this, new ViewModelProvider(this).get(LoginRegisterViewModel.class), this.typeId, this.validType, this.specialScene);
-        this.activityViewModel.stateLiveData.f(this, new ResultObserver(this, 6));
-        this.smsViewModel.sendResultLiveData.f(this, new ExecutorObserver(this, 9));
-        this.smsViewModel.getTimerLiveData().f(this, new DispatchObserver(this, 7));
+        this.activityViewModel.stateLiveData.observe(this, new ResultObserver(this, 6));
+        this.smsViewModel.sendResultLiveData.observe(this, new com.platform.account.acwebview.executor.ResultObserver(this, 9));
+        this.smsViewModel.getTimerLiveData().observe(this, new DispatchObserver(this, 7));
         // A null bundle means first creation. The permission prompt is skipped after a recreation,
         // so a rotation does not ask again.
         final boolean isFirstCreate = bundle == null;
@@ -125,23 +123,21 @@ public class SmsInputFragment extends BaseTraceFragment {
         final SmsPermissionCallback permissionCallback = new SmsPermissionCallback(this, requireActivity, "android.permission.RECEIVE_SMS", requireActivity);
         // This listener is registered on every creation, recreations included, so an answer under
         // authority_request_key has a receiver again after recreation.
-        supportFragmentManager.setFragmentResultListener("authority_request_key", requireActivity, new ExecutorResultListener(requireActivity, "android.permission.RECEIVE_SMS", permissionCallback, 2));
+        supportFragmentManager.setFragmentResultListener("authority_request_key", requireActivity, new ResultDispatcher(requireActivity, "android.permission.RECEIVE_SMS", permissionCallback, 2));
         if (isFirstCreate && !AcPermissionsManager.getInstance().isPermissionGranted(requireActivity, "android.permission.RECEIVE_SMS")) {
             // Overseas, a bottom authority dialog naming the app label is shown first. Elsewhere
             // the system permission request starts directly.
             if (DeviceInfo2.isOverseas()) {
                 AuthorityDialogFragment newInstanceWithContent = AuthorityDialogFragment.newInstanceWithContent(requireActivity.getString(R.string.ac_string_ui_sms_authority_dialog_content, PackageUtils.getAppLabel(requireActivity, requireActivity.getPackageName())));
                 FragmentManager supportFragmentManager2 = requireActivity.getSupportFragmentManager();
-                a_2 transaction = new a_2(supportFragmentManager2);
-                transaction.h(0, newInstanceWithContent, "BottomAuthorityDialog", 1);
-                transaction.f();
+                supportFragmentManager2.beginTransaction().add(newInstanceWithContent, "BottomAuthorityDialog").commit();
             } else {
                 AcPermissionsManager.getInstance().requestPermissions(requireActivity, new String[]{"android.permission.RECEIVE_SMS"}, permissionCallback);
             }
         }
         OtpTypeViewModel otpTypeViewModel = new ViewModelProvider(requireActivity()).get(OtpTypeViewModel.class);
-        otpTypeViewModel.accountEvent.f(this, new l_2(this, 5));
-        otpTypeViewModel.passwordEvent.f(this, new ObservedValueHandler(this, 7));
+        otpTypeViewModel.accountEvent.observe(this, new l_2(this, 5));
+        otpTypeViewModel.passwordEvent.observe(this, new ObservedValueHandler(this, 7));
     }
 
     @Override // androidx.fragment.app.Fragment

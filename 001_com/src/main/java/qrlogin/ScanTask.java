@@ -79,7 +79,7 @@ public final class ScanTask implements Runnable {
                 RetrofitCallHelper retrofitCallHelper = RetrofitCallHelper.InstanceHolder.INSTANCE;
                 // loginRegisterSourceInfo must not be null. Its own source info, not acSourceInfo,
                 // is what gets passed to execute.
-                AcNetResponse response = retrofitCallHelper.execute(retrofitCallHelper.create(LoginRegisterNetService.class).generateQrCode(new GenerateQrCodeRequest(requestParam)), loginRegisterSourceInfo.getSourceInfo());
+                AcNetResponse response = retrofitCallHelper.executeWithInfo(retrofitCallHelper.createService(LoginRegisterNetService.class).generateQrCode(new GenerateQrCodeRequest(requestParam)), loginRegisterSourceInfo.getSourceInfo());
                 // A successful response with null data still counts as a failure.
                 boolean success = response.isSuccess() && response.getData() != null;
                 HashMap map2 = new HashMap<>(4);
@@ -110,7 +110,7 @@ public final class ScanTask implements Runnable {
                 if (mibeRixViewModel != null) {
                     AcTruestDeviceOperateRequest request = new AcTruestDeviceOperateRequest(mibeRixCodeBean.getRequestId(), operateBtn);
                     RetrofitCallHelper retrofitCallHelper2 = RetrofitCallHelper.InstanceHolder.INSTANCE;
-                    AcNetResponse confirm = retrofitCallHelper2.execute(retrofitCallHelper2.create(AcTrustDeviceCodeApiService.class).mibeRixOperate(request), acSourceInfo2);
+                    AcNetResponse confirm = retrofitCallHelper2.executeWithInfo(retrofitCallHelper2.createService(AcTrustDeviceCodeApiService.class).mibeRixOperate(request), acSourceInfo2);
                     // A null response is traced as "fail", the same as an unsuccessful one.
                     String result = (confirm == null || !confirm.isSuccess()) ? "fail" : "success";
                     String errorMsg = "";

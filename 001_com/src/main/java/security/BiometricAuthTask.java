@@ -29,12 +29,12 @@ public class BiometricAuthTask extends ComputeLiveData {
     @Override // app.livedata.ComputeLiveData
     public Object compute() {
         AccountServiceImpl service = (AccountServiceImpl) this.viewModel.repository;
-        NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
-        BiometricApi biometricApi = networkManager.getServiceFactory().create(BiometricApi.class);
+        NetworkManager networkManager = NetworkManager.SingletonHolder.instance;
+        BiometricApi biometricApi = networkManager.createClient().create(BiometricApi.class);
         RetrofitCallHelper.InstanceHolder.INSTANCE.createService(SecurityDeviceApi.class);
         // The user token is read when compute runs, not when the task is built.
-        String userToken = service.getUserToken();
-        // The token field is passed to execute and is not sent in the request.
-        return networkManager.execute(biometricApi.setBiometricSwitch(new BiometricBean.Request(userToken, this.enableBiometric, this.enableLockScreen)), this.token);
+        String userToken = service.getAccessToken();
+        // The token field is passed to executeSync and is not sent in the request.
+        return networkManager.executeSync(biometricApi.getSwitchStateList(new BiometricBean.Request(userToken, this.enableBiometric, this.enableLockScreen)), this.token);
     }
 }

@@ -27,12 +27,12 @@ public class BiometricBindTask extends ComputeLiveData {
     @Override // app.livedata.ComputeLiveData
     public Object compute() {
         AccountServiceImpl service = (AccountServiceImpl) this.viewModel.repository;
-        NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
-        BiometricApi biometricApi = networkManager.getServiceFactory().create(BiometricApi.class);
+        NetworkManager networkManager = NetworkManager.SingletonHolder.instance;
+        BiometricApi biometricApi = networkManager.createClient().create(BiometricApi.class);
         RetrofitCallHelper.InstanceHolder.INSTANCE.createService(SecurityDeviceApi.class);
         // The user token is read at compute time.
-        String userToken = service.getUserToken();
-        // token is the second field of the bind request. callbackName is passed to execute.
-        return networkManager.execute(biometricApi.bindBiometric(new BiometricBindingBean.Request(userToken, this.token)), this.callbackName);
+        String userToken = service.getAccessToken();
+        // token is the second field of the bind request. callbackName is passed to executeSync.
+        return networkManager.executeSync(biometricApi.getEncryptBinding(new BiometricBindingBean.Request(userToken, this.token)), this.callbackName);
     }
 }

@@ -38,13 +38,13 @@ public class BiometricUpdateTask extends ComputeLiveData {
     @Override // app.livedata.ComputeLiveData
     public Object compute() {
         AccountServiceImpl service = (AccountServiceImpl) this.viewModel.repository;
-        NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
-        BiometricApi biometricApi = networkManager.getServiceFactory().create(BiometricApi.class);
+        NetworkManager networkManager = NetworkManager.SingletonHolder.instance;
+        BiometricApi biometricApi = networkManager.createClient().create(BiometricApi.class);
         RetrofitCallHelper.InstanceHolder.INSTANCE.createService(SecurityDeviceApi.class);
         // The user token is read at compute time, so it reflects the current sign-in.
-        String userToken = service.getUserToken();
+        String userToken = service.getAccessToken();
         // The request carries the six fields after the user token in constructor order.
-        // callbackName goes only to execute.
-        return networkManager.execute(biometricApi.updateBiometric(new BiometricUpdateBean.Request(userToken, this.accountId, this.bioKey, this.publicKey, this.signature, this.deviceId, this.extra)), this.callbackName);
+        // callbackName goes only to executeSync.
+        return networkManager.executeSync(biometricApi.operateBiometric(new BiometricUpdateBean.Request(userToken, this.accountId, this.bioKey, this.publicKey, this.signature, this.deviceId, this.extra)), this.callbackName);
     }
 }

@@ -24,10 +24,10 @@ public class BiometricVerifyTask extends ComputeLiveData {
 
     @Override // app.livedata.ComputeLiveData
     public Object compute() {
-        NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
-        BiometricApi biometricApi = networkManager.getServiceFactory().create(BiometricApi.class);
+        NetworkManager networkManager = NetworkManager.SingletonHolder.instance;
+        BiometricApi biometricApi = networkManager.createClient().create(BiometricApi.class);
         RetrofitCallHelper.InstanceHolder.INSTANCE.createService(SecurityDeviceApi.class);
-        // token goes to execute only, not into the request.
-        return networkManager.execute(biometricApi.verifyBiometricSdk(new BiometricVerifySDKBean.Request()), this.token);
+        // token goes to executeSync only, not into the request.
+        return networkManager.executeSync(biometricApi.getConfigList(new BiometricVerifySDKBean.Request()), this.token);
     }
 }

@@ -27,12 +27,12 @@ public class LoginRecordTask extends ComputeLiveData {
     @Override // app.livedata.ComputeLiveData
     public Object compute() {
         AccountServiceImpl service = (AccountServiceImpl) this.viewModel.repository;
-        NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
-        BiometricApi biometricApi = networkManager.getServiceFactory().create(BiometricApi.class);
+        NetworkManager networkManager = NetworkManager.SingletonHolder.instance;
+        BiometricApi biometricApi = networkManager.createClient().create(BiometricApi.class);
         RetrofitCallHelper.InstanceHolder.INSTANCE.createService(SecurityDeviceApi.class);
-        String userToken = service.getUserToken();
-        // The request holds the user token and the token field. recordId is what execute receives
+        String userToken = service.getAccessToken();
+        // The request holds the user token and the token field. recordId is what executeSync receives
         // as its second argument.
-        return networkManager.execute(biometricApi.getLoginRecordDetails(new LoginRecodeDetialsParam(userToken, this.token)), this.recordId);
+        return networkManager.executeSync(biometricApi.queryLoginRecord(new LoginRecodeDetialsParam(userToken, this.token)), this.recordId);
     }
 }

@@ -25,13 +25,13 @@ public class ManageLoginInfoTask extends ComputeLiveData {
     @Override // app.livedata.ComputeLiveData
     public Object compute() {
         AccountServiceImpl service = (AccountServiceImpl) this.viewModel.repository;
-        NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
-        BiometricApi biometricApi = networkManager.getServiceFactory().create(BiometricApi.class);
+        NetworkManager networkManager = NetworkManager.SingletonHolder.instance;
+        BiometricApi biometricApi = networkManager.createClient().create(BiometricApi.class);
         RetrofitCallHelper.InstanceHolder.INSTANCE.createService(SecurityDeviceApi.class);
         // The user token is read at compute time. The cast requires repository to be an
         // AccountServiceImpl.
-        String userToken = service.getUserToken();
-        // Only the user token is sent. token is passed to execute.
-        return networkManager.execute(biometricApi.getManageLoginInfo(new ManageLoginInfoBean.Request(userToken)), this.token);
+        String userToken = service.getAccessToken();
+        // Only the user token is sent. token is passed to executeSync.
+        return networkManager.executeSync(biometricApi.listLoginRecords(new ManageLoginInfoBean.Request(userToken)), this.token);
     }
 }

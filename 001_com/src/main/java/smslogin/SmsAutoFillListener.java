@@ -42,15 +42,15 @@ public final class SmsAutoFillListener implements DeviceStatusDispatcher.Listene
     @Override
     public final void onResult(String registerTag, String code) {
         if (!fragment.fragment.isAdded()) {
-            AccountUtils.logWarnWithParam("SmsDownLoginViewModel", startParam, "getSmsValidCode fragment is destroy");
+            AccountUtils.logInfoWithParam("SmsDownLoginViewModel", startParam, "getSmsValidCode fragment is destroy");
         } else if (!registerTag.equals("SmsDownLoginViewModel")) {
-            AccountUtils.logWarnWithParam("SmsDownLoginViewModel", startParam,
+            AccountUtils.logInfoWithParam("SmsDownLoginViewModel", startParam,
                     "getSmsValidCode receive other registerTag:" + registerTag);
         } else if (resultLiveData.getValue() != null) {
             AccountUtils.logDebugWithParam("SmsDownLoginViewModel", startParam,
                     android.support.v4.media.f_2.j("getSmsValidCode already set result: ").append(resultLiveData.getValue()).toString());
         } else if (TextUtils.isEmpty(code)) {
-            AccountUtils.logWarnWithParam("SmsDownLoginViewModel", startParam, "getSmsValidCode receive success, but data null");
+            AccountUtils.logInfoWithParam("SmsDownLoginViewModel", startParam, "getSmsValidCode receive success, but data null");
             LoginRegisterChainError error = LoginRegisterChainError.format(LoginRegisterErrors.smsDownGetSmsFail,
                     "getSmsValidCode receive success, but data null");
             resultLiveData.setValue(new GetSmsValidCodeResult(error));

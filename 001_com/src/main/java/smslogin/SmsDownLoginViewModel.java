@@ -89,9 +89,9 @@ public class SmsDownLoginViewModel extends LoginRegisterViewModel implements Sen
      * change together.
      */
     @Override
-    public void k() {
+    protected void onCleared() {
         //页面销毁清除短信监听标记
-        DeviceStatusDispatcher.getInstance(application).unregister("SmsDownLoginViewModel");
+        DeviceStatusDispatcher.getInstance(getApplication()).unregister("SmsDownLoginViewModel");
         //sim卡数据清除
         List<LocalSimCardBean> simCards = TelephonyManagerUtils.simCardCache;
         // The cache is static and shared, so the list is emptied before the field is nulled; code

@@ -29,7 +29,7 @@ public final class CancelKeyListener implements DialogInterface.OnKeyListener {
             handled = true;
             if (callback != null)
                 callback.onDenied();
-            Map traceData = CommonUtils.permissionDialogEvent(source, "CANCEL");
+            Map traceData = CommonUtils.permissionDialogClickEvent(source, "CANCEL");
             d_2.o0(traceData);
         }
         return handled;

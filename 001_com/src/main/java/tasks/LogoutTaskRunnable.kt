@@ -34,15 +34,15 @@ class LogoutTaskRunnable(
                 val localBus = EventBus
                     .Holder
                     .instance
-                    .channel("EVENT_TYPE_OP_AUTH")
-                localBus.observe(PlusAuthResultObserver(process))
+                    .with<Boolean>("EVENT_TYPE_OP_AUTH")
+                localBus.observeForever(PlusAuthResultObserver(process))
                 return
             }
             2 -> {
                 val viewModel = target as AcLoginRecordViewModel
                 AcLoginRecordDbManager.deleteAll()
-                val records = viewModel.mutableRecords
-                records.j(ArrayList())
+                val records = viewModel.loginRecords
+                records.postValue(ArrayList())
                 return
             }
             3 -> {
@@ -68,11 +68,11 @@ class LogoutTaskRunnable(
                 logoutLogMap.put("reason", reason)
                 val finalLogoutLogMap = Collections.unmodifiableMap(logoutLogMap)
                 analyticsTracer.recordEvent(sourceInfo2, null, finalLogoutLogMap)
-                if (walletCardHelper.walletCardResult != null) {
+                if (walletCardHelper.preQueryResult != null) {
                     LogUtil2.logInfoTagged(tag, "preQuery wallet card from cache")
                 } else if (!nfcStartEntryEnabled) {
                     LogUtil2.logInfoTagged(tag, "server not allowed")
-                    walletCardHelper.walletCardResult = WalletCardResult(
+                    walletCardHelper.preQueryResult = WalletCardResult(
                         false,
                         null,
                         true,
@@ -86,8 +86,8 @@ class LogoutTaskRunnable(
                         walletActivity,
                         3,
                     )
-                    val client = walletCardHelper.walletClient
-                    client.querySupport(walletActivity, -1L, walletCallback)
+                    val client = walletCardHelper.walletManager
+                    client.queryNfcCardSupportState(walletActivity, -1L, walletCallback)
                 }
                 return
             }

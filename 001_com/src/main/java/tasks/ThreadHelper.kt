@@ -2,7 +2,6 @@ package tasks
 
 import android.os.Handler
 import android.os.Looper
-import androidx.appcompat.widget.l0_2
 import app.account.ui.DispatchTask
 import java.util.concurrent.Executor
 import webview.listener.WebListeners
@@ -15,7 +14,7 @@ object ThreadHelper {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 block.invoke()
             } else {
-                mainHandler.post(l0_2(block, 6))
+                mainHandler.post(ViewTaskRunnable(block, 0))
             }
         } else {
             val executor: Executor? = WebListeners.executor

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
-import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeStartParam;
 import com.platform.account.sign.chain.valid.bean.LoginRegisterValidateCodeContent;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 
@@ -24,7 +23,7 @@ public class ConfirmBindClickListener extends ViewClickCallback {
     public final ThirdBindConfirmEmailFragment fragment;
 
     @Override
-    public void onClick(View view) {
+    public void onViewClick(View view) {
         // The click is recorded before any check, so taps that end up doing nothing are still
         // counted.
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
@@ -44,7 +43,7 @@ public class ConfirmBindClickListener extends ViewClickCallback {
             return;
         }
         LoginRegisterSourceInfo loginSourceInfo = confirmFragment.activityViewModel.sourceInfo;
-        LoginRegisterStartParam startParam = new SendValidCodeStartParam(false, loginSourceInfo, confirmFragment.bindType, confirmFragment.validType, confirmFragment.sendValidCodeType);
+        LoginRegisterStartParam startParam = new LoginRegisterStartParam(false, loginSourceInfo, confirmFragment.bindType, confirmFragment.validType);
         startParam.setAccountId(confirmFragment.accountEmail);
         startParam.setValidContent(new LoginRegisterValidateCodeContent(confirmFragment.verifyCode));
         // An empty checkExtendInfo is only logged; the value is still passed on as it is.

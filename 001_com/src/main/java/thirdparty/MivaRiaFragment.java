@@ -19,7 +19,7 @@ import app.login.state.LoginRegisterGlobalViewModel;
 import app.login.state.LoginRegisterViewModel;
 import app.trace.AcTraceManager;
 import account.nearlog.LogUtil2;
-import login.validcode.SendValidCodeViewModel;
+import validcode.SendValidCodeViewModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,9 +51,7 @@ public class MivaRiaFragment extends BaseTraceFragment {
                     "third_auth_no_args");
             map.put("type", "background");
             traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(getParentFragmentManager());
-            transaction.q(this);
-            transaction.f();
+            getParentFragmentManager().beginTransaction().remove(this).commit();
             return;
         }
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;

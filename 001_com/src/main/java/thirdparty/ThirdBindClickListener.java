@@ -28,7 +28,7 @@ public class ThirdBindClickListener extends ViewClickCallback {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onViewClick(View view) {
         // The keyboard is hidden and the click recorded before validation, so every tap is
         // counted.
         KeyboardUtils.hideKeyboard(this.fragment.requireActivity());

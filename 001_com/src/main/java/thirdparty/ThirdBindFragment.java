@@ -139,19 +139,19 @@ public class ThirdBindFragment extends BaseTraceFragment {
         OtpTypeViewModel autofillModel = new ViewModelProvider(requireActivity()).get(OtpTypeViewModel.class);
         // An autofilled code is written into the field and submitted at once by clicking the login
         // button, so it reaches the same checks as a manual tap.
-        autofillModel.accountEvent.f(this, verifyCode -> {
-            codeInput.setVerifyCode((String) verifyCode);
+        autofillModel.accountEvent.observe(this, verifyCode -> {
+            codeInput.setInputText((String) verifyCode);
             loginButton.performClick();
         });
 
-        bindViewModel.sendCodeResult.f(this, resultApi -> {
+        bindViewModel.sendCodeResultLiveData.observe(this, resultApi -> {
             // 保证发送按钮的状态优先刷新
             updateSendCodeButton(bindViewModel.getCurrentTimerResult());
         });
         // 计时器回调
         bindViewModel.getTimerResult().observe(this, this::updateSendCodeButton);
         // 第三方登录的绑定结果回调
-        sharedViewModel.stateLiveData.f(this, state -> updateSubmitButton());
+        sharedViewModel.stateLiveData.observe(this, state -> updateSubmitButton());
     }
 
     @Nullable
@@ -258,7 +258,7 @@ public class ThirdBindFragment extends BaseTraceFragment {
                             : getString(R.string.ac_string_ui_activity_register_button_resend));
             codeInput.setRequestClickListener(new ViewClickCallback() {
                 @Override
-                public void onSingleClick(View v) {
+                public void onViewClick(View v) {
                     sendValidCode(SendValidCodeType.SMS.getValidCodeType());
                 }
             });

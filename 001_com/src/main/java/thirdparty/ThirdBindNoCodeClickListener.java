@@ -17,7 +17,7 @@ public class ThirdBindNoCodeClickListener extends ViewClickCallback {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onViewClick(View view) {
         ThirdBindFragment thirdBindFragment = this.fragment;
         // Nothing happens unless the account input passes validation.
         if (thirdBindFragment.validateAccountInput(thirdBindFragment.accountInput.getInputText())) {

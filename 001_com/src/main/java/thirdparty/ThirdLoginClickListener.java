@@ -18,8 +18,8 @@ public class ThirdLoginClickListener extends ViewClickCallback {
     }
 
     @Override
-    public void onSingleClick(View v) {
+    public void onViewClick(View v) {
         // 登录入口判断
-        new b0_2(4).a(fragment, fragment.thirdLoginViewModel.mainTypeConfig.d());
+        new b0_2(4).a(fragment, fragment.thirdLoginViewModel.mainTypeConfig.getValue());
     }
 }

@@ -45,10 +45,10 @@ public class ThirdLoginFragment extends BaseTraceFragment {
         sharedViewModel = new ViewModelProvider(requireActivity()).get(LoginRegisterGlobalViewModel.class);
 
         // 观察 ViewModel 的数据变化，更新 UI
-        thirdLoginViewModel.mainTypeConfig.f(this, mainTypeItem -> updateLoginButton());
+        thirdLoginViewModel.mainTypeConfig.observe(this, mainTypeItem -> updateLoginButton());
 
         // Both a config change and a global state change redraw the button text.
-        sharedViewModel.stateLiveData.f(this, state -> updateLoginButton());
+        sharedViewModel.stateLiveData.observe(this, state -> updateLoginButton());
     }
 
     @Nullable

@@ -10,15 +10,17 @@ import com.platform.account.oversea.oneplus.data.OpTeltaTraBean;
 import com.platform.account.support.net.bean.AcApiResponse;
 
 import network.client.NetworkManager;
+import remote.OpAuthDataSource;
 
 public class TeltaTraRepository
-  implements TeltaTraDataSource
+  implements TokenRepository
 {
   /**
    * Stays null when the lookup throws. The constructor still completes.
    */
   public ICoreProvider coreProvider;
   public final SecondaryServiceHolder remote;
+  public final OpAuthDataSource dataSource;
   
   public TeltaTraRepository()
   {
@@ -32,6 +34,7 @@ public class TeltaTraRepository
     }
     // Built even when the provider lookup failed.
     this.remote = new SecondaryServiceHolder();
+    this.dataSource = new OpAuthDataSource();
   }
   
   /**

@@ -28,10 +28,10 @@ public class AppLaunchTraceManager {
      */
     public static void trackAppLaunch(Context context) {
 
-        String todayLaunchDetailJson = SharedPrefsHelper.get(context.getSharedPreferences("account_sp", 0), "key_app_launch_detail", "");
+        String todayLaunchDetailJson = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", 0), "key_app_launch_detail", "");
         HashMap<String, Long> launchDetail = null;
         try {
-            Type type = new LaunchDetailTypeToken().b;
+            Type type = new LaunchDetailTypeToken().getType();
             // Gson returns null for an empty stored string and throws on malformed JSON; both
             // cases end in a fresh empty map.
             launchDetail = new Gson().fromJson(todayLaunchDetailJson, type);
@@ -64,7 +64,7 @@ public class AppLaunchTraceManager {
 
         // Today's launch was saved above before any upload check, so it is already part of the
         // totals read below.
-        long lastUpload = SharedPrefsHelper.get(context.getSharedPreferences("account_sp", 0), "key_app_launch_last_upload", 0L);
+        long lastUpload = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", 0), "key_app_launch_last_upload", 0L);
         long uploadNum = ConfigRepository.SingletonHolder.instance.readConfig("key_app_launch_upload_num", 30L, Long.class);
         // The default interval of 23,040,000 ms is 6.4 hours. lastUpload defaults to 0, so with no
         // earlier upload the interval check passes at once.

@@ -8,14 +8,14 @@ import org.json.JSONObject
 class TrackApiAdapter(@JvmField val logger: Logger2) : TrackAdapter() {
     override fun track(type: Int, uniqueId: String, authKey: String) {
         val json = VerifyUtils.normalizeJsonQuotes(JSONObject(params as Map<*, *>).toString())
-        logger.log("TrackAdapter", "V3TrackAdapter.track $json")
+        Logger2.log("TrackAdapter", "V3TrackAdapter.track $json")
         // Setup runs once per process on the first track call of any adapter, and the shared flag
         // is set before setup.
         if (!apiInitialized) {
             apiInitialized = true
             val config: TrackApi.b_2 = TrackApi.b_2.a_2("APP_KEY_PLACEHOLDER", "APP_SECRET_PLACEHOLDER").a()
-            TrackApi.w.a(20214L).j(config)
+            TrackApi.d(20214L).j(config)
         }
-        TrackApi.w.a(type).m(uniqueId, authKey, JSONObject(params as Map<*, *>))
+        TrackApi.d(type.toLong()).l(uniqueId, authKey, HashMap<String, Any>(params))
     }
 }

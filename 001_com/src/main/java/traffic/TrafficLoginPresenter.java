@@ -20,7 +20,7 @@ public class TrafficLoginPresenter implements ChainStep {
     }
 
     @Override
-    public void onDoHandle(Object holder, Object model, ChainCallback callback) {
+    public void process(Object holder, Object model, ChainCallback callback) {
         FragmentHolder fragmentHolder = (FragmentHolder) holder;
         TrafficLoginViewModel viewModel = (TrafficLoginViewModel) model;
         AccountUtils.logDebugWithParam("TrafficLoginPresenter", viewModel.startParam, "TrafficLoginPresenter onDoHandle");
@@ -32,7 +32,7 @@ public class TrafficLoginPresenter implements ChainStep {
     }
 
     @Override
-    public void onResume(Object holder, Object model, ChainCallback callback) {
+    public void resume(Object holder, Object model, ChainCallback callback) {
         FragmentHolder fragmentHolder = (FragmentHolder) holder;
         TrafficLoginViewModel viewModel = (TrafficLoginViewModel) model;
         AccountUtils.logDebugWithParam("TrafficLoginPresenter", viewModel.startParam, "TrafficLoginPresenter onResume");

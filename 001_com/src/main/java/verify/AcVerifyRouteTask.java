@@ -35,6 +35,6 @@ public class AcVerifyRouteTask extends ComputeLiveData {
         // Sent unchanged with every route request; it does not depend on config.
         headers.put("X-App-AcAarVersion", "913000");
         RetrofitCallHelper callHelper = RetrofitCallHelper.InstanceHolder.INSTANCE;
-        return callHelper.execute(callHelper.create(LogoutVerifyApi.class).verifyRoute(headers, request), sourceInfo);
+        return callHelper.executeWithInfo(callHelper.createService(LogoutVerifyApi.class).verifyRoute(headers, request), sourceInfo);
     }
 }

@@ -60,11 +60,11 @@ public final class LogoutAfterVerifyTask implements Runnable {
         LogoutVerifyCallback verifyRepository = repository.repository;
         LogoutAfterSystemVerifyBean.Request request = new LogoutAfterSystemVerifyBean.Request(loginName, sessionToken,
                 verifyToken, deviceSecret, verifyType, verifyCode);
-        NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
+        NetworkManager networkManager = NetworkManager.SingletonHolder.instance;
         // Blocks until the response arrives; signKey goes to the network manager together with the
         // call.
-        AcApiResponseAndError responseAndError = networkManager.execute(
-                networkManager.getRetrofit().create(LogoutVerifyApi.class).logoutAfterSystemVerify(headers, request),
+        AcApiResponseAndError responseAndError = networkManager.executeAndErrorSync(
+                networkManager.createClient().create(LogoutVerifyApi.class).logout(headers, request),
                 signKey);
         // Logs the raw outcome. The result reported below comes from the converted response and
         // can differ from this flag.

@@ -21,6 +21,7 @@ import com.platform.account.third.biometric.data.PromptInfo;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import javax.crypto.Cipher;
 
@@ -30,7 +31,6 @@ import org.json.JSONObject;
 import app.agreement.CancelClickListener;
 import biometric3.BiometricValidateHelper;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import event.AcTraceUtils;
 import app.executor.AppExecutors;
 import app.login.handler.ChainCallback;
 import app.login.handler.ChainStep;
@@ -39,7 +39,7 @@ import app.trace.AcTraceManager;
 import app.common.ui.KeyboardUtils;
 import app.common.ui.ToastUtils;
 import userinfo.InsertUserInfoRunnable;
-import util.AccountUtils;
+import account.nearlog.AccountUtils;
 import verify.BiometricApi;
 import guidance.BindBiometricTask;
 import guidance.CheckBindStatusTask;
@@ -62,7 +62,7 @@ public class BiometricGuidePresenter implements ChainStep {
      * finishes at once or hands off to observers that finish it later.
      */
     @Override
-    public void onDoHandle(Object param, Object data, ChainCallback callback) {
+    public void process(Object param, Object data, ChainCallback callback) {
         AcGuidanceContext guidanceContext = (AcGuidanceContext) param;
         GuidanceViewModel guidanceData = (GuidanceViewModel) data;
         AccountUtils.logDebug(TAG, "AcBiometricGuidePresenter onDoHandle");
@@ -74,7 +74,7 @@ public class BiometricGuidePresenter implements ChainStep {
         if (sourceInfo == null) {
             AccountUtils.logInfo(TAG, "guideBiometric error: source info is null");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(AcSourceInfo.getUnknownSource(), null,
-                    AcTraceUtils.buildBioGuideError("source info is null"));
+                    (Map) util.AccountUtils.bioGuideErrorEvent("source info is null"));
             callback.onFinish(LoginRegisterErrors.success);
             return;
         }
@@ -100,7 +100,7 @@ public class BiometricGuidePresenter implements ChainStep {
         if (!BiometricValidateHelper.isSupportBiometric(activity, 15)) {
             AccountUtils.logInfoWithSource(TAG, sourceInfo, "guideBiometric error: android version not suppport");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null,
-                    AcTraceUtils.buildBioGuideError("version not suppport"));
+                    (Map) util.AccountUtils.bioGuideErrorEvent("version not suppport"));
             callback.onFinish(LoginRegisterErrors.success);
             return;
         }
@@ -119,7 +119,7 @@ public class BiometricGuidePresenter implements ChainStep {
     }
 
     @Override
-    public void onDoRollback(Object param, Object data, ChainCallback callback) {
+    public void resume(Object param, Object data, ChainCallback callback) {
         AcGuidanceContext guidanceContext = (AcGuidanceContext) param;
         GuidanceViewModel guidanceData = (GuidanceViewModel) data;
     }
@@ -187,7 +187,7 @@ public class BiometricGuidePresenter implements ChainStep {
         if (response == null) {
             AccountUtils.logInfoWithSource(TAG, loginSourceInfo, "checkRemoteBindStatus is null");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
-                    AcTraceUtils.buildBioCheckError("checkRemoteBindStatus is null"));
+                    (Map) util.AccountUtils.bioCheckRemoteErrorEvent("checkRemoteBindStatus is null"));
             callback.onFinish(LoginRegisterErrors.success);
             return;
         }
@@ -199,7 +199,7 @@ public class BiometricGuidePresenter implements ChainStep {
         if (TextUtils.isEmpty(response.encryptStr)) {
             AccountUtils.logInfoWithSource(TAG, loginSourceInfo, "checkRemoteBindStatus encryptStr is null");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
-                    AcTraceUtils.buildBioCheckError("encryptStr is null"));
+                    (Map) util.AccountUtils.bioCheckRemoteErrorEvent("encryptStr is null"));
             callback.onFinish(LoginRegisterErrors.success);
             return;
         }
@@ -226,7 +226,7 @@ public class BiometricGuidePresenter implements ChainStep {
                 new CancelClickListener(this, guidanceSourceInfo, guidanceParam, callback, 1));
         // The dialog cannot be cancelled, so a tap outside does not dismiss it. The back key goes
         // through CancelKeyListener, so the chain still finishes.
-        builder.params.cancelable = false;
+        builder.setCancelable(false);
         Dialog dialog = builder.create();
         dialog.show();
         dialog.setOnKeyListener(new CancelKeyListener(this, guidanceSourceInfo, callback));
@@ -240,7 +240,7 @@ public class BiometricGuidePresenter implements ChainStep {
                      FragmentActivity activity, ChainCallback callback, GuidanceViewModel guidanceData,
                      AcGuidanceParam guidanceParam) {
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
-                AcTraceUtils.buildBioTipClick("turn on"));
+                (Map) util.AccountUtils.bioTipDialogClickEvent("turn on"));
         AcSourceInfo guidanceSourceInfo = guidanceParam.sourceInfo.getSourceInfo();
 
         String tipText = activity.getString(R.string.ac_string_ui_biometric_login_tip);
@@ -342,7 +342,7 @@ public class BiometricGuidePresenter implements ChainStep {
             builder.setTitle(R.string.ac_string_ui_no_finger_fail);
             builder.setMessage(R.string.ac_string_ui_no_finger_fail_tip);
             builder.setNeutralButton(R.string.ac_string_ui_know, new KnowClickListener(this, sourceInfo, callback));
-            builder.params.cancelable = false;
+            builder.setCancelable(false);
             Dialog dialog = builder.create();
             dialog.setOnKeyListener(keyListener);
             dialog.show();
@@ -373,10 +373,10 @@ public class BiometricGuidePresenter implements ChainStep {
         map.put("result_id", resultId);
         map.put("error_msg", netMessage);
         map.put("error_code", errorCode);
-        // The IV and encryptedData are stored only when a_2.k returns true. Both branches finish
+        // The IV and encryptedData are stored only when the response succeeded. Both branches finish
         // with success and differ only in the toast.
-        if (android.support.v4.media.a_2.k(map, AcTraceManager.InstanceHolder.INSTANCE, sourceInfo, null,
-                response)) {
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
+        if (response.isSuccess()) {
             String ssoid = guidanceParam.ssoid;
             AppExecutors.Holder.instance.diskIO
                     .submit(new InsertBiometricTask(ssoid, "biometrics", iv, encryptedData, 0));

@@ -1,11 +1,12 @@
 package account.guidance;
 
+import java.util.Map;
+
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import com.platform.account.base.data.AcSourceInfo;
 
-import event.AcTraceUtils;
 import app.login.handler.ChainCallback;
 import app.trace.AcTraceManager;
 
@@ -29,7 +30,7 @@ public class CancelKeyListener implements DialogInterface.OnKeyListener {
         // true consumes the event. Any other key returns false and keeps its default handling.
         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
-                    AcTraceUtils.buildBioTipClick("cancel"));
+                    (Map) util.AccountUtils.bioTipDialogClickEvent("cancel"));
             dialog.dismiss();
             presenter.onCancelClick(callback);
             return true;

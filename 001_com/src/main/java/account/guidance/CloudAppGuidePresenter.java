@@ -40,7 +40,7 @@ public class CloudAppGuidePresenter implements ChainStep {
     }
 
     @Override
-    public void doHandle(Object contextObj, Object paramObj, ChainCallback callback) {
+    public void process(Object contextObj, Object paramObj, ChainCallback callback) {
         AcGuidanceContext context = (AcGuidanceContext) contextObj;
         GuidanceViewModel param = (GuidanceViewModel) paramObj;
         LoginRegisterSourceInfo sourceInfo = param.guidanceParam.sourceInfo;

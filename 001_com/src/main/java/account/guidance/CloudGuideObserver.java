@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import com.platform.account.acwebview.executor.GuidanceResultCallback;
+import com.platform.account.acwebview.executor.ResultDispatcher;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.support.newnet.bean.AcNetResponse;
@@ -76,7 +76,7 @@ public final class CloudGuideObserver implements Observer {
         if (isSuccess) {
             // The timestamp is saved before the launch is tried, so a launch that throws still
             // restarts the show interval. This key must be the one the presenter reads back.
-            SharedPrefsHelper.saveLong(activity, cacheKey, System.currentTimeMillis());
+            SharedPrefsHelper.put(activity, cacheKey, System.currentTimeMillis());
             intent.putExtra("key_cloud_switch_setting", (String) response.getData());
             intent.putExtra("key_cloud_switch_package_name", packageName);
             try {
@@ -85,8 +85,8 @@ public final class CloudGuideObserver implements Observer {
                 // it.
                 ActivityResultLauncher launcher = activity.getActivityResultRegistry()
                         .register("AcCloudAppGuidePresenter", new StartActivityForResult(),
-                        new GuidanceResultCallback(presenter, loginSourceInfo, callback, 1));
-                activity.getLifecycle().addObserver(new LauncherLifecycleObserver(loginSourceInfo, launcher));
+                        new ResultDispatcher(presenter, loginSourceInfo, callback, 1));
+                activity.getLifecycle().addObserver(new UnregisterOnDestroyObserver(loginSourceInfo, launcher));
                 HashMap launchEvent = new HashMap<>(3);
                 launchEvent.put("log_tag", "account_login_guide");
                 launchEvent.put("event_id", "cloud_guide_launch");

@@ -32,7 +32,7 @@ public class CommonGuidePresenter implements ChainStep {
     }
 
     @Override
-    public void doHandle(Object contextObj, Object paramObj, ChainCallback callback) {
+    public void process(Object contextObj, Object paramObj, ChainCallback callback) {
         AcGuidanceContext context = (AcGuidanceContext) contextObj;
         GuidanceViewModel param = (GuidanceViewModel) paramObj;
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;

@@ -37,7 +37,7 @@ public class InformationPresenter implements ChainStep {
     }
 
     @Override
-    public void doHandle(Object contextObj, final Object paramObj, final ChainCallback callback) {
+    public void process(Object contextObj, final Object paramObj, final ChainCallback callback) {
         final AcGuidanceContext context = (AcGuidanceContext) contextObj;
         final GuidanceViewModel param = (GuidanceViewModel) paramObj;
         LogUtil2.logInfoTagged("AcInformationPresenter", "doHandle start");

@@ -1,10 +1,11 @@
 package account.guidance;
 
+import java.util.Map;
+
 import android.content.DialogInterface;
 
 import com.platform.account.base.data.AcSourceInfo;
 
-import event.AcTraceUtils;
 import app.login.handler.ChainCallback;
 import app.trace.AcTraceManager;
 
@@ -28,7 +29,7 @@ public class KnowClickListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, AcTraceUtils.buildBioTipClick("know"));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, (Map) util.AccountUtils.bioTipDialogClickEvent("know"));
         dialog.dismiss();
         presenter.onKnownClick(callback);
     }

@@ -32,7 +32,7 @@ public class OverseaOnPlusGuidePresenter implements ChainStep {
     }
 
     @Override
-    public void doHandle(Object contextObj, Object paramObj, ChainCallback callback) {
+    public void process(Object contextObj, Object paramObj, ChainCallback callback) {
         final AcGuidanceContext context = (AcGuidanceContext) contextObj;
         final GuidanceViewModel param = (GuidanceViewModel) paramObj;
         LoginRegisterSourceInfo sourceInfo = param.guidanceParam.sourceInfo;

@@ -21,7 +21,7 @@ import router.core.Router;
 public class PasskeyRegisterPresenter implements ChainStep<AcGuidanceContext, GuidanceViewModel> {
 
     @Override
-    public void doHandle(AcGuidanceContext context, GuidanceViewModel viewModel, ChainCallback callback) {
+    public void process(AcGuidanceContext context, GuidanceViewModel viewModel, ChainCallback callback) {
         LoginRegisterSourceInfo sourceInfo = viewModel.guidanceParam.sourceInfo;
         AccountUtils.logDebugWithSource("AcPassKeyRegisterPresenter", sourceInfo, "passkey doHandle");
         Map<String, String> startParams = new HashMap<>(3);
@@ -62,7 +62,7 @@ public class PasskeyRegisterPresenter implements ChainStep<AcGuidanceContext, Gu
     }
 
     @Override
-    public void onPrepare(AcGuidanceContext guidanceContext, GuidanceViewModel vm, ChainCallback callback) {
+    public void resume(AcGuidanceContext guidanceContext, GuidanceViewModel vm, ChainCallback callback) {
     }
 
     @Override

@@ -23,7 +23,7 @@ public class QuickRegisterGuidePresenter implements ChainStep<AcGuidanceContext,
     public static final String USER_ENTITY_KEY = EncodedStrings.decodeString("");
 
     @Override
-    public void doHandle(AcGuidanceContext context, GuidanceViewModel viewModel, ChainCallback callback) {
+    public void process(AcGuidanceContext context, GuidanceViewModel viewModel, ChainCallback callback) {
         LoginRegisterSourceInfo sourceInfo = viewModel.guidanceParam.sourceInfo;
         Map<String, String> startParams = new HashMap<>(3);
         startParams.put("log_tag", "account_login_guide");
@@ -54,7 +54,7 @@ public class QuickRegisterGuidePresenter implements ChainStep<AcGuidanceContext,
     }
 
     @Override
-    public void onPrepare(AcGuidanceContext guidanceContext, GuidanceViewModel vm, ChainCallback callback) {
+    public void resume(AcGuidanceContext guidanceContext, GuidanceViewModel vm, ChainCallback callback) {
     }
 
     @Override

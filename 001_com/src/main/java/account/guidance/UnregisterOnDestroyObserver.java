@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 
-import util.AccountUtils;
+import account.nearlog.AccountUtils;
 
 /**
  * * ***** Description ***** <页面销毁时注销launcher>

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-import com.garberex.appcompat.panel.f_2
+import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
 import com.platform.account.sign.common.bean.AccountLoginScenEnum
 
 import loginregister.LoginRegisterMainFragment
@@ -16,7 +16,7 @@ import app.login.report.LoginRegisterTrace
 import app.common.ui.MapUtils
 import app.trace.AcTraceManager
 import account.nearlog.LogUtil2
-import nearlog.SourceLogUtil
+import account.nearlog.AccountUtils
 import activitymgr.ActivityHelper
 
 import java.util.Collections
@@ -54,9 +54,9 @@ class StateObserver(
                     val mainType =
                         target.loginRegisterConfigViewModel.getMainTypeConfig()
                     val otherTypes =
-                        target.loginRegisterConfigViewModel.getOtherTypeConfigs()
+                        target.loginRegisterConfigViewModel.getSecondTypeConfigs()
                     val userExt =
-                        target.loginRegisterConfigViewModel.loginUserInfo.value
+                        target.loginRegisterConfigViewModel.userInfo.value
                     val loginRegisterSourceInfo =
                         target.sourceInfo
                     val callingActivityName =
@@ -90,7 +90,7 @@ class StateObserver(
                         LoginRegisterTrace.joinValidTypes(mainType)
                     val otherLoginTypes =
                         LoginRegisterTrace.joinTypeIds(otherTypes)
-                    SourceLogUtil.logDebugWithSource(
+                    AccountUtils.logDebugWithSource(
                         "AcLoginRegisterCommonTrace", loginRegisterSourceInfo,
                         "loginRegisterPageExposure mainLoginRegisterType:" + mainLoginRegisterType +
                                 ", mainValidateTypes:" + mainValidateTypes +
@@ -122,11 +122,11 @@ class StateObserver(
                 }
             }
             else -> {
-                // Any kind other than 0 or 1 must pass an f_2 target.
-                val target = target as f_2
+                // Any kind other than 0 or 1 must pass a COUIBottomSheetDialogFragment target.
+                val target = target as COUIBottomSheetDialogFragment
                 if (Lifecycle.Event.ON_RESUME == event) {
                     // Set on every resume. This observer never clears it.
-                    target.m0.h1 = true
+                    target.bottomSheetDialog.h1 = true
                 }
             }
         }

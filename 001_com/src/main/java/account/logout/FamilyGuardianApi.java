@@ -8,7 +8,7 @@ import retrofit2.http.POST;
 
 import annotation.AccessTokenRequired;
 
-import request.NeedGuid;
+import annotation.NeedGuid;
 
 import retrofit2.Call;
 

@@ -3,7 +3,7 @@ package account.logout;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.sign.logout.api.bean.AcLogoutRequest;
 import com.platform.account.sign.logout.api.bean.AcRemindInfoListResponse;
-import com.platform.account.sign.logout.api.bean.LogoutForTicketNoBean;
+import com.platform.usercenter.data.LogoutForTicketNoBean;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import retrofit2.http.POST;

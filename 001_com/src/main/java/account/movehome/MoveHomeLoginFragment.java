@@ -25,7 +25,7 @@ import java.util.HashMap;
 import ui.click.ActionClickListener;
 import app.base.ui.BaseTraceFragment;
 import app.account.ui.ButtonStateHelper;
-import config.LoginRegisterViewModel;
+import app.login.info.LoginRegisterViewModel;
 import app.executor.AppExecutors;
 import bravozo.TipsBinder;
 import account.ui.AcLoginRecordViewModel;
@@ -122,7 +122,7 @@ public class MoveHomeLoginFragment extends BaseTraceFragment {
             userNameText.setVisibility(View.GONE);
             switchAccountText.setVisibility(View.GONE);
         }
-        moveHomeViewModel.tokenLiveData.f(MoveHomeLoginFragment.this,
+        moveHomeViewModel.tokenLiveData.observe(MoveHomeLoginFragment.this,
                 new ObservedValueHandler(MoveHomeLoginFragment.this, 6));
         // 后台加载 token 信息
         MoveHomeViewModel viewModel = moveHomeViewModel;

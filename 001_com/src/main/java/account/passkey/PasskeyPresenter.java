@@ -26,7 +26,7 @@ import router.core.Router;
 public class PasskeyPresenter implements ChainStep {
 
     @Override
-    public void onDoHandle(Object obj, Object obj2, ChainCallback chainCallback) {
+    public void process(Object obj, Object obj2, ChainCallback chainCallback) {
         FragmentHolder fragmentHolder = (FragmentHolder) obj;
         PasskeyViewModel passkeyViewModel = (PasskeyViewModel) obj2;
         LogUtil2.logInfoTagged(
@@ -63,14 +63,14 @@ public class PasskeyPresenter implements ChainStep {
 
         // Null covers both a thrown lookup and a route that yields nothing. The step still
         // finishes through the observer: the empty code makes it a failure carrying
-        // PASSKEY_PROVIDER_NULL.
+        // passkeyProviderNull.
         if (iPasskeyProvider == null) {
             AccountUtils.logInfoWithParam(
                     "AcPasskeyViewModel",
                     iLoginRegisterStartParam,
                     "passkey provider == null.");
             passkeyViewModel.resultLiveData.postValue(new AcPasskeyAuthResult("",
-                    LoginRegisterErrors.PASSKEY_PROVIDER_NULL));
+                    LoginRegisterErrors.passkeyProviderNull));
         } else {
             iPasskeyProvider.showPasskeyDialog(
                     sourceInfo,
@@ -83,7 +83,7 @@ public class PasskeyPresenter implements ChainStep {
      * Re-attaches an observer bound to the new callback; the dialog is not shown again on resume.
      */
     @Override
-    public void onResume(Object obj, Object obj2, ChainCallback chainCallback) {
+    public void resume(Object obj, Object obj2, ChainCallback chainCallback) {
         FragmentHolder fragmentHolder = (FragmentHolder) obj;
         PasskeyViewModel viewModel = (PasskeyViewModel) obj2;
         LogUtil2.logInfoTagged("AcPasskeyPresenter", "AcPasskeyPresenter onResume");

@@ -10,7 +10,7 @@ import logintrace.LoginTrace;
 import app.callback.PasskeyCallback;
 import passkeyauth.PasskeyAuthType;
 import app.login.passkey.PasskeyLoginCallback;
-import trackutil.TraceParams;
+import app.traceparams.TraceParams;
 
 /**
  * Main-thread result handling for passkey authentication. callback must be a PasskeyLoginCallback,

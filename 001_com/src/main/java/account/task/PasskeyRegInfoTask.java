@@ -33,7 +33,7 @@ public final class PasskeyRegInfoTask implements Runnable {
         tracer.recordEvent(this.sourceInfo, null, Collections.unmodifiableMap(map));
         // All three request fields are sent empty. SafeRegInfoTask sends challenge, origin and key
         // parameter instead.
-        AcNetResponse response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeSync(this.client.api.getRegistrationInfo(new AcPasskeyRegInfoRequest("", "", "")));
+        AcNetResponse response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeSync(this.client.api.getRegisterInfo(new AcPasskeyRegInfoRequest("", "", "")));
         boolean success;
         // Success needs a successful response and non-null data. RegistrationResultTask reads the
         // data without a null check.

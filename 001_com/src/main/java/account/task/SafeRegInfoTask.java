@@ -34,7 +34,7 @@ public final class SafeRegInfoTask implements Runnable {
                 "pk_safe_register_info_request");
         map.put("type", "network");
         tracer.recordEvent(this.sourceInfo, null, Collections.unmodifiableMap(map));
-        AcNetResponse response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeSync(this.client.api.getRegistrationInfo(new AcPasskeyRegInfoRequest(this.challenge, this.origin, this.keyParam)));
+        AcNetResponse response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeSync(this.client.api.getRegisterInfo(new AcPasskeyRegInfoRequest(this.challenge, this.origin, this.keyParam)));
         boolean success;
         // Success needs non-null data too. SafeRegistrationResultTask reads webAuthnRequest from
         // it unchecked.

@@ -18,7 +18,7 @@ import oauth.LoginOAuthProcess
 import oauth.ProcessRelay
 import oauth.WebOAuthProcess
 import router.core.Router
-import wallet.card.AcWalletCardHelper
+import wallet.WalletCardHelper
 import wallet.card.WalletCardQueryCallback
 import wallet.nfc.QueryNfcCardCallback
 import com.platform.account.api.ICoreProvider
@@ -33,7 +33,7 @@ import com.platform.account.sign.common.bean.LoginRegisterSourceInfo
 import com.platform.account.sign.config.bean.GetLoginRegisterConfigData
 import com.platform.account.sign.config.bean.LoginRegisterTypeId
 import com.platform.account.support.net.bean.AcApiResponse
-import com.platform.account.verify.verifysystembasic.data.VerifySDKBean
+import com.platform.usercenter.data.request.VerifySDKBean
 import com.platform.account.verify.verifysystembasic.repository.VerifySysBasicRepository
 import com.platform.account.verify.verifysystembasic.repository.remote.RemoteVerifySysBasicDataSource
 import com.platform.usercenter.account.ams.ipc.ResultHelper
@@ -127,14 +127,14 @@ class TaskRunnable(
                 act.startActivity(webOAuthProcess.createIntent())
             }
 
-            6 -> (target as AcWalletCardHelper).let {
+            6 -> (target as WalletCardHelper).let {
                 val activity = argument as AppCompatActivity
                 LogUtil2.logInfoTagged("AcWalletCardHelper", "Start query wallet card from wallet")
                 // The query start time goes to WalletCardQueryCallback together with the helper.
                 val currentTimeMillis = System.currentTimeMillis()
                 val walletManager = it.walletManager
                 val queryCallback = WalletCardQueryCallback(it, currentTimeMillis)
-                walletManager.checkNfcSupported(
+                walletManager.queryNfcCardSupportState(
                     activity,
                     500L,
                     QueryNfcCardCallback(walletManager, queryCallback, -1L, activity)

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.loginrecord.LoginRecordAdapter;
 import app.base.ui.BaseTraceFragment;
 import ui.click.MultiCallbackHandler;
-import common.DialogManager;
+import app.common.ui.DialogManager;
 import app.dialog.dispatch.DelegatingListener;
 import account.lifecycle.WindowInsetsPaddingListener;
 import listener.ItemClickHandler;

@@ -12,6 +12,8 @@ import app.base.ui.BaseTraceFragment;
 import app.executor.AppExecutors;
 import livedata.VersionedLiveData;
 import account.nearlog.LogUtil2;
+import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
+
 import panel.ListUtils;
 import app.trace.AcTraceManager;
 import app.account.util.AccountUtils;
@@ -206,15 +208,15 @@ public class AcLoginRecordViewModel extends AndroidViewModel {
         }
         panelManager.release();
         ListUtils panel = panelManager;
-        panel.panel = new com.garberex.appcompat.panel.f_2();
+        panel.panel = new COUIBottomSheetDialogFragment();
         AcLoginRecordPanelFragment recordPanelFragment = new AcLoginRecordPanelFragment();
         Bundle data = new Bundle();
         data.putString("key_trace_login_type", params.getLoginType());
         data.putString("key_input_type", params.getInputText());
         recordPanelFragment.setArguments(data);
-        ((com.garberex.appcompat.panel.f_2) panel.panel).r0 = recordPanelFragment;
-        ((com.garberex.appcompat.panel.f_2) panel.panel).y(false);
-        ((com.garberex.appcompat.panel.f_2) panel.panel).u(fragment.getParentFragmentManager(), "AcHistoryPanelFragment");
+        ((COUIBottomSheetDialogFragment) panel.panel).setMainPanelFragment(recordPanelFragment);
+        ((COUIBottomSheetDialogFragment) panel.panel).setIsShowInMaxHeight(false);
+        ((COUIBottomSheetDialogFragment) panel.panel).show(fragment.getParentFragmentManager(), "AcHistoryPanelFragment");
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
         // is_history is sent as the string "TRUE" or "FALSE", not as a boolean.
         String isHistory = params.isHasData() ? "TRUE" : "FALSE";

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.common.ui.ToastUtils;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import dialogaction.DialogActionListener;
+import com.platform.usercenter.account.support.dialog.DialogActionListener;
 import app.executor.AppExecutors;
 import androidx.core.content.AccountHelper;
 import tasks.AccountTaskRunnable;

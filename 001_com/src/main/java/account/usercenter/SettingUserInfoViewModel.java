@@ -13,7 +13,7 @@ import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.db.userinfo.AcUserInfoDbManager;
 import com.platform.account.db.userinfo.table.AcUserInfo;
 import com.platform.account.support.net.bean.AcApiResponse;
-import com.platform.account.userinfo.data.SettingUpdateLoginPasswdByOldPwdBean;
+import com.platform.usercenter.data.request.SettingUpdateLoginPasswdByOldPwdBean;
 
 import app.livedata.ComputeLiveData;
 import logging.LogUtil;

@@ -78,7 +78,8 @@ public class UpdateUserBirthdayTask extends ComputeLiveData {
         networkAttrs.put("error_msg", errorMsg);
         // On failure, the server response is returned as is when it carries an error. If it has
         // none, a -319002 error is built so callers always get an error object.
-        if (!android.support.v4.media.a_2.k(networkAttrs, acTraceManager, acSourceInfo, null, response)) {
+        acTraceManager.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(networkAttrs));
+        if (!response.isSuccess()) {
             LogUtil.logAsync("AcUserInfoManager", "updateUserBirthday response is error code=" + response.getCode());
             if (response.getError() == null) {
                 LogUtil.logAsync("AcUserInfoManager", "updateUserBirthday response is error null");

@@ -78,7 +78,8 @@ public class UpdateUserFullNameTask extends ComputeLiveData {
         networkAttrs.put("error_msg", errorMsg);
         // A failed response is passed through when it carries an error. Otherwise -319002 is
         // returned, so callers always see an error object.
-        if (!android.support.v4.media.a_2.k(networkAttrs, acTraceManager, acSourceInfo, null, response)) {
+        acTraceManager.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(networkAttrs));
+        if (!response.isSuccess()) {
             LogUtil.logAsync("AcUserInfoManager", "updateUserFullName response is error code=" + response.getCode());
             if (response.getError() == null) {
                 LogUtil.logAsync("AcUserInfoManager", "response is error null");

@@ -16,13 +16,12 @@ import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.userinfo.data.AcUserCenterHeaderItemBean;
 import com.platform.account.userinfo.data.AcUserCenterListItemBean;
 
-import avatar.AvatarTask;
+import app.avatar.AvatarTask;
 import app.common.io.DeviceInfo2;
 import app.env.PackageUtils;
 import app.executor.AppExecutors;
 import account.nearlog.LogUtil2;
 import mapper.UserCenterState;
-import dranoro.LocalSettingTask;
 import app.dranoro.DranoroAvatarLauncher;
 import account.prefs2.SharedPrefsHelper;
 import app.privacy.PrivacyManager;
@@ -167,7 +166,7 @@ public class UserCenterViewModel extends ViewModel {
 		LogUtil2.logVerboseTagged("AcUserCenterViewModel", "diff-- refreshUiByLocalSetting");
 		// 创建子线程检查本地设置
 		AppExecutors.Holder.instance.backgroundExecutor.execute(
-				new LocalSettingTask(this, context, sourceInfo, 1));
+				new app.dranoro.AvatarTask(this, context, sourceInfo, 1));
 	}
 
 	/**
@@ -253,7 +252,7 @@ public class UserCenterViewModel extends ViewModel {
 		AcLoginExtra.SourceExtra sourceExtra =
 				new AcLoginExtra.SourceExtra(
 						sourceInfo.getPackageName(),
-						PackageUtils.getAppVersionName(
+						PackageUtils.getVersionName(
 								context, sourceInfo.getPackageName(), String.valueOf(sourceInfo.getAppVersion())),
 						sourceInfo.getBizAppId(),
 						sourceInfo.getBizAppKey(),

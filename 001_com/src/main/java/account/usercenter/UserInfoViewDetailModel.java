@@ -61,7 +61,7 @@ public class UserInfoViewDetailModel extends ViewModel {
                 "TEENAGE_VERIFY_RESULT_CODE_FAILED", "", "");
         /*no token fail*/
         if (TextUtils.isEmpty(finalTokenMsg)) {
-            teenageAuthResultData.l(returnRes);
+            teenageAuthResultData.setValue(returnRes);
         } else {
             // The same failure object is handed to TeenageAuthUrlObserver along with the LiveData.
             // This method returns before any result from this branch arrives.

@@ -39,12 +39,11 @@ class QuicInterceptor : Interceptor {
             var maxConcurrentStreams = 1
             val center = this.client.heyCenter()
             if (center != null) {
-                val companion = HeyCenter.l
                 // maxConcurrentStreams stays 1 unless a QUIC config entry exists for this center
                 // and is enabled.
-                if (companion.c(QuicConfigLogic::class.java) != null) {
-                    val quicConfigLogic = companion.c(QuicConfigLogic::class.java) as QuicConfigLogic
-                    val quicConfigEntity = quicConfigLogic.c(center.g, center.h)
+                if (HeyCenter.getService(QuicConfigLogic::class.java) != null) {
+                    val quicConfigLogic = HeyCenter.getService(QuicConfigLogic::class.java) as QuicConfigLogic
+                    val quicConfigEntity = quicConfigLogic.loadData(center.context, center.logger)
                     if (quicConfigEntity != null && quicConfigEntity.enable != 0) {
                         // only a configured value of exactly 1 is taken over
                         if (quicConfigEntity.max_concurrent_streams >= 1 && quicConfigEntity.max_concurrent_streams <= 1) {

@@ -8,8 +8,8 @@ import com.platform.account.trustdevice.ui.AcMibeRixCodeFragment
 import com.platform.account.userinfo.observer.CaptureObserver
 import com.platform.account.userinfo.operate.api.bean.AcUserCenterDialogResponse
 import kotlin.jvm.internal.s_2
-import report.TraceReporter
-import userdialog.UserCenterDialogHelper
+import app.trace.AcTraceManager
+import operate.dialog.OperateDialogAgent
 
 /**
  * clickType decides how any and any2 are cast. With 0 they are the fragment and the device-code
@@ -22,7 +22,7 @@ class DialogClickListener(val any: Any, val any2: Any, val clickType: Int) : Dia
             0 -> {
                 val fragment = any as AcMibeRixCodeFragment
                 val mibeRixCodeBean = any2 as TrustDeviceCodeBean
-                TraceReporter.Holder.instance.trackEvent(fragment.sourceInfo, null, s_2.y(mibeRixCodeBean.messageTraceId, "change_password", "dialog_change_password_cancle"))
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(fragment.sourceInfo, null, s_2.y(mibeRixCodeBean.messageTraceId, "change_password", "dialog_change_password_cancle"))
                 fragment.finishActivity()
             }
             1 -> {
@@ -40,7 +40,7 @@ class DialogClickListener(val any: Any, val any2: Any, val clickType: Int) : Dia
                 dialog.dismiss()
             }
             else -> {
-                val buttonClickCallback = any as UserCenterDialogHelper.ButtonClickCallback
+                val buttonClickCallback = any as OperateDialogAgent.ButtonClickCallback
                 // Only the first button content is passed, and an empty list throws
                 // IndexOutOfBoundsException.
                 buttonClickCallback.onButtonClick(dialog, which, (any2 as kotlin.collections.List<AcUserCenterDialogResponse.BtnContent>)[0] )

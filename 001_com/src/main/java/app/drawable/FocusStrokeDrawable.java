@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.garberex.appcompat.chip.COUIChip;
 import com.ixlalor.account.R;
 import app.dialog.dispatch.DelegatingListener;
-import j3.ColorResolver;
+import color.ColorResolver;
 
 /**
  * Draws an animated focus outline. focusAnimator fades its colour from transparent to the

@@ -23,7 +23,7 @@ import app.trace.AcTraceManager;
 import account.logout.ui.AcLogoutViewModel;
 import loginregister.LoginRegisterMainFragment;
 import smartlock.SmartLockCallback;
-import smartlock.SmartLockFragmentHolder;
+import com.google.android.gms.tasks.Task;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
@@ -90,7 +90,7 @@ public final class FindPhoneCallbacks implements Toolbar.OnMenuItemClickListener
 	}
 
 	@Override
-	public void onSmartLockCallback(SmartLockFragmentHolder holder) {
+	public void onSmartLockCallback(Task holder) {
 		GugeSmartLock.onRequestCredentialsComplete((GugeSmartLock) this.first, (Fragment) this.second, holder);
 	}
 }

@@ -29,7 +29,17 @@ public class LoginVerifyAction implements Callback2 {
         // When no provider is registered under this path, execute does nothing and the callback is
         // never reached.
         if (iVerifySystemProvider != null) {
-            iVerifySystemProvider.verifySystemAccount(this.host.getActivity(), this.request.params, new IVerifySystemProvider.Callback2<UserLoginVerityEvent>() {});
+            iVerifySystemProvider.verifySystemAccount(this.host.getActivity(), this.request.params, new IVerifySystemProvider.Callback2<UserLoginVerityEvent>() {
+                @Override
+                public void invokeSuccess(org.json.JSONObject result) {
+                    executor.invokeSuccess(callback, result);
+                }
+
+                @Override
+                public void invokeFailed() {
+                    executor.invokeFailed(callback);
+                }
+            });
         }
     }
 }

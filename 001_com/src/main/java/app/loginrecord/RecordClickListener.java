@@ -3,9 +3,7 @@ package app.loginrecord;
 import android.view.View;
 
 import com.platform.account.db.record.table.AcLoginRecord;
-import com.platform.account.sign.login.record.AcLoginRecordPanelFragment;
 
-import panel.PanelItemClickListener;
 
 /**
  * click listener on a login record row
@@ -23,12 +21,10 @@ public final class RecordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The listener is read from the holder at click time, and the click does nothing when none
-        // is set. The listener must be a PanelItemClickListener whose owner is an
-        // AcLoginRecordPanelFragment.
+        // is set.
         SelectRecordAdapter.ItemClickListener listener = holder.clickListener;
         if (listener != null) {
-            AcLoginRecordPanelFragment.onRecordItemClick(
-                    (AcLoginRecordPanelFragment) ((PanelItemClickListener) listener).owner, v, holder.position, record);
+            listener.onItemClick(v, holder.position, record);
         }
     }
 

@@ -37,6 +37,7 @@ import card.CardListViewHolder;
 public class SelectRecordAdapter extends RecyclerView.Adapter {
 
     public interface ItemClickListener {
+        void onItemClick(View view, int position, AcLoginRecord record);
     }
 
     public static class SelectViewHolder extends CardListViewHolder {
@@ -81,6 +82,18 @@ public class SelectRecordAdapter extends RecyclerView.Adapter {
 
     public void setItemOnClickListener(ItemClickListener listener) {
         mClickListener = listener;
+    }
+
+    public void setSelectAccountId(String selectedAccountId) {
+        this.selectedAccountId = selectedAccountId;
+    }
+
+    public void setLoginType(String loginType) {
+        this.loginType = loginType;
+    }
+
+    public void setRecords(List<AcLoginRecord> records) {
+        mRecords = records;
     }
 
     @Override

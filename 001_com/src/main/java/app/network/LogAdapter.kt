@@ -1,13 +1,12 @@
 package app.network
 
-import barcode.Logger
 import logging.Logger2
 
 /**
  * Each level forwards to the Logger method of the same level. The vararg arguments are dropped, so
  * format reaches the logger unformatted.
  */
-class LogAdapter(val logger: Logger) : Logger2.Callback {
+class LogAdapter(val logger: barcode.Logger2) : Logger2.Callback {
 
     override fun info(
         tag: String,

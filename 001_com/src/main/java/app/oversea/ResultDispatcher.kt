@@ -23,8 +23,8 @@ import account.nearlog.LogUtil2
 import app.livedata.EventBus
 import app.trace.AcTraceManager
 import androidx.core.content.AccountHelper
-import androidx.lifecycle.AccountSdkUtils
-import kotlin.jvm.internal.StatisticsHelper
+import com.platform.usercenter.verifysystembasic.CalibrationSystemTrace
+import com.platform.usercenter.verifysystembasic.ExceptionInformationReturnTrace
 import app.verify.msg.VerifyResultSender
 import operate.dialog.BackKeyListener
 import operate.dialog.OperateDialogAgent
@@ -80,7 +80,7 @@ class ResultDispatcher : Observer<Any?> {
                     val sourceInfo =  third as AcSourceInfo
                     val result = v as AcUserCenterDialogResponse
                     val activity = fragment.requireActivity()
-                    val viewModel = agent.mOperateDialogViewModel
+                    val viewModel = agent.viewModel
                     // With no view model, no dialog is shown and no interval is saved.
                     if (viewModel == null) {
                         LogUtil2.logInfoTagged("AcOperaDialogAgent", " showResaleMobileDialog  mOperateDialogViewModel == null")
@@ -103,7 +103,7 @@ class ResultDispatcher : Observer<Any?> {
                     }
                     val intervalTime = result.getToastInterval()
                     // The interval is saved whether or not the dialog was shown.
-                    agent.mOperateDialogViewModel!!.saveInterval(activity, intervalTime)
+                    agent.viewModel!!.saveInterval(activity, intervalTime)
             }
             else->{
                 val accountName =first as String?
@@ -115,19 +115,19 @@ class ResultDispatcher : Observer<Any?> {
                 when {
                     response.isSuccess -> {
                         verifyHandler.paramHolder.progressLiveData.value = VerifySysProgressBean.create(R.string.verify_sys_check_env_safe_str, tokenFromLocal, true, "show_check_type")
-                        val params = StatisticsHelper.enterTheProcess("page", "success", paramConfig.businessId)
+                        val params = CalibrationSystemTrace.enterTheProcess("page", "success", paramConfig.businessId)
                         AccountHelper.reportTraceEvent(params)
                         val completeData = response.data as VerifyCompleteBean.Result?
                         val completeUrl = completeData?.verificationUrl
                         // A non-empty URL continues the check in the web view. Otherwise a result
                         // is sent and the screen closes here.
                         if (!TextUtils.isEmpty(completeUrl)) {
-                            verifyHandler.webViewObserver.startWebView(completeUrl, verifyHandler.mHostFragment.sourceInfo)
+                            verifyHandler.webViewObserver.startWebView(completeUrl, verifyHandler.hostFragment.sourceInfo)
                         } else {
                             val string = "completeUrl is null or empty"
                             LogUtil2.logInfoTagged("CompleteStrategy", string)
                             val codeStr = response.code.toString()
-                            val exceptionInformationParams = AccountSdkUtils.information(codeStr, string, paramConfig.businessId)
+                            val exceptionInformationParams = ExceptionInformationReturnTrace.information(codeStr, string, paramConfig.businessId)
                             AccountHelper.reportTraceEvent(exceptionInformationParams)
                             val hasComplete = !TextUtils.isEmpty((response.data as VerifyCompleteBean.Result?)?.completeExistCode)
                             LogUtil2.logInfoTagged("CompleteStrategy", "hasComplete:$hasComplete")
@@ -138,8 +138,8 @@ class ResultDispatcher : Observer<Any?> {
                             VerifyResultSender.sendVerifyResult(verifyHandler.messenger, verifyResultData, paramConfig.businessId, paramConfig.requestCode, paramConfig.operateType)
                             // The activity is finished only while the fragment is attached, and
                             // activity may still be null.
-                            if (verifyHandler.mHostFragment.isAdded()) {
-                                val activity = verifyHandler.mHostFragment.activity
+                            if (verifyHandler.hostFragment.isAdded()) {
+                                val activity = verifyHandler.hostFragment.activity
                                 activity?.finish()
                             }
                         }
@@ -149,11 +149,11 @@ class ResultDispatcher : Observer<Any?> {
                         // A null message is traced as an empty scene but as "empty" in the fail
                         // info.
                         val happenScene = response.message ?: ""
-                        val emptyParams = StatisticsHelper.enterTheProcess("empty", happenScene, paramConfig.businessId)
+                        val emptyParams = CalibrationSystemTrace.enterTheProcess("empty", happenScene, paramConfig.businessId)
                         AccountHelper.reportTraceEvent(emptyParams)
                         val codeStr = response.code.toString()
                         val failInfo = response.message ?: "empty"
-                        val failParams = AccountSdkUtils.information(codeStr, failInfo, paramConfig.businessId)
+                        val failParams = ExceptionInformationReturnTrace.information(codeStr, failInfo, paramConfig.businessId)
                         AccountHelper.reportTraceEvent(failParams)
                         // Code 1117001 shows the high-risk text. Every other failure shows the
                         // safe-environment text.
@@ -161,11 +161,11 @@ class ResultDispatcher : Observer<Any?> {
                         verifyHandler.paramHolder.progressLiveData.value = VerifySysProgressBean.create(showMessage, tokenFromLocal, true, "show_check_type")
                         when (response.code) {
                             // Code 11205 shows a captcha and keeps the screen open. captchaHtml is
-                            // null when no error data came back.
+                            // empty when no error data came back.
                             11205 -> {
                                 val completeData = response.data as VerifyCompleteBean.Result?
                                 val captchaHtml = completeData?.errorData?.captchaHtml
-                                verifyHandler.captchaObserver?.showCaptcha(captchaHtml)
+                                verifyHandler.captchaObserver?.showCaptcha(captchaHtml ?: "")
                             }
                             else -> {
                                 // Any other code is sent as the result code in string form, and
@@ -173,8 +173,8 @@ class ResultDispatcher : Observer<Any?> {
                                 val codeStr = response.code.toString()
                                 val verifyResultData = InnerVerifyResultData(codeStr, response.message)
                                 VerifyResultSender.sendVerifyResult(verifyHandler.messenger, verifyResultData, paramConfig.businessId, paramConfig.requestCode, paramConfig.operateType)
-                                if (verifyHandler.mHostFragment.isAdded()) {
-                                    val activity = verifyHandler.mHostFragment.activity
+                                if (verifyHandler.hostFragment.isAdded()) {
+                                    val activity = verifyHandler.hostFragment.activity
                                     activity?.finish()
                                 }
                             }

@@ -4,11 +4,11 @@ import family.FamilyShareApi;
 import network.client.NetworkManager;
 
 public class AccountProviderHolder {
-    public final FamilyShareApi accountProvider;
+    public final FamilyShareApi api;
 
     public AccountProviderHolder() {
         // Each holder builds its own API client once, at construction.
-        accountProvider = NetworkManager.SingletonHolder.instance.createClient().create(FamilyShareApi.class);
+        api = NetworkManager.SingletonHolder.instance.createClient().create(FamilyShareApi.class);
     }
 
 

@@ -49,7 +49,7 @@ public class WebViewCallback implements AccountWebViewManager.Callback2 {
         }.getType());
                 HashMap<String, String> map2 = map.get("data");
                 if (!TextUtils.isEmpty(map2.get("ticket"))) {
-                    OpHeyTapAuthContainerActivity.sendResultAndFinish(this.activity, map2.get("ticket"));
+                    OpHeyTapAuthContainerActivity.sendResultAndAbort(this.activity, map2.get("ticket"));
                     return;
                 } else if ("trigger_other_ways_login".equals(map2.get("action"))) {
                     // "trigger_other_ways_login" is reported as 2001 so the caller can offer

@@ -6,6 +6,8 @@ public class StateHolder {
 
   public String name = null;
 
+  public static int state;
+
   /**
    * Shared instance created at class load, with name starting null.
    */

@@ -37,7 +37,7 @@ class TeenageAuthCallback(private val messenger: Messenger, private val callback
             // Null or unparsable JSON, or a missing data object, ends in the catch and leaves the
             // ticket empty.
             val jsonObject = JSONObject(json!!).optJSONObject("data")
-            ticket = JsonUtils.getjsonString(jsonObject, "ticket")
+            ticket = JsonUtils.optString(jsonObject, "ticket")
         } catch (e: Exception) {
             LogUtil2.logExceptionTagged("TeenageAuthImpl", e)
             ticket = ""

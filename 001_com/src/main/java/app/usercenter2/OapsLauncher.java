@@ -3,7 +3,7 @@ package app.usercenter2;
 import android.content.Context;
 import android.content.Intent;
 
-import com.platform.account.deeplink.linkinfo.LinkInfoHelp;
+import com.platform.usercenter.newcommon.router.LinkInfoHelp;
 
 import java.net.URISyntaxException;
 

@@ -36,7 +36,7 @@ import fensatix.FensaTix
 import app.common.io.DeviceInfo2
 import app.common.io.SdkVersionUtil
 import app.config7.EncodedStrings
-import helpers.CollectionUtils
+import app.common.CollectionUtils
 import account.nearlog.LogUtil2
 import log.CloudNetLog
 import okio.Sink
@@ -538,7 +538,7 @@ object CommonUtils {
                         val appId = FacebookSdk.getApplicationId()
                         val settings = FetchedAppSettingsManager.queryAppSettings(appId, false)
                         if (settings != null) {
-                            val settingsJson: String? = settings.m
+                            val settingsJson: String? = settings.rawAamRules
                             if (settingsJson != null) {
                                 try {
                                     AppSettingsCache.getEntries().clear()

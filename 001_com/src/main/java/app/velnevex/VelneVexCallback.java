@@ -27,7 +27,7 @@ import app.refresh.RefreshTokenDispatchFragment;
 import app.util4.JsonUtils;
 import safe.verify.ResultNavigationTask;
 import trace.HostTraceManager;
-import wallet.card.AcWalletCardHelper;
+import wallet.WalletCardHelper;
 import wallet.card.WalletCardResult;
 
 import java.util.Objects;
@@ -76,18 +76,18 @@ public final class VelneVexCallback implements NestedScrollView.OnScrollChangeLi
         // status. A mismatched value fails the cast.
         switch (kind){
             case 3:{
-                AcWalletCardHelper activity = (AcWalletCardHelper) target;
+                WalletCardHelper activity = (WalletCardHelper) target;
                 AppCompatActivity resourceId = (AppCompatActivity) argument;
                 DefaultResultData resultData = (DefaultResultData) v;
                 Objects.requireNonNull(activity);
                 // This code is stored as the result directly, without checking wallet support.
                 if (resultData.getCode() == -322059) {
                     LogUtil2.logInfoTagged("AcWalletCardHelper", "preQueryWalletCard isRemoveCardSupported :" + resultData.getMessage());
-                    activity.queryResult = new WalletCardResult(false, null, true, resultData.getCode(), resultData.getMessage());
+                    activity.preQueryResult = new WalletCardResult(false, null, true, resultData.getCode(), resultData.getMessage());
                     break;
                 } else if (!Boolean.TRUE.equals(JsonUtils.stringToClass(resultData.getResultData(), Boolean.class))) {
                     LogUtil2.logInfoTagged("AcWalletCardHelper", "Current version of wallet is not supported");
-                    activity.queryResult = new WalletCardResult(false, null, true, -322028, "Current version of wallet is not supported");
+                    activity.preQueryResult = new WalletCardResult(false, null, true, -322028, "Current version of wallet is not supported");
                     break;
                 } else {
                     LogUtil2.logInfoTagged("AcWalletCardHelper", "isRemoveCardSupported result,start query cards");

@@ -2,6 +2,8 @@ package app.version;
 
 import com.oplus.os.OplusBuild;
 
+import logging.Logger2;
+
 public class VersionUtils {
 
     // True when the OS reports version 22 or newer
@@ -12,7 +14,7 @@ public class VersionUtils {
                 z = true;
             }
         } catch (Throwable th) {
-            LogPrinter.error("VersionUtils", "Get OsVersion Exception : " + th.toString());
+            Logger2.error("VersionUtils", "Get OsVersion Exception : " + th.toString());
             z = false;
         }
         return z;

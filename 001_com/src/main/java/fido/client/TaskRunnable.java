@@ -68,7 +68,7 @@ public final class TaskRunnable implements Runnable {
                 String blankBrandUrl = SharedPrefsHelper.get(LoginRegisterViewModel.context, "key_sigin_brand_night_logo_url", "");
                 LoginRegisterTitleInfo.setBlankBrandUrl(blankBrandUrl);
                 AccountUtils.logDebug("LoginRegisterConfigViewModel", "loadLocalTitleInfo brandUrl=" + brandUrl + ",blankBrandUrl=" + blankBrandUrl);
-                LoginRegisterViewModel.titleInfo.j(LoginRegisterTitleInfo);
+                LoginRegisterViewModel.titleInfo.postValue(LoginRegisterTitleInfo);
                 return;
             }
             default: {

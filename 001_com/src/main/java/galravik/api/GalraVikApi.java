@@ -12,8 +12,8 @@ import com.heytap.cloudsdk.netrequest.annotation.CloudHeaderNoToken;
 
 import retrofit2.Call;
 
-import xv.a_2;
-import xv.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Retrofit service for boot-guide calls. Methods with moduleName "main" resolve against the main
@@ -26,25 +26,25 @@ public interface GalraVikApi {
     @CloudHeaderDynamicHost(moduleName = "main")
     @CloudHeaderEnvelopEncrypt(version = "V4")
     @CloudHeaderNoToken
-    @o_2("config/v2/getBootGuideConfig")
-    Call<CloudAppBaseResponse<GalraVikConfig>> fetchVelneVexConfig(@a_2 GalraVikConfig.Request request);
+    @POST("config/v2/getBootGuideConfig")
+    Call<CloudAppBaseResponse<GalraVikConfig>> fetchVelneVexConfig(@Body GalraVikConfig.Request request);
 
     /**
      * Envelope-encrypted like the config call, but without the CloudHeaderNoToken marker.
      */
     @CloudHeaderDynamicHost(moduleName = "main")
     @CloudHeaderEnvelopEncrypt(version = "v4")
-    @o_2("/security/uc/v2/user-safe-ticket")
-    Call<CloudAppBaseResponse<CloudTicketResult>> fetchUserSafeTicket(@a_2 CloudTicketRequest cloudTicketRequest);
+    @POST("/security/uc/v2/user-safe-ticket")
+    Call<CloudAppBaseResponse<CloudTicketResult>> fetchUserSafeTicket(@Body CloudTicketRequest cloudTicketRequest);
 
     /**
      * The backup-module calls carry no envelope encryption annotation.
      */
     @CloudHeaderDynamicHost(moduleName = "backup")
-    @o_2("full/v1/getBootGuidePacketList")
-    Call<CloudAppBaseResponse<GalraVikBackupList>> fetchVelneVexPacketList(@a_2 GalraVikBackupList.Request request);
+    @POST("full/v1/getBootGuidePacketList")
+    Call<CloudAppBaseResponse<GalraVikBackupList>> fetchVelneVexPacketList(@Body GalraVikBackupList.Request request);
 
     @CloudHeaderDynamicHost(moduleName = "backup")
-    @o_2("full/v1/getFullPacketBootGuideCardDesc")
-    Call<CloudAppBaseResponse<GalraVikBackupCard>> fetchVelneVexCardDesc(@a_2 GalraVikBackupCard.Request request);
+    @POST("full/v1/getFullPacketBootGuideCardDesc")
+    Call<CloudAppBaseResponse<GalraVikBackupCard>> fetchVelneVexCardDesc(@Body GalraVikBackupCard.Request request);
 }

@@ -1,6 +1,6 @@
 package login.biometric;
 
-import account.nearlog.AccountLogUtil;
+import account.nearlog.LogUtil2;
 import app.common.ui.ViewClickCallback;
 
 import android.view.View;
@@ -29,11 +29,11 @@ public class BiometricLoginClickListener extends ViewClickCallback {
         BiometricLoginFragment fragmentObj = fragment;
         LoginRegisterSourceInfo sourceInfo1 = fragmentObj.sharedViewModel.sourceInfo;
         String type = LoginRegisterTypeId.BIOMETRIC.getType();
-        AcLoginRecord ds = fragmentObj.loginViewModel.selectedRecord.d();
+        AcLoginRecord ds = fragmentObj.loginViewModel.selectedRecord.getValue();
         // Without a selected record there is nothing to build bind data from, so the load-failed
         // state is shown and no login starts.
         if (ds == null) {
-            AccountLogUtil.logInfoTagged("AccountBiometricLoginFragment",
+            LogUtil2.logInfoTagged("AccountBiometricLoginFragment",
                     "biometric login but biometricBindInfo = null");
             fragmentObj.showLoadFailed();
         } else {

@@ -10,7 +10,7 @@ import account.ui.AcLoginRecordViewModel;
 import app.account.ui.ButtonStateHelper;
 import app.account.ui3.DispatchObserver;
 import bravozo.TipsBinder;
-import observer.StateObserver;
+import account.lifecycle.StateObserver;
 import tracking.AppContext;
 import widget.ViewUtils2;
 import theme.ThemeUtils;
@@ -138,7 +138,7 @@ public class BiometricLoginFragment extends BaseTraceFragment {
 
         // With no selected record yet, the loading text and animation are shown, and the user name
         // and switch-account link are hidden.
-        if (loginViewModel.selectedRecord.d() == null) {
+        if (loginViewModel.selectedRecord.getValue() == null) {
             loadStateText.setText(R.string.ac_string_user_name_is_loading);
             loadStateText.setVisibility(View.VISIBLE);
             statusAnim.setVisibility(View.VISIBLE);
@@ -148,8 +148,8 @@ public class BiometricLoginFragment extends BaseTraceFragment {
         }
         sharedViewModel.stateLiveData.f(getViewLifecycleOwner(),
                 new StateObserver(this, 4));
-        loginViewModel.selectedRecord.f(getViewLifecycleOwner(), new ResultObserver(this, 7));
-        loginViewModel.loginRecords.f(getViewLifecycleOwner(), new DispatchObserver(this, 6));
+        loginViewModel.selectedRecord.observe(getViewLifecycleOwner(), new ResultObserver(this, 7));
+        loginViewModel.loginRecords.observe(getViewLifecycleOwner(), new DispatchObserver(this, 6));
     }
 
     /**

@@ -45,7 +45,7 @@ public class ChangeAccountClickListener extends ViewClickCallback {
         instance.recordEvent(sourceInfo, null, Collections.unmodifiableMap(params));
 
 
-        AcLoginRecord selectRecord = fragment.loginViewModel.selectedRecord.d();
+        AcLoginRecord selectRecord = fragment.loginViewModel.selectedRecord.getValue();
         // With no selected record an empty account id is passed, so no account is marked current.
         String currentAccountId = selectRecord != null ? selectRecord.getSsoid() : "";
         BiometricLoginFragment biometricLoginFragment =
@@ -55,7 +55,7 @@ public class ChangeAccountClickListener extends ViewClickCallback {
                 .showHistoryPanel(biometricLoginFragment,
                         biometricLoginFragment.getSourceInfo(),
                         new AcMatchParameters(currentAccountId, LoginRegisterTypeId.BIOMETRIC.getType(),
-                                Boolean.TRUE.equals(this.fragment.loginViewModel.loginRecords.d())));
+                                Boolean.TRUE.equals(this.fragment.loginViewModel.loginRecords.getValue())));
     }
 
 }

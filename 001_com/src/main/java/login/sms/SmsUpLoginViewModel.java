@@ -9,7 +9,7 @@ import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.login.sms.bean.AcSmsRandCodeResponse;
 
 import app.executor.AppExecutors;
-import model.OtpRequestModel;
+import otp.OtpRequestModel;
 import login.tasks.LoginTask;
 import app.login.state.LoginRegisterViewModel;
 

@@ -109,14 +109,14 @@ public final class LoginTask implements Runnable {
 
                 if (TextUtils.isEmpty(decrypted)) {
                     // 解密失败
-                    LogUtil2.logInfoCustom("BiometricLoginViewModel", loginSession.getSourceInfo(), "createValidateContent error: decrypt failed");
+                    account.nearlog.AccountUtils.logInfoWithSource("BiometricLoginViewModel", loginSession.getSourceInfo(), "createValidateContent error: decrypt failed");
                     // 上报trace日志
                     params = new HashMap<>(3);
                     params.put("log_tag", "account_login_register");
                     params.put("event_id", "bio_decrypt_key_error");
                     params.put("type", "error");
                     LoginRegisterTrace.traceChainEvent(loginSession, Collections.unmodifiableMap(params));
-                    result.j(AcBiometricValidateContentResult.fail(LoginRegisterErrors.decryptFail));
+                    result.postValue(AcBiometricValidateContentResult.fail(LoginRegisterErrors.decryptFail));
                     return;
                 }
 
@@ -133,8 +133,8 @@ public final class LoginTask implements Runnable {
                 // as encryptValidateKeyFail.
                 if (encryptInfo == null) {
                     // 加密失败
-                    LogUtil2.logInfoCustom("BiometricLoginViewModel", loginSession.getSourceInfo(), "createValidateContent error: encrypt failed");
-                    result.j(AcBiometricValidateContentResult.fail(LoginRegisterErrors.encryptValidateKeyFail));
+                    account.nearlog.AccountUtils.logInfoWithSource("BiometricLoginViewModel", loginSession.getSourceInfo(), "createValidateContent error: encrypt failed");
+                    result.postValue(AcBiometricValidateContentResult.fail(LoginRegisterErrors.encryptValidateKeyFail));
                     return;
                 }
 
@@ -156,7 +156,7 @@ public final class LoginTask implements Runnable {
                 params.put("bio_ed", encryptData);
                 LoginRegisterTrace.traceChainEvent(loginSession, Collections.unmodifiableMap(params));
                 // The return keeps the biometric branch from falling through into the QR branch.
-                result.j(AcBiometricValidateContentResult.success(metaData));
+                result.postValue(AcBiometricValidateContentResult.success(metaData));
                 return;
             case 1:
                 ScanViewModel viewModel = (ScanViewModel) firstArg;
@@ -169,13 +169,13 @@ public final class LoginTask implements Runnable {
                 params.put("log_tag", "account_login_register");
                 params.put("event_id", "check_qr_req");
                 params.put("type", "network");
-                traceManager.event(qrLoginInfo, null, Collections.unmodifiableMap(params));
+                traceManager.recordEvent(qrLoginInfo, null, Collections.unmodifiableMap(params));
 
                 // 去请求checkQrCode状态
                 CheckQrCodeRequest request = new CheckQrCodeRequest(qid);
                 RetrofitCallHelper callHelper = RetrofitCallHelper.InstanceHolder.INSTANCE;
-                AcNetResponse response = callHelper.execute(
-                        callHelper.create(LoginRegisterNetService.class).checkQrCode(request),
+                AcNetResponse response = callHelper.executeWithInfo(
+                        callHelper.createService(LoginRegisterNetService.class).checkQrCode(request),
                         sourceInfo.getSourceInfo());
 
                 // 上报trace日志内容
@@ -185,7 +185,7 @@ public final class LoginTask implements Runnable {
                 params.put("event_id", "check_qr_resp");
                 params.put("type", "network");
                 params.put("result", tsMs);
-                traceManager.event(qrLoginInfo, null, Collections.unmodifiableMap(params));
+                traceManager.recordEvent(qrLoginInfo, null, Collections.unmodifiableMap(params));
 
                 // 获取上一次轮询结果
                 CheckQrCodeUIStatus lastResult = viewModel.checkResult.getValue();
@@ -242,26 +242,26 @@ public final class LoginTask implements Runnable {
                 params.put("log_tag", "account_login_register");
                 params.put("event_id", "smsup_randcode_request");
                 params.put("type", "network");
-                traceManager2.event(sourceInfo1.getSourceInfo(), null, Collections.unmodifiableMap(params));
+                traceManager2.recordEvent(sourceInfo1.getSourceInfo(), null, Collections.unmodifiableMap(params));
 
                 // 执行短信验证码请求
                 RetrofitCallHelper callHelper2 = RetrofitCallHelper.InstanceHolder.INSTANCE;
-                AcNetResponse response2 = callHelper2.execute(
-                        callHelper2.create(LoginRegisterNetService.class).getSmsRandCode(requestBean),
+                AcNetResponse response2 = callHelper2.executeWithInfo(
+                        callHelper2.createService(LoginRegisterNetService.class).getSmsRandCode(requestBean),
                         sourceInfo1.getSourceInfo());
                 // Success needs both a success flag and non-null data. Otherwise observers receive
                 // null, which is their failure signal.
                 if (response2.isSuccess() && response2.getData() != null) {
-                    traceManager2.event(sourceInfo1.getSourceInfo(), null, VerifyUtils.buildSmsRandCodeLog("success", "", ""));
-                    viewModel2.smsRandCodeResult.j((AcSmsRandCodeResponse) response2.getData());
+                    traceManager2.recordEvent(sourceInfo1.getSourceInfo(), null, VerifyUtils.buildSmsRandCodeLog("success", "", ""));
+                    viewModel2.smsRandCodeResult.postValue((AcSmsRandCodeResponse) response2.getData());
                 } else {
-                    LogUtil2.logInfoCustom("SmsUpLoginViewModel", sourceInfo1,
+                    account.nearlog.AccountUtils.logInfoWithSource("SmsUpLoginViewModel", sourceInfo1,
                             "getSmsRandCode fail code = " + response2.getCode()
                                     + "msg = " + response2.getNetMessage() + "ErrorMsg = "
                                     + JsonUtils.toJson(response2.getError()));
-                    traceManager2.event(sourceInfo1.getSourceInfo(), null,
+                    traceManager2.recordEvent(sourceInfo1.getSourceInfo(), null,
                             VerifyUtils.buildSmsRandCodeLog("fail", response2.getCode() + "", response2.getNetMessage()));
-                    viewModel2.smsRandCodeResult.j(null);
+                    viewModel2.smsRandCodeResult.postValue(null);
                 }
                 break;
             default:
@@ -273,8 +273,7 @@ public final class LoginTask implements Runnable {
                 // preference is written then.
                 try {
                     RequestManager requestManager = Glide.with(context);
-                    File file = (File) ((com.bumptech.glide.request.e_2) requestManager.as(File.class)
-                            .c(RequestManager.h0).O(url).Q()).get();
+                    File file = requestManager.downloadOnly().load(url).submit().get();
                     String path = file.getAbsolutePath();
                     // The key is per uid, e.g. uid "42" gives "dranoro_bg_glide_cache_path_42". It
                     // is written through the owner's context, not the passed one.

@@ -28,13 +28,13 @@ public class LoginTicketTokenProcessor implements ChainStep {
     private static final String TAG = "LoginTicketTokenProcessViewPresenter";
 
     @Override
-    public void doHandle(Object holder, Object stateObj, final ChainCallback callback) {
+    public void process(Object holder, Object stateObj, final ChainCallback callback) {
         FragmentHolder h = (FragmentHolder) holder;
         LoginRegisterViewModel state = (LoginRegisterViewModel) stateObj;
         AccountUtils.logDebugWithParam(TAG, state.startParam, "start doHandle");
         Fragment lifecycleOwner = h.fragment;
         // The observer is attached before the background job is queued.
-        state.ticketResultLiveData.f(lifecycleOwner, new InviteResultObserver(state, callback, 1));
+        state.ticketResultLiveData.observe(lifecycleOwner, new InviteResultObserver(state, callback, 1));
         // The work runs on the background executor, off the calling thread.
         AppExecutors.Holder.instance.background.execute(new androidx.activity.i_2(state, 8));
     }
@@ -53,7 +53,7 @@ public class LoginTicketTokenProcessor implements ChainStep {
         map.put("main_type", mainRegisterId);
         android.support.v4.media.session.a_2.p(map, "verify_type", verifyType, map, startParam);
         Fragment lifecycleOwner = h.fragment;
-        state.ticketResultLiveData.f(lifecycleOwner, new InviteResultObserver(state, callback, 1));
+        state.ticketResultLiveData.observe(lifecycleOwner, new InviteResultObserver(state, callback, 1));
     }
 
     @Override

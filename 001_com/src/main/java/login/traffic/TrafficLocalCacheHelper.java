@@ -31,7 +31,7 @@ import app.util4.JsonUtils;
 import account.nearlog.LogUtil2;
 import account.prefs2.SharedPrefsHelper;
 import app.common.io.DeviceInfo2;
-import thirdoauth.ThirdOauthApi;
+import oauth.ThirdOauthApi;
 
 /**
  * Lazy singleton that returns an operator pre-token bean for the default data subscription, taken

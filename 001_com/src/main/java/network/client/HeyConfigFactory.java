@@ -17,6 +17,6 @@ public class HeyConfigFactory {
         if (DeviceInfo2.isOverseas()) {
             return new HeyConfig.Builder().setEnv(test ? ApiEnv.TEST : ApiEnv.RELEASE).setLogLevel(test ? LogLevel.LEVEL_VERBOSE : LogLevel.LEVEL_NONE);
         }
-        return new HeyConfig.Builder().setRegionAndVersion("CN", PackageUtils.getVersionCode(ProviderRouter.InstanceHolder.instance.context)).setEnv(test ? ApiEnv.TEST : ApiEnv.RELEASE).setLogLevel(test ? LogLevel.LEVEL_VERBOSE : LogLevel.LEVEL_NONE).setCloudConfig(62088L, AreaCode.CN);
+        return new HeyConfig.Builder().setRegionAndVersion("CN", String.valueOf(PackageUtils.getVersionCode(ProviderRouter.InstanceHolder.instance.context))).setEnv(test ? ApiEnv.TEST : ApiEnv.RELEASE).setLogLevel(test ? LogLevel.LEVEL_VERBOSE : LogLevel.LEVEL_NONE).setCloudConfig(62088L, AreaCode.CN);
     }
 }

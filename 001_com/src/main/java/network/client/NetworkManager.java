@@ -30,6 +30,7 @@ import app.component.ProviderRouter;
 import app.config.ConfigRepository;
 import app.net.interceptor.ConfigCenterInterceptor;
 import app.privacy.PrivacyManager;
+import app.util3.CommonUtils;
 import app.util4.StringUtils;
 import client.ClientContext;
 import collection.CollectionUtils;
@@ -37,12 +38,11 @@ import debug.AcDebugFlags;
 import net.garrobex.ApiClient;
 import netrequest.CertificateExpirationInterceptor;
 import okhttp3.Interceptor;
-import params.HeaderOptions;
+import request.HeaderOptions;
 import retrofit2.HttpException;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
-import settings.GrayEnvSettings;
 
 public final class NetworkManager {
     public Interceptor tokenInterceptor;
@@ -97,9 +97,9 @@ public final class NetworkManager {
         heyConfigBuilder.paramProvider = new HeaderOptions(1);
         heyConfigBuilder.addInterceptors(Arrays.asList(new Interceptor[]{new BusinessTypeInterceptor(), new ConfigCenterInterceptor(), this.tokenInterceptor}));
         NetConfigProvider configProvider = new NetConfigProvider();
-        ApiClient.Builder.configProviderRef = new WeakReference<>(configProvider);
+        ApiClient.Builder.configRef = new WeakReference<>(configProvider);
         try {
-            heyConfigBuilder.heyConfig = HeyConfigFactory.createConfig(false);
+            heyConfigBuilder.heyConfigBuilder = HeyConfigFactory.createConfig(false);
         } catch (Throwable throwable) {
             LogUtil2.logWarningTagged("UCNetworkManager", throwable.toString());
         }
@@ -109,7 +109,7 @@ public final class NetworkManager {
             Context context = router.context;
             if (PrivacyManager.getInstance().isServiceAvailable(context) == 1) {
                 Objects.requireNonNull((ConfigRepository) router.repository);
-                grayEnv = GrayEnvSettings.getGrayEnv();
+                grayEnv = CommonUtils.loadGrayEnvScope();
             }
         } catch (Exception e) {
             LogUtil2.logExceptionTagged("UCNetworkManager", e);

@@ -50,7 +50,7 @@ public final class ButtonClickHandler implements OperateDialogAgent.ButtonClickC
         map.put("event_result", "page");
         map.put("dialog_id", dialogId);
         map.put("btn_text", btnText);
-        traceManager.recordPageEvent(sourceInfo, null, Collections.unmodifiableMap(map));
+        traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
         // With false, a RETURN button only logs. Any other link gets the guide-dialog source
         // parameter added before navigation.
         operateDialogAgent.handleButtonClick(false, activity, sourceInfo, btnContent);

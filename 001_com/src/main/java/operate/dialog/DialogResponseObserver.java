@@ -53,14 +53,14 @@ public final class DialogResponseObserver implements Observer {
             response.setLastVisibleTimestamp(System.currentTimeMillis());
             // The saved JSON carries this timestamp, and fetchOperateConfig compares it with the
             // toast interval. Setting it before saving is what delays the next display.
-            SharedPrefsHelper.putString(context, "user_center_dialog_config_" + cache.ssoid, JsonUtils.toJson(response));
+            SharedPrefsHelper.put(context, "user_center_dialog_config_" + cache.ssoid, JsonUtils.toJson(response));
             AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
             String dialogId = String.valueOf(response.getId());
             HashMap map = h_2.i(5, "log_tag", "self_page", "event_id", "improve_data_dialog");
             map.put("type", "view");
             map.put("event_result", "empty");
             map.put("dialog_id", dialogId);
-            traceManager.recordPageEvent(sourceInfo, null, Collections.unmodifiableMap(map));
+            traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
             // The handler keeps this response so every button click reports the same dialog id.
             OperateDialogAgent.buildDialog(activity, response,
                     new ButtonClickHandler(operateDialogAgent, activity, sourceInfo, response)).show();

@@ -32,6 +32,12 @@ public class OperateDialogViewModel extends ViewModel {
      * the interval elapsed. With time 1000 and interval 500, now 1500 returns false and 1501
      * returns true.
      */
+    /** Records now as the last check of the resale dialog, and the interval before it may show again. */
+    public void saveInterval(final Context context, long intervalTime) {
+        SharedPrefsHelper.put(context, "resale_mobile_operate_time", System.currentTimeMillis());
+        SharedPrefsHelper.put(context, "resale_mobile_time_interval", intervalTime);
+    }
+
     public boolean shouldShowResaleDialog(final Context context) {
         long time = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE),
                                "resale_mobile_operate_time", -1L);
@@ -60,17 +66,17 @@ public class OperateDialogViewModel extends ViewModel {
         RedPointCache cache = this.userCache;
         // The ssoid keys the saved config. It must be set before the prefs read below and before
         // the observer saves under the same key.
-        cache.ssoid = ((ICoreProvider) ProviderRouter.InstanceHolder.instance.navigation(ICoreProvider.class)).getDbUserInfo().ssoid;
+        cache.ssoid = ProviderRouter.InstanceHolder.instance.getProvider(ICoreProvider.class).getDbUserInfo().ssoid;
         retrofit2.Call<AcNetResponse<AcUserCenterDialogResponse, Object>> call = cache.api.getToastConfig();
         AcNetResponse response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(call, sourceInfo);
         if (response.isSuccess() && response.getData() != null) {
             AcUserCenterDialogResponse newData = (AcUserCenterDialogResponse) response.getData();
-            String savedJson = SharedPrefsHelper.getString(AppContextHolder.Holder.INSTANCE.context,
+            String savedJson = SharedPrefsHelper.get(AppContextHolder.Holder.INSTANCE.context,
                     "user_center_dialog_config_" + cache.ssoid, "");
             AcUserCenterDialogResponse savedConfig;
             // An empty saved JSON counts as never shown, which makes the rule visible.
             if (!TextUtils.isEmpty(savedJson)) {
-                savedConfig = JsonUtils.fromJson(savedJson, AcUserCenterDialogResponse.class);
+                savedConfig = JsonUtils.stringToClass(savedJson, AcUserCenterDialogResponse.class);
             } else {
                 savedConfig = null;
             }

@@ -135,7 +135,7 @@ public class ValidatePwdController {
                                 passwordInput.setTag(null);
                                 // Success ends the flow. The input tag is cleared and the result
                                 // event carries the returned processToken.
-                                EventBus.Holder.bus.channel("DialogValidateResultEvent")
+                                EventBus.Holder.INSTANCE.with("DialogValidateResultEvent")
                                         .post(new DialogValidateResultEvent(true,
                                                 validatePswResult.processToken));
                             }
@@ -170,7 +170,7 @@ public class ValidatePwdController {
         };
 
         // 进行登录密码校验
-        VerificationManager.getInstance().validate(activity, new ValidatePwdResultObserver(this, authPassword, captchaResult, result, mContext));
+        VerificationManager.getInstance().observe(activity, new ValidatePwdResultObserver(this, authPassword, captchaResult, result, mContext));
     }
 
     // 校验失败
@@ -180,7 +180,7 @@ public class ValidatePwdController {
         DialogValidateOperateEvent uiEvent = new DialogValidateOperateEvent();
         uiEvent.fail = true;
         uiEvent.failReson = msg;
-        EventBus.Holder.bus.channel("DialogValidateOperateEvent").post(uiEvent);
+        EventBus.Holder.INSTANCE.with("DialogValidateOperateEvent").post(uiEvent);
     }
 
     // 重新展示密码校验弹窗
@@ -189,20 +189,20 @@ public class ValidatePwdController {
         uiEvent.reshowDialog = true;
         // The current verifyStatus travels with the event as the reshow tag.
         uiEvent.reShowDialogTag = verifyStatus;
-        EventBus.Holder.bus.channel("DialogValidateOperateEvent").post(uiEvent);
+        EventBus.Holder.INSTANCE.with("DialogValidateOperateEvent").post(uiEvent);
     }
 
     // 校验结束
     public static void postEndEvent(ValidatePwdController presenter) {
         DialogValidateOperateEvent uiEvent = new DialogValidateOperateEvent();
         uiEvent.endRequest = true;
-        EventBus.Holder.bus.channel("DialogValidateOperateEvent").post(uiEvent);
+        EventBus.Holder.INSTANCE.with("DialogValidateOperateEvent").post(uiEvent);
     }
 
     // 校验开始
     public final void postStartEvent() {
         DialogValidateOperateEvent uiEvent = new DialogValidateOperateEvent();
         uiEvent.startRequest = true;
-        EventBus.Holder.bus.channel("DialogValidateOperateEvent").post(uiEvent);
+        EventBus.Holder.INSTANCE.with("DialogValidateOperateEvent").post(uiEvent);
     }
 }

@@ -18,7 +18,7 @@ public class SmsCodeSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String code = fragment.inputView.getInputEditText();
+        String code = fragment.verificationInputView.getInputEditText();
         // Format checks come before the isRequesting guard, so their toasts still appear while a
         // request is running.
         if (TextUtils.isEmpty(code)) {

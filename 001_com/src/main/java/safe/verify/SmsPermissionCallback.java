@@ -49,7 +49,7 @@ public class SmsPermissionCallback extends PermissionCallback {
                 // Only a non-empty message under this fragment's tag is used. The listener then
                 // unregisters, so later messages are ignored.
                 if (code.equals(tag) && !TextUtils.isEmpty(message)) {
-                    fragment.inputView.setInputEditText(message);
+                    fragment.verificationInputView.setInputEditText(message);
                     DeviceStatusDispatcher.getInstance(fragment.getContext()).unregister(tag);
                 }
             }

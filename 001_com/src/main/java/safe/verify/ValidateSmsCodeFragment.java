@@ -60,6 +60,7 @@ public class ValidateSmsCodeFragment extends BaseFragment implements PresenterAt
     public int codeLength;
 
     public boolean isValidating = false;
+    public boolean hasInput;
 
     @Override
     public void setPresenter(Presenter presenter) {
@@ -82,7 +83,7 @@ public class ValidateSmsCodeFragment extends BaseFragment implements PresenterAt
                 if (null != response) {
                     if (response.isSuccess() && null != response.data) {
                         // restart the countdown
-                        verificationInputView.new WaitTimeCountDown(60000, 1000L).start();
+                        verificationInputView.new WaitTimeCountDownTimer(60000, 1000L).start();
 
                         // get response successfully, read flowToken and codeLength
                         GetVerificationCodeResult getVerificationCodeResult = response.data;

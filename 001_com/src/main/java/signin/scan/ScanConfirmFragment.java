@@ -153,10 +153,10 @@ public class ScanConfirmFragment extends BaseTraceFragment {
 
         // 恢复动画
         if (statusAnim.getVisibility() == View.VISIBLE && statusAnim.getRepeatCount() == ValueAnimator.INFINITE) {
-            statusAnim.i();
+            statusAnim.resumeAnimation();
         }
         if (loadingAnim.getVisibility() == View.VISIBLE) {
-            loadingAnim.i();
+            loadingAnim.resumeAnimation();
         }
         // 开始轮询状态
         scanLoginViewModel.startCheckTimer(getSourceInfo(), scanConfirmViewModel.sourceInfo);
@@ -168,10 +168,10 @@ public class ScanConfirmFragment extends BaseTraceFragment {
 
         // 暂停动画
         if (statusAnim.getVisibility() == View.VISIBLE && statusAnim.getRepeatCount() == ValueAnimator.INFINITE) {
-            statusAnim.g();
+            statusAnim.pauseAnimation();
         }
         if (loadingAnim.getVisibility() == View.VISIBLE) {
-            loadingAnim.g();
+            loadingAnim.pauseAnimation();
         }
         // 停止轮询状态
         scanLoginViewModel.cancelSendTimer();
@@ -243,14 +243,14 @@ public class ScanConfirmFragment extends BaseTraceFragment {
         }
 
         // 标题信息UI展示
-        qrHelper.titleInfo.f(getViewLifecycleOwner(), titleInfo -> {
+        qrHelper.titleInfo.observe(getViewLifecycleOwner(), titleInfo -> {
             brandLogoDefaultText.setText(titleInfo.getTitleTxt());
             brandLogo.setContentDescription(titleInfo.getColorOs());
 
             accountDescText.setText(titleInfo.getContent());
         });
 
-        scanConfirmViewModel.stateLiveData.f(getViewLifecycleOwner(), loadState -> {
+        scanConfirmViewModel.stateLiveData.observe(getViewLifecycleOwner(), loadState -> {
             switch (loadState) {
                 case ERROR:
                     showErrorState(true);
@@ -307,7 +307,7 @@ public class ScanConfirmFragment extends BaseTraceFragment {
         });
         qrHelper.fetchTitleInfo(getContext());
         // Arrives asynchronously. Until then, feedbackResponse is null.
-        FeedbackHelper.Holder.INSTANCE.fetchConfig(requireActivity(), "other").f(this, feedbackResponse -> {
+        FeedbackHelper.Holder.INSTANCE.fetchConfig(requireActivity(), "other").observe(this, feedbackResponse -> {
             this.feedbackResponse = feedbackResponse;
         });
     }
@@ -333,10 +333,10 @@ public class ScanConfirmFragment extends BaseTraceFragment {
             if (errorAnim.getAnimation() == null) {
                 errorAnim.setAnimation(R.raw.ac_raw_signin_complete_page_fail_anim);
             }
-            errorAnim.h();
+            errorAnim.playAnimation();
         } else {
             errorGroup.setVisibility(View.GONE);
-            errorAnim.b();
+            errorAnim.cancelAnimation();
         }
     }
 
@@ -353,10 +353,10 @@ public class ScanConfirmFragment extends BaseTraceFragment {
                     loadingAnim.setAnimation(R.raw.ac_raw_common_loading);
                 }
             }
-            loadingAnim.h();
+            loadingAnim.playAnimation();
         } else {
             loadingGroup.setVisibility(View.GONE);
-            loadingAnim.b();
+            loadingAnim.cancelAnimation();
         }
     }
 
@@ -370,7 +370,7 @@ public class ScanConfirmFragment extends BaseTraceFragment {
             showLoadingState(false);
             showErrorState(false);
             successGroup.setVisibility(View.VISIBLE);
-            statusAnim.b();
+            statusAnim.cancelAnimation();
             if (isOneKeyLogin) {
                 statusText.setText(R.string.ac_string_ui_onekey_login_dialog_ing);
                 statusAnim.setRepeatCount(ValueAnimator.INFINITE);
@@ -384,10 +384,10 @@ public class ScanConfirmFragment extends BaseTraceFragment {
                 statusAnim.setRepeatCount(DEFAULT_VALUE);
                 statusAnim.setAnimation(R.raw.ac_raw_signin_complete_page_success_anim);
             }
-            statusAnim.h();
+            statusAnim.playAnimation();
         } else {
             successGroup.setVisibility(View.GONE);
-            statusAnim.b();
+            statusAnim.cancelAnimation();
         }
     }
 

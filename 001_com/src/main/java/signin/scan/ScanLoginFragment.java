@@ -75,7 +75,7 @@ public class ScanLoginFragment extends BaseTraceFragment {
 
         // 恢复动画
         if (loadingAnim.getVisibility() == View.VISIBLE) {
-            loadingAnim.i();
+            loadingAnim.resumeAnimation();
         }
         // 开始轮询状态
         scanLoginViewModel.startCheckTimer(getSourceInfo(), scanConfirmViewModel.sourceInfo);
@@ -87,7 +87,7 @@ public class ScanLoginFragment extends BaseTraceFragment {
 
         // 暂停动画
         if (loadingAnim.getVisibility() == View.VISIBLE) {
-            loadingAnim.g();
+            loadingAnim.pauseAnimation();
         }
         // 停止轮询状态
         scanLoginViewModel.cancelSendTimer();
@@ -112,7 +112,7 @@ public class ScanLoginFragment extends BaseTraceFragment {
                     qrImage.setVisibility(View.GONE);
 
                     errorDesc.setText(result.getMessage());
-                    errorAnim.h();
+                    errorAnim.playAnimation();
                     // The whole status area becomes the retry target. The listener is never
                     // removed, but a click while LOADING or FINISHED does nothing, because
                     // loadQrCodeStatus skips those states.
@@ -128,8 +128,8 @@ public class ScanLoginFragment extends BaseTraceFragment {
                     statusLayout.setVisibility(View.VISIBLE);
                     qrImage.setVisibility(View.GONE);
 
-                    errorAnim.b();
-                    loadingAnim.i();
+                    errorAnim.cancelAnimation();
+                    loadingAnim.resumeAnimation();
                     break;
                 default:
                     break;

@@ -6,6 +6,8 @@ import android.os.Handler;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.platform.account.sign.login.phoneonekey.bean.GetSmsValidCodeResult;
+
 import account.nearlog.AccountUtils;
 import app.account.callbacks.ResultObserver2;
 import app.login.handler.ChainCallback;
@@ -31,7 +33,7 @@ import java.util.HashMap;
  */
 public class ReceiveSmsCodeStep implements ChainStep {
     @Override
-    public void handle(Object activity, Object viewModel, ChainCallback chainCallback) {
+    public void process(Object activity, Object viewModel, ChainCallback chainCallback) {
         FragmentHolder fragmentHolder = (FragmentHolder) activity;
         SmsDownLoginViewModel smsViewModel = (SmsDownLoginViewModel) viewModel;
         AccountUtils.logDebugWithParam("SmsDownReceiveSmsPresenter", smsViewModel.startParam, "doHandle");
@@ -39,7 +41,7 @@ public class ReceiveSmsCodeStep implements ChainStep {
     }
 
     /**
-     * Runs the same registration as handle, so each resume gets its own LiveData, listener
+     * Runs the same registration as process, so each resume gets its own LiveData, listener
      * registration and timeout task.
      */
     @Override
@@ -84,7 +86,7 @@ public class ReceiveSmsCodeStep implements ChainStep {
         LoginRegisterTrace.traceChainEvent(param, Collections.unmodifiableMap(traceMap));
 
         Handler handler = new Handler();
-        final MutableLiveData<String> mSmsCodeLiveData = new MutableLiveData<>();
+        final MutableLiveData<GetSmsValidCodeResult> mSmsCodeLiveData = new MutableLiveData<>();
 
         // The listener is registered under the fixed key "SmsDownLoginViewModel" with the expected
         // code length, and it shares mSmsCodeLiveData with the timeout task.
@@ -106,7 +108,7 @@ public class ReceiveSmsCodeStep implements ChainStep {
     private int getCodeLength(SmsDownLoginViewModel smsViewModel, ILoginRegisterStartParam param) {
         // Uses the code length from the last send-code result. A null result or a length of 0 or
         // less falls back to 6: a length of 4 gives 4, a length of 0 gives 6.
-        SendValidCodeRequestResult result = (SendValidCodeRequestResult) smsViewModel.getSendCodeResult().getValue();
+        SendValidCodeRequestResult result = (SendValidCodeRequestResult) smsViewModel.getSendResult().getValue();
         if (result != null && result.getCodeLength() > 0) {
             AccountUtils.logDebugWithParam("SmsDownLoginViewModel", param, "getCodeLength codeLength:" + result.getCodeLength());
             return result.getCodeLength();

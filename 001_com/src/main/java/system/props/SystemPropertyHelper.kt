@@ -21,7 +21,7 @@ class SystemPropertyHelper {
         systemPropertiesClass = Class.forName("android.os.SystemProperties")
       } catch (error: ClassNotFoundException) {
         val msg: String = if (error.message == null) "findClassError" else error.message!!
-        Router.sdkConfig?.logError("SysteProperty", msg, error, arrayOf<Any>())
+        Router.logger?.error("SysteProperty", msg)
         systemPropertiesClass = null
       }
     }

@@ -50,7 +50,7 @@ public final class FetchPhoneTask implements Runnable {
         android.support.v4.media.session.a_2.p(requestEvent, "type", "network", requestEvent, this.loginParam);
         Objects.requireNonNull(this.viewModel.statsCollector);
         RetrofitCallHelper helper = RetrofitCallHelper.InstanceHolder.INSTANCE;
-        AcNetResponse response = helper.callSync(helper.createService(LoginRegisterNetService.class).fetchUserPhoneNumber(request), this.sourceInfo.getSourceInfo());
+        AcNetResponse response = helper.executeWithInfo(helper.createService(LoginRegisterNetService.class).fetchUserPhoneNumber(request), this.sourceInfo.getSourceInfo());
         boolean areEqual = true;
         if (!response.isSuccess() || response.getData() == null) {
             areEqual = false;

@@ -8,7 +8,7 @@ import com.platform.account.sign.login.traffic.bean.AcTrafficBean;
 import com.platform.account.sign.login.traffic.bean.AcTrafficPreTokenAndFetchResult;
 
 import app.login.state.LoginRegisterViewModel;
-import graphics.ShapeDrawer;
+import drawing.ShapeDrawer;
 
 public class TrafficLoginViewModel extends LoginRegisterViewModel {
     public MutableLiveData<AcTrafficPreTokenAndFetchResult> phoneResult = new MutableLiveData<>();

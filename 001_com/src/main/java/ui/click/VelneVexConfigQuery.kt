@@ -3,10 +3,10 @@ package ui.click
 import android.os.Build
 import com.heytap.cloudsdk.velnevex.net.bean.GalraVikConfig
 import com.heytap.cloudsdk.netrequest.proxy.CloudAppNetReqProxy
-import kotlin.jvm.internal.s_2
+import com.heytap.cloudsdk.netrequest.proxy.CloudAppRequestMgr
 import java.util.concurrent.Callable
 import app.account.util.AccountUtils
-import appevents.LogFormatUtil
+import app.util4.JsonUtils
 import galravik.api.GalraVikApi
 import cloudutil.DeviceInfoProvider
 
@@ -30,8 +30,8 @@ class VelneVexConfigQuery(val manager: VelneVexConfigHolder) : Callable<GalraVik
         // exp carries whether the privacy terms were accepted.
         request.exp = isPrivacyAccepted
         val executeRequest =
-            CloudAppNetReqProxy.a(
-                (s_2.G(GalraVikApi::class.java) as GalraVikApi)
+            CloudAppNetReqProxy.execute(
+                CloudAppRequestMgr.getCloudDefaultService(GalraVikApi::class.java)
                     .fetchVelneVexConfig(request)
             )
         AccountUtils.logCloudDebug(
@@ -53,7 +53,7 @@ class VelneVexConfigQuery(val manager: VelneVexConfigHolder) : Callable<GalraVik
 
         AccountUtils.logCloudDebug(
             "GalraVikManager",
-            "queryGalraVikConfig:" + LogFormatUtil.toLogString(config.config)
+            "queryGalraVikConfig:" + JsonUtils.toJson(config.config)
         )
         return config.config
     }

@@ -31,12 +31,12 @@ class DialogCancelListener(
         if (upgradeSdk.isDownloading(holder.packageName)) {
           upgradeSdk.cancelDownload(holder.packageName)
         }
-        holder.finishUpgrade()
+        holder.finishWithoutAnimation()
       }
       else -> {
         val holder: VerifySysCancelDialogFragment =
           target as VerifySysCancelDialogFragment
-        holder.p(false, false, false)
+        holder.dismiss()
         // Only a VerifySystemBasicMainActivity host is finished.
         if (holder.activity is VerifySystemBasicMainActivity) {
           holder.activity?.finish()

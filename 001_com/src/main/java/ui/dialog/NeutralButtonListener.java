@@ -62,7 +62,7 @@ public final class NeutralButtonListener implements View.OnClickListener {
                 TokenInvalidViewModel viewModel = acLoginTokenInvalidActivity.viewModel;
                 AcSourceInfo freezeSourceInfo = acLoginTokenInvalidActivity.getSourceInfo();
                 Objects.requireNonNull(viewModel);
-                ConfigRepository.SingletonHolder.instance.queryConfig("selfFreezeLinkUrl", freezeSourceInfo).f(acLoginTokenInvalidActivity, new DispatchObserver(acLoginTokenInvalidActivity, 5));
+                ConfigRepository.SingletonHolder.instance.observeVerificationUrl("selfFreezeLinkUrl", freezeSourceInfo).observe(acLoginTokenInvalidActivity, new DispatchObserver(acLoginTokenInvalidActivity, 5));
                 return;
             // Any other cause code, VIA_CLEAR and VIA_SECURITY_KICKOUT included, logs out without
             // setting loginResult.

@@ -2,7 +2,7 @@ package upgrade.bundle;
 
 import android.content.Context;
 
-import com.heytap.upgrade.util.j_2;
+import com.heytap.upgrade.util.FileMd5Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public abstract class BundleUpgradeBase implements UpgradeTaskController, Upgrad
      */
     public void init(Context context, UpgradeConfig params) {
         appContext = context.getApplicationContext();
-        j_2.e = context.getApplicationContext();
+        FileMd5Util.appContext = context.getApplicationContext();
         listeners = new ArrayList<>();
         initParams = params;
         VerifyUtils.requireNotNull(params, "init params can not be null");

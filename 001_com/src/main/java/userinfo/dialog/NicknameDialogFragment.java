@@ -17,7 +17,7 @@ import com.garberex.appcompat.edittext.COUIInputView;
 import com.ixlalor.account.R;
 import com.platform.account.userinfo.data.AcModifyNickNameBean;
 import app.dialog.ConfirmDialogBuilder;
-import device.DeviceInfo;
+import app.common.io.DeviceInfo2;
 import app.avatar2.DialogClickListener;
 import log.LogUtil;
 import app.trace.AcTraceManager;
@@ -72,11 +72,11 @@ public class NicknameDialogFragment extends BaseUserinfoDialogFragment {
             // the hint.
             String msg = TextUtils.isEmpty(bean.getUpdateNameRestrictMsg()) ? "" : bean.getUpdateNameRestrictMsg();
 
-            if (DeviceInfo
+            if (DeviceInfo2
                     .isOverseas()) {
                 // On overseas devices, short1 is used unless the language tag is zh-TW or zh-CN
                 // (case-insensitive). Every other device gets the short hint.
-                String conditional = DeviceInfo
+                String conditional = DeviceInfo2
                         .getLanguageTag(getContext());
                 msg = getString((!"zh-TW".equalsIgnoreCase(conditional)
                         && !"zh-CN".equalsIgnoreCase(conditional)) ?

@@ -10,7 +10,7 @@ import com.platform.account.api.ICoreProvider
 import com.platform.account.base.basic.Resource
 import com.platform.account.base.exception.ComponentException
 import com.platform.account.support.eventbus.UserLoginVerityEvent
-import com.platform.account.verify.verifysystembasic.data.VerifySDKBean
+import com.platform.usercenter.data.request.VerifySDKBean
 import com.platform.usercenter.account.ams.ipc.ResponseEnum
 import app.executor.AppExecutors
 import app.util4.JsonUtils
@@ -66,8 +66,8 @@ open class VerifyCaller(var activity: FragmentActivity?, var callback: ResultCal
         }
         LogUtil2.logInfoTagged("VerifyCall", "has no ticket invokeFail")
         var verityEvent = UserLoginVerityEvent()
-        verityEvent.code = n_2.q(body, originCode)
-        verityEvent.msg = if (TextUtils.isEmpty(message)) n_2.r(body) else message
+        verityEvent.code = n_2.getRealCode(body, originCode)
+        verityEvent.msg = if (TextUtils.isEmpty(message)) n_2.getRealMessage(body) else message
         callback!!.onStart(verityEvent)
         LogUtil2.logInfoTagged("VerifyCall", "mCallback verityEvent.code = " + verityEvent.code)
         LogUtil2.logInfoTagged("VerifyCall", "mCallback verityEvent.msg = " + verityEvent.msg)

@@ -11,7 +11,7 @@ import app.verify.util.VerifyUtils;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessExtraParams;
-import com.platform.account.verify.verifysystembasic.data.VerifySDKBean;
+import com.platform.usercenter.data.request.VerifySDKBean;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
 
 import core.weakhandler.WeakHandlerHost;

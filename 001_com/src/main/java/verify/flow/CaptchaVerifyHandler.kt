@@ -12,7 +12,7 @@ import app.oversea.ResultDispatcher
 
 class CaptchaVerifyHandler(
     val hostFragment: BaseFragment,
-    val messenger: Messenger,
+    val messenger: Messenger?,
     val webViewObserver: WebViewObserver,
     val viewModel: VerifySysBasicViewModel,
     val paramHolder: VerifySysProgressViewModel,
@@ -26,8 +26,8 @@ class CaptchaVerifyHandler(
      */
     override fun onCompleted(verifyType: String?) {
         paramHolder.businessParamConfig?.let { config ->
-            val map = n_2.k("empty", "loading", config.businessId)
-            d_2.o0(map)
+            val map = n_2.buildCalibrationEventParams("empty", "loading", config.businessId)
+            d_2.o0(map as Map<String, String>)
             // The result is observed with hostFragment as lifecycle owner, so delivery stops once
             // the fragment is destroyed.
             viewModel.completeVerifyInfo(

@@ -22,7 +22,7 @@ import account.verify.ui.VerifyResultObserver
 
 class VerifyConfigHandler(
     val hostFragment: BaseFragment,
-    val messenger: Messenger,
+    val messenger: Messenger?,
     val webViewObserver: WebViewObserver,
     val viewModel: VerifySysBasicViewModel,
     val paramHolder: VerifySysProgressViewModel,
@@ -39,8 +39,8 @@ class VerifyConfigHandler(
      */
     override fun onCompleted(verifyType: String?) {
         paramHolder.businessParamConfig?.let { config->
-            val map = n_2.k("empty", "loading", config.businessId)
-            d_2.o0(map)
+            val map = n_2.buildCalibrationEventParams("empty", "loading", config.businessId)
+            d_2.o0(map as Map<String, String>)
             val sourceInfo = hostFragment.getSourceInfo()
             viewModel.queryVerifyClientConfig(
                 sourceInfo,

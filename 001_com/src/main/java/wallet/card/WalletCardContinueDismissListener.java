@@ -1,5 +1,7 @@
 package wallet.card;
 
+import wallet.WalletCardHelper;
+
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,12 +21,12 @@ import java.util.concurrent.atomic.AtomicReference;
  * continues with success -322068.
  */
 public final class WalletCardContinueDismissListener implements DialogInterface.OnDismissListener {
-    public final LogConfig helper;
+    public final WalletCardHelper helper;
     public final AppCompatActivity activity;
     public final AtomicReference resultHolder;
     public final FindPhoneCallbacks callback;
 
-    public WalletCardContinueDismissListener(LogConfig logConfig, AppCompatActivity appCompatActivity, AtomicReference atomicReference, FindPhoneCallbacks findPhoneCallbacks) {
+    public WalletCardContinueDismissListener(WalletCardHelper logConfig, AppCompatActivity appCompatActivity, AtomicReference atomicReference, FindPhoneCallbacks findPhoneCallbacks) {
         this.helper = logConfig;
         this.activity = appCompatActivity;
         this.resultHolder = atomicReference;
@@ -33,7 +35,7 @@ public final class WalletCardContinueDismissListener implements DialogInterface.
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        LogConfig logConfig = this.helper;
+        WalletCardHelper logConfig = this.helper;
         final AppCompatActivity appCompatActivity = this.activity;
         AtomicReference atomicReference = this.resultHolder;
         final FindPhoneCallbacks findPhoneCallbacks = this.callback;
@@ -51,7 +53,7 @@ public final class WalletCardContinueDismissListener implements DialogInterface.
             Objects.requireNonNull(walletManager);
             // The NFC support check gets a 500 ms argument. WalletCardDialogCallback receives the
             // go-to-wallet outcome.
-            walletManager.checkNfcSupport(appCompatActivity, 500L, new GoToWalletCallback(walletManager, walletCardDialogCallback, appCompatActivity));
+            walletManager.queryNfcCardSupportState(appCompatActivity, 500L, new GoToWalletCallback(walletManager, walletCardDialogCallback, appCompatActivity));
         } else if (str.equals("dialog_negative")) {
             LogUtil2.logInfoTagged("AcWalletCardHelper", "Ignore and continue");
             AcTraceManager acTraceManager2 = AcTraceManager.InstanceHolder.INSTANCE;

@@ -1,5 +1,8 @@
 package wallet.card;
 
+import androidx.appcompat.app.AlertDialog;
+import wallet.WalletCardHelper;
+
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,13 +35,13 @@ import java.util.concurrent.atomic.AtomicReference;
  * keeps the cards, and negative cancels. Any other action counts as an outside tap or back press.
  */
 public final class WalletCardDeleteDismissListener implements DialogInterface.OnDismissListener {
-    public final LogConfig helper;
+    public final WalletCardHelper helper;
     public final AppCompatActivity activity;
     public final AtomicReference resultHolder;
     public final List cards;
     public final FindPhoneCallbacks callback;
 
-    public WalletCardDeleteDismissListener(LogConfig logConfig, AppCompatActivity appCompatActivity, AtomicReference atomicReference, List list, FindPhoneCallbacks findPhoneCallbacks) {
+    public WalletCardDeleteDismissListener(WalletCardHelper logConfig, AppCompatActivity appCompatActivity, AtomicReference atomicReference, List list, FindPhoneCallbacks findPhoneCallbacks) {
         this.helper = logConfig;
         this.activity = appCompatActivity;
         this.resultHolder = atomicReference;
@@ -49,7 +52,7 @@ public final class WalletCardDeleteDismissListener implements DialogInterface.On
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
         String content;
-        LogConfig logConfig = this.helper;
+        WalletCardHelper logConfig = this.helper;
         final AppCompatActivity appCompatActivity = this.activity;
         AtomicReference atomicReference = this.resultHolder;
         List list = this.cards;
@@ -97,13 +100,13 @@ public final class WalletCardDeleteDismissListener implements DialogInterface.On
                 ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(appCompatActivity);
                 // Marked non-cancelable so back and outside taps do not close the dialog during
                 // removal.
-                confirmDialogBuilder.params.cancelable = false;
-                confirmDialogBuilder.setTitleText(quantityString);
-                confirmDialogBuilder.setContentView(inflate);
-                confirmDialogBuilder.setPositiveAction(R.string.ac_string_exit_continue, new MixedActionDialogListener(atomicReference2, 1));
+                confirmDialogBuilder.setCancelable(false);
+                confirmDialogBuilder.setTitle(quantityString);
+                confirmDialogBuilder.setView(inflate);
+                confirmDialogBuilder.setPositiveButton(R.string.ac_string_exit_continue, new MixedActionDialogListener(atomicReference2, 1));
                 final WalletCardTimeoutDismissListener walletCardTimeoutDismissListener = new WalletCardTimeoutDismissListener(logConfig, appCompatActivity, atomicReference2, list, findPhoneCallbacks);
-                confirmDialogBuilder.params.onDismissListener = walletCardTimeoutDismissListener;
-                final androidx.appcompat.app.f_2 dialog = confirmDialogBuilder.showDialog();
+                confirmDialogBuilder.setOnDismissListener(walletCardTimeoutDismissListener);
+                final AlertDialog dialog = confirmDialogBuilder.show();
                 final TextView textView = (TextView) dialog.findViewById(R.id.alertTitle);
                 final Button button = (Button) dialog.findViewById(android.R.id.button1);
                 // Within the 5-minute range the continue button starts disabled.
@@ -123,7 +126,7 @@ public final class WalletCardDeleteDismissListener implements DialogInterface.On
                 Objects.requireNonNull(walletManager);
                 // A 500 ms argument goes to the NFC support check, and RemoveAllCardsCallback
                 // carries the timeout j into the removal.
-                walletManager.checkNfcSupport(appCompatActivity, 500L, new RemoveAllCardsCallback(walletManager, walletCardRemoveCallback, j, appCompatActivity));
+                walletManager.queryNfcCardSupportState(appCompatActivity, 500L, new RemoveAllCardsCallback(walletManager, walletCardRemoveCallback, j, appCompatActivity));
                 return;
             case "dialog_neutral":
                 LogUtil2.logInfoTagged("AcWalletCardHelper", "Keep in device");

@@ -1,5 +1,7 @@
 package wallet.card;
 
+import wallet.WalletCardHelper;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.countdown.CountdownCallback;
@@ -13,7 +15,7 @@ public class WalletCardDialogCallback implements CountdownCallback {
     public final AppCompatActivity activity;
     public final FindPhoneCallbacks callback;
 
-    public WalletCardDialogCallback(LogConfig logConfig, FindPhoneCallbacks findPhoneCallbacks, AppCompatActivity appCompatActivity) {
+    public WalletCardDialogCallback(WalletCardHelper logConfig, FindPhoneCallbacks findPhoneCallbacks, AppCompatActivity appCompatActivity) {
         this.callback = findPhoneCallbacks;
         this.activity = appCompatActivity;
     }

@@ -1,5 +1,7 @@
 package wallet.card;
 
+import wallet.WalletCardHelper;
+
 import com.jalrovik.nfc.rmcard.bean.WltQueryResult;
 import com.platform.account.base.data.AcSourceInfo;
 
@@ -11,13 +13,13 @@ import java.util.Collections;
 import java.util.HashMap;
 
 /**
- * Stores the card pre-query outcome on LogConfig.queryResult and traces how long the query took.
+ * Stores the card pre-query outcome on WalletCardHelper.preQueryResult and traces how long the query took.
  */
 public class WalletCardQueryCallback implements QueryResultCallback {
-    public final LogConfig helper;
+    public final WalletCardHelper helper;
     public final long startTime;
 
-    public WalletCardQueryCallback(LogConfig logConfig, long j) {
+    public WalletCardQueryCallback(WalletCardHelper logConfig, long j) {
         this.helper = logConfig;
         this.startTime = j;
     }
@@ -25,9 +27,9 @@ public class WalletCardQueryCallback implements QueryResultCallback {
     @Override // app.countdown.QueryResultCallback
     public void onQueryResult(WltQueryResult wltQueryResult) {
         LogUtil2.logInfoTagged("AcWalletCardHelper", "queryCards onQueryResult, is pre query");
-        LogConfig logConfig = this.helper;
+        WalletCardHelper logConfig = this.helper;
         // Success is stored with code -322070 together with the query result.
-        logConfig.queryResult = new CardOperationResult(true, wltQueryResult, true, -322070, "query card success");
+        logConfig.preQueryResult = new WalletCardResult(true, wltQueryResult, true, -322070, "query card success");
         AcTraceManager acTraceManager = AcTraceManager.InstanceHolder.INSTANCE;
         AcSourceInfo sourceInfo = logConfig.sourceInfo;
         String code = String.valueOf(-322070);
@@ -49,6 +51,6 @@ public class WalletCardQueryCallback implements QueryResultCallback {
         LogUtil2.logInfoTagged("AcWalletCardHelper", "queryCards unsupported");
         // Unsupported keeps no result data. The reason string becomes the message, with code
         // -322029.
-        this.helper.queryResult = new CardOperationResult(false, null, true, -322029, str);
+        this.helper.preQueryResult = new WalletCardResult(false, null, true, -322029, str);
     }
 }

@@ -1,5 +1,8 @@
 package wallet.card;
 
+import androidx.appcompat.app.AlertDialog;
+import wallet.WalletCardHelper;
+
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -23,9 +26,9 @@ import java.util.List;
  * Receives the outcome of removing all wallet cards and updates or closes the deleting dialog.
  */
 public class WalletCardRemoveCallback implements RemoveResultCallback {
-    public final LogConfig helper;
+    public final WalletCardHelper helper;
     public final FindPhoneCallbacks callback;
-    public final androidx.appcompat.app.f_2 dialog;
+    public final AlertDialog dialog;
     public final AppCompatActivity activity;
     public final List cards;
     public final TextView titleView;
@@ -37,10 +40,10 @@ public class WalletCardRemoveCallback implements RemoveResultCallback {
     public void onRemoveFailed(String str) {
         // A failure still reports true to the caller, and the dialog is closed after 700 ms.
         this.callback.onCloseResult(true, -322058, str);
-        LogConfig.dismissDialogDelayed(this.helper, this.dialog, 700L);
+        WalletCardHelper.dismissDialogDelayed(this.helper, this.dialog, 700L);
     }
 
-    public WalletCardRemoveCallback(LogConfig logConfig, FindPhoneCallbacks findPhoneCallbacks, androidx.appcompat.app.f_2 dialog, AppCompatActivity activity, List cards, TextView titleView, WalletCardDeleteAdapter adapter, RecyclerView recyclerView, Button actionButton) {
+    public WalletCardRemoveCallback(WalletCardHelper logConfig, FindPhoneCallbacks findPhoneCallbacks, AlertDialog dialog, AppCompatActivity activity, List cards, TextView titleView, WalletCardDeleteAdapter adapter, RecyclerView recyclerView, Button actionButton) {
         this.helper = logConfig;
         this.callback = findPhoneCallbacks;
         this.dialog = dialog;
@@ -97,10 +100,10 @@ public class WalletCardRemoveCallback implements RemoveResultCallback {
             acTraceManager2.recordEvent(this.helper.sourceInfo, null, s_2.o("fail", String.valueOf(-322049), "code:" + wltRemoveResult.getCode() + ",msg:" + (failMsg != null ? failMsg : "")));
         }
         this.actionButton.setEnabled(true);
-        LogConfig logConfig = this.helper;
+        WalletCardHelper logConfig = this.helper;
         // With removeFinished set, the timeout dismiss listener continues logout when the dialog
         // closes 700 ms later.
         logConfig.removeFinished = true;
-        LogConfig.dismissDialogDelayed(logConfig, this.dialog, 700L);
+        WalletCardHelper.dismissDialogDelayed(logConfig, this.dialog, 700L);
     }
 }

@@ -1,5 +1,7 @@
 package wallet.card;
 
+import wallet.WalletCardHelper;
+
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,13 +20,13 @@ import java.util.concurrent.atomic.AtomicReference;
  * proceeds once removal has finished.
  */
 public final class WalletCardTimeoutDismissListener implements DialogInterface.OnDismissListener {
-    public final LogConfig helper;
+    public final WalletCardHelper helper;
     public final AppCompatActivity activity;
     public final AtomicReference resultHolder;
     public final List cards;
     public final FindPhoneCallbacks callback;
 
-    public WalletCardTimeoutDismissListener(LogConfig logConfig, AppCompatActivity appCompatActivity, AtomicReference atomicReference, List list, FindPhoneCallbacks findPhoneCallbacks) {
+    public WalletCardTimeoutDismissListener(WalletCardHelper logConfig, AppCompatActivity appCompatActivity, AtomicReference atomicReference, List list, FindPhoneCallbacks findPhoneCallbacks) {
         this.helper = logConfig;
         this.activity = appCompatActivity;
         this.resultHolder = atomicReference;
@@ -34,7 +36,7 @@ public final class WalletCardTimeoutDismissListener implements DialogInterface.O
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        LogConfig logConfig = this.helper;
+        WalletCardHelper logConfig = this.helper;
         AppCompatActivity appCompatActivity = this.activity;
         AtomicReference atomicReference = this.resultHolder;
         List list = this.cards;
@@ -44,7 +46,7 @@ public final class WalletCardTimeoutDismissListener implements DialogInterface.O
         }
         // Clears pending timer work and flags the dialog closed before anything else.
         // WalletCardRemoveCallback checks dialogClosed first, so a late result is dropped.
-        logConfig.timer.handler.removeCallbacksAndMessages(null);
+        logConfig.delayHandler.removeCallbacksAndMessages(null);
         logConfig.dialogClosed.set(true);
         if ("dialog_positive".equals(logConfig.dialogAction)) {
             AcTraceManager acTraceManager = AcTraceManager.InstanceHolder.INSTANCE;

@@ -33,7 +33,7 @@ import java.util.Objects;
 public final class GoToWalletCallback implements ValueCallback2, OperateDialogAgent.ButtonClickCallback {
     /**
      * The fields are typed Object because this class serves two roles. For button clicks they hold
-     * OperateDialogAgent, FragmentActivity and AcSourceInfo. For onResult they hold WalletManager,
+     * OperateDialogAgent, FragmentActivity and AcSourceInfo. For onValue they hold WalletManager,
      * WalletDialogCallback and AppCompatActivity. Building it with the wrong set causes a
      * ClassCastException.
      */
@@ -70,7 +70,7 @@ public final class GoToWalletCallback implements ValueCallback2, OperateDialogAg
      *
      */
     @Override
-    public void onResult(Object o) {
+    public void onValue(Object o) {
         WalletManager walletManager = (WalletManager) this.manager;
         WalletDialogCallback walletDialogCallback = (WalletDialogCallback) this.holder;
         AppCompatActivity appCompatActivity = (AppCompatActivity) this.source;
@@ -79,7 +79,7 @@ public final class GoToWalletCallback implements ValueCallback2, OperateDialogAg
         // Only an explicit JSON true continues. Otherwise the dialog result listener gets code
         // -322065 and the wallet is not opened.
         if (!Boolean.TRUE.equals(JsonUtils.stringToClass(defaultResultData.getResultData(), Boolean.class))) {
-            ((WalletCardDialogCallback) walletDialogCallback).resultListener.notifyResult(true, -322065, "Wallet not supported. method:goToWalletHandler.");
+            ((WalletCardDialogCallback) walletDialogCallback).callback.onCloseResult(true, -322065, "Wallet not supported. method:goToWalletHandler.");
             return;
         }
         LogUtil2.logInfoTagged("AcWalletManager", "Start wallet for result.");

@@ -33,7 +33,7 @@ public final class QueryNfcCardCallback implements ValueCallback2 {
      * explicit true lets the card query go ahead.
      */
     @Override
-    public final void onResult(Object data) {
+    public final void onValue(Object data) {
         WalletManager walletManager = this.manager;
         WalletCallback walletCard = this.callback;
         long timeout = this.timeout;

@@ -35,7 +35,7 @@ public final class RemoveAllCardsCallback implements ValueCallback2 {
      * anything else reports onRemoveFailed.
      */
     @Override
-    public final void onResult(Object data) {
+    public final void onValue(Object data) {
         WalletManager walletManager = this.manager;
         WalletRemoveCallback removeCallback = this.callback;
         long timeout = this.timeout;

@@ -94,7 +94,7 @@ public final class WalletBackgroundTask implements Runnable {
                 }
                 int stepCode = CompletePasswordStep.STEP_CODE;
                 LogUtil2.logInfoTagged("j", "requestUserInfo complete");
-                valueCallback.onResult(new AcLogoutCompleteStepResult(true, false, -322031, "complete success", info));
+                valueCallback.onValue(new AcLogoutCompleteStepResult(true, false, -322031, "complete success", info));
                 return;
         }
     }

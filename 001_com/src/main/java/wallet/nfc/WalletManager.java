@@ -45,21 +45,21 @@ public class WalletManager {
         // A cached answer is delivered at once on the caller's thread, with the same code as a
         // fresh successful query.
         if (supportState.get() > -1) {
-            callBack.onResult(DefaultResultData.create(-322060, "Query support from cache", JsonUtils.toJson(supportState.get() == 1)));
+            callBack.onValue(DefaultResultData.create(-322060, "Query support from cache", JsonUtils.toJson(supportState.get() == 1)));
             return;
         }
         final OneShotCountdown<DefaultResultData> countdown = new OneShotCountdown<DefaultResultData>() {
 
             @Override
             public void onSuccess(DefaultResultData data) {
-                callBack.onResult(data);
+                callBack.onValue(data);
             }
 
             @Override
             public void onTimeout() {
                 // A timeout reports false but leaves supportState unchanged. The background task
                 // can still store the real value, and a later call would then use it.
-                callBack.onResult(DefaultResultData.create(-322059, "Query support timeout", JsonUtils.toJson(Boolean.FALSE)));
+                callBack.onValue(DefaultResultData.create(-322059, "Query support timeout", JsonUtils.toJson(Boolean.FALSE)));
             }
         };
         if (timeout > 0) {

@@ -14,7 +14,7 @@ import app.dialog.ConfirmDialogBuilder;
 import app.result.DelegateCallback;
 import observers.ObservedValueHandler;
 
-public class LogoutBindPhoneDialogFragment extends androidx.fragment.app.k_2 implements DialogInterface.OnClickListener, ActivityHost {
+public class LogoutBindPhoneDialogFragment extends androidx.fragment.app.DialogFragment implements DialogInterface.OnClickListener, ActivityHost {
 
     public static final int DEFAULT_CHOICE = 0;
     public ChoiceCallback choiceCallback;
@@ -42,20 +42,20 @@ public class LogoutBindPhoneDialogFragment extends androidx.fragment.app.k_2 imp
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = this.h0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setOnCancelListener(new CancelHandler(this, 2));
         }
     }
 
     @Override
-    public Dialog q(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         String message = getString(R.string.ac_string_diff_fuc_bind_mobile_tips_lable);
         String confirm = getString(R.string.ac_string_userinfo_user_settings_user_logout_lable);
         String cancel = getString(R.string.ac_string_ui_cancel);
         Context context = requireContext();
         ConfirmDialogBuilder builder = new ConfirmDialogBuilder(context, R.style.COUIAlertDialog_Bottom);
-        builder.deferredListeners = false;
+        builder.listenersDeferred = false;
         builder.setTitle(R.string.ac_string_userinfo_string_safe_tips);
         builder.setMessage(R.string.ac_string_diff_string_bind_mobile_message);
         builder.setItems(new String[]{message, confirm, cancel}, this);

@@ -29,7 +29,7 @@ import app.trace.AcTraceManager;
 import dialog2.DialogClickListener;
 import account.nearlog.LogUtil2;
 
-public class ProtectAccountLogoutDialogFragment extends androidx.fragment.app.k_2 implements DialogInterface.OnClickListener, ActivityHost {
+public class ProtectAccountLogoutDialogFragment extends androidx.fragment.app.DialogFragment implements DialogInterface.OnClickListener, ActivityHost {
     public static final int DEFAULT_CHOICE = 0;
 
     public boolean isApplyQuitGuardianProcess;
@@ -80,11 +80,11 @@ public class ProtectAccountLogoutDialogFragment extends androidx.fragment.app.k_
     }
 
     @Override
-    public Dialog q(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context context = getContext();
         ConfirmDialogBuilder builder = new ConfirmDialogBuilder(context);
-        builder.deferredListeners = false;
-        builder.params.cancelable = false;
+        builder.listenersDeferred = false;
+        builder.setCancelable(false);
 
         if (isApplyQuitGuardianProcess) {
             builder.setTitle(R.string.ac_string_userinfo_user_settings_user_logout_lable);
@@ -98,7 +98,7 @@ public class ProtectAccountLogoutDialogFragment extends androidx.fragment.app.k_
         }
 
         builder.setNegativeButton(R.string.ac_string_ui_cancel, new DialogClickListener(this, 2));
-        builder.params.cancelable = false;
+        builder.setCancelable(false);
         return builder.create();
     }
 }

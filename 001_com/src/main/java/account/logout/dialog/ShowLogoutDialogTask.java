@@ -70,10 +70,10 @@ public final class ShowLogoutDialogTask implements Runnable {
             dialogBuilder.setTitle(R.string.ac_string_exit_remind_title);
             dialogBuilder.setPositiveButton(R.string.ac_string_exit_confirm, helper.reserveClickListener, true);
             dialogBuilder.setNegativeButton(R.string.ac_string_ui_cancel, helper.cancelClickListener);
-            dialogBuilder.setCustomView(helper.createCloudDataView(thirdModules));
+            dialogBuilder.setView(helper.createCloudDataView(thirdModules));
 
             LoginCancelListener cancelListener = new LoginCancelListener(helper, 1);
-            dialogBuilder.params.onCancelListener = cancelListener;
+            dialogBuilder.setOnCancelListener(cancelListener);
             dialogBuilder.create();
 
         } else {
@@ -87,9 +87,9 @@ public final class ShowLogoutDialogTask implements Runnable {
             dialogBuilder.setPositiveButton(R.string.ac_string_exit_delete_from_device, helper.removeClickListener);
             dialogBuilder.setNegativeButton(R.string.ac_string_ui_cancel, helper.cancelClickListener);
             CancelListener cancelListener = new CancelListener(helper);
-            dialogBuilder.params.onCancelListener = cancelListener;
+            dialogBuilder.setOnCancelListener(cancelListener);
 
-            dialogBuilder.setCustomView(helper.createCloudDataView(thirdModules));
+            dialogBuilder.setView(helper.createCloudDataView(thirdModules));
             Dialog build = dialogBuilder.create();
             Button view = (Button) build.findViewById(android.R.id.button3);
             int color = ColorResolver.getAttrColor(helper.dialogState.logoutActivity, R.attr.couiColorPrimaryTextOnPopup);

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.Collections;
 import java.util.HashMap;
 
-import callback.LogoutFlowCallback;
+import wallet.WalletCardHelper;
 import router.core.Router;
 import app.trace.AcTraceManager;
 
@@ -53,7 +53,7 @@ public class AcLogoutViewModel extends ViewModel {
         return isTokenInvalid;
     }
 
-    public LogoutFlowCallback callback;
+    public WalletCardHelper callback;
 
     public final androidx.room.c_2 executor = new androidx.room.c_2(4);
 

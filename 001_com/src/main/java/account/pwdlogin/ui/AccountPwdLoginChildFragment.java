@@ -45,7 +45,7 @@ import app.config7.EncodedStrings;
 import app.install.Patterns;
 import app.login.flow.ChainRegistry;
 import app.login.handler.LoginRegisterProcessChain;
-import loginconfig.LoginRegisterViewModel;
+import app.login.info.LoginRegisterViewModel;
 import loginstate.LoginProcessViewModel;
 import app.login.state.LoginRegisterGlobalViewModel;
 import app.result.CountryCodeResultContract;

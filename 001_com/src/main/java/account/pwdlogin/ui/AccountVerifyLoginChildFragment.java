@@ -25,7 +25,7 @@ import app.base.text.BaseTextWatcher;
 import account.nearlog.LogUtil2;
 import app.login.flow.ChainRegistry;
 import app.login.handler.LoginRegisterProcessChain;
-import loginconfig.LoginRegisterViewModel;
+import app.login.info.LoginRegisterViewModel;
 import loginstate.LoginProcessViewModel;
 import app.login.state.LoginRegisterGlobalViewModel;
 import bravozo.TipsBinder;

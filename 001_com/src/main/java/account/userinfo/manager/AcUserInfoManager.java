@@ -90,7 +90,8 @@ public class AcUserInfoManager {
         networkMap.put("error_msg", errorMsg);
         // On the false branch the response is returned as the error. An error response without an
         // error object is replaced by -319002, so callers always get a code and message.
-        if (!android.support.v4.media.a_2.k(networkMap, traceManager, sourceInfo, null, response)) {
+        traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(networkMap));
+        if (!response.isSuccess()) {
             LogUtil2.logAsync(TAG,
                     f_2.j("requestUserInfo response is error code=").append(response.getCode()).toString());
             if (response.getError() == null) {

@@ -41,7 +41,7 @@ public abstract class BaseValidPresenter implements ChainStep {
     public abstract String getPresenterName();
 
     @Override
-    public void handle(Object views, Object vmState, ChainCallback next) {
+    public void process(Object views, Object vmState, ChainCallback next) {
 
         FragmentHolder fragmentHolder = (FragmentHolder) views;
         LoginRegisterViewModel viewModel = (LoginRegisterViewModel) vmState;

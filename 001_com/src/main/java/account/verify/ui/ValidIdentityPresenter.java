@@ -39,7 +39,7 @@ public class ValidIdentityPresenter implements ChainStep {
     }
 
     @Override
-    public void handle(Object views, Object vmState, ChainCallback next) {
+    public void process(Object views, Object vmState, ChainCallback next) {
         FragmentHolder fragmentHolder = (FragmentHolder) views;
         LoginRegisterViewModel mViewModel = (LoginRegisterViewModel) vmState;
         ILoginRegisterStartParam startParam = mViewModel.startParam;
@@ -80,7 +80,7 @@ public class ValidIdentityPresenter implements ChainStep {
                     CollectionUtils.buildValidIdentityParams(startParam.getLoginRegisterTypeId(),
                             startParam.validateType(), LoginRegisterTrace.getTypeName(false),
                             type, "loginRegisterValidResult == null"));
-            next.onFinish(LoginRegisterErrors.validResultEmpty);
+            next.onFinish(LoginRegisterErrors.validResultNull);
             return;
         }
 
@@ -153,7 +153,7 @@ public class ValidIdentityPresenter implements ChainStep {
                             CollectionUtils.buildWebValidParams(startParam.getLoginRegisterTypeId(),
                                     startParam.validateType(), LoginRegisterTrace.getTypeName(mViewModel.isLoginOrRegistered()),
                                     "fail", "-5", "h5 completion ticket empty"));
-                    next.onFinish(LoginRegisterErrors.h5TicketEmpty);
+                    next.onFinish(LoginRegisterErrors.h5TicketNull);
                 }
             }
 

@@ -44,6 +44,41 @@ public class d_2 {
         return "";
     }
 
+    /** The host's push service that the account init keeps, or null without the init provider. */
+    public static services.PushClient J() {
+        com.platform.account.api.IAccountInitProvider provider = (com.platform.account.api.IAccountInitProvider) android.support.v4.media.d_2.c("/account_init/account_init");
+        return provider == null ? null : provider.getAccountEnvironment();
+    }
+
+    /** The host's feedback pages that the account init keeps, or null without the init provider. */
+    public static services.PushHandlerRegistry G() {
+        com.platform.account.api.IAccountInitProvider provider = (com.platform.account.api.IAccountInitProvider) android.support.v4.media.d_2.c("/account_init/account_init");
+        return provider == null ? null : provider.getAccountInitConfig();
+    }
+
+    /** The result of sending a verification code: its type, outcome, server and inner codes, and inner message. */
+    public static Map<String, String> X(String validCodeType, String resultId, String serverCode, String innerCode, String innerMsg) {
+        java.util.HashMap<String, String> map = new java.util.HashMap<>(8);
+        map.put("log_tag", "account_login_register");
+        map.put("event_id", "receive_code_send_result");
+        map.put("type", "background");
+        map.put("validcode_type", validCodeType);
+        map.put("result_id", resultId);
+        map.put("error_code", serverCode);
+        map.put("inner_code", innerCode);
+        map.put("error_msg", innerMsg);
+        return java.util.Collections.unmodifiableMap(map);
+    }
+
+    /** Building the encrypted biometric validate info failed. */
+    public static Map<String, String> q() {
+        java.util.HashMap<String, String> map = new java.util.HashMap<>(4);
+        map.put("log_tag", "account_login_register");
+        map.put("event_id", "biometric_validate_encrypt_fail");
+        map.put("type", "error");
+        return java.util.Collections.unmodifiableMap(map);
+    }
+
     /** A statistics event, handed to the statistics of the account init when one is registered. */
     public static void o0(Map<String, String> event) {
         AccountManager.IAcStatistics statistics = AccountInitApi.getStatisticsImpl();

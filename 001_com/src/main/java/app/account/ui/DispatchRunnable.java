@@ -61,7 +61,7 @@ public final class DispatchRunnable implements Runnable {
         Object thirdValue = this.third;
         switch (i) {
             case 0:
-                COUIButton.a((COUIButton) firstValue, (CharSequence) secondValue, (TextView.BufferType) thirdValue);
+                ((COUIButton) firstValue).setText((CharSequence) secondValue, (TextView.BufferType) thirdValue);
                 return;
             case 1:
                 // Kind 1 starts the request from the held activity. Any failure, including a
@@ -111,7 +111,7 @@ public final class DispatchRunnable implements Runnable {
                 GetLoginRegisterConfigData loginRegisterConfigData = (GetLoginRegisterConfigData) thirdValue;
                 // Kind 2 fails fast before logging if the view model is missing.
                 Objects.requireNonNull(loginRegisterViewModel);
-                AccountUtils.logWithSource("LoginRegisterConfigViewModel", loginRegisterSourceInfo, "loadConfig end");
+                AccountUtils.logInfoWithSource("LoginRegisterConfigViewModel", loginRegisterSourceInfo, "loadConfig end");
                 loginRegisterViewModel.titleInfo.setValue(loginRegisterConfigData.getLoginTitleInfo());
                 // getLoginTitleInfo must be non-null, because its brand URLs are read directly.
                 LoginRegisterTitleInfo loginTitleInfoConfig = loginRegisterConfigData.getLoginTitleInfo();
@@ -119,11 +119,11 @@ public final class DispatchRunnable implements Runnable {
                 // Empty URLs are not written, so a previously stored logo URL is kept rather than
                 // cleared.
                 if (!TextUtils.isEmpty(brandUrl)) {
-                    SharedPrefsHelper.putString(loginRegisterViewModel.getApplication(), "key_sigin_brand_logo_url", brandUrl);
+                    SharedPrefsHelper.put(loginRegisterViewModel.getApplication(), "key_sigin_brand_logo_url", brandUrl);
                 }
                 String brandLogoBlancBlackScreenUrl = loginTitleInfoConfig.getBlankBrandUrl();
                 if (!TextUtils.isEmpty(brandLogoBlancBlackScreenUrl)) {
-                    SharedPrefsHelper.putString(loginRegisterViewModel.getApplication(), "key_sigin_brand_night_logo_url", brandLogoBlancBlackScreenUrl);
+                    SharedPrefsHelper.put(loginRegisterViewModel.getApplication(), "key_sigin_brand_night_logo_url", brandLogoBlancBlackScreenUrl);
                 }
                 AccountUtils.logInfo("LoginRegisterConfigViewModel", "updateLocalTitleInfoConfig brandUrl=" + brandUrl + ",blankBrandUrl=" + brandLogoBlancBlackScreenUrl);
                 LoginRegisterTypeConfig mainLoginTypeConfig = loginRegisterConfigData.getMainLoginTypeConfig();
@@ -137,7 +137,7 @@ public final class DispatchRunnable implements Runnable {
                 Context context = (Context) thirdValue;
                 Objects.requireNonNull(userCenterViewModel);
                 FindPhoneSwitchStatusBean bean = FindPhoneManager.getInstance().getFindPhoneSwitchInfo("user_center", sourceInfo, 2000L);
-                boolean isLogin = userCenterViewModel.isLogin();
+                boolean isLogin = userCenterViewModel.isLogin2();
                 // Both texts start empty, so a switch that is neither really closed nor really
                 // open clears the item's text. The closed sub-summary is set only when logged in.
                 String recentSummary = "";

@@ -93,14 +93,14 @@ class ListenerAdapter(val target: Any, val type: Int) :
     }
 
     override fun onClick(which: Int) {
-        // Only the positive and negative buttons are handled. The resolver comes from
-        // DnsResolverHolder, not from target.
+        // Only the positive and negative buttons are handled. The dialog comes from
+        // DialogHolder, not from target.
         when (which) {
             DialogInterface.BUTTON_POSITIVE -> {
-                (DnsResolverHolder.current as DnsDialogHelper.DnsResolver).onConfirm()
+                DialogHolder.currentDialog.onPositiveClick()
             }
             DialogInterface.BUTTON_NEGATIVE -> {
-                (DnsResolverHolder.current as DnsDialogHelper.DnsResolver).onCancel()
+                DialogHolder.currentDialog.onNegativeClick()
             }
         }
     }
@@ -159,7 +159,7 @@ class ListenerAdapter(val target: Any, val type: Int) :
                         val safeToken = safeVerificationStatusResult.processToken
                         val tokenCallback = TokenResultCallback(activity, 11)
                         VerificationManager.getInstance()
-                            .execute(activity, SafeTokenTask(activity, safeToken, tokenCallback))
+                            .observe(activity, SafeTokenTask(activity, safeToken, tokenCallback))
                         // Returns before finishWithTransition, so the activity is not closed here.
                         return
                     }

@@ -46,7 +46,9 @@ import com.platform.usercenter.safe.SafeVerificationMainActivity;
 
 import app.account.util.AccountUtils;
 import app.family.ui.ResultObserver;
-import authtask.ShortTokenAuthTask;
+import auth.task.OpShortTokenAuthTask;
+import com.platform.account.op.utils.AccountManagerUtil;
+import com.platform.usercenter.op.sdk.accountmanager.AccountManagerHelper;
 import app.userinfo.callback.AvatarCallback;
 import biometric3.BiometricValidateHelper;
 import com.platform.account.third.api.interfaces.IBiometricApi;
@@ -62,14 +64,14 @@ import router.core.Router;
 import signin.scan.ScanConfirmFragment;
 import phonelogin.SmsInputFragment;
 import app.teltatra.TeltaTraChecker;
-import thirdbind.AcThirdBindFragment;
+import thirdparty.ThirdBindFragment;
 import app.common.ui.ToastUtils;
 import app.trace.AcTraceManager;
 import app.signin.traffic.TrafficLoginFragment;
-import urlconfig.UrlConfig;
+import com.platform.usercenter.support.network.UrlBuilder;
 import account.usercenter.UserCenterViewModel;
 import app.usercenter2.BackgroundTask;
-import verify.AcVerifyFragment;
+import app.base.ui.BaseVerifyFragment;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -137,18 +139,18 @@ public final class DispatchObserver implements Observer {
                 } else if (EncodedStrings.decodeString("").equals(activity1.action)) {
                     boolean teltaTraFlag = TeltaTraChecker.isSwapAllowed(
                             activity1, activity1.mPackageName);
-                    String shortToken = AccountUtils.getAccountUserData(
+                    String shortToken = AccountManagerUtil.getUserData(
                             activity1, "shortToken");
 
                     if (teltaTraFlag && !TextUtils.isEmpty(shortToken)) {
-                        new ShortTokenAuthTask(
+                        new OpShortTokenAuthTask(
                                 activity1.viewModel, shortToken, activity1.mPackageName
                         ).getLiveData().observe(activity1, new ResultObserver(activity1, 3));
                     } else {
                         activity1.openUserInfoOrLogout(activity1.loginFlag);
                     }
                 } else if (EncodedStrings.decodeString("").equals(activity1.action)) {
-                    String accessToken2 = AccountUtils.getAuthToken(activity1);
+                    String accessToken2 = AccountManagerHelper.getAuthToken(activity1);
                     if (!TextUtils.isEmpty(accessToken2)) {
                         // 获取用户账号
                         ICoreProvider provider = (ICoreProvider) Router.getInstance()
@@ -196,11 +198,11 @@ public final class DispatchObserver implements Observer {
                 }
                 break;
 
-            // AcVerifyFragment: not-receive-code page
+            // BaseVerifyFragment: not-receive-code page
             case 4:
-                AcVerifyFragment fragment1 = (AcVerifyFragment) target;
+                BaseVerifyFragment fragment1 = (BaseVerifyFragment) target;
                 String confirmString = (String) obj;
-                String NOT_RECEIVE_CODE_EMAIL_URL = UrlConfig.getBaseUrl() + "information/not-receive-code/email";
+                String NOT_RECEIVE_CODE_EMAIL_URL = UrlBuilder.getBaseUrl() + "information/not-receive-code/email";
 
                 // if confirmString is empty, fall back to the default email page
                 if (TextUtils.isEmpty(confirmString)) {
@@ -234,7 +236,7 @@ public final class DispatchObserver implements Observer {
                     } else {
                         String BIOMETRIC_LOGIN = "biometrics";
                         String lastSSOID = "";
-                        Application application = fragment7.loginViewModel.application;
+                        Application application = fragment7.loginViewModel.getApplication();
                         if (!BiometricValidateHelper.isSupportBiometric(application, 15)) {
                             LogUtil2.logAsync("AcBiometricRepo", "getLastBiometricLoginSSOID isSupportBiometric false");
                         } else {
@@ -297,7 +299,7 @@ public final class DispatchObserver implements Observer {
                                 fragment4.showUserInfo(data.getAccountName(), data.getAvatarUrl());
                             }
                         }
-                        if (fragment4.scanLoginStateViewModel.pendingResult == null) {
+                        if (fragment4.scanLoginStateViewModel.startParam == null) {
                             String TRACE_TAG = AcTraceManager.TRACE_TAG;
                             AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
                             AcSourceInfo sourceInfo = fragment4.getSourceInfo();
@@ -311,14 +313,14 @@ public final class DispatchObserver implements Observer {
                             traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(customEventMap));
                             String qid = fragment4.scanLoginViewModel.qid;
                             LogUtil2.logInfoTagged("AccountScanConfirmFragment", "login qid = " + qid);
-                            LoginRegisterSourceInfo sourceInfo2 = fragment4.scanConfirmViewModel.loginSourceInfo;
+                            LoginRegisterSourceInfo sourceInfo2 = fragment4.scanConfirmViewModel.sourceInfo;
                             String qrcodeToken = fragment4.qrHelper.getLoginToken();
                             String sessionKey = fragment4.qrHelper.getSessionKey();
                             LoginRegisterStartParam param = new LoginRegisterStartParam(true, sourceInfo2, qrcodeToken, sessionKey);
                             param.setAccountId(qid);
                             LoginValidateScanContent loginValidateScanContent = new LoginValidateScanContent(qid);
                             param.setValidContent(loginValidateScanContent);
-                            fragment4.qrCodeManager.startLogin(param);
+                            fragment4.qrCodeManager.start(param);
                         }
                         break;
                     case TIMEOUT:
@@ -355,7 +357,7 @@ public final class DispatchObserver implements Observer {
                     if (loginState.getLoginRegisterResult().isCancel()) {
                         LogUtil2.logInfoTagged("AccountTrafficLoginFragment", "is cancel");
                     } else if (!loginState.getLoginRegisterResult().isSuccess()) {
-                        fragment8.accountSession.updateSession(fragment8.accountViewModel.loginSession);
+                        fragment8.accountSession.removeMainLogin(fragment8.accountViewModel.sourceInfo);
                         ToastUtils.show(fragment8.requireContext(),
                                 R.string.ac_string_activity_login_fail);
                     }
@@ -384,11 +386,11 @@ public final class DispatchObserver implements Observer {
                 }
                 break;
 
-            // AcThirdBindFragment: send code timer
+            // ThirdBindFragment: send code timer
             case 11:
-                AcThirdBindFragment fragment0 = (AcThirdBindFragment) target;
+                ThirdBindFragment fragment0 = (ThirdBindFragment) target;
                 ValidCodeTimerResult codeRet = (ValidCodeTimerResult) obj;
-                int defaultValue1 = AcThirdBindFragment.defaultCode;
+                int defaultValue1 = ThirdBindFragment.defaultCode;
                 fragment0.updateSendCodeButton(codeRet);
                 break;
 

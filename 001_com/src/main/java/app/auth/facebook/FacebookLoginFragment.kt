@@ -54,7 +54,7 @@ class FacebookLoginFragment : Fragment() {
         val fbThirdOauth = mFBThirdOauth
         if (fbThirdOauth == null) {
             Log.e("third_oauth", "fb auth filed: mFBThirdOauth is null")
-            val error = ThirdOauthResponse.error(
+            val error = ThirdOauthResponse.error<AuthorizedBean>(
                 -2050001,
                 "mFBThirdOauth is null"
             )

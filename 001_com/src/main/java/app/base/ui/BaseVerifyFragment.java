@@ -251,11 +251,11 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
                 if (validateAccountFormat(account)) {
                     if (LoginRegisterTypeId.EMAIL.getType().equals(loginRegisterTypeId)) {
                         try {
-                            // The page opens only on a successful result with a non-empty URL. Any
+                            // The page opens only for a non-empty URL. Any
                             // exception is logged and not rethrown.
                             ConfigRepository.SingletonHolder.instance.observeVerificationUrl("emailNotReceiveCode", getSourceInfo()).observe(BaseVerifyFragment.this, webUrl -> {
-                                if (webUrl.isSuccess() && !TextUtils.isEmpty(webUrl.getData())) {
-                                    NestedWebViewOpener.openPageWithBuildConfig(BaseVerifyFragment.this.requireContext(), "", webUrl.getData(), 1, getSourceInfo());
+                                if (!TextUtils.isEmpty(webUrl)) {
+                                    NestedWebViewOpener.openPageWithBuildConfig(BaseVerifyFragment.this.requireContext(), "", webUrl, 1, getSourceInfo());
                                 }
                             });
                         } catch (Exception e) {

@@ -48,7 +48,7 @@ public class DynamicHostInterceptor implements Interceptor {
 
         // 根据 module 动态获取
         if (!TextUtils.isEmpty(header)) {
-            CloudAppServerConfig serverConfig = CloudAppConfig.getInstance().getServerConfig();
+            CloudAppServerConfig serverConfig = CloudAppConfig.Holder.instance.serverConfig;
             CloudAppServerConfig.CloudHttpDns moduleConfig = null;
             if (null != serverConfig) {
                 moduleConfig = serverConfig.cloudHttpDns;

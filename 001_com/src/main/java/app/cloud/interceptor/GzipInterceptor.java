@@ -21,7 +21,7 @@ public class GzipInterceptor implements Interceptor {
             return chain.proceed(originalRequest);
         }
 
-        CloudAppServerConfig serverConfig = CloudAppConfig.getInstance().getServerConfig();
+        CloudAppServerConfig serverConfig = CloudAppConfig.Holder.instance.serverConfig;
         CloudAppServerConfig.Gzip gzip = serverConfig == null ? null : serverConfig.gzip;
         if (null == gzip) {
             AccountUtils.logInfo("AppInterceptor.Gzip", "not interceptor!  gzip config null");

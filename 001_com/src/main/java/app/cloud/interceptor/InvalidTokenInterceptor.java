@@ -34,7 +34,7 @@ public class InvalidTokenInterceptor extends PreParseInterceptor {
         int max403Count = 0;
 
         // 判断配置是否开启
-        CloudAppServerConfig serverConfig = CloudAppConfig.getInstance().getServerConfig();
+        CloudAppServerConfig serverConfig = CloudAppConfig.Holder.instance.serverConfig;
         CloudAppServerConfig.TokenChecker tokenChecker = null;
         if (null != serverConfig) {
             tokenChecker = serverConfig.tokenChecker;

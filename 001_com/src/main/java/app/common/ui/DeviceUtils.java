@@ -43,6 +43,11 @@ public class DeviceUtils {
         setUiFlag(activity, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, !dark);
     }
 
+    /** Status bar icons back to the night-mode default: light icons at night, dark by day. */
+    public static void resetNightMode(Activity activity) {
+        setStatusBarLightMode(activity, isNightMode(activity));
+    }
+
     public static void setNavigationBarIconTint(Activity activity, boolean night) {
         setUiFlag(activity, View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, !night);
     }

@@ -119,7 +119,7 @@ public final class UserCenterItemHandler implements
                         acUserCenterListItemBean.hasReddot ? "1" : "0");
                 String traceTag = AcTraceManager.TRACE_TAG;
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, params);
-                userCenterViewModel.redPointManager.markRead(acUserCenterListItemBean.nodeId);
+                userCenterViewModel.redPointRepository.setNodeInvisible(acUserCenterListItemBean.nodeId);
                 LinkDataAccount linkData = acUserCenterListItemBean.linkInfo;
                 if (linkData == null) {
                     break;
@@ -150,7 +150,7 @@ public final class UserCenterItemHandler implements
                 hashMap.put("type", "click");
                 hashMap.put("log_tag", "self_page");
                 androidx.core.content.d_2.o0(Collections.unmodifiableMap(hashMap));
-                if (userCenterViewModel.isLogin()) {
+                if (userCenterViewModel.isLogin2()) {
                     ICoreProvider iCoreProvider = (ICoreProvider) Router.getInstance().getService(ICoreProvider.class);
                     if (iCoreProvider == null || !iCoreProvider.getInValidInfo().isTokenInvalid()) {
                         tokenInvalid = false;
@@ -222,7 +222,7 @@ public final class UserCenterItemHandler implements
                         .observe(fragment, new OnlineDeviceUrlObserver(fragment));
                 UserCenterViewModel userCenterViewModel = fragment.userInfoViewModel;
                 AcSourceInfo sourceInfo = fragment.getSourceInfo();
-                userCenterViewModel.redPointManager.markRead(acUserCenterListItemBean.nodeId);
+                userCenterViewModel.redPointRepository.setNodeInvisible(acUserCenterListItemBean.nodeId);
                 String deviceCount = e_2.f(new StringBuilder(), acUserCenterListItemBean.deviceCount, "");
                 String nodeId = acUserCenterListItemBean.nodeId;
                 String hasReddot = acUserCenterListItemBean.hasReddot ? "1" : "0";
@@ -269,7 +269,7 @@ public final class UserCenterItemHandler implements
                         acUserCenterListItemBean.hasReddot ? "1" : "0");
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, params);
                 if (userCenterViewModel.checkLoginOrJump(context, sourceInfo)) {
-                    userCenterViewModel.redPointManager.markRead(acUserCenterListItemBean.nodeId);
+                    userCenterViewModel.redPointRepository.setNodeInvisible(acUserCenterListItemBean.nodeId);
                     String msg = String.format(context.getString(com.ixlalor.account.R.string.ac_string_userinfo_mba_alert_common),
                             context.getString(com.ixlalor.account.R.string.ac_string_userinfo_findphone_title),
                             context.getString(com.ixlalor.account.R.string.ac_string_userinfo_findphone_title));
@@ -293,7 +293,7 @@ public final class UserCenterItemHandler implements
                         acUserCenterListItemBean.hasReddot ? "1" : "0");
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, params);
                 if (userCenterViewModel.checkLoginOrJump(context, sourceInfo)) {
-                    userCenterViewModel.redPointManager.markRead(acUserCenterListItemBean.nodeId);
+                    userCenterViewModel.redPointRepository.setNodeInvisible(acUserCenterListItemBean.nodeId);
                     String msg = String.format(context.getString(com.ixlalor.account.R.string.ac_string_userinfo_mba_alert_common),
                             context.getString(com.ixlalor.account.R.string.ac_string_userinfo_setting_user_guide_preference_cloud_title),
                             context.getString(com.ixlalor.account.R.string.ac_string_userinfo_setting_user_guide_preference_cloud_title));
@@ -312,7 +312,7 @@ public final class UserCenterItemHandler implements
                 Objects.requireNonNull(userCenterViewModel);
                 androidx.core.content.d_2.o0(CollectionUtils.buildTraceMap("", "100",
                         String.valueOf(System.currentTimeMillis())));
-                userCenterViewModel.redPointManager.markRead(acUserCenterListItemBean.nodeId);
+                userCenterViewModel.redPointRepository.setNodeInvisible(acUserCenterListItemBean.nodeId);
                 HashMap hashMap = new HashMap<>(6);
                 hashMap.put("event_id", "click");
                 hashMap.put("login_safe", "true");
@@ -334,7 +334,7 @@ public final class UserCenterItemHandler implements
                 Objects.requireNonNull(userCenterViewModel);
                 androidx.core.content.d_2.o0(CollectionUtils.buildTraceMap("", "100",
                         String.valueOf(System.currentTimeMillis())));
-                userCenterViewModel.redPointManager.markRead(acUserCenterListItemBean.nodeId);
+                userCenterViewModel.redPointRepository.setNodeInvisible(acUserCenterListItemBean.nodeId);
                 if (userCenterViewModel.checkLoginOrJump(context, sourceInfo)) {
                     context.startActivity(new Intent(context, AcUserInfoDetailActivity.class));
                 }
@@ -371,7 +371,7 @@ public final class UserCenterItemHandler implements
                     break;
                 }
                 if (userCenterViewModel.checkLoginOrJump(activity, sourceInfo)) {
-                    userCenterViewModel.redPointManager.markRead("id_reddot_message_item");
+                    userCenterViewModel.redPointRepository.setNodeInvisible("id_reddot_message_item");
                     int navigatorInit = SafeNavigator.initMarker;
                     SafeNavigator.Navigator.instance.navigate(activity, linkInfo);
                 }

@@ -2,9 +2,9 @@ package app.events.filter
 
 import com.facebook.appevents.AppEvent
 import com.facebook.internal.FetchedAppSettingsManager
-import com.facebook.internal.f0_2
+import com.facebook.internal.Utility
 import fensatix.FensaTix
-import j5.i_2
+import com.facebook.FacebookSdk
 import org.json.JSONObject
 
 /**
@@ -53,13 +53,13 @@ object DeprecatedEventFilter {
             return
         }
         try {
-            val appId = i_2.c()
-            val settings = FetchedAppSettingsManager.f(appId, false)
+            val appId = FacebookSdk.getApplicationId()
+            val settings = FetchedAppSettingsManager.queryAppSettings(appId, false)
             // No settings yet: whatever was loaded earlier stays in place.
             if (settings == null) {
                 return
             }
-            val rulesJSONString = settings.o
+            val rulesJSONString = settings.restrictiveDataSetting
             if (rulesJSONString != null && rulesJSONString.isNotEmpty()) {
                 val eventsJSON = JSONObject(rulesJSONString)
                 // deprecatedEvents is rebuilt on each load; a parse error part way through leaves
@@ -81,7 +81,7 @@ object DeprecatedEventFilter {
                         // Without a deprecated_param array the event keeps an empty parameter
                         // list.
                         if (deprecatedParamsJSON != null) {
-                            deprecatedEvent.deprecatedParams = f0_2.f(deprecatedParamsJSON)
+                            deprecatedEvent.deprecatedParams = Utility.convertJSONArrayToList(deprecatedParamsJSON)
                         }
                         deprecatedEvents.add(deprecatedEvent)
                     }

@@ -30,7 +30,7 @@ import app.dialog.ConfirmDialogBuilder;
 import app.settings.PercentRecyclerPreferenceFragment;
 import family2.AcceptInviteTask;
 import family2.FamilyShareViewModel;
-import navigation.ArrowClickListener;
+import clicks.ArrowClickListener;
 
 import java.util.List;
 

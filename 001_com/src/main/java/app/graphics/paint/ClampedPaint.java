@@ -5,7 +5,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.os.LocaleList;
 
-import mathutil.MathUtils;
+import androidx.core.math.MathUtils;
 
 public class ClampedPaint extends Paint {
 

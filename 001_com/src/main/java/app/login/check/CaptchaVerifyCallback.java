@@ -14,7 +14,7 @@ import app.login.handler.ChainCallback;
 import app.login.report.LoginRegisterTrace;
 import app.login.state.LoginRegisterViewModel;
 import loginregister2.LoginRegisterErrors;
-import trace.CollectionUtils;
+import collection.CollectionUtils;
 
 /**
  * Receives the captcha dialog outcome. On success it stores the code and queues the same

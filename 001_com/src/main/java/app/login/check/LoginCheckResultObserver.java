@@ -31,7 +31,7 @@ import app.login.state.LoginRegisterViewModel;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import loginregister2.LoginRegisterErrors;
 import observers.LifecycleHandler;
-import trace.CollectionUtils;
+import collection.CollectionUtils;
 import ui.click.MultiCallbackHandler;
 
 /**

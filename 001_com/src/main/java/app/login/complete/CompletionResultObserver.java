@@ -14,7 +14,7 @@ import com.platform.account.sign.chain.complete.bean.LoginRegisterCompleteResult
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.chain.component.bean.LoginRegisterProcessResult;
 import loginregister2.LoginRegisterErrors;
-import report.CollectionUtils;
+import collection.CollectionUtils;
 
 /**
  * 观察补全流程的结果

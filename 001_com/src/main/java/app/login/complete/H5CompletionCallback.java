@@ -8,7 +8,7 @@ import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.chain.component.bean.LoginRegisterProcessResult;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
 import loginregister2.LoginRegisterErrors;
-import report.CollectionUtils;
+import collection.CollectionUtils;
 
 import org.json.JSONObject;
 
@@ -52,7 +52,7 @@ public class H5CompletionCallback extends com.platform.account.acwebview.callbac
     }
 
     @Override
-    public void onBizProcessSuccess(JSONObject data) {
+    public void onSuccess2(JSONObject data) {
         AccountUtils.logInfo("CompleteProcessViewPresenter", "onBizProcessSuccess");
         result.getCompleteProcessData().setCompletionH5Show(false);
         // optString returns an empty string for a missing key, so a missing ticket takes the

@@ -71,7 +71,7 @@ public class ApiLogoutStep extends SyncLogoutStep {
         int logoutType = acLogoutViewModel.isProcessing ? 2 : 1;
         AcSourceInfo requestSourceInfo = acLogoutViewModel.sourceInfo;
         AcLogoutRequest request = new AcLogoutRequest(ticket, verifyCode, verificationId, oldSecondaryToken, validateTicket, logoutType);
-        Call<AcNetResponse<LogoutForTicketNoBean.Response, Object>> call = this.repository.api.logout(request);
+        Call<AcNetResponse<LogoutForTicketNoBean.Response, Object>> call = this.repository.api.logoutForTicket(request);
         AcNetResponse response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(call, requestSourceInfo);
         LogUtil2.logInfoTagged("AcLogoutRepository", "requestLogout isSuccess = " + response.isSuccess());
         String errorMessage;
@@ -91,7 +91,8 @@ public class ApiLogoutStep extends SyncLogoutStep {
         responseParams.put("error_msg", errorMessage);
         AcLogoutStepResult acLogoutStepResult2;
         // false means the logout request failed
-        if (!android.support.v4.media.a_2.k(responseParams, traceManager, responseSourceInfo, null, response)) {
+        traceManager.recordEvent(responseSourceInfo, null, Collections.unmodifiableMap(responseParams));
+        if (!response.isSuccess()) {
             AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.instance.mainThread;
             mainThread.handler.post(new ErrorToastRunnable(acLogoutViewModel, response, 0));
             // Failure stops the chain (isNeedNext false) with the server's code and error text,

@@ -11,7 +11,7 @@ import account.logout.dialog.ShowLogoutDialogTask;
 import account.logout.ui.AcLogoutViewModel;
 import account.logout2.LogoutRemindCache;
 import account.logout2.LogoutRepository;
-import app.account.callback.CloudTipsDialogCallback;
+import app.account.callback.CloudChoiceListener;
 import app.account.callback.CloudTipsStepCallback;
 import app.callback2.ValueCallback2;
 import app.executor.AppExecutors;
@@ -50,20 +50,20 @@ public class CloudTipsStep extends LogoutStep<AcLogoutStepResult, AcLogoutStepRe
                 // When logged out, the cached remind response is dropped and the old dialog style
                 // is used.
                 if (!AcTokenManager.getInstance().isLogin()) {
-                    LogoutRemindCache.cachedResponse = null;
-                } else if (LogoutRemindCache.hasCache()) {
-                    useNewDialog = LogoutRemindCache.getCache().isUseNewDialog();
+                    LogoutRemindCache.remindInfoResponse = null;
+                } else if (LogoutRemindCache.hasRemindInfo()) {
+                    useNewDialog = LogoutRemindCache.getRemindInfo().isUseNewDialog();
                 } else {
                     // A failed request or empty data keeps the old dialog style. This response is
                     // not stored in the cache here.
-                    AcNetResponse<AcRemindInfoListResponse, Object> response = new LogoutRepository().requestRemindInfoList(sourceInfo);
+                    AcNetResponse<AcRemindInfoListResponse, Object> response = new LogoutRepository().requestRemindInfo(sourceInfo);
                     if (response.isSuccess() && response.getData() != null) {
                         useNewDialog = response.getData().isUseNewDialog();
                     }
                 }
                 showNewDialog = useNewDialog;
             }
-            CloudTipsDialogCallback cloudTipsDialogCallback = new CloudTipsDialogCallback(this, acLogoutViewModel, cloudTipsStepCallback);
+            CloudChoiceListener cloudTipsDialogCallback = new CloudChoiceListener(this, acLogoutViewModel, cloudTipsStepCallback);
             AppExecutors.MainThreadExecutor mainThread = AppExecutors.Holder.instance.mainThread;
             // The step finishes through the dialog callback chain, not in this method.
             mainThread.handler.post(new ShowLogoutDialogTask(logoutDialogHelper, acLogoutViewModel, cloudTipsDialogCallback, showNewDialog));

@@ -30,7 +30,7 @@ public class EndStep extends SyncLogoutStep {
         // failure with the access token.
         if (nextStepCallResult.isNeedFinish()) {
             context.logoutActivity
-                    .onLogoutResult(new AcLogoutVerifyStepResult(nextStepCallResult.isNeedNext(), nextStepCallResult.isNeedFinish(), nextStepCallResult.getCode(), nextStepCallResult.getMsg(),
+                    .onVerifyStepResult(new AcLogoutVerifyStepResult(nextStepCallResult.isNeedNext(), nextStepCallResult.isNeedFinish(), nextStepCallResult.getCode(), nextStepCallResult.getMsg(),
                             context.accessToken, "", ""));
             result = new AcLogoutStepResult(true, true, nextStepCallResult.getCode(), nextStepCallResult.getMsg());
         } else {

@@ -97,7 +97,7 @@ public class VerifyLogoutStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
             if (TextUtils.isEmpty(viewModel.verifyCode)) {
                 result = DefaultResultData.create(-322003, "sceneId is empty!", null);
             } else {
-                String verificationUrl = ConfigRepository.SingletonHolder.instance.getVerificationSource().buildVerificationUrl(viewModel.verifyCode, viewModel.sourceInfo, viewModel.logoutActivity);
+                String verificationUrl = ConfigRepository.SingletonHolder.instance.getVerificationSource().getVerifyUrlBySceneId(viewModel.verifyCode, viewModel.sourceInfo, viewModel.logoutActivity);
                 if (TextUtils.isEmpty(verificationUrl)) {
                     AcTraceManager.InstanceHolder.INSTANCE.recordEvent(viewModel.sourceInfo, null, UrlTraceEvents.urlResponseEvent("fail", "", "verificationUrl isEmpty!", verificationScene, ""));
                     result = DefaultResultData.create(-322022, "verificationUrl isEmpty!", null);
@@ -110,7 +110,7 @@ public class VerifyLogoutStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
             }
         } else {
             // Other types look the scene id up in config and fetch the URL by scene name.
-            viewModel.verifyCode = ConfigRepository.SingletonHolder.instance.getVerificationSource().getSceneId(verificationScene);
+            viewModel.verifyCode = ConfigRepository.SingletonHolder.instance.getVerificationSource().getConfigValue(verificationScene);
             String finalScene = verificationScene;
             String verificationUrl = ConfigRepository.SingletonHolder.instance.fetchVerificationUrl(verificationScene, viewModel.sourceInfo, viewModel.logoutActivity);
             if (TextUtils.isEmpty(verificationUrl)) {

@@ -39,7 +39,7 @@ public class WalletLogoutStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
         // A cached card result lets the task run at once on the main thread. Otherwise it is
         // posted on delayHandler with a 500 ms delay to wait for the earlier query. Both paths run
         // after the resets above, so counts never mix with a prior run.
-        if (walletCardHelper.cachedCardResult != null) {
+        if (walletCardHelper.preQueryResult != null) {
             LogUtil2.logInfoTagged("AcWalletCardHelper", "query wallet card from cache");
             AppExecutors.Holder.instance.mainThread.handler.post(new ExecutorTaskRunnable(walletCardHelper, activity, removeCallback, 2));
         } else {

@@ -7,11 +7,11 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.facebook.CustomTabMainActivity;
-import com.facebook.internal.c_2;
-import com.facebook.internal.d_2;
-import com.facebook.internal.f0_2;
-
-import j5.i_2;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.CustomTab;
+import com.facebook.internal.CustomTabUtils;
+import com.facebook.internal.Utility;
+import com.facebook.login.CustomTabPrefetchHelper;
 
 import java.util.Objects;
 
@@ -31,9 +31,9 @@ public class ReferralFragment extends Fragment {
                 String stringExtra = intent.getStringExtra("CustomTabMainActivity.extra_url");
                 // Only redirects to this app's URI are parsed; any other URL is passed back
                 // unchanged.
-                if (stringExtra != null && stringExtra.startsWith(d_2.f(ReferralHelper.getRedirectUri()))) {
+                if (stringExtra != null && stringExtra.startsWith(CustomTabUtils.getValidRedirectURI(ReferralHelper.getRedirectUri()))) {
                     Uri parse = Uri.parse(stringExtra);
-                    Bundle queryParams = f0_2.I(parse.getQuery());
+                    Bundle queryParams = Utility.parseUrlQueryString(parse.getQuery());
                     boolean stateValid = true;
                     // The stored challenge is compared once and then cleared; with none stored,
                     // the response is accepted.
@@ -75,7 +75,7 @@ public class ReferralFragment extends Fragment {
         } else {
             if (helper.chromePackage == null) {
                 // Looked up once and kept on the helper; null still blocks the launch.
-                helper.chromePackage = d_2.d();
+                helper.chromePackage = CustomTabUtils.getChromePackage();
             }
             canLaunch = helper.chromePackage != null;
         }
@@ -89,18 +89,18 @@ public class ReferralFragment extends Fragment {
         Bundle bundle2 = new Bundle();
         // Each resume stores a new challenge that the result must echo back in its state
         // parameter.
-        helper.challengeState = f0_2.k(20);
-        bundle2.putString("redirect_uri", d_2.f(ReferralHelper.getRedirectUri()));
-        bundle2.putString("app_id", i_2.c());
+        helper.challengeState = Utility.generateRandomString(20);
+        bundle2.putString("redirect_uri", CustomTabUtils.getValidRedirectURI(ReferralHelper.getRedirectUri()));
+        bundle2.putString("app_id", FacebookSdk.getApplicationId());
         bundle2.putString("state", helper.challengeState);
-        if (i_2.m) {
-            com.facebook.login.a_2.b(c_2.a("share_referral", bundle2));
+        if (FacebookSdk.hasCustomTabsPrefetching) {
+            CustomTabPrefetchHelper.mayLaunchUrl(CustomTab.getURIForAction("share_referral", bundle2));
         }
         Intent intent = new Intent(helper.fragment.getActivity(), CustomTabMainActivity.class);
         intent.putExtra("CustomTabMainActivity.extra_action", "share_referral");
         intent.putExtra("CustomTabMainActivity.extra_params", bundle2);
         if (helper.chromePackage == null) {
-            helper.chromePackage = d_2.d();
+            helper.chromePackage = CustomTabUtils.getChromePackage();
         }
         intent.putExtra("CustomTabMainActivity.extra_chromePackage", helper.chromePackage);
         // Result comes back in onActivityResult with request code 1.

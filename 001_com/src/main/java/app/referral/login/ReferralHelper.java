@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import j5.i_2;
+import com.facebook.FacebookSdk;
 
 public class ReferralHelper {
 
@@ -18,8 +18,8 @@ public class ReferralHelper {
     }
 
     public static String getRedirectUri() {
-        // Scheme is "fb" plus i_2.c(), the same value sent as app_id in onResume.
-        return "fb" + i_2.c() + "://authorize";
+        // Scheme is "fb" plus the Facebook app id, the same value sent as app_id in onResume.
+        return "fb" + FacebookSdk.getApplicationId() + "://authorize";
     }
 
     public final void finishWithResult(int resultCode, Intent intent) {

@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.os.SystemClock
 import com.heytap.baselib.database.ITapDatabase
 import com.heytap.baselib.database.TapDatabase
+import com.heytap.baselib.database.param.QueryParam
 import com.oplus.nearx.track.TrackApi
 import com.oplus.nearx.track.internal.common.DataType
 import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventAllNet
@@ -12,7 +13,6 @@ import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventHash
 import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventRealTime
 import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventWifi
 import com.oplus.nearx.track.internal.utils.LogConfig
-import dbquery.SelectSql
 import trackevent.ITrackEvent
 import java.io.File
 
@@ -56,7 +56,7 @@ class TrackEventDaoImpl(
         return try {
             var l: Array<Long>? = null
             for (it in groupByClass(data).values) {
-                l = database.d(it, ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
+                l = database.insert(it, ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
                 LogConfig.TRACK_MODULE.b("Track.TrackEventDaoImpl", "appId[$appId] insertTrackMetaBean array=${l?.get(0)}")
             }
             if (l != null && l[0] != -1L) data.size else -1
@@ -80,7 +80,7 @@ class TrackEventDaoImpl(
                 // Ids are joined with commas and the trailing comma is cut, e.g. [3, 7] gives
                 // "3,7". Empty ids make substring throw, and the catch turns that into 0.
                 val str = idBuilder.substring(0, idBuilder.length - 1)
-                database.a(
+                database.update(
                     ContentValues().apply {
                         put("event_cache_status", cacheStatus)
                     }, "_id in ($str)", clazz
@@ -95,7 +95,7 @@ class TrackEventDaoImpl(
     override fun queryEventCount(dataType: Int, clazz: Class<out ITrackEvent>): Int {
         synchronized(lock) {
             // Counts rows of clazz whose data_type equals dataType.
-            return database.h(
+            return database.count(
                 clazz, "data_type=" + dataType
             )
         }
@@ -122,7 +122,7 @@ class TrackEventDaoImpl(
                     // Rows are deleted only from the table of the first event's class, so the list
                     // must hold a single class. The return value is the list size, not a database
                     // count.
-                    database.c("_id in ($str)", eventList[0].javaClass)
+                    database.delete("_id in ($str)", eventList[0].javaClass)
                     eventList.size
                 } catch (e: Throwable) {
                     0
@@ -156,8 +156,8 @@ class TrackEventDaoImpl(
             }
 
             // Rows come back in ascending _id order, at most limit of them.
-            return database.b(
-                SelectSql(
+            return database.query(
+                QueryParam(
                     false,
                     null,
                     selectionBuilder.toString(),
@@ -227,8 +227,8 @@ class TrackEventDaoImpl(
      */
     private fun deleteEventsWhere(size: Int, clazz: Class<out ITrackEvent>, where: String): Int {
         return try {
-            database.b(
-                SelectSql(
+            database.query(
+                QueryParam(
                     false,
                     null,
                     where,

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.garberex.appcompat.toolbar.userfollow.COUIUserFollowView;
 import com.ixlalor.account.R;
-import com.platform.account.acwebview.executor.ObserverDispatcher;
+import com.platform.account.acwebview.executor.ResultObserver;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.security.ui.AcLoginRecordDetailActivity;
 import com.platform.account.sign.login.record.AcLoginRecordPanelFragment;
@@ -56,9 +56,9 @@ public final class PopupClickListener implements View.OnClickListener {
             case 3:
                 {
                     AcLoginRecordDetailActivity activity = (AcLoginRecordDetailActivity) this.target;
-                    // ObserverDispatcher mode 3 handles the delete result. Observing with the
+                    // ResultObserver mode 3 handles the delete result. Observing with the
                     // activity as owner stops delivery once it is destroyed.
-                    ObserverDispatcher observer = new ObserverDispatcher(activity, 3);
+                    ResultObserver observer = new ResultObserver(activity, 3);
                     activity.viewModel.deleteRecord().observe(activity, observer);
                     return;
                 }
@@ -100,7 +100,7 @@ public final class PopupClickListener implements View.OnClickListener {
                     // lastName is sent even in single-field mode, where it may be empty. The
                     // result is delivered only while the dialog's lifecycle is active.
                     new UpdateUserFullNameTask(viewModel, firstName, lastName, sourceInfo).getLiveData()
-                            .observe(dialog, new ObserverDispatcher(dialog, 14));
+                            .observe(dialog, new ResultObserver(dialog, 14));
                     return;
                 }
             // Handles every type other than 0 to 7, so target must then be a ClientTitleObserver.

@@ -19,7 +19,7 @@ import java.util.List;
  * Strategy for the old verify system. "verify_sys" is its tag and is also sent with its logout
  * request.
  */
-public class OldVerifyStrategy extends androidx.preference.e_2 {
+public class OldVerifyStrategy extends VerifyStrategy {
     /**
      * Business ids whose successful verification also closes find-phone and requests logout.
      */

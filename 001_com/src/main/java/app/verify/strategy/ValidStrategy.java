@@ -20,7 +20,7 @@ import java.util.List;
  * Strategy for the valid verification flow. "valid" is its tag and is also sent with its logout
  * request.
  */
-public class ValidStrategy extends androidx.preference.e_2 {
+public class ValidStrategy extends VerifyStrategy {
     /**
      * Business ids whose successful verification also closes find-phone and requests logout.
      */

@@ -990,7 +990,7 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
          * request. Only declared annotations count, and the first match wins.
          */
         @JvmStatic
-        fun getMethodAnnotation(request: Request?, cls: Class<*>?): Any? {
+        fun <T> getMethodAnnotation(request: Request?, cls: Class<T>?): T? {
             if (null == request) {
                 return null
             }
@@ -1000,7 +1000,7 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
             }
             for (annotation in method.declaredAnnotations) {
                 if (annotation.annotationClass.java == cls) {
-                    return annotation
+                    return annotation as T
                 }
             }
             return null
@@ -1010,7 +1010,7 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
          * Same lookup on the method's declaring class. Annotations of superclasses are not seen.
          */
         @JvmStatic
-        fun getClassAnnotation(request: Request?, cls: Class<*>?): Any? {
+        fun <T> getClassAnnotation(request: Request?, cls: Class<T>?): T? {
             if (null == request) {
                 return null
             }
@@ -1024,7 +1024,7 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
             while (i < length) {
                 val annotation = annotations[i]
                 if (annotation.annotationClass.java == cls) {
-                    return annotation
+                    return annotation as T
                 }
                 i++
             }

@@ -1,25 +1,24 @@
 package com.heytap.httpdns
 
 import com.heytap.baselib.database.ITapDatabase
-import com.heytap.baselib.database.TransactionCallback
+import com.heytap.baselib.database.IDbTransactionCallback
 import com.heytap.httpdns.domainUnit.DomainUnitEntity
-import stringutil.nullToEmpty
 
 class DomainUnitDeleteCallback(private val dao: HttpDnsDao,
                                private val aug: String?,
                                private val host:String?
-) : TransactionCallback {
+) : IDbTransactionCallback {
 
 
     override fun onTransaction(db: ITapDatabase): Boolean {
         // Same rule as updateDnUnitSet: with a null or empty aug, every row for the host goes, but
         // nothing is inserted afterwards.
-        val delNum = if (nullToEmpty(aug).isEmpty()) {
+        val delNum = if (aug.orEmpty().isEmpty()) {
             db.delete("host = '${escapeSql(host)}'", DomainUnitEntity::class.java)
         } else {
             db.delete("host='${escapeSql(host)}' and aug='${escapeSql(aug)}'", DomainUnitEntity::class.java)
         }
-        dao.logger?.debug("HttpDnsDao", "updateDnUnitSet del $host: $delNum", null)
+        dao.logger?.d("HttpDnsDao", "updateDnUnitSet del $host: $delNum", null)
         return true
     }
 }

@@ -4,24 +4,23 @@ import android.content.Context
 import com.heytap.baselib.database.DbConfig
 import com.heytap.baselib.database.ITapDatabase
 import com.heytap.baselib.database.TapDatabase
-import com.heytap.baselib.database.TransactionCallback
+import com.heytap.baselib.database.IDbTransactionCallback
 import com.heytap.baselib.database.utils.SQLiteDowngradeException
 import com.heytap.common.bean.DnsType
 import com.heytap.httpdns.dnsList.AddressInfo
 import com.heytap.httpdns.domainUnit.DomainUnitEntity
 import com.heytap.httpdns.serverHost.ServerHostInfo
 import com.heytap.httpdns.whilteList.DomainWhiteEntity
-import dbquery.QueryParam
-import logging.Logger2
-import o0.b_2
+import com.heytap.baselib.database.param.QueryParam
+import com.heytap.common.Logger
+import androidx.sqlite.db.SupportSQLiteDatabase
 import okhttp3.httpdns.IpInfo
-import stringutil.nullToEmpty
 
 /**
  * @Description 读写操作入口
  */
 class HttpDnsDao private constructor(
-        internal val logger: Logger2?,
+        internal val logger: Logger?,
         private var name: String?) {
     /**
      * Evaluated once, on first use, when the config below reads it.
@@ -42,7 +41,7 @@ class HttpDnsDao private constructor(
          * Only the first call's arguments take effect; later calls return that same instance and
          * ignore what they pass.
          */
-        fun getInstance(context: Context, logger: Logger2?, dbName: String?, appIdSuffix: String): HttpDnsDao {
+        fun getInstance(context: Context, logger: Logger?, dbName: String?, appIdSuffix: String): HttpDnsDao {
             if (instance == null) {
                 synchronized(HttpDnsDao::class.java) {
                     if (instance == null) {
@@ -69,11 +68,11 @@ class HttpDnsDao private constructor(
     fun updateDnUnitSet(d: DomainUnitEntity) {
         try {
             val host = d.host
-            database.doTransaction(object : TransactionCallback {
+            database.doTransaction(object : IDbTransactionCallback {
                 override fun onTransaction(db: ITapDatabase): Boolean {
                     // With no aug, every row for the host is dropped; otherwise only the row for
                     // that host and aug, so rows for other augs stay.
-                    val delNum = if (nullToEmpty(d.aug).isEmpty()) {
+                    val delNum = if (d.aug.orEmpty().isEmpty()) {
                         db.delete("host = '${escapeSql(host)}'", DomainUnitEntity::class.java)
                     } else {
                         db.delete("host='${escapeSql(host)}' and aug='${escapeSql(d.aug)}'", DomainUnitEntity::class.java)
@@ -82,12 +81,12 @@ class HttpDnsDao private constructor(
                     // The delete and this insert share one transaction, so a failed insert does
                     // not leave the host's rows deleted without a replacement.
                     val insertRet = db.insert(listOf(d), ITapDatabase.InsertType.TYPE_INSERT_REPLACE_ON_CONFLICT)
-                    logger?.debug("HttpDnsDao", "updateDnUnitSet del $d: $delNum and insertRet:${insertRet?.firstOrNull()}", null)
+                    logger?.d("HttpDnsDao", "updateDnUnitSet del $d: $delNum and insertRet:${insertRet?.firstOrNull()}", null)
                     return true
                 }
             })
         } catch (e: Exception) {
-            logger?.warn("HttpDnsDao", "updateDnUnitSet sqlite error")
+            logger?.w("HttpDnsDao", "updateDnUnitSet sqlite error")
         }
     }
 
@@ -99,22 +98,22 @@ class HttpDnsDao private constructor(
                     limit = "10000"), IpInfo::class.java)
         } catch (e: Exception) {
             // Returns null on failure, unlike queryWhiteDomainList, which returns an empty list.
-            logger?.warn("HttpDnsDao", "queryIpInfoList sqlite error")
+            logger?.w("HttpDnsDao", "queryIpInfoList sqlite error")
             null
         }
     }
 
     fun updateWhiteDomainList(whiteList: List<DomainWhiteEntity>) {
         try {
-            var db: b_2? = null
+            var db: SupportSQLiteDatabase? = null
             try {
-                db = database.openHelper.O()
+                db = database.openHelper.writableDatabase
                 if (db != null) {
-                    db.h()
+                    db.beginTransaction()
                     val tapDatabase = database.TransactionDatabase(db, database.dbConfig)
                     tapDatabase.delete("", DomainWhiteEntity::class.java)
                     tapDatabase.insert(whiteList, ITapDatabase.InsertType.TYPE_INSERT_REPLACE_ON_CONFLICT)
-                    db.H()
+                    db.setTransactionSuccessful()
                 }
             } catch (e: Exception) {
                 // Only a downgrade error leaves this block. It is then logged by the outer catch,
@@ -125,8 +124,8 @@ class HttpDnsDao private constructor(
                 // it cannot replace the result of the block above.
                 try {
                     db?.run {
-                        if (h0()) {
-                            U()
+                        if (inTransaction()) {
+                            endTransaction()
                         }
                     }
                 } catch (t: Throwable) {
@@ -134,7 +133,7 @@ class HttpDnsDao private constructor(
                 }
             }
         } catch (e: Exception) {
-            logger?.warn("HttpDnsDao", "updateWhiteDomainList sqlite error")
+            logger?.w("HttpDnsDao", "updateWhiteDomainList sqlite error")
         }
     }
 
@@ -143,7 +142,7 @@ class HttpDnsDao private constructor(
             // A null result and a failure both come back as an empty list.
             database.query(QueryParam(limit = "10000"), DomainWhiteEntity::class.java) ?: emptyList()
         } catch (e: Exception) {
-            logger?.warn("HttpDnsDao", "getWhiteDomainList sqlite error")
+            logger?.w("HttpDnsDao", "getWhiteDomainList sqlite error")
             emptyList()
         }
     }
@@ -152,8 +151,52 @@ class HttpDnsDao private constructor(
         return try {
             database.query(QueryParam(limit = "10000"), ServerHostInfo::class.java)
         } catch (e: Exception) {
-            logger?.warn("HttpDnsDao", "queryServerHostList sqlite error")
+            logger?.w("HttpDnsDao", "queryServerHostList sqlite error")
             null
+        }
+    }
+
+    fun queryServerListByHost(presetHost: String): List<ServerHostInfo>? {
+        return try {
+            database.query(QueryParam(selection = "presetHost = ?", selectionArgs = arrayOf<String?>(presetHost),
+                    limit = "10000"), ServerHostInfo::class.java)
+        } catch (e: Exception) {
+            logger?.w("HttpDnsDao", "queryServerListByHost sqlite error")
+            null
+        }
+    }
+
+    fun getDnUnitSet(host: String): List<DomainUnitEntity> {
+        return try {
+            database.query(QueryParam(selection = "host = ?", selectionArgs = arrayOf<String?>(host)),
+                    DomainUnitEntity::class.java) ?: emptyList()
+        } catch (e: Exception) {
+            logger?.w("HttpDnsDao", "getDnUnitSet sqlite error")
+            emptyList()
+        }
+    }
+
+    fun clearDnUnitSet(host: String, aug: String?) {
+        try {
+            database.doTransaction(DomainUnitDeleteCallback(this, aug, host))
+        } catch (e: Exception) {
+            logger?.w("HttpDnsDao", "clearDnUnitSet sqlite error")
+        }
+    }
+
+    /**
+     * The stored address rows of the key, each with its IP rows in ipList.
+     */
+    fun queryAddressInfoList(host: String, dnsType: DnsType, carrier: String): List<AddressInfo> {
+        return try {
+            val list = database.query(QueryParam(selection = "host = ? AND dnsType = ? AND carrier = ?",
+                    selectionArgs = arrayOf<String?>(host, dnsType.value().toString(), carrier)),
+                    AddressInfo::class.java) ?: emptyList()
+            list.forEach { it.ipList.addAll(queryIpInfoList(host, dnsType, carrier) ?: emptyList()) }
+            list
+        } catch (e: Exception) {
+            logger?.w("HttpDnsDao", "queryAddressInfoList sqlite error")
+            emptyList()
         }
     }
 
@@ -161,7 +204,7 @@ class HttpDnsDao private constructor(
         try {
             database.doTransaction(AddressInfoUpdate(addressInfo))
         } catch (e: Exception) {
-            logger?.warn("HttpDnsDao", "updateAddressInfos sqlite error")
+            logger?.w("HttpDnsDao", "updateAddressInfos sqlite error")
         }
     }
 
@@ -169,7 +212,7 @@ class HttpDnsDao private constructor(
      * Replaces the address row and its IP rows for one host, carrier and dnsType key. Deleting
      * before inserting removes IPs no longer in ipList.
      */
-    class AddressInfoUpdate(private val addressInfo: AddressInfo) : TransactionCallback {
+    class AddressInfoUpdate(private val addressInfo: AddressInfo) : IDbTransactionCallback {
         override fun onTransaction(db: ITapDatabase): Boolean {
             db.delete("host = '${escapeSql(addressInfo.host)}' AND carrier = '${escapeSql(addressInfo.carrier)}'" +
                     " AND dnsType = '${escapeSql(addressInfo.dnsType)}'", AddressInfo::class.java)

@@ -1,14 +1,14 @@
 package com.heytap.httpdns
 
 import com.heytap.baselib.database.ITapDatabase
-import com.heytap.baselib.database.TransactionCallback
+import com.heytap.baselib.database.IDbTransactionCallback
 import d1.a_2
 import d1.i_2
 import d1.j_2
 import g1.l_2
 import okhttp3.httpdns.IpInfo
 
-class IpInfoBatchCallback(var ipinfos: List<*>): TransactionCallback, l_2 {
+class IpInfoBatchCallback(var ipinfos: List<*>): IDbTransactionCallback, l_2 {
     /**
      * Deletes are done for all keys first and the batch is inserted in one call afterwards, so
      * several entries that share a key are all kept.

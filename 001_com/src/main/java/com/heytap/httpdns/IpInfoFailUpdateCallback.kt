@@ -2,11 +2,11 @@ package com.heytap.httpdns
 
 import android.content.ContentValues
 import com.heytap.baselib.database.ITapDatabase
-import com.heytap.baselib.database.TransactionCallback
+import com.heytap.baselib.database.IDbTransactionCallback
 import okhttp3.httpdns.IpInfo
 
 class IpInfoFailUpdateCallback(private val dao: HttpDnsDao,
-                               private val ipinfos: List<IpInfo>):TransactionCallback {
+                               private val ipinfos: List<IpInfo>):IDbTransactionCallback {
     override fun onTransaction(db: ITapDatabase): Boolean {
         // Only the three fail columns change. A row must match on all six columns, and when none
         // does, num is 0 and nothing is inserted.
@@ -23,7 +23,7 @@ class IpInfoFailUpdateCallback(private val dao: HttpDnsDao,
                             "port = '${escapeSql(it.port)}' AND " +
                             "dn_unit_set = '${escapeSql(it.dnUnitSet)}'",
                     IpInfo::class.java)
-            dao.logger?.warn("HttpDnsDao", "updateIpInfo $it result $num")
+            dao.logger?.w("HttpDnsDao", "updateIpInfo $it result $num")
         }
         return true
     }

@@ -32,7 +32,7 @@ class IpSwitchModule : SwitchModule, EventListener {
         if (!dispatcher.listeners.contains(this)) {
             dispatcher.listeners.add(this)
         }
-        dispatcher.logger?.log("Event Dispatcher", "on Module $this registered ...", null)
+        dispatcher.logger?.d("Event Dispatcher", "on Module $this registered ...", null)
         if (productId.isBlank()) throw IllegalArgumentException("productId can not be blank!")
         // 通过 productId 在内存中找对应的 HostConfig 管理类
         val configRef = HostConfigCache.cache[productId]

@@ -3,7 +3,7 @@ package com.heytap.ipswitcher
 import android.content.Context
 import com.heytap.nearx.taphttp.statitics.HttpStatHelper
 import com.heytap.nearx.taphttp.statitics.HttpStatProvider
-import logging.Logger
+import com.heytap.common.Logger
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
@@ -23,7 +23,7 @@ class StatHandler(private val context: Context,
      * Only logs the event; toMap keeps the last value when two extras share a key.
      */
     fun report(eventID: String, vararg extra: Pair<String, String>) {
-        logger?.log("IPv6 StatHandler", "event $eventID,value ${extra.toMap()}", null)
+        logger?.d("IPv6 StatHandler", "event $eventID,value ${extra.toMap()}", null)
     }
 
 }

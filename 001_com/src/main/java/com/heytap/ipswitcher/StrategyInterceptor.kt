@@ -7,7 +7,7 @@ import interceptor.Interceptor
 import interceptor.RealChain
 import ipv4.Ipv4OnlySorter
 import kotlinx.coroutines.c0_2
-import logging.Logger
+import com.heytap.common.Logger
 import okhttp3.httpdns.IpInfo
 import net.elrara.sort.AddressSorter
 import net.elrara.sort.Ipv4FirstSorter
@@ -57,7 +57,7 @@ internal class StrategyInterceptor(private val switcher : IpSwitchModule,
             "ipv4_only" -> Ipv4OnlySorter()
             else -> DefaultAddressSorter()
         }
-        logger?.log(tag, "the strategy of host $host is $strategy ${
+        logger?.d(tag, "the strategy of host $host is $strategy ${
             if(timeout == timeoutMs) ",strategy miss match" else " "
         }")
 
@@ -65,16 +65,16 @@ internal class StrategyInterceptor(private val switcher : IpSwitchModule,
         // random sort by weight
         val ips = netResult.ips
         if (ips.isEmpty()) {
-            logger?.log(tag, "unavailable host:$host, cannot get any ip address")
+            logger?.d(tag, "unavailable host:$host, cannot get any ip address")
             timeout = timeoutMs
         }
         else {
-            logger?.log(tag, "before random weight: $ips")
+            logger?.d(tag, "before random weight: $ips")
             // Null or empty ips get weight 0, as does every ip when no resolver is set.
             WeightedIpSorter.sortByWeight(ips){ ip ->
                 if(ip.isNullOrEmpty()) 0 else (switcher.strategyResolver?.getWeight(ip) ?: 0)
             }
-            logger?.log(tag, "after random weight: $ips")
+            logger?.d(tag, "after random weight: $ips")
         }
 
         // build a sorted IpInfo List
@@ -97,7 +97,7 @@ internal class StrategyInterceptor(private val switcher : IpSwitchModule,
         // Also reached when ips was empty, so that case logs twice and is reported as
         // strategy_missed.
         if(sortedIps.isEmpty()){
-            logger?.log(tag, "unavailable host:$host, cannot get any ip address")
+            logger?.d(tag, "unavailable host:$host, cannot get any ip address")
             timeout = timeoutMs
             switcher.statHandler?.report("strategy_missed", "host" to host, "strategy" to strategy)
         }

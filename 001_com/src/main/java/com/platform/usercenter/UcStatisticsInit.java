@@ -15,7 +15,7 @@ import com.jalrovik.statistic.DcsConfig;
 import com.jalrovik.bf.NearMeStatisticsConfig;
 import com.jalrovik.bf.NearTrackStatisticsConfig;
 import com.jalrovik.statistic.TrackConfig;
-import com.jalrovik.i0.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.msp.push.HeytapPushManager;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.AccountEntity;
@@ -131,7 +131,7 @@ public class UcStatisticsInit {
      */
     private static void initStatistics1(Application application, boolean isTestRegion, boolean appCtaOn) {
         UCLogUtil.d(TAG, "application app cta on " + appCtaOn);
-        IPublicStatisticProvider provider = (IPublicStatisticProvider) a_2.c().a("/PublicStatistic/provider").navigation();
+        IPublicStatisticProvider provider = (IPublicStatisticProvider) ARouter.getInstance().build("/PublicStatistic/provider").navigation();
         if (provider != null) {
             NearMeStatisticsConfig.Builder builder = new NearMeStatisticsConfig.Builder(application, sObusId);
             builder.setCta(appCtaOn);
@@ -141,7 +141,7 @@ public class UcStatisticsInit {
     }
 
     public static void initStatistics2(boolean isTestRegion) {
-        IPublicStatisticProvider provider = (IPublicStatisticProvider) a_2.c().a("/PublicStatistic/provider").navigation();
+        IPublicStatisticProvider provider = (IPublicStatisticProvider) ARouter.getInstance().build("/PublicStatistic/provider").navigation();
         NearTrackStatisticsConfig.Builder builder2 = new NearTrackStatisticsConfig.Builder(UcCommonInit.mApplication, sObusId);
         builder2.setDebug(isTestRegion);
         provider.initNearTrackStatistics(builder2.build());
@@ -155,7 +155,7 @@ public class UcStatisticsInit {
     public static void initStatistics3(boolean isTestRegion, boolean appCtaOn) {
 
         String mark = UCDeviceInfoUtil.getRegionMark();
-        IPublicStatisticProvider provider = (IPublicStatisticProvider) a_2.c().a("/PublicStatistic/provider").navigation();
+        IPublicStatisticProvider provider = (IPublicStatisticProvider) ARouter.getInstance().build("/PublicStatistic/provider").navigation();
         String[] params = getMetaValue(BaseApp.mContext, new String[]{OBUS_UC_KEY, OBUS_UC_SECRET});
         if (TextUtils.isEmpty(params[0]) || TextUtils.isEmpty(params[1])) {
             UCLogUtil.w(TAG, "please config AndroidManifest obus_uc_key and obus_uc_secret");
@@ -187,7 +187,7 @@ public class UcStatisticsInit {
     }
 
     private static void initStatisticsDcs(@NonNull Application application, boolean isTestRegion) {
-        IPublicStatisticProvider provider = (IPublicStatisticProvider) a_2.c().a("/PublicStatistic/provider").navigation();
+        IPublicStatisticProvider provider = (IPublicStatisticProvider) ARouter.getInstance().build("/PublicStatistic/provider").navigation();
         DcsConfig.Builder builder = new DcsConfig.Builder(application, sObusId);
         builder.setDebug(isTestRegion);
         provider.initUcDcsStatistics(builder.build());
@@ -262,7 +262,7 @@ public class UcStatisticsInit {
 
                     // Events without log_tag or event_id are dropped without logging.
                     if (logTag != null && eventId != null) {
-                        IPublicStatisticProvider provider = (IPublicStatisticProvider) a_2.c().a("/PublicStatistic/provider").navigation();
+                        IPublicStatisticProvider provider = (IPublicStatisticProvider) ARouter.getInstance().build("/PublicStatistic/provider").navigation();
                         // handleEventResult changes only this copy, so the caller's map keeps its
                         // own event_result.
                         Map<String, String> inputDeepCopy = new HashMap<>(input);
@@ -274,7 +274,7 @@ public class UcStatisticsInit {
                         if (DCS_CHANNEL.equals(channelValue)) {
                             provider.ucDcsTrackApi(sObusId).onCommon(logTag, eventId, inputDeepCopy);
                             return;
-                        } else if (((IPublicCtaProvider) a_2.c().a("/cta/provider").navigation()).getCtaStatus() != 1) {
+                        } else if (((IPublicCtaProvider) ARouter.getInstance().build("/cta/provider").navigation()).getCtaStatus() != 1) {
                             UCLogUtil.w(TAG, "configAutoTrack cta not allow");
                             return;
                         } else {
@@ -325,7 +325,7 @@ public class UcStatisticsInit {
      */
     private static void configEventTracker() {
         // If this provider is null, technical-support events are discarded.
-        ICommonExtProvider commonExtProvider = (ICommonExtProvider) a_2.c().a("/CommonBusiness/CommonExtProvider").navigation();
+        ICommonExtProvider commonExtProvider = (ICommonExtProvider) ARouter.getInstance().build("/CommonBusiness/CommonExtProvider").navigation();
         // xLog is only set when the active log implementation is UcXLogUtil.
         ISimpleLog xLog = UCLogUtil.getLogImp() instanceof UcXLogUtil
                 ? ((UcXLogUtil) UCLogUtil.getLogImp()).getLogDelegate() : null;

@@ -25,7 +25,7 @@ public open class UploadFactory(private val statisticProvider: IPublicStatisticP
      * Statics3上传api
      */
     private fun statics3(): IPublicStatisticProvider.TraceApi? {
-        return statisticProvider.ucTraceApi(UcStatisticsInit.sObusId)
+        return statisticProvider.ucTraceApi(UcStatisticsInit.sObusId.toLong())
     }
 
     override fun upload(updateMap: Map<String, String>) {

@@ -3,6 +3,10 @@ package kotlin.jvm.internal;
 import android.content.Context;
 import android.os.Build;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * State for reading the device's standard IDs: x is true from Android 10 on, y is the application
  * context once set, v0() tells whether the system ID provider is present.
@@ -18,5 +22,15 @@ public class s_2 {
         } catch (ClassNotFoundException e) {
             return false;
         }
+    }
+
+    /** The trace event of a trust-device code dialog: its message trace id, type and event id. */
+    public static Map<String, String> y(String messageTraceId, String type, String eventId) {
+        HashMap<String, String> map = new HashMap<>(6);
+        map.put("log_tag", "trust_device_code");
+        map.put("event_id", eventId);
+        map.put("type", type);
+        map.put("message_trace_id", messageTraceId);
+        return Collections.unmodifiableMap(map);
     }
 }

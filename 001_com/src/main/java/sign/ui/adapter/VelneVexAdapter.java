@@ -25,7 +25,7 @@ public class VelneVexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   public Context context;
 
   public class VelneVexViewHolder extends RecyclerView.ViewHolder
-      implements COUIRecyclerView.c_2 {
+      implements COUIRecyclerView.ICOUIDividerDecorationInterface {
 
     public TextView titleView;
     public TextView detailView;
@@ -39,7 +39,7 @@ public class VelneVexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public boolean b() {
+    public boolean drawDivider() {
       return true;
     }
 

@@ -5,6 +5,12 @@ import android.util.Log;
 
 /** Outlined string and log helpers shared by the code base. */
 public class f_2 {
+    /** Hands a logout step's result, built from its flags, code and message, to the callback. */
+    public static void m(boolean needNext, boolean needFinish, int code, String msg,
+                         app.callback2.ValueCallback2 callback) {
+        callback.onValue(new com.platform.account.sign.logout.data.AcLogoutStepResult(needNext, needFinish, code, msg));
+    }
+
     public static String c(Context context, StringBuilder sb, String s) {
         sb.append(context.getPackageName());
         sb.append(s);

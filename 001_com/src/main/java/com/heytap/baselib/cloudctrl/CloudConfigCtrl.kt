@@ -25,6 +25,7 @@ import com.heytap.baselib.cloudctrl.util.validateServiceInterface
 import com.heytap.baselib.net.ICloudHttpClient
 import com.heytap.common.LogLevel
 import com.heytap.common.Logger
+import logging.Logger2
 import java.lang.annotation.Annotation
 import java.lang.ref.WeakReference
 import java.lang.reflect.InvocationHandler
@@ -488,7 +489,7 @@ class CloudConfigCtrl private constructor(
     class Builder {
         private var apiEnv: Env = Env.RELEASE
         private var logLevel: LogLevel = LogLevel.LEVEL_WARNING
-        private var logHooker: Logger.ILogHook? = null
+        private var logHooker: Logger2.Callback? = null
         private var productId: Long = -1 //should setting in Builder or u can get failed
         private var areaCode: AreaCode = AreaCode.CN
         private var configUpdateUrl: String = ""
@@ -527,7 +528,7 @@ class CloudConfigCtrl private constructor(
             return this
         }
 
-        fun logHook(hook: Logger.ILogHook): Builder {
+        fun logHook(hook: Logger2.Callback): Builder {
             this.logHooker = hook
             return this
         }

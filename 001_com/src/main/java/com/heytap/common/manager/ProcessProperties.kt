@@ -4,15 +4,14 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
-import app.util.CommonUtils
-import logging.Logger2
+import com.heytap.common.Logger
 import java.io.BufferedReader
 import java.io.FileReader
 import java.io.IOException
 
 class ProcessProperties(
         private val context: Context,
-        private val logger: Logger2?,
+        private val logger: Logger?,
         appIdSuffix: String?
 ) {
 
@@ -99,7 +98,7 @@ class ProcessProperties(
         }
 
         logger?.let {
-            it.log(logTag, "buildProperties process($processName)")
+            it.d(logTag, "buildProperties process($processName)")
         }
         processName
     }
@@ -110,11 +109,11 @@ class ProcessProperties(
         // A null process name maps to 0, so it yields no flag, just like a name with no ':' or one
         // starting with ':'.
         val indexOf = (processName?.indexOf(":", 0, false)) ?: 0
-        if (CommonUtils.unboxOrZero(indexOf) > 0) {
+        if (indexOf > 0) {
             // For "com.app:remote:sync" this gives "remote_sync".
             processFlag = processName?.substring(indexOf + 1)?.replace(":", "_")
             logger?.let {
-                it.log(logTag, "buildProperties processFlag ($processFlag)")
+                it.d(logTag, "buildProperties processFlag ($processFlag)")
             }
         }
         return processFlag

@@ -1,7 +1,6 @@
 package com.heytap.httpdns.allnetHttpDns
 
 import com.heytap.httpdns.HttpDnsConfig2
-import util.nullToEmpty
 
 internal class AllnetDnsNotifier(
     private val logic: AllnetHttpDnsLogic, private val callback: ExtDnsCallback?, private val
@@ -13,7 +12,7 @@ internal class AllnetDnsNotifier(
      */
     override fun run() {
         callback?.onConfigReady(logic.mAppContext, appId, appSecret, config.enable, config.region,
-            nullToEmpty(config.appId))
+            config.appId.orEmpty())
     }
 
 }

@@ -62,27 +62,27 @@ class AllnetDnsSub(
             val stored = database.queryIpInfoByType(DnsType.TYPE_HTTP_ALLNET)
             ipCache.putAll(stored)
 
-            logger.debug(TAG, "getDnsListImpl. read from db to cache. host:$host,$stored,carrier:$carrier")
+            logger.d(TAG, "getDnsListImpl. read from db to cache. host:$host,$stored,carrier:$carrier")
         }
 
         // The key is host and carrier joined with no separator, e.g. "a.com" and "X" give
         // "a.comX". This is a copy of the cached list, so callers never hold the map's own list.
         var ipCache1: MutableList<IpInfo>? = ipCache["$host$carrier"]?.toMutableList()
         val ipList: List<IpInfo>? = if (ipCache1 != null && ipCache1.isNotEmpty()) {
-            logger.debug(TAG, "getDnsListImpl. got ram cache for host:$host, carrier:$carrier")
+            logger.d(TAG, "getDnsListImpl. got ram cache for host:$host, carrier:$carrier")
             ipCache1
         } else if (onlyCache) {
-            logger.debug(TAG, "getDnsListImpl. return for only cache. host:$host, carrier:carrier")
+            logger.d(TAG, "getDnsListImpl. return for only cache. host:$host, carrier:carrier")
             null
         } else {
             val now = currentMillis()
             // Server lookups are throttled to one per 60 s per instance, across all urls. With
             // lastRequestTime starting at 0, the first lookup is never throttled.
             if (now - lastRequestTime < 60_000) {
-                logger.debug(TAG, "getDnsListImpl. return for req gap less than 60_000 ms. host:$host, carrier:$carrier")
+                logger.d(TAG, "getDnsListImpl. return for req gap less than 60_000 ms. host:$host, carrier:$carrier")
                 null
             } else {
-                logger.debug(TAG, "getDnsListImpl. request from server. host:$host, carrier:$carrier")
+                logger.d(TAG, "getDnsListImpl. request from server. host:$host, carrier:$carrier")
                 run {
                     val urlParse = httpUrl?.parse(url)
                     // pathReq is null when no IUrlParse service is registered or the url does not
@@ -167,7 +167,7 @@ class AllnetDnsSub(
                                     } catch (e: Throwable) {
                                         extDnsResult.ret = -1
                                         extDnsResult.msg = e.message
-                                        logger.warn(TAG, "parse ext dns data $extDnsResult")
+                                        logger.w(TAG, "parse ext dns data $extDnsResult")
                                     }
                                 }
                                 // Only ret 200 yields the addresses. Any other ret, a parse error
@@ -193,7 +193,7 @@ class AllnetDnsSub(
                     // blocks retries for 60 s.
                     lastRequestTime = currentMillis()
                     if (!result.isNullOrEmpty()) {
-                        logger.debug(TAG, "getDnsListImpl. store to ram. host:$host, carrier:$carrier")
+                        logger.d(TAG, "getDnsListImpl. store to ram. host:$host, carrier:$carrier")
                         if (ipCache1 == null) {
                             ipCache1 = mutableListOf()
                             ipCache["$host$carrier"] = ipCache1
@@ -201,7 +201,7 @@ class AllnetDnsSub(
                         ipCache1.clear()
                         ipCache1.addAll(result)
 
-                        logger.debug(TAG, "getDnsListImpl. store to db. host:$host, carrier:carrier")
+                        logger.d(TAG, "getDnsListImpl. store to db. host:$host, carrier:carrier")
 
                         // The database write runs on the io executor, off the calling thread.
                         ioExecutor.execute {

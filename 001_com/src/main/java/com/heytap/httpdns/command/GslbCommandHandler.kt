@@ -4,7 +4,6 @@ import android.content.SharedPreferences
 import com.heytap.common.bean.DnsType
 import com.heytap.common.util.currentMillis
 import com.heytap.httpdns.HttpDnsCore
-import util.nullToEmpty
 import java.net.URL
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
@@ -224,7 +223,7 @@ internal class GslbCommandHandler(private val httpDnsCore: HttpDnsCore) {
                             // Needs at least three args, though only the first, the unit set, is
                             // used.
                             if ((params?.size ?: 0) >= 3) {
-                                val dnUnitSet = nullToEmpty(params!![0])
+                                val dnUnitSet = params!![0].orEmpty()
                                 // The saved entry expires one hour (3,600,000 ms) from now.
                                 val expiredTime = currentMillis() + 3600000L
                                 val type = DnsType.TYPE_HTTP.value().toString()

@@ -2,7 +2,7 @@ package com.heytap.httpdns.dns
 
 import com.heytap.httpdns.allnetHttpDns.AllnetHttpDnsLogic
 import com.heytap.httpdns.allnetHttpDns.ExtDnsCallback
-import common.Logger
+import com.heytap.common.Logger
 import interceptor.Interceptor
 import interceptor.RealChain
 import net.DomainUnit

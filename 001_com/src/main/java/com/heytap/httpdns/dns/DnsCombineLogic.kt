@@ -1,6 +1,6 @@
 package com.heytap.httpdns.dns
 
-import app.logging.Logger
+import com.heytap.common.Logger
 import app.util.CommonUtils
 import app.verify.util.VerifyUtils
 import com.heytap.common.bean.DnsType
@@ -100,12 +100,12 @@ internal class DnsCombineLogic(private val env: RegionConfig,
                             val lines = body.lines()
                             val availableLines = lines.filter { it.isNotBlank() }
                             if (availableLines.isEmpty()) {
-                                logger.debug(
+                                logger.d(
                                     "DnsUnionLogic",
                                     "body is empty"
                                 )
                             } else {
-                            logger.info(
+                            logger.i(
                                 "DnsUnionLogic",
                                 "requestDnUnitSetThread success. " + "host:" + host + ", dnUnitSet:" + lines[0]
                             )
@@ -139,7 +139,7 @@ internal class DnsCombineLogic(private val env: RegionConfig,
                             return@responseParser Pair(temp,results)
                             }
                         }
-                        logger.warn(
+                        logger.w(
                             "DnsUnionLogic",
                             "response is empty"
                         )
@@ -215,7 +215,7 @@ internal class DnsCombineLogic(private val env: RegionConfig,
                         addressInfo.latelyIp = null
                         dnsListCache.put(key, listOf<AddressInfo>(addressInfo))
                         httpDnsDao.updateAddressInfos(addressInfo)
-                        logger.debug(
+                        logger.d(
                             "DnsUnionLogic",
                             "notify ${addressInfo.host}" + " ip list change to client for evict the connection "
                         )
@@ -312,7 +312,7 @@ internal class DnsCombineLogic(private val env: RegionConfig,
             // A matching latelyIp that has expired falls through to the full scan.
             if (!latelyIp.isExpire) {
                 if (ipList.size > 0) {
-                    logger.debug(
+                    logger.d(
                         "DnsUnionLogic",
                         "late Ip cache hit :" + ipList
                     )
@@ -405,7 +405,7 @@ internal class DnsCombineLogic(private val env: RegionConfig,
         // entries are removed from the memory cache now. The database write is deferred into the
         // returned action, which the caller must run.
         if (ipList.isNotEmpty() && unExpire.isEmpty()) {
-            logger.debug(
+            logger.d(
                 "DnsUnionLogic",
                 "all match ip expire:" + listForRule
             )
@@ -420,7 +420,7 @@ internal class DnsCombineLogic(private val env: RegionConfig,
             }
         }
         if (ipList.isNotEmpty()) {
-            logger.debug(
+            logger.d(
                 "DnsUnionLogic",
                 "ip list cache hit :ip info $ipList"
             )
@@ -477,7 +477,7 @@ internal class DnsCombineLogic(private val env: RegionConfig,
                             }
                         }
                     } catch (e: UnknownHostException) {
-                        logger.error(
+                        logger.e(
                             "DnsUnionLogic",
                             "create inetAddress fail ${ipInfo.ip}"
                         )
@@ -495,14 +495,14 @@ internal class DnsCombineLogic(private val env: RegionConfig,
                 }
             }
             if(ipList.isEmpty()) {
-                logger.debug(
+                logger.d(
                     "DnsUnionLogic",
                     "cname list can not be explained"
                 )
             }
             return Triple(result, ipList, actionBefore)
         } else {
-            logger.debug(
+            logger.d(
                 "DnsUnionLogic",
                 "ip list cache not hit"
             )
@@ -516,7 +516,7 @@ internal class DnsCombineLogic(private val env: RegionConfig,
      */
     private fun parseIpInfo(host: String, carrier: String, dnUnitSet: String, line: String): IpInfo? {
         if (line.isEmpty()) {
-            logger.debug("DnsUnionLogic", "parseIpInfo empty line.")
+            logger.d("DnsUnionLogic", "parseIpInfo empty line.")
             return null
         }
         val fields = line.trim { it <= ' ' }.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -539,10 +539,10 @@ internal class DnsCombineLogic(private val env: RegionConfig,
                 host, DnsType.TYPE_HTTP.value(), ttl, carrier, ip,
                 weight = weight, dnUnitSet = dnUnitSet
             )
-            logger.debug("DnsUnionLogic", "parseIpInfo--line:$line, info:$info")
+            logger.d("DnsUnionLogic", "parseIpInfo--line:$line, info:$info")
             info
         } catch (e: Throwable) {
-            logger.error("DnsUnionLogic", "parseIpInfo--Exception:", e)
+            logger.e("DnsUnionLogic", "parseIpInfo--Exception:", e)
             null
         }
     }

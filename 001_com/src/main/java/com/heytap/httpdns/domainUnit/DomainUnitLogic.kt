@@ -6,7 +6,7 @@ import com.heytap.httpdns.env.HttpDnsConfig
 import com.heytap.nearx.taphttp.statitics.HttpStatHelper
 import common.ExecutorCache
 import common.HeyUnionCache
-import common.Logger
+import com.heytap.common.Logger
 import java.util.concurrent.ExecutorService
 
 /**

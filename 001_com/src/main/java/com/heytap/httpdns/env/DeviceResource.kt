@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.heytap.httpdns.HttpDnsCore
 import common.HeyUnionCache
-import common.Logger
+import com.heytap.common.Logger
 import device.DeviceInfo2
 import java.util.concurrent.ExecutorService
 
@@ -31,7 +31,7 @@ class DeviceResource(
         if (value.isNullOrEmpty()) {
             return
         }
-        logger.debug(tag, "saveTapGslbKey value:$value")
+        logger.d(tag, "saveTapGslbKey value:$value")
         val oldValue = getTapGslbKey()
         // Both the header cache and prefs are written, and only when the key changes.
         if (value != oldValue) {

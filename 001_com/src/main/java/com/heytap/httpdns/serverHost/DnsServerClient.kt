@@ -7,7 +7,7 @@ import com.heytap.nearx.net.NetRequest
 import com.heytap.nearx.net.NetResponse
 import com.heytap.nearx.taphttp.core.HeyCenter
 import com.heytap.trace.TraceUploader
-import logging.Logger2
+import com.heytap.common.Logger
 import service.AppInfoProvider
 import service.PresetHostParser
 import service.RequestHandler
@@ -15,7 +15,7 @@ import app.url.UrlWithParams
 
 internal class DnsServerClient(
         env: RegionConfig,
-        logger: Logger2?,
+        logger: Logger?,
         tracer: TraceUploader?,
         dnsServerHostGet: DnsServerHostGet,
         deviceResource: DeviceResource
@@ -58,7 +58,7 @@ internal class DnsServerClient(
             this.dnsServerHostGet.config.testDomain?.invoke() ?: ""
         }
         if (domainUrl.isNotEmpty()) {
-            logger?.log("DnsServerHost.Client", "get $domainUrl ip info is null and retry use domain ", null)
+            logger?.d("DnsServerHost.Client", "get $domainUrl ip info is null and retry use domain ", null)
             val resp = doRequest(domainUrl, null, request)
             response = request.responseMapper?.invoke(resp)
             if (request.resultFilter?.invoke(response) == true) {
@@ -121,7 +121,7 @@ internal class DnsServerClient(
             request.addHeader(entry.key, entry.value)
         }
         request.timeout(2000, 2000, 2000)
-        logger?.log("DnsServerHost.Client", "request dns server: "
+        logger?.d("DnsServerHost.Client", "request dns server: "
                 + urlWithParams.buildUrl() + " ,"
                 + "header:" + request.headers + ", hostInHeader:"
                 + hostInHeader + ", fast:true", null)
@@ -131,7 +131,7 @@ internal class DnsServerClient(
             deviceResource.saveTapGslbKey(respData?.headers?.get("TAP-GSLB-KEY"))
             return ServerResponse.create("DnsServerHost.Client", url, respData, req.parseMode, env, logger)
         } catch (e: Exception) {
-            logger?.log("DnsServerHost.Client", "dns server failed $e", null)
+            logger?.d("DnsServerHost.Client", "dns server failed $e", null)
             // Exceptions become a failed response so execute moves on to the next candidate.
             return ServerResponse(null, false, null, e.toString())
         }

@@ -14,7 +14,7 @@ import com.heytap.nearx.taphttp.statitics.HttpStatHelper
 import common.Cache
 import common.DatabaseCacheLoader
 import common.ExecutorCache
-import common.Logger2
+import com.heytap.common.Logger
 import common.RequestDataLoader
 import service.AppInfoProvider
 import app.util.CommonUtils
@@ -32,7 +32,7 @@ class DomainWhiteLogic(
     private val statHelper: HttpStatHelper?
 ) {
 
-    private val logger: Logger2 by lazy { deviceResource.logger }
+    private val logger: Logger by lazy { deviceResource.logger }
 
     /**
      * One cache is shared by every instance.
@@ -42,7 +42,7 @@ class DomainWhiteLogic(
     }
 
     private val packageName: String by lazy {
-        CommonUtils.nullToEmpty(HeyCenter.findService(AppInfoProvider::class.java)?.appPackageName())
+        CommonUtils.nullToEmpty(HeyCenter.getService(AppInfoProvider::class.java)?.appPackageName())
     }
 
     private val requesting = AtomicBoolean(false)
@@ -100,7 +100,7 @@ class DomainWhiteLogic(
             // Only one fetch runs at a time, since resetFromNet uses the same flag; a caller that
             // loses the race gets an empty list instead of waiting.
             if (requesting.compareAndSet(false, true)) {
-                logger.info(TAG, "send white list request.")
+                logger.i(TAG, "send white list request.")
 
                 list = serverClient?.execute(whiteRequest) ?: emptyList()
                 // An empty result is not stored and the pull time is not saved, so the list stays
@@ -108,7 +108,7 @@ class DomainWhiteLogic(
                 if (list.isNotEmpty()) {
                     dbStore.updateWhiteDomainList(list)
                     savePullTime()
-                    logger.debug(
+                    logger.d(
                         TAG,
                         "get white list from net ,size is ${list.size},update time ${SimpleDateFormat("yy-MM-dd HH:mm:ss-SSS")
                             .format(Date())}"
@@ -116,7 +116,7 @@ class DomainWhiteLogic(
                 }
                 requesting.set(false)
             } else {
-                logger.info(TAG, "has already request white ..")
+                logger.i(TAG, "has already request white ..")
                 list = emptyList()
             }
             list
@@ -132,7 +132,7 @@ class DomainWhiteLogic(
         // Exact, case-sensitive string match on host.
         val contains = localList.map { it.host }.contains(host)
         if (contains) {
-            logger.debug(TAG, "host:$host hit cache ,last update time is $lastPullTime")
+            logger.d(TAG, "host:$host hit cache ,last update time is $lastPullTime")
             // A hit with no saved pull time still fetches once, so the list is replaced from the
             // server.
             if (lastPullTime == 0L) {
@@ -142,14 +142,14 @@ class DomainWhiteLogic(
             // A miss triggers a fetch only when no pull was ever saved or the local list is empty;
             // otherwise the miss stands until the pull expires.
             if (lastPullTime == 0L || localList.isEmpty()) {
-                logger.debug(
+                logger.d(
                     TAG,
                     "host:$host not hit cache，local size is ${localList.size},last update time is $lastPullTime and will send request "
                 )
                 requestNetList.request()
 
             } else {
-                logger.debug(
+                logger.d(
                     TAG, "host:$host cache not hit ,last update time is $lastPullTime"
                 )
             }
@@ -169,9 +169,9 @@ class DomainWhiteLogic(
 
     fun resetFromNet(): Boolean {
         if (requesting.compareAndSet(false, true)) {
-            logger.debug(TAG, "resend white list request.")
+            logger.d(TAG, "resend white list request.")
             val refreshed = serverClient?.execute(whiteRequest)?.let { ipList ->
-                logger.debug(
+                logger.d(
                     TAG,
                     "refresh white list from net ,size is ${ipList.size},update time ${SimpleDateFormat("yy-MM-dd HH:mm:ss-SSS").format(Date())}"
                 )

@@ -6,7 +6,7 @@ import com.heytap.nearx.cloudconfig.CloudConfigCtrl
 import com.heytap.nearx.cloudconfig.observable.Scheduler
 import com.heytap.nearx.taphttp.core.HeyCenter
 import app.util.CommonUtils
-import y9.Logger2
+import com.heytap.common.Logger
 import java.util.concurrent.ConcurrentHashMap
 
 class HostConfigManager(private val heyCenter: HeyCenter,private val cloudConfigCtrl: CloudConfigCtrl) :SwitchModule.StrategyResolver{
@@ -19,7 +19,7 @@ class HostConfigManager(private val heyCenter: HeyCenter,private val cloudConfig
 
     private val logTag = "HostConfigManager"
 
-    private val logger : Logger2 by lazy {
+    private val logger : Logger by lazy {
        heyCenter.logger
     }
     private val hostService:HostService by lazy {
@@ -69,7 +69,7 @@ class HostConfigManager(private val heyCenter: HeyCenter,private val cloudConfig
             syncPending = true
             return false
         }else{
-            logger.debug(logTag, "sync local hosts ip strategy..")
+            logger.d(logTag, "sync local hosts ip strategy..")
             syncPending = false
             //触发更新
             cloudConfigCtrl.checkUpdate(false)
@@ -88,7 +88,7 @@ class HostConfigManager(private val heyCenter: HeyCenter,private val cloudConfig
                 loaded = true
             }
             //加载db中的 本地配置
-            logger.debug(logTag, "load ip strategy configs from db..")
+            logger.d(logTag, "load ip strategy configs from db..")
             // Rows arrive asynchronously, so getStrategy answers "default" until they are stored.
             hostService.getAllHosts().subscribeOn(Scheduler.io()).subscribe {list ->
                 if (list.isNotEmpty()) {
@@ -96,7 +96,7 @@ class HostConfigManager(private val heyCenter: HeyCenter,private val cloudConfig
                         hostStrategies[hostEntity.host] = hostEntity.strategy
                     }
 
-                    logger.info(logTag,"list of strategy is ${hostStrategies}")
+                    logger.i(logTag,"list of strategy is ${hostStrategies}")
                     if (syncPending) {
                         syncLocalHosts()
                     }

@@ -8,6 +8,6 @@ internal class ErrorLogForwarder(private val center: HeyCenter) : ErrorHandler {
 
     override fun logError(error: String, throwable: Throwable) {
         // When no ErrorListener is registered on the center, errors are dropped.
-        center.get(ErrorListener::class.java)?.onError(error, throwable)
+        center.getComponent(ErrorListener::class.java)?.onError(error, throwable)
     }
 }

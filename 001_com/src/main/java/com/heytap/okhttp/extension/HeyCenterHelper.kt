@@ -36,7 +36,7 @@ import com.heytap.okhttp.extension.timeouts.TimeoutsSource
 import com.heytap.okhttp.extension.util.HttpDetector
 import com.heytap.okhttp.trace.TraceConfigService
 import okhttp3.OkHttpClient
-import logging.Logger2
+import com.heytap.common.Logger
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
@@ -51,7 +51,7 @@ internal class HeyCenterHelper(
         private val config: HeyConfig,
         private val center: HeyCenter,
         private val ipSwitcher: SwitchModule,
-        private val netEventHandler: Logger2,
+        private val netEventHandler: Logger,
         private val fallbackConfig: HeyConfig,
         builder: OkHttpClient.Builder
 ) : Runnable {
@@ -78,7 +78,7 @@ internal class HeyCenterHelper(
         // With a blank product id no controller is built, so cloudCtrl stays null and the blocks
         // that check for it are skipped.
         if (cloudProductId.isNotBlank()) {
-            val requestHandler = HeyCenter.get(IRequestHandler::class.java) as IRequestHandler
+            val requestHandler = HeyCenter.getService(IRequestHandler::class.java) as IRequestHandler
             cloudCtrl = CloudConfigCtrl.Builder().apply {
                 productId = cloudProductId
                 paramsFactory = ConfigParamsFactory()
@@ -155,10 +155,10 @@ internal class HeyCenterHelper(
                         Executors.newSingleThreadExecutor()
                 )
                 // register
-                center.register(NetworkDetectorManager::class.java, detector)
+                center.registerComponent(NetworkDetectorManager::class.java, detector)
                 // register custom detect listener
                 config.detectListener?.let {
-                    center.register(DetectListener::class.java, it)
+                    center.registerComponent(DetectListener::class.java, it)
                 }
             }
         }
@@ -180,7 +180,7 @@ internal class HeyCenterHelper(
             pair.let {
                 // Registered through HeyCenter itself, not this center instance, unlike the retry
                 // and hubble logic.
-                HeyCenter.register(ConnectionConfigLogic::class.java, it)
+                HeyCenter.addService(ConnectionConfigLogic::class.java, it)
                 it.setCloudConfigCtrl(cloudCtrl, fallbackConfig, netEventHandler)
             }
 
@@ -200,7 +200,7 @@ internal class HeyCenterHelper(
             }
 
             pair.let {
-                HeyCenter.register(TimeoutsLogic::class.java, it)
+                HeyCenter.addService(TimeoutsLogic::class.java, it)
                 it.observeCloudConfig(cloudCtrl, fallbackConfig, netEventHandler)
             }
 
@@ -219,7 +219,7 @@ internal class HeyCenterHelper(
             }
 
             pair.let {
-                HeyCenter.register(QuicConfigLogic::class.java, it)
+                HeyCenter.addService(QuicConfigLogic::class.java, it)
                 // Quic logic is given the app context instead of the fallback config.
                 it.observeCloudConfig(cloudCtrl, config.context, netEventHandler)
             }
@@ -260,7 +260,7 @@ internal class HeyCenterHelper(
 
             pair.let {
                 // Registered on this center instance.
-                center.register(RetryLogic::class.java, it)
+                center.registerComponent(RetryLogic::class.java, it)
                 it.observeCloudConfig(cloudCtrl!!)
             }
 
@@ -279,7 +279,7 @@ internal class HeyCenterHelper(
             }
 
             pair.let {
-                center.register(HubbleConfigLogic::class.java, it)
+                center.registerComponent(HubbleConfigLogic::class.java, it)
                 it.setCloudConfigCtrl(cloudCtrl, center)
             }
 

@@ -37,7 +37,7 @@ class SpecialCallServerStub(
             // not to realRequest, until build.
             val builder = chain.request().newBuilder()
             heyCenter.requestHeaderProviders.forEach {
-                val headers = it.provide(realRequest.url().toString())
+                val headers = it.getHeaders(realRequest.url().toString())
                 headers.forEach {
                     // An empty value removes the header instead of sending it empty.
                     if (it.value.isEmpty()) {
@@ -66,8 +66,8 @@ class SpecialCallServerStub(
             }
             realRequest = builder.build()
         }
-        logger?.log("SpecialCallServerStub", "request online : url:${realRequest.url()},\n ", null)
-        logger?.log(
+        logger?.d("SpecialCallServerStub", "request online : url:${realRequest.url()},\n ", null)
+        logger?.d(
             "SpecialCallServerStub",
             "request online:host" +
                     realRequest.url().host() + " \n" +
@@ -86,12 +86,12 @@ class SpecialCallServerStub(
 
             // This result, not the raw response, is logged and returned.
             val result = kotlin.jvm.internal.s_2.S(response, tapConfVersion)
-            logger?.log(
+            logger?.d(
                 "SpecialCallServerStub",
                 "response online : code:${result.code()} ,url:${realRequest.url()}",
                 null
             )
-            logger?.log(
+            logger?.d(
                 "SpecialCallServerStub",
                 "response online: host:" +
                         realRequest.url().host() + ",headers:${result.headers()}",
@@ -99,7 +99,7 @@ class SpecialCallServerStub(
             )
             return result
         } catch (e: Throwable) {
-            logger?.error("SpecialCallServerStub", "call server failed", e)
+            logger?.e("SpecialCallServerStub", "call server failed", e)
             throw e
         }
     }

@@ -1,12 +1,12 @@
 package com.heytap.okhttp.trace
 
-import f9.ConfigEntity
+import androidx.annotation.Keep
 import cloudconfig.annotation.ConfigField
 
 /**
  * Each field defaults to 0 or an empty string.
  */
-@ConfigEntity
+@Keep
 data class SampleRatioEntity(
     //采样率
     @ConfigField(index = 1) val sampleRatio: Int = 0,

@@ -11,7 +11,7 @@ import net.jalvovia.interceptor.RealInterceptorChain
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
-import y9.Logger
+import com.heytap.common.Logger
 import z9.TraceTag
 
 internal class TraceInterceptor(

@@ -23,6 +23,11 @@ public class ToastUtils {
     public static boolean pushEnabled = false;
 
     /**
+     * Whether the system lacks Firebase Cloud Messaging; the build's devices have it.
+     */
+    public static boolean fcmUnsupported = false;
+
+    /**
      * The build's region: the China build or the overseas build.
      */
     public static boolean isChina = false;

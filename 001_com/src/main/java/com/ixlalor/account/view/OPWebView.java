@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ixlalor.account.AccountApplication;
-import com.ixlalor.account.util.AccountTracker;
+import theme.ThemeUtils;
 import com.ixlalor.account.util.LogUtils;
 import com.ixlalor.account.util.NetworkUtils;
 
@@ -63,7 +63,7 @@ public class OPWebView extends WebView {
         setWebViewClient(new ErrorWebViewClient());
         String ua = getSettings().getUserAgentString();
         // 通过UA告知H5当前的暗黑模式状态
-        getSettings().setUserAgentString(ua + " DayNight/" + (AccountTracker.isNightMode(getContext()) ? "1" : "0"));
+        getSettings().setUserAgentString(ua + " DayNight/" + (ThemeUtils.isNightMode(getContext()) ? "1" : "0"));
     }
 
     @Override

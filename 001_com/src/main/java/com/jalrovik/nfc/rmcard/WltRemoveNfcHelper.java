@@ -31,7 +31,7 @@ import com.nearme.wallet.remove.aidl.IRemoveNfcCardistener;
 import com.nearme.wallet.remove.bean.RemoveNfcCardBean;
 import com.ixlalor.account.R;
 
-import app.util.CommonUtils;
+import app.util3.CommonUtils;
 
 import app.account.callback.AccountCallback;
 
@@ -42,7 +42,7 @@ import app.packages.PackageUtils;
 import app.resolver.WalletPackageResolver;
 
 import account.nearlog.LogUtil2;
-import account.nearlog.WltResultFactory;
+import account.nearlog.AccountUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,6 @@ import wallet.card.list.WalletCardDeleteAdapter;
 
 import wallet.card.WalletCardRemoveCallback;
 
-import wallet.cardhelper.WalletCardHelper;
 
 import wallet.query.WalletQueryListener;
 
@@ -249,7 +248,7 @@ public class WltRemoveNfcHelper {
                 CommonUtils.logError(logContext, TAG, "removeNfcCardResult: mActivity is invalid");
                 // With no live activity the error result is delivered directly on the binder
                 // thread.
-                WltRemoveResult result = WltResultFactory.wltRemoveErrorResult();
+                WltRemoveResult result = AccountUtils.wltRemoveErrorResult();
                 if (callback != null) {
                     ((WalletCardRemoveCallback) callback).onRemoveResult(result);
                     callback = null;
@@ -337,21 +336,21 @@ public class WltRemoveNfcHelper {
                     if (callback != null) {
                         WalletCardRemoveCallback removeCallback = (WalletCardRemoveCallback) callback;
                         LogUtil2.logInfoTagged("AcWalletManager", "onRemoveProgress, progress:" + removeProgress);
-                        WalletCardHelper cardHelper = (WalletCardHelper) removeCallback.cardHelper;
+                        WalletCardRemoveCallback cardHelper = removeCallback;
                         LogUtil2.logInfoTagged("AcWalletCardHelper", "onRemove, progress:" + removeProgress);
                         LogUtil2.logInfoTagged("AcWalletCardHelper",
-                                "onRemove, deleting dialog is showing:" + cardHelper.deletingDialog.isShowing());
+                                "onRemove, deleting dialog is showing:" + cardHelper.dialog.isShowing());
                         // update the deleting dialog title and the matching card item
-                        if (cardHelper.deletingDialog.isShowing()) {
+                        if (cardHelper.dialog.isShowing()) {
                             // Each "start" advances the counter shown in the title. For example,
                             // going from 1 to 2 with 5 cards passes (2, 5) as format arguments,
                             // and 5 picks the plural form.
                             if ("start".equals(removeProgress.getStatus())) {
-                                cardHelper.deleteProgress.deletingIndex++;
-                                String quantityString = cardHelper.context.getResources()
+                                cardHelper.helper.removedCount++;
+                                String quantityString = cardHelper.activity.getResources()
                                         .getQuantityString(R.plurals.ac_string_delete_wallet_card_deleting_title,
                                         cardHelper.cards.size(),
-                                        Integer.valueOf(cardHelper.deleteProgress.deletingIndex),
+                                        Integer.valueOf(cardHelper.helper.removedCount),
                                         Integer.valueOf(cardHelper.cards.size()));
                                 cardHelper.titleView.setText(quantityString);
                             }
@@ -451,17 +450,17 @@ public class WltRemoveNfcHelper {
         CommonUtils.logError(logContext, TAG, "bindServiceError. handleType = " + handleType);
         switch (handleType) {
             case 1:
-                deliverQueryResult(WltResultFactory.wltQueryErrorResult());
+                deliverQueryResult(AccountUtils.wltQueryErrorResult());
                 break;
             case 2:
-                WltRemoveResult result = WltResultFactory.wltRemoveErrorResult();
+                WltRemoveResult result = AccountUtils.wltRemoveErrorResult();
                 if (callback != null) {
                     ((WalletCardRemoveCallback) callback).onRemoveResult(result);
                     callback = null;
                 }
                 break;
             case 3:
-                WltOpenResult result1 = WltResultFactory.wltOpenErrorResult();
+                WltOpenResult result1 = AccountUtils.wltOpenErrorResult();
                 if (openCallback != null) {
                     openCallback.d(result1);
                     openCallback = null;
@@ -615,7 +614,7 @@ public class WltRemoveNfcHelper {
                         cardService.registerQueryListener(queryListener);
                         cardService.queryNfcCard();
                     } catch (Exception e) {
-                        WltQueryResult result = WltResultFactory.wltQueryErrorResult();
+                        WltQueryResult result = AccountUtils.wltQueryErrorResult();
                         deliverQueryResult(result);
                         CommonUtils.logError(logContext, TAG, "query error " + e);
                     }
@@ -625,7 +624,7 @@ public class WltRemoveNfcHelper {
                         cardService.registerRemoveListener(removeListener);
                         cardService.removeAllCardFromDevice();
                     } catch (Exception e) {
-                        WltRemoveResult result = WltResultFactory.wltRemoveErrorResult();
+                        WltRemoveResult result = AccountUtils.wltRemoveErrorResult();
                         if (callback != null) {
                             ((WalletCardRemoveCallback) callback).onRemoveResult(result);
                             callback = null;
@@ -638,7 +637,7 @@ public class WltRemoveNfcHelper {
                     try {
                         cardService.getOpenWalletDpLink(dpLinkListener);
                     } catch (Exception e) {
-                        WltOpenResult result = WltResultFactory.wltOpenErrorResult();
+                        WltOpenResult result = AccountUtils.wltOpenErrorResult();
                         if (openCallback != null) {
                             openCallback.d(result);
                         }

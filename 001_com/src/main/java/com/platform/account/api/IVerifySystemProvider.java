@@ -8,12 +8,16 @@ import org.json.JSONObject;
 
 public interface IVerifySystemProvider<V> extends IProvider {
 
-    void verifySystemAccount(FragmentActivity activity, JSONObject json, VerifyCallback<V> callback);
+    void verifySystemAccount(FragmentActivity activity, JSONObject json, Callback2<V> callback);
 
 
     /**
-     * Declares no methods; T only carries the provider's V type to callers.
+     * The answer of one verification: the result JSON, or a failure. T carries the provider's V
+     * type to callers.
      */
-    interface VerifyCallback<T> {
+    interface Callback2<T> {
+        void invokeSuccess(JSONObject result);
+
+        void invokeFailed();
     }
 }

@@ -56,6 +56,7 @@ public class UCVerifyCaptcha {
     }
 
     public interface CaptchaListener {
+        void onResult(UCCaptchaVerifyResult result);
     }
 
     /**
@@ -328,6 +329,44 @@ public class UCVerifyCaptcha {
             msg.obj = result;
             msgHandler.sendMessage(msg);
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens the captcha dialog activity with the caller's dialog type, action name, storage and
+     * navigation bar choices; its result goes to msgHandler.
+     */
+    public void startCaptchaDialogActivity(Context context, Handler msgHandler, CaptchaPageResponse.DialogSize size,
+                                           String html, boolean closeCaptchaWhenHomekey, int dialogType, String actionName,
+                                           boolean defaultToDeviceProtectedStorage, boolean needHideNavigationBar) {
+        if (msgHandler == null || context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, UCCaptchaDialogActivity3.class);
+        intent.putExtra("EXTRA_CALLBACK_MESSENGER", new Messenger(msgHandler));
+        intent.putExtra("EXTRA_CAPTCHA_HTML", html);
+        intent.putExtra("EXTRA_CAPTCHA_DIALOG_SIZE", size);
+        intent.putExtra("EXTRA_CAPTCHA_HOMEKEY_2_FINISH", closeCaptchaWhenHomekey);
+        intent.putExtra("dialog_type", dialogType);
+        intent.putExtra("action_name", actionName);
+        intent.putExtra("key_defaultToDeviceProtectedStorage", defaultToDeviceProtectedStorage);
+        intent.putExtra("key_need_hide_navigation_bar", needHideNavigationBar);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            if (context instanceof Activity) {
+                ((Activity) context).overridePendingTransition(0, 0);
+            }
+        } catch (android.content.ActivityNotFoundException e) {
+            Message msg = Message.obtain();
+            msg.what = 111;
+            UCCaptchaVerifyResult result = new UCCaptchaVerifyResult();
+            result.failReson = "CAPTCHA_VERIFY_FAIL_REASON_CHECK_ERROR";
+            result.success = false;
+            msg.obj = result;
+            msgHandler.sendMessage(msg);
         }
     }
 }

@@ -16,6 +16,21 @@ public class BiometricTrace {
     }
 
     @NonNull
+    public static Map<String, String> biologyLoginBtn(Object... values) {
+        return build("biology_login_btn", values);
+    }
+
+    @NonNull
+    public static Map<String, String> changeAccountBtn(Object... values) {
+        return build("change_account_btn", values);
+    }
+
+    @NonNull
+    public static Map<String, String> page(Object... values) {
+        return build("page", values);
+    }
+
+    @NonNull
     public static Map<String, String> biologyVerifyPage(Object... values) {
         return build("biology_verify_page", values);
     }

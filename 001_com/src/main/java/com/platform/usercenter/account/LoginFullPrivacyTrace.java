@@ -25,6 +25,21 @@ public class LoginFullPrivacyTrace {
         return build("use_protocol_btn", values);
     }
 
+    @NonNull
+    public static Map<String, String> useProtocolDialog(Object... values) {
+        return build("use_protocol_dialog", values);
+    }
+
+    @NonNull
+    public static Map<String, String> useProtocolDialogAgree(Object... values) {
+        return build("use_protocol_dialog_agree", values);
+    }
+
+    @NonNull
+    public static Map<String, String> useProtocolDialogDisagree(Object... values) {
+        return build("use_protocol_dialog_disagree", values);
+    }
+
     private static Map<String, String> build(String methodId, Object... values) {
         Map<String, String> maps = new HashMap<>();
         maps.put("method_id", methodId);

@@ -20,6 +20,16 @@ public class ThirdOldTrace {
         return build("third_login", values);
     }
 
+    @NonNull
+    public static Map<String, String> thirdActivity(Object... values) {
+        return build("third_activity", values);
+    }
+
+    @NonNull
+    public static Map<String, String> thirdBind(Object... values) {
+        return build("third_bind", values);
+    }
+
     private static Map<String, String> build(String methodId, Object... values) {
         Map<String, String> maps = new HashMap<>();
         maps.put("method_id", methodId);

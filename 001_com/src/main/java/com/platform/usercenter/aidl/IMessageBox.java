@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import brand.IntentPrefixHelper;
+import com.platform.usercenter.tools.device.UCDeviceInfoUtil;
 
 public interface IMessageBox extends IInterface {
     /**
@@ -43,7 +43,7 @@ public interface IMessageBox extends IInterface {
          * The descriptor is built from the brand when the class loads. Both processes must compute
          * the same string, or enforceInterface rejects every call.
          */
-        private static final String DESCRIPTOR = "com." + IntentPrefixHelper.getBrand() +".usercenter.messagebox.aidl.IMessageBox";
+        private static final String DESCRIPTOR = "com." + UCDeviceInfoUtil.getBrand() +".usercenter.messagebox.aidl.IMessageBox";
         /**
          * These codes are the wire protocol. Renumbering them breaks any peer built with the old
          * values.

@@ -26,8 +26,8 @@ import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.lib.utils.WeakHandler;
 import com.platform.usercenter.presentation.mvp.base.ui.BaseFragment;
-import com.platform.usercenter.sdk.captcha.CaptchaPageResponse;
-import com.platform.usercenter.sdk.captcha.UCVerifyCaptcha;
+import com.platform.account.captcha.CaptchaPageResponse;
+import com.platform.account.captcha.UCVerifyCaptcha;
 import com.platform.usercenter.common.util.DensityUtil;
 
 import java.util.regex.Matcher;
@@ -276,7 +276,7 @@ public class AuthenticationFragment extends BaseFragment implements
             CaptchaPageResponse.DialogSize dialogSize = new CaptchaPageResponse.DialogSize();
             dialogSize.dialogWidth = DensityUtil.getScreenWidth(getActivity());
             dialogSize.dialogHeight = DensityUtil.getScreenHeight(getActivity());
-            UCVerifyCaptcha.getVerifyCaptcha().startCaptchaDialogActivity(getActivity(), handler, captchaEntity.dialogSize,
+            UCVerifyCaptcha.getInstance().openDialog(getActivity(), handler, captchaEntity.dialogSize,
                     captchaEntity.html, true);
         } else {
             presenter.verifyRealName("", realName, idCard, getTokenArg());
@@ -384,7 +384,7 @@ public class AuthenticationFragment extends BaseFragment implements
                                     CaptchaPageResponse.DialogSize dialogSize = new CaptchaPageResponse.DialogSize();
                                     dialogSize.dialogWidth = DensityUtil.getScreenWidth(getActivity());
                                     dialogSize.dialogHeight = DensityUtil.getScreenHeight(getActivity());
-                                    UCVerifyCaptcha.getVerifyCaptcha().startCaptchaDialogActivity(getActivity(), handler, captchaEntity.dialogSize,
+                                    UCVerifyCaptcha.getInstance().openDialog(getActivity(), handler, captchaEntity.dialogSize,
                                             captchaEntity.html, true);
                                 }else {
                                     presenter.removeRealName("", realName, idCard, "", getTokenArg());

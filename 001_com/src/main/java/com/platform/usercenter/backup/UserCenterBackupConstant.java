@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.common.lib.utils.Cursors;
+import com.platform.usercenter.tools.io.Cursors;
 import com.platform.usercenter.support.db.model.DBAccountEntity;
 
 import java.io.ByteArrayOutputStream;

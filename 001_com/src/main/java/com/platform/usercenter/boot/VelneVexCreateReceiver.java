@@ -11,7 +11,7 @@ import com.heytap.usercenter.accountsdk.model.AccountEntity;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.push.notification.NotificationBean;
 import com.platform.usercenter.account.push.notification.PushNotificationCreator;
-import com.platform.usercenter.account.support.webview.UCStatisticsHelpler;
+import com.platform.usercenter.support.statistics.WBStatisticsHelper;
 import com.platform.usercenter.basic.provider.UCCommonXor8Provider;
 import com.platform.usercenter.messagebox.R;
 import com.platform.usercenter.msgbox.sources.LocalMsgBoxHelper;
@@ -104,6 +104,6 @@ public class VelneVexCreateReceiver extends BroadcastReceiver {
         } else {
             data.put("login_status", "false");
         }
-        UCStatisticsHelpler.onCommon("member_promotions", "firstpush_view", data);
+        WBStatisticsHelper.onCommon("member_promotions", "firstpush_view", data);
     }
 }

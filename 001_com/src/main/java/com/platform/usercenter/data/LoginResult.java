@@ -1,5 +1,7 @@
 package com.platform.usercenter.data;
 
+import android.text.TextUtils;
+
 import androidx.annotation.Keep;
 
 import java.util.Map;
@@ -23,4 +25,9 @@ public class LoginResult {
     public String country;
     public String loginUsername;
     public UserInfo.AccountTokenInfo accountToken;
+
+    /** A sign-in is usable only with both a user name and a refresh ticket. */
+    public boolean checkLoginResultAvail() {
+        return !TextUtils.isEmpty(userName) && !TextUtils.isEmpty(refreshTicket);
+    }
 }

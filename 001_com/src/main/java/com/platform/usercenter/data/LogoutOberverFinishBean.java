@@ -1,5 +1,7 @@
 package com.platform.usercenter.data;
 
+import com.platform.account.external.business.config.data.CloudStatusBean;
+
 /**
  * <p>
  * 储存注销的被观察者  查看者的结果 保存在这里
@@ -37,7 +39,7 @@ public class LogoutOberverFinishBean {
      */
     public boolean cloudOpen() {
         if (cloudStatusBean != null) {
-            return "1".equals(cloudStatusBean.getIsCloudOpen());
+            return "1".equals(cloudStatusBean.getCloudStatus());
         }
         return false;
     }

@@ -16,4 +16,7 @@ public class SecondRedirectUrlErrorData {
     public String captchaHtml;
     public String linkUrl;
     public String content;
+    public String userName;
+    public String avatarUrl;
+    public String redirectType;
 }

@@ -19,7 +19,7 @@ public class UserInfo {
     public boolean nameModified;
     public String accountName;
     public String deviceId;
-    public Map secondaryTokenMap;
+    public Map<String, String> secondaryTokenMap;
     /**
      * Gson reads and writes this field under the key realName, so renaming the field does not
      * change the JSON.

@@ -20,7 +20,7 @@ import com.platform.usercenter.tracker.inject.ActivityInjector;
 import com.platform.usercenter.ui.BaseUserInfoInjectActivity;
 import com.platform.usercenter.viewmodel.SettingGuildViewModel;
 
-@VisitPage(ignore = true, pid = TAG)
+@VisitPage(ignore = true, pid = SelectPictureActivity.TAG)
 @Route(name = "上传头像", path = "/user_info/picture")
 @IgnoreTrace
 public class SelectPictureActivity extends BaseUserInfoInjectActivity {

@@ -10,7 +10,7 @@ import com.platform.usercenter.push.annotation.PushApi;
 import com.platform.usercenter.account.reddot.RedDotManager;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.trace.rumtime.AutoTrace;
-import com.platform.usercenter.util.ActivityManager;
+import com.platform.usercenter.account.util.ActivityManager;
 import com.platform.usercenter.utils.RedDotUtil;
 
 import java.util.HashMap;

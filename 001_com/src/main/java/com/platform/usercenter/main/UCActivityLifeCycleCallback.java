@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.platform.usercenter.account.util.ActivityManager;
-import com.platform.usercenter.sdk.captcha.UCCaptchaDialogActivity;
+import com.platform.account.captcha.UCCaptchaDialogActivity3;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
 import java.lang.ref.Reference;
@@ -85,7 +85,7 @@ public class UCActivityLifeCycleCallback implements Application.ActivityLifecycl
                 // cleared and the flag is reset. Destroying the captcha dialog is excluded,
                 // matched by class name ignoring case.
                 if (MainApplication.mAccountStatus && !AccountAgent.isLogin(activity.getBaseContext(), "") &&
-                        !UCCaptchaDialogActivity.class.getName().equalsIgnoreCase(activity.getClass().getName())) {
+                        !UCCaptchaDialogActivity3.class.getName().equalsIgnoreCase(activity.getClass().getName())) {
                     removeOtherTask(taskid);
                     MainApplication.setAccountStatus(false);
                 }

@@ -23,7 +23,7 @@ import com.nearme.aidl.UserEntity;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.api.iprovider.IPublicCtaProvider;
 import com.platform.usercenter.basic.provider.UCCommonXor8Provider;
-import com.platform.usercenter.common.business.CommonBusinessConstants;
+import com.platform.usercenter.account.util.CommonBusinessConstants;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.liveeventbus.LiveEventBus;
 import com.platform.usercenter.tools.env.IEnvConstant;

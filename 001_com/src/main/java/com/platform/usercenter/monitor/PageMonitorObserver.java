@@ -62,7 +62,7 @@ public class PageMonitorObserver extends UwsBaseObserver {
         // The time from data ready to first draw. For example, totalTime 900 ms minus
         // dataPrepareTime 300 ms gives 600 ms.
         mPageMonitorDto.firstContentPaint = mPageMonitorDto.totalTime - mPageMonitorDto.dataPrepareTime;
-        mPageMonitorDto.netType = NetInfoHelper.getNetType(BaseApp.mContext);
+        mPageMonitorDto.netType = String.valueOf(NetInfoHelper.getNetType(BaseApp.mContext));
         mPageMonitorDto.operateId = UCDeviceInfoUtil.getOperators(BaseApp.mContext);
     }
 

@@ -111,7 +111,7 @@ public class CheckScreenPassObserver implements DefaultLifecycleObserver {
             // The result is posted as soon as the screen check is started, not after it completes.
             // A failed start downgrades the code to SCREEN_FAIL, while CHECK_RESULT keeps the raw
             // status.
-            boolean launch = mKeyScreenObserver.launch(mTip);
+            boolean launch = mKeyScreenObserver.startVerification(mTip);
             if (!launch) {
                 bundle.putInt(CODE, SCREEN_FAIL);
                 bundle.putString(MSG, SCREEN_FAIL_MSG);

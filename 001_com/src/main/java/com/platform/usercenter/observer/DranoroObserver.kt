@@ -64,7 +64,7 @@ class DranoroObserver(
     init {
         // Results from the container activity come back through this handler on the main looper,
         // so the LiveData setValue calls below run on the main thread, as setValue requires.
-        weakHandler = object : WeakHandler<DranoroObserver>(Looper.getMainLooper(), this) {
+        weakHandler = object : WeakHandler<DranoroObserver>(this, Looper.getMainLooper()) {
             override fun handleMessage(msg: Message?, obj: DranoroObserver) {
                 // A result that arrives after the fragment is detached is dropped, because
                 // setAvatar and setVideo call requireActivity(), which would throw.

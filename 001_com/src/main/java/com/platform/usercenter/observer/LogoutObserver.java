@@ -34,10 +34,9 @@ import com.platform.usercenter.api.IBackupLoginProvider;
 import com.platform.usercenter.api.IPasskeyProvider;
 import com.platform.usercenter.api.IUserInfoProvider;
 import com.platform.usercenter.basic.core.mvvm.Resource;
-import com.platform.usercenter.basic.core.mvvm.Status;
 import com.platform.usercenter.callback.Callback;
 import com.platform.usercenter.components.HtClient;
-import com.platform.usercenter.data.CloudStatusBean;
+import com.platform.account.external.business.config.data.CloudStatusBean;
 import com.platform.usercenter.data.FindPhoneStatusBean;
 import com.platform.usercenter.data.LogoutForTicketNoBean;
 import com.platform.usercenter.data.LogoutForTokenBean;
@@ -608,7 +607,7 @@ public class LogoutObserver implements DefaultLifecycleObserver {
     /**
      * 上传trace
      */
-    private void uploadTrace(Status status, String message) {
+    private void uploadTrace(int status, String message) {
         // Failure labels join "fail" and the message with no separator. For example, "timeout"
         // becomes "failtimeout".
         if (Resource.isSuccessed(status)) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.platform.account.captcha.CaptchaPageResponse;
-import com.platform.usercenter.sdk.captcha.UCVerifyCaptcha;
+import com.platform.account.captcha.UCVerifyCaptcha;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.utils.AcVelneVexUtils;
 import com.platform.usercenter.utils.WeakHandler;
@@ -91,7 +91,7 @@ public class VerifyCaptchaObserver implements DefaultLifecycleObserver, Handler.
         CaptchaPageResponse captchaHtmlEntity = CaptchaPageResponse.parserJson(html);
         if (captchaHtmlEntity != null) {
             Context context = mTargetFragment.requireContext();
-            UCVerifyCaptcha.getVerifyCaptcha().startCaptchaDialogActivity(
+            UCVerifyCaptcha.getInstance().startCaptchaDialogActivity(
                     context,
                     mWeakHandler.getHandler(),
                     captchaHtmlEntity.dialogSize,

@@ -31,8 +31,8 @@ public class BaseToolbarActivity extends BaseCommonActivity {
         this.findViewById(R.id.error_loading_view).findViewById(R.id.empty_setting_btn);
         this.appBarLayout.post(new uiwidget.ToolbarPostRunnable(this));
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().n(true);
-        getSupportActionBar().p(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         CharSequence title = this.getTitle();
         String titleStr = TextUtils.isEmpty(title) ? "" : title.toString();
         this.toolbar.setTitle(titleStr);

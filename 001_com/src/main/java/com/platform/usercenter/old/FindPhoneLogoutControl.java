@@ -361,7 +361,7 @@ public class FindPhoneLogoutControl implements IFindPhoneLogoutProxy {
     }
 
     public static void statistics(String eventID, String status) {
-        AcDiffTechnologyTrace trace = AcDiffTechnologyTrace.findPhoneServiceConnect(eventID, "FindPhoneLogoutControl", status);
+        java.util.Map<String, String> trace = AcDiffTechnologyTrace.findPhoneServiceConnect(eventID, "FindPhoneLogoutControl", status);
         AccountTrace.INSTANCE.upload(trace);
     }
 }

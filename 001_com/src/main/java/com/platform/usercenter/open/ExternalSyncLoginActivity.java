@@ -9,7 +9,7 @@ import com.platform.usercenter.account.domain.interactor.login.ExternalSyncLogin
 import com.platform.usercenter.support.db.model.LoginResult;
 import com.platform.usercenter.support.network.NetworkCallback;
 import com.platform.usercenter.support.net.CommonResponse;
-import com.platform.usercenter.support.ui.BaseCommonActivity;
+import com.platform.usercenter.account.support.ui.BaseCommonActivity;
 import com.platform.usercenter.utils.NoNetworkUtil;
 
 /**

@@ -412,7 +412,7 @@ public class MyPushService extends PushService {
                 }
             }
 
-            NotificationHelper.postNotification(this, ++this.lastNotifyId, builder.build());
+            NotificationHelper.showNotification(this, ++this.lastNotifyId, builder.build());
         } else {
             NotificationCompat.Builder builder = NotificationHelper.createCompatBuilder(this, title, content, R.drawable.ic_launcher_nearme_usercenter, 1, true);
             builder.setStyle(new NotificationCompat.BigTextStyle().bigText(content));
@@ -426,7 +426,7 @@ public class MyPushService extends PushService {
                     e.printStackTrace();
                 }
             }
-            NotificationHelper.postNotification(this, ++this.lastNotifyId, builder.build());
+            NotificationHelper.showNotification(this, ++this.lastNotifyId, builder.build());
         }
         SharedPrefsHelper.setInt(this, "last_notify_id", this.lastNotifyId);
     }

@@ -33,7 +33,7 @@ class BiometricBindRepository(
         return local.queryAllBiometricBind()
     }
 
-    override fun queryBiometricBind(ssoid: String, bindType: String): LiveData<BindBiometric> {
+    override fun queryBiometricBind(ssoid: String, bindType: String): LiveData<BindBiometric?> {
         return local.queryBiometricBind(ssoid, bindType)
     }
 
@@ -63,7 +63,7 @@ class BiometricBindRepository(
         iv: String
     ): LiveData<Resource<BiometricBind.Response>> {
         // The request is created with a secondary token, which comes from provider.accessToken.
-        return BaseNetworkBound(object : BaseProtocolTokenHandle<BiometricBind.Response>() {
+        return BaseNetworkBound<BiometricBind.Response, BiometricBind.Response>(object : BaseProtocolTokenHandle<BiometricBind.Response>() {
 
             override fun createCall(secondaryToken: String): LiveData<CoreResponse<BiometricBind.Response>> {
                 return remote.biometricBind(
@@ -90,7 +90,7 @@ class BiometricBindRepository(
         envInfo: String,
         context: ReportSessionContext?
     ): LiveData<Resource<UserInfo>> {
-        return BaseNetworkBound(
+        return BaseNetworkBound<UserInfo, UserInfo>(
             object : BaseProtocolNoTokenHandle<UserInfo>() {
 
                 override fun createCall(): LiveData<CoreResponse<UserInfo>> {
@@ -124,7 +124,7 @@ class BiometricBindRepository(
      */
     override fun biometricUnBind(): LiveData<Resource<BiometricUnBind.Response>> {
 
-        return BaseNetworkBound(object : BaseProtocolTokenHandle<BiometricUnBind.Response>() {
+        return BaseNetworkBound<BiometricUnBind.Response, BiometricUnBind.Response>(object : BaseProtocolTokenHandle<BiometricUnBind.Response>() {
 
             override fun createCall(secondaryToken: String): LiveData<CoreResponse<BiometricUnBind.Response>> {
                 return remote.biometricUnBind(secondaryToken)
@@ -137,7 +137,7 @@ class BiometricBindRepository(
     }
 
     override fun checkBindStatus(): LiveData<Resource<BiometricCheckBind.Response>> {
-        return BaseNetworkBound(object : BaseProtocolTokenHandle<BiometricCheckBind.Response>() {
+        return BaseNetworkBound<BiometricCheckBind.Response, BiometricCheckBind.Response>(object : BaseProtocolTokenHandle<BiometricCheckBind.Response>() {
 
             override fun createCall(secondaryToken: String): LiveData<CoreResponse<BiometricCheckBind.Response>> {
                 return remote.checkBindStatus(secondaryToken)
@@ -157,7 +157,7 @@ class BiometricBindRepository(
         bindBiometricList: List<BindBiometric>
     ): LiveData<Resource<BiometricBatchQueryBind.ResponseList>> {
         // This call is made without the account token.
-        return BaseNetworkBound(object : BaseProtocolNoTokenHandle<BiometricBatchQueryBind.ResponseList>() {
+        return BaseNetworkBound<BiometricBatchQueryBind.ResponseList, BiometricBatchQueryBind.ResponseList>(object : BaseProtocolNoTokenHandle<BiometricBatchQueryBind.ResponseList>() {
 
             override fun createCall(): LiveData<CoreResponse<BiometricBatchQueryBind.ResponseList>> {
                 return remote.batchQueryBindStatus(content)

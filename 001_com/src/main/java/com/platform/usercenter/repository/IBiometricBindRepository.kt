@@ -16,11 +16,11 @@ import com.platform.usercenter.data.request.BiometricUnBind
  */
 interface IBiometricBindRepository {
 
-    fun queryBiometricBind(ssoId: String, biometricType: String): LiveData<BindBiometric>
+    fun queryBiometricBind(ssoId: String, biometricType: String): LiveData<BindBiometric?>
 
-    fun queryBiometricBindByType(biometricType: String): LiveData<MutableList<BindBiometric>>
+    fun queryBiometricBindByType(biometricType: String): LiveData<List<BindBiometric>>
 
-    fun queryAllBiometricBind(): LiveData<MutableList<BindBiometric>>
+    fun queryAllBiometricBind(): LiveData<List<BindBiometric>>
 
     fun updateBindTime(ssoId: String)
 
@@ -55,7 +55,7 @@ interface IBiometricBindRepository {
         bizPkgName: String,
         bizVersion: String,
         biometricType: String,
-        reportSessionContext: ReportSessionContext
+        reportSessionContext: ReportSessionContext?
     ): LiveData<Resource<UserInfo>>
 
     /**
@@ -63,7 +63,7 @@ interface IBiometricBindRepository {
      */
     fun batchQueryBindStatus(
         biometricTypes: Array<String>,
-        listBindBiometrics: MutableList<BindBiometric>
+        listBindBiometrics: List<BindBiometric>
     ): LiveData<Resource<BiometricBatchQueryBind.ResponseList>>
 }
 

@@ -39,7 +39,7 @@ class RemoteBiometricBindDataSource(private val retrofit: Retrofit) {
     /**
      * Each call returns a new LiveData whose request is built inside createCall.
      */
-    fun checkBindStatus(token: String): LiveData<CoreResponse<BiometricCheckBind.Response?>?> {
+    fun checkBindStatus(token: String): LiveData<CoreResponse<BiometricCheckBind.Response>> {
         return object : BaseApiResponse<BiometricCheckBind.Response>() {
             override fun createCall(): LiveData<ApiResponse<CoreResponse<BiometricCheckBind.Response>>> {
                 return mApi.checkBindStatus(BiometricCheckBind.Request(token))
@@ -52,7 +52,7 @@ class RemoteBiometricBindDataSource(private val retrofit: Retrofit) {
      */
     fun biometricBind(
         encryptLicense: String, encryptKey: String, iv: String, userToken: String
-    ): LiveData<CoreResponse<BiometricBind.Response?>?> {
+    ): LiveData<CoreResponse<BiometricBind.Response>> {
         return object : BaseApiResponse<BiometricBind.Response>() {
             override fun createCall(): LiveData<ApiResponse<CoreResponse<BiometricBind.Response>>> {
                 return mApi.biometricBind(BiometricBind.Request(encryptLicense, encryptKey, iv, userToken))
@@ -79,7 +79,7 @@ class RemoteBiometricBindDataSource(private val retrofit: Retrofit) {
         userId: String,
         envInfo: String,
         context: ReportSessionContext?
-    ): LiveData<CoreResponse<UserInfo?>?> {
+    ): LiveData<CoreResponse<UserInfo>> {
         // Uses the error-data variant so a SecondRedirectUrlErrorData from the server is kept
         // instead of dropped.
         return object : BaseApiResponseAndErrorData<UserInfo, SecondRedirectUrlErrorData>() {
@@ -114,7 +114,7 @@ class RemoteBiometricBindDataSource(private val retrofit: Retrofit) {
              * Attaches the error data to the UserInfo result, so callers that only see
              * CoreResponse<UserInfo?> can still read it.
              */
-            override fun parseCoreResponse(e: CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>): CoreResponse<UserInfo?> {
+            override fun parseCoreResponse(e: CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>): CoreResponse<UserInfo> {
                 return object : BaseUserInfoError<SecondRedirectUrlErrorData>() {
                     override fun errorData(result: UserInfo, error: SecondRedirectUrlErrorData): UserInfo {
                         result.mSecondRedirectUrlErrorData = error
@@ -127,7 +127,7 @@ class RemoteBiometricBindDataSource(private val retrofit: Retrofit) {
 
     fun biometricUnBind(
         userToken: String
-    ): LiveData<CoreResponse<BiometricUnBind.Response?>?> {
+    ): LiveData<CoreResponse<BiometricUnBind.Response>> {
         return object : BaseApiResponse<BiometricUnBind.Response>() {
             override fun createCall(): LiveData<ApiResponse<CoreResponse<BiometricUnBind.Response>>> {
                 return mApi.biometricUnBind(BiometricUnBind.Request(userToken))
@@ -138,7 +138,7 @@ class RemoteBiometricBindDataSource(private val retrofit: Retrofit) {
     /**
      * 批量查询绑定状态
      */
-    fun batchQueryBindStatus(content: Array<String>): LiveData<CoreResponse<BiometricBatchQueryBind.ResponseList?>?> {
+    fun batchQueryBindStatus(content: Array<String>): LiveData<CoreResponse<BiometricBatchQueryBind.ResponseList>> {
         // The array is passed through unchanged. An empty array is not rejected locally.
         return object : BaseApiResponse<BiometricBatchQueryBind.ResponseList>() {
             override fun createCall(): LiveData<ApiResponse<CoreResponse<BiometricBatchQueryBind.ResponseList>>> {

@@ -36,7 +36,7 @@ import com.platform.usercenter.provider.AccountTrace;
 import com.platform.usercenter.safe.parser.SafeGetVerificationStatusProtocol;
 import com.platform.usercenter.safe.parser.SafeValidatePswProtocol;
 import com.platform.account.captcha.CaptchaPageResponse;
-import com.platform.usercenter.sdk.captcha.UCVerifyCaptcha;
+import com.platform.account.captcha.UCVerifyCaptcha;
 import com.platform.account.base.widget.PasswordInputViewV3;
 import com.platform.usercenter.support.widget.TextWatcherAdapter;
 import com.platform.usercenter.tools.handler.WeakHandlerHelper;
@@ -216,7 +216,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeVerificatio
 
         mPasswordInputView = (PasswordInputViewV3) v.findViewById(R.id.fragment_validate_psw_input_password_layout);
         mPasswordInputView.requestFocus();
-        mPasswordInputView.addPswTextChangedListener(new TextWatcherAdapter() {
+        mPasswordInputView.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable editable) {
                 boolean boolEnable = this.hasEditable(editable);
@@ -292,7 +292,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeVerificatio
         AccountTrace.INSTANCE.upload(AcDiffTechnologyTrace.showVerifyCodePage("VALIDATE_PASSWORD_PAGE"));
         // The handler holds the fragment weakly. Messages are dropped once the fragment is gone or
         // detached, and only what == 111 carries a captcha result.
-        UCVerifyCaptcha.getVerifyCaptcha().startCaptchaDialogActivity(getActivity(), WeakHandlerHelper.getWeakHandler(this, new WeakHandlerHelper.IHandler<FragmentSafeValidatePsw>() {
+        UCVerifyCaptcha.getInstance().openDialog(getActivity(), WeakHandlerHelper.getWeakHandler(this, new WeakHandlerHelper.IHandler<FragmentSafeValidatePsw>() {
             @Override
             public void handleMessage(Message msg, FragmentSafeValidatePsw fragmentSafeValidatePsw) {
                 if (null != fragmentSafeValidatePsw && fragmentSafeValidatePsw.isAdded()) {
@@ -522,7 +522,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeVerificatio
         // errors are swallowed so the lifecycle call still completes.
         ScreenUtils.setDisableScreenShot(requireActivity());
         try {
-            KeyboardUtils.showSoftInput(getActivity());
+            KeyboardUtils.showKeyboard(getActivity());
         } catch (Exception e) {
 
         }

@@ -21,8 +21,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.apk.R;
 import com.platform.usercenter.account.constant.SafeVerificationConstant;
 import com.platform.usercenter.account.newcommon.permissions.UCPermissionControl;
-import com.platform.usercenter.account.permissions.PermissionsManager;
-import com.platform.usercenter.account.permissions.PermissionsResultAction;
+import com.platform.account.base.permission.AcPermissionsManager;
+import com.platform.account.base.permission.PermissionCallback;
 import com.platform.usercenter.ac.support.net.CommonResponse;
 import com.platform.usercenter.account.support.network.UCURLProvider;
 import com.platform.usercenter.components.HtClient;
@@ -276,16 +276,16 @@ public class FragmentSafeValidateVerificationCode
         mProcessToken = ret.data.processToken;
         mVerificationCodeLength = ret.data.codeLength;
 
-        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(getActivity(), new String[]{Manifest.permission.RECEIVE_SMS},
-                new PermissionsResultAction() {
+        AcPermissionsManager.getInstance().requestPermissions(getActivity(), new String[]{Manifest.permission.RECEIVE_SMS},
+                new PermissionCallback(getActivity()) {
                     @Override
-                    public void onDenied(String permission) {
+                    public void onPermissionDenied(String permission) {
                         UCPermissionControl.showPermissionDeniedDialog(getActivity(), () -> {
                         }, permission);
                     }
 
                     @Override
-                    public void onGranted() {
+                    public void onAllPermissionsGranted() {
                         // The fragment's hash is the registration key, and incoming SMS callbacks
                         // are matched against it.
                         final int registerHash = FragmentSafeValidateVerificationCode.this.hashCode();
@@ -474,7 +474,7 @@ public class FragmentSafeValidateVerificationCode
 
         super.onResume();
         try {
-            KeyboardUtils.showSoftInput(getActivity());
+            KeyboardUtils.showKeyboard(getActivity());
         } catch (Exception e) {
 
         }

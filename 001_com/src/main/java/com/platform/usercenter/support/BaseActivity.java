@@ -6,4 +6,18 @@ import androidx.appcompat.app.AppCompatActivity;
  * The root of the usercenter screens: an AppCompat activity (toolbars are set as its action bar).
  */
 public class BaseActivity extends AppCompatActivity {
+
+    /**
+     * Shows fragment in the container (arguments from bundle when given), on the back stack when addToBackStack.
+     */
+    public void showNewFragment(androidx.fragment.app.Fragment fragment, int containerId, android.os.Bundle bundle, boolean addToBackStack) {
+        if (bundle != null) {
+            fragment.setArguments(bundle);
+        }
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction().replace(containerId, fragment);
+        if (addToBackStack) {
+            ft.addToBackStack(null);
+        }
+        ft.commitAllowingStateLoss();
+    }
 }

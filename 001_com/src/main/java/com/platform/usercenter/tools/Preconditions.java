@@ -10,6 +10,7 @@ public class Preconditions {
         }
     }
 
+    @androidx.annotation.NonNull
     public static <T> T checkNotNull(T reference) {
         if (reference == null) {
             throw new NullPointerException();

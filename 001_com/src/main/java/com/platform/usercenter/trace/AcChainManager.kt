@@ -3,7 +3,7 @@ package com.platform.usercenter.trace
 import android.content.Context
 import com.jalrovik.executor.TaskExecutors
 import com.jalrovik.common.NetworkConfig
-import com.oplus.modularkit.request.netrequest.uc.CoreResponse
+import com.platform.usercenter.basic.core.mvvm.CoreResponse
 import com.platform.usercenter.account.init.AccountInitApi
 import com.platform.usercenter.account.net.UCNetworkManager
 import com.platform.usercenter.tools.algorithm.MD5Util

@@ -1,7 +1,7 @@
 package com.platform.usercenter.trace
 
 import androidx.annotation.Keep
-import com.oplus.modularkit.request.utils.OpenIDHelper
+import com.platform.usercenter.tools.device.OpenIDHelper
 import com.platform.usercenter.account.util.AppInfoUtil
 import com.platform.usercenter.account.util.JsonUtils
 

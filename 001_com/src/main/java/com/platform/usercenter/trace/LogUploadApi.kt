@@ -1,8 +1,8 @@
 package com.platform.usercenter.trace
 
-import com.jalrovik.common.RequestInterceptor
+import intercept.RequestInterceptor
 import com.oplus.modularkit.request.netrequest.annotation.NoIntercept
-import com.oplus.modularkit.request.netrequest.uc.CoreResponse
+import com.platform.usercenter.basic.core.mvvm.CoreResponse
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Header

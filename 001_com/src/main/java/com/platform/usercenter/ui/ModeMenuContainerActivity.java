@@ -348,7 +348,7 @@ public class ModeMenuContainerActivity extends BaseModToolbarActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         ActivityInjector.INSTANCE.injectOnDestroy("Account", "Login", "ModeMenuContainerActivity");
         super.onDestroy();
     }

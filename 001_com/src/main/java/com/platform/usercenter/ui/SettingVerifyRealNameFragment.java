@@ -244,12 +244,12 @@ public class SettingVerifyRealNameFragment extends BaseInjectFragment implements
         if (Resource.isLoading(result.status)) {
             // The second flag is true only while loading. Every other status sends false to hide
             // the progress.
-            guildViewModel.progress.setValue(ProgressBean.create(R.string.NXcolor_loading_view_access_string, true, true));
+            guildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.NXcolor_loading_view_access_string, true, true));
         } else if (Resource.isSuccess(result.status)) {
-            guildViewModel.progress.setValue(ProgressBean.create(R.string.NXcolor_loading_view_access_string, false, true));
+            guildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.NXcolor_loading_view_access_string, false, true));
             navigateToResult(AuthResultType.AUTH_SUCCESS, "");
         } else if (Resource.isError(result.status)) {
-            guildViewModel.progress.setValue(ProgressBean.create(R.string.NXcolor_loading_view_access_string, false, true));
+            guildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.NXcolor_loading_view_access_string, false, true));
             // A captcha is shown only for this code with non-empty HTML. The return skips the
             // toast, and the retry comes back through handleMessage.
             if (result.code == 1112604 && result.data != null
@@ -288,12 +288,12 @@ public class SettingVerifyRealNameFragment extends BaseInjectFragment implements
 
     private void handleRemoveResult(Resource<DeleteVerifyRealNameBean.AuthRealNameDeleteResult> result){
         if (Resource.isSuccess(result.status)) {
-            guildViewModel.progress.setValue(ProgressBean.create(R.string.NXcolor_loading_view_access_string, false, true));
+            guildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.NXcolor_loading_view_access_string, false, true));
             navigateToResult(AuthResultType.REMOVE_AUTH_INFO_SUCCESS, "");
         } else if (Resource.isLoading(result.status)) {
-            guildViewModel.progress.setValue(ProgressBean.create(R.string.NXcolor_loading_view_access_string, true, true));
+            guildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.NXcolor_loading_view_access_string, true, true));
         } else if (Resource.isError(result.status)) {
-            guildViewModel.progress.setValue(ProgressBean.create(R.string.NXcolor_loading_view_access_string, false, true));
+            guildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.NXcolor_loading_view_access_string, false, true));
             // Captcha HTML is checked before the code, so any error code that carries it shows the
             // captcha.
             if (result.data != null && result.data.getErrorData() != null

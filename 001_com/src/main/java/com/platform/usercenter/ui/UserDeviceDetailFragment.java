@@ -397,7 +397,7 @@ public class UserDeviceDetailFragment extends BaseInjectFragment {
          */
         private void onLogoutResult(Resource<Boolean> resource) {
             if (Resource.isSuccess(resource.status)) {
-                guildViewModel.progress.setValue(ProgressBean.create(R.string.user_login_status_manager_start_kicking, false));
+                guildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.user_login_status_manager_start_kicking, false));
                 try {
                     // findNavController throws when no NavController is found in the parent chain,
                     // so the catch falls back to finishing the activity.
@@ -406,9 +406,9 @@ public class UserDeviceDetailFragment extends BaseInjectFragment {
                     requireActivity().finish();
                 }
             } else if (Resource.isLoading(resource.status)) {
-                guildViewModel.progress.setValue(ProgressBean.create(R.string.user_login_status_manager_start_kicking, true));
+                guildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.user_login_status_manager_start_kicking, true));
             } else {
-                guildViewModel.progress.setValue(ProgressBean.create(R.string.user_login_status_manager_start_kicking, false));
+                guildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.user_login_status_manager_start_kicking, false));
             }
         }
     }

@@ -201,11 +201,11 @@ public class UserSettingHeaderFragment extends BaseInjectFragment implements Vie
                     .statistics();
             // Reload the profile before hiding progress so the new avatar replaces the old one.
             loadUserProfile();
-            guildViewModel.progress.setValue(ProgressBean.create(R.string.progress_title_save, false));
+            guildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.progress_title_save, false));
         } else if (Resource.isLoading(resource.status)) {
-            guildViewModel.progress.setValue(ProgressBean.create(R.string.progress_title_save, true));
+            guildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.progress_title_save, true));
         } else {
-            guildViewModel.progress.setValue(ProgressBean.create(R.string.progress_title_save, false));
+            guildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.progress_title_save, false));
         }
     }
 

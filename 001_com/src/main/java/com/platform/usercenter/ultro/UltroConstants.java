@@ -14,4 +14,9 @@ public class UltroConstants {
      * The name of the app's main process.
      */
     public static final String PROCESS_NAME = "com.ixlalor.account";
+
+    /**
+     * The app's own package, sent as the requesting app of the account calls it makes itself.
+     */
+    public static final String appCode = PROCESS_NAME;
 }

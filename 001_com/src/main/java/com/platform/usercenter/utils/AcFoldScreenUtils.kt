@@ -6,8 +6,8 @@ import android.view.View
 
 import com.platform.usercenter.account.R
 
-import device.DeviceInfoUtils
-import device.PadUtils
+import com.platform.usercenter.tools.device.UCDeviceInfoUtil
+import com.platform.usercenter.tools.device.UCDeviceTypeFactory
 
 /**
  * @description 页面宽度的处理，解决宽屏适配问题
@@ -25,7 +25,7 @@ object AcFoldScreenUtils {
     fun isScreenUnfold(context: Context): Boolean {
         // Only the exact fold state "1" counts as unfolded; any other value, including null, is
         // treated as folded.
-        return SCREEN_UNFOLD == DeviceInfoUtils.getFoldState(context)
+        return SCREEN_UNFOLD == UCDeviceInfoUtil.getFoldMode(context)
     }
 
     /**
@@ -66,6 +66,6 @@ object AcFoldScreenUtils {
     }
 
     @kotlin.jvm.JvmStatic
-    fun isPad(context: Context) = PadUtils.isPad(context)
+    fun isPad(context: Context) = UCDeviceTypeFactory.isPad(context)
 
 }

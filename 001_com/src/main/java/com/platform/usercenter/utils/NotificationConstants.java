@@ -1,6 +1,6 @@
 package com.platform.usercenter.utils;
 
-import cd.AccountDbUtil;
+import com.platform.usercenter.tools.ApkInfoHelper;
 
 import com.platform.usercenter.AppContextHolder;
 
@@ -144,7 +144,7 @@ public class NotificationConstants  {
     }
 
     public static String getCloudPackage() {
-        if (AccountDbUtil.isInstalled(AppContextHolder.context, PKGNAME_OCLOUD_HEYTAP)) {
+        if (ApkInfoHelper.isExistPackage(AppContextHolder.context, PKGNAME_OCLOUD_HEYTAP)) {
             return PKGNAME_OCLOUD_HEYTAP;
         }
         return IntentPrefixHelper.withPrefix("");
@@ -162,7 +162,7 @@ public class NotificationConstants  {
     }
 
     public static String getCleanData() {
-        if (AccountDbUtil.isInstalled(AppContextHolder.context, PKGNAME_OCLOUD_HEYTAP)) {
+        if (ApkInfoHelper.isExistPackage(AppContextHolder.context, PKGNAME_OCLOUD_HEYTAP)) {
             return  ACTION_CLEAN_DATA_HEYTAP;
         }
 

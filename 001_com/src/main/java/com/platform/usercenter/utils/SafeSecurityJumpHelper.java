@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.ac.support.net.CommonResponse;
+import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.account.support.network.INetResult;
 import com.platform.usercenter.account.support.protocol.GetBusinessUrlProtocol;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;

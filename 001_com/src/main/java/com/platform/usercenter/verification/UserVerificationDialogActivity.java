@@ -101,7 +101,7 @@ public class UserVerificationDialogActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         ActivityInjector.INSTANCE.injectOnDestroy("Account", "Diff_Ui", "UserVerificationDialogActivity");
         super.onDestroy();
     }

@@ -37,9 +37,8 @@ class AuthViewModel(val authRepository: IBizAuthRepository, @Local val accountTo
     }
 
 
-    fun getAccount(): LiveData<AccountToken?> {
-        return accountTokenRepository.queryAccountToken()
-    }
+    val account: LiveData<AccountToken?>
+        get() = accountTokenRepository.queryAccountToken()
 
     /**
      * 发起授权请求

@@ -73,7 +73,7 @@ class BiometricViewModel constructor(
         return repository.queryBiometricBind(ssoid, bindType)
     }
 
-    fun queryBiometricBindByType(bindType: String = "BIND_BIOMETRIC"): LiveData<List<BindBiometric>?> {
+    fun queryBiometricBindByType(bindType: String = "BIND_BIOMETRIC"): LiveData<List<BindBiometric>> {
         return repository.queryBiometricBindByType(bindType)
     }
 
@@ -86,7 +86,7 @@ class BiometricViewModel constructor(
     }
 
     fun batchQueryBindStatus(
-        content: Array<String?>,
+        content: Array<String>,
         bindBiometricList : List<BindBiometric>
     ): LiveData<Resource<BiometricBatchQueryBind.ResponseList>> {
         return helper.runIfNotRunning(

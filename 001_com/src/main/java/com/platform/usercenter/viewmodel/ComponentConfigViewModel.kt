@@ -269,7 +269,7 @@ class ComponentConfigViewModel(private val repository: IComponentConfigRepositor
         return if (isRegister) {
             "MOBILE"
         } else {
-            primaryConfig?.getName()
+            primaryConfig?.name
         }
     }
 
@@ -282,32 +282,32 @@ class ComponentConfigViewModel(private val repository: IComponentConfigRepositor
     private fun isThirdPartyCanShow(config: ComponentConfigData.ConfigMap): Boolean {
         // With isOverSeaOp the EU check is skipped, so GG, FB and LN are not blocked by it.
         val isEu = if (isOverSeaOp) false else EUConfigurations.isEU()
-        val isThirdPartyCanShow = if(config.isThirdPartyPenguin()) {
-                config.isThirdPartyPenguin() && !isExp
+        val isThirdPartyCanShow = if(config.isThirdPartyPenguin) {
+                config.isThirdPartyPenguin && !isExp
                         && ThirdPartyUtils.isPenguinCanShow(BaseApp.mContext)
                         && supportList.contains(ThirdType.KOU_KOU)
-            } else if (config.isThirdPartyWx()) {
-                config.isThirdPartyWx() && !isExp
+            } else if (config.isThirdPartyWx) {
+                config.isThirdPartyWx && !isExp
                         && ThirdPartyUtils.isWxCanShow(BaseApp.mContext)
                         && supportList.contains(ThirdType.WEI_XIN)
-            } else if (config.isThirdPartyPk()) {
-                 config.isThirdPartyPk() && ThirdPartyUtils.isPkCanShow
-            } else if (config.isThirdPartyGg()) {
-                config.isThirdPartyGg() && isExp && !isEu
+            } else if (config.isThirdPartyPk) {
+                 config.isThirdPartyPk && ThirdPartyUtils.isPkCanShow()
+            } else if (config.isThirdPartyGg) {
+                config.isThirdPartyGg && isExp && !isEu
                         && ThirdPartyUtils.isGgCanShow()
                         && supportList.contains(ThirdType.GG)
-            } else if (config.isThirdPartyFb()) {
-                config.isThirdPartyFb() && isExp && !isEu
+            } else if (config.isThirdPartyFb) {
+                config.isThirdPartyFb && isExp && !isEu
                         && ThirdPartyUtils.isFbCanShow()
                         && supportList.contains(ThirdType.FB)
-            } else if (config.isThirdPartyLn()) {
-                config.isThirdPartyLn() && isExp && !isEu
+            } else if (config.isThirdPartyLn) {
+                config.isThirdPartyLn && isExp && !isEu
                         && ThirdPartyUtils.isLnCanShow()
                         && supportList.contains(ThirdType.LN)
             } else {
                 // Any third-party name not matched above shows only if it is OP and both mIsOpen
                 // and the provider lookup hold.
-                config.isThirdPartyOp() && (mIsOpen && isOverseaOpOpen)
+                config.isThirdPartyOp && (mIsOpen && isOverseaOpOpen)
             }
         return isThirdPartyCanShow
     }
@@ -315,24 +315,24 @@ class ComponentConfigViewModel(private val repository: IComponentConfigRepositor
     private fun processConfig(configMaps: List<ComponentConfigData.ConfigMap>?) {
         val configMapList = configMaps ?: return
         // Without a half-screen entry halfEnabled keeps its previous value, false at first.
-        val configHalf = configMapList.firstOrNull { it.isPriorityConfigHalf() }
+        val configHalf = configMapList.firstOrNull { it.isPriorityConfigHalf }
         configHalf?.let {
-            halfEnabled = it.isEnabled()
+            halfEnabled = it.isEnabled
         }
-        configMapList.firstOrNull { it.isPriorityConfigHalf() }?.let {
-            socialEnabled = it.isEnabled()
+        configMapList.firstOrNull { it.isPriorityConfigHalf }?.let {
+            socialEnabled = it.isEnabled
         }
         // Priority entries are only read for the flags above. Third-party entries survive only if
         // isThirdPartyCanShow allows them, and mobile/email entries always survive. Input order is
         // kept, so the first surviving entry becomes the primary in splitConfig().
-        val filterList = configMapList.filter { !it.isPrimaryPriorityConfig() }
+        val filterList = configMapList.filter { !it.isPrimaryPriorityConfig }
             .filter{
-                (it.isPrimaryThirdParty() && isThirdPartyCanShow(it)) ||
-                        (it.isPrimaryMobileOrEmail())
+                (it.isPrimaryThirdParty && isThirdPartyCanShow(it)) ||
+                        (it.isPrimaryMobileOrEmail)
             }
             .map {
-                if (it.isNameMobile()) {
-                    ComponentConfigData.ConfigMap(it.getType(), it.getName(), it.getConfig().filter { item ->
+                if (it.isNameMobile) {
+                    ComponentConfigData.ConfigMap(it.type, it.name, it.config.filter { item ->
                         !checkWhatsApp(item) })
                 } else {
                     it
@@ -348,18 +348,18 @@ class ComponentConfigViewModel(private val repository: IComponentConfigRepositor
     /**
      * "" until a primary is set.
      */
-    val PrimaryType get() = primaryConfig?.getType() ?: ""
+    val primaryType get() = primaryConfig?.type ?: ""
 
     /**
      * A third-party primary is named by its config name. A mobile/email primary is named by its
      * first method, or "" if it has none.
      */
-    val PrimaryName get() = primaryConfig?.let {
-        if(it.isPrimaryThirdParty()) {
-            it.getName()
+    val primaryName get() = primaryConfig?.let {
+        if(it.isPrimaryThirdParty) {
+            it.name
         } else {
-            if(it.getConfig().isNotEmpty()) {
-                it.getConfig().get(0)
+            if(it.config.isNotEmpty()) {
+                it.config.get(0)
             } else {
                 ""
             }
@@ -367,17 +367,17 @@ class ComponentConfigViewModel(private val repository: IComponentConfigRepositor
     } ?: ""
 
     val secondaryMobileOrEmailKey : String? get() {
-        if(primaryConfig?.isPrimaryThirdParty() == true) {
-            return secondaryConfig?.getName()
+        if(primaryConfig?.isPrimaryThirdParty == true) {
+            return secondaryConfig?.name
         }
-        return if(primaryConfig?.isPrimaryMobileOrEmail() == true) {
+        return if(primaryConfig?.isPrimaryMobileOrEmail == true) {
             // With more than two methods the secondary slot shows the combined "MOBILE_OTHERS"
             // entry. Otherwise it shows the method at index 1, e.g. ["VERIFY_CODE","PD"] gives
             // "PD", and a one-item list gives null.
-            if(secondaryConfig?.getConfig()?.size?:0 > 2) {
+            if(secondaryConfig?.config?.size?:0 > 2) {
                 "MOBILE_OTHERS"
             } else {
-                secondaryConfig?.getConfig()?.drop(1)?.firstOrNull()
+                secondaryConfig?.config?.drop(1)?.firstOrNull()
             }
         } else {
             null
@@ -391,9 +391,9 @@ class ComponentConfigViewModel(private val repository: IComponentConfigRepositor
     fun getThirdPartyPrimaryBind(authorizeType: String): String {
         return if(isExp) {
             if(configMaps.isNotEmpty()) {
-                val thirdPartConfig = configMaps.first { componentVoMap[it.getName()]
+                val thirdPartConfig = configMaps.first { componentVoMap[it.name]
                                 ?.type == authorizeType }
-                thirdPartConfig.getConfig()[0]
+                thirdPartConfig.config[0]
             } else {
                 "MOBILE"
             }
@@ -425,18 +425,18 @@ class ComponentConfigViewModel(private val repository: IComponentConfigRepositor
     }
 
     fun getCurrentPageOrders(): String {
-        // Example: PrimaryName "VERIFY_CODE" and secondary key "PD" give "VERIFY_CODE/PD". A null
+        // Example: primaryName "VERIFY_CODE" and secondary key "PD" give "VERIFY_CODE/PD". A null
         // secondary key gives just "VERIFY_CODE".
-        return "$PrimaryName${secondaryMobileOrEmailKey?.run { "/$secondaryMobileOrEmailKey" }
+        return "$primaryName${secondaryMobileOrEmailKey?.run { "/$secondaryMobileOrEmailKey" }
             ?: ""}"
     }
 
     /**
      * Reports "login" when no primary is set.
      */
-    val PrimaryRegister: String
+    val primaryRegister: String
         get() {
-            return if(primaryConfig?.isRegister() == true) {
+            return if(primaryConfig?.isRegister == true) {
                 "register"
             } else {
                 "login"
@@ -446,7 +446,7 @@ class ComponentConfigViewModel(private val repository: IComponentConfigRepositor
     /**
      * Names in display order, e.g. "MOBILE/EMAIL/WX".
      */
-    val currentOrders get() = currentOrderConfigs.joinToString(separator = "/") { it.getName() }
+    val currentOrders get() = currentOrderConfigs.joinToString(separator = "/") { it.name }
 
     fun getPrimaryFragment(viewName: String?): Fragment {
         // A null viewName falls back to VERIFY_CODE. Any other name must be a key of
@@ -470,9 +470,9 @@ class ComponentConfigViewModel(private val repository: IComponentConfigRepositor
         // A third-party primary borrows the next entry as secondary. A mobile/email primary is its
         // own secondary, with its methods after index 0 acting as secondaries. Any other type has
         // none.
-        return if(primaryConfig.isPrimaryThirdParty()) {
+        return if(primaryConfig.isPrimaryThirdParty) {
             otherConfig.firstOrNull()
-        } else if(primaryConfig.isPrimaryMobileOrEmail()) {
+        } else if(primaryConfig.isPrimaryMobileOrEmail) {
             primaryConfig
         } else {
             null
@@ -513,8 +513,8 @@ class ComponentConfigViewModel(private val repository: IComponentConfigRepositor
     fun splitConfigWithPd() {
         // Moves PD to the front of the first PD-capable entry, e.g. ["VERIFY_CODE","PD"] becomes
         // ["PD","VERIFY_CODE"]. If no entry supports PD, the first entry is used unchanged.
-        val configMap = configMaps.firstOrNull { it.isSupportPd() }?.let { configMap ->
-            ComponentConfigData.ConfigMap(configMap.getType(), configMap.getName(), configMap.getConfig().filter { config ->
+        val configMap = configMaps.firstOrNull { it.isSupportPd }?.let { configMap ->
+            ComponentConfigData.ConfigMap(configMap.type, configMap.name, configMap.config.filter { config ->
                 config != "PD" }.toMutableList().apply {
                 add(0, "PD")
             })
@@ -526,10 +526,10 @@ class ComponentConfigViewModel(private val repository: IComponentConfigRepositor
         // apply marks the entry held in configMaps itself as register before the reordered copy is
         // made. The copy puts VERIFY_CODE first, e.g. ["PD","VERIFY_CODE"] becomes ["PD" after
         // "VERIFY_CODE"].
-        val configMap = configMaps.firstOrNull { it.isSupportVerifyCodeRegister() }?.apply {
-            setRegister(true)
+        val configMap = configMaps.firstOrNull { it.isSupportVerifyCodeRegister }?.apply {
+            isRegister = true
         }?.let { configMap ->
-            ComponentConfigData.ConfigMap(configMap.getType(), configMap.getName(), configMap.getConfig().filter { config ->
+            ComponentConfigData.ConfigMap(configMap.type, configMap.name, configMap.config.filter { config ->
                 config != "VERIFY_CODE" }.toMutableList().apply {
                 add(0, "VERIFY_CODE")
             })
@@ -539,7 +539,7 @@ class ComponentConfigViewModel(private val repository: IComponentConfigRepositor
 
     fun switch2Register() {
         primaryConfig?.let {primaryConfig ->
-            if(primaryConfig.isConfigPd() && primaryConfig.getConfig().size == 1) {
+            if(primaryConfig.isConfigPd && primaryConfig.config.size == 1) {
                 val otherConfigs = configMaps.filter { it != primaryConfig }.toMutableList()
                 val primary = otherConfigs.first()
                 val secondary = getSecondaryConfig(primary, otherConfigs)
@@ -556,7 +556,7 @@ class ComponentConfigViewModel(private val repository: IComponentConfigRepositor
             } else {
                 configMaps.first { currentConfig -> currentConfig == primaryConfig }.let {
                         primaryConfig ->
-                    primaryConfig.getConfig().first { currentPrimaryConfig ->
+                    primaryConfig.config.first { currentPrimaryConfig ->
                         currentPrimaryConfig != "PD"
                     }.let { configServer ->
                         switchWithTheSameConfig(primaryConfig, configServer, true)
@@ -579,7 +579,7 @@ class ComponentConfigViewModel(private val repository: IComponentConfigRepositor
         // Otherwise the first remaining method leads, while the downgraded one stays further down
         // the list. Example: ["VOICE","VERIFY_CODE"] with "VOICE" gives ["VERIFY_CODE","VOICE"].
         primaryConfig?.let { primaryConfig ->
-            if(primaryConfig.getConfig().size == 1 && primaryConfig.getConfig()[0].equals(name, true)) {
+            if(primaryConfig.config.size == 1 && primaryConfig.config[0].equals(name, true)) {
                 /**
                  * 如果只剩下一个认证方式则直接切换到另外一种认证方式
                  */
@@ -588,7 +588,7 @@ class ComponentConfigViewModel(private val repository: IComponentConfigRepositor
             } else {
                 configMaps.first { currentConfig -> currentConfig == primaryConfig }.let {
                         matchedConfig ->
-                    matchedConfig.getConfig().filter { currentPrimaryConfig ->
+                    matchedConfig.config.filter { currentPrimaryConfig ->
                         currentPrimaryConfig != name
                     }.let { filterConfigs ->
                         switchWithTheSameConfig(primaryConfig, filterConfigs.first(), false)
@@ -605,11 +605,11 @@ class ComponentConfigViewModel(private val repository: IComponentConfigRepositor
         // ["VERIFY_CODE","PD"] with "PD" becomes ["PD","VERIFY_CODE"]. The result is both primary
         // and secondary, and the previous otherConfig is kept.
         configMaps.first { currentConfig -> currentConfig == primaryConfig }.let {matchedConfig ->
-            matchedConfig.getConfig().filter { currentPrimaryConfig -> currentPrimaryConfig != toConfig }
+            matchedConfig.config.filter { currentPrimaryConfig -> currentPrimaryConfig != toConfig }
                 .toMutableList().apply { add(0, toConfig) }
                 .let { filterConfigs ->
-                    ComponentConfigData.ConfigMap(primaryConfig.getType(), primaryConfig.getName(), filterConfigs).apply {
-                        this.setRegister(isRegister)
+                    ComponentConfigData.ConfigMap(primaryConfig.type, primaryConfig.name, filterConfigs).apply {
+                        this.isRegister = isRegister
                     }
                 }.let {
                     currentOrderConfigs.clear()

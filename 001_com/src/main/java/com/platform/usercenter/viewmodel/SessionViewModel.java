@@ -253,6 +253,13 @@ public class SessionViewModel extends ViewModel {
     public String mInputPhone;
     public String mInputCountryCode;
 
+    /**
+     * Region chosen on the birthday/area page: its language, its name, and the birthday entered
+     */
+    public String countryLanguage;
+    public String countryName;
+    public String birthday;
+
     public final MutableLiveData<Boolean> mLoginRegisterProcessComplete = new MutableLiveData<>();
 
     public ComputableLiveData<String> gatherInfo() {

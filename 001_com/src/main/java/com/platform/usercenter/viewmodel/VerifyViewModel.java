@@ -8,6 +8,7 @@ import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.CheckRegisterTrafficResponseBean;
 import com.platform.usercenter.data.SelectAcBean;
+import com.platform.usercenter.data.request.CheckBirthdayBean;
 import com.platform.usercenter.data.request.CheckRegisterBean;
 import com.platform.usercenter.data.request.CheckRegisterRequestBean;
 import com.platform.usercenter.data.request.CheckSmsUpMobileBean;
@@ -64,6 +65,14 @@ public class VerifyViewModel extends ViewModel {
         // For example, ac "x" and upMobile "y" give the key "xy", and a null part appears as
         // "null".
         return mHelper.runIfNotRunning(ac + upMobile, mRepository.checkSmsUpMobile(ac, upMobile));
+    }
+
+    /**
+     * Whether birthday is allowed for an account of the region country.
+     */
+    public LiveData<Resource<CheckBirthdayBean.CheckBirthdayResult>> checkBirthday(final String country,
+            final String birthday) {
+        return mHelper.runIfNotRunning(country + birthday, mRepository.checkUserBirthday(country, birthday));
     }
 
 

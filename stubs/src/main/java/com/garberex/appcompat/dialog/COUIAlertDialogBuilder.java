@@ -29,6 +29,12 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
         return this;
     }
 
+    public void prepareView() {
+    }
+
+    public void applyStyle() {
+    }
+
     @Override
     public AlertDialog create() {
         AlertDialog dialog = super.create();
@@ -73,6 +79,11 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     public COUIAlertDialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
         super.setPositiveButton(textId, listener);
         return this;
+    }
+
+    /** The vendor's variant with a flag for the button's emphasis; the stand-in shows a plain button. */
+    public COUIAlertDialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener, boolean emphasized) {
+        return setPositiveButton(textId, listener);
     }
 
     @Override

@@ -13,6 +13,8 @@ public class COUIInputView extends LinearLayout {
 
     protected final COUIEditText mEditText;
     private final TextView countTextView;
+    // The card that holds the edit text and the views added beside it.
+    public android.view.View n0;
 
     public COUIInputView(Context context) {
         this(context, null);
@@ -26,9 +28,22 @@ public class COUIInputView extends LinearLayout {
         mEditText = new COUIEditText(context);
         card.addView(mEditText, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         addView(card);
+        n0 = card;
         countTextView = new TextView(context);
         countTextView.setVisibility(GONE);
         addView(countTextView);
+    }
+
+    // Adds a view beside the edit text, in its card.
+    public void B(android.view.View view) {
+        ((android.view.ViewGroup) n0).addView(view);
+    }
+
+    // Lays the card out again after a view beside the edit text was removed.
+    public void N(boolean relayout) {
+        if (relayout) {
+            n0.requestLayout();
+        }
     }
 
     public COUIEditText getEditText() {

@@ -25,6 +25,9 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
         super(context);
     }
 
+    // Set once the sheet's fragment has resumed (the vendor library's shrunk name).
+    public Boolean h1;
+
     public COUIBottomSheetDialog(Context context, int theme) {
         super(context, theme);
     }

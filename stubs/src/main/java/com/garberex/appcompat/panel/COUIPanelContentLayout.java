@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 public class COUIPanelContentLayout extends LinearLayout {
 
     private final ImageView dragView;
+    // The bar at the panel's foot that holds its buttons.
+    private final LinearLayout btnBarLayout;
 
     public COUIPanelContentLayout(Context context) {
         this(context, null);
@@ -19,9 +21,15 @@ public class COUIPanelContentLayout extends LinearLayout {
         setOrientation(VERTICAL);
         dragView = new ImageView(context);
         addView(dragView);
+        btnBarLayout = new LinearLayout(context);
+        addView(btnBarLayout);
     }
 
     public ImageView getDragView() {
         return dragView;
+    }
+
+    public LinearLayout getBtnBarLayout() {
+        return btnBarLayout;
     }
 }

@@ -36,7 +36,7 @@ internal class EntityDBProvider(
             if (null != dbPath && dbPath.exists()) {
                 synchronized(this@EntityDBProvider) {
                     if (null == db) {
-                        db = TapDatabase(context, DbConfig(moduleName, 1, CoreEntity::class.java))
+                        db = TapDatabase(context, DbConfig(moduleName, 1, arrayOf(CoreEntity::class.java)))
                     }
                 }
             }
@@ -54,7 +54,7 @@ internal class EntityDBProvider(
         if (null != moduleDbPath && moduleDbPath.exists()) {
             this.moduleName = moduleName
             synchronized(this@EntityDBProvider) {
-                db = TapDatabase(context, DbConfig(moduleName, 1, CoreEntity::class.java))
+                db = TapDatabase(context, DbConfig(moduleName, 1, arrayOf(CoreEntity::class.java)))
             }
         }
     }
@@ -74,7 +74,7 @@ internal class EntityDBProvider(
         if (dbPath.exists()) {
             moduleName = newDbName
             synchronized(newDbName) {
-                db = TapDatabase(context, DbConfig(newDbName, 1, CoreEntity::class.java))
+                db = TapDatabase(context, DbConfig(newDbName, 1, arrayOf(CoreEntity::class.java)))
             }
         }
     }

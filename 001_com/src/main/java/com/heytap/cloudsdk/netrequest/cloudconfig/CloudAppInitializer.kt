@@ -1,11 +1,11 @@
 package com.heytap.cloudsdk.netrequest.cloudconfig
 
-import api.CloudApi
 import com.heytap.cloudsdk.netrequest.CloudAppBaseResponse
+import com.heytap.cloudsdk.netrequest.proxy.CloudAppRequestMgr
+import com.heytap.cloudsdk.netrequest.service.CloudAppInitService
 import cloud.torranor.CloudAppConfig
 import java.io.IOException
-import json.JsonUtils
-import kotlin.jvm.internal.s_2
+import json.JsonUtil
 import logging.LogUtil
 import retrofit2.Response
 
@@ -28,8 +28,8 @@ object CloudAppInitializer {
             LogUtil.logInfo(LOG_TAG, "configResponse in memory, return!")
             return ConfigResult(true, "")
         }
-        val response = (s_2.H(CloudApi::class.java) as CloudApi).getAppConfig().execute()
-        LogUtil.logDebug(LOG_TAG, "getAppConfig..." + JsonUtils.toJson(response.body()))
+        val response = CloudAppRequestMgr.getCloudSpecialService(CloudAppInitService::class.java).getDnsConfig().execute()
+        LogUtil.logDebug(LOG_TAG, "getAppConfig..." + JsonUtil.toJson(response.body()))
         // Both the HTTP status and the body's own code must be 200. Any mismatch returns a failed
         // result with the reason instead of throwing.
         if (SUCCESS_CODE != response.code()) {
@@ -37,7 +37,7 @@ object CloudAppInitializer {
             LogUtil.logCloudError(LOG_TAG, errorMsg)
             return ConfigResult(false, errorMsg)
         }
-        val baseResponse = response.body() as CloudAppBaseResponse?
+        val baseResponse = response.body() as CloudAppBaseResponse<*>?
         if (baseResponse == null || baseResponse.code != SUCCESS_RESPONSE_CODE) {
             val errorMsg = "configResponse body is:" + response.body()
             LogUtil.logCloudError(LOG_TAG, errorMsg)
@@ -61,7 +61,7 @@ object CloudAppInitializer {
     fun requestCloudInit(): InitResult {
         // This branch handles only a null result from execute(). Connection failures throw
         // IOException to the caller.
-        val response: Response<out Any> = (s_2.H(CloudApi::class.java) as CloudApi).initApp().execute() ?: run {
+        val response: Response<out Any> = CloudAppRequestMgr.getCloudSpecialService(CloudAppInitService::class.java).requestInit().execute() ?: run {
             LogUtil.logCloudError(LOG_TAG, "initResponse is null!")
             return InitResult(false, "initResponse is null!")
         }
@@ -70,7 +70,7 @@ object CloudAppInitializer {
             LogUtil.logCloudError(LOG_TAG, errorMsg)
             return InitResult(false, errorMsg)
         }
-        val baseResponse = response.body() as CloudAppBaseResponse?
+        val baseResponse = response.body() as CloudAppBaseResponse<*>?
         if (baseResponse == null || baseResponse.code != SUCCESS_RESPONSE_CODE) {
             val errorMsg = "initResponse body is:" + response.body()
             LogUtil.logCloudError(LOG_TAG, errorMsg)

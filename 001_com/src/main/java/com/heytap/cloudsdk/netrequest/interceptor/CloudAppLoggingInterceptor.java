@@ -274,6 +274,6 @@ public final class CloudAppLoggingInterceptor implements Interceptor {
     }
 
     public interface Logger2 {
-
+        void log(String message);
     }
 }

@@ -145,7 +145,7 @@ public class CloudAppOkHttpBuilder {
      * is set to.
      */
     private static CloudAppLoggingInterceptor createCloudLoggingInterceptor() {
-        return new CloudAppLoggingInterceptor(new CloudAppLoggingInterceptor.Logger() {
+        return new CloudAppLoggingInterceptor(new CloudAppLoggingInterceptor.Logger2() {
             @Override
             public void log(String message) {
                 CloudLogUtil.w("Net", message);

@@ -12,6 +12,6 @@ internal class V2TrackAdapter(private val logger: Logger) : TrackAdapter() {
             for ((k, v) in data) {
                 add(k, v)
             }
-        }.commit(TrackContext[type])
+        }.commit(TrackContext.get(type))
     }
 }

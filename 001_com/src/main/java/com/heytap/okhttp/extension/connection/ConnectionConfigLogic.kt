@@ -6,7 +6,7 @@ import android.support.v4.media.session.a_2
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl
 import com.heytap.nearx.cloudconfig.observable.Observer
 import com.heytap.okhttp.extension.HeyConfig
-import log.Logger2
+import com.heytap.common.Logger
 import org.json.JSONObject
 
 internal class ConnectionConfigLogic {
@@ -19,7 +19,7 @@ internal class ConnectionConfigLogic {
     @Volatile
     private var init: Boolean = false
 
-    fun setCloudConfigCtrl(cloudConfigCtrl: CloudConfigCtrl, config: HeyConfig?, logger: Logger2) {
+    fun setCloudConfigCtrl(cloudConfigCtrl: CloudConfigCtrl, config: HeyConfig?, logger: Logger) {
         // Double-checked: only the caller that sets init loads the stored entity and subscribes,
         // so the observer is attached once.
         if (!init) {
@@ -88,7 +88,7 @@ internal class ConnectionConfigLogic {
                     val jsonObject = JSONObject(connectJson)
                     entity = ConnectionEntity.json2Entry(jsonObject)
                 } catch (error: Exception) {
-                    val logger = Logger2(config.logLevel).apply {
+                    val logger = Logger(config.logLevel).apply {
                         config.logHook?.run(this::setLogHook)
                     }
                     logger.d("ConnectionConfigLogic", a_2.f(error, f_2.j("ConnectionConfigLogic:loadData")), null)

@@ -1,7 +1,7 @@
 package com.heytap.okhttp.extension.hubble
 
 import app.util3.CommonUtils
-import logging.Logger2
+import com.heytap.common.Logger
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadFactory
@@ -29,10 +29,10 @@ object HubbleCache {
     /**
      * Returns the cached entry, or creates and stores one with only its key set.
      */
-    internal fun checkAndCache(key: String, logger: Logger2): HubbleEntity? {
+    internal fun checkAndCache(key: String, logger: Logger): HubbleEntity? {
         val entity: HubbleEntity?
         if (!cache.containsKey(key)) {
-            logger.verbose("HubbleLog", "HubbleCache: checkAndCache !cache.containsKey(key) key = $key", null)
+            logger.v("HubbleLog", "HubbleCache: checkAndCache !cache.containsKey(key) key = $key", null)
             entity = HubbleEntity()
             entity.key = key
             cache[key] = entity
@@ -46,21 +46,21 @@ object HubbleCache {
      * With checkTime, the first call only records the time, and later calls flush at most once per
      * 30 s. Without it, the cache always flushes.
      */
-    internal fun checkAndUpdateDatabase(checkTime: Boolean, logger: Logger2) {
-        logger.debug("HubbleLog", "HubbleCache: checkAndUpdateDataBase", null)
+    internal fun checkAndUpdateDatabase(checkTime: Boolean, logger: Logger) {
+        logger.d("HubbleLog", "HubbleCache: checkAndUpdateDataBase", null)
         if (checkTime) {
             val tm = System.currentTimeMillis()
             if (lastUpdateTime == 0L) {
-                logger.warning("HubbleLog", "HubbleCache: checkAndUpdateDataBase：No database cache for the first detection ", null)
+                logger.w("HubbleLog", "HubbleCache: checkAndUpdateDataBase：No database cache for the first detection ", null)
                 lastUpdateTime = tm
                 return
             } else if (tm - lastUpdateTime < 30 * 1000) {
-                logger.warning("HubbleLog", "HubbleCache: checkAndUpdateDataBase： Not enough time interval", null)
+                logger.w("HubbleLog", "HubbleCache: checkAndUpdateDataBase： Not enough time interval", null)
                 return
             }
         }
 
-        logger.debug("HubbleLog", "HubbleCache: updateDatabase cache.size = ${cache.size}", null)
+        logger.d("HubbleLog", "HubbleCache: updateDatabase cache.size = ${cache.size}", null)
         // Snapshot then clear, so counts recorded from now on start a fresh cache while the copy
         // is written on the worker thread.
         val newEntities = ConcurrentHashMap<String, HubbleEntity>(cache.size)
@@ -95,8 +95,8 @@ object HubbleCache {
     /**
      * A failure bumps call_cnt and flushes at once, bypassing the 30 s interval.
      */
-    internal fun onCallFail(key: String, logger: Logger2) {
-        logger.debug("HubbleLog", "HubbleCache: onCallFail key = $key", null)
+    internal fun onCallFail(key: String, logger: Logger) {
+        logger.d("HubbleLog", "HubbleCache: onCallFail key = $key", null)
         val entity = checkAndCache(key, logger)
         if (entity != null) {
             entity.call_cnt += 1

@@ -1,13 +1,13 @@
 package com.heytap.okhttp.extension.hubble
 
 import com.heytap.nearx.taphttp.statitics.HttpStatHelper
-import logging.Logger2
+import com.heytap.common.Logger
 
 /**
  * Mutable per-call fields, empty or zero until set.
  */
 class HubbleContext(helper:HttpStatHelper){
-    val logger: Logger2          = helper.logger
+    val logger: Logger          = helper.logger
     val manager: com.heytap.common.manager.DeviceInfoManager = helper.deviceInfoManager
 
     var host = ""

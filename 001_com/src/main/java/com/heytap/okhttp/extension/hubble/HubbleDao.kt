@@ -2,10 +2,10 @@ package com.heytap.okhttp.extension.hubble
 
 import android.annotation.SuppressLint
 import com.heytap.baselib.database.TapDatabase
-import dbquery.QueryParam
-import logging.Logger2
+import com.heytap.baselib.database.param.QueryParam
+import com.heytap.common.Logger
 
-class HubbleDao(val logger: Logger2) {
+class HubbleDao(val logger: Logger) {
 
     companion object {
         /**
@@ -23,7 +23,7 @@ class HubbleDao(val logger: Logger2) {
         db
     }
 
-    val checkStrategy: CheckStrategy = HubbleCheckStrategy(this)
+    val checkStrategy: HubbleCheckStrategy = HubbleDaoCheckStrategy(this)
 
     /**
      * Returns an empty list when there is no database or the query throws.
@@ -35,7 +35,7 @@ class HubbleDao(val logger: Logger2) {
             return list ?: emptyList()
 
         } catch (e: Exception) {
-            logger.error("HubbleLog", "HubbleDao: getAllHubbleList sqlite error")
+            logger.e("HubbleLog", "HubbleDao: getAllHubbleList sqlite error")
             return emptyList()
         }
     }

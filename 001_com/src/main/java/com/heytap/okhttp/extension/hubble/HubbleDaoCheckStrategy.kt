@@ -1,10 +1,7 @@
 package com.heytap.okhttp.extension.hubble
 
-import android.content.Context
 import appevents2.SignatureUtil
-import com.heytap.nearx.taphttp.core.HeyCenter
-import com.heytap.nearx.taphttp.statitics.StatisticsCollector
-import logging.Logger
+import com.heytap.common.Logger
 
 /**
  * Decides whether stored Hubble records are pushed. lastPushTime is per instance and starts at 0,
@@ -13,18 +10,13 @@ import logging.Logger
 internal class HubbleDaoCheckStrategy(private val hubbleDao: HubbleDao) : HubbleCheckStrategy {
     private var lastPushTime = 0L
 
-    override fun checkAndPush(
-            context: Context,
-            center: HeyCenter,
-            statisticsCollector: StatisticsCollector,
-            logger: Logger
-    ) {
+    override fun checkAndPush(logger: Logger) {
         // This is in minutes and becomes 600,000 ms in the time check.
         val realIntervalTime: Long = 10
         val realHubbleCacheMinSize: Int = 100
 
         val currentTime = System.currentTimeMillis()
-        logger.log(
+        logger.d(
                 "HubbleLog",
                 "HubbleDaoCheckStrategy: checkIfNeedPushData: realIntervalTime = $realIntervalTime，" +
                         " realHubbleCacheMinSize = $realHubbleCacheMinSize",
@@ -43,14 +35,14 @@ internal class HubbleDaoCheckStrategy(private val hubbleDao: HubbleDao) : Hubble
                 requests += it.call_cnt
             }
             if (requests >= realHubbleCacheMinSize) {
-                logger.log(
+                logger.d(
                         "HubbleLog",
                         "HubbleDaoCheckStrategy: checkIfNeedPushData: The number of requests is more than the cache threshold ",
                         null
                 )
                 isPush = true
             } else {
-                logger.log(
+                logger.d(
                         "HubbleLog",
                         "HubbleDaoCheckStrategy: checkIfNeedPushData: The number of requests is less than the cache threshold ",
                         null
@@ -61,7 +53,7 @@ internal class HubbleDaoCheckStrategy(private val hubbleDao: HubbleDao) : Hubble
             // Later calls ignore the count. They push only once more than 10 minutes have passed
             // since lastPushTime, and a push resets it.
             if (currentTime - lastPushTime > realIntervalTime * 60 * 1000) {
-                logger.log(
+                logger.d(
                         "HubbleLog",
                         "HubbleDaoCheckStrategy: checkIfNeedPushData: The time difference is more than the threshold  ",
                         null
@@ -69,7 +61,7 @@ internal class HubbleDaoCheckStrategy(private val hubbleDao: HubbleDao) : Hubble
                 isPush = true
                 lastPushTime = currentTime
             } else {
-                logger.log(
+                logger.d(
                         "HubbleLog",
                         "HubbleDaoCheckStrategy: checkIfNeedPushData: The time difference is less than the threshold  ",
                         null
@@ -77,21 +69,21 @@ internal class HubbleDaoCheckStrategy(private val hubbleDao: HubbleDao) : Hubble
                 isPush = false
             }
         }
-        logger.log(
+        logger.d(
                 "HubbleLog",
                 "HubbleDaoCheckStrategy: checkIfNeedPushData: needPush = $isPush",
                 null
         )
         if (isPush) {
-            logger.log("HubbleLog", "HubbleDaoCheckStrategy: pushData", null)
+            logger.d("HubbleLog", "HubbleDaoCheckStrategy: pushData", null)
             // 不逐条处理数据
             hubbleDao.getAllHubbleList().forEach { }
 
             // A failing transaction is only logged as a warning, so checkAndPush does not throw.
             try {
-                hubbleDao.getDatabase2()?.doTransaction(SignatureUtil())
+                hubbleDao.database?.doTransaction(SignatureUtil())
             } catch (e: Exception) {
-                hubbleDao.logger.logWarning("HubbleLog", "HubbleDao: dropAllHubbleData sqlite error")
+                hubbleDao.logger.w("HubbleLog", "HubbleDao: dropAllHubbleData sqlite error")
             }
         }
     }

@@ -2,8 +2,8 @@ package com.heytap.okhttp.extension.hubble
 
 import com.heytap.baselib.database.ITapDatabase
 import com.heytap.baselib.database.ITapDatabase.InsertType
-import com.heytap.baselib.database.TransactionCallback
-import dbquery.QueryParam
+import com.heytap.baselib.database.IDbTransactionCallback
+import com.heytap.baselib.database.param.QueryParam
 
 class HubbleEntityUpsertTask(
         /**
@@ -18,7 +18,7 @@ class HubbleEntityUpsertTask(
          * 待更新或插入实体
          */
         val entity: HubbleEntity
-) : TransactionCallback {
+) : IDbTransactionCallback {
 
     /**
      * Merges entity into the stored row with the same key, or inserts it when none exists. It
@@ -33,7 +33,7 @@ class HubbleEntityUpsertTask(
                             selection = "key = ?", selectionArgs = arrayOf(key)),
                     HubbleEntity::class.java)
         } catch (e: Exception) {
-            dao.logger.error("HubbleLog", "HubbleDao: getHubbleEntityByKey sqlite error")
+            dao.logger.e("HubbleLog", "HubbleDao: getHubbleEntityByKey sqlite error")
             null
         }
 

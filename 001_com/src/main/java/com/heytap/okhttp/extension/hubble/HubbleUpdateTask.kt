@@ -1,14 +1,14 @@
 package com.heytap.okhttp.extension.hubble
 
 import net.alsavan.AlsaVanDetector
-import logging.Logger2
+import com.heytap.common.Logger
 import java.util.concurrent.ConcurrentHashMap
 
 class HubbleUpdateTask(
         /**
          * 日志代理
          */
-        val logger: Logger2, val entities: ConcurrentHashMap<String, HubbleEntity>) : Runnable {
+        val logger: Logger, val entities: ConcurrentHashMap<String, HubbleEntity>) : Runnable {
 
     override fun run() {
         Thread.currentThread().name = "HubbleCache"
@@ -31,11 +31,11 @@ class HubbleUpdateTask(
                 // Entities are written only while the weak-network flag is set; otherwise this
                 // batch is discarded.
                 if(detector?.alsaVanFlag == true) {
-                    this.logger.info("HubbleLog", "HubbleDao: updateHubbleEntity")
+                    this.logger.i("HubbleLog", "HubbleDao: updateHubbleEntity")
                     try {
                         this.database?.doTransaction(HubbleEntityUpsertTask(this, entity.key, entity))
                     } catch (e: Exception) {
-                        this.logger.error("HubbleLog", "HubbleDao: updateDnUnitSet sqlite error")
+                        this.logger.e("HubbleLog", "HubbleDao: updateDnUnitSet sqlite error")
                     }
                 }
             }

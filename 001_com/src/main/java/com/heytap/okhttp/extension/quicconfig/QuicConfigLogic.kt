@@ -2,7 +2,7 @@ package com.heytap.okhttp.extension.quicconfig
 
 import android.content.Context
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl
-import logging.Logger
+import com.heytap.common.Logger
 import org.json.JSONObject
 
 class QuicConfigLogic {
@@ -28,7 +28,7 @@ class QuicConfigLogic {
             val jsonObject = JSONObject(content)
             entity = QuicConfigEntity.fromJson(jsonObject)
         } catch (e: Exception) {
-            logger.log("QuicConfigLogic", "QuicConfigLogic:loadData${e.message}", null)
+            logger.d("QuicConfigLogic", "QuicConfigLogic:loadData${e.message}", null)
         }
         return entity
     }
@@ -65,7 +65,7 @@ class QuicConfigLogic {
                     saveEntity(context, it)
                 }
             } catch (e: Exception) {
-                logger.logError("QuicConfigLogic", "QuicConfigLogic:setCloudConfigCtrl${e.message}")
+                logger.e("QuicConfigLogic", "QuicConfigLogic:setCloudConfigCtrl${e.message}")
             }
         }
     }

@@ -1,12 +1,12 @@
 package com.heytap.okhttp.extension.retry
 
 import cloudconfig.annotation.ConfigField
-import configentity.ConfigEntity
+import androidx.annotation.Keep
 
 /**
  * Both fields default to empty strings, so a missing config value arrives as "".
  */
-@ConfigEntity
+@Keep
 data class RetryEntity(
     @ConfigField(index = 1)
     val retryUrl: String = "",

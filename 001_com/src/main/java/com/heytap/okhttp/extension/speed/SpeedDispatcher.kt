@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit
 
 class SpeedDispatcher(internal val speedManager: SpeedManager) {
 
-    val speedDetector = SpeedDetector(null, 1, speedManager)
+    val speedDetector = SpeedDetector()
     private var enableSpeedLimit = false
 
     /**

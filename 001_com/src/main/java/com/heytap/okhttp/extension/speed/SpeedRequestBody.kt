@@ -6,7 +6,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 
 import okio.BufferedSink
-import okio.Okio
+import okio.buffer
 
 /**
  * Sends delegate's bytes through ThrottledSink. delegate must be non-null for contentLength and
@@ -28,9 +28,7 @@ internal class SpeedRequestBody(
 
     @Throws(IOException::class)
     override fun writeTo(sink: BufferedSink) {
-        val bufferedSink = Okio.buffer(
-            ThrottledSink(this, sink, sink)
-        )
+        val bufferedSink = ThrottledSink(this, sink, sink).buffer()
         delegate!!.writeTo(bufferedSink)
         // Flush so bytes held in the added buffer reach sink before writeTo returns.
         bufferedSink.flush()

@@ -4,7 +4,7 @@ import okhttp3.MediaType
 import okhttp3.ResponseBody
 
 import okio.BufferedSource
-import okio.Okio
+import okio.buffer
 
 internal class SpeedResponseBody(
     private val delegate: ResponseBody?,
@@ -30,9 +30,7 @@ internal class SpeedResponseBody(
     override fun source(): BufferedSource {
         return (bufferedSource?.let { it }
             ?: delegate!!.source().let { source ->
-                Okio.buffer(
-                    ThrottledSource(this, source, source)
-                )
+                ThrottledSource(this, source, source).buffer()
             }).also {
             bufferedSource = it
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl
 import com.heytap.nearx.cloudconfig.observable.LambdaObserver
 import com.heytap.okhttp.extension.HeyConfig
-import logging.Logger2
+import com.heytap.common.Logger
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -23,7 +23,7 @@ class TimeoutsLogic {
      * Reads the persisted array only while nothing is held in memory. An absent or empty value
      * leaves entities unchanged, and a parse failure is logged, not thrown.
      */
-    private fun loadCache(context: Context?, logger: Logger2) {
+    private fun loadCache(context: Context?, logger: Logger) {
 
         if (context != null && entities.isEmpty()) {
 
@@ -53,7 +53,7 @@ class TimeoutsLogic {
     fun observeCloudConfig(
         cloudConfigCtrl: CloudConfigCtrl,
         heyConfig: HeyConfig?,
-        logger: Logger2
+        logger: Logger
     ) {
         // Double-checked so the cache load and the subscription run at most once per instance.
         // Only the thread that sets inited goes on to subscribe, after leaving the lock.

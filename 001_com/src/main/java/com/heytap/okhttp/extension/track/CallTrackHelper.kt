@@ -15,7 +15,7 @@ import track.NoOpTrackAdapter
 import track.TrackAdapterImpl
 import track.CloudTrackAdapter
 import track.HeytapTrackAdapter
-import y9.Logger
+import com.heytap.common.Logger
 import app.account.util.toTrackValue
 import okhttp3.Protocol
 import java.util.concurrent.atomic.AtomicInteger
@@ -137,7 +137,7 @@ class CallTrackHelper(helper: HttpStatHelper) {
     }
 
     fun parseQuicReportInfo(record: DnsRequest, info: String) {
-        logger.debug(tag, "setQuicReportInfo $info")
+        logger.d(tag, "setQuicReportInfo $info")
         // Only text starting with "##" is parsed; any other text leaves the record untouched.
         if (info.startsWith("##")) {
             val infoSubStr = info.substring(2)

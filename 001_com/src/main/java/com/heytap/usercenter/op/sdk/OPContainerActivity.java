@@ -65,7 +65,7 @@ public class OPContainerActivity extends BaseAccountActivity {
         ARouter.getInstance().build("/account_core/account_base_main").navigation();
 
         mSecondaryTokenDao = UserCenterDataBase.Companion.getDataBase(this).secondaryTokenDao();
-        IAccountProvider service = ARouter.getInstance().getService(IAccountProvider.class);
+        IAccountProvider service = ARouter.getInstance().navigation(IAccountProvider.class);
         service.getAccessToken().observe(this, s -> {
             isLogin = !TextUtils.isEmpty(s);
             if (OPConstants.getNormalStrByDecryptXOR8("").equals(mStartIntentAction)) {

@@ -43,6 +43,7 @@ import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.utils.AccountConfigManagerUtil;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -189,9 +190,9 @@ public class IDiffOverseaOPProviderImpl implements IDiffOverseaOpProvider {
      */
     private void startBusinessAuthorisedPage(final FragmentActivity activity, final MutableLiveData<Resource<String>> data) {
         final IOpAuthRepository repository = mIOpAuthRepository;
-        repository.authoriseInfo().observe(activity, new Observer<Resource<String>>() {
+        repository.authoriseInfo().observe(activity, new Observer<Resource<List<OpAuthInfo>>>() {
             @Override
-            public void onChanged(Resource<String> resource) {
+            public void onChanged(Resource<List<OpAuthInfo>> resource) {
                 if (Resource.isSuccessed(resource.status)) {
                     if (resource.data != null) {
                         ARouter.getInstance().build("/diff_oversea_op/auth").navigation(activity);

@@ -45,7 +45,7 @@ class CancelDialogListener(
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(
                     observer.sourceInfo,
                     null,
-                    CommonUtils.pkVerifyClickEvent("fail"),
+                    CommonUtils.pkVerifyDialogClickEvent("fail"),
                 )
                 dialog.dismiss()
                 observer.activity.finish()

@@ -62,7 +62,7 @@ class ConfirmDialogListener(
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(
                     observer.sourceInfo,
                     null,
-                    CommonUtils.pkVerifyClickEvent("success"),
+                    CommonUtils.pkVerifyDialogClickEvent("success"),
                 )
                 LogUtil2.logInfoTagged("CaptureObserver", "startOperateVerify...")
                 // The loaded result is observed on the activity's lifecycle.

@@ -45,6 +45,10 @@ public class WltQueryResult implements Serializable {
         this.config = config;
     }
 
+    public List<WltCardBean> getList() {
+        return list;
+    }
+
     public void setList(List<WltCardBean> list) {
         this.list = list;
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.garberex.appcompat.panel.f_2;
+import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
 import com.ixlalor.account.R;
 import com.platform.account.acwebview.fragment.AccountWebViewPanelFragment;
 import com.platform.account.webview.activity.BaseWebViewActivity;
@@ -21,11 +21,10 @@ import app.common.ui.DpConverter;
 import app.livedata.EventBus;
 import init.AcInitHelper;
 import observers.LifecycleHandler;
-import observers.ObservedValueHandler;
 import account.lifecycle.StatusBarUtils;
 import app.ui2.ToolbarWebViewFragment;
 
-public class AccountWebViewActivity extends BaseWebViewActivity {
+public class AccountWebViewActivity extends BaseWebViewActivity<BaseWebViewFragment> {
     public static final int DEFAULT_CODE = 0;
 
 
@@ -65,7 +64,12 @@ public class AccountWebViewActivity extends BaseWebViewActivity {
         // The window background is taken from the theme attribute, so it follows the applied theme
         // overlay.
         getWindow().setBackgroundDrawable(new ColorDrawable(ColorResolver.getAttrColor(this, R.attr.couiColorBackgroundWithCard)));
-        EventBus.Holder.INSTANCE.with("onFinishAll").observe(this, new ObservedValueHandler(this, 0));
+        // Only the exact string "onFinishAll" finishes the activity; any other value is ignored.
+        EventBus.Holder.INSTANCE.with("onFinishAll").observe(this, value -> {
+            if ("onFinishAll".equals(value)) {
+                finish();
+            }
+        });
     }
 
 
@@ -85,11 +89,11 @@ public class AccountWebViewActivity extends BaseWebViewActivity {
         // The bundle is passed on unchanged as the inner fragment's arguments.
         accountWebViewPanelFragment = new AccountWebViewPanelFragment();
         accountWebViewPanelFragment.setArguments(bundle);
-        f_2 panelFragment = new f_2();
-        panelFragment.s(false);
-        panelFragment.x(false);
-        panelFragment.r0 = accountWebViewPanelFragment;
-        panelFragment.u(fragmentManager, null);
+        COUIBottomSheetDialogFragment panelFragment = new COUIBottomSheetDialogFragment();
+        panelFragment.setDraggable(false);
+        panelFragment.setIsShowInMaxHeight(false);
+        panelFragment.setMainPanelFragment(accountWebViewPanelFragment);
+        panelFragment.show(fragmentManager, null);
         panelFragment.getLifecycle().addObserver(new LifecycleHandler(panelFragment, DEFAULT_CODE));
     }
 }

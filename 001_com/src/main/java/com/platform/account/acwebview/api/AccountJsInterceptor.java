@@ -22,11 +22,11 @@ public final class AccountJsInterceptor implements IJsApiInterceptor, WeakHandle
     public boolean intercept(String url, JsApiHost jsApiHost, ApiArguments apiArguments, ApiCallback apiCallback) {
         // Returns true to intercept, that is to refuse the call, when the URL is not on the domain
         // white list for the host's activity.
-        return !JsDomainWhiteListManager.Holder.INSTANCE.isInWhiteList(jsApiHost.getActivity(), url);
+        return !JsDomainWhiteListManager.SingletonHolder.instance.isDomainInWhiteList(jsApiHost.getActivity(), url);
     }
 
     @Override
     public void onMessage(Message message, Object obj) {
-        ((WebviewBaseActivity) obj).handleMessage(message);
+        ((WebviewBaseActivity) obj).getHandler().handleMessage(message);
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.base.data.DefaultResultData;
+import com.platform.account.sign.common.constant.LoginRegisterBizError;
 
 import account.nearlog.LogUtil2;
 
@@ -26,7 +27,7 @@ public abstract class BizProcessWebCallback implements AccountWebViewManager.Cal
     public void onError2(int errorCode) {
         LogUtil2.logInfoTagged(TAG,"onFailed code =" + errorCode);
         onFailure(String.valueOf(errorCode),"h5 onFailed errorCode:" + errorCode);
-        onComplete(BizProcessStatus.FAIL.getCode(),errorCode, String.format("h5 result fail %s",errorCode));
+        onComplete(LoginRegisterBizError.FAIL.getCode(),errorCode, String.format("h5 result fail %s",errorCode));
     }
 
     @Override
@@ -34,13 +35,13 @@ public abstract class BizProcessWebCallback implements AccountWebViewManager.Cal
         if (2 == resultData.getCode()) {
             LogUtil2.logInfoTagged(TAG,"cancel");
             onFailure("","h5  cancel");
-            onComplete(BizProcessStatus.CANCEL.getCode(), -324001, "h5 cancel");
+            onComplete(LoginRegisterBizError.CANCEL.getCode(), -324001, "h5 cancel");
             return;
         }
         if (TextUtils.isEmpty(resultData.getResultData())) {
             LogUtil2.logInfoTagged(TAG,"resultData == null");
             onFailure("", "h5  resultData == null");
-            onComplete(BizProcessStatus.FAIL.getCode(), -324002, "h5 result data is null");
+            onComplete(LoginRegisterBizError.FAIL.getCode(), -324002, "h5 result data is null");
             return;
         }
         try {
@@ -50,7 +51,7 @@ public abstract class BizProcessWebCallback implements AccountWebViewManager.Cal
         } catch (Exception e) {
             LogUtil2.logWarningTagged(TAG,"JSONException =" + e.getMessage());
             onFailure("","h5 completion data json exception " + e.getMessage());
-            onComplete(BizProcessStatus.FAIL.getCode(), -324003, "h5 result json fail");
+            onComplete(LoginRegisterBizError.FAIL.getCode(), -324003, "h5 result json fail");
         }
     }
 

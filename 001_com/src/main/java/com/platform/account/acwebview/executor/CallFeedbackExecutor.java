@@ -2,9 +2,8 @@ package com.platform.account.acwebview.executor;
 
 import androidx.annotation.Keep;
 
-import account.AccountInitHelper;
 import account.nearlog.LogUtil2;
-import app.push.PushHandlerRegistry;
+import services.PushHandlerRegistry;
 
 import com.heytap.webview.extension.jsapi.ApiArguments;
 import com.heytap.webview.extension.jsapi.ApiCallback;
@@ -29,9 +28,9 @@ public class CallFeedbackExecutor extends BaseJsApiExecutor {
             String appId = apiArguments.params.optString("");
             String faqCode = apiArguments.params.optString("code");
             if (appId.isEmpty()) {
-                ((AccountInitHelper.FeedbackOpener) feedbackProvider).openFeedback(jsApiHost.getActivity(), null, faqCode);
+                feedbackProvider.openFeedbackWithCode(jsApiHost.getActivity(), faqCode, null);
             } else {
-                ((AccountInitHelper.FeedbackOpener) feedbackProvider).openFeedbackForApp(jsApiHost.getActivity(), null, faqCode, appId);
+                feedbackProvider.openFeedbackWithCode(jsApiHost.getActivity(), faqCode, appId);
             }
             //设置从右侧进入
             jsApiHost.getActivity().overridePendingTransition(R.anim.ac_anim_res_act_right_in, R.anim.ac_anim_res_act_right_out);

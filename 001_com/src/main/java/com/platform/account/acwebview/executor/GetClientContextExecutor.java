@@ -175,7 +175,7 @@ public class GetClientContextExecutor extends BaseJsApiExecutor {
         nonSensitiveMap.put("languageTag", DeviceInfo2.getLanguageTag(context));
         // 取第一个已安装的支付包
         String payPackage = "";
-        for (String packageName : CloudPackages.PAY_PACKAGE_NAMES) {
+        for (String packageName : CloudPackages.packages) {
             if (PackageUtils.isPackageInstalled(context, packageName)) {
                 payPackage = packageName;
                 break;

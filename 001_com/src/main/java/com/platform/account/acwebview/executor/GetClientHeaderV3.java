@@ -12,14 +12,13 @@ import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
-import account.AccountInitHelper;
 import account.nearlog.LogUtil2;
 import app.common.io.DeviceInfo2;
 import app.common.io.PackageUtil;
 import app.executor2.SourceInfoHelper;
 import app.install.Key2;
-import device.DeviceInfoUtil;
-import push.PushClient;
+import com.platform.account.net.utils.DeviceInfoUtil;
+import services.PushClient;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -62,14 +61,14 @@ public class GetClientHeaderV3 extends BaseJsApiExecutor {
      * business caller's package.
      */
     private String getAppKey(Context context) {
-        String key = Key2.VALUE;
-        String[] knownPackages = PackageUtil.KNOWN_PACKAGES;
+        String key = Key2.value;
+        String[] knownPackages = PackageUtil.knownPackages;
         return PackageUtil.getMetaDataValueOfPackage(context, key, context.getPackageName());
     }
 
     /**
      * Never throws. It returns "" when there is no push client or the register id is empty, and
-     * also on any exception, including a failed cast. In those cases only the message is logged,
+     * also on any exception. In those cases only the message is logged,
      * so push problems cannot abort handleJsApi.
      */
     public static String getRegisterID() {
@@ -77,9 +76,8 @@ public class GetClientHeaderV3 extends BaseJsApiExecutor {
         try {
             PushClient pushService = androidx.core.content.d_2.J();
             if (pushService != null) {
-                AccountInitHelper.PushIdProvider pushIdProvider = (AccountInitHelper.PushIdProvider) pushService;
-                if (!TextUtils.isEmpty(pushIdProvider.getRegisterId())) {
-                    string = pushIdProvider.getRegisterId();
+                if (!TextUtils.isEmpty(pushService.getRegisterId())) {
+                    string = pushService.getRegisterId();
                 }
             }
         } catch (Exception e) {
@@ -125,7 +123,7 @@ public class GetClientHeaderV3 extends BaseJsApiExecutor {
             headerMap.put("X-Context-Country", DeviceInfoUtil.getCountry());                 // 国家区域
             headerMap.put("X-Context-TimeZone", Calendar.getInstance().getTimeZone().getID()); // 国家时区
             headerMap.put("X-Context-Locale", Locale.getDefault().toString());                       // 本地化语言
-            headerMap.put("X-Context-MaskRegion", DeviceInfoUtil.getMaskRegion());
+            headerMap.put("X-Context-MaskRegion", DeviceInfoUtil.getRegion());
 
             // 3. 系统信息
             headerMap.put("X-Sys-RomVersion", URLEncoder.encode(DeviceInfoUtil.getRomVersion(), StandardCharsets.UTF_8.name()));                  // 手机系统版本号
@@ -135,11 +133,11 @@ public class GetClientHeaderV3 extends BaseJsApiExecutor {
             headerMap.put("X-Sys-OsVersion", android.os.Build.VERSION.RELEASE);
 
             // 4. 应用信息
-            headerMap.put("X-App-AcPackage", "" + DeviceInfoUtil.getAcPackageName(host.getActivity()));                // 应用包名
+            headerMap.put("X-App-AcPackage", "" + DeviceInfoUtil.getAcPackage(host.getActivity()));                // 应用包名
             headerMap.put("X-App-AcVersion", "" + DeviceInfoUtil.getAcVersion(host.getActivity()));                // 应用版本号
             headerMap.put("X-App-AcAarVersion", "913000");
             headerMap.put("X-App-OverseaClient", "" + DeviceInfo2.isOverseas());        // 是否海外包
-            headerMap.put("X-App-HostPackage", DeviceInfoUtil.getHostPackageName(host.getActivity()));                // 宿主包名
+            headerMap.put("X-App-HostPackage", DeviceInfoUtil.getHostPackage(host.getActivity()));                // 宿主包名
             headerMap.put("X-App-HostVersion", DeviceInfoUtil.getHostVersion(host.getActivity()));                // 宿主版本号
 
             // 5. 业务信息

@@ -12,7 +12,9 @@ import app.common.io.DeviceInfo2;
 import app.dispatch.CallbackHandler;
 import app.executor2.SourceInfoHelper;
 import account.callback.CallbackAdapter;
-import contract.StartActivityContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.heytap.webview.extension.jsapi.JsApiHost;
 import com.heytap.webview.extension.jsapi.ApiArguments;
@@ -73,13 +75,13 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
 
         FragmentManager fragmentManager = host.getActivity().getSupportFragmentManager();
         // This tag is also the one the result listener below uses to find the fragment again.
-        Fragment fragment = fragmentManager.F("SelectCountryH5ContainerFragment");
-        androidx.fragment.app.a_2 fragmentTransaction;
+        Fragment fragment = fragmentManager.findFragmentByTag("SelectCountryH5ContainerFragment");
+        FragmentTransaction fragmentTransaction;
         if (fragment != null) {
-            fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.q(fragment);
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(fragment);
         } else {
-            fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+            fragmentTransaction = fragmentManager.beginTransaction();
         }
         // The flags travel in the arguments Bundle so onCreate can read them back after
         // recreation. The source info goes through the constructor only.
@@ -90,23 +92,22 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
 
         Fragment fragment1 = new CountrySelectFragment(SourceInfoHelper.getSourceInfo(host));
         fragment1.setArguments(bundle);
-        fragmentTransaction.h(0, fragment1,
-                "SelectCountryH5ContainerFragment",
-                1);
-        fragmentTransaction.f();
+        fragmentTransaction.add(fragment1,
+                "SelectCountryH5ContainerFragment");
+        fragmentTransaction.commit();
         // The result Bundle must carry the Country parcelable under the same key that is
         // registered here. Each delivered result produces one JS callback.
-        fragmentManager.e0("COUNTRY_CALLBACK_KEY", host.getActivity(),
+        fragmentManager.setFragmentResultListener("COUNTRY_CALLBACK_KEY", host.getActivity(),
                 (requestKey, result) -> {
                     Country country = result.getParcelable("COUNTRY_CALLBACK_KEY");
                     setCountryJSCallback(country, callback);
                     // Found by the tag used when adding, and acted on only while it is still
                     // added.
-                    Fragment H5ContainerFragment = fragmentManager.F("SelectCountryH5ContainerFragment");
+                    Fragment H5ContainerFragment = fragmentManager.findFragmentByTag("SelectCountryH5ContainerFragment");
                     if (H5ContainerFragment.isAdded()) {
-                        androidx.fragment.app.a_2 fragmentTransaction2 = new androidx.fragment.app.a_2(fragmentManager);
-                        fragmentTransaction2.q(H5ContainerFragment);
-                        fragmentTransaction2.f();
+                        FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
+                        fragmentTransaction2.remove(H5ContainerFragment);
+                        fragmentTransaction2.commit();
                     }
                 });
     }
@@ -121,7 +122,7 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
         public boolean launchedFlag = false;
 
         public AcSourceInfo sourceInfo;
-        public androidx.activity.result.d_2<Intent> countryLauncher;
+        public ActivityResultLauncher<Intent> countryLauncher;
         public boolean openCountryList;
         public boolean getCountryByArea;
         public boolean isLauncherPageInModal;
@@ -148,9 +149,14 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
             // Registered in onCreate because AndroidX requires activity-result launchers to be
             // registered before the fragment reaches STARTED.
             countryLauncher = registerForActivityResult(
-                    new StartActivityContract(),
+                    new ActivityResultContracts.StartActivityForResult(),
                     new CallbackHandler(this, 2));
-            countryLiveData.observe(this, new androidx.biometric.d_2(this, 1));
+            // Each country found is handed to the executor's listener under COUNTRY_CALLBACK_KEY.
+            countryLiveData.observe(this, country -> {
+                Bundle result = new Bundle();
+                result.putParcelable("COUNTRY_CALLBACK_KEY", country);
+                getParentFragmentManager().setFragmentResult("COUNTRY_CALLBACK_KEY", result);
+            });
         }
 
         @Override
@@ -173,7 +179,7 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
                                 new CallbackAdapter(this, 2), sourceInfo);
             } else if (openCountryList) {
                 Intent countryIntent = new Intent(requireContext(), CountryActivity.class);
-                countryLauncher.a(countryIntent, null);
+                countryLauncher.launch(countryIntent, null);
                 // Called right after starting CountryActivity so the transition applies to that
                 // opening.
                 if (isLauncherPageInModal) {

@@ -3,7 +3,7 @@ package com.platform.account.acwebview.executor;
 import androidx.annotation.Keep;
 
 import account.nearlog.LogUtil2;
-import device.DeviceInfoUtil;
+import com.platform.account.net.utils.DeviceInfoUtil;
 
 import com.heytap.webview.extension.jsapi.JsApiHost;
 import com.heytap.webview.extension.jsapi.ApiArguments;

@@ -4,6 +4,7 @@ import androidx.annotation.Keep;
 
 import account.nearlog.LogUtil2;
 import account.net.RetrofitCallHelper;
+import hostconfig.HostConfigManager2;
 
 import com.heytap.webview.extension.jsapi.JsApiHost;
 import com.heytap.webview.extension.jsapi.ApiArguments;
@@ -26,7 +27,7 @@ public class GetDomainExecutor extends BaseJsApiExecutor {
         try {
             JSONObject oDomain = new JSONObject();
             String tag = RetrofitCallHelper.TAG;
-            oDomain.put("domain", RetrofitCallHelper.InstanceHolder.INSTANCE.getDomain());
+            oDomain.put("domain", HostConfigManager2.HostConfigManagerSingleton.INSTANCE.getHost());
             invokeSuccess(callback, oDomain);
         } catch (Exception e) {
             LogUtil2.logExceptionTagged(TAG,e);

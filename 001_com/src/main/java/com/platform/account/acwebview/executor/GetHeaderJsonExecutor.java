@@ -52,9 +52,9 @@ public class GetHeaderJsonExecutor extends BaseJsApiExecutor {
      */
     private static Map<String, String> getApkBizHeaderMap(Context context, AcSourceInfo acSourceInfo) {
         long currentThreadId = Thread.currentThread().getId();
-        NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
+        NetworkManager networkManager = NetworkManager.SingletonHolder.instance;
         String packageName = acSourceInfo.getPackageName();
-        networkManager.threadPackageNames.put(currentThreadId, packageName);
+        networkManager.threadTags.put(currentThreadId, packageName);
         HeaderOptions args = new HeaderOptions(1);
         Map<String, String> headInfo = CommonHeaderProvider.getCommonHeaders(context, args);
         HashMap<String, String> hashMap = ExtraHeaderProvider.getExtraHeaders(context, args);
@@ -66,7 +66,7 @@ public class GetHeaderJsonExecutor extends BaseJsApiExecutor {
         if (!TextUtils.isEmpty(evnValue) && ConfigRepository.SingletonHolder.instance.readConfig("H5GrayEnable", Boolean.FALSE, Boolean.class).booleanValue()) {
             headInfo.put("X-Env", evnValue);
         }
-        networkManager.threadPackageNames.remove(currentThreadId);
+        networkManager.threadTags.remove(currentThreadId);
         return headInfo;
     }
 

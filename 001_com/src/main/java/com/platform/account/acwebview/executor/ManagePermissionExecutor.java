@@ -105,7 +105,7 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
         boolean isGranted = false;
         if (context != null) {
             // 不在系统权限列表中的权限视为已授权
-            isGranted = androidx.core.content.a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED
+            isGranted = androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
                     || !mPermissions.contains(permission);
         }
         return isGranted;
@@ -154,7 +154,7 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
     }
 
     private static void postResult(SingleEventLiveData<Result2<JSONObject>> liveData, @NonNull Result2<JSONObject> result) {
-        liveData.pending(result);
+        liveData.postValue(result);
     }
 
     private LiveData<Result2<JSONObject>> requestPermission(JsApiHost host, String[] permissions, JSONObject args) {
@@ -206,9 +206,9 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
                     }
                 });
                 FragmentManager fm = context.getSupportFragmentManager();
-                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-                ft.h(0, dialogFragment, "BottomAuthorityDialog", 1);
-                ft.f();
+                androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                ft.add(dialogFragment, "BottomAuthorityDialog");
+                ft.commit();
             }
         } else {
             setInvoke(liveData, permission, true, true, "success");
@@ -230,7 +230,7 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
                     if (permissionResult.names() != null && permissionResult.names().length() > 0) {
                         Result2<JSONObject> result = new Result2<>(true, permissionResult, "success");
                         if (permissionResult.optBoolean(permission)) {
-                            liveData.pending(result);
+                            liveData.postValue(result);
                         } else {
                             // 拒绝弹窗处理后再回传结果
                             PermissionDialogHelper.showPermissionDeniedDialog(host.getActivity(),
@@ -244,14 +244,14 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
         JSONObject permissionResult = new JSONObject();
         try {
             permissionResult.put(key, value);
-            liveData.pending(new Result2<>(
+            liveData.postValue(new Result2<>(
                     success,
                     permissionResult,
                     message
             ));
         } catch (JSONException e) {
             LogUtil2.logWarning(e.getMessage());
-            liveData.pending(new Result2<JSONObject>(
+            liveData.postValue(new Result2<JSONObject>(
                     false,
                     null,
                     "fail"

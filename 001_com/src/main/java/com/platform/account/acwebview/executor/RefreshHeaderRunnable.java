@@ -36,7 +36,7 @@ public final class RefreshHeaderRunnable implements Runnable {
     @Override public void run() {
         switch (taskType) {
             case 0: {
-                getTrustedDeviceSdkToken.fetchSdkToken((getTrustedDeviceSdkToken) viewModel,
+                getTrustedDeviceSdkToken.dispatchSdkTokenFetch((getTrustedDeviceSdkToken) viewModel,
                         (JsApiHost) context,
                         (ApiCallback) sourceInfo);
                 return;

@@ -41,7 +41,7 @@ import login.biometric.BiometricLoginFragment;
 import account.ui.DialogClickListener;
 import codedialog.NoReceiveCodeDialog;
 import app.config.ConfigRepository;
-import device.DeviceUtil;
+import app.common.io.DeviceInfo2;
 import env.EnvConfig;
 import userinfo.dialog.FullNameDialogFragment;
 import app.dispatch.CallbackHandler;
@@ -56,11 +56,11 @@ import signin.scan.ScanConfirmFragment;
 import phonelogin.SmsInputFragment;
 import thirdparty.ThirdBindFragment;
 import app.trace.AcTraceManager;
-import uikit.KeyboardUtil;
-import uikit.ToastUtil;
+import app.common.ui.KeyboardUtils;
+import app.common.ui.ToastUtils;
 import app.account.ui3.DispatchObserver;
 import urlutil.UrlUtil;
-import usercenter.AvatarCallback;
+import app.userinfo.callback.AvatarCallback;
 import verification.VerificationManager;
 import app.base.ui.BaseVerifyFragment;
 import safe.verify.ValidateResultObserver;
@@ -90,7 +90,7 @@ public final class ResultObserver implements Observer {
                 if (bool) {
                     AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
                     AcSourceInfo sourceInfo = containerActivity.getSourceInfo();
-                    String packageName = containerActivity.packageName;
+                    String packageName = containerActivity.mPackageName;
                     String action = containerActivity.action;
                     HashMap pageTraceMap = new HashMap(7);
                     pageTraceMap.put("method_id", "op_sdk_container");
@@ -101,7 +101,7 @@ public final class ResultObserver implements Observer {
                     pageTraceMap.put("package_name", packageName);
                     pageTraceMap.put("action", action);
                     traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(pageTraceMap));
-                    LogUtil.logInfoTagged("OPContainerActivity", "request packageName=" + containerActivity.packageName + ",mStartIntentAction=" + containerActivity.action);
+                    LogUtil.logInfoTagged("OPContainerActivity", "request packageName=" + containerActivity.mPackageName + ",mStartIntentAction=" + containerActivity.action);
                     try {
                         IProvider provider = (IProvider) Router.getInstance().navigation(ICoreProvider.class);
                         if (provider != null) {
@@ -121,7 +121,7 @@ public final class ResultObserver implements Observer {
             case 2:
                 MutableLiveData resultLiveData = (MutableLiveData) this.owner;
                 Boolean authorized = (Boolean) obj;
-                EventBus.EventBusHolder.instance.get("EVENT_TYPE_OP_AUTH");
+                EventBus.Holder.INSTANCE.with("EVENT_TYPE_OP_AUTH");
                 if (authorized) {
                     resultLiveData.setValue(Resource.success(null));
                     return;
@@ -171,7 +171,7 @@ public final class ResultObserver implements Observer {
                 } else {
                     if (acSelectOtherBean.selectOtherLogin()) {
                         String defaultType = LoginRegisterTypeId.PHONE.getType();
-                        if (DeviceUtil.isOverseas()) {
+                        if (DeviceInfo2.isOverseas()) {
                             defaultType = LoginRegisterTypeId.EMAIL.getType();
                         }
                         String currentType = loginRegisterMainFragment.loginRegisterConfigViewModel.getSelectedType();
@@ -200,13 +200,11 @@ public final class ResultObserver implements Observer {
                     if (TextUtils.isEmpty(avatarUrl)) {
                         biometricLoginFragment.avatarView.setImageResource(R.drawable.uc_default_avatar_circle);
                     } else {
-                        ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) com.bumptech.glide.b_2.d(biometricLoginFragment.getContext())
-                           .g(biometricLoginFragment)
-                           .m()
-                           .O(avatarUrl)
-                           .j(R.drawable.uc_default_avatar_circle))
-                           .r(R.drawable.uc_default_avatar_circle))
-                           .M(biometricLoginFragment.avatarView);
+                        com.bumptech.glide.Glide.with(biometricLoginFragment)
+                           .load(avatarUrl)
+                           .error(R.drawable.uc_default_avatar_circle)
+                           .placeholder(R.drawable.uc_default_avatar_circle)
+                           .into(biometricLoginFragment.avatarView);
                     }
                     if (TextUtils.isEmpty(userNameMask)) {
                         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(biometricLoginFragment.getSourceInfo(), null, androidx.core.content.d_2.r("fail"));
@@ -230,7 +228,7 @@ public final class ResultObserver implements Observer {
                     accountPwdLoginChildFragment.passwordInput.setInputText("");
                     accountPwdLoginChildFragment.accountInput.getEditText().setFocusable(true);
                     accountPwdLoginChildFragment.accountInput.getEditText().requestFocus();
-                    KeyboardUtil.showKeyboard(accountPwdLoginChildFragment.requireActivity());
+                    KeyboardUtils.showKeyboard(accountPwdLoginChildFragment.requireActivity());
                     return;
                 }
                 return;
@@ -259,19 +257,19 @@ public final class ResultObserver implements Observer {
                         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(smsInputFragment.getResources().getColor(R.color.ac_color_text_85_000000));
                         spannableString.setSpan(foregroundColorSpan, start, length, 33);
                         spannableString.setSpan(new StyleSpan(1), start, length, 33);
-                        smsInputFragment.phoneDescView.setHighlightColor(androidx.core.content.a_2.d_2.a(smsInputFragment.getContext(), R.color.ac_transparent));
+                        smsInputFragment.phoneDescView.setHighlightColor(androidx.core.content.ContextCompat.getColor(smsInputFragment.getContext(), R.color.ac_transparent));
                         smsInputFragment.phoneDescView.setText(spannableString);
                     }
                 } else {
                     String tip = sendCodeResult.getTip();
                     if (!TextUtils.isEmpty(tip)) {
-                        ToastUtil.showToast(smsInputFragment.requireContext(), tip);
+                        ToastUtils.show(smsInputFragment.requireContext(), tip);
                     }
                 }
                 smsInputFragment.notReceiveView.setVisibility(0);
                 return;
             case 10:
-                AcLoginRecordPanelFragment.onRecordListChanged((AcLoginRecordPanelFragment) this.owner, (List) obj);
+                ((AcLoginRecordPanelFragment) this.owner).onRecordListChanged((List) obj);
                 return;
             case 11:
                 ScanConfirmFragment scanConfirmFragment = (ScanConfirmFragment) this.owner;
@@ -315,7 +313,7 @@ public final class ResultObserver implements Observer {
                 } else {
                     String bindTip = bindCodeResult.getTip();
                     if (!TextUtils.isEmpty(bindTip)) {
-                        ToastUtil.showToast(thirdBindFragment.requireContext(), bindTip);
+                        ToastUtils.show(thirdBindFragment.requireContext(), bindTip);
                     }
                 }
                 thirdBindFragment.rightOperateView.setVisibility(0);
@@ -355,9 +353,9 @@ public final class ResultObserver implements Observer {
                 FullNameDialogFragment fullNameDialogFragment = (FullNameDialogFragment) this.owner;
                 AcNetResponse acNetResponse = (AcNetResponse) obj;
                 if (acNetResponse.isSuccess()) {
-                    ToastUtil.showToastRes(fullNameDialogFragment.requireContext(), R.string.ac_string_userinfo_tips_user_modify_profile_success);
+                    ToastUtils.show(fullNameDialogFragment.requireContext(), R.string.ac_string_userinfo_tips_user_modify_profile_success);
                 } else {
-                    ToastUtil.showToast(fullNameDialogFragment.requireContext(), acNetResponse.getError().getMessage());
+                    ToastUtils.show(fullNameDialogFragment.requireContext(), acNetResponse.getError().getMessage());
                     LogUtil.logInfoTagged("ModifyFullNameFragment", "load mUserExtraInfo error" + acNetResponse.getCode() + acNetResponse.getError().getMessage());
                 }
                 fullNameDialogFragment.dialog.cancel();

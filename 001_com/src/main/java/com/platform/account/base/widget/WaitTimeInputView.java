@@ -53,7 +53,7 @@ public class WaitTimeInputView extends RelativeLayout {
                 ValidateSmsCodeFragment fragment = ((WaitTimeListener) inputChangeListener).fragment;
                 if (fragment.hasInput != hasInput) {
                     fragment.hasInput = hasInput;
-                    fragment.submitButton.setEnabled(hasInput);
+                    fragment.confirmButton.setEnabled(hasInput);
                 }
             }
         }

@@ -21,7 +21,7 @@ import account.nearlog.LogUtil2;
 import blockstore.StoreBytesCallback;
 import client.DnsRequest;
 import dispatch.CallbackDispatcher;
-import tasks.SmartLockFragmentHolder;
+import com.google.android.gms.tasks.Task;
 import ui.click.CompositeCallback;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class BlockStoreProvider implements IBackupLoginProvider {
         apiCallBuilder.a = new f_2(blockstoreClient, retrieveRequest);
         apiCallBuilder.b = false;
         apiCallBuilder.d = 1668;
-        SmartLockFragmentHolder task = blockstoreClient.c(0, apiCallBuilder.a());
+        Task task = blockstoreClient.c(0, apiCallBuilder.a());
         task.addOnSuccessListener(
                 new CompositeCallback(result,
                         latch));
@@ -147,7 +147,7 @@ public class BlockStoreProvider implements IBackupLoginProvider {
                     apiCallBuilder.a = new g_2(blockstoreClient, provider.deleteRequest);
                     apiCallBuilder.b = false;
                     apiCallBuilder.d = 1669;
-                    SmartLockFragmentHolder task = blockstoreClient.c(1, apiCallBuilder.a());
+                    Task task = blockstoreClient.c(1, apiCallBuilder.a());
                     task.addOnSuccessListener(new CallbackDispatcher(this,
                             3));
                     task.addOnFailureListener(BlockStoreCallback.instanceTwo);

@@ -238,7 +238,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                     int messageId;
                     int buttonId;
                     String triggerId;
-                    if (preference.J0) {
+                    if (preference.isChecked()) {
                         triggerId = "4"; //关
                         titleId = R.string.ac_string_biometric_switch_dialog_close_title;
                         messageId = R.string.ac_string_biometric_switch_close_dialog_message;
@@ -263,9 +263,9 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                                     null,
                                     CollectionUtils.buildDialogEvent(triggerId));
                 } else { //关
-                    // When J0 is set, CLOSE is sent at once with no key. Otherwise a verification
+                    // When the switch is checked, CLOSE is sent at once with no key. Otherwise a verification
                     // task runs first and ResultObserver continues from its result.
-                    if (preference.J0) {
+                    if (preference.isChecked()) {
                         requestBiometricSwitch(
                                 value, "BIOMETRIC", "", null, "", "", "");
                     } else {
@@ -280,9 +280,9 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                 }
             } else {
                 // Without enrolled fingerprints, or without biometricManager, only a request with
-                // value false and J0 set goes through, sending CLOSE. Every other case shows the
+                // value false and the switch checked goes through, sending CLOSE. Every other case shows the
                 // fingerprint setting dialog, traced as "1".
-                if (!value && preference.J0) { //关闭
+                if (!value && preference.isChecked()) { //关闭
                     requestBiometricSwitch(value, "BIOMETRIC", "", null, "", "", "");
                 } else {
                     LogUtil2.logInfoTagged(TAG, "-----> createSelectBiometricDialog");
@@ -335,7 +335,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                 int messageId;
                 int buttonId;
                 String triggerId;
-                if (lockScreenPwdPreference.J0) {
+                if (lockScreenPwdPreference.isChecked()) {
                     triggerId = "6"; //关
                     titleId = R.string.ac_string_lock_screen_pw_switch_dialog_close_title;
                     messageId = R.string.ac_string_lock_screen_pw_switch_close_dialog_message;
@@ -374,12 +374,12 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
         }
 
         /**
-         * Returns "OPEN" when J0 is false and "CLOSE" when it is true, and caches the result in
+         * Returns "OPEN" when the switch is unchecked and "CLOSE" when it is checked, and caches the result in
          * switchState.
          */
         public final String getSwitchState(COUISwitchPreference preference) {
             switchState = "OPEN";
-            if (preference.J0) {
+            if (preference.isChecked()) {
                 switchState = "CLOSE";
             }
             return switchState;

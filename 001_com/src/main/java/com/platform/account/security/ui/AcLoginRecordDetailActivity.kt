@@ -18,6 +18,7 @@ import com.garberex.appcompat.button.COUIButton
 import com.garberex.appcompat.preference.COUIPreference
 import com.garberex.appcompat.preference.COUIPreferenceCategory
 import com.ixlalor.account.R
+import com.platform.account.base.basic.Resource
 import com.platform.account.security.entity.LoginRecordEntity
 import com.platform.account.support.ui.AcBaseBizActivity
 import account.usercenter.QueryUserInfoTask
@@ -26,7 +27,7 @@ import app.account.ui.ButtonStateHelper
 import app.account.callbacks.ResultObserver
 import app.settings.PercentRecyclerPreferenceFragment
 import app.ui.popup.PopupClickListener
-import account.nearlog.AccountLogger
+import account.nearlog.LogUtil2
 import appicon.LoginInfoAppIconHelper
 import security.LoginRecordTask
 import security.SecurityViewModel
@@ -63,7 +64,7 @@ class AcLoginRecordDetailActivity : AcBaseBizActivity() {
         setContentView(R.layout.ac_layout_activity_userinfo_login_record_detail)
         viewModel = ViewModelProvider(this).get(SettingUserInfoViewModel::class.java)
 
-        val button = findViewById<COUIButton>(R.id.btn_modify_password)
+        val button = findViewById<COUIButton>(R.id.btn_modify_password)!!
         buttonController = ButtonStateHelper(button, 0)
         getSourceInfo()
         // set_password state
@@ -73,7 +74,7 @@ class AcLoginRecordDetailActivity : AcBaseBizActivity() {
 
         button.setOnClickListener(PopupClickListener(this, 3))
 
-        findViewById<TextView>(R.id.tv_tips).text = String.format(
+        findViewById<TextView>(R.id.tv_tips)!!.text = String.format(
             getString(R.string.ac_string_userinfo_user_login_status_detail_tip),
             getString(R.string.ac_string_userinfo_activity_set_loginpwd_title),
         )
@@ -117,9 +118,10 @@ class AcLoginRecordDetailActivity : AcBaseBizActivity() {
                 // and category to the screen.
                 LoginRecordTask(detailViewModel, deviceInfo, sourceInfo.packageName).liveData.observe(
                     viewLifecycleOwner,
-                    Observer { customResource: Resource<LoginRecordEntity?> ->
-                        if (customResource is Resource.Success) {
-                            val data = customResource.data
+                    Observer<Any?> { value ->
+                        val customResource = value as Resource<*>
+                        if (Resource.isSuccessed(customResource.status)) {
+                            val data = customResource.data as LoginRecordEntity?
                             showLoginRecord(data)
                         }
                     },
@@ -141,19 +143,19 @@ class AcLoginRecordDetailActivity : AcBaseBizActivity() {
             // A null record is logged but still builds every row, with titles only and no
             // summaries.
             if (loginRecord == null) {
-                AccountLogger.logWarningTagged("AcLoginRecordDetailActivity", "loginRecord is null")
+                LogUtil2.logWarningTagged("AcLoginRecordDetailActivity", "loginRecord is null")
             }
 
             val header = COUIAppInfoPreference(requireContext(), null)
             if (loginRecord != null) {
-                val appInfo = LoginInfoAppIconHelper.getAppNameIcon(
+                val appInfo = LoginInfoAppIconHelper.resolveAppInfo(
                     loginRecord.loginPackage,
                     loginRecord.deviceType,
                     loginRecord.loginSource,
                     false,
                 )
-                header.o1 = appInfo.appName
-                header.p1 = appInfo.appIcon
+                header.o1 = appInfo.label
+                header.p1 = appInfo.icon
             }
             preferenceScreen.addPreference(header)
 

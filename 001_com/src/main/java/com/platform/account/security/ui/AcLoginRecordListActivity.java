@@ -103,11 +103,11 @@ public class AcLoginRecordListActivity extends AcBaseBizActivity {
             ViewGroup viewGroup = view.findViewById(android.R.id.list_container);
             viewGroup.addView(statusView);
             statusView.setVisibility(View.VISIBLE);
-            // The loading state is shown and q is hidden until the task result arrives. The
+            // The loading state is shown and the list is hidden until the task result arrives. The
             // observer is bound to the view lifecycle, so a result that arrives after the view is
             // destroyed is dropped.
             statusView.showLoading();
-            q.setVisibility(View.GONE);
+            getListView().setVisibility(View.GONE);
             SecurityViewModel taskModel = viewModel;
             String callerPkg = getSourceInfo().getPackageName();
             new ManageLoginInfoTask(taskModel, callerPkg)

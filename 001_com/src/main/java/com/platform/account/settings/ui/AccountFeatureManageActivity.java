@@ -83,7 +83,7 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
         @Override
         public boolean onPreferenceClick(Preference preference) {
             COUISwitchPreference switchPreference = (COUISwitchPreference) preference;
-            if (!switchPreference.J0) {
+            if (!switchPreference.isChecked()) {
                 updateFeatureSupport(switchPreference, true);
             } else {
                 Context context = requireContext();

@@ -21,7 +21,7 @@ import support.BroadcastHandler;
 import app.cta.CtaDialogClickListener;
 import account.nearlog.LogUtil2;
 import app.login.state.LoginRegisterGlobalViewModel;
-import observers.TokenStatusObserver;
+import app.family.ui.ResultObserver;
 import router.core.Router;
 import ui.dialog.DialogCancelListener;
 import ui.dialog.NeutralButtonListener;
@@ -68,7 +68,7 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
      * kicked-out accounts.
      */
     public final void logTokenInvalid() {
-        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, CommonUtils.reloginCloseEvent(getExpiredCauseCodeEventId()));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, CommonUtils.reloginDialogCloseEvent(getExpiredCauseCodeEventId()));
         if (needsReLogin()) {
             jumpToLogin(null);
         }
@@ -313,7 +313,7 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
         // The intent is read before observing and querying, since the query uses the view model's
         // state.
         viewModel.initIntent(getIntent());
-        viewModel.getTokenStatusLiveData().observe(this, new TokenStatusObserver(this, 7));
+        viewModel.getTokenStatusLiveData().observe(this, new ResultObserver(this, 7));
         queryUserInfo();
     }
 

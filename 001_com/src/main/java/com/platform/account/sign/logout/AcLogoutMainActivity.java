@@ -23,7 +23,7 @@ import app.trace.AcTraceManager;
 import account.callback.CallbackAdapter;
 import app.executor.AppExecutors;
 import ui.click.MultiCallbackHandler;
-import wallet.card.WalletCardHelper;
+import wallet.WalletCardHelper;
 
 import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.observers.LambdaObserver;

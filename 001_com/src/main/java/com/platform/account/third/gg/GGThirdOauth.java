@@ -22,7 +22,7 @@ import com.platform.account.third.api.data.AuthorizedBean;
 import com.platform.account.third.api.interfaces.BaseThirdOauthApi;
 
 import tasks.ListenerExecutors;
-import tasks.SmartLockFragmentHolder;
+import com.google.android.gms.tasks.Task;
 import tasks.TaskCallbackEntry;
 import tasks.TaskCompleteEntry;
 import tasks.TaskOnStopCallback;
@@ -141,7 +141,7 @@ public class GGThirdOauth extends BaseThirdOauthApi {
             Log.e("third_oauth", "gg logout failed: mGgSignInClient is null");
             return;
         }
-        SmartLockFragmentHolder<Void> voidTask = mGgSignInClient.signOut();
+        Task<Void> voidTask = mGgSignInClient.signOut();
         TaskSource taskSource = (TaskSource) voidTask;
         Executor executor = ListenerExecutors.defaultExecutor;
         // The completion entry is queued on the sign-out task and is also held weakly by the
@@ -171,6 +171,6 @@ public class GGThirdOauth extends BaseThirdOauthApi {
     private static void logoutDone() {
     }
 
-    private static void onLogoutComplete(SmartLockFragmentHolder task) {
+    private static void onLogoutComplete(Task task) {
     }
 }

@@ -30,7 +30,7 @@ import credentials.CredentialResponse;
 import credentials.CredentialResult;
 import credentials.CredentialStoreClient;
 
-import tasks.SmartLockFragmentHolder;
+import com.google.android.gms.tasks.Task;
 import tasks.TaskCompleter;
 
 import java.util.HashMap;
@@ -99,7 +99,12 @@ public class GugeSmartLock {
         }
     }
 
-    private void handleRequestCredentials(Fragment fragment, SmartLockFragmentHolder task) {
+    /** The finished credential request of smartLock, handled for fragment. */
+    public static void onRequestCredentialsComplete(GugeSmartLock smartLock, Fragment fragment, Task task) {
+        smartLock.handleRequestCredentials(fragment, task);
+    }
+
+    private void handleRequestCredentials(Fragment fragment, Task task) {
         // A null credential inside a successful result is reported as an empty account and
         // password, not as an error.
         if (task.isSuccessful() && task.getResult() != null) {
@@ -136,7 +141,7 @@ public class GugeSmartLock {
         }
     }
 
-    private void handleSaveCredentials(Fragment fragment, SmartLockFragmentHolder task) {
+    private void handleSaveCredentials(Fragment fragment, Task task) {
         if (task.isSuccessful()) {
             //保存账号密码成功
             Log.i("third_oauth", "GgSmartLock credential is saved");

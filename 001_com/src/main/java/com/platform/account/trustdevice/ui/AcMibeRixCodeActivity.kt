@@ -47,7 +47,7 @@ class AcMibeRixCodeActivity : AcBaseBizActivity() {
         viewModel = ViewModelProvider(this)[MibeRixViewModel::class.java]
         // Null when the intent carries no extras; the null is still handed to the view model.
         val deviceCode = parseIntentData(intent)
-        viewModel!!.deviceCode.l(deviceCode)
+        viewModel!!.deviceCode.value = deviceCode
         val sourceInfo = getSourceInfo()
         // The request trace id goes into the source info before setSourceInfo, so events recorded
         // later through getSourceInfo carry it. Without a code, the old trace id stays.
@@ -58,7 +58,7 @@ class AcMibeRixCodeActivity : AcBaseBizActivity() {
 
         // Looked up only after setContentView, because the container comes from that layout.
         val containerView = findViewById<FragmentContainerView>(R.id.frag_trust_device_code)
-        val fragment = containerView.getFragment<AcMibeRixCodeFragment>()
+        val fragment = supportFragmentManager.findFragmentById(containerView!!.id) as AcMibeRixCodeFragment
         this.fragment = fragment
 
         // 记录通知栏信任设备码弹窗，用户从通知栏点击的数据
@@ -91,7 +91,7 @@ class AcMibeRixCodeActivity : AcBaseBizActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val deviceCode = parseIntentData(intent)
-        viewModel!!.deviceCode.l(deviceCode)
+        viewModel!!.deviceCode.value = deviceCode
     }
 
     /** 用户通过主页或最近任务离开页面时记录埋点 */
@@ -105,8 +105,8 @@ class AcMibeRixCodeActivity : AcBaseBizActivity() {
             sourceInfo,
             null,
             s_2.y(
-                if (viewModel != null && viewModel.deviceCode.d() != null) {
-                    viewModel.deviceCode.d()!!.messageTraceId
+                if (viewModel != null && viewModel.deviceCode.value != null) {
+                    viewModel.deviceCode.value!!.messageTraceId
                 } else {
                     ""
                 },
@@ -148,7 +148,7 @@ class AcMibeRixCodeActivity : AcBaseBizActivity() {
             // the same way as a launch intent.
             if (viewModel != null) {
                 val deviceCode = parseIntentData(intent)
-                viewModel!!.deviceCode.l(deviceCode)
+                viewModel!!.deviceCode.value = deviceCode
             }
             LogUtil2.logInfoTagged(TAG, "finishMibeRixCodeActivity, finish dialog and activiy.")
         }

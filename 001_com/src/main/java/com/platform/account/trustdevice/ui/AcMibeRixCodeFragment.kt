@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.k_2
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
 
@@ -31,7 +31,7 @@ import java.util.Locale
 
 import kotlin.jvm.internal.s_2
 
-class AcMibeRixCodeFragment : k_2(), ActivityHost {
+class AcMibeRixCodeFragment : DialogFragment(), ActivityHost {
 
     companion object {
         private const val TAG = "MibeRixCodeFragment"
@@ -79,7 +79,7 @@ class AcMibeRixCodeFragment : k_2(), ActivityHost {
         }
 
         // 监听页面状态
-        viewModel.deviceCode.f(
+        viewModel.deviceCode.observe(
             viewLifecycleOwner,
             ResultObserver(this, 13)
         )

@@ -26,7 +26,6 @@ import click.ActivityClickListener;
 
 import app.install.Keys;
 
-import androidx.core.content.AccountHelper;
 
 import account.nearlog.LogUtil2;
 
@@ -107,7 +106,7 @@ public class AcThirdAccountChangeActivity extends AcBaseBizActivity {
         box.put("type", "click");
         box.put("action", loginType);
         box.put("log_tag", "login_safe");
-        AccountHelper.onEvent(Collections.unmodifiableMap(box));
+        androidx.core.content.d_2.o0(Collections.unmodifiableMap(box));
 
         HashMap<String, String> map = new HashMap<>(5);
         map.put("event_id", "change_bind_cancel_btn");
@@ -115,7 +114,7 @@ public class AcThirdAccountChangeActivity extends AcBaseBizActivity {
         map.put("type", "click");
         map.put("result_id", "loading");
         map.put("log_tag", "login_safe");
-        AccountHelper.onEvent(Collections.unmodifiableMap(map));
+        androidx.core.content.d_2.o0(Collections.unmodifiableMap(map));
     }
 
     @Override
@@ -262,7 +261,7 @@ public class AcThirdAccountChangeActivity extends AcBaseBizActivity {
         map.put("event_result", "empty");
         map.put("type", "view");
         map.put("log_tag", "login_safe");
-        AccountHelper.onEvent(Collections.unmodifiableMap(map));
+        androidx.core.content.d_2.o0(Collections.unmodifiableMap(map));
     }
 
     @Override

@@ -21,7 +21,7 @@ import adapter.UserCenterAdapter;
 import app.avatar.AvatarHandler;
 import avatarresult.AvatarPickResultCallback;
 import backgroundresult.BackgroundPickResultCallback;
-import callback.AvatarCallback;
+import app.userinfo.callback.AvatarCallback;
 import app.userinfo.callback.BackPressCallback;
 import app.userinfo.callback.CaptureClickListener;
 import app.userinfo.callback.FeedbackObserver;
@@ -29,7 +29,7 @@ import callback.UserCenterClickHandler;
 import app.userinfo.callback.UserCenterObserver;
 import ui.click.ButtonClickRouter;
 import app.config.ConfigRepository;
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.account.ui3.DispatchObserver;
 import family.ResultObserver;
 import feedback.FeedbackHelper;
@@ -164,9 +164,9 @@ public class AcUserCenterFragment extends BaseFragment {
             isRebuilt = savedInstanceState.getBoolean("isRebuild", false);
         }
         // handle avatar, bg result
-        this.pickAvatarLauncher = registerForActivityResult(new StartActivityContract(), new AvatarPickResultCallback(
+        this.pickAvatarLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AvatarPickResultCallback(
                 this, 10));
-        this.pickBackgroundLauncher = registerForActivityResult(new StartActivityContract(), new BackgroundPickResultCallback(
+        this.pickBackgroundLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BackgroundPickResultCallback(
                 this, 11));
         this.userInfoStateViewModel = (SettingUserInfoViewModel) android.support.v4.media.b_2.a(requireActivity(), SettingUserInfoViewModel.class);
         // The red point view model is scoped to this fragment. It is also handed to the user

@@ -2,14 +2,14 @@ package com.platform.account.webview.executor;
 
 import androidx.annotation.Keep;
 
-import com.heytap.upgrade.util.UriUtils;
+import com.heytap.webview.extension.jsapi.common.executor.CommonOpenExecutor;
 import com.heytap.webview.extension.jsapi.ApiArguments;
 import com.heytap.webview.extension.jsapi.ApiCallback;
 import com.heytap.webview.extension.jsapi.JsApi;
 import com.heytap.webview.extension.jsapi.JsApiHost;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
-import handler.JsApiHandler;
+import com.heytap.webview.extension.jsapi.JsApiHandler;
 
 /**
  * Registered for product "common", while the other executors here use "vip".
@@ -22,13 +22,12 @@ public class CommonOpenCandidateExecutor extends BaseJsApiExecutor {
     private final JsApiHandler mImpl;
 
     public CommonOpenCandidateExecutor() {
-        mImpl = new UriUtils();
+        mImpl = new CommonOpenExecutor();
     }
 
     @Override
     public void handleJsApi(JsApiHost host, ApiArguments args, ApiCallback callback) {
-        // All work, including answering the callback, is left to the handler; TAG is passed along
-        // with the call.
-        mImpl.execute(host, args, callback, TAG);
+        // All work, including answering the callback, is left to the common "open" handler.
+        mImpl.execute(host, args, callback);
     }
 }

@@ -13,6 +13,9 @@ enum class ThirdType(private val packageName: String) {
     KOU_KOU(""),
     GG("");
 
+    /** The icon of this app's sign-in entry; set by the screen that lists them. */
+    var logoId: Int = 0
+
     fun isApkAvailable(context: Context?): Boolean {
         if (context == null) {
             return false

@@ -83,6 +83,11 @@ public class GlobalReqPackageManager {
         }
     }
 
+    /** Records the app that asks. */
+    public void setReqAppInfo(AppInfo appInfo) {
+        mReqAppInfo = appInfo;
+    }
+
     /** Records the app that asks, given as AppInfo JSON. */
     public void setReqAppInfo(String json) {
         if (!TextUtils.isEmpty(json)) {

@@ -24,7 +24,8 @@ import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
 import com.platform.usercenter.account.util.AppInfo;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
-import com.platform.usercenter.account.uws.util.UwsNavigationUtils;
+import com.platform.usercenter.tools.ui.NavigationUtils;
+import com.platform.usercenter.util.NavigationCommonUtils;
 import com.platform.usercenter.api.IDiffOverseaOpProvider;
 import com.platform.usercenter.api.IPasskeyProvider;
 import com.platform.usercenter.api.PasskeyCallback;
@@ -122,7 +123,7 @@ public class BootAccountLoginActivity extends BaseAccountActivity {
         } catch (Exception exception) {
         }
         final String pkgNameNew = pkgNameTmp;
-        GlobalReqPackageManager.getInstance().setReqAppInfo(getAppInfo(this, pkgNameNew));
+        GlobalReqPackageManager.getInstance().setReqAppinfo(getAppInfo(this, pkgNameNew));
 
         mSessionViewModel.mLoginRegisterProcessLiveData.observe(this, loginRegisterProcessObserver());
         getWindow().setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.ac_color_global_bg));
@@ -140,12 +141,12 @@ public class BootAccountLoginActivity extends BaseAccountActivity {
             CouldVelneVexManager.getInstance().queryVelneVexConfig();
         }
         disableAutoFill();
-        UwsNavigationUtils.scrollPageNeedStatusBarPadding(this, getWindow().getDecorView());
+        NavigationCommonUtils.scrollPageNeedStatusBarPadding(this, getWindow().getDecorView());
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R && AcVelneVexUtils.needHideNavigationBar(BootAccountLoginActivity.this)) {
-            UwsNavigationUtils.addStatusBarHeightToPage(this, getWindow().getDecorView(), false);
+            NavigationUtils.addStatusBarHeightToPage(this, getWindow().getDecorView());
         }
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) content.getLayoutParams();
-        if (UwsNavigationUtils.isGestureNavMode(this)) {
+        if (NavigationUtils.isGestureNavMode(this)) {
             // 小白条（手势导航）  添加距离底部 15dp
             params.bottomMargin = DisplayUtil.dp2px(this, 15);
         } else {

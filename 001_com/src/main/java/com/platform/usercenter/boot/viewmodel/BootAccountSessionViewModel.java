@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import com.platform.usercenter.configcenter.UcConfigManager;
 import androidx.lifecycle.ComputableLiveData;
 import com.platform.usercenter.boot.beans.BootLoginRegisterProcessBean;
-import com.platform.usercenter.bus.SingleLiveData;
+import com.platform.usercenter.uws.util.SingleLiveData;
 import com.platform.usercenter.data.LoginResult;
 import com.platform.usercenter.data.UserInfo;
 import com.platform.usercenter.repository.IUserRepository;
@@ -35,6 +35,7 @@ public class BootAccountSessionViewModel extends ViewModel {
      */
     public final long DELAY_TIME_VIEW_STATE = 3 * 1000; // 延迟展示刷新时间
     public final long NO_RECEIVE_VIEW_STATE = 10 * 1000; // 无法接受短信状态刷新时间
+    public final long POP_SHOW_DURATION = 3 * 1000; // the skip button waits this long after the agreement
 
 
     BootAccountSessionViewModel(IUserRepository userRepository) {

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.navigation.NavController;
+import com.platform.usercenter.support.ui.PlatformNavController;
 import androidx.navigation.NavDirections;
 
 import com.platform.usercenter.basic.core.mvvm.Resource;
@@ -49,7 +49,7 @@ public class FamilyShareHomeFragment extends BaseFamilyShareInjectFragment {
         if (requireActivity() instanceof FamilyShareActivity) {
             requireActivity().finish();
         } else {
-            NavController navController = findNavController();
+            PlatformNavController navController = findNavController();
             navController.navigateUp();
         }
     }
@@ -76,7 +76,7 @@ public class FamilyShareHomeFragment extends BaseFamilyShareInjectFragment {
                         List<FamilyShareGetInviteList.InviteInfo> list = it.data;
                         if (!Lists.isNullOrEmpty(list)) {
                             mSettingFamilyShareViewModel.setInviteList(list);
-                            NavController controller = findNavController();
+                            PlatformNavController controller = findNavController();
                             // false is passed as is_support_up.
                             NavDirections action = FamilyShareHomeFragmentDirections.actionFragmentInviteList(false);
                             controller.navigate(action);

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentResultListener;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.navigation.NavController;
+import com.platform.usercenter.support.ui.PlatformNavController;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceScreen;
 
@@ -133,7 +133,7 @@ public class FamilyShareInviteListFragment extends BaseFamilyShareInjectFragment
         boolean isSupportUp = args.getIsSupportUp();
         try {
             if (isSupportUp) {
-                NavController navController = findNavController();
+                PlatformNavController navController = findNavController();
                 navController.navigateUp();
             } else {
                 if (requireActivity() instanceof FamilyShareActivity) {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import com.jalrovik.f2.b;
+import adapter.SingleChoiceAdapter;
 import com.platform.usercenter.family.AcFamilySendMemberInfoTrace;
 import com.platform.usercenter.family.R;
 import com.platform.usercenter.provider.AccountTrace;
@@ -49,7 +49,7 @@ public class FamilyShareSelectRoleFragment extends DialogFragment {
             mCheckedItems[1] = true;
         }
 
-        b adapter = new b(requireActivity(),
+        SingleChoiceAdapter adapter = new SingleChoiceAdapter(requireActivity(),
                 R.layout.coui_select_dialog_singlechoice,
                 new String[]{getString(R.string.ac_userinfo_adult), getString(R.string.ac_family_child)}, null, mCheckedItems, false);
         // The displayed choice maps to the values "GROWNUP" and "CHILD". Any other index sends an

@@ -131,7 +131,7 @@ public class FamilyShareSendInviteFragment extends BaseFamilyShareInjectFragment
 
         linkableText.setOnClickListener(v -> {
             String moreAboutFamilyShare = ProtocolManager.getInstance().getMoreAboutFamilyShare();
-            com.jalrovik.i0.a_2.c().a("/webloading/innerbrowser")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/webloading/innerbrowser")
                     .withString("extra_url", moreAboutFamilyShare)
                     .navigation(requireActivity());
         });

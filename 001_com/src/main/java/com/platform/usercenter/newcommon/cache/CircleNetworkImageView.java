@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -36,5 +38,27 @@ public class CircleNetworkImageView extends AppCompatImageView {
 
     public void setImageUrl(String url) {
         Glide.with(getContext()).load(url).apply(RequestOptions.circleCropTransform()).into(this);
+    }
+
+    /**
+     * @param radius corner radius in pixels; at least half the view's size gives a circle
+     */
+    public void setImageUrl(String url, int radius) {
+        Glide.with(getContext()).load(url)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(Math.max(radius, 1))))
+                .into(this);
+    }
+
+    /**
+     * @param placeDefaultRes shown while loading and when loading fails
+     * @param refresh         true loads the picture again instead of taking it from the caches
+     */
+    public void setImageUrl(String url, int radius, int placeDefaultRes, boolean refresh) {
+        Glide.with(getContext()).load(url)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(Math.max(radius, 1)))
+                        .placeholder(placeDefaultRes).error(placeDefaultRes)
+                        .skipMemoryCache(refresh)
+                        .diskCacheStrategy(refresh ? DiskCacheStrategy.NONE : DiskCacheStrategy.AUTOMATIC))
+                .into(this);
     }
 }

@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.api.provider.IPublicServiceProvider;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.basic.provider.UCCommonXor8Provider;
-import com.platform.usercenter.mcnetwork.provider.INetConfigProvider;
+import com.platform.usercenter.network.provider.INetConfigProvider;
 import com.platform.usercenter.tools.env.EnvConstantManager;
 
 @Keep

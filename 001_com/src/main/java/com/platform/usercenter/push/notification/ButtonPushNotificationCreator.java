@@ -14,8 +14,8 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.google.gson.Gson;
 import com.heytap.msp.push.mode.DataMessage;
 import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.newcommon.util.NotificationHelper;
-import com.platform.usercenter.account.push.OPushProcessor;
+import com.platform.usercenter.account.util.NotificationHelper;
+import com.platform.usercenter.executor.MsgCenterPushExecutor;
 import com.platform.usercenter.support.glide.GlideCallback;
 import com.platform.usercenter.support.glide.GlideManager;
 import com.platform.usercenter.tools.log.UCLogUtil;
@@ -104,7 +104,7 @@ public class ButtonPushNotificationCreator  {
         if (!NetInfoHelper.isConnectNet(BaseApp.mContext)) {
             return;
         }
-        Map<String, String> map = OPushProcessor.getTraceMap();
+        Map<String, String> map = MsgCenterPushExecutor.getTraceMap();
         map.put("push notification", url);
         map.put("exception", e == null ? "" : e.getMessage());
         AutoTrace.Companion.get().upload(map);

@@ -16,5 +16,7 @@ public class RedDotNode {
 
     public static class RedDotInfo {
         public int count;
+        /** 3: the parent clears by its own count alone. */
+        public int displayStyle;
     }
 }

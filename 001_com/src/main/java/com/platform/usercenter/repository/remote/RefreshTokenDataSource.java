@@ -243,7 +243,7 @@ public class RefreshTokenDataSource {
         if (response != null && response.getError() != null) {
             final int errorCode = response.getError().code;
             final String errorMsg = response.getError().message;
-            Object errorData = null;
+            TokenRefresh.Response errorData = null;
             if (response.getError().errorData != null) {
                 TokenRefresh.ErrorData error = response.getError().errorData;
                 TokenRefresh.Response errResponse = new TokenRefresh.Response();
@@ -332,7 +332,7 @@ public class RefreshTokenDataSource {
                 if (response != null && response.getError() != null) {
                     final int errorCode = response.getError().code;
                     final String errorMsg = response.getError().message;
-                    Object errorData = null;
+                    UserInfo errorData = null;
                     // A redirect error payload is carried on an otherwise empty UserInfo through
                     // mSecondRedirectUrlErrorData, so callers read it from the payload cast to
                     // UserInfo.
@@ -396,7 +396,7 @@ public class RefreshTokenDataSource {
                 if (response != null && response.getError() != null) {
                     final int errorCode = response.getError().code;
                     final String errorMsg = response.getError().message;
-                    Object errorData = null;
+                    UserInfo errorData = null;
                     // Same redirect-payload wrapping as validateLoginPassword.
                     if (response.getError().errorData != null) {
                         SecondRedirectUrlErrorData error = response.getError().errorData;
@@ -452,7 +452,7 @@ public class RefreshTokenDataSource {
                 if (response != null && response.getError() != null) {
                     final int errorCode = response.getError().code;
                     final String errorMsg = response.getError().message;
-                    Object errorData = null;
+                    ResetPasswordRefreshTokenBean.Response errorData = null;
                     // The error is attached through setErrorData rather than a field, but callers
                     // still receive it inside a ResetPasswordRefreshTokenBean.Response payload.
                     if (response.getError().errorData != null) {

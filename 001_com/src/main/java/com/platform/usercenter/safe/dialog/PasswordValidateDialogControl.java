@@ -35,7 +35,7 @@ import com.platform.usercenter.safe.event.DialogValidateResultEvent;
 import com.platform.usercenter.safe.parser.SafeGetVerificationStatusProtocol;
 import com.platform.usercenter.safe.parser.SafeValidatePswProtocol;
 import com.platform.account.captcha.CaptchaPageResponse;
-import com.platform.usercenter.sdk.captcha.UCVerifyCaptcha;
+import com.platform.account.captcha.UCVerifyCaptcha;
 import com.platform.account.base.widget.PasswordInputViewV3;
 import com.platform.usercenter.support.widget.TextWatcherAdapter;
 import com.platform.usercenter.tools.log.UCLogUtil;
@@ -69,7 +69,7 @@ public class PasswordValidateDialogControl {
         mPasswordInputView =
                 Views.findViewById(passwordInputLayout, R.id.fragment_validate_psw_input_password_layout);
         mPasswordInputView.requestFocus();
-        mPasswordInputView.addPswTextChangedListener(new TextWatcherAdapter() {
+        mPasswordInputView.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable editable) {
                 // mValidateBtn is assigned only in the show listener below. Text changes are
@@ -345,9 +345,9 @@ public class PasswordValidateDialogControl {
      */
     private void showVerifyCodePage(CaptchaPageResponse captchaPageResponse) {
         AccountTrace.INSTANCE.upload(AcDiffTechnologyTrace.showVerifyCodePage("VALIDATE_PASSWORD_DIALOG"));
-        UCVerifyCaptcha verifyCaptcha = UCVerifyCaptcha.getVerifyCaptcha();
+        UCVerifyCaptcha verifyCaptcha = UCVerifyCaptcha.getInstance();
         // The captcha outcome comes back to mHandlder as message 111.
-        verifyCaptcha.startCaptchaDialogActivity(mAtivity, mHandlder, captchaPageResponse.dialogSize, captchaPageResponse.html, true);
+        verifyCaptcha.openDialog(mAtivity, mHandlder, captchaPageResponse.dialogSize, captchaPageResponse.html, true);
     }
 
     /**

@@ -22,8 +22,8 @@ import com.google.gson.Gson
 import com.ixlalor.account.R
 import com.platform.account.api.IAcSignInProvider
 import com.platform.account.api.ICoreProvider
-import com.platform.account.deeplink.linkinfo.LinkDataAccount
-import com.platform.account.deeplink.linkinfo.LinkInfoHelp
+import com.platform.usercenter.components.proxy.entity.LinkDataAccount
+import com.platform.usercenter.newcommon.router.LinkInfoHelp
 import com.platform.account.signin.entity.AcLoginExtra
 import com.platform.account.support.eventbus.DeviceStatusDispatcher
 import com.platform.account.support.eventbus.JSFinishEvent
@@ -34,7 +34,6 @@ import com.platform.usercenter.support.eventbus.JSReturn2SpacificPageEvent
 import com.platform.usercenter.support.eventbus.JSStatisticsStartPageEvent
 import com.platform.usercenter.webview.jsbridge.JsCallback
 
-import alert.DnsRequest
 
 import java.util.Locale
 
@@ -155,7 +154,7 @@ class JSCommondMethod {
             val data = Gson().fromJson(json!!.toString(), LinkDataAccount::class.java)
             val launchInfo = LinkInfoHelp.getLinkInfoFromAccount(view.context, data)
             if (launchInfo != null) {
-                SafeNavigator.openRemoteApp(view.context, launchInfo)
+                SafeNavigator.Holder.INSTANCE.navigate(view.context, launchInfo)
             }
             JsCallback.invokeCallback(callback, true, null, null)
             JsCallback.invokeCallback(callback, false, null, null)
@@ -180,7 +179,7 @@ class JSCommondMethod {
             if (json == null) {
                 return
             }
-            EventBus.getInstance().channel("JSReturn2SpacificPageEvent")
+            EventBus.getInstance().with<Any>("JSReturn2SpacificPageEvent")
                 .post(JSReturn2SpacificPageEvent(view.hashCode(), json.optString("keyWord"), json.optString("url")))
             JsCallback.invokeCallback(callback, true, null, null)
         }
@@ -339,27 +338,19 @@ class JSCommondMethod {
             }
 
             if (context != null) {
-                val builder = DnsRequest(context)
-                builder.P.mCancelable = cancelable
-                builder.customizeBackground = false
+                val builder = COUIAlertDialogBuilder(context)
+                builder.setCancelable(cancelable)
                 if (!TextUtils.isEmpty(title)) {
-                    builder.customizeTitle = true
-                    builder.setDialogTitle(title)
+                    builder.setTitle(title)
                 }
                 if (!TextUtils.isEmpty(message)) {
-                    builder.setDialogMessage(message)
+                    builder.setMessage(message)
                 }
                 if (!TextUtils.isEmpty(positiveButtonText)) {
-                    val params = builder.P
-                    params.mPositiveButtonText = positiveButtonText
-                    params.mPositiveButtonListener = positiveListener
-                    builder.hasButton = true
+                    builder.setPositiveButton(positiveButtonText, positiveListener)
                 }
                 if (!TextUtils.isEmpty(negativeButtonText)) {
-                    val params = builder.P
-                    params.mNegativeButtonText = negativeButtonText
-                    params.mNegativeButtonListener = negativeListener
-                    builder.hasButton = true
+                    builder.setNegativeButton(negativeButtonText, negativeListener)
                 }
                 return builder.create()
             }
@@ -381,9 +372,9 @@ class JSCommondMethod {
             }
             val negativeListener = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
             val builder = COUIAlertDialogBuilder(context, R.style.COUIAlertDialog_BottomWarning)
-            builder.setPositive(positiveButtonText, positiveListener)
-            builder.setNegative(negativeButtonText, negativeListener)
-            builder.P.mCancelable = cancelable
+            builder.setPositiveButton(positiveButtonText, positiveListener)
+            builder.setNegativeButton(negativeButtonText, negativeListener)
+            builder.setCancelable(cancelable)
             return builder.create()
         }
 
@@ -433,7 +424,7 @@ class JSCommondMethod {
                 val packageName = json.optString("packageName")
                 val result = JSONObject()
                 try {
-                    result.put("versionCode", PackageUtils.getPackageVersionCode(view.context, packageName))
+                    result.put("versionCode", PackageUtils.getVersionCode(view.context, packageName))
                     result.put(packageName, packageName)
                     JsCallback.invokeCallback(callback, true, result, null)
                 } catch (e: JSONException) {
@@ -497,7 +488,7 @@ class JSCommondMethod {
                     JsCallback.invokeCallback(callback, true, null, null)
                     return
                 } catch (e: Exception) {
-                    LogUtil2.logCallSite("exception = $e")
+                    LogUtil2.logWarning("exception = $e")
                 }
             }
             JsCallback.invokeCallback(callback, false, null, null)
@@ -589,7 +580,7 @@ class JSCommondMethod {
                     }
                 }
             }
-            EventBus.getInstance().channel("type_JsFinish").post(event)
+            EventBus.getInstance().with<Any>("type_JsFinish").post(event)
         }
 
         /**
@@ -601,14 +592,14 @@ class JSCommondMethod {
         @JvmStatic
         fun onFinishAll(context: WebView, json: JSONObject?, callback: JsCallback?, handler: Handler?) {
             showToast(context, json, callback, handler)
-            EventBus.getInstance().channel("JSFinishAllEvent")
+            EventBus.getInstance().with<Any>("JSFinishAllEvent")
                 .post(JSFinishAllEvent(JSFinishAllEvent.TYPE_UC_LOADING))
         }
 
 
         @JvmStatic
         fun onDomLoadFinish(view: WebView, json: JSONObject?, callback: JsCallback?, handler: Handler?) {
-            EventBus.getInstance().channel("JSDomLoadFinishEvent").post(JSDomLoadFinishEvent(view.hashCode()))
+            EventBus.getInstance().with<Any>("JSDomLoadFinishEvent").post(JSDomLoadFinishEvent(view.hashCode()))
             JsCallback.invokeCallback(callback, true, null, null)
         }
 
@@ -626,7 +617,7 @@ class JSCommondMethod {
             if (json != null) {
                 val vPageId = json.optString("vPageId")
                 val vPageTitle = json.optString("vPageTitle")
-                EventBus.getInstance().channel("JSStatisticsStartPageEvent").post(
+                EventBus.getInstance().with<Any>("JSStatisticsStartPageEvent").post(
                     JSStatisticsStartPageEvent(view.hashCode(), vPageId, vPageTitle)
                 )
             } else {
@@ -704,7 +695,7 @@ class JSCommondMethod {
             try {
                 result = JsCommData.getHeaderJson(view.context)
             } catch (e: Exception) {
-                LogUtil2.logCallSite("exception = $e")
+                LogUtil2.logWarning("exception = $e")
             } // 追加 Report-Context
             try {
                 val strategyHelper = KitStrategyHelper.instance
@@ -761,7 +752,7 @@ class JSCommondMethod {
                 val navigationBarColor = json.optString("navigationBarColor", "")
                 val statusBarModel = json.optString("statusBarModel", "")
                 val toolbarType = json.optInt("toolbarType", 0)
-                EventBus.getInstance().channel("JSClientTitleEvent").post(
+                EventBus.getInstance().with<Any>("JSClientTitleEvent").post(
                     JSClientTitleEvent(view.hashCode(), title, isNeedBackIcon, backContent, nextContent, isNeedRightIcon, titleTextColor, statusbarTint,
                         homeAsUpIndicator, menuTextColor, isCloseIcon, rightIconID, backColor, titleSize, toolBarBackColor, nextContentTextColor,
                         rightIconColor, statusBarModel, navigationBarColor, statusBarBackColor, toolbarType))

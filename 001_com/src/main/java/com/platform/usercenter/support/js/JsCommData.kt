@@ -161,7 +161,7 @@ object JsCommData {
             val info = DeviceInfo2.ssid
             val imei: String? = null
             sClientContext!!.put("imei", imei)
-            sClientContext!!.put("imei1", if (DeviceInfo2.isOverseas && !TextUtils.isEmpty(
+            sClientContext!!.put("imei1", if (DeviceInfo2.isOverseas() && !TextUtils.isEmpty(
                     imei
                 )
             ) kotlinx.coroutines.c0_2.h(
@@ -177,9 +177,9 @@ object JsCommData {
             sClientContext!!.put("serial", "")
             sClientContext!!.put("deviceId", null)
             sClientContext!!.put("mac", "")
-            sClientContext!!.put("ColorOsVersion", DeviceInfo2.regionProperty)
-            sClientContext!!.put("romBuildDisplay", DeviceInfo2.buildDisplayId)
-            sClientContext!!.put("isHTExp", DeviceInfo2.isOverseas)
+            sClientContext!!.put("ColorOsVersion", DeviceInfo2.getRegionProperty())
+            sClientContext!!.put("romBuildDisplay", DeviceInfo2.getBuildDisplayId())
+            sClientContext!!.put("isHTExp", DeviceInfo2.isOverseas())
             sClientContext!!.put("packagename", context.packageName)
 
             sClientContext!!.put("appVersion", PackageUtils.getVersionName(context, context.packageName))
@@ -187,13 +187,13 @@ object JsCommData {
             sClientContext!!.put("openId", getOpenIDJson(context))
         }
         sClientContext!!.put("fromPackageName", "")
-        sClientContext!!.put("language", DeviceInfo2.language2)
+        sClientContext!!.put("language", DeviceInfo2.getLanguage2())
         sClientContext!!.put("languageTag", DeviceInfo2.getLanguageTag(context))
         sClientContext!!.put("instantPlatformVersion", 0)
         sClientContext!!.put("payApkVersionCode", 0)
 
         // 设备海外标识
-        sClientContext!!.put("deviceRegion", DeviceInfo2.romVersion)
+        sClientContext!!.put("deviceRegion", DeviceInfo2.getRomVersion())
         // 业务地区
         Objects.requireNonNull(RegionHelper.getInstance())
         sClientContext!!.put("buzRegion", null)
@@ -202,7 +202,7 @@ object JsCommData {
         sClientContext!!.put("timeZone", Calendar.getInstance().timeZone.id)
 
         sClientContext!!.put(
-            "supportLoginPackages", Gson().h(
+            "supportLoginPackages", Gson().toJson(
                 Arrays.asList(
                     *PackageUtil.getTrustedPackages(context, null)
                 )
@@ -216,7 +216,7 @@ object JsCommData {
      */
     private fun getApkBizHeaderMap(context: Context): MutableMap<String, String?> {
         val threadId = Thread.currentThread().id
-        val userAgent = PackageUtils.getPackageTag()
+        val userAgent = PackageUtils.getSourceInfo().packageName
         NetworkManager.SingletonHolder.instance.threadTags.put(threadId, userAgent)
         val options = HeaderOptions(1)
         val headers = CommonHeaderProvider.getCommonHeaders(context, options) as HashMap<String, String?>
@@ -303,7 +303,7 @@ object JsCommData {
         var registrationId = ""
 
         if (pushService != null) {
-            registrationId = (pushService as AccountInitHelper.PushIdProvider).getPushId()
+            registrationId = (pushService as AccountInitHelper.PushIdProvider).getRegisterId() ?: ""
         }
 
         var registrationIdJson = JSONObject()
@@ -412,7 +412,7 @@ object JsCommData {
             eventId = jsonObject.optString("eventId", "")
         }
 
-        n_2.A(eventCode, eventId, eventMap);
+        n_2.uploadStatistics(eventCode, eventId, eventMap?.let { HashMap<String?, String?>(it) });
     }
 
     /**

@@ -22,7 +22,7 @@ import account.lifecycle.StatusBarUtils
 import app.env.PackageUtils
 import app.privacy.PrivacyManager
 import router.core.Router
-import core.weakhandler.WeakHandler
+import core.weakhandler.WeakHandlerHost
 import kotlin.jvm.internal.n_2
 import init.AcInitHelper
 import color.ColorResolver
@@ -38,12 +38,14 @@ open class WebviewBaseActivity : AcBaseActivity() {
 
     // Messages are forwarded to handleMessage of the activity held by the handler
     @JvmField
-    var handler: WeakHandler.Base<WebviewBaseActivity>? =
-        WeakHandler.Impl({ activity, msg -> activity.handleMessage(msg) }, this)
+    var handler: WeakHandlerHost.WeakHandler<WebviewBaseActivity>? =
+        WeakHandlerHost.CallbackHandler({ msg, activity -> activity.handleMessage(msg) }, this)
     @JvmField
     var fromPush = false
     @JvmField
     var isDarkMode = false
+    @JvmField
+    var supportFullScreen = false
 
     override fun finish() {
         // The keyboard is hidden while the window still exists.
@@ -54,7 +56,7 @@ open class WebviewBaseActivity : AcBaseActivity() {
 
     override fun getResources(): Resources {
         // Every resource lookup passes through DpConverter.
-        return DpConverter.adjustResources(this, super.getResources())
+        return DpConverter.wrapResources(this, super.getResources())
     }
 
     override fun isSupportToolbar(): Boolean {
@@ -100,7 +102,7 @@ open class WebviewBaseActivity : AcBaseActivity() {
         }
     }
 
-    open fun handleMessage(msg: Message?) {
+    open fun handleMessage(msg: Message) {
         // do nothing
     }
 
@@ -137,11 +139,11 @@ open class WebviewBaseActivity : AcBaseActivity() {
             return
         }
         // The call below runs only when logged in, or when the privacy service reports 1.
-        if (!isLogin && PrivacyManager.getInstance().isServiceAvailable(this) != 1) {
+        if (!isLogin && PrivacyManager.getInstance()!!.isServiceAvailable(this) != 1) {
             LogUtil2.logInfo("CTA not done")
         } else {
             var name = javaClass.name
-            n_2.B(null, name, title.toString(), null)
+            n_2.trackPageEnter(null, name, title.toString(), null)
         }
     }
 

@@ -416,7 +416,7 @@ public class FragmentWebLoadingBase extends Fragment implements IFragmentBackHan
         // is UcLoadingWebActivity.
         if (requireActivity() instanceof UcLoadingWebActivity) {
             builder.append("isMagicWindow", AcFoldScreenUtils.isMagicWindowsForOS13(requireActivity()) ? "1" : "0")
-                    .append("isPanel", ((UcLoadingWebActivity) requireActivity()).mIsPanel ? "1" : "0");
+                    .append("isPanel", ((UcLoadingWebActivity) requireActivity()).panelMode ? "1" : "0");
         }
         builder.appendBusiness("account");
         webSetting.setUserAgentString(builder.buildString());

@@ -55,12 +55,13 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
     /**
      * 保存缓存获取图片的回调函数
      */
+    @JvmField
     var filePathCallback: ValueCallback<Array<Uri>>? = null
 
     var selectCountryObserver: SelectCountryH5Observer? = null
 
     override fun initFragment() {
-        webviewFragment = UcLoadingWebFragment.newInstance(url, panelMode)
+        webViewFragment = UcLoadingWebFragment.newInstance(url, panelMode)
     }
 
     override fun getInitUrl(): String? {
@@ -125,6 +126,7 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
     /**
      * 从打开的页面返回时是否刷新本页面
      */
+    @JvmField
     var refreshOnBack = false
     var fragmentLoaded = false
 
@@ -139,7 +141,9 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
     @Autowired(name = "is_panel")
     @JvmField
     var panelMode = false
+    @JvmField
     var interceptBack = false
+    @JvmField
     var clientTitleEvent: JSClientTitleEvent? = null
 
     /**
@@ -151,6 +155,7 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
     /**
      * toolbar是否显示
      */
+    @JvmField
     var toolbarVisible = true
 
 
@@ -190,23 +195,25 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
             }
             return
         }
-        val fragment = webviewFragment
+        val fragment = webViewFragment
         if (fragment is UcLoadingWebFragment) {
-            val pending = fragment.launchRunnable
+            val pending = fragment.pendingLaunch
             if (pending != null) {
                 fragment.handler.removeCallbacks(pending)
             }
             // 1103 在返回时触发本页面的 onRefresh
-            if (fragment.hostActivity.refreshOnBack) {
-                fragment.launchRunnable = UcLoadingWebFragment.LaunchUrlRunnable(this, today, 1103, backToKeyword)
+            if (fragment.activity.refreshOnBack) {
+                fragment.pendingLaunch = UcLoadingWebFragment.UrlLauncher(this, today, 1103, backToKeyword)
             } else {
-                fragment.launchRunnable = UcLoadingWebFragment.LaunchUrlRunnable(this, today, 1101, backToKeyword)
+                fragment.pendingLaunch = UcLoadingWebFragment.UrlLauncher(this, today, 1101, backToKeyword)
             }
-            fragment.handler.postDelayed(fragment.launchRunnable, 200L)
+            fragment.handler.postDelayed(fragment.pendingLaunch, 200L)
         }
     }
 
+    @JvmField
     var htTitle: String? = ""
+    @JvmField
     var toolbarType = 0
 
     companion object {
@@ -214,6 +221,7 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
         val backPressedEvent: MutableLiveData<Boolean> = MutableLiveData()
     }
 
+    @JvmField
     var activityStack: Stack<UcLoadingWebActivity>? = Stack()
 
     override fun isPanel(): Boolean {
@@ -266,11 +274,11 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
                 }
             }
             1103 -> {
-                val fragment = webviewFragment
+                val fragment = webViewFragment
                 fragment?.runJavascript("javascript:if(window.onRefresh){onRefresh()}")
             }
             6000 -> {
-                val paramMap = HashMap<String, String?>()
+                val paramMap = HashMap<String?, String?>()
                 paramMap["verify_scenes"] = null
                 if (resultCode == Activity.RESULT_OK) {
                     val passed = data!!.getBooleanExtra("verification_result", false)
@@ -281,15 +289,15 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
                     }
                     if (passed) {
                         paramMap["result_id"] = "success"
-                        n_2.A("102", "102107", paramMap)
+                        n_2.uploadStatistics("102", "102107", paramMap)
                         LogUtil2.logWarning("JsCallBack is null")
                     } else {
                         paramMap["result_id"] = "fail"
-                        n_2.A("102", "102107", paramMap)
+                        n_2.uploadStatistics("102", "102107", paramMap)
                     }
                 } else {
                     paramMap["result_id"] = "fail"
-                    n_2.A("102", "102107", paramMap)
+                    n_2.uploadStatistics("102", "102107", paramMap)
                 }
             }
         }
@@ -297,22 +305,22 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
 
     override fun onBackPressed() {
         if (panelMode) {
-            webviewFragment = panelFragment.fragmentWebViewLoading
+            webViewFragment = panelFragment.fragmentWebViewLoading
         }
-        if (null == webviewFragment) {
+        if (null == webViewFragment) {
             finish()
         }
-        if (null == webviewFragment?.webView) {
+        if (null == webViewFragment?.webView) {
             finish()
         }
-        val fragment = webviewFragment
+        val fragment = webViewFragment
         if (null != fragment && null != fragment.webView) {
-            LogUtil2.logVerbose("onBackPressed called fragmentWebLoading:" + fragment + " intercept:" + interceptBack + " :" + fragment.handleBackPressed())
+            LogUtil2.logVerbose("onBackPressed called fragmentWebLoading:" + fragment + " intercept:" + interceptBack + " :" + fragment.onBackPressed())
             if (interceptBack && fragment.webView.canGoBack()) {
                 fragment.webView.goBack()
             } else {
-                LogUtil2.logVerbose("fragment onBackPressed invoked:" + fragment.handleBackPressed())
-                if (!fragment.handleBackPressed()) finish()
+                LogUtil2.logVerbose("fragment onBackPressed invoked:" + fragment.onBackPressed())
+                if (!fragment.onBackPressed()) finish()
             }
         } else {
             finish()
@@ -358,11 +366,11 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
         } else {
             parseUrlParams()
             //解析URL，包括设置toolbar是否显示、是否允许返回
-            supportActionBar!!.n(canGoBack)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(canGoBack)
             if (DeviceUtils.isNightMode(this) && isDarkMode && !toolbarVisible) {
                 WindowInsetsUtils.setStatusBarIconTint(window, false)
             }
-            navigationIcon = toolbar.navigationIcon
+            navigationIcon = toolbar!!.navigationIcon
         }
         if (null == selectCountryObserver) {
             selectCountryObserver = SelectCountryH5Observer(this) { country ->
@@ -370,23 +378,23 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
                 broadcast.putExtra("RECEIVE_DEFAULT_COUNTRY", country)
                 LocalBroadcastHelper.getInstance(this).sendBroadcast(broadcast)
             }
-            this.lifecycle.a(selectCountryObserver!!)
+            this.lifecycle.addObserver(selectCountryObserver!!)
         }
 
-        EventBus.INSTANCE.observableChannel("JSDomLoadFinishEvent").observe(this) {
+        EventBus.getInstance().with<Any>("JSDomLoadFinishEvent").observe(this) {
             fragmentLoaded = true
         }
         // JSBridge to setting actionbar common attrs relative
-        EventBus.INSTANCE.observableChannel("JSClientTitleEvent")
+        EventBus.getInstance().with<Any>("JSClientTitleEvent")
             .observe(this) { value ->
                 val event = value as? JSClientTitleEvent
-                if (clientTitleEvent == null || event?.subscribeHashcode == webviewFragment!!.webView.hashCode()) {
+                if (clientTitleEvent == null || event?.subscribeHash == webViewFragment!!.webView.hashCode()) {
                     if (isDarkMode && event != null) {
-                        updateStatusBar(event.backgroundColor == "1")
+                        updateStatusBar(event.toolBarBackColor == "1")
                     }
                     // 当statusBarColor与backgroundColor都为空或null时，显示沉浸式页面
-                    applyTransparentBackground(!(event == null || (event.statusBarColor.isNullOrEmpty()
-                            && event.backgroundColor.isNullOrEmpty())))
+                    applyTransparentBackground(!(event == null || (event.statusBarBackColor.isNullOrEmpty()
+                            && event.toolBarBackColor.isNullOrEmpty())))
                     supportActionBar?.let { actionBar ->
                         if (!event?.title.isNullOrEmpty()) {
                             title = event?.title
@@ -397,36 +405,33 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
                         applyTitleStyle(
                             actionBar,
                             event?.titleColor,
-                            event?.statusBarColor,
-                            event?.navigationIconColor
+                            event?.statusbarTint,
+                            event?.homeAsUpIndicator
                         )
                     }
                     clientTitleEvent = event
                 }
             }
-        EventBus.INSTANCE.observableChannel("type_JsFinish")
+        EventBus.getInstance().with<Any>("type_JsFinish")
             .observe(this) { event -> onJsFinish(event as? JSFinishEvent) }
 
-        EventBus.INSTANCE.observableChannel("JSFinishAllEvent")
+        EventBus.getInstance().with<Any>("JSFinishAllEvent")
             .observe(this) { finish() }
 
-        EventBus.INSTANCE.observableChannel("JSStatisticsStartPageEvent")
+        EventBus.getInstance().with<Any>("JSStatisticsStartPageEvent")
             .observe(this) { event ->
                 (event as? JSStatisticsStartPageEvent)?.let {
                     LogUtil2.logVerbose(it.toString())
-                    n_2.A(
-                        it.category, it.resultId,
-                        it.paramMap
-                    )
+                    n_2.trackPageEnter(it.pageId, javaClass.name, it.pageTitle, null)
                 }
             }
 
-        EventBus.INSTANCE.observableChannel("JSReturn2SpacificPageEvent")
+        EventBus.getInstance().with<Any>("JSReturn2SpacificPageEvent")
             .observe(this) { event ->
                 (event as? JSReturn2SpacificPageEvent)?.let {
                     finishToKeyword(
-                        it.backToKeyword,
-                        it.todayDeepLink
+                        it.keyWord,
+                        it.url
                     )
                 }
             }
@@ -464,10 +469,10 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
             val lightStyle = msg.data.getBoolean(603.toString(), true)
             if (lightStyle) {
                 StatusBarUtils.setStatusBarColor(this, R.color.ac_color_text_ff_363636)
-                supportActionBar!!.t()
+                supportActionBar!!.show()
             } else {
                 DeviceUtils.resetNightMode(this)
-                supportActionBar!!.f()
+                supportActionBar!!.hide()
             }
 
             val baseColor = msg.data.getString(604.toString())
@@ -488,14 +493,14 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
             }
 
         } else if (5 == msg.what) {
-            EventBus.INSTANCE.with("device_js_event").post(ModifyPasswordEventBus())
+            EventBus.getInstance().with<Any>("device_js_event").post(ModifyPasswordEventBus())
             finish()
         } else if (4 == msg.what) {
             val bundle = msg.data
             val imei = bundle.getString("imei")
             val deviceType = bundle.getString("deviceType")
             val encryptToken = bundle.getString("encryptToken")
-            EventBus.INSTANCE.with("device_js_event")
+            EventBus.getInstance().with<Any>("device_js_event")
                 .post(LogoutEventBus(imei, deviceType, encryptToken))
             finish()
         } else if (946 == msg.what) {
@@ -554,9 +559,9 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
      */
     fun applyBackgroundColor() {
         if (!TextUtils.isEmpty(backgroundColor) && backgroundColor.startsWith("#")) {
-            appBarLayout.setBackgroundColor(Color.parseColor(backgroundColor))
+            appBarLayout!!.setBackgroundColor(Color.parseColor(backgroundColor))
         } else {
-            appBarLayout.setBackgroundColor(
+            appBarLayout!!.setBackgroundColor(
                 ColorResolver.getAttrColor(
                     this, R.attr.couiColorBackgroundWithCard
                 )
@@ -569,7 +574,7 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
             applyBackgroundColor()
         } else if (isDarkMode) {
             // 沉浸式时背景色直接透明
-            appBarLayout.setBackgroundColor(getResources().getColor(R.color.ac_transparent))
+            appBarLayout!!.setBackgroundColor(getResources().getColor(R.color.ac_transparent))
         } else {
             applyBackgroundColor()
         }
@@ -598,7 +603,7 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
     ) {
         try {
             if (!TextUtils.isEmpty(titleColor)) {
-                toolbar.setTitleTextColor(Color.parseColor("#$titleColor"))
+                toolbar!!.setTitleTextColor(Color.parseColor("#$titleColor"))
             }
         } catch (e: java.lang.Exception) {
             LogUtil2.logWarning(e.message)
@@ -609,13 +614,13 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
             WindowInsetsUtils.applyStatusBarTheme(getWindow(), this)
         }
         if (JSClientTitleEvent.needResetHomeAsUpIndicator(navigationIconColor)) {
-            actionBar.q(JSClientTitleEvent.getHomeAsUpIndicator(navigationIconColor))
+            actionBar.setHomeAsUpIndicator(JSClientTitleEvent.getHomeAsUpIndicator(navigationIconColor))
         }
     }
 
     fun onJsFinish(event: JSFinishEvent?) {
         if (null != event) {
-            if (event.subscribeHash != webviewFragment!!.webView.hashCode()) {
+            if (event.subscribeHash != webViewFragment!!.webView.hashCode()) {
                 return
             }
             if (event.needResult) {
@@ -634,22 +639,22 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
             if (operateInfo.operateSuccess) {
                 val verifyEvent = UserLoginVerityEvent.fromGson(operateInfo.operateResult)
                 if (null != verifyEvent) {
-                    val paramMap = HashMap<String, String?>()
+                    val paramMap = HashMap<String?, String?>()
                     paramMap["result_id"] = "success"
                     paramMap["verify_scenes"] = verifyEvent.operateValidationMethodType
-                    n_2.A("101", "101105", paramMap)
+                    n_2.uploadStatistics("101", "101105", paramMap)
                     verifyEvent.verifyOperateType = operateInfo.operateType
-                    EventBus.INSTANCE.with("UserLoginVerityEvent").post(verifyEvent)
+                    EventBus.getInstance().with<Any>("UserLoginVerityEvent").post(verifyEvent)
                 }
             } else {
-                val paramMap = HashMap<String, String?>()
+                val paramMap = HashMap<String?, String?>()
                 paramMap["result_id"] = "fail"
-                n_2.A("101", "101105", paramMap)
+                n_2.uploadStatistics("101", "101105", paramMap)
             }
         } else if (null != operateInfo && "needRegister" == operateInfo.operateType) {
             val verifyEvent = UserLoginVerityEvent()
             verifyEvent.verifyOperateType = event.operate.operateType
-            EventBus.INSTANCE.with("UserLoginVerityEvent").post(verifyEvent)
+            EventBus.getInstance().with<Any>("UserLoginVerityEvent").post(verifyEvent)
         }
     }
 
@@ -666,7 +671,7 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
     override fun onStart() {
         super.onStart()
         if (panelMode) {
-            webviewFragment = panelFragment.fragmentWebViewLoading
+            webViewFragment = panelFragment.fragmentWebViewLoading
         }
     }
 

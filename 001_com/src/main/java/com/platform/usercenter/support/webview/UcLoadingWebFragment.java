@@ -36,7 +36,6 @@ import com.platform.usercenter.webview.jsbridge.NativeMethodInjectHelper;
 import account.lifecycle.WindowInsetsUtils;
 import account.nearlog.LogUtil2;
 import app.avatar.DialogDismissListener;
-import cancel.CancelClickListener;
 import app.config.ConfigRepository;
 import app.config7.EncodedStrings;
 import app.util4.StringUtils;
@@ -80,18 +79,14 @@ public class UcLoadingWebFragment extends WebViewFragment {
     public void initView(View rootView) {
         super.initView(rootView);
 
-        if (webSettings != null) {
-            webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        if (mWebSettings != null) {
+            mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
 
         if (webView != null) {
             webView.setOnScrollListener(new TimeoutCheckWebView.OnScrollListener() {
                 @Override
-                public void onScrollChanged(int l, int t) {
-                }
-
-                @Override
-                public void onOverScrolled(int newY) {
+                public void onScrollVertically(int scrollY) {
                 }
             });
         }
@@ -121,7 +116,7 @@ public class UcLoadingWebFragment extends WebViewFragment {
 
         if (!isPanel) {
             if (activity.isDarkMode) {
-                errorView.setPaddingTop(WindowInsetsUtils.getStatusBarHeight(getActivity()) + getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_48_dp));
+                netStatusErrorView.setPaddingTop(WindowInsetsUtils.getStatusBarHeight(getActivity()) + getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_48_dp));
             }
 
             if (activity.appBarLayout == null) {
@@ -151,7 +146,7 @@ public class UcLoadingWebFragment extends WebViewFragment {
                 }
             }
         } else {
-            this.errorView.setBackgroundResource(R.color.ac_color_panel_global_bg);
+            this.netStatusErrorView.setBackgroundResource(R.color.ac_color_panel_global_bg);
         }
 
     }
@@ -311,7 +306,7 @@ public class UcLoadingWebFragment extends WebViewFragment {
                 }
                 Context context = webView.getContext();
                 String mWebViewUrl = UcLoadingWebFragment.this.webView.getUrl();
-                if (!JsDomainWhiteListManager.Holder.INSTANCE
+                if (!JsDomainWhiteListManager.SingletonHolder.instance
                         .isDomainInWhiteList(context, mWebViewUrl)) {
                     return true;
                 }
@@ -353,10 +348,10 @@ public class UcLoadingWebFragment extends WebViewFragment {
 
         public final void showLeaveAppDialog(final Intent intent, final ActivityInfo info) {
             COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(context, R.style.COUIAlertDialog_BottomWarning);
-            builder.setTitleText(context.getString(R.string.ac_string_web_page_open,
+            builder.setTitle(context.getString(R.string.ac_string_web_page_open,
                     context.getPackageManager().getApplicationLabel(info.applicationInfo)));
 
-            builder.setPositiveAction(context.getString(R.string.ac_string_common_need_perssion_dialog_allow),
+            builder.setPositiveButton(context.getString(R.string.ac_string_common_need_perssion_dialog_allow),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
@@ -366,9 +361,9 @@ public class UcLoadingWebFragment extends WebViewFragment {
                             }
                         }
                     });
-            builder.setNegativeAction(context.getString(R.string.ac_string_ui_cancel), DialogDismissListener.dismissWithList);
+            builder.setNegativeButton(context.getString(R.string.ac_string_ui_cancel), DialogDismissListener.dismissWithList);
             if (!((Activity) context).isFinishing()) {
-                builder.showDialog();
+                builder.show();
             }
         }
 
@@ -376,7 +371,7 @@ public class UcLoadingWebFragment extends WebViewFragment {
             LogUtil2.logInfo("" + packageInfo.packageName);
             if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                 // system apps outside the deep link white list only get the restricted category
-                DomainSets domainSets = DomainSets.Holder.INSTANCE;
+                DomainSets domainSets = DomainSets.InstanceHolder.instance;
                 String packageName = packageInfo.packageName;
                 boolean inWhiteList = true;
                 if (TextUtils.isEmpty(packageName)) {
@@ -385,7 +380,7 @@ public class UcLoadingWebFragment extends WebViewFragment {
                 } else if (!packageName.equalsIgnoreCase(context.getPackageName())) {
                     if (domainSets.deepLinkWhiteList == null) {
                         HashSet<String> cached = ConfigRepository.SingletonHolder.instance
-                                .getStringSet("key_deeplink_pkg_whitelist", null);
+                                .readStringSet("key_deeplink_pkg_whitelist", null);
                         LogUtil2.logInfoTagged("JSSecurityChecker", "loadDplinkCache is " + cached);
                         if (cached != null) {
                             domainSets.deepLinkWhiteList = cached;
@@ -458,13 +453,13 @@ public class UcLoadingWebFragment extends WebViewFragment {
                             context.startActivity(intent);
                         } else {
                             COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(context, R.style.COUIAlertDialog_BottomWarning);
-                            builder.setTitleText(context.getString(R.string.ac_string_web_page_open,
+                            builder.setTitle(context.getString(R.string.ac_string_web_page_open,
                                     context.getPackageManager().getApplicationLabel(info.applicationInfo)));
-                            builder.setPositiveAction(context.getString(R.string.ac_string_common_need_perssion_dialog_allow),
+                            builder.setPositiveButton(context.getString(R.string.ac_string_common_need_perssion_dialog_allow),
                                     new LaunchClickListener(this, intent));
-                            builder.setNegativeAction(context.getString(R.string.ac_string_ui_cancel), CancelClickListener.INSTANCE);
+                            builder.setNegativeButton(context.getString(R.string.ac_string_ui_cancel), DialogDismissListener.dismissOnly);
                             if (!((Activity) context).isFinishing()) {
-                                builder.showDialog();
+                                builder.show();
                             }
                         }
                     }

@@ -54,10 +54,11 @@ import app.env.EnvInfo2;
 import app.env.PackageUtils;
 import app.executor.AppExecutors;
 import hardware.HardwareType;
+import com.platform.usercenter.tools.ApkInfoHelper;
+import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
 import account.nearlog.LogUtil2;
 import screen.ScreenUtils;
-import storage.SpManager;
-import theme.AttrUtil;
+import color.ColorResolver;
 import app.common.ui.DeviceUtils;
 import core.weakhandler.WeakHandlerHost;
 import web.BackHandlingFragment;
@@ -132,7 +133,7 @@ public class WebViewFragment extends BaseFragment implements BackHandlingFragmen
         // 判断是否有网络
         boolean isNetworkAvailable = NetworkUtil.isNetworkAvailable(getContext());
         Locale.getDefault().getCountry();
-        DeviceInfo2.getLanguage();
+        DeviceInfo2.getLanguage2();
         DeviceInfo2.getLanguageTag(getContext());
         if (!isNetworkAvailable) {
             netStatusErrorView.showStatus(false, 3);
@@ -206,7 +207,7 @@ public class WebViewFragment extends BaseFragment implements BackHandlingFragmen
             uaBuilder.append(" DayNight/");
             uaBuilder.append(DeviceUtils.isNightMode(context) ? "0" : "1");
             uaBuilder.append(" ColorOSVersion/");
-            uaBuilder.append(DeviceInfo2.getOsVersion());
+            uaBuilder.append(DeviceInfo2.getOsVersionName());
             uaBuilder.append(" language/");
             uaBuilder.append(Locale.getDefault().getLanguage());
             uaBuilder.append(" AcLanguageTag/");
@@ -224,7 +225,7 @@ public class WebViewFragment extends BaseFragment implements BackHandlingFragmen
             uaBuilder.append(" appVersion/");
             uaBuilder.append(PackageUtils.getVersionCode(context, context.getPackageName()));
             uaBuilder.append(" foldMode/");
-            uaBuilder.append(DeviceInfo2.getFoldMode(context));
+            uaBuilder.append(DeviceInfo2.getFoldingMode(context));
             uaBuilder.append(" largeScreen/");
             uaBuilder.append(context.getPackageManager().hasSystemFeature("oplus.feature.largescreen"));
             uaBuilder.append(" displayWidth/");
@@ -245,7 +246,7 @@ public class WebViewFragment extends BaseFragment implements BackHandlingFragmen
             uaBuilder.append(" navHeight/");
             uaBuilder.append(DeviceUtils.getNavigationBarHeight());
             uaBuilder.append(" IsExp/");
-            uaBuilder.append(DeviceInfo2.isExp() ? "1" : "0");
+            uaBuilder.append(DeviceInfo2.isOverseas() ? "1" : "0");
             uaBuilder.append(" hardwareType/");
             String hardwareType;
             if (!TextUtils.isEmpty(HardwareType.cachedType)) {
@@ -268,7 +269,7 @@ public class WebViewFragment extends BaseFragment implements BackHandlingFragmen
                         HardwareType.cachedType = "";
                     } else if (DeviceInfo2.isTablet()) {
                         HardwareType.cachedType = "";
-                    } else if (DeviceInfo2.isFoldPhone()) {
+                    } else if (DeviceInfo2.isFoldDevice()) {
                         HardwareType.cachedType = "foldPhone";
                     } else {
                         HardwareType.cachedType = "Mobile";
@@ -277,17 +278,17 @@ public class WebViewFragment extends BaseFragment implements BackHandlingFragmen
                 hardwareType = HardwareType.cachedType;
             }
             uaBuilder.append(hardwareType);
-            String businessSystem = DeviceInfo2.getBusinessSystem(context);
+            String businessSystem = UCRuntimeEnvironment.getXBusinessSystem();
             uaBuilder.append(" X-BusinessSystem/");
             uaBuilder.append(businessSystem);
             uaBuilder.append(" JSBridge/");
             uaBuilder.append(String.valueOf(1));
             String clientType;
-            if (ConfigRepository.SingletonHolder.instance.getClientType(context) == 1) {
+            if (context.getPackageName().equals(ApkInfoHelper.getUcPackage(context))) {
                 try {
                     PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                     if (packageInfo != null) {
-                        if (PackageUtils.getUserCenterPackageName(context).equals(packageInfo.packageName)) {
+                        if (ApkInfoHelper.getUcPackage(context).equals(packageInfo.packageName)) {
                             clientType = "UserCenter";
                         } else {
                             clientType = "";
@@ -307,7 +308,7 @@ public class WebViewFragment extends BaseFragment implements BackHandlingFragmen
             uaBuilder.append("opColorStyle");
             StringBuilder versionBuilder = new StringBuilder();
             try {
-                Bundle metaData = PackageUtil.getMetaData(context, context.getPackageName());
+                Bundle metaData = ApkInfoHelper.getMetaData(context, context.getPackageName());
                 versionBuilder.append(PackageUtils.getVersionName(context, context.getPackageName()));
                 versionBuilder.append("_");
                 versionBuilder.append(metaData.get("versionCommit").toString());
@@ -316,10 +317,10 @@ public class WebViewFragment extends BaseFragment implements BackHandlingFragmen
                 if (TextUtils.isEmpty(versionBuilder.toString())) {
                     versionBuilder.append(PackageUtils.getVersionName(context, context.getPackageName()));
                     versionBuilder.append("_");
-                    versionBuilder.append(DateUtil.getDate());
+                    versionBuilder.append(DateUtil.getYearMonthDay());
                 }
             } catch (Exception e) {
-                LogUtil2.logWarningTagged("WebViewHelper", e);
+                LogUtil2.logWarningTagged("WebViewHelper", e.getMessage());
             }
             uaBuilder.append(" usercenter/");
             uaBuilder.append(versionBuilder.toString());
@@ -328,13 +329,13 @@ public class WebViewFragment extends BaseFragment implements BackHandlingFragmen
             uaBuilder.append(" switchHost/").append("1").append(" localstorageEncrypt/").append("1");
             uaBuilder.append(" ").append("isMagicWindow").append("/").append(ScreenUtils.isMagicWindow(context) ? "1" : "0");
             uaBuilder.append(" ").append("X-App-AcAarVersion").append("/").append("");
-            String deepThemeColor = ColorUtil.toHexString(AttrUtil.getAttrColor(context, R.attr.couiColorContainerTheme));
+            String deepThemeColor = ColorUtil.toHexString(ColorResolver.getAttrColor(context, R.attr.couiColorContainerTheme));
             uaBuilder.append(" ");
             uaBuilder.append("deepThemeColor");
             uaBuilder.append("/");
             uaBuilder.append(deepThemeColor);
             try {
-                String themeColor = ColorUtil.toHexString(AttrUtil.getAttrColor(context, R.attr.couiColorContainerThemeHalftone));
+                String themeColor = ColorUtil.toHexString(ColorResolver.getAttrColor(context, R.attr.couiColorContainerThemeHalftone));
                 uaBuilder.append(" ");
                 uaBuilder.append("themeColor");
                 uaBuilder.append("/");
@@ -346,7 +347,7 @@ public class WebViewFragment extends BaseFragment implements BackHandlingFragmen
                 uaBuilder.append(" ").append("isMagicWindow").append("/")
                         .append(ScreenUtils.isMagicWindow(requireActivity()) ? "1" : "0");
                 uaBuilder.append(" ").append("isPanel").append("/")
-                        .append(!((UcLoadingWebActivity) requireActivity()).isPanelMode ? "0" : "");
+                        .append(!((UcLoadingWebActivity) requireActivity()).panelMode ? "0" : "");
             }
             uaBuilder.append(" Business/").append("account");
             mWebSettings.setUserAgentString(uaBuilder.toString());
@@ -368,7 +369,7 @@ public class WebViewFragment extends BaseFragment implements BackHandlingFragmen
             }
 
             //适配webview暗黑模式
-            H5ThemeHelper.a(webView, false);
+            H5ThemeHelper.injectTheme(webView, false);
             applyForceDark(false);
         }
         webView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -416,7 +417,7 @@ public class WebViewFragment extends BaseFragment implements BackHandlingFragmen
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        H5ThemeHelper.c(getActivity(), newConfig);
+        H5ThemeHelper.updateNightMode(getActivity(), newConfig);
     }
 
     @Override
@@ -537,7 +538,7 @@ public class WebViewFragment extends BaseFragment implements BackHandlingFragmen
                             host = parsedUrl.getHost();
                         }
                     }
-                    HashSet<String> grayDomains = SpManager.Holder.INSTANCE.getStringSet("key_gray_domain_set", null);
+                    HashSet<String> grayDomains = ConfigRepository.SingletonHolder.instance.readStringSet("key_gray_domain_set", null);
                     isGrayDomain = grayDomains != null && !grayDomains.isEmpty() && grayDomains.contains(host);
                 }
                 if (isGrayDomain) {

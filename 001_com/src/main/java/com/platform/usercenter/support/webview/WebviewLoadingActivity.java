@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
 
-import com.garberex.appcompat.panel.f_2;
+import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
 import com.ixlalor.account.R;
 import com.platform.usercenter.support.ui.WebviewBaseActivity;
 
@@ -40,7 +40,7 @@ public abstract class WebviewLoadingActivity extends WebviewBaseActivity {
     public RelativeLayout fragmentContainer;
     public WebViewFragment webViewFragment;
     public WebviewPanelFragment panelFragment;
-    public f_2 couiPanel;
+    public COUIBottomSheetDialogFragment couiPanel;
 
     /**
      * Chooses between the panel path and the full activity layout in onCreate.
@@ -57,26 +57,20 @@ public abstract class WebviewLoadingActivity extends WebviewBaseActivity {
             // fragment.
             panelFragment = WebviewPanelFragment.newInstance(getInitUrl());
 
-            couiPanel = new f_2();
-            couiPanel.x(false);
-            couiPanel.r0 = panelFragment;
-            couiPanel.u(getSupportFragmentManager(), "WebviewLoadingActivity");
+            couiPanel = new COUIBottomSheetDialogFragment();
+            couiPanel.setDraggable(false);
+            couiPanel.setMainPanelFragment(panelFragment);
+            couiPanel.show(getSupportFragmentManager(), "WebviewLoadingActivity");
             int width = DpConverter.getScreenWidthDp(this);
             // Screens under 800dp wide or 480dp tall take the first branch. Otherwise a height is
             // computed.
             if (width < 800 || DpConverter.getScreenHeightDp(this) < 480) {
-                couiPanel.y(true);
+                couiPanel.setIsShowInMaxHeight(true);
             } else {
                 // Usable height minus twelve times the 40dp dimension. E.g. at density 1 with
                 // 1200px usable, 1200 - 480 = 720.
                 int height = (int) (WindowInsetsUtils.getUsableHeight(this) - (getResources().getDimension(R.dimen.ac_dimen_common_40_dp) * 2 * 6));
-                couiPanel.E0 = height;
-                if (couiPanel.m0 != null) {
-                    couiPanel.w();
-                }
-                if (couiPanel.r0 != null) {
-                    couiPanel.z(couiPanel.s0, couiPanel.C0);
-                }
+                couiPanel.setHeight(height);
             }
 
         } else {
@@ -87,8 +81,8 @@ public abstract class WebviewLoadingActivity extends WebviewBaseActivity {
             anchorView = findViewById(R.id.divider_line);
             appBarLayout = findViewById(R.id.abl);
             setSupportActionBar(toolbar);
-            getSupportActionBar().n(true);
-            getSupportActionBar().p(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             Window window = getWindow();
             ProviderRouter router = ProviderRouter.InstanceHolder.instance;
             // With gesture navigation, the layout extends behind a transparent navigation bar, and
@@ -154,10 +148,10 @@ public abstract class WebviewLoadingActivity extends WebviewBaseActivity {
             bundle.putString("web_view_init_url", getInitUrl());
             webViewFragment.setArguments(bundle);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.i(R.id.activity_fragment_frame_layout, webViewFragment, null);
-            fragmentTransaction.d(null);
-            fragmentTransaction.f();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.activity_fragment_frame_layout, webViewFragment, null)
+                    .addToBackStack(null)
+                    .commit();
         } else {
             LogUtil2.logWarning("url is empty.");
             finish();

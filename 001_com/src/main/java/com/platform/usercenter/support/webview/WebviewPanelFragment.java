@@ -31,7 +31,8 @@ import app.common.ui.DeviceUtils;
 import app.livedata.EventBus;
 import account.nearlog.LogUtil2;
 import account.lifecycle.WindowInsetsUtils;
-import v4.DrawableUtils;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public class WebviewPanelFragment extends COUIPanelFragment {
     public static String TAG = "WebviewPanelFragment";
@@ -106,8 +107,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
     }
 
     private void initEvent() {
-        EventBus.EventBusHolder holder = EventBus.EventBusHolder.INSTANCE;
-        EventBus eventBus = EventBus.EventBusHolder.BUS;
+        EventBus eventBus = EventBus.getInstance();
         // Observers are bound to this fragment's lifecycle, so they stop when it is destroyed. The
         // string keys must match the ones the senders post with.
         eventBus.with("JSDomLoadFinishEvent").observe(this, event -> handleDomLoadFinish((JSDomLoadFinishEvent) event));
@@ -116,7 +116,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
     }
 
     private void initFragment() {
-        this.mFragmentWebViewLoading = WebViewFragmentFactory.create(this.mUrl, true);
+        this.mFragmentWebViewLoading = UcLoadingWebFragment.newInstance(this.mUrl, true);
     }
 
     private boolean initStatusbar(String str) {
@@ -178,8 +178,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
                 } else {
                     View view = this.mColorAppBarLayout;
                     FragmentActivity requireActivity = requireActivity();
-                    Object obj = androidx.core.content.a_2.a;
-                    view.setBackgroundColor(androidx.core.content.a_2.d_2.a(requireActivity, R.color.ac_transparent));
+                    view.setBackgroundColor(ContextCompat.getColor(requireActivity, R.color.ac_transparent));
                 }
             } else {
                 this.mColorAppBarLayout.setVisibility(0);
@@ -337,7 +336,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
                 builder.append(jSClientTitleEvent.backColor);
                 jSClientTitleEvent.backColor = builder.toString();
             }
-            DrawableUtils.setTint(this.mToolbar.getNavigationIcon(), Color.parseColor(jSClientTitleEvent.backColor));
+            DrawableCompat.setTint(this.mToolbar.getNavigationIcon(), Color.parseColor(jSClientTitleEvent.backColor));
         }
         if (!TextUtils.isEmpty(jSClientTitleEvent.titleSize)) {
             this.mToolbar.setTitleTextSize(Integer.parseInt(jSClientTitleEvent.titleSize));
@@ -397,8 +396,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
             setContainerPadding(true);
             Window window = requireActivity().getWindow();
             Context requireContext = requireContext();
-            Object obj = androidx.core.content.a_2.a;
-            window.setStatusBarColor(androidx.core.content.a_2.d_2.a(requireContext, R.color.ac_color_panel_global_bg));
+            window.setStatusBarColor(ContextCompat.getColor(requireContext, R.color.ac_color_panel_global_bg));
         } else if (i3 == 3) {
             this.mColorAppBarLayout.setVisibility(0);
             setToolBarColor(getResources().getColor(R.color.ac_color_panel_global_bg));
@@ -416,9 +414,9 @@ public class WebviewPanelFragment extends COUIPanelFragment {
             this.mFragmentWebViewLoading.setArguments(bundle);
             // The child fragment manager ties the web fragment to this panel's lifecycle.
             FragmentManager childFragmentManager = getChildFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-            transaction.i(R.id.activity_fragment_frame_layout, this.mFragmentWebViewLoading, null);
-            transaction.f();
+            childFragmentManager.beginTransaction()
+                    .replace(R.id.activity_fragment_frame_layout, this.mFragmentWebViewLoading, null)
+                    .commit();
             return;
         }
         LogUtil2.logWarning("url is empty.");
@@ -448,8 +446,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         // colors set there stay in place.
         View view2 = this.mColorAppBarLayout;
         Context requireContext = requireContext();
-        Object obj = androidx.core.content.a_2.a;
-        view2.setBackgroundColor(androidx.core.content.a_2.d_2.a(requireContext, R.color.ac_color_panel_global_bg));
+        view2.setBackgroundColor(ContextCompat.getColor(requireContext, R.color.ac_color_panel_global_bg));
     }
 
     public boolean isInterceptBack(String str) {
@@ -559,7 +556,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         }
         if (jSClientTitleEvent != null) {
             if (JSClientTitleEvent.homeAsUpIndicatorToDark(jSClientTitleEvent.homeAsUpIndicator) || JSClientTitleEvent.homeAsUpIndicatorToBlue(jSClientTitleEvent.homeAsUpIndicator) || JSClientTitleEvent.homeAsUpIndicatorToLight(jSClientTitleEvent.homeAsUpIndicator)) {
-                ((AppCompatActivity) getActivity()).getSupportActionBar().q(JSClientTitleEvent.getHomeAsUpIndicator(jSClientTitleEvent.homeAsUpIndicator));
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(JSClientTitleEvent.getHomeAsUpIndicator(jSClientTitleEvent.homeAsUpIndicator));
             }
             if (JSClientTitleEvent.statusbarToDark(jSClientTitleEvent.statusbarTint) && z) {
                 this.mIsLightStatusModel = false;

@@ -32,7 +32,6 @@ import com.platform.usercenter.account.R;
 import com.platform.usercenter.tools.ui.DisplayUtil;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.account.support.eventbus.UserLoginVerityEvent;
-import com.platform.usercenter.account.support.statistics.UCStatistics;
 import com.platform.usercenter.newcommon.cache.CircleNetworkImageView;
 import com.platform.account.third.api.data.AuthorizedBean;
 import com.platform.usercenter.basic.core.mvvm.Resource;
@@ -348,7 +347,7 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
             AccountTrace.INSTANCE.upload(ThirdLoginStatistic.THIRD_LOGIN_TAG.equals("login_half") ? LoginHalfTrace.changeBindCancelBtn("success") : LoginFullTrace.changeBindCancelBtn("success"));
         } else if (Resource.isError(resource.status)) {
             toast(resource.message);
-            AccountTrace.INSTANCE.upload(ThirdLoginStatistic.THIRD_LOGIN_TAG.equals("login_half") ? LoginHalfTrace.changeBindCancelBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)) : LoginFullTrace.changeBindCancelBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)));
+            AccountTrace.INSTANCE.upload(ThirdLoginStatistic.THIRD_LOGIN_TAG.equals("login_half") ? LoginHalfTrace.changeBindCancelBtn(ThirdLoginStatistic.onCodeAndMsg(resource.code, resource.message)) : LoginFullTrace.changeBindCancelBtn(ThirdLoginStatistic.onCodeAndMsg(resource.code, resource.message)));
         }
     };
 
@@ -362,7 +361,7 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
             AccountTrace.INSTANCE.upload(ThirdLoginStatistic.THIRD_LOGIN_TAG.equals("login_half") ? LoginHalfTrace.continueBindBtn("success") : LoginFullTrace.continueBindBtn("success"));
         } else if (Resource.isError(resource.status)) {
             toast(resource.message);
-            AccountTrace.INSTANCE.upload(ThirdLoginStatistic.THIRD_LOGIN_TAG.equals("login_half") ? LoginHalfTrace.continueBindBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)) : LoginFullTrace.continueBindBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)));
+            AccountTrace.INSTANCE.upload(ThirdLoginStatistic.THIRD_LOGIN_TAG.equals("login_half") ? LoginHalfTrace.continueBindBtn(ThirdLoginStatistic.onCodeAndMsg(resource.code, resource.message)) : LoginFullTrace.continueBindBtn(ThirdLoginStatistic.onCodeAndMsg(resource.code, resource.message)));
         }
     };
 
@@ -408,7 +407,7 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
                     // Any other error is shown and recorded, and the sheet stays open for another
                     // try.
                     toast(resource.message);
-                    AccountTrace.INSTANCE.upload(ThirdLoginStatistic.THIRD_LOGIN_TAG.equals("login_half") ? LoginHalfTrace.continueBindBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)) : LoginFullTrace.continueBindBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)));
+                    AccountTrace.INSTANCE.upload(ThirdLoginStatistic.THIRD_LOGIN_TAG.equals("login_half") ? LoginHalfTrace.continueBindBtn(ThirdLoginStatistic.onCodeAndMsg(resource.code, resource.message)) : LoginFullTrace.continueBindBtn(ThirdLoginStatistic.onCodeAndMsg(resource.code, resource.message)));
                 }
             }
         });

@@ -38,20 +38,19 @@ import com.platform.usercenter.account.LoginHalfTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.ThirdOldTrace;
 import com.platform.usercenter.account.dialog.BottomAuthorityDialog;
-import com.platform.usercenter.account.permissions.PermissionsManager;
-import com.platform.usercenter.account.permissions.PermissionsResultAction;
+import com.platform.account.base.permission.AcPermissionsManager;
+import com.platform.account.base.permission.PermissionCallback;
 import com.platform.usercenter.account.permissions.UcPermissionDialogHelper;
-import com.platform.usercenter.account.support.statistics.UCStatistics;
 import app.common.io.TelephonyManagerUtils;
 import com.platform.usercenter.common.util.DensityUtil;
 import com.platform.usercenter.account.util.PatternUtils;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.account.country.bean.Country;
-import com.platform.usercenter.country.ui.CountryActivity;
+import com.platform.account.country.ui.CountryActivity;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.provider.AccountTrace;
 import com.platform.account.captcha.CaptchaPageResponse;
-import com.platform.usercenter.sdk.captcha.UCVerifyCaptcha;
+import com.platform.account.captcha.UCVerifyCaptcha;
 import com.platform.usercenter.support.widget.TextWatcherAdapter;
 import com.platform.usercenter.tech_support.visit.annotation.VisitPage;
 import com.platform.usercenter.third.bean.CheckRegisterBean;
@@ -172,9 +171,9 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
     }
 
     private void checkPermissions() {
-        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(requireActivity(), new String[]{Manifest.permission.READ_PHONE_STATE}, new PermissionsResultAction() {
+        AcPermissionsManager.getInstance().requestPermissions(requireActivity(), new String[]{Manifest.permission.READ_PHONE_STATE}, new PermissionCallback(requireActivity()) {
             @Override
-            public void onGranted() {
+            public void onAllPermissionsGranted() {
                 // The permission result can arrive after the fragment is detached. initPhone needs
                 // a context, so it runs only while the fragment is added.
                 if (isAdded()) {
@@ -183,7 +182,7 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
             }
 
             @Override
-            public void onDenied(String permission) {
+            public void onPermissionDenied(String permission) {
                 UcPermissionDialogHelper.showPermissionDeniedDialog(requireActivity(), () -> {
 
                 }, Manifest.permission.READ_PHONE_STATE);
@@ -565,7 +564,7 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
         dialogSize.dialogWidth = DensityUtil.getScreenWidth(requireActivity());
         dialogSize.dialogHeight = DensityUtil.getScreenHeight(requireActivity());
         //可根据内部dialogSize的数值变化
-        UCVerifyCaptcha.getVerifyCaptcha().startCaptchaDialogActivity(requireActivity(), mHandler, tokenResult.dialogSize, tokenResult.html, true);
+        UCVerifyCaptcha.getInstance().openDialog(requireActivity(), mHandler, tokenResult.dialogSize, tokenResult.html, true);
     }
 
     private void checkRegister(final String verifyResult) {
@@ -657,7 +656,7 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
                 showImageVerifyCodeDialog(resource.data.getCaptcha().captchaHTML);
             } else {
                 toast(resource.message);
-                AccountTrace.INSTANCE.upload("login_half".equals(ThirdLoginStatistic.THIRD_LOGIN_TAG) ? LoginHalfTrace.handAccountBindThirdNextBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)) : LoginFullTrace.handAccountBindThirdNextBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)));
+                AccountTrace.INSTANCE.upload("login_half".equals(ThirdLoginStatistic.THIRD_LOGIN_TAG) ? LoginHalfTrace.handAccountBindThirdNextBtn(ThirdLoginStatistic.onCodeAndMsg(resource.code, resource.message)) : LoginFullTrace.handAccountBindThirdNextBtn(ThirdLoginStatistic.onCodeAndMsg(resource.code, resource.message)));
             }
         }
     };

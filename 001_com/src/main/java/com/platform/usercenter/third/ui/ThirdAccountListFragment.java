@@ -32,7 +32,6 @@ import com.platform.usercenter.account.third.data.ThirdPartyBean;
 import com.platform.usercenter.utils.NetErrorUtil;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
 import com.platform.usercenter.basic.core.mvvm.Resource;
-import com.platform.usercenter.basic.core.mvvm.Status;
 import com.platform.usercenter.mbaforceenabled.OutsideApk;
 import com.platform.usercenter.provider.AccountTrace;
 import com.platform.usercenter.third.adapter.BindListAdapter;
@@ -257,7 +256,7 @@ public class ThirdAccountListFragment extends BaseThirdFragment {
     }
 
     private final Observer<Resource<CoreResponseAndError<String, String>>> unbindObserver = resource -> {
-        Status status = resource.status;
+        int status = resource.status;
         // Emissions without data, such as loading, are ignored. Only a successful status is acted
         // on.
         if (resource.data == null) {

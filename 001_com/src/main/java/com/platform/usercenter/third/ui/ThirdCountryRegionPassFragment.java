@@ -38,12 +38,11 @@ import com.platform.usercenter.account.util.MaskUtil;
 import com.platform.usercenter.utils.NetErrorUtil;
 import com.platform.usercenter.utils.StringUtil;
 import com.platform.usercenter.basic.core.mvvm.Resource;
-import com.platform.usercenter.basic.core.mvvm.Status;
 import com.platform.usercenter.boot.ui.widget.SoftHideKeyBoardUtil;
 import com.platform.usercenter.callback.Callback;
 import com.platform.account.country.AcGetCountryCallingCodeDelegate;
 import com.platform.account.country.bean.Country;
-import com.platform.usercenter.country.ui.CountryActivity;
+import com.platform.account.country.ui.CountryActivity;
 import com.platform.usercenter.data.EnvInfo;
 import com.platform.usercenter.provider.AccountTrace;
 import com.platform.usercenter.sdk.verifysystembasic.observer.VerifySDKObserver;
@@ -609,7 +608,7 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
      * failed response with no error object shows the generic network error.
      */
     private Observer<Resource<SetPwdAndLoginResponse>> emailObserver = resource -> {
-        Status status = resource.status;
+        int status = resource.status;
         SetPwdAndLoginResponse data = resource.data;
         if (data == null) {
             return;

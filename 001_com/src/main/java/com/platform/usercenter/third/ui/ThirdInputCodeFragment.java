@@ -35,8 +35,8 @@ import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.VerifyCodeTrace;
 import com.platform.usercenter.account.VerifyPasswordTrace;
 import com.platform.usercenter.account.cache.UCSPHelper;
-import com.platform.usercenter.account.permissions.PermissionsManager;
-import com.platform.usercenter.account.permissions.PermissionsResultAction;
+import com.platform.account.base.permission.AcPermissionsManager;
+import com.platform.account.base.permission.PermissionCallback;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.account.util.JsonUtils;
@@ -617,15 +617,15 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
         // The fragment's hashCode is the SMS session id. onSmsRCodeReceive filters on it and
         // onDestroy unregisters with it, so all three must use the same value.
         int sessionId = this.hashCode();
-        PermissionsManager.getInstance()
-                .requestPermissionsIfNecessaryForResult(requireActivity(),new String[]{Manifest.permission.RECEIVE_SMS}, new PermissionsResultAction() {
+        AcPermissionsManager.getInstance()
+                .requestPermissions(requireActivity(),new String[]{Manifest.permission.RECEIVE_SMS}, new PermissionCallback(requireActivity()) {
             @Override
-            public void onDenied(String permission) {
+            public void onPermissionDenied(String permission) {
                 UCLogUtil.e("read sms is denied" + permission);
             }
 
             @Override
-            public void onGranted() {
+            public void onAllPermissionsGranted() {
                 DeviceStatusDispatcher.getInstance(requireActivity()).regitserSms(sessionId, codeNum, ThirdInputCodeFragment.this);
             }
         });

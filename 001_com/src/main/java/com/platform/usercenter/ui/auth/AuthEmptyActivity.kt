@@ -709,7 +709,7 @@ class AuthEmptyActivity : AppCompatActivity() {
                 packageName ?: "",
                 currentTime,
                 code.toString(),
-                msg,
+                msg ?: "",
                 appCode ?: ""
             )
         )

@@ -13,7 +13,7 @@ import com.platform.usercenter.support.permission.PermissionManager;
 /**
  * 读取短信权限申请和回调由子Fragment实现
  */
-public class ReadSmsFragment extends Fragment implements DeviceStatusDispatcher.SmsReceiverListener {
+public class ReadSmsFragment extends Fragment implements DeviceStatusDispatcher.DeviceSmsListener {
     public static final String TAG = ReadSmsFragment.class.getSimpleName();
 
     public interface SmsReceiveListener {
@@ -55,7 +55,7 @@ public class ReadSmsFragment extends Fragment implements DeviceStatusDispatcher.
                 // The grant can arrive after the fragment is detached. getContext() is then null,
                 // and requireActivity() would throw.
                 if (getContext() != null) {
-                    DeviceStatusDispatcher.getInstance(requireActivity()).registerSmsListener(fragmentHash, codeLength, ReadSmsFragment.this);
+                    DeviceStatusDispatcher.getInstance(requireActivity()).regitserSms(fragmentHash, codeLength, ReadSmsFragment.this);
                 }
             }
 
@@ -71,11 +71,11 @@ public class ReadSmsFragment extends Fragment implements DeviceStatusDispatcher.
         super.onDestroyView();
         // Cleared first so that a message delivered during teardown reaches no listener.
         smsListener = null;
-        DeviceStatusDispatcher.getInstance(requireActivity()).unregisterSmsListener(hashCode());
+        DeviceStatusDispatcher.getInstance(requireActivity()).unRegitserSms(hashCode());
     }
 
     @Override
-    public void onSmsReceived(int code, String smsCode) {
+    public void onSmsRCodeReceive(int code, String smsCode) {
         // Messages tagged for another registration are ignored.
         if (code == hashCode()) {
             if (smsListener != null) {

@@ -18,7 +18,7 @@ import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.data.request.FamilyShareGetFamilyMembersBean;
 import com.platform.usercenter.ui.BaseInjectFragment;
 import com.platform.usercenter.utils.Preconditions;
-import com.platform.usercenter.viewmodel.FamilyShareViewModel;
+import com.platform.usercenter.family.viewmodel.FamilyShareViewModel;
 import com.platform.usercenter.viewmodel.SettingGuildViewModel;
 
 import java.util.List;
@@ -87,7 +87,7 @@ public class FamilyShareHomeFragment extends BaseInjectFragment {
 
     private void navigateBack() {
         // A directly opened page finishes the activity rather than navigating up.
-        if (settingGuildViewModel.openedDirectly) {
+        if (settingGuildViewModel.mIsOutEnter) {
             requireActivity().finish();
         } else {
             findNavController().navigateUp();

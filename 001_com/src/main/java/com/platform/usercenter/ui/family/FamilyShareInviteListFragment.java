@@ -30,7 +30,7 @@ import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.ui.BaseInjectFragment;
 import com.platform.usercenter.ui.BaseInjectPreferenceFragment;
 import com.platform.usercenter.utils.MessageBoxHelper;
-import com.platform.usercenter.viewmodel.FamilyShareViewModel;
+import com.platform.usercenter.family.viewmodel.FamilyShareViewModel;
 import com.platform.usercenter.viewmodel.SettingGuildViewModel;
 import com.platform.usercenter.widget.ColorPreferenceCategoryEdit;
 
@@ -87,7 +87,7 @@ public class FamilyShareInviteListFragment extends BaseInjectFragment {
 
     private void navigateBack() {
         try {
-            if (settingGuildViewModel.openedDirectly) {
+            if (settingGuildViewModel.mIsOutEnter) {
                 requireActivity().finish();
             } else {
                 // Pops back to the setting guide. The activity finishes if that destination is not

@@ -29,7 +29,7 @@ import com.platform.usercenter.support.eventbus.NetStatusErrorView;
 import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.ui.BaseInjectFragment;
 import com.platform.usercenter.ui.BaseInjectPreferenceFragment;
-import com.platform.usercenter.viewmodel.FamilyShareViewModel;
+import com.platform.usercenter.family.viewmodel.FamilyShareViewModel;
 import com.platform.usercenter.viewmodel.SettingGuildViewModel;
 import com.platform.usercenter.widget.UCCircleNetImageJumpPreference;
 
@@ -290,12 +290,12 @@ public class FamilyShareMemberInfoFragment extends BaseInjectFragment {
                         .putInfo(StatHelper.KEY_TYPE, StatHelper.getType())
                         .statistics();
                 UCLogUtil.d("statistics 104004");
-                settingGuildViewModel.progress.setValue(ProgressBean.create(R.string.removing_member, false, true));
+                settingGuildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.removing_member, false, true));
                 NavHostFragment.findNavController(this).navigateUp();
             } else if (Resource.isLoading(resource.status)) {
-                settingGuildViewModel.progress.setValue(ProgressBean.create(R.string.removing_member, true, true));
+                settingGuildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.removing_member, true, true));
             } else if (Resource.isError(resource.status)) {
-                settingGuildViewModel.progress.setValue(ProgressBean.create(R.string.removing_member, false, true));
+                settingGuildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.removing_member, false, true));
             }
 
         }
@@ -327,12 +327,12 @@ public class FamilyShareMemberInfoFragment extends BaseInjectFragment {
             // Same progress handling as removal. On success it returns to the previous screen,
             // because this member entry no longer applies.
             if (Resource.isSuccessful(resource.status)) {
-                settingGuildViewModel.progress.setValue(ProgressBean.create(R.string.revoking_invite, false, true));
+                settingGuildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.revoking_invite, false, true));
                 NavHostFragment.findNavController(this).navigateUp();
             } else if (Resource.isLoading(resource.status)) {
-                settingGuildViewModel.progress.setValue(ProgressBean.create(R.string.revoking_invite, true, true));
+                settingGuildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.revoking_invite, true, true));
             } else if (Resource.isError(resource.status)) {
-                settingGuildViewModel.progress.setValue(ProgressBean.create(R.string.revoking_invite, false, true));
+                settingGuildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.revoking_invite, false, true));
             }
         }
     }

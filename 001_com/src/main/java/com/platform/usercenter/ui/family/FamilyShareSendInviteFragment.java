@@ -30,7 +30,7 @@ import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;
 import com.platform.usercenter.support.widget.PhoneInputView;
 import com.platform.usercenter.ui.BaseInjectFragment;
-import com.platform.usercenter.viewmodel.FamilyShareViewModel;
+import com.platform.usercenter.family.viewmodel.FamilyShareViewModel;
 import com.platform.usercenter.viewmodel.SettingGuildViewModel;
 
 import javax.inject.Inject;

@@ -22,7 +22,7 @@ import com.platform.usercenter.account.support.protocol.ProtocolManager;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;
 import com.platform.usercenter.ui.BaseInjectFragment;
 import com.platform.usercenter.utils.Preconditions;
-import com.platform.usercenter.viewmodel.FamilyShareViewModel;
+import com.platform.usercenter.family.viewmodel.FamilyShareViewModel;
 
 import java.util.List;
 

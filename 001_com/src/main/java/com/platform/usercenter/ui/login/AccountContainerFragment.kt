@@ -371,9 +371,9 @@ class AccountContainerFragment : BaseInjectFragment() {
         // 打点
         AccountTrace.upload(
             LoginFullTrace.page(
-                mComponentConfigViewModel.getPrimaryType(),
-                mComponentConfigViewModel.getCurrentOrders(),
-                mComponentConfigViewModel.getPrimaryRegister(),
+                mComponentConfigViewModel.primaryType,
+                mComponentConfigViewModel.currentOrders,
+                mComponentConfigViewModel.primaryRegister,
                 mComponentConfigViewModel.getLastLoginConfigName(),
                 mComponentConfigViewModel.getCurrentPageOrders()
             )
@@ -479,7 +479,7 @@ class AccountContainerFragment : BaseInjectFragment() {
 
         mComponentConfigViewModel.secondaryConfigLiveData.observe(this, Observer {
             // A missing primary config counts as not third-party, which hides the last-login hint.
-            val isPrimaryThirdParty = mComponentConfigViewModel.getPrimaryConfig()?.isPrimaryThirdParty ?: false
+            val isPrimaryThirdParty = mComponentConfigViewModel.primaryConfig?.isPrimaryThirdParty ?: false
             if (isPrimaryThirdParty) {
                 // The last-login hint shows only when the primary login is third-party and this
                 // secondary entry matches the last login name.
@@ -547,9 +547,9 @@ class AccountContainerFragment : BaseInjectFragment() {
         mContentLayout = view.findViewById(R.id.content_layout)
         // The primary container is laid out from whatever config is already loaded.
         // switchAccountLoginPrimary applies it again once new config arrives.
-        mPrimaryFragment = mComponentConfigViewModel.getPrimaryFragment(mComponentConfigViewModel.getPrimaryConfig()?.primaryConfigKey)
-        setOtherLoginPosition(mComponentConfigViewModel.getPrimaryConfig()?.isPrimaryThirdParty,
-            mComponentConfigViewModel.getPrimaryConfig()?.isConfigPd, mPrimaryFragment)
+        mPrimaryFragment = mComponentConfigViewModel.getPrimaryFragment(mComponentConfigViewModel.primaryConfig?.primaryConfigKey)
+        setOtherLoginPosition(mComponentConfigViewModel.primaryConfig?.isPrimaryThirdParty,
+            mComponentConfigViewModel.primaryConfig?.isConfigPd, mPrimaryFragment)
         view.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             mLastLoginView.visibility = View.GONE
             mComponentConfigViewModel.clearLastLoginConfigName()
@@ -558,8 +558,8 @@ class AccountContainerFragment : BaseInjectFragment() {
                 LoginFullTrace.loginTip(
                     mComponentConfigViewModel.getLastLoginConfigName(),
                     "close",
-                    mComponentConfigViewModel.getPrimaryType(),
-                    mComponentConfigViewModel.getCurrentOrders()
+                    mComponentConfigViewModel.primaryType,
+                    mComponentConfigViewModel.currentOrders
                 )
             )
         }

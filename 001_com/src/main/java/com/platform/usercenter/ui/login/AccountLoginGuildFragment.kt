@@ -61,7 +61,7 @@ class AccountLoginGuildFragment : BaseInjectFragment() {
     var mIsExp = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "AccountLoginGuildFragment", arguments)
+        FragmentInjector.injectOnCreate("Account", "Login", "AccountLoginGuildFragment", arguments)
         super.onCreate(savedInstanceState)
         // The observer is bound to the fragment lifecycle, so it only receives values once the
         // fragment has started. By then onViewCreated has assigned mAccountLoginHeadView. A null
@@ -127,7 +127,7 @@ class AccountLoginGuildFragment : BaseInjectFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "AccountLoginGuildFragment")
+        FragmentInjector.injectOnCreateView("Account", "Login", "AccountLoginGuildFragment")
         return inflater.inflate(
             R.layout.fragment_account_login_guild,
             container,
@@ -136,7 +136,7 @@ class AccountLoginGuildFragment : BaseInjectFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "AccountLoginGuildFragment")
+        FragmentInjector.injectOnViewCreated("Account", "Login", "AccountLoginGuildFragment")
         super.onViewCreated(view, savedInstanceState)
         mAccountLoginHeadView =
             view.findViewById(R.id.account_login_head_view)
@@ -278,37 +278,37 @@ class AccountLoginGuildFragment : BaseInjectFragment() {
     }
 
     override fun onAttach(context: Context) {
-        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "AccountLoginGuildFragment")
+        FragmentInjector.injectOnAttach("Account", "Login", "AccountLoginGuildFragment")
         super.onAttach(context)
     }
 
     override fun onDestroy() {
-        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "AccountLoginGuildFragment")
+        FragmentInjector.injectOnDestroy("Account", "Login", "AccountLoginGuildFragment")
         super.onDestroy()
     }
 
     override fun onDestroyView() {
-        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "AccountLoginGuildFragment")
+        FragmentInjector.injectOnDestroyView("Account", "Login", "AccountLoginGuildFragment")
         super.onDestroyView()
     }
 
     override fun onPause() {
-        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "AccountLoginGuildFragment")
+        FragmentInjector.injectOnPause("Account", "Login", "AccountLoginGuildFragment")
         super.onPause()
     }
 
     override fun onResume() {
-        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "AccountLoginGuildFragment")
+        FragmentInjector.injectOnResume("Account", "Login", "AccountLoginGuildFragment")
         super.onResume()
     }
 
     override fun onStart() {
-        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "AccountLoginGuildFragment")
+        FragmentInjector.injectOnStart("Account", "Login", "AccountLoginGuildFragment")
         super.onStart()
     }
 
     override fun onStop() {
-        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "AccountLoginGuildFragment")
+        FragmentInjector.injectOnStop("Account", "Login", "AccountLoginGuildFragment")
         super.onStop()
     }
 

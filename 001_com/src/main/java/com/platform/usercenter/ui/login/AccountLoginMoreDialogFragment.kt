@@ -54,7 +54,7 @@ class AccountLoginMoreDialogFragment : BaseInjectDialogFragment() {
         bottomSheetDialog.hideDragView()
         bottomSheetDialog.isDraggable = false
         val listRV = bottomSheetDialog.findViewById<COUIRecyclerView>(R.id.listView)
-        val secondaryConfig = mComponentConfigViewModel.getSecondaryConfig()
+        val secondaryConfig = mComponentConfigViewModel.secondaryConfig
         // The list is cleared so that a recreated dialog does not repeat entries.
         voList.clear()
         secondaryConfig?.run {
@@ -69,7 +69,7 @@ class AccountLoginMoreDialogFragment : BaseInjectDialogFragment() {
                 }
                 for (type in childTypeList) {
                     // Types that have no entry in the map are dropped without notice.
-                    mComponentConfigViewModel.getComponentVoMap()[type]?.run {
+                    mComponentConfigViewModel.componentVoMap[type]?.run {
                         voList.add(this)
                     }
                 }

@@ -151,7 +151,7 @@ class AccountLoginOtherFragment : BaseInjectFragment() {
         mOtherRecycleView = view.findViewById(R.id.rv_other)
         val closeImageView = view.findViewById<ImageView>(R.id.iv_close)
         mAccountLoginOtherAdapter =
-            AccountLoginOtherAdapter(requireActivity(), null, click = setClickListener@{ position ->
+            AccountLoginOtherAdapter(requireActivity(), null, onItemClickListener = setClickListener@{ position ->
                 mComponentConfigViewModel.otherConfig?.run {
                     // position indexes the filtered list. The ConfigMap is then found by an exact,
                     // case-sensitive name match.
@@ -167,7 +167,7 @@ class AccountLoginOtherFragment : BaseInjectFragment() {
                     // reported, with an empty name.
                     val map = LoginFullTrace.bottomLoginIcon(
                         configMap?.name?:"", if (configMap?.name.equals(
-                                mComponentConfigViewModel.lastLoginConfigName, true
+                                mComponentConfigViewModel.getLastLoginConfigName(), true
                             )
                         ) "1" else "0", "success",
                         mComponentConfigViewModel.primaryType, mComponentConfigViewModel.currentOrders,
@@ -219,7 +219,7 @@ class AccountLoginOtherFragment : BaseInjectFragment() {
         mOtherRecycleView.layoutManager = layoutManager
         closeImageView.setOnClickListener {
             val map = LoginFullTrace.loginTip(
-                mComponentConfigViewModel.lastLoginConfigName,
+                mComponentConfigViewModel.getLastLoginConfigName(),
                 "close", mComponentConfigViewModel.primaryType,
                 mComponentConfigViewModel.currentOrders
             )
@@ -276,7 +276,7 @@ class AccountLoginOtherFragment : BaseInjectFragment() {
         // match wins.
         for (i in 0 until size) {
             val vo = mComponentConfigVoList[i]
-            if (vo.type.equals(mComponentConfigViewModel.lastLoginConfigName, true)) {
+            if (vo.type.equals(mComponentConfigViewModel.getLastLoginConfigName(), true)) {
                 doSetLoginRecordCoordinate(i)
             }
         }

@@ -337,7 +337,7 @@ public class RetrievePasswordVerificationActivity extends BaseCommonActivity imp
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         ActivityInjector.INSTANCE.injectOnDestroy("Account", "Diff_Ui", "RetrievePasswordVerificationActivity");
         super.onDestroy();
     }

@@ -194,11 +194,11 @@ public class OpUserSettingHeaderFragment extends BaseInjectFragment implements V
                     .statistics();
 
             observeUserProfile();
-            guildViewModel.progress.setValue(ProgressBean.create(R.string.progress_title_save, false));
+            guildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.progress_title_save, false));
         } else if (Resource.isLoading(resource.status)) {
-            guildViewModel.progress.setValue(ProgressBean.create(R.string.progress_title_save, true));
+            guildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.progress_title_save, true));
         } else {
-            guildViewModel.progress.setValue(ProgressBean.create(R.string.progress_title_save, false));
+            guildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.progress_title_save, false));
         }
     }
 

@@ -22,7 +22,7 @@ import com.platform.usercenter.account.ProphetTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.third.ThirdType;
 import com.platform.usercenter.account.third.api.IThirdPartyLoginProvider;
-import com.platform.usercenter.account.third.data.AuthorizedBean;
+import com.platform.account.third.api.data.AuthorizedBean;
 import com.platform.usercenter.account.third.data.ThirdPartyBean;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.account.util.JsonUtils;

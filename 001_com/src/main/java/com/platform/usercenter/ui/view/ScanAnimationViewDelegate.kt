@@ -50,13 +50,13 @@ class ScanAnimationViewDelegate(container: SecurityCenterFragment) {
     private var waveDangerAnimationView: EffectiveAnimationView? = null
     /**
      * There is one listener slot per level, so the listener added for a level can later be handed
-     * to y.
+     * to removeUpdateListener.
      */
-    @kotlin.jvm.JvmField private var waveDangerAnimationUpdateListener: ValueAnimator.AnimatorUpdateListener? = null
+    private var waveDangerAnimationUpdateListener: ValueAnimator.AnimatorUpdateListener? = null
     private var waveRiskAnimationView: EffectiveAnimationView? = null
-    @kotlin.jvm.JvmField private var waveRiskAnimationUpdateListener: ValueAnimator.AnimatorUpdateListener? = null
+    private var waveRiskAnimationUpdateListener: ValueAnimator.AnimatorUpdateListener? = null
     private var waveSafeAnimationView: EffectiveAnimationView? = null
-    @kotlin.jvm.JvmField private var waveSafeAnimationUpdateListener: ValueAnimator.AnimatorUpdateListener? = null
+    private var waveSafeAnimationUpdateListener: ValueAnimator.AnimatorUpdateListener? = null
     private var waveToShieldDangerAnimationView: EffectiveAnimationView? = null
     private var waveToShieldRiskAnimationView: EffectiveAnimationView? = null
     private var waveToShieldSafeAnimationView: EffectiveAnimationView? = null
@@ -188,7 +188,7 @@ class ScanAnimationViewDelegate(container: SecurityCenterFragment) {
                 this.waveDangerAnimationView
             }
         }
-        // This is the listener stored for this level by an earlier call. It is handed to y before
+        // This is the listener stored for this level by an earlier call. It is handed to removeUpdateListener before
         // the new one replaces it.
         val listener = if (getSafeLevel() == 0) {
             this.waveSafeAnimationUpdateListener
@@ -200,7 +200,7 @@ class ScanAnimationViewDelegate(container: SecurityCenterFragment) {
             }
         }
         if (animationView != null) {
-            animationView.y(listener)
+            animationView.removeUpdateListener(listener)
             val updateListener = object : ValueAnimator.AnimatorUpdateListener {
                 override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
                     // For risk and danger levels, switchState re-enters this method on every tick.
@@ -208,7 +208,7 @@ class ScanAnimationViewDelegate(container: SecurityCenterFragment) {
                     updateDescriptionTextColor()
                     toScoreView(scoreView?.text.toString().toInt())
                     if (fromSafe) {
-                        animationView.y(
+                        animationView.removeUpdateListener(
                             if (getSafeLevel() == 0) {
                                 waveSafeAnimationUpdateListener
                             } else {
@@ -246,11 +246,11 @@ class ScanAnimationViewDelegate(container: SecurityCenterFragment) {
                             waveDangerAnimationUpdateListener
                         }
                     }
-                    animationView.y(currentListener)
+                    animationView.removeUpdateListener(currentListener)
                 }
             }
             // The listener is stored under the level so later calls, and the shield's end
-            // callback, can hand it to y.
+            // callback, can hand it to removeUpdateListener.
             if (getSafeLevel() == 0) {
                 this.waveSafeAnimationUpdateListener = updateListener
             } else {
@@ -260,7 +260,7 @@ class ScanAnimationViewDelegate(container: SecurityCenterFragment) {
                     this.waveDangerAnimationUpdateListener = updateListener
                 }
             }
-            animationView.h(updateListener)
+            animationView.addAnimatorUpdateListener(updateListener)
             if (animationView.getVisibility() != View.VISIBLE) {
                 animationView.setVisibility(View.VISIBLE)
             }
@@ -277,7 +277,7 @@ class ScanAnimationViewDelegate(container: SecurityCenterFragment) {
             animationView.setProgress(progress)
             // The wave repeats without end. Only the update listener's shield path moves it on.
             animationView.setRepeatCount(ValueAnimator.INFINITE)
-            animationView.z()
+            animationView.resumeAnimation()
         }
     }
 
@@ -291,20 +291,20 @@ class ScanAnimationViewDelegate(container: SecurityCenterFragment) {
     ) {
         dismissHolderImage()
         // On a repeat scan, only the waves of the other levels are hidden and the stored listener
-        // is handed to y. No new loop is started here.
+        // is handed to removeUpdateListener. No new loop is started here.
         if (hasScannedBefore) {
             if (getSafeLevel() == 0) {
                 this.waveRiskAnimationView?.alpha = 0.0f
                 this.waveDangerAnimationView?.alpha = 0.0f
-                this.waveSafeAnimationView?.y(this.waveSafeAnimationUpdateListener)
+                this.waveSafeAnimationView?.removeUpdateListener(this.waveSafeAnimationUpdateListener)
             } else if (getSafeLevel() == 1) {
                 this.waveSafeAnimationView?.alpha = 0.0f
                 this.waveDangerAnimationView?.alpha = 0.0f
-                this.waveRiskAnimationView?.y(this.waveRiskAnimationUpdateListener)
+                this.waveRiskAnimationView?.removeUpdateListener(this.waveRiskAnimationUpdateListener)
             } else {
                 this.waveSafeAnimationView?.alpha = 0.0f
                 this.waveRiskAnimationView?.alpha = 0.0f
-                this.waveDangerAnimationView?.y(this.waveDangerAnimationUpdateListener)
+                this.waveDangerAnimationView?.removeUpdateListener(this.waveDangerAnimationUpdateListener)
             }
         } else {
             // A first scan fades out any shield still visible, then shows the current level's wave
@@ -313,15 +313,15 @@ class ScanAnimationViewDelegate(container: SecurityCenterFragment) {
             if (getSafeLevel() == 0) {
                 this.waveSafeAnimationView?.alpha = 1.0f
                 this.waveSafeAnimationView?.setVisibility(View.VISIBLE)
-                this.waveSafeAnimationView?.y(this.waveSafeAnimationUpdateListener)
+                this.waveSafeAnimationView?.removeUpdateListener(this.waveSafeAnimationUpdateListener)
             } else if (getSafeLevel() == 1) {
                 this.waveRiskAnimationView?.alpha = 1.0f
                 this.waveRiskAnimationView?.setVisibility(View.VISIBLE)
-                this.waveRiskAnimationView?.y(this.waveRiskAnimationUpdateListener)
+                this.waveRiskAnimationView?.removeUpdateListener(this.waveRiskAnimationUpdateListener)
             } else {
                 this.waveDangerAnimationView?.alpha = 1.0f
                 this.waveDangerAnimationView?.setVisibility(View.VISIBLE)
-                this.waveDangerAnimationView?.y(this.waveDangerAnimationUpdateListener)
+                this.waveDangerAnimationView?.removeUpdateListener(this.waveDangerAnimationUpdateListener)
             }
             loopWaveUntilScanFinish(fromSafe, scanFinish, scanFinishCallback, animateFinishCallBack)
         }
@@ -416,32 +416,32 @@ class ScanAnimationViewDelegate(container: SecurityCenterFragment) {
                 shieldAnimationView.setVisibility(View.VISIBLE)
             }
             shieldAnimationView.alpha = 1.0f
-            shieldAnimationView.g(object : AnimatorListenerAdapter() {
+            shieldAnimationView.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    // Every wave gets its stored listener handed to y once the shield finishes,
+                    // Every wave gets its stored listener handed to removeUpdateListener once the shield finishes,
                     // whatever the level.
-                    shieldAnimationView.x()
+                    shieldAnimationView.removeAllAnimatorListeners()
                     val view = this@ScanAnimationViewDelegate.waveRiskAnimationView
                     if (view != null) {
-                        view.y(this@ScanAnimationViewDelegate.waveRiskAnimationUpdateListener)
+                        view.removeUpdateListener(this@ScanAnimationViewDelegate.waveRiskAnimationUpdateListener)
                     }
                     val animationView = this@ScanAnimationViewDelegate.waveSafeAnimationView
                     if (animationView != null) {
                         val animationUpdateListener = this@ScanAnimationViewDelegate.waveSafeAnimationUpdateListener
-                        animationView.y(animationUpdateListener)
+                        animationView.removeUpdateListener(animationUpdateListener)
                     }
                     val animationView2 = this@ScanAnimationViewDelegate.waveDangerAnimationView
                     if (animationView2 != null) {
                         val dangerUpdateListener = this@ScanAnimationViewDelegate.waveDangerAnimationUpdateListener
-                        animationView2.y(dangerUpdateListener)
+                        animationView2.removeUpdateListener(dangerUpdateListener)
                     }
                     animateFinishCallBack?.invoke()
                 }
             })
-            // scanFinishCallback runs before w() is called on the shield. animateFinishCallBack
+            // scanFinishCallback runs before playAnimation() is called on the shield. animateFinishCallBack
             // runs only from the end callback.
             scanFinishCallback?.invoke()
-            shieldAnimationView.w()
+            shieldAnimationView.playAnimation()
         }
         // All three waves are hidden, even when no shield view was found for the level.
         val riskWaveView = this.waveRiskAnimationView

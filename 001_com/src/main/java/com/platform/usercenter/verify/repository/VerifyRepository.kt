@@ -37,7 +37,7 @@ class VerifyRepository(@Remote private var mRemote: RemoteVerifyDataSource) : IV
         state: String,
         thirdRealNameType: String
     ): LiveData<Resource<PreVerifyBean.PreVerifyResponse>> {
-        return BaseNetworkBound(object : BaseProtocolTokenHandle<PreVerifyBean.PreVerifyResponse>() {
+        return BaseNetworkBound<PreVerifyBean.PreVerifyResponse, PreVerifyBean.PreVerifyResponse>(object : BaseProtocolTokenHandle<PreVerifyBean.PreVerifyResponse>() {
             // The secondary token comes from the account provider's access token and is handed to
             // createCall.
             override fun getSecondaryToken(): LiveData<String> {
@@ -70,7 +70,7 @@ class VerifyRepository(@Remote private var mRemote: RemoteVerifyDataSource) : IV
         authCode: String,
         thirdRealNameType: String
     ): LiveData<Resource<NameVerifyInfoBean.VerifyNameStatusResponse>> {
-        return BaseNetworkBound(object : BaseProtocolTokenHandle<NameVerifyInfoBean.VerifyNameStatusResponse>() {
+        return BaseNetworkBound<NameVerifyInfoBean.VerifyNameStatusResponse, NameVerifyInfoBean.VerifyNameStatusResponse>(object : BaseProtocolTokenHandle<NameVerifyInfoBean.VerifyNameStatusResponse>() {
             override fun getSecondaryToken(): LiveData<String> {
                 return provider.accessToken
             }

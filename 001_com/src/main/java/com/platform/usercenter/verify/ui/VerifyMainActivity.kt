@@ -89,7 +89,7 @@ class VerifyMainActivity : AppCompatActivity() {
         finish()
     }
 
-    private fun nameVerifyInfo(authCode: String?) {
+    private fun nameVerifyInfo(authCode: String) {
         verifyViewModel.nameVerifyInfo(authCode, "WALLET").observe(this) {
             if (Resource.isSuccessed(it.status)) {
                 finishAndResultNotify("0", it.message ?: "")

@@ -21,15 +21,15 @@ open class DnsFacade(private val center: HeyCenter, private val task: HttpDnsIni
         val heyCenter = impl.heyCenter
         // The fallback only logs and returns an empty list, so no local resolution happens here.
         val ipInfo = heyCenter.lookup(host, null, false, null) {
-            impl.logger.info("DnsNearX", "fall back to local dns")
+            impl.logger.i("DnsNearX", "fall back to local dns")
             listOf()
         }
         val result = mutableListOf<DnsInfo>()
         if (ipInfo.isEmpty()) {
-            impl.logger.info("DnsNearX", "http dns lookup is empty")
+            impl.logger.i("DnsNearX", "http dns lookup is empty")
             return emptyList()
         } else {
-            impl.logger.info("DnsNearX", "http dns lookup size: ${ipInfo.size}")
+            impl.logger.i("DnsNearX", "http dns lookup size: ${ipInfo.size}")
             ipInfo.forEach { it ->
                 // The TTL is only passed on for IPs that pass the check, others report 0
                 val ttl = if (VerifyUtils.matchesAnyPattern(it.ip)) it.ttl else 0L

@@ -19,7 +19,7 @@ import com.heytap.httpdns.env.RegionConfig
 import com.heytap.httpdns.webkit.extension.util.DnsEnv
 import com.heytap.httpdns.webkit.extension.util.DnsLogLevel
 import com.heytap.nearx.taphttp.core.HeyCenter
-import logging.Logger2
+import com.heytap.common.Logger
 import service.DeviceInfo2
 import service.IApkInfo
 import service.IDnsCore
@@ -64,7 +64,7 @@ class HttpDnsInitTask(
             DnsLogLevel.LEVEL_ERROR -> LogLevel.LEVEL_ERROR
             DnsLogLevel.LEVEL_NONE -> LogLevel.LEVEL_NONE
         }
-        val logger = Logger2(level)
+        val logger = Logger(level)
         options.logger?.let {
             logger.setLogHook(LogAdapter(it))
         }
@@ -82,7 +82,7 @@ class HttpDnsInitTask(
             val prefName = processProperties.prefName
             context.getSharedPreferences(prefName, Context.MODE_PRIVATE)
         } catch (t: Throwable) {
-            logger.error("HeyTap init", CommonUtils.nullToEmpty(t.message), null)
+            logger.e("HeyTap init", CommonUtils.nullToEmpty(t.message), null)
             return null
         }
         // Must be registered before httpDnsConfig reads appId from it below.
@@ -97,7 +97,7 @@ class HttpDnsInitTask(
         // Registered on this instance, unlike the services added through HeyCenter above.
         heyCenter.registerComponent(DeviceInfo2::class.java, deviceInfoImpl)
         // 初始化 DNS Core
-        val httpDnsDao = HttpDnsDao.create(
+        val httpDnsDao = HttpDnsDao.getInstance(
             context,
             logger,
             processProperties.processFlag,

@@ -30,7 +30,7 @@ class HubbleConfigLogic {
             return config
         }
         if (config == null) {
-            val context = serviceCenter.getContext()
+            val context = serviceCenter.context
             val sp = context.getSharedPreferences("HubbleConfig", Context.MODE_PRIVATE)
             val configStr = sp.getString("HubbleConfig", "")
             if (configStr.isNullOrEmpty()) {
@@ -41,7 +41,7 @@ class HubbleConfigLogic {
                 val json = JSONObject(configStr)
                 config = HubbleConfigEntity.parse(json)
             } catch (e: Exception) {
-                serviceCenter.getLogger().logError(
+                serviceCenter.logger.e(
                     "HubbleConfigLogic",
                     "HubbleConfigLogic:loadData".createMsg(e)
                 )
@@ -70,15 +70,15 @@ class HubbleConfigLogic {
             .subscribe {
                 try {
                     this.config = it
-                    AlsaVanDetector.getInstance(serviceCenter.getLogger())?.setAlsaVanFlag(false)
-                    serviceCenter.getLogger().logError(
+                    AlsaVanDetector.getInstance(serviceCenter.logger)?.setAlsaVanFlag(false)
+                    serviceCenter.logger.e(
                         "HubbleLog",
                         "CloudConfig#HubbleConfigEntity: isOpen = ${config?.isOpen}，" +
                                 " connectDelay = ${config?.connectDelay}"
                     )
                     // A local copy keeps the null check and toString on one value.
                     val config = config
-                    val context = serviceCenter.getContext()
+                    val context = serviceCenter.context
                     if (context != null) {
                         if (config != null) {
                             // loadConfig reads this string back and parses it as a JSONObject.
@@ -98,7 +98,7 @@ class HubbleConfigLogic {
                         }
                     }
                 } catch (e: Exception) {
-                    serviceCenter.getLogger().logError(
+                    serviceCenter.logger.e(
                         "HubbleConfigLogic",
                         "HubbleConfigLogic:setCloudConfigCtrl".createMsg(e)
                     )

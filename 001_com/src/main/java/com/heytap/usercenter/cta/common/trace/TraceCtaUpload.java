@@ -2,7 +2,7 @@ package com.heytap.usercenter.cta.common.trace;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.usercenter.cta.common.CtaCommonTrace;
-import com.torlevex.usercenter.api.provider.ICommonExtProvider;
+import com.platform.usercenter.account.api.provider.ICommonExtProvider;
 import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
 
 import java.util.Map;

@@ -91,10 +91,10 @@ public final class DaggerDiffOpAccountComponent {
     }
 
     @Override
-    public OverseaOpMarketingFragmentSubcomponent create(OverseaOpMarketingFragment fragment) {
+    public OverseaOpMarketingFragmentSubcomponent create(Object fragment) {
       // A null fragment is rejected before a subcomponent is made for it.
       Preconditions.checkNotNull(fragment);
-      return new OverseaOpMarketingFragmentSubcomponentImpl(diffOpAccountComponentImpl, fragment);
+      return new OverseaOpMarketingFragmentSubcomponentImpl(diffOpAccountComponentImpl, (OverseaOpMarketingFragment) fragment);
     }
   }
 
@@ -109,9 +109,9 @@ public final class DaggerDiffOpAccountComponent {
 
     @Override
     public IDiffOverseaOPProviderImplSubcomponent create(
-        IDiffOverseaOPProviderImpl iDiffOverseaOPProviderImpl) {
+        Object iDiffOverseaOPProviderImpl) {
       Preconditions.checkNotNull(iDiffOverseaOPProviderImpl);
-      return new IDiffOverseaOPProviderImplSubcomponentImpl(diffOpAccountComponentImpl, iDiffOverseaOPProviderImpl);
+      return new IDiffOverseaOPProviderImplSubcomponentImpl(diffOpAccountComponentImpl, (IDiffOverseaOPProviderImpl) iDiffOverseaOPProviderImpl);
     }
   }
 
@@ -125,9 +125,9 @@ public final class DaggerDiffOpAccountComponent {
     }
 
     @Override
-    public OpAuthContainerActivitySubcomponent create(OpAuthContainerActivity instance) {
+    public OpAuthContainerActivitySubcomponent create(Object instance) {
       Preconditions.checkNotNull(instance);
-      return new OpAuthContainerActivitySubcomponentImpl(diffOpAccountComponentImpl, instance);
+      return new OpAuthContainerActivitySubcomponentImpl(diffOpAccountComponentImpl, (OpAuthContainerActivity) instance);
     }
   }
 
@@ -141,9 +141,9 @@ public final class DaggerDiffOpAccountComponent {
     }
 
     @Override
-    public OpHeyTapAuthActivitySubcomponent create(OpHeyTapAuthActivity instance) {
+    public OpHeyTapAuthActivitySubcomponent create(Object instance) {
       Preconditions.checkNotNull(instance);
-      return new OpHeyTapAuthActivitySubcomponentImpl(diffOpAccountComponentImpl, instance);
+      return new OpHeyTapAuthActivitySubcomponentImpl(diffOpAccountComponentImpl, (OpHeyTapAuthActivity) instance);
     }
   }
 
@@ -157,9 +157,9 @@ public final class DaggerDiffOpAccountComponent {
     }
 
     @Override
-    public OPContainerActivitySubcomponent create(OPContainerActivity instance) {
+    public OPContainerActivitySubcomponent create(Object instance) {
       Preconditions.checkNotNull(instance);
-      return new OPContainerActivitySubcomponentImpl(diffOpAccountComponentImpl, instance);
+      return new OPContainerActivitySubcomponentImpl(diffOpAccountComponentImpl, (OPContainerActivity) instance);
     }
   }
 
@@ -179,8 +179,8 @@ public final class DaggerDiffOpAccountComponent {
     }
 
     @Override
-    public void inject(OverseaOpMarketingFragment fragment) {
-      injectOverseaOpMarketingFragment(fragment);
+    public void inject(Object fragment) {
+      injectOverseaOpMarketingFragment((OverseaOpMarketingFragment) fragment);
     }
 
     private OverseaOpMarketingFragment injectOverseaOpMarketingFragment(OverseaOpMarketingFragment instance) {
@@ -205,8 +205,8 @@ public final class DaggerDiffOpAccountComponent {
     }
 
     @Override
-    public void inject(IDiffOverseaOPProviderImpl iDiffOverseaOPProviderImpl) {
-      injectIDiffOverseaOPProviderImpl(iDiffOverseaOPProviderImpl);
+    public void inject(Object iDiffOverseaOPProviderImpl) {
+      injectIDiffOverseaOPProviderImpl((IDiffOverseaOPProviderImpl) iDiffOverseaOPProviderImpl);
     }
 
     private IDiffOverseaOPProviderImpl injectIDiffOverseaOPProviderImpl(
@@ -233,8 +233,8 @@ public final class DaggerDiffOpAccountComponent {
     }
 
     @Override
-    public void inject(OpAuthContainerActivity instance) {
-      injectOpAuthContainerActivity(instance);
+    public void inject(Object instance) {
+      injectOpAuthContainerActivity((OpAuthContainerActivity) instance);
     }
 
     private OpAuthContainerActivity injectOpAuthContainerActivity(OpAuthContainerActivity instance) {
@@ -259,8 +259,8 @@ public final class DaggerDiffOpAccountComponent {
     }
 
     @Override
-    public void inject(OpHeyTapAuthActivity instance) {
-      injectOpHeyTapAuthActivity(instance);
+    public void inject(Object instance) {
+      injectOpHeyTapAuthActivity((OpHeyTapAuthActivity) instance);
     }
 
     private OpHeyTapAuthActivity injectOpHeyTapAuthActivity(OpHeyTapAuthActivity instance) {
@@ -285,8 +285,8 @@ public final class DaggerDiffOpAccountComponent {
     }
 
     @Override
-    public void inject(OPContainerActivity instance) {
-      injectOPContainerActivity(instance);
+    public void inject(Object instance) {
+      injectOPContainerActivity((OPContainerActivity) instance);
     }
 
     private OPContainerActivity injectOPContainerActivity(OPContainerActivity instance) {
@@ -441,7 +441,7 @@ public final class DaggerDiffOpAccountComponent {
       // compiler no longer checks that the repository types match what the view model factory
       // expects. A mismatch would surface only as a ClassCastException when a view model is
       // created.
-      this.diffOpAccountViewModelProvider = DiffOpAccountViewModel_Factory.create((Provider) opRefreshTokenRepositoryProvider, (Provider) opAuthRepositoryProvider, provideProtocolHelperProvider, opSubscribeRepositoryProvider);
+      this.diffOpAccountViewModelProvider = DiffOpAccountViewModel_Factory.create((Provider) opRefreshTokenRepositoryProvider, (Provider) opAuthRepositoryProvider, provideProtocolHelperProvider, (Provider) opSubscribeRepositoryProvider);
     }
 
     @Override

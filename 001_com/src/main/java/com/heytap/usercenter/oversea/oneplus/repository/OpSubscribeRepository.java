@@ -64,9 +64,8 @@ public class OpSubscribeRepository implements IOpSubscribeRepository {
      */
     @Override
     public LiveData<Resource<OpSubscribeQuery.Response>> opSubscribeQuery() {
-        // Type arguments are inferred, and the local and remote types are both
-        // OpSubscribeQuery.Response.
-        return new BaseNetworkBound<>(new BaseProtocolTokenHandle<OpSubscribeQuery.Response>() {
+        // The local and remote types are both OpSubscribeQuery.Response.
+        return new BaseNetworkBound<OpSubscribeQuery.Response, OpSubscribeQuery.Response>(new BaseProtocolTokenHandle<OpSubscribeQuery.Response>() {
             @NonNull
             @Override
             protected LiveData<CoreResponse<OpSubscribeQuery.Response>> createCall(String secondaryToken) {

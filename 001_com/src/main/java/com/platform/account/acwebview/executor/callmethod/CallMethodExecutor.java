@@ -2,11 +2,9 @@ package com.platform.account.acwebview.executor.callmethod;
 
 import account.nearlog.LogUtil2;
 import androidx.annotation.Keep;
-import androidx.appcompat.widget.g_2;
 
 import app.jsapi.Callback2;
 import app.jsapi.LoginVerifyAction;
-import com.google.android.gms.common.api.internal.p_2;
 import com.heytap.webview.extension.jsapi.ApiArguments;
 import com.heytap.webview.extension.jsapi.ApiCallback;
 import com.heytap.webview.extension.jsapi.JsApi;
@@ -34,9 +32,9 @@ public class CallMethodExecutor extends BaseJsApiExecutor {
         if ("verify".equalsIgnoreCase(type)) {
             task = new LoginVerifyAction(CallMethodExecutor.this,fragmentHost,apiArguments,callback);
         } else if ("reset".equalsIgnoreCase(type)) {
-            task = new g_2(CallMethodExecutor.this,callback);
+            task = new RefreshDeviceAction(CallMethodExecutor.this,callback);
         } else if ("GetDevIdInfo".equalsIgnoreCase(type)) {
-             task = new p_2(CallMethodExecutor.this,callback);
+             task = new DeviceIdAction(CallMethodExecutor.this,callback);
         }
 
         // An unknown or empty type runs no task and reports failure to the caller.

@@ -168,7 +168,7 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
      * Every list change rebinds the whole adapter. Decorations are invalidated 250 ms later so
      * they are recomputed for the new items.
      */
-    private void onRecordListChanged(List<AcLoginRecord> loginRecords) {
+    public void onRecordListChanged(List<AcLoginRecord> loginRecords) {
         mAcSwitchLoginRecordAdapter.setRecords(loginRecords);
         mAcSwitchLoginRecordAdapter.notifyDataSetChanged();
         couiRecyclerView.postDelayed(this::refreshItemDecorations, 250);

@@ -52,10 +52,10 @@ public abstract class HostRewriteInterceptor implements Interceptor {
 
         String scheme;
         WeakReference<ClientConfigProvider> weakReference = ApiClient.Builder.configRef;
-        // plain http only when a config is present and does not require https
+        // plain http only when a config is present and turns SSL off
         boolean isHttpRequest = weakReference != null
                 && weakReference.get() != null
-                && !weakReference.get().isHttpsRequired();
+                && weakReference.get().isSslDisabled();
         if (AcDebugFlags.debugEnabled) {
             scheme = isHttpRequest ? "http" : "https";
         } else {

@@ -111,7 +111,7 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
         this.viewModel = new ViewModelProvider(this).get(SettingUserInfoViewModel.class);
         // If the package lookup throws, isOverseaOp stays false and the failure is only logged.
         try {
-            this.isOverseaOp = PackageUtils.isOverseaOp(this);
+            this.isOverseaOp = PackageUtils.isSupportedDevice(this);
             LogUtil2.logInfoTagged("AcModifyPasswordActivity", "mIsOverseaOp =" + this.isOverseaOp);
         } catch (Exception e) {
             LogUtil2.logWarningTagged("AcModifyPasswordActivity", e.getMessage());

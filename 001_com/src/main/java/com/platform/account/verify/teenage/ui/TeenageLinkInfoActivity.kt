@@ -56,7 +56,7 @@ class TeenageLinkInfoActivity : AcBaseBizActivity() {
         window.navigationBarColor = ColorResolver.getAttrColor(this, R.attr.couiColorBackgroundWithCard)
         val statusBarColor2 = resources.getColor(R.color.ac_color_white)
         window.statusBarColor = statusBarColor2
-        WindowInsetsUtils.setStatusBarDarkIcon(window, this)
+        WindowInsetsUtils.applyStatusBarTheme(window, this)
         initTheme()
         // Missing string extras become empty strings, so later checks test for emptiness rather
         // than null.
@@ -104,7 +104,7 @@ class TeenageLinkInfoActivity : AcBaseBizActivity() {
         }
         // Observation follows this activity's lifecycle; a null LiveData means nothing is loaded
         // and no callback arrives.
-        val data = ConfigRepository.SingletonHolder.instance.getConfigLiveData("child.account.url", sourceInfo)
+        val data = ConfigRepository.SingletonHolder.instance.observeVerificationUrl("child.account.url", sourceInfo)
         data?.observe(this, ResultObserver(this, 12))
     }
 

@@ -3,7 +3,7 @@ package com.platform.account.verify.teenage.ui
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
-import com.garberex.appcompat.panel.f_2
+import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
 import com.ixlalor.account.R
 import com.platform.account.webview.activity.BaseWebViewActivity
 import com.platform.account.webview.fragment.BaseWebViewFragment
@@ -13,7 +13,7 @@ import color.ColorResolver
 import webview.TeenageWebViewFragment
 import init.AcInitHelper
 
-class TeenageWebViewActivity : BaseWebViewActivity() {
+class TeenageWebViewActivity : BaseWebViewActivity<BaseWebViewFragment>() {
 
     override fun applyThemeOverlays() {
         AcInitHelper.Holder.INSTANCE.applyTheme(this)
@@ -33,13 +33,13 @@ class TeenageWebViewActivity : BaseWebViewActivity() {
         // This bundle becomes the web fragment's arguments, so a null bundle makes the panel throw
         // when it builds its view.
         verifyPopupPanelFragment.arguments = bundle
-        val fragment = f_2()
-        fragment.s(false)
-        fragment.x(false)
-        fragment.r0 = verifyPopupPanelFragment
+        val fragment = COUIBottomSheetDialogFragment()
+        fragment.setDraggable(false)
+        fragment.setIsShowInMaxHeight(false)
+        fragment.setMainPanelFragment(verifyPopupPanelFragment)
         // Throws if no fragment manager is passed.
-        fragment.u(fragmentManager!!, "bottom_sheet")
-        fragment.lifecycle.a(StateObserver(fragment, 2))
+        fragment.show(fragmentManager!!, "bottom_sheet")
+        fragment.lifecycle.addObserver(StateObserver(fragment, 2))
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {

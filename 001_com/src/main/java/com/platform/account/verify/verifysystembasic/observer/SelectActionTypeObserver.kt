@@ -47,7 +47,7 @@ class SelectActionTypeObserver(
             ) { _, bundle ->
                 val result = bundle.getString("verify_captcha_result")
                 LogUtil2.logInfoTagged("SelectActionTypeObserver", "mSessionViewModel = $mSessionViewModel result = $result")
-                actionHandler?.onCaptchaResult(result)
+                actionHandler?.onCompleted(result)
             }
         }
     }

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.api.IVerifySystemProvider;
+import com.platform.account.api.IVerifySystemProvider.Callback2;
 import com.platform.account.base.exception.ComponentException;
 import com.platform.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessExtraParams;
@@ -18,10 +19,10 @@ import app.callback2.ResultCallback;
 import account.verify.flow.VerifyStartObserver;
 import account.nearlog.LogUtil2;
 import router.core.Router;
-import verifycall.VerifyResultCallback;
-import verifycall.VerifySDKHelper;
+import core.weakhandler.WeakHandlerHost;
+import verify.call.VerifyCaller;
+import verify.call.VerifyResultHandler;
 import app.verify.util.VerifyUtils;
-import wrapper.CallbackWrapper;
 
 import org.json.JSONObject;
 
@@ -156,18 +157,18 @@ public class VerifySystemProvider implements IVerifySystemProvider<UserLoginVeri
                 }
             }
         };
-        VerifySDKHelper helper = new VerifySDKHelper(activity, callback2);
+        VerifyCaller helper = new VerifyCaller(activity, callback2);
         LogUtil2.logInfoTagged("VerifySDKHelper", "activity: " + activity);
-        FragmentActivity helperActivity = helper.activity;
+        FragmentActivity helperActivity = helper.getActivity();
         LogUtil2.logInfoTagged("VerifyCall", "startVerifySDK isNeedOriginResult = " + true);
         // true is the flag logged above as isNeedOriginResult; the success path reads
         // result.originResult.
-        VerifyResultCallback resultCallback = new VerifyResultCallback(helper, true, processToken);
+        VerifyResultHandler resultCallback = new VerifyResultHandler(helper, true, processToken);
         // The helper's activity serves both as the start context and as the owner in the
-        // ActivityCallback wrapper.
-        VerifyUtils.startVerify(helperActivity,
+        // callback handler.
+        VerifyUtils.startVerifyActivity(helperActivity,
                 verifyConfig,
-                new CallbackWrapper.ActivityCallback<>(resultCallback, helperActivity),
+                new WeakHandlerHost.CallbackHandler<>(resultCallback, helperActivity),
                 isPanel,
                 extraParams);
         LogUtil2.logInfoTagged("VerifySDKHelper", "startVerifySdk");

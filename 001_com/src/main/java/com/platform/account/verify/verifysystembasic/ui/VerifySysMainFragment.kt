@@ -1,6 +1,7 @@
 package com.platform.account.verify.verifysystembasic.ui
 
 import android.app.KeyguardManager
+import com.platform.usercenter.sdk.verifysystembasic.biometric.AuthenticateUtil
 import android.content.Context
 import android.os.Bundle
 import android.os.Messenger
@@ -10,7 +11,6 @@ import android.view.ViewGroup
 import androidx.biometric.BiometricManager.Authenticators
 import androidx.lifecycle.ViewModelProvider
 import app.settings.BaseFragment
-import app.util3.CommonUtils
 import app.env.DeviceEnvTask
 import app.util4.JsonUtils
 import logging.LogUtil
@@ -126,12 +126,12 @@ class VerifySysMainFragment : BaseFragment() {
             if (biometricApi.supportBiometric(Authenticators.BIOMETRIC_STRONG)) {
                 // These flags are only ever set to true here; a true value left from earlier is
                 // not cleared by this code.
-                CommonUtils.supportStrongBiometric = true
+                AuthenticateUtil.isSupportBiometric = true
             }
             val keyguardManager = context?.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
             //设备是否设置锁屏密码
             if (keyguardManager.isKeyguardSecure) {
-                CommonUtils.checked = true
+                AuthenticateUtil.isSupportLockScreen = true
             }
             //不支持BIOMETRIC_STRONG时查询DEVICE_CREDENTIAL
             if (!biometricApi.supportBiometric(Authenticators.BIOMETRIC_STRONG)) {
@@ -139,9 +139,9 @@ class VerifySysMainFragment : BaseFragment() {
             }
             //检查STRONG生物识别的密钥状态，不满足时移除密钥
             if (biometricApi.checkBiometricChange(biometricKeyName, Authenticators.BIOMETRIC_STRONG) == -1007) {
-                CommonUtils.keepBiometricKey = true
+                AuthenticateUtil.isNotChangedBiometric = true
             } else {
-                CommonUtils.keepBiometricKey = false
+                AuthenticateUtil.isNotChangedBiometric = false
                 biometricApi.removeKey(biometricKeyName)
             }
         }
@@ -159,7 +159,7 @@ class VerifySysMainFragment : BaseFragment() {
         deviceEnvTask.getLiveData().observe(this) {
             LogUtil.logInfoTagged(TAG, "gatherInfo done")
             this.viewModel?.let { verifySysProgressViewModel ->
-                verifySysProgressViewModel.processToken = it
+                verifySysProgressViewModel.processToken = it as String?
             }
 
             //开始推进整个校验流程

@@ -1,11 +1,11 @@
 package com.platform.account.verify.verifysystembasic.viewmodel
 
 import com.platform.account.base.data.AcSourceInfo
+import com.platform.usercenter.sdk.verifysystembasic.biometric.AuthenticateUtil
 import com.platform.account.support.net.bean.AcApiResponse
 import com.platform.account.verify.verifysystembasic.data.request.VerifyConfigBean
 import com.platform.account.verify.verifysystembasic.repository.remote.VerifyConfigErrorConverter
 
-import app.util3.CommonUtils
 import app.livedata.ComputeLiveData
 import network.client.NetworkManager
 import app.util4.StringUtils
@@ -74,8 +74,8 @@ class VerifyConfigTask(
                     extra,
                     traceId,
                     reqPkg,
-                    !CommonUtils.isOptionSet,
-                    !CommonUtils.isChecked,
+                    AuthenticateUtil.isBiometricClear(),
+                    AuthenticateUtil.isLockScreenClear(),
                     "9.13.0"
                 )
             )
@@ -84,7 +84,7 @@ class VerifyConfigTask(
         val response = NetworkManager.SingletonHolder.instance.executeAndErrorSync(call, acSourceInfo.packageName)
         // Set as soon as the call returns, so an error response also marks the config as
         // requested.
-        CommonUtils.hasRequestedConfig = true
+        AuthenticateUtil.setNotChangedBiometric(true)
         return VerifyConfigErrorConverter().parseErrorResponse(response)
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("IpcResultKt")
+
 package com.platform.usercenter.account.ams.ipc
 
 import android.content.Intent

@@ -352,7 +352,7 @@ public abstract class BaseToolbarFragment extends BaseCommonFragment implements 
             Class mWebBehaviorClass = Class.forName(getString(behavior));
             ((CoordinatorLayout.LayoutParams) mColorAppBarLayout.getLayoutParams())
                     .setBehavior((CoordinatorLayout.Behavior) mWebBehaviorClass.newInstance());
-        } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
+        } catch (ClassNotFoundException | IllegalAccessException | java.lang.InstantiationException e) {
             UCLogUtil.e(e);
         }
     }

@@ -48,7 +48,7 @@ public class SPreferenceCommonHelper {
         setString(context, KEY_USER_MAC_ADDRESS, TextDecoder.convert(wmc, 8));
     }
 
-    private static SharedPreferences getSharedPreference(Context context) {
+    public static SharedPreferences getSharedPreference(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 

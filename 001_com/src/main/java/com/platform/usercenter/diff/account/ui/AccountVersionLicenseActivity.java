@@ -14,7 +14,6 @@ import com.platform.usercenter.tools.io.FileUtils;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.thread.BackgroundExecutor;
 
-import java.io.IOException;
 
 @Route(name = "开源代码许可页", path = "/diff_account/account_liscense")
 public class AccountVersionLicenseActivity extends BaseAccountActivity {
@@ -29,7 +28,7 @@ public class AccountVersionLicenseActivity extends BaseAccountActivity {
                 if (!StringUtil.isEmptyOrNull(data) && mTextView != null){
                     mTextView.post(()->mTextView.setText(data));
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 UCLogUtil.e(TAG,e);
             }
         });

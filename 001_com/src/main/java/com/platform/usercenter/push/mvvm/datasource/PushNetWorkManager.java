@@ -2,7 +2,7 @@ package com.platform.usercenter.push.mvvm.datasource;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.api.provider.IPublicServiceProvider;
-import com.platform.usercenter.mcnetwork.provider.INetConfigProvider;
+import com.platform.usercenter.network.provider.INetConfigProvider;
 import com.platform.usercenter.push.mvvm.api.PushServiceApi;
 import com.platform.usercenter.tools.env.EnvConstantManager;
 import com.platform.usercenter.utils.NotificationConstants;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.platform.usercenter.account.api.core.CommonCallback;
+import com.jalrovik.callback.ResultCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -193,9 +193,9 @@ public class AppRedDotRepository extends NotificationNetworkManager {
 
         // The remote fetch waits for the account provider's token. Without the API or the
         // provider, nothing is fetched.
-        provider.getToken(BaseApp.mContext, new CommonCallback<String>() {
+        provider.getToken(BaseApp.mContext, new ResultCallback<String>() {
             @Override
-            public void onResponse(String token) {
+            public void onResult(String token) {
                 updateRemoteDataInner(token);
             }
         });

@@ -5,10 +5,11 @@ import androidx.lifecycle.LiveData
 import com.platform.usercenter.basic.core.mvvm.ApiResponse
 import com.platform.usercenter.basic.core.mvvm.CoreResponse
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError
+import com.platform.usercenter.data.request.VerifySDKBean
 import com.platform.usercenter.sdk.verifysystembasic.data.CountriesInfoResult
 import com.platform.usercenter.sdk.verifysystembasic.data.SupportCountriesResult
-import com.platform.usercenter.sdk.verifysystembasic.data.request.GetBusinessUrlProtocol
-import com.platform.usercenter.sdk.verifysystembasic.data.request.GetCaptchaHtml
+import com.platform.usercenter.sdk.teenage.auth.data.request.GetBusinessUrlProtocol
+import com.platform.usercenter.sdk.teenage.auth.data.request.GetCaptchaHtml
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyCompleteBean
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyConfigBean
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyGetCountryBean
@@ -36,6 +37,11 @@ interface VerifySysBasicApi {
             countryBean: VerifyGetSupportCountryBean.Request):
             LiveData<ApiResponse<CoreResponse<SupportCountriesResult>>>
 
+    //获取验证配置列表
+    @POST("api/v2/business/authentication/config-list")
+    fun getVerifyInfo(@Body request: VerifySDKBean.Request):
+            LiveData<ApiResponse<CoreResponse<VerifySDKBean.Response>>>
+
     //获取CaptchaHtml
     @POST("api/captcha/getCaptchaHtml")
     fun getCaptchaHtml(@Body request: GetCaptchaHtml.Request):
@@ -45,13 +51,13 @@ interface VerifySysBasicApi {
     @POST("api/v2/business/authentication/auth")
     fun queryVerifyClientConfig(
         @Body request: VerifyConfigBean.Request?
-    ): LiveData<ApiResponse<CoreResponseAndError<VerifyConfigBean.Result?, VerifyConfigBean.ErrorData?>?>>
+    ): LiveData<ApiResponse<CoreResponseAndError<VerifyConfigBean.Result, VerifyConfigBean.ErrorData>>>
 
     //校验信息完成
     @POST("api/v2/business/complete-info/auth")
     fun completeVerifyInfo(
         @Body request: VerifyCompleteBean.Request?
-    ): LiveData<ApiResponse<CoreResponseAndError<VerifyCompleteBean.Result?, VerifyCompleteBean.ErrorData?>?>>
+    ): LiveData<ApiResponse<CoreResponseAndError<VerifyCompleteBean.Result, VerifyCompleteBean.ErrorData>>>
 
 
     /**

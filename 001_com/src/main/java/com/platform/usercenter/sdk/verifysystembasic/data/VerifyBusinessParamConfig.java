@@ -25,6 +25,7 @@ public class VerifyBusinessParamConfig implements Parcelable {
     public final boolean isExp;
     public final String curBrand;
     public final String curRegion;
+    public final String ssoId;
 
     private VerifyBusinessParamConfig(Builder builder) {
         businessId = builder.businessId;
@@ -40,6 +41,7 @@ public class VerifyBusinessParamConfig implements Parcelable {
         isExp = builder.isExp;
         curBrand = builder.curBrand;
         curRegion = builder.curRegion;
+        ssoId = builder.ssoId;
     }
 
     protected VerifyBusinessParamConfig(Parcel in) {
@@ -56,6 +58,7 @@ public class VerifyBusinessParamConfig implements Parcelable {
         isExp = in.readByte() != 0;
         curBrand = in.readString();
         curRegion = in.readString();
+        ssoId = in.readString();
     }
 
     @Override
@@ -73,6 +76,7 @@ public class VerifyBusinessParamConfig implements Parcelable {
         dest.writeByte((byte) (isExp ? 1 : 0));
         dest.writeString(curBrand);
         dest.writeString(curRegion);
+        dest.writeString(ssoId);
     }
 
     @Override
@@ -134,6 +138,7 @@ public class VerifyBusinessParamConfig implements Parcelable {
         private boolean isExp;
         private String curBrand;
         private String curRegion;
+        private String ssoId;
 
         public Builder() {
         }
@@ -155,6 +160,7 @@ public class VerifyBusinessParamConfig implements Parcelable {
             isExp = config.isExp;
             curBrand = config.curBrand;
             curRegion = config.curRegion;
+            ssoId = config.ssoId;
         }
 
         public Builder businessId(String val) {
@@ -199,6 +205,11 @@ public class VerifyBusinessParamConfig implements Parcelable {
 
         public Builder bizs(String val) {
             ms = val;
+            return this;
+        }
+
+        public Builder ssoId(String val) {
+            ssoId = val;
             return this;
         }
 

@@ -4,10 +4,10 @@ import android.os.Messenger
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.platform.usercenter.sdk.verifysystembasic.data.InnerVerifyResultData
+import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData
 import com.platform.usercenter.sdk.verifysystembasic.observer.strategy.IStrategyType
 import com.platform.usercenter.sdk.verifysystembasic.observer.strategy.SelectVerifyTypeStrategyFactory
-import com.platform.usercenter.sdk.verifysystembasic.utils.SendMsgUtil
+import app.verify.msg.VerifyResultSender
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.SessionViewModel
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.VerifySysBasicViewModel
 import com.platform.usercenter.tools.log.UCLogUtil
@@ -120,7 +120,7 @@ class SelectActionTypeObserver(
                 null,
                 InnerVerifyResultData.Data(null, true)
             )
-            SendMsgUtil.sendVerifyResultMessage(
+            VerifyResultSender.sendVerifyResult(
                 mMessenger, verifyResultData,
                 it.businessId,
                 it.requestCode,

@@ -6,10 +6,10 @@ import android.os.Message
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.platform.usercenter.sdk.captcha.CaptchaPageResponse
-import com.platform.usercenter.sdk.captcha.UCVerifyCaptcha
-import com.platform.usercenter.sdk.captcha.UCVerifyCaptcha.UCCaptchaVerifyResult
-import com.platform.usercenter.sdk.verifysystembasic.utils.WeakHandler
+import com.platform.account.captcha.CaptchaPageResponse
+import com.platform.account.captcha.UCVerifyCaptcha
+import com.platform.account.captcha.UCVerifyCaptcha.UCCaptchaVerifyResult
+import com.platform.usercenter.utils.WeakHandler
 import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.utils.AcVelneVexUtils
 
@@ -86,7 +86,7 @@ class VerifyCaptchaObserver(
 
         if (captchaHtmlEntity != null) {
             val context = mTargetFragment!!.requireContext()
-            UCVerifyCaptcha.getVerifyCaptcha()
+            UCVerifyCaptcha.getInstance()
                 .startCaptchaDialogActivity(
                     context,
                     mWeakHandler?.handler,

@@ -10,9 +10,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.platform.usercenter.account.util.JsonUtils
 import com.platform.usercenter.basic.annotation.Keep
-import com.platform.usercenter.sdk.verifysystembasic.data.InnerVerifyResultData
+import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData
 import com.platform.usercenter.sdk.verifysystembasic.ui.webview.VerifySysWebExtActivity
-import com.platform.usercenter.sdk.verifysystembasic.utils.SendMsgUtil
+import app.verify.msg.VerifyResultSender
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.SessionViewModel
 import com.platform.usercenter.tracker.inject.IPCInjector
 
@@ -111,7 +111,7 @@ class WebViewObserver(
         ) {
             // Every result, success or failure, goes to the caller with the session's business
             // IDs, and then the host activity finishes. After onDestroy, messenger is null.
-            SendMsgUtil.sendVerifyResultMessage(
+            VerifyResultSender.sendVerifyResult(
                 messenger, it,
                 mSessionViewModel?.mVerifyBusinessParamConfig?.businessId,
                 mSessionViewModel?.mVerifyBusinessParamConfig?.requestCode,

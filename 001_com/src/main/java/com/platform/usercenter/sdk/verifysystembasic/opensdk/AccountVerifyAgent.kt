@@ -6,7 +6,7 @@ import android.os.Handler
 
 import com.platform.usercenter.basic.annotation.Keep
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig
-import com.platform.usercenter.sdk.verifysystembasic.utils.ApkInfoUtil
+import com.platform.usercenter.sdk.teenage.auth.utils.ApkInfoUtil
 import com.platform.usercenter.sdk.verifysystembasic.utils.ConstantProvider
 
 import logging.Logger2

@@ -3,7 +3,7 @@ package com.platform.usercenter.sdk.verifysystembasic.opensdk
 import androidx.annotation.MainThread
 import androidx.lifecycle.LiveData
 import com.platform.usercenter.basic.annotation.Keep
-import com.platform.usercenter.sdk.verifysystembasic.biometric.BiometricResult
+import com.platform.account.verify.verifysystembasic.biometric.BiometricResult
 import com.platform.usercenter.sdk.verifysystembasic.opensdk.impl.BiometricImpl
 import java.util.concurrent.atomic.AtomicBoolean
 

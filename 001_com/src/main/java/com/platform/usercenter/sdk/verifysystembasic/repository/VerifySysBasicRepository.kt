@@ -6,7 +6,7 @@ import com.platform.usercenter.basic.core.mvvm.CoreResponse
 import com.platform.usercenter.basic.core.mvvm.Resource
 import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocolNoTokenHandle
 import com.platform.usercenter.data.request.VerifySDKBean
-import com.platform.usercenter.sdk.verifysystembasic.data.request.GetCaptchaHtml
+import com.platform.usercenter.sdk.teenage.auth.data.request.GetCaptchaHtml
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyCompleteBean
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyConfigBean
 import com.platform.usercenter.sdk.verifysystembasic.repository.remote.RemoteVerifySysBasicDataSource
@@ -27,7 +27,7 @@ class VerifySysBasicRepository : IVerifySysBasicRepository {
 
         // The remote request is made only inside createCall, which BaseNetworkBound invokes.
         // Building the wrapper does not touch mRemote.
-        return BaseNetworkBound(object : BaseProtocolNoTokenHandle<VerifySDKBean.Response>() {
+        return BaseNetworkBound<VerifySDKBean.Response, VerifySDKBean.Response>(object : BaseProtocolNoTokenHandle<VerifySDKBean.Response>() {
             override fun createCall(): LiveData<CoreResponse<VerifySDKBean.Response>> {
                 return mRemote.getVerifyInfo()
             }
@@ -46,7 +46,7 @@ class VerifySysBasicRepository : IVerifySysBasicRepository {
         checkEnvStr: String?
     ): LiveData<Resource<VerifyCompleteBean.Result>> {
 
-        return BaseNetworkBound(object : BaseProtocolNoTokenHandle<VerifyCompleteBean.Result>() {
+        return BaseNetworkBound<VerifyCompleteBean.Result, VerifyCompleteBean.Result>(object : BaseProtocolNoTokenHandle<VerifyCompleteBean.Result>() {
             override fun createCall(): LiveData<CoreResponse<VerifyCompleteBean.Result>> {
                 // Arguments pass through in their declared order without checks. Because all are
                 // String?, the compiler would not catch two values that were swapped.
@@ -62,7 +62,7 @@ class VerifySysBasicRepository : IVerifySysBasicRepository {
      * Unlike the other requests, processToken is non-null here.
      */
     override fun getCaptchaHtml(processToken: String): LiveData<Resource<GetCaptchaHtml.Result>> {
-        return BaseNetworkBound(object : BaseProtocolNoTokenHandle<GetCaptchaHtml.Result>() {
+        return BaseNetworkBound<GetCaptchaHtml.Result, GetCaptchaHtml.Result>(object : BaseProtocolNoTokenHandle<GetCaptchaHtml.Result>() {
             override fun createCall(): LiveData<CoreResponse<GetCaptchaHtml.Result>> {
                 return mRemote.getCaptchaHtml(
                     processToken
@@ -87,7 +87,7 @@ class VerifySysBasicRepository : IVerifySysBasicRepository {
         captchaCode: String?,
         checkEnvStr: String?
     ): LiveData<Resource<VerifyConfigBean.Result>> {
-        return BaseNetworkBound(object : BaseProtocolNoTokenHandle<VerifyConfigBean.Result>() {
+        return BaseNetworkBound<VerifyConfigBean.Result, VerifyConfigBean.Result>(object : BaseProtocolNoTokenHandle<VerifyConfigBean.Result>() {
             override fun createCall(): LiveData<CoreResponse<VerifyConfigBean.Result>> {
                 return mRemote.queryVerifyClientConfig(
                     mk,  ms,  appId,  businessId,

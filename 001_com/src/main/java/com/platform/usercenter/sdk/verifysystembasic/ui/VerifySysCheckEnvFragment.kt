@@ -11,8 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.oplus.anim.EffectiveAnimationView
-import com.platform.usercenter.sdk.verifysystembasic.data.VerifySysProgressBean
-import com.platform.usercenter.sdk.verifysystembasic.widget.VerifySysSuitableFontTextView
+import com.platform.account.verify.verifysystembasic.data.VerifySysProgressBean
+import com.platform.account.verify.verifysystembasic.widget.VerifySysSuitableFontTextView
 import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.tracker.annotation.IgnoreTrace
 import com.platform.usercenter.tracker.inject.FragmentInjector

@@ -15,7 +15,7 @@ import com.platform.usercenter.ac.biometric.observer.BiometricFragmentObserver
 import com.platform.usercenter.sdk.verifysystembasic.biometric.AuthenticateUtil
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessExtraParams
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig
-import com.platform.usercenter.sdk.verifysystembasic.data.VerifySysProgressBean
+import com.platform.account.verify.verifysystembasic.data.VerifySysProgressBean
 import com.platform.usercenter.sdk.verifysystembasic.observer.SelectActionTypeObserver
 import com.platform.usercenter.sdk.verifysystembasic.observer.WebViewObserver
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.SessionViewModel

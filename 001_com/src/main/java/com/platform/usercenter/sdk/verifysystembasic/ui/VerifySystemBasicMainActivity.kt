@@ -13,11 +13,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.jalrovik.u3.b
-import com.platform.usercenter.account.newcommon.util.DisplayUtils
+import com.platform.usercenter.tools.ui.DisplayUtil
 import com.platform.usercenter.account.support.TranslucentBarUtil
 import com.platform.usercenter.util.NavigationCommonUtils
-import com.platform.usercenter.sdk.verifysystembasic.data.VerifySysProgressBean
-import com.platform.usercenter.sdk.verifysystembasic.utils.ApkInfoUtil
+import com.platform.account.verify.verifysystembasic.data.VerifySysProgressBean
+import com.platform.usercenter.sdk.teenage.auth.utils.ApkInfoUtil
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.SessionViewModel
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.VerifySysBasicViewModel
 import com.platform.usercenter.tools.os.Version
@@ -138,7 +138,7 @@ class VerifySystemBasicMainActivity : AppCompatActivity() {
      * setWindow.
      */
     override fun getResources(): Resources {
-        return DisplayUtils.getFontNoScaleResource(this, super.getResources())
+        return DisplayUtil.getFontNoScaleResource(this, super.getResources())
     }
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
@@ -181,6 +181,6 @@ class VerifySystemBasicMainActivity : AppCompatActivity() {
         ActivityInjector.injectOnDestroy("Account", "Verify", "VerifySystemBasicMainActivity")
         super.onDestroy()
         // Resets the requested package name to an empty string once the activity is destroyed.
-        ApkInfoUtil.setReqPkgName("")
+        ApkInfoUtil.reqPkgName = ""
     }
 }

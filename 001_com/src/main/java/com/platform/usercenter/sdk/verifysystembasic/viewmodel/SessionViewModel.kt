@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessExtraParams
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig
-import com.platform.usercenter.sdk.verifysystembasic.data.VerifySysProgressBean
+import com.platform.account.verify.verifysystembasic.data.VerifySysProgressBean
 
 /**
  * Verify Session viewModel

@@ -2,13 +2,13 @@ package com.platform.usercenter.sdk.verifysystembasic.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import com.jalrovik.info.InfoCollector
+import com.jalrovik.envinfo.EnvInfoCollector
 import com.platform.usercenter.common.lib.BaseApp
 import androidx.lifecycle.ComputableLiveData
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper
 import com.platform.usercenter.basic.core.mvvm.Resource
 import com.platform.usercenter.data.request.VerifySDKBean
-import com.platform.usercenter.sdk.verifysystembasic.data.request.GetCaptchaHtml
+import com.platform.usercenter.sdk.teenage.auth.data.request.GetCaptchaHtml
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyCompleteBean
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyConfigBean
 import com.platform.usercenter.sdk.verifysystembasic.repository.VerifySysBasicRepository
@@ -101,7 +101,7 @@ class VerifySysBasicViewModel : ViewModel() {
         // An info string of exactly 1048576 bytes passes, and 1048577 bytes returns "". The limit
         // counts encoded bytes, not characters, so multi-byte characters use it up faster.
         override fun compute(): String {
-            val info = InfoCollector.collect(BaseApp.mContext)
+            val info = EnvInfoCollector.collect(BaseApp.mContext)
             val size = info?.toByteArray()?.size ?: 0
             // A null result is also turned into "", so observers never receive null.
             if (size > 1024 * 1024L || info == null) {

@@ -73,7 +73,7 @@ class AccountLoginThirdPartyFragment : BaseInjectFragment() {
         super.onCreate(savedInstanceState)
         // LiveData delivers only once this fragment is at least started, which is after
         // onViewCreated, so the lateinit views used below are already assigned.
-        mComponentConfigViewModel.getPrimaryConfigLiveData().observe(this, Observer {
+        mComponentConfigViewModel.primaryConfigLiveData.observe(this, Observer {
             val componentConfigVo = mComponentConfigViewModel.componentVoMap.get(it.name)
             // A name with no entry in componentVoMap leaves the logo, name and last-login badge as
             // they were.
@@ -138,8 +138,8 @@ class AccountLoginThirdPartyFragment : BaseInjectFragment() {
                 val window = LoginFullTrace.loginTip(
                         mComponentConfigViewModel.getLastLoginConfigName(),
                         "close",
-                        mComponentConfigViewModel.getPrimaryType(),
-                        mComponentConfigViewModel.getCurrentOrders()
+                        mComponentConfigViewModel.primaryType,
+                        mComponentConfigViewModel.currentOrders
                 )
                 AccountTrace.upload(window)
                 mLastLoginView.visibility = View.GONE
@@ -158,9 +158,9 @@ class AccountLoginThirdPartyFragment : BaseInjectFragment() {
         if (it.checked) {
             var window: Map<String, String>
             // 判断是否是op
-            val configData = mComponentConfigViewModel.getPrimaryConfig()
+            val configData = mComponentConfigViewModel.primaryConfig
             // A null primary config counts as not op and takes the third-party branch.
-            val providerType = (configData?.isThirdPartyOp() ?: false)
+            val providerType = (configData?.isThirdPartyOp ?: false)
             if (providerType) {
                 // A failed op auth launch is only logged and does not fall back to the third-party
                 // login.
@@ -174,10 +174,10 @@ class AccountLoginThirdPartyFragment : BaseInjectFragment() {
                 if (configVo != null) {
                     window = LoginFullTrace.firstLoginBtn(
                             "success",
-                            mComponentConfigViewModel.getPrimaryType(),
-                            mComponentConfigViewModel.getCurrentOrders(),
-                            mComponentConfigViewModel.getPrimaryName(),
-                            mComponentConfigViewModel.getPrimaryRegister()
+                            mComponentConfigViewModel.primaryType,
+                            mComponentConfigViewModel.currentOrders,
+                            mComponentConfigViewModel.primaryName,
+                            mComponentConfigViewModel.primaryRegister
                     )
                     AccountTrace.upload(window)
                     mThirdLoginObserver.launch(configVo.type)

@@ -985,6 +985,10 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
         uploadStatistics(LoginHalfTrace.thirdSelfBindOtherAccountBtn(mUiType));
     }
 
+    private String userName() {
+        return mSessionViewModel.mUserName;
+    }
+
     private String showNumber(String userName, String countryCode) {
         String prefix = "+" + countryCode;
         // Example: userName "+8613812345678" with countryCode "86" stores "13812345678". The mask

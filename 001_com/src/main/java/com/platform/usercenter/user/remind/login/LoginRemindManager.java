@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.text.format.Time;
 
 import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.account.util.NotificationHelper;
+import com.platform.usercenter.newcommon.notification.NotificationHelper;
 import com.platform.usercenter.messagebox.R;
 import com.platform.usercenter.tools.ApkInfoHelper;
 import com.platform.usercenter.tools.datastructure.PrototypeUtil;
@@ -24,7 +24,6 @@ import com.platform.usercenter.util.MsgBoxConstant;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.IOException;
 
 public class LoginRemindManager {
 
@@ -114,7 +113,7 @@ public class LoginRemindManager {
         try {
             UCLogUtil.e("do updateLoginRemindStatus" + "path = " + getIntervalTimePath());
             FileUtils.saveToFile(new File(getIntervalTimePath()), new ByteArrayInputStream((intervalTime + "").getBytes()));
-        } catch (IOException e) {
+        } catch (Exception e) {
             UCLogUtil.e("LoginRemindManager", e);
         }
     }
@@ -166,7 +165,7 @@ public class LoginRemindManager {
         Notification notification;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification = NotificationHelper
-                    .getBuilder(context, context.getString(R.string.ac_login_remind_notification_title), context
+                    .createBuilder(context, context.getString(R.string.ac_login_remind_notification_title), context
                             .getString(R.string.ac_login_remind_notification_content), R.drawable.upgrade_notify_icon,
                             0, true)
                     .setLargeIcon(BitmapHelper.drawableToBitmap(ApkInfoHelper.getPackageIcon(context, MsgBoxConstant
@@ -174,7 +173,7 @@ public class LoginRemindManager {
                     .build();
         } else {
             notification = NotificationHelper
-                    .getBuilderCompat(context, context.getString(R.string.ac_login_remind_notification_title), context
+                    .createCompatBuilder(context, context.getString(R.string.ac_login_remind_notification_title), context
                             .getString(R.string.ac_login_remind_notification_content), R.drawable.upgrade_notify_icon,
                             0, true)
                     .setLargeIcon(BitmapHelper.drawableToBitmap(ApkInfoHelper.getPackageIcon(context, MsgBoxConstant

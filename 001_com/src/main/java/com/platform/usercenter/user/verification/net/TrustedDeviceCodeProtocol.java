@@ -11,7 +11,7 @@ import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.support.network.UrlBuilder;
 import com.platform.usercenter.support.network.proto.BaseProtocol;
 import com.platform.usercenter.support.network.proto.ProtoParam;
-import com.platform.usercenter.utils.DeviceIdUtil;
+import com.platform.usercenter.utils.NotificationDeviceIdUtil;
 
 /**
  * Requests a trusted-device validation code and parses the reply into a CommonResponse wrapping
@@ -96,7 +96,7 @@ public class TrustedDeviceCodeProtocol extends BaseProtocol {
     public static class Params extends ProtoParam {
         public Params(String usertoken) {
             userToken = usertoken;
-            deviceId = DeviceIdUtil.getDeviceIdByUrlEncode();
+            deviceId = NotificationDeviceIdUtil.getDeviceIdByUrlEncode();
 
             // Signing happens after userToken and deviceId are set; timestamp is already set
             // because field initializers run before the constructor body. Changing any field later

@@ -27,7 +27,7 @@ final class TakeoutAccountCallback extends n implements b_2 {
                         false, null,
                         "end_time <= " + ntpTime, null, null, null,
                         "end_time ASC",
-                        String.valueOf(task.limit), 59, null
+                        String.valueOf(task.limit)
                 ),
                 TrackAccountData.class
         );

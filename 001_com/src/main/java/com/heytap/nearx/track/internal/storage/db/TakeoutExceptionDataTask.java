@@ -19,7 +19,7 @@ public final class TakeoutExceptionDataTask extends QueueTask.TaskRunnable {
                 new QueryParam(
                         false, null, null,
                         null, null, null,
-                        null, null, 255, null
+                        null, null
                 ),
                 ExceptionData.class
         );

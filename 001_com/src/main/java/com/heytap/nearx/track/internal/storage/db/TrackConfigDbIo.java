@@ -62,7 +62,7 @@ public final class TrackConfigDbIo implements ITrackConfigDbIo {
      public TrackConfigDbIo() {
           // Every task posted here calls endTask on all of its paths, including when the callback
           // is null.
-          this.queueTask = new QueueTask(null, 1, null);
+          this.queueTask = new QueueTask();
           // Opens track_db_common at version 1, with one table per listed class: ModuleConfig and
           // ModuleIdData.
           this.tapDatabase = new TapDatabase((Context) GlobalConfigHelper.INSTANCE.getApplication(), new  DbConfig("track_db_common", 1, new Class[]{ModuleConfig.class, ModuleIdData.class}));
@@ -75,7 +75,7 @@ public final class TrackConfigDbIo implements ITrackConfigDbIo {
                public void run() {
                     // A result list means the module_id row is updated in place, and null means
                     // the config is inserted as a new row.
-                    List query = tapDatabase.query(new QueryParam(false, null, new StringBuilder().append("module_id=").append(config.getModuleId()).toString(), null, null, null, null, null, 251, null), com.heytap.nearx.track.internal.storage.data.ModuleConfig.class);
+                    List query = tapDatabase.query(new QueryParam(false, null, new StringBuilder().append("module_id=").append(config.getModuleId()).toString(), null, null, null, null, null), com.heytap.nearx.track.internal.storage.data.ModuleConfig.class);
                     if (query != null) {
                          TapDatabase database = tapDatabase;
                          ContentValues values = new ContentValues();
@@ -107,7 +107,7 @@ public final class TrackConfigDbIo implements ITrackConfigDbIo {
                     // hand the result to otherwise.
                     Function1 function = callBack;
                     if (function != null) {
-                         List query = tapDatabase.query(new QueryParam(false, null, new StringBuilder().append("module_id='").append(moduleId).append('\'').toString(), null, null, null, null, null, 251, null), com.heytap.nearx.track.internal.storage.data.ModuleConfig.class);
+                         List query = tapDatabase.query(new QueryParam(false, null, new StringBuilder().append("module_id='").append(moduleId).append('\'').toString(), null, null, null, null, null), com.heytap.nearx.track.internal.storage.data.ModuleConfig.class);
                          com.heytap.nearx.track.internal.storage.data.ModuleConfig moduleConfig = null;
                          if (query != null) {
                               // The callback receives the first matching row, or null when no row
@@ -138,7 +138,7 @@ public final class TrackConfigDbIo implements ITrackConfigDbIo {
                          }
 
                          public final void invoke(long updateTime) {
-                              List<ModuleIdData> query = tapDatabase.query(new QueryParam(false, null, new StringBuilder().append("module_id=").append(idData.getModuleId()).toString(), null, null, null, null, null, 251, null), ModuleIdData.class);
+                              List<ModuleIdData> query = tapDatabase.query(new QueryParam(false, null, new StringBuilder().append("module_id=").append(idData.getModuleId()).toString(), null, null, null, null, null), ModuleIdData.class);
                               // Updating changes only update_time, which keeps the row's original
                               // create_time.
                               if (query != null) {
@@ -184,7 +184,7 @@ public final class TrackConfigDbIo implements ITrackConfigDbIo {
                          List moduleIds;
                          Function1 function = callBack;
                          // No selection is given, so every ModuleIdData row is read.
-                         List<ModuleIdData> query = tapDatabase.query(new QueryParam(false, null, null, null, null, null, null, null, 255, null), ModuleIdData.class);
+                         List<ModuleIdData> query = tapDatabase.query(new QueryParam(false, null, null, null, null, null, null, null), ModuleIdData.class);
                          Set set;
                          if (query != null) {
                               Iterable<ModuleIdData> iterable = query;

@@ -48,7 +48,7 @@ public final class TrackDataDbIO implements ITrackDataDbIO {
         // Every public operation is posted to this queue instead of touching the database on the
         // caller's thread. Each task calls endTask$statistics_cnwxRelease once its work and
         // callback are done, and NTP-based tasks do so only inside their time callback.
-        queueTask = new QueueTask(null, 1, null);
+        queueTask = new QueueTask();
     }
 
     /**
@@ -112,7 +112,7 @@ public final class TrackDataDbIO implements ITrackDataDbIO {
                         new QueryParam(
                                 false, null, "_id >= " + startIndex, null, null, null,
                                 "_id ASC",
-                                String.valueOf(limit), 59, null), clazz);
+                                String.valueOf(limit)), clazz);
                 callBack.invoke(result);
                 endTask$statistics_cnwxRelease();
             }
@@ -157,7 +157,7 @@ public final class TrackDataDbIO implements ITrackDataDbIO {
                         new QueryParam(
                                 false, null,
                                 whereClause,
-                                null, null, null, null, null, 251, null
+                                null, null, null, null, null
                         ),
                         TrackAccountData.class
                 );
@@ -191,7 +191,7 @@ public final class TrackDataDbIO implements ITrackDataDbIO {
                 List<ExceptionData> list = tapDatabase.query(
                         new QueryParam(
                                 false, null, "md5='" + exceptionData.getMd5() + "'",
-                                null, null, null, null, null, 251, null
+                                null, null, null, null, null
                         ),
                         ExceptionData.class
                 );

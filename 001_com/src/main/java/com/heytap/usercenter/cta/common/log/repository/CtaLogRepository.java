@@ -35,6 +35,6 @@ public class CtaLogRepository {
      */
     private CtaLogService provideService() {
         IPublicServiceProvider provider = (IPublicServiceProvider) ARouter.getInstance().build("/acPublicService/provider").navigation();
-        return provider.getNetworkBuilder(UCURLProvider.getUCHTTPSURL()).buildClient().getRetrofit().createService(CtaLogService.class);
+        return provider.getNetworkBuilder(UCURLProvider.getUCHTTPSURL()).build().provideNormalRetrofit().create(CtaLogService.class);
     }
 }

@@ -16,8 +16,15 @@ public class AcRemindInfoListResponse {
 
     public List<String> supportCloudPackages;
 
+    /** Whether the logout screens use the new cloud-data dialog. */
+    public boolean useNewDialog;
+
     public boolean isQueryWallet() {
         return queryWallet;
+    }
+
+    public boolean isUseNewDialog() {
+        return useNewDialog;
     }
 
     public List<String> getSupportCloudPackages() {

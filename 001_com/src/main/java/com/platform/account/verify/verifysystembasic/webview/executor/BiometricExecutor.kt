@@ -1,6 +1,7 @@
 package com.platform.account.verify.verifysystembasic.webview.executor
 
 import android.app.Activity
+import com.platform.usercenter.sdk.verifysystembasic.biometric.AuthenticateUtil
 import android.content.DialogInterface
 import android.hardware.biometrics.BiometricManager
 import android.util.Base64
@@ -17,7 +18,6 @@ import com.platform.account.third.api.data.ThirdOauthResponse
 import com.platform.account.third.biometric.data.PromptInfo
 import com.platform.account.verify.verifysystembasic.biometric.BiometricResult
 import com.platform.account.webview.executor.base.BaseJsApiExecutor
-import app.util3.CommonUtils
 import app.config7.AesCrypto
 import app.common.io.SdkVersionUtil
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
@@ -76,8 +76,8 @@ class BiometricExecutor() : BaseJsApiExecutor() {
     private fun entryAndSendSucData(callback: ApiCallback?, authFlag: Int, authenticationBean: BiometricBean) {
 
         val iv = authenticationBean.cipher.iv
-        val tokenKeyL = CommonUtils.tokenKey
-        val tokenL = CommonUtils.token
+        val tokenKeyL = AuthenticateUtil.getAesSec()
+        val tokenL = AuthenticateUtil.getRandomCode()
 
         // A missing IV is still sent through invokeSuccess. The page therefore receives a failure
         // payload on the success channel and has to check code.
@@ -274,11 +274,11 @@ class BiometricExecutor() : BaseJsApiExecutor() {
 
                 "biometric_info" -> {
                     val json = JSONObject()
-                    json.put("deviceId", CommonUtils.deviceId)
+                    json.put("deviceId", AuthenticateUtil.getDeviceId())
                     // The unavailable flags are negated, so true means biometrics or the lock
                     // screen can be used.
-                    json.put("biometricStatus", !CommonUtils.biometricUnavailable)
-                    json.put("lockScreenStatus", !CommonUtils.lockScreenUnavailable)
+                    json.put("biometricStatus", !AuthenticateUtil.isBiometricClear())
+                    json.put("lockScreenStatus", !AuthenticateUtil.isLockScreenClear())
                     json.put("validateSdkVersion", "9.13.0")
                     invokeSuccess(callback, json)
                     LogUtil2.logInfoTagged("BiometricExecutor", "biometric_info")

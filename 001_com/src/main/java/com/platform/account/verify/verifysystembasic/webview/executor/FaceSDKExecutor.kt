@@ -9,7 +9,6 @@ import com.heytap.webview.extension.jsapi.JsApi
 import com.heytap.webview.extension.jsapi.JsApiHost
 import com.platform.account.verify.verifysystembasic.tefaceverify.TeFaceVerifyWrapper
 import com.platform.account.webview.executor.base.BaseJsApiExecutor
-import app.util3.CommonUtils
 import app.common.io.DeviceInfo2
 import account.nearlog.LogUtil2
 import org.json.JSONObject
@@ -42,7 +41,7 @@ class FaceSDKExecutor() : BaseJsApiExecutor() {
             val argumentJsonObject = args?.params
             // only the argument names are logged, the values hold signatures and licence keys
             LogUtil2.logVerboseTagged("FaceSDKExecutor", "argumentJsonObject:${argumentJsonObject?.names()}")
-            var argValue = CommonUtils.faceVerifyType
+            var argValue = argumentJsonObject?.optString("faceVerifyType")
             // Any other verify type sends no callback at all.
             if (argValue == "TENCENT_YUN") {
                 val tencentFaceVerifyParam =

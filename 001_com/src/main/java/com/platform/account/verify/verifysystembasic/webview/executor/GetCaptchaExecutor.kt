@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.executor2.SourceInfoHelper
 import app.util.CommonUtils
-import com.facebook.appevents.codeless.internal.b_2
+import com.platform.usercenter.verifysystembasic.GuarderBindTrace
 import com.heytap.webview.extension.jsapi.ApiArguments
 import com.heytap.webview.extension.jsapi.ApiCallback
 import com.heytap.webview.extension.jsapi.JsApi
@@ -59,7 +59,7 @@ open class GetCaptchaExecutor : BaseJsApiExecutor() {
             // The observer is added to this fragment's lifecycle before showCaptcha, so it follows
             // the fragment from the start.
             lifecycle.addObserver(verifyCaptchaObserver)
-            verifyCaptchaObserver.showCaptcha(captchaHtml)
+            verifyCaptchaObserver.showCaptcha(captchaHtml ?: "")
 
             if (requireActivity().intent != null) {
                 var scene = requireActivity().intent.getStringExtra("KEY_SCENE_PARAM") ?: ""
@@ -224,14 +224,14 @@ open class GetCaptchaExecutor : BaseJsApiExecutor() {
                 jsonResult.put("code", -998)
                 if (GUARDER_VERIFICATION == captchaType) {
                     d_2.o0(
-                        CommonUtils.safetyVerifyClickEvent(
+                        CommonUtils.safetyVerifyDialogClickEvent(
                             scene,
                             packageName
                         )
                     )
                 } else {
                     d_2.o0(
-                        b_2.D(
+                        GuarderBindTrace.safetyVerifyDialogBtn(
                             scene,
                             packageName
                         )
@@ -257,7 +257,7 @@ open class GetCaptchaExecutor : BaseJsApiExecutor() {
                 )
             } else {
                 d_2.o0(
-                    b_2.E(
+                    GuarderBindTrace.safetyVerifyResult(
                         scene,
                         if (success) "success" else captchaResult, packageName
                     )

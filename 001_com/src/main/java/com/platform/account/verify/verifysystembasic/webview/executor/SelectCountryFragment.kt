@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import app.common.io.DeviceInfo2
-import app.install.Keys
 import account.nearlog.LogUtil2
 import com.ixlalor.account.R
 import com.platform.account.base.data.AcSourceInfo
@@ -57,7 +56,14 @@ class SelectCountryFragment(private val sourceInfo: AcSourceInfo) : Fragment() {
         countryPickerLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
-            val data = result.data?.getParcelableExtra<Country>(Keys.EXTRA_SELECTED_COUNTRY)
+            // CountryActivity answers with the chosen country's name, language and calling code.
+            val data = result.data?.let {
+                Country(
+                    it.getStringExtra(CountryActivity.COUNTRY_NAME),
+                    it.getStringExtra(CountryActivity.COUNTRY_LANGUAGE),
+                    it.getStringExtra(CountryActivity.COUNTRY_CODE)
+                )
+            }
             countryPickerLauncher!!.unregister()
             sendCountryResult(data)
         }

@@ -43,25 +43,25 @@ class ThirdPartyAuthExecutor : BaseJsApiExecutor() {
             } else {
                 mThirdPartyLoginObserver?.callback = apiCallback
             }
-            if (type == Keys.TYPE_KOU_KOU) {
+            if (type == Keys.TYPE_QQ) {
                 mThirdPartyLoginObserver!!.startThirdOauth(
                     ThirdOauthType.KOU_KOU,
-                    Keys.OAUTH_KOU_KOU,
+                    Keys.TYPE_QQ,
                 )
-            } else if (type == Keys.TYPE_WEI_XIN) { //微信
+            } else if (type == Keys.TYPE_WX) { //微信
                 mThirdPartyLoginObserver!!.startThirdOauth(
                     ThirdOauthType.WEI_XIN,
-                    Keys.OAUTH_WEI_XIN,
+                    Keys.TYPE_WX,
                 )
-            } else if (type == Keys.TYPE_FB) {
+            } else if (type == Keys.TYPE_FACEBOOK) {
                 mThirdPartyLoginObserver!!.startThirdOauth(
                     ThirdOauthType.FB,
-                    Keys.OAUTH_FB,
+                    Keys.TYPE_FACEBOOK,
                 )
-            } else if (type == Keys.TYPE_GG) {
+            } else if (type == Keys.TYPE_GOOGLE) {
                 mThirdPartyLoginObserver!!.startThirdOauth(
                     ThirdOauthType.GG,
-                    Keys.OAUTH_GG,
+                    Keys.TYPE_GOOGLE,
                 )
             }
         } catch (e: java.lang.Exception) {

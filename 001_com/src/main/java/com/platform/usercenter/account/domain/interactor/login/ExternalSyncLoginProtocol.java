@@ -19,7 +19,7 @@ import com.platform.usercenter.support.network.UrlBuilder;
 import com.platform.usercenter.support.network.proto.BaseProtocol;
 import com.platform.usercenter.support.network.proto.ProtoParam;
 import com.platform.usercenter.ac.utils.DeviceContext;
-import com.platform.usercenter.utils.DeviceIdUtil;
+import com.platform.usercenter.utils.NotificationDeviceIdUtil;
 
 import java.util.ArrayList;
 
@@ -96,7 +96,7 @@ public class ExternalSyncLoginProtocol extends BaseProtocol {
         NewDBHandlerHelper.addAccount(entity);
         // The stored device id is replaced only when the server sent a non-empty one.
         if (!TextUtils.isEmpty(loginResult.deviceId)) {
-            DeviceIdUtil.saveDeviceId(context, loginResult.deviceId);
+            NotificationDeviceIdUtil.saveDeviceId(context, loginResult.deviceId);
         }
 
         // The backup runs after the insert, so the copy includes the new account.

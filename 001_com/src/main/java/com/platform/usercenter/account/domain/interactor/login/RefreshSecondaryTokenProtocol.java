@@ -21,7 +21,7 @@ import com.platform.usercenter.support.network.UrlBuilder;
 import com.platform.usercenter.support.network.proto.BaseProtocol;
 import com.platform.usercenter.support.network.proto.ProtoParam;
 import com.platform.usercenter.support.webview.StatHelper;
-import com.platform.usercenter.utils.DeviceIdUtil;
+import com.platform.usercenter.utils.NotificationDeviceIdUtil;
 import com.platform.usercenter.utils.PackageUtil;
 import com.platform.usercenter.account.util.SendBroadCastHelper;
 
@@ -104,7 +104,7 @@ public class RefreshSecondaryTokenProtocol extends BaseProtocol {
                 entity.showUserName = defaultAccountEntity.showUserName;
                 // authToken holds the same value as the secondary token.
                 entity.authToken = secondaryToken;
-                String deviceId = DeviceIdUtil.getDeviceId();
+                String deviceId = NotificationDeviceIdUtil.getDeviceId();
                 entity.deviceId = TextUtils.isEmpty(deviceId) ? "" : deviceId;
                 secondaryTokenList.add(entity);
             }

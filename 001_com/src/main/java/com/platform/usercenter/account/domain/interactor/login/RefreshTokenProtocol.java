@@ -27,7 +27,7 @@ import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.ultro.account.UltroAccountManager;
 import com.platform.usercenter.ultro.UltroConstants;
 import com.platform.usercenter.ac.utils.DeviceContext;
-import com.platform.usercenter.utils.DeviceIdUtil;
+import com.platform.usercenter.utils.NotificationDeviceIdUtil;
 import com.platform.usercenter.utils.PackageUtil;
 import com.platform.usercenter.account.util.SendBroadCastHelper;
 
@@ -115,7 +115,7 @@ public class RefreshTokenProtocol extends BaseProtocol {
         NewDBHandlerHelper.addAccount(accountEntity);
         // deviceId is saved only when the server sent one.
         if (!TextUtils.isEmpty(response.deviceId)) {
-            DeviceIdUtil.saveDeviceId(context, response.deviceId);
+            NotificationDeviceIdUtil.saveDeviceId(context, response.deviceId);
         }
         broadcastLoginResult(context, response);
         NewDBHandlerHelper.updateAccountStatus(true);

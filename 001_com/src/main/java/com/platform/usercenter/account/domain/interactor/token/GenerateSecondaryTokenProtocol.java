@@ -17,7 +17,7 @@ import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.support.network.UrlBuilder;
 import com.platform.usercenter.support.network.proto.BaseAsyncProtocol;
 import com.platform.usercenter.support.network.proto.ProtoParam;
-import com.platform.usercenter.utils.DeviceIdUtil;
+import com.platform.usercenter.utils.NotificationDeviceIdUtil;
 import com.platform.usercenter.account.util.SendBroadCastHelper;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class GenerateSecondaryTokenProtocol extends BaseAsyncProtocol<CommonResp
                 entity.showUserName = account.showUserName;
                 // The same token value is stored as both the secondary token and the auth token.
                 entity.authToken = token;
-                String keyGuid = DeviceIdUtil.getDeviceId();
+                String keyGuid = NotificationDeviceIdUtil.getDeviceId();
                 entity.deviceId = TextUtils.isEmpty(keyGuid) ? "" : keyGuid;
                 entities.add(entity);
             }

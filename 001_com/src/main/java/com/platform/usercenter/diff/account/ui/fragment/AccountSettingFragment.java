@@ -88,7 +88,7 @@ public class AccountSettingFragment extends BaseFragment {
 
             String msg = "";
             if (resource != null) {
-                msg = "getSettingConfig failed, code is " + resource.code;
+                msg = "getSettingConfig failed, code is " + resource.getCode();
                 if (resource.error != null) {
                     msg = msg + " msg is  " + resource.error.message;
                 }
@@ -142,7 +142,7 @@ public class AccountSettingFragment extends BaseFragment {
                         iAcUpgrade.checkUpgrade(requireContext(), 0);
                     }
                     //埋点：点击软件版本号
-                    String downladbtn = AccountSettingTrace.upgradeBtnClick();
+                    java.util.Map<String, String> downladbtn = AccountSettingTrace.upgradeBtnClick();
                     AccountTrace.INSTANCE.upload(downladbtn);
                     break;
                 default:
@@ -164,7 +164,7 @@ public class AccountSettingFragment extends BaseFragment {
         rvSettings.setAdapter(mAdapter);
         //埋点：账号管理首页展示
         String hasUpgrade = mAdapter.isHasUpgrade() ? "2" : "1";
-        String showTrace = AccountSettingTrace.settingFunctionShow(hasUpgrade);
+        java.util.Map<String, String> showTrace = AccountSettingTrace.settingFunctionShow(hasUpgrade);
         AccountTrace.INSTANCE.upload(showTrace);
     }
 

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.garberex.appcompat.grid.COUIPercentWidthRecyclerView;
 import com.jalrovik.ui.ViewStyleUtil;
 import com.platform.usercenter.basic.core.mvvm.Resource;
-import com.platform.usercenter.basic.core.mvvm.Status;
 import com.platform.account.base.data.LocalServiceEntity;
 import com.platform.usercenter.data.ServiceListResultBean;
 import com.platform.usercenter.diff.account.AccountSettingTrace;
@@ -113,7 +112,7 @@ public class AccountSettingFunctionFragment extends BaseFragment {
                 closeFun.append(",");
             }
         }
-        String traceStr = AccountSettingTrace.serviceFunctionShow(openFun.toString(),closeFun.toString());
+        java.util.Map<String, String> traceStr = AccountSettingTrace.serviceFunctionShow(openFun.toString(),closeFun.toString());
         AccountTrace.INSTANCE.upload(traceStr);
     }
 
@@ -153,7 +152,7 @@ public class AccountSettingFunctionFragment extends BaseFragment {
                 // Any non-loading result counts as finished. Whichever of this and the
                 // local-setting load finishes second uploads the show trace. The first one only
                 // sets mIsLoadReady.
-                if (listResource.status != Status.LOADING){
+                if (!Resource.isLoading(listResource.status)){
                     //如果查询过得结果，说明rvFunction已经有内容了，加载完毕，做埋点显示
                     if (mIsLoadReady){
                         functionShowTrace();
@@ -266,7 +265,7 @@ public class AccountSettingFunctionFragment extends BaseFragment {
                 saveLocalStatus(key, isChecked);
                 //埋点：账号管理服务功能on/off
                 String isSwitch = isChecked ? "1" : "0";
-                String switchTrace = AccountSettingTrace.onOffBtnClick(key, isSwitch);
+                java.util.Map<String, String> switchTrace = AccountSettingTrace.onOffBtnClick(key, isSwitch);
                 AccountTrace.INSTANCE.upload(switchTrace);
             }
         });

@@ -30,7 +30,7 @@ import com.platform.usercenter.common.lib.utils.Version;
 import com.platform.usercenter.data.R;
 import com.platform.usercenter.support.permission.PermissionManager;
 import com.platform.usercenter.support.eventbus.NetStatusErrorView;
-import com.platform.usercenter.support.webview.AppPackageList;
+import theme.ThemeUtils;
 import com.platform.usercenter.sdk.teenage.auth.utils.DayNightThemeUtils;
 import com.platform.usercenter.utils.TranslucentBarUtil;
 
@@ -84,10 +84,10 @@ public abstract class BaseActivity extends AppCompatActivity implements HomeKeyD
         // equal to the status bar height so the toolbar is not covered.
         if (Version.hasL()) {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            window.setStatusBarColor(AppPackageList.isDarkTheme() ? getResources().getColor(R.color.color_fafafa) : Color.TRANSPARENT);
+            window.setStatusBarColor(ThemeUtils.isDarkTheme(this) ? getResources().getColor(R.color.color_fafafa) : Color.TRANSPARENT);
             appBarLayout.setPadding(0,TranslucentBarUtil.getStatusBarHeight(this),0,0);
         }
-        TranslucentBarUtil.setStatusBarTextColor(window, DayNightThemeUtils.getDarkLightStatus(getApplicationContext()));
+        TranslucentBarUtil.setStatusBarTextColor(window, DayNightThemeUtils.INSTANCE.getDarkLightStatus(getApplicationContext()));
     }
 
     private void initViews() {

@@ -24,7 +24,7 @@ class TeenageAuthRepository : ITeenageAuthRepository {
      * A new BaseNetworkBound is built on every call, so each caller observes its own LiveData.
      */
     fun getCaptchaHtml(processToken: String): LiveData<Resource<GetCaptchaHtml.Result>> {
-        return BaseNetworkBound(object : BaseProtocolNoTokenHandle<GetCaptchaHtml.Result>() {
+        return BaseNetworkBound<GetCaptchaHtml.Result, GetCaptchaHtml.Result>(object : BaseProtocolNoTokenHandle<GetCaptchaHtml.Result>() {
             override fun createCall(): LiveData<CoreResponse<GetCaptchaHtml.Result>> {
                 return mRemote.getCaptchaHtml(processToken)
             }
@@ -36,7 +36,7 @@ class TeenageAuthRepository : ITeenageAuthRepository {
      * Same pattern as getCaptchaHtml; userToken and type go to the remote source unchanged.
      */
     fun queryChildAccountUrl(userToken: String, type: String): LiveData<Resource<GetBusinessUrlProtocol.GetUrlResult>> {
-        return BaseNetworkBound(object : BaseProtocolNoTokenHandle<GetBusinessUrlProtocol.GetUrlResult>() {
+        return BaseNetworkBound<GetBusinessUrlProtocol.GetUrlResult, GetBusinessUrlProtocol.GetUrlResult>(object : BaseProtocolNoTokenHandle<GetBusinessUrlProtocol.GetUrlResult>() {
             override fun createCall(): LiveData<CoreResponse<GetBusinessUrlProtocol.GetUrlResult>> {
                 return mRemote.queryChildAccountUrl(userToken, type)
             }

@@ -11,10 +11,10 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProviders
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
-import com.jalrovik.activity.ActivitySetup
+import com.jalrovik.u3.b
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.platform.usercenter.basic.core.mvvm.Resource
-import com.platform.usercenter.sdk.teenage.auth.data.InnerVerifyResultData
+import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData
 import com.platform.usercenter.sdk.teenage.auth.utils.ApkInfoUtil
 import com.platform.usercenter.sdk.teenage.auth.utils.DisplayUtils
 import com.platform.usercenter.sdk.teenage.auth.utils.SendMsgUtil
@@ -109,7 +109,7 @@ class TeenageAuthActivity : AppCompatActivity() {
 
     override fun getResources(): Resources {
         // Every resource lookup, including the colors in setWindow, goes through DisplayUtils.
-        return DisplayUtils.getFontNoScaleResource(this, super.getResources())
+        return DisplayUtils.getFontNoScaleResource(this, super.getResources())!!
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -118,7 +118,7 @@ class TeenageAuthActivity : AppCompatActivity() {
         ActivityInjector.injectOnCreate("Account", "Verify", "TeenageAuthActivity", getIntent().getExtras())
         setTheme(R.style.verify_sys_ColorTranslucentHasActionBarStyle)
         setWindow()
-        ActivitySetup.getInstance().setup(this)
+        b.i().b(this)
         super.onCreate(savedInstanceState)
         val isSmallScreen = DisplayUtils.isSmallScreenWidth(this)
         if (isSmallScreen) {
@@ -175,7 +175,7 @@ class TeenageAuthActivity : AppCompatActivity() {
         ActivityInjector.injectOnDestroy("Account", "Verify", "TeenageAuthActivity")
         super.onDestroy()
         // Resets the requesting package name once the activity is destroyed.
-        ApkInfoUtil.setReqPkgName("")
+        ApkInfoUtil.reqPkgName = ""
     }
 
     override fun onPause() {

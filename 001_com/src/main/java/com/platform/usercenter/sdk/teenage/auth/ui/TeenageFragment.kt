@@ -16,7 +16,7 @@ import com.heytap.webpro.jsapi.IJsApiCallback
 import com.heytap.webpro.jsapi.JsApiObject
 import com.heytap.webpro.jsapi.JsApiResponse
 import com.platform.usercenter.account.uws.widget.UwsNetStatusErrorView
-import com.platform.usercenter.sdk.teenage.auth.data.InnerVerifyResultData
+import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData
 import com.platform.usercenter.sdk.teenage.auth.utils.ApkInfoUtil
 import com.platform.usercenter.sdk.teenage.auth.utils.JsonUtils
 import com.platform.usercenter.sdk.teenage.auth.utils.SendMsgUtil

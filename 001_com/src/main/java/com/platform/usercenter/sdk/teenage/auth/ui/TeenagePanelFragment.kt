@@ -60,7 +60,7 @@ class TeenagePanelFragment : COUIPanelFragment() {
         hideDragView()
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         // Each lifecycle callback reports to FragmentInjector under this class name before calling
         // super.
         FragmentInjector.injectOnAttach("Account", "Verify", "TeenagePanelFragment")
@@ -72,7 +72,7 @@ class TeenagePanelFragment : COUIPanelFragment() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         FragmentInjector.injectOnCreateView("Account", "Verify", "TeenagePanelFragment")
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -107,7 +107,7 @@ class TeenagePanelFragment : COUIPanelFragment() {
         super.onDestroy()
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         FragmentInjector.injectOnViewCreated("Account", "Verify", "TeenagePanelFragment")
         super.onViewCreated(view, savedInstanceState)
     }

@@ -57,7 +57,7 @@ class VerifyRotatingFragment : DialogFragment() {
         return rotatingDialog
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         // Each lifecycle callback reports to FragmentInjector under this class name before calling
         // super.
         FragmentInjector.injectOnAttach("Account", "Verify", "VerifyRotatingFragment")
@@ -69,7 +69,7 @@ class VerifyRotatingFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         FragmentInjector.injectOnCreateView("Account", "Verify", "VerifyRotatingFragment")
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -104,7 +104,7 @@ class VerifyRotatingFragment : DialogFragment() {
         super.onDestroy()
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         FragmentInjector.injectOnViewCreated("Account", "Verify", "VerifyRotatingFragment")
         super.onViewCreated(view, savedInstanceState)
     }

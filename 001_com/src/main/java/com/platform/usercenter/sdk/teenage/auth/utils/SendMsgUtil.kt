@@ -5,8 +5,8 @@ import android.os.Message
 import android.os.Messenger
 import android.os.RemoteException
 import android.text.TextUtils
-import com.platform.usercenter.sdk.teenage.auth.data.InnerVerifyResultData
-import com.platform.usercenter.sdk.teenage.auth.data.TeenageAuthResultData
+import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData
+import com.platform.account.verify.teenage.data.TeenageAuthResultData
 import com.platform.usercenter.tools.log.UCLogUtil
 
 object SendMsgUtil {

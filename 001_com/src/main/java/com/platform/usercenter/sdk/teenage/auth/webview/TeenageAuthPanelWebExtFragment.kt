@@ -61,52 +61,52 @@ class TeenageAuthPanelWebExtFragment : COUIPanelFragment() {
     override fun onAttach(context: Context) {
         // Each lifecycle override reports to FragmentInjector before calling super, using the same
         // three names.
-        FragmentInjector.INSTANCE.injectOnAttach("Account", "Verify", "TeenageAuthPanelWebExtFragment")
+        FragmentInjector.injectOnAttach("Account", "Verify", "TeenageAuthPanelWebExtFragment")
         super.onAttach(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        FragmentInjector.INSTANCE.injectOnCreate("Account", "Verify", "TeenageAuthPanelWebExtFragment", arguments)
+        FragmentInjector.injectOnCreate("Account", "Verify", "TeenageAuthPanelWebExtFragment", arguments)
         super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Verify", "TeenageAuthPanelWebExtFragment")
+        FragmentInjector.injectOnCreateView("Account", "Verify", "TeenageAuthPanelWebExtFragment")
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onDestroy() {
-        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Verify", "TeenageAuthPanelWebExtFragment")
+        FragmentInjector.injectOnDestroy("Account", "Verify", "TeenageAuthPanelWebExtFragment")
         super.onDestroy()
     }
 
     override fun onDestroyView() {
-        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Verify", "TeenageAuthPanelWebExtFragment")
+        FragmentInjector.injectOnDestroyView("Account", "Verify", "TeenageAuthPanelWebExtFragment")
         super.onDestroyView()
     }
 
     override fun onPause() {
-        FragmentInjector.INSTANCE.injectOnPause("Account", "Verify", "TeenageAuthPanelWebExtFragment")
+        FragmentInjector.injectOnPause("Account", "Verify", "TeenageAuthPanelWebExtFragment")
         super.onPause()
     }
 
     override fun onResume() {
-        FragmentInjector.INSTANCE.injectOnResume("Account", "Verify", "TeenageAuthPanelWebExtFragment")
+        FragmentInjector.injectOnResume("Account", "Verify", "TeenageAuthPanelWebExtFragment")
         super.onResume()
     }
 
     override fun onStart() {
-        FragmentInjector.INSTANCE.injectOnStart("Account", "Verify", "TeenageAuthPanelWebExtFragment")
+        FragmentInjector.injectOnStart("Account", "Verify", "TeenageAuthPanelWebExtFragment")
         super.onStart()
     }
 
     override fun onStop() {
-        FragmentInjector.INSTANCE.injectOnStop("Account", "Verify", "TeenageAuthPanelWebExtFragment")
+        FragmentInjector.injectOnStop("Account", "Verify", "TeenageAuthPanelWebExtFragment")
         super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Verify", "TeenageAuthPanelWebExtFragment")
+        FragmentInjector.injectOnViewCreated("Account", "Verify", "TeenageAuthPanelWebExtFragment")
         super.onViewCreated(view, savedInstanceState)
     }
 

@@ -78,12 +78,12 @@ class TeenageAuthWebExtActivity : WebExtActivity() {
      * DisplayUtils.getFontNoScaleResource.
      */
     override fun getResources(): Resources {
-        return DisplayUtils.getFontNoScaleResource(this,super.getResources())
+        return DisplayUtils.getFontNoScaleResource(this,super.getResources())!!
     }
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        ActivityInjector.INSTANCE.injectOnActivityResult(
+        ActivityInjector.injectOnActivityResult(
             "Account", "Verify", "TeenageAuthWebExtActivity",
             requestCode, resultCode, data
         )
@@ -107,7 +107,7 @@ class TeenageAuthWebExtActivity : WebExtActivity() {
     }
 
      override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityInjector.INSTANCE.injectOnCreate("Account", "Verify", "TeenageAuthWebExtActivity", intent.extras)
+        ActivityInjector.injectOnCreate("Account", "Verify", "TeenageAuthWebExtActivity", intent.extras)
         super.onCreate(savedInstanceState)
         if (Version.hasL_MR1()) {
             // 由窗口绘制系统栏背景
@@ -160,27 +160,27 @@ class TeenageAuthWebExtActivity : WebExtActivity() {
     }
 
     override fun onDestroy() {
-        ActivityInjector.INSTANCE.injectOnDestroy("Account", "Verify", "TeenageAuthWebExtActivity")
+        ActivityInjector.injectOnDestroy("Account", "Verify", "TeenageAuthWebExtActivity")
         super.onDestroy()
     }
 
     override fun onPause() {
-        ActivityInjector.INSTANCE.injectOnPause("Account", "Verify", "TeenageAuthWebExtActivity")
+        ActivityInjector.injectOnPause("Account", "Verify", "TeenageAuthWebExtActivity")
         super.onPause()
     }
 
     override fun onResume() {
-        ActivityInjector.INSTANCE.injectOnResume("Account", "Verify", "TeenageAuthWebExtActivity")
+        ActivityInjector.injectOnResume("Account", "Verify", "TeenageAuthWebExtActivity")
         super.onResume()
     }
 
     override fun onStart() {
-        ActivityInjector.INSTANCE.injectOnStart("Account", "Verify", "TeenageAuthWebExtActivity")
+        ActivityInjector.injectOnStart("Account", "Verify", "TeenageAuthWebExtActivity")
         super.onStart()
     }
 
     override fun onStop() {
-        ActivityInjector.INSTANCE.injectOnStop("Account", "Verify", "TeenageAuthWebExtActivity")
+        ActivityInjector.injectOnStop("Account", "Verify", "TeenageAuthWebExtActivity")
         super.onStop()
     }
 

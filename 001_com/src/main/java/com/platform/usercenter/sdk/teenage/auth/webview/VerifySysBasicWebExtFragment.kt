@@ -17,7 +17,7 @@ import com.heytap.webview.extension.fragment.ViewReceiver
 import com.heytap.webpro.jsapi.IJsApiCallback
 import com.heytap.webpro.jsapi.JsApiObject
 import com.heytap.webpro.jsapi.JsApiResponse
-import com.platform.usercenter.sdk.teenage.auth.data.InnerVerifyResultData
+import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData
 import com.platform.usercenter.sdk.teenage.auth.utils.ApkInfoUtil
 import com.platform.usercenter.sdk.teenage.auth.utils.DisplayUtils
 import com.platform.usercenter.sdk.teenage.auth.utils.JsonUtils

@@ -6,13 +6,13 @@ import androidx.fragment.app.Fragment
 import com.platform.usercenter.basic.core.mvvm.Resource
 import com.platform.usercenter.basic.core.mvvm.Status
 import com.platform.usercenter.provider.AccountTrace
-import com.platform.usercenter.sdk.verifysystembasic.data.InnerVerifyResultData
+import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig
-import com.platform.usercenter.sdk.verifysystembasic.data.VerifySysProgressBean
+import com.platform.account.verify.verifysystembasic.data.VerifySysProgressBean
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyCompleteBean
 import com.platform.usercenter.sdk.verifysystembasic.observer.VerifyCaptchaObserver
 import com.platform.usercenter.sdk.verifysystembasic.observer.WebViewObserver
-import com.platform.usercenter.sdk.verifysystembasic.utils.SendMsgUtil
+import app.verify.msg.VerifyResultSender
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.SessionViewModel
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.VerifySysBasicViewModel
 import com.platform.usercenter.tools.log.UCLogUtil
@@ -41,7 +41,7 @@ class CompleteStrategy(private val mHostFragment: Fragment,
      * 处理webView的回主页处理
      */
     private fun doCompleteWorkDone(verifyBusinessParamConfig: VerifyBusinessParamConfig,
-                                   resource: Resource<VerifyCompleteBean.Result?>) {
+                                   resource: Resource<VerifyCompleteBean.Result>) {
         // A non-empty verificationUrl means the flow goes on in the web page, so no result is sent
         // and the activity stays open.
         val completeUrl = resource.data?.verificationUrl
@@ -60,7 +60,7 @@ class CompleteStrategy(private val mHostFragment: Fragment,
             UCLogUtil.i("CompleteStrategy", "hasComplete:$hasComplete")
 
             val code = if (hasComplete) "COMPLETE_RESULT_CODE_EXIST" else "COMPLETE_RESULT_CODE_SUCCESS"
-            SendMsgUtil.sendVerifyResultMessage(
+            VerifyResultSender.sendVerifyResult(
                     mMessenger,
                     InnerVerifyResultData(code, resource.message),
                     verifyBusinessParamConfig.businessId, verifyBusinessParamConfig.requestCode, verifyBusinessParamConfig.operateType)
@@ -101,14 +101,14 @@ class CompleteStrategy(private val mHostFragment: Fragment,
                     .observe(mHostFragment, androidx.lifecycle.Observer { resource ->
                         val isFromSSO = TextUtils.isEmpty(extra)
                         when (resource.status) {
-                            Status.SUCCESS -> {
+                            Resource.STATUS_SUCCESS -> {
                                 // Progress is set before doCompleteWorkDone, because that call may
                                 // finish the activity.
                                 mSessionViewModel.mProgressLiveData.value = VerifySysProgressBean.create(R.string.verify_sys_check_env_safe_str, isFromSSO, true, "show_check_type")
                                 AccountTrace.upload(CalibrationSystemTrace.enterTheProcess("page", "success", verifyBusinessParamConfig.businessId))
                                 doCompleteWorkDone(verifyBusinessParamConfig, resource)
                             }
-                            Status.ERROR -> {
+                            Resource.STATUS_ERROR -> {
                                 UCLogUtil.i("VerifySysMainFragment", "code=${resource.code}" + "\t message = ${resource.message}")
                                 AccountTrace.upload(CalibrationSystemTrace.enterTheProcess("empty", resource.message ?: "", verifyBusinessParamConfig.businessId))
                                 AccountTrace.upload(ExceptionInformationReturnTrace.information(resource.code.toString(), resource.message ?: "empty", verifyBusinessParamConfig.businessId))
@@ -133,7 +133,7 @@ class CompleteStrategy(private val mHostFragment: Fragment,
 
                                 // Any other error goes to the caller with the numeric code turned
                                 // into a string, and then the host is closed.
-                                SendMsgUtil.sendVerifyResultMessage(
+                                VerifyResultSender.sendVerifyResult(
                                         mMessenger,
                                         InnerVerifyResultData(resource.code.toString(), resource.message),
                                         verifyBusinessParamConfig.businessId,
@@ -144,7 +144,7 @@ class CompleteStrategy(private val mHostFragment: Fragment,
                             }
 
                             // Loading is only traced and leaves the progress UI unchanged.
-                            Status.LOADING -> {
+                            Resource.STATUS_LOADING -> {
                                 AccountTrace.upload(CalibrationSystemTrace.enterTheProcess("empty", "loading", verifyBusinessParamConfig.businessId))
                             }
                             else -> {}

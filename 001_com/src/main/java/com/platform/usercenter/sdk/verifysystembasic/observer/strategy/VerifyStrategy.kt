@@ -9,13 +9,13 @@ import com.platform.usercenter.basic.core.mvvm.Resource
 import com.platform.usercenter.basic.core.mvvm.Status
 import com.platform.usercenter.provider.AccountTrace
 import com.platform.usercenter.sdk.verifysystembasic.biometric.AuthenticateUtil
-import com.platform.usercenter.sdk.verifysystembasic.data.InnerVerifyResultData
+import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig
-import com.platform.usercenter.sdk.verifysystembasic.data.VerifySysProgressBean
+import com.platform.account.verify.verifysystembasic.data.VerifySysProgressBean
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyConfigBean
 import com.platform.usercenter.sdk.verifysystembasic.observer.VerifyCaptchaObserver
 import com.platform.usercenter.sdk.verifysystembasic.observer.WebViewObserver
-import com.platform.usercenter.sdk.verifysystembasic.utils.SendMsgUtil
+import app.verify.msg.VerifyResultSender
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.SessionViewModel
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.VerifySysBasicViewModel
 import com.platform.usercenter.tools.ApkInfoHelper
@@ -45,7 +45,7 @@ class VerifyStrategy(private val mHostFragment: Fragment,
     /**
      * 处理webView的回主页处理
      */
-    private fun doVerifyWork(messenger: Messenger?, verifyBusinessParamConfig: VerifyBusinessParamConfig, resource: Resource<VerifyConfigBean.Result?>) {
+    private fun doVerifyWork(messenger: Messenger?, verifyBusinessParamConfig: VerifyBusinessParamConfig, resource: Resource<VerifyConfigBean.Result>) {
         // The authenticate values are stored before branching, so they are set on both the web
         // path and the failure path.
         setAuthenticateData(resource)
@@ -57,7 +57,7 @@ class VerifyStrategy(private val mHostFragment: Fragment,
             mWebViewObserver.startWebView(verifyUrl)
         } else {
             UCLogUtil.i("VerifySysMainFragment", "verificationUrl is null or empty")
-            SendMsgUtil.sendVerifyResultMessage(
+            VerifyResultSender.sendVerifyResult(
                     messenger,
                     InnerVerifyResultData("VERIFY_RESULT_CODE_FAILED", resource.message),
                     verifyBusinessParamConfig.businessId, verifyBusinessParamConfig.requestCode, verifyBusinessParamConfig.operateType)
@@ -100,7 +100,7 @@ class VerifyStrategy(private val mHostFragment: Fragment,
                         val isFromSSO = TextUtils.isEmpty(extra)
                         mHandler = Handler(Looper.getMainLooper())
                         when (resource.status) {
-                            Status.SUCCESS -> {
+                            Resource.STATUS_SUCCESS -> {
                                 AccountTrace.upload(CalibrationSystemTrace.enterTheProcess("page", "success", verifyBusinessParamConfig.businessId))
                                 // 成功后更新检测进度，再按照分支进行下一步的处理
                                 mSessionViewModel.mProgressLiveData.value = VerifySysProgressBean.create(R.string.verify_sys_check_env_safe_str, isFromSSO, true, "show_check_type")
@@ -126,7 +126,7 @@ class VerifyStrategy(private val mHostFragment: Fragment,
                                     doVerifyWork(mMessenger, verifyBusinessParamConfig, resource)
                                 }
                             }
-                            Status.ERROR -> {
+                            Resource.STATUS_ERROR -> {
                                 UCLogUtil.i("VerifySysMainFragment", "code=${resource.code}" + "\t message = ${resource.message}")
                                 AccountTrace.upload(CalibrationSystemTrace.enterTheProcess("empty", resource.message ?: "", verifyBusinessParamConfig.businessId))
 
@@ -155,14 +155,14 @@ class VerifyStrategy(private val mHostFragment: Fragment,
                                     }
                                 }
 
-                                SendMsgUtil.sendVerifyResultMessage(
+                                VerifyResultSender.sendVerifyResult(
                                         mMessenger,
                                         InnerVerifyResultData(resource.code.toString(), resource.message),
                                         verifyBusinessParamConfig.businessId, verifyBusinessParamConfig.requestCode, verifyBusinessParamConfig.operateType)
                                 finishActivity()
                             }
 
-                            Status.LOADING -> {
+                            Resource.STATUS_LOADING -> {
                                 AccountTrace.upload(CalibrationSystemTrace.enterTheProcess("empty", "loading", verifyBusinessParamConfig.businessId))
                             }
                             else -> {
@@ -178,7 +178,7 @@ class VerifyStrategy(private val mHostFragment: Fragment,
     /**
      * 设置验证所需要的参数
      */
-    private fun setAuthenticateData(resource: Resource<VerifyConfigBean.Result?>) {
+    private fun setAuthenticateData(resource: Resource<VerifyConfigBean.Result>) {
         // Copies the response values into AuthenticateUtil. When data is null, null is passed for
         // each value.
         AuthenticateUtil.setAesSec(resource.data?.aesSec)
@@ -192,11 +192,11 @@ class VerifyStrategy(private val mHostFragment: Fragment,
      * to the caller with the response code and message, and the activity is finished. False means
      * nothing was sent.
      */
-    private fun skipVerifyWork(messenger: Messenger?, verifyBusinessParamConfig: VerifyBusinessParamConfig, resource: Resource<VerifyConfigBean.Result?>): Boolean {
+    private fun skipVerifyWork(messenger: Messenger?, verifyBusinessParamConfig: VerifyBusinessParamConfig, resource: Resource<VerifyConfigBean.Result>): Boolean {
         if (!TextUtils.isEmpty(resource.data?.ticketNo)) {
             //  都可以直接跳转
             UCLogUtil.i("VerifySysMainFragment", "can pass verify")
-            SendMsgUtil.sendVerifyResultMessage(
+            VerifyResultSender.sendVerifyResult(
                     messenger,
                     InnerVerifyResultData(resource.code.toString(), resource.message,
                             InnerVerifyResultData.Data(resource.data?.ticketNo)),

@@ -2,7 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.opensdk.impl
 
 import androidx.lifecycle.LiveData
 import com.platform.usercenter.account.util.RefInvokeUtil
-import com.platform.usercenter.sdk.verifysystembasic.biometric.BiometricResult
+import com.platform.account.verify.verifysystembasic.biometric.BiometricResult
 import com.platform.usercenter.sdk.verifysystembasic.biometric.BiometricTaskApi
 import com.platform.usercenter.tools.log.UCLogUtil
 

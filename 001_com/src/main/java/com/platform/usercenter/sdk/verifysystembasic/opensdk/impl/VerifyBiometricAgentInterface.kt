@@ -2,7 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.opensdk.impl
 
 import androidx.annotation.MainThread
 import androidx.lifecycle.LiveData
-import com.platform.usercenter.sdk.verifysystembasic.biometric.BiometricResult
+import com.platform.account.verify.verifysystembasic.biometric.BiometricResult
 
 interface VerifyBiometricAgentInterface {
     @MainThread

@@ -24,7 +24,7 @@ import com.platform.usercenter.sdk.verifysystembasic.static_.UwsBasicInfoService
 import com.platform.usercenter.sdk.verifysystembasic.trace.rumtime.VerifySysAutoTrace
 import com.platform.usercenter.sdk.verifysystembasic.ui.TeenageAuthActivity
 import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySystemBasicMainActivity
-import com.platform.usercenter.sdk.verifysystembasic.utils.ApkInfoUtil
+import com.platform.usercenter.sdk.teenage.auth.utils.ApkInfoUtil
 import com.platform.usercenter.uws.UwsConfig
 
 import config.EnvConfig

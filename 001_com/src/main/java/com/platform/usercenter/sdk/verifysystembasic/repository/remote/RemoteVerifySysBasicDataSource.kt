@@ -10,7 +10,7 @@ import com.platform.usercenter.components.HtClient
 import com.platform.usercenter.data.request.VerifySDKBean
 import com.platform.usercenter.sdk.verifysystembasic.api.VerifySysBasicApi
 import com.platform.usercenter.sdk.verifysystembasic.biometric.AuthenticateUtil
-import com.platform.usercenter.sdk.verifysystembasic.data.request.GetCaptchaHtml
+import com.platform.usercenter.sdk.teenage.auth.data.request.GetCaptchaHtml
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyCompleteBean
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyConfigBean
 import com.platform.usercenter.tracker.inject.RetrofitInjector
@@ -21,7 +21,7 @@ class RemoteVerifySysBasicDataSource {
      * Built on first use; Kotlin's default lazy synchronizes that first creation.
      */
     private val mApi: VerifySysBasicApi by lazy {
-        RetrofitInjector.injectCreateRetrofit(HtClient.get().coreComponent.retrofit,
+        RetrofitInjector.injectCreateRetrofit(HtClient.get().coreComponent.getRetrofit(),
             VerifySysBasicApi::class.java, "Account", "Verify")
     }
 

@@ -22,9 +22,9 @@ import com.heytap.webpro.jsapi.JsApiObject
 import com.heytap.webpro.jsapi.JsApiResponse
 import com.platform.usercenter.account.util.AcFoldScreenUtils
 import com.platform.usercenter.account.util.JsonUtils
-import com.platform.usercenter.sdk.verifysystembasic.data.InnerVerifyResultData
+import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData
 import com.platform.usercenter.sdk.verifysystembasic.ui.base.BaseVerifySysWebExtFragment
-import com.platform.usercenter.sdk.verifysystembasic.utils.ApkInfoUtil
+import com.platform.usercenter.sdk.teenage.auth.utils.ApkInfoUtil
 import com.platform.usercenter.sdk.verifysystembasic.utils.WebViewHelper
 import com.platform.usercenter.sdk.verifysystembasic.widget.NearxPanelWebView
 import com.platform.usercenter.tools.json.JsonUtil

@@ -22,7 +22,7 @@ import com.platform.usercenter.ac.biometric.data.BiometricVerificationSuccess
 import com.platform.usercenter.ac.biometric.data.PromptInfo
 import com.platform.usercenter.ac.biometric.observer.BiometricFragmentActivityObserver
 import com.platform.usercenter.sdk.verifysystembasic.biometric.AuthenticateUtil
-import com.platform.usercenter.sdk.verifysystembasic.biometric.BiometricResult
+import com.platform.account.verify.verifysystembasic.biometric.BiometricResult
 import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.tools.os.UCOSVersionUtil
 import com.platform.usercenter.tools.security.AESUtilTest

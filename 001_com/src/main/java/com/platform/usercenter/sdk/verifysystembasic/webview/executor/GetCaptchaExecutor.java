@@ -23,7 +23,7 @@ import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.score.SecurityExecutor;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.provider.AccountTrace;
-import com.platform.usercenter.sdk.verifysystembasic.data.request.GetCaptchaHtml;
+import com.platform.usercenter.sdk.teenage.auth.data.request.GetCaptchaHtml;
 import com.platform.usercenter.sdk.verifysystembasic.observer.VerifyCaptchaObserver;
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.VerifySysBasicViewModel;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;

@@ -38,8 +38,8 @@ import com.platform.usercenter.common.lib.utils.WeakHandler;
 import com.platform.usercenter.config.AppConfig;
 import com.platform.usercenter.device.PhoneRegionUtils;
 import com.platform.usercenter.presentation.mvp.base.ui.BaseFragment;
-import com.platform.usercenter.sdk.captcha.CaptchaPageResponse;
-import com.platform.usercenter.sdk.captcha.UCVerifyCaptcha;
+import com.platform.account.captcha.CaptchaPageResponse;
+import com.platform.account.captcha.UCVerifyCaptcha;
 import com.platform.usercenter.support.country.SelectCountryAreaCodeActivity;
 import com.platform.usercenter.support.country.SupportCountriesProtocol;
 import com.platform.usercenter.support.dialog.AlertDialogs;
@@ -492,7 +492,7 @@ public class ThirdAccountBindFragment extends BaseFragment {
         CaptchaPageResponse.DialogSize dialogSize = new CaptchaPageResponse.DialogSize();
         dialogSize.dialogWidth = DensityUtil.getScreenWidth(requireActivity());
         dialogSize.dialogHeight = DensityUtil.getScreenHeight(requireActivity());
-        UCVerifyCaptcha.getVerifyCaptcha().startCaptchaDialogActivity(requireActivity(),
+        UCVerifyCaptcha.getInstance().openDialog(requireActivity(),
                 weakHandler,
                 captchaPageResponse.dialogSize,
                 captchaPageResponse.html,

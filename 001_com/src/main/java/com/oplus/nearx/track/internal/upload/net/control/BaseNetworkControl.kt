@@ -11,7 +11,7 @@ abstract class BaseNetworkControl(id: Long, val request: TrackRequest) {
     @Throws(MalformedURLException::class)
     fun buildUrl(): URL {
         var p = '?'
-        var url = request.url
+        var url = request.url.orEmpty()
         if (url.contains("?")) {
             p = '&'
         }

@@ -9,7 +9,6 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.X509TrustManager
-import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -73,20 +72,20 @@ class OkHttpClientNetworkControl : BaseNetworkControl {
             var response: okhttp3.Response
             var isPost = request.requestMethod == "POST"
             if (isPost) {
-                requestBuilder.url(HttpUrl.j(requestUrl.toString()))
+                requestBuilder.url(requestUrl)
                 request.body?.let { requestBuilder.method("POST", RequestBody.create(null, it)) }
                 response = client.newCall(requestBuilder.build()).execute()
             } else {
-                requestBuilder.url(HttpUrl.j(requestUrl.toString()))
-                requestBuilder.c()
+                requestBuilder.url(requestUrl)
+                requestBuilder.get()
                 response = client.newCall(requestBuilder.build()).execute()
             }
-            var body: ByteArray? = response.body()?.bytes()
-            var contentLength = response.body()?.contentLength() ?: 0L
+            var body: ByteArray? = response.body?.bytes()
+            var contentLength = response.body?.contentLength() ?: 0L
             return TrackResponse(
-                response.code(),
-                response.message(),
-                response.headers().toMultimap().filterValues {
+                response.code,
+                response.message,
+                response.headers.toMultimap().filterValues {
                     !it.isNullOrEmpty()
                 }.mapValues {
                     it.value.joinToString() // 合并 header value

@@ -1,0 +1,15 @@
+package androidx.room;
+
+import account.logout.FamilyGuardianApi;
+import account.net.RetrofitCallHelper;
+
+/**
+ * Repository of the family-guardian (account protection) calls of the logout flow.
+ */
+public final class c_2 {
+    public final FamilyGuardianApi guardianApi;
+
+    public c_2(int kind) {
+        guardianApi = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(FamilyGuardianApi.class);
+    }
+}

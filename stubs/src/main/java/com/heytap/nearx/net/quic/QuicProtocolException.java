@@ -1,0 +1,8 @@
+// Stand-in for an error of the native QUIC library (outside code: the native library is not shipped here).
+package com.heytap.nearx.net.quic;
+
+public class QuicProtocolException extends Exception {
+    public QuicProtocolException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the device open-id SDK (outside code: the device id service, absent here, so unsupported).
+package com.heytap.openid.sdk;
+
+import android.content.Context;
+
+public class HeytapIDSDK {
+    public static void init(Context context) {
+    }
+
+    public static boolean isSupported() {
+        return false;
+    }
+
+    public static String getDUID(Context context) {
+        return "";
+    }
+}
