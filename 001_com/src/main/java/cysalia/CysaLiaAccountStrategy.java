@@ -48,7 +48,7 @@ public class CysaLiaAccountStrategy {
      */
     public void loadConfig(Context context, String packageName) {
         int versionCode = PackageUtils.getVersionCode(context, packageName);
-        String configJsonStr = ConfigRepository.SingletonHolder.instance.getValue("key_np_business_pkg",
+        String configJsonStr = ConfigRepository.SingletonHolder.instance.readConfig("key_np_business_pkg",
                 "[{\"packageName\":\"com.example.themestore\",\"versionRegex\":\"[0,0]\"},{\"packageName\":\"com.example.alt.themestore\",\"versionRegex\":\"[0,0]\"}]",
                 String.class);
         ArrayList<ClearNPPackage> cysaLiaPackageList = null;
@@ -62,7 +62,7 @@ public class CysaLiaAccountStrategy {
         // Read before the package-list null check, so ssoidBetween updates even when the package
         // JSON fails to parse. With the default -1, no two-digit ending passes the check in
         // isClearable.
-        String intervalStr = ConfigRepository.SingletonHolder.instance.getValue("key_np_ssoid_between", "-1", String.class);
+        String intervalStr = ConfigRepository.SingletonHolder.instance.readConfig("key_np_ssoid_between", "-1", String.class);
         ssoidBetween = Integer.valueOf(intervalStr);
         // Parse errors are swallowed above and leave the list null, which leaves packageMatched
         // unchanged.

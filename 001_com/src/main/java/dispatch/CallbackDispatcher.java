@@ -37,7 +37,7 @@ import com.platform.account.userinfo.ui.modifypwd.AcModifyPasswordActivity;
 
 import app.account.ui2.BaseUpdateDialog;
 import app.account.ui2.DialogHolder;
-import updatedialog.UpdateDialogCallbacks;
+import app.account.ui2.UpdateDialog;
 
 import app.family.ui.FamilyMemberFragment;
 import app.family.ui.FamilyShareDialogListener;
@@ -84,10 +84,10 @@ public final class CallbackDispatcher implements DialogButtonListener, BaseUpdat
     public final void onDialogButton(int which) {
         switch (which) {
             case AlertDialog.BUTTON_NEGATIVE:
-                ((UpdateDialogCallbacks.Action) DialogHolder.currentDialog).onNegativeClick();
+                ((UpdateDialog) DialogHolder.currentDialog).onNegativeClick();
                 return;
             case AlertDialog.BUTTON_POSITIVE:
-                ((UpdateDialogCallbacks.Action) DialogHolder.currentDialog).onPositiveClick();
+                ((UpdateDialog) DialogHolder.currentDialog).onPositiveClick();
                 return;
             default:
                 return;

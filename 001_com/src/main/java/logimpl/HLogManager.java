@@ -223,7 +223,7 @@ public class HLogManager {
                     TrackApi.b_2 appConfig = new TrackApi.b_2.a_2(appKey, appSecret).a();
                     // The same numeric id is used here, for the callback and for reporting; keep
                     // them equal.
-                    TrackApi.d(126900L).j(appConfig);
+                    TrackApi.getInstance(126900L).j(appConfig);
                     Context appContext = params.context;
                     new com.oplus.nearx.track.c_2(appContext, 126900L).a(statistics.trackCallback);
                     statistics.trackReady = true;
@@ -241,7 +241,7 @@ public class HLogManager {
                 try {
                     TaskStatisicsBean.fillExtraData(context, bean);
                     Map<String, Object> eventMap = statistics.toEventMap(bean);
-                    TrackApi.d(126900L).l("event_log", tag, eventMap);
+                    TrackApi.getInstance(126900L).l("event_log", tag, eventMap);
                     Log.d("StatisticsManager", "reportStatistic, " + bean);
                 } catch (NoClassDefFoundError e) {
                     Log.e("StatisticsManager", e.toString());

@@ -17,7 +17,7 @@ import java.util.Objects;
 import com.platform.account.third.api.interfaces.IBiometricApi;
 import json.JsonUtil;
 import logging.AcLog;
-import track.TrackUploader;
+import app.trace.AcTraceManager;
 import trackevent.BiometricTrackEvents;
 
 /**
@@ -144,8 +144,8 @@ public final class BiometricListObserver implements Observer {
             list.add("lock_password");
         }
         if (list.isEmpty()) {
-            String trackTag = TrackUploader.TAG;
-            TrackUploader.Holder.INSTANCE.upload(lockFragment.getSourceInfo(), null,
+            String trackTag = AcTraceManager.TRACE_TAG;
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(lockFragment.getSourceInfo(), null,
                     BiometricTrackEvents.switchStatus("", "1"));
         } else {
             StringBuilder builder = new StringBuilder();
@@ -156,8 +156,8 @@ public final class BiometricListObserver implements Observer {
                     builder.append(";");
                 }
             }
-            String trackTag = TrackUploader.TAG;
-            TrackUploader.Holder.INSTANCE.upload(lockFragment.getSourceInfo(), null,
+            String trackTag = AcTraceManager.TRACE_TAG;
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(lockFragment.getSourceInfo(), null,
                     BiometricTrackEvents.switchStatus(builder.toString(), "1"));
         }
         // Keys are deleted only for a successful response with data and refreshKey set. The

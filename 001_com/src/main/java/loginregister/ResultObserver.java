@@ -114,7 +114,6 @@ public final class ResultObserver implements Observer {
          BirthdayDialogFragment dialogFragment = (BirthdayDialogFragment)this.target;
          String scene = (String)this.extra;
          TeenageAuthResultData data = (TeenageAuthResultData)value;
-         int initFlag = BirthdayDialogFragment.initFlag;
          Objects.requireNonNull(dialogFragment);
          // A success code does nothing, and the dialog stays open.
          if (!"TEENAGE_VERIFY_RESULT_CODE_SUCCESS".equals(data.getCode())) {

@@ -3,7 +3,7 @@ package phonelogin;
 import android.view.View;
 
 import app.common.ui.ViewClickCallback;
-import picker.ImageSource;
+import codedialog.NoReceiveCodeDialog;
 
 public class CountryCodeClickListener extends ViewClickCallback {
     public final SmsInputFragment fragment;
@@ -17,7 +17,7 @@ public class CountryCodeClickListener extends ViewClickCallback {
         // The selector is created on the first click and reused afterwards. Each time it is shown,
         // it is preselected with the SIM card's country code.
         if (this.fragment.countryCodeSelector == null) {
-            this.fragment.countryCodeSelector = new ImageSource(3);
+            this.fragment.countryCodeSelector = new NoReceiveCodeDialog(3);
         }
         this.fragment.countryCodeSelector.show(this.fragment.getChildFragmentManager(), "AccountSmsInputFragment", this.fragment.simCard.getCountryCode(), false);
     }

@@ -45,7 +45,7 @@ import account.nearlog.LogUtil2;
 import observer.ResultObserver;
 import observers.ObservedValueHandler;
 import account.otp.OtpTypeViewModel;
-import picker.ImageSource;
+import codedialog.NoReceiveCodeDialog;
 import app.login.state.LoginRegisterGlobalViewModel;
 import app.login.state.LoginRegisterViewModel;
 import app.login.state.SendValidCodeViewModel;
@@ -73,7 +73,7 @@ public class SmsInputFragment extends BaseTraceFragment {
     public PhoneSimCardBean simCard;
     public boolean loggingIn = false;
     public TextView notReceiveView;
-    public ImageSource countryCodeSelector;
+    public NoReceiveCodeDialog countryCodeSelector;
     public VerificationCodeCardSingleInputView verificationCodeInput;
     public View clickMaskView;
     public final LoginRegisterSpecialScene specialScene = LoginRegisterSpecialScene.SMS_DOWN_TIMEOUT;

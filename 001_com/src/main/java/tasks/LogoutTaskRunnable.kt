@@ -94,7 +94,7 @@ class LogoutTaskRunnable(
             4 -> {
                 val fragment = target as VerifySysCheckEnvFragment
                 if (fragment.isAdded()) {
-                    fragment.startCheck()
+                    fragment.dismissAllowingStateLoss()
                 }
                 return
             }

@@ -39,7 +39,7 @@ import app.common.ui.ToastUtils;
 import app.common.ui.ViewClickCallback;
 import app.trace.AcTraceManager;
 import account.otp.OtpTypeViewModel;
-import image.ImageSource;
+import codedialog.NoReceiveCodeDialog;
 import app.view.ViewUtils2;
 
 import java.util.Collections;
@@ -77,7 +77,7 @@ public class ThirdBindFragment extends BaseTraceFragment {
 
     public boolean isBindingInProgress = false;
 
-    public ImageSource helper;
+    public NoReceiveCodeDialog helper;
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {

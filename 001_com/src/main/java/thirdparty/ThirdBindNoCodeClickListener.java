@@ -6,7 +6,7 @@ import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 
 import app.common.ui.ViewClickCallback;
-import help.ImageSource;
+import codedialog.NoReceiveCodeDialog;
 import com.platform.usercenter.support.network.UrlBuilder;
 
 public class ThirdBindNoCodeClickListener extends ViewClickCallback {
@@ -29,7 +29,7 @@ public class ThirdBindNoCodeClickListener extends ViewClickCallback {
             }
             // The helper is created on the first click and reused on later ones.
             if (this.fragment.helper == null) {
-                this.fragment.helper = new ImageSource(3);
+                this.fragment.helper = new NoReceiveCodeDialog(3);
             }
             // The last argument is true only when bindTypeId equals the EMAIL type.
             this.fragment.helper.show(this.fragment.getChildFragmentManager(), "AccountThirdBindFragment", this.fragment.accountInput.getCountryCallingCode(), LoginRegisterTypeId.EMAIL.getType().equals(this.fragment.bindTypeId));

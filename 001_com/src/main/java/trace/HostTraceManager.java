@@ -57,7 +57,7 @@ public class HostTraceManager {
         TrackApi.b_2.a_2 obusConfigBuilder = new TrackApi.b_2.a_2(key, secret);
         obusConfigBuilder.d = 67108864L;
         TrackApi.b_2 obusInitConfig = obusConfigBuilder.a();
-        trackApi = TrackApi.d(appCode);
+        trackApi = TrackApi.getInstance(appCode);
         // Runs before trackApi.j, so the flag is already false during initialization while the
         // privacy tip is not dismissed.
         if (!CtaManager.getInstance().isPrivacyTipDismissed(application)) {

@@ -14,8 +14,8 @@ class TrackApiAdapter(@JvmField val logger: Logger2) : TrackAdapter() {
         if (!apiInitialized) {
             apiInitialized = true
             val config: TrackApi.b_2 = TrackApi.b_2.a_2("APP_KEY_PLACEHOLDER", "APP_SECRET_PLACEHOLDER").a()
-            TrackApi.d(20214L).j(config)
+            TrackApi.getInstance(20214L).j(config)
         }
-        TrackApi.d(type.toLong()).l(uniqueId, authKey, HashMap<String, Any>(params))
+        TrackApi.getInstance(type.toLong()).l(uniqueId, authKey, HashMap<String, Any>(params))
     }
 }

@@ -349,7 +349,7 @@ object AccountUtils : b_2, IpcExecutor {
         }
     }
 
-    override fun a(
+    override fun execute(
         context: Context?,
         basicInfo: BasicInfoBean?,
         action: String?,

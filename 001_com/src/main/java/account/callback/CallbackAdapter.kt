@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.MutableLiveData
 import app.account.ui2.BaseUpdateDialog
-import app.account.ui2.DialogController
+import app.account.ui2.UpdateDialog
 import app.account.ui2.DialogHolder
 import app.base.ui.BaseVerifyFragment
 import app.callback2.ValueCallback2
@@ -50,15 +50,15 @@ class CallbackAdapter(
 
     override fun onClick(dialogCategory: Int) {
         // Any other button value is ignored; the current dialog must implement
-        // DialogController.ButtonCallback.
+        // UpdateDialog.
         when (dialogCategory) {
             DialogInterface.BUTTON_NEGATIVE -> {
                 val dialogHolder = DialogHolder.currentDialog
-                (dialogHolder as DialogController.ButtonCallback).onNegativeClick()
+                (dialogHolder as UpdateDialog).onNegativeClick()
             }
             DialogInterface.BUTTON_POSITIVE -> {
                 val dialogHolder2 = DialogHolder.currentDialog
-                (dialogHolder2 as DialogController.ButtonCallback).onPositiveClick()
+                (dialogHolder2 as UpdateDialog).onPositiveClick()
             }
         }
     }

@@ -12,6 +12,7 @@ import com.platform.account.sign.guidance.data.AcGuidanceParam;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -23,7 +24,6 @@ import account.nearlog.LogUtil2;
 import loginregister2.LoginRegisterErrors;
 import guidance.GuidanceViewModel;
 import guidance.GuidanceInfoTask;
-import webtrace.WebTraceEvents;
 
 /**
  * Chain step that fetches an information page link and, when one comes back, opens it in a web
@@ -60,7 +60,7 @@ public class InformationPresenter implements ChainStep {
         boolean isLoginProcess = guidanceParam.isLoginProcess();
         // GuidanceInfoTask is queued on singleIO and gets the same param whose informationLiveData
         // is observed above.
-        AppExecutors.Holder.instance.singleIO.execute(new GuidanceInfoTask(param,isLoginProcess, acSourceInfo));
+        AppExecutors.Holder.instance.diskExecutor.execute(new GuidanceInfoTask(param,isLoginProcess, acSourceInfo));
     }
 
     /**
@@ -97,7 +97,7 @@ public class InformationPresenter implements ChainStep {
                     @Override
                     public void onFailure(String errorCode, String errorMsg) {
                         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(param.guidanceParam.sourceInfo.getSourceInfo(), null,
-                                WebTraceEvents.buildWebInfoEvent("fail", errorCode, errorMsg));
+                                (Map) util.AccountUtils.webInformationResultEvent("fail", errorCode, errorMsg));
                     }
 
                     @Override
@@ -110,7 +110,7 @@ public class InformationPresenter implements ChainStep {
                     public void onSuccess2(JSONObject jsonObject) {
                         LogUtil2.logInfoTagged("AcInformationPresenter", "onBizProcessSuccess");
                         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(param.guidanceParam.sourceInfo.getSourceInfo(), null,
-                                WebTraceEvents.buildWebInfoEvent("fail", "-1", "h5 completion result == null"));
+                                (Map) util.AccountUtils.webInformationResultEvent("fail", "-1", "h5 completion result == null"));
                         callback.onFinish(LoginRegisterErrors.success);
                     }
                 };

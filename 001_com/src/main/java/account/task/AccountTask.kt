@@ -9,6 +9,7 @@ import com.platform.account.passkey.api.beans.AcPasskeyInfoRequest
 import com.platform.account.support.net.bean.AcApiResponse
 import com.platform.account.userinfo.api.bean.AcTipsDataResponse
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig
+import com.platform.account.verify.verifysystembasic.data.request.VerifyConfigBean
 
 import java.util.Collections
 import java.util.HashMap
@@ -25,8 +26,8 @@ import app.executor.AppExecutors
 import account.net.RetrofitCallHelper
 import app.trace.AcTraceManager
 import account.prefs2.SharedPrefsHelper
-import log.AcLogUtil
-import passkeyobserver.PasskeyInfoObserver
+import account.nearlog.LogUtil2
+import passkey.callback.PasskeyQueryCallback
 import tips.AgreementTipsService
 
 /**
@@ -50,7 +51,7 @@ class AccountTask(
             0 -> {
                 val helper = first as PasskeyHelper
                 val sourceInfo = second as AcSourceInfo?
-                val observer = third as PasskeyInfoObserver?
+                val observer = third as PasskeyQueryCallback?
                 val context = fourth as Context?
 
                 val map = HashMap<String, String>(3)
@@ -64,7 +65,7 @@ class AccountTask(
                 // execute blocks until the query finishes. Only the hand-off to the UI is posted
                 // to the main handler.
                 val response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeSync(
-                    helper.api.queryPasskeyInfo(AcPasskeyInfoRequest())
+                    helper.api.getKeyInfo(AcPasskeyInfoRequest())
                 )
 
                 // Deliver the result on the main thread
@@ -115,13 +116,13 @@ class AccountTask(
                     sourceInfo
                 )
                 if (!response.isSuccess()) {
-                    AcLogUtil.i("AcUserCenterViewModel", "fetchTips fail")
+                    LogUtil2.logInfoTagged("AcUserCenterViewModel", "fetchTips fail")
                 } else {
                     val tipsData = response.getData() as AcTipsDataResponse?
                     if (tipsData == null) {
-                        AcLogUtil.i("AcUserCenterViewModel", "fetchTips data is null")
+                        LogUtil2.logInfoTagged("AcUserCenterViewModel", "fetchTips data is null")
                     } else if (TextUtils.isEmpty(tipsData.getTitle()) || TextUtils.isEmpty(tipsData.getUrl())) {
-                        AcLogUtil.i("AcUserCenterViewModel", "fetchTips getTitle is Empty or getUrl is Empty")
+                        LogUtil2.logInfoTagged("AcUserCenterViewModel", "fetchTips getTitle is Empty or getUrl is Empty")
                     } else {
                         // Refresh only when the tips are newer than the last stored update time
                         val spKey = StringBuilder().apply { append(tipsTitle) }.append("_last_agreement_updates_time").toString()
@@ -132,7 +133,7 @@ class AccountTask(
                         val lastTime = SharedPrefsHelper.getFrom(sharedPrefs, spKey, 0L)
                         // The comparison is strict, so an equal update time does not refresh.
                         if (tipsData.getUpdateTime() > lastTime) {
-                            AcLogUtil.v("AcUserCenterViewModel", "diff-- refreshUiByTips")
+                            LogUtil2.logVerboseTagged("AcUserCenterViewModel", "diff-- refreshUiByTips")
                             viewModel.userCenterMapper.tips = tipsData
                             viewModel.refreshUi(activity)
                         }
@@ -143,7 +144,7 @@ class AccountTask(
                 val handler = first as VerifyConfigHandler
                 val sourceInfo = second as AcSourceInfo?
                 val config = third as VerifyBusinessParamConfig
-                val apiResponse = fourth as AcApiResponse
+                val apiResponse = fourth as AcApiResponse<VerifyConfigBean.Result>
                 val messenger = handler.messenger
                 // The config response is handled only when the ticket result was not, matching the
                 // immediate path in VerifyResultObserver.
@@ -175,7 +176,7 @@ class AccountTask(
     constructor(
         handler: VerifyConfigHandler,
         config: VerifyBusinessParamConfig,
-        apiResponse: AcApiResponse,
+        apiResponse: AcApiResponse<VerifyConfigBean.Result>,
         sourceInfo: AcSourceInfo?,
     ) : this(handler, sourceInfo, config, apiResponse, 4)
 }

@@ -17,9 +17,9 @@ import java.util.HashMap;
 
 import account.nearlog.LogUtil2;
 import capture.CapturePasskeyListener;
-import dialog.AlertDialogBuilder;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import json.JsonUtil;
-import passkeyquery.PasskeyQueryCallback;
+import passkey.callback.PasskeyQueryCallback;
 import toast.ToastUtil;
 import app.trace.AcTraceManager;
 
@@ -71,12 +71,12 @@ public final class PasskeyQueryTask implements Runnable {
                         "pk_verify_dialog");
                 dialogMap.put("type", "view");
                 tracer.recordEvent(observerSourceInfo, null, Collections.unmodifiableMap(dialogMap));
-                AlertDialogBuilder builder = new AlertDialogBuilder(observer.activity, R.style.COUIAlertDialog_BottomWarning);
+                COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(observer.activity, R.style.COUIAlertDialog_BottomWarning);
                 builder.setTitle(R.string.ac_string_dialog_passkey_jump_verify);
                 builder.setPositiveButton(R.string.ac_string_userinfo_user_verify_id, new ConfirmDialogListener(observer, 5));
                 builder.setNegativeButton(R.string.ac_string_ui_cancel, new CancelDialogListener(observer, 3));
                 // Not cancelable, so the user must choose verify or cancel.
-                builder.params.cancelable = false;
+                builder.setCancelable(false);
                 builder.show();
             } else if (this.response.getCode() == 101404) {
                 LogUtil2.logWarningTagged("PasskeyHelper", "Server PASSKEY_SERVICE_NOT_SUPPORT");

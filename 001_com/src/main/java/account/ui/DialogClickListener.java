@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.common.ui.ToastUtils;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import com.platform.usercenter.account.support.dialog.DialogActionListener;
 import app.executor.AppExecutors;
 import androidx.core.content.AccountHelper;
 import tasks.AccountTaskRunnable;
@@ -78,9 +77,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         R.string.ac_string_trusted_device_code_account_operation_verify));
                 builder.setView(view);
                 builder.setPositiveButton(acMibeRixCodeFragment.getString(R.string.ac_string_common_complete),
-                        new DialogActionListener(acMibeRixCodeFragment, dialogTrustDevicebean, 4));
+                        new app.avatar2.DialogClickListener(acMibeRixCodeFragment, dialogTrustDevicebean, 4));
                 // Back press and outside touch cannot dismiss the code dialog.
-                builder.params.cancelable = false;
+                builder.setCancelable(false);
                 acMibeRixCodeFragment.traceDialogShow(dialogTrustDevicebean, builder, "show_code");
                 acMibeRixCodeFragment.codeDialog = builder.show();
                 // Set after show(), so dialogType names a dialog that is already on screen.

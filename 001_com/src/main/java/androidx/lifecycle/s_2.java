@@ -185,6 +185,26 @@ public class s_2 {
         return Collections.unmodifiableMap(map);
     }
 
+    /** A click in the logout wallet-card dialog: click "1" keep on device, "2" delete, "3" cancel. */
+    public static Map<String, String> n(String fromId, String click) {
+        return walletDialogClick("remove_nfc_dialog_clk", fromId, click);
+    }
+
+    /** A click in the logout go-to-wallet dialog: click "1" open the wallet, "2" ignore and continue. */
+    public static Map<String, String> P(String fromId, String click) {
+        return walletDialogClick("go_wallet_dialog_clk", fromId, click);
+    }
+
+    private static Map<String, String> walletDialogClick(String eventId, String fromId, String click) {
+        Map<String, String> map = new HashMap<>(6);
+        map.put("log_tag", "account_exist");
+        map.put("event_id", eventId);
+        map.put("type", "click");
+        map.put("from_id", fromId);
+        map.put("click", click);
+        return Collections.unmodifiableMap(map);
+    }
+
     /** The feedback entry was clicked; source tells which page it was opened from. */
     public static Map<String, String> t(String source) {
         Map<String, String> map = new HashMap<>(4);

@@ -38,7 +38,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
             default:
                 AcSourceInfo sourceInfo = (AcSourceInfo) second;
                 AcGuidanceParam guidanceParam = (AcGuidanceParam) third;
-                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, app.account.util.AccountUtils.buildParams("cancel"));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, (java.util.Map) util.AccountUtils.bioTipDialogClickEvent("cancel"));
                 AccountUtils.logDebugWithSource("AcBiometricGuidePresenter", guidanceParam.sourceInfo, "bind click cancel");
                 // Cancelling the biometric guide reports success, unlike the agreement cancel,
                 // which reports agreementDialogCancel.

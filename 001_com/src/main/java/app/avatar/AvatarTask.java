@@ -48,7 +48,7 @@ import app.security.SecurityDeviceApi;
 
 import app.env.SystemSettingUtil;
 
-import state.UserCenterState;
+import mapper.UserCenterState;
 
 import app.trace.AcTraceManager;
 
@@ -324,7 +324,7 @@ public final class AvatarTask implements Runnable {
                         && ((OnlineBean) onLineInfoResult.getData()).getOnlineDeviceList() != null) {
                     List<OnlineBean.OnlineDevicesResult> list = ((OnlineBean) onLineInfoResult.getData())
                             .getOnlineDeviceList();
-                    UserCenterState state = viewModel.state;
+                    UserCenterState state = viewModel.userCenterMapper;
                     int size = list.size();
                     // The count is set on this thread, while the list itself is handed to the main
                     // thread.

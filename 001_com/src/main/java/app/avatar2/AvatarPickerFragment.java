@@ -17,7 +17,7 @@ import com.platform.account.base.permission.PermissionCallback;
 
 import org.jetbrains.annotations.NotNull;
 
-import account.lifecycle.MbaDialog;
+import dialog.MbaDialog;
 import account.nearlog.LogUtil2;
 import app.trace.AcTraceManager;
 import app.avatar.AvatarCallback;
@@ -204,7 +204,7 @@ public class AvatarPickerFragment extends BaseFragment {
                         getString(R.string.ac_string_userinfo_camera))) {
                         //camera 可用，检查gallery app
                         LogUtil2.logInfoTagged(TAG, "checkAppEnableAndShowDialog,camera is ok check gallery");
-                        String galleryPackage = com.facebook.appevents.codeless.internal.b_2.k(isCameraAvailable);
+                        String galleryPackage = com.platform.usercenter.utils.PackageNameUtil.getGalleryPackage(isCameraAvailable);
                         String galleryName = getString(R.string.ac_string_userinfo_gallery);
                         // 客制化文案替换
                         String dialogTitle =

@@ -46,7 +46,7 @@ class DialogClickListener(@JvmField val target: Any?, @JvmField val extra: Any?,
                         when (which) {
                             0 -> {
                                 permissionInfo =
-                                    com.facebook.appevents.codeless.internal.b_2.i(fragment.requireActivity())
+                                    com.platform.usercenter.utils.PackageNameUtil.getCameraPackageName(fragment.requireActivity())
                                 featureName = fragment.getString(R.string.ac_string_userinfo_camera)
                                 message = String.format(
                                     fragment.getString(R.string.ac_string_userinfo_mba_alert_take_photo),
@@ -55,7 +55,7 @@ class DialogClickListener(@JvmField val target: Any?, @JvmField val extra: Any?,
                             }
 
                             1 -> {
-                                permissionInfo = com.facebook.appevents.codeless.internal.b_2.k(fragment.hostContext)
+                                permissionInfo = com.platform.usercenter.utils.PackageNameUtil.getGalleryPackage(fragment.isCameraAvailable)
                                 featureName = fragment.getString(R.string.ac_string_userinfo_gallery)
                                 message = String.format(
                                     fragment.getString(R.string.ac_string_userinfo_mba_alert_choose_photo),
@@ -65,7 +65,7 @@ class DialogClickListener(@JvmField val target: Any?, @JvmField val extra: Any?,
 
                             2 -> {
                                 permissionInfo =
-                                    com.facebook.appevents.codeless.internal.b_2.i(fragment.requireActivity())
+                                    com.platform.usercenter.utils.PackageNameUtil.getCameraPackageName(fragment.requireActivity())
                                 featureName = fragment.getString(R.string.ac_string_userinfo_camera)
                                 message = String.format(
                                     fragment.getString(R.string.ac_string_userinfo_mba_alert_dranoro),
@@ -82,7 +82,7 @@ class DialogClickListener(@JvmField val target: Any?, @JvmField val extra: Any?,
                         }
                         // which and featureName are passed along so the notice can act on the
                         // chosen option.
-                        fragment.showPermissionNotice(
+                        fragment.checkAppAndShowDialog(
                             String.format(fragment.getString(R.string.ac_string_userinfo_mba_title), featureName),
                             message,
                             permissionInfo,
@@ -107,13 +107,13 @@ class DialogClickListener(@JvmField val target: Any?, @JvmField val extra: Any?,
             2 -> {
                 val startParam = target as ILoginRegisterStartParam?
                 val callback = extra as ChainCallback
-                AccountUtils.logWithParam(
+                AccountUtils.logDebugWithParam(
                     "RegisterValidProcessViewPresenter",
                     startParam,
                     "doAccountState register Freeze cancel"
                 )
                 // Ends the chain with the freeze-cancel result.
-                callback.onResult(LoginRegisterErrors.FREEZE_CANCEL)
+                callback.onFinish(LoginRegisterErrors.registerFreezeCancel)
             }
 
             3 -> {
@@ -121,8 +121,8 @@ class DialogClickListener(@JvmField val target: Any?, @JvmField val extra: Any?,
                 val key = extra as String?
                 dialog.dismiss()
                 // The callback may be null, but the "OFF" switch event is always recorded.
-                callback?.onCancel()
-                androidx.core.content.d_2.o0(CommonUtils.buildSwitchEvent(key, "OFF"))
+                callback?.onDenied()
+                androidx.core.content.d_2.o0(CommonUtils.permissionDialogClickEvent(key, "OFF"))
             }
 
             4 -> {
@@ -134,7 +134,7 @@ class DialogClickListener(@JvmField val target: Any?, @JvmField val extra: Any?,
                     s_2.y(codeBean.messageTraceId, "show_code", "dialog_show_code_complete")
                 )
                 // The trace is reported before the completion handler runs.
-                fragment.onShowCodeComplete()
+                fragment.finishActivity()
             }
 
             else -> {
@@ -142,7 +142,7 @@ class DialogClickListener(@JvmField val target: Any?, @JvmField val extra: Any?,
                 val fragment = target as NicknameDialogFragment
                 val nickNameBean = extra as AcModifyNickNameBean
                 val traceManager = AcTraceManager.InstanceHolder.INSTANCE
-                val sourceInfo = fragment.acSourceInfo
+                val sourceInfo = fragment.userInfo
                 val updateNameRestrictMsg = nickNameBean.updateNameRestrictMsg
                 // A capacity of 6 gives a table of 8 with a threshold of 6, so all six entries fit
                 // without a resize.

@@ -27,7 +27,7 @@ public class CameraPermissionHelper {
             
         builder.setMessage(activity.getString(R.string.ac_msg_camera_framework_bug));
         COUIAlertDialogBuilder withButton = builder.setPositiveButton(R.string.ac_ui_button_ok, new CameraSettingsListener(activity));
-        withButton.params.onCancelListener = new CameraSettingsListener(activity);
+        withButton.setOnCancelListener(new CameraSettingsListener(activity));
         withButton.create().show();
     }
     

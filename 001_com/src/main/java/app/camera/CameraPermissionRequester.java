@@ -40,7 +40,7 @@ public class CameraPermissionRequester extends PermissionCallback {
             COUIAlertDialogBuilder withButtons = builder
                 .setPositiveButton(R.string.ac_string_runtime_warning_dialog_ok, new ActionClickListener(helper, reference, 2))
                 .setNegativeButton(R.string.ac_string_runtime_warning_dialog_cancel, new CameraSettingsListener(activity));
-            withButtons.params.cancelable = false;
+            withButtons.setCancelable(false);
             withButtons.create().show();
         }
         permissionState.setValue(Boolean.FALSE);

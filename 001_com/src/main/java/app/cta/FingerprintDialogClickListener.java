@@ -56,7 +56,7 @@ public final class FingerprintDialogClickListener implements DialogInterface.OnC
                 AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
                 // Both events record the switch state from before the toggle below.
                 traceManager.recordEvent(fragment.getSourceInfo(), null, CollectionUtils.buildDialogTrace(type, fragment.getSwitchState(switchPreference)));
-                traceManager.recordEvent(fragment.getSourceInfo(), null, CollectionUtils.buildResultEvent(fragment.eventType, fragment.getSwitchState(switchPreference), "success"));
+                traceManager.recordEvent(fragment.getSourceInfo(), null, CollectionUtils.buildResultEvent(fragment.lockType, fragment.getSwitchState(switchPreference), "success"));
                 boolean checked = !switchPreference.isChecked();
                 switchPreference.setChecked(checked);
                 // The toggled state is saved together with the current

@@ -38,7 +38,7 @@ import common.DispatchObserver
 import country.CountryNotifier
 import feedback.FeedbackCallback
 import friendship.FriendshipStatusApi
-import function.StepFunction
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
 import java.io.File
 import java.util.ArrayList
@@ -52,7 +52,7 @@ import account.pwdlogin.ui.AccountVerifyLoginChildFragment
 import logout.LogoutStepHandler
 import logoutflow.LogoutStepSource
 import app.dranoro.AvatarManager
-import observer.StateObserver
+import androidx.lifecycle.Observer
 import params.RequestParams
 import permission.StoragePermission
 import push.PushInitializer
@@ -81,11 +81,11 @@ class CallbackHandler(val target: Any?, val kind: Int):
     LogDispatcher.Sink,
     ChangeListener,
     AccountCardSingleInputView.LoginRecordClickListener,
-    StepFunction,
+    Function<Any?, Any>,
     CountryNotifier.Listener,
     FragmentResultListener,
     OnFailureListener,
-    StateObserver,
+    Observer<Any?>,
     ResultCallback<Any?>{
 
     /**

@@ -32,7 +32,7 @@ import com.platform.account.userinfo.manager.api.AcUserInfoApiService;
 import com.platform.account.userinfo.manager.api.bean.AcUserDranoroBgResponse;
 
 import storage.AvatarStorage;
-import usercenter.UserCenterState;
+import mapper.UserCenterState;
 
 import java.io.File;
 import java.util.Objects;

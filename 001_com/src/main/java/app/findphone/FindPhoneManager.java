@@ -151,7 +151,7 @@ public class FindPhoneManager {
 		}
 
 		FindPhoneServiceConnection mSendConnection = this.connection;
-		com.heytap.prinodor.interceptor.c_2 closeCallback = new com.heytap.prinodor.interceptor.c_2(mRealResult, realCountDown);
+		FindPhoneCallbacks closeCallback = new FindPhoneCallbacks(mRealResult, realCountDown);
 		mSendConnection.closeCallback = closeCallback;
 		Message message = Message.obtain();
 		message.getData().putParcelable("KEY_EXTRA_REQUEST_ENTITY", sendEntity);
@@ -162,7 +162,7 @@ public class FindPhoneManager {
 					"FP service, send Message To FindPhone, type = TYPE_REQUEST_REQUEST_LOGOUT");
 		} catch (Exception e) {
 			LogUtil2.logWarningTagged("FindPhoneServiceConnect", "FP service is dead! sendMessageToFindPhone");
-			mSendConnection.closeCallback.d(-325012, "send close msg exception");
+			mSendConnection.closeCallback.onBindResult(-325012, "send close msg exception");
 		}
 
 		try {

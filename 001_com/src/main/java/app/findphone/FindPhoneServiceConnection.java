@@ -26,7 +26,7 @@ public class FindPhoneServiceConnection implements ServiceConnection {
 
 	public volatile BindStatus bindStatus = BindStatus.UNBIND;
 	public FindPhoneCallbacks connectCallback;
-	public com.heytap.prinodor.interceptor.c_2 closeCallback;
+	public FindPhoneCallbacks closeCallback;
 
 	public Messenger replyMessenger;
 	public Messenger sendMessenger;
@@ -69,9 +69,9 @@ public class FindPhoneServiceConnection implements ServiceConnection {
 				ticketNoLogDetail.append("code = ").append(replyCode).append(", msg = ");
 				g_2.k(ticketNoLogDetail, replyMsg, "FindPhoneServiceConnect");
 				if (bReplySuccess) {
-					closeCallback.d(200, "" + replyMsg);
+					closeCallback.onBindResult(200, "" + replyMsg);
 				} else {
-					closeCallback.d(replyCode, replyMsg);
+					closeCallback.onBindResult(replyCode, replyMsg);
 				}
 			}
 

@@ -2,7 +2,7 @@ package app.processorfactory;
 
 import account.auth.flow.AuthExecutor;
 import account.refresh.RefreshV1Executor;
-import app.account.util.AccountUtils;
+import util.AccountUtils;
 import app.ipc.ExecutorProvider;
 import app.ipc.IpcExecutor;
 import oauth.OAuthExecutor;
@@ -17,7 +17,7 @@ public class ProcessorFactory implements ExecutorProvider {
         IpcExecutor executor = null;
         switch (transcode) {
             case -1007:
-                executor = new AccountUtils();
+                executor = AccountUtils.INSTANCE;
                 break;
             case -1008:
                 executor = new RefreshV1Executor();

@@ -113,13 +113,13 @@ public final class ActivityResultHandler implements Observer {
                     TeaStringCodec strategy = activity2.passwordChecker;
                     if (strategy != null) {
                         int code = acApiResponse.code;
-                        // For code 1012413, callbackData is passed to the checker's callback and
+                        // For code 1012413, the checker's data is passed to its marker and
                         // the toast is suppressed. Any other code, or no passwordChecker, shows
                         // the server message.
                         if (1012413 == code) {
-                            TeaStringCodec.Callback callback = strategy.callback;
-                            String callbackData = strategy.callbackData;
-                            ((com.oplus.prinodor.interceptor.c_2) callback).a(callbackData);
+                            TeaStringCodec.Marker marker = strategy.marker;
+                            String data = strategy.data;
+                            ((com.oplus.epona.interceptor.c_2) marker).a(data);
                         }
                         if (1012413 == code) {
                             mIntercept = true;

@@ -1,8 +1,8 @@
 package app.usercenter2;
 
-import account.lifecycle.DialogHelper;
+import dialog.MbaDialog;
 
-public class DialogListener implements DialogHelper.Listener {
+public class DialogListener implements MbaDialog.Listener {
     public final MbaCallback callback;
 
     public DialogListener(MbaDialogHelper helper, MbaCallback callback) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ixlalor.account.R;
 
-import account.lifecycle.DialogHelper;
+import dialog.MbaDialog;
 import activitymgr.ActivityHelper;
 import app.env.PackageUtils;
 
@@ -20,7 +20,7 @@ public class MbaDialogHelper {
             }
             String label = PackageUtils.getAppLabel(context, params.account);
             boolean hasPendingActivities = ActivityHelper.hasPendingRefs();
-            DialogHelper.Builder builder = new DialogHelper.Builder(context);
+            MbaDialog.Builder builder = new MbaDialog.Builder(context);
             builder.cancelable = !hasPendingActivities;
             // Without an explicit title or message, the default MBA strings are used
             String title = null;

@@ -36,7 +36,7 @@ public class LoginTicketTokenProcessor implements ChainStep {
         // The observer is attached before the background job is queued.
         state.ticketResultLiveData.observe(lifecycleOwner, new InviteResultObserver(state, callback, 1));
         // The work runs on the background executor, off the calling thread.
-        AppExecutors.Holder.instance.background.execute(new androidx.activity.i_2(state, 8));
+        AppExecutors.Holder.instance.backgroundExecutor.execute(new androidx.activity.i_2(state, 8));
     }
 
     @Override

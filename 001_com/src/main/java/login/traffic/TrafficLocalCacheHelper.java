@@ -230,7 +230,7 @@ public class TrafficLocalCacheHelper {
         try {
             // An empty value makes new JSONObject throw, which lands in the catch and keeps the
             // passed URL.
-            String operatorProtocols = ConfigRepository.SingletonHolder.instance.getValue("operatorProtocols", "", String.class);
+            String operatorProtocols = ConfigRepository.SingletonHolder.instance.readConfig("operatorProtocols", "", String.class);
             JSONObject jsonObject = new JSONObject(operatorProtocols);
             if ("CT".equals(operator)) {
                 trafficOperatorUrl = jsonObject.optString("china_telecom", operatorPolicyUrl);

@@ -4,7 +4,7 @@ import android.net.TrafficStats
 import kotlin.jvm.Volatile
 import logging.Logger2
 
-class AlsaVanDetector(val logger: Logger2) {
+class AlsaVanDetector(val logger: com.heytap.common.Logger) {
     @Volatile
     var detecting = false
     var startTime = 0L

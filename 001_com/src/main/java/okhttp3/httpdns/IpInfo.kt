@@ -1,5 +1,7 @@
 package okhttp3.httpdns
 
+import callback.ActionCallback
+
 import com.heytap.baselib.database.annotation.DbEntity
 import com.heytap.baselib.database.annotation.DbFiled
 import java.net.InetAddress
@@ -25,7 +27,9 @@ data class IpInfo(
     @DbFiled var expire: Long = System.currentTimeMillis() + ttl * 1000L,
     var inetAddress: InetAddress? = null,
     var inetAddressList: CopyOnWriteArrayList<InetAddress>? = null
-) {
+) : ActionCallback {
+    override fun weight(): Int = weight
+
     /** Whether the answer has outlived its [expire] time. */
     val isExpire: Boolean
         get() = expire < System.currentTimeMillis()

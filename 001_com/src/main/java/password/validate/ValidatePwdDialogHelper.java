@@ -15,7 +15,7 @@ import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.widget.PasswordInputViewV3;
 import com.platform.account.support.ui.BaseCommonActivity;
 import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;
-import m3.f_2;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import router.core.Router;
 
 /**
@@ -82,15 +82,15 @@ public class ValidatePwdDialogHelper {
             // 弹窗，输入密码验证
             mContentView.findViewById(R.id.fragment_safe_select_verificaiton_forget_pwd)
                     .setOnClickListener(new ForgetPwdClickListener(presenter, activity));
-            f_2 builder = new f_2(activity, R.style.COUIAlertDialog_BottomWarning);
-            builder.D_2(tip);
-            builder.E(mContentView);
-            builder.a.n = true;
-            builder.z(R.string.ac_string_diff_safe_verification_validate, new DialogClickListener(presenter, activity, 2));//确定
+            COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(activity, R.style.COUIAlertDialog_BottomWarning);
+            builder.setTitle(tip);
+            builder.setView(mContentView);
+            builder.setCancelable(true);
+            builder.setPositiveButton(R.string.ac_string_diff_safe_verification_validate, new DialogClickListener(presenter, activity, 2));//确定
             AlertDialog.Builder dialogBuilder = builder
-                    .c(R.string.ac_string_ui_cancel, new CaptureVerifyDialogListener(presenter, 3));
-            dialogBuilder.a.o = new DialogCancelListener(presenter);
-            AlertDialog mAlertDialog = dialogBuilder.a();
+                    .setNegativeButton(R.string.ac_string_ui_cancel, new CaptureVerifyDialogListener(presenter, 3));
+            dialogBuilder.setOnCancelListener(new DialogCancelListener(presenter));
+            AlertDialog mAlertDialog = dialogBuilder.create();
             // The confirm button exists only once the dialog is shown, so DialogShowListener looks
             // it up there.
             mAlertDialog.setOnShowListener(new DialogShowListener(presenter, mAlertDialog));

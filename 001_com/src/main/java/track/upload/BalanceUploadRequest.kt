@@ -11,13 +11,13 @@ import java.security.MessageDigest
 import java.security.SecureRandom
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
-import util.concatBytes
+import account.nearlog.AccountUtils
 
 class BalanceUploadRequest(appId: Long) : BaseUploadRequest(appId) {
 
     fun sendRequest(uploadHost: String, originEvent: String?): TrackResponse {
         // The gzipped event is encrypted with the app key.
-        val encryptPair = encryptWithAes(CommonUtils.gzipCompress(originEvent), getAppKey())
+        val encryptPair = encryptWithAes(CommonUtils.gzipCompress(originEvent.orEmpty()), getAppKey())
         val ivString = encryptPair.second
         val juid = appId
         val random = SecureRandom()
@@ -68,7 +68,7 @@ class BalanceUploadRequest(appId: Long) : BaseUploadRequest(appId) {
             val appSecret = getAppSecret()
             // The HMAC covers the sorted query, which includes sign and iv, followed by the
             // encrypted body. Any parameter must therefore be added before this line.
-            val data = buildSortedQuery(params).toByteArray() concatBytes requestBody
+            val data = AccountUtils.concatBytes(buildSortedQuery(params).toByteArray(), requestBody)
             // HmacSHA1 签名
             val sign = try {
                 val mac = Mac.getInstance("HmacSHA1")

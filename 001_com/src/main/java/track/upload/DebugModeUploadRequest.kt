@@ -6,7 +6,7 @@ import app.util3.CommonUtils
 import com.oplus.nearx.track.internal.upload.net.control.OkHttpClientNetworkControl
 import com.oplus.nearx.track.internal.utils.LogConfig
 import java.security.SecureRandom
-import util.concatBytes
+import account.nearlog.AccountUtils
 
 class DebugModeUploadRequest(appId: Long) : BaseUploadRequest(appId) {
 
@@ -25,7 +25,7 @@ class DebugModeUploadRequest(appId: Long) : BaseUploadRequest(appId) {
         val params = newParams(appKey, timeStamp)
         // The signature covers the sorted query without "sign", then the body, then the app secret
         // bytes. It has to be computed before the params are rebuilt with sign.
-        val sign = CommonUtils.generateSign((buildSortedQuery(params).toByteArray() concatBytes post) concatBytes config.toByteArray())
+        val sign = CommonUtils.sha256Hex(AccountUtils.concatBytes(AccountUtils.concatBytes(buildSortedQuery(params).toByteArray(), post), config.toByteArray()))
             ?: ""
         val newParams = newParams(appKey, timeStamp, sign)
         LogConfig.TAG.debug(

@@ -7,13 +7,13 @@ import com.oplus.nearx.track.internal.upload.net.control.OkHttpClientNetworkCont
 import com.oplus.nearx.track.internal.utils.LogConfig
 import com.oplus.nearx.track.internal.utils.PhoneMsgUtil
 import java.security.SecureRandom
-import util.concatBytes
+import account.nearlog.AccountUtils
 
 class TrackUploadRequest(appId: Long) : BaseUploadRequest(appId) {
 
     fun sendRequest(uploadHost: String, originEvent: String?): TrackResponse {
         // Unlike the balance upload, the body is encrypted with the app secret.
-        val encryptPair = encryptWithAes(CommonUtils.gzipCompress(originEvent), getAppSecret())
+        val encryptPair = encryptWithAes(CommonUtils.gzipCompress(originEvent.orEmpty()), getAppSecret())
         val ivString = encryptPair.second
         val random = SecureRandom()
         val secretBytes = ByteArray(20)
@@ -45,8 +45,8 @@ class TrackUploadRequest(appId: Long) : BaseUploadRequest(appId) {
         val appSecret = getAppSecret()
         // The input is the sorted query, then the encrypted body, then the app secret. The secret
         // is appended here but never sent as a parameter.
-        val sign = CommonUtils.generateSign(
-            (buildSortedQuery(params).toByteArray() concatBytes requestBody) concatBytes appSecret.toByteArray()
+        val sign = CommonUtils.sha256Hex(
+            AccountUtils.concatBytes(AccountUtils.concatBytes(buildSortedQuery(params).toByteArray(), requestBody), appSecret.toByteArray())
         ) ?: ""
 
         // sign is added only after it is computed, so it is never part of its own input.

@@ -32,7 +32,7 @@ class CaptchaVerifyHandler(
             // the fragment is destroyed.
             viewModel.completeVerifyInfo(
                 config.mk,
-                config.mS,
+                config.MS,
                 config.appId,
                 config.businessId,
                 config.deviceId,

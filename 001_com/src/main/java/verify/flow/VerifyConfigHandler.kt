@@ -17,7 +17,7 @@ import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamCon
 import kotlin.jvm.internal.n_2
 import account.nearlog.LogUtil2
 import app.verify.msg.VerifyResultSender
-import app.util3.CommonUtils
+import com.platform.usercenter.sdk.verifysystembasic.biometric.AuthenticateUtil
 import account.verify.ui.VerifyResultObserver
 
 class VerifyConfigHandler(
@@ -34,7 +34,7 @@ class VerifyConfigHandler(
 
     /**
      * Does nothing when businessParamConfig is null. Unlike CaptchaVerifyHandler, this uses
-     * CommonUtils.deviceId rather than config.deviceId, also sends ssoId and the source info, and
+     * AuthenticateUtil.deviceId rather than config.deviceId, also sends ssoId and the source info, and
      * hands results to VerifyResultObserver with type 1.
      */
     override fun onCompleted(verifyType: String?) {
@@ -45,10 +45,10 @@ class VerifyConfigHandler(
             viewModel.queryVerifyClientConfig(
                 sourceInfo,
                 config.mk,
-                config.mS,
+                config.MS,
                 config.appId,
                 config.businessId,
-                CommonUtils.deviceId,
+                AuthenticateUtil.deviceId,
                 config.ssoId,
                 config.userToken,
                 config.processToken,
@@ -69,16 +69,16 @@ class VerifyConfigHandler(
     ) {
         // These three values are stored before any branch, so a response without data resets them
         // to null. Later steps then read only this response's values.
-        CommonUtils.aesSec = response.data?.aesSec
-        CommonUtils.randomCode = response.data?.randomCode
-        CommonUtils.faceProviderType = response.data?.faceProviderType
+        AuthenticateUtil.setAesSec(response.data?.aesSec)
+        AuthenticateUtil.setRandomCode(response.data?.randomCode)
+        AuthenticateUtil.setFaceSupplier(response.data?.faceProviderType)
 
         val verificationUrl = response.data?.verificationUrl
  
         // A non-empty URL opens the web view. Otherwise the caller gets VERIFY_RESULT_CODE_FAILED
         // with the server message, and the host is finished.
         if (!TextUtils.isEmpty(verificationUrl)) { // 内置浏览器加载url
-            webViewObserver.startWebView(verificationUrl, info)
+            webViewObserver.startWebView(verificationUrl, info!!)
         } else {
             LogUtil2.logInfoTagged("VerifySysMainFragment", "verificationUrl is null or empty")
 

@@ -4,7 +4,9 @@ import wallet.WalletCardHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import account.nearlog.LogUtil2;
 import app.countdown.CountdownCallback;
+import com.jalrovik.nfc.rmcard.bean.WltOpenResult;
 import app.findphone.FindPhoneCallbacks;
 
 /**
@@ -18,5 +20,21 @@ public class WalletCardDialogCallback implements CountdownCallback {
     public WalletCardDialogCallback(WalletCardHelper logConfig, FindPhoneCallbacks findPhoneCallbacks, AppCompatActivity appCompatActivity) {
         this.callback = findPhoneCallbacks;
         this.activity = appCompatActivity;
+    }
+
+    /**
+     * "start" only announces the attempt. Once the wallet opened, the logout stops so the user can
+     * handle the cards there; when it could not be opened, the logout goes on.
+     */
+    public void onOpenResult(WltOpenResult result) {
+        LogUtil2.logInfoTagged("AcWalletCardHelper", "Go to wallet, status:" + result.getStatus() + ",code:" + result.getCode());
+        if ("start".equals(result.getStatus())) {
+            return;
+        }
+        if ("success".equals(result.getStatus())) {
+            callback.onCloseResult(false, result.getCode(), "Go to wallet");
+        } else {
+            callback.onCloseResult(true, result.getCode(), result.getMsg());
+        }
     }
 }

@@ -73,7 +73,7 @@ public class WalletCardRemoveCallback implements RemoveResultCallback {
             map.put("type", "view");
             map.put("from_id", this.helper.fromId);
             acTraceManager.recordEvent(this.helper.sourceInfo, null, Collections.unmodifiableMap(map));
-            this.adapter.content = this.activity.getResources().getString(R.string.ac_string_delete_wallet_card_deleting_timeout_content);
+            this.adapter.headerText = this.activity.getResources().getString(R.string.ac_string_delete_wallet_card_deleting_timeout_content);
             this.adapter.notifyItemChanged(0);
             this.actionButton.setEnabled(true);
             return;

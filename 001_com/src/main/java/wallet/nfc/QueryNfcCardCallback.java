@@ -9,7 +9,6 @@ import com.platform.account.base.data.DefaultResultData;
 import app.countdown.OneShotCountdown;
 import app.countdown.WalletCallback;
 import app.callback2.ValueCallback2;
-import app.account.callback.AccountCallback;
 import app.util3.CommonUtils;
 import app.util4.JsonUtils;
 import account.nearlog.AccountUtils;
@@ -54,7 +53,7 @@ public final class QueryNfcCardCallback implements ValueCallback2 {
             wltQueryResultOneShotCountdown.startCountdown(timeout);
         }
         WltRemoveNfcHelper helper = walletManager.getHelper();
-        AccountCallback cb = new AccountCallback(wltQueryResultOneShotCountdown, 1);
+        OneShotCountdown<WltQueryResult> cb = wltQueryResultOneShotCountdown;
         CommonUtils.logWarning(helper.logContext, "WltRemoveNfcHelper", "--queryNfcCard--");
         // The activity and callback are stored on the helper, which the manager shares. A later
         // call that runs before this one finishes replaces them.

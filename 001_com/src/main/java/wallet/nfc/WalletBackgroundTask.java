@@ -13,7 +13,6 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import app.callback2.ValueCallback2;
 import app.countdown.OneShotCountdown;
-import app.logout.flow.CompletePasswordStep;
 import app.util3.CommonUtils;
 import app.util4.JsonUtils;
 import account.nearlog.LogUtil2;
@@ -56,12 +55,12 @@ public final class WalletBackgroundTask implements Runnable {
                     AtomicInteger supportState = walletManager.supportState;
                     WltRemoveNfcHelper helper = walletManager.getHelper();
                     CommonUtils.logWarning(helper.logContext, "WltRemoveNfcHelper", "--readMetaDataFromApplication--");
-                    helper.walletPackageName = helper.getWalletPackageName(context);
+                    helper.targetPackage = helper.resolveWalletPackage(context);
                     ApplicationInfo applicationInfo;
                     try {
                         // The flag 128 is PackageManager.GET_META_DATA. Without it, metaData would
                         // be null and support would always resolve to 0.
-                        applicationInfo = context.getPackageManager().getApplicationInfo(helper.walletPackageName, 128);
+                        applicationInfo = context.getPackageManager().getApplicationInfo(helper.targetPackage, 128);
                     } catch (Exception e) {
                         CommonUtils.logError(helper.logContext, "WltRemoveNfcHelper",
                                 "readMetaDataFromApplication error:" + e.getMessage());
@@ -92,7 +91,6 @@ public final class WalletBackgroundTask implements Runnable {
                 if (requestUserInfo.isSuccess() && requestUserInfo.getData() != null) {
                     acLogoutViewModel.isPasswordChecked = "FREE_PWD".equals(((AcUserInfo) requestUserInfo.getData()).getStatus());
                 }
-                int stepCode = CompletePasswordStep.STEP_CODE;
                 LogUtil2.logInfoTagged("j", "requestUserInfo complete");
                 valueCallback.onValue(new AcLogoutCompleteStepResult(true, false, -322031, "complete success", info));
                 return;

@@ -41,7 +41,7 @@ public class WalletManager {
      * @param timeout  倒计时时间
      * @param callBack callback
      */
-    public void queryNfcCardSupportState(final AppCompatActivity activity, long timeout, final ValueCallback2<DefaultResultData> callBack) {
+    public void queryNfcCardSupportState(final AppCompatActivity activity, long timeout, final ValueCallback2 callBack) {
         // A cached answer is delivered at once on the caller's thread, with the same code as a
         // fresh successful query.
         if (supportState.get() > -1) {

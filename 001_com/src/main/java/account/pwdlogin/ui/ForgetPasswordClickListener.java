@@ -60,7 +60,7 @@ public class ForgetPasswordClickListener extends ViewClickCallback {
         // Any exception from the request or the observe call is only logged, so the click then
         // does nothing further.
         try {
-            ConfigRepository.SingletonHolder.instance.getVerificationUrl("unLoginFindPassword", fragment.getSourceInfo())
+            ConfigRepository.SingletonHolder.instance.observeVerificationUrl("unLoginFindPassword", fragment.getSourceInfo())
                     .observe(fragment, new ResultObserver(fragment, 8));
         } catch (Exception e) {
             LogUtil2.logInfoTagged(AccountPwdLoginChildFragment.class.getSimpleName(),

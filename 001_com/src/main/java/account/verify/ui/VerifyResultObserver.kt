@@ -25,7 +25,7 @@ import account.task.AccountTask
 import app.login.state.LoginRegisterViewModel
 import app.login.handler.ChainCallback
 import verify.flow.VerifyConfigHandler
-import log.AcLogUtil
+import account.nearlog.LogUtil2
 
 /**
  * Observer that dispatches on kind. Kind 0 forwards a valid result, and any other kind handles a
@@ -57,16 +57,16 @@ class VerifyResultObserver(
                 // A fresh main-looper handler is set on every change, so the delayed task below
                 // runs on the main thread.
                 configHandler.handler = Handler(Looper.getMainLooper())
-                val response = value as AcApiResponse
+                val response = value as AcApiResponse<VerifyConfigBean.Result>
 
                 if (response.isSuccess()) {
-                    val extra = n_2.k("page", "success", config.businessId)
-                    d_2.o0(extra)
+                    val extra = n_2.buildCalibrationEventParams("page", "success", config.businessId)
+                    d_2.o0(extra as Map<String, String>)
 
-                    val progressBean = configHandler.paramHolder.viewModel
+                    val progressBean = configHandler.paramHolder.progressLiveData
                     val factory = VerifySysProgressBean.Companion
                     val progressData = factory.create(R.string.verify_sys_check_env_safe_str, isLoading, true, "show_check_type")
-                    progressBean.l(progressData)
+                    progressBean.setValue(progressData)
 
                     if (isLoading) {
                         // Continue with the config result after a short delay
@@ -84,13 +84,13 @@ class VerifyResultObserver(
                         }
                     }
                 } else {
-                    AcLogUtil.i("VerifySysMainFragment", "code=" + response.code + "\t message = " + response.message)
+                    LogUtil2.logInfoTagged("VerifySysMainFragment", "code=" + response.code + "\t message = " + response.message)
 
                     var errorMsg = response.message
                     // A null message is reported as an empty string.
                     if (errorMsg == null) errorMsg = ""
-                    val extra = n_2.k("empty", errorMsg, config.businessId)
-                    d_2.o0(extra)
+                    val extra = n_2.buildCalibrationEventParams("empty", errorMsg, config.businessId)
+                    d_2.o0(extra as Map<String, String>)
 
                     var displayText = R.string.verify_sys_check_env_safe_str
                     // Only code 1117001 shows the high-risk text. Every other failure keeps the
@@ -99,10 +99,10 @@ class VerifyResultObserver(
                         displayText = R.string.verify_sys_check_env_high_risk_str
                     }
 
-                    val progressBean = configHandler.paramHolder.viewModel
+                    val progressBean = configHandler.paramHolder.progressLiveData
                     val factory = VerifySysProgressBean.Companion
                     val progressData = factory.create(displayText, isLoading, true, "show_check_type")
-                    progressBean.l(progressData)
+                    progressBean.setValue(progressData)
 
                     val code = response.code
                     // 11205 returns early: no result is sent and the host stays open while the
@@ -117,10 +117,10 @@ class VerifyResultObserver(
                             // it is passed on unchanged.
                             captchaObs.showCaptcha(captchaHtml)
                         }
-                        val vbean = configHandler.paramHolder.viewModel
+                        val vbean = configHandler.paramHolder.progressLiveData
                         val vf = VerifySysProgressBean.Companion
                         val vdata = vf.create(displayText, false, true, "show_check_type")
-                        vbean.l(vdata)
+                        vbean.setValue(vdata)
                         return
                     }
 

@@ -15,7 +15,7 @@ import com.platform.account.third.api.data.ThirdOauthResponse
 import com.platform.account.verify.verifysystembasic.webview.executor.SelectCountryFragment
 
 import api.ApiClient
-import function.Mapper
+import io.reactivex.rxjava3.functions.Function
 import app.common.ui.KeyboardUtils
 import app.callback2.ValueCallback2
 import loginregister.LoginRegisterMainFragment
@@ -31,10 +31,10 @@ import token.RevokeRequest
 /**
  * Account中的回调统集统一管理
  */
-class AccountCallback(val target: Any, val kind: Int) : KitStrategyHelper.RevokeCallback, ActivityResultCallback<Any>, Mapper, ValueCallback2<Any>, AcHomeKeyDispacherHelper.HomeKeyListener, ServiceInfoAdapter.Callback {
+class AccountCallback(val target: Any, val kind: Int) : KitStrategyHelper.RevokeCallback, ActivityResultCallback<Any>, Function<Any, Any>, ValueCallback2<Any>, AcHomeKeyDispacherHelper.HomeKeyListener, ServiceInfoAdapter.Callback {
 
     override fun apply(x: Any): Any {
-        return ProtectStatusStep().process(target as AcLogoutViewModel, x as AcLogoutStepResult)
+        return ProtectStatusStep().t0(target as AcLogoutViewModel, x as AcLogoutStepResult)
     }
 
     override fun onActivityResult(result: Any) {
@@ -46,14 +46,14 @@ class AccountCallback(val target: Any, val kind: Int) : KitStrategyHelper.Revoke
                 // Refresh only when the launched activity returned RESULT_OK; a cancelled result
                 // changes nothing.
                 if ((result as ActivityResult).resultCode == Activity.RESULT_OK) {
-                    target.signInViewModel.refresh()
+                    target.signInViewModel.loadLoginRecordsInBackground()
                 }
             }
 
             6 -> {
                 val target = target as GgOauthFragment
-                val data = result as ThirdOauthResponse<*>
-                target.handleOauthResponse(data)
+                val data = result as ThirdOauthResponse<com.platform.account.third.api.data.AuthorizedBean>
+                target.finishWithResponse(data)
             }
 
             else -> {

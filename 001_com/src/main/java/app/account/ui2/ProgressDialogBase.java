@@ -23,11 +23,11 @@ public abstract class ProgressDialogBase {
         COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(progressDialog.context, theme, R.style.COUIAlertDialog_Rotating);
         TypedValue value = new TypedValue();
         // The icon comes from the theme's alertDialogIcon attribute.
-        builder.params.context.getTheme().resolveAttribute(android.R.attr.alertDialogIcon, value, true);
-        builder.params.iconId = value.resourceId;
+        builder.getContext().getTheme().resolveAttribute(android.R.attr.alertDialogIcon, value, true);
+        builder.setIcon(value.resourceId);
         builder.setTitle(title);
         // This dialog cannot be cancelled with back or an outside touch.
-        builder.params.cancelable = false;
+        builder.setCancelable(false);
         progressDialog.dialog = builder.create();
     }
 

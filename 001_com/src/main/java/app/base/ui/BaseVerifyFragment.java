@@ -41,7 +41,7 @@ import app.common.ui.ToastUtils;
 import app.common.ui.ViewClickCallback;
 import app.login.flow.ChainRegistry;
 import app.login.handler.LoginRegisterProcessChain;
-import image.ImageSource;
+import codedialog.NoReceiveCodeDialog;
 import account.nearlog.LogUtil2;
 import app.login.info.LoginRegisterViewModel;
 import account.otp.OtpTypeViewModel;
@@ -92,7 +92,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
 
     public SendValidCodeViewModel timerViewModel = null;
 
-    public ImageSource noReceiveCodeDialog;
+    public NoReceiveCodeDialog noReceiveCodeDialog;
 
     public String loginRegisterTypeId;
     public SendValidCodeType sendValidCodeType;
@@ -265,7 +265,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
                         // Created once and reused on later clicks. In this branch the last
                         // argument evaluates to false.
                         if (noReceiveCodeDialog == null) {
-                            noReceiveCodeDialog = new ImageSource(3);
+                            noReceiveCodeDialog = new NoReceiveCodeDialog(3);
                         }
                         noReceiveCodeDialog.show(getChildFragmentManager(), "AccountBaseVerifyFragment", getCountryCode(), LoginRegisterTypeId.EMAIL.getType().equals(loginRegisterTypeId));
                     }

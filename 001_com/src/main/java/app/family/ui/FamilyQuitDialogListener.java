@@ -67,7 +67,6 @@ public final class FamilyQuitDialogListener implements DialogInterface.OnClickLi
                 return;
             case 1:
                 var t1 = (AcFingerprintLockscreenActivity.FingerprintLockscreenFragment) target;
-                int initial1 = AcFingerprintLockscreenActivity.FingerprintLockscreenFragment.DEFAULT_VALUE;
                 String traceTag0 = AcTraceManager.TRACE_TAG;
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(t1.getSourceInfo(), null, CollectionUtils.buildDialogTrace("1", "cancel"));
                 return;

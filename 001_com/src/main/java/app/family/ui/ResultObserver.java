@@ -254,7 +254,7 @@ public final class ResultObserver implements Observer {
                             // queries the token status again.
                             builder.setNeutralButton(R.string.ac_string_common_retry, new ClickDispatcher(activity, 1));
                             CancelHandler cancelHandler = new CancelHandler(activity, 1);
-                            builder.params.onCancelListener = cancelHandler;
+                            builder.setOnCancelListener(cancelHandler);
                             (activity.retryDialog = builder.show()).setCanceledOnTouchOutside(false);
                         }
                     } else if (response.isSuccess() && response.getData() != null) {

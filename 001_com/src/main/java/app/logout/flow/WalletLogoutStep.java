@@ -1,7 +1,6 @@
 package app.logout.flow;
 
 import com.platform.account.acwebview.executor.AcWebviewExecutorTask;
-import com.platform.account.acwebview.executor.ExecutorTaskRunnable;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.logout.AcLogoutMainActivity;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
@@ -41,7 +40,7 @@ public class WalletLogoutStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
         // after the resets above, so counts never mix with a prior run.
         if (walletCardHelper.preQueryResult != null) {
             LogUtil2.logInfoTagged("AcWalletCardHelper", "query wallet card from cache");
-            AppExecutors.Holder.instance.mainThread.handler.post(new ExecutorTaskRunnable(walletCardHelper, activity, removeCallback, 2));
+            AppExecutors.Holder.instance.mainThread.handler.post(() -> walletCardHelper.removeCard(activity, walletCardHelper.preQueryResult, removeCallback));
         } else {
             LogUtil2.logInfoTagged("AcWalletCardHelper", "waiting pre query result");
             walletCardHelper.delayHandler.postDelayed(new DispatchRunnable(walletCardHelper, activity, removeCallback, 3), 500L);

@@ -30,7 +30,7 @@ public class ClickActionHandler implements TipsCardHelper.OnTipsActionListener {
             android.support.v4.media.session.a_2.n("dealWithClickAction ssoid isEmpty, needOpenH5Page:", needOpenH5Page,
                     "AcUserCenterViewModel");
         } else {
-            AcTipsDataResponse tipsData = viewModel.pageData.tipsData;
+            AcTipsDataResponse tipsData = viewModel.userCenterMapper.tips;
             if (tipsData == null) {
                 android.support.v4.media.session.a_2.n("dealWithClickAction tipsData is null , needOpenH5Page:", needOpenH5Page,
                         "AcUserCenterViewModel");
@@ -50,7 +50,7 @@ public class ClickActionHandler implements TipsCardHelper.OnTipsActionListener {
                 LogUtil2.logVerboseTagged("AcUserCenterViewModel", "diff-- refreshUiByTips");
                 // Tips data is cleared before the refresh so the tips card is rendered from the
                 // cleared state.
-                viewModel.pageData.tipsData = null;
+                viewModel.userCenterMapper.tips = null;
                 viewModel.refreshUiByTips(context);
             }
         }

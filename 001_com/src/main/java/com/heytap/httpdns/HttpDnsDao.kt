@@ -103,6 +103,28 @@ class HttpDnsDao private constructor(
         }
     }
 
+    /** The stored IPs of one DNS type, grouped under host + carrier. */
+    fun queryIpInfoByType(dnsType: DnsType): Map<String, List<IpInfo>> {
+        return try {
+            (database.query(QueryParam(selection = "dnsType = ?",
+                    selectionArgs = arrayOf<String?>(dnsType.value().toString()),
+                    limit = "10000"), IpInfo::class.java) ?: emptyList())
+                    .groupBy { "${it.host}${it.carrier}" }
+        } catch (e: Exception) {
+            logger?.w("HttpDnsDao", "queryIpInfoByType sqlite error")
+            emptyMap()
+        }
+    }
+
+    /** Stores the IPs, replacing stored rows they clash with. */
+    fun insertOrReplaceIpInfo(ipList: List<IpInfo>) {
+        try {
+            database.insert(ipList, ITapDatabase.InsertType.TYPE_INSERT_REPLACE_ON_CONFLICT)
+        } catch (e: Exception) {
+            logger?.w("HttpDnsDao", "insertOrReplaceIpInfo sqlite error")
+        }
+    }
+
     fun updateWhiteDomainList(whiteList: List<DomainWhiteEntity>) {
         try {
             var db: SupportSQLiteDatabase? = null

@@ -1,7 +1,7 @@
 package com.heytap.ipswitcher
 
 import com.heytap.common.util.WeightedIpSorter
-import dns.NetResult
+import net.NetResult
 import fallback.DefaultAddressSorter
 import interceptor.Interceptor
 import interceptor.RealChain
@@ -35,7 +35,7 @@ internal class StrategyInterceptor(private val switcher : IpSwitchModule,
         // request ips from the next interceptor
         val domainUnit = chain.domainUnit
         val netResult = chain.proceed(domainUnit)
-        val host = domainUnit.request.hostName
+        val host = domainUnit.dnsIndex.host
 
         // resolve the strategy of the host
         var timeout: Int

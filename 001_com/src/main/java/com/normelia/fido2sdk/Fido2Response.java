@@ -20,6 +20,11 @@ public class Fido2Response {
         DELETE
     }
     public             String       requestId;
+    public Operation operation;
+
+    public void setOperation(Operation operation) {
+        this.operation = operation;
+    }
 
     public static class ResponseData {
         public String id;

@@ -101,7 +101,7 @@ public class UserInfoProvider implements IUserInfoProvider {
                         // show it while the query is still running.
                         return Resource.loading(input.data != null ? JsonUtils.toJson(input.data) : null);
                     } else {
-                        return Resource.start(null);
+                        return Resource.cancel(null);
                     }
                 });
         List<Object> args = new ArrayList<>();
@@ -126,7 +126,7 @@ public class UserInfoProvider implements IUserInfoProvider {
             res = CoreResponse.success(JsonUtils.toJson(input.data));
             res.setSuccess(true);
         } else {
-            res = CoreResponse.error(input.code, input.message, null);
+            res = CoreResponse.error(input.getCode(), input.getMessage(), null);
         }
         List<Object> args = new ArrayList<>();
         args.add(userId);
@@ -216,7 +216,7 @@ public class UserInfoProvider implements IUserInfoProvider {
                     } else if (Resource.isError(input.status)) {
                         return Resource.error(input.code, input.message, null);
                     } else {
-                        return Resource.start(null);
+                        return Resource.cancel(null);
                     }
                 });
         ARouterProviderInjector.injectProviderApis(

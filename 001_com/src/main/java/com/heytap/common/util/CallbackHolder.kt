@@ -2,9 +2,11 @@ package com.heytap.common.util
 
 object CallbackHolder {
     /**
-     * Null until assigned; Callback declares no members.
+     * Null until assigned: the app tells through it whether it is in the foreground.
      */
     var callback: Callback? = null
 
-    interface Callback
+    interface Callback {
+        fun isForeground(): Boolean
+    }
 }

@@ -9,7 +9,7 @@ import java.util.Random
 object WeightedPicker {
     private val random = Random()
 
-    fun pickWeighted(list: List<ActionCallback>): ActionCallback? {
+    fun <T : ActionCallback> pickWeighted(list: List<T>): T? {
         if (list.isEmpty()) {
             return null
         }

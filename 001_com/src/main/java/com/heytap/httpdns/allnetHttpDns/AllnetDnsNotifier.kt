@@ -1,10 +1,8 @@
 package com.heytap.httpdns.allnetHttpDns
 
-import com.heytap.httpdns.HttpDnsConfig2
-
 internal class AllnetDnsNotifier(
     private val logic: AllnetHttpDnsLogic, private val callback: ExtDnsCallback?, private val
-    appId: String, private val appSecret: String, private val config: HttpDnsConfig2
+    appId: String, private val appSecret: String, private val config: AllnetDnsConfig
 ) : Runnable {
 
     /**

@@ -9,7 +9,7 @@ import com.heytap.httpdns.serverHost.DnsServerClient
 import com.heytap.httpdns.serverHost.DnsServerHostGet
 import com.heytap.httpdns.serverHost.ServerRequest
 import com.heytap.nearx.taphttp.core.HeyCenter
-import iinterface.IUrlParse
+import netsdk.UrlResolver
 import okhttp3.httpdns.IpInfo
 import org.json.JSONObject
 import app.util.CommonUtils
@@ -39,8 +39,8 @@ class AllnetDnsSub(
     val logger by lazy { deviceResource.logger }
     private val ioExecutor by lazy { deviceResource.ioExecutor }
     private val deviceInfo by lazy { deviceResource.deviceInfo }
-    private val httpUrl by lazy { HeyCenter.getService(IUrlParse::class.java) }
-    private val requestClient by lazy { DnsServerClient(env, logger, null, DnsServerHostGet.create(env), deviceResource) }
+    private val httpUrl by lazy { HeyCenter.getService(UrlResolver::class.java) }
+    private val requestClient by lazy { DnsServerClient(env, logger, null, DnsServerHostGet.extDnsServerHost(env), deviceResource) }
     // 防抖, 解析同一个域名的间隔时长
     private var lastRequestTime = 0L
 
@@ -53,7 +53,7 @@ class AllnetDnsSub(
             appId: String,
             appSecret: String
     ): List<IpInfo>? {
-        val carrier = deviceInfo.getCarrierName()
+        val carrier = deviceInfo.getCarrier()
         // The database is read into the memory cache only on the first call, because requesting is
         // set here and never cleared.
         if (!requesting) {
@@ -85,7 +85,7 @@ class AllnetDnsSub(
                 logger.d(TAG, "getDnsListImpl. request from server. host:$host, carrier:$carrier")
                 run {
                     val urlParse = httpUrl?.parse(url)
-                    // pathReq is null when no IUrlParse service is registered or the url does not
+                    // pathReq is null when no UrlResolver service is registered or the url does not
                     // parse.
                     val pathReq = if (urlParse != null) {
                         val port = if ((urlParse.scheme == "http" && urlParse.port == 80) || (urlParse.scheme == "https" && urlParse.port == 443)) {
@@ -108,13 +108,13 @@ class AllnetDnsSub(
                             isGet = false,
                             cacheEnable = true
                     ).apply {
-                        checkDataValidFun {
+                        resultCheck {
                             // An empty list counts as invalid data, not as a successful answer.
                             !(it == null || it.isEmpty())
                         }
-                        parseResultFun {
+                        responseParser {
                             val extDnsResult = ExtDnsResult()
-                            if (it != null && it.ok) {
+                            if (it != null && it.success) {
                                 val value = it.body
                                 if (value == null || value.isEmpty()) {
                                     extDnsResult.msg = "empty body"
@@ -145,7 +145,7 @@ class AllnetDnsSub(
                                                     for (ip in ips) {
                                                         // The carrier is read again at parse time, so it can
                                                         // differ from the one in the cache key.
-                                                        val ipInfo = IpInfo(host, DnsType.TYPE_HTTP_ALLNET.value(), ttl, deviceInfo.getCarrierName(), ip)
+                                                        val ipInfo = IpInfo(host, DnsType.TYPE_HTTP_ALLNET.value(), ttl.toLong(), deviceInfo.getCarrier(), ip)
                                                         // Entries that are already expired are not returned.
                                                         if (ip.isNotEmpty() && !ipInfo.isExpire) {
                                                             extDnsResult.list.add(ipInfo)
@@ -172,13 +172,13 @@ class AllnetDnsSub(
                                 }
                                 // Only ret 200 yields the addresses. Any other ret, a parse error
                                 // or a non-ok response gives an empty list.
-                                return@parseResultFun if (extDnsResult.ret == 200) {
+                                return@responseParser if (extDnsResult.ret == 200) {
                                     extDnsResult.list
                                 } else {
                                     emptyList()
                                 }
                             }
-                            return@parseResultFun emptyList()
+                            return@responseParser emptyList()
                         }
                         addParam("dn", host)
                         addParam("ts", t)

@@ -4,6 +4,7 @@ import android.content.Context
 import com.heytap.httpdns.HttpDnsDao
 import com.heytap.httpdns.env.DeviceResource
 import com.heytap.httpdns.env.RegionConfig
+import okhttp3.httpdns.IpInfo
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 
@@ -43,6 +44,7 @@ internal class AllnetHttpDnsLogic(private val settings: RegionConfig, private va
             throw IllegalArgumentException("appSecret cannot be null")
         }
         logger.d(TAG, "init. appId:${config.appId}")
+        instance = this
     }
 
     companion object {
@@ -50,5 +52,23 @@ internal class AllnetHttpDnsLogic(private val settings: RegionConfig, private va
         private var instance: AllnetHttpDnsLogic? = null
         // enable by default
         private var enabled = true
+
+        /** No host is special to the built-in check: the app's ExtDnsCallback names its own. */
+        fun isSpecHttpDomain(context: Context, host: String): Boolean = false
+
+        /**
+         * The all-net DNS addresses of the host, through one AllnetDnsSub per host; only the
+         * cached ones when [isForceSwitchIp]. Null when the all-net DNS is off or not set up.
+         */
+        fun lookupExtDns(host: String, url: String, isForceSwitchIp: Boolean): List<IpInfo>? {
+            val logic = instance ?: return null
+            if (!enabled || !logic.extDnsEnabled) {
+                return null
+            }
+            val sub = logic.subs.getOrPut(host) {
+                AllnetDnsSub(host, logic.settings, logic.deviceResource, logic.httpDnsDao)
+            }
+            return sub.getDnsList(url, isForceSwitchIp, logic.config.appId, logic.config.appSecret)
+        }
     }
 }

@@ -211,8 +211,8 @@ internal class GslbCommandHandler(private val httpDnsCore: HttpDnsCore) {
                         // Refreshes synchronously, unlike 3 and 4.
                         CMD_RESET_DN_UNIT_SET_1 -> {
                             //重置unit配置
-                            val res = httpDnsCore.dnsCombineLogic?.refreshDnUnitAndDnsListByHost(host, force =
-                            false, refreshDn = true, sync = true) ?: false
+                            val res = httpDnsCore.dnsCombineLogic?.refreshDnUnitAndDnsListByHost(host, sleep =
+                            false, refreshSet = true, sync = true) ?: false
                             if (res) {
                                 prefs.setHostVersion(host, it2.version)
                             }
@@ -235,8 +235,8 @@ internal class GslbCommandHandler(private val httpDnsCore: HttpDnsCore) {
                                 // The unit set is saved first, then the host's lists are
                                 // refreshed. Either step failing leaves the version unstored.
                                 if (res) {
-                                    res = httpDnsCore.dnsCombineLogic?.refreshDnUnitAndDnsListByHost(host, force =
-                                    false, refreshDn = true, sync = false) ?: false
+                                    res = httpDnsCore.dnsCombineLogic?.refreshDnUnitAndDnsListByHost(host, sleep =
+                                    false, refreshSet = true, sync = false) ?: false
                                 }
                                 if (res) {
                                     prefs.setHostVersion(host, it2.version)
@@ -245,8 +245,8 @@ internal class GslbCommandHandler(private val httpDnsCore: HttpDnsCore) {
                         }
                         CMD_RESET_IP_LIST_3 -> {
                             //重置ip列表
-                            val res = httpDnsCore.dnsCombineLogic?.refreshDnUnitAndDnsListByHost(host, force =
-                            false, refreshDn = true, sync = false) ?: false
+                            val res = httpDnsCore.dnsCombineLogic?.refreshDnUnitAndDnsListByHost(host, sleep =
+                            false, refreshSet = true, sync = false) ?: false
                             if (res) {
                                 prefs.setHostVersion(host, it2.version)
                             }

@@ -9,7 +9,7 @@ import net.DomainUnit
 import net.NetResult
 import okhttp3.httpdns.IpInfo
 
-class DnsCombineInterceptor(private val domainUnitLogic: DnsCombineLogic,
+internal class DnsCombineInterceptor(private val domainUnitLogic: DnsCombineLogic,
 							private val logger: Logger?,
 							private val domainUnitEnabled: Boolean,
 							val allNetDnsEnabled: Boolean,

@@ -18,6 +18,7 @@ import com.heytap.httpdns.env.DeviceResource
 import com.heytap.httpdns.env.HttpDnsConfig
 import com.heytap.httpdns.env.RegionConfig
 import com.heytap.httpdns.serverHost.DnsServerClient
+import net.DnsIndex
 import com.heytap.httpdns.serverHost.ServerRequest
 import com.heytap.nearx.taphttp.statitics.HttpStatHelper
 import okhttp3.httpdns.IpInfo
@@ -32,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 internal class DnsCombineLogic(private val env: RegionConfig,
                                private val config: HttpDnsConfig,
-                               private val deviceResource: DeviceResource,
+                               val deviceResource: DeviceResource,
                                private val httpDnsDao: HttpDnsDao,
                                private val serverClient: DnsServerClient?,
                                private val statHelper: HttpStatHelper?
@@ -46,9 +47,28 @@ internal class DnsCombineLogic(private val env: RegionConfig,
     }
 
     private val refreshingHosts :ConcurrentSkipListSet<String> = ConcurrentSkipListSet<String>()
-    fun getDomainUnitSet(host: String):String? = domainUnitLogic.queryDnUnitSet(host)
+    fun getDomainUnitSet(host: String):String? = domainUnitLogic.getDnUnitLocal(host)
 
     fun getAddressInfo(host: String):AddressInfo? = dnsIpServiceLogic.getLocalAddressInfo(host)
+
+    /**
+     * The domain unit set of the host and the stored IPs that serve it (the after-action of the
+     * lookup is run before returning).
+     */
+    fun getDomainUnitAndIpList(dnsIndex: DnsIndex): Pair<String?, List<IpInfo>?> {
+        val dnUnitSet = getDomainUnitSet(dnsIndex.host)
+        val res = dnsIpServiceProceed(DnsHostRequest(dnsIndex.host, null), dnUnitSet)
+        res.third()
+        return dnUnitSet to res.second
+    }
+
+    /** Stores a unit set sent by a GSLB command for the host, in memory and in the database. */
+    fun directSaveDnUnitSet(host: String, dnUnitSet: String, expiredTime: Long, type: String): Boolean {
+        val entity = DomainUnitEntity(dnUnitSet, expiredTime, host, config.aug(), deviceResource.deviceInfo.getAdg())
+        domainUnitLogic.cache.memoryCache().put(domainUnitLogic.buildHostKey(host), listOf(entity))
+        httpDnsDao.updateDnUnitSet(entity)
+        return true
+    }
     fun refreshDnUnitAndDnsList(
         addressInfo: AddressInfo, sleep: Boolean, sync: Boolean, refreshSet:Boolean,
         actionBefore: () -> Unit = {}
@@ -67,7 +87,7 @@ internal class DnsCombineLogic(private val env: RegionConfig,
                     Thread.sleep(1000)
                 }
                 val host = addressInfo.host
-                val request = ServerRequest("/v2/d", true).apply {
+                val request = ServerRequest<Pair<DomainUnitEntity?, List<IpInfo>?>>("/v2/d", true).apply {
                     resultCheck { pair ->
                         pair != null && pair.first != null && pair.second != null && pair.second!!.isNotEmpty()
                     }
@@ -148,8 +168,8 @@ internal class DnsCombineLogic(private val env: RegionConfig,
                     params["dn"] = CommonUtils.nullToEmpty(host)
                     addParam("region", env.region)
                     addParam("adg", deviceResource.deviceInfo.getAdg())
-                    if (!domainUnitLogic.queryDnUnitSet(CommonUtils.nullToEmpty(host)).isNullOrEmpty()){
-                        val dnUnitSet = domainUnitLogic.queryDnUnitSet(CommonUtils.nullToEmpty(host)).toString()
+                    if (!domainUnitLogic.getDnUnitLocal(CommonUtils.nullToEmpty(host)).isNullOrEmpty()){
+                        val dnUnitSet = domainUnitLogic.getDnUnitLocal(CommonUtils.nullToEmpty(host)).toString()
                         params["set"] =  dnUnitSet
                     } else {
                         //区分是已为空还是没有标记，为空则标识为null
@@ -168,7 +188,7 @@ internal class DnsCombineLogic(private val env: RegionConfig,
                     var temp = result?.first
                     if (temp != null){
                         val key1: String = domainUnitLogic.buildHostKey(addressInfo.host)
-                        val domainUnitCache = domainUnitLogic.getCache().memoryCache()
+                        val domainUnitCache = domainUnitLogic.cache.memoryCache()
                         // The entry is always removed first. A blank set from the server clears
                         // both memory and database rather than storing an empty set.
                         domainUnitCache.remove(key1)
@@ -186,7 +206,7 @@ internal class DnsCombineLogic(private val env: RegionConfig,
                     val ips = result?.second
                     if(ips != null && ips.isNotEmpty()) {
                         val unhealthyIpInfo2Refresh = mutableListOf<IpInfo>()
-                        val dnsListCache = dnsIpServiceLogic.getCache().memoryCache()
+                        val dnsListCache = dnsIpServiceLogic.cache.memoryCache()
                         // A local IP that failed recently and is still returned by the server
                         // takes the server's expire and weight and is appended. The list then
                         // holds the server entry and the local entry, with its failure record, for
@@ -369,7 +389,7 @@ internal class DnsCombineLogic(private val env: RegionConfig,
             httpDnsDao.updateAddressInfos(localAddressInfo)
             val key: String =
                 dnsIpServiceLogic.buildCarrierKey(localAddressInfo.host, localAddressInfo.carrier)
-            dnsIpServiceLogic.getCache().memoryCache().put(key, listOf(localAddressInfo))
+            dnsIpServiceLogic.cache.memoryCache().put(key, listOf(localAddressInfo))
         }
 
         val allIps = localAddressInfo.ipList
@@ -413,7 +433,7 @@ internal class DnsCombineLogic(private val env: RegionConfig,
             localAddressInfo.ipList.removeAll(willDeleteIp)
             val key: String =
                 dnsIpServiceLogic.buildCarrierKey(localAddressInfo.host, localAddressInfo.carrier)
-            dnsIpServiceLogic.getCache().memoryCache().put(key, listOf(localAddressInfo))
+            dnsIpServiceLogic.cache.memoryCache().put(key, listOf(localAddressInfo))
             result = 2
             actionBefore = {
                 httpDnsDao.updateAddressInfos(localAddressInfo)
@@ -431,7 +451,7 @@ internal class DnsCombineLogic(private val env: RegionConfig,
                 val dnIpMatch = ipList.filter {
                     VerifyUtils.matchesAnyPattern(it.ip)
                 }.toMutableList()
-                val dnIpNotMatch = WeightedIpSorter.sort(
+                val dnIpNotMatch = WeightedIpSorter.randomWeight(
                     ipList.filter {
                         !VerifyUtils.matchesAnyPattern(it.ip)
                     }.toMutableList()

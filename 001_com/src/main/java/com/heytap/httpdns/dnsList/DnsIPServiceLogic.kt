@@ -6,7 +6,6 @@ import com.heytap.httpdns.env.DeviceResource
 import com.heytap.httpdns.env.HttpDnsConfig
 import common.Cache
 import common.ExecutorCache
-import ext.toNonNull
 import java.util.concurrent.ExecutorService
 
 class DnsIPServiceLogic(
@@ -47,11 +46,11 @@ class DnsIPServiceLogic(
 		get() = cacheLazy.value
 
 	fun getLocalAddressInfo(host: String): AddressInfo? {
-		val carrierNull = deviceInfoLazy.value.carrier
+		val carrierNull = deviceInfoLazy.value.getCarrier()
 		val carrierKey = buildCarrierKey(host, carrierNull)
 		// Only the first entry of the result is returned; an empty list yields null.
 		return cache.withLoader {
-			httpDnsDao.queryAddressInfoList(host, DnsType.TYPE_HTTP, carrierNull.toNonNull())
+			httpDnsDao.queryAddressInfoList(host, DnsType.TYPE_HTTP, carrierNull)
 		}
 			.forKey(carrierKey)
 			.get().firstOrNull()

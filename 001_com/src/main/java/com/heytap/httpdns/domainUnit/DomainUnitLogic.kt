@@ -5,7 +5,7 @@ import com.heytap.httpdns.env.DeviceResource
 import com.heytap.httpdns.env.HttpDnsConfig
 import com.heytap.nearx.taphttp.statitics.HttpStatHelper
 import common.ExecutorCache
-import common.HeyUnionCache
+import common.Cache
 import com.heytap.common.Logger
 import java.util.concurrent.ExecutorService
 
@@ -16,20 +16,20 @@ internal class DomainUnitLogic(
     private val config: HttpDnsConfig,
     private val deviceResource: DeviceResource,
     private val dao: HttpDnsDao,
-    statHelper: HttpStatHelper
+    statHelper: HttpStatHelper?
 ) {
     private val logger: Logger by lazy {
         deviceResource.logger
     }
 
-    private val cache: HeyUnionCache<DomainUnitEntity> by lazy {
+    val cache: Cache<DomainUnitEntity> by lazy {
         obtainCache(deviceResource.ioExecutor)
     }
 
     /**
      * Builds the host-aug cache key
      */
-    private fun buildHostKey(host: String): String {
+    fun buildHostKey(host: String): String {
         val aug = config.aug()
         // A blank aug maps to DEFAULT_AUG, so host "a.com" with no aug gets the key "a.com#-1".
         return "$host#${if (aug.isBlank()) DEFAULT_AUG else aug}"
@@ -37,13 +37,13 @@ internal class DomainUnitLogic(
 
     fun getDnUnitLocal(host: String): String? {
         val cacheKey = buildHostKey(host)
-        val cacheData = cache.fetch {
+        val cacheData = cache.withLoader {
             val aug = config.aug()
             // Only entries stored for the current aug and device adg are usable
             dao.getDnUnitSet(host)
                 .filter { it.aug == aug }
                 .filter { it.adg == deviceResource.deviceInfo.getAdg() }
-        }.key(cacheKey).get()
+        }.forKey(cacheKey).get()
         // Only the first matching entry's set is used; with no match this returns null.
         return cacheData.firstOrNull()?.dnUnitSet
     }
@@ -51,16 +51,16 @@ internal class DomainUnitLogic(
     companion object {
         private var TAG = "DnUnitLogic"
         private var DEFAULT_AUG = "-1"
-        private var SPECIAL_NULL_SET = "special-null-set"
+        var specialNullSetMarker = "special-null-set"
 
         @Volatile
-        private var cacheInstance: HeyUnionCache<DomainUnitEntity>? = null
+        private var cacheInstance: Cache<DomainUnitEntity>? = null
 
         /**
          * Double-checked locking on a volatile field: every DomainUnitLogic shares one cache,
          * built with the first caller's executor, and later executors are ignored.
          */
-        fun obtainCache(executor: ExecutorService): HeyUnionCache<DomainUnitEntity> {
+        fun obtainCache(executor: ExecutorService): Cache<DomainUnitEntity> {
             if (cacheInstance == null) {
                 synchronized(DomainUnitLogic::class.java) {
                     if (cacheInstance == null) {

@@ -4,5 +4,5 @@ package com.heytap.httpdns.env;
  * The HTTP DNS server environment.
  */
 public enum ApiEnv {
-    RELEASE, TEST
+    RELEASE, TEST, DEV
 }

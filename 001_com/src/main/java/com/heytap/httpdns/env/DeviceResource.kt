@@ -3,9 +3,9 @@ package com.heytap.httpdns.env
 import android.content.Context
 import android.content.SharedPreferences
 import com.heytap.httpdns.HttpDnsCore
-import common.HeyUnionCache
+import common.Cache
 import com.heytap.common.Logger
-import device.DeviceInfo2
+import service.DeviceInfo2
 import java.util.concurrent.ExecutorService
 
 /**
@@ -35,7 +35,7 @@ class DeviceResource(
         val oldValue = getTapGslbKey()
         // Both the header cache and prefs are written, and only when the key changes.
         if (value != oldValue) {
-            headerCache?.store()?.put("TAP-GSLB-KEY", listOf(value))
+            headerCache?.memoryCache()?.put("TAP-GSLB-KEY", listOf(value))
             prefs.edit()?.run {
                 putString("TAP-GSLB-KEY", value)
                 commit()
@@ -44,18 +44,33 @@ class DeviceResource(
     }
 
     fun getTapGslbKey(): String {
-        val headers = headerCache?.loadOrGet {
+        val headers = headerCache?.withLoader {
             prefs.getString("TAP-GSLB-KEY", null)?.let { listOf(it) } ?: emptyList()
-        }?.section("TAP-GSLB-KEY")?.values("TAP-GSLB-KEY")
+        }?.forKey("TAP-GSLB-KEY")?.get()
         // An empty string means no key is stored.
         return if (headers.isNullOrEmpty()) "" else headers[0]
+    }
+
+    /**
+     * The TAP-GSLB header sent to a server at [url]: the global and the host's GSLB command
+     * versions stored by GslbCommandHandler, "global,host" (0 when none).
+     */
+    fun getCmdVersionHeader(url: String): String {
+        val host = try {
+            java.net.URL(url).host
+        } catch (e: Exception) {
+            url
+        }
+        val global = prefs.getLong("gslb_cmd_ver_global", 0)
+        val hostVersion = prefs.getLong("gslb_cmd_ver_host_$host", 0)
+        return "$global,$hostVersion"
     }
 
     /**
      * This delegate is set up after the init block, so getTapGslbKey must not be called during
      * construction.
      */
-    private val headerCache: HeyUnionCache<String>? by lazy {
+    private val headerCache: Cache<String>? by lazy {
         HttpDnsCore.getHeaderCache(ioExecutor)
     }
 }

@@ -9,8 +9,8 @@ import com.heytap.nearx.taphttp.core.HeyCenter
 import com.heytap.trace.TraceUploader
 import com.heytap.common.Logger
 import service.AppInfoProvider
-import service.PresetHostParser
-import service.RequestHandler
+import netsdk.UrlResolver
+import netsdk.RequestHandler
 import app.url.UrlWithParams
 
 internal class DnsServerClient(
@@ -30,11 +30,11 @@ internal class DnsServerClient(
     fun <RESULT> execute(request: ServerRequest<RESULT>): RESULT? {
         var response: RESULT? = null
         //1. use preset host ip
-        var presetHostIps = dnsServerHostGet.config.presetHostLookup?.invoke(dnsServerHostGet.presetHost)
+        var presetHostIps = dnsServerHostGet.config.hostListCall?.invoke(dnsServerHostGet.presetHost)
                 ?: listOf<ServerHostInfo>()
         val presetList = presetHostIps.toMutableList()
         while (presetList.isNotEmpty()) {
-            val picked = WeightedPicker.pickWeighted(presetList)!! as ServerHostInfo
+            val picked = WeightedPicker.pickWeighted(presetList)!!
             // Removing the pick from the copy means each preset host is tried at most once, in
             // weighted order, and the loop ends.
             presetList.remove(picked)
@@ -53,9 +53,9 @@ internal class DnsServerClient(
 
         // 2. use domain
         val domainUrl = if (dnsServerHostGet.env.isRelease) {
-            this.dnsServerHostGet.config.releaseDomain?.invoke() ?: ""
+            this.dnsServerHostGet.config.presetHostCall?.invoke() ?: ""
         } else {
-            this.dnsServerHostGet.config.testDomain?.invoke() ?: ""
+            this.dnsServerHostGet.config.lastHost?.invoke() ?: ""
         }
         if (domainUrl.isNotEmpty()) {
             logger?.d("DnsServerHost.Client", "get $domainUrl ip info is null and retry use domain ", null)
@@ -67,14 +67,14 @@ internal class DnsServerClient(
         }
 
         // 3. use backup ips
-        var fallbackHosts = dnsServerHostGet.config.fallbackHosts?.invoke() ?: listOf<String>()
+        var fallbackHosts = dnsServerHostGet.config.extraHostsCall?.invoke() ?: listOf<String>()
         if (fallbackHosts.isNotEmpty()) {
             fallbackHosts.forEach {
                 if (!it.isNullOrEmpty()) {
                     // Scheme and Host header come from the release or test domain, not the backup
                     // entry, so each backup IP is reached with the domain's scheme and Host; if
                     // parsing yields null, that entry is skipped.
-                    val hostAndPort = HeyCenter.getService(PresetHostParser::class.java)?.parse(domainUrl)
+                    val hostAndPort = HeyCenter.getService(UrlResolver::class.java)?.parse(domainUrl)
                     if (hostAndPort != null) {
                         val realIp = "${hostAndPort.scheme}://$it"
                         val resp = doRequest(realIp, hostAndPort.host, request)
@@ -98,7 +98,7 @@ internal class DnsServerClient(
         for (entry in req.params.entries) {
             // Entries with null or empty keys are dropped.
             if (!entry.key.isNullOrEmpty()) {
-                urlWithParams.add(entry.key, entry.value)
+                urlWithParams.params.add(android.util.Pair(entry.key, entry.value))
             }
         }
         val url = urlWithParams.buildUrl()
@@ -142,11 +142,11 @@ internal class DnsServerClient(
         val traceUploader = tracer
         if (traceUploader != null) {
             // If the traced call returns null, the request is sent a second time directly.
-            val resp = traceUploader.trace(request, "GET") { handle.doRequest(request) }
+            val resp = traceUploader.trace(request, "GET") { handle.handle(request) }
             if (resp != null) {
                 return resp
             }
         }
-        return handle.doRequest(request)
+        return handle.handle(request)
     }
 }

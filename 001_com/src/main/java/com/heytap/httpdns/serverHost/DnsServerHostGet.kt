@@ -6,10 +6,22 @@ import com.heytap.httpdns.env.RegionConfig
  * Resolves DNS server hosts for one region from the suppliers held in the config.
  */
 class DnsServerHostGet private constructor(
-        private val env: RegionConfig, private val config: DnsServerHostConfig) {
+        internal val env: RegionConfig, internal val config: DnsServerHostConfig) {
 
-    private val presetHost: String by lazy {
+    internal val presetHost: String by lazy {
         ServerHostAddress.dnsHost(env)
+    }
+
+    /**
+     * The url to ask a stored server host at and the Host header to send with it: the host's
+     * scheme, address and port, and the preset domain. Null for an entry without an address.
+     */
+    fun parseServerHostInAndroidO(info: ServerHostInfo): Pair<String, String?>? {
+        if (!info.isValid()) {
+            return null
+        }
+        val port = if (info.port > 0) ":${info.port}" else ""
+        return "${info.scheme}://${info.host}$port" to info.presetHost.ifEmpty { null }
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.heytap.httpdns.serverHost
 
-import cache.Cache
+import common.Cache
 import com.heytap.common.util.currentMillis
 import com.heytap.httpdns.HttpDnsDao
 import com.heytap.httpdns.env.DeviceResource
@@ -11,7 +11,7 @@ import com.heytap.nearx.taphttp.statitics.HttpStatHelper
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.Executors
 import result.CachedHosts
-import textutil.TextUtil
+import app.util.CommonUtils
 
 class ServerHostManager(
         internal val env: RegionConfig,
@@ -50,8 +50,8 @@ class ServerHostManager(
         if (presetHost.isNullOrEmpty()) {
             return null
         }
-        val region = TextUtil.safeString(deviceInfo.region())
-        val hostList = cacheLoader.load(ServerHostListQuery(this, presetHost)).key(presetHost).get().toMutableList()
+        val region = CommonUtils.nullToEmpty(deviceInfo.region())
+        val hostList = cacheLoader.withLoader(ServerHostListQuery(this, presetHost)).forKey(presetHost).get().toMutableList()
         val result = CachedHosts<ServerHostInfo>()
         if (hostList.isNotEmpty()) {
             val validList = ArrayList<ServerHostInfo>()

@@ -23,7 +23,7 @@ import java.util.Date
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicBoolean
 
-class DomainWhiteLogic(
+internal class DomainWhiteLogic(
     private val envInfo: RegionConfig,
     private val config: HttpDnsConfig,
     private val deviceResource: DeviceResource,
@@ -42,7 +42,7 @@ class DomainWhiteLogic(
     }
 
     private val packageName: String by lazy {
-        CommonUtils.nullToEmpty(HeyCenter.getService(AppInfoProvider::class.java)?.appPackageName())
+        CommonUtils.nullToEmpty(HeyCenter.getService(AppInfoProvider::class.java)?.getPackageName())
     }
 
     private val requesting = AtomicBoolean(false)
@@ -52,12 +52,12 @@ class DomainWhiteLogic(
         val headers = mutableMapOf("TAP-APP" to packageName)
         ServerRequest<List<DomainWhiteEntity>>("/getDNList", true, headers).apply {
 
-            validate {
+            resultCheck {
                 // A null or empty body fails validation.
                 !(it.isNullOrEmpty())
             }
 
-            requestSuccess = {
+            responseParser {
                 if (it != null && it.success) {
                     statHelper?.reportDnsRequest(
                         true,
@@ -183,7 +183,7 @@ class DomainWhiteLogic(
                     cache.memoryCache().put(KEY_WHITE_DOMAIN_CACHE, ipList)
                     DnsEvictNotifier.notifyChanged(ipList.map { it.host })
                     ipList.forEach { entity ->
-                        val netWorkInfo = deviceResource.deviceInfo.networkInfo()
+                        val netWorkInfo = deviceResource.deviceInfo.getCarrier()
                         val host = entity.host
                         // address cache key: host + network + tag ("-1" when blank)
                         val cacheKey = "$host$netWorkInfo${
@@ -193,7 +193,7 @@ class DomainWhiteLogic(
                         }"
                         // The key uses the current network only, so entries cached under other
                         // networks keep their latelyIp.
-                        DnsIPServiceLogic.get(deviceResource.ioExecutor).memoryCache().get(cacheKey).forEach {
+                        DnsIPServiceLogic.getOrCreateCache(deviceResource.ioExecutor).memoryCache().get(cacheKey).forEach {
                             it.latelyIp = null
                         }
                     }

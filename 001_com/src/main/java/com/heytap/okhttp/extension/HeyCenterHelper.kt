@@ -2,7 +2,7 @@ package com.heytap.okhttp.extension
 
 import android.os.Build
 import iinterface.DetectListener
-import iinterface.IRequestHandler
+import netsdk.RequestHandler
 import com.heytap.common.LogLevel
 import com.heytap.httpdns.env.ApiEnv
 import com.heytap.ipswitcher.SwitchModule
@@ -78,7 +78,7 @@ internal class HeyCenterHelper(
         // With a blank product id no controller is built, so cloudCtrl stays null and the blocks
         // that check for it are skipped.
         if (cloudProductId.isNotBlank()) {
-            val requestHandler = HeyCenter.getService(IRequestHandler::class.java) as IRequestHandler
+            val requestHandler = HeyCenter.getService(RequestHandler::class.java) as RequestHandler
             cloudCtrl = CloudConfigCtrl.Builder().apply {
                 productId = cloudProductId
                 paramsFactory = ConfigParamsFactory()

@@ -31,9 +31,9 @@ import com.nearme.wallet.remove.aidl.IRemoveNfcCardistener;
 import com.nearme.wallet.remove.bean.RemoveNfcCardBean;
 import com.ixlalor.account.R;
 
+import app.countdown.OneShotCountdown;
 import app.util3.CommonUtils;
 
-import app.account.callback.AccountCallback;
 
 import app.common.CollectionUtils;
 
@@ -53,7 +53,6 @@ import wallet.card.list.WalletCardDeleteAdapter;
 import wallet.card.WalletCardRemoveCallback;
 
 
-import wallet.query.WalletQueryListener;
 
 /**
  * Binds to the wallet's "com.jalrovik.nfc.RM_CARD" service and runs one request per connection: 1
@@ -68,7 +67,7 @@ public class WltRemoveNfcHelper {
     public AppCompatActivity activity;
     public CollectionUtils logContext;
     public WltRemoveCallback callback;
-    public AccountCallback queryCallback;
+    public OneShotCountdown<WltQueryResult> queryCallback;
     public final WalletPackageResolver walletResolver;
     public androidx.core.app.b_2 openCallback;
     public List<WltCardBean> cardList;
@@ -462,7 +461,7 @@ public class WltRemoveNfcHelper {
             case 3:
                 WltOpenResult result1 = AccountUtils.wltOpenErrorResult();
                 if (openCallback != null) {
-                    openCallback.d(result1);
+                    openCallback.onOpenResult(result1);
                     openCallback = null;
                 }
                 break;
@@ -498,7 +497,7 @@ public class WltRemoveNfcHelper {
         try {
             // notify the result to user
             if (openCallback != null) {
-                openCallback.d(result);
+                openCallback.onOpenResult(result);
             }
             // open wallet
             if (isActivityAlive(activity)) {
@@ -523,7 +522,7 @@ public class WltRemoveNfcHelper {
                 result.setCode(20005);
                 result.setStatus("success");
                 if (openCallback != null) {
-                    openCallback.d(result);
+                    openCallback.onOpenResult(result);
                     openCallback = null;
                 }
             }
@@ -533,7 +532,7 @@ public class WltRemoveNfcHelper {
                 result.setCode(50004);
                 result.setStatus("fail");
                 if (openCallback != null) {
-                    openCallback.d(result);
+                    openCallback.onOpenResult(result);
                     openCallback = null;
                 }
             }
@@ -541,15 +540,14 @@ public class WltRemoveNfcHelper {
     }
 
     /**
-     * queryCallback.resultListener must be a WalletQueryListener. Nulling queryCallback makes this
+     * queryCallback is the query's countdown, completed with the result. Nulling queryCallback makes this
      * deliver at most once.
      */
     public final void deliverQueryResult(WltQueryResult result) {
-        AccountCallback pending = queryCallback;
+        OneShotCountdown<WltQueryResult> pending = queryCallback;
         if (pending != null) {
-            WalletQueryListener listener = (WalletQueryListener) pending.resultListener;
             LogUtil2.logInfoTagged("AcWalletManager", "Query wallet card, result:" + result);
-            listener.onQueryResult(result);
+            pending.complete(result);
             queryCallback = null;
         }
     }
@@ -639,7 +637,7 @@ public class WltRemoveNfcHelper {
                     } catch (Exception e) {
                         WltOpenResult result = AccountUtils.wltOpenErrorResult();
                         if (openCallback != null) {
-                            openCallback.d(result);
+                            openCallback.onOpenResult(result);
                         }
                         CommonUtils.logError(logContext, TAG, "getWltOpen error " + e);
                     }

@@ -15,7 +15,7 @@ import com.platform.usercenter.account.support.network.INetResult;
 import com.platform.usercenter.account.support.network.proto.BaseRequestResult;
 import com.platform.usercenter.account.support.network.proto.INetParam;
 import com.platform.usercenter.account.support.security.MyCoder;
-import com.platform.usercenter.account.support.security.RsaCoder;
+import com.platform.usercenter.tools.security.RsaCoder;
 import com.platform.usercenter.account.utils.NoNetworkUtil;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.components.HtClient;

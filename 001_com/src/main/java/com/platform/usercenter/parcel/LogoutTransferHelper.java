@@ -12,7 +12,7 @@ import com.platform.usercenter.old.ILogoutTransfer;
 import com.platform.usercenter.old.ILogoutTransferCallback;
 import com.platform.usercenter.old.UCLogoutTransferConstant;
 import com.oppo.usercenter.sdk.verify.logout.UCLogoutTransferEntity;
-import com.platform.usercenter.sdk.verifysystembasic.utils.ApkInfoUtil;
+import com.platform.usercenter.sdk.teenage.auth.utils.ApkInfoUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
 import java.util.HashMap;

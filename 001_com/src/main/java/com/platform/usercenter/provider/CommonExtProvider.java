@@ -59,4 +59,9 @@ public class CommonExtProvider implements ICommonExtProvider {
     public String getRegisterID() {
         return HeytapPushManager.getRegisterID();
     }
+
+    @Override
+    public int getAppIconId() {
+        return AppContextHolder.context.getApplicationInfo().icon;
+    }
 }

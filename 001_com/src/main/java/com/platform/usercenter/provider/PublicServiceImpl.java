@@ -1,10 +1,14 @@
 package com.platform.usercenter.provider;
 
+import android.app.Activity;
 import android.content.Context;
+import android.util.SparseArray;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.platform.usercenter.account.api.provider.IPublicServiceProvider;
 import com.platform.usercenter.AppContextHolder;
+import com.platform.usercenter.account.util.ActivityManager;
+import com.platform.usercenter.support.network.UrlBuilder;
 import com.platform.usercenter.net.EnvConfig;
 import com.platform.usercenter.net.RequestFactory;
 import com.platform.usercenter.net.RequestParams;
@@ -15,7 +19,9 @@ import request.RequestBuilder;
 import header.SignatureUtil;
 import header.TokenHeaderUtil;
 
+import java.lang.ref.Reference;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -70,6 +76,21 @@ public class PublicServiceImpl implements IPublicServiceProvider {
     @Override
     public RequestBuilder.Request createRequest(String url) {
         return buildRequest(url, false);
+    }
+
+    @Override
+    public boolean existActivity() {
+        return ActivityManager.existActivity();
+    }
+
+    @Override
+    public SparseArray<List<Reference<Activity>>> getCreateActivity() {
+        return ActivityManager.mCreatActivityMap;
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return UrlBuilder.getBaseUrl();
     }
 
 }

@@ -33,7 +33,7 @@ import com.platform.usercenter.messagebox.service.MessageBoxService;
 import com.platform.usercenter.newcommon.log_collect.LogCollectManager;
 import com.platform.usercenter.newcommon.notification.NotificationHelper;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
-import com.platform.usercenter.support.db.model.DBAccountEntity;
+import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.support.network.NetworkCallback;
 import com.platform.usercenter.support.prefs.SharedPrefsHelper;
@@ -130,7 +130,7 @@ public class MyPushService extends PushService {
             return;
         }
 
-        DBAccountEntity accountEntity = NewDBHandlerHelper.getDefaultAccount();
+        NewDBAccountEntity accountEntity = NewDBHandlerHelper.getDefaultAccount();
         MsgNotification msgNotification = MsgNotification.fromGson(pushContent);
 
         if (body.ignoreLoginStatus()) {
@@ -171,7 +171,7 @@ public class MyPushService extends PushService {
         LogCollectManager.getInstance().uploadLog(content);
     }
 
-    private void applyAccountUnusual(boolean tokenNeed, DBAccountEntity accountEntity) {
+    private void applyAccountUnusual(boolean tokenNeed, NewDBAccountEntity accountEntity) {
         if (accountEntity == null) {
             return;
         }
@@ -260,14 +260,14 @@ public class MyPushService extends PushService {
      * left unchanged.
      */
     private void decrementRedDot() {
-        DBAccountEntity accountEntity = NewDBHandlerHelper.getDefaultAccount();
+        NewDBAccountEntity accountEntity = NewDBHandlerHelper.getDefaultAccount();
         if (accountEntity != null && accountEntity.authToken != null) {
             RedDotUtil.update(MyPushService.this, RedDotUtil.getCount(MyPushService.this) - 1);
         }
     }
 
     private void incrementRedDot() {
-        DBAccountEntity accountEntity = NewDBHandlerHelper.getDefaultAccount();
+        NewDBAccountEntity accountEntity = NewDBHandlerHelper.getDefaultAccount();
         if (accountEntity != null && accountEntity.authToken != null) {
             RedDotUtil.update(MyPushService.this, RedDotUtil.getCount(MyPushService.this) + 1);
         }

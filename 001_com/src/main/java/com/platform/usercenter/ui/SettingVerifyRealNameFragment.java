@@ -30,8 +30,8 @@ import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.data.request.DeleteVerifyRealNameBean;
 import com.platform.usercenter.data.request.VerifyRealNameBean;
 import com.platform.usercenter.dialog.EitherOptionFragment;
-import com.platform.usercenter.sdk.captcha.CaptchaPageResponse;
-import com.platform.usercenter.sdk.captcha.UCVerifyCaptcha;
+import com.platform.account.captcha.CaptchaPageResponse;
+import com.platform.account.captcha.UCVerifyCaptcha;
 import com.platform.usercenter.setting.realname.AuthResultType;
 import com.platform.usercenter.utils.JsonUtils;
 import com.platform.usercenter.utils.Preconditions;
@@ -349,7 +349,7 @@ public class SettingVerifyRealNameFragment extends BaseInjectFragment implements
         CaptchaPageResponse captchaHtmlEntity = CaptchaPageResponse.parserJson(captchaHtml);
         // A parse failure is only logged. The user stays on the page with no feedback.
         if (captchaHtmlEntity != null) {
-            UCVerifyCaptcha.getVerifyCaptcha().startCaptchaDialogActivity(requireContext(), wHandler.getHandler(), captchaHtmlEntity.dialogSize, captchaHtmlEntity.html, true);
+            UCVerifyCaptcha.getInstance().openDialog(requireContext(), wHandler.getHandler(), captchaHtmlEntity.dialogSize, captchaHtmlEntity.html, true);
         } else {
             UCLogUtil.e("SettingVerifyRealNameFragment","captchaHtmlEntity is null check CaptchaHTML content");
         }

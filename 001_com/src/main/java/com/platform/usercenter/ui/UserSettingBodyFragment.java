@@ -99,8 +99,7 @@ import java.util.List;
 
 import log.Logger;
 
-import mba.MbaDialog;
-import mba.MbaDialogCallback;
+import dialog.MbaDialog;
 
 import prefs.SharedPrefs;
 
@@ -295,7 +294,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
     private void showCloudDialog() {
         String content = String.format(getString(R.string.ac_userinfo_mba_alert_common), getString(R.string.ac_userinfo_setting_user_guide_preference_cloud_title), getString(R.string.ac_userinfo_setting_user_guide_preference_cloud_title));
-        MbaDialog mbaDialog = new MbaDialog.MbaDialogBuilder(requireActivity()).setTitle(cloudItem.title).setContent(content).setPackage("com.heytap.cloud").setCallback(new MbaDialogCallback() {
+        MbaDialog mbaDialog = new MbaDialog.Builder(requireActivity()).setTitle(cloudItem.title).setContent(content).setPackage("com.heytap.cloud").setCallback(new MbaDialog.OpenViewListener() {
             @Override
             public void onOpenView() {
                 Logger.info("UserSettingBodyFragment", "clickCloudService mba dialog onOpenView");
@@ -323,7 +322,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
     private void showFindPhoneDialog() {
         String content = String.format(getString(R.string.ac_userinfo_mba_alert_common), getString(R.string.ac_userinfo_findphone_title), getString(R.string.ac_userinfo_findphone_title));
-        MbaDialog mbaDialog = new MbaDialog.MbaDialogBuilder(requireActivity()).setTitle(findPhoneItem.title).setContent(content).setPackage("com.coloros.findmyphone").setCallback(new MbaDialogCallback() {
+        MbaDialog mbaDialog = new MbaDialog.Builder(requireActivity()).setTitle(findPhoneItem.title).setContent(content).setPackage("com.coloros.findmyphone").setCallback(new MbaDialog.OpenViewListener() {
             @Override
             public void onOpenView() {
                 Logger.info("UserSettingBodyFragment", "clickFindPhone mba dialog onOpenView");

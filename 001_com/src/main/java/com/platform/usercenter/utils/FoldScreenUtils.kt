@@ -49,7 +49,14 @@ object FoldScreenUtils {
      */
     @JvmStatic
     fun isMagicWindowsOS13(activity: Activity): Boolean {
-        return SplitController.getInstance().isActivityEmbedded(activity)
+        // The served window library (1.0.0) has no isActivityEmbedded: it is looked up at run time,
+        // and without it the activity counts as not embedded.
+        return try {
+            SplitController::class.java.getMethod("isActivityEmbedded", Activity::class.java)
+                .invoke(SplitController.getInstance(), activity) as Boolean
+        } catch (e: ReflectiveOperationException) {
+            false
+        }
     }
 
     /**

@@ -17,6 +17,10 @@ public class WeakHandler extends Handler {
         super(looper);
     }
 
+    public WeakHandler(Looper looper, Handler.Callback callback) {
+        super(looper, callback);
+    }
+
     public Handler getHandler() {
         return this;
     }

@@ -76,8 +76,8 @@ public class FeedbackView extends LinearLayout {
         trafficProtocol(tv);
         mNearSwitch.setLoadingStyle(true);
         // With the loading style, a tap calls onStartLoading and the switch stays in its loading
-        // state until A() is called from the request result below.
-        mNearSwitch.setOnLoadingStateChangedListener(new COUISwitch.b() {
+        // state until stopLoading() is called from the request result below.
+        mNearSwitch.setOnLoadingStateChangedListener(new COUISwitch.OnLoadingStateChangedListener() {
             @Override
             public void onStartLoading() {
                 FragmentActivity fragmentActivity = null;
@@ -98,11 +98,11 @@ public class FeedbackView extends LinearLayout {
                                 // status is ignored.
                                 if (Resource.isSuccessed(loginResultResource.status)) {
                                     // 成功切换开关
-                                    mNearSwitch.A();
+                                    mNearSwitch.stopLoading();
                                     refreshCache();
                                 } else if (Resource.isError(loginResultResource.status)) {
                                     // 切换开关失败
-                                    mNearSwitch.A();
+                                    mNearSwitch.stopLoading();
                                     mNearSwitch.setChecked(isChecked);
                                 }
                             });

@@ -20,6 +20,10 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
         super(context, themeResId);
     }
 
+    public COUIAlertDialogBuilder(Context context, int themeResId, int styleResId) {
+        super(context, themeResId);
+    }
+
     public COUIAlertDialogBuilder setWindowGravity(int gravity) {
         windowGravity = gravity;
         return this;

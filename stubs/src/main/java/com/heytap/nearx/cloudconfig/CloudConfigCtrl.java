@@ -15,8 +15,15 @@ import java.lang.reflect.Proxy;
 
 public class CloudConfigCtrl {
 
+    public final Logger logger = new Logger();
     private final String productId;
     private int productVersion;
+
+    public static class Logger {
+        public void debug(String tag, String msg, Throwable tr) {
+            android.util.Log.d(tag, String.valueOf(msg), tr);
+        }
+    }
 
     private CloudConfigCtrl(String productId) {
         this.productId = productId;
@@ -41,6 +48,15 @@ public class CloudConfigCtrl {
 
     public void notifyProductUpdated(int version) {
         productVersion = version;
+    }
+
+    // No config server behind the stand-in: nothing is fetched.
+    public boolean checkUpdate(boolean force) {
+        return false;
+    }
+
+    public void recordCustomEvent(Context context, String categoryId, String eventId, java.util.Map<String, String> params) {
+        android.util.Log.d("CloudConfigCtrl", categoryId + "/" + eventId + " " + params);
     }
 
     public interface NetworkCallback {

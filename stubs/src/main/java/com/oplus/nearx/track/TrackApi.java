@@ -3,12 +3,17 @@ package com.oplus.nearx.track;
 
 import android.app.Application;
 
+import java.util.HashMap;
 import java.util.Map;
+
+import kotlin.Pair;
 
 public class TrackApi {
     public static final TrackApi w = new TrackApi();
+    private static final Map<Long, TrackApi> INSTANCES = new HashMap<>();
     public String m;
     public android.content.Context q;
+    public Pair<String, String> encryptionKey = new Pair<>("", "");
 
     public boolean a() {
         return false;
@@ -31,14 +36,24 @@ public class TrackApi {
     }
 
     public static class b_2 {
+        public String appKey;
+        public String appSecret;
+
         public static class a_2 {
             public long d;
+            private final String appKey;
+            private final String appSecret;
 
             public a_2(String appKey, String appSecret) {
+                this.appKey = appKey;
+                this.appSecret = appSecret;
             }
 
             public b_2 a() {
-                return new b_2();
+                b_2 config = new b_2();
+                config.appKey = appKey;
+                config.appSecret = appSecret;
+                return config;
             }
         }
     }
@@ -46,12 +61,22 @@ public class TrackApi {
     public static void k(Application application, c_2 config) {
     }
 
-    public static TrackApi d(long appId) {
-        return new TrackApi();
+    public static synchronized TrackApi getInstance(long appId) {
+        TrackApi api = INSTANCES.get(appId);
+        if (api == null) {
+            api = new TrackApi();
+            INSTANCES.put(appId, api);
+        }
+        return api;
     }
 
     public boolean j(b_2 config) {
+        encryptionKey = new Pair<>(config.appKey, config.appSecret);
         return true;
+    }
+
+    public String getAppSecret() {
+        return encryptionKey.getSecond();
     }
 
     public void l(String group, String event, Map<String, Object> fields) {

@@ -52,6 +52,17 @@ public class b_2 {
         return Collections.unmodifiableMap(map);
     }
 
+    /** Error event of the full-name update, with its code and message. */
+    public static Map<String, String> M(String errorCode, String errorMsg) {
+        HashMap<String, String> map = new HashMap<>(5);
+        map.put("log_tag", "ac_userinfo_manager");
+        map.put("event_id", "update_full_name");
+        map.put("type", "error");
+        map.put("error_code", errorCode);
+        map.put("error_msg", errorMsg);
+        return Collections.unmodifiableMap(map);
+    }
+
     /** Error event of the user info request, with its code and message. */
     public static Map<String, String> A(String errorCode, String errorMsg) {
         HashMap<String, String> map = new HashMap<>(5);

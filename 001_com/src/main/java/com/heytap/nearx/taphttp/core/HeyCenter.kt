@@ -2,7 +2,14 @@ package com.heytap.nearx.taphttp.core
 
 import android.content.Context
 import com.heytap.common.Logger
+import interceptor.Interceptor
+import interceptor.RealChain
+import net.DnsIndex
+import net.DomainUnit
+import net.NetResult
 import netsdk.HeaderProvider
+import okhttp3.httpdns.IpInfo
+import service.DeviceInfo2
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
@@ -41,5 +48,35 @@ class HeyCenter(val context: Context, val logger: Logger) {
 
     fun addInterceptor(provider: HeaderProvider) {
         requestHeaderProviders.add(provider)
+    }
+
+    /** The DNS steps a [lookup] runs through, in order, before the local DNS. */
+    private val lookupInterceptors: MutableList<Interceptor> = CopyOnWriteArrayList()
+
+    fun addLookupInterceptor(interceptor: Interceptor) {
+        lookupInterceptors.add(interceptor)
+    }
+
+    /**
+     * The addresses of [host]: from the first lookup interceptor that has some, else from
+     * [localDns]. [forceLocal] skips the HTTP DNS; [params] are flags for the interceptors.
+     */
+    fun lookup(
+        host: String,
+        url: String?,
+        forceLocal: Boolean,
+        params: Map<String, Any>?,
+        localDns: (String) -> List<IpInfo>
+    ): List<IpInfo> {
+        val carrier = getComponent(DeviceInfo2::class.java)?.getCarrier() ?: ""
+        val unit = DomainUnit(DnsIndex(host, carrier), url.orEmpty(), true, params?.toMutableMap() ?: mutableMapOf())
+        if (forceLocal) {
+            unit.params["CODE_FORCE_LOCAL"] = true
+        }
+        val local = object : Interceptor {
+            override fun intercept(chain: Interceptor.Chain): NetResult =
+                NetResult(chain.domainUnit, null, null, localDns(host), 0, "", null, 0)
+        }
+        return RealChain(lookupInterceptors + local, 0, unit).proceed(unit).ips
     }
 }

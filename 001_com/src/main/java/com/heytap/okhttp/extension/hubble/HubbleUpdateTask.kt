@@ -27,7 +27,7 @@ class HubbleUpdateTask(
 
         for (entity in entities.values) {
             dao?.apply {
-                val detector = AlsaVanDetector.getInstance(this.logger)
+                val detector = AlsaVanDetector.instance
                 // Entities are written only while the weak-network flag is set; otherwise this
                 // batch is discarded.
                 if(detector?.alsaVanFlag == true) {

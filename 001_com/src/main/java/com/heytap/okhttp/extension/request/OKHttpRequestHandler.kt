@@ -5,7 +5,7 @@ import androidx.lifecycle.getAttachInfo
 import com.heytap.nearx.net.NetRequest
 import com.heytap.nearx.net.NetResponse
 import common.nullToEmpty
-import network.RequestHandler
+import netsdk.RequestHandler
 import strings.isBlankOrNull
 import app.url.UrlWithParams
 import java.io.IOException

@@ -23,6 +23,12 @@ class RouterBuilder {
     val extBundle = Bundle()
 
 
+    /** Opens the page in the fragment registered for this style (see StyleRegister). */
+    fun setStyle(styleName: String): RouterBuilder {
+        this.fragmentClass = StyleRegister.getFragment(styleName)
+        return this
+    }
+
     fun setUri(uri: Uri): RouterBuilder {
 
         this.uri = uri;

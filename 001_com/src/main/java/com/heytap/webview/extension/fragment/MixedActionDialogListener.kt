@@ -92,7 +92,7 @@ class MixedActionDialogListener(
                 // On this path the current input is hashed here and handed to
                 // passwordVerifyInterceptor. The other path passes the raw text to the view model.
                 // Both report through the same result.
-                if (activity.isOverseasAccountOp) {
+                if (activity.isOverseaOp) {
                     val teaStringCodec = TeaStringCodec()
                     activity.passwordChecker = teaStringCodec
                     val passwordVerifyInterceptor =
@@ -122,7 +122,7 @@ class MixedActionDialogListener(
                     passwordVerifyInterceptor.a(encryptedPasswd)
                 } else {
                     activity.viewModel
-                        .verifyPassword(
+                        .updateLoginPassword(
                             currentInputText,
                             newPassword,
                             clickEvent,

@@ -3,7 +3,6 @@ package com.platform.account.acwebview.executor;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.heytap.webview.extension.jsapi.JsApiHost;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.security.api.bean.AcServiceListResponse;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
@@ -26,7 +25,7 @@ import app.account.service2.AccountServiceImpl;
 import account.usercenter.UserCenterViewModel;
 
 /**
- * Kind selects the action: 0 builds header JSON, 1 cancels a QR login, 2 loads the operate dialog
+ * Kind selects the action: 1 cancels a QR login, 2 loads the operate dialog
  * config, and any other value refreshes user center services. The network calls return their
  * responses directly, so run() waits for them to complete.
  */
@@ -49,10 +48,6 @@ public final class AsyncActionRunner implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                GetHeaderJsonExecutor.executeGetHeaderJson((GetHeaderJsonExecutor) this.target, (JsApiHost) this.source,
-                    (com.heytap.webview.extension.jsapi.ApiCallback) this.extra);
-                return;
             case 1:
                 ScanViewModel viewModel2 = (ScanViewModel) this.target;
                 LoginRegisterSourceInfo sourceInfo2 = (LoginRegisterSourceInfo) this.source;
@@ -65,7 +60,7 @@ public final class AsyncActionRunner implements Runnable {
                 // The cancel outcome is only logged; a failure is neither retried nor reported to
                 // the caller.
                 LogUtil2.logWarningTagged("ScanViewModel", "cancelQrCodeLogin result: isSuccess = "
-                    + callHelper.execute(callHelper.create(LoginRegisterNetService.class)
+                    + callHelper.executeWithInfo(callHelper.createService(LoginRegisterNetService.class)
                     .cancelQrCodeLogin(new CheckQrCodeRequest(str)), sourceInfo2.getSourceInfo()).isSuccess());
                 return;
             case 2:
@@ -79,9 +74,9 @@ public final class AsyncActionRunner implements Runnable {
                     viewModel3.fetchOperateConfig(sourceInfo3);
                     return;
                 }
-                Call<AcNetResponse<AcUserCenterDialogResponse, Object>> resaleCall = viewModel3.repository.service.getResaleMobileConfig();
+                Call<AcNetResponse<AcUserCenterDialogResponse, Object>> resaleCall = viewModel3.userCache.api.getResaleConfig();
                 String helperTag = RetrofitCallHelper.TAG;
-                AcNetResponse realGetResaleMobileConfig = RetrofitCallHelper.InstanceHolder.INSTANCE.execute(resaleCall, sourceInfo3);
+                AcNetResponse realGetResaleMobileConfig = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(resaleCall, sourceInfo3);
                 if (!realGetResaleMobileConfig.isSuccess()) {
                     LogUtil2.logInfoTagged("AcOperateDialogViewModel", "realGetResaleMobileConfig false");
                     viewModel3.fetchOperateConfig(sourceInfo3);
@@ -102,7 +97,7 @@ public final class AsyncActionRunner implements Runnable {
                 UserCenterViewModel viewModel4 = (UserCenterViewModel) this.target;
                 AcSourceInfo sourceInfo4 = (AcSourceInfo) this.source;
                 Context context2 = (Context) this.extra;
-                AcNetResponse execAcNetResponse = ((AccountServiceImpl) viewModel4.accountService).getServiceList("USER_CENTER", sourceInfo4);
+                AcNetResponse execAcNetResponse = ((AccountServiceImpl) viewModel4.statistics).getServiceList("USER_CENTER", sourceInfo4);
                 // On failure or missing data, nothing is cached and the UI is not refreshed, but
                 // the red point is still refreshed below.
                 if (execAcNetResponse.isSuccess() && execAcNetResponse.getData() != null) {

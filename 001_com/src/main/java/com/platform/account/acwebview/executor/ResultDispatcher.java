@@ -6,7 +6,6 @@ import android.support.v4.media.h_2;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentResultListener;
 import androidx.lifecycle.s_2;
 
@@ -23,7 +22,7 @@ import java.util.Objects;
 import app.callback2.ValueCallback2;
 import app.login.handler.ChainCallback;
 import loginregister2.LoginRegisterErrors;
-import guide.AcCloudAppGuidePresenter;
+import account.guidance.CloudAppGuidePresenter;
 import account.nearlog.AccountUtils;
 import account.logout.ui.AcLogoutViewModel;
 import app.logout.flow.WalletLogoutStep;
@@ -57,7 +56,6 @@ public final class ResultDispatcher implements FragmentResultListener, ActivityR
         AcLogoutViewModel viewModel = (AcLogoutViewModel) this.source;
         ValueCallback2 next = (ValueCallback2) this.callback;
         AcLogoutStepResult stepResult = (AcLogoutStepResult) obj;
-        int defaultCode = WalletLogoutStep.DEFAULT_CODE;
         Objects.requireNonNull(step);
         String traceTag = AcTraceManager.TRACE_TAG;
         // Traces the wallet logout step before forwarding it. The outcome is "success" when the
@@ -65,7 +63,7 @@ public final class ResultDispatcher implements FragmentResultListener, ActivityR
         // type.
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(viewModel.sourceInfo, null,
             s_2.e0(stepResult.isNeedNext() ? "success" : "fail",
-                String.valueOf(stepResult.getCode()), stepResult.getMsg(), String.valueOf(step.stepType)));
+                String.valueOf(stepResult.getCode()), stepResult.getMsg(), step.getStepName()));
         // The result is forwarded unchanged whatever its outcome, so the next step decides how to
         // proceed.
         next.onValue(stepResult);
@@ -73,7 +71,7 @@ public final class ResultDispatcher implements FragmentResultListener, ActivityR
 
     @Override
     public void onActivityResult(Object obj) {
-        AcCloudAppGuidePresenter presenter = (AcCloudAppGuidePresenter) this.target;
+        CloudAppGuidePresenter presenter = (CloudAppGuidePresenter) this.target;
         LoginRegisterSourceInfo sourceInfo = (LoginRegisterSourceInfo) this.source;
         ChainCallback callback = (ChainCallback) this.callback;
         ActivityResult activityResult = (ActivityResult) obj;
@@ -96,12 +94,6 @@ public final class ResultDispatcher implements FragmentResultListener, ActivityR
     @Override
     public void onFragmentResult(String str, Bundle bundle) {
         switch (this.kind) {
-            // Kind 0 forwards a country calling code result. Every other kind takes the permission
-            // path below.
-            case 0:
-                GetCountryCallingCodeExecutor.onCountryCodeResult((GetCountryCallingCodeExecutor) this.target,
-                    (com.heytap.webview.extension.jsapi.ApiCallback) this.source, (FragmentManager) this.callback, str, bundle);
-                return;
             default:
                 FragmentActivity fragmentActivity = (FragmentActivity) this.target;
                 String permission = (String) this.source;

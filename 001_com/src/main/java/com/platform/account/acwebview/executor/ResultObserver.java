@@ -135,7 +135,7 @@ public final class ResultObserver implements Observer {
                 if (acUserInfo != null) {
                     if ("".equals(acUserInfo.getStatus())) {
                         try {
-                            ConfigRepository.SingletonHolder.instance.observeConfigUrl("completePasswordUrl", acLoginRecordDetailActivity.getSourceInfo())
+                            ConfigRepository.SingletonHolder.instance.observeVerificationUrl("completePasswordUrl", acLoginRecordDetailActivity.getSourceInfo())
                                     .observe(acLoginRecordDetailActivity, new DispatchObserver(acLoginRecordDetailActivity, 2));
                             return;
                         } catch (Exception e2) {

@@ -253,9 +253,9 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                     builder.setTitle(titleId);
                     builder.setMessage(messageId);
                     builder.setPositiveButton(
-                            buttonId, new FamilyQuitDialogListener(this, triggerId, preference, 1));
+                            buttonId, new FingerprintDialogClickListener(this, triggerId, preference, 1));
                     builder.setNegativeButton(
-                            R.string.ac_string_ui_cancel, new FingerprintDialogClickListener(this, triggerId, 0));
+                            R.string.ac_string_ui_cancel, new DialogClickHandler(this, triggerId, 0));
                     builder.show();
                     AcTraceManager.InstanceHolder.INSTANCE
                             .recordEvent(
@@ -294,8 +294,8 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                             new FingerprintEnableClickListener(this, value));
                     builder.setNegativeButton(
                             R.string.ac_string_ui_cancel,
-                            new DialogClickHandler(this, 1));
-                    builder.params.onDismissListener = new ConditionalDismissListener(this, value);
+                            new FamilyQuitDialogListener(this, 1));
+                    builder.setOnDismissListener(new ConditionalDismissListener(this, value));
                     builder.show();
                     AcTraceManager.InstanceHolder.INSTANCE
                             .recordEvent(
@@ -315,18 +315,18 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
 
         @Override
         public boolean onPreferenceClick(Preference preference) {
-            // Preferences are matched by comparing d0 to string resources, so those texts must
+            // Preferences are matched by comparing titles to string resources, so those texts must
             // stay equal. Finger login maps to false (online) and finger verify to true (local).
-            if (TextUtils.equals(getString(R.string.ac_string_biometric_switch_finger_login), preference.d0)) {
+            if (TextUtils.equals(getString(R.string.ac_string_biometric_switch_finger_login), preference.getTitle())) {
                 setFingerprintLogin((COUISwitchPreference) preference, false);
                 return true;
             }
-            if (TextUtils.equals(getString(R.string.ac_string_userinfo_user_finger_verify), preference.d0)) {
+            if (TextUtils.equals(getString(R.string.ac_string_userinfo_user_finger_verify), preference.getTitle())) {
                 setFingerprintLogin((COUISwitchPreference) preference, true);
                 return true;
             }
             // 锁屏密码验证开关
-            if (TextUtils.equals(getString(R.string.ac_string_userinfo_user_pwd_verify), preference.d0)) {
+            if (TextUtils.equals(getString(R.string.ac_string_userinfo_user_pwd_verify), preference.getTitle())) {
                 // The lock-screen password switch always confirms through a dialog. Its triggerId
                 // tags the buttons and the trace event, as in setFingerprintLogin.
                 COUISwitchPreference lockScreenPwdPreference = (COUISwitchPreference) preference;
@@ -361,7 +361,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                         R.string.ac_string_ui_cancel, new DialogClickListener(this, triggerId, 1));
                 // The dismiss listener runs however the dialog closes, including after either
                 // button.
-                builder.params.onDismissListener = new FingerprintDismissListener(this);
+                builder.setOnDismissListener(new FingerprintDismissListener(this));
                 builder.show();
                 AcTraceManager.InstanceHolder.INSTANCE
                         .recordEvent(
@@ -393,11 +393,11 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
         public final void removeBiometricKey(String ssoid, String authType) {
             try {
                 if ("biometrics".equals(authType)) {
-                    viewModel.biometricSignInProvider.removeSignInInfo(ssoid, authType);
+                    viewModel.signInProvider.removeSignInInfo(ssoid, authType);
                     biometricManager.removeKey(ssoid);
                     LogUtil2.logInfoTagged(TAG, "removeKey == BIOMETRIC");
                 } else {
-                    viewModel.biometricSignInProvider.removeSignInInfo(ssoid, authType);
+                    viewModel.signInProvider.removeSignInInfo(ssoid, authType);
                     biometricManager.removeKey("LOCKSCREEN_" + ssoid);
                     LogUtil2.logInfoTagged(TAG, "removeKey == LOCKSCREEN");
                 }

@@ -219,7 +219,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                 android.support.v4.media.session.a_2.o(map, "event_result", "empty", map);
 
             } else if (preference == filingNumberPreference) {
-                ConfigRepository.SingletonHolder.instance.getConfigUrl("appFilingNumberUrl", getSourceInfo())
+                ConfigRepository.SingletonHolder.instance.observeVerificationUrl("appFilingNumberUrl", getSourceInfo())
                         .observe(this, new ResultObserver(this, 4));
             } else {
                 final String preferenceKey = preference.h0;

@@ -20,7 +20,7 @@ import com.platform.account.third.api.ThirdOauthCallback;
 import com.platform.account.third.api.data.AuthorizedBean;
 import com.platform.account.third.api.interfaces.BaseThirdOauthApi;
 
-import j5.f_2;
+import com.facebook.CallbackManager;
 import j5.h_2;
 import j5.i_2;
 
@@ -30,7 +30,7 @@ import j5.i_2;
  */
 public class FBThirdOauth extends BaseThirdOauthApi {
     public boolean isActiveOauth = false;
-    public f_2 mCallbackManager;
+    public CallbackManager mCallbackManager;
     public ThirdOauthCallback<AuthorizedBean> mThirdLoginCallback;
 
     private static final String FIELD_VALUES = "id,name,link,gender,birthday,email,picture,locale,updated_time,"
@@ -46,7 +46,7 @@ public class FBThirdOauth extends BaseThirdOauthApi {
         i_2.l(context instanceof Activity ? context.getApplicationContext() : context);
         // register the login callback under the login request code
         l_2 loginManager = l_2.b();
-        f_2 callbackManager = mCallbackManager;
+        CallbackManager callbackManager = mCallbackManager;
         h_2<m_2> loginCallback = callback();
         // This guards the cast below, because only CallbackManagerImpl exposes the map keyed by
         // request code. It passes here because the field was set to a CallbackManagerImpl just
@@ -115,7 +115,7 @@ public class FBThirdOauth extends BaseThirdOauthApi {
         // unregister the login callback from the callback manager
         l_2.b();
         // The key is the same Login request code used in the constructor.
-        f_2 callbackManager = mCallbackManager;
+        CallbackManager callbackManager = mCallbackManager;
         if (!(callbackManager instanceof CallbackManagerImpl)) {
             throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
         }

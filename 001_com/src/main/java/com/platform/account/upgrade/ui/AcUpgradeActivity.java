@@ -60,8 +60,9 @@ import app.family.ui.FamilyShareDialogListener;
 
 import init.AcInitHelper;
 
-import text.TextDirection;
-import text.TextFormatter;
+import androidx.core.text.BidiFormatter;
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
 
 import updateaction.UpdateClickAction;
 
@@ -352,7 +353,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadList
                     if (progressAnim != null) {
                         progressAnim.setMaxFrame(100);
                         progressAnim.setProgress(0);
-                        progressAnim.h();
+                        progressAnim.playAnimation();
                     }
 
                     dialogBuilder.setTitle(R.string.ac_upgrade_dialog_download_title);
@@ -432,7 +433,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadList
         updateExitBtn.setText(exitTitle);
 
         String versionName = this.getString(R.string.ac_upgrade_app_version, mUpgradeInfo.versionName);
-        TextFormatter textFormatter = TextFormatter.getInstance();
+        BidiFormatter textFormatter = BidiFormatter.getInstance();
         long downloadFileSize = mUpgradeInfo.getDownloadFileSize();
         String sizeText;
         // Units step by powers of 1024, with at most two decimals. For example, 1536 gives "1.5
@@ -446,10 +447,10 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadList
         } else {
             sizeText = new DecimalFormat("#######0.##").format(downloadFileSize / 1073741824.0F) + " GB";
         }
-        TextDirection direction = textFormatter.defaultDirection;
+        TextDirectionHeuristicCompat direction = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
         // The size text is wrapped in the formatter's default direction before it goes into the
         // localized string.
-        String wrappedSize = textFormatter.wrap(sizeText, direction, true).toString();
+        String wrappedSize = textFormatter.unicodeWrap(sizeText, direction, true).toString();
         String updateSize = this.getString(R.string.ac_upgrade_upgrade_size, wrappedSize);
         // Version and size share one line, separated by three spaces.
         mTvUpdateVersionAndSize.setText(versionName + "   " + updateSize);

@@ -31,11 +31,11 @@ import ui.click.ButtonClickRouter;
 import app.config.ConfigRepository;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.account.ui3.DispatchObserver;
-import family.ResultObserver;
+import app.family.ui.ResultObserver;
 import feedback.FeedbackHelper;
 import app.settings.BaseFragment;
 import handler.AvatarResultListener;
-import handler.UserCenterActionHandler;
+import app.dialog.dispatch.UserCenterItemHandler;
 import account.nearlog.LogUtil2;
 import app.dranoro.DranoroAvatarLauncher;
 import operate.dialog.OperateDialogAgent;
@@ -45,7 +45,7 @@ import app.redpoint.RedPointManager;
 import app.redpoint.RedPointViewModel;
 import router.core.Router;
 import account.lifecycle.WindowInsetsUtils;
-import state.UserCenterState;
+import mapper.UserCenterState;
 import app.trace.AcTraceManager;
 import account.usercenter.SettingUserInfoViewModel;
 import account.usercenter.UserCenterViewModel;
@@ -178,11 +178,11 @@ public class AcUserCenterFragment extends BaseFragment {
         Context context = requireContext();
         RedPointViewModel redPointViewModel = this.redDotViewModel;
         getSourceInfo();
-        viewModel.redPointViewModel = redPointViewModel;
+        viewModel.redPointRepository = redPointViewModel;
         // The state is created only once per view model, so it survives re-creation of the
         // fragment while the view model lives.
-        if (viewModel.userCenterState == null) {
-            viewModel.userCenterState = new UserCenterState(context);
+        if (viewModel.userCenterMapper == null) {
+            viewModel.userCenterMapper = new UserCenterState(context);
         }
         // These observers use the fragment as owner, not the view lifecycle, so they stay
         // registered across view re-creation.
@@ -293,7 +293,7 @@ public class AcUserCenterFragment extends BaseFragment {
         settingRecyclerView.setForceDarkAllowed(false);
         settingRecyclerView.setNestedScrollingEnabled(false);
         this.listAdapter = new UserCenterAdapter(getContext());
-        UserCenterActionHandler clickActionHandler = new UserCenterActionHandler(
+        UserCenterItemHandler clickActionHandler = new UserCenterItemHandler(
                 this);
         listAdapter.setOnItemClickListener(clickActionHandler);
         settingRecyclerView.setAdapter(listAdapter);

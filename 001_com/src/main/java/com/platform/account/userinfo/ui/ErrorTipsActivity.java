@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.window.embedding.SplitController;
+import account.lifecycle.WindowInsetsUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garberex.appcompat.emptyview.COUIEmptyStateView;
@@ -36,7 +36,7 @@ public class ErrorTipsActivity extends AcBaseActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         boolean isSplit;
         try {
-            isSplit = SplitController.Companion.getInstance().isActivityEmbedded(this);
+            isSplit = WindowInsetsUtils.isSplitActivity(this);
         } catch (Exception e) {
             isSplit = false;
         }
@@ -57,7 +57,7 @@ public class ErrorTipsActivity extends AcBaseActivity {
             actionBar.setHomeAsUpIndicator(R.drawable.bottom_close);
             isSplit = false;
             try {
-                isSplit = SplitController.Companion.getInstance().isActivityEmbedded(this);
+                isSplit = WindowInsetsUtils.isSplitActivity(this);
             } catch (Exception e) {
                 isSplit = false;
             }

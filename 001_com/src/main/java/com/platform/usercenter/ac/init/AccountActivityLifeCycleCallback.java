@@ -17,7 +17,7 @@ import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.reddot.RedDotManager;
 import com.platform.usercenter.account.util.ActivityManager;
 import com.platform.usercenter.liveeventbus.LiveEventBus;
-import com.platform.usercenter.sdk.captcha.UCCaptchaDialogActivity;
+import com.platform.account.captcha.UCCaptchaDialogActivity3;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
@@ -122,7 +122,7 @@ public class AccountActivityLifeCycleCallback implements Application.ActivityLif
                     // With no account, destroying any activity except the captcha dialog clears
                     // the other tasks and resets the status, so this runs at most once until the
                     // status is set true again.
-                    if (!hasAccount && !UCCaptchaDialogActivity.class.getName().equalsIgnoreCase(activity.getClass().getName())) {
+                    if (!hasAccount && !UCCaptchaDialogActivity3.class.getName().equalsIgnoreCase(activity.getClass().getName())) {
                         removeOtherTask(taskId);
                         AccountInitApi.setAccountStatus(false);
                     }

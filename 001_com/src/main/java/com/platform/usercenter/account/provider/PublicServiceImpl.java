@@ -94,5 +94,18 @@ public class PublicServiceImpl implements IPublicServiceProvider {
         return result;
     }
 
+    @Override
+    public boolean existActivity() {
+        return ActivityManager.existActivity();
+    }
 
+    @Override
+    public android.util.SparseArray<java.util.List<java.lang.ref.Reference<android.app.Activity>>> getCreateActivity() {
+        return ActivityManager.mCreatActivityMap;
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return com.platform.usercenter.support.network.UrlBuilder.getBaseUrl();
+    }
 }

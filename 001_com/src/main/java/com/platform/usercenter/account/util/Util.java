@@ -1,9 +1,10 @@
 package com.platform.usercenter.account.util;
 
+import android.content.Context;
 import android.os.Looper;
 
 /**
- * Which thread the caller runs on.
+ * Which thread the caller runs on, and the screen width.
  */
 public class Util {
 
@@ -16,5 +17,10 @@ public class Util {
 
     public static boolean isOnBackgroundThread() {
         return !isOnMainThread();
+    }
+
+    /** The width of the screen in pixels. */
+    public static int width(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 }

@@ -1,7 +1,7 @@
 package com.platform.usercenter.data.request;
 
-import com.platform.usercenter.ac.components.HtClient;
-import com.platform.usercenter.ac.diff.api.IDiffProvider;
+import com.platform.usercenter.components.HtClient;
+import com.platform.usercenter.api.IDiffProvider;
 import com.platform.usercenter.utils.PackageUtil;
 
 import log.Logger;
@@ -16,7 +16,7 @@ public abstract class BaseOldPackageRequest<T extends BaseOldRequestBean<T>> ext
 
     protected BaseOldPackageRequest() {
         try {
-            packages = HtClient.get().getComponentService().getProvider(IDiffProvider.class).getPackages();
+            packages = HtClient.get().getComponentService().getProvider(IDiffProvider.class).needPackInfo();
         } catch (Exception e) {
             Logger.info(e.getMessage());
             packages = PackageUtil.getSupportLoginPkgs(HtClient.get().getContext());

@@ -1,8 +1,8 @@
 package com.platform.usercenter.data.request;
 
-import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.ClientLoginRecordEntity;
-import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginDeviceEntity;
-import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginOldDeviceEntity;
+import com.platform.usercenter.user.security.LoginStatus.ClientLoginRecordEntity;
+import com.platform.usercenter.user.security.LoginStatus.LoginDeviceEntity;
+import com.platform.usercenter.user.security.LoginStatus.LoginOldDeviceEntity;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
 import com.platform.usercenter.basic.annotation.Keep;
 

@@ -95,7 +95,7 @@ class BiometricSelectAcFragment : BaseInjectFragment() {
             }
             adapter = selectAcAdapter
         }
-        selectAcAdapter.setOnItemClickListener(object : MultiItemTypeAdapter.d {
+        selectAcAdapter.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
             override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
                 // The chosen position is stored before branching, so it is set for bound and
                 // unbound accounts alike.

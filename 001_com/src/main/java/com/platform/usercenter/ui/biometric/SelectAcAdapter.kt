@@ -2,7 +2,7 @@ package com.platform.usercenter.ui.biometric
 
 import android.content.Context
 import android.widget.ImageView
-import com.garberex.appcompat.cardlist.a_2
+import com.garberex.appcompat.cardlist.COUICardListHelper
 import com.lfp.lfp_base_recycleview_library.HytchAdapter
 import com.lfp.lfp_base_recycleview_library.base.LfpViewHolder
 import com.platform.usercenter.account.R
@@ -47,6 +47,6 @@ class SelectAcAdapter constructor(
             R.drawable.ac_ui_icon_avatar_default,
             false
         )
-        a_2.d(viewHolder.itemView, 4)
+        COUICardListHelper.setItemCardBackground(viewHolder.itemView, 4)
     }
 }

@@ -48,8 +48,8 @@ import com.platform.usercenter.statistics.AnalyticsEvent;
 import com.platform.usercenter.statistics.EventTracker;
 import com.platform.usercenter.tools.ClickGuard;
 import com.platform.usercenter.tools.PhoneRegionUtils;
-import com.platform.usercenter.sdk.captcha.CaptchaPageResponse;
-import com.platform.usercenter.sdk.captcha.UCVerifyCaptcha;
+import com.platform.account.captcha.CaptchaPageResponse;
+import com.platform.account.captcha.UCVerifyCaptcha;
 import com.platform.usercenter.support.AppInfoManager;
 import com.platform.usercenter.support.country.SelectCountryAreaCodeActivity;
 import com.platform.usercenter.support.country.SupportCountriesProtocol;
@@ -557,7 +557,7 @@ public class AccountMainLoginFragment extends BaseInjectFragment implements Hand
         // If the captcha JSON cannot be parsed, it is only logged, and the user gets no dialog and
         // no message.
         if (captchaHtmlEntity != null) {
-            UCVerifyCaptcha.getVerifyCaptcha().startCaptchaDialogActivity(requireContext(),
+            UCVerifyCaptcha.getInstance().openDialog(requireContext(),
                     handler.getHandler(), captchaHtmlEntity.dialogSize, captchaHtmlEntity.html, true);
         } else {
             UCLogUtil.e(logTag, "captchaHtmlEntity is null check CaptchaHTML content");

@@ -37,8 +37,8 @@ import com.platform.usercenter.data.request.CheckRegisterBean;
 import com.platform.usercenter.data.request.VerifyUpgradePasswordBean;
 import com.platform.usercenter.dialog.EitherOptionFragment;
 import com.platform.usercenter.observer.ThirdLoginObserver;
-import com.platform.usercenter.sdk.captcha.CaptchaPageResponse;
-import com.platform.usercenter.sdk.captcha.UCVerifyCaptcha;
+import com.platform.account.captcha.CaptchaPageResponse;
+import com.platform.account.captcha.UCVerifyCaptcha;
 import com.platform.usercenter.support.country.SelectCountryAreaCodeActivity;
 import com.platform.usercenter.support.country.SupportCountriesProtocol;
 import com.platform.account.support.eventbus.JSFinishEvent;
@@ -355,7 +355,7 @@ public class AccountPasswordLoginFragment extends BaseInjectFragment implements 
         CaptchaPageResponse captchaPageResponse = CaptchaPageResponse.parserJson(captchaHtmlData.getCaptchaHTML());
         if (captchaPageResponse != null) {
             // 显示验证码Dialog
-            UCVerifyCaptcha.getVerifyCaptcha().startCaptchaDialogActivity(requireContext(),
+            UCVerifyCaptcha.getInstance().openDialog(requireContext(),
                     weakHandler.getHandler(), captchaPageResponse.dialogSize, captchaPageResponse.html, true);
         } else {
             UCLogUtil.e(TAG, "captchaHtmlEntity is null check CaptchaHTML content");

@@ -36,7 +36,6 @@ import com.platform.usercenter.account.apk.SelfPageTrace;
 import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
 import com.platform.usercenter.account.util.UcNavigationUtils;
 import com.platform.usercenter.basic.core.mvvm.Resource;
-import com.platform.usercenter.basic.core.mvvm.Status;
 import com.platform.usercenter.data.AppIconData;
 import com.platform.usercenter.data.LogoutBean;
 import com.platform.usercenter.observer.LogoutObserver;
@@ -257,7 +256,7 @@ public class LogoutFragment extends BaseApkInjectPanelFragment implements View.O
                                 .add(AccountProtectFragment.newInstance(bundle),
                                         "AccountProtectFragment")
                                 .commit();
-                    } else if (!Resource.isLoading(resource.status) && resource.status != Status.START) {
+                    } else if (!Resource.isLoading(resource.status)) {
                         logout(isClear);
                     }
                 });

@@ -33,8 +33,8 @@ import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.common.lib.utils.WeakHandler;
 import com.platform.usercenter.data.request.CheckRegisterRequestBean;
-import com.platform.usercenter.sdk.captcha.CaptchaPageResponse;
-import com.platform.usercenter.sdk.captcha.UCVerifyCaptcha;
+import com.platform.account.captcha.CaptchaPageResponse;
+import com.platform.account.captcha.UCVerifyCaptcha;
 import com.platform.usercenter.support.country.SelectCountryAreaCodeActivity;
 import com.platform.usercenter.support.country.SupportCountriesProtocol;
 import com.platform.usercenter.support.webview.AppPackageList;
@@ -397,7 +397,7 @@ public class RegisterWithPhoneFragment extends BaseInjectFragment {
         CaptchaPageResponse.DialogSize dialogSize = new CaptchaPageResponse.DialogSize();
         dialogSize.dialogWidth = DensityUtil.getScreenWidth(requireActivity());
         dialogSize.dialogHeight = DensityUtil.getScreenHeight(requireActivity());
-        UCVerifyCaptcha.getVerifyCaptcha().startCaptchaDialogActivity(requireActivity(),
+        UCVerifyCaptcha.getInstance().openDialog(requireActivity(),
                 handler,
                 captcha.dialogSize, captcha.html, true);
     }

@@ -3,4 +3,12 @@ package com.heytap.nearx.taphttp.statitics;
 
 public class HttpStatHelper {
     public static final int l = 0;
+
+    /** A domain-unit request of the HTTP DNS and how it ended; the stand-in records nothing. */
+    public void statDnUnitRequest(boolean success, String path, String host, String region, String adg, String aug, String message) {
+    }
+
+    /** A request to the HTTP DNS servers and how it ended; the stand-in records nothing. */
+    public void reportDnsRequest(boolean success, String path, String host, String region, String networkInfo, String tag, String message) {
+    }
 }

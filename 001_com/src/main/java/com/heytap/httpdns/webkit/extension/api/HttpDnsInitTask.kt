@@ -21,10 +21,10 @@ import com.heytap.httpdns.webkit.extension.util.DnsLogLevel
 import com.heytap.nearx.taphttp.core.HeyCenter
 import com.heytap.common.Logger
 import service.DeviceInfo2
-import service.IApkInfo
+import service.AppInfoProvider
 import service.IDnsCore
-import service.IRequestExecutor
-import service.IUrlParser
+import netsdk.RequestHandler
+import netsdk.UrlResolver
 import service.SdkVersions
 import app.util.CommonUtils
 
@@ -34,8 +34,8 @@ import app.util.CommonUtils
  */
 class HttpDnsInitTask(
     private val context: Context,
-    private val options: HttpDnsOptions?,
-    private val callback: InitCallback
+    private val options: com.heytap.httpdns.webkit.extension.api.HttpDnsConfig?,
+    private val callback: HttpDnsCallback
 ) : Runnable {
 
     override fun run() {
@@ -43,10 +43,10 @@ class HttpDnsInitTask(
         if (heyCenter != null) {
             // The facade gets no back reference to this task.
             val dnsFacade = DnsFacade(heyCenter, null)
-            callback.onInitResult(true, dnsFacade, "")
+            callback.onResult(true, dnsFacade, "")
         } else {
             // Every failure in runInit ends here with the same fixed message.
-            callback.onInitResult(false, null, "init failed")
+            callback.onResult(false, null, "init failed")
         }
     }
 
@@ -69,10 +69,10 @@ class HttpDnsInitTask(
             logger.setLogHook(LogAdapter(it))
         }
         val heyCenter = HeyCenter(context, logger)
-        HeyCenter.addService(IUrlParser::class.java, UrlParser())
+        HeyCenter.addService(UrlResolver::class.java, UrlParser())
         // The request executor is registered only when a barcodeDecoder is supplied.
         options.barcodeDecoder?.let { barcodeDecoder ->
-            HeyCenter.addService(IRequestExecutor::class.java, RequestExecutor(barcodeDecoder))
+            HeyCenter.addService(RequestHandler::class.java, RequestExecutor(barcodeDecoder))
         }
 
         val processProperties = ProcessProperties(context, logger, "")
@@ -86,7 +86,7 @@ class HttpDnsInitTask(
             return null
         }
         // Must be registered before httpDnsConfig reads appId from it below.
-        HeyCenter.addService(IApkInfo::class.java, ApkInfo(context, logger))
+        HeyCenter.addService(AppInfoProvider::class.java, ApkInfo(context, logger))
         val deviceInfoImpl = DeviceInfoImpl(
             context,
             logger,
@@ -100,7 +100,7 @@ class HttpDnsInitTask(
         val httpDnsDao = HttpDnsDao.getInstance(
             context,
             logger,
-            processProperties.processFlag,
+            processProperties.getProcessFlag(),
             ""
         )
         val apiEnv = when (options.apiEnv) {
@@ -115,12 +115,12 @@ class HttpDnsInitTask(
             }
         }
         // The region is upper-cased for RegionConfig but passed unchanged to HttpDnsConfig.
-        val regionConfig = RegionConfig(apiEnv, options.region.toUpperCase())
+        val regionConfig = RegionConfig(apiEnv, options.region.uppercase())
         val httpDnsConfig = HttpDnsConfig(
             true,
             options.region,
             CommonUtils.nullToEmpty(
-                HeyCenter.getService(IApkInfo::class.java)?.appId()
+                HeyCenter.getService(AppInfoProvider::class.java)?.appId()
             ),
             true,
             false
@@ -138,7 +138,7 @@ class HttpDnsInitTask(
         )
 
         // Without a registered callback the core is started right away
-        val foregroundCallback = CallbackHolder.foregroundCallback
+        val foregroundCallback = CallbackHolder.callback
         val isForeground = foregroundCallback?.isForeground() ?: true
         // When in background, the core is still registered below but not started.
         if (isForeground) {

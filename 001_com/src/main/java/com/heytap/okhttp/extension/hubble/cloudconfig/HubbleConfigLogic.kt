@@ -70,7 +70,7 @@ class HubbleConfigLogic {
             .subscribe {
                 try {
                     this.config = it
-                    AlsaVanDetector.getInstance(serviceCenter.logger)?.setAlsaVanFlag(false)
+                    AlsaVanDetector.instance?.alsaVanFlag = false
                     serviceCenter.logger.e(
                         "HubbleLog",
                         "CloudConfig#HubbleConfigEntity: isOpen = ${config?.isOpen}，" +

@@ -302,8 +302,8 @@ public class AcLogoutRemindFragment extends BaseFragment {
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
             // 有提醒列表信息，直接显示
-            if (LogoutRemindCache.hasCache()) {
-                List<AcRemindInfoListResponse.RemindInfoItem> cache = LogoutRemindCache.getCache().remindInfoList;
+            if (LogoutRemindCache.hasRemindInfo()) {
+                List<AcRemindInfoListResponse.RemindInfoItem> cache = LogoutRemindCache.getRemindInfo().remindInfoList;
                 showRemindItems(cache);
                 remindViewModel.textLiveData.postValue("showLogoutView");
                 return;

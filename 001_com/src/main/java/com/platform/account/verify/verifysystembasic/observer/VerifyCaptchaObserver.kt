@@ -24,7 +24,7 @@ class VerifyCaptchaObserver(private val fragment: Fragment?) : DefaultLifecycleO
     private var captchaHandler: CaptchaHandler? = null
     private var captchaResult: UCVerifyCaptcha.UCCaptchaVerifyResult? = null
 
-    fun showCaptcha(str: String) {
+    fun showCaptcha(str: String?) {
         // Created once and reused by later calls.
         if (captchaHandler == null) captchaHandler = CaptchaHandler(this)
         val parserJson = CaptchaPageResponse.parserJson(str)

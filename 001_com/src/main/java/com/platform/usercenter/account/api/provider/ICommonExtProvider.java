@@ -76,4 +76,9 @@ public interface ICommonExtProvider extends IProvider {
      * 刷新白名单
      */
     void refreshWhiteList();
+
+    /**
+     * @return 应用图标id（通知栏小图标）
+     */
+    int getAppIconId();
 }

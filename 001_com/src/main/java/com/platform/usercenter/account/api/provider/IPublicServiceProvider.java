@@ -45,4 +45,10 @@ public interface IPublicServiceProvider extends IProvider {
      * @return value
      */
     String getCloudConfig(String key);
+
+    boolean existActivity();
+
+    android.util.SparseArray<java.util.List<java.lang.ref.Reference<android.app.Activity>>> getCreateActivity();
+
+    String getBaseUrl();
 }

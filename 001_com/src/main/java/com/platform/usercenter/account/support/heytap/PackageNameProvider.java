@@ -14,4 +14,8 @@ public class PackageNameProvider {
     public static final String HT_BOOT_GUIDE_PKGNAME = UCXor8Util.encrypt("");
 
     public static final String[] CLOUT_PKG_NAMES = {HT_CLOUD_PKGNAME};
+
+    public static String getFormatCloudStr(android.content.Context context, int resId) {
+        return context.getString(resId);
+    }
 }

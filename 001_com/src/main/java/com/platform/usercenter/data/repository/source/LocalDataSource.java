@@ -47,7 +47,7 @@ public class LocalDataSource implements AccountDataSource {
 
     @Override
     public DBAccountEntity getAccountEntity() {
-        return NewDBHandlerHelper.getDefaultAccount();
+        return NewDBHandlerHelper.parseAccountEntity(NewDBHandlerHelper.getDefaultAccount());
     }
 
 }

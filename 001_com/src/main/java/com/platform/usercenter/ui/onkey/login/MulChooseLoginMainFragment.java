@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.TechnologyUiTrace;
-import com.platform.usercenter.account.utils.sim.DoubleSimCardHelper;
+import com.platform.usercenter.sim.DoubleSimHelper;
 import com.platform.usercenter.api.IOpenOverseaOpProvider;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.components.provider.IAccountProvider;
@@ -92,7 +92,7 @@ public class MulChooseLoginMainFragment extends BaseInjectFragment {
         // full-login and dispatch signals.
         mOneKeyViewModel = ViewModelProviders.of(requireActivity(), mFactory).get(OneKeyViewModel.class);
         mComponentConfigViewModel = ViewModelProviders.of(requireActivity(), mFactory).get(ComponentConfigViewModel.class);
-        int isDoubleTelephone = DoubleSimCardHelper.initIsDoubleTelephone(requireContext());
+        int isDoubleTelephone = DoubleSimHelper.initIsDoubleTelephone(requireContext());
         // The flags are passed by value here. They must hold their final values before onCreate,
         // since later changes are not seen by the observer.
         mDispatchObserver = new OneKeyDispatchObserver(this, mFactory, isDoubleTelephone, mIsExp,

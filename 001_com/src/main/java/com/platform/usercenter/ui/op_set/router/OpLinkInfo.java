@@ -7,7 +7,7 @@ import android.provider.Settings;
 import android.view.Gravity;
 
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
-import com.heytap.webview.extension.activity.WebExtRouter;
+import com.heytap.webview.extension.activity.RouterBuilder;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.newcommon.router.LinkInfo;
 
@@ -21,7 +21,7 @@ public class OpLinkInfo extends LinkInfo {
     protected void openH5(Context mContext) {
         // Always uses the "vip" web style. A null or malformed linkUrl reaches Uri.parse
         // unchanged.
-        new WebExtRouter().setStyle("vip").setUri(Uri.parse(linkUrl)).startUrl(mContext);
+        new RouterBuilder().setStyle("vip").setUri(Uri.parse(linkUrl)).start(mContext);
 
     }
 

@@ -7,4 +7,9 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class AcUserFullNameResponse {
+    private String realName;
+
+    public String getRealName() {
+        return realName;
+    }
 }

@@ -115,7 +115,7 @@ class SelectCountryFragment(private val sourceInfo: AcSourceInfo) : Fragment() {
         super.onSaveInstanceState(outState)
         outState.putBoolean(KEY_IS_LAUNCH, launchHandled)
     }
-    private fun sendCountryResult(country: Country?, code: Int = 0, message: String? = "") {
+    fun sendCountryResult(country: Country?, code: Int = 0, message: String? = "") {
 
         val result: Bundle = Bundle().apply {
             putParcelable("COUNTRY_CALLBACK_KEY", country)

@@ -8,7 +8,7 @@ import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.device.SignHelper;
 import com.platform.usercenter.login.LoginResultHandler;
-import com.platform.usercenter.sdk.captcha.CaptchaPageResponse;
+import com.platform.account.captcha.CaptchaPageResponse;
 import com.platform.usercenter.support.AppInfo;
 import com.platform.usercenter.support.db.model.LoginResult;
 import com.platform.usercenter.support.net.CommonResponse;

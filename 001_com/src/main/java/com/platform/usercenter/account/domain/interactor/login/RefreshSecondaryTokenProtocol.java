@@ -14,7 +14,7 @@ import com.platform.usercenter.device.SignHelper;
 import com.platform.usercenter.support.AppInfo;
 import com.platform.usercenter.support.AppInfoManager;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
-import com.platform.usercenter.support.db.model.DBAccountEntity;
+import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
 import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.support.network.UrlBuilder;
@@ -84,7 +84,7 @@ public class RefreshSecondaryTokenProtocol extends BaseProtocol {
         }
         // 解析返回secondaryTokens并存入列表
         Map<String, String> secondaryTokensMap = response.data.secondaryTokenMap;
-        DBAccountEntity defaultAccountEntity = NewDBHandlerHelper.getDefaultAccount();
+        NewDBAccountEntity defaultAccountEntity = NewDBHandlerHelper.getDefaultAccount();
         // A missing or empty map leaves the stored token table untouched. A non-empty map replaces
         // the whole table, dropping packages absent from the response.
         if (secondaryTokensMap != null && secondaryTokensMap.size() > 0) {

@@ -11,7 +11,7 @@ import com.platform.usercenter.annotation.SignField;
 import com.platform.usercenter.support.AppInfo;
 import com.platform.usercenter.support.AppInfoManager;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
-import com.platform.usercenter.support.db.model.DBAccountEntity;
+import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
 import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.support.network.UrlBuilder;
@@ -43,7 +43,7 @@ public class GenerateSecondaryTokenProtocol extends BaseAsyncProtocol<CommonResp
      */
     private void saveSecondaryTokens(Map<String, String> secondaryTokens) {
         // 把二级 token 写到数据库，广播给前端应用登录成功
-        DBAccountEntity account = NewDBHandlerHelper.getDefaultAccount();
+        NewDBAccountEntity account = NewDBHandlerHelper.getDefaultAccount();
         if (null != secondaryTokens) {
             Iterator<String> iterator = secondaryTokens.keySet().iterator();
             ArrayList<DBSecondaryTokenEntity> entities = new ArrayList<>();

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
 import android.os.Build
-import androidx.window.embedding.SplitController
+import com.platform.usercenter.utils.FoldScreenUtils
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
 import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.tools.ui.DisplayUtil
@@ -16,7 +16,7 @@ object DisplayUtils {
     fun isMagicWindowsForOS13(context: Context): Boolean {
         // Callers must pass an Activity context; any other Context throws ClassCastException here.
         val activity = context as Activity
-        return SplitController.getInstance().isActivityEmbedded(activity) || activity.resources.configuration.toString()
+        return FoldScreenUtils.isMagicWindowsOS13(activity) || activity.resources.configuration.toString()
             .contains("oplus-magic-windows")
     }
 

@@ -1,4 +1,4 @@
-package loginregister;
+package app.account.callbacks;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -42,7 +42,7 @@ import app.refresh.RefreshTokenDispatchFragment;
 import router.core.Router;
 import smsdown.SmsDownReceiveSmsPresenter;
 import ticketlogin.TicketLoginHelper;
-import track.TrackUploader;
+import app.trace.AcTraceManager;
 import verifyentry.VerifyEntry;
 import verifymodel.VerifyItem;
 import verifysdk.VerifySdkCallback;
@@ -54,7 +54,7 @@ import verifyui.VerifyTokenFragment;
  * delivered value are cast to what that branch expects, so a type paired with the wrong arguments
  * fails with ClassCastException on the first change.
  */
-public final class ResultObserver implements Observer {
+public final class ResultObserver2 implements Observer {
     /** Selects which of the observed results this instance handles. */
     public final int type;
     public final Object owner;
@@ -65,7 +65,7 @@ public final class ResultObserver implements Observer {
      * Types 0, 1 and 2 reach their own cases. Any other value, including 3 from the constructor
      * below, falls to the default branch.
      */
-    public ResultObserver(Object owner, Object firstArg, Object secondArg, int type) {
+    public ResultObserver2(Object owner, Object firstArg, Object secondArg, int type) {
         this.type = type;
         this.owner = owner;
         this.firstArg = firstArg;
@@ -162,9 +162,9 @@ public final class ResultObserver implements Observer {
                                 + fragment.requireActivity().getIntent().getIntExtra("extra_request_type_key", -1)
                                 + ", pkg= " + packageName);
                         if (!AcTokenManager.getInstance().isLogin()) {
-                            String trackTag = TrackUploader.TAG;
-                            TrackUploader uploader = TrackUploader.Holder.INSTANCE;
-                            uploader.upload(sourceInfo, null, s_2.N("login"));
+                            String trackTag = AcTraceManager.TRACE_TAG;
+                            AcTraceManager uploader = AcTraceManager.InstanceHolder.INSTANCE;
+                            uploader.recordEvent(sourceInfo, null, s_2.N("login"));
                             Intent intent = fragment.requireActivity().getIntent();
                             // With the extras absent, auto login is false and showLoginPage is
                             // true, so a plain intent goes to the sign-in page.
@@ -179,7 +179,7 @@ public final class ResultObserver implements Observer {
                                 ResultBroadcaster.send(AppContextHolder.Holder.INSTANCE.context,
                                         sourceInfo.getPackageName(), null,
                                         AcBroadcastResult.createError(30003042, "has none account login"));
-                                uploader.upload(sourceInfo, null,
+                                uploader.recordEvent(sourceInfo, null,
                                         s_2.k("isAutoLogin_true", "30003042", "has none account login"));
                             } else if (showLoginPage) {
                                 // Any exception from the route lookup, sign-in start or transition
@@ -220,8 +220,8 @@ public final class ResultObserver implements Observer {
                             Objects.requireNonNull(activity);
                             handler.postDelayed(new androidx.recyclerview.widget.h_2(activity, 5), 700L);
                         } else {
-                            String trackTag = TrackUploader.TAG;
-                            TrackUploader.Holder.INSTANCE.upload(sourceInfo, null, s_2.N("nopwd"));
+                            String trackTag = AcTraceManager.TRACE_TAG;
+                            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, s_2.N("nopwd"));
                             TicketLoginHelper loginHelper = fragment.ticketLoginHelper;
                             FragmentActivity activity = fragment.requireActivity();
                             Objects.requireNonNull(loginHelper);
@@ -247,7 +247,7 @@ public final class ResultObserver implements Observer {
      * Shortcut for the default branch. Note the parameter order (owner, secondArg, firstArg): the
      * verify key is secondArg and the VerifyItem is firstArg.
      */
-    public ResultObserver(VerifyTokenFragment owner, String secondArg, VerifyItem firstArg) {
+    public ResultObserver2(VerifyTokenFragment owner, String secondArg, VerifyItem firstArg) {
         type = 3;
         this.owner = owner;
         this.secondArg = secondArg;

@@ -1,0 +1,4 @@
+package service
+
+/** The HTTP DNS engine of a HeyCenter, registered there as a component. */
+interface IDnsCore

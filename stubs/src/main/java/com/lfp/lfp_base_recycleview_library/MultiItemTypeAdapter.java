@@ -1,0 +1,86 @@
+// Stand-in for the outside recycler-adapter library's list adapter (library not served): holds the rows' data and reports item clicks.
+package com.lfp.lfp_base_recycleview_library;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lfp.lfp_base_recycleview_library.base.LfpViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<LfpViewHolder> {
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, RecyclerView.ViewHolder holder, int position);
+
+        default boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+            return false;
+        }
+    }
+
+    private final Context context;
+    private final List<T> dataList;
+    private OnItemClickListener onItemClickListener;
+
+    public MultiItemTypeAdapter(Context context, List<T> dataList) {
+        this.context = context;
+        this.dataList = dataList == null ? new ArrayList<>() : dataList;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public List<T> getDataList() {
+        return dataList;
+    }
+
+    public void addAll(List<T> items) {
+        dataList.addAll(items);
+        notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+    }
+
+    /** The layout of the row at this position. */
+    protected abstract int getLayoutId(int position);
+
+    protected abstract void convert(LfpViewHolder holder, T item, int position);
+
+    @Override
+    public int getItemViewType(int position) {
+        return getLayoutId(position);
+    }
+
+    @NonNull
+    @Override
+    public LfpViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int layoutId) {
+        View view = android.view.LayoutInflater.from(context).inflate(layoutId, parent, false);
+        LfpViewHolder holder = new LfpViewHolder(view);
+        view.setOnClickListener(v -> {
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(v, holder, holder.getAdapterPosition());
+            }
+        });
+        view.setOnLongClickListener(v -> onItemClickListener != null
+                && onItemClickListener.onItemLongClick(v, holder, holder.getAdapterPosition()));
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull LfpViewHolder holder, int position) {
+        convert(holder, dataList.get(position), position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataList.size();
+    }
+}
