@@ -93,11 +93,9 @@ public class WindowInsetsUtils {
     }
 
     public static boolean isSplitActivity(Activity activity) {
-        // Any error from the embedding library counts as not split. The served window library
-        // (1.0.0) has no isActivityEmbedded, so it is looked up at run time: without it, not split.
+        // Any error from the embedding library counts as not split.
         try {
-            return (Boolean) SplitController.class.getMethod("isActivityEmbedded", Activity.class)
-                    .invoke(SplitController.Companion.getInstance(), activity);
+            return com.platform.usercenter.utils.FoldScreenUtils.isMagicWindowsOS13(activity);
         } catch (Exception e) {
             return false;
         }
