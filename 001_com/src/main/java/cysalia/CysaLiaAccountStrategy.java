@@ -10,7 +10,7 @@ import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.db.userinfo.AcUserInfoDbManager;
 import com.platform.account.db.userinfo.table.AcUserInfo;
-import com.platform.account.sign.refresh.ui.clearnp.ClearNPPackage;
+import com.platform.usercenter.ui.cysalia.CysaLiaPackage;
 
 import java.util.ArrayList;
 
@@ -51,11 +51,11 @@ public class CysaLiaAccountStrategy {
         String configJsonStr = ConfigRepository.SingletonHolder.instance.readConfig("key_np_business_pkg",
                 "[{\"packageName\":\"com.example.themestore\",\"versionRegex\":\"[0,0]\"},{\"packageName\":\"com.example.alt.themestore\",\"versionRegex\":\"[0,0]\"}]",
                 String.class);
-        ArrayList<ClearNPPackage> cysaLiaPackageList = null;
+        ArrayList<CysaLiaPackage> cysaLiaPackageList = null;
         try {
             Gson gson = new Gson();
-            cysaLiaPackageList = gson.fromJson(configJsonStr, new k8.a_2<ArrayList<ClearNPPackage>>() {
-            }.b);
+            cysaLiaPackageList = gson.fromJson(configJsonStr, new com.google.gson.reflect.TypeToken<ArrayList<CysaLiaPackage>>() {
+            }.getType());
         } catch (Throwable e) {
             //ignore parse error
         }
@@ -71,7 +71,7 @@ public class CysaLiaAccountStrategy {
             return;
         }
 
-        for (ClearNPPackage cysaLiaPackage : cysaLiaPackageList) {
+        for (CysaLiaPackage cysaLiaPackage : cysaLiaPackageList) {
             if (cysaLiaPackage == null || TextUtils.isEmpty(cysaLiaPackage.packageName)) {
                 continue;
             }

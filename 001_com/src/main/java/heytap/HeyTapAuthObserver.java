@@ -12,7 +12,7 @@ import com.platform.account.oversea.oneplus.data.OpHeyTapAuthBean;
 import com.platform.account.support.broadcast.beans.AcBroadcastResult;
 import com.platform.account.support.net.bean.AcApiResponse;
 
-import app.account.util.AccountUtils;
+import com.ixlalor.account.util.AccountUtils;
 import app.broadcast.BroadcastDispatcher;
 import log.LogUtil;
 import app.common.ui.ToastUtils;
@@ -45,7 +45,7 @@ public final class HeyTapAuthObserver implements Observer {
             AccountUtils.saveString(activity, "oplustoken", token);
             // The constructor's request id goes with the broadcast, and the same token is both
             // stored and sent.
-            BroadcastDispatcher.dispatch(activity, this.requestId, userName, AcBroadcastResult.createSucceed(30001001, "auth success", token));
+            BroadcastDispatcher.notifyResult(activity, this.requestId, userName, AcBroadcastResult.createSucceed(30001001, "auth success", token));
             activity.finish();
         } else {
             g_2.k(f_2.j("startHeyTapAuth code=").append(response.code).append(";messages="), response.message,

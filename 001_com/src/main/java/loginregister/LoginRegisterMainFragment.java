@@ -54,7 +54,7 @@ import observers.ObservedValueHandler;
 import preference.ActionRunnable;
 import collection.CollectionUtils;
 import display.DisplayUtils;
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Base class for login-register main screens. Subclasses supply the config view model, and the
@@ -72,7 +72,7 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
    public LoginRegisterSourceInfo sourceInfo;
    public LoginRegisterViewModel loginRegisterConfigViewModel;
    public AcLoginRecordViewModel signInViewModel;
-   public androidx.activity.result.d_2<Intent> activityResultLauncher;
+   public androidx.activity.result.ActivityResultLauncher<Intent> activityResultLauncher;
    public AcFeedbackResponse feedbackResponse;
    public boolean isInitialized;
    /**
@@ -82,7 +82,7 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
    public long loadingStartTime = 0L;
 
    public void initView(View view) {
-      this.layerView = view.findViewById(R.id_2.view_layer);
+      this.layerView = view.findViewById(R.id.view_layer);
       // Only OtherLoginMethodsFragment shows the loading layer and stamps its start time.
       if (this instanceof OtherLoginMethodsFragment) {
          this.layerView.setVisibility(0);
@@ -101,22 +101,22 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
          this.loadingStartTime = 0L;
       }
 
-      AcToolbarContentLayout toolbarContentLayout = (AcToolbarContentLayout)view.findViewById(R.id_2.toolbar_content_layout);
+      AcToolbarContentLayout toolbarContentLayout = (AcToolbarContentLayout)view.findViewById(R.id.toolbar_content_layout);
       this.toolbar = toolbarContentLayout.getToolBar();
-      this.brandLogoDefaultView = (TextView)view.findViewById(R.id_2.tv_brand_logo_default);
-      this.brandLogoView = (ImageView)view.findViewById(R.id_2.iv_brand_logo);
-      this.accountDescView = (TextView)view.findViewById(R.id_2.tv_account_desc);
-      this.clickMaskView = view.findViewById(R.id_2.view_click_mask);
+      this.brandLogoDefaultView = (TextView)view.findViewById(R.id.tv_brand_logo_default);
+      this.brandLogoView = (ImageView)view.findViewById(R.id.iv_brand_logo);
+      this.accountDescView = (TextView)view.findViewById(R.id.tv_account_desc);
+      this.clickMaskView = view.findViewById(R.id.view_click_mask);
       this.toolbar.setNavigationIcon(R.drawable.coui_menu_ic_cancel);
       this.toolbar.setNavigationOnClickListener(new AccountClickListener(this, 2));
       this.toolbar.inflateMenu(R.menu.ac_menu_login_page_helper);
-      this.helpMenuItem = this.toolbar.getMenu().findItem(R.id_2.login_help);
+      this.helpMenuItem = this.toolbar.getMenu().findItem(R.id.login_help);
       FeedbackClickListener feedbackListener = new FeedbackClickListener(this);
       MenuToolbarItemClickListener menuListener = new MenuToolbarItemClickListener(this, feedbackListener);
       this.toolbar.setOnMenuItemClickListener(menuListener);
       LogUtil2.logInfoTagged("BaseLoginRegisterMainFragment", "replaceSecondContent:AccountSecondLoginFragment");
       // The second-login content always uses the fixed tag "AccountSecondLoginFragment".
-      AccountUtils.replaceFragment(this.getChildFragmentManager(), R.id_2.fl_second_content, SecondLoginFragment.class, "AccountSecondLoginFragment", true);
+      AccountUtils.replaceFragment(this.getChildFragmentManager(), R.id.fl_second_content, SecondLoginFragment.class, "AccountSecondLoginFragment", true);
    }
 
    @Override
@@ -133,7 +133,7 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
       // Both view models are looked up against the activity, not this fragment.
       this.sourceInfo = ((LoginRegisterGlobalViewModel)b_2.a(this.requireActivity(), LoginRegisterGlobalViewModel.class)).sourceInfo;
       this.signInViewModel = (AcLoginRecordViewModel)b_2.a(this.requireActivity(), AcLoginRecordViewModel.class);
-      StartActivityContract startContract = new StartActivityContract();
+      ActivityResultContracts.StartActivityForResult startContract = new ActivityResultContracts.StartActivityForResult();
       AccountCallback resultCallback = new AccountCallback(this, 2);
       // This is registered in onCreate because activity-result launchers must be registered before
       // the fragment is started.
@@ -150,7 +150,7 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
       LoginRegisterSourceInfo registerSourceInfo = this.sourceInfo;
       viewModel.mainAndUserInfo.removeSource(viewModel.mainTypeConfig);
       viewModel.mainAndUserInfo.removeSource(viewModel.userInfo);
-      viewModel.mainAndUserInfo.m(viewModel.mainTypeConfig, new androidx.biometric.d_2(viewModel, 9));
+      viewModel.mainAndUserInfo.addSource(viewModel.mainTypeConfig, new androidx.biometric.d_2(viewModel, 9));
       viewModel.mainAndUserInfo.addSource(viewModel.userInfo, new androidx.biometric.e_2(viewModel, 4));
       AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
       AcSourceInfo traceSourceInfo = registerSourceInfo.getSourceInfo();
@@ -209,11 +209,10 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
       // The logo view exists only after initView. The Glide request is cleared against it because
       // the view is gone after this point.
       if (this.brandLogoView != null) {
-         com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.d(this.getContext()).g(this);
+         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this);
          ImageView logoView = this.brandLogoView;
          Objects.requireNonNull(requestManager);
-         com.bumptech.glide.h_2.b_2 clearTarget = new com.bumptech.glide.h_2.b_2(logoView);
-         requestManager.n(clearTarget);
+         requestManager.clear(logoView);
       }
 
    }
@@ -224,18 +223,18 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
       this.initView(view);
       // These observers use the view lifecycle owner so a recreated view does not stack them. The
       // feedback query below is tied to the fragment itself.
-      this.loginRegisterConfigViewModel.titleInfo.f(this.getViewLifecycleOwner(), new m_2(this, 2));
+      this.loginRegisterConfigViewModel.titleInfo.observe(this.getViewLifecycleOwner(), new m_2(this, 2));
       this.loginRegisterConfigViewModel.mainAndUserInfo.observe(this.getViewLifecycleOwner(), new MainContentObserver(this));
-      ((LoginRegisterGlobalViewModel)b_2.a(this.requireActivity(), LoginRegisterGlobalViewModel.class)).stateLiveData.f(this.getViewLifecycleOwner(), new l_2(this, 3));
+      ((LoginRegisterGlobalViewModel)b_2.a(this.requireActivity(), LoginRegisterGlobalViewModel.class)).stateLiveData.observe(this.getViewLifecycleOwner(), new l_2(this, 3));
       // The title fetch starts after its observer is registered.
       this.loginRegisterConfigViewModel.fetchTitleInfo(this.getContext());
       this.signInViewModel.loginRecords.observe(this.getViewLifecycleOwner(), new ObservedValueHandler(this, 2));
-      this.signInViewModel.selectedRecord.f(this.getViewLifecycleOwner(), new SelectedRecordObserver(this, 1));
-      this.signInViewModel.selectOtherEvent.f(this.getViewLifecycleOwner(), new com.platform.account.acwebview.executor.ResultObserver(this, 5));
-      View secondContent = view.findViewById(R.id_2.fl_second_content);
+      this.signInViewModel.selectedRecord.observe(this.getViewLifecycleOwner(), new SelectedRecordObserver(this, 1));
+      this.signInViewModel.selectOtherEvent.observe(this.getViewLifecycleOwner(), new com.platform.account.acwebview.executor.ResultObserver(this, 5));
+      View secondContent = view.findViewById(R.id.fl_second_content);
       boolean unprovisioned = VelneVexUtils.isDeviceUnprovisioned(this.getContext());
       DeviceUtils.adjustLayout(secondContent, unprovisioned);
-      FeedbackHelper.Holder.INSTANCE.queryFeedback(this.requireActivity(), "other").f(this, new DispatchObserver(this, 3));
+      FeedbackHelper.Holder.INSTANCE.queryFeedback(this.requireActivity(), "other").observe(this, new DispatchObserver(this, 3));
    }
 
    public abstract LoginRegisterViewModel createConfigViewModel();
@@ -267,12 +266,12 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
    }
 
    public void showOtherLoginOrRegisterMethods(final View view, final String displayText) {
-      final TextView methodsView = (TextView)view.findViewById(R.id_2.tv_other_login_or_register_methods);
+      final TextView methodsView = (TextView)view.findViewById(R.id.tv_other_login_or_register_methods);
       int screenHeight = DpConverter.getScreenHeight(this.requireContext());
       a_2.i("screenHeight is ", screenHeight, "BaseLoginRegisterMainFragment");
       // Each call registers another observer on secondTypeConfigs for the view lifecycle. That
       // observer hides the text when configs are empty, even after the text is shown below.
-      this.loginRegisterConfigViewModel.secondTypeConfigs.f(this.getViewLifecycleOwner(), new ResultObserver(this, methodsView, 0));
+      this.loginRegisterConfigViewModel.secondTypeConfigs.observe(this.getViewLifecycleOwner(), new ResultObserver(this, methodsView, 0));
       // A middle window type (2) with a screen height under 660 hides the text regardless of
       // configs.
       if (DisplayUtils.getWindowType(this.requireContext()) == 2 && screenHeight < 660) {

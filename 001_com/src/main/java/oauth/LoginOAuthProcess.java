@@ -56,7 +56,7 @@ public class LoginOAuthProcess extends IpcProcessEntry<AcLoginProcessData> {
      * receiver gets an error and listeners are notified.
      */
     @Override
-    public void onNext(AcLoginProcessData data) {
+    public void onResult(AcLoginProcessData data) {
         LogUtil2.logInfoTagged("AcLoginOAuthProcess", "onNext " + data);
         if (data.getLoginResult().isSuccess()) {
             AccountSignInBaseActivity activity = data.getLoginActivity();

@@ -14,9 +14,8 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
-import androidx.appcompat.widget.p0_2
+import androidx.appcompat.widget.WithHint
 import androidx.fragment.app.FragmentManager
-import androidx.preference.e_2
 import asn1.ObjectIdentifier
 import callback.IntCallback
 import cloud.AppContext
@@ -39,11 +38,14 @@ import app.ipc.IpcExecutor
 import app.util4.JsonUtils
 import kotlinx.coroutines.internal.t_2
 import logapi.LogPrinter
-import nearlog.LogUtil2
+import account.nearlog.LogUtil2
 import nearlog.TextUtil
 import okio.ByteString
 import org.json.JSONObject
-import org.spongycastle.crypto.b_2
+import org.spongycastle.crypto.CipherParameters
+import org.spongycastle.math.raw.Interleave
+import org.spongycastle.math.raw.Nat
+import org.spongycastle.math.raw.Nat192
 import shape.AlternateStrategy
 import shape.DefaultStrategy
 import shape.IndicatorBase
@@ -54,7 +56,7 @@ import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Locale
 
-object AccountUtils : b_2, IpcExecutor {
+object AccountUtils : CipherParameters, IpcExecutor {
 
     @JvmField
     var logFlag = false
@@ -143,15 +145,16 @@ object AccountUtils : b_2, IpcExecutor {
             "AcFragmentUtils"
         )
         if (tag != null && isRetain) {
-            val fragmentAttach = fragmentManager.F(tag)
+            val fragmentAttach = fragmentManager.findFragmentByTag(tag)
             if (fragmentAttach?.javaClass == fragment) {
                 LogUtil2.logInfoTagged("AcFragmentUtils", "replaceFragment cancel: has fragment")
                 return
             }
         }
-        androidx.fragment.app.a_2(fragmentManager).apply {
-            j(containerId, fragment, null, tag)
-            f()
+        fragmentManager.beginTransaction().apply {
+            @Suppress("UNCHECKED_CAST")
+            replace(containerId, fragment as Class<out androidx.fragment.app.Fragment>, null, tag)
+            commitAllowingStateLoss()
         }
     }
 
@@ -358,7 +361,7 @@ object AccountUtils : b_2, IpcExecutor {
     ) {
         val primaryToken: AcPrimaryTokenInfo? = AcTokenManager.getInstance().primaryToken
         if (primaryToken == null) {
-            LogUtil2.logErrorTagged("GetEncryptGuidExecutor", "get ssoid fail, primaryTokenInfo is empty.")
+            LogUtil2.logWarningTagged("GetEncryptGuidExecutor", "get ssoid fail, primaryTokenInfo is empty.")
             val response = ResponseEnum.MOVE_HOME_SSOID_IS_NULL
             IpcResultKt.sendError(receiver, response.code, response.remark)
             return
@@ -367,7 +370,7 @@ object AccountUtils : b_2, IpcExecutor {
         try {
             encryptedSsoid = EncodeUtils.encode(EncodeUtils.encode(primaryToken.ssoid))
         } catch (e: Exception) {
-            LogUtil2.logErrorTagged("GetEncryptGuidExecutor", e.message)
+            LogUtil2.logWarningTagged("GetEncryptGuidExecutor", e.message)
             val response = ResponseEnum.MOVE_HOME_SSOID_ENCRYPT_ERROR
             IpcResultKt.sendError(receiver, response.code, response.remark)
             return
@@ -380,27 +383,27 @@ object AccountUtils : b_2, IpcExecutor {
     }
 
     fun detectIntegrityRisk(s: String): Boolean {
-        if (FensaTix.isObjectCrashing(this)) {
+        if (FensaTix.isTracked(this)) {
             return false
         }
         try {
             var label: String? = null
-            if (!FensaTix.isObjectCrashing(this)) {
+            if (!FensaTix.isTracked(this)) {
                 try {
                     val param = FloatArray(30) { 0f }
-                    val ret = ModelManager.f(
+                    val ret = ModelManager.predict(
                         ModelManager.Task.MTML_INTEGRITY_DETECT,
                         arrayOf(param),
                         arrayOf(s)
                     )
                     label = ret?.get(0) ?: "none"
                 } catch (t: Throwable) {
-                    FensaTix.handleThrowable(t, this)
+                    FensaTix.reportCrash(t, this)
                 }
             }
             return "none" != label
         } catch (t: Throwable) {
-            FensaTix.handleThrowable(t, this)
+            FensaTix.reportCrash(t, this)
             return false
         }
     }
@@ -414,8 +417,8 @@ object AccountUtils : b_2, IpcExecutor {
         if (connection != null && outAttrs.hintText == null) {
             var parent = child.parent
             while (parent is View) {
-                if (parent is p0_2) {
-                    outAttrs.hintText = parent.a()
+                if (parent is WithHint) {
+                    outAttrs.hintText = parent.hint
                     return connection
                 }
                 parent = parent.parent
@@ -581,15 +584,15 @@ object AccountUtils : b_2, IpcExecutor {
     @JvmStatic
     @Throws(IOException::class)
     fun readByteString(
-        reader: com.oplus.nearx.protobuff.wire.b_2,
+        reader: com.squareup.wire.ProtoReader,
         action: IntCallback
     ): ByteString {
-        val token: Long = reader.c()
+        val token: Long = reader.beginMessage()
 
         while (true) {
-            val tag = reader.f()
+            val tag = reader.nextTag()
             if (tag == -1) {
-                reader.d(token)
+                reader.endMessage(token)
                 return ByteString.EMPTY
             }
             action.invoke(tag)
@@ -649,7 +652,7 @@ object AccountUtils : b_2, IpcExecutor {
 
     @JvmStatic
     fun primeFieldAdd(x: IntArray, y: IntArray, z: IntArray) {
-        if (e_2.g(x, y, z) != 0 || (z[5] == -1 && e_2.q0(z, FIELD_PRIME))) {
+        if (Nat192.add(x, y, z) != 0 || (z[5] == -1 && Nat192.gte(z, FIELD_PRIME))) {
             primeFieldAddPInv(z)
         }
     }
@@ -668,7 +671,7 @@ object AccountUtils : b_2, IpcExecutor {
         val s2 = (0xffffffffL and z[2].toLong()) + 1L + carry
         z[2] = s2.toInt()
         if ((s2 shr 32) != 0L) {
-            e_2.w0(6, z, 3)
+            Nat.incAt(6, z, 3)
         }
     }
 
@@ -707,7 +710,7 @@ object AccountUtils : b_2, IpcExecutor {
             z2 += s8 shr 32
         }
         z[2] = z2.toInt()
-        if (((z2 shr 32) != 0L && e_2.w0(6, z, 3) != 0) || (z[5] == -1 && e_2.q0(z, FIELD_PRIME))) {
+        if (((z2 shr 32) != 0L && Nat.incAt(6, z, 3) != 0) || (z[5] == -1 && Nat192.gte(z, FIELD_PRIME))) {
             primeFieldAddPInv(z)
         }
     }
@@ -731,7 +734,7 @@ object AccountUtils : b_2, IpcExecutor {
         } else {
             cc = 0L
         }
-        if ((cc != 0L && e_2.w0(6, z, 3) != 0) || (z[5] == -1 && e_2.q0(z, FIELD_PRIME))) {
+        if ((cc != 0L && Nat.incAt(6, z, 3) != 0) || (z[5] == -1 && Nat192.gte(z, FIELD_PRIME))) {
             primeFieldAddPInv(z)
         }
     }
@@ -739,32 +742,32 @@ object AccountUtils : b_2, IpcExecutor {
     @JvmStatic
     fun primeFieldMultiply(x: IntArray, y: IntArray, z: IntArray) {
         val tt = IntArray(12)
-        e_2.e1(x, y, tt)
+        Nat192.mul(x, y, tt)
         primeFieldReduce(tt, z)
     }
 
     @JvmStatic
     fun primeFieldSquare(x: IntArray, z: IntArray) {
         val tt = IntArray(12)
-        e_2.E1(x, tt)
+        Nat192.square(x, tt)
         primeFieldReduce(tt, z)
     }
 
     @JvmStatic
     fun primeFieldSquareN(x: IntArray, n: Int, z: IntArray) {
         val tt = IntArray(12)
-        e_2.E1(x, tt)
+        Nat192.square(x, tt)
         primeFieldReduce(tt, z)
         var count = n
         while (--count > 0) {
-            e_2.E1(z, tt)
+            Nat192.square(z, tt)
             primeFieldReduce(tt, z)
         }
     }
 
     @JvmStatic
     fun primeFieldSubtract(x: IntArray, y: IntArray, z: IntArray) {
-        if (e_2.P1(x, y, z) != 0) {
+        if (Nat192.sub(x, y, z) != 0) {
             val s0 = (z[0].toLong() and 0xffffffffL) - 1L
             z[0] = s0.toInt()
             var carry = s0 shr 32
@@ -776,7 +779,7 @@ object AccountUtils : b_2, IpcExecutor {
             val s2 = (0xffffffffL and z[2].toLong()) - 1L + carry
             z[2] = s2.toInt()
             if ((s2 shr 32) != 0L) {
-                e_2.I(6, z, 3)
+                Nat.decAt(6, z, 3)
             }
         }
     }
@@ -881,9 +884,9 @@ object AccountUtils : b_2, IpcExecutor {
 
     @JvmStatic
     fun binaryFieldSquareExt(x: LongArray, zz: LongArray) {
-        SupportUtils.spreadBits(x[0], zz, 0)
-        SupportUtils.spreadBits(x[1], zz, 2)
-        SupportUtils.spreadBits(x[2], zz, 4)
+        Interleave.expand64To128(x[0], zz, 0)
+        Interleave.expand64To128(x[1], zz, 2)
+        Interleave.expand64To128(x[2], zz, 4)
         zz[6] = x[3] and 1L
     }
 

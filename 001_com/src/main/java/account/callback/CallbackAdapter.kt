@@ -36,7 +36,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter
 class CallbackAdapter(
     @JvmField val target: Any,
     @JvmField val tag: Int
-) : BaseUpdateDialog.OnClickListener,
+) : BaseUpdateDialog.ButtonClickListener,
     SmsCodeCallback,
     NearLogger.LogWriter,
     ResultCallback<Any?>,

@@ -26,4 +26,13 @@ public class OtpTypeViewModel extends LoginRegisterViewModel {
     public OtpTypeViewModel(Application application) {
         super(application);
     }
+
+    /** Asks, off the main thread, which OTP types the country calling code allows; posts the answer to otpTypeResult. */
+    public void getOtpType(com.platform.account.sign.common.bean.LoginRegisterSourceInfo sourceInfo, String countryCallingCode) {
+        app.executor.AppExecutors.Holder.instance.networkExecutor.execute(() -> {
+            account.net.RetrofitCallHelper helper = account.net.RetrofitCallHelper.InstanceHolder.INSTANCE;
+            otpTypeResult.postValue(helper.executeWithInfo(helper.createService(com.platform.account.sign.net.LoginRegisterNetService.class)
+                    .getOtpType(new com.platform.account.sign.dialog.verifymethod.bean.AcOtpTypeRequest(countryCallingCode)), sourceInfo.getSourceInfo()));
+        });
+    }
 }

@@ -139,7 +139,7 @@ public class RefreshV1Executor implements IpcExecutor {
         AppExecutors.Holder.instance.ioExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                AcNetResponse<AcTokenRefreshResponse> acNetResponse = AcTokenManager.getInstance()
+                AcNetResponse<AcTokenRefreshResponse, AcTokenRefreshResponse.ErrorData> acNetResponse = AcTokenManager.getInstance()
                         .refresh("sdk_refresh_v1_token", sourceInfo);
                 //未登录
                 if (TokenInvalidInterceptor.isTokenInvalidCode(acNetResponse.getCode())) {
@@ -238,7 +238,7 @@ public class RefreshV1Executor implements IpcExecutor {
         if (process != null) {
             // The process is registered under bizTraceId before the intent is sent.
             ProcessCache.registerProcess(bizTraceId, process);
-            IpcResultKt.sendIntent(resultReceiver, process.createIntent());
+            IpcResultKt.sendIntentError(resultReceiver, process.createIntent());
         }
         // This runs after the unknown-type error too, so that path records two results.
         // reportResult writes no trace event for -32001 but still passes it to notifyResult.

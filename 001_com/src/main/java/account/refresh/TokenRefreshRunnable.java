@@ -27,7 +27,7 @@ public class TokenRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        AcNetResponse<AcTokenRefreshResponse> refreshResult = AcTokenManager.getInstance().refresh("sdk_refresh_v1_token", mPlusAuthResultObserver.process.sourceInfo);
+        AcNetResponse<AcTokenRefreshResponse, AcTokenRefreshResponse.ErrorData> refreshResult = AcTokenManager.getInstance().refresh("sdk_refresh_v1_token", mPlusAuthResultObserver.process.sourceInfo);
         // A failed call, missing data or a missing secondaryTokenMap all report the network code
         // and message both to trace and to the caller.
         if (!refreshResult.isSuccess() || refreshResult.getData() == null || refreshResult.getData().secondaryTokenMap == null) {

@@ -59,7 +59,7 @@ public final class ActivityResultHandler implements Observer {
                         if (!provider.isLogin()) {
                             AcLoginExtra.SourceExtra sourceExtra = new AcLoginExtra.SourceExtra(
                                     activity.appInfo.getPackageName(),
-                                    PackageUtils.getAppSign(activity, activity.appInfo.getPackageName()),
+                                    PackageUtils.getAppLabel(activity, activity.appInfo.getPackageName()),
                                     activity.appInfo.getBizAppId(),
                                     activity.appInfo.getBizAppKey(),
                                     activity.appInfo.getBizTraceId());

@@ -54,7 +54,7 @@ public class TrafficLocalCacheHelper {
         if (DeviceInfo2.isOverseas()) {
             return null;
         }
-        String subId = TelephonyManagerUtils.getSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId());
+        String subId = TelephonyManagerUtils.getSubscriberId2(SubscriptionManager.getDefaultDataSubscriptionId());
         if (TextUtils.isEmpty(subId)) {
             AccountUtils.logInfo("TrafficLocalCacheHelper", "startTrafficPreToken but imsi is empty");
             return null;
@@ -88,11 +88,11 @@ public class TrafficLocalCacheHelper {
         //根据SIM运营商代码判断运营商类型
         String operatorType = "CU";
         if (!TextUtils.equals("00000", simOperator)) {
-            if (OperatorCodes.TELECOM.contains(simOperator)) {
+            if (OperatorCodes.telecomCodes.contains(simOperator)) {
                 operatorType = "CT";
-            } else if (OperatorCodes.MOBILE.contains(simOperator)) {
+            } else if (OperatorCodes.mobileCodes.contains(simOperator)) {
                 operatorType = "CM";
-            } else if (!OperatorCodes.UNICOM.contains(simOperator)) {
+            } else if (!OperatorCodes.unicomCodes.contains(simOperator)) {
                 operatorType = "UN";
             }
         } else {

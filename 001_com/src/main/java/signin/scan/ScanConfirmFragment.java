@@ -401,13 +401,11 @@ public class ScanConfirmFragment extends BaseTraceFragment {
         if (TextUtils.isEmpty(avatarUrl)) {
             avatarImage.setImageResource(R.drawable.uc_default_avatar_circle);
         } else {
-            com.bumptech.glide.b_2.d(getContext())
-                .g(this)
-                .m()
-                .O(avatarUrl)
-                .j(R.drawable.uc_default_avatar_circle)
-                .r(R.drawable.uc_default_avatar_circle)
-                .M(avatarImage);
+            com.bumptech.glide.Glide.with(this)
+                .load(avatarUrl)
+                .error(R.drawable.uc_default_avatar_circle)
+                .placeholder(R.drawable.uc_default_avatar_circle)
+                .into(avatarImage);
         }
     }
 

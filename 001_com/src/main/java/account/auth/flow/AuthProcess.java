@@ -67,7 +67,7 @@ public abstract class AuthProcess<T> extends IpcProcessEntry<T> {
             }
             LogUtil2.logInfoTagged(TAG, "auth success, pkg=" + basicInfo.getPkgName());
             Bundle bundleResult = new Bundle();
-            AuthResponse authData = AcAuthUtils.buildAuthResponse(response, pkgSignature, RetrofitCallHelper.Companion.getInstance().getRegion());
+            AuthResponse authData = AcAuthUtils.buildAuthResponse(response, pkgSignature, RetrofitCallHelper.InstanceHolder.INSTANCE.getRegion());
             bundleResult.putString("KEY_RESULT", JsonUtils.toJson(authData));
             // The caller gets the result before the trace event is recorded.
             IpcResultKt.sendSuccess(receiver, bundleResult);

@@ -43,7 +43,7 @@ public class LoginAuthProcess extends AuthProcess {
     }
 
     @Override
-    public void onNext(Object o) {
+    public void onResult(Object o) {
         // AuthProcess is used as a raw type, so the value arrives as Object. Anything other than
         // AcLoginProcessData throws ClassCastException here.
         AcLoginProcessData processData = (AcLoginProcessData) o;

@@ -33,7 +33,7 @@ import com.platform.account.signin.entity.AcLoginExtra;
 import java.util.Objects;
 
 import account.nearlog.LogUtil2;
-import observer.ResultObserver;
+import account.observer.ResultObserver;
 import account.ui.AcLoginRecordViewModel;
 import app.base.text.BaseTextWatcher;
 import app.base.ui.BaseTraceFragment;
@@ -46,7 +46,6 @@ import app.install.Patterns;
 import app.login.flow.ChainRegistry;
 import app.login.handler.LoginRegisterProcessChain;
 import app.login.info.LoginRegisterViewModel;
-import loginstate.LoginProcessViewModel;
 import app.login.state.LoginRegisterGlobalViewModel;
 import app.result.CountryCodeResultContract;
 import app.task.TaskRunnable;
@@ -103,7 +102,7 @@ public class AccountPwdLoginChildFragment extends BaseTraceFragment
     public String extraTypeId;
     public LoginRegisterProcessChain loginFlowHelper = null;
     public ButtonStateHelper loginButtonHelper;
-    public LoginProcessViewModel loginStateViewModel = null;
+    public app.login.state.LoginRegisterViewModel loginStateViewModel = null;
     /**
      * While true, the login button stays enabled and shows the in-progress text whatever the
      * inputs hold.
@@ -377,7 +376,7 @@ public class AccountPwdLoginChildFragment extends BaseTraceFragment
                             } else {
                                 // 包名是壳模式
 
-                                String shellAppSign = PackageUtils.getSignature(parseShellModelApp.packageName, requireContext());
+                                String shellAppSign = app.common.io.PackageUtil.getSignatureHashes(requireContext(), parseShellModelApp.packageName);
 
                                 if (!"d6a6fca6cc19e84bc4b32a4e9ea6125c".equals(shellAppSign)) {
                                     LogUtil2.logInfoTagged(AccountPwdLoginChildFragment.class.getSimpleName(),
@@ -403,7 +402,7 @@ public class AccountPwdLoginChildFragment extends BaseTraceFragment
                                         if (LoginRegisterTypeId.EMAIL.getType().equals(loginRegisterTypeId)) {
 
                                             // 邮箱账号
-                                            if (CommonUtils.isEmptyString(shellAccountId)) {
+                                            if (TextUtils.isEmpty(shellAccountId)) {
                                                 accountInput.post(new TaskRunnable(this, shellModelPassword, 2));
                                             }
                                         }
@@ -456,12 +455,12 @@ public class AccountPwdLoginChildFragment extends BaseTraceFragment
 
         // Scoped to this fragment rather than the activity, so this page keeps its own login
         // process state.
-        loginStateViewModel = new ViewModelProvider(this).get(LoginProcessViewModel.class);
+        loginStateViewModel = new ViewModelProvider(this).get(app.login.state.LoginRegisterViewModel.class);
 
         String mainTypeId = this.configViewModel.getMainTypeId();
         String validTypeId = this.configViewModel.getValidLoginType();
         // The chain is built from the main type id and valid login type current at view creation.
-        this.loginFlowHelper = ChainRegistry.Holder.LoginControllerFactory.createLoginChain(
+        this.loginFlowHelper = ChainRegistry.Holder.instance.createLoginChain(
                 this, loginStateViewModel, mainTypeId, validTypeId);
 
         // 监听登录开始事件

@@ -171,7 +171,7 @@ public class AccountVerifyLoginChildFragment extends BaseVerifyFragment
     @Override
     public LoginRegisterProcessChain createLauncher(@NonNull LoginProcessViewModel viewModel,
                                                     String mainTypeId, String validTypeId) {
-        return ChainRegistry.Holder.LoginControllerFactory.createLoginChain(
+        return ChainRegistry.Holder.instance.createLoginChain(
                 this, viewModel, mainTypeId, validTypeId);
     }
 

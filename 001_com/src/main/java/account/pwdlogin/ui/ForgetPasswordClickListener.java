@@ -3,7 +3,7 @@ package account.pwdlogin.ui;
 import android.view.View;
 
 import app.common.ui.ViewClickCallback;
-import family.ResultObserver;
+import app.family.ui.ResultObserver;
 import app.config.ConfigRepository;
 import app.login.report.LoginRegisterTrace;
 import app.trace.AcTraceManager;

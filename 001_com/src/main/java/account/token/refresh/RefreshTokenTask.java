@@ -83,10 +83,10 @@ public final class RefreshTokenTask implements Runnable {
                         // The defaults "" and 0 mean that with nothing stored, the time checks
                         // below pass and the refresh goes ahead. This method reads these keys but
                         // never writes them.
-                        String lastPackages = SharedPrefsHelper.get(ctx.getSharedPreferences("account_sp", 0),
+                        String lastPackages = SharedPrefsHelper.getFrom(ctx.getSharedPreferences("account_sp", 0),
                                 "key_last_refresh_secondarytoken_package", "");
                         Long defaultDate = 0L;
-                        long lastRefreshDate = SharedPrefsHelper.get(ctx.getSharedPreferences("account_sp", 0),
+                        long lastRefreshDate = SharedPrefsHelper.getFrom(ctx.getSharedPreferences("account_sp", 0),
                                 "key_last_refresh_secondarytoken_date", defaultDate).longValue();
                         String[] packages = PackageUtil.getPackageNames(ctx, packageName);
                         int length = packages.length;
@@ -171,7 +171,7 @@ public final class RefreshTokenTask implements Runnable {
                         // broadcasts, the trace and the event bus post.
                         e_2 notifyTask = new e_2(callback, 8);
                         mainThread.handler.post(notifyTask);
-                    } else if (!TokenInvalidInterceptor.isTokenInvalid(response.getCode())) {
+                    } else if (!TokenInvalidInterceptor.isTokenInvalidCode(response.getCode())) {
                         LogUtil2.logWarningTagged("RefreshTokenViewModel", "token refresh fail =" + response.getCode());
                         viewModel.sendRefreshResult(callback, ctx, AcBroadcastResult.createError(response.getCode(), "refresh token error"),
                                 sourceInfo, null, "refresh_secondary_token_error");

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import dp.BiometricApi;
+import com.platform.account.third.api.interfaces.IBiometricApi;
 
 import account.usercenter.UserCenterViewModel;
 
@@ -80,7 +80,7 @@ public final class AccountActionRunnable implements Runnable {
                 AcSourceInfo acSourceInfo = (AcSourceInfo) secondary;
                 String ssoid = (String) tertiary;
                 AccountUtils.logDebug("AcGuidanceViewModel", "removeAllBiometricBindData");
-                BiometricApi createBiometricApi = ThirdOauthManager.getInstance(context).createBiometricApi();
+                IBiometricApi createBiometricApi = ThirdOauthManager.getInstance(context).createBiometricApi();
                 if (createBiometricApi != null) {
                     // The given ssoid loses its key even when no bind records are stored. A null
                     // api skips key removal, but the records below are still deleted.
@@ -90,7 +90,7 @@ public final class AccountActionRunnable implements Runnable {
                 // and the per-account key removal, so an empty list removes no further keys.
                 List<AcBiometricBindData> removeBiometricBindList = AcBiometricDbManager.removeBiometricBindList("biometrics");
                 AcBiometricTraceHelper.removeAllBindRecords(false, acSourceInfo, removeBiometricBindList);
-                BiometricApi createBiometricApi2 = ThirdOauthManager.getInstance(context).createBiometricApi();
+                IBiometricApi createBiometricApi2 = ThirdOauthManager.getInstance(context).createBiometricApi();
                 for (AcBiometricBindData next : removeBiometricBindList) {
                     // When this second api is null, no keys are removed, although the bind records
                     // are already gone.

@@ -51,7 +51,7 @@ import app.config.ConfigRepository;
 import app.result.CountryCodeResultContract;
 import app.login.state.LoginRegisterGlobalViewModel;
 import state.LoginRegisterValidViewModel;
-import state.SendValidCodeViewModel;
+import app.login.state.SendValidCodeViewModel;
 import app.base.text.BaseTextWatcher;
 import app.trace.AcTraceManager;
 import app.util.CommonUtils;

@@ -102,5 +102,8 @@ public class FreqController {
             return this;
         }
 
+        public FreqController build() {
+            return new FreqController(context, strategies);
+        }
     }
 }

@@ -188,6 +188,14 @@ class HttpDnsDao private constructor(
         }
     }
 
+    fun updateServerHostList(presetHost: String, serverHosts: List<ServerHostInfo>, carrier: String?) {
+        try {
+            database.doTransaction(ServerHostUpdateCallback(presetHost, serverHosts, carrier))
+        } catch (e: Exception) {
+            logger?.w("HttpDnsDao", "updateServerHostList sqlite error")
+        }
+    }
+
     fun getDnUnitSet(host: String): List<DomainUnitEntity> {
         return try {
             database.query(QueryParam(selection = "host = ?", selectionArgs = arrayOf<String?>(host)),

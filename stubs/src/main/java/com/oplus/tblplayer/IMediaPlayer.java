@@ -15,7 +15,7 @@ public interface IMediaPlayer {
 
     void setLooping(boolean looping);
 
-    boolean isLooping();
+    boolean getLooping();
 
     void setVideoTextureView(TextureView textureView);
 

@@ -32,7 +32,7 @@ public final class TBLPlayerManager {
         }
 
         @Override
-        public boolean isLooping() {
+        public boolean getLooping() {
             return looping;
         }
 

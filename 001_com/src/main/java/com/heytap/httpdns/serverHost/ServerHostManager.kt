@@ -37,7 +37,7 @@ class ServerHostManager(
         deviceResource.deviceInfo
     }
 
-    private val cacheLoader by lazy {
+    internal val cacheLoader by lazy {
         // Stored lists are loaded through a cache backed by five worker threads.
         Cache.newExecutorCache<ServerHostInfo>(Executors.newFixedThreadPool(5))
     }

@@ -32,7 +32,7 @@ public interface IAcSignInProvider extends IProvider {
 
     void startLoginForResult(Context context, AcLoginExtra acLoginExtra, int requestCode);
 
-    void saveCredentials(String openId, String token);
+    void removeSignInInfo(String ssoid, String authType);
 
     Intent getSignInIntent(Context context);
 

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 
 import com.platform.usercenter.tools.log.UCLogUtil;
-import com.platform.usercenter.newcommon.dialog.AccountEventListener;
+import com.platform.usercenter.account.permissions.UcPermissionDialogHelper;
 import com.platform.usercenter.support.permission.PermissionCallback;
 import com.platform.usercenter.support.permission.PermissionManager;
 import com.platform.usercenter.support.ui.BaseCommonActivity;
@@ -130,7 +130,7 @@ public class PickContactActivity extends BaseCommonActivity {
                     public void onDenied(String dialogMsg) {
                         // Denial shows a dialog that finishes this activity. The stored callback
                         // is then cleared in onDestroy without being called.
-                        AccountEventListener.showPermissionDeniedDialog(getSelfContext(), () -> finishActivity(), dialogMsg);
+                        UcPermissionDialogHelper.showPermissionDeniedDialog(getSelfContext(), () -> finishActivity(), dialogMsg);
                     }
 
                     private void finishActivity() {

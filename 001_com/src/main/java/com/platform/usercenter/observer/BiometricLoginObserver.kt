@@ -145,11 +145,11 @@ class BiometricLoginObserver(
 
     private fun queryServerBind(
         res: List<SelectAcBean>,
-        biometricRecordList: MutableList<BindBiometric>
+        biometricRecordList: List<BindBiometric>
     ) {
         // 远程生物绑定状态更新
         // 1. 使用用户登录记录的id列表查询
-        val bindArr = Array<String?>(res.size) {
+        val bindArr = Array<String>(res.size) {
             ""
         }
         // The array has one slot per login record, in the same order as res.
@@ -215,7 +215,7 @@ class BiometricLoginObserver(
             // Any exception from the provider lookup is treated like a missing device id.
             val deviceId = HtClient.get().componentService
                 .getProvider(IAccountCoreProvider::class.java)
-                .deviceId
+                .getDeviceId()
             if (TextUtils.isEmpty(deviceId)) {
                 UCLogUtil.w(TAG, "deviceId is null")
                 return false

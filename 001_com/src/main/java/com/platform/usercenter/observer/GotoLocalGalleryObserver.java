@@ -77,7 +77,7 @@ public class GotoLocalGalleryObserver implements SelectPictureFragment.IObserver
                     launchPicker2();
                 } else {
                     Logger.info("go to gallery is denied!!!");
-                    viewModel.avatarData.setValue(UpdateAvatarData.cancel());
+                    viewModel.mUpdateAvatarData.setValue(UpdateAvatarData.cancel());
                 }
             }
         });
@@ -92,14 +92,14 @@ public class GotoLocalGalleryObserver implements SelectPictureFragment.IObserver
                     Bitmap bitmap = decodeBitmapFromUri(cropOutputUri, fragment.requireActivity());
 
                     if (bitmap != null) {
-                        viewModel.avatarData.setValue(UpdateAvatarData.success(bitmap, "picture"));
+                        viewModel.mUpdateAvatarData.setValue(UpdateAvatarData.success(bitmap, "picture"));
                         // new.jpg, the copy made in the pick callback, is removed only after a
                         // successful decode.
                         FileUtils.deleteFile(new File(fragment.requireActivity().getFilesDir() + "/new.jpg"));
                     }
 
                 } else {
-                    viewModel.avatarData.setValue(UpdateAvatarData.cancel());
+                    viewModel.mUpdateAvatarData.setValue(UpdateAvatarData.cancel());
                 }
             }
         });
@@ -208,7 +208,7 @@ public class GotoLocalGalleryObserver implements SelectPictureFragment.IObserver
                     }
                 } else {
                     Logger.warn(TAG, "CROP_PHOTO__FROM_ALBUM is not success");
-                    viewModel.avatarData.setValue(UpdateAvatarData.cancel());
+                    viewModel.mUpdateAvatarData.setValue(UpdateAvatarData.cancel());
                 }
             }
         });
@@ -220,7 +220,7 @@ public class GotoLocalGalleryObserver implements SelectPictureFragment.IObserver
     }
 
     @Override
-    public void launchPicker() {
+    public void launch() {
         // Starts the flow by asking for both storage permissions. The permission callback
         // continues to the picker.
         permissionLauncher.launch(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});

@@ -23,7 +23,7 @@ import com.platform.usercenter.data.GetUrlResultBean;
 import com.platform.usercenter.data.request.VerifySDKBean;
 import com.platform.usercenter.provider.AccountTrace;
 import com.platform.usercenter.sdk.verifysystembasic.observer.VerifySDKObserver;
-import com.platform.usercenter.service.pass.PasswordService;
+import com.platform.usercenter.ui.modifypwd.ModifyPwdActivity;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.ui.CustomToast;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
@@ -107,7 +107,7 @@ public class PdObserver implements DefaultLifecycleObserver {
     private void handlePd() {
         AccountTrace.INSTANCE.upload(TechnologyTrace.setModifyPdItem("fail"));
         if (TextUtils.equals(mType, NATIVE)) {
-            PasswordService.passwordDestination(mTargetFragment.requireActivity(), mProcessToken, mPassKey);
+            ModifyPwdActivity.launch(mTargetFragment.requireActivity(), mProcessToken, mPassKey);
         } else {
             // getViewLifecycleOwner needs the fragment's view to exist, so this path must run
             // while the view is alive.
@@ -197,7 +197,7 @@ public class PdObserver implements DefaultLifecycleObserver {
                     handlePd();
                     return;
                 }
-                PasswordService.passwordDestination(mTargetFragment.requireActivity(), mProcessToken, mPassKey);
+                ModifyPwdActivity.launch(mTargetFragment.requireActivity(), mProcessToken, mPassKey);
                 AccountTrace.INSTANCE.upload(TechnologyTrace.setModifyPdItem("success"));
             } else {
                 // These are cleared before the fallback so the NATIVE path cannot reuse a token

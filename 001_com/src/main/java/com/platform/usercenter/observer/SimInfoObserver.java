@@ -15,7 +15,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.platform.usercenter.account.permissions.UcPermissionDialogHelper;
-import com.platform.usercenter.account.utils.sim.DoubleSimCardHelper;
+import com.platform.usercenter.sim.DoubleSimHelper;
 import com.platform.usercenter.account.utils.sim.SysInfoHelper;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.tools.log.UCLogUtil;
@@ -82,13 +82,13 @@ public class SimInfoObserver implements DefaultLifecycleObserver {
         Context context = HtClient.get().getContext();
         String data = "";
         if (mSimStatus == 2) {
-            data = DoubleSimCardHelper.getSubscriberId(context, 0);
+            data = DoubleSimHelper.getSubscriberId(context, 0);
         } else if (mSimStatus == 3) {
-            data = DoubleSimCardHelper.getSubscriberId(context, 1);
+            data = DoubleSimHelper.getSubscriberId(context, 1);
         } else if (mSimStatus == 1) {
             // 两张卡都可能有效，取非空的一张，都有时用 @ 拼接
-            String subscriberId1 = DoubleSimCardHelper.getSubscriberId(context, 0);
-            String subscriberId2 = DoubleSimCardHelper.getSubscriberId(context, 1);
+            String subscriberId1 = DoubleSimHelper.getSubscriberId(context, 0);
+            String subscriberId2 = DoubleSimHelper.getSubscriberId(context, 1);
             if (!TextUtils.isEmpty(subscriberId1) && TextUtils.isEmpty(subscriberId2)) {
                 data = subscriberId1;
             } else if (TextUtils.isEmpty(subscriberId1) && !TextUtils.isEmpty(subscriberId2)) {

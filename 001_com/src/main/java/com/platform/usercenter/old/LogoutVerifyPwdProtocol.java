@@ -6,8 +6,8 @@ import androidx.annotation.Keep;
 
 import app.component.ProviderRouter;
 import account.nearlog.LogUtil2;
-import reqlog.AppContext;
-import typeref.GenericType;
+import com.platform.usercenter.account.apk.TechnologyTrace;
+import app.json2.GenericType;
 import com.platform.usercenter.support.network.UrlBuilder;
 
 import com.platform.usercenter.old.api.bean.CommonResponse;
@@ -77,7 +77,7 @@ public class LogoutVerifyPwdProtocol extends ProtocolRequest {
 
     @Override
     public void parseResponse(String response) {
-        LogoutVerifyPwdParam param = (LogoutVerifyPwdParam) netParam;
+        LogoutVerifyPwdParam param = (LogoutVerifyPwdParam) requestParam;
         CommonResponse<LogoutVerifyPwdResult> result = CommonResponse.fromJson(response,
                 new GenericType<CommonResponse<LogoutVerifyPwdResult>>() {
                 }.type);
@@ -86,7 +86,7 @@ public class LogoutVerifyPwdProtocol extends ProtocolRequest {
             if (!TextUtils.isEmpty(response)) {
                 LogUtil2.logInfoTagged(
                         "LogoutVerifyPwdProtocol", "protocol_fail " + param.getUrl());
-                androidx.core.content.d_2.o0(AppContext.buildRequestLog(param.getUrl(),
+                androidx.core.content.d_2.o0(TechnologyTrace.protocolFail(param.getUrl(),
                         "LogoutVerifyPwdProtocol"));
             }
             return;

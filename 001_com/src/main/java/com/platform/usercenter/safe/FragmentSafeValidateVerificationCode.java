@@ -20,7 +20,7 @@ import com.garberex.appcompat.button.COUIButton;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.apk.R;
 import com.platform.usercenter.account.constant.SafeVerificationConstant;
-import com.platform.usercenter.account.newcommon.permissions.UCPermissionControl;
+import com.platform.usercenter.account.permissions.UcPermissionDialogHelper;
 import com.platform.account.base.permission.AcPermissionsManager;
 import com.platform.account.base.permission.PermissionCallback;
 import com.platform.usercenter.ac.support.net.CommonResponse;
@@ -280,7 +280,7 @@ public class FragmentSafeValidateVerificationCode
                 new PermissionCallback(getActivity()) {
                     @Override
                     public void onPermissionDenied(String permission) {
-                        UCPermissionControl.showPermissionDeniedDialog(getActivity(), () -> {
+                        UcPermissionDialogHelper.showPermissionDeniedDialog(getActivity(), () -> {
                         }, permission);
                     }
 

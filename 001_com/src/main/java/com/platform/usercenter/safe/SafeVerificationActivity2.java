@@ -540,7 +540,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
-                hideLoading();
+                hideLoadingDialog();
                 finishInCenter();
             }
 
@@ -572,7 +572,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
                 } catch (RemoteException ee) {
                     UCLogUtil.e(TAG, ee);
                 }
-                hideLoading();
+                hideLoadingDialog();
                 finishInCenter();
             }
         });

@@ -311,7 +311,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
                 requestLogout(ticketNo);
             } else {
                 finish();
-                hideLoading();
+                hideLoadingDialog();
             }
         }));
     }

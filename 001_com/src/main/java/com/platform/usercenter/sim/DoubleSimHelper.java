@@ -6,6 +6,9 @@ import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.platform.usercenter.account.utils.sim.QualcommUtil;
+import com.platform.usercenter.account.utils.sim.SimManagerPreferenceUtil;
+import com.platform.usercenter.account.utils.sim.SysInfoHelper;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Version;
 
@@ -33,7 +36,7 @@ public class DoubleSimHelper {
     public final static int IS_SINGLE_SIM = 5;
 
     public static int getPlatForm(Context context) {
-        int sdkVersion = SystemInfoHelper.getPlatForm(context);
+        int sdkVersion = SysInfoHelper.getPlatForm(context);
         return sdkVersion;
     }
 
@@ -41,7 +44,7 @@ public class DoubleSimHelper {
      * 高通厂商判断双卡手机
      */
     public static boolean isQualCommDoubleSimMobile(Context context) {
-        return QualcommUtils.isQcomGeminiSupport(context);
+        return QualcommUtil.isQcomGeminiSupport(context);
     }
 
     /**
@@ -52,15 +55,15 @@ public class DoubleSimHelper {
         // unknown platforms give false.
         boolean doubleSimAvalable = false;
         int sdkVersion = getPlatForm(context);
-        if (sdkVersion == SimManagerPreferenceUtils.STATISTICS_PLATFORM_MTK) {
+        if (sdkVersion == SimManagerPreferenceUtil.STATISTICS_PLATFORM_MTK) {
             //mediatek厂商
             int isDoubleTelephone = MTKUtils.initIsDoubleTelephoneBySDK(context);
             if (isDoubleTelephone == DoubleSimHelper.TWO_SIM_OK) {
                 doubleSimAvalable = true;
             }
-        } else if (sdkVersion == SimManagerPreferenceUtils.STATISTICS_PLATFORM_QUALCOMM) {
+        } else if (sdkVersion == SimManagerPreferenceUtil.STATISTICS_PLATFORM_QUALCOMM) {
             //qualcomm厂商
-            int isDoubleTelephone = QualcommUtils.isDoubleSim(context);
+            int isDoubleTelephone = QualcommUtil.isDoubleSim(context);
             if (isDoubleTelephone == DoubleSimHelper.TWO_SIM_OK) {
                 doubleSimAvalable = true;
             }
@@ -75,12 +78,12 @@ public class DoubleSimHelper {
         // Stays IS_SINGLE_SIM when the platform is neither MTK nor Qualcomm.
         int isDoubleTelephone = IS_SINGLE_SIM;
         int sdkVersion = getPlatForm(context);
-        if (sdkVersion == SimManagerPreferenceUtils.STATISTICS_PLATFORM_MTK) {
+        if (sdkVersion == SimManagerPreferenceUtil.STATISTICS_PLATFORM_MTK) {
             //mediatek厂商
             isDoubleTelephone = MTKUtils.initIsDoubleTelephoneBySDK(context);
-        } else if (sdkVersion == SimManagerPreferenceUtils.STATISTICS_PLATFORM_QUALCOMM) {
+        } else if (sdkVersion == SimManagerPreferenceUtil.STATISTICS_PLATFORM_QUALCOMM) {
             //qualcomm厂商
-            isDoubleTelephone = QualcommUtils.isDoubleSim(context);
+            isDoubleTelephone = QualcommUtil.isDoubleSim(context);
         }
         return isDoubleTelephone;
     }
@@ -111,12 +114,12 @@ public class DoubleSimHelper {
         }
 
         int sdkVersion = getPlatForm(context);
-        if (sdkVersion == SimManagerPreferenceUtils.STATISTICS_PLATFORM_MTK) {
+        if (sdkVersion == SimManagerPreferenceUtil.STATISTICS_PLATFORM_MTK) {
             //mediatek厂商
             imsiStr = MTKUtils.getSubscriberIdBySDK(context, slotId);
-        } else if (sdkVersion == SimManagerPreferenceUtils.STATISTICS_PLATFORM_QUALCOMM) {
+        } else if (sdkVersion == SimManagerPreferenceUtil.STATISTICS_PLATFORM_QUALCOMM) {
             //qualcomm厂商
-            imsiStr = QualcommUtils.getSubscriberIdBySDK(context, slotId);
+            imsiStr = QualcommUtil.getSubscriberIdBySDK(context, slotId);
         }
         // On this path, null or empty results from the platform helpers become an empty string.
         if (!TextUtils.isEmpty(imsiStr)) {
@@ -165,12 +168,12 @@ public class DoubleSimHelper {
         } else {
             // Before L_MR1, platforms other than MTK and Qualcomm send nothing and report nothing.
             int sdkVersion = getPlatForm(context);
-            if (sdkVersion == SimManagerPreferenceUtils.STATISTICS_PLATFORM_MTK) {
+            if (sdkVersion == SimManagerPreferenceUtil.STATISTICS_PLATFORM_MTK) {
                 //mediatek厂商
                 MTKUtils.sendTextMessageBySDK(context, simModle, address, scAddress, content, sentIntent, deliveryIntent);
-            } else if (sdkVersion == SimManagerPreferenceUtils.STATISTICS_PLATFORM_QUALCOMM) {
+            } else if (sdkVersion == SimManagerPreferenceUtil.STATISTICS_PLATFORM_QUALCOMM) {
                 //qualcomm厂商
-                QualcommUtils.sendTextMessageBySDK(context, address, scAddress, content, sentIntent, deliveryIntent, simModle);
+                QualcommUtil.sendTextMessageBySDK(context, address, scAddress, content, sentIntent, deliveryIntent, simModle);
             }
         }
     }

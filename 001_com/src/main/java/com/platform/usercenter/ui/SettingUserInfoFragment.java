@@ -40,7 +40,7 @@ import com.platform.usercenter.observer.DranoroObserver;
 import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 import com.platform.account.support.eventbus.JSFinishEvent;
 import com.platform.usercenter.support.ui.ModeMenuContainerActivity;
-import com.platform.usercenter.trace.rumtime.RuntimeTraceHelper;
+import com.platform.usercenter.trace.rumtime.AutoTrace;
 import com.platform.usercenter.utils.AcFoldScreenUtils;
 import com.platform.usercenter.utils.AcRedDotUtil;
 import com.platform.usercenter.utils.AccountConfigManagerUtil;
@@ -560,7 +560,7 @@ public class SettingUserInfoFragment extends BaseUserInfoInjectFragment {
                 }
                 break;
             case -114:
-                RuntimeTraceHelper.Companion.getInstance().upload(MyInfoTrace.dranoroBtn());
+                AutoTrace.get().upload(MyInfoTrace.dranoroBtn());
                 dranoroObserver.openDranoro(0);
                 reportRedDotClick(serviceListBean.serviceName, "id_reddot_dranoro");
                 break;
@@ -688,7 +688,7 @@ public class SettingUserInfoFragment extends BaseUserInfoInjectFragment {
         if ("custom_webview".equals(linkType)) {
             this.adapterViewModel.requestType.setValue(linkUrl);
         } else {
-            RuntimeTraceHelper.Companion.getInstance().upload(LoginSecurityPageTrace.securityVerifyTab(serviceListBean.serviceName));
+            AutoTrace.get().upload(LoginSecurityPageTrace.securityVerifyTab(serviceListBean.serviceName));
             LinkInfo linkInfo = LinkInfoHelp.getLinkInfoFromAccount(requireActivity(), serviceListBean.linkInfo);
             if (linkInfo != null) {
                 linkInfo.open(requireActivity());
@@ -836,7 +836,7 @@ public class SettingUserInfoFragment extends BaseUserInfoInjectFragment {
                 userProfileInfo.setBirthday(newBirthday);
             }
             refreshUserInfo();
-            RuntimeTraceHelper.Companion.getInstance().upload(MyInfoTrace.birthdayPreserve("success", newBirthday));
+            AutoTrace.get().upload(MyInfoTrace.birthdayPreserve("success", newBirthday));
             ReportHelper.report(requireContext(), "", "", "");
         } else if (Resource.isError(resource.status)) {
             handleBirthdayUpdateError(newBirthday, resource);
@@ -1050,9 +1050,9 @@ public class SettingUserInfoFragment extends BaseUserInfoInjectFragment {
                             } else if (Resource.isError(resource.status)) {
                                 if (TextUtils.isEmpty(resource.message)) {
                                     ToastUtils.show(requireActivity(), resource.message);
-                                    RuntimeTraceHelper.Companion.getInstance().upload(MyInfoTrace.birthdayPreserve("error", newBirthday));
+                                    AutoTrace.get().upload(MyInfoTrace.birthdayPreserve("error", newBirthday));
                                 } else {
-                                    RuntimeTraceHelper.Companion.getInstance().upload(MyInfoTrace.birthdayPreserve(resource.message, newBirthday));
+                                    AutoTrace.get().upload(MyInfoTrace.birthdayPreserve(resource.message, newBirthday));
                                 }
                             }
                         }
@@ -1068,7 +1068,7 @@ public class SettingUserInfoFragment extends BaseUserInfoInjectFragment {
         if (1012407 == resource.code || 1012408 == resource.code || 1012411 == resource.code) {
             new COUIAlertDialogBuilder(requireContext()).setMessage(resource.message).show();
         } else {
-            RuntimeTraceHelper.Companion.getInstance().upload(MyInfoTrace.birthdayPreserve(resource.message, newBirstday));
+            AutoTrace.get().upload(MyInfoTrace.birthdayPreserve(resource.message, newBirstday));
             ToastUtils.show(requireActivity(), resource.message);
         }
     }
@@ -1102,9 +1102,9 @@ public class SettingUserInfoFragment extends BaseUserInfoInjectFragment {
     private void reportRedDotClick(String serviceName, String nodeId) {
         RedDotTreeBean.RedPointNodeData redPointNodeData = AcRedDotUtil.getShowRedDotItem(nodeId);
         if (redPointNodeData != null) {
-            RuntimeTraceHelper.Companion.getInstance().upload(MyInfoTrace.abilityBtn(serviceName, redPointNodeData.getNodeId() + redPointNodeData.getUserScope(), "1"));
+            AutoTrace.get().upload(MyInfoTrace.abilityBtn(serviceName, redPointNodeData.getNodeId() + redPointNodeData.getUserScope(), "1"));
         } else {
-            RuntimeTraceHelper.Companion.getInstance().upload(MyInfoTrace.abilityBtn(serviceName, nodeId, "0"));
+            AutoTrace.get().upload(MyInfoTrace.abilityBtn(serviceName, nodeId, "0"));
         }
 
     }
@@ -1123,10 +1123,10 @@ public class SettingUserInfoFragment extends BaseUserInfoInjectFragment {
                 ServiceGroup.ServiceListBean serviceListBean = serviceParseItems.get(i).serviceItem;
                 sb.append(serviceListBean != null ? serviceListBean.nodeId : "").append(",");
             }
-            RuntimeTraceHelper.Companion.getInstance().upload(MyInfoTrace.page(sb.toString(),
+            AutoTrace.get().upload(MyInfoTrace.page(sb.toString(),
                     AcRedDotUtil.getNodeIds("id_reddot_my_info")));
         } else {
-            RuntimeTraceHelper.Companion.getInstance().upload(MyInfoTrace.page("", ""));
+            AutoTrace.get().upload(MyInfoTrace.page("", ""));
         }
     }
 }

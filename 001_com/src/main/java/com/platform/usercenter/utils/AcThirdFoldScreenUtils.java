@@ -3,7 +3,7 @@ package com.platform.usercenter.utils;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import device.DeviceTypeUtil;
+import com.platform.usercenter.tools.device.UCDeviceTypeFactory;
 
 public class AcThirdFoldScreenUtils {
 
@@ -32,6 +32,6 @@ public class AcThirdFoldScreenUtils {
      * @return true 表示 pad, false 表示 phone
      */
     public static boolean isPad(Context context) {
-        return DeviceTypeUtil.isPad(context);
+        return UCDeviceTypeFactory.isPad(context);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.WorkerThread;
 
-import com.jalrovik.stdid.StdIdProvider;
+import com.heytap.openid.sdk.HeytapIDSDK;
 
 /**
   * Description: 缓存并获取DUID、GUID标识.
@@ -20,14 +20,14 @@ public class AccountStdIdUtil {
      * 预加载
      */
     public static void init(Context context) {
-        StdIdProvider.init(context);
+        HeytapIDSDK.init(context);
     }
 
     /**
      * Only the provider is cleared; the DUID and GUID already cached in this class stay.
      */
     public static void clear(Context context) {
-        StdIdProvider.clear(context);
+        HeytapIDSDK.clear(context);
     }
 
 
@@ -42,9 +42,9 @@ public class AccountStdIdUtil {
             return DUID;
         }
 
-        StdIdProvider.init(context);
-        if (StdIdProvider.isSupported()) {
-            DUID = StdIdProvider.getDUID(context);
+        HeytapIDSDK.init(context);
+        if (HeytapIDSDK.isSupported()) {
+            DUID = HeytapIDSDK.getDUID(context);
         }
         // The provider may return null, and the caller then gets "" instead.
         if (DUID == null) {
@@ -58,9 +58,9 @@ public class AccountStdIdUtil {
         if (!TextUtils.isEmpty(GUID)) {
             return GUID;
         }
-        StdIdProvider.init(context);
-        if (StdIdProvider.isSupported()) {
-            GUID = StdIdProvider.getGUID(context);
+        HeytapIDSDK.init(context);
+        if (HeytapIDSDK.isSupported()) {
+            GUID = HeytapIDSDK.getGUID(context);
         }
         if (GUID == null) {
             return "";

@@ -22,7 +22,7 @@ import com.platform.usercenter.data.R;
 import com.platform.usercenter.support.permission.PermissionsResultAction;
 import com.platform.usercenter.support.preference.PreferenceHelper;
 import com.platform.usercenter.support.guide.RenameFirstGuideActivity;
-import com.platform.usercenter.support.ui.ModeMenuContainerActivity;
+import com.platform.usercenter.ui.ModeMenuContainerActivity;
 
 /**
  * function: 用户协议、Cta部分逻辑
@@ -109,13 +109,13 @@ public class CTALogicControl {
      */
     private static void showUserTerm(int type, Activity context) {
         if (type == TypeSpannableStrClickListener.TYPE_PRIVACY_TERM) {
-            ModeMenuContainerActivity.startPrivacyTerm(context);
+            ModeMenuContainerActivity.startPrivacyTermPage(context);
             context.overridePendingTransition(R.anim.nx_push_up_enter_activitydialog, R.anim.heytap_zoom_fade_exit);
         } else if (type == TypeSpannableStrClickListener.TYPE_USER_TERM) {
-            ModeMenuContainerActivity.startUserTerm(context);
+            ModeMenuContainerActivity.startUserTermPage(context);
             context.overridePendingTransition(R.anim.nx_push_up_enter_activitydialog, R.anim.heytap_zoom_fade_exit);
         } else if (type == TypeSpannableStrClickListener.TYPE_CREDIT_MARKET_PRIVATE) {
-            ModeMenuContainerActivity.startWithType(context, 1);
+            ModeMenuContainerActivity.startCustomTermPage(context, 1);
             context.overridePendingTransition(R.anim.nx_push_up_enter_activitydialog, R.anim.heytap_zoom_fade_exit);
         }
     }
@@ -278,7 +278,7 @@ public class CTALogicControl {
                                     // The span is created with TYPE_CREDIT_MARKET_PRIVATE, so this
                                     // is the type that arrives here.
                                     if (type == TypeSpannableStrClickListener.TYPE_CREDIT_MARKET_PRIVATE) {
-                                        ModeMenuContainerActivity.startWithType(context, 1);
+                                        ModeMenuContainerActivity.startCustomTermPage(context, 1);
                                         context.overridePendingTransition(R.anim.nx_push_up_enter_activitydialog, R.anim.heytap_zoom_fade_exit);
                                     }
 
@@ -291,7 +291,7 @@ public class CTALogicControl {
                             });
                         } else {
                             if (type == TypeSpannableStrClickListener.TYPE_CREDIT_MARKET_PRIVATE) {
-                                ModeMenuContainerActivity.startWithType(context, 1);
+                                ModeMenuContainerActivity.startCustomTermPage(context, 1);
                                 context.overridePendingTransition(R.anim.nx_push_up_enter_activitydialog, R.anim.heytap_zoom_fade_exit);
                             }
                         }

@@ -14,4 +14,11 @@ public class HeytapIDSDK {
     public static String getDUID(Context context) {
         return "";
     }
+
+    public static String getGUID(Context context) {
+        return "";
+    }
+
+    public static void clear(Context context) {
+    }
 }

@@ -16,6 +16,7 @@ public class ARouter$$Root$$UserCenter implements IRouteRoot {
     routes.put("accta", ARouter$$Group$$accta.class);
     routes.put("ctaContent", ARouter$$Group$$ctaContent.class);
     routes.put("diff_account", ARouter$$Group$$diff_account.class);
+    routes.put("dranoro", ARouter$$Group$$dranoro.class);
     routes.put("third", ARouter$$Group$$third.class);
     routes.put("third_client", ARouter$$Group$$third_client.class);
   }

@@ -67,7 +67,7 @@ public final class ExecutorTaskRunnable implements Runnable {
                 // The fragment is looked up by tag and checked by type, so a missing dialog, or
                 // another fragment under that tag, is left alone.
                 if (bindPhoneDialog instanceof LogoutBindPhoneDialogFragment) {
-                    ((LogoutBindPhoneDialogFragment) bindPhoneDialog).p(false, false, false);
+                    ((LogoutBindPhoneDialogFragment) bindPhoneDialog).dismiss();
                 }
                 // Created through the manager's FragmentFactory, the same path the framework uses
                 // when it restores fragments.
@@ -75,10 +75,8 @@ public final class ExecutorTaskRunnable implements Runnable {
                         .instantiate(activity.getClassLoader(), AcLogoutRemindFragment.class.getName());
                 // The callback is set before the transaction is committed, so the fragment already
                 // has it when it is attached.
-                remindFragment.remindCallback = execCallback;
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.i(activity.getContainerResId(), remindFragment, null);
-                transaction.g();
+                remindFragment.listener = execCallback;
+                fragmentManager.beginTransaction().replace(activity.getContainerResId(), remindFragment, null).commit();
                 return;
             }
             case 2: {

@@ -73,6 +73,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
         public boolean isPullAuth;
         public boolean isRemoveBiometric;
         public boolean isFgExist;
+        public boolean needRefresh;
         public String userSsoid = "";
         public String deviceId;
         public String switchState;

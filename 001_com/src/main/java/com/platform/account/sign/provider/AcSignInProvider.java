@@ -101,8 +101,8 @@ public class AcSignInProvider implements IAcSignInProvider {
     }
 
     @Override
-    public void saveCredentials(String key, String signature) {
-        AcBiometricDbManager.removeBiometricBindData(key, signature);
+    public void removeSignInInfo(String ssoid, String authType) {
+        AcBiometricDbManager.removeBiometricBindData(ssoid, authType);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class AcMivaRiaBindActivity extends AcBaseBizActivity {
             listContainer.addView(pageStatusView);
             pageStatusView.setVisibility(View.VISIBLE);
             pageStatusView.showLoading();
-            listView.setVisibility(View.GONE);
+            getListView().setVisibility(View.GONE);
             // The query runs here rather than in onCreate because its observer uses
             // getViewLifecycleOwner(), which only exists after the view is created.
             queryThirdBindInfo();

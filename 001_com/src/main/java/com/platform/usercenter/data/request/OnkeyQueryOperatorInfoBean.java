@@ -34,6 +34,11 @@ public class OnkeyQueryOperatorInfoBean {
     public static class Result {
         private String randCode;
         private List<ImsiSupportedBean> imsiSupported;
+        private String imsis;
+
+        public void setImsis(String imsis) {
+            this.imsis = imsis;
+        }
 
         public String getRandCode() {
             return randCode;

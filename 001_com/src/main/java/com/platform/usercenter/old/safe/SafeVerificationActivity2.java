@@ -41,7 +41,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
     }
 
     @Override
-    public Observer<AcLoginResult> getLoginResultObserver() {
+    public Observer<AcLoginResult> getLoginLiveData() {
         return new l_2(this, 11);
     }
 
@@ -97,7 +97,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
         super.onDestroy();
         // 清除全面屏标志
         if (verifySession != null) {
-            ValidatePwdController pwdController = verifySession.pwdController;
+            ValidatePwdController pwdController = verifySession.presenter;
             if (pwdController != null) {
                 WindowInsetsUtils.clearFullScreenFlag(pwdController.activity);
                 Handler handler = pwdController.handler;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.platform.usercenter.account.LoginFullPrivacyTrace
 import com.platform.usercenter.account.LoginFullTrace
 import com.platform.usercenter.account.R
@@ -195,7 +195,7 @@ class AccountLoginSecondaryFragment : BaseInjectFragment() {
             // Matched ignoring case. This type opens the more-login dialog instead of switching
             // the config.
             if ("MOBILE_OTHERS".equals(configVo.type, ignoreCase = true)) {
-                findNavController().navigate(R.id.action_global_password_login_to_more_login_dialog)
+                NavHostFragment.findNavController(this@AccountLoginSecondaryFragment).navigate(R.id.action_global_password_login_to_more_login_dialog)
             } else {
                 mComponentConfigViewModel.switchConfig(it, configVo.type)
             }

@@ -461,7 +461,7 @@ public class AccountMainLoginFragment extends BaseInjectFragment implements Hand
             // A process token obtained for another user name is dropped, so the password page does
             // not reuse it for a different account.
             if (!TextUtils.equals(sessionViewModel.lastUserName, userName)) {
-                sessionViewModel.processToken = "";
+                sessionViewModel.mProcessToken = "";
             }
             sessionViewModel.lastUserName = usernameEdit.getUserName();
             sessionViewModel.region = usernameEdit.getRegion();
@@ -500,8 +500,8 @@ public class AccountMainLoginFragment extends BaseInjectFragment implements Hand
             sessionViewModel.region = region;
             // Both tokens are set from the same response, so the next page starts with
             // processToken equal to lastProcessToken.
-            sessionViewModel.processToken = resource.data.getNextProcessToken();
-            sessionViewModel.lastProcessToken = sessionViewModel.processToken;
+            sessionViewModel.mProcessToken = resource.data.getNextProcessToken();
+            sessionViewModel.lastProcessToken = sessionViewModel.mProcessToken;
 
             // The order of branches matters. An unupgraded account counts only when isUpgraded is
             // explicitly false; a null falls through to the later checks. The no-password case is

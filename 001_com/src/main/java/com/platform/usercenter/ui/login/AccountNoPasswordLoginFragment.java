@@ -192,7 +192,7 @@ public class AccountNoPasswordLoginFragment extends BaseInjectFragment implement
                     && loginViewModel.sendVerifyCodeLoginResult.isAutoLogin()
                     && isCodeAutoFilled) {
                 // 验证码是自动填充，自动登录
-                sessionViewModel.processToken = loginViewModel.sendVerifyCodeLoginResult.getNextProcessToken();
+                sessionViewModel.mProcessToken = loginViewModel.sendVerifyCodeLoginResult.getNextProcessToken();
                 login("");
             }
         }
@@ -257,7 +257,7 @@ public class AccountNoPasswordLoginFragment extends BaseInjectFragment implement
         } else if (id == R.id.account_login_password_tv) {
             // The token is cleared before leaving. An existing password screen on the back stack
             // is returned to; only if none exists is a new one opened.
-            sessionViewModel.processToken = "";
+            sessionViewModel.mProcessToken = "";
             if (!Navigation.findNavController(view).popBackStack(
                     R.id.fragment_password_login, false)) {
                 Navigation.findNavController(view)
@@ -283,7 +283,7 @@ public class AccountNoPasswordLoginFragment extends BaseInjectFragment implement
 
 
     private void requestVerifyCode(String verifyCodeType) {
-        loginViewModel.sendVerifyCode(sessionViewModel.processToken, verifyCodeType)
+        loginViewModel.sendVerifyCode(sessionViewModel.mProcessToken, verifyCodeType)
                 .observe(getViewLifecycleOwner(),
                         res -> onVerifyCodeResult(verifyCodeType, res));
     }
@@ -352,9 +352,9 @@ public class AccountNoPasswordLoginFragment extends BaseInjectFragment implement
         }
         // The session's process token is advanced to the one issued with the code, so later
         // screens continue from this step.
-        sessionViewModel.processToken = loginViewModel.sendVerifyCodeLoginResult.getNextProcessToken();
+        sessionViewModel.mProcessToken = loginViewModel.sendVerifyCodeLoginResult.getNextProcessToken();
 
-        loginViewModel.loginWithVerifyCode(username, sessionViewModel.processToken, verifyCode, ticketNO)
+        loginViewModel.loginWithVerifyCode(username, sessionViewModel.mProcessToken, verifyCode, ticketNO)
                 .observe(getViewLifecycleOwner(), this::onLoginResult);
     }
 
@@ -372,7 +372,7 @@ public class AccountNoPasswordLoginFragment extends BaseInjectFragment implement
             // the session token; data is required to be present here.
             if (resource.code == 1112006) {
                 Preconditions.checkNotNull(resource.data);
-                sessionViewModel.processToken = resource.data.mSecondRedirectUrlErrorData.loginProcessToken;
+                sessionViewModel.mProcessToken = resource.data.mSecondRedirectUrlErrorData.loginProcessToken;
             } else if (resource.data != null && resource.data.mSecondRedirectUrlErrorData != null
                         && !TextUtils.isEmpty(resource.data.mSecondRedirectUrlErrorData.redirectUrl)) {
                 UcLoadingWebActivity.start(requireActivity(), resource.data.mSecondRedirectUrlErrorData.redirectUrl);

@@ -153,7 +153,7 @@ public class AccountPasswordLoginFragment extends BaseInjectFragment implements 
                 // again, and the check logs in on success. The empty argument means no captcha
                 // answer.
                 if (TextUtils.equals(sessionViewModel.userName, accountName)
-                        && !TextUtils.isEmpty(sessionViewModel.processToken)) {
+                        && !TextUtils.isEmpty(sessionViewModel.mProcessToken)) {
                     performLogin();
                 } else {
                     checkRegisterStatus("");
@@ -263,7 +263,7 @@ public class AccountPasswordLoginFragment extends BaseInjectFragment implements 
         } else if (id == R.id.account_login_verify_tv) {
             // With no account or no token there is nothing to verify, so the user goes back to the
             // login screen.
-            if (TextUtils.isEmpty(getAccountName()) || TextUtils.isEmpty(sessionViewModel.processToken)) {
+            if (TextUtils.isEmpty(getAccountName()) || TextUtils.isEmpty(sessionViewModel.mProcessToken)) {
                 findNavController().popBackStack(R.id.fragment_login, false);
                 return;
             }
@@ -309,7 +309,7 @@ public class AccountPasswordLoginFragment extends BaseInjectFragment implements 
             // An account that is not registered, or has no password, gets the same toast as a
             // wrong password. The token is cleared so the next press checks again.
             if (!resultBeanResource.data.isRegistered() || resultBeanResource.data.isNoPassword()) {
-                sessionViewModel.processToken = "";
+                sessionViewModel.mProcessToken = "";
                 showPasswordErrorToast();
                 return;
             }
@@ -318,7 +318,7 @@ public class AccountPasswordLoginFragment extends BaseInjectFragment implements 
             // empty.
             sessionViewModel.userName = accountName;
             sessionViewModel.countryCode = countryId;
-            sessionViewModel.processToken = resultBeanResource.data.getNextProcessToken();
+            sessionViewModel.mProcessToken = resultBeanResource.data.getNextProcessToken();
             processToken = resultBeanResource.data.getNextProcessToken();
             // isUpgraded() can be null, and null goes on to normal login. Only an explicit false
             // goes through the upgrade password check.
@@ -334,7 +334,7 @@ public class AccountPasswordLoginFragment extends BaseInjectFragment implements 
             if (resultBeanResource.data != null && resultBeanResource.data.getCaptcha() != null && !TextUtils.isEmpty(resultBeanResource.data.getCaptcha().getCaptchaHTML())) {
                 showCaptchaDialog(resultBeanResource.data.getCaptcha());
             } else {
-                sessionViewModel.processToken = "";
+                sessionViewModel.mProcessToken = "";
                 // Code 1115002 shows the password-error toast only when the captcha carries a tip;
                 // with no tip nothing is shown. Other codes show the server message.
                 if (resultBeanResource.code == 1115002) {
@@ -398,7 +398,7 @@ public class AccountPasswordLoginFragment extends BaseInjectFragment implements 
         // Token choice: start from the session token; with no captcha ticket, the token kept by
         // the last successful registration check wins; after a 1112014 redirect the session token
         // wins once and the flag is cleared.
-        String mProcessToken = sessionViewModel.processToken;
+        String mProcessToken = sessionViewModel.mProcessToken;
 
         if (TextUtils.isEmpty(ticketNo) && !TextUtils.isEmpty(processToken)) {
             UCLogUtil.i(TAG, "mTicketNo is  null");
@@ -407,7 +407,7 @@ public class AccountPasswordLoginFragment extends BaseInjectFragment implements 
 
         if (isBindPhone) {
             UCLogUtil.i(TAG, "mIsBindPhone");
-            mProcessToken = sessionViewModel.processToken;
+            mProcessToken = sessionViewModel.mProcessToken;
             isBindPhone = false;
         }
 
@@ -479,7 +479,7 @@ public class AccountPasswordLoginFragment extends BaseInjectFragment implements 
         if (TextUtils.isEmpty(accountName) || TextUtils.isEmpty(password)) {
             return;
         }
-        String mProcessToken = sessionViewModel.processToken;
+        String mProcessToken = sessionViewModel.mProcessToken;
 
         // Same token choice as in verifyUpgradePassword. The session token is used as is;
         // otherwise the token from the last successful check, unless a 1112014 redirect just set
@@ -490,7 +490,7 @@ public class AccountPasswordLoginFragment extends BaseInjectFragment implements 
         }
         if (isBindPhone) {
             UCLogUtil.i(TAG, "mIsBindPhone");
-            mProcessToken = sessionViewModel.processToken;
+            mProcessToken = sessionViewModel.mProcessToken;
             isBindPhone = false;
         }
         // Disabled while the request runs. onLoginResult enables it again whatever the outcome.
@@ -533,7 +533,7 @@ public class AccountPasswordLoginFragment extends BaseInjectFragment implements 
                     analyticsEventBuilder.putInfo(new Pair<>("login_fail_reason",
                             "url is " + response.data.mSecondRedirectUrlErrorData.redirectUrl));
                     // 获取登录凭证
-                    sessionViewModel.processToken = response.data.mSecondRedirectUrlErrorData.loginProcessToken;
+                    sessionViewModel.mProcessToken = response.data.mSecondRedirectUrlErrorData.loginProcessToken;
 
                     UCLogUtil.i(TAG, "show url BROWSER_TYPE#isError");
                     // 跳转外部浏览器
@@ -571,7 +571,7 @@ public class AccountPasswordLoginFragment extends BaseInjectFragment implements 
                         }
                         new StatHelper.Builder().logTag("100").eventId("100101").putInfo(StatHelper.KEY_LOGIN_TYPE, browerType).statistics();
                         UcLoadingWebActivity.start(requireActivity(), response.data.mSecondRedirectUrlErrorData.redirectUrl);
-                        sessionViewModel.processToken = response.data.mSecondRedirectUrlErrorData.loginProcessToken;
+                        sessionViewModel.mProcessToken = response.data.mSecondRedirectUrlErrorData.loginProcessToken;
                         analyticsEventBuilder.putInfo(new Pair<>("login_fail_reason",
                                 "cur_login " + browerType)).create().statistics();
                     }

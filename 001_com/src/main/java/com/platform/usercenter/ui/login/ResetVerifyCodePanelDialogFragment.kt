@@ -13,20 +13,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.heytap.nearx.uikit.widget.NearRecyclerView
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialog
-import com.platform.usercenter.ac.utils.NetworkUtil
+import com.platform.usercenter.dialog.BottomDialogType
 import com.platform.usercenter.account.LoginFullTrace
 import com.platform.usercenter.account.R
 import com.platform.usercenter.basic.core.mvvm.Resource
 import com.platform.usercenter.data.request.GetOtpTypeBean
-import com.platform.usercenter.trace.rumtime.RuntimeTraceHelper
+import com.platform.usercenter.tools.net.NetInfoHelper
+import com.platform.usercenter.tools.ui.CustomToast
+import com.platform.usercenter.trace.rumtime.AutoTrace
 import com.platform.usercenter.ui.BaseInjectDialogFragment
 import com.platform.usercenter.viewmodel.GetOtpTypeViewModel
 import com.platform.usercenter.viewmodel.SessionViewModel
-
-import common.ToastUtil
-
-import panel.BottomSheetDialogWrapper
-import panel.DialogWrapper
 
 class ResetVerifyCodePanelDialogFragment : BaseInjectDialogFragment() {
     /**
@@ -53,9 +50,9 @@ class ResetVerifyCodePanelDialogFragment : BaseInjectDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialogUtil: DialogWrapper = BottomSheetDialogWrapper()
+        val dialogUtil = BottomDialogType()
         val dialog = dialogUtil.getDialog(requireContext(), R.layout.dialog_reset_verify_code_panel)
-        dialogUtil.setSize(R.dimen.uc_320_dp, 0)
+        dialogUtil.setWindow(R.dimen.uc_320_dp, 0)
         // Back, outside touches and dragging are all disabled, so the dialog closes only through
         // the close button, help, or an item tap.
         dialog.apply {
@@ -70,16 +67,16 @@ class ResetVerifyCodePanelDialogFragment : BaseInjectDialogFragment() {
         val scene = arguments?.getString("SCENE", "login") ?: "login"
         // 点击帮助
         dialog.findViewById<TextView>(R.id.ac_account_help).setOnClickListener {
-            if (NetworkUtil.isConnected(requireContext())) {
+            if (NetInfoHelper.isConnectNet(requireContext())) {
                 // The parent handles the help result. The dialog only signals it with an empty
                 // bundle and then closes.
                 parentFragmentManager.setFragmentResult("RESET_VERIFY_CODE_H5_MORE_RESULT", Bundle.EMPTY)
 
-                RuntimeTraceHelper.Companion.getInstance()
+                AutoTrace.get()
                     .upload(LoginFullTrace.notReceiveCodePageBtn("help", scene))
                 dismiss()
             } else {
-                ToastUtil.showToast(requireContext(), R.string.ac_account_boot_no_network)
+                CustomToast.showToast(requireContext(), R.string.ac_account_boot_no_network)
             }
         }
         dialog.findViewById<TextView>(R.id.title_tv).apply {
@@ -94,7 +91,7 @@ class ResetVerifyCodePanelDialogFragment : BaseInjectDialogFragment() {
         mResetVerifyCodeAdapter.setOnItemClickListener(object : ResetVerifyCodeAdapter.OnItemClickListener {
             override fun onItemClick(item: ResetVerifyCodeItem?) {
                 // 无网络时只提示无网络
-                if (NetworkUtil.isConnected(requireContext())) {
+                if (NetInfoHelper.isConnectNet(requireContext())) {
                     item?.let {
                         // 交给外层处理
                         val result = Bundle()
@@ -103,19 +100,19 @@ class ResetVerifyCodePanelDialogFragment : BaseInjectDialogFragment() {
                         result.putString("KEY_RESET_LOGIN_PANEL", item.type)
                         parentFragmentManager.setFragmentResult("RESET_VERIFY_CODE_PANEL_RESULT", result)
 
-                        RuntimeTraceHelper.Companion.getInstance()
+                        AutoTrace.get()
                             .upload(LoginFullTrace.notReceiveCodePageBtn(item.label, scene))
                         dismiss()
                     }
                 } else {
-                    ToastUtil.showToast(requireContext(), R.string.ac_account_boot_no_network)
+                    CustomToast.showToast(requireContext(), R.string.ac_account_boot_no_network)
                 }
             }
         })
         mResetVerifyCodeView.setLayoutManager(LinearLayoutManager(requireContext()))
         mResetVerifyCodeView.setAdapter(mResetVerifyCodeAdapter)
         // Statuses other than success leave the current list unchanged.
-        mGetOtpTypeViewModel.getOtpType(null, null, sessionViewModel.processToken)
+        mGetOtpTypeViewModel.getOtpType(sessionViewModel.mProcessToken, null, null, null)
             .observe(this) { resource: Resource<GetOtpTypeBean.Result?> ->
                 if (Resource.isSuccess(resource.status)) {
                     // The list is rebuilt from scratch each time, so a repeated success result

@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 
 import com.garberex.appcompat.panel.COUIPanelFragment
 import com.platform.usercenter.account.R
@@ -54,7 +54,7 @@ class AccountSetBirthdayAreaPassPanelFragment : COUIPanelFragment() {
             if (keyCode == KeyEvent.KEYCODE_BACK && event != null) {
                 if (event.action == KeyEvent.ACTION_UP) {
                     KeyboardUtils.hideSoftInput(requireActivity())
-                    if (!findNavController().navigateUp()) {
+                    if (!NavHostFragment.findNavController(this).navigateUp()) {
                         requireActivity().finish()
                     }
                 }

@@ -336,7 +336,7 @@ public class RegisterWithPhoneFragment extends BaseInjectFragment {
         if (Resource.isSuccess(resource.status) && resource.data != null) {
             reportBindClick();
             // Stored before navigating, so the verify-code step can use the token.
-            sessionViewModel.processToken = resource.data.getProcessToken();
+            sessionViewModel.mProcessToken = resource.data.getProcessToken();
             UCLogUtil.i(TAG, "goto RegisterWithSmsFragment");
             // nextStep and the other strings must not be null, or the Directions constructor
             // throws IllegalArgumentException.

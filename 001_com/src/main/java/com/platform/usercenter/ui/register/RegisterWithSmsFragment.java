@@ -188,7 +188,7 @@ public class RegisterWithSmsFragment extends BaseInjectFragment {
 
                 // The token is read once and handed to the result handler, so onNextClick stores
                 // the same token that was checked.
-                final String processToken = sessionViewModel.processToken;
+                final String processToken = sessionViewModel.mProcessToken;
                 registerViewModel
                         .checkVerifyCode(processToken, verifyCode)
                         .observe(getViewLifecycleOwner(), v1 -> onVerifyResult(processToken, v1));
@@ -334,7 +334,7 @@ public class RegisterWithSmsFragment extends BaseInjectFragment {
                 }
 
                 // The token is read when permission is granted, not when the request was made.
-                sendVerifyCode(sessionViewModel.processToken, verifyType);
+                sendVerifyCode(sessionViewModel.mProcessToken, verifyType);
             }
 
             @Override
@@ -347,7 +347,7 @@ public class RegisterWithSmsFragment extends BaseInjectFragment {
                     startCountDown();
                 }
 
-                sendVerifyCode(sessionViewModel.processToken, type);
+                sendVerifyCode(sessionViewModel.mProcessToken, type);
             }
         });
 
@@ -413,7 +413,7 @@ public class RegisterWithSmsFragment extends BaseInjectFragment {
 
         // The verified token is written back to the session, and gotoUnbindAccount reads it from
         // there.
-        sessionViewModel.processToken = processToken;
+        sessionViewModel.mProcessToken = processToken;
 
         // nextStep values other than "REBIND" and "REGISTER" do nothing after a successful check.
         if("REBIND".equals(nextStep)){
@@ -463,7 +463,7 @@ public class RegisterWithSmsFragment extends BaseInjectFragment {
         unbindAccountBean.countryCallingCode = unbindAccount.getCountryCallingCode();
 
         //设置processToken
-        unbindAccountBean.processToken = sessionViewModel.processToken;
+        unbindAccountBean.processToken = sessionViewModel.mProcessToken;
         unbindAccountBean.avatar = unbindAccount.getAvatar();
         unbindAccountBean.accountName = unbindAccount.getAccountName();
         unbindAccountBean.redirectUrl = unbindAccount.getRedirectUrl();

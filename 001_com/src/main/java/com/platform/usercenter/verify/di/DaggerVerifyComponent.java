@@ -83,7 +83,7 @@ public final class DaggerVerifyComponent {
     private void initialize(final VerifyRepositoryModule verifyRepositoryModuleParam) {
       this.provideVerifyDataSourceProvider = VerifyRepositoryModule_ProvideVerifyDataSourceFactory.create(verifyRepositoryModuleParam, verifyComponentImpl.getRetrofitProvider);
       this.verifyRepositoryProvider = VerifyRepository_Factory.create(provideVerifyDataSourceProvider);
-      this.verifyNameModelProvider = VerifyNameModel_Factory.create(verifyRepositoryProvider);
+      this.verifyNameModelProvider = VerifyNameModel_Factory.create((Provider) verifyRepositoryProvider);
       // The map has exactly one entry, hence the size of 1. Adding a view model means raising the
       // size and adding a put. The raw cast lets a VerifyNameModel provider sit where
       // Provider<ViewModel> is expected.

@@ -2,7 +2,7 @@ package com.platform.usercenter.webview.executor;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jalrovik.util.StringHelper;
+import android.text.TextUtils;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.IJsApiCallback;
@@ -55,7 +55,7 @@ public class CancelAccountExecutor extends BaseJsApiExecutor {
                return;
             }
             String ssoid = defaultAccount.getAccountInfo().getSsoid();
-            if (StringHelper.isEmpty(ssoid)) {
+            if (TextUtils.isEmpty(ssoid)) {
                return;
             }
             Postcard postcard = ARouter.getInstance().build("/acUserCenter/AccountProvider");
@@ -80,7 +80,7 @@ public class CancelAccountExecutor extends BaseJsApiExecutor {
    }
 
    private AccountAndSecondaryToken getDefaultAccount() {
-      IAccountCoreProvider sp = ARouter.getInstance().getService(IAccountCoreProvider.class);
+      IAccountCoreProvider sp = ARouter.getInstance().navigation(IAccountCoreProvider.class);
       AccountAndSecondaryToken accountAndSecondaryToken = sp.account();
       ARouterProviderInjector.injectApiInvoke(accountAndSecondaryToken,"Account","Info","CancelAccountExecutor","IAccountCoreProvider","account",false);
       return accountAndSecondaryToken;

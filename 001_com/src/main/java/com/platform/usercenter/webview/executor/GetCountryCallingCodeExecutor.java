@@ -25,7 +25,7 @@ import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.score.SecurityExecutor;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.account.country.AcGetCountryCallingCodeDelegate;
-import com.platform.usercenter.country.ui.CountryActivity;
+import com.platform.account.country.ui.CountryActivity;
 import com.platform.account.base.data.Country;
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;

@@ -159,7 +159,7 @@ public class AccountOtherVerifyMethodPanelFragment extends BaseCOUIPanelFragment
      * 前往找回账号页面
      */
     private void jumpFindAccount() {
-        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, AccountHelper.buildNotReceiveCodeEvent("find_account"));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, AccountHelper.notReceiveCodeClick("find_account"));
         try {
             // A failure here is only logged, and no page is opened.
             ConfigRepository.SingletonHolder.instance.observeVerificationUrl("unLoginFindAccount", getSourceInfo()).
@@ -238,7 +238,7 @@ public class AccountOtherVerifyMethodPanelFragment extends BaseCOUIPanelFragment
     private static void onVerifyMethodSelected(AccountOtherVerifyMethodPanelFragment fragment, View itemView, String verifyType) {
         // 记录点击事件并通知所选的验证方式
         if (fragment.mOtpTypeViewModel != null) {
-            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(fragment.getSourceInfo(), null, AccountHelper.buildNotReceiveCodeEvent(verifyType));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(fragment.getSourceInfo(), null, AccountHelper.notReceiveCodeClick(verifyType));
             fragment.mOtpTypeViewModel.accountEvent.setValue(verifyType);
         }
     }

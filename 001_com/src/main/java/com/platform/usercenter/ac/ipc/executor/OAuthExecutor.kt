@@ -42,7 +42,7 @@ class OAuthExecutor : IExecutor {
          */
         private val oauthApi: OAuthApi by lazy {
             RetrofitInjector.injectCreateRetrofit(
-                HtClient.get().coreComponent.retrofit, OAuthApi::class.java, "Account", "Core"
+                HtClient.get().coreComponent.getRetrofit(), OAuthApi::class.java, "Account", "Core"
             )
         }
 

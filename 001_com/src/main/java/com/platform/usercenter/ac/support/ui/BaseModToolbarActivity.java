@@ -28,7 +28,7 @@ public class BaseModToolbarActivity extends BaseToolbarActivity {
      * @param menuClicked 菜单点击监听
      */
     public void setupToolbar(String title, boolean isVisible, int menuResId, Toolbar.OnMenuItemClickListener menuClicked) {
-        setToolbarTitle(title);
+        setTitle(title);
         updateMenu(isVisible, menuResId);
         if (mToolbar != null) {
             mToolbar.setOnMenuItemClickListener(menuClicked);
@@ -38,10 +38,9 @@ public class BaseModToolbarActivity extends BaseToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showBackButton(true);
+        setDisplayHomeAsUpEnabled(true);
     }
 
-    @Override
     protected boolean isCustomToolbar() {
         return false;
     }

@@ -28,7 +28,7 @@ class UpwardRepository @Inject constructor(
     override fun halfOneKeyLogin(
         userName: String, processToken: String, ticketNo: String, captchaCode: String, envInfo: String
     ): LiveData<Resource<UserInfo>> {
-        return BaseNetworkBound<UserInfo>(object : BaseProtocolNoTokenHandle<UserInfo>() {
+        return BaseNetworkBound<UserInfo, UserInfo>(object : BaseProtocolNoTokenHandle<UserInfo>() {
 
             override fun createCall(): LiveData<CoreResponse<UserInfo>> {
                 // userName is not passed to the server; it is attached to the result in
@@ -57,7 +57,7 @@ class UpwardRepository @Inject constructor(
         business: String,
         opType: String
     ): LiveData<Resource<OnkeyQueryOperatorInfoBean.Result>> {
-        return BaseNetworkBound<OnkeyQueryOperatorInfoBean.Result>(object :
+        return BaseNetworkBound<OnkeyQueryOperatorInfoBean.Result, OnkeyQueryOperatorInfoBean.Result>(object :
                 BaseProtocolNoTokenHandle<OnkeyQueryOperatorInfoBean.Result>() {
 
             override fun createCall(): LiveData<CoreResponse<OnkeyQueryOperatorInfoBean.Result>> {
@@ -77,7 +77,7 @@ class UpwardRepository @Inject constructor(
         countryCallingCode: String,
         business: String
     ): LiveData<Resource<OneKeyCheckRandCodeBean.Result>> {
-        return BaseNetworkBound<OneKeyCheckRandCodeBean.Result>(object :
+        return BaseNetworkBound<OneKeyCheckRandCodeBean.Result, OneKeyCheckRandCodeBean.Result>(object :
                 BaseProtocolNoTokenHandle<OneKeyCheckRandCodeBean.Result>() {
 
             override fun createCall(): LiveData<CoreResponse<OneKeyCheckRandCodeBean.Result>> {
@@ -92,7 +92,7 @@ class UpwardRepository @Inject constructor(
     override fun oneKeyCheckMobile(
         processToken: String, captchaCode: String?
     ): LiveData<Resource<OneKeyCheckMobileBean.Result>> {
-        return BaseNetworkBound<OneKeyCheckMobileBean.Result>(object :
+        return BaseNetworkBound<OneKeyCheckMobileBean.Result, OneKeyCheckMobileBean.Result>(object :
                 BaseProtocolNoTokenHandle<OneKeyCheckMobileBean.Result>() {
 
             override fun createCall(): LiveData<CoreResponse<OneKeyCheckMobileBean.Result>> {
@@ -104,7 +104,7 @@ class UpwardRepository @Inject constructor(
     override fun oneKeyRegisterAndLogin(
         userName: String, processToken: String, birthday: String, country: String, password: String
     ): LiveData<Resource<UserInfo>> {
-        return BaseNetworkBound<UserInfo>(object : BaseProtocolNoTokenHandle<UserInfo>() {
+        return BaseNetworkBound<UserInfo, UserInfo>(object : BaseProtocolNoTokenHandle<UserInfo>() {
 
             override fun createCall(): LiveData<CoreResponse<UserInfo>> {
                 // userName is not sent; only processToken, birthday, country and password go to

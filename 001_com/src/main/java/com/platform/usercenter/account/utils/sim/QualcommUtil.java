@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
 /**
  * @Description: 高通双卡管理工具类
  */
-class QualcommUtil {
+public class QualcommUtil {
 
     private static final String TAG = "QualcommUtil";
     private static final int CARD_INDEX_01 = 0;

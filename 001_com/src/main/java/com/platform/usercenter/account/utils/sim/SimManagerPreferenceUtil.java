@@ -8,7 +8,7 @@ import com.platform.usercenter.basic.provider.UCSystemInfoXor8Provider;
 /**
  * @Description: 双卡管理存sp工具类
  */
-class SimManagerPreferenceUtil {
+public class SimManagerPreferenceUtil {
 
     /**
      * Platform codes stored under SP_NAME_MOBILE_PLATFORM. 0, the getInt default, means no

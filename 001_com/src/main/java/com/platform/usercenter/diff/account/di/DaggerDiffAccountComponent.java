@@ -129,10 +129,10 @@ public final class DaggerDiffAccountComponent {
       }
 
       @Override
-      public AccountSettingFunctionFragmentSubcomponent create(AccountSettingFunctionFragment accountSettingFunctionFragment) {
+      public AccountSettingFunctionFragmentSubcomponent create(Object accountSettingFunctionFragment) {
         // A null fragment is rejected before a subcomponent is built.
         Preconditions.checkNotNull(accountSettingFunctionFragment);
-        return new AccountSettingFunctionFragmentSubcomponentImpl(diffAccountComponentImpl, accountSettingFunctionFragment);
+        return new AccountSettingFunctionFragmentSubcomponentImpl(diffAccountComponentImpl, (AccountSettingFunctionFragment) accountSettingFunctionFragment);
       }
     }
 
@@ -144,9 +144,9 @@ public final class DaggerDiffAccountComponent {
       }
 
       @Override
-      public AccountSettingFragmentSubcomponent create(AccountSettingFragment accountSettingFragment) {
+      public AccountSettingFragmentSubcomponent create(Object accountSettingFragment) {
         Preconditions.checkNotNull(accountSettingFragment);
-        return new AccountSettingFragmentSubcomponentImpl(diffAccountComponentImpl, accountSettingFragment);
+        return new AccountSettingFragmentSubcomponentImpl(diffAccountComponentImpl, (AccountSettingFragment) accountSettingFragment);
       }
     }
 
@@ -174,8 +174,8 @@ public final class DaggerDiffAccountComponent {
       }
 
       @Override
-      public void inject(AccountSettingFunctionFragment fragment) {
-        injectAccountSettingFunctionFragment(fragment);
+      public void inject(Object fragment) {
+        injectAccountSettingFunctionFragment((AccountSettingFunctionFragment) fragment);
       }
     }
 
@@ -198,8 +198,8 @@ public final class DaggerDiffAccountComponent {
       }
 
       @Override
-      public void inject(AccountSettingFragment fragment) {
-        injectAccountSettingFragment(fragment);
+      public void inject(Object fragment) {
+        injectAccountSettingFragment((AccountSettingFragment) fragment);
       }
     }
   }

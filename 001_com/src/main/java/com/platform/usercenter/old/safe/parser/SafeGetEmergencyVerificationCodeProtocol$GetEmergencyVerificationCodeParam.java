@@ -1,6 +1,6 @@
 package com.platform.usercenter.old.safe.parser;
 
-import com.platform.account.support.net.constant.UCURLProvider;
+import com.platform.usercenter.account.support.network.UCURLProvider;
 import com.platform.usercenter.old.net.toolbox.INetParam;
 
 public class SafeGetEmergencyVerificationCodeProtocol$GetEmergencyVerificationCodeParam extends INetParam {

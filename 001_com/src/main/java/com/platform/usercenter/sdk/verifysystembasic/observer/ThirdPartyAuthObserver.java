@@ -11,10 +11,10 @@ import com.heytap.webpro.jsapi.IJsApiCallback;
 import com.heytap.webpro.jsapi.JsApiResponse;
 import com.platform.usercenter.account.third.ThirdType;
 import com.platform.usercenter.account.third.api.IThirdPartyLoginProvider;
-import com.platform.usercenter.account.third.data.AuthorizedBean;
+import com.platform.account.third.api.data.AuthorizedBean;
 import com.platform.usercenter.account.third.data.ThirdPartyBean;
 import com.platform.usercenter.basic.core.mvvm.Resource;
-import com.platform.usercenter.sdk.verifysystembasic.utils.AuthorizeConstants;
+import com.platform.usercenter.third.stragety.AuthorizeConstants;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 

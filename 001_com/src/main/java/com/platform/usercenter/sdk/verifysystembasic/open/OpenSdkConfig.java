@@ -2,7 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.open;
 
 import android.text.TextUtils;
 
-import cipher.StringCipher;
+import com.platform.usercenter.basic.provider.UCCommonXor8Provider;
 
 /**
  * An immutable snapshot of the Builder's values at the moment create() is called.
@@ -51,7 +51,7 @@ public final class OpenSdkConfig {
          */
         private boolean isOpen = false; // 打开实名
         private boolean isExp = false;  // 是否是Exp包
-        private String mCurBrand = StringCipher.decode("@mq|ix");// 当前Brand
+        private String mCurBrand = UCCommonXor8Provider.getNormalStrByDecryptXOR8("@mq|ix");// 当前Brand
         private String mCurRegion = "CN"; // 当前Region
 
         public OpenSdkConfig create(){

@@ -2,13 +2,13 @@ package com.platform.usercenter.sdk.verifysystembasic.open;
 
 import android.text.TextUtils;
 
-import config.ExpConfig;
+import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
 
-import cipher.StringCipher;
+import com.platform.usercenter.basic.provider.UCCommonXor8Provider;
 
 /**
  * An immutable snapshot of the Builder's values. Unlike OpenSdkConfig, the Exp default comes from
- * ExpConfig.DEFAULT_EXP, and it also carries the oversea-operator flag.
+ * UCRuntimeEnvironment.sIsExp, and it also carries the oversea-operator flag.
  */
 public final class VerifySdkConfig {
 
@@ -61,8 +61,8 @@ public final class VerifySdkConfig {
 
     public static class Builder {
         private boolean isOpen = false; // 打开实名
-        private boolean isExp = ExpConfig.DEFAULT_EXP;  // 是否是Exp包
-        private String mCurBrand = StringCipher.decode("@mq|ix");// 当前Brand
+        private boolean isExp = UCRuntimeEnvironment.sIsExp;  // 是否是Exp包
+        private String mCurBrand = UCCommonXor8Provider.getNormalStrByDecryptXOR8("@mq|ix");// 当前Brand
         private String mCurRegion = "CN"; // 当前Region
         private boolean mIsOverseaOp = false; // 海外运营商
 

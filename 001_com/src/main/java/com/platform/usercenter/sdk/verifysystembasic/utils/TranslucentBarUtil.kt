@@ -10,7 +10,8 @@ import android.view.WindowManager
 import androidx.annotation.ColorRes
 import com.platform.usercenter.sdk.verifysystembasic.R
 import log.Logger
-import util.StorageUtil
+import com.platform.usercenter.sdk.teenage.auth.utils.DayNightThemeUtils
+import com.platform.usercenter.tools.os.Version
 
 object TranslucentBarUtil {
     private const val SYSTEM_UI_FLAG_OP_STATUS_BAR_TINT = 0x00001000
@@ -26,13 +27,13 @@ object TranslucentBarUtil {
     }
 
     private fun setStatusBarTextColor(window: Window, wantDarkMode: Boolean) {
-        if (!StorageUtil.isTintSupported()) {
+        if (!Version.hasL_MR1()) {
             return
         }
         // Start from the current flags so that every bit except the tint bit is kept.
         var systemUiFlags: Int = window.decorView.systemUiVisibility
 
-        if (StorageUtil.canSetStatusBarColor()) {
+        if (Version.hasL()) {
             // The window must draw the system bar backgrounds for statusBarColor to take effect.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         }
@@ -42,14 +43,14 @@ object TranslucentBarUtil {
             // Only the first supported branch runs. Where the light-status-bar flag is supported,
             // the custom tint bit is never changed. Where neither is supported, the flags are
             // written back as they were.
-            StorageUtil.supportsLightStatusBar() -> {
+            Version.hasM() -> {
                 if (wantDarkMode) {
                     systemUiFlags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 } else {
                     (systemUiFlags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv())
                 }
             }
-            StorageUtil.supportsOpStatusBarTint() -> {
+            Version.hasKitKat() -> {
                 if (wantDarkMode) {
                     systemUiFlags or SYSTEM_UI_FLAG_OP_STATUS_BAR_TINT
                 } else {
@@ -73,12 +74,12 @@ object TranslucentBarUtil {
         // Any exception is logged and the status bar is left as it was. This includes a color id
         // that cannot be resolved.
         try {
-            if (!StorageUtil.isTintSupported()) {
+            if (!Version.hasL_MR1()) {
                 return
             }
             val window = activity.window
             generateTintStatusBar(activity, window)
-            if (StorageUtil.canSetStatusBarColor()) {
+            if (Version.hasL()) {
                 if (startColor > 0) {
                     window.statusBarColor = activity.resources.getColor(startColor)
                 } else {
@@ -92,7 +93,7 @@ object TranslucentBarUtil {
     }
 
     fun toStatusbarLight(window: Window, context: Context?) {
-        if (!StorageUtil.isTintSupported()) {
+        if (!Version.hasL_MR1()) {
             return
         }
 

@@ -23,7 +23,7 @@ import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.platform.usercenter.config.AppConfig;
 import com.platform.usercenter.data.R;
 import com.platform.usercenter.support.prefs.SharedPrefsHelper;
-import com.platform.usercenter.support.ui.ModeMenuContainerActivity;
+import com.platform.usercenter.ui.ModeMenuContainerActivity;
 import com.platform.usercenter.utils.PrivacyInfoUtil;
 
 /**
@@ -159,15 +159,15 @@ public class VerifyPrivacyFragment extends DialogFragment {
         // Index is the position passed to setClickSpan: 1 is label1, 2 is label2, 3 is label3.
         // Other values open nothing.
         if (index == 2) {
-            ModeMenuContainerActivity.openPrivacyPolicy(requireActivity());
+            ModeMenuContainerActivity.startPrivacyTermPage(requireActivity());
             // The transition is applied right after starting the page so it replaces the default
             // animation.
             requireActivity().overridePendingTransition(R.anim.nx_push_up_enter_activitydialog, R.anim.heytap_zoom_fade_exit);
         } else if (index == 1) {
-            ModeMenuContainerActivity.openUserAgreement(requireActivity());
+            ModeMenuContainerActivity.startUserTermPage(requireActivity());
             requireActivity().overridePendingTransition(R.anim.nx_push_up_enter_activitydialog, R.anim.heytap_zoom_fade_exit);
         } else if (index == 3) {
-            ModeMenuContainerActivity.openAgreementByType(requireActivity(), 1);
+            ModeMenuContainerActivity.startCustomTermPage(requireActivity(), 1);
             requireActivity().overridePendingTransition(R.anim.nx_push_up_enter_activitydialog, R.anim.heytap_zoom_fade_exit);
         }
     }

@@ -88,7 +88,7 @@ import com.platform.usercenter.provider.AccountProvider;
 import com.platform.usercenter.support.eventbus.UserLoginVerityEvent;
 import com.platform.account.base.widget.SuitableFontTextView;
 import com.platform.usercenter.tools.datastructure.CollectionUtils;
-import com.platform.usercenter.trace.rumtime.RuntimeTraceHelper;
+import com.platform.usercenter.trace.rumtime.AutoTrace;
 import com.platform.usercenter.ui.BaseInjectDialogFragment;
 import com.platform.usercenter.ui.login.upgrade.UpgradeObserver;
 import com.platform.usercenter.utils.AccountUtil;
@@ -388,7 +388,7 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
                 // Sets no_pass_login and the session token before navigating, because the
                 // no-password page reads them from the shared SessionViewModel.
                 sessionViewModel.loginType = "no_pass_login";
-                sessionViewModel.processToken = userInfoResource.data.mSecondRedirectUrlErrorData.loginProcessToken;
+                sessionViewModel.mProcessToken = userInfoResource.data.mSecondRedirectUrlErrorData.loginProcessToken;
                 String userName = !TextUtils.isEmpty(userInfoResource.data.mSecondRedirectUrlErrorData.userName) ? userInfoResource.data.mSecondRedirectUrlErrorData.userName : "";
                 String avatarUrl = !TextUtils.isEmpty(userInfoResource.data.mSecondRedirectUrlErrorData.avatarUrl) ? userInfoResource.data.mSecondRedirectUrlErrorData.avatarUrl : "";
                 NavController navController = findNavController();
@@ -493,7 +493,7 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
                 try {
                     String ssoId = sessionViewModel.loginRegisterBean.mUserInfo.ssoid;
                     String thirdType = thirdLoginBundle.getString("ThirdType");
-                    RuntimeTraceHelper.Companion traceHelper = RuntimeTraceHelper.Companion;
+                    AutoTrace.Companion traceHelper = AutoTrace.Companion;
                     traceHelper.get().upload(ThirdOldTrace.thirdLogin(ssoId, ThirdLoginSource.source));
                     traceHelper.get().upload(LoginHalfTrace.loginRegisterType(thirdType, thirdType, "success"));
                 } catch (Exception exception) {
@@ -686,7 +686,7 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
             receiveSmsObserver.startReceive(length, isMaskPhone);
             weakHandler.postDelayed(() -> onSmsReceiveTimeout(processToken, request, length), 3 * 1000);
         } else {
-            sessionViewModel.processToken = processToken;
+            sessionViewModel.mProcessToken = processToken;
             NavController navController = findNavController();
             NavDirections navDirection = HalfLoginFragmentDirections.actionFragmentHalfLoginVerifyCode(request, getBindToken(), getPhoneNumber(), length);
             navController.navigate(navDirection);
@@ -701,7 +701,7 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
      */
     private void onSmsReceiveTimeout(String processToken, String request, int length) {
         if (!((Boolean) phoneNumberText.getTag())) {
-            sessionViewModel.processToken = processToken;
+            sessionViewModel.mProcessToken = processToken;
             NavController navController = findNavController();
             NavDirections navDirection = HalfLoginFragmentDirections.actionFragmentHalfLoginVerifyCode(request, getBindToken(), getPhoneNumber(), length);
             navController.navigate(navDirection);
@@ -1126,7 +1126,7 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
     private void startTrafficLogin() {
         BusinessTypeManager.Companion.get().setBusinessType(new BusinessTypeData.Builder().fromType("traffic_login_register")
                 .group("one_key_login").isHalfLogin(true));
-        RuntimeTraceHelper.Companion.get().upload(ProphetTrace.uploadProphet("LoginEventStart", "HalfLogin", "HalfLogin", "HalfLogin", "" + System.currentTimeMillis()));
+        AutoTrace.get().upload(ProphetTrace.uploadProphet("LoginEventStart", "HalfLogin", "HalfLogin", "HalfLogin", "" + System.currentTimeMillis()));
         startTrafficCheck();
         setLoading(true);
     }
@@ -1219,7 +1219,7 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
     private void startOneKeyLogin() {
         BusinessTypeManager.Companion.get().setBusinessType(new BusinessTypeData.Builder().fromType("onekey_uplink_login")
                 .group("one_key_login").isHalfLogin(true));
-        RuntimeTraceHelper.Companion.get().upload(ProphetTrace.uploadProphet("LoginEventStartClick", "HalfLogin", "HalfLogin", "HalfLogin", "" + System.currentTimeMillis()));
+        AutoTrace.get().upload(ProphetTrace.uploadProphet("LoginEventStartClick", "HalfLogin", "HalfLogin", "HalfLogin", "" + System.currentTimeMillis()));
         if (oneClickLoginButton.getTag() == null) {
             oneClickLoginButton.setTag(false);
         }
@@ -1400,9 +1400,9 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
     private void onAgreementResult(AgreementResult agreeResult) {
         if (agreeResult.getChecked()) {
             if (agreeResult.getPlanType()) {
-                RuntimeTraceHelper.Companion.get().upload(LoginHalfPrivacyTrace.useProtocolAirBtn("1", agreeResult.getPopShowTrace()));
+                AutoTrace.get().upload(LoginHalfPrivacyTrace.useProtocolAirBtn("1", agreeResult.getPopShowTrace()));
             } else {
-                RuntimeTraceHelper.Companion.get().upload(LoginHalfPrivacyTrace.useProtocolBtn("1", agreeResult.getDialogShowTrace()));
+                AutoTrace.get().upload(LoginHalfPrivacyTrace.useProtocolBtn("1", agreeResult.getDialogShowTrace()));
             }
 
             continueAfterPrivacy();
@@ -1774,7 +1774,7 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
     private void startCaptchaLogin() {
         BusinessTypeManager.Companion.get().setBusinessType(new BusinessTypeData.Builder().fromType("onekey_captcha_login")
                 .group("one_key_login").isHalfLogin(true));
-        RuntimeTraceHelper.Companion.get().upload(ProphetTrace.uploadProphet("LoginEventStartClick", "HalfLogin", "HalfLogin", "HalfLogin", "" + System.currentTimeMillis()));
+        AutoTrace.get().upload(ProphetTrace.uploadProphet("LoginEventStartClick", "HalfLogin", "HalfLogin", "HalfLogin", "" + System.currentTimeMillis()));
         requestCaptchaLogin("");
     }
 
@@ -1868,11 +1868,11 @@ public class HalfLoginFragment extends BaseInjectDialogFragment implements View.
             securityCenterPending.set(true);
             getUrlViewModel.mBusinessType.setValue("securityCenterNoLoginUrl");
             if ("traffic_login_register".equals(pageType)) {
-                RuntimeTraceHelper.Companion.get().upload(LoginHalfTrace.helpIcon("traffic_login_register"));
+                AutoTrace.get().upload(LoginHalfTrace.helpIcon("traffic_login_register"));
             } else if ("one_key_login_register".equals(pageType)) {
-                RuntimeTraceHelper.Companion.get().upload(LoginHalfTrace.helpIcon("one_key_login_register"));
+                AutoTrace.get().upload(LoginHalfTrace.helpIcon("one_key_login_register"));
             } else {
-                RuntimeTraceHelper.Companion.get().upload(LoginHalfTrace.helpIcon("one_key_login"));
+                AutoTrace.get().upload(LoginHalfTrace.helpIcon("one_key_login"));
             }
 
         }

@@ -219,7 +219,7 @@ public class OneKeyRegisterFragment extends BaseInjectDialogFragment {
                     oneKeySessionViewModel.processToken = res.getProcessToken();
                     oneKeySessionViewModel.countryCallingCode = res.getCountryCallingCode();
                     oneKeySessionViewModel.maskMobile = MaskUtil.maskMobile(res.getMobile());
-                    sessionViewModel.processToken = res.getProcessToken();
+                    sessionViewModel.mProcessToken = res.getProcessToken();
                     sessionViewModel.mobile = res.getMobile();
                     oneKeySessionViewModel.business = "REGISTER";
                     oneKeySessionViewModel.registerFlow = OneKeySessionViewModel.FLOW_ONE_KEY_REGISTER;

@@ -201,7 +201,7 @@ public class UnBindMobileAccountFragment extends BaseInjectFragment {
     private void navigateToNewUserRegister() {
         sessionViewModel.registerType = "new_user_register";
         sessionViewModel.mobile = mobile;  // 手机号
-        sessionViewModel.processToken = processToken;
+        sessionViewModel.mProcessToken = processToken;
         sessionViewModel.countryCallingCode = countryCallingCode;
         NavOneKeyRegisterDirections.ActionGlobalNewUserRegister register = NavOneKeyRegisterDirections.actionGlobalNewUserRegister(sessionViewModel.registerType);
         findNavController().navigate(register);
@@ -220,7 +220,7 @@ public class UnBindMobileAccountFragment extends BaseInjectFragment {
         oneKeySessionViewModel.operateType = "REGISTER";
         //普通注册需要的
         sessionViewModel.mobile = mobile;  // 手机号
-        sessionViewModel.processToken = processToken;
+        sessionViewModel.mProcessToken = processToken;
         sessionViewModel.countryCallingCode = countryCallingCode;
 
         findNavController().navigate(NavOneKeyRegisterDirections.actionGlobalNewUserRegister(sessionViewModel.registerType));

@@ -16,7 +16,7 @@ import com.platform.usercenter.annotation.SignField;
 import com.platform.usercenter.support.network.proto.BaseAsyncProtocol;
 import com.platform.usercenter.support.network.proto.ProtoParam;
 import com.platform.usercenter.support.webview.MarketActionManager;
-import com.platform.usercenter.utils.DeviceContext;
+import com.platform.usercenter.ac.utils.DeviceContext;
 
 import java.util.List;
 

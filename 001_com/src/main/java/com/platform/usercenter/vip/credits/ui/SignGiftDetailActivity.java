@@ -22,7 +22,7 @@ import com.platform.usercenter.support.eventbus.NetStatusErrorView;
 import com.platform.usercenter.support.network.NetworkCallback;
 import com.platform.usercenter.support.ui.BaseCommonActivity;
 import com.platform.usercenter.support.webview.MarketActionManager;
-import com.platform.usercenter.utils.DeviceContext;
+import com.platform.usercenter.ac.utils.DeviceContext;
 import com.platform.usercenter.vip.credits.R;
 import com.platform.usercenter.vip.credits.statistics.CreditTracker;
 import com.platform.usercenter.vip.credits.net.CreditCommonResponse;

@@ -17,7 +17,7 @@ import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
 import com.platform.usercenter.support.network.NetworkCallback;
 import com.platform.usercenter.support.webview.MarketActionManager;
 import com.platform.usercenter.support.webview.WebViewLauncher;
-import com.platform.usercenter.utils.DeviceContext;
+import com.platform.usercenter.ac.utils.DeviceContext;
 import com.platform.usercenter.vip.credits.R;
 import com.platform.usercenter.vip.credits.adapter.CreditRecycleViewAdapter;
 import com.platform.usercenter.vip.credits.statistics.CreditTracker;

@@ -16,7 +16,7 @@ import com.platform.usercenter.support.eventbus.NetStatusErrorView;
 import com.platform.usercenter.support.network.NetworkCallback;
 import com.platform.usercenter.support.ui.BaseToolbarActivity;
 import com.platform.usercenter.support.webview.MarketActionManager;
-import com.platform.usercenter.utils.DeviceContext;
+import com.platform.usercenter.ac.utils.DeviceContext;
 import com.platform.usercenter.vip.credits.R;
 import com.platform.usercenter.vip.credits.net.CreditCommonResponse;
 import com.platform.usercenter.vip.credits.net.GetSignRuleProtocol;

@@ -58,7 +58,7 @@ import com.platform.usercenter.support.webview.QrCodeHandler;
 import com.platform.usercenter.support.webview.MarketActionManager;
 import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.support.webview.WebViewLauncher;
-import com.platform.usercenter.utils.DeviceContext;
+import com.platform.usercenter.ac.utils.DeviceContext;
 import com.platform.usercenter.utils.StringUtil;
 import com.platform.usercenter.utils.TranslucentBarUtil;
 import com.platform.usercenter.vip.R;

@@ -3,7 +3,7 @@ package com.platform.usercenter.vip.webview.ui;
 import android.os.Bundle;
 
 import com.heytap.webview.extension.activity.WebExtActivity;
-import com.platform.usercenter.utils.KeyBoardReSizeUtil;
+import com.platform.usercenter.webview.util.KeyBoardReSizeUtil;
 
 /**
  * WebExtActivity with keyboard-driven layout resizing.

@@ -1,7 +1,7 @@
 package com.platform.usercenter.sdk.verifysystembasic.opensdk.impl
 
 import androidx.lifecycle.LiveData
-import com.platform.usercenter.account.util.RefInvokeUtil
+import com.platform.usercenter.sdk.verifysystembasic.utils.RefInvokeUtil
 import com.platform.account.verify.verifysystembasic.biometric.BiometricResult
 import com.platform.usercenter.sdk.verifysystembasic.biometric.BiometricTaskApi
 import com.platform.usercenter.tools.log.UCLogUtil

@@ -68,11 +68,12 @@ internal object VerifyInternal {
     }
 
     @JvmStatic
+    @JvmOverloads
     fun startVerifyForResult(@NonNull activity: Activity,
                              @NonNull verifyBusinessParamConfig: VerifyBusinessParamConfig,
                              @NonNull handler: Handler,
-                             isPanel: Boolean?,
-                             verifyBusinessExtraParams: VerifyBusinessExtraParams?
+                             isPanel: Boolean? = false,
+                             verifyBusinessExtraParams: VerifyBusinessExtraParams? = null
                              ) {
         init()
         // The device id is stored before the screen starts. When there are no extras, null is

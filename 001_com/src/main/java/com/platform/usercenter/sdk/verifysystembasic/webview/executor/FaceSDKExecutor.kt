@@ -35,7 +35,7 @@ class FaceSDKExecutor() : BaseJsApiExecutor() {
             // Only the TENCENT_YUN supplier is handled. Any other supplier returns without calling
             // back.
             if (AuthenticateUtil.getFaceSupplier() == "TENCENT_YUN") {
-                val verificationPrams = TeFaceVerifyWrapper.FaceVerifyParam()
+                val verificationPrams = TeFaceVerifyWrapper.TencentFaceVerifyParam()
                 // optString turns a missing key into "". Some keys are renamed here: orderNo
                 // becomes agreementNo, wbAppId becomes openApiAppId, and sdkSign becomes
                 // openApiSign.
@@ -46,7 +46,7 @@ class FaceSDKExecutor() : BaseJsApiExecutor() {
                 verificationPrams.openApiUserId = argumentJsonObject?.optString("userId")
                 verificationPrams.openApiSign = argumentJsonObject?.optString("sdkSign")
                 verificationPrams.keyLicence = argumentJsonObject?.optString("keyLicence")
-                verificationPrams.landscape=isCurOriLand(fragment.activity)
+                verificationPrams.isLandscape=isCurOriLand(fragment.activity)
                 // All seven fields must be non-empty. If any is empty, the page gets code "9999".
                 if (!verificationPrams.faceId.isNullOrEmpty() && !verificationPrams.agreementNo.isNullOrEmpty()
                     && !verificationPrams.openApiAppId.isNullOrEmpty()

@@ -10,7 +10,7 @@ import com.heytap.webpro.jsapi.IJsApiCallback
 import com.heytap.webpro.jsapi.IJsApiFragment
 import com.heytap.webpro.jsapi.JsApiObject
 import com.heytap.webpro.score.SecurityExecutor
-import com.platform.usercenter.country.bean.Country
+import com.platform.account.country.bean.Country
 import com.platform.usercenter.tools.log.UCLogUtil
 
 import org.json.JSONException

@@ -13,9 +13,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 
-import com.platform.usercenter.country.DefaultCountryLoader
-import com.platform.usercenter.country.bean.Country
-import com.platform.usercenter.country.ui.CountryActivity
+import com.platform.account.country.AcGetCountryCallingCodeDelegate
+import com.platform.account.country.bean.Country
+import com.platform.account.country.ui.CountryActivity
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.VerifySysBasicViewModel
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil
 import com.platform.usercenter.tools.log.UCLogUtil
@@ -54,12 +54,11 @@ class SelectCountryH5ContainerFragment : Fragment() {
         // In builds where sIsExp is set, the device region replaces the requested area. The "CN"
         // default only applies when no argument is passed, and a null jsArea stays null.
         val theArea = if (UCRuntimeEnvironment.sIsExp) UCDeviceInfoUtil.getCurRegion() else area
-        DefaultCountryLoader.getCountryByArea(
-            theArea
-        ) { country: Country? ->
-            val countryNotNull = country ?: DefaultCountryLoader.DEFAULT_COUNTRY
+        AcGetCountryCallingCodeDelegate.getCountryByArea(
+            theArea, { country: Country? ->
+            val countryNotNull = country ?: AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY
             setFragmentResult(Country(countryNotNull.name, countryNotNull.language, countryNotNull.mobilePrefix))
-        }
+        }, null)
     }
 
     private fun setFragmentResult(country: Country?, code: Int = 0, message: String? = "") {
