@@ -1,6 +1,6 @@
 package barcode;
 
-import com.google.zxing.oned.s_2;
+import com.heytap.nearx.net.NetResponse;
 
 import image.ImageSource;
 
@@ -10,5 +10,5 @@ import java.io.IOException;
  * Reads the image source and returns the decoded result; reading failures surface as IOException.
  */
 public interface BarcodeDecoder {
-    s_2 decode(ImageSource source) throws IOException;
+    NetResponse decode(ImageSource source) throws IOException;
 }

@@ -76,7 +76,7 @@ public class SpanUtils {
     public static class LinkTouchMovementMethod extends LinkMovementMethod {
         public ClickableLinkSpan pressedSpan;
 
-        private LinkTouchMovementMethod() {
+        public LinkTouchMovementMethod() {
         }
 
         /**

@@ -89,7 +89,7 @@ public class DeepLinkOpener {
                         LogUtil2.logExceptionTagged("c", e);
                         String errMessage = android.support.v4.media.session.a_2.f(e,
                                 new StringBuilder().append("openInstalledApp code = "));
-                        sendEvent(CommonUtils.linkMonitorEvent(url, "", errMessage, e.getLocalizedMessage()));
+                        sendEvent(CommonUtils.deeplinkMonitorEvent(url, "", errMessage, e.getLocalizedMessage()));
                     }
                 }
 
@@ -97,7 +97,7 @@ public class DeepLinkOpener {
                 public void onError(int code, String msg) {
                     LogUtil2.logVerboseTagged("c", "openInstalledApp code = " + code + ", " + msg);
                     String errMessage = "openInstalledApp code = " + code + ", " + msg;
-                    sendEvent(CommonUtils.linkMonitorEvent(url, "", errMessage, currentStackTrace()));
+                    sendEvent(CommonUtils.deeplinkMonitorEvent(url, "", errMessage, currentStackTrace()));
                 }
             });
         }
@@ -148,7 +148,7 @@ public class DeepLinkOpener {
                 } catch (Exception e) {
                     LogUtil2.logExceptionTagged("openIntent", e);
                     String errMessage = "openIntentInner " + e.getLocalizedMessage();
-                    sendEvent(CommonUtils.linkMonitorEvent(url, "", errMessage, e.getLocalizedMessage()));
+                    sendEvent(CommonUtils.deeplinkMonitorEvent(url, "", errMessage, e.getLocalizedMessage()));
                 }
             }
 
@@ -156,7 +156,7 @@ public class DeepLinkOpener {
             public void onError(int code, String msg) {
                 LogUtil2.logVerboseTagged("c", "openIntent code = " + code + "," + msg);
                 String errMessage = "openIntent code = " + code + "," + msg;
-                sendEvent(CommonUtils.linkMonitorEvent(url, "", errMessage, currentStackTrace()));
+                sendEvent(CommonUtils.deeplinkMonitorEvent(url, "", errMessage, currentStackTrace()));
             }
         });
     }

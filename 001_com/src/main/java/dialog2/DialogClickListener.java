@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import androidx.lifecycle.s_2;
 
 import com.platform.account.captcha.UCCaptchaDialogActivity3;
-import com.platform.account.verify.verifysystembasic.webview.executor.BiometricExecutor;
 
 import account.logout.dialog.ProtectAccountLogoutDialogFragment;
 import app.trace.AcTraceManager;
@@ -67,12 +66,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 String tag = AcTraceManager.TRACE_TAG;
                 // The traced choice is 2 when selected, otherwise 1.
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(fragment1.getSourceInfo(), null,
-                        s_2.s(fragment1.dialogData.traceKey, fragment1.selected ? "2" : "1", "1"));
+                        s_2.s(fragment1.viewModel.phoneNumber, fragment1.isApplyQuitGuardianProcess ? "2" : "1", "1"));
                 dialog.dismiss();
                 break;
             default:
                 final Activity activity = (Activity) target;
-                BiometricExecutor.onErrorDialogClick(activity, dialog, which);
+                dialog.dismiss();
+                activity.getWindow().getDecorView().setVisibility(android.view.View.VISIBLE);
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package loginregister;
 
-import com.platform.account.acwebview.callback.WebBizCallback;
+import com.platform.account.acwebview.callback.BizProcessWebCallback;
 import com.platform.account.api.IUserInfoProvider;
 import com.platform.account.security.ui.AcLoginRecordDetailActivity;
 
@@ -14,7 +14,7 @@ import router.core.Router;
  * Web callback for the login record detail page. Only a completeSuccess result acts; failures are
  * only logged.
  */
-public class LoginRecordWebCallback extends WebBizCallback {
+public class LoginRecordWebCallback extends BizProcessWebCallback {
     public final AcLoginRecordDetailActivity activity;
 
     public LoginRecordWebCallback(AcLoginRecordDetailActivity activity) {
@@ -23,13 +23,13 @@ public class LoginRecordWebCallback extends WebBizCallback {
     }
 
     @Override
-    public void onBizProcessFail(int code, int innerErrorCode, String errorMsg) {
+    public void onComplete(int code, int innerErrorCode, String errorMsg) {
         android.support.v4.media.e_2.g("onBizProcessFail innerErrorCode:", innerErrorCode, ",errorMsg", errorMsg,
                 "AcLoginRecordDetailActivity");
     }
 
     @Override
-    public void onBizResult(JSONObject object) {
+    public void onSuccess2(JSONObject object) {
         // optString returns "" for a missing field, so a result without operateType does nothing.
         if ("completeSuccess".equals(object.optString("operateType"))) {
             AcLog.i("AcLoginRecordDetailActivity", "refreshUserinfo");
@@ -40,5 +40,5 @@ public class LoginRecordWebCallback extends WebBizCallback {
     }
 
     @Override
-    public void onEvent(String name, String value) {}
+    public void onFailure(String code, String failMsg) {}
 }

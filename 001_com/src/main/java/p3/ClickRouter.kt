@@ -95,9 +95,9 @@ class ClickRouter(val target: Any?, val kind: Int) : View.OnClickListener {
                 val galraVikActivity = target as GalraVikActivity
                 // The state is inverted once, and the same value is applied to the switch and
                 // reported under "sync".
-                val a2 = !galraVikActivity.d.a()
-                galraVikActivity.d.setChecked(a2)
-                galraVikActivity.A()
+                val a2 = !galraVikActivity.syncCard.isChecked()
+                galraVikActivity.syncCard.setChecked(a2)
+                galraVikActivity.updateButtonText()
                 AppContext.onSwitchChanged("sync", a2)
             }
 
@@ -171,7 +171,7 @@ class ClickRouter(val target: Any?, val kind: Int) : View.OnClickListener {
                 val updateUserBirthdayTask = UpdateUserBirthdayTask(
                     birthdayDialogFragment.viewModel,
                     createDate,
-                    birthdayDialogFragment.sourceInfo
+                    birthdayDialogFragment.userInfo
                 )
                 val liveData = updateUserBirthdayTask.liveData
 
@@ -188,7 +188,7 @@ class ClickRouter(val target: Any?, val kind: Int) : View.OnClickListener {
             }
 
             else -> {
-                (target as ModifyPwdButtonPreference).listener.onModifyPwdClick()
+                (target as ModifyPwdButtonPreference).listener.onClick()
             }
         }
     }

@@ -16,23 +16,25 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import androidx.appcompat.widget.WithHint
 import androidx.fragment.app.FragmentManager
-import asn1.ObjectIdentifier
+import org.spongycastle.asn1.ASN1ObjectIdentifier
 import callback.IntCallback
 import cloud.AppContext
 import com.facebook.appevents.ml.ModelManager
 import com.google.android.material.internal.ViewUtils
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.heytap.upgrade.util.j_2
 import com.platform.account.db.token.table.AcPrimaryTokenInfo
 import com.platform.account.token.manager.AcTokenManager
 import com.platform.usercenter.account.ams.bean.AcEncryptSsoidResponse
 import com.platform.usercenter.account.ams.ipc.BasicInfoBean
-import com.platform.usercenter.account.ams.ipc.IpcResultKt
+import com.platform.usercenter.account.ams.ipc.sendError
+import com.platform.usercenter.account.ams.ipc.sendSuccess
 import com.platform.usercenter.account.ams.ipc.ResponseEnum
 import fensatix.FensaTix
-import curveparams.CurveParameters
-import curves.NamedCurves
-import domainparams.NamedDomainParameters
-import drawer.ShapeDrawer
+import org.spongycastle.crypto.params.ECDomainParameters
+import org.spongycastle.asn1.cryptopro.ECGOST3410NamedCurves
+import org.spongycastle.jce.spec.ECNamedCurveParameterSpec
+import drawing.ShapeDrawer
 import encode.EncodeUtils
 import app.ipc.IpcExecutor
 import app.util4.JsonUtils
@@ -48,7 +50,6 @@ import org.spongycastle.math.raw.Nat
 import org.spongycastle.math.raw.Nat192
 import shape.AlternateStrategy
 import shape.DefaultStrategy
-import shape.IndicatorBase
 import support.SupportUtils
 import java.io.IOException
 import java.text.DateFormat
@@ -168,25 +169,16 @@ object AccountUtils : CipherParameters, IpcExecutor {
     @JvmStatic
     fun setMaterialShadowScale(view: View, scale: Float) {
         val background: Drawable? = view.background
-        if (background is IndicatorBase) {
-            val drawableState = background.state
-            if (drawableState.shadowScale != scale) {
-                drawableState.shadowScale = scale
-                background.refreshState()
-            }
+        if (background is MaterialShapeDrawable) {
+            // setElevation changes and applies the value only when it differs.
+            background.elevation = scale
         }
     }
 
     @JvmStatic
-    fun updateParentElevation(view: View, drawable: IndicatorBase) {
-        val shadowConfig = drawable.state.shadowConfig
-        if (shadowConfig != null && shadowConfig.enabled) {
-            val parentElevation = ViewUtils.getParentAbsoluteElevation(view)
-            val drawableState = drawable.state
-            if (drawableState.parentElevation != parentElevation) {
-                drawableState.parentElevation = parentElevation
-                drawable.refreshState()
-            }
+    fun updateParentElevation(view: View, drawable: MaterialShapeDrawable) {
+        if (drawable.isElevationOverlayEnabled) {
+            drawable.setParentAbsoluteElevation(ViewUtils.getParentAbsoluteElevation(view))
         }
     }
 
@@ -357,13 +349,13 @@ object AccountUtils : CipherParameters, IpcExecutor {
         basicInfo: BasicInfoBean?,
         action: String?,
         extra: String?,
-        receiver: ResultReceiver?
+        receiver: ResultReceiver
     ) {
         val primaryToken: AcPrimaryTokenInfo? = AcTokenManager.getInstance().primaryToken
         if (primaryToken == null) {
             LogUtil2.logWarningTagged("GetEncryptGuidExecutor", "get ssoid fail, primaryTokenInfo is empty.")
             val response = ResponseEnum.MOVE_HOME_SSOID_IS_NULL
-            IpcResultKt.sendError(receiver, response.code, response.remark)
+            sendError(receiver, response.code, response.remark)
             return
         }
         val encryptedSsoid: String
@@ -372,14 +364,14 @@ object AccountUtils : CipherParameters, IpcExecutor {
         } catch (e: Exception) {
             LogUtil2.logWarningTagged("GetEncryptGuidExecutor", e.message)
             val response = ResponseEnum.MOVE_HOME_SSOID_ENCRYPT_ERROR
-            IpcResultKt.sendError(receiver, response.code, response.remark)
+            sendError(receiver, response.code, response.remark)
             return
         }
         val result = JsonUtils.toJson(AcEncryptSsoidResponse(encryptedSsoid))
         val bundle = Bundle()
         bundle.putString("KEY_RESULT", result)
         LogUtil2.logInfoTagged("GetEncryptGuidExecutor", "account app get ssoid successfully")
-        IpcResultKt.sendSuccess(receiver, bundle)
+        sendSuccess(receiver, bundle)
     }
 
     fun detectIntegrityRisk(s: String): Boolean {
@@ -445,7 +437,8 @@ object AccountUtils : CipherParameters, IpcExecutor {
 
     @JvmStatic
     fun getLogPrinter(): LogPrinter? {
-        return AppContext.getInstance().logger
+        // The log printer is the one in the configuration that BootViewModel records.
+        return AppContext.config?.threads
     }
 
     @JvmStatic
@@ -554,29 +547,24 @@ object AccountUtils : CipherParameters, IpcExecutor {
     }
 
     @JvmStatic
-    fun getNamedCurve(name: String): NamedDomainParameters? {
-        val oid = NamedCurves.curvesByName[name] as ObjectIdentifier?
-        var parameters: CurveParameters? = if (oid != null) {
-            NamedCurves.parametersByOid[oid] as CurveParameters?
-        } else {
-            null
-        }
+    fun getNamedCurve(name: String): ECNamedCurveParameterSpec? {
+        var parameters: ECDomainParameters? = ECGOST3410NamedCurves.getByName(name)
         if (parameters == null) {
             try {
-                parameters = NamedCurves.getByOid(ObjectIdentifier(name))
+                parameters = ECGOST3410NamedCurves.getByOID(ASN1ObjectIdentifier(name))
             } catch (ie: IllegalArgumentException) {
                 return null
             }
         }
         if (parameters == null) return null
 
-        return NamedDomainParameters(
+        return ECNamedCurveParameterSpec(
             name,
             parameters.curve,
-            parameters.generator,
-            parameters.order,
-            parameters.cofactor,
-            parameters.getSeed()
+            parameters.g,
+            parameters.n,
+            parameters.h,
+            parameters.seed
         )
     }
 

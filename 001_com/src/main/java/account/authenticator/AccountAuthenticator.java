@@ -28,7 +28,7 @@ import app.config7.EncodedStrings;
 import activitymgr.ActivityHelper;
 import app.install.Patterns;
 import app.env.PackageUtils;
-import app.account.util.AccountUtils;
+import util.AccountUtils;
 import router.core.Router;
 
 /**
@@ -85,7 +85,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
         LogUtil2.logInfoTagged("Authenticator", "packageName = " + packageName +
             ",requestFrom=" + requestFrom);
         AppInfo appInfo = new AppInfo("", "", packageName,
-            PackageUtils.getAppKey(context, packageName));
+            PackageUtils.getVersionCode(context, packageName));
         Class clazz = ActivityHelper.getActivityClassByPath("/user_info/home");
         IAcSignInProvider signInProvider = (IAcSignInProvider) Router.getInstance().build("/sign_in/provider").navigation();
         if (clazz != null && signInProvider != null) {
@@ -100,7 +100,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
                     LogUtil2.logInfoTagged("Authenticator", "from nearme sdk start login");
                     intent = signInProvider
                         .getSourceLoginIntent(new AcLoginExtra.SourceExtra(appInfo.getPackageName(),
-                            PackageUtils.getAppId(context, appInfo.getPackageName()), appInfo.getBizAppId(),
+                            PackageUtils.getVersionName(context, appInfo.getPackageName()), appInfo.getBizAppId(),
                             appInfo.getBizAppKey(), appInfo.getBizTraceId()));
                     bundle.putString("extra_activity_action", "login");
                 } else if (TextUtils.isEmpty(AccountUtils.getOnePlusToken(context))) {
@@ -121,7 +121,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
                     LogUtil2.logInfoTagged("Authenticator", "from owner sdk start login");
                     intent = signInProvider
                         .getSourceLoginIntent(new AcLoginExtra.SourceExtra(appInfo.getPackageName(),
-                            PackageUtils.getAppId(context, appInfo.getPackageName()), appInfo.getBizAppId(),
+                            PackageUtils.getVersionName(context, appInfo.getPackageName()), appInfo.getBizAppId(),
                             appInfo.getBizAppKey(), appInfo.getBizTraceId()));
                 } else {
                     LogUtil2.logInfoTagged("Authenticator", "from owner sdk start detail");
@@ -210,7 +210,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
                 final Bundle snsBundle = new Bundle();
                 snsBundle.putString(AccountManager.KEY_AUTHTOKEN, amTokenOP);
                 snsBundle.putString("userId", mAccountManager.getUserData(account, "userId"));
-                snsBundle.putString(AccountManager.KEY_AUTHACCOUNT, "authAccount");
+                snsBundle.putString(AccountManager.KEY_ACCOUNT_NAME, "authAccount");
                 snsBundle.putString(AccountManager.KEY_ACCOUNT_TYPE, "com.ixlalor.account");
                 LogUtil2.logInfoTagged("Authenticator", " Authenticator authAmTokenOP not empty");
                 return snsBundle;
@@ -222,7 +222,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
                 return bundle;
             } else {
                 AcDbUserInfo dbUserInfo = coreProvider.getDbUserInfo();
-                bundle.putString(AccountManager.KEY_AUTHACCOUNT, dbUserInfo.accountName);
+                bundle.putString(AccountManager.KEY_ACCOUNT_NAME, dbUserInfo.accountName);
                 bundle.putString(AccountManager.KEY_ACCOUNT_TYPE, "com.ixlalor.account");
                 bundle.putString(AccountManager.KEY_AUTHTOKEN, token);
                 bundle.putString("username", dbUserInfo.userName);

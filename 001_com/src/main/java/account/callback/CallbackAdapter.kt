@@ -13,9 +13,8 @@ import app.base.ui.BaseVerifyFragment
 import app.callback2.ValueCallback2
 import account.nearlog.LogUtil2
 import account.nearlog.NearLogger
-import cloudutil.SmsCodeCallback
 import com.platform.account.acwebview.executor.GetCountryCallingCodeExecutor
-import com.platform.account.acwebview.executor.LogoutCallbackHandler
+import account.logout.ui.LogoutCallbackHandler
 import com.platform.account.country.AcGetCountryCallingCodeDelegate
 import com.platform.account.country.bean.Country
 import com.platform.account.country.ui.SelectCountryPanelFragment
@@ -24,7 +23,7 @@ import com.platform.account.support.eventbus.DeviceStatusDispatcher
 import com.platform.account.userinfo.ui.AcMivaRiaBindActivity
 import account.logout.ui.AcLogoutViewModel
 import countryapi.ResultCallback
-import mapping.Mapper
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
 
@@ -37,10 +36,10 @@ class CallbackAdapter(
     @JvmField val target: Any,
     @JvmField val tag: Int
 ) : BaseUpdateDialog.ButtonClickListener,
-    SmsCodeCallback,
+    DeviceStatusDispatcher.SmsCodeListener,
     NearLogger.LogWriter,
     ResultCallback<Any?>,
-    Mapper<Any, Any>,
+    Function<Any, Any>,
     DeviceStatusDispatcher.StatusCallback,
     ValueCallback2<Any?>,
     com.platform.account.country.AcGetCountryCallingCodeDelegate.CountryCallback,
@@ -63,9 +62,9 @@ class CallbackAdapter(
         }
     }
 
-    // SmsCodeCallback
+    // DeviceStatusDispatcher.SmsCodeListener
 
-    override fun onSmsCode(s1: String?, s2: String?) {
+    override fun onSmsCodeReceived(s1: String?, s2: String?) {
         with(target as BaseVerifyFragment) {
             // The code can arrive after the fragment is detached, so views are not touched then.
             if (!isAdded) {
@@ -91,7 +90,7 @@ class CallbackAdapter(
 
     override fun write(s1: String?, s2: String?) {
         with(target as NearLogger) {
-            logger.write(s1, s2)
+            logger.i(s1, s2)
         }
     }
 
@@ -106,7 +105,7 @@ class CallbackAdapter(
         }
     }
 
-    // Mapper
+    // Function
 
     override fun apply(p0: Any): Any {
         with(target as AcLogoutViewModel) {
@@ -117,14 +116,14 @@ class CallbackAdapter(
 
     // ResultCallback
 
-    override fun onSuccess(p0: Any?) {
+    override fun onSuccess3(p0: Any?) {
         // A null list is passed through as null.
         SelectCountryPanelFragment.setupAdapter(target as SelectCountryPanelFragment, p0 as ArrayList<*>?)
     }
 
     // CountryCallback
 
-    override fun onCountryResult(p0: Country?) {
+    override fun onResult(p0: Country?) {
         // Tag 2 feeds the executor fragment's LiveData with the base-data Country; every other tag
         // treats target as MutableLiveData<Country>.
         when (tag) {

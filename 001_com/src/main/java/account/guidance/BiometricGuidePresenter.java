@@ -40,7 +40,7 @@ import app.common.ui.KeyboardUtils;
 import app.common.ui.ToastUtils;
 import userinfo.InsertUserInfoRunnable;
 import account.nearlog.AccountUtils;
-import verify.BiometricApi;
+import com.platform.account.third.api.interfaces.IBiometricApi;
 import guidance.BindBiometricTask;
 import guidance.CheckBindStatusTask;
 import guidance.CheckBiometricChangeTask;
@@ -251,7 +251,7 @@ public class BiometricGuidePresenter implements ChainStep {
                 .setNegativeButtonText(negative)
                 .setAllowedAuthenticators(15)
                 .build();
-        BiometricApi biometricApi = ThirdOauthManager.getInstance(activity).createBiometricApi();
+        IBiometricApi biometricApi = ThirdOauthManager.getInstance(activity).createBiometricApi();
         if (biometricApi == null) {
             AccountUtils.logDebugWithSource(TAG, guidanceParam.sourceInfo, "startVerifyFinger biometricApi is null");
             callback.onFinish(LoginRegisterErrors.success);

@@ -5,9 +5,9 @@ import android.view.View;
 
 import java.util.List;
 
-import span.BaseClickableSpan;
+import cloudutil.SpanUtils.ClickableLinkSpan;
 
-public class ClickableSpanItem extends BaseClickableSpan {
+public class ClickableSpanItem extends ClickableLinkSpan {
 
     /**
      * Index into the shared listener list, matching this span's phrase.

@@ -36,7 +36,7 @@ import app.login.state.LoginRegisterGlobalViewModel;
 import theme.ThemeUtils;
 import account.movehome2.MoveHomeViewModel;
 import app.trace.AcTraceManager;
-import viewutil.ViewUtils2;
+import app.view.ViewUtils2;
 
 /**
  * FuncName :MoveHomeLoginFragment
@@ -66,7 +66,7 @@ public class MoveHomeLoginFragment extends BaseTraceFragment {
         loginRegisterViewModel = new ViewModelProvider(requireActivity()).get(LoginRegisterGlobalViewModel.class);
         sourceInfo = new ViewModelProvider(requireActivity()).get(LoginRegisterGlobalViewModel.class).sourceInfo;
         accountSwitchViewModel = new ViewModelProvider(requireActivity()).get(AcLoginRecordViewModel.class);
-        signInHelper = ChainRegistry.Holder.INSTANCE.createChain(this, moveHomeViewModel,
+        signInHelper = ChainRegistry.Holder.INSTANCE.createLoginChain(this, moveHomeViewModel,
                 LoginRegisterTypeId.TOKEN_CLONE.getType(), "");
     }
 
@@ -79,7 +79,7 @@ public class MoveHomeLoginFragment extends BaseTraceFragment {
     public void onPause() {
         super.onPause();
         if (statusAnimation.getVisibility() == View.VISIBLE) {
-            statusAnimation.g();
+            statusAnimation.pauseAnimation();
         }
     }
 
@@ -87,7 +87,7 @@ public class MoveHomeLoginFragment extends BaseTraceFragment {
     public void onResume() {
         super.onResume();
         if (statusAnimation.getVisibility() == View.VISIBLE) {
-            statusAnimation.i();
+            statusAnimation.resumeAnimation();
         }
     }
 
@@ -112,13 +112,13 @@ public class MoveHomeLoginFragment extends BaseTraceFragment {
         // 登录按钮监听
         loginButton.setOnClickListener(new MoveHomeLoginClickListener(this));
         // 切换账号监听
-        ViewUtils2.configureClickable(switchAccountText, false);
+        ViewUtils2.applyTextStyle(switchAccountText, false);
         switchAccountText.setOnClickListener(new ActionClickListener(this, 2));
         if (moveHomeViewModel.tokenLiveData.getValue() == null) {
             loadStateText.setText(R.string.ac_string_user_name_is_loading);
             loadStateText.setVisibility(View.VISIBLE);
             statusAnimation.setVisibility(View.VISIBLE);
-            statusAnimation.h();
+            statusAnimation.playAnimation();
             userNameText.setVisibility(View.GONE);
             switchAccountText.setVisibility(View.GONE);
         }

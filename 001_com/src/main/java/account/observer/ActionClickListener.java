@@ -45,7 +45,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 AccountFeatureManageActivity.AccountFeatureManageFragment fragment = (AccountFeatureManageActivity.AccountFeatureManageFragment) this.owner;
                 COUISwitchPreference preference = (COUISwitchPreference) this.argument;
                 // only read so that the fragment class is initialized
-                int initMarker = AccountFeatureManageActivity.AccountFeatureManageFragment.initMarker;
+                int initMarker = AccountFeatureManageActivity.AccountFeatureManageFragment.fragmentMode;
                 fragment.updateFeatureSupport(preference, false);
                 return;
             }
@@ -59,7 +59,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 dialogBuilder.setMessage(acMibeRixCodeFragment.getString(R.string.ac_string_trusted_device_code_recommend_change_password));
                 dialogBuilder.setNegativeButton(acMibeRixCodeFragment.getString(R.string.ac_string_ui_cancel), new DialogClickListener(acMibeRixCodeFragment, mibeRixCodeBean, 0));
                 dialogBuilder.setPositiveButton(acMibeRixCodeFragment.getString(R.string.ac_string_trusted_device_code_change_password_now), new DialogClickHandler(acMibeRixCodeFragment, mibeRixCodeBean, 1));
-                dialogBuilder.alertParams.cancelable = false;
+                dialogBuilder.setCancelable(false);
                 acMibeRixCodeFragment.showDialog(mibeRixCodeBean, dialogBuilder, "change_password");
                 acMibeRixCodeFragment.dialog = dialogBuilder.show();
                 acMibeRixCodeFragment.exposureFrom = "change_password";
@@ -69,7 +69,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             default: {
                 CameraPermissionHelper cameraPermissionHelper = (CameraPermissionHelper) this.owner;
                 WeakReference activityRef = (WeakReference) this.argument;
-                String permissionAction = CameraPermissionHelper.PERMISSION_ACTION;
+                String permissionAction = CameraPermissionHelper.DECODED_VALUE;
                 Objects.requireNonNull(cameraPermissionHelper);
                 dialogInterface.dismiss();
                 cameraPermissionHelper.dialogShowing = true;

@@ -22,9 +22,9 @@ import app.dialog.dispatch.DelegatingListener;
 import account.lifecycle.WindowInsetsPaddingListener;
 import listener.ItemClickHandler;
 import app.login.info.LoginRegisterViewModel;
-import nearlog.LogUtil;
+import account.nearlog.LogUtil2;
 import app.trace.AcTraceManager;
-import viewutil.ViewUtils;
+import viewutil.ViewUtils2;
 
 import com.ixlalor.account.R;
 import com.platform.account.base.data.AcSourceInfo;
@@ -95,7 +95,7 @@ public class AcBiometricSelectAccountFragment extends BaseTraceFragment {
         TextView tvDeleteAll = view.findViewById(R.id.tv_delete_all);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
-        linearLayoutManager.t1(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         accountList.setLayoutManager(linearLayoutManager);
 
         adapter = new LoginRecordAdapter();
@@ -103,7 +103,7 @@ public class AcBiometricSelectAccountFragment extends BaseTraceFragment {
         accountList.setAdapter(adapter);
 
         // Delete-all starts hidden, but its click listener is attached anyway.
-        ViewUtils.setVisible(tvDeleteAll, false);
+        ViewUtils2.setViewVisible(tvDeleteAll, false);
 
         tvDeleteAll.setOnClickListener(new DeleteAllClickListener(this));
 
@@ -120,7 +120,7 @@ public class AcBiometricSelectAccountFragment extends BaseTraceFragment {
         // Without contentLayout in the layout, insets padding is skipped and only a warning is
         // logged.
         if (rootView == null) {
-            LogUtil.logWarnTagged("BottomViewHeightUtil", "BottomViewHeightUtil rootView == null");
+            LogUtil2.logWarningTagged("BottomViewHeightUtil", "BottomViewHeightUtil rootView == null");
         } else {
             rootView.setOnApplyWindowInsetsListener(new WindowInsetsPaddingListener(context));
         }

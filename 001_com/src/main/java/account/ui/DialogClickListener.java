@@ -80,11 +80,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         new app.avatar2.DialogClickListener(acMibeRixCodeFragment, dialogTrustDevicebean, 4));
                 // Back press and outside touch cannot dismiss the code dialog.
                 builder.setCancelable(false);
-                acMibeRixCodeFragment.traceDialogShow(dialogTrustDevicebean, builder, "show_code");
-                acMibeRixCodeFragment.codeDialog = builder.show();
-                // Set after show(), so dialogType names a dialog that is already on screen.
-                acMibeRixCodeFragment.dialogType = "show_code";
-                acMibeRixCodeFragment.reportAction("ALLOW", dialogTrustDevicebean);
+                acMibeRixCodeFragment.showDialog(dialogTrustDevicebean, builder, "show_code");
+                acMibeRixCodeFragment.dialog = builder.show();
+                // Set after show(), so exposureFrom names a dialog that is already on screen.
+                acMibeRixCodeFragment.exposureFrom = "show_code";
+                acMibeRixCodeFragment.onDialogConfirm("ALLOW", dialogTrustDevicebean);
                 break;
             }
 
@@ -95,13 +95,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 // Dismissed first, so the captcha flow does not open on top of this dialog.
                 dialog.dismiss();
-                CaptchaPageResponse captchaResponse = validatePwdProxy.captchaResponse;
+                CaptchaPageResponse captchaResponse = validatePwdProxy.captchaPage;
                 // A captcha response already held is reused; a new one is requested only when none
                 // is held.
                 if (captchaResponse != null) {
-                    validatePwdProxy.handleCaptchaResponse(captchaResponse);
+                    validatePwdProxy.showCaptcha(captchaResponse);
                 } else {
-                    validatePwdProxy.requestCaptcha(baseCommonActivity, null);
+                    validatePwdProxy.validatePassword(baseCommonActivity, null);
                 }
                 break;
             }

@@ -8,7 +8,7 @@ import com.platform.account.base.data.AcSourceInfo;
 
 import app.executor.AppExecutors;
 import account.nearlog.LogUtil2;
-import refresh.FindStatusRefreshTask;
+import app.account.ui.DispatchRunnable;
 
 /**
  * 指纹开关状态监听
@@ -32,6 +32,6 @@ public class FingerprintSwitchObserver extends ContentObserver {
         LogUtil2.logAsync("AcUserCenterViewModel", "fp switch change, query and refresh fp status.");
         LogUtil2.logVerboseTagged("AcUserCenterViewModel", "diff-- refreshUiByFindStatus");
         AppExecutors.Holder.instance.backgroundExecutor.execute(
-                new FindStatusRefreshTask(this.viewModel, this.sourceInfo, this.context, 4));
+                new DispatchRunnable(this.viewModel, this.sourceInfo, this.context, 4));
     }
 }

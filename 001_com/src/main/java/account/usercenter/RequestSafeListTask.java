@@ -8,7 +8,7 @@ import app.livedata.ComputeLiveData;
 import account.nearlog.LogUtil2;
 import account.net.RetrofitCallHelper;
 import app.redpoint.RedPointManager;
-import remote.RedPointRemoteSource;
+import cache.RedPointCache;
 
 /**
  * 请求安全列表任务
@@ -30,8 +30,8 @@ public class RequestSafeListTask extends ComputeLiveData {
             LogUtil2.logInfoTagged("AcRedPointManager", "requestUserInfo primaryTokenInfo is null");
             response = AcNetResponse.createError(-319005, "primaryTokenInfo is null", "");
         } else {
-            RedPointRemoteSource remoteSource = manager.remoteSource;
-            response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(remoteSource.api.requestSettingSafeList(), info);
+            RedPointCache remoteSource = manager.redPointCache;
+            response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(remoteSource.api.listSafeItems(), info);
             if (!response.isSuccess()) {
                 LogUtil2.logAsync("AcRedPointManager",
                         "requestSettingSafeList response is error code=" + response.getCode());

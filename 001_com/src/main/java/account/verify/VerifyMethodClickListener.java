@@ -2,9 +2,6 @@ package account.verify;
 
 import android.view.View;
 
-import app.avatar2.AvatarFragmentCallback;
-
-import com.platform.account.sign.dialog.verifymethod.AccountOtherVerifyMethodPanelFragment;
 import com.platform.account.sign.dialog.verifymethod.VerifyMethodAdapter;
 
 public final class VerifyMethodClickListener implements View.OnClickListener {
@@ -18,7 +15,7 @@ public final class VerifyMethodClickListener implements View.OnClickListener {
         VerifyMethodAdapter.OnVerifyMethodClickListener onVerifyMethodClickListener = verifyMethodAdapter.listener;
         if (onVerifyMethodClickListener != null) {
             String str = verifyMethodAdapter.verifyTypes.get(i);
-            AccountOtherVerifyMethodPanelFragment.onVerifyMethodClick((AccountOtherVerifyMethodPanelFragment) ((AvatarFragmentCallback) onVerifyMethodClickListener).target, view, str);
+            onVerifyMethodClickListener.onClick(view, str);
         }
     }
 

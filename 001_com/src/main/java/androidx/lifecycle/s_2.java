@@ -219,4 +219,9 @@ public class s_2 {
     public static String i(String text, int key) {
         return text;
     }
+
+    /** Where a downloaded package file is kept: its md5 as the file name, in a folder per package tag. */
+    public static String z(String downloadDir, String tag, String md5) {
+        return downloadDir + java.io.File.separator + tag + java.io.File.separator + md5 + ".apk";
+    }
 }

@@ -29,7 +29,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 dialog.dismiss();
                 break;
             default:
-                List<String> list = com.platform.usercenter.support.webview.WebViewUtils.Whitelist.trustedPackages;
+                List<String> list = com.platform.usercenter.support.webview.UcLoadingWebFragment.UrlLauncher.trustedPackages;
                 dialog.dismiss();
                 break;
         }

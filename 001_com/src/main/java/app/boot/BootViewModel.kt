@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.platform.account.sign.boot.bean.BootNotifyResult
 import account.callback.AppConfig2
-import core.AppContext
+import cloud.AppContext
 import debug.AcDebugFlags
 import app.common.io.DeviceInfo2
 import app.common.io.SdkVersionUtil

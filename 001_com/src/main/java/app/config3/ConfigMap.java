@@ -2,6 +2,8 @@ package app.config3;
 
 import java.util.Map;
 
+import statistics.AcLogger;
+
 public class ConfigMap {
     /**
      * Public and unassigned, so null until set.

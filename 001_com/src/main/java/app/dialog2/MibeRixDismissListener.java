@@ -45,8 +45,8 @@ public final class MibeRixDismissListener implements DialogInterface.OnDismissLi
         String requestTraceId;
         // With no view model or no response yet, an error is logged and finish_trace_id is sent as
         // an empty string; the dismiss event is still reported.
-        if (viewModel != null && viewModel.responseData.d() != null) {
-            requestTraceId = fragment.viewModel.responseData.d().getRequestTraceId();
+        if (viewModel != null && viewModel.deviceCode.getValue() != null) {
+            requestTraceId = fragment.viewModel.deviceCode.getValue().getRequestTraceId();
         } else {
             LogUtil.logError("MibeRixCodeFragment", "getFinishTraceId error, mViewmodel is null.");
             requestTraceId = "";

@@ -48,7 +48,6 @@ public class ServiceHolder {
             if (type != 3) {
                 return;
             }
-            String baseUrl = RetrofitCallHelper.baseUrl;
             service = (LoginRegisterNetService) RetrofitCallHelper.InstanceHolder.INSTANCE.createService(LoginRegisterNetService.class);
             return;
         }

@@ -12,6 +12,7 @@ import org.json.JSONObject;
 public class ServerDataParser {
     public RequestOptions options;
     public String serverData;
+    public String requestId;
 
 
     public static ServerDataParser parse(String str, OptionsParser optionsParser) throws Fido2Exception {

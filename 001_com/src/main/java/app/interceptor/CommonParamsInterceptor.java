@@ -8,7 +8,6 @@ import app.push.PushManager;
 
 import account.nearlog.LogUtil2;
 import push.PushCallback;
-import pushprovider.IPushProvider;
 import router.core.Router;
 import trace.ProviderAware;
 import trace.TraceInterceptor;
@@ -38,16 +37,15 @@ public class CommonParamsInterceptor implements TraceInterceptor {
         params.put("login_status", isNetLogin ? "1" : "0");
         //推送的regid
         String regionId;
-        IPushProvider pushProvider = PushManager.InstanceHolder.INSTANCE.pushProvider;
+        PushCallback pushProvider = PushManager.InstanceHolder.INSTANCE.callback;
         // If push is not initialised, regid is still sent, as an empty string, rather than left
         // out.
         if (pushProvider == null) {
             LogUtil2.logWarningTagged("AcPushManager", "getPushId failed, not init");
             regionId = "";
         } else {
-            // The provider must be a PushProviderBinding whose client callback is a RegIdHolder,
-            // or these casts throw ClassCastException.
-            regionId = ((PushCallback.RegIdHolder) ((PushProviderBinding) pushProvider).pushClient.callback).getRegId();
+            // The callback must be a PushProviderBinding, or this cast throws ClassCastException.
+            regionId = ((PushProviderBinding) pushProvider).provider.getAccountEnvironment().getRegisterId();
         }
         params.put("regid", regionId);
         params.put("regionMask", DeviceInfo2.getOsVersionName());

@@ -20,7 +20,7 @@ import app.family.ui.ClickDispatcher;
 import app.family.ui.FamilyInviteListFragment;
 import app.family.ui.FamilyMemberFragment;
 import app.family.ui.FamilyShareListFragment;
-import app.findphone.FindPhoneClient;
+import app.common.io.ContentProviderHelper;
 import app.imagecache.FileDiskCache;
 import app.imagecache.ImageDiskCache;
 import app.logout.flow.BindPhoneStep;
@@ -58,7 +58,7 @@ import java.io.File;
  */
 public final class DelegateCallback
     implements AcGetCountryCallingCodeDelegate.CountryCallback,
-        FindPhoneClient.ClientErrorListener,
+        ContentProviderHelper.ClientErrorListener,
         Preference.OnPreferenceClickListener,
         ImageDiskCache.Provider,
         ItemClickCallback,

@@ -30,7 +30,7 @@ class RetryTask(val owner: ScheduledRetryPolicy) : Runnable {
                 errorMessage = ex.message
             }
             val msg = arrayOf<Any>()
-            Router.errorLogger?.error("DeviceInfo", errorMessage, ex, msg)
+            Router.extraLogger?.error("DeviceInfo", errorMessage, ex, msg)
         }
         // 验证当前执行任务的线程没有中断请求
         val currentThread = Thread.currentThread()

@@ -2,7 +2,7 @@ package app.textscale;
 
 import android.widget.TextView;
 
-import scale.ScaleUtils;
+import com.jalrovik.fontscale.FontScaleUtil;
 
 public class TextScaler {
     /**
@@ -23,7 +23,7 @@ public class TextScaler {
         //字体需要缩放时
         if (scaleLimit > 0) {
             float curFontScale = textView.getContext().getResources().getConfiguration().fontScale;
-            float fontSize = ScaleUtils.computeScaledSize(currentTextSize, curFontScale, scaleLimit);
+            float fontSize = FontScaleUtil.getScaledTextSize(currentTextSize, curFontScale, scaleLimit);
             textView.getPaint().setTextSize(fontSize);
             textView.invalidate();
         }

@@ -49,7 +49,7 @@ public final class BackgroundTask implements Runnable {
                 final UserCenterViewModel viewModel = (UserCenterViewModel) this.payload;
                 final AcSourceInfo sourceInfo = (AcSourceInfo) this.extra;
                 final Context contextFinal = this.context;
-                AcNetResponse<AcUserInfo> response = AcUserInfoManager.requestUserInfo("usercenter", sourceInfo);
+                AcNetResponse<AcUserInfo, Object> response = AcUserInfoManager.requestUserInfo("usercenter", sourceInfo);
                 if (response.isSuccess() && response.getData() != null) {
                     if (viewModel.isFirstLoad) {
                         viewModel.isFirstLoad = false;

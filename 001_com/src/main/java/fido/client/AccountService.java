@@ -76,7 +76,7 @@ public final class AccountService extends BaseCommunication {
     Intent intent = (Intent) serviceIntent.clone();
     intent.putExtra("requestid", requestId);
     intent.putExtra("message", message);
-    intent.putExtra("operation", operation.name);
+    intent.putExtra("operation", operation.name());
     // Binding uses the shared intent without extras; the request extras reach the service only
     // through processRequest.
     AccountServiceConnection connection =

@@ -63,7 +63,7 @@ public final class ActivityCommunicator extends CommunicationTransport {
         final Intent clonedIntent = (Intent) this.intent.clone();
         clonedIntent.putExtra("requestid", requestId);
         clonedIntent.putExtra("message", message);
-        clonedIntent.putExtra("operation", operation.name);
+        clonedIntent.putExtra("operation", operation.name());
         //放置通信协议intent
         intent.putExtra("request", clonedIntent);
         //放置回调handler

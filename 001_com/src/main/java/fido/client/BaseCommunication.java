@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ComponentInfo;
 
-import androidx.core.content.AccountHelper;
+import androidx.core.content.d_2;
 import com.normelia.fido2sdk.Fido2Exception;
 import com.normelia.fido2sdk.osec.communication.Operation;
 
@@ -42,7 +42,7 @@ public abstract class BaseCommunication {
             return null;
         }
 
-        AccountHelper.logFidoInfo("Fido2Communication", "extractComponent debug false");
+        d_2.s("Fido2Communication", "extractComponent debug false");
         ComponentName componentName = null;
         for (ComponentInfo cInfo : exportedServices) {
             // Only components of system apps are accepted
@@ -57,7 +57,7 @@ public abstract class BaseCommunication {
     }
 
     public final void setTimeoutSeconds(long timeoutSeconds) {
-        AccountHelper.logFidoInfo("Fido2Communication", "setTimeoutSeconds timeoutSeconds=" + timeoutSeconds);
+        d_2.s("Fido2Communication", "setTimeoutSeconds timeoutSeconds=" + timeoutSeconds);
         this.timeoutSeconds = timeoutSeconds;
     }
 }

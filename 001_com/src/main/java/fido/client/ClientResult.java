@@ -77,10 +77,10 @@ public final class ClientResult {
             break;
           }
           parsed = value instanceof JSONObject
-                  ? Json.fromJsonObject((JSONObject) value, ClientMessageData.class)
+                  ? JsonConverter.unwrapObject((JSONObject) value, ClientMessageData.class)
                   : value instanceof JSONArray
-                          ? Json.fromJsonArray((JSONArray) value, ClientMessageData.class)
-                          : Json.fromValue(value, ClientMessageData.class);
+                          ? JsonConverter.unwrapArray((JSONArray) value, ClientMessageData.class)
+                          : JsonConverter.unwrapPrimitive(value, ClientMessageData.class);
           break;
         }
       } else {

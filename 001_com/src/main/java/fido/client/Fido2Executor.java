@@ -4,10 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.core.content.AccountHelper;
+import androidx.core.content.d_2;
 import app.dispatch.ServiceHolder;
 import app.fido.Callback2;
-import app.fido.Fido2Request;
 import com.normelia.fido2sdk.Fido2Exception;
 import com.normelia.fido2sdk.Fido2Sdk;
 import com.normelia.fido2sdk.Fido2SdkStatus;
@@ -41,7 +40,7 @@ public abstract class Fido2Executor<T> implements Runnable {
      */
     public void checkParameters() throws Fido2Exception {
 
-        AccountHelper.logFidoInfo("BaseExecutor", "checkParameter");
+        d_2.s("BaseExecutor", "checkParameter");
 
         Fido2SdkStatus sdkStatus = Fido2SdkStatus.SDK_ERROR;
 
@@ -133,7 +132,7 @@ public abstract class Fido2Executor<T> implements Runnable {
      * is available, NO_SUPPORT is thrown.
      */
     public final Fido2AuthApi selectApiClient() throws Fido2Exception {
-        AccountHelper.logFidoInfo("BaseExecutor", "getApiClient size=" + builder.apiClients.size());
+        d_2.s("BaseExecutor", "getApiClient size=" + builder.apiClients.size());
         for (int i = 0; i < builder.apiClients.size(); i++) {
             Fido2AuthApi fido2AuthApi = builder.apiClients.get(i);
             if (fido2AuthApi.checkAvailability(builder.contextRef)) {
@@ -145,7 +144,7 @@ public abstract class Fido2Executor<T> implements Runnable {
     }
 
     public final void start() {
-        AccountHelper.logFidoInfo("BaseExecutor", "start()");
+        d_2.s("BaseExecutor", "start()");
         // Lazily create the shared thread pool holder
         if (ServiceHolder.instance == null) {
             // The second null check under the lock stops two threads that both saw null from each
@@ -157,14 +156,14 @@ public abstract class Fido2Executor<T> implements Runnable {
             }
         }
         ServiceHolder holder = ServiceHolder.instance;
-        AccountHelper.logFidoInfo("ThreadPoolManager", "execute");
-        ((ThreadPoolExecutor) holder.executor).execute(this);
+        d_2.s("ThreadPoolManager", "execute");
+        ((ThreadPoolExecutor) holder.service).execute(this);
     }
 
     public abstract static class Builder<SelfBuilder, T_Build> {
         public Fido2Sdk.Mode mode;
         public List<Fido2AuthApi> apiClients;
-        public Fido2Request request;
+        public app.fido.ServerDataParser request;
         /**
          * The context is held weakly and may be collected before run(). checkParameters verifies
          * its state through checkContextState.

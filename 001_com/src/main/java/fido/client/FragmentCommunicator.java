@@ -41,7 +41,7 @@ public final class FragmentCommunicator extends CommunicationTransport
 		Intent intent = (Intent) this.intent.clone();
 		intent.putExtra("requestid", requestId);
 		intent.putExtra("message", message);
-		intent.putExtra("operation", operation.name);
+		intent.putExtra("operation", operation.name());
 		InteractionFragment fragment = new InteractionFragment(intent, lockObj);
 		// The request id doubles as the fragment tag, used in finally to find the fragment again.
 		String tag=String.valueOf(requestId);

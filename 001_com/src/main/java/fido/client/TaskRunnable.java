@@ -43,7 +43,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 1: {
                 GetTokenExecutor getTokenExecutor = (GetTokenExecutor) this.target;
-                com.heytap.webview.extension.jsapi.b_2 apiCallback = (com.heytap.webview.extension.jsapi.b_2) this.argument;
+                com.heytap.webview.extension.jsapi.ApiCallback apiCallback = (com.heytap.webview.extension.jsapi.ApiCallback) this.argument;
                 GetTokenExecutor.runGetTokenOnExecutor(getTokenExecutor, apiCallback);
                 return;
             }
@@ -74,7 +74,7 @@ public final class TaskRunnable implements Runnable {
             default: {
                 OperateDialogViewModel OperateDialogViewModel = (OperateDialogViewModel) this.target;
                 AcSourceInfo AcSourceInfo = (AcSourceInfo) this.argument;
-                retrofit2.b_2 call = OperateDialogViewModel.userCache.api.resaleMobileConfirm();
+                retrofit2.Call call = OperateDialogViewModel.userCache.api.confirmResale();
                 String logTag = RetrofitCallHelper.TAG;
                 // Only whether the call succeeded is logged; the response itself is not kept.
                 LogUtil2.logInfoTagged("AcOperateDialogViewModel", "resaleMobileConfirm " + RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(call, AcSourceInfo).isSuccess());

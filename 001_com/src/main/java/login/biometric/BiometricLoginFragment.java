@@ -3,16 +3,15 @@ package login.biometric;
 import app.login.handler.LoginRegisterProcessChain;
 import app.base.ui.BaseTraceFragment;
 import app.login.flow.ChainRegistry;
-import app.login.info.LoginRegisterConfigViewModel;
+import app.login.info.LoginRegisterViewModel;
 import login.tasks.BiometricLoginViewModel;
 import app.login.state.LoginRegisterGlobalViewModel;
 import account.ui.AcLoginRecordViewModel;
 import app.account.ui.ButtonStateHelper;
 import app.account.ui3.DispatchObserver;
 import bravozo.TipsBinder;
-import account.lifecycle.StateObserver;
 import tracking.AppContext;
-import widget.ViewUtils2;
+import app.view.ViewUtils2;
 import theme.ThemeUtils;
 import app.trace.AcTraceManager;
 import com.platform.account.acwebview.executor.ResultObserver;
@@ -46,7 +45,7 @@ public class BiometricLoginFragment extends BaseTraceFragment {
     public COUIButton loginButton;
     public EffectiveAnimationView statusAnim;
     public LoginRegisterProcessChain loginRegisterHelper;
-    public LoginRegisterConfigViewModel chainManager;
+    public LoginRegisterViewModel chainManager;
     public ButtonStateHelper loadingButtonHelper;
     public BiometricLoginViewModel biometricViewModel;
     public ImageView avatarView;
@@ -66,11 +65,11 @@ public class BiometricLoginFragment extends BaseTraceFragment {
         super.onCreate(savedInstanceState);
         // The chain is created once per fragment and tied to biometricViewModel and the BIOMETRIC
         // type; BiometricLoginClickListener starts it.
-        chainManager = LoginRegisterConfigViewModel.createDefault(requireActivity());
+        chainManager = LoginRegisterViewModel.createDefault(requireActivity());
         sharedViewModel = new ViewModelProvider(requireActivity()).get(LoginRegisterGlobalViewModel.class);
         biometricViewModel = new ViewModelProvider(requireActivity()).get(BiometricLoginViewModel.class);
         loginViewModel = new ViewModelProvider(requireActivity()).get(AcLoginRecordViewModel.class);
-        loginRegisterHelper = ChainRegistry.Holder.INSTANCE.createProcessChain(
+        loginRegisterHelper = ChainRegistry.Holder.INSTANCE.createLoginChain(
                 this, biometricViewModel, LoginRegisterTypeId.BIOMETRIC.getType(), "");
     }
 
@@ -92,7 +91,7 @@ public class BiometricLoginFragment extends BaseTraceFragment {
         // The animation is only touched while visible; showLoadFailed hides it, and then pause and
         // resume leave it alone.
         if (statusAnim.getVisibility() == View.VISIBLE) {
-            statusAnim.g();
+            statusAnim.pauseAnimation();
         }
     }
 
@@ -100,7 +99,7 @@ public class BiometricLoginFragment extends BaseTraceFragment {
     public void onResume() {
         super.onResume();
         if (statusAnim.getVisibility() == View.VISIBLE) {
-            statusAnim.i();
+            statusAnim.resumeAnimation();
         }
     }
 
@@ -129,7 +128,7 @@ public class BiometricLoginFragment extends BaseTraceFragment {
         TextView switchLoginText = view.findViewById(R.id.tv_switch_login_register);
         TipsBinder.bindRegisterTips(switchLoginText, chainManager, this, getSourceInfo());
 
-        ViewUtils2.setTextStyle(switchAccountText, false);
+        ViewUtils2.applyTextStyle(switchAccountText, false);
         switchAccountText.setOnClickListener(new ChangeAccountClickListener(this));
         // Whether login records exist is sent as the string "TRUE" or "FALSE".
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, AppContext.buildLoginRecordParams(loginViewModel.hasLoginRecords().booleanValue() ? "TRUE" : "FALSE", LoginRegisterTypeId.BIOMETRIC.getType()));
@@ -142,12 +141,12 @@ public class BiometricLoginFragment extends BaseTraceFragment {
             loadStateText.setText(R.string.ac_string_user_name_is_loading);
             loadStateText.setVisibility(View.VISIBLE);
             statusAnim.setVisibility(View.VISIBLE);
-            statusAnim.h();
+            statusAnim.playAnimation();
             userNameText.setVisibility(View.GONE);
             switchAccountText.setVisibility(View.GONE);
         }
-        sharedViewModel.stateLiveData.f(getViewLifecycleOwner(),
-                new StateObserver(this, 4));
+        sharedViewModel.stateLiveData.observe(getViewLifecycleOwner(),
+                new account.observer.ResultObserver(this, 4));
         loginViewModel.selectedRecord.observe(getViewLifecycleOwner(), new ResultObserver(this, 7));
         loginViewModel.loginRecords.observe(getViewLifecycleOwner(), new DispatchObserver(this, 6));
     }
@@ -160,7 +159,7 @@ public class BiometricLoginFragment extends BaseTraceFragment {
 
         loadStateText.setText(R.string.ac_string_user_name_load_failed);
         loadStateText.setVisibility(View.VISIBLE);
-        statusAnim.b();
+        statusAnim.cancelAnimation();
         statusAnim.setVisibility(View.GONE);
         userNameText.setVisibility(View.GONE);
         switchAccountText.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.platform.account.sign.config.bean.LocalSupportValidTypeConfig;
 import com.platform.account.sign.config.bean.LoginRegisterValidType;
 
-import codelogin.VerificationCodeFragment;
+import account.pwdlogin.ui.AccountVerifyLoginChildFragment;
 
 public class VerificationCodeLoginConfig extends LoginRegisterConfigBase {
 
@@ -18,10 +18,10 @@ public class VerificationCodeLoginConfig extends LoginRegisterConfigBase {
   }
 
   /**
-   * type is ignored, so every value, null included, maps to VerificationCodeFragment.
+   * type is ignored, so every value, null included, maps to AccountVerifyLoginChildFragment.
    */
   @Override
   public Class<? extends Fragment> getMainFragment(String type) {
-    return VerificationCodeFragment.class;
+    return AccountVerifyLoginChildFragment.class;
   }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixlalor.account.R;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.deeplink.linkinfo.LinkInfo;
+import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.account.userinfo.operate.api.bean.AcUserCenterDialogResponse;
 
 import java.util.List;

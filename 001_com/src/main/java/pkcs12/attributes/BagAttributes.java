@@ -2,8 +2,8 @@ package pkcs12.attributes;
 
 import java.util.Enumeration;
 
-import asn1.Encodable;
-import asn1.ObjectIdentifier;
+import org.spongycastle.asn1.ASN1Encodable;
+import org.spongycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * 存取 PKCS #12 包属性的接口。
@@ -22,7 +22,7 @@ public interface BagAttributes {
      * @param attrName the PKCS #12 BAG attribute OID.
      * @param attrValue the PKCS #12 BAG attribute value.
      */
-    void setBagAttribute(ObjectIdentifier attrName, Encodable attrValue);
+    void setBagAttribute(ASN1ObjectIdentifier attrName, ASN1Encodable attrValue);
 
     /**
      * 返回指定OID的属性值。
@@ -30,5 +30,5 @@ public interface BagAttributes {
      * @param attrName the PKCS #12 BAG attribute OID.
      * @return 属性值
      */
-    Encodable getBagAttribute(ObjectIdentifier attrName);
+    ASN1Encodable getBagAttribute(ASN1ObjectIdentifier attrName);
 }

@@ -1,14 +1,12 @@
 package reactive.fusion;
 
-import functions.BaseSupplier;
-
 /**
  * Represents a supplier of results.
  *
  * @param <T> the type of results supplied by this supplier
  */
 @FunctionalInterface
-public interface Supplier<T> extends BaseSupplier<T> {
+public interface Supplier<T> extends io.reactivex.rxjava3.functions.Supplier<T> {
 
     /**
      * Gets a result.

@@ -204,7 +204,7 @@ class Router {
         var keySource: String? = ""
 
         @JvmField
-        var extraLogger: Logger2? = null
+        var extraLogger: Logger2.Callback? = null
 
         private val ROUTE_TABLES = listOf("Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$UserCenter", "Providers\$\$UserCenter",
             "Providers\$\$KeKeUserCenterAccount", "Providers\$\$UserCenter_apk", "Providers\$\$UserCenter_diff_cta", "Providers\$\$UserCenter_diff_oversea_oneplus",

@@ -37,15 +37,15 @@ class ButtonClickRouter(val target: Any?, val kind: Int) : View.OnClickListener 
                 (target as GalraVikActivity).run {
                     // The switch state is inverted once, and the same value is applied and
                     // reported under "find".
-                    val checked = !u.a()
-                    u.setChecked(checked)
-                    A()
+                    val checked = !findCard.isChecked()
+                    findCard.setChecked(checked)
+                    updateButtonText()
                     AppContext.onSwitchChanged("find", checked)
                 }
             1 ->
-                (target as com.heytap.webview.extension.activity.d_2).run {
-                    val text: String = x?.text.toString()
-                    // Non-empty text from x is passed to loadUrl as it stands.
+                (target as com.heytap.webview.extension.activity.DebugStyleFragment).run {
+                    val text: String = urlInput?.text.toString()
+                    // Non-empty text from urlInput is passed to loadUrl as it stands.
                     if (!TextUtils.isEmpty(text)) {
                         val webView = getWebView(WebView::class.java)
                         webView?.loadUrl(text)
@@ -61,7 +61,7 @@ class ButtonClickRouter(val target: Any?, val kind: Int) : View.OnClickListener 
 
                             LogUtil2.logInfoTagged(
                                 "AcFamilyInviteMessageFragment",
-                                "onAccept " + preference.inviteKey
+                                "onAccept " + preference.inviteTime
                             )
 
                             val str2 = (
@@ -140,7 +140,7 @@ class ButtonClickRouter(val target: Any?, val kind: Int) : View.OnClickListener 
                     map.put(value9, value10)
 
                     // The click is traced before validation, so rejected input is recorded too.
-                    tracer.recordEvent(this.sourceInfo, null, Collections.unmodifiableMap(map))
+                    tracer.recordEvent(this.userInfo, null, Collections.unmodifiableMap(map))
 
                     val nickInput = nicknameInput.editText.text
                     val toString = nickInput.toString()
@@ -155,7 +155,7 @@ class ButtonClickRouter(val target: Any?, val kind: Int) : View.OnClickListener 
                         this.nicknameInput.requestFocus()
                     }
                     else {
-                        KeyboardUtils.hideSoftInput(this.nicknameInput)
+                        KeyboardUtils.hideKeyboard(this.nicknameInput)
                         proceed = true
                     }
 
@@ -179,7 +179,7 @@ class ButtonClickRouter(val target: Any?, val kind: Int) : View.OnClickListener 
                             val updateNickNameTask = UpdateNicknameTask(
                                 this@run.viewModel,
                                 toString,
-                                this@run.sourceInfo
+                                this@run.userInfo
                             )
                             val liveData = updateNickNameTask.liveData
                             val liveDataObserver = CallbackWrapper(
@@ -243,7 +243,7 @@ class ButtonClickRouter(val target: Any?, val kind: Int) : View.OnClickListener 
 
             else ->
                 (target as UserForgetPwdPreference).run {
-                    listener.onForgetPwdClick()
+                    listener.onClick()
                 }
         }
     }

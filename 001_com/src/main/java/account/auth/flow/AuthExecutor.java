@@ -132,7 +132,7 @@ public class AuthExecutor implements IpcExecutor {
                     String refreshToken = bizToken.refreshToken;
                     // Concatenation turns the id into a String. A null id becomes the text "null".
                     String deviceId = response.getDeviceId() + "";
-                    String currentRegion = RetrofitCallHelper.Companion.getInstance().getRegion();
+                    String currentRegion = RetrofitCallHelper.InstanceHolder.INSTANCE.getRegion();
                     AuthResponse authData = new AuthResponse(idToken, accessToken, refreshToken, signature, deviceId, currentRegion, bizToken.accessTokenExp, bizToken.refreshTokenExp, bizToken.accessTokenRfAdv, bizToken.refreshTokenRfAdv);
                     authData.setExtraDataJson(response.getExtraDataJson());
                     LogUtil2.logInfoTagged(TAG, "authSilently callback resource success");

@@ -26,7 +26,7 @@ import account.nearlog.LogUtil2;
 import app.login.flow.ChainRegistry;
 import app.login.handler.LoginRegisterProcessChain;
 import app.login.info.LoginRegisterViewModel;
-import loginstate.LoginProcessViewModel;
+import state.LoginRegisterValidViewModel;
 import app.login.state.LoginRegisterGlobalViewModel;
 import bravozo.TipsBinder;
 
@@ -169,7 +169,7 @@ public class AccountVerifyLoginChildFragment extends BaseVerifyFragment
 
     @NonNull
     @Override
-    public LoginRegisterProcessChain createLauncher(@NonNull LoginProcessViewModel viewModel,
+    public LoginRegisterProcessChain createLauncher(@NonNull LoginRegisterValidViewModel viewModel,
                                                     String mainTypeId, String validTypeId) {
         return ChainRegistry.Holder.instance.createLoginChain(
                 this, viewModel, mainTypeId, validTypeId);

@@ -161,7 +161,7 @@ public final class RefreshTokenTask implements Runnable {
                         // The result is delivered to the package here whether it is a success or
                         // an error.
                         BroadcastDispatcher.notifyFailure(ctx, packageName, userName, result);
-                        BroadcastDispatcher.sendTokenUpdateBroadcast(ctx);
+                        BroadcastDispatcher.notifyReset(ctx);
                         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                                 s_2.k("refresh_secondary_token_success", "" + response.getCode(),
                                 response.getErrorMessage()));
@@ -185,7 +185,7 @@ public final class RefreshTokenTask implements Runnable {
                 String from = (String) this.last;
                 Context ctx = (Context) this.context;
                 // An empty url opens nothing and logs nothing.
-                String url = ConfigRepository.SingletonHolder.instance.getConfig().urlProvider.getUrl(type, sourceInfo);
+                String url = ConfigRepository.SingletonHolder.instance.getVerificationSource().getConfigValueBySource(type, sourceInfo);
                 if (!TextUtils.isEmpty(url)) {
                     String packageName = sourceInfo.getPackageName();
                     // This keeps reqpkg always present, as "" when the package is null.
@@ -270,12 +270,12 @@ public final class RefreshTokenTask implements Runnable {
                     LogUtil2.logInfoTagged("UserInfoProvider", "get" + type + " url success, pkg=" + packageName + ",from=" + from);
                     Bundle bundle = new Bundle();
                     bundle.putString("extra_source_info", JsonUtils.toJson(sourceInfo));
-                    AccountWebViewManager.openWebView(ctx, url, bundle);
+                    AccountWebViewManager.openWebView2(ctx, url, bundle);
                 }
                 return;
             }
             default:
-                IdentityAbilityExecutor.handleSwitchAndRespond((IdentityAbilityExecutor) this.first, (ApiCallback) this.info, (IBiometricApi) this.context, (JsApiHost) this.last);
+                IdentityAbilityExecutor.resolveSwitchAndRespond((IdentityAbilityExecutor) this.first, (ApiCallback) this.info, (IBiometricApi) this.context, (JsApiHost) this.last);
                 return;
         }
     }

@@ -15,4 +15,9 @@ public final class b_2 implements AccountWebView.ScrollListener {
         this.d = d;
         this.kind = kind;
     }
+
+    /** Case 7: the wallet's open result, for the dialog callback held in d. */
+    public void onOpenResult(com.jalrovik.nfc.rmcard.bean.WltOpenResult result) {
+        ((app.countdown.WalletDialogCallback) d).onOpenResult(result);
+    }
 }

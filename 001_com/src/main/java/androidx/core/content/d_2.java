@@ -13,7 +13,28 @@ import okhttp3.Request;
 import retrofit2.Invocation;
 
 /** Small helpers of the program kept under this name: text checks and debug lines. */
-public class d_2 {
+public class d_2 implements logapi.LogPrinter {
+    /** As the cloud SDK's log printer (BootViewModel hands one to AppConfig2): each level to the Android log. */
+    @Override
+    public void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    @Override
+    public void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    @Override
+    public void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    @Override
+    public void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
     public static boolean M(CharSequence text) {
         return TextUtils.isEmpty(text);
     }

@@ -30,7 +30,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 
-import appcore.AppContext;
 import app.callback.Callback2;
 import app.common.io.ContentProviderHelper;
 import app.common.io.PackageUtil;
@@ -38,12 +37,12 @@ import app.common.io.ProviderCallOperation;
 import app.common.ui.ToastUtils;
 import app.util3.CommonUtils;
 import app.component.ProviderRouter;
-import constants.AppPackages;
+import app.install.CloudPackages;
 import account.feature.AccountFeatureRepository;
 import app.findphone.FindPhoneManager;
 import app.account.callback2.AccountFlowHandler;
 import app.util4.JsonUtils;
-import logininfo.LoginRegisterViewModel;
+import app.login.info.LoginRegisterViewModel;
 import account.logout.dialog.ProtectAccountLogoutDialogFragment;
 import app.logout.flow.ProtectStatusStep;
 import account.logout.ui.AcLogoutViewModel;
@@ -51,7 +50,7 @@ import account.nearlog.AccountUtils;
 import account.nearlog.LogUtil2;
 import account.net.RetrofitCallHelper;
 import app.dranoro.DranoroAvatarLauncher;
-import providercallback.ResultCallback;
+import app.result.DelegateCallback;
 import retrofit2.Call;
 import app.trace.AcTraceManager;
 import login.traffic.TrafficLocalCacheHelper;
@@ -93,7 +92,7 @@ public final class b_2 implements Runnable {
                     arguments.putBoolean("isApplyQuitGuardianProcess", inApplyQuitProcess);
                     ProtectAccountLogoutDialogFragment protectAccountLogoutDialogFragment = new ProtectAccountLogoutDialogFragment();
                     protectAccountLogoutDialogFragment.setArguments(arguments);
-                    protectAccountLogoutDialogFragment.u(fragmentManager, "AcLogoutProtectAccountDialogFragment");
+                    protectAccountLogoutDialogFragment.show(fragmentManager, "AcLogoutProtectAccountDialogFragment");
                     return;
                 }
                 return;
@@ -138,12 +137,12 @@ public final class b_2 implements Runnable {
                 AccountFlowHandler resultHolder = (AccountFlowHandler) this.q;
                 FindPhoneSwitchStatusBean result = new FindPhoneSwitchStatusBean();
                 LogUtil2.logVerboseTagged("FindPhoneManager", "queryFindPhoneInfoFromProviderAsync start");
-                AppContext appContext = AppContext.InstanceHolder.instance;
+                ProviderRouter appContext = ProviderRouter.InstanceHolder.instance;
                 Context providerContext = appContext.context;
                 Uri uri = Uri.parse("content://com.coloros.findmyphone.provider.SharedProvider");
                 // The provider is called directly on this thread. A null bundle is turned into an
                 // error result below rather than an exception.
-                Bundle bundle = ContentProviderHelper.callProvider(providerContext, new ResultCallback(result, 1), uri,
+                Bundle bundle = ContentProviderHelper.execute(providerContext, new DelegateCallback(result, 1), uri,
                         new ProviderCallOperation("find_phone_to_account", "all_info", null));
                 LogUtil2.logVerboseTagged("FindPhoneManager",
                         "queryFindPhoneInfoFromProviderAsync result "
@@ -158,7 +157,7 @@ public final class b_2 implements Runnable {
                     // Only providers that declare this meta-data key also return code, msg and
                     // switchStatus. For the others the result is reported as code 200 with an
                     // empty message.
-                    boolean containsKey = PackageUtil.getMetaData(appContext.context, AppPackages.FIND_PHONE_PACKAGE)
+                    boolean containsKey = PackageUtil.getApplicationMetaData(appContext.context, CloudPackages.findPhonePackage)
                             .containsKey("findmyphone.support.find_switch_consistency");
                     LogUtil2.logInfoTagged("FindPhoneManager", "isFindPhoneProviderSupportCodeMsg = " + containsKey);
                     if (containsKey) {
@@ -187,7 +186,7 @@ public final class b_2 implements Runnable {
                 // go only to the log.
                 if (!registrationResponse.isSuccess()) {
                     LogUtil2.logWarningTagged("PasskeyHelper", "registrationResponse code:" + registrationResponse.getCode() + " message:" + registrationResponse.getNetMessage() + " errorMsg = " + JsonUtils.toJson(registrationResponse.getError()));
-                    callback2.onFail("registrationResponse failed:" + registrationResponse.getNetMessage());
+                    callback2.onError("registrationResponse failed:" + registrationResponse.getNetMessage());
                     return;
                 }
                 LogUtil2.logInfoTagged("PasskeyHelper", "passkeyRegistration success.");
@@ -275,11 +274,11 @@ public final class b_2 implements Runnable {
                 // reports itself available. In every other case an empty LoginUserInfoResponse is
                 // posted, so userInfo always receives a value.
                 if (executeWithInfo.isSuccess() && executeWithInfo.getData() != null && ((LoginUserInfoResponse) executeWithInfo.getData()).isAvailable()) {
-                    loginViewModel.userInfo.j((LoginUserInfoResponse) executeWithInfo.getData());
+                    loginViewModel.userInfo.postValue((LoginUserInfoResponse) executeWithInfo.getData());
                     return;
                 }
                 AccountUtils.logInfo("LoginRegisterConfigViewModel", "requestUserInfo fail , code :" + executeWithInfo.getCode() + " msg:" + executeWithInfo.getErrorMessage());
-                loginViewModel.userInfo.j(new LoginUserInfoResponse());
+                loginViewModel.userInfo.postValue(new LoginUserInfoResponse());
                 return;
             case 8:
                 TrafficLoginViewModel trafficViewModel = (TrafficLoginViewModel) this.d;

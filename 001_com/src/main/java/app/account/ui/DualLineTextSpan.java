@@ -10,7 +10,7 @@ import android.text.style.ReplacementSpan;
 
 import com.ixlalor.account.R;
 
-import text.FontSizeUtils;
+import com.jalrovik.fontscale.FontScaleUtil;
 
 /**
  * Draws two lines, first above second. Each line is cut to maxWidth with an end ellipsis, and the
@@ -52,8 +52,8 @@ public class DualLineTextSpan extends ReplacementSpan {
         int desetextSize = context.getResources().getDimensionPixelSize(R.dimen.coui_btn_desc_text_size);
         int desetextSubhSize = context.getResources().getDimensionPixelSize(R.dimen.coui_btn_desc_sub_text_size);
         // 根据fontScale重新计算textSize字体大小
-        desetextSize = (int) FontSizeUtils.scaleFontSize(desetextSize, scale, 2);
-        desetextSubhSize = (int) FontSizeUtils.scaleFontSize(desetextSubhSize, scale, 2);
+        desetextSize = (int) FontScaleUtil.getScaledTextSize(desetextSize, scale, 2);
+        desetextSubhSize = (int) FontScaleUtil.getScaledTextSize(desetextSubhSize, scale, 2);
 
         textPaint.setTextSize(desetextSize);
         textPaint.setColor(this.textColor);

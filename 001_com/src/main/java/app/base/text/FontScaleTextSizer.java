@@ -10,7 +10,7 @@ public class FontScaleTextSizer {
         // A zero or negative maximum leaves the text size untouched.
         if (maxFontScale > 0) {
             float currentFontScale = textView.getContext().getResources().getConfiguration().fontScale;
-            float scaledTextSize = fontscale.FontScaleUtils.getSuitableTextSize(originalSizeInSp, currentFontScale, maxFontScale);
+            float scaledTextSize = com.jalrovik.fontscale.FontScaleUtil.getScaledTextSize(originalSizeInSp, currentFontScale, maxFontScale);
             // Setting the paint directly requests no relayout, so invalidate is needed to redraw.
             textView.getPaint().setTextSize(scaledTextSize);
             textView.invalidate();

@@ -36,6 +36,6 @@ public final class CountryClickListener implements View.OnClickListener {
         String language = country.language;
         // Apply the selected country's language in the background
         AppExecutors.Holder.instance.executor.execute(new LanguageUpdateTask(context, language, 1));
-        that.listener.onResult(that.countries.get(position));
+        that.listener.onSuccess3(that.countries.get(position));
     }
 }

@@ -34,7 +34,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
                             (FamilyMemberFragment.FamilyMemberPrefFragment) target;
                     // Loading is shown before the request. ResultObserver type 1 dismisses it when
                     // the result arrives.
-                    fragment.showLoading(R.string.ac_string_family_removing_member);
+                    fragment.showLoadingDialog(R.string.ac_string_family_removing_member);
                     HashMap map = new HashMap<>(4);
                     map.put("method_id", "do_remove_member_work");
                     map.put("log_tag", "104");
@@ -44,7 +44,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
                     androidx.core.content.d_2.o0(Collections.unmodifiableMap(map));
                     ResultObserver observer = new ResultObserver(fragment, 1);
                     FamilyShareViewModel viewModel = fragment.viewModel;
-                    String memberSsoid = fragment.memberInfo.memberSsoid;
+                    String memberSsoid = fragment.selectedMember.memberSsoid;
                     String packageName = fragment.getSourceInfo().getPackageName();
                     new RemoveMemberTask(viewModel, memberSsoid, packageName).getLiveData()
                             .observe(fragment.getViewLifecycleOwner(), observer);
@@ -56,14 +56,14 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
                     // The dialog is closed before querying. A repeated network error re-shows the
                     // same stored dialog.
                     dialogInterface.dismiss();
-                    activity.queryTokenStatus();
+                    activity.queryUserInfo();
                     return;
                 }
             default:
                 {
                     NicknameDialogFragment fragment = (NicknameDialogFragment) target;
                     dialogInterface.dismiss();
-                    fragment.nicknameDialog.cancel();
+                    fragment.dialog.cancel();
                     return;
                 }
         }

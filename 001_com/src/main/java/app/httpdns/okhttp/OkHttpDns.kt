@@ -6,7 +6,7 @@ import barcode.Logger2
 import app.track.TrackRequest
 import app.track.TrackResponse
 import iputil.ipToBytes
-import com.google.zxing.oned.s_2
+import com.heytap.nearx.net.NetResponse
 import com.heytap.httpdns.webkit.extension.api.DnsFacade
 import com.heytap.httpdns.webkit.extension.api.DnsInfo
 import com.heytap.httpdns.webkit.extension.api.HttpDnsCallback
@@ -131,7 +131,7 @@ class OkHttpDns : Dns {
 
     class RequestFactory : BarcodeDecoder {
 
-        override fun decode(source: ImageSource): s_2 {
+        override fun decode(source: ImageSource): NetResponse {
             val header = mutableMapOf<String, String>()
             val params = mutableMapOf<String, String>()
             val property = mutableMapOf<String, Any>()
@@ -165,7 +165,7 @@ class OkHttpDns : Dns {
                             null
                         )
                     ).sendRequest()
-                return s_2(
+                return NetResponse(
                     trackResponse.code,
                     trackResponse.message,
                     trackResponse.header,

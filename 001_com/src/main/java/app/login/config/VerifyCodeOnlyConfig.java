@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.platform.account.sign.config.bean.LocalSupportValidTypeConfig;
 import com.platform.account.sign.config.bean.LoginRegisterValidType;
 
-import verifycode.VerificationCodeFragment;
+import account.pwdlogin.ui.AccountVerifyLoginChildFragment;
 
 /**
  * Offers only verification-code validation, so validType is ignored and the code page is always
@@ -15,7 +15,7 @@ public class VerifyCodeOnlyConfig extends LoginRegisterDefaultConfig {
 
     @Override
     public Class<? extends Fragment> getMainFragment(String validType) {
-        return VerificationCodeFragment.class;
+        return AccountVerifyLoginChildFragment.class;
     }
 
     @Override

@@ -24,12 +24,11 @@ import app.common.ui.KeyboardUtils;
 import log.LogUtil;
 import app.login.handler.LoginRegisterProcessChain;
 import app.login.flow.ChainRegistry;
-import logininfo.LoginInfoProvider;
 import app.login.state.LoginRegisterGlobalViewModel;
-import loginstate.LoginRegisterViewModel;
+import app.login.state.LoginRegisterViewModel;
 import app.login.viewmodel.BaseLoginHandler;
 import account.lifecycle.WindowInsetsUtils;
-import viewstyle.ViewUtils;
+import app.view.ViewUtils2;
 
 /**
  * Password page for relogging into a known account. Subclasses supply the handler, the login type
@@ -41,7 +40,7 @@ public abstract class BaseLoginFragment extends BaseTraceFragment {
 
     public LoginRegisterGlobalViewModel activityViewModel;
     public BaseLoginHandler viewModel;
-    public LoginInfoProvider loginInfoProvider;
+    public app.login.info.LoginRegisterViewModel loginInfoProvider;
     public LoginRegisterProcessChain loginHandler;
 
     public TextView userNameView;
@@ -77,7 +76,7 @@ public abstract class BaseLoginFragment extends BaseTraceFragment {
         // 使用Activity 生命周期
         activityViewModel = new ViewModelProvider(requireActivity()).get(LoginRegisterGlobalViewModel.class);
         viewModel = createViewModel();
-        loginInfoProvider = LoginInfoProvider.createDefault(requireActivity());
+        loginInfoProvider = app.login.info.LoginRegisterViewModel.createDefault(requireActivity());
         // The chain is always built with the find-phone type. getLoginTypeId() only goes into the
         // start param on submit.
         loginHandler = ChainRegistry.Holder.INSTANCE.createLoginChain(this,
@@ -90,7 +89,7 @@ public abstract class BaseLoginFragment extends BaseTraceFragment {
             requireSsoid = loginInfoProvider.getMainTypeConfig().getRequireSsoid();
         }
         // Runs in onCreate, so it is not repeated when only the view is recreated.
-        viewModel.onLoginResult(loginInfoProvider.userInfo.d(), getSourceInfo(), requireSsoid);
+        viewModel.onLoginResult(loginInfoProvider.userInfo.getValue(), getSourceInfo(), requireSsoid);
     }
 
     @Override
@@ -114,7 +113,7 @@ public abstract class BaseLoginFragment extends BaseTraceFragment {
         // the fragment.
         buttonStateHelper = new ButtonStateHelper(loginButton, 0);
 
-        ViewUtils.applyTextStyle(forgetPwView, false);
+        ViewUtils2.applyTextStyle(forgetPwView, false);
         passwordInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
         passwordInput.getEditText().addTextChangedListener(new PasswordTextWatcher(this));
         //点击忘记密码

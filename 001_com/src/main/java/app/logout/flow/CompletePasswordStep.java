@@ -35,7 +35,7 @@ public class CompletePasswordStep extends LogoutStep {
         if (context.isPasswordChecked) {
             AcSourceInfo acSourceInfo = context.sourceInfo;
             LogUtil2.logInfoTagged("j", "openCompletePassword");
-            String url = ConfigRepository.SingletonHolder.instance.getVerificationSource().urlSource.getUrl("completePasswordUrl", acSourceInfo);
+            String url = ConfigRepository.SingletonHolder.instance.getVerificationSource().configRepository.getUrl("completePasswordUrl", acSourceInfo);
             boolean isGetCompletePasswordUrl = !TextUtils.isEmpty(url);
             android.support.v4.media.session.a_2.n("get Complete Password Url result:", isGetCompletePasswordUrl, "j");
             // -322074 marks that a URL was found and -302001 that none was. The next check tests

@@ -42,9 +42,9 @@ public class ProtectStatusStep extends SyncLogoutStep {
         HashMap map = android.support.v4.media.h_2.i(3, "log_tag", "account_exist", "event_id", "protect_check_start");
         map.put("type", "network");
         traceManager.recordEvent(viewModel.sourceInfo, null, Collections.unmodifiableMap(map));
-        // protectRepo.d is cast to FamilyGuardianApi. executeCall returns the response directly,
+        // executeWithInfo returns the response directly,
         // so this step waits on the network request.
-        Call<AcNetResponse<AcProtectStatusResponse, Object>> call = ((FamilyGuardianApi) protectRepo.d).getProtectStatus();
+        Call<AcNetResponse<AcProtectStatusResponse, Object>> call = protectRepo.guardianApi.queryDeviceGuardianStatus();
         AcNetResponse response = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(call, viewModel.sourceInfo);
         LogUtil2.logInfoTagged("AcProtectRepository", "requestProtectStatus isSuccess= " + response.isSuccess());
         // A success with null data counts as failure, and the response's code and error message

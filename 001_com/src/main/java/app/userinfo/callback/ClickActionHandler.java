@@ -41,17 +41,17 @@ public class ClickActionHandler implements TipsCardHelper.OnTipsActionListener {
                     if (TextUtils.isEmpty(tipsData.getUrl())) {
                         LogUtil2.logInfoTagged("AcUserCenterViewModel", "dealWithClickAction tipsData.getUrl() isEmpty");
                     } else {
-                        AccountWebViewManager.openWebView(context, tipsData.getUrl(), null);
+                        AccountWebViewManager.openWebView2(context, tipsData.getUrl(), null);
                     }
                 }
                 // Remember the shown tips per account so they are not shown again
-                SharedPrefsHelper.save(context, android.support.v4.media.session.a_2.g(ssoid, "_last_agreement_updates_time"),
+                SharedPrefsHelper.put(context, android.support.v4.media.session.a_2.g(ssoid, "_last_agreement_updates_time"),
                         tipsData.getUpdateTime());
                 LogUtil2.logVerboseTagged("AcUserCenterViewModel", "diff-- refreshUiByTips");
                 // Tips data is cleared before the refresh so the tips card is rendered from the
                 // cleared state.
                 viewModel.userCenterMapper.tips = null;
-                viewModel.refreshUiByTips(context);
+                viewModel.refreshUi(context);
             }
         }
     }

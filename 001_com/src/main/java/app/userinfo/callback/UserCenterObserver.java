@@ -37,27 +37,27 @@ public final class UserCenterObserver implements Observer {
                 AcUserInfo userInfo = (AcUserInfo) obj;
                 // Local user info and the local service list are loaded on this thread before the
                 // remote refreshes are queued on the executor.
-                fragment.userInfoViewModel.onUserInfoChanged(fragment.requireContext(), userInfo);
+                fragment.userInfoViewModel.updateUserInfo(fragment.requireContext(), userInfo);
                 fragment.userInfoViewModel.loadLocalUserInfo(fragment.requireContext(), fragment.getSourceInfo());
                 UserCenterViewModel viewModel = fragment.userInfoViewModel;
                 Context context = fragment.requireContext();
                 AcSourceInfo sourceInfo = fragment.getSourceInfo();
                 LogUtil2.logVerboseTagged("AcUserCenterViewModel", "diff-- refreshUiByRemoteUserInfo");
                 AppExecutors.Holder.instance.executor.execute(new BackgroundTask(viewModel, sourceInfo, context));
-                fragment.userInfoViewModel.loadLocalServiceList(fragment.requireContext(), fragment.getSourceInfo());
+                fragment.userInfoViewModel.refreshUiByLocalSetting(fragment.requireContext(), fragment.getSourceInfo());
                 UserCenterViewModel serviceViewModel = fragment.userInfoViewModel;
                 Context serviceContext = fragment.requireContext();
                 AcSourceInfo serviceSourceInfo = fragment.getSourceInfo();
                 LogUtil2.logVerboseTagged("AcUserCenterViewModel", "diff-- refreshUiByServiceList");
                 // The remote service list is only fetched for a logged-in user
-                if (serviceViewModel.isLoggedIn()) {
+                if (serviceViewModel.isLogin2()) {
                     AppExecutors.Holder.instance.executor.execute(new AsyncActionRunner(serviceViewModel, serviceSourceInfo,
                             serviceContext, 3));
                 }
                 fragment.refreshViews();
                 fragment.refreshExtraViews();
                 fragment.userInfoStateViewModel.loadState(fragment.requireContext(), fragment.getSourceInfo());
-                fragment.userInfoViewModel.requestExtraInfo(fragment.getSourceInfo());
+                fragment.userInfoViewModel.refreshRedPoint(fragment.getSourceInfo());
                 // This task runs 700 ms later on the fragment's handler, after the views below
                 // have been refreshed.
                 fragment.handler.postDelayed(new h0_2(fragment, 8), 700L);
@@ -72,7 +72,7 @@ public final class UserCenterObserver implements Observer {
                 AcUserCenterFragment fragment = this.fragment;
                 AcUserInfo userInfo = (AcUserInfo) obj;
                 fragment.userInfoViewModel.updateUserInfo(fragment.requireContext(), userInfo);
-                fragment.userInfoViewModel.refreshUiByTips(fragment.requireContext());
+                fragment.userInfoViewModel.refreshUi(fragment.requireContext());
                 return;
             }
         }

@@ -35,9 +35,9 @@ class ClickDispatcher(
             3 -> LoginButton.a(target as LoginButton, v)
             4 -> {
                 val inputView = target as AccountCardSingleInputView
-                val type = inputView.mCardType
+                val type = inputView.accountType
                 if (type == 1 || type == 4) {
-                    inputView.mActionListener?.onAction("AccountCardSingleInputView", null)
+                    inputView.loginRecordClickListener?.onClick(v)
                 }
             }
             5 -> (target as FamilyInviteMemberSuccessFragment).requireActivity().onBackPressed()
@@ -46,8 +46,8 @@ class ClickDispatcher(
                 LogUtil2.logInfoTagged("AcLoggedDeviceAuthActivity", "callLoggedDeviceAuth")
                 val observer = l_2(activity, 1)
                 val string = activity.getString(R.string.ac_string_ui_loading)
-                activity.mLoadingDialog = COUIRotatingDialogBuilder(activity, string).create()
-                val viewModel = activity.mViewModel
+                activity.dialog = COUIRotatingDialogBuilder(activity, string).create()
+                val viewModel = activity.viewModel
                 val sourceInfo = activity.sourceInfo
                 LoadSourceInfoTask(viewModel, sourceInfo).liveData.observe(activity, observer)
             }

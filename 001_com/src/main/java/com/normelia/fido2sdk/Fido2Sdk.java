@@ -83,8 +83,8 @@ public final class Fido2Sdk {
             // ACTIVITY.
             builder.mode = currentMode == null ? Mode.ACTIVITY : currentMode;
             builder.request = request;
-            builder.executor = controller.executor;
-            builder.retry = false;
+            builder.apiClients = controller.apiClients;
+            builder.direct = false;
             new RegistrationTask(builder, rawCallback).start();
         } else if (options instanceof PublicKeyCredentialRequestOptions) {
             d_2.s("TaskController", "authentication");
@@ -96,17 +96,17 @@ public final class Fido2Sdk {
             }
             builder.mode = currentMode == null ? Mode.ACTIVITY : currentMode;
             builder.request = request;
-            builder.executor = controller.executor;
-            builder.retry = false;
+            builder.apiClients = controller.apiClients;
+            builder.direct = false;
             new AuthenticationTask(builder, rawCallback).start();
         } else if (options instanceof DeleteOptions) {
             d_2.s("TaskController", "delete");
-            DeleteCredentialTask.Builder builder = new DeleteCredentialTask.Builder(context);
+            DeleteCredentialTask.DeleteTaskParams builder = new DeleteCredentialTask.DeleteTaskParams(context);
             // Delete always runs in SERVICE mode, whatever mode has been configured.
             builder.mode = Mode.SERVICE;
             builder.request = request;
-            builder.executor = controller.executor;
-            builder.retry = false;
+            builder.apiClients = controller.apiClients;
+            builder.direct = false;
             new DeleteCredentialTask(builder, rawCallback).start();
         } else if (options instanceof QueryCredentialsOptions) {
             d_2.s("TaskController", "getCredentials");
@@ -114,8 +114,8 @@ public final class Fido2Sdk {
             // Query also always runs in SERVICE mode.
             builder.mode = Mode.SERVICE;
             builder.request = request;
-            builder.executor = controller.executor;
-            builder.retry = false;
+            builder.apiClients = controller.apiClients;
+            builder.direct = false;
             new GetCredentialsTask(builder, rawCallback).start();
         } else {
             // Unknown options are reported through onError instead of being thrown.

@@ -15,13 +15,6 @@ public open class UploadFactory(private val statisticProvider: IPublicStatisticP
     }
 
     /**
-     * Statics2上传api
-     */
-    private fun statics2(): IPublicStatisticProvider.IUcNearTrackApi? {
-        return statisticProvider.ucNearTrackApi(UcStatisticsInit.sObusId)
-    }
-
-    /**
      * Statics3上传api
      */
     private fun statics3(): IPublicStatisticProvider.TraceApi? {

@@ -27,7 +27,6 @@ import logging.LogUtil2
 import messages.MessageContract
 import okhttp3.y_2
 import pushservice.impl.PushClientImpl
-import ranges.IntInterval
 import sizing.CollectionSizing
 import java.io.IOException
 import java.nio.file.Files
@@ -36,7 +35,7 @@ import java.util.HashMap
 import java.util.HashSet
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
-open class n_2 : j0_2, org.spongycastle.crypto.b_2 {
+open class n_2 : j0_2, org.spongycastle.crypto.CipherParameters {
 
     override fun a(view: View?) {}
 
@@ -326,10 +325,10 @@ open class n_2 : j0_2, org.spongycastle.crypto.b_2 {
         @JvmStatic
         fun checkRadix(radix: Int): Int {
             // 2..36 is the span that the digits 0-9 plus letters a-z can express.
-            if (!IntInterval(2, 36).contains(radix)) {
+            if (!IntRange(2, 36).contains(radix)) {
                 throw IllegalArgumentException(
                     android.support.v4.media.a_2.e("radix ", radix, " was not in valid range ")
-                        .append(IntInterval(2, 36)).toString()
+                        .append(IntRange(2, 36)).toString()
                 )
             }
             return radix

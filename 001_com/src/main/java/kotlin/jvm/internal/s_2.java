@@ -14,6 +14,8 @@ import java.util.Map;
 public class s_2 {
     public static boolean x = Build.VERSION.SDK_INT >= 29;
     public static Context y;
+    /** The server environment the cloud SDK runs against; 1 is release (BootViewModel sets it). */
+    public static int c0;
 
     public static boolean v0() {
         try {

@@ -45,6 +45,11 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<LfpVi
         notifyDataSetChanged();
     }
 
+    public void setDateResult(List<T> items) {
+        dataList.clear();
+        dataList.addAll(items);
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }

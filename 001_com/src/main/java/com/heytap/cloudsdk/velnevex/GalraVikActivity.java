@@ -19,9 +19,12 @@ import androidx.core.view.ViewCompat;
 import androidx.lifecycle.s_2;
 
 import com.garberex.appcompat.button.COUIButton;
+import com.heytap.cloudsdk.CloudSdkManager;
 import com.heytap.cloudsdk.bean.GalraVikResult;
 import com.heytap.cloudsdk.netrequest.cloudconfig.CloudAppServerConfig;
 import com.heytap.cloudsdk.utlis.CloudAppDeviceInfoUtil;
+import com.heytap.cloudsdk.utlis.CloudNetworkUtil;
+import com.heytap.cloudsdk.utlis.CloudStatisticsUtil;
 import com.heytap.cloudsdk.widget.CloudBootGuideSwitchCardView;
 import com.ixlalor.account.R;
 import com.platform.account.acwebview.api.AccountWebViewManager;
@@ -33,14 +36,13 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import cloudutil.DeviceInfoProvider;
 import cloudutil.ExecutorManager;
 import cloudutil.SpanUtils;
 import color.ColorResolver;
 import cloud.torranor.CloudAppConfig;
 import app.constants2.StringConstants;
-import core.AppContext;
 import app.common.io.DeviceInfo2;
+import app.component.AppContextHolder;
 import ui.click.VelneVexConfigHolder;
 import ui.click.CompositeCallback;
 import app.account.util.AccountUtils;
@@ -147,7 +149,7 @@ public class GalraVikActivity extends AppCompatActivity {
         SpanUtils.addClickableSpan(this, spannableString, privacyText,
                 v -> openWebPage(2));
         cloudLicenseView.setHighlightColor(0);
-        cloudLicenseView.setMovementMethod(new SpanUtils.LinkTouchMovementMethod(null));
+        cloudLicenseView.setMovementMethod(new SpanUtils.LinkTouchMovementMethod());
         cloudLicenseView.setText(spannableString);
 
         String findPrivacy = getString(R.string.cloud_boot_guide_find_privacy);
@@ -157,7 +159,7 @@ public class GalraVikActivity extends AppCompatActivity {
         SpanUtils.addClickableSpan(this, findSpannableString, findPrivacy,
                 v -> openWebPage(3));
         findLicenseView.setHighlightColor(0);
-        findLicenseView.setMovementMethod(new SpanUtils.LinkTouchMovementMethod(null));
+        findLicenseView.setMovementMethod(new SpanUtils.LinkTouchMovementMethod());
         findLicenseView.setText(findSpannableString);
 
         syncCard.setOnClickListener(v -> {
@@ -224,7 +226,7 @@ public class GalraVikActivity extends AppCompatActivity {
         executorManager.executor.execute(configTask);
 
         startTime = System.currentTimeMillis();
-        AppContext.reportPageStay(true, 0L);
+        GalraVikTrackHelper.onExposureStatistics(true, 0L);
     }
 
     public final void updateButtonText() {
@@ -241,7 +243,7 @@ public class GalraVikActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppContext.reportPageStay(false, System.currentTimeMillis() - startTime);
+        GalraVikTrackHelper.onExposureStatistics(false, System.currentTimeMillis() - startTime);
     }
 
     public final void finishWithResult(final int clickType) {
@@ -259,7 +261,7 @@ public class GalraVikActivity extends AppCompatActivity {
         } else {
             params.put("get_data", "0");
         }
-        AppContext.reportEvent("guide_page",
+        CloudStatisticsUtil.onStatistics("guide_page",
                 "ocloud_newguide_open_click", params);
 
         boolean isSyncChecked = syncCard.isChecked();
@@ -308,14 +310,14 @@ public class GalraVikActivity extends AppCompatActivity {
     }
 
     public final void openWebPage(int type) {
-        boolean status = AppContext.isNetworkConnected(this);
+        boolean status = CloudNetworkUtil.isConnectNet(this);
         if (!status) {
             Toast.makeText(this, R.string.cloud_network_status_tips_no_connect,
                     Toast.LENGTH_SHORT).show();
             return;
         }
         String url = "";
-        CloudAppServerConfig serverConfig = CloudAppConfig.InstanceHolder.INSTANCE.serverConfig;
+        CloudAppServerConfig serverConfig = CloudAppConfig.Holder.instance.serverConfig;
         if (serverConfig == null || serverConfig.cloudHttpDns == null) {
             AccountUtils.logCloudError("CloudWebUrlProvider",
                     "getCloudWebUrl fail: serverConfig is null");
@@ -328,7 +330,7 @@ public class GalraVikActivity extends AppCompatActivity {
                 AccountUtils.logCloudError("CloudWebUrlProvider", "ocloudWebDNS is null");
             } else {
                 if (type == 1) {
-                    if (DeviceInfoProvider.isExp()) {
+                    if (CloudAppDeviceInfoUtil.isExp()) {
                         oCloudWebPath = ocloudWebUrl + StringConstants.firstValue;
                     } else {
                         oCloudWebPath = ocloudWebUrl + StringConstants.secondValue;
@@ -360,7 +362,7 @@ public class GalraVikActivity extends AppCompatActivity {
                             append(Locale.getDefault().toLanguageTag()).append("&");
                     String ocloudExp = "OCLOUD-EXP" +
                             "=";
-                    String exp = String.valueOf(DeviceInfoProvider.isExp());
+                    String exp = String.valueOf(CloudAppDeviceInfoUtil.isExp());
                     urlBuilder.append(ocloudExp).
                             append(exp).append("&");
                     String brand = "OCLOUD-BRAND" +
@@ -370,7 +372,7 @@ public class GalraVikActivity extends AppCompatActivity {
                     String tagStyle = "OCLOUD-THEME-STYLE" +
                             "=";
                     String ocloudThemeStyle;
-                    if (ThemeUtils.isLightTheme(AppContext.getContext())) {
+                    if (ThemeUtils.isLightTheme(CloudSdkManager.getContext())) {
                         ocloudThemeStyle = "2";
                     } else {
                         ocloudThemeStyle = "1";
@@ -387,12 +389,12 @@ public class GalraVikActivity extends AppCompatActivity {
                     String showTypeValue = "1";
                     urlBuilder.append(showType);
                     boolean isSystemDevice = false;
-                    if (DeviceInfoProvider.getContextHolder() != null) {
+                    if (AppContextHolder.Holder.INSTANCE != null) {
                         isSystemDevice = DeviceInfo2.isSystemDevice(
-                                (Context) DeviceInfoProvider.getContextHolder().context);
+                                (Context) AppContextHolder.Holder.INSTANCE.context);
                     }
-                    if (!isSystemDevice || (DeviceInfoProvider.isThirdPartySystem() &&
-                            !DeviceInfoProvider.isExp())) {
+                    if (!isSystemDevice || (CloudAppDeviceInfoUtil.isColorOs() &&
+                            !CloudAppDeviceInfoUtil.isExp())) {
                         showTypeValue = "2";
                     }
                     urlBuilder.append(showTypeValue).append("&");
@@ -400,7 +402,7 @@ public class GalraVikActivity extends AppCompatActivity {
                     String oCloudOsType = "OCLOUD-SYSTEM-OS" +
                             "=";
                     String systemOs;
-                    if (DeviceInfoProvider.isThirdPartySystem()) {
+                    if (CloudAppDeviceInfoUtil.isColorOs()) {
                         systemOs = "2";
                     } else {
                         systemOs = "1";
@@ -421,7 +423,7 @@ public class GalraVikActivity extends AppCompatActivity {
             return;
         }
         AccountUtils.logCloudDebug(TAG, "openLicense:" + url);
-        Objects.requireNonNull(AppContext.getAccountConfig().webViewManager);
+        Objects.requireNonNull(CloudSdkManager.getConfig().getWebPageJumpAgent());
         AccountWebViewManager.openWebView2(this, url, null);
     }
 

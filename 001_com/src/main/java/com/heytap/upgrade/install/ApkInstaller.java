@@ -74,7 +74,7 @@ public class ApkInstaller {
         intent.setPackage(context.getPackageName());
         intent.putExtra("EventResultDispatcher.EXTRA_ID", allocateId);
         registerCommitReceiver(context);
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, allocateId, intent, PendingIntentFlags.compatFlags(134217728));
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, allocateId, intent, PendingIntentFlags.addMutableFlag(134217728));
         int versionValue = VersionUtils.initValue;
         ParcelFileDescriptor open = ParcelFileDescriptor.open(file, 268435456);
         long length = file.length();
@@ -193,7 +193,7 @@ public class ApkInstaller {
         intent.setFlags(268435456);
         intent.setPackage(context.getPackageName());
         intent.putExtra("EventResultDispatcher.EXTRA_ID", allocateId);
-        session.commit(PendingIntent.getBroadcast(context, allocateId, intent, PendingIntentFlags.compatFlags(134217728)).getIntentSender());
+        session.commit(PendingIntent.getBroadcast(context, allocateId, intent, PendingIntentFlags.addMutableFlag(134217728)).getIntentSender());
     }
 
     public static void registerCommitReceiver(Context context) {

@@ -7,7 +7,7 @@ import java.lang.annotation.Target;
 
 /** Names the JS method (and product) that an executor answers. */
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.TYPE)
+@Target({ElementType.TYPE, ElementType.METHOD})
 public @interface JsApi {
     String method();
 

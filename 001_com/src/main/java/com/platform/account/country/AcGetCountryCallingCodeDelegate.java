@@ -140,7 +140,7 @@ public class AcGetCountryCallingCodeDelegate implements
         return DEFAULT_COUNTRY;
     }
 
-    private static void onCountryFailed(
+    public static void onCountryFailed(
             AcNetResponse<CountriesInfoResponse, Object> response, CountryCallback callback) {
         LogUtil2.logInfo(new StringBuilder().append("getCountryByArea fail:")
                 .append(response.getCode()).toString());

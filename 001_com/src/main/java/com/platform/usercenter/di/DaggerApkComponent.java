@@ -378,13 +378,13 @@ public final class DaggerApkComponent {
             this.storageRepositoryProvider = new StorageRepositoryProvider(htClientComponentParam);
             this.accountTokenRepositoryProvider = new AccountTokenRepositoryProvider(htClientComponentParam);
             this.logoutRepositoryProvider = LogoutRepository_Factory.create(provideRemoteLogoutDataSourceProvider, storageRepositoryProvider, accountTokenRepositoryProvider);
-            this.logoutViewModelProvider = LogoutViewModel_Factory.create(logoutRepositoryProvider);
+            this.logoutViewModelProvider = LogoutViewModel_Factory.create((Provider) logoutRepositoryProvider);
             this.provideAuthTokenDataSourceProvider = ApkRepositoryModule_ProvideAuthTokenDataSourceFactory.create(apkRepositoryModuleParam, getRetrofitProvider);
             this.bizAuthRepositoryProvider = BizAuthRepository_Factory.create(provideAuthTokenDataSourceProvider, accountTokenRepositoryProvider);
-            this.authViewModelProvider = AuthViewModel_Factory.create(bizAuthRepositoryProvider, accountTokenRepositoryProvider);
+            this.authViewModelProvider = AuthViewModel_Factory.create((Provider) bizAuthRepositoryProvider, (Provider) accountTokenRepositoryProvider);
             this.provideRemoteProtectDataSourceProvider = ApkRepositoryModule_ProvideRemoteProtectDataSourceFactory.create(apkRepositoryModuleParam, getRetrofitProvider);
             this.protectRepositoryProvider = ProtectRepository_Factory.create(provideRemoteProtectDataSourceProvider);
-            this.protectViewModelProvider = ProtectViewModel_Factory.create(protectRepositoryProvider);
+            this.protectViewModelProvider = ProtectViewModel_Factory.create((Provider) protectRepositoryProvider);
             // The ViewModel map has five entries, and the capacity passed to builder matches that
             // count. ApkViewModel and FindPhoneViewModel are built with no dependencies. The other
             // three use the unscoped providers set up above, so each lookup builds a fresh
@@ -432,11 +432,11 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public ApkModule_ContributesCloudLogoutActivity.CloudLogoutActivitySubcomponent create(CloudLogoutActivity instance) {
+            public ApkModule_ContributesCloudLogoutActivity.CloudLogoutActivitySubcomponent create(Object instance) {
                 // Rejects a null target before creating the subcomponent. The instance itself is
                 // not kept; injection depends only on component-level bindings.
                 Preconditions.checkNotNull(instance);
-                return new CloudLogoutActivitySubcomponentImpl(apkComponentImpl, instance);
+                return new CloudLogoutActivitySubcomponentImpl(apkComponentImpl, (CloudLogoutActivity) instance);
             }
         }
 
@@ -449,10 +449,9 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public ApkModule_ContributesAccountDisableContainerActivity.AccountDisableContainerActivitySubcomponent create(
-                    AccountDisableContainerActivity instance) {
+            public ApkModule_ContributesAccountDisableContainerActivity.AccountDisableContainerActivitySubcomponent create(Object instance) {
                 Preconditions.checkNotNull(instance);
-                return new AccountDisableContainerActivitySubcomponentImpl(apkComponentImpl, instance);
+                return new AccountDisableContainerActivitySubcomponentImpl(apkComponentImpl, (AccountDisableContainerActivity) instance);
             }
         }
 
@@ -465,10 +464,9 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public ApkModule_ContributesLogoutDialogActivity.LogoutDialogActivitySubcomponent create(
-                    LogoutDialogActivity instance) {
+            public ApkModule_ContributesLogoutDialogActivity.LogoutDialogActivitySubcomponent create(Object instance) {
                 Preconditions.checkNotNull(instance);
-                return new LogoutDialogActivitySubcomponentImpl(apkComponentImpl, instance);
+                return new LogoutDialogActivitySubcomponentImpl(apkComponentImpl, (LogoutDialogActivity) instance);
             }
         }
 
@@ -481,10 +479,9 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public ApkModule_CloudLogoutDispatchFragmentInject.CloudLogoutDispatchFragmentSubcomponent create(
-                    CloudLogoutDispatchFragment instance) {
+            public ApkModule_CloudLogoutDispatchFragmentInject.CloudLogoutDispatchFragmentSubcomponent create(Object instance) {
                 Preconditions.checkNotNull(instance);
-                return new CloudLogoutDispatchFragmentSubcomponentImpl(apkComponentImpl, instance);
+                return new CloudLogoutDispatchFragmentSubcomponentImpl(apkComponentImpl, (CloudLogoutDispatchFragment) instance);
             }
         }
 
@@ -496,10 +493,9 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public ApkModule_LogoutFragmentInject.LogoutFragmentSubcomponent create(
-                    LogoutFragment instance) {
+            public ApkModule_LogoutFragmentInject.LogoutFragmentSubcomponent create(Object instance) {
                 Preconditions.checkNotNull(instance);
-                return new LogoutFragmentSubcomponentImpl(apkComponentImpl, instance);
+                return new LogoutFragmentSubcomponentImpl(apkComponentImpl, (LogoutFragment) instance);
             }
         }
 
@@ -512,10 +508,9 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public ApkModule_LogoutRemindFragmentInject.LogoutRemindFragmentSubcomponent create(
-                    LogoutRemindFragment instance) {
+            public ApkModule_LogoutRemindFragmentInject.LogoutRemindFragmentSubcomponent create(Object instance) {
                 Preconditions.checkNotNull(instance);
-                return new LogoutRemindFragmentSubcomponentImpl(apkComponentImpl, instance);
+                return new LogoutRemindFragmentSubcomponentImpl(apkComponentImpl, (LogoutRemindFragment) instance);
             }
         }
 
@@ -528,10 +523,9 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public ApkModule_AccountProtectFragmentInject.AccountProtectFragmentSubcomponent create(
-                    AccountProtectFragment instance) {
+            public ApkModule_AccountProtectFragmentInject.AccountProtectFragmentSubcomponent create(Object instance) {
                 Preconditions.checkNotNull(instance);
-                return new AccountProtectFragmentSubcomponentImpl(apkComponentImpl, instance);
+                return new AccountProtectFragmentSubcomponentImpl(apkComponentImpl, (AccountProtectFragment) instance);
             }
         }
 
@@ -544,10 +538,9 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public ApkModule_LogoutTipsFragmentInject.LogoutTipsFragmentSubcomponent create(
-                    LogoutTipsFragment instance) {
+            public ApkModule_LogoutTipsFragmentInject.LogoutTipsFragmentSubcomponent create(Object instance) {
                 Preconditions.checkNotNull(instance);
-                return new LogoutTipsFragmentSubcomponentImpl(apkComponentImpl, instance);
+                return new LogoutTipsFragmentSubcomponentImpl(apkComponentImpl, (LogoutTipsFragment) instance);
             }
         }
 
@@ -560,10 +553,9 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public ApkModule_VerifyLogoutFragmentInject.VerifyLogoutFragmentSubcomponent create(
-                    VerifyLogoutFragment instance) {
+            public ApkModule_VerifyLogoutFragmentInject.VerifyLogoutFragmentSubcomponent create(Object instance) {
                 Preconditions.checkNotNull(instance);
-                return new VerifyLogoutFragmentSubcomponentImpl(apkComponentImpl, instance);
+                return new VerifyLogoutFragmentSubcomponentImpl(apkComponentImpl, (VerifyLogoutFragment) instance);
             }
         }
 
@@ -576,10 +568,9 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public ApkModule_AccountDisablePanelFragmentInject.AccountDisablePanelFragmentSubcomponent create(
-                    AccountDisablePanelFragment instance) {
+            public ApkModule_AccountDisablePanelFragmentInject.AccountDisablePanelFragmentSubcomponent create(Object instance) {
                 Preconditions.checkNotNull(instance);
-                return new AccountDisablePanelFragmentSubcomponentImpl(apkComponentImpl, instance);
+                return new AccountDisablePanelFragmentSubcomponentImpl(apkComponentImpl, (AccountDisablePanelFragment) instance);
             }
         }
 
@@ -592,10 +583,9 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public ApkModule_AccountDisableFragmentInject.AccountDisableFragmentSubcomponent create(
-                    AccountDisableFragment instance) {
+            public ApkModule_AccountDisableFragmentInject.AccountDisableFragmentSubcomponent create(Object instance) {
                 Preconditions.checkNotNull(instance);
-                return new AccountDisableFragmentSubcomponentImpl(apkComponentImpl, instance);
+                return new AccountDisableFragmentSubcomponentImpl(apkComponentImpl, (AccountDisableFragment) instance);
             }
         }
 
@@ -608,10 +598,9 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public ApkModule_SafeVerificationMainActivityInject.SafeVerificationMainActivitySubcomponent create(
-                    SafeVerificationMainActivity instance) {
+            public ApkModule_SafeVerificationMainActivityInject.SafeVerificationMainActivitySubcomponent create(Object instance) {
                 Preconditions.checkNotNull(instance);
-                return new SafeVerificationMainActivitySubcomponentImpl(apkComponentImpl, instance);
+                return new SafeVerificationMainActivitySubcomponentImpl(apkComponentImpl, (SafeVerificationMainActivity) instance);
             }
         }
 
@@ -624,10 +613,9 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public ApkModule_SafeVerificationContainerActivityInject.SafeVerificationContainerActivitySubcomponent create(
-                    SafeVerificationContainerActivity instance) {
+            public ApkModule_SafeVerificationContainerActivityInject.SafeVerificationContainerActivitySubcomponent create(Object instance) {
                 Preconditions.checkNotNull(instance);
-                return new SafeVerificationContainerActivitySubcomponentImpl(apkComponentImpl, instance);
+                return new SafeVerificationContainerActivitySubcomponentImpl(apkComponentImpl, (SafeVerificationContainerActivity) instance);
             }
         }
 
@@ -640,10 +628,9 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public ApkModule_SafeVerificationMain2ActivityInject.SafeVerificationMainActivity2Subcomponent create(
-                    SafeVerificationMainActivity2 instance) {
+            public ApkModule_SafeVerificationMain2ActivityInject.SafeVerificationMainActivity2Subcomponent create(Object instance) {
                 Preconditions.checkNotNull(instance);
-                return new SafeVerificationMainActivity2SubcomponentImpl(apkComponentImpl, instance);
+                return new SafeVerificationMainActivity2SubcomponentImpl(apkComponentImpl, (SafeVerificationMainActivity2) instance);
             }
         }
 
@@ -656,10 +643,9 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public ApkModule_SafeVerificationActivity2Inject.SafeVerificationActivity2Subcomponent create(
-                    SafeVerificationActivity2 instance) {
+            public ApkModule_SafeVerificationActivity2Inject.SafeVerificationActivity2Subcomponent create(Object instance) {
                 Preconditions.checkNotNull(instance);
-                return new SafeVerificationActivity2SubcomponentImpl(apkComponentImpl, instance);
+                return new SafeVerificationActivity2SubcomponentImpl(apkComponentImpl, (SafeVerificationActivity2) instance);
             }
         }
 
@@ -672,10 +658,9 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public ApkModule_UserCenterAccountProvider.UserCenterAccountProviderSubcomponent create(
-                    UserCenterAccountProvider instance) {
+            public ApkModule_UserCenterAccountProvider.UserCenterAccountProviderSubcomponent create(Object instance) {
                 Preconditions.checkNotNull(instance);
-                return new UserCenterAccountProviderSubcomponentImpl(apkComponentImpl, instance);
+                return new UserCenterAccountProviderSubcomponentImpl(apkComponentImpl, (UserCenterAccountProvider) instance);
             }
         }
 
@@ -688,10 +673,9 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public ApkModule_ContributesAuthEmptyActivity.AuthEmptyActivitySubcomponent create(
-                    AuthEmptyActivity instance) {
+            public ApkModule_ContributesAuthEmptyActivity.AuthEmptyActivitySubcomponent create(Object instance) {
                 Preconditions.checkNotNull(instance);
-                return new AuthEmptyActivitySubcomponentImpl(apkComponentImpl, instance);
+                return new AuthEmptyActivitySubcomponentImpl(apkComponentImpl, (AuthEmptyActivity) instance);
             }
         }
 
@@ -710,8 +694,8 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public void inject(CloudLogoutActivity instance) {
-                injectCloudLogoutActivity(instance);
+            public void inject(Object instance) {
+                injectCloudLogoutActivity((CloudLogoutActivity) instance);
             }
 
             private CloudLogoutActivity injectCloudLogoutActivity(CloudLogoutActivity instance) {
@@ -735,8 +719,8 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public void inject(AccountDisableContainerActivity instance) {
-                injectAccountDisableContainerActivity(instance);
+            public void inject(Object instance) {
+                injectAccountDisableContainerActivity((AccountDisableContainerActivity) instance);
             }
 
             private AccountDisableContainerActivity injectAccountDisableContainerActivity(
@@ -757,8 +741,8 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public void inject(LogoutDialogActivity instance) {
-                injectLogoutDialogActivity(instance);
+            public void inject(Object instance) {
+                injectLogoutDialogActivity((LogoutDialogActivity) instance);
             }
 
             private LogoutDialogActivity injectLogoutDialogActivity(LogoutDialogActivity instance) {
@@ -787,7 +771,7 @@ public final class DaggerApkComponent {
              * map is still needed, because without it dispatching this fragment finds no factory.
              */
             @Override
-            public void inject(CloudLogoutDispatchFragment instance) {
+            public void inject(Object instance) {
             }
         }
 
@@ -802,8 +786,8 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public void inject(LogoutFragment instance) {
-                injectLogoutFragment(instance);
+            public void inject(Object instance) {
+                injectLogoutFragment((LogoutFragment) instance);
             }
 
             private LogoutFragment injectLogoutFragment(LogoutFragment instance) {
@@ -826,8 +810,8 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public void inject(LogoutRemindFragment instance) {
-                injectLogoutRemindFragment(instance);
+            public void inject(Object instance) {
+                injectLogoutRemindFragment((LogoutRemindFragment) instance);
             }
 
             private LogoutRemindFragment injectLogoutRemindFragment(LogoutRemindFragment instance) {
@@ -847,8 +831,8 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public void inject(AccountProtectFragment instance) {
-                injectAccountProtectFragment(instance);
+            public void inject(Object instance) {
+                injectAccountProtectFragment((AccountProtectFragment) instance);
             }
 
             private AccountProtectFragment injectAccountProtectFragment(
@@ -869,8 +853,8 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public void inject(LogoutTipsFragment instance) {
-                injectLogoutTipsFragment(instance);
+            public void inject(Object instance) {
+                injectLogoutTipsFragment((LogoutTipsFragment) instance);
             }
 
             private LogoutTipsFragment injectLogoutTipsFragment(LogoutTipsFragment instance) {
@@ -893,8 +877,8 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public void inject(VerifyLogoutFragment instance) {
-                injectVerifyLogoutFragment(instance);
+            public void inject(Object instance) {
+                injectVerifyLogoutFragment((VerifyLogoutFragment) instance);
             }
 
             private VerifyLogoutFragment injectVerifyLogoutFragment(
@@ -920,8 +904,8 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public void inject(AccountDisablePanelFragment instance) {
-                injectAccountDisablePanelFragment(instance);
+            public void inject(Object instance) {
+                injectAccountDisablePanelFragment((AccountDisablePanelFragment) instance);
             }
 
             private AccountDisablePanelFragment injectAccountDisablePanelFragment(
@@ -942,8 +926,8 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public void inject(AccountDisableFragment instance) {
-                injectAccountDisableFragment(instance);
+            public void inject(Object instance) {
+                injectAccountDisableFragment((AccountDisableFragment) instance);
             }
 
             private AccountDisableFragment injectAccountDisableFragment(
@@ -965,8 +949,8 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public void inject(SafeVerificationMainActivity instance) {
-                injectSafeVerificationMainActivity(instance);
+            public void inject(Object instance) {
+                injectSafeVerificationMainActivity((SafeVerificationMainActivity) instance);
             }
 
             private SafeVerificationMainActivity injectSafeVerificationMainActivity(
@@ -992,7 +976,7 @@ public final class DaggerApkComponent {
              * succeeds instead of finding no factory.
              */
             @Override
-            public void inject(SafeVerificationContainerActivity instance) {
+            public void inject(Object instance) {
             }
         }
 
@@ -1008,8 +992,8 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public void inject(SafeVerificationMainActivity2 instance) {
-                injectSafeVerificationMainActivity2(instance);
+            public void inject(Object instance) {
+                injectSafeVerificationMainActivity2((SafeVerificationMainActivity2) instance);
             }
 
             private SafeVerificationMainActivity2 injectSafeVerificationMainActivity2(
@@ -1030,8 +1014,8 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public void inject(SafeVerificationActivity2 instance) {
-                injectSafeVerificationActivity2(instance);
+            public void inject(Object instance) {
+                injectSafeVerificationActivity2((SafeVerificationActivity2) instance);
             }
 
             private SafeVerificationActivity2 injectSafeVerificationActivity2(
@@ -1057,8 +1041,8 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public void inject(UserCenterAccountProvider instance) {
-                injectUserCenterAccountProvider(instance);
+            public void inject(Object instance) {
+                injectUserCenterAccountProvider((UserCenterAccountProvider) instance);
             }
 
             private UserCenterAccountProvider injectUserCenterAccountProvider(
@@ -1083,8 +1067,8 @@ public final class DaggerApkComponent {
             }
 
             @Override
-            public void inject(AuthEmptyActivity instance) {
-                injectAuthEmptyActivity(instance);
+            public void inject(Object instance) {
+                injectAuthEmptyActivity((AuthEmptyActivity) instance);
             }
 
             private AuthEmptyActivity injectAuthEmptyActivity(AuthEmptyActivity instance) {

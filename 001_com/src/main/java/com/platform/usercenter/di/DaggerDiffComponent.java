@@ -133,10 +133,9 @@ public final class DaggerDiffComponent {
     }
 
     @Override
-    public DiffModule_ContributesUserCenterContainerActivity.UserCenterContainerActivitySubcomponent create(
-        UserCenterContainerActivity instance) {
+    public DiffModule_ContributesUserCenterContainerActivity.UserCenterContainerActivitySubcomponent create(Object instance) {
       Preconditions.checkNotNull(instance);
-      return new UserCenterContainerActivitySubcomponentImpl(diffComponentImpl, instance);
+      return new UserCenterContainerActivitySubcomponentImpl(diffComponentImpl, (UserCenterContainerActivity) instance);
     }
   }
 
@@ -148,10 +147,9 @@ public final class DaggerDiffComponent {
     }
 
     @Override
-    public DiffModule_ContributesRefreshTokenDispatchFragment.RefreshTokenDispatchFragmentSubcomponent create(
-        RefreshTokenDispatchFragment instance) {
+    public DiffModule_ContributesRefreshTokenDispatchFragment.RefreshTokenDispatchFragmentSubcomponent create(Object instance) {
       Preconditions.checkNotNull(instance);
-      return new RefreshTokenDispatchFragmentSubcomponentImpl(diffComponentImpl, instance);
+      return new RefreshTokenDispatchFragmentSubcomponentImpl(diffComponentImpl, (RefreshTokenDispatchFragment) instance);
     }
   }
 
@@ -163,10 +161,9 @@ public final class DaggerDiffComponent {
     }
 
     @Override
-    public DiffModule_RefreshTokenOneKeyFragmentInject.RefreshTokenOneKeyFragmentSubcomponent create(
-        RefreshTokenOneKeyFragment instance) {
+    public DiffModule_RefreshTokenOneKeyFragmentInject.RefreshTokenOneKeyFragmentSubcomponent create(Object instance) {
       Preconditions.checkNotNull(instance);
-      return new RefreshTokenOneKeyFragmentSubcomponentImpl(diffComponentImpl, instance);
+      return new RefreshTokenOneKeyFragmentSubcomponentImpl(diffComponentImpl, (RefreshTokenOneKeyFragment) instance);
     }
   }
 
@@ -178,10 +175,9 @@ public final class DaggerDiffComponent {
     }
 
     @Override
-    public DiffModule_FrozenTokenFragmentInject.FrozenTokenFragmentSubcomponent create(
-        FrozenTokenFragment instance) {
+    public DiffModule_FrozenTokenFragmentInject.FrozenTokenFragmentSubcomponent create(Object instance) {
       Preconditions.checkNotNull(instance);
-      return new FrozenTokenFragmentSubcomponentImpl(diffComponentImpl, instance);
+      return new FrozenTokenFragmentSubcomponentImpl(diffComponentImpl, (FrozenTokenFragment) instance);
     }
   }
 
@@ -193,10 +189,9 @@ public final class DaggerDiffComponent {
     }
 
     @Override
-    public DiffModule_RefreshTokenPwdLoginFragmentInject.RefreshTokenPwdLoginFragmentSubcomponent create(
-        RefreshTokenPwdLoginFragment instance) {
+    public DiffModule_RefreshTokenPwdLoginFragmentInject.RefreshTokenPwdLoginFragmentSubcomponent create(Object instance) {
       Preconditions.checkNotNull(instance);
-      return new RefreshTokenPwdLoginFragmentSubcomponentImpl(diffComponentImpl, instance);
+      return new RefreshTokenPwdLoginFragmentSubcomponentImpl(diffComponentImpl, (RefreshTokenPwdLoginFragment) instance);
     }
   }
 
@@ -209,10 +204,9 @@ public final class DaggerDiffComponent {
     }
 
     @Override
-    public DiffModule_RefreshTokenVerifyLoginFragmentInject.RefreshTokenVerifyLoginFragmentSubcomponent create(
-        RefreshTokenVerifyLoginFragment instance) {
+    public DiffModule_RefreshTokenVerifyLoginFragmentInject.RefreshTokenVerifyLoginFragmentSubcomponent create(Object instance) {
       Preconditions.checkNotNull(instance);
-      return new RefreshTokenVerifyLoginFragmentSubcomponentImpl(diffComponentImpl, instance);
+      return new RefreshTokenVerifyLoginFragmentSubcomponentImpl(diffComponentImpl, (RefreshTokenVerifyLoginFragment) instance);
     }
   }
 
@@ -224,10 +218,9 @@ public final class DaggerDiffComponent {
     }
 
     @Override
-    public DiffModule_CysaLiaAccountFragmentInject.CysaLiaAccountFragmentSubcomponent create(
-        CysaLiaAccountFragment instance) {
+    public DiffModule_CysaLiaAccountFragmentInject.CysaLiaAccountFragmentSubcomponent create(Object instance) {
       Preconditions.checkNotNull(instance);
-      return new CysaLiaAccountFragmentSubcomponentImpl(diffComponentImpl, instance);
+      return new CysaLiaAccountFragmentSubcomponentImpl(diffComponentImpl, (CysaLiaAccountFragment) instance);
     }
   }
 
@@ -352,7 +345,7 @@ public final class DaggerDiffComponent {
       this.storageRepositoryProvider = new StorageRepositoryProvider(htClientComponentParam);
       this.accountTokenRepositoryProvider = new AccountTokenRepositoryProvider(htClientComponentParam);
       this.refreshTokenRepositoryProvider = RefreshTokenRepository_Factory.create(provideRefreshTokenDataSourceProvider, storageRepositoryProvider, accountTokenRepositoryProvider);
-      this.refreshTokenViewModelProvider = RefreshTokenViewModel_Factory.create(refreshTokenRepositoryProvider);
+      this.refreshTokenViewModelProvider = RefreshTokenViewModel_Factory.create((Provider) refreshTokenRepositoryProvider);
       // The raw (Provider) casts are needed because a Provider<RefreshTokenViewModel> is not a
       // Provider<ViewModel> under Java generics. The unchecked warnings they raise are suppressed
       // on initialize(). The size 3 matches the three puts, so keep both in step when adding a
@@ -464,8 +457,8 @@ public final class DaggerDiffComponent {
     }
 
     @Override
-    public void inject(UserCenterContainerActivity activity) {
-      injectUserCenterContainerActivity(activity);
+    public void inject(Object activity) {
+      injectUserCenterContainerActivity((UserCenterContainerActivity) activity);
     }
 
     private UserCenterContainerActivity injectUserCenterContainerActivity(
@@ -494,8 +487,8 @@ public final class DaggerDiffComponent {
     }
 
     @Override
-    public void inject(RefreshTokenDispatchFragment fragment) {
-      injectRefreshTokenDispatchFragment(fragment);
+    public void inject(Object fragment) {
+      injectRefreshTokenDispatchFragment((RefreshTokenDispatchFragment) fragment);
     }
 
     private RefreshTokenDispatchFragment injectRefreshTokenDispatchFragment(
@@ -520,8 +513,8 @@ public final class DaggerDiffComponent {
     }
 
     @Override
-    public void inject(RefreshTokenOneKeyFragment fragment) {
-      injectRefreshTokenOneKeyFragment(fragment);
+    public void inject(Object fragment) {
+      injectRefreshTokenOneKeyFragment((RefreshTokenOneKeyFragment) fragment);
     }
 
     private RefreshTokenOneKeyFragment injectRefreshTokenOneKeyFragment(
@@ -543,8 +536,8 @@ public final class DaggerDiffComponent {
     }
 
     @Override
-    public void inject(FrozenTokenFragment fragment) {
-      injectFrozenTokenFragment(fragment);
+    public void inject(Object fragment) {
+      injectFrozenTokenFragment((FrozenTokenFragment) fragment);
     }
 
     private FrozenTokenFragment injectFrozenTokenFragment(FrozenTokenFragment instance) {
@@ -565,8 +558,8 @@ public final class DaggerDiffComponent {
     }
 
     @Override
-    public void inject(RefreshTokenPwdLoginFragment fragment) {
-      injectRefreshTokenPwdLoginFragment(fragment);
+    public void inject(Object fragment) {
+      injectRefreshTokenPwdLoginFragment((RefreshTokenPwdLoginFragment) fragment);
     }
 
     private RefreshTokenPwdLoginFragment injectRefreshTokenPwdLoginFragment(
@@ -591,8 +584,8 @@ public final class DaggerDiffComponent {
     }
 
     @Override
-    public void inject(RefreshTokenVerifyLoginFragment fragment) {
-      injectRefreshTokenVerifyLoginFragment(fragment);
+    public void inject(Object fragment) {
+      injectRefreshTokenVerifyLoginFragment((RefreshTokenVerifyLoginFragment) fragment);
     }
 
     private RefreshTokenVerifyLoginFragment injectRefreshTokenVerifyLoginFragment(
@@ -614,8 +607,8 @@ public final class DaggerDiffComponent {
     }
 
     @Override
-    public void inject(CysaLiaAccountFragment fragment) {
-      injectCysaLiaAccountFragment(fragment);
+    public void inject(Object fragment) {
+      injectCysaLiaAccountFragment((CysaLiaAccountFragment) fragment);
     }
 
     private CysaLiaAccountFragment injectCysaLiaAccountFragment(

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.platform.usercenter.api.IProcessProvider;
 import com.platform.usercenter.data.BusinessTypeData;
-import process.ProcessHelper;
+import com.platform.usercenter.utils.ProcessManager;
 
 @Route(path = "/account/process_static_provider", name = "")
 public class ProcessProvider implements IProcessProvider {
@@ -17,12 +17,12 @@ public class ProcessProvider implements IProcessProvider {
     }
 
     @Override
-    public String getProcessName() {
-        return ProcessHelper.Companion.getInstance().getProcessName();
+    public String getBusinessData() {
+        return ProcessManager.Companion.get().getBusinessData();
     }
 
     @Override
-    public void configure(@NonNull BusinessTypeData.Builder builder) {
-        ProcessHelper.Companion.getInstance().configure(builder);
+    public void generateBusinessType(@NonNull BusinessTypeData.Builder builder) {
+        ProcessManager.Companion.get().generateBusinessType(builder);
     }
 }

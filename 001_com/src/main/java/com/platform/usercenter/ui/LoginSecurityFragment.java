@@ -139,7 +139,7 @@ public class LoginSecurityFragment extends BaseInjectFragment {
         });
         // When opened from the guide, leaving this page closes the whole activity instead of
         // popping the navigation stack.
-        if (settingGuildViewModel.isFromGuide) {
+        if (settingGuildViewModel.mIsOutEnter) {
             requireActivity().finish();
         } else {
             findNavController().navigateUp();
@@ -368,7 +368,7 @@ public class LoginSecurityFragment extends BaseInjectFragment {
         }
 
         private void observeSettingGuild() {
-            settingGuildViewModel.getUserProfile(true).observe(getViewLifecycleOwner(), (resource) ->
+            settingGuildViewModel.queryUserInfo(true).observe(getViewLifecycleOwner(), (resource) ->
                     onUserProfileChanged(resource));
         }
 

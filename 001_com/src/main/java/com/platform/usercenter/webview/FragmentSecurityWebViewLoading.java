@@ -40,7 +40,7 @@ import com.platform.usercenter.jsbridge.RainbowBridge;
 import com.platform.usercenter.newcommon.IUpdateActionBar;
 import com.platform.usercenter.newcommon.IVerificationResultCallback;
 import com.platform.usercenter.observer.SelectCountryH5Observer;
-import com.platform.usercenter.support.JSSecurityChecker;
+import com.platform.usercenter.support.webview.QrCodeHandler;
 import com.platform.usercenter.support.eventbus.JSClientTitleEvent;
 import com.platform.account.support.eventbus.JSFinishEvent;
 import com.platform.usercenter.support.eventbus.JSGetTokenEvent;
@@ -573,7 +573,7 @@ public class FragmentSecurityWebViewLoading extends FragmentWebLoadingBase {
                 public boolean onJsPrompt(WebView webView, String url, String msg, String defaultValue, JsPromptResult result) {
                     result.confirm();
                     UCLogUtil.d(msg);
-                    if (mWebView != null && JSSecurityChecker.getInstance().isAvailableDomain(mWebView.getUrl())) {
+                    if (mWebView != null && QrCodeHandler.getInstance().isSupportedUrl(mWebView.getUrl())) {
                         final String temp = msg;
                         JsCallJava.newInstance().call(webView, mHandler, temp);
                     }

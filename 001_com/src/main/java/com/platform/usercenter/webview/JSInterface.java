@@ -21,7 +21,7 @@ import com.platform.usercenter.account.support.webview.CommonJumpHelper;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.jsbridge.JsCallJava;
 import com.platform.usercenter.jsbridge.NativeMethodInjectHelper;
-import com.platform.usercenter.support.JSSecurityChecker;
+import com.platform.usercenter.support.webview.QrCodeHandler;
 import com.platform.usercenter.support.js.Data2JSMethod;
 import com.platform.usercenter.support.js.JSCommondMethod;
 import com.platform.usercenter.support.js.RechargeNativeMethod;
@@ -219,7 +219,7 @@ public class JSInterface {
 
     @JavascriptInterface
     public String getImei() {
-        if (mWebView == null || !mWebView.isAvailableDomain() || !JSSecurityChecker.getInstance().isAvailableDomain(mWebView.getUrl())) {
+        if (mWebView == null || !mWebView.isAvailableDomain() || !QrCodeHandler.getInstance().isSupportedUrl(mWebView.getUrl())) {
             return null;
         }
         if (TextUtils.isEmpty(mImei)) {
@@ -251,7 +251,7 @@ public class JSInterface {
     @Deprecated
     @JavascriptInterface
     public String getLoginInfo() {
-        if (mWebView == null || !mWebView.isAvailableDomain() || !JSSecurityChecker.getInstance().isAvailableDomain(mWebView.getUrl())) {
+        if (mWebView == null || !mWebView.isAvailableDomain() || !QrCodeHandler.getInstance().isSupportedUrl(mWebView.getUrl())) {
             return null;
         }
         String token = AccountAgent.getToken(BaseApp.mContext, "");
@@ -278,7 +278,7 @@ public class JSInterface {
     @Deprecated
     @JavascriptInterface
     public String getToken() {
-        if (mWebView == null || !mWebView.isAvailableDomain() || !JSSecurityChecker.getInstance().isAvailableDomain(mWebView.getUrl())) {
+        if (mWebView == null || !mWebView.isAvailableDomain() || !QrCodeHandler.getInstance().isSupportedUrl(mWebView.getUrl())) {
             return null;
         }
         return AccountAgent.getToken(BaseApp.mContext, "");

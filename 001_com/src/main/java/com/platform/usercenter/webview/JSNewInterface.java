@@ -24,7 +24,7 @@ import com.platform.usercenter.uws.view.UwsCheckWebView;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.jsbridge.JsCallJava;
 import com.platform.usercenter.jsbridge.NativeMethodInjectHelper;
-import com.platform.usercenter.support.JSSecurityChecker;
+import com.platform.usercenter.support.webview.QrCodeHandler;
 import com.platform.usercenter.support.js.Data2JSMethod;
 import com.platform.usercenter.support.js.JSCommondMethod;
 import com.platform.usercenter.support.js.RechargeNativeMethod;
@@ -181,7 +181,7 @@ public class JSNewInterface {
             // current URL is checked again here, and only then does the call go to the worker
             // executor.
             mWebView.post(() -> {
-                if (JSSecurityChecker.getInstance().isAvailableDomain(mWebView.getUrl())) {
+                if (QrCodeHandler.getInstance().isSupportedUrl(mWebView.getUrl())) {
                     BackgroundExecutor.getWorkExecutor().execute(() -> {
                         JsCallJava java = JsCallJava.newInstance();
                         java.call(mWebView, mHandler, data);
@@ -299,9 +299,9 @@ public class JSNewInterface {
      */
     @JavascriptInterface
     public String getImei() {
-        // This needs both the view's domain check and JSSecurityChecker on the current URL.
+        // This needs both the view's domain check and QrCodeHandler on the current URL.
         if (mWebView != null && mWebView.isAvailableDomain()
-                && JSSecurityChecker.getInstance().isAvailableDomain(mWebView.getUrl())) {
+                && QrCodeHandler.getInstance().isSupportedUrl(mWebView.getUrl())) {
             // The value is cached once it is non-empty. An empty result is read again on the next
             // call.
             if (TextUtils.isEmpty(mImei)) {
@@ -344,7 +344,7 @@ public class JSNewInterface {
     @JavascriptInterface
     public String getLoginInfo() {
         if (mWebView != null && mWebView.isAvailableDomain()
-                && JSSecurityChecker.getInstance().isAvailableDomain(mWebView.getUrl())) {
+                && QrCodeHandler.getInstance().isSupportedUrl(mWebView.getUrl())) {
             // With no token, getWebNeedLoginParam(null) is still returned. null means only that
             // the domain was rejected.
             AccountEntity entity = AccountAgent.getAccountEntity(BaseApp.mContext, "");
@@ -382,7 +382,7 @@ public class JSNewInterface {
     public String getToken() {
         // Same double domain check as getImei. Both failures return null.
         if (mWebView != null && mWebView.isAvailableDomain()
-                && JSSecurityChecker.getInstance().isAvailableDomain(mWebView.getUrl())) {
+                && QrCodeHandler.getInstance().isSupportedUrl(mWebView.getUrl())) {
             String oldToken = AccountAgent.getToken(BaseApp.mContext, "");
             return oldToken;
         }
@@ -445,7 +445,7 @@ public class JSNewInterface {
     @Deprecated
     public String isLogin() {
         if (mWebView != null && mWebView.isAvailableDomain()) {
-            // The token comes from getToken, which also checks the URL through JSSecurityChecker.
+            // The token comes from getToken, which also checks the URL through QrCodeHandler.
             // If that check fails, the answer is "false" even when a user is logged in.
             if (!TextUtils.isEmpty(getToken())) {
                 return "true";

@@ -10,6 +10,10 @@ public class COUILoadingButton extends COUIButton {
     public int O0;
     public int P0;
     public int Q0;
+    /** Loading state (1 while loading), the text kept while loading, and the dots' animation. */
+    public int F0;
+    public String G0;
+    public android.animation.AnimatorSet R0;
 
     public COUILoadingButton(Context context) {
         super(context);

@@ -12,6 +12,10 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
 
     private int windowGravity = -1;
 
+    /** The list items and their listener, as the code sets them before setItems. */
+    public CharSequence[] items;
+    public DialogInterface.OnClickListener itemClickListener;
+
     public COUIAlertDialogBuilder(Context context) {
         super(context);
     }

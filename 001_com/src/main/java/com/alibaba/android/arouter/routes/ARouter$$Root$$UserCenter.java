@@ -14,6 +14,7 @@ public class ARouter$$Root$$UserCenter implements IRouteRoot {
     routes.put("account_core", ARouter$$Group$$account_core.class);
     routes.put("account_scan", ARouter$$Group$$account_scan.class);
     routes.put("accta", ARouter$$Group$$accta.class);
+    routes.put("cta", ARouter$$Group$$cta.class);
     routes.put("ctaContent", ARouter$$Group$$ctaContent.class);
     routes.put("diff_account", ARouter$$Group$$diff_account.class);
     routes.put("dranoro", ARouter$$Group$$dranoro.class);

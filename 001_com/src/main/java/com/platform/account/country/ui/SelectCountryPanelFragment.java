@@ -191,15 +191,17 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
 		decor.addView(panelInflate);
 	}
 
+	public static void setupAdapter(SelectCountryPanelFragment fragment, ArrayList list) {
+		fragment.mAdapter = new CountryAdapter(fragment.mIsExp, fragment.mIsOnlyShowAreaName, list, fragment.requireContext(), false, fragment.callBack);
+		fragment.mRecycleView.setAdapter(fragment.mAdapter);
+		fragment.notifyUpData();
+	}
+
 	private void initData() {
 		LogUtil2.logWarningTagged(TAG, "Init Data");
 		model = new ViewModelProvider(requireActivity()).get(CountriesViewModel.class);
 		mObserver =
-				new CountryListObserver(requireContext(), mIsExp, mIsOnlyShowAreaName, list -> {
-					mAdapter = new CountryAdapter(mIsExp, mIsOnlyShowAreaName, list, requireContext(), false, callBack);
-					mRecycleView.setAdapter(mAdapter);
-					notifyUpData();
-				});
+				new CountryListObserver(requireContext(), mIsExp, mIsOnlyShowAreaName, list -> setupAdapter(this, list));
 		// The view model is shared with the activity, so the LiveData may already exist and is
 		// reused.
 		if (model.countries == null) {

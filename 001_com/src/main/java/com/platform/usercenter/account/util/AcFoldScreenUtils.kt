@@ -2,7 +2,7 @@ package com.platform.usercenter.account.util
 
 import android.app.Activity
 import android.content.Context
-import androidx.window.embedding.SplitController
+import com.platform.usercenter.utils.FoldScreenUtils
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil
 import com.platform.usercenter.tools.device.UCDeviceTypeFactory
 
@@ -33,7 +33,7 @@ object AcFoldScreenUtils {
     fun isMagicWindowsForOS13(context: Context): Boolean {
         // The cast throws ClassCastException for a context that is not an Activity, such as an
         // application context.
-        return SplitController.getInstance().isActivityEmbedded(context as Activity)
+        return FoldScreenUtils.isMagicWindowsOS13(context as Activity)
                 || context.resources.configuration.toString()
             .contains("oplus-magic-windows")
     }

@@ -319,14 +319,14 @@ public final class DaggerFamilyShareComponent {
       // provider that takes them, and the repository provider before the ViewModel provider.
       // Moving one of these lines up would pass a still-null field into the next factory.
       this.familyShareRepositoryProvider = FamilyShareRepository_Factory.create(provideAccountProvider, provideRemoteAddressDataSourceProvider);
-      this.familyShareViewModelProvider = FamilyShareViewModel_Factory.create(familyShareRepositoryProvider);
+      this.familyShareViewModelProvider = FamilyShareViewModel_Factory.create((Provider) familyShareRepositoryProvider);
       // Maps each ViewModel class to the provider that builds it, sized for exactly two entries. A
       // ViewModel class missing from this map has no provider behind FamilyShareViewModelFactory.
       // Adding one means another put and a matching change to the size argument.
       // FamilyShareSessionViewModel's factory takes no dependencies, while FamilyShareViewModel is
       // reached through the account, data source and repository providers above.
       this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(2)
-        .put(FamilyShareSessionViewModel.class, FamilyShareSessionViewModel_Factory.create())
+        .put(FamilyShareSessionViewModel.class, (Provider) FamilyShareSessionViewModel_Factory.create())
         .put(FamilyShareViewModel.class, familyShareViewModelProvider)
         .build();
       // This one provider is shared by every screen in this component. The activity is handed the
@@ -602,7 +602,7 @@ public final class DaggerFamilyShareComponent {
         BaseAccountActivity_MembersInjector.injectMIsPad(instance, familyShareComponentImpl.htClientComponent.isPad());
         // The activity receives the provider itself, unlike the fragments, which receive a
         // resolved factory.
-        FamilyShareActivity_MembersInjector.injectMFactoryProvider(instance, familyCoreComponentImpl.familyShareViewModelFactoryProvider);
+        FamilyShareActivity_MembersInjector.injectMFactoryProvider(instance, (Provider) familyCoreComponentImpl.familyShareViewModelFactoryProvider);
         return instance;
       }
     }

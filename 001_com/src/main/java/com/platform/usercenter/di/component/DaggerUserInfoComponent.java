@@ -460,17 +460,17 @@ public final class DaggerUserInfoComponent {
             // SettingGuildViewModel combines three repositories (setting-guild, security-center,
             // login-security) with the ProtocolHelper. All four providers must be assigned above
             // this line.
-            this.settingGuildViewModelProvider = SettingGuildViewModel_Factory.create(this.provideAccountServiceProvider, settingGuildRepositoryProvider, securityCenterRepositoryProvider, loginSecurityRepositoryProvider, provideProtocolHelperProvider);
+            this.settingGuildViewModelProvider = SettingGuildViewModel_Factory.create(this.provideAccountServiceProvider, (Provider) settingGuildRepositoryProvider, (Provider) securityCenterRepositoryProvider, (Provider) loginSecurityRepositoryProvider, provideProtocolHelperProvider);
             this.provideRemoteRedDotDataSourceProvider = UserInfoRepositoryModule_ProvideRemoteRedDotDataSourceFactory.create(userInfoRepositoryModuleParam, this.userInfoComponentImpl.getRetrofitProvider);
             this.redDotRepositoryProvider = RedDotRepository_Factory.create(this.provideAccountServiceProvider, provideRemoteRedDotDataSourceProvider);
-            this.redDotViewModelProvider = RedDotViewModel_Factory.create(redDotRepositoryProvider, provideProtocolHelperProvider);
+            this.redDotViewModelProvider = RedDotViewModel_Factory.create((Provider) redDotRepositoryProvider, provideProtocolHelperProvider);
             this.provideRemoteSettingUserInfoDataSourceProvider = UserInfoRepositoryModule_ProvideRemoteSettingUserInfoDataSourceFactory.create(userInfoRepositoryModuleParam, this.userInfoComponentImpl.getRetrofitProvider);
             // SettingUserInfoRepository shares the local user-setting source provider and the
             // storage repository provider with SettingGuildRepository.
             this.settingUserInfoRepositoryProvider = SettingUserInfoRepository_Factory.create(this.provideAccountServiceProvider, this.userInfoComponentImpl.storageRepositoryProvider, this.provideLocalUserSettingDataSourceProvider, provideRemoteSettingUserInfoDataSourceProvider);
             // This view model takes the setting-guild repository as well as its own repository, so
             // both must be wired before this line.
-            this.settingUserInfoViewModelProvider = SettingUserInfoViewModel_Factory.create(this.settingGuildRepositoryProvider, this.settingUserInfoRepositoryProvider, this.provideProtocolHelperProvider);
+            this.settingUserInfoViewModelProvider = SettingUserInfoViewModel_Factory.create((Provider) this.settingGuildRepositoryProvider, (Provider) this.settingUserInfoRepositoryProvider, this.provideProtocolHelperProvider);
             // Keys are the ViewModel classes UserInfoViewModelFactory can be asked for. builder(4)
             // matches the four entries. A new view model needs its own provider above and a put
             // here; a class left out of this map has no provider in what the factory receives. The
@@ -625,10 +625,10 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public UserInfoModule_UserSettingGuideActivityInject.UserSettingGuideActivitySubcomponent create(UserSettingGuideActivity instance) {
+        public UserInfoModule_UserSettingGuideActivityInject.UserSettingGuideActivitySubcomponent create(Object instance) {
             // A null instance is checked here, before a subcomponent is created for it.
             Preconditions.checkNotNull(instance);
-            return new UserSettingGuideActivitySubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, instance);
+            return new UserSettingGuideActivitySubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, (UserSettingGuideActivity) instance);
         }
     }
 
@@ -649,8 +649,8 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public void inject(UserSettingGuideActivity instance) {
-            injectUserSettingGuideActivity(instance);
+        public void inject(Object instance) {
+            injectUserSettingGuideActivity((UserSettingGuideActivity) instance);
         }
 
         private UserSettingGuideActivity injectUserSettingGuideActivity(UserSettingGuideActivity instance) {
@@ -684,9 +684,9 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public UserInfoModule_InjectModifyNameActivity.ModifyNameActivitySubcomponent create(ModifyNameActivity instance) {
+        public UserInfoModule_InjectModifyNameActivity.ModifyNameActivitySubcomponent create(Object instance) {
             Preconditions.checkNotNull(instance);
-            return new ModifyNameActivitySubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, instance);
+            return new ModifyNameActivitySubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, (ModifyNameActivity) instance);
         }
     }
 
@@ -703,8 +703,8 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public void inject(ModifyNameActivity instance) {
-            injectModifyNameActivity(instance);
+        public void inject(Object instance) {
+            injectModifyNameActivity((ModifyNameActivity) instance);
         }
 
         /**
@@ -728,9 +728,9 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public UserInfoModule_UserGuideBodyFragmentInject.UserSettingBodyFragmentSubcomponent create(UserSettingBodyFragment instance) {
+        public UserInfoModule_UserGuideBodyFragmentInject.UserSettingBodyFragmentSubcomponent create(Object instance) {
             Preconditions.checkNotNull(instance);
-            return new UserSettingBodyFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, instance);
+            return new UserSettingBodyFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, (UserSettingBodyFragment) instance);
         }
     }
 
@@ -747,8 +747,8 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public void inject(UserSettingBodyFragment instance) {
-            injectUserSettingBodyFragment(instance);
+        public void inject(Object instance) {
+            injectUserSettingBodyFragment((UserSettingBodyFragment) instance);
         }
 
         /**
@@ -780,9 +780,9 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public UserInfoModule_UserSettingFragmentInject.UserSettingFragmentSubcomponent create(UserSettingFragment instance) {
+        public UserInfoModule_UserSettingFragmentInject.UserSettingFragmentSubcomponent create(Object instance) {
             Preconditions.checkNotNull(instance);
-            return new UserSettingFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, instance);
+            return new UserSettingFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, (UserSettingFragment) instance);
         }
     }
 
@@ -799,8 +799,8 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public void inject(UserSettingFragment instance) {
-            injectUserSettingFragment(instance);
+        public void inject(Object instance) {
+            injectUserSettingFragment((UserSettingFragment) instance);
         }
 
         /**
@@ -833,9 +833,9 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public UserInfoModule_SettingUserInfoEntranceFragmentInject.SettingUserInfoEntranceFragmentSubcomponent create(SettingUserInfoEntranceFragment instance) {
+        public UserInfoModule_SettingUserInfoEntranceFragmentInject.SettingUserInfoEntranceFragmentSubcomponent create(Object instance) {
             Preconditions.checkNotNull(instance);
-            return new SettingUserInfoEntranceFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, instance);
+            return new SettingUserInfoEntranceFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, (SettingUserInfoEntranceFragment) instance);
         }
     }
 
@@ -852,8 +852,8 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public void inject(SettingUserInfoEntranceFragment instance) {
-            injectSettingUserInfoEntranceFragment(instance);
+        public void inject(Object instance) {
+            injectSettingUserInfoEntranceFragment((SettingUserInfoEntranceFragment) instance);
         }
 
         /**
@@ -884,9 +884,9 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public UserInfoModule_SecurityCenterFragmentInject.SecurityCenterFragmentSubcomponent create(SecurityCenterFragment instance) {
+        public UserInfoModule_SecurityCenterFragmentInject.SecurityCenterFragmentSubcomponent create(Object instance) {
             Preconditions.checkNotNull(instance);
-            return new SecurityCenterFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, instance);
+            return new SecurityCenterFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, (SecurityCenterFragment) instance);
         }
     }
 
@@ -903,8 +903,8 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public void inject(SecurityCenterFragment instance) {
-            injectSecurityCenterFragment(instance);
+        public void inject(Object instance) {
+            injectSecurityCenterFragment((SecurityCenterFragment) instance);
         }
 
         /**
@@ -933,9 +933,9 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public UserInfoModule_InjectModifyPwdActivity.ModifyPwdActivitySubcomponent create(ModifyPwdActivity instance) {
+        public UserInfoModule_InjectModifyPwdActivity.ModifyPwdActivitySubcomponent create(Object instance) {
             Preconditions.checkNotNull(instance);
-            return new ModifyPwdActivitySubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, instance);
+            return new ModifyPwdActivitySubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, (ModifyPwdActivity) instance);
         }
     }
 
@@ -952,8 +952,8 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public void inject(ModifyPwdActivity instance) {
-            injectModifyPwdActivity(instance);
+        public void inject(Object instance) {
+            injectModifyPwdActivity((ModifyPwdActivity) instance);
         }
 
         /**
@@ -977,9 +977,9 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public UserInfoModule_InjectDranoroContainerActivity.DranoroContainerActivitySubcomponent create(DranoroContainerActivity instance) {
+        public UserInfoModule_InjectDranoroContainerActivity.DranoroContainerActivitySubcomponent create(Object instance) {
             Preconditions.checkNotNull(instance);
-            return new DranoroContainerActivitySubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, instance);
+            return new DranoroContainerActivitySubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, (DranoroContainerActivity) instance);
         }
     }
 
@@ -996,8 +996,8 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public void inject(DranoroContainerActivity instance) {
-            injectDranoroContainerActivity(instance);
+        public void inject(Object instance) {
+            injectDranoroContainerActivity((DranoroContainerActivity) instance);
         }
 
         /**
@@ -1020,9 +1020,9 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public UserInfoModule_ModifyPwdFragmentInject.ModifyPwdFragmentSubcomponent create(ModifyPwdFragment instance) {
+        public UserInfoModule_ModifyPwdFragmentInject.ModifyPwdFragmentSubcomponent create(Object instance) {
             Preconditions.checkNotNull(instance);
-            return new ModifyPwdFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, instance);
+            return new ModifyPwdFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, (ModifyPwdFragment) instance);
         }
     }
 
@@ -1039,8 +1039,8 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public void inject(ModifyPwdFragment instance) {
-            injectModifyPwdFragment(instance);
+        public void inject(Object instance) {
+            injectModifyPwdFragment((ModifyPwdFragment) instance);
         }
 
         /**
@@ -1066,9 +1066,9 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public UserInfoModule_ModifyPwdPreferenceFragmentInject.ModifyPwdPreferenceFragmentSubcomponent create(ModifyPwdFragment.ModifyPwdPreferenceFragment instance) {
+        public UserInfoModule_ModifyPwdPreferenceFragmentInject.ModifyPwdPreferenceFragmentSubcomponent create(Object instance) {
             Preconditions.checkNotNull(instance);
-            return new ModifyPwdPreferenceFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, instance);
+            return new ModifyPwdPreferenceFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, (ModifyPwdFragment.ModifyPwdPreferenceFragment) instance);
         }
     }
 
@@ -1085,8 +1085,8 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public void inject(ModifyPwdFragment.ModifyPwdPreferenceFragment instance) {
-            injectModifyPwdPreferenceFragment(instance);
+        public void inject(Object instance) {
+            injectModifyPwdPreferenceFragment((ModifyPwdFragment.ModifyPwdPreferenceFragment) instance);
         }
 
         /**
@@ -1112,9 +1112,9 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public UserInfoModule_ModifySuccessFragmentInject.ModifySuccessFragmentSubcomponent create(ModifySuccessFragment instance) {
+        public UserInfoModule_ModifySuccessFragmentInject.ModifySuccessFragmentSubcomponent create(Object instance) {
             Preconditions.checkNotNull(instance);
-            return new ModifySuccessFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, instance);
+            return new ModifySuccessFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, (ModifySuccessFragment) instance);
         }
     }
 
@@ -1131,8 +1131,8 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public void inject(ModifySuccessFragment instance) {
-            injectModifySuccessFragment(instance);
+        public void inject(Object instance) {
+            injectModifySuccessFragment((ModifySuccessFragment) instance);
         }
 
         /**
@@ -1155,9 +1155,9 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public UserInfoModule_SelectDateFragmentInject.SelectDateFragmentSubcomponent create(SelectDateFragment instance) {
+        public UserInfoModule_SelectDateFragmentInject.SelectDateFragmentSubcomponent create(Object instance) {
             Preconditions.checkNotNull(instance);
-            return new SelectDateFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, instance);
+            return new SelectDateFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, (SelectDateFragment) instance);
         }
     }
 
@@ -1174,8 +1174,8 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public void inject(SelectDateFragment instance) {
-            injectSelectDateFragment(instance);
+        public void inject(Object instance) {
+            injectSelectDateFragment((SelectDateFragment) instance);
         }
 
         /**
@@ -1199,9 +1199,9 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public UserInfoModule_SelectGenderFragmentInject.SelectGenderFragmentSubcomponent create(SelectGenderFragment instance) {
+        public UserInfoModule_SelectGenderFragmentInject.SelectGenderFragmentSubcomponent create(Object instance) {
             Preconditions.checkNotNull(instance);
-            return new SelectGenderFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, instance);
+            return new SelectGenderFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, (SelectGenderFragment) instance);
         }
     }
 
@@ -1218,8 +1218,8 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public void inject(SelectGenderFragment instance) {
-            injectSelectGenderFragment(instance);
+        public void inject(Object instance) {
+            injectSelectGenderFragment((SelectGenderFragment) instance);
         }
 
         /**
@@ -1243,9 +1243,9 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public UserInfoModule_ModifyNickNameFragmentInject.ModifyNickNameFragmentSubcomponent create(ModifyNickNameFragment instance) {
+        public UserInfoModule_ModifyNickNameFragmentInject.ModifyNickNameFragmentSubcomponent create(Object instance) {
             Preconditions.checkNotNull(instance);
-            return new ModifyNickNameFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, instance);
+            return new ModifyNickNameFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, (ModifyNickNameFragment) instance);
         }
     }
 
@@ -1262,8 +1262,8 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public void inject(ModifyNickNameFragment instance) {
-            injectModifyNickNameFragment(instance);
+        public void inject(Object instance) {
+            injectModifyNickNameFragment((ModifyNickNameFragment) instance);
         }
 
         /**
@@ -1288,9 +1288,9 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public UserInfoModule_ModifyFullNameFragmentInject.ModifyFullNameFragmentSubcomponent create(ModifyFullNameFragment instance) {
+        public UserInfoModule_ModifyFullNameFragmentInject.ModifyFullNameFragmentSubcomponent create(Object instance) {
             Preconditions.checkNotNull(instance);
-            return new ModifyFullNameFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, instance);
+            return new ModifyFullNameFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, (ModifyFullNameFragment) instance);
         }
     }
 
@@ -1307,8 +1307,8 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public void inject(ModifyFullNameFragment instance) {
-            injectModifyFullNameFragment(instance);
+        public void inject(Object instance) {
+            injectModifyFullNameFragment((ModifyFullNameFragment) instance);
         }
 
         /**
@@ -1332,9 +1332,9 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public UserInfoModule_SelectPictureFragmentInject.SelectPictureFragmentSubcomponent create(SelectPictureFragment instance) {
+        public UserInfoModule_SelectPictureFragmentInject.SelectPictureFragmentSubcomponent create(Object instance) {
             Preconditions.checkNotNull(instance);
-            return new SelectPictureFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, instance);
+            return new SelectPictureFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, (SelectPictureFragment) instance);
         }
     }
 
@@ -1351,8 +1351,8 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public void inject(SelectPictureFragment instance) {
-            injectSelectPictureFragment(instance);
+        public void inject(Object instance) {
+            injectSelectPictureFragment((SelectPictureFragment) instance);
         }
 
         /**
@@ -1380,9 +1380,9 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public UserInfoModule_UnbindFragmentInject.UnbindFragmentSubcomponent create(UnbindFragment instance) {
+        public UserInfoModule_UnbindFragmentInject.UnbindFragmentSubcomponent create(Object instance) {
             Preconditions.checkNotNull(instance);
-            return new UnbindFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, instance);
+            return new UnbindFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, (UnbindFragment) instance);
         }
     }
 
@@ -1399,8 +1399,8 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public void inject(UnbindFragment instance) {
-            injectUnbindFragment(instance);
+        public void inject(Object instance) {
+            injectUnbindFragment((UnbindFragment) instance);
         }
 
         /**
@@ -1423,9 +1423,9 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public UserInfoModule_DispatchActionFragmentInject.DispatchActionFragmentSubcomponent create(DispatchActionFragment instance) {
+        public UserInfoModule_DispatchActionFragmentInject.DispatchActionFragmentSubcomponent create(Object instance) {
             Preconditions.checkNotNull(instance);
-            return new DispatchActionFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, instance);
+            return new DispatchActionFragmentSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, (DispatchActionFragment) instance);
         }
     }
 
@@ -1442,8 +1442,8 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public void inject(DispatchActionFragment instance) {
-            injectDispatchActionFragment(instance);
+        public void inject(Object instance) {
+            injectDispatchActionFragment((DispatchActionFragment) instance);
         }
 
         /**
@@ -1466,9 +1466,9 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public UserInfoModule_UserInfoProvider.UserInfoProviderSubcomponent create(UserInfoProvider instance) {
+        public UserInfoModule_UserInfoProvider.UserInfoProviderSubcomponent create(Object instance) {
             Preconditions.checkNotNull(instance);
-            return new UserInfoProviderSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, instance);
+            return new UserInfoProviderSubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, (UserInfoProvider) instance);
         }
     }
 
@@ -1489,8 +1489,8 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public void inject(UserInfoProvider instance) {
-            injectUserInfoProvider(instance);
+        public void inject(Object instance) {
+            injectUserInfoProvider((UserInfoProvider) instance);
         }
 
         /**
@@ -1523,9 +1523,9 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public UserInfoModule_SelectPictureActivityInject.SelectPictureActivitySubcomponent create(SelectPictureActivity instance) {
+        public UserInfoModule_SelectPictureActivityInject.SelectPictureActivitySubcomponent create(Object instance) {
             Preconditions.checkNotNull(instance);
-            return new SelectPictureActivitySubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, instance);
+            return new SelectPictureActivitySubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, (SelectPictureActivity) instance);
         }
     }
 
@@ -1542,8 +1542,8 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public void inject(SelectPictureActivity instance) {
-            injectSelectPictureActivity(instance);
+        public void inject(Object instance) {
+            injectSelectPictureActivity((SelectPictureActivity) instance);
         }
 
         /**
@@ -1568,9 +1568,9 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public UserInfoModule_UserAccountCaptureActivityInject.AccountCaptureActivitySubcomponent create(AccountCaptureActivity instance) {
+        public UserInfoModule_UserAccountCaptureActivityInject.AccountCaptureActivitySubcomponent create(Object instance) {
             Preconditions.checkNotNull(instance);
-            return new AccountCaptureActivitySubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, instance);
+            return new AccountCaptureActivitySubcomponentImpl(userInfoComponentImpl, userInfoCoreComponentImpl, (AccountCaptureActivity) instance);
         }
     }
 
@@ -1587,8 +1587,8 @@ public final class DaggerUserInfoComponent {
         }
 
         @Override
-        public void inject(AccountCaptureActivity instance) {
-            injectAccountCaptureActivity(instance);
+        public void inject(Object instance) {
+            injectAccountCaptureActivity((AccountCaptureActivity) instance);
         }
 
         /**

@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
+import com.platform.usercenter.ui.login.primary.AccountLoginWhatsFragment;
+
 /**
  * Adds a subcomponent for AccountLoginWhatsFragment. It has no effect until some component
  * includes this module.

@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
+import com.platform.usercenter.ui.register.AccountRegisterSmsFragment;
+
 /**
  * Declares the AccountRegisterSmsFragment subcomponent. It lists no modules of its own, so it sees
  * only the parent component's bindings and the fragment.

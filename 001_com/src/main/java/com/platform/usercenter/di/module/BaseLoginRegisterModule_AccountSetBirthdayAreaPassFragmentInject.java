@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
+import com.platform.usercenter.ui.register.AccountSetBirthdayAreaPassFragment;
+
 @Module(subcomponents = BaseLoginRegisterModule_AccountSetBirthdayAreaPassFragmentInject
         .AccountSetBirthdayAreaPassFragmentSubcomponent.class)
 public abstract class BaseLoginRegisterModule_AccountSetBirthdayAreaPassFragmentInject {

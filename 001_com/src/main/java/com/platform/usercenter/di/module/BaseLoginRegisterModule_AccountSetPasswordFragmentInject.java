@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
+import com.platform.usercenter.ui.register.AccountSetPasswordFragment;
+
 @Module(subcomponents = BaseLoginRegisterModule_AccountSetPasswordFragmentInject
         .AccountSetPasswordFragmentSubcomponent.class)
 public abstract class BaseLoginRegisterModule_AccountSetPasswordFragmentInject {

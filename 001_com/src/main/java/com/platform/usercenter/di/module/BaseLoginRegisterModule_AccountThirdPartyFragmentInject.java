@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
+import com.platform.usercenter.ui.third.AccountThirdPartyFragment;
+
 /**
  * Makes AccountThirdPartyFragment injectable through the class-keyed factory map once a component
  * includes this module.

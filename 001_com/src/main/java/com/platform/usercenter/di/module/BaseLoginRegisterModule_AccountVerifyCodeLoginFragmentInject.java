@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
+import com.platform.usercenter.ui.login.AccountVerifyCodeLoginFragment;
+
 /**
  * Supplies the injector factory for AccountVerifyCodeLoginFragment. Without this entry,
  * dispatching injection for that fragment fails at runtime.

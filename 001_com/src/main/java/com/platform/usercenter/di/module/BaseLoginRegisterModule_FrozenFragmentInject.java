@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
+import com.platform.usercenter.ui.freeze.FrozenFragment;
+
 /**
  * Without this entry, injecting a FrozenFragment through the dispatching injector throws at
  * runtime.

@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
+import com.platform.usercenter.ui.third.OneKeyAuthFragment;
+
 /**
  * Declares the OneKeyAuthFragment subcomponent. It takes effect only when a component includes
  * this module.

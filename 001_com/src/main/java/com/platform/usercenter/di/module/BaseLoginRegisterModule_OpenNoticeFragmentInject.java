@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
+import com.platform.usercenter.ui.empty.OpenNoticeFragment;
+
 /**
  * Gives OpenNoticeFragment its own subcomponent, created fresh for each injected instance.
  */

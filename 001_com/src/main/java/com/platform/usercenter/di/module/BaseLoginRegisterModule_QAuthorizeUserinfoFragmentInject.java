@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
+import com.platform.usercenter.ui.login.qrcode.AuthorizeUserinfoFragment;
+
 /**
  * The key and subcomponent here are for AuthorizeUserinfoFragment, the class looked up at
  * injection time.

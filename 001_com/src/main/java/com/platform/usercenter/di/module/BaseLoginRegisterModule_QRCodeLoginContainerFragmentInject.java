@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
+import com.platform.usercenter.ui.login.qrcode.QRCodeLoginContainerFragment;
+
 /**
  * 包含扫码以及登录的容器
  */

@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
+import com.platform.usercenter.ui.login.qrcode.QRCodeLoginFragment;
+
 /**
  * Registers QRCodeLoginFragment separately from its container, because lookup is by exact class.
  */

@@ -7,6 +7,8 @@ import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
+import com.platform.usercenter.ui.RefreshLoginStatusFragment;
+
 /**
  * Adds the injector factory for RefreshLoginStatusFragment. It is reached only if some component
  * includes this module.

@@ -63,7 +63,7 @@ import dagger.android.ContributesAndroidInjector;
         BaseOneKeyModule_BiometricLoginFragmentInject.class,
 
         BaseOneKeyModule_OnekeyRegisterMainFragmentInject.class,
-        BaseOneKeyModule_OneKeyRegisterTipFragmentInject.class,
+        BaseOneKeyModule_OnekeyRegisterTipFragmentInject.class,
 
         BaseOneKeyModule_BiometricMainFragmentInject.class,
         BaseOneKeyModule_BiometricSelectAcFragmentInject.class,

@@ -2,6 +2,7 @@ package com.platform.usercenter.di.module;
 
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.platform.usercenter.repository.remote.RefreshTokenDataSource;
 
 import retrofit2.Retrofit;
@@ -14,15 +15,15 @@ public final class DiffRepositoryModule_ProvideRefreshTokenDataSourceFactory imp
 
     private final DiffRepositoryModule module;
 
-    private final Factory<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
-    public DiffRepositoryModule_ProvideRefreshTokenDataSourceFactory(DiffRepositoryModule module, Factory<Retrofit> retrofitProvider) {
+    public DiffRepositoryModule_ProvideRefreshTokenDataSourceFactory(DiffRepositoryModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
     public static DiffRepositoryModule_ProvideRefreshTokenDataSourceFactory create(DiffRepositoryModule module,
-                                                                                  Factory<Retrofit> retrofitProvider) {
+                                                                                  Provider<Retrofit> retrofitProvider) {
         return new DiffRepositoryModule_ProvideRefreshTokenDataSourceFactory(module, retrofitProvider);
     }
 

@@ -4,6 +4,8 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import com.platform.usercenter.family.repository.remote.RemoteFamilyShareDataSource;
 
+import javax.inject.Provider;
+
 import retrofit2.Retrofit;
 
 /**
@@ -11,20 +13,20 @@ import retrofit2.Retrofit;
  * provideRemoteAddressDataSource.
  */
 public final class FamilyShareRepositoryModule_ProvideRemoteAddressDataSourceFactory
-        implements Factory {
+        implements Factory<RemoteFamilyShareDataSource> {
 
     private final FamilyShareRepositoryModule module;
 
-    private final Factory<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
     public FamilyShareRepositoryModule_ProvideRemoteAddressDataSourceFactory(
-            FamilyShareRepositoryModule module, Factory<Retrofit> retrofitProvider) {
+            FamilyShareRepositoryModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
     public static FamilyShareRepositoryModule_ProvideRemoteAddressDataSourceFactory create(
-            FamilyShareRepositoryModule module, Factory<Retrofit> retrofitProvider) {
+            FamilyShareRepositoryModule module, Provider<Retrofit> retrofitProvider) {
         return new FamilyShareRepositoryModule_ProvideRemoteAddressDataSourceFactory(module,
                 retrofitProvider);
     }

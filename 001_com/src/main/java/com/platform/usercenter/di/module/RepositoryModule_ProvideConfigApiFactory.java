@@ -2,6 +2,7 @@ package com.platform.usercenter.di.module;
 
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.platform.usercenter.api.ConfigApi;
 
 import retrofit2.Retrofit;
@@ -14,16 +15,16 @@ public final class RepositoryModule_ProvideConfigApiFactory implements Factory {
 
     private final RepositoryModule module;
 
-    private final Factory<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
     public RepositoryModule_ProvideConfigApiFactory(RepositoryModule module,
-                                                    Factory<Retrofit> retrofitProvider) {
+                                                    Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
     public static RepositoryModule_ProvideConfigApiFactory create(RepositoryModule module,
-                                                                  Factory<Retrofit> retrofitProvider) {
+                                                                  Provider<Retrofit> retrofitProvider) {
         return new RepositoryModule_ProvideConfigApiFactory(module, retrofitProvider);
     }
 

@@ -2,6 +2,7 @@ package com.platform.usercenter.di.module;
 
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.platform.usercenter.api.ConfigApi;
 import com.platform.usercenter.repository.remote.RemoteGetBusinessDataSource;
 
@@ -13,16 +14,16 @@ public final class RepositoryModule_ProvideRemoteGetBusinessApiFactory implement
 
     private final RepositoryModule module;
 
-    private final Factory<ConfigApi> apiProvider;
+    private final Provider<ConfigApi> apiProvider;
 
     public RepositoryModule_ProvideRemoteGetBusinessApiFactory(RepositoryModule module,
-                                                               Factory<ConfigApi> apiProvider) {
+                                                               Provider<ConfigApi> apiProvider) {
         this.module = module;
         this.apiProvider = apiProvider;
     }
 
     public static RepositoryModule_ProvideRemoteGetBusinessApiFactory
-    create(RepositoryModule module, Factory<ConfigApi> apiProvider) {
+    create(RepositoryModule module, Provider<ConfigApi> apiProvider) {
         return new RepositoryModule_ProvideRemoteGetBusinessApiFactory(module, apiProvider);
     }
 

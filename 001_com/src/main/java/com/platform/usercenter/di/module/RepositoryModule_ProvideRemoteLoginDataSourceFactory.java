@@ -2,6 +2,7 @@ package com.platform.usercenter.di.module;
 
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.platform.usercenter.repository.remote.RemoteLoginDataSource;
 
 import retrofit2.Retrofit;
@@ -14,16 +15,16 @@ public final class RepositoryModule_ProvideRemoteLoginDataSourceFactory implemen
 
     private final RepositoryModule module;
 
-    private final Factory<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
     public RepositoryModule_ProvideRemoteLoginDataSourceFactory(RepositoryModule module,
-                                                                Factory<Retrofit> retrofitProvider) {
+                                                                Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
     public static RepositoryModule_ProvideRemoteLoginDataSourceFactory create(RepositoryModule module,
-                                                                              Factory<Retrofit> retrofitProvider) {
+                                                                              Provider<Retrofit> retrofitProvider) {
         return new RepositoryModule_ProvideRemoteLoginDataSourceFactory(module, retrofitProvider);
     }
 

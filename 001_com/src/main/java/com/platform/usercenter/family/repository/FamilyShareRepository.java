@@ -231,7 +231,7 @@ public class FamilyShareRepository implements IFamilyShareRepository {
      */
     @Override
     public LiveData<Resource<Integer>> queryFamilyInvite() {
-        return new BaseNetworkBound<List<FamilyShareGetInviteList.InviteInfo>, Integer>(new BaseProtocolTokenHandleParse<List<FamilyShareGetInviteList.InviteInfo>, Integer>() {
+        return new BaseNetworkBound<>(new BaseProtocolTokenHandleParse<List<FamilyShareGetInviteList.InviteInfo>, Integer>() {
 
             @Override
             protected LiveData<String> getSecondaryToken() {

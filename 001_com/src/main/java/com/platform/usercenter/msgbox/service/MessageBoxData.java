@@ -130,7 +130,7 @@ public class MessageBoxData {
 	 */
 	protected synchronized void initWhiteList(Context context) {
 		// This is synchronized with inWhiteList so the three fields are replaced together.
-		MessageWhiteListBean.WhiteListResult cache = MsgBoxViewModel.loadFromCache(context.getApplicationContext());
+		MessageWhiteListBean.WhiteListResult cache = MsgBoxViewModel.getWhiteList(context.getApplicationContext());
 		if (cache != null) {
 			mMaxCount = cache.maxMessageNum;
 			mCacheVersion = cache.version;

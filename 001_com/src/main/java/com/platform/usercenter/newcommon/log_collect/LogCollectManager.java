@@ -1,11 +1,14 @@
 package com.platform.usercenter.newcommon.log_collect;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
+import androidx.core.content.ContextCompat;
 
 import com.heytap.cloud.sdk.cloudstorage.common.IStatisticsDispatcher;
 import com.heytap.cloud.sdk.cloudstorage.common.OCloudSdkOptions;
@@ -176,6 +179,12 @@ public final class LogCollectManager {
                 UCLogUtil.i(TAG, "mLog is null");
             }
         }
+    }
+
+    /** Whether the app may write the shared storage, where the older log directory lies. */
+    public boolean isStoragePermission() {
+        return ContextCompat.checkSelfPermission(BaseApp.mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
     }
 
     public void init(@NonNull Context context) {

@@ -1,11 +1,11 @@
 package com.platform.usercenter.newcommon.log_collect;
 
-import d3.SimpleLog;
+import com.oplus.log.ISimpleLog;
 
 import com.platform.usercenter.tools.log.ILog;
 
 /**
- * 日志工具类，包装了 {@link SimpleLog} 类
+ * 日志工具类，包装了 {@link ISimpleLog} 类
  *
  */
 public class UcXLogUtil implements ILog {
@@ -13,14 +13,18 @@ public class UcXLogUtil implements ILog {
     private static boolean ISDEVMODE = false;
     private static String TAG = "###UserCenter";
 
-    private SimpleLog mSimpleLog;
+    private ISimpleLog mSimpleLog;
 
     /**
      * Every call forwards to this SimpleLog, so passing null makes each later call throw
      * NullPointerException.
      */
-    public UcXLogUtil(SimpleLog simpleLog) {
+    public UcXLogUtil(ISimpleLog simpleLog) {
         mSimpleLog = simpleLog;
+    }
+
+    public ISimpleLog getLogDelegate() {
+        return mSimpleLog;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.platform.usercenter.newcommon.log_collect;
 
 import android.content.Context;
+import android.os.Environment;
 
 import androidx.annotation.NonNull;
 
@@ -33,6 +34,15 @@ public class XLogDirPath {
      */
     public static String getLogDirOnAppDataFilePath(@NonNull Context context) {
         return context.getFilesDir().getAbsolutePath() + "/usercenter_log/";
+    }
+
+    /**
+     * SD卡日志路径.
+     *
+     * @return SD卡日志路径
+     */
+    public static String getLogDirOnSDFilePath() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + LOG_RELATIVE_PATH;
     }
 
 }

@@ -254,7 +254,7 @@ public abstract class BaseToolbarFragment extends BaseCommonFragment {
             UCLogUtil.e(e);
         } catch (IllegalAccessException e) {
             UCLogUtil.e(e);
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             UCLogUtil.e(e);
         }
 

@@ -7,7 +7,7 @@ import okio.BufferedSource;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonSyntaxException;
 import com.platform.usercenter.account.TechnologyUiTrace;
-import com.platform.usercenter.account.config.param.BaseParam;
+import com.platform.usercenter.account.configcenter.data.param.BaseParam;
 import com.platform.usercenter.account.net.UCNetworkManager;
 import com.platform.usercenter.api.IProcessProvider;
 import com.platform.usercenter.api.ThirdApiService;
@@ -115,7 +115,7 @@ public class ThirdAccountRepository {
     private ThirdAccountRepository() {
         apiService = RetrofitInjector.injectCreateRetrofit(
                 UCNetworkManager.getNetworkBuilder(HtClient.get().getConfig().getServerUrl())
-                        .i(
+                        .interceptors(
                                 chain -> {
                                     Request request = chain.request();
                                     try {
@@ -127,7 +127,7 @@ public class ThirdAccountRepository {
                                             request =
                                                     request
                                                             .newBuilder()
-                                                            .a("Report-Context", businessData)
+                                                            .addHeader("Report-Context", businessData)
                                                             .build();
                                         }
                                     } catch (Exception e) {
@@ -137,8 +137,8 @@ public class ThirdAccountRepository {
                                     // report responses whose body does not look like JSON
                                     try {
                                         BufferedSource source = response.body().source();
-                                        source.s(Long.MAX_VALUE);
-                                        String json = source.b().clone().S(StandardCharsets.UTF_8);
+                                        source.request(Long.MAX_VALUE);
+                                        String json = source.getBuffer().clone().readString(StandardCharsets.UTF_8);
 
                                         // A report is made only when the body neither starts with
                                         // "{" nor ends with "}". "[1]" is reported, while
@@ -149,7 +149,7 @@ public class ThirdAccountRepository {
 
                                     } catch (Exception e) {
 
-                                        String url = request.url().h();
+                                        String url = request.url().toString();
                                         // Only the not-JSON case is uploaded as a protocol
                                         // failure; any other exception while reading the body is
                                         // just logged.
@@ -161,7 +161,7 @@ public class ThirdAccountRepository {
                                     // The response is returned whatever the check found, so this
                                     // step never blocks or alters a call.
                                     return response;
-                                }).c().k(),
+                                }).build().provideNormalRetrofit(),
                 ThirdApiService.class, "Account", "Login");
     }
 

@@ -9,7 +9,7 @@ import com.platform.usercenter.annotation.SignField;
 import com.platform.usercenter.common.helper.ApkInfoHelper;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
-import com.platform.usercenter.support.network.proto.BaseResult;
+import com.platform.usercenter.account.support.network.proto.BaseRequestResult;
 import com.platform.usercenter.support.network.proto.ProtoParam;
 import com.platform.usercenter.support.network.proto.BaseProtocol;
 import com.platform.usercenter.support.webview.MarketActionManager;
@@ -99,7 +99,7 @@ public class CreditsMarketUrlProtocol extends BaseProtocol {
         }
     }
 
-    public static class MarketUnloginUrlResult extends BaseResult {
+    public static class MarketUnloginUrlResult extends BaseRequestResult {
         private String data;
 
         public String getData() {

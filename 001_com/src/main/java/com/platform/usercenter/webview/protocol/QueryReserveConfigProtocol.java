@@ -9,7 +9,7 @@ import com.platform.usercenter.UserCenterApplication;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.WriteToDatabase;
 import com.platform.usercenter.support.network.proto.AuthenticationPresenterImpl;
-import com.platform.usercenter.support.network.proto.BaseResult;
+import com.platform.usercenter.account.support.network.proto.BaseRequestResult;
 import com.platform.usercenter.support.network.proto.ProtoParam;
 import com.platform.usercenter.webview.CookieHelper;
 
@@ -90,7 +90,7 @@ public class QueryReserveConfigProtocol extends AuthenticationPresenterImpl<Quer
         }
     }
 
-    public static class ReserveConfigResult extends BaseResult {
+    public static class ReserveConfigResult extends BaseRequestResult {
         private ConfigData data;
         private long saveTime;
 

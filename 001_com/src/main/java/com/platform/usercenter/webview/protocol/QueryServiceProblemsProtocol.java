@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.WriteToDatabase;
-import com.platform.usercenter.support.network.proto.BaseResult;
+import com.platform.usercenter.account.support.network.proto.BaseRequestResult;
 import com.platform.usercenter.support.network.proto.BaseServerParam;
 import com.platform.usercenter.support.network.proto.AuthenticationPresenterImpl;
 import com.platform.usercenter.webview.CookieHelper;
@@ -38,7 +38,7 @@ public class QueryServiceProblemsProtocol extends AuthenticationPresenterImpl<Qu
     /**
      * saveTime is set only when the result is cached and stays 0 on a freshly parsed result.
      */
-    public static class ServiceProblemsResult extends BaseResult {
+    public static class ServiceProblemsResult extends BaseRequestResult {
 
         //保存时间
         private long saveTime;

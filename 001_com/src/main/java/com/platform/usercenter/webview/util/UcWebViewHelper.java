@@ -12,7 +12,7 @@ import com.platform.usercenter.api.iprovider.IPublicCtaProvider;
 import com.platform.usercenter.tools.ApkInfoHelper;
 import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
 import com.platform.usercenter.usercenter.memberwebview.R;
-import com.platform.usercenter.uws.util.UwsUaBuilder;
+import com.platform.usercenter.account.uws.util.UwsUaBuilder;
 
 import java.math.BigDecimal;
 

@@ -20,26 +20,21 @@ import com.heytap.usercenter.cta.common.privacy.CtaPrivacyArchives;
 import com.heytap.usercenter.cta.common.trace.TraceCtaCategory;
 import com.heytap.usercenter.cta.common.trace.TraceCtaUpload;
 import com.heytap.usercenter.cta.common.utils.CtaCommonSpHelper;
-import com.torlevex.usercenter.api.provider.IPublicCtaProvider;
+import com.heytap.usercenter.cta.UcCta;
+import com.platform.usercenter.account.api.provider.IPublicCtaProvider;
+import com.platform.usercenter.account.util.CommonAccountHelper;
+import com.platform.usercenter.configcenter.UcConfigManager;
+import com.platform.usercenter.liveeventbus.LiveEventBus;
+import com.platform.usercenter.tools.algorithm.MD5Util;
 import com.platform.usercenter.AppContextHolder;
-
-import crypto.SignUtils;
-
-import cta.CtaManager;
-
-import config.ConfigManager;
 
 import log.Logger;
 
 import account.AccountInfo2;
 
-import token.UserTokenProvider;
-
 import java.util.Map;
 
 import router.core.Router;
-
-import eventbus.ResultEventBus;
 
 /**
  * 通用场景的cta完整实现
@@ -52,7 +47,7 @@ public class ICommonCtaProviderImpl implements IPublicCtaProvider {
 
     /**
      * isPassCta needs both flags. The first covers the base consent, the second the changed terms.
-     * Both are read from CtaManager in init and set true in syncAlterCtaInfo.
+     * Both are read from UcCta in init and set true in syncAlterCtaInfo.
      */
     private boolean mIsPassCta;
     private boolean mIsPassAlterCta;
@@ -90,12 +85,12 @@ public class ICommonCtaProviderImpl implements IPublicCtaProvider {
                     // have passed in this process.
                     if (activity instanceof ICtaCheck) {
                         if (mIsPassCta && mIsPassAlterCta) {
-                            UserTokenProvider.requestAccountId(AppContextHolder.appContext, encryptAccountId -> {
+                            CommonAccountHelper.getSsoid(AppContextHolder.appContext, encryptAccountId -> {
                                 if (TextUtils.isEmpty(encryptAccountId)) {
                                     return;
                                 }
 
-                                String accountId = SignUtils.decrypt(encryptAccountId);
+                                String accountId = MD5Util.md5Hex(encryptAccountId);
                                 // An account already recorded as consented needs nothing.
                                 // Otherwise consent is cleared and the dialog is shown again for
                                 // this account.
@@ -103,9 +98,9 @@ public class ICommonCtaProviderImpl implements IPublicCtaProvider {
                                     return;
                                 }
 
-                                CtaManager ctaManager = new CtaManager();
+                                UcCta ctaManager = new UcCta();
                                 Logger.d(TAG, "revokeCta");
-                                ctaManager.clearCta();
+                                ctaManager.revokeCta();
 
                                 CtaCommonViewActivity.launch(activity, accountId);
                             });
@@ -140,15 +135,15 @@ public class ICommonCtaProviderImpl implements IPublicCtaProvider {
      * 监听动态配置，隐私信息发生变化时重置变更后的cta状态
      */
     private void listenerPrivacyChange() {
-        CtaManager ctaManager = new CtaManager();
+        UcCta ctaManager = new UcCta();
         CtaPrivacyArchives ctaPrivacyArchives = new CtaPrivacyArchives();
         //变更后的cta已通过，且检测到隐私信息发生变化时
-        ConfigManager.getInstance().addListener(result -> {
+        UcConfigManager.getInstance().addConfigUpdateCallback(result -> {
             // Resets only when the changed terms were already accepted and the config result
             // succeeded with data.
-            if (ctaManager.isAlterCtaPassed() && result.isSuccess() && result.data != null) {
+            if (ctaManager.isPassAlterCta() && result.isSuccess() && result.data != null) {
                 if (ctaPrivacyArchives.checkCtaPrivacyIsAlter((Map) result.data)) {
-                    ctaManager.resetAlterCta();
+                    ctaManager.openAlterCta();
                 }
             }
         });
@@ -165,9 +160,9 @@ public class ICommonCtaProviderImpl implements IPublicCtaProvider {
 
         // The id request is asynchronous, so the id may be stored after the privacy snapshot and
         // flags below.
-        UserTokenProvider.requestAccountId(AppContextHolder.appContext, encryptAccountId -> {
+        CommonAccountHelper.getSsoid(AppContextHolder.appContext, encryptAccountId -> {
             if (!TextUtils.isEmpty(encryptAccountId)) {
-                CtaCommonSpHelper.addAccountId(SignUtils.decrypt(encryptAccountId));
+                CtaCommonSpHelper.addAccountId(MD5Util.md5Hex(encryptAccountId));
             }
         });
 
@@ -175,8 +170,8 @@ public class ICommonCtaProviderImpl implements IPublicCtaProvider {
         ctaPrivacyArchives.storePrivacys();
 
         mIsPassAlterCta = true;
-        CtaManager ctaManager = new CtaManager();
-        ctaManager.markAlterCtaPassed();
+        UcCta ctaManager = new UcCta();
+        ctaManager.passAlterCta();
 
     }
 
@@ -191,7 +186,7 @@ public class ICommonCtaProviderImpl implements IPublicCtaProvider {
             syncAlterCtaInfo();
             ctaLog(CtaLogOperationType.AGREE);
         }
-        ResultEventBus.with("cta_status_event", Boolean.class).post(result);
+        LiveEventBus.get("cta_status_event", Boolean.class).post(result);
         MutableLiveData<Boolean> liveData = new MutableLiveData<>();
         liveData.setValue(result);
         return liveData;
@@ -201,19 +196,19 @@ public class ICommonCtaProviderImpl implements IPublicCtaProvider {
      * Marks consent without any dialog. No button trace or AGREE log is sent.
      */
     public void forcePassCta() {
-        new CtaManager().markCtaPassed();
+        new UcCta().passCta();
         syncAlterCtaInfo();
-        ResultEventBus.with("cta_status_event", Boolean.class).post(true);
+        LiveEventBus.get("cta_status_event", Boolean.class).post(true);
     }
 
     @Override
     public void init(Context context) {
-        CtaManager ctaManager = new CtaManager();
+        UcCta ctaManager = new UcCta();
 
-        mIsPassCta = ctaManager.isCtaPassed();
+        mIsPassCta = ctaManager.isPassCta();
         // In isExp mode the changed terms count as passed, so only the base consent decides
         // isPassCta.
-        mIsPassAlterCta = AccountInfo2.isExp || ctaManager.isAlterCtaPassed();
+        mIsPassAlterCta = AccountInfo2.isExp || ctaManager.isPassAlterCta();
         Logger.d(TAG, "mIsPassCta:" + mIsPassCta + " mIsPassAlterCta:" + mIsPassAlterCta);
     }
 
@@ -252,8 +247,8 @@ public class ICommonCtaProviderImpl implements IPublicCtaProvider {
             // Stored consent is cleared only when the upload reports true. The upload result is
             // passed through either way.
             if (it) {
-                CtaManager ctaManager = new CtaManager();
-                ctaManager.clearCta();
+                UcCta ctaManager = new UcCta();
+                ctaManager.revokeCta();
             }
             mutableLiveData.setValue(it);
             return mutableLiveData;
@@ -271,8 +266,8 @@ public class ICommonCtaProviderImpl implements IPublicCtaProvider {
                 .build(ICtaContentProvider.CTA_PKG_CTA_CONTENT_PATH)
                 .navigation();
 
-        LiveData<Boolean> ctaLiveData = new CtaManager()
-                .showRevokeCtaDialog(fragmentManager, ctaContentProvider.getRevokeCtaContent());
+        LiveData<Boolean> ctaLiveData = new UcCta()
+                .showCtaRevokeView(fragmentManager, ctaContentProvider.getRevokeCtaContent());
 
         TraceCtaUpload traceCtaUpload = new TraceCtaUpload();
         traceCtaUpload.traceCtaPage(TraceCtaCategory.REVOKEVIEW);
@@ -288,7 +283,7 @@ public class ICommonCtaProviderImpl implements IPublicCtaProvider {
 
     @Override
     public LiveData<Boolean> showCtaView(FragmentManager fragmentManager) {
-        CtaManager ctaManager = new CtaManager();
+        UcCta ctaManager = new UcCta();
         ICtaContentProvider ctaContentProvider = (ICtaContentProvider) Router.getInstance()
                 .build(ICtaContentProvider.CTA_PKG_CTA_CONTENT_PATH)
                 .navigation();
@@ -301,11 +296,11 @@ public class ICommonCtaProviderImpl implements IPublicCtaProvider {
         // dialog is shown.
         if (!mIsPassCta) {
             isAlterCta = false;
-            ctaLiveData = ctaManager.showCtaDialog(fragmentManager, ctaContentProvider.getCtaContent());
+            ctaLiveData = ctaManager.showCtaView(fragmentManager, ctaContentProvider.getCtaContent());
             mainTraceCategory = TraceCtaCategory.CTAVIEW;
         } else {
             isAlterCta = true;
-            ctaLiveData = ctaManager.showAlterCtaDialog(fragmentManager, ctaContentProvider.getAlterCtaContent());
+            ctaLiveData = ctaManager.showCtaAlterView(fragmentManager, ctaContentProvider.getAlterCtaContent());
             mainTraceCategory = TraceCtaCategory.ALTERCTAVIEW;
         }
         traceCtaUpload.traceCtaPage(mainTraceCategory);
@@ -315,7 +310,7 @@ public class ICommonCtaProviderImpl implements IPublicCtaProvider {
             // decides. Declining the full dialog goes straight to wrapCtaResult.
             if (isAlterCta && !it) {
                 traceCtaUpload.traceCtaBtn(mainTraceCategory, false);
-                LiveData<Boolean> stayLiveData = ctaManager.showStayCtaDialog(fragmentManager, ctaContentProvider.getStayCtaContent());
+                LiveData<Boolean> stayLiveData = ctaManager.showCtaStayView(fragmentManager, ctaContentProvider.getStayCtaContent());
                 TraceCtaCategory stayTraceCategory = TraceCtaCategory.STAYVIEW;
                 traceCtaUpload.traceCtaPage(stayTraceCategory);
                 return Transformations.switchMap(stayLiveData, stayResult -> wrapCtaResult(stayTraceCategory, stayResult));

@@ -22,8 +22,8 @@ class VerifyCompleteTask(
     private val captcha: String,
     private val sessionId: String,
     private val deviceNo: String,
-    private val verifyType: String,
-    private val extra: String,
+    private val verifyType: String?,
+    private val extra: String?,
     private val reqPkg: String
 ) : ComputeLiveData<AcApiResponse<VerifyCompleteBean.Result>>() {
 

@@ -25,8 +25,8 @@ class VerifyConfigTask(
     private val appKey: String,
     private val verifyType: String,
     private val extra: String,
-    private val traceId: String,
-    private val reqPkg: String
+    private val traceId: String?,
+    private val reqPkg: String?
 
 ) : ComputeLiveData<AcApiResponse<VerifyConfigBean.Result>>() {
     override fun compute(): AcApiResponse<VerifyConfigBean.Result> {

@@ -18,4 +18,6 @@ data class AuthResponse(
     val refreshTokenExp: Long?,
     val accessTokenRfAdv: Long?,
     val refreshTokenRfAdv: Long?
-)
+) {
+    var extraDataJson: String? = null
+}

@@ -6,7 +6,7 @@ import com.platform.usercenter.account.api.provider.IPublicServiceProvider
 import com.platform.usercenter.account.bizuws.gray.UwsGrayHelper
 import com.platform.usercenter.account.init.AccountInitApi
 import com.platform.usercenter.account.uws.view.UwsWebExtFragment
-import com.platform.usercenter.account.uws.view.observer.UwsBaseObserver
+import com.platform.usercenter.uws.view.observer.UwsBaseObserver
 import com.platform.usercenter.tools.algorithm.SampleHelper
 import com.platform.usercenter.tools.datastructure.StringUtil
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil

@@ -29,7 +29,7 @@ public abstract class BizUwsWebExtFragment extends UwsWebExtFragment {
      * Does nothing while no WebView exists (before the view is created or after it is torn down);
      * otherwise the helper loads the url using the caller's era and client.
      */
-    protected void checkAndLoadUrl(String url, int cuurentEra, UwsCheckWebView.NetCheckWebViewClient webViewClient) {
+    protected void checkAndLoadUrl(String url, int cuurentEra, UwsCheckWebView.NetErrorViewClient webViewClient) {
         UwsCheckWebView webView = mWebView;
         if (webView == null) {
             return;

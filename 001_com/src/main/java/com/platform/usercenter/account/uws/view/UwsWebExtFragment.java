@@ -29,6 +29,7 @@ import com.heytap.webpro.jsapi.JsApiResponse;
 import com.heytap.webpro.utils.WebProUrlWrapper;
 import com.platform.usercenter.account.base.R;
 import com.platform.usercenter.account.uws.util.UwsTranslucentBarUtil;
+import com.platform.usercenter.uws.view.UwsCheckWebView;
 import com.platform.usercenter.uws.view.observer.UwsClientTitleObserver;
 import com.platform.usercenter.uws.view.observer.UwsWebExtObserver;
 import com.platform.usercenter.account.uws.view.web_client.UwsWebViewChromeClient;

@@ -7,6 +7,7 @@ import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocolNoTokenHandl
 import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocolNoTokenHandleParse;
 import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocolTokenHandle;
 import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocolTokenHandleBound;
+import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocolTokenHandleParse;
 
 public class BaseNetworkBound<ResultType, RequestType> {
 
@@ -47,6 +48,26 @@ public class BaseNetworkBound<ResultType, RequestType> {
             } else {
                 result.setValue(Resource.error(response.getCode(), response.getMessage(), response.getData()));
             }
+        });
+    }
+
+    /** Asks with the token and hands back the part that the handle parses out of the answer. */
+    public BaseNetworkBound(BaseProtocolTokenHandleParse<RequestType, ResultType> handle) {
+        result.setValue(Resource.loading(null));
+        LiveData<String> tokenSource = handle.token();
+        result.addSource(tokenSource, token -> {
+            result.removeSource(tokenSource);
+            LiveData<CoreResponse<RequestType>> call = handle.call(token);
+            result.addSource(call, response -> {
+                result.removeSource(call);
+                if (response != null && response.isSuccess()) {
+                    result.setValue(Resource.success(handle.parse(response.getData())));
+                } else if (response == null) {
+                    result.setValue(Resource.error(-1, null, null));
+                } else {
+                    result.setValue(Resource.error(response.getCode(), response.getMessage(), null));
+                }
+            });
         });
     }
 

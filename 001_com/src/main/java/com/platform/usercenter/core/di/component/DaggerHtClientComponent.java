@@ -1520,7 +1520,7 @@ public final class DaggerHtClientComponent {
         // The user data source is the shared input for the check-screen, get-url, login, register
         // and third-account repositories below. It takes loginRecordRepositoryProvider, so it must
         // stay after the login-record chain and before all of those repositories.
-        this.provideUserDataSourceProvider = RepositoryModule_ProvideUserDataSourceFactory.create(repositoryModule, htClientComponentImpl.provideContextProvider, htClientComponentImpl.storageRepositoryProvider, loginRecordRepositoryProvider, htClientComponentImpl.accountTokenRepositoryProvider);
+        this.provideUserDataSourceProvider = RepositoryModule_ProvideUserDataSourceFactory.create(repositoryModule, htClientComponentImpl.provideContextProvider, htClientComponentImpl.storageRepositoryProvider, (Provider) loginRecordRepositoryProvider, htClientComponentImpl.accountTokenRepositoryProvider);
         // getRetrofitProvider comes from the parent component. It feeds every remote source in this
         // method: check-screen, config API, remote config, login, register, verify-info and
         // third-account.
@@ -1528,7 +1528,7 @@ public final class DaggerHtClientComponent {
         this.checkBindScreenPassRepositoryProvider = CheckBindScreenPassRepository_Factory.create(provideUserDataSourceProvider, provideRemoteCheckScreenDataSourceProvider);
         // The NeedScreenPass view model depends only on the check-bind repository, so it can move
         // anywhere after the line above.
-        this.needScreenPassViewModelProvider = NeedScreenPassViewModel_Factory.create(checkBindScreenPassRepositoryProvider);
+        this.needScreenPassViewModelProvider = NeedScreenPassViewModel_Factory.create((Provider) checkBindScreenPassRepositoryProvider);
         this.provideConfigApiProvider = RepositoryModule_ProvideConfigApiFactory.create(repositoryModule, htClientComponentImpl.getRetrofitProvider);
         // The business API is derived from the config API provider assigned on the line above, not
         // from Retrofit directly, so the two lines cannot swap.
@@ -1536,7 +1536,7 @@ public final class DaggerHtClientComponent {
         // The get-url repository pairs the shared user data source with the business API provider
         // built just above.
         this.getUrlRepositoryProvider = GetUrlRepository_Factory.create(provideUserDataSourceProvider, provideRemoteGetBusinessApiProvider);
-        this.getUrlViewModelProvider = GetUrlViewModel_Factory.create(getUrlRepositoryProvider);
+        this.getUrlViewModelProvider = GetUrlViewModel_Factory.create((Provider) getUrlRepositoryProvider);
         // This remote config source is passed to both the OTP-type repository and the config
         // repository further down. Both repositories wrap this one source provider.
         this.provideRemoteConfigDataSourceProvider = RepositoryModule_ProvideRemoteConfigDataSourceFactory.create(repositoryModule, htClientComponentImpl.getRetrofitProvider);
@@ -1545,41 +1545,41 @@ public final class DaggerHtClientComponent {
         // Register, Verify, OneKey, Config and ThirdAccount view model factories. It must stay above
         // the first of them, the GetOtpType view model on the next line.
         this.provideProtocolHelperProvider = HelpModule_ProvideProtocolHelperFactory.create(helpModule);
-        this.getOtpTypeViewModelProvider = GetOtpTypeViewModel_Factory.create(getOtpTypeRepositoryProvider, provideProtocolHelperProvider);
+        this.getOtpTypeViewModelProvider = GetOtpTypeViewModel_Factory.create((Provider) getOtpTypeRepositoryProvider, provideProtocolHelperProvider);
         this.provideRemoteLoginDataSourceProvider = RepositoryModule_ProvideRemoteLoginDataSourceFactory.create(repositoryModule, htClientComponentImpl.getRetrofitProvider);
         // The login repository pairs the shared user data source with the remote login source from
         // the line above.
         this.loginRepositoryProvider = LoginRepository_Factory.create(provideUserDataSourceProvider, provideRemoteLoginDataSourceProvider);
-        this.loginViewModelProvider = LoginViewModel_Factory.create(loginRepositoryProvider, provideProtocolHelperProvider);
+        this.loginViewModelProvider = LoginViewModel_Factory.create((Provider) loginRepositoryProvider, provideProtocolHelperProvider);
         this.provideRemoteRegisterDataSourceProvider = RepositoryModule_ProvideRemoteRegisterDataSourceFactory.create(repositoryModule, htClientComponentImpl.getRetrofitProvider);
         // The register repository follows the same pattern: user data source plus its own remote
         // source, assigned on the line above.
         this.registerRepositoryProvider = RegisterRepository_Factory.create(provideUserDataSourceProvider, provideRemoteRegisterDataSourceProvider);
         // provideUpwardProvider comes from the parent component and also reaches the OneKey view
         // model.
-        this.registerViewModelProvider = RegisterViewModel_Factory.create(registerRepositoryProvider, htClientComponentImpl.provideUpwardProvider, provideProtocolHelperProvider);
+        this.registerViewModelProvider = RegisterViewModel_Factory.create((Provider) registerRepositoryProvider, htClientComponentImpl.provideUpwardProvider, provideProtocolHelperProvider);
         this.provideRemoteVerifyInfoDataSourceProvider = RepositoryModule_ProvideRemoteVerifyInfoDataSourceFactory.create(repositoryModule, htClientComponentImpl.getRetrofitProvider);
         // The verify-info repository takes only its remote source, unlike the login, register and
         // third-account repositories, which also take the user data source.
         this.verifyInfoRepositoryProvider = VerifyInfoRepository_Factory.create(provideRemoteVerifyInfoDataSourceProvider);
         // The verify view model also takes loginRecordRepositoryProvider, so that provider must be
         // assigned earlier in this method, as it is near the top.
-        this.verifyViewModelProvider = VerifyViewModel_Factory.create(verifyInfoRepositoryProvider, loginRecordRepositoryProvider, provideProtocolHelperProvider);
+        this.verifyViewModelProvider = VerifyViewModel_Factory.create((Provider) verifyInfoRepositoryProvider, (Provider) loginRecordRepositoryProvider, provideProtocolHelperProvider);
         // The traffic repository is built only from parent providers, traffic and account storage.
         // Both the OneKey and Config view models below take it, so it must precede both.
         this.trafficRepositoryProvider = TrafficRepository_Factory.create(htClientComponentImpl.provideTrafficProvider, htClientComponentImpl.provideAccountStorageProvider);
         // The OneKey view model takes no repository of its own besides traffic and login-record, and
         // relies on both having been assigned above.
-        this.oneKeyViewModelProvider = OneKeyViewModel_Factory.create(htClientComponentImpl.provideUpwardProvider, trafficRepositoryProvider, loginRecordRepositoryProvider, provideProtocolHelperProvider);
+        this.oneKeyViewModelProvider = OneKeyViewModel_Factory.create(htClientComponentImpl.provideUpwardProvider, (Provider) trafficRepositoryProvider, (Provider) loginRecordRepositoryProvider, provideProtocolHelperProvider);
         // The config repository needs only the remote config source assigned earlier. The config
         // view model on the next line then also needs the traffic repository.
         this.configRepositoryProvider = ConfigRepository_Factory.create(provideRemoteConfigDataSourceProvider);
-        this.configViewModelProvider = ConfigViewModel_Factory.create(configRepositoryProvider, trafficRepositoryProvider, provideProtocolHelperProvider);
+        this.configViewModelProvider = ConfigViewModel_Factory.create((Provider) configRepositoryProvider, (Provider) trafficRepositoryProvider, provideProtocolHelperProvider);
         this.provideRemoteThirdAccountDataSourceProvider = RepositoryModule_ProvideRemoteThirdAccountDataSourceFactory.create(repositoryModule, htClientComponentImpl.getRetrofitProvider);
         // The third-account repository also pairs the shared user data source with its own remote
         // source, assigned on the line above.
         this.thirdAccountRepositoryProvider = ThirdAccountRepository_Factory.create(provideUserDataSourceProvider, provideRemoteThirdAccountDataSourceProvider);
-        this.thirdAccountViewModelProvider = ThirdAccountViewModel_Factory.create(thirdAccountRepositoryProvider, provideProtocolHelperProvider);
+        this.thirdAccountViewModelProvider = ThirdAccountViewModel_Factory.create((Provider) thirdAccountRepositoryProvider, provideProtocolHelperProvider);
         // This uses the same account-storage provider and executors provider as the local
         // login-record source at the top of the chain, so it must stay after the executors
         // assignment.
@@ -1639,12 +1639,12 @@ public final class DaggerHtClientComponent {
         // provider and this component's user data source. The remote source must therefore be
         // created before this line.
         this.biometricBindRepositoryProvider = BiometricBindRepository_Factory.create(localBiometricBindDataSourceProvider, remoteBiometricBindDataSourceProvider, htClientComponentImpl.provideAccountProvider, provideUserDataSourceProvider);
-        this.biometricViewModelProvider = BiometricViewModel_Factory.create(biometricBindRepositoryProvider, provideProtocolHelperProvider);
+        this.biometricViewModelProvider = BiometricViewModel_Factory.create((Provider) biometricBindRepositoryProvider, provideProtocolHelperProvider);
         // Goes through RepositoryModule, so the module instance passed in decides how the remote
         // upgrade source is built. The Retrofit provider comes from the parent component.
         this.provideRemoteUpgradeDataSourceProvider = RepositoryModule_ProvideRemoteUpgradeDataSourceFactory.create(repositoryModuleParam, htClientComponentImpl.getRetrofitProvider);
         this.upgradeRepositoryProvider = UpgradeRepository_Factory.create(provideUserDataSourceProvider, provideRemoteUpgradeDataSourceProvider);
-        this.upgradeViewModelProvider = UpgradeViewModel_Factory.create(upgradeRepositoryProvider);
+        this.upgradeViewModelProvider = UpgradeViewModel_Factory.create((Provider) upgradeRepositoryProvider);
         // Local config reads from the parent's account storage and uses the app executors, while
         // remote config uses the config API. The repository below needs both, so both are created
         // first.
@@ -1653,9 +1653,9 @@ public final class DaggerHtClientComponent {
         this.componentConfigRepositoryProvider = ComponentConfigRepository_Factory.create(localComponentConfigDataSourceProvider, remoteComponentConfigDataSourceProvider);
         // The three flag providers come from the parent component, so every view model built here
         // sees the parent's values.
-        this.componentConfigViewModelProvider = ComponentConfigViewModel_Factory.create(componentConfigRepositoryProvider, provideProtocolHelperProvider, htClientComponentImpl.provideIsExpProvider, htClientComponentImpl.provideIsOverSeaOPProvider, htClientComponentImpl.isOpenProvider);
+        this.componentConfigViewModelProvider = ComponentConfigViewModel_Factory.create((Provider) componentConfigRepositoryProvider, provideProtocolHelperProvider, htClientComponentImpl.provideIsExpProvider, htClientComponentImpl.provideIsOverSeaOPProvider, htClientComponentImpl.isOpenProvider);
         this.userRepositoryProvider = UserRepository_Factory.create(provideUserDataSourceProvider);
-        this.bootAccountSessionViewModelProvider = BootAccountSessionViewModel_Factory.create(userRepositoryProvider);
+        this.bootAccountSessionViewModelProvider = BootAccountSessionViewModel_Factory.create((Provider) userRepositoryProvider);
         // The raw Provider casts turn off generic type checking for these three arguments. A type
         // mismatch would only show up as a ClassCastException when a value is obtained.
         this.bootVerifyLoginViewModelProvider = BootVerifyLoginViewModel_Factory.create((Provider) verifyInfoRepositoryProvider, (Provider) loginRepositoryProvider, (Provider) registerRepositoryProvider);
@@ -1664,7 +1664,7 @@ public final class DaggerHtClientComponent {
         // view model means changing that count too. Entries are keyed by the exact view model class.
         // SessionViewModel, GugeSmartLockViewModel and QRCodeSessionViewModel come from factories
         // created with no arguments, because they take no dependencies from this component.
-        this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.builder(19).put(NeedScreenPassViewModel.class, needScreenPassViewModelProvider).put(GetUrlViewModel.class, getUrlViewModelProvider).put(GetOtpTypeViewModel.class, getOtpTypeViewModelProvider).put(SessionViewModel.class, SessionViewModel_Factory.create()).put(LoginViewModel.class, loginViewModelProvider).put(RegisterViewModel.class, registerViewModelProvider).put(VerifyViewModel.class, verifyViewModelProvider).put(OneKeyViewModel.class, oneKeyViewModelProvider).put(ConfigViewModel.class, configViewModelProvider).put(ThirdAccountViewModel.class, thirdAccountViewModelProvider).put(BiometricViewModel.class, biometricViewModelProvider).put(UpgradeViewModel.class, upgradeViewModelProvider).put(ComponentConfigViewModel.class, componentConfigViewModelProvider).put(GugeSmartLockViewModel.class, GugeSmartLockViewModel_Factory.create()).put(QRCodeSessionViewModel.class, QRCodeSessionViewModel_Factory.create()).put(BootAccountSessionViewModel.class, bootAccountSessionViewModelProvider).put(BootVerifyLoginViewModel.class, bootVerifyLoginViewModelProvider).put(BootPasswordLoginViewModel.class, bootPasswordLoginViewModelProvider).put(CloudFindPhoneViewModel.class, CloudFindPhoneViewModel_Factory.create()).build();
+        this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(19).put(NeedScreenPassViewModel.class, (Provider) needScreenPassViewModelProvider).put(GetUrlViewModel.class, (Provider) getUrlViewModelProvider).put(GetOtpTypeViewModel.class, (Provider) getOtpTypeViewModelProvider).put(SessionViewModel.class, (Provider) SessionViewModel_Factory.create()).put(LoginViewModel.class, (Provider) loginViewModelProvider).put(RegisterViewModel.class, (Provider) registerViewModelProvider).put(VerifyViewModel.class, (Provider) verifyViewModelProvider).put(OneKeyViewModel.class, (Provider) oneKeyViewModelProvider).put(ConfigViewModel.class, (Provider) configViewModelProvider).put(ThirdAccountViewModel.class, (Provider) thirdAccountViewModelProvider).put(BiometricViewModel.class, (Provider) biometricViewModelProvider).put(UpgradeViewModel.class, (Provider) upgradeViewModelProvider).put(ComponentConfigViewModel.class, (Provider) componentConfigViewModelProvider).put(GugeSmartLockViewModel.class, (Provider) GugeSmartLockViewModel_Factory.create()).put(QRCodeSessionViewModel.class, (Provider) QRCodeSessionViewModel_Factory.create()).put(BootAccountSessionViewModel.class, (Provider) bootAccountSessionViewModelProvider).put(BootVerifyLoginViewModel.class, (Provider) bootVerifyLoginViewModelProvider).put(BootPasswordLoginViewModel.class, (Provider) bootPasswordLoginViewModelProvider).put(CloudFindPhoneViewModel.class, (Provider) CloudFindPhoneViewModel_Factory.create()).build();
         // DoubleCheck memoizes the result, so every caller of this provider gets one shared
         // AccountViewModelFactory per component instance. The view model providers in the map are
         // not wrapped this way, so they are not memoized here.
@@ -1888,8 +1888,8 @@ public final class DaggerHtClientComponent {
       }
 
       @Override
-      public void inject(UserCenterMulChooseLoginActivity activity) {
-        injectUserCenterMulChooseLoginActivity(activity);
+      public void inject(Object activity) {
+        injectUserCenterMulChooseLoginActivity((UserCenterMulChooseLoginActivity) activity);
       }
 
       /**
@@ -3040,7 +3040,7 @@ public final class DaggerHtClientComponent {
             BaseAccountActivity_MembersInjector.injectMIsPad(instance, htClientComponentImpl.providerIsPadProvider.get());
             // The Provider itself is passed without calling get(). Each request from the activity
             // goes back through the provider, so the factory is not built during injection.
-            AccountLoginActivity_MembersInjector.injectMFactoryProvider(instance, accountCoreComponentImpl.accountViewModelFactoryProvider);
+            AccountLoginActivity_MembersInjector.injectMFactoryProvider(instance, (Provider) accountCoreComponentImpl.accountViewModelFactoryProvider);
             // This one is also passed as a Provider, for the same deferred lookup. The activity
             // decides when, or whether, to call get().
             AccountLoginActivity_MembersInjector.injectMDiffProvider(instance, htClientComponentImpl.provideDiffProvider);
@@ -3868,9 +3868,9 @@ public final class DaggerHtClientComponent {
       }
 
       @Override
-      public BaseOneKeyModule_ShowGotoLoginFragmentInject.ShowGotoLoginFragmentSubcomponent create(ShowGotoLoginFragment fragment) {
+      public BaseOneKeyModule_ShowGotoLoginFragmentInject.ShowGotoLoginFragmentSubcomponent create(Object fragment) {
         Preconditions.checkNotNull(fragment);
-        return new ShowGotoLoginFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, fragment);
+        return new ShowGotoLoginFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, (ShowGotoLoginFragment) fragment);
       }
     }
 
@@ -3891,9 +3891,9 @@ public final class DaggerHtClientComponent {
       }
 
       @Override
-      public BaseOneKeyModule_ShowGotoRegisterFragmentInject.ShowGotoRegisterFragmentSubcomponent create(ShowGotoRegisterFragment fragment) {
+      public BaseOneKeyModule_ShowGotoRegisterFragmentInject.ShowGotoRegisterFragmentSubcomponent create(Object fragment) {
         Preconditions.checkNotNull(fragment);
-        return new ShowGotoRegisterFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, fragment);
+        return new ShowGotoRegisterFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, (ShowGotoRegisterFragment) fragment);
       }
     }
 
@@ -3913,9 +3913,9 @@ public final class DaggerHtClientComponent {
       }
 
       @Override
-      public BaseOneKeyModule_OnekeyRegisterTipFragmentInject.OnekeyRegisterTipFragmentSubcomponent create(OnekeyRegisterTipFragment fragment) {
+      public BaseOneKeyModule_OnekeyRegisterTipFragmentInject.OnekeyRegisterTipFragmentSubcomponent create(Object fragment) {
         Preconditions.checkNotNull(fragment);
-        return new OnekeyRegisterTipFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, fragment);
+        return new OnekeyRegisterTipFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, (OnekeyRegisterTipFragment) fragment);
       }
     }
 
@@ -3935,9 +3935,9 @@ public final class DaggerHtClientComponent {
       }
 
       @Override
-      public BaseOneKeyModule_OnekeyRegisterMainFragmentInject.OnekeyRegisterMainFragmentSubcomponent create(OnekeyRegisterMainFragment fragment) {
+      public BaseOneKeyModule_OnekeyRegisterMainFragmentInject.OnekeyRegisterMainFragmentSubcomponent create(Object fragment) {
         Preconditions.checkNotNull(fragment);
-        return new OnekeyRegisterMainFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, fragment);
+        return new OnekeyRegisterMainFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, (OnekeyRegisterMainFragment) fragment);
       }
     }
 
@@ -3958,9 +3958,9 @@ public final class DaggerHtClientComponent {
       }
 
       @Override
-      public BaseOneKeyModule_SelectDateFragmentInject.SelectDateFragmentSubcomponent create(SelectDateFragment fragment) {
+      public BaseOneKeyModule_SelectDateFragmentInject.SelectDateFragmentSubcomponent create(Object fragment) {
         Preconditions.checkNotNull(fragment);
-        return new SelectDateFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, fragment);
+        return new SelectDateFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, (SelectDateFragment) fragment);
       }
     }
 
@@ -3981,9 +3981,9 @@ public final class DaggerHtClientComponent {
       }
 
       @Override
-      public BaseOneKeyModule_SelectSimInfoDialogFragmentInject.SelectSimInfoDialogFragmentSubcomponent create(SelectSimInfoDialogFragment fragment) {
+      public BaseOneKeyModule_SelectSimInfoDialogFragmentInject.SelectSimInfoDialogFragmentSubcomponent create(Object fragment) {
         Preconditions.checkNotNull(fragment);
-        return new SelectSimInfoDialogFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, fragment);
+        return new SelectSimInfoDialogFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, (SelectSimInfoDialogFragment) fragment);
       }
     }
 
@@ -4261,12 +4261,12 @@ public final class DaggerHtClientComponent {
       }
 
       @Override
-      public BaseOneKeyModule_UserCenterMulChooseLoginActivityInject.UserCenterMulChooseLoginActivitySubcomponent create(UserCenterMulChooseLoginActivity activity) {
+      public BaseOneKeyModule_UserCenterMulChooseLoginActivityInject.UserCenterMulChooseLoginActivitySubcomponent create(Object activity) {
         // A null activity is rejected before any subcomponent exists.
         Preconditions.checkNotNull(activity);
         // The parents come first, in the same order every factory in this class uses, and the
         // activity comes last.
-        return new UserCenterMulChooseLoginActivitySubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, activity);
+        return new UserCenterMulChooseLoginActivitySubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl, (UserCenterMulChooseLoginActivity) activity);
       }
     }
 
@@ -5474,8 +5474,8 @@ public final class DaggerHtClientComponent {
       }
 
       @Override
-      public void inject(OnekeyRegisterMainFragment fragment) {
-        injectOnekeyRegisterMainFragment(fragment);
+      public void inject(Object fragment) {
+        injectOnekeyRegisterMainFragment((OnekeyRegisterMainFragment) fragment);
       }
 
       private OnekeyRegisterMainFragment injectOnekeyRegisterMainFragment(OnekeyRegisterMainFragment instance) {
@@ -5496,8 +5496,8 @@ public final class DaggerHtClientComponent {
       }
 
       @Override
-      public void inject(OnekeyRegisterTipFragment fragment) {
-        injectOnekeyRegisterTipFragment(fragment);
+      public void inject(Object fragment) {
+        injectOnekeyRegisterTipFragment((OnekeyRegisterTipFragment) fragment);
       }
 
       private OnekeyRegisterTipFragment injectOnekeyRegisterTipFragment(OnekeyRegisterTipFragment instance) {
@@ -5519,7 +5519,7 @@ public final class DaggerHtClientComponent {
       }
 
       @Override
-      public void inject(SelectDateFragment fragment) {
+      public void inject(Object fragment) {
       }
     }
 
@@ -5535,8 +5535,8 @@ public final class DaggerHtClientComponent {
       }
 
       @Override
-      public void inject(SelectSimInfoDialogFragment fragment) {
-        injectSelectSimInfoDialogFragment(fragment);
+      public void inject(Object fragment) {
+        injectSelectSimInfoDialogFragment((SelectSimInfoDialogFragment) fragment);
       }
 
       private SelectSimInfoDialogFragment injectSelectSimInfoDialogFragment(SelectSimInfoDialogFragment instance) {
@@ -5559,7 +5559,7 @@ public final class DaggerHtClientComponent {
       }
 
       @Override
-      public void inject(ShowGotoLoginFragment fragment) {
+      public void inject(Object fragment) {
       }
     }
 
@@ -5575,8 +5575,8 @@ public final class DaggerHtClientComponent {
       }
 
       @Override
-      public void inject(ShowGotoRegisterFragment fragment) {
-        injectShowGotoRegisterFragment(fragment);
+      public void inject(Object fragment) {
+        injectShowGotoRegisterFragment((ShowGotoRegisterFragment) fragment);
       }
 
       private ShowGotoRegisterFragment injectShowGotoRegisterFragment(ShowGotoRegisterFragment instance) {

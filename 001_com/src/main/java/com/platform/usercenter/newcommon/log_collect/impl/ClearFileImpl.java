@@ -12,11 +12,10 @@ import com.platform.usercenter.newcommon.log_collect.IclearFile;
 import com.platform.usercenter.newcommon.log_collect.LogCollectManager;
 import com.platform.usercenter.newcommon.log_collect.XLogDirPath;
 import com.platform.usercenter.tools.datastructure.ListUtils;
+import com.platform.usercenter.tools.thread.BackgroundExecutor;
 import com.platform.usercenter.trace.rumtime.RumTracer;
 
 import jd.Logger;
-
-import qd.AsyncExecutor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +42,7 @@ public class ClearFileImpl implements IclearFile {
     public void clear(final int maxDays) {
         // The class-level lock keeps two passes from walking and deleting the same directories at
         // once; exceptions are logged and swallowed.
-        AsyncExecutor.n(() -> {
+        BackgroundExecutor.runOnWorkThread(() -> {
             Logger.s(TAG, "doClearFileWork maxDays=" + maxDays);
             synchronized (ClearFileImpl.class) {
                 try {
@@ -138,11 +137,11 @@ public class ClearFileImpl implements IclearFile {
     @NonNull
     private List<String> getLogFileDir() {
         List<String> logFileDir = new ArrayList<>();
-        logFileDir.add(XLogDirPath.getLogDirOnAppDataFilePath(AppContextHolder.a));
+        logFileDir.add(XLogDirPath.getLogDirOnAppDataFilePath(AppContextHolder.context));
         // From Android 11 the app-specific external directory replaces the shared SD path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Logger.s(TAG, "ClearFileImpl call Scoped Storage");
-            logFileDir.add(XLogDirPath.getLogAppSpecificFilePath(AppContextHolder.a));
+            logFileDir.add(XLogDirPath.getLogAppSpecificFilePath(AppContextHolder.context));
             return logFileDir;
         }
         // Below Android 11 the shared SD directory is included only with storage permission.

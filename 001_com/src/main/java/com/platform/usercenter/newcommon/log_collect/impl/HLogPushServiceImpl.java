@@ -1,14 +1,11 @@
 package com.platform.usercenter.newcommon.log_collect.impl;
 
-import cf.UserTraceConfigDto;
-
 import com.oplus.log.LogUploader;
-
-import id.JsonFieldUtils;
+import com.oplus.log.uploader.UploadManager.UploaderListener;
+import com.platform.usercenter.tools.json.JsonUtil;
+import com.usertrace.cdo.usertrace.domain.dto.UserTraceConfigDto;
 
 import jd.Logger;
-
-import k3.Uploader.UploadListener;
 
 import org.json.JSONObject;
 
@@ -25,7 +22,7 @@ public class HLogPushServiceImpl {
         try {
             JSONObject content = new JSONObject(pushMsg);
             String jsonStr = content.optString("content");
-            UserTraceConfigDto mUserTraceConfigDto = JsonFieldUtils.d(jsonStr, UserTraceConfigDto.class);
+            UserTraceConfigDto mUserTraceConfigDto = JsonUtil.stringToClass(jsonStr, UserTraceConfigDto.class);
             upload(mUserTraceConfigDto, mLogUploader);
         } catch (Exception e) {
             Logger.j(TAG, e);
@@ -34,8 +31,8 @@ public class HLogPushServiceImpl {
 
     private void upload(UserTraceConfigDto mUserTraceConfigDto, LogUploader mLogUploader) {
         if (mUserTraceConfigDto != null) {
-            // The listener is set before j(...) is called, so its callbacks cover this upload.
-            mLogUploader.i(new UploadListener() {
+            // The listener is set before upload(...) is called, so its callbacks cover this upload.
+            mLogUploader.setUploaderListener(new UploaderListener() {
                 @Override
                 public void onUploaderFailed(String taskCode) {
                     Logger.s(TAG, "onUploaderFailed:" + taskCode);
@@ -47,11 +44,11 @@ public class HLogPushServiceImpl {
                 }
             });
             // Only a value of exactly 1 requests real-time upload.
-            boolean isRealTime = mUserTraceConfigDto.c() == 1;
-            String taskCode = mUserTraceConfigDto.f() + "";
-            String startTime = mUserTraceConfigDto.a();
-            String endTime = mUserTraceConfigDto.b();
-            mLogUploader.j(BUSINESS, taskCode, startTime, endTime, isRealTime, "");
+            boolean isRealTime = mUserTraceConfigDto.getForce() == 1;
+            String taskCode = mUserTraceConfigDto.getTraceId() + "";
+            String startTime = mUserTraceConfigDto.getStartTime();
+            String endTime = mUserTraceConfigDto.getEndTime();
+            mLogUploader.upload(BUSINESS, taskCode, startTime, endTime, isRealTime, "");
         } else {
             Logger.s(TAG, "mUserTraceConfigDto is null");
         }

@@ -17,9 +17,8 @@ import java.util.List;
 
 import jd.Logger;
 
-import kd.NetworkUtils;
-
-import ld.StorageUtil;
+import com.platform.usercenter.tools.net.NetInfoHelper;
+import com.platform.usercenter.tools.os.Version;
 
 public class UploadServiceImpl implements IUpLoad {
 
@@ -118,14 +117,14 @@ public class UploadServiceImpl implements IUpLoad {
     @NonNull
     private List<String> getLogFilePath() {
         List<String> logFileDir = new ArrayList<>();
-        logFileDir.add(XLogDirPath.getLogDirOnAppDataFilePath(AppContextHolder.a) + LOG_DIR_PREFIX);
-        // When StorageUtil.l() holds, the app-specific external directory is used and the shared
+        logFileDir.add(XLogDirPath.getLogDirOnAppDataFilePath(AppContextHolder.context) + LOG_DIR_PREFIX);
+        // From Android 11 (Version.hasR()), the app-specific external directory is used and the shared
         // SD path is skipped.
-        if (StorageUtil.l()) {
+        if (Version.hasR()) {
             Logger.i("UploadServiceImpl call Scoped Storage");
             // A null app-specific path concatenates to "nullxlog/", a relative path that is
             // skipped when it does not exist as a directory.
-            logFileDir.add(XLogDirPath.getLogAppSpecificFilePath(AppContextHolder.a) + LOG_DIR_PREFIX);
+            logFileDir.add(XLogDirPath.getLogAppSpecificFilePath(AppContextHolder.context) + LOG_DIR_PREFIX);
             return logFileDir;
         }
         if (LogCollectManager.getInstance().isStoragePermission()) {
@@ -207,7 +206,7 @@ public class UploadServiceImpl implements IUpLoad {
      * @return true: 网络可用，false：网络不可用
      */
     private static boolean isNetworkOk() {
-        if (NetworkUtils.d(AppContextHolder.a)) {
+        if (NetInfoHelper.isConnectNet(AppContextHolder.context)) {
             Logger.n("checkUploadStatus: net is ok return true");
             return true;
         } else {

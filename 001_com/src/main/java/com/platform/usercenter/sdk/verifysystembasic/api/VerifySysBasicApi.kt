@@ -66,5 +66,5 @@ interface VerifySysBasicApi {
     @POST("api/childAccount/get-business-url")
     fun queryChildAccountUrl(
         @Body param: GetBusinessUrlProtocol.GetUrlParam?
-    ): LiveData<ApiResponse<CoreResponse<GetBusinessUrlProtocol.GetUrlResult?>?>>
+    ): LiveData<ApiResponse<CoreResponse<GetBusinessUrlProtocol.GetUrlResult>>>
 }

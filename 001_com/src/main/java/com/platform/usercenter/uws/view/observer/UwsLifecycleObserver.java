@@ -13,7 +13,7 @@ import java.lang.ref.SoftReference;
 
 import org.json.JSONObject;
 
-import executor.AsyncExecutor;
+import thread.ThreadHelper;
 
 /**
  * Sends fragment lifecycle changes to the page, through both the older window hooks and the named
@@ -72,7 +72,7 @@ public class UwsLifecycleObserver extends UwsBaseObserver {
     }
 
     public void postScript(String script) {
-        AsyncExecutor.execute(() -> runScript(script));
+        ThreadHelper.post(() -> runScript(script));
     }
 
 

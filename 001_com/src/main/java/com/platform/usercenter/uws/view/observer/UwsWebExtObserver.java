@@ -13,7 +13,7 @@ import com.heytap.webview.extension.theme.H5ThemeHelper;
 import com.platform.usercenter.uws.view.UwsCheckWebView;
 import com.platform.usercenter.uws.view.UwsWebExtFragment;
 
-import storage.StorageUtil;
+import com.platform.usercenter.tools.os.Version;
 
 public class UwsWebExtObserver extends UwsBaseObserver {
     public WebSettings webSettings;
@@ -88,8 +88,8 @@ public class UwsWebExtObserver extends UwsBaseObserver {
     }
 
     public void setForceDarkMode(UwsCheckWebView webView, boolean isOpen) {
-        // Does nothing unless the stored switch allows force dark.
-        if (!StorageUtil.isForceDarkEnabled()) {
+        // Force dark needs Android Q.
+        if (!Version.hasQ()) {
             return;
         }
         if (null == webView) {
@@ -148,8 +148,8 @@ public class UwsWebExtObserver extends UwsBaseObserver {
         webView.setVerticalScrollBarEnabled(false);
 
         CookieManager.getInstance().setAcceptCookie(true);
-        // Third-party cookies are accepted only when the stored switch allows them.
-        if (StorageUtil.isThirdPartyCookieAllowed()) {
+        // Third-party cookies can be set from Android L on.
+        if (Version.hasL()) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
     }

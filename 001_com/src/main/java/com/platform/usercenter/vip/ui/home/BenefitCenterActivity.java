@@ -65,7 +65,7 @@ public class BenefitCenterActivity extends BaseToolbarActivity {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getWindowTitle() {
         return getString(R.string.vip_benefits_center);
     }
 

@@ -31,7 +31,7 @@ public class DailyWelfareActivity extends BaseToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentLayout(R.layout.activity_daily_welfare);
+        setContentResource(R.layout.activity_daily_welfare);
         initRecyclerView();
         // The list is requested once per creation, with no retry path.
         requestDailyWelfare();
@@ -108,7 +108,7 @@ public class DailyWelfareActivity extends BaseToolbarActivity {
         });
     }
     @Override
-    protected String getToolbarTitle() {
+    protected String getWindowTitle() {
         return getString(R.string.vip_home_daily_welfare);
     }
 }

@@ -28,7 +28,7 @@ import java.util.Date;
  * WebViewClient of uws
  */
 @IgnoreTrace
-public class UwsWebViewClient extends UwsCheckWebView.NetCheckWebViewClient {
+public class UwsWebViewClient extends UwsCheckWebView.NetErrorViewClient {
 
     private static final String TAG = "UwsWebViewClient";
     /**

@@ -258,7 +258,7 @@ class TeenageFragment : BaseVerifySysWebExtFragment() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         FragmentInjector.injectOnCreateView("Account", "Verify", "TeenageFragment")
         return super.onCreateView(inflater, container, savedInstanceState)
     }

@@ -3,7 +3,7 @@ package com.platform.usercenter.sdk.teenage.auth.utils
 import android.content.Context
 import android.graphics.Color
 import androidx.annotation.ColorInt
-import com.jalrovik.color.AttrColorUtil
+import com.jalrovik.theme.AttrColorUtil
 import com.platform.usercenter.account.uws.util.UwsUaBuilder
 import com.platform.usercenter.basic.provider.UCCommonXor8Provider
 import com.platform.usercenter.tools.ApkInfoHelper

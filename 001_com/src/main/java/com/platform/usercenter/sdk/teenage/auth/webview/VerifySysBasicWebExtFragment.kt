@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.jalrovik.panel.PanelHeightUtils
+import com.jalrovik.panel.PanelUtils
 import com.heytap.webpro.annotation.JsApi
 import com.heytap.webview.extension.activity.Style
 import com.heytap.webview.extension.fragment.ViewReceiver
@@ -86,7 +86,7 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
         if (mPanel) {
             requireActivity().window.decorView.setOnApplyWindowInsetsListener { _, insets ->
                 if (isAdded) {
-                    panelMaxHeight = PanelHeightUtils.getPanelMaxHeight(requireContext(), null, insets)
+                    panelMaxHeight = PanelUtils.getPanelMaxHeight(requireContext(), null, insets)
                 }
                 insets
             }

@@ -84,7 +84,7 @@ abstract class BaseVerifySysWebExtFragment : BizUwsWebExtFragment() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (activity != null) {
-            H5ThemeHelper.updateNightMode(activity, newConfig)
+            H5ThemeHelper.updateNightMode(activity!!, newConfig)
         }
     }
 

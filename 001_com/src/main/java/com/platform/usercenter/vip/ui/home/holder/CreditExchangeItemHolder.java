@@ -83,7 +83,7 @@ public class CreditExchangeItemHolder extends BaseVH<ServiceItemResult> {
     }
 
     @Override
-    public void bindData(ServiceItemResult item) {
+    public void bind(ServiceItemResult item) {
         // The item is kept for the click listener. A null item updates no views, so a recycled
         // holder keeps showing what it showed before.
         this.item = item;

@@ -62,7 +62,7 @@ public class DailyTaskItemHolder extends BaseVH<ServiceItemResult> {
     }
 
     @Override
-    public void bindData(ServiceItemResult item) {
+    public void bind(ServiceItemResult item) {
         // item must be non-null. A null or unknown detail type leaves every view as it was last
         // bound.
         this.item = item;

@@ -41,7 +41,7 @@ public class RapidServiceItemHolder extends BaseVH<ServiceItemResult> {
     }
 
     @Override
-    public void bindData(ServiceItemResult vo) {
+    public void bind(ServiceItemResult vo) {
         // The listener is attached even when vo is null; it reads item at click time, so a view
         // bound to null ignores clicks.
         itemView.setOnClickListener(clickListener);

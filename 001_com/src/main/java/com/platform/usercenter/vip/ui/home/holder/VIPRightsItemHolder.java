@@ -44,7 +44,7 @@ public class VIPRightsItemHolder extends BaseVH<ServiceItemResult> {
     }
 
     @Override
-    public void bindData(ServiceItemResult vo) {
+    public void bind(ServiceItemResult vo) {
         // vo is dereferenced right away, so it must not be null here.
         this.item = vo;
         cardImage.setImageUrl(vo.getImgUrl(), DensityUtil.dip2px(context, 6));

@@ -1,13 +1,13 @@
 package com.platform.usercenter.sdk.teenage.auth.repository.remote
 
 import androidx.lifecycle.LiveData
-import com.jalrovik.net.NetworkClient
+import com.platform.usercenter.mcnetwork.NetworkModule
 import com.platform.usercenter.ac.env.AccountUrlProvider
 import com.platform.usercenter.basic.core.mvvm.ApiResponse
 import com.platform.usercenter.basic.core.mvvm.BaseApiResponse
 import com.platform.usercenter.basic.core.mvvm.CoreResponse
 import com.platform.usercenter.basic.core.mvvm.calladapter.LiveDataCallAdapterFactory
-import com.platform.usercenter.sdk.teenage.auth.api.TeenageAuthApi
+import com.platform.usercenter.sdk.verifysystembasic.api.VerifySysBasicApi
 import com.platform.usercenter.sdk.teenage.auth.data.request.GetBusinessUrlProtocol
 import com.platform.usercenter.sdk.teenage.auth.data.request.GetCaptchaHtml
 import com.platform.usercenter.tools.env.EnvConstantManager
@@ -20,7 +20,7 @@ class RemoteDataSource {
      * Built once on first use. The server URL is read from the environment at that moment, so
      * later environment changes are not picked up.
      */
-    private val mApi: TeenageAuthApi by lazy {
+    private val mApi: VerifySysBasicApi by lazy {
         val urlProvider = let {
             val env = EnvConstantManager.getInstance().ENV()
             AccountUrlProvider.Builder()
@@ -33,12 +33,12 @@ class RemoteDataSource {
         // Debug mode follows EnvConstantManager DEBUG. The LiveData call adapter lets the API
         // methods return LiveData instead of Call.
         var retrofit = let {
-            NetworkClient.Builder(urlProvider.serverUrl)
-                    .setDebug(EnvConstantManager.getInstance().DEBUG())
-                    .addCallAdapterFactory(LiveDataCallAdapterFactory.create())
-                    .build().retrofit
+            NetworkModule.Builder(urlProvider.serverUrl)
+                    .debug(EnvConstantManager.getInstance().DEBUG())
+                    .callAdapterFactory(LiveDataCallAdapterFactory.create())
+                    .build().provideNormalRetrofit()
         }
-        RetrofitInjector.injectCreateRetrofit(retrofit, TeenageAuthApi::class.java, "Account", "Verify")
+        RetrofitInjector.injectCreateRetrofit(retrofit, VerifySysBasicApi::class.java, "Account", "Verify")
     }
 
 

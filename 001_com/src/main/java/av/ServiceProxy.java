@@ -1,0 +1,7 @@
+package av;
+
+/**
+ * A service that a ServiceHolder holds and hands to a ProxyCall.
+ */
+public interface ServiceProxy {
+}

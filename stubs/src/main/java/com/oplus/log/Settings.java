@@ -1,0 +1,17 @@
+// Stand-in for the vendor log SDK's (HLog, not served) settings: the providers it asks for ids.
+package com.oplus.log;
+
+public class Settings {
+
+    public interface IImeiProvider {
+        String getImei();
+    }
+
+    public interface IOpenIdProvider {
+        String getDuid();
+
+        String getGuid();
+
+        String getOuid();
+    }
+}
