@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 public class Keyframe<T> {
 
-    public final com.oplus.anim.AnimationComposition composition;
+    public final com.airbnb.lottie.LottieComposition composition;
 
 
     @Nullable
@@ -44,7 +44,7 @@ public class Keyframe<T> {
     public PointF startValuePoint = null;
     public PointF endValuePoint = null;
 
-    public Keyframe(com.oplus.anim.AnimationComposition composition, @Nullable T startValue, @Nullable T endValue,
+    public Keyframe(com.airbnb.lottie.LottieComposition composition, @Nullable T startValue, @Nullable T endValue,
                     @Nullable Interpolator interpolator, float startFrame, @Nullable Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
@@ -57,7 +57,7 @@ public class Keyframe<T> {
     }
 
 
-    public Keyframe(com.oplus.anim.AnimationComposition composition,@Nullable T startValue, @Nullable T endValue,
+    public Keyframe(com.airbnb.lottie.LottieComposition composition,@Nullable T startValue, @Nullable T endValue,
                     @Nullable Interpolator xInterpolator, @Nullable Interpolator yInterpolator,
                     float startFrame, @Nullable Float endFrame) {
         this.composition = composition;
@@ -70,7 +70,7 @@ public class Keyframe<T> {
         this.endFrame = null;
     }
 
-public Keyframe(com.oplus.anim.AnimationComposition composition,@Nullable T startValue, @Nullable T endValue,
+public Keyframe(com.airbnb.lottie.LottieComposition composition,@Nullable T startValue, @Nullable T endValue,
                     @Nullable Interpolator interpolator, @Nullable Interpolator xInterpolator,
                     @Nullable Interpolator yInterpolator, float startFrame, @Nullable Float endFrame) {
         this.composition = composition;
@@ -132,7 +132,7 @@ public Keyframe(com.oplus.anim.AnimationComposition composition,@Nullable T star
             return 0f;
         }
         if (startValueFloat == Float.MIN_VALUE) {
-            startValueFloat = (startFrame - composition.startFrame) / composition.getDurationFrames();
+            startValueFloat = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
         }
         return startValueFloat;
     }

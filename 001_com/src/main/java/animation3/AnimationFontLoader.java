@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import font.FontCacheKey;
+import com.airbnb.lottie.model.MutablePair;
 import animlog.DebugLogger;
 
 import java.util.HashMap;
@@ -13,9 +13,9 @@ import java.util.Map;
 
 public class AnimationFontLoader {
 
-    public final FontCacheKey fontKey = new FontCacheKey();
+    public final MutablePair<String> fontKey = new MutablePair<>();
 
-    public final Map<FontCacheKey, Typeface> fontCache = new HashMap<>();
+    public final Map<MutablePair<String>, Typeface> fontCache = new HashMap<>();
 
     public final Map<String, Typeface> fontFamilies = new HashMap<>();
     /**

@@ -7,8 +7,8 @@ import android.support.v4.media.f_2;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.oplus.anim.f0_2;
-import com.oplus.anim.j0_2;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
 
 import animlog.DebugLogger;
 
@@ -16,9 +16,9 @@ import java.util.Map;
 
 public class BitmapAssetStore {
 
-    public final Map<String, f0_2> imageAssets;
+    public final Map<String, LottieImageAsset> imageAssets;
 
-    public j0_2 assetDelegate;
+    public ImageAssetDelegate assetDelegate;
 
     public final Context context;
     public final String imagesFolder;
@@ -28,7 +28,7 @@ public class BitmapAssetStore {
      */
     public static final Object lock = new Object();
 
-    public BitmapAssetStore(Drawable.Callback drawable, String imageAssetsFolder, j0_2 bitmapAssetDelegate, Map<String, f0_2> imageAssets) {
+    public BitmapAssetStore(Drawable.Callback drawable, String imageAssetsFolder, ImageAssetDelegate bitmapAssetDelegate, Map<String, LottieImageAsset> imageAssets) {
         // Null, empty or slash-terminated folders are kept as they are; any other folder goes
         // through f_2.d with '/'.
         if (!TextUtils.isEmpty(imageAssetsFolder) && imageAssetsFolder.charAt(imageAssetsFolder.length() - 1) != '/') {
@@ -53,7 +53,7 @@ public class BitmapAssetStore {
             DebugLogger.log("putBitmap key = " + id);
             // The id must already be a key of imageAssets; an unknown id throws
             // NullPointerException.
-            this.imageAssets.get(id).e = bitmap;
+            this.imageAssets.get(id).setBitmap(bitmap);
         }
         return bitmap;
     }

@@ -7,6 +7,10 @@ import android.util.Log;
  */
 public class DebugLogger {
 
+    public static void log(String msg) {
+        Log.d("EffectiveAnimation", msg);
+    }
+
     public static void warning(String msg, Throwable error) {
         Log.w("EffectiveAnimation", msg, error);
     }

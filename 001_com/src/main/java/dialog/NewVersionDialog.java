@@ -10,10 +10,11 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.ixlalor.account.R;
 
-import animation.ThemedContext;
+import android.view.ContextThemeWrapper;
 import init.AcInitHelper;
 import app.account.ui2.BaseUpdateDialog;
 import app.account.ui2.ButtonClickAdapter;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 
 /**
  * 新版本Dialog
@@ -27,11 +28,11 @@ public class NewVersionDialog extends BaseUpdateDialog {
 
     @Override
     public void initView(View v, int themeResId) {
-        Context contextThemeWrapper = new ThemedContext(context, R.style.Theme_COUI_Main);
+        Context contextThemeWrapper = new ContextThemeWrapper(context, R.style.Theme_COUI_Main);
         // 仅读取静态字段，结果未使用
         String tag = AcInitHelper.TAG;
         AcInitHelper.Holder.INSTANCE.applyTheme(contextThemeWrapper);
-        final dialogs.DialogBuilder builder = new dialogs.DialogBuilder(contextThemeWrapper, themeResId);
+        final COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(contextThemeWrapper, themeResId);
         builder.setTitle(R.string.sau_dialog_new_version);
         builder.setView(v);
         dialog2 = builder.create();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.heytap.mspsdk.MspSdk;
 import com.heytap.mspsdk.exception.MspSdkException;
 
-import msp.BridgeClient;
+import bridge.BridgeClient;
 import msp.MspRequest;
 
 public class MspKitClient {

@@ -1,14 +1,14 @@
 package crypto.curves;
 
-import asn1.ObjectIdentifier;
+import org.spongycastle.asn1.ASN1ObjectIdentifier;
 
-import crypto.dh.CurveParameters;
-import crypto.dh.CurveParametersHolder;
-import crypto.dh.CurvePoint;
+import org.spongycastle.asn1.x9.X9ECParameters;
+import org.spongycastle.asn1.x9.X9ECParametersHolder;
+import org.spongycastle.asn1.x9.X9ECPoint;
 
-import ecmath.EllipticCurve;
+import org.spongycastle.math.ec.ECCurve;
 
-import encoders.Hex;
+import org.spongycastle.util.encoders.Hex;
 
 import java.math.BigInteger;
 import java.util.Hashtable;
@@ -17,19 +17,19 @@ import org.spongycastle.util.Strings;
 
 public class NamedCurveRegistry
 {
-    public static CurveParametersHolder factory = new CurveParametersHolder()
+    public static X9ECParametersHolder factory = new X9ECParametersHolder()
     {
         @Override
-        public CurveParameters createParameters()
+        public X9ECParameters createParameters()
         {
             BigInteger p = toBigInteger("");
             BigInteger a = toBigInteger("");
             BigInteger b = toBigInteger("");
             BigInteger n = toBigInteger("");
             BigInteger h = BigInteger.valueOf(1);
-            EllipticCurve.Fp ec = new EllipticCurve.Fp(p, a, b, n, h);
+            ECCurve.Fp ec = new ECCurve.Fp(p, a, b, n, h);
             byte[] S = Hex.decode("");
-            return new CurveParameters(ec, new CurvePoint(ec, S),
+            return new X9ECParameters(ec, new X9ECPoint(ec, S),
                                 n, h, null);
         }
     };
@@ -44,10 +44,10 @@ public class NamedCurveRegistry
     public static final Hashtable oidToFactory = new Hashtable();
     static
     {
-        final ObjectIdentifier oid = Oids.oid;
-        final CurveParametersHolder factory = NamedCurveRegistry.factory;
+        final ASN1ObjectIdentifier oid = Oids.oid;
+        final X9ECParametersHolder factory = NamedCurveRegistry.factory;
 
-        nameToOid.put(Strings.c(""), oid);
+        nameToOid.put(Strings.toLowerCase(""), oid);
         oidToName.put(oid, "");
 
         NamedCurveRegistry.oidToFactory.put(oid, factory);
@@ -59,9 +59,9 @@ public class NamedCurveRegistry
      * @param oid the oid value representing the curve.
      * @return null if no domain parameters available.
      */
-    public static CurveParameters lookupParams(ObjectIdentifier oid)
+    public static X9ECParameters lookupParams(ASN1ObjectIdentifier oid)
     {
-        final CurveParametersHolder factory = (CurveParametersHolder) oidToFactory.get(oid);
+        final X9ECParametersHolder factory = (X9ECParametersHolder) oidToFactory.get(oid);
         return factory == null ? null : factory.getParameters();
     }
 }

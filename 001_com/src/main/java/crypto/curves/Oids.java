@@ -1,8 +1,8 @@
 package crypto.curves;
 
-import asn1.ObjectIdentifier;
+import org.spongycastle.asn1.ASN1ObjectIdentifier;
 
 public interface Oids {
-   ObjectIdentifier oid = new ObjectIdentifier("");
+   ASN1ObjectIdentifier oid = new ASN1ObjectIdentifier("");
 
 }

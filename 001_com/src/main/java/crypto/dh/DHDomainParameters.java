@@ -2,22 +2,22 @@ package crypto.dh;
 
 import java.util.Enumeration;
 
-import xt.a1_2;
-import xt.e_2;
-import xt.f_2;
-import xt.j_2;
-import xt.l_2;
-import xt.q_2;
-import xt.r_2;
+import org.spongycastle.asn1.DERSequence;
+import org.spongycastle.asn1.ASN1Encodable;
+import org.spongycastle.asn1.ASN1EncodableVector;
+import org.spongycastle.asn1.ASN1Integer;
+import org.spongycastle.asn1.ASN1Object;
+import org.spongycastle.asn1.ASN1Primitive;
+import org.spongycastle.asn1.ASN1Sequence;
 
 /**
  * Read from a sequence of 3 to 5 elements: p, g, q, then an optional integer and optional
  * validation parameters.
  */
 public class DHDomainParameters
-    extends l_2
+    extends ASN1Object
 {
-    public j_2 p, g, q, j;
+    public ASN1Integer p, g, q, j;
     public DHValidationParams validationParams;
 
     /**
@@ -30,40 +30,40 @@ public class DHDomainParameters
         {
             return (DHDomainParameters)obj;
         }
-        else if (obj instanceof r_2)
+        else if (obj instanceof ASN1Sequence)
         {
-            return new DHDomainParameters((r_2)obj);
+            return new DHDomainParameters((ASN1Sequence)obj);
         }
 
         throw new IllegalArgumentException("Invalid DHDomainParameters: " + obj.getClass().getName());
     }
 
     public DHDomainParameters(
-        r_2  seq)
+        ASN1Sequence  seq)
     {
         if (seq.size() < 3 || seq.size() > 5)
         {
             throw new IllegalArgumentException("Bad sequence size: " + seq.size());
         }
 
-        Enumeration        e = seq.r();
+        Enumeration        e = seq.getObjects();
 
-        this.p = j_2.n(e.nextElement());
-        this.g = j_2.n(e.nextElement());
-        this.q = j_2.n(e.nextElement());
+        this.p = ASN1Integer.getInstance(e.nextElement());
+        this.g = ASN1Integer.getInstance(e.nextElement());
+        this.q = ASN1Integer.getInstance(e.nextElement());
 
-        e_2 next = e.hasMoreElements() ? (e_2)e.nextElement() : null;
+        ASN1Encodable next = e.hasMoreElements() ? (ASN1Encodable)e.nextElement() : null;
 
         // The optional integer comes before the optional validation parameters
-        if (next != null && next instanceof j_2)
+        if (next != null && next instanceof ASN1Integer)
         {
-            this.j = j_2.n(next);
-            next = e.hasMoreElements() ? (e_2)e.nextElement() : null;
+            this.j = ASN1Integer.getInstance(next);
+            next = e.hasMoreElements() ? (ASN1Encodable)e.nextElement() : null;
         }
 
         if (next != null)
         {
-            q_2 validation = next.b();
+            ASN1Primitive validation = next.toASN1Primitive();
             // An existing instance is reused; anything else is read as a two-element sequence.
             if ((Object)validation instanceof DHValidationParams)
             {
@@ -71,7 +71,7 @@ public class DHDomainParameters
             }
             else if (validation != null)
             {
-                this.validationParams = new DHValidationParams(r_2.n(validation));
+                this.validationParams = new DHValidationParams(ASN1Sequence.getInstance(validation));
             }
         }
     }
@@ -80,23 +80,23 @@ public class DHDomainParameters
      * Writes fields in the order the constructor reads them and leaves out absent optional ones.
      */
     @Override
-    public q_2 b()
+    public ASN1Primitive toASN1Primitive()
     {
-        f_2 v = new f_2();
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
-        v.a.addElement(this.p);
-        v.a.addElement(this.g);
-        v.a.addElement(this.q);
+        v.add(this.p);
+        v.add(this.g);
+        v.add(this.q);
         if (this.j != null)
         {
-            v.a.addElement(this.j);
+            v.add(this.j);
         }
 
         if (this.validationParams != null)
         {
-            v.a.addElement(this.validationParams);
+            v.add(this.validationParams);
         }
 
-        return new a1_2(v);
+        return new DERSequence(v);
     }
 }

@@ -3,44 +3,44 @@ package crypto.dh;
 import java.math.BigInteger;
 import java.util.Enumeration;
 
-import xt.a1_2;
-import xt.e_2;
-import xt.f_2;
-import xt.j_2;
-import xt.l_2;
-import xt.q_2;
-import xt.r_2;
+import org.spongycastle.asn1.DERSequence;
+import org.spongycastle.asn1.ASN1Encodable;
+import org.spongycastle.asn1.ASN1EncodableVector;
+import org.spongycastle.asn1.ASN1Integer;
+import org.spongycastle.asn1.ASN1Object;
+import org.spongycastle.asn1.ASN1Primitive;
+import org.spongycastle.asn1.ASN1Sequence;
 
 /**
  * Immutable form of the same 3-to-5 element layout: p, g, q, optional integer, optional seed
  * parameters.
  */
 public class DHParameterSet
-    extends l_2
+    extends ASN1Object
 {
-    public final j_2 p, g, q, j;
+    public final ASN1Integer p, g, q, j;
     public final DHSeedParams validationParams;
 
-    public DHParameterSet(r_2 seq)
+    public DHParameterSet(ASN1Sequence seq)
     {
         if (seq.size() < 3 || seq.size() > 5)
         {
             throw new IllegalArgumentException("Bad sequence size: " + seq.size());
         }
 
-        Enumeration e = seq.r();
+        Enumeration e = seq.getObjects();
 
-        this.p = j_2.n(e.nextElement());
-        this.g = j_2.n(e.nextElement());
-        this.q = j_2.n(e.nextElement());
+        this.p = ASN1Integer.getInstance(e.nextElement());
+        this.g = ASN1Integer.getInstance(e.nextElement());
+        this.q = ASN1Integer.getInstance(e.nextElement());
 
-        e_2 next = e.hasMoreElements() ? (e_2)e.nextElement(): null;
+        ASN1Encodable next = e.hasMoreElements() ? (ASN1Encodable)e.nextElement(): null;
 
         // The optional integer comes before the optional seed parameters
-        if (next != null && next instanceof j_2)
+        if (next != null && next instanceof ASN1Integer)
         {
-            this.j = j_2.n(next);
-            next = e.hasMoreElements() ? (e_2)e.nextElement() : null;
+            this.j = ASN1Integer.getInstance(next);
+            next = e.hasMoreElements() ? (ASN1Encodable)e.nextElement() : null;
         }
         else
         {
@@ -50,14 +50,14 @@ public class DHParameterSet
 
         if (next != null)
         {
-            q_2 validation = next.b();
+            ASN1Primitive validation = next.toASN1Primitive();
             if ((Object)validation instanceof DHSeedParams)
             {
                 this.validationParams = (DHSeedParams)(Object)validation;
             }
             else if (validation != null)
             {
-                this.validationParams = new DHSeedParams(r_2.n(validation));
+                this.validationParams = new DHSeedParams(ASN1Sequence.getInstance(validation));
             }
             else
             {
@@ -71,7 +71,7 @@ public class DHParameterSet
     }
 
     /**
-     * Unlike DHDomainParameters.getInstance, any other non-null object is converted through r_2.n;
+     * Unlike DHDomainParameters.getInstance, any other non-null object is converted through ASN1Sequence.n;
      * null returns null.
      */
     public static DHParameterSet getInstance(Object obj)
@@ -82,7 +82,7 @@ public class DHParameterSet
         }
         if (obj != null)
         {
-            return new DHParameterSet(r_2.n(obj));
+            return new DHParameterSet(ASN1Sequence.getInstance(obj));
         }
         return null;
     }
@@ -91,26 +91,26 @@ public class DHParameterSet
      * Optional fields are written only when present, in the order the constructor reads them.
      */
     @Override
-    public q_2 b()
+    public ASN1Primitive toASN1Primitive()
     {
-        f_2 v = new f_2();
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
-        v.a.addElement(this.p);
+        v.add(this.p);
 
-        v.a.addElement(this.g);
-        v.a.addElement(this.q);
+        v.add(this.g);
+        v.add(this.q);
 
         if (this.j != null)
         {
-            v.a.addElement(this.j);
+            v.add(this.j);
         }
 
         if (this.validationParams != null)
         {
-            v.a.addElement(this.validationParams);
+            v.add(this.validationParams);
         }
 
-        return new a1_2(v);
+        return new DERSequence(v);
     }
 
     /**
@@ -118,11 +118,11 @@ public class DHParameterSet
      */
     public BigInteger getG()
     {
-        return this.g.o();
+        return this.g.getPositiveValue();
     }
 
     public BigInteger getP()
     {
-        return this.p.o();
+        return this.p.getPositiveValue();
     }
 }

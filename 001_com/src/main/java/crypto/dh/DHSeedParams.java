@@ -1,43 +1,43 @@
 package crypto.dh;
 
-import xt.a1_2;
-import xt.f_2;
-import xt.j_2;
-import xt.l_2;
-import xt.n0_2;
-import xt.q_2;
-import xt.r_2;
+import org.spongycastle.asn1.DERSequence;
+import org.spongycastle.asn1.ASN1EncodableVector;
+import org.spongycastle.asn1.ASN1Integer;
+import org.spongycastle.asn1.ASN1Object;
+import org.spongycastle.asn1.DERBitString;
+import org.spongycastle.asn1.ASN1Primitive;
+import org.spongycastle.asn1.ASN1Sequence;
 
 /**
  * Same two-element layout as DHValidationParams: seed first, then pgenCounter, or the constructor
  * throws.
  */
 public class DHSeedParams
-    extends l_2
+    extends ASN1Object
 {
-    public n0_2 seed;
-    public j_2 pgenCounter;
+    public DERBitString seed;
+    public ASN1Integer pgenCounter;
 
     public DHSeedParams(
-        r_2  seq)
+        ASN1Sequence  seq)
     {
         if (seq.size() != 2)
         {
             throw new IllegalArgumentException("Bad sequence size: " + seq.size());
         }
 
-        this.seed = n0_2.q(seq.q(0));
-        this.pgenCounter = j_2.n(seq.q(1));
+        this.seed = DERBitString.getInstance(seq.getObjectAt(0));
+        this.pgenCounter = ASN1Integer.getInstance(seq.getObjectAt(1));
     }
 
     @Override
-    public q_2 b()
+    public ASN1Primitive toASN1Primitive()
     {
-        f_2 v = new f_2();
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
-        v.a.addElement(seed);
-        v.a.addElement(pgenCounter);
+        v.add(seed);
+        v.add(pgenCounter);
 
-        return new a1_2(v);
+        return new DERSequence(v);
     }
 }

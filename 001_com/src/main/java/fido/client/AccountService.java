@@ -72,15 +72,15 @@ public final class AccountService extends BaseCommunication {
             + requestId + ",operation=" + operation);
     d_2.s("Fido2AccountService", "message=" + message);
     ServerDataParser.checkContextState(contextRef);
-    // Cloned so the per-request extras never accumulate on the shared serviceIntent across calls.
-    Intent intent = (Intent) serviceIntent.clone();
+    // Cloned so the per-request extras never accumulate on the shared intent across calls.
+    Intent intent = (Intent) this.intent.clone();
     intent.putExtra("requestid", requestId);
     intent.putExtra("message", message);
     intent.putExtra("operation", operation.name());
     // Binding uses the shared intent without extras; the request extras reach the service only
     // through processRequest.
     AccountServiceConnection connection =
-            new AccountServiceConnection(contextRef.get(), serviceIntent);
+            new AccountServiceConnection(contextRef.get(), this.intent);
     long timeout = timeoutSeconds;
 
     d_2.s("AccountServiceProxy", "process()");
@@ -92,16 +92,16 @@ public final class AccountService extends BaseCommunication {
     // An existing binding is reused only when the stub exists, connecting is set, the ping
     // succeeds and the binder is alive.
     boolean serviceConnected;
-    if (connection.uafOperation == null) {
+    if (connection.service == null) {
       d_2.p("AccountServiceProxy", "mUAFOperation is Null");
       serviceConnected = false;
-    } else if (!connection.connecting) {
+    } else if (!connection.connected) {
       d_2.p("AccountServiceProxy", "isConnecting false");
       serviceConnected = false;
-    } else if (!connection.uafOperation.asBinder().pingBinder()) {
+    } else if (!connection.service.asBinder().pingBinder()) {
       d_2.p("AccountServiceProxy", "pingBinder false");
       serviceConnected = false;
-    } else if (connection.uafOperation.asBinder().isBinderAlive()) {
+    } else if (connection.service.asBinder().isBinderAlive()) {
       serviceConnected = true;
     } else {
       d_2.p("AccountServiceProxy", "isBinderAlive false");
@@ -110,10 +110,10 @@ public final class AccountService extends BaseCommunication {
 
     if (!serviceConnected) {
       d_2.s("AccountServiceProxy", "bindService()");
-      connection.connecting = false;
+      connection.connected = false;
       // Starts with zero permits, so the wait below blocks until a permit is released or 5 seconds
       // pass.
-      connection.bindLock = new Semaphore(0);
+      connection.connectSignal = new Semaphore(0);
       boolean bound = false;
       try {
         bound = connection.context.bindService(
@@ -131,7 +131,7 @@ public final class AccountService extends BaseCommunication {
           // wait for the connection.
           d_2.s("AccountServiceProxy",
                   "bindService end, isLocked="
-                          + connection.bindLock.tryAcquire(1, 5L, TimeUnit.SECONDS));
+                          + connection.connectSignal.tryAcquire(1, 5L, TimeUnit.SECONDS));
         } catch (InterruptedException e) {
           e.printStackTrace();
           d_2.p("AccountServiceProxy", "bindService InterruptedException:" + e);
@@ -141,19 +141,19 @@ public final class AccountService extends BaseCommunication {
       }
       // Success is judged by the connecting flag alone, so a failed bind and a timed-out wait both
       // end here.
-      if (!connection.connecting) {
+      if (!connection.connected) {
         throw new Fido2Exception(status.getCode(), status.getMessage("bindService failed"));
       }
     }
 
     d_2.s("AccountServiceProxy", "process start");
     // Cleared before each request so a reply from an earlier request is never returned.
-    connection.resultIntent = null;
-    connection.operationLock = new Semaphore(0);
+    connection.result = null;
+    connection.resultSignal = new Semaphore(0);
     AccountResponseListener listener = new AccountResponseListener(connection);
     try {
-      connection.uafOperation.processRequest(intent, listener);
-      boolean acquired = connection.operationLock.tryAcquire(timeout, TimeUnit.SECONDS);
+      connection.service.sendRequest(intent, listener);
+      boolean acquired = connection.resultSignal.tryAcquire(timeout, TimeUnit.SECONDS);
       d_2.s("AccountServiceProxy", "process mServiceOperationLock isLocked=" + acquired);
       if (!acquired) {
         status = Fido2SdkStatus.TIMEOUT;
@@ -169,16 +169,16 @@ public final class AccountService extends BaseCommunication {
       throw new Fido2Exception(status.getCode(), status.getMessage(e.toString()));
     } finally {
       d_2.s("AccountServiceProxy", "release()");
-      connection.connecting = false;
-      if (connection.uafOperation != null) {
+      connection.connected = false;
+      if (connection.service != null) {
         d_2.s("AccountServiceProxy", "release unbindService");
         connection.context.unbindService(connection);
-        connection.uafOperation = null;
+        connection.service = null;
       }
     }
     d_2.s("AccountServiceProxy", "process end");
 
-    Intent resultIntent = connection.resultIntent;
+    Intent resultIntent = connection.result;
     // ClientResult throws NO_SUPPORT when no reply intent arrived.
     ClientResult result = new ClientResult(resultIntent);
     d_2.s("Fido2AccountService", result.toString());

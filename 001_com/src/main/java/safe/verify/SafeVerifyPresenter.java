@@ -75,7 +75,7 @@ public class SafeVerifyPresenter implements VerifyPresenter {
             if (callback != null && TextUtils.isEmpty(token)) {
                 callback.onResult(helper.buildErrorResponse(AppInfo.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
             } else {
-                ValidateVerificationCodeCallback requestCallback = new ValidateVerificationCodeCallback(helper, callback);
+                ValidateResponseCallback requestCallback = new ValidateResponseCallback(helper, callback);
                 INetParam param;
                 ProtocolRequest<CommonResponse<ValidateVerificationCodeResult>> request;
                 if ("validateMobile".equals(validateType)) {
@@ -114,7 +114,7 @@ public class SafeVerifyPresenter implements VerifyPresenter {
         } else {
             LogoutVerifyPwdProtocol.LogoutVerifyPwdParam param = new LogoutVerifyPwdProtocol.LogoutVerifyPwdParam(token, password);
             ProtocolRequest<CommonResponse<LogoutVerifyPwdProtocol.LogoutVerifyPwdResult>> request = new LogoutVerifyPwdProtocol();
-            LogoutVerifyPwdCallback requestCallback = new LogoutVerifyPwdCallback(helper, callback);
+            StatusResponseCallback requestCallback = new StatusResponseCallback(helper, callback);
             request.sendRequest(helper.hashCode(), param, requestCallback, packageName);
         }
     }
@@ -129,7 +129,7 @@ public class SafeVerifyPresenter implements VerifyPresenter {
             if (callback != null && TextUtils.isEmpty(token)) {
                 callback.onResult(helper.buildErrorResponse(AppInfo.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
             } else {
-                GetVerificationCodeCallback requestCallback = new GetVerificationCodeCallback(helper, callback);
+                ResponseCallback requestCallback = new ResponseCallback(helper, callback);
                 INetParam param;
                 ProtocolRequest<CommonResponse<GetVerificationCodeResult>> request;
                 if ("validateMobile".equals(validateType)) {

@@ -1,14 +1,12 @@
-// Stand-in for the device's data-share (migration) service interface (a device service, not served): only a service in this process answers; a remote binder gives no interface.
+// Stand-in for the data-migration app's service interface (a device service, not served): only a local binder is returned.
 package com.heytap.datashared;
 
 import android.net.Uri;
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
 public interface IDataShared extends IInterface {
-
     boolean deleteAllFiles(String packageName) throws RemoteException;
 
     Uri getFilePath(String packageName, String path) throws RemoteException;
@@ -17,24 +15,13 @@ public interface IDataShared extends IInterface {
 
     void setDebug(String packageName, boolean isDebug) throws RemoteException;
 
-    abstract class Stub extends Binder implements IDataShared {
-        private static final String DESCRIPTOR = "com.heytap.datashared.IDataShared";
-
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
-        public static IDataShared asInterface(IBinder binder) {
-            if (binder == null) {
+    abstract class Stub {
+        public static IDataShared asInterface(IBinder obj) {
+            if (obj == null) {
                 return null;
             }
-            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            IInterface local = obj.queryLocalInterface("com.heytap.datashared.IDataShared");
             return local instanceof IDataShared ? (IDataShared) local : null;
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
         }
     }
 }

@@ -8,10 +8,16 @@ public class Settings {
     }
 
     public interface IOpenIdProvider {
-        String getDuid();
+        default String getDuid() {
+            return null;
+        }
 
-        String getGuid();
+        default String getGuid() {
+            return null;
+        }
 
-        String getOuid();
+        default String getOuid() {
+            return null;
+        }
     }
 }

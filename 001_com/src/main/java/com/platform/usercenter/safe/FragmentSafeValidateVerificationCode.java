@@ -34,7 +34,7 @@ import com.platform.usercenter.safe.parser.SafeGetVerificationStatusProtocol;
 import com.platform.usercenter.safe.parser.ValidateVerificationCodeResult;
 import com.platform.usercenter.support.eventbus.DeviceStatusDispatcher;
 import com.platform.usercenter.support.webview.FragmentWebLoadingBase;
-import com.platform.usercenter.support.widget.WaitTimeInputView;
+import com.platform.usercenter.third.ui.widget.WaitTimeInputView;
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.ui.CustomToast;

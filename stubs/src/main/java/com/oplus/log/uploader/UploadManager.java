@@ -8,8 +8,10 @@ public class UploadManager {
     }
 
     public interface UploaderListener {
-        void onUploaderSuccess();
+        default void onUploaderSuccess() {
+        }
 
-        void onUploaderFailed(String taskCode);
+        default void onUploaderFailed(String taskCode) {
+        }
     }
 }

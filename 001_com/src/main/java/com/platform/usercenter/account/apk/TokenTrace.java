@@ -36,4 +36,23 @@ public class TokenTrace {
     data.put("primaryToken",primaryToken);
     return Collections.unmodifiableMap(data);
   }
+
+  @NonNull
+  public static Map<String, String> tokenUpload(@NonNull String loginToken,
+      @NonNull String hasLoginToken, @NonNull String primaryToken, @NonNull String idToken,
+      @NonNull String accessToken, @NonNull String refreshToken) {
+    Map<String,String> data = new HashMap<>(11);
+    data.put("method_id","token_upload");
+    data.put("log_tag","101");
+    data.put("event_id","");
+    data.put("version","2.0");
+    data.put("channel","dcs_channel");
+    data.put("loginToken",loginToken);
+    data.put("hasLoginToken",hasLoginToken);
+    data.put("primaryToken",primaryToken);
+    data.put("idToken",idToken);
+    data.put("accessToken",accessToken);
+    data.put("refreshToken",refreshToken);
+    return Collections.unmodifiableMap(data);
+  }
 }

@@ -1,0 +1,7 @@
+package glide.source;
+
+/**
+ * Source of the images an ImageSourceRegistry opens.
+ */
+public interface ImageSource {
+}

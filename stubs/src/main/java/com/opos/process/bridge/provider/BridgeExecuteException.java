@@ -1,0 +1,8 @@
+// Stand-in for the kit bridge library's exception (outside code: the device's kit service, absent here).
+package com.opos.process.bridge.provider;
+
+public class BridgeExecuteException extends Exception {
+    public BridgeExecuteException(String message) {
+        super(message);
+    }
+}
