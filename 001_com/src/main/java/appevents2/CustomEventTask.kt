@@ -16,14 +16,13 @@ class CustomEventTask(@JvmField val applicationId: String, @JvmField val event: 
                 return
             }
             val eventList = listOf(event)
-            val serviceAvailable = RemoteServiceWrapper.a
             if (FensaTix.isTracked(RemoteServiceWrapper::class.java)) {
                 return
             }
             try {
                 // A failed send is reported against RemoteServiceWrapper and does not reach the
                 // outer catch.
-                RemoteServiceWrapper.b.b(RemoteServiceWrapper.EventType.CUSTOM_APP_EVENTS, applicationId, eventList)
+                RemoteServiceWrapper.sendCustomEvents(applicationId, eventList)
             } catch (th: Throwable) {
                 FensaTix.reportCrash(th, RemoteServiceWrapper::class.java)
             }

@@ -30,17 +30,12 @@ class InstallEventTask(
                 // The install event is sent only once per application id.
                 if (sharedPreferences.getLong(stringBuilder2, 0L) == 0L) {
                     val str: String = this.applicationId
-                    val serviceAvailable = RemoteServiceWrapper.a
                     if (!FensaTix.isTracked(
                             RemoteServiceWrapper::class.java
                         )
                     ) {
                         try {
-                            RemoteServiceWrapper.b.b(
-                                RemoteServiceWrapper.EventType.MOBILE_APP_INSTALL,
-                                str,
-                                emptyList()
-                            )
+                            RemoteServiceWrapper.sendInstallEvent(str)
                         } catch (th: Throwable) {
                             FensaTix.reportCrash(th, RemoteServiceWrapper::class.java)
                         }

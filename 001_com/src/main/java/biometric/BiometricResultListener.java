@@ -110,7 +110,7 @@ public final class BiometricResultListener implements ThirdOauthCallback {
             map.put("error_msg", innerErrorMsg);
             map.put("server_code", serverCode);
             map.put("error_code", errorCode);
-            LoginRegisterTrace.recordEvent(startParam, Collections.unmodifiableMap(map));
+            LoginRegisterTrace.traceChainEvent(startParam, Collections.unmodifiableMap(map));
             chainCallback.onFinish(chainError);
         }
     }

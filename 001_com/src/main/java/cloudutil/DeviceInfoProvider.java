@@ -9,7 +9,7 @@ import com.platform.account.token.manager.AcTokenManager;
 
 import java.util.Objects;
 
-import app.AppContext;
+import cloud.AppContext;
 import app.common.io.AccountStdIdUtil;
 import app.common.io.DeviceInfo2;
 import app.common.io.SdkVersionUtil;
@@ -49,7 +49,7 @@ public class DeviceInfoProvider {
     }
 
     public static PrivacyManager getAccountInfo() {
-        return AppContext.getInstance().privacyManager;
+        return AppContext.config.tracker;
     }
 
     /**
@@ -65,11 +65,11 @@ public class DeviceInfoProvider {
     }
 
     /**
-     * The privacy manager's delegate is cast to Context; without a manager the id is "".
+     * The privacy manager's proxied object is cast to Context; without a manager the id is "".
      */
     public static String getDeviceId() {
         if (getAccountInfo() != null) {
-            return AccountStdIdUtil.getGuid((Context) getAccountInfo().delegate);
+            return AccountStdIdUtil.getGuid((Context) getAccountInfo().mProxy);
         }
         return "";
     }

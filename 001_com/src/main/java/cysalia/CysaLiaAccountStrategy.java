@@ -30,6 +30,8 @@ public class CysaLiaAccountStrategy {
         void onSuccess();
 
         void onFail();
+
+        void onIgnore();
     }
 
     /**

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.app.f_2;
+import updateaction.UpdateClickAction;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentResultListener;
 import androidx.preference.Preference;
@@ -20,7 +20,6 @@ import com.linecorp.linesdk.LineCredential;
 import com.linecorp.linesdk.LineIdToken;
 import com.linecorp.linesdk.LineProfile;
 import com.linecorp.linesdk.auth.LineLoginResult;
-import com.linecorp.linesdk.auth.internal.LineAuthenticationActivity;
 import com.ixlalor.account.R;
 import com.platform.account.base.permission.AcPermissionsManager;
 import com.platform.account.base.widget.AccountCardSingleInputView;
@@ -46,7 +45,7 @@ import app.family.ui.FamilyShareListFragment;
 import app.userinfo.callback.UserInfoSettingEntranceFragment;
 
 import app.callback2.ResultCallback;
-import callbacks.ValueCallback;
+import app.callback2.ValueCallback2;
 
 import java.util.Objects;
 
@@ -66,12 +65,10 @@ import account.lifecycle.WindowInsetsUtils;
 import app.env.PackageUtils;
 import account.prefs2.SharedPrefsHelper;
 import account.pwdlogin.ui.AccountPwdLoginChildFragment;
-import app.logout.flow.LogoutStepCallback;
-import app.avatar2.DialogButtonListener;
-import account.verify2.VerifyResultListener;
-import tasks.AsyncCallbacks;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class CallbackDispatcher implements DialogButtonListener, BaseUpdateDialog.ButtonClickListener, FragmentResultListener, VerifyResultListener, Preference.OnPreferenceClickListener, AccountCardSingleInputView.LoginRecordClickListener, ValueCallback, ActivityResultCallback, AsyncCallbacks.SuccessCallback, AvatarPickerFragment.AvatarResultCallback, ResultCallback {
+public final class CallbackDispatcher implements UpdateClickAction, BaseUpdateDialog.ButtonClickListener, FragmentResultListener, Preference.OnPreferenceClickListener, AccountCardSingleInputView.LoginRecordClickListener, ValueCallback2, ActivityResultCallback, OnSuccessListener, AvatarPickerFragment.AvatarResultCallback, ResultCallback {
     public final int kind;
     public final Object target;
 
@@ -81,7 +78,7 @@ public final class CallbackDispatcher implements DialogButtonListener, BaseUpdat
     }
 
     @Override
-    public final void onDialogButton(int which) {
+    public final void onClick(int which) {
         switch (which) {
             case AlertDialog.BUTTON_NEGATIVE:
                 ((UpdateDialog) DialogHolder.currentDialog).onNegativeClick();
@@ -95,7 +92,7 @@ public final class CallbackDispatcher implements DialogButtonListener, BaseUpdat
     }
 
     @Override
-    public final void onEvent(Object param) {
+    public final void onSuccess3(Object param) {
         AcModifyPasswordActivity acModifyPasswordActivity = (AcModifyPasswordActivity) target;
         UserLoginVerityEvent userLoginVerityEvent = (UserLoginVerityEvent) param;
         int defaultFlag = AcModifyPasswordActivity.defaultFlag;
@@ -103,8 +100,7 @@ public final class CallbackDispatcher implements DialogButtonListener, BaseUpdat
         acModifyPasswordActivity.onBackPressed();
     }
 
-    @Override
-    public final void onUpgradeConfirm(f_2 alertDialog) {
+    public final void onUpgradeConfirm(androidx.appcompat.app.AlertDialog alertDialog) {
         AcUpgradeActivity acUpgradeActivity = (AcUpgradeActivity) target;
         int defaultCode = AcUpgradeActivity.defaultCode;
         Objects.requireNonNull(acUpgradeActivity);
@@ -132,7 +128,6 @@ public final class CallbackDispatcher implements DialogButtonListener, BaseUpdat
                 if (data == null) {
                     loginResult = LineLoginResult.internalError("Callback intent is null");
                 } else {
-                    int lineFlag = LineAuthenticationActivity.u;
                     loginResult = (LineLoginResult) data.getParcelableExtra("authentication_result");
                     if (loginResult == null) {
                         loginResult = LineLoginResult.internalError("Authentication result is not found.");
@@ -178,9 +173,9 @@ public final class CallbackDispatcher implements DialogButtonListener, BaseUpdat
                 if (thirdOauthCallback != null) {
                     thirdOauthCallback.onResponse(response);
                     FragmentManager parentFragmentManager = lineLoginFragment.getParentFragmentManager();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(parentFragmentManager);
-                    transaction.q(lineLoginFragment);
-                    transaction.f();
+                    androidx.fragment.app.FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                    transaction.remove(lineLoginFragment);
+                    transaction.commit();
                     return;
                 }
                 return;
@@ -195,8 +190,8 @@ public final class CallbackDispatcher implements DialogButtonListener, BaseUpdat
                 if (logoutResult.getResultCode() == -1) {
                     LogUtil.logInfoTagged("AcUserCenterFragment", "user info logout, but not go here");
                     if (WindowInsetsUtils.isSplitActivity(acUserCenterFragment.requireActivity())) {
-                        acUserCenterFragment.userInfoViewModel.refreshLoginState(acUserCenterFragment.requireContext());
-                        acUserCenterFragment.userInfoViewModel.requestUserInfo(acUserCenterFragment.getSourceInfo());
+                        acUserCenterFragment.userInfoViewModel.refreshUi(acUserCenterFragment.requireContext());
+                        acUserCenterFragment.userInfoViewModel.refreshUiByOnline(acUserCenterFragment.requireContext(), acUserCenterFragment.getSourceInfo());
                         return;
                     } else {
                         acUserCenterFragment.requireActivity().finish();
@@ -241,10 +236,10 @@ public final class CallbackDispatcher implements DialogButtonListener, BaseUpdat
                 SingleChoiceAdapter singleChoiceAdapter = new SingleChoiceAdapter(familyMemberPrefFragment.requireContext(), R.layout.coui_select_dialog_singlechoice, stringArray, null, checkedItems, false);
                 Context context = familyMemberPrefFragment.requireContext();
                 ConfirmDialogBuilder builder = new ConfirmDialogBuilder(context);
-                builder.C(R.string.ac_string_userinfo_role);
-                builder.p(singleChoiceAdapter, new FamilyShareDialogListener(familyMemberPrefFragment, 0));
-                builder.v_3(R.string.ac_string_ui_cancel, null);
-                builder.h();
+                builder.setTitle(R.string.ac_string_userinfo_role);
+                builder.setAdapter(singleChoiceAdapter, new FamilyShareDialogListener(familyMemberPrefFragment, 0));
+                builder.setNegativeButton(R.string.ac_string_ui_cancel, null);
+                builder.show();
                 return true;
             default:
                 FamilyShareListFragment.FamilyShareListPrefFragment familyShareListPrefFragment = (FamilyShareListFragment.FamilyShareListPrefFragment) target;
@@ -280,7 +275,7 @@ public final class CallbackDispatcher implements DialogButtonListener, BaseUpdat
     @Override
     public final void onClick(View view) {
         AccountPwdLoginChildFragment accountPwdLoginChildFragment = (AccountPwdLoginChildFragment) target;
-        accountPwdLoginChildFragment.recordViewModel.showLoginRecords(accountPwdLoginChildFragment, accountPwdLoginChildFragment.getSourceInfo(), new AcMatchParameters(accountPwdLoginChildFragment.resolveAccountInput(), accountPwdLoginChildFragment.loginRegisterTypeId, accountPwdLoginChildFragment.recordViewModel.getRecordType()));
+        accountPwdLoginChildFragment.recordViewModel.showHistoryPanel(accountPwdLoginChildFragment, accountPwdLoginChildFragment.getSourceInfo(), new AcMatchParameters(accountPwdLoginChildFragment.resolveAccountInput(), accountPwdLoginChildFragment.loginRegisterTypeId, accountPwdLoginChildFragment.recordViewModel.hasLoginRecords()));
     }
 
     @Override
@@ -292,7 +287,7 @@ public final class CallbackDispatcher implements DialogButtonListener, BaseUpdat
     }
 
     @Override
-    public void onNext(Object value) {
-        ((LogoutStepCallback) target).onNext((AcLogoutVerifyStepResult) value);
+    public void onValue(Object value) {
+        ((ObservableEmitter) target).onNext((AcLogoutVerifyStepResult) value);
     }
 }

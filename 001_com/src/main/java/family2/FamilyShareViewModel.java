@@ -28,6 +28,7 @@ public class FamilyShareViewModel extends ViewModel {
     public boolean pending;
     public int selectedMemberIndex;
     public FamilyShareGetInviteList.InviteInfo selectedInvite;
+    public boolean isAdmin;
 
     public final MutableLiveData<Class<? extends Fragment>> fragmentClass = new MutableLiveData<>();
     public SessionSource dataSource = new SessionTokenProvider();

@@ -18,7 +18,7 @@ import com.platform.account.third.api.interfaces.IBiometricApi;
 import json.JsonUtil;
 import logging.AcLog;
 import app.trace.AcTraceManager;
-import trackevent.BiometricTrackEvents;
+import app.trace.event.CollectionUtils;
 
 /**
  * Creates the lock-screen settings preferences on the first result and updates their states on
@@ -26,15 +26,15 @@ import trackevent.BiometricTrackEvents;
  * disabled.
  */
 public final class BiometricListObserver implements Observer {
-    public final AcFingerprintLockscreenActivity.LockscreenFragment fragment;
+    public final AcFingerprintLockscreenActivity.FingerprintLockscreenFragment fragment;
     public final boolean refreshKey;
 
     @Override
     public final void onChanged(Object o) {
-        AcFingerprintLockscreenActivity.LockscreenFragment lockFragment = fragment;
+        AcFingerprintLockscreenActivity.FingerprintLockscreenFragment lockFragment = fragment;
         boolean shouldRefreshKey = refreshKey;
         AcApiResponse response = (AcApiResponse) o;
-        int requestCode = AcFingerprintLockscreenActivity.LockscreenFragment.REQUEST_CODE;
+        int requestCode = AcFingerprintLockscreenActivity.FingerprintLockscreenFragment.REQUEST_CODE;
         Objects.requireNonNull(lockFragment);
         AcLog.i("AcFingerprintLockscreenActivity",
                 "refreshKey=" + shouldRefreshKey + ", getBiometricList: " + JsonUtil.toJson(response.data));
@@ -43,110 +43,110 @@ public final class BiometricListObserver implements Observer {
         BiometricBean.Response data = (BiometricBean.Response) response.data;
         // Each preference is created only while its field is null, so later deliveries reuse the
         // same objects rather than building new ones.
-        if (lockFragment.loginCategory == null) {
-            COUIPreferenceCategory category = lockFragment.loginCategory =
+        if (lockFragment.fingerprintCategory == null) {
+            COUIPreferenceCategory category = lockFragment.fingerprintCategory =
                     new COUIPreferenceCategory(lockFragment.requireContext(), null);
-            lockFragment.d.e.Q(category);
+            lockFragment.getPreferenceScreen().addPreference(category);
         }
-        // Fingerprint login items exist only when hasFingerprint is set. Both categories and the
+        // Fingerprint login items exist only when isFgExist is set. Both categories and the
         // password switch are always built.
-        if (lockFragment.fingerLoginSwitch == null && lockFragment.hasFingerprint) {
-            (lockFragment.fingerLoginSwitch = new COUISwitchPreference(lockFragment.requireContext()))
-                    .L(R.string.ac_string_biometric_switch_finger_login);
-            lockFragment.fingerLoginSwitch.setOnPreferenceClickListener(lockFragment);
-            lockFragment.fingerLoginSwitch.setOnPreferenceChangeListener(lockFragment);
-            lockFragment.loginCategory.Q(lockFragment.fingerLoginSwitch);
+        if (lockFragment.fingerprintSwitch == null && lockFragment.isFgExist) {
+            (lockFragment.fingerprintSwitch = new COUISwitchPreference(lockFragment.requireContext()))
+                    .setTitle(R.string.ac_string_biometric_switch_finger_login);
+            lockFragment.fingerprintSwitch.setOnPreferenceClickListener(lockFragment);
+            lockFragment.fingerprintSwitch.setOnPreferenceChangeListener(lockFragment);
+            lockFragment.fingerprintCategory.addPreference(lockFragment.fingerprintSwitch);
         }
-        TwoStatePreference loginSwitch = lockFragment.fingerLoginSwitch;
+        TwoStatePreference loginSwitch = lockFragment.fingerprintSwitch;
         int i = 0;
         if (loginSwitch != null) {
-            loginSwitch.Q(data != null && data.isBiometricEnable());
+            loginSwitch.setChecked(data != null && data.isBiometricEnable());
         }
-        if (lockFragment.loginTipsFooter == null && lockFragment.hasFingerprint) {
-            (lockFragment.loginTipsFooter = new AcFingerprintFooterPreference(lockFragment.requireContext()))
+        if (lockFragment.fingerprintFooter == null && lockFragment.isFgExist) {
+            (lockFragment.fingerprintFooter = new AcFingerprintFooterPreference(lockFragment.requireContext()))
                     .addTip(false, lockFragment.getString(R.string.ac_string_biometric_switch_open_tips));
-            lockFragment.loginTipsFooter.J(false);
-            lockFragment.d.e.Q(lockFragment.loginTipsFooter);
+            lockFragment.fingerprintFooter.setSelectable(false);
+            lockFragment.getPreferenceScreen().addPreference(lockFragment.fingerprintFooter);
         }
-        if (lockFragment.verifyCategory == null) {
-            COUIPreferenceCategory category = lockFragment.verifyCategory =
+        if (lockFragment.passwordCategory == null) {
+            COUIPreferenceCategory category = lockFragment.passwordCategory =
                     new COUIPreferenceCategory(lockFragment.requireContext(), null);
-            lockFragment.d.e.Q(category);
+            lockFragment.getPreferenceScreen().addPreference(category);
         }
-        if (lockFragment.fingerVerifySwitch == null && lockFragment.hasFingerprint) {
-            (lockFragment.fingerVerifySwitch = new COUISwitchPreference(lockFragment.requireContext()))
-                    .L(R.string.ac_string_userinfo_user_finger_verify);
-            lockFragment.fingerVerifySwitch.setOnPreferenceClickListener(lockFragment);
-            lockFragment.fingerVerifySwitch.setOnPreferenceChangeListener(lockFragment);
-            lockFragment.verifyCategory.Q(lockFragment.fingerVerifySwitch);
+        if (lockFragment.passwordSwitch == null && lockFragment.isFgExist) {
+            (lockFragment.passwordSwitch = new COUISwitchPreference(lockFragment.requireContext()))
+                    .setTitle(R.string.ac_string_userinfo_user_finger_verify);
+            lockFragment.passwordSwitch.setOnPreferenceClickListener(lockFragment);
+            lockFragment.passwordSwitch.setOnPreferenceChangeListener(lockFragment);
+            lockFragment.passwordCategory.addPreference(lockFragment.passwordSwitch);
         }
-        if (lockFragment.fingerVerifySwitch != null) {
+        if (lockFragment.passwordSwitch != null) {
             // The fingerprint verify state comes from the locally stored expectation plus an
             // existing biometric API with enrolled fingerprints. Server data is not consulted
             // here.
-            boolean switchOn = lockFragment.keyRepository.isSwitchOn(lockFragment.requireContext(),
-                    lockFragment.accountId, "expect_biometric_switch");
-            TwoStatePreference verifySwitch = lockFragment.fingerVerifySwitch;
+            boolean switchOn = lockFragment.viewModel.getSwitchState(lockFragment.requireContext(),
+                    lockFragment.userSsoid, "expect_biometric_switch");
+            TwoStatePreference verifySwitch = lockFragment.passwordSwitch;
             IBiometricApi biometricApi;
             boolean checked;
-            if (switchOn && (biometricApi = lockFragment.biometricApi) != null
+            if (switchOn && (biometricApi = lockFragment.biometricManager) != null
                     && biometricApi.hasEnrolledFingerprints()) {
                 checked = true;
             } else {
                 checked = false;
             }
-            verifySwitch.Q(checked);
+            verifySwitch.setChecked(checked);
         }
-        if (lockFragment.passwordVerifySwitch == null) {
-            (lockFragment.passwordVerifySwitch = new COUISwitchPreference(lockFragment.requireContext()))
-                    .L(R.string.ac_string_userinfo_user_pwd_verify);
-            lockFragment.passwordVerifySwitch.setOnPreferenceClickListener(lockFragment);
-            lockFragment.passwordVerifySwitch.setOnPreferenceChangeListener(lockFragment);
-            lockFragment.verifyCategory.Q(lockFragment.passwordVerifySwitch);
+        if (lockFragment.lockScreenSwitch == null) {
+            (lockFragment.lockScreenSwitch = new COUISwitchPreference(lockFragment.requireContext()))
+                    .setTitle(R.string.ac_string_userinfo_user_pwd_verify);
+            lockFragment.lockScreenSwitch.setOnPreferenceClickListener(lockFragment);
+            lockFragment.lockScreenSwitch.setOnPreferenceChangeListener(lockFragment);
+            lockFragment.passwordCategory.addPreference(lockFragment.lockScreenSwitch);
         }
-        if (lockFragment.passwordVerifySwitch != null) {
-            boolean switchOn = lockFragment.keyRepository.isSwitchOn(lockFragment.requireContext(),
-                    lockFragment.accountId, "expect_lock_screen_pw_switch");
-            lockFragment.passwordVerifySwitch.Q(switchOn);
+        if (lockFragment.lockScreenSwitch != null) {
+            boolean switchOn = lockFragment.viewModel.getSwitchState(lockFragment.requireContext(),
+                    lockFragment.userSsoid, "expect_lock_screen_pw_switch");
+            lockFragment.lockScreenSwitch.setChecked(switchOn);
         }
-        // The footer text is fixed at creation, so a later change to hasFingerprint does not alter
+        // The footer text is fixed at creation, so a later change to isFgExist does not alter
         // the tips already added.
-        if (lockFragment.functionTipsFooter == null) {
+        if (lockFragment.passwordFooter == null) {
             AcFingerprintFooterPreference preference = new AcFingerprintFooterPreference(lockFragment.requireContext());
-            lockFragment.functionTipsFooter = preference;
-            if (lockFragment.hasFingerprint) {
+            lockFragment.passwordFooter = preference;
+            if (lockFragment.isFgExist) {
                 preference.addTip(true, lockFragment.getString(R.string.ac_string_biometric_switch_function_open_tips));
-                lockFragment.functionTipsFooter.addTip(true,
+                lockFragment.passwordFooter.addTip(true,
                         lockFragment.getString(R.string.ac_string_biometric_switch_function_necessary_tips));
             } else {
                 preference.addTip(true, lockFragment.getString(
                         R.string.ac_string_biometric_switch_function_open_exclude_fingerprint_tips));
             }
-            lockFragment.functionTipsFooter.addTip(true,
+            lockFragment.passwordFooter.addTip(true,
                     lockFragment.getString(R.string.ac_string_biometric_switch_function_not_trust_tips));
-            lockFragment.functionTipsFooter.J(false);
-            lockFragment.d.e.Q(lockFragment.functionTipsFooter);
+            lockFragment.passwordFooter.setSelectable(false);
+            lockFragment.getPreferenceScreen().addPreference(lockFragment.passwordFooter);
         }
         // Tracking value: the names of switches that exist and report on, joined by ";" in fixed
         // order. All three give "fingerprint_online;fingerprint_local;lock_password"; none gives
         // "".
         ArrayList list = new ArrayList<>();
-        TwoStatePreference fingerLogin = lockFragment.fingerLoginSwitch;
-        if (fingerLogin != null && fingerLogin.J0) {
+        TwoStatePreference fingerLogin = lockFragment.fingerprintSwitch;
+        if (fingerLogin != null && fingerLogin.isChecked()) {
             list.add("fingerprint_online");
         }
-        TwoStatePreference fingerVerify = lockFragment.fingerVerifySwitch;
-        if (fingerVerify != null && fingerVerify.J0) {
+        TwoStatePreference fingerVerify = lockFragment.passwordSwitch;
+        if (fingerVerify != null && fingerVerify.isChecked()) {
             list.add("fingerprint_local");
         }
-        TwoStatePreference passwordVerify = lockFragment.passwordVerifySwitch;
-        if (passwordVerify != null && passwordVerify.J0) {
+        TwoStatePreference passwordVerify = lockFragment.lockScreenSwitch;
+        if (passwordVerify != null && passwordVerify.isChecked()) {
             list.add("lock_password");
         }
         if (list.isEmpty()) {
             String trackTag = AcTraceManager.TRACE_TAG;
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(lockFragment.getSourceInfo(), null,
-                    BiometricTrackEvents.switchStatus("", "1"));
+                    CollectionUtils.buildPageEvent("", "1"));
         } else {
             StringBuilder builder = new StringBuilder();
             // i was set to 0 above. No ";" follows the last entry.
@@ -158,7 +158,7 @@ public final class BiometricListObserver implements Observer {
             }
             String trackTag = AcTraceManager.TRACE_TAG;
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(lockFragment.getSourceInfo(), null,
-                    BiometricTrackEvents.switchStatus(builder.toString(), "1"));
+                    CollectionUtils.buildPageEvent(builder.toString(), "1"));
         }
         // Keys are deleted only for a successful response with data and refreshKey set. The
         // lock-screen key is "BIND_DEVICE_CREDENTIAL" and the biometric key is "biometrics".
@@ -166,16 +166,16 @@ public final class BiometricListObserver implements Observer {
             Object responseData = response.data;
             if (responseData != null && shouldRefreshKey) {
                 if (!((BiometricBean.Response) responseData).isLockScreenEnable()) {
-                    lockFragment.deleteKey(lockFragment.accountId, "BIND_DEVICE_CREDENTIAL");
+                    lockFragment.removeBiometricKey(lockFragment.userSsoid, "BIND_DEVICE_CREDENTIAL");
                 }
                 if (!((BiometricBean.Response) response.data).isBiometricEnable()) {
-                    lockFragment.deleteKey(lockFragment.accountId, "biometrics");
+                    lockFragment.removeBiometricKey(lockFragment.userSsoid, "biometrics");
                 }
             }
         }
     }
 
-    public BiometricListObserver(AcFingerprintLockscreenActivity.LockscreenFragment fragment, boolean refreshKey) {
+    public BiometricListObserver(AcFingerprintLockscreenActivity.FingerprintLockscreenFragment fragment, boolean refreshKey) {
         this.fragment = fragment;
         this.refreshKey = refreshKey;
     }

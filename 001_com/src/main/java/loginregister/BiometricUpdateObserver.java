@@ -9,19 +9,18 @@ import com.platform.account.support.net.bean.AcApiResponse;
 
 import java.util.Objects;
 
-import biometrickey.BiometricKeyRepository;
 import json.JsonUtil;
 import logging.AcLog;
 import app.common.ui.ToastUtils;
-import track.TrackUploader;
-import trackevent.BiometricTrackEvents;
+import app.trace.AcTraceManager;
+import collection.CollectionUtils;
 
 /**
  * Applies the server result of turning a verify type on or off, and on success mirrors BIOMETRIC
  * changes into the local key store.
  */
 public final class BiometricUpdateObserver implements Observer {
-    public final AcFingerprintLockscreenActivity.LockscreenFragment fragment;
+    public final AcFingerprintLockscreenActivity.FingerprintLockscreenFragment fragment;
     public final boolean enable;
     public final String verifyType;
     public final byte[] keyData;
@@ -29,49 +28,47 @@ public final class BiometricUpdateObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        AcFingerprintLockscreenActivity.LockscreenFragment lockFragment = fragment;
+        AcFingerprintLockscreenActivity.FingerprintLockscreenFragment lockFragment = fragment;
         boolean isEnable = enable;
         String verifyType = this.verifyType;
         byte[] keyData = this.keyData;
         String keyInfo = this.keyInfo;
         AcApiResponse response = (AcApiResponse) o;
-        int requestCode = AcFingerprintLockscreenActivity.LockscreenFragment.REQUEST_CODE;
+        int requestCode = AcFingerprintLockscreenActivity.FingerprintLockscreenFragment.REQUEST_CODE;
         Objects.requireNonNull(lockFragment);
         AcLog.i("AcFingerprintLockscreenActivity", "updateBiometricInfo " + JsonUtil.toJson(response));
         // A failure with an empty message shows nothing and tracks nothing.
         if (!response.isSuccess()) {
             if (!TextUtils.isEmpty(response.message)) {
                 ToastUtils.show(lockFragment.requireContext(), response.message);
-                String trackTag = TrackUploader.TAG;
-                TrackUploader.Holder.INSTANCE.upload(lockFragment.getSourceInfo(), null,
-                        BiometricTrackEvents.updateResult(lockFragment.traceScene, lockFragment.traceType,
+                String trackTag = AcTraceManager.TRACE_TAG;
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(lockFragment.getSourceInfo(), null,
+                        CollectionUtils.buildResultEvent(lockFragment.lockType, lockFragment.switchState,
                         String.valueOf(response.code)));
             }
         } else {
-            // The switches are refreshed with false before any key handling.
-            lockFragment.refreshSwitches(false);
+            // The switch list is queried again (isRefresh false) before any key handling.
+            lockFragment.queryLoginDevices(false);
             // Only BIOMETRIC touches keys: enabling saves keyData and keyInfo under "biometrics",
             // disabling deletes that key. Success is tracked only on these two paths.
             if (isEnable) {
                 if (TextUtils.equals(verifyType, "BIOMETRIC")) {
-                    BiometricKeyRepository keyRepository = lockFragment.keyRepository;
-                    String accountId = lockFragment.accountId;
-                    keyRepository.store.saveKey(accountId, keyData, keyInfo, "biometrics");
-                    String trackTag = TrackUploader.TAG;
-                    TrackUploader.Holder.INSTANCE.upload(lockFragment.getSourceInfo(), null,
-                            BiometricTrackEvents.updateResult(lockFragment.traceScene, lockFragment.traceType,
+                    lockFragment.viewModel.signInProvider.handleSignInSignature(lockFragment.userSsoid, keyData, keyInfo, "biometrics");
+                    String trackTag = AcTraceManager.TRACE_TAG;
+                    AcTraceManager.InstanceHolder.INSTANCE.recordEvent(lockFragment.getSourceInfo(), null,
+                            CollectionUtils.buildResultEvent(lockFragment.lockType, lockFragment.switchState,
                             "success"));
                 }
             } else if (TextUtils.equals(verifyType, "BIOMETRIC")) {
-                lockFragment.deleteKey(lockFragment.accountId, "biometrics");
-                String trackTag = TrackUploader.TAG;
-                TrackUploader.Holder.INSTANCE.upload(lockFragment.getSourceInfo(), null,
-                        BiometricTrackEvents.updateResult(lockFragment.traceScene, lockFragment.traceType, "success"));
+                lockFragment.removeBiometricKey(lockFragment.userSsoid, "biometrics");
+                String trackTag = AcTraceManager.TRACE_TAG;
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(lockFragment.getSourceInfo(), null,
+                        CollectionUtils.buildResultEvent(lockFragment.lockType, lockFragment.switchState, "success"));
             }
         }
     }
 
-    public BiometricUpdateObserver(AcFingerprintLockscreenActivity.LockscreenFragment fragment, boolean enable,
+    public BiometricUpdateObserver(AcFingerprintLockscreenActivity.FingerprintLockscreenFragment fragment, boolean enable,
             String verifyType, byte[] keyData, String keyInfo) {
         this.fragment = fragment;
         this.enable = enable;

@@ -30,7 +30,6 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import account.nearlog.LogUtil2;
-import account.observer.SelectedRecordObserver;
 import account.tasks.TaskRunnable;
 import account.ui.AcLoginRecordViewModel;
 import app.base.ui.BaseTraceFragment;
@@ -54,6 +53,7 @@ import observers.ObservedValueHandler;
 import preference.ActionRunnable;
 import collection.CollectionUtils;
 import display.DisplayUtils;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
@@ -134,7 +134,7 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
       this.sourceInfo = ((LoginRegisterGlobalViewModel)b_2.a(this.requireActivity(), LoginRegisterGlobalViewModel.class)).sourceInfo;
       this.signInViewModel = (AcLoginRecordViewModel)b_2.a(this.requireActivity(), AcLoginRecordViewModel.class);
       ActivityResultContracts.StartActivityForResult startContract = new ActivityResultContracts.StartActivityForResult();
-      AccountCallback resultCallback = new AccountCallback(this, 2);
+      ActivityResultCallback resultCallback = new AccountCallback(this, 2);
       // This is registered in onCreate because activity-result launchers must be registered before
       // the fragment is started.
       this.activityResultLauncher = this.registerForActivityResult(startContract, resultCallback);
@@ -229,12 +229,12 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
       // The title fetch starts after its observer is registered.
       this.loginRegisterConfigViewModel.fetchTitleInfo(this.getContext());
       this.signInViewModel.loginRecords.observe(this.getViewLifecycleOwner(), new ObservedValueHandler(this, 2));
-      this.signInViewModel.selectedRecord.observe(this.getViewLifecycleOwner(), new SelectedRecordObserver(this, 1));
+      this.signInViewModel.selectedRecord.observe(this.getViewLifecycleOwner(), new account.observer.ResultObserver(this, 1));
       this.signInViewModel.selectOtherEvent.observe(this.getViewLifecycleOwner(), new com.platform.account.acwebview.executor.ResultObserver(this, 5));
       View secondContent = view.findViewById(R.id.fl_second_content);
       boolean unprovisioned = VelneVexUtils.isDeviceUnprovisioned(this.getContext());
       DeviceUtils.adjustLayout(secondContent, unprovisioned);
-      FeedbackHelper.Holder.INSTANCE.queryFeedback(this.requireActivity(), "other").observe(this, new DispatchObserver(this, 3));
+      FeedbackHelper.Holder.INSTANCE.fetchConfig(this.requireActivity(), "other").observe(this, new DispatchObserver(this, 3));
    }
 
    public abstract LoginRegisterViewModel createConfigViewModel();
@@ -274,7 +274,7 @@ public abstract class LoginRegisterMainFragment extends BaseTraceFragment {
       this.loginRegisterConfigViewModel.secondTypeConfigs.observe(this.getViewLifecycleOwner(), new ResultObserver(this, methodsView, 0));
       // A middle window type (2) with a screen height under 660 hides the text regardless of
       // configs.
-      if (DisplayUtils.getWindowType(this.requireContext()) == 2 && screenHeight < 660) {
+      if (DisplayUtils.getDisplayType(this.requireContext()) == 2 && screenHeight < 660) {
          LogUtil2.logInfoTagged("BaseLoginRegisterMainFragment", "window type is middle type");
          methodsView.setVisibility(8);
       } else {

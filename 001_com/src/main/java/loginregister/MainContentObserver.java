@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v4.media.g_2;
 
 import androidx.activity.i_2;
+import androidx.core.util.Pair;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
@@ -30,17 +32,17 @@ public class MainContentObserver implements Observer {
 
    @Override
    public void onChanged(Object tempValue) {
-      androidx.core.util.c_2 pair = (androidx.core.util.c_2)tempValue;
+      Pair pair = (Pair)tempValue;
       // Until both halves of the pair are set, nothing is replaced.
-      if (pair.a != null && pair.b != null) {
-         Class mainFragmentClass = ((LoginRegisterTypeConfig)pair.a).getMainLoginFragment(this.fragment.loginRegisterConfigViewModel.getValidLoginType());
+      if (pair.first != null && pair.second != null) {
+         Class mainFragmentClass = ((LoginRegisterTypeConfig)pair.first).getMainLoginFragment(this.fragment.loginRegisterConfigViewModel.getValidLoginType());
          LoginRegisterMainFragment owner = this.fragment;
          // The tag is the main type id, "_" and the class's simple name, so id "3" with
          // LoginFragment gives "3_LoginFragment".
          String tag = g_2.g(owner.loginRegisterConfigViewModel.getMainTypeId(), "_").append(mainFragmentClass.getSimpleName()).toString();
          LogUtil2.logInfoTagged("BaseLoginRegisterMainFragment", "replaceMainContent:" + tag);
          FragmentManager fragmentManager = owner.getChildFragmentManager();
-         Fragment found = fragmentManager.F(tag);
+         Fragment found = fragmentManager.findFragmentByTag(tag);
          boolean isRetain = false;
          Bundle extraBundle;
          // A fragment already found under this tag with the same class is kept, so repeated
@@ -48,27 +50,27 @@ public class MainContentObserver implements Observer {
          if (found != null && found.getClass().equals(mainFragmentClass)) {
             LogUtil2.logInfoTagged("BaseLoginRegisterMainFragment", "replaceMainContent cancel: has fragment");
          } else {
-            found = fragmentManager.E(R.id_2.fl_main_content);
+            found = fragmentManager.findFragmentById(R.id.fl_main_content);
             if (found instanceof ExtraBundleHolder) {
                extraBundle = ((ExtraBundleHolder)found).getExtraBundle();
             } else {
                extraBundle = null;
             }
 
-            Fragment newFragment = fragmentManager.I().a(owner.requireContext().getClassLoader(), mainFragmentClass.getName());
+            Fragment newFragment = fragmentManager.getFragmentFactory().instantiate(owner.requireContext().getClassLoader(), mainFragmentClass.getName());
             // The extra bundle moves only when both the old and the new fragment are
             // ExtraBundleHolder.
             if (extraBundle != null && newFragment instanceof ExtraBundleHolder) {
                ((ExtraBundleHolder)newFragment).setExtraBundle(extraBundle);
             }
 
-            newFragment.getLifecycle().a(new StateObserver(owner, 1));
+            newFragment.getLifecycle().addObserver(new StateObserver(owner, 1));
             LogUtil2.logInfoTagged("AcFragmentUtils", "replaceFragment: fragment = " + newFragment.getClass().getSimpleName() + ", tag = " + tag + ", isRetain = " + isRetain);
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // No arguments are passed, so state carries over only through the extra bundle.
             newFragment.setArguments(null);
-            transaction.i(R.id_2.fl_main_content, newFragment, tag);
-            transaction.f();
+            transaction.replace(R.id.fl_main_content, newFragment, tag);
+            transaction.commit();
          }
 
          owner = this.fragment;

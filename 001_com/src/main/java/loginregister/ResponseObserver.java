@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.s_2;
+import com.platform.usercenter.UserInfoChangeNotifyUtils;
 
 import com.ixlalor.account.R;
 import com.platform.account.security.ui.AcFingerprintLockscreenActivity;
@@ -115,7 +115,7 @@ public final class ResponseObserver implements Observer {
                     Objects.requireNonNull(birthdayFragment);
                     if (response.isSuccess()) {
                         androidx.core.content.d_2.o0(BirthdayTrack.saveResult("success", birthday));
-                        s_2.K(birthdayFragment.requireActivity(), birthdayFragment.birthday, birthday);
+                        UserInfoChangeNotifyUtils.notifyUserInfoChange(birthdayFragment.requireActivity(), birthdayFragment.birthday, birthday);
                         birthdayFragment.loadingDialog.cancel();
                     } else if (1012406 == response.getCode() && response.getError() != null
                             && response.getError().getErrorData() != null) {

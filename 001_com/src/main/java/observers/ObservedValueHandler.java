@@ -48,7 +48,7 @@ import app.util.CommonUtils;
 
 import loginregister.LoginRegisterMainFragment;
 
-import host.ServerHostSources;
+import codedialog.NoReceiveCodeDialog;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -64,14 +64,13 @@ import phonelogin.SmsInputFragment;
 
 import safe.verify.VerificationStatusObserver;
 
-import loginrecord.ListUtils;
+import listutil.ListUtils;
 import account.nearlog.LogUtil2;
-import account.nearlog.SourceLogUtil;
 import app.account.util.AccountUtils;
 import app.base.ui.BaseVerifyFragment;
 import account.movehome.MoveHomeLoginFragment;
 import signin.scan.ScanConfirmFragment;
-import smsup.AccountSmsUpVerifyFragment;
+import smsverify.AccountSmsUpVerifyFragment;
 import userinfo.dialog.FullNameDialogFragment;
 import account.logout.dialog.LogoutBindPhoneDialogFragment;
 import app.trace.AcTraceManager;
@@ -85,10 +84,8 @@ import activitymgr.ActivityHelper;
 import password.validate.ValidatePwdDialogHelper;
 import app.livedata.EventBus;
 import app.install.Patterns;
-import eventdata.AppContext;
+import app.context.AppContext;
 import verification.VerificationManager;
-import stat.EntranceStatUtils;
-import validation.ValidateEventObserver;
 
 /**
  * One LiveData observer shared by many screens. The mode decides how both target and the emitted
@@ -127,7 +124,6 @@ public final class ObservedValueHandler implements Observer {
             case 1:
                 AccountAppSettingActivity.AccountAppSettingFragment accountAppSettingFragment = (AccountAppSettingActivity.AccountAppSettingFragment) this.target;
                 List<AcSettingConfigResponse> settingList = (List) obj;
-                int settingDefaultValue = AccountAppSettingActivity.AccountAppSettingFragment.defaultValue;
                 // Each emission adds a new category with one jump preference per setting, keyed by
                 // settingsId, and then a bottom preference. settingConfigs is replaced with the
                 // emitted list.
@@ -172,8 +168,8 @@ public final class ObservedValueHandler implements Observer {
                     if (biometricFound == 0) {
                         ListUtils.removeBiometricType(loginRegisterMainFragment.loginRegisterConfigViewModel, loginRegisterMainFragment.sourceInfo);
                     }
-                    if (currentRecord != null && !ListUtils.containsSsoid(recordList, currentRecord.getSsoid())) {
-                        loginRegisterMainFragment.signInViewModel.selectOther(AcSelectOtherBean.getClearBean(""));
+                    if (currentRecord != null && !ListUtils.contains(recordList, currentRecord.getSsoid())) {
+                        loginRegisterMainFragment.signInViewModel.selectOtherAccount(AcSelectOtherBean.getClearBean(""));
                         return;
                     }
                     return;
@@ -181,7 +177,7 @@ public final class ObservedValueHandler implements Observer {
                 // For an empty list, any selection is cleared and the biometric type is always
                 // removed.
                 if (currentRecord != null) {
-                    loginRegisterMainFragment.signInViewModel.selectOther(AcSelectOtherBean.getClearBean(""));
+                    loginRegisterMainFragment.signInViewModel.selectOtherAccount(AcSelectOtherBean.getClearBean(""));
                 }
                 ListUtils.removeBiometricType(loginRegisterMainFragment.loginRegisterConfigViewModel, loginRegisterMainFragment.sourceInfo);
                 return;
@@ -211,19 +207,18 @@ public final class ObservedValueHandler implements Observer {
             case 5:
                 AccountPwdLoginChildFragment accountPwdLoginChildFragment = (AccountPwdLoginChildFragment) this.target;
                 List accountList = (List) obj;
-                int pwdDefaultFlag = AccountPwdLoginChildFragment.DEFAULT_FLAG;
                 Objects.requireNonNull(accountPwdLoginChildFragment);
                 // An empty account list calls P() and records no trace event.
                 if (accountList.isEmpty()) {
-                    accountPwdLoginChildFragment.accountInput.P();
+                    accountPwdLoginChildFragment.accountInput.removeArrow();
                     return;
                 }
-                accountPwdLoginChildFragment.accountInput.R();
+                accountPwdLoginChildFragment.accountInput.addArrow();
                 // isRecordEnabled() is unboxed, so a null value throws. The trace records the flag
                 // as "TRUE" or "FALSE".
-                String recordFlag = accountPwdLoginChildFragment.recordViewModel.isRecordEnabled().booleanValue() ? "TRUE" : "FALSE";
+                String recordFlag = accountPwdLoginChildFragment.recordViewModel.hasLoginRecords().booleanValue() ? "TRUE" : "FALSE";
                 String pwdTraceTag = AcTraceManager.TRACE_TAG;
-                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(accountPwdLoginChildFragment.getSourceInfo(), null, AppContext.buildRecordTraceEvent(recordFlag, accountPwdLoginChildFragment.loginRegisterTypeId));
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(accountPwdLoginChildFragment.getSourceInfo(), null, AppContext.buildTraceParams(recordFlag, accountPwdLoginChildFragment.loginRegisterTypeId));
                 return;
             case 6:
                 MoveHomeLoginFragment moveHomeLoginFragment = (MoveHomeLoginFragment) this.target;
@@ -263,9 +258,9 @@ public final class ObservedValueHandler implements Observer {
                 SmsInputFragment smsInputFragment = (SmsInputFragment) this.target;
                 // The emitted string is not read. Any emission resets the selector when it is set.
                 String observedValue = (String) obj;
-                ServerHostSources serverHostSources = smsInputFragment.countryCodeSelector;
+                NoReceiveCodeDialog serverHostSources = smsInputFragment.countryCodeSelector;
                 if (serverHostSources != null) {
-                    serverHostSources.reset();
+                    serverHostSources.dismiss();
                     return;
                 }
                 return;
@@ -289,7 +284,7 @@ public final class ObservedValueHandler implements Observer {
                 // A null response switches to the empty state with a retry button and hides the
                 // content. The animation file depends on night mode.
                 if (randCodeResponse == null) {
-                    SourceLogUtil.logInfoWithSource("AccountSmsUpVerifyFragment", smsUpVerifyFragment.smsViewModel.sourceInfo, "getSmsRandCodeResponse observe but result = null");
+                    account.nearlog.AccountUtils.logInfoWithSource("AccountSmsUpVerifyFragment", smsUpVerifyFragment.smsViewModel.sourceInfo, "getSmsRandCodeResponse observe but result = null");
                     smsUpVerifyFragment.emptyStateView.b();
                     smsUpVerifyFragment.emptyStateView.setAnimWidth(smsUpVerifyFragment.getResources().getDimensionPixelSize(R.dimen.coui_component_empty_anim_view_width_normal));
                     smsUpVerifyFragment.emptyStateView.setAnimHeight(smsUpVerifyFragment.getResources().getDimensionPixelSize(R.dimen.coui_component_empty_anim_view_height_normal));
@@ -319,7 +314,7 @@ public final class ObservedValueHandler implements Observer {
                 String phoneText = countryCode + " " + CommonUtils.maskPhone(phone);
                 // breakLine is false only for screen types 2 and 3. Otherwise the phone text is
                 // prefixed with "\n" so it starts on its own line inside the tip.
-                boolean breakLine = (2 == DisplayUtils.getScreenType(context) || 3 == DisplayUtils.getScreenType(context)) ? false : true;
+                boolean breakLine = (2 == DisplayUtils.getDisplayType(context) || 3 == DisplayUtils.getDisplayType(context)) ? false : true;
                 Resources resources = smsUpVerifyFragment.getResources();
                 Object[] formatArgs = new Object[1];
                 if (breakLine) {
@@ -394,7 +389,6 @@ public final class ObservedValueHandler implements Observer {
             case 13:
                 FullNameDialogFragment fullNameDialogFragment = (FullNameDialogFragment) this.target;
                 AcUserInfo acUserInfo = (AcUserInfo) obj;
-                int fullNameInitFlag = FullNameDialogFragment.initFlag;
                 Objects.requireNonNull(fullNameDialogFragment);
                 // Null user info is only logged. A fragment that is not added ignores the value.
                 if (acUserInfo != null) {
@@ -452,7 +446,7 @@ public final class ObservedValueHandler implements Observer {
                     // request code. If any is missing, the activity reports -323043 and exits.
                     if (requestEntity != null && requestEntity.messenger != null && !TextUtils.isEmpty(requestEntity.operateKey) && !TextUtils.isEmpty(safeVerificationActivity2.requestEntity.requestCode)) {
                         UCVerifyRequestEntity checkedRequest = safeVerificationActivity2.requestEntity;
-                        androidx.core.content.d_2.o0(AppContext.buildVerifyKey(checkedRequest.operateKey, checkedRequest.requestCode));
+                        androidx.core.content.d_2.o0(com.platform.usercenter.account.apk.AcDiffTechnologyTrace.safeVerificationContainerInitData(checkedRequest.operateKey, checkedRequest.requestCode));
                         AppInfo appInfo = null;
                         try {
                             appInfo = AppInfo.fromJson(safeVerificationActivity2.getIntent().getStringExtra(Patterns.InnerKeys.value));
@@ -461,7 +455,7 @@ public final class ObservedValueHandler implements Observer {
                         // If the app info is missing or cannot be parsed, the current source info
                         // is kept.
                         if (appInfo != null) {
-                            safeVerificationActivity2.updateSourceInfo(new AcSourceInfo(new BizAppInfo(appInfo.getPackageName(), PackageUtils.getVersionName(safeVerificationActivity2, appInfo.getPackageName(), String.valueOf(appInfo.appVersion)), "", "", "")));
+                            safeVerificationActivity2.setSourceInfo(new AcSourceInfo(new BizAppInfo(appInfo.getPackageName(), PackageUtils.getVersionName(safeVerificationActivity2, appInfo.getPackageName(), String.valueOf(appInfo.appVersion)), "", "", "")));
                         }
                         // The caller's request code and operate key are copied onto the result, so
                         // every result sent later carries them.
@@ -479,7 +473,7 @@ public final class ObservedValueHandler implements Observer {
                             safeVerificationActivity2.exitWithAnimation();
                         } else {
                             safeVerificationActivity2.showLoadingDialog(false, R.string.ac_string_common_loading);
-                            androidx.core.app.b_2 callbackDispatcher = new androidx.core.app.b_2(safeVerificationActivity2, 14);
+                            SafeStatusResultCallback callbackDispatcher = new SafeStatusResultCallback(safeVerificationActivity2);
                             VerificationManager.getInstance().observe(safeVerificationActivity2, new VerificationStatusObserver(safeVerificationActivity2, callbackDispatcher));
                             try {
                                 // The entrance is traced only for callers from another package.
@@ -487,14 +481,14 @@ public final class ObservedValueHandler implements Observer {
                                 // ",pkg=" and the caller package: action "A" from package "p"
                                 // gives "A,pkg=p". Any exception here only logs a warning and does
                                 // not stop verification.
-                                String callerPackage = ActivityHelper.getCallerPackage(safeVerificationActivity2);
+                                String callerPackage = ActivityHelper.getCallingPackageName(safeVerificationActivity2);
                                 if (!callerPackage.equalsIgnoreCase(safeVerificationActivity2.getPackageName())) {
                                     String entranceTraceTag = AcTraceManager.TRACE_TAG;
                                     AcTraceManager entranceTraceManager = AcTraceManager.InstanceHolder.INSTANCE;
                                     AcSourceInfo entranceSourceInfo = safeVerificationActivity2.getSourceInfo();
                                     StringBuilder builder = new StringBuilder();
                                     String action = safeVerificationActivity2.getIntent().getAction();
-                                    entranceTraceManager.recordEvent(entranceSourceInfo, null, EntranceStatUtils.buildEntranceStatEvent("SafeVerificationContainerActivity", builder.append(action != null ? action : "").append(",pkg=").append(callerPackage).toString()));
+                                    entranceTraceManager.recordEvent(entranceSourceInfo, null, app.util3.CommonUtils.buildEntranceStatEvent("SafeVerificationContainerActivity", builder.append(action != null ? action : "").append(",pkg=").append(callerPackage).toString()));
                                 }
                             } catch (Exception ignored) {
                                 LogUtil2.logWarningTagged("SafeVerificationActivity2", "entrance trace failed");
@@ -507,9 +501,9 @@ public final class ObservedValueHandler implements Observer {
                     }
                     // Both event channels are subscribed after the network branch and also after
                     // the parameter-failure branch, with the activity as the owner.
-                    EventBus eventBus = EventBus.EventBusHolder.bus;
-                    eventBus.getChannel("DialogValidateOperateEvent").f(safeVerificationActivity2, new ValidateEventObserver(safeVerificationActivity2, 13));
-                    eventBus.getChannel("DialogValidateResultEvent").f(safeVerificationActivity2, new ResultObserver(safeVerificationActivity2, 16));
+                    EventBus eventBus = EventBus.Holder.INSTANCE;
+                    eventBus.with("DialogValidateOperateEvent").observe(safeVerificationActivity2, new account.observer.ResultObserver(safeVerificationActivity2, 13));
+                    eventBus.with("DialogValidateResultEvent").observe(safeVerificationActivity2, new ResultObserver(safeVerificationActivity2, 16));
                     return;
                 }
                 // On the CTA-refused path, any exception while building or sending the result is

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import android.text.TextUtils
 import android.view.View
 import app.loginrecord.SelectRecordAdapter
-import c5.AppContext
+import com.heytap.cloudsdk.velnevex.GalraVikTrackHelper
 import com.garberex.appcompat.emptypage.COUIEmptyStatusPage
 import com.garberex.appcompat.searchhistory.COUIFlowLayout
 import com.garberex.appcompat.searchhistory.d_2
@@ -19,11 +19,11 @@ import app.family.ui.FamilyInviteMemberFragment
 import app.family.ui.FamilyShareListFragment
 import account.usercenter.UpdateUserBirthdayTask
 import account.nearlog.LogUtil2
-import m3.LoadingDialogBuilder
+import com.garberex.appcompat.dialog.COUIRotatingDialogBuilder
 import app.account.callbacks.BiometricResultObserver
 import ui.click.MultiCallbackHandler
 import userinfo.dialog.BirthdayDialogFragment
-import w2.DnsResponse
+import animation.FadeInterpolator
 import app.common.ui.ToastUtils
 
 /**
@@ -71,7 +71,7 @@ class ClickRouter(val target: Any?, val kind: Int) : View.OnClickListener {
                 valueAnimator.setValues(
                     ofFloat, ofFloat2
                 )
-                valueAnimator.interpolator = DnsResponse()
+                valueAnimator.interpolator = FadeInterpolator()
                 valueAnimator.setDuration(300L)
                 valueAnimator.addUpdateListener(
                     com.garberex.appcompat.progressbar.a_2(coUIFlowLayout, 1)
@@ -98,7 +98,7 @@ class ClickRouter(val target: Any?, val kind: Int) : View.OnClickListener {
                 val a2 = !galraVikActivity.syncCard.isChecked()
                 galraVikActivity.syncCard.setChecked(a2)
                 galraVikActivity.updateButtonText()
-                AppContext.onSwitchChanged("sync", a2)
+                GalraVikTrackHelper.onSwitchClickEvent("sync", a2)
             }
 
             4 -> {
@@ -124,13 +124,13 @@ class ClickRouter(val target: Any?, val kind: Int) : View.OnClickListener {
                 val requireContext = acFamilyInviteMemberFragment.requireContext()
                 val sendingAccountMsg = acFamilyInviteMemberFragment.getString(R.string.ac_string_family_sending)
                 acFamilyInviteMemberFragment.dialog =
-                    LoadingDialogBuilder(requireContext, sendingAccountMsg).build()
+                    COUIRotatingDialogBuilder(requireContext, sendingAccountMsg).create()
                 // One observer serves both request branches.
                 val f = androidx.biometric.f_2(acFamilyInviteMemberFragment, 1)
                 // An account containing "@" is passed as the third inviteMember argument with the
                 // second left empty; any other account goes in the second with the third empty.
                 if (userAccount.contains("@")) {
-                    val liveData = acFamilyInviteMemberFragment.viewModel.inviteMember(
+                    val liveData = acFamilyInviteMemberFragment.viewModel.sendInvite(
                         countryCallingCode, "", userAccount,
                         acFamilyInviteMemberFragment.sourceInfo.packageName
                     )
@@ -140,7 +140,7 @@ class ClickRouter(val target: Any?, val kind: Int) : View.OnClickListener {
                     liveData.observe(owner, f)
                     return
                 }
-                val liveData2 = acFamilyInviteMemberFragment.viewModel.inviteMember(
+                val liveData2 = acFamilyInviteMemberFragment.viewModel.sendInvite(
                     countryCallingCode,
                     userAccount, "",
                     acFamilyInviteMemberFragment.sourceInfo.packageName

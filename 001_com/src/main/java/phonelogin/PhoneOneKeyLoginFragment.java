@@ -19,7 +19,7 @@ import app.account.ui.ButtonStateHelper;
 import app.executor.AppExecutors;
 import app.login.flow.ChainRegistry;
 import app.login.handler.LoginRegisterProcessChain;
-import info.LoginTypeConfigHelper;
+import app.login.info.LoginRegisterViewModel;
 import smslogin.SmsDownLoginViewModel;
 import app.login.state.LoginRegisterGlobalViewModel;
 import app.view.ViewUtils2;
@@ -32,7 +32,7 @@ public class PhoneOneKeyLoginFragment extends BaseTraceFragment {
     public static final int defaultFlag = 0;
     public ButtonStateHelper buttonLoadingHelper;
     public PhoneSimCardBean currentSimCard;
-    public LoginTypeConfigHelper simCardHelper;
+    public LoginRegisterViewModel simCardHelper;
     public COUIButton loginButton;
     public LoginRegisterProcessChain loginChain;
     public TextView phoneNumberView;
@@ -54,7 +54,7 @@ public class PhoneOneKeyLoginFragment extends BaseTraceFragment {
         // the activity, so state from other screens of the same flow is visible here.
         this.viewModel = new ViewModelProvider(this).get(SmsDownLoginViewModel.class);
         this.activityViewModel = new ViewModelProvider(requireActivity()).get(LoginRegisterGlobalViewModel.class);
-        this.simCardHelper = LoginTypeConfigHelper.createDefault(requireActivity());
+        this.simCardHelper = LoginRegisterViewModel.createDefault(requireActivity());
         // The chain is built once per fragment from the helper's main type and valid login type.
         // The click listener reads the same helper values for its start param, so both must come
         // from this helper.

@@ -42,7 +42,7 @@ import app.env.PackageUtils;
 import app.login.flow.ChainRegistry;
 import app.login.handler.LoginRegisterProcessChain;
 import account.nearlog.LogUtil2;
-import observer.ResultObserver;
+import account.observer.ResultObserver;
 import observers.ObservedValueHandler;
 import account.otp.OtpTypeViewModel;
 import codedialog.NoReceiveCodeDialog;
@@ -100,7 +100,7 @@ public class SmsInputFragment extends BaseTraceFragment {
         this.smsViewModel = new ViewModelProvider(this).get(SendValidCodeViewModel.class);
         ChainRegistry holder = ChainRegistry.Holder.instance;
         this.loginChain = holder.createSendValidCodeChain(this, this.smsViewModel);
-        this.smsViewModel.timerState.refresh();
+        this.smsViewModel.refreshState();
         String phone = this.simCard.getPhone();
         String countryCode = this.simCard.getCountryCode();
         SendValidCodeViewModel sendValidCodeViewModel = this.smsViewModel;
@@ -112,8 +112,8 @@ public class SmsInputFragment extends BaseTraceFragment {
         // the chain the login button starts.
         this.resendChain = holder.createLoginChainWithScene(this, new ViewModelProvider(this).get(LoginRegisterViewModel.class), this.typeId, this.validType, this.specialScene);
         this.activityViewModel.stateLiveData.observe(this, new ResultObserver(this, 6));
-        this.smsViewModel.sendResultLiveData.observe(this, new com.platform.account.acwebview.executor.ResultObserver(this, 9));
-        this.smsViewModel.getTimerLiveData().observe(this, new DispatchObserver(this, 7));
+        this.smsViewModel.sendCodeResultLiveData.observe(this, new com.platform.account.acwebview.executor.ResultObserver(this, 9));
+        this.smsViewModel.getTimerResult().observe(this, new DispatchObserver(this, 7));
         // A null bundle means first creation. The permission prompt is skipped after a recreation,
         // so a rotation does not ask again.
         final boolean isFirstCreate = bundle == null;

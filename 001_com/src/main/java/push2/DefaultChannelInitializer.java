@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.heytap.mcssdk.PushService;
 import com.ixlalor.account.R;
 
 import app.thread.PreferencesProvider;

@@ -4,6 +4,7 @@ import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.account.support.net.bean.AcApiResponseAndError;
 import com.platform.account.verify.verifysystembasic.data.request.VerifyCompleteBean;
 import com.platform.account.verify.verifysystembasic.data.request.VerifyConfigBean;
+import com.platform.usercenter.data.request.VerifySDKBean;
 import com.platform.usercenter.sdk.teenage.auth.data.request.GetCaptchaHtml;
 
 import java.util.Map;
@@ -14,7 +15,8 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 
 /**
- * The verification system's calls: start a verification, complete it, and fetch a captcha page.
+ * The verification system's calls: start a verification, complete it, fetch a captcha page, and
+ * list the verification configurations.
  */
 public interface VerifySysBasicApi {
 
@@ -28,4 +30,7 @@ public interface VerifySysBasicApi {
 
     @POST("api/captcha/getCaptchaHtml")
     Call<AcApiResponse<GetCaptchaHtml.Result>> getCaptchaHtml(@Body GetCaptchaHtml.Request request);
+
+    @POST("api/v2/business/authentication/config-list")
+    Call<AcApiResponse<VerifySDKBean.Response>> verifySdk(@Body VerifySDKBean.Request request);
 }

@@ -51,6 +51,7 @@ public class MbaDialog {
         public boolean domestic;
         public boolean cancelable = true;
         public Listener listener;
+        public Callback callback;
         public OpenViewListener openViewListener;
         public CancelListener cancelListener;
 
@@ -100,6 +101,9 @@ public class MbaDialog {
                     if (openViewListener != null) {
                         openViewListener.onError(-1, "package not found: " + pkg);
                     }
+                    if (callback != null) {
+                        callback.onFailure(-1, "package not found: " + pkg);
+                    }
                     return;
                 }
             }
@@ -108,6 +112,9 @@ public class MbaDialog {
             }
             if (openViewListener != null) {
                 openViewListener.onOpenView();
+            }
+            if (callback != null) {
+                callback.onSuccess();
             }
         }
     }

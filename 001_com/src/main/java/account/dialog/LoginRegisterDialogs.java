@@ -40,7 +40,8 @@ public final class LoginRegisterDialogs {
         dialogMap.put("type", "view");
         dialogMap.put("main_type", mainTypeId);
         dialogMap.put("verify_type", validateType);
-        android.support.v4.media.session.a_2.p(dialogMap, "real_flow", realUseFrom, dialogMap, iLoginRegisterStartParam);
+        dialogMap.put("real_flow", realUseFrom);
+        LoginRegisterTrace.traceChainEvent(iLoginRegisterStartParam, dialogMap);
         String titleText = context.getString(R.string.ac_string_account_auditing_title, userName);
         final ConfirmDialogBuilder builder = new ConfirmDialogBuilder(context);
         builder.setTitle(titleText);
@@ -87,7 +88,8 @@ public final class LoginRegisterDialogs {
         dialogMap.put("type", "click");
         dialogMap.put("main_type", mainTypeId);
         dialogMap.put("verify_type", validateType);
-        android.support.v4.media.session.a_2.p(dialogMap, "real_flow", realUseFrom, dialogMap, iLoginRegisterStartParam);
+        dialogMap.put("real_flow", realUseFrom);
+        LoginRegisterTrace.traceChainEvent(iLoginRegisterStartParam, dialogMap);
 
         String titleText = context.getString(R.string.ac_string_account_freeze_title, userName);
         final ConfirmDialogBuilder builder = new ConfirmDialogBuilder(context);

@@ -149,7 +149,7 @@ public class BiometricGuidePresenter implements ChainStep {
         map.put("responseBody", responseBody);
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
         AccountUtils.logDebugWithSource(TAG, loginSourceInfo, "checkBiometricChange " + isChange);
-        // The user info insert runs on diskIO. The remote check below does not wait for it.
+        // The stale binding is removed on diskIO. The remote check below does not wait for it.
         if (isChange) {
             String ssoid = guidanceParam.ssoid;
             AppExecutors.Holder.instance.diskIO.execute(new InsertUserInfoRunnable(activity, sourceInfo, ssoid, 1));

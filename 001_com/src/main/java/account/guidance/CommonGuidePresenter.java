@@ -14,7 +14,7 @@ import java.util.HashMap;
 import app.login.handler.ChainStep;
 import app.login.handler.ChainCallback;
 import app.trace.AcTraceManager;
-import app.env.PackageUtils;
+import accountenv.AccountEnv;
 import account.nearlog.AccountUtils;
 import loginregister2.LoginRegisterErrors;
 import guidance.GuidanceViewModel;
@@ -58,7 +58,7 @@ public class CommonGuidePresenter implements ChainStep {
         } catch (Exception e) {
             AccountUtils.logInfoWithSource("AcCommonGuidePresenter", sourceInfo, e.getMessage());
             AcTraceManager errorTrace = AcTraceManager.InstanceHolder.INSTANCE;
-            String overseaOpState = PackageUtils.getOverseaOpState();
+            String overseaOpState = String.valueOf(AccountEnv.isOverseaOp(context.mActivity));
             HashMap errorEvent = android.support.v4.media.h_2.i(4, "log_tag", "account_login_guide", "event_id",
                     "common_overseaop_set_account_exp");
             errorEvent.put("type", "error");

@@ -17,7 +17,7 @@ import loginregister.ResultObserver;
 import loginregister2.LoginRegisterErrors;
 import guidance.GuidanceViewModel;
 import router.core.Router;
-import app.env.PackageUtils;
+import accountenv.AccountEnv;
 import account.nearlog.AccountUtils;
 
 /**
@@ -44,7 +44,7 @@ public class OverseaOnPlusGuidePresenter implements ChainStep {
         traceManager.recordEvent(startSourceInfo, null, Collections.unmodifiableMap(startEvent));
         AccountUtils.logDebug("AcOverseaOnPlusGuidePresenter", "AcOverseaOnPlusGuidePresenter  onDoHandle");
         AcSourceInfo accountSourceInfo = sourceInfo.getSourceInfo();
-        boolean isOverseaOp = PackageUtils.hasOverseaOpPackage(context.mActivity);
+        boolean isOverseaOp = AccountEnv.isOverseaOp(context.mActivity);
         IDiffOverseaOpProvider iDiffOverseaOpProvider = null;
         // A lookup that throws leaves the provider null, which sends the step down the not-needed
         // path below.
@@ -63,7 +63,7 @@ public class OverseaOnPlusGuidePresenter implements ChainStep {
         }
         String reqPackageName = param.guidanceParam.reqPackageName;
         Context mActivity = context.mActivity;
-        String packageName = PackageUtils.packageName;
+        String packageName = mActivity.getPackageName();
         // True when the requesting package differs from this app's own package.
         boolean isFromOutApp = !mActivity.getPackageName().equals(param.guidanceParam.reqPackageName);
         boolean isProviderNull = iDiffOverseaOpProvider == null;

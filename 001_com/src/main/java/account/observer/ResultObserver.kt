@@ -47,10 +47,10 @@ import app.verify.util.VerifyUtils
 import app.teenage.TeenageAuthCallback
 import signin.scan.ScanConfirmFragment
 import account.nearlog.LogUtil2
-import loginconfig.ListUtils
 import theme.ThemeUtils
 import inboundsms.InboundSmsFragment
-import messaging.MessengerSender
+import verifymessage.MessengerSender
+import loginregister2.LoginRegisterErrors
 
 import java.lang.ref.WeakReference
 
@@ -83,15 +83,8 @@ class ResultObserver(
                     val recordBindType = record.bindType
                     // The type is updated only when the record's bind type differs from the
                     // current one. If no matching config is found, nothing changes.
-                    if (target.loginRegisterConfigViewModel.getCurrentBindType() != recordBindType) {
-                        ListUtils.findTypeConfig(
-                            target.loginRegisterConfigViewModel.typeConfigs.value,
-                            recordBindType,
-                            record.validType
-                        )?.let { identifyType -> target.loginRegisterConfigViewModel.updateLoginType(
-                                target.sourceInfo,
-                                identifyType
-                            )}
+                    if (target.loginRegisterConfigViewModel.getMainTypeId() != recordBindType) {
+                        target.loginRegisterConfigViewModel.replaceLoginWay(target.sourceInfo, recordBindType)
                     }
                 }
             }
@@ -134,13 +127,11 @@ class ResultObserver(
                 if (loginRegisterState.isFinish) {
                     val loginRegisterChainError =
                         loginRegisterState.getLoginRegisterResult().loginRegisterChainError
-                    val shouldVerifyBySms = target.biometricViewModel.shouldVerifyBySms(
-                        loginRegisterChainError
-                    )
-                    // The shared verify params are handed to the chain for the SMS fallback.
+                    // Changed biometrics fall back to the phone login of the shared source.
+                    val shouldVerifyBySms = LoginRegisterErrors.biometricChanged == loginRegisterChainError
                     if (shouldVerifyBySms) {
-                        target.chainManager.fallbackToSms(
-                            target.sharedViewModel.verifyParams
+                        target.chainManager.replaceLoginWay(
+                            target.sharedViewModel.sourceInfo, LoginRegisterTypeId.PHONE.type
                         )
                     }
                 }
@@ -241,7 +232,7 @@ class ResultObserver(
                 val target = target as AcUserCenterFragment
                 val webUrl = t as String?
                 if (TextUtils.isEmpty(webUrl)) {
-                    ToastUtils.showText(
+                    ToastUtils.show(
                         ProviderRouter.InstanceHolder.instance.appContext,
                         "get url is null"
                     )
@@ -271,7 +262,7 @@ class ResultObserver(
                     target.emptyStateView.visibility = View.GONE
                 } else {
                     target.emptyStateView.visibility = View.VISIBLE
-                    target.emptyStateView.showEmptyState()
+                    target.emptyStateView.e()
                 }
 
                 val adapter = target.safeAdapter
@@ -318,7 +309,7 @@ class ResultObserver(
                         false,
                         "TEENAGE_VERIFY_RESULT_CODE_FAILED", "get url is null"
                     )
-                    MessengerSender.send(
+                    MessengerSender.sendResult(
                         target.messenger, InnerVerifyResultData(
                             "TEENAGE_VERIFY_RESULT_CODE_FAILED",
                             "",
@@ -334,12 +325,12 @@ class ResultObserver(
                 event?.let {
                     // Only the first true flag, in this order, is acted on.
                     when {
-                        it.startRequest -> target.showLoading(false, R.string.ac_string_common_loading)
-                        it.endRequest -> target.hideLoading()
+                        it.startRequest -> target.showLoadingDialog(false, R.string.ac_string_common_loading)
+                        it.endRequest -> target.dismissLoadingDialog()
                         it.reshowDialog -> {
                             val reShowData =
                                 it.reShowDialogTag as SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult
-                            target.verifySession.show(target, reShowData)
+                            target.verifySession.showDialog(target, reShowData)
                         }
                         it.fail -> {
                             target.traceSdkExit(
@@ -352,15 +343,15 @@ class ResultObserver(
                             when (it.failReson) {
                                 "VERIFY_RESULT_CODE_TOKEN_INVALID" -> VerifyUtils.sendTokenInvalidResult(
                                     target.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid),
-                                    target.verifiedEntity, target.messenger
+                                    target.resultEntity, target.messenger
                                 )
                                 "VERIFY_RESULT_CODE_CANCEL" -> VerifyUtils.sendCancelResult(
                                     target.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel),
-                                    target.verifiedEntity, target.messenger
+                                    target.resultEntity, target.messenger
                                 )
                                 else -> VerifyUtils.sendFailedResult(
                                     it.failReson,
-                                    target.verifiedEntity, target.messenger
+                                    target.resultEntity, target.messenger
                                 )
                             }
                             // The exit happens after the trace and the result have been sent.

@@ -6,11 +6,11 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import account.nearlog.LogUtil2;
 import json.JsonUtil;
-import logintrace.LoginTrace;
+import app.login.report.LoginRegisterTrace;
 import app.callback.PasskeyCallback;
-import passkeyauth.PasskeyAuthType;
+import loginregister2.LoginRegisterErrors;
 import app.login.passkey.PasskeyLoginCallback;
-import app.traceparams.TraceParams;
+import app.util3.CommonUtils;
 
 /**
  * Main-thread result handling for passkey authentication. callback must be a PasskeyLoginCallback,
@@ -30,16 +30,16 @@ public final class AuthResultTask implements Runnable {
                     android.support.v4.media.f_2.j("authenticationResponse code:").append(this.response.getCode())
                     .append(" message:").append(this.response.getNetMessage()).append(" errorMsg = ").append(JsonUtil.toJson(this.response.getError()))
                     .toString());
-            ((PasskeyLoginCallback) this.callback).onFail("authenticationResponse auth fail");
+            ((PasskeyLoginCallback) this.callback).onLoginFailed("authenticationResponse auth fail");
         } else {
             LogUtil2.logWarningTagged("PasskeyHelper", "authenticationResponse success!");
             // Data is non-null here because PasskeyAuthTask requires it for success.
             String code = ((AcPasskeyAuthResponse) this.response.getData()).code;
             PasskeyLoginCallback loginCallback = (PasskeyLoginCallback) this.callback;
             // The success trace is recorded before the result is handed to the view model.
-            LoginTrace.passkeyAuthResult(loginCallback.sourceInfo, TraceParams.result("success", ""));
-            // Every result from this path is tagged PasskeyAuthType.DEFAULT.
-            loginCallback.viewModel.passkeyAuthResult.j(new AcPasskeyAuthResult(code, PasskeyAuthType.DEFAULT));
+            LoginRegisterTrace.traceChainEvent(loginCallback.loginParam, CommonUtils.buildLoginResultEvent("success", ""));
+            // Every result from this path carries the success result.
+            loginCallback.viewModel.resultLiveData.setValue(new AcPasskeyAuthResult(code, LoginRegisterErrors.success));
         }
     }
 

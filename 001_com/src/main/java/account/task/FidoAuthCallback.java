@@ -32,7 +32,7 @@ public class FidoAuthCallback implements Fido2Callback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(Fido2Response result) {
         final Fido2Response r = (Fido2Response) result;
         LogUtil2.logInfoTagged(PasskeyHelper.TAG, "Authentication onFidoSuccess...");
         // A null result counts as failure.
@@ -55,14 +55,14 @@ public class FidoAuthCallback implements Fido2Callback {
             credentialsJsonObj.put("type", r.data.type);
             // The response string must be a JSON object. A parse error or missing data is caught
             // below and reported as a format error.
-            credentialsJsonObj.put("response", new JSONObject(r.data.response));
-            if (r.data.extensions != null) {
-                credentialsJsonObj.put("extensionsOutputs", new JSONObject(r.data.extensions));
+            credentialsJsonObj.put("response", new JSONObject(r.data.clientOutputs));
+            if (r.data.extensionOutputs != null) {
+                credentialsJsonObj.put("extensionsOutputs", new JSONObject(r.data.extensionOutputs));
             }
             String credentials = credentialsJsonObj.toString();
             LogUtil2.logInfoTagged(PasskeyHelper.TAG, "Authentication onFidoSuccess credentials:" + credentials);
             // Finishing the login runs on the network executor with the SDK's requestId.
-            AppExecutors.Holder.instance.networkExecutor().execute(new PasskeyAuthFinishTask(mThis, sourceInfo, credentials, requestId, callback));
+            AppExecutors.Holder.instance.networkExecutor().execute(new PasskeyAuthTask(mThis, sourceInfo, credentials, requestId, callback));
         } catch (Exception e3) {
             ((PasskeyLoginCallback) callback).onLoginFailed("Response format error:" + e3.getMessage());
         }

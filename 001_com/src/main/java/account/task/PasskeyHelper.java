@@ -107,13 +107,13 @@ public class PasskeyHelper {
         androidx.core.content.d_2.s("Fido2Sdk", "getAuthenticators 2.3.1");
         TaskController taskController = sdk.taskController;
         androidx.core.content.d_2.s("TaskController", "getAuthenticators");
-        GetAuthenticatorTask.Builder builder = new GetAuthenticatorTask.Builder(activity);
+        GetAuthenticatorTask.AuthenticatorTaskParams builder = new GetAuthenticatorTask.AuthenticatorTaskParams(activity);
         // Builds the lookup in service mode with the shared controller's config. Results go to
         // GetAuthenticatorsCallback.
         builder.mode = Fido2Sdk.Mode.SERVICE;
-        builder.config = taskController.config;
-        builder.enabled = false;
-        new GetAuthenticatorTask(builder, authenticatorsCallback).execute();
+        builder.apiClients = taskController.apiClients;
+        builder.direct = false;
+        new GetAuthenticatorTask(builder, authenticatorsCallback).start();
     }
 
     /**
@@ -122,7 +122,7 @@ public class PasskeyHelper {
      */
     public void parsePasskeyQr(final Activity activity, AcSourceInfo sourceInfo, String strCallback, QrParseCallback callback) {
         LogUtil2.logInfoTagged(TAG, "passkeyQrParse...");
-        if (!checkOsVersion() || !b_2.v(activity)) {
+        if (!checkOsVersion() || !Fido2Sdk.getInstance().isFido2FeatureSupported(activity)) {
             LogUtil2.logWarningTagged(TAG, "passkeyQrParse not support...");
             HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id",
                     "pk_qr_parse_not_support");
@@ -131,8 +131,7 @@ public class PasskeyHelper {
             ((PasskeyQrParseCallback) callback).onFailure("passkeyQrParse not support...");
             return;
         }
-        PasskeyQueryCallback call = new PasskeyQueryCallback() {
-        };
+        PasskeyQueryCallback call = new QrQueryCallback(callback, activity, strCallback);
         LogUtil2.logInfoTagged(TAG, "passkeyQuery...");
         AppExecutors.Holder.instance.networkExecutor().execute(new AccountTask(this, sourceInfo, call, activity, 0));
     }
@@ -143,7 +142,7 @@ public class PasskeyHelper {
      */
     public void registerPasskey(final Context context, AcSourceInfo sourceInfo, final Callback2<String> callback) {
         LogUtil2.logInfoTagged(TAG, "passkeyRegistration...");
-        if (!checkOsVersion() || !b_2.v(context)) {
+        if (!checkOsVersion() || !Fido2Sdk.getInstance().isFido2FeatureSupported(context)) {
             HashMap map = h_2.i(3, "log_tag", "account_login_guide", "event_id",
                     "pk_register_not_support");
             map.put("type", "error");
@@ -162,7 +161,7 @@ public class PasskeyHelper {
      */
     public void registerPasskeySafe(final Context context, AcSourceInfo sourceInfo, String id1, String pwd, String ticket, final Callback2<String> callback) {
         LogUtil2.logInfoTagged(TAG, "passkeyRegistrationSafe...");
-        if (!checkOsVersion() || !b_2.v(context)) {
+        if (!checkOsVersion() || !Fido2Sdk.getInstance().isFido2FeatureSupported(context)) {
             HashMap map = h_2.i(3, "log_tag", "account_login_register", "event_id",
                     "pk_safe_register_not_support");
             map.put("type", "background");
@@ -184,7 +183,7 @@ public class PasskeyHelper {
         ServerDataParser fido2Request;
         try {
             // A parse failure returns before the SDK is touched and traces the exception itself.
-            fido2Request = ServerDataParser.fromJson(jsonInfo, RegistrationOptionsParser.INSTANCE);
+            fido2Request = ServerDataParser.parse(jsonInfo, RegistrationOptionsParser.creationHandler);
         } catch (Fido2Exception e) {
             LogUtil2.logInfoTagged(TAG, "fido2Request Registration init failed!" + e.getMessage());
             HashMap map = h_2.i(3, "log_tag", "account_login_guide", "event_id",
@@ -204,7 +203,7 @@ public class PasskeyHelper {
         Fido2Sdk.getInstance().setInteractionMethod(Fido2Sdk.Mode.SERVICE_ACCOUNT);
         Fido2Sdk.getInstance().execute(context, fido2Request, new Fido2Callback() {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(Fido2Response result) {
                 final Fido2Response r = (Fido2Response) result;
                 LogUtil2.logInfoTagged(TAG, "registration onFidoSuccess...");
                 final boolean isSuccess = r != null;
@@ -224,11 +223,11 @@ public class PasskeyHelper {
                     // object, throws here and ends in the catch below.
                     credentialsJsonObj.put("id", r.data.id);
                     credentialsJsonObj.put("type", r.data.type);
-                    credentialsJsonObj.put("response", new JSONObject(r.data.response));
-                    if (r.data.extensions != null) {
+                    credentialsJsonObj.put("response", new JSONObject(r.data.clientOutputs));
+                    if (r.data.extensionOutputs != null) {
                         // Extensions are optional and are sent under "extensionsOutputs" only when
                         // present.
-                        credentialsJsonObj.put("extensionsOutputs", new JSONObject(r.data.extensions));
+                        credentialsJsonObj.put("extensionsOutputs", new JSONObject(r.data.extensionOutputs));
                     }
                     String credentials = credentialsJsonObj.toString();
                     LogUtil2.logInfoTagged(TAG, "registration onFidoSuccess credentials:" + credentials);
@@ -259,9 +258,9 @@ public class PasskeyHelper {
         LogUtil2.logInfoTagged(TAG, "passkeyAuthentication...");
         final PasskeyViewModel viewModel = new ViewModelProvider(fragment).get(PasskeyViewModel.class);
         PasskeyAuthTask passkeyAuthInfo = new PasskeyAuthTask(viewModel, sourceInfo);
-        passkeyAuthInfo.getLiveData().observe(fragment, new Observer<AcNetResponse<AcPasskeyResponse>>() {
+        passkeyAuthInfo.getLiveData().observe(fragment, new Observer<AcNetResponse<AcPasskeyResponse, Object>>() {
             @Override
-            public void onChanged(AcNetResponse<AcPasskeyResponse> authenticationResponse) {
+            public void onChanged(AcNetResponse<AcPasskeyResponse, Object> authenticationResponse) {
                 // All three conditions must hold. A successful response without data or without
                 // webAuthnRequest counts as a failure.
                 boolean isSuccess = authenticationResponse.isSuccess() && authenticationResponse.getData() != null
@@ -298,7 +297,7 @@ public class PasskeyHelper {
         LogUtil2.logInfoTagged(TAG, "fidoAuthentication...");
         ServerDataParser fido2Request;
         try {
-            fido2Request = ServerDataParser.fromJson(jsonInfo, Fido2Handler.INSTANCE);
+            fido2Request = ServerDataParser.parse(jsonInfo, Fido2Handler.authHandler);
         } catch (Fido2Exception e) {
             LogUtil2.logWarningTagged(TAG, "Fido2Request Authentication init failed!" + e.getMessage());
             HashMap map = h_2.i(3, "log_tag", "account_login_register",
@@ -326,5 +325,21 @@ public class PasskeyHelper {
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
         LogUtil2.logInfoTagged(TAG, "Fido2Sdk execute...");
         Fido2Sdk.getInstance().execute(fragment.requireActivity(), fido2Request, new FidoAuthCallback(this, sourceInfo, callback, viewModel, fragment));
+    }
+
+    /**
+     * What a passkey query for a scanned QR code carries to PasskeyQueryTask: the scan's listener,
+     * the activity that scanned and the scanned code.
+     */
+    public static class QrQueryCallback implements PasskeyQueryCallback {
+        public final QrParseCallback listener;
+        public final Context context;
+        public final String qrCode;
+
+        public QrQueryCallback(QrParseCallback listener, Context context, String qrCode) {
+            this.listener = listener;
+            this.context = context;
+            this.qrCode = qrCode;
+        }
     }
 }

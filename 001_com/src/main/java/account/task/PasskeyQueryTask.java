@@ -16,16 +16,16 @@ import java.util.Collections;
 import java.util.HashMap;
 
 import account.nearlog.LogUtil2;
-import capture.CapturePasskeyListener;
+import app.common.ui.ToastUtils;
+import app.passkey.PasskeyQrParseCallback;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import json.JsonUtil;
 import passkey.callback.PasskeyQueryCallback;
-import toast.ToastUtil;
 import app.trace.AcTraceManager;
 
 /**
  * Handles a finished passkey query for a scanned QR code. callback must be a
- * PasskeyHelper.QrQueryCallback whose listener is a CapturePasskeyListener, or the casts throw.
+ * PasskeyHelper.QrQueryCallback whose listener is a PasskeyQrParseCallback, or the casts throw.
  */
 public final class PasskeyQueryTask implements Runnable {
     public final PasskeyHelper client;
@@ -63,7 +63,7 @@ public final class PasskeyQueryTask implements Runnable {
             if (this.response.getCode() == 101403) {
                 LogUtil2.logWarningTagged("PasskeyHelper", "Server NO_PASSKEY_RECORD");
                 String message = this.response.getNetMessage();
-                CapturePasskeyListener listener = (CapturePasskeyListener) ((PasskeyHelper.QrQueryCallback) this.callback).listener;
+                PasskeyQrParseCallback listener = (PasskeyQrParseCallback) ((PasskeyHelper.QrQueryCallback) this.callback).listener;
                 LogUtil2.logWarningTagged("CaptureObserver", "onPasskeyNotFound:" + message);
                 CaptureObserver observer = listener.observer;
                 AcSourceInfo observerSourceInfo = observer.sourceInfo;
@@ -80,9 +80,9 @@ public final class PasskeyQueryTask implements Runnable {
                 builder.show();
             } else if (this.response.getCode() == 101404) {
                 LogUtil2.logWarningTagged("PasskeyHelper", "Server PASSKEY_SERVICE_NOT_SUPPORT");
-                CapturePasskeyListener listener = (CapturePasskeyListener) ((PasskeyHelper.QrQueryCallback) this.callback).listener;
+                PasskeyQrParseCallback listener = (PasskeyQrParseCallback) ((PasskeyHelper.QrQueryCallback) this.callback).listener;
                 LogUtil2.logInfoTagged("CaptureObserver", "passkeyQrParse not support");
-                ToastUtil.show(listener.observer.activity, R.string.ac_string_ui_network_status_tips_server_error);
+                ToastUtils.show(listener.observer.activity, R.string.ac_string_ui_network_status_tips_server_error);
                 listener.observer.activity.finish();
             } else {
                 LogUtil2.logWarningTagged("PasskeyHelper",
@@ -90,7 +90,7 @@ public final class PasskeyQueryTask implements Runnable {
                         .append(this.response.getNetMessage()).append(" msgObject = ").append(JsonUtil.toJson(this.response.getError())).toString());
                 // The listener receives the server message followed by the error object as JSON.
                 String error = "passkeyQuery failed:" + this.response.getNetMessage() + JsonUtil.toJson(this.response.getError());
-                ((CapturePasskeyListener) ((PasskeyHelper.QrQueryCallback) this.callback).listener).onFail(error);
+                ((PasskeyQrParseCallback) ((PasskeyHelper.QrQueryCallback) this.callback).listener).onFailure(error);
             }
         } else {
             ((AcPasskeyInfoResponse) this.response.getData()).getKeyId();
@@ -104,7 +104,7 @@ public final class PasskeyQueryTask implements Runnable {
                 Uri uri = Uri.parse(qrCode);
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 // Restricting the intent to one package means a device without it throws. The
-                // catch turns that into onFail.
+                // catch turns that into onFailure.
                 intent.setPackage("com.fido.fido2client");
                 try {
                     context.startActivity(intent);
@@ -115,13 +115,13 @@ public final class PasskeyQueryTask implements Runnable {
                 jumped = 0;
             }
             // The capture activity finishes only after a successful start. Otherwise it stays open
-            // and the listener gets onFail.
+            // and the listener gets onFailure.
             if (jumped != 0) {
-                CapturePasskeyListener listener = (CapturePasskeyListener) queryCallback.listener;
+                PasskeyQrParseCallback listener = (PasskeyQrParseCallback) queryCallback.listener;
                 LogUtil2.logInfoTagged("CaptureObserver", "passkeyQrParse onSuccess");
                 listener.observer.activity.finish();
             } else {
-                ((CapturePasskeyListener) queryCallback.listener).onFail("Jump to fidoApp failed!");
+                ((PasskeyQrParseCallback) queryCallback.listener).onFailure("Jump to fidoApp failed!");
             }
         }
     }

@@ -4,14 +4,15 @@ import android.app.Activity
 import android.graphics.Typeface
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
-import androidx.window.layout.SidecarWindowBackend
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.util.Consumer
 import androidx.window.layout.WindowLayoutInfo
 import app.account.ui.DispatchRunnable
 import app.avatar.AvatarHandler
 import app.executor.AppExecutors
 import app.login.info.LoginRegisterViewModel
 import account.nearlog.LogUtil2
-import account.nearlog.SourceLogUtil
+import account.nearlog.AccountUtils
 import activitymgr.ActivityHelper
 import network.client.NetworkManager
 import oauth.LoginOAuthProcess
@@ -22,6 +23,7 @@ import wallet.WalletCardHelper
 import wallet.card.WalletCardQueryCallback
 import wallet.nfc.QueryNfcCardCallback
 import com.platform.account.api.ICoreProvider
+import com.platform.account.avatar.data.AcAvatarResultBean
 import com.platform.account.base.basic.Resource
 import com.platform.account.datacenter.bean.AcDbUserInfo
 import com.platform.account.db.record.AcLoginRecordDbManager
@@ -55,12 +57,10 @@ class TaskRunnable(
      */
     override fun run() {
         when(kind) {
-            0 -> (target as ServerHostSources.FontCallback).onTypefaceLoaded(argument as Typeface)
-            1 -> (target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper).let {
-                it.callback.accept(argument as WindowLayoutInfo)
-            }
+            0 -> (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
+            1 -> (target as Consumer<WindowLayoutInfo>).accept(argument as WindowLayoutInfo)
             2 -> (target as AvatarHandler).let {
-                it.callback.onResponse(argument as AcApiResponse<*>)
+                it.callback.onResult(argument as AcApiResponse<AcAvatarResultBean>)
             }
             3 -> (target as AccountSignInBaseActivity).let {
                 val result = argument as AccountLoginRegisterResult
@@ -95,11 +95,11 @@ class TaskRunnable(
                 val sourceInfo = argument as LoginRegisterSourceInfo
                 // getConfig runs on whichever thread executes this task. A non-null result is
                 // handed to the main thread through DispatchRunnable kind 2.
-                val loginConfigResult: GetLoginRegisterConfigData? = it.loginHelper.getConfig(it.configParam, sourceInfo)
+                val loginConfigResult: GetLoginRegisterConfigData? = it.loginHelper.loadLoginConfig(it.getApplication(), sourceInfo)
                 if (loginConfigResult == null) {
-                    SourceLogUtil.error("LoginRegisterConfigViewModel", sourceInfo, "loginConfigResult is null")
+                    AccountUtils.logInfoWithSource("LoginRegisterConfigViewModel", sourceInfo, "loginConfigResult is null")
                 } else {
-                    SourceLogUtil.info("LoginRegisterConfigViewModel", sourceInfo, "loadConfig start")
+                    AccountUtils.logDebugWithSource("LoginRegisterConfigViewModel", sourceInfo, "loadConfig start")
                     AppExecutors.Holder.instance.mainThread.handler
                         .post(DispatchRunnable(it, sourceInfo, loginConfigResult, 2))
                 }
@@ -115,7 +115,7 @@ class TaskRunnable(
                     ResponseEnum.ERROR_JUMP_IN_BACKGROUND.let { code ->
                         ResultHelper.sendFailResult(it.receiver, code.code, code.remark)
                     }
-                    it.finishProcess()
+                    it.notifyListeners()
                     return
                 }
                 LogUtil2.logInfoTagged("AcLoginOAuthProcess", "open oauth h5")
@@ -123,7 +123,7 @@ class TaskRunnable(
                     it.url, it.authRequest, it.basicInfo, it.traceId, it.receiver
                 )
                 // ProcessRelay routes the web process's callbacks back to this LoginOAuthProcess.
-                webOAuthProcess.callbacks.add(ProcessRelay(it))
+                webOAuthProcess.listeners.add(ProcessRelay(it))
                 act.startActivity(webOAuthProcess.createIntent())
             }
 
@@ -148,9 +148,9 @@ class TaskRunnable(
                 @Suppress("UNCHECKED_CAST")
                 val liveData = argument as MutableLiveData<Resource<VerifySDKBean.Response>>
                 val repository = VerifySysBasicRepository()
-                val source: RemoteVerifySysBasicDataSource = repository.remoteDataSource()
+                val source: RemoteVerifySysBasicDataSource = repository.remote
                 val call: Call<AcApiResponse<VerifySDKBean.Response>> =
-                    source.api().verifySdk(VerifySDKBean.Request())
+                    source.api.verifySdk(VerifySDKBean.Request())
                 // The response is returned directly, so this branch blocks until the request
                 // completes. postValue lets the result be delivered from this thread.
                 val response: AcApiResponse<VerifySDKBean.Response> =

@@ -20,7 +20,7 @@ import ui.click.MultiCallbackHandler;
 import app.common.ui.DialogManager;
 import app.dialog.dispatch.DelegatingListener;
 import account.lifecycle.WindowInsetsPaddingListener;
-import listener.ItemClickHandler;
+import app.result.DelegateCallback;
 import app.login.info.LoginRegisterViewModel;
 import account.nearlog.LogUtil2;
 import app.trace.AcTraceManager;
@@ -42,8 +42,8 @@ public class AcBiometricSelectAccountFragment extends BaseTraceFragment {
     public ViewGroup contentLayout;
     public LoginRecordAdapter adapter;
     public DialogManager dialogManager;
-    public DialogManager.DialogAgent removeAllDialogAgent;
-    public DialogManager.DialogAgent removeSingleDialogAgent;
+    public DialogManager.DialogEntry removeAllDialogAgent;
+    public DialogManager.DialogEntry removeSingleDialogAgent;
     public String loginType;
 
     public static final int DEFAULT_CODE = 0;
@@ -99,7 +99,7 @@ public class AcBiometricSelectAccountFragment extends BaseTraceFragment {
         accountList.setLayoutManager(linearLayoutManager);
 
         adapter = new LoginRecordAdapter();
-        adapter.setOnItemClickListener(new ItemClickHandler(this, 5));
+        adapter.setOnItemClickListener(new DelegateCallback(this, 5));
         accountList.setAdapter(adapter);
 
         // Delete-all starts hidden, but its click listener is attached anyway.
@@ -129,12 +129,12 @@ public class AcBiometricSelectAccountFragment extends BaseTraceFragment {
         // A new manager and agents are built on every view creation. Each agent name is distinct
         // within this fragment.
         dialogManager = new DialogManager("AccountBiometricSelectAccountFragment", this);
-        removeAllDialogAgent = new DialogManager.DialogAgent("AccountBiometricSelectAccountFragment#RemoveAllDialogAgent",
+        removeAllDialogAgent = new DialogManager.DialogEntry("AccountBiometricSelectAccountFragment#RemoveAllDialogAgent",
                 new MultiCallbackHandler(this, 7));
-        removeSingleDialogAgent = new DialogManager.DialogAgent(
+        removeSingleDialogAgent = new DialogManager.DialogEntry(
                 "AccountBiometricSelectAccountFragment#RemoveSingleDialogAgent", new DelegatingListener(this, 8));
-        dialogManager.addAgent(removeAllDialogAgent);
-        dialogManager.addAgent(removeSingleDialogAgent);
+        dialogManager.dialogs.put(removeAllDialogAgent.key, removeAllDialogAgent);
+        dialogManager.dialogs.put(removeSingleDialogAgent.key, removeSingleDialogAgent);
 
         // The observer is tied to the view lifecycle and is attached before the load starts, so it
         // does not outlive the view.

@@ -3,7 +3,7 @@ package account.ui;
 import android.view.View;
 
 import app.common.ui.ViewClickCallback;
-import androidx.core.content.AccountHelper;
+import app.context.AppContext;
 import app.trace.AcTraceManager;
 
 public class DeleteAllClickListener extends ViewClickCallback {
@@ -21,12 +21,12 @@ public class DeleteAllClickListener extends ViewClickCallback {
     @Override
     public void onViewClick(View v) {
         AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
-        traceManager.recordEvent(fragment.getSourceInfo() ,null, AccountHelper.buildDeleteAllEvent(fragment.loginType,
+        traceManager.recordEvent(fragment.getSourceInfo() ,null, AppContext.buildDeleteAllEvent(fragment.loginType,
                 "2"));
         traceManager.recordEvent(fragment.getSourceInfo(), null, androidx.core.content.d_2.O(fragment.activityUtil.getMainTypeId(),
                 "delete_all"));
         fragment.removeAllDialogAgent.show();
-        traceManager.recordEvent(fragment.getSourceInfo(), null, AccountHelper.buildDeleteAllDoneEvent(fragment.loginType,
+        traceManager.recordEvent(fragment.getSourceInfo(), null, AppContext.buildDeleteAllDoneEvent(fragment.loginType,
                 "2"));
 
     }

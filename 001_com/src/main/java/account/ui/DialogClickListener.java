@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.common.ui.ToastUtils;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import app.executor.AppExecutors;
-import androidx.core.content.AccountHelper;
+import app.context.AppContext;
 import tasks.AccountTaskRunnable;
 import app.trace.AcTraceManager;
 import password.validate.ValidatePwdController;
@@ -57,7 +57,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ToastUtils.show(acBiometricSelectAccountFragment.requireContext(),
                         R.string.ac_string_userinfo_history_remove_success);
                 traceManager.recordEvent(acBiometricSelectAccountFragment.getSourceInfo(), null,
-                        AccountHelper.buildRemoveDoneEvent(acBiometricSelectAccountFragment.loginType, "1"));
+                        AppContext.buildRemoveDoneEvent(acBiometricSelectAccountFragment.loginType, "1"));
                 break;
             }
 

@@ -38,6 +38,12 @@ public class SettingUserInfoViewModel extends ViewModel {
         }
     }
 
+    /** Fetches the signed-in user's info from the server again, off the main thread; the result is stored locally. */
+    public void refresh(Context context, AcSourceInfo sourceInfo) {
+        app.executor.AppExecutors.Holder.instance.networkExecutor.execute(
+                () -> account.userinfo.manager.AcUserInfoManager.requestUserInfo("usercenter", sourceInfo));
+    }
+
     /**
      * The value is null when no primary token is stored. Otherwise it is the user record keyed by
      * that token's ssoid, which may itself be absent.

@@ -30,6 +30,7 @@ import account.userinfo.manager.AcUserInfoManager;
 import verify.VerifyHelper;
 
 public class UserInfoViewDetailModel extends ViewModel {
+    public final config.ServiceItemConfig serviceItemConfig = new config.ServiceItemConfig();
     public final b0_2 userInfoCache = new b0_2(5);
     public final VerifyHelper verifyHelper = new VerifyHelper();
 
@@ -66,7 +67,7 @@ public class UserInfoViewDetailModel extends ViewModel {
             // The same failure object is handed to TeenageAuthUrlObserver along with the LiveData.
             // This method returns before any result from this branch arrives.
             ConfigRepository.SingletonHolder.instance.observeVerificationUrl("child.account.url", acSourceInfo)
-                    .f(fragmentActivity, new TeenageAuthUrlObserver(this, fragmentActivity, ticket, teenageAuthResultData, returnRes));
+                    .observe(fragmentActivity, new TeenageAuthUrlObserver(this, fragmentActivity, ticket, teenageAuthResultData, returnRes));
         }
         return teenageAuthResultData;
     }

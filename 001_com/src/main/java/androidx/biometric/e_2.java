@@ -3,11 +3,22 @@ package androidx.biometric;
 import androidx.lifecycle.Observer;
 
 import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
+import com.platform.account.family.data.request.FamilyShareGetInviteList;
 import com.platform.account.sign.common.bean.AccountLoginRegisterState;
+import com.platform.account.support.net.bean.AcApiResponse;
+
+import java.util.List;
+
+import account.nearlog.LogUtil2;
+import app.family.ui.FamilyShareListFragment;
+import com.platform.usercenter.old.safe.SafeVerificationMainActivity2;
 
 /**
  * Observer shared by several screens; what it does depends on the case it was made for:
+ * 1 the family list screen got the pending invitations: they are kept in the view model and the
+ * pending-invites row shows their number.
  * 3 the sign-in screen ends with the chain's result once the sign-in state says finished.
+ * 12 the safe verification screen got the reply of its ticket submission (a JSON body).
  */
 public final class e_2 implements Observer<Object> {
 
@@ -22,6 +33,17 @@ public final class e_2 implements Observer<Object> {
     @Override
     public void onChanged(Object value) {
         switch (type) {
+            case 1: {
+                FamilyShareListFragment.FamilyShareListPrefFragment fragment = (FamilyShareListFragment.FamilyShareListPrefFragment) owner;
+                AcApiResponse response = (AcApiResponse) value;
+                LogUtil2.logInfoTagged("AcFamilyMemberListFragment",
+                        "getInviteList code=" + response.code + ",message=" + response.message);
+                if (response.isSuccess() && response.data != null) {
+                    fragment.viewModel.invites = (List<FamilyShareGetInviteList.InviteInfo>) response.data;
+                    fragment.updateInvitePreference(fragment.viewModel.getInvites().size());
+                }
+                break;
+            }
             case 3: {
                 AccountSignInBaseActivity activity = (AccountSignInBaseActivity) owner;
                 AccountLoginRegisterState state = (AccountLoginRegisterState) value;
@@ -30,6 +52,9 @@ public final class e_2 implements Observer<Object> {
                 }
                 break;
             }
+            case 12:
+                SafeVerificationMainActivity2.handleVerifyResponse((SafeVerificationMainActivity2) owner, (String) value);
+                break;
             default:
                 break;
         }

@@ -1,9 +1,9 @@
 package androidx.lifecycle
 
 /**
- * Adds nothing to a0_2 except the compile-time constant m, which is 0.
+ * Adds nothing to MutableLiveData except the compile-time constant m, which is 0.
  */
-class d_2<T> : a0_2<T>() {
+class d_2<T> : MutableLiveData<T>() {
   companion object {
     const val m = 0
   }

@@ -29,11 +29,6 @@ class g_2 constructor(
     @JvmField val d: Any, @JvmField val q: Any, @JvmField val c: Int): Runnable {
     override fun run() {
         when (c) {
-            0 ->{
-                val dispatchQueue = d as DispatchQueue
-                val runnable = q as Runnable
-                dispatchQueue.enqueue(runnable)
-            }
             1 -> {
                 val context = d  as Context
                 val sourceInfo = q as AcSourceInfo
@@ -52,7 +47,7 @@ class g_2 constructor(
                 val trafficLoginViewModel = d as TrafficLoginViewModel
                 val startParam = q as ILoginRegisterStartParam
                 //流量登录
-                val trafficBean: AcTrafficBean? = TrafficLocalCacheHelper.Holder.INSTANCE.getTrafficBean(trafficLoginViewModel.context, null, startParam)
+                val trafficBean: AcTrafficBean? = TrafficLocalCacheHelper.InstanceHolder.instance.getTrafficBean(trafficLoginViewModel.getApplication(), null, startParam)
                 if (trafficBean == null) {
                     AccountUtils.logInfoWithParam("TrafficLoginViewModel", startParam, "startPreToken get preToken fail acTrafficBean = null")
                     //非法，回调失败
@@ -67,7 +62,7 @@ class g_2 constructor(
                     // The phone fetch only gets queued on the IO executor here. The cached bean
                     // below is removed without waiting for the fetch to finish.
                     AppExecutors.Holder.instance.ioExecutor.execute(FetchPhoneTask(trafficLoginViewModel, accessToken, accessCode, authCode, operator, startParam, startSourceInfo, operatorType))
-                    SharedPrefsHelper.remove(trafficLoginViewModel.context, "traffic_bean_key" + trafficBean.subscriberId)
+                    SharedPrefsHelper.remove(trafficLoginViewModel.getApplication(), "traffic_bean_key" + trafficBean.subscriberId)
                 }
             }
             else ->{
@@ -85,7 +80,7 @@ class g_2 constructor(
                 }
                 // This is called outside the lock, even when no camera was open or the preview was
                 // already running.
-                captureActivityHandler.onPreviewStarted()
+                captureActivityHandler.restartPreviewAndDecode()
             }
         }
     }

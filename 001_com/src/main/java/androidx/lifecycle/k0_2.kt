@@ -3,7 +3,7 @@ package androidx.lifecycle
 /**
  * LinkedHashMap keeps the entries of d in insertion order.
  */
-class k0_2 : p0_2() {
+class k0_2 : ViewModel() {
     @JvmField
-    val d: MutableMap<String, j0_2> = LinkedHashMap()
+    val d: MutableMap<String, SavedStateHandle> = LinkedHashMap()
 }

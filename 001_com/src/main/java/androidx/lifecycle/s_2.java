@@ -44,6 +44,13 @@ public class s_2 {
         return Collections.unmodifiableMap(map);
     }
 
+    /** The logout screen ended; haveTicket tells whether a logout ticket went back to the caller. */
+    public static Map<String, String> r(String resultId, String code, String msg, String haveTicket) {
+        Map<String, String> map = logoutEvent("logout_result", resultId, code, msg);
+        map.put("have_ticket", haveTicket);
+        return Collections.unmodifiableMap(map);
+    }
+
     public static Map<String, String> S(String resultId, String code, String msg, String needBindPhone) {
         Map<String, String> map = logoutEvent("logout_bind_phone", resultId, code, msg);
         map.put("need_bind_phone", needBindPhone);
@@ -205,6 +212,26 @@ public class s_2 {
         return Collections.unmodifiableMap(map);
     }
 
+    /** A family member's role was chosen in the role dialog: role "adult" or "kid", on page className. */
+    public static Map<String, String> Q(String role, String className) {
+        Map<String, String> map = new HashMap<>(4);
+        map.put("method_id", "selectMemberRole");
+        map.put("log_tag", "104");
+        map.put("role", role);
+        map.put("className", className);
+        return Collections.unmodifiableMap(map);
+    }
+
+    /** A step of the token refresh dispatch: stepType names the path taken ("restore", "refresh", "login", "nopwd"). */
+    public static Map<String, String> N(String stepType) {
+        Map<String, String> map = new HashMap<>(4);
+        map.put("log_tag", "ac_token_manager");
+        map.put("event_id", "refresh_token_dispatch");
+        map.put("type", "background");
+        map.put("step", stepType);
+        return Collections.unmodifiableMap(map);
+    }
+
     /** The feedback entry was clicked; source tells which page it was opened from. */
     public static Map<String, String> t(String source) {
         Map<String, String> map = new HashMap<>(4);
@@ -213,6 +240,63 @@ public class s_2 {
         map.put("type", "click");
         map.put("source", source);
         return Collections.unmodifiableMap(map);
+    }
+
+    /** A sign-in or token result sent back to the caller: eventId names it, with the result's code and message. */
+    public static Map<String, String> k(String eventId, String code, String msg) {
+        Map<String, String> map = new HashMap<>(6);
+        map.put("log_tag", "ac_token_manager");
+        map.put("event_id", eventId);
+        map.put("type", "background");
+        map.put("error_code", code);
+        map.put("error_msg", msg);
+        return Collections.unmodifiableMap(map);
+    }
+
+    /** An app's auth request answered: eventId names it, with the caller's sdk version, the result, code and message. */
+    public static Map<String, String> l(String eventId, String sdkVersion, String resultId, String code, String msg) {
+        Map<String, String> map = new HashMap<>(8);
+        map.put("log_tag", "ac_token_manager");
+        map.put("event_id", eventId);
+        map.put("type", "background");
+        map.put("sdk_version", sdkVersion);
+        map.put("result_id", resultId);
+        map.put("error_code", code);
+        map.put("error_msg", msg);
+        return Collections.unmodifiableMap(map);
+    }
+
+    /** A click in the protected-account logout dialog: dialogType "1" apply, "2" resend, click the button. */
+    public static Map<String, String> s(String fromId, String dialogType, String click) {
+        Map<String, String> map = new HashMap<>(6);
+        map.put("log_tag", "account_exist");
+        map.put("event_id", "exit_protect_dialog_clk");
+        map.put("type", "click");
+        map.put("from_id", fromId);
+        map.put("dialog_type", dialogType);
+        map.put("click", click);
+        return Collections.unmodifiableMap(map);
+    }
+
+    /** A passkey registration on the authenticator ended, with its result, code and message. */
+    public static Map<String, String> M(String resultId, String code, String msg) {
+        Map<String, String> map = new HashMap<>(6);
+        map.put("log_tag", "passkey");
+        map.put("event_id", "passkey_register_result");
+        map.put("type", "sdk");
+        map.put("result_id", resultId);
+        map.put("error_code", code);
+        map.put("error_msg", msg);
+        return Collections.unmodifiableMap(map);
+    }
+
+    /** The data encrypted with the biometric cipher, in Base64; null when the cipher fails. */
+    public static String j(javax.crypto.Cipher cipher, String data) {
+        try {
+            return android.util.Base64.encodeToString(cipher.doFinal(data.getBytes()), android.util.Base64.DEFAULT);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     // the hidden text was blanked: the argument is passed through, nothing is decoded

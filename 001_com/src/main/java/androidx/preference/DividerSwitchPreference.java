@@ -21,14 +21,14 @@ public class DividerSwitchPreference extends SwitchPreference implements View.On
         if (currentSwitch != null && !currentSwitch.isEnabled()) {
             return;
         }
-        d(!M);
+        setChecked(!mChecked);
         // Revert the toggle when the change listener rejects the new value
-        if (!a(Boolean.valueOf(M))) {
-            d(!M);
+        if (!callChangeListener(Boolean.valueOf(mChecked))) {
+            setChecked(!mChecked);
         } else {
-            c(M);
+            persistBoolean(mChecked);
         }
-        t();
+        notifyChanged();
     }
 
     public DividerSwitchPreference(Context context, AttributeSet attrs, int defStyle) {

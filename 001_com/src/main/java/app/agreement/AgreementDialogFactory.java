@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
@@ -25,7 +24,7 @@ import app.login.report.LoginRegisterTrace;
 import account.dialog.LoginNavigationCallback;
 import account.dialog.ThawNavigationCallback;
 import account.lifecycle.SpanUtils;
-import text.ClickableMovementMethod;
+import app.text.FrictionMovementMethod;
 
 /**
  * Builds the privacy agreement dialog. Every createDialog call traces one view event and wires
@@ -76,18 +75,17 @@ public final class AgreementDialogFactory implements DialogManager.DialogFactory
         confirmDialogBuilder.setMessage(createClickableSpans);
         confirmDialogBuilder.setPositiveButton(R.string.ac_string_common_need_perssion_dialog_allow, agreeClickListener);
         confirmDialogBuilder.setNegativeButton(R.string.ac_string_ui_disagree, disagreeClickListener);
-        AlertController.AlertParams alertParams = confirmDialogBuilder.params;
         // The dialog can be cancelled. Cancellation goes to a wrapper built around the cancel
         // listener.
-        alertParams.mCancelable = true;
-        alertParams.mOnCancelListener = new JsDialogCancelListener(cancelClickListener, 2);
+        confirmDialogBuilder.setCancelable(true);
+        confirmDialogBuilder.setOnCancelListener(new JsDialogCancelListener(cancelClickListener, 2));
         AlertDialog create = confirmDialogBuilder.create();
         // make the clickable spans in the message react to taps
         TextView textView = (TextView) create.findViewById(android.R.id.message);
         // If the message view is not found, the dialog is still returned, but its links will not
         // respond to taps.
         if (textView != null) {
-            textView.setMovementMethod(ClickableMovementMethod.INSTANCE);
+            textView.setMovementMethod(FrictionMovementMethod.INSTANCE);
         }
         return create;
     }

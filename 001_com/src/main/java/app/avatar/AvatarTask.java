@@ -32,17 +32,11 @@ import app.executor.AppExecutors;
 
 import app.common.io.FileUtils;
 
-import network.client.NetworkManager;
-
-import provider.ServiceProvider;
+import account.net.RetrofitCallHelper;
 
 import app.push3.AcPushManager;
 
 import app.push3.PushHandler;
-
-import repository.SecurityRepository;
-
-import app.security.BiometricApi;
 
 import app.security.SecurityDeviceApi;
 
@@ -52,13 +46,13 @@ import mapper.UserCenterState;
 
 import app.trace.AcTraceManager;
 
-import deeplink.receiver.UiTask;
+import fido.client.TaskRunnable;
 
 import account.userinfo.manager.AcUserInfoManager;
 
 import account.usercenter.UserCenterViewModel;
 
-import account.nearlog.AccountUtils;
+import app.broadcast.BroadcastDispatcher;
 
 import account.nearlog.LogUtil2;
 
@@ -113,7 +107,7 @@ public final class AvatarTask implements Runnable {
                     // 显示保存的弹框
                     String title = bHandler.context.getString(R.string.ac_string_userinfo_progress_title_save);
                     AppExecutors.MainThreadExecutor mainExecutor = AppExecutors.Holder.instance.mainThreadExecutor;
-                    UiTask showProgressTask = new UiTask(bHandler, title, 2);
+                    TaskRunnable showProgressTask = new TaskRunnable(bHandler, title, 2);
                     // This runs on the background executor, so the progress dialog is posted to
                     // the main thread.
                     mainExecutor.handler.post(showProgressTask);
@@ -124,7 +118,6 @@ public final class AvatarTask implements Runnable {
                     String dranoroHeaderKey = isDranoro ? "DRANORO" : null;
                     AcSourceInfo sourceInfo = bHandler.sourceInfo;
                     File avatarFile = new File(file);
-                    int fileFlag = FileUtils.flag;
                     // 头像文件转为 Base64
                     if (avatarFile.exists()) {
                         try {
@@ -158,7 +151,7 @@ public final class AvatarTask implements Runnable {
                     // the upload then fails.
                     traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(startMap));
                     LogUtil2.logInfoTagged("AcUserInfoManager", "start updateUserAvatar");
-                    AcUserInfo userInfo = AcUserInfoManager.getUserInfo();
+                    AcUserInfo userInfo = AcUserInfoManager.queryUserInfo();
                     AcNetResponse acNetResponse;
                     // With no stored user the request is never sent and the result is error
                     // -320001.
@@ -169,11 +162,10 @@ public final class AvatarTask implements Runnable {
                         acNetResponse = AcNetResponse.createError(-320001, "updateUserAvatar userInfo is null", "");
                     } else {
                         AcUserAvatarRequest request = new AcUserAvatarRequest(base64, dranoroHeaderKey);
-                        String networkTag = NetworkManager.TAG;
-                        NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
+                        RetrofitCallHelper networkManager = RetrofitCallHelper.InstanceHolder.INSTANCE;
                         // execute returns the response directly, so this thread waits for the
                         // network call.
-                        acNetResponse = networkManager.execute(
+                        acNetResponse = networkManager.executeWithInfo(
                                 networkManager.createService(AcUserInfoApiService.class).updateUserAvatar(request), sourceInfo);
                         // The error may be absent on success, so the message falls back to "". The
                         // code is traced as text, for example "200".
@@ -229,13 +221,13 @@ public final class AvatarTask implements Runnable {
                                     LogUtil2.logInfoTagged("AcUserInfoManager",
                                             "updateUserAvatar save, update settings userinfo hash ");
                                     // The settings hash is refreshed only after both database
-                                    // writes succeed. It is computed from the serialized user
-                                    // info.
-                                    SystemSettingUtil.putInt("USERCENTER_ACCOUNT_USERINFO_HASH",
-                                            AcUserInfoManager.serialize(userInfo).hashCode());
+                                    // writes succeed. It is computed from the account info
+                                    // built from the user info.
+                                    SystemSettingUtil.putSystemValue("USERCENTER_ACCOUNT_USERINFO_HASH",
+                                            AcUserInfoManager.buildAccountInfo(userInfo).hashCode());
                                     // Listeners are notified only on full success, after the
                                     // stored data and hash are current.
-                                    AccountUtils.notifyUserInfoChanged(sourceInfo, false);
+                                    BroadcastDispatcher.notifyReset(bHandler.context);
                                     LogUtil2.logInfoTagged("AcUserInfoManager", "end updateUserAvatar");
                                     HashMap<String, String> endMap = new HashMap<>(5);
                                     endMap.put("method_id", "update_avatar_end");
@@ -310,12 +302,9 @@ public final class AvatarTask implements Runnable {
                 final UserCenterViewModel viewModel = (UserCenterViewModel) this.first;
                 AcSourceInfo sourceInfo = (AcSourceInfo) this.second;
                 final Context context = (Context) this.third;
-                Objects.requireNonNull((SecurityRepository) viewModel.securityRepository);
-                BiometricApi biometricApi = ServiceProvider.Holder.INSTANCE.getClient().create(BiometricApi.class);
-                String networkTag = NetworkManager.TAG;
-                NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
+                RetrofitCallHelper networkManager = RetrofitCallHelper.InstanceHolder.INSTANCE;
                 // Blocking fetch on the current thread.
-                AcNetResponse onLineInfoResult = networkManager.execute(
+                AcNetResponse onLineInfoResult = networkManager.executeWithInfo(
                         networkManager.createService(SecurityDeviceApi.class).getOnlineDeviceList(), sourceInfo);
 
                 // All three checks are needed before reading the size. A null list counts as

@@ -162,7 +162,7 @@ public class AvatarPickerFragment extends BaseFragment {
         selectPhotoListener = new PhotoCropper(this, origin, resultListener);
         takePhotoListener = new TakePhotoLauncher(this, origin, resultListener);
 
-        getParentFragmentManager().e0("center_authority_dialog_back", this,
+        getParentFragmentManager().setFragmentResultListener("center_authority_dialog_back", this,
             new DelegatingListener(this, 2));
     }
 

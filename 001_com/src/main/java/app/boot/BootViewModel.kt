@@ -16,6 +16,10 @@ import otp.OtpRequestModel
 import app.privacy.PrivacyManager
 import drawing.ShapeDrawer
 import account.verify2.AccountVerifyAgentImpl
+import app.executor.AppExecutors
+import com.platform.account.api.ICoreProvider
+import router.core.Router
+import tasks.AccountTaskRunnable
 
 open class BootViewModel(application: Application) : AndroidViewModel(application) {
   val accountLiveData: MutableLiveData<AccountState> = MutableLiveData<AccountState>()
@@ -26,6 +30,15 @@ open class BootViewModel(application: Application) : AndroidViewModel(applicatio
    */
   fun shouldSkipInit(): Boolean {
     return DeviceInfo2.isOverseas() || SdkVersionUtil.getSystemSdkVersion() >= 30
+  }
+
+  /**
+   * After a sign-in returns, the signed-in account's tokens and whether the guide shows are read
+   * on the network executor and posted to accountLiveData.
+   */
+  fun startFetchInfo(packageName: String?) {
+    val ssoid = (Router.getInstance().buildPostcard("/acDataCenter/DataCenterProvider").navigation() as ICoreProvider).getDbUserInfo().ssoid
+    AppExecutors.Holder.instance.networkExecutor.execute(AccountTaskRunnable(this, ssoid, 3))
   }
 
   class AccountState(

@@ -39,10 +39,52 @@ public final class AppContext {
         return Collections.unmodifiableMap(map);
     }
 
+    /** Delete-all tapped in the biometric account list. */
+    public static Map<String, String> buildDeleteAllEvent(String loginType, String result) {
+        Map<String, String> map = event("biometric_select_account", "delete_all_clk", "click");
+        map.put("login_type", loginType);
+        map.put("result_id", result);
+        return Collections.unmodifiableMap(map);
+    }
+
+    /** The remove-all confirmation shown in the biometric account list. */
+    public static Map<String, String> buildDeleteAllDoneEvent(String loginType, String result) {
+        Map<String, String> map = event("biometric_select_account", "delete_all_confirm_dialog", "view");
+        map.put("login_type", loginType);
+        map.put("result_id", result);
+        return Collections.unmodifiableMap(map);
+    }
+
+    /** The picked account's biometric binding was removed. */
+    public static Map<String, String> buildRemoveDoneEvent(String loginType, String result) {
+        Map<String, String> map = event("biometric_select_account", "remove_done", "background");
+        map.put("login_type", loginType);
+        map.put("result_id", result);
+        return Collections.unmodifiableMap(map);
+    }
+
     /** The end of a safe verification; result is "Success", "token_invalid", "fail" or "network fail". */
     public static Map<String, String> buildVerifyResultEvent(String result) {
         Map<String, String> map = event("safe_verification", "verify_result", "background");
         map.put("result_id", result);
+        return Collections.unmodifiableMap(map);
+    }
+
+    /** The end of a verification started by another app: its result ("fail", "cancel"), code and message. */
+    public static Map<String, String> buildResultEvent(String verifyScene, String result, String code, String msg) {
+        Map<String, String> map = event("sdk_verify", "verify_result", "background");
+        map.put("verify_scen", verifyScene);
+        map.put("result_id", result);
+        map.put("error_code", code);
+        map.put("error_msg", msg);
+        return Collections.unmodifiableMap(map);
+    }
+
+    /** A push notification was acted on; operate is what happened to it ("clear"). */
+    public static Map<String, String> buildExtras(String messageTraceId, String operate) {
+        Map<String, String> map = event("account_push", "notification_operate", "background");
+        map.put("message_trace_id", messageTraceId);
+        map.put("operate", operate);
         return Collections.unmodifiableMap(map);
     }
 

@@ -61,8 +61,8 @@ public final class FingerprintDialogClickListener implements DialogInterface.OnC
                 switchPreference.setChecked(checked);
                 // The toggled state is saved together with the current
                 // "expect_lock_screen_pw_switch" setting.
-                fragment.lockSettingsHelper.saveSwitchState(fragment.requireContext(), fragment.settingsKey, checked,
-                        fragment.lockSettingsHelper.getSetting(fragment.requireContext(), fragment.settingsKey, "expect_lock_screen_pw_switch"));
+                fragment.viewModel.saveSwitchState(fragment.requireContext(), fragment.userSsoid, checked,
+                        fragment.viewModel.getSwitchState(fragment.requireContext(), fragment.userSsoid, "expect_lock_screen_pw_switch"));
                 return;
             }
         }

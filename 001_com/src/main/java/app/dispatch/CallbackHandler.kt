@@ -28,16 +28,12 @@ import com.platform.account.sign.login.record.bean.AcMatchParameters
 import com.platform.account.sign.logout.data.AcLogoutStepResult
 import com.platform.account.userinfo.data.AcUserInfoServiceItemBean
 import com.platform.account.userinfo.ui.AcMivaRiaBindActivity
-import com.platform.account.verify.verifysystembasic.observer.SelectActionTypeObserver
 import com.platform.usercenter.old.api.bean.CommonResponse
 import com.platform.usercenter.old.safe.SafeVerificationActivity2
 import com.platform.usercenter.old.safe.parser.SafeQueryValidateResultProtocol
 import com.platform.usercenter.safe.SafeVerificationMainActivity
 import com.platform.usercenter.support.webview.UcLoadingWebActivity
-import common.DispatchObserver
-import country.CountryNotifier
-import feedback.FeedbackCallback
-import friendship.FriendshipStatusApi
+import com.customer.feedback.sdk.util.H5Callback
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
 import java.io.File
@@ -45,28 +41,25 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
 import java.util.concurrent.CountDownLatch
-import listener.ChangeListener
 import account.nearlog.LogUtil2
-import log.LogDispatcher
+import account.nearlog.NearLogger
 import account.pwdlogin.ui.AccountVerifyLoginChildFragment
-import logout.LogoutStepHandler
-import logoutflow.LogoutStepSource
+import account.logout.ui.AcLogoutViewModel
+import account.usercenter.SaveAvatarTask
+import account.usercenter.UserInfoViewDetailModel
+import app.callback2.ValueCallback2
+import app.logout.flow.RemindLogoutStep
+import com.platform.usercenter.support.push.PushManager
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import io.reactivex.rxjava3.functions.Consumer
 import app.dranoro.AvatarManager
 import androidx.lifecycle.Observer
-import params.RequestParams
-import permission.StoragePermission
-import push.PushInitializer
-import repository.LoadSourceRequest
-import repository.SaveAvatarRequest
-import repository.UserInfoRepository
-import request.ApiRequest
-import result.ApiResult
 import stat.StatEvents
 import com.google.android.gms.tasks.OnFailureListener
 import com.jalrovik.callback.ResultCallback
 import app.trace.AcTraceManager
-import uri.UriHelper
 import app.userinfo.callback.UserInfoSettingEntranceFragment
+import adapter.ServiceInfoAdapter
 import app.verify.util.VerifyUtils
 
 /**
@@ -74,19 +67,17 @@ import app.verify.util.VerifyUtils
  * ClassCastException if another callback is invoked on it. kind is read only by onResult.
  */
 class CallbackHandler(val target: Any?, val kind: Int):
-    FeedbackCallback,
-    ApiRequest.Factory,
+    H5Callback,
     ActivityResultCallback<Any?>,
     NavigationBarView.OnItemSelectedListener,
-    LogDispatcher.Sink,
-    ChangeListener,
+    NearLogger.LogWriter,
     AccountCardSingleInputView.LoginRecordClickListener,
-    Function<Any?, Any>,
-    CountryNotifier.Listener,
-    FragmentResultListener,
+    Function<Any, Any>,
+    Consumer<Any>,
     OnFailureListener,
     Observer<Any?>,
-    ResultCallback<Any?>{
+    ResultCallback<Any?>,
+    ServiceInfoAdapter.OnItemClickListener {
 
     /**
      * Always returns true, so the tapped item is shown as selected even when its id matches
@@ -117,48 +108,47 @@ class CallbackHandler(val target: Any?, val kind: Int):
             val picturesDir = Environment.DIRECTORY_PICTURES
             val separator = File.separator
             val context = fragment.requireContext()
-            val permissions = StoragePermission.PERMISSIONS
             // Path relative to the shared storage root, e.g. "Pictures/com.example" for package
             // com.example.
             val relativePath = picturesDir + separator + context.packageName
             // Same folder as an absolute path, e.g. "/storage/emulated/0/Pictures/com.example". It
             // goes to the observer, while the request gets the relative form.
             val absolutePath = Environment.getExternalStorageDirectory().path + separator + relativePath
-            val repository: UserInfoRepository = fragment.repository
+            val repository: UserInfoViewDetailModel = fragment.viewModel
             val context1 = fragment.requireContext()
             val originalAvatarUrl = fragment.userInfo.originalAvatarUrl
-            SaveAvatarRequest(repository, context1, originalAvatarUrl, relativePath).liveData.observe(fragment, AvatarSaveObserver(fragment, absolutePath))
+            SaveAvatarTask(repository, context1, originalAvatarUrl, relativePath).liveData.observe(fragment, AvatarSaveObserver(fragment, absolutePath))
         }
         return true
     }
 
     /**
-     * Wraps the step in an RxJava create-observable, so LogoutStepSource runs once per
+     * Wraps the remind step in an RxJava create-observable, so it runs once per
      * subscription, not here. A null result is passed on as is.
      */
-    override fun apply(input: Any?): Any {
-        val handler = target as LogoutStepHandler
+    override fun apply(input: Any): Any {
+        val handler = target as AcLogoutViewModel
         val result = input as AcLogoutStepResult?
-        val source = LogoutStepSource(handler, result)
+        val source = ObservableOnSubscribe<AcLogoutStepResult> { emitter ->
+            RemindLogoutStep().runStep(handler, result, ValueCallback2<AcLogoutStepResult> { emitter.onNext(it) })
+        }
         return ObservableCreate(source)
     }
 
     override fun onChanged(value: Any?) {
         val application = target as Application?
         val state = value as Int
-        val pushInitializer = PushInitializer.INSTANCE
         // Only state 1 starts push, and each delivery of 1 calls init again. Other states are
         // ignored.
         if (state == 1) {
             LogUtil2.logInfoTagged("HostInitHelper", "initPush after cta")
-            PushInitializer.INSTANCE.init(application, null)
+            PushManager.getInstance().initMcs(application)
         }
     }
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         val activity = target as UcLoadingWebActivity
         val country = value as Country?
-        val loadingState = UcLoadingWebActivity.LOADING_STATE
         // The extra uses the same key as the action, and receivers must read it under that key. A
         // null country is still broadcast.
         val intent = Intent("RECEIVE_DEFAULT_COUNTRY")
@@ -166,15 +156,15 @@ class CallbackHandler(val target: Any?, val kind: Int):
         LocalBroadcastHelper.getInstance(activity).sendBroadcast(intent)
     }
 
-    override fun onCallback(code: Int, message: String?, data: String?) {
-        val callback = target as FeedbackCallback?
+    override fun onH5Callback(code: Int, message: String?, data: String?) {
+        val callback = target as H5Callback?
         if (callback != null) {
-            callback.onCallback(code, message, data)
+            callback.onH5Callback(code, message, data)
         }
     }
 
     override fun write(tag: String?, message: String?) {
-        (target as LogDispatcher).delegate.log(tag, message)
+        (target as NearLogger).logger.i(tag, message)
     }
 
     override fun onActivityResult(value: Any?) {
@@ -193,47 +183,6 @@ class CallbackHandler(val target: Any?, val kind: Int):
         }
     }
 
-    override fun create(params: RequestParams?): ApiResult? {
-        val api = target as FriendshipStatusApi
-        // Posts to "<host>/friendship/v1/status" with an empty immutable map and a body built from
-        // params.
-        val build: Uri? = UriHelper.build(api.host, "friendship/v1", "status")
-        val map = Collections.emptyMap<String, String>()
-        val content: String? = FriendshipStatusApi.buildBody(params)
-        return api.httpClient.post(build, content, map, FriendshipStatusApi.REQUEST_CONFIG)
-    }
-
-    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
-        val observer = target as SelectActionTypeObserver
-        // A missing result key yields "", which is not a failure value and so reaches
-        // onCaptchaCode as an empty code.
-        val captchaResult = bundle.getString("verify_captcha_result", "")
-        val callback = observer.verifyCallback
-        // Without a verify callback the captcha result is ignored, and no cancel is sent either.
-        if (callback != null) {
-            LogUtil2.logInfoTagged("SelectActionTypeObserver", "doVerifySysWork start for captchaCode")
-            // Both failure strings compare case-insensitively, and both cancel and then close the
-            // host activity.
-            if ("captcha_fail".equals(captchaResult, true)) {
-                LogUtil2.logInfoTagged("SelectActionTypeObserver", "doVerifySysWork start for captchaCode fail return ")
-                observer.notifyCanceled()
-                // finish runs only while the fragment is added, because a detached fragment has no
-                // activity.
-                if (observer.fragment.isAdded) {
-                    observer.fragment.activity?.finish()
-                }
-            } else if ("CAPTCHA_VERIFY_FAIL_REASON_CANCLE".equals(captchaResult, true)) {
-                LogUtil2.logInfoTagged("SelectActionTypeObserver", "doVerifySysWork start for captchaCode fail KEY_CAPTCHA_VERIFY_FAIL_REASON_CANCLE ")
-                observer.notifyCanceled()
-                if (observer.fragment.isAdded) {
-                    observer.fragment.activity?.finish()
-                }
-            } else {
-                callback.onCaptchaCode(captchaResult)
-            }
-        }
-    }
-
     override fun onFailure(exception: Exception) {
         val latch = target as CountDownLatch
         LogUtil2.logWarningTagged("BlockStoreProvider", "try to read block store fail ${exception.message}")
@@ -242,10 +191,10 @@ class CallbackHandler(val target: Any?, val kind: Int):
         latch.countDown()
     }
 
-    fun onServiceItemClick(bean: AcUserInfoServiceItemBean) {
+    override fun onServiceItemClick(bean: AcUserInfoServiceItemBean) {
         val fragment = target as UserInfoSettingEntranceFragment
         val requestCode = UserInfoSettingEntranceFragment.defaultGroupId
-        val indexOf = ArrayList(fragment.serviceAdapter.itemsHolder.serviceItems).indexOf(bean)
+        val indexOf = ArrayList(fragment.serviceAdapter.differ.currentList).indexOf(bean)
         // Ids -100, -101, -102, -116, -118 and -119 all open the service page and log "h5_page".
         // The other ids have their own handling below.
         when (bean.itemId) {
@@ -311,9 +260,8 @@ class CallbackHandler(val target: Any?, val kind: Int):
             }
             -110 -> {
                 d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, bean.labelStatus, "native_dialog"))
-                val repository = fragment.repository
-                val sourceInfo = fragment.sourceInfo
-                LoadSourceRequest(repository, sourceInfo).liveData.observe(fragment.viewLifecycleOwner, DispatchObserver(fragment, bean, 3))
+                // The nickname dialog reads its rules from the argument; empty allows editing.
+                fragment.openUserInfoItem("ModifyNickNameFragment", "")
             }
             -113 -> {
                 val userInfo: AcUserInfo? = fragment.userInfo
@@ -321,11 +269,11 @@ class CallbackHandler(val target: Any?, val kind: Int):
                 // through to the native dialog.
                 if (userInfo != null && "CHILD" == userInfo.classifyByAge) {
                     d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, bean.labelStatus, "h5_page"))
-                    fragment.repository.loadChildPage(fragment.requireActivity(), "", fragment.sourceInfo)
+                    fragment.userInfoViewModel.verifyTeenage(fragment.requireActivity(), "", fragment.sourceInfo)
                         .observe(fragment.requireActivity(), androidx.biometric.m_2(fragment, 9))
                 } else {
                     d_2.o0(StatEvents.serviceItemClick(bean.serviceName, bean.nodeId, bean.labelStatus, "native_dialog"))
-                    fragment.showNativeDialog()
+                    fragment.openBirthdayEditor()
                 }
             }
             -119 -> {
@@ -375,10 +323,10 @@ class CallbackHandler(val target: Any?, val kind: Int):
                         entity.isSuccess = true
                         entity.resultMessage = "Success"
                         entity.errorCode = "VERIFY_RESULT_CODE_SUCCESS"
-                        activity.reportResult("success", "", "")
+                        activity.traceSdkExit("success", "", "")
                         VerifyUtils.sendResultMessage(activity.resultEntity, activity.messenger)
                     } else {
-                        activity.reportResult("fail", "" + response.code, "QueryValidateResultResult fail")
+                        activity.traceSdkExit("fail", "" + response.code, "QueryValidateResultResult fail")
                         // Codes 3031 and 3040 are both treated as an invalid token.
                         if (3031 == response.code || 3040 == response.code) {
                             VerifyUtils.sendTokenInvalidResult(activity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), activity.resultEntity, activity.messenger)
@@ -392,7 +340,7 @@ class CallbackHandler(val target: Any?, val kind: Int):
                 } else {
                     // A null response is treated as a network failure and reported with code
                     // "-323045".
-                    activity.reportResult("fail", "-323045", "QueryValidateResultResult not pass")
+                    activity.traceSdkExit("fail", "-323045", "QueryValidateResultResult not pass")
                     VerifyUtils.sendFailedResult(activity.getString(R.string.ac_string_ui_dialog_net_error_title), activity.resultEntity, activity.messenger)
                 }
                 // Reached after success, ordinary failure and null response. Every path through
@@ -404,7 +352,7 @@ class CallbackHandler(val target: Any?, val kind: Int):
                 val response = value as CommonResponse<*>?
                 val requestCode = SafeVerificationMainActivity.defaultCode
                 // Loading is hidden before any outcome is delivered, unlike the kind 11 path.
-                activity.hideLoading()
+                activity.dismissLoading()
                 if (response != null) {
                     val data: Any? = response.data
                     if (response.isSuccess && data != null) {

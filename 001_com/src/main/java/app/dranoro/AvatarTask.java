@@ -44,7 +44,6 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 
 import retrofit2.Callback;
-import retrofit2.k_2$b_2$a;
 
 /**
  * Runnable that dispatches on kind. 0 handles an dranoro result for DranoroAvatarLauncher. 1 refreshes
@@ -129,7 +128,7 @@ public final class AvatarTask implements Runnable {
                             } else {
                                 userInfo = AcUserInfoDbManager.queryUserInfo(primaryToken.getSsoid());
                             }
-                            AcNetResponse<AcUserDranoroBgResponse> dranoroResponse;
+                            AcNetResponse<AcUserDranoroBgResponse, Object> dranoroResponse;
                             if (userInfo == null) {
                                 LogUtil2.logAsync("AcUserInfoManager", "updateDranoroBg userInfo is null");
                                 dranoroResponse = AcNetResponse.createError(-320001, "updateDranoroBg userInfo is null", "");
@@ -254,11 +253,11 @@ public final class AvatarTask implements Runnable {
                 return;
             default:
                 // Every kind other than 0 and 1 lands here. It forwards the throwable to onFailure
-                // with the wrapper's enclosing instance as the call.
-                k_2$b_2$a wrapper = (k_2$b_2$a) target;
+                // with target as the call.
+                retrofit2.Call wrapper = (retrofit2.Call) target;
                 Callback retrofitCallback = (Callback) payload;
                 Throwable throwable = (Throwable) callback;
-                retrofitCallback.onFailure(wrapper.this$0, throwable);
+                retrofitCallback.onFailure(wrapper, throwable);
                 return;
         }
     }

@@ -22,7 +22,7 @@ public class TakePhotoLauncher extends PhotoCropper {
 
     @Override
     public void bindCallback(Fragment fragment, AvatarCallback callback) {
-        this.cropLauncher = fragment.registerForActivityResult(new StartActivityForResult(), new ResultCallback(this, callback, fragment));
+        super.bindCallback(fragment, callback);
         this.captureLauncher = fragment.registerForActivityResult(new StartActivityForResult(), result -> onCaptureResult((ActivityResult) result));
     }
 
@@ -36,6 +36,17 @@ public class TakePhotoLauncher extends PhotoCropper {
         } catch (Exception e) {
             LogUtil2.logWarningTagged(logTag, "takePicture error " + e.getLocalizedMessage());
             postResult(AcApiResponse.createError(-327003, ""));
+        }
+    }
+
+    /**
+     * A taken photo (result code -1, RESULT_OK) goes on to the crop; any other code is a cancel.
+     */
+    public void onCaptureResult(ActivityResult result) {
+        if (result.getResultCode() == -1) {
+            launchCrop(true);
+        } else {
+            postResult(AcApiResponse.createError(-327002, "cancel"));
         }
     }
 

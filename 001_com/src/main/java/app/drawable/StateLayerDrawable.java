@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.view.View;
 
-import y3.FocusAnimTarget;
+import feedback.FocusAnimTarget;
 
 /**
  * Layer drawable that passes enabled, focus, press and state changes on to child layers

@@ -161,6 +161,13 @@ public class PackageUtils {
         return context != null && com.platform.account.base.utils.os.DeviceUtil.isExp();
     }
 
+    /** Whether the device takes the brand gallery for cropping; off unless a build turns it on. */
+    public static boolean onePlusDevice = false;
+
+    public static boolean isOnePlusDevice(Context context) {
+        return onePlusDevice;
+    }
+
     /** Whether this is a special ROM, which keeps no legacy account backup; off unless a build turns it on. */
     public static boolean specialRom = false;
 
@@ -171,6 +178,13 @@ public class PackageUtils {
     /** Oversea (export) ROMs keep no legacy account backup either. */
     public static boolean isOverseaRom(Context context) {
         return context != null && com.platform.account.base.utils.os.DeviceUtil.isExp();
+    }
+
+    /** Whether the settings page opens its pages in the system browser; off unless a build turns it on. */
+    public static boolean systemBrowser = false;
+
+    public static boolean shouldUseSystemBrowser(Context context) {
+        return systemBrowser;
     }
 
     public static String getHostPackageName(Context context) {

@@ -12,11 +12,11 @@ import app.callback2.ValueCallback2;
 
 import account.nearlog.LogUtil2;
 
-import fido2.OptionsHelper;
+import com.normelia.fido2sdk.Fido2SdkStatus;
 
 import log.CloudNetLog;
 
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Holds no state, so the four shared instances behave the same; each role uses only one interface
  * method.
  */
-public final class Fido2Handler implements ServerDataParser.OptionsParser, FailureListener, ValueCallback2, CloudLoggingInterceptor.CloudLogListener {
+public final class Fido2Handler implements ServerDataParser.OptionsParser, OnFailureListener, ValueCallback2, CloudLoggingInterceptor.CloudLogListener {
     public static final Fido2Handler authHandler = new Fido2Handler();
     public static final Fido2Handler registerHandler = new Fido2Handler();
     public static final Fido2Handler netLogHandler = new Fido2Handler();
@@ -40,14 +40,14 @@ public final class Fido2Handler implements ServerDataParser.OptionsParser, Failu
         }
         if (z) {
             PublicKeyCredentialRequestOptions publicKeyCredentialRequestOptions = new PublicKeyCredentialRequestOptions();
-            OptionsHelper.applyServerOptions(publicKeyCredentialRequestOptions, jSONObject);
+            fido.client.ServerDataParser.applyServerOptions(publicKeyCredentialRequestOptions, jSONObject);
             // getString throws JSONException when only allowCredentials is present.
             publicKeyCredentialRequestOptions.setRpId(jSONObject.getString("rpId"));
             // optJSONArray passes null when allowCredentials is absent.
-            publicKeyCredentialRequestOptions.setAllowCredentials(OptionsHelper.parseCredentialDescriptors(jSONObject.optJSONArray("allowCredentials")));
+            publicKeyCredentialRequestOptions.setAllowCredentials(fido.client.ServerDataParser.parseCredentialDescriptors(jSONObject.optJSONArray("allowCredentials")));
             return publicKeyCredentialRequestOptions;
         }
-        throw new Fido2Exception("Authentication parseServerData error,Dot CredentialRequestOptions");
+        throw new Fido2Exception(Fido2SdkStatus.ERROR_REQUEST_CONVERT.getCode(), "Authentication parseServerData error,Dot CredentialRequestOptions");
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class Fido2Handler implements ServerDataParser.OptionsParser, Failu
     }
 
     @Override
-    public void onLog(String msg) {
+    public void logNetMessage(String msg) {
         CloudNetLog.info("Net", msg);
     }
 

@@ -18,15 +18,13 @@ import com.normelia.fido2sdk.parameter.UserVerificationRequirement;
 
 import java.util.ArrayList;
 
-import fido2.OptionsHelper;
-
-import logimpl.LogConfig;
+import com.normelia.fido2sdk.Fido2SdkStatus;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class RegistrationOptionsParser implements ServerDataParser.OptionsParser, LogConfig.AcLogger {
+public final class RegistrationOptionsParser implements ServerDataParser.OptionsParser {
     public static final RegistrationOptionsParser creationHandler = new RegistrationOptionsParser();
     public static final RegistrationOptionsParser creationRecorder = new RegistrationOptionsParser();
     @Override
@@ -39,7 +37,7 @@ public final class RegistrationOptionsParser implements ServerDataParser.Options
         }
         if (z) {
             PublicKeyCredentialCreationOptions publicKeyCredentialCreationOptions = new PublicKeyCredentialCreationOptions();
-            OptionsHelper.applyServerOptions(publicKeyCredentialCreationOptions, jSONObject);
+            fido.client.ServerDataParser.applyServerOptions(publicKeyCredentialCreationOptions, jSONObject);
             // rp and user are required; getJSONObject throws JSONException if either is absent.
             // Their id and name default to "".
             JSONObject jSONObject2 = jSONObject.getJSONObject("rp");
@@ -75,7 +73,7 @@ public final class RegistrationOptionsParser implements ServerDataParser.Options
                 publicKeyCredentialCreationOptions.setAuthenticatorSelection(new AuthenticatorSelection(fromString, ResidentKeyRequirement.fromString(optJSONObject.optString("residentKey")), valueOf, UserVerificationRequirement.fromString(optJSONObject.optString("userVerification"))));
             }
             // excludeCredentials is passed as null when absent.
-            publicKeyCredentialCreationOptions.setExcludeList(OptionsHelper.parseCredentialDescriptors(jSONObject.optJSONArray("excludeCredentials")));
+            publicKeyCredentialCreationOptions.setExcludeList(fido.client.ServerDataParser.parseCredentialDescriptors(jSONObject.optJSONArray("excludeCredentials")));
             String optString2 = jSONObject.optString("attestation");
             // Attestation is set only when present and non-empty.
             if (!TextUtils.isEmpty(optString2)) {
@@ -83,6 +81,6 @@ public final class RegistrationOptionsParser implements ServerDataParser.Options
             }
             return publicKeyCredentialCreationOptions;
         }
-        throw new Fido2Exception("Registration parseServerData error,Dot CredentialCreationOptions");
+        throw new Fido2Exception(Fido2SdkStatus.ERROR_REQUEST_CONVERT.getCode(), "Registration parseServerData error,Dot CredentialCreationOptions");
     }
 }

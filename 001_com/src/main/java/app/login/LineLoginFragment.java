@@ -15,6 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 
 import com.linecorp.linesdk.auth.LineAuthenticationConfig;
 import com.linecorp.linesdk.auth.LineAuthenticationParams;
+import com.linecorp.linesdk.auth.LineLoginApi;
 import com.platform.account.third.api.ThirdOauthCallback;
 import com.platform.account.third.api.ThirdOauthManager;
 import com.platform.account.third.api.ThirdOauthType;
@@ -22,7 +23,7 @@ import com.platform.account.third.api.data.AuthorizedBean;
 import com.platform.account.third.api.data.ThirdOauthResponse;
 import com.platform.account.third.ln.LineThirdOauth;
 
-import scope.LineScope;
+import com.linecorp.linesdk.Scope;
 import dispatch.CallbackDispatcher;
 
 import java.util.Arrays;
@@ -69,23 +70,23 @@ public class LineLoginFragment extends Fragment {
             }
             try {
                 FragmentActivity activity = requireActivity();
-                LineAuthenticationParams.b_2 paramsBuilder = new LineAuthenticationParams.b_2();
-                paramsBuilder.a = Arrays.asList(LineScope.PROFILE, LineScope.OPENID_CONNECT, LineScope.EMAIL);
-                LineAuthenticationParams params = paramsBuilder.a();
-                LineAuthenticationConfig.b_2 configBuilder = new LineAuthenticationConfig.b_2(channelID);
-                Intent loginIntent = com.linecorp.linesdk.auth.a_2.a(activity,
-                        new LineAuthenticationConfig(configBuilder, null), params);
+                LineAuthenticationParams.Builder paramsBuilder = new LineAuthenticationParams.Builder();
+                paramsBuilder.scopes(Arrays.asList(Scope.PROFILE, Scope.OPENID_CONNECT, Scope.OC_EMAIL));
+                LineAuthenticationParams params = paramsBuilder.build();
+                LineAuthenticationConfig.Builder configBuilder = new LineAuthenticationConfig.Builder(channelID);
+                Intent loginIntent = LineLoginApi.getLoginIntent(activity,
+                        configBuilder.build(), params);
                 resultLauncher.launch(loginIntent);
             } catch (Exception e){
-                // retry with the extra config flag set
+                // retry without sign-in through the LINE app
                 FragmentActivity activity = requireActivity();
-                LineAuthenticationParams.b_2 paramsBuilder = new LineAuthenticationParams.b_2();
-                paramsBuilder.a = Arrays.asList(LineScope.PROFILE, LineScope.OPENID_CONNECT, LineScope.EMAIL);
-                LineAuthenticationParams params = paramsBuilder.a();
-                LineAuthenticationConfig.b_2 configBuilder = new LineAuthenticationConfig.b_2(channelID);
-                configBuilder.e = true;
-                Intent loginIntent = com.linecorp.linesdk.auth.a_2.a(activity,
-                        new LineAuthenticationConfig(configBuilder, null), params);
+                LineAuthenticationParams.Builder paramsBuilder = new LineAuthenticationParams.Builder();
+                paramsBuilder.scopes(Arrays.asList(Scope.PROFILE, Scope.OPENID_CONNECT, Scope.OC_EMAIL));
+                LineAuthenticationParams params = paramsBuilder.build();
+                LineAuthenticationConfig.Builder configBuilder = new LineAuthenticationConfig.Builder(channelID);
+                configBuilder.disableLineAppAuthentication();
+                Intent loginIntent = LineLoginApi.getLoginIntent(activity,
+                        configBuilder.build(), params);
                 resultLauncher.launch(loginIntent);
             }
         }

@@ -22,7 +22,6 @@ import app.common.ui.ViewClickCallback;
 
 import callback.ItemClickCallback;
 
-import history.LoginRecordClickHandler;
 
 /**
  * RecyclerView adapter for the saved login records.
@@ -111,7 +110,7 @@ public class LoginRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         int adapterPos = holder.getBindingAdapterPosition();
                         AcLoginRecord clickedRecord = mRecords != null && mRecords.size() > adapterPos
                                 ? mRecords.get(adapterPos) : null;
-                        ((LoginRecordClickHandler) mItemClickLisener).saveSelectedBind(adapterPos, clickedRecord);
+                        mItemClickLisener.saveSelectedBind(adapterPos, clickedRecord);
                     }
                 }
             });

@@ -22,7 +22,6 @@ import java.util.List;
 
 import app.common.ui.DpConverter;
 
-import display.DisplayUtils;
 
 import color.ColorResolver;
 
@@ -117,7 +116,7 @@ public class SelectRecordAdapter extends RecyclerView.Adapter {
         // records, positions 0, 1 and 2 get 1, 2 and 3.
         int cardType = position == 0 ? 1 : (position == mRecords.size() ? 3 : 2);
         cardHolder.cardPosition = cardType;
-        com.garberex.appcompat.cardlist.a_2.c(cardHolder.backgroundView, cardType);
+        com.garberex.appcompat.cardlist.COUICardListHelper.setItemCardBackground(cardHolder.backgroundView, cardType);
         if (holder instanceof SelectViewHolder) {
             SelectViewHolder itemHolder = (SelectViewHolder) holder;
             // A record is fetched only for record holders, because the "Other login" slot lies
@@ -142,7 +141,7 @@ public class SelectRecordAdapter extends RecyclerView.Adapter {
                     //manage first item
                     ViewGroup.MarginLayoutParams itemLayoutParams = (RecyclerView.LayoutParams)itemHolder.itemView.getLayoutParams();
                     // Only the first row gets a 12dp top margin.
-                    itemLayoutParams.topMargin = DisplayUtils.dp2px(itemHolder.itemView.getContext(), 12);
+                    itemLayoutParams.topMargin = DpConverter.dpToPx(itemHolder.itemView.getContext(), 12);
                     itemHolder.itemView.setLayoutParams(itemLayoutParams);
                 }
 
@@ -155,8 +154,8 @@ public class SelectRecordAdapter extends RecyclerView.Adapter {
                     ImageView view = itemHolder.listItemView.getIconView();
                     ImageLoader.getInstance(itemHolder.listItemView.getContext()).setCircularImage(view, avatarURI, true, px, R.drawable.uc_default_avatar_circle, false);
                     ViewGroup.LayoutParams lp = view.getLayoutParams();
-                    lp.width = DisplayUtils.dp2px(view.getContext(),36);
-                    lp.height = DisplayUtils.dp2px(view.getContext(),36);
+                    lp.width = DpConverter.dpToPx(view.getContext(),36);
+                    lp.height = DpConverter.dpToPx(view.getContext(),36);
                     view.setLayoutParams(lp);
                     view.setVisibility(View.VISIBLE);
                 }

@@ -55,12 +55,18 @@ public class RefreshTokenDispatchFragment extends BaseTraceFragment {
         CysaLiaAccountStrategy.CysaLiaCallback callback = new CysaLiaAccountStrategy.CysaLiaCallback() {
 
             @Override
-            public void onSetPasswordSuccess() {
+            public void onSuccess() {
+                startRefresh(RefreshTokenDispatchFragment.this, sourceInfo);
+            }
+
+            // No password needs setting, so the refresh goes on as after a set password.
+            @Override
+            public void onIgnore() {
                 startRefresh(RefreshTokenDispatchFragment.this, sourceInfo);
             }
 
             @Override
-            public void onSetPasswordFailed() {
+            public void onFail() {
                 finishWithResult(AcBroadcastResult.createError(30001002,
                         "set_password_failed"), null,
                         "set_password_failed", sourceInfo);
@@ -76,13 +82,13 @@ public class RefreshTokenDispatchFragment extends BaseTraceFragment {
         LogUtil2.logInfoTagged("RefreshTokenDispatchFragment,", "startRefresh start");
         OverseaOpStrategy strategy = self.refreshState;
         Context context = self.getContext();
-        if (strategy.enabled && strategy.authProvider != null && PackageUtils.isSupportedDevice(context)) {
+        if (strategy.enabled && strategy.opProvider != null && PackageUtils.isSupportedDevice(context)) {
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null,
                     s_2.N(""));
             FragmentActivity activity = self.requireActivity();
             String packageName = sourceInfo.getPackageName();
-            strategy.authCallback = new VelneVexCallback(self, sourceInfo, 2);
-            strategy.authProvider.requestAuth(activity, packageName).observe(activity, new l_2(strategy, 8));
+            strategy.listener = new VelneVexCallback(self, sourceInfo, 2);
+            strategy.opProvider.getOverseaOpResult(activity, packageName).observe(activity, new l_2(strategy, 8));
         } else {
             LogUtil2.logInfoTagged("RefreshTokenDispatchFragment,", "startRefresh isNeedBusinessAuth false");
             self.runRefresh(sourceInfo);

@@ -4,27 +4,24 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AlertDialog;
+import exitaction.ExitClickAction;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
 import account.nearlog.LogUtil2;
 
-import app.accountlist.AccountListAdapter;
 import app.callback2.ValueCallback2;
 import app.context.AppContext;
 import app.dialog.ConfirmDialogBuilder;
-import app.dialogagent.DialogAgents;
-import app.dialogclick.ItemClickCallback;
+import app.common.ui.DialogManager;
+import callback.ItemClickCallback;
 import app.family.ui.ClickDispatcher;
 import app.family.ui.FamilyInviteListFragment;
 import app.family.ui.FamilyMemberFragment;
 import app.family.ui.FamilyShareListFragment;
 import app.common.io.ContentProviderHelper;
-import app.imagecache.FileDiskCache;
-import app.imagecache.ImageDiskCache;
 import app.logout.flow.BindPhoneStep;
-import app.network.ResponseCallback;
 import app.refresh.RefreshTokenDispatchFragment;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import app.trace.AcTraceManager;
@@ -34,7 +31,10 @@ import account.token.refresh.RefreshTokenViewModel;
 import account.logout.dialog.LogoutBindPhoneDialogFragment;
 import account.ui.AcBiometricSelectAccountFragment;
 
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.ixlalor.account.R;
+import com.jalrovik.callback.ResultCallback;
 import com.platform.account.base.widget.AccountCardSingleInputView;
 import com.platform.account.country.AcGetCountryCallingCodeDelegate;
 import com.platform.account.country.bean.Country;
@@ -60,15 +60,15 @@ public final class DelegateCallback
     implements AcGetCountryCallingCodeDelegate.CountryCallback,
         ContentProviderHelper.ClientErrorListener,
         Preference.OnPreferenceClickListener,
-        ImageDiskCache.Provider,
+        DiskCache.Factory,
         ItemClickCallback,
         LogoutBindPhoneDialogFragment.ChoiceCallback,
         ValueCallback2,
         RefreshTokenViewModel.TokenRefreshCallback,
         IAcDataMigratedCallback,
-        AccountListAdapter.OnItemSelectListener,
         ActivityResultCallback,
-        ResponseCallback {
+        ResultCallback,
+        ExitClickAction {
 
     /**
      * kind is read only in onPreferenceClick. Each other method casts target to its own type, so a
@@ -85,16 +85,16 @@ public final class DelegateCallback
     // ---------- 回调实现： 每个方法负责将事件转交给 target 的对应语义方法 ----------
 
     @Override
-    public ImageDiskCache createDiskCache() {
+    public DiskCache build() {
         // The target must be a Context. The cache directory sits under its cache dir. 262144000
         // equals 250 × 1024 × 1024.
-        return new FileDiskCache(new File(((Context) this.target).getCacheDir().getPath(), "image_manager_disk_cache"), 262144000L);
+        return DiskLruCacheWrapper.create(new File(((Context) this.target).getCacheDir().getPath(), "image_manager_disk_cache"), 262144000L);
     }
 
     // AcTokenManager
     @Override
     public void onDataMigrated() {
-        AcTokenManager.handleDataMigrated((AcTokenManager) this.target);
+        ((AcTokenManager) this.target).handleDatabaseChange();
     }
 
     // FindPhoneManager
@@ -115,22 +115,21 @@ public final class DelegateCallback
     }
 
     @Override
-    public void onResult3(Country country) {
+    public void onResult(Country country) {
         AcGetCountryCallingCodeDelegate.onCountryResolved((AccountCardSingleInputView.CountryCodeCallback) this.target, country);
     }
 
     // AcUpgradeActivity
     @Override
-    public void onUpgradeDone(f_2 dialog) {
+    public void onUpgradeDone(AlertDialog dialog) {
         AcUpgradeActivity activity = (AcUpgradeActivity) this.target;
-        int defaultCode = AcUpgradeActivity.DEFAULT_CODE;
-        activity.onConfirmUpgrade();
+        int defaultCode = AcUpgradeActivity.defaultCode;
+        activity.cancelUpgrade();
     }
 
     // BindPhone flow
     public void onBindPhoneResult(int result) {
         ValueCallback2 cb = (ValueCallback2) this.target;
-        int stepType = BindPhoneStep.STEP_TYPE;
         // 0 maps to -322037. 1 maps to -322077 and is the only case that passes true then false.
         // 2, 3, 4 and 6 map to -322078, -322079, -322080 and -322082. 5 and any other value fall
         // to -322081. Each path makes exactly one f_2.m call.
@@ -176,8 +175,8 @@ public final class DelegateCallback
         // The result argument is not read. The menu visibility is updated first, then both
         // refreshes run.
         frag.updateScanMenuVisibility();
-        frag.userInfoViewModel.refreshUserInfo(frag.requireContext(), frag.userInfoViewModel.refreshMode);
-        frag.userInfoViewModel.refreshWithSource(frag.requireContext(), frag.getSourceInfo());
+        frag.userInfoViewModel.refreshUi(frag.requireContext());
+        frag.userInfoViewModel.refreshUiByOnline(frag.requireContext(), frag.getSourceInfo());
     }
 
     // 结束 Fragment 所在的 Activity
@@ -222,8 +221,8 @@ public final class DelegateCallback
                         (FamilyShareListFragment.FamilyShareListPrefFragment) this.target;
                 // Navigation happens only when share items exist. With an empty list the click is
                 // still consumed.
-                if (!shareListFragment.viewModel.getShareItems().isEmpty()) {
-                    shareListFragment.viewModel.navigation.navigateTo(FamilyInviteListFragment.class);
+                if (!shareListFragment.viewModel.getInvites().isEmpty()) {
+                    shareListFragment.viewModel.fragmentClass.setValue(FamilyInviteListFragment.class);
                 }
                 return true;
         }
@@ -243,11 +242,11 @@ public final class DelegateCallback
         traceManager.recordEvent(fragment.getSourceInfo(), null, AppContext.buildSelectEvent(fragment.loginType, "1"));
         Bundle bundle = new Bundle();
         bundle.putString("request_key_selected_bind_data", record.getSsoid());
-        DialogAgents.SingleDialogAgent dialogAgent = fragment.removeSingleDialogAgent;
-        // The arguments are set before the factory runs, and the same bundle carrying the record's
-        // ssoid is passed to create.
-        dialogAgent.arguments = bundle;
-        dialogAgent.currentDialog = dialogAgent.dialogFactory.create(bundle);
+        DialogManager.DialogEntry dialogAgent = fragment.removeSingleDialogAgent;
+        // The bundle carrying the record's ssoid is passed to the factory, and the dialog it
+        // builds is shown.
+        dialogAgent.dialog = dialogAgent.factory.createDialog(bundle);
+        dialogAgent.show();
         traceManager.recordEvent(fragment.getSourceInfo(), null, AppContext.buildConfirmEvent(fragment.loginType, "1"));
     }
 

@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import ipc.binder.BinderRequest;
 import app.web.WebResponse;
-import common.AppContext;
+import app.util.AppContext;
 import resource.cache.CommaSeparatedList;
 import resource.cache.ResourceCache;
 

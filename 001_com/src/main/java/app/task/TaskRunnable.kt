@@ -2,10 +2,8 @@ package app.task
 
 import account.nearlog.LogUtil2
 import account.pwdlogin.ui.AccountPwdLoginChildFragment
-import androidx.fragment.app.strictmode.FragmentStrictMode
-import androidx.fragment.app.strictmode.Violation
 import app.config7.EncodedStrings
-import app.upgrade.task.UpgradeTask
+import app.upgrade2.DownloadTask
 import com.heytap.upgrade.model.UpgradeInfo
 import com.platform.account.base.widget.NoMarginCOUICardSingleInputView
 import com.platform.usercenter.support.webview.WebViewFragment
@@ -14,36 +12,32 @@ class TaskRunnable(private val target: Any?, private val argument: Any?, private
     : Runnable {
     override fun run() {
         when (type) {
-            // 将 StrictMode 违规交给监听器
-            CUSTOM_METHOD_NUM -> (target as FragmentStrictMode.Policy).run {
-                listener!!.onViolation(argument as Violation)
-            }
             // 升级回调
-            UPGRADE_METHOD_NUM -> (target as UpgradeTask).run {
-                callback.onUpgradeInfo(argument as UpgradeInfo?)
+            UPGRADE_METHOD_NUM -> (target as DownloadTask).run {
+                listener.onUpgradeInfo(argument as UpgradeInfo?)
             }
             // 填入账号和密码
             INPUT_DATA_METHOD_NUM -> (target as AccountPwdLoginChildFragment).run {
                 val loginInfo = argument as String
                 if (isAdded) {
-                    val inputAccount: NoMarginCOUICardSingleInputView? = mInputAccount
+                    val inputAccount: NoMarginCOUICardSingleInputView? = accountInput
                     if (inputAccount != null) {
-                        inputAccount.setInputText(mShellAccount)
+                        inputAccount.setInputText(shellAccountId)
                         // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD
-                        mInputPassword.editText.inputType = 129
-                        mInputPassword.setInputText(EncodedStrings.decodeString(loginInfo))
-                        mInputPassword.setEnablePassword(false)
+                        passwordInput.editText.inputType = 129
+                        passwordInput.setInputText(EncodedStrings.decodeString(loginInfo))
+                        passwordInput.setEnablePassword(false)
                         return@run
                     }
                 }
-                LogUtil2.logWarningTagged("AccountPwdLoginChildFragment", "inputShellLoginInfo !isAdded() || mInputAccount == null")
+                LogUtil2.logWarningTagged("AccountPwdLoginChildFragment", "inputShellLoginInfo !isAdded() || accountInput == null")
             }
             else -> {
                 // h5 方法回调
                 (target as WebViewFragment).run {
                     val js = argument as String
-                    LogUtil2.i("run js method = $js")
-                    mWebView.loadUrl(js)
+                    LogUtil2.logInfo("run js method = $js")
+                    webView.loadUrl(js)
                 }
             }
         }

@@ -14,7 +14,7 @@ import verifymessage.MessengerSender
  * Reports the web view result to the messenger first, then passes it on unchanged to the optional
  * callback.
  */
-class TeenageAuthCallback(private val messenger: Messenger, private val callback: IWebViewCallback?) :
+class TeenageAuthCallback(private val messenger: Messenger?, private val callback: IWebViewCallback?) :
     IWebViewCallback {
     override fun onError(errorCode: Int, message: String?) {
         // Every error is reported as cancel with a null ticket, whatever the errorCode.

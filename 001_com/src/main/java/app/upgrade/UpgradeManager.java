@@ -9,17 +9,14 @@ import android.text.TextUtils;
 import com.platform.account.api.ICoreProvider;
 
 import app.dispatch.CallbackHandler;
-import app.dispatch.FeedbackHelper;
-import app.feedback.FeedbackRegistry;
 import app.common.io.AccountStdIdUtil;
 import app.common.io.DeviceInfo2;
 
-import feedbackcore.FeedbackManager;
-import listener.ResultCallback;
-import region.RegionConfig;
+import com.customer.feedback.sdk.FeedbackHelper;
+import com.customer.feedback.sdk.util.H5Callback;
 
 public class UpgradeManager {
-    public ResultCallback callback;
+    public H5Callback callback;
     /**
      * May be null; every use below checks before calling it.
      */
@@ -56,13 +53,13 @@ public class UpgradeManager {
 
     public final void initUpgrade(Activity activity, String ssoId) {
         Context applicationContext = activity.getApplicationContext();
-        FeedbackManager manager = FeedbackHelper.getInstance(activity).manager;
+        FeedbackHelper manager = FeedbackHelper.getInstance(activity);
         int i = 3;
         if (manager != null) {
-            manager.secondaryMode = 3;
+            manager.setCommonOrientationType(3);
         }
         if (manager != null) {
-            manager.primaryMode = 3;
+            manager.setLargeScreenOrientation(3);
         }
         ICoreProvider provider = this.coreProvider;
         String oldSecondaryToken = provider != null ? provider.getOldSecondaryToken(applicationContext) : null;
@@ -70,13 +67,13 @@ public class UpgradeManager {
             oldSecondaryToken = "";
         }
         // The token is pushed here and again whenever the callback reports code 1.
-        FeedbackHelper.onTokenChanged(oldSecondaryToken);
+        FeedbackHelper.setAccountToken(oldSecondaryToken);
         // A null or empty ssoId is replaced by getSsoId, which can still return null.
         if (ssoId == null || ssoId.isEmpty()) {
             ssoId = getSsoId(activity);
         }
-        FeedbackManager.ssoid = ssoId;
-        FeedbackManager.enabled = true;
+        FeedbackHelper.setId(ssoId);
+        FeedbackHelper.setNetworkUserAgree(true);
         // The region is cached in the field. The first call fills it from the ROM version, and
         // later calls keep that value.
         if (TextUtils.isEmpty(this.region)) {
@@ -90,17 +87,13 @@ public class UpgradeManager {
         } else if ("VN".equalsIgnoreCase(this.region)) {
             i = 2;
         }
-        Context feedbackContext = FeedbackManager.context;
-        com.heytap.upgrade.util.a_2.i0 = i;
-        String previousValue = RegionConfig.primaryValue;
-        RegionConfig.primaryValue = com.heytap.upgrade.util.a_2.p();
-        RegionConfig.secondaryValue = com.heytap.upgrade.util.a_2.q();
+        FeedbackHelper.setDataSavedCountry(i);
         // The callback is built only once, so later calls reuse the first call's application
         // context for token lookups.
         if (this.callback == null) {
-            this.callback = new ResultCallback() {
+            this.callback = new H5Callback() {
                 @Override
-                public void onResult(int code, String msg, String detail) {
+                public void onH5Callback(int code, String msg, String detail) {
                     e_2.g("callback code=", code, " msg=", msg, UpgradeManager.this.tag);
                     if (code == 1) {
                         UpgradeManager upgradeManager = UpgradeManager.this;
@@ -110,15 +103,14 @@ public class UpgradeManager {
                         if (oldSecondaryToken == null) {
                             oldSecondaryToken = "";
                         }
-                        FeedbackHelper.onTokenChanged(oldSecondaryToken);
+                        FeedbackHelper.setAccountToken(oldSecondaryToken);
                     }
                 }
             };
         }
-        ResultCallback resultCallback = this.callback;
+        H5Callback resultCallback = this.callback;
         CallbackHandler callbackHandler = new CallbackHandler(resultCallback, 0);
-        Context registryContext = FeedbackManager.context;
-        FeedbackRegistry.callback = callbackHandler;
+        FeedbackHelper.setH5Callback(callbackHandler);
     }
 
 }

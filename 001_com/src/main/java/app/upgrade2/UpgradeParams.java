@@ -23,5 +23,6 @@ public class UpgradeParams {
 
     static public class Source {
         public String packageName;
+        public String openId;
     }
 }

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.DefaultResultData;
 import com.platform.account.sign.boot.AcVelneVexActivity;
-import com.platform.account.sign.refresh.provider.UserCenterProvider;
 import com.platform.account.support.broadcast.beans.AcBroadcastResult;
 import com.platform.usercenter.old.safe.SafeVerificationMainActivity2;
 
@@ -72,7 +71,7 @@ public final class VelneVexCallback implements NestedScrollView.OnScrollChangeLi
 
     @Override
     public void onValue(Object v) {
-        // Kind 3 expects a DefaultResultData, kind 1 an Integer, and any other kind an Integer
+        // Kind 3 expects a DefaultResultData and any other kind an Integer
         // status. A mismatched value fails the cast.
         switch (kind){
             case 3:{
@@ -92,26 +91,10 @@ public final class VelneVexCallback implements NestedScrollView.OnScrollChangeLi
                 } else {
                     LogUtil2.logInfoTagged("AcWalletCardHelper", "isRemoveCardSupported result,start query cards");
                     // The card query is posted to the handler executor rather than run inline.
-                    AppExecutors.HandlerExecutor handlerExecutor = AppExecutors.Holder.instance.handlerExecutor;
                     TaskRunnable task = new TaskRunnable(activity, resourceId, 6);
-                    handlerExecutor.handler.post(task);
+                    AppExecutors.Holder.instance.handler.post(task);
                     break;
                 }
-            }
-            // Every case 3 path breaks, so it never falls through into here.
-            case 1:{
-                UserCenterProvider.ResultLiveData userCenterL0 = (UserCenterProvider.ResultLiveData) target;
-                FragmentActivity jumpToAccount = (FragmentActivity) argument;
-                Integer template = (Integer) v;
-                int userCenterApi = UserCenterProvider.ResultLiveData.DEFAULT_VALUE;
-                Objects.requireNonNull(userCenterL0);
-                // handleSuccess runs only for 1, while l is called in every case with whether the
-                // value was 1.
-                if (template.intValue() == 1) {
-                    userCenterL0.outer.handleSuccess(jumpToAccount);
-                }
-                userCenterL0.l(template.intValue() == 1);
-                return;
             }
             default:{
                 HostTraceManager traceManager = (HostTraceManager) target;

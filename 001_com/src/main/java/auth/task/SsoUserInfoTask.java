@@ -11,10 +11,10 @@ import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.usercenter.webview.jsbridge.NativeMethodInjectHelper;
 
 import account.nearlog.LogUtil2;
+import app.account.service.AccountServiceHolder;
+import app.core.AppContext;
 import app.livedata.ComputeLiveData;
-import core.AcCoreConfig;
 import network.client.NetworkManager;
-import remote.AuthoriseInfoDataSource;
 import router.core.Router;
 
 import java.util.List;
@@ -37,14 +37,14 @@ public class SsoUserInfoTask extends ComputeLiveData {
     @Override
     public Object compute() {
         NativeMethodInjectHelper jsBridge = viewModel.jsBridge;
-        AuthoriseInfoDataSource dataSource = (AuthoriseInfoDataSource) jsBridge.first;
-        ICoreProvider tokenProvider = (ICoreProvider) jsBridge.second;
+        AccountServiceHolder dataSource = (AccountServiceHolder) jsBridge.methodsByClass;
+        ICoreProvider tokenProvider = (ICoreProvider) jsBridge.pendingClasses;
         // With no token provider the request is still sent, with an empty token.
         String accessToken = tokenProvider == null ? "" : tokenProvider.getAccessToken();
         // Throws NullPointerException before any network call if the bridge holds no data source.
         Objects.requireNonNull(dataSource);
         BusinessAuthoriseInfo.Request request = new BusinessAuthoriseInfo.Request(accessToken);
-        AcApiResponse response = NetworkManager.SingletonHolder.instance.executeSync(dataSource.api.businessAuthoriseInfo(request), tag);
+        AcApiResponse response = NetworkManager.SingletonHolder.instance.executeSync(dataSource.accountService.getAuthoriseInfo(request), tag);
         // Caching happens only for a successful response that carries data. Any other response is
         // returned untouched.
         if (response.isSuccess() && response.data != null) {
@@ -67,7 +67,7 @@ public class SsoUserInfoTask extends ComputeLiveData {
             }
             // With no SSO id there is no key to store under, so the fetched list is dropped.
             if (!TextUtils.isEmpty(ssoId)) {
-                AcCoreDataBase.getDataBase(AcCoreConfig.Holder.INSTANCE.appContext).opAuthInfoDao().insertOrUpdate(ssoId, list);
+                AcCoreDataBase.getDataBase(AppContext.getContext()).opAuthInfoDao().insertOrUpdate(ssoId, list);
             }
         }
         return response;

@@ -10,7 +10,7 @@ import androidx.core.content.d_2;
 import app.util3.CommonUtils;
 import app.util3.CredentialInfo;
 
-import common.AppContext;
+import json.JsonUtil;
 
 import com.normelia.fido2sdk.Authenticator;
 import com.normelia.fido2sdk.Fido2Exception;
@@ -135,9 +135,9 @@ public final class ApiClient implements Fido2AuthApi {
                     if (!typedList) {
                         if (value instanceof ExtensionsDevicePublicKey) {
                             ExtensionsDevicePublicKey content = (ExtensionsDevicePublicKey)  value;
-                            String json = AppContext.serialize(content);
+                            String json = JsonUtil.toJson(content);
                             if (!TextUtils.isEmpty(json)) {
-                                String value1 = CommonUtils.encodeBase64(json.getBytes(StandardCharsets.UTF_8));
+                                String value1 = CommonUtils.encodeBase64UrlSafe(json.getBytes(StandardCharsets.UTF_8));
 
                                 map.put(key, value1);
                             }
@@ -226,7 +226,7 @@ public final class ApiClient implements Fido2AuthApi {
         convertExtensions(options);
         ClientMessageData response = sendRequest(
                 communication,
-                AppContext.serialize(options),
+                JsonUtil.toJson(options),
                 Operation.REG,
                 options.getTimeoutSeconds(),
                 false
@@ -247,18 +247,18 @@ public final class ApiClient implements Fido2AuthApi {
             throw new Fido2Exception(err.getCode(), err.getMessage("credentialId null"));
         }
         Fido2Response.ResponseData responseData = new Fido2Response.ResponseData();
-        responseData.id = CommonUtils.encodeBase64(response.credentialId);
+        responseData.id = CommonUtils.encodeBase64UrlSafe(response.credentialId);
         responseData.type = PublicKeyCredentialType.PUBLIC_KEY.toString();
         Map<String, Object> clientOutputs = new HashMap<>();
-        clientOutputs.put("clientDataJSON", CommonUtils.encodeBase64(response.clientDataJson));
-        clientOutputs.put("attestationObject", CommonUtils.encodeBase64(response.attestationObject));
+        clientOutputs.put("clientDataJSON", CommonUtils.encodeBase64UrlSafe(response.clientDataJson));
+        clientOutputs.put("attestationObject", CommonUtils.encodeBase64UrlSafe(response.attestationObject));
         if (response.transports != null && response.transports.length > 0) {
             clientOutputs.put("transports", response.transports);
         }
         responseData.clientOutputs = clientOutputs;
         if (response.devicePubKey != null && response.devicePubKey.length > 0) {
             Map<String, Object> extensionOutputs = new HashMap<>();
-            extensionOutputs.put("devicePubKey", CommonUtils.encodeBase64(response.devicePubKey));
+            extensionOutputs.put("devicePubKey", CommonUtils.encodeBase64UrlSafe(response.devicePubKey));
             responseData.extensionOutputs = extensionOutputs;
         }
         Fido2Response fido2Response = new Fido2Response();
@@ -286,7 +286,7 @@ public final class ApiClient implements Fido2AuthApi {
             // This runs a REG request with ignoreLock set, so it does not wait behind a
             // registration or sign call in progress. NO_SUPPORT thrown by createCommunication
             // above is outside this try and still reaches the caller.
-            response = sendRequest(communication, AppContext.serialize(options), Operation.REG, options.getTimeoutSeconds(), true);
+            response = sendRequest(communication, JsonUtil.toJson(options), Operation.REG, options.getTimeoutSeconds(), true);
         } catch (Fido2Exception exception) {
             Log.e("Fido2S-".concat("ApiClientOSEC"), "getAuthenticators Fido2Exception", exception);
             // These two codes mean "no internal authenticators" rather than a failure. The method
@@ -410,8 +410,6 @@ public final class ApiClient implements Fido2AuthApi {
         );
         authenticators.add(local);
 
-        // The instance is not kept; only its construction with this client matters.
-        new ServerHostSources(this);
         for (int i = 0; i < authenticators.size(); i++) {
             ((LocalAuthenticator) authenticators.get(i)).clientVersion = String.valueOf(lastCode);
         }
@@ -429,7 +427,7 @@ public final class ApiClient implements Fido2AuthApi {
         convertExtensions(options);
         ClientMessageData response = sendRequest(
                 communication,
-                AppContext.serialize(options),
+                JsonUtil.toJson(options),
                 Operation.SIGN,
                 options.getTimeoutSeconds(),
                 false
@@ -451,20 +449,20 @@ public final class ApiClient implements Fido2AuthApi {
         }
         Fido2Response.ResponseData responseData = new Fido2Response.ResponseData();
         if (response.credentialId != null && response.credentialId.length > 0) {
-            responseData.id = CommonUtils.encodeBase64(response.credentialId);
+            responseData.id = CommonUtils.encodeBase64UrlSafe(response.credentialId);
             responseData.type = PublicKeyCredentialType.PUBLIC_KEY.toString();
         }
         Map<String, Object> clientOutputs = new HashMap<>();
-        clientOutputs.put("signature", CommonUtils.encodeBase64(response.signature));
-        clientOutputs.put("clientDataJSON", CommonUtils.encodeBase64(response.clientDataJson));
-        clientOutputs.put("authenticatorData", CommonUtils.encodeBase64(response.authenticatorData));
+        clientOutputs.put("signature", CommonUtils.encodeBase64UrlSafe(response.signature));
+        clientOutputs.put("clientDataJSON", CommonUtils.encodeBase64UrlSafe(response.clientDataJson));
+        clientOutputs.put("authenticatorData", CommonUtils.encodeBase64UrlSafe(response.authenticatorData));
         if (response.userHandle != null && response.userHandle.length > 0) {
-            clientOutputs.put("userHandle", CommonUtils.encodeBase64(response.userHandle));
+            clientOutputs.put("userHandle", CommonUtils.encodeBase64UrlSafe(response.userHandle));
         }
         responseData.clientOutputs = clientOutputs;
         if (response.devicePubKey != null && response.devicePubKey.length > 0) {
             Map<String, Object> extensionOutputs = new HashMap<>();
-            extensionOutputs.put("devicePubKey", CommonUtils.encodeBase64(response.devicePubKey));
+            extensionOutputs.put("devicePubKey", CommonUtils.encodeBase64UrlSafe(response.devicePubKey));
             responseData.extensionOutputs = extensionOutputs;
         }
         Fido2Response fido2Response = new Fido2Response();
@@ -483,7 +481,7 @@ public final class ApiClient implements Fido2AuthApi {
         options.setAkIndex(AuthenticatorMenu.PASSKEYS.index);
         sendRequest(
                 communication,
-                AppContext.serialize(options),
+                JsonUtil.toJson(options),
                 Operation.DELETE,
                 options.getTimeoutSeconds(),
                 false
@@ -502,7 +500,7 @@ public final class ApiClient implements Fido2AuthApi {
         options.setAkIndex(AuthenticatorMenu.PASSKEYS.index);
         ClientMessageData response = sendRequest(
                 communication,
-                AppContext.serialize(options),
+                JsonUtil.toJson(options),
                 Operation.QUERY,
                 options.getTimeoutSeconds(),
                 false
@@ -512,12 +510,12 @@ public final class ApiClient implements Fido2AuthApi {
             CredentialResponse response1 = CredentialResponse.parse(response.credentialList);
             ArrayList<CredentialInfo> credentialInfos = new ArrayList<>();
             if (response1.credentials != null) {
-                for (CredentialResponse.CredentialEntry credential : response1.credentials) {
+                for (CredentialResponse.CredentialInfo credential : response1.credentials) {
                     CredentialInfo info = new CredentialInfo();
                     if (credential.rpId != null) {
                         String rpId = new String(credential.rpId, StandardCharsets.UTF_8);
                     }
-                    String encodedId = CommonUtils.encodeBase64(credential.credentialId);
+                    String encodedId = CommonUtils.encodeBase64UrlSafe(credential.credentialId);
                     if (credential.displayName != null) {
                         String displayName = new String(credential.displayName, StandardCharsets.UTF_8);
                     }

@@ -3,7 +3,7 @@ package fido.client;
 import android.content.Context;
 
 import app.avatar.AvatarHandler;
-import dialog.DialogFactory;
+import com.garberex.appcompat.dialog.COUIRotatingDialogBuilder;
 import app.login.info.LoginRegisterViewModel;
 import account.prefs2.SharedPrefsHelper;
 import account.nearlog.AccountUtils;
@@ -36,15 +36,15 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0: {
-                CallbackHolder callbackHolder = (CallbackHolder) this.target;
+                Fido2Executor callbackHolder = (Fido2Executor) this.target;
                 Object value = this.argument;
-                callbackHolder.callback.onResult(value);
+                callbackHolder.callback.onSuccess(value);
                 return;
             }
             case 1: {
                 GetTokenExecutor getTokenExecutor = (GetTokenExecutor) this.target;
                 com.heytap.webview.extension.jsapi.ApiCallback apiCallback = (com.heytap.webview.extension.jsapi.ApiCallback) this.argument;
-                GetTokenExecutor.runGetTokenOnExecutor(getTokenExecutor, apiCallback);
+                getTokenExecutor.getTokenInternal(apiCallback);
                 return;
             }
             case 2:
@@ -54,7 +54,7 @@ public final class TaskRunnable implements Runnable {
                 // does nothing.
                 if (avatarHandler.isCancelled()) {
                     Context context = avatarHandler.context;
-                    DialogFactory dialogFactory = new DialogFactory(context, text);
+                    COUIRotatingDialogBuilder dialogFactory = new COUIRotatingDialogBuilder(context, text);
                     avatarHandler.dialog = dialogFactory.create();
                     return;
                 }
@@ -63,9 +63,9 @@ public final class TaskRunnable implements Runnable {
                 LoginRegisterViewModel LoginRegisterViewModel = (LoginRegisterViewModel) this.target;
                 LoginRegisterTitleInfo LoginRegisterTitleInfo = (LoginRegisterTitleInfo) this.argument;
                 // Both URLs fall back to an empty string when nothing is stored under the key.
-                String brandUrl = SharedPrefsHelper.get(LoginRegisterViewModel.context, "key_sigin_brand_logo_url", "");
+                String brandUrl = SharedPrefsHelper.get(LoginRegisterViewModel.getApplication(), "key_sigin_brand_logo_url", "");
                 LoginRegisterTitleInfo.setBrandUrl(brandUrl);
-                String blankBrandUrl = SharedPrefsHelper.get(LoginRegisterViewModel.context, "key_sigin_brand_night_logo_url", "");
+                String blankBrandUrl = SharedPrefsHelper.get(LoginRegisterViewModel.getApplication(), "key_sigin_brand_night_logo_url", "");
                 LoginRegisterTitleInfo.setBlankBrandUrl(blankBrandUrl);
                 AccountUtils.logDebug("LoginRegisterConfigViewModel", "loadLocalTitleInfo brandUrl=" + brandUrl + ",blankBrandUrl=" + blankBrandUrl);
                 LoginRegisterViewModel.titleInfo.postValue(LoginRegisterTitleInfo);

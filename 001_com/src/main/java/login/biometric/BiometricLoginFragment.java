@@ -10,7 +10,7 @@ import account.ui.AcLoginRecordViewModel;
 import app.account.ui.ButtonStateHelper;
 import app.account.ui3.DispatchObserver;
 import bravozo.TipsBinder;
-import tracking.AppContext;
+import app.context.AppContext;
 import app.view.ViewUtils2;
 import theme.ThemeUtils;
 import app.trace.AcTraceManager;
@@ -131,7 +131,7 @@ public class BiometricLoginFragment extends BaseTraceFragment {
         ViewUtils2.applyTextStyle(switchAccountText, false);
         switchAccountText.setOnClickListener(new ChangeAccountClickListener(this));
         // Whether login records exist is sent as the string "TRUE" or "FALSE".
-        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, AppContext.buildLoginRecordParams(loginViewModel.hasLoginRecords().booleanValue() ? "TRUE" : "FALSE", LoginRegisterTypeId.BIOMETRIC.getType()));
+        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(getSourceInfo(), null, AppContext.buildTraceParams(loginViewModel.hasLoginRecords().booleanValue() ? "TRUE" : "FALSE", LoginRegisterTypeId.BIOMETRIC.getType()));
 
         loginButton.setOnClickListener(new BiometricLoginClickListener(this));
 

@@ -68,6 +68,11 @@ public class SecondLoginAdapter extends RecyclerView.Adapter<SecondLoginAdapter.
         holder.itemView.setOnClickListener(new SecondLoginClickListener(this, holder));
     }
 
+    public void setData(List<LoginRegisterTypeConfig> configs) {
+        this.configs = configs;
+        notifyDataSetChanged();
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }

@@ -52,7 +52,7 @@ public class SecondLoginClickListener extends ViewClickCallback {
             SecondLoginFragment secondLoginFragment = (SecondLoginFragment) ((ListenerAdapter) onItemClickListener).target;
 
             // Sent before the config check, so it goes out even when the click is then dropped.
-            secondLoginFragment.accountViewModel.p(AcSelectOtherBean.getClearBean(""));
+            secondLoginFragment.accountViewModel.selectOtherAccount(AcSelectOtherBean.getClearBean(""));
             // This shadows the field. The fragment's componentAdapter must hold the same list as
             // the clicked adapter for positions to match.
             SecondLoginAdapter adapter = secondLoginFragment.componentAdapter;
@@ -75,7 +75,7 @@ public class SecondLoginClickListener extends ViewClickCallback {
             LoginRegisterSourceInfo loginRegisterSourceInfo = ((LoginRegisterGlobalViewModel) android.support.v4.media.b_2.a(secondLoginFragment.requireActivity(), LoginRegisterGlobalViewModel.class)).sourceInfo;
             String thirdTypeId = config.getThirdTypeId();
             LoginRegisterTypeConfig loginRegisterMainTypeConfig = secondLoginFragment.presenter.getMainTypeConfig();
-            List<LoginRegisterTypeConfig> otherRegisterTypeConfigs = secondLoginFragment.presenter.getOtherTypeConfigs();
+            List<LoginRegisterTypeConfig> otherRegisterTypeConfigs = secondLoginFragment.presenter.getSecondTypeConfigs();
 
             // A missing main config only skips the trace event; the login below still proceeds.
             if (loginRegisterMainTypeConfig == null) {
@@ -107,11 +107,11 @@ public class SecondLoginClickListener extends ViewClickCallback {
                 // Passkey starts with a fresh start param built from the global source info and
                 // the PASSKEY type id.
                 LoginRegisterStartParam build = new LoginRegisterStartParam(true, ((LoginRegisterGlobalViewModel) android.support.v4.media.b_2.a(secondLoginFragment.requireActivity(), LoginRegisterGlobalViewModel.class)).sourceInfo, LoginRegisterTypeId.PASSKEY.getType());
-                secondLoginFragment.passkeyLauncher.k(build);
+                secondLoginFragment.passkeyLauncher.start(build);
             } else {
                 // Every other type goes through the presenter, using the shared view model's
                 // source info.
-                secondLoginFragment.presenter.startLoginRegister(secondLoginFragment.sharedViewModel.sourceInfo, config);
+                secondLoginFragment.presenter.replaceMainLoginFromSecond(secondLoginFragment.sharedViewModel.sourceInfo, config);
             }
         }
     }

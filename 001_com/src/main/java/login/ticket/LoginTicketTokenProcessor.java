@@ -51,7 +51,8 @@ public class LoginTicketTokenProcessor implements ChainStep {
                 "ticket2token_presenter_resume");
         map.put("type", "background");
         map.put("main_type", mainRegisterId);
-        android.support.v4.media.session.a_2.p(map, "verify_type", verifyType, map, startParam);
+        map.put("verify_type", verifyType);
+        app.login.report.LoginRegisterTrace.traceChainEvent(startParam, java.util.Collections.unmodifiableMap(map));
         Fragment lifecycleOwner = h.fragment;
         state.ticketResultLiveData.observe(lifecycleOwner, new InviteResultObserver(state, callback, 1));
     }

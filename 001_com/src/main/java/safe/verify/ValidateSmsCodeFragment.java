@@ -23,7 +23,7 @@ import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol
 import com.platform.usercenter.support.network.UrlBuilder;
 import app.common.io.DeviceInfo2;
 import app.settings.BaseFragment;
-import guide.GuideWebFragment;
+import com.platform.usercenter.webview.FragmentSecurityWebViewLoading;
 import app.bridge2.MenuItemCallback;
 import account.nearlog.LogUtil2;
 import mvp.Presenter;
@@ -116,7 +116,7 @@ public class ValidateSmsCodeFragment extends BaseFragment implements PresenterAt
     public void onClick(View v) {
         // Only the warning link is handled here. It opens the guide page built in initView.
         if (v.getId() == R.id.fragment_safe_validate_sms_code_warning) {
-            GuideWebFragment fragment = new GuideWebFragment();
+            FragmentSecurityWebViewLoading fragment = new FragmentSecurityWebViewLoading();
             Bundle bundle = new Bundle();
             bundle.putString("web_view_init_url", guideUrl);
             callback.navigateToFragment(fragment, bundle);

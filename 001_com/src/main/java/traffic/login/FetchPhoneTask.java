@@ -47,7 +47,8 @@ public final class FetchPhoneTask implements Runnable {
         AcFetchPhoneRequest request = new AcFetchPhoneRequest(this.appId, this.accessToken, this.sourceId, this.sign);
         // Report the outgoing request before calling the server
         HashMap requestEvent = h_2.i(3, "log_tag", "account_login_register", "event_id", "traffic_fetch_phone_request");
-        android.support.v4.media.session.a_2.p(requestEvent, "type", "network", requestEvent, this.loginParam);
+        requestEvent.put("type", "network");
+        app.login.report.LoginRegisterTrace.traceChainEvent(this.loginParam, java.util.Collections.unmodifiableMap(requestEvent));
         Objects.requireNonNull(this.viewModel.statsCollector);
         RetrofitCallHelper helper = RetrofitCallHelper.InstanceHolder.INSTANCE;
         AcNetResponse response = helper.executeWithInfo(helper.createService(LoginRegisterNetService.class).fetchUserPhoneNumber(request), this.sourceInfo.getSourceInfo());
@@ -63,7 +64,8 @@ public final class FetchPhoneTask implements Runnable {
         resultEvent.put("result_id", result);
         resultEvent.put("error_code", errorCode);
         resultEvent.put("error_msg", netMessage);
-        android.support.v4.media.session.a_2.p(resultEvent, "operator", this.operator, resultEvent, this.loginParam);
+        resultEvent.put("operator", this.operator);
+        app.login.report.LoginRegisterTrace.traceChainEvent(this.loginParam, java.util.Collections.unmodifiableMap(resultEvent));
         if (areEqual) {
             this.viewModel.phoneResult.postValue(AcTrafficPreTokenAndFetchResult.getSuccessResult(((AcFetchPhoneResponse) response.getData()).code));
             return;

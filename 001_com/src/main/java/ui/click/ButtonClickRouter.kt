@@ -3,7 +3,7 @@ package ui.click
 import android.text.TextUtils
 import android.view.View
 import android.webkit.WebView
-import c5.AppContext
+import com.heytap.cloudsdk.velnevex.GalraVikTrackHelper
 import com.heytap.cloudsdk.velnevex.GalraVikActivity
 import com.ixlalor.account.R
 import com.platform.account.family.widget.AcFamilyInviteMessagePreference
@@ -40,7 +40,7 @@ class ButtonClickRouter(val target: Any?, val kind: Int) : View.OnClickListener 
                     val checked = !findCard.isChecked()
                     findCard.setChecked(checked)
                     updateButtonText()
-                    AppContext.onSwitchChanged("find", checked)
+                    GalraVikTrackHelper.onSwitchClickEvent("find", checked)
                 }
             1 ->
                 (target as com.heytap.webview.extension.activity.DebugStyleFragment).run {

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
+import com.heytap.cloudsdk.velnevex.CloudAccountVerifyManager;
 import com.heytap.cloudsdk.velnevex.GalraVikActivity;
 import com.platform.account.captcha.UCVerifyCaptcha;
 import com.platform.account.country.bean.Country;
@@ -22,11 +23,10 @@ import com.platform.account.sign.logout.data.AcLogoutStepResult;
 import com.platform.account.webview.fragment.BaseWebViewFragment;
 import com.platform.usercenter.support.observer.SelectCountryH5Observer;
 
-import app.account.remove.RemoveConfirmFragment;
+import account.ui.AcBiometricSelectAccountFragment;
 import app.account.ui2.BaseUpdateDialog;
 import app.account.ui2.DialogHolder;
-import app.account.ui2.UpdateDialogCallback;
-import app.account.util.AccountUtils;
+import app.account.ui3.AccountRequestHelper;
 import app.avatar2.AvatarFragmentCallback;
 import app.avatar2.DialogButtonListener;
 import app.callback2.ResultCallback;
@@ -36,24 +36,21 @@ import app.dialog.ConfirmDialogBuilder;
 import app.family.ui.FamilyInviteMemberFragment;
 import app.family.ui.FamilyShareDialogListener;
 import app.family.ui.FamilyShareListFragment;
-import app.guide.GuideWebFragment;
-import app.loginrecord.SelectRecordAdapter;
-import app.login.check.CaptchaVerifyCallback;
-import app.widget.DialogCreator;
-import account.logout.panel.DefaultEmailPanelController;
+import app.common.ui.DialogManager;
+import app.logout.flow.EndStep;
 import account.logout.ui.AcLogoutViewModel;
 import account.nearlog.LogUtil2;
 import broadcast.LocalBroadcastHelper;
-import cloudlog.CloudLog;
-import stream.LogoutStepCallback;
-import stream.function.Mapper;
+import com.heytap.cloudsdk.utlis.CloudLogUtil;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Shared callback implementation; {@code kind} selects which wrapped target a multi-purpose callback serves.
  */
 public final class MultiCallbackHandler
-	implements DnsRequest, BaseUpdateDialog.ButtonClickListener, ActivityResultCallback, countryapi.ResultCallback, ConfirmListener,
-	Preference.OnPreferenceClickListener, SelectRecordAdapter.ItemClickListener, DialogCreator.Callback, Mapper, ValueCallback2, Toolbar.OnMenuItemClickListener,
+	implements CloudAccountVerifyManager.CheckResultCallBack, BaseUpdateDialog.ButtonClickListener, ActivityResultCallback, countryapi.ResultCallback, ConfirmListener,
+	Preference.OnPreferenceClickListener, DialogManager.DialogFactory, Function, ValueCallback2, Toolbar.OnMenuItemClickListener,
 	ResultCallback {
 	public final int kind;
 
@@ -65,14 +62,14 @@ public final class MultiCallbackHandler
 	}
 
 	@Override
-	public void onCountryChosen( Object arg0 ) {
+	public void onSuccess3( Object arg0 ) {
 		switch ( kind ) {
 			case 3 : {
-				SelectCountryPanelFragment.onCountryItemClick( (SelectCountryPanelFragment) target , (Country) arg0 );
+				( (SelectCountryPanelFragment) target ).callBack.onSuccess3( (Country) arg0 );
 				return;
 			}
 			default : {
-				Fragment fragment = (GuideWebFragment) target;
+				Fragment fragment = (Fragment) target;
 				com.platform.account.base.data.Country country = (com.platform.account.base.data.Country) arg0;
 				Intent intent = new Intent( "RECEIVE_DEFAULT_COUNTRY" );
 				intent.putExtra( "RECEIVE_DEFAULT_COUNTRY" , country );
@@ -83,22 +80,22 @@ public final class MultiCallbackHandler
 	}
 
 	@Override
-	public void onDialogClick( int buttonId ) {
+	public void onClick( int buttonId ) {
 		// -2 is the negative button, -1 the positive one
 		switch ( buttonId ) {
 			case -2 : {
-				( (UpdateDialogCallback) DialogHolder.callback ).onNegativeClick();
+				DialogHolder.currentDialog.onNegativeClick();
 				return;
 			}
 			case -1 : {
-				( (UpdateDialogCallback) DialogHolder.callback ).onPositiveClick();
+				DialogHolder.currentDialog.onPositiveClick();
 			}
 		}
 	}
 
 	@Override
 	public AlertDialog createDialog( Bundle bundle ) {
-		Fragment fragment = (RemoveConfirmFragment) target;
+		Fragment fragment = (AcBiometricSelectAccountFragment) target;
 		Context context = fragment.requireContext();
 		ConfirmDialogBuilder builder = new ConfirmDialogBuilder( context );
 		builder.setTitle( com.ixlalor.account.R.string.ac_string_please_confirm_remove_title );
@@ -111,12 +108,12 @@ public final class MultiCallbackHandler
 	@Override
 	public void onConfirm() {
 		FragmentActivity activity = (FragmentActivity) ( (AvatarFragmentCallback) target ).target;
-		AccountUtils.launch( activity , "" , "" , activity );
+		AccountRequestHelper.observeRequest( activity , "" , "" , activity );
 	}
 
 	@Override
 	public Object apply( Object arg0 ) {
-		return new DefaultEmailPanelController().create( (AcLogoutViewModel) target , (AcLogoutStepResult) arg0 );
+		return new EndStep().execute( (AcLogoutViewModel) target , (AcLogoutStepResult) arg0 );
 	}
 
 	@Override
@@ -134,7 +131,7 @@ public final class MultiCallbackHandler
 				} else {
 					verifyResult = null;
 				}
-				UCVerifyCaptcha.CaptchaCallback callback = captcha.callback;
+				UCVerifyCaptcha.CaptchaListener callback = captcha.listener;
 				if ( callback != null ) {
 					// a missing result is reported as a failed check
 					if ( verifyResult == null ) {
@@ -142,7 +139,7 @@ public final class MultiCallbackHandler
 						verifyResult.failReson = "CAPTCHA_VERIFY_FAIL_REASON_CHECK_ERROR";
 						verifyResult.success = false;
 					}
-					( (CaptchaVerifyCallback) callback ).onVerifyResult( verifyResult );
+					callback.onResult( verifyResult );
 				}
 				return;
 			}
@@ -158,7 +155,7 @@ public final class MultiCallbackHandler
 						data.getStringExtra( CountryActivity.COUNTRY_CODE ) );
 					LogUtil2.logInfoTagged( "SelectCountryObserver" ,
 						android.support.v4.media.f_2.j( "country = " ).append( country.toString() ).toString() );
-					observer.countryCallback.onCountryChosen( country );
+					observer.callback.onResult( country );
 				}
 				return;
 			}
@@ -167,7 +164,7 @@ public final class MultiCallbackHandler
 
 	@Override
 	public boolean onPreferenceClick( androidx.preference.Preference arg0 ) {
-		( (FamilyShareListFragment.FamilyShareListPrefFragment) target ).shareListFragment.navigator.navigateTo( FamilyInviteMemberFragment.class );
+		( (FamilyShareListFragment.FamilyShareListPrefFragment) target ).viewModel.fragmentClass.setValue( FamilyInviteMemberFragment.class );
 		return true;
 	}
 
@@ -177,15 +174,16 @@ public final class MultiCallbackHandler
 	}
 
 	@Override
-	public void onLogoutStep( Object arg0 ) {
-		( (LogoutStepCallback) target ).onNext( (AcLogoutStepResult) arg0 );
+	public void onValue( Object arg0 ) {
+		( (ObservableEmitter<AcLogoutStepResult>) target ).onNext( (AcLogoutStepResult) arg0 );
 	}
 
-	public void onVerifyResult( boolean result ) {
+	@Override
+	public void onResult( boolean result ) {
 		GalraVikActivity activity = (GalraVikActivity) target;
-		CloudLog.log( "GalraVikActivity" , "startVerify result isSuccess: " + result );
+		CloudLogUtil.d( "GalraVikActivity" , "startVerify result isSuccess: " + result );
 		if ( result ) {
-			activity.goToStep( 1 );
+			activity.finishWithResult( 1 );
 		}
 	}
 }

@@ -23,6 +23,7 @@ public class GenderDialogFragment extends BaseUserinfoDialogFragment {
      * Maps radio ids to gender codes "1" and "0", and genderIds is the reverse map. A code outside
      * these two matches no button.
      */
+    public static final int initFlag = 0;
     public final ArrayMap<Integer, String> genderValues = new ArrayMap<>(2);
     public final ArrayMap<String, Integer> genderIds = new ArrayMap<>(2);
 

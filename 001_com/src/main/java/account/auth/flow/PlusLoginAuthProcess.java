@@ -6,6 +6,7 @@ import android.os.ResultReceiver;
 
 import app.executor.AppExecutors;
 import router.core.Router;
+import tasks.LogoutTaskRunnable;
 import com.platform.account.api.IDiffOverseaOpProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.BizAppInfo;
@@ -21,9 +22,9 @@ public class PlusLoginAuthProcess extends AuthProcess<Object> {
 
     @Override
     public Intent createIntent() {
-        // Views must be shown on the main thread, so the popup is posted there. It is queued
+        // The wait for the 1Plus auth result is registered on the main thread. It is queued
         // before the intent is built, whether or not building succeeds.
-        AppExecutors.Holder.instance.mainThread().execute(() -> PlusAuthPopupWindow.show(this));
+        AppExecutors.Holder.instance.mainThread().execute(new LogoutTaskRunnable(this, 1));
         try {
             BizAppInfo bizAppInfo = new BizAppInfo(basicInfo.getPkgName(), basicInfo.getPkgVersion(), authRequest.getAppId(), authRequest.getAppKey(), traceId);
             IDiffOverseaOpProvider opProvider = (IDiffOverseaOpProvider) Router.getInstance().buildPostcard("/diff_account_oversea/oversea_op").navigation();

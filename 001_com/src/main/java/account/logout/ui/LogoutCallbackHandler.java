@@ -68,6 +68,6 @@ public final class LogoutCallbackHandler implements ObservableOnSubscribe<AcLogo
 
     @Override
     public final void onActivityResult(Object result) {
-        GugeSmartLock.onSaveLauncherResult((GugeSmartLock) target, (Fragment) argument, (ActivityResult) result);
+        ((GugeSmartLock) target).handleSaveLauncherResult((Fragment) argument, (ActivityResult) result);
     }
 }

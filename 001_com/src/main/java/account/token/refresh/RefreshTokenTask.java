@@ -88,7 +88,7 @@ public final class RefreshTokenTask implements Runnable {
                         Long defaultDate = 0L;
                         long lastRefreshDate = SharedPrefsHelper.getFrom(ctx.getSharedPreferences("account_sp", 0),
                                 "key_last_refresh_secondarytoken_date", defaultDate).longValue();
-                        String[] packages = PackageUtil.getPackageNames(ctx, packageName);
+                        String[] packages = PackageUtil.getTrustedPackages(ctx, packageName);
                         int length = packages.length;
                         // If the package is in the list, only the 20 s rule applies. Otherwise the
                         // 300000 ms (5 min) rule applies, whichever package refreshed last.

@@ -60,7 +60,8 @@ public class ValidIdentityPresenter implements ChainStep {
                 "web_valid_presenter_resume");
         params.put("type", "background");
         params.put("main_type", typeId);
-        android.support.v4.media.session.a_2.p(params, "verify_type", validType, params, startParam);
+        params.put("verify_type", validType);
+        LoginRegisterTrace.traceChainEvent(startParam, params);
         validateResult(fragmentHolder, mViewModel, next);
     }
 

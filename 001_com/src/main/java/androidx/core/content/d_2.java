@@ -91,12 +91,80 @@ public class d_2 implements logapi.LogPrinter {
         return java.util.Collections.unmodifiableMap(map);
     }
 
+    /** The send-code presenter resumed: sign-in type, verify type, code type, outcome, fail reason. */
+    public static Map<String, String> c0(String mainType, String verifyType, String validCodeType, String resultId, String failReason) {
+        java.util.HashMap<String, String> map = new java.util.HashMap<>(8);
+        map.put("log_tag", "account_login_register");
+        map.put("event_id", "send_code_presenter_resume");
+        map.put("type", "background");
+        map.put("main_type", mainType);
+        map.put("verify_type", verifyType);
+        map.put("validcode_type", validCodeType);
+        map.put("result_id", resultId);
+        map.put("fail_reason", failReason);
+        return java.util.Collections.unmodifiableMap(map);
+    }
+
+    /** The send-code presenter handled its step: sign-in type, verify type, code type, outcome, fail reason. */
+    public static Map<String, String> d0(String mainType, String verifyType, String validCodeType, String resultId, String failReason) {
+        java.util.HashMap<String, String> map = new java.util.HashMap<>(8);
+        map.put("log_tag", "account_login_register");
+        map.put("event_id", "send_code_presenter_handle");
+        map.put("type", "background");
+        map.put("main_type", mainType);
+        map.put("verify_type", verifyType);
+        map.put("validcode_type", validCodeType);
+        map.put("result_id", resultId);
+        map.put("fail_reason", failReason);
+        return java.util.Collections.unmodifiableMap(map);
+    }
+
+    /** The biometric login page showed the recorded account's name: result is "success" or "fail". */
+    public static Map<String, String> r(String result) {
+        java.util.HashMap<String, String> map = new java.util.HashMap<>(4);
+        map.put("log_tag", "account_login_register");
+        map.put("event_id", "biometric_login_account_load");
+        map.put("type", "background");
+        map.put("result_id", result);
+        return java.util.Collections.unmodifiableMap(map);
+    }
+
     /** Building the encrypted biometric validate info failed. */
     public static Map<String, String> q() {
         java.util.HashMap<String, String> map = new java.util.HashMap<>(4);
         map.put("log_tag", "account_login_register");
         map.put("event_id", "biometric_validate_encrypt_fail");
         map.put("type", "error");
+        return java.util.Collections.unmodifiableMap(map);
+    }
+
+    /** A button of the avatar page was tapped: its text, and the page the avatar page was opened from. */
+    public static Map<String, String> n(String btnText, String origin) {
+        java.util.HashMap<String, String> map = new java.util.HashMap<>(4);
+        map.put("log_tag", "avatar_modification");
+        map.put("type", "click");
+        map.put("btn_text", btnText);
+        map.put("origin", origin);
+        return java.util.Collections.unmodifiableMap(map);
+    }
+
+    /** The avatar entry was tapped on a page ("info", "my"). */
+    public static Map<String, String> m(String origin) {
+        java.util.HashMap<String, String> map = new java.util.HashMap<>(3);
+        map.put("log_tag", "avatar_modification");
+        map.put("type", "click");
+        map.put("origin", origin);
+        return java.util.Collections.unmodifiableMap(map);
+    }
+
+    /** A button of the account-history page was tapped: mainType of the sign-in, btnId the button ("delete_all", "confirm_delete"). */
+    public static Map<String, String> O(String mainType, String btnId) {
+        java.util.HashMap<String, String> map = new java.util.HashMap<>(5);
+        map.put("log_tag", "account_history");
+        map.put("event_id", "account_manage");
+        map.put("type", "click");
+        map.put("main_type", mainType);
+        map.put("btn_id", btnId);
         return java.util.Collections.unmodifiableMap(map);
     }
 

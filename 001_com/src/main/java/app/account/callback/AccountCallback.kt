@@ -14,24 +14,28 @@ import com.platform.account.sign.refresh.observer.HomeDispatchObserver
 import com.platform.account.third.api.data.ThirdOauthResponse
 import com.platform.account.verify.verifysystembasic.webview.executor.SelectCountryFragment
 
-import api.ApiClient
+import com.linecorp.linesdk.internal.nwclient.LineAuthenticationApiClient
 import io.reactivex.rxjava3.functions.Function
 import app.common.ui.KeyboardUtils
 import app.callback2.ValueCallback2
 import loginregister.LoginRegisterMainFragment
 import account.logout.ui.AcLogoutViewModel
 import app.oauth.gg.GgOauthFragment
-import request.RequestParams
-import result.ApiResult
-import service.ServiceInfoAdapter
+import com.linecorp.linesdk.utils.UriUtils
+import com.linecorp.linesdk.LineApiResponse
+import com.linecorp.linesdk.api.internal.LineApiClientImpl
+import adapter.ServiceInfoAdapter
+import app.userinfo.callback.UserInfoSettingEntranceFragment
+import com.platform.account.acwebview.api.AccountWebViewManager
+import com.platform.account.userinfo.data.AcUserInfoServiceItemBean
 import app.logout.flow.ProtectStatusStep
 import io.reactivex.rxjava3.core.ObservableEmitter
-import token.RevokeRequest
+import com.linecorp.linesdk.internal.InternalAccessToken
 
 /**
  * Account中的回调统集统一管理
  */
-class AccountCallback(val target: Any, val kind: Int) : KitStrategyHelper.RevokeCallback, ActivityResultCallback<Any>, Function<Any, Any>, ValueCallback2<Any>, AcHomeKeyDispacherHelper.HomeKeyListener, ServiceInfoAdapter.Callback {
+class AccountCallback(val target: Any, val kind: Int) : LineApiClientImpl.APIWithAccessToken<Any>, ActivityResultCallback<Any>, Function<Any, Any>, ValueCallback2<Any>, AcHomeKeyDispacherHelper.HomeKeyListener, ServiceInfoAdapter.Callback {
 
     override fun apply(x: Any): Any {
         return ProtectStatusStep().t0(target as AcLogoutViewModel, x as AcLogoutStepResult)
@@ -74,20 +78,20 @@ class AccountCallback(val target: Any, val kind: Int) : KitStrategyHelper.Revoke
         }
     }
 
-    override fun call(request: RevokeRequest): ApiResult {
-        // From here target is smart-cast to KitStrategyHelper; any other type throws
+    override fun call(request: InternalAccessToken): LineApiResponse<Any> {
+        // From here target is smart-cast to LineApiClientImpl; any other type throws
         // ClassCastException.
-        target as KitStrategyHelper
-        val apiClient = target.apiClient
-        val clientId = target.clientId
-        val uri = RequestParams.buildUri(apiClient.baseUri, "oauth2/v2.1", "revoke")
+        target as LineApiClientImpl
+        val apiClient = target.oauthApiClient
+        val clientId = target.channelId
+        val uri = UriUtils.buildUri(apiClient.apiBaseUrl, "oauth2/v2.1", "revoke")
         val params =
-            RequestParams.buildParams("refresh_token", request.refreshToken, "client_id", clientId)
-        val response: ApiResult = apiClient.httpClient.post(uri, emptyMap(), params, ApiClient.EMPTY_RESPONSE_PARSER)
+            UriUtils.buildParams("refresh_token", request.refreshToken, "client_id", clientId)
+        val response: LineApiResponse<Any> = apiClient.httpClient.post(uri, emptyMap(), params, LineAuthenticationApiClient.NO_RESULT_RESPONSE_PARSER)
         // Stored tokens are cleared only after a successful revoke, so a failed request leaves
         // them in place.
         if (response.isSuccess()) {
-            target.tokenStore.clear()
+            target.accessTokenCache.clear()
         }
         return response
     }
@@ -105,6 +109,12 @@ class AccountCallback(val target: Any, val kind: Int) : KitStrategyHelper.Revoke
         } else {
             target.fragment.requireActivity().finish();
         }
+    }
+
+    override fun onConflictClick(bean: AcUserInfoServiceItemBean) {
+        // kind 7: a conflict marker of the personal information page opens its resolving page
+        val fragment = target as UserInfoSettingEntranceFragment
+        AccountWebViewManager.openWebView2(fragment.requireContext(), bean.conflictUrl, null)
     }
 
     /**

@@ -7,9 +7,7 @@ import android.widget.Toast;
 
 import androidx.activity.e_2;
 
-import com.facebook.GraphRequest;
 import com.heytap.cloudsdk.bean.CloudVerifyResult;
-import com.heytap.msp.sdk.brand.common.c_2;
 import com.ixlalor.account.R;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
 import com.platform.account.sign.logout.fragment.AcLogoutRemindFragment;
@@ -28,8 +26,7 @@ import verify.call.VerifyCaller;
 
 import account.callback.CallbackAdapter;
 import account.nearlog.LogUtil2;
-import accountverify.VerifyResultHandler;
-import accountverify.VerifyResultListener;
+import com.heytap.cloudsdk.velnevex.CloudAccountVerifyManager;
 import app.callback2.ValueCallback2;
 import cloudutil.ExecutorManager;
 import core.weakhandler.WeakHandlerHost;
@@ -38,7 +35,7 @@ import core.weakhandler.WeakHandlerHost;
  * One instance serves one callback. Each method casts first and second to its own types, so
  * calling a method that doesn't match the captured values throws ClassCastException.
  */
-public final class AccountFlowHandler implements c_2.a_2, GraphRequest.d_2, DeviceInfoProvider.VerifyCallback, AcLogoutRemindFragment.LogoutListener, ObservableOnSubscribe<AcLogoutStepResult>, WeakHandlerHost.MessageCallback {
+public final class AccountFlowHandler implements DeviceInfoProvider.VerifyCallback, AcLogoutRemindFragment.LogoutListener, ObservableOnSubscribe<AcLogoutStepResult>, WeakHandlerHost.MessageCallback {
 
     // Captured values; their types depend on which callback this instance serves.
     public final Object first;
@@ -53,34 +50,34 @@ public final class AccountFlowHandler implements c_2.a_2, GraphRequest.d_2, Devi
     public void onMessage(Message msg, Object param) {
         VerifyCaller caller = (VerifyCaller) first;
         String value = (String) second;
-        caller.handleMessage(msg, value);
+        caller.handleResult(msg, value);
     }
 
     @Override
     public void subscribe(ObservableEmitter<AcLogoutStepResult> callback) {
         AcLogoutViewModel viewModel = (AcLogoutViewModel) first;
         AcLogoutStepResult stepResult = (AcLogoutStepResult) second;
-        new CloudTipsStep().runStep(viewModel, stepResult, new CallbackAdapter(callback, 7));
+        new CloudTipsStep().runStep(viewModel, stepResult, (ValueCallback2) new CallbackAdapter(callback, 7));
     }
 
     public void processVerifyResult(CloudVerifyResult result) {
         Context context = (Context) first;
-        VerifyResultListener listener = (VerifyResultListener) second;
+        CloudAccountVerifyManager.CheckResultCallBack listener = (CloudAccountVerifyManager.CheckResultCallBack) second;
         LogUtil2.logInfoTagged("CloudAccountVerifyManager", "processResult, result: " + (result == null ? null : result.getCode()));
         // A null result counts as failure and shows no toast.
         if (result == null) {
-            ((VerifyResultHandler) listener).onVerifyResult(false);
+            listener.onResult(false);
         } else {
             // The listener hears success before the ticket task is queued on ExecutorManager's
             // shared executor.
             if ("VERIFY_RESULT_CODE_SUCCESS".equals(result.getCode())) {
-                ((VerifyResultHandler) listener).onVerifyResult(true);
+                listener.onResult(true);
                 String ticket = result.getTicket();
-                ExecutorManager executorManager = ExecutorManager.Holder.INSTANCE;
+                ExecutorManager executorManager = ExecutorManager.SingletonHolder.instance;
                 e_2 task = new e_2(ticket, 5);
                 executorManager.executor.execute(task);
             } else {
-                ((VerifyResultHandler) listener).onVerifyResult(false);
+                listener.onResult(false);
             }
             // Toasts depend only on the message, so they can appear even after success. "3040" is
             // checked first, so a message containing both codes shows only login_invalid.
@@ -117,10 +114,5 @@ public final class AccountFlowHandler implements c_2.a_2, GraphRequest.d_2, Devi
             acLogoutStepResult = new AcLogoutStepResult(false, true, -322083, "remind acbaseactivity error");
         }
         ((ValueCallback2) second).onValue(acLogoutStepResult);
-    }
-
-    @Override
-    public String a() {
-        return com.heytap.msp.sdk.brand.a.f_2.g((String) first, (String) second);
     }
 }

@@ -43,8 +43,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 TrustDeviceCodeBean bean = (TrustDeviceCodeBean) this.payload;
                 String messageTraceId = bean.getMessageTraceId();
                 try {
-                    ConfigRepository.SingletonHolder.instance.load("modifyPassword", fragment.getSourceInfo())
-                            .start(fragment, new CallbackWrapper(fragment, messageTraceId, 1));
+                    ConfigRepository.SingletonHolder.instance.observeVerificationUrl("modifyPassword", fragment.getSourceInfo())
+                            .observe(fragment, new CallbackWrapper(fragment, messageTraceId, 1));
                 } catch (Exception e) {
                     LogUtil2.logWarningTagged("MibeRixCodeFragment", "get modifyPassword Exception:" + e);
                 }

@@ -52,11 +52,11 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 String traceType = (String) this.payload;
                 COUISwitchPreference preference = (COUISwitchPreference) this.extra;
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(fragment.getSourceInfo(), null,
-                        CollectionUtils.buildDialogTrace(traceType, fragment.getSwitchTraceValue(preference)));
-                boolean checked = !preference.J0;
-                preference.Q(checked);
-                fragment.biometricHelper.saveSwitchValue(fragment.requireContext(), fragment.userKey,
-                        fragment.biometricHelper.getSwitchValue(fragment.requireContext(), fragment.userKey, "expect_biometric_switch"),
+                        CollectionUtils.buildDialogTrace(traceType, fragment.getSwitchState(preference)));
+                boolean checked = !preference.isChecked();
+                preference.setChecked(checked);
+                fragment.viewModel.saveSwitchState(fragment.requireContext(), fragment.userSsoid,
+                        fragment.viewModel.getSwitchState(fragment.requireContext(), fragment.userSsoid, "expect_biometric_switch"),
                         checked);
                 return;
             }
@@ -64,10 +64,10 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 ILoginRegisterStartParam startParam = (ILoginRegisterStartParam) this.owner;
                 LoginRegisterViewModel viewModel = (LoginRegisterViewModel) this.payload;
                 ChainCallback chainCallback = (ChainCallback) this.extra;
-                AccountUtils.logStartParam("LoginValidProcessViewPresenter", startParam, "doValidResult go register");
+                AccountUtils.logDebugWithParam("LoginValidProcessViewPresenter", startParam, "doValidResult go register");
                 LoginRegisterTrace.traceChainEvent(startParam, CollectionUtils.buildLoginTrace(startParam.getLoginRegisterTypeId(),
-                        startParam.validateType(), LoginRegisterTrace.traceValue(viewModel.getProcessType()), "register"));
-                chainCallback.onResult(LoginRegisterErrors.INSTANCE);
+                        startParam.validateType(), LoginRegisterTrace.getTypeName(viewModel.isLoginOrRegistered()), "register"));
+                chainCallback.onFinish(LoginRegisterErrors.success);
                 return;
             }
             case 2: {
@@ -76,7 +76,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 PermissionDialogHelper.PermissionDialogCallback callback = (PermissionDialogHelper.PermissionDialogCallback) this.extra;
                 dialogInterface.dismiss();
                 boolean jumped;
-                if (!DeviceInfo2.useSystemPermissionPage()) {
+                if (!DeviceInfo2.isOverseas()) {
                     ApplicationInfo applicationInfo;
                     try {
                         applicationInfo = activity.getPackageManager()
@@ -115,11 +115,11 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     Intent intent = new Intent();
                     intent.addFlags(268435456);
                     try {
-                        if (DeviceInfo2.useSystemPermissionPage()) {
+                        if (DeviceInfo2.isOverseas()) {
                             intent.setAction("android.intent.action.MANAGE_APP_PERMISSIONS");
                             intent.putExtra("android.intent.extra.PACKAGE_NAME", activity.getPackageName());
                         } else {
-                            intent.setAction(AccountConstants.PERMISSION_SETTINGS_ACTION);
+                            intent.setAction(AccountConstants.DEFAULT_VALUE);
                             intent.putExtra("packageName", activity.getPackageName());
                             if (intent.resolveActivity(reference.get().getPackageManager()) == null) {
                                 intent.setAction("android.intent.action.MANAGE_APP_PERMISSIONS");
@@ -129,7 +129,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                         reference.get().startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LogUtil2.log("jumpToSettings:" + e.getLocalizedMessage());
+                        LogUtil2.logInfo("jumpToSettings:" + e.getLocalizedMessage());
                         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         intent.setData(Uri.fromParts("package", reference.get().getPackageName(), null));
                         if (intent.resolveActivity(reference.get().getPackageManager()) != null) {
@@ -138,16 +138,16 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     }
                 }
                 if (callback != null) {
-                    callback.onConfirm();
+                    callback.onDismissed();
                 }
-                androidx.core.content.d_2.o0(CommonUtils.createEvent(permission, ""));
+                androidx.core.content.d_2.o0(CommonUtils.permissionDialogClickEvent(permission, ""));
                 return;
             }
             default: {
                 AcMivaRiaBindActivity.AuthBindFragment fragment = (AcMivaRiaBindActivity.AuthBindFragment) this.owner;
                 AcBindResponse bindResponse = (AcBindResponse) this.payload;
                 AcMivaRiaBindButtonPreference preference = (AcMivaRiaBindButtonPreference) this.extra;
-                fragment.handleBindResult(false, bindResponse, preference);
+                fragment.performBindChange(false, bindResponse, preference);
                 return;
             }
         }

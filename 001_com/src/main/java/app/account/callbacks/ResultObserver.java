@@ -27,7 +27,7 @@ import app.util4.JsonUtils;
 import app.component.AppContextHolder;
 import account.nearlog.LogUtil2;
 import router.core.Router;
-import verifysdk.ResultCallback;
+import com.jalrovik.callback.ResultCallback;
 import safe.verify.SafePasswordValidator;
 import safe.verify.StatusResponseCallback;
 
@@ -83,7 +83,7 @@ public final class ResultObserver implements Observer {
                                 LogUtil2.logWarningTagged("AcFingerprintLockscreenActivity", "startVerifySDK provider is null");
                                 return;
                             }
-                            AccessTokenObserver tokenObserver = new AccessTokenObserver(fragment, info, scene, 0);
+                            ResultObserver2 tokenObserver = new ResultObserver2(fragment, info, scene, 0);
                             provider.getLiveDataAccessToken().observe(fragment.getViewLifecycleOwner(), tokenObserver);
                             return;
                         }
@@ -106,21 +106,21 @@ public final class ResultObserver implements Observer {
                 ResultCallback callback = (ResultCallback) this.extra;
                 String token = (String) param;
                 SafePasswordValidator validator = new SafePasswordValidator();
-                UCVerifyRequestEntity request = activity.verifyRequest;
+                UCVerifyRequestEntity request = activity.getVerifyRequest();
                 String operateKey = request.operateKey;
                 String appId = request.appId;
                 String packageName = activity.getSourceInfo().getPackageName();
                 if (!TextUtils.isEmpty(operateKey) && !TextUtils.isEmpty(appId)) {
                     if (callback != null && TextUtils.isEmpty(token)) {
-                        callback.onResult(validator.buildError(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+                        callback.onResult(validator.buildErrorResponse(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
                     } else {
                         StatusResponseCallback responseCallback = new StatusResponseCallback(validator, callback);
                         SafeGetVerificationStatusProtocol.GetSafeVerificationStatusParam statusParam = new SafeGetVerificationStatusProtocol.GetSafeVerificationStatusParam(token,
                                 operateKey, appId, packageName);
-                        new SafeGetVerificationStatusProtocol().request(validator.hashCode(), statusParam, responseCallback, packageName);
+                        new SafeGetVerificationStatusProtocol().sendRequest(validator.hashCode(), statusParam, responseCallback, packageName);
                     }
                 } else if (callback != null) {
-                    callback.onResult(validator.buildError(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+                    callback.onResult(validator.buildErrorResponse(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
                 }
                 return;
             }

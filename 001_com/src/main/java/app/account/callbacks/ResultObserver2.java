@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.s_2;
 
 import com.ixlalor.account.R;
-import com.platform.account.acwebview.executor.TicketLoginTask;
+import com.platform.account.acwebview.executor.BravoZoRunnable;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.security.bean.BiometricVerifySDKBean;
@@ -21,7 +21,7 @@ import com.platform.account.signin.entity.AcLoginExtra;
 import com.platform.account.support.broadcast.beans.AcBroadcastResult;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.token.manager.AcTokenManager;
-import com.platform.account.verify.verifysystembasic.data.VerifyBusinessExtraParams;
+import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessExtraParams;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
 
 import java.util.Collections;
@@ -29,28 +29,25 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import app.component.AppContextHolder;
-import broadcast.ResultBroadcaster;
-import callbackwrap.CallbackWrapper;
-import chainbase.ChainPresenter;
+import app.broadcast.BroadcastDispatcher;
 import app.login.handler.ChainCallback;
-import chaintrack.ChainTracker;
+import app.login.report.LoginRegisterTrace;
 import app.executor.AppExecutors;
 import logging.AcLog;
-import logging.ChainLog;
-import pkginfo.PackageInfoUtil;
+import account.nearlog.AccountUtils;
+import app.env.PackageUtils;
 import app.refresh.RefreshTokenDispatchFragment;
 import router.core.Router;
-import smsdown.SmsDownReceiveSmsPresenter;
-import ticketlogin.TicketLoginHelper;
+import smslogin.SmsDownLoginViewModel;
+import cysalia.CysaLiaAccountStrategy;
 import app.trace.AcTraceManager;
-import verifyentry.VerifyEntry;
-import verifymodel.VerifyItem;
-import verifysdk.VerifySdkCallback;
-import verifysdk.VerifySdkHelper;
-import verifyui.VerifyTokenFragment;
+import verify.call.VerifySdkHelper;
+import app.account.callback2.AccountFlowHandler;
+import app.verify.util.VerifyUtils;
+import core.weakhandler.WeakHandlerHost;
 
 /**
- * Serves four unrelated call sites. type picks the branch, and owner, firstArg, secondArg and the
+ * Serves three unrelated call sites. type picks the branch, and owner, firstArg, secondArg and the
  * delivered value are cast to what that branch expects, so a type paired with the wrong arguments
  * fails with ClassCastException on the first change.
  */
@@ -62,8 +59,7 @@ public final class ResultObserver2 implements Observer {
     public final Object secondArg;
 
     /**
-     * Types 0, 1 and 2 reach their own cases. Any other value, including 3 from the constructor
-     * below, falls to the default branch.
+     * Types 0, 1 and 2 reach their own cases. Any other value falls to the default branch.
      */
     public ResultObserver2(Object owner, Object firstArg, Object secondArg, int type) {
         this.type = type;
@@ -79,12 +75,11 @@ public final class ResultObserver2 implements Observer {
         switch (type) {
             case 0:
                 {
-                    AcFingerprintLockscreenActivity.LockscreenFragment fragment =
-                            (AcFingerprintLockscreenActivity.LockscreenFragment) owner;
+                    AcFingerprintLockscreenActivity.FingerprintLockscreenFragment fragment =
+                            (AcFingerprintLockscreenActivity.FingerprintLockscreenFragment) owner;
                     BiometricVerifySDKBean.ValidateInfo validateInfo = (BiometricVerifySDKBean.ValidateInfo) firstArg;
                     String verifyScene = (String) secondArg;
                     String userToken = (String) o;
-                    int requestCode = AcFingerprintLockscreenActivity.LockscreenFragment.REQUEST_CODE;
                     Objects.requireNonNull(fragment);
                     // operateType is fixed to "VERIFY_TYPE". The fragment's device id goes into
                     // both the config and the extra params, so the two always carry the same
@@ -100,23 +95,23 @@ public final class ResultObserver2 implements Observer {
                             new com.heytap.prinodor.interceptor.c_2(fragment, verifyScene);
                     VerifySdkHelper helper = new VerifySdkHelper(activity, resultListener);
                     AcLog.i("VerifySDKHelper", "activity: " + activity);
-                    FragmentActivity helperActivity = helper.activity;
+                    FragmentActivity helperActivity = helper.callback.getActivity();
                     AcLog.i("VerifyCall", "startVerifySDK isNeedOriginResult = false");
-                    // The false here goes with the logged isNeedOriginResult = false and with the
-                    // Boolean.FALSE passed to startVerify; keep the three in step.
-                    VerifySdkCallback callback = new VerifySdkCallback(helper, false, userToken);
-                    VerifyEntry.startVerify(helperActivity, config,
-                            new CallbackWrapper.ActivityCallback<>(callback, helperActivity), Boolean.FALSE, params);
+                    // The false passed to startVerifyActivity goes with the logged
+                    // isNeedOriginResult = false; keep the two in step.
+                    AccountFlowHandler callback = new AccountFlowHandler(helper.callback, userToken);
+                    VerifyUtils.startVerifyActivity(helperActivity, config,
+                            new WeakHandlerHost.CallbackHandler<>(callback, helper.callback), false, params);
                     AcLog.i("VerifySDKHelper", "startVerifySdk");
                     return;
                 }
             case 1:
                 {
                     ILoginRegisterStartParam startParam = (ILoginRegisterStartParam) owner;
-                    ChainPresenter presenter = (SmsDownReceiveSmsPresenter) firstArg;
+                    SmsDownLoginViewModel presenter = (SmsDownLoginViewModel) firstArg;
                     ChainCallback callback = (ChainCallback) secondArg;
                     GetSmsValidCodeResult result = (GetSmsValidCodeResult) o;
-                    ChainLog.i("SmsDownReceiveSmsPresenter", startParam,
+                    AccountUtils.logInfoWithParam("SmsDownReceiveSmsPresenter", startParam,
                             "doReceiveSmsValidCode result:" + result.getLoginRegisterChainError());
                     String loginRegisterTypeId = startParam.getLoginRegisterTypeId();
                     String success = String.valueOf(result.getLoginRegisterChainError().isSuccess());
@@ -130,7 +125,7 @@ public final class ResultObserver2 implements Observer {
                     map.put("main_type", loginRegisterTypeId);
                     map.put("result_id", success);
                     map.put("error_msg", innerErrorMsg);
-                    ChainTracker.track(startParam, Collections.unmodifiableMap(map));
+                    LoginRegisterTrace.traceChainEvent(startParam, Collections.unmodifiableMap(map));
                     // Only a successful result stores the SMS code on the presenter's start param.
                     // The cast requires that start param to be a LoginRegisterStartParam.
                     if (result.getLoginRegisterChainError().isSuccess()) {
@@ -139,21 +134,20 @@ public final class ResultObserver2 implements Observer {
                     }
                     // Runs on success and failure alike, after the code is stored, so the next
                     // step always receives the chain error and can already see the code.
-                    callback.onResult(result.getLoginRegisterChainError());
+                    callback.onFinish(result.getLoginRegisterChainError());
                     return;
                 }
             case 2:
                 {
                     RefreshTokenDispatchFragment fragment = (RefreshTokenDispatchFragment) owner;
                     AcSourceInfo sourceInfo = (AcSourceInfo) firstArg;
-                    TicketLoginHelper.Callback loginCallback = (TicketLoginHelper.Callback) secondArg;
+                    CysaLiaAccountStrategy.CysaLiaCallback loginCallback = (CysaLiaAccountStrategy.CysaLiaCallback) secondArg;
                     AcNetResponse response = (AcNetResponse) o;
-                    int requestCode = RefreshTokenDispatchFragment.REQUEST_CODE;
                     // A detached fragment has no activity to read, so this path reports 30001002
                     // with "activity_finished" and never touches the activity.
                     if (!fragment.isAdded()) {
                         AcLog.e("RefreshTokenDispatchFragment,", "ticketLogin callback ,isAdded = false");
-                        fragment.sendResult(AcBroadcastResult.createError(30001002, "not show login page"), null,
+                        fragment.finishWithResult(AcBroadcastResult.createError(30001002, "not show login page"), null,
                                 "activity_finished", sourceInfo);
                     } else {
                         String packageName = sourceInfo.getPackageName();
@@ -176,7 +170,7 @@ public final class ResultObserver2 implements Observer {
                             // autoLogin wins over showLoginPage: it sends 30003042 and never opens
                             // the sign-in page.
                             if (autoLogin) {
-                                ResultBroadcaster.send(AppContextHolder.Holder.INSTANCE.context,
+                                BroadcastDispatcher.notifyFailure(AppContextHolder.Holder.INSTANCE.context,
                                         sourceInfo.getPackageName(), null,
                                         AcBroadcastResult.createError(30003042, "has none account login"));
                                 uploader.recordEvent(sourceInfo, null,
@@ -188,14 +182,14 @@ public final class ResultObserver2 implements Observer {
                                 try {
                                     AcLoginExtra.SourceExtra extra = new AcLoginExtra.SourceExtra(
                                             sourceInfo.getPackageName(),
-                                            PackageInfoUtil.getSourceExtraInfo(fragment.requireContext(),
+                                            PackageUtils.getVersionName(fragment.requireContext(),
                                             sourceInfo.getPackageName(), String.valueOf(sourceInfo.getAppVersion())),
                                             sourceInfo.getBizAppId(), sourceInfo.getBizAppKey(),
                                             sourceInfo.getBizTraceId());
                                     extra.fromBaseSdk();
                                     AcLoginExtra loginExtra = new AcLoginExtra(extra);
                                     ((IAcSignInProvider) Router.getInstance().build("/sign_in/provider").navigation())
-                                            .startSignIn(fragment.requireActivity(), loginExtra, 0);
+                                            .startLoginForResult(fragment.requireActivity(), loginExtra, 0);
                                     fragment.requireActivity()
                                             .overridePendingTransition(R.anim.coui_push_up_enter_activitydialog,
                                             R.anim.ac_anim_res_heytap_zoom_fade_exit);
@@ -209,7 +203,7 @@ public final class ResultObserver2 implements Observer {
                                     androidx.core.content.d_2.o0(Collections.unmodifiableMap(map));
                                 }
                             } else {
-                                fragment.sendResult(AcBroadcastResult.createError(30003046, "not show login page"), null,
+                                fragment.finishWithResult(AcBroadcastResult.createError(30003046, "not show login page"), null,
                                         "showLoginPage_false", sourceInfo);
                             }
                             // Handler() binds to the current thread's Looper, so this code must
@@ -222,35 +216,19 @@ public final class ResultObserver2 implements Observer {
                         } else {
                             String trackTag = AcTraceManager.TRACE_TAG;
                             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, s_2.N("nopwd"));
-                            TicketLoginHelper loginHelper = fragment.ticketLoginHelper;
+                            CysaLiaAccountStrategy loginHelper = fragment.passwordSetter;
                             FragmentActivity activity = fragment.requireActivity();
                             Objects.requireNonNull(loginHelper);
-                            AppExecutors.Holder.instance.workExecutor.execute(
-                                    new TicketLoginTask(loginHelper, activity, loginCallback, sourceInfo));
+                            AppExecutors.Holder.instance.networkExecutor.execute(
+                                    new BravoZoRunnable(loginHelper, activity, sourceInfo, loginCallback, 1));
                         }
                     }
                     return;
                 }
             default:
-                {
-                    VerifyTokenFragment fragment = (VerifyTokenFragment) owner;
-                    String verifyKey = (String) secondArg;
-                    VerifyItem item = (VerifyItem) firstArg;
-                    String token = (String) o;
-                    fragment.viewModel.verify(verifyKey, item, token, fragment.getSourceInfo().getPackageName());
-                    return;
-                }
+                // Kind 3 served a verify-token screen of another version; that screen and its
+                // item class are not in this program, and no caller builds this kind.
+                return;
         }
-    }
-
-    /**
-     * Shortcut for the default branch. Note the parameter order (owner, secondArg, firstArg): the
-     * verify key is secondArg and the VerifyItem is firstArg.
-     */
-    public ResultObserver2(VerifyTokenFragment owner, String secondArg, VerifyItem firstArg) {
-        type = 3;
-        this.owner = owner;
-        this.secondArg = secondArg;
-        this.firstArg = firstArg;
     }
 }

@@ -39,7 +39,7 @@ import retrofit2.Call;
 
 import account.net.RetrofitCallHelper;
 
-import sp.ServerHostSources;
+import account.api.AccountApiService;
 
 import app.util4.JsonUtils;
 
@@ -193,7 +193,7 @@ public final class AccountActionRunnable implements Runnable {
                 if ("1".equals(cloudStatusBean.getBackupStatus())) {
                     String guid = AccountStdIdUtil.getGuid(mContext);
                     AcCloudStatusRequest acCloudStatusRequest = new AcCloudStatusRequest(guid, cloudStatusBean.getCloudStatus(), cloudStatusBean.getBackupStatus());
-                    Call<AcNetResponse<AcCloudStatusResponse, Object>> updateCloudStatus = ((ServerHostSources) userCenterViewModel.lruCache.serverApi).updateCloudStatus(acCloudStatusRequest);
+                    Call<AcNetResponse<AcCloudStatusResponse, Object>> updateCloudStatus = ((AccountApiService) userCenterViewModel.lruCache.mProxy).updateCloudStatus(acCloudStatusRequest);
                     // Reads the helper's static tag; the value is not used.
                     String tag = RetrofitCallHelper.TAG;
                     AcNetResponse acNetResponse = RetrofitCallHelper.InstanceHolder.INSTANCE.executeWithInfo(updateCloudStatus, acSourceInfo3);

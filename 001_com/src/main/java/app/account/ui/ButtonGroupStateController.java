@@ -8,8 +8,6 @@ import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.button.COUIButtonLayout;
 import com.ixlalor.account.R;
 
-import listener.ButtonSizeListener;
-import listener.TextChangeListener;
 import screen.ScreenUtils;
 
 import java.util.LinkedList;
@@ -19,7 +17,7 @@ import java.util.List;
  * Keeps at most two buttons at the same line count and triggers a relayout of the whole group
  * whenever one button's text changes.
  */
-public class ButtonGroupStateController implements TextChangeListener, ButtonSizeListener, View.OnLayoutChangeListener {
+public class ButtonGroupStateController implements COUIButton.OnTextChangeListener, COUIButton.OnSizeChangeListener, View.OnLayoutChangeListener {
     public COUIButton button;
     public List<ButtonStateHelper> buttonWraps = new LinkedList<>();
     public int lineCount = 1;

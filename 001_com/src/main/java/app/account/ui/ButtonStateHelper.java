@@ -1,6 +1,11 @@
 package app.account.ui;
 
 import android.content.res.Configuration;
+import android.util.SparseArray;
+
+import java.util.List;
+
+import app.drawable.ButtonStyleApplier;
 import com.garberex.appcompat.button.COUIButton;
 
 /**
@@ -9,6 +14,9 @@ import com.garberex.appcompat.button.COUIButton;
 public class ButtonStateHelper {
     public COUIButton button;
     public final int type;
+    /** The button's styles for each line count of its group. */
+    public final SparseArray<List<ButtonStyleApplier>> styles = new SparseArray<>();
+    public int lineCount = 1;
 
     public ButtonStateHelper(COUIButton button, int type) {
         this.button = button;
@@ -19,6 +27,10 @@ public class ButtonStateHelper {
         if (button != null) {
             button.requestLayout();
         }
+    }
+
+    public void setLineCount(int lineCount) {
+        this.lineCount = lineCount;
     }
 
     public void release() {

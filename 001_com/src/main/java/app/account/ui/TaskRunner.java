@@ -26,7 +26,7 @@ import com.platform.account.sign.config.bean.ILoginRegisterLocalConfig;
 import com.platform.account.sign.net.LoginRegisterNetService;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
-import accountlog.AccountUtils;
+import account.nearlog.AccountUtils;
 import app.upgrade2.DownloadListener;
 import app.upgrade2.StatusCallback;
 import login.config.BasicLoginConfigs;
@@ -43,7 +43,7 @@ import screen.ScreenUtils;
 import style.ButtonSizeStyle;
 import app.drawable.ButtonStyleApplier;
 import app.login.report.LoginRegisterTrace;
-import uilog.ButtonLog;
+import logging.LogUtil;
 import app.login.state.LoginRegisterViewModel;
 
 import java.io.File;
@@ -152,7 +152,7 @@ public final class TaskRunner implements Runnable {
                 case 4:
                     WeakReference weakReference = (WeakReference) this.target;
                     Intent intent = (Intent) this.argument;
-                    ActivityCommunicator.launch(weakReference, intent);
+                    ActivityCommunicator.startActivityFinally(weakReference, intent);
                     return;
                 default:
                     LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) this.target;
@@ -167,7 +167,7 @@ public final class TaskRunner implements Runnable {
                     String configTypeId = configParam.getLoginRegisterTypeId();
                     // Login flows look the type id up in LoginRegisterLocalConfigs and other flows
                     // in BasicLoginConfigs; an unknown id gives a null config.
-                    ILoginRegisterLocalConfig basicConfig = configParam.isLogin() ? LoginRegisterLocalConfigs.configs.get(configTypeId) : BasicLoginConfigs.configs.get(configTypeId);
+                    ILoginRegisterLocalConfig basicConfig = configParam.isLogin() ? LoginRegisterLocalConfigs.localConfigs.get(configTypeId) : BasicLoginConfigs.basicConfigs.get(configTypeId);
                     // Telephony entities are read only when a config exists, it asks for them for
                     // this validate type, and the device is not overseas; otherwise an empty list
                     // is sent, never null.
@@ -259,7 +259,7 @@ public final class TaskRunner implements Runnable {
                 lineCount = 1;
             }
             if (buttonGroupStateController.lineCountIndex < 0) {
-                ButtonLog.logError("SimpleButtonGroupCtrl", "The mLineCountIndex cannot be less than zero");
+                LogUtil.logError("SimpleButtonGroupCtrl", "The mLineCountIndex cannot be less than zero");
             } else {
                 // A negative index is logged, and only the line count update is skipped.
                 ButtonStateHelper buttonStateHelper = buttonGroupStateController.buttonWraps.get(buttonGroupStateController.lineCountIndex);

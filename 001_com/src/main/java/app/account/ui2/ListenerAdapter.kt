@@ -46,7 +46,7 @@ class ListenerAdapter(val target: Any, val type: Int) :
     Preference.OnPreferenceClickListener,
     ValueCallback2<Any?>,
     ResultCallback<Any?>,
-    Toolbar.OnMenuItemClickListener {
+    Toolbar.OnMenuItemClickListener, login.second.SecondLoginAdapter.OnItemClickListener {
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == R.id.cancel_button) {
             (target as AcLoginRecordPanelFragment).dismiss()

@@ -8,6 +8,9 @@ import androidx.fragment.app.FragmentManager;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Log wrappers, collection checks, reflection and fragment helpers used across the app.
@@ -44,6 +47,21 @@ public class AccountUtils {
 
     public static void logCloudError(String tag, String msg) {
         Log.e("Cloud." + tag, msg);
+    }
+
+    /** Whether the account is an adult one, the only kind that manages its addresses. */
+    public static boolean isEligible(com.platform.account.db.userinfo.table.AcUserInfo userInfo) {
+        return "ADULT".equals(userInfo.getClassifyByAge());
+    }
+
+    /** A page of the security settings was shown; title is the page's title. */
+    public static Map<String, String> buildSecurityEventParams(String title) {
+        Map<String, String> map = new HashMap<>(4);
+        map.put("log_tag", "account_security");
+        map.put("event_id", "page");
+        map.put("type", "view");
+        map.put("page_title", title);
+        return Collections.unmodifiableMap(map);
     }
 
     public static boolean isListEmpty(Collection<?> list) {

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A {@link COUIRecyclerView.a_2} that aligns divider with the view specified
- * by {@link androidx.recyclerview.widget.COUIRecyclerView.c_2#getDividerStartAlignView()} and
- * {@link androidx.recyclerview.widget.COUIRecyclerView.c_2#getDividerEndAlignView()}
+ * A {@link COUIRecyclerView.COUIRecyclerViewItemDecoration} that aligns divider with the view specified
+ * by {@link androidx.recyclerview.widget.COUIRecyclerView.ICOUIDividerDecorationInterface#getDividerStartAlignView()} and
+ * {@link androidx.recyclerview.widget.COUIRecyclerView.ICOUIDividerDecorationInterface#getDividerEndAlignView()}
  * respectively if they do not return {@code null}.
  */
-public class AlignedDividerDecoration extends COUIRecyclerView.a_2 {
+public class AlignedDividerDecoration extends COUIRecyclerView.COUIRecyclerViewItemDecoration {
 
     /**
      * Reusable buffers for getLocationInWindow. Both are overwritten on every inset call, so no
@@ -32,14 +32,14 @@ public class AlignedDividerDecoration extends COUIRecyclerView.a_2 {
      * Returns the divider end inset for the child at the given index.
      */
     @Override
-    public int h(RecyclerView parent, int position) {
+    public int getDividerEndInset(RecyclerView parent, int position) {
         View child = parent.getChildAt(position);
-        // Children that are not c_2 get no inset.
-        if (!(child instanceof COUIRecyclerView.c_2)) {
+        // Children that are not divider rows get no inset.
+        if (!(child instanceof COUIRecyclerView.ICOUIDividerDecorationInterface)) {
             return 0;
         }
         boolean isRtl = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-        COUIRecyclerView.c_2 dividerView = (COUIRecyclerView.c_2) child;
+        COUIRecyclerView.ICOUIDividerDecorationInterface dividerView = (COUIRecyclerView.ICOUIDividerDecorationInterface) child;
         View alignView = dividerView.getDividerEndAlignView();
         // Without an align view, the child's own end inset is used as is.
         if (alignView == null) {
@@ -62,13 +62,13 @@ public class AlignedDividerDecoration extends COUIRecyclerView.a_2 {
      * Returns the divider start inset for the child at the given index.
      */
     @Override
-    public int j(RecyclerView parent, int position) {
+    public int getDividerStartInset(RecyclerView parent, int position) {
         View child = parent.getChildAt(position);
-        if (!(child instanceof COUIRecyclerView.c_2)) {
+        if (!(child instanceof COUIRecyclerView.ICOUIDividerDecorationInterface)) {
             return 0;
         }
         boolean isRtl = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-        COUIRecyclerView.c_2 dividerView = (COUIRecyclerView.c_2) child;
+        COUIRecyclerView.ICOUIDividerDecorationInterface dividerView = (COUIRecyclerView.ICOUIDividerDecorationInterface) child;
         View alignView = dividerView.getDividerStartAlignView();
         if (alignView == null) {
             return dividerView.getDividerStartInset();
@@ -90,11 +90,11 @@ public class AlignedDividerDecoration extends COUIRecyclerView.a_2 {
      * Returns whether a divider is drawn for the child at the given index.
      */
     @Override
-    public boolean k(RecyclerView parent, int position) {
+    public boolean shouldDrawDivider(RecyclerView parent, int position) {
         View child = parent.getChildAt(position);
-        if (!(child instanceof COUIRecyclerView.c_2)) {
+        if (!(child instanceof COUIRecyclerView.ICOUIDividerDecorationInterface)) {
             return false;
         }
-        return ((COUIRecyclerView.c_2) child).b();
+        return ((COUIRecyclerView.ICOUIDividerDecorationInterface) child).drawDivider();
     }
 }

@@ -36,6 +36,7 @@ import com.platform.account.signin.entity.AcLoginExtra;
 import com.platform.account.support.eventbus.DeviceStatusDispatcher;
 
 import app.account.ui.ButtonStateHelper;
+import com.platform.account.acwebview.api.AccountWebViewManager;
 import app.common.ui.KeyboardUtils;
 import app.common.ui.ToastUtils;
 import app.common.ui.ViewClickCallback;
@@ -181,8 +182,8 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
 
         loginButtonHelper = new ButtonStateHelper(loginButton, 0);
 
-        ViewUtils2.setVisible(switchValidTypeView, false);
-        ViewUtils2.setVisible(rightOperateView, false);
+        ViewUtils2.setViewVisible(switchValidTypeView, false);
+        ViewUtils2.setViewVisible(rightOperateView, false);
         // The code field stays unfocusable until updateRequestState sees a non-empty account.
         verificationCodeInput.setFocusable(false);
 
@@ -255,7 +256,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
                             // exception is logged and not rethrown.
                             ConfigRepository.SingletonHolder.instance.observeVerificationUrl("emailNotReceiveCode", getSourceInfo()).observe(BaseVerifyFragment.this, webUrl -> {
                                 if (!TextUtils.isEmpty(webUrl)) {
-                                    NestedWebViewOpener.openPageWithBuildConfig(BaseVerifyFragment.this.requireContext(), "", webUrl, 1, getSourceInfo());
+                                    AccountWebViewManager.openWebView2(BaseVerifyFragment.this.requireContext(), webUrl, null);
                                 }
                             });
                         } catch (Exception e) {
@@ -416,12 +417,12 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
         // Fills the prefix and masked text only when they are still empty. Values from a bound
         // account are never replaced by the response.
         timerViewModel.sendCodeResultLiveData.observe(this, loginSendValidCodeBeanApiResponse -> {
-            if (loginSendValidCodeBeanApiResponse != null && loginSendValidCodeBeanApiResponse.getData() != null) {
+            if (loginSendValidCodeBeanApiResponse != null && loginSendValidCodeBeanApiResponse.isSuccess()) {
                 if (TextUtils.isEmpty(boundPhonePrefix)) {
-                    boundPhonePrefix = loginSendValidCodeBeanApiResponse.getData().getCountryCallingCode();
+                    boundPhonePrefix = timerViewModel.targetCode;
                 }
                 if (TextUtils.isEmpty(boundAccount)) {
-                    maskedAccount = loginSendValidCodeBeanApiResponse.getData().getAccountId();
+                    maskedAccount = timerViewModel.targetAccount;
                 }
             }
         });
@@ -435,7 +436,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
 
         // The activity-wide loading state drives isLoading and refreshes the button at once.
         loginRegisterGlobalViewModel.stateLiveData.observe(this, state -> {
-            isLoading = state.isLoading();
+            isLoading = state.isStart();
             refreshButtonState();
         });
         // Built once, using the main type and valid login type read now. Later type changes in the
@@ -451,7 +452,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
         });
         otpTypeViewModel.passwordEvent.observe(this, passwordEvent -> {
             if (passwordEvent != null) {
-                presenter.replaceLoginWay(sharedViewModel.sourceInfo, LoginRegisterTypeId.PASSWORD.getType());
+                presenter.replaceLoginWay(sharedViewModel.sourceInfo, LoginRegisterValidType.PASSWORD.getType());
             }
         });
     }

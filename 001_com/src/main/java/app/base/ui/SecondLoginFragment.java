@@ -12,12 +12,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlalor.account.R;
-import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
-import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 
 import login.second.SecondLoginAdapter;
+import app.account.ui2.ListenerAdapter;
 import app.common.io.DeviceInfo2;
 import app.login.flow.ChainRegistry;
 import app.login.handler.LoginRegisterProcessChain;
@@ -71,34 +70,9 @@ public class SecondLoginFragment extends BaseTraceFragment {
         super.onViewCreated(view, savedInstanceState);
         componentListView = view.findViewById(R.id.rv_component_list);
         componentAdapter = new SecondLoginAdapter();
-        componentAdapter.setOnItemClickListener(new AdapterItemClickAdapter() {
-            @Override
-            protected void onItemClick(@NonNull View view, LoginRegisterTypeConfig bean, int position) {
-                // Items are routed by id. Ids other than email, phone and passkey do nothing.
-                if (LoginRegisterTypeId.EMAIL.getType().equals(bean.getId())) {
-                    LoginEmailStartCommonConfig startCommonConfig = new LoginEmailStartCommonConfig
-                            .Builder().buildFromLoginRegisterTypeConfig(bean).build();
-                    presenter.startWayPage(startCommonConfig,
-                            sharedViewModel.sourceInfo);
-                } else if (LoginRegisterTypeId.PHONE.getType().equals(bean.getId())) {
-                    LoginPhoneStartCommonConfig startCommonConfig = new LoginPhoneStartCommonConfig
-                            .Builder().buildFromLoginRegisterTypeConfig(bean).build();
-                    presenter.startWayPage(startCommonConfig,
-                            sharedViewModel.sourceInfo);
-                } else if (LoginRegisterTypeId.PASSKEY.getType().equals(bean.getId())) {
-                    LoginRegisterGlobalViewModel loginRegisterGlobalViewModel =
-                            new ViewModelProvider(requireActivity()).get(LoginRegisterGlobalViewModel.class);
-                    LoginRegisterSourceInfo loginRegisterSourceInfo = loginRegisterGlobalViewModel.sourceInfo;
-                    // Always a login. It carries an empty valid type and a fresh, empty extra
-                    // bundle.
-                    LoginRegisterStartParam content = new LoginRegisterStartParam(true,
-                            loginRegisterSourceInfo, bean.getId(), "");
-                    Bundle extraBundle = new Bundle();
-                    content.setExtraBundle(extraBundle);
-                    passkeyLauncher.start(content);
-                }
-            }
-        });
+        // Clicks are routed by SecondLoginClickListener, which reads this fragment back from the
+        // ListenerAdapter.
+        componentAdapter.setOnItemClickListener(new ListenerAdapter(this, 0));
         componentListView.setAdapter(componentAdapter);
         // Tablets get 12dp. Fold devices whose folding mode equals "1" get 8dp. Everything else
         // gets 4dp.

@@ -34,7 +34,7 @@ public final class CountryClickListener implements View.OnClickListener {
         Country country = (CountryHeader) that.countries.get(position);
         Context context = that.context;
         String language = country.language;
-        // Apply the selected country's language in the background
+        // Save the selected country first among the favourites, in the background
         AppExecutors.Holder.instance.executor.execute(new LanguageUpdateTask(context, language, 1));
         that.listener.onSuccess3(that.countries.get(position));
     }

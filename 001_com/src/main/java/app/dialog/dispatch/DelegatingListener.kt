@@ -6,14 +6,21 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentResultListener
 import androidx.preference.Preference
 import account.nearlog.NearLogger
+import app.avatar2.AvatarPickerFragment
+import app.cta.ConfirmListener
 import app.dialog.ConfirmDialogBuilder
 import app.family.ui.FamilyQuitDialogListener
 import app.family.ui.FamilyShareDialogListener
 import app.family.ui.FamilyShareListFragment
 import app.userinfo.callback.UserCenterObserver
-import bindresult.BindResultListener
-import velnevex.GuideController
-import velnevex.GuideFragment
+import app.avatar2.DialogButtonListener
+import app.account.ui3.AccountRequestHelper
+import app.common.ui.DialogManager
+import app.verify.util.VerifyUtils
+import account.logout.ui.AcLogoutViewModel
+import account.nearlog.LogUtil2
+import account.ui.AcBiometricSelectAccountFragment
+import account.ui.DialogClickListener
 import com.garberex.appcompat.edittext.COUIInputView
 import com.garberex.appcompat.input.COUILockScreenPwdInputLayout
 import com.ixlalor.account.R
@@ -28,27 +35,19 @@ import com.platform.usercenter.old.safe.parser.SafeQueryValidateResultProtocol
 import com.platform.usercenter.safe.SafeVerificationContainerActivity
 import com.platform.usercenter.support.observer.SelectCountryH5Observer
 import countryapi.ResultCallback
-import dialoghost.DialogHelper
-import kotlin.jvm.internal.s_2
-import loginrecords.CancelClickListener
-import loginrecords.LoginRecordsFragment
-import loginrecords.RemoveRecordsClickListener
-import logoutflow.StepConsumer
-import logoutstep.LogoutStepDispatcher
-import logoutstep.LogoutStepOwner
-import selection.ItemSelectListener
-import startup.LoginLauncher
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Shared listener that forwards each callback to the object it was created for.
  */
 class DelegatingListener(
     val target: Any,
-    // Selects the branch taken in onFinish
+    // Unused: each callback serves one target type
     val kind: Int
-) : COUIInputView.g_2, FragmentResultListener, NearLogger.LogWriter, StepConsumer,
-    ItemSelectListener, Preference.OnPreferenceClickListener, DialogHelper.DialogCreator, ResultCallback,
-    GuideFragment.OnGuideFinishListener, BindResultListener, AcGetCountryCallingCodeDelegate.CountryCallback {
+) : COUIInputView.g_2, FragmentResultListener, NearLogger.LogWriter, Consumer<Any>,
+    ResultCallback<Any?>, Preference.OnPreferenceClickListener, DialogManager.DialogFactory, com.jalrovik.callback.ResultCallback<Any?>,
+    AvatarPickerFragment.AvatarResultCallback, AcGetCountryCallingCodeDelegate.CountryCallback,
+    ConfirmListener {
 
     override fun a(editable: Editable) {
         val layout = target as COUILockScreenPwdInputLayout
@@ -67,40 +66,42 @@ class DelegatingListener(
         layout.q0?.a(editable)
     }
 
-    override fun accept(o: Any?) {
-        val owner = target as LogoutStepOwner
+    override fun accept(o: Any) {
+        val owner = target as AcLogoutViewModel
         val result = o as AcLogoutStepResult
-        LogoutStepDispatcher().dispatch(owner, result)
+        // The logout chain has run its last step, which already handed its result on.
+        LogUtil2.logInfoTagged("AcLogoutViewModel", "logout steps end, code=" + result.code)
     }
 
-    override fun onCreateDialog(bundle: Bundle?): androidx.appcompat.app.AlertDialog {
-        val fragment = target as LoginRecordsFragment
+    override fun createDialog(bundle: Bundle?): androidx.appcompat.app.AlertDialog {
+        val fragment = target as AcBiometricSelectAccountFragment
         val builder = ConfirmDialogBuilder(fragment.requireContext())
         builder.setTitle(R.string.ac_string_userinfo_history_remove_item_login_records_title)
-        builder.setMsg(R.string.ac_string_userinfo_history_remove_item_login_records_conternt)
-        builder.setOk(R.string.ac_string_remove, RemoveRecordsClickListener(fragment, bundle, 0))
-        builder.setCancel(R.string.ac_string_ui_cancel, CancelClickListener.INSTANCE)
+        builder.setMessage(R.string.ac_string_userinfo_history_remove_item_login_records_conternt)
+        builder.setPositiveButton(R.string.ac_string_remove, DialogClickListener(fragment, bundle, 0))
+        builder.setNegativeButton(R.string.ac_string_ui_cancel, DialogButtonListener.CANCEL)
         return builder.create()
     }
 
     override fun write(tag: String, msg: String) {
-        (target as NearLogger).mLogWriter.write(tag, msg)
+        (target as NearLogger).logger.d(tag, msg)
     }
 
-    override fun onCountryResult(country: Country?) {
+    override fun onResult(country: Country?) {
         val observer = target as SelectCountryH5Observer
-        if (observer.mWaitingCountry) {
+        if (observer.isResumed) {
             val selected = country ?: AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY
             val baseCountry = com.platform.account.base.data.Country(
                 selected.name,
                 selected.language, selected.mobilePrefix
             )
-            observer.mCountryCallback.onCountrySelected(baseCountry)
+            observer.callback.onResult(baseCountry)
         }
     }
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        (target as GuideFragment).handleFragmentResult()
+        // the authority dialog was backed out of: the avatar picker goes away
+        (target as AvatarPickerFragment).removeSelf()
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean {
@@ -110,55 +111,47 @@ class DelegatingListener(
                     requireContext()
                 ).apply {
                     setTitle(R.string.ac_string_family_stop_title)
-                    setMsg(R.string.ac_string_family_stop_family_share_hint)
-                    setOk(
+                    setMessage(R.string.ac_string_family_stop_family_share_hint)
+                    setPositiveButton(
                         R.string.ac_string_family_stop,
                         FamilyShareDialogListener(this@with, 1)
                     )
-                    setCancel(
+                    setNegativeButton(
                         R.string.ac_string_ui_cancel, null
                     )
-                    create()
+                    show()
                 }
             } else {
                 ConfirmDialogBuilder(
                     requireContext()
                 ).apply {
                     setTitle(R.string.ac_string_family_quit_title)
-                    setMsg(R.string.ac_string_family_quit_family_share_hint)
-                    setOk(
+                    setMessage(R.string.ac_string_family_quit_family_share_hint)
+                    setPositiveButton(
                         R.string.ac_string_runtime_warning_dialog_cancel,
                         FamilyQuitDialogListener(this@with, 0)
                     )
-                    setCancel(
+                    setNegativeButton(
                         R.string.ac_string_ui_cancel, null
                     )
-                    create()
+                    show()
                 }
             }
         }
         return true
     }
 
-    override fun onBindResult(code: Int) {
+    override fun onAvatarResult(code: Int) {
         val fragment = target as AcUserCenterFragment
         if (fragment.isAdded && !fragment.isDetached && !fragment.isRemoving && fragment.view != null && code == -327001) {
-            fragment.userInfoStateViewModel.forceRefreshBaseData().observe(fragment, UserCenterObserver(fragment, 1))
+            fragment.userInfoStateViewModel.userInfo.observe(fragment, UserCenterObserver(fragment, 1))
         }
     }
 
-    override fun onFinish() {
-        when (kind) {
-            5 -> {
-                val activity = (target as GuideController).mContext as FragmentActivity
-                LoginLauncher.launch(activity, "", "", activity)
-            }
-
-            else -> {
-                val activity = target as AcVelneVexActivity
-                LoginLauncher.launch(activity, "", "", activity)
-            }
-        }
+    override fun onConfirm() {
+        // kind 7: the trusted-device dialog was confirmed on the boot screen; the agreement page opens
+        val activity = target as AcVelneVexActivity
+        AccountRequestHelper.observeRequest(activity, "", "", activity)
     }
 
     override fun onResult(o: Any?) {
@@ -172,22 +165,22 @@ class DelegatingListener(
                 verifyResult.isSuccess = true
                 verifyResult.resultMessage = ""
                 verifyResult.errorCode = ""
-                s_2.y0(verifyResult, activity.messenger)
+                VerifyUtils.sendResultMessage(verifyResult, activity.messenger)
             } else {
                 if (3031 == response.code || 3040 == response.code) {
-                    s_2.z0(
+                    VerifyUtils.sendTokenInvalidResult(
                         activity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid),
                         activity.verifyResult,
                         activity.messenger
                     )
-                    activity.start()
+                    activity.dismissLoadingDialog()
                     activity.finishWithTransition()
                     return
                 }
-                s_2.x0(response.message, activity.verifyResult, activity.messenger)
+                VerifyUtils.sendFailedResult(response.message, activity.verifyResult, activity.messenger)
             }
         } else {
-            s_2.x0(
+            VerifyUtils.sendFailedResult(
                 activity.getString(R.string.ac_string_ui_dialog_net_error_title),
                 activity.verifyResult,
                 activity.messenger
@@ -196,7 +189,7 @@ class DelegatingListener(
         activity.finishWithTransition()
     }
 
-    override fun onItemSelected(item: Any?) {
-        SelectCountryPanelFragment.handleCountrySelected(target as SelectCountryPanelFragment, item as Country)
+    override fun onSuccess3(item: Any?) {
+        (target as SelectCountryPanelFragment).callBack.onSuccess3(item as Country)
     }
 }

@@ -9,8 +9,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
 
 import adapter.ItemAdapter;
-import alert.AlertDialogHelper;
-import boot.BootGuideHelper;
+import dialog.MbaDialog;
 import app.userinfo.callback.OnlineDeviceUrlObserver;
 import collections.CollectionUtils;
 import app.component.ProviderRouter;
@@ -20,25 +19,24 @@ import deeplink.SafeNavigator;
 import app.dialog.ConfirmDialogBuilder;
 import app.drawable.FocusAnimator;
 import app.config7.EncodedStrings;
-import executor.RequestExecutor;
-import filter.RequestChain;
+import app.network.RequestExecutor;
+import netsdk.RequestHandler;
+import app.account.ui3.AccountRequestHelper;
+import app.common.ui.DialogManager;
 import account.logout.ui.AcLogoutViewModel;
 import account.nearlog.LogUtil2;
 import account.nearlog.NearLogger;
 import app.common.io.NetworkUtil;
 import account.observer.ResultObserver;
-import pipeline.ResultListener;
 import app.redpoint.RedPointManager;
-import request.RequestParams;
-import res.DialogButtons;
-import result.RequestResult;
+import com.heytap.nearx.net.NetRequest;
+import com.heytap.nearx.net.NetResponse;
 import router.core.Router;
 import sms.VerifyFailDialogFragment;
 import sms.VerifyFailDialogListener;
 import stat.StatParams;
 import app.logout.flow.InvalidTokenStep;
 import app.trace.AcTraceManager;
-import deeplink.receiver.ToastCallback;
 import app.common.ui.ToastUtils;
 import account.usercenter.FindPhoneClickListener;
 import account.usercenter.OCloudClickListener;
@@ -54,6 +52,7 @@ import com.oplus.epona.ipc.local.RemoteTransfer;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.init.AccountInitProvider;
 import com.platform.account.country.ui.SelectCountryPanelFragment;
 import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.newcommon.router.LinkInfo;
@@ -75,15 +74,15 @@ import java.util.Objects;
  */
 public final class UserCenterItemHandler implements
         FocusAnimator.Listener,
-        RequestChain.CacheFilter,
         com.oplus.epona.a_2,
         NearLogger.LogWriter,
         f_2.b_2,
         CallbackHolder.Callback,
         ConfirmListener,
-        ToastCallback.Listener,
-        ResultListener,
-        ItemAdapter.Callback {
+        DialogManager.DialogFactory,
+        RequestHandler,
+        ItemAdapter.Callback,
+        io.reactivex.rxjava3.functions.Function<Object, Object> {
     public final Object target;
 
     public UserCenterItemHandler(Object obj) {
@@ -128,8 +127,7 @@ public final class UserCenterItemHandler implements
                 if (linkInfo == null || !userCenterViewModel.checkLoginOrJump(activity, sourceInfo)) {
                     break;
                 }
-                int navigatorInit = SafeNavigator.initMarker;
-                SafeNavigator.Navigator.instance.navigate(activity, linkInfo);
+                SafeNavigator.Holder.INSTANCE.navigate(activity, linkInfo);
                 break;
             }
             case -310: {
@@ -273,11 +271,11 @@ public final class UserCenterItemHandler implements
                     String msg = String.format(context.getString(com.ixlalor.account.R.string.ac_string_userinfo_mba_alert_common),
                             context.getString(com.ixlalor.account.R.string.ac_string_userinfo_findphone_title),
                             context.getString(com.ixlalor.account.R.string.ac_string_userinfo_findphone_title));
-                    AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(context);
+                    MbaDialog.Builder builder = new MbaDialog.Builder(context);
                     builder.title = acUserCenterListItemBean.title;
                     builder.message = msg;
-                    builder.buttonText = DialogButtons.FIND_PHONE;
-                    builder.listener = new FindPhoneClickListener(userCenterViewModel, context);
+                    builder.packageName = EncodedStrings.decodeString("");
+                    builder.callback = new FindPhoneClickListener(userCenterViewModel, context);
                     builder.build().show();
                 }
                 break;
@@ -297,11 +295,11 @@ public final class UserCenterItemHandler implements
                     String msg = String.format(context.getString(com.ixlalor.account.R.string.ac_string_userinfo_mba_alert_common),
                             context.getString(com.ixlalor.account.R.string.ac_string_userinfo_setting_user_guide_preference_cloud_title),
                             context.getString(com.ixlalor.account.R.string.ac_string_userinfo_setting_user_guide_preference_cloud_title));
-                    AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(context);
+                    MbaDialog.Builder builder = new MbaDialog.Builder(context);
                     builder.title = acUserCenterListItemBean.title;
                     builder.message = msg;
-                    builder.buttonText = DialogButtons.CLOUD;
-                    builder.listener = new OCloudClickListener(userCenterViewModel, context, acUserCenterListItemBean);
+                    builder.packageName = EncodedStrings.decodeString("");
+                    builder.callback = new OCloudClickListener(userCenterViewModel, context, acUserCenterListItemBean);
                     builder.build().show();
                 }
                 break;
@@ -320,7 +318,7 @@ public final class UserCenterItemHandler implements
                 hashMap.put("from_log_tag", "true");
                 hashMap.put("type", "click");
                 android.support.v4.media.session.a_2.o(hashMap, "log_tag", "login_safe", hashMap);
-                Map data = StatParams.buildMBAParamsMap(acUserCenterListItemBean.title, acUserCenterListItemBean.nodeId,
+                Map data = StatParams.buildMBAParams(acUserCenterListItemBean.title, acUserCenterListItemBean.nodeId,
                         acUserCenterListItemBean.hasReddot ? "1" : "0");
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, data);
                 ConfigRepository.SingletonHolder.instance.observeVerificationUrl("securityCenterLoginUrl", sourceInfo)
@@ -338,7 +336,7 @@ public final class UserCenterItemHandler implements
                 if (userCenterViewModel.checkLoginOrJump(context, sourceInfo)) {
                     context.startActivity(new Intent(context, AcUserInfoDetailActivity.class));
                 }
-                Map data = StatParams.buildMBAParamsMap(acUserCenterListItemBean.title, acUserCenterListItemBean.nodeId,
+                Map data = StatParams.buildMBAParams(acUserCenterListItemBean.title, acUserCenterListItemBean.nodeId,
                         acUserCenterListItemBean.hasReddot ? "1" : "0");
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(sourceInfo, null, data);
                 break;
@@ -372,8 +370,7 @@ public final class UserCenterItemHandler implements
                 }
                 if (userCenterViewModel.checkLoginOrJump(activity, sourceInfo)) {
                     userCenterViewModel.redPointRepository.setNodeInvisible("id_reddot_message_item");
-                    int navigatorInit = SafeNavigator.initMarker;
-                    SafeNavigator.Navigator.instance.navigate(activity, linkInfo);
+                    SafeNavigator.Holder.INSTANCE.navigate(activity, linkInfo);
                 }
                 break;
             }
@@ -399,7 +396,7 @@ public final class UserCenterItemHandler implements
 
     @Override
     public void write(String str, String str2) {
-        ((NearLogger) this.target).logger.append(str, str2);
+        ((NearLogger) this.target).logger.w(str, str2);
     }
 
     @Override
@@ -407,17 +404,31 @@ public final class UserCenterItemHandler implements
         AcVelneVexActivity activity = (AcVelneVexActivity) this.target;
         int defaultValue = AcVelneVexActivity.DEFAULT_VALUE;
         Objects.requireNonNull(activity);
-        BootGuideHelper.handleConfirm(activity, "", "", activity);
+        AccountRequestHelper.observeRequest(activity, "", "", activity);
     }
 
     @Override
-    public RequestResult onRequest(RequestParams request) {
-        return ((RequestExecutor) this.target).execute(request);
+    public NetResponse handle(NetRequest request) throws java.io.IOException {
+        return ((RequestExecutor) this.target).handle(request);
     }
 
     @Override
     public void onDismiss() {
-        SelectCountryPanelFragment.clearPreferWidth((SelectCountryPanelFragment.SelectCountrySheet) this.target);
+        // The sheet drops its preferred width, then the hosting activity finishes.
+        SelectCountryPanelFragment.SelectCountrySheet sheet = (SelectCountryPanelFragment.SelectCountrySheet) this.target;
+        sheet.L0 = -1;
+        if (sheet.m0 != null) {
+            sheet.m0.O();
+            sheet.m0.D1 = -1;
+            sheet.m0.E1 = -1;
+        }
+        sheet.requireActivity().finish();
+    }
+
+    @Override
+    public boolean isForeground() {
+        // The app counts as in use while the screen is interactive.
+        return ((AccountInitProvider) this.target).powerManager.isInteractive();
     }
 
     @Override

@@ -99,13 +99,13 @@ public class FamilyInviteListFragment extends Fragment {
             // Having any member at all counts as already being in a family. That switches the
             // button label to "accept and switch" and appends the warm tip to the footer.
             isJoinedFamily = !members.isEmpty();
-            isCurrentManager = viewModel.isCurrentManager;
+            isCurrentManager = viewModel.isAdmin;
             LogUtil2.logInfoTagged("AcFamilyInviteMessageFragment", "isCurrentManager="
                     + isCurrentManager + ",isJoinFamily=" + isJoinedFamily);
             Context context = requireContext();
             COUIPreferenceCategory category = new COUIPreferenceCategory(context, null);
-            d.e.Q(category);
-            category.Q(new AcFamilyInviteBannerPreference(context));
+            getPreferenceScreen().addPreference(category);
+            category.addPreference(new AcFamilyInviteBannerPreference(context));
             // 遍历邀请信息列表
             List<FamilyShareGetInviteList.InviteInfo> invites = viewModel.getInvites();
             // Each invite gets its own category so that invites show as separate groups. Index i
@@ -113,14 +113,14 @@ public class FamilyInviteListFragment extends Fragment {
             for (int i = 0; i < invites.size(); i++) {
                 FamilyShareGetInviteList.InviteInfo invite = invites.get(i);
                 COUIPreferenceCategory groupPreference = new COUIPreferenceCategory(context, null);
-                d.e.Q(groupPreference);
+                getPreferenceScreen().addPreference(groupPreference);
                 //为每个邀请创建Preference并加入容器中
                 AcFamilyInviteMessagePreference preference = new AcFamilyInviteMessagePreference(context);
                 preference.inviteCount = i;
                 preference.inviteTime = invite.getFamilyId();
                 String title = getString(R.string.ac_string_family_invite_title, invite.getShowName());
-                preference.M(title);
-                preference.K(getString(R.string.ac_string_family_invite_invitor_info,
+                preference.setTitle(title);
+                preference.setSummary(getString(R.string.ac_string_family_invite_invitor_info,
                         invite.getNickNameWithBracket()));
                 if (isJoinedFamily) {
                     preference.R(getString(R.string.ac_string_family_accept_and_switch));
@@ -128,7 +128,7 @@ public class FamilyInviteListFragment extends Fragment {
                     preference.R(getString(R.string.ac_string_family_accept));
                 }
                 preference.setOnFamilyInviteMessagePreferenceClickListener(this);
-                groupPreference.Q(preference);
+                groupPreference.addPreference(preference);
             }
 
             //UI提示
@@ -140,10 +140,10 @@ public class FamilyInviteListFragment extends Fragment {
             if (isJoinedFamily) {
                 summary = summary + getString(R.string.ac_string_family_invite_warm_tips);
             }
-            tipsView.K(summary);
-            d.e.Q(tipsView);
+            tipsView.setSummary(summary);
+            getPreferenceScreen().addPreference(tipsView);
             COUIBottomPreference bottomPreference = new COUIBottomPreference(requireContext(), null);
-            d.e.Q(bottomPreference);
+            getPreferenceScreen().addPreference(bottomPreference);
         }
 
         public final void showError(String message) {

@@ -23,6 +23,7 @@ import account.lifecycle.SpanUtils;
 import account.lifecycle.WindowInsetsUtils;
 import app.account.ui.ButtonStateHelper;
 import p3.ClickRouter;
+import clicks.ArrowClickListener;
 import app.result.CountryCodeResultContract;
 import app.settings.BaseFragment;
 import app.text.FrictionMovementMethod;
@@ -81,7 +82,7 @@ public class FamilyInviteMemberFragment extends BaseFragment {
         COUIToolbar toolbar = rootView.getToolBar();
         toolbar.setTitle(R.string.ac_string_userinfo_family_share);
         toolbar.setNavigationIcon(R.drawable.coui_back_arrow);
-        toolbar.setNavigationOnClickListener(new com.garberex.appcompat.searchhistory.b_2(this, 4));
+        toolbar.setNavigationOnClickListener(new ArrowClickListener(this, 2));
         COUIPercentWidthLinearLayout root = view.findViewById(R.id.content_container);
         root.setIsParentChildHierarchy(WindowInsetsUtils.isInMultiWindow(getActivity()));
         COUIButton inviteButton = view.findViewById(R.id.btn_invite);

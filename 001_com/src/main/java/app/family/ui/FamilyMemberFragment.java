@@ -21,12 +21,13 @@ import com.platform.account.base.widget.AcToolbarContentLayout;
 import com.platform.account.family.data.request.FamilyShareGetFamilyMembers;
 import com.platform.account.family.widget.AcFamilyMemberJumpPreference;
 
-import actions.PreferenceClickDelegate;
-import clicks.PreferenceClickRouter;
-import dialog.LoadingDialogBuilder;
+import app.account.ui2.ListenerAdapter;
+import app.result.DelegateCallback;
+import clicks.ArrowClickListener;
+import com.garberex.appcompat.dialog.COUIRotatingDialogBuilder;
+import dispatch.CallbackDispatcher;
 import family2.FamilyShareViewModel;
 import family2.SetMemberRoleTask;
-import handlers.PreferenceActionHandler;
 import logging.LogUtil;
 import app.settings.PercentRecyclerPreferenceFragment;
 import color.ColorResolver;
@@ -52,7 +53,7 @@ public class FamilyMemberFragment extends Fragment {
         toolbar.setTitle(R.string.ac_string_userinfo_family_share);
         toolbar.setNavigationIcon(R.drawable.coui_back_arrow);
 
-        toolbar.setNavigationOnClickListener(new com.garberex.appcompat.searchhistory.a_2(this, 6));
+        toolbar.setNavigationOnClickListener(new ArrowClickListener(this, 2));
         FragmentManager childFragmentManager = getChildFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
         transaction.replace(android.R.id.list, FamilyMemberPrefFragment.class, null, null);
@@ -91,41 +92,41 @@ public class FamilyMemberFragment extends Fragment {
 
             COUIPreferenceCategory mTopPreferenceCategory = new COUIPreferenceCategory(requireContext(), null);
             mTopPreferenceCategory.X(1);
-            d.e.Q(mTopPreferenceCategory);
+            getPreferenceScreen().addPreference(mTopPreferenceCategory);
 
             AcFamilyMemberJumpPreference memberPreference = new AcFamilyMemberJumpPreference(requireContext());
             memberPreference.statusVisible = false;
             memberPreference.bindMember(selectedMember);
-            mTopPreferenceCategory.Q(memberPreference);
+            mTopPreferenceCategory.addPreference(memberPreference);
 
             PreferenceGroup categoryOperation = new COUIPreferenceCategory(requireContext(), null);
-            d.e.Q(categoryOperation);
+            getPreferenceScreen().addPreference(categoryOperation);
 
             roleJumpPreference = new COUIJumpPreference(requireContext(), null);
-            roleJumpPreference.L(R.string.ac_string_userinfo_role);
+            roleJumpPreference.setTitle(R.string.ac_string_userinfo_role);
             roleJumpPreference.R(getString(selectedMember.getRoleShowName()));
-            roleJumpPreference.setOnPreferenceClickListener(new PreferenceClickRouter(this, 4));
-            categoryOperation.Q(roleJumpPreference);
+            roleJumpPreference.setOnPreferenceClickListener(new CallbackDispatcher(this, 4));
+            categoryOperation.addPreference(roleJumpPreference);
 
             PreferenceGroup categoryOperation2 = new COUIPreferenceCategory(requireContext(), null);
-            d.e.Q(categoryOperation2);
+            getPreferenceScreen().addPreference(categoryOperation2);
 
             COUIPreference integrationPreference0 = new COUIPreference(requireContext());
             // When status is true, the action offers removing the member. Otherwise it offers
             // revoking the invite, and each case uses its own click handler.
             if (selectedMember.status) {
-                integrationPreference0.M(getString(R.string.ac_string_userinfo_remove_member_from_family, selectedMember.getRealNameOrAccountName()));
-                integrationPreference0.setOnPreferenceClickListener(new PreferenceActionHandler(this, 2));
+                integrationPreference0.setTitle(getString(R.string.ac_string_userinfo_remove_member_from_family, selectedMember.getRealNameOrAccountName()));
+                integrationPreference0.setOnPreferenceClickListener(new DelegateCallback(this, 2));
             } else {
-                integrationPreference0.L(R.string.ac_string_family_revoke_family_share_invite);
-                integrationPreference0.setOnPreferenceClickListener(new PreferenceClickDelegate(this, 2));
+                integrationPreference0.setTitle(R.string.ac_string_family_revoke_family_share_invite);
+                integrationPreference0.setOnPreferenceClickListener(new ListenerAdapter(this, 2));
             }
             // Both actions are drawn in the theme's error color.
             int color = ColorResolver.getAttrColor(requireContext(), R.attr.couiColorError);
-            integrationPreference0.V(ColorStateList.valueOf(color));
-            categoryOperation2.Q(integrationPreference0);
+            integrationPreference0.setTitleColor(ColorStateList.valueOf(color));
+            categoryOperation2.addPreference(integrationPreference0);
 
-            d.e.Q(new COUIBottomPreference(requireContext(), null));
+            getPreferenceScreen().addPreference(new COUIBottomPreference(requireContext(), null));
         }
 
         /**
@@ -136,7 +137,7 @@ public class FamilyMemberFragment extends Fragment {
                 progressDialog.setTitle(title);
                 return;
             }
-            progressDialog = new LoadingDialogBuilder(requireContext(), getString(title)).create();
+            progressDialog = new COUIRotatingDialogBuilder(requireContext(), getString(title)).create();
         }
 
         @Override

@@ -91,13 +91,13 @@ public final class FamilyQuitDialogListener implements DialogInterface.OnClickLi
                 var t4 = (AcUpgradeActivity) target;
                 int initial4 = AcUpgradeActivity.defaultCode;
                 // Closes the dialog, then runs a new upgrade check for this package with the
-                // current open id. The result goes to CheckUpgradeCallback.
+                // current open id. The result goes to InnerCheckUpgradeListener.
                 dialog.dismiss();
                 UpgradeSDK upgradeSdk = UpgradeSDK.instance;
                 String packageName = t4.getPackageName();
-                UpgradeParams.Options options = new UpgradeParams.Options();
+                UpgradeParams.Source options = new UpgradeParams.Source();
                 options.openId = AcUpgradeManager.getInstance().getOpenId();
-                upgradeSdk.checkUpgrade(UpgradeParams.create(packageName, options, t4.new CheckUpgradeCallback(t4, null)));
+                upgradeSdk.checkUpgrade(UpgradeParams.create(packageName, options, t4.new InnerCheckUpgradeListener(t4)));
                 return;
         }
     }

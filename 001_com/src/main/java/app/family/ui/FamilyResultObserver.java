@@ -44,13 +44,13 @@ public final class FamilyResultObserver implements Observer {
                 if (!response.isSuccess()) {
                     fragment.showError(response.message);
                 } else {
-                    FamilyShareGetInviteList.InviteInfo info = fragment.viewModel.getInviteList()
-                            .get(preference.position);
+                    FamilyShareGetInviteList.InviteInfo info = fragment.viewModel.getInvites()
+                            .get(preference.inviteCount);
                     FamilyShareViewModel viewModel = fragment.viewModel;
                     // selectedInvite must be set before the next page is requested, because the
                     // accept-success page reads it when its view is created.
                     viewModel.selectedInvite = info;
-                    viewModel.nextPage.l(FamilyAcceptSuccessFragment.class);
+                    viewModel.fragmentClass.setValue(FamilyAcceptSuccessFragment.class);
                 }
                 break;
             }
@@ -63,11 +63,11 @@ public final class FamilyResultObserver implements Observer {
                 LogUtil2.logInfoTagged("AcFamilyMemberFragment",
                         "setMemberRole " + role + ",code=" + response.code + ",message=" + response.message);
                 if (response.isSuccess()) {
-                    FamilyShareGetFamilyMembers.FamilyMember member = fragment.familyMember;
+                    FamilyShareGetFamilyMembers.FamilyMember member = fragment.selectedMember;
                     // The role changes locally only after a successful response; on failure the
                     // old role stays and nothing is shown.
                     member.role = role;
-                    fragment.rolePreference.R(fragment.getString(member.getRoleShowName()));
+                    fragment.roleJumpPreference.R(fragment.getString(member.getRoleShowName()));
                 }
                 break;
             }

@@ -7,14 +7,14 @@ import com.heytap.upgrade.UpgradeSDK;
 import com.ixlalor.account.R;
 import com.platform.account.upgrade.ui.AcUpgradeActivity;
 
-import common.AppContext;
+import app.context.AppContext;
 import app.executor.AppExecutors;
 import family2.DissolveFamilyTask;
 import family2.FamilyShareViewModel;
 import logging.LogUtil;
 import account.ui.AcBiometricSelectAccountFragment;
 import account.ui.AcLoginRecordViewModel;
-import tasks.IndexedRunnable;
+import tasks.LogoutTaskRunnable;
 import app.common.ui.ToastUtils;
 import app.trace.AcTraceManager;
 
@@ -81,14 +81,14 @@ public final class FamilyShareDialogListener implements DialogInterface.OnClickL
                 String traceTag = AcTraceManager.TRACE_TAG;
                 AcTraceManager traceManager = AcTraceManager.InstanceHolder.INSTANCE;
                 traceManager.recordEvent(t2.getSourceInfo(), null,
-                        androidx.core.content.d_2.O(t2.activityUtil.getSource(), "confirm_delete"));
+                        androidx.core.content.d_2.O(t2.activityUtil.getMainTypeId(), "confirm_delete"));
                 AcLoginRecordViewModel recordViewModel = t2.viewModel;
                 // The record removal runs on the executor. The result code and the success toast
                 // are set without waiting for it to finish.
-                AppExecutors.Holder.instance.executor.submit(new IndexedRunnable(recordViewModel, 2));
+                AppExecutors.Holder.instance.executor.submit(new LogoutTaskRunnable(recordViewModel, 2));
                 t2.requireActivity().setResult(Activity.RESULT_OK);
                 ToastUtils.show(t2.requireContext(), R.string.ac_string_userinfo_history_remove_success);
-                traceManager.recordEvent(t2.getSourceInfo(), null, AppContext.buildEvent(t2.loginType, "2"));
+                traceManager.recordEvent(t2.getSourceInfo(), null, AppContext.buildConfirmEvent(t2.loginType, "2"));
                 return;
             case 3:
                 ((AtomicReference<String>) target).set("dialog_neutral");

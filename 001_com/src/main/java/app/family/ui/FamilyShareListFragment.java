@@ -26,16 +26,15 @@ import com.platform.account.base.widget.AcToolbarContentLayout;
 import com.platform.account.family.data.request.FamilyShareGetFamilyMembers;
 import com.platform.account.family.widget.AcFamilyMemberJumpPreference;
 
-import callbacks.PreferenceCallback;
-import clicks.PreferenceClickRouter;
+import ui.click.MultiCallbackHandler;
+import dispatch.CallbackDispatcher;
 import app.install.CloudPackages;
-import config.AppConfig;
-import dialog.LoadingDialogBuilder;
+import com.garberex.appcompat.dialog.COUIRotatingDialogBuilder;
 import drawable.DrawableHelper;
 import family2.FamilyShareViewModel;
 import family2.GetInviteListTask;
-import handlers.PreferenceActionHandler;
-import listeners.PreferenceClickAdapter;
+import app.result.DelegateCallback;
+import app.dialog.dispatch.DelegatingListener;
 import app.env.PackageUtils;
 import p3.ClickRouter;
 import app.settings.PercentRecyclerPreferenceFragment;
@@ -88,8 +87,8 @@ public class FamilyShareListFragment extends Fragment {
             isAdmin = viewModel.isAdmin;
 
             COUIPreferenceCategory mTopPreferenceCategory = new COUIPreferenceCategory(requireContext(), null);
-            mTopPreferenceCategory.L(R.string.ac_string_userinfo_family_member);
-            d.e.Q(mTopPreferenceCategory);
+            mTopPreferenceCategory.setTitle(R.string.ac_string_userinfo_family_member);
+            getPreferenceScreen().addPreference(mTopPreferenceCategory);
 
             List<FamilyShareGetFamilyMembers.FamilyMember> membersList = viewModel.getMembers();
 
@@ -102,73 +101,72 @@ public class FamilyShareListFragment extends Fragment {
                 // i is the member's index in membersList. FamilyMemberFragment bounds-checks that
                 // index against the list it reads later.
                 memberPreference.setOnPreferenceClickListener(new FamilyMemberClickListener(this, member, i));
-                mTopPreferenceCategory.Q(memberPreference);
+                mTopPreferenceCategory.addPreference(memberPreference);
             }
 
             COUIPreference addMemberPreference = new COUIPreference(requireContext());
-            addMemberPreference.setOnPreferenceClickListener(new PreferenceCallback(this, 5));
-            addMemberPreference.L(R.string.ac_string_family_add_family_member);
+            addMemberPreference.setOnPreferenceClickListener(new MultiCallbackHandler(this, 5));
+            addMemberPreference.setTitle(R.string.ac_string_family_add_family_member);
             // Enabled only for an admin with fewer than 6 members: 5 members allows adding, 6 does
             // not.
             addMemberPreference.setEnabled(isAdmin && viewModel.getMembers().size() < 6);
-            addMemberPreference.V(ContextCompat.getColorStateList(requireContext(), R.color.coui_preference_assignment_text_color));
-            mTopPreferenceCategory.Q(addMemberPreference);
+            addMemberPreference.setTitleColor(ContextCompat.getColorStateList(requireContext(), R.color.coui_preference_assignment_text_color));
+            mTopPreferenceCategory.addPreference(addMemberPreference);
 
             Preference preference1 = new COUIPagerFooterPreference(requireContext(), null);
-            preference1.K(preference1.c_4.getString(R.string.ac_string_userinfo_add_family_member_hint));
-            preference1.J(false);
-            d.e.Q(preference1);
+            preference1.setSummary(preference1.getContext().getString(R.string.ac_string_userinfo_add_family_member_hint));
+            preference1.setSelectable(false);
+            getPreferenceScreen().addPreference(preference1);
 
             COUIPreferenceCategory mSecondPreferenceCategory = new COUIPreferenceCategory(requireContext(), null);
             mSecondPreferenceCategory.X(2);
-            mSecondPreferenceCategory.L(R.string.ac_string_userinfo_shared_function);
-            d.e.Q(mSecondPreferenceCategory);
+            mSecondPreferenceCategory.setTitle(R.string.ac_string_userinfo_shared_function);
+            getPreferenceScreen().addPreference(mSecondPreferenceCategory);
 
             COUIJumpPreference featurePreference = new COUIJumpPreference(requireContext(), null);
             Context context = requireContext();
-            String configName = AppConfig.NAME;
             String summary = null;
 
             // A storage summary appears only when the cloud package version is at least 101 and
             // its storage text is non-empty. Otherwise summary stays null and the row shows none.
             int packageVersion = PackageUtils.getVersionCode(context, CloudPackages.cloudPackage);
             if (packageVersion >= 101) {
-                String storage = PackageUtils.getStorageSummary(context, CloudPackages.cloudPackage);
+                String storage = PackageUtils.getAppLabel(context, CloudPackages.cloudPackage);
                 if (!TextUtils.isEmpty(storage)) {
                     summary = context.getString(R.string.ac_string_userinfo_ocloud_storage_format, storage);
                 }
             }
-            featurePreference.M(summary);
-            featurePreference.setOnPreferenceClickListener(new PreferenceClickRouter(this, 5));
-            mSecondPreferenceCategory.Q(featurePreference);
+            featurePreference.setTitle(summary);
+            featurePreference.setOnPreferenceClickListener(new CallbackDispatcher(this, 5));
+            mSecondPreferenceCategory.addPreference(featurePreference);
 
             COUIPreferenceCategory mFamilySharePreferenceCategory = new COUIPreferenceCategory(requireContext(), null);
-            mFamilySharePreferenceCategory.L(R.string.ac_string_userinfo_other_family_share_invite);
-            d.e.Q(mFamilySharePreferenceCategory);
+            mFamilySharePreferenceCategory.setTitle(R.string.ac_string_userinfo_other_family_share_invite);
+            getPreferenceScreen().addPreference(mFamilySharePreferenceCategory);
 
             pendingInvitesPreference = new COUIJumpPreference(requireContext(), null);
-            pendingInvitesPreference.L(R.string.ac_string_userinfo_pending_invites);
+            pendingInvitesPreference.setTitle(R.string.ac_string_userinfo_pending_invites);
             // pendingInvitesPreference must be assigned before this call, because
             // updateInvitePreference dereferences it.
             updateInvitePreference(viewModel.getInvites().size());
-            pendingInvitesPreference.setOnPreferenceClickListener(new PreferenceActionHandler(this, 3));
-            mFamilySharePreferenceCategory.Q(pendingInvitesPreference);
+            pendingInvitesPreference.setOnPreferenceClickListener(new DelegateCallback(this, 3));
+            mFamilySharePreferenceCategory.addPreference(pendingInvitesPreference);
 
             PreferenceGroup opCategory = new COUIPreferenceCategory(requireContext(), null);
-            d.e.Q(opCategory);
+            getPreferenceScreen().addPreference(opCategory);
 
             COUIPreference quitFamilySharePreference = new COUIPreference(requireContext());
             // Admins get the stop-sharing text and others get the quit text. Both use the same
             // click handler.
             if (isAdmin) {
-                quitFamilySharePreference.L(R.string.ac_string_userinfo_stop_family_share);
+                quitFamilySharePreference.setTitle(R.string.ac_string_userinfo_stop_family_share);
             } else {
-                quitFamilySharePreference.L(R.string.ac_string_family_quit_family_share);
+                quitFamilySharePreference.setTitle(R.string.ac_string_family_quit_family_share);
             }
-            quitFamilySharePreference.V(ColorStateList.valueOf(ColorResolver.getAttrColor(requireContext(), R.attr.couiColorError)));
-            quitFamilySharePreference.setOnPreferenceClickListener(new PreferenceClickAdapter(this, 6));
-            opCategory.Q(quitFamilySharePreference);
-            d.e.Q(new COUIBottomPreference(requireContext(), null));
+            quitFamilySharePreference.setTitleColor(ColorStateList.valueOf(ColorResolver.getAttrColor(requireContext(), R.attr.couiColorError)));
+            quitFamilySharePreference.setOnPreferenceClickListener(new DelegatingListener(this, 6));
+            opCategory.addPreference(quitFamilySharePreference);
+            getPreferenceScreen().addPreference(new COUIBottomPreference(requireContext(), null));
         }
 
         /**
@@ -179,7 +177,7 @@ public class FamilyShareListFragment extends Fragment {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            progressDialog = new LoadingDialogBuilder(requireContext(), getString(title)).create();
+            progressDialog = new COUIRotatingDialogBuilder(requireContext(), getString(title)).create();
         }
 
         @Override
@@ -199,7 +197,7 @@ public class FamilyShareListFragment extends Fragment {
         }
 
         /**
-         * Fields L0 and N0 are written, and p() called, only when they differ from the new value.
+         * Fields L0 and N0 are written, and notifyChanged() called, only when they differ from the new value.
          * This avoids refreshes when nothing changed.
          */
         public final void updateInvitePreference(int size) {
@@ -209,28 +207,28 @@ public class FamilyShareListFragment extends Fragment {
             if (size == 0) {
                 pendingInvitesPreference.S(false);
                 pendingInvitesPreference.T(null);
-                pendingInvitesPreference.K(getString(R.string.ac_string_userinfo_none));
+                pendingInvitesPreference.setSummary(getString(R.string.ac_string_userinfo_none));
                 pendingInvitesPreference.R(null);
                 if (pendingInvitesPreference.L0 != 0) {
                     pendingInvitesPreference.L0 = 0;
-                    pendingInvitesPreference.p();
+                    pendingInvitesPreference.notifyChanged();
                 }
                 if (pendingInvitesPreference.N0 != size) {
                     pendingInvitesPreference.N0 = size;
-                    pendingInvitesPreference.p();
+                    pendingInvitesPreference.notifyChanged();
                 }
             } else {
                 pendingInvitesPreference.S(true);
                 pendingInvitesPreference.T(DrawableHelper.getDrawable(requireContext(), R.drawable.coui_btn_next));
-                pendingInvitesPreference.K(null);
+                pendingInvitesPreference.setSummary(null);
                 pendingInvitesPreference.R(getString(R.string.ac_string_family_pending_invites_hint, size));
                 if (pendingInvitesPreference.L0 != 1) {
                     pendingInvitesPreference.L0 = 1;
-                    pendingInvitesPreference.p();
+                    pendingInvitesPreference.notifyChanged();
                 }
                 if (pendingInvitesPreference.N0 != size) {
                     pendingInvitesPreference.N0 = size;
-                    pendingInvitesPreference.p();
+                    pendingInvitesPreference.notifyChanged();
                 }
             }
         }

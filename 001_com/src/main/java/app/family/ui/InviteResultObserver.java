@@ -44,17 +44,17 @@ public final class InviteResultObserver implements Observer {
                 if (!response.isSuccess()) {
                     fragment.showError(response.message);
                 } else {
-                    List<FamilyShareGetInviteList.InviteInfo> list = fragment.viewModel.getInviteList();
-                    int position = preference.position;
+                    List<FamilyShareGetInviteList.InviteInfo> list = fragment.viewModel.getInvites();
+                    int position = preference.inviteCount;
                     // A stale position skips the removal, but the rest still runs.
                     if (position >= 0 && position < list.size()) {
-                        list.remove(preference.position);
+                        list.remove(preference.inviteCount);
                     }
                     // With no invitations left, back is pressed to leave the empty page.
                     if (list.isEmpty()) {
                         fragment.requireActivity().onBackPressed();
                     } else {
-                        fragment.d.e.U(preference.E0);
+                        fragment.getPreferenceScreen().removePreference(preference.getParent());
                     }
                 }
                 break;

@@ -47,18 +47,17 @@ import app.common.io.NetworkUtil;
 import app.livedata.SingleEventLiveData;
 import app.trace.AcTraceManager;
 import app.util.CommonUtils;
-import appcontext.AppContext;
+import app.component.AppContextHolder;
+import app.base.ui.BaseVerifyFragment;
 import auth.task.AuthTaskViewModel;
 import auth.task.SsoUserInfoTask;
 import auth.task.TokenLoadTask;
-import collection.CollectionUtil;
 import loginregister2.LoginRegisterErrors;
-import settingpwd.AbstractSettingPwdFragment;
 import signin.scan.GenerateClickListener;
 import signin.scan.ScanLoginFragment;
 import theme.ThemeUtils;
 import thirdparty.ThirdBindFragment;
-import userdetail.UserInfoDetailFragment;
+import app.userinfo.callback.UserInfoSettingEntranceFragment;
 
 import java.util.List;
 
@@ -113,13 +112,13 @@ public final class ResultObserver implements Observer {
                     AcApiResponse response = (AcApiResponse) obj;
                     // Loading is dismissed before the result is checked, so a failure also hides
                     // it. On failure only the log runs.
-                    fragment.dismissLoading();
+                    fragment.dismissDialog();
                     LogUtil2.logInfoTagged("AcFamilyMemberFragment",
                             "removeMember code=" + response.code + ",message=" + response.message);
                     if (response.isSuccess()) {
                         // The member is removed from the shared list before going back, so the
                         // previous screen sees the updated members.
-                        fragment.viewModel.getMembers().remove(fragment.viewModel.currentMember);
+                        fragment.viewModel.getMembers().remove(fragment.selectedMember);
                         fragment.requireActivity().onBackPressed();
                     }
                     return;
@@ -129,7 +128,7 @@ public final class ResultObserver implements Observer {
                     FamilyShareListFragment.FamilyShareListPrefFragment fragment =
                             (FamilyShareListFragment.FamilyShareListPrefFragment) target;
                     AcApiResponse response = (AcApiResponse) obj;
-                    fragment.dismissLoading();
+                    fragment.dismissDialog();
                     LogUtil2.logInfoTagged("AcFamilyMemberListFragment",
                             "quitFamilyById code=" + response.code + ",message=" + response.message);
                     if (response.isSuccess()) {
@@ -144,19 +143,19 @@ public final class ResultObserver implements Observer {
                     AcApiResponse response = (AcApiResponse) obj;
                     if (response.isSuccess()) {
                         LogUtil2.logInfoTagged("OPContainerActivity", "startShortTokenAuth success");
-                        activity.continueAuth(activity.authParams);
+                        activity.openUserInfoOrLogout(activity.loginFlag);
                     } else {
                         LogUtil2.logInfoTagged("OPContainerActivity",
                                 "startShortTokenAuth failure error=" + response.code + ",messages=" + response.message);
                         // Only code 4610410 reloads the short token before continuing. Every other
-                        // failure continues auth with the same params.
+                        // failure continues to the user centre.
                         if (response.code == 4610410) {
                             AuthTaskViewModel viewModel = activity.viewModel;
-                            String shortToken = activity.shortToken;
-                            new TokenLoadTask(viewModel, shortToken).getLiveData()
+                            String packageName = activity.mPackageName;
+                            new TokenLoadTask(viewModel, packageName).getLiveData()
                                     .observe(activity, new androidx.biometric.k_2(activity, 4));
                         } else {
-                            activity.continueAuth(activity.authParams);
+                            activity.openUserInfoOrLogout(activity.loginFlag);
                         }
                     }
                     return;
@@ -174,13 +173,13 @@ public final class ResultObserver implements Observer {
                         // The SSO task has already started at this point. With no network, the
                         // activity still finishes immediately with 1000.
                         if (!NetworkUtil.isNetworkAvailable(activity)) {
-                            activity.setAuthResult(1000, "");
-                            activity.finishWithResult(1000);
+                            activity.onAuthFailed(1000, "");
+                            activity.abortExit(1000);
                         }
                     } else {
                         LogUtil2.logWarningTagged("OpAuthContainerActivity", "cta is false");
-                        activity.setAuthResult(1000, "");
-                        activity.finishWithResult(1000);
+                        activity.onAuthFailed(1000, "");
+                        activity.abortExit(1000);
                     }
                     return;
                 }
@@ -189,7 +188,7 @@ public final class ResultObserver implements Observer {
                     AccountFeatureManageActivity.AccountFeatureManageFragment fragment =
                             (AccountFeatureManageActivity.AccountFeatureManageFragment) target;
                     List features = (List) obj;
-                    fragment.refreshFeatures(features);
+                    fragment.addFeaturePreferences(features);
                     FeatureManageViewModel viewModel = fragment.viewModel;
                     AcSourceInfo sourceInfo = fragment.getSourceInfo();
                     LogUtil2.logInfoTagged("AccountFeatureManageViewModel", "getRemoteFeatures");
@@ -201,9 +200,9 @@ public final class ResultObserver implements Observer {
                 }
             case 6:
                 {
-                    AbstractSettingPwdFragment fragment = (AbstractSettingPwdFragment) target;
+                    BaseVerifyFragment fragment = (BaseVerifyFragment) target;
                     LoginRegisterTypeConfig config = (LoginRegisterTypeConfig) obj;
-                    fragment.updateValidateType(config);
+                    fragment.updateValidTypeSwitch(config);
                     return;
                 }
             case 7:
@@ -219,18 +218,18 @@ public final class ResultObserver implements Observer {
                                 "finish by TOKEN_QUERY_RESULT_ALREADY_VALID setTokenValid isSuccess ="
                                 + validResponse.isSuccess());
                         if (validResponse.isSuccess()) {
-                            activity.chainError = LoginRegisterErrors.TOKEN_ALREADY_VALID;
-                            activity.finishWithSuccess();
+                            activity.loginResult = LoginRegisterErrors.success;
+                            activity.onLoginResult(activity.loginResult);
                             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(activity.getSourceInfo(), null,
-                                    CommonUtils.buildParams("5"));
+                                    CommonUtils.reloginDialogCloseEvent("5"));
                         }
                     } else if (response.isNetWorkError()) {
                         // This falls back to "request error" when the response carries no error
                         // object.
                         String message = response.getError() != null ? response.getError().getMessage() : "request error";
-                        activity.chainError = LoginRegisterChainError.format(LoginRegisterErrors.TOKEN_NETWORK_ERROR,
+                        activity.loginResult = LoginRegisterChainError.format(LoginRegisterErrors.requestUserTokenInvalid,
                                 response.getCode(), message);
-                        activity.reportFailure();
+                        activity.dismissLoadingDialog();
                         // The retry dialog is built once and stored. Later network errors only
                         // re-show it if it is not already showing.
                         Dialog retryDialog = activity.retryDialog;
@@ -258,7 +257,7 @@ public final class ResultObserver implements Observer {
                             (activity.retryDialog = builder.show()).setCanceledOnTouchOutside(false);
                         }
                     } else if (response.isSuccess() && response.getData() != null) {
-                        activity.showTokenInvalid((TokenStatusBean.Response) response.getData());
+                        activity.updateUI((TokenStatusBean.Response) response.getData());
                     } else {
                         // This covers responses that are neither a network error nor a success
                         // with data. The screen is built from the stored primary token with a
@@ -268,9 +267,9 @@ public final class ResultObserver implements Observer {
                         statusResponse.ssoid = info.getSsoid();
                         statusResponse.avatarUrl = info.getAvatar();
                         statusResponse.expiredCauseTitle =
-                                AppContext.Holder.INSTANCE.context.getString(R.string.ac_string_com_resign_for_security);
+                                AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_com_resign_for_security);
                         statusResponse.expiredCauseCode = "VIA_UNKNOW";
-                        activity.showTokenInvalid(statusResponse);
+                        activity.updateUI(statusResponse);
                     }
                     return;
                 }
@@ -280,7 +279,7 @@ public final class ResultObserver implements Observer {
                     String url = (String) obj;
                     // A null or empty URL opens nothing.
                     if (!TextUtils.isEmpty(url)) {
-                        AccountWebViewManager.openUrl(fragment.requireContext(), url, null);
+                        AccountWebViewManager.openWebView2(fragment.requireContext(), url, null);
                     }
                     return;
                 }
@@ -291,44 +290,44 @@ public final class ResultObserver implements Observer {
                     // There are three states. Loading and success are handled explicitly, and any
                     // other status is treated as failure.
                     if (status.getPageStatus() == UIStatus.Status.LOADING) {
-                        fragment.maskView.setVisibility(0);
-                        fragment.failAnimView.setVisibility(8);
-                        fragment.failTipView.setVisibility(8);
-                        fragment.loadingAnimView.setVisibility(0);
-                        fragment.qrCodeView.setVisibility(0);
-                        fragment.failAnimView.clearAnimation();
-                        fragment.loadingAnimView.setAnimation(R.raw.ac_raw_common_loading);
-                        fragment.loadingAnimView.h();
+                        fragment.statusLayout.setVisibility(0);
+                        fragment.errorAnim.setVisibility(8);
+                        fragment.errorDesc.setVisibility(8);
+                        fragment.loadingAnim.setVisibility(0);
+                        fragment.qrImage.setVisibility(0);
+                        fragment.errorAnim.clearAnimation();
+                        fragment.loadingAnim.setAnimation(R.raw.ac_raw_common_loading);
+                        fragment.loadingAnim.playAnimation();
                         // The mask click is cleared while loading, so a retry cannot start during
                         // a request.
-                        fragment.maskView.setOnClickListener(null);
+                        fragment.statusLayout.setOnClickListener(null);
                     } else if (status.getPageStatus() == UIStatus.Status.SUCCESS) {
                         String qrcodeUrl = ((GenerateQrCodeResult) status.getData()).getQrcodeUrl();
-                        fragment.loadingAnimView.b();
-                        fragment.failAnimView.b();
-                        fragment.maskView.setVisibility(8);
-                        fragment.failAnimView.setVisibility(8);
-                        fragment.failTipView.setVisibility(8);
-                        fragment.loadingAnimView.setVisibility(8);
-                        fragment.qrCodeView.setVisibility(0);
-                        com.bumptech.glide.b_2.d(fragment.getContext()).g(fragment).m().O(qrcodeUrl).M(fragment.qrCodeView);
+                        fragment.loadingAnim.cancelAnimation();
+                        fragment.errorAnim.cancelAnimation();
+                        fragment.statusLayout.setVisibility(8);
+                        fragment.errorAnim.setVisibility(8);
+                        fragment.errorDesc.setVisibility(8);
+                        fragment.loadingAnim.setVisibility(8);
+                        fragment.qrImage.setVisibility(0);
+                        com.bumptech.glide.Glide.with(fragment).load(qrcodeUrl).into(fragment.qrImage);
                         // Polling starts only after the QR code has been received and shown.
-                        fragment.viewModel.startPolling(fragment.getSourceInfo(), fragment.pageParams.source);
+                        fragment.scanLoginViewModel.startCheckTimer(fragment.getSourceInfo(), fragment.scanConfirmViewModel.sourceInfo);
                     } else {
-                        fragment.maskView.setVisibility(0);
-                        fragment.failAnimView.setVisibility(0);
-                        fragment.failTipView.setVisibility(0);
-                        fragment.loadingAnimView.setVisibility(8);
-                        fragment.qrCodeView.setVisibility(0);
-                        fragment.loadingAnimView.clearAnimation();
+                        fragment.statusLayout.setVisibility(0);
+                        fragment.errorAnim.setVisibility(0);
+                        fragment.errorDesc.setVisibility(0);
+                        fragment.loadingAnim.setVisibility(8);
+                        fragment.qrImage.setVisibility(0);
+                        fragment.loadingAnim.clearAnimation();
                         // The fail animation is set and started only when none is attached, so
                         // repeated failures do not restart it.
-                        if (fragment.failAnimView.getAnimation() == null) {
-                            fragment.failAnimView.setAnimation(R.raw.ac_raw_signin_complete_page_fail_anim);
-                            fragment.failAnimView.h();
+                        if (fragment.errorAnim.getAnimation() == null) {
+                            fragment.errorAnim.setAnimation(R.raw.ac_raw_signin_complete_page_fail_anim);
+                            fragment.errorAnim.playAnimation();
                         }
                         // In the failure state, tapping the mask triggers regeneration.
-                        fragment.maskView.setOnClickListener(new GenerateClickListener(fragment));
+                        fragment.statusLayout.setOnClickListener(new GenerateClickListener(fragment));
                     }
                     return;
                 }
@@ -337,11 +336,11 @@ public final class ResultObserver implements Observer {
                     ThirdBindFragment fragment = (ThirdBindFragment) target;
                     AccountLoginRegisterState state = (AccountLoginRegisterState) obj;
                     LogUtil2.logInfoTagged("AccountThirdBindFragment", "getLoginRegisterStateLiveData");
-                    fragment.isStarted = state.isStart();
-                    fragment.updateViews();
+                    fragment.isBindingInProgress = state.isStart();
+                    fragment.updateSubmitButton();
                     // The loading view is visible only while the state reports started, and gone
                     // (8) otherwise.
-                    fragment.loadingView.setVisibility(!fragment.isStarted ? 8 : 0);
+                    fragment.clickMaskView.setVisibility(!fragment.isBindingInProgress ? 8 : 0);
                     return;
                 }
             case 11:
@@ -353,7 +352,7 @@ public final class ResultObserver implements Observer {
                     if (event != null) {
                         JSFinishEvent.JSFinishOperate operate = event.operate;
                         if (operate != null && "needReScan".equals(operate.operateType)) {
-                            observer.reScan();
+                            observer.requestCameraPermission();
                         } else {
                             observer.activity.finish();
                         }
@@ -364,30 +363,24 @@ public final class ResultObserver implements Observer {
                 {
                     AcUserCenterFragment fragment = (AcUserCenterFragment) target;
                     LogUtil2.logVerboseTagged("AcUserCenterFragment", "\u6536\u5230\u767b\u5f55\u6001\u53d8\u5316\u76d1\u542c");
-                    fragment.refreshUserInfo();
+                    fragment.observeUserInfo();
                     return;
                 }
             case 13:
                 {
-                    UserInfoDetailFragment fragment = (UserInfoDetailFragment) target;
+                    UserInfoSettingEntranceFragment fragment = (UserInfoSettingEntranceFragment) target;
                     AcUserInfo info = (AcUserInfo) obj;
                     if (info == null) {
                         LogUtil2.logWarningTagged("AcUserInfoDetailFragment", "userProfileInfo is null");
                     } else {
                         LogUtil2.logWarningTagged("AcUserInfoDetailFragment", "mSettingGuildViewModel.queryLocal()~~~~");
-                        // The guide state is read before the refresh. Guide data is loaded only
-                        // when the repository has no items.
-                        boolean isGuideEmpty = CollectionUtil.isEmpty(fragment.settingGuideViewModel.repository.guideItems);
                         fragment.userInfo = info;
-                        fragment.refreshViews();
-                        if (isGuideEmpty) {
-                            fragment.loadGuideData();
-                        }
+                        fragment.buildServiceItems();
                     }
                     return;
                 }
             case 14:
-                ((SingleEventLiveData) target).pending((TeenageAuthResultData) obj);
+                ((SingleEventLiveData) target).setValue((TeenageAuthResultData) obj);
                 return;
             case 15:
                 {
@@ -396,15 +389,15 @@ public final class ResultObserver implements Observer {
                     // A denial, or false, does nothing. The surface callback is added only once
                     // permission is granted.
                     if (granted) {
-                        activity.hasPermission = true;
-                        activity.surfaceView.getHolder().addCallback(activity);
+                        activity.cameraPermissionHelper.permissionDenied = false;
+                        activity.previewView.getHolder().addCallback(activity);
                     }
                     return;
                 }
             // Every type not listed above, including unknown numbers, is treated as a
             // WebviewPanelFragment DOM-load event.
             default:
-                WebviewPanelFragment.onDomLoadFinished((WebviewPanelFragment) target, (JSDomLoadFinishEvent) obj);
+                ((WebviewPanelFragment) target).handleDomLoadFinish((JSDomLoadFinishEvent) obj);
                 return;
         }
     }

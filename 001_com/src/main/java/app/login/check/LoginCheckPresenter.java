@@ -53,7 +53,8 @@ public class LoginCheckPresenter implements ChainStep {
             hashMap.put("event_id", "check_presenter_resume");
             hashMap.put("type", "background");
             hashMap.put("main_type", type);
-            android.support.v4.media.session.a_2.p(hashMap, "verify_type", verifyType, hashMap, params);
+            hashMap.put("verify_type", verifyType);
+            app.login.report.LoginRegisterTrace.traceChainEvent(params, java.util.Collections.unmodifiableMap(hashMap));
         }
 
         // resume only attaches a fresh observer; it does not queue the check again.

@@ -58,7 +58,8 @@ public class CompletionPresenter implements ChainStep {
         HashMap eventMap = android.support.v4.media.h_2.i(5, "log_tag", pageTag, "event_id", event);
         eventMap.put("type", type);
         eventMap.put("main_type", typeId);
-        android.support.v4.media.session.a_2.p(eventMap, "verify_type", validateType, eventMap, s);
+        eventMap.put("verify_type", validateType);
+        app.login.report.LoginRegisterTrace.traceChainEvent(s, java.util.Collections.unmodifiableMap(eventMap));
 
         Fragment t = fragmentHolder.fragment;
         CompletionResultObserver observer = new CompletionResultObserver(this, session, t, navigator);

@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.common.io.DeviceInfo2;
-import localconfig.BasicLoginConfigs2;
+import login.config.LoginRegisterLocalConfigs;
 import account.nearlog.LogUtil2;
 import account.prefs2.SharedPrefsHelper;
 
@@ -131,21 +131,21 @@ public class LoginConfigRepo extends BaseConfigRepo{
     public ILoginRegisterLocalConfig getLocalConfig(String loginTypeId) {
         // Throws NullPointerException if the holder instance is null. configs is then read as a
         // static field, not through the instance.
-        Objects.requireNonNull(BasicLoginConfigs2.Holder.INSTANCE);
-        return BasicLoginConfigs2.configs.get(loginTypeId);
+        Objects.requireNonNull(LoginRegisterLocalConfigs.InstanceHolder.instance);
+        return LoginRegisterLocalConfigs.localConfigs.get(loginTypeId);
     }
 
     @Override
     public HashMap<String, ILoginRegisterLocalConfig> getLocalConfigs() {
-        Objects.requireNonNull(BasicLoginConfigs2.Holder.INSTANCE);
+        Objects.requireNonNull(LoginRegisterLocalConfigs.InstanceHolder.instance);
         // Returns the static map itself, not a copy, so changes by callers are seen everywhere.
-        return BasicLoginConfigs2.configs;
+        return LoginRegisterLocalConfigs.localConfigs;
     }
 
     @Override
     public boolean isLocalSupport(Context context, String loginTypeId) {
-        Objects.requireNonNull(BasicLoginConfigs2.Holder.INSTANCE);
-        final ILoginRegisterLocalConfig localConfig = BasicLoginConfigs2.configs.get(loginTypeId);
+        Objects.requireNonNull(LoginRegisterLocalConfigs.InstanceHolder.instance);
+        final ILoginRegisterLocalConfig localConfig = LoginRegisterLocalConfigs.localConfigs.get(loginTypeId);
         // An unknown id or a null entry counts as unsupported.
         return localConfig == null ? false : localConfig.isLocalSupport(context);
     }

@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import app.common.io.DeviceInfo2;
 import app.env.PackageUtils;
-import localconfig.RegisterConfigs2;
+import login.config.BasicLoginConfigs;
 
 /**
  * 注册的配置
@@ -28,7 +28,7 @@ public class RegisterConfigRepo extends BaseConfigRepo {
     @Override
     public void fillTitleInfo(Context context, LoginRegisterTitleInfo info) {
         info.setBrandTextRes(R.string.ac_string_ui_activity_register_title_mobile);;
-        if (PackageUtils.isDefaultBrand(context)) {
+        if (DeviceInfo2.isPrimaryBrand()) {
             info.setDescTextRes(context.getString(R.string.ac_string_login_account_desc));
         } else {
             info.setDescTextRes(context.getString(R.string.ac_string_login_account_brand_desc, DeviceInfo2.getProductName(context)));
@@ -54,21 +54,21 @@ public class RegisterConfigRepo extends BaseConfigRepo {
     public ILoginRegisterLocalConfig getLocalConfig(String registerTypeId) {
         // Throws NullPointerException if the holder instance is null. configs is then read as a
         // static field.
-        Objects.requireNonNull(RegisterConfigs2.Holder.INSTANCE);
-        return RegisterConfigs2.configs.get(registerTypeId);
+        Objects.requireNonNull(BasicLoginConfigs.InstanceHolder.instance);
+        return BasicLoginConfigs.basicConfigs.get(registerTypeId);
     }
 
     @Override
     public HashMap<String, ILoginRegisterLocalConfig> getLocalConfigs() {
-        Objects.requireNonNull(RegisterConfigs2.Holder.INSTANCE);
+        Objects.requireNonNull(BasicLoginConfigs.InstanceHolder.instance);
         // Returns the static map itself, not a copy.
-        return RegisterConfigs2.configs;
+        return BasicLoginConfigs.basicConfigs;
     }
 
     @Override
     public boolean isLocalSupport(Context context, String registerTypeId) {
-        Objects.requireNonNull(RegisterConfigs2.Holder.INSTANCE);
-        final ILoginRegisterLocalConfig localConfig = RegisterConfigs2.configs.get(registerTypeId);
+        Objects.requireNonNull(BasicLoginConfigs.InstanceHolder.instance);
+        final ILoginRegisterLocalConfig localConfig = BasicLoginConfigs.basicConfigs.get(registerTypeId);
         // An unknown id or a null entry counts as unsupported.
         return localConfig == null ? false : localConfig.isLocalSupport(context);
     }

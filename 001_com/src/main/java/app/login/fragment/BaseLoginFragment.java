@@ -132,7 +132,7 @@ public abstract class BaseLoginFragment extends BaseTraceFragment {
             if (Boolean.FALSE.equals(isVisible) && !KeyboardUtils.isImeShow(requireActivity()) && passwordInput != null) {
                 passwordInput.clearFocus();
             } else if (Boolean.TRUE.equals(isVisible)){
-                passwordInput.requestInputFocus();
+                passwordInput.getEditText().requestFocus();
             }
         });
 

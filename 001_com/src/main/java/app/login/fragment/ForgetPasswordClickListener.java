@@ -9,6 +9,7 @@ import java.util.HashMap;
 
 import app.common.ui.ViewClickCallback;
 import app.config.ConfigRepository;
+import com.platform.account.acwebview.api.AccountWebViewManager;
 import log.LogUtil;
 import app.trace.AcTraceManager;
 
@@ -32,9 +33,11 @@ public class ForgetPasswordClickListener extends ViewClickCallback {
         // Any exception from building or running the jump is caught here. It is logged and traced
         // as a separate error event with the exception attached, and the jump is not retried.
         try {
-            ConfigRepository.SingletonHolder.instance.createJumpRequest("unLoginFindPassword", fragment.getSourceInfo())
-                    .jump(fragment, result -> LogUtil.logInfoTagged(fragment.getFragmentTag(),
-                            "jumpForgetPasswordPage result: " + result));
+            ConfigRepository.SingletonHolder.instance.observeVerificationUrl("unLoginFindPassword", fragment.getSourceInfo())
+                    .observe(fragment, result -> {
+                        LogUtil.logInfoTagged(fragment.getFragmentTag(), "jumpForgetPasswordPage result: " + result);
+                        AccountWebViewManager.openWebView2(fragment.requireContext(), result, null);
+                    });
         } catch (Exception e) {
             LogUtil.logErrorTagged(fragment.getFragmentTag(), "jumpForgetPasswordPage Exception:", e);
             AcSourceInfo errorSourceInfo = fragment.activityViewModel.sourceInfo.getSourceInfo();

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.common.bean.AccountLoginRegisterState;
@@ -23,6 +24,9 @@ public class LoginRegisterGlobalViewModel extends AndroidViewModel {
     public final LoginRegisterSourceInfo sourceInfo;
 
     public LoginRegisterChainError chainError;
+
+    /** Whether the soft keyboard is shown over the sign-in screens. */
+    public final MutableLiveData<Boolean> keyboardVisible = new MutableLiveData<>();
 
     public LoginRegisterGlobalViewModel(Application application) {
         super(application);

@@ -57,9 +57,9 @@ public class CompletePasswordStep extends LogoutStep {
             } else {
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(context.sourceInfo, null, androidx.lifecycle.s_2.c("true", ""));
                 AppExecutors.MainThreadExecutor mainThreadExecutor = AppExecutors.Holder.instance.mainThreadExecutor;
-                mainThreadExecutor.handler.post(new LogConfig(context, dataFormat, 0));
+                mainThreadExecutor.handler.post(new ErrorMessageRunnable(context, dataFormat, 0));
                 // This failure result is delivered at once on the current thread, without waiting
-                // for the posted LogConfig task to run.
+                // for the posted ErrorMessageRunnable task to run.
                 completePasswordStepCallBack.onValue(new AcLogoutCompleteStepResult(false, false, dataFormat.getCode(), dataFormat.getMessage(), ""));
             }
         }  else {

@@ -1,6 +1,7 @@
 package app.logout.flow;
 
 import com.platform.account.sign.logout.data.AcLogoutCompleteStepResult;
+import com.platform.account.sign.logout.data.AcLogoutStepResult;
 import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
 
 import account.logout.ui.AcLogoutViewModel;
@@ -8,8 +9,8 @@ import app.callback2.ValueCallback2;
 import app.trace.AcTraceManager;
 
 /**
- * Traces a step result and forwards it unchanged. Mode 0 expects a complete-step result; any other
- * mode expects a verify result from a VerifyLogoutStep.
+ * Traces a step result and forwards it unchanged. Mode 0 expects a complete-step result, mode 3 the
+ * wallet step's result; any other mode expects a verify result from a VerifyLogoutStep.
  */
 public final class CompleteStepForwarder implements ValueCallback2 {
     public final int mode;
@@ -43,6 +44,13 @@ public final class CompleteStepForwarder implements ValueCallback2 {
                 // A null URL is traced as an empty string.
                 AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acLogoutViewModel.sourceInfo, null, androidx.lifecycle.s_2.V(resultId, code, msg, passwordChecked, url != null ? url : ""));
                 valueCallback2.onValue(completeResult);
+                return;
+            }
+            case 3: {
+                AcLogoutStepResult walletResult = (AcLogoutStepResult) obj;
+                String resultId = walletResult.isNeedNext() ? "success" : "fail";
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acLogoutViewModel.sourceInfo, null, androidx.lifecycle.s_2.e0(resultId, String.valueOf(walletResult.getCode()), walletResult.getMsg(), ""));
+                valueCallback2.onValue(walletResult);
                 return;
             }
             default: {

@@ -1,6 +1,5 @@
 package app.logout.flow;
 
-import com.platform.account.acwebview.executor.AcWebviewExecutorTask;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.logout.AcLogoutMainActivity;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
@@ -21,7 +20,7 @@ public class WalletLogoutStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
 
     @Override
     public void executeStep(final AcLogoutViewModel viewModel, AcLogoutStepResult param, ValueCallback2<AcLogoutStepResult> callback) {
-        AcWebviewExecutorTask stepCallback = new AcWebviewExecutorTask(this, viewModel, callback, 3);
+        CompleteStepForwarder stepCallback = new CompleteStepForwarder(this, viewModel, callback, 3);
         // Recomputed on every run from the source info.
         walletEnabled = LogoutRemindCache.shouldQueryWallet(viewModel.sourceInfo);
         WalletCardHelper walletCardHelper = viewModel.callback;

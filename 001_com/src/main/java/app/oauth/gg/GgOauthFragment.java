@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.internal.GoogleSignInCommon;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.ApiException;
@@ -26,14 +26,14 @@ import com.platform.account.third.api.data.AuthorizedBean;
 import com.platform.account.third.api.data.ThirdOauthResponse;
 import com.platform.account.third.gg.GGThirdOauth;
 
-import contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 
-import gmsutil.GmsUtils;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
 
 import signin.GgSignInClient;
-import signin.GgSignInResult;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 
-import tasks.ResultTask;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Headless fragment that starts Google sign-in when it is resumed. It reports exactly one response
@@ -68,16 +68,16 @@ public class GgOauthFragment extends Fragment {
         if (modeIndex != 2) {
             if (modeIndex != 3) {
                 GoogleSignInOptions options = ggSignInClient.signInOptions;
-                GoogleSignInCommon.LOGGER.debug("getNoImplementationSignInIntent()");
-                intent = GoogleSignInCommon.getSignInIntent(context, options);
+                Log.d("GoogleSignInCommon", "getNoImplementationSignInIntent()");
+                intent = GoogleSignIn.getClient(context, options).getSignInIntent();
                 intent.setAction("com.google.android.gms.auth.NO_IMPL");
             } else {
-                intent = GoogleSignInCommon.getSignInIntent(context, ggSignInClient.signInOptions);
+                intent = GoogleSignIn.getClient(context, ggSignInClient.signInOptions).getSignInIntent();
             }
         } else {
             GoogleSignInOptions options = ggSignInClient.signInOptions;
-            GoogleSignInCommon.LOGGER.debug("getFallbackSignInIntent()");
-            intent = GoogleSignInCommon.getSignInIntent(context, options);
+            Log.d("GoogleSignInCommon", "getFallbackSignInIntent()");
+            intent = GoogleSignIn.getClient(context, options).getSignInIntent();
             intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
         }
         return intent;
@@ -89,7 +89,7 @@ public class GgOauthFragment extends Fragment {
         ggOauth = (GGThirdOauth) ThirdOauthManager.getInstance(getContext()).getThirdOauthApi(ThirdOauthType.GG);
         // The launcher is registered in onCreate because results can only be registered before the
         // fragment is started. The parsed response always goes to finishWithResponse.
-        signInLauncher = registerForActivityResult(new ResultContract<String, ThirdOauthResponse<AuthorizedBean>>() {
+        signInLauncher = registerForActivityResult(new ActivityResultContract<String, ThirdOauthResponse<AuthorizedBean>>() {
             @Override
             public Intent createIntent(Context context, String input) {
                 // The String input is ignored; the intent is rebuilt on every launch. onResume has
@@ -102,10 +102,10 @@ public class GgOauthFragment extends Fragment {
                 ThirdOauthResponse<AuthorizedBean> response;
                 if (resultCode == Activity.RESULT_OK) {
                     // read the account and status the sign-in activity put into the result intent
-                    GgSignInResult signInResult;
+                    GoogleSignInResult signInResult;
                     // RESULT_OK without result data still counts as an internal error.
                     if (intent == null) {
-                        signInResult = new GgSignInResult(null, Status.RESULT_INTERNAL_ERROR);
+                        signInResult = new GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR);
                     } else {
                         Status status = intent.getParcelableExtra("googleSignInStatus");
                         GoogleSignInAccount signInAccount = intent.getParcelableExtra("googleSignInAccount");
@@ -113,27 +113,27 @@ public class GgOauthFragment extends Fragment {
                             // A status sent without an account is kept, so its code reaches the
                             // caller through ApiException. Only a missing status becomes an
                             // internal error.
-                            signInResult = new GgSignInResult(null, status == null ? Status.RESULT_INTERNAL_ERROR : status);
+                            signInResult = new GoogleSignInResult(null, status == null ? Status.RESULT_INTERNAL_ERROR : status);
                         } else {
-                            signInResult = new GgSignInResult(signInAccount, Status.RESULT_SUCCESS);
+                            signInResult = new GoogleSignInResult(signInAccount, Status.RESULT_SUCCESS);
                         }
                     }
-                    GoogleSignInAccount resultAccount = signInResult.account;
-                    ResultTask<GoogleSignInAccount> task;
+                    GoogleSignInAccount resultAccount = signInResult.getSignInAccount();
+                    TaskCompletionSource<GoogleSignInAccount> task;
                     // Success needs both a success status and an account; anything else becomes a
                     // failed task.
-                    if (signInResult.status.isSuccess() && resultAccount != null) {
-                        task = new ResultTask<>();
+                    if (signInResult.getStatus().isSuccess() && resultAccount != null) {
+                        task = new TaskCompletionSource<>();
                         task.setResult(resultAccount);
                     } else {
-                        ApiException exception = GmsUtils.toApiException(signInResult.status);
-                        task = new ResultTask<>();
+                        ApiException exception = ApiExceptionUtil.fromStatus(signInResult.getStatus());
+                        task = new TaskCompletionSource<>();
                         task.setException(exception);
                     }
                     // An ApiException returns its own status code with an empty message. Any other
                     // exception is reported as -2050001.
                     try {
-                        GoogleSignInAccount account = task.getResult(ApiException.class);
+                        GoogleSignInAccount account = task.getTask().getResult(ApiException.class);
                         if (account == null) {
                             Log.e("third_oauth", "gg auth failed: account is null");
                             response = ThirdOauthResponse.error(-2050001, "gg auth failed: account is null");

@@ -103,7 +103,7 @@ public class TrafficLoginFragment extends BaseTraceFragment {
         final TrafficLoginViewModel trafficViewModel = fragment.viewModel;
         final Context context = requireContext();
         // load the phone number on the shared executor
-        AppExecutors.Holder.instance.backgroundExecutor.execute(() -> trafficViewModel.getTrafficPhone(context));
+        AppExecutors.Holder.instance.backgroundExecutor.execute(new androidx.window.embedding.b_2(trafficViewModel, context, 8));
         trafficViewModel.trafficResult.observe(fragment, new TrafficInfoObserver(this));
 
         ViewUtils2.configure(fragment.switchAccountText, false);

@@ -2,12 +2,12 @@ package app.signin.traffic;
 
 import android.view.View;
 
+import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 import com.platform.account.sign.login.record.bean.AcMatchParameters;
 
 import account.ui.AcLoginRecordViewModel;
 import app.common.ui.ViewClickCallback;
-import app.list.ListUtils;
 import app.login.info.LoginRegisterViewModel;
 
 public class TrafficSwitchListener extends ViewClickCallback {
@@ -29,8 +29,8 @@ public class TrafficSwitchListener extends ViewClickCallback {
                     fragment.trafficStateViewModel.hasLoginRecords()));
         } else {
             LoginRegisterViewModel loginRegisterViewModel = fragment2.accountSession;
-            String sourceInfo = fragment2.accountViewModel.sourceInfo;
-            ListUtils.switchAccount(loginRegisterViewModel, sourceInfo);
+            LoginRegisterSourceInfo sourceInfo = fragment2.accountViewModel.sourceInfo;
+            loginRegisterViewModel.removeMainLogin(sourceInfo);
         }
     }
 }

@@ -56,14 +56,14 @@ public final class PopupClickListener implements View.OnClickListener {
             case 3:
                 {
                     AcLoginRecordDetailActivity activity = (AcLoginRecordDetailActivity) this.target;
-                    // ResultObserver mode 3 handles the delete result. Observing with the
+                    // ResultObserver mode 3 handles the user info. Observing with the
                     // activity as owner stops delivery once it is destroyed.
                     ResultObserver observer = new ResultObserver(activity, 3);
-                    activity.viewModel.deleteRecord().observe(activity, observer);
+                    activity.viewModel.getUserInfo().observe(activity, observer);
                     return;
                 }
             case 4:
-                AcLoginRecordPanelFragment.handleClick((AcLoginRecordPanelFragment) this.target, view);
+                ((AcLoginRecordPanelFragment) this.target).onManagerButtonClick(view);
                 return;
             case 5:
                 {
@@ -73,7 +73,7 @@ public final class PopupClickListener implements View.OnClickListener {
                     return;
                 }
             case 6:
-                ((AcLogoutRemindFragment) this.target).exitWithResult(-322041);
+                ((AcLogoutRemindFragment) this.target).notifyListener(-322041);
                 return;
             case 7:
                 {
@@ -82,7 +82,7 @@ public final class PopupClickListener implements View.OnClickListener {
                     String firstName = dialog.firstNameInput.getEditText().getText().toString().trim();
                     String lastName = dialog.lastNameInput.getEditText().getText().toString().trim();
                     // In single-field mode only the first name is required
-                    if (!dialog.singleNameInput) {
+                    if (!dialog.enabled) {
                         // Two-field mode needs both names. The same toast appears whichever one is
                         // missing, and nothing is sent.
                         if (TextUtils.isEmpty(firstName) || TextUtils.isEmpty(lastName)) {
@@ -96,7 +96,7 @@ public final class PopupClickListener implements View.OnClickListener {
                         return;
                     }
                     UserInfoViewDetailModel viewModel = dialog.viewModel;
-                    AcSourceInfo sourceInfo = dialog.sourceInfo;
+                    AcSourceInfo sourceInfo = dialog.userInfo;
                     // lastName is sent even in single-field mode, where it may be empty. The
                     // result is delivered only while the dialog's lifecycle is active.
                     new UpdateUserFullNameTask(viewModel, firstName, lastName, sourceInfo).getLiveData()

@@ -118,9 +118,8 @@ public class SplitDownloader {
     }
 
     public final void downloadFile(String packageName, SplitFileInfoDto splitFileInfoDto, File file, upgrade.core.DownloadListener downloadListener) {
-        // The split's current retry count is passed to getDownUrl. After each retry, the next
-        // attempt asks for the URL at a higher index.
-        String downUrl = splitFileInfoDto.getDownUrl(this.retryCounts.get(splitFileInfoDto.getSplitName()).intValue());
+        // Every attempt, retries included, uses the split's one download URL.
+        String downUrl = splitFileInfoDto.getDownUrl();
         UpgradeLog.logd(f_2.k("package=", packageName, ", file=", file.getName(), ",url=").append(downUrl).toString());
         new com.heytap.upgrade.util.e_2().a(packageName, downUrl, file, splitFileInfoDto.getMd5(), splitFileInfoDto.getSize(), downloadListener);
     }
@@ -219,8 +218,7 @@ public class SplitDownloader {
                             int retryTime = intValue + 1;
                             retryBuilder.append(retryTime);
                             UpgradeLog.logd("upgrade_download", retryBuilder.toString());
-                            // The count is stored before the retry so that downloadFile picks the
-                            // URL for the new count.
+                            // The count is stored before the retry.
                             SplitDownloader.this.retryCounts.put(splitFileInfoDto.getSplitName(), retryTime);
                             SplitDownloader downloader = SplitDownloader.this;
                             // The retry runs in the same failure callback, on the thread that

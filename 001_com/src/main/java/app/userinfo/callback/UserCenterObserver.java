@@ -38,7 +38,7 @@ public final class UserCenterObserver implements Observer {
                 // Local user info and the local service list are loaded on this thread before the
                 // remote refreshes are queued on the executor.
                 fragment.userInfoViewModel.updateUserInfo(fragment.requireContext(), userInfo);
-                fragment.userInfoViewModel.loadLocalUserInfo(fragment.requireContext(), fragment.getSourceInfo());
+                fragment.userInfoViewModel.refreshUiByOnline(fragment.requireContext(), fragment.getSourceInfo());
                 UserCenterViewModel viewModel = fragment.userInfoViewModel;
                 Context context = fragment.requireContext();
                 AcSourceInfo sourceInfo = fragment.getSourceInfo();
@@ -54,13 +54,13 @@ public final class UserCenterObserver implements Observer {
                     AppExecutors.Holder.instance.executor.execute(new AsyncActionRunner(serviceViewModel, serviceSourceInfo,
                             serviceContext, 3));
                 }
-                fragment.refreshViews();
-                fragment.refreshExtraViews();
-                fragment.userInfoStateViewModel.loadState(fragment.requireContext(), fragment.getSourceInfo());
+                fragment.updateHelpIcon();
+                fragment.updateScanMenuVisibility();
+                fragment.userInfoStateViewModel.refresh(fragment.requireContext(), fragment.getSourceInfo());
                 fragment.userInfoViewModel.refreshRedPoint(fragment.getSourceInfo());
-                // This task runs 700 ms later on the fragment's handler, after the views below
-                // have been refreshed.
-                fragment.handler.postDelayed(new h0_2(fragment, 8), 700L);
+                // This task runs 700 ms later on the list view, after the views above have been
+                // refreshed.
+                fragment.settingRecyclerView.postDelayed(new h0_2(fragment, 8), 700L);
                 UserCenterViewModel taskViewModel = fragment.userInfoViewModel;
                 Context taskContext = fragment.requireContext();
                 AcSourceInfo taskSourceInfo = fragment.getSourceInfo();

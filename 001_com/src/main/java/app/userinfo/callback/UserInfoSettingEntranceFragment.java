@@ -44,7 +44,7 @@ import app.redpoint.RedPointManager;
 import app.redpoint.RedPointViewModel;
 import app.settings.BaseFragment;
 import app.util4.StringUtils;
-import trace.AppContext;
+import com.platform.usercenter.account.userinfo.MyInfoTrace;
 import account.usercenter.UserInfoViewDetailModel;
 import account.lifecycle.WindowInsetsUtils;
 
@@ -147,14 +147,14 @@ public class UserInfoSettingEntranceFragment extends BaseFragment {
             public void getItemOffsets(Rect outRect, @NonNull View view, RecyclerView parent, @NonNull RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
                 // This assumes the adapter position indexes the same list the adapter renders.
-                List<AcUserInfoServiceItemBean> dataList = serviceAdapter.itemsHolder.serviceItems;
+                List<AcUserInfoServiceItemBean> dataList = serviceAdapter.differ.getCurrentList();
                 int top = 0;
                 int bottom = 0;
                 AcUserInfoServiceItemBean serviceItemBean = dataList.get(position);
-                if (serviceItemBean.isHead() && position == 0) {
+                if (serviceItemBean.head && position == 0) {
                     top = spacingHead;
                 }
-                if (serviceItemBean.isTail()) {
+                if (serviceItemBean.tail) {
                     int lastPosition = dataList.size() - 1;
                     if (position == lastPosition) {
                         bottom = spacingTail * 2;
@@ -354,7 +354,7 @@ public class UserInfoSettingEntranceFragment extends BaseFragment {
                         String maskedEmail = userInfo.getMaskedEmail();
                         boolean hasEmail;
                         if (!TextUtils.isEmpty(maskedEmail)) {
-                            bean.serviceDetail = StringUtils.formatForDisplay(maskedEmail);
+                            bean.serviceDetail = StringUtils.wrapBidi(maskedEmail);
                             // The extra description appears only when there is an email but no
                             // mobile.
                             if (TextUtils.isEmpty(maskedMobile)) {
@@ -394,7 +394,7 @@ public class UserInfoSettingEntranceFragment extends BaseFragment {
                             bean.serviceDetailCol = R.color.ac_color_ff_f04e36;
                         } else {
                             if (!TextUtils.isEmpty(maskedMobile)) {
-                                bean.serviceDetail = StringUtils.formatForDisplay(maskedMobile);
+                                bean.serviceDetail = StringUtils.wrapBidi(maskedMobile);
                             } else {
                                 bean.serviceDetail = config.getString(R.string.ac_string_userinfo_activity_user_profile_no_info);
                             }
@@ -430,7 +430,7 @@ public class UserInfoSettingEntranceFragment extends BaseFragment {
             // 判断是否需要展示红点
             item.labelStatus = redPointViewModel.isNodeVisibleNow(item.nodeId) ? "1" : "0";
         }
-        serviceAdapter.setItems(dataList);
+        serviceAdapter.submitList(dataList);
     }
 
     public final void observeUserInfo() {
@@ -466,7 +466,7 @@ public class UserInfoSettingEntranceFragment extends BaseFragment {
      */
     public final void updateRedPointState() {
         StringBuilder sb = new StringBuilder();
-        List<AcUserInfoServiceItemBean> dataList = serviceAdapter.itemsHolder.serviceItems;
+        List<AcUserInfoServiceItemBean> dataList = serviceAdapter.differ.getCurrentList();
         if (dataList != null && dataList.size() > 0) {
             for (int i = 0; i < dataList.size(); i++) {
                 AcUserInfoServiceItemBean item = dataList.get(i);
@@ -475,9 +475,9 @@ public class UserInfoSettingEntranceFragment extends BaseFragment {
             }
             RedPointManager redPointManager = RedPointManager.InstanceHolder.INSTANCE;
             String myInfoNodes;
-            if (!redPointManager.redPointNodes.isEmpty()) {
+            if (!redPointManager.redPointList.isEmpty()) {
                 StringBuilder nodeBuilder = new StringBuilder();
-                for (AcRedPointResponse.RedPointNode node : redPointManager.redPointNodes) {
+                for (AcRedPointResponse.RedPointNode node : redPointManager.redPointList) {
                     if (TextUtils.equals(node.parentNodeId, "id_reddot_my_info")) {
                         nodeBuilder.append(node.nodeId).append(",");
                     }
@@ -511,9 +511,9 @@ public class UserInfoSettingEntranceFragment extends BaseFragment {
                 }
                 nearNodes = sb1.toString();
             }
-            androidx.core.content.d_2.o0(AppContext.buildRedPointEvent(sb.toString(), nearNodes));
+            androidx.core.content.d_2.o0(MyInfoTrace.page(sb.toString(), nearNodes));
         } else {
-            androidx.core.content.d_2.o0(AppContext.buildRedPointEvent("", ""));
+            androidx.core.content.d_2.o0(MyInfoTrace.page("", ""));
         }
     }
 }

@@ -34,6 +34,10 @@ public final class Fido2Sdk {
      * Every task started by execute runs on this one controller's executor.
      */
     public final            TaskController   taskController = new TaskController(null);
+    /**
+     * The account the SDK works for; the account-service mode starts from a cleared one.
+     */
+    public                  Object           account;
 
     /**
      * Lazily creates the single instance. The second null check inside the lock stops two threads
@@ -144,6 +148,10 @@ public final class Fido2Sdk {
     /**
      * Synchronized to pair with the locked reads in execute.
      */
+    public void setAccount(Object account) {
+        this.account = account;
+    }
+
     synchronized public void setInteractionMethod(Mode mode) {
         d_2.s("Fido2Sdk", "setInteractionMethod Mode=" + mode);
         this.mode = mode;

@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.View
 import androidx.core.view.j0_2
 import app.env.PackageUtils
-import bits.Interleave
+import org.spongycastle.math.raw.Interleave
 import callextras.CallExtras
 import calltag.CallTag
 import calltrace.CallTrace
@@ -21,12 +21,11 @@ import app.component.AppContextHolder
 import coroutinestart.Undispatched
 import app.common.io.AccountStdIdUtil
 import app.common.io.DeviceInfo2
-import functions.TwoArgFunction
-import graphics.compat.DrawableTintCompat
-import logging.LogUtil2
+import androidx.core.graphics.drawable.DrawableCompat
+import account.nearlog.LogUtil2
 import messages.MessageContract
 import okhttp3.y_2
-import pushservice.impl.PushClientImpl
+import account.AccountInitHelper.PushIdProvider
 import sizing.CollectionSizing
 import java.io.IOException
 import java.nio.file.Files
@@ -80,7 +79,7 @@ open class n_2 : j0_2, org.spongycastle.crypto.CipherParameters {
             }
             params["app_version"] = java.lang.String.valueOf(PackageUtils.getVersionCode(context))
             val iPush = androidx.core.content.d_2.J()
-            params["regid"] = if (iPush != null) (iPush as PushClientImpl).getRegisterId() else ""
+            params["regid"] = if (iPush != null) (iPush as PushIdProvider).getRegisterId() else ""
             params.putAll(AccountStdIdUtil.getOpenIdHeader(context))
             // The common values are read once and cached for every later call. Because they are
             // merged after the open-id header, they win on key clashes.
@@ -92,14 +91,14 @@ open class n_2 : j0_2, org.spongycastle.crypto.CipherParameters {
             }
             params.putAll(commonParams!!)
             params["isexp"] = if (DeviceInfo2.isOverseas()) "true" else "false"
-            LogUtil2.v("WBStatisticsHelper", "onCommon")
+            LogUtil2.logVerboseTagged("WBStatisticsHelper", "onCommon")
             // Only the upload step is guarded. A failure while building params still propagates.
             try {
                 params["log_tag"] = logTag
                 params["event_id"] = eventId
                 androidx.core.content.d_2.o0(params)
             } catch (th: Throwable) {
-                LogUtil2.w("WBStatisticsHelper", "acTrace.upload is error")
+                LogUtil2.logWarningTagged("WBStatisticsHelper", "acTrace.upload is error")
             }
         }
 
@@ -154,7 +153,7 @@ open class n_2 : j0_2, org.spongycastle.crypto.CipherParameters {
         }
 
         @JvmStatic
-        fun setNetworkType(call: okhttp3.e_2, type: NetworkType?) {
+        fun setNetworkType(call: okhttp3.Call, type: NetworkType?) {
             if (type != null) {
                 val callExtras = getCallExtras(call)
                 if (callExtras != null) {
@@ -253,7 +252,7 @@ open class n_2 : j0_2, org.spongycastle.crypto.CipherParameters {
         @JvmStatic
         fun tintDrawable(drawable: Drawable, color: Int): Drawable {
             // mutate() keeps the tint from reaching other drawables that share this one's state.
-            DrawableTintCompat.setTint(drawable.mutate(), color)
+            DrawableCompat.setTint(drawable.mutate(), color)
             return drawable
         }
 
@@ -307,7 +306,7 @@ open class n_2 : j0_2, org.spongycastle.crypto.CipherParameters {
         }
 
         @JvmStatic
-        fun putCallException(call: okhttp3.e_2, key: String?, e: Exception?) {
+        fun putCallException(call: okhttp3.Call, key: String?, e: Exception?) {
             val callExtras = getCallExtras(call)
             if (callExtras != null) {
                 callExtras.attributes.put(key, e)
@@ -338,7 +337,7 @@ open class n_2 : j0_2, org.spongycastle.crypto.CipherParameters {
          * Runs [block] in a scope bound to [continuation], returning its result or the suspension marker.
          */
         @JvmStatic
-        fun runInScope(block: TwoArgFunction, continuation: kotlin.coroutines.c_2<Any?>): Any? {
+        fun runInScope(block: Function2<Any?, kotlin.coroutines.Continuation<Any?>, Any?>, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
             val scope = kotlinx.coroutines.internal.q_2<Any?>(continuation.context, continuation)
             // Returns COROUTINE_SUSPENDED when the block suspended; otherwise it returns the
             // block's result.
@@ -349,14 +348,14 @@ open class n_2 : j0_2, org.spongycastle.crypto.CipherParameters {
 
         @JvmStatic
         fun deleteAllMessages(context: Context, packageName: String?) {
-            LogUtil2.debug("deleteAllMessageByQ $packageName")
+            LogUtil2.logVerbose("deleteAllMessageByQ $packageName")
             // Delete failures are logged, not rethrown.
             try {
                 val uri: Uri = MessageContract.CONTENT_URI
                 context.contentResolver.delete(MessageContract.CONTENT_URI, "package_name = ?", arrayOf(packageName))
             } catch (e: Exception) {
-                LogUtil2.error("MessageEntryAgent.deleteMessage does not function")
-                LogUtil2.printException(e)
+                LogUtil2.logWarning("MessageEntryAgent.deleteMessage does not function")
+                LogUtil2.logException(e)
             }
         }
 
@@ -389,14 +388,14 @@ open class n_2 : j0_2, org.spongycastle.crypto.CipherParameters {
         }
 
         @JvmStatic
-        fun getCallExtras(call: okhttp3.e_2): CallExtras? {
+        fun getCallExtras(call: okhttp3.Call): CallExtras? {
             // Only y_2 calls carry extras. For any other call this is null, and setNetworkType and
             // putCallException do nothing.
             return if (call is y_2) call.x else null
         }
 
         @JvmStatic
-        fun getCallTag(call: okhttp3.e_2): CallTag? {
+        fun getCallTag(call: okhttp3.Call): CallTag? {
             return if (call is y_2) call.y else null
         }
 
@@ -422,8 +421,8 @@ open class n_2 : j0_2, org.spongycastle.crypto.CipherParameters {
 
         @JvmStatic
         fun getRealCode(code: String, originCode: String?): Int {
-            LogUtil2.info("ResponseHelper", "code: $code")
-            LogUtil2.info("ResponseHelper", "originCode: $originCode")
+            LogUtil2.logInfoTagged("ResponseHelper", "code: $code")
+            LogUtil2.logInfoTagged("ResponseHelper", "originCode: $originCode")
             // The three named codes map to fixed enum codes. Any other code uses originCode, and a
             // null or non-numeric originCode gives AUTH_VERIFY_ERROR.
             return when (code) {
@@ -433,7 +432,7 @@ open class n_2 : j0_2, org.spongycastle.crypto.CipherParameters {
                 else -> try {
                     Integer.parseInt(originCode)
                 } catch (e: NumberFormatException) {
-                    LogUtil2.printException(e)
+                    LogUtil2.logException(e)
                     ResponseEnum.AUTH_VERIFY_ERROR.code
                 }
             }
@@ -441,7 +440,7 @@ open class n_2 : j0_2, org.spongycastle.crypto.CipherParameters {
 
         @JvmStatic
         fun getRealMessage(code: String): String {
-            LogUtil2.info("ResponseHelper", "getRealMessage code: $code")
+            LogUtil2.logInfoTagged("ResponseHelper", "getRealMessage code: $code")
             // Codes without a fixed remark give an empty message.
             return when (code) {
                 "COMPLETE_RESULT_CODE_EXIST" -> ResponseEnum.COMPLETE_RESULT_CODE_EXIST.remark
@@ -452,7 +451,7 @@ open class n_2 : j0_2, org.spongycastle.crypto.CipherParameters {
         }
 
         @JvmStatic
-        fun getCallTrace(call: okhttp3.e_2?): CallTrace? {
+        fun getCallTrace(call: okhttp3.Call?): CallTrace? {
             return if (call is y_2) call.u else null
         }
 
@@ -536,8 +535,8 @@ open class n_2 : j0_2, org.spongycastle.crypto.CipherParameters {
         @JvmStatic
         fun gfSquareInto(x: LongArray, z: LongArray) {
             // Each input word fills two output words, so z needs four longs.
-            Interleave.expand(x[0], z, 0)
-            Interleave.expand(x[1], z, 2)
+            Interleave.expand64To128(x[0], z, 0)
+            Interleave.expand64To128(x[1], z, 2)
         }
 
         @JvmStatic

@@ -17,6 +17,11 @@ public class s_2 {
     /** The server environment the cloud SDK runs against; 1 is release (BootViewModel sets it). */
     public static int c0;
 
+    /** The cloud config test server's address: hidden text in the code, blanked. */
+    public static String C0() {
+        return "";
+    }
+
     public static boolean v0() {
         try {
             Class.forName("com.android.id.impl.IdProviderImpl");

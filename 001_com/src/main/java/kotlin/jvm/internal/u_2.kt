@@ -10,7 +10,7 @@ class u_2 : kotlin.reflect.o_2 {
 
 	override fun toString(): String = throw NullPointerException()
 
-	override fun b(): List<kotlin.reflect.q_2>? = null
+	override fun b(): List<kotlin.reflect.KTypeProjection>? = null
 
-	override fun c(): kotlin.reflect.d_2? = null
+	override fun c(): kotlin.reflect.KClassifier? = null
 }

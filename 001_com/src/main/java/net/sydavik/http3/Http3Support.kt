@@ -13,6 +13,6 @@ object Http3Support {
 
     fun isQuicAvailable(): Boolean {
         // True only when the QuicHelper class can be loaded. Any load failure gives false.
-        return runCatching { QuicHelper.javaClass }.isSuccess
+        return runCatching { QuicHelper::class.java }.isSuccess
     }
 }

@@ -65,6 +65,12 @@ public class COUIRecyclerView extends RecyclerView {
             return child instanceof ICOUIDividerDecorationInterface
                     ? ((ICOUIDividerDecorationInterface) child).getDividerEndInset() : 0;
         }
+
+        public boolean shouldDrawDivider(RecyclerView parent, int position) {
+            View child = parent.getChildAt(position);
+            return child instanceof ICOUIDividerDecorationInterface
+                    && ((ICOUIDividerDecorationInterface) child).drawDivider();
+        }
     }
 
     public static class COUIDividerItemDecoration extends COUIRecyclerViewItemDecoration {

@@ -18,7 +18,7 @@ public abstract class c_2 {
     public String c = null;
     public abstract void c(Context context, AttributeSet attributeSet);
 
-    public abstract void a(HashMap<String, r_2> hashMap);
+    public abstract void a(HashMap<String, SplineSet> hashMap);
 
     public abstract void b(HashSet<String> hashSet);
 

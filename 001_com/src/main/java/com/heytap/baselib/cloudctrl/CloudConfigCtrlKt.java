@@ -1,5 +1,7 @@
 package com.heytap.baselib.cloudctrl;
 
+import com.heytap.nearx.cloudconfig.Env;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CloudConfigCtrlKt {

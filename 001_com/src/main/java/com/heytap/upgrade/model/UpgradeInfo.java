@@ -6,7 +6,7 @@ import java.util.List;
  * The answer of an upgrade check. upgradeFlag: 0 an upgrade is offered, 1 none, 2 the upgrade is
  * forced, 3 reserved.
  */
-public class UpgradeInfo {
+public class UpgradeInfo implements java.io.Serializable {
     public static final int UPGRADE_FLAG_NORMAL = 0;
     public static final int UPGRADE_FLAG_NONE = 1;
     public static final int UPGRADE_FLAG_FORCE = 2;

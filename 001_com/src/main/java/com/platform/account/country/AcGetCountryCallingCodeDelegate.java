@@ -153,7 +153,7 @@ public class AcGetCountryCallingCodeDelegate implements
         callback.onResult(resultInfo);
     }
 
-    private static void onCountryResolved(AccountCardSingleInputView.CountryCodeCallback callback,
+    public static void onCountryResolved(AccountCardSingleInputView.CountryCodeCallback callback,
                                           Country response) {
         // A null country is ignored. The callback only ever receives the calling-code prefix.
         if (response != null) {

@@ -3,6 +3,9 @@ package com.platform.account.upgrade;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import app.env.PackageUtils;
 
 import androidx.core.app.JobIntentService;
 
@@ -31,6 +34,12 @@ public class AcUpgradeManager {
 
     public String getOpenId() {
         return openId;
+    }
+
+    /** Whether the last check stored a version newer than the installed one. */
+    public boolean hasUpgrade(Context context) {
+        int lastVersion = PreferenceManager.getDefaultSharedPreferences(context).getInt("p.last.upgrade.version", 0);
+        return lastVersion > PackageUtils.getVersionCode(context);
     }
 
     public void checkUpgrade(Context context, int eventFrom, String openId) {

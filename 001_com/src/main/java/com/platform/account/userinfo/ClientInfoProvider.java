@@ -7,8 +7,7 @@ import com.platform.account.api.ICoreProvider;
 
 import app.component.ProviderRouter;
 import app.env.PackageUtils;
-import service.PushClient;
-import pushimpl.PushClientManager;
+import services.PushClient;
 import net.torranor.AppEnvironment;
 
 @Deprecated
@@ -50,7 +49,7 @@ public class ClientInfoProvider implements AppEnvironment {
         String token = "";
         PushClient pushClient = androidx.core.content.d_2.J();
         if (null != pushClient) {
-            token = ((PushClientManager.PushClientImpl) pushClient).getPushId();
+            token = pushClient.getRegisterId();
         }
         return token;
     }

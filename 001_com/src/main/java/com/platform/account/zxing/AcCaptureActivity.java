@@ -29,7 +29,7 @@ import com.platform.account.zxing.camera.FrontLightMode;
 
 import camera.CameraManager;
 import cameradevice.OpenedCamera;
-import decoding.DecodeResult;
+import com.google.zxing.Result;
 import account.nearlog.LogUtil2;
 import account.lifecycle.WindowInsetsUtils;
 import app.family.ui.ResultObserver;
@@ -60,7 +60,7 @@ public final class AcCaptureActivity extends AcBaseActivity implements
     public CameraManager cameraManager;
     public ConstraintLayout constraintLayout;
     public ImageView flashlightSwitch;
-    public DecodeResult lastResult;
+    public Result lastResult;
     public boolean hasFlash;
     public SurfaceView previewView;
 
@@ -360,7 +360,7 @@ public final class AcCaptureActivity extends AcBaseActivity implements
         viewfinderView.setVisibility(View.VISIBLE);
         lastResult = null;
         final AmbientLightManager lightManager = ambientLightManager;
-        if (CameraDefaults.frontLightMode == FrontLightMode.OFF) {
+        if (CameraDefaults.DEFAULT_LIGHT_MODE == FrontLightMode.OFF) {
             SensorManager sensorManager = (SensorManager) lightManager.context.getSystemService("sensor");
             Sensor lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
             lightManager.lightSensor = lightSensor;
@@ -473,11 +473,11 @@ public final class AcCaptureActivity extends AcBaseActivity implements
             }
         } catch (IOException ioe) {
             LogUtil2.logExceptionTagged("CaptureActivity", ioe);
-            cameraPermissionHelper.showPermissionDialog(this);
+            cameraPermissionHelper.showPermissionDeniedDialog(this);
         } catch (RuntimeException e) {
             LogUtil2.logAsync("CaptureActivity", "Unexpected error initializing camera");
             LogUtil2.logExceptionTagged("CaptureActivity", e);
-            cameraPermissionHelper.showPermissionDialog(this);
+            cameraPermissionHelper.showPermissionDeniedDialog(this);
         }
     }
 }

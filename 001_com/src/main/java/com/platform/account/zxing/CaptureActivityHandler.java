@@ -9,18 +9,17 @@ import android.view.View;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.ParsedResultType;
+import com.google.zxing.client.result.ResultParser;
 import com.google.zxing.oned.s_2;
 
 import java.util.Collection;
 import java.util.Map;
 
 import camera.CameraManager;
-import decoding.DecodeResult;
 import app.executor.AppExecutors;
-import parsed.ParsedContent;
-import parsing.ScanResultParser;
-import parsing.TextScanResult;
 
 /**
  * Drives the preview and decode loop by message code: 6 restart, 2 decoded, 3 failed, 7 return the
@@ -67,23 +66,14 @@ public final class CaptureActivityHandler extends Handler {
             case 2: {
                 state = State.SUCCESS;
                 final AcCaptureActivity activity = this.activity;
-                final DecodeResult rawResult = (DecodeResult) message.obj;
+                final Result rawResult = (Result) message.obj;
                 activity.inactivityTimer.onActivity();
                 activity.lastResult = rawResult;
-                ParsedContent parsedResult = null;
                 // Parsers are tried in order and the first non-null result wins; plain text is the
                 // fallback.
-                for (ScanResultParser parser : ScanResultParser.parsers) {
-                    parsedResult = parser.parse(rawResult);
-                    if (parsedResult != null) {
-                        break;
-                    }
-                }
-                if (parsedResult == null) {
-                    parsedResult = new TextScanResult(rawResult.text, null);
-                }
+                ParsedResult parsedResult = ResultParser.parseResult(rawResult);
                 s_2 uriResultParsed = null;
-                if ((ParsedResultType) parsedResult.type == ParsedResultType.URI) {
+                if (parsedResult.getType() == ParsedResultType.URI) {
                     uriResultParsed = new s_2(parsedResult);
                 }
                 // Non-URI results return with state SUCCESS and lastResult set, so no new frame is
@@ -94,7 +84,7 @@ public final class CaptureActivityHandler extends Handler {
                 activity.viewfinderView.setVisibility(View.GONE);
                 // Carriage returns are removed. An empty result leaves the activity open with the
                 // viewfinder hidden.
-                String result = ((ParsedContent) uriResultParsed.c).getDisplayText()
+                String result = ((ParsedResult) uriResultParsed.c).getDisplayResult()
                         .replace("\r", "")
                         .toString();
                 if (!TextUtils.isEmpty(result)) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrovik.d2.a_2;
+import app.graphics.DarkModeChecker;
 import com.lfp.lfp_base_recycleview_library.HytchAdapter;
 import com.lfp.lfp_base_recycleview_library.base.LfpViewHolder;
 import com.platform.usercenter.account.userinfo.R;
@@ -84,7 +84,7 @@ public class SecurityEntranceAdapter extends HytchAdapter<EntrancesResult> {
         GlideManager.getInstance().loadView(inflater.getContext(), subEntrance.icon, subEntrance.iconRes,
                 (ImageView) lfpViewHolder.d(R.id.security_entrance_icon));
 
-        if (a_2.a(inflater.getContext())) {
+        if (DarkModeChecker.isDarkMode(inflater.getContext())) {
             ImageView imageView = (ImageView) lfpViewHolder.d(R.id.security_entrance_icon);
             imageView.setImageTintList(ColorStateList.valueOf(Color.WHITE));
         }

@@ -5,14 +5,14 @@ import android.app.PendingIntent;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jalrovik.trace.TraceReporter;
+import com.platform.usercenter.provider.AccountTrace;
 import com.google.gson.Gson;
 import com.heytap.vip.sdk.storage.BsSpHelper;
 import com.platform.usercenter.account.api.provider.ICommonExtProvider;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.msgcenter.DropRemindTrace;
-import com.platform.usercenter.newcommon.util.NotificationHelper;
+import com.platform.usercenter.newcommon.notification.NotificationHelper;
 import com.platform.usercenter.push.IPushExecutor;
 import com.platform.usercenter.push.PushEntity;
 import com.platform.usercenter.push.annotation.PushApi;
@@ -57,7 +57,7 @@ public class DropRemindExecutor implements IPushExecutor {
                     .getValue("dropRemind", null, DropConfigDto.class);
             // Reported for every drop message, even when config or rate checks then block the
             // notification.
-            TraceReporter.report(DropRemindTrace.phoneDropGet());
+            AccountTrace.INSTANCE.upload(DropRemindTrace.phoneDropGet());
             // checkConfig runs first so checkRate never reads a null config. The count is saved
             // only after notifyReal returns, so a throw there leaves today's count unchanged.
             if (checkConfig(value) && checkRate(value)) {
@@ -163,13 +163,13 @@ public class DropRemindExecutor implements IPushExecutor {
         DropEntryDto entry = config.getEntry();
         ICommonExtProvider iCommonExtProvider = (ICommonExtProvider) ARouter.getInstance()
                 .build("/CommonBusiness/CommonExtProvider").navigation();
-        Notification.Builder builder = NotificationHelper.getBuilder(BaseApp.mContext
+        Notification.Builder builder = NotificationHelper.createBuilder(BaseApp.mContext
                 , entry.title
                 , entry.content
                 , iCommonExtProvider.getAppIconId(), 0, true);
         // A malformed dplink throws URISyntaxException, which execute catches before any count is
         // saved.
-        Intent dpIntent = IntentWrapper.parseUri(config.dplink, Intent.URI_INTENT_SCHEME);
+        Intent dpIntent = IntentWrapper.parseUriSecurity(BaseApp.mContext, config.dplink, Intent.URI_INTENT_SCHEME);
         dpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Restricts the deep link to activities of this app.
         dpIntent.setPackage(BaseApp.mContext.getPackageName());
@@ -188,8 +188,8 @@ public class DropRemindExecutor implements IPushExecutor {
         Notification notify = builder.build();
 
         // A random id posts each notification separately instead of replacing the previous one.
-        NotificationHelper.notify(BaseApp.mContext, RandomFactory.generateRandom().nextInt(), notify);
-        TraceReporter.report(DropRemindTrace.phoneDropNotice(config.entryId));
+        NotificationHelper.showNotification(BaseApp.mContext, RandomFactory.generateRandom().nextInt(), notify);
+        AccountTrace.INSTANCE.upload(DropRemindTrace.phoneDropNotice(config.entryId));
     }
 
     /**

@@ -10,9 +10,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.platform.usercenter.common.helper.WeakHandlerHelper;
-import com.platform.usercenter.common.lib.jsbridge.JsBridgeWebChromeClient;
+import com.platform.usercenter.webview.jsbridge.JsWebChromeClient;
 import com.platform.usercenter.webview.jsbridge.NativeMethodInjectHelper;
-import com.platform.usercenter.common.lib.jsbridge.RainbowBridge;
 import com.platform.usercenter.support.ui.BaseCommonActivity;
 
 import java.util.ArrayList;
@@ -112,7 +111,7 @@ public class WebActivity extends BaseCommonActivity {
 				return super.shouldOverrideUrlLoading(view, url);
 			}
 		});
-		webView.setWebChromeClient(new JsBridgeWebChromeClient() {
+		webView.setWebChromeClient(new JsWebChromeClient() {
 			@Override
 			public void onReceivedTitle(WebView view, String title) {
 				backTitle = title;
@@ -130,7 +129,6 @@ public class WebActivity extends BaseCommonActivity {
 		setContentView(webView);
 	}
 
-	@Override
 	protected void jumpToReSignin(String encryUid) {
 
 	}
@@ -147,12 +145,12 @@ public class WebActivity extends BaseCommonActivity {
 		for (String moethodClassName : methodClassNames) {
 			try {
 				Class clazz = Class.forName(moethodClassName);
-				RainbowBridge.getInstance().clazz(clazz);
+				NativeMethodInjectHelper.getInstance().registerClass(clazz);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		NativeMethodInjectHelper.getInstance().inject();
+		NativeMethodInjectHelper.getInstance().collectNativeMethods();
 	}
 
 	private void openNewWindow(String url) {

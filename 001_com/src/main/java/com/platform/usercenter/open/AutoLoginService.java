@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.nearme.aidl.UserEntity;
 import com.platform.usercenter.tools.log.UCLogUtil;
-import com.platform.usercenter.support.AppInfo;
+import com.platform.usercenter.account.util.AppInfo;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
 import com.platform.usercenter.ultro.UltroConstants;

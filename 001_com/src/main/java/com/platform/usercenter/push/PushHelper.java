@@ -10,9 +10,8 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import com.heytap.msp.push.HeytapPushManager;
 import com.heytap.msp.push.callback.ICallBackResultService;
 
-import fd.EnvConfig;
-
-import hc.PushHelper2;
+import com.platform.usercenter.common.api.IPushProvider;
+import com.platform.usercenter.tools.env.EnvConstantManager;
 
 import jd.Logger;
 
@@ -22,7 +21,7 @@ import za.PushConfigurer;
  * Callers look this provider up by this route path, so the path must stay in step with them.
  */
 @Route(path = "/export/pushHelper")
-public class PushHelper implements PushHelper2, IProvider {
+public class PushHelper implements IPushProvider, IProvider {
 
     @Override
     public String getRegisterID() {
@@ -62,7 +61,7 @@ public class PushHelper implements PushHelper2, IProvider {
         String appKey;
         String appSecret;
         // Env 0 reads the PUSH_KEY/PUSH_SECRET pair, and any other env reads the _DEBUG pair.
-        if (EnvConfig.getInstance().getEnv() == 0) {
+        if (EnvConstantManager.getInstance().ENV() == 0) {
             appKey = readMetaData(context, "com.heytap.usercenter.PUSH_KEY");
             appSecret = readMetaData(context, "com.heytap.usercenter.PUSH_SECRET");
         } else {

@@ -21,11 +21,11 @@ import com.platform.usercenter.sdk.UCVerifyResultEntity
 import app.common.io.NetworkUtil
 import app.env.PackageUtils
 import app.install.Patterns
-import kotlin.jvm.internal.s_2
+import app.verify.util.VerifyUtils
 import app.account.ui2.ListenerAdapter
 import app.livedata.EventBus
 import log.LogUtil
-import stat.AppContext
+import com.platform.usercenter.account.apk.AcDiffTechnologyTrace
 import app.trace.AcTraceManager
 import app.util3.CommonUtils
 import password.validate.ValidatePwdDialogHelper
@@ -49,7 +49,8 @@ class SafeVerificationContainerActivity : BaseCommonActivity() {
     }
 
     override fun getLoginLiveData(): Observer<AcLoginResult> {
-        return e_2(this, 13)
+        @Suppress("UNCHECKED_CAST")
+        return e_2(this, 13) as Observer<AcLoginResult>
     }
 
     fun finishWithTransition() {
@@ -76,10 +77,10 @@ class SafeVerificationContainerActivity : BaseCommonActivity() {
         // The request, its messenger, operateKey and requestCode are all required. If any is
         // missing, the activity reports and finishes.
         if (verifyRequest == null || verifyRequest!!.messenger == null || TextUtils.isEmpty(verifyRequest!!.operateKey) || TextUtils.isEmpty(verifyRequest!!.requestCode)) {
-            s_2.x0("传入参数异常", verifyResult, messenger)
+            VerifyUtils.sendFailedResult("传入参数异常", verifyResult, messenger)
             finishWithTransition()
         } else {
-            val traceContent = AppContext.buildTraceMap(verifyRequest!!.operateKey, verifyRequest!!.requestCode)
+            val traceContent = AcDiffTechnologyTrace.safeVerificationContainerInitData(verifyRequest!!.operateKey, verifyRequest!!.requestCode)
             d_2.o0(traceContent)
             var appInfo: AppInfo? = null
             // App info is optional. Unparsable JSON leaves appInfo null and no source info is set.
@@ -88,8 +89,7 @@ class SafeVerificationContainerActivity : BaseCommonActivity() {
             } catch (e: Exception) {
             }
             appInfo?.let {
-                val bizAppInfo = BizAppInfo(it.packageName,
-                    PackageUtils.getAppLabelWithVersion(this, it.packageName, it.appVersion.toString()), "", "", "")
+                val bizAppInfo = BizAppInfo(it.packageName, it.appVersion.toString(), "", "", "")
                 val sourceInfo = AcSourceInfo(bizAppInfo)
                 setSourceInfo(sourceInfo)
             }
@@ -100,7 +100,7 @@ class SafeVerificationContainerActivity : BaseCommonActivity() {
             // This runs after requestCode and operateKey are copied into the result, so the
             // offline error still identifies the request.
             if (!NetworkUtil.isNetworkAvailable(this)) {
-                s_2.x0(getString(R.string.ac_string_ui_error_connect), verifyResult, messenger)
+                VerifyUtils.sendFailedResult(getString(R.string.ac_string_ui_error_connect), verifyResult, messenger)
                 finishWithTransition()
             } else {
                 showLoadingDialog(false, R.string.ac_string_common_loading)
@@ -109,13 +109,13 @@ class SafeVerificationContainerActivity : BaseCommonActivity() {
             }
         }
         // Both channels are observed on every path, including after finish was requested above.
-        val eventBus = EventBus.EventBusHolder.bus
-        eventBus.channel("DialogValidateOperateEvent").observe(this, f_2(this, 9))
-        eventBus.channel("DialogValidateResultEvent").observe(this, m_2(this, 10))
+        val eventBus = EventBus.Holder.INSTANCE
+        eventBus.with<Any>("DialogValidateOperateEvent").observe(this, f_2(this, 9))
+        eventBus.with<Any>("DialogValidateResultEvent").observe(this, m_2(this, 10))
         // Only callers from another package are traced. A failure is logged and does not affect
         // the flow.
         try {
-            val packageName: String = ActivityHelper.getCallingPackageName(this)
+            val packageName: String? = ActivityHelper.getCallingPackageName(this)
             if (!packageName.equals(this.packageName, ignoreCase = true)) {
                 val request = verifyRequest
                 val sourceInfo = AcSourceInfo(packageName, PackageUtils.getAppLabel(this, packageName),

@@ -7,12 +7,10 @@ import android.text.TextUtils
 import android.view.MenuItem
 import androidx.core.content.d_2
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a_2
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import base.BackHandlingFragment
+import web.BackHandlingFragment
 import app.bridge2.MenuItemCallback
-import ui.click.CompositeCallback
 import com.ixlalor.account.R
 import com.platform.account.api.IAcSignInProvider
 import com.platform.account.base.utils.ui.AcHomeKeyDispacherHelper
@@ -26,13 +24,15 @@ import app.common.io.ContentProviderHelper
 import app.dispatch.CallbackHandler
 import app.util4.JsonUtils
 import app.common.ui.KeyboardUtils
-import kotlin.jvm.internal.s_2
+import app.verify.util.VerifyUtils
 import log.LogUtil
-import app.account.ui3.DispatchObserver
 import account.prefs2.SharedPrefsHelper
 import router.core.Router
-import stat.AppContext
-import status.StatusCallback
+import app.context.AppContext
+import verification.ActivityStateCallback
+import account.auth.BusinessAuthorisedCallback
+import app.json2.TypeHolder
+import com.platform.usercenter.old.api.bean.LogoutAfterVerifyPwdBean
 import verification.SafeVerificationViewModel
 import verification.VerificationManager
 import verification.VerificationStatusController
@@ -43,14 +43,13 @@ import safe.verify.SelectVerificationTypeFragment
 import safe.verify.ValidatePswFragment
 import safe.verify.ValidateSmsCodeFragment
 import web.GuideWebFragment
-import web.WebVerifyListener
 
 /**
  * Walks authList step by step. Each Auth is either choose-one, where a selection fragment gets the
  * whole auth, or a list of details shown in order. authIndex and detailIndex are the cursor to the
  * next step.
  */
-class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, MenuItemCallback, WebVerifyListener {
+class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, MenuItemCallback, AcHomeKeyDispacherHelper.HomeKeyListener {
 
     lateinit var verifyResult: UCVerifyResultEntity
     lateinit var authList: List<SafeGetVerificationStatusProtocol.Auth?>
@@ -62,7 +61,7 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
     var currentDetail: SafeGetVerificationStatusProtocol.Detail? = null
     var isFromMultiFragment: Boolean = false
     lateinit var viewModel: SafeVerificationViewModel
-    val resultObserver: Observer<String> = DispatchObserver(this, 16)
+    val resultObserver: Observer<String> = Observer { body -> handleValidateResponse(this, body) }
     /**
      * With 2, finishing the last auth queries the server status or finishes with ticketNo. Any
      * other value runs VerificationManager.verify.
@@ -87,7 +86,7 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
      */
     fun checkDetailValid(detail: SafeGetVerificationStatusProtocol.Detail?): Boolean {
         if (detail == null || TextUtils.isEmpty(detail.pageUrl)) {
-            s_2.x0(
+            VerifyUtils.sendFailedResult(
                 "Detail is null or page url is null.  operateType = " + if (detail != null && !TextUtils.isEmpty(detail.operateType)) detail.operateType else "",
                 verifyResult, messenger)
             finish()
@@ -110,10 +109,10 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
             } else {
                 val lastFragment = it[it.size - 1]
                 if (!isFragmentHandlingBack(lastFragment)) {
-                    val transaction = a_2(supportFragmentManager)
-                    transaction.q(lastFragment)
-                    transaction.s(it[it.size - 2])
-                    transaction.f()
+                    val transaction = supportFragmentManager.beginTransaction()
+                    transaction.remove(lastFragment)
+                    transaction.show(it[it.size - 2])
+                    transaction.commit()
                     it.remove(lastFragment)
                 }
                 return true
@@ -123,12 +122,12 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
     }
 
     /**
-     * The fragment must be visible, user-visible and a BackHandlingFragment whose handleBack
+     * The fragment must be visible, user-visible and a BackHandlingFragment whose onBackPressed
      * returns true.
      */
     fun isFragmentHandlingBack(fragment: Fragment): Boolean {
         return if (fragment.isVisible && fragment.userVisibleHint && fragment is BackHandlingFragment
-            && (fragment as BackHandlingFragment).handleBack()) {
+            && (fragment as BackHandlingFragment).onBackPressed()) {
             true
         } else false
     }
@@ -188,7 +187,10 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
                     showLoadingDialog(true, R.string.ac_string_common_loading)
                     // ticketNo is captured before the call, so the callback gets the ticket as it
                     // was when queried.
-                    statusController!!.queryStatus(this, ticket, CompositeCallback(this, ticket))
+                    statusController!!.checkVerifyStatus(this, ticket, BusinessAuthorisedCallback { success ->
+                        // Find-phone answers off the main thread; a closed find-phone submits the ticket.
+                        runOnUiThread { if (success) finishWithTicket(ticket) else finish() }
+                    })
                 } else {
                     finishWithTicket(ticketNo)
 
@@ -206,7 +208,7 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
         verifyResult.resultMessage = "Success"
         verifyResult.ticketNo = ticket
         verifyResult.errorCode = "VERIFY_RESULT_CODE_SUCCESS"
-        viewModel.submitVerify(ticket, checkType, sourceInfo.packageName).observe(this, resultObserver)
+        viewModel.submitTicket(ticket, checkType, sourceInfo.packageName).observe(this, resultObserver)
     }
 
     fun showFragment(fragment: Fragment?, bundle: Bundle?, isAnim: Boolean, cleanStack: Boolean) {
@@ -239,12 +241,9 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
         bundle?.let {
             target.arguments = it
         }
-        val transaction = a_2(supportFragmentManager)
+        val transaction = supportFragmentManager.beginTransaction()
         if (isAnim && !isFirstFragment) {
-            transaction.d = R.anim.ac_anim_res_push_left_in
-            transaction.e = R.anim.ac_anim_res_push_left_out
-            transaction.f = 0
-            transaction.g = 0
+            transaction.setCustomAnimations(R.anim.ac_anim_res_push_left_in, R.anim.ac_anim_res_push_left_out, 0, 0)
         }
         fragmentStack?.let {
             var shownFragment: Fragment? = null
@@ -257,11 +256,11 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
                 }
             }
             if (shownFragment != null) {
-                transaction.p(shownFragment)
+                transaction.hide(shownFragment)
             }
         }
-        transaction.b(R.id.container, target)
-        transaction.f()
+        transaction.add(R.id.container, target)
+        transaction.commit()
         // Clearing leaves only the new fragment on the stack, so back from it cancels the flow
         // unless the fragment handles back itself.
         if (cleanStack && fragmentStack!!.size > 0) {
@@ -321,7 +320,7 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
             else -> {
                 val msg = "cur user center can not support ${detail.operateType}, and page url is null."
                 LogUtil.logWarning(msg)
-                s_2.x0(msg, verifyResult, messenger)
+                VerifyUtils.sendFailedResult(msg, verifyResult, messenger)
                 finish()
             }
         }
@@ -376,7 +375,7 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
     }
 
     override fun onUrlLoaded(message: String) {
-        s_2.x0(message, verifyResult, messenger)
+        VerifyUtils.sendFailedResult(message, verifyResult, messenger)
         finish()
     }
 
@@ -411,13 +410,13 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
             processNextAuth()
         } else {
             if ("VERIFY_RESULT_CODE_TOKEN_INVALID".equals(message)) {
-                s_2.z0(getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid),
+                VerifyUtils.sendTokenInvalidResult(getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid),
                     verifyResult, messenger)
             } else if ("VERIFY_RESULT_CODE_CANCEL".equals(message)) {
-                s_2.w0(getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel),
+                VerifyUtils.sendCancelResult(getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel),
                     verifyResult, messenger)
             } else {
-                s_2.x0(message, verifyResult, messenger)
+                VerifyUtils.sendFailedResult(message, verifyResult, messenger)
             }
             finish()
         }
@@ -430,7 +429,7 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
     override fun onBackPressed() {
         val success = handleBackStack()
         if (!success) {
-            s_2.w0(getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel), verifyResult, messenger)
+            VerifyUtils.sendCancelResult(getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel), verifyResult, messenger)
             redirectToVipMain()
             finish()
         }
@@ -446,7 +445,7 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
         // authList and the request are both required. If either is missing, the activity reports
         // and finishes without creating fragmentStack.
         if (statusResult?.authList == null || request == null) {
-            s_2.x0("传入参数异常", verifyResult, messenger)
+            VerifyUtils.sendFailedResult("传入参数异常", verifyResult, messenger)
             finish()
         } else {
             authList = statusResult.authList
@@ -454,7 +453,7 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
             checkType = statusResult.checkType
 
             if (TextUtils.isEmpty(processToken)) {
-                s_2.x0("传入参数异常", verifyResult, messenger)
+                VerifyUtils.sendFailedResult("传入参数异常", verifyResult, messenger)
                 finish()
             } else {
                 // Created before processNextAuth because showFragment dereferences it.
@@ -471,7 +470,14 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
         // finish was requested.
         homeKeyHelper = AcHomeKeyDispacherHelper(this)
         homeKeyHelper!!.register(this)
-        statusController = VerificationStatusController(this, StatusCallback(this))
+        statusController = VerificationStatusController(this, object : ActivityStateCallback {
+            override fun onActivityStateChanged() {
+            }
+
+            override fun onVerifyFlowChanged(isBack: Boolean) {
+                shouldQueryServer = isBack
+            }
+        })
         statusController!!.attach(this)
     }
 
@@ -482,7 +488,7 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
 
     override fun onDestroy() {
         homeKeyHelper?.unregister(this)
-        statusController?.release(this)
+        statusController?.detach(this)
         super.onDestroy()
     }
 
@@ -490,7 +496,7 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
         if (item.itemId == android.R.id.home || item.itemId == R.id.action_cancel) {
             val success = handleBackStack()
             if (!success) {
-                s_2.w0(getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel), verifyResult, messenger)
+                VerifyUtils.sendCancelResult(getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel), verifyResult, messenger)
                 finish()
             }
             return true
@@ -531,9 +537,9 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
         @JvmStatic
         fun handleValidateResponse(activity: SafeVerificationMainActivity, body: String?) {
             activity.dismissLoadingDialog()
-            val data = JsonUtils.stringToType<AcApiResponse<*>>(body, LogoutVerifyCallback(activity).responseType)
+            val data = JsonUtils.stringToType<AcApiResponse<*>>(body, object : TypeHolder<AcApiResponse<LogoutAfterVerifyPwdBean.Response>>() {}.type)
             if (data.isSuccess) {
-                d_2.o0(AppContext.buildResultTrace("Success"))
+                d_2.o0(AppContext.buildVerifyResultEvent("Success"))
                 var accountProvider: IAcSignInProvider?
                 if (Router.getInstance().getService(IAcSignInProvider::class.java).also { accountProvider = it } != null) {
                     accountProvider!!.startSignInFromSource(activity.getSourceInfo(), false, "oldVerify")
@@ -542,13 +548,13 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
                 val bundle = Bundle()
                 bundle.putInt("app_badge_count", 0)
                 ContentProviderHelper.call(activity, Uri.parse("content://com.android.badge/badge"), "setAppBadgeCount", null, bundle)
-                s_2.y0(activity.verifyResult, activity.messenger)
+                VerifyUtils.sendResultMessage(activity.verifyResult, activity.messenger)
                 activity.finish()
             } else {
                 activity.showErrorTip(data.code)
-                s_2.y0(activity.verifyResult, activity.messenger)
+                VerifyUtils.sendResultMessage(activity.verifyResult, activity.messenger)
                 activity.finish()
-                d_2.o0(AppContext.buildResultTrace("fail${data.code}"))
+                d_2.o0(AppContext.buildVerifyResultEvent("fail${data.code}"))
             }
         }
     }

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
+import com.platform.usercenter.account.support.NearPressFeedbackHelper;
 
 /**
  * Attaches a press-and-release scale feedback to a view through its touch listener.

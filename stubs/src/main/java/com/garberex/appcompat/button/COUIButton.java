@@ -3,13 +3,18 @@ package com.garberex.appcompat.button;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 
 public class COUIButton extends AppCompatButton {
 
     public interface OnTextChangeListener {
-        void onTextChanged(CharSequence text);
+        void onTextChanged(View view, CharSequence text, int start, int before, int count);
+    }
+
+    public interface OnSizeChangeListener {
+        void onButtonSizeChanged(View view, int width, int height, int oldWidth, int oldHeight);
     }
 
     public COUIButton(Context context) {
@@ -40,6 +45,11 @@ public class COUIButton extends AppCompatButton {
 
     /** Whether the button may wrap its text onto a second line. */
     public boolean y0 = true;
+
+    /** Whether the button is in the fixed-height description style; a plain button never is. */
+    public boolean b() {
+        return false;
+    }
 
     public int getMeasureMaxHeight() {
         return getMaxHeight();

@@ -15,11 +15,28 @@ public class COUILoadingButton extends COUIButton {
     public String G0;
     public android.animation.AnimatorSet R0;
 
+    /** Listener told of each loading-state change (F0), and the registered one. */
+    public interface a_2 {
+        void a(int state);
+    }
+
+    public a_2 S0;
+
     public COUILoadingButton(Context context) {
         super(context);
     }
 
     public COUILoadingButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** One alpha step of a loading dot: from, to, duration, start delay, and who applies the value. */
+    public android.animation.ValueAnimator e(float from, float to, long duration, long delay,
+                                             android.animation.ValueAnimator.AnimatorUpdateListener listener) {
+        android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofFloat(from, to);
+        animator.setDuration(duration);
+        animator.setStartDelay(delay);
+        animator.addUpdateListener(listener);
+        return animator;
     }
 }

@@ -34,6 +34,10 @@ public class COUIEditText extends AppCompatEditText {
     public void I(boolean flag) {
     }
 
+    /** The vendor library's obfuscated member that the callers invoke after setFastDeletable; the stand-in does nothing. */
+    public void k(boolean first, boolean second) {
+    }
+
     public String getCouiEditTexttNoEllipsisText() {
         return getText() == null ? "" : getText().toString();
     }

@@ -15,6 +15,15 @@ public class COUIInputView extends LinearLayout {
     private final TextView countTextView;
     // The card that holds the edit text and the views added beside it.
     public android.view.View n0;
+    // Whether the input count is checked (the library's shrunk name).
+    public boolean p0;
+    // The fewest characters that count as a full input.
+    public int minInputCount;
+
+    /** Told when the text changes (the library's shrunk names). */
+    public interface g_2 {
+        void a(android.text.Editable editable);
+    }
 
     public COUIInputView(Context context) {
         this(context, null);
@@ -44,6 +53,17 @@ public class COUIInputView extends LinearLayout {
         if (relayout) {
             n0.requestLayout();
         }
+    }
+
+    // The most characters the field takes; the library reads it from the layout, the stand-in has no limit until one is set.
+    private int maxCount = Integer.MAX_VALUE;
+
+    public int getMaxCount() {
+        return maxCount;
+    }
+
+    public void setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
     }
 
     public COUIEditText getEditText() {

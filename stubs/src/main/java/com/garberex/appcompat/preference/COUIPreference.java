@@ -35,11 +35,30 @@ public class COUIPreference extends Preference {
     // secondary text, whether the end icon shows, the end icon, and whether a divider is drawn.
     public int Y0;
 
+    // The shrunk name of the secondary text's colour.
+    public int Z0;
+
     public CharSequence V0;
 
     public boolean endIconVisible;
 
     public Drawable endIcon;
+
+    // The end red dot's mode and number, also reached under their shrunk names.
+    public int L0;
+
+    public int N0;
+
+    // Sets the secondary text (V0).
+    public void R(CharSequence text) {
+        V0 = text;
+        notifyChanged();
+    }
+
+    @Override
+    public void notifyChanged() {
+        super.notifyChanged();
+    }
 
     public void S(boolean visible) {
         endIconVisible = visible;

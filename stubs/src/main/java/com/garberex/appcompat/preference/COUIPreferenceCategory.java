@@ -15,4 +15,8 @@ public class COUIPreferenceCategory extends PreferenceCategory {
     public COUIPreferenceCategory(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    // The vendor library's shrunk setter of the category's top-spacing type; the stand-in draws no spacing.
+    public void X(int type) {
+    }
 }

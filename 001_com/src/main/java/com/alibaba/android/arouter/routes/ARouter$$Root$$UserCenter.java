@@ -11,6 +11,7 @@ import java.util.Map;
 public class ARouter$$Root$$UserCenter implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("acPublicService", ARouter$$Group$$acPublicService.class);
     routes.put("account_core", ARouter$$Group$$account_core.class);
     routes.put("account_scan", ARouter$$Group$$account_scan.class);
     routes.put("accta", ARouter$$Group$$accta.class);
@@ -18,6 +19,7 @@ public class ARouter$$Root$$UserCenter implements IRouteRoot {
     routes.put("ctaContent", ARouter$$Group$$ctaContent.class);
     routes.put("diff_account", ARouter$$Group$$diff_account.class);
     routes.put("dranoro", ARouter$$Group$$dranoro.class);
+    routes.put("export", ARouter$$Group$$export.class);
     routes.put("third", ARouter$$Group$$third.class);
     routes.put("third_client", ARouter$$Group$$third_client.class);
   }

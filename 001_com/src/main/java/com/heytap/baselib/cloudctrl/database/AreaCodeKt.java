@@ -1,5 +1,6 @@
 package com.heytap.baselib.cloudctrl.database;
 
+import com.heytap.nearx.cloudconfig.api.AreaCode;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AreaCodeKt {

@@ -20,6 +20,7 @@ import com.heytap.cloudsdk.utlis.CloudLogUtil;
 import com.heytap.common.LogLevel;
 import com.heytap.httpdns.env.ApiEnv;
 import com.heytap.okhttp.extension.HeyConfig;
+import com.heytap.okhttp.extension.HeyOkHttpBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,10 +165,9 @@ public class CloudAppOkHttpBuilder {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         if (config != null) {
             // Connect, write and read each get 40 seconds from OkHttpClientConfig.
-            builder.connectTimeout(config.connectTimeoutInSec, TimeUnit.SECONDS)
+            HeyOkHttpBuilder.config(builder.connectTimeout(config.connectTimeoutInSec, TimeUnit.SECONDS)
                     .writeTimeout(config.writeTimeoutInSec, TimeUnit.SECONDS)
-                    .readTimeout(config.readTimeoutInSec, TimeUnit.SECONDS)
-                    .config(config.heyConfig);
+                    .readTimeout(config.readTimeoutInSec, TimeUnit.SECONDS), config.heyConfig);
         }
 
         if (interceptors != null) {
@@ -176,8 +176,7 @@ public class CloudAppOkHttpBuilder {
             }
         }
 
-        return builder
-                .enableSpeedLimit(enableSpeedLimit)
+        return HeyOkHttpBuilder.enableSpeedLimit(builder, enableSpeedLimit)
                 .build();
     }
 

@@ -31,13 +31,13 @@ object TrackUtil {
     fun hasV3() =
         runCatching {
             if (enableV3) {
-                TrackApi.w_2.i(20214L)
+                TrackApi.getInstance(20214L)
             }
             enableV3
         }.getOrDefault(false)
 
     fun initTrackV3() {
-        val trackBuilder = TrackApi.b.a_2("YOUR_APP_ID", "YOUR_APP_KEY")
-        TrackApi.w_2.i(20214L).D(trackBuilder.a())
+        val trackBuilder = TrackApi.b_2.a_2("YOUR_APP_ID", "YOUR_APP_KEY")
+        TrackApi.getInstance(20214L).j(trackBuilder.a())
     }
 }

@@ -15,4 +15,5 @@ public class ClientMessageData {
     public byte[] devicePubKey;
     public byte[] credentialList;
     public String[] transports;
+    public String[] nonSupportCert;
 }

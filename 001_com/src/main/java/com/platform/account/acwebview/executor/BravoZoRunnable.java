@@ -10,11 +10,11 @@ import app.broadcast.BroadcastDispatcher;
 import app.broadcast2.BroadcastAction;
 import cysalia.CysaLiaAccountStrategy;
 import feedback.FeedbackConfigTask;
-import bravozo.LoginResultChecker;
+import bravozo.OneplusAuthChecker;
 import account.nearlog.LogUtil2;
 import app.executor.AppExecutors;
 import app.trace.AcTraceManager;
-import urlconfig.UrlConfigManager;
+import app.config.ConfigRepository;
 import account.userinfo.manager.AcUserInfoManager;
 
 import com.heytap.webview.extension.jsapi.ApiCallback;
@@ -99,8 +99,8 @@ public final class BravoZoRunnable implements Runnable {
                         if (!needShowDialog) {
                             AppExecutors.Holder.instance.mainThread.handler.post(callback::onIgnore);
                         } else {
-                            String url = UrlConfigManager.Holder.INSTANCE.getUrlRepository().urlSource
-                                    .getUrlSync("completePasswordUrl", sourceInfo);
+                            String url = ConfigRepository.SingletonHolder.instance.getVerificationSource().configRepository
+                                    .getUrl("completePasswordUrl", sourceInfo);
                             // Without the page URL the flow cannot go on, so report onFail and
                             // return before the feedback task is posted.
                             if (TextUtils.isEmpty(url)) {
@@ -124,7 +124,7 @@ public final class BravoZoRunnable implements Runnable {
 
                 // Everything below depends only on the checked chainError, not on lastError
                 // directly.
-                LoginRegisterChainError chainError = LoginResultChecker.checkResult(
+                LoginRegisterChainError chainError = OneplusAuthChecker.checkOneplusAuth(
                         context, lastError, targetVipTokenPkg);
                 // 统上一次处理结果，返回登录结果
                 AcBroadcastResult loginResult;

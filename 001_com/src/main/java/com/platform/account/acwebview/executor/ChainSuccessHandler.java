@@ -16,7 +16,7 @@ import app.login.guidance.GuidanceChain;
 import account.nearlog.LogUtil2;
 import guidance.GuidanceViewModel;
 import app.login.flow.ChainRegistry;
-import response.ResultCallback;
+import com.jalrovik.callback.ResultCallback;
 import safe.verify.ValidateSmsCodeFragment;
 
 /**
@@ -67,7 +67,7 @@ public final class ChainSuccessHandler implements Observer {
                     ArrayList<ChainStep<AcGuidanceContext, GuidanceViewModel>> steps = new ArrayList<>();
                     // Step classes are looked up by chainType. An unconfigured type yields null,
                     // which is only logged, and the chain below still starts with no steps.
-                    Class[] stepClasses = registry.loginSuccessGuideChainConfigListMap.get(chainType);
+                    Class[] stepClasses = registry.guidanceChains.get(chainType);
                     if (stepClasses != null) {
                         // Instantiate each configured guide step; a failing step is logged and skipped.
                         for (Class stepClass : stepClasses) {
@@ -98,7 +98,7 @@ public final class ChainSuccessHandler implements Observer {
                 String str3 = (String) obj;
                 // The captured string and the observed value go in different argument slots and
                 // must not be swapped.
-                fragment.presenter.validateSmsCode(fragment.processToken, fragment.currentDetail.operateType, str2,
+                fragment.presenter.verifySmsCode(fragment.flowToken, fragment.currentDetail.operateType, str2,
                     resultCallback, str3, fragment.getSourceInfo().getPackageName());
                 return;
         }

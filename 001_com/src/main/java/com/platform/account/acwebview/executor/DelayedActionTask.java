@@ -10,7 +10,7 @@ import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 
 import oapstrace.OapsTraceEvent;
-import uikit.ToastUtil;
+import app.common.ui.ToastUtils;
 
 public final class DelayedActionTask implements Runnable {
     public final int kind;
@@ -41,7 +41,7 @@ public final class DelayedActionTask implements Runnable {
                     String jumpUrl = (String) this.third;
                     String jumpSource = (String) this.fourth;
                     if (response != null && response.getCode() != 1 && response.getCode() == -9) {
-                        ToastUtil.showToast(context, context.getString(R.string.ac_string_jump_failed));
+                        ToastUtils.show(context, context.getString(R.string.ac_string_jump_failed));
                         d_2.o0(OapsTraceEvent.buildJumpResult(jumpUrl, jumpSource, "-9", ""));
                     }
                     return;

@@ -26,22 +26,24 @@ public class GetEnvInfoExecutor extends BaseJsApiExecutor {
         DeviceEnvTask deviceEnvTask = new DeviceEnvTask();
         // The reply is sent only from inside this listener, so nothing reaches the page until
         // DeviceEnvTask delivers envParam. Each delivery sends another reply.
-        deviceEnvTask.getLiveData().observe(host.getActivity(), envParam -> {
+        deviceEnvTask.getLiveData().observe(host.getActivity(), envParam -> onEnvInfoChanged(this, host, callback, (String) envParam));
+    }
+
+    public static void onEnvInfoChanged(GetEnvInfoExecutor self, JsApiHost host, com.heytap.webview.extension.jsapi.ApiCallback callback, String envParam) {
             try {
                 JSONObject oEnvInfo = new JSONObject();
                 EnvInfo info = new EnvInfo(host.getActivity());
                 AcSourceInfo acSourceInfo = SourceInfoHelper.getSourceInfo(host);
-                info.setEnvParam((String) envParam);
+                info.setEnvParam(envParam);
                 // The signature hashes are read from the business caller's package, not from this app's.
                 info.setBizInfo(acSourceInfo.getBizAppId(), acSourceInfo.getBizAppKey(), acSourceInfo.getPackageName(),
                         PackageUtil.getSignatureHashes(host.getActivity(), acSourceInfo.getPackageName()));
                 // envInfo is sent as a string built by toString, not as a nested JSON object.
                 oEnvInfo.put("envInfo", info.toString());
-                invokeSuccess(callback, oEnvInfo);
+                self.invokeSuccess(callback, oEnvInfo);
             } catch (Exception e) {
                 LogUtil2.logExceptionTagged(TAG, e);
-                invokeFailed(callback);
+                self.invokeFailed(callback);
             }
-        });
     }
 }

@@ -35,7 +35,7 @@ public class GetTokenExecutor extends BaseJsApiExecutor {
         });
     }
 
-    private void getTokenInternal(ApiCallback apiCallback) {
+    public void getTokenInternal(ApiCallback apiCallback) {
         if (mAccountCoreProvider == null) {
             apiCallback.fail(5999, "core provider is null");
             return;

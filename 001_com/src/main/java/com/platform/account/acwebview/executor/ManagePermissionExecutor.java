@@ -92,7 +92,7 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
                 callback.success(result);
             } else if (type.equals("requestPermission")) {
                 LiveData<Result2<JSONObject>> liveData = requestPermission(host, permissionArray, params);
-                liveData.observe(host.getActivity(), new ResultObserver(callback));
+                liveData.observe(host.getActivity(), new ResultObserver(callback, 0));
             } else {
                 throw new IllegalArgumentException("type is not implemented");
             }
@@ -141,7 +141,7 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
         return isPermissionGranted;
     }
 
-    private static void deliverPermissionResult(ApiCallback callback, @NonNull Result2<JSONObject> result) {
+    static void deliverPermissionResult(ApiCallback callback, @NonNull Result2<JSONObject> result) {
         if (result.success) {
             callback.success(result.data);
         } else {

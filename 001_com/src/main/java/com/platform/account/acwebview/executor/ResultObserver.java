@@ -42,14 +42,13 @@ import account.ui.DialogClickListener;
 import codedialog.NoReceiveCodeDialog;
 import app.config.ConfigRepository;
 import app.common.io.DeviceInfo2;
-import env.EnvConfig;
+import debug.AcDebugFlags;
 import userinfo.dialog.FullNameDialogFragment;
 import app.dispatch.CallbackHandler;
 import app.livedata.EventBus;
 import log.LogUtil;
 import loginregister.LoginRegisterMainFragment;
-import loginswitch.LoginTypeSwitcher;
-import permission.PermissionResult;
+import util.result.Result2;
 import account.pwdlogin.ui.AccountPwdLoginChildFragment;
 import router.core.Router;
 import signin.scan.ScanConfirmFragment;
@@ -59,7 +58,7 @@ import app.trace.AcTraceManager;
 import app.common.ui.KeyboardUtils;
 import app.common.ui.ToastUtils;
 import app.account.ui3.DispatchObserver;
-import urlutil.UrlUtil;
+import app.config7.EncodedStrings;
 import app.userinfo.callback.AvatarCallback;
 import verification.VerificationManager;
 import app.base.ui.BaseVerifyFragment;
@@ -82,7 +81,7 @@ public final class ResultObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                ManagePermissionExecutor.onPermissionResult((com.heytap.webview.extension.jsapi.ApiCallback) this.owner, (PermissionResult) obj);
+                ManagePermissionExecutor.deliverPermissionResult((com.heytap.webview.extension.jsapi.ApiCallback) this.owner, (Result2<org.json.JSONObject>) obj);
                 return;
             case 1:
                 OPContainerActivity containerActivity = (OPContainerActivity) this.owner;
@@ -156,7 +155,7 @@ public final class ResultObserver implements Observer {
                     return;
                 } else {
                     LogUtil.logWarningTagged("AccountAppSettingActivity", "jumpFilingNumber fail，get url is null");
-                    AccountWebViewManager.openWebViewWithCallback(accountAppSettingFragment.requireActivity(), EnvConfig.getBaseUrl() + UrlUtil.getPath(""), null, true, null);
+                    AccountWebViewManager.openWebViewWithCallback(accountAppSettingFragment.requireActivity(), AcDebugFlags.getBaseUrl() + EncodedStrings.decodeString(""), null, true, null);
                     return;
                 }
             case 5:
@@ -165,7 +164,7 @@ public final class ResultObserver implements Observer {
                 if (acSelectOtherBean.selectManagerAccount()) {
                     Intent intent = new Intent(loginRegisterMainFragment.getContext(), (Class<?>) AcManagerAccountActivity.class);
                     intent.putExtra("key_trace_login_type", acSelectOtherBean.getLoginType());
-                    intent.putExtra("key_login_config", loginRegisterMainFragment.signInViewModel.loginConfig);
+                    intent.putExtra("key_login_config", loginRegisterMainFragment.signInViewModel.loginConfigs);
                     loginRegisterMainFragment.activityResultLauncher.launch(intent, null);
                     return;
                 } else {
@@ -174,9 +173,9 @@ public final class ResultObserver implements Observer {
                         if (DeviceInfo2.isOverseas()) {
                             defaultType = LoginRegisterTypeId.EMAIL.getType();
                         }
-                        String currentType = loginRegisterMainFragment.loginRegisterConfigViewModel.getSelectedType();
+                        String currentType = loginRegisterMainFragment.loginRegisterConfigViewModel.getMainTypeId();
                         if (!defaultType.equals(currentType)) {
-                            LoginTypeSwitcher.switchLoginType(loginRegisterMainFragment.loginRegisterConfigViewModel, loginRegisterMainFragment.sourceInfo);
+                            loginRegisterMainFragment.loginRegisterConfigViewModel.replaceLoginWay(loginRegisterMainFragment.sourceInfo, defaultType);
                             return;
                         }
                         return;
@@ -326,7 +325,7 @@ public final class ResultObserver implements Observer {
                     LogUtil.logWarningTagged("MibeRixCodeFragment", "mibeRixCodeData is null.");
                     return;
                 }
-                androidx.appcompat.app.p_2 shownDialog = acMibeRixCodeFragment.dialog;
+                androidx.appcompat.app.AlertDialog shownDialog = acMibeRixCodeFragment.dialog;
                 if (shownDialog != null) {
                     shownDialog.dismiss();
                 }
@@ -341,7 +340,7 @@ public final class ResultObserver implements Observer {
                         builder.setMessage(mibeRixCodeBean.getOperateTip());
                         builder.setNegativeButton(acMibeRixCodeFragment.getString(R.string.ac_string_trusted_device_code_not_allowed), new ActionClickListener(acMibeRixCodeFragment, mibeRixCodeBean, 1));
                         builder.setPositiveButton(acMibeRixCodeFragment.getString(R.string.ac_string_userinfo_trusted_device_allowed), new DialogClickListener(acMibeRixCodeFragment, mibeRixCodeBean, 1));
-                        builder.a.n = false;
+                        builder.setCancelable(false);
                         acMibeRixCodeFragment.showDialog(mibeRixCodeBean, builder, "confirm");
                         acMibeRixCodeFragment.dialog = builder.show();
                         acMibeRixCodeFragment.exposureFrom = "confirm";
@@ -365,7 +364,7 @@ public final class ResultObserver implements Observer {
                 AcUserInfo centerUserInfo = (AcUserInfo) obj;
                 if (centerUserInfo != null) {
                     avatarCallback.fragment.userInfoViewModel.updateUserInfo(avatarCallback.fragment.requireContext(), centerUserInfo);
-                    avatarCallback.fragment.userInfoViewModel.refreshUserInfo(avatarCallback.fragment.requireContext());
+                    avatarCallback.fragment.userInfoViewModel.refreshUi(avatarCallback.fragment.requireContext());
                     return;
                 }
                 return;

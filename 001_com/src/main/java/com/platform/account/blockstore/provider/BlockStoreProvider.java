@@ -3,14 +3,12 @@ package com.platform.account.blockstore.provider;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.google.android.gms.auth.blockstore.Blockstore;
+import com.google.android.gms.auth.blockstore.BlockstoreClient;
 import com.google.android.gms.auth.blockstore.DeleteBytesRequest;
 import com.google.android.gms.auth.blockstore.RetrieveBytesRequest;
 import com.google.android.gms.auth.blockstore.StoreBytesData;
-import com.google.android.gms.common.Feature;
-import com.google.android.gms.common.api.internal.n_2;
-import com.google.android.gms.common.internal.i_2;
-import com.google.android.gms.internal.auth_blockstore.f_2;
-import com.google.android.gms.internal.auth_blockstore.g_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.platform.account.api.IBackupLoginProvider;
 
 import app.common.io.DeviceInfo2;
@@ -19,7 +17,6 @@ import app.executor.AppExecutors;
 import account.nearlog.BlockStoreCallback;
 import account.nearlog.LogUtil2;
 import blockstore.StoreBytesCallback;
-import client.DnsRequest;
 import dispatch.CallbackDispatcher;
 import com.google.android.gms.tasks.Task;
 import ui.click.CompositeCallback;
@@ -41,7 +38,7 @@ public class BlockStoreProvider implements IBackupLoginProvider {
     private static final String BLOCK_STORE_TICKET = "block_store_ticket";
     public Context context;
 
-    public DnsRequest client;
+    public BlockstoreClient client;
 
     public final RetrieveBytesRequest retrieveRequest;
 
@@ -54,9 +51,9 @@ public class BlockStoreProvider implements IBackupLoginProvider {
     public BlockStoreProvider() {
         new ArrayList<>();
         List<String> keys = Arrays.asList(BLOCK_STORE_TICKET);
-        i_2.f(keys, "Keys cannot be set to null");
-        retrieveRequest = new RetrieveBytesRequest(keys, false);
-        deleteRequest = new DeleteBytesRequest(new ArrayList<String>(), true);
+        Preconditions.checkNotNull(keys, "Keys cannot be set to null");
+        retrieveRequest = new RetrieveBytesRequest.Builder().setKeys(keys).build();
+        deleteRequest = new DeleteBytesRequest.Builder().setDeleteAll(true).build();
     }
 
     @Override
@@ -69,16 +66,10 @@ public class BlockStoreProvider implements IBackupLoginProvider {
         final CountDownLatch latch = new CountDownLatch(1);
         // init must run first. Otherwise client is null and the requireNonNull below throws
         // NullPointerException.
-        com.google.android.gms.internal.auth_blockstore.i_2 blockstoreClient =
-                (com.google.android.gms.internal.auth_blockstore.i_2) client;
+        BlockstoreClient blockstoreClient = client;
         Objects.requireNonNull(blockstoreClient);
-        i_2.f(retrieveRequest, "RetrieveBytesRequest cannot be null");
-        n_2.a_2 apiCallBuilder = new n_2.a_2<>();
-        apiCallBuilder.c = new Feature[]{com.google.android.gms.internal.auth_blockstore.a_2.e};
-        apiCallBuilder.a = new f_2(blockstoreClient, retrieveRequest);
-        apiCallBuilder.b = false;
-        apiCallBuilder.d = 1668;
-        Task task = blockstoreClient.c(0, apiCallBuilder.a());
+        Preconditions.checkNotNull(retrieveRequest, "RetrieveBytesRequest cannot be null");
+        Task task = blockstoreClient.retrieveBytes(retrieveRequest);
         task.addOnSuccessListener(
                 new CompositeCallback(result,
                         latch));
@@ -100,29 +91,23 @@ public class BlockStoreProvider implements IBackupLoginProvider {
     public void startBackupLogin(String token) {
         // Uses the platform default charset, which is UTF-8 on Android. A null token throws here.
         byte[] bytes = token.getBytes();
-        StoreBytesData.a_2 storeBytesDataBuild =
-                new StoreBytesData.a_2();
-        storeBytesDataBuild.a = bytes;
-        i_2.e(BLOCK_STORE_TICKET, "key cannot be null or empty");
-        storeBytesDataBuild.c = BLOCK_STORE_TICKET;
-        com.google.android.gms.internal.auth_blockstore.i_2 blockstoreClient =
-                (com.google.android.gms.internal.auth_blockstore.i_2) client;
+        StoreBytesData.Builder storeBytesDataBuild =
+                new StoreBytesData.Builder();
+        storeBytesDataBuild.setBytes(bytes);
+        Preconditions.checkNotEmpty(BLOCK_STORE_TICKET, "key cannot be null or empty");
+        storeBytesDataBuild.setKey(BLOCK_STORE_TICKET);
+        BlockstoreClient blockstoreClient = client;
         Objects.requireNonNull(blockstoreClient);
-        n_2.a_2 apiCallBuilder = new n_2.a_2<>();
-        apiCallBuilder.c = new Feature[]{com.google.android.gms.internal.auth_blockstore.a_2.b};
-        apiCallBuilder.a = new com.google.android.gms.internal.auth_blockstore.e_2(blockstoreClient);
-        apiCallBuilder.b = false;
-        apiCallBuilder.d = 1651;
-        // The built StoreBytesData is handed to the success listener rather than sent in this
-        // call.
-        blockstoreClient.c(0, apiCallBuilder.a())
+        // The builder is handed to the success listener, which builds and stores the data once
+        // end-to-end encryption availability is known.
+        blockstoreClient.isEndToEndEncryptionAvailable()
                 .addOnSuccessListener(new StoreBytesCallback(this, storeBytesDataBuild));
     }
 
     @Override
     public void init(Context context) {
 
-        client = new com.google.android.gms.internal.auth_blockstore.i_2(context);
+        client = Blockstore.getClient(context);
         this.context = context;
     }
 
@@ -134,25 +119,26 @@ public class BlockStoreProvider implements IBackupLoginProvider {
             LogUtil2.logInfoTagged(TAG, "isExp = false , no block store");
         } else {
             // Runs on the IO executor, so the caller is never blocked.
-            AppExecutors.Holder.instance.ioExecutor.execute(new Runnable() {
-                @Override
-                public void run() {
-                    BlockStoreProvider provider = BlockStoreProvider.this;
-                    com.google.android.gms.internal.auth_blockstore.i_2 blockstoreClient =
-                            (com.google.android.gms.internal.auth_blockstore.i_2) provider.client;
-                    Objects.requireNonNull(blockstoreClient);
-                    i_2.f(provider.deleteRequest, "DeleteBytesRequest cannot be null");
-                    n_2.a_2 apiCallBuilder = new n_2.a_2<>();
-                    apiCallBuilder.c = new Feature[]{com.google.android.gms.internal.auth_blockstore.a_2.d};
-                    apiCallBuilder.a = new g_2(blockstoreClient, provider.deleteRequest);
-                    apiCallBuilder.b = false;
-                    apiCallBuilder.d = 1669;
-                    Task task = blockstoreClient.c(1, apiCallBuilder.a());
-                    task.addOnSuccessListener(new CallbackDispatcher(this,
-                            3));
-                    task.addOnFailureListener(BlockStoreCallback.instanceTwo);
-                }
-            });
+            AppExecutors.Holder.instance.ioExecutor.execute(new DeleteCallback(this));
+        }
+    }
+
+    public static final class DeleteCallback implements Runnable {
+        public final BlockStoreProvider provider;
+
+        public DeleteCallback(BlockStoreProvider provider) {
+            this.provider = provider;
+        }
+
+        @Override
+        public void run() {
+            BlockstoreClient blockstoreClient = provider.client;
+            Objects.requireNonNull(blockstoreClient);
+            Preconditions.checkNotNull(provider.deleteRequest, "DeleteBytesRequest cannot be null");
+            Task task = blockstoreClient.deleteBytes(provider.deleteRequest);
+            task.addOnSuccessListener(new CallbackDispatcher(this,
+                    3));
+            task.addOnFailureListener(BlockStoreCallback.instanceTwo);
         }
     }
 

@@ -48,7 +48,7 @@ import app.executor.AppExecutors;
 import account.lifecycle.WindowInsetsUtils;
 import account.nearlog.LogUtil2;
 import app.country.CountryListObserver;
-import screen.DisplayUtils;
+import display.DisplayUtils;
 import app.common.ui.DeviceUtils;
 import screen.ScreenUtils;
 import country.CountriesViewModel;
@@ -120,7 +120,7 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
 	 * Delivers the picked country at most once: the caller's callback is cleared after its first
 	 * use, then the enclosing sheet is dismissed.
 	 */
-	private final ResultCallback<Country> callBack = country -> {
+	public final countryapi.ResultCallback<Country> callBack = country -> {
 		LogUtil2.logWarningTagged(TAG, "CallBack of item click");
 		if (activityCallBack != null) {
 			activityCallBack.onResult(country);
@@ -302,7 +302,7 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
 				public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 					super.onScrolled(recyclerView, dx, dy);
 					// Position 0 means the list is at the top, where the divider is hidden.
-					int firstVisibleItemPosition = layoutManager.b1();
+					int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 					if (firstVisibleItemPosition == 0) {
 						mBottomLine.setVisibility(View.GONE);
 					} else {
@@ -317,7 +317,7 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
 		if (indexMap != null && indexMap.containsKey(key)) {
 			Integer position = indexMap.get(key);
 			if (position != null) {
-				layoutManager.s1(position, 0);
+				layoutManager.scrollToPositionWithOffset(position, 0);
 			}
 		}
 	}
@@ -451,8 +451,8 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
 			if (!isVisibility) {
 				mNoSearchProgress.setVisibility(View.VISIBLE);
 				mNoResultText.setVisibility(View.VISIBLE);
-				mEmptyView.h();
-				mEmptyView.i();
+				mEmptyView.cancelAnimation();
+				mEmptyView.playAnimation();
 				mAnimator.start();
 				isVisibility = true;
 			}
@@ -517,10 +517,10 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
 		selectCountrySheet.r0 = panelFragment;
 		selectCountrySheet.x(false);
 		// Prefer the full screen width, in dp.
-		selectCountrySheet.L0 = (int) (DisplayUtils.getScreenSize(context)[0]
+		selectCountrySheet.L0 = (int) (DisplayUtils.getRealScreenSize(context)[0]
 				/ context.getResources().getDisplayMetrics().density + 0.5);
 		Log.d(f_2.R0, "setPreferWidth =\uff1a" + selectCountrySheet.L0);
-		selectCountrySheet.setOnDismissListener(dialog -> {
+		selectCountrySheet.setOnDismissListener(() -> {
 			selectCountrySheet.L0 = -1;
 			a_2 bottomSheetDialog = selectCountrySheet.m0;
 			if (bottomSheetDialog != null) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.platform.account.base.data.AcSourceInfo;
 
-import common.AppContext;
+import app.context.AppContext;
 import app.env.PackageUtils;
 import account.nearlog.LogUtil2;
 import app.trace.AcTraceManager;

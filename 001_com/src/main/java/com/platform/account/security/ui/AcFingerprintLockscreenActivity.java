@@ -24,8 +24,8 @@ import com.platform.account.third.api.ThirdOauthManager;
 
 import app.settings.PercentRecyclerPreferenceFragment;
 import app.family.ui.FamilyQuitDialogListener;
-import app.account.callbacks.BiometricListObserver;
-import app.account.callbacks.BiometricUpdateObserver;
+import loginregister.BiometricListObserver;
+import loginregister.BiometricUpdateObserver;
 import app.account.callbacks.ConditionalDismissListener;
 import app.cta.FingerprintDialogClickListener;
 import app.account.callbacks.FingerprintDismissListener;
@@ -34,7 +34,7 @@ import app.account.callbacks.MultiActionClickListener;
 import app.account.callbacks.ResultObserver;
 import app.avatar2.DialogClickListener;
 import app.biometric.FingerprintHelper;
-import app.biometric.api.BiometricApi;
+import com.platform.account.third.api.interfaces.IBiometricApi;
 import app.dialog.ConfirmDialogBuilder;
 import app.account.callbacks.DialogClickHandler;
 import app.common.io.DeviceInfo2;
@@ -65,8 +65,9 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
                     implements Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
 
         private static final String TAG = "AcFingerprintLockscreenActivity";
+        public static final int REQUEST_CODE = 0;
 
-        public BiometricApi biometricManager;
+        public IBiometricApi biometricManager;
 
         public BiometricViewModel viewModel;
         public COUIEmptyStateView emptyView;
@@ -148,7 +149,7 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
             if (isEnabled) {
                 emptyView.setVisibility(View.GONE);
                 // 列表为空且未在拉取时才查询
-                if (d.e.T() <= 0 && !isPullAuth) {
+                if (getPreferenceScreen().getPreferenceCount() <= 0 && !isPullAuth) {
                     queryLoginDevices(true);
                 }
             } else {

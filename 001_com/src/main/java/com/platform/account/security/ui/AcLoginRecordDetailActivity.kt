@@ -38,7 +38,7 @@ import java.util.Locale
 @Route(path = "/login_security/login_record_detail")
 class AcLoginRecordDetailActivity : AcBaseBizActivity() {
 
-    private lateinit var viewModel: SettingUserInfoViewModel
+    lateinit var viewModel: SettingUserInfoViewModel
     private lateinit var buttonController: ButtonStateHelper
 
     /**

@@ -30,11 +30,11 @@ import com.platform.account.upgrade.AcUpgradeManager;
 import com.platform.account.userinfo.api.bean.AcSettingConfigResponse;
 
 import accountsettings.AppSettingsViewModel;
-import accountsettings.RemoteSettingConfigTask;
+import accountsettings.AppSettingsTask;
 import app.config.AgreementUrlTask;
 import app.config.ConfigRepository;
 import app.env.PackageUtils;
-import debugflags.AcDebugFlags;
+import debug.AcDebugFlags;
 import deeplink.SafeNavigator;
 import app.common.io.DeviceInfo2;
 import app.common.io.NetworkUtil;
@@ -43,13 +43,14 @@ import feedback.FeedbackHelper;
 import account.nearlog.LogUtil2;
 import observers.ObservedValueHandler;
 import app.settings.PercentRecyclerPreferenceFragment;
-import settingscallbacks.AgreementUrlObserver;
+import app.account.ui3.DispatchObserver;
 import account.observer.AppSettingMenuClickListener;
 import app.config7.EncodedStrings;
 import color.ColorResolver;
 import app.common.ui.ToastUtils;
 import app.verify.util.VerifyUtils;
-import upgradeapi.PushRegistry;
+import androidx.core.content.AccountHelper;
+import com.platform.usercenter.account.init.AccountManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,10 +84,9 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
         item1.setOnMenuItemClickListener(new AppSettingMenuClickListener(this));
         FeedbackHelper.Holder.INSTANCE.fetchConfig(this, "other")
                 .observe(this, rsp -> {
-                    if (rsp != null && rsp.isHasFeedback()) {
-                        feedbackResponse = rsp;
-                        helpMenuItem.setTitle(rsp.getFeedbackName());
-                        helpMenuItem.setVisible(true);
+                    if (rsp != null && rsp.isSuccess() && rsp.getData() != null) {
+                        feedbackResponse = rsp.getData();
+                        helpMenuItem.setVisible(rsp.getData().isDisplayEnable());
                     }
                 });
         return true;
@@ -97,7 +97,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
 
         public static final int fragmentMode = 0;
         public COUIJumpPreference featureManagePreference;
-        public PushRegistry upgradeChecker;
+        public AccountManager.IAcUpgrade upgradeChecker;
         public AppSettingsViewModel viewModel;
         public COUIPreference versionPreference;
         public COUIJumpPreference logoffPreference;
@@ -111,29 +111,29 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
             useSystemBrowser = PackageUtils.shouldUseSystemBrowser(requireContext());
             viewModel = new ViewModelProvider(this).get(AppSettingsViewModel.class);
 
-            upgradeChecker = androidx.core.content.d_2.L();
+            upgradeChecker = AccountHelper.getUpgradeImpl();
             boolean needUpgrade = upgradeChecker != null
                 && AcUpgradeManager.getInstance().hasUpgrade(getContext().getApplicationContext());
             COUIPreferenceCategory category = new COUIPreferenceCategory(requireContext(), null);
             category.X(1);
-            d.e.Q(category);
+            getPreferenceScreen().addPreference(category);
 
             if(!useSystemBrowser)
             {
                 featureManagePreference = new COUIJumpPreference(requireContext(), null);
-                featureManagePreference.L(R.string.ac_string_account_setting_function);
+                featureManagePreference.setTitle(R.string.ac_string_account_setting_function);
                 featureManagePreference.setOnPreferenceClickListener(this);
-                category.Q(featureManagePreference);
+                category.addPreference(featureManagePreference);
             }
             logoffPreference = new COUIJumpPreference(requireContext(), null);
-            logoffPreference.L(R.string.ac_string_account_setting_logoff);
+            logoffPreference.setTitle(R.string.ac_string_account_setting_logoff);
             logoffPreference.setOnPreferenceClickListener(this);
-            category.Q(logoffPreference);
+            category.addPreference(logoffPreference);
 
             versionPreference = new COUIPreference(requireContext());
-            versionPreference.L(R.string.ac_string_account_setting_version);
+            versionPreference.setTitle(R.string.ac_string_account_setting_version);
             versionPreference.setOnPreferenceClickListener(this);
-            versionPreference.K(PackageUtils.getVersionName(requireContext(), requireContext().getPackageName()));
+            versionPreference.setSummary(PackageUtils.getVersionName(requireContext(), requireContext().getPackageName()));
 
             if (needUpgrade) {
                 versionPreference.R(getString(R.string.ac_string_account_setting_upgrade_now));
@@ -141,18 +141,18 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                 // only refresh the preference when the color actually changes
                 if (versionPreference.Z0 != labelColor) {
                     versionPreference.Z0 = labelColor;
-                    versionPreference.p();
+                    versionPreference.notifyChanged();
                 }
             }
-            category.Q(versionPreference);
+            category.addPreference(versionPreference);
 
             Context context = requireContext();
-            if (PackageUtil.getMetaData(context, "publishArea",
+            if (PackageUtil.getMetaDataValueOfPackage(context, "publishArea",
                 context.getPackageName()).equals("homeland")) {
                 filingNumberPreference = new COUIJumpPreference(requireContext(), null);
-                filingNumberPreference.L(R.string.ac_string_app_registraion_number);
+                filingNumberPreference.setTitle(R.string.ac_string_app_registraion_number);
                 filingNumberPreference.setOnPreferenceClickListener(this);
-                category.Q(filingNumberPreference);
+                category.addPreference(filingNumberPreference);
             }
 
             String versionStatus = needUpgrade ? "2" : "1";
@@ -169,7 +169,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
             super.onViewCreated(view, savedInstanceState);
             AppSettingsViewModel viewModel = this.viewModel;
             LogUtil2.logInfoTagged("AccountAppSettingsViewModel", "getRemoteSettingConfig");
-            new RemoteSettingConfigTask(viewModel, getSourceInfo()).getLiveData()
+            new AppSettingsTask(viewModel, getSourceInfo()).getLiveData()
                     .observe(getViewLifecycleOwner(), new ObservedValueHandler(this, 1));
         }
 
@@ -200,7 +200,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                     else
                     {
                         String logoffUrl = AcDebugFlags.getBaseUrl() + EncodedStrings.decodeString("");
-                        AccountWebViewManager.openWebView(requireContext(), logoffUrl, null);
+                        AccountWebViewManager.openWebView2(requireContext(), logoffUrl, null);
                     }
                 } catch (Exception e) {
                     android.support.v4.media.a_2.l(e, android.support.v4.media.f_2.j("jump logoff error "),
@@ -222,7 +222,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                 ConfigRepository.SingletonHolder.instance.observeVerificationUrl("appFilingNumberUrl", getSourceInfo())
                         .observe(this, new ResultObserver(this, 4));
             } else {
-                final String preferenceKey = preference.h0;
+                final String preferenceKey = preference.getKey();
                 AcSettingConfigResponse config = null;
                 if (!settingConfigs.isEmpty()) {
                     for (AcSettingConfigResponse configResponse : settingConfigs) {
@@ -245,7 +245,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                                 .isEmpty(config.getAgreementType())) {
                                 new AgreementUrlTask(ConfigRepository.SingletonHolder.instance, config.getAgreementType(),
                                         "1003", getSourceInfo())
-                                    .getLiveData().observe(getViewLifecycleOwner(), new AgreementUrlObserver(this, 0));
+                                    .getLiveData().observe(getViewLifecycleOwner(), new DispatchObserver(requireContext(), 0));
                             } else {
                                 if (linkInfo.linkUrl.contains("")) {
                                     linkInfo.linkUrl = String.format(linkInfo.linkUrl, DeviceInfo2.getLanguageTag(getContext()));
@@ -257,7 +257,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                 } else {
                     LogUtil2.logWarningTagged("AccountAppSettingActivity", "mSettingInfoEntities is empty");
                 }
-                androidx.core.content.d_2.o0(VerifyUtils.buildAbilityClickLog(preference.h0));
+                androidx.core.content.d_2.o0(VerifyUtils.buildAbilityClickLog(preference.getKey()));
             }
 
             return true;

@@ -21,7 +21,7 @@ import accountsettings.FeatureManageViewModel;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import app.dialog.ConfirmDialogBuilder;
 import app.executor.AppExecutors;
-import featureui.FeatureListObserver;
+import app.family.ui.ResultObserver;
 import account.feature.AccountFeatureRepository;
 import account.nearlog.LogUtil2;
 import app.settings.PercentRecyclerPreferenceFragment;
@@ -58,7 +58,7 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
             viewModel = new ViewModelProvider(this).get(FeatureManageViewModel.class);
             featureCategory = new COUIPreferenceCategory(requireContext(), null);
             featureCategory.X(1);
-            d.e.Q(featureCategory);
+            getPreferenceScreen().addPreference(featureCategory);
         }
 
         @Override
@@ -70,7 +70,7 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
             LiveData data = new MutableLiveData<>();
             // features are loaded off the main thread and delivered through the live data
             AppExecutors.Holder.instance.ioExecutor.execute(new androidx.window.embedding.b_2(repository, data, 6));
-            data.observe(getViewLifecycleOwner(), new FeatureListObserver(this, 5));
+            data.observe(getViewLifecycleOwner(), new ResultObserver(this, 5));
         }
 
 
@@ -105,13 +105,13 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
 
             for (AccountFeatureEntity entity : entities) {
                 COUISwitchPreference switchPreference = new COUISwitchPreference(requireContext());
-                switchPreference.n0 = false;
-                switchPreference.M(entity.getTitle());
-                switchPreference.I(entity.getKey());
-                switchPreference.Q(entity.isChecked());
+                switchPreference.setPersistent(false);
+                switchPreference.setTitle(entity.getTitle());
+                switchPreference.setKey(entity.getKey());
+                switchPreference.setChecked(entity.isChecked());
                 switchPreference.setOnPreferenceClickListener(this);
                 switchPreference.setOnPreferenceChangeListener(this);
-                featureCategory.Q(switchPreference);
+                featureCategory.addPreference(switchPreference);
 
                 if (entity.isChecked()) {
                     enabledTitles.append(entity.getTitle()).append(",");
@@ -123,16 +123,16 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
 
         public final void updateFeatureSupport(COUISwitchPreference switchPreference, boolean support) {
             FeatureManageViewModel viewModel = this.viewModel;
-            String key = switchPreference.h0;
+            String key = switchPreference.getKey();
             AccountFeatureRepository repository = viewModel.repository;
-            if (!TextUtils.isEmpty(repository.keySuffix)) {
-                key = android.support.v4.media.f_2.j(key).append(repository.keySuffix).toString();
+            if (!TextUtils.isEmpty(repository.ssoId)) {
+                key = android.support.v4.media.f_2.j(key).append(repository.ssoId).toString();
             }
             LogUtil2.logInfoTagged("AccountFeatureManageRepository", "updateFeatureSupport key=" + key + ",isSupport=" + support);
-            SharedPrefsHelper.putBoolean(repository.featurePrefs, key, support);
-            switchPreference.Q(support);
+            SharedPrefsHelper.put(repository.context, key, support);
+            switchPreference.setChecked(support);
 
-            String abilityName = switchPreference.d0.toString();
+            String abilityName = switchPreference.getTitle().toString();
             String action = !support ? "1" : "0";
             HashMap map = h_2.i(7, "method_id", "on_off_btn_click", "log_tag", "self_setup_page");
             map.put("event_id", "on_off_btn");

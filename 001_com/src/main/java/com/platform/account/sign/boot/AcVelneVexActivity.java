@@ -60,21 +60,21 @@ import bravozo.BravoZoLifecycleCallback;
 import sign.ui.adapter.VelneVexAdapter;
 
 import ui.click.VelneVexConfigQuery;
-import cloudconfig.CloudBootGuideProvider;
+import ui.click.VelneVexConfigHolder;
 
-import cloudlog.CloudLogger;
+import app.account.util.AccountUtils;
 
 import cloudutil.ExecutorManager;
 
-import movement.ClickMovementMethod;
+import app.text.FrictionMovementMethod;
 
-import osversion.OsVersionUtil;
+import com.platform.account.net.utils.DeviceInfoUtil;
 
-import resultcallback.ResultCallbacks;
+import blockstore.StoreSuccessLogger;
 
 import screen.ScreenUtils;
 
-import viewutil.ViewUtils2;
+import app.view.ViewUtils2;
 
 import color.ColorResolver;
 
@@ -139,14 +139,14 @@ public class AcVelneVexActivity extends AcBaseBizActivity implements View.OnClic
         } else if (id == R.id.btn_login || id == R.id.btn_login_exp) {
             PrivacyManager.getInstance().initService(this);
             // The cloud config query runs in the background while login starts. The task is stored
-            // in provider.queryTask before it is submitted, so it can be reached there while it
+            // in provider.configTask before it is submitted, so it can be reached there while it
             // runs.
             if (!velneVexViewModel.shouldSkipInit()) {
                 //异步查询开机引导云端配置
-                CloudLogger.log("CloudBootGuideProvider", "queryVelneVexConfig call");
-                CloudBootGuideProvider provider = CloudBootGuideProvider.Holder.INSTANCE;
-                FutureTask task = provider.queryTask = new FutureTask<>(new VelneVexConfigQuery(provider));
-                ExecutorManager.Holder.INSTANCE.executor.submit(task);
+                AccountUtils.logCloudDebug("CloudBootGuideProvider", "queryVelneVexConfig call");
+                VelneVexConfigHolder provider = VelneVexConfigHolder.InstanceHolder.INSTANCE;
+                FutureTask task = provider.configTask = new FutureTask<>(new VelneVexConfigQuery(provider));
+                ExecutorManager.SingletonHolder.instance.executor.submit(task);
             }
             // The input string is never read by createIntent, so an empty value is enough.
             loginResultLauncher.launch("", null);
@@ -245,7 +245,7 @@ public class AcVelneVexActivity extends AcBaseBizActivity implements View.OnClic
             rlBottomControl.setVisibility(View.GONE);
             btnLoginExp.setVisibility(View.VISIBLE);
         }
-        ViewUtils2.applyStyle(tvRight, false);
+        ViewUtils2.applyTextStyle(tvRight, false);
         getWindow().setNavigationBarColor(
                 getResources().getColor(R.color.ac_color_panel_global_bg));
         getWindow().setBackgroundDrawable(
@@ -288,7 +288,7 @@ public class AcVelneVexActivity extends AcBaseBizActivity implements View.OnClic
                     startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         agreementContent.setText(spannableString);
-        agreementContent.setMovementMethod(ClickMovementMethod.INSTANCE);
+        agreementContent.setMovementMethod(FrictionMovementMethod.INSTANCE);
 
         RecyclerView rvBootList = findViewById(R.id.rv_app_icons);
         rvBootList.setLayoutManager(new NonScrollingLayoutManager(this, this));
@@ -304,7 +304,7 @@ public class AcVelneVexActivity extends AcBaseBizActivity implements View.OnClic
             if ("IN".equalsIgnoreCase(regionMark) &&
                     PackageUtils.isPackageInstalled(this, "com.oplus.member") &&
                     EncodedStrings.getKeyAlpha().equalsIgnoreCase(DeviceInfo2.getProductName(AcVelneVexActivity.this))
-                    && OsVersionUtil.getOsVersionCode() >= 34) {
+                    && DeviceInfoUtil.getOsVersionCode() >= 34) {
                 recyclerViewItemList.add(new AcVelneVexListBean(
                         R.string.ac_string_boot_membership_service,
                         R.string.ac_string_boot_membership_service_desc,
@@ -331,7 +331,7 @@ public class AcVelneVexActivity extends AcBaseBizActivity implements View.OnClic
 
         //账号开机引导
         velneVexViewModel = new ViewModelProvider(this).get(BootViewModel.class);
-        velneVexViewModel.accountLiveData.observe(this, new e_2(this, 2));
+        velneVexViewModel.getAccountLiveData().observe(this, new e_2(this, 2));
 
         Intent intent = getIntent();
         // Either extra may be missing. A null extraAction keeps the setResult path, and
@@ -348,8 +348,8 @@ public class AcVelneVexActivity extends AcBaseBizActivity implements View.OnClic
                         return ((IAcSignInProvider) android.support.v4.media.d_2.c("/sign_in/provider"))
                                 .getSourceLoginIntent(new AcLoginExtra.SourceExtra(
                                         extraPackageName,
-                                        PackageUtils.getVersionCode(AcVelneVexActivity.this,
-                                                extraPackageName),
+                                        String.valueOf(PackageUtils.getVersionCode(AcVelneVexActivity.this,
+                                                extraPackageName)),
                                         "",
                                         "",
                                         ""
@@ -367,12 +367,12 @@ public class AcVelneVexActivity extends AcBaseBizActivity implements View.OnClic
                         return null;
                     }
                 },
-                ResultCallbacks.ignorer);
+                StoreSuccessLogger.ignorer);
         // Uses the same package name and version code as the login intent, so both describe the
         // same caller.
         setSourceInfo(new AcSourceInfo(new BizAppInfo(
                 extraPackageName,
-                PackageUtils.getVersionCode(this, extraPackageName),
+                String.valueOf(PackageUtils.getVersionCode(this, extraPackageName)),
                 "",
                 "",
                 ""
@@ -389,7 +389,7 @@ public class AcVelneVexActivity extends AcBaseBizActivity implements View.OnClic
             itemButtonWrapper.release();
         }
         buttonLayoutManager.buttonWraps.clear();
-        buttonLayoutManager.container = null;
+        buttonLayoutManager.button = null;
         expButtonHelper.release();
     }
 }

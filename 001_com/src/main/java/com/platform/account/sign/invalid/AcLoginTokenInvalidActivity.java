@@ -62,6 +62,7 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
     public AlertDialog loadingDialog = null;
     public AlertDialog reloginDialog = null;
     public AlertDialog exitDialog = null;
+    public android.app.Dialog retryDialog = null;
 
     /**
      * Records the close event with the cause id first, then opens login only for cleared or

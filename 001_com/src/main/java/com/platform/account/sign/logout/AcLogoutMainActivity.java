@@ -27,11 +27,11 @@ import wallet.WalletCardHelper;
 
 import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.observers.LambdaObserver;
-import io.reactivex.rxjava3.internal.operators.observable.g_2;
-import io.reactivex.rxjava3.internal.operators.observable.h_2;
-import io.reactivex.rxjava3.schedulers.a_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import app.logout.flow.UserInfoLogoutStep;
+import java.util.concurrent.Executor;
 
-import java.util.Objects;
 
 import account.nearlog.LogUtil2;
 
@@ -114,39 +114,28 @@ public class AcLogoutMainActivity extends AcBaseBizActivity {
         viewModel.dispose();
         // 按顺序串联注销流程的各个步骤
         LambdaObserver observer = new LambdaObserver<>(new DelegatingListener(viewModel, 9),
-                Functions.d, Functions.b, Functions.c);
-        // Read from the innermost line outward: the seed AcLogoutStepResult with code -322034
-        // comes first and MultiCallbackHandler last. Every hop is given AppExecutors' background
-        // executor; only the final one uses a different scheduler.
-        new h_2<>(
-                new h_2<>(
-                        new h_2<>(
-                                new h_2<>(
-                                        new h_2<>(
-                                                new h_2<>(
-                                                        new h_2<>(
-                                                                new g_2<>(new AcLogoutStepResult(true, false, -322034, "step start"))
-                                                                        .d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor())),
-                                                                new LogoutStepMapper(viewModel, 0))
-                                                                .d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor())),
-                                                        new UserCenterItemHandler(viewModel))
-                                                        .d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor())),
-                                                new androidx.core.app.b_2(viewModel, 10))
-                                                .d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor()))
-                                                .b(new AvatarFragmentCallback(viewModel)).d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor()))
-                                                .b(new CallbackHandler(viewModel, 7)).d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor())),
-                                        new AccountCallback(viewModel, 3))
-                                        .d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor()))
-                                        .b(new CallbackAdapter(viewModel, 6)).d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor()))
-                                        .b(new LogoutStepMapper(viewModel, 1)).d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor()))
-                                        .b(new LogoutVerifyStepMapper(viewModel, 1)).d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor()))
-                                        .b(new LogoutCompleteStepMapper(viewModel, 1)).d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor())),
-                                new LogoutVerifyStepMapper(viewModel, 0))
-                                .d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor())),
-                        new LogoutCompleteStepMapper(viewModel, 0))
-                        .d(a_2.a(AppExecutors.Holder.instance.backgroundExecutor())),
-                new MultiCallbackHandler(viewModel, 8))
-                .d(Objects.requireNonNull(ss.b_2.a, "scheduler == null"))
+                Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        // The seed AcLogoutStepResult with code -322034 comes first and MultiCallbackHandler
+        // last. Every hop is given AppExecutors' background executor; only the final one is
+        // observed on the main thread.
+        Executor background = AppExecutors.Holder.instance.backgroundExecutor();
+        Observable.just(new AcLogoutStepResult(true, false, -322034, "step start"))
+                .observeOn(Schedulers.from(background))
+                .map(new LogoutStepMapper(viewModel, 0)).observeOn(Schedulers.from(background))
+                .map(new UserCenterItemHandler(viewModel)).observeOn(Schedulers.from(background))
+                .map(result -> new UserInfoLogoutStep().execute(viewModel, (AcLogoutStepResult) result))
+                .observeOn(Schedulers.from(background))
+                .flatMap(new AvatarFragmentCallback(viewModel)).observeOn(Schedulers.from(background))
+                .flatMap(new CallbackHandler(viewModel, 7)).observeOn(Schedulers.from(background))
+                .map(new AccountCallback(viewModel, 3)).observeOn(Schedulers.from(background))
+                .flatMap(new CallbackAdapter(viewModel, 6)).observeOn(Schedulers.from(background))
+                .flatMap(new LogoutStepMapper(viewModel, 1)).observeOn(Schedulers.from(background))
+                .flatMap(new LogoutVerifyStepMapper(viewModel, 1)).observeOn(Schedulers.from(background))
+                .flatMap(new LogoutCompleteStepMapper(viewModel, 1)).observeOn(Schedulers.from(background))
+                .map(new LogoutVerifyStepMapper(viewModel, 0)).observeOn(Schedulers.from(background))
+                .map(new LogoutCompleteStepMapper(viewModel, 0)).observeOn(Schedulers.from(background))
+                .map(new MultiCallbackHandler(viewModel, 8))
+                .observeOn(Schedulers.from(AppExecutors.Holder.instance.mainThreadExecutor))
                 .subscribe(observer);
         // Kept on the view model so the subscription can be disposed from there.
         viewModel.disposable = observer;

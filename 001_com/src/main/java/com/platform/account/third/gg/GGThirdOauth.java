@@ -13,23 +13,12 @@ import androidx.fragment.app.FragmentManager;
 import app.oauth.gg.GgOauthFragment;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.internal.LifecycleCallback;
-import com.google.android.gms.common.api.internal.LifecycleFragment;
-import com.google.android.gms.common.internal.Preconditions;
 import com.platform.account.third.api.ThirdOauthCallback;
 import com.platform.account.third.api.ThirdOauthType;
 import com.platform.account.third.api.data.AuthorizedBean;
 import com.platform.account.third.api.interfaces.BaseThirdOauthApi;
 
-import tasks.ListenerExecutors;
 import com.google.android.gms.tasks.Task;
-import tasks.TaskCallbackEntry;
-import tasks.TaskCompleteEntry;
-import tasks.TaskOnStopCallback;
-import tasks.TaskSource;
-
-import java.lang.ref.WeakReference;
-import java.util.concurrent.Executor;
 
 import signin.GgSignInClient;
 
@@ -52,7 +41,7 @@ public class GGThirdOauth extends BaseThirdOauthApi {
         String  webClientId = "";
 
         GoogleSignInOptions.Builder webBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
-        webBuilder.b();
+        webBuilder.requestId();
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             // A missing meta-data entry yields an empty string, not null.
@@ -61,16 +50,11 @@ public class GGThirdOauth extends BaseThirdOauthApi {
             Log.e("third_oauth", "getMetaData error msg: " + e.getMessage());
         }
 
-        webBuilder.d = true;
-        Preconditions.d(webClientId);
-        String serverClientId = webBuilder.e;
-        // Condition checked: a server client id already on the builder must equal the one read
-        // from meta-data.
-        Preconditions.b(serverClientId == null || serverClientId.equals(webClientId), "two different server client ids provided");
-        webBuilder.e = webClientId;
-        webBuilder.a.add(GoogleSignInOptions.zab);
+        // A server client id already on the builder must equal the one read from meta-data.
+        webBuilder.requestIdToken(webClientId);
+        webBuilder.requestEmail();
 
-        GoogleSignInOptions webSignInOptions = webBuilder.a();
+        GoogleSignInOptions webSignInOptions = webBuilder.build();
 
 
         Context ctx = context;
@@ -142,30 +126,9 @@ public class GGThirdOauth extends BaseThirdOauthApi {
             return;
         }
         Task<Void> voidTask = mGgSignInClient.signOut();
-        TaskSource taskSource = (TaskSource) voidTask;
-        Executor executor = ListenerExecutors.defaultExecutor;
-        // The completion entry is queued on the sign-out task and is also held weakly by the
-        // activity's TaskOnStopCallback.
-        TaskCompleteEntry completeEntry = new TaskCompleteEntry<>(executor, task -> onLogoutComplete(task));
-        taskSource.listenerQueue.enqueue(completeEntry);
-        // 把完成监听登记到 Activity 的 TaskOnStopCallback 上
-        LifecycleFragment lifecycleFragment = LifecycleCallback.b(fragmentActivity);
-        TaskOnStopCallback onStopCallback = lifecycleFragment.d("TaskOnStopCallback", TaskOnStopCallback.class);
-        // A TaskOnStopCallback is created only when the lifecycle fragment has none under that
-        // tag.
-        if (onStopCallback == null) {
-            onStopCallback = new TaskOnStopCallback(lifecycleFragment);
-        }
-        // listenerRefs is guarded by its own monitor, and the WeakReference keeps the entry from
-        // being held by the callback alone.
-        synchronized (onStopCallback.listenerRefs) {
-            onStopCallback.listenerRefs.add(new WeakReference(completeEntry));
-        }
-        // Called after each enqueue so an entry added to a task that has already finished is still
-        // notified.
-        taskSource.notifyIfComplete();
-        taskSource.listenerQueue.enqueue(new TaskCallbackEntry<>(executor, () -> logoutDone()));
-        taskSource.notifyIfComplete();
+        // 把完成监听登记到 Activity 上; the listener is dropped when the activity stops.
+        voidTask.addOnCompleteListener(fragmentActivity, task -> onLogoutComplete(task));
+        voidTask.addOnCanceledListener(() -> logoutDone());
     }
 
     private static void logoutDone() {

@@ -8,30 +8,21 @@ import android.view.autofill.AutofillManager;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialRequest;
+import com.google.android.gms.auth.api.credentials.CredentialRequestResponse;
+import com.google.android.gms.auth.api.credentials.Credentials;
+import com.google.android.gms.auth.api.credentials.CredentialsClient;
+import com.google.android.gms.auth.api.credentials.CredentialsOptions;
 import com.google.android.gms.common.api.ResolvableApiException;
-import com.google.android.gms.common.api.internal.BasePendingResult;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.common.internal.h_2;
-import com.google.android.gms.common.internal.x_2;
-import com.google.android.gms.common.internal.y_2;
-import com.google.android.gms.internal.auth_api.g_2;
 import com.platform.account.third.api.ThirdOauthCallback;
-import com.platform.account.third.api.data.GugeSmartLockBean;
+import com.platform.usercenter.account.third.data.GugeSmartLockBean;
 import com.platform.account.third.api.data.ThirdOauthResponse;
 
-import contract.IntentSenderContract;
-
-import credentials.CredentialOptions;
-import credentials.CredentialResponse;
-import credentials.CredentialResult;
-import credentials.CredentialStoreClient;
-
 import com.google.android.gms.tasks.Task;
-import tasks.TaskCompleter;
 
 import java.util.HashMap;
 
@@ -54,7 +45,7 @@ public class GugeSmartLock {
     /**
      * Created lazily by initClient and cleared by releaseCredentialClient.
      */
-    private CredentialStoreClient mCredentialsClient;//负责请求和保存账户密码的 Client 对象
+    private CredentialsClient mCredentialsClient;//负责请求和保存账户密码的 Client 对象
     private Context mContext;//上下文
 
     public GugeSmartLock(Context context) {
@@ -65,13 +56,13 @@ public class GugeSmartLock {
         // Built once per instance, and rebuilt on the next request or save after
         // releaseCredentialClient.
         if (mCredentialsClient == null) {
-            CredentialOptions options = new CredentialOptions(new CredentialOptions.Builder());
-            // 初始化 CredentialStoreClient
-            mCredentialsClient = new CredentialStoreClient(mContext, options);
+            CredentialsOptions options = new CredentialsOptions.Builder().build();
+            // 初始化 CredentialsClient
+            mCredentialsClient = Credentials.getClient(mContext, options);
         }
     }
 
-    private void handleRequestLauncherResult(Fragment fragment, ActivityResult result) {
+    public void handleRequestLauncherResult(Fragment fragment, ActivityResult result) {
         Log.i("third_oauth", "GgSmartLock getResultCode:" + result.getResultCode());
         //多账户
         if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
@@ -91,7 +82,7 @@ public class GugeSmartLock {
     }
 
 
-    private void handleSaveLauncherResult(Fragment fragment, ActivityResult result) {
+    public void handleSaveLauncherResult(Fragment fragment, ActivityResult result) {
         // Only failures are reported. A successful save sends nothing more, because
         // saveCredentials has already reported save_credential.
         if (result.getResultCode() != Activity.RESULT_OK) {
@@ -108,10 +99,9 @@ public class GugeSmartLock {
         // A null credential inside a successful result is reported as an empty account and
         // password, not as an error.
         if (task.isSuccessful() && task.getResult() != null) {
-            CredentialResponse apiResult = (CredentialResponse) task.getResult();
+            CredentialRequestResponse apiResult = (CredentialRequestResponse) task.getResult();
 
-            CredentialResult ss = (CredentialResult) apiResult.result;
-            Credential credential = ss.getCredential();
+            Credential credential = apiResult.getCredential();
 
             GugeSmartLockBean smartLockBean = new GugeSmartLockBean(credential != null ? credential.getId() : "",
                     credential != null ? credential.getPassword() : "");
@@ -132,7 +122,7 @@ public class GugeSmartLock {
                 if (launcherRequst == null) {
                     return;
                 }
-                IntentSenderRequest senderRequest = new IntentSenderRequest(rae.getResolution().getIntentSender(), null, 0, 0);
+                IntentSenderRequest senderRequest = new IntentSenderRequest.Builder(rae.getResolution().getIntentSender()).build();
                 launcherRequst.launch(senderRequest, null);
             } else {
                 // Failures that cannot be resolved report -2050001.
@@ -156,7 +146,7 @@ public class GugeSmartLock {
                     setGgCompletedListener(ThirdOauthResponse.error(-2050001, "GgSmartLock save fail"), fragment);
                     return;
                 }
-                IntentSenderRequest senderRequest = new IntentSenderRequest(rae.getResolution().getIntentSender(), null, 0, 0);
+                IntentSenderRequest senderRequest = new IntentSenderRequest.Builder(rae.getResolution().getIntentSender()).build();
                 launcherSave.launch(senderRequest, null);
             } else {
                 // 其他错误时提交自动填充
@@ -170,11 +160,11 @@ public class GugeSmartLock {
     private void launcherRequest(Fragment fragment) {
         // registerForActivityResult must run before the fragment reaches STARTED, so
         // registerActivityResult has to be called early in the fragment's lifecycle.
-        launcherRequst = fragment.registerForActivityResult(new IntentSenderContract(), result -> handleRequestLauncherResult(fragment, result));
+        launcherRequst = fragment.registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), result -> handleRequestLauncherResult(fragment, result));
     }
 
     private void launcherSave(Fragment fragment) {
-        launcherSave = fragment.registerForActivityResult(new IntentSenderContract(), result -> handleSaveLauncherResult(fragment, result));
+        launcherSave = fragment.registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), result -> handleSaveLauncherResult(fragment, result));
     }
 
 
@@ -221,18 +211,9 @@ public class GugeSmartLock {
         initClient();
 
         //设置 Credential 请求
-        CredentialRequest mCredential_Request = new CredentialRequest(4, true, new String[0], null,
-                null, false, null, null, false);
-        com.google.android.gms.common.api.c_2 apiClient = mCredentialsClient.h;
-        Preconditions.f(apiClient, "client must not be null");
-        BasePendingResult pendingResult = apiClient.a(new g_2(apiClient, mCredential_Request));
-        CredentialResponse response = new CredentialResponse();
-        y_2 resultConverter = new y_2(response);
-        androidx.core.content.d_2 statusConverter = h_2.a;
-        TaskCompleter completer = new TaskCompleter<>();
-        pendingResult.b(new x_2(pendingResult, completer, resultConverter, statusConverter));
+        CredentialRequest mCredential_Request = new CredentialRequest.Builder().setPasswordLoginSupported(true).build();
         // The outcome arrives asynchronously through handleRequestCredentials.
-        completer.task.addCompleteListener(task -> handleRequestCredentials(fragment, task));
+        mCredentialsClient.request(mCredential_Request).addOnCompleteListener(task -> handleRequestCredentials(fragment, task));
     }
 
     /**
@@ -243,16 +224,13 @@ public class GugeSmartLock {
         mHashMap.put(fragment.getClass().getSimpleName(), callback);
         initClient();
         // Only the account id and password are set; every other Credential field is null.
-        Credential credential = new Credential(bean.getAccount(), null, null, null, bean.getPd(), null, null, null);
+        Credential credential = new Credential.Builder(bean.getAccount()).setPassword(bean.getPd()).build();
         GugeSmartLockBean smartLockBean = new GugeSmartLockBean();
         smartLockBean.setAutoTraceType("save_credential");
         // save_credential is reported as success before the save is attempted. A later failure
         // arrives as a second, error response.
         setGgCompletedListener(ThirdOauthResponse.success(smartLockBean), fragment);
-        com.google.android.gms.common.api.c_2 apiClient = mCredentialsClient.h;
-        Preconditions.f(apiClient, "client must not be null");
-        h_2.a(apiClient.b(new com.google.android.gms.internal.auth_api.h_2(apiClient, credential)))
-                .addCompleteListener(task -> handleSaveCredentials(fragment, task));
+        mCredentialsClient.save(credential).addOnCompleteListener(task -> handleSaveCredentials(fragment, task));
     }
 
 }

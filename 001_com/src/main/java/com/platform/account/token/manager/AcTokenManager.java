@@ -1520,7 +1520,7 @@ public class AcTokenManager {
     /**
      * Handles a database change by restoring the account in the background.
      */
-    private void handleDatabaseChange() {
+    public void handleDatabaseChange() {
         LogUtil2.logInfoTagged(TAG, "AcTokenManager receive database change");
         // Restore may perform network calls, so it runs off the calling thread.
         AppExecutors.Holder.instance.backgroundExecutor.execute(this::handleRestoreOnStart);

@@ -51,7 +51,9 @@ import com.garberex.appcompat.dialog.COUIRotatingDialogBuilder;
 import dialoghelper.DialogButtonListener;
 import dialoghelper.DialogExitListener;
 import dialoghelper.DialogFactory;
-import dialoghelper.SpHelper;
+import account.prefs2.SharedPrefsHelper;
+import app.result.DelegateCallback;
+import dispatch.CallbackDispatcher;
 
 import exitaction.ExitClickAction;
 
@@ -169,7 +171,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadList
      */
     public final void handleCommand(int cmd) {
         if (cmd == 2) {
-            UpgradeParams.Builder paramsBuilder = new UpgradeParams.Builder();
+            UpgradeParams.Source paramsBuilder = new UpgradeParams.Source();
             paramsBuilder.openId = AcUpgradeManager.getInstance().getOpenId();
             UpgradeSDK.instance.checkUpgrade(UpgradeParams.create(getPackageName(), paramsBuilder, new UpgradeCheckCallback() {
                 @Override
@@ -189,7 +191,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadList
                     if (upgradeInfo == null) {
                         Intent intent = new Intent(getApplicationContext(), AcUpgradeMonitorService.class);
                         AcUpgradeMonitorService.enqueueUpgradeWork(getApplicationContext(), intent);
-                        String lastInfo = SpHelper.getString(getApplicationContext(), "p.last.upgrade.info", "");
+                        String lastInfo = SharedPrefsHelper.get(getApplicationContext(), "p.last.upgrade.info", "");
                         UpgradeInfo info = null;
                         if (!TextUtils.isEmpty(lastInfo)) {
                             try {
@@ -235,7 +237,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadList
                 }
             }));
         } else if (cmd == 1) {
-            UpgradeParams.Builder paramsBuilder = new UpgradeParams.Builder();
+            UpgradeParams.Source paramsBuilder = new UpgradeParams.Source();
             paramsBuilder.openId = AcUpgradeManager.getInstance().getOpenId();
             UpgradeSDK.instance.checkUpgrade(UpgradeParams.create(getPackageName(), paramsBuilder, new InnerCheckUpgradeListener(this)));
         }
@@ -340,7 +342,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadList
                 map.put("log_tag", "self_upgrade");
                 Collections.unmodifiableMap(map);
 
-                return createUpgradeDialog(upgradeInfo, new UpdateClickAction(this, 9), new ExitClickAction(this, 10), new AvatarCancelListener(this, 2));
+                return createUpgradeDialog(upgradeInfo, new CallbackDispatcher(this, 9), new DelegateCallback(this, 10), new AvatarCancelListener(this, 2));
 
             case DIALOG_DOWNLOAD:
                 // Built only once, and only when upgradeInfo is known. Otherwise the existing

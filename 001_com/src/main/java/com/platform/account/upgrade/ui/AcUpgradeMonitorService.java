@@ -83,7 +83,7 @@ public class AcUpgradeMonitorService extends JobIntentService {
                 // changing its cmd 2 and dialog 1001 extras.
                 PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intentNotify,
                         PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-                UpgradeParams.Builder paramsBuilder = new UpgradeParams.Builder();
+                UpgradeParams.Source paramsBuilder = new UpgradeParams.Source();
                 paramsBuilder.openId = AcUpgradeManager.getInstance().getOpenId();
                 UpgradeSDK.instance.checkUpgrade(UpgradeParams.create(getPackageName(), paramsBuilder, new UpgradeCheckNotifier(this, contentIntent)));
                 break;
@@ -125,7 +125,7 @@ public class AcUpgradeMonitorService extends JobIntentService {
         // Automatic checks stay in the service. Manual ones open the activity with cmd 1, which
         // shows the loading dialog and the result.
         if (type == EUpgradeType.UPGRADE_TYPE_AUTO) {
-            UpgradeParams.Builder paramsBuilder = new UpgradeParams.Builder();
+            UpgradeParams.Source paramsBuilder = new UpgradeParams.Source();
             paramsBuilder.openId = AcUpgradeManager.getInstance().getOpenId();
             UpgradeSDK.instance.checkUpgrade(UpgradeParams.create(getPackageName(), paramsBuilder, new s_2(this)));
         } else if (type == EUpgradeType.UPGRADE_TYPE_MANUAL) {

@@ -19,11 +19,11 @@ import com.platform.account.userinfo.widget.AcMivaRiaBindButtonPreference;
 
 import account.callback.CallbackAdapter;
 
-import config.BindAuthDataProvider;
+import bind.BindAuthDataManager;
 
 import app.dialog.ConfirmDialogBuilder;
 
-import event.EventMapBuilder;
+import app.event.ThirdBindTrace;
 
 import app.account.callbacks.MultiActionClickListener;
 
@@ -91,7 +91,7 @@ public class AcMivaRiaBindActivity extends AcBaseBizActivity {
             // it only closes the dialog.
             if (bindResponse.isBind) {
                 // 展示解绑的二次弹框
-                map = EventMapBuilder.buildEventMap(getString(R.string.ac_string_third_login_unbind), bindResponse.type,
+                map = ThirdBindTrace.buildClickEvent(getString(R.string.ac_string_third_login_unbind), bindResponse.type,
                     sourceKey);
                 new ConfirmDialogBuilder(requireContext())
                     .setTitle(R.string.ac_string_third_login_whether_unbind_title)
@@ -107,7 +107,7 @@ public class AcMivaRiaBindActivity extends AcBaseBizActivity {
                     .show();
             } else {
                 // 未绑定的直接去绑定
-                map = EventMapBuilder.buildEventMap(getString(R.string.ac_string_ui_activity_user_profile_bind),
+                map = ThirdBindTrace.buildClickEvent(getString(R.string.ac_string_ui_activity_user_profile_bind),
                     bindResponse.type, sourceKey);
                 // An unbound account goes straight to verification with no dialog.
                 performBindChange(true, bindResponse, authBindPreference);
@@ -164,7 +164,7 @@ public class AcMivaRiaBindActivity extends AcBaseBizActivity {
             AcMivaRiaBindButtonPreference preference) {
             // The verification scene comes from the bind data for this platform type. The bind
             // flag chooses between the bind and unbind scene.
-            AcBindAuthData authData = BindAuthDataProvider.getInstance(getActivity()).getBindAuthData(response.type);
+            AcBindAuthData authData = BindAuthDataManager.getInstance(getActivity()).getBindAuthData(response.type);
             String sceneType = bind ? authData.bindSceneType : authData.unBindSceneType;
             VerificationUrlTask task = new VerificationUrlTask(ConfigRepository.SingletonHolder.instance, sceneType,
                 getSourceInfo(), getActivity());

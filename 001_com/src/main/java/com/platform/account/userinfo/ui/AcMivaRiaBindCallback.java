@@ -4,7 +4,7 @@ import android.support.v4.media.e_2;
 
 import androidx.lifecycle.LiveData;
 
-import authdata.AuthDataManager;
+import bind.BindAuthDataManager;
 
 import com.platform.account.acwebview.callback.BizProcessWebCallback;
 import com.platform.account.base.data.AcSourceInfo;
@@ -20,7 +20,7 @@ import oauth.ThirdOauthApi;
 
 import org.json.JSONObject;
 
-import thirdbind.ThirdOauthCallback;
+import app.userinfo.callback.ThirdOauthLoginCallback;
 import app.userinfo.callback.ThirdUnbindCallback;
 
 import account.usercenter.MivaRiaBindViewModel;
@@ -54,7 +54,7 @@ public class AcMivaRiaBindCallback extends BizProcessWebCallback {
             AcMivaRiaBindActivity.AuthBindFragment fragment = this.bindActivity;
             LogUtil2.logInfoTagged("AcMivaRiaBindActivity", "bindThirdAccount");
             String type = this.bindResponse.type;
-            AcBindAuthData authData = AuthDataManager.getInstance(fragment.getActivity()).getAuthData(this.bindResponse.type);
+            AcBindAuthData authData = BindAuthDataManager.getInstance(fragment.getActivity()).getBindAuthData(this.bindResponse.type);
             ThirdOauthType thirdOauthType = authData.thirdOauthType;
             // A missing oauth type, or a missing api at the next check, is only logged. No oauth
             // request starts and the preference is not notified.
@@ -62,11 +62,11 @@ public class AcMivaRiaBindCallback extends BizProcessWebCallback {
                 e_2.h("ThirdOauthType is null ,thirdPartyType=", type, "AcMivaRiaBindActivity");
             } else {
                 LogUtil2.logInfoTagged("AcMivaRiaBindActivity", "start third oauth type = " + thirdOauthType);
-                ThirdOauthApi oauthApi = ThirdOauthManager.getInstance(fragment.requireActivity()).getOauthApi(thirdOauthType);
+                ThirdOauthApi oauthApi = ThirdOauthManager.getInstance(fragment.requireActivity()).getThirdOauthApi(thirdOauthType);
                 if (oauthApi == null) {
                     LogUtil2.logWarningTagged("AcMivaRiaBindActivity", "IThirdOauthApi is null");
                 } else {
-                    ThirdOauthCallback oauthCallback = new ThirdOauthCallback(fragment, type, authData, optString, optString2, this.preference);
+                    ThirdOauthLoginCallback oauthCallback = new ThirdOauthLoginCallback(fragment, type, authData, optString, optString2, this.preference);
                     oauthApi.reqOauth(fragment.requireActivity(), oauthCallback);
                 }
             }

@@ -27,7 +27,7 @@ import com.platform.account.userinfo.widget.AcCtaAuthorityView;
 
 import app.ui.popup.AccountClickListener;
 
-import config.AccountDisableChecker;
+import bravozo.AreaUtils;
 
 import app.install.Patterns;
 
@@ -43,11 +43,10 @@ import observer.ResultObserver;
 
 import observer.ViewModelObserver;
 
-import service.UpgradeService;
+import com.platform.usercenter.account.init.AccountManager;
 
 import app.trace.AcTraceManager;
 
-import upgrade.UpgradeManager;
 
 import app.env.PackageUtils;
 
@@ -95,7 +94,7 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
       LogUtil2.logExceptionTagged("AcUserCenterActivity", e);
     }
     // Overseas devices with a disabled account go to the disable page instead of the user center.
-    if (DeviceInfo2.isOverseas() && AccountDisableChecker.isAccountDisabled()) {
+    if (DeviceInfo2.isOverseas() && AreaUtils.isAreaDisabled()) {
       // 跳转账号停用页面
       ARouter.getInstance().build("/account/account_disable").navigation();
       finish();
@@ -120,9 +119,9 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
 
     // The upgrade check runs only for a logged-in user when an upgrade service is available.
     if (coreProvider.isLogin()) {
-      UpgradeService service = AccountHelper.getUpgradeService();
+      AccountManager.IAcUpgrade service = AccountHelper.getUpgradeImpl();
       if (service != null) {
-        ((UpgradeManager.SelfUpgrader) service).checkUpgrade(this, 1);
+        service.checkUpgrade(this, 1);
       }
     }
   }
@@ -144,7 +143,7 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
           }
           setSourceInfo(new AcSourceInfo(
               new BizAppInfo(appInfo.getPackageName(),
-                  PackageUtils.getVersionLabel(this, appInfo.getPackageName(),
+                  PackageUtils.getVersionName(this, appInfo.getPackageName(),
                       String.valueOf(appInfo.appVersion)), appInfo.getBizAppId(),
                   appInfo.getBizAppKey(), appInfo.getBizTraceId())));
           // A trace is started every time caller info is parsed, including on onNewIntent.

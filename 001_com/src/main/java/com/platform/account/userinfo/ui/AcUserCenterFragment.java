@@ -17,10 +17,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import adapter.UserCenterAdapter;
+import adapter.ItemAdapter;
 import app.avatar.AvatarHandler;
-import avatarresult.AvatarPickResultCallback;
-import backgroundresult.BackgroundPickResultCallback;
+import dispatch.CallbackDispatcher;
+import app.result.DelegateCallback;
 import app.userinfo.callback.AvatarCallback;
 import app.userinfo.callback.BackPressCallback;
 import app.userinfo.callback.CaptureClickListener;
@@ -34,7 +34,7 @@ import app.account.ui3.DispatchObserver;
 import app.family.ui.ResultObserver;
 import feedback.FeedbackHelper;
 import app.settings.BaseFragment;
-import handler.AvatarResultListener;
+import app.dialog.dispatch.DelegatingListener;
 import app.dialog.dispatch.UserCenterItemHandler;
 import account.nearlog.LogUtil2;
 import app.dranoro.DranoroAvatarLauncher;
@@ -71,7 +71,7 @@ public class AcUserCenterFragment extends BaseFragment {
     public boolean hasLoaded = false;
 
     public RedPointViewModel redDotViewModel;
-    public UserCenterAdapter listAdapter;
+    public ItemAdapter listAdapter;
     public COUIToolbar toolbar;
     public MenuItem helpMenuItem;
     public ActivityResultLauncher<Intent> pickAvatarLauncher;
@@ -164,9 +164,9 @@ public class AcUserCenterFragment extends BaseFragment {
             isRebuilt = savedInstanceState.getBoolean("isRebuild", false);
         }
         // handle avatar, bg result
-        this.pickAvatarLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AvatarPickResultCallback(
+        this.pickAvatarLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(
                 this, 10));
-        this.pickBackgroundLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BackgroundPickResultCallback(
+        this.pickBackgroundLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DelegateCallback(
                 this, 11));
         this.userInfoStateViewModel = (SettingUserInfoViewModel) android.support.v4.media.b_2.a(requireActivity(), SettingUserInfoViewModel.class);
         // The red point view model is scoped to this fragment. It is also handed to the user
@@ -191,7 +191,7 @@ public class AcUserCenterFragment extends BaseFragment {
         this.userInfoViewModel.listItemsLiveData.observe(this, new androidx.biometric.d_2(this, 14));
         this.redDotViewModel.redPointLiveData.observe(this, new androidx.biometric.e_2(this, 8));
         this.eventDispatcher = new OperateDialogAgent();
-        this.fragmentListener = new AvatarResultListener(this, 10);
+        this.fragmentListener = new DelegatingListener(this, 10);
         AvatarCallback callback = new AvatarCallback(this);
         this.dranoroNavigator = new DranoroAvatarLauncher(this, "my", callback);
         this.createdTimeMillis = System.currentTimeMillis();
@@ -284,7 +284,7 @@ public class AcUserCenterFragment extends BaseFragment {
         this.toolbar.setNavigationOnClickListener(new ButtonClickRouter(this, 4));
 
         CaptureClickListener captureClickListener = new CaptureClickListener(this);
-        this.toolbar.setOnMenuItemClickListener(new com.heytap.prinodor.interceptor.a_2(this, captureClickListener));
+        this.toolbar.setOnMenuItemClickListener(new com.heytap.prinodor.interceptor.ComponentResponseCallback(this, captureClickListener));
         this.settingRecyclerView = view.findViewById(R.id.user_setting_rv);
         settingRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         settingRecyclerView.addItemDecoration(new COUIRecyclerView.COUIDividerItemDecoration(getContext()));
@@ -292,7 +292,7 @@ public class AcUserCenterFragment extends BaseFragment {
         settingRecyclerView.getItemAnimator().setChangeDuration(0);
         settingRecyclerView.setForceDarkAllowed(false);
         settingRecyclerView.setNestedScrollingEnabled(false);
-        this.listAdapter = new UserCenterAdapter(getContext());
+        this.listAdapter = new ItemAdapter(getContext());
         UserCenterItemHandler clickActionHandler = new UserCenterItemHandler(
                 this);
         listAdapter.setOnItemClickListener(clickActionHandler);

@@ -14,7 +14,7 @@ import app.broadcast.BroadcastDispatcher;
 import app.userinfo.callback.SafeInsideSpacingDecoration;
 import app.executor.AppExecutors;
 import account.nearlog.LogUtil2;
-import observer.ResultObserver;
+import account.observer.ResultObserver;
 import account.lifecycle.WindowInsetsUtils;
 import theme.ThemeUtils;
 import app.trace.AcTraceManager;
@@ -66,9 +66,9 @@ public class AcUserSettingSafeInsideActivity extends AcBaseBizActivity {
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.n(!isSplitMode);
-                actionBar.o(!isSplitMode);
-                actionBar.q(R.drawable.coui_back_arrow);
+                actionBar.setDisplayHomeAsUpEnabled(!isSplitMode);
+                actionBar.setHomeButtonEnabled(!isSplitMode);
+                actionBar.setHomeAsUpIndicator(R.drawable.coui_back_arrow);
             }
         }
         // The empty view starts hidden. onPause and onResume act on it only while it is visible.

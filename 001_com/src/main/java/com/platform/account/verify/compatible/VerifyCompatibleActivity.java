@@ -9,13 +9,12 @@ import android.support.v4.media.h_2;
 import androidx.activity.OnBackPressedCallback;
 import androidx.lifecycle.ViewModelProvider;
 
-import common.AppContext;
+import app.context.AppContext;
 import account.nearlog.LogUtil2;
 import app.verify.msg.VerifyResultSender;
 import router.core.Router;
-import source.SourceKeys;
+import app.install.Patterns;
 import app.trace.AcTraceManager;
-import util.TraceMapUtil;
 import verify.VerifyViewModel;
 
 import com.platform.account.api.IUserCenterProvider;
@@ -80,7 +79,7 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
             useNewVerify = false;
         } else {
             // the calling app may pass its own info, which then becomes the source of this verification
-            String appInfoKey = SourceKeys.Keys.APP_INFO;
+            String appInfoKey = Patterns.InnerKeys.value;
             if (intent.hasExtra(appInfoKey)) {
                 String appInfoJson = null;
                 try {
@@ -101,7 +100,7 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
         AcSourceInfo entrySourceInfo = this.sourceInfo2;
         HashMap entryEvent = h_2.i(3, "log_tag", "sdk_verify", "event_id", "entry");
         entryEvent.put("type", "background");
-        traceManager.recordEvent(entrySourceInfo, null, TraceMapUtil.wrap(Collections.unmodifiableMap(entryEvent)));
+        traceManager.recordEvent(entrySourceInfo, null, Collections.unmodifiableMap(entryEvent));
         if (!useNewVerify) {
             // without valid verify params, hand over to the old verify page
             LogUtil2.logInfoTagged("VerifyCompatibleActivity", "start VerifyDeprecatedStrategy");
@@ -121,7 +120,7 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
             if (userCenterProvider == null) {
                 throw new ComponentException(IUserCenterProvider.class.getSimpleName() + "is not express");
             }
-            userCenterProvider.getUserCenterLoginState(this).setUserCenterCallback(this, new ActivityResultObserver(this, intent, 3));
+            userCenterProvider.getUserCenterLoginState(this).observe(this, new ActivityResultObserver(this, intent, 3));
         } catch (ComponentException ignored) {
         }
     }

@@ -1,12 +1,10 @@
 package com.platform.usercenter.account.provider;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.q8.d;
-import com.jalrovik.q8.e;
 import com.platform.usercenter.mcnetwork.NetworkModule;
-import com.jalrovik.v8.s;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.api.provider.IPublicServiceProvider;
 import com.platform.usercenter.configcenter.UcConfigManager;
@@ -22,6 +20,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import header.CommonHeaderProvider;
+import header.ExtraHeaderProvider;
+
 /**
  * ARouter provider for request headers, cloud config and network builders. Each result is passed
  * to the injector before it is returned.
@@ -36,9 +37,9 @@ public class PublicServiceImpl implements IPublicServiceProvider {
     public Map<String, String> getApkBizHeaderMap() {
         SecurityApkBizHeader securityApkBizHeader = new SecurityApkBizHeader();
         // 网关的信息
-        Map<String, String> netGateWayHeaders = d.b(BaseApp.mContext, securityApkBizHeader);
+        Map<String, String> netGateWayHeaders = CommonHeaderProvider.getCommonHeaders(BaseApp.mContext, securityApkBizHeader);
         // ApkBiz的信息
-        HashMap<String, String> apkBizHeader = e.a(BaseApp.mContext, securityApkBizHeader);
+        HashMap<String, String> apkBizHeader = ExtraHeaderProvider.getExtraHeaders(BaseApp.mContext, securityApkBizHeader);
 
         // If the gateway map is null, the ApkBiz headers are dropped and null is returned. On
         // duplicate keys, ApkBiz values override gateway values.
@@ -46,9 +47,9 @@ public class PublicServiceImpl implements IPublicServiceProvider {
             netGateWayHeaders.putAll(apkBizHeader);
 
             final String tagName = NetConfigHelper.getGrayEnvScope();
-            // X-Env is added only when s.a(tagName) is false and the H5GrayEnable config is true.
+            // X-Env is added only when tagName is not empty and the H5GrayEnable config is true.
             // That config defaults to false.
-            if (!s.a(tagName)
+            if (!TextUtils.isEmpty(tagName)
                     && UcConfigManager.getInstance().getValue("H5GrayEnable", false, Boolean.class)) {
                 netGateWayHeaders.put("X-Env", tagName);
             }

@@ -1,10 +1,10 @@
 package com.platform.usercenter.common.business;
 
-import apputil.AccountDbUtil;
+import app.env.PackageUtils;
 
 import com.platform.usercenter.AppContextHolder;
 
-import codec.IntentPrefixHelper;
+import v7.IntentPrefixHelper;
 
 public class CommonBusinessConstants {
 
@@ -23,7 +23,7 @@ public class CommonBusinessConstants {
         USERCENTER_APPCODE,
         USERCENTER_SCRECTKEY,
         USERCENTRT_PKG_NAGE,
-        AccountDbUtil.getVersionCode(AppContextHolder.context)
+        PackageUtils.getVersionCode(AppContextHolder.context)
     );
 
     public static final String ACTION_USERCENTER_VIP_MAIN_ACTIVITY = "com.veldatia.action.activity.vip_main";

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 
 import androidx.biometric.e_2;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
@@ -37,10 +37,9 @@ import app.livedata.CallbackWrapper;
 import app.result.DelegateCallback;
 import app.util4.JsonUtils;
 import app.verify.util.VerifyUtils;
-import common.AppContext;
-import backpress.BackHandlingFragment;
-import webverify.GuideWebFragment;
-import webverify.WebVerifyListener;
+import app.context.AppContext;
+import web.BackHandlingFragment;
+import web.GuideWebFragment;
 import verification.SafeVerificationViewModel;
 import verification.VerificationManager;
 import verification.VerificationStatusController;
@@ -57,7 +56,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
         implements
             SafeVerifyCallback,
             MenuItemCallback,
-            WebVerifyListener {
+            AcHomeKeyDispacherHelper.HomeKeyListener {
 
     public static final int INITIAL_FLAG;
 
@@ -83,7 +82,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
     public SafeVerificationViewModel verifyViewModel;
     public boolean isFirstFragment = true;
     public boolean isNewVerifyFlow = true;
-    public final Observer<String> verifyResultObserver = new e_2(this, 12);
+    public final Observer<String> verifyResultObserver = (Observer) new e_2(this, 12);
 
     static {
         INITIAL_FLAG = 0;
@@ -97,7 +96,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
         activity.dismissLoadingDialog();
         AcApiResponse<LogoutAfterVerifyPwdBean.Response> response = JsonUtils.stringToType(declineResult, new ResponseTypeToken(activity).type);
         if (response.isSuccess()) {
-            androidx.core.content.d_2.o0(AppContext.formatResultTag("success"));
+            androidx.core.content.d_2.o0(AppContext.buildVerifyResultEvent("success"));
             IAcSignInProvider userProvider = Router.getInstance().getService(IAcSignInProvider.class);
             if (userProvider != null)
                 userProvider.startSignInFromSource(activity.getSourceInfo(), false, "oldVerify2");
@@ -115,7 +114,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
             activity.showErrorTip(response.code);
             VerifyUtils.sendResultMessage(activity.resultEntity, activity.messenger);
             activity.finish();
-            androidx.core.content.d_2.o0(AppContext.formatResultTag("fail" + response.code));
+            androidx.core.content.d_2.o0(AppContext.buildVerifyResultEvent("fail" + response.code));
         }
     }
 
@@ -232,12 +231,12 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
         if (null != topFragment) {
             if (!canHandleBackPress(topFragment)) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.q(topFragment);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(topFragment);
                 Fragment bottomFragment = fragmentStack
                         .get(fragmentStack.size() - 2);
-                transaction.s(bottomFragment);
-                transaction.f();
+                transaction.show(bottomFragment);
+                transaction.commit();
                 fragmentStack.remove(topFragment);
             }
         }
@@ -246,7 +245,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
     }
 
     /**
-     * handleBackPress runs only after the visibility checks and the instanceof check have all
+     * onBackPressed runs only after the visibility checks and the instanceof check have all
      * passed.
      */
     public boolean canHandleBackPress(Fragment fragment) {
@@ -254,7 +253,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
         return fragment.isVisible()
                 && fragment.getUserVisibleHint()
                 && fragment instanceof BackHandlingFragment
-                && ((BackHandlingFragment) fragment).handleBackPress();
+                && ((BackHandlingFragment) fragment).onBackPressed();
     }
 
     /**
@@ -265,7 +264,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
      *                 进程校验失效请使用 "VERIFY_RESULT_CODE_TOKEN_INVALID" 返回
      */
     @Override
-    public void onVerifyResult(boolean isSuccess, String processToken, String ticketNo) {
+    public void showShareDialog(boolean isSuccess, String processToken, String ticketNo) {
         // On success the returned processToken replaces the old one, so later steps use the latest
         // token.
         if (isSuccess) {
@@ -390,15 +389,12 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
         }
 
         FragmentManager manager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(manager);
+        FragmentTransaction transaction = manager.beginTransaction();
         // The first fragment shown gets no animation fields set. Every later stacked fragment gets
         // the push-left pair.
         if (isAddToStack) {
             if (!isFirstFragment) {
-                transaction.d = (R.anim.ac_anim_res_push_left_in);
-                transaction.e = (R.anim.ac_anim_res_push_left_out);
-                transaction.f = (0);
-                transaction.g = (0);
+                transaction.setCustomAnimations(R.anim.ac_anim_res_push_left_in, R.anim.ac_anim_res_push_left_out, 0, 0);
             }
         }
         Fragment visibleFragment = null;
@@ -414,11 +410,11 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
             }
         }
         if (visibleFragment != null) {
-            transaction.p(visibleFragment);
+            transaction.hide(visibleFragment);
         }
-        transaction.b(R.id.container, fragment);
+        transaction.add(R.id.container, fragment);
 
-        transaction.f();
+        transaction.commit();
 
         // fragmentStack exists only if onCreate got valid input. With canClear, earlier entries
         // are dropped, so back can no longer reach them and the new fragment is the only entry.
@@ -543,7 +539,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
     }
 
     @Override
-    public void onVerifyFailed(String message) {
+    public void onUrlLoaded(String message) {
         VerifyUtils.sendFailedResult(message, resultEntity, messenger);
         finish();
     }
@@ -556,7 +552,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
 
     @Override
     @Deprecated
-    public void onHeaderVisibilityChanged(boolean visible) {
+    public void onInputStateChanged(boolean visible) {
     }
 
     @Override
@@ -582,7 +578,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
     }
 
     @Override
-    public void onNavigateBack() {
+    public void onHomeKeyPressed() {
         onBackPressed();
     }
 

@@ -46,6 +46,9 @@ open class WebviewBaseActivity : AcBaseActivity() {
     var isDarkMode = false
     @JvmField
     var supportFullScreen = false
+    // Set by a subclass that wants a see-through status bar.
+    @JvmField
+    var translucentBar = false
 
     override fun finish() {
         // The keyboard is hidden while the window still exists.

@@ -50,7 +50,7 @@ import app.trace.AcTraceManager
 @Route(
     path = "/webloading/innerbrowser"
 )
-class UcLoadingWebActivity : WebviewLoadingActivity() {
+open class UcLoadingWebActivity : WebviewLoadingActivity() {
 
     /**
      * 保存缓存获取图片的回调函数
@@ -149,6 +149,7 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
     /**
      * 是否允许返回
      */
+    @JvmField
     var canGoBack = false
     var navigationIcon: Drawable? = null
 
@@ -618,7 +619,7 @@ class UcLoadingWebActivity : WebviewLoadingActivity() {
         }
     }
 
-    fun onJsFinish(event: JSFinishEvent?) {
+    open fun onJsFinish(event: JSFinishEvent?) {
         if (null != event) {
             if (event.subscribeHash != webViewFragment!!.webView.hashCode()) {
                 return

@@ -79,7 +79,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         updateActionBar(jSClientTitleEvent);
     }
 
-    private void handleDomLoadFinish(JSDomLoadFinishEvent jSDomLoadFinishEvent) {
+    public void handleDomLoadFinish(JSDomLoadFinishEvent jSDomLoadFinishEvent) {
         // isAdded keeps the page-finished callback from reaching the web fragment while it is not
         // attached.
         if (jSDomLoadFinishEvent != null && jSDomLoadFinishEvent.subscribeHash == this.mFragmentWebViewLoading.webView.hashCode() && this.mFragmentWebViewLoading.isAdded()) {

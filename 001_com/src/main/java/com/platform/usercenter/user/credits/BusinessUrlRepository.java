@@ -10,6 +10,7 @@ import api.DnsRequest;
 
 import net.garrobex.ApiClient;
 
+import app.component.ProviderRouter;
 import app.env.PackageUtils;
 
 import network.client.NetworkManager;
@@ -24,16 +25,16 @@ public class BusinessUrlRepository{
      * new repository on every compute, so this runs once per fetch.
      */
     public BusinessUrlRepository() {
-        NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
-        String baseUrl = networkManager.getBaseUrl();
-        ApiClient.Builder builder = networkManager.newClientBuilder(baseUrl, false);
-        businessUrlApi = new ApiClient(builder).build().create(DnsRequest.class);
+        NetworkManager networkManager = NetworkManager.SingletonHolder.instance;
+        String baseUrl = networkManager.getHost();
+        ApiClient.Builder builder = networkManager.createRequestBuilder(baseUrl, false);
+        businessUrlApi = new ApiClient(builder).getRetrofit().create(DnsRequest.class);
     }
 
     /**
      * Blocking call that waits for the server's reply.
      */
     public AcApiResponse<GetUrlResponse> getBusinessUrlV5(GetUrlRequest getUrlRequest) {
-        return NetworkManager.SingletonHolder.instance.executeSync(businessUrlApi.getBusinessUrl(getUrlRequest), PackageUtils.getVersion());
+        return NetworkManager.SingletonHolder.instance.executeSync(businessUrlApi.getBusinessUrl(getUrlRequest), PackageUtils.getHostPackageName(ProviderRouter.InstanceHolder.instance.appContext));
     }
 }

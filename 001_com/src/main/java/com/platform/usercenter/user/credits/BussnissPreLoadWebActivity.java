@@ -55,8 +55,8 @@ public class BussnissPreLoadWebActivity extends UcLoadingWebActivity {
     @Override
     public void initFragment() {
         Bundle bundle = new Bundle();
-        fragment = new PreLoadWebFragment();
-        fragment.setArguments(bundle);
+        webViewFragment = new PreLoadWebFragment();
+        webViewFragment.setArguments(bundle);
     }
 
     /**
@@ -66,15 +66,15 @@ public class BussnissPreLoadWebActivity extends UcLoadingWebActivity {
     public void loadFragment() {
         Bundle bundle = new Bundle();
         bundle.putString("web_view_init_url","");
-        fragment.setArguments(bundle);
-        if (fragment != null) {
+        webViewFragment.setArguments(bundle);
+        if (webViewFragment != null) {
             final FragmentManager fragmentManager = getSupportFragmentManager();
-            final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+            final androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // A failure while committing is only printed, which leaves the frame empty.
             try {
-                fragmentTransaction.i(R.id.activity_fragment_frame_layout, fragment, null);
-                fragmentTransaction.d(null);
-                fragmentTransaction.f();
+                fragmentTransaction.replace(R.id.activity_fragment_frame_layout, webViewFragment, null);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -86,7 +86,7 @@ public class BussnissPreLoadWebActivity extends UcLoadingWebActivity {
     public void onJsFinish(JSFinishEvent jsFinishEvent) {
         // Null events, and events from any other WebView, go to the base handler. Only an event
         // from this fragment's own WebView closes the activity here.
-        if (jsFinishEvent == null || jsFinishEvent.subscribeHash != fragment.webView.hashCode()) {
+        if (jsFinishEvent == null || jsFinishEvent.subscribeHash != webViewFragment.webView.hashCode()) {
             super.onJsFinish(jsFinishEvent);
         } else {
             // Only a successful reBindMobile or bindEmail that asked for a result broadcasts the
@@ -186,7 +186,7 @@ public class BussnissPreLoadWebActivity extends UcLoadingWebActivity {
                 BusinessUrlTask businessUrlTask = new BusinessUrlTask(this, getUrlRequest);
                 // Observed on the view lifecycle, and isAdded also guards, so replies that arrive
                 // after the fragment is gone are dropped.
-                businessUrlTask.getLiveData().f(getViewLifecycleOwner(), response -> {
+                businessUrlTask.getLiveData().observe(getViewLifecycleOwner(), response -> {
                     if (isAdded()) {
                         if(response.isSuccess()){
                             if (response.data != null) {

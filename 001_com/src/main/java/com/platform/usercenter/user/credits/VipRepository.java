@@ -2,7 +2,7 @@ package com.platform.usercenter.user.credits;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jalrovik.network.NetworkBuilder;
+import com.platform.usercenter.mcnetwork.NetworkModule;
 import com.platform.usercenter.account.api.provider.IPublicServiceProvider;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.components.HtClient;
@@ -50,9 +50,9 @@ public abstract class VipRepository {
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Webview", "VipRepository", false);
         IPublicServiceProvider ueServicePlugin = (IPublicServiceProvider) object;
         if (ueServicePlugin != null) {
-            NetworkBuilder.Builder builder = ueServicePlugin.getNetworkBuilder(HtClient.get().getConfig().getServerUrl());
+            NetworkModule.Builder builder = ueServicePlugin.getNetworkBuilder(HtClient.get().getConfig().getServerUrl());
             ARouterProviderInjector.injectApiInvoke(builder, "Account", "Diff_Webview", "VipRepository", "IPublicServiceProvider", "getNetworkBuilder", false);
-            return RetrofitInjector.injectCreateRetrofit(builder.build().getRetrofit(), claz, "Account", "Diff_Webview");
+            return RetrofitInjector.injectCreateRetrofit(builder.build().provideNormalRetrofit(), claz, "Account", "Diff_Webview");
         }
         return null;
     }

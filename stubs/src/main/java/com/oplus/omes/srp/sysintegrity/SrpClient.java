@@ -14,4 +14,9 @@ public class SrpClient {
     public AttestInfo devAttestSync(AttestParam param) {
         return null;
     }
+
+    /** The SDK's asynchronous attestation task: hands the (absent) attestation to the callback. */
+    public static void a(SrpClient client, ISrpCallback callback, AttestParam param) {
+        callback.onResult(client.devAttestSync(param));
+    }
 }

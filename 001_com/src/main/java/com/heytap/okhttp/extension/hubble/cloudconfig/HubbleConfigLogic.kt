@@ -43,7 +43,7 @@ class HubbleConfigLogic {
             } catch (e: Exception) {
                 serviceCenter.logger.e(
                     "HubbleConfigLogic",
-                    "HubbleConfigLogic:loadData".createMsg(e)
+                    "HubbleConfigLogic:loadData", e
                 )
             }
         }
@@ -100,7 +100,7 @@ class HubbleConfigLogic {
                 } catch (e: Exception) {
                     serviceCenter.logger.e(
                         "HubbleConfigLogic",
-                        "HubbleConfigLogic:setCloudConfigCtrl".createMsg(e)
+                        "HubbleConfigLogic:setCloudConfigCtrl", e
                     )
                 }
             }

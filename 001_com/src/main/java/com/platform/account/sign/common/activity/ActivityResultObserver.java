@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.s_2;
+import com.platform.usercenter.UserInfoChangeNotifyUtils;
 
-import base.AppContext;
+import app.context.AppContext;
 import login.tasks.BiometricLoginViewModel;
 import app.login.handler.ChainCallback;
 import app.common.io.DeviceInfo2;
@@ -16,7 +16,6 @@ import account.nearlog.AccountUtils;
 import account.nearlog.LogUtil2;
 import loginregister2.LoginRegisterErrors;
 import app.verify.msg.VerifyResultSender;
-import presenter.BaseLoginPresenter;
 import router.core.Router;
 import app.trace.AcTraceManager;
 import app.common.ui.ToastUtils;
@@ -79,7 +78,7 @@ public final class ActivityResultObserver implements Observer {
                 }
                 break;
             case 1:
-                BaseLoginPresenter presenter = (BiometricLoginViewModel)this.target;
+                BiometricLoginViewModel presenter = (BiometricLoginViewModel)this.target;
                 ChainCallback callback = (ChainCallback)this.payload;
                 AcBiometricValidateContentResult result = (AcBiometricValidateContentResult)value;
                 // On success the content is stored on startParam before onFinish, so later chain
@@ -103,7 +102,7 @@ public final class ActivityResultObserver implements Observer {
                 int i11 = GenderDialogFragment.initFlag;
                 Objects.requireNonNull(self2);
                 if (response.isSuccess()) {
-                    s_2.K(self2.requireActivity(), self2.initialGender, self2.gender);
+                    UserInfoChangeNotifyUtils.notifyUserInfoChange(self2.requireActivity(), self2.initialGender, self2.gender);
                 } else {
                     ToastUtils.show(self2.requireActivity(), response.getError().getMessage());
                 }
@@ -151,7 +150,7 @@ public final class ActivityResultObserver implements Observer {
                     data.setCode("VERIFY_TYPE".equalsIgnoreCase(operateType) ? "VERIFY_RESULT_CODE_FAILED" : "COMPLETE_RESULT_CODE_FAILED");
                     data.setData(new InnerVerifyResultData.Data(null, false));
                     data.setMsg("CTA_NOT_PASS");
-                    AcTraceManager.InstanceHolder.INSTANCE.recordEvent(self3.sourceInfo2, null, AppContext.buildEventParams("", "fail", "-323040", "cta not pass"));
+                    AcTraceManager.InstanceHolder.INSTANCE.recordEvent(self3.sourceInfo2, null, AppContext.buildResultEvent("", "fail", "-323040", "cta not pass"));
                     // The refusal goes back through the messenger, so the calling app still
                     // receives a result.
                     VerifyResultSender.INSTANCE.sendVerifyResult(self3.messenger, data, self3.verifyParam.getBusinessId(), self3.verifyParam.getRequestCode(), operateType, null);

@@ -44,7 +44,7 @@ public final class SignInResultObserver implements Observer {
                 String vt = (String)value;
                 SafePasswordValidator passwordValidator = new SafePasswordValidator();
 
-                String processToken = activity.processToken;
+                String processToken = activity.getProcessToken();
                 String calledPkgName = activity.getSourceInfo().getPackageName();
                 // Without a process token no query is sent. The callback, if there is one, gets a
                 // fixed error response instead.
@@ -71,7 +71,7 @@ public final class SignInResultObserver implements Observer {
                 SafeQueryValidateResultProtocol.QueryValidateResultParam param =
                         new SafeQueryValidateResultProtocol.QueryValidateResultParam(processToken, vt);
                 SafeQueryValidateResultProtocol protocol = new SafeQueryValidateResultProtocol();
-                protocol.query(passwordValidator.hashCode(), param, verificationStatusCallback, calledPkgName);
+                protocol.sendRequest(passwordValidator.hashCode(), param, verificationStatusCallback, calledPkgName);
         }
     }
 }

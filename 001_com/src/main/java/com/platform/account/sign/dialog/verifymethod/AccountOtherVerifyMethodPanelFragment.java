@@ -190,7 +190,7 @@ public class AccountOtherVerifyMethodPanelFragment extends BaseCOUIPanelFragment
     /**
      * A null or empty URL opens nothing.
      */
-    private static void openFindAccountUrl(AccountOtherVerifyMethodPanelFragment fragment, String url) {
+    public static void openFindAccountUrl(AccountOtherVerifyMethodPanelFragment fragment, String url) {
         if (!TextUtils.isEmpty(url)) {
             AccountWebViewManager.openWebView2(fragment.requireContext(), url, null);
         }
@@ -200,7 +200,7 @@ public class AccountOtherVerifyMethodPanelFragment extends BaseCOUIPanelFragment
      * On success, shows the list without SMS and records a view event. On failure, shows the error
      * message as a toast and posts null to passwordEvent.
      */
-    private static void handleOtpTypeResponse(AccountOtherVerifyMethodPanelFragment fragment, AcNetResponse<AcOtpTypeResponse, Object> response) {
+    public static void handleOtpTypeResponse(AccountOtherVerifyMethodPanelFragment fragment, AcNetResponse<AcOtpTypeResponse, Object> response) {
         if (response.isSuccess() && response.getData() != null) {
             // 移除短信验证方式
             if (response.getData().otpTypes != null) {

@@ -150,7 +150,7 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
         }
     }
 
-    private void onManagerButtonClick(View view) {
+    public void onManagerButtonClick(View view) {
         //trace
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(mSourceInfo, null,
                 TraceParams.loginRecordClick(loginType, "3"));

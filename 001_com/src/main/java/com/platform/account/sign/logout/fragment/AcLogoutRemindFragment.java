@@ -333,11 +333,11 @@ public class AcLogoutRemindFragment extends BaseFragment {
          */
         public final void showRemindItems(List<AcRemindInfoListResponse.RemindInfoItem> remindInfoItems) {
             // 创建屏幕
-            PreferenceScreen screen = d.a(requireContext());
+            PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(requireContext());
 
             // 创建 PreferenceCategory 用于组织 RemindInfoPreference
             COUIPreferenceCategory preferenceCategory = new COUIPreferenceCategory(requireContext(), null);
-            screen.Q(preferenceCategory);
+            screen.addPreference(preferenceCategory);
             int iconSize = getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_36_dp);
             // 遍历数据并填充 RemindInfoPreference
             int itemCount = remindInfoItems.size();
@@ -349,14 +349,14 @@ public class AcLogoutRemindFragment extends BaseFragment {
                 boolean showDivider = i != itemCount - 1;
                 RemindInfoPreference preference = new RemindInfoPreference(this, requireContext(), iconSize, item, showDivider);
                 preference.S(false);
-                preference.M(item.title);
+                preference.setTitle(item.title);
                 // 将html转换为Spanned
-                preference.K(Html.fromHtml(item.content));
+                preference.setSummary(Html.fromHtml(item.content));
 
                 // 添加到 preferenceCategory
-                preferenceCategory.Q(preference);
+                preferenceCategory.addPreference(preference);
             }
-            s(screen);
+            setPreferenceScreen(screen);
         }
     }
 

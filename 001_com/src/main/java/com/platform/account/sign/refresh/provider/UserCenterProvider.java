@@ -34,7 +34,7 @@ public class UserCenterProvider implements IUserCenterProvider {
     @Override
     public void openUserCenter(Context context, AcSourceInfo acSourceInfo) {
         // The task runs on the network executor, and this method returns without waiting for it.
-        AppExecutors.Holder.instance.networkExecutor.execute(new AccountTaskRunnable(context, acSourceInfo));
+        AppExecutors.Holder.instance.networkExecutor.execute(new AccountTaskRunnable(context, acSourceInfo, 6));
     }
 
     /**

@@ -16,6 +16,12 @@ public class ThirdPreAuthBean implements Serializable {
     private String thirdAppId;
     private ThirdOauthType thirdOauthType;
 
+    public ThirdPreAuthBean(String thirdTypeId, String thirdAppId, ThirdOauthType thirdOauthType) {
+        this.thirdTypeId = thirdTypeId;
+        this.thirdAppId = thirdAppId;
+        this.thirdOauthType = thirdOauthType;
+    }
+
     public String getThirdTypeId() {
         return thirdTypeId;
     }

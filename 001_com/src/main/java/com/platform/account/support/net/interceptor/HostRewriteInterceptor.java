@@ -7,7 +7,7 @@ import net.garrobex.ClientConfigProvider;
 import app.config7.EncodedStrings;
 import debug.AcDebugFlags;
 import account.nearlog.LogUtil2;
-import app.util3.CommonUtils;
+import com.platform.usercenter.support.network.UrlBuilder;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -38,11 +38,11 @@ public abstract class HostRewriteInterceptor implements Interceptor {
                     host = extractHost(EncodedStrings.decodeString(""));
                     break;
                 case "credit":
-                    CommonUtils.getServerHost();
+                    UrlBuilder.getCreditsUrl();
                     if (AcDebugFlags.debugEnabled) {
-                        host = extractHost(CommonUtils.getServerHost());
+                        host = extractHost(UrlBuilder.getCreditsUrl());
                     } else {
-                        host = extractHost(CommonUtils.getServerHost());
+                        host = extractHost(UrlBuilder.getCreditsUrl());
                     }
                     break;
                 default:

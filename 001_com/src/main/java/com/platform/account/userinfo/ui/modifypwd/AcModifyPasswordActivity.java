@@ -157,7 +157,7 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
             map.put("event_result", "page");
             d_2.o0(Collections.unmodifiableMap(map));
             e_2 verifyCallback = new e_2(this, 10);
-            VerifyCaller.loadVerifyInfo(getSourceInfo().getPackageName()).startVerify(this, verifyCallback);
+            VerifyCaller.loadVerifyInfo(getSourceInfo().getPackageName()).observe(this, verifyCallback);
         } else if (view.getId() == R.id.modify_password_btn) {
             // The keyboard is hidden first, so it does not cover the mismatch error or the dialog
             // that follows.

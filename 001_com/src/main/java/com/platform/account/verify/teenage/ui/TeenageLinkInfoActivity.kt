@@ -31,11 +31,11 @@ import java.util.HashMap
 import java.util.UUID
 
 class TeenageLinkInfoActivity : AcBaseBizActivity() {
-    private var scene: String = ""
-    private var messenger: Messenger? = null
+    var scene: String = ""
+    var messenger: Messenger? = null
     private var appInfo: AppInfo? = null
-    private var packageParam: String = ""
-    private var processToken: String = ""
+    var packageParam: String = ""
+    var processToken: String = ""
 
     /**
      * Every resource lookup in this activity, including the colours read in onCreate, goes through
@@ -124,7 +124,7 @@ class TeenageLinkInfoActivity : AcBaseBizActivity() {
     /**
      * Success is reported with empty error code and message.
      */
-    private fun reportExit(success: Boolean, errorCode: String, errorMsg: String) {
+    fun reportExit(success: Boolean, errorCode: String, errorMsg: String) {
         val map = HashMap<String, String?>(6)
         map["type"] = "background"
         map["event_id"] = "exit"

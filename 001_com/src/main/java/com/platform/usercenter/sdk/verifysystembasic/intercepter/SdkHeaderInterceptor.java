@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic.intercepter;
 
-import http.HttpUtil;
+import okhttp3.internal.http.HttpHeaders;
 
 import com.platform.usercenter.sdk.verifysystembasic.open.OpenSdkClient;
 
@@ -129,7 +129,7 @@ public class SdkHeaderInterceptor implements Interceptor {
         }
 
         // Responses with no body, or with a compressed body, are returned without reading them.
-        if (!HttpUtil.hasBody(response) || bodyEncoded(response.headers())) {
+        if (!HttpHeaders.promisesBody(response) || bodyEncoded(response.headers())) {
             return response;
         }
 

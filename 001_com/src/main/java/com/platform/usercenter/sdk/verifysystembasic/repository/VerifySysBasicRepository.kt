@@ -15,12 +15,19 @@ import com.platform.usercenter.sdk.verifysystembasic.repository.remote.RemoteVer
  * Each method wraps a single remote request in BaseNetworkBound and returns its LiveData of
  * Resource.
  */
-class VerifySysBasicRepository : IVerifySysBasicRepository {
+class VerifySysBasicRepository() : IVerifySysBasicRepository {
+    private var injectedRemote: RemoteVerifySysBasicDataSource? = null
+
+    /** The dependency-injected component hands in its data source. */
+    constructor(remote: RemoteVerifySysBasicDataSource) : this() {
+        injectedRemote = remote
+    }
+
     /**
-     * Created on first use and shared by every request made through this instance.
+     * Created on first use (unless injected) and shared by every request made through this instance.
      */
     private val mRemote by lazy {
-        RemoteVerifySysBasicDataSource()
+        injectedRemote ?: RemoteVerifySysBasicDataSource()
     }
 
     override fun getVerifyInfo(): LiveData<Resource<VerifySDKBean.Response>> {

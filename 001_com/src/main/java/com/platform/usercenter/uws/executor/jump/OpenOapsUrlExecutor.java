@@ -6,7 +6,7 @@ import com.heytap.webview.extension.jsapi.IJsApiCallback;
 import com.heytap.webview.extension.jsapi.JsApi;
 import com.heytap.webview.extension.jsapi.JsApiObject;
 import com.platform.usercenter.basic.annotation.Keep;
-import com.platform.usercenter.router.wrapper.OapsRouter;
+import com.platform.usercenter.account.router.wrapper.RouterOapsWrapper;
 import com.platform.usercenter.uws.core.ExecuteContext;
 import com.platform.usercenter.uws.core.UwsBaseExecutor;
 
@@ -28,7 +28,7 @@ public class OpenOapsUrlExecutor extends UwsBaseExecutor {
         if (TextUtils.isEmpty(oapsUrl)) {
             throw new ArgumentException("oapsUrl is null");
         }
-        OapsRouter.openUrl(executeContext.getActivity(), oapsUrl);
+        RouterOapsWrapper.openOaps(executeContext.getActivity(), oapsUrl);
         invokeSuccess(callback);
     }
 

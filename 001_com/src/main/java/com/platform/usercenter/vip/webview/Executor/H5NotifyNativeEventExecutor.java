@@ -23,7 +23,7 @@ public class H5NotifyNativeEventExecutor extends BaseJsApiExecutor {
             JsSupport.JsCallException {
         if (message != null) {
             //发送事件
-            EventBus.getDefault().d(new H5CommandEvent(message.getString("event_type"), message.asObject()));
+            EventBus.getDefault().post(new H5CommandEvent(message.getString("event_type"), message.asObject()));
             VipExecutorResponse.invokeSuccess(callback);
 
         } else {

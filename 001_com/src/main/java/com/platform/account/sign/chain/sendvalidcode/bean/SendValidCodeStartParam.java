@@ -3,7 +3,8 @@ package com.platform.account.sign.chain.sendvalidcode.bean;
 import androidx.annotation.Keep;
 
 import com.platform.account.sign.chain.LoginRegisterSpecialScene;
-import com.platform.account.sign.chain.component.IChainStartParam;
+import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
+import com.platform.account.sign.chain.valid.bean.ILoginRegisterValidContent;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 
 /**
@@ -11,7 +12,7 @@ import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
  * account.
  */
 @Keep
-public class SendValidCodeStartParam implements IChainStartParam {
+public class SendValidCodeStartParam implements ILoginRegisterStartParam {
 
     private final boolean login;
 
@@ -30,6 +31,10 @@ public class SendValidCodeStartParam implements IChainStartParam {
     private boolean needCountDown = true;
 
     private LoginRegisterSpecialScene loginRegisterSpecialScene;
+
+    private ILoginRegisterValidContent validContent;
+
+    private int singleProcessId = 0;
 
     public SendValidCodeStartParam(boolean login, LoginRegisterSourceInfo sourceInfo, String loginRegisterTypeId,
                                    String validType, SendValidCodeType sendValidCodeType) {
@@ -74,5 +79,48 @@ public class SendValidCodeStartParam implements IChainStartParam {
 
     public void setLoginRegisterSpecialScene(LoginRegisterSpecialScene loginRegisterSpecialScene) {
         this.loginRegisterSpecialScene = loginRegisterSpecialScene;
+    }
+
+    public boolean isLogin() {
+        return login;
+    }
+
+    public void autoIncrementTriggerId() {
+        sourceInfo.autoIncrementTriggerId();
+        singleProcessId = sourceInfo.getTriggerId();
+    }
+
+    public int getSingleProcessId() {
+        return singleProcessId;
+    }
+
+    /** A code request belongs to no scene of its own. */
+    public String getSceneId() {
+        return null;
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public String getCountryCallingCode() {
+        return countryCallingCode;
+    }
+
+    public ILoginRegisterValidContent getValidContent() {
+        return validContent;
+    }
+
+    public void setValidContent(ILoginRegisterValidContent validContent) {
+        this.validContent = validContent;
+    }
+
+    public LoginRegisterSpecialScene getLoginRegisterSpecialScene() {
+        return loginRegisterSpecialScene;
+    }
+
+    /** A code request carries no extra check info. */
+    public String getCheckExtendInfo() {
+        return null;
     }
 }

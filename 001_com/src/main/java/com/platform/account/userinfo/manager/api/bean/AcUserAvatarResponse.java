@@ -7,4 +7,14 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class AcUserAvatarResponse {
+    public String avatarUrl;
+    public String originalImageUrl;
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public String getOriginalImageUrl() {
+        return originalImageUrl;
+    }
 }

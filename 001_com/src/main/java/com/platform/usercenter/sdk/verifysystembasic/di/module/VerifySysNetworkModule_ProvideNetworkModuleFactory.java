@@ -12,7 +12,7 @@ import okhttp3.Interceptor;
  * Creating this factory does not touch the interceptor. The interceptor is fetched only inside
  * get().
  */
-public final class VerifySysNetworkModule_ProvideNetworkModuleFactory implements Factory<network.NetworkModule.Builder> {
+public final class VerifySysNetworkModule_ProvideNetworkModuleFactory implements Factory<com.platform.usercenter.mcnetwork.NetworkModule.Builder> {
   private final VerifySysNetworkModule module;
 
   private final Provider<Interceptor> loggingInterceptorProvider;
@@ -24,7 +24,7 @@ public final class VerifySysNetworkModule_ProvideNetworkModuleFactory implements
   }
 
   @Override
-  public network.NetworkModule.Builder get() {
+  public com.platform.usercenter.mcnetwork.NetworkModule.Builder get() {
     // A new interceptor lookup happens on every get() call, before the module builds the builder.
     return provideNetworkModule(module, loggingInterceptorProvider.get());
   }
@@ -37,7 +37,7 @@ public final class VerifySysNetworkModule_ProvideNetworkModuleFactory implements
   /**
    * Static form for callers that already hold an interceptor and want to skip the provider.
    */
-  public static network.NetworkModule.Builder provideNetworkModule(
+  public static com.platform.usercenter.mcnetwork.NetworkModule.Builder provideNetworkModule(
       VerifySysNetworkModule instance, Interceptor loggingInterceptor) {
     return Preconditions.checkNotNullFromProvides(instance.provideNetworkModule(loggingInterceptor));
   }

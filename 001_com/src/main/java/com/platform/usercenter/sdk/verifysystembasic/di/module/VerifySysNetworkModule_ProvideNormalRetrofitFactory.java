@@ -14,10 +14,10 @@ import retrofit2.Retrofit;
 public final class VerifySysNetworkModule_ProvideNormalRetrofitFactory implements Factory<Retrofit> {
   private final VerifySysNetworkModule module;
 
-  private final Provider<network.NetworkModule.Builder> builderProvider;
+  private final Provider<com.platform.usercenter.mcnetwork.NetworkModule.Builder> builderProvider;
 
   public VerifySysNetworkModule_ProvideNormalRetrofitFactory(VerifySysNetworkModule module,
-      Provider<network.NetworkModule.Builder> builderProvider) {
+      Provider<com.platform.usercenter.mcnetwork.NetworkModule.Builder> builderProvider) {
     this.module = module;
     this.builderProvider = builderProvider;
   }
@@ -29,7 +29,7 @@ public final class VerifySysNetworkModule_ProvideNormalRetrofitFactory implement
   }
 
   public static VerifySysNetworkModule_ProvideNormalRetrofitFactory create(VerifySysNetworkModule module,
-      Provider<network.NetworkModule.Builder> builderProvider) {
+      Provider<com.platform.usercenter.mcnetwork.NetworkModule.Builder> builderProvider) {
     return new VerifySysNetworkModule_ProvideNormalRetrofitFactory(module, builderProvider);
   }
 
@@ -37,7 +37,7 @@ public final class VerifySysNetworkModule_ProvideNormalRetrofitFactory implement
    * Static form taking a ready builder; the result passes through checkNotNullFromProvides.
    */
   public static Retrofit provideNormalRetrofit(VerifySysNetworkModule instance,
-      network.NetworkModule.Builder builder) {
+      com.platform.usercenter.mcnetwork.NetworkModule.Builder builder) {
     return Preconditions.checkNotNullFromProvides(instance.provideNormalRetrofit(builder));
   }
 }

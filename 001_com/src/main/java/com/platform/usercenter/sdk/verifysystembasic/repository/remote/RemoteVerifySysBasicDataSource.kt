@@ -15,13 +15,19 @@ import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyComplete
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyConfigBean
 import com.platform.usercenter.tracker.inject.RetrofitInjector
 
-class RemoteVerifySysBasicDataSource {
+class RemoteVerifySysBasicDataSource() {
+    private var injectedApi: VerifySysBasicApi? = null
+
+    /** The dependency-injected component hands in its API. */
+    constructor(api: VerifySysBasicApi) : this() {
+        injectedApi = api
+    }
 
     /**
-     * Built on first use; Kotlin's default lazy synchronizes that first creation.
+     * Built on first use (unless injected); Kotlin's default lazy synchronizes that first creation.
      */
     private val mApi: VerifySysBasicApi by lazy {
-        RetrofitInjector.injectCreateRetrofit(HtClient.get().coreComponent.getRetrofit(),
+        injectedApi ?: RetrofitInjector.injectCreateRetrofit(HtClient.get().coreComponent.getRetrofit(),
             VerifySysBasicApi::class.java, "Account", "Verify")
     }
 

@@ -10,7 +10,7 @@ public final class b_2
 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.x(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int firstInt = 0;
         int secondInt = 0;
         Bundle bundle = null;
@@ -23,19 +23,19 @@ implements Parcelable.Creator {
             if (fieldId != '\u0001') {
                 if (fieldId != '\u0002') {
                     if (fieldId != '\u0003') {
-                        SafeParcelReader.w(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                         continue;
                     }
-                    bundle = SafeParcelReader.c(parcel, header);
+                    bundle = SafeParcelReader.createBundle(parcel, header);
                     continue;
                 }
-                secondInt = SafeParcelReader.r(parcel, header);
+                secondInt = SafeParcelReader.readInt(parcel, header);
                 continue;
             }
-            value = SafeParcelReader.r(parcel, header);
+            value = SafeParcelReader.readInt(parcel, header);
             firstInt = value;
         } while (true);
-        SafeParcelReader.m(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new GoogleSignInOptionsExtensionParcelable(firstInt, secondInt, bundle);
     }
 

@@ -9,10 +9,10 @@ import java.util.Set;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
-import taskloader.TaskLoader;
+import androidx.loader.content.AsyncTaskLoader;
 
 public final class d_2
-extends TaskLoader {
+extends AsyncTaskLoader {
     public final Semaphore k;
     public final Set l;
 
@@ -23,11 +23,11 @@ extends TaskLoader {
     }
 
     @Override
-    public final void onStart() {
+    public final void onStartLoading() {
         // Clears leftover permits so that a permit from an earlier run cannot carry into this
         // load.
         this.k.drainPermits();
-        triggerLoad();
+        forceLoad();
     }
 
     @Override
@@ -36,7 +36,7 @@ extends TaskLoader {
         if (iterator.hasNext()) {
             // Only an empty client set reaches the wait below. Any element throws
             // UnsupportedOperationException, and a null element throws NullPointerException first.
-            Objects.requireNonNull((com.google.android.gms.common.api.c_2)iterator.next());
+            Objects.requireNonNull((com.google.android.gms.common.api.GoogleApiClient)iterator.next());
             throw new UnsupportedOperationException();
         }
         try {

@@ -10,7 +10,7 @@ public final class l_2
 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.x(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String packageName = null;
         GoogleSignInOptions googleSignInOptions = null;
         do {
@@ -20,15 +20,15 @@ implements Parcelable.Creator {
             // field 2 is the package name, field 5 the options, anything else is skipped
             if (fieldId != '\u0002') {
                 if (fieldId != '\u0005') {
-                    SafeParcelReader.w(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
-                googleSignInOptions = SafeParcelReader.g(parcel, header, GoogleSignInOptions.CREATOR);
+                googleSignInOptions = SafeParcelReader.createParcelable(parcel, header, GoogleSignInOptions.CREATOR);
                 continue;
             }
-            packageName = SafeParcelReader.h(parcel, header);
+            packageName = SafeParcelReader.createString(parcel, header);
         } while (true);
-        SafeParcelReader.m(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SignInConfiguration(packageName, googleSignInOptions);
     }
 

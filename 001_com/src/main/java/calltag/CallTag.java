@@ -1,0 +1,5 @@
+package calltag;
+
+/** The tag that one network call carries. */
+public class CallTag {
+}

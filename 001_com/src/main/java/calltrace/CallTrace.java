@@ -1,0 +1,5 @@
+package calltrace;
+
+/** The trace that one network call carries. */
+public class CallTrace {
+}
