@@ -59,7 +59,7 @@ extends ComputeLiveData {
                 eventData = new JSONObject().put("ssoid", bindResponse.userId).put("remoteBind", bindResponse.bindStatus)
                         .put("localBind", isLocalBind).toString();
             } catch (JSONException jSONException) {}
-            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AccountUtils.bioCheckRemoteEndEvent("success", "", "", eventData));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, (java.util.Map) AccountUtils.bioCheckRemoteEndEvent("success", "", "", eventData));
             // Only report as bound when the remote and local bindings agree
             if (isLocalBind != bindResponse.bindStatus) {
                 // Remote true with local false becomes false. Remote false with local true is
@@ -71,7 +71,7 @@ extends ComputeLiveData {
             // A success with null data is traced as "success" with its message and code, and is
             // logged as an error.
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null,
-                    AccountUtils.bioCheckRemoteEndEvent(!acNetResponse.isSuccess() ? "fail" : successResult, acNetResponse.getNetMessage(),
+                    (java.util.Map) AccountUtils.bioCheckRemoteEndEvent(!acNetResponse.isSuccess() ? "fail" : successResult, acNetResponse.getNetMessage(),
                     String.valueOf(acNetResponse.getCode()), ""));
             LogUtil.e("AcBiometricRepo",
                     "checkRemoteBindStatus error, code: " + acNetResponse.getCode() + ", msg: " + acNetResponse.getNetMessage());

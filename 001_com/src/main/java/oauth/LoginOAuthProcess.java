@@ -13,6 +13,7 @@ import com.platform.usercenter.account.ams.ipc.IpcResultKt;
 import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 
 import account.nearlog.LogUtil2;
+import account.tasks.TaskRunnable;
 import app.executor.AppExecutors;
 import app.ixvolin.IpcProcessEntry;
 
@@ -69,17 +70,7 @@ public class LoginOAuthProcess extends IpcProcessEntry<AcLoginProcessData> {
                 return;
             }
             // Posted to the main thread because it calls into the sign-in activity.
-            AppExecutors.Holder.instance.getMainThreadExecutor().execute(new Runnable() {
-                @Override
-                public void run() {
-                    new WebOAuthProcess(url, authRequest, basicInfo, traceId, receiver);
-                    LoginInfo loginInfo = new LoginInfo(basicInfo.getPkgName(),
-                            basicInfo.getPkgVersion(), authRequest.getAppId(),
-                            authRequest.getAppKey(), traceId);
-                    loginInfo.setFromKey(ProcessRegistry.KEY_OPEN_WEB_OAUTH);
-                    activity.onAccountLoginSuccess(loginInfo);
-                }
-            });
+            AppExecutors.Holder.instance.getMainThreadExecutor().execute(new TaskRunnable(this, activity, 5));
         } else {
             // Code precedence is cancel first, then a server code on failure, else the inner code.
             // For example, a failed result that has a server code reports the server code, not the

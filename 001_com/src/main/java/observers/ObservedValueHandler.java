@@ -70,7 +70,7 @@ import app.account.util.AccountUtils;
 import app.base.ui.BaseVerifyFragment;
 import account.movehome.MoveHomeLoginFragment;
 import signin.scan.ScanConfirmFragment;
-import smsverify.AccountSmsUpVerifyFragment;
+import inboundsms.InboundSmsFragment;
 import userinfo.dialog.FullNameDialogFragment;
 import account.logout.dialog.LogoutBindPhoneDialogFragment;
 import app.trace.AcTraceManager;
@@ -279,12 +279,12 @@ public final class ObservedValueHandler implements Observer {
                 }
                 return;
             case 9:
-                AccountSmsUpVerifyFragment smsUpVerifyFragment = (AccountSmsUpVerifyFragment) this.target;
+                InboundSmsFragment smsUpVerifyFragment = (InboundSmsFragment) this.target;
                 AcSmsRandCodeResponse randCodeResponse = (AcSmsRandCodeResponse) obj;
                 // A null response switches to the empty state with a retry button and hides the
                 // content. The animation file depends on night mode.
                 if (randCodeResponse == null) {
-                    account.nearlog.AccountUtils.logInfoWithSource("AccountSmsUpVerifyFragment", smsUpVerifyFragment.smsViewModel.sourceInfo, "getSmsRandCodeResponse observe but result = null");
+                    account.nearlog.AccountUtils.logInfoWithSource("AccountSmsUpVerifyFragment", smsUpVerifyFragment.globalViewModel.sourceInfo, "getSmsRandCodeResponse observe but result = null");
                     smsUpVerifyFragment.emptyStateView.b();
                     smsUpVerifyFragment.emptyStateView.setAnimWidth(smsUpVerifyFragment.getResources().getDimensionPixelSize(R.dimen.coui_component_empty_anim_view_width_normal));
                     smsUpVerifyFragment.emptyStateView.setAnimHeight(smsUpVerifyFragment.getResources().getDimensionPixelSize(R.dimen.coui_component_empty_anim_view_height_normal));
@@ -527,9 +527,9 @@ public final class ObservedValueHandler implements Observer {
                 MutableLiveData<Boolean> backPressedEvent = UcLoadingWebActivity.backPressedEvent;
                 Objects.requireNonNull(ucLoadingWebActivity);
                 // The activity finishes only when the event's subscribeHash equals the hashCode of
-                // this web fragment's subscribeKey. Null events and events meant for other pages
+                // this web fragment's web view. Null events and events meant for other pages
                 // are ignored.
-                if (pageEvent != null && pageEvent.subscribeHash == ucLoadingWebActivity.webFragment.subscribeKey.hashCode()) {
+                if (pageEvent != null && pageEvent.subscribeHash == ucLoadingWebActivity.webViewFragment.webView.hashCode()) {
                     ucLoadingWebActivity.finishToKeyword(pageEvent.keyWord, pageEvent.url);
                     return;
                 }

@@ -74,7 +74,7 @@ public class MivaRiaFragment extends BaseTraceFragment {
         ArrayList<ChainStep<FragmentHolder, LoginRegisterViewModel>> list = new ArrayList<>();
         // Presenter classes are looked up by third type id. A missing entry is only logged, and
         // the chain is built with no steps.
-        Class[] presenterClasses = registry.thirdChainPresenters.get(chainTypeId);
+        Class[] presenterClasses = registry.thirdPartyChains.get(chainTypeId);
         if (presenterClasses != null) {
             for (Class presenterClass : presenterClasses) {
                 try {
@@ -98,10 +98,10 @@ public class MivaRiaFragment extends BaseTraceFragment {
         LoginRegisterProcessChain chain = new LoginRegisterProcessChain(new FragmentHolder(this), chainViewModel, list, listener);
         // A recreated fragment picks the chain up at the step the view model saved instead of
         // starting over.
-        if (chainViewModel.needResume()) {
+        if (chainViewModel.hasCurrentStep()) {
             android.support.v4.media.b_2.i(android.support.v4.media.f_2.j("createLoginThirdChain resume "),
-                    chainViewModel.resumeStep, "LoginRegisterProcessChainMgr");
-            chain.resume(chainViewModel.resumeStep);
+                    chainViewModel.currentStep, "LoginRegisterProcessChainMgr");
+            chain.runStep(chainViewModel.currentStep);
         }
         this.authChain = chain;
         ThirdBindStartParam startParam = new ThirdBindStartParam(true, ((LoginRegisterGlobalViewModel) android.support.v4.media.b_2.a(requireActivity(), LoginRegisterGlobalViewModel.class)).sourceInfo, this.thirdPreAuth.getThirdTypeId());

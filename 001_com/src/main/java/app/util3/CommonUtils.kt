@@ -727,6 +727,12 @@ object CommonUtils {
 
     }
 
+    /** Asks the device's MSA service for an stoken; called off the main thread. */
+    @JvmStatic
+    fun requestMsaStoken(activity: android.app.Activity) {
+        msa.MsaStokenClient.requestStoken(activity)
+    }
+
     @JvmStatic
     fun getStorageContext(context: Context): Context? {
         var cryptoType: String? = null

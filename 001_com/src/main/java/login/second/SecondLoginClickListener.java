@@ -49,7 +49,7 @@ public class SecondLoginClickListener extends ViewClickCallback {
             final int bindingAdapterPosition = holder.getBindingAdapterPosition();
             // Assumes the listener is a ListenerAdapter wrapping a SecondLoginFragment; any other
             // listener fails this cast.
-            SecondLoginFragment secondLoginFragment = (SecondLoginFragment) ((ListenerAdapter) onItemClickListener).target;
+            SecondLoginFragment secondLoginFragment = (SecondLoginFragment) ((ListenerAdapter) onItemClickListener).getTarget();
 
             // Sent before the config check, so it goes out even when the click is then dropped.
             secondLoginFragment.accountViewModel.selectOtherAccount(AcSelectOtherBean.getClearBean(""));

@@ -31,11 +31,13 @@ import app.base.ui.BaseTraceFragment;
 import app.base.ui.OtherLoginMethodsFragment;
 import app.login.flow.ChainRegistry;
 import app.login.handler.LoginRegisterProcessChain;
-import app.login.info.LoginInfoViewModel;
 import app.login.state.LoginRegisterGlobalViewModel;
 import app.login.state.LoginRegisterViewModel;
 import app.trace.AcTraceManager;
 import account.nearlog.LogUtil2;
+import account.observer.ResultObserver;
+import app.account.ui3.DispatchObserver;
+import observers.ObservedValueHandler;
 import feedback.FeedbackHelper;
 import qrlogin.ScanViewModel;
 import theme.ThemeUtils;
@@ -83,7 +85,7 @@ public class ScanConfirmFragment extends BaseTraceFragment {
     public ButtonStateHelper returnButtonHelper;
     public MenuItem helpMenuItem;
 
-    public LoginInfoViewModel qrHelper;
+    public app.login.info.LoginRegisterViewModel qrHelper;
     public LoginRegisterGlobalViewModel scanConfirmViewModel;
     public LoginRegisterProcessChain qrCodeManager;
     // 管理扫码登录二维码业务的数据模型
@@ -111,7 +113,7 @@ public class ScanConfirmFragment extends BaseTraceFragment {
         map.put("type", "view");
         traceManager.recordEvent(sourceInfo, null, Collections.unmodifiableMap(map));
 
-        qrHelper = LoginInfoViewModel.createDefault(requireActivity());
+        qrHelper = app.login.info.LoginRegisterViewModel.createDefault(requireActivity());
         scanConfirmViewModel = (LoginRegisterGlobalViewModel) android.support.v4.media.b_2.a(requireActivity(), LoginRegisterGlobalViewModel.class);
         // ViewModelProvider(this) scopes this ScanViewModel to this fragment. It is a separate
         // instance from the one in ScanLoginFragment, so its qid comes only from the arguments
@@ -243,73 +245,14 @@ public class ScanConfirmFragment extends BaseTraceFragment {
         }
 
         // 标题信息UI展示
-        qrHelper.titleInfo.observe(getViewLifecycleOwner(), titleInfo -> {
-            brandLogoDefaultText.setText(titleInfo.getTitleTxt());
-            brandLogo.setContentDescription(titleInfo.getColorOs());
+        qrHelper.titleInfo.observe(getViewLifecycleOwner(), new ResultObserver(this, 7));
 
-            accountDescText.setText(titleInfo.getContent());
-        });
-
-        scanConfirmViewModel.stateLiveData.observe(getViewLifecycleOwner(), loadState -> {
-            switch (loadState) {
-                case ERROR:
-                    showErrorState(true);
-                    // From here on, both buttons cancel the current login with code -1 and
-                    // "qrCancel". The confirm_cancel and confirm_return events are no longer
-                    // recorded.
-                    cancelButton.setOnClickListener(v -> scanConfirmViewModel.cancelCurrentLogin(ScanConfirmFragment.this, -1, "qrCancel"));
-                    returnButton.setOnClickListener(v -> scanConfirmViewModel.cancelCurrentLogin(ScanConfirmFragment.this, -1, "qrCancel"));
-                    break;
-                case LOADING:
-                // LOADING and FINISHED both show the success group. The status text and animation
-                // there depend on isOneKeyLogin.
-                case FINISHED:
-                    showSuccessState(true);
-                    break;
-                default:
-                    break;
-            }
-        });
+        scanConfirmViewModel.stateLiveData.observe(getViewLifecycleOwner(), new com.platform.account.acwebview.executor.ResultObserver(this, 11));
         // Observed with the fragment as owner, unlike the two observers above.
-        scanLoginViewModel.checkResult.observe(this, (result) -> {
-            switch (result.getPageStatus()) {
-                case EMPTY:
-                    // One-key login falls back to method selection on EMPTY. Scan login shows the
-                    // error state instead.
-                    if (isOneKeyLogin) {
-                        scanConfirmViewModel.selectMethod(ScanConfirmFragment.this);
-                    } else {
-                        showLoadingState(false);
-                        showErrorState(true);
-                    }
-                    break;
-                case ERROR:
-                    if (isOneKeyLogin) {
-                        // One-key login cancels with "qrFailed", not the "qrCancel" used by the
-                        // buttons.
-                        scanConfirmViewModel.cancelCurrentLogin(ScanConfirmFragment.this, -1, "qrFailed");
-                    } else {
-                        // 显示失败信息
-                        showLoadingState(false);
-                        showErrorState(true);
-                    }
-                    break;
-                case FINISHED:
-                    // FINISHED only fills in the name and avatar. It does not switch the visible
-                    // state group.
-                    showUserInfo(result.getUserName(), result.getAvatarUrl());
-                    break;
-                case LOADING:
-                    break;
-                default:
-                    break;
-            }
-        });
+        scanLoginViewModel.checkResult.observe(this, new DispatchObserver(this, 8));
         qrHelper.fetchTitleInfo(getContext());
         // Arrives asynchronously. Until then, feedbackResponse is null.
-        FeedbackHelper.Holder.INSTANCE.fetchConfig(requireActivity(), "other").observe(this, feedbackResponse -> {
-            this.feedbackResponse = feedbackResponse;
-        });
+        FeedbackHelper.Holder.INSTANCE.fetchConfig(requireActivity(), "other").observe(this, new ObservedValueHandler(this, 8));
     }
 
     /**

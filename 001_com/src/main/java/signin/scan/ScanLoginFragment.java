@@ -16,10 +16,12 @@ import com.garberex.appcompat.imageview.COUIRoundImageView;
 import com.ixlalor.account.R;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.login.scan.bean.UIStatus;
 
 import app.base.ui.BaseTraceFragment;
+import app.family.ui.ResultObserver;
 import app.executor.AppExecutors;
 import app.login.state.LoginRegisterGlobalViewModel;
 import app.trace.AcTraceManager;
@@ -30,8 +32,7 @@ import java.util.Collections;
 import java.util.HashMap;
 
 /**
- * Shows the login QR code and polls its status. A FINISHED check result starts the login save from
- * here.
+ * Shows the login QR code and polls its status. A SCANNED check result opens the confirm page.
  */
 public class ScanLoginFragment extends BaseTraceFragment {
     public static final int DEFAULT_VALUE = 0;
@@ -105,58 +106,27 @@ public class ScanLoginFragment extends BaseTraceFragment {
         loadingAnim = view.findViewById(R.id.loading_anim);
 
         // 二维码生成结果
-        scanLoginViewModel.generateResult.observe(this, result -> {
-            switch (result.getPageStatus()) {
-                case ERROR:
-                    statusLayout.setVisibility(View.VISIBLE);
-                    qrImage.setVisibility(View.GONE);
-
-                    errorDesc.setText(result.getMessage());
-                    errorAnim.playAnimation();
-                    // The whole status area becomes the retry target. The listener is never
-                    // removed, but a click while LOADING or FINISHED does nothing, because
-                    // loadQrCodeStatus skips those states.
-                    statusLayout.setOnClickListener(new GenerateClickListener(ScanLoginFragment.this));
-                    break;
-                case FINISHED:
-                    statusLayout.setVisibility(View.GONE);
-                    qrImage.setVisibility(View.VISIBLE);
-
-                    qrImage.setImageBitmap(result.getBitmap());
-                    break;
-                case LOADING:
-                    statusLayout.setVisibility(View.VISIBLE);
-                    qrImage.setVisibility(View.GONE);
-
-                    errorAnim.cancelAnimation();
-                    loadingAnim.resumeAnimation();
-                    break;
-                default:
-                    break;
-            }
-        });
+        scanLoginViewModel.generateResult.observe(this, new ResultObserver(this, 9));
         // 二维码检查结果
         scanLoginViewModel.checkResult.observe(this, (result) -> {
             switch (result.getPageStatus()) {
-                case EMPTY:
-                    break;
-                case ERROR:
+                case TIMEOUT:
                     // 二维码失效，重新加载二维码
                     loadQrCodeStatus();
                     break;
-                case FINISHED:
-                    // The stored account and the check result are passed together to the global
-                    // view model.
-                    scanConfirmViewModel.startLoginSave(ScanLoginFragment.this, scanConfirmViewModel.getStoredAccount(ScanLoginFragment.this), result);
-                    break;
-                case LOADING:
+                case SCANNED:
+                    // The confirm page polls with its own ScanViewModel, so the qid goes in its
+                    // arguments.
+                    Bundle bundle = new Bundle();
+                    bundle.putString("extra_qid", scanLoginViewModel.qid);
+                    ((AccountSignInBaseActivity) requireActivity()).addFragment(ScanConfirmFragment.class, false, bundle);
                     break;
                 default:
                     break;
             }
         });
 
-        // After the view is recreated, a held LOADING or FINISHED result is kept rather than
+        // After the view is recreated, a held LOADING or SUCCESS result is kept rather than
         // regenerated.
         loadQrCodeStatus();
     }

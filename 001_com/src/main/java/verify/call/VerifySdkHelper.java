@@ -68,15 +68,15 @@ public class VerifySdkHelper {
                         .bizs(validateInfo.getMspBizSec())
                         .businessId(validateInfo.getBusinessId())
                         .operateType("VERIFY_TYPE")
-                        .deviceId(caller.getDeviceId3());
+                        .deviceId(caller.getDeviceId());
                 verifyBusinessconfigBuilder.addUserToken(usertoken);
 
                 VerifyBusinessParamConfig verifyBusinessParamConfig = verifyBusinessconfigBuilder.create();
 
                 VerifyBusinessExtraParams extraParams = new VerifyBusinessExtraParams();
-                extraParams.deviceId = caller.getDeviceId3();
+                extraParams.deviceId = caller.getDeviceId();
 
-                FragmentActivity ac = caller.activity;
+                FragmentActivity ac = caller.getActivity();
 
                 // The result is delivered through a weak handler, with AccountFlowHandler holding
                 // the caller and the user token.
@@ -94,8 +94,8 @@ public class VerifySdkHelper {
             UserLoginVerityEvent event = new UserLoginVerityEvent();
             event.code = verifyResultData.code;
             event.msg = verifyResultData.message;
-            if (caller.callback != null) {
-                caller.callback.onSuccess3(event);
+            if (caller.getCallback() != null) {
+                caller.getCallback().onSuccess3(event);
             }
         }
         f_2.l("launchLoggedVerify key: ", key, "VerifySDKHelper");

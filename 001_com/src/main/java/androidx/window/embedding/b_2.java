@@ -121,13 +121,9 @@ public final class b_2 implements Runnable {
                     return;
                 }
             case 2:
-                ProviderRouter providerRouter = (ProviderRouter) this.d;
+                app.avatar.AvatarHandler avatarHandler = (app.avatar.AvatarHandler) this.d;
                 String msg = (String) this.q;
-                // The message is shown only when the router allows toasts. Otherwise it is
-                // dropped.
-                if (providerRouter.isToastEnabled()) {
-                    ToastUtils.show(providerRouter.appContext, msg);
-                }
+                ToastUtils.show(avatarHandler.context, msg);
                 return;
             case 3:
                 AcGetCountryCallingCodeDelegate.onCountryFailed((AcNetResponse) this.d, (AcGetCountryCallingCodeDelegate.CountryCallback) this.q);

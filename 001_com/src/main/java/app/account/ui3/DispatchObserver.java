@@ -314,8 +314,8 @@ public final class DispatchObserver implements Observer {
                             String qid = fragment4.scanLoginViewModel.qid;
                             LogUtil2.logInfoTagged("AccountScanConfirmFragment", "login qid = " + qid);
                             LoginRegisterSourceInfo sourceInfo2 = fragment4.scanConfirmViewModel.sourceInfo;
-                            String qrcodeToken = fragment4.qrHelper.getLoginToken();
-                            String sessionKey = fragment4.qrHelper.getSessionKey();
+                            String qrcodeToken = fragment4.qrHelper.getMainTypeId();
+                            String sessionKey = fragment4.qrHelper.getValidLoginType();
                             LoginRegisterStartParam param = new LoginRegisterStartParam(true, sourceInfo2, qrcodeToken, sessionKey);
                             param.setAccountId(qid);
                             LoginValidateScanContent loginValidateScanContent = new LoginValidateScanContent(qid);

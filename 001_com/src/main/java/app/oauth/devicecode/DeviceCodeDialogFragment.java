@@ -20,7 +20,7 @@ import com.ixlalor.account.R;
 
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 
-import textutil.HtmlUtils;
+import androidx.core.text.HtmlCompat;
 
 /**
  * Dialog that shows a device verification code, or an empty-state message when there is none.
@@ -112,9 +112,9 @@ public class DeviceCodeDialogFragment extends DialogFragment {
 
             // title and content are wrapped in a colour format and rendered as HTML
             String title = String.format(getString(R.string.diff_text_black_color), getString(R.string.ac_string_diff_uc_validate_dialog_title));
-            CharSequence titleText = HtmlUtils.fromHtml(title, 0);
+            CharSequence titleText = HtmlCompat.fromHtml(title, 0);
             String content = String.format(getString(R.string.diff_text_black_color), contentText);
-            CharSequence message = HtmlUtils.fromHtml(content, 0);
+            CharSequence message = HtmlCompat.fromHtml(content, 0);
             alertDialog = new COUIAlertDialogBuilder(getActivity(), R.style.COUIAlertDialog_BottomWarning);
 
             View view = requireActivity().getLayoutInflater().inflate(R.layout.ac_layout_dialog_res_validate_code_textview, null);
@@ -130,12 +130,12 @@ public class DeviceCodeDialogFragment extends DialogFragment {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.nx_color_primary_color));
             span.setSpan(colorSpan, 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             String title = String.format(getString(R.string.diff_text_black_color), getString(R.string.ac_string_diff_uc_validate_dialog_empty_title));
-            CharSequence titleText = HtmlUtils.fromHtml(title, 0);
+            CharSequence titleText = HtmlCompat.fromHtml(title, 0);
             String content = String.format(getString(R.string.diff_text_black_color), getString(R.string.ac_string_diff_uc_validate_dialog_empty_content));
-            CharSequence message = HtmlUtils.fromHtml(content, 0);
-            COUIAlertDialogBuilder builder = alertDialog.title(titleText);
-            builder.message(message);
-            dialog = builder.positiveButton(span, null).create();
+            CharSequence message = HtmlCompat.fromHtml(content, 0);
+            COUIAlertDialogBuilder builder = alertDialog.setTitle(titleText);
+            builder.setMessage(message);
+            dialog = builder.setPositiveButton(span, null).create();
         }
         return dialog;
     }

@@ -16,7 +16,7 @@ import com.platform.account.webview.observer.ClientTitleObserver;
 
 import app.family.ui.FamilyAcceptSuccessFragment;
 import userinfo.dialog.FullNameDialogFragment;
-import smsverify.AccountSmsUpVerifyFragment;
+import inboundsms.InboundSmsFragment;
 import app.common.ui.ToastUtils;
 import account.usercenter.UpdateUserFullNameTask;
 import account.usercenter.UserInfoViewDetailModel;
@@ -67,9 +67,9 @@ public final class PopupClickListener implements View.OnClickListener {
                 return;
             case 5:
                 {
-                    AccountSmsUpVerifyFragment fragment = (AccountSmsUpVerifyFragment) this.target;
-                    fragment.viewModel.verifySmsUp(fragment.smsUpInfo.token, fragment.requestType,
-                            fragment.requestExtra);
+                    InboundSmsFragment fragment = (InboundSmsFragment) this.target;
+                    fragment.viewModel.requestSmsRandCode(fragment.globalViewModel.sourceInfo,
+                            fragment.checkExtendInfo, fragment.countryCode + fragment.phoneNumber);
                     return;
                 }
             case 6:

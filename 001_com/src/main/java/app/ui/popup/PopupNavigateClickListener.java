@@ -14,7 +14,7 @@ import com.platform.account.userinfo.ui.AcUserCenterFragment;
 import app.userinfo.callback.ClickActionHandler;
 import account.nearlog.LogUtil2;
 import navigation.NavigationHelper;
-import smsverify.AccountSmsUpVerifyFragment;
+import inboundsms.InboundSmsFragment;
 import app.trace.AcTraceManager;
 import usercenter.UserCenterClickCallback;
 
@@ -46,12 +46,12 @@ public final class PopupNavigateClickListener implements View.OnClickListener {
                 return;
             case 2:
                 {
-                    AccountSmsUpVerifyFragment fragment = (AccountSmsUpVerifyFragment) this.target;
+                    InboundSmsFragment fragment = (InboundSmsFragment) this.target;
                     // SENDTO with an smsto: URI and sms_body opens a composer with number and text
                     // filled in. Having no app to handle it throws, and this path only logs.
                     try {
-                        String smsBody = fragment.smsContentView.getText().toString();
-                        Uri uri = Uri.parse("smsto:" + fragment.smsNumberView.getText().toString());
+                        String smsBody = fragment.randCodeText.getText().toString();
+                        Uri uri = Uri.parse("smsto:" + fragment.numberText.getText().toString());
                         Intent intent = new Intent("android.intent.action.SENDTO", uri);
                         intent.putExtra("sms_body", smsBody);
                         fragment.startActivity(intent);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.preference.l_2;
+import androidx.preference.PreferenceViewHolder;
 
 import com.garberex.appcompat.imageview.COUIRoundImageView;
 import com.ixlalor.account.R;
@@ -20,11 +20,11 @@ public class PreferenceViewHelper {
      * A missing view is skipped, and null or empty text hides the view. A color of 0 keeps the
      * current text color, so 0 itself can never be applied.
      */
-    public static void setAssignmentText(l_2 holder,
+    public static void setAssignmentText(PreferenceViewHolder holder,
                                          CharSequence assignment,
                                          int desTextColorState) {
         TextView assignmentView = (TextView) holder
-            .a(R.id.assignment);
+            .findViewById(R.id.assignment);
         if (assignmentView != null) {
             if (!TextUtils.isEmpty(assignment)) {
                 assignmentView.setText(assignment);
@@ -42,13 +42,13 @@ public class PreferenceViewHelper {
      * Every widget is optional in the layout. A null lookup from the holder is skipped, not
      * treated as an error.
      */
-    public static void bindWidgets(l_2 holder,
+    public static void bindWidgets(PreferenceViewHolder holder,
                                    Drawable jumpDrawable,
                                    CharSequence statusText,
                                    CharSequence assignment,
                                    int desTextColorState) {
         ImageView arrowWidget = (ImageView) holder
-            .a(R.id.coui_preference_widget_jump);
+            .findViewById(R.id.coui_preference_widget_jump);
         if (arrowWidget != null) {
             if (jumpDrawable != null) {
                 arrowWidget.setImageDrawable(jumpDrawable);
@@ -58,9 +58,9 @@ public class PreferenceViewHelper {
             }
         }
 
-        View imgLoader = holder.a(android.R.id.icon);
+        View imgLoader = holder.findViewById(android.R.id.icon);
         View imgLayout = holder
-            .a(R.id.img_layout);
+            .findViewById(R.id.img_layout);
         // imgLayout copies the icon view's visibility as it is at this call. If the layout has no
         // icon view, imgLayout is hidden.
         if (imgLayout != null) {
@@ -72,7 +72,7 @@ public class PreferenceViewHelper {
         }
 
         TextView statusTextView = (TextView) holder
-            .a(R.id.coui_statusText1);
+            .findViewById(R.id.coui_statusText1);
         if (statusTextView != null) {
             if (!TextUtils.isEmpty(statusText)) {
                 statusTextView.setText(statusText);
@@ -85,13 +85,13 @@ public class PreferenceViewHelper {
         setAssignmentText(holder, assignment, desTextColorState);
     }
 
-    public static void setIconRoundStyle(l_2 holder,
+    public static void setIconRoundStyle(PreferenceViewHolder holder,
                                          Context context,
                                          int rectRadius,
                                          boolean hasBorder,
                                          int type,
                                          boolean isCircle) {
-        View icon = holder.a(android.R.id.icon);
+        View icon = holder.findViewById(android.R.id.icon);
         // Only COUIRoundImageView icons are styled. Any other icon view is left untouched.
         if (icon == null || !(icon instanceof COUIRoundImageView)) {
             return;
@@ -144,8 +144,8 @@ public class PreferenceViewHelper {
      * 对于在summary中可能出现超链接的设置，需要通过这个方法来修改summary
      *
      */
-    public static void enableSummaryLinks(Context context, l_2 holder) {
-        final TextView summaryView = (TextView) holder.a(android.R.id.summary);
+    public static void enableSummaryLinks(Context context, PreferenceViewHolder holder) {
+        final TextView summaryView = (TextView) holder.findViewById(android.R.id.summary);
         if (summaryView != null) {
             // A transparent highlight keeps a tapped link span from showing a colored selection
             // box.

@@ -8,8 +8,8 @@ import com.platform.usercenter.ac.diff.api.IDiffOverseaOpProvider;
 import com.platform.usercenter.ac.support.protocol.ProtocolProvider;
 import com.platform.usercenter.utils.EUConfigurations;
 import signing.StringCipherUtil;
-import device.DeviceInfoUtil;
-import config.ConfigManager;
+import com.platform.usercenter.tools.device.UCDeviceInfoUtil;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import log.Logger;
 import account.AccountInfo2;
 import router.core.Router;
@@ -32,7 +32,7 @@ public class ProtocolConfigProvider implements ProtocolProvider, IProvider {
     }
 
     private JSONObject getCountryPathMap() {
-        ConfigManager configManager = ConfigManager.getInstance();
+        UcConfigManager configManager = UcConfigManager.getInstance();
         JSONObject map = null;
         String countryPath = configManager.getValue("urlCountryPath", null, String.class);
         try {
@@ -58,12 +58,12 @@ public class ProtocolConfigProvider implements ProtocolProvider, IProvider {
      * 格式化url ：国家目录、语言
      */
     private String formatUrl(String format) {
-        return String.format(Locale.US, format, getCountryPath(), DeviceInfoUtil.getLanguageTag());
+        return String.format(Locale.US, format, getCountryPath(), UCDeviceInfoUtil.getLanguageTag());
     }
 
     @Override
     public String getCreditMarketPrivacyUrl() {
-        String url = ConfigManager.getInstance()
+        String url = UcConfigManager.getInstance()
                 .getValue("creditMarketPrivacyUrl", StringCipherUtil.decodeString("",8), String.class);
         return formatUrl(url);
     }
@@ -74,7 +74,7 @@ public class ProtocolConfigProvider implements ProtocolProvider, IProvider {
      */
     public String getCountryPath() {
         JSONObject jsCountryMap = getCountryPathMap();
-        String countryCode = DeviceInfoUtil.getCountryCode();
+        String countryCode = UCDeviceInfoUtil.getCurRegion();
         if (jsCountryMap == null) {
             return getDefaultRegionPath();
         }
@@ -107,8 +107,8 @@ public class ProtocolConfigProvider implements ProtocolProvider, IProvider {
     @Override
     public String getUserTermUrl() {
         return opProviderAvailable
-                ? formatUrl(ConfigManager.getInstance().getValue("userTermUrlOp", StringCipherUtil.decodeString("",8), String.class))
-                : formatUrl(ConfigManager.getInstance().getValue("userTermUrl", StringCipherUtil.decodeString("",8), String.class));
+                ? formatUrl(UcConfigManager.getInstance().getValue("userTermUrlOp", StringCipherUtil.decodeString("",8), String.class))
+                : formatUrl(UcConfigManager.getInstance().getValue("userTermUrl", StringCipherUtil.decodeString("",8), String.class));
     }
 
     /**
@@ -117,7 +117,7 @@ public class ProtocolConfigProvider implements ProtocolProvider, IProvider {
     @Override
     public String getPrivacyPolicyUrl() {
         return opProviderAvailable
-                ? formatUrl(ConfigManager.getInstance().getValue("privacyPolicyTermUrlOp", StringCipherUtil.decodeString("",8), String.class))
-                : formatUrl(ConfigManager.getInstance().getValue("privacyPolicyTermUrl", StringCipherUtil.decodeString("",8), String.class));
+                ? formatUrl(UcConfigManager.getInstance().getValue("privacyPolicyTermUrlOp", StringCipherUtil.decodeString("",8), String.class))
+                : formatUrl(UcConfigManager.getInstance().getValue("privacyPolicyTermUrl", StringCipherUtil.decodeString("",8), String.class));
     }
 }

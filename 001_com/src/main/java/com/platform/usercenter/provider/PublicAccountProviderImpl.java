@@ -11,7 +11,7 @@ import com.heytap.usercenter.accountsdk.http.AccountNameTask;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.platform.usercenter.account.api.entity.entity.PublicAccountEntity;
 import com.torlevex.usercenter.api.provider.IPublicAccountProvider;
-import mapper.AccountMapper;
+import com.platform.usercenter.account.support.account.glue.AccountEntityTransform;
 import com.jalrovik.callback.ResultCallback;
 
 @Route(path = "/PublicService/AccountProvider")
@@ -46,24 +46,27 @@ public class PublicAccountProviderImpl implements IPublicAccountProvider {
     }
 
     @Override
-    public void fetchSsoid(Context context, ResultCallback<String> callback) {
-        fetchPublicAccount(context, entity -> passSsoid(callback, entity));
+    public void getSsoid(Context context, ResultCallback<String> callback) {
+        getAccountEntity(context, entity -> passSsoid(callback, entity));
     }
 
-    public void fetchToken(Context context, ResultCallback<String> callback) {
-        fetchPublicAccount(context, entity -> passToken(callback, entity));
+    @Override
+    public void getToken(Context context, ResultCallback<String> callback) {
+        getAccountEntity(context, entity -> passToken(callback, entity));
     }
 
-    public void fetchLoginState(Context context, ResultCallback<Boolean> callback) {
-        fetchPublicAccount(context, entity -> passLoginState(callback, entity));
+    @Override
+    public void isLogin(Context context, ResultCallback<Boolean> callback) {
+        getAccountEntity(context, entity -> passLoginState(callback, entity));
     }
 
-    public void requestSignInAccount(Context context, ResultCallback<PublicAccountEntity> callback) {
+    @Override
+    public void reqLogin(Context context, ResultCallback<PublicAccountEntity> callback) {
         AccountAgent.reqSignInAccount(context, "3012", new AccountNameTask.onReqAccountCallback<SignInAccount>() {
             @Override
             public void onReqFinish(SignInAccount signInAccount) {
                 if (callback != null) {
-                    PublicAccountEntity entity = AccountMapper.toPublicAccount(signInAccount);
+                    PublicAccountEntity entity = AccountEntityTransform.parseSignInAccount2Entity(signInAccount);
                     callback.onResult(entity);
                 }
 
@@ -82,12 +85,12 @@ public class PublicAccountProviderImpl implements IPublicAccountProvider {
     }
 
     @Override
-    public void fetchPublicAccount(Context context, ResultCallback<PublicAccountEntity> callback) {
+    public void getAccountEntity(Context context, ResultCallback<PublicAccountEntity> callback) {
         AccountAgent.getSignInAccount(context, "3012", new AccountNameTask.onReqAccountCallback<SignInAccount>() {
             @Override
             public void onReqFinish(SignInAccount signInAccount) {
                 if (callback != null) {
-                    PublicAccountEntity entity = AccountMapper.toPublicAccount(signInAccount);
+                    PublicAccountEntity entity = AccountEntityTransform.parseSignInAccount2Entity(signInAccount);
                     callback.onResult(entity);
                 }
 
@@ -106,21 +109,35 @@ public class PublicAccountProviderImpl implements IPublicAccountProvider {
     }
 
     @Override
-    public void requestAccount(Context context) {
-        requestSignInAccount(context, null);
+    public void reqLogin(Context context) {
+        reqLogin(context, null);
     }
 
     @Override
-    public LiveData<String> getTokenLiveData(Context context) {
+    public LiveData<String> getToken(Context context) {
         MutableLiveData<String> liveData = new MutableLiveData<>();
-        fetchToken(context, liveData::postValue);
+        getToken(context, liveData::postValue);
         return liveData;
     }
 
     @Override
-    public LiveData<Boolean> getLoginStateLiveData(Context context) {
+    public LiveData<Boolean> isLogin(Context context) {
         MutableLiveData<Boolean> liveData = new MutableLiveData<>();
-        fetchLoginState(context, liveData::postValue);
+        isLogin(context, liveData::postValue);
+        return liveData;
+    }
+
+    @Override
+    public LiveData<String> getSsoid(Context context) {
+        MutableLiveData<String> liveData = new MutableLiveData<>();
+        getSsoid(context, liveData::postValue);
+        return liveData;
+    }
+
+    @Override
+    public LiveData<PublicAccountEntity> getAccountEntity(Context context) {
+        MutableLiveData<PublicAccountEntity> liveData = new MutableLiveData<>();
+        getAccountEntity(context, liveData::postValue);
         return liveData;
     }
 }

@@ -25,20 +25,21 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jalrovik.eventbus.EventBusPoster;
-import com.jalrovik.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.calrario.usercenter.webview.R;
 import com.torlevex.usercenter.api.provider.IVipJsProvider;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.account.base.data.Country;
-import com.platform.usercenter.jsbridge.JSBridgeInterface;
-import com.platform.usercenter.jsbridge.JsBridgeWebChromeClient;
-import com.platform.usercenter.jsbridge.JsCallJava;
-import com.platform.usercenter.jsbridge.JsCallback;
-import com.platform.usercenter.jsbridge.RainbowBridge;
+import com.platform.usercenter.webview.jsbridge.JSBridgeInterface;
+import com.platform.usercenter.webview.jsbridge.JsWebChromeClient;
+import jsprompt.JsPromptHandler;
+import com.platform.usercenter.webview.jsbridge.JsCallback;
+import com.platform.usercenter.webview.jsbridge.NativeMethodInjectHelper;
 import com.platform.usercenter.newcommon.IUpdateActionBar;
 import com.platform.usercenter.newcommon.IVerificationResultCallback;
+import com.platform.usercenter.callback.Callback;
 import com.platform.usercenter.observer.SelectCountryH5Observer;
 import com.platform.usercenter.support.webview.QrCodeHandler;
 import com.platform.usercenter.support.eventbus.JSClientTitleEvent;
@@ -498,13 +499,13 @@ public class FragmentSecurityWebViewLoading extends FragmentWebLoadingBase {
     @Override
     protected void initData() {
         // getArguments() must be non-null here, otherwise this throws. The bridge method classes
-        // are registered with RainbowBridge before super.initData() runs.
+        // are registered with NativeMethodInjectHelper before super.initData() runs.
         setShowInfo(getArguments().getString(KEY_JS_SHOW_INFO));
-        RainbowBridge.getInstance()
-                .clazz(JSCommondMethod.class)
-                .clazz(Data2JSMethod.class)
-                .clazz(JSVerifySystemMethod.class)
-                .inject();
+        NativeMethodInjectHelper.getInstance()
+                .registerClass(JSCommondMethod.class)
+                .registerClass(Data2JSMethod.class)
+                .registerClass(JSVerifySystemMethod.class)
+                .collectNativeMethods();
         super.initData();
     }
 
@@ -541,11 +542,11 @@ public class FragmentSecurityWebViewLoading extends FragmentWebLoadingBase {
             try {
                 JSONObject result = new JSONObject();
                 result.put("param", mShowInfo);
-                JsCallback.invokeJsCallback(jsCallback, true, result, null);
+                JsCallback.invokeCallback(jsCallback, true, result, null);
             } catch (JSONException e) {
                 UCLogUtil.e(e);
             }
-            JsCallback.invokeJsCallback(jsCallback, false, null, null);
+            JsCallback.invokeCallback(jsCallback, false, null, null);
         }
     }
 
@@ -568,14 +569,16 @@ public class FragmentSecurityWebViewLoading extends FragmentWebLoadingBase {
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
         if (null != mWebView) {
-            mWebView.setWebChromeClient(new JsBridgeWebChromeClient() {
+            mWebView.setWebChromeClient(new JsWebChromeClient() {
                 @Override
                 public boolean onJsPrompt(WebView webView, String url, String msg, String defaultValue, JsPromptResult result) {
                     result.confirm();
                     UCLogUtil.d(msg);
                     if (mWebView != null && QrCodeHandler.getInstance().isSupportedUrl(mWebView.getUrl())) {
                         final String temp = msg;
-                        JsCallJava.newInstance().call(webView, mHandler, temp);
+                        JsPromptHandler jsPromptHandler = new JsPromptHandler();
+                        jsPromptHandler.parseMessage(temp);
+                        jsPromptHandler.handle(webView, mHandler);
                     }
                     return true;
                 }
@@ -613,9 +616,9 @@ public class FragmentSecurityWebViewLoading extends FragmentWebLoadingBase {
         // The null check creates and registers the observer only once per fragment instance. Its
         // callback uses the same broadcast action as onActivityResult.
         if (mCountryObserver == null) {
-            mCountryObserver = new SelectCountryH5Observer(requireActivity(), this, new SelectCountryH5Observer.OnSelectCountryCallback() {
+            mCountryObserver = new SelectCountryH5Observer(requireActivity(), this, new Callback<Country>() {
                 @Override
-                public void onSelectCountryCallback(Country country) {
+                public void callback(Country country) {
                     Intent intent = new Intent("RECEIVE_DEFAULT_COUNTRY");
                     intent.putExtra("RECEIVE_DEFAULT_COUNTRY", country);
                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
@@ -632,8 +635,8 @@ public class FragmentSecurityWebViewLoading extends FragmentWebLoadingBase {
         // EventBus registration follows the view lifecycle, so events are delivered only while a
         // view exists. The isRegistered checks prevent double registration when the view is
         // recreated and double unregistration on destroy.
-        if (!EventBusPoster.getDefault().isRegistered(this)) {
-            EventBusPoster.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
     }
@@ -642,15 +645,15 @@ public class FragmentSecurityWebViewLoading extends FragmentWebLoadingBase {
     public void onDestroyView() {
         FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Diff_Webview", "FragmentSecurityWebViewLoading");
         super.onDestroyView();
-        if (EventBusPoster.getDefault().isRegistered(this)) {
-            EventBusPoster.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJSGetTokenEvent(JSGetTokenEvent event) {
         if (event != null) {
-            JsCallback.invokeJsCallback(event.callBack, false, null, null);
+            JsCallback.invokeCallback(event.callBack, false, null, null);
         }
     }
 

@@ -37,11 +37,10 @@ class ThirdPartBindHelper {
         AccountResult bindInfo = new AccountResult();
         AccountAndSecondaryToken defaultAccount = getDefaultAccount();
         if (defaultAccount != null) {
-            // The flags are ints. Only 1 means true, and any other value means false.
-            bindInfo.setNeedBind(defaultAccount.getAccountInfo().isNeed2Bind() == 1);
+            bindInfo.setNeedBind(defaultAccount.getAccountInfo().isNeed2Bind());
             bindInfo.setAccountName(defaultAccount.getAccountInfo().getAccountName());
             bindInfo.setOldUserName(defaultAccount.getAccountInfo().getUserName());
-            bindInfo.setNameModified(defaultAccount.getAccountInfo().isNameModified() == 1);
+            bindInfo.setNameModified(defaultAccount.getAccountInfo().isNameModified());
         }
 
         return bindInfo;
@@ -51,7 +50,7 @@ class ThirdPartBindHelper {
      * The provider's account() result is cast. null means there is no logged-in account.
      */
     private AccountAndSecondaryToken getDefaultAccount() {
-        Object object = ARouter.getInstance().getProvider(
+        Object object = ARouter.getInstance().navigation(
                 IAccountCoreProvider.class).account();
         ARouterProviderInjector.injectApiInvoke(
                 object, "Account", "Diff_Ui", "ThirdPartBindHelper",

@@ -43,6 +43,9 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     public void applyStyle() {
     }
 
+    public void refreshAfterShown() {
+    }
+
     @Override
     public AlertDialog create() {
         AlertDialog dialog = super.create();

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.customer.feedback.sdk.R;
-import com.customer.feedback.sdk.util.NightModeUtils;
+import theme.ThemeUtils;
 
 /**
  * Alert-style dialog whose texts come from the arguments bundle and whose button callbacks are set
@@ -190,7 +190,7 @@ public final class FeedbackDialogFragment extends DialogFragment {
         super.onResume();
         // Runs on every resume, so the colors follow any night-mode change made while the dialog
         // was in the background.
-        applyTheme(getActivity(), NightModeUtils.isNightMode(getActivity()));
+        applyTheme(getActivity(), ThemeUtils.isNightMode(getActivity()));
     }
 
     public void showInActivity(Activity activity, String tag) {

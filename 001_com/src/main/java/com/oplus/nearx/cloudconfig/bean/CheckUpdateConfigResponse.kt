@@ -1,5 +1,6 @@
 package com.oplus.nearx.cloudconfig.bean
 
+import com.heytap.baselib.cloudctrl.bean.UpdateConfigItem
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter

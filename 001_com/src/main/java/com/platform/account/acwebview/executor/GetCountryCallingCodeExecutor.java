@@ -150,7 +150,7 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
             // registered before the fragment reaches STARTED.
             countryLauncher = registerForActivityResult(
                     new ActivityResultContracts.StartActivityForResult(),
-                    new CallbackHandler(this, 2));
+                    (androidx.activity.result.ActivityResultCallback) new CallbackHandler(this, 2));
             // Each country found is handed to the executor's listener under COUNTRY_CALLBACK_KEY.
             countryLiveData.observe(this, country -> {
                 Bundle result = new Bundle();

@@ -92,7 +92,7 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
                 callback.success(result);
             } else if (type.equals("requestPermission")) {
                 LiveData<Result2<JSONObject>> liveData = requestPermission(host, permissionArray, params);
-                liveData.observe(host.getActivity(), new ResultObserver(callback, 0));
+                liveData.observe(host.getActivity(), new ResultObserver(callback));
             } else {
                 throw new IllegalArgumentException("type is not implemented");
             }

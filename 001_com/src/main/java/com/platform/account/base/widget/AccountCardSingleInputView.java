@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultCaller;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
@@ -82,7 +83,7 @@ public class AccountCardSingleInputView extends NoMarginCOUICardSingleInputView 
     }
 
     public void registerPhoneLauncher(ActivityResultCaller caller, ActivityResultContract<String, String> contract) {
-        phoneResultLauncher = caller.registerForActivityResult(contract, new ListenerAdapter(this, 1));
+        phoneResultLauncher = caller.registerForActivityResult(contract, (ActivityResultCallback) new ListenerAdapter(this, 1));
     }
 
     

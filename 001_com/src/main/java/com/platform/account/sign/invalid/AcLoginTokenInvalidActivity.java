@@ -29,6 +29,8 @@ import ui.dialog.PositiveButtonListener;
 import ui.dialog.TokenInvalidDismissListener;
 import ui.dialog.TokenInvalidViewModel;
 import app.trace.AcTraceManager;
+import app.executor.AppExecutors;
+import app.tokenstatus.TokenStatusRepository;
 import app.util.CommonUtils;
 
 import com.garberex.appcompat.imageview.COUIRoundImageView;
@@ -163,7 +165,8 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
             }
         }
 
-        viewModel.queryUserInfoByOvertimeToken(getSourceInfo());
+        AppExecutors.Holder.instance.networkExecutor.execute(() -> viewModel.tokenStatusLiveData.postValue(
+                TokenStatusRepository.queryTokenStatus(new HashMap<>(), getSourceInfo())));
     }
 
     /**

@@ -13,7 +13,7 @@ import com.platform.usercenter.newcommon.crypto.AccountCipher;
 import com.platform.usercenter.support.db.model.DBAccountEntity;
 import com.platform.usercenter.support.db.model.DBLoginEntity;
 import com.platform.usercenter.support.db.model.NewDBAccountEntity;
-import com.platform.usercenter.ultro.account.UltroAccountManager;
+import com.platform.usercenter.utils.LogoutResultHelper;
 
 import java.util.List;
 import java.util.Locale;
@@ -77,7 +77,7 @@ public class BackupAndRestore {
                 NewDBHandlerHelper.addAccount(accountEntity);
             } else {
                 // token 为空时退出登录并清除数据
-                UltroAccountManager.getInstance().getAccountHandler().logoutAndClear(BaseApp.mContext);
+                LogoutResultHelper.logoutAndClear(BaseApp.mContext, false);
                 UCLogUtil.e("restoreRecord fail logoutAndClear");
                 return false;
             }
@@ -125,7 +125,7 @@ public class BackupAndRestore {
     /**
      * Insert statements to copy data into the account table.
      */
-    private List<String> toInsertSqlAccount(List<NewDBAccountEntity> list, int version) {
+    private List<String> toInsertSqlAccount(List<DBAccountEntity> list, int version) {
         List<String> insertSqlList = Lists.newArrayList();
         if (list == null || list.isEmpty()) {
             return insertSqlList;

@@ -22,10 +22,10 @@ import com.platform.usercenter.common.util.FileUtils;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;
 import com.platform.usercenter.config.AppConfig;
 import com.platform.usercenter.storage.StoragePaths;
-import com.platform.usercenter.support.AccountLogoutHelper;
+import com.platform.usercenter.account.utils.BroadcastHelper;
 import com.platform.usercenter.support.accountmanager.AccountManagerHelper;
-import com.platform.usercenter.support.crypto.SerialCipher;
-import com.platform.usercenter.support.db.model.DBAccountEntity;
+import com.platform.usercenter.account.support.security.MyCoder;
+import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.support.permission.PermissionManager;
 import com.platform.usercenter.support.prefs.SharedPrefsHelper;
 import com.platform.usercenter.support.report.ErrorReporter;
@@ -159,7 +159,7 @@ public class DBBackUpAndRestorHelper {
                 return;
             }
             //加密
-            String encryt = SerialCipher.encrypt(UCDeviceInfoUtil.getSerialNum(), str);
+            String encryt = MyCoder.encryptPwd(UCDeviceInfoUtil.getSerialNum(), str);
             UCLogUtil.i(TAG, "backup updateUserData length: " + (encryt == null ? 0 : encryt.length()));
             AccountManagerHelper.updateUserData(BaseApp.mContext, "ACCOUNT_KEY_BACKUP", encryt);
             saveFile2SD(HTOS_BACKUP_PATH, encryt);
@@ -184,7 +184,7 @@ public class DBBackUpAndRestorHelper {
             UCLogUtil.i(TAG, "has permission WRITE_EXTERNAL_STORAGE backup file");
             try {
                 FileUtils.saveToFile(file, new ByteArrayInputStream(fileContent.getBytes()));
-            } catch (IOException e) {
+            } catch (Exception e) {
                 UCLogUtil.e(TAG, e);
                 UCLogUtil.e(TAG, "saveFile2SD#" + e.getLocalizedMessage());
             }
@@ -198,7 +198,7 @@ public class DBBackUpAndRestorHelper {
         BackupAndRestore.BackUpEntity restoreEntity = new BackupAndRestore.BackUpEntity();
         restoreEntity.accountEntities = NewDBHandlerHelper.queryAllAccount();
         if (!Utilities.isNullOrEmpty(restoreEntity.accountEntities)) {
-            for (DBAccountEntity dbAccountEntity : restoreEntity.accountEntities) {
+            for (NewDBAccountEntity dbAccountEntity : restoreEntity.accountEntities) {
                 dbAccountEntity.keBi = 0;
             }
         }
@@ -314,7 +314,7 @@ public class DBBackUpAndRestorHelper {
         UCLogUtil.i(TAG, "encryt length = " + (encryt == null ? 0 : encryt.length()));
         String restoreStr;
         if (!TextUtils.isEmpty(encryt)) {
-            restoreStr = SerialCipher.decrypt(UCDeviceInfoUtil.getSerialNum(), encryt);
+            restoreStr = MyCoder.decrypt(UCDeviceInfoUtil.getSerialNum(), encryt);
             UCLogUtil.i(TAG, "restoreStr length = " + restoreStr.length());
             BackupAndRestore.BackUpEntity restoreEntity;
             restoreEntity = BackupAndRestore.BackUpEntity.fromJson(restoreStr);
@@ -341,8 +341,8 @@ public class DBBackUpAndRestorHelper {
 
     private void restoreFailAndNotifyLogout() {
         UCLogUtil.i(TAG, "restoreFailAndNotifyLogout");
-        AccountLogoutHelper.sendLogoutBroadcast(BaseApp.mContext);
-        AccountLogoutHelper.SendOldLogoutActionToPkg(BaseApp.mContext);
+        BroadcastHelper.sendLogoutBroadcast(BaseApp.mContext, false);
+        BroadcastHelper.SendOldLogoutActionToPkg(BaseApp.mContext);
     }
 
     private boolean restoreFromFile(SQLiteDatabase db, String restorePath, int versionFrom) {
@@ -354,7 +354,7 @@ public class DBBackUpAndRestorHelper {
                 if (TextUtils.isEmpty(encryt)) {
                     return false;
                 }
-                String restoreStr = SerialCipher.decrypt(UCDeviceInfoUtil.getSerialNum(), encryt);
+                String restoreStr = MyCoder.decrypt(UCDeviceInfoUtil.getSerialNum(), encryt);
 
                 UCLogUtil.i(TAG, "restoreStr length = " + restoreStr.length());
                 BackupAndRestore.BackUpEntity restoreEntity;
@@ -386,7 +386,7 @@ public class DBBackUpAndRestorHelper {
         try {
             UCLogUtil.i(TAG, "restoreFromAccountManager encryt length = " + (encryt == null ? 0 : encryt.length()));
             if (!TextUtils.isEmpty(encryt)) {
-                String restoreStr = SerialCipher.decrypt(UCDeviceInfoUtil.getSerialNum(), encryt);
+                String restoreStr = MyCoder.decrypt(UCDeviceInfoUtil.getSerialNum(), encryt);
                 UCLogUtil.i(TAG, "restoreFromAccountManager#restoreStr length = " + restoreStr.length());
                 BackupAndRestore.BackUpEntity restoreEntity;
                 restoreEntity = BackupAndRestore.BackUpEntity.fromJson(restoreStr);

@@ -51,7 +51,7 @@ public class SelectCountryH5Observer implements DefaultLifecycleObserver {
         // Registration happens in onCreate because registerForActivityResult must be called before
         // the owner is started. A fragment, when given, owns the launcher instead of the activity.
         if (fragment != null) {
-            resultLauncher = fragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ListenerAdapter(this, 8));
+            resultLauncher = fragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (androidx.activity.result.ActivityResultCallback) new ListenerAdapter(this, 8));
         } else {
             resultLauncher = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiCallbackHandler(this, 11));
         }

@@ -6,4 +6,9 @@ package com.platform.usercenter.support.webview;
 public class AppPackageList {
 
     public static final String[] INNER_APP_PACKAGES = {"com.ixlalor.account"};
+
+    /** Whether this is a build shipped for a partner's store; this app is not. */
+    public static boolean isJointOperation() {
+        return false;
+    }
 }

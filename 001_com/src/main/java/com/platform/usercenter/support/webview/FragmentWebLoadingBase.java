@@ -55,6 +55,7 @@ import com.platform.usercenter.tools.ui.CustomToast;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.utils.AcWebViewDownloadManager;
+import com.platform.usercenter.sdk.verifysystembasic.utils.WebViewHelper;
 
 import java.lang.ref.SoftReference;
 import java.net.URLConnection;
@@ -411,7 +412,7 @@ public class FragmentWebLoadingBase extends Fragment implements IFragmentBackHan
         webSetting.setLoadWithOverviewMode(true);
         webSetting.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         webSetting.setSupportZoom(false);
-        WebProUaBuilder builder = WebViewHelper.getUaBuilder(webSetting.getUserAgentString(), requireActivity());
+        WebProUaBuilder builder = WebViewHelper.INSTANCE.getUaBuilder(webSetting.getUserAgentString(), requireActivity());
         // isMagicWindow and isPanel, as "1" or "0", are added to the user agent only when the host
         // is UcLoadingWebActivity.
         if (requireActivity() instanceof UcLoadingWebActivity) {

@@ -5,9 +5,12 @@ import android.util.AttributeSet;
 import android.webkit.URLUtil;
 import android.webkit.WebViewClient;
 
+import com.platform.usercenter.tools.net.NetInfoHelper;
+
 import java.util.Map;
 
 import account.nearlog.LogUtil2;
+import support.JsDomainWhiteListManager;
 
 /**
  * WEBVIEW.
@@ -33,6 +36,10 @@ public class TimeoutCheckWebView extends NestedWebView {
 
     public String getCurShowUrl() {
         return curShowUrl;
+    }
+
+    public boolean isAvailableDomain() {
+        return JsDomainWhiteListManager.SingletonHolder.instance.isDomainInWhiteList(getContext(), curShowUrl);
     }
 
     /**
@@ -88,6 +95,22 @@ public class TimeoutCheckWebView extends NestedWebView {
     }
 
     public abstract static class CustomWebViewClient extends WebViewClient {
+    }
+
+    /**
+     * Loads the URL when the network is connected; otherwise nothing is loaded and the client gets
+     * error 3 (no network) with the URL.
+     */
+    public void checkAndLoadUrl(String url, int webViewTimeout, NetCheckWebViewClient netCheckWebViewClient) {
+        if (NetInfoHelper.isConnectNet(getContext())) {
+            loadUrl(url);
+        } else {
+            netCheckWebViewClient.onReceiveNetError(3, url);
+        }
+    }
+
+    public abstract static class NetCheckWebViewClient extends WebViewClient {
+        protected abstract void onReceiveNetError(int errorCode, String url);
     }
 
     @Override

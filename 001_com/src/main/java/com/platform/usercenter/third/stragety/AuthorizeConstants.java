@@ -30,6 +30,15 @@ public class AuthorizeConstants {
     public static final String AUTHORIZE_PENGUIN = UCCommonXor8Provider.getNormalStrByDecryptXOR8("yy");
     public static final String AUTHORIZE_PK = "PK";
     public static final String AUTHORIZE_OP_AUTH = "op_auth";
+    /** Auth types named by the web page, and the packages of their apps. */
+    public static final String AUTH_TYPE_KK = "KK";
+    public static final String AUTH_TYPE_WX = "WX";
+    public static final String AUTH_TYPE_FB = "FB";
+    public static final String AUTH_TYPE_GG = "GG";
+    public static final String PKG_KK = "com.tencent.mobileqq";
+    public static final String PKG_WX = "com.tencent.mm";
+    public static final String PKG_FB = "com.facebook.katana";
+    public static final String PKG_GG = "com.google.android.gms";
     /**
      * Mutable global state that starts as AUTHORIZE_GG. clear() sets it to "" rather than back to
      * this default, so code reading it after clear() sees an empty string.

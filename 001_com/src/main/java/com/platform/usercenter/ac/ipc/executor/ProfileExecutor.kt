@@ -9,7 +9,7 @@ import com.platform.usercenter.tools.thread.BackgroundExecutor
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.platform.usercenter.ac.ipc.beans.ProfileStaticsEvent
-import com.platform.usercenter.ac.ipc.beans.UserInfoSyncConfig
+import com.platform.account.ipc.beans.UserInfoSyncConfig
 import com.platform.usercenter.account.ams.ipc.AcAccountInfo
 import com.platform.usercenter.account.ams.ipc.BasicInfoBean
 import com.platform.usercenter.account.ams.ipc.ResponseEnum
@@ -76,7 +76,7 @@ class ProfileExecutor : IExecutor {
             ResultHelper.sendFailResult(receiver, ResponseEnum.PROFILE_NO_ACCOUNT_ERROR.code, ResponseEnum.PROFILE_NO_ACCOUNT_ERROR.remark)
             return
         }
-        val coreResponse = userinfoProvider.syncGetUserInfo(accessToken, basicInfo.pkgName, basicInfo.pkgVersion, basicInfo.bizAppKey)
+        val coreResponse = userinfoProvider.syncGetUserInfo(accessToken!!, basicInfo.pkgName, basicInfo.pkgVersion, basicInfo.bizAppKey ?: "")
         if (coreResponse.isSuccess) {
             val userProfileInfo = JsonUtils.stringToClass(coreResponse.data, UserProfileInfo::class.java)
             if (userProfileInfo == null) {
@@ -158,7 +158,7 @@ class ProfileExecutor : IExecutor {
     }
 
 
-    private fun responseUserInfo(coreInfo: UserProfileInfo, receiver: ResultReceiver?, context: Context, bizAppKey: String?, pkgVersion: String, pkgName: String, eventBean: ProfileStaticsEvent) {
+    private fun responseUserInfo(coreInfo: UserProfileInfo, receiver: ResultReceiver, context: Context, bizAppKey: String?, pkgVersion: String, pkgName: String, eventBean: ProfileStaticsEvent) {
         UCLogUtil.i(TAG, "get user info success!")
         // Null fields become empty strings so the JSON result always carries every field.
         val tempInfo = AcAccountInfo(coreInfo.avatarUrl ?: "", coreInfo.userName ?: "", coreInfo.accountName
@@ -186,7 +186,7 @@ class ProfileExecutor : IExecutor {
                 if (accessToken == null) {
                     UCLogUtil.e(TAG, "is overTime should refresh userinfo, but accessToken is empty.")
                 } else {
-                    userinfoProvider.syncGetUserInfo(accessToken, pkgName, pkgVersion, bizAppKey)
+                    userinfoProvider.syncGetUserInfo(accessToken, pkgName, pkgVersion, bizAppKey ?: "")
                 }
             }
             // Only when the cache has expired are the counters uploaded and reset, so statistics

@@ -22,6 +22,19 @@ public class Utilities {
         return b ? 1 : 0;
     }
 
+    /** A string as an SQL literal for the given INSERT statements: quoted and escaped, or NULL. */
+    public static String value(String s) {
+        return s == null ? "NULL" : android.database.DatabaseUtils.sqlEscapeString(s);
+    }
+
+    public static long value(long l) {
+        return l;
+    }
+
+    public static float value(float f) {
+        return f;
+    }
+
     public static int getInt(String value) {
         try {
             return Integer.parseInt(value);

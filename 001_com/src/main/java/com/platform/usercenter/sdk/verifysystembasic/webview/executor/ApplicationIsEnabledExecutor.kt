@@ -6,7 +6,7 @@ import com.heytap.webpro.jsapi.IJsApiCallback
 import com.heytap.webpro.jsapi.IJsApiFragment
 import com.heytap.webpro.jsapi.JsApiObject
 import com.heytap.webpro.score.SecurityExecutor
-import com.platform.usercenter.sdk.verifysystembasic.utils.AuthorizeConstants
+import com.platform.usercenter.third.stragety.AuthorizeConstants
 import com.platform.usercenter.sdk.verifysystembasic.webview.VerifySysWebExtConstant
 import com.platform.usercenter.tools.ApkInfoHelper
 import com.platform.usercenter.tools.log.UCLogUtil

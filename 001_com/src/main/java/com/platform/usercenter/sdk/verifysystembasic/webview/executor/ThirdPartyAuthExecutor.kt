@@ -8,7 +8,7 @@ import com.heytap.webpro.jsapi.JsApiObject
 import com.heytap.webpro.score.SecurityExecutor
 import com.platform.usercenter.account.third.ThirdType
 import com.platform.usercenter.sdk.verifysystembasic.observer.ThirdPartyAuthObserver
-import com.platform.usercenter.sdk.verifysystembasic.utils.AuthorizeConstants
+import com.platform.usercenter.third.stragety.AuthorizeConstants
 import com.platform.usercenter.tools.log.UCLogUtil
 
 @JsApi(method = "thirdPartyAuth", product = "verify_sys")

@@ -1,0 +1,9 @@
+package com.ixlalor.api.passport.response;
+
+import com.ixlalor.api.OneplusResponse;
+
+public class ModifyPWDResponse extends OneplusResponse {
+
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,9 @@
+package com.ixlalor.api.passport.response;
+
+import com.ixlalor.api.OneplusResponse;
+
+public class ModifyUserNameResponse extends OneplusResponse {
+
+	private static final long serialVersionUID = 1L;
+
+}
