@@ -3,22 +3,22 @@ package credits;
 import network.client.NetworkManager;
 
 import debug.AcDebugFlags;
-import account.nearlog.LogUtil;
-import api.CreditsApi;
+import account.nearlog.LogUtil2;
+import api.DnsRequest;
 import net.garrobex.ApiClient;
 
 /**
  * Builds the shared CreditsApi once, when the class loads, against the user center host.
  */
 public class CreditsApiHolder {
-    public static CreditsApi api;
+    public static DnsRequest api;
 
     static {
-        NetworkManager networkManager = NetworkManager.Holder.INSTANCE;
-        String host = networkManager.getUserCenterHost();
-        boolean systemLogOpen = LogUtil.systemLogOpen;
+        NetworkManager networkManager = NetworkManager.SingletonHolder.instance;
+        String host = networkManager.getHost();
+        boolean systemLogOpen = LogUtil2.systemLogOpen;
         boolean debugEnabled = AcDebugFlags.enabled;
-        ApiClient.Builder builder = networkManager.createClientBuilder(host, false);
-        api = new ApiClient(builder).getRetrofit().b(CreditsApi.class);
+        ApiClient.Builder builder = networkManager.createRequestBuilder(host, false);
+        api = new ApiClient(builder).getRetrofit().create(DnsRequest.class);
     }
 }

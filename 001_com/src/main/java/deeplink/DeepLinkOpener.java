@@ -17,7 +17,7 @@ import com.platform.account.signin.entity.AcLoginExtra;
 import java.net.URISyntaxException;
 import java.util.Map;
 
-import config.AppConfig;
+import com.platform.account.base.utils.os.DeviceUtil;
 import dialog.MbaDialog;
 import app.env.PackageUtils;
 import account.nearlog.LogUtil2;
@@ -116,7 +116,7 @@ public class DeepLinkOpener {
             return;
         }
         String appName = PackageUtils.getAppLabel(context, pkgName);
-        boolean expVersion = AppConfig.isExpVersion();
+        boolean expVersion = DeviceUtil.isExp();
         MbaDialog.Builder builder = new MbaDialog.Builder(context);
         builder.domestic = !expVersion;
         builder.title = context.getResources().getString(R.string.ac_string_userinfo_mba_title, appName);
@@ -136,7 +136,7 @@ public class DeepLinkOpener {
      * @param enterFrom value put into the "enter_from" extra
      */
     public void openIntent(final Context context, final String urlType, final String url, final String pkgName, final String enterFrom) {
-        new MbaDialogHelper().checkLink(context, new AccountParams(pkgName, url), new MbaCallback() {
+        new MbaDialogHelper().showMbaDialog(context, new AccountParams(pkgName, url), new MbaCallback() {
             @Override
             public void onConfirm() {
                 try {

@@ -3,7 +3,7 @@ package app.trackconfig
 import com.oplus.nearx.track.TrackApi
 import com.oplus.nearx.track.internal.common.content.ContextManager
 import com.oplus.nearx.track.internal.upload.TrackUploadManager
-import com.oplus.nearx.track.internal.utils.logger
+import com.oplus.nearx.track.internal.utils.LogConfig.logger
 import okhttp3.Interceptor
 import okhttp3.Response
 import kotlin.random.Random
@@ -33,7 +33,7 @@ class ConfigUpdateInterceptor : Interceptor {
          */
         val versionStr = tapConfVersions.map { "${it.key}:${it.value}" }.joinToString(",")
         val response = chain.proceed(request.header("TAP-APP-CONF-VER", versionStr).build())
-        var result = response.headers().get("TAP-APP-CONF-VER")
+        var result = response.headers.get("TAP-APP-CONF-VER")
         // A missing response header means no update, and the response is returned untouched.
         result ?: return response
 

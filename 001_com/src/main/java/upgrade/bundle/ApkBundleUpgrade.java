@@ -67,7 +67,7 @@ public class ApkBundleUpgrade extends BundleUpgradeBase {
             for (SplitFileInfoDto file : installTask.upgradeInfo.getSplitFileList()) {
                 // Must build the same path checkUpgrade used when downloading, or the session
                 // cannot find the file.
-                apkPaths.add(s_2.z(path, installTask.tag, file.getMd5()));
+                apkPaths.add(s_2.z(path, installTask.label, file.getMd5()));
                 apkMd5s.add(file.getMd5());
             }
             installTask.workHandler.post(new InstallSessionTask(installTask, apkPaths, apkMd5s));

@@ -26,7 +26,7 @@ public final  class VerifyResultHandler implements  WeakHandlerHost.MessageCallb
         FragmentActivity activity = (FragmentActivity) ref;
         // With no callback there is nobody to report to, so the message is dropped after a log
         // line.
-        if (handler.callback == null) {
+        if (handler.getCallback() == null) {
             LogUtil2.logInfoTagged("VerifyCall", "Verify  faild mCallback null");
             return;
         }
@@ -39,7 +39,7 @@ public final  class VerifyResultHandler implements  WeakHandlerHost.MessageCallb
             if (needOriginResult) {
                 UserLoginVerityEvent originEvent = new UserLoginVerityEvent();
                 originEvent.originResult = verifyResultJson;
-                handler.callback.onSuccess3(originEvent);
+                handler.getCallback().onSuccess3(originEvent);
                 return;
             }
             handler.handleResult(msg, key);
@@ -48,7 +48,7 @@ public final  class VerifyResultHandler implements  WeakHandlerHost.MessageCallb
             UserLoginVerityEvent event = new UserLoginVerityEvent();
             event.code = ResponseEnum.AUTH_VERIFY_ERROR.getCode();
             event.msg = e.getMessage();
-            handler.callback.onStart(event);
+            handler.getCallback().onStart(event);
             return;
         }
     }

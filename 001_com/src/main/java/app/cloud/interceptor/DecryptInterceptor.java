@@ -11,7 +11,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import app.account.util.AccountUtils;
-import crypto.CryptoUtils;
+import java.nio.charset.StandardCharsets;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -50,7 +50,7 @@ public class DecryptInterceptor implements Interceptor {
                     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                     cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(EncryptInterceptor.aesIv));
                     byte[] decrypt = cipher.doFinal(encryptedBytes);
-                    decryptRBody = new String(decrypt, CryptoUtils.CHARSET);
+                    decryptRBody = new String(decrypt, StandardCharsets.UTF_8);
                 } catch (Exception e) {
                     AccountUtils.logCloudError("CloudAppAesUtils", "decryptWithoutBase64Decode Exception:" + e.getMessage());
                 }
@@ -64,7 +64,7 @@ public class DecryptInterceptor implements Interceptor {
                     Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
                     cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(EncryptInterceptor.ctrIv));
                     byte[] decrypt = cipher.doFinal(encryptedData);
-                    decryptRBody = new String(decrypt, CryptoUtils.CHARSET);
+                    decryptRBody = new String(decrypt, StandardCharsets.UTF_8);
                 } catch (Exception e) {
                     AccountUtils.logCloudError("CloudAppAesUtils", "decrypt base64Data:" + base64Data);
                     AccountUtils.logCloudError("CloudAppAesUtils", "decrypt Exception:" + e.getMessage());

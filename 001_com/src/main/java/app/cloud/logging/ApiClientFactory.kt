@@ -19,6 +19,8 @@ import com.heytap.cloudsdk.netrequest.interceptor.CloudAppLoggingInterceptor
 import com.heytap.common.LogLevel
 import com.heytap.httpdns.env.ApiEnv
 import com.heytap.okhttp.extension.HeyConfig
+import com.heytap.okhttp.extension.HeyOkHttpBuilder
+import com.heytap.cloudsdk.netrequest.proxy.CloudAppRequestMgr
 import kotlin.jvm.internal.s_2
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -44,7 +46,7 @@ class ApiClientFactory {
      * uses the same chain as createBasicRetrofit plus AppInitInterceptor and RetryInterceptor.
      */
     fun createFullRetrofit(context: Context): Retrofit {
-        val baseUrl: String = s_2.I()
+        val baseUrl: String = CloudAppRequestMgr.getDefaultHost()
         // Order matters. OkHttp runs application interceptors in the order they are added, and
         // responses pass back through them in reverse. So header, host and token handling act
         // before logging, encryption and gzip.
@@ -89,11 +91,11 @@ class ApiClientFactory {
             .writeTimeout(DEFAULT_TIMEOUT.toLong(), TimeUnit.SECONDS)
             .readTimeout(DEFAULT_TIMEOUT.toLong(), TimeUnit.SECONDS)
             .apply {
-                config(okHeyCloudExtension)
+                HeyOkHttpBuilder.config(this, okHeyCloudExtension)
                 for (interceptorItem in interceptors) {
                     addInterceptor(interceptorItem)
                 }
-                enableSpeedLimit(false)
+                HeyOkHttpBuilder.enableSpeedLimit(this, false)
             }
         val converterFactories: MutableList<Converter.Factory> = ArrayList()
         converterFactories.add(CloudAppGsonConverterFactory.create())
@@ -118,7 +120,7 @@ class ApiClientFactory {
      * RetryInterceptor.
      */
     fun createBasicRetrofit(context: Context): Retrofit {
-        val baseUrl: String = s_2.I()
+        val baseUrl: String = CloudAppRequestMgr.getDefaultHost()
         val interceptors: MutableList<Interceptor> = ArrayList()
         interceptors.add(HeaderInterceptor())
         interceptors.add(DynamicHostInterceptor())
@@ -152,11 +154,11 @@ class ApiClientFactory {
             .writeTimeout(DEFAULT_TIMEOUT.toLong(), TimeUnit.SECONDS)
             .readTimeout(DEFAULT_TIMEOUT.toLong(), TimeUnit.SECONDS)
             .apply {
-                config(okHeyCloudExtension)
+                HeyOkHttpBuilder.config(this, okHeyCloudExtension)
                 for (interceptorItem in interceptors) {
                     addInterceptor(interceptorItem)
                 }
-                enableSpeedLimit(false)
+                HeyOkHttpBuilder.enableSpeedLimit(this, false)
             }
         val converterFactories: MutableList<Converter.Factory> = ArrayList()
         converterFactories.add(CloudAppGsonConverterFactory.create())

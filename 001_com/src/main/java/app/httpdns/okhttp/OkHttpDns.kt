@@ -1,6 +1,7 @@
 package app.httpdns.okhttp
 
 import account.functions.Function0
+
 import barcode.BarcodeDecoder
 import barcode.Logger2
 import app.track.TrackRequest
@@ -167,8 +168,8 @@ class OkHttpDns : Dns {
                     ).sendRequest()
                 return NetResponse(
                     trackResponse.code,
-                    trackResponse.message,
-                    trackResponse.header,
+                    trackResponse.message ?: "",
+                    trackResponse.header ?: mutableMapOf(),
                     ResponseBodyProvider(trackResponse),
                     ResponseHeaderProvider(trackResponse),
                     mutableMapOf()
@@ -176,17 +177,17 @@ class OkHttpDns : Dns {
             }
         }
 
-        class ResponseBodyProvider(private val response: TrackResponse) : Function0<ByteArray> {
+        class ResponseBodyProvider(private val response: TrackResponse) : () -> ByteArray? {
             /**
              * The body is read only when invoked, from the response already received.
              */
-            override fun invoke(): ByteArray {
+            override fun invoke(): ByteArray? {
                 return response.body
             }
         }
 
-        class ResponseHeaderProvider(private val response: TrackResponse) : Function0<Any?> {
-            override fun invoke(): Any? {
+        class ResponseHeaderProvider(private val response: TrackResponse) : () -> Long? {
+            override fun invoke(): Long? {
                 return response.contentLength
             }
         }

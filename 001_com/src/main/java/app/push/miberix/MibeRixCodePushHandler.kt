@@ -41,8 +41,7 @@ class MibeRixCodePushHandler : PushHandler {
     val requestLock = NetState()
     val context: Context = ProviderRouter.InstanceHolder.instance.appContext
 
-    override val pushType: String
-        get() = "TRUSTED_DEVICE_CODE"
+    override fun getPushType(): String = "TRUSTED_DEVICE_CODE"
 
     /**
      * Returns false only when the push content cannot be parsed. REQUEST, CLOSE and any other type
@@ -82,7 +81,7 @@ class MibeRixCodePushHandler : PushHandler {
             val requestId = setting.requestId
             val request = AcGetTrustDeviceCodeRequest(requestId)
             val netHelper = RetrofitCallHelper.InstanceHolder.INSTANCE
-            val callback = netHelper.execute(netHelper.create(AcTrustDeviceCodeApiService::class.java).getMibeRixCode(request), acSourceInfo)
+            val callback = netHelper.executeWithInfo(netHelper.createService(AcTrustDeviceCodeApiService::class.java).getMibeRixCode(request), acSourceInfo)
             // Success needs a non-null callback, isSuccess, non-null data, and data not flagged
             // invalid. Anything else is reported as "fail".
             if (callback?.isSuccess == true && callback.data != null && !callback.data!!.isDataNotValid) {
@@ -167,7 +166,7 @@ class MibeRixCodePushHandler : PushHandler {
                     notificationBean.linkedUrl = intent.toUri(Intent.URI_INTENT_SCHEME)
                     notificationBean.data = mibeRixCodeBundle
                     notificationBean.channelId = "account_importance_high"
-                    PushNotificationCreator.INSTANCE.createNotification(notificationBean,
+                    PushNotificationCreator.instance.createNotification(notificationBean,
                             accountPushBody.originPushEntity)
                 }
             } else {

@@ -11,7 +11,6 @@ import android.provider.Settings;
 import android.util.Log;
 
 import app.account.util.AccountUtils;
-import checksum.CollectionUtils;
 import com.heytap.upgrade.install.ApkInstaller;
 import com.heytap.upgrade.install.EventResultDispatcher;
 import com.heytap.upgrade.install.InstallEventReceiver;
@@ -94,7 +93,7 @@ public class BundleInstallTask {
             File patchFile = new File(path);
             // Each path is checked against the md5 at its index. The first mismatch deletes only
             // that file and stops the whole batch.
-            if (!CollectionUtils.verifyMd5(patchFile, md5s.get(bundlePath.indexOf(path)))) {
+            if (!md5s.get(bundlePath.indexOf(path)).equalsIgnoreCase(FileMd5Util.calculate(patchFile))) {
                 FileMd5Util.deleteFile(patchFile);
                 bundleInstallTask.postResult(-1);
                 return;
@@ -115,7 +114,7 @@ public class BundleInstallTask {
             FileMd5Util.appContext,
             uid,
             i,
-            PendingIntentFlags.applyImmutable(PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntentFlags.addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT)
         );
         try {
             PackageInstaller packageInstaller = FileMd5Util.appContext.getPackageManager().getPackageInstaller();

@@ -16,7 +16,7 @@ import java.util.List;
  * Converts installer status events into messages for the install task's handler, or into a posted
  * result.
  */
-public class InstallResultCallback implements EventResultDispatcher.c_2 {
+public class InstallResultCallback implements EventResultDispatcher.ResultCallback {
     public final BundleInstallTask installer;
     public final List apks;
     public final String installKey;
@@ -27,8 +27,8 @@ public class InstallResultCallback implements EventResultDispatcher.c_2 {
         this.installKey = installKey;
     }
 
-    @Override // com.heytap.upgrade.install.EventResultDispatcher$c_2
-    public void a(int status, int legacyStatus, String message, Intent extras) {
+    @Override // com.heytap.upgrade.install.EventResultDispatcher$ResultCallback
+    public void onResult(int status, int legacyStatus, String message, Intent extras) {
         StringBuilder statusBuilder = g_2.f("realInstall , status:", status, ", legacyStatus:", legacyStatus, ", message:");
         statusBuilder.append(message);
         UpgradeLog.logd(statusBuilder.toString());
@@ -40,19 +40,19 @@ public class InstallResultCallback implements EventResultDispatcher.c_2 {
             UpgradeLog.logd(builder.toString());
             Message msg = Message.obtain();
             msg.what = 0;
-            this.installer.handler.sendMessage(msg);
+            this.installer.callbackHandler.sendMessage(msg);
         } else if (status == -1) {
             if (!this.installer.installing) {
-                // Passes the install key and this callback to InstallEventReceiver.a. The same key
+                // Registers this callback again under the install key, for the result after the user acts. The same key
                 // is added to the extras handed to the caller as message -2.
-                InstallEventReceiver.a(this.installKey, this);
+                InstallEventReceiver.register(this.installKey, this);
                 UpgradeLog.logd("pending user action, caller of this sdk process this");
                 extras.putExtra("install_key", this.installKey);
                 extras.putExtra("commit_action", this.installer.intentAction);
                 Message msg = Message.obtain();
                 msg.what = -2;
                 msg.obj = extras;
-                this.installer.handler.sendMessage(msg);
+                this.installer.callbackHandler.sendMessage(msg);
                 this.installer.installing = true;
             }
         } else {

@@ -6,12 +6,12 @@ import fallback.DefaultAddressSorter
 import interceptor.Interceptor
 import interceptor.RealChain
 import ipv4.Ipv4OnlySorter
-import kotlinx.coroutines.c0_2
 import com.heytap.common.Logger
 import okhttp3.httpdns.IpInfo
 import net.elrara.sort.AddressSorter
 import net.elrara.sort.Ipv4FirstSorter
 import net.elrara.sort.Ipv6FirstSorter
+import net.elrara.sort.Ipv6OnlySorter
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -52,7 +52,7 @@ internal class StrategyInterceptor(private val switcher : IpSwitchModule,
         // "default", an empty string and any unrecognised name all use DefaultAddressSorter.
         val sorter : AddressSorter = when(strategy) {
             "ipv6_first" -> Ipv6FirstSorter()
-            "ipv6_only" -> c0_2()
+            "ipv6_only" -> Ipv6OnlySorter()
             "ipv4_first" -> Ipv4FirstSorter()
             "ipv4_only" -> Ipv4OnlySorter()
             else -> DefaultAddressSorter()
@@ -63,7 +63,7 @@ internal class StrategyInterceptor(private val switcher : IpSwitchModule,
 
 
         // random sort by weight
-        val ips = netResult.ips
+        val ips = netResult.ips.toMutableList()
         if (ips.isEmpty()) {
             logger?.d(tag, "unavailable host:$host, cannot get any ip address")
             timeout = timeoutMs
@@ -71,7 +71,7 @@ internal class StrategyInterceptor(private val switcher : IpSwitchModule,
         else {
             logger?.d(tag, "before random weight: $ips")
             // Null or empty ips get weight 0, as does every ip when no resolver is set.
-            WeightedIpSorter.sortByWeight(ips){ ip ->
+            WeightedIpSorter.randomWeight(ips){ ip ->
                 if(ip.isNullOrEmpty()) 0 else (switcher.strategyResolver?.getWeight(ip) ?: 0)
             }
             logger?.d(tag, "after random weight: $ips")

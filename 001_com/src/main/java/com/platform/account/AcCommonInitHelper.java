@@ -4,9 +4,8 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import com.platform.account.base.log.AccountLogUtil;
-import com.platform.account.base.utils.preference.SPreferenceCommonHelper;
-
-import md.PrivacyCtaHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
+import com.platform.usercenter.support.prefs.SharedPrefsHelper;
 
 /**
  * common初始化逻辑，统一管理
@@ -28,10 +27,10 @@ public class AcCommonInitHelper {
         // Exceptions from reading the preference or setting the status are logged and not
         // rethrown, so a failure here never aborts the caller's initialization.
         try {
-            SharedPreferences defaultSp = SPreferenceCommonHelper.getDefaultSharedPreferences(application);
+            SharedPreferences defaultSp = SPreferenceCommonHelper.getSharedPreference(application);
             // A missing key reads as false, so an unset preference passes "not granted" on.
-            boolean isGranted = SPreferenceCommonHelper.get(defaultSp, "privacy_startup_tip_nomore2", false);
-            PrivacyCtaHelper.setCtaStatus(application, isGranted);
+            boolean isGranted = account.prefs2.SharedPrefsHelper.getFrom(defaultSp, "privacy_startup_tip_nomore2", false);
+            SharedPrefsHelper.setPrivacyAgreed(application, isGranted);
         } catch (Exception e) {
             AccountLogUtil.e(TAG, "inherit cta status exception,"+e.toString());
         }

@@ -27,15 +27,15 @@ import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;
 import com.platform.usercenter.brand.AppBrandHelper;
 import com.platform.usercenter.messagebox.db.MessageEntity;
-import com.platform.usercenter.messagebox.service.MessageBoxService;
+import com.platform.usercenter.msgbox.service.MessageBoxService;
 import com.platform.usercenter.newcommon.notification.NotificationHelper;
 import com.platform.usercenter.newcommon.log_collect.LogCollectManager;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
-import com.platform.usercenter.support.db.model.DBAccountEntity;
-import com.platform.usercenter.support.preferences.SharedPrefsHelper;
+import com.platform.usercenter.support.db.model.NewDBAccountEntity;
+import com.platform.usercenter.support.prefs.SharedPrefsHelper;
 import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.support.network.NetworkCallback;
-import com.platform.usercenter.user.parser.AccountUnusualHelper;
+import com.platform.usercenter.account.push.AuthTokenControl;
 import com.platform.usercenter.user.verification.UserVerificationDialogActivity;
 import com.platform.usercenter.user.verification.net.TrustedDeviceCodeProtocol;
 import com.platform.usercenter.utils.JsonUtils;
@@ -113,7 +113,7 @@ public class HTMyPushService extends AppPushService {
             return;
         }
 
-        DBAccountEntity accountEntity = NewDBHandlerHelper.getDefaultAccount();
+        NewDBAccountEntity accountEntity = NewDBHandlerHelper.getDefaultAccount();
         // Parsed for every push type but only used by NOTIFY. It is null when pushContent is not
         // valid JSON.
         MsgNotification msgNotification = MsgNotification.fromGson(pushContent);
@@ -157,11 +157,11 @@ public class HTMyPushService extends AppPushService {
         LogCollectManager.getInstance().uploadLog(content);
     }
 
-    private void handleAccountUnusual(boolean needExpirationToken, DBAccountEntity accountEntity) {
+    private void handleAccountUnusual(boolean needExpirationToken, NewDBAccountEntity accountEntity) {
         if (accountEntity == null) {
             return;
         }
-        AccountUnusualHelper.onAccountUnusual(needExpirationToken);
+        AuthTokenControl.reqAuth(needExpirationToken);
     }
 
     /**
@@ -241,14 +241,14 @@ public class HTMyPushService extends AppPushService {
      * Only changes the badge when a default account with a non-null auth token exists.
      */
     private void decreaseRedDot() {
-        DBAccountEntity defaultUser = NewDBHandlerHelper.getDefaultAccount();
+        NewDBAccountEntity defaultUser = NewDBHandlerHelper.getDefaultAccount();
         if (defaultUser != null && defaultUser.authToken != null) {
             RedDotUtil.update(this, RedDotUtil.getCount(this) - 1);
         }
     }
 
     private void increaseRedDot() {
-        DBAccountEntity defaultUser = NewDBHandlerHelper.getDefaultAccount();
+        NewDBAccountEntity defaultUser = NewDBHandlerHelper.getDefaultAccount();
         if (defaultUser != null && defaultUser.authToken != null) {
             RedDotUtil.update(this, RedDotUtil.getCount(this) + 1);
         }
@@ -332,7 +332,7 @@ public class HTMyPushService extends AppPushService {
                     messageEntity.packageName = jsonObject.optString("businessPackage");
 
                     if (messageBox != null) {
-                        boolean result = messageBox.delete(JsonUtils.toJson(messageEntity));
+                        String result = messageBox.delete(JsonUtils.toJson(messageEntity));
                         UCLogUtil.e("del msg box result = " + result);
                     }
                 } catch (Exception e) {

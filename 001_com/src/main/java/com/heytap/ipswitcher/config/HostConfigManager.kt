@@ -1,6 +1,6 @@
 package com.heytap.ipswitcher.config
 
-import ba.DeviceInfo2
+import service.DeviceInfo2
 import com.heytap.ipswitcher.SwitchModule
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl
 import com.heytap.nearx.cloudconfig.observable.Scheduler
@@ -56,7 +56,7 @@ class HostConfigManager(private val heyCenter: HeyCenter,private val cloudConfig
 
     internal fun buildKey(ip: String): Pair<String, String> {
         //imsi 可能为null？
-        val imsi= heyCenter.getComponent(DeviceInfo2::class.java)?.getImsi()
+        val imsi= heyCenter.getComponent(DeviceInfo2::class.java)?.getCarrier()
         return Pair(ip, CommonUtils.nullToEmpty(imsi))
     }
 

@@ -16,12 +16,12 @@ internal class ConnectionPoolCleaner(val client: OkHttpClient) : DnsEvictListene
     // drops the pooled connections of each evicted host
     override fun evictHosts(hosts: MutableList<String>) {
         hosts.forEach {
-            client.connectionPool().c(it)
+            HeyConnectionPool.evictHost(client.connectionPool, it)
         }
     }
 
     override fun evictHost(host: String, ips: List<String>?) {
-        client.connectionPool().c(host)
+        HeyConnectionPool.evictHost(client.connectionPool, host)
     }
 
 }

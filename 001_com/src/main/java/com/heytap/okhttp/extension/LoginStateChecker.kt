@@ -19,8 +19,8 @@ internal class LoginStateChecker : UserStateProvider {
             // ClassCastException.
             val initProvider = (it as UserCenterItemHandler).target as AccountInitProvider
             active = active and
-                    (PrivacyManager.getInstance()
-                        .isServiceAvailable(initProvider.context) == 1)
+                    (PrivacyManager.getInstance()!!
+                        .isServiceAvailable(initProvider.application) == 1)
             active = active and
                     (initProvider.powerManager.isInteractive)
         }

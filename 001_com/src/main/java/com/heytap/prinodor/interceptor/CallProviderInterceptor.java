@@ -8,9 +8,8 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentResultListener;
 
-import com.heytap.prinodor.Request;
-import com.heytap.prinodor.Response;
-import com.heytap.prinodor.ResponseCallback;
+import com.oplus.epona.Request;
+import com.oplus.epona.Response;
 import com.ixlalor.account.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.external.business.findphone.data.AcCloseFindPhoneBean;
@@ -45,7 +44,7 @@ import org.json.JSONObject;
  * expects.
  */
 public final class CallProviderInterceptor implements
-    ResponseCallback, ChainCallback, Toolbar.OnMenuItemClickListener,
+    com.oplus.epona.a_2, ChainCallback, Toolbar.OnMenuItemClickListener,
     WeakHandlerHost.MessageCallback, ResultCallback, FragmentResultListener {
     public final Object target;
     public final Object callback;
@@ -57,7 +56,7 @@ public final class CallProviderInterceptor implements
     @Override // ResponseCallback
     public void onReceive(Response response) {
         Request request = (Request) target;
-        ResponseCallback responseCallback = (ResponseCallback) callback;
+        com.oplus.epona.a_2 responseCallback = (com.oplus.epona.a_2) callback;
         PrinodorLog.debug("CallProviderInterceptor", "Component(%s).Action(%s) response : %s",
             request.getComponentName(), request.getActionName(), response);
         responseCallback.onReceive(response);
@@ -74,7 +73,7 @@ public final class CallProviderInterceptor implements
     }
 
     @Override // WeakHandlerHost.MessageCallback
-    public void onVerifyMessage(Message message, Object arcSoftVerifyCallback) {
+    public void onMessage(Message message, Object arcSoftVerifyCallback) {
         VerifyCaller verifyCaller = (VerifyCaller) this.target;
         String processToken = (String) this.callback;
         try {
@@ -90,27 +89,27 @@ public final class CallProviderInterceptor implements
             if ("COMPLETE_RESULT_CODE_SUCCESS".equals(code)) {
                 UserLoginVerityEvent event = new UserLoginVerityEvent();
                 event.processToken = processToken;
-                verifyCaller.callback.onSuccess(event);
+                verifyCaller.getCallback().onSuccess3(event);
             } else {
                 LogUtil2.logWarningTagged("VerifyCall", "startVerifySdk Fail" + msg);
                 UserLoginVerityEvent event = new UserLoginVerityEvent();
                 event.code = ResponseEnum.COMPLETE_RESULT_CODE_FAILED.getCode();
                 event.msg = msg;
-                verifyCaller.callback.onStart(event);
+                verifyCaller.getCallback().onStart(event);
             }
         } catch (Exception e) {
             LogUtil2.logWarningTagged("VerifyCall", "startCompleteSDK error: " + e.getMessage());
             UserLoginVerityEvent event = new UserLoginVerityEvent();
             event.code = ResponseEnum.AUTH_VERIFY_ERROR.getCode();
             event.msg = e.getMessage();
-            if (verifyCaller.callback != null) {
-                verifyCaller.callback.onSuccess(event);
+            if (verifyCaller.getCallback() != null) {
+                verifyCaller.getCallback().onSuccess3(event);
             }
         }
     }
 
     @Override // ResultCallback
-    public void onSuccess(Object o) {
+    public void onSuccess3(Object o) {
         AcFingerprintLockscreenActivity.FingerprintLockscreenFragment fragment = (AcFingerprintLockscreenActivity.FingerprintLockscreenFragment) target;
         // The argument must be a UserLoginVerityEvent. A null or empty ticket returns without
         // starting the bind.

@@ -14,12 +14,11 @@ import account.nearlog.LogUtil2;
 import account.usercenter.UserCenterViewModel;
 import feedback.FeedbackHelper;
 import app.prinodor.log.PrinodorLog;
-import logapi.CloudResultListener;
 
 import com.heytap.cloudsdk.bean.GalraVikResult;
-import com.heytap.prinodor.Request;
-import com.heytap.prinodor.Response;
-import com.heytap.prinodor.ResponseCallback;
+import com.heytap.cloudsdk.apis.IGalraVikProvider;
+import com.oplus.epona.Request;
+import com.oplus.epona.Response;
 import com.ixlalor.account.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.external.business.feedback.api.bean.AcFeedbackResponse;
@@ -36,7 +35,7 @@ import java.util.HashMap;
  * when that method runs.
  */
 public final class ComponentResponseCallback implements
-    ResponseCallback, CloudResultListener, Toolbar.OnMenuItemClickListener {
+    com.oplus.epona.a_2, IGalraVikProvider.OnVelneVexPageResultCallback, Toolbar.OnMenuItemClickListener {
     public final Object target;
     public final Object callback;
     public ComponentResponseCallback(Object target, Object callback) {
@@ -49,19 +48,20 @@ public final class ComponentResponseCallback implements
         // In this role, target is the Request and callback is the caller's ResponseCallback. The
         // response is logged and forwarded unchanged.
         Request request = (Request) target;
-        ResponseCallback responseCallback = (ResponseCallback) callback;
+        com.oplus.epona.a_2 responseCallback = (com.oplus.epona.a_2) callback;
         PrinodorLog.debug("CallComponentInterceptor", "Component(%s).Action(%s) response : %s",
             request.getComponentName(), request.getActionName(), response);
         responseCallback.onReceive(response);
     }
 
-    public void onGalraVikResult(GalraVikResult galraVikResult) {
+    @Override // IGalraVikProvider.OnVelneVexPageResultCallback
+    public void onResult(GalraVikResult galraVikResult) {
         AcVelneVexActivity acVelneVexActivity = (AcVelneVexActivity) target;
         BootViewModel.AccountState accountState = (BootViewModel.AccountState) this.callback;
         // A null result finishes with plain success and no cloud data.
         if (galraVikResult == null) {
             LogUtil2.logInfoTagged("AcVelneVexActivity", "notifyResult success cloud is unenable");
-            acVelneVexActivity.finishWithResult(BootNotifyResult.success(accountState.accountData));
+            acVelneVexActivity.finishWithResult(BootNotifyResult.success(accountState.getAccountData()));
         } else {
             android.support.v4.media.b_2.i(new StringBuilder("intent cloud onActivityResult ok:   "),
                 galraVikResult.clickType, "AcVelneVexActivity");
@@ -73,12 +73,12 @@ public final class ComponentResponseCallback implements
                     galraVikResult.backupListJson, galraVikResult.backupCardJson,
                     galraVikResult.switchStatusJson,
                     galraVikResult.clickType);
-                acVelneVexActivity.finishWithResult(BootNotifyResult.success(accountState.accountData, cloudData));
+                acVelneVexActivity.finishWithResult(BootNotifyResult.success(accountState.getAccountData(), cloudData));
             } else {
                 LogUtil2.logInfoTagged("AcVelneVexActivity",
                     "intent cloud onActivityResult skip or back, status is " + galraVikResult.clickType);
                 LogUtil2.logInfoTagged("AcVelneVexActivity", "intent cloud onActivityResult skip or back notify");
-                acVelneVexActivity.finishWithResult(BootNotifyResult.successSkipCloud(accountState.accountData));
+                acVelneVexActivity.finishWithResult(BootNotifyResult.successSkipCloud(accountState.getAccountData()));
             }
         }
     }

@@ -23,7 +23,8 @@ import com.oplus.epona.Response;
 import com.oplus.epona.d_2;
 
 import upgrade.install.PackageInstallCallback;
-import reflect.ReflectUtils;
+import app.account.util.AccountUtils;
+import codec.CodeText;
 import versionutil.VersionUtils;
 
 import java.io.File;
@@ -65,9 +66,9 @@ public class ApkInstaller {
         PackageInstaller.SessionParams buildSessionParams = new PackageInstaller.SessionParams(1);
         buildSessionParams.setSize(file.length());
         if ((i & 0x10) != 0) {
-            ReflectUtils.invokeMethod(buildSessionParams, "setInstallFlagsInternal", null, null);
+            AccountUtils.invokeInstanceMethod(buildSessionParams, "setInstallFlagsInternal", null, null);
         } else if ((i & 8) != 0) {
-            ReflectUtils.invokeMethod(buildSessionParams, "setInstallFlagsExternal", null, null);
+            AccountUtils.invokeInstanceMethod(buildSessionParams, "setInstallFlagsExternal", null, null);
         }
         Intent intent = new Intent(getInstallCommitAction(context));
         intent.setFlags(268435456);
@@ -140,9 +141,9 @@ public class ApkInstaller {
         PackageInstaller.SessionParams buildSessionParams = new PackageInstaller.SessionParams(1);
         buildSessionParams.setSize(file.length());
         if ((i & 0x10) != 0) {
-            ReflectUtils.invokeMethod(buildSessionParams, "setInstallFlagsInternal", null, null);
+            AccountUtils.invokeInstanceMethod(buildSessionParams, "setInstallFlagsInternal", null, null);
         } else if ((i & 8) != 0) {
-            ReflectUtils.invokeMethod(buildSessionParams, "setInstallFlagsExternal", null, null);
+            AccountUtils.invokeInstanceMethod(buildSessionParams, "setInstallFlagsExternal", null, null);
         }
         PackageInstaller.Session session = null;
         OutputStream outputStream = null;
@@ -204,7 +205,7 @@ public class ApkInstaller {
         synchronized (ApkInstaller.class) {
             Boolean bool = sHasInstallPermission;
             if (bool == null) {
-                sHasInstallPermission = Boolean.valueOf(context.checkSelfPermission(androidx.core.content.d_2.n0(new int[][]{PERMISSION_DATA})) == 0);
+                sHasInstallPermission = Boolean.valueOf(context.checkSelfPermission(CodeText.toText(new int[][]{PERMISSION_DATA})) == 0);
             }
             Boolean bool2 = sHasInstallPermission;
             boolean granted = false;

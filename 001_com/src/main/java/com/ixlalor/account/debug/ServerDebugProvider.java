@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.ixlalor.account.core.store.cache.CallerInfoCache;
+import com.ixlalor.account.storage.db.callerinfo.CallerInfoCache;
 
 public class ServerDebugProvider extends ContentProvider {
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import account.nearlog.LogUtil2;
 import app.push.PushManager;
-import collection.CollectionUtils;
+import com.platform.usercenter.account.push.notification.jump.DelayJumpHandler;
 
 public class NotificationButtonClickReceiver extends BroadcastReceiver {
     @Override
@@ -50,7 +50,7 @@ public class NotificationButtonClickReceiver extends BroadcastReceiver {
                     | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
             LogUtil2.logInfoTagged("TrustedClickReceiver", "onReceive: " + notificationId);
             if (needToMain) {
-                new CollectionUtils().launchMainIntent(context, jumpIntent);
+                new DelayJumpHandler().handleJumpIntent(context, jumpIntent);
             } else {
                 ComponentName resolveActivity = jumpIntent.resolveActivity(context.getPackageManager());
                 if (resolveActivity == null) {

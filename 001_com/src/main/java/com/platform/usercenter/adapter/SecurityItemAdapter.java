@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.COUILinearLayoutManager;
 import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrovik.d2.a_2;
+import com.jalrovik.theme.NightModeUtil;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.data.ScanDetailsResult;
 import com.platform.usercenter.support.glide.GlideManager;
@@ -91,7 +91,7 @@ public class SecurityItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case TYPE_SECURITY_ITEM:
                 // Only defect rows get the card-list background, computed from their position
                 // among all items.
-                com.garberex.appcompat.cardlist.a_2.d(holder.itemView, com.garberex.appcompat.cardlist.a_2.a(getItemCount(), position));
+                com.garberex.appcompat.cardlist.COUICardListHelper.setItemCardBackground(holder.itemView, com.garberex.appcompat.cardlist.COUICardListHelper.getPositionInGroup(getItemCount(), position));
                 setDefectItemData(holder, mDataList.get(position), isFirst, isLast);
                 break;
             case TYPE_ONLINE_DEVICE:
@@ -270,7 +270,7 @@ public class SecurityItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (data != null) {
                 GlideManager.getInstance().loadView(mContext, data.icon, childDefectItemViewHolder.imageView);
                 // When a_2.a is true, the icon is tinted white after the load request is made.
-                if (a_2.a(mContext)) {
+                if (NightModeUtil.isNightMode(mContext)) {
                     childDefectItemViewHolder.imageView.setImageTintList(ColorStateList.valueOf(Color.WHITE));
                 }
                 if (!TextUtils.isEmpty(data.title)) {
@@ -368,7 +368,7 @@ public class SecurityItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (viewHolder instanceof ChildDevicesViewHolder) {
             ChildDevicesViewHolder childDevicesViewHolder = (ChildDevicesViewHolder) viewHolder;
             if (data != null) {
-                if (a_2.a(mContext)) {
+                if (NightModeUtil.isNightMode(mContext)) {
                     childDevicesViewHolder.imageView.setImageTintList(ColorStateList.valueOf(Color.WHITE));
                 }
                 if (!TextUtils.isEmpty(data.subTitle)) {

@@ -179,9 +179,9 @@ public class UserInfoAdapter extends MultiItemTypeAdapter<ServiceParseInfo.Servi
             // This reduces to position > 0 with the previous row's showLine false. The first row,
             // and any row after a showLine row, take the 4 branch.
             if (position != 0 && (position <= 0 || !getDataList().get(position - 1).serviceItem.showLine)) {
-                com.garberex.appcompat.cardlist.a_2.d(lfpViewHolder.itemView, 3);
+                com.garberex.appcompat.cardlist.COUICardListHelper.setItemCardBackground(lfpViewHolder.itemView, 3);
             } else {
-                com.garberex.appcompat.cardlist.a_2.d(lfpViewHolder.itemView, 4);
+                com.garberex.appcompat.cardlist.COUICardListHelper.setItemCardBackground(lfpViewHolder.itemView, 4);
             }
             lfpViewHolder.d(R.id.showLine).setVisibility(View.GONE);
             // The last row passes 0 where the other rows pass the 16dp dimension.
@@ -193,21 +193,21 @@ public class UserInfoAdapter extends MultiItemTypeAdapter<ServiceParseInfo.Servi
         } else {
             lfpViewHolder.d(R.id.showLine).setVisibility(View.VISIBLE);
             if (position != 0 && !getDataList().get(position - 1).serviceItem.showLine) {
-                com.garberex.appcompat.cardlist.a_2.d(lfpViewHolder.itemView, 2);
+                com.garberex.appcompat.cardlist.COUICardListHelper.setItemCardBackground(lfpViewHolder.itemView, 2);
             } else {
-                com.garberex.appcompat.cardlist.a_2.d(lfpViewHolder.itemView, 1);
+                com.garberex.appcompat.cardlist.COUICardListHelper.setItemCardBackground(lfpViewHolder.itemView, 1);
                 // The early returns below skip the first and last position handling at the end of
                 // the method.
                 if (mHasFeedback) {
                     if (position == getDataList().size() - 2) {
-                        com.garberex.appcompat.cardlist.a_2.d(lfpViewHolder.itemView, 4);
+                        com.garberex.appcompat.cardlist.COUICardListHelper.setItemCardBackground(lfpViewHolder.itemView, 4);
                         lfpViewHolder.d(R.id.showLine).setVisibility(View.GONE);
                         j.b(lfpViewHolder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
                         return;
                     }
                 } else {
                     if (position == getDataList().size() - 1) {
-                        com.garberex.appcompat.cardlist.a_2.d(lfpViewHolder.itemView, 4);
+                        com.garberex.appcompat.cardlist.COUICardListHelper.setItemCardBackground(lfpViewHolder.itemView, 4);
                         lfpViewHolder.d(R.id.showLine).setVisibility(View.GONE);
                         j.b(lfpViewHolder.itemView, 3, mContext.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
                         return;

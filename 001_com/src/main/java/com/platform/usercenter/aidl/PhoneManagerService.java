@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import appinfo.AccountDbUtil;
+import com.platform.usercenter.tools.ApkInfoHelper;
 
 import log.Logger;
 
@@ -56,7 +56,7 @@ public class PhoneManagerService extends Service {
         // Any failure leaves the version at 0, which fails the check below. Errors are logged
         // rather than thrown, so the binder call still returns.
         try {
-            cloudVersion = AccountDbUtil.getVersionCode(context, CloudConstants.buildName(CloudConstants.getServiceAction(), "com.heytap.cloud"));
+            cloudVersion = ApkInfoHelper.getVersionCode(context, CloudConstants.buildName(CloudConstants.getServiceAction(), "com.heytap.cloud"));
         } catch (Throwable e) {
             Logger.error(e.getLocalizedMessage());
         }

@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.UserCenterApplication;
 import com.platform.usercenter.annotation.SignField;
-import com.platform.usercenter.app.AppConfig;
 import com.platform.usercenter.common.helper.ApkInfoHelper;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
@@ -16,9 +15,9 @@ import com.platform.usercenter.common.lib.utils.Version;
 import com.platform.usercenter.common.util.FileUtils;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;
 import com.platform.usercenter.tools.algorithm.UCSignHelper;
-import com.platform.usercenter.security.SignDigest;
+import com.platform.usercenter.device.SignHelper;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
-import com.platform.usercenter.support.db.model.DBAccountEntity;
+import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.support.network.NetworkCallback;
 import com.platform.usercenter.support.network.UrlBuilder;
@@ -42,6 +41,11 @@ public class UserCenterSystemConfigProtocol extends BaseAsyncProtocol<CommonResp
      */
     private static SystemConfigResult cachedConfig;
     private static List<ConfigListener> configListeners;
+
+    /** Told of each config that the network delivers. */
+    public interface ConfigListener {
+        void onConfigUpdate(SystemConfigResult config);
+    }
 
     @Override
     protected void parseData(String result) {
@@ -178,7 +182,7 @@ public class UserCenterSystemConfigProtocol extends BaseAsyncProtocol<CommonResp
                 return false;
             }
 
-            return cloudguideSkipStrategy.needSkip(AppConfig.getBrand(), AppConfig.debugMode,
+            return cloudguideSkipStrategy.needSkip(UCDeviceInfoUtil.getBrand(), AppConfig.debugMode,
                     UCDeviceInfoUtil.getCurRegion(), packageName);
         }
 
@@ -265,7 +269,7 @@ public class UserCenterSystemConfigProtocol extends BaseAsyncProtocol<CommonResp
      */
     public static String getCurrentCountry() {
         String curRegion = "";
-        DBAccountEntity defaultAccount = NewDBHandlerHelper.getDefaultAccount();
+        NewDBAccountEntity defaultAccount = NewDBHandlerHelper.getDefaultAccount();
         if (defaultAccount != null && !TextUtils.isEmpty(defaultAccount.country)) {
             curRegion = defaultAccount.country;
             UCLogUtil.d("TAG", "has default account =" + defaultAccount.country);
@@ -320,7 +324,7 @@ public class UserCenterSystemConfigProtocol extends BaseAsyncProtocol<CommonResp
         private String appKey = "usercenter";
         private long timestamp = System.currentTimeMillis();
         @SignField
-        private String sign = SignDigest.digest(UCSignHelper.signWithAnnotation(this));
+        private String sign = SignHelper.digest(UCSignHelper.signWithAnnotation(this));
 
         /**
          * Private, so instances come only from inside UserCenterSystemConfigProtocol.

@@ -430,7 +430,7 @@ public class CaptureObserver implements DefaultLifecycleObserver {
         // This LiveData is static and shared. LiveData hands its current value to a new observer
         // at once, so a true value already held would close this activity immediately. onDestroy
         // calls reInitLiveData alongside unregistering.
-        UcLoadingWebActivity.mClose.observe(mTargetAppCompatActivity, new Observer<Boolean>() {
+        UcLoadingWebActivity.backPressedEvent.observe(mTargetAppCompatActivity, new Observer<Boolean>() {
 
             @Override
             public void onChanged(Boolean closed) {
@@ -450,7 +450,7 @@ public class CaptureObserver implements DefaultLifecycleObserver {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        UcLoadingWebActivity.reInitLiveData();
+        UcLoadingWebActivity.backPressedEvent.setValue(false);
     }
 
     /**

@@ -55,7 +55,7 @@ public class VerifyWebObserver implements DefaultLifecycleObserver {
     public void onCreate(@NonNull LifecycleOwner owner) {
         // Registration here pairs with the unregister in onDestroy.
         EventBus.getDefault().register(this);
-        UcLoadingWebActivity.mClose.observe(owner, aBoolean -> {
+        UcLoadingWebActivity.backPressedEvent.observe(owner, aBoolean -> {
             // Every true emission reports OPERATE_TYPE_CLOSE. A false emission is ignored.
             if (aBoolean) {
                 if (mCallback != null) {

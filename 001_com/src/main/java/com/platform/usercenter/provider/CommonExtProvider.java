@@ -9,8 +9,9 @@ import com.heytap.msp.push.HeytapPushManager;
 import com.platform.usercenter.account.api.provider.ICommonExtProvider;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.AppContextHolder;
-import com.platform.usercenter.UrlWhitelist;
+import com.platform.usercenter.support.webview.JsDomainsWhitelistConfigProtocol;
 import com.platform.usercenter.tools.datastructure.StringUtil;
+import com.platform.usercenter.tools.device.UCDeviceInfoUtil;
 import com.platform.usercenter.utils.EUConfigurations;
 
 import logging.Logger;
@@ -19,8 +20,13 @@ import logging.Logger;
 public class CommonExtProvider implements ICommonExtProvider {
 
     @Override
-    public String getServerUrl() {
+    public String getAccountBaseUrl() {
         return HtClient.get().getConfig().getServerUrl();
+    }
+
+    @Override
+    public String getBuzRegion() {
+        return UCDeviceInfoUtil.getCurRegion();
     }
 
     @Override
@@ -51,8 +57,8 @@ public class CommonExtProvider implements ICommonExtProvider {
     }
 
     @Override
-    public void resetUrlWhitelist() {
-        UrlWhitelist.INSTANCE.update(null);
+    public void refreshWhiteList() {
+        JsDomainsWhitelistConfigProtocol.requestDomains(hashCode());
     }
 
     @Override

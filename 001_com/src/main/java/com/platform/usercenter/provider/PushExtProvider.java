@@ -3,7 +3,7 @@ package com.platform.usercenter.provider;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.platform.usercenter.ac.diff.api.IMsgBoxProvider;
+import com.platform.usercenter.api.IMsgBoxProvider;
 import com.platform.usercenter.push.api.IPushExtProvider;
 import router.core.Router;
 
@@ -15,7 +15,7 @@ public class PushExtProvider implements IPushExtProvider {
     public String buildExtContent(Context context, JSONObject jsonObject) {
         IMsgBoxProvider provider = (IMsgBoxProvider) Router.getInstance().build("/MsgBox/msgbox_provider").navigation();
         if (provider != null) {
-            return provider.processRequest(context, jsonObject);
+            return provider.deleteMsgBoxData(context, jsonObject);
         }
         return "";
     }
@@ -24,7 +24,7 @@ public class PushExtProvider implements IPushExtProvider {
     public String parseExtContent(Context context, JSONObject jsonObject) {
         IMsgBoxProvider provider = (IMsgBoxProvider) Router.getInstance().build("/MsgBox/msgbox_provider").navigation();
         if (provider != null) {
-            return provider.createMessage(context, jsonObject);
+            return provider.insertMessage(context, jsonObject);
         }
         return "";
     }

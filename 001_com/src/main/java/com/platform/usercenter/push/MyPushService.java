@@ -29,7 +29,7 @@ import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;
 import com.platform.usercenter.config.AppConfig;
 import com.platform.usercenter.messagebox.db.MessageEntity;
-import com.platform.usercenter.messagebox.service.MessageBoxService;
+import com.platform.usercenter.msgbox.service.MessageBoxService;
 import com.platform.usercenter.newcommon.log_collect.LogCollectManager;
 import com.platform.usercenter.newcommon.notification.NotificationHelper;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
@@ -37,7 +37,7 @@ import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.support.network.NetworkCallback;
 import com.platform.usercenter.support.prefs.SharedPrefsHelper;
-import com.platform.usercenter.user.parser.AccountUnusualHelper;
+import com.platform.usercenter.account.push.AuthTokenControl;
 import com.platform.usercenter.user.verification.UserVerificationDialogActivity;
 import com.platform.usercenter.user.verification.net.TrustedDeviceCodeProtocol;
 import com.platform.usercenter.utils.JsonUtils;
@@ -176,7 +176,7 @@ public class MyPushService extends PushService {
             return;
         }
 
-        AccountUnusualHelper.onAccountUnusual(tokenNeed);
+        AuthTokenControl.reqAuth(tokenNeed);
     }
 
     /**

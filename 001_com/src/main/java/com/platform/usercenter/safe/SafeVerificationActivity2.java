@@ -51,7 +51,7 @@ import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
 import com.platform.usercenter.sdk.verifysystembasic.opensdk.impl.VerifyInternal;
 import com.platform.usercenter.sdk.teenage.auth.utils.ApkInfoUtil;
-import com.platform.usercenter.sdk.verifysystembasic.utils.SendMsgUtil;
+import app.verify.msg.VerifyResultSender;
 import com.platform.usercenter.utils.WeakHandler;
 import com.platform.usercenter.tech_support.visit.annotation.VisitPage;
 import com.platform.usercenter.tools.log.UCLogUtil;
@@ -144,8 +144,8 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
                         verifyResultData.setCode(code);
                         verifyResultData.setData(new InnerVerifyResultData.Data(null, false));
                         verifyResultData.setMsg("CTA_NOT_PASS");
-                        SendMsgUtil.INSTANCE.sendVerifyResultMessage(mNewVerifyMessenger, verifyResultData, businessParamConfig.getBusinessId(),
-                                businessParamConfig.getRequestCode(), operateType);
+                        VerifyResultSender.INSTANCE.sendVerifyResult(mNewVerifyMessenger, verifyResultData, businessParamConfig.getBusinessId(),
+                                businessParamConfig.getRequestCode(), operateType, null);
                     } else {
                         mUCVerifyResultEntity = new UCVerifyResultEntity(
                                 "",

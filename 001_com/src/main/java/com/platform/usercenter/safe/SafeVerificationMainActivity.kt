@@ -61,6 +61,8 @@ class SafeVerificationMainActivity : BaseToolbarActivity(), SafeVerifyCallback, 
     var currentDetail: SafeGetVerificationStatusProtocol.Detail? = null
     var isFromMultiFragment: Boolean = false
     lateinit var viewModel: SafeVerificationViewModel
+    @JvmField
+    var viewModelFactory: ViewModelProvider.Factory? = null
     val resultObserver: Observer<String> = Observer { body -> handleValidateResponse(this, body) }
     /**
      * With 2, finishing the last auth queries the server status or finishes with ticketNo. Any

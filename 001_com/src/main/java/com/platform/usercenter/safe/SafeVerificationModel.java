@@ -11,7 +11,7 @@ import com.platform.usercenter.account.support.net.toolbox.SecurityProtocol;
 import com.platform.usercenter.account.support.network.INetResult;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.components.HtClient;
-import com.platform.usercenter.old.LogoutVerifyPwdProtocol;
+import com.platform.usercenter.safe.parser.LogoutVerifyPwdProtocol;
 import com.platform.usercenter.old.net.IBaseModel;
 import com.platform.usercenter.old.net.IRequestTaskCallback;
 import com.platform.usercenter.safe.parser.GetVerificationCodeResult;

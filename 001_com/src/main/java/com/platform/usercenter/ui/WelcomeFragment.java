@@ -85,7 +85,7 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.guide_layout_about_more) {
             //more info
-            AboutLauncher.launch(getActivity());
+            AboutLauncher.start(getActivity());
         } else if (id == R.id.guide_iv_go) {
             finishGuide();
         }

@@ -27,6 +27,7 @@ import com.platform.usercenter.components.proxy.entity.credit.CreditSignInBean;
 import com.platform.usercenter.newcommon.cache.CircleNetworkImageView;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBAccountEntity;
+import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
 import com.platform.usercenter.support.webview.MarketActionManager;
 import com.platform.usercenter.support.webview.StatHelper;
@@ -169,7 +170,7 @@ public class PrefrerenceVipHomeHeader extends NearPreference {
                 public void onNoDoubleClick(View view) {
                     // 进入个人资料界面
                     WebViewLauncher.openUserInfo(getContext(), "");
-                    DBAccountEntity account = NewDBHandlerHelper.getDefaultAccount();
+                    NewDBAccountEntity account = NewDBHandlerHelper.getDefaultAccount();
                     new StatHelper.Builder().logTag("100").eventId("10006000001").putInfo(StatHelper.KEY_TOKEN, account.authToken).statistics();
                 }
             }, avatarView);
@@ -205,7 +206,7 @@ public class PrefrerenceVipHomeHeader extends NearPreference {
      * stays.
      */
     private void loadDefaultAvatar() {
-        DBAccountEntity account = NewDBHandlerHelper.getDefaultAccount();
+        NewDBAccountEntity account = NewDBHandlerHelper.getDefaultAccount();
         if (account == null || TextUtils.isEmpty(account.accountName)) {
             return;
         }
@@ -229,7 +230,7 @@ public class PrefrerenceVipHomeHeader extends NearPreference {
      * is non-empty, so otherwise the login description stays.
      */
     private void showDefaultAccountName() {
-        DBAccountEntity account = NewDBHandlerHelper.getDefaultAccount();
+        NewDBAccountEntity account = NewDBHandlerHelper.getDefaultAccount();
         if (account == null || TextUtils.isEmpty(account.accountName)) {
             return;
         }
@@ -276,7 +277,7 @@ public class PrefrerenceVipHomeHeader extends NearPreference {
                     public void onNoDoubleClick(View view) {
                         // 进入个人资料界面
                         WebViewLauncher.openUserInfo(getContext(), "");
-                        DBAccountEntity account = NewDBHandlerHelper.getDefaultAccount();
+                        NewDBAccountEntity account = NewDBHandlerHelper.getDefaultAccount();
                         new StatHelper.Builder().logTag("100").eventId("10006000001").putInfo(StatHelper.KEY_TOKEN, account.authToken).putInfo(StatHelper.KEY_SSOID, account.ssoid).statistics();
                     }
                 }, nameView,accountView);

@@ -88,7 +88,7 @@ public class PrefrerenceVipHomeMessage extends NearPreference {
             titleView.setText(R.string.string_message_center);
         }else {
             titleView.setText(result.getLastest().getTitle());
-            detailView.setText(TimeFormatter.formatTime(result.getLastest().getCreateTime(), getContext()));
+            detailView.setText(TimeFormatter.format(result.getLastest().getCreateTime(), getContext()));
             detailView.setVisibility(View.VISIBLE);
             // The badge is shown only for a positive unread count. Zero or less hides it.
             if(result.getUnread() > 0){

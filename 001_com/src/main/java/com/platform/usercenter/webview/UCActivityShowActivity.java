@@ -35,6 +35,7 @@ import com.platform.usercenter.common.util.FileUtils;
 import com.platform.usercenter.data.R;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBAccountEntity;
+import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.support.eventbus.NetStatusErrorView;
 import com.platform.usercenter.support.net.client.NetworkConfigurator;
 import com.platform.usercenter.support.ui.BaseCommonActivity;
@@ -259,7 +260,7 @@ public class UCActivityShowActivity extends BaseCommonActivity {
     }
 
     private void syncLoginState() {
-        DBAccountEntity accountEntity = NewDBHandlerHelper.getDefaultAccount();
+        NewDBAccountEntity accountEntity = NewDBHandlerHelper.getDefaultAccount();
         if (accountEntity != null && !TextUtils.isEmpty(accountEntity.authToken)) {
             WebViewLauncher.syncAccountCookies(getSelfContext(), accountEntity.accountName);
             needReload = true;

@@ -32,6 +32,7 @@ import com.platform.usercenter.newcommon.dialog.AccountEventListener;
 import com.platform.usercenter.newcommon.hepler.LoginUrlBuilder;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBAccountEntity;
+import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.support.eventbus.NetStatusErrorView;
 import account.prefs2.SharedPrefsHelper;
 import com.platform.usercenter.support.client.ClientInfoProvider;
@@ -363,7 +364,7 @@ public class UserCreditsMarketActivity extends CreditActivity implements NestedP
     }
 
     private void autoLogin() {
-        DBAccountEntity defaultAccount = NewDBHandlerHelper.getDefaultAccount();
+        NewDBAccountEntity defaultAccount = NewDBHandlerHelper.getDefaultAccount();
         // Flagged before launching login, so returning to this screen reloads currentUrl with
         // fresh headers.
         loginPending = true;

@@ -8,7 +8,7 @@ internal class V3TrackAdapter(private val logger: Logger) : TrackAdapter() {
         logger.d("TrackAdapter", "V3TrackAdapter.track $data")
         // Collected pairs travel as one JSON object with both ids.
         val builder = data.toJSONObject()
-        TrackApi.w_2.i(20214L)
-            .M(categoryId, eventId, builder)
+        TrackApi.getInstance(20214L)
+            .l(categoryId, eventId, builder.keys().asSequence().associateWith { builder.get(it) })
     }
 }

@@ -1,6 +1,6 @@
 package com.heytap.okhttp.extension.gslbconfig
 
-import dnsservice.ServerHostSources
+import service.IDnsCore
 import com.heytap.httpdns.HttpDnsCore
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl
 import com.heytap.nearx.taphttp.core.HeyCenter
@@ -22,7 +22,7 @@ class GslbLogic {
                 }
                 initialized = true
             }
-            cloudConfigCtrl.create(GslbConfigService::class.java).gslbEntities().subscribe { list ->
+            cloudConfigCtrl.create(GslbSource::class.java).gslbEntities().subscribe { list ->
                 val validList = mutableListOf<GslbEntity>().apply {
                     for (item in list) {
                         try {
@@ -68,7 +68,7 @@ class GslbLogic {
                 // Nothing is sent when no HttpDnsCore is registered as the ServerHostSources
                 // component.
                 for (item in finalList) {
-                    (heyCenter.getComponent(ServerHostSources::class.java) as HttpDnsCore?)?.getCommandHandler()?.handleCommand(item.url, item.gslbValue)
+                    (heyCenter.getComponent(IDnsCore::class.java) as HttpDnsCore?)?.getCommandHandler()?.handleCommand(item.url, item.gslbValue)
                 }
             }
         }

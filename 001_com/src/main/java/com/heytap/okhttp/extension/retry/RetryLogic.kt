@@ -29,9 +29,9 @@ class RetryLogic {
 
     private fun observeApiRetryConfig(cloudConfigCtrl: CloudConfigCtrl) {
         cloudConfigCtrl
-            .h(DnsRequest::class.java)
-            .a()
-            .g { originalList ->
+            .create(RetrySource::class.java)
+            .observeEntities()
+            .subscribe { originalList ->
                 retryEntities = originalList
             }
     }

@@ -2,7 +2,6 @@ package com.heytap.okhttp.extension.timeouts
 
 import android.content.Context
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl
-import com.heytap.nearx.cloudconfig.observable.LambdaObserver
 import com.heytap.okhttp.extension.HeyConfig
 import com.heytap.common.Logger
 import org.json.JSONArray
@@ -71,7 +70,6 @@ class TimeoutsLogic {
             cloudConfigCtrl.create(TimeoutsSource::class.java)
                 .observeEntities()
                 .subscribe(
-                    LambdaObserver(
                         {
                             // Each emission replaces the whole list rather than merging into it.
                             entities.clear()
@@ -126,8 +124,6 @@ class TimeoutsLogic {
                                     .commit()
                             }
                         }
-                    ),
-                    false
                 )
         }
     }

@@ -13,13 +13,13 @@ import com.fenrenia.oaps.OapsWrapper;
 import com.fenrenia.oaps.compatible.base.launcher.LauncherHelper;
 import com.fenrenia.oaps.wrapper.ResourceWrapper;
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
-import com.heytap.webview.extension.activity.WebExtRouter;
+import com.heytap.webview.extension.activity.RouterBuilder;
 import com.platform.usercenter.common.helper.ApkInfoHelper;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
-import com.platform.usercenter.pay.PayHelper;
+import com.platform.usercenter.diff.account.pay.PayTaskHelper;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
-import com.platform.usercenter.support.db.model.DBAccountEntity;
+import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.support.ActivityLauncher;
 import com.platform.usercenter.support.webview.QrCodeHandler;
 import com.platform.usercenter.support.webview.WebViewLauncher;
@@ -67,7 +67,7 @@ public class DeepLinkActivity extends AppCompatActivity {
          String payJson = uri.getQueryParameter(PARAM_PAY);
         if (TextUtils.equals(uri.getPath(), PATH_PAY) && !TextUtils.isEmpty(payJson)){
             try {
-               PayHelper.requestPay(getApplicationContext(),new JSONObject(payJson));
+               PayTaskHelper.requestPay(getApplicationContext(),new JSONObject(payJson));
             }catch (JSONException e){
                 UCLogUtil.e(e.getLocalizedMessage());
             }
@@ -115,7 +115,7 @@ public class DeepLinkActivity extends AppCompatActivity {
         Intent intent = new Intent(this, DeepLinkService.class);
         intent.putExtra(DeepLinkService.EXTRA_URL, getIntent().getDataString());
 
-        ActivityLauncher.startService(this, intent);
+        startService(intent);
         WebViewLauncher.startLogin((Context) this);
         finish();
     }
@@ -170,8 +170,8 @@ public class DeepLinkActivity extends AppCompatActivity {
 
                     String scheme = url2Uri.getScheme();
                     if (("http".equals(scheme) || "https".equals(scheme)) && QrCodeHandler.getInstance().isUrlAllowed(url2)) {
-                        WebExtRouter router = new WebExtRouter();
-                        router.setUri(url2Uri).startUrl(this);
+                        RouterBuilder router = new RouterBuilder();
+                        router.setUri(url2Uri).start(this);
                     }
                 }catch (Exception e){
                     UCLogUtil.e("/webext error "+url2);
@@ -242,7 +242,7 @@ public class DeepLinkActivity extends AppCompatActivity {
 
     /** 判断是否已经添加账号*/
     private boolean checkHasAccount() {
-        DBAccountEntity account = NewDBHandlerHelper.getDefaultAccount();
+        NewDBAccountEntity account = NewDBHandlerHelper.getDefaultAccount();
         return account != null
                 && !TextUtils.isEmpty(account.accountName)
                 && !TextUtils.isEmpty(account.authToken);

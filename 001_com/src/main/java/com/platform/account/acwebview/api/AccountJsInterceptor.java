@@ -27,6 +27,6 @@ public final class AccountJsInterceptor implements IJsApiInterceptor, WeakHandle
 
     @Override
     public void onMessage(Message message, Object obj) {
-        ((WebviewBaseActivity) obj).getHandler().handleMessage(message);
+        ((WebviewBaseActivity) obj).handler.handleMessage(message);
     }
 }

@@ -37,7 +37,7 @@ import app.trace.AcTraceManager
 import app.util4.JsonUtils
 import log.LogUtil
 import account.prefs2.SharedPrefsHelper
-import accountinfo.AccountInfoHelper
+import account.userinfo.manager.AcUserInfoManager
 import router.core.Router
 
 class ProfileExecutor : IpcExecutor {
@@ -135,7 +135,7 @@ class ProfileExecutor : IpcExecutor {
                             com.facebook.appevents.codeless.internal.b_2.h("4043", "AcAccountToken is invalid"))
                     return@run AcApiResponse.createError(4043, "AcAccountToken is invalid")
                 }
-                val netResponse = AccountInfoHelper.requestAccountInfo("biz_getAccountInfo", acSourceInfo)
+                val netResponse = AcUserInfoManager.requestUserInfo("biz_getAccountInfo", acSourceInfo)
                 val errorMsg = if (netResponse.error != null) netResponse.error.message else ""
                 val errorCode = e_2.e(netResponse, StringBuilder(), "")
                 val networkTrace = h_2.i(6, "method_id", "get_account_info_network", "log_tag",
@@ -151,10 +151,10 @@ class ProfileExecutor : IpcExecutor {
                 }
                 userInfo = netResponse.data as AcUserInfo
             }
-            val accountInfo = AccountInfoHelper.toAccountInfo(userInfo)
+            val accountInfo = AcUserInfoManager.buildAccountInfo(userInfo)
             LogUtil.i("AcUserInfoManager", "getAccountInfo, update settings userinfo hash ")
             // Stores the hash of the returned account info under a system setting key.
-            SystemSettingUtil.putInt("USERCENTER_ACCOUNT_USERINFO_HASH", accountInfo.hashCode())
+            SystemSettingUtil.putSystemValue("USERCENTER_ACCOUNT_USERINFO_HASH", accountInfo.hashCode())
             LogUtil.i("AcUserInfoManager", "end getAccountInfo")
             val endTrace = HashMap<String, String>(5)
             endTrace["method_id"] = "get_account_info_end"
@@ -215,7 +215,7 @@ class ProfileExecutor : IpcExecutor {
                 LogUtil.i("ProfileExecutor", "getAccountInfo isOverTime")
 
                 // refresh user info in background and report the collected request stats
-                AppExecutors.instance.networkExecutor.execute { coreProvider.value.checkToGetUserInfo(acSourceInfo) }
+                AppExecutors.Holder.instance.networkExecutor.execute { coreProvider.value.checkToGetUserInfo(acSourceInfo) }
                 // Every collected entry is reported before the stored copy and the map are
                 // cleared, so counts start again from zero for the next period.
                 statsMap.value.forEach {

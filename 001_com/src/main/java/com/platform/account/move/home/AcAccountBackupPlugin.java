@@ -171,7 +171,7 @@ public class AcAccountBackupPlugin extends BackupPlugin {
         }
         // onBackup reads sourceInfo for its trace events and its trace id, so onCreate must run
         // before onBackup.
-        sourceInfo = PackageUtils.createSourceInfo();
+        sourceInfo = PackageUtils.getSourceInfo();
         AcTraceManager.InstanceHolder.INSTANCE.startTrace(sourceInfo, "MB");
     }
 

@@ -2,6 +2,7 @@ package com.platform.account.third.lianshu;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
@@ -10,19 +11,23 @@ import androidx.fragment.app.FragmentManager;
 
 import app.auth.facebook.FacebookLoginFragment;
 
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
 import com.facebook.internal.CallbackManagerImpl;
-import com.facebook.login.k_2;
-import com.facebook.login.l_2;
-import com.facebook.login.m_2;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.platform.account.third.api.ThirdOauthType;
 import com.platform.account.third.api.ThirdOauthCallback;
 import com.platform.account.third.api.data.AuthorizedBean;
+import com.platform.account.third.api.data.ThirdOauthResponse;
 import com.platform.account.third.api.interfaces.BaseThirdOauthApi;
 
 import com.facebook.CallbackManager;
-import j5.h_2;
-import j5.i_2;
+
+import org.json.JSONObject;
 
 /**
  * Facebook provider. The constructor stores a callback in the manager's map under the Login
@@ -43,11 +48,11 @@ public class FBThirdOauth extends BaseThirdOauthApi {
         mCallbackManager = new CallbackManagerImpl();
         // An Activity is swapped for its application context so no Activity is passed on from
         // here. Any other Context is passed as is.
-        i_2.l(context instanceof Activity ? context.getApplicationContext() : context);
+        FacebookSdk.sdkInitialize(context instanceof Activity ? context.getApplicationContext() : context);
         // register the login callback under the login request code
-        l_2 loginManager = l_2.b();
+        LoginManager loginManager = LoginManager.getInstance();
         CallbackManager callbackManager = mCallbackManager;
-        h_2<m_2> loginCallback = callback();
+        FacebookCallback<LoginResult> loginCallback = callback();
         // This guards the cast below, because only CallbackManagerImpl exposes the map keyed by
         // request code. It passes here because the field was set to a CallbackManagerImpl just
         // above.
@@ -58,13 +63,56 @@ public class FBThirdOauth extends BaseThirdOauthApi {
         // release() removes the entry under this same Login offset. Changing the offset in one
         // place and not the other leaves a stale entry.
         int requestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
-        k_2 loginCallbackWrapper = new k_2(loginManager, loginCallback);
-        callbackManagerImpl.a.put(requestCode, loginCallbackWrapper);
+        // registerCallback puts the login callback into the manager's map under this request code.
+        loginManager.registerCallback(callbackManagerImpl, loginCallback);
     }
 
-    private h_2<m_2> callback() {
-        return new h_2<m_2>() {
+    private FacebookCallback<LoginResult> callback() {
+        return new FacebookCallback<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult loginResult) {
+                // The profile fields of FIELD_VALUES are read with the new token before the result
+                // is handed on.
+                final AccessToken accessToken = loginResult.getAccessToken();
+                GraphRequest request = GraphRequest.newMeRequest(accessToken, (object, response) -> {
+                    AuthorizedBean bean = new AuthorizedBean();
+                    bean.setAccessToken(accessToken.getToken());
+                    bean.setId(accessToken.getUserId());
+                    if (object != null) {
+                        bean.setName(object.optString("name"));
+                        bean.setEmail(object.optString("email"));
+                        bean.setBirthday(object.optString("birthday"));
+                        JSONObject picture = object.optJSONObject("picture");
+                        JSONObject pictureData = picture != null ? picture.optJSONObject("data") : null;
+                        if (pictureData != null) {
+                            bean.setPhotoUrl(pictureData.optString("url"));
+                        }
+                    }
+                    respond(ThirdOauthResponse.success(bean));
+                });
+                Bundle parameters = new Bundle();
+                parameters.putString("fields", FIELD_VALUES);
+                request.setParameters(parameters);
+                request.executeAsync();
+            }
+
+            @Override
+            public void onCancel() {
+                respond(ThirdOauthResponse.cancel());
+            }
+
+            @Override
+            public void onError(FacebookException error) {
+                Log.e("third_oauth", "fb auth filed: " + error.getMessage());
+                respond(ThirdOauthResponse.error(-2050001, "fb auth error: " + error.getMessage()));
+            }
         };
+    }
+
+    private void respond(ThirdOauthResponse<AuthorizedBean> response) {
+        if (mThirdLoginCallback != null) {
+            mThirdLoginCallback.onResponse(response);
+        }
     }
 
     @Override
@@ -77,7 +125,7 @@ public class FBThirdOauth extends BaseThirdOauthApi {
         super.reqOauth(activity, callback);
         Log.i("third_oauth", "FBThirdOauth reqOauth");
         //清除上次的
-        l_2.b().e();
+        LoginManager.getInstance().logOut();
 
         // The flag and the callback are set before the fragment is added, so they are in place by
         // the time the fragment is attached.
@@ -113,7 +161,7 @@ public class FBThirdOauth extends BaseThirdOauthApi {
     @Override
     public void release() {
         // unregister the login callback from the callback manager
-        l_2.b();
+        LoginManager.getInstance();
         // The key is the same Login request code used in the constructor.
         CallbackManager callbackManager = mCallbackManager;
         if (!(callbackManager instanceof CallbackManagerImpl)) {
@@ -121,6 +169,6 @@ public class FBThirdOauth extends BaseThirdOauthApi {
         }
         CallbackManagerImpl callbackManagerImpl = (CallbackManagerImpl) callbackManager;
         int requestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
-        callbackManagerImpl.a.remove(Integer.valueOf(requestCode));
+        callbackManagerImpl.unregisterCallback(requestCode);
     }
 }

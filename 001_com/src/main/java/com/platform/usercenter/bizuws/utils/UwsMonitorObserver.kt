@@ -2,9 +2,9 @@ package com.platform.usercenter.bizuws.utils
 
 import androidx.lifecycle.LifecycleOwner
 import com.alibaba.android.arouter.launcher.ARouter
-import com.torlevex.usercenter.api.provider.ICommonExtProvider
-import com.torlevex.usercenter.api.provider.IPublicServiceProvider
-import com.platform.usercenter.bizuws.gray.UwsGrayHelper
+import com.platform.usercenter.account.api.provider.ICommonExtProvider
+import com.platform.usercenter.account.api.provider.IPublicServiceProvider
+import com.platform.usercenter.account.bizuws.gray.UwsGrayHelper
 import com.platform.usercenter.tools.algorithm.SampleHelper
 import com.platform.usercenter.tools.datastructure.StringUtil
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil
@@ -79,7 +79,7 @@ class UwsMonitorObserver internal constructor(private var mFragment: UwsWebExtFr
         val operationInfo = UCDeviceInfoUtil.getOperators(fragment.getContext())
         logData["operate_id"] = operationInfo
         val finishTime =
-            TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - fragment.getPageStartTime())
+            TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - (fragment.mWebViewClient?.pageStartTime ?: 0L))
         logData["time_ms"] = finishTime.toString()
         logData["time_rank"] =
             (if (finishTime >= 5000) "5" else (finishTime / 1000).toString()).toString()
@@ -112,7 +112,7 @@ class UwsMonitorObserver internal constructor(private var mFragment: UwsWebExtFr
         val simpleName = fragment!!::class.java.simpleName
         logData["fragment_path"] = simpleName
         logData["page_start"] =
-            (fragment.getPageStartTime() > 0).toString() // 正常为true，桥接异常为false
+            ((fragment.mWebViewClient?.pageStartTime ?: 0L) > 0).toString() // 正常为true，桥接异常为false
         return logData
     }
 

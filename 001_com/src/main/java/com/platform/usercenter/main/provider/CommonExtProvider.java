@@ -20,14 +20,15 @@ import com.platform.usercenter.EventResultInterceptor;
 import com.platform.usercenter.UcCommonInit;
 import com.platform.usercenter.UcStatisticsInit;
 import com.platform.usercenter.UploadFactory;
-import com.platform.usercenter.account.util.JsDomainsWhitelistHelper;
 import com.platform.usercenter.basic.core.mvvm.AppExecutors;
+import com.platform.usercenter.components.HtClient;
+import com.platform.usercenter.support.webview.JsDomainsWhitelistConfigProtocol;
 import com.platform.usercenter.tools.ApkInfoHelper;
 import com.platform.usercenter.tools.datastructure.StringUtil;
 import com.platform.usercenter.tools.device.OpenIDHelper;
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
-import com.platform.usercenter.trace.rumtime.AutoTraceNew;
+import com.platform.usercenter.trace.rumtime.AutoTrace;
 
 import java.util.Map;
 
@@ -41,13 +42,18 @@ public class CommonExtProvider implements ICommonExtProvider {
 
     private static final String VALUE_1 = "1";
     private static final String VALUE_0 = "0";
-    private AutoTraceNew autoTrace;
+    private AutoTrace autoTrace;
 
+    @Override
+    public String getAccountBaseUrl() {
+        return HtClient.get().getConfig().getServerUrl();
+    }
+
+    @Override
     public String getBuzRegion() {
         return UCDeviceInfoUtil.getCurRegion();
     }
 
-    @Override
     public String getOpenId() {
         // Falls back GUID, then APID, then OUID, taking the first non-empty one. The result can
         // still be empty if all three are.
@@ -97,7 +103,7 @@ public class CommonExtProvider implements ICommonExtProvider {
         initUcDcsStatistics(publicStatisticProvider, context);
 
         // upload() uses autoTrace, so init must run before any upload.
-        autoTrace  = new AutoTraceNew.Builder(new UploadFactory(publicStatisticProvider))
+        autoTrace  = new AutoTrace.Builder().uploadFactory(new UploadFactory(publicStatisticProvider))
                 //cta检测拦截器，监测结果
                 .addTraceInterceptor(new CtaInterceptor())
                 //设置公共参数
@@ -117,7 +123,7 @@ public class CommonExtProvider implements ICommonExtProvider {
                     return props;
                 })
                 .addTraceInterceptor(new EventResultInterceptor())
-                .uploadExecutor(AppExecutors.getInstance().diskIO())
+                .setUploadExecutor(AppExecutors.getInstance().diskIO())
                 .create();
     }
 
@@ -161,6 +167,6 @@ public class CommonExtProvider implements ICommonExtProvider {
 
     @Override
     public void refreshWhiteList() {
-        JsDomainsWhitelistHelper.sendReq(null);
+        JsDomainsWhitelistConfigProtocol.requestDomains(hashCode());
     }
 }

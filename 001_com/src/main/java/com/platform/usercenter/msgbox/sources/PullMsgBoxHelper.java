@@ -194,7 +194,7 @@ public class PullMsgBoxHelper {
         // Order on success: remove the current operations entry, insert the first due server
         // entry, then store the full server list. A failed request only logs and leaves the stored
         // list untouched.
-        ucMsgBoxViewModel.pullMsgBox(token).observeForever(resource -> {
+        ucMsgBoxViewModel.getTransferList(token).observeForever(resource -> {
             //服务请求成功
             if (Resource.isSuccessed(resource.status) && resource.data != null) {
                 List<MsgBoxTransferEnity> serverDataList = resource.data;

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.platform.usercenter.UserCenterApplication;
 import com.platform.usercenter.tools.log.UCLogUtil;
-import com.platform.usercenter.support.network.NetErrorMapper;
+import com.platform.usercenter.account.support.network.proto.ErrorStringProvider;
 
 /**
  * @description 后台返回的结果集
@@ -78,9 +78,9 @@ public class ResultEntity {
     public static ResultEntity createErrorObject(int code,String defaultMsg){
         ResultEntity r = new ResultEntity();
         r.setResultCode(code);
-        // The message is looked up by code through NetErrorMapper with the application context,
+        // The message is looked up by code through ErrorStringProvider with the application context,
         // and defaultMsg is passed along.
-        r.setResultMsg(NetErrorMapper.getErrorMessage(UserCenterApplication.mContext, code, defaultMsg));
+        r.setResultMsg(ErrorStringProvider.getErrorMsg(UserCenterApplication.mContext, code, defaultMsg));
         return r;
     }
 }

@@ -1,11 +1,5 @@
 package com.platform.usercenter.newcommon.okhttp;
 
-import com.jalrovik.cq.i;
-import com.jalrovik.cq.j;
-import com.jalrovik.gq.e;
-import com.jalrovik.pq.d;
-import com.jalrovik.pq.f;
-import com.jalrovik.pq.p;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
 import java.io.EOFException;
@@ -13,14 +7,23 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.k;
-import okhttp3.m;
-import okhttp3.q;
+import okhttp3.Connection;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.http.HttpHeaders;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.GzipSource;
 
 /**
  * Description : 日志拦截器，处理debug信息
  */
-public final class HttpLoggingInterceptor implements m {
+public final class HttpLoggingInterceptor implements Interceptor {
     private static final Charset UTF8 = Charset.forName("UTF-8");
     public static final String END = "--> END ";
     public static final String BYTE_BODY = "-byte body)";
@@ -82,25 +85,25 @@ public final class HttpLoggingInterceptor implements m {
     }
 
     @Override
-    public q intercept(m.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Level level = this.level;
 
-        okhttp3.p request = chain.request();
+        Request request = chain.request();
         if (level == Level.NONE) {
-            return chain.b(request);
+            return chain.proceed(request);
         }
 
         boolean logCustom = level.ordinal() >= Level.CUSTOM.ordinal();
         boolean logBody = level.ordinal() >= Level.BODY.ordinal();
         boolean logHeaders = logCustom || level.ordinal() >= Level.HEADERS.ordinal();
 
-        j requestBody = request.b();
+        RequestBody requestBody = request.body();
         boolean hasRequestBody = requestBody != null;
 
-        com.jalrovik.cq.d connection = chain.d();
+        Connection connection = chain.connection();
         String header = logCustom ? "--> " + "RESQUEST: " : "--> ";
-        String requestStartMessage = header + request.l() + ' ' + request.t()
-                + (connection != null ? " " + connection.a() : "");
+        String requestStartMessage = header + request.method() + ' ' + request.url()
+                + (connection != null ? " " + connection.protocol() : "");
 
         if (!logHeaders && hasRequestBody) {
             requestStartMessage += " (" + requestBody.contentLength() + BYTE_BODY;
@@ -110,29 +113,29 @@ public final class HttpLoggingInterceptor implements m {
         requestLogHeadrs(request, logCustom, logBody, logHeaders, requestBody, hasRequestBody);
 
         long startNs = System.nanoTime();
-        q response;
+        Response response;
         try {
-            response = chain.b(request);
+            response = chain.proceed(request);
         } catch (Exception e) {
             logger.log(logCustom, "<-- HTTP FAILED: " + e);
             throw e;
         }
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
 
-        com.jalrovik.cq.k responseBody = response.c();
+        ResponseBody responseBody = response.body();
         long contentLength = responseBody.contentLength();
         String bodySize = contentLength != -1 ? contentLength + "-byte" : "unknown-length";
         logger.log(logCustom, "<-- "
-                + response.i()
-                + (response.v().isEmpty() ? "" : ' ' + response.v())
+                + response.code()
+                + (response.message().isEmpty() ? "" : ' ' + response.message())
 
-                + ' ' + response.L().t()
+                + ' ' + response.request().url()
                 + " (" + tookMs + "ms" + (!logHeaders ? ", " + bodySize + " body" : "") + ')');
 
         return doResponseHeaders(logCustom, logBody, logHeaders, response, responseBody, contentLength);
     }
 
-    private void requestLogHeadrs(okhttp3.p request, boolean logCustom, boolean logBody, boolean logHeaders, j requestBody, boolean hasRequestBody) throws IOException {
+    private void requestLogHeadrs(Request request, boolean logCustom, boolean logBody, boolean logHeaders, RequestBody requestBody, boolean hasRequestBody) throws IOException {
         if (logHeaders) {
             if (hasRequestBody) {
                 if (requestBody.contentType() != null) {
@@ -143,12 +146,12 @@ public final class HttpLoggingInterceptor implements m {
                 }
             }
 
-            k headers = request.i();
-            for (int i = 0, count = headers.k(); i < count; i++) {
-                String name = headers.f(i);
+            Headers headers = request.headers();
+            for (int i = 0, count = headers.size(); i < count; i++) {
+                String name = headers.name(i);
                 // Skip headers from the request body as they are explicitly logged above.
                 if (!"Content-Type".equalsIgnoreCase(name) && !"Content-Length".equalsIgnoreCase(name)) {
-                    logger.log(logCustom, name + ": " + headers.m(i));
+                    logger.log(logCustom, name + ": " + headers.value(i));
                 }
             }
 
@@ -156,47 +159,47 @@ public final class HttpLoggingInterceptor implements m {
         }
     }
 
-    private void requestLogHeadrsExt(okhttp3.p request, boolean logCustom, boolean logBody, j requestBody, boolean hasRequestBody) throws IOException {
+    private void requestLogHeadrsExt(Request request, boolean logCustom, boolean logBody, RequestBody requestBody, boolean hasRequestBody) throws IOException {
         if (!logBody || !hasRequestBody) {
-            logger.log(logCustom, END + request.l());
-        } else if (!bodyHasUnknownEncoding(request.i())) {
-            d buffer = new d();
+            logger.log(logCustom, END + request.method());
+        } else if (!bodyHasUnknownEncoding(request.headers())) {
+            Buffer buffer = new Buffer();
             requestBody.writeTo(buffer);
 
             Charset charset = UTF8;
-            i contentType = requestBody.contentType();
+            MediaType contentType = requestBody.contentType();
             if (contentType != null) {
-                charset = contentType.b(UTF8);
+                charset = contentType.charset(UTF8);
             }
 
             logger.log(logCustom, "");
             if (isPlaintext(buffer)) {
-                logger.log("--> RESQUEST BODY" + buffer.S(charset));
-                logger.log(logCustom, END + request.l()
+                logger.log("--> RESQUEST BODY" + buffer.readString(charset));
+                logger.log(logCustom, END + request.method()
                         + " (" + requestBody.contentLength() + BYTE_BODY);
             } else {
-                logger.log(logCustom, END + request.l()
+                logger.log(logCustom, END + request.method()
                         + " (binary " + requestBody.contentLength() + "-byte body omitted)");
             }
         } else {
-            logger.log(logCustom, END + request.l() + " (encoded body omitted)");
+            logger.log(logCustom, END + request.method() + " (encoded body omitted)");
         }
     }
 
-    private q doResponseHeaders(boolean logCustom, boolean logBody, boolean logHeaders, q response, com.jalrovik.cq.k responseBody, long contentLength) throws IOException {
+    private Response doResponseHeaders(boolean logCustom, boolean logBody, boolean logHeaders, Response response, ResponseBody responseBody, long contentLength) throws IOException {
         if (logHeaders) {
 
-            k headers = response.t();
+            Headers headers = response.headers();
 
 
-            for (int i = 0, count = headers.k(); i < count; i++) {
-                logger.log(logCustom, headers.f(i) + ": " + headers.m(i));
+            for (int i = 0, count = headers.size(); i < count; i++) {
+                logger.log(logCustom, headers.name(i) + ": " + headers.value(i));
             }
 
 
-            if (!logBody || !e.c(response)) {
+            if (!logBody || !HttpHeaders.promisesBody(response)) {
                 logger.log(logCustom, "<-- END HTTP");
-            } else if (bodyHasUnknownEncoding(response.t())) {
+            } else if (bodyHasUnknownEncoding(response.headers())) {
                 logger.log(logCustom, "<-- END HTTP (encoded body omitted)");
             } else {
                 return doResponseHeadersExt(logCustom, response, responseBody, contentLength, headers);
@@ -206,24 +209,24 @@ public final class HttpLoggingInterceptor implements m {
         return response;
     }
 
-    private q doResponseHeadersExt(boolean logCustom, q response, com.jalrovik.cq.k responseBody, long contentLength, k headers) throws IOException {
-        f source = responseBody.source();
-        source.s(Long.MAX_VALUE);
-        d buffer = source.a();
+    private Response doResponseHeadersExt(boolean logCustom, Response response, ResponseBody responseBody, long contentLength, Headers headers) throws IOException {
+        BufferedSource source = responseBody.source();
+        source.request(Long.MAX_VALUE);
+        Buffer buffer = source.getBuffer();
 
         Long gzippedLength = null;
-        if ("gzip".equalsIgnoreCase(headers.d("Content-Encoding"))) {
+        if ("gzip".equalsIgnoreCase(headers.get("Content-Encoding"))) {
             gzippedLength = buffer.size();
-            try (p gzippedResponseBody = new p(buffer.clone())) {
-                buffer = new d();
-                buffer.K(gzippedResponseBody);
+            try (GzipSource gzippedResponseBody = new GzipSource(buffer.clone())) {
+                buffer = new Buffer();
+                buffer.writeAll(gzippedResponseBody);
             }
         }
 
         Charset charset = UTF8;
-        i contentType = responseBody.contentType();
+        MediaType contentType = responseBody.contentType();
         if (contentType != null) {
-            charset = contentType.b(UTF8);
+            charset = contentType.charset(UTF8);
         }
 
         if (!isPlaintext(buffer)) {
@@ -235,9 +238,9 @@ public final class HttpLoggingInterceptor implements m {
         if (contentLength != 0) {
             logger.log(logCustom, "");
             if (logCustom) {
-                logger.log("<--  RESPONSE: " + buffer.clone().S(charset));
+                logger.log("<--  RESPONSE: " + buffer.clone().readString(charset));
             } else {
-                logger.log(buffer.clone().S(charset));
+                logger.log(buffer.clone().readString(charset));
             }
         }
 
@@ -255,16 +258,16 @@ public final class HttpLoggingInterceptor implements m {
      * Returns true if the body in question probably contains human readable text. Uses a small sample
      * of code points to detect unicode control characters commonly used in binary file signatures.
      */
-    private static boolean isPlaintext(d buffer) {
+    private static boolean isPlaintext(Buffer buffer) {
         try {
-            d prefix = new d();
+            Buffer prefix = new Buffer();
             long byteCount = buffer.size() < 64 ? buffer.size() : 64;
-            buffer.v(prefix, 0, byteCount);
+            buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.O()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.e0();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }
@@ -275,8 +278,8 @@ public final class HttpLoggingInterceptor implements m {
         }
     }
 
-    private boolean bodyHasUnknownEncoding(k headers) {
-        String contentEncoding = headers.d("Content-Encoding");
+    private boolean bodyHasUnknownEncoding(Headers headers) {
+        String contentEncoding = headers.get("Content-Encoding");
         return contentEncoding != null
                 && !contentEncoding.equalsIgnoreCase("identity")
                 && !contentEncoding.equalsIgnoreCase("gzip");

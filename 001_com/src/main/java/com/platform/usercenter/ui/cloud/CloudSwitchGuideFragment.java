@@ -35,7 +35,7 @@ import com.platform.usercenter.common.lib.utils.Version;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;
 import com.platform.usercenter.data.ContactQueryByCloud;
 import com.platform.usercenter.ac.dialog.RotatingFragment;
-import com.platform.usercenter.constants.ActionConstants;
+import com.platform.usercenter.constant.ActionConstants;
 import com.platform.usercenter.support.statistics.StatisticsLogger;
 import com.platform.usercenter.ui.BaseInjectFragment;
 import com.platform.usercenter.ui.cloud.web.CloudWebActivity;

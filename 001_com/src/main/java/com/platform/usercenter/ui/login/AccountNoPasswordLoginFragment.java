@@ -32,7 +32,7 @@ import com.platform.usercenter.data.request.SendVerifyCodeLoginBean;
 import com.platform.usercenter.observer.ThirdLoginObserver;
 import com.platform.usercenter.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;
-import com.platform.usercenter.support.widget.GetVoiceCodeTextView;
+import com.platform.usercenter.ac.support.widget.GetVoiceCodeTextView;
 import com.platform.usercenter.tracker.EventTracker;
 import com.platform.usercenter.ui.BaseInjectFragment;
 import com.platform.usercenter.ui.empty.ReadSmsFragment;
@@ -141,7 +141,7 @@ public class AccountNoPasswordLoginFragment extends BaseInjectFragment implement
             }
         });
 
-        voiceCodeTextView.setCountDownStatusListener(new GetVoiceCodeTextView.VoiceCountDownListener() {
+        voiceCodeTextView.setCountDownStatusListener(new GetVoiceCodeTextView.CountDownStatusListener() {
             @Override
             public void onCountDownFinish() {
                 // While a voice countdown runs, the SMS resend button stays disabled, so the two

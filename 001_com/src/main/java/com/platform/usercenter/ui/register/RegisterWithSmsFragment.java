@@ -38,7 +38,7 @@ import com.platform.usercenter.support.permission.PermissionManager;
 import com.platform.usercenter.support.statistics.StatisticsLogger;
 import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;
-import com.platform.usercenter.support.widget.GetVoiceCodeTextView;
+import com.platform.usercenter.ac.support.widget.GetVoiceCodeTextView;
 import com.platform.usercenter.ui.BaseInjectFragment;
 import com.platform.usercenter.ui.empty.ReadSmsFragment;
 import com.platform.usercenter.account.util.MaskUtil;
@@ -252,7 +252,7 @@ public class RegisterWithSmsFragment extends BaseInjectFragment {
 
         // The two countdowns lock each other: the SMS resend button stays disabled while a voice
         // countdown runs.
-        voiceCodeView.setCountDownStatusListener(new GetVoiceCodeTextView.VoiceCountDownListener() {
+        voiceCodeView.setCountDownStatusListener(new GetVoiceCodeTextView.CountDownStatusListener() {
             @Override
             public void onFinish() {
                 verifyCodeEdit.setWaitTimeButtonEnabled(true);

@@ -13,14 +13,14 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.heytap.webview.extension.fragment.WebExtFragment;
 import com.heytap.webview.extension.fragment.WebViewClient;
-import com.platform.usercenter.uws.util.NetErrorUtils;
+import com.platform.usercenter.uws.util.ErrorMessageUtil;
 import com.platform.usercenter.uws.view.web_client.UrlWhitelist;
 
 import java.util.Map;
 
 import monitor.NetworkMonitor;
 import logging.Logger;
-import netutils.NetworkUtils;
+import app.common.io.NetworkUtil;
 import account.AccountInfo2;
 import config.UwsConfig;
 
@@ -55,12 +55,12 @@ public class UwsCheckWebView extends WebView {
         // Connectivity is checked only when one of these switches is on. Otherwise the URL loads
         // directly.
         if (AccountInfo2.checkNetwork || NetworkMonitor.getInstance().isEnabled()) {
-            if (NetworkUtils.isNetworkAvailable(this.getContext())) {
+            if (NetworkUtil.isNetworkAvailable(this.getContext())) {
                 loadUrl(url);
             } else {
-                int errorCode = NetErrorUtils.getErrorCode(this.getContext());
+                int errorCode = ErrorMessageUtil.getErrorCode(this.getContext());
                 Logger.debug("checkTimeout fail errorCode = " + errorCode + " , msg = " +
-                        NetErrorUtils.getErrorMessage(getContext(), errorCode));
+                        ErrorMessageUtil.getErrorMessage(getContext(), errorCode));
                 // When the network is unavailable, the URL is not loaded. The caller's client gets
                 // the error code and the URL instead.
                 netErrorViewClient.onReceiveNetError(errorCode, url);

@@ -18,10 +18,10 @@ import com.platform.usercenter.uws.util.ErrorMessageUtil;
 
 import ld.Logger2;
 
-import nd.VersionUtil;
+import app.common.io.AndroidVersion;
 
-import vd.LocaleResources;
-import vd.ViewUtils;
+import app.common.ui.DeviceUtils;
+import com.platform.usercenter.common.lib.utils.Views;
 
 /**
  * 网络异常默认页面
@@ -104,13 +104,13 @@ public class UwsNetStatusErrorView extends RelativeLayout {
         emptyLayout.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.GONE);
         if (isApiAtLeastM()) {
-            loadingAnim.c();
+            loadingAnim.cancelAnimation();
         }
         playContentAnim(status);
     }
 
     private boolean isApiAtLeastM() {
-        return VersionUtil.getSdkInt() >= Build.VERSION_CODES.M;
+        return AndroidVersion.getSdkInt() >= Build.VERSION_CODES.M;
     }
 
     /**
@@ -137,7 +137,7 @@ public class UwsNetStatusErrorView extends RelativeLayout {
         } else {
             Logger2.debug("mStatusImgAnim.playAnimation() NO_CONTENT");
             this.clearAnimation();
-            String anim = LocaleResources.isLightMode(context) ? "nx_no_content_light.json" : "nx_no_content_dark.json";
+            String anim = DeviceUtils.isLightMode(context) ? "nx_no_content_light.json" : "nx_no_content_dark.json";
             statusImage.setAnimation(anim);
             statusImage.playAnimation();
         }
@@ -149,7 +149,7 @@ public class UwsNetStatusErrorView extends RelativeLayout {
     private void playNetworkAnim() {
         Logger2.debug("mStatusImgAnim.playAnimation() NO_NETWORK_CONNECT >R");
         this.clearAnimation();
-        String anim = LocaleResources.isLightMode(context) ? "nx_no_network_light.json" : "nx_no_network_dark.json";
+        String anim = DeviceUtils.isLightMode(context) ? "nx_no_network_light.json" : "nx_no_network_dark.json";
         statusImage.setAnimation(anim);
         statusImage.playAnimation();
     }
@@ -212,7 +212,7 @@ public class UwsNetStatusErrorView extends RelativeLayout {
         emptyLayout.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
         if (isApiAtLeastM()) {
-            loadingAnim.l();
+            loadingAnim.playAnimation();
         }
     }
 
@@ -233,9 +233,9 @@ public class UwsNetStatusErrorView extends RelativeLayout {
         errorText = this.findViewById(R.id.error_operate);
         emptyLayout = this.findViewById(R.id.empty_layout);
         loadingLayout = this.findViewById(R.id.error_loading_view);
-        statusImage = ViewUtils.findView(emptyLayout, R.id.status_img);
-        NearCircleProgressBar progressBar = ViewUtils.findView(loadingLayout, R.id.error_loading_progress);
-        loadingAnim = ViewUtils.findView(loadingLayout, R.id.error_loading_progress_anim);
+        statusImage = Views.findViewById(emptyLayout, R.id.status_img);
+        NearCircleProgressBar progressBar = Views.findViewById(loadingLayout, R.id.error_loading_progress);
+        loadingAnim = Views.findViewById(loadingLayout, R.id.error_loading_progress_anim);
         settingButton = findViewById(R.id.empty_setting_btn);
         settingButton.setOnClickListener(view -> {
             onSettingClick(view);

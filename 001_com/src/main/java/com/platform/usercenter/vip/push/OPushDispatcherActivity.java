@@ -47,7 +47,7 @@ public class OPushDispatcherActivity extends BaseCommonActivity {
             serviceIntent.setPackage(UltroConstants.PACKAGE_NAME);
             serviceIntent.putExtra("extra_push_message_entity", messageEntity);
             serviceIntent.putExtra("extra_push_user_op_type", 12);
-            ActivityLauncher.startService(this, serviceIntent);
+            startService(serviceIntent);
         }
         finish();
     }

@@ -24,7 +24,7 @@ public class UCPushMsgACKService extends UCBasePushMsgACKService {
             return;
         }
         //统计数据
-        StatHelper.report("51002", messageEntity.getMessageId());
+        StatHelper.track(StatHelper.EVENT_KEY, "51002", java.util.Collections.singletonMap(StatHelper.KEY_MESSAGE, messageEntity.getMessageId()));
 
         String strValue = messageEntity.getMessageTitle();
         if (TextUtils.isEmpty(strValue)) {

@@ -34,7 +34,7 @@ public class CouldPreloadHelper {
         // The checkCode is fetched once right away, and again on every custom config update (see
         // below).
         getPreloadResCheckCode(context.getApplicationContext());
-        UcConfigManager.getInstance().addConfigUpdateCallback((ConfigCommonResponse response) -> {
+        UcConfigManager.getInstance().addConfigUpdateCallback((ConfigCommonResponse<Map<String, String>> response) -> {
             if (response.isSuccess() && response.data != null){
                 // The switches are applied only when the update holds both keys. Otherwise the
                 // earlier switch values stay as they are, and a failed response is only logged.

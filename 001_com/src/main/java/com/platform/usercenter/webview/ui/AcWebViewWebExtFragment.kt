@@ -14,7 +14,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.jalrovik.window.WindowInsetsHelper
+import com.jalrovik.panel.PanelUtils
 import com.heytap.webview.extension.fragment.ViewReceiver
 import com.heytap.webpro.jsapi.IJsApiCallback
 import com.heytap.webpro.jsapi.JsApiObject
@@ -88,7 +88,7 @@ class AcWebViewWebExtFragment: BaseAcWebExtFragment() {
             // guards requireContext.
             decorView.setOnApplyWindowInsetsListener{_,insets->
                 if(isAdded){
-                    panelMaxHeight = WindowInsetsHelper.getPanelMaxHeight(requireContext(),null,insets)
+                    panelMaxHeight = PanelUtils.getPanelMaxHeight(requireContext(),null,insets)
                     initPanelHeght()
                 }
                 insets
@@ -169,13 +169,13 @@ class AcWebViewWebExtFragment: BaseAcWebExtFragment() {
 
 
 
-    override fun customUaString(uaString: String?): String? {
+    override fun customUaString(uaString: String?): String {
         // Adds isPanel as "1" or "0" and business "account" to the user agent.
         val userAgent = WebViewHelper.getUaBuilder(uaString, requireActivity(),
                 mOpenSdk,
                 mBrand, isExp)?.append("isPanel", if (mIsPanel) "1" else "0")
             ?.appendBusiness("account")?.buildString()
-        return userAgent
+        return userAgent.orEmpty()
     }
 
     override fun startLoad() {

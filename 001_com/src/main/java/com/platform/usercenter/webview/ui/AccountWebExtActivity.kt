@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentContainerView
 import com.garberex.appcompat.panel.COUIBottomSheetDialog
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
-import com.jalrovik.activity.ActivityInitializer
+import com.heytap.nearx.uikit.utils.NearThemeOverlay
 import com.jalrovik.panel.PanelWidthUtils
 import com.heytap.webview.extension.activity.WebExtActivity
 import com.platform.usercenter.account.base.R
@@ -177,7 +177,7 @@ class AccountWebExtActivity : WebExtActivity() {
             }
         }
         TranslucentBarUtil.toStatusbarLight(window, this)
-        ActivityInitializer.getInstance().initialize(this)
+        NearThemeOverlay.getInstance().applyThemeOverlays(this)
         val extras = intent.extras
         isPanel = extras != null && extras.getBoolean("is_panel", false)
         // nearBottomSheetDialogFragment is initialized only here, so panel-only paths such as
@@ -199,19 +199,19 @@ class AccountWebExtActivity : WebExtActivity() {
             )
             // The preferred width is applied after show, and collapsing the sheet removes it
             // again.
-            nearBottomSheetDialogFragment.setPreferWidth(
-                PanelWidthUtils.getPreferWidth(this, PanelWidthUtils.getWindowWidth(this))
+            nearBottomSheetDialogFragment.bottomSheetDialog?.setPreferWidth(
+                PanelWidthUtils.getPreferWidth(this, PanelWidthUtils.getScreenWidth(this))
             )
-            val listener: COUIBottomSheetDialog.r = object : COUIBottomSheetDialog.r {
+            val listener: COUIBottomSheetDialog.BottomSheetDialogAnimatorListener = object : COUIBottomSheetDialog.BottomSheetDialogAnimatorListener {
                 override fun onBottomSheetDialogExpanded() {
                     // do nothing
                 }
 
                 override fun onBottomSheetDialogCollapsed() {
-                    nearBottomSheetDialogFragment.delPreferWidth()
+                    nearBottomSheetDialogFragment.bottomSheetDialog?.delPreferWidth()
                 }
             }
-            nearBottomSheetDialogFragment.setBottomSheetDialogAnimatorListener(listener)
+            nearBottomSheetDialogFragment.bottomSheetDialog?.setBottomSheetDialogAnimatorListener(listener)
             AcScreenUtils.setPanelHeight(this, nearBottomSheetDialogFragment)
         } else {
             setContentView(R.layout.activity_layout_ac_webview)

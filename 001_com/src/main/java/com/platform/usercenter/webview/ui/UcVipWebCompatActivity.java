@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.trace.TraceUploader;
-import com.platform.sdk.center.webview.WebExtCompatActivity;
+import com.platform.usercenter.vip.webview.ui.WebExtCompatActivity;
 import com.platform.usercenter.api.iprovider.IPublicCtaProvider;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.tech_support.visit.annotation.VisitPage;

@@ -17,7 +17,7 @@ import com.heytap.webview.extension.activity.Style;
 import com.heytap.webview.extension.fragment.ViewReceiver;
 import com.heytap.webview.extension.fragment.WebExtFragment;
 import com.platform.sdk.center.webview.AcWebExtFragment;
-import com.platform.sdk.center.webview.WebExtCompatActivity;
+import com.platform.usercenter.vip.webview.ui.WebExtCompatActivity;
 import com.platform.usercenter.FlexibleActivityUtil;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.tech_support.visit.annotation.VisitPage;

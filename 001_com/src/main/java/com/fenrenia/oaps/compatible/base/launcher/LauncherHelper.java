@@ -10,9 +10,9 @@ import com.fenrenia.oaps.OapsParser;
 import com.fenrenia.oaps.OapsWrapper;
 import com.fenrenia.oaps.OpCallback;
 import com.fenrenia.oaps.ProtocolCallback;
-import com.fenrenia.oaps.Util.PackageManagerUtils;
 import com.fenrenia.oaps.Util.SimpleStringConverter;
 import com.fenrenia.oaps.wrapper.BaseWrapper;
+import com.platform.usercenter.tools.ApkInfoHelper;
 
 import java.util.Map;
 
@@ -35,11 +35,11 @@ public class LauncherHelper
         if (!TextUtils.isEmpty(host) && ("mk".equals(host) || "mk_op".equals(host)))
         {
             // 仅安装了P品牌市场时使用 mk_op，否则统一使用 mk
-            if (!PackageManagerUtils.appExistByPkgName(context,
+            if (!ApkInfoHelper.appExistByPkgName(context,
                 SimpleStringConverter.getBrandOMarketString())
-                && !PackageManagerUtils.appExistByPkgName(context,
+                && !ApkInfoHelper.appExistByPkgName(context,
                     SimpleStringConverter.getBrandHtpMarketString())
-                && PackageManagerUtils.appExistByPkgName(context,
+                && ApkInfoHelper.appExistByPkgName(context,
                     SimpleStringConverter.getBrandPMarketString()))
             {
                 resultHost = "mk_op";

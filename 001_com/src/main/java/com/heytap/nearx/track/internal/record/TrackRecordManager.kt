@@ -43,7 +43,7 @@ internal class TrackRecordManager private constructor() {
         }
     }
 
-    private val contentResolver = GlobalConfigHelper.getApplication().contentResolver
+    private val contentResolver = GlobalConfigHelper.application.contentResolver
 
     /**
      * 将TrackBean转化为TrackMetaBean
@@ -75,7 +75,7 @@ internal class TrackRecordManager private constructor() {
         trackMetaBean.eventCount = trackBean.eventCount
         trackMetaBean.appVersion = PhoneMsgUtil.getVersionCode().toString()
         trackMetaBean.access = NetworkUtil.getNetworkType(
-            GlobalConfigHelper.getApplication()
+            GlobalConfigHelper.application
         )
         trackMetaBean.sequenceId = trackBean.sequenceId
         // Freshly recorded events start with no upload attempts.

@@ -3,9 +3,9 @@ package com.heytap.nearx.track.internal.storage
 import com.heytap.nearx.track.internal.extension.isUserUnlocked
 import com.heytap.nearx.track.internal.storage.db.EmptyTrackConfigDbIo
 import com.heytap.nearx.track.internal.storage.db.EmptyTrackDataDbIO
-import com.heytap.nearx.track.internal.storage.db.TrackConfigDbMainIo
+import com.heytap.nearx.track.internal.storage.db.TrackConfigDbIo
 import com.heytap.nearx.track.internal.storage.db.TrackConfigDbProcessIoProxy
-import com.heytap.nearx.track.internal.storage.db.TrackDataDbMainIO
+import com.heytap.nearx.track.internal.storage.db.TrackDataDbIO
 import com.heytap.nearx.track.internal.storage.db.TrackDataDbProcessIOProxy
 import com.heytap.nearx.track.internal.storage.db.dao.ITrackConfigDbIo
 import com.heytap.nearx.track.internal.storage.db.dao.ITrackDataDbIO
@@ -21,7 +21,7 @@ class TrackDbManager private constructor() {
     //主进程数据库
 
     private val trackConfigMainDb by lazy {
-        TrackConfigDbMainIo()
+        TrackConfigDbIo()
     }
 
     private val trackConfigProcessDb by lazy { TrackConfigDbProcessIoProxy() }
@@ -36,7 +36,7 @@ class TrackDbManager private constructor() {
 
 
     // 主进程 trackDB详情
-    private val tapDatabaseMainMap = ConcurrentHashMap<Long, TrackDataDbMainIO>(2)
+    private val tapDatabaseMainMap = ConcurrentHashMap<Long, TrackDataDbIO>(2)
 
     //<moduleId,dao>
     private val moduleTrackDbIOMap = ConcurrentHashMap<Long, ITrackDataDbIO>()
@@ -74,10 +74,10 @@ class TrackDbManager private constructor() {
     /**
      * Creates one main-process DAO per moduleId on first request and reuses it afterwards.
      */
-    fun getModuleTrackDbMainIO(moduleId: Long): TrackDataDbMainIO {
+    fun getModuleTrackDbMainIO(moduleId: Long): TrackDataDbIO {
         var trackDbMainIO = tapDatabaseMainMap[moduleId]
         if (null == trackDbMainIO) {
-            trackDbMainIO = TrackDataDbMainIO(moduleId)
+            trackDbMainIO = TrackDataDbIO(moduleId)
             tapDatabaseMainMap[moduleId] = trackDbMainIO
         }
         return trackDbMainIO
@@ -92,7 +92,7 @@ class TrackDbManager private constructor() {
      * Returns the main-process instance whatever the current process and lock state, creating it
      * on first call.
      */
-    internal fun getTrackConfigDbMainIo(): TrackConfigDbMainIo {
+    internal fun getTrackConfigDbIo(): TrackConfigDbIo {
         return trackConfigMainDb
     }
 

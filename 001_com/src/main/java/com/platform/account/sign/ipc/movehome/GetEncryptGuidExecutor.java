@@ -3,15 +3,16 @@ package com.platform.account.sign.ipc.movehome;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.ResultReceiver;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.platform.account.base.log.AccountLogUtil;
-import com.platform.account.base.utils.data.JsonUtil;
+import app.util4.JsonUtils;
 import app.common.io.AccountStdIdUtil;
-import com.platform.account.base.utils.security.RSAUtil;
-import com.platform.account.ipc.IAcIpcExecutor;
+import com.platform.usercenter.account.support.security.RSAUtil;
+import app.ipc.IpcExecutor;
 import com.platform.usercenter.account.ams.bean.AcEncryptGuidResponse;
 import com.platform.usercenter.account.ams.ipc.BasicInfoBean;
 import com.platform.usercenter.account.ams.ipc.ResponseEnum;
@@ -19,13 +20,11 @@ import com.platform.usercenter.account.ams.ipc.ResultHelper;
 
 import java.util.Random;
 
-import t.e_2;
-
 /**
  * 返回rsa加密后的guid
  *
  */
-public class GetEncryptGuidExecutor implements IAcIpcExecutor {
+public class GetEncryptGuidExecutor implements IpcExecutor {
 
     /**
      * 随机数最小值
@@ -50,10 +49,10 @@ public class GetEncryptGuidExecutor implements IAcIpcExecutor {
     public void execute(@NonNull Context context, @NonNull BasicInfoBean ipcBean, @Nullable String url,
                         @Nullable String packageName, @NonNull ResultReceiver resultReceiver) {
         // 1.获取guid
-        String guid = AccountStdIdUtil.getGUID(context);
+        String guid = AccountStdIdUtil.getGuid(context);
         // Without a GUID there is nothing to encrypt, so BACKUP_GUID_IS_NULL is returned before
         // any random suffix is added.
-        if (e_2.b(guid)) {
+        if (TextUtils.isEmpty(guid)) {
             AccountLogUtil.e(TAG, "get guid fail, guid is empty.");
             ResultHelper.sendFailResult(resultReceiver, ResponseEnum.BACKUP_GUID_IS_NULL.getCode(),
                     ResponseEnum.BACKUP_GUID_IS_NULL.getRemark());
@@ -78,7 +77,7 @@ public class GetEncryptGuidExecutor implements IAcIpcExecutor {
 
         // 4.封装到bean中
         final AcEncryptGuidResponse acEncryptGuidResponse = new AcEncryptGuidResponse(encryptedGuid);
-        String responseJson = JsonUtil.toJson(acEncryptGuidResponse);
+        String responseJson = JsonUtils.toJson(acEncryptGuidResponse);
         Bundle bundle = new Bundle();
         // The receiver must read the JSON under this exact key.
         bundle.putString("KEY_RESULT", responseJson);

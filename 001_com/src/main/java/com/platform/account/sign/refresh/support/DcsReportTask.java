@@ -19,6 +19,7 @@ import app.privacy.PrivacyManager;
 import androidx.core.content.AccountHelper;
 
 import com.google.gson.Gson;
+import com.platform.usercenter.data.SDKTraceInfoBean;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.exception.ComponentException;
 import com.platform.account.db.token.table.AcAccountToken;

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 
-import com.platform.account.base.constant.BroadCastInfo
+import com.platform.usercenter.api.BroadCastInfo
 import com.platform.account.base.log.AccountLogUtil
 import com.platform.account.base.utils.app.AppInfoUtil
 import com.platform.account.configcenter.UcConfigManager
@@ -73,7 +73,7 @@ class QueryPkgProvider : IQueryPkg {
                 if (AppInfoUtil.isExistPackage(context, check)) {
                     // Any configured package that is already installed ends the search with this
                     // code alone, dropping packages collected so far.
-                    return arrayOf(BroadCastInfo.getPKG_ALREADY_2002().first.toString())
+                    return arrayOf(BroadCastInfo.PKG_ALREADY_2002.first.toString())
                 } else {
                     result = if (result.isEmpty()) check else "$result;$check"
                 }
@@ -81,7 +81,7 @@ class QueryPkgProvider : IQueryPkg {
         }
         // Holds only configured, not-installed packages; an empty result means none qualified.
         return if (result.isNotEmpty()) result.split(";").toTypedArray()
-        else arrayOf(BroadCastInfo.getPKG_NOT_CONFIG_2001().first.toString())
+        else arrayOf(BroadCastInfo.PKG_NOT_CONFIG_2001.first.toString())
     }
 
     companion object {

@@ -122,7 +122,7 @@ class AuthExecutor(val context: Context) : IExecutor {
         jsonParams: String?,
         callback: ResultReceiver
     ) {
-        val callerPkg = basicInfo.getPkgName()
+        val callerPkg = basicInfo.pkgName
         UCLogUtil.i(TAG, "execute auth request by " + callerPkg + ", traceId: " + traceId)
         AcLogUtil.s(TAG, "params json: $jsonParams")
         val params = JsonUtil.stringToClass(jsonParams, AuthRequestBean::class.java)
@@ -167,7 +167,7 @@ class AuthExecutor(val context: Context) : IExecutor {
         // With no account token, stored default info means the token can be converted through a
         // refresh. Without it, the user must log in.
         if (accountToken == null) {
-            if (storageProvider.getMStorage().syncDefaultQueryInfo("1") != null) {
+            if (storageProvider.mStorage.syncDefaultQueryInfo("1") != null) {
                 UCLogUtil.i(
                     TAG,
                     "need convert Token"
@@ -335,7 +335,7 @@ class AuthExecutor(val context: Context) : IExecutor {
         }
         val appInfo = AppInfo()
         appInfo.appCode = this.traceId
-        appInfo.packageName = basicInfo.getPkgName()
+        appInfo.packageName = basicInfo.pkgName
         appInfo.bizAppId = params.appId
         appInfo.bizAppKey = params.appKey
         appInfo.packageSign = packageSign
@@ -354,8 +354,8 @@ class AuthExecutor(val context: Context) : IExecutor {
             ReportSessionContext(
                 this.traceId,
                 null as String?,
-                basicInfo.getPkgName(),
-                basicInfo.getPkgVersion(),
+                basicInfo.pkgName,
+                basicInfo.pkgVersion,
                 params.appKey,
                 null as String?
             )
@@ -382,8 +382,8 @@ class AuthExecutor(val context: Context) : IExecutor {
               ARouter.getInstance().navigation(IDiffProvider::class.java).refreshAllTokenSync(
                 context,
                 traceId,
-                basicInfo.getPkgName(),
-                basicInfo.getPkgVersion(),
+                basicInfo.pkgName,
+                basicInfo.pkgVersion,
                 params.appKey,
                 refreshType
               )
@@ -411,7 +411,7 @@ class AuthExecutor(val context: Context) : IExecutor {
                         null,
                         null,
                         "success",
-                        basicInfo.getSdkVersion(),
+                        basicInfo.sdkVersion,
                         null
                     )
                 }
@@ -530,7 +530,7 @@ class AuthExecutor(val context: Context) : IExecutor {
     ) {
         // On false, checkOpAuth has already sent a jump or failure result to the callback, so only
         // a log is needed here.
-        if (!checkOpAuth(basicInfo.getPkgName(), traceId, basicInfo, params, packageSign, callback)) {
+        if (!checkOpAuth(basicInfo.pkgName, traceId, basicInfo, params, packageSign, callback)) {
             UCLogUtil.e(
                 TAG,
                 "checkOpAuth: op not auth"
@@ -541,8 +541,8 @@ class AuthExecutor(val context: Context) : IExecutor {
                 params,
                 envJsonStr,
                 packageSign,
-                basicInfo.getPkgName(),
-                basicInfo.getPkgVersion()
+                basicInfo.pkgName,
+                basicInfo.pkgVersion
             ) {
                 val authTimestamp = System.currentTimeMillis()
                 val success = it.data
@@ -614,7 +614,7 @@ class AuthExecutor(val context: Context) : IExecutor {
             }
             // Only an explicit false status blocks silent auth. Empty or unparsable info lets the
             // request through.
-            if (opAuthInfo != null && !opAuthInfo.getStatus()) {
+            if (opAuthInfo != null && !opAuthInfo.status) {
                 UCLogUtil.i(
                     TAG,
                     "execute auth request start opAuth"
@@ -658,7 +658,7 @@ class AuthExecutor(val context: Context) : IExecutor {
             successEnum.code,
             successEnum.remark,
             traceId,
-            data.getAccessToken()
+            data.accessToken
         )
     }
 
@@ -700,7 +700,7 @@ class AuthExecutor(val context: Context) : IExecutor {
                 "AuthExecutor_authLogin_response",
                 null as String?,
                 mapOf<String, Any?>(
-                    "ai" to accountToken.getIdToken(),
+                    "ai" to accountToken.idToken,
                     "bizAppKey" to params.appKey
                 ).toString(),
                 AcChainNodeHelper.getAuthNetResponseMap(it).toString(),
@@ -713,7 +713,7 @@ class AuthExecutor(val context: Context) : IExecutor {
         if (Resource.isSuccessed(it.status)) {
             // A success response without a biz token is still a failure, reported as
             // NETWORK_DATA_NULL.
-            val token = if (responseBean != null) responseBean.getBizToken() as BizToken? else null
+            val token = if (responseBean != null) responseBean.bizToken as BizToken? else null
             if (token != null) {
                 result = false
             }
@@ -726,16 +726,16 @@ class AuthExecutor(val context: Context) : IExecutor {
                 callback(Resource.error<AuthResponse>(errorEnum.code, errorEnum.remark, null as AuthResponse?))
             } else {
                 val authResponse = AuthResponse(
-                    token.getIdToken(),
-                    token.getAccessToken(),
-                    token.getRefreshToken(),
+                    token.idToken,
+                    token.accessToken,
+                    token.refreshToken,
                     packageSign,
-                    responseBean?.getDeviceId() ?: "",
+                    responseBean?.deviceId ?: "",
                     UCNetworkManager.getHost(),
-                    token.getAccessTokenExp(),
-                    token.getRefreshTokenExp(),
-                    token.getAccessTokenRfAdv(),
-                    token.getRefreshTokenRfAdv()
+                    token.accessTokenExp,
+                    token.refreshTokenExp,
+                    token.accessTokenRfAdv,
+                    token.refreshTokenRfAdv
                 )
                 callback(Resource.success<AuthResponse>(authResponse))
             }
@@ -762,7 +762,7 @@ class AuthExecutor(val context: Context) : IExecutor {
             // Example: {"isShowPage": false, "isForeground" : true}.
             extra = (("{\"isShowPage\": "
                     + bean.isShowPage) + ", \"isForeground\" : "
-                    ) + bean.isForeground() + "}"
+                    ) + bean.isForeground + "}"
         }
         val enterTime = System.currentTimeMillis()
         AccountTrace.upload(
@@ -770,9 +770,9 @@ class AuthExecutor(val context: Context) : IExecutor {
                 appId,
                 appKey,
                 extra,
-                basicInfo.getPkgName(),
-                basicInfo.getPkgVersion(),
-                basicInfo.getSdkVersion(),
+                basicInfo.pkgName,
+                basicInfo.pkgVersion,
+                basicInfo.sdkVersion,
                 enterTime.toString(),
                 traceId ?: ""
             )
@@ -782,12 +782,12 @@ class AuthExecutor(val context: Context) : IExecutor {
         val id = traceId ?: AcChainManager.createTraceId()
         this.traceId = id
         val chain =
-          AcChainManager.createChain(id, appId, basicInfo.getTraceInfo()?.getLevel())
+          AcChainManager.createChain(id, appId, basicInfo.traceInfo?.level)
         val sessionId = UcVisitManager.getInstance().getSessionId()
         val msg = AcChainNodeHelper.getInnerAuthEnterMap(
             appKey,
-            basicInfo.getPkgName(),
-            basicInfo.getPkgVersion(),
+            basicInfo.pkgName,
+            basicInfo.pkgVersion,
             packageSign ?: "",
             sessionId
         )
@@ -799,7 +799,7 @@ class AuthExecutor(val context: Context) : IExecutor {
             "start",
             extra,
             null as String?,
-            basicInfo.getSdkVersion()
+            basicInfo.sdkVersion
         )
     }
 
@@ -814,7 +814,7 @@ class AuthExecutor(val context: Context) : IExecutor {
     ) {
         val appId = bean?.appId ?: ""
         val appKey = bean?.appKey ?: ""
-        var extra: String? = ""
+        var extra = ""
         if (lastToken != null) {
             // Set only for a successful auth, which is the only path that passes lastToken.
             extra = "{\"accessToken\" : $lastToken}"
@@ -825,12 +825,12 @@ class AuthExecutor(val context: Context) : IExecutor {
                 appId,
                 appKey,
                 extra,
-                basicInfo.getPkgName(),
-                basicInfo.getPkgVersion(),
-                basicInfo.getSdkVersion(),
+                basicInfo.pkgName,
+                basicInfo.pkgVersion,
+                basicInfo.sdkVersion,
                 time.toString(),
                 code.toString(),
-                message,
+                message ?: "",
                 traceId ?: ""
             )
         )
@@ -849,7 +849,7 @@ class AuthExecutor(val context: Context) : IExecutor {
                 null as String?,
                 null as String?,
                 extra,
-                basicInfo.getSdkVersion(),
+                basicInfo.sdkVersion,
                 null
             )
         } else {
@@ -868,7 +868,7 @@ class AuthExecutor(val context: Context) : IExecutor {
                 "end",
                 null as String?,
                 extra,
-                basicInfo.getSdkVersion(),
+                basicInfo.sdkVersion,
                 isEnd
             )
             AcChainManager.closeChain(this.context, this.traceId, !isEnd)
@@ -888,7 +888,7 @@ class AuthExecutor(val context: Context) : IExecutor {
             // as an error carrying that code and message.
             if (code == ResponseEnum.SUCCESS.code) {
                 val coreResponse =
-                    CoreResponse.success(null)
+                    CoreResponse.success<Boolean>(null)
                 coreResponse.success = true
                 resp = coreResponse
             } else {

@@ -13,9 +13,9 @@ import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialogFragment
 import com.heytap.webview.extension.activity.WebExtActivity
 import com.platform.usercenter.ac.webview.R
 import com.platform.usercenter.utils.setPanelHeight
-import display.DisplayUtils
-import statusbar.StatusBarHelper
-import storage.StorageUtil
+import app.common.ui.DpConverter
+import com.platform.usercenter.account.support.TranslucentBarUtil
+import com.platform.usercenter.tools.os.Version
 
 /**
  * Shows the web page in one of two modes: a bottom-sheet panel when the extras carry "is_panel" =
@@ -60,21 +60,21 @@ class AccountWebExtActivity : WebExtActivity() {
 
     override fun getResources(): Resources {
         // Every resource lookup in this activity is passed through DisplayUtils.adjustResources.
-        return DisplayUtils.adjustResources(this, super.getResources())
+        return DpConverter.wrapResources(this, super.getResources())
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (StorageUtil.supportsLollipopApis()) {
+        if (Version.hasL()) {
             window.statusBarColor = Color.TRANSPARENT
         }
-        if (StorageUtil.supportsNavigationBarColor()) {
+        if (Version.hasL_MR1()) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.navigationBarColor = resources.getColor(R.color.navigation_bar_color)
             }
         }
-        StatusBarHelper.applyStatusBar(window, this)
+        TranslucentBarUtil.toStatusbarLight(window, this)
         NearThemeOverlay.getInstance().applyThemeOverlays(this)
         val bundle = intent.extras
         // The panel path needs both an extras bundle and "is_panel" = true. Missing extras fall

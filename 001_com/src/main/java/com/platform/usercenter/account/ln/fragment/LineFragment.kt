@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 
-import com.jalrovik.auth.LoginScope
+import com.linecorp.linesdk.Scope as LoginScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.linecorp.linesdk.LineApiResponseCode
 import com.linecorp.linesdk.auth.LineAuthenticationParams
@@ -41,14 +41,14 @@ class LineFragment : Fragment() {
                 // token still empty.
                 AuthorizedBean().apply {
                     result.lineIdToken?.let {
-                        accessToken = it.i()
-                        id = it.j()
-                        email = it.b()
-                        photoUrl = it.h()
+                        accessToken = it.rawString
+                        id = it.subject
+                        email = it.email
+                        photoUrl = it.picture
                     }
                     result.lineProfile?.let {
-                        if (StringUtil.isEmpty(id)) id = it.e()
-                        name = it.a()
+                        if (StringUtil.isEmpty(id)) id = it.userId
+                        name = it.displayName
                         // birthday is always set to an empty string.
                         birthday = ""
                     }

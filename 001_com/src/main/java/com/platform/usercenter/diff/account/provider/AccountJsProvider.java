@@ -6,8 +6,6 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenrenia.oaps.api.GCOaps;
 import com.fenrenia.oaps.api.callback.Callback;
-import com.jalrovik.q8.d;
-import com.jalrovik.q8.e;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.torlevex.usercenter.api.provider.IVipJsProvider;
@@ -35,6 +33,9 @@ import com.platform.usercenter.tools.os.Version;
 import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 import com.platform.usercenter.tools.thread.BackgroundExecutor;
 
+import header.CommonHeaderProvider;
+import header.ExtraHeaderProvider;
+
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -53,8 +54,8 @@ public class AccountJsProvider implements IVipJsProvider {
         SecurityApkBizHeader bizHeader = new SecurityApkBizHeader();
         // Header order matters. Entries from e.a replace those from d.b on the same key, and
         // OpenID entries replace both.
-        Map<String, String> header = d.b(BaseApp.mContext, bizHeader);
-        header.putAll(e.a(BaseApp.mContext, bizHeader));
+        Map<String, String> header = CommonHeaderProvider.getCommonHeaders(BaseApp.mContext, bizHeader);
+        header.putAll(ExtraHeaderProvider.getExtraHeaders(BaseApp.mContext, bizHeader));
         // OpenID headers are added only on Android Q and above.
         if (Version.hasQ()) {
             header.putAll(OpenIDHelper.getOpenIdHeader(BaseApp.mContext));

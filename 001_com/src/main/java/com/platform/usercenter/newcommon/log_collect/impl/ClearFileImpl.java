@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import ba.TraceEventBuilder;
+import com.platform.usercenter.log.TechnologyTrace;
 
 import com.platform.usercenter.AppContextHolder;
 import com.platform.usercenter.newcommon.log_collect.IclearFile;
@@ -13,7 +13,7 @@ import com.platform.usercenter.newcommon.log_collect.LogCollectManager;
 import com.platform.usercenter.newcommon.log_collect.XLogDirPath;
 import com.platform.usercenter.tools.datastructure.ListUtils;
 import com.platform.usercenter.tools.thread.BackgroundExecutor;
-import com.platform.usercenter.trace.rumtime.RumTracer;
+import com.platform.usercenter.trace.rumtime.AutoTrace;
 
 import jd.Logger;
 
@@ -184,7 +184,7 @@ public class ClearFileImpl implements IclearFile {
                 for (File temp : files) {
                     deleteDirFile(temp);
                 }
-                RumTracer.g.a().j(TraceEventBuilder.a(String.valueOf(tempSize), "done"));
+                AutoTrace.get().upload(TechnologyTrace.clearXlogFile(String.valueOf(tempSize), "done"));
             }
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.UserCenterApplication;
-import com.platform.usercenter.common.helper.ApkInfoHelper;
+import com.platform.usercenter.tools.ApkInfoHelper;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.components.proxy.entity.credit.LinkDataCredit;
@@ -205,7 +205,7 @@ public class SignProtocol extends BaseAsyncProtocol<CreditCommonResponse<SignPro
             this.token = token;
             this.country = MarketActionManager.getInstance().getCountry();
             this.appPackage = appPackage;
-            this.imei = DeviceContext.getInstance(UserCenterApplication.mContext).getOsImei();
+            this.imei = DeviceContext.getInstance(BaseApp.mContext).getOsImei();
             this.model = model;
             this.processToken = processToken;
             timestamp = System.currentTimeMillis();
@@ -213,7 +213,7 @@ public class SignProtocol extends BaseAsyncProtocol<CreditCommonResponse<SignPro
             // appPackage's APK. Both parts, in this order, feed SignHelper.sign, so changing
             // appPackage changes the signature.
             String objStr = UCSignHelper.signWithAnnotation(this);
-            objStr += ApkInfoHelper.getSignatureDigest(appPackage, UserCenterApplication.mContext);
+            objStr += ApkInfoHelper.getSignatureDigest(appPackage, BaseApp.mContext);
             // Assigned last, so every field is already set when the object is read above.
             sign = SignHelper.sign(objStr);
         }

@@ -37,6 +37,7 @@ import com.platform.usercenter.device.DeviceIdHelper;
 import com.platform.usercenter.newcommon.image.ImageLoadHelper;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBAccountEntity;
+import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
 import com.platform.usercenter.support.image.ImageLoader;
 import com.platform.usercenter.support.network.NetworkCallback;
@@ -553,7 +554,7 @@ public class CreditSignVH extends BaseVH implements View.OnClickListener {
         int viewId = v.getId();
         if (viewId == R.id.tv_my_credit) {
             if (signInfo.clickInfo != null && !TextUtils.isEmpty(signInfo.clickInfo.getLinkUrl())) {
-                DBAccountEntity accountEntity = NewDBHandlerHelper.getDefaultAccount();
+                NewDBAccountEntity accountEntity = NewDBHandlerHelper.getDefaultAccount();
                 if (accountEntity != null && !TextUtils.isEmpty(accountEntity.ssoid)) {
                     // The expired-credit cookie is set only when credit has expired and the
                     // default account has an ssoid. It is always set before the link is opened.

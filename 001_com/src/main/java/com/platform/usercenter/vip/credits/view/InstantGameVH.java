@@ -18,7 +18,7 @@ import com.platform.usercenter.tools.ui.NoDoubleClickListener;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.newcommon.image.ImageLoadHelper;
-import com.platform.usercenter.newcommon.router.Router;
+import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.common.util.DensityUtil;
 import com.platform.usercenter.vip.credits.R;
 import com.platform.usercenter.vip.credits.statistics.CreditTracker;
@@ -107,7 +107,7 @@ public class InstantGameVH extends BaseVH<SignPageInfoProtocol.SignGameInfoModul
         if (v.getId() == R.id.more) {
             CreditTracker.track(context, CreditTracker.EVENT_CLICK, CreditTracker.CLICK_MORE, (HashMap<String, String>) null);
             CreditTracker.trackPage(context, "instant_game");
-            Router.open(context.getApplicationContext(), "hap://app/com.nearme.quickgame", null);
+            new LinkInfo.Builder().linkUrl("hap://app/com.nearme.quickgame").build().open(context.getApplicationContext());
         }
     }
 

@@ -45,6 +45,7 @@ import com.platform.usercenter.support.permission.PermissionDialogHelper;
 import com.platform.usercenter.support.permission.PermissionManager;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBAccountEntity;
+import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.support.ui.BaseCommonActivity;
 import com.platform.usercenter.support.webview.MarketActionManager;
 import com.platform.usercenter.support.webview.QrCodeHandler;
@@ -248,7 +249,7 @@ public class UserCenterH5Fragment extends BaseShowH5Fragment {
      * authToken the plain login flow starts; otherwise login uses the stored account name.
      */
     private void applyDefaultAccount() {
-        DBAccountEntity dbAccountEntity = NewDBHandlerHelper.getDefaultAccount();
+        NewDBAccountEntity dbAccountEntity = NewDBHandlerHelper.getDefaultAccount();
         accountLoginDone = true;
         if (dbAccountEntity == null || TextUtils.isEmpty(dbAccountEntity.authToken)) {
             WebViewLauncher.startLogin((Context) getActivity());

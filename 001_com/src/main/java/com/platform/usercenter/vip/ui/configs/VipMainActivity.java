@@ -226,7 +226,7 @@ public class VipMainActivity
 		StatHelper.Builder builder = new StatHelper.Builder().logTag("100")
 				.eventId("100201");
 		if (NewDBHandlerHelper.checkHasAccount()) {
-			DBAccountEntity entity = NewDBHandlerHelper.getDefaultAccount();
+			NewDBAccountEntity entity = NewDBHandlerHelper.getDefaultAccount();
 			builder.putInfo(StatHelper.KEY_TOKEN, entity.authToken).putInfo(StatHelper.KEY_SSOID, entity.ssoid).report();
 		} else {
 			// With no account, the report still goes out, with an empty token and ssoid.
@@ -1667,7 +1667,7 @@ public class VipMainActivity
 	 */
 	private void checkRegionMismatch() {
 
-		DBAccountEntity dbAccountEntity = NewDBHandlerHelper.getDefaultAccount();
+		NewDBAccountEntity dbAccountEntity = NewDBHandlerHelper.getDefaultAccount();
 		if (dbAccountEntity == null) {
 			return;
 		}

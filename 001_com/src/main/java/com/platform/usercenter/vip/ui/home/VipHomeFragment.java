@@ -62,7 +62,7 @@ import com.platform.usercenter.ac.utils.DeviceContext;
 import com.platform.usercenter.utils.StringUtil;
 import com.platform.usercenter.utils.TranslucentBarUtil;
 import com.platform.usercenter.vip.R;
-import com.platform.usercenter.vip.countdown.CountDownManager;
+import com.platform.usercenter.vip.timer.CountDownManager;
 import com.platform.usercenter.vip.net.track.BenefitTracker;
 import com.platform.usercenter.vip.net.api.vo.home.HomeServiceResult;
 import com.platform.usercenter.vip.net.api.vo.home.LoadingTipResult;

@@ -77,6 +77,7 @@ import com.platform.usercenter.support.AvatarPickerHelper;
 import com.platform.usercenter.support.ErrorToastUtil;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBAccountEntity;
+import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
 import com.platform.usercenter.support.image.ImageLoader;
 import com.platform.usercenter.support.launcher.WebLauncher;
@@ -480,7 +481,7 @@ public class VipMineFragment extends BaseToolbarFragment {
             @Override
             public void onNoDoubleClick(View v) {
                 StatHelper.statClick("42205");
-                DBAccountEntity accountEntity = NewDBHandlerHelper.getDefaultAccount();
+                NewDBAccountEntity accountEntity = NewDBHandlerHelper.getDefaultAccount();
                 if (accountEntity == null) {
                     return;
                 }
@@ -649,7 +650,7 @@ public class VipMineFragment extends BaseToolbarFragment {
     }
 
     private void initAccountAndViewModel() {
-        DBAccountEntity entity = NewDBHandlerHelper.getDefaultAccount();
+        NewDBAccountEntity entity = NewDBHandlerHelper.getDefaultAccount();
         if (entity == null || TextUtils.isEmpty(entity.authToken)) {
             userName = "";
         } else {
@@ -837,7 +838,7 @@ public class VipMineFragment extends BaseToolbarFragment {
 
     private void jumpToBindMobile() {
         UCLogUtil.i("jump to bind mobile webview");
-        DBAccountEntity accountEntity = NewDBHandlerHelper.getDefaultAccount();
+        NewDBAccountEntity accountEntity = NewDBHandlerHelper.getDefaultAccount();
         if (accountEntity != null) {
             new StatHelper.Builder().setLogTag("101").setEventId("")
                     .putInfo(StatHelper.KEY_TIMESTAMP, String.valueOf(System.currentTimeMillis()))
@@ -1298,7 +1299,7 @@ public class VipMineFragment extends BaseToolbarFragment {
                     return;
                 }
 
-                DBAccountEntity accountEntity = NewDBHandlerHelper.getDefaultAccount();
+                NewDBAccountEntity accountEntity = NewDBHandlerHelper.getDefaultAccount();
                 String userNameExtra = "";
                 if (accountEntity != null) {
                     userNameExtra = accountEntity.accountName;

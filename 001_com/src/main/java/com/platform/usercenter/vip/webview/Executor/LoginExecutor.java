@@ -8,7 +8,7 @@ import com.heytap.webview.extension.jsapi.IJsApiFragmentInterface;
 import com.heytap.webview.extension.jsapi.JsApi;
 import com.heytap.webview.extension.jsapi.JsApiObject;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
-import com.platform.usercenter.support.db.model.DBAccountEntity;
+import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.support.webview.WebViewLauncher;
 
 import org.json.JSONException;
@@ -24,7 +24,7 @@ public class LoginExecutor extends BaseJsApiExecutor {
     @Override
     void executeDate(IJsApiFragmentInterface webPage, JsApiObject message,
             IJsApiCallback callback) throws JSONException, IllegalArgumentException {
-        DBAccountEntity account = NewDBHandlerHelper.getDefaultAccount();
+        NewDBAccountEntity account = NewDBHandlerHelper.getDefaultAccount();
         if (account != null && !TextUtils.isEmpty(account.authToken)) {
             WebViewLauncher.showLogin(webPage.getActivity(), account.accountName);
         } else {

@@ -97,7 +97,7 @@ abstract class BaseAcWebExtFragment : BizUwsWebExtFragment() {
         // false.
         if (!TextUtils.isEmpty(url)) {
             val urlQuerySanitizer = UrlQuerySanitizer(url)
-            forkDark = "true".equals(urlQuerySanitizer.getValue("isHTSystemDarkMode"), true)
+            setForkDark("true".equals(urlQuerySanitizer.getValue("isHTSystemDarkMode"), true))
         }
     }
 
@@ -222,7 +222,7 @@ abstract class BaseAcWebExtFragment : BizUwsWebExtFragment() {
         // URL has isHTSystemDarkMode=true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             //默认禁用强制Darwin深色模式
-            forkDark = false
+            setForkDark(false)
         }
 
     }
@@ -268,12 +268,12 @@ abstract class BaseAcWebExtFragment : BizUwsWebExtFragment() {
     }
 
     override fun onAttach(context: Context) {
-        FragmentInjector.INSTANCE.injectOnAttach("Account", "Common", "BaseAcWebExtFragment")
+        FragmentInjector.injectOnAttach("Account", "Common", "BaseAcWebExtFragment")
         super.onAttach(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        FragmentInjector.INSTANCE.injectOnCreate("Account", "Common", "BaseAcWebExtFragment", arguments)
+        FragmentInjector.injectOnCreate("Account", "Common", "BaseAcWebExtFragment", arguments)
         super.onCreate(savedInstanceState)
     }
 
@@ -282,42 +282,42 @@ abstract class BaseAcWebExtFragment : BizUwsWebExtFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Common", "BaseAcWebExtFragment")
+        FragmentInjector.injectOnCreateView("Account", "Common", "BaseAcWebExtFragment")
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onDestroy() {
-        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Common", "BaseAcWebExtFragment")
+        FragmentInjector.injectOnDestroy("Account", "Common", "BaseAcWebExtFragment")
         super.onDestroy()
     }
 
     override fun onDestroyView() {
-        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Common", "BaseAcWebExtFragment")
+        FragmentInjector.injectOnDestroyView("Account", "Common", "BaseAcWebExtFragment")
         super.onDestroyView()
     }
 
     override fun onPause() {
-        FragmentInjector.INSTANCE.injectOnPause("Account", "Common", "BaseAcWebExtFragment")
+        FragmentInjector.injectOnPause("Account", "Common", "BaseAcWebExtFragment")
         super.onPause()
     }
 
     override fun onResume() {
-        FragmentInjector.INSTANCE.injectOnResume("Account", "Common", "BaseAcWebExtFragment")
+        FragmentInjector.injectOnResume("Account", "Common", "BaseAcWebExtFragment")
         super.onResume()
     }
 
     override fun onStart() {
-        FragmentInjector.INSTANCE.injectOnStart("Account", "Common", "BaseAcWebExtFragment")
+        FragmentInjector.injectOnStart("Account", "Common", "BaseAcWebExtFragment")
         super.onStart()
     }
 
     override fun onStop() {
-        FragmentInjector.INSTANCE.injectOnStop("Account", "Common", "BaseAcWebExtFragment")
+        FragmentInjector.injectOnStop("Account", "Common", "BaseAcWebExtFragment")
         super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Common", "BaseAcWebExtFragment")
+        FragmentInjector.injectOnViewCreated("Account", "Common", "BaseAcWebExtFragment")
         super.onViewCreated(view, savedInstanceState)
     }
 

@@ -3,8 +3,8 @@ package com.heytap.nearx.track.internal.storage.db;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
-import a.f.b.n;
-import a.f.b.y;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 import kotlin.Unit;
 
 import com.heytap.baselib.database.IDbTransactionCallback;
@@ -14,7 +14,7 @@ import com.heytap.nearx.track.internal.storage.data.TrackNotCoreBean;
 /**
  * @Description 取得 NTP 时间后删除超期的非核心数据，并回调删除条数
  */
-final class ClearOverdueNotCoreDataCallback extends n implements b_2 {
+final class ClearOverdueNotCoreDataCallback extends Lambda<Object> implements Function1<Object, Object> {
 
     @Override
     public Object invoke(Object obj) {
@@ -28,7 +28,7 @@ final class ClearOverdueNotCoreDataCallback extends n implements b_2 {
      * they are.
      */
     public final void invoke(final long ntpTime) {
-        final y.b_2 deleteSize = new y.b_2();
+        final Ref.IntRef deleteSize = new Ref.IntRef();
         deleteSize.element = 0;
 
         task.dbIO.tapDatabase.doTransaction(new IDbTransactionCallback() {
@@ -47,7 +47,7 @@ final class ClearOverdueNotCoreDataCallback extends n implements b_2 {
 
         // The callback is optional and receives the deleted row count, which is 0 when nothing
         // matched.
-        b_2 callBack = task.callBack;
+        Function1<? super Integer, Unit> callBack = task.callBack;
         if (callBack != null) {
             Object result = callBack.invoke(deleteSize.element);
         }

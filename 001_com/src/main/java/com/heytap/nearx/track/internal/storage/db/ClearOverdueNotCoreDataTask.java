@@ -1,5 +1,6 @@
 package com.heytap.nearx.track.internal.storage.db;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import com.heytap.nearx.track.internal.common.ntp.NtpHelper;
@@ -11,9 +12,9 @@ import com.heytap.nearx.track.internal.common.queuetask.QueueTask;
 public final class ClearOverdueNotCoreDataTask extends QueueTask.TaskRunnable {
     final TrackDataDbIO dbIO;
     final long overdueTime;
-    final b_2 callBack;
+    final Function1<? super Integer, Unit> callBack;
 
-    ClearOverdueNotCoreDataTask(TrackDataDbIO dbIO, long overdueTime, b_2 callBack) {
+    ClearOverdueNotCoreDataTask(TrackDataDbIO dbIO, long overdueTime, Function1<? super Integer, Unit> callBack) {
         this.dbIO = dbIO;
         this.overdueTime = overdueTime;
         this.callBack = callBack;
@@ -23,6 +24,6 @@ public final class ClearOverdueNotCoreDataTask extends QueueTask.TaskRunnable {
     public void run() {
         // Deletion needs the NTP time, so the work and endTask$statistics_cnwxRelease both happen
         // in ClearOverdueNotCoreDataCallback.
-        NtpHelper.INSTANCE.getTimeAsync((b_2) (new ClearOverdueNotCoreDataCallback(this)));
+        NtpHelper.INSTANCE.getTimeAsync((Function1) (new ClearOverdueNotCoreDataCallback(this)));
     }
 }

@@ -1,5 +1,6 @@
 package com.heytap.nearx.track.internal.storage.db;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import com.heytap.baselib.database.IDbTransactionCallback;
@@ -8,11 +9,11 @@ import com.heytap.nearx.track.internal.common.queuetask.QueueTask;
 import java.util.List;
 
 public final class InsertTrackMetaBeanListTask extends QueueTask.TaskRunnable {
-    final b_2 callBack;
+    final Function1<? super Integer, Unit> callBack;
     final List beanList;
     final TrackDataDbIO dbIO;
 
-    public InsertTrackMetaBeanListTask(TrackDataDbIO dbIO, List list, b_2 callBack) {
+    public InsertTrackMetaBeanListTask(TrackDataDbIO dbIO, List list, Function1<? super Integer, Unit> callBack) {
         this.dbIO = dbIO;
         this.beanList = list;
         this.callBack = callBack;
@@ -24,7 +25,7 @@ public final class InsertTrackMetaBeanListTask extends QueueTask.TaskRunnable {
         dbIO.tapDatabase.doTransaction((IDbTransactionCallback) new InsertTrackMetaBeanListTransaction(this));
         // The callback is optional and receives the requested count, even when conflicting rows
         // were skipped.
-        b_2 presenter = callBack;
+        Function1<? super Integer, Unit> presenter = callBack;
         if (presenter != null) {
             Object result = presenter.invoke(beanList.size());
         }

@@ -1,5 +1,6 @@
 package com.heytap.nearx.track.internal.storage.db;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import com.heytap.nearx.track.internal.common.queuetask.QueueTask;
@@ -12,18 +13,18 @@ public final class RemoveTrackMetaBeanListTask extends QueueTask.TaskRunnable {
         // Every delete runs in one transaction. The optional callback gets the size of beanList
         // even if some sequence ids were already gone.
         dbIO.tapDatabase.doTransaction(new RemoveTrackMetaBeanListTransaction(this));
-        b_2 presenter = callBack;
+        Function1<? super Integer, Unit> presenter = callBack;
         if (presenter != null) {
             Object result = presenter.invoke(beanList.size());
         }
         endTask$statistics_cnwxRelease();
     }
 
-    final b_2 callBack;
+    final Function1<? super Integer, Unit> callBack;
     final List beanList;
     final TrackDataDbIO dbIO;
 
-    public RemoveTrackMetaBeanListTask(TrackDataDbIO dbIO, List list, b_2 callBack) {
+    public RemoveTrackMetaBeanListTask(TrackDataDbIO dbIO, List list, Function1<? super Integer, Unit> callBack) {
         this.dbIO = dbIO;
         this.beanList = list;
         this.callBack = callBack;

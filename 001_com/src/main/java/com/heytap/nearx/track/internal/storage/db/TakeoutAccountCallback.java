@@ -1,7 +1,7 @@
 package com.heytap.nearx.track.internal.storage.db;
 
 import kotlin.jvm.functions.Function1;
-import a.f.b.n;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 import com.heytap.baselib.database.param.QueryParam;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * @Description 取出截止 NTP 时间的账户统计数据，从库中删除后回调
  */
-final class TakeoutAccountCallback extends n implements b_2 {
+final class TakeoutAccountCallback extends Lambda<Object> implements Function1<Object, Object> {
     @Override
     public Object invoke(Object obj) {
         invoke(((Number) obj).longValue());
@@ -20,7 +20,7 @@ final class TakeoutAccountCallback extends n implements b_2 {
     }
 
     public final void invoke(long ntpTime) {
-        b_2 presenter = task.callBack;
+        Function1<? super List<TrackAccountData>, Unit> presenter = task.callBack;
         // Takes only periods that ended by ntpTime, oldest end_time first, at most limit rows.
         List<TrackAccountData> result = task.dbIO.tapDatabase.query(
                 new QueryParam(

@@ -1,5 +1,6 @@
 package com.heytap.nearx.track.internal.storage.db;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import com.heytap.baselib.database.param.QueryParam;
@@ -11,7 +12,7 @@ import java.util.List;
 public final class TakeoutExceptionDataTask extends QueueTask.TaskRunnable {
     @Override
     public void run() {
-        b_2 presenter = callBack;
+        Function1<? super List<ExceptionData>, Unit> presenter = callBack;
         // No where clause and no limit: every stored exception row is taken at once. The rows are
         // deleted in one transaction before the callback sees them. A null result is passed
         // through without any delete.
@@ -33,10 +34,10 @@ public final class TakeoutExceptionDataTask extends QueueTask.TaskRunnable {
         endTask$statistics_cnwxRelease();
     }
 
-    final b_2 callBack;
+    final Function1<? super List<ExceptionData>, Unit> callBack;
     final TrackDataDbIO dbIO;
 
-    public TakeoutExceptionDataTask(TrackDataDbIO dbIO, b_2 callBack) {
+    public TakeoutExceptionDataTask(TrackDataDbIO dbIO, Function1<? super List<ExceptionData>, Unit> callBack) {
         this.dbIO = dbIO;
         this.callBack = callBack;
     }

@@ -188,12 +188,12 @@ public final class TrackConfigDbIo implements ITrackConfigDbIo {
                          Set set;
                          if (query != null) {
                               Iterable<ModuleIdData> iterable = query;
-                              Collection collection = new ArrayList(CollectionsKt.listOf(iterable, 10));
+                              Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                               for (ModuleIdData data : iterable) {
                                    collection.add(Long.valueOf(data.getModuleId()));
                               }
                               moduleIds = (List) collection;
-                              set = j.f((Iterable) moduleIds);
+                              set = CollectionsKt.toSet((Iterable) moduleIds);
                               if (set != null) {
                                    // The cache keeps its own HashSet copy, while the callback gets
                                    // the set built from the rows.

@@ -9,7 +9,7 @@ import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.device.SignHelper;
 import com.platform.usercenter.login.LoginResultHandler;
 import com.platform.account.captcha.CaptchaPageResponse;
-import com.platform.usercenter.support.AppInfo;
+import com.platform.usercenter.account.util.AppInfo;
 import com.platform.usercenter.support.db.model.LoginResult;
 import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.support.network.NetworkCallback;
@@ -73,12 +73,12 @@ public class LoginProtocol extends BaseProtocol {
             } else {
                 // The failure statistic carries the raw response body as failresult.
                 StatHelper.Builder builder = new StatHelper.Builder()
-                        .setModule("106")
+                        .setLogTag("106")
                         .setEventId("10607100001")
                         .addParam("protocol", "LoginProtocol")
                         .addParam(StatHelper.KEY_CONTEXT, StatHelper.getContext());
                 builder.addParam(StatHelper.KEY_STATUS, StatHelper.STATUS_FAILED).addParam("failresult", resultStr);
-                builder.send();
+                builder.commit();
             }
         }
     }

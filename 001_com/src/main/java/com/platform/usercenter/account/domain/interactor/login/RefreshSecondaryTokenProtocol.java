@@ -11,8 +11,8 @@ import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.device.SignHelper;
-import com.platform.usercenter.support.AppInfo;
-import com.platform.usercenter.support.AppInfoManager;
+import com.platform.usercenter.account.util.AppInfo;
+import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
@@ -55,14 +55,14 @@ public class RefreshSecondaryTokenProtocol extends BaseProtocol {
         // sent and nothing is stored. The param is recorded through RefreshTokenParam.toString.
         if (response == null || !response.success || response.data == null) {
             StatHelper.Builder builder = new StatHelper.Builder()
-                    .setModule("106")
+                    .setLogTag("106")
                     .setEventId("10607100001")
                     .addParam("protocol", "RefreshSecondaryTokenProtocol")
                     .addParam(StatHelper.KEY_CONTEXT, StatHelper.getContext())
                     .addParam("RefreshSecondaryTokenResponse", resultStr)
                     .addParam("param", mParam == null ? "" : mParam.toString());
             builder.addParam(StatHelper.KEY_STATUS, StatHelper.STATUS_FAILED);
-            builder.send();
+            builder.commit();
         } else {
             // Tokens are saved before the account status is updated.
             saveSecondaryTokens(response);
@@ -77,7 +77,7 @@ public class RefreshSecondaryTokenProtocol extends BaseProtocol {
      */
     private void saveSecondaryTokens(RefreshSecondaryTokenResponse response) {
         PackageUtil.saveCurrentUploadPackages();
-        AppInfo currentApp = AppInfoManager.getInstance().getAppInfo();
+        AppInfo currentApp = GlobalReqPackageManager.getInstance().getReqAppInfo();
         if (currentApp != null) {
             NewDBHandlerHelper.updateLoginStatus(NewDBHandlerHelper.getDefaultAccount().accountName,
                     currentApp.getPackageName(), currentApp.getAppCode());

@@ -42,8 +42,8 @@ public class RefreshTicketProtocol extends BaseProtocol {
         response = CommonResponse.fromJson(result, type);
 
         StatHelper.Builder sb = new StatHelper.Builder()
-            .setEventId("106")
-            .setEventCode("10607100001")
+            .setLogTag("106")
+            .setEventId("10607100001")
             .addParam("protocol", "RefreshTicketProtocol")
             .addParam(StatHelper.KEY_COMMON_PARAMS, StatHelper.commonParams())
             .addParam("param", mParam != null ? mParam.toJSONString() : "")

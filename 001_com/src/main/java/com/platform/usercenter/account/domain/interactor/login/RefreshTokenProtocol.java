@@ -11,7 +11,7 @@ import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.device.SignHelper;
-import com.platform.usercenter.support.AppInfo;
+import com.platform.usercenter.account.util.AppInfo;
 import com.platform.usercenter.support.accountmanager.AccountManagerHelper;
 import com.platform.usercenter.support.db.DBBackUpAndRestorHelper;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
@@ -73,8 +73,8 @@ public class RefreshTokenProtocol extends BaseProtocol {
                 UltroAccountManager.getInstance().getTokenHandler().onTokenExpired(BaseApp.mContext);
 
                 StatHelper.Builder sb = new StatHelper.Builder()
-                    .setEventId("106")
-                    .setEventCode("10607100001")
+                    .setLogTag("106")
+                    .setEventId("10607100001")
                     .addParam("protocol", "RefreshTokenProtocol")
                     .addParam(StatHelper.KEY_COMMON_PARAMS, StatHelper.commonParams())
                     .addParam("param", mParam != null ? mParam.toString() : "")

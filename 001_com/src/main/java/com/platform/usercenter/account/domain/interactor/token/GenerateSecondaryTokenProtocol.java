@@ -8,8 +8,8 @@ import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.device.SignHelper;
 import com.platform.usercenter.annotation.SignField;
-import com.platform.usercenter.support.AppInfo;
-import com.platform.usercenter.support.AppInfoManager;
+import com.platform.usercenter.account.util.AppInfo;
+import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
@@ -68,7 +68,7 @@ public class GenerateSecondaryTokenProtocol extends BaseAsyncProtocol<CommonResp
             NewDBHandlerHelper.updateSecondaryTokens(entities);
         }
         // 广播给前端应用登录成功
-        AppInfo appInfo = AppInfoManager.getInstance().getAppInfo();
+        AppInfo appInfo = GlobalReqPackageManager.getInstance().getReqAppInfo();
         // The broadcast goes out even when the map is null, so the requesting app always gets a
         // result when app info exists.
         if (null != appInfo) {

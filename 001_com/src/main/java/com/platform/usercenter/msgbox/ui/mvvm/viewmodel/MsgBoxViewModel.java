@@ -15,7 +15,7 @@ import com.platform.usercenter.msgbox.entity.MessageWhiteListBean;
 import com.platform.usercenter.msgbox.entity.MsgBoxTransferEnity;
 import com.platform.usercenter.utils.NotificationSpHelper;
 
-import hd.FileUtils;
+import app.common.io.FileUtils;
 
 import json.JsonFieldUtils;
 
@@ -26,9 +26,9 @@ import jd.Logger;
 
 import oa.MsgBoxRepository;
 
-import pd.PrefsHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 
-import qd.AsyncExecutor;
+import com.platform.usercenter.tools.thread.BackgroundExecutor;
 
 import v7.IntentPrefixHelper;
 
@@ -62,12 +62,12 @@ public class MsgBoxViewModel extends ViewModel {
 			MediatorLiveData<Resource<MessageWhiteListBean.WhiteListResult>> result,
 			LiveData<Resource<MessageWhiteListBean.WhiteListResult>> source,
 			Resource<MessageWhiteListBean.WhiteListResult> resource) {
-		if (Resource.isSuccess(resource.a) && resource.d != null) {
+		if (Resource.isSuccess(resource.status) && resource.data != null) {
 			Logger.info(TAG, "save WhiteList");
-			PrefsHelper.setString(AppContextHolder.appContext,"key_message_white_list", JsonFieldUtils.toJson(resource.d));
+			SPreferenceCommonHelper.setString(AppContextHolder.appContext,"key_message_white_list", JsonFieldUtils.toJson(resource.data));
 		}
 
-		if (Resource.isSuccess(resource.a) || Resource.isError(resource.a)) {
+		if (Resource.isSuccess(resource.status) || Resource.isError(resource.status)) {
 			result.removeSource(source);
 		}
 		result.setValue(resource);
@@ -82,15 +82,15 @@ public class MsgBoxViewModel extends ViewModel {
 	}
 
 	public static MessageWhiteListBean.WhiteListResult getWhiteList(Context context) {
-		String json = PrefsHelper.getString(context,"key_message_white_list");
+		String json = SPreferenceCommonHelper.getString(context,"key_message_white_list");
 		if (TextUtils.isEmpty(json)) {
 			// 没有读取到，说明是第一次，拉去一次后续才可以读取到
-			AsyncExecutor.executeAsync(MsgBoxViewModel::preloadWhiteList);
+			BackgroundExecutor.runOnWorkThread(MsgBoxViewModel::preloadWhiteList);
 			try {
-				if (IntentPrefixHelper.getPrefix().equals(AccountDbUtil.getAccountRegion(context))) {
-					json = FileUtils.readAsset(context,"msgbox_type_heytap.json");
+				if (IntentPrefixHelper.decode("").equals(AccountDbUtil.getAccountRegion(context))) {
+					json = FileUtils.readAssetAsString(context,"msgbox_type_heytap.json");
 				} else {
-					json = FileUtils.readAsset(context,"msgbox_type.json");
+					json = FileUtils.readAssetAsString(context,"msgbox_type.json");
 				}
 			} catch (IOException exception) {
 				Logger.error(TAG,exception);

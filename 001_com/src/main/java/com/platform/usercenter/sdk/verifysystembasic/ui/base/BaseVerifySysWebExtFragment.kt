@@ -43,7 +43,7 @@ abstract class BaseVerifySysWebExtFragment : BizUwsWebExtFragment() {
     private var mCurTimestamp: Long = 0
     private var mKeyBoardReSizeUtil: KeyBoardReSizeUtil? = null
 
-    abstract fun customUaString(ua: String): String?
+    abstract fun customUaString(ua: String?): String?
 
     private fun checkSupport(url: String?) {
         if (!TextUtils.isEmpty(url)) {

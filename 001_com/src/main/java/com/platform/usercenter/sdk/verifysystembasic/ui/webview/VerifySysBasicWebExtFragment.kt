@@ -13,7 +13,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
-import com.jalrovik.panel.PanelHeightUtils
+import com.jalrovik.panel.PanelUtils
 import com.heytap.webpro.annotation.JsApi
 import com.heytap.webview.extension.activity.Style
 import com.heytap.webview.extension.fragment.ViewReceiver
@@ -219,7 +219,7 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
             val decorView = requireActivity().window.decorView
             decorView.setOnApplyWindowInsetsListener { _: View?, insets: WindowInsets ->
                 if (isAdded) {
-                    panelMaxHeight = PanelHeightUtils.getScreenMaxHeight(requireContext(), null, insets)
+                    panelMaxHeight = PanelUtils.getPanelMaxHeight(requireContext(), null, insets)
                     initPanelHeight()
                 }
                 insets
@@ -239,10 +239,10 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
                 val maxHeight =
                     DisplayUtil.getScreenDisplayHeight(context) -
                     requireContext().resources.getDimension(R.dimen.verify_sys_40dp) * 2 * 6
-                (mWebView as NearxPanelWebView).fixHeight = (maxHeight - height + 60).toInt()
+                (mWebView as NearxPanelWebView).setFixHeight((maxHeight - height + 60).toInt())
             } else {
-                (mWebView as NearxPanelWebView).fixHeight =
-                    panelMaxHeight - height + 60
+                (mWebView as NearxPanelWebView).setFixHeight(
+                    panelMaxHeight - height + 60)
             }
         })
     }

@@ -42,7 +42,7 @@ import com.platform.usercenter.support.network.UrlBuilder;
 import com.platform.usercenter.support.permission.PermissionCallback;
 import com.platform.usercenter.support.permission.PermissionManager;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;
-import com.platform.usercenter.support.widget.GetVoiceCodeTextView;
+import com.platform.usercenter.ac.support.widget.GetVoiceCodeTextView;
 import com.platform.usercenter.support.widget.WaitTimeInputView;
 import com.platform.usercenter.tripartite.login.LoginFlow;
 import com.platform.usercenter.tripartite.login.R;
@@ -209,7 +209,7 @@ public class ThirdInputCodeFragment extends BaseFragment implements DeviceStatus
         /**
          * 语音验证码
          */
-        voiceCodeView.setCountDownStatusListener(new GetVoiceCodeTextView.VoiceCountDownListener() {
+        voiceCodeView.setCountDownStatusListener(new GetVoiceCodeTextView.CountDownStatusListener() {
             // While a voice countdown runs, the SMS resend button stays disabled. Together with
             // the isCountingDown check on the voice link, this lets only one kind of code be
             // pending at a time.

@@ -34,7 +34,7 @@ public class DailyTaskHolder extends MultItemVH {
      */
     @Override
     protected ItemRecyclerAdapter createAdapter() {
-        ItemRecyclerAdapter<ServiceItemResult> adapter = new ItemRecyclerAdapter<ServiceItemResult>() {
+        ItemRecyclerAdapter<BaseVH, ServiceItemResult> adapter = new ItemRecyclerAdapter<BaseVH, ServiceItemResult>() {
 
             @Override
             public BaseVH newHolder(View view, int viewType) {

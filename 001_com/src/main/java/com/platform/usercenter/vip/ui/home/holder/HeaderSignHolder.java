@@ -18,7 +18,7 @@ import com.platform.usercenter.components.proxy.entity.credit.CreditSignInBean;
 import com.platform.usercenter.action.ActionConstants;
 import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
-import com.platform.usercenter.support.db.model.DBAccountEntity;
+import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.support.webview.MarketActionManager;
 import com.platform.usercenter.support.webview.WebViewLauncher;
 import com.platform.usercenter.vip.R;
@@ -62,7 +62,7 @@ public class HeaderSignHolder extends BaseVH<CreditSignInBean> {
         // With an account, data is read without a null check, so it must be non-null here. Without
         // an account, data is not read, and a default title, tip and unsigned button are shown.
         if (NewDBHandlerHelper.checkHasAccount()) {
-            DBAccountEntity dbAccountEntity = NewDBHandlerHelper.getDefaultAccount();
+            NewDBAccountEntity dbAccountEntity = NewDBHandlerHelper.getDefaultAccount();
             // An empty account name leaves the title with its previous text.
             if (dbAccountEntity != null && !TextUtils.isEmpty(dbAccountEntity.accountName)) {
                 appTitleView.setText(String.format(resources.getString(R.string.vip_home_hi), dbAccountEntity.accountName));

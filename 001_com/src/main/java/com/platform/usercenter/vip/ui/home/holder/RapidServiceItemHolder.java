@@ -12,7 +12,7 @@ import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.newcommon.router.LinkInfoHelp;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.webview.StatHelper;
-import com.platform.usercenter.support.webview.WebViewLauncher;
+import com.platform.usercenter.util.CommonAccountHelper;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.net.track.BenefitTracker;
 import com.platform.usercenter.vip.net.api.vo.home.ServiceItemResult;
@@ -77,8 +77,8 @@ public class RapidServiceItemHolder extends BaseVH<ServiceItemResult> {
             }
             // "help" items only record the two stat events and never open a link.
             if ("help".equals(item.getDetailType())) {
-                StatHelper.recordEvent("42204");
-                StatHelper.recordEventWithDetail(StatHelper.EVENT_KEY, "FeedbackManager", item.getCommodityName(), (HashMap) null);
+                StatHelper.log("42204");
+                StatHelper.track(StatHelper.EVENT_KEY, "FeedbackManager " + item.getCommodityName(), (HashMap) null);
                 return;
             }
             BenefitTracker.reportItemClick(item.getResourceName());
@@ -88,7 +88,7 @@ public class RapidServiceItemHolder extends BaseVH<ServiceItemResult> {
             if (item.getNeedLogin()) {
                 boolean isLogin = NewDBHandlerHelper.checkHasAccount();
                 if (!isLogin) {
-                    WebViewLauncher.launch(context, "");
+                    CommonAccountHelper.reqLogin(context);
                     VipMainActivity.setPendingLinkInfo(linkInfo);
                     return;
                 }

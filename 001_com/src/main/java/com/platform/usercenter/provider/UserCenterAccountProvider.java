@@ -1,0 +1,54 @@
+package com.platform.usercenter.provider;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.platform.usercenter.ApkInject;
+import com.platform.usercenter.account.api.provider.IUserCenterAccountProvider;
+import com.platform.usercenter.account.storage.table.AccountToken;
+import com.platform.usercenter.basic.core.mvvm.Resource;
+import com.platform.usercenter.data.BizAuthResponse;
+import com.platform.usercenter.repository.IBizAuthRepository;
+import com.platform.usercenter.repository.ILogoutRepository;
+
+import javax.inject.Inject;
+
+/**
+ * The user center's account service for the other modules: removing an account that was signed
+ * out elsewhere, the token report and the auth login of a business app.
+ */
+@Route(path = "/acUserCenter/AccountProvider")
+public class UserCenterAccountProvider implements IUserCenterAccountProvider {
+
+    @Inject
+    ILogoutRepository iLogoutRepository;
+
+    @Inject
+    IBizAuthRepository mBizAuthRepository;
+
+    @Override
+    public void init(Context context) {
+        ApkInject.init();
+        ApkInject.getInstance().inject(this);
+    }
+
+    @Override
+    public void exitAccount(Context context, String ssoid) {
+        iLogoutRepository.deleteDefaultAccount(ssoid);
+    }
+
+    @Override
+    public void tokenReport() {
+        DcsReport.getInstance().report();
+    }
+
+    @Override
+    public Resource<BizAuthResponse> requestAuthLoginSync(AccountToken loginAccount, String calleePkg, String calleeSign,
+                                                          @Nullable String needRegisterId, String bizTraceId, String origin) {
+        // The caller passes the repository's arguments in its order: app key, environment, ticket
+        // number, package name and version.
+        return mBizAuthRepository.requestAuthLoginSync(loginAccount, calleePkg, calleeSign, needRegisterId, bizTraceId, origin);
+    }
+}
