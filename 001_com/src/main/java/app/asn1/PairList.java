@@ -1,18 +1,18 @@
 package app.asn1;
 
-import asn1.EncodableObject;
-import asn1.EncodedSet;
-import asn1.Primitive;
+import org.spongycastle.asn1.ASN1Object;
+import org.spongycastle.asn1.ASN1Primitive;
+import org.spongycastle.asn1.ASN1Set;
 
-public class PairList extends EncodableObject {
-    public EncodedSet seq;
+public class PairList extends ASN1Object {
+    public ASN1Set seq;
 
-    public PairList(EncodedSet seq) {
+    public PairList(ASN1Set seq) {
         this.seq = seq;
     }
 
     @Override
-    public Primitive toPrimitive() {
+    public ASN1Primitive toASN1Primitive() {
         return seq;
     }
 

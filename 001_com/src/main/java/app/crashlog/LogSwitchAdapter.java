@@ -9,19 +9,19 @@ import app.util.SdkModeListener;
  * ClassCastException.
  */
 public class LogSwitchAdapter implements c_2 {
-    public final com.heytap.log.core.a_2 delegate;
+    public final com.heytap.log.core.ResultCallback<Boolean> delegate;
 
-    public LogSwitchAdapter(com.heytap.log.core.a_2 delegate) {
+    public LogSwitchAdapter(com.heytap.log.core.ResultCallback<Boolean> delegate) {
         this.delegate = delegate;
     }
 
     @Override
     public void b(String str, int i, String str2) {
-        ((SdkModeListener) delegate).setEnabled(Boolean.TRUE);
+        ((SdkModeListener) delegate).accept(Boolean.TRUE);
     }
 
     @Override
     public void a(int i, int i2, String str, int i3, String str2) {
-        ((SdkModeListener) delegate).setEnabled(Boolean.FALSE);
+        ((SdkModeListener) delegate).accept(Boolean.FALSE);
     }
 }

@@ -25,7 +25,7 @@ public class CacheFlushTask implements Runnable {
                 // Hand each cached batch to the sink, then drop it from the cache
                 while (pendingRecordIterator.hasMore) {
                     for (ExceptionRecord exceptionRecord : pendingRecordIterator.next()) {
-                        CacheFlushTask.this.owner.recordSink.r1(exceptionRecord);
+                        ((CachePreference) CacheFlushTask.this.owner.recordSink).r1(exceptionRecord);
                     }
                     // The batch is removed after all its records reach the sink; the sink's return
                     // value is not checked.

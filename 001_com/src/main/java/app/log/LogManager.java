@@ -11,6 +11,7 @@ import com.oplus.nearx.track.TrackConfig;
 import com.oplus.nearx.track.internal.common.content.ContextManager;
 import com.oplus.nearx.track.internal.utils.ProcessUtil;
 import com.oplus.nearx.track.internal.utils.TrackLogger;
+import com.platform.usercenter.newcommon.log_collect.DefaultHttpDelegate;
 
 import java.io.File;
 
@@ -78,7 +79,7 @@ public class LogManager {
         TrackLogger.INSTANCE.debug("HLog", "logPath：" + logPath, null);
         this.tracePkg = context.getPackageName() + ".track";
         Logger.Builder builder = Logger.newBuilder()
-                .withHttpDelegate(new DnsRequest())
+                .withHttpDelegate(new DefaultHttpDelegate())
                 .logFilePath(logPath)
                 .mmapCacheDir(logPath)
                 // 2 = Log.VERBOSE

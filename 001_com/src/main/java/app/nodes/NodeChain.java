@@ -1,7 +1,7 @@
 package app.nodes;
 
-import graph.Link;
-import graph.TargetNode;
+import links.Link;
+import links.TargetNode;
 
 import math.Vector2;
 
@@ -18,22 +18,22 @@ public class NodeChain {
         if (length <= 0) {
             return;
         }
-        TargetNode left = node.prev;
+        TargetNode left = node.previous;
         if (left != null) {
             left.next = node.next;
         }
         TargetNode right = node.next;
         if (right != null) {
-            right.prev = node.prev;
+            right.previous = node.previous;
         }
         // Removing the cursor node moves the cursor to its successor, or to null at the tail.
         if (node == cursor) {
             cursor = node.next;
         }
         // Both animations and both links are dereferenced, so a node must have all four set.
-        Animation animation = node.start;
-        Animation animation2 = node.end;
-        Link link = node.startLink;
+        Animation animation = node.from;
+        Animation animation2 = node.to;
+        Link link = node.fromLink;
         Link link2 = link.prev;
         if (link2 != null) {
             link2.next = link.next;
@@ -43,13 +43,13 @@ public class NodeChain {
             link3.prev = link.prev;
         }
         // If this link headed the animation's list, the head moves to the next link.
-        if (link == animation.firstLink) {
-            animation.firstLink = link.next;
+        if (link == animation.links) {
+            animation.links = link.next;
         }
         // Clearing the link's own pointers leaves no path back into the old list.
         link.prev = null;
         link.next = null;
-        Link link4 = node.endLink;
+        Link link4 = node.toLink;
         Link link5 = link4.prev;
         if (link5 != null) {
             link5.next = link4.next;
@@ -58,8 +58,8 @@ public class NodeChain {
         if (link6 != null) {
             link6.prev = link4.prev;
         }
-        if (link4 == animation2.firstLink) {
-            animation2.firstLink = link4.next;
+        if (link4 == animation2.links) {
+            animation2.links = link4.next;
         }
         link4.prev = null;
         link4.next = null;

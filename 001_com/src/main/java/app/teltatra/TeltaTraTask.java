@@ -4,10 +4,10 @@ import com.platform.account.oversea.oneplus.data.OpTeltaTraBean;
 import com.platform.account.support.net.bean.AcApiResponse;
 
 import account.nearlog.LogUtil2;
-import app.account.util.AccountUtils;
+import com.ixlalor.account.util.AccountUtils;
 import provider.TokenSwapCallback;
-import token.TeltaTraApi;
 import token.TeltaTraRepository;
+import token.TokenRepository;
 
 /**
  * Swaps a token for one account. Both the success branch and the failure branch count down the
@@ -17,7 +17,7 @@ public class TeltaTraTask implements Runnable {
 
     public String account;
     public TeltaTraCallback callback;
-    public TeltaTraApi api;
+    public TokenRepository api;
 
     public TeltaTraTask(String account, TeltaTraCallback callback) {
         this.account = account;

@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import com.platform.account.acwebview.fragment.AccountWebViewPanelFragment;
 import com.platform.account.verify.teenage.ui.TeenagePanelWebViewFragment;
 
-import teenage.TeenagePanelFragment;
-
 public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     public final int kind;
     public final Object host;
@@ -22,7 +20,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             case 0:
                 return AccountWebViewPanelFragment.onDialogKey((AccountWebViewPanelFragment) host, dialog, keyCode, event);
             default:
-                return TeenagePanelWebViewFragment.onDialogKey((TeenagePanelFragment) host, dialog, keyCode, event);
+                return TeenagePanelWebViewFragment.onDialogKey((TeenagePanelWebViewFragment) host, dialog, keyCode, event);
         }
     }
 }

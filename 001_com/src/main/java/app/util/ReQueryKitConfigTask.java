@@ -1,8 +1,7 @@
 package app.util;
 
 import logimpl.HLogManager;
-import util.KeyValueStore;
-import util.TaskExecutor;
+import logutil.KeyValueStore;
 
 import java.util.concurrent.ExecutorService;
 
@@ -29,7 +28,7 @@ public class ReQueryKitConfigTask implements Runnable {
             // interval.
             KeyValueStore.getInstance().putLong("strategy_prev_time_kit", currentTimeMillis);
             this.helper.hLogManager.logWriter.log(2, "NearX-HLog_KitStrategyHelper", "reQueryKitConfig start to query kit config datas");
-            TaskExecutor.execute(new QueryConfigTask(this.helper));
+            executor.execute(new QueryConfigTask(this.helper));
         }
     }
 }

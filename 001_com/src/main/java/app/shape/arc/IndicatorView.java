@@ -3,16 +3,16 @@ package app.shape.arc;
 import android.annotation.SuppressLint;
 import android.graphics.Canvas;
 
-import b8.g_2;
-import b8.k_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 /**
  * 指示器
  */
-public class IndicatorView extends g_2 {
+public class IndicatorView extends MaterialShapeDrawable {
     public int selectedPage = 0;
 
-    public IndicatorView(k_2 config) {
+    public IndicatorView(ShapeAppearanceModel config) {
         super(config);
     }
 
@@ -21,7 +21,7 @@ public class IndicatorView extends g_2 {
     public void draw(Canvas canvas) {
         // selectedPage is handed over on every draw, before the superclass draws, so a change
         // shows on the next redraw.
-        w(selectedPage);
+        setShadowCompatRotation(selectedPage);
         super.draw(canvas);
     }
 }

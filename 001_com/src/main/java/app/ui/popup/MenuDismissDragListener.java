@@ -4,17 +4,17 @@ import com.garberex.appcompat.poplist.COUIPopupMenuRootView$a;
 import com.garberex.appcompat.poplist.a_2;
 import com.garberex.appcompat.poplist.d_2;
 
-import drag.DragPanel;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 
 /**
  * Any drag change, canceled or not, calls a() on the host's callback; nothing happens when it is
  * null.
  */
-public final class MenuDismissDragListener implements DragPanel.DragListener {
+public final class MenuDismissDragListener implements DynamicAnimation.OnAnimationEndListener {
     public final d_2 host;
 
     @Override
-    public final void onDragChanged(DragPanel dragPanel, boolean canceled, float value, float velocity) {
+    public final void onAnimationEnd(DynamicAnimation dragPanel, boolean canceled, float value, float velocity) {
         a_2.a_3 callback = this.host.a;
         if (callback != null) {
             ((COUIPopupMenuRootView$a) callback).a();

@@ -1,5 +1,6 @@
 package com.heytap.httpdns
 
+import com.heytap.httpdns.command.GslbCommandHandler
 import android.content.SharedPreferences
 import com.heytap.httpdns.allnetHttpDns.AllnetDnsConfig
 import com.heytap.httpdns.allnetHttpDns.AllnetHttpDnsLogic
@@ -69,6 +70,10 @@ class HttpDnsCore(
     private val allnetHttpDnsLogic: AllnetHttpDnsLogic? = if (allnetDnsConfig.enable) {
         AllnetHttpDnsLogic(env, httpDnsDao, deviceResource, allnetDnsConfig)
     } else null
+
+    private val commandHandler by lazy { GslbCommandHandler(this) }
+
+    internal fun getCommandHandler(): GslbCommandHandler = commandHandler
 
     fun start() {
         // Marks whether the host is in the white list, which the unit/IP lookup reads.

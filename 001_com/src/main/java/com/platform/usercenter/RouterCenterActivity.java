@@ -18,7 +18,7 @@ import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.pay.PayHelper;
 import com.platform.usercenter.support.ActivityLauncher;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
-import com.platform.usercenter.support.db.model.DBAccountEntity;
+import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.support.webview.WebViewLauncher;
 
 import java.util.HashMap;
@@ -86,8 +86,8 @@ public class RouterCenterActivity extends Activity {
                     //无默认账户,跳转到登录页,登录成功后跳转到路由指定页面
                     Intent intent = new Intent(RouterCenterActivity.this, RouterCenterService.class);
                     intent.putExtra("extra_url", url);
-                    ActivityLauncher.launch(this, intent);
-                    WebViewLauncher.launchWebView((Context) this);
+                    ActivityLauncher.launchActivity(this, intent);
+                    WebViewLauncher.startLogin((Context) this);
                 }
                 //路由后finish掉该Activity
                 finish();
@@ -99,7 +99,7 @@ public class RouterCenterActivity extends Activity {
     }
 
     private boolean hasDefaultAccount() {
-        DBAccountEntity defaultDBAccountEntity = NewDBHandlerHelper.getDefaultAccount();
+        NewDBAccountEntity defaultDBAccountEntity = NewDBHandlerHelper.getDefaultAccount();
         if (defaultDBAccountEntity == null
                 || TextUtils.isEmpty(defaultDBAccountEntity.accountName)
                 || TextUtils.isEmpty(defaultDBAccountEntity.authToken)) {

@@ -29,13 +29,17 @@ public class COUIRecyclerView extends RecyclerView {
     public interface ICOUIDividerDecorationInterface {
         boolean drawDivider();
 
-        View getDividerStartAlignView();
+        default View getDividerStartAlignView() {
+            return null;
+        }
 
         default int getDividerStartInset() {
             return 0;
         }
 
-        View getDividerEndAlignView();
+        default View getDividerEndAlignView() {
+            return null;
+        }
 
         default int getDividerEndInset() {
             return 0;

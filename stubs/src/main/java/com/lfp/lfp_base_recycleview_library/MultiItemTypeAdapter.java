@@ -1,4 +1,5 @@
-// Stand-in for the outside recycler-adapter library's list adapter (library not served): holds the rows' data and reports item clicks.
+// Stand-in for the outside recycler-adapter library's list adapter (library not served): holds the rows' data, reports item
+// clicks, and diffs a new list against the old one.
 package com.lfp.lfp_base_recycleview_library;
 
 import android.content.Context;
@@ -6,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lfp.lfp_base_recycleview_library.base.LfpViewHolder;
@@ -46,8 +48,48 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<LfpVi
     }
 
     public void setDateResult(List<T> items) {
+        List<T> oldList = new ArrayList<>(dataList);
+        DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new DiffUtil.Callback() {
+            @Override
+            public int getOldListSize() {
+                return oldList.size();
+            }
+
+            @Override
+            public int getNewListSize() {
+                return items.size();
+            }
+
+            @Override
+            public boolean areItemsTheSame(int oldPosition, int newPosition) {
+                return MultiItemTypeAdapter.this.areItemsTheSame(oldList.get(oldPosition), items.get(newPosition));
+            }
+
+            @Override
+            public boolean areContentsTheSame(int oldPosition, int newPosition) {
+                return MultiItemTypeAdapter.this.areContentsTheSame(oldList.get(oldPosition), items.get(newPosition));
+            }
+
+            @Override
+            public Object getChangePayload(int oldPosition, int newPosition) {
+                return MultiItemTypeAdapter.this.getChangePayload(oldList, oldPosition, items, newPosition);
+            }
+        });
         dataList.clear();
         dataList.addAll(items);
+        diff.dispatchUpdatesTo(this);
+    }
+
+    public boolean areItemsTheSame(T oldItem, T newItem) {
+        return oldItem == newItem;
+    }
+
+    public boolean areContentsTheSame(T oldItem, T newItem) {
+        return oldItem == null ? newItem == null : oldItem.equals(newItem);
+    }
+
+    public Object getChangePayload(List<T> oldList, int oldPosition, List<T> newList, int newPosition) {
+        return null;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -23,4 +23,13 @@ public class Response {
     public String getMessage() {
         return message;
     }
+
+    /** Whether the call succeeded (code 0). */
+    public boolean isSuccessful() {
+        return code == 0;
+    }
+
+    /** Rethrows a remote exception of that type; this stand-in's responses carry none. */
+    public <T extends Throwable> void checkThrowable(Class<T> type) throws T {
+    }
 }

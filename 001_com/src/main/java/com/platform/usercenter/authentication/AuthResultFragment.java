@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.nearx.uikit.internal.widget.NearClickableSpan;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
-import com.platform.usercenter.authentication.domain.contract.AuthenticationContract;
+import com.platform.usercenter.setting.realname.AuthResultType;
 import com.platform.usercenter.authentication.domain.protocol.AuthWithNameCardProtocol;
 import com.platform.usercenter.tools.datastructure.Lists;
 import com.platform.usercenter.tools.log.UCLogUtil;
@@ -37,7 +37,7 @@ import java.util.List;
 public class AuthResultFragment extends BaseFragment {
 
     /**
-     * Ordinal into AuthenticationContract.values(). Reordering that enum changes which result a
+     * Ordinal into AuthResultType.values(). Reordering that enum changes which result a
      * stored or saved value selects.
      */
     private int operationType;
@@ -105,7 +105,7 @@ public class AuthResultFragment extends BaseFragment {
             operationType=savedInstanceState.getInt("anInt");
             menuVisible=savedInstanceState.getBoolean("memuStatus");
             ((AuthenticationActivity)getActivity()).setMenuVisible(menuVisible);
-            showResult(AuthenticationContract.values()[operationType]);
+            showResult(AuthResultType.values()[operationType]);
         }
     }
     @Override
@@ -118,17 +118,17 @@ public class AuthResultFragment extends BaseFragment {
         bindInfoList = getActivity().findViewById(R.id.fas_recyclerview);
         confirmButton = getActivity().findViewById(R.id.fas_btn_confirm);
         resultIcon = getActivity().findViewById(R.id.fas_iv_auth_img);
-        // The stored value must be a valid ordinal of AuthenticationContract.
-        showResult(AuthenticationContract.values()[getArguments().getInt("OPERATION_TYPE")]);
+        // The stored value must be a valid ordinal of AuthResultType.
+        showResult(AuthResultType.values()[getArguments().getInt("OPERATION_TYPE")]);
 
     }
 
-    private void showResult(AuthenticationContract auth) {
+    private void showResult(AuthResultType auth) {
         applyResultState(auth);
 
     }
 
-    private void applyResultState(AuthenticationContract auth) {
+    private void applyResultState(AuthResultType auth) {
 
         // Each case sets the title, message, button text, icon and click handler. Cases not listed
         // leave the views exactly as they were.
@@ -303,7 +303,7 @@ public class AuthResultFragment extends BaseFragment {
         }
 
         public void bindItem(AuthWithNameCardProtocol.AuthCurrentBinding authCurrentBinding) {
-            ImageLoader.loadImage(avatarView, authCurrentBinding.getAvatarUrl());
+            ImageLoader.load(avatarView, authCurrentBinding.getAvatarUrl());
             accountView.setText(authCurrentBinding.getAccountName());
         }
 

@@ -38,7 +38,7 @@ public class LoanMarketNativeMethod {
                         result.put("livePhoto1", intent.getStringExtra("livePhoto1"));
                         result.put("livePhoto2", intent.getStringExtra("livePhoto2"));
                         result.put("delta", intent.getStringExtra("delta"));
-                        JsCallback.invokeJsCallback(callback, true, result, null);
+                        JsCallback.invokeCallback(callback, true, result, null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -80,17 +80,17 @@ public class LoanMarketNativeMethod {
                             jsonObject.put("longitude", entity.getLongitude());
                             jsonObject.put("latitude", entity.getLatitude());
                             jsonObject.put("lbsType", entity.getCoorType());
-                            JsCallback.invokeJsCallback(callback, true, jsonObject, "");
+                            JsCallback.invokeCallback(callback, true, jsonObject, "");
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JsCallback.invokeJsCallback(callback, true, jsonObject, "");
+                            JsCallback.invokeCallback(callback, true, jsonObject, "");
                         }
                         helper.stop();
                     }
                 });
                 helper.start();
             } else {
-                JsCallback.invokeJsCallback(callback, true, jsonObject, "");
+                JsCallback.invokeCallback(callback, true, jsonObject, "");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,7 +101,7 @@ public class LoanMarketNativeMethod {
         PickContactActivity.launchPicker(webview.getContext(), new PickContactActivity.ResultCallback() {
             @Override
             public void onResult(JSONObject result) {
-                JsCallback.invokeJsCallback(callback, true, result, "");
+                JsCallback.invokeCallback(callback, true, result, "");
             }
         });
     }

@@ -15,7 +15,7 @@ import com.platform.usercenter.pay.PayTaskCallback;
 import com.platform.usercenter.support.dialog.AlertDialogs;
 import com.platform.usercenter.support.eventbus.JSProgressEvent;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -62,20 +62,20 @@ public class RechargeNativeMethod {
 
     public static final void dial(final WebView webview, JSONObject param, final JsCallback callback, Handler mHandler) {
         if (param.isNull(FIELD_TEL)) {
-            JsCallback.invokeJsCallback(callback, false, null, "param's field is null: " + FIELD_TEL);
+            JsCallback.invokeCallback(callback, false, null, "param's field is null: " + FIELD_TEL);
         } else {
             String phone = param.optString(FIELD_TEL);
             if (TextUtils.isEmpty(phone)) {
-                JsCallback.invokeJsCallback(callback, false, null, "param's field is empty: " + FIELD_TEL);
+                JsCallback.invokeCallback(callback, false, null, "param's field is empty: " + FIELD_TEL);
             } else {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 Uri data2 = Uri.parse("tel:" + phone);
                 intent.setData(data2);
                 if (intent.resolveActivity(webview.getContext().getPackageManager()) != null) {
                     webview.getContext().startActivity(intent);
-                    JsCallback.invokeJsCallback(callback, true, null, "");
+                    JsCallback.invokeCallback(callback, true, null, "");
                 } else {
-                    JsCallback.invokeJsCallback(callback, false, null, "");
+                    JsCallback.invokeCallback(callback, false, null, "");
                 }
             }
         }
@@ -83,11 +83,11 @@ public class RechargeNativeMethod {
 
     public static final void showDialog(WebView webview, JSONObject param, final JsCallback callback, Handler mHandler) {
         if (param.isNull(FIELD_MESSAGE)) {
-            JsCallback.invokeJsCallback(callback, false, null, "param's field is null:" + FIELD_MESSAGE);
+            JsCallback.invokeCallback(callback, false, null, "param's field is null:" + FIELD_MESSAGE);
         } else {
             JSONObject size = param.optJSONObject(FIELD_MESSAGE);
             if (size == null) {
-                JsCallback.invokeJsCallback(callback, false, null, "message is empty!");
+                JsCallback.invokeCallback(callback, false, null, "message is empty!");
             } else {
                 String title = size.optString(FIELD_TITLE);
                 String message = size.optString(FIELD_CONTENT);
@@ -99,22 +99,22 @@ public class RechargeNativeMethod {
                                 dialog.dismiss();
                             }
                         }, null, null, null).show();
-                JsCallback.invokeJsCallback(callback, true, null, "");
+                JsCallback.invokeCallback(callback, true, null, "");
             }
         }
     }
 
     public static final void getContactName(WebView webview, JSONObject param, final JsCallback callback, Handler mHandler) {
         if (param.isNull(FIELD_TEL)) {
-            JsCallback.invokeJsCallback(callback, false, null, "param's field is null:" + FIELD_TEL);
+            JsCallback.invokeCallback(callback, false, null, "param's field is null:" + FIELD_TEL);
         } else {
             String phone = param.optString(FIELD_TEL);
             if (TextUtils.isEmpty(phone)) {
-                JsCallback.invokeJsCallback(callback, false, null, "param's field is empty: " + FIELD_TEL);
+                JsCallback.invokeCallback(callback, false, null, "param's field is empty: " + FIELD_TEL);
             } else {
                 String name = ContactHelper.queryNameByPhone(webview.getContext(), phone);
                 if (TextUtils.isEmpty(name)) {
-                    JsCallback.invokeJsCallback(callback, false, null, "phone number is not exsit in contact list !");
+                    JsCallback.invokeCallback(callback, false, null, "phone number is not exsit in contact list !");
                 } else {
                     JSONObject result = new JSONObject();
                     try {
@@ -122,7 +122,7 @@ public class RechargeNativeMethod {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    JsCallback.invokeJsCallback(callback, true, result, "");
+                    JsCallback.invokeCallback(callback, true, result, "");
                 }
             }
         }
@@ -136,9 +136,9 @@ public class RechargeNativeMethod {
             @Override
             public void onPayTaskReusult(boolean result, JSONObject returnData, String failMsg) {
                 if (result) {
-                    JsCallback.invokeJsCallback(callback, true, returnData, "");
+                    JsCallback.invokeCallback(callback, true, returnData, "");
                 } else {
-                    JsCallback.invokeJsCallback(callback, false, null, failMsg);
+                    JsCallback.invokeCallback(callback, false, null, failMsg);
                 }
             }
         });
@@ -146,12 +146,12 @@ public class RechargeNativeMethod {
 
     public static void showProgress(WebView webview, JSONObject param, final JsCallback callback, Handler mHandler) {
         if (param.isNull(FIELD_SHOW)) {
-            JsCallback.invokeJsCallback(callback, false, null, "param's field is null:" + FIELD_SHOW);
+            JsCallback.invokeCallback(callback, false, null, "param's field is null:" + FIELD_SHOW);
         } else {
             boolean show = param.optBoolean(FIELD_SHOW);
-            c.a().d(new JSProgressEvent(show, webview.hashCode()));
+            EventBus.getDefault().post(new JSProgressEvent(show, webview.hashCode()));
 
-            JsCallback.invokeJsCallback(callback, true, null, null);
+            JsCallback.invokeCallback(callback, true, null, null);
         }
     }
 

@@ -16,6 +16,22 @@ import com.platform.usercenter.data.ServiceGroup;
 import com.platform.usercenter.data.ServiceParseInfo;
 import com.platform.usercenter.repository.local.LocalServiceListDataSource;
 import com.platform.usercenter.repository.remote.RemoteLoginSecurityDataSource;
+import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
+import com.platform.usercenter.AccountInject;
+import com.platform.usercenter.api.UserLoginSecurityApi;
+import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocolTokenHandle;
+import com.platform.usercenter.data.OnlineBean;
+import com.platform.usercenter.data.ServiceListResultBean;
+import com.platform.usercenter.data.TrustedDeviceCode;
+import com.platform.usercenter.data.UserExtraInfoResultBean;
+import com.platform.usercenter.data.VipCardOperationResult;
+import com.platform.usercenter.data.request.BiometricBean;
+import com.platform.usercenter.data.request.BiometricBindingBean;
+import com.platform.usercenter.data.request.BiometricUpdateBean;
+import com.platform.usercenter.data.request.BiometricVerifySDKBean;
+import com.platform.usercenter.data.request.ManageLoginInfoBean;
+import com.platform.usercenter.repository.remote.RemoteUserLoginSecurityDataSource;
+import com.platform.usercenter.tracker.inject.RetrofitInjector;
 
 /**
  * Repository for the login-security service list. It combines a local list source with a
@@ -25,15 +41,97 @@ public class LoginSecurityRepository implements ILoginSecurityRepository {
     private final IAccountProvider mProvider;
     private final RemoteLoginSecurityDataSource mRemote;
     private final LocalServiceListDataSource mLocal;
+    private final RemoteUserLoginSecurityDataSource mSecurityRemote;
 
     /**
      * The parameter order (provider, local, remote) must match
      * LoginSecurityRepository_Factory.newInstance.
      */
     LoginSecurityRepository(IAccountProvider provider, @Local LocalServiceListDataSource local, @Remote RemoteLoginSecurityDataSource remote) {
+        this(provider, local, remote, new RemoteUserLoginSecurityDataSource(RetrofitInjector.injectCreateRetrofit(
+                AccountInject.getInstance().getClientComponent().getRetrofit(), UserLoginSecurityApi.class, "Account", "Security")));
+    }
+
+    /**
+     * securityRemote carries the calls of the login-security screens (records, devices, biometrics).
+     */
+    LoginSecurityRepository(IAccountProvider provider, LocalServiceListDataSource local, RemoteLoginSecurityDataSource remote,
+                            RemoteUserLoginSecurityDataSource securityRemote) {
         mProvider = provider;
         mLocal = local;
         mRemote = remote;
+        mSecurityRemote = securityRemote;
+    }
+
+    private interface TokenCall<T> {
+        LiveData<CoreResponse<T>> call(String token);
+    }
+
+    /**
+     * Runs one remote call with the account's access token; nothing is cached.
+     */
+    private <T> LiveData<Resource<T>> withToken(TokenCall<T> call) {
+        return new BaseNetworkBound<T, T>(new BaseProtocolTokenHandle<T>() {
+            @Override
+            protected LiveData<String> getSecondaryToken() {
+                return mProvider.getAccessToken();
+            }
+
+            @NonNull
+            @Override
+            protected LiveData<CoreResponse<T>> createCall(String token) {
+                return call.call(token);
+            }
+        }).asLiveData();
+    }
+
+    public LiveData<Resource<ManageLoginInfoBean.GetLoginInfoResult>> getLoginInfo() {
+        return withToken(token -> mSecurityRemote.getLoginInfo(token));
+    }
+
+    public LiveData<Resource<LoginRecordEntity>> getLoginRecord(String deviceInfo) {
+        return withToken(token -> mSecurityRemote.getLoginRecord(token, deviceInfo));
+    }
+
+    public LiveData<Resource<BiometricUpdateBean.Response>> updateBiometric(String switchType, String operateType, String iv,
+                                                                           String encryptLicense, String encryptKey, String processToken) {
+        return withToken(token -> mSecurityRemote.updateBiometric(token, switchType, operateType, iv, encryptLicense, encryptKey, processToken));
+    }
+
+    public LiveData<Resource<BiometricBean.Response>> getBiometricInfo(boolean isBiometricClear, boolean isLockScreenClear) {
+        return withToken(token -> mSecurityRemote.getBiometricInfo(token, isBiometricClear, isLockScreenClear));
+    }
+
+    public LiveData<Resource<BiometricBindingBean.Response>> getBiometricBinding(String ticketNo) {
+        return withToken(token -> mSecurityRemote.getBiometricBinding(token, ticketNo));
+    }
+
+    public LiveData<Resource<BiometricVerifySDKBean.Response>> getVerifyInfo() {
+        return withToken(token -> mSecurityRemote.getVerifyInfo());
+    }
+
+    public LiveData<Resource<OnlineBean>> queryOnlineData() {
+        return withToken(token -> mSecurityRemote.queryOnlineData(token));
+    }
+
+    public LiveData<Resource<TrustedDeviceCode>> getTrustedDeviceCode() {
+        return withToken(token -> mSecurityRemote.getTrustedDeviceCode(token));
+    }
+
+    public LiveData<Resource<Boolean>> checkDeviceOnline(String clientId) {
+        return withToken(token -> mSecurityRemote.checkDeviceOnline(token, clientId));
+    }
+
+    public LiveData<Resource<UserExtraInfoResultBean>> queryUserExtraInfo() {
+        return withToken(token -> mSecurityRemote.queryUserExtraInfo(token));
+    }
+
+    public LiveData<Resource<VipCardOperationResult>> queryVipOperationInfo() {
+        return withToken(token -> mSecurityRemote.queryVipOperationInfo(token));
+    }
+
+    public LiveData<Resource<ServiceListResultBean>> queryServiceList(String serviceType) {
+        return withToken(token -> mSecurityRemote.queryServiceList(token, serviceType));
     }
 
     @Override

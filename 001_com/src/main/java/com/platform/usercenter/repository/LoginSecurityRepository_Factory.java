@@ -4,6 +4,7 @@ import javax.inject.Provider;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.repository.local.LocalServiceListDataSource;
 import com.platform.usercenter.repository.remote.RemoteLoginSecurityDataSource;
+import com.platform.usercenter.repository.remote.RemoteUserLoginSecurityDataSource;
 
 /**
  * Provider for LoginSecurityRepository. Each get() asks all three providers and returns a new
@@ -38,6 +39,15 @@ public final class LoginSecurityRepository_Factory implements Provider {
     */
    public static LoginSecurityRepository newInstance(IAccountProvider provider, LocalServiceListDataSource local, RemoteLoginSecurityDataSource remote) {
       return new LoginSecurityRepository(provider, local, remote);
+   }
+
+   /**
+    * Builds with the login-security screens' remote source given, instead of one made from the
+    * client's Retrofit.
+    */
+   public static LoginSecurityRepository newInstance(IAccountProvider provider, LocalServiceListDataSource local,
+         RemoteLoginSecurityDataSource remote, RemoteUserLoginSecurityDataSource securityRemote) {
+      return new LoginSecurityRepository(provider, local, remote, securityRemote);
    }
 
    @Override

@@ -51,7 +51,7 @@ public class OldVipServiceImpl implements IOldVipProvider {
 
     @Override
     public void setLocalSettings(BusEvent busEvent) {
-        EventBus.getDefault().d(busEvent);
+        EventBus.getDefault().post(busEvent);
     }
 
     @Override

@@ -19,8 +19,8 @@ import com.torlevex.usercenter.api.provider.IVipJsProvider;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.support.webview.CommonJumpHelper;
 import com.platform.usercenter.basic.annotation.Keep;
-import com.platform.usercenter.jsbridge.JsCallJava;
-import com.platform.usercenter.jsbridge.NativeMethodInjectHelper;
+import com.platform.usercenter.webview.jsbridge.JsCallJava;
+import com.platform.usercenter.webview.jsbridge.NativeMethodInjectHelper;
 import com.platform.usercenter.support.webview.QrCodeHandler;
 import com.platform.usercenter.support.js.Data2JSMethod;
 import com.platform.usercenter.support.js.JSCommondMethod;
@@ -105,7 +105,7 @@ public class JSInterface {
 
 
     private void injectJsMethod() {
-        NativeMethodInjectHelper.getInstance().clazz(JSCommondMethod.class);
+        NativeMethodInjectHelper.getInstance().registerClass(JSCommondMethod.class);
         String[] methodClassNames = new String[]{
                 "com.platform.usercenter.support.js.LoanMarketNativeMethod",
                 "com.platform.usercenter.support.js.RechargeNativeMethod",
@@ -114,15 +114,15 @@ public class JSInterface {
         for (String className : methodClassNames) {
             try {
                 Class<?> clazz = Class.forName(className);
-                NativeMethodInjectHelper.getInstance().clazz(clazz);
+                NativeMethodInjectHelper.getInstance().registerClass(clazz);
             } catch (ClassNotFoundException e) {
                 UCLogUtil.e(TAG, e);
                 if (!TextUtils.isEmpty(e.getMessage()) && e.getMessage().contains("com.platform.usercenter.support.js.RechargeNativeMethod")) {
-                    NativeMethodInjectHelper.getInstance().clazz(RechargeNativeMethod.class);
+                    NativeMethodInjectHelper.getInstance().registerClass(RechargeNativeMethod.class);
                 }
             }
         }
-        NativeMethodInjectHelper.getInstance().inject();
+        NativeMethodInjectHelper.getInstance().collectNativeMethods();
     }
 
     private void setWebTitle(final String title) {

@@ -22,8 +22,8 @@ import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.support.webview.CommonJumpHelper;
 import com.platform.usercenter.uws.view.UwsCheckWebView;
 import com.platform.usercenter.basic.annotation.Keep;
-import com.platform.usercenter.jsbridge.JsCallJava;
-import com.platform.usercenter.jsbridge.NativeMethodInjectHelper;
+import com.platform.usercenter.webview.jsbridge.JsCallJava;
+import com.platform.usercenter.webview.jsbridge.NativeMethodInjectHelper;
 import com.platform.usercenter.support.webview.QrCodeHandler;
 import com.platform.usercenter.support.js.Data2JSMethod;
 import com.platform.usercenter.support.js.JSCommondMethod;
@@ -130,7 +130,7 @@ public class JSNewInterface {
      */
     private void injectJsMethod() {
         // 1. 注册公共类
-        NativeMethodInjectHelper.getInstance().clazz(JSCommondMethod.class);
+        NativeMethodInjectHelper.getInstance().registerClass(JSCommondMethod.class);
         //必须使用动态加载，否则会有低版本会因找不到类，而影响其他对接接口的正常使用
         String[] jsMethodNames = {
                 "com.platform.usercenter.support.js.LoanMarketNativeMethod",
@@ -142,7 +142,7 @@ public class JSNewInterface {
         for (String methodName : jsMethodNames) {
             try {
                 Class<?> jsMethodClz = Class.forName(methodName);
-                NativeMethodInjectHelper.getInstance().clazz(jsMethodClz);
+                NativeMethodInjectHelper.getInstance().registerClass(jsMethodClz);
             } catch (ClassNotFoundException e) {
                 UCLogUtil.e(e);
                 UCLogUtil.e("JSInterface", e.getMessage());
@@ -152,12 +152,12 @@ public class JSNewInterface {
                 if (!TextUtils.isEmpty(e.getMessage()) && e.getMessage()
                         .contains("com.platform.usercenter.support.js.RechargeNativeMethod")) {
                     //兼容低版本的RechargeNativeMethod
-                    NativeMethodInjectHelper.getInstance().clazz(RechargeNativeMethod.class);
+                    NativeMethodInjectHelper.getInstance().registerClass(RechargeNativeMethod.class);
                 }
             }
         }
         //对接的Js接口提供给H5
-        NativeMethodInjectHelper.getInstance().inject();
+        NativeMethodInjectHelper.getInstance().collectNativeMethods();
     }
 
     private void setWebTitle(String title) {

@@ -1,5 +1,5 @@
 // Stand-in for the vendor OkHttp extension's settings (outside code): the TLS session-cache settings and the
-// Builder's environment, log level, region/version and cloud-config settings.
+// Builder's environment, log level, region/version and cloud-config settings, and the context it was built with.
 package com.heytap.okhttp.extension;
 
 import android.content.Context;
@@ -20,6 +20,7 @@ public class HeyConfig {
     public String appVersion = "";
     public long cloudProductId;
     public AreaCode cloudArea;
+    public Context context;
 
     public static class Builder {
         private final HeyConfig config = new HeyConfig();
@@ -47,6 +48,7 @@ public class HeyConfig {
         }
 
         public HeyConfig build(Context context) {
+            config.context = context;
             return config;
         }
     }

@@ -6,6 +6,9 @@ import android.app.Application;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.oplus.nearx.track.internal.remoteconfig.RemoteConfigManager;
+import com.oplus.nearx.track.internal.upload.TrackUploadManager;
+
 import kotlin.Pair;
 
 public class TrackApi {
@@ -14,6 +17,8 @@ public class TrackApi {
     public String m;
     public android.content.Context q;
     public Pair<String, String> encryptionKey = new Pair<>("", "");
+    public RemoteConfigManager remoteConfigManager = new RemoteConfigManager();
+    private final TrackUploadManager uploadManager = new TrackUploadManager();
 
     public boolean a() {
         return false;
@@ -68,6 +73,15 @@ public class TrackApi {
             INSTANCES.put(appId, api);
         }
         return api;
+    }
+
+    /** The SDK's own instance, the one that is not tied to an app id. */
+    public static TrackApi getDefaultInstance() {
+        return w;
+    }
+
+    public Object getUploadManager() {
+        return uploadManager;
     }
 
     public boolean j(b_2 config) {

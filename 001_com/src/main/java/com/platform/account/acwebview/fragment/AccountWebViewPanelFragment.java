@@ -56,4 +56,9 @@ public class AccountWebViewPanelFragment extends BaseCOUIPanelFragment {
         }
         return false;
     }
+
+    /** The panel's dialog key handling, for a key listener that holds the panel. */
+    public static boolean onDialogKey(AccountWebViewPanelFragment fragment, DialogInterface dialog, int keyCode, KeyEvent event) {
+        return fragment.handlePanelKey(dialog, keyCode, event);
+    }
 }

@@ -142,7 +142,7 @@ public class FBThirdOauth extends BaseThirdOauthApi {
 
         FacebookLoginFragment login = new FacebookLoginFragment();
         //先设置authCallback，再add
-        login.authCallback = callback;
+        login.setMAuthCallback(callback);
 
         // This tag must match the lookup above, or the next request would leave the old fragment
         // in place.

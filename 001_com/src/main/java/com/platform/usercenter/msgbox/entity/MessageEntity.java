@@ -120,4 +120,13 @@ public class MessageEntity extends NearmeEntity {
      * 优先级
      */
     public int priority = 1;
+
+    /**
+     * 状态
+     */
+    public int status;
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.ze.a_2;
+import com.platform.usercenter.trace.rumtime.AutoTrace;
 import com.platform.usercenter.liveeventbus.LiveEventBus;
 import com.platform.usercenter.msgcenter.R;
 import com.platform.usercenter.msgcenter.VipMessageTrace;
@@ -129,7 +129,7 @@ public class MessageCenterActivity extends BaseCommonActivity {
 				try {
 					// The trace runs first. If it throws, readAll is skipped, and either failure
 					// is only logged.
-					a_2.a(VipMessageTrace.alreadyReadBtn());
+					AutoTrace.get().upload(VipMessageTrace.alreadyReadBtn());
 					mFragment.readAll();
 				} catch (Exception e) {
 					UCLogUtil.e(TAG, e);

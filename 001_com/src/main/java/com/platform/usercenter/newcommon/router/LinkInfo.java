@@ -24,6 +24,7 @@ public class LinkInfo implements Serializable {
 
     public static final String TYPE_WEBVIEW = "WEBVIEW";
     public static final String TYPE_H5 = "H5";
+    public static final String TYPE_INSTANT = "INSTANT";
 
     public String linkType;
     public String linkUrl;
@@ -35,9 +36,19 @@ public class LinkInfo implements Serializable {
     public String downloadUrl;
     public String callType;
     public String trackId;
+    /** The scene an instant-app link is opened from, set by the caller before open. */
+    public String instantScence;
 
     public String getLinkUrl() {
         return linkUrl;
+    }
+
+    public boolean isTypeInstant() {
+        return TYPE_INSTANT.equalsIgnoreCase(linkType);
+    }
+
+    public void setInstantScence(String instantScence) {
+        this.instantScence = instantScence;
     }
 
     public void open(Context context) {

@@ -8,4 +8,9 @@ import android.graphics.Bitmap;
 public interface ImageLoadListener {
 
     boolean onResourceReady(Bitmap resource);
+
+    /** Loading failed; by default reported as a null resource. */
+    default boolean onLoadFailed() {
+        return onResourceReady(null);
+    }
 }

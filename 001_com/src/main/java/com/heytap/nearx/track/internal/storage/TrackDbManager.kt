@@ -92,7 +92,7 @@ class TrackDbManager private constructor() {
      * Returns the main-process instance whatever the current process and lock state, creating it
      * on first call.
      */
-    internal fun getTrackConfigDbIo(): TrackConfigDbIo {
+    internal fun getTrackConfigDbMainIo(): TrackConfigDbIo {
         return trackConfigMainDb
     }
 

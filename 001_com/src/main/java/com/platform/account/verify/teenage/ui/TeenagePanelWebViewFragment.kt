@@ -41,5 +41,11 @@ class TeenagePanelWebViewFragment : BaseCOUIPanelFragment() {
 
     companion object {
         private const val TAG = "TeenagePanelWebViewFragment"
+
+        /** The panel's dialog key handling (the listener set in initView), for a key listener that holds the panel. */
+        @JvmStatic
+        fun onDialogKey(fragment: TeenagePanelWebViewFragment, dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
+            return fragment.dialogOnKeyListener?.onKey(dialog, keyCode, event) ?: false
+        }
     }
 }

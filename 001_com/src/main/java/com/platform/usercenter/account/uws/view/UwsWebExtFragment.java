@@ -406,6 +406,30 @@ public abstract class UwsWebExtFragment extends WebExtFragment {
         mWebView.loadUrl(getUri().toString());
     }
 
+    public abstract String getProductId();
+
+    /**
+     * Called when the page has finished loading. Does nothing here; subclasses override it.
+     */
+    public void onPageFinished() {
+    }
+
+    /**
+     * The page asked to finish. Returns true when the subclass handled it; false leaves it to the
+     * caller.
+     */
+    public boolean onJsFinish(JsApiObject jsApiObject, IJsApiCallback callback) {
+        return false;
+    }
+
+    /**
+     * The page asked to open a new web view. Returns true when the subclass opened it; false means
+     * it was not handled.
+     */
+    public boolean onOpenWebView(JsApiObject jsApiObject, IJsApiCallback callback) {
+        return false;
+    }
+
     @Override
     public void onDomLoadFinish(JsApiObject params, IJsApiCallback callback) {
         // Stops the error view's loading state once the DOM is ready. The callback always reports

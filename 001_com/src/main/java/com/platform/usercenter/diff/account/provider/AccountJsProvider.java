@@ -110,7 +110,7 @@ public class AccountJsProvider implements IVipJsProvider {
         UCLogUtil.w(TAG, "nativePay");
         try {
             PayTaskHelper.pay(context, jsonObject,
-                (success, json, method) -> JsCallback.invokeJsCallback(jsCallback, success, json, method));
+                (success, json, method) -> JsCallback.invokeCallback(jsCallback, success, json, method));
         } catch (Throwable e) {
             UCLogUtil.e(TAG, "nativePay error");
         }

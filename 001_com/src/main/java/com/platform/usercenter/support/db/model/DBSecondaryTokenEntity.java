@@ -15,4 +15,5 @@ public class DBSecondaryTokenEntity extends NearmeEntity {
     public String ssoid;
     public String authToken;
     public String secondaryToken;
+    public String deviceId;
 }

@@ -28,7 +28,7 @@ import com.platform.usercenter.components.proxy.entity.credit.BaseResultDto;
 import com.platform.usercenter.newcommon.BaseListActivity;
 import com.platform.usercenter.newcommon.image.ImageLoadHelper;
 import com.platform.usercenter.newcommon.router.LinkInfo;
-import com.platform.usercenter.support.ErrorToastUtil;
+import com.platform.usercenter.utils.NetErrorUtil;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
 import com.platform.usercenter.support.network.NetworkCallback;
@@ -223,7 +223,7 @@ public class SignActivity extends BaseListActivity {
                 } else if (response != null) {
                     // An invalid token starts re-login with this screen's handler instead of
                     // showing the error page.
-                    if (ErrorToastUtil.isTokenInvalidate(response.getCode())) {
+                    if (NetErrorUtil.isTokenInvalidate(response.getCode())) {
                         WebViewLauncher.startReLogin(getSelfContext(), null, getHandler());
                     } else {
                         CustomToast.showToast(getSelfContext(), response.getMessage());

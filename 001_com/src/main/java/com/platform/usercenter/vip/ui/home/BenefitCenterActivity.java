@@ -24,10 +24,10 @@ import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.newcommon.router.LinkInfoHelp;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.ui.BaseToolbarActivity;
-import com.platform.usercenter.utils.NoNetworkUtil;
+import com.platform.usercenter.account.utils.NoNetworkUtil;
 import com.platform.usercenter.vip.R;
-import com.platform.usercenter.vip.util.CountDownManager;
-import com.platform.usercenter.vip.util.TimeFormatter;
+import com.platform.usercenter.vip.timer.CountDownManager;
+import com.platform.usercenter.vip.timer.TimeFormatter;
 import com.platform.usercenter.vip.net.track.BenefitTracker;
 import com.platform.usercenter.vip.net.api.vo.home.HomeServiceResult;
 import com.platform.usercenter.vip.net.api.vo.home.ServiceItemResult;
@@ -156,7 +156,7 @@ public class BenefitCenterActivity extends BaseToolbarActivity {
         param.setResourceType(resourceType);
 
         showLoadingDialog(false);
-        LiveData<Resource> centerResult = viewModel
+        LiveData<Resource<CoreResponse<HomeServiceResult>>> centerResult = viewModel
             .getBenefitCenter(param);
         if (centerResult != null) {
             centerResult.observe(this, this::onBenefitResult);
@@ -176,7 +176,7 @@ public class BenefitCenterActivity extends BaseToolbarActivity {
     }
 
     private void handleHomeResult(Resource<CoreResponse<HomeServiceResult>> result) {
-        if (result != null && (result.status == ResourceStatus.SUCCESS)) {
+        if (result != null && (result.status == Resource.STATUS_SUCCESS)) {
             CoreResponse<HomeServiceResult> response = result.data;
             if (response != null) {
                 HomeServiceResult serviceResult = response.data;
@@ -204,7 +204,7 @@ public class BenefitCenterActivity extends BaseToolbarActivity {
             public void onTick(long millisUntilFinished) {
                 leftTimeMillis = millisUntilFinished;
                 String leftTimeStr =
-                    TimeFormatter.formatLeftTime(millisUntilFinished);
+                    TimeFormatter.formatTime(millisUntilFinished);
                 String headerTimeStr =
                     mContext.getResources().getString(R.string.vip_benefits_refresh_later);
                 // The formatted time is placed into the string resource before HTML parsing, so
@@ -230,7 +230,7 @@ public class BenefitCenterActivity extends BaseToolbarActivity {
         super.onStop();
         // Publishes the remaining time in whole seconds, e.g. 45500 ms becomes 45; if no tick has
         // run yet, 0 is posted.
-        CountDownManager.getInstance().getLeftTimeData().postValue(leftTimeMillis / 1000);
+        CountDownManager.getInstance().getTimerLiveData().postValue(leftTimeMillis / 1000);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.lifecycle.Transformations;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.component.ComponentBuilderProvider;
-import com.jalrovik.repository.LoginSecurityRepository;
+import com.platform.usercenter.repository.LoginSecurityRepository;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.api.ILoginSecurityProvider;
 import com.platform.usercenter.basic.utils.AbsentLiveData;

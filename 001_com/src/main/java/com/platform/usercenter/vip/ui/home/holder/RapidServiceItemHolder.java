@@ -78,7 +78,7 @@ public class RapidServiceItemHolder extends BaseVH<ServiceItemResult> {
             // "help" items only record the two stat events and never open a link.
             if ("help".equals(item.getDetailType())) {
                 StatHelper.log("42204");
-                StatHelper.track(StatHelper.EVENT_KEY, "FeedbackManager " + item.getCommodityName(), (HashMap) null);
+                StatHelper.track(StatHelper.EVENT_KEY, "FeedbackManager", java.util.Collections.singletonMap("detail", item.getCommodityName()));
                 return;
             }
             BenefitTracker.reportItemClick(item.getResourceName());

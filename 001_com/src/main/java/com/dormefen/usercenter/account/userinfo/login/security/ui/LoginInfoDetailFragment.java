@@ -22,14 +22,14 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.preference.COUIPreference;
-import com.garberex.appcompat.preference.COUISpannablePreference;
-import com.jalrovik.appinfo.LoginAppInfoHelper;
+import com.heytap.nearx.uikit.widget.preference.NearSpannablePreference;
+import com.jalrovik.loginsource.LoginSourceHelper;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
 import com.dormefen.usercenter.account.userinfo.login.security.R;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.base.BaseLoginSecurityInjectFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.base.BaseLoginSecurityInjectPreferenceFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSecurityViewModel;
-import com.platform.usercenter.account.util.ColorDateUtils;
+import com.platform.usercenter.utils.ColorDateUtils;
 import com.platform.usercenter.account.util.UcNavigationUtils;
 import com.platform.usercenter.observer.PdObserver;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
@@ -176,7 +176,7 @@ public class LoginInfoDetailFragment extends BaseLoginSecurityInjectFragment {
                 .replace(R.id.content_layout, childFragment)
                 .commit();
 
-        LoginAppInfoHelper.AppInfo appInfo = LoginAppInfoHelper.getAppInfo(
+        LoginSourceHelper.AppDisplayInfo appInfo = LoginSourceHelper.resolve(
                 loginRecordEntity.loginPackage,
                 loginRecordEntity.deviceType,
                 loginRecordEntity.loginSource,
@@ -237,7 +237,7 @@ public class LoginInfoDetailFragment extends BaseLoginSecurityInjectFragment {
         private COUIPreference loginModePref;
         private COUIPreference loginAreaPref;
         private COUIPreference loginTimePref;
-        private COUISpannablePreference warningPref;
+        private NearSpannablePreference warningPref;
 
         private LoginSecurityViewModel viewModel;
 

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.garberex.appcompat.list.COUIListView;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.google.android.material.appbar.AppBarLayout;
-import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.ClientLoginRecordEntity;
+import com.platform.usercenter.user.security.LoginStatus.ClientLoginRecordEntity;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordAdapter;
 import com.dormefen.usercenter.account.userinfo.login.security.R;

@@ -130,7 +130,7 @@ public class LoginSecurityActivity extends BaseLoginSecurityInjectActivity {
 			progressDialog = new COUIAlertDialogBuilder(LoginSecurityActivity.this, R.style.COUIAlertDialog_Rotating).setTitle(progressBean.getTip()).setCancelable(progressBean.isCancel()).show();
 			EffectiveAnimationView animationView = progressDialog.findViewById(com.platform.usercenter.account.R.id.progress);
 			if (animationView != null) {
-				animationView.w();
+				animationView.playAnimation();
 			}
 
 			Window dialogWindow = getWindow();
@@ -139,14 +139,14 @@ public class LoginSecurityActivity extends BaseLoginSecurityInjectActivity {
 					@Override
 					public void onWindowAttached() {
 						if (animationView != null) {
-							animationView.w();
+							animationView.playAnimation();
 						}
 					}
 
 					@Override
 					public void onWindowDetached() {
 						if (animationView != null) {
-							animationView.v();
+							animationView.pauseAnimation();
 						}
 					}
 				});
@@ -181,7 +181,7 @@ public class LoginSecurityActivity extends BaseLoginSecurityInjectActivity {
 		} else if ("/user_info/login_record".equals(fragmentAction)) {
 			// Kept on the shared view model so the fragments can read it.
 			loginSecurityViewModel.screenPassFlag = getIntent().getBooleanExtra("isNeedSetPwd", false);
-			NavHostFragment navHostFragment = NavHostFragment.create(R.navigation.nav_login_recode);
+			NavHostFragment navHostFragment = NavHostFragment.create(R.xml.nav_login_recode);
 			String deviceInfo = getIntent().getStringExtra("deviceInfo");
 			// The primary navigation fragment is offered the back press first, so back pops the
 			// nav host's stack.

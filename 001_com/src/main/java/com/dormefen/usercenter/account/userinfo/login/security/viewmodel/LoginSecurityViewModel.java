@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.repository.LoginSecurityRepository;
+import com.platform.usercenter.repository.LoginSecurityRepository;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.bus.SingleLiveEvent;

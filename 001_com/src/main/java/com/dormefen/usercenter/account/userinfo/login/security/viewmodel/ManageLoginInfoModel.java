@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.jalrovik.loginsource.LoginSourceHelper;
-import com.jalrovik.repository.LoginSecurityRepository;
-import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.ClientLoginRecordEntity;
-import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginDeviceEntity;
-import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginOldDeviceEntity;
+import com.platform.usercenter.repository.LoginSecurityRepository;
+import com.platform.usercenter.user.security.LoginStatus.ClientLoginRecordEntity;
+import com.platform.usercenter.user.security.LoginStatus.LoginDeviceEntity;
+import com.platform.usercenter.user.security.LoginStatus.LoginOldDeviceEntity;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.request.ManageLoginInfoBean.ClientLoginInfoResult;

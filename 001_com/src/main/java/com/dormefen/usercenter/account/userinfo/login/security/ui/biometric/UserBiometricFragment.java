@@ -46,6 +46,7 @@ import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.data.request.BiometricBean;
 import com.platform.usercenter.data.request.BiometricBindingBean;
+import com.platform.usercenter.data.request.BiometricUpdateBean;
 import com.platform.usercenter.data.request.BiometricVerifySDKBean;
 import com.platform.usercenter.provider.AccountTrace;
 import com.platform.usercenter.provider.ComponentException;
@@ -361,7 +362,7 @@ public class UserBiometricFragment extends BaseLoginSecurityInjectFragment {
      * type here is the row index (0 or 1), not the prompt type. srcEncrypt is the random key or IV
      * that was sent to the server, and it is saved locally next to bindData.
      */
-    private void onBindResult(boolean isChecked, int type, byte[] srcEncrypt, String bindData, Resource<BiometricBindingBean.Response> result) {
+    private void onBindResult(boolean isChecked, int type, byte[] srcEncrypt, String bindData, Resource<BiometricUpdateBean.Response> result) {
         if (Resource.isSuccessed(result.status)) {
             if (isChecked) {
                 if (type == 0) {

@@ -36,11 +36,11 @@ public class UserBiometricInfoAdapter extends HytchAdapter<UserBiometricListData
 
     @Override
     protected void convert(LfpViewHolder holder, UserBiometricListData item, int position) {
-        holder.setText(R.id.biometric_name, item.biometricType);
+        holder.h(R.id.biometric_name, item.biometricType);
         // Depends on the total count and this row's position, so a row's look can change when rows
         // are added or removed even if its data did not.
-        com.garberex.appcompat.cardlist.a_2.d(holder.itemView, com.garberex.appcompat.cardlist.a_2.a(getItemCount(), position));
-        COUISwitch switchWidget = (COUISwitch) holder.getView(R.id.switcher_btn);
+        com.garberex.appcompat.cardlist.COUICardListHelper.setItemCardBackground(holder.itemView, com.garberex.appcompat.cardlist.COUICardListHelper.getPositionInGroup(getItemCount(), position));
+        COUISwitch switchWidget = (COUISwitch) holder.d(R.id.switcher_btn);
         switchWidget.setChecked(item.biometricSupport);
         // The position is captured at bind time and is reported as is on click.
         switchWidget.setOnClickListener(v -> onSwitchClicked(switchWidget, position, v));
