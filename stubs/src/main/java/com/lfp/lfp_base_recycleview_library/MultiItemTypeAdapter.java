@@ -88,7 +88,7 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<LfpVi
         return oldItem == null ? newItem == null : oldItem.equals(newItem);
     }
 
-    public Object getChangePayload(List<T> oldList, int oldPosition, List<T> newList, int newPosition) {
+    public T getChangePayload(List<T> oldList, int oldPosition, List<T> newList, int newPosition) {
         return null;
     }
 

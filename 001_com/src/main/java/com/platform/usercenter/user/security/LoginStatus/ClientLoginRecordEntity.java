@@ -2,6 +2,8 @@ package com.platform.usercenter.user.security.LoginStatus;
 
 import android.graphics.drawable.Drawable;
 
+import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
+
 /**
  * Display row that pairs a login record with the app name and icon shown for it.
  */
