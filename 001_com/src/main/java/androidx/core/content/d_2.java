@@ -93,23 +93,19 @@ public class d_2 implements logapi.LogPrinter {
 
     /** The send-code presenter resumed: sign-in type, verify type, code type, outcome, fail reason. */
     public static Map<String, String> c0(String mainType, String verifyType, String validCodeType, String resultId, String failReason) {
-        java.util.HashMap<String, String> map = new java.util.HashMap<>(8);
-        map.put("log_tag", "account_login_register");
-        map.put("event_id", "send_code_presenter_resume");
-        map.put("type", "background");
-        map.put("main_type", mainType);
-        map.put("verify_type", verifyType);
-        map.put("validcode_type", validCodeType);
-        map.put("result_id", resultId);
-        map.put("fail_reason", failReason);
-        return java.util.Collections.unmodifiableMap(map);
+        return sendCodePresenter("send_code_presenter_resume", mainType, verifyType, validCodeType, resultId, failReason);
     }
 
     /** The send-code presenter handled its step: sign-in type, verify type, code type, outcome, fail reason. */
     public static Map<String, String> d0(String mainType, String verifyType, String validCodeType, String resultId, String failReason) {
+        return sendCodePresenter("send_code_presenter_handle", mainType, verifyType, validCodeType, resultId, failReason);
+    }
+
+    private static Map<String, String> sendCodePresenter(String eventId, String mainType, String verifyType, String validCodeType,
+                                                         String resultId, String failReason) {
         java.util.HashMap<String, String> map = new java.util.HashMap<>(8);
         map.put("log_tag", "account_login_register");
-        map.put("event_id", "send_code_presenter_handle");
+        map.put("event_id", eventId);
         map.put("type", "background");
         map.put("main_type", mainType);
         map.put("verify_type", verifyType);
