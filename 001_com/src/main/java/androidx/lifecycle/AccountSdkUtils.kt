@@ -223,6 +223,7 @@ fun buildPageLifeParams(result: String?): Map<String, String?> {
     }.toUnmodifiableMap()
 }
 
+/** A passkey registration on the authenticator ended, with its result, code and message. */
 @JvmName("M")
 fun buildPkRegisterResponseParams(
     result: String?,
@@ -239,6 +240,7 @@ fun buildPkRegisterResponseParams(
     }.toUnmodifiableMap()
 }
 
+/** A step of the token refresh dispatch: step names the path taken ("restore", "refresh", "login", "nopwd"). */
 @JvmName("N")
 fun buildProcessParams(result: String?): Map<String, String?> {
     return HashMap<String, String?>(4).apply {
@@ -249,6 +251,7 @@ fun buildProcessParams(result: String?): Map<String, String?> {
     }.toUnmodifiableMap()
 }
 
+/** The protect-status request: protect_status "0" not protected, "1" protected, "2" quitting guardianship. */
 @JvmName("O")
 fun buildAccountExistProtectParams(
     result: String?,
@@ -267,6 +270,7 @@ fun buildAccountExistProtectParams(
     }.toUnmodifiableMap()
 }
 
+/** A click in the logout go-to-wallet dialog: btn_id "1" open the wallet, "2" ignore and continue. */
 @JvmName("P")
 fun buildRemoveNfcClickParams(result: String?, className: String?): Map<String, String?> {
     return HashMap<String, String?>(5).apply {
@@ -278,6 +282,7 @@ fun buildRemoveNfcClickParams(result: String?, className: String?): Map<String, 
     }.toUnmodifiableMap()
 }
 
+/** A family member's role was chosen in the role dialog: role "adult" or "kid", on page className. */
 @JvmName("Q")
 fun buildRoleSelectDialogParams(userId: String?, userName: String?): Map<String, String?> {
     return HashMap<String, String?>(5).apply {
@@ -289,6 +294,7 @@ fun buildRoleSelectDialogParams(userId: String?, userName: String?): Map<String,
     }.toUnmodifiableMap()
 }
 
+/** The logout request; req_type is "ticket" or "token". */
 @JvmName("R")
 fun buildStepApiResultParams(
     result: String?,
@@ -513,6 +519,7 @@ fun buildStepProtectResultParams(
     }.toUnmodifiableMap()
 }
 
+/** The complete-password page's answer. */
 @JvmName("b")
 fun buildCompleteResultParams(
     result: String?,
@@ -549,6 +556,7 @@ fun buildStepRemindResultParams(
     }.toUnmodifiableMap()
 }
 
+/** Whether the complete-password page is opened, and its address. */
 @JvmName("c")
 fun buildCompleteStartParams(result: String?, className: String?): Map<String, String?> {
     return HashMap<String, String?>(5).apply {
@@ -770,6 +778,7 @@ fun deleteDataOnLogout(
     return deleteSuccess
 }
 
+/** The verification page's answer. */
 @JvmName("f0")
 fun buildVerifyResultParams(
     result: String?,
@@ -789,6 +798,7 @@ fun buildVerifyResultParams(
 fun encodeBase64(input: ByteArray?): String? =
     input?.let { Base64.encodeToString(it, Base64.DEFAULT) }
 
+/** The verification page opened. */
 @JvmName("g0")
 fun buildVerifyStartParams(
     result: String?,
@@ -874,6 +884,7 @@ fun encryptToBase64(cipher: Cipher?, content: String?): String? =
         null
     }
 
+/** A sign-in or token result sent back to the caller: callback_type names it, with the result's code and message. */
 @JvmName("k")
 fun buildCallbackResultParams(
     result: String?,
@@ -890,6 +901,7 @@ fun buildCallbackResultParams(
     }.toUnmodifiableMap()
 }
 
+/** An app's auth request answered: the response body, the caller's sdk version, the result, code and message. */
 @JvmName("l")
 fun buildSdkAuthParams(
     result: String?,
@@ -910,6 +922,7 @@ fun buildSdkAuthParams(
     }.toUnmodifiableMap()
 }
 
+/** A click in the logout cloud-data dialog: dialog_type "1" when cloud data exists, btn_id the button. */
 @JvmName("m")
 fun buildDialogClickParams(
     result: String?,
@@ -926,6 +939,7 @@ fun buildDialogClickParams(
     }.toUnmodifiableMap()
 }
 
+/** A click in the logout wallet-card dialog: btn_id "1" keep on device, "2" delete, "3" cancel. */
 @JvmName("n")
 fun buildNfcDialogClickParams(result: String?, className: String?): Map<String, String?> {
     return HashMap<String, String?>(5).apply {
@@ -937,6 +951,7 @@ fun buildNfcDialogClickParams(result: String?, className: String?): Map<String, 
     }.toUnmodifiableMap()
 }
 
+/** The find-phone protection closed, or failed to close. */
 @JvmName("o")
 fun buildNfcResultParams(
     result: String?,
@@ -953,6 +968,7 @@ fun buildNfcResultParams(
     }.toUnmodifiableMap()
 }
 
+/** A logout step ended. */
 @JvmName("p")
 fun buildTraceEndParams(
     result: String?,
@@ -973,6 +989,7 @@ fun buildTraceEndParams(
     }.toUnmodifiableMap()
 }
 
+/** A logout step started. */
 @JvmName("q")
 fun buildStepStartParams(result: String?): Map<String, String?> {
     return HashMap<String, String?>(4).apply {
@@ -983,6 +1000,7 @@ fun buildStepStartParams(result: String?): Map<String, String?> {
     }.toUnmodifiableMap()
 }
 
+/** The logout screen ended; has_ticket tells whether a logout ticket went back to the caller. */
 @JvmName("r")
 fun buildExitCallbackParams(
     result: String?,
@@ -1001,6 +1019,7 @@ fun buildExitCallbackParams(
     }.toUnmodifiableMap()
 }
 
+/** A click in the protected-account logout dialog: dialog_type "2" during a quit-guardianship application, else "1"; btn_id the button. */
 @JvmName("s")
 fun buildProtectDialogClickParams(
     result: String?,
@@ -1017,6 +1036,7 @@ fun buildProtectDialogClickParams(
     }.toUnmodifiableMap()
 }
 
+/** The feedback entry was clicked; icon_scene tells which page it was opened from. */
 @JvmName("t")
 fun buildFeedbackUploadParams(result: String?): Map<String, String?> {
     return HashMap<String, String?>(5).apply {
@@ -1028,6 +1048,7 @@ fun buildFeedbackUploadParams(result: String?): Map<String, String?> {
     }.toUnmodifiableMap()
 }
 
+/** The find-phone check: need is "true" or "false", reason tells why, ticket_type the close method. */
 @JvmName("u")
 fun buildFindPhoneStartParams(
     result: String?,

@@ -123,7 +123,7 @@ public class RetrofitFactory {
         Gson gson2 = builder2.create();
         GsonConverterFactory factory = new GsonConverterFactory(gson2);
         builder1.addConverterFactory(factory);
-        builder1.baseUrl(config.token);
+        builder1.baseUrl(config != null && config.token != null ? config.token : debug.AcDebugFlags.getDefaultHost());
         builder1.client(client);
         Retrofit result = builder1.build();
         return result;

@@ -53,7 +53,7 @@ public class PasskeyLoginVerifyCallback implements ResultCallback {
             if (provider != null) {
                 // The verification ticket goes to the registration call; PasskeyRegisterCallback
                 // finishes the activity on either result.
-                provider.passkeyRegistrationSafe(observer.sourceInfo, verifyAction, verifyScene, event.ticketNo,
+                provider.createPasskey(observer.sourceInfo, verifyAction, verifyScene, event.ticketNo,
                         new PasskeyRegisterCallback(observer));
             }
         } else {

@@ -29,7 +29,7 @@ public class QueryConfigTask implements Runnable {
         HLogManager hLogManager = this.helper.hLogManager;
         Context context = hLogManager.context;
         String business = hLogManager.appInfo.business;
-        int state = MspKitClient.state;
+        int state = MspKitClient.STATUS_OK;
         MspLog.d("a", "queryConfig:");
         // Without a context or business the query is skipped, but the salvage sync below still
         // runs.
@@ -60,7 +60,7 @@ public class QueryConfigTask implements Runnable {
         if (this.helper.salvageEnabled) {
             Context salvageContext = this.helper.hLogManager.context;
             String salvageBusiness = this.helper.hLogManager.appInfo.business;
-            int salvageState = MspKitClient.state;
+            int salvageState = MspKitClient.STATUS_OK;
             MspLog.d("a", "syncSalvageTask:");
             BridgeClient salvageClient = MspKitClient.invokeHlogKit(salvageContext);
             try {

@@ -323,6 +323,10 @@ class Router {
                 val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java).apply { isAccessible = true }
                 ROUTE_TABLES.forEach { register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$$it") }
                 ARouter.init(application)
+                // debug mode (which also spares init the version check, which fails without a versionName) goes off:
+                // it shows a toast for each route not found, as the account SDK's start looks up providers not built
+                Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("debuggable")
+                    .apply { isAccessible = true }.setBoolean(null, false)
                 logger!!.info("ARouter::", "ARouter init success!")
                 ArouterLogger.inited = true
                 ArouterLogger.handler = Handler(Looper.getMainLooper())

@@ -18,7 +18,12 @@ public class LogUtil2Test {
 
     /** Records each line the logger is given as "level tag message". */
     static final class RecordingLogger implements LevelLogger {
-        final List<String> lines = new ArrayList<>();
+        final List<String> lines = new ArrayList<>() {
+            @Override public boolean add(String line) { // the app's background work logs too
+                return Thread.currentThread() == testThread && super.add(line);
+            }
+        };
+        final Thread testThread = Thread.currentThread();
 
         @Override public void d(String tag, String message) { lines.add("D " + tag + " " + message); }
         @Override public void d(String tag, String message, boolean force) { lines.add("D " + tag + " " + message); }

@@ -1,10 +1,15 @@
 package router.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import account.AccountInitHelper;
+import androidx.core.content.AccountHelper;
 
 import com.alibaba.android.arouter.exception.HandlerException;
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.facade.Postcard;
+import com.platform.account.init.AccountInitProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,5 +42,12 @@ public class RouterTest {
     public void rejectsPathWithoutLeadingSlash() {
         Router.initialized = true;
         Router.getInstance().buildPostcard("family/home");
+    }
+
+    @Test
+    public void startRegistersTheGroupsAndHandsTheHostPartsToTheAccountInitProvider() {
+        Router.initialized = true;
+        assertTrue(Router.getInstance().buildPostcard("/account_init/account_init").navigation() instanceof AccountInitProvider);
+        assertTrue(AccountHelper.getUpgradeImpl() instanceof AccountInitHelper.SelfUpgrader); // the host's, handed on at the start
     }
 }

@@ -104,7 +104,7 @@ public class AuthExecutor implements IpcExecutor {
             // The 1Plus page is used only when the provider resolves, the Plus app is installed
             // and this package is not supported by the oversea op flow. The reply then comes
             // through the jump intent, so no token is requested here.
-            if (opProvider != null && PackageUtils.isPlusAppInstalled(context) && !opProvider.isOverseaOpSupported(pkgName1)) {
+            if (opProvider != null && PackageUtils.isSupportedDevice(context) && !opProvider.isOverseaOpSupported(pkgName1)) {
                 LogUtil2.logInfoTagged(TAG, "execute auth request start opAuth");
                 opAuthSuc = false;
                 String type = "TYPE_1PLUS_LOGIN_AND_AUTH";

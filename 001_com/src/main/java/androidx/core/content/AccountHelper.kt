@@ -60,8 +60,7 @@ import java.util.TreeMap
 import kotlinx.coroutines.internal.Symbol
 import log.CloudNetLog
 import app.util.CommonUtils
-import com.platform.usercenter.account.init.AccountManager
-import com.platform.usercenter.account.init.IAccountInitProvider
+import com.platform.account.api.IAccountInitProvider
 import com.platform.usercenter.tools.log.UCLogUtil
 import nettrace.CallTiming
 import nettrace.TraceConfig
@@ -293,30 +292,30 @@ class AccountHelper() : CrashHandler, ObjectConstructor<Any>,
         }
 
         @JvmStatic
-        fun getFeedBack(): AccountManager.IAcFeedBack? {
+        fun getFeedBack(): services.PushHandlerRegistry? {
             val provider = android.support.v4.media.d_2.c("/account_init/account_init") as IAccountInitProvider?
             if (provider != null) {
-                return provider.getFeedBack()
+                return provider.getAccountInitConfig()
             }
             UCLogUtil.d("", "getFeedBack is null")
             return null
         }
 
         @JvmStatic
-        fun getPushImpl(): AccountManager.IAcPush? {
+        fun getPushImpl(): services.PushClient? {
             val provider = android.support.v4.media.d_2.c("/account_init/account_init") as IAccountInitProvider?
             if (provider != null) {
-                return provider.getPushImpl()
+                return provider.getAccountEnvironment()
             }
             UCLogUtil.d("", "getPushImpl is null")
             return null
         }
 
         @JvmStatic
-        fun getUpgradeImpl(): AccountManager.IAcUpgrade? {
+        fun getUpgradeImpl(): services.PushRegistry? {
             val provider = android.support.v4.media.d_2.c("/account_init/account_init") as IAccountInitProvider?
             if (provider != null) {
-                return provider.getUpgradeImpl()
+                return provider.getAccountInitCallback()
             }
             UCLogUtil.d("", "getUpgradeImpl is null")
             return null

@@ -1,6 +1,9 @@
 package com.ixlalor.account;
 
 import router.core.Router;
+import account.AccountInitHelper;
+import app.account.bootstrap.PushServices;
+import com.platform.account.api.IAccountInitProvider;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
@@ -117,6 +120,16 @@ public class AccountApplication extends Application implements Application.Activ
         super.onCreate();
         appContext = getApplicationContext();
         Router.init2(this);
+        // Hands the host's push, self-upgrade, feedback and statistics parts to the account SDK and starts it.
+        IAccountInitProvider accountInit = (IAccountInitProvider) android.support.v4.media.d_2.c("/account_init/account_init");
+        PushServices.PushServicesBuilder services = new PushServices.PushServicesBuilder();
+        services.dispatcher = new AccountInitHelper.PushIdProvider();
+        services.activityTracker = new AccountInitHelper.AccountCallback();
+        services.registry = new AccountInitHelper.SelfUpgrader();
+        services.pushHandler = new AccountInitHelper.FeedbackOpener();
+        services.logger = new AccountInitHelper.TraceCallback();
+        accountInit.initAccountSdk(this, new PushServices(services));
+        accountInit.onAccountInitFinished();
         // Registers with the push service on first run; later starts only update the existing
         // registration.
         if (ToastUtils.pushEnabled){

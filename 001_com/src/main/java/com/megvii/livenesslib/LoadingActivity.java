@@ -19,7 +19,7 @@ import com.megvii.livenesslib.util.ConUtil;
 import com.megvii.livenesslib.util.SharedUtil;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.lib.utils.CustomToast;
-import com.platform.usercenter.support.ui.BaseCommonActivity;
+import com.platform.usercenter.account.support.ui.BaseCommonActivity;
 
 import java.util.Map;
 

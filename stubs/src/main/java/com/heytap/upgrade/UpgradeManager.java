@@ -31,6 +31,9 @@ public class UpgradeManager {
     public void setDeviceId(String imei, String osImei) {
     }
 
+    public void setOpenIdProvider(IOpenIdProvider provider) {
+    }
+
     public void setCheckUpgradeListener(ICheckUpgradeListener listener) {
         checkListener = listener;
     }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lfp.lfp_base_recycleview_library.base.ItemViewDelegate;
 import com.lfp.lfp_base_recycleview_library.base.LfpViewHolder;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<LfpVi
     private final Context context;
     private final List<T> dataList;
     private OnItemClickListener onItemClickListener;
+    private final List<ItemViewDelegate<T>> delegates = new ArrayList<>();
 
     public MultiItemTypeAdapter(Context context, List<T> dataList) {
         this.context = context;
@@ -96,10 +98,30 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<LfpVi
         this.onItemClickListener = listener;
     }
 
-    /** The layout of the row at this position. */
-    protected abstract int getLayoutId(int position);
+    /** Adds a kind of row; each row is drawn by the last added delegate that takes it. */
+    public MultiItemTypeAdapter<T> addItemViewDelegate(ItemViewDelegate<T> delegate) {
+        delegates.add(delegate);
+        return this;
+    }
 
-    protected abstract void convert(LfpViewHolder holder, T item, int position);
+    private ItemViewDelegate<T> delegateAt(int position) {
+        T item = dataList.get(position);
+        for (int i = delegates.size() - 1; i >= 0; i--) {
+            if (delegates.get(i).isForViewType(item, position)) {
+                return delegates.get(i);
+            }
+        }
+        throw new IllegalArgumentException("No ItemViewDelegate takes the row at position " + position);
+    }
+
+    /** The layout of the row at this position. */
+    protected int getLayoutId(int position) {
+        return delegateAt(position).getItemViewLayoutId();
+    }
+
+    protected void convert(LfpViewHolder holder, T item, int position) {
+        delegateAt(position).convert(holder, item, position);
+    }
 
     @Override
     public int getItemViewType(int position) {

@@ -34,6 +34,10 @@ import com.platform.account.base.utils.os.OSVersionUtil;
 import com.platform.account.base.utils.security.UCXor8Util;
 import com.platform.account.configcenter.UcConfigManager;
 import account.net.RetrofitCallHelper;
+import app.config5.RetrofitFactory;
+import app.common.io.DeviceInfo2;
+import com.platform.account.net.NetRequestManager;
+import com.platform.account.net.app.AppConfig;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.verify.verifysystembasic.api.AccountVerifySysManager;
 import com.platform.usercenter.ac.env.AccountUrlManager;
@@ -347,6 +351,9 @@ public class AccountInitProvider implements IAccountInitProvider {
      */
     private void initNetRequest() {
         RetrofitCallHelper.InstanceHolder.INSTANCE.context = mApplication;
+        RetrofitFactory.ClientHolder.instance.context = mApplication;
+        // The request config starts with the device region; NetRequestInitTask replaces it with the account's country.
+        NetRequestManager.getInstance().init(mApplication, new AppConfig.Builder().setRegion(DeviceInfo2.getOsVersionName()).build());
         AccountLogUtil.i(TAG, "initNetRequest");
         AccountAppExecutors.get().networkThread().execute(NetRequestInitTask.instance);
     }

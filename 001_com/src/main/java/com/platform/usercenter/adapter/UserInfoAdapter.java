@@ -6,9 +6,9 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.s6.a_2;
 import com.jalrovik.t2.j;
 import com.lfp.lfp_base_recycleview_library.MultiItemTypeAdapter;
+import com.lfp.lfp_base_recycleview_library.base.ItemViewDelegate;
 import com.lfp.lfp_base_recycleview_library.base.LfpViewHolder;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.account.userinfo.R;
@@ -39,7 +39,7 @@ public class UserInfoAdapter extends MultiItemTypeAdapter<ServiceParseInfo.Servi
         super(context, dataList);
         mContext = context;
         this.mSettingUserInfoViewModel = settingUserInfoViewModel;
-        addItemViewDelegate(new a_2<ServiceParseInfo.ServiceParseItem>() {
+        addItemViewDelegate(new ItemViewDelegate<ServiceParseInfo.ServiceParseItem>() {
             @Override
             public int getItemViewLayoutId() {
                 return layoutId;
@@ -57,7 +57,7 @@ public class UserInfoAdapter extends MultiItemTypeAdapter<ServiceParseInfo.Servi
                 return item.serviceItem.serviceId != -120;
             }
         });
-        addItemViewDelegate(new a_2<ServiceParseInfo.ServiceParseItem>() {
+        addItemViewDelegate(new ItemViewDelegate<ServiceParseInfo.ServiceParseItem>() {
             @Override
             public int getItemViewLayoutId() {
                 return R.layout.item_feedback;
@@ -81,7 +81,7 @@ public class UserInfoAdapter extends MultiItemTypeAdapter<ServiceParseInfo.Servi
                                         if (data != null) {
                                             // The switch is checked only when the status equals 1.
                                             // A failed query or null data leaves it as it was.
-                                            feedbackView.setChecked(data.getPrivacyAuthorizationStatus() == 1);
+                                            feedbackView.setChecked(data.getPrivacyAuthorizationStatus());
                                         }
                                     }
                                 });

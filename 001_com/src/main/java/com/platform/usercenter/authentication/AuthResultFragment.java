@@ -75,7 +75,7 @@ public class AuthResultFragment extends BaseFragment {
     @Override public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("anInt", operationType);
-        outState.putBoolean("memuStatus",((AuthenticationActivity)getActivity()).isMenuVisible());
+        outState.putBoolean("memuStatus",((AuthenticationActivity)getActivity()).applyStatusBarStyle());
     }
 
     @Override
@@ -104,7 +104,7 @@ public class AuthResultFragment extends BaseFragment {
         if(savedInstanceState!=null &&savedInstanceState.containsKey("anInt")){
             operationType=savedInstanceState.getInt("anInt");
             menuVisible=savedInstanceState.getBoolean("memuStatus");
-            ((AuthenticationActivity)getActivity()).setMenuVisible(menuVisible);
+            ((AuthenticationActivity)getActivity()).setSettingVisible(menuVisible);
             showResult(AuthResultType.values()[operationType]);
         }
     }

@@ -178,7 +178,7 @@ public class AuthenticationActivity extends BaseActivity {
                             replaceFragment(R.id.container, fragment, false, false, null);
                         }
                     })
-                    .setNegativeButton(DensityUtil2.getString(this, R.string.cancel),
+                    .setNegativeButton(DensityUtil2.getText(this, R.string.cancel),
                             (dialog, which) -> dialog.dismiss())
                     .create().show();
             return true;

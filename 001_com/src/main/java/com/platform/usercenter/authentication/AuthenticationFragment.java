@@ -21,7 +21,7 @@ import com.heytap.nearx.uikit.widget.NearEditText;
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.platform.usercenter.common.helper.WeakHandlerHelper;
 import com.platform.usercenter.common.lib.utils.CustomToast;
-import com.platform.usercenter.common.lib.utils.Preconditions;
+import com.platform.usercenter.utils.Preconditions;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.lib.utils.WeakHandler;
@@ -123,7 +123,7 @@ public class AuthenticationFragment extends BaseFragment implements
         // 111 are handled. On success, isInitialVerify chooses between verifying and removing, and
         // the captcha result is passed as the first argument to verify and as the fourth to
         // remove.
-        handler = WeakHandlerHelper.getWeakHandler(this, new WeakHandlerHelper.IHandler<Message, AuthenticationFragment>() {
+        handler = WeakHandlerHelper.getWeakHandler(this, new WeakHandlerHelper.IHandler<AuthenticationFragment>() {
             @Override
             public void handleMessage(Message msg, AuthenticationFragment context) {
                 handleCaptchaResult(msg,context);

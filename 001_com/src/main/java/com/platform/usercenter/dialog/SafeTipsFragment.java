@@ -89,9 +89,9 @@ public class SafeTipsFragment extends BaseInjectDialogFragment {
         // Any other position, including cancel at 2, only dismisses.
         if (position == 0) {
             UnBindBean unBindBean = new UnBindBean("MOBILE", "mobilePassiveUnbind");
-            viewModel.unBindLiveData.setValue(unBindBean);
+            viewModel.mUnBind.setValue(unBindBean);
         } else if (position == 1) {
-            viewModel.logoutLiveData.setValue(true);
+            viewModel.mLoginOut.setValue(true);
         }
         // Dismissal follows the LiveData update, which setValue delivers on the main thread before
         // this line runs.

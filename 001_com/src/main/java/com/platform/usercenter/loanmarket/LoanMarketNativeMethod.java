@@ -11,13 +11,13 @@ import android.webkit.WebView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.megvii.livenesslib.LoadingActivity;
-import com.platform.usercenter.UserCenterApplication;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.webview.jsbridge.JsCallback;
 import com.platform.usercenter.loanmarket.util.DeviceInfoHelper;
 import com.platform.usercenter.newcommon.PickContactActivity;
 import com.platform.usercenter.newcommon.location.LocationHelper;
 import com.platform.usercenter.support.location.LocationListener;
-import com.platform.usercenter.support.network.LocationInfoEntity;
+import com.platform.usercenter.support.location.LocationInfoEntity;
 
 import org.json.JSONObject;
 
@@ -72,7 +72,7 @@ public class LoanMarketNativeMethod {
             jsonObject.put("ssid", DeviceInfoHelper.getSsid(webview.getContext()));
             jsonObject.put("appPackage", webview.getContext().getPackageName());
             if (LocationHelper.isLocationAvailable(webview.getContext())) {
-                final LocationHelper helper = new LocationHelper(UserCenterApplication.mContext);
+                final LocationHelper helper = new LocationHelper(BaseApp.mContext);
                 helper.setListener(new LocationListener() {
                     @Override
                     public void onLocationReceived(LocationInfoEntity entity) {

@@ -18,9 +18,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.platform.usercenter.common.helper.WeakHandlerHelper;
-import com.platform.usercenter.common.lib.jsbridge.JsBridgeWebChromeClient;
+import com.platform.usercenter.webview.jsbridge.JsWebChromeClient;
 import com.platform.usercenter.webview.jsbridge.NativeMethodInjectHelper;
-import com.platform.usercenter.common.lib.jsbridge.RainbowBridge;
 import com.platform.usercenter.support.ui.BaseCommonActivity;
 
 import java.util.ArrayList;
@@ -49,7 +48,6 @@ public class WebViewActivity extends BaseCommonActivity {
         showFirstFragment();
     }
 
-    @Override
     protected void jumpToReSignin(String ssoid) {
     }
 
@@ -84,12 +82,12 @@ public class WebViewActivity extends BaseCommonActivity {
         for (String className : methodClassNames) {
             try {
                 Class<?> cls = Class.forName(className);
-                RainbowBridge.getInstance().clazz(cls);
+                NativeMethodInjectHelper.getInstance().registerClass(cls);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        NativeMethodInjectHelper.getInstance().inject();
+        NativeMethodInjectHelper.getInstance().collectNativeMethods();
     }
 
     private void initView() {
@@ -249,7 +247,7 @@ public class WebViewActivity extends BaseCommonActivity {
                     return true;
                 }
             });
-            this.webView.setWebChromeClient(new JsBridgeWebChromeClient() {
+            this.webView.setWebChromeClient(new JsWebChromeClient() {
                 @Override
                 public void onReceivedTitle(WebView view, String title) {
                     WebViewFragment.this.title = title;

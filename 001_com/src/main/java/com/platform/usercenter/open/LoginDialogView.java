@@ -62,7 +62,7 @@ public class LoginDialogView extends RelativeLayout implements OnClickListener {
                 R.id.activity_login_ll_name);
         nameInput.setOnCompleteCallBack((isComplete, name) -> {
             if (isComplete) {
-                passwordInput.clear();
+                passwordInput.clearContent();
                 passwordInput.setSelected(true);
             }
         });
@@ -231,7 +231,7 @@ public class LoginDialogView extends RelativeLayout implements OnClickListener {
     public void setUserName(String un) {
         nameInput.setText(un);
         if (!TextUtils.isEmpty(un)) {
-            passwordInput.clear();
+            passwordInput.clearContent();
         }
     }
 

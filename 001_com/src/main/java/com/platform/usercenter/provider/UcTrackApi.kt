@@ -12,28 +12,28 @@ class UcTrackApi(config: TrackConfig) : AbstractTrackApi(config.ctaEnabled),
      * Resolved on first use, after init has run.
      */
     private val trackApi by lazy {
-        TrackApi.i(config.appId)
+        TrackApi.getInstance(config.appId)
     }
 
     init {
-        val ca = com.oplus.nearx.track.TrackApi.c
-            .a(config.region)
+        val ca = com.oplus.nearx.track.TrackApi.c_2
+            .a_2(config.region)
             .b(config.appVersion)
             .d(config.packageName)
             .a()
         // Exceptions from the two setup calls below are logged and not rethrown, so construction
         // still completes.
         try {
-            TrackApi.l(
+            TrackApi.k(
                 config.application,
                 ca
             )
 
-            val c = TrackApi.b
-                .a(config.ucApKey, config.ucApSecret)
+            val c = TrackApi.b_2
+                .a_2(config.ucApKey, config.ucApSecret)
                 .f(config.channel)
                 .a()
-            TrackApi.i(config.appId).D(c)
+            TrackApi.getInstance(config.appId).j(c)
         } catch (e: Exception) {
             UCLogUtil.w("UcTrackApi", e.message)
         }
@@ -97,12 +97,12 @@ class UcTrackApi(config: TrackConfig) : AbstractTrackApi(config.ctaEnabled),
 
         // Events are dropped, not queued, while cta is off. A null map also drops the event
         // without a log.
-        if (!isCta()) {
+        if (!isCta) {
             UCLogUtil.w("UcTrackApi", "current cta status is false")
             return
         }
         map?.let {
-            trackApi.L(logTag, eventId, map)
+            trackApi.l(logTag, eventId, map)
         }
 
     }

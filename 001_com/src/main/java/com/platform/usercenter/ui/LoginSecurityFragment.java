@@ -38,10 +38,10 @@ import com.platform.usercenter.config.AppConfig;
 import com.platform.usercenter.data.CheckBindScreenPassBean;
 import com.platform.usercenter.data.GetUrlResultBean;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
-import com.platform.usercenter.newcommon.dialog.AccountEventListener;
+import com.platform.usercenter.account.permissions.UcPermissionDialogHelper;
 import com.platform.usercenter.newcommon.preference.UCRedDotJumpPreference;
-import com.platform.usercenter.password.verify.PasswordVerifier;
-import com.platform.usercenter.support.launcher.WebLauncher;
+import com.platform.usercenter.ui.modifypwd.ModifyPwdActivity;
+import com.platform.usercenter.utils.SafeSecurityJumpHelper;
 import com.platform.usercenter.support.permission.PermissionCallback;
 import com.platform.usercenter.support.permission.PermissionManager;
 import com.platform.usercenter.support.prefs.SharedPrefsHelper;
@@ -155,7 +155,7 @@ public class LoginSecurityFragment extends BaseInjectFragment {
                 helpFootText.setVisibility(View.VISIBLE);
                 helpFootText.setOnClickListener((view) -> openHelpPage(resource, view));
             } else {
-                WebLauncher.open(requireActivity(), false,
+                SafeSecurityJumpHelper.startSecurityActivity(requireActivity(), false,
                         resource.data.getRequestUrl(), true, 652, false);
             }
         } else if (Resource.isError(resource.status)) {
@@ -746,7 +746,7 @@ public class LoginSecurityFragment extends BaseInjectFragment {
 
                             @Override
                             public void onDenied(String permission) {
-                                AccountEventListener.showPermissionDeniedDialog(requireActivity(),
+                                UcPermissionDialogHelper.showPermissionDeniedDialog(requireActivity(),
                                         this::proceedAfterPermission, permission);
                             }
 
@@ -767,7 +767,7 @@ public class LoginSecurityFragment extends BaseInjectFragment {
          * fields.
          */
         private void proceedWithPasskey() {
-            PasswordVerifier.start(getHostActivity(), processToken, passKey);
+            ModifyPwdActivity.launch(requireActivity(), processToken, passKey);
         }
 
         /**
@@ -812,7 +812,7 @@ public class LoginSecurityFragment extends BaseInjectFragment {
         private void requestResetPassword() {
             // Each call adds a new observer, bound to the view lifecycle, and the result is
             // handled in onScreenPassChecked.
-            needScreenPassViewModel.checkBindScreenPass("RESET_PASSWD").observe
+            needScreenPassViewModel.checkScreenPass("RESET_PASSWD").observe
                     (getViewLifecycleOwner(), (resource) -> onScreenPassChecked(resource));
         }
 

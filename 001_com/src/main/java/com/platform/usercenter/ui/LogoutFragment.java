@@ -25,7 +25,7 @@ import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.common.helper.ApkInfoHelper;
 import com.platform.usercenter.data.GetUrlResultBean;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
-import com.platform.usercenter.support.web.WebLauncher;
+import com.platform.usercenter.utils.SafeSecurityJumpHelper;
 import com.platform.usercenter.support.webview.AppPackageList;
 import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.viewmodel.GetUrlViewModel;
@@ -127,7 +127,7 @@ public class LogoutFragment extends BaseInjectFragment implements View.OnClickLi
             // Only a successful result of type "freeLogout" opens a page. Failed, empty or
             // other-typed results are dropped without feedback.
             if (resource.data != null && TextUtils.equals(resource.data.getType(),"freeLogout")) {
-                WebLauncher.openWebPage(requireActivity(), false,
+                SafeSecurityJumpHelper.startSecurityActivity(requireActivity(), false,
                         resource.data.getRequestUrl(), true, 652, clearData);
             }
         }
@@ -180,7 +180,7 @@ public class LogoutFragment extends BaseInjectFragment implements View.OnClickLi
         builder.commit();
         reportQuit();
 
-        settingGuildViewModel.getUserProfile(false).observe(getViewLifecycleOwner(), userInfoBeanResource -> this.handleProfileResult(userInfoBeanResource));
+        settingGuildViewModel.queryUserInfo(false).observe(getViewLifecycleOwner(), userInfoBeanResource -> this.handleProfileResult(userInfoBeanResource));
     }
 
     private void handleProfileResult(Resource<UserProfileInfo> profileInfoResource) {

@@ -98,7 +98,7 @@ public class SettingModifyFullNameFragment extends BaseInjectFragment implements
         // The view model is scoped to the activity, so it is shared with other fragments of the
         // same activity.
         viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(SettingUserInfoViewModel.class);
-        viewModel.getUserProfile(false).observe(getViewLifecycleOwner(), this::onUserProfileLoaded);
+        viewModel.queryUserInfo(false).observe(getViewLifecycleOwner(), this::onUserProfileLoaded);
     }
 
 

@@ -135,7 +135,7 @@ public class SettingModifyNickNameFragment extends BaseInjectFragment implements
         // Activity scope, so fragments in the same activity share this view model and its loaded
         // user info.
         userInfoViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(SettingUserInfoViewModel.class);
-        userInfoViewModel.loadUserInfo(false).observe(getViewLifecycleOwner(), this::handleUserInfoResult);
+        userInfoViewModel.queryUserInfo(false).observe(getViewLifecycleOwner(), this::handleUserInfoResult);
     }
 
     private void handleUserInfoResult(Resource<UserProfileInfo> resource){

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
 import com.lfp.lfp_base_recycleview_library.MultiItemTypeAdapter;
 import com.platform.usercenter.AccountChangeReporter;
-import com.platform.usercenter.WebPageLauncher;
+import com.platform.usercenter.utils.SafeSecurityJumpHelper;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.account.userinfo.LoginSecurityPageTrace;
@@ -413,7 +413,7 @@ public class SettingUserInfoFragment extends BaseUserInfoInjectFragment {
             Helper.trackEvent(requireContext(), "VERIFY_REAL");
             this.accountProvider.getAuthToken().observe(this.getViewLifecycleOwner(), token -> openVerifyHome(token));
         } else {
-            WebPageLauncher.open(requireActivity(), false, resource.data.getRequestUrl(), true, 652, false);
+            SafeSecurityJumpHelper.startSecurityActivity(requireActivity(), false, resource.data.getRequestUrl(), true, 652, false);
         }
     }
 
@@ -443,7 +443,7 @@ public class SettingUserInfoFragment extends BaseUserInfoInjectFragment {
      * 刷新数据
      */
     private void refreshUserInfo() {
-        this.settingGuildViewModel.loadUserInfo(true).observe(this.getViewLifecycleOwner(),
+        this.settingGuildViewModel.queryUserInfo(true).observe(this.getViewLifecycleOwner(),
                 resource -> SettingUserInfoFragment.this.onUserInfoRefreshed(resource));
     }
 

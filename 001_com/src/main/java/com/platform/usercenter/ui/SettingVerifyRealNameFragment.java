@@ -199,9 +199,9 @@ public class SettingVerifyRealNameFragment extends BaseInjectFragment implements
         EitherOptionFragment optionFragment = (EitherOptionFragment) childFragment(EitherOptionFragment.TAG);
         if (optionFragment == null) {
             optionFragment = EitherOptionFragment.newInstance(R.string.auth_title_remove_realname, R.string.cancel, R.string.uc_clear_up);
-            optionFragment.setCallback(new EitherOptionFragment.OptionCallback() {
+            optionFragment.setOptionListener(new EitherOptionFragment.OptionListener() {
                 @Override
-                public void onCancel() {
+                public void onLeftBtnClick() {
                     // The callbacks look the dialog up by tag instead of capturing it, and dismiss
                     // it only while it is added.
                     DialogFragment optionFragment = (DialogFragment) childFragment(EitherOptionFragment.TAG);
@@ -211,7 +211,7 @@ public class SettingVerifyRealNameFragment extends BaseInjectFragment implements
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onRightBtnClick() {
                     DialogFragment optionFragment = (DialogFragment) childFragment(EitherOptionFragment.TAG);
                     if (optionFragment != null && optionFragment.isAdded()) {
                         optionFragment.dismiss();

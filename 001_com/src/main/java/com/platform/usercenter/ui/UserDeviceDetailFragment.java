@@ -32,7 +32,7 @@ import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.data.CheckBindScreenPassBean;
 import com.platform.usercenter.data.OnlineBean;
 import com.platform.usercenter.data.ProgressBean;
-import com.platform.usercenter.password.verify.PasswordVerifier;
+import com.platform.usercenter.ui.modifypwd.ModifyPwdActivity;
 import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.utils.JsonUtils;
 import com.platform.usercenter.utils.KeyguardUtils;
@@ -268,7 +268,7 @@ public class UserDeviceDetailFragment extends BaseInjectFragment {
         private void resetPassword() {
             // Both values stay null unless a screen-password check has succeeded earlier in this
             // fragment instance.
-            PasswordVerifier.startResetPassword(getHostActivity(), processToken, passkey);
+            ModifyPwdActivity.launch(requireActivity(), processToken, passkey);
         }
 
         private void addLogoutPreference(OnlineBean.OnlineDevicesResult device) {
@@ -316,11 +316,11 @@ public class UserDeviceDetailFragment extends BaseInjectFragment {
          * 监听修改密码，是否需要屏幕密码验证
          */
         private void observeResetPassword() {
-            StatHelper.report("42202");
-            StatHelper.report("43101");
+            StatHelper.log("42202");
+            StatHelper.log("43101");
             // Observed without a lifecycle owner, so results arrive even while the fragment is
             // stopped. Each click registers another observer.
-            needScreenPassViewModel.checkBindScreenPass("RESET_PASSWD").observeForever(this::handleResetPasswordResult);
+            needScreenPassViewModel.checkScreenPass("RESET_PASSWD").observeForever(this::handleResetPasswordResult);
         }
 
         /**

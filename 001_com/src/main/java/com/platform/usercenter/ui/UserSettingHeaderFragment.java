@@ -153,7 +153,7 @@ public class UserSettingHeaderFragment extends BaseInjectFragment implements Vie
      */
     private void loadUserProfile() {
         // Called after a successful avatar upload to fetch the profile holding the new avatar URL.
-        guildViewModel.getUserProfile(true).observe(getViewLifecycleOwner(), this::onAvatarUrlResult);
+        guildViewModel.queryUserInfo(true).observe(getViewLifecycleOwner(), this::onAvatarUrlResult);
     }
 
     private void onAvatarUrlResult(Resource resource) {

@@ -6,8 +6,8 @@ import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.components.provider.IOldVipProvider;
 import com.platform.usercenter.components.proxy.entity.Callback;
 import com.platform.usercenter.components.proxy.entity.event.BusEvent;
-import com.platform.usercenter.messagebox.pull.MessagePullManager;
-import com.platform.usercenter.messagebox.service.MessageBoxManager;
+import com.platform.usercenter.msgbox.sources.PullMsgBoxHelper;
+import com.platform.usercenter.msgbox.service.MessageBoxData;
 import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.support.network.NetworkCallback;
 import com.platform.usercenter.user.remind.login.LoginRemindManager;
@@ -56,7 +56,7 @@ public class OldVipServiceImpl implements IOldVipProvider {
 
     @Override
     public void openOldVip(Context context) {
-        MessagePullManager.getInstance().startPull(context);
+        PullMsgBoxHelper.getInstance().startPullMsgBox(context, true);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class OldVipServiceImpl implements IOldVipProvider {
         try {
             ntfProtocolPnonceJSON.put("tag", tag);
             ntfProtocolPnonceJSON.put("packageName", packageName);
-            Object result = new MessageBoxManager().delete(context, ntfProtocolPnonceJSON.toString());
+            Object result = new MessageBoxData().delete(context, ntfProtocolPnonceJSON.toString());
 
             UCLogUtil.d("FamilyShareMessageBoxDeleteService delete result =  " + result);
         } catch (Exception e) {
@@ -76,7 +76,7 @@ public class OldVipServiceImpl implements IOldVipProvider {
     @Override
     public void refreshOldVip() {
         // 30 days in milliseconds
-        LoginRemindManager.checkLoginRemind(context, 2592000000L);
+        LoginRemindManager.isNeedRegisterAlart(context, 2592000000L);
     }
 
     @Override

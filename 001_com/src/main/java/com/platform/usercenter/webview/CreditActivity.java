@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 import com.heytap.webview.extension.theme.H5ThemeHelper;
 import com.platform.usercenter.common.helper.ApkInfoHelper;
 import com.platform.usercenter.tools.thread.BackgroundExecutor;
-import com.platform.usercenter.common.lib.utils.Maps;
+import com.platform.usercenter.tools.datastructure.Maps;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Version;
 import com.platform.usercenter.common.lib.utils.Views;
@@ -145,7 +145,7 @@ public abstract class CreditActivity extends BaseCommonActivity {
                 // posted to the view because bridge methods are not called on the UI thread, and
                 // the listener is checked again inside the Runnable since it may change before it
                 // runs.
-                if (null != webView && webView.isTrustedUrl()) {
+                if (null != webView && webView.isAvailableDomain()) {
                     UCLogUtil.i("JS login()");
                     if (listener != null) {
                         webView.post(new Runnable() {
@@ -162,7 +162,7 @@ public abstract class CreditActivity extends BaseCommonActivity {
 
             @JavascriptInterface
             public void copyCode(final String key) {
-                if (null != listener && null != webView && webView.isTrustedUrl()) {
+                if (null != listener && null != webView && webView.isAvailableDomain()) {
                     webView.post(new Runnable() {
                         @Override
                         public void run() {
@@ -176,7 +176,7 @@ public abstract class CreditActivity extends BaseCommonActivity {
 
             @JavascriptInterface
             public void localRefresh(final String url) {
-                if (null != listener && null != webView && webView.isTrustedUrl()) {
+                if (null != listener && null != webView && webView.isAvailableDomain()) {
                     webView.post(new Runnable() {
                         @Override
                         public void run() {
@@ -190,7 +190,7 @@ public abstract class CreditActivity extends BaseCommonActivity {
 
             @JavascriptInterface
             public void domLoadFinish(final String json) {
-                if (null != webView && webView.isTrustedUrl()) {
+                if (null != webView && webView.isAvailableDomain()) {
                     webView.post(new Runnable() {
                         @Override
                         public void run() {
@@ -208,7 +208,7 @@ public abstract class CreditActivity extends BaseCommonActivity {
              */
             @JavascriptInterface
             public void setSignRemindStatus(final String text) {
-                if (null != webView && webView.isTrustedUrl()) {
+                if (null != webView && webView.isAvailableDomain()) {
                     CookieHelper.setSignRemind(getSelfContext(), Boolean.valueOf(text));
                 }
             }
@@ -218,7 +218,7 @@ public abstract class CreditActivity extends BaseCommonActivity {
              */
             @JavascriptInterface
             public boolean getSignRemindStatus() {
-                if (null != webView && webView.isTrustedUrl()) {
+                if (null != webView && webView.isAvailableDomain()) {
                     return CookieHelper.isSignRemind(getSelfContext());
                 }
                 // An untrusted page always reads true.
@@ -231,7 +231,7 @@ public abstract class CreditActivity extends BaseCommonActivity {
                 if (TextUtils.isEmpty(data)) {
                     return;
                 }
-                if (null != webView && webView.isTrustedUrl()) {
+                if (null != webView && webView.isAvailableDomain()) {
                     try {
                         LinkDataCredit dataCredit = new Gson().fromJson(data, LinkDataCredit.class);
                         LinkInfo linkInfo = LinkInfoHelp.getLinkInfoFromCredit(getSelfContext(), dataCredit);
@@ -250,7 +250,7 @@ public abstract class CreditActivity extends BaseCommonActivity {
              */
             @JavascriptInterface
             public String getFromPkgName() {
-                if (null != webView && webView.isTrustedUrl()) {
+                if (null != webView && webView.isAvailableDomain()) {
                     return com.platform.usercenter.support.webview.MarketActionManager.getInstance().getFromPkgName();
                 }
                 // An untrusted page gets this app's own package name instead of the market value.
@@ -262,10 +262,10 @@ public abstract class CreditActivity extends BaseCommonActivity {
              */
             @JavascriptInterface
             public String getFromAppCode() {
-                if (null != webView && webView.isTrustedUrl()) {
+                if (null != webView && webView.isAvailableDomain()) {
                     return com.platform.usercenter.support.webview.MarketActionManager.getInstance().getFromAppCode();
                 }
-                return ApkInfoHelper.getAppCode(getSelfContext());
+                return String.valueOf(ApkInfoHelper.getAppCode(getSelfContext()));
             }
 
             /**
@@ -273,7 +273,7 @@ public abstract class CreditActivity extends BaseCommonActivity {
              */
             @JavascriptInterface
             public void renderMenu(String menu) {
-                if (null != webView && webView.isTrustedUrl()) {
+                if (null != webView && webView.isAvailableDomain()) {
                     menuText = menu;
                     // Invalidating makes the options menu rebuild with the new text.
                     getSupportActionBar().invalidateOptionsMenu();

@@ -6,6 +6,8 @@ import android.util.Pair;
 
 import com.heytap.common.LogLevel;
 import com.heytap.nearx.cloudconfig.api.AreaCode;
+import com.heytap.nearx.cloudconfig.api.FileService;
+import com.heytap.nearx.cloudconfig.api.StatisticHandler;
 import com.heytap.nearx.cloudconfig.device.ApkBuildInfo;
 import com.heytap.nearx.cloudconfig.observable.Observable;
 import com.heytap.nearx.cloudconfig.retry.CustomRetryPolicy;
@@ -40,6 +42,11 @@ public class CloudConfigCtrl {
             }
             return null;
         });
+    }
+
+    // No config server behind the stand-in: no config file ever arrives.
+    public FileService fileService() {
+        return configCode -> Observable.create(observable -> { });
     }
 
     public Pair<String, Integer> productVersion() {
@@ -84,6 +91,10 @@ public class CloudConfigCtrl {
         }
 
         public Builder logLevel(LogLevel level) {
+            return this;
+        }
+
+        public Builder statisticHandler(StatisticHandler handler, int sampleRatio) {
             return this;
         }
 

@@ -29,9 +29,21 @@ public class TrackApi {
             public final String region;
             public int b;
             public boolean d;
+            public String appVersion;
+            public String packageName;
 
             public a_2(String region) {
                 this.region = region;
+            }
+
+            public a_2 b(String appVersion) {
+                this.appVersion = appVersion;
+                return this;
+            }
+
+            public a_2 d(String packageName) {
+                this.packageName = packageName;
+                return this;
             }
 
             public c_2 a() {
@@ -46,12 +58,18 @@ public class TrackApi {
 
         public static class a_2 {
             public long d;
+            public String channel;
             private final String appKey;
             private final String appSecret;
 
             public a_2(String appKey, String appSecret) {
                 this.appKey = appKey;
                 this.appSecret = appSecret;
+            }
+
+            public a_2 f(String channel) {
+                this.channel = channel;
+                return this;
             }
 
             public b_2 a() {
@@ -64,6 +82,41 @@ public class TrackApi {
     }
 
     public static void k(Application application, c_2 config) {
+    }
+
+    private static boolean netRequestEnabled = true;
+    private String userId = "";
+    private String customClientId = "";
+
+    /** Allows or stops the SDK's network requests. */
+    public static void f(boolean enabled) {
+        netRequestEnabled = enabled;
+    }
+
+    /** Clears the custom client id. */
+    public void i() {
+        customClientId = "";
+    }
+
+    /** Clears the user id. */
+    public void j() {
+        userId = "";
+    }
+
+    public String r() {
+        return customClientId;
+    }
+
+    public String C() {
+        return userId;
+    }
+
+    public void F(String customClientId) {
+        this.customClientId = customClientId;
+    }
+
+    public void I(String userId) {
+        this.userId = userId;
     }
 
     public static synchronized TrackApi getInstance(long appId) {

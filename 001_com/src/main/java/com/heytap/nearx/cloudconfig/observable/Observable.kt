@@ -87,10 +87,11 @@ class Observable<T> private constructor(
         }
     }
 
-    private fun add(entry: Entry<T>) {
+    private fun add(entry: Entry<T>): Disposable {
         entries.add(entry)
         val scheduler = subscribeScheduler
         if (scheduler == null) onSubscribe.call(this) else scheduler.schedule(Runnable { onSubscribe.call(this) })
+        return Disposable { if (entries.remove(entry)) left() }
     }
 
     private fun left() {

@@ -188,7 +188,7 @@ public final class DataReportHandler implements StatisticHandler {
         // An empty map is dropped, and a null map throws because nothing catches it. i selects the
         // TrackContext the event is committed to.
         if (!map.isEmpty()) {
-            TrackEvent trackEvent = new TrackEvent<>(s, s1);
+            TrackEvent trackEvent = new TrackEvent(s, s1);
             for (String key : map.keySet()) {
                 trackEvent.add(key, map.get(key));
             }

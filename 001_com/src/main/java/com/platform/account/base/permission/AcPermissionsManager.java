@@ -58,7 +58,7 @@ public class AcPermissionsManager {
                 String permissionString = null;
                 try {
                     permissionString = (String) field.get("");
-                } catch (IllegalAccessException e) {
+                } catch (IllegalAccessException | IllegalArgumentException e) {
                     LogUtil2.logExceptionTagged("AcPermissionsManager" + ": Could not access field", e);
                 }
                 manifestPermissions.add(permissionString);

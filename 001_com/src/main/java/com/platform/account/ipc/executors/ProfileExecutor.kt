@@ -112,12 +112,12 @@ class ProfileExecutor : IpcExecutor {
         val response: AcApiResponse<AcAccountInfo> = if (token == null) {
             LogUtil.e("AcUserInfoManager", "getAccountInfo AcAccountInfo is null")
             traceManager.recordEvent(acSourceInfo, null,
-                    com.facebook.appevents.codeless.internal.b_2.h("-319003", "AcAccountInfo is null"))
+                    errorTrace("-319003", "AcAccountInfo is null"))
             AcApiResponse.createError(-319003, "AcAccountInfo is null")
         } else if (TextUtils.isEmpty(token.ssoid)) {
             LogUtil.e("AcUserInfoManager", "getAccountInfo AcAccountInfo.ssoid is null")
             traceManager.recordEvent(acSourceInfo, null,
-                    com.facebook.appevents.codeless.internal.b_2.h("-319011", "ssoid is null"))
+                    errorTrace("-319011", "ssoid is null"))
             AcApiResponse.createError(-319011, "ssoid is null")
         } else run {
             var userInfo = AcUserInfoDbManager.queryUserInfo(token.ssoid)
@@ -128,11 +128,11 @@ class ProfileExecutor : IpcExecutor {
                 val msg = "acUserInfo == null is ${userInfo == null}or acUserInfo.getStatus() is null"
                 LogUtil.e("AcUserInfoManager", msg)
                 traceManager.recordEvent(acSourceInfo, null,
-                        com.facebook.appevents.codeless.internal.b_2.h("-320002", msg))
+                        errorTrace("-320002", msg))
                 if ("-1" == token.loginStatus) {
                     LogUtil.e("AcUserInfoManager", "getAccountInfo AcAccountToken is invalid")
                     traceManager.recordEvent(acSourceInfo, null,
-                            com.facebook.appevents.codeless.internal.b_2.h("4043", "AcAccountToken is invalid"))
+                            errorTrace("4043", "AcAccountToken is invalid"))
                     return@run AcApiResponse.createError(4043, "AcAccountToken is invalid")
                 }
                 val netResponse = AcUserInfoManager.requestUserInfo("biz_getAccountInfo", acSourceInfo)
@@ -145,7 +145,8 @@ class ProfileExecutor : IpcExecutor {
                 networkTrace.put("error_code", errorCode)
                 networkTrace.put("error_msg", errorMsg)
                 // A false result ends with the network response's code and message.
-                if (!a_2.k(networkTrace, traceManager, acSourceInfo, null, netResponse)) {
+                traceManager.recordEvent(acSourceInfo, null, Collections.unmodifiableMap(networkTrace))
+                if (!netResponse.isSuccess) {
                     LogUtil.e("AcUserInfoManager", "getAccountInfo response is error code=${netResponse.code}")
                     return@run AcApiResponse.createError(netResponse.code, netResponse.error.message)
                 }
@@ -215,7 +216,7 @@ class ProfileExecutor : IpcExecutor {
                 LogUtil.i("ProfileExecutor", "getAccountInfo isOverTime")
 
                 // refresh user info in background and report the collected request stats
-                AppExecutors.Holder.instance.networkExecutor.execute { coreProvider.value.checkToGetUserInfo(acSourceInfo) }
+                AppExecutors.Holder.instance.networkExecutor.execute { AcUserInfoManager.requestUserInfo("biz_getAccountInfo", acSourceInfo) }
                 // Every collected entry is reported before the stored copy and the map are
                 // cleared, so counts start again from zero for the next period.
                 statsMap.value.forEach {
@@ -243,6 +244,17 @@ class ProfileExecutor : IpcExecutor {
             LogUtil.w("ProfileExecutor", "syncGetUserInfo failed! code = ${response.code} msg = ${response.message}")
             sendError(callback, response.code, response.message)
         }
+    }
+
+    /** Error event of the account info request, with its code and message. */
+    private fun errorTrace(errorCode: String, errorMsg: String): Map<String, String> {
+        val map = HashMap<String, String>(5)
+        map["log_tag"] = "ac_userinfo_manager"
+        map["event_id"] = "get_account_info"
+        map["type"] = "error"
+        map["error_code"] = errorCode
+        map["error_msg"] = errorMsg
+        return Collections.unmodifiableMap(map)
     }
 
     /**

@@ -50,7 +50,6 @@ import color.ColorResolver;
 import app.common.ui.ToastUtils;
 import app.verify.util.VerifyUtils;
 import androidx.core.content.AccountHelper;
-import com.platform.usercenter.account.init.AccountManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +96,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
 
         public static final int fragmentMode = 0;
         public COUIJumpPreference featureManagePreference;
-        public AccountManager.IAcUpgrade upgradeChecker;
+        public services.PushRegistry upgradeChecker;
         public AppSettingsViewModel viewModel;
         public COUIPreference versionPreference;
         public COUIJumpPreference logoffPreference;
@@ -210,7 +209,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
 
             } else if (preference == versionPreference) {
                 if (upgradeChecker != null) {
-                    upgradeChecker.checkUpgrade(requireContext(), 0);
+                    upgradeChecker.checkSelfUpgrade(requireContext(), 0);
                 }
 
                 HashMap map = h_2.i(5, "method_id", "upgrade_btn_click", "log_tag", "self_setup_page");

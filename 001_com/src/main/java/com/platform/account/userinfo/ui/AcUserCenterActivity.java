@@ -43,7 +43,6 @@ import observer.ResultObserver;
 
 import observer.ViewModelObserver;
 
-import com.platform.usercenter.account.init.AccountManager;
 
 import app.trace.AcTraceManager;
 
@@ -119,9 +118,9 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
 
     // The upgrade check runs only for a logged-in user when an upgrade service is available.
     if (coreProvider.isLogin()) {
-      AccountManager.IAcUpgrade service = AccountHelper.getUpgradeImpl();
+      services.PushRegistry service = AccountHelper.getUpgradeImpl();
       if (service != null) {
-        service.checkUpgrade(this, 1);
+        service.checkSelfUpgrade(this, 1);
       }
     }
   }

@@ -19,11 +19,20 @@ public class AccountInitApi {
     private static final String TAG = "AccountInitApi";
 
     /**
+     * The routed provider, or null when the route holds the account SDK of another version, whose provider has
+     * another interface: to these callers that is no init module.
+     */
+    private static IAccountInitProvider provider(Postcard postcard) {
+        Object provider = postcard.navigation();
+        return provider instanceof IAccountInitProvider ? (IAccountInitProvider) provider : null;
+    }
+
+    /**
      * Only the payload length is logged, never its content. Null and "" both log as "empty".
      */
     public static void processMessage(String pushEntity) {
         Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
-        IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
+        IAccountInitProvider accountInitProvider = provider(postcard);
         // The navigation is reported even when the lookup returned null. The api-invoke report
         // follows only a real provider call and carries its return value, or null for void
         // methods.
@@ -42,7 +51,7 @@ public class AccountInitApi {
      */
     public static void setAccountStatus(boolean loginSuccess) {
         Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
-        IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
+        IAccountInitProvider accountInitProvider = provider(postcard);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         if (accountInitProvider != null) {
             accountInitProvider.setAccountStatus(loginSuccess);
@@ -57,7 +66,7 @@ public class AccountInitApi {
      */
     public static boolean getAccountStatus() {
         Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
-        IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
+        IAccountInitProvider accountInitProvider = provider(postcard);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         boolean isLogin = false;
         if (accountInitProvider != null) {
@@ -74,7 +83,7 @@ public class AccountInitApi {
      */
     public static ContentObserver getContentObserver() {
         Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
-        IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
+        IAccountInitProvider accountInitProvider = provider(postcard);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         ContentObserver contentObserver = null;
         if (accountInitProvider != null) {
@@ -92,7 +101,7 @@ public class AccountInitApi {
      */
     public static AccountManager.IAcPush getPushImpl() {
         Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
-        IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
+        IAccountInitProvider accountInitProvider = provider(postcard);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         AccountManager.IAcPush acPush = null;
         if (accountInitProvider != null) {
@@ -109,7 +118,7 @@ public class AccountInitApi {
      */
     public static AccountManager.IAcCta getCtaImpl() {
         Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
-        IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
+        IAccountInitProvider accountInitProvider = provider(postcard);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         AccountManager.IAcCta acCta = null;
         if (accountInitProvider != null) {
@@ -127,7 +136,7 @@ public class AccountInitApi {
      */
     public static AccountManager.IAcUpgrade getUpgradeImpl() {
         Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
-        IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
+        IAccountInitProvider accountInitProvider = provider(postcard);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         AccountManager.IAcUpgrade acUpgrade = null;
         if (accountInitProvider != null) {
@@ -144,7 +153,7 @@ public class AccountInitApi {
      */
     public static AccountManager.IAcFeedBack getFeedBack() {
         Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
-        IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
+        IAccountInitProvider accountInitProvider = provider(postcard);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         AccountManager.IAcFeedBack iAcFeedBack = null;
         if (accountInitProvider != null) {
@@ -161,7 +170,7 @@ public class AccountInitApi {
      */
     public static AccountManager.IAcStatistics getStatisticsImpl() {
         Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
-        IAccountInitProvider accountInitProvider = (IAccountInitProvider) postcard.navigation();
+        IAccountInitProvider accountInitProvider = provider(postcard);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         AccountManager.IAcStatistics acStatistics = null;
         if (accountInitProvider != null) {

@@ -4,19 +4,19 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.platform.usercenter.AppContextHolder;
 import com.platform.usercenter.basic.annotation.Keep;
-import com.platform.usercenter.tools.datastructure.EmptyStringChecker;
+import com.platform.usercenter.tools.datastructure.StringUtil;
 
-import config.ConfigManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 
-import disperse.DisperseManager;
-import disperse.DisperseRequest;
-import disperse.DisperseResult;
+import com.platform.usercenter.tools.algorithm.disperse.DisperseDigest;
+import com.platform.usercenter.tools.algorithm.disperse.DisperseResponse;
+import com.platform.usercenter.tools.algorithm.disperse.IDisperseSpi;
 
 import logging.Logger2;
 
 import org.json.JSONObject;
 
-import prefs.PrefsHelper;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
 
 public class MsgBoxDisperser {
 
@@ -39,13 +39,13 @@ public class MsgBoxDisperser {
      */
     private long getLastTriggerTime() {
         long currTime = System.currentTimeMillis();
-        long lastTriggerTime = PrefsHelper.getLong(AppContextHolder.context, "msg_box_last_time_v2", 0L);
+        long lastTriggerTime = SPreferenceCommonHelper.getLong(AppContextHolder.context, "msg_box_last_time_v2", 0L);
         if (lastTriggerTime == 0) {
-            PrefsHelper.setLong(AppContextHolder.context, "msg_box_last_time_v2", currTime);
+            SPreferenceCommonHelper.setLong(AppContextHolder.context, "msg_box_last_time_v2", currTime);
         } else {
             if (currTime < lastTriggerTime) {
                 Logger2.logInfo("MsgBoxDisperser", "getLastTriggerTime currTime < lastTriggerTime");
-                PrefsHelper.setLong(AppContextHolder.context, "msg_box_last_time_v2", currTime);
+                SPreferenceCommonHelper.setLong(AppContextHolder.context, "msg_box_last_time_v2", currTime);
             } else {
                 currTime = lastTriggerTime;
             }
@@ -55,8 +55,8 @@ public class MsgBoxDisperser {
 
     private DisperseConfig loadConfig() {
         // Reads the "pull-msg" object from the "disperse" config. Parse errors are only logged.
-        String value = ConfigManager.getInstance().getValue("disperse", "", String.class);
-        if (!EmptyStringChecker.isEmpty(value)) {
+        String value = UcConfigManager.getInstance().getValue("disperse", "", String.class);
+        if (!StringUtil.isEmpty(value)) {
             try {
                 JSONObject jsonObject = new JSONObject(value);
                 String pullMsg = jsonObject.optString("pull-msg");
@@ -93,24 +93,24 @@ public class MsgBoxDisperser {
             config = loadConfig();
         }
 
-        DisperseManager.DisperseChecker mDisperseChecker = DisperseManager.getChecker("HourShareDisperse");
+        DisperseDigest.DisperseProxy mDisperseChecker = DisperseDigest.getInstance("HourShareDisperse");
 
-        DisperseRequest.DisperseRequestBuilder requestBuilder = new DisperseRequest.DisperseRequestBuilder(hashKey);
+        IDisperseSpi.DisperseParam requestBuilder = new IDisperseSpi.DisperseParam(hashKey);
         requestBuilder.batchCount = config.batchCount;
         requestBuilder.triggerRate = config.triggerRate;
         requestBuilder.lastTriggerTime = getLastTriggerTime();
-        requestBuilder.period = 16;
-        requestBuilder.nextTriggerTime = PrefsHelper.getLong(AppContextHolder.context, "msg_box_next_time_v2", 0L);
+        requestBuilder.escapeHour = 16;
+        requestBuilder.nextTriggerTime = SPreferenceCommonHelper.getLong(AppContextHolder.context, "msg_box_next_time_v2", 0L);
 
-        DisperseResult disperseResult = mDisperseChecker.check(requestBuilder);
+        DisperseResponse disperseResult = mDisperseChecker.disperse(requestBuilder);
         if (disperseResult == null) {
             return false;
         } else {
             // Writes preferences only when the checker changed the next trigger time.
             if (disperseResult.nextTriggerTime != requestBuilder.nextTriggerTime) {
-                PrefsHelper.setLong(AppContextHolder.context, "msg_box_next_time_v2", disperseResult.nextTriggerTime);
+                SPreferenceCommonHelper.setLong(AppContextHolder.context, "msg_box_next_time_v2", disperseResult.nextTriggerTime);
             }
-            if (disperseResult.pass) {
+            if (disperseResult.isTrigger) {
                 Logger2.logDebug("MsgBoxDisperser", "isDispersePass true");
                 return true;
             }

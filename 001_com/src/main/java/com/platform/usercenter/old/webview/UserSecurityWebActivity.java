@@ -15,6 +15,8 @@ import com.platform.account.datacenter.bean.AcDbUserInfo;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.support.webview.WebviewLoadingActivity;
 import com.platform.usercenter.user.credits.bean.GetUrlResponse;
+import com.platform.usercenter.webview.AccountResult;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.callback2.SourceInfoProvider;
 import app.common.ui.ToastUtils;
@@ -26,7 +28,7 @@ import app.util3.CommonUtils;
 import account.nearlog.LogUtil2;
 import app.config7.EncodedStrings;
 import token.TokenInvalidHandler;
-import verify.GuideWebFragment;
+import web.GuideWebFragment;
 import verify.WebVerifyListener;
 import app.trace.AcTraceManager;
 import messenger.MessengerHolder;
@@ -58,7 +60,7 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements W
 
     @Override
     public void initFragment() {
-        webviewFragment = new GuideWebFragment();
+        webViewFragment = new GuideWebFragment();
         Intent intent = getIntent();
         try {
             logoutFlag = intent.getBooleanExtra("FINDPSD_2_LOGOUT", false);
@@ -83,8 +85,8 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements W
         if (resultHolder.active) {
             homeKeyHelper = new AcHomeKeyDispacherHelper(this);
             homeKeyHelper.register(this);
-            ICoreProvider dataCenterProvider = (ICoreProvider) o1.a_2.f().b("/acDataCenter/DataCenterProvider").navigation();
-            dataCenterProvider.getLiveDataAccessToken().f(this, new androidx.biometric.d_2(this, 16));
+            ICoreProvider dataCenterProvider = (ICoreProvider) ARouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
+            dataCenterProvider.getLiveDataAccessToken().observe(this, new androidx.biometric.d_2(this, 16));
         }
     }
 
@@ -109,7 +111,7 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements W
             return;
         }
         if (resultHolder.active) {
-            ICoreProvider center = (ICoreProvider) o1.a_2.f().j(ICoreProvider.class);
+            ICoreProvider center = ARouter.getInstance().navigation(ICoreProvider.class);
             AccountResult coreResponse = new AccountResult();
             if (center != null) {
                 AcDbUserInfo userInfo = center.getDbUserInfo();
@@ -138,8 +140,8 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements W
 
     @Override
     public void onBackPressed() {
-        if (webviewFragment != null) {
-            if (!webviewFragment.goBack()) {
+        if (webViewFragment != null) {
+            if (!webViewFragment.onBackPressed()) {
                 finish();
             }
         }
@@ -159,7 +161,7 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements W
             getIntent().putExtra("extra_source_info", strSourceInfo);
             this.sourceInfo = info;
             String action = getIntent().getAction();
-            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(info, null, CommonUtils.concat("UserSecurityWebActivity", action != null ? action : ""));
+            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(info, null, CommonUtils.buildEntranceStatEvent("UserSecurityWebActivity", action != null ? action : ""));
         } catch (Exception e) {
             LogUtil2.logWarningTagged("WebviewLoadingActivity", "entrance trace failed");
         }
@@ -185,6 +187,11 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements W
     }
 
     @Override
+    public void onHomeKeyPressed() {
+        finish();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         if (homeKeyHelper != null) {
@@ -206,7 +213,7 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements W
             if (response.error != null) {
                 CommonResponse.ErrorResp errorResp = response.error;
                 if (TokenInvalidInterceptor.isTokenInvalidCode(errorResp.code)) {
-                    TokenInvalidHandler.InstanceHolder.INSTANCE.handle(activity, PackageUtils.getEnvironment());
+                    TokenInvalidHandler.InstanceHolder.INSTANCE.handle(activity, PackageUtils.getAppInfo());
                 } else if (!TextUtils.isEmpty(errorResp.message)) {
                     ToastUtils.show(activity, errorResp.message);
                 } else {

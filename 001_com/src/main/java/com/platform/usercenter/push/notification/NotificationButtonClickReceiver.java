@@ -51,14 +51,15 @@ public class NotificationButtonClickReceiver extends BroadcastReceiver {
             String targetUrl = intent.getStringExtra(EXTRA_LINKED_URL);
             boolean needToMain = intent.getBooleanExtra(EXTRA_NEED_TO_MAIN, true);
 
-            intent.setComponent(null);
-            intent.setSelector(null);
+            Intent jumpIntent = Intent.parseUri(targetUrl, Intent.URI_INTENT_SCHEME);
+            jumpIntent.setComponent(null);
+            jumpIntent.setSelector(null);
             UCLogUtil.i(TAG, "onReceive: " + notificationsId);
 
             if(needToMain) {
-                new JumpContext(new DelayJumpHandler()).handleJumpIntent(context, Intent.parseUri(targetUrl, Intent.URI_INTENT_SCHEME));
+                new JumpContext(new DelayJumpHandler()).handleJumpIntent(context, jumpIntent);
             } else {
-                new JumpContext(new ImmediateJumpHandler()).handleJumpIntent(context, Intent.parseUri(targetUrl, Intent.URI_INTENT_SCHEME));
+                new JumpContext(new ImmediateJumpHandler()).handleJumpIntent(context, jumpIntent);
             }
         } catch (Exception e) {
             UCLogUtil.e(TAG, e.getLocalizedMessage());

@@ -1,6 +1,7 @@
 package com.platform.usercenter.support.webview
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -220,6 +221,14 @@ open class UcLoadingWebActivity : WebviewLoadingActivity() {
     companion object {
         @JvmField
         val backPressedEvent: MutableLiveData<Boolean> = MutableLiveData()
+
+        /** Opens the page at url; from a context that is no Activity, in a new task. */
+        @JvmStatic
+        fun start(context: Context, url: String?) {
+            val intent = Intent(context, UcLoadingWebActivity::class.java).putExtra("extra_url", url)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
     }
 
     @JvmField

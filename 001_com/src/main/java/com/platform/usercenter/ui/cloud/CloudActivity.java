@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.nearme.aidl.UserEntity;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.core.ComponentInjector;
-import com.platform.usercenter.support.AppInfoManager;
+import com.platform.usercenter.core.di.component.AccountUiInject;
+import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.support.ui.BaseAccountActivity;
 import com.platform.usercenter.ui.UserSettingGuideActivity;
 import com.platform.usercenter.utils.Preconditions;
@@ -54,7 +54,7 @@ public class CloudActivity extends BaseAccountActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Injection must precede the ViewModelProviders call below, which needs viewModelFactory.
-        ComponentInjector.inject(this);
+        AccountUiInject.getInstance().inject(this);
         super.onCreate(savedInstanceState);
         CloudFindPhoneViewModel cloudFindPhoneViewModel = ViewModelProviders.of(this, viewModelFactory).get(CloudFindPhoneViewModel.class);
         Intent intent = Preconditions.checkNotNull(getIntent());
@@ -77,10 +77,10 @@ public class CloudActivity extends BaseAccountActivity {
      * user_data extra is forwarded as passed to start().
      */
     private void handleLoginResult(Intent originalIntent, String nextPage, Boolean aBoolean) {
-        SendBroadCastHelper.sendLoginResultBroadcast(CloudActivity.this, AppInfoManager.getInstance().getCallerPackage(), originalIntent.getParcelableExtra("user_data"));
+        SendBroadCastHelper.sendLoginResultBroadcast(CloudActivity.this, GlobalReqPackageManager.getInstance().getPackageName(), originalIntent.getParcelableExtra("user_data"));
         if (TextUtils.equals(nextPage, "NEXT_PAGE_SETTING")) {
             // open account setting
-            UserSettingGuideActivity.start(this);
+            UserSettingGuideActivity.launch(this);
         }
         finish();
     }

@@ -31,7 +31,7 @@ import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.constant.ActionConstants;
 import com.platform.usercenter.data.ContactQueryByCloud;
 import com.platform.usercenter.ac.dialog.RotatingFragment;
-import com.platform.usercenter.support.ui.ModeMenuContainerActivity;
+import com.platform.usercenter.ui.ModeMenuContainerActivity;
 import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.ui.BaseInjectPreferenceFragment;
 import com.platform.usercenter.utils.CloudStatusHelper;
@@ -161,7 +161,7 @@ public class CloudFindPhoneFragment extends BaseInjectPreferenceFragment {
         msp.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ModeMenuContainerActivity.startPrivacyPage(requireActivity());
+                ModeMenuContainerActivity.startPrivacyTermPage(requireActivity());
                 requireActivity().overridePendingTransition(R.anim.nx_push_up_enter_activitydialog, R.anim.heytap_zoom_fade_exit);
             }
         }, begin, begin + len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -196,7 +196,7 @@ public class CloudFindPhoneFragment extends BaseInjectPreferenceFragment {
     }
 
     private void navigateToCloudPage(ContactQueryByCloud contactQueryByCloud) {
-        findNavController().navigate(CloudedFragmentDirections.actionToClouded(contactQueryByCloud));
+        findNavController().navigate(CloudedFragmentDirections.actionToMerge(contactQueryByCloud));
     }
 
 
@@ -296,14 +296,14 @@ public class CloudFindPhoneFragment extends BaseInjectPreferenceFragment {
             viewModel.queryContacts(state).observe(getViewLifecycleOwner(), CloudFindPhoneFragment::logResult);
         }
 
-        new StatHelper.Builder().setCategory("101")
+        new StatHelper.Builder().setLogTag("101")
                 .setEventId("10106000514")
                 .put(StatHelper.KEY_SOURCE, StatHelper.getSource())
                 .put(StatHelper.KEY_TYPE, StatHelper.TYPE_CLOUD_GUIDE)
                 .put(StatHelper.KEY_SYNC_STATE, isSyncChecked() ? StatHelper.STATE_ON : StatHelper.STATE_OFF)
                 .report();
         if (isFindPhoneEnabled) {
-            new StatHelper.Builder().setCategory("101")
+            new StatHelper.Builder().setLogTag("101")
                     .setEventId("10106000515")
                     .put(StatHelper.KEY_SOURCE, StatHelper.getSource())
                     .put(StatHelper.KEY_TYPE, StatHelper.TYPE_CLOUD_GUIDE)

@@ -15,7 +15,7 @@ import com.platform.usercenter.data.CheckBindScreenPassBean;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.account.support.eventbus.LogoutEventBus;
 import com.platform.account.support.eventbus.ModifyPasswordEventBus;
-import com.platform.usercenter.route.PasswordRoute.PasswordVerifier;
+import com.platform.usercenter.ui.modifypwd.ModifyPwdActivity;
 import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;
 import com.platform.usercenter.ui.BaseInjectFragment;
@@ -77,7 +77,7 @@ public class WebDeviceFragment extends BaseInjectFragment {
         // differs.
         if (requestCode == 2) {
             StatHelper.Builder builder = new StatHelper.Builder()
-                    .setCategory("102").setEventId("102107");
+                    .setLogTag("102").setEventId("102107");
             if (resultCode == Activity.RESULT_OK) {
                 builder.putInfo(StatHelper.KEY_TYPE, "RESET_PASSWORD_LOGIN")
                         .putInfo(StatHelper.KEY_RESULT, StatHelper.VALUE_SUCCESS).statistics();
@@ -126,7 +126,7 @@ public class WebDeviceFragment extends BaseInjectFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void verifyScreenPassIfNeeded(ModifyPasswordEventBus modifyPasswordEvent) {
         //校验锁屏密码
-        needScreenPassViewModel.checkBindScreenPass("RESET_PASSWD").observeForever(res -> {
+        needScreenPassViewModel.checkScreenPass("RESET_PASSWD").observeForever(res -> {
             // Registered with observeForever, so results are handled regardless of this fragment's
             // lifecycle state.
             handleVerifyResult(res);
@@ -161,6 +161,6 @@ public class WebDeviceFragment extends BaseInjectFragment {
     private void continueWithVerification() {
         // Passes the current token fields. These are empty strings unless a bound-screen check
         // stored values, and stored values are kept for later calls.
-        PasswordVerifier.start(getNavigator(), processToken, passkey);
+        ModifyPwdActivity.launch(requireActivity(), processToken, passkey);
     }
 }

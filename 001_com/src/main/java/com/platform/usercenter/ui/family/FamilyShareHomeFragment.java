@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.common.lib.utils.Utilities;
-import com.platform.usercenter.data.request.FamilyShareGetFamilyMembersBean;
+import com.platform.usercenter.data.request.FamilyShareGetFamilyMembers;
 import com.platform.usercenter.ui.BaseInjectFragment;
 import com.platform.usercenter.utils.Preconditions;
 import com.platform.usercenter.family.viewmodel.FamilyShareViewModel;
@@ -95,7 +95,7 @@ public class FamilyShareHomeFragment extends BaseInjectFragment {
     }
 
     private void observeFamilyState() {
-        familyShareViewModel.observeFamilyMembers().observe(getViewLifecycleOwner(), res -> {
+        familyShareViewModel.queryMembers().observe(getViewLifecycleOwner(), res -> {
             handleFamilyResult(res);
         });
     }
@@ -106,10 +106,10 @@ public class FamilyShareHomeFragment extends BaseInjectFragment {
      */
     private void handleFamilyResult(Resource res) {
         if (Resource.isSuccess(res.status)) {
-            List<FamilyShareGetFamilyMembersBean.FamilyMember> familyMembers = (List<FamilyShareGetFamilyMembersBean.FamilyMember>) Preconditions.checkNotNull(res.data);
+            List<FamilyShareGetFamilyMembers.FamilyMember> familyMembers = (List<FamilyShareGetFamilyMembers.FamilyMember>) Preconditions.checkNotNull(res.data);
             if (!Utilities.isNullOrEmpty(familyMembers)) {
                 // Stored in the activity-scoped view model before the members page is created.
-                familyShareViewModel.setFamilyMembers(familyMembers);
+                familyShareViewModel.setMemberList(familyMembers);
                 showChildFragment(FamilyShareMembersFragment.newInstance());
             } else {
                 showChildFragment(FamilyShareStartGuideFragment.newInstance());

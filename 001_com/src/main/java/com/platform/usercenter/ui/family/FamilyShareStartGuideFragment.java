@@ -75,7 +75,7 @@ public class FamilyShareStartGuideFragment extends BaseInjectFragment {
     private void observeMembers() {
         // Activity-scoped so the invite list screen reads the list stored here.
         FamilyShareViewModel familyShareViewModel = ViewModelProviders.of(requireActivity(), factory).get(FamilyShareViewModel.class);
-        familyShareViewModel.observeInviteList().observe(getViewLifecycleOwner(), resource -> handleMembersResult(familyShareViewModel, resource));
+        familyShareViewModel.queryInvite().observe(getViewLifecycleOwner(), resource -> handleMembersResult(familyShareViewModel, resource));
     }
 
     private void handleMembersResult(FamilyShareViewModel familyShareViewModel, Resource resource) {

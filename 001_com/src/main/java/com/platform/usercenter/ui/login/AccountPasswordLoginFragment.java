@@ -43,7 +43,7 @@ import com.platform.usercenter.support.country.SelectCountryAreaCodeActivity;
 import com.platform.usercenter.support.country.SupportCountriesProtocol;
 import com.platform.account.support.eventbus.JSFinishEvent;
 import com.platform.usercenter.support.eventbus.UserLoginVerityEvent;
-import com.platform.usercenter.support.web.WebLauncher;
+import com.platform.usercenter.utils.SafeSecurityJumpHelper;
 import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;
 import com.platform.usercenter.support.widget.SimpleTextWatcher;
@@ -116,7 +116,7 @@ public class AccountPasswordLoginFragment extends BaseInjectFragment implements 
     private void onGetUrlResult(Resource<GetUrlResultBean> resultBeanResource) {
         // Loading and other statuses are ignored; only success with data or an error reacts.
         if (Resource.isSuccessful(resultBeanResource.status) && resultBeanResource.data != null) {
-            WebLauncher.openUrl(requireActivity(), false, resultBeanResource.data.getRequestUrl(), true, 652, false);
+            SafeSecurityJumpHelper.startSecurityActivity(requireActivity(), false, resultBeanResource.data.getRequestUrl(), true, 652, false);
         } else if (Resource.isError(resultBeanResource.status)) {
             CustomToast.showToast(requireContext(), resultBeanResource.message);
         }

@@ -101,7 +101,7 @@ public class OpUserSettingHeaderFragment extends BaseInjectFragment implements V
      * rebound here.
      */
     private void observeUserProfile() {
-        guildViewModel.getUserProfile(true).observe(getViewLifecycleOwner(),
+        guildViewModel.queryUserInfo(true).observe(getViewLifecycleOwner(),
                 (Resource<UserProfileInfo> r) -> loadAvatar(r));
     }
 
@@ -247,7 +247,7 @@ public class OpUserSettingHeaderFragment extends BaseInjectFragment implements V
         // With a token the profile is requested and the name rows shown; without, the default
         // avatar replaces any loaded one.
         if (hasSecondaryToken()) {
-            guildViewModel.getUserProfile(true).observe(getViewLifecycleOwner(),
+            guildViewModel.queryUserInfo(true).observe(getViewLifecycleOwner(),
                     (Resource<UserProfileInfo> r) -> handleProfileResult(r));
             loginText.setVisibility(View.GONE);
             fullNameText.setVisibility(View.VISIBLE);

@@ -17,6 +17,10 @@ import com.platform.usercenter.upgrade.ui.UpgradeCheckFragment;
 import com.platform.usercenter.upgrade.ui.UpgradeMonitorService;
 import com.platform.usercenter.upgrade.ui.util.UIPrefUtil;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 public class UpgradeHelper implements UpgradeController{
     private static UpgradeHelper INSTANCE;
     public static UpgradeHelper getInstance(){
@@ -29,7 +33,7 @@ public class UpgradeHelper implements UpgradeController{
      */
     @Override
     public void checkUpgradeAuto(Activity context, String path) {
-        if(UpgradeMonitorService.getCurrDate().equals(UIPrefUtil.getLastAutoCheckDay(context))){
+        if(getCurrDate().equals(UIPrefUtil.getLastAutoCheckDay(context))){
             return;
         }
         getOpenId(context);
@@ -40,6 +44,11 @@ public class UpgradeHelper implements UpgradeController{
                 manager.beginTransaction().add(fragment, UpgradeCheckFragment.TAG).commitAllowingStateLoss();
             }
         }
+    }
+
+    private static String getCurrDate() {
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+        return sdf.format(Calendar.getInstance().getTime());
     }
 
     private void getOpenId(final Context context) {

@@ -37,7 +37,7 @@ public class VipService implements IVipProvider {
     public void loadFirstServiceGroups(String url, Callback<FirstServiceGroupsBean, String> callback) {
         ApiManager.getInstance().create(VipApiService.class)
                 .getFirstServiceGroups(new BaseParam(url))
-                .enqueue(new com.platform.usercenter.components.proxy.entity.Callback<CoreResponse<ServiceGroups>>() {
+                .enqueue(new retrofit2.Callback<CoreResponse<ServiceGroups>>() {
                     @Override
                     public void onResponse(Call<CoreResponse<ServiceGroups>> call, Response<CoreResponse<ServiceGroups>> response) {
                         if (response.isSuccessful()) {
@@ -71,7 +71,7 @@ public class VipService implements IVipProvider {
     public void loadVipInfo(String url, Callback<VipInfo, String> callback) {
         ApiManager.getInstance().create(VipApiService.class)
                 .getVipHeytap(new BaseParam(url))
-                .enqueue(new com.platform.usercenter.components.proxy.entity.Callback<CoreResponse<VipInfo>>() {
+                .enqueue(new retrofit2.Callback<CoreResponse<VipInfo>>() {
                     @Override
                     public void onResponse(Call<CoreResponse<VipInfo>> call, Response<CoreResponse<VipInfo>> response) {
                         if (response.isSuccessful()) {

@@ -8,7 +8,7 @@ import com.google.gson.JsonSyntaxException;
 import com.platform.usercenter.UserCenterApplication;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.WriteToDatabase;
-import com.platform.usercenter.support.network.proto.AuthenticationPresenterImpl;
+import com.platform.usercenter.support.network.proto.BaseAsyncProtocol;
 import com.platform.usercenter.account.support.network.proto.BaseRequestResult;
 import com.platform.usercenter.support.network.proto.ProtoParam;
 import com.platform.usercenter.webview.CookieHelper;
@@ -20,9 +20,14 @@ import org.json.JSONObject;
 /**
  * @Description 预约配置协议
  */
-public class QueryReserveConfigProtocol extends AuthenticationPresenterImpl<QueryReserveConfigProtocol.ReserveConfigResult> implements WriteToDatabase {
+public class QueryReserveConfigProtocol extends BaseAsyncProtocol<QueryReserveConfigProtocol.ReserveConfigResult> implements WriteToDatabase {
 
     public QueryReserveConfigProtocol() {
+    }
+
+    @Override
+    protected void parseData(String json) {
+        response = ReserveConfigResult.fromJson(json);
     }
 
     @Override

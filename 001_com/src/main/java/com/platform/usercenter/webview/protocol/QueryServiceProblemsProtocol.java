@@ -11,15 +11,20 @@ import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.WriteToDatabase;
 import com.platform.usercenter.account.support.network.proto.BaseRequestResult;
 import com.platform.usercenter.support.network.proto.BaseServerParam;
-import com.platform.usercenter.support.network.proto.AuthenticationPresenterImpl;
+import com.platform.usercenter.support.network.proto.BaseAsyncProtocol;
 import com.platform.usercenter.webview.CookieHelper;
 
 import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class QueryServiceProblemsProtocol extends AuthenticationPresenterImpl<QueryServiceProblemsProtocol.ServiceProblemsResult> implements WriteToDatabase {
+public class QueryServiceProblemsProtocol extends BaseAsyncProtocol<QueryServiceProblemsProtocol.ServiceProblemsResult> implements WriteToDatabase {
     public QueryServiceProblemsProtocol() {
+    }
+
+    @Override
+    protected void parseData(String json) {
+        response = ServiceProblemsResult.fromJson(json);
     }
 
     @Override

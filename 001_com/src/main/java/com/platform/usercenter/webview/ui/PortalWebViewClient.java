@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.heytap.basic.utils.log.Logger;
 import com.platform.sdk.center.webview.AcWebViewClient;
-import com.platform.usercenter.bizuws.view.BizUwsWebExtFragment;
+import com.platform.usercenter.account.bizuws.view.BizUwsWebExtFragment;
 
 public class PortalWebViewClient extends AcWebViewClient {
 

@@ -16,21 +16,21 @@ import androidx.fragment.app.FragmentActivity;
 import com.heytap.webview.extension.activity.Style;
 import com.heytap.webview.extension.fragment.ViewReceiver;
 import com.heytap.webview.extension.fragment.WebExtFragment;
-import com.platform.sdk.center.webview.AcWebExtFragment;
 import com.platform.usercenter.vip.webview.ui.WebExtCompatActivity;
 import com.platform.usercenter.FlexibleActivityUtil;
+import com.platform.usercenter.account.bizuws.view.BizUwsWebExtFragment;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.tech_support.visit.annotation.VisitPage;
 import com.platform.usercenter.tools.os.Version;
 import com.platform.usercenter.usercenter.memberwebview.R;
-import com.platform.usercenter.uws.view.web_client.UwsWebViewChromeClient;
-import com.platform.usercenter.uws.view.web_client.UwsWebViewClient;
+import com.platform.usercenter.account.uws.view.web_client.UwsWebViewChromeClient;
+import com.platform.usercenter.account.uws.view.web_client.UwsWebViewClient;
 import com.platform.usercenter.webview.util.UcWebViewHelper;
 
 @Style(activity = UcVipWebCompatActivity.class, name = "vip")
 @Keep
 @VisitPage(desc = "", ignore = true, pid = "vip_web_fragment")
-public class UcVipWebExtFragment extends AcWebExtFragment {
+public class UcVipWebExtFragment extends BizUwsWebExtFragment {
 
     public UcVipWebObserver mWebObserver;
 
@@ -111,7 +111,7 @@ public class UcVipWebExtFragment extends AcWebExtFragment {
 
     @Override
     protected UwsWebViewChromeClient onCreateWebChromeClient() {
-        return new UwsWebViewChromeClient(this);
+        return new UwsWebViewChromeClient(this, false);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class WebExtActivityTest {
 
     private ActivityController<WebExtActivity> openPage(String url) {
         ActivityController<FragmentActivity> caller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        assertTrue(new RouterBuilder().setUri(Uri.parse(url)).start(caller.get()));
+        new RouterBuilder().setUri(Uri.parse(url)).start(caller.get()); // started here, or by the app's activity handler
         Intent started = shadowOf(caller.get()).getNextStartedActivity();
         caller.destroy();
         assertEquals(WebExtActivity.class.getName(), started.getComponent().getClassName());

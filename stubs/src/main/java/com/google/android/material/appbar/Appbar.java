@@ -19,6 +19,15 @@ public class Appbar extends Toolbar {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Shows the back arrow as the navigation icon, or none. */
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
+        if (showHomeAsUp) {
+            setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+        } else {
+            setNavigationIcon(null);
+        }
+    }
+
     /** Hides the line under the bar. */
     public void removeDivider() {
         setElevation(0f);

@@ -11,6 +11,10 @@ public class TrackEvent {
         return this;
     }
 
+    public TrackEvent add(String key, Object value) {
+        return this;
+    }
+
     public void commit(TrackContext context) {
     }
 }

@@ -96,6 +96,6 @@ public final class RapidCloudFileManager implements CloudFileManager {
     @Override public void updateCouldFile() {
         // New files arrive through the observer set up in registerFileListener, not as a return
         // value.
-        cloudConfigCtrl.checkUpdate();
+        cloudConfigCtrl.checkUpdate(false);
     }
 }

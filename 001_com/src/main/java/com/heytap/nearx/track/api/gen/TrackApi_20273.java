@@ -20,7 +20,7 @@ public class TrackApi_20273 {
     private static TrackContext getContext () {
         // Looked up on every call rather than cached, so each call uses whatever context is
         // registered for 20273 at that moment.
-        return TrackContext.get(20273L);
+        return TrackContext.get(20273);
     }
 
     /**
@@ -80,7 +80,7 @@ public class TrackApi_20273 {
      * Created only through obtain(); commit() always reports to context 20273, so callers never
      * pass a context.
      */
-    public static final class NearxTrack extends TrackEvent<NearxTrack> {
+    public static final class NearxTrack extends TrackEvent {
 
         public static NearxTrack obtain (String moduleCode, String eventCode) {
             return new NearxTrack(moduleCode, eventCode);
@@ -95,7 +95,7 @@ public class TrackApi_20273 {
         }
     }
 
-    public static final class NearxDurationTrack extends DurationTrackEvent<NearxDurationTrack> {
+    public static final class NearxDurationTrack extends DurationTrackEvent {
 
         public static NearxDurationTrack obtain (String moduleCode, String eventCode) {
             return new NearxDurationTrack(moduleCode, eventCode);
@@ -113,7 +113,7 @@ public class TrackApi_20273 {
         }
     }
 
-    public static final class NearxAccumulateTrack extends AccumulateTrackEvent<NearxAccumulateTrack> {
+    public static final class NearxAccumulateTrack extends AccumulateTrackEvent {
 
         public static NearxAccumulateTrack obtain (String moduleCode, String eventCode) {
             return new NearxAccumulateTrack(moduleCode, eventCode);

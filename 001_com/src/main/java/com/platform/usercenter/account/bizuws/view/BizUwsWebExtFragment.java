@@ -10,7 +10,6 @@ import android.webkit.WebSettings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.platform.usercenter.account.bizuws.utils.BizUwsWebViewHelper;
 import com.platform.usercenter.account.bizuws.utils.UwsMonitorObserver;
 import com.platform.usercenter.account.uws.util.UwsUaBuilder;
 import com.platform.usercenter.uws.view.UwsCheckWebView;
@@ -34,7 +33,7 @@ public abstract class BizUwsWebExtFragment extends UwsWebExtFragment {
         if (webView == null) {
             return;
         }
-        BizUwsWebViewHelper.checkAndLoadUrl(webView, url, cuurentEra, webViewClient);
+        webView.checkAndLoadUrl(url, cuurentEra, webViewClient);
     }
 
     /**

@@ -1,10 +1,12 @@
 package com.platform.usercenter.account.bizuws.view;
 
+import android.graphics.Bitmap;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.platform.usercenter.account.bizuws.gray.UwsWebViewGrayInterceptor;
 import com.platform.usercenter.account.bizuws.gray.UwsWebViewInterceptorInst;
@@ -34,14 +36,24 @@ public class BizUwsWebViewClient extends UwsWebViewClient {
      * cosa测试拦截，双Era拦截
      */
     @Override
-    protected WebResourceResponse interceptRequest(@NonNull WebView view, @NonNull WebResourceRequest request) {
+    public WebResourceResponse shouldInterceptRequest(@NonNull WebView view, @NonNull WebResourceRequest request) {
         // The base interception wins. The gray interceptor is consulted only when the base returns
         // nothing and the request qualifies for gray.
-        WebResourceResponse response = super.interceptRequest(view, request);
+        WebResourceResponse response = super.shouldInterceptRequest(view, request);
         if (response == null && UwsWebViewGrayInterceptor.needAppendGray(request)) {
             response = UwsWebViewInterceptorInst.getInstance().interceptRequest(view.getContext(), request);
         }
         return response;
+    }
+
+    @Override
+    public void onPageStarted(@NonNull WebView view, @NonNull String url, @Nullable Bitmap favicon) {
+        // The monitor observer measures the load time from this start time.
+        BizUwsWebExtFragment fragment = mFragmentRef.get();
+        if (fragment != null) {
+            fragment.pageStartTime = System.nanoTime();
+        }
+        super.onPageStarted(view, url, favicon);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.platform.usercenter.account.uws.view;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -28,10 +29,11 @@ import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.jsapi.JsApiResponse;
 import com.heytap.webpro.utils.WebProUrlWrapper;
 import com.platform.usercenter.account.base.R;
-import com.platform.usercenter.account.uws.util.UwsTranslucentBarUtil;
+import com.platform.usercenter.uws.util.StatusBarUtil;
 import com.platform.usercenter.uws.view.UwsCheckWebView;
-import com.platform.usercenter.uws.view.observer.UwsClientTitleObserver;
-import com.platform.usercenter.uws.view.observer.UwsWebExtObserver;
+import com.platform.usercenter.account.uws.view.observer.UwsClientTitleObserver;
+import com.platform.usercenter.account.uws.view.observer.UwsWebExtObserver;
+import com.platform.usercenter.uws.data.event.UwsJSSetClientTitleEvent;
 import com.platform.usercenter.account.uws.view.web_client.UwsWebViewChromeClient;
 import com.platform.usercenter.account.uws.view.web_client.UwsWebViewClient;
 import com.platform.usercenter.account.uws.widget.UwsNetStatusErrorView;
@@ -89,6 +91,11 @@ public abstract class UwsWebExtFragment extends WebExtFragment {
     public static final String EXTRA_NEED_STATUS_BAR = "need_status_bar";
 
     public UwsNetStatusErrorView mErrorView;
+
+    /**
+     * System.nanoTime() when the current page started loading; 0 until a page has started.
+     */
+    public long pageStartTime = 0L;
 
     /**
      * This replaces the layout type read from the arguments in dealParam, so a subclass picks the
@@ -295,7 +302,7 @@ public abstract class UwsWebExtFragment extends WebExtFragment {
             // Top padding equal to the status bar height keeps the title bar clear of the status
             // bar.
             if (mIsNeedStatusBar) {
-                int statusBarHeight = UwsTranslucentBarUtil.getStatusBarHeight(getActivity());
+                int statusBarHeight = StatusBarUtil.getStatusBarHeight(getActivity());
                 mColorAppBarLayout.setPadding(0, statusBarHeight, 0, 0);
             }
             initMenu();
@@ -336,9 +343,7 @@ public abstract class UwsWebExtFragment extends WebExtFragment {
         return null;
     }
 
-    @Override
     protected void onConfigWebView(@NonNull WebView webView) {
-        super.onConfigWebView(webView);
     }
 
 
@@ -350,10 +355,10 @@ public abstract class UwsWebExtFragment extends WebExtFragment {
         // and the title observer created in onViewCreated.
         if (hidden || !isResumed()) {
             isFragmentHide = true;
-            isStatusBarTextColorLight = UwsTranslucentBarUtil.isStatusBarTextColorLight(getActivity().getWindow());
+            isStatusBarTextColorLight = StatusBarUtil.isStatusBarTextLight(getActivity().getWindow());
         } else {
             isFragmentHide = false;
-            UwsTranslucentBarUtil.setStatusBarTextColor(getActivity().getWindow(), isStatusBarTextColorLight);
+            StatusBarUtil.setStatusBarTextLight(getActivity().getWindow(), isStatusBarTextColorLight);
             mClientTitleObserver.setLastStatusBarEvent();
         }
     }
@@ -362,9 +367,8 @@ public abstract class UwsWebExtFragment extends WebExtFragment {
     /**
      * 当前fragment是否在最上层
      */
-    @Override
     public JSONObject getVisibleInfo() {
-        JSONObject jsonObject = super.getVisibleInfo();
+        JSONObject jsonObject = new JSONObject();
         // "visible" is true only when a root view exists and this fragment is on top.
         boolean visible = (mRootView != null && isTop());
         try {
@@ -375,6 +379,19 @@ public abstract class UwsWebExtFragment extends WebExtFragment {
                     "getVisibleInfo failed! " + e.getMessage());
         }
         return jsonObject;
+    }
+
+    /**
+     * Always true here; a subclass that can be covered by another page overrides it.
+     */
+    public boolean isTop() {
+        return true;
+    }
+
+    /** The page's address, as the fragment's builder put it in the arguments. */
+    public Uri getUri() {
+        Bundle arguments = getArguments();
+        return arguments == null ? null : arguments.getParcelable(KEY_URI);
     }
 
     @Override
@@ -430,7 +447,6 @@ public abstract class UwsWebExtFragment extends WebExtFragment {
         return false;
     }
 
-    @Override
     public void onDomLoadFinish(JsApiObject params, IJsApiCallback callback) {
         // Stops the error view's loading state once the DOM is ready. The callback always reports
         // success.
@@ -518,7 +534,6 @@ public abstract class UwsWebExtFragment extends WebExtFragment {
     /**
      * 重新加载页面
      */
-    @Override
     public void refresh(JsApiObject params, IJsApiCallback callback) {
         if (mWebView != null) {
             mWebView.reload();
@@ -527,7 +542,6 @@ public abstract class UwsWebExtFragment extends WebExtFragment {
     }
 
 
-    @Override
     public void setClientTitle(JsApiObject params, IJsApiCallback callback) {
         UwsJSSetClientTitleEvent entity =
                 UwsJSSetClientTitleEvent.parseJSONObject2Entity(mWebView, params.asObject());

@@ -170,7 +170,7 @@ public abstract class SecurityRequest extends NetRequest {
                 LogUtil2.logWarningTagged("SecurityProtocolManager", "decrypt fail aes is null");
             } else {
                 try {
-                    decryptResult = AesCrypto.decrypt(rawResult.result, mSecurityKeys.aesKey,
+                    decryptResult = AesCrypto.decryptAes(rawResult.result, mSecurityKeys.aesKey,
                             mSecurityKeys.aesIv);
                 } catch (Exception e) {
                     LogUtil2.logException(e);

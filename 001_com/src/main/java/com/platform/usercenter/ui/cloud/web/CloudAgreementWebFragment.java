@@ -14,8 +14,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.platform.usercenter.tools.net.NetInfoHelper;
 import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.common.lib.jsbridge.JsBridgeWebChromeClient;
-import com.platform.usercenter.common.lib.jsbridge.JsCallJava;
+import com.platform.usercenter.webview.jsbridge.JsCallJava;
 import com.platform.usercenter.tools.thread.BackgroundExecutor;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;
@@ -70,8 +69,8 @@ public class CloudAgreementWebFragment extends FragmentWebLoadingBase {
 
 
     @Override
-    protected WebChromeClient createWebChromeClient() {
-        return new JsBridgeWebChromeClient() {
+    protected WebChromeClient getWebChromeClient() {
+        return new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView webView, String title) {
                 UCLogUtil.i("CloudAgreementWebFragment", "onReceivedTitle title = " + title);
@@ -85,7 +84,7 @@ public class CloudAgreementWebFragment extends FragmentWebLoadingBase {
                 // The prompt is confirmed at once so the page's prompt() returns. The message goes
                 // to the JS bridge instead, and returning true suppresses the default dialog.
                 jsPromptResult.confirm();
-                JsCallJava.newInstance().call(webView, jsBridgeTarget, message);
+                JsCallJava.newInstance().call(webView, mHandler, message);
                 return true;
             }
 
@@ -93,7 +92,7 @@ public class CloudAgreementWebFragment extends FragmentWebLoadingBase {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         if (getArguments() == null) {
             UCLogUtil.e("initData getArguments is null ");
             return;
@@ -101,8 +100,8 @@ public class CloudAgreementWebFragment extends FragmentWebLoadingBase {
         int urlOperation = getArguments().getInt("url_operation");
         // The loading state shows while the URL is fetched, and the progress bar stays hidden
         // until a page load starts.
-        webStateView.startLoading();
-        progressView.setVisibility(View.GONE);
+        mNetStatusErrorView.startLoading();
+        mContentView.setVisibility(View.GONE);
         // The DNS call is issued from the worker handler.
         BackgroundExecutor.runOnWorkHandler(() -> loadWebUrl(urlOperation));
     }
@@ -149,32 +148,38 @@ public class CloudAgreementWebFragment extends FragmentWebLoadingBase {
 
     private void showWebUrl(String url) {
         setHasOptionsMenu(true);
-        initUrl(url);
+        initInterruptBackPress(url);
         // Text zoom is pinned to 100% unless the URL is trusted and the language tag is zh-CN.
         // Only that case keeps the WebView's default zoom.
-        if (!isTrustedUrl(url) || !"zh-CN".equalsIgnoreCase(UCDeviceInfoUtil.getLanguageTag())) {
-            if (webView != null) {
-                webView.getSettings().setTextZoom(100);
+        if (!initBigTextSize(url) || !"zh-CN".equalsIgnoreCase(UCDeviceInfoUtil.getLanguageTag())) {
+            if (mWebView != null) {
+                mWebView.getSettings().setTextZoom(100);
             }
         }
         // Tapping the state view retries the same URL.
-        webStateView.setOnClickListener(v -> reloadUrl(url, v));
+        mNetStatusErrorView.setOnClickListener(v -> reloadUrl(url, v));
 
         boolean connectNet = NetInfoHelper.isConnectNet(BaseApp.mContext);
-        country = Locale.getDefault().getCountry();
-        language = UCDeviceInfoUtil.getLanguage() + "/" + UCDeviceInfoUtil.getLanguageTag();
+        mCountry = Locale.getDefault().getCountry();
+        mLanguage = UCDeviceInfoUtil.getLanguage() + "/" + UCDeviceInfoUtil.getLanguageTag();
         // When offline, the loading view is ended with code 3 and no load is attempted; tapping
         // the state view retries.
         if (!connectNet) {
-            webStateView.endLoading(false, 3);
-            progressView.setVisibility(View.GONE);
+            mNetStatusErrorView.endLoading(false, 3);
+            mContentView.setVisibility(View.GONE);
             return;
         }
-        loadUrl(url, this.hashCode());
+        requestUrl(url, this.hashCode());
     }
 
     private void reloadUrl(String url, View view) {
-        loadUrl(url, this.hashCode());
+        requestUrl(url, this.hashCode());
+    }
+
+    /** The base's error display for a page that can't be had: content hidden, error state 3. */
+    private void showLoadError() {
+        mContentView.setVisibility(View.GONE);
+        mNetStatusErrorView.endLoading(false, 3);
     }
 
     protected void updateTitle(String title) {

@@ -1,11 +1,11 @@
 package com.platform.usercenter.user.security.parser;
 
-import com.jalrovik.pe.a_2;
+import com.jalrovik.loginsource.LoginSourceHelper;
 import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.user.security.LoginStatus.ClientLoginRecordEntity;
 import com.platform.usercenter.user.security.LoginStatus.LoginDeviceEntity;
 import com.platform.usercenter.user.security.LoginStatus.LoginOldDeviceEntity;
-import com.platform.usercenter.user.security.LoginStatus.LoginRecordEntity;
+import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
 import com.platform.usercenter.ac.support.net.CommonResponse;
 import com.platform.usercenter.account.support.network.proto.INetParam;
 import com.platform.usercenter.account.support.net.toolbox.SecurityProtocol;
@@ -102,7 +102,7 @@ public class GetLoginInfoProtocol extends SecurityProtocol<CommonResponse<GetLog
             LoginRecordEntity entity = originLoginRecords.get(i);
             if (entity != null) {
                 // icon
-                a_2.a_3 iconAndName = a_2.a(entity.loginPackage, entity.deviceType,
+                LoginSourceHelper.AppDisplayInfo iconAndName = LoginSourceHelper.resolve(entity.loginPackage, entity.deviceType,
                         entity.loginSource, false);
                 // 需要显示红点
                 if (mIsNeed2ShowRedDot && redDotCount < RED_DOT_MAX) {
@@ -116,8 +116,8 @@ public class GetLoginInfoProtocol extends SecurityProtocol<CommonResponse<GetLog
                         redDotCount++;
                     }
                 }
-                clientLoginRecordEntity.appIcon = iconAndName.b;
-                clientLoginRecordEntity.showName = iconAndName.a;
+                clientLoginRecordEntity.appIcon = iconAndName.icon;
+                clientLoginRecordEntity.showName = iconAndName.name;
                 clientLoginRecordEntity.loginRecordEntity = entity;
                 clientLoginRecords.add(clientLoginRecordEntity);
             }
@@ -328,7 +328,7 @@ public class GetLoginInfoProtocol extends SecurityProtocol<CommonResponse<GetLog
             // already set when the sign is computed, while sign itself is still null. Fields
             // changed after construction are not reflected in sign.
             sign = MD5Util
-                    .md5Hex(UCSignHelper.signStrOrderByString(this, sign));
+                    .md5Hex(UCSignHelper.signStrOrderByString(this, null));
         }
 
         @Override

@@ -25,13 +25,13 @@ import com.platform.usercenter.uws.R;
 import com.platform.usercenter.uws.data.event.UwsJSSetClientTitleEvent;
 import com.platform.usercenter.uws.util.ImmersiveUtil;
 import com.platform.usercenter.uws.util.StatusBarUtil;
-import com.platform.usercenter.uws.util.ThemeUtil;
 import com.platform.usercenter.uws.view.UwsCheckWebView;
 import com.platform.usercenter.uws.view.UwsWebExtFragment;
 
 import java.lang.ref.SoftReference;
 
-import logger.Logger;
+import log.Logger;
+import theme.ThemeUtils;
 
 /**
  * Drives the toolbar, status bar and navigation bar of a web fragment from page title events and
@@ -238,7 +238,7 @@ public class UwsClientTitleObserver extends UwsBaseObserver {
     }
 
     private void applyStatusBarStyle(AppCompatActivity activity, boolean isNeedLight) {
-        boolean isNotNight = !ThemeUtil.isNightMode(activity);
+        boolean isNotNight = !ThemeUtils.isNightMode(activity);
         Window window = activity.getWindow();
         // Outside night mode the status bar is always light; isNeedLight only matters at night.
         if (isNotNight) {
@@ -322,7 +322,7 @@ public class UwsClientTitleObserver extends UwsBaseObserver {
     }
 
     public void initialize(int toolbarType) {
-        StatusBarUtil.setStatusBarTinted(activity.getWindow(), ThemeUtil.isNightMode(activity));
+        StatusBarUtil.setStatusBarTinted(activity.getWindow(), ThemeUtils.isNightMode(activity));
         setToolbarType(toolbarType);
 
         if (null != toolbar) {
@@ -341,7 +341,7 @@ public class UwsClientTitleObserver extends UwsBaseObserver {
             appBarLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ToolbarLayoutListener(this));
 
         } else {
-            Logger.log("UcWebExtFragment's container mActivity must be " + "AppCompatActivity");
+            Logger.info("UcWebExtFragment's container mActivity must be " + "AppCompatActivity");
         }
         // Needs toolbarType set above, since refreshBarLayout branches on it.
         refreshBarLayout();
@@ -356,7 +356,7 @@ public class UwsClientTitleObserver extends UwsBaseObserver {
         }
 
         if (!(fragment.getActivity() instanceof AppCompatActivity)) {
-            Logger.log("activity of web must be AppCompatActivity");
+            Logger.info("activity of web must be AppCompatActivity");
             return;
         }
         AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
@@ -447,7 +447,7 @@ public class UwsClientTitleObserver extends UwsBaseObserver {
             if (isDeepStyle) StatusBarUtil.setStatusBarTinted(activity.getWindow(), true);
         } else if (2 == toolbarType) {
             StatusBarUtil.applyTranslucentStatusBar(activity);
-            boolean isNight = ThemeUtil.isNightMode(activity);
+            boolean isNight = ThemeUtils.isNightMode(activity);
             StatusBarUtil.setStatusBarTinted(activity.getWindow(), isNight);
             int statusHeight = StatusBarUtil.getStatusBarHeight(activity);
             // The bar sits under the translucent status bar, so it is padded by its height before

@@ -57,7 +57,7 @@ public class SignGiftDetailActivity extends BaseCommonActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_sign_gift_detail);
         ScrollView container = (ScrollView) Views.findViewById(this, R.id.container);
-        setToolBar(false, container);
+        setToolBar(false, container, R.id.toolbar);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.color_actionbar_back_normal);
         mToolbar.setTitle(R.string.gift_detail);
         bindViews();

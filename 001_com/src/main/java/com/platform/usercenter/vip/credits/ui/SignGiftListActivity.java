@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.newcommon.BaseListActivity;
 import com.platform.usercenter.newcommon.image.ImageLoadHelper;
-import com.platform.usercenter.support.ErrorToastUtil;
+import com.platform.usercenter.utils.NetErrorUtil;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
 import com.platform.usercenter.support.network.NetworkCallback;
@@ -119,11 +119,11 @@ public class SignGiftListActivity extends BaseListActivity {
                 }
 
                 public void handleResponse(CreditCommonResponse<List<ReqSignGiftsListProtocol.SignGiftRecord>> response) {
-                    errorView.stopLoading();
+                    errorView.endLoading();
                     if (response.isSuccess()) {
                         if (Utilities.isNullOrEmpty(response.data)
                                 && adapter.getItemCount() == 0) {
-                            errorView.showEmptyView(R.string.no_sign_gift);
+                            errorView.endLoadingWithShowEmpty(R.string.no_sign_gift);
                             hasMore = false;
                         } else {
                             errorView.setVisibility(View.GONE);
@@ -136,12 +136,12 @@ public class SignGiftListActivity extends BaseListActivity {
                     } else {
                         // After a token request, returning skips the footer update. The reload is
                         // left to handlerServerMessage.
-                        if (ErrorToastUtil.isTokenInvalidate(response.getCode())) {
+                        if (NetErrorUtil.isTokenInvalidate(response.getCode())) {
                             WebViewLauncher.requestToken(getSelfContext(), null,
                                     getHandler());
                             return;
                         } else if (adapter.getItemCount() == 0) {
-                            errorView.showErrorMessage(response.getMessage());
+                            errorView.endLoading(response.getMessage());
                             hasMore = false;
                         }
                     }
@@ -150,7 +150,7 @@ public class SignGiftListActivity extends BaseListActivity {
 
                 @Override
                 public void onFail(int errCode) {
-                    errorView.stopLoading();
+                    errorView.endLoading();
                     // 仅在页面确实没有任何数据的时候显示页面状态
                     if (adapter.getItemCount() == 0) {
                         clientFailStatus(errCode, errorView);

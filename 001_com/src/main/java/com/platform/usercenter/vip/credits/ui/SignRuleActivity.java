@@ -38,12 +38,12 @@ public class SignRuleActivity extends BaseToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.layout_sign_rule);
+        setContentResource(R.layout.layout_sign_rule);
         View scrollview = Views.findViewById(this, R.id.scrollview);
         ViewCompat.setNestedScrollingEnabled(scrollview, true);
 
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.color_actionbar_back_normal);
-        toolbar.setTitle(getString(R.string.sign_rules));
+        mToolbar.setTitle(getString(R.string.sign_rules));
         ruleView = (TextView) Views.findViewById(this, R.id.rule);
         errorView = (NetStatusErrorView) Views.findViewById(this, R.id.error_view);
         errorView.setOnClickListener(new View.OnClickListener() {
@@ -76,7 +76,7 @@ public class SignRuleActivity extends BaseToolbarActivity {
                 if (isFinishing()) {
                     return;
                 }
-                errorView.stopLoading();
+                errorView.endLoading();
                 //数据加载成功
                 if (response != null && !TextUtils.isEmpty(response.data)) {
                     errorView.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class SignRuleActivity extends BaseToolbarActivity {
                 if (isFinishing()) {
                     return;
                 }
-                errorView.stopLoading();
+                errorView.endLoading();
                 clientFailStatus(errCode, errorView);
             }
         };

@@ -176,7 +176,7 @@ public abstract class BaseShowH5Fragment extends BaseToolbarFragment
         webView.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void login() {
-                if (webView == null || !webView.isJsCallAllowed()) {
+                if (webView == null || !webView.isAvailableDomain()) {
                     return;
                 }
                 UCLogUtil.i("JS login()");
@@ -194,7 +194,7 @@ public abstract class BaseShowH5Fragment extends BaseToolbarFragment
 
             @JavascriptInterface
             public void copyCode(final String code) {
-                if (jsListener == null || webView == null || !webView.isJsCallAllowed()) {
+                if (jsListener == null || webView == null || !webView.isAvailableDomain()) {
                     return;
                 }
 
@@ -210,7 +210,7 @@ public abstract class BaseShowH5Fragment extends BaseToolbarFragment
 
             @JavascriptInterface
             public void localRefresh(final String url) {
-                if (jsListener == null || webView == null || !webView.isJsCallAllowed()) {
+                if (jsListener == null || webView == null || !webView.isAvailableDomain()) {
                     return;
                 }
 
@@ -226,7 +226,7 @@ public abstract class BaseShowH5Fragment extends BaseToolbarFragment
 
             @JavascriptInterface
             public void domLoadFinish(final String url) {
-                if (webView == null || !webView.isJsCallAllowed()) {
+                if (webView == null || !webView.isAvailableDomain()) {
                     return;
                 }
                 webView.post(new Runnable() {
@@ -241,7 +241,7 @@ public abstract class BaseShowH5Fragment extends BaseToolbarFragment
 
             @JavascriptInterface
             public void setSignRemindStatus(final String isSignRemind) {
-                if (webView == null || !webView.isJsCallAllowed()) {
+                if (webView == null || !webView.isAvailableDomain()) {
                     return;
                 }
                 CookieHelper.setSignRemindStatus(getContext(), Boolean.valueOf(isSignRemind));
@@ -249,7 +249,7 @@ public abstract class BaseShowH5Fragment extends BaseToolbarFragment
 
             @JavascriptInterface
             public boolean getSignRemindStatus() {
-                if (webView == null || !webView.isJsCallAllowed()) {
+                if (webView == null || !webView.isAvailableDomain()) {
                     return true;
                 }
                 return CookieHelper.getSignRemindStatus(getContext());
@@ -260,7 +260,7 @@ public abstract class BaseShowH5Fragment extends BaseToolbarFragment
                 if (TextUtils.isEmpty(linkData)) {
                     return;
                 }
-                if (webView == null || !webView.isJsCallAllowed()) {
+                if (webView == null || !webView.isAvailableDomain()) {
                     return;
                 }
                 LinkDataCredit linkDataCredit = new Gson().fromJson(linkData, LinkDataCredit.class);
@@ -272,7 +272,7 @@ public abstract class BaseShowH5Fragment extends BaseToolbarFragment
 
             @JavascriptInterface
             public String getFromPkgName() {
-                if (webView == null || !webView.isJsCallAllowed()) {
+                if (webView == null || !webView.isAvailableDomain()) {
                     return ApkInfoHelper.getPackageName(getContext());
                 }
                 return MarketActionManager.getInstance().getFromPkgName();
@@ -280,15 +280,15 @@ public abstract class BaseShowH5Fragment extends BaseToolbarFragment
 
             @JavascriptInterface
             public String getFromAppCode() {
-                if (webView == null || !webView.isJsCallAllowed()) {
-                    return ApkInfoHelper.getAppCode(getContext());
+                if (webView == null || !webView.isAvailableDomain()) {
+                    return String.valueOf(ApkInfoHelper.getAppCode(getContext()));
                 }
                 return MarketActionManager.getInstance().getFromAppCode();
             }
 
             @JavascriptInterface
             public void renderMenu(String menu) {
-                if (webView == null || !webView.isJsCallAllowed()) {
+                if (webView == null || !webView.isAvailableDomain()) {
                     return;
                 }
                 menuHtml = menu;

@@ -48,7 +48,7 @@ public class BenefitCenterActivity extends BaseToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.vip_activity_benefit_center);
+        setContentResource(R.layout.vip_activity_benefit_center);
 
         initResourceType();
         initViews();
@@ -126,7 +126,7 @@ public class BenefitCenterActivity extends BaseToolbarActivity {
         requestBenefits();
         // Retries go back through requestBenefits, so they repeat the network check and reuse the
         // cached token.
-        setRetryListener(() -> refreshBenefits());
+        setNetworkError(() -> refreshBenefits());
     }
 
     private void refreshBenefits() {
@@ -137,7 +137,7 @@ public class BenefitCenterActivity extends BaseToolbarActivity {
         // Without a network the request is skipped before the loading dialog is shown, so there is
         // nothing to hide on this path.
         if (!NoNetworkUtil.isConnectNet(getApplicationContext())) {
-            showNoNetwork();
+            showNetworkError();
             return;
         }
 
@@ -171,7 +171,7 @@ public class BenefitCenterActivity extends BaseToolbarActivity {
     private void onBenefitResult(Resource resource) {
         // 关闭加载框
         hideLoadingDialog();
-        hideNoNetwork();
+        hideNetworkError();
         handleHomeResult(resource);
     }
 

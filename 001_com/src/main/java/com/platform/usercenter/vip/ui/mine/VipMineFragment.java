@@ -49,7 +49,7 @@ import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.lib.utils.CustomToast;
 import com.platform.usercenter.common.lib.utils.DisplayUtils;
 import com.platform.usercenter.tools.datastructure.Lists;
-import com.platform.usercenter.common.lib.utils.Maps;
+import com.platform.usercenter.tools.datastructure.Maps;
 import com.platform.usercenter.tools.ui.NoDoubleClickListener;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
@@ -74,7 +74,6 @@ import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.newcommon.router.LinkInfoHelp;
 import com.platform.usercenter.newcommon.widget.ColorListAdapter;
 import com.platform.usercenter.support.AvatarPickerHelper;
-import com.platform.usercenter.support.ErrorToastUtil;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBAccountEntity;
 import com.platform.usercenter.support.db.model.NewDBAccountEntity;
@@ -108,7 +107,7 @@ import com.platform.usercenter.vip.db.entity.ServiceGroups;
 import com.platform.usercenter.vip.db.entity.UserInfoAppendInfoList;
 import com.platform.usercenter.vip.net.track.BenefitTracker;
 import com.platform.usercenter.vip.repository.AppConfigViewModel;
-import com.platform.usercenter.vip.repository.AuthenticationPresenterImpl;
+import com.platform.usercenter.vip.repository.AppConfigRepository;
 import com.platform.usercenter.vip.ui.configs.VipMainActivity;
 import com.platform.usercenter.vip.ui.mine.parser.KickOutDeviceProtocol;
 import com.platform.usercenter.vip.ui.mine.parser.OnlineDevicesProtocol;
@@ -564,7 +563,7 @@ public class VipMineFragment extends BaseToolbarFragment {
                                 if (NetErrorUtil.isTokenInvalidate(commonResponse.error.code)) {
                                     WebViewLauncher.startReLogin(requireContext(), accountName);
                                 } else {
-                                    ErrorToastUtil.showErrorToast(requireContext(), String.valueOf(commonResponse.getCode()), commonResponse.getMessage());
+                                    NetErrorUtil.showErrorToast(requireContext(), String.valueOf(commonResponse.getCode()), commonResponse.getMessage());
                                 }
                             }
                         }
@@ -738,9 +737,9 @@ public class VipMineFragment extends BaseToolbarFragment {
                     WebViewLauncher.startReLogin(getActivity(), userName);
                 } else if (12433 == Integer.valueOf(errorCode) && cleanData) {
                     userProfile.refreshStatus2OK();
-                    ErrorToastUtil.showErrorToast(getActivity(), errorCode, errorMessage);
+                    NetErrorUtil.showErrorToast(getActivity(), errorCode, errorMessage);
                 } else if (!TextUtils.isEmpty(errorMessage)) {
-                    ErrorToastUtil.showErrorToast(getActivity(), errorCode, errorMessage);
+                    NetErrorUtil.showErrorToast(getActivity(), errorCode, errorMessage);
                 }
             }
 
@@ -1249,7 +1248,7 @@ public class VipMineFragment extends BaseToolbarFragment {
                     } else {
                         CommonResponse.ErrorResp errorResp = commonResponse.error;
                         if (errorResp != null) {
-                            ErrorToastUtil.showErrorToast(UserCenterApplication.mContext, "" + errorResp.code, errorResp.message);
+                            NetErrorUtil.showErrorToast(UserCenterApplication.mContext, "" + errorResp.code, errorResp.message);
                         }
                     }
                 }
@@ -1280,7 +1279,7 @@ public class VipMineFragment extends BaseToolbarFragment {
         return true;
     }
 
-    private static class ProfileErrorListener implements AuthenticationPresenterImpl.AuthenticationContract {
+    private static class ProfileErrorListener implements AppConfigRepository.AuthenticationContract {
 
         WeakReference<VipMineFragment> fragmentRef;
 
@@ -1306,10 +1305,10 @@ public class VipMineFragment extends BaseToolbarFragment {
                 }
                 if (errorResp != null) {
                     int errorCode = errorResp.code;
-                    if (ErrorToastUtil.isTokenInvalidate(errorCode)) {
+                    if (NetErrorUtil.isTokenInvalidate(errorCode)) {
                         WebViewLauncher.startReLogin(fragment.getActivity(), userNameExtra);
                     } else {
-                        ErrorToastUtil.showErrorToast(fragment.getActivity(), errorCode, errorResp.message);
+                        NetErrorUtil.showErrorToast(fragment.getActivity(), errorCode, errorResp.message);
                     }
                 }
             }

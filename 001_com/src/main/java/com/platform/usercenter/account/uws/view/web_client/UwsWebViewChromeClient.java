@@ -79,7 +79,6 @@ public class UwsWebViewChromeClient extends WebChromeClient {
         return true;
     }
 
-    @Override
     public void onOpenNewWebView(WebView webView, String url) {
         // New windows open in a separate AccountWebExtActivity, which receives the URL and this
         // client's panel flag.

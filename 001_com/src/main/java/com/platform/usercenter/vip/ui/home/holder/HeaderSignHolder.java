@@ -15,7 +15,7 @@ import com.platform.usercenter.common.helper.ApkInfoHelper;
 import com.platform.usercenter.tools.ui.NoDoubleClickListener;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.components.proxy.entity.credit.CreditSignInBean;
-import com.platform.usercenter.action.ActionConstants;
+import com.platform.usercenter.constant.ActionConstants;
 import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.NewDBAccountEntity;

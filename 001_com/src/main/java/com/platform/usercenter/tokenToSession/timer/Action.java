@@ -1,0 +1,8 @@
+package com.platform.usercenter.tokenToSession.timer;
+
+/**
+ * The work that a timer task runs.
+ */
+public interface Action {
+    void run() throws Exception;
+}

@@ -1,0 +1,108 @@
+package com.platform.usercenter.msgbox.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.platform.usercenter.aidl.IMessageBox;
+import com.platform.usercenter.common.lib.BaseApp;
+import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
+import com.platform.usercenter.msgbox.dao.MessageItemManager;
+import com.platform.usercenter.msgbox.entity.MessageEntity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Locale;
+
+import router.core.Router;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MessageBoxServiceTest {
+
+    private Application app;
+    private MessageItemManager messages;
+    private IMessageBox box;
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        BaseApp.mContext = app;
+        Router.init2(app);
+        messages = MessageItemManager.getInstance(app);
+        for (MessageEntity old : messages.queryAll()) {
+            messages.del(old);
+        }
+        box = IMessageBox.Stub.asInterface(
+                Robolectric.buildService(MessageBoxService.class).create().get().onBind(new Intent()));
+    }
+
+    /** The whitelist as the server last sent it: version 5, at most 2 messages. */
+    private void cacheWhitelist(String... typesAndPriorities) {
+        StringBuilder items = new StringBuilder();
+        for (int i = 0; i < typesAndPriorities.length; i += 2) {
+            items.append(i == 0 ? "" : ",").append("{\"businessPackage\":\"com.example.app\",\"businessType\":\"")
+                    .append(typesAndPriorities[i]).append("\",\"priority\":").append(typesAndPriorities[i + 1]).append('}');
+        }
+        SPreferenceCommonHelper.setString(app, "key_message_white_list",
+                "{\"maxMessageNum\":2,\"version\":5,\"businessConfigList\":[" + items + "]}");
+    }
+
+    private static String message(String type, String title) {
+        return "{\"messageBoxId\":\"id-" + type + "\",\"businessType\":\"" + type + "\",\"businessPackage\":\"com.example.app\","
+                + "\"i18nResources\":[{\"languageTag\":\"" + Locale.getDefault().toLanguageTag() + "\",\"title\":\"" + title
+                + "\",\"content\":\"A new device signed in\"}]}";
+    }
+
+    private int settingsBroadcasts() {
+        int count = 0;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (MessageBoxData.ACTION_NOTIFY_SETTINGS.equals(sent.getAction())
+                    && "com.android.settings".equals(sent.getPackage())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void aWhitelistedMessageIsStoredInTheDeviceLanguageAndTheSettingsAreTold() throws Exception {
+        cacheWhitelist("SECURITY", "1");
+
+        assertEquals("{\"success\":true}", box.insert(message("SECURITY", "Check your account")));
+
+        List<MessageEntity> stored = messages.queryAll();
+        assertEquals(1, stored.size());
+        assertEquals("SECURITY", stored.get(0).tag);
+        assertEquals("Check your account", stored.get(0).title);
+        assertEquals(1, settingsBroadcasts());
+    }
+
+    @Test
+    public void unlistedMessagesAndMessagesBeyondTheLimitAreRefusedExceptUrgentOnes() throws Exception {
+        cacheWhitelist("SECURITY", "1", "NOTICE", "1", "PROMO", "1", "URGENT", "0");
+
+        // Not listed, and the caller's whitelist version is the cached one: refused at once.
+        assertEquals("{\"success\":false,\"msg\":\"message is not recorded in whitelist\"}",
+                box.insertByVersion(message("ADS", "Buy"), 5, true));
+
+        assertEquals("{\"success\":true}", box.insert(message("SECURITY", "One")));
+        assertEquals("{\"success\":true}", box.insert(message("NOTICE", "Two")));
+        // The box holds its maximum of 2: a priority-1 message is refused, a priority-0 one is not.
+        assertEquals("{\"success\":false,\"msg\":\"exceeded limit\"}", box.insert(message("PROMO", "Three")));
+        assertEquals("{\"success\":true}", box.insert(message("URGENT", "Four")));
+
+        assertEquals(3, messages.queryAll().size());
+        assertEquals(3, settingsBroadcasts());
+    }
+}
