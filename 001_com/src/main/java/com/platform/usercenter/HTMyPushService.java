@@ -1,5 +1,6 @@
 package com.platform.usercenter;
 
+import com.platform.usercenter.common.lib.BaseApp;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -211,7 +212,7 @@ public class HTMyPushService extends AppPushService {
      * response.
      */
     private void showTrustedDeviceCode() {
-        String secondaryToken = NewDBHandlerHelper.getSecondaryToken(UserCenterApplication.mContext);
+        String secondaryToken = NewDBHandlerHelper.getSecondaryToken(BaseApp.mContext);
         if (!TextUtils.isEmpty(secondaryToken)) {
             NetworkCallback callback = new NetworkCallback() {
 
@@ -222,7 +223,7 @@ public class HTMyPushService extends AppPushService {
 
                 public void handleDeviceCodeResponse(CommonResponse<TrustedDeviceCodeProtocol.TrustedDeviceCode> response) {
                     if (response != null && response.isSuccess()) {
-                        UserVerificationDialogActivity.start(UserCenterApplication.mContext, response.data);
+                        UserVerificationDialogActivity.start(BaseApp.mContext, response.data);
                     }
                 }
 
@@ -596,7 +597,7 @@ public class HTMyPushService extends AppPushService {
          */
         public boolean isApkVersionUnsupport() {
             if (this.minApkVersion != 0) {
-                if (this.minApkVersion > ApkInfoHelper.getVersionCode(UserCenterApplication.mContext)) {
+                if (this.minApkVersion > ApkInfoHelper.getVersionCode(BaseApp.mContext)) {
                     return true;
                 }
             }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.platform.usercenter.UserCenterApplication;
 import com.platform.usercenter.annotation.SignField;
 import com.platform.usercenter.common.helper.ApkInfoHelper;
 import com.platform.usercenter.common.lib.BaseApp;
@@ -59,7 +58,7 @@ public class UserCenterSystemConfigProtocol extends BaseAsyncProtocol<CommonResp
             response.data.netWorkData = true;
             cachedConfig = response.data;
             // The config is persisted before listeners run, so they see it both cached and stored.
-            SPreferenceCommonHelper.setString(UserCenterApplication.mContext, KEY_SYSTEM_CONFIG, JsonUtils.toJson(response.data));
+            SPreferenceCommonHelper.setString(BaseApp.mContext, KEY_SYSTEM_CONFIG, JsonUtils.toJson(response.data));
             if (configListeners != null && configListeners.size() > 0) {
                 for (ConfigListener listener : configListeners) {
                     listener.onConfigUpdate(cachedConfig);
@@ -111,16 +110,16 @@ public class UserCenterSystemConfigProtocol extends BaseAsyncProtocol<CommonResp
     }
 
     private static void loadConfig() {
-        String jsonString = SPreferenceCommonHelper.getString(UserCenterApplication.mContext, KEY_SYSTEM_CONFIG);
+        String jsonString = SPreferenceCommonHelper.getString(BaseApp.mContext, KEY_SYSTEM_CONFIG);
         // Falls back to a bundled asset when nothing is stored, or when the stored JSON has no
         // cloudguideSkipStrategy section. Which asset is read depends on whether the
         // com.heytap.cloud package is installed.
         if (TextUtils.isEmpty(jsonString) || !jsonString.contains("cloudguideSkipStrategy")) {
             try {
                 if (ApkInfoHelper.isExistPackage(BaseApp.mContext, "com.heytap.cloud")) {
-                    jsonString = FileUtils.readStringFromAssert(UserCenterApplication.mContext, "config_heytap.json");
+                    jsonString = FileUtils.readStringFromAssert(BaseApp.mContext, "config_heytap.json");
                 } else {
-                    jsonString = FileUtils.readStringFromAssert(UserCenterApplication.mContext, "config.json");
+                    jsonString = FileUtils.readStringFromAssert(BaseApp.mContext, "config.json");
                 }
             } catch (Exception e) {
                 // A failed asset read is only printed. The null or stored string is then parsed,

@@ -1,5 +1,6 @@
 package com.platform.usercenter.push;
 
+import com.platform.usercenter.common.lib.BaseApp;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -17,7 +18,6 @@ import com.heytap.mcssdk.PushService;
 import com.heytap.mcssdk.mode.AppMessage;
 import com.heytap.mcssdk.mode.SptDataMessage;
 import com.platform.usercenter.R;
-import com.platform.usercenter.UserCenterApplication;
 import com.platform.usercenter.aidl.IMessageBox;
 import com.platform.usercenter.brand.AppBrandHelper;
 import com.platform.usercenter.common.helper.ApkInfoHelper;
@@ -229,7 +229,7 @@ public class MyPushService extends PushService {
      * successful response, and a failure is only logged.
      */
     private void showTrustedDeviceCode() {
-        String secondaryToken = NewDBHandlerHelper.getSecondaryToken(UserCenterApplication.mContext);
+        String secondaryToken = NewDBHandlerHelper.getSecondaryToken(BaseApp.mContext);
         if (!TextUtils.isEmpty(secondaryToken)) {
             NetworkCallback<CommonResponse<TrustedDeviceCodeProtocol.TrustedDeviceCode>> callback = new NetworkCallback<CommonResponse<TrustedDeviceCodeProtocol.TrustedDeviceCode>>() {
                 @Override
@@ -244,7 +244,7 @@ public class MyPushService extends PushService {
 
                 private void handleResponse(CommonResponse<TrustedDeviceCodeProtocol.TrustedDeviceCode> result) {
                     if (result != null && result.isSuccess()) {
-                        UserVerificationDialogActivity.start(UserCenterApplication.mContext, result.data);
+                        UserVerificationDialogActivity.start(BaseApp.mContext, result.data);
                     }
                 }
             };
@@ -607,7 +607,7 @@ public class MyPushService extends PushService {
          * 480 is unsupported, and 480 with 500 is supported.
          */
         public boolean isMinAppVersionUnsupport() {
-            return minAppVersion != 0 && minAppVersion > ApkInfoHelper.getVersionCode(UserCenterApplication.mContext);
+            return minAppVersion != 0 && minAppVersion > ApkInfoHelper.getVersionCode(BaseApp.mContext);
         }
 
         /**

@@ -1,10 +1,10 @@
 package com.platform.usercenter.data.request;
 
+import com.platform.usercenter.common.lib.BaseApp;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.platform.usercenter.UserCenterApplication;
 import com.platform.usercenter.annotation.SignField;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.tools.algorithm.UCSignHelper;
@@ -75,7 +75,7 @@ public class SettingGetAddressListBean {
         public String getAddress() {
             StringBuilder str = new StringBuilder();
             if (defaultAddress) {
-                str.append(UserCenterApplication.mContext.getString(R.string.address_list_tag_default_address));
+                str.append(BaseApp.mContext.getString(R.string.address_list_tag_default_address));
             }
             if (!inChina()) {
                 str.append(countryName).append(" ");
@@ -158,11 +158,11 @@ public class SettingGetAddressListBean {
         public String getFormatTag() {
             String formatTag = tag;
             if (KEY_ADDRESS_TAG_FAMILY.equals(tag)) {
-                formatTag = UserCenterApplication.mContext.getString(R.string.add_addr_add_tag_family);
+                formatTag = BaseApp.mContext.getString(R.string.add_addr_add_tag_family);
             } else if (KEY_ADDRESS_TAG_COMPANY.equals(tag)) {
-                formatTag = UserCenterApplication.mContext.getString(R.string.add_addr_add_tag_company);
+                formatTag = BaseApp.mContext.getString(R.string.add_addr_add_tag_company);
             } else if (KEY_ADDRESS_TAG_SCHOOL.equals(tag)) {
-                formatTag = UserCenterApplication.mContext.getString(R.string.add_addr_add_tag_school);
+                formatTag = BaseApp.mContext.getString(R.string.add_addr_add_tag_school);
             }
             return formatTag;
         }

@@ -1,8 +1,8 @@
 package com.platform.usercenter.msgcenter.api;
 
+import com.platform.usercenter.common.lib.BaseApp;
 import android.text.TextUtils;
 
-import com.platform.usercenter.UserCenterApplication;
 import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.msgcenter.entity.MessageItem;
 import com.platform.usercenter.newcommon.router.LinkInfo;
@@ -104,7 +104,7 @@ public class MessageListRes {
             // context. It is left unset when createTime is null.
             if (message.createTime != null) {
 
-                info.createTime = TimeFormatter.format(message.createTime, UserCenterApplication.mContext);
+                info.createTime = TimeFormatter.format(message.createTime, BaseApp.mContext);
             }
             if (message.serviceAccountName != null) {
 

@@ -1,8 +1,8 @@
 package com.platform.usercenter.newcommon.box;
 
+import com.platform.usercenter.common.lib.BaseApp;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.platform.usercenter.UserCenterApplication;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.account.support.network.proto.ErrorStringProvider;
 
@@ -80,7 +80,7 @@ public class ResultEntity {
         r.setResultCode(code);
         // The message is looked up by code through ErrorStringProvider with the application context,
         // and defaultMsg is passed along.
-        r.setResultMsg(ErrorStringProvider.getErrorMsg(UserCenterApplication.mContext, code, defaultMsg));
+        r.setResultMsg(ErrorStringProvider.getErrorMsg(BaseApp.mContext, code, defaultMsg));
         return r;
     }
 }

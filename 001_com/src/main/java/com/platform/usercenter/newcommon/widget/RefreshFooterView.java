@@ -1,5 +1,6 @@
 package com.platform.usercenter.newcommon.widget;
 
+import com.platform.usercenter.common.lib.BaseApp;
 import android.content.Context;
 import android.text.Html;
 import android.util.AttributeSet;
@@ -11,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.heytap.nearx.uikit.widget.progress.NearCircleProgressBar;
-import com.platform.usercenter.UserCenterApplication;
 import com.platform.usercenter.tools.net.NetInfoHelper;
 import com.platform.usercenter.data.R;
 
@@ -66,7 +66,7 @@ public class RefreshFooterView extends RelativeLayout {
                 progressBar.setVisibility(View.GONE);
                 // Connectivity is checked through the application context, not this view's
                 // context.
-                boolean isConnected = NetInfoHelper.isConnectNet(UserCenterApplication.mContext);
+                boolean isConnected = NetInfoHelper.isConnectNet(BaseApp.mContext);
                 int strID = isConnected ? R.string.net_error_view_conncet_failed : R.string.net_error_view_none;
                 String errorHint = context.getString(strID);
                 // The message is parsed as HTML, so markup in the string resource is rendered.

@@ -1,5 +1,6 @@
 package com.platform.usercenter.ui.cloud;
 
+import com.platform.usercenter.common.lib.BaseApp;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +25,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.heytap.nearx.uikit.widget.NearButton;
-import com.platform.usercenter.UserCenterApplication;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.config.AppConfig;
 import com.platform.account.base.utils.ui.AcHomeKeyDispacherHelper;
@@ -356,8 +356,8 @@ public class CloudSwitchGuideFragment extends BaseInjectFragment {
             @Override
             public void onClick(View widget) {
                 // A link with no connection shows a toast and opens nothing.
-                if (!NetInfoHelper.isConnectNet(UserCenterApplication.mContext)) {
-                    CustomToast.showToast(UserCenterApplication.mContext, com.platform.usercenter.data.R.string.network_status_tips_no_connect);
+                if (!NetInfoHelper.isConnectNet(BaseApp.mContext)) {
+                    CustomToast.showToast(BaseApp.mContext, com.platform.usercenter.data.R.string.network_status_tips_no_connect);
                     return;
                 }
                 CloudWebActivity.start(getActivity(), 1);
@@ -366,8 +366,8 @@ public class CloudSwitchGuideFragment extends BaseInjectFragment {
         ClickableLinkSpan privacySpan = new ClickableLinkSpan(normal, press) {
             @Override
             public void onClick(View widget) {
-                if (!NetInfoHelper.isConnectNet(UserCenterApplication.mContext)) {
-                    CustomToast.showToast(UserCenterApplication.mContext, com.platform.usercenter.data.R.string.network_status_tips_no_connect);
+                if (!NetInfoHelper.isConnectNet(BaseApp.mContext)) {
+                    CustomToast.showToast(BaseApp.mContext, com.platform.usercenter.data.R.string.network_status_tips_no_connect);
                     return;
                 }
 

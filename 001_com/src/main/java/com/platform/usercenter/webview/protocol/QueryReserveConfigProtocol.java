@@ -1,11 +1,11 @@
 package com.platform.usercenter.webview.protocol;
 
+import com.platform.usercenter.common.lib.BaseApp;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.platform.usercenter.UserCenterApplication;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.WriteToDatabase;
 import com.platform.usercenter.support.network.proto.BaseAsyncProtocol;
@@ -48,7 +48,7 @@ public class QueryReserveConfigProtocol extends BaseAsyncProtocol<QueryReserveCo
         // the age of the cached copy can be measured from it.
         if (object != null && object.getResult() == 1001) {
             object.setSaveTime(System.currentTimeMillis());
-            CookieHelper.cache(UserCenterApplication.mContext, object);
+            CookieHelper.cache(BaseApp.mContext, object);
         }
     }
 

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.platform.usercenter.UserCenterApplication;
 import com.platform.usercenter.common.helper.ApkInfoHelper;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.util.FileUtils;
@@ -49,7 +48,7 @@ public class MsgWhiteListProtocol extends BaseProtocol {
         // Only a successful response's data is cached. A failed fetch leaves the previous cached
         // whitelist in place.
         if (response != null && response.isSuccess()) {
-            SharedPrefsHelper.setString(UserCenterApplication.mContext, "key_message_white_list", JsonUtils.toJson(response.data));
+            SharedPrefsHelper.setString(BaseApp.mContext, "key_message_white_list", JsonUtils.toJson(response.data));
         }
     }
 
@@ -212,7 +211,7 @@ public class MsgWhiteListProtocol extends BaseProtocol {
      */
     public static void requestWhiteList(Context context, NetworkCallback<CommonResponse<MsgWhiteListProtocol.WhiteListResult>> mWhiteListNetworkCallback) {
         // This check can drop the request entirely, and the callback is then never called.
-        if (SharedPrefsHelper.shouldSkipWhiteListRequest(UserCenterApplication.mContext)) {
+        if (SharedPrefsHelper.shouldSkipWhiteListRequest(BaseApp.mContext)) {
             return;
         }
         MsgWhiteListProtocol.WhiteListParam param =new MsgWhiteListProtocol.WhiteListParam();

@@ -36,7 +36,6 @@ import com.google.gson.reflect.TypeToken;
 import com.heytap.nearx.uikit.utils.NearDrawableUtil;
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.heytap.nearx.uikit.widget.dialog.NearAlertDialog;
-import com.platform.usercenter.UserCenterApplication;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.basic.core.mvvm.ResourceStatus;
@@ -1241,14 +1240,14 @@ public class VipMineFragment extends BaseToolbarFragment {
             public void onSuccess(CommonResponse commonResponse) {
                 if (commonResponse != null) {
                     if (commonResponse.isSuccess()) {
-                        CustomToast.showToast(UserCenterApplication.mContext, R.string.tips_user_modify_profile_success);
+                        CustomToast.showToast(BaseApp.mContext, R.string.tips_user_modify_profile_success);
                         avatarChanged = true;
                         refreshData();
                         new StatHelper.Builder().setLogTag("101").setEventId("").commit();
                     } else {
                         CommonResponse.ErrorResp errorResp = commonResponse.error;
                         if (errorResp != null) {
-                            NetErrorUtil.showErrorToast(UserCenterApplication.mContext, "" + errorResp.code, errorResp.message);
+                            NetErrorUtil.showErrorToast(BaseApp.mContext, "" + errorResp.code, errorResp.message);
                         }
                     }
                 }
