@@ -22,7 +22,7 @@ public class AccountInitApi {
      * The routed provider, or null when the route holds the account SDK of another version, whose provider has
      * another interface: to these callers that is no init module.
      */
-    private static IAccountInitProvider provider(Postcard postcard) {
+    static IAccountInitProvider provider(Postcard postcard) {
         Object provider = postcard.navigation();
         return provider instanceof IAccountInitProvider ? (IAccountInitProvider) provider : null;
     }

@@ -25,21 +25,12 @@ import java.util.Map;
 public class AccountManager {
 
     /**
-     * The routed provider, or null when the route holds the account SDK of another version, whose provider has
-     * another interface: to these callers that is no init module.
-     */
-    private static IAccountInitProvider provider(Postcard postcard) {
-        Object provider = postcard.navigation();
-        return provider instanceof IAccountInitProvider ? (IAccountInitProvider) provider : null;
-    }
-
-    /**
      * Returns null when no provider is routed. Unlike AccountInitApi.getPushImpl, a miss is not
      * logged.
      */
     public static IAcPush getIPush() {
         Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
-        IAccountInitProvider accountInitProvider = provider(postcard);
+        IAccountInitProvider accountInitProvider = AccountInitApi.provider(postcard);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountManager", false);
         if (accountInitProvider != null) {
             IAcPush iAcPush = accountInitProvider.getPushImpl();
@@ -54,7 +45,7 @@ public class AccountManager {
      */
     public static void initFirst(Application application, AccountInitConfig accountInitConfig) {
         Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
-        IAccountInitProvider accountInitProvider = provider(postcard);
+        IAccountInitProvider accountInitProvider = AccountInitApi.provider(postcard);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountManager", false);
         if (accountInitProvider != null) {
             accountInitProvider.initFirst(application, accountInitConfig);
@@ -67,7 +58,7 @@ public class AccountManager {
      */
     public static void initAccount() {
         Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
-        IAccountInitProvider accountInitProvider = provider(postcard);
+        IAccountInitProvider accountInitProvider = AccountInitApi.provider(postcard);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountManager", false);
         if (accountInitProvider != null) {
             accountInitProvider.initAccount();

@@ -1,5 +1,7 @@
 package com.platform.usercenter.basic.core.mvvm;
 
+import java.util.Objects;
+
 /**
  * Null-safe object helpers of the view models.
  */
@@ -10,6 +12,6 @@ public final class ObjectUtils {
 
     /** True when both are null or a.equals(b). */
     public static boolean equals(Object a, Object b) {
-        return a == b || (a != null && a.equals(b));
+        return Objects.equals(a, b);
     }
 }

@@ -2,6 +2,8 @@ package com.platform.usercenter.common.lib.utils;
 
 import android.content.Context;
 
+import com.platform.usercenter.tools.ui.DisplayUtil;
+
 /**
  * Density conversions of the user centre's views.
  */
@@ -12,7 +14,7 @@ public final class DisplayUtils {
 
     /** dp to whole pixels, rounded to the nearest. */
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DisplayUtil.dip2px(context, dp);
     }
 
     /** The pixel size of a dp value (same rounding as dip2px). */
