@@ -67,14 +67,12 @@ public class d_2 implements logapi.LogPrinter {
 
     /** The host's push service that the account init keeps, or null without the init provider. */
     public static services.PushClient J() {
-        com.platform.account.api.IAccountInitProvider provider = (com.platform.account.api.IAccountInitProvider) android.support.v4.media.d_2.c("/account_init/account_init");
-        return provider == null ? null : provider.getAccountEnvironment();
+        return AccountHelper.getPushImpl();
     }
 
     /** The host's feedback pages that the account init keeps, or null without the init provider. */
     public static services.PushHandlerRegistry G() {
-        com.platform.account.api.IAccountInitProvider provider = (com.platform.account.api.IAccountInitProvider) android.support.v4.media.d_2.c("/account_init/account_init");
-        return provider == null ? null : provider.getAccountInitConfig();
+        return AccountHelper.getFeedBack();
     }
 
     /** The result of sending a verification code: its type, outcome, server and inner codes, and inner message. */
