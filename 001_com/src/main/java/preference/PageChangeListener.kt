@@ -7,18 +7,18 @@ import com.garberex.appcompat.indicator.COUIPageIndicator
 class PageChangeListener(
     val indicator: COUIPageIndicator,
     val preference: COUICardInstructionPreference
-) : ViewPager2.g_2() {
+) : ViewPager2.OnPageChangeCallback() {
 
-    override fun b(position: Int, offset: Float, offsetPx: Int) {
+    override fun onPageScrolled(position: Int, offset: Float, offsetPx: Int) {
         // Passes drag progress on so the indicator follows the swipe.
         indicator.b(position, offset)
     }
 
-    override fun a(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
         // scroll state changes need no handling
     }
 
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         // Stores the settled page in the preference as q1.
         preference.q1 = position
     }

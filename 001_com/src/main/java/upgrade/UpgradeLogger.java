@@ -2,7 +2,7 @@ package upgrade;
 
 import android.util.Log;
 
-import com.platform.account.upgrade.UpgradeHelper;
+import com.platform.usercenter.upgrade.demo.UpgradeHelper;
 
 import versioncheck.VersionCheckListener;
 

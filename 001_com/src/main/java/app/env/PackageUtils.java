@@ -200,6 +200,19 @@ public class PackageUtils {
         activity.startActivity(intent);
     }
 
+    /**
+     * Opens the system settings page of the given package from any context (a new task when the
+     * context is not an Activity).
+     */
+    public static void handleConfirm(Context context, String packageName) {
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.parse("package:" + packageName));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     public static boolean isCameraAvailable(Context context) {
         return context != null && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
     }

@@ -2,7 +2,6 @@ package app.passkey;
 
 import android.support.v4.media.h_2;
 
-import app.callback2.ResultCallback;
 import app.trace.AcTraceManager;
 import app.util.CommonUtils;
 import router.core.Router;
@@ -18,7 +17,7 @@ import java.util.HashMap;
  * Handles the login verification result. A ticket leads to passkey registration; no ticket, or a
  * failure, finishes the capture activity.
  */
-public class PasskeyLoginVerifyCallback implements ResultCallback {
+public class PasskeyLoginVerifyCallback implements LoginVerifyCallback {
     public final CaptureObserver observer;
     public final String verifyAction;
     public final String verifyScene;

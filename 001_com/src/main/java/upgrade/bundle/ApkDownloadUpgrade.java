@@ -6,9 +6,9 @@ import android.os.AsyncTask;
 import androidx.lifecycle.s_2;
 
 import com.heytap.upgrade.UpgradeSDK;
+import com.heytap.upgrade.util.AutoInstallCallback;
+import com.heytap.upgrade.util.PendingIntentFlags;
 import com.heytap.upgrade.util.j_2;
-import com.heytap.upgrade.util.l_2;
-import com.heytap.upgrade.util.m_2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class ApkDownloadUpgrade extends BundleUpgradeBase {
                 UpgradeSDK.instance.getInitParam()
                         .b().getAbsolutePath(),
                 record.tag, record.info.getMd5()));
-        m_2.a(apkFile, new l_2(this.appContext, apkFile));
+        PendingIntentFlags.postInstallTask(apkFile, new AutoInstallCallback(this.appContext, apkFile));
     }
 
     @Override

@@ -44,11 +44,11 @@ public final class BiometricVerifyCallback implements ThirdOauthCallback {
             }
             try {
                 byte[] iv = biometricBean.getCipher().getIV();
-                String[] parts = this.activity.biometricHelper.parseBinding(iv, encryptBinding);
+                String[] parts = this.activity.viewModel.encryptPayload(iv, encryptBinding);
                 if (parts == null) {
                     LogUtil2.logWarningTagged("AcFingerprintLockscreenActivity", "startBiometricVerify srcEncrypt is null");
                 } else {
-                    this.activity.submitBiometricResult(true, this.verifyToken, nextProcessToken, iv, parts[0], parts[1],
+                    this.activity.requestBiometricSwitch(true, this.verifyToken, nextProcessToken, iv, parts[0], parts[1],
                             androidx.lifecycle.s_2.j(biometricBean.getCipher(), encryptBinding));
                 }
             } catch (Exception e) {

@@ -7,29 +7,29 @@ import app.account.ui2.ProgressDialogBase;
 import dialog.NewVersionDialog;
 import dialog.ProgressDialog;
 
-public class AccountClient extends com.oplusos.sau.common.client.a_2 {
+public class AccountClient extends com.oplusos.sau.common.client.SauClient {
     public AccountClient(ClientConfig clientConfig) {
         super(clientConfig);
     }
 
     /**
-     * Overrides e so this client's update prompt is a NewVersionDialog, with the number passed
+     * Overrides createUpdateDialog so this client's update prompt is a NewVersionDialog, with the number passed
      * through unchanged.
      */
     @Override
-    public BaseUpdateDialog e(Context context, Integer num) {
+    public BaseUpdateDialog createUpdateDialog(Context context, Integer num) {
         return new NewVersionDialog(context, num);
     }
 
     /**
-     * Overrides f so this client's progress UI is a ProgressDialog.
+     * Overrides createDialogHolder so this client's progress UI is a ProgressDialog.
      */
     @Override
-    public ProgressDialogBase f(Context context) {
+    public ProgressDialogBase createDialogHolder(Context context) {
         return new ProgressDialog(context);
     }
 
-    public static class ClientConfig extends com.oplusos.sau.common.client.a_2.a_3 {
+    public static class ClientConfig extends com.oplusos.sau.common.client.SauClient.ClientConfig {
         public ClientConfig(Context context, int type) {
             super(context, type);
         }

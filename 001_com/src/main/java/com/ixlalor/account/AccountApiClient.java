@@ -12,6 +12,9 @@ import com.google.gson.JsonParseException;
 import com.ixlalor.account.data.entity.BaseAccountResult;
 import com.ixlalor.account.data.entity.GetCountryResult;
 import com.ixlalor.account.data.entity.LoginAccountResult;
+import com.ixlalor.account.data.local.config.AccountConfigManager;
+import com.ixlalor.account.util.AccountUtils;
+import com.ixlalor.account.util.LoginLogUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -30,6 +33,7 @@ import okhttp3.Response;
 public class AccountApiClient {
     static final String CALLER_INFO_PATH = "passport/callerInfo";
     static final String COUNTRY_LIST_PATH = "passport/country/list";
+    static final String REGION_PATH = "passport/region";
     private static AccountApiClient instance;
     private final Context context;
     private final OkHttpClient httpClient = new OkHttpClient();
@@ -260,6 +264,98 @@ public class AccountApiClient {
                 main.post(() -> listener.handleResult("0".equals(result.ret) ? 74 : -1, result.errMsg));
             } catch (IOException e) {
                 main.post(() -> listener.onError(-1, e.getMessage()));
+            }
+        });
+    }
+
+    /**
+     * Asks the server for a token of the signed-in account for the app packageName (the user has
+     * confirmed when confirmed is set); the callback gets the answer (an OnePlusHAccountResult).
+     */
+    public void requestAuthorization(String packageName, boolean confirmed, Callback callback) {
+        String token = AccountConfigManager.getInstance().getToken();
+        FormBody body = new FormBody.Builder()
+                .add("token", token != null ? token : "")
+                .add("packageName", packageName != null ? packageName : "")
+                .add("confirmed", String.valueOf(confirmed))
+                .build();
+        httpClient.newCall(new Request.Builder().url(Contants.GET_ACCESS_TOKEN_URL).post(body).build()).enqueue(callback);
+    }
+
+    public void authorize(String packageName, boolean confirmed, Callback callback) {
+        requestAuthorization(packageName, confirmed, callback);
+    }
+
+    /**
+     * A token of the signed-in account for the app packageName (see requestAuthorization).
+     */
+    public void requestToken(String packageName, boolean confirmed, Callback callback) {
+        requestAuthorization(packageName, confirmed, callback);
+    }
+
+    /**
+     * Asks the server whether the account signed in on this device still exists there; the callback
+     * gets the answer ({"ret":"0","data":true} when it does).
+     */
+    public void fetchAccounts(Callback callback) {
+        Account[] accounts = android.accounts.AccountManager.get(context).getAccountsByType(AccountUtils.ACCOUNT_TYPE);
+        FormBody body = new FormBody.Builder()
+                .add("account", accounts.length > 0 ? accounts[0].name : "")
+                .build();
+        httpClient.newCall(new Request.Builder().url(Contants.VEREFY_ACCOUNT_URL).post(body).build()).enqueue(callback);
+    }
+
+    /**
+     * Asks the server for the region that serves the app appName; the callback gets the answer.
+     */
+    public void requestRegion(String appName, Callback callback) {
+        FormBody body = new FormBody.Builder().add("appName", appName).build();
+        httpClient.newCall(new Request.Builder().url(Contants.BASE_URL + REGION_PATH).post(body).build()).enqueue(callback);
+    }
+
+    /**
+     * Checks the password of an account with the server, off the main thread; the listener gets
+     * handleError(0) when it is right, handleError(-1, the server's message) when refused, or
+     * onError(-1, ...) when the server can't be reached.
+     */
+    public void verifyPassword(final String account, final String password, final ResultListener listener) {
+        executor.execute(() -> {
+            FormBody body = new FormBody.Builder()
+                    .add("account", account != null ? account : "")
+                    .add("password", password != null ? password : "")
+                    .build();
+            try (Response response = httpClient.newCall(new Request.Builder().url(Contants.VERIFY_PASSWORD_URL).post(body).build()).execute()) {
+                BaseAccountResult result = new Gson().fromJson(response.body().string(), BaseAccountResult.class);
+                boolean right = result != null && "0".equals(result.ret);
+                String message = result != null ? result.errMsg : null;
+                main.post(() -> listener.handleError(right ? 0 : -1, message));
+            } catch (IOException | JsonParseException e) {
+                main.post(() -> listener.onError(-1, e.getMessage()));
+            }
+        });
+    }
+
+    /**
+     * Gets a token of the signed-in account for the app packageName (see requestAuthorization) and
+     * hands it to that app; the callback gets 61 once the app has it, 57 when the server refused,
+     * 58 when the server could not be reached (the user may try again).
+     */
+    public void getHeyTapToken(final String packageName, boolean confirmed, final AccountCallback callback) {
+        requestAuthorization(packageName, confirmed, new AuthorizationCallback() {
+            @Override
+            protected void onResult(com.nearme.aidl.UserEntity entity) {
+                switch (entity.getResult()) {
+                    case 30001001:
+                        LoginLogUtils.sendResult(context, entity, packageName);
+                        callback.onResult(61, entity.getResultMsg());
+                        break;
+                    case 30001002:
+                        callback.onResult(57, entity.getResultMsg());
+                        break;
+                    default:
+                        callback.onResult(58, entity.getResultMsg());
+                        break;
+                }
             }
         });
     }

@@ -4,6 +4,7 @@ import router.core.Router;
 import account.AccountInitHelper;
 import app.account.bootstrap.PushServices;
 import com.platform.account.api.IAccountInitProvider;
+import com.platform.usercenter.UcCommonInit;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
@@ -120,6 +121,8 @@ public class AccountApplication extends Application implements Application.Activ
         super.onCreate();
         appContext = getApplicationContext();
         Router.init2(this);
+        // The user-centre libraries read the application from BaseApp and UcCommonInit.
+        UcCommonInit.INSTANCE.initFirst(this);
         // Hands the host's push, self-upgrade, feedback and statistics parts to the account SDK and starts it.
         IAccountInitProvider accountInit = (IAccountInitProvider) android.support.v4.media.d_2.c("/account_init/account_init");
         PushServices.PushServicesBuilder services = new PushServices.PushServicesBuilder();

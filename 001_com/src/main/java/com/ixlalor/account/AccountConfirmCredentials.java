@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.ixlalor.account.util.InputUtils;
 import com.ixlalor.account.view.IconEditText;
 import com.ixlalor.account.view.LoadingDialog;
@@ -59,7 +60,7 @@ public class AccountConfirmCredentials extends AppCompatActivity implements Resu
         showPasswordDialog();
     }
 
-    private String accountName;
+    String accountName;
 
     @Override
     protected void onDestroy() {
@@ -119,7 +120,7 @@ public class AccountConfirmCredentials extends AppCompatActivity implements Resu
         passwordInput.setTransformationMethod(new PasswordTransformationMethod());
         passwordInput.addTextChangedListener(new PasswordTextWatcher(this));
         passwordInput.setOnIconClickListener(this);
-        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this)
+        final androidx.appcompat.app.AlertDialog.Builder builder = new COUIAlertDialogBuilder(this)
                 .setBottomShow(true);
         builder.setTitle(this.getString(R.string.account_input_password));
         builder.setView(layoutView);

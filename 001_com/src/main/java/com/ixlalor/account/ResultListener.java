@@ -11,4 +11,11 @@ public interface ResultListener {
 
     default void handleResponse(int code, String message) {
     }
+
+    /**
+     * The answer to a password check (AccountApiClient.verifyPassword): 0 the password is right,
+     * -1 refused (with the server's message).
+     */
+    default void handleError(int code, String message) {
+    }
 }

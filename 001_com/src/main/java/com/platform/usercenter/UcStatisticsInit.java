@@ -12,19 +12,19 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.jalrovik.statistic.DcsConfig;
-import com.jalrovik.bf.NearMeStatisticsConfig;
-import com.jalrovik.bf.NearTrackStatisticsConfig;
 import com.jalrovik.statistic.TrackConfig;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.msp.push.HeytapPushManager;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.AccountEntity;
 import com.oplus.log.ISimpleLog;
+import com.platform.usercenter.account.api.entity.entity.UcNearMeConfig;
+import com.platform.usercenter.account.api.entity.entity.UcNearTrackConfig;
 import com.platform.usercenter.account.api.provider.ICommonExtProvider;
+import com.platform.usercenter.account.api.route.PublicServiceRouter;
 import com.torlevex.usercenter.api.provider.IPublicStatisticProvider;
 import com.platform.usercenter.api.iprovider.IPublicCtaProvider;
 import com.platform.usercenter.basic.core.mvvm.AppExecutors;
-import com.platform.usercenter.bizuws.utils.BizUwsJSSecurityChecker;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.newcommon.log_collect.UcXLogUtil;
@@ -39,6 +39,8 @@ import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
 import com.platform.usercenter.tools.os.Version;
 import com.platform.usercenter.trace.rumtime.AutoTrace;
 import com.platform.usercenter.tracker.AutoEventTracker;
+
+import config.UwsConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -131,20 +133,22 @@ public class UcStatisticsInit {
      */
     private static void initStatistics1(Application application, boolean isTestRegion, boolean appCtaOn) {
         UCLogUtil.d(TAG, "application app cta on " + appCtaOn);
-        IPublicStatisticProvider provider = (IPublicStatisticProvider) ARouter.getInstance().build("/PublicStatistic/provider").navigation();
+        // The NearMe channel belongs to the account statistics provider, not to the one at
+        // "/PublicStatistic/provider".
+        com.platform.usercenter.account.api.provider.IPublicStatisticProvider provider = (com.platform.usercenter.account.api.provider.IPublicStatisticProvider) ARouter.getInstance().build(PublicServiceRouter.PUBLIC_STATISTIC_PROVIDER_PATH).navigation();
         if (provider != null) {
-            NearMeStatisticsConfig.Builder builder = new NearMeStatisticsConfig.Builder(application, sObusId);
-            builder.setCta(appCtaOn);
-            builder.setDebug(isTestRegion);
-            provider.initNearMeStatistics(builder.build());
+            UcNearMeConfig.Builder builder = new UcNearMeConfig.Builder(application, sObusId);
+            builder.cta(appCtaOn);
+            builder.debug(isTestRegion);
+            provider.initNearMeStatistics(builder.create());
         }
     }
 
     public static void initStatistics2(boolean isTestRegion) {
-        IPublicStatisticProvider provider = (IPublicStatisticProvider) ARouter.getInstance().build("/PublicStatistic/provider").navigation();
-        NearTrackStatisticsConfig.Builder builder2 = new NearTrackStatisticsConfig.Builder(UcCommonInit.mApplication, sObusId);
-        builder2.setDebug(isTestRegion);
-        provider.initNearTrackStatistics(builder2.build());
+        com.platform.usercenter.account.api.provider.IPublicStatisticProvider provider = (com.platform.usercenter.account.api.provider.IPublicStatisticProvider) ARouter.getInstance().build(PublicServiceRouter.PUBLIC_STATISTIC_PROVIDER_PATH).navigation();
+        UcNearTrackConfig.Builder builder2 = new UcNearTrackConfig.Builder(UcCommonInit.mApplication, sObusId);
+        builder2.debug(isTestRegion);
+        provider.initNearTrackStatistics(builder2.create());
     }
 
     /**
@@ -195,12 +199,12 @@ public class UcStatisticsInit {
 
     /**
      * The agent's own logging is off. Domain checks are delegated to
-     * BizUwsJSSecurityChecker.isAvailableDomain.
+     * the web container's domain white list (UwsConfig's DomainChecker).
      */
     public static void initUcVisit(Application application, boolean isTestRegion) {
         new UcVisitAgent.Builder(application).setDebug(isTestRegion).setOpenLog(false)
                 .setNodeStrategy(UcVisitNodeStrategyEnum.EASY)
-                .setUcDomainChecker(domain -> BizUwsJSSecurityChecker.getInstance().isAvailableDomain(domain)).create();
+                .setUcDomainChecker(domain -> UwsConfig.getInstance().domainChecker.isAvailable(domain)).create();
     }
 
     /**

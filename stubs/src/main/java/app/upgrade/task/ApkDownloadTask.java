@@ -13,6 +13,8 @@ public class ApkDownloadTask extends AsyncTask<Void, Integer, Void> {
     public final List<DownloadListener> listeners;
     public volatile boolean running;
     public volatile boolean stopped;
+    /** The SDK's download state; 1 once the task is stopped. */
+    public volatile int state;
 
     public ApkDownloadTask(DownloadTask request, List<DownloadListener> listeners) {
         this.request = request;

@@ -6,8 +6,8 @@ import com.heytap.nearx.track.internal.common.content.GlobalConfigHelper
 import com.heytap.nearx.track.internal.extension.getStackMsg
 import com.heytap.nearx.track.internal.extension.logger
 import com.heytap.nearx.track.internal.extension.printLogForAnalysis
-import com.heytap.nearx.track.internal.upload.net.OkHttpClientManager
-import com.heytap.nearx.track.internal.upload.net.SSLHelper
+import com.oplus.nearx.track.internal.upload.net.control.OkHttpClientNetworkControl
+import router.core.Router
 import java.io.DataOutputStream
 import java.net.MalformedURLException
 import java.net.URL
@@ -87,17 +87,17 @@ object NetworkAdapterHelper {
                 okhttpRequestBuilder.url(realRequestUrl).get().build()
             }
             return try {
-                val useOkhttpClient = OkHttpClientManager.instance.okhttpClient
+                val useOkhttpClient = OkHttpClientNetworkControl.client
                 val responseOkhttp = useOkhttpClient.newCall(requestOkhttp).execute()
-                val body = responseOkhttp.body()
+                val body = responseOkhttp.body
                 // the body is read right away, before the response is handed on
                 val responseBytes = body?.bytes()
                 // Read after bytes(). OkHttp reports -1 when the length is unknown.
                 val responseLength = body?.contentLength()
                 return TrackResponse(
-                    code = responseOkhttp.code(),
-                    httpMsg = responseOkhttp.message(),
-                    httpHeader = responseOkhttp.headers().toMultimap()
+                    code = responseOkhttp.code,
+                    httpMsg = responseOkhttp.message,
+                    httpHeader = responseOkhttp.headers.toMultimap()
                         .filterValues { !it.isNullOrEmpty() }
                         .map {
                             // Repeated headers are merged with ", ". For example, two values "a=1"
@@ -142,9 +142,9 @@ object NetworkAdapterHelper {
                 val sc: SSLContext = SSLContext.getInstance("TLS")
                 sc.init(null, null, null)
                 var sslSocketFactory: SSLSocketFactory? = null
-                SSLHelper.systemDefaultTrustManager()?.let {
+                Router.getDefaultTrustManager()?.let {
                     val sslCache = SSLSessionCache(GlobalConfigHelper.application.getDir("track_sslcache", Context.MODE_PRIVATE))
-                    sslSocketFactory = SSLHelper.createSslSocketFactory(it, sslCache)
+                    sslSocketFactory = Router.createSocketFactory(it, sslCache)
                 }
                 if (sslSocketFactory != null) {
                     HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory)

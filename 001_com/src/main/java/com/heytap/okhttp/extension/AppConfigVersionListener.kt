@@ -32,7 +32,7 @@ internal class AppConfigVersionListener(
         }?.let {
             // Versions reported for other products are ignored.
             if (it.first == productId) {
-                cloudConfigCtrl.updateVersion(it.second)
+                cloudConfigCtrl.notifyProductUpdated(it.second)
             }
         }
     }

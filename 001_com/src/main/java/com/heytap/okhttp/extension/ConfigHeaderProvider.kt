@@ -1,7 +1,7 @@
 package com.heytap.okhttp.extension
 
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl
-import iinterface.HeaderProvider
+import netsdk.HeaderProvider
 import utils.nullToEmpty
 
 internal class ConfigHeaderProvider(private val cloudConfigCtrl: CloudConfigCtrl) :
@@ -11,9 +11,9 @@ internal class ConfigHeaderProvider(private val cloudConfigCtrl: CloudConfigCtrl
      * The same headers are sent for every domain. The version header uses the "productId:version"
      * form that AppConfigVersionListener parses.
      */
-    override fun buildHeaders(domain: String): Map<String, String> {
+    override fun getHeaders(domain: String): Map<String, String> {
         val pair = cloudConfigCtrl.run {
-            cloudConfigCtrl.productId to cloudConfigCtrl.config.version
+            cloudConfigCtrl.productVersion().let { it.first to it.second }
         }
         return mapOf(
             "TAP-APP-CONF-VER" to "${pair.first}:${pair.second}".nullToEmpty(),

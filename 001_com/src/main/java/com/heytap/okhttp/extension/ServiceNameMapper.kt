@@ -9,7 +9,7 @@ import com.heytap.okhttp.extension.retry.RetrySource
 import com.heytap.okhttp.extension.timeouts.TimeoutsSource
 import com.heytap.okhttp.trace.TraceConfigService
 import com.heytap.trace.AppTraceConfig
-import app.ipv6.Ipv6Config
+import app.ipv6.IPv6Config as Ipv6Config
 import cloudapi.ServiceNameResolver
 
 internal class ServiceNameMapper(
@@ -24,7 +24,7 @@ internal class ServiceNameMapper(
     override fun resolveServiceName(service: Class<*>): Pair<String, Int> {
         return when (service) {
             // Host and trace names come from the app's configs, not fixed strings.
-            HostService::class.java -> ipv6Config.ipv6ConfigCode to -1
+            HostService::class.java -> ipv6Config.ipv6ConfigCode.orEmpty() to -1
             TraceConfigService::class.java -> appTraceConfig.traceId to -1
             RetrySource::class.java -> "RetryUrl" to -1
             GslbSource::class.java -> "GSLB" to -1

@@ -17,6 +17,8 @@ public class UpgradeInfo implements java.io.Serializable {
     public String upgradeComment;
     private long downloadFileSize;
     private List<SplitFileInfoDto> splitFileList;
+    private String md5;
+    private long apkFileSize;
 
     public String getVersionName() {
         return versionName;
@@ -31,6 +33,20 @@ public class UpgradeInfo implements java.io.Serializable {
             return total;
         }
         return downloadFileSize;
+    }
+
+    /**
+     * The MD5 of the full APK (the name its download is saved under).
+     */
+    public String getMd5() {
+        return md5;
+    }
+
+    /**
+     * The size of the full APK; the download size when the answer names none.
+     */
+    public long getApkFileSize() {
+        return apkFileSize > 0 ? apkFileSize : getDownloadFileSize();
     }
 
     public List<SplitFileInfoDto> getSplitFileList() {

@@ -13,7 +13,6 @@ import android.util.Log;
 import account.AccountUtils;
 import app.install2.PackageInstaller2;
 import upgrade.install.PackageInstallerHelper;
-import reflect.ReflectUtils;
 import app.upgrade2.StatusCallback;
 import app.upgrade2.UpgradeManager;
 import com.heytap.upgrade.install.ApkInstaller;
@@ -59,8 +58,8 @@ public class AutoInstallCallback implements StatusCallback {
         int mDefaultInstallLocation = 0;
         try {
             // The setting key is read by reflection. Any failure leaves the install location at 0.
-            String installLocationKey = (String) ReflectUtils.getFieldValue(
-                    ReflectUtils.classForName("android.provider.Settings$Global"), null, "DEFAULT_INSTALL_LOCATION");
+            String installLocationKey = (String) app.account.util.AccountUtils.getStaticFieldValue(
+                    app.account.util.AccountUtils.classForNameOrNull("android.provider.Settings$Global"), null, "DEFAULT_INSTALL_LOCATION");
             // -100 is returned when the setting is absent and is mapped back to 0 below.
             mDefaultInstallLocation = Settings.Global.getInt(
                     installContext.getApplicationContext().getContentResolver(),
@@ -134,7 +133,7 @@ public class AutoInstallCallback implements StatusCallback {
 
             if (use_app_platform) {
                 AccountUtils.logKeyMessage(TAG, "install type : use_app_platform");
-                ApkInstaller.installBackground(installContext, installContext.getPackageName(), apkFile, observer, installFlags);
+                ApkInstaller.installViaOemReflection(installContext, installContext.getPackageName(), apkFile, observer, installFlags);
                 install_flow_decided = true;
                 return;
             }
@@ -163,7 +162,7 @@ public class AutoInstallCallback implements StatusCallback {
 
             if (install_op) {
                 AccountUtils.logKeyMessage(TAG, "install type : use_op_silent_installer");
-                ApkInstaller.installSilently(installContext, installContext.getPackageName(), apkFile, observer);
+                ApkInstaller.installViaOnePlusSilent(installContext, installContext.getPackageName(), apkFile, observer);
                 // There is no return here. The flag alone keeps the fallback block from running.
                 install_flow_decided = true;
             }
@@ -177,7 +176,7 @@ public class AutoInstallCallback implements StatusCallback {
             try {
                 if (ApkInstaller.hasInstallPermission(installContext)) {
                     AccountUtils.logKeyMessage(TAG, "install type : use_session_install");
-                    ApkInstaller.installViaSession(installContext, apkFile, observer, installFlags);
+                    ApkInstaller.installViaPackageSession(installContext, apkFile, observer, installFlags);
                 }
                 else {
                     AccountUtils.logKeyMessage(TAG, "install type : default");

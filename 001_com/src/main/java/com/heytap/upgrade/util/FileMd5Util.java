@@ -21,6 +21,11 @@ public final class FileMd5Util {
     private FileMd5Util() {
     }
 
+    /** The vendor OS version code of the ROM; a plain Android device has none, so 0. */
+    public static int getOsVersion() {
+        return com.jalrovik.version.OsVersionUtil.getOsVersion();
+    }
+
     /** The MD5 of the file's bytes in lower-case hex, or null when it can't be read. */
     public static String calculate(File file) {
         if (file == null || !file.isFile()) {

@@ -2,6 +2,7 @@ package com.ixlalor.account.oneplush;
 
 import android.content.Context;
 
+import com.ixlalor.account.data.local.config.AccountConfigManager;
 import com.ixlalor.account.util.PhoneUtils;
 
 /**
@@ -14,5 +15,12 @@ public class OPlusAuthChecker {
      */
     public static boolean isAuthorized(Context context, String packageName) {
         return packageName != null && PhoneUtils.isSystemApp(context, packageName);
+    }
+
+    /**
+     * An old user has already accepted the account agreement, so the consent screen asks no more.
+     */
+    public static boolean isOldUser(Context context) {
+        return AccountConfigManager.getInstance().isAgreementAccepted();
     }
 }

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.ixlalor.account.AccountApiClient;
 import com.ixlalor.account.R;
 import com.ixlalor.account.data.local.config.AccountConfigManager;
-import com.ixlalor.account.data.entity.UserEntity;
+import com.nearme.aidl.UserEntity;
 import com.ixlalor.account.ui.BaseActivity;
 import com.ixlalor.account.ui.WebContentActivity;
 import com.ixlalor.account.util.AccountUtils;
@@ -46,7 +46,7 @@ public class OnePlusHNewUserAuthActivity extends BaseActivity implements View.On
     private CheckBox agreementCheckBox;
     private TextView contentTextView;
     private TextView agreementTextView;
-    private String packageName;
+    String packageName;
     private String appName;
     Context context;
     LoadingDialog loadingDialog;

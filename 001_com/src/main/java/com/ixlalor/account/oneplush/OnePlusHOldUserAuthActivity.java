@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ixlalor.account.AccountApiClient;
 import com.ixlalor.account.R;
 import com.ixlalor.account.data.local.config.AccountConfigManager;
-import com.ixlalor.account.data.entity.UserEntity;
+import com.nearme.aidl.UserEntity;
 import com.ixlalor.account.ui.BaseActivity;
 import com.ixlalor.account.ui.WebContentActivity;
 import com.ixlalor.account.util.AccountUtils;
@@ -33,7 +33,7 @@ public class OnePlusHOldUserAuthActivity extends BaseActivity implements View.On
     private static final String TAG = "OnePlusHOldUserAuthActivity";
     private Button nextButton;
     private TextView contentTextView;
-    private String packageName;
+    String packageName;
     private String appName;
     Context context;
     LoadingDialog loadingDialog;

@@ -11,22 +11,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixlalor.account.AccountCallback;
-import com.ixlalor.account.AccountManager2;
+import com.ixlalor.account.AccountApiClient;
 import com.ixlalor.account.R;
-import com.ixlalor.account.analytics.AnalyticsUtils;
-import com.ixlalor.account.data.entity.UserEntity;
-import com.ixlalor.account.util.AccountPreferences;
+import com.ixlalor.account.util.AccountStatistics;
 import com.ixlalor.account.util.AccountUtils;
-import com.ixlalor.account.util.AppManager;
-import com.ixlalor.account.util.AuthResultSender;
+import com.ixlalor.account.util.ActivityStack;
 import com.ixlalor.account.util.DialogUtils;
-import com.ixlalor.account.util.RegionUtils;
+import com.ixlalor.account.util.LoginLogUtils;
+import com.ixlalor.account.util.PhoneUtils;
 import com.ixlalor.account.view.LoadingDialog;
 import com.ixlalor.widget.button.OPButton;
+import com.nearme.aidl.UserEntity;
 
 public class HeyTapHelperActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = HeyTapHelperActivity.class.getSimpleName();
-    private AccountManager2 accountHelper;
+    private AccountApiClient accountHelper;
     private String packageName;
     private TextView titleView;
     private TextView contentView;
@@ -51,7 +50,7 @@ public class HeyTapHelperActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initData() {
         Log.d(TAG, "initData: ");
-        accountHelper = AccountManager2.getInstance(getApplicationContext());
+        accountHelper = AccountApiClient.getInstance(getApplicationContext());
         Intent i = getIntent();
         if (null != i) {
             packageName = i.getStringExtra("extra_package_name");
@@ -63,8 +62,8 @@ public class HeyTapHelperActivity extends BaseActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         //退出登录状态下，直接关闭当前界面
-        if (!AccountPreferences.isLoggedIn(this)) {
-            AuthResultSender.send(this, UserEntity.createUserEntity(30001006, "account is not login", "", ""), packageName);
+        if (!AccountUtils.isLoggedIn(this)) {
+            LoginLogUtils.sendResult(this, UserEntity.createUserEntity(30001006, "account is not login", "", ""), packageName);
             finish();
         }
     }
@@ -90,7 +89,7 @@ public class HeyTapHelperActivity extends BaseActivity implements View.OnClickLi
             imageView.setImageResource(R.drawable.account_auth_heytap);
         }
         String content;
-        if (RegionUtils.isIndiaRegion(getApplicationContext())) {
+        if (PhoneUtils.isIndiaRegion(getApplicationContext())) {
             content = getString(R.string.account_auth_cloud_content_in);
         } else {
             content = getString(R.string.account_auth_cloud_content);
@@ -137,9 +136,9 @@ public class HeyTapHelperActivity extends BaseActivity implements View.OnClickLi
                         break;
                     case 61:
                         //授权成功
-                        AnalyticsUtils.onEvent("account_authorize", "");
+                        AccountStatistics.trackEvent("account_authorize", "");
                         finish();
-                        AppManager.getInstance().finishAllActivities();
+                        ActivityStack.getInstance().finishAll();
                         break;
                     default:
                         Toast.makeText(HeyTapHelperActivity.this, R.string.account_connect_exception, Toast.LENGTH_SHORT).show();
@@ -177,7 +176,7 @@ public class HeyTapHelperActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        AuthResultSender.send(this, UserEntity.createUserEntity(30001004, "oneplus user cancel login", "", ""), packageName);
+        LoginLogUtils.sendResult(this, UserEntity.createUserEntity(30001004, "oneplus user cancel login", "", ""), packageName);
     }
 
     @Override

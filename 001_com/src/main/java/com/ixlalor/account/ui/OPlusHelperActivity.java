@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ixlalor.account.AccountApiClient;
 import com.ixlalor.account.R;
-import com.ixlalor.account.data.entity.UserEntity;
+import com.nearme.aidl.UserEntity;
 import com.ixlalor.account.util.AccountUtils;
 import com.ixlalor.account.util.DialogUtils;
 import com.ixlalor.account.util.LoginLogUtils;
@@ -31,7 +31,7 @@ public class OPlusHelperActivity extends BaseActivity implements View.OnClickLis
     private TextView titleView;
     private TextView contentView;
     private ImageView logoView;
-    private String packageName;
+    String packageName;
     private Button nextButton;
     private String appName;
 

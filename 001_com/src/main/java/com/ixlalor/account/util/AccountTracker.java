@@ -1,13 +1,17 @@
 package com.ixlalor.account.util;
 
 import android.content.Context;
+import android.os.Build;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 
 import java.util.List;
 import java.util.Locale;
+
+import theme.ThemeUtils;
 
 /**
  * Usage and performance tracking switches.
@@ -61,5 +65,37 @@ public class AccountTracker {
      */
     public static String getLocalCountry() {
         return Locale.getDefault().getCountry();
+    }
+
+    /**
+     * Whether the app shows in the dark theme now.
+     */
+    public static boolean isDarkTheme(Context context) {
+        return ThemeUtils.isDarkTheme(context);
+    }
+
+    /**
+     * The device's language as a language tag (e.g. "en-US").
+     */
+    public static String getLanguage() {
+        return Locale.getDefault().toLanguageTag();
+    }
+
+    /**
+     * The device's name as its maker sells it.
+     */
+    public static String getDeviceName() {
+        return Build.DEVICE;
+    }
+
+    public static String getDeviceModel() {
+        return Build.MODEL;
+    }
+
+    /**
+     * The app's id for this device (Settings.Secure.ANDROID_ID).
+     */
+    public static String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

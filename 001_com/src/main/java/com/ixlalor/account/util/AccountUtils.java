@@ -44,4 +44,11 @@ public class AccountUtils {
     public static boolean hasStoredCountry(Context context) {
         return getStoredValue(context, "country") != null;
     }
+
+    /**
+     * The label of an installed app; the package name when the app is unknown.
+     */
+    public static String getAppName(Context context, String packageName) {
+        return ToastUtils.getAppName(context, packageName);
+    }
 }

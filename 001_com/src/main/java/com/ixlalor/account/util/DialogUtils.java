@@ -5,9 +5,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 
@@ -350,6 +354,110 @@ public class DialogUtils {
         return new AlertDialog.Builder(activity)
                 .setMessage(R.string.account_input_error_unusable)
                 .setPositiveButton(R.string.account_ok, (dialog, which) -> {
+                    if (finish) {
+                        activity.finish();
+                    }
+                })
+                .create();
+    }
+
+    /**
+     * Makes the layout's toolbar the screen's action bar with an up button; the title stays.
+     */
+    public static void setupActionBar(AppCompatActivity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            activity.setSupportActionBar(toolbar);
+        }
+        ActionBar actionBar = activity.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    public static void setActionBarTitle(AppCompatActivity activity, String title) {
+        setActionTitle(activity, title);
+    }
+
+    public static void setupTitleText(AppCompatActivity activity, String title) {
+        setActionTitle(activity, title);
+    }
+
+    /**
+     * The system bars of the web screens: drawn by the window, the status bar see-through.
+     */
+    public static void initSystemBars(Activity activity) {
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    /**
+     * Whether the screen's content can be laid out under the status bar (API 21 and up).
+     */
+    public static boolean isImmersiveMode(Activity activity) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    /**
+     * Lays the screen's content out under the (see-through) status bar.
+     */
+    public static void enableImmersiveMode(Activity activity) {
+        View decorView = activity.getWindow().getDecorView();
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    /**
+     * The height of the status bar in pixels, 0 when the platform names none.
+     */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static void initToolbar(AppCompatActivity activity) {
+        setupActionBar(activity);
+    }
+
+    /**
+     * A dimension in pixels (as Resources.getDimension gives it) as a whole pixel offset.
+     */
+    public static int convertDimension(Context context, float px) {
+        return Math.round(px);
+    }
+
+    public static void initActionBar(AppCompatActivity activity) {
+        setupActionBar(activity);
+    }
+
+    /**
+     * The request could not be done; OK closes the screen when finish is set.
+     */
+    public static AlertDialog createErrorDialog(final Context context, final boolean finish) {
+        return new AlertDialog.Builder(context)
+                .setMessage(R.string.account_connect_exception)
+                .setPositiveButton(R.string.account_ok, (dialog, which) -> {
+                    if (finish && context instanceof Activity) {
+                        ((Activity) context).finish();
+                    }
+                })
+                .create();
+    }
+
+    /**
+     * The server could not be reached; the listener (if any) gets the button pressed (retry or
+     * cancel), and cancel closes the screen when finish is set.
+     */
+    public static AlertDialog createRetryDialog(final Activity activity, final boolean finish,
+                                                final DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(activity)
+                .setMessage(R.string.account_connect_exception)
+                .setPositiveButton(R.string.account_retry, listener)
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
+                    if (listener != null) {
+                        listener.onClick(dialog, which);
+                    }
                     if (finish) {
                         activity.finish();
                     }

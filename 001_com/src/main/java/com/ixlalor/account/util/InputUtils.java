@@ -58,4 +58,18 @@ public class InputUtils {
             }
         }, 200L);
     }
+
+    /** Hides the keyboard shown for the view's window. */
+    public static void hideInputMethod(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** Whether the keyboard is up for the view. */
+    public static boolean isInputMethodShowing(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        return imm != null && imm.isActive(view) && imm.isAcceptingText();
+    }
 }

@@ -3,6 +3,7 @@ package com.ixlalor.account.util;
 import android.content.Context;
 
 import com.nearme.aidl.UserEntity;
+import com.platform.account.op.sdk.OPBroadcastReceiverUtil;
 
 /**
  * Records how a login started from another app ended.
@@ -40,5 +41,17 @@ public class LoginLogUtils {
     public static void recordEvent(String resultCode, boolean success, String region, Context context) {
         LogUtils.logInfo(TAG, "result " + resultCode + (success ? " (success)" : " (failure)") + " in " + region, new Object[0]);
         AccountStatistics.trackEvent("login_result", resultCode);
+    }
+
+    /**
+     * Sends the outcome of an account request of another app to that app (and records it).
+     */
+    public static void sendResult(Context context, UserEntity entity, String packageName) {
+        logLoginResult(context, entity, packageName);
+        OPBroadcastReceiverUtil.notifyOplusAccountLogin(context, entity, packageName);
+    }
+
+    public static void notifyResult(Context context, UserEntity entity, String packageName) {
+        sendResult(context, entity, packageName);
     }
 }

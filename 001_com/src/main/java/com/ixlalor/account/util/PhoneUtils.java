@@ -5,6 +5,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 
+import com.ixlalor.account.data.local.config.AccountConfigManager;
+
 public class PhoneUtils {
 
     /**
@@ -57,5 +59,19 @@ public class PhoneUtils {
      */
     public static String formatTitle(String title, Context context, String account) {
         return String.format(title, account == null ? "" : account);
+    }
+
+    /**
+     * Whether the signed-in account's region (else the device's) is India.
+     */
+    public static boolean isIndiaRegion(Context context) {
+        return "IN".equalsIgnoreCase(AccountConfigManager.getInstance().getRegion());
+    }
+
+    /**
+     * Whether the account consent screen for other apps (OPlusHelperActivity) serves this region: India.
+     */
+    public static boolean isOPlusHelperSupported(Context context) {
+        return isIndiaRegion(context);
     }
 }

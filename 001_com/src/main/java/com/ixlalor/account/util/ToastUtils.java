@@ -33,6 +33,16 @@ public class ToastUtils {
     public static boolean isChina = false;
     public static boolean isOverseas = true;
 
+    /**
+     * Whether this is the OnePlus H build (its own consent screens for apps that ask for the account).
+     */
+    public static boolean isOnePlusH = false;
+
+    /**
+     * Whether this is a debug build.
+     */
+    public static boolean DEBUG = false;
+
     private static Toast toast;
 
     /**
@@ -158,5 +168,20 @@ public class ToastUtils {
      */
     public static String getRegionName(Context context, String region) {
         return region == null ? "" : new Locale("", region).getDisplayCountry();
+    }
+
+    /**
+     * The label of an installed app; the package name when the app is unknown.
+     */
+    public static String getAppName(Context context, String packageName) {
+        if (packageName == null) {
+            return "";
+        }
+        try {
+            PackageManager pm = context.getPackageManager();
+            return pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)).toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return packageName;
+        }
     }
 }

@@ -14,4 +14,17 @@ public class ActivityLauncher {
         }
         context.startActivity(intent);
     }
+
+    /**
+     * Starts the service of the intent; on Q and later, while the app is in the background, as a
+     * foreground service (the UCForegroundIntentService subclasses then post their notification).
+     */
+    public static void startService(Context context, Intent intent) {
+        if (com.platform.usercenter.common.lib.utils.Version.hasQ()
+                && !com.platform.usercenter.utils.ActivityManager.isForgroundApp()) {
+            context.startForegroundService(intent);
+        } else {
+            context.startService(intent);
+        }
+    }
 }

@@ -15,6 +15,21 @@ class AutoEventTracker private constructor() {
 
     private val networkConfig = NetworkTraceConfig()
 
+    private var logImpl: ((String, Boolean) -> Unit)? = null
+    private var uploader: ((MutableMap<String, String>) -> Unit)? = null
+
+    /** Where the tracker's log lines go; the flag tells whether a line came from another log. */
+    fun setLogImpl(logImpl: (String, Boolean) -> Unit): AutoEventTracker {
+        this.logImpl = logImpl
+        return this
+    }
+
+    /** Where the tracker uploads its technical-support events. */
+    fun setUploader(uploader: (MutableMap<String, String>) -> Unit): AutoEventTracker {
+        this.uploader = uploader
+        return this
+    }
+
     internal fun getNetworkConfig(): NetworkTraceConfig = networkConfig
 
     fun insertEvent(biz: String, feature: String, clazz: String, event: Map<String, String>) {

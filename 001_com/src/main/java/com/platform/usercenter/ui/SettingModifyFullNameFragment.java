@@ -24,7 +24,6 @@ import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.data.request.SettingUpdateUserFullNameBean;
-import com.platform.usercenter.helper.ActionConstants;
 import com.platform.usercenter.setting.helper.ModifyFullNameSaver;
 import com.platform.usercenter.utils.Preconditions;
 import com.platform.usercenter.viewmodel.SettingUserInfoViewModel;
@@ -37,7 +36,7 @@ import javax.inject.Inject;
  */
 public class SettingModifyFullNameFragment extends BaseInjectFragment implements View.OnClickListener {
 
-    static final String LOG_TAG = ActionConstants.getTag();
+    static final String LOG_TAG = "SettingModifyFullNameFragment";
 
     @Inject
     ViewModelProvider.Factory viewModelFactory;
@@ -53,6 +52,8 @@ public class SettingModifyFullNameFragment extends BaseInjectFragment implements
     private Button confirmButton;
 
     private boolean isChineseUser;
+
+    private UserProfileInfo userProfileInfo;
 
 
     @Nullable
@@ -115,6 +116,7 @@ public class SettingModifyFullNameFragment extends BaseInjectFragment implements
     }
 
     private void bindUserProfile(UserProfileInfo m) {
+        userProfileInfo = m;
         String firstName = m.getFirstName();
         // The country code is compared case-insensitively, so "cn" also selects the single-field
         // layout.
@@ -173,7 +175,7 @@ public class SettingModifyFullNameFragment extends BaseInjectFragment implements
 
     private void submitFullName(String accountName, String firstName, String lastName) {
         viewModel
-                .updateFullName(accountName, firstName, lastName)
+                .updateUserFullNameFromServer(userProfileInfo, accountName, firstName, lastName)
                 .observe(getViewLifecycleOwner(), resource -> onFullNameUpdated(accountName, resource));
     }
 

@@ -57,6 +57,7 @@ public class SettingModifyNickNameFragment extends BaseInjectFragment implements
      * before the profile finishes loading.
      */
     private String currentNickName = "";
+    private UserProfileInfo userProfileInfo;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -159,6 +160,7 @@ public class SettingModifyNickNameFragment extends BaseInjectFragment implements
     }
 
     private void applyUserInfo(UserProfileInfo profileInfo) {
+        userProfileInfo = profileInfo;
         currentNickName = profileInfo.getUserName();
         // setText fires the text watcher, so the button state follows the loaded name.
         nickNameInput.setText(currentNickName);
@@ -202,7 +204,7 @@ public class SettingModifyNickNameFragment extends BaseInjectFragment implements
                 if(TextUtils.equals(oldName, nickName)) {
                     findNavController().navigateUp();
                 } else {
-                    userInfoViewModel.modifyNickName(oldName, nickName)
+                    userInfoViewModel.updateUserNickNameFromServer(userProfileInfo, oldName, nickName)
                             .observe(getViewLifecycleOwner(), result-> handleModifyResult(oldName, nickName, result));
                 }
             }

@@ -27,11 +27,11 @@ import androidx.core.content.ContextCompat;
 
 import com.heytap.webview.extension.theme.H5ThemeHelper;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.ac.support.net.toolbox.RequestManager;
+import com.platform.usercenter.account.support.net.toolbox.RequestManager;
 import com.platform.usercenter.support.eventbus.NetStatusErrorView;
 import com.platform.usercenter.support.ui.BaseCommonActivity;
 import com.platform.usercenter.support.webview.TimeoutCheckWebView;
-import com.platform.usercenter.support.webview.UserAgentUtils;
+import com.platform.usercenter.support.webview.NavigationHelper;
 import com.platform.usercenter.webview.JSInterface;
 
 import com.platform.usercenter.tools.io.FileUtils;
@@ -40,9 +40,9 @@ import java.io.File;
 
 import com.ixlalor.account.util.NetworkUtils;
 
-import ld.StorageUtil;
+import com.platform.usercenter.tools.os.Version;
 
-import td.ViewUtils;
+import com.platform.usercenter.tools.ui.Views;
 
 import jd.Logger;
 
@@ -114,14 +114,14 @@ public class UCActivityShowActivity extends BaseCommonActivity {
         return false;
     }
 
-    private final TimeoutCheckWebView.ErrorWebViewClient webViewClient = new TimeoutCheckWebView.ErrorWebViewClient() {
+    private final TimeoutCheckWebView.TimeoutWebViewClient webViewClient = new TimeoutCheckWebView.TimeoutWebViewClient() {
         @Override
-        protected void onLoadError(int errorCode, String errorDesc) {
+        protected void onTimeout(int errorCode, String errorDesc) {
             if (webView != null) {
                 webView.stopLoading();
             }
             if (errorView != null) {
-                errorView.setStatus(false, errorCode);
+                errorView.endLoading(false, errorCode);
             }
         }
 
@@ -136,7 +136,7 @@ public class UCActivityShowActivity extends BaseCommonActivity {
             }
 
             if (!errorView.getFinishTag()) {
-                errorView.dismiss();
+                errorView.endLoading();
             }
         }
 
@@ -148,7 +148,7 @@ public class UCActivityShowActivity extends BaseCommonActivity {
                 return;
             }
             showLoading();
-            errorView.showLoading();
+            errorView.startLoading();
         }
 
         @Override
@@ -163,9 +163,9 @@ public class UCActivityShowActivity extends BaseCommonActivity {
             }
             if (errorCode == -8 && TextUtils.equals(failingUrl, pageUrl)) {
                 //时间错误
-                errorView.setStatus(false, 2);
+                errorView.endLoading(false, 2);
             } else {
-                errorView.setStatus(false, 3);
+                errorView.endLoading(false, 3);
             }
         }
 
@@ -180,7 +180,7 @@ public class UCActivityShowActivity extends BaseCommonActivity {
             if (view != null) {
                 view.stopLoading();
             }
-            errorView.setStatus(false, errorCode);
+            errorView.endLoading(false, errorCode);
         }
 
         /**
@@ -198,10 +198,10 @@ public class UCActivityShowActivity extends BaseCommonActivity {
                 if (!pageState.finished) {
                     pageState.redirected = true;
                 }
-                handler.removeMessages(1);
-                Message msg = handler.obtainMessage(1);
+                mHandler.removeMessages(1);
+                Message msg = mHandler.obtainMessage(1);
                 msg.getData().putString("msg_key_next_page_url", next);
-                handler.sendMessageDelayed(msg, 300);
+                mHandler.sendMessageDelayed(msg, 300);
                 return true;
             }
             return false;
@@ -210,7 +210,7 @@ public class UCActivityShowActivity extends BaseCommonActivity {
 
     private void setWebTitle(String title) {
         Logger.i("setWebTitle = " + title);
-        toolbar.setTitle(Html.fromHtml(title));
+        mToolbar.setTitle(Html.fromHtml(title));
     }
 
 
@@ -219,14 +219,14 @@ public class UCActivityShowActivity extends BaseCommonActivity {
      */
     private boolean checkNetworkUnavailable() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            errorView.setStatus(false, 3);
+            errorView.endLoading(false, 3);
             return true;
         }
         return false;
     }
 
     private void showLoading() {
-        errorView.dismiss();
+        errorView.endLoading();
     }
 
     /**
@@ -238,7 +238,7 @@ public class UCActivityShowActivity extends BaseCommonActivity {
         if (pageState.redirected) {
             webView.loadUrl(url);
         } else {
-            Intent intent = new Intent(getSelf(), UCActivityShowActivity.class);
+            Intent intent = new Intent(getSelfContext(), UCActivityShowActivity.class);
             intent.putExtra("extra_url", url);
             startActivity(intent);
         }
@@ -266,9 +266,9 @@ public class UCActivityShowActivity extends BaseCommonActivity {
     }
 
     private void initViews() {
-        toolbar = findViewById(R.id.tb);
-        webView = ViewUtils.findView(this, R.id.wv_web);
-        errorView = ViewUtils.findView(this, R.id.web_error_view);
+        mToolbar = findViewById(R.id.tb);
+        webView = Views.findViewById(this, R.id.wv_web);
+        errorView = Views.findViewById(this, R.id.web_error_view);
         //加载错误Error的实现
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -278,11 +278,11 @@ public class UCActivityShowActivity extends BaseCommonActivity {
         });
         Logger.i("openCount = " + openCount);
         initWebSettings();
-        container = ViewUtils.findView(this, R.id.container);
-        setupToolbar(transparentStatusBar, container, webView);
+        container = Views.findViewById(this, R.id.container);
+        setToolBar(mIsNeedRedrawTranslucentBar, container, webView);
         if (!checkNetworkUnavailable()) {
             showLoading();
-            webView.loadUrlChecked(pageUrl, openCount, webViewClient);
+            webView.loadUrlWithTimeout(pageUrl, openCount, webViewClient);
         }
     }
 
@@ -320,24 +320,24 @@ public class UCActivityShowActivity extends BaseCommonActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setTextZoom(100);
-        if (StorageUtil.useHardwareLayer()) {
+        if (Version.hasKitKat()) {
             webSettings.setLoadsImagesAutomatically(true);
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             webSettings.setLoadsImagesAutomatically(false);
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
-        String userAgent = webSettings.getUserAgentString() + UserAgentUtils.getUserAgentSuffix(this);
+        String userAgent = webSettings.getUserAgentString() + NavigationHelper.getUserAgentSuffix();
         webSettings.setUserAgentString(userAgent);
-        webView.addJavascriptInterface(new JSInterface(this, webView, handler, fromPush), "android");
+        webView.addJavascriptInterface(new JSInterface(this, webView, mHandler, mIsFromPush), "android");
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(chromeClient);
         // 开启第三方cookie支持
-        if (StorageUtil.supportThirdPartyCookies()) {
+        if (Version.hasL()) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
-        H5ThemeHelper.initTheme(webView, false);
+        H5ThemeHelper.injectTheme(webView, false);
         applyForceDark(false);
     }
 
@@ -345,12 +345,12 @@ public class UCActivityShowActivity extends BaseCommonActivity {
      * 重试加载
      */
     private void retryLoad() {
-        webView.loadUrlChecked(pageUrl, openCount, webViewClient);
+        webView.loadUrlWithTimeout(pageUrl, openCount, webViewClient);
     }
 
 
     private void applyForceDark(boolean isForceDarkEnable) {
-        if (StorageUtil.supportForceDark()) {
+        if (Version.hasQ()) {
             if (webView != null) {
                 webView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && webSettings != null) {
@@ -373,7 +373,7 @@ public class UCActivityShowActivity extends BaseCommonActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RequestManager.getInstance().cancel(openCount);
+        RequestManager.getRequestProtocol().cancle(openCount);
         if (webView != null) {
             ((ViewGroup) webView.getParent()).removeView(webView);
             webView.stopLoading();
@@ -381,8 +381,8 @@ public class UCActivityShowActivity extends BaseCommonActivity {
             webView.removeAllViews();
             webView.destroy();
         }
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
         }
         decrementOpenCount();
     }
@@ -396,8 +396,8 @@ public class UCActivityShowActivity extends BaseCommonActivity {
         }
     }
     @Override
-    protected void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    protected void handlerServerMessage(Message msg) {
+        super.handlerServerMessage(msg);
         switch (msg.what) {
             case 1: //重定向页面
                 String nextPageUrl = msg.getData().getString("msg_key_next_page_url");
@@ -443,7 +443,7 @@ public class UCActivityShowActivity extends BaseCommonActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        H5ThemeHelper.notifyThemeChanged(this, newConfig);
+        H5ThemeHelper.updateNightMode(this, newConfig);
     }
 
 }

@@ -107,7 +107,7 @@ public class UserDeviceDetailFragment extends BaseInjectFragment {
      * whole activity instead of popping one navigation entry.
      */
     private void handleBack() {
-        if (guildViewModel.finishOnBack) {
+        if (guildViewModel.mIsOutEnter) {
             requireActivity().finish();
         } else {
             findNavController().navigateUp();
@@ -176,7 +176,7 @@ public class UserDeviceDetailFragment extends BaseInjectFragment {
 
             final String deviceString = UserDeviceDetailFragmentArgs.fromBundle(requireArguments()).getOnlineDevice();
             OnlineBean.OnlineDevicesResult device = JsonUtils.stringToClass(deviceString, OnlineBean.OnlineDevicesResult.class);
-            deviceHeader.setDevice(device);
+            deviceHeader.setDevicesResult(device);
 
             if (TextUtils.isEmpty(device.getModelName())) {
                 deviceModel.setSummary(R.string.preference_online_device_detail_unknow);

@@ -119,6 +119,11 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     boolean isFreeAccount;
     boolean isTrialMode;
     boolean isFindPhoneSupported;
+    boolean mIsOrange;
+    boolean mIsExp;
+    boolean mIsOverseaOp;
+    boolean mIsPrimaryUser;
+    boolean mIsOpen;
     private SettingGuildViewModel guildViewModel;
     private SettingUserInfoViewModel userInfoViewModel;
     private RedDotViewModel redDotViewModel;

@@ -53,7 +53,7 @@ public final class UserSettingBodyFragment_MembersInjector implements MembersInj
 
   public static void injectMFactory(UserSettingBodyFragment instance,
       ViewModelProvider.Factory mFactory) {
-    instance.mFactory = mFactory;
+    instance.viewModelFactory = mFactory;
   }
 
   public static void injectMIsOrange(UserSettingBodyFragment instance, boolean mIsOrange) {
@@ -79,7 +79,7 @@ public final class UserSettingBodyFragment_MembersInjector implements MembersInj
 
   public static void injectMAccountProvider(UserSettingBodyFragment instance,
       IAccountProvider mAccountProvider) {
-    instance.mAccountProvider = mAccountProvider;
+    instance.accountProvider = mAccountProvider;
   }
 
   /**

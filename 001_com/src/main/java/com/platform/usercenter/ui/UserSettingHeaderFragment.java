@@ -18,7 +18,7 @@ import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.lib.utils.CustomToast;
 import com.platform.usercenter.components.proxy.entity.VipInfo;
-import com.platform.usercenter.config.ActionConstants;
+import com.platform.usercenter.constant.ActionConstants;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.newcommon.crypto.DimenUtils;
@@ -29,7 +29,7 @@ import com.platform.usercenter.support.image.ImageLoader;
 import com.platform.usercenter.support.prefs.SharedPrefsHelper;
 import com.platform.usercenter.support.webview.AppPackageList;
 import com.platform.usercenter.support.webview.StatHelper;
-import com.platform.usercenter.track.AnalyticsEvent;
+import com.platform.usercenter.analytics.AnalyticsEvent;
 import com.platform.usercenter.utils.FontUtils;
 import com.platform.usercenter.viewmodel.SettingGuildViewModel;
 import com.platform.usercenter.viewmodel.SettingUserInfoViewModel;
@@ -66,7 +66,7 @@ public class UserSettingHeaderFragment extends BaseInjectFragment implements Vie
         // Registered once per fragment instance, tied to the fragment rather than its view. A
         // bitmap chosen through the activity-scoped model reaches this fragment and triggers an
         // upload.
-        userInfoViewModel.avatarBitmap.observe(this, this::uploadAvatar);
+        userInfoViewModel.selectedBitmap.observe(this, this::uploadAvatar);
 
 
     }
@@ -85,10 +85,10 @@ public class UserSettingHeaderFragment extends BaseInjectFragment implements Vie
         accountNameView = view.findViewById(R.id.tv_account_name);
         vipView = view.findViewById(R.id.iv_vip_heytap);
 
-        guildViewModel.userProfile.observe(getViewLifecycleOwner(), this::onGuildStateChanged);
+        guildViewModel.getUserProfile().observe(getViewLifecycleOwner(), this::onGuildStateChanged);
         // Guests and restricted packages never observe VIP info, so the badge keeps whatever
         // visibility the layout gives it.
-        if (!isGuest && !AppPackageList.isRestricted()) {
+        if (!isGuest && !restriction.AccountRestriction.isRestricted()) {
             guildViewModel.vipInfo.observe(getViewLifecycleOwner(), this::updateVipIcon);
         }
 
@@ -139,12 +139,12 @@ public class UserSettingHeaderFragment extends BaseInjectFragment implements Vie
             new AnalyticsEvent.AnalyticsEventBuilder()
                     .logTag("my")
                     .eventId("hey_tap")
-                    .addParam(new Pair<>("type", StatHelper.TYPE_VIP))
-                    .addParam(new Pair<>("login_status", NewDBHandlerHelper.checkHasAccount() + ""))
+                    .putInfo(new Pair<>("type", StatHelper.TYPE_VIP))
+                    .putInfo(new Pair<>("login_status", NewDBHandlerHelper.checkHasAccount() + ""))
                     .build()
-                    .upload();
+                    .report();
 
-            guildViewModel.jumpLink.setValue(linkInfo);
+            guildViewModel.mVipLink.setValue(linkInfo);
         }
     }
 
@@ -241,7 +241,7 @@ public class UserSettingHeaderFragment extends BaseInjectFragment implements Vie
 
     private void onNicknameClick(View v) {
         // A configured custom action takes precedence over the default action string.
-        String action = ActionConstants.isCustomAction() ? ActionConstants.getModifyNicknameAction() : "com.veldatia.action.activity.modify_accountname";
+        String action = ActionConstants.hasCustomAction() ? ActionConstants.getModifyAccountNameAction() : "com.veldatia.action.activity.modify_accountname";
         final UserSettingFragmentDirections.ActionFragmentSettingGuildToFragmentSettingModifyNickname modifyNickname =
                 UserSettingFragmentDirections.actionFragmentSettingGuildToFragmentSettingModifyNickname(nameView.getText().toString(), action);
         findNavController().navigate(modifyNickname);

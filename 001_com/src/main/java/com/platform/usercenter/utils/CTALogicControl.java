@@ -19,7 +19,7 @@ import com.heytap.nearx.uikit.widget.dialog.NearSecurityAlertDialog;
 import com.platform.usercenter.config.BuildFlags;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.data.R;
-import com.platform.usercenter.support.permission.PermissionsResultAction;
+import com.platform.usercenter.support.permission.PermissionCallback;
 import com.platform.usercenter.support.preference.PreferenceHelper;
 import com.platform.usercenter.support.guide.RenameFirstGuideActivity;
 import com.platform.usercenter.ui.ModeMenuContainerActivity;
@@ -51,7 +51,7 @@ public class CTALogicControl {
      * @param context
      * @param permissionCallback 回调
      */
-    public static void showCTATips(final Activity context, PermissionsResultAction permissionCallback) {
+    public static void showCTATips(final Activity context, PermissionCallback permissionCallback) {
         // When no tip is needed, the callback is granted at once and no dialog appears. A null
         // callback is allowed here and in the startup dialog.
         if (PreferenceHelper.needShowCtaTips(context)) {
@@ -63,7 +63,7 @@ public class CTALogicControl {
         }
     }
 
-    private static void showStartupDialog(final Activity context, final PermissionsResultAction permissionCallback) {
+    private static void showStartupDialog(final Activity context, final PermissionCallback permissionCallback) {
         String msg = context.getString(R.string.permission_agreement_message, context.getString(R.string.app_name_space));
         SecurityAlertDialog dialog = new NearSecurityAlertDialog.Builder(context)
                 .setMessage(msg)
@@ -126,7 +126,7 @@ public class CTALogicControl {
      * @param context
      * @param permissionCallback
      */
-    public static void showPrivacyAgreementDialogIfNeed(Activity context, PermissionsResultAction permissionCallback) {
+    public static void showPrivacyAgreementDialogIfNeed(Activity context, PermissionCallback permissionCallback) {
         // Unlike showCTATips, a null callback means nothing is shown at all.
         if (permissionCallback == null) {
             return;
@@ -209,7 +209,7 @@ public class CTALogicControl {
                         // needed. The page opens only after the user allows it, and a refusal does
                         // nothing.
                         if (PreferenceHelper.needShowCtaTips(context)) {
-                            showStartupDialog(context, new PermissionsResultAction() {
+                            showStartupDialog(context, new PermissionCallback() {
                                 @Override
                                 public void onGranted() {
                                     showUserTerm(type, context);
@@ -238,7 +238,7 @@ public class CTALogicControl {
                         // Same gating as the two-link version: the page opens only after the
                         // startup dialog is allowed, or at once when no tip is needed.
                         if (PreferenceHelper.needShowCtaTips(context)) {
-                            showStartupDialog(context, new PermissionsResultAction() {
+                            showStartupDialog(context, new PermissionCallback() {
                                 @Override
                                 public void onGranted() {
                                     showUserTerm(type, context);
@@ -262,7 +262,7 @@ public class CTALogicControl {
      * @param context
      * @param permissionCallback
      */
-    public static void showCreditMarketPrivacyStatementDialog(final Activity context, final PermissionsResultAction permissionCallback) {
+    public static void showCreditMarketPrivacyStatementDialog(final Activity context, final PermissionCallback permissionCallback) {
         final PrivacyAgreementView contentView = new PrivacyAgreementView(context);
         contentView.setHint(context.getString(R.string.priavcy_hint2));
         // The credit link text goes into the message view, while the hint set above fills the
@@ -272,7 +272,7 @@ public class CTALogicControl {
                     @Override
                     public void onClick(int type) {
                         if (PreferenceHelper.needShowCtaTips(context)) {
-                            showStartupDialog(context, new PermissionsResultAction() {
+                            showStartupDialog(context, new PermissionCallback() {
                                 @Override
                                 public void onGranted() {
                                     // The span is created with TYPE_CREDIT_MARKET_PRIVATE, so this
@@ -329,7 +329,7 @@ public class CTALogicControl {
      * @param context
      * @param permissionCallback
      */
-    public static void showCreditMarketLocatePermissionRequestDialog(final Activity context, final PermissionsResultAction
+    public static void showCreditMarketLocatePermissionRequestDialog(final Activity context, final PermissionCallback
             permissionCallback) {
         int resId = R.string.init_bg_net_msg1;
         // EU builds use a different message. The buttons behave the same.
@@ -376,7 +376,7 @@ public class CTALogicControl {
      * @param context
      * @param permissionCallback
      */
-    public static void showRenameGuideIfNeed(Activity context, PermissionsResultAction permissionCallback) {
+    public static void showRenameGuideIfNeed(Activity context, PermissionCallback permissionCallback) {
         // permissionCallback must be non-null when the guide was already shown. Otherwise it is
         // handed to RenameFirstGuideActivity.start.
         if (PreferenceHelper.isRenameGuideShown(context)) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
@@ -24,6 +25,9 @@ import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.bus.SingleLiveEvent;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.components.provider.IAccountProvider;
+import com.platform.usercenter.components.provider.IVipProvider;
+import com.platform.usercenter.components.proxy.entity.Callback;
+import com.platform.usercenter.components.proxy.entity.VipInfo;
 import com.platform.usercenter.data.BackUpBean;
 import com.platform.usercenter.data.CloudStatusBean;
 import com.platform.usercenter.data.EntrancesResult;
@@ -72,6 +76,41 @@ public class SettingGuildViewModel extends ViewModel {
     public boolean mIsOutEnter;
     public final SingleLiveEvent<Boolean> mClickLogin = new SingleLiveEvent<>();
     private boolean canShowUnbindDialog = true;
+    private String mAccountName;
+    /**
+     * The member's VIP info for the header badge. It is loaded once, when first observed, through
+     * the VIP component with the access token; without that component it never gets a value.
+     */
+    public final LiveData<VipInfo> vipInfo = new MediatorLiveData<VipInfo>() {
+        private boolean mRequested;
+
+        @Override
+        protected void onActive() {
+            super.onActive();
+            if (mRequested) {
+                return;
+            }
+            mRequested = true;
+            final IVipProvider vipProvider;
+            try {
+                vipProvider = HtClient.get().getComponentService().getProvider(IVipProvider.class);
+            } catch (ComponentException e) {
+                UCLogUtil.e(e);
+                return;
+            }
+            addSource(mProvider.getAccessToken(), token -> vipProvider.loadVipInfo(token, new Callback<VipInfo, String>() {
+                @Override
+                public void onSuccess(String code, VipInfo data) {
+                    postValue(data);
+                }
+
+                @Override
+                public void onFail(String code, String error) {
+                    UCLogUtil.e("SettingGuildViewModel", "loadVipInfo " + code + " " + error);
+                }
+            }));
+        }
+    };
     private final MutableLiveData<String> mToken = new MutableLiveData<>();
 
     public MutableLiveData<LinkInfo> mVipLink = new MutableLiveData<>();
@@ -331,6 +370,14 @@ public class SettingGuildViewModel extends ViewModel {
 
     public void resetHasAccount() {
         isRefresh = false;
+    }
+
+    public String getAccountName() {
+        return mAccountName;
+    }
+
+    public void setAccountName(String accountName) {
+        mAccountName = accountName;
     }
 
     public void setCanShowUnbindDialog(boolean canShowUnbindDialog) {

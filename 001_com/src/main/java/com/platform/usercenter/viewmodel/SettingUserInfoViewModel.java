@@ -1,11 +1,16 @@
 package com.platform.usercenter.viewmodel;
 
+import android.graphics.Bitmap;
+import android.util.Base64;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
+import com.platform.usercenter.basic.utils.AbsentLiveData;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.bus.SingleLiveEvent;
 import com.platform.usercenter.data.NickNameBean;
@@ -17,6 +22,7 @@ import com.platform.usercenter.data.request.SettingUpdateUserFullNameBean;
 import com.platform.usercenter.data.request.SettingUpdateUserNickNameBean;
 import com.platform.usercenter.repository.ISettingUserInfoRepository;
 import com.platform.usercenter.repository.IUserSettingRepository;
+import com.platform.usercenter.tools.ui.BitmapHelper;
 
 import java.io.File;
 
@@ -38,6 +44,8 @@ public class SettingUserInfoViewModel extends ViewModel {
     public SingleLiveEvent<NickNameBean> mUpdateNickName = new SingleLiveEvent<>();
 
     public MutableLiveData<UpdateAvatarData> mUpdateAvatarData = new MutableLiveData<>();
+    /** The avatar picture the user picked, for the header to upload. */
+    public final MutableLiveData<Bitmap> selectedBitmap = new MutableLiveData<>();
     public String logoutType;
 
     public SettingUserInfoViewModel(IUserSettingRepository userSettingRepository,
@@ -71,6 +79,23 @@ public class SettingUserInfoViewModel extends ViewModel {
             String fileType) {
         LiveData<Resource<UpdateAvatarBean.Response>> it = mUserSettingRepository.updateAvatar(relativePath, fileType);
         return mHelper.runIfNotRunning("updateAvatarServer", it);
+    }
+
+    /**
+     * Uploads the picked avatar as Base64, then reloads the profile from the server, which then
+     * carries the new avatar URL.
+     */
+    public LiveData<Resource<UserProfileInfo>> uploadAvatar(Bitmap bitmap) {
+        String avatar = Base64.encodeToString(BitmapHelper.bitmap2Bytes(bitmap), Base64.DEFAULT);
+        return Transformations.switchMap(updateAvatarServer(avatar, null), resource -> {
+            if (Resource.isSuccessed(resource.status)) {
+                return mUserSettingRepository.queryUserProfileInfo(true);
+            }
+            if (Resource.isLoading(resource.status)) {
+                return AbsentLiveData.create(Resource.<UserProfileInfo>loading(null));
+            }
+            return AbsentLiveData.create(Resource.<UserProfileInfo>error(resource.code, resource.message, null));
+        });
     }
 
     /**

@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.heytap.nearx.uikit.widget.preference.NearPreference;
 import com.platform.usercenter.R;
 import com.platform.usercenter.common.helper.ApkInfoHelper;
-import com.platform.usercenter.newcommon.preference.UCBasePreferenceToolbarActivity;
+import com.platform.usercenter.account.support.ui.UCBasePreferenceToolbarActivity;
 import com.platform.usercenter.support.prefs.SharedPrefsHelper;
 import com.platform.usercenter.support.ui.ModeMenuContainerActivity;
 import com.platform.usercenter.vip.parser.HomepageServicelistProtocol;

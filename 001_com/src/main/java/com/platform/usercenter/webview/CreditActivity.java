@@ -134,7 +134,7 @@ public abstract class CreditActivity extends BaseCommonActivity {
 
     protected void initWebViewCallbacks() {
         initWebView();
-        webView.setOnScrollListener(this::onScrollChanged);
+        webView.setOnScrollListener(this::updateToolbarAlpha);
 
         webView.addJavascriptInterface(new JSInterface(this, webView, getHandler(), mIsFromPush), "android");
 

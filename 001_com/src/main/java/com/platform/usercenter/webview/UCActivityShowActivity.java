@@ -37,7 +37,6 @@ import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBAccountEntity;
 import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.support.eventbus.NetStatusErrorView;
-import com.platform.usercenter.support.net.client.NetworkConfigurator;
 import com.platform.usercenter.support.ui.BaseCommonActivity;
 import com.platform.usercenter.support.webview.NavigationHelper;
 import com.platform.usercenter.support.webview.StatHelper;
@@ -83,11 +82,11 @@ public class UCActivityShowActivity extends BaseCommonActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_activity_show_layout);
+        statisticsStartPage();
         initUrl();
         initViews();
     }
 
-    @Override
     protected void statisticsStartPage() {
         pageTitle = getIntent().getStringExtra("extra_page_title");
         String pageId = getIntent().getStringExtra("extra_source_page_id");
@@ -124,7 +123,7 @@ public class UCActivityShowActivity extends BaseCommonActivity {
         setToolBar(mIsNeedRedrawTranslucentBar, container, webView);
         if (!checkNetwork()) {
             showLoadingView();
-            webView.loadWithTimeoutCheck(targetUrl, openCount, webViewClient);
+            webView.loadUrlWithTimeout(targetUrl, openCount, webViewClient);
         }
     }
 
@@ -146,7 +145,7 @@ public class UCActivityShowActivity extends BaseCommonActivity {
     }
 
     private void showLoadingView() {
-        errorView.showLoading();
+        errorView.startLoading();
     }
 
     /**
@@ -293,7 +292,7 @@ public class UCActivityShowActivity extends BaseCommonActivity {
     private final TimeoutCheckWebView.TimeoutWebViewClient webViewClient = new TimeoutCheckWebView.TimeoutWebViewClient() {
 
         @Override
-        protected void onLoadError(int errorCode, String url) {
+        protected void onTimeout(int errorCode, String url) {
             if (webView != null) {
                 webView.stopLoading();
             }
@@ -330,7 +329,7 @@ public class UCActivityShowActivity extends BaseCommonActivity {
                 return;
             }
             showLoadingView();
-            errorView.onLoadStart();
+            errorView.startLoading();
         }
 
         @Override
@@ -342,7 +341,7 @@ public class UCActivityShowActivity extends BaseCommonActivity {
                 webView.getSettings().setLoadsImagesAutomatically(true);
             }
             if (!errorView.getFinishTag()) {
-                errorView.showLoading();
+                errorView.endLoading();
             }
         }
 
@@ -392,13 +391,13 @@ public class UCActivityShowActivity extends BaseCommonActivity {
     }
 
     private void reloadPage() {
-        webView.loadWithTimeoutCheck(targetUrl, openCount, webViewClient);
+        webView.loadUrlWithTimeout(targetUrl, openCount, webViewClient);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NetworkConfigurator.getInstance().cancelRequests(openCount);
+        cancleRequestById(openCount);
         if (webView != null) {
             ((ViewGroup) webView.getParent()).removeView(webView);
             webView.stopLoading();

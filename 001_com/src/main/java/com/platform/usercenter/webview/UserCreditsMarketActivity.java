@@ -34,7 +34,7 @@ import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBAccountEntity;
 import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.support.eventbus.NetStatusErrorView;
-import account.prefs2.SharedPrefsHelper;
+import com.platform.usercenter.support.prefs.SharedPrefsHelper;
 import com.platform.usercenter.support.client.ClientInfoProvider;
 import com.platform.usercenter.support.network.UrlBuilder;
 import com.platform.usercenter.support.permission.PermissionCallback;
@@ -128,15 +128,15 @@ public class UserCreditsMarketActivity extends CreditActivity implements NestedP
         public void run() {
             UserCreditsMarketActivity cached = this.activityRef.get();
             if (cached != null) {
-                if (cached.errorView.isShowing()) {
-                    cached.errorView.dismiss();
+                if (cached.errorView.getVisibility() == View.VISIBLE) {
+                    cached.errorView.endLoading();
                 }
 
                 Window window = cached.getWindow();
                 if (cached.mIsNeedRedrawTranslucentBar) {
                     cached.getSupportActionBar().setHomeAsUpIndicator(R.drawable.color_actionbar_back_normal);
                     cached.mToolbar.setTitleTextColor(cached.getResources().getColor(R.color.black_no_forceDarkAllowed));
-                    if (!DayNightThemeUtils.getDarkLightStatus(cached)) {
+                    if (!DayNightThemeUtils.INSTANCE.getDarkLightStatus(cached)) {
                         TranslucentBarUtil.setStatusBarTextColor(window, true);
                     }
                 } else {
@@ -169,7 +169,7 @@ public class UserCreditsMarketActivity extends CreditActivity implements NestedP
                 // Records the page being left before the new url is handled.
                 webView.setmCurShowUrl(view.getUrl());
             }
-            return UserCreditsMarketActivity.this.handleUrlLoading(view, url);
+            return UserCreditsMarketActivity.this.handleUrl(view, url);
         }
 
         @Override
@@ -382,8 +382,8 @@ public class UserCreditsMarketActivity extends CreditActivity implements NestedP
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initWebView() {
+        super.initWebView();
         // initialUrl and currentUrl both take the resolved url.
         initialUrl = currentUrl = resolveLoadUrl(currentUrl);
         errorView = Views.findViewById(this, R.id.web_error_view);
@@ -434,8 +434,8 @@ public class UserCreditsMarketActivity extends CreditActivity implements NestedP
 
             @Override
             public void onDomLoadFinish(WebView view, String currentUrl) {
-                if (errorView.isShowing()) {
-                    errorView.dismiss();
+                if (errorView.getVisibility() == View.VISIBLE) {
+                    errorView.endLoading();
                 }
             }
 
@@ -545,7 +545,7 @@ public class UserCreditsMarketActivity extends CreditActivity implements NestedP
             webView = null;
         }
         if (null != errorView) {
-            errorView.release();
+            errorView.onDestroy();
         }
         // Drops the page listener so no callback reaches this activity after destroy.
         listener = null;
@@ -573,7 +573,7 @@ public class UserCreditsMarketActivity extends CreditActivity implements NestedP
     }
 
     @Override
-    public void restartFromPush() {
+    public void onLinkClick() {
         VerifyPermissionFragment verifyDialog = (VerifyPermissionFragment) getSupportFragmentManager().findFragmentByTag(VerifyPermissionFragment.TAG);
         if (verifyDialog == null) {
             verifyDialog = VerifyPermissionFragment.newInstance();
@@ -582,7 +582,7 @@ public class UserCreditsMarketActivity extends CreditActivity implements NestedP
     }
 
     @Override
-    public void onPrivacyDialogAction(String key) {
+    public void onAgreed(String key) {
         // Accepting the privacy protocol sets loginPending and starts loading. Any key other than
         // these two throws.
         switch (key) {
@@ -599,7 +599,7 @@ public class UserCreditsMarketActivity extends CreditActivity implements NestedP
     }
 
     @Override
-    public void onPrivacyDenied(String message) {
+    public void onDenied(String message) {
         UCLogUtil.i("UserCreditsMarketActivity", "showCTATipsIfNeeded # onDenied:" + message);
         // Denying privacy closes the screen.
         finish();

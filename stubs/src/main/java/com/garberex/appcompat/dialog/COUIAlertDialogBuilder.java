@@ -3,6 +3,7 @@ package com.garberex.appcompat.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 
@@ -30,6 +31,12 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
 
     public COUIAlertDialogBuilder setWindowGravity(int gravity) {
         windowGravity = gravity;
+        return this;
+    }
+
+    /** Shows the dialog at the bottom of the screen (true) or where the theme puts it. */
+    public COUIAlertDialogBuilder setBottomShow(boolean bottom) {
+        windowGravity = bottom ? Gravity.BOTTOM : -1;
         return this;
     }
 

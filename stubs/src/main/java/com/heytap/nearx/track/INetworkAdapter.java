@@ -2,4 +2,5 @@
 package com.heytap.nearx.track;
 
 public interface INetworkAdapter {
+    TrackResponse sendRequest(TrackRequest request);
 }

@@ -21,6 +21,8 @@ public class HeyConfig {
     public long cloudProductId;
     public AreaCode cloudArea;
     public Context context;
+    /** The app's hook that may take the library's log lines. */
+    public logging.Logger2.Callback logHook;
 
     public static class Builder {
         private final HeyConfig config = new HeyConfig();

@@ -3,7 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.platform.usercenter.support.ui.ModeMenuContainerActivity;
+import com.platform.usercenter.ui.ModeMenuContainerActivity;
 
 import java.util.Map;
 

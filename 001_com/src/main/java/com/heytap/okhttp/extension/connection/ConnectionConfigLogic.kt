@@ -4,7 +4,6 @@ import android.content.Context
 import android.support.v4.media.f_2
 import android.support.v4.media.session.a_2
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl
-import com.heytap.nearx.cloudconfig.observable.Observer
 import com.heytap.okhttp.extension.HeyConfig
 import com.heytap.common.Logger
 import org.json.JSONObject
@@ -31,7 +30,7 @@ internal class ConnectionConfigLogic {
                 init = true
             }
             cloudConfigCtrl.create(EntityObservableProvider::class.java).observe()
-                    .subscribe(Observer<ConnectionEntity>({
+                    .subscribe({
                         try {
                             // Both parsers run before assignment, so malformed config throws here,
                             // keeps the previous entity and is not persisted.
@@ -66,7 +65,7 @@ internal class ConnectionConfigLogic {
                                 commit()
                             }
                         }
-                    }), false)
+                    })
         }
     }
 

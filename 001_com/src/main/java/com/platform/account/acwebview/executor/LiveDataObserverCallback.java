@@ -2,7 +2,7 @@ package com.platform.account.acwebview.executor;
 
 import androidx.lifecycle.Observer;
 
-import com.platform.account.verify.verifysystembasic.webview.executor.FaceSDKExecutor;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One observer class for two callers. kind 0 routes values to ShowLoginExecutor, and any other
@@ -11,9 +11,9 @@ import com.platform.account.verify.verifysystembasic.webview.executor.FaceSDKExe
 public final class LiveDataObserverCallback implements Observer<Object> {
 
     public final int kind;
-    public final et.l_2 target;
+    public final Function1<Object, ?> target;
 
-    public LiveDataObserverCallback(et.l_2 fn, int kind) {
+    public LiveDataObserverCallback(Function1<Object, ?> fn, int kind) {
         this.kind = kind;
         this.target = fn;
     }
@@ -21,11 +21,13 @@ public final class LiveDataObserverCallback implements Observer<Object> {
     @Override public void onChanged(Object obj) {
         switch (kind) {
             case 0: {
-                ShowLoginExecutor.invokeHandleJsApiLambda(target, obj);
+                // ShowLoginExecutor's handleJsApi lambda: hands the value to the function
+                target.invoke(obj);
                 return;
             }
             default: {
-                FaceSDKExecutor.invokeCallback(target, obj);
+                // FaceSDKExecutor's callback lambda: hands the value to the function
+                target.invoke(obj);
                 return;
             }
         }

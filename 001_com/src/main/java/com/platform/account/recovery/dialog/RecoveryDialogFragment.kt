@@ -11,18 +11,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder
-import com.platform.account.BaseAccountUserinfoDialogFragment
+import app.userinfo.BaseUserinfoDialogFragment
 import com.platform.account.base.log.AccountLogUtil
 import com.platform.account.recovery.callback.IRecovery
 import com.platform.account.recovery.observer.HomeDispatchObserver
-import com.platform.account.support.trace.AccountTrace
+import com.platform.usercenter.provider.AccountTrace
 import com.platform.account.userinfo.MyGuideInstallTrace
 import com.platform.account.userinfo.R
 
 private const val TAG = "RecoveryDialogFragment"
 private const val HOME_RESULT = "home_result"
 
-class RecoveryDialogFragment : BaseAccountUserinfoDialogFragment() {
+class RecoveryDialogFragment : BaseUserinfoDialogFragment() {
     companion object {
         const val RECOVERY_LABEL = "recovery_label"
         const val RECOVERY_ICON = "recovery_icon"
@@ -64,7 +64,7 @@ class RecoveryDialogFragment : BaseAccountUserinfoDialogFragment() {
             val decodeByteArray = BitmapFactory.decodeByteArray(recoveryIcon, 0, recoveryIcon.size)
             (view.findViewById(R.id.recovery_icon_img) as ImageView).setImageBitmap(decodeByteArray)
         } else {
-            AccountLogUtil.i("icon is null")
+            AccountLogUtil.i(TAG, "icon is null")
             (view.findViewById(R.id.recovery_icon_img) as ImageView).visibility = View.GONE
         }
 
@@ -112,7 +112,7 @@ class RecoveryDialogFragment : BaseAccountUserinfoDialogFragment() {
                             dismiss()
                         }
                     }
-                    lifecycle.addObserver(HomeDispatchObserver(this, true, sourceInfo))
+                    lifecycle.addObserver(HomeDispatchObserver(this, true, userInfo))
                 }
     }
 

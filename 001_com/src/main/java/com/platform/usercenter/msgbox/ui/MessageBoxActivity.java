@@ -13,26 +13,22 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
-import bc.BroadcastUtil;
-
 import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.platform.usercenter.account.utils.BroadcastHelper;
 import com.platform.usercenter.basic.core.mvvm.Resource;
+import com.platform.usercenter.msgbox.dao.MessageItemManager;
 import com.platform.usercenter.msgbox.entity.MessageEntity;
+import com.platform.usercenter.msgbox.helpler.MessageBoxHelper;
 import com.platform.usercenter.msgbox.helpler.MessageLoader;
-import com.platform.usercenter.msgbox.helpler.MsgBoxDisperser;
-import com.platform.usercenter.msgbox.helpler.MsgBoxNotifier;
+import com.platform.usercenter.msgbox.helpler.MulLanguageHelper;
 import com.platform.usercenter.msgbox.ui.mvvm.viewmodel.MsgBoxViewModel;
+import com.platform.usercenter.msgbox.ui.statistic.MessageBoxStatistic;
 import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.support.webview.StatHelper;
+import com.platform.usercenter.tools.thread.BackgroundExecutor;
 import com.platform.usercenter.utils.NotificationSpHelper;
 
-import ia.MessageDbHelper;
-
 import jd.Logger;
-
-import qa.MessageReporter;
-
-import qd.AsyncExecutor;
 
 public class MessageBoxActivity extends AppCompatActivity
 		implements LoaderManager.LoaderCallbacks<MessageEntity> {
@@ -42,25 +38,26 @@ public class MessageBoxActivity extends AppCompatActivity
 	private void processEntity(MessageEntity entity) {
 		if (entity != null) {
 			final Context appContext = this.getApplicationContext();
-			AsyncExecutor.execute(new Runnable() {
+			BackgroundExecutor.runOnWorkThread(new Runnable() {
 				@Override
 				public void run() {
 					if (TextUtils.equals(entity.strategy, "existence")) {
-						final MessageEntity currentEntity = MessageDbHelper.getInstance(appContext).getCurrentEntity();
+						final MessageEntity currentEntity = MessageItemManager.getInstance(appContext).computeSettingMessage();
 						// same message is still the current one: refresh its notification
-						if (null != currentEntity && currentEntity.getId() == entity.getId()) {
-							AsyncExecutor.executeSync(() -> refreshNotification(appContext, currentEntity));
+						if (null != currentEntity && TextUtils.equals(currentEntity.tag, entity.tag)
+								&& TextUtils.equals(currentEntity.packageName, entity.packageName)) {
+							refreshNotification(appContext, currentEntity);
 						}
 					} else  {
-						MessageReporter.report(entity.messageBoxId, entity.packageName, entity.title, false);
-						MsgBoxDisperser.handleEntity(appContext, entity);
+						MessageBoxStatistic.disposeMsg(entity.messageBoxId, entity.packageName, entity.title, false);
+						MulLanguageHelper.deleteMulLanguage(appContext, entity);
 						sendDataChangedBroadcast();
 					}
 				}
 
 				private static void refreshNotification(Context context, MessageEntity entity) {
-					MsgBoxNotifier.dismiss(context);
-					MsgBoxNotifier.show(entity, context, false);
+					MessageBoxHelper.deleteDirtyMessage(context);
+					MessageBoxHelper.insertMessageByQ(entity, context, false);
 				}
 			});
 		}
@@ -75,8 +72,8 @@ public class MessageBoxActivity extends AppCompatActivity
 	}
 
 	private static void logPullResult(Resource ret){
-		if (Resource.isError(ret.a)) {
-			Logger.info("pull msg-box fail ： code ：" + ret.c);
+		if (Resource.isError(ret.status)) {
+			Logger.info("pull msg-box fail ： code ：" + ret.code);
 		} else {
 			Logger.info("pull msg-box success");
 		}
@@ -86,15 +83,15 @@ public class MessageBoxActivity extends AppCompatActivity
 	private void sendDataChangedBroadcast() {
 		Intent intent = new Intent("uc.action.messagebox.DATA_CHANGED");
 		intent.setPackage("com.android.settings");
-		BroadcastUtil.sendBroadcast(this, intent);
+		BroadcastHelper.sendBroadcast(this, intent);
 	}
 
 	private void openEntity(MessageEntity entity) {
 		StatHelper.Builder statHelperBuilder = null;
 		try {
 			statHelperBuilder = new StatHelper.Builder()
-					.setModule("msgbox")
-					.setEvent("msg_jump")
+					.setLogTag("msgbox")
+					.setEventId("msg_jump")
 					.addParam("type", "click")
 					.addParam("text", TextUtils.isEmpty(entity.message) ? entity.title : entity.message)
 					.addParam("msg_id", entity.messageBoxId)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.COUIRecyclerView
 import androidx.recyclerview.widget.RecyclerView
-import com.jalrovik.trace.TraceUtil
+import com.jalrovik.trace.TraceUploader
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.basic.core.mvvm.Resource
@@ -145,7 +145,7 @@ class ServiceNumberAdapter : RecyclerView.Adapter<BaseVH<*>>() {
             return
         }
         //埋点详情删除
-        TraceUtil.upload(VipMessageTrace.serviceMsgDetailDelete(
+        TraceUploader.upload(VipMessageTrace.serviceMsgDetailDelete(
             messageItem.messageEntity.title,
             messageItem.messageEntity.serviceAccountCode,
             messageItem.messageEntity.serviceAccountName,

@@ -56,6 +56,7 @@ public class MessageListRes {
         private String serviceAccountCode;
         private String serviceAccountName;
         private String downloadLink;
+        private String unread;
 
         /**
          * Maps to view types. TEXT gives 1 with a non-blank link, else 0. CONTENT gives 4 only
@@ -115,6 +116,7 @@ public class MessageListRes {
             }
             // Copied even when null, unlike the neighbouring fields.
             info.messageId = message.messageId;
+            info.unread = message.unread;
             if (message.serviceAccountCode != null) {
 
                 info.serviceAccountCode = message.serviceAccountCode;
@@ -125,5 +127,10 @@ public class MessageListRes {
     }
 
     public static class PageInfoRes {
+        private int totalPage;
+
+        public int getTotalPage() {
+            return totalPage;
+        }
     }
 }

@@ -27,6 +27,8 @@ public class MessageItem {
         public String avatar;
         public String messageId;
         public String serviceAccountCode;
+        /** Unread count of the row's service account as the server sends it ("0" when all are read). */
+        public String unread;
 
         public String getTitle() {
             return title;
@@ -54,6 +56,22 @@ public class MessageItem {
 
         public String getServiceAccountCode() {
             return serviceAccountCode;
+        }
+
+        public String getId() {
+            return messageId;
+        }
+
+        public LinkInfo getClickLinkInfo() {
+            return clickInfo;
+        }
+
+        public String getUnread() {
+            return unread;
+        }
+
+        public void setUnread(String unread) {
+            this.unread = unread;
         }
     }
 }

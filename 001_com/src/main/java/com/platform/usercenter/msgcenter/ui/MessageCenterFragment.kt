@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.COUIRecyclerView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.jalrovik.track.TrackUploader
+import com.jalrovik.trace.TraceUploader
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.basic.core.mvvm.Resource
@@ -23,7 +23,7 @@ import com.platform.usercenter.msgcenter.R
 import com.platform.usercenter.msgcenter.VipMessageTrace
 import com.platform.usercenter.msgcenter.adapter.MessageCenterAdapter
 import com.platform.usercenter.msgcenter.entity.MessageItem
-import com.platform.usercenter.mvvm.dto.UserMessageListBean
+import com.platform.usercenter.msgcenter.api.MessageListRes
 import com.platform.usercenter.mvvm.viewmodel.MsgCenterViewModel
 import com.platform.usercenter.support.TranslucentBarUtil
 import com.platform.usercenter.support.frame.McFrameManager
@@ -129,7 +129,7 @@ class MessageCenterFragment : BaseToolbarFragment(), MessageCenterAdapter.FetchD
         }
         lastItem = lastVisibleItemPostion
         // with a footer the positions are shifted by one
-        if (mAdapter.getHasFooter() && lastItem > 0) {
+        if (mAdapter.hasFooter && lastItem > 0) {
             addVisibleIItem(messageItemList.get(lastItem - 1))
             return
         }
@@ -148,7 +148,7 @@ class MessageCenterFragment : BaseToolbarFragment(), MessageCenterAdapter.FetchD
         }
         firstItem = firstVisibleItemPosition
 
-        if (mAdapter.getHasFooter() && firstItem > 0) {
+        if (mAdapter.hasFooter && firstItem > 0) {
             addVisibleIItem(messageItemList[firstItem - 1])
             return
         }
@@ -179,7 +179,7 @@ class MessageCenterFragment : BaseToolbarFragment(), MessageCenterAdapter.FetchD
             val code = messageItem.messageEntity.serviceAccountCode
             val name = messageItem.messageEntity.serviceAccountName
             val traceId: String = messageItem.messageEntity.clickLinkInfo?.trackId ?: ""
-            TrackUploader.upload(
+            TraceUploader.upload(
                 VipMessageTrace.msgDetail(
                     title,
                     code,
@@ -250,10 +250,10 @@ class MessageCenterFragment : BaseToolbarFragment(), MessageCenterAdapter.FetchD
         hideMenu()
         // The footer makes adapter positions run one ahead of messageItemList indices; the scroll
         // tracing relies on this.
-        mAdapter.setHasFooter(true)
+        mAdapter.hasFooter = true
 
         mRecyclerView.addOnScrollListener(scrollListener)
-        TrackUploader.upload(VipMessageTrace.msgPage())
+        TraceUploader.upload(VipMessageTrace.msgPage())
 
         mPageMonitorObserver.setContentView(mRecyclerView)
 
@@ -313,7 +313,7 @@ class MessageCenterFragment : BaseToolbarFragment(), MessageCenterAdapter.FetchD
                 it?.let {
                     if (Resource.isSuccessed(it.status)) {
                         mPageMonitorObserver.setDataPrepared()
-                        val messageListResult: UserMessageListBean.MessageListResult? = it.data
+                        val messageListResult: MessageListRes? = it.data
                         if (messageListResult == null || messageListResult.dataList == null
                             || messageListResult.dataList!!.isEmpty()
                         ) {
@@ -328,7 +328,7 @@ class MessageCenterFragment : BaseToolbarFragment(), MessageCenterAdapter.FetchD
                         showMenu()
                         mRecyclerView.visibility = View.VISIBLE
                         messageListResult.let {
-                            val messageItemBeans: List<UserMessageListBean.MessageListResult.Message> =
+                            val messageItemBeans: List<MessageListRes.Message> =
                                 messageListResult.dataList!!
                             for (title in messageItemBeans) {
                                 messageItemList.add(title.toMessageItem(title))

@@ -24,7 +24,7 @@ import com.platform.usercenter.msgcenter.R
 import com.platform.usercenter.msgcenter.VipMessageTrace
 import com.platform.usercenter.msgcenter.adapter.ServiceNumberAdapter
 import com.platform.usercenter.msgcenter.entity.MessageItem
-import com.platform.usercenter.mvvm.dto.UserMessageListBean
+import com.platform.usercenter.msgcenter.api.MessageListRes
 import com.platform.usercenter.mvvm.viewmodel.MsgCenterViewModel
 import com.platform.usercenter.support.TranslucentBarUtil
 import com.platform.usercenter.support.ui.BaseToolbarFragment
@@ -281,8 +281,8 @@ class ServiceNumberMsgListFragment : BaseToolbarFragment(),
             dataBean.messageEntity.clickLinkInfo?.trackId ?: ""
         TraceUploader.upload(
             VipMessageTrace.serviceMsgDetail(
-                msg_sub_name,
-                service_id, service_name, sence_id
+                msg_sub_name ?: "",
+                service_id ?: "", service_name ?: "", sence_id
             )
         )
     }
@@ -364,12 +364,12 @@ class ServiceNumberMsgListFragment : BaseToolbarFragment(),
         mMsgCenterViewModel.fetchServiceNumberMessageList(
             10, pageNumber,
             token, mServiceCode
-        ).observe(viewLifecycleOwner, Observer<Resource<UserMessageListBean.MessageListResult>>
+        ).observe(viewLifecycleOwner, Observer<Resource<MessageListRes>>
         { messageListResult ->
             val successed: Boolean = Resource.isSuccessed(messageListResult.status)
             if (successed) {
                 mPageMonitorObserver.setDataPrepared()
-                val data: UserMessageListBean.MessageListResult? = messageListResult.data
+                val data: MessageListRes? = messageListResult.data
                 if (data != null && data.dataList != null && data.dataList!!.isNotEmpty()) {
                     showMenu()
                     mRecyclerView.visibility = View.VISIBLE

@@ -1,5 +1,6 @@
 package com.platform.usercenter.msgcenter.viewholder;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,8 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class BaseVH<T> extends RecyclerView.ViewHolder {
 
+    /** The context of the row's view, set before initView runs. */
+    protected final Context mContext;
+
     public BaseVH(@NonNull View itemView) {
         super(itemView);
+        mContext = itemView.getContext();
         initView();
     }
 

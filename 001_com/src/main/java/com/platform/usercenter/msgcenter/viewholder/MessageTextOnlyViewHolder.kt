@@ -17,7 +17,7 @@ import com.platform.usercenter.msgcenter.ui.ServiceNumberMsgListActivity
 import com.platform.usercenter.support.PressAnimHelper
 import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.tools.ui.DisplayUtil
-import com.platform.usercenter.util.ViewExt
+import com.platform.usercenter.account.support.widget.ViewExt
 
 class MessageTextOnlyViewHolder(itemView: View, uploadReadInterface: MessageCenterAdapter.UploadReadInterface?)
     : BaseVH<MessageItem>(itemView) {

@@ -6,14 +6,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.jalrovik.view.ViewEffectHelper
-import com.jalrovik.trace.TraceReporter
+import com.jalrovik.trace.TraceUploader
 import com.platform.usercenter.common.lib.BaseApp
 import com.platform.usercenter.msgcenter.R
 import com.platform.usercenter.msgcenter.VipMessageTrace
 import com.platform.usercenter.msgcenter.entity.MessageItem
 import com.platform.usercenter.newcommon.router.LinkInfo
 import com.platform.usercenter.tools.ui.DisplayUtil
-import com.platform.usercenter.util.ViewExt
+import com.platform.usercenter.account.support.widget.ViewExt
 
 /**
  * Binds one service-account message to a card whose layout depends on the item's type code;
@@ -58,7 +58,7 @@ class ServiceNumberTextOnlyViewHolder(itemView: View) : BaseVH<MessageItem>(item
         mContentView.setTextColor(mContentView.getResources().getColor(R.color.ucvip_msg_center_66000000_66ffffff))
         mBlankView.setVisibility(View.GONE)
         mClContentView.setVisibility(View.GONE)
-        ViewEffectHelper.applyEffect(mMoreView)
+        ViewEffectHelper.apply(mMoreView)
         // A type outside 0–4 gets only the resets above; the picture, more and main content views
         // keep the visibility the recycled holder last had.
         if (messageItem.getType() == CODE_TYPE_TEXT_ONLY) {
@@ -201,7 +201,7 @@ class ServiceNumberTextOnlyViewHolder(itemView: View) : BaseVH<MessageItem>(item
 
 
     private fun singleMsgClickTrace(item: MessageItem) {
-        val messageEntity: MessageItem.MessageEntity = item.getMessageEntity()
+        val messageEntity: MessageItem.MessageItemInfo = item.getMessageEntity()
         val title = messageEntity.title
         val serviceAccountCode = messageEntity.serviceAccountCode
         val serviceAccountName = messageEntity.serviceAccountName
@@ -209,7 +209,7 @@ class ServiceNumberTextOnlyViewHolder(itemView: View) : BaseVH<MessageItem>(item
         // A missing link or a null trackId is reported as an empty string, never as null.
         val trackId: String? =
             if (clickLinkInfo == null) null else clickLinkInfo.trackId
-        TraceReporter.report(
+        TraceUploader.upload(
             VipMessageTrace.serviceMsgDetailBtn(
                 title, serviceAccountCode,
                 serviceAccountName,

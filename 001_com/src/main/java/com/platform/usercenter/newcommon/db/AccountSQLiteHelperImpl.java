@@ -10,10 +10,10 @@ import android.util.Log;
 
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.tools.thread.BackgroundExecutor;
-import com.platform.usercenter.common.lib.utils.Cursors;
-import com.platform.usercenter.common.lib.utils.Maps;
+import com.platform.usercenter.tools.io.Cursors;
+import com.platform.usercenter.tools.datastructure.Maps;
 import com.platform.usercenter.tools.log.UCLogUtil;
-import com.platform.usercenter.newcommon.crypto.AccountDecoder;
+import com.platform.usercenter.newcommon.crypto.AccountCipher;
 import com.platform.usercenter.support.AccountBroadcastHelper;
 import com.platform.usercenter.support.accountmanager.AccountManagerHelper;
 import com.platform.usercenter.support.db.BackupAndRestore;
@@ -30,7 +30,7 @@ import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
 import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.support.dbwrapper.core.NearmeEntity;
 import com.platform.usercenter.support.dbwrapper.util.DBTableBuilder;
-import com.platform.usercenter.support.report.ExceptionReporter;
+import com.platform.usercenter.support.report.ErrorReporter;
 import com.platform.usercenter.support.webview.StatisticsHelper;
 import com.platform.usercenter.support.webview.WebViewManager;
 import com.platform.usercenter.ultro.token.PrimaryTokenManager;
@@ -261,7 +261,7 @@ public class AccountSQLiteHelperImpl extends SQLiteOpenHelper implements IAccoun
                 return rows;
             }
         } catch (Exception e) {
-            ExceptionReporter.reportException(e, "ota_e_restore_login");
+            ErrorReporter.reportException(e, "ota_e_restore_login");
             e.printStackTrace();
         }
         return -1;
@@ -284,7 +284,7 @@ public class AccountSQLiteHelperImpl extends SQLiteOpenHelper implements IAccoun
                 mValues.add(values);
             }
         } catch (Exception e) {
-            ExceptionReporter.reportException(e, "ota_e_restore_login");
+            ErrorReporter.reportException(e, "ota_e_restore_login");
             e.printStackTrace();
         } finally {
             Cursors.close(oldCursor);
@@ -300,7 +300,7 @@ public class AccountSQLiteHelperImpl extends SQLiteOpenHelper implements IAccoun
         try {
             oldCursor = db.query(tableName, null, null, null, null, null, null);
         } catch (Exception e) {
-            ExceptionReporter.reportException(e, "upgrade_e_restore_account");
+            ErrorReporter.reportException(e, "upgrade_e_restore_account");
             String stack = Log.getStackTraceString(e);
             UCLogUtil.e("queryOldData  error " + stack);
             mStatMap.put("queryOldData  error ", stack);
@@ -335,7 +335,7 @@ public class AccountSQLiteHelperImpl extends SQLiteOpenHelper implements IAccoun
                 ContentValues mRestoreValues = new ContentValues();
                 ContentValues newValues = new ContentValues();
 
-                AccountDecoder cipher = new AccountDecoder();
+                AccountCipher cipher = new AccountCipher();
 
                 for (String key : BackupAndRestore.DBACCOUNT_PROJECTION) {
                     try {
@@ -352,11 +352,11 @@ public class AccountSQLiteHelperImpl extends SQLiteOpenHelper implements IAccoun
                             } else if (DBAccountEntity.decodeField.contains(key)) {
                                 String  token;
                                 if (TextUtils.equals(key, "authToken")) {
-                                    token = cipher.decodeToken(value);
+                                    token = cipher.decrypt(value);
                                 } else if (TextUtils.equals(key, "ssoid")) {
-                                    token = cipher.decodeSsoid(value);
+                                    token = cipher.decryptId(value);
                                 } else {
-                                    token = cipher.decode(value, cipher.key);
+                                    token = cipher.decrypt(value, cipher.key);
                                 }
                                 // If decoding yields an empty string the key is left out of both
                                 // tables; an empty authToken then leads to the token recovery or
@@ -369,7 +369,7 @@ public class AccountSQLiteHelperImpl extends SQLiteOpenHelper implements IAccoun
                                 mRestoreValues.put(key, value);
                                 newValues.put(key, value);
                             } else {
-                                String  token = cipher.decode(value, cipher.key);
+                                String  token = cipher.decrypt(value, cipher.key);
                                 // The old Account table keeps the encoded form, while the new
                                 // Account table always receives the decoded value.
                                 mRestoreValues.put(key, isInitialEncode ? DBAccountEntity.encode(token) : token);
@@ -431,7 +431,7 @@ public class AccountSQLiteHelperImpl extends SQLiteOpenHelper implements IAccoun
                 mSqlStat.putInfoMap(mStatMap).commit();
             }
         } catch (Exception e) {
-            ExceptionReporter.reportException(e, "upgrade_e_restore_account");
+            ErrorReporter.reportException(e, "upgrade_e_restore_account");
             String stack = Log.getStackTraceString(e);
             UCLogUtil.e("restoreAccount  error " + stack);
             mStatMap.put("upgradeDB 10", "restoreAccount  error " + stack);
@@ -535,7 +535,7 @@ public class AccountSQLiteHelperImpl extends SQLiteOpenHelper implements IAccoun
             // On failure the previously stored mReadDB is returned, which may be null.
             mReadDB = super.getReadableDatabase();
         } catch (Exception e) {
-            ExceptionReporter.reportException(e, "ota_e_read_db");
+            ErrorReporter.reportException(e, "ota_e_read_db");
             UCLogUtil.e("err", "catch getReadableDatabase exception = " + e.getMessage());
             e.printStackTrace();
         }

@@ -339,7 +339,7 @@ public class DCSReportService extends UCForegroundIntentService  {
         }
         try {
             IOldVipProvider provider = ComponentManager.getInstance().getProviderRegistry().getProvider(IOldVipProvider.class);
-            provider.pullMsgBox(context);
+            provider.openOldVip(context);
         } catch (ProviderException e) {
             UCLogUtil.e(e);
         }

@@ -22,7 +22,7 @@ import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.data.R;
 import com.platform.usercenter.support.prefs.SharedPrefsHelper;
 import com.platform.usercenter.support.model.AccountList;
-import com.platform.usercenter.support.widget.ColorAutoCompleteTextView;
+import com.heytap.nearx.uikit.widget.NearAutoCompleteTextView;
 import com.platform.usercenter.support.widget.SimpleTextWatcher;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class MultiAutoCompleteTextView extends RelativeLayout implements View.On
      * Account input box for multi-account login: a dropdown of suggestions, plus an optional
      * external ListView of saved accounts that the more-tag icon opens and closes.
      */
-    private ColorAutoCompleteTextView autoCompleteText;
+    private NearAutoCompleteTextView autoCompleteText;
     private NearRotateView moreTagView;
     private View countryLayout;
     private ArrayAdapter<String> adapter;
@@ -273,7 +273,7 @@ public class MultiAutoCompleteTextView extends RelativeLayout implements View.On
 
                             notifyDataSetChanged();
 
-                            SharedPrefsHelper.saveAccountList(getContext(), models);
+                            SharedPrefsHelper.saveAccountList(getContext(), models.getAccountList());
                             // Rebuilds both adapters. If the list is now empty, the list and more
                             // tag are hidden. Otherwise the new first account is filled in and
                             // reported complete.
@@ -310,7 +310,7 @@ public class MultiAutoCompleteTextView extends RelativeLayout implements View.On
                 if (completeCallback != null) {
                     completeCallback.onComplete(false, s.toString());
                 }
-                if (needBoldStyle(s)) {
+                if (hasEditable(s)) {
                     autoCompleteText.setTypeface(null, Typeface.BOLD);
                 } else {
                     autoCompleteText.setTypeface(null, Typeface.NORMAL);

@@ -1,7 +1,9 @@
 package com.platform.usercenter.support.ui;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -15,14 +17,18 @@ import android.view.Window;
 import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
 
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.lifecycle.ActivityHelper;
 import com.google.android.material.appbar.AppBarLayout;
 import com.platform.usercenter.support.TranslucentBarUtil;
+import com.platform.usercenter.support.eventbus.NetStatusErrorView;
 import com.platform.usercenter.tools.ApkInfoHelper;
+import com.platform.usercenter.tools.device.UCDeviceInfoUtil;
 import com.platform.usercenter.tools.handler.WeakHandler;
 import com.platform.usercenter.tools.handler.WeakHandlerHelper;
 import com.platform.usercenter.tools.os.Version;
+import com.platform.usercenter.tools.ui.CustomToast;
 import com.platform.usercenter.tools.ui.DisplayUtil;
 import com.platform.usercenter.tools.ui.KeyboardUtils;
 import com.platform.usercenter.tools.ui.Views;
@@ -42,6 +48,10 @@ public abstract class BaseCommonActivity extends BaseClientActivity {
     public static final String EXTRA_NEED_BACK_MAIN = "needBackMain";
 
     public static final String ACTION_USERCENTER_VIP_MAIN_ACTIVITY = "com.veldatia.action.activity.vip_main";
+
+    /** Where showRegionChangedReminder keeps the region the pages were last shown in. */
+    private static final String PREF_REGION_REMINDER = "uc_region_reminder";
+    private static final String KEY_LAST_REGION = "last_region";
 
     /*
      * 标志由Push启动
@@ -339,6 +349,70 @@ public abstract class BaseCommonActivity extends BaseClientActivity {
 
     protected HashMap<String, String> visitpageMap() {
         return null;
+    }
+
+    /**
+     * Shows the rotating loading dialog, creating it on first use. A cancelable dialog passes its
+     * cancel on to dialogCancelListener(DIALOG_WAIT), which cancels the pending request.
+     */
+    public void showLoadingDialog(boolean cancelAble) {
+        if (isFinishing()) {
+            return;
+        }
+        if (null == mLoadingDialog) {
+            mLoadingDialog = new COUIAlertDialogBuilder(this, R.style.COUIAlertDialog_Rotating).create();
+            mLoadingDialog.setTitle(getString(R.string.loading));
+        }
+        mLoadingDialog.setCancelable(cancelAble);
+        mLoadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (cancelAble) {
+                    dialogCancelListener(DIALOG_WAIT);
+                }
+            }
+        });
+        showLoadingDialog();
+    }
+
+    public void hideLoadingDialog() {
+        if (null != mLoadingDialog && mLoadingDialog.isShowing()) {
+            try {
+                mLoadingDialog.dismiss();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    /** Hides the loading dialog and lets the page's error view show the state for this status. */
+    public void clientFailStatus(int status, NetStatusErrorView netErrorView) {
+        hideLoadingDialog();
+        //根据错误类型显示不同的错误提示页面。网络错误，通用错误
+        netErrorView.endLoading(false, status);
+    }
+
+    /** The same view is both the padded container and the nested-scrolling host. */
+    protected void setToolBar(boolean isAnim, ViewGroup viewContainer) {
+        setToolBar(isAnim, viewContainer, viewContainer);
+    }
+
+    /** The toolbar is the layout's R.id.tb. */
+    public void setToolBar(boolean isAnim, ViewGroup viewContainer, View nestViewParent) {
+        setToolBar(isAnim, viewContainer, nestViewParent, R.id.tb);
+    }
+
+    /**
+     * Tells the user when the device region differs from the one the credit pages were last shown
+     * in (their content follows the region), then remembers the current region.
+     */
+    public void showRegionChangedReminder() {
+        String region = UCDeviceInfoUtil.getCurRegion();
+        SharedPreferences sp = getSharedPreferences(PREF_REGION_REMINDER, MODE_PRIVATE);
+        String lastRegion = sp.getString(KEY_LAST_REGION, null);
+        if (lastRegion != null && !lastRegion.equals(region)) {
+            CustomToast.showToast(this, R.string.uc_region_changed_reminder);
+        }
+        sp.edit().putString(KEY_LAST_REGION, region).apply();
     }
 
     protected void cancleRequestById(int requestId) {

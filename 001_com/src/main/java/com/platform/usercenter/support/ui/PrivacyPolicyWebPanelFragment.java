@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.heytap.nearx.uikit.widget.panel.NearPanelFragment;
 import com.platform.usercenter.ac.support.protocol.ProtocolHelper;
+import com.platform.usercenter.ui.RegitserTermWebFragment;
 import com.platform.usercenter.account.support.R;
 
 import logging.Logger;
@@ -32,7 +33,7 @@ public class PrivacyPolicyWebPanelFragment extends NearPanelFragment {
         // akeyLogin is false, so the fragment adds no agree/disagree bar. isPanel is true, so its
         // error view takes the panel background.
         RegitserTermWebFragment fragment = RegitserTermWebFragment.
-                newPanelInstance(ProtocolHelper.getInstance().getPrivacyPolicyUrl(), false, true);
+                newInstance(ProtocolHelper.getInstance().getPrivacyPolicyUrl(), false, true);
         setDialogOnKeyListener((dialog, keyCode, event) -> {
             // Only ACTION_UP is handled, so one press finishes the activity once rather than on
             // both down and up. Returning false leaves the dialog's own key handling in place.

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.heytap.nearx.uikit.widget.panel.NearPanelFragment;
 import com.platform.usercenter.ac.support.protocol.ProtocolHelper;
+import com.platform.usercenter.ui.RegitserTermWebFragment;
 import com.platform.usercenter.account.support.R;
 
 import logging.Logger;
@@ -32,7 +33,7 @@ public class RegisterWebPanelFragment extends NearPanelFragment {
         // akeyLogin false keeps the fragment's agree/disagree bar hidden. isPanel true gives its
         // error view the panel background.
         RegitserTermWebFragment fragment = RegitserTermWebFragment.
-                newPanelInstance(ProtocolHelper.getInstance().getRegisterTermsUrl(), false, true);
+                newInstance(ProtocolHelper.getInstance().getRegisterTermsUrl(), false, true);
         setDialogOnKeyListener((dialog, keyCode, event) -> {
             // Handled only on ACTION_UP, so finish runs once per press. Returning false keeps the
             // dialog's default key handling.

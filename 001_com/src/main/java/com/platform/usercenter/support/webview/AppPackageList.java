@@ -11,4 +11,22 @@ public class AppPackageList {
     public static boolean isJointOperation() {
         return false;
     }
+
+    /** The brand's own browser, shown beside the system one; the maker's package names are kept blank. */
+    public static final String ALTERNATE_BROWSER_PACKAGE = "";
+
+    /** Whether this is the OnePlus (OP) build; follows the brand device switch of PackageUtils. */
+    public static boolean isOp() {
+        return app.env.PackageUtils.isOnePlusDevice(null);
+    }
+
+    /** Whether the app that opened the credits pages is one of the account's own packages. */
+    public static boolean isWhitelisted() {
+        String fromPkg = MarketActionManager.getInstance().getFromPkg();
+        return fromPkg != null && java.util.Arrays.asList(INNER_APP_PACKAGES).contains(fromPkg);
+    }
+
+    public static boolean isInstalled(String packageName, android.content.Context context) {
+        return com.platform.usercenter.tools.ApkInfoHelper.appExistByPkgName(context, packageName);
+    }
 }

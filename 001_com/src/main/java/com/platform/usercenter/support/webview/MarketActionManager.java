@@ -1,5 +1,11 @@
 package com.platform.usercenter.support.webview;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.platform.usercenter.constant.ActionConstants;
+
 /**
  * Holds the credits-market session values that the credits pages and protocols read.
  */
@@ -80,5 +86,76 @@ public class MarketActionManager {
 
     public String getMenuText() {
         return menuText;
+    }
+
+    /** Opens the credits sign-in page for the app with this code and package. */
+    public interface CreditHandler {
+        void openCreditSign(Context context, int appCode, String packageName);
+    }
+
+    /** Opens the daily sign-in of the member home for the app with this code and package. */
+    public interface SignInProvider {
+        void openSignIn(Context context, int appCode, String packageName);
+    }
+
+    /** Both open the credits sign-in page by its action, naming the calling app. */
+    private static void startCreditSign(Context context, int appCode, String packageName) {
+        Intent intent = new Intent(ActionConstants.getCreditSignAction());
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("appCode", appCode);
+        intent.putExtra("packageName", packageName);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public CreditHandler getCreditHandler() {
+        return MarketActionManager::startCreditSign;
+    }
+
+    public SignInProvider getSignInProvider() {
+        return MarketActionManager::startCreditSign;
+    }
+
+    /** Opens a page of the credits market: its title, its url, and the url it was opened from. */
+    public interface PageLauncher {
+        void launch(Context context, String title, String url, String fromUrl);
+    }
+
+    /** The credits market page, named by class so that this holder needs no page class. */
+    private static final String CREDITS_MARKET_PAGE = "com.platform.usercenter.webview.UserCreditsMarketActivity";
+
+    /** Opens the market page of a menu entry: its url, the market's source key and the messages it answers. */
+    public interface JumpHandler {
+        void jump(Context context, String sourceKey, String url, String pendingMessageIds);
+    }
+
+    public JumpHandler getJumpHandler() {
+        return (context, sourceKey, url, pendingMessageIds) -> {
+            Intent intent = new Intent();
+            intent.setClassName(context, CREDITS_MARKET_PAGE);
+            intent.putExtra("url", url);
+            intent.putExtra("extra_source_key", sourceKey);
+            intent.putExtra("extra_pending_message_ids", pendingMessageIds);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        };
+    }
+
+    /** A market page opens the next one as a new page of its own kind. */
+    public PageLauncher getPageLauncher() {
+        return (context, title, url, fromUrl) -> {
+            Intent intent = new Intent(context, context.getClass());
+            intent.putExtra("url", url);
+            intent.putExtra("extra_page_title", title);
+            intent.putExtra("extra_from_url", fromUrl);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        };
     }
 }

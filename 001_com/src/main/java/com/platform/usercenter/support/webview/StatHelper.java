@@ -82,6 +82,56 @@ public class StatHelper {
     public static final String VALUE_REDPOINT_HIDDEN = "redpoint_hidden";
     public static final String VALUE_REDPOINT_SHOWN = "redpoint_shown";
     public static final String VALUE_SUCCESS = "success";
+    /** The status pair that the cloud-info report carries. */
+    public static final String statusKey = KEY_STATUS;
+    public static final String statusValue = "cloud_info";
+
+    /** The package that the pages report as where they were opened from. */
+    public static String getSource() {
+        return statistics.StatisticsInfo.getInstance().pkgName;
+    }
+
+    /** The app code that the pages report as where they were opened from. */
+    public static String getType() {
+        return statistics.StatisticsInfo.getInstance().appCode;
+    }
+
+    /** The ssoid of the device's default account. */
+    public static String getUserId() {
+        return deviceinfo.DeviceInfoUtil.getSsoid(null);
+    }
+
+    /** The app that an event is reported in: the package of the running application. */
+    public static String getContext() {
+        android.content.Context context = com.platform.usercenter.common.lib.BaseApp.mContext;
+        return context == null ? "" : context.getPackageName();
+    }
+
+    /** The parameters every protocol statistic carries: the reporting app and the requesting package and app code. */
+    public static String commonParams() {
+        statistics.StatisticsInfo info = statistics.StatisticsInfo.getInstance();
+        Map<String, String> params = new HashMap<>();
+        params.put(KEY_CONTEXT, getContext());
+        params.put(KEY_SOURCE, info.pkgName);
+        params.put("app_code", info.appCode);
+        return params.toString();
+    }
+
+    /** The id of the page being shown, that the events of its dialogs report. */
+    private static volatile String sPageId = "";
+
+    public static void setPageId(String pageId) {
+        sPageId = pageId;
+    }
+
+    public static String getPageId() {
+        return sPageId;
+    }
+
+    /** The id of this process's visit session, which joins the events of one visit. */
+    public static String getSessionId() {
+        return com.platform.usercenter.tech_support.visit.UcVisitManager.getInstance().getSessionId();
+    }
 
     public static void log(String eventId) {
         UCLogUtil.d(TAG, "event " + eventId);
@@ -89,6 +139,11 @@ public class StatHelper {
 
     public static void reportPage(String pageName, String className, String title, Map<String, String> info) {
         UCLogUtil.d(TAG, "page " + pageName + " " + className + " " + title + " " + info);
+    }
+
+    /** A page opened: its id, its class, its title and any extra values. */
+    public static void onPageStart(String pageId, String className, String title, HashMap<String, String> info) {
+        reportPage(pageId, className, title, info);
     }
 
     public static void track(String category, String eventId, Map<String, String> info) {
@@ -120,6 +175,10 @@ public class StatHelper {
 
         public Builder setEventId(String eventId) {
             return eventId(eventId);
+        }
+
+        public Builder setPageId(String pageId) {
+            return putInfo(PARAM_KEY_PAGE_ID, pageId);
         }
 
         public Builder putInfo(String key, String value) {

@@ -113,6 +113,41 @@ public class TimeoutCheckWebView extends NestedWebView {
         protected abstract void onReceiveNetError(int errorCode, String url);
     }
 
+    /**
+     * A client that loadUrlWithTimeout tells when a page could not load: errorCode 3 when there is
+     * no network (nothing is loaded), 2 when the page had not finished after LOAD_TIMEOUT_MS.
+     */
+    public abstract static class TimeoutWebViewClient extends WebViewClient {
+        protected abstract void onTimeout(int errorCode, String url);
+    }
+
+    /** How long loadUrlWithTimeout waits for a page to finish. */
+    private static final long LOAD_TIMEOUT_MS = 20_000L;
+    private Runnable timeoutCheck;
+
+    /**
+     * Loads the URL and reports it to the client as timed out if it has not finished in time. A
+     * new call replaces the previous check; requestId names the caller's load.
+     */
+    public void loadUrlWithTimeout(String url, int requestId, TimeoutWebViewClient client) {
+        if (timeoutCheck != null) {
+            removeCallbacks(timeoutCheck);
+            timeoutCheck = null;
+        }
+        if (!NetInfoHelper.isConnectNet(getContext())) {
+            client.onTimeout(3, url);
+            return;
+        }
+        timeoutCheck = () -> {
+            timeoutCheck = null;
+            if (getProgress() < 100) {
+                client.onTimeout(2, url);
+            }
+        };
+        postDelayed(timeoutCheck, LOAD_TIMEOUT_MS);
+        loadUrl(url);
+    }
+
     @Override
     public void setOverScrollMode(int overScrollMode) {
         // View construction also calls this setter, so any exception is logged at debug level and

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.heytap.nearx.uikit.widget.NearAutoCompleteTextView;
 import com.heytap.nearx.uikit.widget.NearRotateView;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.lib.utils.Views;
@@ -36,7 +37,7 @@ import java.util.List;
  * mobile numbers and a list of saved accounts to pick or delete.
  */
 public class MultiAutoRecognitionTextView extends RelativeLayout implements View.OnClickListener {
-    private ColorAutoCompleteTextView accountEditText;
+    private NearAutoCompleteTextView accountEditText;
     private ListView filterListView;
     private ArrayAdapter<String> mDropDownAdapter;
     private AccountListAdapter mAccountListAdapter;
@@ -98,7 +99,7 @@ public class MultiAutoRecognitionTextView extends RelativeLayout implements View
         });
         int dimension = (int) context.getResources().getDimension(R.dimen.login_account_drop_down_width);
         //添加自动补全功能
-        accountEditText = (ColorAutoCompleteTextView) Views.findViewById(this, R.id.multi_autocomple_text);
+        accountEditText = (NearAutoCompleteTextView) Views.findViewById(this, R.id.multi_autocomple_text);
         accountEditText.setDropDownBackgroundResource(R.drawable.nx_listitem_backgroud_full);
         accountEditText.addTextChangedListener(getAccountEditChangeLsn());
         // Suggestions start after the first typed character.
@@ -204,7 +205,7 @@ public class MultiAutoRecognitionTextView extends RelativeLayout implements View
                     onCompleteCallback.onComplete(false, s.toString());
                 }
 
-                if (shouldShowBold(s)) {
+                if (hasEditable(s)) {
                     accountEditText.setTypeface(null, Typeface.BOLD);
                 } else {
                     accountEditText.setTypeface(null, Typeface.NORMAL);

@@ -501,7 +501,7 @@ public class MultiAutoRecognitionTextView2 extends ConstraintLayout implements V
                             AccountList list = new AccountList();
                             list.addAll(accounts);
                             notifyDataSetChanged();
-                            SharedPrefsHelper.saveAccountList(getContext(), list);
+                            SharedPrefsHelper.saveAccountList(getContext(), list.getAccountList());
                             setAdapter(accounts);
 
                         }

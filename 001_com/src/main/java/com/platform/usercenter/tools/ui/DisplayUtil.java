@@ -22,6 +22,11 @@ public class DisplayUtil {
         return dp2px(context, dp);
     }
 
+    /** Whole dp values, as the Kotlin screens pass them. */
+    public static int dp2px(Context context, int dp) {
+        return dp2px(context, (float) dp);
+    }
+
     public static int px2dip(Context context, float px) {
         return (int) (px / getDisplayMetrics(context).density + 0.5f);
     }

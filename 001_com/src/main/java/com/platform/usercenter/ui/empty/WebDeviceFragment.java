@@ -111,12 +111,12 @@ public class WebDeviceFragment extends BaseInjectFragment {
      */
     private void handleKickResult(Resource<Boolean> res) {
         if (Resource.isSuccess(res.status)) {
-            settingGuildViewModel.showProgress.setValue(ProgressBean.create(R.string.user_login_status_manager_start_kicking, false));
+            settingGuildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.user_login_status_manager_start_kicking, false));
             onlineDeviceViewModel.removeResult.setValue(true);
         } else if (Resource.isLoading(res.status)) {
-            settingGuildViewModel.showProgress.setValue(ProgressBean.create(R.string.user_login_status_manager_start_kicking, true));
+            settingGuildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.user_login_status_manager_start_kicking, true));
         } else {
-            settingGuildViewModel.showProgress.setValue(ProgressBean.create(R.string.user_login_status_manager_start_kicking, false));
+            settingGuildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.user_login_status_manager_start_kicking, false));
         }
     }
 

@@ -22,10 +22,11 @@ import com.platform.usercenter.account.R;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
-import com.platform.usercenter.data.InviteBean;
-import com.platform.usercenter.data.request.FamilyShareGetFamilyMembersBean;
-import com.platform.usercenter.data.request.FamilyShareGetInviteListBean;
-import com.platform.usercenter.setting.DialogHelper.AlertDialogFactory;
+import com.platform.account.family.data.FamilyShareInvite;
+import com.platform.usercenter.data.request.FamilyShareGetFamilyMembers;
+import com.platform.usercenter.data.request.FamilyShareGetInviteList;
+import com.platform.usercenter.family.ui.FamilyShareInviteListFragmentDirections;
+import com.platform.usercenter.setting.familyshare.FamilyShareDialogHelper;
 import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.ui.BaseInjectFragment;
 import com.platform.usercenter.ui.BaseInjectPreferenceFragment;
@@ -135,12 +136,12 @@ public class FamilyShareInviteListFragment extends BaseInjectFragment {
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
             preferenceScreen = (PreferenceScreen) findPreference("key_screen_invite_list");
-            List<FamilyShareGetFamilyMembersBean.FamilyMember> familyMembers = familyShareViewModel.getFamilyMembers();
+            List<FamilyShareGetFamilyMembers.FamilyMember> familyMembers = familyShareViewModel.getMemberList();
             // hasFamilyMembers is true for any non-empty member list. isFamilyManager is true only
             // when one member is both manager and myself.
             if (!Utilities.isNullOrEmpty(familyMembers)) {
                 hasFamilyMembers = true;
-                for (FamilyShareGetFamilyMembersBean.FamilyMember familyMember : familyMembers) {
+                for (FamilyShareGetFamilyMembers.FamilyMember familyMember : familyMembers) {
                     if (familyMember.manager && familyMember.myself) {
                         isFamilyManager = true;
                         break;
@@ -178,17 +179,17 @@ public class FamilyShareInviteListFragment extends BaseInjectFragment {
         private void buildInviteList() {
             // Cleared first so that building again never duplicates rows.
             preferenceScreen.removeAll();
-            List<FamilyShareGetInviteListBean.InviteInfo> inviteList = familyShareViewModel.getInviteList();
+            List<FamilyShareGetInviteList.InviteInfo> inviteList = familyShareViewModel.getInviteList();
             // An empty list hides the list view and clears the message box entry without leaving
             // the page.
             if (inviteList.size() > 0) {
                 UCLogUtil.i("FamilyShareInviteListFragment", "initInviteList#>0");
-                FamilyShareGetInviteListBean.InviteInfo inviteInfo;
+                FamilyShareGetInviteList.InviteInfo inviteInfo;
                 for (int i = 0; i < inviteList.size(); i++) {
                     inviteInfo = inviteList.get(i);
                     if (inviteInfo != null) {
                         final ColorPreferenceCategoryEdit itemCategory = new ColorPreferenceCategoryEdit(requireActivity());
-                        itemCategory.setFirstCategory(i == 0);
+                        itemCategory.setmIsFirst(i == 0);
                         // The message id keys each category; the child keys repeat in every
                         // category.
                         itemCategory.setKey(inviteInfo.getMessageId());
@@ -221,7 +222,7 @@ public class FamilyShareInviteListFragment extends BaseInjectFragment {
                         // Index and invite are captured per iteration. The index is the position
                         // in the invite list at build time.
                         final int accept_i = i;
-                        final FamilyShareGetInviteListBean.InviteInfo finalInviteInfo = inviteInfo;
+                        final FamilyShareGetInviteList.InviteInfo finalInviteInfo = inviteInfo;
                         btnAccept.setOnPreferenceClickListener(preference -> onAcceptClicked(accept_i, finalInviteInfo, preference));
 
                         //忽略按钮
@@ -249,27 +250,27 @@ public class FamilyShareInviteListFragment extends BaseInjectFragment {
         /**
          * Returning false leaves the click to the preference's default handling.
          */
-        private boolean onAcceptClicked(int i, FamilyShareGetInviteListBean.InviteInfo finalInviteInfo, Preference preference) {
-            InviteBean accept = new InviteBean(i, true, finalInviteInfo.getFamilyIdString());
+        private boolean onAcceptClicked(int i, FamilyShareGetInviteList.InviteInfo finalInviteInfo, Preference preference) {
+            FamilyShareInvite accept = new FamilyShareInvite(i, true, finalInviteInfo.getFamilyIdString());
             handleAcceptInvite(accept);
             return false;
         }
 
-        private boolean onIgnoreClicked(int i, FamilyShareGetInviteListBean.InviteInfo finalInviteInfo, Preference preference) {
-            InviteBean ignore = new InviteBean(i, false, finalInviteInfo.getFamilyIdString());
+        private boolean onIgnoreClicked(int i, FamilyShareGetInviteList.InviteInfo finalInviteInfo, Preference preference) {
+            FamilyShareInvite ignore = new FamilyShareInvite(i, false, finalInviteInfo.getFamilyIdString());
             ignoreInvite(ignore);
             return false;
         }
 
-        private void handleAcceptInvite(final InviteBean accept) {
-            StatHelper.Builder builder = new StatHelper.Builder().setCategory("104").setEventId("104007")
+        private void handleAcceptInvite(final FamilyShareInvite accept) {
+            StatHelper.Builder builder = new StatHelper.Builder().logTag("104").setEventId("104007")
                     .putInfo(StatHelper.KEY_SOURCE, StatHelper.getSource())
                     .putInfo(StatHelper.KEY_ACTION, "accept");
             // Statistics are recorded before the choice. A manager must confirm the switch in a
             // dialog first; others accept at once.
             if (isFamilyManager) {
                 builder.putInfo(StatHelper.KEY_ROLE, "admin").statistics();
-                AlertDialogFactory.createConfirmDialog(requireActivity(), getString(R.string.manager_switch_family_title), getString(R.string.manager_switch_family_message),
+                FamilyShareDialogHelper.createSwitchDialog(requireActivity(), getString(R.string.manager_switch_family_title), getString(R.string.manager_switch_family_message),
                         getString(R.string.manager_switch_family), (dialog, which) -> onConfirmAccept(accept, dialog, which)).show();
             } else {
                 builder.putInfo(StatHelper.KEY_ROLE, "normal").statistics();
@@ -278,53 +279,53 @@ public class FamilyShareInviteListFragment extends BaseInjectFragment {
         }
 
 
-        private void onConfirmAccept(InviteBean accept, DialogInterface dialog, int which) {
+        private void onConfirmAccept(FamilyShareInvite accept, DialogInterface dialog, int which) {
             dialog.dismiss();
             requestAcceptInvite(accept);
         }
 
 
-        private void requestAcceptInvite(final InviteBean accept) {
+        private void requestAcceptInvite(final FamilyShareInvite accept) {
             // Observed with the view lifecycle owner, so no result is delivered once the view is
             // destroyed.
             familyShareViewModel.acceptInvite(accept).observe(getViewLifecycleOwner(), res -> handleAcceptResult(accept, res));
         }
 
-        private void handleAcceptResult(InviteBean accept, Resource res) {
+        private void handleAcceptResult(FamilyShareInvite accept, Resource res) {
             // Loading is ignored; errors show the response message in a dialog.
             if (Resource.isSuccess(res.status)) {
                 UCLogUtil.i("FamilyShareInviteListFragment", "innerAcceptInviteImpl#SUCCESS");
                 MessageBoxHelper.deleteFamilyInviteFromMessageBox(requireActivity());
                 // accept.index is the build-time position. The invite is read from the current
                 // list to fill the join-success destination.
-                FamilyShareGetInviteListBean.InviteInfo invite = familyShareViewModel.getInviteList().get(accept.index);
+                FamilyShareGetInviteList.InviteInfo invite = familyShareViewModel.getInviteList().get(accept.index);
                 FamilyShareInviteListFragmentDirections.ActionFragmentJoinSuccess build = FamilyShareInviteListFragmentDirections.actionFragmentJoinSuccess(invite.getShowName(), invite.getInvitorAccountName());
                 findNavController().navigate(build);
             } else if (Resource.isError(res.status)) {
-                AlertDialogFactory.createErrorDialog(requireActivity(), res.message).show();
+                FamilyShareDialogHelper.createNoticeDialog(requireActivity(), res.message).show();
             }
         }
 
-        private void ignoreInvite(InviteBean ignore) {
+        private void ignoreInvite(FamilyShareInvite ignore) {
             StatHelper.Builder builder = new StatHelper.Builder()
-                    .setCategory("104").setEventId("104007");
+                    .logTag("104").setEventId("104007");
             builder.putInfo(StatHelper.KEY_SOURCE, StatHelper.getSource()).putInfo(StatHelper.KEY_ACTION, "ignore");
             if (isFamilyManager) {
                 builder.putInfo(StatHelper.KEY_ROLE, "admin").statistics();
             } else {
                 builder.putInfo(StatHelper.KEY_ROLE, "normal").statistics();
             }
-            // Ignoring is sent as a revoke request, and the row is removed only after success.
-            familyShareViewModel.revokeInvite(ignore)
+            // The row is removed only after success.
+            familyShareViewModel.ignoreInvite(ignore)
                     .observe(getViewLifecycleOwner(), res -> handleIgnoreResult(ignore, res));
         }
 
-        private void handleIgnoreResult(InviteBean ignore, Resource res) {
+        private void handleIgnoreResult(FamilyShareInvite ignore, Resource res) {
             if (Resource.isSuccess(res.status)) {
                 // May leave the page when this was the last invite.
                 removeInviteAt(ignore.index);
             } else if (Resource.isError(res.status)) {
-                AlertDialogFactory.createErrorDialog(requireActivity(), res.message).show();
+                FamilyShareDialogHelper.createNoticeDialog(requireActivity(), res.message).show();
             }
         }
     }

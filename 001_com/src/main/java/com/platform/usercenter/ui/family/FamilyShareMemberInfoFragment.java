@@ -24,7 +24,7 @@ import com.platform.usercenter.account.R;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.data.ProgressBean;
-import com.platform.usercenter.data.request.FamilyShareGetFamilyMembersBean;
+import com.platform.usercenter.data.request.FamilyShareGetFamilyMembers;
 import com.platform.usercenter.support.eventbus.NetStatusErrorView;
 import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.ui.BaseInjectFragment;
@@ -67,7 +67,7 @@ public class FamilyShareMemberInfoFragment extends BaseInjectFragment {
         // filled.
         FamilyShareViewModel familyShareViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(FamilyShareViewModel.class);
         int index = FamilyShareMemberInfoFragmentArgs.fromBundle(requireArguments()).getIndex();
-        FamilyShareGetFamilyMembersBean.FamilyMember member = familyShareViewModel.getFamilyMembers().get(index);
+        FamilyShareGetFamilyMembers.FamilyMember member = familyShareViewModel.getMemberList().get(index);
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setTitle(member.getRealNameOrAccountName());
         toolbar.setNavigationIcon(R.drawable.color_actionbar_back_white);
@@ -88,7 +88,7 @@ public class FamilyShareMemberInfoFragment extends BaseInjectFragment {
         View contentLayout = view.findViewById(R.id.content_layout);
         NetStatusErrorView netStatusErrorView = view.findViewById(R.id.error_loading_view);
         contentLayout.setVisibility(View.VISIBLE);
-        netStatusErrorView.hide();
+        netStatusErrorView.endLoading();
     }
 
     /**
@@ -103,7 +103,7 @@ public class FamilyShareMemberInfoFragment extends BaseInjectFragment {
         ViewModelProvider.Factory viewModelFactory;
         private SettingGuildViewModel settingGuildViewModel;
         private FamilyShareViewModel familyShareViewModel;
-        private FamilyShareGetFamilyMembersBean.FamilyMember member;
+        private FamilyShareGetFamilyMembers.FamilyMember member;
         private AlertDialog roleDialog;
         private Map<String, String> roleNameMap;
         private UCCircleNetImageJumpPreference headerPreference;
@@ -127,7 +127,7 @@ public class FamilyShareMemberInfoFragment extends BaseInjectFragment {
             familyShareViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(FamilyShareViewModel.class);
             int index = requireArguments().getInt(KEY_INDEX);
             // Read once here. Later changes to the shared list are not reflected on this screen.
-            member = familyShareViewModel.getFamilyMembers().get(index);
+            member = familyShareViewModel.getMemberList().get(index);
             String adult = getString(R.string.adult);
             String child = getString(R.string.child);
             // Keys are the role codes sent by changeRole. The map turns the code returned on
@@ -159,12 +159,12 @@ public class FamilyShareMemberInfoFragment extends BaseInjectFragment {
         /**
          * A null member leaves every preference at its XML default.
          */
-        private void bindMember(@Nullable FamilyShareGetFamilyMembersBean.FamilyMember member) {
+        private void bindMember(@Nullable FamilyShareGetFamilyMembers.FamilyMember member) {
             if (member == null) {
                 return;
             }
-            headerPreference.setPlaceholder(R.drawable.ic_vip_head_default);
-            headerPreference.setImageUrl(member.avatarUrl);
+            headerPreference.setIconDefaultResId(R.drawable.ic_vip_head_default);
+            headerPreference.setIconUrl(member.avatarUrl);
             // Without a real name, the header title keeps its XML default. The account name is
             // always shown as the summary.
             if (!TextUtils.isEmpty(member.realName)) {
@@ -245,7 +245,7 @@ public class FamilyShareMemberInfoFragment extends BaseInjectFragment {
 
         private void changeRole(String role) {
             // Observing with the view lifecycle stops updates once this view is destroyed.
-            familyShareViewModel.changeMemberRole(member.memberSsoid, String.valueOf(member.familyId), role)
+            familyShareViewModel.setMemberRole(member.memberSsoid, String.valueOf(member.familyId), role)
                     .observe(getViewLifecycleOwner(), this::onChangeRoleResult);
         }
 
@@ -262,7 +262,7 @@ public class FamilyShareMemberInfoFragment extends BaseInjectFragment {
          * 将成员当出家庭
          */
         private void showRemoveMemberDialog() {
-            com.platform.usercenter.setting.SettingDialogs.ConfirmDialog.create(requireActivity(),
+            com.platform.usercenter.setting.familyshare.FamilyShareDialogHelper.createQuitDialog(requireActivity(),
                     getString(R.string.remove_member_from_family_hint, member.getRealNameOrAccountName()),
                     getString(R.string.remove_member_from_family, member.getRealNameOrAccountName()),
                     this::onRemoveMemberConfirmed)
@@ -275,7 +275,7 @@ public class FamilyShareMemberInfoFragment extends BaseInjectFragment {
         }
 
         private void removeMember() {
-            familyShareViewModel.removeFamilyMember(member.memberSsoid)
+            familyShareViewModel.removeMember(member.memberSsoid)
                     .observe(getViewLifecycleOwner(), this::onRemoveMemberResult);
         }
 
@@ -311,7 +311,7 @@ public class FamilyShareMemberInfoFragment extends BaseInjectFragment {
                     .putInfo(StatHelper.KEY_TYPE, StatHelper.getType())
                     .statistics();
             UCLogUtil.i(TAG, "statistics 104003");
-            com.platform.usercenter.setting.SettingDialogs.ConfirmDialog.create(requireActivity(), getString(R.string.revoke_share_invite), this::onRevokeInviteConfirmed).show();
+            com.platform.usercenter.setting.familyshare.FamilyShareDialogHelper.createQuitDialogWithoutMessage(requireActivity(), getString(R.string.revoke_share_invite), this::onRevokeInviteConfirmed).show();
         }
 
         private void onRevokeInviteConfirmed(DialogInterface dialog, int i) {
@@ -320,7 +320,7 @@ public class FamilyShareMemberInfoFragment extends BaseInjectFragment {
         }
 
         private void revokeInvite() {
-            familyShareViewModel.revokeFamilyInvite(member.memberSsoid).observe(getViewLifecycleOwner(), this::onRevokeInviteResult);
+            familyShareViewModel.revokeInvite(member.memberSsoid).observe(getViewLifecycleOwner(), this::onRevokeInviteResult);
         }
 
         private void onRevokeInviteResult(Resource resource) {

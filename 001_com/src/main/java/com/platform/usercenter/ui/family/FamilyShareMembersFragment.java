@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 
-import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.heytap.nearx.uikit.widget.preference.NearPreference;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.basic.core.mvvm.Resource;
@@ -24,17 +24,18 @@ import com.platform.usercenter.common.helper.ApkInfoHelper;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.constant.ActionConstants;
 import com.platform.usercenter.data.ProgressBean;
-import com.platform.usercenter.data.request.FamilyShareGetFamilyMembersBean;
-import com.platform.usercenter.device.ClickGuard;
-import com.platform.usercenter.newcommon.preference.UCBadgeStatusJumpPreference;
-import com.platform.usercenter.setting.dialog.DialogHelper;
+import com.platform.usercenter.data.request.FamilyShareGetFamilyMembers;
+import com.ixlalor.account.util.DialogUtils;
+import com.platform.usercenter.family.ui.FamilyShareHomeFragmentDirections;
+import com.platform.usercenter.widget.UCBadgeStatusJumpPreference;
+import com.platform.usercenter.setting.familyshare.FamilyShareDialogHelper;
 import com.platform.usercenter.support.webview.AppPackageList;
 import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.ui.BaseInjectPreferenceFragment;
 import com.platform.usercenter.utils.Preconditions;
 import com.platform.usercenter.family.viewmodel.FamilyShareViewModel;
 import com.platform.usercenter.viewmodel.SettingGuildViewModel;
-import com.platform.usercenter.widget.UCCircleNetImageJumpPreference;
+import com.platform.usercenter.family.widget.UCCircleNetImageJumpPreference;
 
 import java.util.Collections;
 import java.util.List;
@@ -49,7 +50,7 @@ public class FamilyShareMembersFragment extends BaseInjectPreferenceFragment imp
     @Inject
     ViewModelProvider.Factory factory;
     String enterFrom;
-    private List<FamilyShareGetFamilyMembersBean.FamilyMember> memberList;
+    private List<FamilyShareGetFamilyMembers.FamilyMember> memberList;
 
     private PreferenceCategory memberCategory;
     private UCBadgeStatusJumpPreference pendingInvitePreference;
@@ -104,7 +105,7 @@ public class FamilyShareMembersFragment extends BaseInjectPreferenceFragment imp
         super.onActivityCreated(savedInstanceState);
         // refreshMemberList sorts this list in place, so anything holding the same list sees the
         // manager-first order.
-        memberList = familyShareViewModel.getFamilyMembers();
+        memberList = familyShareViewModel.getMemberList();
         refreshMemberList();
 
         observeMembers();
@@ -113,7 +114,7 @@ public class FamilyShareMembersFragment extends BaseInjectPreferenceFragment imp
     private void observeMembers() {
         // Bound to the view lifecycle, so the observer is dropped when the view is destroyed and
         // re-added on the next onActivityCreated.
-        familyShareViewModel.observeInviteList().observe(getViewLifecycleOwner(), resource -> updatePendingInvites(resource));
+        familyShareViewModel.queryInvite().observe(getViewLifecycleOwner(), resource -> updatePendingInvites(resource));
     }
 
     private void updatePendingInvites(Resource resource) {
@@ -150,7 +151,7 @@ public class FamilyShareMembersFragment extends BaseInjectPreferenceFragment imp
         }
 
         boolean isManager = isCurrentUserManager();
-        FamilyShareGetFamilyMembersBean.FamilyMember member;
+        FamilyShareGetFamilyMembers.FamilyMember member;
         for (int i = 0; i < size; i++) {
             member = memberList.get(i);
             if (member == null) {
@@ -167,10 +168,10 @@ public class FamilyShareMembersFragment extends BaseInjectPreferenceFragment imp
                 preference.setOnPreferenceClickListener(preference1 -> openMemberInfo(memberIndex, preference1));
             }
             preference.setKey(member.memberSsoid);
-            preference.setDefaultAvatar(R.drawable.ic_vip_head_default);
+            preference.setIconDefaultResId(R.drawable.ic_vip_head_default);
             // A fresh timestamp query on each refresh gives a new URL, so a cached avatar is not
             // reused.
-            preference.setAvatarUrl(member.avatarUrl + "?" + System.currentTimeMillis());
+            preference.setIconUrl(member.avatarUrl + "?" + System.currentTimeMillis());
 
             String title;
             // The real name is preferred; the account name is the fallback when it is empty.
@@ -192,11 +193,11 @@ public class FamilyShareMembersFragment extends BaseInjectPreferenceFragment imp
                     summary = getString(R.string.mamager);
                 } else {
                     summary = getString(member.getRoleShowName());
-                    preference.setEndIcon(1);
+                    preference.showArrow(true);
                 }
             } else {
                 summary = getString(R.string.invite_send_complete);
-                preference.setEndIcon(1);
+                preference.showArrow(true);
             }
 
             preference.setTitle(title);
@@ -233,7 +234,7 @@ public class FamilyShareMembersFragment extends BaseInjectPreferenceFragment imp
      * Returns -1 when only the first is manager, 1 when only the second is, and 0 otherwise, so
      * managers sort ahead.
      */
-    private static int compareManagerFirst(FamilyShareGetFamilyMembersBean.FamilyMember bean, FamilyShareGetFamilyMembersBean.FamilyMember o1) {
+    private static int compareManagerFirst(FamilyShareGetFamilyMembers.FamilyMember bean, FamilyShareGetFamilyMembers.FamilyMember o1) {
         int result1 = bean.manager ? 1 : 0;
         int result2 = o1.manager ? 1 : 0;
         return result2 - result1;
@@ -256,7 +257,7 @@ public class FamilyShareMembersFragment extends BaseInjectPreferenceFragment imp
      * or one with no manager, gives false.
      */
     private boolean isCurrentUserManager() {
-        for (FamilyShareGetFamilyMembersBean.FamilyMember member : memberList) {
+        for (FamilyShareGetFamilyMembers.FamilyMember member : memberList) {
             if (member.manager) {
                 return member.myself;
             }
@@ -280,12 +281,12 @@ public class FamilyShareMembersFragment extends BaseInjectPreferenceFragment imp
         switch (preference.getKey()) {
             case "key_preference_ocloud_storage":
                 Intent oCloudIntent = new Intent();
-                oCloudIntent.setPackage(AppPackageList.OCLOUD_PACKAGE);
+                oCloudIntent.setPackage(app.install.CloudPackages.cloudPackage);
                 oCloudIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 oCloudIntent.putExtra("enter_from", enterFrom);
                 // Installed cloud storage versions below 205 are started with the legacy action.
-                if (ApkInfoHelper.getVersionCode(requireActivity(), AppPackageList.OCLOUD_PACKAGE) < 205) {
+                if (ApkInfoHelper.getVersionCode(requireActivity(), app.install.CloudPackages.cloudPackage) < 205) {
                     oCloudIntent.setAction(ActionConstants.cloudStorageLegacyAction());
                 } else {
                     oCloudIntent.setAction(ActionConstants.cloudStorageAction());
@@ -300,7 +301,7 @@ public class FamilyShareMembersFragment extends BaseInjectPreferenceFragment imp
                 break;
             case "key_preference_pending_invite":
                 // Rapid repeated taps are ignored so the invite list is not pushed twice.
-                if(!ClickGuard.isFastClick()) {
+                if(!DialogUtils.isFastClick()) {
                     findNavController().navigate(R.id.action_fragment_invite_list);
                 }
                 break;
@@ -316,7 +317,7 @@ public class FamilyShareMembersFragment extends BaseInjectPreferenceFragment imp
     }
 
     private void showStopShareDialog() {
-        AlertDialog alertDialog = DialogHelper.createConfirmDialog(
+        AlertDialog alertDialog = FamilyShareDialogHelper.createQuitDialog(
                 requireActivity(),
                 getString(R.string.stop_family_share_hint),
                 getString(R.string.stop_family_share),
@@ -334,7 +335,7 @@ public class FamilyShareMembersFragment extends BaseInjectPreferenceFragment imp
 
     private void observeStopShare() {
         // Each confirmation subscribes again, tied to the view lifecycle.
-        familyShareViewModel.getInviteLink().observe(getViewLifecycleOwner(), resource -> handleStopShareResult(resource));
+        familyShareViewModel.dissolveFamily().observe(getViewLifecycleOwner(), resource -> handleStopShareResult(resource));
     }
 
     /**
@@ -343,7 +344,7 @@ public class FamilyShareMembersFragment extends BaseInjectPreferenceFragment imp
      */
     private void handleStopShareResult(Resource resource) {
         if (Resource.isSuccess(resource.status)) {
-            guildViewModel.progressData.setValue(ProgressBean.create(R.string.stoping_share, false));
+            guildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.stoping_share, false));
             new StatHelper.Builder()
                     .logTag("104")
                     .eventId("104005")
@@ -356,14 +357,14 @@ public class FamilyShareMembersFragment extends BaseInjectPreferenceFragment imp
                 requireActivity().finish();
             }
         } else if (Resource.isError(resource.status)) {
-            guildViewModel.progressData.setValue(ProgressBean.create(R.string.stoping_share, false));
+            guildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.stoping_share, false));
         } else if (Resource.isLoading(resource.status)) {
-            guildViewModel.progressData.setValue(ProgressBean.create(R.string.stoping_share, true));
+            guildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.stoping_share, true));
         }
     }
 
     private void showQuitShareDialog() {
-        AlertDialog alertDialog = DialogHelper.createConfirmDialog(
+        AlertDialog alertDialog = FamilyShareDialogHelper.createQuitDialog(
                 requireActivity(),
                 getString(R.string.quit_family_share_hint),
                 getString(R.string.quit_family_share),
@@ -381,7 +382,7 @@ public class FamilyShareMembersFragment extends BaseInjectPreferenceFragment imp
     private void observeQuitShare() {
         // Quitting sends the family id taken from the member list, which is empty when no members
         // are loaded.
-        familyShareViewModel.removeInvite(getFamilyId()).observe(getViewLifecycleOwner(), resource -> handleQuitShareResult(resource));
+        familyShareViewModel.quitFamilyById(getFamilyId()).observe(getViewLifecycleOwner(), resource -> handleQuitShareResult(resource));
     }
 
     /**
@@ -389,7 +390,7 @@ public class FamilyShareMembersFragment extends BaseInjectPreferenceFragment imp
      */
     private void handleQuitShareResult(Resource resource) {
         if (Resource.isSuccess(resource.status)) {
-            guildViewModel.progressData.setValue(ProgressBean.create(R.string.exiting_share,false));
+            guildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.exiting_share,false));
             new StatHelper.Builder()
                     .logTag("104")
                     .eventId("104005")
@@ -399,9 +400,9 @@ public class FamilyShareMembersFragment extends BaseInjectPreferenceFragment imp
                 requireActivity().finish();
             }
         } else if (Resource.isError(resource.status)) {
-            guildViewModel.progressData.setValue(ProgressBean.create(R.string.exiting_share,false));
+            guildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.exiting_share,false));
         } else if (Resource.isLoading(resource.status)) {
-            guildViewModel.progressData.setValue(ProgressBean.create(R.string.exiting_share,true));
+            guildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.exiting_share,true));
         }
     }
 }

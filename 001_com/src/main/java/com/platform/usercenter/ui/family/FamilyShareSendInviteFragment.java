@@ -15,14 +15,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.common.lib.utils.CustomToast;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.data.ProgressBean;
-import com.platform.usercenter.setting.dialog.DialogHelper;
+import com.platform.usercenter.setting.familyshare.FamilyShareDialogHelper;
 import com.platform.usercenter.support.country.SelectCountryAreaCodeActivity;
 import com.platform.usercenter.support.country.SupportCountriesProtocol;
 import com.platform.usercenter.account.support.protocol.ProtocolManager;
@@ -115,7 +115,7 @@ public class FamilyShareSendInviteFragment extends BaseInjectFragment {
         }
         // Exactly one of phone and email is filled and the other is sent blank; the country code
         // is passed either way.
-        if (phoneInput.isPhoneInput()) {
+        if (phoneInput.isCountrySelectVisible()) {
             sendInvite(countryCode, str, "");
         } else {
             sendInvite(countryCode, "", str);
@@ -145,20 +145,20 @@ public class FamilyShareSendInviteFragment extends BaseInjectFragment {
                 .putInfo(StatHelper.KEY_SOURCE, StatHelper.getSource());
 
         // Each confirm tap adds another observer for its own request.
-        familyShareViewModel.addFamilyMember(countryCode, phone, email).observe(getViewLifecycleOwner(), resource -> handleSendInviteResult(stat, resource));
+        familyShareViewModel.sendInvite(countryCode, phone, email).observe(getViewLifecycleOwner(), resource -> handleSendInviteResult(stat, resource));
 
     }
 
     private void handleSendInviteResult(StatHelper.Builder stat, Resource resource) {
         if (Resource.isSuccess(resource.status)) {
-            guildViewModel.progressData.setValue(ProgressBean.create(R.string.sending,false));
+            guildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.sending,false));
             UCLogUtil.i(TAG, "innerSendInviteImpl#SUCCESS");
             reportInviteSuccess(stat);
             findNavController().navigate(R.id.action_fragment_invite_success);
         } else if (Resource.isLoading(resource.status)) {
-            guildViewModel.progressData.setValue(ProgressBean.create(R.string.sending,true));
+            guildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.sending,true));
         } else if (Resource.isError(resource.status)) {
-            guildViewModel.progressData.setValue(ProgressBean.create(R.string.sending,false));
+            guildViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.sending,false));
             showInviteError(resource.code, resource.message);
             reportInviteFailure(stat, resource.code, resource.message);
         }
@@ -176,7 +176,7 @@ public class FamilyShareSendInviteFragment extends BaseInjectFragment {
             }
 
             String detail = getString(R.string.safe_validate_dialog_error_not_regiser_account_detail);
-            AlertDialog dialog = DialogHelper.createTipsDialog(requireActivity(), tips, detail);
+            AlertDialog dialog = FamilyShareDialogHelper.createNoticeDialog(requireActivity(), tips, detail);
             dialog.show();
 
             // Looked up after show(), once the dialog's views exist; null-checked because the
@@ -189,7 +189,7 @@ public class FamilyShareSendInviteFragment extends BaseInjectFragment {
         }
 
         if (!TextUtils.isEmpty(errorMessage)) {
-            DialogHelper.createMessageDialog(requireActivity(), errorMessage).show();
+            FamilyShareDialogHelper.createNoticeDialog(requireActivity(), errorMessage).show();
         }
     }
 

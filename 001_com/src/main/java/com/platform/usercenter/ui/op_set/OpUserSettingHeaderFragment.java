@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.action.ActionConstants;
+import com.platform.usercenter.constant.ActionConstants;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.lib.utils.CustomToast;
@@ -87,7 +87,7 @@ public class OpUserSettingHeaderFragment extends BaseInjectFragment implements V
         loginText = root.findViewById(R.id.tv_login);
 
         // Rebinds name, account and avatar whenever the shared profile resource changes.
-        guildViewModel.userProfileResource.observe(getViewLifecycleOwner(), profile -> {
+        guildViewModel.getUserProfile().observe(getViewLifecycleOwner(), profile -> {
             handleProfileResult(profile);
         });
         FontUtils.setSansTypeface(fullNameText, true);

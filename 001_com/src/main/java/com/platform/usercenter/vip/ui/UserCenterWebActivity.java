@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;
 
-import com.platform.usercenter.support.webview.FragmentWebLoadingBase;
+import com.platform.usercenter.support.webview.WebViewFragment;
 import com.platform.usercenter.support.webview.WebviewLoadingActivity;
 import com.platform.usercenter.webview.JSInterface;
 
@@ -12,8 +12,13 @@ public class UserCenterWebActivity extends WebviewLoadingActivity {
     private String url;
 
     @Override
-    protected void initData() {
-        fragment = FragmentUserCenterWeb.newInstance();
+    public boolean isPanel() {
+        return false;
+    }
+
+    @Override
+    public void initFragment() {
+        webViewFragment = FragmentUserCenterWeb.newInstance();
 
         url = getIntent().getStringExtra("extra_url");
         if (TextUtils.isEmpty(url)) {
@@ -24,24 +29,24 @@ public class UserCenterWebActivity extends WebviewLoadingActivity {
             url = "http://" + url;
         }
         String title = getIntent().getStringExtra("extra_head_view_title");
-        mToolbar.setTitle(title);
+        toolbar.setTitle(title);
     }
 
     @Override
-    protected String getUrl() {
+    public String getInitUrl() {
         return url;
     }
 
 
-    public static class FragmentUserCenterWeb extends FragmentWebLoadingBase {
+    public static class FragmentUserCenterWeb extends WebViewFragment {
 
         public static FragmentUserCenterWeb newInstance() {
             return new FragmentUserCenterWeb();
         }
 
         @Override
-        protected void initWebView(View rootView) {
-            super.initWebView(rootView);
+        public void initView(View rootView) {
+            super.initView(rootView);
             if (webView != null) {
                 webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                 webView.addJavascriptInterface(new JSInterface(getActivity(), webView, handler, false),
@@ -49,12 +54,11 @@ public class UserCenterWebActivity extends WebviewLoadingActivity {
             }
         }
 
-        @Override
         public void onLoadUrl(String mUrl, int progress) {
             if (!TextUtils.isEmpty(mUrl) && webView != null) {
                 webView.loadUrl(mUrl);
             } else {
-                showErrorPage();
+                showError(3);
             }
         }
     }

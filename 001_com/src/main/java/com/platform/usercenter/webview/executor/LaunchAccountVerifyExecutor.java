@@ -11,8 +11,8 @@ import com.heytap.webpro.score.SecurityExecutor;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.sdk.verifysystembasic.AcVerifyAgent;
-import com.platform.usercenter.sdk.verifysystembasic.data.AcVerifyResultData;
-import com.platform.usercenter.sdk.verifysystembasic.data.VerifyParam;
+import com.platform.account.verify.verifysystembasic.data.VerifyResultData;
+import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
 import com.platform.usercenter.tools.datastructure.StringUtil;
 import com.platform.usercenter.tools.json.JsonUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
@@ -61,7 +61,7 @@ public class LaunchAccountVerifyExecutor extends BaseJsApiExecutor {
     /**
      * 战神结果回调
      */
-    private void onVerifyResult(AcVerifyResultData resultData) {
+    private void onVerifyResult(VerifyResultData resultData) {
         // A result that cannot be turned into JSON is only logged, so the page gets no reply for
         // that verification.
         try {
@@ -130,7 +130,7 @@ public class LaunchAccountVerifyExecutor extends BaseJsApiExecutor {
         }
 
         // 验证参数
-        VerifyParam.Builder builder = new VerifyParam.Builder()
+        VerifyBusinessParamConfig.Builder builder = new VerifyBusinessParamConfig.Builder()
                 .appId(appId)
                 .bizk(bizk)
                 .bizs(bizs)
@@ -140,7 +140,7 @@ public class LaunchAccountVerifyExecutor extends BaseJsApiExecutor {
         // Exactly one credential is sent: the auth token when logged in, otherwise the ssoid. Both
         // were already checked as non-empty above.
         if (AccountAgent.isLogin(BaseApp.mContext,"")) {
-            builder.userToken(authToken);
+            builder.addUserToken(authToken);
         } else {
             builder.ssoId(ssoid);
         }
@@ -153,7 +153,7 @@ public class LaunchAccountVerifyExecutor extends BaseJsApiExecutor {
      * @param fragment fragment
      * @param param verify param.
      */
-    void startVerify(IJsApiFragment fragment, VerifyParam param){
+    void startVerify(IJsApiFragment fragment, VerifyBusinessParamConfig param){
         // The result is delivered through onVerifyResult to the stored jsCallback, not to the
         // fragment.
         AcVerifyAgent.startVerifyForResult(fragment.getActivity(), param, r -> {

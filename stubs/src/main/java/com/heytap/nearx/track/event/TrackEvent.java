@@ -2,8 +2,10 @@
 package com.heytap.nearx.track.event;
 
 import com.heytap.nearx.track.TrackContext;
+import com.heytap.nearx.track.event.dao.ITrack;
+import com.heytap.nearx.visulization_assist.TrackSerializable;
 
-public class TrackEvent {
+public class TrackEvent implements ITrack {
     public TrackEvent(String logTag, String eventId) {
     }
 
@@ -12,6 +14,10 @@ public class TrackEvent {
     }
 
     public TrackEvent add(String key, Object value) {
+        return this;
+    }
+
+    public TrackEvent add(TrackSerializable serializable) {
         return this;
     }
 

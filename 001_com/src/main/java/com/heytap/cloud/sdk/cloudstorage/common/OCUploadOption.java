@@ -33,4 +33,9 @@ public class OCUploadOption {
     public ICheckUploadStatus getCheckUploadStatus() {
         return checkUploadStatus;
     }
+
+    /** The upload's priority among the queued ones; options built here carry none, so 0. */
+    public int getPriority() {
+        return 0;
+    }
 }

@@ -12,6 +12,11 @@ public class OCloudSyncAgent {
     public static void init(Context context, OCloudSdkOptions options) {
     }
 
+    /** Whether the SDK talks to the release servers (else the test servers). */
+    public static boolean isRelease() {
+        return OCloudSyncManager.getInstance().isRelease();
+    }
+
     /** As the SDK does, an upload whose status check answers false fails with an invalid argument. */
     public static void addUploadFile(List<OCUploadOption> options) {
         for (OCUploadOption option : options) {

@@ -5,11 +5,11 @@ import android.content.Context;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
-import okhttp3.ad;
-import okhttp3.af;
-import okhttp3.f;
-import okhttp3.g;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.httpdns.utils.ThreadPoolUtil;
 
 /**
@@ -18,7 +18,7 @@ import okhttp3.httpdns.utils.ThreadPoolUtil;
  */
 public class CloudNetonClient {
 
-    private aa mOkHttpClient;
+    private OkHttpClient mOkHttpClient;
     private Context mContext;
     private static final long DEFAULT_HTTP_READ_TIMEOUT = 60;
     private static final long DEFAULT_HTTP_CONNECT_TIMEOUT = 30;
@@ -47,36 +47,36 @@ public class CloudNetonClient {
      * rebuilds the client with the defaults: 60 seconds for the two settings that use the read
      * constant, and 30 seconds for the connect constant.
      */
-    public synchronized void init(Context context, aa.a_2 builder) {
+    public synchronized void init(Context context, OkHttpClient.Builder builder) {
         if (mContext == null || builder == null) {
             //初始化操作
             if (null == builder) {
-                builder = new aa.a_2();
-                builder.c(DEFAULT_HTTP_READ_TIMEOUT, TimeUnit.SECONDS);
-                builder.b(DEFAULT_HTTP_READ_TIMEOUT, TimeUnit.SECONDS);
-                builder.a(DEFAULT_HTTP_CONNECT_TIMEOUT, TimeUnit.SECONDS);
+                builder = new OkHttpClient.Builder();
+                builder.readTimeout(DEFAULT_HTTP_READ_TIMEOUT, TimeUnit.SECONDS);
+                builder.writeTimeout(DEFAULT_HTTP_READ_TIMEOUT, TimeUnit.SECONDS);
+                builder.connectTimeout(DEFAULT_HTTP_CONNECT_TIMEOUT, TimeUnit.SECONDS);
             }
             mContext = context.getApplicationContext();
-            mOkHttpClient = builder.C();
+            mOkHttpClient = builder.build();
         }
     }
 
-    public void executeAsync(ad request, final g callback) {
-        mOkHttpClient.a(request).a(new g() {
+    public void executeAsync(Request request, final Callback callback) {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callback.onFailure(call, e);
             }
 
             @Override
-            public void onResponse(f call, af response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 callback.onResponse(call, response);
             }
         });
     }
 
-    public af execute(ad request) throws IOException {
-        return mOkHttpClient.a(request).b();
+    public Response execute(Request request) throws IOException {
+        return mOkHttpClient.newCall(request).execute();
     }
 
     /**
@@ -84,14 +84,14 @@ public class CloudNetonClient {
      * cancelled. tag must not be null.
      */
     public void cancel(FileSyncModel.ResponseTag tag) {
-        for (f call : mOkHttpClient.a().c()) {
-            if (tag.equals(call.a().b())) {
-                call.c();
+        for (Call call : mOkHttpClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
             }
         }
-        for (f call : mOkHttpClient.a().d()) {
-            if (tag.equals(call.a().b())) {
-                call.c();
+        for (Call call : mOkHttpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
             }
         }
     }
@@ -102,10 +102,10 @@ public class CloudNetonClient {
      */
     public void close() {
         try {
-            mOkHttpClient.a().b();
-            mOkHttpClient.a().a().shutdown();
-            mOkHttpClient.b().b();
-            mOkHttpClient.k().close();
+            mOkHttpClient.dispatcher().cancelAll();
+            mOkHttpClient.dispatcher().executorService().shutdown();
+            mOkHttpClient.connectionPool().evictAll();
+            mOkHttpClient.cache().close();
             mOkHttpClient = null;
             ThreadPoolUtil.close();
         } catch (IOException e) {

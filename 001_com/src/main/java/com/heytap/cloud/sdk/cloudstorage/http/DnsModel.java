@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import okhttp3.af;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,9 +44,9 @@ public class DnsModel {
         }
 
         String url = getDnsUrl();
-        af response = FileSyncModel.post(null, url, jsonObject, FileSyncModel.JsonMime, header);
+        Response response = FileSyncModel.post(null, url, jsonObject, FileSyncModel.JsonMime, header);
         if (response != null) {
-            int code = response.g();
+            int code = response.code();
             if (LogUtil.sQeAssert) {
                 LogUtil.d(TAG, "getDNS() response code = " + code);
             }
@@ -94,7 +94,7 @@ public class DnsModel {
         return url;
     }
 
-    private static String fromJson(af response) {
+    private static String fromJson(Response response) {
         String dnsUrl = null;
         if (response == null) {
             LogUtil.e(TAG, "fromJson response == null");
@@ -103,7 +103,7 @@ public class DnsModel {
 
         byte[] value = null;
         try {
-            value = response.j().f();
+            value = response.body().bytes();
             JSONObject body = null;
             if (value != null) {
                 body = StringUtils.buildJsonResp(value);

@@ -16,14 +16,14 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import okhttp3.ad;
-import okhttp3.ae;
-import okhttp3.af;
-import okhttp3.f;
-import okhttp3.g;
-import okhttp3.v;
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -69,9 +69,9 @@ public class FileSyncModel {
             return;
         }
 
-        ae body = null;
+        RequestBody body = null;
         try {
-            body = ae.create(y.b(contentMime), jsonObject.toString());
+            body = RequestBody.create(MediaType.parse(contentMime), jsonObject.toString());
         } catch (Exception e) {
             LogUtil.e(TAG, "create request by jsonObject falied. error = " + e.getMessage());
             ResponseInfo responseInfo = ResponseInfo.invalidArgument(e.getMessage());
@@ -95,7 +95,7 @@ public class FileSyncModel {
             LogUtil.d(TAG, "postAsync() url = " + url + ", headers = " + headers.formString());
         }
 
-        final ad.a_2 requestBuilder = new ad.a_2();
+        final Request.Builder requestBuilder = new Request.Builder();
         if (headers != null) {
             // A null value is skipped. A failure on one header is printed and the rest are still
             // added.
@@ -104,7 +104,7 @@ public class FileSyncModel {
                 public void accept(String str, Object obj) {
                     if (obj != null) {
                         try {
-                            requestBuilder.b(str, obj.toString());
+                            requestBuilder.addHeader(str, obj.toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -119,10 +119,10 @@ public class FileSyncModel {
             tag = new ResponseTag();
         }
 
-        ad request = null;
+        Request request = null;
         try {
-            request = requestBuilder.a(tag).a(body).a(url).b();
-            af response = CloudNetonClient.getInstance().execute(request);
+            request = requestBuilder.tag(tag).post(body).url(url).build();
+            Response response = CloudNetonClient.getInstance().execute(request);
             if (response != null) {
                 onResult(response, tag.mIp, tag.mDuration, tag.mIsAuthExpired, completionHandler);
             } else {
@@ -138,14 +138,14 @@ public class FileSyncModel {
      * Returns null for an empty url, a null jsonObject, a body that cannot be built, or an
      * IOException. Any status, including errors, is returned as is for the caller to check.
      */
-    public static af post(ResponseTag tag, String url, JSONObject jsonObject, String contentMime, StringMap headers) {
+    public static Response post(ResponseTag tag, String url, JSONObject jsonObject, String contentMime, StringMap headers) {
 
         if (TextUtils.isEmpty(url) || (null == jsonObject)) {
             return null;
         }
-        ae body = null;
+        RequestBody body = null;
         try {
-            body = ae.create(y.b(contentMime), jsonObject.toString());
+            body = RequestBody.create(MediaType.parse(contentMime), jsonObject.toString());
         } catch (Exception e) {
             LogUtil.e(TAG, "create request by jsonObject falied. error = " + e.getMessage());
             return null;
@@ -161,7 +161,7 @@ public class FileSyncModel {
             LogUtil.d(TAG, "postAsync() url = " + url + ", headers = " + headers.formString());
         }
 
-        final ad.a_2 requestBuilder = new ad.a_2();
+        final Request.Builder requestBuilder = new Request.Builder();
         if (headers != null) {
             headers.forEach(new StringMap.Consumer() {
                 @Override
@@ -169,7 +169,7 @@ public class FileSyncModel {
                     try {
                         // Unlike the other overloads, this one also skips an empty key.
                         if (!TextUtils.isEmpty(key) && value != null) {
-                            requestBuilder.b(key, value.toString());
+                            requestBuilder.addHeader(key, value.toString());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -182,10 +182,10 @@ public class FileSyncModel {
             tag = new ResponseTag();
         }
 
-        ad request = null;
-        af response = null;
+        Request request = null;
+        Response response = null;
         try {
-            request = requestBuilder.a(tag).a(body).a(url).b();
+            request = requestBuilder.tag(tag).post(body).url(url).build();
             response = CloudNetonClient.getInstance().execute(request);
 
         } catch (IOException e) {
@@ -204,9 +204,9 @@ public class FileSyncModel {
             return;
         }
 
-        ae body = null;
+        RequestBody body = null;
         try {
-            body = ae.create(y.b(contentMime), jsonObject.toString());
+            body = RequestBody.create(MediaType.parse(contentMime), jsonObject.toString());
         } catch (Exception e) {
             LogUtil.e(TAG, "create request by jsonObject falied. error = " + e.getMessage());
             ResponseInfo responseInfo = ResponseInfo.invalidArgument(e.getMessage());
@@ -232,9 +232,9 @@ public class FileSyncModel {
             return;
         }
 
-        ae body = null;
+        RequestBody body = null;
         try {
-            body = ae.create(y.b(contentMime), content, 0, length);
+            body = RequestBody.create(MediaType.parse(contentMime), content, 0, length);
         } catch (Exception e) {
             LogUtil.e(TAG, "create request by jsonObject failed. error = " + e.getMessage());
             ResponseInfo responseInfo = ResponseInfo.invalidArgument(e.getMessage());
@@ -248,7 +248,7 @@ public class FileSyncModel {
         postAsync(tag, url, body, headers, progressHandler, completionHandler, cancellationHandler);
     }
 
-    private static void postAsync(ResponseTag tag, String url, ae body, StringMap headers, IProgressHandler progressHandler,
+    private static void postAsync(ResponseTag tag, String url, RequestBody body, StringMap headers, IProgressHandler progressHandler,
                                   final ICompletionHandler completionHandler, ICancellationHandler cancellationHandler) {
         // Returns without calling completionHandler. Both public overloads have already reported
         // body failures themselves.
@@ -261,14 +261,14 @@ public class FileSyncModel {
             LogUtil.d(TAG, "postAsync() url = " + url);
         }
 
-        final ad.a_2 requestBuilder = new ad.a_2();
+        final Request.Builder requestBuilder = new Request.Builder();
         if (headers != null) {
             headers.forEach(new StringMap.Consumer() {
                 @Override
                 public void accept(String key, Object value) {
                     if (value != null) {
                         try {
-                            requestBuilder.a(key, value.toString());
+                            requestBuilder.header(key, value.toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -285,25 +285,25 @@ public class FileSyncModel {
         // addCommonHeader, the value is not URL-encoded.
         final String regionOsVerion = SystemProperties.get("ro.build.version.ota");
         if (!TextUtils.isEmpty(regionOsVerion)) {
-            requestBuilder.a("OCLOUD-OTA-VERSION", regionOsVerion);
+            requestBuilder.header("OCLOUD-OTA-VERSION", regionOsVerion);
         }
 
         //包装类，可以将body中的内容回调
         CountingRequestBody countingRequestBody = new CountingRequestBody(body, progressHandler, cancellationHandler);
         // request is final so the failure callback can pass it to onFailed for its header details.
-        final ad request = requestBuilder.a(tag).a(countingRequestBody).a(url).b();
+        final Request request = requestBuilder.tag(tag).post(countingRequestBody).url(url).build();
 
-        g callback = new g() {
+        Callback callback = new Callback() {
             @Override
-            public void onFailure(f call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 onFailed(request, e, completionHandler);
             }
 
             @Override
-            public void onResponse(f call, af response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The tag is read back when the response arrives, so fields written to it during
                 // the call are the ones reported.
-                ResponseTag responseTag = (ResponseTag) response.d().b();
+                ResponseTag responseTag = (ResponseTag) response.request().tag();
                 onResult(response, responseTag.mIp, responseTag.mDuration, responseTag.mIsAuthExpired, completionHandler);
             }
         };
@@ -317,7 +317,7 @@ public class FileSyncModel {
      * "Connection reset" reports -1005, not -1001. The IP is empty and duration and length are
      * zero because there is no response.
      */
-    private static void onFailed(ad request, IOException e, ICompletionHandler completionHandler) {
+    private static void onFailed(Request request, IOException e, ICompletionHandler completionHandler) {
 
         int errorCode = -1;
         // This may be null, and the prefix test guards for that. indexOf == 0 means the message
@@ -348,15 +348,15 @@ public class FileSyncModel {
         }
 
         ResponseInfo responseInfo = null;
-        w reqHeader = request.e();
+        HttpUrl reqHeader = request.url();
 
         responseInfo = new ResponseInfo(null,
                 null,
                 errorCode,
-                reqHeader.m(),
-                reqHeader.e(),
+                reqHeader.host(),
+                reqHeader.encodedPath(),
                 "",
-                reqHeader.n(),
+                reqHeader.port(),
                 0.0,
                 0L,
                 e.getMessage());
@@ -369,7 +369,7 @@ public class FileSyncModel {
         }
     }
 
-    private static void onResult(af response, String currentIP, long duration, boolean isAuthExpired, ICompletionHandler completionHandler) {
+    private static void onResult(Response response, String currentIP, long duration, boolean isAuthExpired, ICompletionHandler completionHandler) {
 
         if (response == null) {
             ResponseInfo responseInfo = ResponseInfo.invalidArgument("response == null.");
@@ -384,18 +384,18 @@ public class FileSyncModel {
             LogUtil.d(TAG, "onResult() response = " + response.toString());
         }
 
-        int statusCode = response.g();
+        int statusCode = response.code();
 
         //get request header from response
-        af priorResponse = response;
-        w reqHeader = priorResponse.d().e();
+        Response priorResponse = response;
+        HttpUrl reqHeader = priorResponse.request().url();
         byte[] value = null;
         JSONObject body = null;
         String error = null;
         // The finally block builds the result whatever the read does, so completionHandler is
         // still called, with a null value, after a read failure.
         try {
-            value = response.j().f();
+            value = response.body().bytes();
         } catch (IOException | IllegalStateException e) {
             LogUtil.e(TAG, "onResult response exception:" + e.toString());
             error = e.getMessage();
@@ -410,7 +410,7 @@ public class FileSyncModel {
             if (jsonMime && (value != null)) {
                 try {
                     body = StringUtils.buildJsonResp(value);
-                    if (!(response.g() == 200 || response.g() == 206)) {
+                    if (!(response.code() == 200 || response.code() == 206)) {
                         error = body.optString("error", new String(value, "utf-8"));
                     } else {
                         // optInt gives 0 for a missing "code", so a 200 body without it yields
@@ -427,7 +427,7 @@ public class FileSyncModel {
                 } catch (Exception ex) {
                     // A parse failure below 300 keeps the exception message. At 300 or above, the
                     // error is cleared.
-                    if (response.g() < 300) {
+                    if (response.code() < 300) {
                         //server is ok , but can't parse response body.
                         error = ex.getMessage();
                     } else {
@@ -437,7 +437,7 @@ public class FileSyncModel {
                 }
             } else {
 
-                if (!(response.g() == 200 || response.g() == 206)) {
+                if (!(response.code() == 200 || response.code() == 206)) {
                     // Decoded with the platform default charset, unlike the UTF-8 decode above. On
                     // 200 or 206 with a failed read, error keeps the read exception message.
                     error = value != null ? new String(value) : "null body";
@@ -452,10 +452,10 @@ public class FileSyncModel {
                     body,
                     getHeaders(response),
                     statusCode,
-                    reqHeader.m(),
-                    reqHeader.e(),
+                    reqHeader.host(),
+                    reqHeader.encodedPath(),
                     currentIP,
-                    reqHeader.n(),
+                    reqHeader.port(),
                     duration,
                     getContentLength(response),
                     error);
@@ -473,40 +473,40 @@ public class FileSyncModel {
         return;
     }
 
-    private static StringMap getHeaders(af response) {
+    private static StringMap getHeaders(Response response) {
         // Only these names are copied. The first three are put even when absent, while the
         // io-limit pair is copied only when both are present.
-        v headers = response.i();
+        Headers headers = response.headers();
 
         StringMap map = new StringMap();
-        map.put("_video-ctx", headers.a("_video-ctx"));
-        map.put("OCLOUD-CRC32", headers.a("OCLOUD-CRC32"));
-        map.put("ocloud-block-mising", headers.a("ocloud-block-mising"));
-        if (headers.a("ocloud-io-limit-serverTime") != null && headers.a("ocloud-io-limit-level") != null) {
-            map.put("ocloud-io-limit-serverTime", headers.a("ocloud-io-limit-serverTime"));
-            map.put("ocloud-io-limit-level", headers.a("ocloud-io-limit-level"));
+        map.put("_video-ctx", headers.get("_video-ctx"));
+        map.put("OCLOUD-CRC32", headers.get("OCLOUD-CRC32"));
+        map.put("ocloud-block-mising", headers.get("ocloud-block-mising"));
+        if (headers.get("ocloud-io-limit-serverTime") != null && headers.get("ocloud-io-limit-level") != null) {
+            map.put("ocloud-io-limit-serverTime", headers.get("ocloud-io-limit-serverTime"));
+            map.put("ocloud-io-limit-level", headers.get("ocloud-io-limit-level"));
         }
         return map;
     }
 
-    private static String getResponseMime(af response) {
+    private static String getResponseMime(Response response) {
         // Built as a() + "/" + b(). With no media type, the empty string never equals JsonMime, so
         // such responses take the non-JSON branch.
         String mime = "";
-        y mediaType = response.j().a();
+        MediaType mediaType = response.body().contentType();
         if (mediaType != null) {
-            mime = mediaType.a();
+            mime = mediaType.type();
             mime += "/";
-            mime += mediaType.b();
+            mime += mediaType.subtype();
         }
         return mime;
     }
 
-    private static long getContentLength(af response) {
+    private static long getContentLength(Response response) {
         // Stays -1 when anything throws, and becomes 0 when h() gives null.
         long contentLength = -1;
         try {
-            ae body = response.d().h();
+            RequestBody body = response.request().body();
             if (body == null) {
                 contentLength = 0;
             } else {

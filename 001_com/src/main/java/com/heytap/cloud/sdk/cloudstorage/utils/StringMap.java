@@ -24,6 +24,18 @@ public final class StringMap {
         return map.get(key);
     }
 
+    /** The entries as form text: name=value pairs joined by '&', in the order they were put. */
+    public String formString() {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(entry.getKey()).append('=').append(entry.getValue());
+        }
+        return sb.toString();
+    }
+
     public void forEach(Consumer consumer) {
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             consumer.accept(entry.getKey(), entry.getValue());

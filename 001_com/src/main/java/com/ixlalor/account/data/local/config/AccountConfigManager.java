@@ -20,6 +20,7 @@ public class AccountConfigManager {
     private static final String KEY_MEMBER = "member";
 
     private String[] bindInfo;
+    private String[] extraArgs;
     private String packageName;
     private String requestFrom;
 
@@ -95,5 +96,16 @@ public class AccountConfigManager {
      */
     public String getAppKey() {
         return "";
+    }
+
+    /**
+     * The extra arguments of the app that asked for the sign-in (none: an empty array).
+     */
+    public void setExtraArgs(String[] extraArgs) {
+        this.extraArgs = extraArgs;
+    }
+
+    public String[] getExtraArgs() {
+        return extraArgs;
     }
 }

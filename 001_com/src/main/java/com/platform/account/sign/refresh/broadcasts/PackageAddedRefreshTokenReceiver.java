@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.support.v4.media.ProviderManager;
 
 import com.platform.account.api.ICoreProvider;
+import com.platform.usercenter.utils.AcLogUtil;
 
 import app.config7.EncodedStrings;
 import app.common.io.NetworkUtil;

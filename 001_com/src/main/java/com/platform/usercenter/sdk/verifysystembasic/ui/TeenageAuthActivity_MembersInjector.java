@@ -2,6 +2,8 @@ package com.platform.usercenter.sdk.verifysystembasic.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.platform.usercenter.sdk.teenage.auth.ui.TeenageAuthActivity;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.biometric.BiometricManager.Authenticators
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.heytap.usercenter.accountsdk.utils.GsonUtil
 import com.platform.usercenter.ac.biometric.observer.BiometricFragmentObserver
@@ -25,6 +26,7 @@ import com.platform.usercenter.tools.log.UCLogUtil
 import com.platform.usercenter.tracker.annotation.IgnoreTrace
 import com.platform.usercenter.tracker.inject.FragmentInjector
 import com.platform.usercenter.verifysystembasic.R
+import javax.inject.Inject
 
 @IgnoreTrace
 class VerifySysMainFragment : BaseFragment() {
@@ -37,6 +39,9 @@ class VerifySysMainFragment : BaseFragment() {
 
     private var mSessionViewModel: SessionViewModel? = null
     private var mViewModel: VerifySysBasicViewModel? = null
+
+    @Inject
+    lateinit var mFactory: ViewModelProvider.Factory
 
     private var mWebViewObserver: WebViewObserver? = null
     private var mSelectActionTypeObserver: SelectActionTypeObserver? = null

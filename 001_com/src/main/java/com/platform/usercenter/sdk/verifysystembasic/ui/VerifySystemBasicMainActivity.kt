@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.jalrovik.u3.b
 import com.platform.usercenter.tools.ui.DisplayUtil
@@ -24,6 +25,9 @@ import com.platform.usercenter.tools.os.Version
 import com.platform.usercenter.tracker.annotation.IgnoreTrace
 import com.platform.usercenter.tracker.inject.ActivityInjector
 import com.platform.usercenter.verifysystembasic.R
+import com.platform.usercenter.sdk.verifysystembasic.di.component.VerifySystemBasicComponent
+import javax.inject.Inject
+import javax.inject.Provider
 import java.lang.ref.SoftReference
 
 @IgnoreTrace
@@ -32,6 +36,15 @@ class VerifySystemBasicMainActivity : AppCompatActivity() {
     private var mViewModel: VerifySysBasicViewModel? = null
 
     private var mSessionViewModel: SessionViewModel? = null
+
+    @Inject
+    lateinit var mVerifySystemBasicComponent: VerifySystemBasicComponent
+
+    @Inject
+    lateinit var mFactoryProvider: Provider<ViewModelProvider.Factory>
+
+    @Inject
+    lateinit var mFactory: ViewModelProvider.Factory
 
     object FragmentFactory {
         const val SHOW_LOADING_TYPE = "show_loading_type"

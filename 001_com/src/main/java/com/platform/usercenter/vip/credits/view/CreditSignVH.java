@@ -33,7 +33,7 @@ import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.lib.utils.Version;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.common.lib.utils.WeakHandler;
-import com.platform.usercenter.device.DeviceIdHelper;
+import com.platform.usercenter.tools.device.UCDeviceInfoUtil;
 import com.platform.usercenter.newcommon.image.ImageLoadHelper;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBAccountEntity;
@@ -714,7 +714,7 @@ public class CreditSignVH extends BaseVH implements View.OnClickListener {
                 showContinuousDays(signResponse.continuousTimes);
 
                 // 签到成功提示
-                SignSuccesDialog.show(((Context) context), signResponse);
+                SignSuccesDialog.showSignResult(((Context) context), signResponse);
                 // 更新签到状态
                 applySignResult(signResponse);
                 if (!CookieHelper.isSignFlagSet((Context) context)) {
@@ -794,7 +794,7 @@ public class CreditSignVH extends BaseVH implements View.OnClickListener {
         String secondaryToken = tokenEntity.secondaryToken;
         String marketToken = MarketActionManager.getInstance().getMarketToken();
 
-        String device = DeviceIdHelper.getDeviceId(context);
+        String device = UCDeviceInfoUtil.getDeviceId(context);
         ReqSignCalendarInfoProtocol.ReqSignCalendarInfoParams params = new ReqSignCalendarInfoProtocol.ReqSignCalendarInfoParams(secondaryToken, marketToken, device);
 
         NetworkCallback callback = new NetworkCallback() {

@@ -24,7 +24,6 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 import com.heytap.webview.extension.theme.H5ThemeHelper;
 import com.platform.usercenter.common.helper.ApkInfoHelper;
-import com.platform.usercenter.common.lib.jsbridge.NativeMethodInjectHelper;
 import com.platform.usercenter.tools.thread.BackgroundExecutor;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Version;
@@ -43,6 +42,7 @@ import com.platform.usercenter.support.webview.TimeoutCheckWebView;
 import com.platform.usercenter.webview.AuthenticationContract;
 import com.platform.usercenter.webview.CookieHelper;
 import com.platform.usercenter.webview.JSInterface;
+import com.platform.usercenter.webview.jsbridge.NativeMethodInjectHelper;
 import com.platform.usercenter.webview.UserCreditsMarketActivity;
 
 import java.util.HashMap;
@@ -86,13 +86,13 @@ public abstract class BaseShowH5Fragment extends BaseToolbarFragment
         urlEmpty = TextUtils.isEmpty(currentUrl);
         if (Version.hasL_MR1()) {
             boolean needTranslucentBar = intent.getBooleanExtra("extra_key_is_need_translucent_bar", false);
-            activity.mIsNeedRedrawTranslucentBar = urlEmpty | needTranslucentBar;
+            mActivity.mIsNeedRedrawTranslucentBar = urlEmpty | needTranslucentBar;
         }else{
-            activity.mIsNeedRedrawTranslucentBar = false;
+            mActivity.mIsNeedRedrawTranslucentBar = false;
         }
-        needRedrawTranslucentBar = activity.mIsNeedRedrawTranslucentBar;
-        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        hasPushUrl = activity.mIsFromPush && !TextUtils.isEmpty(startUrl);
+        needRedrawTranslucentBar = mActivity.mIsNeedRedrawTranslucentBar;
+        mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        hasPushUrl = mActivity.mIsFromPush && !TextUtils.isEmpty(startUrl);
         if (fragmentStack == null) {
             fragmentStack = new Stack<BaseShowH5Fragment>();
         }
@@ -100,7 +100,6 @@ public abstract class BaseShowH5Fragment extends BaseToolbarFragment
         initWebView(view);
     }
 
-    @Override
     protected boolean shouldShowToolbar() {
         return true;
     }
@@ -129,9 +128,9 @@ public abstract class BaseShowH5Fragment extends BaseToolbarFragment
      */
     protected void initWebView(View rootView) {
         initWebSettings(rootView);
-        webView.setOnScrollListener(new TimeoutCheckWebView.ScrollListener() {
+        webView.setOnScrollListener(new TimeoutCheckWebView.OnScrollListener() {
             @Override
-            public void onScroll(int scrollX, int scrollY, int oldX, int oldY) {
+            public void onScrollVertically(int scrollY) {
 
             }
         });
@@ -144,14 +143,14 @@ public abstract class BaseShowH5Fragment extends BaseToolbarFragment
     }
 
     private void injectNativeMethods() {
-        NativeMethodInjectHelper.getInstance().clazz(JSCommondMethod.class);
+        NativeMethodInjectHelper.getInstance().registerClass(JSCommondMethod.class);
         String[] outerJsClasses = {"com.platform.usercenter.loanmarket.LoanMarketNativeMethod",
                 "com.platform.usercenter.loanmarket.RechargeNativeMethod",
                 Data2JSMethod.class.getName()};
         for (String outerClass : outerJsClasses) {
             try {
                 Class clazz = Class.forName(outerClass);
-                NativeMethodInjectHelper.getInstance().clazz(clazz);
+                NativeMethodInjectHelper.getInstance().registerClass(clazz);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
                 UCLogUtil.e(BaseShowH5Fragment.class.getSimpleName(), e.getMessage());
@@ -159,11 +158,11 @@ public abstract class BaseShowH5Fragment extends BaseToolbarFragment
                     continue;
                 }
                 if (e.getMessage().contains("com.platform.usercenter.loanmarket.RechargeNativeMethod")) {
-                    NativeMethodInjectHelper.getInstance().clazz(RechargeNativeMethod.class);
+                    NativeMethodInjectHelper.getInstance().registerClass(RechargeNativeMethod.class);
                 }
             }
         }
-        NativeMethodInjectHelper.getInstance().inject();
+        NativeMethodInjectHelper.getInstance().collectNativeMethods();
     }
 
     private void addJsInterfaces() {
@@ -172,7 +171,7 @@ public abstract class BaseShowH5Fragment extends BaseToolbarFragment
             return;
         }
         UCLogUtil.i(BaseShowH5Fragment.class.getSimpleName(), " need js request");
-        webView.addJavascriptInterface(new JSInterface(getActivity(), webView, activity.getHandler(), activity.mIsFromPush), "android");
+        webView.addJavascriptInterface(new JSInterface(getActivity(), webView, mActivity.getHandler(), mActivity.mIsFromPush), "android");
         webView.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void login() {
@@ -292,7 +291,7 @@ public abstract class BaseShowH5Fragment extends BaseToolbarFragment
                     return;
                 }
                 menuHtml = menu;
-                activity.getSupportActionBar().invalidateOptionsMenu();
+                mActivity.getSupportActionBar().invalidateOptionsMenu();
 
             }
         }, "duiba_app");
@@ -415,7 +414,7 @@ public abstract class BaseShowH5Fragment extends BaseToolbarFragment
                 String refreshUrl = urlValue.replace("dbbackrefresh", "none");
                 Intent data = new Intent();
                 data.putExtra("url", refreshUrl);
-                activity.setResult(requestCode, data);
+                mActivity.setResult(requestCode, data);
                 finishActivity(getActivity());
             } else if (urlValue.contains("dbbackrootrefresh")) {
                 urlValue.replace("dbbackrootrefresh", "none");
@@ -457,20 +456,20 @@ public abstract class BaseShowH5Fragment extends BaseToolbarFragment
         intent.putExtra("extra_key_is_market_first_load", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         startActivityForResult(intent, requestCode);
-        activity.finish();
-        activity.overridePendingTransition(0, 0);
+        mActivity.finish();
+        mActivity.overridePendingTransition(0, 0);
     }
 
     private void restartFromPush() {
-        activity.mIsFromPush = false;
+        mActivity.mIsFromPush = false;
         Intent intent = new Intent();
         intent.setClass(getContext(), this.getClass());
         intent.setAction("com.veldatia.action.activity.FROM_PUSH");
         intent.putExtra("extra_key_is_market_first_load", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         startActivityForResult(intent, requestCode);
-        activity.finish();
-        activity.overridePendingTransition(0, 0);
+        mActivity.finish();
+        mActivity.overridePendingTransition(0, 0);
     }
 
     @Override
@@ -525,7 +524,7 @@ public abstract class BaseShowH5Fragment extends BaseToolbarFragment
     }
 
     @Override
-    protected String getPageName() {
+    protected String currentPageId() {
         return StatHelper.PAGE_SHOW_H5;
     }
 

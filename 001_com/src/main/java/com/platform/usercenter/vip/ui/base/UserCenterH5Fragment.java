@@ -31,8 +31,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.platform.usercenter.tools.env.EnvConstantManager;
 import com.platform.usercenter.tools.net.NetInfoHelper;
 import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.common.lib.jsbridge.JsBridgeWebChromeClient;
-import com.platform.usercenter.common.lib.jsbridge.JsCallJava;
 import com.platform.usercenter.common.lib.utils.CustomToast;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.config.AppConfig;
@@ -52,7 +50,9 @@ import com.platform.usercenter.support.webview.QrCodeHandler;
 import com.platform.usercenter.support.webview.ResourceInterceptor;
 import com.platform.usercenter.support.webview.TimeoutCheckWebView;
 import com.platform.usercenter.support.webview.WebViewLauncher;
-import com.platform.usercenter.utils.NoNetworkUtil;
+import com.platform.usercenter.support.eventbus.NetStatusErrorView;
+import com.platform.usercenter.webview.jsbridge.JsCallJava;
+import com.platform.usercenter.webview.jsbridge.JsWebChromeClient;
 import com.platform.usercenter.utils.StringUtil;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.ui.RewardsHostActivity;
@@ -77,13 +77,15 @@ public class UserCenterH5Fragment extends BaseShowH5Fragment {
     protected boolean marketFirstLoad = false;
     // While set, the next page-finished event and load errors are ignored
     private boolean suppressErrors = false;
+    /** The page's loading and error view (web_error_view of the content layout). */
+    private NetStatusErrorView loadingView;
 
     public enum LoadTrigger {
         CREATE, RESUME
     }
 
     @Override
-    protected void handleMessage(Message msg) {
+    protected void handlerServerMessage(Message msg) {
         // Only message 3 is handled. Any other what is ignored.
         switch (msg.what) {
             case 3:
@@ -143,7 +145,7 @@ public class UserCenterH5Fragment extends BaseShowH5Fragment {
         FragmentActivity activity = getActivity();
         if ((activity != null) && (!activity.isFinishing())) {
             if (activity instanceof RewardsHostActivity) {
-                ((RewardsHostActivity) activity).returnToTab("REWARDS");
+                ((RewardsHostActivity) activity).refreshCurrentTab("REWARDS");
             } else {
                 activity.finish();
             }
@@ -199,7 +201,7 @@ public class UserCenterH5Fragment extends BaseShowH5Fragment {
         if (locationManager == null) {
             locationManager = new LocationHelper(BaseApp.mContext);
         }
-        locationManager.start(BaseApp.mContext);
+        locationManager.start();
     }
 
     private void stopLocation() {
@@ -232,7 +234,7 @@ public class UserCenterH5Fragment extends BaseShowH5Fragment {
         // tries again on the next resume.
         if (needReload2) {
             loadContent(LoadTrigger.RESUME);
-            if (NoNetworkUtil.isConnectNet(getContext())) {
+            if (NetInfoHelper.isConnectNet(getContext())) {
                 needReload2 = false;
             }
         }
@@ -254,7 +256,7 @@ public class UserCenterH5Fragment extends BaseShowH5Fragment {
         if (dbAccountEntity == null || TextUtils.isEmpty(dbAccountEntity.authToken)) {
             WebViewLauncher.startLogin((Context) getActivity());
         } else {
-            WebViewLauncher.loginWithAccount(getContext(), dbAccountEntity.accountName);
+            WebViewLauncher.startReLogin(getContext(), dbAccountEntity.accountName);
         }
     }
 
@@ -271,6 +273,7 @@ public class UserCenterH5Fragment extends BaseShowH5Fragment {
         currentUrl = resolveUrl(currentUrl);
         startUrl = currentUrl;
 
+        loadingView = rootView.findViewById(R.id.web_error_view);
         loadingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -294,7 +297,7 @@ public class UserCenterH5Fragment extends BaseShowH5Fragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentResource() {
         return R.layout.vip_fragment_credit_none_ref_webview;
     }
 
@@ -303,7 +306,7 @@ public class UserCenterH5Fragment extends BaseShowH5Fragment {
      * through loadUrlWithTimeout, keyed by this fragment's hashCode.
      */
     private void reloadPage() {
-        regionChangeHelper.showRegionChangedReminder();
+        mActivity.showRegionChangedReminder();
         if (marketFirstLoad) {
             webView.loadUrl(currentUrl, LoginUrlBuilder.buildHeaders(getContext()));
         } else {
@@ -330,8 +333,8 @@ public class UserCenterH5Fragment extends BaseShowH5Fragment {
             @Override
             public void onDomLoadFinish(WebView view, String url) {
                 // The DOM-ready signal hides the loading view before the page has fully finished.
-                if (loadingView.isShowing()) {
-                    loadingView.hide();
+                if (loadingView.getVisibility() == View.VISIBLE) {
+                    loadingView.endLoading();
                 }
             }
 
@@ -342,7 +345,7 @@ public class UserCenterH5Fragment extends BaseShowH5Fragment {
         };
     }
 
-    private WebChromeClient chromeClient = new JsBridgeWebChromeClient() {
+    private WebChromeClient chromeClient = new JsWebChromeClient() {
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
@@ -359,7 +362,6 @@ public class UserCenterH5Fragment extends BaseShowH5Fragment {
             return true;
         }
 
-        @Override
         public void onReachedMaxAppCacheSize(long requiredStorage, long quota, WebStorage.QuotaUpdater quotaUpdater) {
             // Grants twice the requested size. For example, a 4 MB requirement yields an 8 MB
             // quota.
@@ -418,7 +420,7 @@ public class UserCenterH5Fragment extends BaseShowH5Fragment {
         }
 
         @Override
-        protected void onLoadFailed(int errorCode, String url) {
+        protected void onTimeout(int errorCode, String url) {
             UserCenterH5Fragment fragment = fragmentRef.get();
             if (fragment == null) {
                 return;
@@ -446,10 +448,10 @@ public class UserCenterH5Fragment extends BaseShowH5Fragment {
                 return;
             }
 
-            if (fragment.handler != null) {
+            if (fragment.mHandler != null) {
                 // Drop a hide still pending from the previous page, so the loading view started
                 // below stays visible for this load.
-                fragment.handler.removeCallbacks(fragment.timeoutTask);
+                fragment.mHandler.removeCallbacks(fragment.timeoutTask);
             }
 
             if (fragment.webView != null) {
@@ -477,7 +479,7 @@ public class UserCenterH5Fragment extends BaseShowH5Fragment {
             // A zero delay runs timeoutTask on the handler's next turn, which hides the loading
             // view if it is still up. onPageStarted removes any pending post, so a new load keeps
             // its spinner.
-            fragment.handler.postDelayed(fragment.timeoutTask, 0);
+            fragment.mHandler.postDelayed(fragment.timeoutTask, 0);
         }
 
         @Override
@@ -559,8 +561,8 @@ public class UserCenterH5Fragment extends BaseShowH5Fragment {
             if (fragment == null) {
                 return;
             }
-            if (fragment.loadingView.isShowing()) {
-                fragment.loadingView.hide();
+            if (fragment.loadingView.getVisibility() == View.VISIBLE) {
+                fragment.loadingView.endLoading();
             }
         }
     }
@@ -671,7 +673,7 @@ public class UserCenterH5Fragment extends BaseShowH5Fragment {
             webView = null;
         }
         if (null != loadingView) {
-            loadingView.release();
+            loadingView.onDestroy();
         }
         jsListener = null;
         clearEmptyStack();

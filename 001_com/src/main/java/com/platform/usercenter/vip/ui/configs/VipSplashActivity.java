@@ -32,7 +32,7 @@ import com.platform.usercenter.support.permission.PermissionCancelCallback;
 import com.platform.usercenter.support.permission.PermissionManager;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
-import account.prefs2.SharedPrefsHelper;
+import com.platform.usercenter.support.prefs.SharedPrefsHelper;
 import com.platform.usercenter.support.ui.BaseCommonActivity;
 import com.platform.usercenter.utils.CTALogicControl;
 import com.platform.usercenter.utils.ColorDateUtils;
@@ -194,7 +194,7 @@ public class VipSplashActivity extends BaseCommonActivity {
     }
 
     private void onConfigChanged(Resource<CoreResponse<DynamicUIConfigResult>> resource) {
-        if (resource.status == ResourceStatus.SUCCESS) {
+        if (Resource.isSuccess(resource.status)) {
             saveStyleList(resource);
 
         }
@@ -207,7 +207,7 @@ public class VipSplashActivity extends BaseCommonActivity {
     private void registerNativeViews(String content) {
         Type type = new TypeToken<ArrayMap<String, String>>() {
         }.getType();
-        ArrayMap<String, ?> nativeViews = new Gson().fromJson(content, type);
+        ArrayMap<String, String> nativeViews = new Gson().fromJson(content, type);
         RapidManager.getInstance().addNativeViewsMap(nativeViews);
     }
 
@@ -309,7 +309,7 @@ public class VipSplashActivity extends BaseCommonActivity {
     }
 
     private void onSecondaryDataLoaded(Resource res) {
-        if (res.status == ResourceStatus.SUCCESS) {
+        if (Resource.isSuccess(res.status)) {
             List<?> appConfigVOList = (List<?>) res.data;
             // The refresh time is saved only for a successful, non-empty result. A failed or empty
             // load leaves the last saved time unchanged.

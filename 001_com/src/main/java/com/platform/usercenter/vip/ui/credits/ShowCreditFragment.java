@@ -38,9 +38,9 @@ public class ShowCreditFragment extends UserCenterH5Fragment {
         }
 
         //积分页设置标题为空
-        toolbar.setTitle("");
-        titleShadow.setVisibility(View.GONE);
-        VView.setBackgroundColor(getResources().getColor(R.color.transparent));
+        mToolbar.setTitle("");
+        mDivider.setVisibility(View.GONE);
+        mColorAppBarLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
         return currentUrl;
     }
 
@@ -55,9 +55,9 @@ public class ShowCreditFragment extends UserCenterH5Fragment {
     }
 
     @Override
-    protected void onLoadStateChanged(UserCenterH5Fragment.LoadTrigger trigger) {
+    protected void loadContent(UserCenterH5Fragment.LoadTrigger trigger) {
         if(trigger == UserCenterH5Fragment.LoadTrigger.RESUME){
-            super.onLoadStateChanged(trigger);
+            super.loadContent(trigger);
         }
     }
 
@@ -77,7 +77,6 @@ public class ShowCreditFragment extends UserCenterH5Fragment {
         super.onViewStateRestored(savedInstanceState);
     }
 
-    @Override
     protected boolean isLoadOnResume() {
         return true;
     }
@@ -101,10 +100,10 @@ public class ShowCreditFragment extends UserCenterH5Fragment {
 
         // mRewardsIsLight is kept on the host and can be changed elsewhere. Light status-bar text
         // is restored only when the host flag is off and this page last left it light.
-        if (!mContext.mRewardsIsLight && statusBarLight) {
+        if (!mActivity.mRewardsIsLight && statusBarLight) {
 
-            TranslucentBarUtil.setStatusBarTextColor(mContext.getWindow(), true);
-            mContext.mRewardsIsLight = true;
+            TranslucentBarUtil.setStatusBarTextColor(mActivity.getWindow(), true);
+            mActivity.mRewardsIsLight = true;
         }
     }
 
@@ -115,7 +114,7 @@ public class ShowCreditFragment extends UserCenterH5Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        webView.setOnScrollListener((scrollX, scrollY, oldScrollX, oldScrollY) -> ShowCreditFragment.this.onScrolled(scrollX, scrollY, oldScrollX, oldScrollY));
+        webView.setOnScrollListener(scrollY -> ShowCreditFragment.this.updateTitleBar(scrollY));
     }
 
     private void onScrolled(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -128,10 +127,10 @@ public class ShowCreditFragment extends UserCenterH5Fragment {
     private void updateTitleBar(int disY) {
 
         int statusBarHeight = TranslucentBarUtil.getStatusBarHeight(getContext());
-        int distance = VView.getMeasuredHeight() - statusBarHeight;
+        int distance = mColorAppBarLayout.getMeasuredHeight() - statusBarHeight;
         float scale = (float) Math.min(Math.max(disY, 0), distance) / distance;
         int argb = (int) (scale * 255);
-        VView.setBackgroundColor(Color.argb(argb, 255, 255, 255));
+        mColorAppBarLayout.setBackgroundColor(Color.argb(argb, 255, 255, 255));
 
         // The title and dark status bar appear only once the bar is fully opaque. This runs on
         // every scroll event without checking for a change.
@@ -139,19 +138,19 @@ public class ShowCreditFragment extends UserCenterH5Fragment {
 
             // title chage
             String titleName = !TextUtils.isEmpty(pendingUrl) ? pendingUrl : getResources().getString(R.string.vip_main_tab_credit_gift);
-            toolbar.setTitle(titleName);
+            mToolbar.setTitle(titleName);
             //修改状态栏为深色
-            TranslucentBarUtil.toStatusbarDark(mContext.getWindow(), getContext());
-            mContext.mRewardsIsLight = false;
+            TranslucentBarUtil.toStatusbarDark(mActivity.getWindow(), getContext());
+            mActivity.mRewardsIsLight = false;
             statusBarLight = false;
-            titleShadow.setVisibility(View.VISIBLE);
+            mDivider.setVisibility(View.VISIBLE);
         } else {
-            toolbar.setTitle("");
+            mToolbar.setTitle("");
             // 修改为白色
             statusBarLight = true;
-            mContext.mRewardsIsLight = true;
-            TranslucentBarUtil.setStatusBarTextColor(mContext.getWindow(), true);
-            titleShadow.setVisibility(View.GONE);
+            mActivity.mRewardsIsLight = true;
+            TranslucentBarUtil.setStatusBarTextColor(mActivity.getWindow(), true);
+            mDivider.setVisibility(View.GONE);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.heytap.nearx.uikit.widget.preference.NearSwitchPreference;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.components.proxy.entity.ServiceInfo;
 import com.platform.usercenter.config.AppConfig;
-import com.platform.usercenter.newcommon.preference.UCBasePreferenceToolbarActivity;
+import com.platform.usercenter.account.support.ui.UCBasePreferenceToolbarActivity;
 import com.platform.usercenter.newcommon.widget.GlideIconSwitchPreference;
 import com.platform.usercenter.support.image.ImageLoader;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
@@ -228,7 +228,7 @@ public class MineServicesControlActivity extends UCBasePreferenceToolbarActivity
 
         // May be null if the XML lacks "servicesItem". The add below checks for this; removeAll in
         // debug mode does not.
-        servicesCategory = (NearPreferenceCategory) getPreferenceScreen().findPreference("servicesItem");
+        servicesCategory = (NearPreferenceCategory) findPreference("servicesItem");
         // 不是debug模式，则显示第一行三个，否则，移除这一块显示。
         if (!AppConfig.debugMode) {
             // 总开关初始化

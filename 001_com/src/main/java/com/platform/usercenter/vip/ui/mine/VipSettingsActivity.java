@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import androidx.preference.Preference;
 
 import com.platform.usercenter.common.helper.ApkInfoHelper;
-import com.platform.usercenter.newcommon.preference.UCBasePreferenceToolbarActivity;
+import com.platform.usercenter.account.support.ui.UCBasePreferenceToolbarActivity;
 import com.platform.usercenter.support.client.ClientInfoProvider;
-import com.platform.usercenter.support.ui.ModeMenuContainerActivity;
+import com.platform.usercenter.ui.ModeMenuContainerActivity;
 import com.platform.usercenter.upgrade.ui.util.UIPrefUtil;
 import com.platform.usercenter.vip.R;
 
@@ -63,7 +63,7 @@ public class VipSettingsActivity extends UCBasePreferenceToolbarActivity {
         privacyPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                ModeMenuContainerActivity.startPrivacyPage(getSelfContext());
+                ModeMenuContainerActivity.startPrivacyTermPage(getSelfContext());
                 // Overrides the transition for the activity just started.
                 overridePendingTransition(R.anim.nx_push_up_enter_activitydialog, R.anim.heytap_zoom_fade_exit);
                 // Returning false leaves the click unconsumed for default preference handling.

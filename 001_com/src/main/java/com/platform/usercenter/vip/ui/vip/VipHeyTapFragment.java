@@ -42,8 +42,6 @@ import com.platform.usercenter.common.helper.ApkInfoHelper;
 import com.platform.usercenter.tools.net.NetInfoHelper;
 import com.platform.usercenter.common.helper.WeakHandlerHelper;
 import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.common.lib.jsbridge.JsBridgeWebChromeClient;
-import com.platform.usercenter.common.lib.jsbridge.JsCallJava;
 import com.platform.usercenter.tools.thread.BackgroundExecutor;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Version;
@@ -55,16 +53,18 @@ import com.platform.usercenter.support.eventbus.NetStatusErrorView;
 import com.platform.usercenter.support.net.request.NetworkConfigurator;
 import com.platform.usercenter.support.network.UrlBuilder;
 import com.platform.usercenter.support.ui.BaseCommonActivity;
-import com.platform.usercenter.support.webview.BackPressListener;
+import com.platform.usercenter.support.webview.IFragmentBackHandler;
 import com.platform.usercenter.support.webview.NavigationHelper;
 import com.platform.usercenter.support.webview.QrCodeHandler;
 import com.platform.usercenter.support.webview.TimeoutCheckWebView;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;
 import com.platform.usercenter.sdk.teenage.auth.utils.DayNightThemeUtils;
+import com.platform.usercenter.webview.jsbridge.JsCallJava;
+import com.platform.usercenter.webview.jsbridge.JsWebChromeClient;
 
 import java.util.Locale;
 
-public class VipHeyTapFragment extends Fragment implements BackPressListener {
+public class VipHeyTapFragment extends Fragment implements IFragmentBackHandler {
 
     private static final String TAG = "VipHeyTapFragment";
 
@@ -99,7 +99,7 @@ public class VipHeyTapFragment extends Fragment implements BackPressListener {
         long lastStartTime;
 
         @Override
-        protected void showError(int errorCode, String failingUrl) {
+        protected void onTimeout(int errorCode, String failingUrl) {
             VipHeyTapFragment.this.showError(errorCode, failingUrl);
         }
 
@@ -188,7 +188,7 @@ public class VipHeyTapFragment extends Fragment implements BackPressListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.activity_none_ref_webview, container, false);
+        View rootView = inflater.inflate(R.layout.activity_diff_none_ref_webview, container, false);
         initViews(rootView);
         // initViews must run first, because this uses errorView and webContainer.
         loadInitialUrl();
@@ -267,7 +267,7 @@ public class VipHeyTapFragment extends Fragment implements BackPressListener {
         // When offline, the code shows error view type 3 and returns without loading. The retry
         // click listener set above is the way to load later.
         if (!connectNet) {
-            errorView.showError(false, 3);
+            errorView.endLoading(false, 3);
             webContainer.setVisibility(View.GONE);
             return;
         }
@@ -329,7 +329,7 @@ public class VipHeyTapFragment extends Fragment implements BackPressListener {
                 + " usercenter/" + ApkInfoHelper.getAppFormatVersion(getActivity())
                 + " X-BusinessSystem/" + AppConfig.getBusinessSystem()
                 + " IsExp/" + (AppConfig.debugMode ? "1" : "0")
-                + " DayNight/" + (DayNightThemeUtils.getDarkLightStatus(getActivity()) ? "0" : "1")
+                + " DayNight/" + (DayNightThemeUtils.INSTANCE.getDarkLightStatus(getActivity()) ? "0" : "1")
                 + " switchHost/1" + (NavigationHelper.getSwitchHostParam(getContext())));
         webSettings.setAllowFileAccess(false);
         webSettings.setDomStorageEnabled(true);
@@ -365,7 +365,7 @@ public class VipHeyTapFragment extends Fragment implements BackPressListener {
     }
 
     protected WebChromeClient createWebChromeClient() {
-        return new JsBridgeWebChromeClient() {
+        return new JsWebChromeClient() {
             @Override
             public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
                 // Confirming at once makes the page's prompt() return without a dialog. The
@@ -379,7 +379,6 @@ public class VipHeyTapFragment extends Fragment implements BackPressListener {
                 return true;
             }
 
-            @Override
             public void onReachedMaxAppCacheSize(long requiredStorage, long quota, WebStorage.QuotaUpdater quotaUpdater) {
                 // Grants double what was asked for; a request for 5 MB gets a 10 MB quota.
                 quotaUpdater.updateQuota(requiredStorage * 2);
@@ -409,7 +408,7 @@ public class VipHeyTapFragment extends Fragment implements BackPressListener {
 
     protected void loadUrl(String targetUrl, int host) {
         if (webView != null) {
-            webView.load(targetUrl, host, webViewClient);
+            webView.loadUrlWithTimeout(targetUrl, host, webViewClient);
         }
     }
 
@@ -469,7 +468,7 @@ public class VipHeyTapFragment extends Fragment implements BackPressListener {
                 if (errorView.getVisibility() == View.VISIBLE) {
                     finishActivity();
                 } else {
-                    errorView.showError(false, 3);
+                    errorView.endLoading(false, 3);
                     webContainer.setVisibility(View.GONE);
                 }
             } else {
@@ -546,7 +545,7 @@ public class VipHeyTapFragment extends Fragment implements BackPressListener {
             webView.stopLoading();
         }
         webContainer.setVisibility(View.GONE);
-        errorView.showError(false, errorCode);
+        errorView.endLoading(false, errorCode);
     }
 
     protected void onLoadError(WebView view, int errorCode, String failingUrl) {
@@ -561,9 +560,9 @@ public class VipHeyTapFragment extends Fragment implements BackPressListener {
         webContainer.setVisibility(View.GONE);
         // error view type: 2 for a timeout, 3 for any other load failure
         if (errorCode == WebViewClient.ERROR_TIMEOUT) {
-            errorView.showError(false, 2);
+            errorView.endLoading(false, 2);
         } else {
-            errorView.showError(false, 3);
+            errorView.endLoading(false, 3);
         }
 
     }
@@ -571,9 +570,9 @@ public class VipHeyTapFragment extends Fragment implements BackPressListener {
     @Override
     public void onDestroy() {
         // Uses the same hashCode tag passed to loadUrl.
-        NetworkConfigurator.getInstance().cancelRequest(hashCode());
+        NetworkConfigurator.getInstance().cancelByTag(hashCode());
         if (webView != null) {
-            DeviceStatusDispatcher.getInstance(webView.getContext()).unregister(webView.hashCode());
+            DeviceStatusDispatcher.getInstance(webView.getContext()).unRegitserSms(webView.hashCode());
 
             // The WebView is detached from its parent before being destroyed.
             ViewParent viewParent = webView.getParent();
@@ -592,7 +591,7 @@ public class VipHeyTapFragment extends Fragment implements BackPressListener {
         }
 
         if (errorView != null) {
-            errorView.release();
+            errorView.onDestroy();
         }
         // Drops any pending showPageDelayed runnable so it cannot touch views after destroy.
         handler.removeCallbacksAndMessages(null);
@@ -607,7 +606,7 @@ public class VipHeyTapFragment extends Fragment implements BackPressListener {
 
     protected void showLoading(WebView view, String url) {
         // The container stays hidden from page start until showPageDelayed reveals it.
-        errorView.reset();
+        errorView.startLoading();
         webContainer.setVisibility(View.GONE);
     }
 
@@ -619,7 +618,7 @@ public class VipHeyTapFragment extends Fragment implements BackPressListener {
 
                 @Override
                 public void run() {
-                    errorView.show();
+                    errorView.endLoading();
                     webContainer.setVisibility(View.VISIBLE);
                 }
             }, 50L );
@@ -631,7 +630,7 @@ public class VipHeyTapFragment extends Fragment implements BackPressListener {
         String canGobackUrl = url + "&canGoBack=true";
         UCLogUtil.i(TAG, "shouldOverrideUrlLoading canGobackUrl is :" + canGobackUrl);
         if (view != null) {
-            UcLoadingWebActivity.launch(view.getContext(), canGobackUrl);
+            UcLoadingWebActivity.start(view.getContext(), canGobackUrl);
         }
     }
 

@@ -15,4 +15,8 @@ public class Logger {
     public void info(String tag, String msg) {
         Log.i(tag, msg);
     }
+
+    public void c(String tag, String msg, Throwable error) {
+        Log.e(tag, msg, error);
+    }
 }

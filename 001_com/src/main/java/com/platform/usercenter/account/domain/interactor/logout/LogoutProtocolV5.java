@@ -35,7 +35,7 @@ public class LogoutProtocolV5 extends BaseProtocol {
 
             // sign is still null when passed in. This must follow the password and timestamp
             // assignments so they are included.
-            sign = SignHelper.encode(UCSignHelper.signStrOrderByString(this, sign));
+            sign = SignHelper.encode(UCSignHelper.signStrOrderByString(this, null));
         }
 
         @Override

@@ -9,6 +9,7 @@ import android.os.Messenger
 import android.text.TextUtils
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
 import com.jalrovik.u3.b
@@ -25,6 +26,8 @@ import com.platform.usercenter.tools.os.Version
 import com.platform.usercenter.tracker.annotation.IgnoreTrace
 import com.platform.usercenter.tracker.inject.ActivityInjector
 import com.platform.usercenter.verifysystembasic.R
+import javax.inject.Inject
+import javax.inject.Provider
 
 /**
  * 未成年人模式验证界面
@@ -42,6 +45,12 @@ class TeenageAuthActivity : AppCompatActivity() {
     private var mColorBottomSheetDialogFragment: COUIBottomSheetDialogFragment? = null
     private var mMessenger: Messenger? = null
     private var processToken: String? = ""
+
+    @Inject
+    lateinit var mFactoryProvider: Provider<ViewModelProvider.Factory>
+
+    @Inject
+    lateinit var mFactory: ViewModelProvider.Factory
 
     /**
      * 代码实现沉浸式状态栏

@@ -21,9 +21,9 @@ import com.platform.usercenter.sdk.verifysystembasic.repository.IVerifySysBasicR
 import com.platform.usercenter.sdk.verifysystembasic.repository.VerifySysBasicRepository;
 import com.platform.usercenter.sdk.verifysystembasic.repository.VerifySysBasicRepository_Factory;
 import com.platform.usercenter.sdk.verifysystembasic.repository.remote.RemoteVerifySysBasicDataSource;
-import com.platform.usercenter.sdk.verifysystembasic.ui.TeenageAuthActivity;
+import com.platform.usercenter.sdk.teenage.auth.ui.TeenageAuthActivity;
 import com.platform.usercenter.sdk.verifysystembasic.ui.TeenageAuthActivity_MembersInjector;
-import com.platform.usercenter.sdk.verifysystembasic.ui.TeenageFragment;
+import com.platform.usercenter.sdk.teenage.auth.ui.TeenageFragment;
 import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySysMainFragment;
 import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySysMainFragment_MembersInjector;
 import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySystemBasicMainActivity;
@@ -39,8 +39,9 @@ import com.platform.usercenter.sdk.verifysystembasic.webview.executor.GetCaptcha
 import com.platform.usercenter.sdk.verifysystembasic.webview.executor.SelectCountryH5ContainerFragment;
 import com.platform.usercenter.sdk.verifysystembasic.webview.executor.SelectCountryH5ContainerFragment_MembersInjector;
 
-import internal.Providers;
-import internal.MapBuilder;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
 
 
 import java.util.Map;
@@ -56,7 +57,7 @@ import retrofit2.Retrofit;
 public final class DaggerApplicationComponent implements ApplicationComponent {
   private Provider<Interceptor> provideLogInterceptorProvider;
 
-  private Provider<network.NetworkModule.Builder> provideNetworkModuleProvider;
+  private Provider<com.platform.usercenter.mcnetwork.NetworkModule.Builder> provideNetworkModuleProvider;
 
   private Provider<Retrofit> provideNormalRetrofitProvider;
 
@@ -82,7 +83,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // network builder provider that calls it, then the Retrofit provider that calls that. If this
     // is split into separate statements, keep that order, or a factory will capture a still-null
     // field.
-    this.provideNormalRetrofitProvider = Providers.provider(VerifySysNetworkModule_ProvideNormalRetrofitFactory.create(verifySysNetworkModuleParam, this.provideNetworkModuleProvider = Providers.provider(VerifySysNetworkModule_ProvideNetworkModuleFactory.create(verifySysNetworkModuleParam, this.provideLogInterceptorProvider = Providers.provider(VerifySysNetworkConfigModule_ProvideLogInterceptorFactory.create(verifySysNetworkConfigModuleParam))))));
+    this.provideNormalRetrofitProvider = DoubleCheck.provider(VerifySysNetworkModule_ProvideNormalRetrofitFactory.create(verifySysNetworkModuleParam, this.provideNetworkModuleProvider = DoubleCheck.provider(VerifySysNetworkModule_ProvideNetworkModuleFactory.create(verifySysNetworkModuleParam, this.provideLogInterceptorProvider = DoubleCheck.provider(VerifySysNetworkConfigModule_ProvideLogInterceptorFactory.create(verifySysNetworkConfigModuleParam))))));
 
   }
 
@@ -147,24 +148,24 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private void initialize(final VerifySysRepositoryModule verifySysRepositoryModuleParam,
         final HelperModule helperModuleParam) {
       // Takes the parent's Retrofit provider, which the outer initialize has already assigned.
-      this.provideVerifySysDataSourceProvider = Providers.provider(VerifySysRepositoryModule_ProvideVerifySysDataSourceFactory.create(verifySysRepositoryModuleParam, DaggerApplicationComponent.this.provideNormalRetrofitProvider));
+      this.provideVerifySysDataSourceProvider = DoubleCheck.provider(VerifySysRepositoryModule_ProvideVerifySysDataSourceFactory.create(verifySysRepositoryModuleParam, DaggerApplicationComponent.this.provideNormalRetrofitProvider));
 
       this.verifySysBasicRepositoryProvider = VerifySysBasicRepository_Factory.create(provideVerifySysDataSourceProvider);
 
-      // The view model depends on this interface binding, wrapped by Providers.provider, not on
+      // The view model depends on this interface binding, wrapped by DoubleCheck.provider, not on
       // the unwrapped concrete provider above.
-      this.bindVerifySysRepositoryProvider = Providers.provider(verifySysBasicRepositoryProvider);
+      this.bindVerifySysRepositoryProvider = DoubleCheck.provider((Provider) verifySysBasicRepositoryProvider);
 
-      this.provideProtocolHelperProvider = Providers.provider(HelperModule_ProvideProtocolHelperFactory.create(helperModuleParam));
+      this.provideProtocolHelperProvider = DoubleCheck.provider(HelperModule_ProvideProtocolHelperFactory.create(helperModuleParam));
 
       this.verifySysBasicViewModelProvider = VerifySysBasicViewModel_Factory.create(bindVerifySysRepositoryProvider, provideProtocolHelperProvider);
 
       // Two entries, matching the size hint of 2. The raw casts are needed because, under Java
       // generics, a provider typed for a subclass is not a provider typed for ViewModel.
-      this.mapOfClassOfAndProviderOfViewModelProvider = MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(2).put(VerifySysBasicViewModel.class, (Provider) verifySysBasicViewModelProvider).put(SessionViewModel.class, (Provider) SessionViewModel_Factory.create()).build();
+      this.mapOfClassOfAndProviderOfViewModelProvider = InstanceFactory.create(MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(2).put(VerifySysBasicViewModel.class, (Provider) verifySysBasicViewModelProvider).put(SessionViewModel.class, (Provider) SessionViewModel_Factory.create()).build());
 
       // Must follow the map assignment, since the map provider is captured here.
-      this.verifySysViewModelFactoryProvider = Providers.provider(VerifySysViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
+      this.verifySysViewModelFactoryProvider = DoubleCheck.provider(VerifySysViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
 
     }
 

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.heytap.webpro.annotation.JsApi;
@@ -34,6 +35,9 @@ import com.platform.usercenter.verifysystembasic.GuarderVerificationTrace;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import javax.inject.Inject;
+import javax.inject.Provider;
+
 /**
  * 支持加载H5验证码的scheme
  */
@@ -49,6 +53,9 @@ public class GetCaptchaExecutor extends BaseJsApiExecutor {
     static final String GUARDER_VERIFICATION = "0";
     //绑定安全手机号
     static final String GUARDER_BIND = "1";
+
+    @Inject
+    Provider<ViewModelProvider.Factory> mFactoryProvider;
   /**
    * Missing processToken or type arrive as empty strings, because optString is used. The view
    * model is scoped to the activity, and each call adds another observer that lives as long as the

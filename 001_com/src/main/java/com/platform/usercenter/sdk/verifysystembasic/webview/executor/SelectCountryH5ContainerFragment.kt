@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
 import com.platform.account.country.AcGetCountryCallingCodeDelegate
@@ -24,6 +25,8 @@ import com.platform.usercenter.tracker.annotation.IgnoreTrace
 import com.platform.usercenter.tracker.inject.FragmentInjector
 import com.platform.usercenter.utils.AcVelneVexUtils
 import com.platform.usercenter.verifysystembasic.R
+import javax.inject.Inject
+import javax.inject.Provider
 
 /**
 代理H5隐式国家列表的跳转
@@ -49,6 +52,9 @@ class SelectCountryH5ContainerFragment : Fragment() {
     private var jsArea: String? = null
     private var mViewModel: VerifySysBasicViewModel? = null
     private var mActivityLauncher: ActivityResultLauncher<Intent>? = null
+
+    @Inject
+    lateinit var mFactoryProvider: Provider<ViewModelProvider.Factory>
 
     private fun getCountry(area: String? = "CN") {
         // In builds where sIsExp is set, the device region replaces the requested area. The "CN"

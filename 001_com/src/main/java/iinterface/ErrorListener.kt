@@ -1,0 +1,8 @@
+package iinterface
+
+/**
+ * Told of the network libraries' errors; registered as a HeyCenter component.
+ */
+interface ErrorListener {
+    fun onError(error: String, throwable: Throwable)
+}

@@ -1,0 +1,7 @@
+// Stand-in for the vendor tracking SDK's server environment (library not served).
+package com.heytap.nearx.track.internal.common;
+
+public enum TrackEnv {
+    RELEASE,
+    TEST
+}
