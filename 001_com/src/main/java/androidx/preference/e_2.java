@@ -17,4 +17,9 @@ public class e_2 {
         cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(spec));
         return new String(cipher.doFinal(Base64.decode(data, Base64.DEFAULT)), StandardCharsets.UTF_8);
     }
+
+    /** Takes one cached crash record; a sink subclass reports it. Returns whether it was handled: this base handles none. */
+    public boolean r1(exceptiondb.ExceptionRecord exceptionRecord) {
+        return false;
+    }
 }

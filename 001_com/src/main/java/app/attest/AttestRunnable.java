@@ -14,8 +14,9 @@ import com.platform.account.acwebview.executor.GetClientContextExecutor;
 
 import java.io.IOException;
 
-import retrofit2.k_2$b_2$a;
-import retrofit2.x_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 // 按 kind 分派执行的 Runnable，三个参数的含义随 kind 而定
 public final class AttestRunnable implements Runnable {
@@ -63,15 +64,15 @@ public final class AttestRunnable implements Runnable {
                 return;
             default:
                 {
-                    k_2$b_2$a innerCallback = (k_2$b_2$a) this.first;
-                    retrofit2.d_2 callback = (retrofit2.d_2) this.second;
-                    x_2 response = (x_2) this.third;
+                    Call call = (Call) this.first;
+                    Callback callback = (Callback) this.second;
+                    Response response = (Response) this.third;
                     // When this check is true, callback.a gets an IOException with the text
                     // "Canceled" and the response is not delivered through b.
-                    if (innerCallback.this$0.d.e()) {
-                        callback.a(innerCallback.this$0, new IOException("Canceled"));
+                    if (call.isCanceled()) {
+                        callback.onFailure(call, new IOException("Canceled"));
                     } else {
-                        callback.b(innerCallback.this$0, response);
+                        callback.onResponse(call, response);
                     }
                     return;
                 }

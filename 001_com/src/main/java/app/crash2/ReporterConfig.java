@@ -1,15 +1,15 @@
 package app.crash2;
 
-import report.CrashSettings;
-import report.ReporterProvider;
+import logimpl.LogConfig;
+import logprint.ReporterProvider;
 
 public class ReporterConfig {
 
     public ReporterProvider handler;
 
-    public CrashSettings options;
+    public LogConfig options;
 
-    public ReporterConfig(ReporterProvider handler, CrashSettings options) {
+    public ReporterConfig(ReporterProvider handler, LogConfig options) {
         this.handler = handler;
         this.options = options;
     }

@@ -89,6 +89,10 @@ public class LogManager {
                 .fileExpireDays(7)
                 .setTracePkg(tracePkg)
                 .setImeiProvider(new Settings.IImeiProvider() {
+                    @Override
+                    public String getImei() {
+                        return null;
+                    }
                 })
                 .setOpenIdProvider(new Settings.IOpenIdProvider() {
                 });

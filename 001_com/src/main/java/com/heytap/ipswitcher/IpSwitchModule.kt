@@ -1,6 +1,6 @@
 package com.heytap.ipswitcher
 
-import event.EventData
+import api.EventData
 import event.EventListener
 import com.heytap.common.Event
 import com.heytap.ipswitcher.config.HostConfigCache
@@ -35,13 +35,13 @@ class IpSwitchModule : SwitchModule, EventListener {
         dispatcher.logger?.d("Event Dispatcher", "on Module $this registered ...", null)
         if (productId.isBlank()) throw IllegalArgumentException("productId can not be blank!")
         // 通过 productId 在内存中找对应的 HostConfig 管理类
-        val configRef = HostConfigCache.cache[productId]
+        val configRef = HostConfigCache[productId]
         // 若内存中找得到，直接使用内存中的管理类，若找不到，创建一个新的加入内存缓存中
         val manager = configRef?.get()
                 ?: HostConfigManager(heytapCenter, cloudConfigCtrl).also {
                     // Held weakly, so an unreferenced manager can be collected and re-created on a
                     // later register.
-                    HostConfigCache.cache[productId] = WeakReference(it)
+                    HostConfigCache[productId] = WeakReference(it)
                 }
         // Runs on every register, also when the cached manager is reused.
         manager.loadStrategiesFromDb()

@@ -11,5 +11,12 @@ object HostConfigCache {
         ConcurrentHashMap<String, WeakReference<HostConfigManager>>()
     }
 
+    /** The cached manager of a product, weakly held; null when there is none. */
+    operator fun get(productId: String): WeakReference<HostConfigManager>? = cache[productId]
+
+    operator fun set(productId: String, manager: WeakReference<HostConfigManager>) {
+        cache[productId] = manager
+    }
+
 
 }

@@ -51,6 +51,15 @@ public class AnalyticsEvent {
             return this;
         }
 
+        /** A page's events are logged under the page's id, as logTag. */
+        public AnalyticsEventBuilder pageId(String pageId) {
+            return logTag(pageId);
+        }
+
+        public AnalyticsEventBuilder addParam(Pair<String, String> pair) {
+            return putInfo(pair);
+        }
+
         public AnalyticsEvent build() {
             return new AnalyticsEvent(this);
         }

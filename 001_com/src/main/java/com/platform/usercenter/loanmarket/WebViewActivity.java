@@ -151,7 +151,7 @@ public class WebViewActivity extends BaseCommonActivity {
         fragmentCount = 0;
     }
 
-    private class WebViewFragment extends Fragment {
+    public static class WebViewFragment extends Fragment {
         private WebView webView;
 
         private String url;
@@ -160,6 +160,13 @@ public class WebViewActivity extends BaseCommonActivity {
 
         private String backTitle;
         private String fragmentTag;
+
+        public WebViewFragment() {
+        }
+
+        private WebViewActivity host() {
+            return (WebViewActivity) requireActivity();
+        }
 
         public WebViewFragment(String url, String backTitle) {
             if (url.contains("&target=_blank")) {
@@ -195,13 +202,13 @@ public class WebViewActivity extends BaseCommonActivity {
             if (!hidden) {
                 // show
                 if (!TextUtils.isEmpty(backTitle)) {
-                    setActionBarTitle(backTitle);
+                    host().setActionBarTitle(backTitle);
                 }
                 if (!TextUtils.isEmpty(title)) {
-                    WebViewActivity.this.setTitle(title);
+                    host().setTitle(title);
                 }
             }
-            handler.postDelayed(new Runnable() {
+            host().handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     openedUrls.clear();
@@ -224,7 +231,7 @@ public class WebViewActivity extends BaseCommonActivity {
         }
 
         private void initWebView(View view) {
-            setActionBarTitle(backTitle);
+            host().setActionBarTitle(backTitle);
             this.webView = view.findViewById(R.id.wv_item);
             this.webView.setWebViewClient(new WebViewClient() {
                 @Override
@@ -232,7 +239,7 @@ public class WebViewActivity extends BaseCommonActivity {
                     Uri uri = Uri.parse(url);
                     //handle target=_blank
                     final String TARGET_BLANK = "_blank";
-                    String target = uri.getQueryParameter("target");
+                    String target = uri.isHierarchical() ? uri.getQueryParameter("target") : null;
                     if (TARGET_BLANK.equals(target)) {
                         openNestedPage(url);
                         return true;
@@ -251,11 +258,11 @@ public class WebViewActivity extends BaseCommonActivity {
                 @Override
                 public void onReceivedTitle(WebView view, String title) {
                     WebViewFragment.this.title = title;
-                    WebViewActivity.this.setTitle(title);
+                    host().setTitle(title);
                 }
             });
             this.webView.getSettings().setJavaScriptEnabled(true);
-            String cacheDirPath = getApplicationContext().getCacheDir()
+            String cacheDirPath = requireContext().getApplicationContext().getCacheDir()
                     .getAbsolutePath();
             this.webView.getSettings().setAppCachePath(cacheDirPath);
             this.webView.getSettings().setAppCacheEnabled(true);
@@ -272,7 +279,7 @@ public class WebViewActivity extends BaseCommonActivity {
             }
             openedUrls.add(url);
             WebViewFragment fragment = new WebViewFragment(url, getTitle());
-            FragmentManager fm = WebViewActivity.this.getSupportFragmentManager();
+            FragmentManager fm = host().getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             ft.setCustomAnimations(R.anim.nx_open_slide_enter, R.anim.nx_open_slide_exit,
                     R.anim.nx_close_slide_enter, R.anim.nx_close_slide_exit);

@@ -370,7 +370,7 @@ public class CaptureObserver implements DefaultLifecycleObserver {
 
             // Loaded by name so this module works without the capture library. If the class is
             // absent, mLauncher stays null and no scan result route is registered.
-            mClass = Class.forName("com.google.zxing.client.android.UcCaptureActivity");
+            mClass = Class.forName("com.platform.account.zxing.AcCaptureActivity");
             mLauncher = mTargetAppCompatActivity.registerForActivityResult(new CaptureContract(mClass), data -> {
                 // Null covers a cancel, a non-OK result, a missing extra and a failed read in
                 // CaptureContract.

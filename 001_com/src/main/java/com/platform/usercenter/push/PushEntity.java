@@ -6,6 +6,8 @@ import org.json.JSONObject;
 public class PushEntity {
     public String mContent;
     public CustomMsg mCustomMsg;
+    /** The id to post the message's notification under; 0 when the push names none. */
+    public int mNotifyID;
 
     public static class CustomMsg {
         public JSONObject pushContent;

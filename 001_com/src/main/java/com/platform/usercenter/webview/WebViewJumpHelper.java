@@ -72,7 +72,7 @@ public class WebViewJumpHelper {
             // This intent carries only the logout and clean-data flags. The URL and isPanel are
             // not put in it.
             Intent intent = new Intent();
-            intent.putExtra(UserSecurityWebActivity.KEY_FINDPSD_2_LOGOUT, isFindPsdLogout);
+            intent.putExtra("FINDPSD_2_LOGOUT", isFindPsdLogout);
             intent.putExtra("activity_extra_key_flag_clean_data", showCleanData);
             Toast.makeText(BaseApp.mContext, "UserSecurityWebActivity不存在", Toast.LENGTH_SHORT).show();
             IPCInjector.injectStartActivityResult(context, intent, requestCode,"Account","Common","WebViewJumpHelper","startActivityForResult",false);
@@ -82,7 +82,7 @@ public class WebViewJumpHelper {
             Postcard card = ARouter.getInstance()
                     .build("/webloading/innerbrowser")
                     .withString("extra_url", requestUrl)
-                    .withBoolean(UserSecurityWebActivity.KEY_FINDPSD_2_LOGOUT, isFindPsdLogout)
+                    .withBoolean("FINDPSD_2_LOGOUT", isFindPsdLogout)
                     .withBoolean("is_panel", isPanel)
                     .withBoolean("activity_extra_key_flag_clean_data", showCleanData);
             // Navigating with the activity and request code sends the page's result code to the

@@ -27,4 +27,20 @@ public class COUIVerticalSeekBar extends SeekBar {
             setProgress(((Number) value).intValue());
         }
     }
+
+    // The height of one progress step, the fraction past the current step, and the current step.
+    public float Y1;
+    public float B0;
+    public int q;
+
+    /** Sets the progress as the bar's own step. */
+    public void setLocalProgress(int progress) {
+        q = progress;
+        setProgress(progress);
+    }
+
+    /** The height of the bar's track. */
+    public int getSeekBarHeight() {
+        return getHeight() - getPaddingTop() - getPaddingBottom();
+    }
 }

@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.platform.usercenter.provider.PublicAccountProviderImpl;
-import com.platform.usercenter.provider.PublicServiceImpl;
+import com.platform.usercenter.account.provider.PublicServiceImpl;
 
 import java.util.Map;
 

@@ -40,5 +40,12 @@ public class ARouter$$Root$$UserCenter implements IRouteRoot {
     routes.put("verify_system", ARouter$$Group$$verify_system.class);
     routes.put("Vip", ARouter$$Group$$Vip.class);
     routes.put("webloading", ARouter$$Group$$webloading.class);
+    routes.put("MsgCenter", ARouter$$Group$$MsgCenter.class);
+    routes.put("account_support", ARouter$$Group$$account_support.class);
+    routes.put("scanner", ARouter$$Group$$scanner.class);
+    routes.put("PublicService", ARouter$$Group$$PublicService.class);
+    routes.put("account", ARouter$$Group$$account.class);
+    routes.put("third_login", ARouter$$Group$$third_login.class);
+    routes.put("upward", ARouter$$Group$$upward.class);
   }
 }

@@ -2,6 +2,7 @@ package com.heytap.nearx.taphttp.core
 
 import android.content.Context
 import com.heytap.common.Logger
+import common.EventDispatcher
 import interceptor.Interceptor
 import interceptor.RealChain
 import net.DnsIndex
@@ -36,6 +37,9 @@ class HeyCenter(val context: Context, val logger: Logger) {
     }
 
     private val components = ConcurrentHashMap<Class<*>, Any>()
+
+    /** Hands the steps of this center's HTTP calls to its event listeners. */
+    val eventDispatcher: EventDispatcher = EventDispatcher(logger)
 
     val requestHeaderProviders: MutableList<HeaderProvider> = CopyOnWriteArrayList()
 

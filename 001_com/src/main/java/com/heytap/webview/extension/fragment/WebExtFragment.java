@@ -56,6 +56,19 @@ public abstract class WebExtFragment extends Fragment implements JsApiHost, IJsA
         public <T extends WebExtFragment> T build(Context context, Class<T> fragmentClass) {
             return (T) Fragment.instantiate(context, fragmentClass.getName(), arguments);
         }
+
+        /** Adds the extras of bundle (null adds none) to the fragment's arguments. */
+        public Builder addBundle(Bundle bundle) {
+            if (bundle != null) {
+                arguments.putAll(bundle);
+            }
+            return this;
+        }
+
+        /** Makes a page fragment of the class named fragmentClassName that loads the uri. */
+        public Fragment build(Context context, String fragmentClassName) {
+            return Fragment.instantiate(context, fragmentClassName, arguments);
+        }
     }
     private final SparseArray<ActivityResultCallback> resultCallbacks = new SparseArray<>();
     private final SparseArray<PermissionResultCallback> permissionCallbacks = new SparseArray<>();
@@ -64,6 +77,20 @@ public abstract class WebExtFragment extends Fragment implements JsApiHost, IJsA
     }
 
     protected void onCreateView(@Nullable ViewGroup container, @Nullable Bundle savedInstanceState, @NonNull WebViewConfig2 config) {
+    }
+
+    /** The loading and error views shown over the page in the status layer. */
+    protected StatusView onCreateStateViewAdapter() {
+        return new StatusViewController(this);
+    }
+
+    /** Goes back one page in the web view; false when it has no page to go back to. */
+    public boolean goBack() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return false;
     }
 
     protected android.webkit.WebChromeClient onCreateWebChromeClient() {

@@ -203,6 +203,11 @@ public class GetClientContextExecutor extends BaseJsApiExecutor {
         AppExecutors.Holder.instance.getExecutor().execute(() -> requestBasicInfo(jsApiHost, apiCallback));
     }
 
+    /** Runs the basic-info request of the executor for the page; the answer goes to the callback. */
+    public static void handleExecute(GetClientContextExecutor executor, JsApiHost jsApiHost, ApiCallback apiCallback) {
+        executor.requestBasicInfo(jsApiHost, apiCallback);
+    }
+
     private void requestBasicInfo(JsApiHost jsApiHost, ApiCallback apiCallback) {
         try {
             final Map<String, String> map = getBasicInfoBySore(jsApiHost.getActivity());

@@ -70,7 +70,7 @@ class RecoveryDialogFragment : BaseUserinfoDialogFragment() {
 
 
         // 设置Title的内容
-        builder.setTitle(getString(R.string.ac_string_diff_recovery_title, recoveryLabel))
+        return builder.setTitle(getString(R.string.ac_string_diff_recovery_title, recoveryLabel))
                 // 设置Content消息
                 .setMessage(getString(R.string.ac_string_diff_recovery_content, recoveryLabel))
                 //设置弹窗在底部

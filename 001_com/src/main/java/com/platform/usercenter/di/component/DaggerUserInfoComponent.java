@@ -125,10 +125,14 @@ import com.platform.usercenter.viewmodel.AdapterViewModel;
 import com.platform.usercenter.viewmodel.AdapterViewModel_Factory;
 import com.platform.usercenter.viewmodel.RedDotViewModel;
 import com.platform.usercenter.viewmodel.RedDotViewModel_Factory;
+import com.platform.usercenter.api.SettingRealNameApi;
+import com.platform.usercenter.tracker.inject.RetrofitInjector;
+import com.platform.usercenter.viewmodel.OnlineDeviceViewModel;
 import com.platform.usercenter.viewmodel.SettingGuildViewModel;
 import com.platform.usercenter.viewmodel.SettingGuildViewModel_Factory;
 import com.platform.usercenter.viewmodel.SettingUserInfoViewModel;
 import com.platform.usercenter.viewmodel.SettingUserInfoViewModel_Factory;
+import com.platform.usercenter.viewmodel.SettingRealNameViewModel;
 import com.platform.usercenter.viewmodel.UserInfoViewModelFactory;
 import com.platform.usercenter.viewmodel.UserInfoViewModelFactory_Factory;
 
@@ -252,6 +256,10 @@ public final class DaggerUserInfoComponent {
         private Provider<SettingUserInfoRepository> settingUserInfoRepositoryProvider;
 
         private Provider<SettingUserInfoViewModel> settingUserInfoViewModelProvider;
+
+        private Provider<SettingRealNameViewModel> settingRealNameViewModelProvider;
+
+        private Provider<OnlineDeviceViewModel> onlineDeviceViewModelProvider;
 
         private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> mapOfClassOfAndProviderOfViewModelProvider;
 
@@ -471,12 +479,25 @@ public final class DaggerUserInfoComponent {
             // This view model takes the setting-guild repository as well as its own repository, so
             // both must be wired before this line.
             this.settingUserInfoViewModelProvider = SettingUserInfoViewModel_Factory.create((Provider) this.settingGuildRepositoryProvider, (Provider) this.settingUserInfoRepositoryProvider, this.provideProtocolHelperProvider);
-            // Keys are the ViewModel classes UserInfoViewModelFactory can be asked for. builder(4)
-            // matches the four entries. A new view model needs its own provider above and a put
+            // The real-name view model gets its API over the shared Retrofit, as the remote sources do.
+            this.settingRealNameViewModelProvider = new Provider<SettingRealNameViewModel>() {
+                        @Override
+                        public SettingRealNameViewModel get() {
+                            return new SettingRealNameViewModel(RetrofitInjector.injectCreateRetrofit(userInfoComponentImpl.getRetrofitProvider.get(), SettingRealNameApi.class, "Account", "Info"), provideAccountServiceProvider.get());
+                        }
+                    };
+            this.onlineDeviceViewModelProvider = new Provider<OnlineDeviceViewModel>() {
+                        @Override
+                        public OnlineDeviceViewModel get() {
+                            return new OnlineDeviceViewModel();
+                        }
+                    };
+            // Keys are the ViewModel classes UserInfoViewModelFactory can be asked for. builder(6)
+            // matches the six entries. A new view model needs its own provider above and a put
             // here; a class left out of this map has no provider in what the factory receives. The
             // raw Provider casts are needed because the map's value type is Provider<ViewModel>,
             // not the concrete view-model type.
-            this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(4).put(AdapterViewModel.class, (Provider)adapterViewModelProvider).put(SettingGuildViewModel.class, (Provider)settingGuildViewModelProvider).put(RedDotViewModel.class, (Provider)redDotViewModelProvider).put(SettingUserInfoViewModel.class, (Provider)settingUserInfoViewModelProvider).build();
+            this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(6).put(AdapterViewModel.class, (Provider)adapterViewModelProvider).put(SettingGuildViewModel.class, (Provider)settingGuildViewModelProvider).put(RedDotViewModel.class, (Provider)redDotViewModelProvider).put(SettingUserInfoViewModel.class, (Provider)settingUserInfoViewModelProvider).put(SettingRealNameViewModel.class, (Provider)settingRealNameViewModelProvider).put(OnlineDeviceViewModel.class, (Provider)onlineDeviceViewModelProvider).build();
             // Every injectMFactory call in the subcomponents takes its factory from this provider.
             // That makes this the single source of ViewModelProvider.Factory for all screens of
             // this component.

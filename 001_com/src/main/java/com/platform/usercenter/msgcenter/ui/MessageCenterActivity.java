@@ -15,7 +15,7 @@ import com.platform.usercenter.trace.rumtime.AutoTrace;
 import com.platform.usercenter.liveeventbus.LiveEventBus;
 import com.platform.usercenter.msgcenter.R;
 import com.platform.usercenter.msgcenter.VipMessageTrace;
-import com.platform.usercenter.account.support.ui.BaseCommonActivity;
+import com.platform.usercenter.support.ui.BaseCommonActivity;
 import com.platform.usercenter.tech_support.visit.annotation.VisitPage;
 import com.platform.usercenter.tools.log.UCLogUtil;
 

@@ -63,6 +63,8 @@ public class AccountDbOperateHelper implements IDatabaseDispatcher {
         if (entity != null && entity instanceof NewDBAccountEntity) {
             UCLogUtil.i("keepOnlyOne and update account  cache");
             AccountCacheManager.getInstance().put("db_account_cache_key", entity);
+            // keepOnlyOne replaces every account row, so the cached account list is stale now
+            AccountCacheManager.getInstance().remove("db_account_list_cache_key");
         }
 
         mTransaction.beginTransaction();

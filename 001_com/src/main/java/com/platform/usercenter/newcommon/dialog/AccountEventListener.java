@@ -3,6 +3,9 @@ package com.platform.usercenter.newcommon.dialog;
 import android.app.Activity;
 
 import com.platform.usercenter.support.permission.PermissionCancelCallback;
+import com.platform.usercenter.support.upgrade.UpgradeController;
+
+import java.io.File;
 
 import support.PermissionDialogHelper;
 
@@ -29,5 +32,14 @@ public final class AccountEventListener {
     public static void showPermissionDenied(Activity activity, PermissionCancelCallback cancelCallback,
                                             String permission) {
         showPermissionDeniedDialog(activity, cancelCallback, permission);
+    }
+
+    /**
+     * Runs the automatic upgrade check for the member home when it starts (the controller checks
+     * once a day); the package downloads into the app's upgrade folder.
+     */
+    public static void register(Activity activity, UpgradeController upgradeController) {
+        File dir = new File(activity.getExternalFilesDir(null), "upgrade");
+        upgradeController.checkUpgradeAuto(activity, dir.getAbsolutePath());
     }
 }

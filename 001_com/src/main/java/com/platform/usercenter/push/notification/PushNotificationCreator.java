@@ -9,7 +9,7 @@ import android.webkit.URLUtil;
 import com.bumptech.glide.load.engine.GlideException;
 import com.google.gson.Gson;
 import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.newcommon.util.NotificationHelper;
+import com.platform.usercenter.account.util.NotificationHelper;
 import com.platform.usercenter.newcommon.util.UCNotificationCompat;
 import com.platform.usercenter.push.PushEntity;
 import com.platform.usercenter.support.glide.GlideCallback;

@@ -244,7 +244,11 @@ public class NetStatusErrorView extends RelativeLayout {
         // inflated, has them null.
         mErrorOperate = findViewById(R.id.error_operate);
         mErrorLayout = findViewById(R.id.empty_layout);
-        mLoadingLayout = findViewById(R.id.error_loading_view);
+        // The view itself may carry this id (BaseActivity finds it by it): the loading layout is
+        // looked up among the children only.
+        for (int i = 0; i < getChildCount() && mLoadingLayout == null; i++) {
+            mLoadingLayout = getChildAt(i).findViewById(R.id.error_loading_view);
+        }
         mStatusImg = Views.findViewById(mErrorLayout, R.id.status_img);
         COUICircleProgressBar loadProgressBar = Views.findViewById(mLoadingLayout, R.id.error_loading_progress);
         mStatusImgAnim = Views.findViewById(mErrorLayout, R.id.status_img_anim);

@@ -13,4 +13,9 @@ public interface ImageLoadListener {
     default boolean onLoadFailed() {
         return onResourceReady(null);
     }
+
+    /** Whether the caller no longer wants the image; by default it always does. */
+    default boolean isCancelled() {
+        return false;
+    }
 }

@@ -16,6 +16,8 @@ import android.view.Window;
 
 import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.garberex.appcompat.toolbar.COUIToolbar;
@@ -34,6 +36,8 @@ import com.platform.usercenter.tools.ui.KeyboardUtils;
 import com.platform.usercenter.tools.ui.Views;
 import com.platform.usercenter.ui.R;
 import com.platform.usercenter.util.NavigationCommonUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -419,4 +423,29 @@ public abstract class BaseCommonActivity extends BaseClientActivity {
 
     }
 
+    /**
+     * Whether the screen takes EventBus events (its @Subscribe methods): it is registered once
+     * created and unregistered when destroyed.
+     */
+    public boolean registerEventBus() {
+        return false;
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (registerEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                @Override
+                public void onDestroy(@NonNull LifecycleOwner owner) {
+                    EventBus.getDefault().unregister(BaseCommonActivity.this);
+                }
+            });
+        }
+    }
+
+    public void setStatusBarColor(int res) {
+        TranslucentBarUtil.generateTintBar(this, res);
+    }
 }

@@ -58,6 +58,14 @@ public class WebViewLauncher {
         startReLogin(context, accountName, handler);
     }
 
+    /**
+     * The web pages' secondary token comes with the account's sign-in: it is renewed the way
+     * requestToken renews a token, by asking for the sign-in again.
+     */
+    public static void refreshSecondaryToken(Context context, Handler handler) {
+        startReLogin(context, null, handler);
+    }
+
     /** Opens the account's personal-information page for the calling package pkgName. */
     public static void openUserInfo(Context context, String pkgName) {
         IUserInfoProvider provider = Router.getInstance().getService(IUserInfoProvider.class);

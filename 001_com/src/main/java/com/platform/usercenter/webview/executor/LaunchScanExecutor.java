@@ -3,7 +3,7 @@ package com.platform.usercenter.webview.executor;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.zxing.client.android.UcCaptureActivity;
+import com.platform.account.zxing.AcCaptureActivity;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.IJsApiCallback;
@@ -31,7 +31,7 @@ public class LaunchScanExecutor extends BaseJsApiExecutor {
             throws Throwable {
 
         try {
-            Intent intent = new Intent(fragment.getActivity(), UcCaptureActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), AcCaptureActivity.class);
 
             // Request code 1 is used for the capture screen. Success needs RESULT_OK in the first
             // lambda argument and non-null data; every other outcome replies "scan fail".

@@ -15,6 +15,11 @@ public class SrpClient {
         return null;
     }
 
+    /** The server's attestation answer with its certificates: none, as no attestation is available. */
+    public com.oplus.omes.srp.sysintegrity.core.AttestResponse getAttestResponse(AttestParam param) {
+        return null;
+    }
+
     /** The SDK's asynchronous attestation task: hands the (absent) attestation to the callback. */
     public static void a(SrpClient client, ISrpCallback callback, AttestParam param) {
         callback.onResult(client.devAttestSync(param));

@@ -1,8 +1,8 @@
 package com.heytap.nearx.track.internal.cloudctrl
 
 import com.heytap.nearx.cloudconfig.observable.Scheduler
-import com.heytap.nearx.track.internal.cloudctrl.dao.EventRuleConfig
-import com.heytap.nearx.track.internal.cloudctrl.dao.IEventRuleConfigService
+import com.heytap.nearx.track.internal.cloudctrl.dao.EventConfig
+import com.heytap.nearx.track.internal.cloudctrl.dao.IEventConfigService
 import com.heytap.nearx.track.internal.common.TimeoutObserver
 import com.heytap.nearx.track.internal.extension.logger
 import com.heytap.nearx.track.internal.extension.printLogForAnalysis
@@ -16,9 +16,9 @@ class EventRuleService(appId: Long) :
 
     private val ETAG = "EventRuleService[compass_${appId}]"
 
-    private val defaultEventConfigList = listOf<EventRuleConfig>()
+    private val defaultEventConfigList = listOf<EventConfig>()
 
-    private var eventConfigFilterMap: Map<String, EventRuleConfig>? = null
+    private var eventConfigFilterMap: Map<String, EventConfig>? = null
 
     init {
         registerGateway(this)
@@ -31,17 +31,17 @@ class EventRuleService(appId: Long) :
 
     private fun requestEventConfig(
         isSubscribeOnce: Boolean = true,
-        callback: (Map<String, EventRuleConfig>) -> Unit
+        callback: (Map<String, EventConfig>) -> Unit
     ) {
-        val observable = getEventConfigService()?.getEventRuleConfigList(defaultEventConfigList)
+        val observable = getEventConfigService()?.getEventConfigList(defaultEventConfigList)
             ?.subscribeOn(Scheduler.io())
 
         if (isSubscribeOnce) {
-            observable?.subscribeOnce { result: List<EventRuleConfig> ->
+            observable?.subscribeOnce { result: List<EventConfig> ->
                 dealEventConfig(result, isSubscribeOnce, callback)
             }
         } else {
-            observable?.subscribe { result: List<EventRuleConfig> ->
+            observable?.subscribe { result: List<EventConfig> ->
                 dealEventConfig(result, isSubscribeOnce, callback)
             }
         }
@@ -49,22 +49,22 @@ class EventRuleService(appId: Long) :
 
 
     private fun dealEventConfig(
-        result: List<EventRuleConfig>,
+        result: List<EventConfig>,
         isSubscribeOnce: Boolean,
-        callback: (Map<String, EventRuleConfig>) -> Unit
+        callback: (Map<String, EventConfig>) -> Unit
     ) {
         logger.d(ETAG, "isSubscribeOnce=[$isSubscribeOnce], requestEventConfig result=[$result]")
-        val configFilterMap = LinkedHashMap<String, EventRuleConfig>()
+        val configFilterMap = LinkedHashMap<String, EventConfig>()
         result.forEach { it ->
             configFilterMap["${it.eventType}_${it.eventId}"] = it
         }
         callback(configFilterMap)
     }
 
-    private fun getEventConfigService(): IEventRuleConfigService? =
-        createService(IEventRuleConfigService::class.java)
+    private fun getEventConfigService(): IEventConfigService? =
+        createService(IEventConfigService::class.java)
 
-    private fun filterEventInternal(data: List<TrackBean>?, configMap: Map<String, EventRuleConfig>) {
+    private fun filterEventInternal(data: List<TrackBean>?, configMap: Map<String, EventConfig>) {
         if (data == null) {
             return
         }

@@ -118,7 +118,11 @@ public class UwsNetStatusErrorView extends RelativeLayout {
 
         mErrorOperate = findViewById(R.id.error_operate);
         mErrorLayout = findViewById(R.id.empty_layout);
-        mLoadingLayout = findViewById(R.id.error_loading_view);
+        // The view itself carries this id (UwsWebExtFragment finds it by it): the loading layout
+        // is looked up among the children only.
+        for (int i = 0; i < getChildCount() && mLoadingLayout == null; i++) {
+            mLoadingLayout = getChildAt(i).findViewById(R.id.error_loading_view);
+        }
 
         mStatusImg = Views.findViewById(mErrorLayout, R.id.status_img);
 

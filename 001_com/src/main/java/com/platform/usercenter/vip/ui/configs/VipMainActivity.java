@@ -42,7 +42,7 @@ import com.platform.usercenter.analytics.AnalyticsEvent;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.basic.core.mvvm.ResourceStatus;
-import com.platform.usercenter.basic.executor.AppExecutors;
+import com.platform.usercenter.basic.core.mvvm.AppExecutors;
 import com.platform.usercenter.tools.net.NetInfoHelper;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.tools.log.UCLogUtil;
@@ -414,7 +414,7 @@ public class VipMainActivity
 	@SuppressWarnings(value = "unchecked")
 	private void onAppConfigChanged(Resource<List<AppConfigEntity>> appConfigs) {
 
-		ResourceStatus status = appConfigs.status;
+		int status = appConfigs.status;
 
 		UCLogUtil.i(TAG, "appConfigs onChanged " + status);
 
@@ -462,7 +462,7 @@ public class VipMainActivity
 
 	private void showDynamicPop(Resource<CoreResponse<DynamicUIData>> res) {
 
-		if (res == null || res.status != ResourceStatus.SUCCESS) {
+		if (res == null || !Resource.isSuccess(res.status)) {
 			return;
 		}
 
@@ -771,7 +771,7 @@ public class VipMainActivity
 			appConfigViewModel = ViewModelProviders.of(this, factory).get(AppConfigViewModel.class);
 		}
 
-		appConfigViewModel.loadAppConfigForTrigger(isForce).observe(this, new androidx.lifecycle.Observer<Resource<CoreResponse<MainTabRedpointConfig>>>() {
+		appConfigViewModel.getMainTabRedpointConfig(isForce).observe(this, new androidx.lifecycle.Observer<Resource<CoreResponse<MainTabRedpointConfig>>>() {
 			@Override
 			public void onChanged(Resource<CoreResponse<MainTabRedpointConfig>> resource) {
 				onRedpointChanged(resource);
@@ -1148,7 +1148,7 @@ public class VipMainActivity
 			mLocationHelper = new LocationHelper(BaseApp.mContext);
 
 		}
-		mLocationHelper.start(BaseApp.mContext);
+		mLocationHelper.start();
 	}
 
 	private void stopLocationHelper() {
@@ -1376,7 +1376,7 @@ public class VipMainActivity
 				}
 
 				// token失效，打印日志
-				LogUtil.d("While getPopInfo, token is invalidate. business" + business + ",code:" + res.code
+				UCLogUtil.d("While getPopInfo, token is invalidate. business" + business + ",code:" + res.code
 						+ ",message:"
 						+ res.message);
 			}
@@ -1472,7 +1472,7 @@ public class VipMainActivity
 				if (resource == null) {
 					return false;
 				}
-				AppExecutors.getInstance().execute(() -> showDialogWithImage(dialogData, resource, messageId));
+				AppExecutors.getInstance().mainThread().execute(() -> showDialogWithImage(dialogData, resource, messageId));
 				return true;
 			}
 

@@ -18,6 +18,8 @@ public class ShowCreditFragment extends UserCenterH5Fragment {
 
     private boolean statusBarLight = true;
 
+    private boolean showInTab;
+
     public static ShowCreditFragment newInstance(Bundle bundle) {
         ShowCreditFragment creditFragment = new ShowCreditFragment();
         creditFragment.setArguments(bundle);
@@ -109,6 +111,18 @@ public class ShowCreditFragment extends UserCenterH5Fragment {
 
     public void setFirstLoad(boolean mIsfirstLoad) {
         this.marketFirstLoad = mIsfirstLoad;
+    }
+
+    /** Marks the page as a tab of the member home: going back then leaves the host open. */
+    public void setShowInTab(boolean showInTab) {
+        this.showInTab = showInTab;
+    }
+
+    @Override
+    protected void goBack() {
+        if (!showInTab) {
+            super.goBack();
+        }
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.platform.usercenter.basic.core.mvvm.ResourceStatus;
 import com.platform.usercenter.common.helper.ApkInfoHelper;
 import com.platform.usercenter.tools.net.NetInfoHelper;
 import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.common.lib.utils.RedDotUtil;
+import com.platform.usercenter.utils.RedDotUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.components.ComponentManager;
@@ -43,15 +43,15 @@ import com.platform.usercenter.components.provider.ProviderException;
 import com.platform.usercenter.components.proxy.entity.Callback;
 import com.platform.usercenter.components.proxy.entity.credit.BaseResultDto;
 import com.platform.usercenter.components.proxy.entity.credit.CreditSignInBean;
-import com.platform.usercenter.newcommon.dialog.ActivityResultHelper;
-import com.platform.usercenter.statistics.AnalyticsEvent;
+import com.platform.usercenter.account.newcommon.permissions.SettingsJumpCompat;
+import com.platform.usercenter.analytics.AnalyticsEvent;
 import com.platform.usercenter.support.permission.PermissionCallback;
 import com.platform.usercenter.support.permission.PermissionManager;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
 import com.platform.account.support.eventbus.JSFinishEvent;
 import com.platform.usercenter.support.eventbus.MessageReddotEvent;
-import com.platform.usercenter.support.preferences.SharedPrefsHelper;
+import com.platform.usercenter.support.prefs.SharedPrefsHelper;
 import com.platform.usercenter.support.ui.BaseToolbarFragment;
 import com.platform.usercenter.support.webview.PrivacyAuthCallback;
 import com.platform.usercenter.support.webview.QrCodeHandler;
@@ -304,7 +304,7 @@ public class VipHomeFragment extends BaseToolbarFragment {
         });
         customizeBuilder.setPositiveButton(R.string.color_runtime_warning_dialog_ok, (dialogInterface, i) -> {
             dialogInterface.dismiss();
-            ActivityResultHelper.openPermissionSettings(mainActivity, -1);
+            SettingsJumpCompat.jumpToSettings(mainActivity, -1);
         });
         customizeBuilder.setCancelable(false);
         customizeBuilder.show();
@@ -374,7 +374,7 @@ public class VipHomeFragment extends BaseToolbarFragment {
     }
 
     private void onHomeServicesChanged(Resource resource) {
-        final ResourceStatus status = resource.status;
+        final int status = resource.status;
         UCLogUtil.i("VipHomeFragment", "getHomeServices onChanged " + status);
         if (resource.data == null) {
             return;
@@ -420,7 +420,7 @@ public class VipHomeFragment extends BaseToolbarFragment {
                         .getProvider(IOldVipProvider.class)
                         .loadOldVipCallback(secondToken, new Callback<Integer, Integer>() {
                             @Override
-                            public void onFailure(String errorMsg, Integer errorCode) {
+                            public void onFail(String errorMsg, Integer errorCode) {
                                 updateRedDot(errorCode);
                             }
 
@@ -483,7 +483,7 @@ public class VipHomeFragment extends BaseToolbarFragment {
      * non-null body pushes the remaining time to the shared countdown.
      */
     private static void onBenefitResult(Resource<CoreResponse<HomeServiceResult>> resource) {
-        if (resource == null || resource.status != ResourceStatus.SUCCESS) {
+        if (resource == null || !Resource.isSuccess(resource.status)) {
             return;
         }
         CoreResponse<HomeServiceResult> data = resource.data;

@@ -25,7 +25,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.heytap.nearx.uikit.utils.NearDrawableUtil;
 import com.heytap.nearx.uikit.widget.NearAppBarLayout;
 import com.heytap.nearx.uikit.widget.NearToolbar;
-import com.heytap.webview.extension.fragment.IStateViewAdapter;
+import com.heytap.webview.extension.fragment.StatusView;
+import com.heytap.webview.extension.fragment.StatusViewController;
 import com.heytap.webview.extension.fragment.ViewReceiver;
 import com.heytap.webview.extension.fragment.WebExtFragment;
 import com.heytap.webview.extension.jsapi.IJsApiCallback;
@@ -38,7 +39,7 @@ import com.platform.usercenter.support.webview.NavigationHelper;
 import com.platform.usercenter.utils.TranslucentBarUtil;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.ui.configs.VipMainActivity;
-import com.platform.usercenter.vip.webview.JsHelp;
+import com.platform.usercenter.uws.data.event.UwsJSSetClientTitleEvent;
 import com.platform.usercenter.vip.webview.VipExecutorResponse;
 import com.platform.usercenter.vip.webview.VipWebContract;
 
@@ -81,8 +82,8 @@ public class VipFragment2 extends WebExtFragment implements VipWebContract {
     }
 
     @Override
-    protected IStateViewAdapter onCreateStateViewAdapter() {
-        return new StateViewAdapter(this);
+    protected StatusView onCreateStateViewAdapter() {
+        return new StatusViewController(this);
     }
 
 
@@ -406,7 +407,7 @@ public class VipFragment2 extends WebExtFragment implements VipWebContract {
                 }else {
                     mMenuItemNext.setVisible(true);
                     if (!TextUtils.isEmpty(rightIconId)) {
-                        mMenuItemNext.setIcon(JsHelp.getRigitIconResId(rightIconId));
+                        mMenuItemNext.setIcon(UwsJSSetClientTitleEvent.getRigitIconResId(rightIconId));
                         if (!TextUtils.isEmpty(rightIconColor)) {
                             if (!rightIconColor.startsWith("#")) {
                                 rightIconColor = "#" + rightIconColor;

@@ -7,10 +7,10 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Messenger
 
-import appinfo.ApkVersionUtil
+import com.platform.usercenter.tools.ApkInfoHelper as ApkVersionUtil
 import com.oplus.nearx.track.d_2
 import com.platform.usercenter.AppContextHolder
-import com.platform.usercenter.sdk.verifysystembasic.TechnologyTrace
+import com.platform.usercenter.account.base.TechnologyTrace
 import com.platform.usercenter.sdk.verifysystembasic.biometric.AuthenticateUtil
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig
 import com.platform.usercenter.sdk.verifysystembasic.di.VerifySystemAppInject
@@ -22,30 +22,31 @@ import com.platform.usercenter.sdk.verifysystembasic.opensdk.BiometricAgent
 import com.platform.usercenter.sdk.verifysystembasic.static_.UwsAccountServiceImpl
 import com.platform.usercenter.sdk.verifysystembasic.static_.UwsBasicInfoServiceImpl
 import com.platform.usercenter.sdk.verifysystembasic.trace.rumtime.VerifySysAutoTrace
-import com.platform.usercenter.sdk.verifysystembasic.ui.TeenageAuthActivity
+import com.platform.usercenter.sdk.teenage.auth.ui.TeenageAuthActivity
 import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySystemBasicMainActivity
 import com.platform.usercenter.sdk.teenage.auth.utils.ApkInfoUtil
 import com.platform.usercenter.uws.UwsConfig
 
-import config.EnvConfig
+import com.platform.usercenter.tools.env.EnvConstantManager as EnvConfig
 
-import device.DeviceUtil
+import com.platform.usercenter.tools.device.UCDeviceInfoUtil as DeviceUtil
 
-import env.BuildFlags
-import env.SystemInfo
+import com.platform.usercenter.tools.os.UCRuntimeEnvironment
+import app.common.io.DeviceInfo2 as SystemInfo
+import app.env.PackageUtils
 
 import logging.Logger2
 
 import org.json.JSONObject
 
-import packages.PackageNameProvider
+import com.platform.usercenter.brand.AppBrandHelper
 
-import session.DateJsApiFragment
-import session.DefaultSession
-import session.DefaultSessionFactory
-import session.SessionFactory
+import com.platform.usercenter.tools.statistics.ISession
+import com.platform.usercenter.tools.statistics.ISessionFactory
+import com.platform.usercenter.tools.statistics.SessionFactory
+import com.platform.usercenter.tools.statistics.SessionId
 
-import url.AccountUrl
+import com.platform.usercenter.ac.env.AccountUrlProvider as AccountUrl
 
 /**
  * Does one-time setup in init and then launches the verify or teenage pages. It keeps the session
@@ -54,13 +55,13 @@ import url.AccountUrl
 class VerifyImpl : VerifyAgentInterface {
 
 
-    private var mSessionFactory: SessionFactory? = null
-    private var mPreviousSession: DateJsApiFragment? = null
+    private var mSessionFactory: ISessionFactory? = null
+    private var mPreviousSession: ISession? = null
     /**
      * Returns an empty string until init has set mSessionFactory.
      */
     private fun getSessionId(): String {
-        return mSessionFactory?.create(mPreviousSession)?.unique() ?: ""
+        return mSessionFactory?.build(mPreviousSession)?.unique() ?: ""
     }
 
     /**
@@ -98,7 +99,7 @@ class VerifyImpl : VerifyAgentInterface {
 //        uws
         val product = ApkInfoUtil.getProductStr(activity)
         UwsConfig.Builder(activity)
-                .debug(EnvConfig.getInstance().isDebug())
+                .debug(EnvConfig.getInstance().DEBUG())
                 .product(product)
                 .accountService(UwsAccountServiceImpl())
                 .basicInfoService(UwsBasicInfoServiceImpl(deviceId))
@@ -114,17 +115,17 @@ class VerifyImpl : VerifyAgentInterface {
         jsonObject.put("session_id", sessionId)
         jsonObject.put("reqpkg", ApkInfoUtil.getBusinessPkgName(AppContextHolder.mContext))
         jsonObject.put("app_version", ApkVersionUtil.getVersionName(AppContextHolder.mContext))
-        jsonObject.put("IMEI", DeviceUtil.getImei(AppContextHolder.mContext) ?: "")
+        jsonObject.put("IMEI", DeviceUtil.getOSIMEI(AppContextHolder.mContext) ?: "")
         jsonObject.put("os_version", DeviceUtil.getOsVersion())
         jsonObject.put("rom_version", SystemInfo.getRomVersion())
-        jsonObject.put("AndroidVersion", DeviceUtil.getAndroidVersion())
+        jsonObject.put("AndroidVersion", android.os.Build.VERSION.RELEASE)
         jsonObject.put("regionMask", DeviceUtil.getRegionMark())
-        jsonObject.put("curRegion", SystemInfo.getRegion())
-        jsonObject.put("region", SystemInfo.getRegion())
-        jsonObject.put("StatisticsHelper.K_ISEXP", if (BuildFlags.isExp) "true" else "false")
+        jsonObject.put("curRegion", SystemInfo.getRegionProperty())
+        jsonObject.put("region", SystemInfo.getRegionProperty())
+        jsonObject.put("StatisticsHelper.K_ISEXP", if (UCRuntimeEnvironment.sIsExp) "true" else "false")
         // The timestamp is filled only when EnvConfig reports debug; otherwise an empty string is
         // sent.
-        jsonObject.put("timestamp", if (EnvConfig.getInstance().isDebug()) System.currentTimeMillis().toString() else "")
+        jsonObject.put("timestamp", if (EnvConfig.getInstance().DEBUG()) System.currentTimeMillis().toString() else "")
         d_2.s.g(obusSyId.toLong()).B("EventGroup", "EventId", jsonObject)
     }
 
@@ -135,19 +136,19 @@ class VerifyImpl : VerifyAgentInterface {
     override fun init(context: Context) {
         val applicationContext = context.applicationContext
         AppContextHolder.init(applicationContext)
-        mSessionFactory = DefaultSessionFactory()
-        mPreviousSession = mSessionFactory?.create(DefaultSession())
+        mSessionFactory = SessionFactory()
+        mPreviousSession = mSessionFactory?.build(SessionId())
         // 国际版适配 根据版本与地区选择国内外逻辑
         if (VerifySdkClient.get().verifySdkConfig == null) {
             // All three must hold: an OP device, an exp build, and version code 82800 or more for
             // the package from PackageNameProvider. For example, 82799 gives false.
-            val isOversea = DeviceUtil.isOpDevice(context) && BuildFlags.isExp && (
+            val isOversea = PackageUtils.isOnePlusDevice(context) && UCRuntimeEnvironment.sIsExp && (
                     ApkVersionUtil.getVersionCode(
                     context,
-                    PackageNameProvider.getPackageName()
+                    AppBrandHelper.getBrandPackageName()
             )>= 82800)
             Logger2.info("VerifyImpl","config is null")
-            VerifySdkClient.get().init(VerifySdkConfig.Builder().isExp(BuildFlags.isExp).isOverseaOp(isOversea).create())
+            VerifySdkClient.get().init(VerifySdkConfig.Builder().isExp(UCRuntimeEnvironment.sIsExp).isOverseaOp(isOversea).create())
         }
 
         val config = VerifySdkClient.get().verifySdkConfig
@@ -162,14 +163,14 @@ class VerifyImpl : VerifyAgentInterface {
         }
 
         // 网络地址、仅常量无网络请求处理
-        val tagetCode = EnvConfig.getInstance().getEnv()
+        val tagetCode = EnvConfig.getInstance().ENV()
         // serverUrl and h5StaticUrl from this factory are handed to VerifySystemAppInject below.
         val factory = AccountUrl.Builder().opUrl(config.isOverseaOp).serverUrl(tagetCode).webUrl(tagetCode).exp(config.isExp).create()
 
 
         initObus(getSessionId())
 
-        VerifySystemAppInject.init(applicationContext, factory.serverUrl, factory.h5StaticUrl, EnvConfig.getInstance().isDebug())
+        VerifySystemAppInject.init(applicationContext, factory.serverUrl, factory.h5StaticUrl, EnvConfig.getInstance().DEBUG())
 
         BiometricAgent.initBiometricStatus()
 

@@ -8,4 +8,14 @@ public class ContextManager {
     public static Long[] getAppIds() {
         return new Long[0];
     }
+
+    /** The log tag of the SDK. */
+    public String getTag() {
+        return "Track";
+    }
+
+    /** The configuration of the app set up with the SDK: none is set up. */
+    public com.oplus.nearx.track.TrackConfig getTrackConfig() {
+        return null;
+    }
 }

@@ -1,0 +1,45 @@
+package com.platform.usercenter.msgcenter.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.platform.usercenter.AppContextHolder;
+import com.platform.usercenter.common.lib.BaseApp;
+import com.platform.usercenter.msgcenter.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MessageCenterActivityTest {
+
+    @Test
+    public void offlineTheMessageCentreShowsTheErrorViewInsteadOfTheList() {
+        Application app = ApplicationProvider.getApplicationContext();
+        BaseApp.mContext = app;
+        AppContextHolder.init(app);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        ActivityController<MessageCenterActivity> controller = Robolectric.buildActivity(MessageCenterActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        MessageCenterActivity activity = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, activity.findViewById(R.id.recycle_view).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.error_loading_view).getVisibility());
+    }
+}
