@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import core.AppContext;
 import feedback.common.HeaderUtil;
-import feedback.common.Logger2;
+import h5.Logger2;
 import feedback.config.FeedbackConfig;
 
 /**

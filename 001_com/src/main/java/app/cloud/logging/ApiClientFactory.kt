@@ -8,7 +8,7 @@ import app.cloud.interceptor.DynamicHostInterceptor
 import app.cloud.interceptor.EncryptInterceptor
 import app.cloud.interceptor.EnvelopeDecryptInterceptor
 import app.cloud.interceptor.GzipInterceptor
-import app.cloud.interceptor.HeaderInterceptor
+import com.heytap.cloudsdk.netrequest.interceptor.CloudAppHeaderInterceptor
 import app.cloud.interceptor.InvalidTokenInterceptor
 import app.cloud.interceptor.RateLimitInterceptor
 import com.heytap.cloudsdk.netrequest.interceptor.CloudAppTimeSyncInterceptor
@@ -51,7 +51,7 @@ class ApiClientFactory {
         // responses pass back through them in reverse. So header, host and token handling act
         // before logging, encryption and gzip.
         val interceptors: MutableList<Interceptor> = ArrayList()
-        interceptors.add(HeaderInterceptor())
+        interceptors.add(CloudAppHeaderInterceptor())
         interceptors.add(AppInitInterceptor())
         interceptors.add(DynamicHostInterceptor())
         interceptors.add(RetryInterceptor())
@@ -122,7 +122,7 @@ class ApiClientFactory {
     fun createBasicRetrofit(context: Context): Retrofit {
         val baseUrl: String = CloudAppRequestMgr.getDefaultHost()
         val interceptors: MutableList<Interceptor> = ArrayList()
-        interceptors.add(HeaderInterceptor())
+        interceptors.add(CloudAppHeaderInterceptor())
         interceptors.add(DynamicHostInterceptor())
         interceptors.add(CheckTokenInterceptor())
         interceptors.add(InvalidTokenInterceptor())

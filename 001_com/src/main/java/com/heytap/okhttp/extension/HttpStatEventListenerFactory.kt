@@ -14,6 +14,6 @@ class HttpStatEventListenerFactory(
      * Each call gets its own listener wrapping the delegate's; with no center, helper and config
      * are null.
      */
-    override fun create(call: Call): EventListener = HttpStatEventListener(delegate.create(call),
-        heyCenter?.getComponent(HttpStatHelper::class.java), heyCenter?.statConfig)
+    override fun create(call: Call): EventListener = TrackingEventListener(delegate.create(call),
+        heyCenter?.getComponent(HttpStatHelper::class.java), heyCenter?.eventDispatcher)
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.platform.usercenter.account.userinfo.R;
-import com.platform.usercenter.ui.SettingUserInfoFragment;
+import com.platform.usercenter.ui.SettingUserInfoEntranceFragment;
 
 /**
  * The adapter always has exactly one row. Its content is a fragment placed into R.id.container,
@@ -27,7 +27,7 @@ public class SettingUserInfoAdapter extends RecyclerView.Adapter<SettingUserInfo
         // Each bind replaces the container with a new fragment, so a rebind drops the previous
         // fragment's state. commit() is scheduled, not run immediately.
         fragmentManager.beginTransaction().
-                replace(R.id.container, new SettingUserInfoFragment()).commit();
+                replace(R.id.container, new SettingUserInfoEntranceFragment()).commit();
     }
 
     @Override

@@ -4,9 +4,8 @@ import android.util.Pair
 import androidx.lifecycle.getAttachInfo
 import com.heytap.nearx.net.NetRequest
 import com.heytap.nearx.net.NetResponse
-import common.nullToEmpty
+import utils.nullToEmpty
 import netsdk.RequestHandler
-import strings.isBlankOrNull
 import app.url.UrlWithParams
 import java.io.IOException
 import java.util.Collections
@@ -14,6 +13,8 @@ import java.util.TreeSet
 import java.util.concurrent.TimeUnit
 import okhttp3.Headers
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Headers.Companion.headersOf
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -36,10 +37,10 @@ class OKHttpRequestHandler : RequestHandler {
         // Null when there is no Host header, or when the URL does not parse.
         val httpUrl: HttpUrl? = run {
             val m = request.headers["Host"]
-            if (m.isBlankOrNull()) {
+            if (m.isNullOrBlank()) {
                 null
             } else {
-                HttpUrl.parse(request.url)
+                request.url.toHttpUrlOrNull()
             }
         }
 
@@ -56,30 +57,29 @@ class OKHttpRequestHandler : RequestHandler {
         val headerArray = ArrayList<String>(20)
         for ((name, value) in headerBuilder) {
             // Invalid names or values are rejected here, before any request is made.
-            Headers.checkName(name)
-            Headers.checkValue(value, name)
+            Headers.Builder().add(name, value)
             headerArray.add(name)
             headerArray.add(value.trim { it <= ' ' })
         }
 
-        val headers = Headers.of(*headerArray.toTypedArray())
+        val headers = headersOf(*headerArray.toTypedArray())
         builder.headers(headers)
 
         // Host header value and the host of the original URL
         val m = request.headers["Host"]
         builder.f = m
-        builder.g = httpUrl?.host()
+        builder.g = httpUrl?.host
 
         val request1 = builder.build()
         val response = client.newCall(request1).execute()
 
         val listMap = LinkedHashMap<String, String>()
-        val values = response.headers()
+        val values = response.headers
         run {
             // Case-insensitive, so names differing only in case become one entry.
             val nameSet: MutableSet<String> = TreeSet(String.CASE_INSENSITIVE_ORDER)
             var i = 0
-            val size = values.size()
+            val size = values.size
 
             while (i < size) {
                 nameSet.add(values.name(i))
@@ -96,13 +96,13 @@ class OKHttpRequestHandler : RequestHandler {
             }
         }
 
-        val body = response.body()
+        val body = response.body
         // The body is read fully here, so the lambdas below never touch the network. contentLength
         // is -1 when unknown.
         val bytes = body?.bytes()
         val length = body?.contentLength()
         val trace = request1.getAttachInfo()
         request.extras.put("targetIp", trace?.targetIp.nullToEmpty())
-        return NetResponse(response.code(), "", listMap, { bytes }, { length }, request.extras)
+        return NetResponse(response.code, "", listMap, { bytes }, { length }, request.extras)
     }
 }

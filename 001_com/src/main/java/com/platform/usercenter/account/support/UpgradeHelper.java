@@ -2,7 +2,7 @@ package com.platform.usercenter.account.support;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.platform.usercenter.account.upgrade.ui.UpgradeMonitorService;
+import com.platform.usercenter.upgrade.ui.UpgradeMonitorService;
 import com.platform.usercenter.api.iprovider.IPublicUpgradeProvider;
 import com.platform.usercenter.tools.log.UCLogUtil;
 

@@ -36,7 +36,7 @@ import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;
 import com.platform.usercenter.data.R;
 import com.platform.usercenter.support.prefs.SharedPrefsHelper;
-import com.platform.usercenter.support.ui.BaseModToolbarActivity;
+import com.platform.usercenter.ac.support.ui.BaseModToolbarActivity;
 import com.platform.usercenter.support.widget.PinnedSectionListView;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.newcommon.router.LinkInfoHelp;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
-import account.prefs2.SharedPrefsHelper;
+import com.platform.usercenter.support.prefs.SharedPrefsHelper;
 import com.platform.usercenter.support.statistics.StatisticsLogger;
 import com.platform.usercenter.support.webview.WebViewLauncher;
 import com.platform.usercenter.ui.BaseInjectFragment;

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.ResultReceiver
 import android.text.TextUtils
 import com.alibaba.android.arouter.launcher.ARouter
-import com.platform.usercenter.ac.init.AccountInit
+import app.component.AppContextHolder
 import com.platform.usercenter.account.ams.ipc.AuthRequestBean
 import com.platform.usercenter.account.ams.ipc.AuthResponse
 import com.platform.usercenter.account.ams.ipc.BasicInfoBean
@@ -345,7 +345,7 @@ class AuthExecutor(val context: Context) : IExecutor {
         intent.action = "com.platform.usercenter.account.action.AUTH"
         // Restricts the intent to this application's own package, so only its own auth activity
         // can receive it.
-        intent.setPackage(AccountInit.getInstance().application.packageName)
+        intent.setPackage(AppContextHolder.instance.context.packageName)
         intent.putExtra("extra_action_appinfo_key", appInfoJson)
         intent.putExtra("INTENT_AUTH_REQ_DATA", JsonUtil.toJson(params))
         intent.putExtra("INTENT_AUTH_REQ_TYPE", authReqType)

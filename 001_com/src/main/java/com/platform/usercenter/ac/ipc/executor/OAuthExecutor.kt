@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.ResultReceiver
 import com.alibaba.android.arouter.launcher.ARouter
 import retrofit2.Call
-import com.platform.usercenter.ac.init.AccountInit
+import app.component.AppContextHolder
 import com.platform.usercenter.ac.ipc.apis.OAuthApi
 import com.platform.usercenter.ac.ipc.beans.BizOAuthCodeRequest
 import com.platform.usercenter.ac.ipc.beans.BizOAuthUrlRequest
@@ -190,7 +190,7 @@ class OAuthExecutor : IExecutor {
         handIntent.action = "com.platform.usercenter.account.action.AUTH"
         // The intent is pinned to this application's own package, so the auth action resolves only
         // inside it.
-        handIntent.setPackage(AccountInit.getInstance().application.packageName)
+        handIntent.setPackage(AppContextHolder.instance.context.packageName)
         handIntent.putExtra("extra_action_appinfo_key", appInfoJson)
         handIntent.putExtra("INTENT_AUTH_REQ_DATA", JsonUtil.toJson(authRequest))
         handIntent.putExtra("INTENT_AUTH_REQ_TYPE", "TYPE_OAUTH_REQUEST")

@@ -98,6 +98,11 @@ public abstract class UwsWebExtFragment extends WebExtFragment {
     public long pageStartTime = 0L;
 
     /**
+     * System.nanoTime() when this fragment was created.
+     */
+    private final long startTime = System.nanoTime();
+
+    /**
      * This replaces the layout type read from the arguments in dealParam, so a subclass picks the
      * layout by overriding getLayoutType. An unknown value falls back to the normal layout.
      */
@@ -363,6 +368,13 @@ public abstract class UwsWebExtFragment extends WebExtFragment {
         }
     }
 
+
+    /**
+     * Creation stamp minus the page-start stamp (both System.nanoTime()); the raw creation stamp before a page starts.
+     */
+    public long getStartTime() {
+        return startTime - pageStartTime;
+    }
 
     /**
      * 当前fragment是否在最上层

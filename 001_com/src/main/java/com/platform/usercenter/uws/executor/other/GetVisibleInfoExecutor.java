@@ -6,7 +6,7 @@ import com.heytap.webview.extension.jsapi.JsApiObject;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.uws.core.ExecuteContext;
 import com.platform.usercenter.uws.core.UwsBaseExecutor;
-import com.platform.usercenter.uws.view.UwsWebExtFragment;
+import com.platform.usercenter.account.uws.view.UwsWebExtFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -19,14 +19,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.heytap.nearx.uikit.utils.NearDrawableUtil;
-import com.heytap.nearx.uikit.widget.NearAppBarLayout;
-import com.heytap.nearx.uikit.widget.NearToolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.platform.usercenter.uws.R;
 import com.platform.usercenter.uws.data.event.UwsJSSetClientTitleEvent;
 import com.platform.usercenter.uws.util.ImmersiveUtil;
 import com.platform.usercenter.uws.util.StatusBarUtil;
 import com.platform.usercenter.uws.view.UwsCheckWebView;
-import com.platform.usercenter.uws.view.UwsWebExtFragment;
+import com.platform.usercenter.account.uws.view.UwsWebExtFragment;
 
 import java.lang.ref.SoftReference;
 
@@ -44,9 +44,9 @@ public class UwsClientTitleObserver extends UwsBaseObserver {
     public UwsWebExtFragment fragment;
     private final Activity activity;
     private final boolean canGoBack;
-    private final NearToolbar toolbar;
+    private final COUIToolbar toolbar;
     private final View toolbarDivider;
-    private final NearAppBarLayout appBarLayout;
+    private final AppBarLayout appBarLayout;
     private String urlTitle;
 
     private int scrollAlpha;

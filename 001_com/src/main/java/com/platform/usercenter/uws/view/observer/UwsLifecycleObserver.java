@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.platform.usercenter.uws.view.UwsCheckWebView;
-import com.platform.usercenter.uws.view.UwsWebExtFragment;
+import com.platform.usercenter.account.uws.view.UwsWebExtFragment;
 
 import java.lang.ref.SoftReference;
 

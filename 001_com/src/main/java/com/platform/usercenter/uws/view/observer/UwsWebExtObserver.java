@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.heytap.webview.extension.theme.H5ThemeHelper;
 import com.platform.usercenter.uws.view.UwsCheckWebView;
-import com.platform.usercenter.uws.view.UwsWebExtFragment;
+import com.platform.usercenter.account.uws.view.UwsWebExtFragment;
 
 import com.platform.usercenter.tools.os.Version;
 

@@ -1,0 +1,34 @@
+package com.heytap.common.manager
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.telephony.TelephonyManager
+
+/**
+ * Network facts of the device for per-call statistics: the kind of network and the mobile
+ * operator's name.
+ */
+class DeviceInfoManager(private val context: Context) {
+
+    /** The network the device is on: "wifi", "mobile" or "none". */
+    @Suppress("DEPRECATION")
+    fun getNetworkType(): String {
+        val info = try {
+            (context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)?.activeNetworkInfo
+        } catch (t: Throwable) {
+            null
+        }
+        return when {
+            info == null || !info.isConnected -> "none"
+            info.type == ConnectivityManager.TYPE_WIFI -> "wifi"
+            else -> "mobile"
+        }
+    }
+
+    /** The name of the SIM's mobile operator; "" when unknown. */
+    fun getOperatorName(): String = try {
+        (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.simOperatorName ?: ""
+    } catch (t: Throwable) {
+        ""
+    }
+}
