@@ -29,6 +29,7 @@ import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.jsapi.JsApiResponse;
 import com.heytap.webpro.utils.WebProUrlWrapper;
 import com.platform.usercenter.account.base.R;
+import com.platform.usercenter.uws.core.ExecuteContext;
 import com.platform.usercenter.uws.util.StatusBarUtil;
 import com.platform.usercenter.uws.view.UwsCheckWebView;
 import com.platform.usercenter.account.uws.view.observer.UwsClientTitleObserver;
@@ -48,7 +49,7 @@ import org.json.JSONObject;
 
 @IgnoreTrace
 @Keep
-public abstract class UwsWebExtFragment extends WebExtFragment {
+public abstract class UwsWebExtFragment extends WebExtFragment implements ExecuteContext {
     //ToolBar样式
     protected int mToolBarType = 2;
 
