@@ -1,5 +1,7 @@
 package com.ixlalor.account;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -8,6 +10,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.ixlalor.account.data.entity.OnePlusHAccountResult;
+import com.ixlalor.account.util.LoginLogUtils;
 import com.nearme.aidl.UserEntity;
 
 import java.io.IOException;
@@ -29,6 +32,18 @@ public abstract class AuthorizationCallback implements Callback {
      * Runs on the main thread with the result for the app.
      */
     protected abstract void onResult(UserEntity entity);
+
+    /**
+     * The end of an authorization started on a screen: its loading dialog closes, the asking app gets the
+     * result, and the screen closes.
+     */
+    protected static void finishScreen(Activity activity, Dialog loadingDialog, String packageName, UserEntity entity) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        LoginLogUtils.sendResult(activity, entity, packageName);
+        activity.finish();
+    }
 
     @Override
     public void onFailure(@NonNull Call call, @NonNull IOException e) {

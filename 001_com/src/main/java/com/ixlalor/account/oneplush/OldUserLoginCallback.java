@@ -1,12 +1,10 @@
 package com.ixlalor.account.oneplush;
 
 import com.ixlalor.account.AuthorizationCallback;
-import com.ixlalor.account.util.LoginLogUtils;
 import com.nearme.aidl.UserEntity;
 
 /**
- * The end of the authorization started on OnePlusHOldUserAuthActivity: the loading dialog closes, the asking app gets
- * the result, and the screen closes.
+ * The end of the authorization started on OnePlusHOldUserAuthActivity (AuthorizationCallback.finishScreen).
  */
 public class OldUserLoginCallback extends AuthorizationCallback {
     private final OnePlusHOldUserAuthActivity activity;
@@ -17,10 +15,6 @@ public class OldUserLoginCallback extends AuthorizationCallback {
 
     @Override
     protected void onResult(UserEntity entity) {
-        if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
-            activity.loadingDialog.dismiss();
-        }
-        LoginLogUtils.sendResult(activity, entity, activity.packageName);
-        activity.finish();
+        finishScreen(activity, activity.loadingDialog, activity.packageName, entity);
     }
 }
