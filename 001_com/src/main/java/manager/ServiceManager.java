@@ -63,6 +63,16 @@ public final class ServiceManager {
         return sInstance;
     }
 
+    /** Registers the product's account service, as UwsConfig gives it. */
+    public void registerAccountService(String productId, AccountService service) {
+        accountServices.put(productId, service);
+    }
+
+    /** Registers the product's basic-info service, as UwsConfig gives it. */
+    public void registerBasicInfoService(String productId, BasicInfoService service) {
+        basicInfoServices.put(productId, service);
+    }
+
     public AccountService getAccountService(String productId) {
         return accountServices.get(productId);
     }

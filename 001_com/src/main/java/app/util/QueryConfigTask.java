@@ -36,8 +36,8 @@ public class QueryConfigTask implements Runnable {
         if (context == null || TextUtils.isEmpty(business)) {
             MspLog.e("a", "queryConfig business is empty");
         } else {
-            BridgeClient client = MspKitClient.invokeHlogKit(context);
             try {
+                BridgeClient client = MspKitClient.invokeHlogKit(context);
                 // Runtime exceptions from the query or from applying its data are not caught, so
                 // they end run before the salvage sync.
                 Bundle query = client.query(new Bundle());
@@ -62,8 +62,8 @@ public class QueryConfigTask implements Runnable {
             String salvageBusiness = this.helper.hLogManager.appInfo.business;
             int salvageState = MspKitClient.STATUS_OK;
             MspLog.d("a", "syncSalvageTask:");
-            BridgeClient salvageClient = MspKitClient.invokeHlogKit(salvageContext);
             try {
+                BridgeClient salvageClient = MspKitClient.invokeHlogKit(salvageContext);
                 Bundle bundle = new Bundle();
                 bundle.putString("key_task_business", salvageBusiness);
                 Bundle sync = salvageClient.sync(bundle);

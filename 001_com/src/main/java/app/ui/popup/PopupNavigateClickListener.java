@@ -42,7 +42,7 @@ public final class PopupNavigateClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                ((GalraVikActivity) this.target).z(2);
+                ((GalraVikActivity) this.target).openWebPage(2);
                 return;
             case 2:
                 {

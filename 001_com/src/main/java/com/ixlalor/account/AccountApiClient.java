@@ -11,21 +11,34 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.ixlalor.account.data.entity.BaseAccountResult;
 import com.ixlalor.account.data.entity.GetCountryResult;
+import com.ixlalor.account.data.entity.HeyTapAccountCheckResult;
+import com.ixlalor.account.data.entity.HeyTapAccountResult;
+import com.ixlalor.account.data.entity.HeyTapPasswordResult;
+import com.ixlalor.account.data.entity.HeyTapUserAccountResult;
 import com.ixlalor.account.data.entity.LoginAccountResult;
+import com.ixlalor.account.data.entity.OnePlusHAccountResult;
+import com.ixlalor.account.data.entity.RequestEntity;
 import com.ixlalor.account.data.local.config.AccountConfigManager;
 import com.ixlalor.account.util.AccountUtils;
 import com.ixlalor.account.util.LoginLogUtils;
 
+import java.io.File;
 import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * The app's calls to the account server, under Contants.BASE_URL.
@@ -34,6 +47,9 @@ public class AccountApiClient {
     static final String CALLER_INFO_PATH = "passport/callerInfo";
     static final String COUNTRY_LIST_PATH = "passport/country/list";
     static final String REGION_PATH = "passport/region";
+    static final String HEYTAP_LOGIN_PATH = "passport/heytap/login";
+    static final String USER_INFO_PATH = "passport/account/info";
+    static final String MERGE_PATH = "passport/account/merge";
     private static AccountApiClient instance;
     private final Context context;
     private final OkHttpClient httpClient = new OkHttpClient();
@@ -42,6 +58,10 @@ public class AccountApiClient {
     private int countdown;
     private boolean active;
     private String verifiedCode = "";
+    private OnePlusHAccountResult onePlusHAccountResult;
+    private String mergeLoginCode = "";
+    private HeyTapAccountResult heyTapAccountResult;
+    private String heyTapLoginToken;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -356,6 +376,417 @@ public class AccountApiClient {
                         callback.onResult(58, entity.getResultMsg());
                         break;
                 }
+            }
+        });
+    }
+
+    /**
+     * The answer of the last authorization asked with a ResultListener (requestAuthorization, login): the
+     * account that the user is asked to merge, with its token (null before one).
+     */
+    public OnePlusHAccountResult getOnePlusHAccountResult() {
+        return onePlusHAccountResult;
+    }
+
+    /**
+     * Asks for a token of the signed-in account for the app packageName (see requestAuthorization) and
+     * keeps the answer (getOnePlusHAccountResult); the listener gets onError(-1, the message) when the
+     * server refused or could not be reached.
+     */
+    public void requestAuthorization(String packageName, boolean confirmed, final ResultListener listener) {
+        requestAuthorization(packageName, confirmed, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                main.post(() -> listener.onError(-1, e.getMessage()));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try (ResponseBody body = response.body()) {
+                    OnePlusHAccountResult result = new Gson().fromJson(body.string(), OnePlusHAccountResult.class);
+                    if (result != null && "0".equals(result.ret) && result.data != null) {
+                        onePlusHAccountResult = result;
+                    } else {
+                        String message = result != null ? result.errMsg : null;
+                        main.post(() -> listener.onError(-1, message));
+                    }
+                } catch (IOException | JsonParseException e) {
+                    main.post(() -> listener.onError(-1, e.getMessage()));
+                }
+            }
+        });
+    }
+
+    /**
+     * The authorization of the request in progress (config, see AccountConfigManager.getCurrentConfig),
+     * as requestAuthorization with a listener.
+     */
+    public void login(RequestEntity config, boolean confirmed, ResultListener listener) {
+        requestAuthorization(config.getRequestPackageName(), confirmed, listener);
+    }
+
+    /**
+     * Signs in to the account to merge (the one of getOnePlusHAccountResult) with its password, off the
+     * main thread, without touching the signed-in account's sign-in: the listener's onLoginResult gets 34
+     * once it is signed in (its token is then the code of getVerifyCode), 104 when the password was
+     * refused (with the server's message), 105 when the server timed out; onError(-1, ...) when the
+     * server can't be reached.
+     */
+    public void loginWithPassword(final String password, final ResultListener listener) {
+        final String account = onePlusHAccountResult != null && onePlusHAccountResult.data != null
+                ? onePlusHAccountResult.data.getAccountName() : null;
+        executor.execute(() -> {
+            try {
+                FormBody body = new FormBody.Builder().add("account", account != null ? account : "")
+                        .add("password", password).build();
+                LoginAccountResult result = post(Contants.LOGIN_URL, body, LoginAccountResult.class);
+                if ("0".equals(result.ret) && result.data != null) {
+                    mergeLoginCode = result.data.token;
+                    main.post(() -> listener.onLoginResult(34, null));
+                } else {
+                    main.post(() -> listener.onLoginResult(104, result.errMsg));
+                }
+            } catch (SocketTimeoutException e) {
+                main.post(() -> listener.onLoginResult(105, e.getMessage()));
+            } catch (IOException e) {
+                main.post(() -> listener.onError(-1, e.getMessage()));
+            }
+        });
+    }
+
+    /**
+     * The code of the last password sign-in of the account to merge (loginWithPassword): its token, which
+     * authorizeWithCode takes ("" before one).
+     */
+    public String getVerifyCode() {
+        return mergeLoginCode;
+    }
+
+    /**
+     * Asks for a token for the app packageName of the account signed in with code (see getVerifyCode)
+     * instead of the signed-in account; the callback gets the answer (an OnePlusHAccountResult).
+     */
+    public void authorizeWithCode(String packageName, boolean confirmed, String code, Callback callback) {
+        FormBody body = new FormBody.Builder()
+                .add("token", code != null ? code : "")
+                .add("packageName", packageName != null ? packageName : "")
+                .add("confirmed", String.valueOf(confirmed))
+                .build();
+        httpClient.newCall(new Request.Builder().url(Contants.GET_ACCESS_TOKEN_URL).post(body).build()).enqueue(callback);
+    }
+
+    /**
+     * What merge sends of the account to merge: its token from getOnePlusHAccountResult ("" when there is
+     * none).
+     */
+    public String getMergeData() {
+        String token = onePlusHAccountResult != null && onePlusHAccountResult.data != null
+                ? onePlusHAccountResult.data.getToken() : null;
+        return token != null ? token : "";
+    }
+
+    /**
+     * Merges the account of mergeData (see getMergeData) into the signed-in account for the request in
+     * progress (config), off the main thread; the listener's onMergeFailed gets 61 once merged, 57 when
+     * the server refused (with its message), 58 when it could not be reached, 105 when it timed out.
+     */
+    public void merge(final RequestEntity config, final boolean confirmed, final String mergeData, final ResultListener listener) {
+        executor.execute(() -> {
+            String token = AccountConfigManager.getInstance().getToken();
+            String packageName = config.getRequestPackageName();
+            FormBody body = new FormBody.Builder()
+                    .add("token", token != null ? token : "")
+                    .add("mergeToken", mergeData != null ? mergeData : "")
+                    .add("packageName", packageName != null ? packageName : "")
+                    .add("confirmed", String.valueOf(confirmed))
+                    .build();
+            int code;
+            String message;
+            try {
+                BaseAccountResult result = post(Contants.BASE_URL + MERGE_PATH, body, BaseAccountResult.class);
+                code = "0".equals(result.ret) ? 61 : 57;
+                message = result.errMsg;
+            } catch (SocketTimeoutException e) {
+                code = 105;
+                message = e.getMessage();
+            } catch (IOException e) {
+                code = 58;
+                message = e.getMessage();
+            }
+            final int resultCode = code;
+            final String resultMessage = message;
+            main.post(() -> listener.onMergeFailed(resultCode, resultMessage));
+        });
+    }
+
+    /**
+     * The answer of the last HeyTap authorization (authorize with an AccountCallback): the HeyTap account
+     * of the user with its token (null before one).
+     */
+    public HeyTapAccountResult getHeyTapAccountResult() {
+        return heyTapAccountResult;
+    }
+
+    /**
+     * The HeyTap account that the last HeyTap authorization named (see getHeyTapAccountResult), null
+     * before one.
+     */
+    public String getSelectedAccount() {
+        return heyTapAccountResult != null && heyTapAccountResult.data != null ? heyTapAccountResult.data.getAccountName() : null;
+    }
+
+    /**
+     * The token of the last HeyTap password sign-in (loginWithPassword with an AccountCallback), null
+     * before one.
+     */
+    public String getLoginToken() {
+        return heyTapLoginToken;
+    }
+
+    /**
+     * Authorizes the app packageName with the signed-in account (the user has confirmed when confirmed
+     * is set) and keeps the answer (getHeyTapAccountResult). The callback gets 61 once the app has its
+     * token, 101 when the user's HeyTap account (data.type other than 0) must first be confirmed with
+     * its password, 105 when the server timed out, 57 when it refused, 58 when it could not be reached.
+     */
+    public void authorize(String packageName, boolean confirmed, AccountCallback callback) {
+        authorizeHeyTap(packageName, confirmed, new FormBody.Builder(), callback);
+    }
+
+    /**
+     * As authorize, keeping the HeyTap account apart from the signed-in one (not merged): the HeyTap
+     * account is named by the token of its password sign-in (loginToken).
+     */
+    public void authorizeSeparately(String packageName, boolean confirmed, String loginToken, AccountCallback callback) {
+        authorizeHeyTap(packageName, confirmed, new FormBody.Builder().add("merge", "false")
+                .add("heytapToken", loginToken != null ? loginToken : ""), callback);
+    }
+
+    /**
+     * As authorize, merging the HeyTap account (account) into the signed-in one; the token of its
+     * password sign-in goes along when there is one.
+     */
+    public void authorizeWithAccount(String packageName, boolean confirmed, String account, AccountCallback callback) {
+        authorizeHeyTap(packageName, confirmed, new FormBody.Builder().add("merge", "true")
+                .add("heytapAccount", account != null ? account : "")
+                .add("heytapToken", heyTapLoginToken != null ? heyTapLoginToken : ""), callback);
+    }
+
+    private void authorizeHeyTap(final String packageName, boolean confirmed, FormBody.Builder form, final AccountCallback callback) {
+        String token = AccountConfigManager.getInstance().getToken();
+        FormBody body = form.add("token", token != null ? token : "")
+                .add("packageName", packageName != null ? packageName : "")
+                .add("confirmed", String.valueOf(confirmed))
+                .build();
+        executor.execute(() -> {
+            int code;
+            String message;
+            try {
+                HeyTapAccountResult result = post(Contants.GET_ACCESS_TOKEN_URL, body, HeyTapAccountResult.class);
+                message = result.errMsg;
+                if ("0".equals(result.ret) && result.data != null) {
+                    heyTapAccountResult = result;
+                    if (result.data.getType() == 0) {
+                        LoginLogUtils.sendResult(context, com.nearme.aidl.UserEntity.createUserEntity(30001001, "auth success",
+                                result.data.getAccountName(), result.data.getToken()), packageName);
+                        code = 61;
+                    } else {
+                        code = 101;
+                    }
+                } else {
+                    code = "105".equals(result.errCode) ? 105 : 57;
+                }
+            } catch (SocketTimeoutException e) {
+                code = 105;
+                message = e.getMessage();
+            } catch (IOException e) {
+                code = 58;
+                message = e.getMessage();
+            }
+            final int resultCode = code;
+            final String resultMessage = message;
+            main.post(() -> callback.onResult(resultCode, resultMessage));
+        });
+    }
+
+    /**
+     * Signs in to the HeyTap account named by the last HeyTap authorization (getSelectedAccount) with its
+     * password, off the main thread, and keeps its token (getLoginToken). The callback gets 34 once
+     * signed in, 35 or 36 when the server found the password malformed, 105 when it timed out, 104 when
+     * it refused the password; onError(-1, ...) when the server can't be reached.
+     */
+    public void loginWithPassword(final String password, final AccountCallback callback) {
+        final String account = getSelectedAccount();
+        executor.execute(() -> {
+            try {
+                FormBody body = new FormBody.Builder().add("account", account != null ? account : "")
+                        .add("password", password != null ? password : "").build();
+                HeyTapPasswordResult result = post(Contants.BASE_URL + HEYTAP_LOGIN_PATH, body, HeyTapPasswordResult.class);
+                int code;
+                if ("0".equals(result.ret) && result.data != null) {
+                    heyTapLoginToken = result.data.getToken();
+                    code = 34;
+                } else if ("35".equals(result.errCode) || "36".equals(result.errCode) || "105".equals(result.errCode)) {
+                    code = Integer.parseInt(result.errCode);
+                } else {
+                    code = 104;
+                }
+                main.post(() -> callback.onResult(code, result.errMsg));
+            } catch (SocketTimeoutException e) {
+                main.post(() -> callback.onResult(105, e.getMessage()));
+            } catch (IOException e) {
+                main.post(() -> callback.onError(-1, e.getMessage()));
+            }
+        });
+    }
+
+    /**
+     * Asks the server whether the account signed in on this device still exists there (see
+     * fetchAccounts); the callback gets 56 when it does, 48 when it doesn't, onError(-1, ...) when the
+     * server can't be reached.
+     */
+    public void checkAccountStatus(final AccountCallback callback) {
+        fetchAccounts(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                main.post(() -> callback.onError(-1, e.getMessage()));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try (ResponseBody body = response.body()) {
+                    HeyTapAccountCheckResult result = new Gson().fromJson(body.string(), HeyTapAccountCheckResult.class);
+                    boolean exists = result != null && "0".equals(result.ret) && result.data;
+                    String message = result != null ? result.errMsg : null;
+                    main.post(() -> callback.onResult(exists ? 56 : 48, message));
+                } catch (IOException | JsonParseException | NullPointerException e) {
+                    main.post(() -> callback.onError(-1, e.getMessage()));
+                }
+            }
+        });
+    }
+
+    /**
+     * Sets the signed-in account's region (an ISO country code) on the server and, once it is accepted,
+     * keeps it as the account's country; the callback gets 0 then, onError(-1, the server's message)
+     * otherwise.
+     */
+    public void setRegion(final String region, final AccountCallback callback) {
+        String token = AccountConfigManager.getInstance().getToken();
+        FormBody body = new FormBody.Builder().add("token", token != null ? token : "").add("region", region).build();
+        executor.execute(() -> {
+            try {
+                BaseAccountResult result = post(Contants.BASE_URL + REGION_PATH, body, BaseAccountResult.class);
+                if ("0".equals(result.ret)) {
+                    AccountUtils.saveString(context, "country", region);
+                    main.post(() -> callback.onResult(0, null));
+                } else {
+                    main.post(() -> callback.onError(-1, result.errMsg));
+                }
+            } catch (IOException e) {
+                main.post(() -> callback.onError(-1, e.getMessage()));
+            }
+        });
+    }
+
+    /**
+     * Loads the signed-in account's HeyTap name and avatar (the personal one, else the default) into the
+     * preferences "heytap_user_name" and "heytap_avatar"; the callback gets 99 once they are stored, 100
+     * when the server refused, onError(-1, ...) when it can't be reached.
+     */
+    public void getUserInfo(final AccountCallback callback) {
+        String token = AccountConfigManager.getInstance().getToken();
+        FormBody body = new FormBody.Builder().add("token", token != null ? token : "").build();
+        executor.execute(() -> {
+            try {
+                HeyTapUserAccountResult result = post(Contants.BASE_URL + USER_INFO_PATH, body, HeyTapUserAccountResult.class);
+                if ("0".equals(result.ret) && result.data != null) {
+                    AccountUtils.saveString(context, "heytap_user_name", result.data.getUserName());
+                    HeyTapUserAccountResult.Data.Avatar avatar = result.data.getAvatar();
+                    if (avatar != null) {
+                        String url = avatar.getPersonalizationAvatar();
+                        AccountUtils.saveString(context, "heytap_avatar", url != null && !url.isEmpty() ? url : avatar.getDefaultAvatar());
+                    }
+                    main.post(() -> callback.onResult(99, null));
+                } else {
+                    main.post(() -> callback.onResult(100, result.errMsg));
+                }
+            } catch (IOException e) {
+                main.post(() -> callback.onError(-1, e.getMessage()));
+            }
+        });
+    }
+
+    /**
+     * Uploads the image file as the signed-in account's avatar, off the main thread; the callback gets 41
+     * once it is stored, 53 when the server refused the image (errCode 53), 42 on any other refusal,
+     * onError(-1, ...) when the server can't be reached.
+     */
+    public void uploadAvatar(final File file, final AccountCallback callback) {
+        String token = AccountConfigManager.getInstance().getToken();
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("token", token != null ? token : "")
+                .addFormDataPart("avatar", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file))
+                .build();
+        executor.execute(() -> {
+            try (Response response = httpClient.newCall(new Request.Builder().url(Contants.UPLOAD_AVATAR_URL).post(body).build()).execute()) {
+                BaseAccountResult result = new Gson().fromJson(response.body().string(), BaseAccountResult.class);
+                int code = result != null && "0".equals(result.ret) ? 41 : result != null && "53".equals(result.errCode) ? 53 : 42;
+                String message = result != null ? result.errMsg : null;
+                main.post(() -> callback.onResult(code, message));
+            } catch (IOException | JsonParseException e) {
+                main.post(() -> callback.onError(-1, e.getMessage()));
+            }
+        });
+    }
+
+    /**
+     * Changes the signed-in account's HeyTap name, off the main thread, and keeps it in "heytap_user_name";
+     * the callback gets 18 once changed, 55 when the account is frozen (errCode 55), 19 with the server's
+     * message on any other refusal, onError(-1, ...) when the server can't be reached.
+     */
+    public void updateUserName(final String userName, final AccountCallback callback) {
+        String token = AccountConfigManager.getInstance().getToken();
+        FormBody body = new FormBody.Builder().add("token", token != null ? token : "").add("userName", userName).build();
+        executor.execute(() -> {
+            try {
+                BaseAccountResult result = post(Contants.MODIFY_USER_NAME, body, BaseAccountResult.class);
+                int code;
+                if ("0".equals(result.ret)) {
+                    AccountUtils.saveString(context, "heytap_user_name", userName);
+                    code = 18;
+                } else {
+                    code = "55".equals(result.errCode) ? 55 : 19;
+                }
+                main.post(() -> callback.onResult(code, result.errMsg));
+            } catch (IOException e) {
+                main.post(() -> callback.onError(-1, e.getMessage()));
+            }
+        });
+    }
+
+    /**
+     * Fetches the signed-in account's details from the server, off the main thread, and stores its phone
+     * number, mail address and country (AccountUtils.getStoredValue "mobile", "email", "country"); the
+     * listener gets handleResponse(56) once stored, or onError(-1, the message) when refused or the server
+     * can't be reached.
+     */
+    public void refreshUserInfo(final ResultListener listener) {
+        executor.execute(() -> {
+            String token = AccountConfigManager.getInstance().getToken();
+            try {
+                LoginAccountResult result = post(Contants.BASE_URL + USER_INFO_PATH,
+                        new FormBody.Builder().add("token", token != null ? token : "").build(), LoginAccountResult.class);
+                if ("0".equals(result.ret) && result.data != null) {
+                    AccountUtils.saveString(context, "mobile", result.data.mobile);
+                    AccountUtils.saveString(context, "email", result.data.email);
+                    AccountUtils.saveString(context, "country", result.data.country);
+                    main.post(() -> listener.handleResponse(56, null));
+                } else {
+                    main.post(() -> listener.onError(-1, result.errMsg));
+                }
+            } catch (IOException e) {
+                main.post(() -> listener.onError(-1, e.getMessage()));
             }
         });
     }

@@ -5,6 +5,9 @@ import account.AccountInitHelper;
 import app.account.bootstrap.PushServices;
 import com.platform.account.api.IAccountInitProvider;
 import com.platform.usercenter.UcCommonInit;
+import com.platform.usercenter.components.HtClient;
+import com.platform.usercenter.components.HtClientConfig;
+import com.platform.usercenter.support.network.UrlBuilder;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
@@ -133,6 +136,9 @@ public class AccountApplication extends Application implements Application.Activ
         services.logger = new AccountInitHelper.TraceCallback();
         accountInit.initAccountSdk(this, new PushServices(services));
         accountInit.onAccountInitFinished();
+        // The user-centre screens (AccountUiInject) send their requests through HtClient.
+        HtClient.get().init(new HtClientConfig.Builder(this).serverUrl(UrlBuilder.getBaseUrl())
+                .staticUrl(UrlBuilder.getBaseUrl()).create());
         // Registers with the push service on first run; later starts only update the existing
         // registration.
         if (ToastUtils.pushEnabled){

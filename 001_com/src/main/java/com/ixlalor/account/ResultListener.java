@@ -18,4 +18,18 @@ public interface ResultListener {
      */
     default void handleError(int code, String message) {
     }
+
+    /**
+     * The answer to a password sign-in of the account to merge (AccountApiClient.loginWithPassword): 34
+     * signed in, 104 the password was refused (with the server's message), 105 the server timed out.
+     */
+    default void onLoginResult(int code, String message) {
+    }
+
+    /**
+     * The answer to a merge of two accounts (AccountApiClient.merge): 61 merged, 57 refused (with the
+     * server's message), 58 the server could not be reached, 105 it timed out.
+     */
+    default void onMergeFailed(int code, String message) {
+    }
 }

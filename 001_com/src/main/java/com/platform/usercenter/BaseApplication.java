@@ -8,7 +8,7 @@ import com.heytap.statistics.helper.EnvManager;
 import com.heytap.statistics.util.LogUtil;
 import com.platform.usercenter.tools.env.EnvConstantManager;
 import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.common.lib.reflect.Reflect;
+import org.joor.Reflect;
 import com.platform.usercenter.tools.thread.BackgroundExecutor;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.config.AppConfig;
@@ -24,11 +24,11 @@ import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.net.request.NetworkConfigurator;
 import com.platform.usercenter.support.network.manager.NetworkManager;
 import com.platform.usercenter.support.permission.PermissionDialogHelper;
-import account.prefs2.SharedPrefsHelper;
-import com.platform.usercenter.support.webview.WebViewHelper;
+import com.platform.usercenter.support.prefs.SharedPrefsHelper;
+import com.platform.usercenter.account.support.webview.StatisticsManager;
 import com.platform.usercenter.support.webview.WebViewManager;
 import com.platform.usercenter.utils.KeyStoreManager;
-import com.platform.usercenter.utils.StatisticsUtil;
+import com.platform.usercenter.account.support.statistics.StatisticsUtil;
 
 public class BaseApplication extends Application {
     public static Context mContext;
@@ -47,7 +47,7 @@ public class BaseApplication extends Application {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        WebViewHelper.getInstance().setStatisticsUtil(new StatisticsUtil());
+        StatisticsManager.getInstance().setInstall(new StatisticsUtil());
         NewDBHandlerHelper.init(AccountDbOperateHelper.getInstance());
     }
 
@@ -75,10 +75,10 @@ public class BaseApplication extends Application {
                     // reflection.
                     Reflect.on(LogUtil.class).create().set("isDebug", true);
                 }
-                UCLogUtil.d("application app cta on " + (!SharedPrefsHelper.needCtaConfirm(BaseApp.mContext)));
+                UCLogUtil.d("application app cta on " + (!SharedPrefsHelper.needCtaCheck(BaseApp.mContext)));
                 // The statistics CTA check passes if an account already exists, or if no CTA
                 // confirmation is needed.
-                NearMeStatistics.setCtaCheckPass(BaseApplication.this.getApplicationContext(), NewDBHandlerHelper.checkHasAccount() || !SharedPrefsHelper.needCtaConfirm(BaseApplication.this.getApplicationContext()));
+                NearMeStatistics.setCtaCheckPass(BaseApplication.this.getApplicationContext(), NewDBHandlerHelper.checkHasAccount() || !SharedPrefsHelper.needCtaCheck(BaseApplication.this.getApplicationContext()));
             }
         });
         // Runs on the calling thread right after the task is posted. It does not wait for that

@@ -16,20 +16,21 @@ import com.platform.usercenter.account.country.impl.CountryChangeListener;
 import com.platform.usercenter.account.domain.interactor.token.TokenInterceptor;
 import com.platform.usercenter.account.ultro.UltroAccountListener;
 import com.platform.usercenter.bus.EventBusRegistry;
+import com.platform.usercenter.account.UCEventBusIndex;
 import com.platform.usercenter.tools.env.EnvConstantManager;
 import com.platform.usercenter.common.lib.utils.Version;
 import com.platform.usercenter.config.ConfigProvider;
 import com.platform.usercenter.constant.ActionConstants;
 import com.platform.usercenter.initializer.AccountInitializer;
-import com.platform.usercenter.newcommon.router.RouterInitializer;
+import router.core.Router;
 import com.platform.usercenter.push.PushListener;
 import com.platform.usercenter.support.country.CountryManager;
 import com.platform.usercenter.support.image.ImageLoader;
 import com.platform.usercenter.support.mcs.McsInitializer;
 import com.platform.usercenter.account.support.protocol.ProtocolManager;
-import com.platform.usercenter.support.upgrade.ClientInfoProvider;
+import com.platform.usercenter.support.client.ClientInfoProvider;
 import com.platform.usercenter.support.webview.MarketActionManager;
-import com.platform.usercenter.ultro.manager.UltroAccountManager;
+import com.platform.usercenter.ultro.account.UltroAccountManager;
 import com.platform.usercenter.upgrade.demo.UpgradeHelper;
 import com.platform.usercenter.vip.credits.web.service.CreditsInterceptor;
 
@@ -42,9 +43,9 @@ public class UserCenterProjectApplication extends UserCenterApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBus.b().a(new EventBusInitializer()).d();
-        RouterInitializer.init();
-        if (ActionConstants.isTestEnv()) {
+        EventBus.builder().addIndex(new UCEventBusIndex()).installDefaultEventBus();
+        Router.init2(this);
+        if (EnvConstantManager.getInstance().ENV() != 0) {
             Oaps.init("YOUR_OAPS_APP_ID", "YOUR_OAPS_SECRET");
 
         } else {
@@ -52,8 +53,8 @@ public class UserCenterProjectApplication extends UserCenterApplication {
 
         }
         if (EnvConstantManager.getInstance().DEBUG()) {
-            ARouter.d();
-            ARouter.b();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
         ARouter.init(this);
 

@@ -38,17 +38,22 @@ class DeviceInfoImpl(
 
     override fun region(): String = Locale.getDefault().country
 
-    @Suppress("DEPRECATION")
-    override fun statNetworkInfo(): String {
-        val info = try {
-            (context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)?.activeNetworkInfo
-        } catch (t: Throwable) {
-            null
-        }
-        return when {
-            info == null || !info.isConnected -> "none"
-            info.type == ConnectivityManager.TYPE_WIFI -> "wifi"
-            else -> "mobile"
+    override fun statNetworkInfo(): String = networkType(context)
+
+    companion object {
+        /** The network the device is on: "wifi", "mobile" or "none". */
+        @Suppress("DEPRECATION")
+        fun networkType(context: Context): String {
+            val info = try {
+                (context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)?.activeNetworkInfo
+            } catch (t: Throwable) {
+                null
+            }
+            return when {
+                info == null || !info.isConnected -> "none"
+                info.type == ConnectivityManager.TYPE_WIFI -> "wifi"
+                else -> "mobile"
+            }
         }
     }
 }

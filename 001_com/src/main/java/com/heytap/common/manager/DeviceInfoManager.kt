@@ -1,7 +1,6 @@
 package com.heytap.common.manager
 
 import android.content.Context
-import android.net.ConnectivityManager
 import android.telephony.TelephonyManager
 
 /**
@@ -11,19 +10,7 @@ import android.telephony.TelephonyManager
 class DeviceInfoManager(private val context: Context) {
 
     /** The network the device is on: "wifi", "mobile" or "none". */
-    @Suppress("DEPRECATION")
-    fun getNetworkType(): String {
-        val info = try {
-            (context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)?.activeNetworkInfo
-        } catch (t: Throwable) {
-            null
-        }
-        return when {
-            info == null || !info.isConnected -> "none"
-            info.type == ConnectivityManager.TYPE_WIFI -> "wifi"
-            else -> "mobile"
-        }
-    }
+    fun getNetworkType(): String = DeviceInfoImpl.networkType(context)
 
     /** The name of the SIM's mobile operator; "" when unknown. */
     fun getOperatorName(): String = try {

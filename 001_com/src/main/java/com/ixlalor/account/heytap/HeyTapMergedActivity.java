@@ -19,19 +19,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixlalor.account.R;
-import com.ixlalor.account.AccountManager2;
+import com.ixlalor.account.AccountApiClient;
 import com.ixlalor.account.AccountCallback;
-import com.ixlalor.account.data.source.config.AuthRequestConfig;
+import com.ixlalor.account.data.local.config.AccountConfigManager;
 import com.ixlalor.account.data.entity.HeyTapAccountResult;
-import com.ixlalor.account.analytics.AnalyticsUtils;
+import com.ixlalor.account.util.AccountStatistics;
 import com.ixlalor.account.ui.BaseActivity;
-import com.ixlalor.account.util.AppManager;
-import com.ixlalor.account.util.AccountLog;
+import com.ixlalor.account.util.ActivityStack;
+import com.ixlalor.account.util.LogUtils;
 import com.ixlalor.account.util.AccountUtils;
 import com.ixlalor.account.util.DialogUtils;
+import com.ixlalor.account.util.ToastUtils;
 import com.ixlalor.account.view.IconEditText;
 import com.ixlalor.account.view.LoadingDialog;
-import com.ixlalor.lib.app.OPAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.ixlalor.widget.button.OPButton;
 
 /**
@@ -49,9 +50,9 @@ public class HeyTapMergedActivity extends BaseActivity implements View.OnClickLi
     private LoadingDialog loadingDialog;
 
     private String accountName;
-    private AccountManager2 accountManager;
+    private AccountApiClient accountManager;
     private int retryCount; // 重试次数，默认为0
-    private OPAlertDialog notMergedDialog;
+    private AlertDialog notMergedDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,11 +63,11 @@ public class HeyTapMergedActivity extends BaseActivity implements View.OnClickLi
     public void initData() {
         context = this;
         Log.d(TAG, "initData: ");
-        accountManager = AccountManager2.getInstance(getApplicationContext());
+        accountManager = AccountApiClient.getInstance(getApplicationContext());
         // Saved state is preferred over the intent so the name survives recreation.
         // onSaveInstanceState writes it back under the same key.
-        if (getSavedState() != null) {
-            accountName = getSavedState().getString("extra_heytap_account_name");
+        if (getSavedBundle() != null) {
+            accountName = getSavedBundle().getString("extra_heytap_account_name");
         } else {
             Intent intent = getIntent();
             if (intent != null)
@@ -155,23 +156,23 @@ public class HeyTapMergedActivity extends BaseActivity implements View.OnClickLi
         }
         switch (responseCode) {
             // Code 61 clears the retry count, reports the event, and closes this and every
-            // activity AppManager tracks.
+            // activity ActivityStack tracks.
             case 61:
                 retryCount = 0;
-                AnalyticsUtils.onEvent("account_authorize", "");
+                AccountStatistics.reportEvent("account_authorize", "");
                 finish();
-                AppManager.getInstance().finishAllActivities();
+                ActivityStack.getInstance().finishAll();
                 break;
             case 57:
                 retryCount = 0;
                 if (!isFinishing()) {
-                    DialogUtils.createPhoneNumberEmptyDialog(context, false).show();
+                    DialogUtils.createErrorDialog(context, false).show();
                 }
                 break;
             case 58:
                 retryCount = 0;
                 if (!isFinishing()) {
-                    DialogUtils.createPhoneNumberFormatDialog(context, false, null).show();
+                    DialogUtils.createRetryDialog(HeyTapMergedActivity.this, false, null).show();
                 }
                 break;
             // Code 105 closes any open not-merge dialog, shows loading and retries at most twice
@@ -182,16 +183,16 @@ public class HeyTapMergedActivity extends BaseActivity implements View.OnClickLi
                     try {
                         notMergedDialog.dismiss();
                     } catch (Exception e) {
-                        AccountLog.error(e.getMessage());
+                        LogUtils.error(e.getMessage());
                     }
                 if (loadingDialog != null) {
                     loadingDialog.show();
                 }
                 if (retryCount < 2) {
-                    AccountManager2.getInstance(getApplicationContext()).authorize(AuthRequestConfig.getInstance().getPackageName(), true, this);
-                    AccountManager2.getInstance(getApplicationContext()).authorizeSeparately(AuthRequestConfig.getInstance().getPackageName(), true, accountManager.getLoginToken(), this);
+                    AccountApiClient.getInstance(getApplicationContext()).authorize(AccountConfigManager.getInstance().getPackageName(), true, this);
+                    AccountApiClient.getInstance(getApplicationContext()).authorizeSeparately(AccountConfigManager.getInstance().getPackageName(), true, accountManager.getLoginToken(), this);
                     retryCount++;
-                    AccountUtils.showToast(this, getString(R.string.account_union_login_option_timeout_tint));
+                    ToastUtils.showToast(this, getString(R.string.account_union_login_option_timeout_tint));
                 }
                 break;
             default:
@@ -223,9 +224,9 @@ public class HeyTapMergedActivity extends BaseActivity implements View.OnClickLi
             case R.id.account_next_step_bt:
                 Intent intent = new Intent();
                 intent.setClass(context, HeyTapPasswordActivity.class);
-                // The name comes from the last result held by AccountManager2, not from this
+                // The name comes from the last result held by AccountApiClient, not from this
                 // screen's field. Without one, the extra is left out.
-                HeyTapAccountResult result = AccountManager2.getInstance(getApplicationContext()).getHeyTapAccountResult();
+                HeyTapAccountResult result = AccountApiClient.getInstance(getApplicationContext()).getHeyTapAccountResult();
                 if (result != null && result.data != null) {
                     intent.putExtra("extra_heytap_account_name", result.data.getAccountName());
                 }
@@ -248,7 +249,7 @@ public class HeyTapMergedActivity extends BaseActivity implements View.OnClickLi
      * Declines merging by authorizing separately with the current login token.
      */
     private void requestNotMerge() {
-        accountManager.authorizeSeparately(AuthRequestConfig.getInstance().getPackageName(), true, accountManager.getLoginToken(), this);
+        accountManager.authorizeSeparately(AccountConfigManager.getInstance().getPackageName(), true, accountManager.getLoginToken(), this);
     }
 
     private void showNotMergedDialog() {
@@ -258,10 +259,10 @@ public class HeyTapMergedActivity extends BaseActivity implements View.OnClickLi
             try {
                 notMergedDialog.dismiss();
             } catch (Exception e) {
-                AccountLog.error(e.getMessage());
+                LogUtils.error(e.getMessage());
             }
 
-        notMergedDialog = new OPAlertDialog.Builder(this)
+        notMergedDialog = new AlertDialog.Builder(this)
                 .setMessage(R.string.account_not_merged_dialog_content)
                 .setPositiveButton(R.string.account_not_merged, new DialogInterface.OnClickListener() {
                     @Override
@@ -283,7 +284,7 @@ public class HeyTapMergedActivity extends BaseActivity implements View.OnClickLi
      * Merge path: a plain authorize for the configured package.
      */
     private void requestMerge() {
-        AccountManager2.getInstance(getApplicationContext()).authorize(AuthRequestConfig.getInstance().getPackageName(), true, this);
+        AccountApiClient.getInstance(getApplicationContext()).authorize(AccountConfigManager.getInstance().getPackageName(), true, this);
     }
 
     @Override

@@ -19,19 +19,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixlalor.account.R;
-import com.ixlalor.account.AccountManager2;
+import com.ixlalor.account.AccountApiClient;
 import com.ixlalor.account.AccountCallback;
-import com.ixlalor.account.data.source.config.AuthRequestConfig;
+import com.ixlalor.account.data.local.config.AccountConfigManager;
 import com.ixlalor.account.data.entity.HeyTapAccountResult;
-import com.ixlalor.account.data.entity.UserEntity;
+import com.nearme.aidl.UserEntity;
 import com.ixlalor.account.ui.BaseActivity;
 import com.ixlalor.account.ui.WebContentActivity;
-import com.ixlalor.account.util.RegionUtils;
-import com.ixlalor.account.util.AppManager;
-import com.ixlalor.account.util.AuthResultSender;
+import com.ixlalor.account.util.PhoneUtils;
+import com.ixlalor.account.util.ActivityStack;
+import com.ixlalor.account.util.LoginLogUtils;
 import com.ixlalor.account.util.AccountUtils;
 import com.ixlalor.account.util.DialogUtils;
-import com.ixlalor.account.util.AccountPreferences;
+import com.ixlalor.account.util.ToastUtils;
 import com.ixlalor.account.view.LoadingDialog;
 import com.ixlalor.widget.button.OPButton;
 import com.ixlalor.widget.button.OPCheckBox;
@@ -41,7 +41,7 @@ import java.util.Locale;
 
 /**
  * Consent screen shown before authorizing the calling package. Outcomes reach that package through
- * AuthResultSender.
+ * LoginLogUtils.sendResult.
  */
 public class HeyTapNewUserAuthActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "HeyTapNewUserAuthActivity";
@@ -55,7 +55,7 @@ public class HeyTapNewUserAuthActivity extends BaseActivity implements View.OnCl
     private LoadingDialog loadingDialog;
 
     private String accountName;
-    private AccountManager2 accountManager;
+    private AccountApiClient accountManager;
     private String packageName;
 
     @Override
@@ -67,7 +67,7 @@ public class HeyTapNewUserAuthActivity extends BaseActivity implements View.OnCl
     public void initData() {
         context = this;
         Log.d(TAG, "initData: ");
-        accountManager = AccountManager2.getInstance(getApplicationContext());
+        accountManager = AccountApiClient.getInstance(getApplicationContext());
         Intent intent = getIntent();
         if (intent != null) {
             packageName = intent.getStringExtra("extra_package_name");
@@ -75,7 +75,7 @@ public class HeyTapNewUserAuthActivity extends BaseActivity implements View.OnCl
         // A missing or empty extra falls back to the configured package. accountName is then
         // whatever AccountUtils.getAppName returns for that package.
         if (TextUtils.isEmpty(packageName)) {
-            packageName = AuthRequestConfig.getInstance().getPackageName();
+            packageName = AccountConfigManager.getInstance().getPackageName();
         }
         accountName = AccountUtils.getAppName(this, packageName);
     }
@@ -85,8 +85,8 @@ public class HeyTapNewUserAuthActivity extends BaseActivity implements View.OnCl
         super.onResume();
         // Runs on every resume, not only the first. Each time the user is not logged in, result
         // 30001006 is sent to the package, and the screen stays open.
-        if (!AccountPreferences.isLogin(this)) {
-            AuthResultSender.sendResult(this, UserEntity.createUserEntity(30001006, "account is not login", "", ""), packageName);
+        if (!AccountUtils.isLoggedIn(this)) {
+            LoginLogUtils.sendResult(this, UserEntity.createUserEntity(30001006, "account is not login", "", ""), packageName);
         }
     }
 
@@ -106,7 +106,7 @@ public class HeyTapNewUserAuthActivity extends BaseActivity implements View.OnCl
         contentText = findViewById(R.id.heytap_auth_content_tv);
         agreementText = findViewById(R.id.heytap_auth_service_agreement_tv);
         // Both formats are filled with accountName twice, once per placeholder.
-        String content = RegionUtils.isIndiaRegion(getApplicationContext()) ? getString(R.string.account_auth_cloud_content_in) :
+        String content = PhoneUtils.isIndiaRegion(getApplicationContext()) ? getString(R.string.account_auth_cloud_content_in) :
                 getString(R.string.account_auth_cloud_content);
         contentText.setText(String.format(content, accountName, accountName));
         nextStepButton.setText(R.string.account_next_step);
@@ -203,12 +203,12 @@ public class HeyTapNewUserAuthActivity extends BaseActivity implements View.OnCl
                 switch (responseCode) {
                     case 61:
                         HeyTapNewUserAuthActivity.this.finish();
-                        AppManager.getInstance().finishAllActivities();
+                        ActivityStack.getInstance().finishAll();
                         break;
                     case 101:
                         Intent intent = new Intent();
                         intent.setClass(context, HeyTapPasswordActivity.class);
-                        HeyTapAccountResult result = AccountManager2.getInstance(getApplicationContext()).getHeyTapAccountResult();
+                        HeyTapAccountResult result = AccountApiClient.getInstance(getApplicationContext()).getHeyTapAccountResult();
                         if (result != null && result.data != null) {
                             intent.putExtra("extra_heytap_account_name", result.data.getAccountName());
                         }
@@ -216,12 +216,12 @@ public class HeyTapNewUserAuthActivity extends BaseActivity implements View.OnCl
                         break;
                     case 57:
                         if (!isFinishing()) {
-                            DialogUtils.createPhoneNumberEmptyDialog(HeyTapNewUserAuthActivity.this, false).show();
+                            DialogUtils.createErrorDialog(HeyTapNewUserAuthActivity.this, false).show();
                         }
                         break;
                     case 58:
                         if (!isFinishing()) {
-                            DialogUtils.createPhoneNumberFormatDialog(HeyTapNewUserAuthActivity.this, false, null).show();
+                            DialogUtils.createRetryDialog(HeyTapNewUserAuthActivity.this, false, null).show();
                         }
                         break;
                     default:
@@ -263,7 +263,7 @@ public class HeyTapNewUserAuthActivity extends BaseActivity implements View.OnCl
     public void onBackPressed() {
         // Tells the calling package the user cancelled (30001004), after the normal back handling.
         super.onBackPressed();
-        AuthResultSender.sendResult(this, UserEntity.createUserEntity(30001004, "oneplus user cancel login", "", ""), packageName);
+        LoginLogUtils.sendResult(this, UserEntity.createUserEntity(30001004, "oneplus user cancel login", "", ""), packageName);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class HeyTapNewUserAuthActivity extends BaseActivity implements View.OnCl
             // useCountryLocale picks the bundled page by country. Otherwise the locale string
             // decides: "zh_CN_#Hans" ends with "Hans" and gets the Chinese page, and everything
             // else gets the English one.
-            if (AccountUtils.useCountryLocale) {
+            if (ToastUtils.DEBUG) {
                 url = Locale.getDefault().getCountry().equals("CN") ?
                         "file:///android_asset/heytap_authorization_agreement_cn.html" :
                         "file:///android_asset/heytap_authorization_agreement_en.html";

@@ -10,21 +10,20 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixlalor.account.AccountManager2;
+import com.ixlalor.account.AccountApiClient;
 import com.ixlalor.account.R;
 import com.ixlalor.account.AccountCallback;
-import com.ixlalor.account.analytics.AnalyticsUtils;
+import com.ixlalor.account.util.AccountStatistics;
 import com.ixlalor.account.data.entity.HeyTapAccountResult;
-import com.ixlalor.account.data.entity.UserEntity;
-import com.ixlalor.account.data.source.request.AuthRequestConfig;
+import com.nearme.aidl.UserEntity;
+import com.ixlalor.account.data.local.config.AccountConfigManager;
 import com.ixlalor.account.ui.BaseActivity;
 import com.ixlalor.account.ui.WebContentActivity;
-import com.ixlalor.account.util.AccountPreferences;
 import com.ixlalor.account.util.AccountUtils;
-import com.ixlalor.account.util.AppManager;
-import com.ixlalor.account.util.AuthResultSender;
+import com.ixlalor.account.util.ActivityStack;
+import com.ixlalor.account.util.LoginLogUtils;
 import com.ixlalor.account.util.DialogUtils;
-import com.ixlalor.account.util.RegionUtils;
+import com.ixlalor.account.util.PhoneUtils;
 import com.ixlalor.account.view.LoadingDialog;
 import com.ixlalor.widget.button.OPButton;
 
@@ -36,7 +35,7 @@ import java.util.Locale;
  */
 public class HeyTapOldUserAuthActivity extends BaseActivity implements View.OnClickListener {
     private static final String LOG_TAG = HeyTapOldUserAuthActivity.class.getSimpleName();
-    private AccountManager2 accountManager;
+    private AccountApiClient accountManager;
     private Context context;
     private String packageName;
     private String appName;
@@ -53,16 +52,16 @@ public class HeyTapOldUserAuthActivity extends BaseActivity implements View.OnCl
     public void initData() {
         context = this;
         Log.d(LOG_TAG, "initData: ");
-        accountManager = AccountManager2.getInstance(getApplicationContext());
+        accountManager = AccountApiClient.getInstance(getApplicationContext());
         Intent intent = getIntent();
         if (null != intent) {
             // The caller's package may come in as an intent extra. A missing or empty extra falls
-            // back to the package held in AuthRequestConfig, so packageName is set before appName
+            // back to the package held in AccountConfigManager, so packageName is set before appName
             // is looked up.
             packageName = intent.getStringExtra("extra_package_name");
         }
         if (TextUtils.isEmpty(packageName)) {
-            packageName = AuthRequestConfig.getInstance().getPackageName();
+            packageName = AccountConfigManager.getInstance().getPackageName();
         }
         appName = AccountUtils.getAppName(HeyTapOldUserAuthActivity.this, packageName);
     }
@@ -72,8 +71,8 @@ public class HeyTapOldUserAuthActivity extends BaseActivity implements View.OnCl
         super.onResume();
         // This runs on every resume, not only the first. Each time the user is found logged out,
         // the "not login" result is sent again to the requesting package. The screen stays open.
-        if (!AccountPreferences.isLoggedIn(this)) {
-            AuthResultSender.sendResult(this, UserEntity.createUserEntity(
+        if (!AccountUtils.isLoggedIn(this)) {
+            LoginLogUtils.sendResult(this, UserEntity.createUserEntity(
                     30001006, "account is not login", "", ""), packageName);
         }
     }
@@ -88,7 +87,7 @@ public class HeyTapOldUserAuthActivity extends BaseActivity implements View.OnCl
 
         // The chosen template is formatted with appName twice, so both region variants must take
         // two format arguments.
-        String contentTip = RegionUtils.isIndiaRegion(getApplicationContext()) ?
+        String contentTip = PhoneUtils.isIndiaRegion(getApplicationContext()) ?
                 getString(R.string.account_auth_cloud_content_in) :
                 getString(R.string.account_auth_cloud_content);
         contentTextView.setText(String.format(contentTip, appName, appName));
@@ -130,19 +129,19 @@ public class HeyTapOldUserAuthActivity extends BaseActivity implements View.OnCl
                             loadingDialog.dismiss();
                         }
                         // Only status 61 counts as success. It closes this screen and every
-                        // activity AppManager tracks.
+                        // activity ActivityStack tracks.
                         switch (statusCode) {
                             case 61:
-                                AnalyticsUtils.onEvent("account_authorize", "");
+                                AccountStatistics.reportEvent("account_authorize", "");
                                 finish();
-                                AppManager.getInstance().finishAllActivities();
+                                ActivityStack.getInstance().finishAll();
                                 break;
                             case 101:
                                 // The password screen gets the account name only when a result
                                 // with data is cached. Otherwise it starts without the extra.
                                 Intent intent = new Intent();
                                 intent.setClass(context, HeyTapPasswordActivity.class);
-                                HeyTapAccountResult result = AccountManager2.getInstance(getApplicationContext()).getHeyTapAccountResult();
+                                HeyTapAccountResult result = AccountApiClient.getInstance(getApplicationContext()).getHeyTapAccountResult();
                                 if (result != null && result.data != null) {
                                     intent.putExtra("extra_heytap_account_name", result.data.getAccountName());
                                 }
@@ -157,7 +156,7 @@ public class HeyTapOldUserAuthActivity extends BaseActivity implements View.OnCl
                                 break;
                             case 58:
                                 if (!isFinishing()) {
-                                    DialogUtils.createErrorDialogWithAction(context, false, null).show();
+                                    DialogUtils.createRetryDialog(HeyTapOldUserAuthActivity.this, false, null).show();
                                 }
                                 break;
                             default:
@@ -166,7 +165,7 @@ public class HeyTapOldUserAuthActivity extends BaseActivity implements View.OnCl
                     }
 
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onError(int code, String msg) {
                         if (null != loadingDialog) {
                             loadingDialog.dismiss();
                         }
@@ -196,7 +195,7 @@ public class HeyTapOldUserAuthActivity extends BaseActivity implements View.OnCl
         // Every back press reports the cancel result for packageName, after the default back
         // handling.
         super.onBackPressed();
-        AuthResultSender.sendResult(this, UserEntity.createUserEntity(
+        LoginLogUtils.sendResult(this, UserEntity.createUserEntity(
                 30001004, "oneplus user cancel login", "", ""), packageName);
     }
 

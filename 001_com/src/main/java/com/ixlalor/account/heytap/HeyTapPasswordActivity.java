@@ -23,21 +23,22 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixlalor.account.AccountCallback;
-import com.ixlalor.account.AccountManager2;
+import com.ixlalor.account.AccountApiClient;
 import com.ixlalor.account.R;
-import com.ixlalor.account.data.entity.UserEntity;
-import com.ixlalor.account.data.source.request.AuthRequestConfig;
+import com.nearme.aidl.UserEntity;
+import com.ixlalor.account.data.local.config.AccountConfigManager;
 import com.ixlalor.account.ui.BaseActivity;
-import com.ixlalor.account.util.AccountLog;
+import com.ixlalor.account.util.LogUtils;
 import com.ixlalor.account.util.AccountUtils;
-import com.ixlalor.account.util.AppManager;
-import com.ixlalor.account.util.AuthResultSender;
+import com.ixlalor.account.util.ActivityStack;
+import com.ixlalor.account.util.LoginLogUtils;
 import com.ixlalor.account.util.DialogUtils;
-import com.ixlalor.account.util.ViewUtil;
+import com.ixlalor.account.util.InputUtils;
+import com.ixlalor.account.util.ToastUtils;
 import com.ixlalor.account.view.IconEditText;
 import com.ixlalor.account.view.LoadingDialog;
-import com.ixlalor.lib.app.OPAlertDialog;
-import com.ixlalor.lib.design.widget.OPTextInputLayout;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.textfield.TextInputLayout;
 import com.ixlalor.widget.button.OPButton;
 
 /**
@@ -50,7 +51,7 @@ public class HeyTapPasswordActivity extends BaseActivity
 
     private static final String LOG_TAG = HeyTapPasswordActivity.class.getSimpleName();
 
-    private AccountManager2 accountManager;
+    private AccountApiClient accountManager;
     private Context context;
     private IconEditText passwordEdit;
     private TextView titleTextView;
@@ -59,10 +60,10 @@ public class HeyTapPasswordActivity extends BaseActivity
     private String accountName;
     private OPButton nextStepButton;
     private LoadingDialog loadingDialog;
-    private OPTextInputLayout passwordInputLayout;
+    private TextInputLayout passwordInputLayout;
     private TextView forgetPasswordTextView;
     private OPButton notMergedButton;
-    private OPAlertDialog notMergedDialog;
+    private AlertDialog notMergedDialog;
     private int retryCount;
     private String userId;
 
@@ -75,20 +76,20 @@ public class HeyTapPasswordActivity extends BaseActivity
     public void initData() {
         context = this;
         Log.d(LOG_TAG, "initData: ");
-        accountManager = AccountManager2.getInstance(getApplicationContext());
+        accountManager = AccountApiClient.getInstance(getApplicationContext());
         // The account name is read from saved state first, so it survives recreation even when the
         // intent no longer carries it. onSaveInstanceState writes it back under the same key.
-        if (getSavedInstanceState() != null) {
-            accountName = getSavedInstanceState().getString("extra_heytap_account_name");
+        if (getSavedBundle() != null) {
+            accountName = getSavedBundle().getString("extra_heytap_account_name");
         } else {
             Intent intent = getIntent();
             if (null != intent) {
                 accountName = intent.getStringExtra("extra_heytap_account_name");
             }
         }
-        // userId holds the package name from AuthRequestConfig. Both the merge request and the
+        // userId holds the package name from AccountConfigManager. Both the merge request and the
         // cancel result are addressed with it.
-        userId = AuthRequestConfig.getInstance().getPackageName();
+        userId = AccountConfigManager.getInstance().getPackageName();
     }
 
     @Override
@@ -125,12 +126,12 @@ public class HeyTapPasswordActivity extends BaseActivity
         forgetPasswordTextView = (TextView) findViewById(R.id.account_enter_password_forget_tv);
         forgetPasswordTextView.setVisibility(View.VISIBLE);
         forgetPasswordTextView.setOnClickListener(this);
-        passwordInputLayout = (OPTextInputLayout) findViewById(R.id.account_enter_password_input);
+        passwordInputLayout = (TextInputLayout) findViewById(R.id.account_enter_password_input);
         passwordInputLayout.setVisibility(View.VISIBLE);
-        ViewUtil.configurePasswordInput(passwordEdit);
+        InputUtils.setupInput(passwordEdit);
 
         ScrollView scrollView = (ScrollView) findViewById(R.id.scrollview);
-        bindScrollToInput(passwordInputLayout, scrollView);
+        setupKeyboardScroll(passwordInputLayout, scrollView);
 
         // 设置不同颜色的TextView
         String title = getString(R.string.account_heytap_account);
@@ -205,7 +206,7 @@ public class HeyTapPasswordActivity extends BaseActivity
     }
 
     private void login() {
-        AccountManager2.getInstance(getApplicationContext())
+        AccountApiClient.getInstance(getApplicationContext())
                 .loginWithPassword(passwordEdit.getText().toString(), this);
         // The loading dialog opens right after the request is sent. Every result path that ends
         // the attempt is expected to dismiss it.
@@ -221,16 +222,16 @@ public class HeyTapPasswordActivity extends BaseActivity
             try {
                 notMergedDialog.dismiss();
             } catch (Exception e) {
-                AccountLog.error(e.getMessage());
+                LogUtils.error(e.getMessage());
             }
         }
-        notMergedDialog = new OPAlertDialog.Builder(this)
+        notMergedDialog = new AlertDialog.Builder(this)
                 .setMessage(R.string.account_not_merged_dialog_content)
                 .setPositiveButton(R.string.account_not_merged,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 // Confirming merges with the account currently selected in
-                                // AccountManager2.
+                                // AccountApiClient.
                                 mergeAccount(accountManager.getSelectedAccount());
                             }
                         }
@@ -256,7 +257,7 @@ public class HeyTapPasswordActivity extends BaseActivity
                 switch (code) {
                     case 61:
                         finish();
-                        AppManager.getInstance().finishAllActivities();
+                        ActivityStack.getInstance().finishAll();
                         break;
                     case 57:
                         if (!isFinishing()) {
@@ -265,7 +266,7 @@ public class HeyTapPasswordActivity extends BaseActivity
                         break;
                     case 58:
                         if (!isFinishing()) {
-                            DialogUtils.createErrorDialogWithAction(HeyTapPasswordActivity.this, false, null).show();
+                            DialogUtils.createRetryDialog(HeyTapPasswordActivity.this, false, null).show();
                         }
                         break;
                     case 105:
@@ -275,7 +276,7 @@ public class HeyTapPasswordActivity extends BaseActivity
                             try {
                                 notMergedDialog.dismiss();
                             } catch (Exception e) {
-                                AccountLog.error(e.getMessage());
+                                LogUtils.error(e.getMessage());
                             }
                         }
                         if (loadingDialog != null) {
@@ -290,11 +291,11 @@ public class HeyTapPasswordActivity extends BaseActivity
                         } else {
                             // `this` here is the merge callback, so the retried requests report
                             // back into this same switch.
-                            AccountManager2.getInstance(getApplicationContext()).authorize(AuthRequestConfig.getInstance().getPackageName(), true, this);
-                            AccountManager2.getInstance(getApplicationContext()).authorizeWithAccount(AuthRequestConfig.getInstance().getPackageName(), true, accountManager.getSelectedAccount(), this);
+                            AccountApiClient.getInstance(getApplicationContext()).authorize(AccountConfigManager.getInstance().getPackageName(), true, this);
+                            AccountApiClient.getInstance(getApplicationContext()).authorizeWithAccount(AccountConfigManager.getInstance().getPackageName(), true, accountManager.getSelectedAccount(), this);
 
                             retryCount++;
-                            AccountUtils.showToast(context, "Timed out");
+                            ToastUtils.showToast(context, "Timed out");
                         }
                         break;
                     default:
@@ -303,7 +304,7 @@ public class HeyTapPasswordActivity extends BaseActivity
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 if (!isFinishing()) {
                     if (null != loadingDialog) {
                         loadingDialog.dismiss();
@@ -329,7 +330,7 @@ public class HeyTapPasswordActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        AuthResultSender.sendResult(this, UserEntity.createUserEntity(
+        LoginLogUtils.sendResult(this, UserEntity.createUserEntity(
                 30001004, "oneplus user cancel login", "", ""), userId);
     }
 
@@ -361,10 +362,10 @@ public class HeyTapPasswordActivity extends BaseActivity
                     if (loadingDialog != null) {
                         loadingDialog.show();
                     }
-                    AccountManager2.getInstance(getApplicationContext()).authorize(AuthRequestConfig.getInstance().getPackageName(), true, this);
+                    AccountApiClient.getInstance(getApplicationContext()).authorize(AccountConfigManager.getInstance().getPackageName(), true, this);
                     login();
                     retryCount++;
-                    AccountUtils.showToast(context, "Timed out");
+                    ToastUtils.showToast(context, "Timed out");
                 }
                 break;
             case 35:
@@ -390,7 +391,7 @@ public class HeyTapPasswordActivity extends BaseActivity
     }
 
     @Override
-    public void onFailure(int code, String msg) {
+    public void onError(int code, String msg) {
         if (!isFinishing()) {
             if (null != loadingDialog) {
                 loadingDialog.dismiss();

@@ -21,29 +21,29 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.d.d.a.d;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.ixlalor.account.AccountCallback;
-import com.ixlalor.account.AccountManager2;
+import com.ixlalor.account.AccountApiClient;
 import com.ixlalor.account.R;
-import com.ixlalor.account.data.source.auth.AuthRequestConfig;
-import com.ixlalor.account.data.entity.UserEntity;
+import com.ixlalor.account.data.local.config.AccountConfigManager;
+import com.nearme.aidl.UserEntity;
 import com.ixlalor.account.ui.BaseActivity;
 import com.ixlalor.account.user.AvatarPicker;
-import com.ixlalor.account.user.FileCopier;
-import com.ixlalor.account.util.AccountLog;
-import com.ixlalor.account.util.AccountPreferences;
+import com.ixlalor.account.util.LogUtils;
 import com.ixlalor.account.util.AccountUtils;
-import com.ixlalor.account.util.AuthResultSender;
+import com.ixlalor.account.util.LoginLogUtils;
 import com.ixlalor.account.util.DialogUtils;
 import com.ixlalor.account.util.PermissionRequester;
-import com.ixlalor.account.util.PermissionUtil;
-import com.ixlalor.account.util.SoftKeyboardWatcher;
-import com.ixlalor.account.view.CircleTransformation;
+import com.ixlalor.account.util.KeyboardHelper;
+import com.ixlalor.account.util.PermissionUtils;
+import com.ixlalor.account.util.ToastUtils;
 import com.ixlalor.account.view.LoadingDialog;
-import com.ixlalor.lib.app.OPAlertDialog;
-import com.ixlalor.lib.design.widget.OPTextInputLayout;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.textfield.TextInputLayout;
 import com.ixlalor.widget.OPEditText;
+import com.platform.usercenter.tools.io.FileUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -56,21 +56,21 @@ public class HeyTapProfileActivity extends BaseActivity
         implements View.OnClickListener, AccountCallback {
     private static final String TAG = "HeyTapProfileActivity";
     private OPEditText userNameEdit;
-    private OPTextInputLayout userNameInputLayout;
+    private TextInputLayout userNameInputLayout;
     private ImageView avatarView;
     private MenuItem confirmMenuItem;
     private boolean avatarModified;
     private boolean userNameModified;
     private LoadingDialog submitDialog;
     private Context context;
-    private OPAlertDialog loadingDialog;
+    private LoadingDialog loadingDialog;
     private AvatarPicker avatarPicker = new AvatarPicker();
     /**
      * This initializer runs again whenever the activity is recreated, so initData puts back the
      * saved path to keep the camera output file the same.
      */
     private File avatarFile = avatarPicker.createAvatarFile();
-    private SoftKeyboardWatcher keyboardHelper;
+    private KeyboardHelper keyboardHelper;
     private String heytapUserName = "";
     private String heytapAvatarUrl = "";
     private String accountToken;
@@ -91,27 +91,27 @@ public class HeyTapProfileActivity extends BaseActivity
         Log.d(TAG, "initData: ");
         // Flags are restored here, before the menu is built, so onCreateOptionsMenu can keep the
         // confirm item enabled after recreation.
-        if (getSavedState() != null) {
-            userNameModified = getSavedState().getBoolean("EXTRA_IS_USER_NAME_MODIFY");
-            avatarModified = getSavedState().getBoolean("EXTRA_IS_AVATAR_MODIFY");
-            if (getSavedState().getString("EXTRA_FILE_PATH") != null) {
-                avatarFile = new File(getSavedState().getString("EXTRA_FILE_PATH"));
+        if (getSavedBundle() != null) {
+            userNameModified = getSavedBundle().getBoolean("EXTRA_IS_USER_NAME_MODIFY");
+            avatarModified = getSavedBundle().getBoolean("EXTRA_IS_AVATAR_MODIFY");
+            if (getSavedBundle().getString("EXTRA_FILE_PATH") != null) {
+                avatarFile = new File(getSavedBundle().getString("EXTRA_FILE_PATH"));
             }
         }
-        accountToken = AuthRequestConfig.getInstance().getToken();
+        accountToken = AccountConfigManager.getInstance().getToken();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // If nobody is logged in, the caller gets result 30001006 and the screen closes. Otherwise
-        // getUserInfo reports back through handleResult.
-        if (!HeyTapUserUtils.isLoggedIn(getApplicationContext())) {
+        // getUserInfo reports back through onResult.
+        if (!AccountUtils.isLoggedIn(getApplicationContext())) {
             UserEntity userEntity = UserEntity.createUserEntity(30001006, "account is not login", "", "");
-            AuthResultSender.sendResult(HeyTapProfileActivity.this, userEntity, accountToken);
+            LoginLogUtils.sendResult(HeyTapProfileActivity.this, userEntity, accountToken);
             finish();
         } else {
-            AccountManager2.getInstance(getApplicationContext()).getUserInfo(this);
+            AccountApiClient.getInstance(getApplicationContext()).getUserInfo(this);
         }
 
     }
@@ -120,7 +120,7 @@ public class HeyTapProfileActivity extends BaseActivity
     public void initView() {
         submitDialog = new LoadingDialog(this);
         DialogUtils.initActionBar(this);
-        DialogUtils.setTitle(this, "");
+        DialogUtils.setActionBarTitle(this, "");
         getString(R.string.account_auth_cloud_title);
         avatarView = (ImageView) findViewById(R.id.account_head);
         userNameEdit = (OPEditText) findViewById(R.id.account_user_name_et);
@@ -150,22 +150,21 @@ public class HeyTapProfileActivity extends BaseActivity
                         userNameModified = true;
                         if (confirmMenuItem != null) {
                             confirmMenuItem.setEnabled(true);
-                            DialogUtils.setMenuItemIcon(confirmMenuItem, R.drawable.ic_check);
+                            confirmMenuItem.setIcon(R.drawable.ic_check);
                         }
                     }
-                    DialogUtils.clearError(userNameInputLayout);
+                    DialogUtils.clearInputError(userNameInputLayout);
                 }
             }
         });
 
-        keyboardHelper = new SoftKeyboardWatcher(getWindow().getDecorView().getRootView());
-        SoftKeyboardWatcher.SoftKeyboardListener listener = new SoftKeyboardWatcher.SoftKeyboardListener() {
+        keyboardHelper = new KeyboardHelper(getWindow().getDecorView().getRootView());
+        KeyboardHelper.OnKeyboardChangeListener listener = new KeyboardHelper.OnKeyboardChangeListener() {
             @Override
-            public void onKeyboardShown(int navigationBarHeight) {
-            }
-
-            @Override
-            public void onKeyboardHidden() {
+            public void onKeyboardChanged(boolean shown) {
+                if (shown) {
+                    return;
+                }
                 // When the keyboard goes away, the focused EditText loses focus too, so no cursor
                 // is left showing.
                 final View currView = getCurrentFocus();
@@ -180,7 +179,7 @@ public class HeyTapProfileActivity extends BaseActivity
                 }
             }
         };
-        keyboardHelper.addListener(listener);
+        keyboardHelper.setListener(listener);
         refreshUserInfo();
     }
 
@@ -189,15 +188,15 @@ public class HeyTapProfileActivity extends BaseActivity
     public void onClick(View v) {
         int vId = v.getId();
         if (vId == R.id.account_head) {
-            new OPAlertDialog.Builder(this)
+            new AlertDialog.Builder(this)
                     .setTitle(R.string.account_change_pic)
                     .setItems(R.array.upload_head_from, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == 0) { // take photo
-                                if (PermissionUtil.hasPermission(context, PermissionUtil.STORAGE_PERMISSIONS)) {
-                                    PermissionUtil.requestPermission(HeyTapProfileActivity.this,
-                                            PermissionUtil.STORAGE_PERMISSIONS, 1);
+                                if (PermissionUtils.hasPermission(HeyTapProfileActivity.this, PermissionUtils.STORAGE_PERMISSIONS)) {
+                                    PermissionUtils.requestPermission(HeyTapProfileActivity.this,
+                                            PermissionUtils.STORAGE_PERMISSIONS, 1);
                                 } else {
                                     AvatarPicker avatarPicker = new AvatarPicker();
                                     avatarPicker.takePhoto(HeyTapProfileActivity.this, avatarFile);
@@ -270,12 +269,12 @@ public class HeyTapProfileActivity extends BaseActivity
             avatarModified = true;
             if (confirmMenuItem != null) {
                 confirmMenuItem.setEnabled(true);
-                DialogUtils.setMenuItemIcon(confirmMenuItem, R.drawable.ic_check);
+                confirmMenuItem.setIcon(R.drawable.ic_check);
             }
             Uri uri = data.getData();
             try { // 1. copy the avatar to avatarFile
                 File originFile = AvatarPicker.getFileFromUri(this, uri);
-                FileCopier.copy(originFile, avatarFile.getAbsolutePath());
+                FileUtils.copyFile(originFile, new File(avatarFile.getAbsolutePath()));
                 // 2. set modify avatar to View
                 Uri cropUri = AvatarPicker.createTempCropUri(context);
                 AvatarPicker.cropImage(context, uri, cropUri, false);
@@ -283,10 +282,10 @@ public class HeyTapProfileActivity extends BaseActivity
                 // the picked image across recreation.
                 heytapAvatarUrl = data.getData().toString();
                 if(!isFinishing()) {
-                    e_2.a(this)
-                            .a(uri)
-                            .a().a(new d[]{new CircleTransformation(this)})
-                            .c().a(avatarView);
+                    Glide.with(this)
+                            .load(uri)
+                            .circleCrop()
+                            .dontAnimate().into(avatarView);
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -304,7 +303,7 @@ public class HeyTapProfileActivity extends BaseActivity
         intent.setDataAndType(sourceUri, "image/*");
         AvatarPicker.putOutputUri(intent, targetUri);
         // The size is given in dp and converted to pixels, e.g. 288 dp at density 3.0 is 864 px.
-        AvatarPicker.putOutputSize(intent, DialogUtils.dp2px(this, 288.0F));
+        AvatarPicker.putOutputSize(intent, DialogUtils.dpToPx(this, 288.0F));
         return intent;
     }
 
@@ -351,7 +350,7 @@ public class HeyTapProfileActivity extends BaseActivity
         // state.
         if (confirmMenuItem != null && !userNameModified && !avatarModified) {
             confirmMenuItem.setEnabled(false);
-            DialogUtils.setMenuItemIcon(confirmMenuItem, R.drawable.ic_check_disabled);
+            confirmMenuItem.setIcon(R.drawable.ic_check_disabled);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -370,16 +369,16 @@ public class HeyTapProfileActivity extends BaseActivity
     }
 
     /**
-     * The avatar upload and the name update can both be in flight at once. handleResult waits for
+     * The avatar upload and the name update can both be in flight at once. onResult waits for
      * both before finishing.
      */
     private void submitChanges() {
         if (userNameModified || avatarModified) {
             if (avatarFile != null && avatarModified) {
-                AccountManager2.getInstance(getApplicationContext()).uploadAvatar(avatarFile, this);
+                AccountApiClient.getInstance(getApplicationContext()).uploadAvatar(avatarFile, this);
             }
             if (userNameModified) {
-                AccountManager2.getInstance(getApplicationContext()).updateUserName(userNameEdit.getText().toString(), this);
+                AccountApiClient.getInstance(getApplicationContext()).updateUserName(userNameEdit.getText().toString(), this);
             }
             if (submitDialog != null) {
                 submitDialog.show();
@@ -407,7 +406,7 @@ public class HeyTapProfileActivity extends BaseActivity
     }
 
     private void showDiscardDialog(String message) {
-        new OPAlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setMessage(message)
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -418,7 +417,7 @@ public class HeyTapProfileActivity extends BaseActivity
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         UserEntity userEntity = UserEntity.createUserEntity(30001004, "oneplus user cancel login", "", "");
-                        AuthResultSender.sendResult(HeyTapProfileActivity.this.getApplicationContext(), userEntity, accountToken);
+                        LoginLogUtils.sendResult(HeyTapProfileActivity.this.getApplicationContext(), userEntity, accountToken);
                         HeyTapProfileActivity.this.finishAfterTransition();
                     }
                 })
@@ -433,7 +432,7 @@ public class HeyTapProfileActivity extends BaseActivity
      * runs.
      */
     @Override
-    public void handleResult(int code, String data) {
+    public void onResult(int code, String data) {
         // keep the dialog open while the other pending update is still running
         if ((code != 41
                 && code != 18)
@@ -445,7 +444,7 @@ public class HeyTapProfileActivity extends BaseActivity
         }
         switch (code) {
             case 41:
-                AccountLog.d(TAG, "isAvatarModify = " + avatarModified + " isUserNameModify = " + userNameModified, new Object[0]);
+                LogUtils.debug(TAG, "isAvatarModify = " + avatarModified + " isUserNameModify = " + userNameModified, new Object[0]);
                 avatarModified = false;
                 if (!userNameModified) {
                     finish();
@@ -455,15 +454,15 @@ public class HeyTapProfileActivity extends BaseActivity
             // Failure codes dismiss the dialog but leave the flags set, so confirming again
             // resends the change that failed.
             case 42:
-                AccountUtils.showToast(this, getResources().getString(R.string.account_upload_avatar_failure));
+                ToastUtils.showToast(this, getResources().getString(R.string.account_upload_avatar_failure));
                 break;
 
             case 53:
-                AccountUtils.showToast(this, getResources().getString(R.string.account_upload_avatal_illegal));
+                ToastUtils.showToast(this, getResources().getString(R.string.account_upload_avatal_illegal));
                 break;
 
             case 18:
-                AccountLog.d(TAG, "isAvatarModify = " + avatarModified + " isUserNameModify = " + userNameModified, new Object[0]);
+                LogUtils.debug(TAG, "isAvatarModify = " + avatarModified + " isUserNameModify = " + userNameModified, new Object[0]);
                 userNameModified = false;
                 if (!avatarModified) {
                     finish();
@@ -479,7 +478,7 @@ public class HeyTapProfileActivity extends BaseActivity
                 break;
 
             case 55:
-                String frozenMessage = AccountUtils.getFrozenMessage(context, R.string.account_frozen, R.string.account_appeal_email);
+                String frozenMessage = ToastUtils.getFrozenMessage(context, R.string.account_frozen, R.string.account_appeal_email);
                 Toast.makeText(context, frozenMessage, Toast.LENGTH_LONG).show();
                 break;
 
@@ -496,15 +495,15 @@ public class HeyTapProfileActivity extends BaseActivity
                 // Any earlier loading dialog is dismissed and replaced, so only one is ever
                 // showing.
                 if (loadingDialog == null) {
-                    loadingDialog = DialogUtils.createLoadingDialog(context);
+                    loadingDialog = new LoadingDialog(context);
                 } else {
                     try {
                         loadingDialog.dismiss();
                         loadingDialog = null;
                     } catch (Exception e) {
-                        AccountLog.e(TAG, e.getMessage(), new Object[0]);
+                        LogUtils.e(TAG, e.getMessage(), new Object[0]);
                     }
-                    loadingDialog = DialogUtils.createLoadingDialog(context);
+                    loadingDialog = new LoadingDialog(context);
                 }
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadingDialog.show();
@@ -520,36 +519,36 @@ public class HeyTapProfileActivity extends BaseActivity
      * Saved state is used once and then cleared, so later calls read preferences instead.
      */
     private void refreshUserInfo() {
-        if (getSavedState() != null) {
-            heytapUserName = getSavedState().getString("extra_heytap_account_name");
-            heytapAvatarUrl = getSavedState().getString("extra_heytap_account_avatar");
-            userNameEdit.setText(getSavedState().getString("extra_heytap_account_name"));
-            loadAvatar(getSavedState().getString("extra_heytap_account_avatar"));
-            setSavedState(null);
+        if (getSavedBundle() != null) {
+            heytapUserName = getSavedBundle().getString("extra_heytap_account_name");
+            heytapAvatarUrl = getSavedBundle().getString("extra_heytap_account_avatar");
+            userNameEdit.setText(getSavedBundle().getString("extra_heytap_account_name"));
+            loadAvatar(getSavedBundle().getString("extra_heytap_account_avatar"));
+            setSavedBundle(null);
         } else {
             // The field is only overwritten when the stored value differs, so repeated refreshes
             // do not reset the cursor or trigger afterTextChanged.
-            if (heytapUserName != null && !heytapUserName.equals(AccountPreferences.getString(getApplicationContext(), "heytap_user_name"))) {
-                heytapUserName = AccountPreferences.getString(getApplicationContext(), "heytap_user_name");
+            if (heytapUserName != null && !heytapUserName.equals(AccountUtils.getStoredValue(getApplicationContext(), "heytap_user_name"))) {
+                heytapUserName = AccountUtils.getStoredValue(getApplicationContext(), "heytap_user_name");
                 userNameEdit.setText(heytapUserName);
             }
             // A server avatar never replaces one the user has picked but not yet uploaded.
-            if (heytapAvatarUrl != null && !heytapAvatarUrl.equals(AccountPreferences.getString(getApplicationContext(), "heytap_avatar")) && !avatarModified) {
-                heytapAvatarUrl = AccountPreferences.getString(getApplicationContext(), "heytap_avatar");
+            if (heytapAvatarUrl != null && !heytapAvatarUrl.equals(AccountUtils.getStoredValue(getApplicationContext(), "heytap_avatar")) && !avatarModified) {
+                heytapAvatarUrl = AccountUtils.getStoredValue(getApplicationContext(), "heytap_avatar");
                 loadAvatar(heytapAvatarUrl);
             }
         }
-        AccountLog.d(TAG, "mHeyTapAvatar = " + heytapAvatarUrl + " mHeyTapUserName = " + heytapUserName, new Object[0]);
+        LogUtils.debug(TAG, "mHeyTapAvatar = " + heytapAvatarUrl + " mHeyTapUserName = " + heytapUserName, new Object[0]);
     }
 
     @Override
-    public void onFailure(int code, String erroMessage) {
+    public void onError(int code, String erroMessage) {
         if (!isFinishing()) {
             if (submitDialog != null) {
                 submitDialog.dismiss();
             }
             if (98 == code) {
-                DialogUtils.showErrorToast(this, getString(R.string.certificate_verification_timestamp_fail));
+                ToastUtils.showToast(this, getString(R.string.certificate_verification_timestamp_fail));
             } else {
                 Toast.makeText(context, erroMessage, Toast.LENGTH_SHORT).show();
             }
@@ -559,7 +558,7 @@ public class HeyTapProfileActivity extends BaseActivity
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        AccountLog.d(TAG, avatarModified + " isUserNameModify: " + userNameModified, new Object[0]);
+        LogUtils.debug(TAG, avatarModified + " isUserNameModify: " + userNameModified, new Object[0]);
         // This saves the text being edited, not heytapUserName. After restore, that text becomes
         // the baseline name, and the modified flag carries the pending change.
         outState.putString("extra_heytap_account_name", userNameEdit.getText().toString());
@@ -575,11 +574,11 @@ public class HeyTapProfileActivity extends BaseActivity
         // is the same.
         String t = String.valueOf(System.currentTimeMillis());
         if (!isFinishing()) {
-            e_2.a(this)
-                    .a(avatarUrl)
-                    .a().a(new d[]{new CircleTransformation(this)})
-                    .a(450).a(new com.a.a.i.b(t))
-                    .a(avatarView);
+            Glide.with(this)
+                    .load(avatarUrl)
+                    .circleCrop()
+                    .transition(DrawableTransitionOptions.withCrossFade(450)).signature(new ObjectKey(t))
+                    .into(avatarView);
         }
     }
 }

@@ -221,7 +221,7 @@ public class OnePlusHMergedActivity extends BaseActivity implements View.OnClick
             case 58:
                 timeoutRetryCount = 0;
                 if (!isFinishing()) {
-                    DialogUtils.createErrorDialogWithListener(context, false, null).show();
+                    DialogUtils.createRetryDialog(this, false, null).show();
                 }
                 break;
             case 61:

@@ -25,7 +25,7 @@ import com.ixlalor.account.AccountApiClient;
 import com.ixlalor.account.R;
 import com.ixlalor.account.ResultListener;
 import com.ixlalor.account.data.local.config.AccountConfigManager;
-import com.ixlalor.account.data.entity.UserEntity;
+import com.nearme.aidl.UserEntity;
 import com.ixlalor.account.ui.BaseActivity;
 import com.ixlalor.account.util.DialogUtils;
 import com.ixlalor.account.util.InputUtils;
@@ -63,7 +63,7 @@ public class OnePlusHPasswordActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void initData() {
+    public void readIntentExtras() {
         context = this;
         Log.d(TAG, "initData: ");
         accountManager = AccountApiClient.getInstance(getApplicationContext());
@@ -90,7 +90,7 @@ public class OnePlusHPasswordActivity extends BaseActivity implements View.OnCli
         accountHeaderSubTitle.setText(R.string.account_oneplush_password_sub_title);
         loadingDialog = new LoadingDialog(this);
         DialogUtils.setupActionBar(this);
-        DialogUtils.setActionBarTitleRes(this, R.string.account_oneplush_password_title);
+        DialogUtils.setActionBarTitle(this, R.string.account_oneplush_password_title);
         notMergedButton = findViewById(R.id.account_previous_step_bt);
         notMergedButton.setVisibility(View.VISIBLE);
         notMergedButton.setText(R.string.account_not_merged);

@@ -15,6 +15,8 @@ import com.ixlalor.account.util.KeyboardScrollHelper;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
+    private Bundle savedBundle;
+
     public abstract int getLayoutId();
 
     public abstract void initView();
@@ -28,6 +30,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        savedBundle = savedInstanceState;
         readIntentExtras();
         if (getLayoutId() > 0) {
             setContentView(getLayoutId());
@@ -41,5 +44,16 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void setupKeyboardScroll(View view, ScrollView scrollView) {
         new KeyboardScrollHelper().attach(getWindow().getDecorView().getRootView(), view, scrollView);
+    }
+
+    /**
+     * The state the screen was recreated with (null on a fresh start, or once a screen has cleared it).
+     */
+    public Bundle getSavedBundle() {
+        return savedBundle;
+    }
+
+    public void setSavedBundle(Bundle savedBundle) {
+        this.savedBundle = savedBundle;
     }
 }

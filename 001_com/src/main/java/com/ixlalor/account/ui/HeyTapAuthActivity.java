@@ -12,29 +12,29 @@ import android.widget.Toast;
 import com.ixlalor.account.AccountApplication;
 import com.ixlalor.account.AccountLoginEntrance;
 import com.ixlalor.account.AccountCallback;
-import com.ixlalor.account.AccountManager2;
+import com.ixlalor.account.AccountApiClient;
 import com.ixlalor.account.R;
-import com.ixlalor.account.data.auth.config.AuthRequestConfig;
-import com.ixlalor.account.data.entity.UserEntity;
+import com.ixlalor.account.data.local.config.AccountConfigManager;
 import com.ixlalor.account.heytap.HeyTapNewUserAuthActivity;
 import com.ixlalor.account.heytap.HeyTapOldUserAuthActivity;
 import com.ixlalor.account.heytap.HeyTapUserUtils;
-import com.ixlalor.account.util.AccountLog;
-import com.ixlalor.account.util.AccountPreferences;
+import com.ixlalor.account.oneplush.OPlusAuthChecker;
+import com.ixlalor.account.util.ActivityStack;
 import com.ixlalor.account.util.AccountUtils;
-import com.ixlalor.account.util.AppManager;
-import com.ixlalor.account.util.AuthResultSender;
-import com.ixlalor.account.util.RegionUtils;
+import com.ixlalor.account.util.LogUtils;
+import com.ixlalor.account.util.LoginLogUtils;
+import com.ixlalor.account.util.PhoneUtils;
+import com.ixlalor.account.util.ToastUtils;
 import com.ixlalor.account.view.LoadingDialog;
-import com.ixlalor.lib.util.loading.DialogLoadingHelper;
-import com.ixlalor.lib.util.loading.LoadingHelper;
+import com.ixlalor.account.view.loading.LoadingController;
+import com.nearme.aidl.UserEntity;
 
 public class HeyTapAuthActivity extends BaseActivity {
     private Context context;
     private AccountManager accountManager;
-    private AccountManager2 accountHelper;
+    private AccountApiClient accountHelper;
     private LoadingDialog loadingDialog;
-    private DialogLoadingHelper progressHelper;
+    private LoadingController progressHelper;
     private String packageName;
     private String requestFrom;
 
@@ -58,9 +58,9 @@ public class HeyTapAuthActivity extends BaseActivity {
             try {
                 this.requestFrom = i.getStringExtra("extra_request_from");
                 this.packageName = i.getStringExtra("extra_package_name");
-                AuthRequestConfig.getInstance().reset(new String[0]);
-                AuthRequestConfig.getInstance().setPackageName(this.packageName);
-                AuthRequestConfig.getInstance().setRequestFrom(this.requestFrom);
+                AccountConfigManager.getInstance().setExtraArgs(new String[0]);
+                AccountConfigManager.getInstance().setPackageName(this.packageName);
+                AccountConfigManager.getInstance().setRequestFrom(this.requestFrom);
             } catch (Exception ignored) {
             }
         }
@@ -69,12 +69,12 @@ public class HeyTapAuthActivity extends BaseActivity {
             this.accountManager = AccountManager.get(this.getApplicationContext());
             Account[] accountList = this.accountManager.getAccountsByType("com.ixlalor.account");
             if (accountList != null && accountList.length != 0) {
-                this.accountHelper = AccountManager2.getInstance(this.getApplicationContext());
+                this.accountHelper = AccountApiClient.getInstance(this.getApplicationContext());
                 this.loadingDialog = new LoadingDialog(this);
-                this.progressHelper = new DialogLoadingHelper(this.loadingDialog);
+                this.progressHelper = new LoadingController(this.loadingDialog);
                 this.requestAuthorization();
             } else {
-                AccountLog.info("HeyTapAuthActivity", "onCreate startActivity to AccountLoginEntrance", new Object[0]);
+                LogUtils.info("HeyTapAuthActivity", "onCreate startActivity to AccountLoginEntrance", new Object[0]);
                 i = new Intent(this, AccountLoginEntrance.class);
                 if ("nearme_sdk".equals(this.requestFrom)) {
                     i.putExtra("extra_request_from", this.requestFrom);
@@ -85,37 +85,37 @@ public class HeyTapAuthActivity extends BaseActivity {
                 this.finish();
             }
         } else {
-            AccountLog.info("HeyTapAuthActivity", "packageName is illegal", new Object[0]);
+            LogUtils.info("HeyTapAuthActivity", "packageName is illegal", new Object[0]);
             this.finish();
         }
 
     }
 
     private void requestAuthorization() {
-        this.progressHelper.beginShowProgress();
+        this.progressHelper.showLoading();
 
         this.accountHelper.checkAccountStatus(new AccountCallback() {
             public void onResult(final int code, String message) {
                 switch(code) {
                     case 48:
-                        AccountPreferences.clear();
-                        AuthResultSender.send(HeyTapAuthActivity.this.context, UserEntity.createUserEntity(30001006, "request network exception error", "", ""), HeyTapAuthActivity.this.packageName);
+                        AccountUtils.clearStoredValues();
+                        LoginLogUtils.sendResult(HeyTapAuthActivity.this.context, UserEntity.createUserEntity(30001006, "request network exception error", "", ""), HeyTapAuthActivity.this.packageName);
                         Intent intent = new Intent(HeyTapAuthActivity.this.context, AccountLoginEntrance.class);
                         HeyTapAuthActivity.this.startActivity(intent);
                         HeyTapAuthActivity.this.finish();
-                        AppManager.getInstance().finishAllActivities();
+                        ActivityStack.getInstance().finishAll();
                         break;
                     case 56:
-                        if (TextUtils.isEmpty(AccountPreferences.getString(HeyTapAuthActivity.this.getApplicationContext(), "country"))) {
-                            if (AccountUtils.isChinaVersion) {
+                        if (TextUtils.isEmpty(AccountUtils.getStoredValue(HeyTapAuthActivity.this.getApplicationContext(), "country"))) {
+                            if (ToastUtils.isChina) {
                                 HeyTapAuthActivity.this.changeRegion("CN");
                             } else {
-                                if (!RegionUtils.isIndiaRegion(HeyTapAuthActivity.this.getApplicationContext())) {
-                                    AccountPreferences.clear();
-                                    AuthResultSender.send(HeyTapAuthActivity.this.context, UserEntity.createUserEntity(30001006, "region not set", "", ""), HeyTapAuthActivity.this.packageName);
+                                if (!PhoneUtils.isIndiaRegion(HeyTapAuthActivity.this.getApplicationContext())) {
+                                    AccountUtils.clearStoredValues();
+                                    LoginLogUtils.sendResult(HeyTapAuthActivity.this.context, UserEntity.createUserEntity(30001006, "region not set", "", ""), HeyTapAuthActivity.this.packageName);
                                     intent = new Intent(HeyTapAuthActivity.this.context, AccountLoginEntrance.class);
                                     HeyTapAuthActivity.this.startActivity(intent);
-                                    AppManager.getInstance().finishAllActivities();
+                                    ActivityStack.getInstance().finishAll();
                                     HeyTapAuthActivity.this.finish();
                                     return;
                                 }
@@ -136,40 +136,40 @@ public class HeyTapAuthActivity extends BaseActivity {
                         }
                         break;
                     default:
-                        AuthResultSender.send(HeyTapAuthActivity.this.context, UserEntity.createUserEntity(30001006, "request network exception error", "", ""), HeyTapAuthActivity.this.packageName);
+                        LoginLogUtils.sendResult(HeyTapAuthActivity.this.context, UserEntity.createUserEntity(30001006, "request network exception error", "", ""), HeyTapAuthActivity.this.packageName);
                         HeyTapAuthActivity.this.finish();
                 }
             }
 
             public void onError(int errorCode, String message) {
-                AuthResultSender.send(HeyTapAuthActivity.this.context, UserEntity.createUserEntity(30001006, "request network exception onError", "", ""), HeyTapAuthActivity.this.packageName);
+                LoginLogUtils.sendResult(HeyTapAuthActivity.this.context, UserEntity.createUserEntity(30001006, "request network exception onError", "", ""), HeyTapAuthActivity.this.packageName);
                 HeyTapAuthActivity.this.finish();
             }
         });
     }
 
     private void requestHeyTapToken() {
-        AccountLog.info("HeyTapAuthActivity", "getHeyTapTokenInner", new Object[0]);
+        LogUtils.info("HeyTapAuthActivity", "getHeyTapTokenInner", new Object[0]);
         this.accountHelper.getHeyTapToken(this.packageName, true, new AccountCallback() {
             public void onResult(final int code, final String message) {
-                HeyTapAuthActivity.this.progressHelper.finishShowProgress(new LoadingHelper.FinishShowCallback() {
-                    public void finish(boolean success) {
+                HeyTapAuthActivity.this.progressHelper.post(new Runnable() {
+                    public void run() {
                         switch(code) {
                             case 48:
-                                AccountPreferences.clear();
+                                AccountUtils.clearStoredValues();
                                 Intent intent = new Intent(HeyTapAuthActivity.this.context, AccountLoginEntrance.class);
                                 HeyTapAuthActivity.this.startActivity(intent);
                                 HeyTapAuthActivity.this.finish();
-                                AppManager.getInstance().finishAllActivities();
+                                ActivityStack.getInstance().finishAll();
                                 break;
                             case 61:
                                 HeyTapAuthActivity.this.finish();
                                 break;
-                            case 63:
+                            case 57:
                                 HeyTapAuthActivity.this.navigateToAuthPage();
                                 break;
                             default:
-                                AuthResultSender.send(HeyTapAuthActivity.this.context, UserEntity.createUserEntity(30001006, message, "", ""), HeyTapAuthActivity.this.packageName);
+                                LoginLogUtils.sendResult(HeyTapAuthActivity.this.context, UserEntity.createUserEntity(30001006, message, "", ""), HeyTapAuthActivity.this.packageName);
                                 HeyTapAuthActivity.this.finish();
                         }
 
@@ -178,7 +178,7 @@ public class HeyTapAuthActivity extends BaseActivity {
             }
 
             public void onError(int code, String message) {
-                AuthResultSender.send(HeyTapAuthActivity.this.context, UserEntity.createUserEntity(30001006, message, "", ""), HeyTapAuthActivity.this.packageName);
+                LoginLogUtils.sendResult(HeyTapAuthActivity.this.context, UserEntity.createUserEntity(30001006, message, "", ""), HeyTapAuthActivity.this.packageName);
                 Toast.makeText(HeyTapAuthActivity.this.context, message, Toast.LENGTH_SHORT).show();
                 HeyTapAuthActivity.this.finish();
             }
@@ -187,13 +187,13 @@ public class HeyTapAuthActivity extends BaseActivity {
 
     private void changeRegion(final String region) {
         if (TextUtils.isEmpty(region)) {
-            AccountLog.warn("Region is null");
+            LogUtils.warn("Region is null");
         } else {
             if (this.loadingDialog != null && !this.isFinishing()) {
                 this.loadingDialog.show();
             }
 
-            AccountManager2.getInstance(AccountApplication.getContext()).setRegion(region, new AccountCallback() {
+            AccountApiClient.getInstance(AccountApplication.getAppContext()).setRegion(region, new AccountCallback() {
                 public void onResult(int code, String message) {
                 }
 
@@ -202,7 +202,7 @@ public class HeyTapAuthActivity extends BaseActivity {
                         HeyTapAuthActivity.this.loadingDialog.dismiss();
                     }
 
-                    AccountUtils.showToast(HeyTapAuthActivity.this.getApplicationContext(), (CharSequence) message);
+                    ToastUtils.showToast(HeyTapAuthActivity.this.getApplicationContext(), (CharSequence) message);
                 }
             });
         }
@@ -210,8 +210,8 @@ public class HeyTapAuthActivity extends BaseActivity {
 
     private void navigateToAuthPage() {
         Intent intent;
-        if (AccountUtils.isChinaVersion) {
-            if (HeyTapUserUtils.isOldUser(this.getApplicationContext())) {
+        if (ToastUtils.isChina) {
+            if (OPlusAuthChecker.isOldUser(this.getApplicationContext())) {
                 intent = new Intent(this.context, HeyTapOldUserAuthActivity.class);
                 intent.putExtra("extra_package_name", this.packageName);
                 this.startActivity(intent);
@@ -222,13 +222,13 @@ public class HeyTapAuthActivity extends BaseActivity {
                 this.startActivity(intent);
                 this.finish();
             }
-        } else if (RegionUtils.isIndiaRegion(this)) {
+        } else if (PhoneUtils.isIndiaRegion(this)) {
             intent = new Intent(this.context, HeyTapHelperActivity.class);
             intent.putExtra("extra_package_name", this.packageName);
             this.startActivity(intent);
             this.finish();
         } else {
-            AccountLog.warn("not support");
+            LogUtils.warn("not support");
             this.finish();
         }
 

@@ -70,14 +70,14 @@ public class OnePlusSDKBindActivity extends BaseActivity implements ResultListen
                 BindHelper bindHelper = this.bindHelper;
                 bindHelper.finishWithResult("5000", true);
             } else {
-                loadingHelper.show();
+                loadingHelper.showLoading();
                 new VerifyCodeSender(bindHelper.getBindInfo(), 4001, this).send("", this);
             }
         } else if (bindHelper.isEmailRequired()) {
             if (!TextUtils.isEmpty(this.email)) {
                 bindHelper.finishWithResult("5000", true);
             } else {
-                loadingHelper.show();
+                loadingHelper.showLoading();
                 new VerifyCodeSender(bindHelper.getBindInfo(), 4000, this).send("", this);
             }
 
@@ -112,7 +112,7 @@ public class OnePlusSDKBindActivity extends BaseActivity implements ResultListen
         // needRefresh defaults to true, so info is refreshed on every resume. The refresh result
         // (code 56) continues into showCountryDialog.
         if (needRefresh) {
-            loadingHelper.show();
+            loadingHelper.showLoading();
             accountManager.refreshUserInfo(this);
         }else {
             showCountryDialog();
@@ -120,9 +120,9 @@ public class OnePlusSDKBindActivity extends BaseActivity implements ResultListen
     }
     private void showCountryDialog() {
         // Indian and Chinese accounts confirm an agreement dialog before binding
-        if (("IN".equals(country) && PhoneUtils.isIndiaRegion(getApplicationContext())) || ("CN".equals(country) && ToastUtils.cnEnabled)) {
+        if (("IN".equals(country) && PhoneUtils.isIndiaRegion(getApplicationContext())) || ("CN".equals(country) && ToastUtils.isChina)) {
             if (loadingHelper != null) {
-                loadingHelper.dismiss(null);
+                loadingHelper.hideLoading();
             }
             // The previous agreement dialog is closed before a new one is built, so repeated
             // resumes never stack dialogs. Dismiss failures are only logged.
@@ -174,9 +174,9 @@ public class OnePlusSDKBindActivity extends BaseActivity implements ResultListen
             } catch (Exception ignored) {}
         }
         // Re-read from the account store on code 56 after a refresh.
-        this.mobile = AccountUtils.getAccountInfo(this.getApplicationContext(), "mobile");
-        this.email = AccountUtils.getAccountInfo(this.getApplicationContext(), "email");
-        this.country = AccountUtils.getAccountInfo(this.getApplicationContext(), "country");
+        this.mobile = AccountUtils.getStoredValue(this.getApplicationContext(), "mobile");
+        this.email = AccountUtils.getStoredValue(this.getApplicationContext(), "email");
+        this.country = AccountUtils.getStoredValue(this.getApplicationContext(), "country");
 
         this.accountManager = AccountApiClient.getInstance(getApplicationContext());
         bindHelper = new BindHelper(this, bindInfoArray);
@@ -189,7 +189,7 @@ public class OnePlusSDKBindActivity extends BaseActivity implements ResultListen
             return;
         }
         if (loadingHelper != null) {
-            loadingHelper.dismiss(null);
+            loadingHelper.hideLoading();
         }
         if (98 == errorCode) {
             DialogUtils.showMessageDialog((Context) this, getString(R.string.certificate_verification_timestamp_fail));
@@ -207,11 +207,11 @@ public class OnePlusSDKBindActivity extends BaseActivity implements ResultListen
     }
 
     @Override
-    public void onRequestResult(int resultCode, String resultMessage) {
+    public void handleResponse(int resultCode, String resultMessage) {
         // Loading stays up for 0x38 (56) because the flow continues. showCountryDialog dismisses
         // it before showing an agreement dialog.
         if (loadingDialog != null && resultCode != 0x38) {
-            loadingHelper.dismiss(null);
+            loadingHelper.hideLoading();
         }
         // 0x53, 9 and 7 all end with "2002" false. 9 and 7 also show a toast.
         if (resultCode == 0x53) {
@@ -230,9 +230,9 @@ public class OnePlusSDKBindActivity extends BaseActivity implements ResultListen
             return;
         }
         if (resultCode == 56) {
-            this.mobile = AccountUtils.getAccountInfo(this.getApplicationContext(), "mobile");
-            this.email = AccountUtils.getAccountInfo(this.getApplicationContext(), "email");
-            this.country = AccountUtils.getAccountInfo(this.getApplicationContext(), "country");
+            this.mobile = AccountUtils.getStoredValue(this.getApplicationContext(), "mobile");
+            this.email = AccountUtils.getStoredValue(this.getApplicationContext(), "email");
+            this.country = AccountUtils.getStoredValue(this.getApplicationContext(), "country");
             LogUtils.d(mobile + " " + country + " " + email);
             showCountryDialog();
             return;
@@ -248,7 +248,7 @@ public class OnePlusSDKBindActivity extends BaseActivity implements ResultListen
                 }
             }
             if (!this.isFinishing()) {
-                errorDialog = DialogUtils.createAlertDialog((Context) this, true);
+                errorDialog = DialogUtils.createDefaultAccountDialog(this, true);
                 errorDialog.show();
             }
             return;
@@ -262,7 +262,7 @@ public class OnePlusSDKBindActivity extends BaseActivity implements ResultListen
                 }
             }
             if (!this.isFinishing()) {
-                errorDialog = DialogUtils.createAlertDialog((Context) this, true, this.email);
+                errorDialog = DialogUtils.createAccountDialog(this, true, this.email);
                 errorDialog.show();
             }
             return;
@@ -280,7 +280,7 @@ public class OnePlusSDKBindActivity extends BaseActivity implements ResultListen
                 }
             }
             if (!isFinishing()) {
-                errorDialog = DialogUtils.createAlertDialog((Context) this);
+                errorDialog = DialogUtils.createAlertDialog(this);
                 errorDialog.setCanceledOnTouchOutside(false);
                 errorDialog.show();
             }

@@ -6,11 +6,18 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import com.ixlalor.account.AccountApplication;
+
 /**
  * The signed-in account of this app's type in the system account store.
  */
 public class AccountUtils {
     public static final String ACCOUNT_TYPE = "com.ixlalor.account";
+
+    /**
+     * Whether the profile screen hides the line that says what the profile is shown to.
+     */
+    public static boolean PROFILE_HIDDEN = false;
 
     public static boolean isLoggedIn(Context context) {
         return AccountManager.get(context).getAccountsByType(ACCOUNT_TYPE).length > 0;
@@ -22,6 +29,14 @@ public class AccountUtils {
 
     public static String getStoredValue(Context context, String key) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(key, null);
+    }
+
+    /**
+     * Drops every value stored for the signed-in account (its country and the like), as when the
+     * server no longer knows the account.
+     */
+    public static void clearStoredValues() {
+        PreferenceManager.getDefaultSharedPreferences(AccountApplication.getAppContext()).edit().clear().apply();
     }
 
     /**

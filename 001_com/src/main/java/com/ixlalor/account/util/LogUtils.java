@@ -52,6 +52,10 @@ public class LogUtils {
         Log.e(TAG, String.valueOf(msg));
     }
 
+    public static void e(String tag, String msg, Object... args) {
+        Log.e(tag, format(msg, args));
+    }
+
     public static void error(String msg) {
         Log.e(TAG, String.valueOf(msg));
     }

@@ -54,4 +54,11 @@ public class LoginLogUtils {
     public static void notifyResult(Context context, UserEntity entity, String packageName) {
         sendResult(context, entity, packageName);
     }
+
+    /**
+     * Tells the app packageName that the user cancelled its account request (30001004).
+     */
+    public static void notifyCancel(Context context, String packageName) {
+        sendResult(context, UserEntity.createUserEntity(30001004, "vendor user cancel login", "", ""), packageName);
+    }
 }

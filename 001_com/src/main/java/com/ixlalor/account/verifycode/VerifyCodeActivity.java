@@ -626,6 +626,15 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+    /**
+     * The code step of a binding that an SDK caller asks for (bindInfo, the bind types): the code was sent
+     * to account (accountType 4000 a phone number, 4001 a mail address); action 9, as the bind screens.
+     */
+    public static void launchForResult(Activity activity, int accountType, String[] bindInfo, String account, int requestCode) {
+        AccountConfigManager.getInstance().setBindInfo(bindInfo);
+        launchForResult(activity, accountType, 9, account, requestCode);
+    }
+
     public static void launchWithBinding(Activity activity, int accountType, int actionType, String account, boolean accountBinding, int requestCode) {
         Intent intent = new Intent(activity, VerifyCodeActivity.class);
         intent.putExtra("account", account);

@@ -58,6 +58,11 @@ public final class ActionConstants {
         return "com.veldatia.action.activity.modify_accountname";
     }
 
+    /** The family-sharing page's action: its name is not known here, left blank. */
+    public static String getFamilySharingAction() {
+        return "";
+    }
+
     /** The action of the credits sign-in page. */
     public static String getCreditSignAction() {
         return CREDIT_SIGN_ACTION;

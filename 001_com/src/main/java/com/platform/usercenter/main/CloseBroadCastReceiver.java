@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import whitelist.UrlWhitelist;
+import com.platform.usercenter.newcommon.crypto.ContentObserverRegistry;
 
 import com.platform.usercenter.AppContextHolder;
 
-import appstate.AppStateManager;
+import com.platform.usercenter.account.util.ActivityManager;
 
 import logging.Logger;
 
@@ -27,8 +27,8 @@ public class CloseBroadCastReceiver extends BroadcastReceiver {
         MainApplication mApplicationContext = (MainApplication) context.getApplicationContext();
         if (mApplicationContext != null) {
             // Unregisters the whitelist observer before stopping the app state.
-            UrlWhitelist.unregister(AppContextHolder.context, mApplicationContext.contentObserver);
-            AppStateManager.stop();
+            ContentObserverRegistry.unregister(AppContextHolder.context, mApplicationContext.contentObserver);
+            ActivityManager.exit();
         }
     }
 

@@ -8,35 +8,44 @@ import com.heytap.nearx.cloudconfig.api.AreaCode
 import com.heytap.usercenter.accountsdk.AcExtension
 import com.heytap.usercenter.accountsdk.AccountAgentClient
 import com.heytap.usercenter.accountsdk.AccountSDKConfig
-import com.platform.usercenter.TaskRunner
 import com.platform.usercenter.UcCommonInit
-import com.platform.usercenter.ac.components.HtClient
-import com.platform.usercenter.ac.components.HtClientConfig
+import com.platform.usercenter.AppContextHolder
+import com.platform.usercenter.ac.env.AccountUrlProvider
+import com.platform.usercenter.components.HtClient
+import com.platform.usercenter.components.HtClientConfig
+import com.platform.usercenter.configcenter.UcConfigManager
+import com.platform.usercenter.newcommon.crypto.DimenUtils
+import com.platform.usercenter.tools.ApkInfoHelper
+import com.platform.usercenter.tools.env.EnvConstantManager
 import com.platform.usercenter.sdk.verifysystembasic.open.VerifySdkClient
 import com.platform.usercenter.sdk.verifysystembasic.open.VerifySdkConfig
 import com.platform.usercenter.support.glide.GlideManager
 import com.platform.usercenter.utils.EUConfigurations
-import appinfo.IntentPrefixHelper
-import configcenter.ConfigBuilder
-import configcenter.ConfigCenter
+import v7.IntentPrefixHelper
 import deviceinfo.DeviceInfoUtil
-import environment.EnvironmentManager
-import inittask.InitTask
-import sysinfo.AccountInfo
-import uiutils.DisplayUtils
+import account.AccountInfo2
 
 class MainApplication : Application() {
 
     companion object {
         @JvmField
         var isTestMode = false
+
+        // Set by SettingsObserver when the account changes; UCActivityLifeCycleCallback reads and resets it.
+        @JvmField
+        var mAccountStatus = false
+
+        @JvmStatic
+        fun setAccountStatus(accountStatus: Boolean) {
+            mAccountStatus = accountStatus
+        }
         fun setTestMode(testMode: Boolean) {
             isTestMode = testMode
         }
     }
 
     private val closeAccountBroadcastName =
-        "" + IntentPrefixHelper.getPrefix() + ".usercenter.intent.close"
+        "" + IntentPrefixHelper.decode("") + ".usercenter.intent.close"
     private val closeAccountBroadcastOption = CloseBroadCastReceiver()
 
     private var mIsMainProcess = false
@@ -45,10 +54,10 @@ class MainApplication : Application() {
     var contentObserver: ContentObserver = SettingsObserver(null)
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        AccountInfo.init(this)
-        UcCommonInit.attach(this)
+        AppContextHolder.init(this)
+        UcCommonInit.mApplication = this
         val packageName = packageName
-        val processName = IntentPrefixHelper.getProcessName()
+        val processName = ApkInfoHelper.getProcessName(this, android.os.Process.myPid())
         mIsMainProcess = packageName == processName
     }
 
@@ -56,19 +65,18 @@ class MainApplication : Application() {
      * 字体不随系统字体大小变化
      */
     override fun getResources(): Resources {
-        return DisplayUtils.getFontNoScaleResource(this, super.getResources())
+        return DimenUtils.adapt(this, super.getResources())
     }
 
     override fun onCreate() {
         super.onCreate()
-        UcCommonInit.init(this, getAreaCode())
-        registerActivityLifecycleCallbacks(AppLifecycleCallbacks())
+        UcCommonInit.initFirst(this)
+        registerActivityLifecycleCallbacks(UCActivityLifeCycleCallback())
         initSdks()
-        UcCommonInit.initCrash(this)
-        UcCommonInit.initNetwork(this)
-        UcCommonInit.initStorage(this)
-        TaskRunner.getInstance().register(InitTask())
-        UcCommonInit.initAccount(this, appcallback.AppCallback(this))
+        // The account module's set-up (its crash, network and storage parts) and the app's callbacks
+        AccountInitHelper.initFirst(this)
+        AccountInitHelper.initAccount(this)
+        UcCommonInit.initAccount(this)
     }
 
     override fun onLowMemory() {
@@ -81,7 +89,7 @@ class MainApplication : Application() {
      */
     private fun getAreaCode(): AreaCode {
         val areaCode = DeviceInfoUtil.getAreaCode()
-        return if (!AccountInfo.isOverseas || "".equals(areaCode, ignoreCase = true)) {
+        return if (!AccountInfo2.isExp || "".equals(areaCode, ignoreCase = true)) {
             //国内
             AreaCode.CN
         } else if ("".equals(areaCode, ignoreCase = true)) {
@@ -96,26 +104,26 @@ class MainApplication : Application() {
     }
 
     private fun initSdks() {
-        val serverConfig = serverconfig.ServerConfig.Builder()
-                .setServerType(getDefaultFlavor())
-                .setStaticType(getDefaultFlavor())
-                .setMainProcess(mIsMainProcess)
-                .setOverseas(AccountInfo.isOverseas)
-                .build()
+        val serverConfig = AccountUrlProvider.Builder()
+                .serverUrl(getDefaultFlavor())
+                .webUrl(getDefaultFlavor())
+                .opUrl(mIsMainProcess)
+                .exp(AccountInfo2.isExp)
+                .create()
 
         //token 服务
         HtClientConfig.Builder(this)
                 .isDebug(false)
                 .serverUrl(serverConfig.serverUrl)
-                .staticUrl(serverConfig.staticUrl)
+                .staticUrl(serverConfig.h5StaticUrl)
                 .create().let {
                     HtClient.get().init(it)
                 }
 
 
         //配置
-        val environmentManager = EnvironmentManager.getInstance()
-        var env = when (environmentManager.envType) {
+        val environmentManager = EnvConstantManager.getInstance()
+        var env = when (environmentManager.ENV()) {
             1 -> if (mIsMainProcess) AccountSDKConfig.ENV.ENV_OP_TEST_1 else AccountSDKConfig.ENV.ENV_TEST_1
             0 -> if (mIsMainProcess) AccountSDKConfig.ENV.ENV_OP_RELEASE else AccountSDKConfig.ENV.ENV_RELEASE
             3 -> if (mIsMainProcess) AccountSDKConfig.ENV.ENV_OP_TEST_1 else AccountSDKConfig.ENV.ENV_DEV
@@ -146,10 +154,8 @@ class MainApplication : Application() {
                     VerifySdkClient.get().init(it)
                 }
 
-        ConfigBuilder.Builder().setOverseaOp(mIsMainProcess)
-                .build().let {
-                    ConfigCenter.getInstance().register(it)
-                }
+        UcConfigManager.Builder().setCustomMap(mapOf("overseaOp" to mIsMainProcess.toString(), "areaCode" to getAreaCode().name))
+                .build(this)
 
     }
 

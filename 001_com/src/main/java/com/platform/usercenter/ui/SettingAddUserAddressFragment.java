@@ -145,7 +145,7 @@ public class SettingAddUserAddressFragment extends BaseInjectFragment implements
     }
 
     private void navigateBack(View v) {
-        getNavigator().goBack();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     private boolean onDeleteItemSelected(MenuItem item) {
@@ -522,7 +522,7 @@ public class SettingAddUserAddressFragment extends BaseInjectFragment implements
                 editText.addTextChangedListener(new SimpleTextWatcher() {
                     @Override
                     public void afterTextChanged(Editable s) {
-                        btnOk.setEnabled(hasText(s));
+                        btnOk.setEnabled(!TextUtils.isEmpty(s));
                     }
                 });
             }
@@ -655,7 +655,7 @@ public class SettingAddUserAddressFragment extends BaseInjectFragment implements
      */
     private void onDeleteResult(@NonNull Resource<Boolean> resource) {
         if (Resource.isSuccess(resource.status)) {
-            getNavigator().goBack();
+            NavHostFragment.findNavController(this).navigateUp();
         } else if (Resource.isError(resource.status)) {
             CustomToast.showToast(requireActivity(), resource.message);
         }

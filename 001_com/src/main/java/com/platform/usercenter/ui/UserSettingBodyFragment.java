@@ -30,23 +30,22 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
-import com.torlevex.usercenter.api.provider.ICommonExtProvider;
+import com.platform.usercenter.account.api.provider.ICommonExtProvider;
 import com.platform.usercenter.AppContextHolder;
 import com.platform.usercenter.ac.biometric.observer.BiometricFragmentObserver;
 import com.platform.usercenter.ac.biometric.observer.BiometricObserver;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
-import com.platform.usercenter.ac.utils.ErrorMessageUtils;
+import com.platform.usercenter.uws.util.ErrorMessageUtil;
 import com.platform.usercenter.account.userinfo.AvatarTrace;
 import com.platform.usercenter.account.userinfo.LoginSafeTrace;
 import com.platform.usercenter.account.userinfo.MyTrace;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.account.userinfo.SelfPageTrace;
 import com.platform.usercenter.account.userinfo.TechnologyTrace;
-import com.platform.usercenter.accountbase.api.provider.IAccountCoreProvider;
+import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.adapter.IdentifyAdapter;
 import com.platform.usercenter.adapter.UserSettingAdapter;
 import com.platform.usercenter.basic.core.mvvm.Resource;
-import com.platform.usercenter.basic.core.mvvm.ResourceStatus;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.data.CloudStatusBean;
 import com.platform.usercenter.data.FindPhoneStatusBean;
@@ -58,7 +57,7 @@ import com.platform.usercenter.data.UpdateAvatarData;
 import com.platform.usercenter.data.UserBasicInfoResult;
 import com.platform.usercenter.data.UserExtraInfoResultBean;
 import com.platform.usercenter.data.UserSettingItemBean;
-import com.platform.usercenter.data.request.RedDotTreeBean;
+import com.platform.usercenter.data.RedDotTreeBean;
 import com.platform.usercenter.data.request.SettingGetSafeCenterScoreBean;
 import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.newcommon.router.LinkInfoHelp;
@@ -66,33 +65,30 @@ import com.platform.usercenter.observer.DranoroObserver;
 import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.support.glide.GlideManager;
 import com.platform.usercenter.tools.datastructure.ListUtils;
-import com.platform.usercenter.trace.rumtime.RumTracer;
+import com.platform.usercenter.provider.AccountTrace;
 import com.platform.usercenter.utils.AcRedDotUtil;
 import com.platform.usercenter.utils.CardClickedAnimateUtil;
 import com.platform.usercenter.utils.FoldScreenUtils;
 import com.platform.usercenter.utils.PackageNameUtil;
-import com.platform.usercenter.utils.RtlUtil;
+import com.platform.usercenter.utils.AccountUtil;
 import com.platform.usercenter.viewmodel.AdapterViewModel;
 import com.platform.usercenter.viewmodel.RedDotViewModel;
 import com.platform.usercenter.viewmodel.SettingGuildViewModel;
 import com.platform.usercenter.viewmodel.SettingUserInfoViewModel;
 
-import apputil.AccountDbUtil;
+import com.platform.usercenter.tools.ApkInfoHelper;
 
 import signing.StringCipherUtil;
 
-import cloud.CloudConstants;
+import app.install.CloudPackages;
 
-import common.JsonUtil;
-import common.NotificationHelper;
+import com.platform.usercenter.account.util.JsonUtils;
+import com.platform.usercenter.account.util.SendBroadCastHelper;
 
-import config.ActionConfig;
+import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
+import com.platform.usercenter.constant.ActionConstants;
 
-import density.DensityUtil;
-
-import device.DeviceUtil;
-
-import helper.IntentPrefixHelper;
+import v7.IntentPrefixHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,13 +97,14 @@ import log.Logger;
 
 import dialog.MbaDialog;
 
-import prefs.SharedPrefs;
+import com.platform.usercenter.support.prefs.SharedPrefsHelper;
 
-import profile.UserProfileStore;
+import com.platform.usercenter.setting.reddot.RedDotConfig;
+import com.platform.usercenter.account.util.CloudProviderCompat;
 
 import router.core.Router;
 
-import viewutil.ClickCallback;
+import com.platform.usercenter.tools.ui.NoDoubleClickListener;
 import com.platform.usercenter.tools.ui.DisplayUtil;
 
 public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implements View.OnClickListener {
@@ -189,12 +186,12 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
     // 进入头像界面
     private void onAvatarClick(boolean hasAccount) {
-        RumTracer.RuntimeTraceRecorder recorder = RumTracer.recorder;
-        recorder.getTracer().record(TechnologyTrace.userAvatarImgClick("" + System.currentTimeMillis()));
+        AccountTrace recorder = AccountTrace.INSTANCE;
+        recorder.upload(TechnologyTrace.userAvatarImgClick("" + System.currentTimeMillis()));
         reportSelfCardClick("avatar");
-        recorder.getTracer().record(AvatarTrace.avatarClick(""));
+        recorder.upload(AvatarTrace.avatarClick(""));
         if (!hasAccount) {
-            guildViewModel.loginEvent.setValue(true);
+            guildViewModel.mClickLogin.setValue(true);
             return;
         }
         Router.getInstance().build("/user_info/picture").withString("origin", "setting").navigation(requireActivity(), 1536);
@@ -208,10 +205,10 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     }
 
     private void onMyInfoClick() {
-        boolean hasAccount = guildViewModel.hasAccount();
+        boolean hasAccount = guildViewModel.checkHasAccount();
         reportAbilityClick(requireActivity().getResources().getString(R.string.ac_userinfo_user_settings_info_lable), "id_reddot_my_info");
         if (!hasAccount) {
-            guildViewModel.loginEvent.setValue(true);
+            guildViewModel.mClickLogin.setValue(true);
             return;
         }
         AcRedDotUtil.setRedDotEffectiveTime(myInfoItem.nodeId);
@@ -225,40 +222,40 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     private void onRealNameClick(boolean hasAccount) {
         reportSelfCardClick("real_name");
         if (!hasAccount) {
-            guildViewModel.loginEvent.setValue(true);
+            guildViewModel.mClickLogin.setValue(true);
             return;
         }
         if (accountProvider == null) {
             Logger.warn("UserSettingBodyFragment", "AccountProvider is null return ");
             return;
         }
-        adapterViewModel.urlType.setValue("realNameBasic");
+        adapterViewModel.mBusinessType.setValue("realNameBasic");
     }
 
     private void handleSubItemClick(UserSettingItemBean item) {
-        boolean hasAccount = guildViewModel.hasAccount();
+        boolean hasAccount = guildViewModel.checkHasAccount();
         String clickType = "100";
         String operatingType = "";
         switch (item.dlName) {
             case "logout":
                 if (!hasAccount) {
-                    guildViewModel.loginEvent.setValue(true);
+                    guildViewModel.mClickLogin.setValue(true);
                 } else {
-                    guildViewModel.logoutEvent.setValue(true);
-                    RumTracer.recorder.getTracer().record(SelfPageTrace.quitAccount());
+                    guildViewModel.mLoginOut.setValue(true);
+                    AccountTrace.INSTANCE.upload(SelfPageTrace.quitAccount());
                 }
                 operatingType = "";
                 break;
             case "online_device":
                 RedDotTreeBean.RedPointNodeData redPointNodeData = AcRedDotUtil.getShowRedDotItem("id_reddot_online_device");
-                RumTracer.recorder.getTracer().record(SelfPageTrace.loginDevice(String.valueOf(deviceCount), redPointNodeData != null ? redPointNodeData.getNodeId() + redPointNodeData.getUserScope() : "id_reddot_online_device", redPointNodeData != null ? "1" : "0"));
-                Router.getInstance().build("/login_security/home").withString("dl_name", "/user_info/device_online").withString("onlineDeviceResults", JsonUtil.toJson(onlineDevices)).navigation(requireContext());
+                AccountTrace.INSTANCE.upload(SelfPageTrace.loginDevice(String.valueOf(deviceCount), redPointNodeData != null ? redPointNodeData.getNodeId() + redPointNodeData.getUserScope() : "id_reddot_online_device", redPointNodeData != null ? "1" : "0"));
+                Router.getInstance().build("/login_security/home").withString("dl_name", "/user_info/device_online").withString("onlineDeviceResults", JsonUtils.toJson(onlineDevices)).navigation(requireContext());
                 clickType = "";
                 break;
             case "share_family":
                 reportServiceClick("", "id_reddot_family_share");
                 if (!hasAccount) {
-                    guildViewModel.loginEvent.setValue(true);
+                    guildViewModel.mClickLogin.setValue(true);
                 } else {
                     Router.getInstance().build("/family/home").navigation(requireContext());
                 }
@@ -275,7 +272,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
                 }
                 reportServiceClick(item.title, item.nodeId);
                 if (!hasAccount) {
-                    guildViewModel.loginEvent.setValue(true);
+                    guildViewModel.mClickLogin.setValue(true);
                 } else {
                     linkInfo.open(getContext());
                 }
@@ -286,15 +283,15 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
         }
         AcRedDotUtil.setRedDotEffectiveTime(item.nodeId);
         refreshItemByName(item.dlName);
-        RumTracer.recorder.getTracer().record(TechnologyTrace.userSettingBodyClick(operatingType, clickType, String.valueOf(System.currentTimeMillis())));
+        AccountTrace.INSTANCE.upload(TechnologyTrace.userSettingBodyClick(operatingType, clickType, String.valueOf(System.currentTimeMillis())));
     }
 
     private void reportSelfCardClick(String node) {
-        RumTracer.recorder.getTracer().record(TechnologyTrace.selfPageSelfCard(node, "click"));
+        AccountTrace.INSTANCE.upload(TechnologyTrace.selfPageSelfCard(node, "click"));
     }
 
     private void refreshAvatar() {
-        guildViewModel.getUserAvatar(true).observe(getViewLifecycleOwner(), result -> loadAvatar(result));
+        guildViewModel.queryUserInfo(true).observe(getViewLifecycleOwner(), result -> loadAvatar(result));
     }
 
     private void showCloudDialog() {
@@ -358,13 +355,13 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
         safeIcon.setVisibility(View.VISIBLE);
         safeDescText.setText(getString(R.string.ac_userinfo_security_center));
         safeDescText.setTextColor(getResources().getColor(R.color.color_setting_userinfo_8C000000));
-        identifyAdapter.setItems(new ArrayList<>());
-        updateLogoutView(guildViewModel.hasAccount());
+        identifyAdapter.updateList(new ArrayList<>());
+        updateLogoutView(guildViewModel.checkHasAccount());
     }
 
     private void openNicknameEdit(View v) {
         reportSelfCardClick("nick_name");
-        String action = ActionConfig.isNewNicknameAction() ? ActionConfig.getNicknameAction() : "com.veldatia.action.activity.modify_accountname";
+        String action = ActionConstants.hasCustomAction() ? ActionConstants.getModifyAccountNameAction() : "com.veldatia.action.activity.modify_accountname";
         UserSettingFragmentDirections.ActionFragmentSettingGuildToFragmentSettingModifyNickname directions = UserSettingFragmentDirections.actionFragmentSettingGuildToFragmentSettingModifyNickname(fullNameText.getText().toString(), action);
         findNavController().navigate(directions);
     }
@@ -375,7 +372,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
             applyServiceGroups(serviceGroups);
         } else {
             if (Resource.isError(result.status)) {
-                RumTracer.recorder.getTracer().record(SelfPageTrace.page("", "", pageTitles, serviceNames.toString(), "", "", AcRedDotUtil.getNodeIds("id_reddot_setting")));
+                AccountTrace.INSTANCE.upload(SelfPageTrace.page("", "", pageTitles, serviceNames.toString(), "", "", AcRedDotUtil.getNodeIds("id_reddot_setting")));
             }
         }
     }
@@ -413,9 +410,9 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
     private void bindGuildObservers() {
         // 个人信息
-        guildViewModel.getUserBasicInfo().observe(getViewLifecycleOwner(), result -> handleBasicInfo(result));
+        guildViewModel.queryUserBasicInfo().observe(getViewLifecycleOwner(), result -> handleBasicInfo(result));
         // 设备
-        if (!guildViewModel.hasAccount()) {
+        if (!guildViewModel.checkHasAccount()) {
             onlineDeviceItem.isShowLine = false;
             onlineDeviceItem.isShowItem = false;
             identityInfos.clear();
@@ -423,11 +420,11 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
         settingAdapter.notifyDataSetChanged();
 
-        guildViewModel.getUserExtraInfo().observe(getViewLifecycleOwner(), result -> handleIdentityInfo(result));
+        guildViewModel.queryUserExtraInfo().observe(getViewLifecycleOwner(), result -> handleIdentityInfo(result));
     }
 
     private void onMessageBarClick(boolean hasAccount) {
-        RumTracer.recorder.getTracer().record(SelfPageTrace.msgBarClick(messageRedDot.getNodeId(), messageRedDot.getNodeId() + messageRedDot.getUserScope(), AcRedDotUtil.hasRedDot("id_reddot_message_item") ? "1" : "0"));
+        AccountTrace.INSTANCE.upload(SelfPageTrace.msgBarClick(messageRedDot.getNodeId(), messageRedDot.getNodeId() + messageRedDot.getUserScope(), AcRedDotUtil.hasRedDot("id_reddot_message_item") ? "1" : "0"));
         AcRedDotUtil.setRedDotEffectiveTime("id_reddot_message_item");
         messageRedDotIcon.setVisibility(View.GONE);
         if (messageRedDot != null) {
@@ -435,7 +432,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
             LinkInfo linkInfo = LinkInfoHelp.getLinkInfoFromAccount(requireContext(), linkDataAccount);
             if (linkInfo != null) {
                 String url = linkInfo.getLinkUrl();
-                if (url != null && url.contains(IntentPrefixHelper.getPrefix(""))) {
+                if (url != null && url.contains(IntentPrefixHelper.withPrefix(""))) {
                     onRealNameClick(hasAccount);
                 } else {
                     linkInfo.open(requireContext());
@@ -449,7 +446,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
         if (linkDataAccount != null && linkDataAccount.linkDetail != null) {
             for (LinkDataAccount.LinkDetail linkDetail : linkDataAccount.linkDetail) {
                 if (TextUtils.equals("NATIVE", linkDetail.linkType)) {
-                    if (!TextUtils.isEmpty(linkDetail.packageName) && AccountDbUtil.isPackageInstalled(getContext(), linkDetail.packageName) && !isPackageEmpty(linkDetail.packageName)) {
+                    if (!TextUtils.isEmpty(linkDetail.packageName) && ApkInfoHelper.isExistPackage(getContext(), linkDetail.packageName) && !isPackageEmpty(linkDetail.packageName)) {
                         return true;
                     }
                 } else {
@@ -461,7 +458,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     }
 
     private boolean isPackageEmpty(String packageName) {
-        Bundle appInfo = AccountDbUtil.getAppInfo(getContext(), packageName);
+        Bundle appInfo = ApkInfoHelper.getMetaData(getContext(), packageName);
         if (appInfo != null) {
             return appInfo.getBoolean("is_empty", false);
         }
@@ -498,7 +495,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     }
 
     private void updateIdentifyVisibility() {
-        int visibility = (!isTrialMode && !isGuestMode && !guildViewModel.isRestrictedAccount() && isFeatureEnabled("identificationStatus", "identificationStatus")) ? View.VISIBLE : View.GONE;
+        int visibility = (!isTrialMode && !isGuestMode && !restriction.AccountRestriction.isRestricted() && isFeatureEnabled("identificationStatus", "identificationStatus")) ? View.VISIBLE : View.GONE;
         vipIconsRecyclerView.setVisibility(visibility);
     }
 
@@ -518,7 +515,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     }
 
     private void updateNoLoginTip() {
-        if (!guildViewModel.hasAccount()) {
+        if (!guildViewModel.checkHasAccount()) {
             phoneOrEmailText.setVisibility(View.VISIBLE);
             phoneOrEmailText.setText(R.string.ac_usercenter_nologin_tip);
         }
@@ -545,7 +542,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
         // 个人信息提醒消息上报
         if (messageRedDot != null) {
-            RumTracer.recorder.getTracer().record(SelfPageTrace.msgBar(messageRedDot.getNodeId(), messageRedDot.getNodeId() + messageRedDot.getUserScope(), AcRedDotUtil.hasRedDot("id_reddot_message_item") ? "1" : "0"));
+            AccountTrace.INSTANCE.upload(SelfPageTrace.msgBar(messageRedDot.getNodeId(), messageRedDot.getNodeId() + messageRedDot.getUserScope(), AcRedDotUtil.hasRedDot("id_reddot_message_item") ? "1" : "0"));
         }
 
     }
@@ -609,8 +606,8 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
 
     private String getZenModeAppLabel(String zenModePackage) {
-        if (AccountDbUtil.isPackageAvailable(requireContext(), zenModePackage)) {
-            return AccountDbUtil.getAppLabel(requireContext(), zenModePackage);
+        if (ApkInfoHelper.isExistPackage(requireContext(), zenModePackage)) {
+            return ApkInfoHelper.getAppName(requireContext(), zenModePackage);
         } else {
             Logger.warn("UserSettingBodyFragment", "packageName is null ");
             return "";
@@ -618,7 +615,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     }
 
     private void bindObservers() {
-        Transformations.distinctUntilChanged(guildViewModel.userProfileInfo).observe(getViewLifecycleOwner(), info -> updateLogoutSummary(info));
+        Transformations.distinctUntilChanged(guildViewModel.mUserInfoSingle).observe(getViewLifecycleOwner(), info -> updateLogoutSummary(info));
         observeAccountState();
         if (isSimpleMode) {
             updateZenModeItem();
@@ -628,9 +625,9 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
         }
     }
 
-    private void updateSafeCenterSummary(String country, ResourceStatus status) {
+    private void updateSafeCenterSummary(String country, int status) {
         if (isTrialMode && !isSimpleMode) {
-            loginSecurityItem.summary = guildViewModel.hasAccount() ? (Resource.isCached(status) ? getString(R.string.ac_userinfo_help_and_feedback) : getString(R.string.ac_userinfo_activity_set_loginpwd_title)) : getString(R.string.ac_userinfo_help_and_feedback);
+            loginSecurityItem.summary = guildViewModel.checkHasAccount() ? (Resource.isLoading(status) ? getString(R.string.ac_userinfo_help_and_feedback) : getString(R.string.ac_userinfo_activity_set_loginpwd_title)) : getString(R.string.ac_userinfo_help_and_feedback);
             safeDescText.setText(loginSecurityItem.summary);
         } else {
             String ssoid = Router.getInstance().getService(IAccountCoreProvider.class).getSSOID();
@@ -647,16 +644,16 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
                 isBiometricNoChange = biometricObserver.checkBiometricChange(ssoid, 15) != -1007;
             }
             if (!"".equalsIgnoreCase(country) || isFreeAccount) {
-                loginSecurityItem.summary = guildViewModel.hasAccount() ? getString(R.string.ac_userinfo_activity_set_loginpwd_title) : getString(R.string.ac_userinfo_help_and_feedback);
+                loginSecurityItem.summary = guildViewModel.checkHasAccount() ? getString(R.string.ac_userinfo_activity_set_loginpwd_title) : getString(R.string.ac_userinfo_help_and_feedback);
                 safeDescText.setText(isSimpleMode ? getString(R.string.ac_userinfo_activity_set_loginpwd_title) : loginSecurityItem.summary);
             } else {
-                guildViewModel.getSafeCenterScore(isBiometricNoChange, isBiometricOpen).observe(requireActivity(), result -> handleSafeCenterScore(result));
+                guildViewModel.querySecurityCenterScore(isBiometricNoChange, isBiometricOpen).observe(requireActivity(), result -> handleSafeCenterScore(result));
             }
         }
     }
 
     private void observeAccountState() {
-        guildViewModel.accountState.observe(getViewLifecycleOwner(), hasAccount -> updateItemsWithLoginStatus(hasAccount));
+        Transformations.map(guildViewModel.queryAccountInfo(), account -> account != null).observe(getViewLifecycleOwner(), hasAccount -> updateItemsWithLoginStatus(hasAccount));
         guildViewModel.getUserProfile().observe(getViewLifecycleOwner(), result -> handleProfileResult(result));
     }
 
@@ -680,14 +677,14 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
                 item.linkInfo = server.getLinkInfo();
 
                 boolean serviceStatus = isFeatureEnabled(server.getServiceMark(), item.title);
-                if (serviceStatus && hasAvailableLink(server.linkInfo)) {
+                if (serviceStatus && hasAvailableLink(server.getLinkInfo())) {
                     item.isShowItem = true;
                     item.isShowLine = ++i2 == 1;
                     itemList.add(itemList.size() - 2, item);
 
                     serviceNames.append(",").append(server.getServiceName());
                     RedDotTreeBean.RedPointNodeData redPointNode = AcRedDotUtil.getShowRedDotItem(server.getNodeId());
-                    RumTracer.recorder.getTracer().record(SelfPageTrace.seviceBtnView(server.getServiceName(), "", redPointNode == null ? "0" : "1", redPointNode != null ? redPointNode.getNodeId() + "," + redPointNode.getUserScope() : ""));
+                    AccountTrace.INSTANCE.upload(SelfPageTrace.seviceBtnView(server.getServiceName(), "", redPointNode == null ? "0" : "1", redPointNode != null ? redPointNode.getNodeId() + "," + redPointNode.getUserScope() : ""));
                 } else {
                     item.isShowItem = false;
                     item.isShowLine = i2 == 0;
@@ -698,7 +695,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     }
 
     private void observeFamilyShare() {
-        guildViewModel.getFamilyShareInfo().observe(getViewLifecycleOwner(), result -> handleFamilyShareResult(result));
+        guildViewModel.queryFamilyInvite().observe(getViewLifecycleOwner(), result -> handleFamilyShareResult(result));
     }
 
     private void updateMessageRedDot() {
@@ -753,7 +750,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
         updateMessageRedDot();
 
-        if (guildViewModel.hasAccount()) {
+        if (guildViewModel.checkHasAccount()) {
             safeDescText.setText(isTrialMode ? getString(R.string.ac_userinfo_activity_set_loginpwd_title) : getString(R.string.ac_userinfo_setting_user_guide_preference_security_jump_status1));
         } else {
             safeDescText.setText(isTrialMode ? getString(R.string.ac_userinfo_help_and_feedback) : getString(R.string.ac_userinfo_security_center));
@@ -775,7 +772,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         vipIconsRecyclerView.setLayoutManager(linearLayoutManager);
         if (identityInfos.size() > 0) {
-            identifyAdapter.setItems(identityInfos);
+            identifyAdapter.updateList(identityInfos);
         }
 
         // 动态头部
@@ -783,7 +780,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
         requireActivity().getSupportFragmentManager().setFragmentResultListener("dranoro_view_ui_notification", this, (requestKey, bundle) -> onDranoroResult(requestKey, bundle));
         // 用户名和头像
-        guildViewModel.userProfileInfo.observe(getViewLifecycleOwner(), userProfileInfo -> onProfileChanged(userProfileInfo));
+        guildViewModel.mUserInfoSingle.observe(getViewLifecycleOwner(), userProfileInfo -> onProfileChanged(userProfileInfo));
         if (userProfile != null) {
             avatarEditIcon.setVisibility(View.VISIBLE);
             loginButton.setVisibility(View.GONE);
@@ -805,17 +802,17 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     private void bindLogoutButton(View logout) {
         logoutButton = logout.findViewById(R.id.btn_logout);
         logoutButton.setText(logoutItem.title);
-        logoutButton.setOnClickListener(new ClickCallback() {
+        logoutButton.setOnClickListener(new NoDoubleClickListener() {
             @Override
-            public void onViewClick(View v) {
-                boolean hasAccount = guildViewModel.hasAccount();
+            public void onNoDoubleClick(View v) {
+                boolean hasAccount = guildViewModel.checkHasAccount();
                 String clickType = "100";
-                RumTracer.recorder.getTracer().record(TechnologyTrace.userSettingBodyClick("", clickType, String.valueOf(System.currentTimeMillis())));
+                AccountTrace.INSTANCE.upload(TechnologyTrace.userSettingBodyClick("", clickType, String.valueOf(System.currentTimeMillis())));
                 if (!hasAccount) {
-                    guildViewModel.loginEvent.setValue(true);
+                    guildViewModel.mClickLogin.setValue(true);
                 } else {
-                    guildViewModel.logoutEvent.setValue(true);
-                    RumTracer.recorder.getTracer().record(SelfPageTrace.quitAccount());
+                    guildViewModel.mLoginOut.setValue(true);
+                    AccountTrace.INSTANCE.upload(SelfPageTrace.quitAccount());
                 }
             }
         });
@@ -841,9 +838,9 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     private void reportAbilityClick(String tabName, String nodeId) {
         RedDotTreeBean.RedPointNodeData redPointNode = AcRedDotUtil.getShowRedDotItem(nodeId);
         if (redPointNode == null) {
-            RumTracer.recorder.getTracer().record(SelfPageTrace.abilityBtn(tabName, nodeId, "0"));
+            AccountTrace.INSTANCE.upload(SelfPageTrace.abilityBtn(tabName, nodeId, "0"));
         } else {
-            RumTracer.recorder.getTracer().record(SelfPageTrace.abilityBtn(tabName, redPointNode.getNodeId() + redPointNode.getUserScope(), "1"));
+            AccountTrace.INSTANCE.upload(SelfPageTrace.abilityBtn(tabName, redPointNode.getNodeId() + redPointNode.getUserScope(), "1"));
         }
     }
 
@@ -862,7 +859,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     }
 
     private boolean shouldUseHalfHeader() {
-        return settingRecyclerView != null && DranoroObserver.isDranoroSupported(requireContext());
+        return settingRecyclerView != null && DranoroObserver.isShowDranoro(requireContext());
     }
 
     private boolean onInfoTouch(View view, MotionEvent motionEvent) {
@@ -892,26 +889,24 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     private void initTrace() {
         serviceNames = new StringBuilder();
         pageTitles = requireActivity().getResources().getString(R.string.ac_userinfo_user_settings_info_lable) + "," + requireActivity().getResources().getString(R.string.ac_userinfo_safe_center);
-        RumTracer.recorder.getTracer().record(SelfPageTrace.page("", "", pageTitles, "", "", "", AcRedDotUtil.getNodeIds("id_reddot_setting")));
+        AccountTrace.INSTANCE.upload(SelfPageTrace.page("", "", pageTitles, "", "", "", AcRedDotUtil.getNodeIds("id_reddot_setting")));
     }
 
     private void initViewModels() {
         guildViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(SettingGuildViewModel.class);
         redDotViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(RedDotViewModel.class);
         userInfoViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(SettingUserInfoViewModel.class);
-        if (guildViewModel.getLocalServiceManager() != null) {
-            guildViewModel.getLocalServiceManager().init(requireContext());
-        }
+        new CloudProviderCompat(requireContext());
     }
 
     private void reportFindPhoneClick(String titleName, String nodeId, RedDotTreeBean.RedPointNodeData redPointNode) {
         if ("".equals(titleName)) {
             String name = findPhoneItem.summary;
             if (!TextUtils.isEmpty(findPhoneStatusSummary) && !TextUtils.isEmpty(name)) {
-                RumTracer.recorder.getTracer().record(SelfPageTrace.serviceBtn(titleName, "", "", findPhoneStatusSummary, name, redPointNode != null ? redPointNode.getNodeId() + redPointNode.getUserScope() : nodeId, redPointNode != null ? "1" : "0"));
+                AccountTrace.INSTANCE.upload(SelfPageTrace.serviceBtn(titleName, "", "", findPhoneStatusSummary, name, redPointNode != null ? redPointNode.getNodeId() + redPointNode.getUserScope() : nodeId, redPointNode != null ? "1" : "0"));
             }
         } else {
-            RumTracer.recorder.getTracer().record(SelfPageTrace.serviceBtn(titleName, "", "", "", "", redPointNode != null ? redPointNode.getNodeId() + redPointNode.getUserScope() : nodeId, redPointNode != null ? "1" : "0"));
+            AccountTrace.INSTANCE.upload(SelfPageTrace.serviceBtn(titleName, "", "", "", "", redPointNode != null ? redPointNode.getNodeId() + redPointNode.getUserScope() : nodeId, redPointNode != null ? "1" : "0"));
         }
     }
 
@@ -921,7 +916,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
         if ("".equals(titleName)) {
             String cloudSummary = cloudItem.summary;
             if (!TextUtils.isEmpty(cloudStatusSummary) && !TextUtils.isEmpty(cloudSummary)) {
-                RumTracer.recorder.getTracer().record(SelfPageTrace.serviceBtn(titleName, cloudStatusSummary, cloudSummary, "", "", redPointNode != null ? redPointNode.getNodeId() + redPointNode.getUserScope() : nodeId, redPointNode != null ? "1" : "0"));
+                AccountTrace.INSTANCE.upload(SelfPageTrace.serviceBtn(titleName, cloudStatusSummary, cloudSummary, "", "", redPointNode != null ? redPointNode.getNodeId() + redPointNode.getUserScope() : nodeId, redPointNode != null ? "1" : "0"));
             }
         } else {
             reportFindPhoneClick(titleName, nodeId, redPointNode);
@@ -929,24 +924,24 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     }
 
     private boolean isSdkAtLeastM() {
-        return DeviceUtil.getSdkVersion() >= Build.VERSION_CODES.M;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
 
     public static String getPackageNameOrDefault() {
         String tmpPackageName = targetPackage;
-        if (!AccountDbUtil.isAppInstalled(AppContextHolder.appContext, tmpPackageName)) {
-            tmpPackageName = IntentPrefixHelper.getPrefix("");
+        if (!ApkInfoHelper.isExistPackage(AppContextHolder.appContext, tmpPackageName)) {
+            tmpPackageName = IntentPrefixHelper.withPrefix("");
         }
         return tmpPackageName;
     }
 
     boolean isCloudVersionSupported(Context context) {
         String tmpPackageName = targetPackage;
-        if (!AccountDbUtil.isPackageAvailable(AppContextHolder.appContext, tmpPackageName)) {
+        if (!ApkInfoHelper.isExistPackage(AppContextHolder.appContext, tmpPackageName)) {
             tmpPackageName = getPackageNameOrDefault();
         }
-        int versionCode = AccountDbUtil.getAppVersionCode(context, tmpPackageName);
+        int versionCode = ApkInfoHelper.getVersionCode(context, tmpPackageName);
         Logger.info("UserSettingBodyFragment", "version" + versionCode);
         return versionCode >= 200;
     }
@@ -970,7 +965,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
     private void openOCloud() {
         Intent intent = new Intent(Intent.ACTION_MAIN);
-        intent.setPackage(CloudConstants.PACKAGE_NAME);
+        intent.setPackage(CloudPackages.cloudPackage);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         intent.putExtra("enter_from", "");
         intent.putExtra("hasRedDot", AcRedDotUtil.hasRedDot("id_reddot_cloud"));
@@ -991,14 +986,14 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
             familyShareItem.iconRes = R.drawable.ac_userinfo_icon_share;
             serviceNames = serviceNames.append("");
             RedDotTreeBean.RedPointNodeData redPointNode = AcRedDotUtil.getShowRedDotItem("id_reddot_family_share");
-            RumTracer.recorder.getTracer().record(SelfPageTrace.seviceBtnView(familyShareItem.title, "", redPointNode == null ? "0" : "1", redPointNode != null ? redPointNode.getNodeId() + "," + redPointNode.getUserScope() : ""));
+            AccountTrace.INSTANCE.upload(SelfPageTrace.seviceBtnView(familyShareItem.title, "", redPointNode == null ? "0" : "1", redPointNode != null ? redPointNode.getNodeId() + "," + redPointNode.getUserScope() : ""));
         } else {
             familyShareItem.isShowItem = false;
         }
     }
 
     private void openFindPhone() {
-        String action = ActionConfig.getFindPhoneAction();
+        String action = UCHeyTapConstantProvider.getFindMyPhone();
         Intent intent = new Intent(action);
         intent.setPackage("com.coloros.findmyphone");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -1024,12 +1019,12 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
         try {
             ICommonExtProvider iCommonExtProvider = (ICommonExtProvider) Router.getInstance().build("/CommonBusiness/CommonExtProvider").navigation();
             if (iCommonExtProvider != null) {
-                feature = iCommonExtProvider.isServiceEnabled(setTitle);
+                feature = iCommonExtProvider.getSwitchStatus(setTitle);
             }
         } catch (Exception ex) {
             Logger.warn("UserSettingBodyFragment", ex.getMessage());
         }
-        Boolean isShow = (Boolean) SharedPrefs.getPrefs(requireContext()).get(userProfile != null ? setTag + userProfile.getSsoid() : setTag, Boolean.TRUE);
+        Boolean isShow = (Boolean) SharedPrefsHelper.getBoolean(requireContext(), userProfile != null ? setTag + userProfile.getSsoid() : setTag, Boolean.TRUE);
         return isShow && feature;
     }
 
@@ -1042,18 +1037,18 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
         settingRecyclerView.setNestedScrollingEnabled(false);
 
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.item_user_setting_head, settingRecyclerView, false);
-        settingAdapter.setHeaderView(headerView);
+        settingAdapter.addHeaderView(headerView);
         bindViews(headerView);
 
         View footerView = LayoutInflater.from(getContext()).inflate(R.layout.item_user_setting_logout, settingRecyclerView, false);
-        settingAdapter.setFooterView(footerView);
+        settingAdapter.addLogoutView(footerView);
         bindLogoutButton(footerView);
     }
 
     private void initAdapterViewModel() {
 
         adapterViewModel = ViewModelProviders.of(this, viewModelFactory).get(AdapterViewModel.class);
-        adapterViewModel.urlResult.observe(this, resource -> handleAvatarResult(resource));
+        adapterViewModel.mGetUrl.observe(this, resource -> handleAvatarResult(resource));
     }
 
     private void handleAvatarResult(Resource<GetUrlResultBean> resource) {
@@ -1061,7 +1056,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
             try {
                 IAccountCoreProvider iAccountCoreProvider = (IAccountCoreProvider) Router.getInstance().build("/account_core/account_base_main").navigation();
                 if (iAccountCoreProvider != null) {
-                    iAccountCoreProvider.openUrl(requireContext(), resource.data.getRequestUrl());
+                    iAccountCoreProvider.startWebExtActivity(requireContext(), resource.data.getRequestUrl());
                 }
 
             } catch (Exception e) {
@@ -1072,7 +1067,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     }
 
     private void updateRccItem() {
-        if (AccountDbUtil.isPackageAvailable(requireContext(), PackageNameUtil.getRccPackage())) {
+        if (ApkInfoHelper.isExistPackage(requireContext(), PackageNameUtil.getRccPackage())) {
             rccItem.isShowLine = true;
             rccItem.isShowItem = true;
             rccItem.iconRes = R.drawable.ac_userinfo_rcc;
@@ -1094,11 +1089,11 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
             Logger.info("UserSettingBodyFragment", "info.getStatus()= NO FREE_PD");
             logoutItem.summary = "";
         }
-        updateItemsWithLoginStatus(guildViewModel.hasAccount());
+        updateItemsWithLoginStatus(guildViewModel.checkHasAccount());
     }
 
     private void updateZenModeItem() {
-        if (AccountDbUtil.isPackageAvailable(requireContext(), PackageNameUtil.getZenModePackage())) {
+        if (ApkInfoHelper.isExistPackage(requireContext(), PackageNameUtil.getZenModePackage())) {
             zenModeItem.isShowLine = true;
             zenModeItem.isShowItem = true;
             zenModeItem.iconRes = R.drawable.ac_userinfo_zen;
@@ -1111,7 +1106,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     private void handleProfileResult(Resource<UserProfileInfo> profileResource) {
         if (Resource.isSuccess(profileResource.status) && profileResource.data != null) {
             applyUserProfile(profileResource.data, profileResource.status);
-        } else if (Resource.isCached(profileResource.status) && profileResource.data != null) {
+        } else if (Resource.isLoading(profileResource.status) && profileResource.data != null) {
             applyUserProfile(profileResource.data, profileResource.status);
         } else {
             if (!isTrialMode) {
@@ -1121,7 +1116,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
             } else {
                 safeDescText.setText(isSimpleMode ? getString(R.string.ac_userinfo_activity_set_loginpwd_title) : getString(R.string.ac_userinfo_help_and_feedback));
             }
-            updateItemsWithLoginStatus(guildViewModel.hasAccount());
+            updateItemsWithLoginStatus(guildViewModel.checkHasAccount());
 
         }
     }
@@ -1131,14 +1126,14 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
         if (userProfileInfo == null) {
             avatarEditIcon.setVisibility(View.GONE);
             loginButton.setVisibility(View.VISIBLE);
-            guildViewModel.clearUserInfo();
+            guildViewModel.clearData();
             updateItemsWithLoginStatus(false);
             Logger.warn("UserSettingBodyFragment", "UserProfileInfo is null return ");
             return;
         }
         avatarEditIcon.setVisibility(View.VISIBLE);
         String avatarUrl = userProfileInfo.getAvatarUrl();
-        int imageSize = DensityUtil.dp2px(requireContext(), 50.0F);
+        int imageSize = DisplayUtil.dp2px(requireContext(), 50.0F);
         if (!TextUtils.isEmpty(avatarUrl)) {
             GlideManager.getInstance().setCircularImage(avatarImage, avatarUrl, true, imageSize, R.drawable.uc_default_avatar_circle, false);
         } else {
@@ -1152,7 +1147,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
             fullNameText.setOnClickListener(this::openNicknameEdit);
         }
         String accountName = userProfileInfo.getAccountName();
-        String realAccountStr = requireContext().getString(R.string.ac_userinfo_home_area_tv_account_name, RtlUtil.getRtlShowName(accountName));
+        String realAccountStr = requireContext().getString(R.string.ac_userinfo_home_area_tv_account_name, AccountUtil.rtlString(accountName));
         if (TextUtils.isEmpty(accountName)) {
             phoneOrEmailText.setText("");
             phoneOrEmailText.setVisibility(View.GONE);
@@ -1174,10 +1169,10 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
         }
     }
 
-    private void applyUserProfile(UserProfileInfo info, ResourceStatus status) {
-        guildViewModel.userProfileInfo.setValue(info);
-        updateItemsWithLoginStatus(guildViewModel.hasAccount());
-        UserProfileStore.save(requireContext(), info, isTrialMode);
+    private void applyUserProfile(UserProfileInfo info, int status) {
+        guildViewModel.mUserInfoSingle.setValue(info);
+        updateItemsWithLoginStatus(guildViewModel.checkHasAccount());
+        RedDotConfig.initLoginSecurityReddot(requireContext(), info, isTrialMode);
         updateSafeCenterSummary(info.getCountry(), status);
         observeCloudAndFindPhone();
         updateIdentifyVisibility();
@@ -1194,18 +1189,18 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
             observeFamilyShare();
         }
 
-        guildViewModel.getServiceList("USER_CENTER").observe(getViewLifecycleOwner(), result -> handleServiceList(result));
+        guildViewModel.queryServiceList("USER_CENTER").observe(getViewLifecycleOwner(), result -> handleServiceList(result));
 
-        if (guildViewModel.hasAccount()) {
+        if (guildViewModel.checkHasAccount()) {
             loginButton.setVisibility(View.GONE);
         }
 
     }
 
     private void observeCloudAndFindPhone() {
-        guildViewModel.getCloudStatus().observe(getViewLifecycleOwner(), cloudObserver);
-        guildViewModel.getFindPhoneStatus().observe(getViewLifecycleOwner(), findPhoneObserver);
-        guildViewModel.getLocalService().observe(getViewLifecycleOwner(), serviceEntity -> updateServiceVisibility(serviceEntity));
+        guildViewModel.getCloudStatus(requireContext()).observe(getViewLifecycleOwner(), cloudObserver);
+        guildViewModel.getFindPhoneStatus(requireContext()).observe(getViewLifecycleOwner(), findPhoneObserver);
+        guildViewModel.getLocalSetting().observe(getViewLifecycleOwner(), serviceEntity -> updateServiceVisibility(serviceEntity));
     }
 
     private boolean onMessageTouch(View view, MotionEvent motionEvent) {
@@ -1220,16 +1215,16 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     }
 
     private void updateOnlineDeviceVisibility(boolean hasAccount) {
-        boolean isOCloudOrFindPhoneSupport = !isTrialMode && !guildViewModel.isRestrictedAccount() && ErrorMessageUtils.isOnlineDeviceSupported(requireActivity());
+        boolean isOCloudOrFindPhoneSupport = !isTrialMode && !restriction.AccountRestriction.isRestricted() && ErrorMessageUtil.isNetworkConnected(requireActivity());
         onlineDeviceItem.isShowLine = isOCloudOrFindPhoneSupport;
         onlineDeviceItem.isShowItem = isOCloudOrFindPhoneSupport;
         if (!isOCloudOrFindPhoneSupport) {
             RedDotTreeBean.RedPointNodeData redPointNode = AcRedDotUtil.getShowRedDotItem("id_reddot_online_device");
-            RumTracer.recorder.getTracer().record(SelfPageTrace.seviceBtnView(onlineDeviceItem.title, "", redPointNode == null ? "0" : "1", redPointNode != null ? redPointNode.getNodeId() + "," + redPointNode.getUserScope() : ""));
+            AccountTrace.INSTANCE.upload(SelfPageTrace.seviceBtnView(onlineDeviceItem.title, "", redPointNode == null ? "0" : "1", redPointNode != null ? redPointNode.getNodeId() + "," + redPointNode.getUserScope() : ""));
             refreshItemByName("online_device");
         } else {
 
-            guildViewModel.getOnlineDevices().observe(getViewLifecycleOwner(), result -> handleOnlineDeviceResult(hasAccount, result));
+            guildViewModel.updateOnline().observe(getViewLifecycleOwner(), result -> handleOnlineDeviceResult(hasAccount, result));
         }
     }
 
@@ -1239,7 +1234,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
         refreshItemByName("online_device");
         if (hasAccount) {
             RedDotTreeBean.RedPointNodeData redPointNode = AcRedDotUtil.getShowRedDotItem("id_reddot_online_device");
-            RumTracer.recorder.getTracer().record(SelfPageTrace.seviceBtnView(onlineDeviceItem.title, "", redPointNode == null ? "0" : "1", redPointNode != null ? redPointNode.getNodeId() + "," + redPointNode.getUserScope() : ""));
+            AccountTrace.INSTANCE.upload(SelfPageTrace.seviceBtnView(onlineDeviceItem.title, "", redPointNode == null ? "0" : "1", redPointNode != null ? redPointNode.getNodeId() + "," + redPointNode.getUserScope() : ""));
 
         }
     }
@@ -1297,7 +1292,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
         }
         applyServiceLabels(groups, 0);
         applyServiceLabels(groups, 1);
-        boolean hasAccount = guildViewModel.hasAccount();
+        boolean hasAccount = guildViewModel.checkHasAccount();
         boolean needFamily = hasAccount && pendingServiceLoad;
         if (!needFamily) {
             updateLinkVisibility(groups, 2, groupCount);
@@ -1321,7 +1316,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
                 if (item == null) {
                     continue;
                 }
-                if (isFeatureEnabled(server.getServiceMark(), item.title) && hasAvailableLink(server.linkInfo)) {
+                if (isFeatureEnabled(server.getServiceMark(), item.title) && hasAvailableLink(server.getLinkInfo())) {
                     item.isShowItem = true;
                     visibleCount++;
                     item.isShowLine = visibleCount == 1;
@@ -1340,7 +1335,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
             }
             if (!new Gson().toJson(result.data.getIdentityInfo()).equals(new Gson().toJson(identityInfos))) {
                 identityInfos = result.data.getIdentityInfo();
-                identifyAdapter.setItems(identityInfos);
+                identifyAdapter.updateList(identityInfos);
             }
         } else if (Resource.isError(result.status)) {
             Logger.error("UserSettingBodyFragment", "load mUserExtraInfo error" + result.code + result.message);
@@ -1366,7 +1361,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
             if (!TextUtils.isEmpty(summary) && !TextUtils.isEmpty(title)) {
                 String nodeId = "id_reddot_find_phone";
                 RedDotTreeBean.RedPointNodeData redPointNode = AcRedDotUtil.getShowRedDotItem(nodeId);
-                RumTracer.recorder.getTracer().record(SelfPageTrace.seviceBtnView(findPhoneItem.title, summary.equals(getString(R.string.ac_userinfo_setting_user_guide_preference_findphone_jump_status1_opened)) ? "1" : "0", redPointNode == null ? "0" : "1", redPointNode != null ? redPointNode.getNodeId() + "," + redPointNode.getUserScope() : ""));
+                AccountTrace.INSTANCE.upload(SelfPageTrace.seviceBtnView(findPhoneItem.title, summary.equals(getString(R.string.ac_userinfo_setting_user_guide_preference_findphone_jump_status1_opened)) ? "1" : "0", redPointNode == null ? "0" : "1", redPointNode != null ? redPointNode.getNodeId() + "," + redPointNode.getUserScope() : ""));
             }
         }
     }
@@ -1394,7 +1389,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
             refreshItemByName("ocloud");
             if (!TextUtils.isEmpty(cloudStatusLabel) && !TextUtils.isEmpty(cloudTitle)) {
                 RedDotTreeBean.RedPointNodeData redPointNode = AcRedDotUtil.getShowRedDotItem(nodeId);
-                RumTracer.recorder.getTracer().record(SelfPageTrace.seviceBtnView(cloudItem.title, cloudStatusSummary.equals(getString(R.string.ac_userinfo_setting_user_guide_preference_findphone_jump_status1_opened)) ? "1" : "0", redPointNode == null ? "0" : "1", redPointNode != null ? redPointNode.getNodeId() + "," + redPointNode.getUserScope() : ""));
+                AccountTrace.INSTANCE.upload(SelfPageTrace.seviceBtnView(cloudItem.title, cloudStatusSummary.equals(getString(R.string.ac_userinfo_setting_user_guide_preference_findphone_jump_status1_opened)) ? "1" : "0", redPointNode == null ? "0" : "1", redPointNode != null ? redPointNode.getNodeId() + "," + redPointNode.getUserScope() : ""));
             }
         }
     }
@@ -1412,7 +1407,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
         if (Resource.isSuccess(result.status) && result.data != null) {
             String avatarUrl = result.data.getAvatarUrl();
             if (!TextUtils.isEmpty(avatarUrl)) {
-                int imageSize = DensityUtil.dp2px(requireContext(), 50.0F);
+                int imageSize = DisplayUtil.dp2px(requireContext(), 50.0F);
                 GlideManager.getInstance().setCircularImage(avatarImage, avatarUrl, true, imageSize, R.drawable.uc_default_avatar_circle, false);
             }
         } else if (Resource.isError(result.status)) {
@@ -1422,7 +1417,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
     private void onItemClick(UserSettingItemBean item) {
 
-        boolean hasAccount = guildViewModel.hasAccount();
+        boolean hasAccount = guildViewModel.checkHasAccount();
         String typeClick = "100";
         String operatingType = "";
         switch (item.dlName) {
@@ -1432,25 +1427,25 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
                     findNavController().navigate(R.id.action_fragment_setting_guild_to_setting_user_info);
 
                 } else {
-                    guildViewModel.loginEvent.setValue(true);
+                    guildViewModel.mClickLogin.setValue(true);
                 }
                 operatingType = "";
                 break;
             case "login_security":
                 reportAbilityClick(requireActivity().getResources().getString(R.string.ac_userinfo_safe_center), "id_reddot_security_center");
-                RumTracer.recorder.getTracer().record(LoginSafeTrace.click());
+                AccountTrace.INSTANCE.upload(LoginSafeTrace.click());
                 if (hasAccount) {
                     new Bundle().putString("SAFE_SCORE", safeScore);
                     findNavController().navigate(R.id.action_fragment_setting_guild_to_fragment_login_security);
                 } else {
-                    guildViewModel.loginEvent.setValue(true);
+                    guildViewModel.mClickLogin.setValue(true);
                 }
                 operatingType = "";
                 break;
             case "ocloud":
                 reportServiceClick("", "id_reddot_cloud");
                 if (!hasAccount) {
-                    guildViewModel.loginEvent.setValue(true);
+                    guildViewModel.mClickLogin.setValue(true);
                 } else {
                     showCloudDialog();
                 }
@@ -1460,7 +1455,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
                 reportServiceClick("", "id_reddot_find_phone");
 
                 if (!hasAccount) {
-                    guildViewModel.loginEvent.setValue(true);
+                    guildViewModel.mClickLogin.setValue(true);
                 } else {
                     showFindPhoneDialog();
                 }
@@ -1468,7 +1463,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
                 break;
             case "rcc":
                 if (!hasAccount) {
-                    guildViewModel.loginEvent.setValue(true);
+                    guildViewModel.mClickLogin.setValue(true);
                 } else {
                     launchRccPage();
                 }
@@ -1476,7 +1471,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
                 break;
             case "zen_mode":
                 if (!hasAccount) {
-                    guildViewModel.loginEvent.setValue(true);
+                    guildViewModel.mClickLogin.setValue(true);
                 } else {
                     launchZenMode();
                 }
@@ -1488,7 +1483,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
         }
         AcRedDotUtil.setRedDotEffectiveTime(item.nodeId);
         refreshItemByName(item.dlName);
-        RumTracer.recorder.getTracer().record(TechnologyTrace.userSettingBodyClick(operatingType, typeClick, String.valueOf(System.currentTimeMillis())));
+        AccountTrace.INSTANCE.upload(TechnologyTrace.userSettingBodyClick(operatingType, typeClick, String.valueOf(System.currentTimeMillis())));
     }
 
     private void onAvatarUpdated(UpdateAvatarData updateAvatarData) {
@@ -1507,7 +1502,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
             if (FoldScreenUtils.isMagicWindowsOS13(requireActivity())) {
                 initItemTitles();
                 buildItemList();
-                settingAdapter.setItems(itemList);
+                settingAdapter.setData(itemList);
                 settingAdapter.notifyDataSetChanged();
                 resetToLoggedOut();
                 observeCloudAndFindPhone();
@@ -1521,15 +1516,15 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        boolean hasAccount = guildViewModel.hasAccount();
+        boolean hasAccount = guildViewModel.checkHasAccount();
         if (id == R.id.iv_user_avatar_img) {
             onAvatarClick(hasAccount);
         } else if (id == R.id.header_view) {
             if (!hasAccount) {
-                guildViewModel.loginEvent.setValue(true);
+                guildViewModel.mClickLogin.setValue(true);
             }
         } else if (id == R.id.userinfo_login_btn) {
-            guildViewModel.loginEvent.setValue(true);
+            guildViewModel.mClickLogin.setValue(true);
         } else if (id == R.id.uc_message_layout) {
             onMessageBarClick(hasAccount);
         } else if (id == R.id.uc_info_layout) {
@@ -1540,35 +1535,35 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
             } else {
                 if (isSimpleMode) {
-                    guildViewModel.loginEvent.setValue(true);
+                    guildViewModel.mClickLogin.setValue(true);
                 } else {
-                    adapterViewModel.urlType.setValue("securityCenterNoLoginUrl");
+                    adapterViewModel.mBusinessType.setValue("securityCenterNoLoginUrl");
                 }
             }
         } else if (id == R.id.btn_logout) {
             String typeClick = "100";
             String operatingType = "";
-            RumTracer.recorder.getTracer().record(TechnologyTrace.userSettingBodyClick(operatingType, typeClick, String.valueOf(System.currentTimeMillis())));
+            AccountTrace.INSTANCE.upload(TechnologyTrace.userSettingBodyClick(operatingType, typeClick, String.valueOf(System.currentTimeMillis())));
             if (!hasAccount) {
-                guildViewModel.loginEvent.setValue(true);
+                guildViewModel.mClickLogin.setValue(true);
             } else {
-                guildViewModel.logoutEvent.setValue(true);
-                RumTracer.recorder.getTracer().record(SelfPageTrace.quitAccount());
+                guildViewModel.mLoginOut.setValue(true);
+                AccountTrace.INSTANCE.upload(SelfPageTrace.quitAccount());
             }
         }
     }
 
     private void onSafeCenterClick() {
-        boolean hasAccount = guildViewModel.hasAccount();
+        boolean hasAccount = guildViewModel.checkHasAccount();
         reportAbilityClick(requireActivity().getResources().getString(R.string.ac_userinfo_safe_center), "id_reddot_security_center");
-        RumTracer.recorder.getTracer().record(LoginSafeTrace.click());
+        AccountTrace.INSTANCE.upload(LoginSafeTrace.click());
         if (hasAccount) {
             Bundle bundle = new Bundle();
             bundle.putString("SAFE_SCORE", safeScore);
             AcRedDotUtil.setRedDotEffectiveTime("id_reddot_security_center");
             findNavController().navigate(R.id.action_fragment_setting_guild_to_fragment_login_security, bundle);
         } else {
-            guildViewModel.loginEvent.setValue(true);
+            guildViewModel.mClickLogin.setValue(true);
         }
     }
 
@@ -1579,7 +1574,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
     // 个人信息界面，头像结果监听
     private void bindUserInfoObservers() {
-        userInfoViewModel.updateAvatarResult.observe(this, data -> onAvatarUpdated(data));
+        userInfoViewModel.mUpdateAvatarData.observe(this, data -> onAvatarUpdated(data));
     }
 
     @Override
@@ -1599,7 +1594,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        NotificationHelper.cancelNotification(requireContext(), "", "", "");
+        SendBroadCastHelper.sendUserInfoChangedBroadcast(requireContext(), "", "", "");
         if (onlineDevices != null) {
             onlineDevices.clear();
         }
@@ -1608,8 +1603,8 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     @Override
     public void onResume() {
         super.onResume();
-        RumTracer.RuntimeTraceRecorder recorder = RumTracer.recorder;
-        recorder.getTracer().record(MyTrace.accountPage());
+        AccountTrace recorder = AccountTrace.INSTANCE;
+        recorder.upload(MyTrace.accountPage());
         observeCloudAndFindPhone();
         if (serviceGroups != null) {
             applyServiceGroups(serviceGroups);
@@ -1619,7 +1614,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
         }
         if (!isSimpleMode) {
-            updateOnlineDeviceVisibility(guildViewModel.hasAccount());
+            updateOnlineDeviceVisibility(guildViewModel.checkHasAccount());
         }
         bindGuildObservers();
         redDotViewModel.getRedDotTree().observe(getViewLifecycleOwner(), result -> handleRedDotResult(result));

@@ -31,4 +31,9 @@ public class UltroConstants {
      * The app itself, taken as the requesting app when a request names none.
      */
     public static final AppInfo defaultAppInfo = new AppInfo(appCode, "", PROCESS_NAME, 0);
+
+    /**
+     * The key that signs the package tag of the logout page; hidden in the source, left blank.
+     */
+    public static final String ULTRO = "";
 }

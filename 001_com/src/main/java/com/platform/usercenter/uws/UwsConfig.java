@@ -2,12 +2,14 @@ package com.platform.usercenter.uws;
 
 import android.content.Context;
 
+import manager.ServiceManager;
 import service.AccountService;
 import service.BasicInfoService;
 
 /**
  * The uws web bridge's config of the process: the product whose pages it serves and that product's
- * account and basic-info services. build() makes it the current config.
+ * account and basic-info services. build() makes it the current config and registers those services
+ * for the product with the bridge's ServiceManager, where the executors look them up.
  */
 public final class UwsConfig {
 
@@ -65,6 +67,8 @@ public final class UwsConfig {
         public UwsConfig build() {
             UwsConfig config = new UwsConfig(this);
             sConfig = config;
+            ServiceManager.getInstance().registerAccountService(product, accountService);
+            ServiceManager.getInstance().registerBasicInfoService(product, basicInfoService);
             return config;
         }
     }

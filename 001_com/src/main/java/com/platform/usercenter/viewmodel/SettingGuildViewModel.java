@@ -1,6 +1,7 @@
 package com.platform.usercenter.viewmodel;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.arch.core.util.Function;
@@ -27,6 +28,7 @@ import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.components.provider.IVipProvider;
 import com.platform.usercenter.components.proxy.entity.Callback;
+import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.components.proxy.entity.VipInfo;
 import com.platform.usercenter.data.BackUpBean;
 import com.platform.usercenter.data.CloudStatusBean;
@@ -43,6 +45,7 @@ import com.platform.usercenter.data.UnBindBean;
 import com.platform.usercenter.data.UserBasicInfoResult;
 import com.platform.usercenter.data.UserExtraInfoResultBean;
 import com.platform.usercenter.data.request.SettingGetSafeCenterScoreBean;
+import com.platform.usercenter.data.request.UserGuideServiceListBean;
 import com.platform.usercenter.data.request.VerifySDKBean;
 import com.platform.usercenter.provider.BusMutableLiveData;
 import com.platform.usercenter.provider.ComponentException;
@@ -51,8 +54,10 @@ import com.platform.usercenter.repository.ILoginSecurityRepository;
 import com.platform.usercenter.repository.ISecurityCenterRepository;
 import com.platform.usercenter.repository.IUserSettingRepository;
 import com.platform.usercenter.sdk.verifysystembasic.observer.VerifyCall;
+import com.platform.usercenter.tools.ApkInfoHelper;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -424,5 +429,37 @@ public class SettingGuildViewModel extends ViewModel {
             }));
         }
         return AbsentLiveData.create(Resource.cancel(null));
+    }
+
+    /**
+     * The quadrangle (the service grid at the top of the OnePlus settings body) keeping only the
+     * services that can be opened here: a NATIVE link needs its app installed, any other link
+     * opens as it is. The value is set at once, so callers may read it with getValue().
+     */
+    public LiveData<UserGuideServiceListBean.ServiceBean> parseQuadrangle(Context context, UserGuideServiceListBean.ServiceBean quadrangle) {
+        UserGuideServiceListBean.ServiceBean parsed = new UserGuideServiceListBean.ServiceBean();
+        parsed.groupName = quadrangle.groupName;
+        parsed.serviceList = new ArrayList<>();
+        if (quadrangle.serviceList != null) {
+            for (UserGuideServiceListBean.ServiceList service : quadrangle.serviceList) {
+                if (service != null && hasAvailableLink(context, service.linkInfo)) {
+                    parsed.serviceList.add(service);
+                }
+            }
+        }
+        return new MutableLiveData<>(parsed);
+    }
+
+    private static boolean hasAvailableLink(Context context, LinkDataAccount linkInfo) {
+        if (linkInfo == null || linkInfo.linkDetail == null) {
+            return false;
+        }
+        for (LinkDataAccount.LinkDetail detail : linkInfo.linkDetail) {
+            if (!TextUtils.equals(UserGuideServiceListBean.TYPE_NATIVE, detail.linkType)
+                    || ApkInfoHelper.isExistPackage(context, detail.packageName)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -3,7 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
-import com.heytap.usercenter.oversea.oneplus.IDiffOverseaOPProviderImpl;
+import com.platform.account.oversea.oneplus.IDiffOverseaOPProviderImpl;
 
 import java.util.Map;
 
@@ -12,6 +12,6 @@ public class ARouter$$Providers$$UserCenter_diff_oversea_oneplus implements IPro
   public void loadInto(Map<String, RouteMeta> providers) {
     // Links the interface name to IDiffOverseaOPProviderImpl, and its path and group must match
     // the entry in the diff_account_oversea group.
-    providers.put("com.platform.usercenter.api.IDiffOverseaOpProvider", RouteMeta.build(RouteType.PROVIDER, IDiffOverseaOPProviderImpl.class, "/diff_account_oversea/oversea_op", "diff_account_oversea", null, -1, Integer.MIN_VALUE));
+    providers.put("com.platform.account.api.IDiffOverseaOpProvider", RouteMeta.build(RouteType.PROVIDER, IDiffOverseaOPProviderImpl.class, "/diff_account_oversea/oversea_op", "diff_account_oversea", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -4,5 +4,5 @@ package com.heytap.nearx.cloudconfig.api;
  * The server region a cloud configuration is fetched from.
  */
 public enum AreaCode {
-    CN, EU, SA, SEA
+    CN, EU, SA, SEA, US
 }

@@ -108,4 +108,38 @@ public interface IAccountProvider extends IProvider {
     @interface BindType {
     }
 
+    /**
+     * Hands the member page's user profile (as JSON) to the account pages it opens; does nothing
+     * unless an implementation keeps it.
+     */
+    default void setUserProfile(String userProfileJson) {
+    }
+
+    /** The signed-in account as the member pages see it. */
+    default AccountSession getAccountSession() {
+        return DefaultAccountSession.getInstance();
+    }
+
+    /** The member pages' hold on the signed-in account: its sign-out and cloud service. */
+    interface AccountSession {
+        void init(android.app.Activity activity);
+
+        void setAccountListener(AccountListener listener);
+
+        /** Asks to sign the account out; the listener answers with onLogout or onCancel. */
+        void logout();
+
+        /** Reads the signed-in account again. */
+        void refresh();
+
+        boolean isCloudServiceAvailable(android.content.Context context);
+    }
+
+    interface AccountListener {
+        /** Sign-out was asked for; clean tells whether the account's local data goes too. */
+        void onLogout(boolean clean);
+
+        void onCancel();
+    }
+
 }

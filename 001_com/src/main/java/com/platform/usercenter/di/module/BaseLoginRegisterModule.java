@@ -25,6 +25,11 @@ import com.platform.usercenter.ui.register.AccountSetBirthdayAreaPassFragment;
 import com.platform.usercenter.ui.register.AccountSetPasswordFragment;
 import com.platform.usercenter.ui.third.AccountThirdPartyFragment;
 import com.platform.usercenter.ui.third.OneKeyAuthFragment;
+import com.platform.usercenter.ui.SettingVerifyRealNameFragment;
+import com.platform.usercenter.ui.SettingVerifyRealNameSuccessFragment;
+import com.platform.usercenter.ui.SettingModifyNickNameFragment;
+import com.platform.usercenter.ui.cloud.SingleButtonFragment;
+import com.platform.usercenter.ui.cloud.ContactMergeGuideFragment;
 
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
@@ -146,4 +151,22 @@ public abstract class BaseLoginRegisterModule {
      */
     @ContributesAndroidInjector
     abstract RefreshLoginStatusFragment refreshLoginStatusFragmentInject();
+
+    /**
+     * ******************real-name, nickname and cloud screens***********************
+     */
+    @ContributesAndroidInjector
+    abstract SettingVerifyRealNameFragment settingVerifyRealNameFragmentInject();
+
+    @ContributesAndroidInjector
+    abstract SettingVerifyRealNameSuccessFragment settingVerifyRealNameSuccessFragmentInject();
+
+    @ContributesAndroidInjector
+    abstract SettingModifyNickNameFragment settingModifyNickNameFragmentInject();
+
+    @ContributesAndroidInjector
+    abstract SingleButtonFragment singleButtonFragmentInject();
+
+    @ContributesAndroidInjector
+    abstract ContactMergeGuideFragment contactMergeGuideFragmentInject();
 }

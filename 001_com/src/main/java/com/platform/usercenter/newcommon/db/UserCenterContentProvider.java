@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 
 import com.platform.usercenter.AppContextHolder;
 import com.platform.usercenter.LoginStatusRecorder;
-import com.platform.usercenter.ac.components.HtClient;
-import com.platform.usercenter.ac.diff.api.IDiffAccountProvider;
+import com.platform.usercenter.components.HtClient;
+import com.platform.usercenter.api.IDiffAccountProvider;
 import com.platform.usercenter.ac.diff.api.IDiffOverseaOpProvider;
 import com.platform.usercenter.ac.diff.api.IRecoveryProvider;
 import com.platform.usercenter.ac.storage.cursor.SecurityCursor;
-import com.platform.usercenter.ac.storage.db.CoreDataBase;
-import com.platform.usercenter.ac.storage.db.UserCenterDataBase;
+import com.platform.usercenter.account.storage.db.CoreDataBase;
+import com.platform.usercenter.account.storage.db.UserCenterDataBase;
 import com.platform.usercenter.ac.storage.table.OpAuthInfo;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.components.provider.IAccountProvider;
@@ -39,8 +39,8 @@ import cursors.CursorUtil;
 
 import logging.Logger;
 
-import dao.AccountDao;
-import dao.TokenDao;
+import com.platform.usercenter.account.storage.dao.AccountDao;
+import com.platform.usercenter.account.storage.dao.SecondaryTokenDao;
 
 import router.core.Router;
 
@@ -48,14 +48,14 @@ public class UserCenterContentProvider extends ContentProvider {
     public final static String TAG = UserCenterContentProvider.class.getSimpleName();
 
     private AccountDao accountDao;
-    private TokenDao tokenDao;
+    private SecondaryTokenDao tokenDao;
 
     private AccountSyncHelper accountSyncHelper;
 
     private void notifyDiffAccount(String packageName) {
         IDiffAccountProvider provider = (IDiffAccountProvider) Router.getInstance().build("/diff_account/account_provider").navigation();
         if (provider != null) {
-            provider.notifyQuery(packageName);
+            provider.syncDataToMember(packageName);
         }
     }
 
@@ -127,7 +127,7 @@ public class UserCenterContentProvider extends ContentProvider {
                 Bundle callerInfo = new Bundle();
                 String pkgName = extras.getString("packageName");
                 if (pkgName != null) {
-                    IRecoveryProvider.RecoveryQuery provider = HtClient.get().getComponentService().getService(IRecoveryProvider.class).query();
+                    IRecoveryProvider.RecoveryQuery provider = HtClient.get().getComponentService().getProvider(IRecoveryProvider.class).query();
                     String[] result = provider.queryPackage(pkgName);
                     if (ResultCodeHolder.queryDenied().getFirst().toString().equals(result[0])) {
                         return buildResultBundle(ResultCodeHolder.queryDenied().getFirst(), ResultCodeHolder.queryDenied().getSecond());
@@ -146,7 +146,7 @@ public class UserCenterContentProvider extends ContentProvider {
         } else if ("getOverseaOpLogin".equals(method)) {
             boolean isOpLogin = false;
             Bundle callerInfo = new Bundle();
-            if (accountDao.queryAccount("1") != null) {
+            if (accountDao.syncDefaultQueryInfo("1") != null) {
                 isOpLogin = true;
             }
             callerInfo.putBoolean("isLogin", isOpLogin);
@@ -170,9 +170,9 @@ public class UserCenterContentProvider extends ContentProvider {
             }
         }
         Router.getInstance().build("/account_core/account_base_main").navigation();
-        accountDao = UserCenterDataBase.Companion.getInstance(AppContextHolder.appContext).accountDao();
-        tokenDao = UserCenterDataBase.Companion.getInstance(AppContextHolder.appContext).tokenDao();
-        CoreDataBase.Companion.getInstance(AppContextHolder.appContext).coreDao();
+        accountDao = UserCenterDataBase.Companion.getDataBase(AppContextHolder.appContext).accountDao();
+        tokenDao = UserCenterDataBase.Companion.getDataBase(AppContextHolder.appContext).secondaryTokenDao();
+        CoreDataBase.Companion.getDataBase(AppContextHolder.appContext);
         return true;
     }
 
@@ -193,7 +193,7 @@ public class UserCenterContentProvider extends ContentProvider {
         }
 
         boolean isOpLogin = false;
-        if (accountDao.queryAccount("1") != null) {
+        if (accountDao.syncDefaultQueryInfo("1") != null) {
             isOpLogin = true;
         }
         if (overseaOpProvider != null && isOpLogin) {
@@ -208,7 +208,7 @@ public class UserCenterContentProvider extends ContentProvider {
         }
         //判断是查询账号状态信息
         if (item.mDirsType.contains("DBAccountStatusEntity")) {
-            return accountDao.queryStatusCursor("1"); // 返回cursor
+            return accountDao.queryCursorForAccountStatus("1"); // 返回cursor
         }
         Cursor cursor = null;
         boolean isSuccess = true;
@@ -216,15 +216,15 @@ public class UserCenterContentProvider extends ContentProvider {
             String encryptKey = AccountDbUtil.getEncryptKey(packageName, AppContextHolder.appContext);
             if (item.mDirsType.contains("DBLoginEntity")) {
                 if (AccountDbUtil.isPrivilegedCaller(getContext(), packageName)) {
-                    cursor = tokenDao.queryLoginByPackage(packageName);
+                    cursor = tokenDao.queryCursorForDbLogin(packageName);
                 } else {
-                    cursor = tokenDao.queryLoginByPackageAndKey(packageName, encryptKey);
+                    cursor = tokenDao.queryCursorForDbLogin(packageName, encryptKey);
                 }
             } else {
                 if (AccountDbUtil.isPrivilegedCaller(getContext(), packageName)) {
-                    cursor = tokenDao.queryAccountByPackage(packageName);
+                    cursor = tokenDao.queryCursorByPkg(packageName);
                 } else {
-                    cursor = tokenDao.queryAccountByPackageAndKey(packageName, encryptKey);
+                    cursor = tokenDao.queryCursorByPkg(packageName, encryptKey);
                 }
             }
         } catch (Exception e) {
@@ -237,7 +237,7 @@ public class UserCenterContentProvider extends ContentProvider {
                     accountSyncHelper = new AccountSyncHelper(AppContextHolder.appContext);
                 }
                 accountSyncHelper.sync();
-                HtClient.get().getComponentService().getService(IAccountProvider.class).onPackageCalled(packageName, true);
+                HtClient.get().getComponentService().getProvider(IAccountProvider.class).onPackageCalled(packageName, true);
                 LoginStatusRecorder.onQuery(isOpLogin, isSuccess && cursor != null && cursor.getCount() > 0);
             } catch (Exception e) {
                 Logger.error(TAG, e.getMessage());

@@ -379,6 +379,14 @@ public abstract class BaseCommonActivity extends BaseClientActivity {
         showLoadingDialog();
     }
 
+    /** As showLoadingDialog(boolean), with msgResId as the dialog's title. */
+    public void showLoadingDialog(boolean cancelAble, int msgResId) {
+        showLoadingDialog(cancelAble);
+        if (null != mLoadingDialog) {
+            mLoadingDialog.setTitle(getString(msgResId));
+        }
+    }
+
     public void hideLoadingDialog() {
         if (null != mLoadingDialog && mLoadingDialog.isShowing()) {
             try {

@@ -186,6 +186,11 @@ public abstract class BaseToolbarFragment extends BaseCommonFragment {
         mContentLayout.setClipToPadding(false);
     }
 
+    /** Makes this fragment's toolbar the host's action bar again (another fragment's view may have taken it). */
+    public void initToolbar() {
+        mActivity.setSupportActionBar(mToolbar);
+    }
+
     public void setDisplayHomeAsUpEnabled(boolean showHomeUp) {
         mActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(showHomeUp);
     }

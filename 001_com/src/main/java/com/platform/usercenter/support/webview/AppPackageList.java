@@ -15,6 +15,9 @@ public class AppPackageList {
     /** The brand's own browser, shown beside the system one; the maker's package names are kept blank. */
     public static final String ALTERNATE_BROWSER_PACKAGE = "";
 
+    /** The app that holds the family-sharing page; the maker's package names are kept blank. */
+    public static final String FAMILY_SHARING_PACKAGE = "";
+
     /** Whether this is the OnePlus (OP) build; follows the brand device switch of PackageUtils. */
     public static boolean isOp() {
         return app.env.PackageUtils.isOnePlusDevice(null);
@@ -24,6 +27,16 @@ public class AppPackageList {
     public static boolean isWhitelisted() {
         String fromPkg = MarketActionManager.getInstance().getFromPkg();
         return fromPkg != null && java.util.Arrays.asList(INNER_APP_PACKAGES).contains(fromPkg);
+    }
+
+    /** Whether one of the account's own packages (INNER_APP_PACKAGES) is installed on this device. */
+    public static boolean isAppInstalled() {
+        for (String packageName : INNER_APP_PACKAGES) {
+            if (isInstalled(packageName, com.platform.usercenter.common.lib.BaseApp.mContext)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static boolean isInstalled(String packageName, android.content.Context context) {

@@ -4,7 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.gson.Gson;
+import com.platform.usercenter.components.proxy.entity.credit.CreditSignInBean;
 import com.platform.usercenter.constant.ActionConstants;
+import com.platform.usercenter.support.network.NetworkCallback;
+import com.platform.usercenter.support.network.proto.BaseProtocol;
+import com.platform.usercenter.vip.credits.net.CreditCommonResponse;
+import com.platform.usercenter.vip.credits.net.GetSignInfoProtocol;
 
 /**
  * Holds the credits-market session values that the credits pages and protocols read.
@@ -156,6 +162,36 @@ public class MarketActionManager {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
+        };
+    }
+
+    /** Asks the credits server for a user's sign-in card. */
+    public interface CreditService {
+        void querySignInInfo(Context context, String token, String appPackage, String imei, PrivacyAuthCallback callback);
+    }
+
+    /** The answer carries the server's result code and the card as JSON; no answer gives its failure code. */
+    public CreditService getCreditService() {
+        return (context, token, appPackage, imei, callback) -> {
+            GetSignInfoProtocol protocol = new GetSignInfoProtocol();
+            protocol.sendRequestByJson(callback.hashCode(), new GetSignInfoProtocol.GetSignInfoParam(token, appPackage, imei),
+                    new NetworkCallback<CreditCommonResponse<CreditSignInBean>>() {
+                        @Override
+                        public void onSuccess(CreditCommonResponse<CreditSignInBean> result) {
+                            if (result == null) {
+                                callback.onFailure(BaseProtocol.ERROR_NO_RESPONSE, null);
+                            } else if (result.isSuccess()) {
+                                callback.onSuccess(result.getCode(), result.data == null ? null : new Gson().toJson(result.data));
+                            } else {
+                                callback.onFailure(result.getCode(), result.getMessage());
+                            }
+                        }
+
+                        @Override
+                        public void onFail(int errorCode) {
+                            callback.onFailure(errorCode, null);
+                        }
+                    });
         };
     }
 }

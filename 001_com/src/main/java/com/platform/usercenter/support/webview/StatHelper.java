@@ -113,7 +113,7 @@ public class StatHelper {
         Map<String, String> params = new HashMap<>();
         params.put(KEY_CONTEXT, getContext());
         params.put(KEY_SOURCE, info.pkgName);
-        params.put("app_code", info.appCode);
+        params.put(KEY_TYPE, info.appCode);
         return params.toString();
     }
 
@@ -144,6 +144,16 @@ public class StatHelper {
     /** A page opened: its id, its class, its title and any extra values. */
     public static void onPageStart(String pageId, String className, String title, HashMap<String, String> info) {
         reportPage(pageId, className, title, info);
+    }
+
+    /** A click on a control, by its event id. */
+    public static void statClick(String eventId) {
+        log(eventId);
+    }
+
+    /** A service of a page category opened: its event, the name shown for it and its values. */
+    public static void statService(String category, String eventId, String serviceName, Map<String, String> info) {
+        UCLogUtil.d(TAG, category + "/" + eventId + " " + serviceName + " " + info);
     }
 
     public static void track(String category, String eventId, Map<String, String> info) {

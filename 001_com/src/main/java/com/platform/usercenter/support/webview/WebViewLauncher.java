@@ -1,7 +1,13 @@
 package com.platform.usercenter.support.webview;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.webkit.CookieManager;
 
 import com.platform.account.api.IUserInfoProvider;
@@ -94,5 +100,42 @@ public class WebViewLauncher {
     /** Keeps the credit page's address to open after sign-in; "" clears it. */
     public static void saveCreditUrl(Context context, String url) {
         SharedPrefsHelper.setString(context, KEY_CREDIT_URL, url);
+    }
+
+    /** Where the camera writes the avatar photo and where its crop is written back (see AvatarPickerHelper). */
+    public static Uri photoUri;
+
+    /** Crops the photo at photoUri to a square avatar, written back to photoUri; the result comes as request 3024. */
+    public static void startCropPhoto(Activity activity) {
+        if (activity == null || photoUri == null) {
+            return;
+        }
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(photoUri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", 1);
+        intent.putExtra("aspectY", 1);
+        intent.putExtra("outputX", 960);
+        intent.putExtra("outputY", 960);
+        intent.putExtra("scale", true);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+        intent.putExtra("return-data", false);
+        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+        try {
+            activity.startActivityForResult(intent, 3024);
+        } catch (android.content.ActivityNotFoundException e) {
+            com.platform.usercenter.tools.log.UCLogUtil.e("startCropPhoto: no crop activity");
+        }
+    }
+
+    /** Reads the image at uri; null when it can't be read. */
+    public static Bitmap decodeBitmap(Uri uri, Context context) {
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            com.platform.usercenter.tools.log.UCLogUtil.e("decodeBitmap: " + e.getMessage());
+            return null;
+        }
     }
 }

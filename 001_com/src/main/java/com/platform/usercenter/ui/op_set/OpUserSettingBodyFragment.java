@@ -75,7 +75,7 @@ public class OpUserSettingBodyFragment extends BaseInjectFragment {
         // Logged before the flag is set, so "scene" records the login state at the moment of the
         // click.
         trackLogoutClick();
-        settingGuildViewModel.logoutClicked.setValue(true);
+        settingGuildViewModel.mLoginOut.setValue(true);
     }
 
     /**
@@ -84,7 +84,7 @@ public class OpUserSettingBodyFragment extends BaseInjectFragment {
      * Otherwise the list is redrawn, the cache replaced and the service names reported.
      */
     private void handleServiceState(Resource<UserGuideServiceListBean.Result> t) {
-        if (Resource.isLoaded(t.status) && t.data != null) {
+        if ((Resource.isSuccess(t.status) || Resource.isLoading(t.status)) && t.data != null) {
             UserGuideServiceListBean.Result result = t.data;
             String cacheJson = JsonUtils.toJson(result);
             String sharedPreValue = SharedPrefsHelper.getServiceListCache(requireContext());

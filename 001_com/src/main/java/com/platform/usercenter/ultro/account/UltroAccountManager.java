@@ -3,7 +3,9 @@ package com.platform.usercenter.ultro.account;
 import android.content.Context;
 
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
+import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.tools.log.UCLogUtil;
+import com.platform.usercenter.utils.LogoutResultHelper;
 
 /**
  * The older user centre's account manager: hands out the handler that reacts to the state of the
@@ -15,12 +17,39 @@ public class UltroAccountManager {
 
     private final TokenHandler mTokenHandler = new TokenHandler();
 
+    private final LogoutHandler mLogoutHandler = new LogoutHandler();
+
     public static UltroAccountManager getInstance() {
         return INSTANCE;
     }
 
     public TokenHandler getTokenHandler() {
         return mTokenHandler;
+    }
+
+    public LogoutHandler getLogoutHandler() {
+        return mLogoutHandler;
+    }
+
+    /**
+     * Signs the default account out on this device without asking the server (its token is no
+     * longer taken): the account's rows are deleted, and the logout announced, as after a server
+     * logout (LogoutResultHandler).
+     */
+    public static class LogoutHandler {
+
+        public void logout(Context context) {
+            logout(context, false);
+        }
+
+        /** clearData also deletes every account table. */
+        public void logout(Context context, boolean clearData) {
+            NewDBAccountEntity account = NewDBHandlerHelper.getDefaultAccount();
+            if (account != null) {
+                NewDBHandlerHelper.delAccountByName(account.accountName, clearData);
+            }
+            LogoutResultHelper.dealLogoutSuccess(context, true);
+        }
     }
 
     public static class TokenHandler {

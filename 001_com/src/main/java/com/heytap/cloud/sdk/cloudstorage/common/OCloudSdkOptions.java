@@ -27,4 +27,12 @@ public class OCloudSdkOptions {
         this.statisticsDispatcher = statisticsDispatcher;
         return this;
     }
+
+    public String getDNSHost() {
+        return dnsHost;
+    }
+
+    public IStatisticsDispatcher getStatisticsDispatcher() {
+        return statisticsDispatcher;
+    }
 }

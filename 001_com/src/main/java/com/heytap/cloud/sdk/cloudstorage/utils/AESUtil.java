@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Base64;
 
 import com.heytap.cloud.sdk.cloudstorage.common.OCloudSyncManager;
+import com.heytap.cloudsdk.netrequest.utils.CloudAppRsaUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -11,11 +12,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.security.KeyFactory;
 import java.security.MessageDigest;
-import java.security.PublicKey;
 import java.security.SecureRandom;
-import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -62,13 +60,10 @@ public final class AESUtil {
             return null;
         }
         try {
-            PublicKey key = KeyFactory.getInstance("RSA")
-                    .generatePublic(new X509EncodedKeySpec(Base64.decode(publicKey, Base64.DEFAULT)));
-            Cipher cipher = Cipher.getInstance(RSA_MODE);
-            cipher.init(Cipher.ENCRYPT_MODE, key);
-            byte[] encrypted = cipher.doFinal(aesKey.getBytes(StandardCharsets.UTF_8));
+            byte[] encrypted = CloudAppRsaUtils.encryptByPublicKey(RSA_MODE,
+                    aesKey.getBytes(StandardCharsets.UTF_8), Base64.decode(publicKey, Base64.DEFAULT));
             return Base64.encodeToString(encrypted, Base64.NO_WRAP);
-        } catch (GeneralSecurityException | IllegalArgumentException e) {
+        } catch (Exception e) {
             LogUtil.e("AESUtil", "getEncryptSessionKey failed: " + e);
             return null;
         }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 import com.ixlalor.account.AccountApplication;
+import com.ixlalor.account.data.entity.RequestEntity;
 import com.ixlalor.account.util.AccountUtils;
 
 import java.util.Locale;
@@ -64,6 +65,13 @@ public class AccountConfigManager {
 
     public String getRequestFrom() {
         return requestFrom;
+    }
+
+    /**
+     * The sign-in request in progress as the server is sent it: the app that asked and where from.
+     */
+    public RequestEntity getCurrentConfig() {
+        return new RequestEntity(packageName, requestFrom);
     }
 
     /**

@@ -34,11 +34,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import com.heytap.okhttp.extension.HeyOkHttpBuilder;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.c;
-import okhttp3.m;
-import okhttp3.p;
-import okhttp3.q;
 
 /**
  * 适配器使用OKHttp
@@ -58,26 +59,26 @@ public class OKHttpProtocol extends AbstractProtocol {
      * When Version.hasQ() is true, adds each OpenID header whose key and value are both non-empty,
      * trimmed. Otherwise the request passes through unchanged.
      */
-    private static class OpenIDAppendInterceptor implements m {
+    private static class OpenIDAppendInterceptor implements Interceptor {
 
         @Override
-        public q intercept(Chain chain) throws IOException {
+        public okhttp3.Response intercept(Chain chain) throws IOException {
             if (Version.hasQ()) {
-                p mRequest = chain.request();
+                okhttp3.Request mRequest = chain.request();
                 Map<String, String> headers = OpenIDHelper.getOpenIdHeader(BaseApp.mContext);
                 if (headers != null && headers.size() > 0) {
                     for (Map.Entry<String, String> headersMap : headers.entrySet()) {
                         if (!TextUtils.isEmpty(headersMap.getValue())
                                 && !TextUtils.isEmpty(headersMap.getKey())) {
-                            mRequest = mRequest.n().a(headersMap.getKey().trim(), headersMap.getValue().trim()).b();
+                            mRequest = mRequest.newBuilder().addHeader(headersMap.getKey().trim(), headersMap.getValue().trim()).build();
                         }
                     }
                     // A null or empty header map falls through and sends the original request.
-                    q response = chain.b(mRequest);
+                    okhttp3.Response response = chain.proceed(mRequest);
                     return response;
                 }
             }
-            q response = chain.b(chain.request());
+            okhttp3.Response response = chain.proceed(chain.request());
             return response;
         }
     }
@@ -140,7 +141,7 @@ public class OKHttpProtocol extends AbstractProtocol {
         // HeyConfig may be absent at runtime. Catching Throwable covers class-loading errors, and
         // the client is then built without it.
         try {
-            builder.config(getHeyConfig(EnvConstantManager.getInstance().DEBUG()).build(BaseApp.mContext));
+            HeyOkHttpBuilder.config(builder, getHeyConfig(EnvConstantManager.getInstance().DEBUG()).build(BaseApp.mContext));
         } catch (Throwable e) {
             UCLogUtil.e("Didn't find class HeyConfig");
         }
@@ -165,11 +166,11 @@ public class OKHttpProtocol extends AbstractProtocol {
     @Override
     public <T> void request(final Request<T> request) {
 
-        p request1 = OkHttpObjAdapter.builder(request);
-        mOkHttpClient.newCall(request1).g(new com.jalrovik.cq.c() {
+        okhttp3.Request request1 = OkHttpObjAdapter.builder(request);
+        mOkHttpClient.newCall(request1).enqueue(new Callback() {
 
             @Override
-            public void onFailure(okhttp3.c call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 PerformError error = request.parseNetworkError(OkHttpObjAdapter.convertToNetWorkError(e));
                 mDelivery.postError(request, error);
                 if (false && null != error) {
@@ -178,7 +179,7 @@ public class OKHttpProtocol extends AbstractProtocol {
             }
 
             @Override
-            public void onResponse(okhttp3.c call, q response) throws IOException {
+            public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 onParserResponse(response, request, false);
             }
 
@@ -194,16 +195,16 @@ public class OKHttpProtocol extends AbstractProtocol {
 
         boolean isCancle = false;
 
-        for (okhttp3.c call : mOkHttpClient.dispatcher().h()) {
-            Object o = call.request().r();
+        for (Call call : mOkHttpClient.dispatcher().queuedCalls()) {
+            Object o = call.request().tag();
             if (tag.equals(o)) {
                 call.cancel();
                 isCancle = true;
             }
         }
 
-        for (okhttp3.c call : mOkHttpClient.dispatcher().i()) {
-            Object o = call.request().r();
+        for (Call call : mOkHttpClient.dispatcher().runningCalls()) {
+            Object o = call.request().tag();
             if (tag.equals(o)) {
                 call.cancel();
                 isCancle = true;
@@ -215,10 +216,10 @@ public class OKHttpProtocol extends AbstractProtocol {
 
     @Override
     public void cancleAll() {
-        for (okhttp3.c call : mOkHttpClient.dispatcher().h()) {
+        for (Call call : mOkHttpClient.dispatcher().queuedCalls()) {
             call.cancel();
         }
-        for (okhttp3.c call : mOkHttpClient.dispatcher().i()) {
+        for (Call call : mOkHttpClient.dispatcher().runningCalls()) {
             call.cancel();
         }
     }
@@ -230,17 +231,17 @@ public class OKHttpProtocol extends AbstractProtocol {
     @Override
     public void download(String url, final String destFileDir, final String destFileName, final OnDownloadListener listener) {
 
-        final p request = new p.Builder().o(url).b();
+        final okhttp3.Request request = new okhttp3.Request.Builder().url(url).build();
 
-        mOkHttpClient.newCall(request).g(new com.jalrovik.cq.c() {
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void onFailure(okhttp3.c call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 listener.onDownloadFailed(e);
             }
 
             @Override
-            public void onResponse(okhttp3.c call, q response) throws IOException {
+            public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 byte[] buf = new byte[2048];
                 int len;
                 File fileDir = new File(destFileDir);
@@ -251,10 +252,10 @@ public class OKHttpProtocol extends AbstractProtocol {
 
                 File file = new File(fileDir, destFileName);
                 // Try-with-resources closes both streams on success and on failure.
-                try (InputStream in = response.c().byteStream();
+                try (InputStream in = response.body().byteStream();
                      FileOutputStream out = new FileOutputStream(file)) {
 
-                    long total = response.c().contentLength();
+                    long total = response.body().contentLength();
                     long sum = 0;
                     while ((len = in.read(buf)) != -1) {
                         out.write(buf, 0, len);
@@ -278,10 +279,10 @@ public class OKHttpProtocol extends AbstractProtocol {
      * A non-successful code is only logged here. Classification below uses NetworkResponse, and a
      * null NetworkResponse is treated as no connection.
      */
-    private <T> void onParserResponse(q response, Request<T> request, boolean monitor) throws IOException {
+    private <T> void onParserResponse(okhttp3.Response response, Request<T> request, boolean monitor) throws IOException {
 
         if (null != response && !response.isSuccessful()) {
-            UCLogUtil.e(String.format(Locale.US, "Unexpected okhttp response code %d and message is %s for %s", response.i(), response.v(),
+            UCLogUtil.e(String.format(Locale.US, "Unexpected okhttp response code %d and message is %s for %s", response.code(), response.message(),
                     request.getUrl()));
             if (monitor) {
                 NetErrorBuryUtil.buryNetError(response.toString());
@@ -304,7 +305,7 @@ public class OKHttpProtocol extends AbstractProtocol {
         } else {
             //判断NetworkResponse默认认为是无网络
             final PerformError error = new NoConnectionError();
-            error.setNetworkTimeMs(response.F() - response.V());
+            error.setNetworkTimeMs(response.receivedResponseAtMillis() - response.sentRequestAtMillis());
             mDelivery.postError(request, error);
             if (monitor) {
                 NetErrorBuryUtil.buryNetError(error.getMessage());
@@ -343,7 +344,7 @@ public class OKHttpProtocol extends AbstractProtocol {
      * NetworkError for 401 or 403 and ServerError for any other code. A response without data
      * becomes NetworkError.
      */
-    private <T> void onResponseError(q response, NetworkResponse networkResponse, Request<T> request, boolean monitor) {
+    private <T> void onResponseError(okhttp3.Response response, NetworkResponse networkResponse, Request<T> request, boolean monitor) {
 
         UCLogUtil.e(String.format(Locale.US, "Unexpected response code %d for %s", networkResponse.statusCode, request.getUrl()));
 
@@ -362,7 +363,7 @@ public class OKHttpProtocol extends AbstractProtocol {
         } else {
             error = new NetworkError();
         }
-        error.setNetworkTimeMs(response.F() - response.V());
+        error.setNetworkTimeMs(response.receivedResponseAtMillis() - response.sentRequestAtMillis());
 
         mDelivery.postError(request, error);
 

@@ -17,7 +17,6 @@ import com.platform.usercenter.config.AppConfig;
 import com.platform.usercenter.tools.algorithm.HmacHelper;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.lib.utils.CustomToast;
-import com.platform.usercenter.common.lib.utils.RedDotUtil;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.common.lib.utils.Version;
@@ -32,7 +31,7 @@ import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
 import com.platform.usercenter.support.eventbus.UserLoginOutEvent;
 import com.platform.usercenter.support.launcher.WebLauncher;
 import com.platform.usercenter.support.net.CommonResponse;
-import com.platform.usercenter.support.network.NetErrorMapper;
+import com.platform.usercenter.account.support.network.proto.ErrorStringProvider;
 import com.platform.usercenter.support.network.NetworkCallback;
 import com.platform.usercenter.support.network.proto.BaseProtocol;
 import com.platform.usercenter.support.network.proto.ProtoParam;
@@ -40,7 +39,7 @@ import com.platform.usercenter.support.permission.PermissionCallback;
 import com.platform.usercenter.support.permission.PermissionCancelCallback;
 import com.platform.usercenter.support.permission.PermissionDialogHelper;
 import com.platform.usercenter.support.permission.PermissionManager;
-import com.platform.usercenter.support.ui.BaseCommonActivity;
+import com.platform.usercenter.account.support.ui.BaseCommonActivity;
 import com.platform.usercenter.support.ui.ResultCallback;
 import com.platform.usercenter.support.webview.AppPackageList;
 import com.platform.usercenter.support.webview.StatHelper;
@@ -48,6 +47,7 @@ import com.platform.usercenter.support.webview.WebViewLauncher;
 import com.platform.usercenter.ultro.UltroConstants;
 import com.platform.usercenter.ultro.account.UltroAccountManager;
 import com.platform.usercenter.utils.KeyguardUtils;
+import com.platform.usercenter.utils.RedDotUtil;
 import com.platform.usercenter.utils.NetErrorUtil;
 import org.greenrobot.eventbus.EventBus;
 
@@ -96,10 +96,10 @@ public class LogoutDialogActivity extends BaseCommonActivity {
         super.onResume();
         String packageTag = getIntent().getStringExtra("packageTag");
         // Runs on every resume, not only at creation. The activity closes unless the caller put a
-        // "packageTag" extra equal to the HMAC of the fixed string under SIGN_KEY. A missing extra
+        // "packageTag" extra equal to the HMAC of the fixed string under ULTRO. A missing extra
         // gives equals(null), which is false, so the activity also closes.
         if (!HmacHelper.hmacSign("hyriAFoQRxaWCF19tyH9OD6XRni2ljbDZZD9ux3LoDchN5NN3LVv6W3g1JaOqKIIfdrOhTEtHdkOJTWSuSYqsCQQDwkSF2W2aqgnQBTqm1UmQoomh7kOCpCVQBLx5W4NngW6+JTxyZbWRcCEAH+clCy8rMEkcwYv9XbhDAF3paRwMEgWAOXKjlmCwa/gXFgIVLxoYqxuSTcqVoMQsUV/NBF6wQo",
-                UltroConstants.SIGN_KEY).equals(packageTag)) {
+                UltroConstants.ULTRO).equals(packageTag)) {
             // 拦截外部APP调用
             finish();
         }
@@ -161,7 +161,7 @@ public class LogoutDialogActivity extends BaseCommonActivity {
 
                 @Override
                 public void onDenied(String showTip) {
-                    PermissionDialogHelper.getInstance().showDialog(LogoutDialogActivity.this, new PermissionCancelCallback() {
+                    PermissionDialogHelper.getInstance().showDeniedDialog(LogoutDialogActivity.this, new PermissionCancelCallback() {
                         @Override
                         public void onCancle() {
                             verifyIdentity();
@@ -258,7 +258,7 @@ public class LogoutDialogActivity extends BaseCommonActivity {
                             // handler when fromSdk is set.
                             if (3040 == errorCode || 3031 == errorCode) {
                                 logoutDialog.hideInputPanel();
-                                WebViewLauncher.launch(LogoutDialogActivity.this, username, mHandler);
+                                WebViewLauncher.startReLogin(LogoutDialogActivity.this, username, mHandler);
                             } else {
                                 CustomToast.showToast(BaseApp.mContext, response.error.message);
                             }
@@ -313,7 +313,7 @@ public class LogoutDialogActivity extends BaseCommonActivity {
         });
     }
 
-    private void sendLogoutRequest(BaseProtocol<CommonResponse<LogoutProtocolV5.LogoutResult>> logoutProtocol, ProtoParam logoutParam) {
+    private void sendLogoutRequest(BaseProtocol logoutProtocol, ProtoParam logoutParam) {
         logoutDialog.hideInputPanel();
         showLoadingDialog(true, R.string.progress_title_logout);
         NetworkCallback callback = new NetworkCallback() {
@@ -361,7 +361,7 @@ public class LogoutDialogActivity extends BaseCommonActivity {
         logoutProtocol.sendRequestByJson(this.hashCode(), logoutParam, callback);
     }
 
-    private void sendLogoutAfterPwdRequest(BaseProtocol<CommonResponse<LogoutAfterVerifyPwdProtocol.LogoutResult>> logoutAfterPwdProtocol, ProtoParam logoutAfterPwdParam) {
+    private void sendLogoutAfterPwdRequest(BaseProtocol logoutAfterPwdProtocol, ProtoParam logoutAfterPwdParam) {
         logoutDialog.hideInputPanel();
         showLoadingDialog(true, R.string.progress_title_logout);
         NetworkCallback callback = new NetworkCallback() {
@@ -472,7 +472,7 @@ public class LogoutDialogActivity extends BaseCommonActivity {
 
     /**
      * Known codes get fixed toasts. For any other code, the server message is shown if present;
-     * otherwise NetErrorMapper builds one from the code.
+     * otherwise ErrorStringProvider builds one from the code.
      */
     private void handleLogoutError(int error, String message) {
         switch (error) {
@@ -485,7 +485,7 @@ public class LogoutDialogActivity extends BaseCommonActivity {
                 if (fromSdk) {
                     UltroAccountManager.getInstance().getLogoutHandler().logout(this);
                 } else {
-                    WebViewLauncher.launch(this, username, mHandler);
+                    WebViewLauncher.startReLogin(this, username, mHandler);
                 }
                 break;
             case 5001:
@@ -499,7 +499,7 @@ public class LogoutDialogActivity extends BaseCommonActivity {
                 if (!TextUtils.isEmpty(message)) {
                     CustomToast.showToast(BaseApp.mContext, message);
                 } else {
-                    CustomToast.showToast(BaseApp.mContext, NetErrorMapper.getMessage(this, error, message));
+                    CustomToast.showToast(BaseApp.mContext, ErrorStringProvider.getErrorMsg(this, error, message));
                 }
                 break;
         }
@@ -650,9 +650,9 @@ public class LogoutDialogActivity extends BaseCommonActivity {
     }
 
     private void navigateToModifyPassword() {
-        StatHelper.recordEvent("42202");
+        StatHelper.log("42202");
 
-        StatHelper.recordEvent("43101");
+        StatHelper.log("43101");
         // processToken and passKey come from the last successful screen-pass check.
         ARouter.getInstance().build("/account/home")
                 .withString("dl_name", "/account/modify/password")

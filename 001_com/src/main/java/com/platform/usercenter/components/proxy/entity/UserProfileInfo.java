@@ -298,6 +298,8 @@ public class UserProfileInfo implements Parcelable {
         public int sortOrder;
         public int retryCount;
         public int localLevel;
+        /** The cloud service's state on this device: "OPEN" or "CLOSE". */
+        public String cloudServiceState;
 
         /**
          * sortOrder, retryCount and localLevel play no part here. A null or empty name with both

@@ -102,6 +102,21 @@ import com.platform.usercenter.di.module.BaseLoginRegisterModule_OpenNoticeFragm
 import com.platform.usercenter.di.module.BaseLoginRegisterModule_QRCodeLoginContainerFragmentInject;
 import com.platform.usercenter.di.module.BaseLoginRegisterModule_QRCodeLoginFragmentInject;
 import com.platform.usercenter.di.module.BaseLoginRegisterModule_RefreshLoginStatusFragmentInject;
+import com.platform.usercenter.di.module.BaseLoginRegisterModule_SettingVerifyRealNameFragmentInject;
+import com.platform.usercenter.di.module.BaseLoginRegisterModule_SettingVerifyRealNameSuccessFragmentInject;
+import com.platform.usercenter.di.module.BaseLoginRegisterModule_SettingModifyNickNameFragmentInject;
+import com.platform.usercenter.di.module.BaseLoginRegisterModule_SingleButtonFragmentInject;
+import com.platform.usercenter.di.module.BaseLoginRegisterModule_ContactMergeGuideFragmentInject;
+import com.platform.usercenter.ui.SettingVerifyRealNameFragment;
+import com.platform.usercenter.ui.SettingVerifyRealNameFragment_MembersInjector;
+import com.platform.usercenter.ui.SettingVerifyRealNameSuccessFragment;
+import com.platform.usercenter.ui.SettingVerifyRealNameSuccessFragment_MembersInjector;
+import com.platform.usercenter.ui.SettingModifyNickNameFragment;
+import com.platform.usercenter.ui.SettingModifyNickNameFragment_MembersInjector;
+import com.platform.usercenter.ui.cloud.SingleButtonFragment;
+import com.platform.usercenter.ui.cloud.SingleButtonFragment_MembersInjector;
+import com.platform.usercenter.ui.cloud.ContactMergeGuideFragment;
+import com.platform.usercenter.ui.cloud.ContactMergeGuideFragment_MembersInjector;
 import com.platform.usercenter.di.module.BaseOneKeyModule_OnekeyRegisterMainFragmentInject;
 import com.platform.usercenter.di.module.BaseOneKeyModule_OnekeyRegisterTipFragmentInject;
 import com.platform.usercenter.di.module.BaseOneKeyModule_SelectDateFragmentInject;
@@ -1001,6 +1016,16 @@ public final class DaggerHtClientComponent {
 
       private Provider<BaseLoginRegisterModule_AccountCustomerServiceFragment.AccountCustomerServiceFragmentSubcomponent.Factory> accountCustomerServiceFragmentSubcomponentFactoryProvider;
 
+      private Provider<BaseLoginRegisterModule_SettingVerifyRealNameFragmentInject.SettingVerifyRealNameFragmentSubcomponent.Factory> settingVerifyRealNameFragmentSubcomponentFactoryProvider;
+
+      private Provider<BaseLoginRegisterModule_SettingVerifyRealNameSuccessFragmentInject.SettingVerifyRealNameSuccessFragmentSubcomponent.Factory> settingVerifyRealNameSuccessFragmentSubcomponentFactoryProvider;
+
+      private Provider<BaseLoginRegisterModule_SettingModifyNickNameFragmentInject.SettingModifyNickNameFragmentSubcomponent.Factory> settingModifyNickNameFragmentSubcomponentFactoryProvider;
+
+      private Provider<BaseLoginRegisterModule_SingleButtonFragmentInject.SingleButtonFragmentSubcomponent.Factory> singleButtonFragmentSubcomponentFactoryProvider;
+
+      private Provider<BaseLoginRegisterModule_ContactMergeGuideFragmentInject.ContactMergeGuideFragmentSubcomponent.Factory> contactMergeGuideFragmentSubcomponentFactoryProvider;
+
       private Provider<BaseLoginRegisterModule_QAuthorizeUserinfoFragmentInject.AuthorizeUserinfoFragmentSubcomponent.Factory> authorizeUserinfoFragmentSubcomponentFactoryProvider;
 
       private Provider<BaseOneKeyModule_NewAccountSetPdBirthdayFragment.AccountSetPdBirthdayFragmentSubcomponent.Factory> accountSetPdBirthdayFragmentSubcomponentFactoryProvider;
@@ -1350,6 +1375,36 @@ public final class DaggerHtClientComponent {
           @Override
           public BaseLoginRegisterModule_AccountCustomerServiceFragment.AccountCustomerServiceFragmentSubcomponent.Factory get() {
             return new AccountCustomerServiceFragmentSubcomponentFactory(htClientComponentImpl, accountCoreComponentImpl);
+          }
+        };
+        this.settingVerifyRealNameFragmentSubcomponentFactoryProvider = new Provider<BaseLoginRegisterModule_SettingVerifyRealNameFragmentInject.SettingVerifyRealNameFragmentSubcomponent.Factory>() {
+          @Override
+          public BaseLoginRegisterModule_SettingVerifyRealNameFragmentInject.SettingVerifyRealNameFragmentSubcomponent.Factory get() {
+            return new SettingVerifyRealNameFragmentSubcomponentFactory(htClientComponentImpl, accountCoreComponentImpl);
+          }
+        };
+        this.settingVerifyRealNameSuccessFragmentSubcomponentFactoryProvider = new Provider<BaseLoginRegisterModule_SettingVerifyRealNameSuccessFragmentInject.SettingVerifyRealNameSuccessFragmentSubcomponent.Factory>() {
+          @Override
+          public BaseLoginRegisterModule_SettingVerifyRealNameSuccessFragmentInject.SettingVerifyRealNameSuccessFragmentSubcomponent.Factory get() {
+            return new SettingVerifyRealNameSuccessFragmentSubcomponentFactory(htClientComponentImpl, accountCoreComponentImpl);
+          }
+        };
+        this.settingModifyNickNameFragmentSubcomponentFactoryProvider = new Provider<BaseLoginRegisterModule_SettingModifyNickNameFragmentInject.SettingModifyNickNameFragmentSubcomponent.Factory>() {
+          @Override
+          public BaseLoginRegisterModule_SettingModifyNickNameFragmentInject.SettingModifyNickNameFragmentSubcomponent.Factory get() {
+            return new SettingModifyNickNameFragmentSubcomponentFactory(htClientComponentImpl, accountCoreComponentImpl);
+          }
+        };
+        this.singleButtonFragmentSubcomponentFactoryProvider = new Provider<BaseLoginRegisterModule_SingleButtonFragmentInject.SingleButtonFragmentSubcomponent.Factory>() {
+          @Override
+          public BaseLoginRegisterModule_SingleButtonFragmentInject.SingleButtonFragmentSubcomponent.Factory get() {
+            return new SingleButtonFragmentSubcomponentFactory(htClientComponentImpl, accountCoreComponentImpl);
+          }
+        };
+        this.contactMergeGuideFragmentSubcomponentFactoryProvider = new Provider<BaseLoginRegisterModule_ContactMergeGuideFragmentInject.ContactMergeGuideFragmentSubcomponent.Factory>() {
+          @Override
+          public BaseLoginRegisterModule_ContactMergeGuideFragmentInject.ContactMergeGuideFragmentSubcomponent.Factory get() {
+            return new ContactMergeGuideFragmentSubcomponentFactory(htClientComponentImpl, accountCoreComponentImpl);
           }
         };
         this.qRCodeLoginFragmentSubcomponentFactoryProvider = new Provider<BaseLoginRegisterModule_QRCodeLoginFragmentInject.QRCodeLoginFragmentSubcomponent.Factory>() {
@@ -1841,6 +1896,18 @@ public final class DaggerHtClientComponent {
                     (Provider) biometricLoginFragmentSubcomponentFactoryProvider)
             .put(BiometricSelectAcFragment.class,
                     (Provider) biometricSelectAcFragmentSubcomponentFactoryProvider)
+
+            // real-name, nickname and cloud screens
+            .put(SettingVerifyRealNameFragment.class,
+                (Provider) settingVerifyRealNameFragmentSubcomponentFactoryProvider)
+            .put(SettingVerifyRealNameSuccessFragment.class,
+                (Provider) settingVerifyRealNameSuccessFragmentSubcomponentFactoryProvider)
+            .put(SettingModifyNickNameFragment.class,
+                (Provider) settingModifyNickNameFragmentSubcomponentFactoryProvider)
+            .put(SingleButtonFragment.class,
+                (Provider) singleButtonFragmentSubcomponentFactoryProvider)
+            .put(ContactMergeGuideFragment.class,
+                (Provider) contactMergeGuideFragmentSubcomponentFactoryProvider)
 
             .build();
       }
@@ -2375,6 +2442,181 @@ public final class DaggerHtClientComponent {
         AccountCustomerServiceFragment_MembersInjector.injectMIsOpen(instance, htClientComponentImpl.coreComponent.isOpen());
         AccountCustomerServiceFragment_MembersInjector.injectMIsExp(instance, htClientComponentImpl.provideIsExpProvider.get());
         return instance;
+      }
+    }
+
+    private static final class SettingVerifyRealNameFragmentSubcomponentImpl implements BaseLoginRegisterModule_SettingVerifyRealNameFragmentInject.SettingVerifyRealNameFragmentSubcomponent {
+      private final HtClientComponentImpl htClientComponentImpl;
+
+      private final AccountCoreComponentImpl accountCoreComponentImpl;
+
+      private SettingVerifyRealNameFragmentSubcomponentImpl(HtClientComponentImpl htClientComponentImpl,
+          AccountCoreComponentImpl accountCoreComponentImpl) {
+        this.htClientComponentImpl = htClientComponentImpl;
+        this.accountCoreComponentImpl = accountCoreComponentImpl;
+      }
+
+      @Override
+      public void inject(SettingVerifyRealNameFragment fragment) {
+        SettingVerifyRealNameFragment_MembersInjector.injectViewModelFactory(fragment, accountCoreComponentImpl.accountViewModelFactoryProvider.get());
+      }
+    }
+
+    private static final class SettingVerifyRealNameFragmentSubcomponentFactory implements BaseLoginRegisterModule_SettingVerifyRealNameFragmentInject.SettingVerifyRealNameFragmentSubcomponent.Factory {
+      private final HtClientComponentImpl htClientComponentImpl;
+
+      private final AccountCoreComponentImpl accountCoreComponentImpl;
+
+      private SettingVerifyRealNameFragmentSubcomponentFactory(HtClientComponentImpl htClientComponentImpl,
+          AccountCoreComponentImpl accountCoreComponentImpl) {
+        this.htClientComponentImpl = htClientComponentImpl;
+        this.accountCoreComponentImpl = accountCoreComponentImpl;
+      }
+
+      @Override
+      public BaseLoginRegisterModule_SettingVerifyRealNameFragmentInject.SettingVerifyRealNameFragmentSubcomponent create(SettingVerifyRealNameFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new SettingVerifyRealNameFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl);
+      }
+    }
+
+    private static final class SettingVerifyRealNameSuccessFragmentSubcomponentImpl implements BaseLoginRegisterModule_SettingVerifyRealNameSuccessFragmentInject.SettingVerifyRealNameSuccessFragmentSubcomponent {
+      private final HtClientComponentImpl htClientComponentImpl;
+
+      private final AccountCoreComponentImpl accountCoreComponentImpl;
+
+      private SettingVerifyRealNameSuccessFragmentSubcomponentImpl(HtClientComponentImpl htClientComponentImpl,
+          AccountCoreComponentImpl accountCoreComponentImpl) {
+        this.htClientComponentImpl = htClientComponentImpl;
+        this.accountCoreComponentImpl = accountCoreComponentImpl;
+      }
+
+      @Override
+      public void inject(SettingVerifyRealNameSuccessFragment fragment) {
+        SettingVerifyRealNameSuccessFragment_MembersInjector.injectViewModelFactory(fragment, accountCoreComponentImpl.accountViewModelFactoryProvider.get());
+      }
+    }
+
+    private static final class SettingVerifyRealNameSuccessFragmentSubcomponentFactory implements BaseLoginRegisterModule_SettingVerifyRealNameSuccessFragmentInject.SettingVerifyRealNameSuccessFragmentSubcomponent.Factory {
+      private final HtClientComponentImpl htClientComponentImpl;
+
+      private final AccountCoreComponentImpl accountCoreComponentImpl;
+
+      private SettingVerifyRealNameSuccessFragmentSubcomponentFactory(HtClientComponentImpl htClientComponentImpl,
+          AccountCoreComponentImpl accountCoreComponentImpl) {
+        this.htClientComponentImpl = htClientComponentImpl;
+        this.accountCoreComponentImpl = accountCoreComponentImpl;
+      }
+
+      @Override
+      public BaseLoginRegisterModule_SettingVerifyRealNameSuccessFragmentInject.SettingVerifyRealNameSuccessFragmentSubcomponent create(SettingVerifyRealNameSuccessFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new SettingVerifyRealNameSuccessFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl);
+      }
+    }
+
+    private static final class SettingModifyNickNameFragmentSubcomponentImpl implements BaseLoginRegisterModule_SettingModifyNickNameFragmentInject.SettingModifyNickNameFragmentSubcomponent {
+      private final HtClientComponentImpl htClientComponentImpl;
+
+      private final AccountCoreComponentImpl accountCoreComponentImpl;
+
+      private SettingModifyNickNameFragmentSubcomponentImpl(HtClientComponentImpl htClientComponentImpl,
+          AccountCoreComponentImpl accountCoreComponentImpl) {
+        this.htClientComponentImpl = htClientComponentImpl;
+        this.accountCoreComponentImpl = accountCoreComponentImpl;
+      }
+
+      @Override
+      public void inject(SettingModifyNickNameFragment fragment) {
+        SettingModifyNickNameFragment_MembersInjector.injectViewModelFactory(fragment, accountCoreComponentImpl.accountViewModelFactoryProvider.get());
+      }
+    }
+
+    private static final class SettingModifyNickNameFragmentSubcomponentFactory implements BaseLoginRegisterModule_SettingModifyNickNameFragmentInject.SettingModifyNickNameFragmentSubcomponent.Factory {
+      private final HtClientComponentImpl htClientComponentImpl;
+
+      private final AccountCoreComponentImpl accountCoreComponentImpl;
+
+      private SettingModifyNickNameFragmentSubcomponentFactory(HtClientComponentImpl htClientComponentImpl,
+          AccountCoreComponentImpl accountCoreComponentImpl) {
+        this.htClientComponentImpl = htClientComponentImpl;
+        this.accountCoreComponentImpl = accountCoreComponentImpl;
+      }
+
+      @Override
+      public BaseLoginRegisterModule_SettingModifyNickNameFragmentInject.SettingModifyNickNameFragmentSubcomponent create(SettingModifyNickNameFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new SettingModifyNickNameFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl);
+      }
+    }
+
+    private static final class SingleButtonFragmentSubcomponentImpl implements BaseLoginRegisterModule_SingleButtonFragmentInject.SingleButtonFragmentSubcomponent {
+      private final HtClientComponentImpl htClientComponentImpl;
+
+      private final AccountCoreComponentImpl accountCoreComponentImpl;
+
+      private SingleButtonFragmentSubcomponentImpl(HtClientComponentImpl htClientComponentImpl,
+          AccountCoreComponentImpl accountCoreComponentImpl) {
+        this.htClientComponentImpl = htClientComponentImpl;
+        this.accountCoreComponentImpl = accountCoreComponentImpl;
+      }
+
+      @Override
+      public void inject(SingleButtonFragment fragment) {
+        SingleButtonFragment_MembersInjector.injectViewModelFactory(fragment, accountCoreComponentImpl.accountViewModelFactoryProvider.get());
+      }
+    }
+
+    private static final class SingleButtonFragmentSubcomponentFactory implements BaseLoginRegisterModule_SingleButtonFragmentInject.SingleButtonFragmentSubcomponent.Factory {
+      private final HtClientComponentImpl htClientComponentImpl;
+
+      private final AccountCoreComponentImpl accountCoreComponentImpl;
+
+      private SingleButtonFragmentSubcomponentFactory(HtClientComponentImpl htClientComponentImpl,
+          AccountCoreComponentImpl accountCoreComponentImpl) {
+        this.htClientComponentImpl = htClientComponentImpl;
+        this.accountCoreComponentImpl = accountCoreComponentImpl;
+      }
+
+      @Override
+      public BaseLoginRegisterModule_SingleButtonFragmentInject.SingleButtonFragmentSubcomponent create(SingleButtonFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new SingleButtonFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl);
+      }
+    }
+
+    private static final class ContactMergeGuideFragmentSubcomponentImpl implements BaseLoginRegisterModule_ContactMergeGuideFragmentInject.ContactMergeGuideFragmentSubcomponent {
+      private final HtClientComponentImpl htClientComponentImpl;
+
+      private final AccountCoreComponentImpl accountCoreComponentImpl;
+
+      private ContactMergeGuideFragmentSubcomponentImpl(HtClientComponentImpl htClientComponentImpl,
+          AccountCoreComponentImpl accountCoreComponentImpl) {
+        this.htClientComponentImpl = htClientComponentImpl;
+        this.accountCoreComponentImpl = accountCoreComponentImpl;
+      }
+
+      @Override
+      public void inject(ContactMergeGuideFragment fragment) {
+        ContactMergeGuideFragment_MembersInjector.injectViewModelFactory(fragment, accountCoreComponentImpl.accountViewModelFactoryProvider.get());
+      }
+    }
+
+    private static final class ContactMergeGuideFragmentSubcomponentFactory implements BaseLoginRegisterModule_ContactMergeGuideFragmentInject.ContactMergeGuideFragmentSubcomponent.Factory {
+      private final HtClientComponentImpl htClientComponentImpl;
+
+      private final AccountCoreComponentImpl accountCoreComponentImpl;
+
+      private ContactMergeGuideFragmentSubcomponentFactory(HtClientComponentImpl htClientComponentImpl,
+          AccountCoreComponentImpl accountCoreComponentImpl) {
+        this.htClientComponentImpl = htClientComponentImpl;
+        this.accountCoreComponentImpl = accountCoreComponentImpl;
+      }
+
+      @Override
+      public BaseLoginRegisterModule_ContactMergeGuideFragmentInject.ContactMergeGuideFragmentSubcomponent create(ContactMergeGuideFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        return new ContactMergeGuideFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl);
       }
     }
 

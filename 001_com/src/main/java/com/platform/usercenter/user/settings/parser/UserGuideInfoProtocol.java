@@ -19,7 +19,7 @@ import com.platform.usercenter.common.lib.utils.Version;
 import com.platform.usercenter.common.lib.utils.WriteToDatabase;
 import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.components.proxy.entity.UserProfileInfo;
-import com.platform.usercenter.constants.ActionConstants;
+import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
 import com.platform.usercenter.device.SignHelper;
 import com.platform.usercenter.support.db.DBBackUpAndRestorHelper;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
@@ -29,10 +29,12 @@ import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.support.network.UrlBuilder;
 import com.platform.usercenter.support.network.proto.BaseAsyncProtocol;
 import com.platform.usercenter.support.network.proto.ProtoParam;
-import com.platform.usercenter.support.webview.AppPackageList;
+import com.platform.usercenter.msgbox.sources.PullMsgBoxHelper;
 import com.platform.usercenter.user.settings.CloudServiceHelper;
 
 import java.util.List;
+
+import app.install.CloudPackages;
 
 public class UserGuideInfoProtocol extends BaseAsyncProtocol<CommonResponse<UserProfileInfo>> implements WriteToDatabase {
 
@@ -67,7 +69,7 @@ public class UserGuideInfoProtocol extends BaseAsyncProtocol<CommonResponse<User
         if (!TextUtils.isEmpty(userProfile.avatarUrl)) {
             AvatarCacheHelper.cacheAvatar(userProfile.avatarUrl, null);
         }
-        MsgBoxCacheHelper.refresh(context);
+        PullMsgBoxHelper.getInstance().startPullMsgBox(context, true);
     }
 
     @Override
@@ -108,27 +110,27 @@ public class UserGuideInfoProtocol extends BaseAsyncProtocol<CommonResponse<User
             } else {
                 userProfileInfo.localSettings.localServiceName = "CLOSE";
             }
-            userProfileInfo.localSettings.sortOrder = R.drawable.icon_findmyphone;
+            userProfileInfo.localSettings.sortOrder = R.drawable.ac_userinfo_icon_find;
         }
 
         //cloud
         userProfileInfo.localSettings.cloudServiceState = new CloudServiceHelper().getCloudServiceState(context);
-        userProfileInfo.localSettings.retryCount = R.drawable.icon_cloud_service;
+        userProfileInfo.localSettings.retryCount = R.drawable.ac_userinfo_cloud;
         // Requires osVersionCode above 9 or Android Q. Even then hasLocalFace is true only if the
         // cloud settings activity resolves.
         boolean isSupportedOs = AppConfig.osVersionCode > 9 || Version.hasQ();
         userProfileInfo.localSettings.hasLocalFace = isSupportedOs
                 && UserGuideInfoProtocol.hasCloudSettingsActivity(context);
-        userProfileInfo.localSettings.level = R.drawable.icon_family_share_small;
+        userProfileInfo.localSettings.localLevel = R.drawable.ac_userinfo_icon_share;
     }
 
     /**
      * True when at least one activity in the cloud package handles the cloud settings action.
      */
     public static boolean hasCloudSettingsActivity(Context context) {
-        String action = ActionConstants.getCloudSettingsAction();
+        String action = UCHeyTapConstantProvider.getCloudStorageSetting();
         Intent intent = new Intent(action);
-        intent.setPackage(AppPackageList.CLOUD_PACKAGE_NAME);
+        intent.setPackage(CloudPackages.cloudPackage);
 
         List<ResolveInfo> acts = context.getPackageManager().queryIntentActivities(intent,
                 PackageManager.GET_SIGNATURES);

@@ -30,7 +30,7 @@ public class FetchOnlineDeviceCodeFragment extends BaseToolbarFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentResource() {
         return R.layout.fragment_valedate_fetch_online_device_code;
     }
 
@@ -49,7 +49,7 @@ public class FetchOnlineDeviceCodeFragment extends BaseToolbarFragment {
 
     private void fetchDeviceCode() {
         // Returns before the token lookup and before any loading dialog is shown.
-        if (isRequestBlocked()) {
+        if (showNetWorkErrorToast()) {
             return;
         }
         DBSecondaryTokenEntity secondaryTokenEntity = NewDBHandlerHelper.getSecondaryTokenEntity(getActivity());
@@ -76,12 +76,12 @@ public class FetchOnlineDeviceCodeFragment extends BaseToolbarFragment {
                         if (null != commonResponse && commonResponse.isSuccess()) {
                             TrustedDeviceCode data = commonResponse.data;
                             if (data != null && !TextUtils.isEmpty(data.getValidateCode())) {
-                                UserVerificationDialogActivity.start(hostActivity, commonResponse.data);
+                                UserVerificationDialogActivity.start(mActivity, commonResponse.data);
                             } else {
-                                UserVerificationDialogActivity.start(hostActivity, null);
+                                UserVerificationDialogActivity.start(mActivity, null);
                             }
                         } else {
-                            UserVerificationDialogActivity.start(hostActivity, null);
+                            UserVerificationDialogActivity.start(mActivity, null);
                         }
                     }
 
@@ -99,29 +99,26 @@ public class FetchOnlineDeviceCodeFragment extends BaseToolbarFragment {
 
     //----其他方法-----//
 
-    @Override
     public void showLoading(boolean backAllowed, int msgId) {
         // The callback can arrive after the fragment is detached. Then both loading methods do
         // nothing.
-        if (isAdded() && hostActivity != null) {
-            hostActivity.showLoadingDialog(backAllowed, msgId);
+        if (isAdded() && mActivity != null) {
+            mActivity.showLoadingDialog(backAllowed, msgId);
         }
     }
 
-    @Override
     public void hideLoading() {
-        if (isAdded() && hostActivity != null) {
-            hostActivity.hideLoadingDialog();
+        if (isAdded() && mActivity != null) {
+            mActivity.hideLoadingDialog();
         }
     }
 
-    @Override
     protected boolean isBackAllowed() {
         return true;
     }
 
     @Override
-    protected String getTitle() {
+    protected String getWindowTitle() {
         return null;
     }
 }

@@ -13,8 +13,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Whether the member (VIP) offers are open to the signed-in user: the user's member profile names
- * an identity type. An HTTP error reports its status code, a failed call -1.
+ * Whether the member (VIP) offers are open to the signed-in user: the user's member profile's
+ * identity type is "vip" (as UserSettingHeaderFragment reads the same profile). An HTTP error
+ * reports its status code, a failed call -1.
  */
 public final class VipEnableProtocol {
 
@@ -40,7 +41,7 @@ public final class VipEnableProtocol {
                         }
                         CoreResponse<VipInfo> body = response.body();
                         callback.onResult(body != null && body.data != null
-                                && !TextUtils.isEmpty(body.data.getIdentityType()));
+                                && TextUtils.equals(body.data.getIdentityType(), "vip"));
                     }
 
                     @Override

@@ -142,12 +142,12 @@ public class VipHomeFragment extends BaseToolbarFragment {
         super.onActivityCreated(savedInstanceState);
         mainActivity = (VipMainActivity) getActivity();
         initToolbar();
-        setBackVisible(false);
-        setTitleText("");
+        setDisplayHomeAsUpEnabled(false);
+        setTitle("");
         //标题标题针对以滑动到顶部场景
-        toolbarTitle = Views.findViewById(rootView, R.id.toolbar_title_app_name);
+        toolbarTitle = Views.findViewById(mRootView, R.id.toolbar_title_app_name);
 
-        recyclerView = Views.findViewById(rootView, R.id.rv_container);
+        recyclerView = Views.findViewById(mRootView, R.id.rv_container);
         dataList = new ArrayList<>();
         adapter = new HomeRecyclerViewAdapter<>(dataList, getContext());
         adapter.setFragment(this);
@@ -170,17 +170,17 @@ public class VipHomeFragment extends BaseToolbarFragment {
         initViewModels();
 
         //获取toolbar高度，并重置占位图高度，占位图用于toolbar滑动的动画效果
-        toolbarLayout.getViewTreeObserver().addOnGlobalLayoutListener(
+        mColorAppBarLayout.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         // 现在app已经将toolbar放置到了指定位置，可以拿到toolbar的高度
-                        toolbarLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        mColorAppBarLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         // The spacer starts at 0 dp and invisible. Once the toolbar is laid out,
                         // the spacer becomes the toolbar height minus 4 dp, so the first items
                         // start below the immersive toolbar.
                         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) spacerView.getLayoutParams();
-                        params.height = toolbarLayout.getMeasuredHeight() - getResources().getDimensionPixelSize(R.dimen.uc_4_dp);
+                        params.height = mColorAppBarLayout.getMeasuredHeight() - getResources().getDimensionPixelSize(R.dimen.uc_4_dp);
                         spacerView.setLayoutParams(params);
                     }
                 });
@@ -195,11 +195,11 @@ public class VipHomeFragment extends BaseToolbarFragment {
      * inflated items.
      */
     private void setupToolbarMenu() {
-        Menu menu = toolbar.getMenu();
+        Menu menu = mToolbar.getMenu();
 
         //清理menu
-        toolbar.getMenu().clear();
-        toolbar.inflateMenu(R.menu.vip_home_toolbar_menu);
+        mToolbar.getMenu().clear();
+        mToolbar.inflateMenu(R.menu.vip_home_toolbar_menu);
         // The red dot view must be attached right after the item is found, because
         // setupMessageRedDot reads messageCenterItem.
         messageCenterItem = menu.findItem(R.id.message_center);
@@ -260,7 +260,7 @@ public class VipHomeFragment extends BaseToolbarFragment {
     }
 
     @Override
-    protected String getStatPageName() {
+    protected String currentPageId() {
         return StatHelper.PAGE_HOME;
     }
 
@@ -668,21 +668,18 @@ public class VipHomeFragment extends BaseToolbarFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayout() {
         return R.layout.activity_fragment_toolbar_home;
     }
 
-    @Override
     protected boolean hasDivider() {
         return false;
     }
 
-    @Override
     protected int getNavigationIconRes() {
         return 0;
     }
 
-    @Override
     protected boolean isImmersive() {
         return true;
     }

@@ -41,7 +41,7 @@ import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.basic.core.mvvm.ResourceStatus;
 import com.platform.usercenter.config.AppConfig;
 import com.platform.usercenter.common.helper.ApkInfoHelper;
-import com.platform.usercenter.common.helper.BitmapHelper;
+import com.platform.usercenter.tools.ui.BitmapHelper;
 import com.platform.usercenter.tools.algorithm.HmacHelper;
 import com.platform.usercenter.tools.net.NetInfoHelper;
 import com.platform.usercenter.common.lib.BaseApp;
@@ -61,10 +61,9 @@ import com.platform.usercenter.components.proxy.entity.FirstServiceGroupsBean;
 import com.platform.usercenter.components.proxy.entity.ServiceGroupsBean;
 import com.platform.usercenter.components.proxy.entity.ServiceInfo;
 import com.platform.usercenter.components.proxy.entity.UserProfileInfo;
-import com.platform.usercenter.constants.ActionConstants;
+import com.platform.usercenter.constant.ActionConstants;
 import com.platform.account.support.eventbus.LogoutEventBus;
 import com.platform.account.support.eventbus.ModifyPasswordEventBus;
-import com.platform.usercenter.device.DensityUtil2;
 import com.platform.usercenter.domain.interactor.screenpass.CheckBindScreenPassProtocol;
 import com.platform.usercenter.domain.interactor.screenpass.ScreenPassCallback;
 import com.platform.usercenter.newcommon.cache.CircleNetworkImageView;
@@ -94,7 +93,7 @@ import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;
 import com.platform.usercenter.support.webview.WebViewLauncher;
 import com.platform.usercenter.ultro.UltroConstants;
-import com.platform.usercenter.utils.FeedbackManager;
+import com.platform.usercenter.feedback.api.FeedbackManager;
 import com.platform.usercenter.utils.JsonUtils;
 import com.platform.usercenter.utils.KeyguardUtils;
 import com.platform.usercenter.utils.NetErrorUtil;
@@ -192,7 +191,7 @@ public class VipMineFragment extends BaseToolbarFragment {
             } else  {
                 avatarBorder.setVisibility(View.GONE);
             }
-            boolean isOpen = SharedPrefsHelper.getBoolean(BaseApp.mContext, "key_mine_fortune_in_control", true);
+            boolean isOpen = SharedPrefsHelper.get(BaseApp.mContext, "key_mine_fortune_in_control", true);
             if (res.data.getPropertyInfo() != null && !res.data.getPropertyInfo().isEmpty() && isOpen) {
                 propertyList.setVisibility(View.VISIBLE);
                 propertyAdapter.setProperties(res.data.getPropertyInfo());
@@ -266,7 +265,7 @@ public class VipMineFragment extends BaseToolbarFragment {
                     txtContent.setVisibility(View.VISIBLE);
                     txtContent.setText(serviceInfo.serviceDetail);
                 }
-                serviceLayout.setMinWidth(DensityUtil2.dip2px(getActivity(), 65));
+                serviceLayout.setMinWidth(DisplayUtils.dip2px(getActivity(), 65));
                 feedbackDivider.setVisibility(View.VISIBLE);
                 feedbackLayout.addView(serviceLayout);
                 serviceLayout.setOnClickListener(new NoDoubleClickListener() {
@@ -274,7 +273,7 @@ public class VipMineFragment extends BaseToolbarFragment {
                     public void onNoDoubleClick(View v) {
                         BenefitTracker.onFeedbackClick();
                         try {
-                            FeedbackManager.openFeedback(getContext());
+                            FeedbackManager.INSTANCE.openFeedback(getActivity(), null);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -288,9 +287,9 @@ public class VipMineFragment extends BaseToolbarFragment {
         if (res == null || res.data == null) {
             return false;
         }
-        boolean haveContent = res.status == ResourceStatus.SUCCESS;
-        boolean clientError = res.status == ResourceStatus.ERROR && !NetInfoHelper.isConnectNet(hostActivity);
-        boolean loading = res.status == ResourceStatus.LOADING;
+        boolean haveContent = Resource.isSuccess(res.status);
+        boolean clientError = Resource.isError(res.status) && !NetInfoHelper.isConnectNet(mActivity);
+        boolean loading = Resource.isLoading(res.status);
         return haveContent || clientError || loading;
     }
 
@@ -345,23 +344,23 @@ public class VipMineFragment extends BaseToolbarFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayout() {
         return R.layout.vip_fragment_mine;
     }
 
     private void initViews() {
         setDisplayHomeAsUpEnabled(false);
-        toolbar.setTitle("");
+        mToolbar.setTitle("");
         lifecycle = getViewLifecycleOwner().getLifecycle();
-        vipIcon = Views.findViewById(rootView, R.id.iv_vip_fragment_mine_heytap);
-        headNextArrow = Views.findViewById(rootView, R.id.iv_vip_fragment_mine_head_next);
-        avatarImage = Views.findViewById(rootView, R.id.user_avatar_img);
-        avatarBorder = Views.findViewById(rootView, R.id.iv_vip_fragment_mine_user_avatar_border);
-        userNameText = Views.findViewById(rootView, R.id.tv_vip_fragment_mine_user_fullname);
-        avatarEditText = Views.findViewById(rootView, R.id.tv_avatar_edit);
-        accountNameText = Views.findViewById(rootView, R.id.tv_account_name);
-        dividerView = Views.findViewById(rootView, R.id.view_vip_fragment_mine_divider);
-        onlineDeviceText = Views.findViewById(rootView, R.id.tv_vip_fragment_mine_online_device);
+        vipIcon = Views.findViewById(mRootView, R.id.iv_vip_fragment_mine_heytap);
+        headNextArrow = Views.findViewById(mRootView, R.id.iv_vip_fragment_mine_head_next);
+        avatarImage = Views.findViewById(mRootView, R.id.user_avatar_img);
+        avatarBorder = Views.findViewById(mRootView, R.id.iv_vip_fragment_mine_user_avatar_border);
+        userNameText = Views.findViewById(mRootView, R.id.tv_vip_fragment_mine_user_fullname);
+        avatarEditText = Views.findViewById(mRootView, R.id.tv_avatar_edit);
+        accountNameText = Views.findViewById(mRootView, R.id.tv_account_name);
+        dividerView = Views.findViewById(mRootView, R.id.view_vip_fragment_mine_divider);
+        onlineDeviceText = Views.findViewById(mRootView, R.id.tv_vip_fragment_mine_online_device);
         avatarImage.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
@@ -374,7 +373,7 @@ public class VipMineFragment extends BaseToolbarFragment {
             }
         });
 
-        onlineDeviceList = Views.findViewById(rootView, R.id.rv_vip_fragment_mine_online_device);
+        onlineDeviceList = Views.findViewById(mRootView, R.id.rv_vip_fragment_mine_online_device);
         onlineDevicesAdapter = new OnlineDevicesAdapter(getActivity());
         onlineDeviceList.setAdapter(onlineDevicesAdapter);
         onlineDeviceList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -388,7 +387,7 @@ public class VipMineFragment extends BaseToolbarFragment {
             }
         });
 
-        propertyList = Views.findViewById(rootView, R.id.rv_vip_fragment_mine_property);
+        propertyList = Views.findViewById(mRootView, R.id.rv_vip_fragment_mine_property);
         propertyAdapter = new PropertyAdapter(getActivity());
         propertyList.setAdapter(propertyAdapter);
         propertyList.setLayoutManager(new GridLayoutManager(getActivity(), 4));
@@ -439,8 +438,8 @@ public class VipMineFragment extends BaseToolbarFragment {
             }
         });
 
-        myInfoLayout = Views.findViewById(rootView, R.id.cl_vip_fragment_mine_my_info);
-        logoutLayout = Views.findViewById(rootView, R.id.cl_vip_fragment_mine_logout);
+        myInfoLayout = Views.findViewById(mRootView, R.id.cl_vip_fragment_mine_my_info);
+        logoutLayout = Views.findViewById(mRootView, R.id.cl_vip_fragment_mine_logout);
         myInfoLayout.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
@@ -460,7 +459,7 @@ public class VipMineFragment extends BaseToolbarFragment {
             }
         });
 
-        ConstraintLayout loginAndSecurityLayout = Views.findViewById(rootView, R.id.cl_vip_fragment_mine_login_and_security);
+        ConstraintLayout loginAndSecurityLayout = Views.findViewById(mRootView, R.id.cl_vip_fragment_mine_login_and_security);
         loginAndSecurityLayout.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
@@ -508,11 +507,11 @@ public class VipMineFragment extends BaseToolbarFragment {
             }
         });
 
-        serviceLayout = Views.findViewById(rootView, R.id.ll_vip_fragment_mine_service);
-        orderLayout = Views.findViewById(rootView, R.id.ll_vip_fragment_mine_order);
-        feedbackLayout = Views.findViewById(rootView, R.id.ll_vip_fragment_mine_feedback);
-        feedbackDivider = Views.findViewById(rootView, R.id.view_vip_fragment_mine_divider_feedback);
-        LinearLayout accountLayout = Views.findViewById(rootView, R.id.ll_vip_fragment_mine_account);
+        serviceLayout = Views.findViewById(mRootView, R.id.ll_vip_fragment_mine_service);
+        orderLayout = Views.findViewById(mRootView, R.id.ll_vip_fragment_mine_order);
+        feedbackLayout = Views.findViewById(mRootView, R.id.ll_vip_fragment_mine_feedback);
+        feedbackDivider = Views.findViewById(mRootView, R.id.view_vip_fragment_mine_divider_feedback);
+        LinearLayout accountLayout = Views.findViewById(mRootView, R.id.ll_vip_fragment_mine_account);
         accountLayout.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
@@ -522,14 +521,14 @@ public class VipMineFragment extends BaseToolbarFragment {
             }
         });
 
-        scrollView = Views.findViewById(rootView, R.id.sv_vip_fragment_mine);
+        scrollView = Views.findViewById(mRootView, R.id.sv_vip_fragment_mine);
         scrollView.setOnScrollListener(new ObservableScrollView.OnScrollListener() {
             @Override
             public void onScrolled(int y) {
-                if (y > appBarView.getMeasuredHeight()) {
-                    toolbar.setTitle(getResources().getString(R.string.vip_main_tab_mine));
+                if (y > mColorAppBarLayout.getMeasuredHeight()) {
+                    mToolbar.setTitle(getResources().getString(R.string.vip_main_tab_mine));
                 } else {
-                    toolbar.setTitle("");
+                    mToolbar.setTitle("");
                 }
             }
         });
@@ -539,7 +538,7 @@ public class VipMineFragment extends BaseToolbarFragment {
     public void logoutDevice(LogoutEventBus event) {
         final DBSecondaryTokenEntity dbSecondaryTokenEntity = NewDBHandlerHelper.getSecondaryTokenEntity(requireContext());
         if (dbSecondaryTokenEntity != null && !TextUtils.isEmpty(dbSecondaryTokenEntity.secondaryToken)) {
-            showLoading(false, R.string.user_login_status_manager_start_kicking);
+            mActivity.showLoadingDialog(false, R.string.user_login_status_manager_start_kicking);
             final String accountName = dbSecondaryTokenEntity.accountName;
 
             KickOutDeviceProtocol.KickOutDeviceParam param;
@@ -554,10 +553,10 @@ public class VipMineFragment extends BaseToolbarFragment {
                 public void onSuccess(CommonResponse<KickOutDeviceProtocol.KickOutDeviceResult> commonResponse) {
                     if (commonResponse != null) {
                         if (commonResponse.isSuccess()) {
-                            hideLoading();
+                            mActivity.hideLoadingDialog();
                             loadOnlineDevices();
                         } else {
-                            hideLoading();
+                            mActivity.hideLoadingDialog();
                             if (commonResponse.error != null) {
                                 if (NetErrorUtil.isTokenInvalidate(commonResponse.error.code)) {
                                     WebViewLauncher.startReLogin(requireContext(), accountName);
@@ -567,13 +566,13 @@ public class VipMineFragment extends BaseToolbarFragment {
                             }
                         }
                     } else {
-                        showNetError(6);
+                        clientFailStatus(6);
                     }
                 }
 
                 @Override
                 public void onFail(int errorCode) {
-                    showNetError(errorCode);
+                    clientFailStatus(errorCode);
                 }
 
             };
@@ -688,10 +687,10 @@ public class VipMineFragment extends BaseToolbarFragment {
     }
 
     private void setupToolbarMenu() {
-        toolbar.getMenu().clear();
-        toolbar.inflateMenu(R.menu.vip_mine_menu);
+        mToolbar.getMenu().clear();
+        mToolbar.inflateMenu(R.menu.vip_mine_menu);
 
-        Menu menu = toolbar.getMenu();
+        Menu menu = mToolbar.getMenu();
         int color = getResources().getColor(R.color.color_ff000000);
         MenuItem action = menu.findItem(R.id.menu_vip_mine_setting);
         action.setIcon(NearDrawableUtil.tintDrawable(action.getIcon(), color));
@@ -714,7 +713,7 @@ public class VipMineFragment extends BaseToolbarFragment {
     }
 
     @Override
-    public String getPageTag() {
+    public String getFragmentTag() {
         return TAG + hashCode();
     }
 
@@ -889,7 +888,7 @@ public class VipMineFragment extends BaseToolbarFragment {
         setupToolbarMenu();
         refreshData();
         BenefitTracker.onMinePageShow(null);
-        TranslucentBarUtil.toStatusbarDark(hostActivity.getWindow(), getContext());
+        TranslucentBarUtil.toStatusbarDark(mActivity.getWindow(), getContext());
     }
 
     public void refreshData() {
@@ -924,8 +923,8 @@ public class VipMineFragment extends BaseToolbarFragment {
     }
 
     private void setTopMargin(int margin) {
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dip2px(getContext(), 65));
-        lp.topMargin = DensityUtil2.dip2px(getContext(), margin);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(getContext(), 65));
+        lp.topMargin = DisplayUtils.dip2px(getContext(), margin);
         myInfoLayout.setLayoutParams(lp);
     }
 
@@ -933,7 +932,7 @@ public class VipMineFragment extends BaseToolbarFragment {
         if (serviceGroups == null) {
             return null;
         }
-        String serviceInControl = SharedPrefsHelper.getString(getActivity(), "services_in_control_mine");
+        String serviceInControl = SharedPrefsHelper.get(getActivity(), "services_in_control_mine", "");
         Map<String, ServiceInfo> currentInControl = new TreeMap<>();
         Map<String, ServiceInfo> historyInControl = null;
         if (!TextUtils.isEmpty(serviceInControl)) {
@@ -979,7 +978,7 @@ public class VipMineFragment extends BaseToolbarFragment {
 
         Gson gson = new Gson();
         String jsonInControl = gson.toJson(currentInControl);
-        SharedPrefsHelper.setString(getActivity(), "services_in_control_mine", jsonInControl);
+        SharedPrefsHelper.put(getActivity(), "services_in_control_mine", jsonInControl);
 
         return result;
     }
@@ -993,8 +992,8 @@ public class VipMineFragment extends BaseToolbarFragment {
                     TextView txtGroupName = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.item_vip_fragment_mine_service_groupname, null);
                     txtGroupName.setText(currentGroup.groupName);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    params.setMargins(DensityUtil2.dip2px(getActivity(), 24), DensityUtil2.dip2px(getActivity(), 22),
-                            DensityUtil2.dip2px(getActivity(), 24), DensityUtil2.dip2px(getActivity(), 8));
+                    params.setMargins(DisplayUtils.dip2px(getActivity(), 24), DisplayUtils.dip2px(getActivity(), 22),
+                            DisplayUtils.dip2px(getActivity(), 24), DisplayUtils.dip2px(getActivity(), 8));
                     serviceLayout.addView(txtGroupName, params);
                     int serviceLayoutCount = 0;
                     for (int j = 0; j < currentGroup.serviceList.size(); j++) {
@@ -1038,7 +1037,7 @@ public class VipMineFragment extends BaseToolbarFragment {
                                 txtContent.setVisibility(View.VISIBLE);
                                 txtContent.setText(serviceInfo.serviceDetail);
                             }
-                            serviceLayoutItem.setMinWidth(DensityUtil2.dip2px(getActivity(), 65));
+                            serviceLayoutItem.setMinWidth(DisplayUtils.dip2px(getActivity(), 65));
                             serviceLayout.addView(serviceLayoutItem);
                             serviceLayoutCount++;
                             serviceLayoutItem.setOnClickListener(new NoDoubleClickListener() {
@@ -1079,9 +1078,9 @@ public class VipMineFragment extends BaseToolbarFragment {
 
     private void addDivider(LinearLayout layout) {
         View divider = LayoutInflater.from(getActivity()).inflate(R.layout.item_vip_fragment_mine_service_divider, null);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil2.dip2px(getActivity(), 1));
-        params.setMargins(DensityUtil2.dip2px(getActivity(), 24), DensityUtil2.dip2px(getActivity(), 14),
-                DensityUtil2.dip2px(getActivity(), 24), 0);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(getActivity(), 1));
+        params.setMargins(DisplayUtils.dip2px(getActivity(), 24), DisplayUtils.dip2px(getActivity(), 14),
+                DisplayUtils.dip2px(getActivity(), 24), 0);
         layout.addView(divider, params);
     }
 
@@ -1108,7 +1107,7 @@ public class VipMineFragment extends BaseToolbarFragment {
             for (int i = 0; i < serviceGroup.serviceList.size(); i++) {
                 final ServiceInfo serviceInfo = serviceGroup.serviceList.get(i);
                 if (serviceInfo.serviceMark.equals("ORDER")) {
-                    boolean isOpen = SharedPrefsHelper.getBoolean(BaseApp.mContext, "key_mine_order_in_control", true);
+                    boolean isOpen = SharedPrefsHelper.get(BaseApp.mContext, "key_mine_order_in_control", true);
                     if (!isOpen) {
                         return;
                     }
@@ -1134,7 +1133,7 @@ public class VipMineFragment extends BaseToolbarFragment {
                     txtContent.setVisibility(View.VISIBLE);
                     txtContent.setText(serviceInfo.serviceDetail);
                 }
-                serviceLayoutItem.setMinWidth(DensityUtil2.dip2px(getActivity(), 65));
+                serviceLayoutItem.setMinWidth(DisplayUtils.dip2px(getActivity(), 65));
                 orderLayout.addView(serviceLayoutItem);
                 serviceLayoutItem.setOnClickListener(new NoDoubleClickListener() {
                     @Override
@@ -1268,12 +1267,10 @@ public class VipMineFragment extends BaseToolbarFragment {
         protocol.sendRequestByJson(activity.hashCode(), param, callback);
     }
 
-    @Override
     protected boolean hasToolbar() {
         return true;
     }
 
-    @Override
     protected boolean isStatusBarTranslucent() {
         return true;
     }

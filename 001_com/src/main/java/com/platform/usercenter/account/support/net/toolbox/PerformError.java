@@ -4,6 +4,9 @@ package com.platform.usercenter.account.support.net.toolbox;
 public class PerformError extends Exception {
     public final NetworkResponse networkResponse;
 
+    /** How long the request took on the network, in milliseconds; 0 when not measured. */
+    private long networkTimeMs;
+
     public PerformError() {
         networkResponse = null;
     }
@@ -15,5 +18,13 @@ public class PerformError extends Exception {
     public PerformError(Throwable cause) {
         super(cause);
         networkResponse = null;
+    }
+
+    public void setNetworkTimeMs(long networkTimeMs) {
+        this.networkTimeMs = networkTimeMs;
+    }
+
+    public long getNetworkTimeMs() {
+        return networkTimeMs;
     }
 }
