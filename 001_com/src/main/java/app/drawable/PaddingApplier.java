@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat;
 /**
  * Sets a view's relative padding from a map keyed 0 to 3.
  */
-public class PaddingApplier extends ViewStyleBinder<Integer, View> {
+public class PaddingApplier extends ButtonStyleApplier<Integer, View> {
 
     public PaddingApplier(View view, int binderKey, SparseArray<Integer> styleMap, PaddingParams paddingParams) {
         // view is not stored. With a null view, bindViews applies this to the registry's root

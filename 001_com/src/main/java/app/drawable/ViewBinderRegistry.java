@@ -10,18 +10,18 @@ import java.util.List;
 import app.account.ui.RootViewBinderRegistry;
 
 /**
- * Groups ViewStyleBinders by binderKey and rebinds one group on request.
+ * Groups ButtonStyleAppliers by binderKey and rebinds one group on request.
  */
 public class ViewBinderRegistry implements ComponentCallbacks {
-    public SparseArray<List<ViewStyleBinder>> binders = new SparseArray<>();
+    public SparseArray<List<ButtonStyleApplier>> binders = new SparseArray<>();
 
-    public void registerBinders(List<ViewStyleBinder> styleApplierList) {
+    public void registerBinders(List<ButtonStyleApplier> styleApplierList) {
         // Appliers sharing a key are appended in list order; duplicates are kept.
-        ViewStyleBinder[] binders = styleApplierList.toArray(new ViewStyleBinder[0]);
+        ButtonStyleApplier[] binders = styleApplierList.toArray(new ButtonStyleApplier[0]);
         if (binders != null) {
-            for (ViewStyleBinder binder : binders) {
+            for (ButtonStyleApplier binder : binders) {
                 if(this.binders.get(binder.binderKey) == null){
-                    List<ViewStyleBinder> binderList = new LinkedList<>();
+                    List<ButtonStyleApplier> binderList = new LinkedList<>();
                     this.binders.put(binder.binderKey, binderList);
                 }
                 this.binders.get(binder.binderKey).add(binder);
@@ -30,7 +30,7 @@ public class ViewBinderRegistry implements ComponentCallbacks {
     }
 
     public void bindViews(int styleResId){
-        List<ViewStyleBinder> binders = this.binders.get(styleResId);
+        List<ButtonStyleApplier> binders = this.binders.get(styleResId);
         // A styleResId with no registered appliers does nothing.
         if(binders == null){
             return;
@@ -38,7 +38,7 @@ public class ViewBinderRegistry implements ComponentCallbacks {
 
         // Any applier with a null view requires this to be a RootViewBinderRegistry, or the cast
         // throws.
-        for(ViewStyleBinder binder : binders){
+        for(ButtonStyleApplier binder : binders){
             if(binder.view != null){
                 binder.bind(binder.view);
             } else {
@@ -54,7 +54,7 @@ public class ViewBinderRegistry implements ComponentCallbacks {
      */
     public void release(){
         for(int i = 0; i < binders.size(); i++){
-            for(ViewStyleBinder binder : binders.valueAt(i)){
+            for(ButtonStyleApplier binder : binders.valueAt(i)){
                 if(binder != null){
                     binder.view = null;
                     binder.styleMap.clear();
@@ -68,7 +68,7 @@ public class ViewBinderRegistry implements ComponentCallbacks {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         for(int i = 0; i < binders.size(); i++){
-            for(ViewStyleBinder binder : binders.valueAt(i)){
+            for(ButtonStyleApplier binder : binders.valueAt(i)){
             }
         }
     }

@@ -19,7 +19,7 @@ import com.platform.usercenter.common.lib.utils.Views;
 import com.platform.usercenter.common.util.UCDeviceInfoUtil;
 import com.platform.usercenter.newcommon.widget.MultiAutoCompleteTextView;
 import com.platform.usercenter.support.country.CountryHelper;
-import com.platform.usercenter.support.country.SelectCountryAreaCodeActivity;
+import com.platform.account.country.ui.CountryActivity;
 import com.platform.usercenter.support.country.SupportCountriesProtocol.Country;
 import com.platform.account.base.widget.PasswordInputViewV3;
 import com.platform.usercenter.user.login.LoginTypes;
@@ -85,7 +85,7 @@ public class LoginDialogView extends RelativeLayout implements OnClickListener {
 
             @Override
             public void onClick(final View v) {
-                Intent intent = new Intent(getContext(), SelectCountryAreaCodeActivity.class);
+                Intent intent = new Intent(getContext(), CountryActivity.class);
                 ((Activity) getContext()).startActivityForResult(intent,
                         950);
             }

@@ -312,6 +312,16 @@ public class AccountProvider implements IAccountProvider {
         ttracker("putExtra", null, extra);
     }
 
+    /**
+     * Keeps the time packageName last read the account, under "provider_called_" + packageName
+     * when it read through the content provider, else under "package_called_" + packageName.
+     */
+    @Override
+    public void onPackageCalled(String packageName, boolean fromProvider) {
+        SPreferenceCommonHelper.setLong(BaseApp.mContext,
+                (fromProvider ? "provider_called_" : "package_called_") + packageName, System.currentTimeMillis());
+    }
+
 
     @Override
     public void deleteBiometricBind(String ssoid, @BindType String bindType) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.platform.usercenter.ac.diff.api.IDiffOverseaOpProvider;
+import com.platform.account.api.IDiffOverseaOpProvider;
 import com.platform.usercenter.ac.support.protocol.ProtocolProvider;
 import com.platform.usercenter.utils.EUConfigurations;
 import signing.StringCipherUtil;

@@ -21,7 +21,7 @@ import za.PushConfigurer;
  * Callers look this provider up by this route path, so the path must stay in step with them.
  */
 @Route(path = "/export/pushHelper")
-public class PushHelper implements IPushProvider, IProvider {
+public class PushHelper implements IPushProvider, IProvider, com.platform.usercenter.account.push.IPush {
 
     @Override
     public String getRegisterID() {

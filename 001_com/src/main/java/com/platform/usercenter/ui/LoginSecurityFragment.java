@@ -49,7 +49,7 @@ import com.platform.usercenter.support.statistics.StatisticsLogger;
 import com.platform.usercenter.support.webview.AppPackageList;
 import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;
-import com.platform.usercenter.user.security.LoginStatus.ManageLoginInfoActivity;
+import com.platform.account.security.ui.AcLoginRecordListActivity;
 import com.platform.usercenter.utils.KeyguardUtils;
 import com.platform.usercenter.utils.Preconditions;
 import com.platform.usercenter.account.util.SendBroadCastHelper;
@@ -798,13 +798,13 @@ public class LoginSecurityFragment extends BaseInjectFragment {
 
         private void account(UCRedDotJumpPreference preference) {
             Context context = requireContext();
-            Intent intent = new Intent(context, ManageLoginInfoActivity.class);
+            Intent intent = new Intent(context, AcLoginRecordListActivity.class);
             intent.putExtra("EXTRA_IS_NEED_SET_PSW", isFreePasswordAccount());
-            intent.putExtra(ManageLoginInfoActivity.latestLoginRecordStampKey,
+            intent.putExtra("extra_key_latest_login_record_stamp",
                     SharedPrefsHelper.getLatestLoginRecordStamp(context, userProfileInfo.getAccountName()));
             // The dot state is read before it is cleared on the next lines, so
             // ManageLoginInfoActivity learns whether the dot was showing when the row was tapped.
-            intent.putExtra(ManageLoginInfoActivity.isShowRedDotKey, preference.isRedDotVisible());
+            intent.putExtra("extra_key_is_show_red_dot", preference.isRedDotVisible());
             startActivity(intent);
             preference.setRedDotVisibility(View.GONE);
         }

@@ -13,5 +13,8 @@ public class ARouter$$Group$$Vip implements IRouteGroup {
     // The class sits in the diff account package but is filed under the vip group, and callers
     // address it by "/Vip/jsProvider".
     atlas.put("/Vip/jsProvider", RouteMeta.build(RouteType.PROVIDER, AccountJsProvider.class, "/Vip/jsProvider", "Vip", null, -1, Integer.MIN_VALUE));
+    atlas.put("/Vip/splash", RouteMeta.build(RouteType.ACTIVITY, com.platform.usercenter.vip.ui.configs.VipSplashActivity.class, "/Vip/splash", "Vip", null, -1, Integer.MIN_VALUE));
+    atlas.put("/Vip/vipMain", RouteMeta.build(RouteType.ACTIVITY, com.platform.usercenter.vip.ui.configs.VipMainActivity.class, "/Vip/vipMain", "Vip", null, -1, Integer.MIN_VALUE));
+    atlas.put("/Vip/vipService", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.vip.ultro.VipService.class, "/Vip/vipService", "Vip", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -18,6 +18,7 @@ public class ARouter$$Group$$account implements IRouteGroup {
     atlas.put("/account/account_disable", RouteMeta.build(RouteType.ACTIVITY, AcAccountDisableDialogPanelActivity.class, "/account/account_disable", "account", null, -1, Integer.MIN_VALUE));
     atlas.put("/account/bind_screen_pass", RouteMeta.build(RouteType.ACTIVITY, BindScreenPassActivity.class, "/account/bind_screen_pass", "account", null, -1, Integer.MIN_VALUE));
     atlas.put("/account/login", RouteMeta.build(RouteType.ACTIVITY, AccountLoginActivity.class, "/account/login", "account", null, -1, Integer.MIN_VALUE));
+    atlas.put("/account/logout", RouteMeta.build(RouteType.ACTIVITY, com.platform.usercenter.account.presentation.logout.LogoutDialogActivity.class, "/account/logout", "account", null, -1, Integer.MIN_VALUE));
     atlas.put("/account/login/half_login", RouteMeta.build(RouteType.ACTIVITY, UserCenterMulChooseLoginActivity.class, "/account/login/half_login", "account", null, -1, Integer.MIN_VALUE));
     atlas.put("/account/process_static_provider", RouteMeta.build(RouteType.PROVIDER, ProcessProvider.class, "/account/process_static_provider", "account", null, -1, Integer.MIN_VALUE));
     atlas.put("/account/user_profile", RouteMeta.build(RouteType.PROVIDER, AccountProvider.class, "/account/user_profile", "account", null, -1, Integer.MIN_VALUE));

@@ -13,5 +13,6 @@ public class ARouter$$Providers$$UserCenter implements IProviderGroup {
   public void loadInto(Map<String, RouteMeta> providers) {
     providers.put("com.heytap.usercenter.cta.common.content.ICommonCtaProviderImpl", RouteMeta.build(RouteType.PROVIDER, ICommonCtaProviderImpl.class, "/accta/cta_common", "accta", null, -1, Integer.MIN_VALUE));
     providers.put("com.platform.usercenter.api.IDiffAccountProvider", RouteMeta.build(RouteType.PROVIDER, DiffAccountProvider.class, "/diff_account/account_provider", "diff_account", null, -1, Integer.MIN_VALUE));
+    providers.put("com.platform.usercenter.components.provider.IVipProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.vip.ultro.VipService.class, "/Vip/vipService", "Vip", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -10,8 +10,9 @@ import java.util.Map;
 public class ARouter$$Providers$$UserCenter_diff_oversea_oneplus implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
-    // Links the interface name to IDiffOverseaOPProviderImpl, and its path and group must match
+    // Links the interface names to IDiffOverseaOPProviderImpl (it implements both), and its path and group must match
     // the entry in the diff_account_oversea group.
     providers.put("com.platform.account.api.IDiffOverseaOpProvider", RouteMeta.build(RouteType.PROVIDER, IDiffOverseaOPProviderImpl.class, "/diff_account_oversea/oversea_op", "diff_account_oversea", null, -1, Integer.MIN_VALUE));
+    providers.put("com.platform.usercenter.api.IDiffOverseaOpProvider", RouteMeta.build(RouteType.PROVIDER, IDiffOverseaOPProviderImpl.class, "/diff_account_oversea/oversea_op", "diff_account_oversea", null, -1, Integer.MIN_VALUE));
   }
 }

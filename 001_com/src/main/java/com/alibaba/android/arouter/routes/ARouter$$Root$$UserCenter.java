@@ -47,5 +47,10 @@ public class ARouter$$Root$$UserCenter implements IRouteRoot {
     routes.put("account", ARouter$$Group$$account.class);
     routes.put("third_login", ARouter$$Group$$third_login.class);
     routes.put("upward", ARouter$$Group$$upward.class);
+    routes.put("apk", ARouter$$Group$$apk.class);
+    routes.put("user_info", ARouter$$Group$$user_info.class);
+    routes.put("login_security", ARouter$$Group$$login_security.class);
+    routes.put("diff_account_oversea", ARouter$$Group$$diff_account_oversea.class);
+    routes.put("upgrade", ARouter$$Group$$upgrade.class);
   }
 }

@@ -21,9 +21,11 @@ import androidx.lifecycle.LifecycleObserver;
 import com.heytap.webview.extension.jsapi.ActivityResultCallback;
 import com.heytap.webview.extension.jsapi.ApiArguments;
 import com.heytap.webview.extension.jsapi.ApiCallback;
+import com.heytap.webview.extension.jsapi.IJsApiExecutor;
 import com.heytap.webview.extension.jsapi.IJsApiFragmentInterface;
 import com.heytap.webview.extension.jsapi.JsApiHandler;
 import com.heytap.webview.extension.jsapi.JsApiHost;
+import com.heytap.webview.extension.jsapi.JsApiObject;
 import com.heytap.webview.extension.jsapi.JsApiRegister;
 
 import org.json.JSONException;
@@ -210,6 +212,18 @@ public abstract class WebExtFragment extends Fragment implements JsApiHost, IJsA
     public void invokeJsApi(String method, JSONObject arguments, ApiCallback callback) {
         JsApiHandler handler = JsApiRegister.newExecutor(method);
         if (handler == null) {
+            // An executor of the older bridge answers through a JsApiResponse.
+            IJsApiExecutor older = JsApiRegister.newOlderExecutor(method);
+            if (older != null) {
+                older.execute(this, new JsApiObject(arguments), response -> {
+                    if (response.code() == 0) {
+                        callback.success(response.result());
+                    } else {
+                        callback.fail(response.code(), response.message());
+                    }
+                });
+                return;
+            }
             callback.fail(CODE_NOT_FOUND, "method not found: " + method);
             return;
         }

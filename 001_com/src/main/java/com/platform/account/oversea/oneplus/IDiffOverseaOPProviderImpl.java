@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.platform.account.api.ICoreProvider;
@@ -33,6 +34,7 @@ import app.config7.EncodedStrings;
 
 import app.oversea.OpAuthInfoLoader;
 import app.oversea.ResultDispatcher;
+import com.platform.account.oversea.oneplus.repository.OpAuthRepository;
 
 import app.util4.JsonUtils;
 
@@ -41,7 +43,8 @@ import router.core.Router;
 import token.TeltaTraRepository;
 
 @Route(path = "/diff_account_oversea/oversea_op")
-public class IDiffOverseaOPProviderImpl implements IDiffOverseaOpProvider {
+public class IDiffOverseaOPProviderImpl implements IDiffOverseaOpProvider,
+        com.platform.usercenter.api.IDiffOverseaOpProvider {
 
     public Context context;
     public static final String[] EXEMPT_PACKAGES = {
@@ -188,6 +191,44 @@ public class IDiffOverseaOPProviderImpl implements IDiffOverseaOpProvider {
             }
         }
         return true;
+    }
+
+    // The older callers reach this route under com.platform.usercenter.api.IDiffOverseaOpProvider: each of
+    // its methods hands on to the member above that does the same job.
+    @Override
+    public void clearAccountManagerData() {
+        startOverseaOp(context);
+    }
+
+    @Override
+    public void setAccountManagerData(String account, String token, String packageName) {
+        reportOverseaOp(account, token, packageName);
+    }
+
+    @Override
+    public void exchangeOpToken() {
+        getOverseaOpBundle(context);
+    }
+
+    @Override
+    public String syncQueryOpAuthInfo(String packageName) {
+        com.platform.usercenter.ac.storage.table.OpAuthInfo authInfo = new com.platform.usercenter.ac.storage.table.OpAuthInfo(packageName);
+        authInfo.setStatus(isOverseaOpSupported(packageName));
+        return JsonUtils.toJson(authInfo);
+    }
+
+    @Override
+    public LiveData<com.platform.usercenter.basic.core.mvvm.Resource<String>> obtainBusinessAuthorisedResult(FragmentActivity activity) {
+        String packageName = com.platform.usercenter.account.util.GlobalReqPackageManager.getInstance().getPackageName();
+        return Transformations.map(getOverseaOpResult(activity, packageName), result -> Resource.isSuccessed(result.status)
+                ? com.platform.usercenter.basic.core.mvvm.Resource.success(result.data)
+                : com.platform.usercenter.basic.core.mvvm.Resource.error(result.code, result.message, result.data));
+    }
+
+    @Override
+    public void pullOpAuthInfo() {
+        String packageName = com.platform.usercenter.account.util.GlobalReqPackageManager.getInstance().getPackageName();
+        Executors.newSingleThreadExecutor().execute(() -> new OpAuthRepository().authoriseInfo(packageName));
     }
 
 }

@@ -115,6 +115,13 @@ public interface IAccountProvider extends IProvider {
     default void setUserProfile(String userProfileJson) {
     }
 
+    /**
+     * Notes that packageName read the account (fromProvider: through the content provider); does
+     * nothing unless an implementation keeps it.
+     */
+    default void onPackageCalled(String packageName, boolean fromProvider) {
+    }
+
     /** The signed-in account as the member pages see it. */
     default AccountSession getAccountSession() {
         return DefaultAccountSession.getInstance();

@@ -17,7 +17,8 @@ import com.platform.usercenter.LoginStatusRecorder;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.api.IDiffAccountProvider;
 import com.platform.usercenter.ac.diff.api.IDiffOverseaOpProvider;
-import com.platform.usercenter.ac.diff.api.IRecoveryProvider;
+import com.platform.account.api.IUserInfoProvider;
+import com.platform.account.interfaces.IQueryPkg;
 import com.platform.usercenter.ac.storage.cursor.SecurityCursor;
 import com.platform.usercenter.account.storage.db.CoreDataBase;
 import com.platform.usercenter.account.storage.db.UserCenterDataBase;
@@ -29,7 +30,7 @@ import com.platform.usercenter.provider.AccountSyncHelper;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import resultcode.ResultCodeHolder;
+import app.install.InstallStatus;
 
 import account.AccountDbUtil;
 
@@ -127,18 +128,18 @@ public class UserCenterContentProvider extends ContentProvider {
                 Bundle callerInfo = new Bundle();
                 String pkgName = extras.getString("packageName");
                 if (pkgName != null) {
-                    IRecoveryProvider.RecoveryQuery provider = HtClient.get().getComponentService().getProvider(IRecoveryProvider.class).query();
-                    String[] result = provider.queryPackage(pkgName);
-                    if (ResultCodeHolder.queryDenied().getFirst().toString().equals(result[0])) {
-                        return buildResultBundle(ResultCodeHolder.queryDenied().getFirst(), ResultCodeHolder.queryDenied().getSecond());
-                    } else if (ResultCodeHolder.queryFailed().getFirst().toString().equals(result[0])) {
-                        return buildResultBundle(ResultCodeHolder.queryFailed().getFirst(), ResultCodeHolder.queryFailed().getSecond());
+                    IQueryPkg provider = Router.getInstance().getService(IUserInfoProvider.class).getUserInfoProvider();
+                    String[] result = provider.queryRecoverPkg(getContext(), pkgName);
+                    if (InstallStatus.INSTANCE.getPkgAlreadyInstalled().getFirst().toString().equals(result[0])) {
+                        return buildResultBundle(InstallStatus.INSTANCE.getPkgAlreadyInstalled().getFirst(), InstallStatus.INSTANCE.getPkgAlreadyInstalled().getSecond());
+                    } else if (InstallStatus.INSTANCE.getPkgNotConfig().getFirst().toString().equals(result[0])) {
+                        return buildResultBundle(InstallStatus.INSTANCE.getPkgNotConfig().getFirst(), InstallStatus.INSTANCE.getPkgNotConfig().getSecond());
                     } else {
-                        provider.recover(getContext(), result, getContext().getPackageName());
-                        return buildResultBundle(ResultCodeHolder.querySuccess().getFirst(), ResultCodeHolder.querySuccess().getSecond());
+                        provider.queryAppInfo(getContext(), result, getContext().getPackageName());
+                        return buildResultBundle(InstallStatus.INSTANCE.getSuccess().getFirst(), InstallStatus.INSTANCE.getSuccess().getSecond());
                     }
                 } else {
-                    return buildResultBundle(ResultCodeHolder.paramError().getFirst(), ResultCodeHolder.paramError().getSecond());
+                    return buildResultBundle(InstallStatus.INSTANCE.getQueryPkgIsNull().getFirst(), InstallStatus.INSTANCE.getQueryPkgIsNull().getSecond());
                 }
             } catch (Throwable ex) {
                 Logger.warn(TAG, "provider is null " + ex.getMessage());

@@ -63,11 +63,13 @@ public class UcVisitLifecycleManager implements Application.ActivityLifecycleCal
         int chainId = sessionManager.attachActivity(activityHashCode);
         sessionManager.setResumeChainId(chainId);
         UcVisitChain chain = sessionManager.getChainManager().getChain(chainId);
-        UcVisitNode last = chain == null ? null : chain.getLastNode();
-        if (last != null && last.pageHashCode == page.hashCode()) {
-            // The same page shown again (back from a dialog, or reported twice): no new node.
-            last.leaveTime = 0;
-            return;
+        synchronized (sessionManager.getChainManager()) {
+            UcVisitNode last = chain == null ? null : chain.getLastNode();
+            if (last != null && last.pageHashCode == page.hashCode()) {
+                // The same page shown again (back from a dialog, or reported twice): no new node.
+                last.leaveTime = 0;
+                return;
+            }
         }
         String pid = info.pid.isEmpty() ? page.getClass().getSimpleName() : info.pid;
         UcVisitNode node = new UcVisitNode(pid, info.desc, info.pageType);

@@ -107,9 +107,12 @@ public class UcVisitManager {
         }
         Uri uri = Uri.parse(url);
         String pid = uri.buildUpon().clearQuery().fragment(null).build().toString();
-        UcVisitNode last = chain.getLastNode();
-        if (last != null && pid.equals(last.url)) {
-            return;
+        synchronized (mSessionManager.getChainManager()) {
+            UcVisitNode last = chain.getLastNode();
+            if (last != null && pid.equals(last.url)) {
+                // the same page loaded again
+                return;
+            }
         }
         UcVisitNode node = new UcVisitNode(pid, "", UcVisitConstant.PAGE_TYPE_H5);
         node.url = pid;

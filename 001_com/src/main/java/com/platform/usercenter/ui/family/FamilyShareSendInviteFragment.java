@@ -23,7 +23,7 @@ import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.common.lib.utils.Utilities;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.setting.familyshare.FamilyShareDialogHelper;
-import com.platform.usercenter.support.country.SelectCountryAreaCodeActivity;
+import com.platform.account.country.ui.CountryActivity;
 import com.platform.usercenter.support.country.SupportCountriesProtocol;
 import com.platform.usercenter.account.support.protocol.ProtocolManager;
 import com.platform.usercenter.support.webview.StatHelper;
@@ -90,7 +90,7 @@ public class FamilyShareSendInviteFragment extends BaseInjectFragment {
      * 选择国家地区的区号
      */
     private void onSelectCountryClicked(View view) {
-        Intent selectCountryActivity = new Intent(requireActivity(), SelectCountryAreaCodeActivity.class);
+        Intent selectCountryActivity = new Intent(requireActivity(), CountryActivity.class);
         selectCountryActivity.putExtra("EXTRA_OPEN_IN_MODAL", true);
         // Request code 1 must match the check in onActivityResult.
         startActivityForResult(selectCountryActivity, 1);
@@ -128,7 +128,9 @@ public class FamilyShareSendInviteFragment extends BaseInjectFragment {
         UCLogUtil.d("requestCode=" + requestCode + " , resultCode=" + resultCode);
         // -1 is Activity.RESULT_OK and 1 is the country picker request.
         if ((resultCode == -1) && (requestCode == 1)) {
-            SupportCountriesProtocol.Country country = data.getParcelableExtra("EXTRA_SELECT_COUNTRYCODE");
+            SupportCountriesProtocol.Country country = data.getStringExtra(CountryActivity.COUNTRY_NAME) == null ? null
+                    : new SupportCountriesProtocol.Country(data.getStringExtra(CountryActivity.COUNTRY_NAME),
+                    data.getStringExtra(CountryActivity.COUNTRY_LANGUAGE), data.getStringExtra(CountryActivity.COUNTRY_CODE));
             String countryStr = country != null ? country.toString() : "error";
             UCLogUtil.w(TAG, "country = " + countryStr);
             // A missing country clears the prefix instead of keeping the old one.

@@ -31,7 +31,7 @@ import com.platform.usercenter.common.util.UCDeviceInfoUtil;
 import com.platform.usercenter.data.net.RegisterConfigurationsProtocol;
 import com.platform.usercenter.data.request.CheckBirthdayBean;
 import com.platform.usercenter.support.country.CountryHelper;
-import com.platform.usercenter.support.country.SelectCountryAreaCodeNewActivity;
+import com.platform.account.country.ui.CountryActivity;
 import com.platform.usercenter.support.country.SupportCountriesProtocol;
 import com.platform.usercenter.ui.AccountLoginActivity;
 import com.platform.usercenter.ui.BaseInjectFragment;
@@ -133,7 +133,7 @@ public class AccountSetBirthdayAreaFragment extends BaseInjectFragment {
         Views.findViewById(view, R.id.v_parent_country).setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                Intent intent = new Intent(requireActivity(), SelectCountryAreaCodeNewActivity.class);
+                Intent intent = new Intent(requireActivity(), CountryActivity.class);
                 intent.putExtra("EXTRA_OPEN_IN_MODAL", true);
                 // 950 is the request code checked in onActivityResult. The two values must stay in
                 // step.
@@ -228,7 +228,9 @@ public class AccountSetBirthdayAreaFragment extends BaseInjectFragment {
             if (data == null) {
                 return;
             }
-            SupportCountriesProtocol.Country country = data.getParcelableExtra("EXTRA_SELECT_COUNTRYCODE");
+            SupportCountriesProtocol.Country country = data.getStringExtra(CountryActivity.COUNTRY_NAME) == null ? null
+                    : new SupportCountriesProtocol.Country(data.getStringExtra(CountryActivity.COUNTRY_NAME),
+                    data.getStringExtra(CountryActivity.COUNTRY_LANGUAGE), data.getStringExtra(CountryActivity.COUNTRY_CODE));
             if (country != null) {
                 UCLogUtil.d("country = " + country.toString());
                 // Overwrites the default country loaded from the device region.

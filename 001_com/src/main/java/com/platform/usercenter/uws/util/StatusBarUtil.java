@@ -2,12 +2,12 @@ package com.platform.usercenter.uws.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
 import account.lifecycle.WindowInsetsUtils;
+import app.graphics.WindowStatusBarHelper;
 
 /**
  * The status bar of the uws web pages. A "light" status bar has dark icons (for a light bar); a
@@ -50,13 +50,8 @@ public final class StatusBarUtil {
 
     /** A transparent status bar with the page laid out under it; the icon colour is kept. */
     public static void applyTranslucentStatusBar(Activity activity) {
-        Window window = activity.getWindow();
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(Color.TRANSPARENT);
-        View decorView = window.getDecorView();
-        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
-                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        WindowStatusBarHelper.setupStatusBar(activity);
     }
 
     public static int getStatusBarHeight(Context context) {

@@ -480,6 +480,7 @@ public abstract class UwsWebExtFragment extends WebExtFragment implements Execut
     public void onCreate(Bundle savedInstanceState) {
         FragmentInjector.INSTANCE.injectOnCreate("Account", "Common", "UwsWebExtFragment", this.getArguments());
         super.onCreate(savedInstanceState);
+        UwsJsApiRegister.init();
 
         dealParam();
     }

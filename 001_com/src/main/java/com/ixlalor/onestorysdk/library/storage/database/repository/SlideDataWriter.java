@@ -1,15 +1,13 @@
 package com.ixlalor.onestorysdk.library.storage.database.repository;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
+import com.ixlalor.account.util.AccountPermissions;
 import com.ixlalor.onestorysdk.library.entity.SlideInfo;
 import com.ixlalor.onestorysdk.library.storage.database.RoomDBHelper;
 
-/** Stores slide distances sent to OPPersonProvider in the slide_distance table, while recording is enabled. */
+/** Stores slide distances sent to OPPersonProvider in the slide_distance table, while the user's OneStory consent holds. */
 public class SlideDataWriter {
-    private static final String PREFS = "one_story_slide";
-    private static final String KEY_ENABLED = "slide_record_enabled";
     private static volatile SlideDataWriter instance;
 
     private final Context context;
@@ -29,17 +27,9 @@ public class SlideDataWriter {
         return instance;
     }
 
-    private SharedPreferences prefs() {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-    }
-
-    /** Whether slide distances are recorded; off until setEnabled(true). */
+    /** Whether slide distances are recorded: the slide distance is OneStory data, kept while the user has given the OneStory consent. */
     public boolean isEnabled() {
-        return prefs().getBoolean(KEY_ENABLED, false);
-    }
-
-    public void setEnabled(boolean enabled) {
-        prefs().edit().putBoolean(KEY_ENABLED, enabled).apply();
+        return AccountPermissions.isOneStoryEnabled();
     }
 
     /** Inserts one row with the distance and the current time in milliseconds; runs on the caller's thread. */

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
+import com.platform.usercenter.basic.core.mvvm.Resource;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
@@ -43,16 +44,28 @@ public class LiveDataCallAdapterFactory extends CallAdapter.Factory {
             }
             return new LiveDataCallAdapter(getParameterUpperBound(0, (ParameterizedType) observableType), true);
         }
+        if (rawObservableType == Resource.class) {
+            if (!(observableType instanceof ParameterizedType)) {
+                throw new IllegalArgumentException("Resource must be parameterized");
+            }
+            return new LiveDataCallAdapter(getParameterUpperBound(0, (ParameterizedType) observableType), false, true);
+        }
         return new LiveDataCallAdapter(observableType, false);
     }
 
     private static final class LiveDataCallAdapter implements CallAdapter<Object, LiveData<Object>> {
         private final Type responseType;
         private final boolean wrapApiResponse;
+        private final boolean wrapResource;
 
         LiveDataCallAdapter(Type responseType, boolean wrapApiResponse) {
+            this(responseType, wrapApiResponse, false);
+        }
+
+        LiveDataCallAdapter(Type responseType, boolean wrapApiResponse, boolean wrapResource) {
             this.responseType = responseType;
             this.wrapApiResponse = wrapApiResponse;
+            this.wrapResource = wrapResource;
         }
 
         @Override
@@ -74,6 +87,10 @@ public class LiveDataCallAdapterFactory extends CallAdapter.Factory {
                             public void onResponse(Call<Object> c, Response<Object> response) {
                                 if (wrapApiResponse) {
                                     postValue(new ApiResponse<>(c, response));
+                                } else if (wrapResource) {
+                                    postValue(response.isSuccessful() && response.body() != null
+                                            ? Resource.success(response.body())
+                                            : Resource.error(response.code(), response.message(), null));
                                 } else if (response.isSuccessful() && response.body() != null) {
                                     postValue(response.body());
                                 } else {
@@ -85,6 +102,8 @@ public class LiveDataCallAdapterFactory extends CallAdapter.Factory {
                             public void onFailure(Call<Object> c, Throwable throwable) {
                                 if (wrapApiResponse) {
                                     postValue(new ApiResponse<>(c, throwable));
+                                } else if (wrapResource) {
+                                    postValue(Resource.error(-1, throwable.getMessage(), null));
                                 } else {
                                     postValue(CoreResponse.error(-1, throwable.getMessage()));
                                 }

@@ -57,7 +57,7 @@ public class BenefitCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
         ServiceItemResult result = items.get(position);
         vh.title.setText(result.getCommodityName());
         // The second argument is 9 dp converted to pixels for the current screen density.
-        vh.icon.loadImage(result.getImgUrl(), DensityUtil.dip2px(context,9));
+        vh.icon.setImageUrl(result.getImgUrl(), DensityUtil.dip2px(context, 9));
 
         bindPrice(result,vh);
     }

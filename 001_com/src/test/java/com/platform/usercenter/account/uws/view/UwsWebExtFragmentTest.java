@@ -1,0 +1,54 @@
+package com.platform.usercenter.account.uws.view;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.platform.usercenter.account.bizuws.view.BizUwsWebExtFragment;
+import com.platform.usercenter.sdk.verifysystembasic.ui.webview.VerifySysWebExtActivity;
+import com.platform.usercenter.verifysystembasic.verifybasic.GeneratedRegister;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Method;
+
+/** Runs under the manifest's application. A uws page's bridge call runs a uws executor with the page as its context. */
+@RunWith(RobolectricTestRunner.class)
+public class UwsWebExtFragmentTest {
+
+    private static final String PAGE = "https://127.0.0.1/verify/index.html";
+
+    @Test
+    public void aBridgeCallFromThePageIsAnsweredByTheUwsExecutor() throws Exception {
+        GeneratedRegister.init();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VerifySysWebExtActivity.class);
+        intent.putExtra("key_web_url", PAGE);
+        intent.putExtra("key_is_panel", false);
+        ActivityController<VerifySysWebExtActivity> controller = Robolectric.buildActivity(VerifySysWebExtActivity.class, intent).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            BizUwsWebExtFragment page = (BizUwsWebExtFragment) controller.get().getSupportFragmentManager().findFragmentByTag("@webext_root_tag");
+
+            // What the page's script does: window.WebExtJsBridge.invoke(method, arguments, callbackId).
+            Object bridge = shadowOf(page.mWebView).getJavascriptInterface("WebExtJsBridge");
+            Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class, String.class);
+            invoke.setAccessible(true);
+            invoke.invoke(bridge, "vip.getVisibleInfo", "{}", "cb1");
+            shadowOf(Looper.getMainLooper()).idle();
+
+            String answer = shadowOf(page.mWebView).getLastEvaluatedJavascript();
+            assertTrue(answer, answer.contains("onJsApiCallback(\"cb1\",") && answer.contains("\"code\":0")
+                    && answer.contains("\"visible\":true"));
+        } finally {
+            controller.destroy();
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.platform.usercenter.vip.ultro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.platform.usercenter.AppContextHolder;
+import com.platform.usercenter.common.lib.BaseApp;
+import com.platform.usercenter.components.HtClient;
+import com.platform.usercenter.components.HtClientConfig;
+import com.platform.usercenter.components.proxy.entity.Callback;
+import com.platform.usercenter.components.proxy.entity.VipInfo;
+import com.platform.usercenter.network.ApiManager;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class VipServiceTest {
+
+    private HttpServer server;
+    private volatile String request;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/api/client/v8.0.5/user-extra-profile-info", exchange -> {
+            request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] body = "{\"success\":true,\"data\":{\"identityType\":\"official\"}}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        System.setProperty("uc.server.url", url);
+        Application app = ApplicationProvider.getApplicationContext();
+        BaseApp.mContext = app;
+        AppContextHolder.init(app);
+        router.core.Router.init2(app);
+        // The client keeps the config of its first init, and the VIP api client the host of its first
+        // use: both start over for this run's server.
+        HtClient.tearDown();
+        HtClient.get().init(new HtClientConfig.Builder(app).serverUrl(url).create());
+        Field instance = ApiManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("uc.server.url");
+        server.stop(0);
+    }
+
+    @Test
+    public void theMembersVipIdentityIsLoadedWithTheirToken() throws Exception {
+        final List<String> answers = new ArrayList<>();
+        new VipService().loadVipInfo("TOKEN_abc", new Callback<VipInfo, String>() {
+            @Override
+            public void onSuccess(String code, VipInfo data) {
+                answers.add(code + " " + data.getIdentityType());
+            }
+
+            @Override
+            public void onFail(String code, String error) {
+                answers.add("fail " + error);
+            }
+        });
+        for (int i = 0; i < 250 && answers.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("[200 official]", answers.toString());
+        assertTrue(request, request.contains("\"userToken\":\"TOKEN_abc\""));
+    }
+}
