@@ -17,6 +17,33 @@ def for_aapt(entry, data):
     text = re.sub(r'<attr\s+format="[^"]*"\s+name="(android:[^"]+)"', r'<attr name="\1"', text)
     return text.encode('utf-8')
 
+# Jetifier's part: the support-library names that an AAR built before AndroidX (ARouter) calls, put on AndroidX.
+JETIFIED = re.compile(rb'android/support/v4/app/(ActivityCompat|ActivityOptionsCompat|Fragment)(?![\w$])')
+ANDROIDX = {b'ActivityCompat': b'androidx/core/app/', b'ActivityOptionsCompat': b'androidx/core/app/', b'Fragment': b'androidx/fragment/app/'}
+
+
+def jetify(data):
+    """Rewrites those names in the Utf8 entries of a class file's constant pool."""
+    if not JETIFIED.search(data):
+        return data
+    out, pos, i = [data[:10]], 10, 1
+    count = int.from_bytes(data[8:10], 'big')
+    while i < count:
+        tag = data[pos]
+        if tag == 1:
+            n = int.from_bytes(data[pos + 1:pos + 3], 'big')
+            text = JETIFIED.sub(lambda m: ANDROIDX[m.group(1)] + m.group(1), data[pos + 3:pos + 3 + n])
+            out.append(bytes([1]) + len(text).to_bytes(2, 'big') + text)
+            pos += 3 + n
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5, 19: 3, 20: 3}[tag]
+            out.append(data[pos:pos + size])
+            pos += size
+            i += 1 if tag in (5, 6) else 0
+        i += 1
+    out.append(data[pos:])
+    return b''.join(out)
+
 aar_dir, classes_dir, res_dir = sys.argv[1:4]
 shutil.rmtree(res_dir, ignore_errors=True)
 for name in sorted(os.listdir(aar_dir)):
@@ -36,7 +63,7 @@ for name in sorted(os.listdir(aar_dir)):
                         if not os.path.exists(out):
                             os.makedirs(os.path.dirname(out), exist_ok=True)
                             with open(out, 'wb') as f:
-                                f.write(jar.read(member))
+                                f.write(jetify(jar.read(member)) if member.endswith('.class') else jar.read(member))
             elif entry.startswith('res/') or entry == 'AndroidManifest.xml':
                 out = os.path.join(target, entry)
                 os.makedirs(os.path.dirname(out), exist_ok=True)

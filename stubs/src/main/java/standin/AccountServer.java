@@ -42,6 +42,7 @@ public class AccountServer {
         public String email;
         public String password;
         public String avatar = "";
+        public String country;
         public int status;
         public boolean canModifyName = true;
     }
@@ -215,6 +216,37 @@ public class AccountServer {
                 Map<String, Object> d = new LinkedHashMap<>();
                 d.put("access_token", token);
                 d.put("tokenId", a.openId);
+                d.put("token", token);
+                d.put("accountName", a.userName);
+                return ok(d);
+            }
+            case "/passport/heytap/login": {
+                Account a = account == null ? null : accounts.get(account);
+                if (a == null) {
+                    return fail("account_not_exist", "no such account");
+                }
+                if (!a.password.equals(password)) {
+                    return fail("password_error", "wrong password");
+                }
+                String token = UUID.randomUUID().toString();
+                tokens.put(token, a);
+                return ok(Map.of("token", token));
+            }
+            case "/passport/account/info": {
+                Account a = byToken(p);
+                if (a == null) {
+                    return fail("token_invalid", "not signed in");
+                }
+                Map<String, Object> avatar = new LinkedHashMap<>();
+                avatar.put("defaultAvatar", "");
+                avatar.put("personalizationAvatar", a.avatar);
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("openId", a.openId);
+                d.put("userName", a.userName);
+                d.put("mobile", a.mobile);
+                d.put("email", a.email);
+                d.put("country", a.country);
+                d.put("avatar", avatar);
                 return ok(d);
             }
             case "/passport/country/list":

@@ -775,8 +775,8 @@ public class AccountApiClient {
         executor.execute(() -> {
             String token = AccountConfigManager.getInstance().getToken();
             try {
-                LoginAccountResult result = post(Contants.BASE_URL + USER_INFO_PATH,
-                        new FormBody.Builder().add("token", token != null ? token : "").build(), LoginAccountResult.class);
+                AccountInfoResult result = post(Contants.BASE_URL + USER_INFO_PATH,
+                        new FormBody.Builder().add("token", token != null ? token : "").build(), AccountInfoResult.class);
                 if ("0".equals(result.ret) && result.data != null) {
                     AccountUtils.saveString(context, "mobile", result.data.mobile);
                     AccountUtils.saveString(context, "email", result.data.email);
@@ -789,5 +789,23 @@ public class AccountApiClient {
                 main.post(() -> listener.onError(-1, e.getMessage()));
             }
         });
+    }
+
+    /**
+     * The answer of passport/account/info as refreshUserInfo reads it: the account's phone number, mail
+     * address and country (its avatar is an object, see HeyTapUserAccountResult, not the sign-in's string).
+     */
+    private static class AccountInfoResult extends BaseAccountResult {
+        Data data;
+
+        AccountInfoResult(String ret, String errCode) {
+            super(ret, errCode);
+        }
+
+        static class Data {
+            String mobile;
+            String email;
+            String country;
+        }
     }
 }

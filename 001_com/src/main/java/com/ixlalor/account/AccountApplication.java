@@ -7,6 +7,8 @@ import com.platform.account.api.IAccountInitProvider;
 import com.platform.usercenter.UcCommonInit;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.components.HtClientConfig;
+import com.platform.usercenter.newcommon.db.AccountDbOperateHelper;
+import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.network.UrlBuilder;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -139,6 +141,8 @@ public class AccountApplication extends Application implements Application.Activ
         // The user-centre screens (AccountUiInject) send their requests through HtClient.
         HtClient.get().init(new HtClientConfig.Builder(this).serverUrl(UrlBuilder.getBaseUrl())
                 .staticUrl(UrlBuilder.getBaseUrl()).create());
+        // The member screens read the stored account through NewDBHandlerHelper.
+        NewDBHandlerHelper.init(AccountDbOperateHelper.getInstance());
         // Registers with the push service on first run; later starts only update the existing
         // registration.
         if (ToastUtils.pushEnabled){

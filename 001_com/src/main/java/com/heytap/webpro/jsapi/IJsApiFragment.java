@@ -17,8 +17,4 @@ public interface IJsApiFragment {
     void startActivityForResult(Intent intent, int requestCode, ActivityResultCallback callback);
 
     androidx.lifecycle.LiveData<com.heytap.webpro.common.CommonResponse<org.json.JSONObject>> requestPermission(String[] permissions);
-
-    interface ActivityResultCallback {
-        void onActivityResult(int resultCode, Intent data);
-    }
 }

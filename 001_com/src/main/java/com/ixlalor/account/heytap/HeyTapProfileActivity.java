@@ -528,12 +528,12 @@ public class HeyTapProfileActivity extends BaseActivity
         } else {
             // The field is only overwritten when the stored value differs, so repeated refreshes
             // do not reset the cursor or trigger afterTextChanged.
-            if (heytapUserName != null && !heytapUserName.equals(AccountUtils.getStoredValue(getApplicationContext(), "heytap_user_name"))) {
+            if (!TextUtils.equals(heytapUserName, AccountUtils.getStoredValue(getApplicationContext(), "heytap_user_name"))) {
                 heytapUserName = AccountUtils.getStoredValue(getApplicationContext(), "heytap_user_name");
                 userNameEdit.setText(heytapUserName);
             }
             // A server avatar never replaces one the user has picked but not yet uploaded.
-            if (heytapAvatarUrl != null && !heytapAvatarUrl.equals(AccountUtils.getStoredValue(getApplicationContext(), "heytap_avatar")) && !avatarModified) {
+            if (!TextUtils.equals(heytapAvatarUrl, AccountUtils.getStoredValue(getApplicationContext(), "heytap_avatar")) && !avatarModified) {
                 heytapAvatarUrl = AccountUtils.getStoredValue(getApplicationContext(), "heytap_avatar");
                 loadAvatar(heytapAvatarUrl);
             }

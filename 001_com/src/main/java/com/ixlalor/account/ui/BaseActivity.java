@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ixlalor.account.util.KeyboardScrollHelper;
 
 /**
- * Base of the account screens: reads the launch extras, sets the screen's layout and builds its
- * views, then loads the data, in that order. A screen whose getLayoutId() is not a layout (-1)
- * sets its content and builds its views itself.
+ * Base of the account screens: reads the launch extras and loads the data, then sets the screen's
+ * layout and builds its views (which show that data), in that order. A screen whose getLayoutId()
+ * is not a layout (-1) sets its content and builds its views itself.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -32,11 +32,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         savedBundle = savedInstanceState;
         readIntentExtras();
+        initData();
         if (getLayoutId() > 0) {
             setContentView(getLayoutId());
             initView();
         }
-        initData();
     }
 
     /**

@@ -3,6 +3,7 @@ package com.heytap.webview.extension.fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,7 +18,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
+import com.heytap.webpro.common.CommonResponse;
+import com.heytap.webpro.jsapi.IJsApiFragment;
 import com.heytap.webview.extension.jsapi.ActivityResultCallback;
 import com.heytap.webview.extension.jsapi.ApiArguments;
 import com.heytap.webview.extension.jsapi.ApiCallback;
@@ -37,11 +42,13 @@ import org.json.JSONObject;
  * method name in {@link JsApiRegister} runs, and its answer goes back through
  * {@code window.<CALLBACK_FUNCTION>(callbackId, answerJson)}.
  */
-public abstract class WebExtFragment extends Fragment implements JsApiHost, IJsApiFragmentInterface {
+public abstract class WebExtFragment extends Fragment implements JsApiHost, IJsApiFragmentInterface,
+        IJsApiFragment {
     public static final String BRIDGE_NAME = "WebExtJsBridge";
     public static final String CALLBACK_FUNCTION = "onJsApiCallback";
     public static final String KEY_URI = "$webext_uri";
     private static final int CODE_NOT_FOUND = 1;
+    private static final int REQUEST_CODE_PERMISSION = 0x7e01;
 
     private WebView webView;
 
@@ -164,6 +171,13 @@ public abstract class WebExtFragment extends Fragment implements JsApiHost, IJsA
         startActivityForResult(intent, requestCode);
     }
 
+    /** The same for an executor of the web SDK (webpro). */
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode,
+            com.heytap.webpro.jsapi.ActivityResultCallback callback) {
+        startActivityForResult(intent, requestCode, (ActivityResultCallback) callback::onActivityResult);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -178,6 +192,23 @@ public abstract class WebExtFragment extends Fragment implements JsApiHost, IJsA
     public void requestPermissions(int requestCode, String[] permissions, PermissionResultCallback callback) {
         permissionCallbacks.put(requestCode, callback);
         requestPermissions(permissions, requestCode);
+    }
+
+    /** Asks for the permissions; answers {permission: granted} (a failure when nothing was answered). */
+    @Override
+    public LiveData<CommonResponse<JSONObject>> requestPermission(String[] permissions) {
+        MutableLiveData<CommonResponse<JSONObject>> answer = new MutableLiveData<>();
+        requestPermissions(REQUEST_CODE_PERMISSION, permissions, (names, grantResults) -> {
+            JSONObject granted = new JSONObject();
+            try {
+                for (int i = 0; i < names.length && i < grantResults.length; i++) {
+                    granted.put(names[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
+                }
+            } catch (JSONException ignored) {
+            }
+            answer.setValue(granted.length() > 0 ? CommonResponse.successCreate(granted) : CommonResponse.fail());
+        });
+        return answer;
     }
 
     @Override
@@ -220,6 +251,19 @@ public abstract class WebExtFragment extends Fragment implements JsApiHost, IJsA
                         callback.success(response.result());
                     } else {
                         callback.fail(response.code(), response.message());
+                    }
+                });
+                return;
+            }
+            // An executor of the web SDK (webpro), registered by the GeneratedRegister classes.
+            com.heytap.webpro.jsapi.IJsApiExecutor webpro = com.heytap.webpro.jsapi.JsApiRegister.INSTANCE.newExecutor(method);
+            if (webpro != null) {
+                webpro.execute(this, new com.heytap.webpro.jsapi.JsApiObject(arguments), response -> {
+                    int code = response.optInt("code", com.heytap.webpro.jsapi.JsApiResponse.CODE_FAILED);
+                    if (code == com.heytap.webpro.jsapi.JsApiResponse.CODE_SUCCESS) {
+                        callback.success(response.optJSONObject("data"));
+                    } else {
+                        callback.fail(code, response.optString("msg"));
                     }
                 });
                 return;

@@ -116,8 +116,8 @@ public class AcLogoutMainActivity extends AcBaseBizActivity {
         LambdaObserver observer = new LambdaObserver<>(new DelegatingListener(viewModel, 9),
                 Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         // The seed AcLogoutStepResult with code -322034 comes first and MultiCallbackHandler
-        // last. Every hop is given AppExecutors' background executor; only the final one is
-        // observed on the main thread.
+        // last. Every hop is given AppExecutors' background executor; the end step and the
+        // observer run on the main thread.
         Executor background = AppExecutors.Holder.instance.backgroundExecutor();
         Observable.just(new AcLogoutStepResult(true, false, -322034, "step start"))
                 .observeOn(Schedulers.from(background))
@@ -133,7 +133,8 @@ public class AcLogoutMainActivity extends AcBaseBizActivity {
                 .flatMap(new LogoutVerifyStepMapper(viewModel, 1)).observeOn(Schedulers.from(background))
                 .flatMap(new LogoutCompleteStepMapper(viewModel, 1)).observeOn(Schedulers.from(background))
                 .map(new LogoutVerifyStepMapper(viewModel, 0)).observeOn(Schedulers.from(background))
-                .map(new LogoutCompleteStepMapper(viewModel, 0)).observeOn(Schedulers.from(background))
+                .map(new LogoutCompleteStepMapper(viewModel, 0))
+                .observeOn(Schedulers.from(AppExecutors.Holder.instance.mainThreadExecutor)) // the end step shows its toast and result
                 .map(new MultiCallbackHandler(viewModel, 8))
                 .observeOn(Schedulers.from(AppExecutors.Holder.instance.mainThreadExecutor))
                 .subscribe(observer);

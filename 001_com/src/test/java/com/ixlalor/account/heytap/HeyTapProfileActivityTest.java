@@ -1,0 +1,62 @@
+package com.ixlalor.account.heytap;
+
+import static com.ixlalor.account.StandinSignIn.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.ixlalor.account.R;
+import com.ixlalor.account.StandinSignIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class HeyTapProfileActivityTest {
+    private StandinSignIn standin;
+    private HeyTapProfileActivity activity;
+    private TextView name;
+
+    @Before
+    public void setUp() throws Exception {
+        standin = new StandinSignIn();
+        standin.server.addAccount("other", null, "other@example.com", "secret2");
+        activity = Robolectric.buildActivity(HeyTapProfileActivity.class).setup().get();
+        name = activity.findViewById(R.id.account_user_name_et);
+        await(() -> "someone".equals(name.getText().toString()));
+    }
+
+    @After
+    public void tearDown() {
+        standin.stop();
+    }
+
+    @Test
+    public void theAccountsNameIsShownAndARenameIsStored() throws Exception {
+        assertEquals("someone", name.getText().toString());
+        name.setText("someone2");
+        shadowOf(activity).clickMenuItem(R.id.confirm);
+        await(activity::isFinishing);
+        assertEquals("someone2", standin.account.userName);
+    }
+
+    @Test
+    public void aNameThatIsTakenIsRefusedUnderTheField() throws Exception {
+        TextInputLayout input = activity.findViewById(R.id.account_user_name_input);
+        name.setText("other");
+        shadowOf(activity).clickMenuItem(R.id.confirm);
+        await(() -> input.getError() != null);
+        assertEquals("user name taken or empty", String.valueOf(input.getError()));
+        assertEquals("someone", standin.account.userName);
+        assertFalse(activity.isFinishing());
+    }
+}

@@ -1,0 +1,25 @@
+package com.platform.account.settings.ui;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.view.Menu;
+import android.widget.PopupMenu;
+
+import com.ixlalor.account.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountAppSettingActivityTest {
+
+    @Test
+    public void itsMenuHasTheHelpItem() {
+        AccountAppSettingActivity activity = Robolectric.buildActivity(AccountAppSettingActivity.class).setup().get();
+        Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        assertNotNull(menu.findItem(R.id.help));
+    }
+}

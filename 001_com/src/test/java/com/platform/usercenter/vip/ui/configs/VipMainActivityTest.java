@@ -1,0 +1,172 @@
+package com.platform.usercenter.vip.ui.configs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.jalrovik.netcore.RequestContext;
+import com.platform.usercenter.AppContextHolder;
+import com.platform.usercenter.common.lib.BaseApp;
+import com.platform.usercenter.network.ApiManager;
+import com.platform.usercenter.newcommon.db.AccountDbOperateHelper;
+import com.platform.usercenter.support.db.NewDBHandlerHelper;
+import com.platform.usercenter.support.preference.PreferenceHelper;
+import com.platform.usercenter.vip.R;
+import com.platform.usercenter.vip.ui.home.VipHomeFragment;
+import com.platform.usercenter.vip.ui.mine.VipMineFragment;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class VipMainActivityTest {
+
+    private static HttpServer server;
+
+    /** The member server: the tabs Home and Me, an empty home list; every other request is refused. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            String path = exchange.getRequestURI().getPath();
+            String answer = "{\"success\":false,\"error\":{\"code\":404,\"message\":\"none\"}}";
+            if (path.endsWith("/app-config")) {
+                answer = "{\"success\":true,\"data\":{\"tabs\":[{\"tabType\":\"HOME_PAGE\",\"tabName\":\"Home\"},"
+                        + "{\"tabType\":\"PROFILE\",\"tabName\":\"Me\"}]}}";
+            } else if (path.endsWith("/operating-resource-list")) {
+                answer = "{\"success\":true,\"data\":[]}";
+            }
+            byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            try (OutputStream stream = exchange.getResponseBody()) {
+                stream.write(out);
+            }
+        });
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    private RequestContext.HostProvider savedHosts;
+
+    /** The network kit's host setting, which the member pages' client reads first, points at the server. */
+    private void pointHostsAtServer() {
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        savedHosts = RequestContext.getHostProvider();
+        RequestContext.setHostProvider(new RequestContext.HostProvider() {
+            @Override
+            public String getHostByRegion(String action, String region) {
+                return url;
+            }
+
+            @Override
+            public String getHostByRegion(String region) {
+                return url;
+            }
+
+            @Override
+            public String getDefaultHost() {
+                return url;
+            }
+        });
+    }
+
+    @After
+    public void restoreHosts() throws Exception {
+        RequestContext.setHostProvider(savedHosts);
+        resetApiClient();
+    }
+
+    /** The member pages' Retrofit client is a process singleton, built for the host of its time. */
+    private static void resetApiClient() throws Exception {
+        Field instance = ApiManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BaseApp.init(app);
+        BaseApp.mContext = app;
+        AppContextHolder.init(app);
+        NewDBHandlerHelper.init(AccountDbOperateHelper.getInstance());
+        PreferenceHelper.setBoolean(app, "privacy_startup_tip_nomore2", true);
+        pointHostsAtServer();
+        resetApiClient();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    private static boolean shows(Class<? extends Fragment> type, VipMainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isResumed() && fragment.getUserVisibleHint()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private VipMainActivity open() throws InterruptedException {
+        ActivityController<VipMainActivity> controller = Robolectric.buildActivity(VipMainActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        VipMainActivity activity = controller.setup().get();
+        waitFor(() -> activity.findViewById(R.id.btn_sign_in) != null);
+        return activity;
+    }
+
+    @Test
+    public void theHomeTabShowsTheSignInCard() throws Exception {
+        VipMainActivity activity = open();
+        TextView signIn = activity.findViewById(R.id.btn_sign_in);
+        assertEquals(activity.getString(R.string.uc_vip_home_sign), signIn.getText().toString());
+        assertEquals(activity.getString(R.string.vip_home_sign_tips_default),
+                ((TextView) activity.findViewById(R.id.tv_continuous_gift)).getText().toString());
+        assertTrue(shows(VipHomeFragment.class, activity));
+    }
+
+    @Test
+    public void theMeTabAsksASignedOutUserToSignIn() throws Exception {
+        VipMainActivity activity = open();
+        activity.findViewById(R.id.navigation_mine).performClick();
+        TextView name = activity.findViewById(R.id.tv_vip_fragment_mine_user_fullname);
+        waitFor(() -> name.getText().length() > 0);
+        assertTrue(shows(VipMineFragment.class, activity));
+        assertEquals(activity.getString(R.string.uc_vip_login_tip), name.getText().toString());
+        assertEquals(activity.getString(R.string.uc_vip_login_tip_des),
+                ((TextView) activity.findViewById(R.id.tv_account_name)).getText().toString());
+    }
+}
