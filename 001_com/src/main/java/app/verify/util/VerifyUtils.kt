@@ -117,9 +117,11 @@ class VerifyUtils(constructorConstructor: ConstructorConstructor?) : ObjectConst
         @JvmField
         internal val completingAlready = Symbol("COMPLETING_ALREADY")
 
-        private val emptyFalse = Empty(false)
+        // Built when read: Empty is not public in kotlinx.coroutines, so building it while the class loads throws
+        // IllegalAccessError and no screen could use VerifyUtils.
+        private val emptyFalse: Any get() = Empty(false)
 
-        private val emptyTrue = Empty(true)
+        private val emptyTrue: Any get() = Empty(true)
 
         /**
          * Matches [s] against the plain pattern without stripping whitespace.
