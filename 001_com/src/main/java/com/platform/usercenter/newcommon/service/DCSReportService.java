@@ -10,7 +10,6 @@ import android.text.format.DateUtils;
 import android.text.format.Time;
 
 import com.heytap.statistics.NearMeStatistics;
-import com.platform.usercenter.BaseApplication;
 import com.platform.usercenter.config.AppConfig;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.tools.thread.BackgroundExecutor;
@@ -60,8 +59,8 @@ public class DCSReportService extends UCForegroundIntentService  {
                 if (shouldReportStatistics(BaseApp.mContext)) {
                     triggerStatistics(BaseApp.mContext);
                 }
-                if (shouldPullMsgBox(BaseApplication.mContext)) {
-                    triggerMsgBox(BaseApplication.mContext);
+                if (shouldPullMsgBox(BaseApp.mContext)) {
+                    triggerMsgBox(BaseApp.mContext);
                 }
                 NotificationHelper.checkNotification(BaseApp.mContext);
             } catch (Throwable e) {

@@ -3,7 +3,7 @@ package com.platform.usercenter.user.security.LoginStatus;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.platform.usercenter.UserCenterApplication;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.R;
 
 import java.text.SimpleDateFormat;
@@ -19,7 +19,7 @@ public class LoginRecordEntity implements Parcelable {
     // 地区
     public String area = "";
     // 登陆的设备名字
-    public String deviceName = UserCenterApplication.mContext.getResources().getString(R.string.user_login_status_manager_device_default_model);
+    public String deviceName = BaseApp.mContext.getResources().getString(R.string.user_login_status_manager_device_default_model);
     // 登陆的设备类型
     public String deviceType = "";
     // 登陆的IP地址
@@ -44,7 +44,7 @@ public class LoginRecordEntity implements Parcelable {
 
     /**
      * Field initializers run for every constructor, including the Parcel one.
-     * UserCenterApplication.mContext must therefore be set before any instance is created.
+     * BaseApp.mContext must therefore be set before any instance is created.
      */
     public LoginRecordEntity() {
     }

@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
-import com.platform.usercenter.UserCenterApplication;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.annotation.SignField;
 import com.platform.usercenter.config.AppConfig;
@@ -79,12 +79,12 @@ public class UserGuideInfoProtocol extends BaseAsyncProtocol<CommonResponse<User
         // Saving and local settings happen only for a successful response with data. Otherwise
         // response is left for the caller as parsed.
         if (response != null && response.isSuccess() && response.data != null) {
-            saveProfileToDatabase(UserCenterApplication.mContext, response.data);
-            fillLocalSettings(UserCenterApplication.mContext, response.data);
+            saveProfileToDatabase(BaseApp.mContext, response.data);
+            fillLocalSettings(BaseApp.mContext, response.data);
             // An empty value keeps the previously stored unbindContact state.
             if (!TextUtils.isEmpty(response.data.unbindContact)) {
                 UCLogUtil.i("save unbindContact state:" + response.data.unbindContact);
-                SharedPrefsHelper.setUnbindContact(UserCenterApplication.mContext, response.data.unbindContact);
+                SharedPrefsHelper.setUnbindContact(BaseApp.mContext, response.data.unbindContact);
             }
         }
     }

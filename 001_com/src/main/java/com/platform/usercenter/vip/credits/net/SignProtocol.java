@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
-import com.platform.usercenter.UserCenterApplication;
 import com.platform.usercenter.tools.ApkInfoHelper;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.tools.algorithm.UCSignHelper;
