@@ -1,12 +1,12 @@
-// Stand-in for the vendor UI library's COUIPercentWidthRecyclerView (library not served): a plain RecyclerView.
+// Stand-in for the vendor UI library's COUIPercentWidthRecyclerView (library not served): a plain COUIRecyclerView, as in the library.
 package com.garberex.appcompat.grid;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.COUIRecyclerView;
 
-public class COUIPercentWidthRecyclerView extends RecyclerView {
+public class COUIPercentWidthRecyclerView extends COUIRecyclerView {
 
     public COUIPercentWidthRecyclerView(Context context) {
         super(context);

@@ -29,6 +29,7 @@ import com.platform.usercenter.ui.SettingVerifyRealNameFragment;
 import com.platform.usercenter.ui.SettingVerifyRealNameSuccessFragment;
 import com.platform.usercenter.ui.SettingModifyNickNameFragment;
 import com.platform.usercenter.ui.cloud.SingleButtonFragment;
+import com.platform.usercenter.ui.cloud.CloudActivity;
 import com.platform.usercenter.ui.cloud.ContactMergeGuideFragment;
 
 import dagger.Module;
@@ -166,6 +167,9 @@ public abstract class BaseLoginRegisterModule {
 
     @ContributesAndroidInjector
     abstract SingleButtonFragment singleButtonFragmentInject();
+
+    @ContributesAndroidInjector
+    abstract CloudActivity cloudActivityInject();
 
     @ContributesAndroidInjector
     abstract ContactMergeGuideFragment contactMergeGuideFragmentInject();

@@ -106,6 +106,7 @@ import com.platform.usercenter.di.module.BaseLoginRegisterModule_SettingVerifyRe
 import com.platform.usercenter.di.module.BaseLoginRegisterModule_SettingVerifyRealNameSuccessFragmentInject;
 import com.platform.usercenter.di.module.BaseLoginRegisterModule_SettingModifyNickNameFragmentInject;
 import com.platform.usercenter.di.module.BaseLoginRegisterModule_SingleButtonFragmentInject;
+import com.platform.usercenter.di.module.BaseLoginRegisterModule_CloudActivityInject;
 import com.platform.usercenter.di.module.BaseLoginRegisterModule_ContactMergeGuideFragmentInject;
 import com.platform.usercenter.ui.SettingVerifyRealNameFragment;
 import com.platform.usercenter.ui.SettingVerifyRealNameFragment_MembersInjector;
@@ -114,6 +115,8 @@ import com.platform.usercenter.ui.SettingVerifyRealNameSuccessFragment_MembersIn
 import com.platform.usercenter.ui.SettingModifyNickNameFragment;
 import com.platform.usercenter.ui.SettingModifyNickNameFragment_MembersInjector;
 import com.platform.usercenter.ui.cloud.SingleButtonFragment;
+import com.platform.usercenter.ui.cloud.CloudActivity;
+import com.platform.usercenter.ui.cloud.CloudActivity_MembersInjector;
 import com.platform.usercenter.ui.cloud.SingleButtonFragment_MembersInjector;
 import com.platform.usercenter.ui.cloud.ContactMergeGuideFragment;
 import com.platform.usercenter.ui.cloud.ContactMergeGuideFragment_MembersInjector;
@@ -1024,6 +1027,8 @@ public final class DaggerHtClientComponent {
 
       private Provider<BaseLoginRegisterModule_SingleButtonFragmentInject.SingleButtonFragmentSubcomponent.Factory> singleButtonFragmentSubcomponentFactoryProvider;
 
+      private Provider<BaseLoginRegisterModule_CloudActivityInject.CloudActivitySubcomponent.Factory> cloudActivitySubcomponentFactoryProvider;
+
       private Provider<BaseLoginRegisterModule_ContactMergeGuideFragmentInject.ContactMergeGuideFragmentSubcomponent.Factory> contactMergeGuideFragmentSubcomponentFactoryProvider;
 
       private Provider<BaseLoginRegisterModule_QAuthorizeUserinfoFragmentInject.AuthorizeUserinfoFragmentSubcomponent.Factory> authorizeUserinfoFragmentSubcomponentFactoryProvider;
@@ -1401,6 +1406,12 @@ public final class DaggerHtClientComponent {
             return new SingleButtonFragmentSubcomponentFactory(htClientComponentImpl, accountCoreComponentImpl);
           }
         };
+        this.cloudActivitySubcomponentFactoryProvider = new Provider<BaseLoginRegisterModule_CloudActivityInject.CloudActivitySubcomponent.Factory>() {
+          @Override
+          public BaseLoginRegisterModule_CloudActivityInject.CloudActivitySubcomponent.Factory get() {
+            return new CloudActivitySubcomponentFactory(htClientComponentImpl, accountCoreComponentImpl);
+          }
+        };
         this.contactMergeGuideFragmentSubcomponentFactoryProvider = new Provider<BaseLoginRegisterModule_ContactMergeGuideFragmentInject.ContactMergeGuideFragmentSubcomponent.Factory>() {
           @Override
           public BaseLoginRegisterModule_ContactMergeGuideFragmentInject.ContactMergeGuideFragmentSubcomponent.Factory get() {
@@ -1742,7 +1753,7 @@ public final class DaggerHtClientComponent {
           mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
         return MapBuilder
             .<Class<?>,
-                Provider<AndroidInjector.Factory<?>>>newMapBuilder(68)
+                Provider<AndroidInjector.Factory<?>>>newMapBuilder(69)
             .put(BootAccountLoginActivity.class,
                 (Provider) bootAccountLoginActivitySubcomponentFactoryProvider)
             .put(BootMainFragment.class,
@@ -1906,6 +1917,8 @@ public final class DaggerHtClientComponent {
                 (Provider) settingModifyNickNameFragmentSubcomponentFactoryProvider)
             .put(SingleButtonFragment.class,
                 (Provider) singleButtonFragmentSubcomponentFactoryProvider)
+            .put(CloudActivity.class,
+                (Provider) cloudActivitySubcomponentFactoryProvider)
             .put(ContactMergeGuideFragment.class,
                 (Provider) contactMergeGuideFragmentSubcomponentFactoryProvider)
 
@@ -2582,6 +2595,42 @@ public final class DaggerHtClientComponent {
       public BaseLoginRegisterModule_SingleButtonFragmentInject.SingleButtonFragmentSubcomponent create(SingleButtonFragment fragment) {
         Preconditions.checkNotNull(fragment);
         return new SingleButtonFragmentSubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl);
+      }
+    }
+
+    private static final class CloudActivitySubcomponentImpl implements BaseLoginRegisterModule_CloudActivityInject.CloudActivitySubcomponent {
+      private final HtClientComponentImpl htClientComponentImpl;
+
+      private final AccountCoreComponentImpl accountCoreComponentImpl;
+
+      private CloudActivitySubcomponentImpl(HtClientComponentImpl htClientComponentImpl,
+          AccountCoreComponentImpl accountCoreComponentImpl) {
+        this.htClientComponentImpl = htClientComponentImpl;
+        this.accountCoreComponentImpl = accountCoreComponentImpl;
+      }
+
+      @Override
+      public void inject(CloudActivity activity) {
+        BaseAccountActivity_MembersInjector.injectMIsPad(activity, htClientComponentImpl.providerIsPadProvider.get());
+        CloudActivity_MembersInjector.injectViewModelFactory(activity, accountCoreComponentImpl.accountViewModelFactoryProvider.get());
+      }
+    }
+
+    private static final class CloudActivitySubcomponentFactory implements BaseLoginRegisterModule_CloudActivityInject.CloudActivitySubcomponent.Factory {
+      private final HtClientComponentImpl htClientComponentImpl;
+
+      private final AccountCoreComponentImpl accountCoreComponentImpl;
+
+      private CloudActivitySubcomponentFactory(HtClientComponentImpl htClientComponentImpl,
+          AccountCoreComponentImpl accountCoreComponentImpl) {
+        this.htClientComponentImpl = htClientComponentImpl;
+        this.accountCoreComponentImpl = accountCoreComponentImpl;
+      }
+
+      @Override
+      public BaseLoginRegisterModule_CloudActivityInject.CloudActivitySubcomponent create(CloudActivity activity) {
+        Preconditions.checkNotNull(activity);
+        return new CloudActivitySubcomponentImpl(htClientComponentImpl, accountCoreComponentImpl);
       }
     }
 
