@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** The ".usercenter.fileprovider" that the avatar crop and the settings service share files through. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,8 +25,12 @@ import java.io.File;
 public class UserInfoFileProviderTest {
 
     @Test
-    public void sharesFilesOfTheAppOnly() {
-        // FileProvider keeps its paths per authority for the whole process, so one test covers both cases.
+    public void sharesFilesOfTheAppOnly() throws Exception {
+        // FileProvider keeps its paths per authority for the whole process, so one test covers both cases; paths an
+        // earlier test cached point at that test's files directory.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         Context context = RuntimeEnvironment.getApplication();
         String authority = context.getPackageName() + ".usercenter.fileprovider";
         File photo = new File(context.getFilesDir(), "new.jpg");

@@ -24,12 +24,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class HeyTapPasswordActivityTest {
     private StandinSignIn standin;
+    private ActivityController<HeyTapPasswordActivity> controller;
     private HeyTapPasswordActivity activity;
 
     @Before
@@ -49,12 +51,14 @@ public class HeyTapPasswordActivityTest {
         });
         await(() -> answer[0] != 0);
         Intent intent = new Intent(standin.app, HeyTapPasswordActivity.class).putExtra("extra_heytap_account_name", "someone");
-        activity = Robolectric.buildActivity(HeyTapPasswordActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HeyTapPasswordActivity.class, intent).setup();
+        activity = controller.get();
         shadowOf(standin.app).clearBroadcastIntents();
     }
 
     @After
     public void tearDown() {
+        controller.close(); // its keyboard watcher must not run after the test
         standin.stop();
     }
 

@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -31,6 +32,7 @@ import org.robolectric.annotation.ConscryptMode;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class OnePlusHPasswordActivityTest {
     private StandinSignIn standin;
+    private ActivityController<OnePlusHPasswordActivity> controller;
     private OnePlusHPasswordActivity activity;
 
     @Before
@@ -42,12 +44,14 @@ public class OnePlusHPasswordActivityTest {
         client.requestAuthorization(CALLER, true, (ResultListener) (code, message) -> { });
         await(() -> client.getOnePlusHAccountResult() != null);
         Intent intent = new Intent(standin.app, OnePlusHPasswordActivity.class).putExtra("extra_oneplush_account_name", "someone");
-        activity = Robolectric.buildActivity(OnePlusHPasswordActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(OnePlusHPasswordActivity.class, intent).setup();
+        activity = controller.get();
         shadowOf(standin.app).clearBroadcastIntents();
     }
 
     @After
     public void tearDown() {
+        controller.close(); // its keyboard watcher must not run after the test
         standin.stop();
     }
 

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +35,7 @@ import standin.AccountServer;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class VerifyCodeActivityTest {
     private AccountServer server;
+    private ActivityController<VerifyCodeActivity> controller;
     private VerifyCodeActivity activity;
 
     @Before
@@ -44,11 +46,13 @@ public class VerifyCodeActivityTest {
         Contants.LOGIN_URL = server.baseUrl() + "passport/login";
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VerifyCodeActivity.class)
                 .putExtra("account", "someone@example.com").putExtra("action_type", 4).putExtra("com.ixlalor.account", 4001);
-        activity = Robolectric.buildActivity(VerifyCodeActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(VerifyCodeActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     @After
     public void tearDown() {
+        controller.close(); // its keyboard watcher must not run after the test
         server.stop();
     }
 
