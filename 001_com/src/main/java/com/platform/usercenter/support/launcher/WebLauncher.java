@@ -74,17 +74,7 @@ public final class WebLauncher {
                         if (activity.isFinishing()) {
                             return;
                         }
-                        Intent intent = new Intent(activity, UcLoadingWebActivity.class);
-                        intent.putExtra("extra_url", response.data.requestUrl);
-                        intent.putExtra(EXTRA_CLEAN_DATA, cleanData);
-                        if (newTask) {
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        }
-                        if (forResult) {
-                            activity.startActivityForResult(intent, requestCode);
-                        } else {
-                            activity.startActivity(intent);
-                        }
+                        openPage(activity, response.data.requestUrl, newTask, forResult, requestCode, cleanData);
                     }
 
                     @Override
@@ -130,20 +120,11 @@ public final class WebLauncher {
                             }
                             return;
                         }
-                        Intent intent = new Intent(activity, UcLoadingWebActivity.class);
-                        intent.putExtra("extra_url", response.data.requestUrl);
-                        intent.putExtra(EXTRA_CLEAN_DATA, cleanData);
-                        if (newTask) {
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        }
-                        if (forResult) {
-                            activity.startActivityForResult(intent, requestCode);
-                            if (callback != null) {
+                        openPage(activity, response.data.requestUrl, newTask, forResult, requestCode, cleanData);
+                        if (callback != null) {
+                            if (forResult) {
                                 callback.onResult(requestCode);
-                            }
-                        } else {
-                            activity.startActivity(intent);
-                            if (callback != null) {
+                            } else {
                                 callback.onSuccess();
                             }
                         }
@@ -156,5 +137,21 @@ public final class WebLauncher {
                         }
                     }
                 });
+    }
+
+    /** Opens the business page at url in UcLoadingWebActivity, for a result under requestCode when forResult. */
+    private static void openPage(Activity activity, String url, boolean newTask, boolean forResult, int requestCode,
+            boolean cleanData) {
+        Intent intent = new Intent(activity, UcLoadingWebActivity.class);
+        intent.putExtra("extra_url", url);
+        intent.putExtra(EXTRA_CLEAN_DATA, cleanData);
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        if (forResult) {
+            activity.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivity(intent);
+        }
     }
 }
