@@ -293,9 +293,7 @@ public class AccountApiClient {
      * confirmed when confirmed is set); the callback gets the answer (an OnePlusHAccountResult).
      */
     public void requestAuthorization(String packageName, boolean confirmed, Callback callback) {
-        String token = AccountConfigManager.getInstance().getToken();
-        FormBody body = new FormBody.Builder()
-                .add("token", token != null ? token : "")
+        FormBody body = tokenForm()
                 .add("packageName", packageName != null ? packageName : "")
                 .add("confirmed", String.valueOf(confirmed))
                 .build();
@@ -492,10 +490,8 @@ public class AccountApiClient {
      */
     public void merge(final RequestEntity config, final boolean confirmed, final String mergeData, final ResultListener listener) {
         executor.execute(() -> {
-            String token = AccountConfigManager.getInstance().getToken();
             String packageName = config.getRequestPackageName();
-            FormBody body = new FormBody.Builder()
-                    .add("token", token != null ? token : "")
+            FormBody body = tokenForm()
                     .add("mergeToken", mergeData != null ? mergeData : "")
                     .add("packageName", packageName != null ? packageName : "")
                     .add("confirmed", String.valueOf(confirmed))
@@ -672,8 +668,7 @@ public class AccountApiClient {
      * otherwise.
      */
     public void setRegion(final String region, final AccountCallback callback) {
-        String token = AccountConfigManager.getInstance().getToken();
-        FormBody body = new FormBody.Builder().add("token", token != null ? token : "").add("region", region).build();
+        FormBody body = tokenForm().add("region", region).build();
         executor.execute(() -> {
             try {
                 BaseAccountResult result = post(Contants.BASE_URL + REGION_PATH, body, BaseAccountResult.class);
@@ -695,8 +690,7 @@ public class AccountApiClient {
      * when the server refused, onError(-1, ...) when it can't be reached.
      */
     public void getUserInfo(final AccountCallback callback) {
-        String token = AccountConfigManager.getInstance().getToken();
-        FormBody body = new FormBody.Builder().add("token", token != null ? token : "").build();
+        FormBody body = tokenForm().build();
         executor.execute(() -> {
             try {
                 HeyTapUserAccountResult result = post(Contants.BASE_URL + USER_INFO_PATH, body, HeyTapUserAccountResult.class);
@@ -746,8 +740,7 @@ public class AccountApiClient {
      * message on any other refusal, onError(-1, ...) when the server can't be reached.
      */
     public void updateUserName(final String userName, final AccountCallback callback) {
-        String token = AccountConfigManager.getInstance().getToken();
-        FormBody body = new FormBody.Builder().add("token", token != null ? token : "").add("userName", userName).build();
+        FormBody body = tokenForm().add("userName", userName).build();
         executor.execute(() -> {
             try {
                 BaseAccountResult result = post(Contants.MODIFY_USER_NAME, body, BaseAccountResult.class);
@@ -773,10 +766,8 @@ public class AccountApiClient {
      */
     public void refreshUserInfo(final ResultListener listener) {
         executor.execute(() -> {
-            String token = AccountConfigManager.getInstance().getToken();
             try {
-                AccountInfoResult result = post(Contants.BASE_URL + USER_INFO_PATH,
-                        new FormBody.Builder().add("token", token != null ? token : "").build(), AccountInfoResult.class);
+                AccountInfoResult result = post(Contants.BASE_URL + USER_INFO_PATH, tokenForm().build(), AccountInfoResult.class);
                 if ("0".equals(result.ret) && result.data != null) {
                     AccountUtils.saveString(context, "mobile", result.data.mobile);
                     AccountUtils.saveString(context, "email", result.data.email);
@@ -789,6 +780,12 @@ public class AccountApiClient {
                 main.post(() -> listener.onError(-1, e.getMessage()));
             }
         });
+    }
+
+    /** A form that starts with the signed-in account's token ("" when signed out). */
+    private static FormBody.Builder tokenForm() {
+        String token = AccountConfigManager.getInstance().getToken();
+        return new FormBody.Builder().add("token", token != null ? token : "");
     }
 
     /**

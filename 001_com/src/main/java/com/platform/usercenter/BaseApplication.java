@@ -14,7 +14,7 @@ import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.config.AppConfig;
 import com.platform.usercenter.domain.interactor.screenpass.ScreenPassCallback;
 import com.platform.usercenter.domain.interactor.screenpass.ScreenPassInteractor;
-import com.platform.usercenter.network.interceptor.NetworkHeaderInterceptor;
+import com.platform.usercenter.account.net.SecurityApkBizHeader;
 import com.platform.usercenter.network.url.ApiUrlProvider;
 import com.platform.usercenter.newcommon.db.AccountDbOperateHelper;
 import com.platform.usercenter.newcommon.event.AccountEventListener;
@@ -53,7 +53,7 @@ public class BaseApplication extends Application {
 
     public void onCreate() {
         super.onCreate();
-        NetworkManager.getInstance().setInterceptor(new NetworkHeaderInterceptor());
+        NetworkManager.getInstance().setInterceptor(new SecurityApkBizHeader());
         // Both branches install the same URL provider. Only a non-zero ENV also switches the
         // statistics environment to 2.
         if (EnvConstantManager.getInstance().ENV() == 0) {

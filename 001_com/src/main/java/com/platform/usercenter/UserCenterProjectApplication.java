@@ -21,9 +21,8 @@ import com.platform.usercenter.tools.env.EnvConstantManager;
 import com.platform.usercenter.common.lib.utils.Version;
 import com.platform.usercenter.config.ConfigProvider;
 import com.platform.usercenter.constant.ActionConstants;
-import com.platform.usercenter.initializer.AccountInitializer;
 import router.core.Router;
-import com.platform.usercenter.push.PushListener;
+import com.platform.usercenter.push.PushHelper;
 import com.platform.usercenter.support.country.CountryManager;
 import com.platform.usercenter.support.image.ImageLoader;
 import com.platform.usercenter.support.mcs.McsInitializer;
@@ -61,10 +60,10 @@ public class UserCenterProjectApplication extends UserCenterApplication {
         ClientInfoProvider.getInstance().setUpgradeHelper(new UpgradeHelper());
         CountryManager.getInstance().setListener(new CountryChangeListener());
         ImageLoader.getInstance().setInitializer(new StatisticsInitializer());
-        EventBusRegistry.getInstance().setInitializer(new AccountInitializer());
+        EventBusRegistry.getInstance().setInitializer(new UCEventBusIndex());
 
         ProtocolManager.getInstance().setListener(new UltroAccountListener());
-        McsInitializer.getInstance().setListener(new PushListener());
+        McsInitializer.getInstance().setListener(new PushHelper());
         NearManager.init(this, R.style.AppBaseTheme);
 
         // 如果是Android 10系统，就将默认夜间模式设置为MODE_NIGHT_FOLLOW_SYSTEM

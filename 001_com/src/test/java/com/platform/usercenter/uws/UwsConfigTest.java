@@ -72,6 +72,6 @@ public class UwsConfigTest {
         assertTrue(answered.await(10, TimeUnit.SECONDS));
         assertEquals(0, answer.get().code());
         assertEquals("device-7", answer.get().result().getString("deviceId"));
-        assertEquals(activity.getPackageName(), answer.get().result().getString("packageName"));
+        assertEquals(activity.getPackageName(), answer.get().result().getString("packagename"));
     }
 }

@@ -14,6 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.platform.usercenter.StatisticsInitializer;
 
 /**
  * Image loading of the member (VIP) screens through Glide. Sizes and radii are in dp.
@@ -22,8 +23,15 @@ public class ImageLoader {
 
     private static final ImageLoader INSTANCE = new ImageLoader();
 
+    private StatisticsInitializer mInitializer;
+
     public static ImageLoader getInstance() {
         return INSTANCE;
+    }
+
+    /** The statistics starter that the application installs at start. */
+    public void setInitializer(StatisticsInitializer initializer) {
+        mInitializer = initializer;
     }
 
     public void load(Context context, String url, ImageLoadListener listener) {

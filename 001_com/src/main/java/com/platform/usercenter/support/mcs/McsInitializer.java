@@ -2,6 +2,7 @@ package com.platform.usercenter.support.mcs;
 
 import android.content.Context;
 
+import com.platform.usercenter.account.push.IPush;
 import com.platform.usercenter.support.push.PushManager;
 
 /**
@@ -19,6 +20,11 @@ public class McsInitializer {
 
     private static class SingletonHolder {
         private static final McsInitializer INSTANCE = new McsInitializer();
+    }
+
+    /** Installs the app's push helper, which init hands the registration to. */
+    public void setListener(IPush listener) {
+        PushManager.getInstance().setInstall(listener);
     }
 
     public void init(Context context) {

@@ -17,6 +17,7 @@ public final class PermissionDialogHelper {
 
     private WeakReference<Activity> hostRef = new WeakReference<>(null);
     private String clientPackage;
+    private com.platform.usercenter.newcommon.event.AccountEventListener listener;
 
     private PermissionDialogHelper() {
     }
@@ -28,6 +29,11 @@ public final class PermissionDialogHelper {
     public void prepare(Activity host, String clientPackage) {
         this.hostRef = new WeakReference<>(host);
         this.clientPackage = clientPackage;
+    }
+
+    /** The app's handler of permission events, installed by the application at start. */
+    public void setListener(com.platform.usercenter.newcommon.event.AccountEventListener listener) {
+        this.listener = listener;
     }
 
     /** The app that opened the page named by the last prepare. */

@@ -12,6 +12,11 @@ import com.platform.usercenter.support.network.proto.BaseProtocol;
 import com.platform.usercenter.vip.credits.net.CreditCommonResponse;
 import com.platform.usercenter.vip.credits.net.GetSignInfoProtocol;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.Interceptor;
+
 /**
  * Holds the credits-market session values that the credits pages and protocols read.
  */
@@ -31,6 +36,7 @@ public class MarketActionManager {
     private String pendingMessageIds;
     private String currentUrl;
     private String menuText;
+    private final List<Interceptor> interceptors = new CopyOnWriteArrayList<>();
 
     private MarketActionManager() {
     }
@@ -44,6 +50,11 @@ public class MarketActionManager {
             }
         }
         return sInstance;
+    }
+
+    /** The interceptors that the application installs for the credits market's requests. */
+    public void addInterceptor(Interceptor interceptor) {
+        interceptors.add(interceptor);
     }
 
     public String getMarket() {

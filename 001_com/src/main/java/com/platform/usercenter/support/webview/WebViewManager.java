@@ -3,6 +3,7 @@ package com.platform.usercenter.support.webview;
 import android.content.Context;
 
 import com.platform.usercenter.account.domain.interactor.login.RefreshTicketProtocol;
+import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.support.network.NetworkCallback;
@@ -17,12 +18,19 @@ public class WebViewManager {
 
     private final TicketRefresher mTicketRefresher = new TicketRefresher();
 
+    private LinkInfo mLinkInfo;
+
     public static WebViewManager getInstance() {
         return INSTANCE;
     }
 
     public TicketRefresher getTicketRefresher() {
         return mTicketRefresher;
+    }
+
+    /** The link opener that the application installs at start for the web pages' links. */
+    public void setLinkInfo(LinkInfo linkInfo) {
+        mLinkInfo = linkInfo;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.platform.usercenter.ultro.account;
 
 import android.content.Context;
 
+import com.platform.usercenter.config.ConfigProvider;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.tools.log.UCLogUtil;
@@ -19,12 +20,19 @@ public class UltroAccountManager {
 
     private final LogoutHandler mLogoutHandler = new LogoutHandler();
 
+    private ConfigProvider mConfigProvider;
+
     public static UltroAccountManager getInstance() {
         return INSTANCE;
     }
 
     public TokenHandler getTokenHandler() {
         return mTokenHandler;
+    }
+
+    /** The app's configuration, installed by the application at start. */
+    public void setConfigProvider(ConfigProvider configProvider) {
+        mConfigProvider = configProvider;
     }
 
     public LogoutHandler getLogoutHandler() {

@@ -98,4 +98,9 @@ public class ProtocolManager implements IProtocol {
     public void setInstall(IProtocol install) {
         this.install = install;
     }
+
+    /** The application installs the app's agreements at start. */
+    public void setListener(IProtocol listener) {
+        setInstall(listener);
+    }
 }

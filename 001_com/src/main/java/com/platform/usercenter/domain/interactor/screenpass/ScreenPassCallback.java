@@ -10,7 +10,7 @@ import com.platform.usercenter.support.ui.ResultCallback;
  */
 public final class ScreenPassCallback {
 
-    private ScreenPassCallback() {
+    public ScreenPassCallback() {
     }
 
     public static void checkBindScreenPass(String secondaryToken, String businessCode,

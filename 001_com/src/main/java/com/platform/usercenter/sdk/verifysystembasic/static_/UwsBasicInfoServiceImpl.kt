@@ -1,11 +1,11 @@
 package com.platform.usercenter.sdk.verifysystembasic.static_
 
 import android.os.Build
-import app.common.io.DeviceInfo2
 import com.heytap.webpro.common.exception.HandleException
 import com.heytap.webpro.utils.ScoreMap
 import com.platform.usercenter.AppContextHolder
 import com.platform.usercenter.sdk.teenage.auth.static_.UwsHeaderInterceptorImpl
+import com.platform.usercenter.tools.device.UCDeviceInfoUtil
 import exceptions.ExecuteException
 import org.json.JSONObject
 import service.BasicInfoService
@@ -26,16 +26,14 @@ class UwsBasicInfoServiceImpl(private val deviceId: String) : BasicInfoService {
     }
 
     /**
-     * Fields a page sees by its score: device basics from 0, the deviceId from 80.
+     * Fields a page sees by its score: the model and package from 0, the deviceId and region from 80.
      */
     override fun getBasicInfoBySore(score: Int): Map<String, String> {
         val scoreMap = ScoreMap<String>()
         scoreMap.put(0, mapOf(
                 "model" to Build.MODEL,
-                "osVersion" to Build.VERSION.RELEASE,
-                "romVersion" to DeviceInfo2.getRomVersion(),
-                "packageName" to AppContextHolder.mContext.packageName))
-        scoreMap.put(80, mapOf("deviceId" to deviceId))
+                "packagename" to AppContextHolder.mContext.packageName))
+        scoreMap.put(80, mapOf("deviceId" to deviceId, "deviceRegion" to UCDeviceInfoUtil.getCurRegion()))
         return scoreMap.getMapByScore(score)
     }
 }

@@ -1,5 +1,7 @@
 package com.platform.usercenter.support.net.request;
 
+import com.platform.usercenter.support.network.IHostProvider;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -13,11 +15,18 @@ public class NetworkConfigurator {
 
     private final Map<Object, List<Call>> mCalls = new HashMap<>();
 
+    private static IHostProvider sUrlProvider;
+
     private NetworkConfigurator() {
     }
 
     public static NetworkConfigurator getInstance() {
         return INSTANCE;
+    }
+
+    /** The hosts that the application installs at start for the support library's requests. */
+    public static void setUrlProvider(IHostProvider urlProvider) {
+        sUrlProvider = urlProvider;
     }
 
     public synchronized void addCall(Object tag, Call call) {
