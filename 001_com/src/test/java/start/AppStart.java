@@ -52,7 +52,7 @@ import standin.AccountServer;
  * -Dstart.script=FILE (one step a line: "type ID TEXT", "click ID", "click \"text\"", "back", "wait MS"; "#" starts
  * a comment), and after each step prints the visible texts and view ids of the current activity's window and
  * writes a PNG screenshot into -Dstart.out=DIR (default 001_com/target/start). The account server stand-in runs on
- * loopback and the app's server address (-Daccount.base.url) points at it. Robolectric's Conscrypt provider is off:
+ * loopback and the app's server addresses (-Daccount.base.url, -Duc.server.url) point at it. Robolectric's Conscrypt provider is off:
  * the stand-in of the vendor's TLS fork (stubs/, package org.conscrypt) would break it, and OkHttp would pick it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +73,7 @@ public class AppStart {
     public static void startServer() throws IOException {
         server = new AccountServer().start(Integer.getInteger("start.server.port", 0));
         System.setProperty("account.base.url", server.baseUrl());
+        System.setProperty("uc.server.url", server.baseUrl());
         System.out.println("[start] account server stand-in at " + server.baseUrl());
     }
 

@@ -1,6 +1,11 @@
 package androidx.activity;
 
 import com.platform.account.sign.chain.token.bean.TicketLoginResult;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.token.manager.AcTokenManager;
+import com.platform.account.token.manager.api.bean.AcTicket2TokenResponse;
+
+import java.util.HashMap;
 
 import app.login.state.LoginRegisterViewModel;
 import loginregister.MainContentObserver;
@@ -25,12 +30,21 @@ public final class i_2 implements Runnable {
             case 7:
                 ((MainContentObserver) target).fragment.hideLoadingView();
                 break;
-            default:
-                // The tree holds no ticket-to-token request, so the step reports that no token
-                // data came back.
-                ((LoginRegisterViewModel) target).ticketResultLiveData.postValue(
-                        new TicketLoginResult(LoginRegisterErrors.ticketToTokenDataNull));
+            case 8: {
+                // The chain's ticket (kept by the completion step) is changed for the account's tokens.
+                LoginRegisterViewModel state = (LoginRegisterViewModel) target;
+                AcNetResponse<AcTicket2TokenResponse, Object> response = AcTokenManager.getInstance().ticket2Token(new HashMap<>(),
+                        state.startParam.getSourceInfo().getSourceInfo(), state.processResult.getCompleteProcessData().getTicket(),
+                        state.isLoginOrRegistered() ? "LOGIN" : "REGISTER");
+                if (!response.isSuccess()) {
+                    state.ticketResultLiveData.postValue(new TicketLoginResult(state.chainSession.convertError(LoginRegisterErrors.ticketToTokenHttpFail, response)));
+                } else if (response.getData() == null) {
+                    state.ticketResultLiveData.postValue(new TicketLoginResult(LoginRegisterErrors.ticketToTokenDataNull));
+                } else {
+                    state.ticketResultLiveData.postValue(new TicketLoginResult(LoginRegisterErrors.success));
+                }
                 break;
+            }
         }
     }
 }

@@ -47,6 +47,8 @@ public final class h0_2 implements Runnable {
                 }
                 return;
             }
+            case 4: // GameCenterSwitchActivity.onResume's task: no caller or copy shows what it does
+                return;
             case 8: // the list was refreshed: item animations are turned back on
                 ((AcUserCenterFragment) target).applyItemAnimator(true);
                 return;

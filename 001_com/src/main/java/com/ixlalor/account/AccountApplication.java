@@ -4,6 +4,7 @@ import router.core.Router;
 import account.AccountInitHelper;
 import app.account.bootstrap.PushServices;
 import com.platform.account.api.IAccountInitProvider;
+import com.platform.usercenter.AppContextHolder;
 import com.platform.usercenter.UcCommonInit;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.components.HtClientConfig;
@@ -126,8 +127,9 @@ public class AccountApplication extends Application implements Application.Activ
         super.onCreate();
         appContext = getApplicationContext();
         Router.init2(this);
-        // The user-centre libraries read the application from BaseApp and UcCommonInit.
+        // The user-centre libraries read the application from BaseApp, UcCommonInit and AppContextHolder.
         UcCommonInit.INSTANCE.initFirst(this);
+        AppContextHolder.init(this);
         // Hands the host's push, self-upgrade, feedback and statistics parts to the account SDK and starts it.
         IAccountInitProvider accountInit = (IAccountInitProvider) android.support.v4.media.d_2.c("/account_init/account_init");
         PushServices.PushServicesBuilder services = new PushServices.PushServicesBuilder();

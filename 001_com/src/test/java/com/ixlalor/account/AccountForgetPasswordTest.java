@@ -42,7 +42,7 @@ public class AccountForgetPasswordTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
+        controller.close();
         server.stop();
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,13 +21,17 @@ public class AccountInfoPageTest {
     public void showsTheSignedInAccount() {
         AccountManager.get(RuntimeEnvironment.getApplication())
                 .addAccountExplicitly(new Account("alice", "com.ixlalor.account"), "pw", null);
-        AccountInfoPage page = Robolectric.buildActivity(AccountInfoPage.class).setup().get();
-        assertEquals("alice", ((TextView) page.findViewById(R.id.account_info_name)).getText().toString());
+        try (ActivityController<AccountInfoPage> controller = Robolectric.buildActivity(AccountInfoPage.class).setup()) {
+            AccountInfoPage page = controller.get();
+            assertEquals("alice", ((TextView) page.findViewById(R.id.account_info_name)).getText().toString());
+        }
     }
 
     @Test
     public void closesWhenNoAccountIsSignedIn() {
-        AccountInfoPage page = Robolectric.buildActivity(AccountInfoPage.class).setup().get();
-        assertTrue(page.isFinishing());
+        try (ActivityController<AccountInfoPage> controller = Robolectric.buildActivity(AccountInfoPage.class).setup()) {
+            AccountInfoPage page = controller.get();
+            assertTrue(page.isFinishing());
+        }
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -26,6 +27,7 @@ import standin.AccountServer;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AccountLoginEntranceTest {
+    private ActivityController<AccountLoginEntrance> controller;
     private AccountServer server;
     private AccountLoginEntrance activity;
 
@@ -35,12 +37,16 @@ public class AccountLoginEntranceTest {
         server.addAccount("someone", null, "someone@example.com", "secret1");
         Contants.BASE_URL = server.baseUrl();
         Contants.VEREFY_ACCOUNT_URL = server.baseUrl() + "passport/account/verify";
-        activity = Robolectric.buildActivity(AccountLoginEntrance.class).setup().get();
+        controller = Robolectric.buildActivity(AccountLoginEntrance.class).setup();
+        activity = controller.get();
     }
 
     @After
     public void tearDown() {
         server.stop();
+        if (controller != null) {
+            controller.close();
+        }
     }
 
     private void next(String account, BooleanSupplier done) throws InterruptedException {

@@ -96,7 +96,7 @@ public class AccountRegisterPasswordTest {
             assertTrue(activity.isFinishing());
             assertEquals(PHONE, accounts.getAccountsByType(AccountUtils.ACCOUNT_TYPE)[0].name);
         } finally {
-            controller.destroy();
+            controller.close();
         }
         manager.verifyAccount(PHONE, callback);
         assertEquals(29, next());

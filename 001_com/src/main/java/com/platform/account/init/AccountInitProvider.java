@@ -35,14 +35,20 @@ import com.platform.account.base.utils.security.UCXor8Util;
 import com.platform.account.configcenter.UcConfigManager;
 import account.net.RetrofitCallHelper;
 import app.config5.RetrofitFactory;
+import app.account.intercept.HeaderInterceptor;
+import app.common.io.PackageUtil;
+import app.install.Key2;
+import app.net.interceptor.CommonHeaderInterceptor;
 import app.common.io.DeviceInfo2;
 import com.platform.account.net.NetRequestManager;
 import com.platform.account.net.app.AppConfig;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.verify.verifysystembasic.api.AccountVerifySysManager;
+import com.platform.usercenter.UcStatisticsInit;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 import com.platform.usercenter.account.ams.ipc.IAcSdkConfigInjector;
 import com.platform.usercenter.account.ams.ipc.ResultHelper;
+import com.platform.usercenter.tools.env.EnvConstantManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -307,6 +313,8 @@ public class AccountInitProvider implements IAccountInitProvider {
             CloseBroadCastReceiver receiver = new CloseBroadCastReceiver(mApplication);
             LocalBroadcastManager.getInstance(mApplication).registerReceiver(receiver, intentFilter);
             initPush();
+            // The user-centre statistics and visit agent start once the CTA is allowed, as in the other builds.
+            UcStatisticsInit.init(mApplication, EnvConstantManager.getInstance().ENV() != 0, true);
         }
     }
 
@@ -352,6 +360,11 @@ public class AccountInitProvider implements IAccountInitProvider {
     private void initNetRequest() {
         RetrofitCallHelper.InstanceHolder.INSTANCE.context = mApplication;
         RetrofitFactory.ClientHolder.instance.context = mApplication;
+        // The newer client's signing headers: the app key from the manifest meta-data (as the web bridge's
+        // X-App-AcAppKey), the signing secret a hidden string; its token headers come from the core provider.
+        HeaderInterceptor.appKey = PackageUtil.getMetaDataValue(mApplication, Key2.value);
+        HeaderInterceptor.signSecret = UCXor8Util.encrypt("");
+        RetrofitFactory.ClientHolder.instance.interceptors = java.util.Collections.singletonList(new CommonHeaderInterceptor(mApplication));
         // The request config starts with the device region; NetRequestInitTask replaces it with the account's country.
         NetRequestManager.getInstance().init(mApplication, new AppConfig.Builder().setRegion(DeviceInfo2.getOsVersionName()).build());
         AccountLogUtil.i(TAG, "initNetRequest");

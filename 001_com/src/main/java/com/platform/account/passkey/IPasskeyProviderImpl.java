@@ -6,7 +6,10 @@ import android.support.v4.media.a_2;
 import android.support.v4.media.f_2;
 import android.support.v4.media.h_2;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.callback.PasskeyCallback;
 import app.callback.QrParseCallback;
@@ -16,11 +19,17 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.normelia.fido2sdk.Fido2Sdk;
 import com.platform.account.api.IPasskeyProvider;
 import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
+import com.platform.account.sign.config.bean.LoginRegisterTypeId;
+import com.platform.account.userinfo.observer.CaptureObserver;
+import com.platform.usercenter.api.PasskeyQRCallback;
 
 import account.guidance.PassKeyRegisterCallback;
 import account.task.PasskeyHelper;
 import account.nearlog.LogUtil2;
 import app.login.passkey.PasskeyLoginCallback;
+import app.login.passkey.PasskeyViewModel;
+import app.passkey.PasskeyQrParseCallback;
 import app.passkey.PasskeyRegisterCallback;
 import app.trace.AcTraceManager;
 
@@ -32,7 +41,8 @@ import java.util.HashMap;
  * instead of referencing the class.
  */
 @Route(path = "/passkey/passkey")
-public class IPasskeyProviderImpl implements IPasskeyProvider {
+public class IPasskeyProviderImpl implements IPasskeyProvider,
+        com.platform.usercenter.api.IPasskeyProvider {
 
     /**
      * Only init sets this. queryPasskeyStatus and createPasskey pass it to PasskeyHelper as it
@@ -136,6 +146,81 @@ public class IPasskeyProviderImpl implements IPasskeyProvider {
         } catch (Exception e) {
             LogUtil2.logWarningTagged("IPasskeyProviderImpl", e.getMessage());
             return false;
+        }
+    }
+
+    // The older callers reach this route under com.platform.usercenter.api.IPasskeyProvider: each of its
+    // methods hands on to the member above that does the same job, their callbacks told through the
+    // callback types those members take.
+    @Override
+    public boolean isPkCanShow() {
+        return PasskeyHelper.getInstance().checkOsVersion() && Fido2Sdk.getInstance().isFido2FeatureSupported(ctx);
+    }
+
+    @Override
+    public void passkeyRegistration(com.platform.usercenter.api.PasskeyCallback<String> callback) {
+        queryPasskeyStatus(AcSourceInfo.getUnknownSource(), new RegistrationCallback(callback));
+    }
+
+    @Override
+    public void passkeyRegistrationSafe(String userName, String buc, String userType,
+                                        com.platform.usercenter.api.PasskeyCallback<String> callback) {
+        createPasskey(AcSourceInfo.getUnknownSource(), userName, buc, userType, new RegistrationCallback(callback));
+    }
+
+    @Override
+    public void passkeyAuthentication(Activity activity, com.platform.usercenter.api.PasskeyCallback<Object> callback) {
+        FragmentActivity host = (FragmentActivity) activity;
+        PasskeyViewModel viewModel = new ViewModelProvider(host).get(PasskeyViewModel.class);
+        viewModel.resultLiveData.observe(host, callback::onSuccess);
+        showPasskeyDialog(AcSourceInfo.getByActivity(activity), host.getSupportFragmentManager().getPrimaryNavigationFragment(),
+                new PasskeyLoginCallback(viewModel, new LoginRegisterStartParam(true, null, LoginRegisterTypeId.PASSKEY.getType())) {
+                    @Override
+                    public void onLoginFailed(String error) {
+                        callback.onFailure(error);
+                    }
+                });
+    }
+
+    @Override
+    public void initPasskey(long acId) {
+        startPasskeyRegistration(activitymgr.ActivityHelper.getTopActivity(), acId);
+    }
+
+    @Override
+    public void clearPasskey() {
+        clearPasskeyState();
+    }
+
+    @Override
+    public void passkeyQrParse(Activity activity, String url, PasskeyQRCallback callback) {
+        AcSourceInfo sourceInfo = AcSourceInfo.getByActivity(activity);
+        parseQrCode(activity, sourceInfo, url, new PasskeyQrParseCallback(new CaptureObserver((AppCompatActivity) activity, sourceInfo), "") {
+            @Override
+            public void onFailure(String msg) {
+                callback.onFailure(msg);
+            }
+        });
+    }
+
+    /**
+     * Tells an older caller's callback the outcome of a registration.
+     */
+    static class RegistrationCallback implements Callback2<String> {
+        final com.platform.usercenter.api.PasskeyCallback<String> callback;
+
+        RegistrationCallback(com.platform.usercenter.api.PasskeyCallback<String> callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onError(String msg) {
+            callback.onFailure(msg);
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            callback.onSuccess(result);
         }
     }
 }

@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 @Route(path = "/account/user_profile", name = "用户信息保存，账号模块会存入用户数据信息")
 @IgnoreTrace
-public class AccountProvider implements IAccountProvider {
+public class AccountProvider implements IAccountProvider, com.platform.account.api.IUserCenterProvider {
 
 
 
@@ -415,5 +415,32 @@ public class AccountProvider implements IAccountProvider {
         // Clears the "privacy" entry by writing an empty string. initAfterCTA calls this before
         // starting the JS white-list and registration configuration requests.
         SPreferenceCommonHelper.setString(BaseApp.mContext, "privacy", "");
+    }
+
+    /**
+     * The other version's callers reach this route under com.platform.account.api.IUserCenterProvider:
+     * each of its methods hands on to that version's UserCenterProvider.
+     */
+    private final com.platform.account.sign.refresh.provider.UserCenterProvider mUserCenter =
+            new com.platform.account.sign.refresh.provider.UserCenterProvider();
+
+    @Override
+    public void openUserCenter(Context context, com.platform.account.base.data.AcSourceInfo acSourceInfo) {
+        mUserCenter.openUserCenter(context, acSourceInfo);
+    }
+
+    @Override
+    public LiveData<Boolean> getUserCenterLoginState(FragmentActivity activity) {
+        return mUserCenter.getUserCenterLoginState(activity);
+    }
+
+    @Override
+    public void setUserCenterCallback(app.ipc.ExecutorProvider callback) {
+        mUserCenter.setUserCenterCallback(callback);
+    }
+
+    @Override
+    public void refreshUserCenter(String openId) {
+        mUserCenter.refreshUserCenter(openId);
     }
 }

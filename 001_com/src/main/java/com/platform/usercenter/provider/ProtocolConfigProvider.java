@@ -20,7 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @Route(path = "/apk/protocolHelper")
-public class ProtocolConfigProvider implements ProtocolProvider, IProvider {
+public class ProtocolConfigProvider implements ProtocolProvider, IProvider,
+        com.platform.usercenter.account.support.protocol.IProtocol {
 
     private boolean opProviderAvailable = false;
 
@@ -119,5 +120,37 @@ public class ProtocolConfigProvider implements ProtocolProvider, IProvider {
         return opProviderAvailable
                 ? formatUrl(UcConfigManager.getInstance().getValue("privacyPolicyTermUrlOp", StringCipherUtil.decodeString("",8), String.class))
                 : formatUrl(UcConfigManager.getInstance().getValue("privacyPolicyTermUrl", StringCipherUtil.decodeString("",8), String.class));
+    }
+
+    // The older callers (ProtocolManager) reach this route under IProtocol: each of its methods hands on to
+    // the member above that gives the same page, or reads the page's setting the same way.
+    @Override
+    public String getShowRegisterTermPage(String pageKey) {
+        return formatUrl(UcConfigManager.getInstance().getValue(pageKey, "", String.class));
+    }
+
+    @Override
+    public String getUserTerm() {
+        return getUserTermUrl();
+    }
+
+    @Override
+    public String getPrivacyPolicyTerm() {
+        return getPrivacyPolicyUrl();
+    }
+
+    @Override
+    public String getCreditMarketPrivacy() {
+        return getCreditMarketPrivacyUrl();
+    }
+
+    @Override
+    public String getCtaPrivacyPolicyTerm() {
+        return formatUrl(UcConfigManager.getInstance().getValue("privacyPolicyTermUrl2", "", String.class));
+    }
+
+    @Override
+    public String getMoreAboutFamilyShare() {
+        return formatUrl(UcConfigManager.getInstance().getValue("moreAboutFamilyShareUrl", "", String.class));
     }
 }

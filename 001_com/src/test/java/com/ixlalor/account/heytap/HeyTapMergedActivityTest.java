@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class HeyTapMergedActivityTest {
+    private ActivityController<HeyTapMergedActivity> controller;
     private StandinSignIn standin;
     private HeyTapMergedActivity activity;
 
@@ -37,12 +39,16 @@ public class HeyTapMergedActivityTest {
         standin = new StandinSignIn();
         AccountConfigManager.getInstance().setPackageName(CALLER);
         Intent intent = new Intent(standin.app, HeyTapMergedActivity.class).putExtra("extra_heytap_account_name", "someone");
-        activity = Robolectric.buildActivity(HeyTapMergedActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HeyTapMergedActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     @After
     public void tearDown() {
         standin.stop();
+        if (controller != null) {
+            controller.close();
+        }
     }
 
     @Test

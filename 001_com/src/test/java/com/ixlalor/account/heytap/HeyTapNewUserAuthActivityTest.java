@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class HeyTapNewUserAuthActivityTest {
+    private ActivityController<HeyTapNewUserAuthActivity> controller;
     private StandinSignIn standin;
 
     @Before
@@ -38,12 +40,16 @@ public class HeyTapNewUserAuthActivityTest {
     @After
     public void tearDown() {
         standin.stop();
+        if (controller != null) {
+            controller.close();
+        }
     }
 
     @Test
     public void onlyAnAcceptedAgreementGivesTheAskingAppAToken() throws Exception {
         Intent intent = new Intent(standin.app, HeyTapNewUserAuthActivity.class).putExtra("extra_package_name", CALLER);
-        HeyTapNewUserAuthActivity activity = Robolectric.buildActivity(HeyTapNewUserAuthActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HeyTapNewUserAuthActivity.class, intent).setup();
+        HeyTapNewUserAuthActivity activity = controller.get();
 
         activity.findViewById(R.id.account_next_step_bt).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -17,12 +17,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class HeyTapOldUserAuthActivityTest {
+    private ActivityController<HeyTapOldUserAuthActivity> controller;
     private StandinSignIn standin;
 
     @Before
@@ -33,12 +35,16 @@ public class HeyTapOldUserAuthActivityTest {
     @After
     public void tearDown() {
         standin.stop();
+        if (controller != null) {
+            controller.close();
+        }
     }
 
     @Test
     public void nextGivesTheAskingAppATokenOfTheSignedInAccount() throws Exception {
         Intent intent = new Intent(standin.app, HeyTapOldUserAuthActivity.class).putExtra("extra_package_name", CALLER);
-        HeyTapOldUserAuthActivity activity = Robolectric.buildActivity(HeyTapOldUserAuthActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HeyTapOldUserAuthActivity.class, intent).setup();
+        HeyTapOldUserAuthActivity activity = controller.get();
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.account_next_step_bt).performClick();
         await(activity::isFinishing);

@@ -16,12 +16,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class HeyTapProfileActivityTest {
+    private ActivityController<HeyTapProfileActivity> controller;
     private StandinSignIn standin;
     private HeyTapProfileActivity activity;
     private TextView name;
@@ -30,7 +32,8 @@ public class HeyTapProfileActivityTest {
     public void setUp() throws Exception {
         standin = new StandinSignIn();
         standin.server.addAccount("other", null, "other@example.com", "secret2");
-        activity = Robolectric.buildActivity(HeyTapProfileActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HeyTapProfileActivity.class).setup();
+        activity = controller.get();
         name = activity.findViewById(R.id.account_user_name_et);
         await(() -> "someone".equals(name.getText().toString()));
     }
@@ -38,6 +41,9 @@ public class HeyTapProfileActivityTest {
     @After
     public void tearDown() {
         standin.stop();
+        if (controller != null) {
+            controller.close();
+        }
     }
 
     @Test

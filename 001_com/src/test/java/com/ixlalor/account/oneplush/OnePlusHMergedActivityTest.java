@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class OnePlusHMergedActivityTest {
+    private ActivityController<OnePlusHMergedActivity> controller;
     private StandinSignIn standin;
     private OnePlusHMergedActivity activity;
 
@@ -41,12 +43,16 @@ public class OnePlusHMergedActivityTest {
         client.requestAuthorization(CALLER, true, (ResultListener) (code, message) -> { });
         await(() -> client.getOnePlusHAccountResult() != null);
         Intent intent = new Intent(standin.app, OnePlusHMergedActivity.class).putExtra("extra_oneplush_account_name", "someone");
-        activity = Robolectric.buildActivity(OnePlusHMergedActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(OnePlusHMergedActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     @After
     public void tearDown() {
         standin.stop();
+        if (controller != null) {
+            controller.close();
+        }
     }
 
     @Test

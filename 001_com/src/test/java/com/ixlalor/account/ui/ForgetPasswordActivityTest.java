@@ -45,7 +45,7 @@ public class ForgetPasswordActivityTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
+        controller.close();
         server.stop();
     }
 

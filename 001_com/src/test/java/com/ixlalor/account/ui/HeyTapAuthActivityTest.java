@@ -22,12 +22,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class HeyTapAuthActivityTest {
+    private ActivityController<HeyTapAuthActivity> controller;
     private StandinSignIn standin;
 
     @Before
@@ -40,13 +42,17 @@ public class HeyTapAuthActivityTest {
     @After
     public void tearDown() {
         standin.stop();
+        if (controller != null) {
+            controller.close();
+        }
     }
 
     @Test
     public void anAppOfASignedInHeyTapUserGetsATokenOfItsAccount() throws Exception {
         Intent intent = new Intent(standin.app, HeyTapAuthActivity.class)
                 .putExtra("extra_package_name", CALLER).putExtra("extra_request_from", "nearme_sdk");
-        HeyTapAuthActivity activity = Robolectric.buildActivity(HeyTapAuthActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HeyTapAuthActivity.class, intent).setup();
+        HeyTapAuthActivity activity = controller.get();
         await(() -> standin.sentToCaller() != null);
         UserEntity sent = standin.sentToCaller();
         assertEquals(30001001, sent.getResult());
@@ -62,7 +68,8 @@ public class HeyTapAuthActivityTest {
         AccountManager.get(standin.app).removeAccountExplicitly(standin.deviceAccount);
         AccountManager.get(standin.app).addAccountExplicitly(new Account("gone", AccountUtils.ACCOUNT_TYPE), null, null);
         Intent intent = new Intent(standin.app, HeyTapAuthActivity.class).putExtra("extra_package_name", CALLER);
-        HeyTapAuthActivity activity = Robolectric.buildActivity(HeyTapAuthActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HeyTapAuthActivity.class, intent).setup();
+        HeyTapAuthActivity activity = controller.get();
         await(activity::isFinishing);
         assertEquals(AccountLoginEntrance.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(AccountUtils.getStoredValue(standin.app, "country"));

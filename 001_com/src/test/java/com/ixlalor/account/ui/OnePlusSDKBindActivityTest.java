@@ -15,12 +15,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class OnePlusSDKBindActivityTest {
+    private ActivityController<OnePlusSDKBindActivity> controller;
     private StandinSignIn standin;
 
     @Before
@@ -31,12 +33,16 @@ public class OnePlusSDKBindActivityTest {
     @After
     public void tearDown() {
         standin.stop();
+        if (controller != null) {
+            controller.close();
+        }
     }
 
     private OnePlusSDKBindActivity askForPhone() throws InterruptedException {
         Intent intent = new Intent(standin.app, OnePlusSDKBindActivity.class)
                 .putExtra("extra_package_name", CALLER).putExtra("extra_bind_info_array", new String[]{"phone"});
-        OnePlusSDKBindActivity activity = Robolectric.buildActivity(OnePlusSDKBindActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(OnePlusSDKBindActivity.class, intent).setup();
+        OnePlusSDKBindActivity activity = controller.get();
         await(activity::isFinishing);
         return activity;
     }

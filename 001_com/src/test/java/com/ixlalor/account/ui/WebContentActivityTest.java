@@ -13,6 +13,7 @@ import com.ixlalor.account.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,9 +24,11 @@ public class WebContentActivityTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WebContentActivity.class)
                 .putExtra("extra_web_url", "https://terms.example/agreement.html");
 
-        WebContentActivity activity = Robolectric.buildActivity(WebContentActivity.class, intent).setup().get();
+        try (ActivityController<WebContentActivity> controller = Robolectric.buildActivity(WebContentActivity.class, intent).setup()) {
+            WebContentActivity activity = controller.get();
 
-        WebView web = activity.findViewById(R.id.webview);
-        assertEquals("https://terms.example/agreement.html", shadowOf(web).getLastLoadedUrl());
+            WebView web = activity.findViewById(R.id.webview);
+            assertEquals("https://terms.example/agreement.html", shadowOf(web).getLastLoadedUrl());
+        }
     }
 }

@@ -17,9 +17,11 @@ import android.widget.Button;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -32,20 +34,34 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CropImageUIActivityTest {
+    private ActivityController<Activity> callerScreen;
+    private ActivityController<CropImageUIActivity> controller;
+
+    @After
+    public void closeScreen() {
+        if (controller != null) {
+            controller.close();
+        }
+        if (callerScreen != null) {
+            callerScreen.close();
+        }
+    }
 
     private Activity caller;
 
     @Before
     public void setUp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        callerScreen = Robolectric.buildActivity(Activity.class).setup();
+        caller = callerScreen.get();
     }
 
     /** Starts the crop screen the way the profile page does, and waits until its picture is loaded or it gave up. */
     private CropImageUIActivity crop(Uri picture) throws Exception {
         CropImageUIActivity.launchFrom(caller, picture);
         Intent started = shadowOf(caller).getNextStartedActivity();
-        CropImageUIActivity screen = Robolectric.buildActivity(CropImageUIActivity.class, started).setup().get();
+        controller = Robolectric.buildActivity(CropImageUIActivity.class, started).setup();
+        CropImageUIActivity screen = controller.get();
         for (int i = 0; i < 100 && !screen.isFinishing() && screen.mBitmap == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

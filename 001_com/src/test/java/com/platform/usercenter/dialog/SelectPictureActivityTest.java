@@ -2,6 +2,12 @@ package com.platform.usercenter.dialog;
 
 import static org.junit.Assert.assertTrue;
 
+import androidx.core.content.FileProvider;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,6 +18,15 @@ import com.platform.usercenter.account.userinfo.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectPictureActivityTest {
+
+    @Before
+    public void forgetCachedFileProviderPaths() throws Exception {
+        // FileProvider keeps its paths per authority for the whole process: paths an earlier test cached point at
+        // that test's files directory, not the one the picture choice saves its photo in.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void opensWithThePictureChoiceInItsContainer() {

@@ -45,7 +45,7 @@ public class SettingsJumpFragmentTest {
             assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
             assertEquals("package:" + activity.getPackageName(), next.getDataString());
         } finally {
-            controller.destroy();
+            controller.close();
         }
     }
 }

@@ -17,9 +17,11 @@ import com.platform.usercenter.webview.jsbridge.JsCallJava;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -32,6 +34,14 @@ import router.core.Router;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WebViewActivityTest {
+    private ActivityController<WebViewActivity> controller;
+
+    @After
+    public void closeScreen() {
+        if (controller != null) {
+            controller.close();
+        }
+    }
 
     @Before
     public void setUp() {
@@ -46,7 +56,8 @@ public class WebViewActivityTest {
         ArrayList<String> methods = new ArrayList<>();
         methods.add(LoanMarketNativeMethod.class.getName());
         intent.putStringArrayListExtra("method_class_names", methods);
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WebViewActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

@@ -17,9 +17,10 @@ public class BaseToolbarActivityTest {
 
     @Test
     public void putsTheAppNameIntoTheToolbarTitle() {
-        ActivityController<BaseToolbarActivity> controller = Robolectric.buildActivity(BaseToolbarActivity.class);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        BaseToolbarActivity activity = controller.setup().get();
-        assertEquals(activity.getString(R.string.start_app_name), ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        try (ActivityController<BaseToolbarActivity> controller = Robolectric.buildActivity(BaseToolbarActivity.class)) {
+            controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+            BaseToolbarActivity activity = controller.setup().get();
+            assertEquals(activity.getString(R.string.start_app_name), ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        }
     }
 }

@@ -51,7 +51,7 @@ public class AccountUiScreensTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
+        controller.close();
     }
 
     @Test

@@ -55,7 +55,7 @@ public class SettingNavGraphTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
+        controller.close();
     }
 
     @Test

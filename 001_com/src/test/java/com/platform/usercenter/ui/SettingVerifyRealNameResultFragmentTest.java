@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.setting.realname.AuthResultType;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,9 +24,17 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, sdk = 34)
 public class SettingVerifyRealNameResultFragmentTest {
+    private ActivityController<AppCompatActivity> controller;
+
+    @After
+    public void closeScreen() {
+        if (controller != null) {
+            controller.close();
+        }
+    }
 
     private View open(AuthResultType type) {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         AppCompatActivity activity = controller.setup().get();
         Bundle args = new Bundle();

@@ -16,9 +16,11 @@ import com.platform.usercenter.uws.core.ExecuteContext;
 import com.platform.usercenter.uws.executor.basic_info.GetClientContextExecutor;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,11 +31,20 @@ import java.util.concurrent.atomic.AtomicReference;
 /** A product's uws config gives its pages' bridge that product's services. */
 @RunWith(RobolectricTestRunner.class)
 public class UwsConfigTest {
+    private ActivityController<FragmentActivity> controller;
+
+    @After
+    public void closeScreen() {
+        if (controller != null) {
+            controller.close();
+        }
+    }
 
     @Test
     public void verifyPagesGetTheClientContextFromTheConfiguredBasicInfoService() throws Exception {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
         WebView webView = new WebView(activity);
         webView.loadUrl("https://verify.example.test/auth");
         WebProScoreManager.getInstance().setDomainScoreListString("[{\"url\":\"example.test\",\"score\":\"100\"}]");

@@ -34,9 +34,16 @@ public class COUIInputView extends LinearLayout {
         // The vendor layout holds the edit text in a card item with the id single_card.
         COUICardListSelectedItemLayout card = new COUICardListSelectedItemLayout(context);
         card.setId(getResources().getIdentifier("single_card", "id", context.getPackageName()));
+        // The card's header (a phone number's calling code, for instance) stands before the edit text, id header_container.
+        LinearLayout header = new LinearLayout(context);
+        header.setId(getResources().getIdentifier("header_container", "id", context.getPackageName()));
+        card.addView(header);
         mEditText = new COUIEditText(context);
         card.addView(mEditText, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        addView(card);
+        // ... and the card stands in a ConstraintLayout (the app sets ConstraintLayout params on it).
+        androidx.constraintlayout.widget.ConstraintLayout box = new androidx.constraintlayout.widget.ConstraintLayout(context);
+        box.addView(card);
+        addView(box);
         n0 = card;
         countTextView = new TextView(context);
         countTextView.setVisibility(GONE);

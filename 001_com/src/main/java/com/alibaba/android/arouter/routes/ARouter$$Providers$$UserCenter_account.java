@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
+import com.platform.account.passkey.IPasskeyProviderImpl;
 import com.platform.account.token.manager.AcCoreProvider;
 import com.platform.account.userinfo.UserInfoProvider;
 import com.platform.usercenter.account.third.ThirdClient;
@@ -16,9 +17,12 @@ public class ARouter$$Providers$$UserCenter_account implements IProviderGroup {
   public void loadInto(Map<String, RouteMeta> providers) {
     providers.put("com.platform.usercenter.account.provider.IAccountCoreProvider", RouteMeta.build(RouteType.PROVIDER, StorageProvider.class, "/account_core/account_base_main", "account_core", null, -1, Integer.MIN_VALUE));
     providers.put("com.platform.usercenter.components.provider.IAccountProvider", RouteMeta.build(RouteType.PROVIDER, AccountProvider.class, "/account/user_profile", "account", null, -1, Integer.MIN_VALUE));
+    providers.put("com.platform.account.api.IUserCenterProvider", RouteMeta.build(RouteType.PROVIDER, AccountProvider.class, "/account/user_profile", "account", null, -1, Integer.MIN_VALUE));
     providers.put("com.platform.usercenter.account.third.api.IThirdPartyLoginProvider", RouteMeta.build(RouteType.PROVIDER, ThirdClient.class, "/third_client/provider", "third_client", null, -1, Integer.MIN_VALUE));
     providers.put("com.platform.usercenter.account.third.api.ITrafficProvider", RouteMeta.build(RouteType.PROVIDER, ThirdClient.class, "/third_client/provider", "third_client", null, -1, Integer.MIN_VALUE));
     providers.put("com.platform.account.api.ICoreProvider", RouteMeta.build(RouteType.PROVIDER, AcCoreProvider.class, "/acDataCenter/DataCenterProvider", "acDataCenter", null, -1, Integer.MIN_VALUE));
     providers.put("com.platform.account.api.IUserInfoProvider", RouteMeta.build(RouteType.PROVIDER, UserInfoProvider.class, "/user_info/user_info/provider", "user_info", null, -1, Integer.MIN_VALUE));
+    providers.put("com.platform.usercenter.api.IUserInfoProvider", RouteMeta.build(RouteType.PROVIDER, UserInfoProvider.class, "/user_info/user_info/provider", "user_info", null, -1, Integer.MIN_VALUE));
+    providers.put("com.platform.account.api.IPasskeyProvider", RouteMeta.build(RouteType.PROVIDER, IPasskeyProviderImpl.class, "/passkey/passkey", "passkey", null, -1, Integer.MIN_VALUE));
   }
 }

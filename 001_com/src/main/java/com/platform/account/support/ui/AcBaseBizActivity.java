@@ -32,7 +32,7 @@ public class AcBaseBizActivity extends AcBaseActivity implements SourceInfoProvi
 
   public static final int DEFAULT_CODE = 0;
 
-  public AcSourceInfo sourceInfo;
+  private AcSourceInfo sourceInfo;
   public boolean proceedTokenBroadcast;
   public Observer<AcLoginResult> loginLiveData;
 

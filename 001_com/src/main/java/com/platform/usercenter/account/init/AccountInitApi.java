@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.platform.usercenter.account.api.route.PublicServiceRouter;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
@@ -114,7 +115,7 @@ public class AccountInitApi {
     }
 
     /**
-     * Returns null without a provider.
+     * Without a provider, the common CTA provider registered at PublicServiceRouter.CTA_COMMON_PROVIDER_PATH.
      */
     public static AccountManager.IAcCta getCtaImpl() {
         Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
@@ -125,7 +126,8 @@ public class AccountInitApi {
             acCta = accountInitProvider.getCtaImpl();
             ARouterProviderInjector.injectApiInvoke(acCta, "Account", "Init", "AccountInitApi", "IAccountInitProvider", "getCtaImpl", false);
         } else {
-            UCLogUtil.d(TAG, "getCtaImpl is null");
+            // No init module of this SDK (the route holds the newer one): the registered common CTA provider.
+            acCta = (AccountManager.IAcCta) ARouter.getInstance().build(PublicServiceRouter.CTA_COMMON_PROVIDER_PATH).navigation();
         }
         return acCta;
     }

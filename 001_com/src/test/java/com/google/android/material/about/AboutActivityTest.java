@@ -18,9 +18,11 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.android.material.R;
 import com.platform.usercenter.support.about.AboutLauncher;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -29,17 +31,31 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AboutActivityTest {
+    private ActivityController<Activity> caller;
+    private ActivityController<AboutActivity> controller;
+
+    @After
+    public void closeScreens() {
+        if (controller != null) {
+            controller.close();
+        }
+        if (caller != null) {
+            caller.close();
+        }
+    }
 
     private AboutActivity open(Activity from) {
         AboutLauncher.start(from);
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(AboutActivity.class, started).setup().get();
+        controller = Robolectric.buildActivity(AboutActivity.class, started).setup();
+        return controller.get();
     }
 
     @Test
     public void theAboutScreenShowsTheAppNameAndTheRightsOfThisYear() {
-        AboutActivity about = open(Robolectric.buildActivity(Activity.class).setup().get());
+        caller = Robolectric.buildActivity(Activity.class).setup();
+        AboutActivity about = open(caller.get());
 
         assertEquals("Account", ((TextView) about.findViewById(R.id.app_name)).getText().toString());
         assertEquals("© " + Calendar.getInstance().get(Calendar.YEAR) + " All rights reserved",
@@ -52,7 +68,8 @@ public class AboutActivityTest {
 
     @Test
     public void thePrivacyButtonOpensTheOnlinePolicyOnlyWithANetwork() {
-        AboutActivity about = open(Robolectric.buildActivity(Activity.class).setup().get());
+        caller = Robolectric.buildActivity(Activity.class).setup();
+        AboutActivity about = open(caller.get());
 
         about.findViewById(android.R.id.button2).performClick();
         Intent online = shadowOf(about).getNextStartedActivity();

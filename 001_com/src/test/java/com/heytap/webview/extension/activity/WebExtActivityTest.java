@@ -48,7 +48,7 @@ public class WebExtActivityTest {
         ActivityController<FragmentActivity> caller = Robolectric.buildActivity(FragmentActivity.class).setup();
         new RouterBuilder().setUri(Uri.parse(url)).start(caller.get()); // started here, or by the app's activity handler
         Intent started = shadowOf(caller.get()).getNextStartedActivity();
-        caller.destroy();
+        caller.close();
         assertEquals(WebExtActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(WebExtActivity.class, started).setup();
     }
@@ -64,7 +64,7 @@ public class WebExtActivityTest {
             page.invokeJsApi("common.unknown", new JSONObject(), callback);
             assertEquals("fail 1;", answers.toString());
         } finally {
-            controller.destroy();
+            controller.close();
         }
     }
 
@@ -85,7 +85,7 @@ public class WebExtActivityTest {
             page.invokeJsApi("common.open", new JSONObject().put("url", "nohandler://x"), callback);
             assertEquals("success;error 1;", answers.toString());
         } finally {
-            controller.destroy();
+            controller.close();
         }
     }
 
@@ -112,7 +112,7 @@ public class WebExtActivityTest {
             assertTrue(shadowOf(cancelled).wasCancelled());
             assertFalse(second.isShowing());
         } finally {
-            controller.destroy();
+            controller.close();
         }
     }
 }

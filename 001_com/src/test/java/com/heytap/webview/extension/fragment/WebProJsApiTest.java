@@ -39,7 +39,7 @@ public class WebProJsApiTest {
         ActivityController<FragmentActivity> caller = Robolectric.buildActivity(FragmentActivity.class).setup();
         new RouterBuilder().setUri(Uri.parse("https://127.0.0.1/vip")).start(caller.get());
         Intent started = shadowOf(caller.get()).getNextStartedActivity();
-        caller.destroy();
+        caller.close();
         ActivityController<WebExtActivity> controller = Robolectric.buildActivity(WebExtActivity.class, started).setup();
         try {
             WebExtFragment page = (WebExtFragment) controller.get().getSupportFragmentManager()
@@ -61,7 +61,7 @@ public class WebProJsApiTest {
             assertTrue(answer, answer.contains("onJsApiCallback(\"cb-1\",{\"code\":0,"));
             assertTrue(answer, answer.contains("\"data\":{\"result\":\"QR-123\"}"));
         } finally {
-            controller.destroy();
+            controller.close();
         }
     }
 }

@@ -13,9 +13,11 @@ import androidx.lifecycle.LifecycleObserver;
 import com.heytap.webview.extension.jsapi.common.executor.CommonToastExecutor;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -24,7 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = Application.class)
 public class JsApiRegisterTest {
 
-    private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private final ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+    private final FragmentActivity activity = controller.get();
     private final StringBuilder answers = new StringBuilder();
 
     private final JsApiHost host = new JsApiHost() {
@@ -41,6 +44,11 @@ public class JsApiRegisterTest {
         @Override public void fail(int code, String message) { answers.append("fail ").append(code).append(';'); }
         @Override public void error(int code, String message) { answers.append("error ").append(code).append(' ').append(message).append(';'); }
     };
+
+    @After
+    public void closeScreen() {
+        controller.close();
+    }
 
     @Test
     public void registeredExecutorShowsToastAndAnswers() throws Exception {

@@ -30,7 +30,7 @@ public class H5ThemeHelperTest {
     @After
     public void tearDown() {
         H5ThemeHelper.bridges.clear();
-        controller.destroy();
+        controller.close();
     }
 
     private static int background(WebView webView) {
@@ -66,7 +66,7 @@ public class H5ThemeHelperTest {
             H5ThemeHelper.updateNightMode(other.get(), night);
             assertFalse(bridge.isNight());
         } finally {
-            other.destroy();
+            other.close();
         }
     }
 

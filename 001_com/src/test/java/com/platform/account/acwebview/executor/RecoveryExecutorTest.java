@@ -84,7 +84,7 @@ public class RecoveryExecutorTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
+        controller.close();
     }
 
     @Test

@@ -7,6 +7,7 @@ import app.avatar2.AvatarFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -14,7 +15,9 @@ public class AcAvatarPreviewActivityTest {
 
     @Test
     public void hostsTheAvatarFragmentInItsContainer() {
-        AcAvatarPreviewActivity activity = Robolectric.buildActivity(AcAvatarPreviewActivity.class).setup().get();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(AvatarFragment.class.getSimpleName()));
+        try (ActivityController<AcAvatarPreviewActivity> controller = Robolectric.buildActivity(AcAvatarPreviewActivity.class).setup()) {
+            AcAvatarPreviewActivity activity = controller.get();
+            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(AvatarFragment.class.getSimpleName()));
+        }
     }
 }

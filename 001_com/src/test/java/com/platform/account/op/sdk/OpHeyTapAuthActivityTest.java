@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,8 +22,10 @@ public class OpHeyTapAuthActivityTest {
     public void showsTheAskingAppsNameAndDescriptionInTextViews() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpHeyTapAuthActivity.class)
                 .putExtra("extra_package_name", RuntimeEnvironment.getApplication().getPackageName());
-        OpHeyTapAuthActivity activity = Robolectric.buildActivity(OpHeyTapAuthActivity.class, intent).setup().get();
-        assertTrue(((TextView) activity.findViewById(R.id.authAppName_tv)).getText().length() > 0);
-        assertTrue(((TextView) activity.findViewById(R.id.authAppDes_tv)).getText().length() > 0);
+        try (ActivityController<OpHeyTapAuthActivity> controller = Robolectric.buildActivity(OpHeyTapAuthActivity.class, intent).setup()) {
+            OpHeyTapAuthActivity activity = controller.get();
+            assertTrue(((TextView) activity.findViewById(R.id.authAppName_tv)).getText().length() > 0);
+            assertTrue(((TextView) activity.findViewById(R.id.authAppDes_tv)).getText().length() > 0);
+        }
     }
 }

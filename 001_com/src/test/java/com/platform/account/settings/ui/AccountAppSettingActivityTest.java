@@ -10,6 +10,7 @@ import com.ixlalor.account.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -17,9 +18,11 @@ public class AccountAppSettingActivityTest {
 
     @Test
     public void itsMenuHasTheHelpItem() {
-        AccountAppSettingActivity activity = Robolectric.buildActivity(AccountAppSettingActivity.class).setup().get();
-        Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
-        activity.onCreateOptionsMenu(menu);
-        assertNotNull(menu.findItem(R.id.help));
+        try (ActivityController<AccountAppSettingActivity> controller = Robolectric.buildActivity(AccountAppSettingActivity.class).setup()) {
+            AccountAppSettingActivity activity = controller.get();
+            Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+            activity.onCreateOptionsMenu(menu);
+            assertNotNull(menu.findItem(R.id.help));
+        }
     }
 }

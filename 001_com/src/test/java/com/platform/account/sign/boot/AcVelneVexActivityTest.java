@@ -7,6 +7,7 @@ import com.ixlalor.account.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -14,7 +15,9 @@ public class AcVelneVexActivityTest {
 
     @Test
     public void startsAndSizesTheRightHandLink() {
-        AcVelneVexActivity activity = Robolectric.buildActivity(AcVelneVexActivity.class).setup().get();
-        assertNotNull(activity.findViewById(R.id.tv_right).getLayoutParams());
+        try (ActivityController<AcVelneVexActivity> controller = Robolectric.buildActivity(AcVelneVexActivity.class).setup()) {
+            AcVelneVexActivity activity = controller.get();
+            assertNotNull(activity.findViewById(R.id.tv_right).getLayoutParams());
+        }
     }
 }

@@ -9,9 +9,11 @@ import android.os.Looper;
 import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -19,21 +21,37 @@ import java.util.Collections;
 import java.util.List;
 
 import account.logout.ui.AcLogoutViewModel;
+import com.platform.account.db.AcUserCenterDataBase;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 @RunWith(RobolectricTestRunner.class)
 public class AcLogoutMainActivityTest {
+    private ActivityController<AcLogoutMainActivity> controller;
+
+    @Before
+    public void setUp() {
+        // The account database is a process singleton: the one an earlier test opened may have lost its tables
+        // to the other database class on usercenter.db. This test opens its own.
+        AcUserCenterDataBase.INSTANCE = null;
+        // Likewise Users.db (account_token_tb without "alive"), through the router's Application of an earlier test.
+        app.component.ProviderRouter.InstanceHolder.instance.appContext = org.robolectric.RuntimeEnvironment.getApplication();
+        com.platform.account.db.AcCoreDataBase.INSTANCE = null;
+    }
 
     @After
     public void tearDown() {
         RxJavaPlugins.setErrorHandler(null);
+        if (controller != null) {
+            controller.close();
+        }
     }
 
     @Test
     public void theLogoutStepsEndOnTheMainThreadWithTheirResult() throws InterruptedException {
         List<Throwable> errors = Collections.synchronizedList(new ArrayList<>());
         RxJavaPlugins.setErrorHandler(errors::add);
-        AcLogoutMainActivity activity = Robolectric.buildActivity(AcLogoutMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AcLogoutMainActivity.class).setup();
+        AcLogoutMainActivity activity = controller.get();
         AcLogoutViewModel viewModel = new ViewModelProvider(activity).get(AcLogoutViewModel.class);
         for (int i = 0; i < 100 && viewModel.stepResult.getValue() == null && errors.isEmpty() && !activity.isFinishing(); i++) {
             Thread.sleep(50);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -12,7 +13,9 @@ public class AcMibeRixCodeActivityTest {
 
     @Test
     public void hostsTheTrustedDeviceCodeFragmentFromItsLayout() {
-        AcMibeRixCodeActivity activity = Robolectric.buildActivity(AcMibeRixCodeActivity.class).setup().get();
-        assertNotNull(activity.fragment);
+        try (ActivityController<AcMibeRixCodeActivity> controller = Robolectric.buildActivity(AcMibeRixCodeActivity.class).setup()) {
+            AcMibeRixCodeActivity activity = controller.get();
+            assertNotNull(activity.fragment);
+        }
     }
 }

@@ -15,15 +15,25 @@ import com.heytap.webview.extension.jsapi.JsApiHost;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Executors of the web container, run as the bridge runs them for a page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebContainerExecutorsTest {
+    private ActivityController<FragmentActivity> controller;
+
+    @After
+    public void closeScreen() {
+        if (controller != null) {
+            controller.close();
+        }
+    }
     private FragmentActivity activity;
     private final StringBuilder answers = new StringBuilder();
 
@@ -75,7 +85,8 @@ public class WebContainerExecutorsTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
     }
 
     @Test

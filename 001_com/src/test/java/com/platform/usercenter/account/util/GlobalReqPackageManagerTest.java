@@ -33,7 +33,7 @@ public class GlobalReqPackageManagerTest {
     @After
     public void tearDown() {
         GlobalReqPackageManager.getInstance().clearReqPackage();
-        controller.destroy();
+        controller.close();
     }
 
     @Test

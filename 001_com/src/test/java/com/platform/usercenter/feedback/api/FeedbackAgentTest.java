@@ -41,7 +41,7 @@ public class FeedbackAgentTest {
             assertNotNull(FeedbackHelper.h5Callback);
             assertNotNull(FeedbackHelper.uploadListener);
         } finally {
-            controller.destroy();
+            controller.close();
         }
     }
 

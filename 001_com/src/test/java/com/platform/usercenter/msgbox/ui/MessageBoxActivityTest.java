@@ -86,21 +86,21 @@ public class MessageBoxActivityTest {
     public void openingTheSettingMessageDisposesOfItAndTellsTheSettings() throws Exception {
         storeSettingMessage("once");
 
-        ActivityController<MessageBoxActivity> screen = open(1);
-
-        assertTrue(screen.get().isFinishing());
-        assertEquals(1, dataChangedBroadcasts());
+        try (ActivityController<MessageBoxActivity> screen = open(1)) {
+            assertTrue(screen.get().isFinishing());
+            assertEquals(1, dataChangedBroadcasts());
+        }
     }
 
     @Test
     public void aMessageThatMustStayIsKeptAndTheSettingsAreNotToldOfAChange() throws Exception {
         storeSettingMessage("existence");
 
-        ActivityController<MessageBoxActivity> screen = open(0);
-
-        assertTrue(screen.get().isFinishing());
-        assertEquals(0, dataChangedBroadcasts());
-        assertEquals(1, messages.queryAll().size());
-        assertEquals("SECURITY", messages.queryAll().get(0).tag);
+        try (ActivityController<MessageBoxActivity> screen = open(0)) {
+            assertTrue(screen.get().isFinishing());
+            assertEquals(0, dataChangedBroadcasts());
+            assertEquals(1, messages.queryAll().size());
+            assertEquals("SECURITY", messages.queryAll().get(0).tag);
+        }
     }
 }

@@ -34,12 +34,13 @@ public class MessageCenterActivityTest {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
-        ActivityController<MessageCenterActivity> controller = Robolectric.buildActivity(MessageCenterActivity.class);
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        MessageCenterActivity activity = controller.setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        try (ActivityController<MessageCenterActivity> controller = Robolectric.buildActivity(MessageCenterActivity.class)) {
+            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            MessageCenterActivity activity = controller.setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(View.GONE, activity.findViewById(R.id.recycle_view).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.error_loading_view).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.recycle_view).getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.error_loading_view).getVisibility());
+        }
     }
 }

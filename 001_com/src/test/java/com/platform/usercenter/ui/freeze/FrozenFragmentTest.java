@@ -58,7 +58,7 @@ public class FrozenFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
             return !dialog.isShowing();
         } finally {
-            controller.destroy();
+            controller.close();
         }
     }
 

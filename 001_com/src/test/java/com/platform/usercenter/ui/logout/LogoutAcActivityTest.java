@@ -12,6 +12,7 @@ import com.platform.usercenter.account.apk.NavLogoutDirections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -22,19 +23,23 @@ public class LogoutAcActivityTest {
 
     @Test
     public void launchClearsTheTaskAndClosesTheCaller() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        LogoutAcActivity.launch(caller);
-        assertTrue(caller.isFinishing());
-        Intent started = Shadows.shadowOf(caller).getNextStartedActivity();
-        assertEquals(LogoutAcActivity.class.getName(), started.getComponent().getClassName());
-        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
-        assertEquals(flags, started.getFlags() & flags);
+        try (ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup()) {
+            Activity caller = controller.get();
+            LogoutAcActivity.launch(caller);
+            assertTrue(caller.isFinishing());
+            Intent started = Shadows.shadowOf(caller).getNextStartedActivity();
+            assertEquals(LogoutAcActivity.class.getName(), started.getComponent().getClassName());
+            int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+            assertEquals(flags, started.getFlags() & flags);
+        }
     }
 
     @Test
     public void logoutScreenClosesItselfOnStart() {
-        LogoutAcActivity activity = Robolectric.buildActivity(LogoutAcActivity.class).create().get();
-        assertTrue(activity.isFinishing());
+        try (ActivityController<LogoutAcActivity> controller = Robolectric.buildActivity(LogoutAcActivity.class).create()) {
+            LogoutAcActivity activity = controller.get();
+            assertTrue(activity.isFinishing());
+        }
     }
 
     @Test

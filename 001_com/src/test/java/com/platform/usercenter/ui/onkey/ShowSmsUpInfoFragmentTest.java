@@ -45,7 +45,7 @@ public class ShowSmsUpInfoFragmentTest {
             assertFalse(dialog.isShowing());
             return results;
         } finally {
-            controller.destroy();
+            controller.close();
         }
     }
 

@@ -29,7 +29,7 @@ public class UpgradeActivityTest {
         ActivityController<UpgradeActivity> controller = Robolectric.buildActivity(UpgradeActivity.class, intent).setup();
         UpgradeActivity activity = controller.get();
         assertTrue(activity.isFinishing());
-        controller.destroy();
+        controller.close();
         return activity;
     }
 

@@ -15,6 +15,7 @@ import android.net.Uri;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -26,39 +27,43 @@ public class UpgradeUtilsTest {
 
     @Test
     public void withoutStoreOpensGooglePlay() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        try (ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup()) {
+            Activity activity = controller.get();
 
-        UpgradeUtils.jumpToMarket(activity, "com.example.app");
+            UpgradeUtils.jumpToMarket(activity, "com.example.app");
 
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.android.vending", started.getPackage());
-        assertEquals("market://details?id=" + activity.getPackageName(), started.getDataString());
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals("com.android.vending", started.getPackage());
+            assertEquals("market://details?id=" + activity.getPackageName(), started.getDataString());
+        }
     }
 
     @Test
     public void installedStoreOpensTheAppsPage() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ShadowPackageManager pm = shadowOf(activity.getPackageManager());
-        ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new ActivityInfo();
-        store.activityInfo.packageName = "com.example.store";
-        store.activityInfo.name = "StoreActivity";
-        store.resolvePackageName = "com.example.store";
-        Intent details = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + activity.getPackageName() + "&atd=true"));
-        pm.addResolveInfoForIntent(details, store);
-        PackageInfo storePackage = new PackageInfo();
-        storePackage.packageName = "com.example.store";
-        storePackage.applicationInfo = new android.content.pm.ApplicationInfo();
-        storePackage.applicationInfo.packageName = "com.example.store";
-        storePackage.applicationInfo.enabled = true;
-        pm.installPackage(storePackage);
+        try (ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup()) {
+            Activity activity = controller.get();
+            ShadowPackageManager pm = shadowOf(activity.getPackageManager());
+            ResolveInfo store = new ResolveInfo();
+            store.activityInfo = new ActivityInfo();
+            store.activityInfo.packageName = "com.example.store";
+            store.activityInfo.name = "StoreActivity";
+            store.resolvePackageName = "com.example.store";
+            Intent details = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + activity.getPackageName() + "&atd=true"));
+            pm.addResolveInfoForIntent(details, store);
+            PackageInfo storePackage = new PackageInfo();
+            storePackage.packageName = "com.example.store";
+            storePackage.applicationInfo = new android.content.pm.ApplicationInfo();
+            storePackage.applicationInfo.packageName = "com.example.store";
+            storePackage.applicationInfo.enabled = true;
+            pm.installPackage(storePackage);
 
-        assertEquals("com.example.store", UpgradeUtils.getOppoStorePackage(activity));
-        UpgradeUtils.jumpToMarket(activity, "com.example.app");
+            assertEquals("com.example.store", UpgradeUtils.getOppoStorePackage(activity));
+            UpgradeUtils.jumpToMarket(activity, "com.example.app");
 
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.example.store", started.getPackage());
-        assertTrue(started.getDataString().startsWith("market://details?id=com.example.app&caller="));
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals("com.example.store", started.getPackage());
+            assertTrue(started.getDataString().startsWith("market://details?id=com.example.app&caller="));
+        }
     }
 }

@@ -23,17 +23,22 @@ public class BussnissPreLoadWebActivityTest {
 
     @Test
     public void theCreditsHistoryPageClosesWithANoticeWhenNobodyIsSignedIn() {
+        // The token manager keeps an earlier test's sign-in: read it again from this test's empty database.
+        app.component.ProviderRouter.InstanceHolder.instance.appContext = ApplicationProvider.getApplicationContext();
+        com.platform.account.db.AcUserCenterDataBase.INSTANCE = null;
+        com.platform.account.token.manager.AcTokenManager.getInstance().hasPrimaryToken();
         Intent intent = new Intent("com.veldatia.action.activity.credits.history");
         intent.setClass(ApplicationProvider.getApplicationContext(), BussnissPreLoadWebActivity.class);
 
-        ActivityController<BussnissPreLoadWebActivity> controller = Robolectric.buildActivity(BussnissPreLoadWebActivity.class, intent);
-        // The page sets its own toolbar as the action bar: it wants a theme without one.
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        BussnissPreLoadWebActivity page = controller.setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        try (ActivityController<BussnissPreLoadWebActivity> controller = Robolectric.buildActivity(BussnissPreLoadWebActivity.class, intent)) {
+            // The page sets its own toolbar as the action bar: it wants a theme without one.
+            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            BussnissPreLoadWebActivity page = controller.setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("v22.creditsPage", page.businessType);
-        assertEquals("Error of unlogin", ShadowToast.getTextOfLatestToast());
-        assertTrue(page.isFinishing());
+            assertEquals("v22.creditsPage", page.businessType);
+            assertEquals("Error of unlogin", ShadowToast.getTextOfLatestToast());
+            assertTrue(page.isFinishing());
+        }
     }
 }

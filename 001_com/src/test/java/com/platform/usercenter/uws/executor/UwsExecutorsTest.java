@@ -24,15 +24,25 @@ import com.platform.usercenter.uws.executor.dialog.ShowDialogExecutor;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The uws executors run as the bridge runs them: for a page whose domain has a security score. */
 @RunWith(RobolectricTestRunner.class)
 public class UwsExecutorsTest {
+    private ActivityController<FragmentActivity> controller;
+
+    @After
+    public void closeScreen() {
+        if (controller != null) {
+            controller.close();
+        }
+    }
     private FragmentActivity activity;
     private WebView webView;
     private JsApiResponse answer;
@@ -66,7 +76,8 @@ public class UwsExecutorsTest {
     @Before
     public void setUp() {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
         activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
         webView = new WebView(activity);
         webView.loadUrl("https://m.vip.example.test/home");

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.jalrovik.netcore.RequestContext;
 import com.platform.usercenter.AppContextHolder;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.components.HtClient;
@@ -61,7 +62,9 @@ public class VipServiceTest {
         AppContextHolder.init(app);
         router.core.Router.init2(app);
         // The client keeps the config of its first init, and the VIP api client the host of its first
-        // use: both start over for this run's server.
+        // use: both start over for this run's server. The network kit's host, which that client asks
+        // first, is the one an earlier test's kit set up, if any: none here.
+        RequestContext.setHostProvider(null);
         HtClient.tearDown();
         HtClient.get().init(new HtClientConfig.Builder(app).serverUrl(url).create());
         Field instance = ApiManager.class.getDeclaredField("instance");

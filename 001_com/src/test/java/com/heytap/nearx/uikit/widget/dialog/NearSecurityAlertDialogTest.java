@@ -28,30 +28,31 @@ public class NearSecurityAlertDialogTest {
 
     @Test
     public void positiveButtonReportsTheCheckedState() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
-        Activity activity = controller.setup().get();
-        final int[] which = {0};
-        final boolean[] checked = {false};
-        SecurityAlertDialog dialog = new NearSecurityAlertDialog.Builder(activity)
-                .setTitle("title")
-                .setMessage("message")
-                .setChecked(true)
-                .setShowStatementText(false)
-                .setPositiveString(android.R.string.ok)
-                .setNegativeString(android.R.string.cancel)
-                .setOnSelectedListener((d, whichButton, isChecked) -> {
-                    which[0] = whichButton;
-                    checked[0] = isChecked;
-                })
-                .create();
-        dialog.show();
-        AlertDialog alertDialog = (AlertDialog) dialog.getMAlertDialog();
-        assertTrue(alertDialog.isShowing());
-        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(DialogInterface.BUTTON_POSITIVE, which[0]);
-        assertTrue(checked[0]);
-        assertFalse(alertDialog.isShowing());
+        try (ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class)) {
+            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+            Activity activity = controller.setup().get();
+            final int[] which = {0};
+            final boolean[] checked = {false};
+            SecurityAlertDialog dialog = new NearSecurityAlertDialog.Builder(activity)
+                    .setTitle("title")
+                    .setMessage("message")
+                    .setChecked(true)
+                    .setShowStatementText(false)
+                    .setPositiveString(android.R.string.ok)
+                    .setNegativeString(android.R.string.cancel)
+                    .setOnSelectedListener((d, whichButton, isChecked) -> {
+                        which[0] = whichButton;
+                        checked[0] = isChecked;
+                    })
+                    .create();
+            dialog.show();
+            AlertDialog alertDialog = (AlertDialog) dialog.getMAlertDialog();
+            assertTrue(alertDialog.isShowing());
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(DialogInterface.BUTTON_POSITIVE, which[0]);
+            assertTrue(checked[0]);
+            assertFalse(alertDialog.isShowing());
+        }
     }
 }

@@ -52,7 +52,7 @@ public class BizUwsWebExtFragmentTest {
             assertEquals(PAGE, shadowOf(page.mWebView).getLastLoadedUrl());
             assertTrue(shadowOf(page.mWebView).getWebViewClient() instanceof BizUwsWebViewClient);
         } finally {
-            holder[0].destroy();
+            holder[0].close();
         }
     }
 
@@ -88,7 +88,7 @@ public class BizUwsWebExtFragmentTest {
             assertEquals(View.GONE, page.mErrorView.getVisibility());
             assertEquals(View.VISIBLE, page.mContentLayout.getVisibility());
         } finally {
-            holder[0].destroy();
+            holder[0].close();
         }
     }
 }

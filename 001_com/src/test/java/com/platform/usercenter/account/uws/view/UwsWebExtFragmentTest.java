@@ -48,7 +48,7 @@ public class UwsWebExtFragmentTest {
             assertTrue(answer, answer.contains("onJsApiCallback(\"cb1\",") && answer.contains("\"code\":0")
                     && answer.contains("\"visible\":true"));
         } finally {
-            controller.destroy();
+            controller.close();
         }
     }
 }

@@ -15,6 +15,7 @@ import com.jalrovik.netcore.RequestContext;
 import com.platform.usercenter.AppContextHolder;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.network.ApiManager;
+import com.platform.usercenter.newcommon.cache.AccountCacheManager;
 import com.platform.usercenter.newcommon.db.AccountDbOperateHelper;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.preference.PreferenceHelper;
@@ -118,6 +119,10 @@ public class VipMainActivityTest {
         BaseApp.init(app);
         BaseApp.mContext = app;
         AppContextHolder.init(app);
+        // The account database helper and its cache are process singletons: an account an earlier test stored
+        // would be signed in here. init() opens the database of this test's application.
+        AccountDbOperateHelper.getInstance().init();
+        AccountCacheManager.getInstance().clear();
         NewDBHandlerHelper.init(AccountDbOperateHelper.getInstance());
         PreferenceHelper.setBoolean(app, "privacy_startup_tip_nomore2", true);
         pointHostsAtServer();

@@ -25,18 +25,19 @@ public class VipSettingsActivityTest {
     @Test
     public void theSettingsShowTheVersionAndOpenThePrivacyTerms() {
         // The screen lays out its own toolbar; it has no manifest entry to give it a theme without one.
-        ActivityController<VipSettingsActivity> controller = Robolectric.buildActivity(VipSettingsActivity.class);
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        VipSettingsActivity activity = controller.setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        try (ActivityController<VipSettingsActivity> controller = Robolectric.buildActivity(VipSettingsActivity.class)) {
+            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            VipSettingsActivity activity = controller.setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
 
-        Preference version = activity.findPreference("version");
-        assertEquals(activity.getString(R.string.user_settings_user_check_upgrade_lable), version.getTitle().toString());
-        assertEquals(ApkInfoHelper.getVersionName(activity), String.valueOf(version.getSummary()));
+            Preference version = activity.findPreference("version");
+            assertEquals(activity.getString(R.string.user_settings_user_check_upgrade_lable), version.getTitle().toString());
+            assertEquals(ApkInfoHelper.getVersionName(activity), String.valueOf(version.getSummary()));
 
-        activity.findPreference("privacy").performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(opened);
-        assertEquals(ModeMenuContainerActivity.class.getName(), opened.getComponent().getClassName());
+            activity.findPreference("privacy").performClick();
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertNotNull(opened);
+            assertEquals(ModeMenuContainerActivity.class.getName(), opened.getComponent().getClassName());
+        }
     }
 }

@@ -53,7 +53,7 @@ public class VipJsExecutorTest {
             assertEquals("AB12", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
             assertEquals(0, answers.get(0).code());
         } finally {
-            controller.destroy();
+            controller.close();
         }
     }
 
@@ -64,7 +64,7 @@ public class VipJsExecutorTest {
             new CopyCodeExecutor().execute(page(controller.get()), new JsApiObject(new JSONObject()), answers::add);
             assertEquals(-1, answers.get(0).code());
         } finally {
-            controller.destroy();
+            controller.close();
         }
     }
 
@@ -80,7 +80,7 @@ public class VipJsExecutorTest {
             assertEquals(true, answers.get(0).result().getBoolean("result"));
             assertFalse(answers.get(1).result().getBoolean("result"));
         } finally {
-            controller.destroy();
+            controller.close();
         }
     }
 }

@@ -11,6 +11,10 @@ public class CompleteProcessData {
     private String ticket;
     private boolean completionH5Show;
 
+    public String getTicket() {
+        return ticket;
+    }
+
     public void setTicket(String ticket) {
         this.ticket = ticket;
     }

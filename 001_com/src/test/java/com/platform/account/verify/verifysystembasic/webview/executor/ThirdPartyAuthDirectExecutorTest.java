@@ -58,7 +58,7 @@ public class ThirdPartyAuthDirectExecutorTest {
         try {
             assertEquals("thirdPartyApi is null", call(new Host(controller.get()), "qq"));
         } finally {
-            controller.destroy();
+            controller.close();
         }
     }
 }

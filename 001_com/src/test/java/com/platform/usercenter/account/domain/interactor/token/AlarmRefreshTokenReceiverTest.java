@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.platform.usercenter.AppContextHolder;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.newcommon.db.AccountDbOperateHelper;
+import com.platform.usercenter.newcommon.db.AccountSQLiteHelperImpl;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBAccountStatusEntity;
 import com.platform.usercenter.support.db.model.NewDBAccountEntity;
@@ -48,6 +49,12 @@ public class AlarmRefreshTokenReceiverTest {
         BaseApp.init(app);
         BaseApp.mContext = app;
         AppContextHolder.init(app);
+        // The helper singletons keep an earlier test's usercenter.db open: build them on this test's file.
+        for (Class<?> c : new Class<?>[]{AccountDbOperateHelper.class, AccountSQLiteHelperImpl.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField(c == AccountDbOperateHelper.class ? "instance" : "mSingleton");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         NewDBHandlerHelper.init(AccountDbOperateHelper.getInstance());
         AccountDbOperateHelper.getInstance().clearTable(NewDBAccountEntity.class.getSimpleName());
         AccountDbOperateHelper.getInstance().clearTable(DBAccountStatusEntity.class.getSimpleName());
@@ -77,7 +84,9 @@ public class AlarmRefreshTokenReceiverTest {
     @After
     public void tearDown() {
         System.clearProperty("uc.server.url");
-        server.stop(0);
+        if (server != null) {
+            server.stop(0);
+        }
     }
 
     /** The alarm fires; waits until the server's answer has been handled (the status row written). */

@@ -56,7 +56,7 @@ public class PopDialogTest {
             assertEquals("close c1 true", clicks.get(0));
             dialog.dismiss();
         } finally {
-            controller.destroy();
+            controller.close();
         }
     }
 

@@ -19,6 +19,7 @@ import com.platform.usercenter.newcommon.widget.banner.Banner;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.net.api.vo.home.HomeServiceResult;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,11 @@ public class HomeBannerHolderTest {
         Banner banner = item.findViewById(R.id.vp_banner);
         pager = (ViewPager) banner.getChildAt(0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void closeScreen() {
+        controller.close();
     }
 
     private void passSeconds(int seconds) {
