@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
@@ -36,6 +37,11 @@ public class UcVisitAgentTest {
         Application app = RuntimeEnvironment.getApplication();
         BaseApp.mContext = app;
         UcStatisticsInit.initUcVisit(app, false);
+        // an earlier test's Application (the sign-in screen's) may have started the agent: its page callbacks then
+        // watch that Application, so they are put on this one
+        if (ReflectionHelpers.getField(UcVisitManager.getInstance(), "mApplication") != app) {
+            app.registerActivityLifecycleCallbacks(UcVisitManager.getInstance().getLifecycleManager());
+        }
         assertTrue(UcVisitAgent.getInstance().isInit());
 
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();

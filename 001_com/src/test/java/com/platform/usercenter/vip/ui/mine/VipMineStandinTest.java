@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.Menu;
 import android.widget.TextView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalrovik.netcore.RequestContext;
 import com.platform.usercenter.data.UserInfo;
 import com.platform.usercenter.network.ApiManager;
@@ -114,7 +116,9 @@ public class VipMineStandinTest {
         try (ActivityController<VipMainActivity> controller = Robolectric.buildActivity(VipMainActivity.class)) {
             controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
             VipMainActivity activity = controller.setup().get();
-            for (int i = 0; i < 100 && activity.findViewById(R.id.navigation_mine) == null; i++) {
+            Menu menu = ((BottomNavigationView) activity.findViewById(R.id.navigation_label)).getMenu();
+            // The menu's own state shows every tab: wait until the server's tabs are applied (Member hidden).
+            for (int i = 0; i < 100 && menu.findItem(R.id.navigation_service1).isVisible(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             }

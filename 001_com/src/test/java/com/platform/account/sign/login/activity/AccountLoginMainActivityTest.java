@@ -1,0 +1,109 @@
+package com.platform.account.sign.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixlalor.account.R;
+import com.platform.account.api.IAcSignInProvider;
+import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
+import com.platform.account.db.token.AcTokenDbManager;
+import com.platform.account.sign.login.NewerStandin;
+import com.platform.account.signin.entity.AcLoginExtra;
+import com.platform.account.token.manager.AcTokenManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.account.intercept.HeaderInterceptor;
+import router.core.Router;
+
+/** The newer version's password sign-in, from its screen as the app opens it, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class AccountLoginMainActivityTest {
+    private static final String EMAIL = "someone@example.com";
+    private NewerStandin standin;
+
+    @Before
+    public void setUp() throws Exception {
+        // the app's init chain sets the newer client's signing headers (null would stop every request)
+        assertNotNull(HeaderInterceptor.appKey);
+        assertNotNull(HeaderInterceptor.signSecret);
+        standin = new NewerStandin();
+        // an earlier test's sign-in leaves the token manager's signed-in flag set: read it again from this test's database
+        AcTokenManager.getInstance().hasPrimaryToken();
+        // the screen's password sign-in takes an e-mail address (its main type, email)
+        standin.server.addAccount(EMAIL, null, EMAIL, "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        standin.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        // the screen's clicks let one through per 500 ms of the clock, so the wait moves it on
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the positive button of the dialog on screen. */
+    private static void agree() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void typingTheAccountAndPasswordSignsIn() throws Exception {
+        // as the user centre opens it (UserCenterViewModel.jumpLogin): the sign-in provider's intent
+        Application app = ApplicationProvider.getApplicationContext();
+        ((IAcSignInProvider) Router.getInstance().buildPostcard("/sign_in/provider").navigation())
+                .startLoginForResult(app, new AcLoginExtra(new AcLoginExtra.SourceExtra(app.getPackageName(), "1", "", "", "")), 0);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AccountLoginMainActivity.class.getName(), intent.getComponent().getClassName());
+        try (ActivityController<AccountLoginMainActivity> controller = Robolectric.buildActivity(AccountLoginMainActivity.class, intent).setup()) {
+            AccountLoginMainActivity activity = controller.get();
+            agree(); // the app's CTA dialog
+            waitFor(() -> activity.findViewById(R.id.input_password) != null);
+            NoMarginCOUICardSingleInputView account = activity.findViewById(R.id.input_account);
+            NoMarginCOUICardSingleInputView password = activity.findViewById(R.id.input_password);
+            account.getEditText().setText(EMAIL);
+            password.getEditText().setText("secret1");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            activity.findViewById(R.id.btn_login).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            agree(); // the sign-in agreement dialog
+            // the chain ends: the screen closes signed in, the account's token stored
+            waitFor(activity::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            assertTrue(AcTokenDbManager.hasPrimaryToken() > 0);
+        }
+    }
+}
