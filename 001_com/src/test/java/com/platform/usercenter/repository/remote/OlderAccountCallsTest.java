@@ -26,7 +26,7 @@ import retrofit2.Retrofit;
 
 /**
  * The older version's account calls through its remote data sources, against the account server stand-in: the
- * refusals of its sign-ins (the sign-ins themselves: AccountLoginActivityTest), the account's info, name and
+ * refusals of its sign-ins, the code sign-in, the account's info, name and
  * password changes.
  */
 @RunWith(RobolectricTestRunner.class)
