@@ -58,6 +58,13 @@ public class AccountServer {
         public boolean canModifyName = true;
         /** Newer version: the account's sign-ins (login records), newest last, each with the tokens it got ("_tokens"). */
         public final List<Map<String, Object>> logins = new CopyOnWriteArrayList<>();
+        // he: security
+        /** Newer version's security centre: biometric switches that are on (BIOMETRIC, LOCK_SCREEN) -> the public key sent with OPEN. */
+        public final Map<String, String> biometricSwitches = new ConcurrentHashMap<>();
+        /** Older version's biometric binding ({encryptStr, encryptLicense, encryptKey, iv}), null when not bound. */
+        public volatile String[] biometricBinding;
+        /** Passkeys the account registered: credential id -> public key (X.509, Base64url). */
+        public final Map<String, String> passkeys = new ConcurrentHashMap<>();
     }
 
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
@@ -69,8 +76,28 @@ public class AccountServer {
     /** Newer version: sign-in processes (processToken -> loginRegisterTypeId, accountId, calling code) and their tickets. */
     private final Map<String, String[]> processes = new ConcurrentHashMap<>();
     private final Map<String, Account> tickets = new ConcurrentHashMap<>();
+    // hd: newer tokens
+    /** Newer version: access tokens whose lifetime ended (expireToken) -> their account, until the app refreshes them. */
+    private final Map<String, Account> expiredTokens = new ConcurrentHashMap<>();
+    /** Newer version: OAuth codes given out (oauth/v1/oauth2/auth) -> the account and the scope asked for. */
+    private final Map<String, Object[]> oauthCodes = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
     private HttpServer server;
+    // he: security
+    /** Passkey challenges given out and not yet used: challenge -> the openId of the account registering, "" for a sign-in. */
+    private final Map<String, String> passkeyChallenges = new ConcurrentHashMap<>();
+    /** Passkey sign-in codes (identity/v1/authn/passkey/authn) -> the account they are for. */
+    private final Map<String, Account> passkeyCodes = new ConcurrentHashMap<>();
+    /** Biometric binding processes (get-encrypt-binding) -> {account's openId, encryptBinding}. */
+    private final Map<String, String[]> biometricProcesses = new ConcurrentHashMap<>();
+    /** Trusted-device code requests: requestId -> {account's openId, code, operateType ("" until answered)}. */
+    private final Map<String, String[]> trustRequests = new ConcurrentHashMap<>();
+    /** The security centre's services, in order: {group ("first", "last" or a group name), serviceMark, serviceName, summary}. */
+    private final List<String[]> securityServices = new CopyOnWriteArrayList<>();
+    /** Business systems of the verification SDK (config-list): {businessName, appId, businessId, validateSystemEnable}. */
+    private final List<String[]> validateSystems = new CopyOnWriteArrayList<>();
+    /** OAuth codes given out: code -> {account's openId, bizAppKey, scope}. */
+    private final Map<String, String[]> authorizeCodes = new ConcurrentHashMap<>();
 
     /**
      * Starts on 127.0.0.1 at the given port (0: any free port). The store starts with the accounts of
@@ -558,6 +585,160 @@ public class AccountServer {
                 }
                 return acOk(Map.of("list", devices));
             }
+            // hd: newer tokens, sign-in rest
+            case "/authorization/v1/token/refresh":
+                return newerRefresh(p);
+            case "/authorization/v1/token/reset-pwd-refresh":
+                return newerResetPasswordRefresh(p);
+            case "/identity/v1/authn/login-by-ticket":
+                // the same ticket-to-token exchange as the sign-in's last step
+                return answer("/identity/v1/authn/login", p);
+            case "/oauth/v1/oauth2/auth":
+                return newerOAuthCode(p);
+            case "/authorization/v1/token/authorize":
+                return newerBizToken(p);
+            case "/identity/v1/relogin/query-userinfo-by-overtime-token":
+                return newerOvertimeUserInfo(p);
+            case "/identity/v1/authn/query-user-info": {
+                Account a = tickets.get(String.valueOf(first(p, "loginTicket")));
+                if (a == null) {
+                    return acFail(10006, "ticket invalid");
+                }
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("ssoid", a.openId);
+                d.put("userName", a.userName);
+                d.put("mobile", a.mobile);
+                d.put("email", a.email);
+                return acOk200(d);
+            }
+            case "/uc/v1/user-info/query-primary": {
+                String token = first(p, "accessToken");
+                Account a = token == null ? null : tokens.get(token);
+                return a == null ? acFail(3040, "not signed in") : acOk200(nameAndAvatar(a));
+            }
+            case "/identity/v1/authn/find-phone/query-user-info": {
+                String id = first(p, "accountId");
+                Account a = id == null ? null : accounts.get(id);
+                if (a == null) {
+                    a = byToken(Map.of("openId", id == null ? "" : id));
+                }
+                return a == null ? acFail(10007, "no such account") : acOk200(nameAndAvatar(a));
+            }
+            case "/api/token/all/refresh":
+                return oldRefreshAll(p);
+            case "/v6.1/token/refresh-secondary-token": {
+                Account a = oldTokenOf(p, "primaryToken");
+                return a == null ? coreFail(3031, "not signed in") : coreOk(Map.of("secondaryTokenMap", oldSecondaryTokens(a, p)));
+            }
+            case "/v8.1/token/refresh-ticket": {
+                Account a = oldTokenOf(p, "primaryToken");
+                if (a == null) {
+                    return coreFail(3031, "not signed in");
+                }
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("ssoid", a.openId);
+                d.put("primaryToken", p.get("primaryToken"));
+                d.put("refreshTicket", oldJoin(p.get("primaryToken"), a));
+                d.put("country", a.country);
+                return coreOk(d);
+            }
+            case "/api/v8.24/token/refresh-token": {
+                Account a = oldTokenOf(p, "primaryToken");
+                if (a == null) {
+                    return coreFail(3031, "not signed in");
+                }
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("ssoid", a.openId);
+                d.put("primaryToken", p.get("primaryToken"));
+                d.put("refreshTicket", oldJoin(p.get("primaryToken"), a));
+                d.put("accountName", a.userName);
+                d.put("userName", a.userName);
+                d.put("isNameModified", !a.canModifyName);
+                d.put("avatarUrl", a.avatar);
+                d.put("secondaryTokenMap", new LinkedHashMap<>());
+                return coreOk(d);
+            }
+            case "/api/reset-password/refresh-token": {
+                Account a = oldTokenOf(p, "primaryToken");
+                if (a == null) {
+                    return coreFail(3031, "not signed in");
+                }
+                String primary = p.get("primaryToken");
+                Map<String, Object> accountToken = new LinkedHashMap<>();
+                accountToken.put("ssoid", a.openId);
+                accountToken.put("idToken", UUID.randomUUID().toString());
+                accountToken.put("accessToken", oldJoin(primary, a));
+                accountToken.put("refreshToken", oldJoin(primary, a));
+                Map<String, Object> primaryResp = new LinkedHashMap<>();
+                primaryResp.put("primaryToken", primary);
+                primaryResp.put("refreshTicket", oldJoin(primary, a));
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("accountToken", accountToken);
+                d.put("primaryTokenResp", primaryResp);
+                return coreOk(d);
+            }
+            case "/api/v8.1/logout/get-ticket": {
+                // the ticket that the sign-out with a ticket (op 3000003) takes
+                String token = first(p, "userToken");
+                if (oldAccount(p) == null) {
+                    return coreFail(3031, "not signed in");
+                }
+                String ticket = UUID.randomUUID().toString();
+                oldTickets.put(ticket, token);
+                return coreOk(Map.of("ticketNo", ticket));
+            }
+            case "/api/relogin/v8.9/query-userinfo-by-overtime-token":
+                return oldOvertimeUserInfo(p);
+            case "/api/relogin/v8.9/send-verify-code":
+                // a code for the account of the process token that the overtime query gave
+                return oldSendLoginCode(p);
+            // he: security
+            case "/api/v1/biometrics/switch-state-list":
+                return heSwitchStates(p);
+            case "/api/v1/biometrics/get-encrypt-binding":
+                return heEncryptBinding(p);
+            case "/api/v1/biometrics/operate":
+                return heBiometricOperate(p);
+            case "/api/v2/business/authentication/config-list":
+                return heValidateSystems();
+            case "/api/scan-login/v833/query-login-record":
+                return heLoginRecord(p);
+            case "/api/v8.16/biometrics/check/binding-status":
+                return heOldBindStatus(p);
+            case "/api/v8.16/biometrics/bind":
+                return heOldBind(p);
+            case "/api/v8.16/biometrics/unbind":
+                return heOldUnbind(p);
+            case "/api/v8.16/biometrics/batch/check/binding-status":
+                return heOldBatchBindStatus(p);
+            case "/identity/v1/authn/passkey/register-info":
+                return hePasskeyRegisterInfo(p);
+            case "/identity/v1/authn/passkey/register":
+                return hePasskeyRegister(p);
+            case "/identity/v1/authn/passkey/authn-info":
+                return hePasskeyAuthInfo();
+            case "/identity/v1/authn/passkey/authn":
+                return hePasskeyAuth(p);
+            case "/identity/v1/authn/passkey/key-info":
+                return hePasskeyKeyInfo(p);
+            case "/uc/v1/trusted-device/get-code":
+                return heTrustCode(p);
+            case "/uc/v1/trusted-device/operate":
+                return heTrustOperate(p);
+            case "/uc/v1/online-device/get-online-device-code": {
+                if (byToken(p) == null) {
+                    return acFail(3040, "not signed in");
+                }
+                return acOk(new LinkedHashMap<>());
+            }
+            case "/uc/v1/service/list":
+                return heServiceList(p);
+            case "/api/client/v8.0/service-list":
+                return byToken(p) == null ? acFail(3040, "not signed in") : acOk(new LinkedHashMap<>());
+            case "/api/oauth2/auth":
+                return heOAuthCode(p);
+            case "/api/authorize":
+                return heAuthorize(p);
             default:
                 return NOT_FOUND;
         }
@@ -1073,5 +1254,687 @@ public class AccountServer {
         try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(data))) {
             return readAll(in);
         }
+    }
+
+    // hd: newer tokens, sign-in rest
+
+    /** Ends an access token's lifetime: the account's calls with it answer 3040 (expired) until the app refreshes it. */
+    public void expireToken(String accessToken) {
+        Account a = tokens.remove(accessToken);
+        if (a != null) {
+            expiredTokens.put(accessToken, a);
+        }
+    }
+
+    /** The account that the X-Token header's access token, live or expired, stands for, if it is the ssoid's. */
+    private Account refreshingAccount(Map<String, String> p) {
+        String token = first(p, "X-Token");
+        Account a = token == null ? null : tokens.containsKey(token) ? tokens.get(token) : expiredTokens.get(token);
+        if (a == null || !a.openId.equals(first(p, "ssoid"))) {
+            return null;
+        }
+        expiredTokens.remove(token);
+        return a;
+    }
+
+    /** New access, id and refresh tokens for the account, the new access token joined to the device's login record. */
+    private Map<String, Object> newAccountToken(Account a, String oldToken) {
+        String accessToken = UUID.randomUUID().toString();
+        tokens.put(accessToken, a);
+        for (Map<String, Object> login : a.logins) {
+            @SuppressWarnings("unchecked")
+            List<String> got = (List<String>) login.get("_tokens");
+            if (got.contains(oldToken)) {
+                got.add(accessToken);
+            }
+        }
+        Map<String, Object> token = new LinkedHashMap<>();
+        token.put("ssoid", a.openId);
+        token.put("idToken", UUID.randomUUID().toString());
+        token.put("accessToken", accessToken);
+        token.put("refreshToken", UUID.randomUUID().toString());
+        return token;
+    }
+
+    /** A new token for each package of the request's "packages" (a JSON array). */
+    private Map<String, String> newSecondaryTokens(Account a, Map<String, String> p) {
+        Map<String, String> secondary = new LinkedHashMap<>();
+        if (p.containsKey("packages") && p.get("packages").startsWith("[")) {
+            for (JsonElement pkg : JsonParser.parseString(p.get("packages")).getAsJsonArray()) {
+                if (!pkg.isJsonNull()) {
+                    String t = UUID.randomUUID().toString();
+                    tokens.put(t, a);
+                    secondary.put(pkg.getAsString(), t);
+                }
+            }
+        }
+        return secondary;
+    }
+
+    /** authorization/v1/token/refresh: new tokens for the signed-in (or expired) access token of the ssoid. */
+    private Map<String, Object> newerRefresh(Map<String, String> p) {
+        Account a = refreshingAccount(p);
+        if (a == null) {
+            return acFail(3040, "not signed in");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("v3TokenResp", newAccountToken(a, first(p, "X-Token")));
+        d.put("secondaryTokenMap", newSecondaryTokens(a, p));
+        return acOk200(d);
+    }
+
+    /** authorization/v1/token/reset-pwd-refresh: after a password reset, new account, primary and app tokens. */
+    private Map<String, Object> newerResetPasswordRefresh(Map<String, String> p) {
+        Account a = refreshingAccount(p);
+        if (a == null) {
+            return acFail(3040, "not signed in");
+        }
+        Map<String, Object> primary = new LinkedHashMap<>();
+        primary.put("primaryToken", UUID.randomUUID().toString());
+        primary.put("refreshTicket", UUID.randomUUID().toString());
+        primary.put("secondaryTokenMap", newSecondaryTokens(a, p));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("v3AccountTokenResp", newAccountToken(a, first(p, "X-Token")));
+        d.put("primaryTokenResp", primary);
+        return acOk200(d);
+    }
+
+    /** oauth/v1/oauth2/auth: a one-time OAuth code for the signed-in account and the scope asked for. */
+    private Map<String, Object> newerOAuthCode(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return acFail(3040, "not signed in");
+        }
+        String code = UUID.randomUUID().toString().replace("-", "");
+        oauthCodes.put(code, new Object[]{a, first(p, "scope")});
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("code", code);
+        d.put("state", first(p, "state"));
+        return acOk200(d);
+    }
+
+    /** authorization/v1/token/authorize: a token of the calling app's own (biz token) for the signed-in account. */
+    private Map<String, Object> newerBizToken(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return acFail(3040, "not signed in");
+        }
+        long now = System.currentTimeMillis();
+        String accessToken = UUID.randomUUID().toString();
+        String refreshToken = UUID.randomUUID().toString();
+        tokens.put(accessToken, a);
+        Map<String, Object> biz = new LinkedHashMap<>();
+        biz.put("idToken", UUID.randomUUID().toString());
+        biz.put("accessToken", accessToken);
+        biz.put("accessTokenExp", now + 24 * 3600_000L);
+        biz.put("accessTokenRfAdv", now + 20 * 3600_000L);
+        biz.put("refreshToken", refreshToken);
+        biz.put("refreshTokenExp", now + 30 * 24 * 3600_000L);
+        biz.put("refreshTokenRfAdv", now + 25 * 24 * 3600_000L);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("v3BizTokenResp", biz);
+        return acOk200(d);
+    }
+
+    /** identity/v1/relogin/query-userinfo-by-overtime-token: who the expired sign-in of the ssoid was, to sign in again. */
+    private Map<String, Object> newerOvertimeUserInfo(Map<String, String> p) {
+        String token = first(p, "X-Token");
+        Account a = token == null ? null : expiredTokens.containsKey(token) ? expiredTokens.get(token) : tokens.get(token);
+        if (a == null || !a.openId.equals(first(p, "ssoid"))) {
+            return acFail(3040, "not signed in");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("ssoid", a.openId);
+        d.put("avatarUrl", a.avatar);
+        d.put("boundMobile", mask(a.mobile));
+        d.put("boundEmail", mask(a.email));
+        return acOk200(d);
+    }
+
+    private static Map<String, Object> nameAndAvatar(Account a) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("userName", a.userName);
+        d.put("avatarUrl", a.avatar);
+        return d;
+    }
+
+    /** The account of the older sign-in token given under key, if the request's ssoid (ssoid or ssoId) is that account's. */
+    private Account oldTokenOf(Map<String, String> p, String key) {
+        String token = first(p, key);
+        Account a = token == null ? null : tokens.get(token);
+        return a != null && a.openId.equals(first(p, "ssoid", "ssoId")) ? a : null;
+    }
+
+    /** A new token for the account, joined to the session (device sign-in) of the given token. */
+    private String oldJoin(String sessionToken, Account a) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, a);
+        List<String> session = oldSessions.get(sessionToken);
+        if (session != null) {
+            session.add(token);
+            oldSessions.put(token, session);
+        }
+        return token;
+    }
+
+    /** New tokens for the packages of the request's secondaryTokenMap (a JSON object), in the primary token's session. */
+    private Map<String, String> oldSecondaryTokens(Account a, Map<String, String> p) {
+        Map<String, String> secondary = new LinkedHashMap<>();
+        String asked = p.get("secondaryTokenMap");
+        if (asked != null && asked.startsWith("{")) {
+            for (String pkg : JsonParser.parseString(asked).getAsJsonObject().keySet()) {
+                secondary.put(pkg, oldJoin(first(p, "primaryToken", "refreshToken", "accessToken"), a));
+            }
+        }
+        return secondary;
+    }
+
+    /** api/token/all/refresh: new access and refresh tokens (and app tokens) in the session of the token sent. */
+    private Map<String, Object> oldRefreshAll(Map<String, String> p) {
+        String key = first(p, "refreshToken") != null ? "refreshToken" : first(p, "primaryToken") != null ? "primaryToken" : "accessToken";
+        Account a = oldTokenOf(p, key);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        Map<String, Object> token = new LinkedHashMap<>();
+        token.put("ssoid", a.openId);
+        token.put("idToken", UUID.randomUUID().toString());
+        token.put("accessToken", oldJoin(p.get(key), a));
+        token.put("refreshToken", oldJoin(p.get(key), a));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("v3TokenResp", token);
+        d.put("secondaryTokenMap", oldSecondaryTokens(a, p));
+        return coreOk(d);
+    }
+
+    /** relogin query-userinfo-by-overtime-token: who the ssoid's (timed-out) sign-in was, and a process token to sign in again by code. */
+    private Map<String, Object> oldOvertimeUserInfo(Map<String, String> p) {
+        String token = first(p, "primaryToken");
+        Account a = token == null ? null : tokens.containsKey(token) ? tokens.get(token) : expiredTokens.get(token);
+        if (a == null || !a.openId.equals(first(p, "ssoId", "ssoid"))) {
+            return coreFail(3031, "not signed in");
+        }
+        String next = UUID.randomUUID().toString();
+        oldProcesses.put(next, a.mobile != null ? a.mobile : a.email != null ? a.email : a.userName);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("userName", a.userName);
+        d.put("accountName", a.userName);
+        d.put("boundMobile", mask(a.mobile));
+        d.put("boundEmail", mask(a.email));
+        d.put("nextProcessToken", next);
+        return coreOk(d);
+    }
+
+    /** The newer server's success answer with its success code 200 (what the token interceptors compare with). */
+    private static Map<String, Object> acOk200(Object data) {
+        Map<String, Object> m = acOk(data);
+        m.put("code", 200);
+        return m;
+    }
+
+    // he: security
+    // The security centre, biometrics, passkeys, trusted devices and business authorization. Passkeys are checked as
+    // WebAuthn does, in its JSON form: clientDataJSON (Base64url) must carry a challenge this server gave out; a
+    // registration sends the credential's public key (response.publicKey, X.509 in Base64url, EC P-256), a sign-in the
+    // authenticator data and an ECDSA (SHA-256) signature over authenticatorData + SHA-256(clientDataJSON).
+
+    /** Adds a service to the security centre's list (group "first", "last" or a group's name), as uc/v1/service/list answers it. */
+    public void addSecurityService(String group, String serviceMark, String serviceName, String summary) {
+        securityServices.add(new String[]{group, serviceMark, serviceName, summary});
+    }
+
+    /** Adds a business system to the verification SDK's config list (api/v2/business/authentication/config-list). */
+    public void addValidateSystem(String businessName, String appId, String businessId, String validateSystemEnable) {
+        validateSystems.add(new String[]{businessName, appId, businessId, validateSystemEnable});
+    }
+
+    /** The stored account of a name, phone number or mail address (null when there is none). */
+    public Account account(String name) {
+        return accounts.get(name);
+    }
+
+    /**
+     * A sign-in on another device asks the account's trusted devices for a code (what the push TRUSTED_DEVICE_CODE
+     * REQUEST carries): the request's id. The code is random unless -Dstandin.code fixes it.
+     */
+    public String requestTrustedDeviceCode(Account a) {
+        String requestId = UUID.randomUUID().toString();
+        String code = System.getProperty("standin.code", String.format("%06d", ThreadLocalRandom.current().nextInt(1000000)));
+        trustRequests.put(requestId, new String[]{a.openId, code, ""});
+        return requestId;
+    }
+
+    /** How the trusted device answered a code request (its operateType), "" while unanswered, null for no such request. */
+    public String trustedDeviceAnswer(String requestId) {
+        String[] r = trustRequests.get(requestId);
+        return r == null ? null : r[2];
+    }
+
+    /** switch-state-list: which of the account's biometric switches are on; the clear flags turn them off first. */
+    private Map<String, Object> heSwitchStates(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return acFail(3040, "not signed in");
+        }
+        if ("true".equals(p.get("isBiometricClear"))) {
+            a.biometricSwitches.remove("BIOMETRIC");
+        }
+        if ("true".equals(p.get("isLockScreenClear"))) {
+            a.biometricSwitches.remove("LOCK_SCREEN");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("biometricEnable", a.biometricSwitches.containsKey("BIOMETRIC"));
+        d.put("lockScreenEnable", a.biometricSwitches.containsKey("LOCK_SCREEN"));
+        return acOk(d);
+    }
+
+    /** get-encrypt-binding: a key for binding the device's biometrics and the process token of the binding. */
+    private Map<String, Object> heEncryptBinding(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return acFail(3040, "not signed in");
+        }
+        byte[] key = new byte[32];
+        ThreadLocalRandom.current().nextBytes(key);
+        String binding = Base64.getEncoder().encodeToString(key);
+        String processToken = UUID.randomUUID().toString();
+        biometricProcesses.put(processToken, new String[]{a.openId, binding});
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("algorithmName", "AES");
+        d.put("encryptBinding", binding);
+        d.put("nextProcessToken", processToken);
+        return acOk(d);
+    }
+
+    /** operate: OPEN keeps the public key the app sends (in "iv") for the switch, CLOSE drops it. */
+    private Map<String, Object> heBiometricOperate(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return acFail(3040, "not signed in");
+        }
+        String type = first(p, "switchType");
+        if (type == null) {
+            return acFail(1000, "switchType is required");
+        }
+        if ("OPEN".equals(p.get("operateType"))) {
+            String publicKey = first(p, "iv");
+            if (publicKey == null) {
+                return acFail(1000, "public key is required");
+            }
+            a.biometricSwitches.put(type, publicKey.replaceAll("\\s", ""));
+        } else if ("CLOSE".equals(p.get("operateType"))) {
+            a.biometricSwitches.remove(type);
+        } else {
+            return acFail(1000, "unknown operateType " + p.get("operateType"));
+        }
+        return acOk(new LinkedHashMap<>());
+    }
+
+    /** config-list: the business systems added by addValidateSystem. */
+    private Map<String, Object> heValidateSystems() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] v : validateSystems) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("businessName", v[0]);
+            m.put("appId", v[1]);
+            m.put("businessId", v[2]);
+            m.put("validateSystemEnable", v[3]);
+            list.add(m);
+        }
+        return acOk(Map.of("validateSystemConfigList", list));
+    }
+
+    /** query-login-record: the account's latest sign-in from the device named by deviceInfo. */
+    private Map<String, Object> heLoginRecord(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return acFail(3040, "not signed in");
+        }
+        String device = first(p, "deviceInfo");
+        for (int i = a.logins.size() - 1; i >= 0; i--) {
+            if (device == null || device.equals(a.logins.get(i).get("deviceName"))) {
+                Map<String, Object> r = new LinkedHashMap<>(a.logins.get(i));
+                r.remove("_tokens");
+                return acOk(r);
+            }
+        }
+        return acFail(1002, "no such login record");
+    }
+
+    /** Older version: binding-status of the signed-in account's biometrics. */
+    private Map<String, Object> heOldBindStatus(Map<String, String> p) {
+        Account a = oldAccount(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        String[] binding = a.biometricBinding;
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("userId", a.openId);
+        d.put("bindStatus", binding != null);
+        d.put("encryptStr", binding != null ? binding[0] : "");
+        d.put("domainCountry", a.country);
+        return coreOk(d);
+    }
+
+    /** Older version: binds the device's biometric key (encryptLicense, encryptKey, iv) to the account. */
+    private Map<String, Object> heOldBind(Map<String, String> p) {
+        Account a = oldAccount(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        String license = first(p, "encryptLicense");
+        String key = first(p, "encryptKey");
+        String iv = first(p, "iv");
+        if (license == null || key == null || iv == null) {
+            return coreFail(1000, "encryptLicense, encryptKey and iv are required");
+        }
+        a.biometricBinding = new String[]{UUID.randomUUID().toString(), license, key, iv};
+        return coreOk(Map.of("bindResult", true));
+    }
+
+    /** Older version: unbinds the account's biometrics. */
+    private Map<String, Object> heOldUnbind(Map<String, String> p) {
+        Account a = oldAccount(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        boolean was = a.biometricBinding != null;
+        a.biometricBinding = null;
+        return coreOk(Map.of("unBindResult", was));
+    }
+
+    /** Older version: for each encryptStr of content, the account it still binds (bindStatus false when none). */
+    private Map<String, Object> heOldBatchBindStatus(Map<String, String> p) {
+        String content = first(p, "content");
+        if (content == null || !content.startsWith("[")) {
+            return coreFail(1000, "content is required");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonElement e : JsonParser.parseString(content).getAsJsonArray()) {
+            String encryptStr = e.getAsString();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("encryptStr", encryptStr);
+            m.put("bindStatus", false);
+            m.put("accountName", "");
+            m.put("avatarUrl", "");
+            m.put("userId", "");
+            for (Account a : new java.util.HashSet<>(accounts.values())) {
+                String[] binding = a.biometricBinding;
+                if (binding != null && binding[0].equals(encryptStr)) {
+                    m.put("bindStatus", true);
+                    m.put("accountName", a.mobile != null ? a.mobile : a.email != null ? a.email : a.userName);
+                    m.put("avatarUrl", a.avatar);
+                    m.put("userName", a.userName);
+                    m.put("userId", a.openId);
+                    m.put("account", a.mobile != null ? a.mobile : a.email);
+                    m.put("countryCode", a.country);
+                }
+            }
+            list.add(m);
+        }
+        return coreOk(Map.of("bindInfo", list));
+    }
+
+    private static String b64url(byte[] b) {
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(b);
+    }
+
+    /** A new WebAuthn challenge, kept for the account registering (its openId) or "" for a sign-in. */
+    private String heChallenge(String openId) {
+        byte[] c = new byte[32];
+        ThreadLocalRandom.current().nextBytes(c);
+        String challenge = b64url(c);
+        passkeyChallenges.put(challenge, openId);
+        return challenge;
+    }
+
+    /** The relying party's id: this server's host name. */
+    private String heRpId() {
+        return server.getAddress().getHostName();
+    }
+
+    /** register-info: WebAuthn creation options for the signed-in account. */
+    private Map<String, Object> hePasskeyRegisterInfo(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return acFail(3040, "not signed in");
+        }
+        JsonObject rp = new JsonObject();
+        rp.addProperty("id", heRpId());
+        rp.addProperty("name", heRpId());
+        JsonObject user = new JsonObject();
+        user.addProperty("id", b64url(a.openId.getBytes(StandardCharsets.UTF_8)));
+        user.addProperty("name", a.userName);
+        user.addProperty("displayName", a.userName);
+        JsonObject alg = new JsonObject();
+        alg.addProperty("type", "public-key");
+        alg.addProperty("alg", -7);
+        com.google.gson.JsonArray algs = new com.google.gson.JsonArray();
+        algs.add(alg);
+        com.google.gson.JsonArray exclude = new com.google.gson.JsonArray();
+        for (String id : a.passkeys.keySet()) {
+            JsonObject c = new JsonObject();
+            c.addProperty("type", "public-key");
+            c.addProperty("id", id);
+            exclude.add(c);
+        }
+        JsonObject options = new JsonObject();
+        options.addProperty("challenge", heChallenge(a.openId));
+        options.add("rp", rp);
+        options.add("user", user);
+        options.add("pubKeyCredParams", algs);
+        options.add("excludeCredentials", exclude);
+        options.addProperty("timeout", 60000);
+        JsonObject request = new JsonObject();
+        request.add("options", options);
+        return acOk(Map.of("webAuthnRequest", request));
+    }
+
+    /** The client data of a credential, checked for its type and for a challenge given out for the expected owner. */
+    private JsonObject heClientData(JsonObject response, String type, String owner) {
+        if (response == null || !response.has("clientDataJSON")) {
+            return null;
+        }
+        JsonObject clientData = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(
+                response.get("clientDataJSON").getAsString()), StandardCharsets.UTF_8)).getAsJsonObject();
+        String challenge = clientData.has("challenge") ? clientData.get("challenge").getAsString() : "";
+        if (!type.equals(clientData.has("type") ? clientData.get("type").getAsString() : null)
+                || !owner.equals(passkeyChallenges.get(challenge))) {
+            return null;
+        }
+        passkeyChallenges.remove(challenge);
+        return clientData;
+    }
+
+    /** register: keeps the new credential's id and public key for the account (the credential comes in "challenge"). */
+    private Map<String, Object> hePasskeyRegister(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return acFail(3040, "not signed in");
+        }
+        try {
+            JsonObject credential = JsonParser.parseString(p.get("challenge")).getAsJsonObject();
+            JsonObject response = credential.getAsJsonObject("response");
+            if (heClientData(response, "webauthn.create", a.openId) == null) {
+                return acFail(10101, "challenge invalid");
+            }
+            String publicKey = response.get("publicKey").getAsString();
+            java.security.KeyFactory.getInstance("EC").generatePublic(
+                    new java.security.spec.X509EncodedKeySpec(Base64.getUrlDecoder().decode(publicKey)));
+            a.passkeys.put(credential.get("id").getAsString(), publicKey);
+            return acOk(new LinkedHashMap<>());
+        } catch (RuntimeException | GeneralSecurityException e) {
+            return acFail(10102, "credential invalid: " + e.getMessage());
+        }
+    }
+
+    /** authn-info: WebAuthn request options for a sign-in by passkey. */
+    private Map<String, Object> hePasskeyAuthInfo() {
+        JsonObject options = new JsonObject();
+        options.addProperty("challenge", heChallenge(""));
+        options.addProperty("rpId", heRpId());
+        options.addProperty("timeout", 60000);
+        options.addProperty("userVerification", "required");
+        options.add("allowCredentials", new com.google.gson.JsonArray());
+        JsonObject request = new JsonObject();
+        request.add("options", options);
+        return acOk(Map.of("webAuthnRequest", request));
+    }
+
+    /** authn: checks the assertion (in "challenge") against the credential's stored key; a one-time sign-in code. */
+    private Map<String, Object> hePasskeyAuth(Map<String, String> p) {
+        try {
+            JsonObject credential = JsonParser.parseString(p.get("challenge")).getAsJsonObject();
+            String id = credential.get("id").getAsString();
+            Account owner = null;
+            for (Account a : accounts.values()) {
+                if (a.passkeys.containsKey(id)) {
+                    owner = a;
+                }
+            }
+            JsonObject response = credential.getAsJsonObject("response");
+            if (owner == null) {
+                return acFail(10103, "unknown passkey");
+            }
+            if (heClientData(response, "webauthn.get", "") == null) {
+                return acFail(10101, "challenge invalid");
+            }
+            byte[] authData = Base64.getUrlDecoder().decode(response.get("authenticatorData").getAsString());
+            byte[] clientHash = java.security.MessageDigest.getInstance("SHA-256").digest(
+                    Base64.getUrlDecoder().decode(response.get("clientDataJSON").getAsString()));
+            java.security.Signature ecdsa = java.security.Signature.getInstance("SHA256withECDSA");
+            ecdsa.initVerify(java.security.KeyFactory.getInstance("EC").generatePublic(
+                    new java.security.spec.X509EncodedKeySpec(Base64.getUrlDecoder().decode(owner.passkeys.get(id)))));
+            ecdsa.update(authData);
+            ecdsa.update(clientHash);
+            if (!ecdsa.verify(Base64.getUrlDecoder().decode(response.get("signature").getAsString()))) {
+                return acFail(10104, "signature invalid");
+            }
+            String code = UUID.randomUUID().toString();
+            passkeyCodes.put(code, owner);
+            return acOk(Map.of("code", code));
+        } catch (RuntimeException | GeneralSecurityException e) {
+            return acFail(10102, "credential invalid: " + e.getMessage());
+        }
+    }
+
+    /** key-info: the signed-in account's passkey (its credential id) and this server's relying-party id. */
+    private Map<String, Object> hePasskeyKeyInfo(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return acFail(3040, "not signed in");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        for (String id : a.passkeys.keySet()) {
+            d.put("keyId", id);
+        }
+        d.put("rpId", heRpId());
+        return acOk(d);
+    }
+
+    /** trusted-device/get-code: the code of a request made for the signed-in account, to show on this trusted device. */
+    private Map<String, Object> heTrustCode(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return acFail(3040, "not signed in");
+        }
+        String[] r = trustRequests.get(String.valueOf(first(p, "requestId")));
+        if (r == null || !r[0].equals(a.openId) || !r[2].isEmpty()) {
+            return acFail(10201, "no such code request");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("validateCode", r[1]);
+        d.put("operateTip", "Only allow this if you are signing in on the other device.");
+        d.put("showCodeTip", "Enter this code on the device that is signing in.");
+        return acOk(d);
+    }
+
+    /** trusted-device/operate: this device's answer (operateType) to a code request of its account. */
+    private Map<String, Object> heTrustOperate(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return acFail(3040, "not signed in");
+        }
+        String[] r = trustRequests.get(String.valueOf(first(p, "requestId")));
+        String operateType = first(p, "operateType");
+        if (r == null || !r[0].equals(a.openId) || !r[2].isEmpty() || operateType == null) {
+            return acFail(10201, "no such code request");
+        }
+        r[2] = operateType;
+        return acOk(new LinkedHashMap<>());
+    }
+
+    /** uc/v1/service/list: the services added by addSecurityService, by group. */
+    private Map<String, Object> heServiceList(Map<String, String> p) {
+        if (byToken(p) == null) {
+            return acFail(3040, "not signed in");
+        }
+        Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        for (String[] s : securityServices) {
+            Map<String, Object> service = new LinkedHashMap<>();
+            service.put("serviceMark", s[1]);
+            service.put("serviceName", s[2]);
+            service.put("summary", s[3]);
+            groups.computeIfAbsent(s[0], k -> new ArrayList<>()).add(service);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        List<Map<String, Object>> serviceGroups = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> g : groups.entrySet()) {
+            if (g.getKey().equals("first") || g.getKey().equals("last")) {
+                d.put(g.getKey() + "ServiceGroup", Map.of("serviceList", g.getValue()));
+            } else {
+                serviceGroups.add(Map.of("groupName", g.getKey(), "serviceList", g.getValue()));
+            }
+        }
+        d.put("serviceGroups", serviceGroups);
+        return acOk(d);
+    }
+
+    /** oauth2/auth: a one-time authorization code for the business app (bizAppKey, scope) of the account's id token. */
+    private Map<String, Object> heOAuthCode(Map<String, String> p) {
+        String idToken = first(p, "accountIdToken");
+        Account a = idToken == null ? null : tokens.get(idToken);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        if (first(p, "bizAppKey") == null) {
+            return coreFail(1000, "bizAppKey is required");
+        }
+        String code = UUID.randomUUID().toString();
+        authorizeCodes.put(code, new String[]{a.openId, p.get("bizAppKey"), String.valueOf(p.get("scope"))});
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("code", code);
+        d.put("state", p.get("state"));
+        return coreOk(d);
+    }
+
+    /** authorize: the account's tokens and new tokens for a business app (bizAppKey), from the account's id token. */
+    private Map<String, Object> heAuthorize(Map<String, String> p) {
+        String idToken = first(p, "accountIdToken");
+        Account a = idToken == null ? null : tokens.get(idToken);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        if (first(p, "bizAppKey") == null) {
+            return coreFail(1000, "bizAppKey is required");
+        }
+        String access = UUID.randomUUID().toString();
+        tokens.put(access, a);
+        Map<String, Object> accountToken = new LinkedHashMap<>();
+        accountToken.put("ssoid", a.openId);
+        accountToken.put("idToken", idToken);
+        accountToken.put("accessToken", idToken);
+        accountToken.put("refreshToken", "");
+        Map<String, Object> bizToken = new LinkedHashMap<>();
+        bizToken.put("idToken", UUID.randomUUID().toString());
+        bizToken.put("accessToken", access);
+        bizToken.put("refreshToken", UUID.randomUUID().toString());
+        bizToken.put("accessTokenExp", System.currentTimeMillis() + 86_400_000L);
+        bizToken.put("refreshTokenExp", System.currentTimeMillis() + 30 * 86_400_000L);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("accountToken", accountToken);
+        d.put("bizToken", bizToken);
+        d.put("deviceId", a.openId);
+        return coreOk(d);
     }
 }

@@ -25,6 +25,7 @@ import app.family.ui.FamilyShareListFragment;
  * 5 the OP auth container got the business authorisation info: success ends the auth as passed,
  * failure as failed.
  * 7 the feature screen got the remote features: they replace the local ones shown first.
+ * 12 the user centre got its user info: its list shows the header and the rows its tasks filled.
  */
 public final class k_2 implements Observer<Object> {
 
@@ -93,6 +94,19 @@ public final class k_2 implements Observer<Object> {
                     fragment.featureCategory.removeAll();
                     fragment.addFeaturePreferences(features);
                 }
+                break;
+            }
+            case 12: {
+                // the user centre's list shows the account header (name, account) and the rows its tasks filled
+                com.platform.account.userinfo.ui.AcUserCenterFragment fragment = (com.platform.account.userinfo.ui.AcUserCenterFragment) owner;
+                mapper.UserCenterState state = fragment.userInfoViewModel.userCenterMapper;
+                List<com.platform.account.userinfo.data.AcUserCenterListItemBean> rows = new java.util.ArrayList<>();
+                for (com.platform.account.userinfo.data.AcUserCenterListItemBean row : new com.platform.account.userinfo.data.AcUserCenterListItemBean[]{state.headerItem, state.findPhoneItem, state.listItemBean}) {
+                    if (row != null) {
+                        rows.add(row);
+                    }
+                }
+                fragment.userInfoViewModel.listItemsLiveData.setValue(rows);
                 break;
             }
             default:

@@ -196,7 +196,7 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                     AppExecutors.Holder.instance.mainThreadExecutor.handler.post(ViewTaskRunnable(domainStore, 1))
                 }
 
-                val whiteUrlSet = d.verificationSource.configRepository.updateUrlConfig(PackageUtils.getSourceInfo())
+                val whiteUrlSet = d.getVerificationSource().configRepository.updateUrlConfig(PackageUtils.getSourceInfo())
                 whiteUrlSet.isEmpty()
             }
             5 -> {

@@ -361,10 +361,12 @@ public class AccountInitProvider implements IAccountInitProvider {
         RetrofitCallHelper.InstanceHolder.INSTANCE.context = mApplication;
         RetrofitFactory.ClientHolder.instance.context = mApplication;
         // The newer client's signing headers: the app key from the manifest meta-data (as the web bridge's
-        // X-App-AcAppKey), the signing secret a hidden string; its token headers come from the core provider.
+        // X-App-AcAppKey), the signing secret a hidden string; its token headers come from the core provider. The token
+        // interceptors go before it, so that a request they send again after a token refresh takes the new tokens.
         HeaderInterceptor.appKey = PackageUtil.getMetaDataValue(mApplication, Key2.value);
         HeaderInterceptor.signSecret = UCXor8Util.encrypt("");
-        RetrofitFactory.ClientHolder.instance.interceptors = java.util.Collections.singletonList(new CommonHeaderInterceptor(mApplication));
+        RetrofitFactory.ClientHolder.instance.interceptors = java.util.Arrays.asList(new app.net.interceptor.LocalTokenCheckInterceptor(), new app.net.interceptor.TokenConvertInterceptor2(),
+                new app.net.interceptor.TokenInvalidInterceptor(), new app.net.interceptor.TokenExpiredInterceptor(), new CommonHeaderInterceptor(mApplication));
         // The request config starts with the device region; NetRequestInitTask replaces it with the account's country.
         NetRequestManager.getInstance().init(mApplication, new AppConfig.Builder().setRegion(DeviceInfo2.getOsVersionName()).build());
         AccountLogUtil.i(TAG, "initNetRequest");

@@ -2,6 +2,7 @@ package com.platform.account.passkey;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.support.v4.media.a_2;
 import android.support.v4.media.f_2;
 import android.support.v4.media.h_2;
@@ -32,7 +33,22 @@ import app.login.passkey.PasskeyViewModel;
 import app.passkey.PasskeyQrParseCallback;
 import app.passkey.PasskeyRegisterCallback;
 import app.trace.AcTraceManager;
+import account.net.RetrofitCallHelper;
+import app.executor.AppExecutors;
+import com.platform.account.sign.chain.check.bean.LoginRegisterCheckBean;
+import com.platform.account.sign.chain.check.bean.LoginRegisterCheckData;
+import com.platform.account.sign.chain.complete.bean.LoginRegisterCompleteBean;
+import com.platform.account.sign.chain.valid.bean.LoginRegisterValidBean;
+import com.platform.account.sign.chain.valid.bean.LoginRegisterValidData;
+import com.platform.account.sign.login.passkey.bean.AcPasskeyAuthResult;
+import com.platform.account.sign.login.passkey.bean.LoginValidatePkContent;
+import com.platform.account.sign.net.LoginRegisterNetService;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.token.manager.AcTokenManager;
+import com.platform.account.token.manager.api.bean.AcTicket2TokenResponse;
+import com.platform.usercenter.data.UserInfo;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -172,7 +188,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider,
     public void passkeyAuthentication(Activity activity, com.platform.usercenter.api.PasskeyCallback<Object> callback) {
         FragmentActivity host = (FragmentActivity) activity;
         PasskeyViewModel viewModel = new ViewModelProvider(host).get(PasskeyViewModel.class);
-        viewModel.resultLiveData.observe(host, callback::onSuccess);
+        viewModel.resultLiveData.observe(host, result -> handOn(result, callback));
         showPasskeyDialog(AcSourceInfo.getByActivity(activity), host.getSupportFragmentManager().getPrimaryNavigationFragment(),
                 new PasskeyLoginCallback(viewModel, new LoginRegisterStartParam(true, null, LoginRegisterTypeId.PASSKEY.getType())) {
                     @Override
@@ -200,6 +216,59 @@ public class IPasskeyProviderImpl implements IPasskeyProvider,
             public void onFailure(String msg) {
                 callback.onFailure(msg);
             }
+        });
+    }
+
+    /**
+     * The older callers take the account a passkey signs in as its UserInfo: a passkey's code signs in through the
+     * newer sign-in's steps (check, validate, completion, ticket-to-token), as the passkey chain step goes on with it.
+     */
+    static void handOn(AcPasskeyAuthResult result, com.platform.usercenter.api.PasskeyCallback<Object> callback) {
+        if (TextUtils.isEmpty(result.code) || !result.result.isSuccess()) {
+            callback.onFailure("passkeyAuthentication failed:" + result.result);
+            return;
+        }
+        AppExecutors.Holder.instance.networkExecutor().execute(() -> {
+            RetrofitCallHelper helper = RetrofitCallHelper.InstanceHolder.INSTANCE;
+            LoginRegisterNetService service = helper.createService(LoginRegisterNetService.class);
+            LoginRegisterCheckBean check = new LoginRegisterCheckBean();
+            check.loginRegisterTypeId = LoginRegisterTypeId.PASSKEY.getType();
+            check.accountId = result.code;
+            AcNetResponse<LoginRegisterCheckData, Object> checked = helper.executeSync(service.check(new HashMap<>(), check));
+            String processToken = checked.isSuccess() && checked.getData() != null ? checked.getData().processToken : null;
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("X-Validation-Method", LoginRegisterTypeId.PASSKEY.getType());
+            AcNetResponse<LoginRegisterValidData, Object> valid = processToken == null ? null : helper.executeSync(service.valid(headers, new LoginRegisterValidBean(processToken, new LoginValidatePkContent(result.code), new ArrayList<>())));
+            String ticket = valid != null && valid.isSuccess() && valid.getData() != null ? valid.getData().ticket : null;
+            AcTicket2TokenResponse token = null;
+            if (ticket != null && helper.executeSync(service.complete(new LoginRegisterCompleteBean(processToken, ticket, false))).isSuccess()) {
+                AcNetResponse<AcTicket2TokenResponse, Object> signedIn = AcTokenManager.getInstance().ticket2Token(new HashMap<>(), AcSourceInfo.getUnknownSource(), ticket, "LOGIN");
+                token = signedIn.isSuccess() ? signedIn.getData() : null;
+            }
+            UserInfo info = null;
+            if (token != null) {
+                info = new UserInfo();
+                info.ssoid = token.ssoid;
+                info.primaryToken = token.primaryToken;
+                info.userToken = token.refreshTicket;
+                info.refreshTicket = token.refreshTicket;
+                info.userName = token.userName;
+                info.accountName = token.accountName;
+                info.country = token.countryCode;
+                info.needBind = token.needBind;
+                info.nameModified = token.nameModified;
+                info.avatarUrl = token.avatarUrl;
+                info.deviceId = token.deviceId;
+                info.secondaryTokenMap = token.secondaryTokenMap;
+            }
+            UserInfo signedInInfo = info;
+            AppExecutors.Holder.instance.mainThread.handler.post(() -> {
+                if (signedInInfo != null) {
+                    callback.onSuccess(signedInInfo);
+                } else {
+                    callback.onFailure("passkey sign-in failed");
+                }
+            });
         });
     }
 

@@ -23,8 +23,16 @@ public class COUIAppInfoPreference extends COUIPreference {
 
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
-        setTitle(o1);
-        setIcon(p1);
         super.onBindViewHolder(holder);
+        // Shown on the bound views: setTitle/setIcon here would tell the list to redraw in the middle of its layout.
+        android.view.View title = holder.findViewById(android.R.id.title);
+        if (title instanceof android.widget.TextView) {
+            ((android.widget.TextView) title).setText(o1);
+            title.setVisibility(o1 == null ? android.view.View.GONE : android.view.View.VISIBLE);
+        }
+        android.view.View icon = holder.findViewById(android.R.id.icon);
+        if (icon instanceof android.widget.ImageView) {
+            ((android.widget.ImageView) icon).setImageDrawable(p1);
+        }
     }
 }

@@ -116,12 +116,13 @@ class AcLoginRecordDetailActivity : AcBaseBizActivity() {
                 val deviceInfo = intent.extras?.getString("deviceInfo")
                 // Only a Success result renders. Each call to showLoginRecord appends a new header
                 // and category to the screen.
-                LoginRecordTask(detailViewModel, deviceInfo, sourceInfo.packageName).liveData.observe(
+                // getLiveData() starts the task (the liveData field alone never computes); it answers an AcApiResponse.
+                LoginRecordTask(detailViewModel, deviceInfo, sourceInfo.packageName).getLiveData().observe(
                     viewLifecycleOwner,
                     Observer<Any?> { value ->
-                        val customResource = value as Resource<*>
-                        if (Resource.isSuccessed(customResource.status)) {
-                            val data = customResource.data as LoginRecordEntity?
+                        val response = value as com.platform.account.support.net.bean.AcApiResponse<*>
+                        if (response.success) {
+                            val data = response.data as LoginRecordEntity?
                             showLoginRecord(data)
                         }
                     },

@@ -62,6 +62,7 @@ public class SignOutTest {
 
         AcNetResponse after = AcUserInfoManager.fetchUserInfo(accessToken, "usercenter", standin.source);
         assertFalse(after.isSuccess());
-        assertEquals("not signed in", after.getErrorMessage());
+        // the expired-token interceptor finds no refresh for the ended tokens: the server's code, its message cleared
+        assertEquals(3040, after.getCode());
     }
 }

@@ -14,5 +14,6 @@ import retrofit2.http.POST;
 public interface CloudInnerService {
 
     @POST("dynamic-host/config")
+    @com.platform.account.net.netrequest.annotation.NoDynamicHost
     Call<CoreResponse<DynamicHostResponse>> getDynamicHostConfig(@Body DynamicHostRequest request);
 }

@@ -1,0 +1,85 @@
+package com.platform.account.userinfo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixlalor.account.R;
+import com.platform.account.sign.login.NewerStandin;
+import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
+import com.platform.account.token.manager.AcTokenManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import router.core.Router;
+
+/** The user centre (/user_info/home) of a signed-in account lists its header row: the account's name and number. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class AcUserCenterActivityTest {
+    private NewerStandin standin;
+
+    @Before
+    public void setUp() throws Exception {
+        standin = new NewerStandin();
+        String process = standin.check();
+        standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
+        AcTokenManager.getInstance().hasPrimaryToken();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        standin.stop();
+        // the page's upgrade check enqueues the upgrade monitor job: JobIntentService keeps the enqueuer it made with
+        // this test's context for the process, so later tests' jobs would go to this test's scheduler
+        java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
+    }
+
+    @Test
+    public void theSignedInAccountsRowIsListed() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Router.getInstance().buildPostcard("/user_info/home").navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AcUserCenterActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<AcUserCenterActivity> controller = Robolectric.buildActivity(AcUserCenterActivity.class, intent).setup();
+        try {
+            // the app's privacy dialog, then the page
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            RecyclerView list = controller.get().findViewById(R.id.user_setting_rv);
+            for (int i = 0; i < 100 && (list == null || list.getChildCount() == 0); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+                list = controller.get().findViewById(R.id.user_setting_rv);
+            }
+            assertTrue(list != null && list.getChildCount() > 0);
+            TextView name = list.getChildAt(0).findViewById(R.id.user_center_header_name);
+            TextView account = list.getChildAt(0).findViewById(R.id.user_center_header_account);
+            assertEquals(NewerStandin.PHONE, name.getText().toString());
+            assertEquals(NewerStandin.PHONE, account.getText().toString());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+}
