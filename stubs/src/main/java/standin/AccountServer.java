@@ -58,13 +58,26 @@ public class AccountServer {
         public boolean canModifyName = true;
         /** Newer version: the account's sign-ins (login records), newest last, each with the tokens it got ("_tokens"). */
         public final List<Map<String, Object>> logins = new CopyOnWriteArrayList<>();
-        // he: security
+        // security
         /** Newer version's security centre: biometric switches that are on (BIOMETRIC, LOCK_SCREEN) -> the public key sent with OPEN. */
         public final Map<String, String> biometricSwitches = new ConcurrentHashMap<>();
         /** Older version's biometric binding ({encryptStr, encryptLicense, encryptKey, iv}), null when not bound. */
         public volatile String[] biometricBinding;
         /** Passkeys the account registered: credential id -> public key (X.509, Base64url). */
         public final Map<String, String> passkeys = new ConcurrentHashMap<>();
+        // older settings
+        /** Older settings: sex ("1" male, "0" female, "" unset), birthday (yyyy-MM-dd), real name, privacy authorisation, screen-lock password bound. */
+        public String sex = "";
+        public String birthday = "";
+        public String firstName;
+        public String lastName;
+        public int privacyAuthorizationStatus;
+        public boolean screenPassBound;
+        /** Older settings: the name and ID card number of a passed real-name check (null: not verified). */
+        public String verifiedName;
+        public String idNumber;
+        /** hg: the third-party accounts bound to it: type (google, facebook, ...) -> the provider's user. */
+        public final Map<String, String> thirdParty = new ConcurrentHashMap<>();
     }
 
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
@@ -76,14 +89,16 @@ public class AccountServer {
     /** Newer version: sign-in processes (processToken -> loginRegisterTypeId, accountId, calling code) and their tickets. */
     private final Map<String, String[]> processes = new ConcurrentHashMap<>();
     private final Map<String, Account> tickets = new ConcurrentHashMap<>();
-    // hd: newer tokens
+    // newer tokens
     /** Newer version: access tokens whose lifetime ended (expireToken) -> their account, until the app refreshes them. */
     private final Map<String, Account> expiredTokens = new ConcurrentHashMap<>();
     /** Newer version: OAuth codes given out (oauth/v1/oauth2/auth) -> the account and the scope asked for. */
     private final Map<String, Object[]> oauthCodes = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
+    /** hg: codes of passed third-party bind checks (newer sign-in by a bound third-party account) -> the account. */
+    private final Map<String, Account> thirdCodes = new ConcurrentHashMap<>();
     private HttpServer server;
-    // he: security
+    // security
     /** Passkey challenges given out and not yet used: challenge -> the openId of the account registering, "" for a sign-in. */
     private final Map<String, String> passkeyChallenges = new ConcurrentHashMap<>();
     /** Passkey sign-in codes (identity/v1/authn/passkey/authn) -> the account they are for. */
@@ -98,6 +113,48 @@ public class AccountServer {
     private final List<String[]> validateSystems = new CopyOnWriteArrayList<>();
     /** OAuth codes given out: code -> {account's openId, bizAppKey, scope}. */
     private final Map<String, String[]> authorizeCodes = new ConcurrentHashMap<>();
+    // older settings
+    /** Older settings: process tokens of a screen-lock check (check-bind-screenpass) -> the account to bind. */
+    private final Map<String, Account> screenPassProcesses = new ConcurrentHashMap<>();
+    // family sharing
+    /** Family sharing groups (family-share/*, family-guardian/*) by their id; ids count up from 1001. */
+    private final Map<Long, Family> families = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicLong lastFamilyId = new java.util.concurrent.atomic.AtomicLong(1000);
+    // member area and notifications stores (empty until a test fills them)
+    /** The member home's modules (operating-resource-list), in order: resourceType, moduleTitle, list of items. */
+    private final List<Map<String, Object>> homeModules = new CopyOnWriteArrayList<>();
+    /** The member pages' service groups (service-list): groupId, groupName, serviceList. */
+    private final List<Map<String, Object>> serviceGroups = new CopyOnWriteArrayList<>();
+    /** The member assets the Me tab lists (user-extra-info propertyInfo): propertyName, amount. */
+    private final List<Map<String, Object>> vipProperties = new CopyOnWriteArrayList<>();
+    /** The member home's tabs with a red point (tab/redpoint): HOME, VIP, CREDITS, MALL, SERVICES, ACCOUNT -> "1". */
+    private final Map<String, String> tabRedpoints = new ConcurrentHashMap<>();
+    /** The member home's popups (popup/info): business, messageId, tag, style, content. */
+    private final List<Map<String, String>> popups = new CopyOnWriteArrayList<>();
+    /** Popups an account (or token) has closed: "openId|messageId". */
+    private final Map<String, Boolean> closedPopups = new ConcurrentHashMap<>();
+    /** The home's marketing messages (marketing-message-list): viewName, popInfo. */
+    private final List<Map<String, Object>> marketingMessages = new CopyOnWriteArrayList<>();
+    /** The home's dynamic UI styles (dynamic-ui-config): style name -> style. */
+    private final Map<String, String> dynamicStyles = new ConcurrentHashMap<>();
+    /** The red-dot tree's nodes (red-dot/tree/pull), in order: nodeId, parentNodeId, redDotId, count. */
+    private final List<String[]> redDots = new CopyOnWriteArrayList<>();
+    /** Red dots an account has clicked (red-dot/click): "openId|redDotId". */
+    private final Map<String, Boolean> clickedRedDots = new ConcurrentHashMap<>();
+    /** Newer version: the guide page after a sign-in or registration (completion/v1/page-config/get): type -> page link. */
+    private final Map<String, String> guidePages = new ConcurrentHashMap<>();
+    /** Newer version: the app's system configuration (config/system-configurations), its version counting its changes. */
+    private final Map<String, String> systemConfig = new ConcurrentHashMap<>();
+    private volatile int systemConfigVersion;
+    /** Newer version: the web pages' trusted domains (config/jump-configurations), its version counting its changes. */
+    private final List<String> trustedDomains = new CopyOnWriteArrayList<>();
+    private volatile int trustedDomainsVersion;
+    /** Newer version: the app's web page addresses by business (config/business-url-configurations), with a version. */
+    private final Map<String, String> businessUrls = new ConcurrentHashMap<>();
+    private volatile int businessUrlsVersion;
+    // registration
+    /** Older version's registrations under way: process token -> {account, calling code, stage "sent" or "verified"}. */
+    private final Map<String, String[]> haRegistrations = new ConcurrentHashMap<>();
 
     /**
      * Starts on 127.0.0.1 at the given port (0: any free port). The store starts with the accounts of
@@ -174,14 +231,19 @@ public class AccountServer {
         byte[][] envelope = null;
         if (ex.getRequestHeaders().containsKey("X-Envelope-Version")) {
             envelope = openEnvelope(body);
-            if (envelope == null) {
+            String raw = new String(body, StandardCharsets.UTF_8).trim();
+            boolean plain = raw.startsWith("{") || "GET".equals(ex.getRequestMethod())
+                    || raw.isEmpty() && ex.getRequestHeaders().getFirst("Content-Type") == null;
+            if (envelope == null && !plain) {
                 System.out.println("[stand-in] " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> 222 (envelope key)");
                 reply(ex, 222, Base64.getEncoder().encodeToString(envelopeKeys().getPublic().getEncoded()));
                 return;
             }
-            body = envelope[2];
+            if (envelope != null) {
+                body = envelope[2];
+            }
             p.put(ENVELOPED, "1");
-            for (String h : new String[]{"X-Validation-Method", "X-Validation-Type", "X-Token", "X-New-Token", "X-Device-Model", "X-App-HostPackage"}) {
+            for (String h : new String[]{"X-Validation-Method", "X-Validation-Type", "X-Token", "X-New-Token", "X-Device-Model", "X-App-HostPackage", "X-AcPrimaryToken", "X-AcRefreshToken", "X-AcRefreshTicket"}) {
                 String v = ex.getRequestHeaders().getFirst(h);
                 if (v != null && !v.isEmpty()) {
                     p.put(h, v);
@@ -280,7 +342,7 @@ public class AccountServer {
                     return fail("account_not_exist", "no such account");
                 }
                 String code = first(p, "code", "verifyCode");
-                if (code != null ? !code.equals(codes.get(account)) : !a.password.equals(password)) {
+                if (code != null ? !code.equals(codes.get(account)) : a.password == null || !a.password.equals(password)) {
                     return code != null ? fail("code_error", "wrong verification code") : fail("password_error", "wrong password");
                 }
                 String token = UUID.randomUUID().toString();
@@ -474,11 +536,23 @@ public class AccountServer {
                         return acFail(10004, "wrong verification code");
                     }
                     codes.remove(process[1]);
+                } else if (proof.has("code")) {
+                    // the one-time code of a passkey sign-in or of a bound third-party account
+                    String code = proof.get("code").getAsString();
+                    a = passkeyCodes.containsKey(code) ? passkeyCodes.remove(code) : thirdCodes.remove(code);
+                    if (a == null) {
+                        return acFail(10004, "wrong code");
+                    }
                 } else {
                     return acFail(10005, "unsupported validation " + first(p, "X-Validation-Type"));
                 }
                 Map<String, Object> d = new LinkedHashMap<>();
                 d.put("registered", a != null);
+                if (a == null && proof.has("validateCode")) {
+                    // not registered, its code proven: the ticket is for a new account of the process's phone number or mail
+                    boolean mail = process[1].contains("@");
+                    a = newAccount(process[1], mail ? null : process[1], mail ? process[1] : null, null);
+                }
                 if (a != null) {
                     String ticket = UUID.randomUUID().toString();
                     tickets.put(ticket, a);
@@ -499,6 +573,10 @@ public class AccountServer {
                 Account a = ticket == null ? null : tickets.remove(ticket);
                 if (a == null) {
                     return acFail(10006, "ticket invalid");
+                }
+                if (!accounts.containsValue(a)) {
+                    // a registration's ticket: the new account is stored
+                    storeAccount(a);
                 }
                 String accessToken = UUID.randomUUID().toString();
                 tokens.put(accessToken, a);
@@ -585,7 +663,7 @@ public class AccountServer {
                 }
                 return acOk(Map.of("list", devices));
             }
-            // hd: newer tokens, sign-in rest
+            // newer tokens, sign-in rest
             case "/authorization/v1/token/refresh":
                 return newerRefresh(p);
             case "/authorization/v1/token/reset-pwd-refresh":
@@ -692,7 +770,7 @@ public class AccountServer {
             case "/api/relogin/v8.9/send-verify-code":
                 // a code for the account of the process token that the overtime query gave
                 return oldSendLoginCode(p);
-            // he: security
+            // security
             case "/api/v1/biometrics/switch-state-list":
                 return heSwitchStates(p);
             case "/api/v1/biometrics/get-encrypt-binding":
@@ -733,12 +811,145 @@ public class AccountServer {
             }
             case "/uc/v1/service/list":
                 return heServiceList(p);
-            case "/api/client/v8.0/service-list":
-                return byToken(p) == null ? acFail(3040, "not signed in") : acOk(new LinkedHashMap<>());
             case "/api/oauth2/auth":
                 return heOAuthCode(p);
             case "/api/authorize":
                 return heAuthorize(p);
+            // older settings (user info, real name, privacy, screen lock, security centre)
+            case "/api/v5.0/update-sex":
+                return oldUpdateSex(p);
+            case "/api/v824/update-birthday":
+                return oldUpdateBirthday(p);
+            case "/api/account/modify-realname":
+                return oldModifyFullName(p);
+            case "/api/real-name/query":
+                return oldRealNameQuery(p);
+            case "/v5.9/real-name/verify":
+                return oldRealNameVerify(p);
+            case "/real-name/delete":
+                return oldRealNameDelete(p);
+            case "/api/v5.8/account/update-privacy-authorization-status":
+                return oldUpdatePrivacy(p);
+            case "/api/user/basic-info":
+                return oldUserStatus(p);
+            case "/api/v5.6/screenpasswd/check-bind-screenpass":
+                return oldCheckBindScreenPass(p);
+            case "/api/v5.6/screenpasswd/bind-screenpass":
+                return oldBindScreenPass(p);
+            case "/api/security/center/v816/sub-entrances":
+                return oldSecuritySubEntrances(p);
+            case "/api/security/center/v836/detail":
+            case "/api/security/center/v836/scan":
+                return oldSecurityScan(path, p);
+            // family sharing
+            // The older client (api/FamilyShareApi, and SettingFamilyShareApi's paths without "api/") and the newer one
+            // (family/FamilyShareApi) post the same plain JSON bodies to these paths.
+            case "/api/family-share/member-list":
+            case "/family-share/member-list":
+                return familyMemberList(p);
+            case "/api/family-share/invite-list":
+            case "/family-share/invite-list":
+                return familyInviteList(p);
+            case "/api/family-share/send-invite":
+            case "/family-share/send-invite":
+                return familySendInvite(p);
+            case "/api/family-share/cancel-invite":
+            case "/family-share/cancel-invite":
+            case "/api/family-share/remove-member":
+            case "/family-share/remove-member":
+                return familyRemove(p, path.endsWith("cancel-invite"));
+            case "/api/family-share/accept-invite":
+            case "/family-share/accept-invite":
+            case "/api/family-share/ignore-invite":
+            case "/family-share/ignore-invite":
+                return familyAnswerInvite(p, path.endsWith("accept-invite"));
+            case "/api/family-share/quit":
+            case "/family-share/quit":
+                return familyQuit(p);
+            case "/api/family-share/dissolved":
+            case "/family-share/dissolved":
+                return familyDissolve(p);
+            case "/api/family-share/set-member-role":
+            case "/family-share/set-member-role":
+                return familySetRole(p);
+            case "/uc/v1/family-guardian/query-device-guardian-status":
+                return guardianStatus(p);
+            case "/uc/v1/family-guardian/apply-unfreeze-device":
+                return guardianApplyUnfreeze(p);
+            case "/uc/v1/logout/remind/config":
+                return logoutReminders(p);
+            // member area (VIP home lists, red points, popups), notifications (red-dot tree)
+            case "/api/client/v8.0/operating-resource-list":
+                return coreOk(new ArrayList<>(homeModules));
+            case "/api/client/v8.0/operating-resource-list-more":
+                return coreOk(homeModule("BENEFIT_CENTER"));
+            case "/api/client/v8.0/service-list":
+                return coreOk(Map.of("serviceGroups", new ArrayList<>(serviceGroups)));
+            case "/api/client/v8.0/user-extra-info":
+                return vipExtraInfo(p);
+            case "/api/client/v8.2/tab/redpoint":
+                return coreOk(new LinkedHashMap<>(tabRedpoints));
+            case "/api/client/v8.2/popup/info":
+                return vipPopup(p);
+            case "/api/client/v8.2/popup/close":
+                return vipPopupClose(p);
+            case "/api/client/v8.4/marketing-message-list":
+                return coreOk(marketingMessages.isEmpty() ? null : marketingMessages.get(0));
+            case "/api/client/v8.4/dynamic-ui-config":
+                return coreOk(Map.of("styleList", new LinkedHashMap<>(dynamicStyles)));
+            case "/api/client/v8.13/red-dot/tree/pull":
+                return redDotTree(p);
+            case "/api/client/v8.13/red-dot/click":
+                return redDotClick(p);
+            case "/completion/v1/page-config/get":
+                return guidePage(p);
+            case "/config/system-configurations":
+                return systemConfigurations(p);
+            case "/config/jump-configurations":
+                return jumpConfigurations(p);
+            case "/config/business-url-configurations":
+                return businessUrlConfigurations(p);
+            // third-party accounts (bind, unbind, list, sign-in check); Block Store sign-in tickets (backup, restore); OnePlus tokens
+            case "/api/third-party/v8.1/list-binded-info":
+                return hgThirdList(p);
+            case "/api/third-party/v8.1/bind":
+                return hgThirdBind(p);
+            case "/api/third-party/v8.1/unbind":
+                return hgThirdUnbind(p);
+            case "/identity/v1/authn/third-party/bind-check":
+                return hgThirdBindCheck(p);
+            case "/identity/v1/block-store/generate-authn-ticket":
+                return blockStoreTicket(p);
+            case "/identity/v1/block-store/login":
+                return blockStoreLogin(p);
+            case "/api/oneplus/heytap-auth":
+            case "/api/oneplus/token/swap-token":
+            case "/api/oneplus/token/auth":
+                return onePlusToken(path, p);
+            // the older sign-out page (LogoutFragment, then the password step VerifyLogoutFragment)
+            case "/api/v5.0/logout":
+                return oldSignOut(p);
+            // older version's registration, verification and sign-in extras
+            case "/api/register/v8.2/send-register-validate-code":
+                return haSendRegisterCode(p);
+            case "/api/register/v8.2/verify-register-validate-code":
+                return haVerifyRegisterCode(p);
+            case "/v8.4/register/setPasswordAndLogin":
+                return haSetPasswordAndLogin(p);
+            case "/api/v8.5/set-password":
+            case "/api/v8.5/skip-set-password":
+                return haSetPassword(path, p);
+            case "/api/captcha/v8.1/configuration": {
+                List<String> voice = new ArrayList<>();
+                mobileCodes.values().forEach(m -> voice.add(m[0]));
+                return coreOk(voice);
+            }
+            case "/api/register/common/check-birthday":
+                return haCheckBirthday(p);
+            case "/api/relogin/findphone/query-userinfo":
+                return haReloginInfo(p);
+            case "/uc/v1/country/country-calling-codes":
+                return haCountryCallingCodes(p);
             default:
                 return NOT_FOUND;
         }
@@ -895,6 +1106,13 @@ public class AccountServer {
         JsonObject rp = param != null && param.startsWith("{") ? JsonParser.parseString(param).getAsJsonObject() : new JsonObject();
         String processToken = rp.has("processToken") ? rp.get("processToken").getAsString() : "";
         String account = oldProcesses.get(processToken);
+        // the registration's idauth types (after a register code check) and the re-login by ssoid
+        if ("COMMON_REGISTER_AUTH".equals(type) || "REGISTER_AUTH".equals(type)) {
+            return haRegisterAuth(type, rp, processToken);
+        }
+        if ("FIND_PHONE_AUTH".equals(type)) {
+            return haFindPhoneAuth(rp);
+        }
         if (!"PWD_AUTH".equals(type) && !"VALIDATE_CODE_AUTH".equals(type)) {
             return coreFail(1001, "sign-in type not supported: " + type);
         }
@@ -907,8 +1125,7 @@ public class AccountServer {
         }
         if ("PWD_AUTH".equals(type)) {
             String password = rp.has("password") ? rp.get("password").getAsString() : null;
-            // The overseas build sends SHA-256 of the password's MD5 (hex) first.
-            if (a.password == null || !a.password.equals(password) && !digest("SHA-256", md5(a.password)).equals(password)) {
+            if (a.password == null || !a.password.equals(password)) {
                 return coreFail(3008, "wrong password");
             }
         } else {
@@ -946,6 +1163,9 @@ public class AccountServer {
         Map<String, Object> accountToken = new LinkedHashMap<>();
         accountToken.put("accessToken", primary);
         accountToken.put("refreshToken", refresh);
+        String idToken = UUID.randomUUID().toString();
+        tokens.put(idToken, a);
+        accountToken.put("idToken", idToken);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("ssoid", a.openId);
         d.put("primaryToken", primary);
@@ -1107,14 +1327,9 @@ public class AccountServer {
     }
 
     private static String md5(String s) {
-        return digest("MD5", s);
-    }
-
-    /** The hex digest of a string's UTF-8 bytes. */
-    private static String digest(String algorithm, String s) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance(algorithm).digest(s.getBytes(StandardCharsets.UTF_8))) {
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();
@@ -1256,7 +1471,7 @@ public class AccountServer {
         }
     }
 
-    // hd: newer tokens, sign-in rest
+    // newer tokens, sign-in rest
 
     /** Ends an access token's lifetime: the account's calls with it answer 3040 (expired) until the app refreshes it. */
     public void expireToken(String accessToken) {
@@ -1472,7 +1687,7 @@ public class AccountServer {
         return m;
     }
 
-    // he: security
+    // security
     // The security centre, biometrics, passkeys, trusted devices and business authorization. Passkeys are checked as
     // WebAuthn does, in its JSON form: clientDataJSON (Base64url) must carry a challenge this server gave out; a
     // registration sends the credential's public key (response.publicKey, X.509 in Base64url, EC P-256), a sign-in the
@@ -1936,5 +2151,1210 @@ public class AccountServer {
         d.put("bizToken", bizToken);
         d.put("deviceId", a.openId);
         return coreOk(d);
+    }
+
+    // older settings (user info, real name, privacy, screen lock, security centre)
+
+    /** update-sex: the account's sex becomes "1" (male) or "0" (female). */
+    private Map<String, Object> oldUpdateSex(Map<String, String> p) {
+        Account a = oldAccount(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        String sex = first(p, "sex");
+        if (!"0".equals(sex) && !"1".equals(sex)) {
+            return coreFail(1000, "sex must be 0 or 1");
+        }
+        a.sex = sex;
+        return coreOk("");
+    }
+
+    /** update-birthday: a date (year-month-day, as the date picker gives it: 1990-8-15) not after today becomes the account's birthday (yyyy-MM-dd). */
+    private Map<String, Object> oldUpdateBirthday(Map<String, String> p) {
+        Account a = oldAccount(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        String birthday = first(p, "birthday");
+        java.time.LocalDate date;
+        try {
+            date = birthday == null ? null : java.time.LocalDate.parse(birthday, java.time.format.DateTimeFormatter.ofPattern("uuuu-M-d"));
+        } catch (java.time.format.DateTimeParseException e) {
+            date = null;
+        }
+        if (date == null || date.isAfter(java.time.LocalDate.now())) {
+            return coreFail(1000, "birthday must be a past date, year-month-day");
+        }
+        a.birthday = date.toString();
+        return coreOk("");
+    }
+
+    /** modify-realname: the account's first and last name; the answer's realName joins them. */
+    private Map<String, Object> oldModifyFullName(Map<String, String> p) {
+        Account a = oldAccount(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        String firstName = first(p, "firstName");
+        String lastName = first(p, "lastName");
+        if (firstName == null && lastName == null) {
+            return coreFail(1000, "a name is required");
+        }
+        a.firstName = firstName;
+        a.lastName = lastName;
+        return coreOk(Map.of("realName", fullName(a)));
+    }
+
+    private static String fullName(Account a) {
+        return ((a.firstName == null ? "" : a.firstName) + " " + (a.lastName == null ? "" : a.lastName)).trim();
+    }
+
+    /** real-name/query: AUTHENTICATED with the verified name and the masked ID number after a real-name check, else UNAUTHENTICATED. */
+    private Map<String, Object> oldRealNameQuery(Map<String, String> p) {
+        Account a = oldAccount(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        boolean verified = a.verifiedName != null;
+        d.put("realName", verified ? a.verifiedName : fullName(a));
+        d.put("idNumber", verified ? a.idNumber.substring(0, 3) + "*".repeat(a.idNumber.length() - 5) + a.idNumber.substring(a.idNumber.length() - 2) : "");
+        d.put("certificateStatus", verified ? "AUTHENTICATED" : "UNAUTHENTICATED");
+        return coreOk(d);
+    }
+
+    /** Whether an ID card number is well formed: 18 characters whose last is the ISO 7064 MOD 11-2 check of the first 17 digits. */
+    private static boolean validIdNumber(String id) {
+        if (id == null || !id.matches("[0-9]{17}[0-9Xx]")) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * weights[i];
+        }
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
+    }
+
+    /** v5.9/real-name/verify: a name and a well-formed ID number not verified for another account become the account's real name. */
+    private Map<String, Object> oldRealNameVerify(Map<String, String> p) {
+        Account a = oldAccount(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        String name = first(p, "realName");
+        String id = first(p, "idNumber");
+        if (name == null || !validIdNumber(id)) {
+            return coreFail(1112604, "name or ID number invalid");
+        }
+        for (Account other : accounts.values()) {
+            if (other != a && id.equalsIgnoreCase(other.idNumber)) {
+                return coreFail(1112603, "ID number verified for another account");
+            }
+        }
+        a.verifiedName = name;
+        a.idNumber = id.toUpperCase(Locale.ROOT);
+        return coreOk(Map.of("success", true));
+    }
+
+    /** real-name/delete: the account's real-name check is removed when the name and ID number given are the verified ones. */
+    private Map<String, Object> oldRealNameDelete(Map<String, String> p) {
+        Account a = oldAccount(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        if (a.verifiedName == null || !a.verifiedName.equals(first(p, "realName")) || !a.idNumber.equalsIgnoreCase(String.valueOf(first(p, "idNumber")))) {
+            return coreFail(1112608, "name or ID number does not match");
+        }
+        a.verifiedName = null;
+        a.idNumber = null;
+        return coreOk(Map.of("success", true));
+    }
+
+    /** update-privacy-authorization-status: 1 allows, 0 withdraws. */
+    private Map<String, Object> oldUpdatePrivacy(Map<String, String> p) {
+        Account a = oldAccount(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        String status = first(p, "privacyAuthorizationStatus", "status");
+        if (!"0".equals(status) && !"1".equals(status)) {
+            return coreFail(1000, "privacyAuthorizationStatus must be 0 or 1");
+        }
+        a.privacyAuthorizationStatus = Integer.parseInt(status);
+        return coreOk("");
+    }
+
+    /** user/basic-info: the account's status as UserStatus.Response reads it. */
+    private Map<String, Object> oldUserStatus(Map<String, String> p) {
+        Account a = oldAccount(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("status", a.status == 0 ? "OK" : String.valueOf(a.status));
+        d.put("avatarUrl", a.avatar);
+        d.put("maskedMobile", mask(a.mobile));
+        d.put("maskedEmail", mask(a.email));
+        d.put("userName", a.userName);
+        d.put("accountName", a.userName);
+        d.put("userId", a.openId);
+        d.put("country", a.country);
+        return coreOk(d);
+    }
+
+    /** check-bind-screenpass: whether the account has bound the screen-lock password; if not, a process token to bind it. */
+    private Map<String, Object> oldCheckBindScreenPass(Map<String, String> p) {
+        Account a = oldAccount(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("binded", String.valueOf(a.screenPassBound));
+        if (!a.screenPassBound) {
+            String processToken = UUID.randomUUID().toString();
+            screenPassProcesses.put(processToken, a);
+            d.put("processToken", processToken);
+        }
+        return coreOk(d);
+    }
+
+    /** bind-screenpass: binds the screen-lock password for the process token of a check, once. */
+    private Map<String, Object> oldBindScreenPass(Map<String, String> p) {
+        Account a = oldAccount(p);
+        String processToken = first(p, "processToken");
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        if (processToken == null || screenPassProcesses.get(processToken) != a) {
+            return coreFail(1114001, "screen-lock process expired");
+        }
+        screenPassProcesses.remove(processToken);
+        a.screenPassBound = true;
+        return coreOk(Boolean.TRUE);
+    }
+
+    /** security centre sub-entrances: the account's password and login-record entries. */
+    private Map<String, Object> oldSecuritySubEntrances(Map<String, String> p) {
+        Account a = oldAccount(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        Map<String, Object> pass = new LinkedHashMap<>();
+        boolean hasPassword = a.password != null && !a.password.isEmpty();
+        pass.put("type", hasPassword ? "MODIFY_PASS" : "SET_PASS");
+        pass.put("serviceName", hasPassword ? "Change password" : "Set password");
+        list.add(pass);
+        Map<String, Object> records = new LinkedHashMap<>();
+        records.put("type", "LOGIN_RECORD");
+        records.put("serviceName", "Login records");
+        list.add(records);
+        return coreOk(list);
+    }
+
+    /** security centre scan and detail: a score from what the account has set (password, phone, mail, screen lock). */
+    private Map<String, Object> oldSecurityScan(String path, Map<String, String> p) {
+        Account a = oldAccount(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        List<Map<String, Object>> results = new ArrayList<>();
+        int score = 100;
+        String[][] checks = {
+                {String.valueOf(a.mobile == null), "Bind a phone number", "SET_MOBILE"},
+                {String.valueOf(a.email == null), "Bind an email address", "SET_EMAIL"},
+                {String.valueOf(!a.screenPassBound), "Bind the screen lock", "BIND_SCREEN_PASS"}};
+        for (String[] check : checks) {
+            if (Boolean.parseBoolean(check[0])) {
+                score -= 20;
+                Map<String, Object> header = new LinkedHashMap<>();
+                header.put("title", check[1]);
+                Map<String, Object> body = new LinkedHashMap<>();
+                body.put("type", check[2]);
+                body.put("title", check[1]);
+                Map<String, Object> detail = new LinkedHashMap<>();
+                detail.put("header", header);
+                detail.put("body", List.of(body));
+                results.add(detail);
+            }
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("score", score);
+        if (path.endsWith("/scan")) {
+            d.put("scanCompleteInfo", results.size() + " item(s) to improve");
+        } else {
+            d.put("scanResults", results);
+        }
+        return coreOk(d);
+    }
+
+    // family sharing
+    // A family: its manager (who created it with the first invitation), its members in the order they were invited, each
+    // with a role (GROWNUP, CHILD, FRIEND) and whether they joined (an invitee is listed, not joined, until they
+    // accept), and the message id of each open invitation. At most 6 members, the manager included.
+
+    /** One family sharing group. */
+    public static class Family {
+        public final long id;
+        public final Account manager;
+        public final Map<Account, String> roles = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
+        public final Map<Account, Boolean> joined = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
+        public final Map<Account, String> invitations = new ConcurrentHashMap<>();
+        /** Members of the CHILD role who asked to have their device let go of the guardian's protection. */
+        public final List<Account> unfreezeAsked = new CopyOnWriteArrayList<>();
+
+        Family(long id, Account manager) {
+            this.id = id;
+            this.manager = manager;
+            roles.put(manager, "GROWNUP");
+            joined.put(manager, true);
+        }
+    }
+
+    /** The family that an account has joined (managed or accepted), or null. */
+    public Family familyOf(Account a) {
+        for (Family f : families.values()) {
+            if (Boolean.TRUE.equals(f.joined.get(a))) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Starts a family with its manager, as a first invitation would. */
+    public Family addFamily(Account manager) {
+        Family f = new Family(lastFamilyId.incrementAndGet(), manager);
+        families.put(f.id, f);
+        return f;
+    }
+
+    /** Puts an account in a family: invited (an open invitation) or already joined. */
+    public void addFamilyMember(Family f, Account a, boolean joined) {
+        f.roles.put(a, "GROWNUP");
+        f.joined.put(a, joined);
+        if (!joined) {
+            f.invitations.put(a, UUID.randomUUID().toString());
+        }
+    }
+
+    /** Both versions read these answers: the older as CoreResponse (success, data, error), the newer as AcApiResponse (success, code, message, data). */
+    private static Map<String, Object> familyOk(Object data) {
+        Map<String, Object> m = coreOk(data);
+        m.put("code", 0);
+        return m;
+    }
+
+    private static Map<String, Object> familyFail(int code, String message) {
+        Map<String, Object> m = coreFail(code, message);
+        m.put("code", code);
+        m.put("message", message);
+        return m;
+    }
+
+    /** The signed-in account's family as FamilyMember reads it, invitees included (status false); empty without a family. */
+    private Map<String, Object> familyMemberList(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return familyFail(3031, "not signed in");
+        }
+        Family f = familyOf(a);
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (f != null) {
+            synchronized (f.roles) {
+                for (Map.Entry<Account, String> e : f.roles.entrySet()) {
+                    Account m = e.getKey();
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    d.put("memberSsoid", m.openId);
+                    d.put("accountName", m.mobile != null ? m.mobile : m.email != null ? m.email : m.userName);
+                    d.put("avatarUrl", m.avatar);
+                    d.put("realName", m.userName);
+                    d.put("role", e.getValue());
+                    d.put("manager", m == f.manager);
+                    d.put("familyId", f.id);
+                    d.put("status", Boolean.TRUE.equals(f.joined.get(m)));
+                    d.put("myself", m == a);
+                    list.add(d);
+                }
+            }
+        }
+        return familyOk(list);
+    }
+
+    /** The open invitations to the signed-in account, as InviteInfo reads them. */
+    private Map<String, Object> familyInviteList(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return familyFail(3031, "not signed in");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Family f : families.values()) {
+            String messageId = f.invitations.get(a);
+            if (messageId != null) {
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("familyId", f.id);
+                d.put("messageId", messageId);
+                d.put("invitorSsoid", f.manager.openId);
+                d.put("invitorNickName", f.manager.userName);
+                d.put("invitorAccountName", f.manager.mobile != null ? f.manager.mobile : f.manager.email);
+                d.put("hasFamily", familyOf(a) != null);
+                list.add(d);
+            }
+        }
+        return familyOk(list);
+    }
+
+    /** Invites the account of mobile or email; the first invitation creates the inviter's family, with the inviter as manager. */
+    private Map<String, Object> familySendInvite(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return familyFail(3031, "not signed in");
+        }
+        String to = first(p, "mobile", "email");
+        Account invitee = to == null ? null : accounts.get(to);
+        if (invitee == null) {
+            return familyFail(3005, "no such account");
+        }
+        Family f = familyOf(a);
+        if (f != null && f.manager != a) {
+            return familyFail(1200001, "only the family's manager invites");
+        }
+        if (invitee == a || f != null && f.roles.containsKey(invitee)) {
+            return familyFail(1200002, "already in the family");
+        }
+        if (f != null && f.roles.size() >= 6) {
+            return familyFail(1200003, "the family is full");
+        }
+        if (f == null) {
+            f = addFamily(a);
+        }
+        String messageId = UUID.randomUUID().toString();
+        f.roles.put(invitee, "GROWNUP");
+        f.joined.put(invitee, false);
+        f.invitations.put(invitee, messageId);
+        return familyOk(messageId);
+    }
+
+    /** The manager takes back an invitation (cancel-invite) or takes a member out (remove-member), by memberSsoid. */
+    private Map<String, Object> familyRemove(Map<String, String> p, boolean invitation) {
+        Account a = byToken(p);
+        if (a == null) {
+            return familyFail(3031, "not signed in");
+        }
+        Family f = familyOf(a);
+        if (f == null || f.manager != a) {
+            return familyFail(1200001, "only the family's manager does this");
+        }
+        String ssoid = first(p, "memberSsoid");
+        Account m = null;
+        for (Account x : new ArrayList<>(f.roles.keySet())) {
+            if (x.openId.equals(ssoid) && x != a && Boolean.TRUE.equals(f.joined.get(x)) != invitation) {
+                m = x;
+            }
+        }
+        if (m == null) {
+            return familyFail(1200004, invitation ? "no such invitation" : "no such member");
+        }
+        f.roles.remove(m);
+        f.joined.remove(m);
+        f.invitations.remove(m);
+        f.unfreezeAsked.remove(m);
+        return familyOk("");
+    }
+
+    /** The invitee accepts (joins, unless already in a family) or ignores the invitation of familyId. */
+    private Map<String, Object> familyAnswerInvite(Map<String, String> p, boolean accept) {
+        Account a = byToken(p);
+        if (a == null) {
+            return familyFail(3031, "not signed in");
+        }
+        String id = first(p, "familyId");
+        Family f = id == null || !id.matches("\\d+") ? null : families.get(Long.parseLong(id));
+        if (f == null || !f.invitations.containsKey(a)) {
+            return familyFail(1200005, "no such invitation");
+        }
+        if (accept && familyOf(a) != null) {
+            return familyFail(1200006, "already in a family");
+        }
+        f.invitations.remove(a);
+        if (accept) {
+            f.joined.put(a, true);
+        } else {
+            f.roles.remove(a);
+            f.joined.remove(a);
+        }
+        return familyOk("");
+    }
+
+    /** A member leaves the family (the manager dissolves it instead). */
+    private Map<String, Object> familyQuit(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return familyFail(3031, "not signed in");
+        }
+        Family f = familyOf(a);
+        String id = first(p, "familyId");
+        if (f == null || id != null && !id.equals(String.valueOf(f.id))) {
+            return familyFail(1200007, "not in this family");
+        }
+        if (f.manager == a) {
+            return familyFail(1200008, "the manager dissolves the family");
+        }
+        f.roles.remove(a);
+        f.joined.remove(a);
+        f.unfreezeAsked.remove(a);
+        return familyOk("");
+    }
+
+    /** The manager ends the family: every member and invitation goes with it. */
+    private Map<String, Object> familyDissolve(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return familyFail(3031, "not signed in");
+        }
+        Family f = familyOf(a);
+        if (f == null || f.manager != a) {
+            return familyFail(1200001, "only the family's manager does this");
+        }
+        families.remove(f.id);
+        return familyOk("");
+    }
+
+    /** The manager sets a member's role (GROWNUP, CHILD or FRIEND). */
+    private Map<String, Object> familySetRole(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return familyFail(3031, "not signed in");
+        }
+        Family f = familyOf(a);
+        if (f == null || f.manager != a) {
+            return familyFail(1200001, "only the family's manager does this");
+        }
+        String role = first(p, "role", "memberGroupRole");
+        if (!"GROWNUP".equals(role) && !"CHILD".equals(role) && !"FRIEND".equals(role)) {
+            return familyFail(1000, "role must be GROWNUP, CHILD or FRIEND");
+        }
+        String ssoid = first(p, "memberSsoid");
+        for (Account m : new ArrayList<>(f.roles.keySet())) {
+            if (m.openId.equals(ssoid) && m != a) {
+                f.roles.put(m, role);
+                return familyOk("");
+            }
+        }
+        return familyFail(1200004, "no such member");
+    }
+
+    /** The family guardian: a family's CHILD member's device is under its manager's protection (frozen for sign-out). */
+    private Map<String, Object> guardianStatus(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return acFail(3040, "not signed in");
+        }
+        Family f = familyOf(a);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("freeze", f != null && "CHILD".equals(f.roles.get(a)));
+        d.put("inApplyQuitGuardianProcess", f != null && f.unfreezeAsked.contains(a));
+        return acOk(d);
+    }
+
+    /** A protected member asks the guardian to let the device go; the request stays open until the manager acts. */
+    private Map<String, Object> guardianApplyUnfreeze(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return acFail(3040, "not signed in");
+        }
+        Family f = familyOf(a);
+        if (f == null || !"CHILD".equals(f.roles.get(a))) {
+            return acFail(1200009, "the device is not under a guardian's protection");
+        }
+        if (!f.unfreezeAsked.contains(a)) {
+            f.unfreezeAsked.add(a);
+        }
+        return acOk(new LinkedHashMap<>());
+    }
+
+    /** What a sign-out would leave behind, as AcRemindInfoListResponse reads it: the account's family sharing, if any. */
+    private Map<String, Object> logoutReminders(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return acFail(3040, "not signed in");
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        Family f = familyOf(a);
+        if (f != null) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("title", "Family sharing");
+            item.put("content", "Shared with " + (f.roles.size() - 1) + " other member(s) of your family");
+            item.put("iconLink", "");
+            items.add(item);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("remindInfoList", items);
+        d.put("queryWallet", false);
+        d.put("supportCloudPackages", new ArrayList<>());
+        d.put("useNewDialog", false);
+        return acOk(d);
+    }
+
+    // member area (VIP home lists, red points, popups), notifications (red-dot tree)
+
+    /** Adds a module to the member home (resourceType as the home draws them: QUICK_SERVICE, RIGHTS, ...) with items of these names. */
+    public void addHomeModule(String resourceType, String moduleTitle, String... itemNames) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (String name : itemNames) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("resourceName", name);
+            items.add(item);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("resourceType", resourceType);
+        m.put("moduleTitle", moduleTitle);
+        m.put("columnNum", Math.max(1, Math.min(items.size(), 5)));
+        m.put("rowNum", 1);
+        m.put("list", items);
+        homeModules.add(m);
+    }
+
+    /** Adds a service group (service-list) with services of these names (their marks: the names in capitals, "_" for spaces). */
+    public void addServiceGroup(String groupName, String... serviceNames) {
+        List<Map<String, Object>> services = new ArrayList<>();
+        for (String name : serviceNames) {
+            services.add(Map.of("serviceName", name, "serviceMark", name.toUpperCase(Locale.ROOT).replaceAll("[^A-Z0-9]+", "_")));
+        }
+        Map<String, Object> g = new LinkedHashMap<>();
+        g.put("groupId", String.valueOf(serviceGroups.size() + 1));
+        g.put("groupName", groupName);
+        g.put("serviceList", services);
+        serviceGroups.add(g);
+    }
+
+    /** Adds a member asset (user-extra-info) that signed-in accounts see. */
+    public void addVipProperty(String propertyName, String amount) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("propertyName", propertyName);
+        m.put("amount", amount);
+        vipProperties.add(m);
+    }
+
+    /** Puts a red point on a member home tab (MainTabRedpointConfig's names: HOME, VIP, CREDITS, MALL, SERVICES, ACCOUNT). */
+    public void addTabRedpoint(String tab) {
+        tabRedpoints.put(tab, "1");
+    }
+
+    /** Adds a popup of a business (HOME_POP, FLOAT_LAYER); returns its message id. */
+    public String addPopup(String business, String tag, String style, String content) {
+        Map<String, String> m = new LinkedHashMap<>();
+        m.put("business", business);
+        m.put("messageId", String.valueOf(popups.size() + 1));
+        m.put("tag", tag);
+        m.put("style", style);
+        m.put("content", content);
+        popups.add(m);
+        return m.get("messageId");
+    }
+
+    /** Whether anyone has closed the popup of this message id (popup/close). */
+    public boolean popupClosed(String messageId) {
+        return closedPopups.keySet().stream().anyMatch(k -> k.endsWith("|" + messageId));
+    }
+
+    /** Adds a marketing message of the home (drawn by the registered view viewName from popInfo). */
+    public void addMarketingMessage(String viewName, Map<String, Object> popInfo) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("viewName", viewName);
+        m.put("popInfo", popInfo);
+        marketingMessages.add(m);
+    }
+
+    /** Sets a style of the home's dynamic UI config. */
+    public void putDynamicStyle(String name, String style) {
+        dynamicStyles.put(name, style);
+    }
+
+    /** Adds a node to the red-dot tree (parent null: the root); count is its own unread count. */
+    public void addRedDot(String nodeId, String parentNodeId, String redDotId, int count) {
+        redDots.add(new String[]{nodeId, parentNodeId, redDotId, String.valueOf(count)});
+    }
+
+    /** Whether any account has clicked (read) this red dot (red-dot/click). */
+    public boolean redDotClicked(String redDotId) {
+        return clickedRedDots.keySet().stream().anyMatch(k -> k.endsWith("|" + redDotId));
+    }
+
+    /** Whom a request of the member pages is for: the signed-in account's openId, else its token. */
+    private String viewer(Map<String, String> p) {
+        Account a = byToken(p);
+        return a != null ? a.openId : String.valueOf(first(p, "userToken", "token"));
+    }
+
+    private Map<String, Object> homeModule(String resourceType) {
+        for (Map<String, Object> m : homeModules) {
+            if (resourceType.equals(m.get("resourceType"))) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** user-extra-info: the member assets, for a signed-in account only. */
+    private Map<String, Object> vipExtraInfo(Map<String, String> p) {
+        if (byToken(p) == null) {
+            return coreFail(3031, "not signed in");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("identityInfo", new ArrayList<>());
+        d.put("propertyInfo", new ArrayList<>(vipProperties));
+        return coreOk(d);
+    }
+
+    /** popup/info: the first popup of the business that the viewer has not closed (no data: none). */
+    private Map<String, Object> vipPopup(Map<String, String> p) {
+        String business = first(p, "business");
+        String viewer = viewer(p);
+        for (Map<String, String> m : popups) {
+            if (m.get("business").equals(business) && !closedPopups.containsKey(viewer + "|" + m.get("messageId"))) {
+                Map<String, Object> content = new LinkedHashMap<>(m);
+                content.remove("business");
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("business", business);
+                d.put("contentData", content);
+                return coreOk(d);
+            }
+        }
+        return coreOk(null);
+    }
+
+    /** popup/close: the viewer closed a popup (a button of it was clicked); it is not shown to them again. */
+    private Map<String, Object> vipPopupClose(Map<String, String> p) {
+        String messageId = first(p, "messageId");
+        for (Map<String, String> m : popups) {
+            if (m.get("messageId").equals(messageId)) {
+                closedPopups.put(viewer(p) + "|" + messageId, true);
+                return coreOk(null);
+            }
+        }
+        return coreFail(1000, "no such popup");
+    }
+
+    /**
+     * red-dot/tree/pull: the signed-in account's red-dot tree from its root, without the red dots it clicked; a
+     * node's count is its own plus its children's. The data serves both readers of this path: the notification
+     * repository's RedDotNode (nodeId, redDotInfo, childrenNodes) and RedDotTreeBean.Response (redPointNodeData).
+     */
+    private Map<String, Object> redDotTree(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        for (String[] node : redDots) {
+            if (node[1] == null) {
+                Map<String, Object> root = redDotNode(node, a.openId);
+                if (root == null) {
+                    return coreOk(null);
+                }
+                Map<String, Object> tree = new LinkedHashMap<>(root);
+                tree.put("redPointNodeData", root);
+                return coreOk(tree);
+            }
+        }
+        return coreOk(null);
+    }
+
+    private Map<String, Object> redDotNode(String[] node, String openId) {
+        List<Map<String, Object>> children = new ArrayList<>();
+        int count = clickedRedDots.containsKey(openId + "|" + node[2]) ? 0 : Integer.parseInt(node[3]);
+        for (String[] child : redDots) {
+            if (node[0].equals(child[1])) {
+                Map<String, Object> c = redDotNode(child, openId);
+                if (c != null) {
+                    children.add(c);
+                    count += (Integer) ((Map<?, ?>) c.get("redDotInfo")).get("count");
+                }
+            }
+        }
+        if (count == 0) {
+            return null;
+        }
+        Map<String, Object> n = new LinkedHashMap<>();
+        n.put("nodeId", node[0]);
+        n.put("parentNodeId", node[1]);
+        n.put("redDotId", node[2]);
+        n.put("transmitType", 1);
+        n.put("redDotState", "SHOWED");
+        n.put("redDotInfo", Map.of("count", count, "displayStyle", 1));
+        n.put("childrenNodes", children);
+        n.put("leaf", children.isEmpty() ? 1 : 0);
+        n.put("childrenList", children);
+        return n;
+    }
+
+    /** red-dot/click: the signed-in account has read these red dots (comma-separated ids). */
+    private Map<String, Object> redDotClick(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        String ids = first(p, "redDotId");
+        if (ids == null) {
+            return coreFail(1000, "redDotId is required");
+        }
+        for (String id : ids.split(",")) {
+            clickedRedDots.put(a.openId + "|" + id.trim(), true);
+        }
+        return coreOk(null);
+    }
+
+    // guides (newer version)
+
+    /** Sets the page that the guide after a sign-in ("login") or a registration ("register") opens. */
+    public void setGuidePage(String type, String pageLink) {
+        guidePages.put(type, pageLink);
+    }
+
+    /** completion/v1/page-config/get: the guide page of the type for a signed-in account (no link: no page to show). */
+    private Map<String, Object> guidePage(Map<String, String> p) {
+        if (byToken(p) == null) {
+            return acFail(3040, "not signed in");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("pageLink", guidePages.get(String.valueOf(first(p, "type"))));
+        return acOk(d);
+    }
+
+    // configuration (newer version)
+
+    /** Sets a value of the app's system configuration (a new configuration version). */
+    public synchronized void putSystemConfig(String key, String value) {
+        systemConfig.put(key, value);
+        systemConfigVersion++;
+    }
+
+    /** Adds a domain that the app's web pages may open (a new domain list version). */
+    public synchronized void addTrustedDomain(String domain) {
+        trustedDomains.add(domain);
+        trustedDomainsVersion++;
+    }
+
+    /** config/system-configurations: the configuration with its "version", or nothing when the app has this version. */
+    private Map<String, Object> systemConfigurations(Map<String, String> p) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        if (systemConfigVersion > Integer.parseInt(first(p, "version") == null ? "0" : first(p, "version"))) {
+            d.putAll(systemConfig);
+            d.put("version", String.valueOf(systemConfigVersion));
+        }
+        return acOk(d);
+    }
+
+    /** config/jump-configurations: the trusted domains with their version, or only the version when the app has it. */
+    private Map<String, Object> jumpConfigurations(Map<String, String> p) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("version", trustedDomainsVersion);
+        if (trustedDomainsVersion > Integer.parseInt(first(p, "version") == null ? "0" : first(p, "version"))) {
+            Map<String, Object> domains = new LinkedHashMap<>();
+            domains.put("url", new ArrayList<>(trustedDomains));
+            domains.put("dplinkWhitePkg", new ArrayList<>());
+            domains.put("scanDomain", new ArrayList<>());
+            domains.put("grayDomain", new ArrayList<>());
+            d.put("domainConfig", domains);
+        }
+        return acOk(d);
+    }
+
+    /** Sets the web page address of a business (a new address list version). */
+    public synchronized void putBusinessUrl(String business, String url) {
+        businessUrls.put(business, url);
+        businessUrlsVersion++;
+    }
+
+    /** config/business-url-configurations: the addresses with their version, or 304 when the app has this version. */
+    private Map<String, Object> businessUrlConfigurations(Map<String, String> p) {
+        if (businessUrlsVersion <= Integer.parseInt(first(p, "version") == null ? "0" : first(p, "version"))) {
+            return acFail(304, "not modified");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("version", businessUrlsVersion);
+        d.put("businessUrlConfig", new LinkedHashMap<>(businessUrls));
+        return acOk(d);
+    }
+
+    // third-party accounts
+    // The newer client (enveloped, MivaRiaBindApi) sends AcBindRequest/AcUnBindRequest: thirdId is the type, the
+    // provider's code and access token in thirdToken and thirdUserId; the older one (ThirdApiService) sends userToken,
+    // thirdPartyType and thirdPartyId. No provider is asked whose token it is: a provider token stands for its user.
+
+    /** The third-party account types the server binds, as the app's bind screen names them. */
+    private static final List<String> THIRD_TYPES = List.of("wechat", "koukou", "facebook", "google", "line", "wauth");
+
+    /** The type a third-party request names. */
+    private static String thirdType(Map<String, String> p) {
+        return first(p, "thirdPartyType", "thirdId", "thirdTypeId");
+    }
+
+    /** The provider's user a third-party request names: its id where sent, else its access token, else its code. */
+    private static String thirdUser(Map<String, String> p) {
+        return first(p, "thirdPartyId", "thirdUserId", "accessToken", "thirdPartyToken", "thirdToken", "code");
+    }
+
+    /** The account bound to a provider's user of a type, or null. */
+    private Account thirdOwner(String type, String user) {
+        for (Account a : accounts.values()) {
+            if (user.equals(a.thirdParty.get(type))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> thirdAnswer(Map<String, String> p, boolean ok, int code, String message, Object data) {
+        if (p.containsKey(ENVELOPED)) {
+            return ok ? acOk(data) : acFail(code, message);
+        }
+        return ok ? coreOk(data) : coreFail(code, message);
+    }
+
+    /** One binding (or an unbound type) as AcBindResponse and ListBindedInfoBean.Response read it. */
+    private static Map<String, Object> thirdEntry(Account a, String type) {
+        Map<String, Object> e = new LinkedHashMap<>();
+        String user = a.thirdParty.get(type);
+        e.put("thirdPartyType", type);
+        e.put("bind", user != null);
+        if (user != null) {
+            e.put("thirdPartyId", user);
+            e.put("thirdPartyUserId", user);
+            e.put("userId", a.openId);
+        }
+        return e;
+    }
+
+    /** list-binded-info: the account's bindings (newer: bound and unbound lists; older: every type with its flag). */
+    private Map<String, Object> hgThirdList(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return thirdAnswer(p, false, p.containsKey(ENVELOPED) ? 3040 : 3031, "not signed in", null);
+        }
+        List<Map<String, Object>> bound = new ArrayList<>();
+        List<Map<String, Object>> unbound = new ArrayList<>();
+        for (String type : THIRD_TYPES) {
+            (a.thirdParty.containsKey(type) ? bound : unbound).add(thirdEntry(a, type));
+        }
+        if (!p.containsKey(ENVELOPED)) {
+            bound.addAll(unbound);
+            return coreOk(bound);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("userBindList", bound);
+        d.put("userUnboundList", unbound);
+        return acOk(d);
+    }
+
+    /** bind: binds the provider's user to the signed-in account, unless either is bound already (a forced bind moves it). */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> hgThirdBind(Map<String, String> p) {
+        Account a = byToken(p);
+        String type = thirdType(p);
+        String user = thirdUser(p);
+        if (a == null) {
+            return thirdAnswer(p, false, p.containsKey(ENVELOPED) ? 3040 : 3031, "not signed in", null);
+        }
+        if (type == null || !THIRD_TYPES.contains(type) || user == null) {
+            return thirdAnswer(p, false, 1000, "third-party type and token are required", null);
+        }
+        Account owner = thirdOwner(type, user);
+        if (owner != null && owner != a && !"true".equals(p.get("isForceBind"))) {
+            Map<String, Object> answer = thirdAnswer(p, false, 1111012, "this " + type + " account is bound to another account", null);
+            // the account it is bound to, as AcBindResponse.AcBindErrorData reads it (the newer client offers to move it)
+            Map<String, Object> other = new LinkedHashMap<>();
+            other.put("thirdPartyType", type);
+            other.put("thirdPartyName", user);
+            other.put("userId", owner.openId);
+            other.put("userName", owner.userName);
+            other.put("avatarUrl", owner.avatar);
+            other.put("maskMobile", mask(owner.mobile));
+            other.put("maskEmail", mask(owner.email));
+            ((Map<String, Object>) answer.get("error")).put("errorData", other);
+            return answer;
+        }
+        if (owner != null && owner != a) {
+            owner.thirdParty.remove(type);
+        }
+        if (a.thirdParty.containsKey(type) && owner != a) {
+            return thirdAnswer(p, false, 1112102, "a " + type + " account is bound already", null);
+        }
+        a.thirdParty.put(type, user);
+        return thirdAnswer(p, true, 0, null, thirdEntry(a, type));
+    }
+
+    /** unbind: the account's binding of the type ends. */
+    private Map<String, Object> hgThirdUnbind(Map<String, String> p) {
+        Account a = byToken(p);
+        String type = thirdType(p);
+        if (a == null) {
+            return thirdAnswer(p, false, p.containsKey(ENVELOPED) ? 3040 : 3031, "not signed in", null);
+        }
+        if (type == null || a.thirdParty.remove(type) == null) {
+            return thirdAnswer(p, false, 1112103, "no " + type + " account is bound", null);
+        }
+        return thirdAnswer(p, true, 0, null, "");
+    }
+
+    /** third-party/bind-check (newer sign-in): whether the provider's user is bound, and a one-time code for its account. */
+    private Map<String, Object> hgThirdBindCheck(Map<String, String> p) {
+        String type = thirdType(p);
+        String user = thirdUser(p);
+        if (type == null || user == null) {
+            return acFail(1000, "third-party type and token are required");
+        }
+        Account a = thirdOwner(type, user);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("bound", a != null);
+        if (a != null) {
+            String code = UUID.randomUUID().toString();
+            thirdCodes.put(code, a);
+            d.put("code", code);
+            d.put("thirdExtendInfo", "");
+        }
+        return acOk(d);
+    }
+
+    // Block Store (the device's backup keeps a sign-in ticket to sign the account in again after a restore)
+
+    /** generate-authn-ticket: a one-time sign-in ticket for the signed-in account (newer: its ssoid must be the account's). */
+    private Map<String, Object> blockStoreTicket(Map<String, String> p) {
+        boolean newer = p.containsKey(ENVELOPED);
+        Account a = byToken(p);
+        if (a == null || newer && p.containsKey("ssoid") && !a.openId.equals(p.get("ssoid"))) {
+            return newer ? acFail(3040, "not signed in") : coreFail(3031, "not signed in");
+        }
+        String ticket = UUID.randomUUID().toString();
+        tickets.put(ticket, a);
+        return newer ? acOk(Map.of("ticket", ticket)) : coreOk(Map.of("ticket", ticket));
+    }
+
+    /** block-store/login (older): signs in with a ticket of generate-authn-ticket, once. */
+    private Map<String, Object> blockStoreLogin(Map<String, String> p) {
+        String ticket = first(p, "ticket");
+        Account a = ticket == null ? null : tickets.remove(ticket);
+        if (a == null) {
+            return coreFail(1002, "no such ticket");
+        }
+        return coreOk(oldSignIn(a, new ArrayList<>()));
+    }
+
+    // OnePlus (the signed-in account lets a OnePlus app sign in: heytap-auth gives it a token of the account,
+    // swap-token gives a package its own token, token/auth checks a token). Answers are AcApiResponse: success, code,
+    // message, data.
+
+    private Map<String, Object> onePlusToken(String path, Map<String, String> p) {
+        Account a = byToken(p);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("success", a != null);
+        m.put("code", a != null ? 0 : 3040);
+        if (a == null) {
+            m.put("message", "not signed in");
+            m.put("error", Map.of("code", 3040, "message", "not signed in"));
+            return m;
+        }
+        String token = UUID.randomUUID().toString();
+        if (path.endsWith("/heytap-auth")) {
+            tokens.put(token, a);
+            m.put("data", Map.of("token", token));
+        } else if (path.endsWith("/swap-token")) {
+            tokens.put(token, a);
+            m.put("data", Map.of("userToken", token));
+        } else {
+            m.put("data", new LinkedHashMap<>());
+        }
+        return m;
+    }
+
+    // older version's registration, verification and sign-in extras
+
+    /** send-register-validate-code: a code for the unregistered account of a check-register (or earlier send) process. */
+    private Map<String, Object> haSendRegisterCode(Map<String, String> p) {
+        String token = String.valueOf(first(p, "processToken"));
+        String[] reg = haRegistrations.get(token);
+        String account = reg != null ? reg[0] : oldProcesses.get(token);
+        if (account == null) {
+            return coreFail(1114001, "register process expired");
+        }
+        if (accounts.containsKey(account)) {
+            return coreFail(3001, "account already registered");
+        }
+        String code = System.getProperty("standin.code", String.format("%06d", ThreadLocalRandom.current().nextInt(1000000)));
+        codes.put(account, code);
+        System.out.println("[stand-in] register code for " + account + " (" + first(p, "captchaType") + "): " + code);
+        String next = UUID.randomUUID().toString();
+        haRegistrations.put(next, new String[]{account, "sent"});
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("autoRegister", false);
+        d.put("codeLength", code.length());
+        d.put("nextProcessToken", next);
+        return coreOk(d);
+    }
+
+    /** verify-register-validate-code: the code sent for the process's account; a process to finish the registration with. */
+    private Map<String, Object> haVerifyRegisterCode(Map<String, String> p) {
+        String[] reg = haRegistrations.get(String.valueOf(first(p, "processToken")));
+        if (reg == null || !"sent".equals(reg[1])) {
+            return coreFail(1114001, "register process expired");
+        }
+        String code = first(p, "validateCode");
+        if (code == null || !code.equals(codes.get(reg[0]))) {
+            return coreFail(1112004, "wrong verification code");
+        }
+        codes.remove(reg[0]);
+        haRegistrations.values().removeIf(r -> r[0].equals(reg[0]));
+        String next = UUID.randomUUID().toString();
+        haRegistrations.put(next, new String[]{reg[0], "verified"});
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("nextProcessToken", next);
+        return coreOk(d);
+    }
+
+    /** Stores the account of a verified register process (null when the process is unknown or the account exists). */
+    private Account haRegister(String processToken, String password, String country) {
+        String[] reg = processToken == null ? null : haRegistrations.get(processToken);
+        if (reg == null || !"verified".equals(reg[1]) || accounts.containsKey(reg[0])) {
+            return null;
+        }
+        haRegistrations.remove(processToken);
+        boolean mail = reg[0].contains("@");
+        Account a = addAccount(reg[0], mail ? null : reg[0], mail ? reg[0] : null, password);
+        a.country = country;
+        return a;
+    }
+
+    /** v8.4/register/setPasswordAndLogin: register the verified process's account with the password, then sign in. */
+    private Map<String, Object> haSetPasswordAndLogin(Map<String, String> p) {
+        Account a = haRegister(first(p, "processToken"), first(p, "password"), first(p, "country"));
+        return a == null ? coreFail(1114001, "register process expired or account exists") : coreOk(oldSignIn(a, List.of()));
+    }
+
+    /** idauth COMMON_REGISTER_AUTH (FreePwdResponse) and REGISTER_AUTH (UserInfo): register, then sign in. */
+    private Map<String, Object> haRegisterAuth(String type, JsonObject rp, String processToken) {
+        String password = rp.has("userPd") ? rp.get("userPd").getAsString() : null;
+        String country = rp.has("country") ? rp.get("country").getAsString() : null;
+        Account a = haRegister(processToken, password, country);
+        if (a == null) {
+            return coreFail(1114001, "register process expired or account exists");
+        }
+        Map<String, Object> signIn = oldSignIn(a, List.of());
+        if ("REGISTER_AUTH".equals(type)) {
+            return coreOk(signIn);
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("showSetPwdPage", password == null || password.isEmpty());
+        page.put("showSkipBtn", true);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("loginResp", signIn);
+        d.put("setPwdPageConfig", page);
+        return coreOk(d);
+    }
+
+    /** set-password: the signed-in account's password becomes pwd; skip-set-password keeps it as it is. */
+    private Map<String, Object> haSetPassword(String path, Map<String, String> p) {
+        Account a = oldAccount(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        if (path.endsWith("/set-password")) {
+            String pwd = first(p, "pwd");
+            if (pwd == null) {
+                return coreFail(1000, "password is required");
+            }
+            a.password = pwd;
+        }
+        return coreOk(true);
+    }
+
+    /** Re-login's account query (relogin/findphone/query-userinfo): the name of the account with that ssoid. */
+    private Map<String, Object> haReloginInfo(Map<String, String> p) {
+        String ssoid = first(p, "ssoid");
+        for (Account a : accounts.values()) {
+            if (a.openId.equals(ssoid)) {
+                return coreOk(Map.of("accountName", a.userName));
+            }
+        }
+        return coreFail(3005, "no such account");
+    }
+
+    /** idauth FIND_PHONE_AUTH (re-login): the account of userId (its ssoid) with the MD5 of its password signs in. */
+    private Map<String, Object> haFindPhoneAuth(JsonObject rp) {
+        String ssoid = rp.has("userId") ? rp.get("userId").getAsString() : null;
+        String md5Pwd = rp.has("md5Pwd") ? rp.get("md5Pwd").getAsString() : null;
+        for (Account a : accounts.values()) {
+            if (a.openId.equals(ssoid)) {
+                if (a.password == null || !md5(a.password).equalsIgnoreCase(String.valueOf(md5Pwd))) {
+                    return coreFail(3008, "wrong password");
+                }
+                return coreOk(oldSignIn(a, List.of()));
+            }
+        }
+        return coreFail(3005, "no such account");
+    }
+
+    /**
+     * Country calling codes (uc/v1/country/country-calling-codes): the countries that addMobileCode allowed, grouped
+     * by the first letter of their English name, the first of them as the default.
+     */
+    private Map<String, Object> haCountryCallingCodes(Map<String, String> p) {
+        Map<String, List<Map<String, Object>>> groups = new java.util.TreeMap<>();
+        Map<String, Object> first = null;
+        for (Map<String, Object> c : countries()) {
+            if (Boolean.TRUE.equals(c.get("mobileSupport"))) {
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("countryCode", c.get("countryCode"));
+                entry.put("countryCallingCode", c.get("mobileCode"));
+                entry.put("countryName", c.get("countryName"));
+                groups.computeIfAbsent(String.valueOf(c.get("countryName")).substring(0, 1), k -> new ArrayList<>()).add(entry);
+                first = first == null ? entry : first;
+            }
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("countryList", groups);
+        if (first != null) {
+            d.put("defaultCountryCode", first.get("countryCode"));
+            d.put("defaultCountryName", first.get("countryName"));
+            d.put("defaultCountryCallingCode", first.get("countryCallingCode"));
+        }
+        return p.containsKey(ENVELOPED) ? acOk(d) : coreOk(d);
+    }
+
+    /** check-birthday: a birthday (yyyy-MM-dd, or yyyy-M-d) is available when it is a real date before today. */
+    private Map<String, Object> haCheckBirthday(Map<String, String> p) {
+        String birthday = first(p, "birthday");
+        try {
+            String[] ymd = String.valueOf(birthday).split("-");
+            java.time.LocalDate date = java.time.LocalDate.of(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]));
+            return coreOk(Map.of("available", date.isBefore(java.time.LocalDate.now())));
+        } catch (RuntimeException e) {
+            return coreFail(1000, "birthday is not a date: " + birthday);
+        }
+    }
+
+    // the newer version's registration
+    /** A new account, not yet in the store (a registration's ticket holds it until it is changed for tokens). */
+    private static Account newAccount(String userName, String mobile, String email, String password) {
+        Account a = new Account();
+        a.openId = UUID.randomUUID().toString();
+        a.userName = userName;
+        a.mobile = mobile;
+        a.email = email;
+        a.password = password;
+        return a;
+    }
+
+    /** The stored account of a user name, phone number or mail address (null: not registered). */
+    public Account storedAccount(String key) {
+        return accounts.get(key);
+    }
+
+    /** Puts an account in the store under its user name, phone number and mail address. */
+    private void storeAccount(Account a) {
+        for (String key : new String[]{a.userName, a.mobile, a.email}) {
+            if (key != null && !key.isEmpty()) {
+                accounts.putIfAbsent(key, a);
+            }
+        }
     }
 }

@@ -10,7 +10,7 @@ import app.executor.AppExecutors;
  */
 public abstract class ComputeLiveData<T> {
 
-    public final MutableLiveData<T> liveData = new MutableLiveData<>();
+    private final MutableLiveData<T> liveData = new MutableLiveData<>();
 
     public abstract T compute();
 

@@ -46,6 +46,8 @@ import retrofit2.Retrofit;
 
 public final class NetworkManager {
     public Interceptor tokenInterceptor;
+    // Holds the provider that ApiClient.Builder.configRef only weakly refers to, so its settings (plain http) outlive a GC
+    public NetConfigProvider configProvider;
     // Tag of the request currently running on each thread, keyed by thread id
     public final Map<Long, String> threadTags = new HashMap<>();
 
@@ -98,6 +100,7 @@ public final class NetworkManager {
         heyConfigBuilder.addInterceptors(Arrays.asList(new Interceptor[]{new BusinessTypeInterceptor(), new ConfigCenterInterceptor(), this.tokenInterceptor}));
         NetConfigProvider configProvider = new NetConfigProvider();
         ApiClient.Builder.configRef = new WeakReference<>(configProvider);
+        this.configProvider = configProvider;
         try {
             heyConfigBuilder.heyConfigBuilder = HeyConfigFactory.createConfig(false);
         } catch (Throwable throwable) {

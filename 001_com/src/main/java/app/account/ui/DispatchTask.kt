@@ -117,7 +117,7 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
             4 -> {
                 // 配置中心同步: 业务配置与域名白名单
                 val d = target as ConfigRepository
-                val configStore = d.configStore
+                val configStore = d.getConfigStore()
                 val versionCode = ConfigRepository.SingletonHolder.instance.readConfig("version", 0, Int::class.javaObjectType)
                 val config: AcNetResponse<Any?, Any?>? = ConfigCenterRepository.getAppConfig(VersionRequest().also { it.version = versionCode })
                 if (config==null || !config.isSuccess || config.data==null) {
@@ -157,7 +157,7 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                     AppExecutors.Holder.instance.mainThreadExecutor.handler.post(ViewTaskRunnable(configStore, 1))
                 }
 
-                val domainStore = d.prefStore
+                val domainStore = d.getPrefStore()
                 LogUtil2.logVerboseTagged("DomainUrlListConfigIm", "updateDomainScoreList start")
                 val appHolder = AppContextProvider.InstanceHolder.instance
                 val domainResponse = ConfigCenterRepository.getDomainList(

@@ -29,6 +29,7 @@ import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import app.dialog.ConfirmDialogBuilder;
 import app.settings.PercentRecyclerPreferenceFragment;
 import family2.AcceptInviteTask;
+import family2.IgnoreInviteTask;
 import family2.FamilyShareViewModel;
 import clicks.ArrowClickListener;
 
@@ -80,11 +81,18 @@ public class FamilyInviteListFragment extends Fragment {
         public final void acceptInvite(AcFamilyInviteMessagePreference preference) {
             final FamilyShareInvite invite = new FamilyShareInvite(preference.inviteCount, true,
                     String.valueOf(preference.inviteTime));
-            InviteResultObserver observer = new InviteResultObserver(this, preference, 0);
+            FamilyResultObserver observer = new FamilyResultObserver(this, preference, 0);
             // The result is observed with the view lifecycle owner, so no result is delivered
             // after the view is destroyed.
             new AcceptInviteTask(viewModel, invite, getSourceInfo().getPackageName())
                     .getLiveData().observe(getViewLifecycleOwner(), observer);
+        }
+
+        public final void ignoreInvite(AcFamilyInviteMessagePreference preference) {
+            final FamilyShareInvite invite = new FamilyShareInvite(preference.inviteCount, false,
+                    String.valueOf(preference.inviteTime));
+            new IgnoreInviteTask(viewModel, invite, getSourceInfo().getPackageName())
+                    .getLiveData().observe(getViewLifecycleOwner(), new InviteResultObserver(this, preference, 0));
         }
 
         @Override

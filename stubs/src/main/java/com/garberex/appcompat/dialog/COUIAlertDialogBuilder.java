@@ -1,8 +1,9 @@
-// Stand-in for the vendor UI library's COUIAlertDialogBuilder (library not served): an AppCompat AlertDialog.Builder.
+// Stand-in for the vendor UI library's COUIAlertDialogBuilder (library not served): an AppCompat AlertDialog.Builder; a dialog style's own content layout (attribute couiDialogContentLayout) is its view.
 package com.garberex.appcompat.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.TypedArray;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -23,10 +24,22 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
 
     public COUIAlertDialogBuilder(Context context, int themeResId) {
         super(context, themeResId);
+        setStyleContent();
     }
 
     public COUIAlertDialogBuilder(Context context, int themeResId, int styleResId) {
         super(context, themeResId);
+        setStyleContent();
+    }
+
+    /** The vendor dialog styles bring their own content (edit fields, gender rows, date picker box): the style's layout. */
+    private void setStyleContent() {
+        TypedArray a = getContext().obtainStyledAttributes(new int[]{com.ixlalor.account.R.attr.couiDialogContentLayout});
+        int layout = a.getResourceId(0, 0);
+        a.recycle();
+        if (layout != 0) {
+            super.setView(layout);
+        }
     }
 
     public COUIAlertDialogBuilder setWindowGravity(int gravity) {

@@ -40,6 +40,11 @@ public class COUIInputView extends LinearLayout {
         card.addView(header);
         mEditText = new COUIEditText(context);
         card.addView(mEditText, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        // After it, the card's button layout (id button_layout), hidden until a subclass puts its buttons there.
+        LinearLayout buttons = new LinearLayout(context);
+        buttons.setId(getResources().getIdentifier("button_layout", "id", context.getPackageName()));
+        buttons.setVisibility(GONE);
+        card.addView(buttons);
         // ... and the card stands in a ConstraintLayout (the app sets ConstraintLayout params on it).
         androidx.constraintlayout.widget.ConstraintLayout box = new androidx.constraintlayout.widget.ConstraintLayout(context);
         box.addView(card);

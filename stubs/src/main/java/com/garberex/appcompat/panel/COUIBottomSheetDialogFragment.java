@@ -114,6 +114,19 @@ public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
         }
     }
 
+    /**
+     * Closes the sheet; once the host has stopped (its screens call this from onDestroyView) the vendor's sheet closes
+     * without the state check that Material's commit makes.
+     */
+    @Override
+    public void dismiss() {
+        if (isStateSaved()) {
+            dismissAllowingStateLoss();
+        } else {
+            super.dismiss();
+        }
+    }
+
     public COUIBottomSheetDialog getBottomSheetDialog() {
         return (COUIBottomSheetDialog) getDialog();
     }

@@ -9,6 +9,7 @@ import com.platform.account.userinfo.UserInfoProvider;
 import com.platform.usercenter.account.third.ThirdClient;
 import com.platform.usercenter.provider.AccountProvider;
 import com.platform.usercenter.provider.StorageProvider;
+import com.platform.usercenter.third.provider.ThirdProvider;
 
 import java.util.Map;
 
@@ -23,6 +24,7 @@ public class ARouter$$Providers$$UserCenter_account implements IProviderGroup {
     providers.put("com.platform.account.api.ICoreProvider", RouteMeta.build(RouteType.PROVIDER, AcCoreProvider.class, "/acDataCenter/DataCenterProvider", "acDataCenter", null, -1, Integer.MIN_VALUE));
     providers.put("com.platform.account.api.IUserInfoProvider", RouteMeta.build(RouteType.PROVIDER, UserInfoProvider.class, "/user_info/user_info/provider", "user_info", null, -1, Integer.MIN_VALUE));
     providers.put("com.platform.usercenter.api.IUserInfoProvider", RouteMeta.build(RouteType.PROVIDER, UserInfoProvider.class, "/user_info/user_info/provider", "user_info", null, -1, Integer.MIN_VALUE));
+    providers.put("com.platform.usercenter.api.IThirdProvider", RouteMeta.build(RouteType.PROVIDER, ThirdProvider.class, "/third_login/third_login_provider", "third_login", null, -1, Integer.MIN_VALUE));
     providers.put("com.platform.account.api.IPasskeyProvider", RouteMeta.build(RouteType.PROVIDER, IPasskeyProviderImpl.class, "/passkey/passkey", "passkey", null, -1, Integer.MIN_VALUE));
   }
 }

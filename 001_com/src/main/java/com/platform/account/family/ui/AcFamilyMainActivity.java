@@ -3,7 +3,7 @@ package com.platform.account.family.ui;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.biometric.k_2;
+import androidx.lifecycle.Observer;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -21,7 +21,16 @@ import account.nearlog.LogUtil2;
 import app.trace.AcTraceManager;
 import app.util3.CommonUtils;
 import family2.FamilyShareViewModel;
+import family2.GetInviteListTask;
 import family2.GetMembersTask;
+import app.family.ui.FamilyGuideFragment;
+import app.family.ui.FamilyInviteListFragment;
+import app.family.ui.FamilyShareListFragment;
+import com.platform.account.family.data.request.FamilyShareGetFamilyMembers;
+import com.platform.account.family.data.request.FamilyShareGetInviteList;
+import com.platform.account.support.net.bean.AcApiResponse;
+
+import java.util.List;
 
 import java.util.Objects;
 
@@ -56,6 +65,34 @@ public class AcFamilyMainActivity extends AcBaseBizActivity {
     }
 
     /**
+     * The first page: the family's member list when the account has a family (the manager may edit it), else the
+     * invitations to this account, else the guide to start one.
+     */
+    @SuppressWarnings("unchecked")
+    public final void onMembersLoaded(AcApiResponse<?> response) {
+        List<FamilyShareGetFamilyMembers.FamilyMember> members = (List<FamilyShareGetFamilyMembers.FamilyMember>) response.data;
+        if (response.isSuccess() && members != null && !members.isEmpty()) {
+            familyViewModel.members = members;
+            for (FamilyShareGetFamilyMembers.FamilyMember member : members) {
+                if (member.myself) {
+                    familyViewModel.isAdmin = member.manager;
+                }
+            }
+            showFragment(FamilyShareListFragment.class);
+            return;
+        }
+        new GetInviteListTask(familyViewModel, getSourceInfo().getPackageName()).getLiveData().observe(this, value -> {
+            AcApiResponse<List<FamilyShareGetInviteList.InviteInfo>> invites = (AcApiResponse<List<FamilyShareGetInviteList.InviteInfo>>) value;
+            if (invites.isSuccess() && invites.data != null && !invites.data.isEmpty()) {
+                familyViewModel.invites = invites.data;
+                showFragment(FamilyInviteListFragment.class);
+            } else {
+                showFragment(FamilyGuideFragment.class);
+            }
+        });
+    }
+
+    /**
      * 是否显示工具栏
      */
     @Override
@@ -74,7 +111,8 @@ public class AcFamilyMainActivity extends AcBaseBizActivity {
         loadingDialog = new COUIRotatingDialogBuilder(this, getString(R.string.ac_string_ui_loading)).create();
 
         LogUtil2.logInfoTagged(TAG, "queryFamilyMember");
-        k_2 loadingObserver = new k_2(this, 1);
+        // The members' answer picks the first page.
+        Observer<Object> loadingObserver = value -> onMembersLoaded((AcApiResponse<?>) value);
         String packageName = getSourceInfo().getPackageName();
         Objects.requireNonNull(familyViewModel);
         // Member loading is keyed to the source package and observed for this activity's lifetime.

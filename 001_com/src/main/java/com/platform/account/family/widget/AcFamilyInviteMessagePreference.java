@@ -14,7 +14,9 @@ import app.view.ViewUtils2;
 public class AcFamilyInviteMessagePreference extends COUIPreference {
 
     public interface FamilyInviteMessageClickListener {
+        void acceptInvite(AcFamilyInviteMessagePreference preference);
 
+        void ignoreInvite(AcFamilyInviteMessagePreference preference);
     }
 
 
@@ -27,11 +29,9 @@ public class AcFamilyInviteMessagePreference extends COUIPreference {
 
     public long inviteTime;
 
-    public final View.OnClickListener refuseClickListener = v -> {
-    };
+    public final View.OnClickListener refuseClickListener = v -> clickListener.ignoreInvite(this);
 
-    public final View.OnClickListener acceptClickListener = v -> {
-    };
+    public final View.OnClickListener acceptClickListener = v -> clickListener.acceptInvite(this);
 
     public AcFamilyInviteMessagePreference(Context context) {
         super(context);

@@ -116,8 +116,7 @@ class AcLoginRecordDetailActivity : AcBaseBizActivity() {
                 val deviceInfo = intent.extras?.getString("deviceInfo")
                 // Only a Success result renders. Each call to showLoginRecord appends a new header
                 // and category to the screen.
-                // getLiveData() starts the task (the liveData field alone never computes); it answers an AcApiResponse.
-                LoginRecordTask(detailViewModel, deviceInfo, sourceInfo.packageName).getLiveData().observe(
+                LoginRecordTask(detailViewModel, deviceInfo, sourceInfo.packageName).liveData.observe(
                     viewLifecycleOwner,
                     Observer<Any?> { value ->
                         val response = value as com.platform.account.support.net.bean.AcApiResponse<*>

@@ -69,7 +69,8 @@ public class AccountSQLiteHelperImpl extends SQLiteOpenHelper implements IAccoun
      */
     public static AccountSQLiteHelperImpl getSingleton(Context context) {
         if (mSingleton == null) {
-            mSingleton = new AccountSQLiteHelperImpl(context, "usercenter.db", null,
+            // The file its factory is named for (usercenter.db belongs to the Room databases of the later versions).
+            mSingleton = new AccountSQLiteHelperImpl(context, AccountDbManagerFactory.DATABASE_NAME, null,
                     AccountDbManagerFactory.DATABASE_VERSION);
         }
         return mSingleton;

@@ -1,5 +1,6 @@
 package com.platform.account.net.netrequest.service;
 
+import com.platform.account.net.netrequest.annotation.NoDynamicHost;
 import com.platform.account.net.netrequest.bean.DynamicHostRequest;
 import com.platform.account.net.netrequest.bean.DynamicHostResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
@@ -13,7 +14,7 @@ import retrofit2.http.POST;
  */
 public interface CloudInnerService {
 
+    @NoDynamicHost
     @POST("dynamic-host/config")
-    @com.platform.account.net.netrequest.annotation.NoDynamicHost
     Call<CoreResponse<DynamicHostResponse>> getDynamicHostConfig(@Body DynamicHostRequest request);
 }

@@ -42,8 +42,9 @@ abstract class CoreDataBase : RoomDatabase() {
                 // Users.db reaches version 9 through consecutive one-step migrations. An upgrade
                 // with no path fails rather than wiping data, while a downgrade drops and
                 // recreates every table.
+                // A file of its own: the newer AcCoreDataBase (911000) keeps Users.db in the same process.
                 Room.databaseBuilder(context.applicationContext,
-                    CoreDataBase::class.java, "Users.db")
+                    CoreDataBase::class.java, "uc_Users.db")
                     .allowMainThreadQueries()
                     .setQueryExecutor(AppExecutors.getInstance().diskIO())
                     .addMigrations(MIGRATION1_2, MIGRATION2_3, MIGRATION3_4, MIGRATION4_5,

@@ -32,8 +32,10 @@ abstract class UserCenterDataBase : RoomDatabase() {
             INSTANCE ?: synchronized(this) {
                 // Versions 1 to 13 have no migration, so they are wiped and recreated, which fires
                 // onDestructiveMigration. A downgrade is handled the same way.
+                // A file of its own: the newer AcUserCenterDataBase (900000) and AccountSQLiteHelperImpl (80302) run in the
+                // same process, and each one's downgrade fallback would drop the others' tables in a shared file.
                 Room.databaseBuilder(context.applicationContext,
-                    UserCenterDataBase::class.java, "usercenter.db")
+                    UserCenterDataBase::class.java, "uc_usercenter.db")
                     .allowMainThreadQueries()
                     .setQueryExecutor(AppExecutors.getInstance().diskIO())
                     .fallbackToDestructiveMigrationOnDowngrade()

@@ -216,7 +216,7 @@ public class AppRedDotRepository extends NotificationNetworkManager {
                         parseAndSyncNodeData(response.body().data);
                     } else {
                         for (Map.Entry<String, MutableLiveData<RedDotNode>> entry : mRedDotNodeMap.entrySet()) {
-                            entry.getValue().setValue(null);
+                            entry.getValue().postValue(null);
                         }
                         RedDotUtil.setCount(BaseApp.mContext, 0);
                     }

@@ -1,12 +1,15 @@
 package com.platform.usercenter.vip.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -38,7 +41,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
-/** The member page's "Me" tab shows the signed-in account's profile (profile/v8.0/basic-info) from the stand-in. */
+/**
+ * The member page's "Me" tab shows the signed-in account's profile (profile/v8.0/basic-info), the server's service
+ * groups (service-list) and the account's member assets (user-extra-info) from the stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class VipMineStandinTest {
@@ -49,6 +55,8 @@ public class VipMineStandinTest {
         standin = new OlderStandin();
         standin.server.addVipTab("HOME_PAGE", "Home");
         standin.server.addVipTab("PROFILE", "Me");
+        standin.server.addServiceGroup("Device services", "Find my phone", "Cloud backup");
+        standin.server.addVipProperty("Points", "120");
     }
 
     @AfterClass
@@ -132,5 +140,47 @@ public class VipMineStandinTest {
             assertEquals("someone", name.getText().toString());
             assertTrue(((TextView) activity.findViewById(R.id.tv_account_name)).getText().toString().endsWith("someone"));
         }
+    }
+
+    @Test
+    public void theMeTabListsTheServersServicesAndTheAccountsAssets() throws Exception {
+        ActivityController<VipMainActivity> controller = Robolectric.buildActivity(VipMainActivity.class);
+        try {
+            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            VipMainActivity activity = controller.setup().get();
+            Menu menu = ((BottomNavigationView) activity.findViewById(R.id.navigation_label)).getMenu();
+            for (int i = 0; i < 100 && menu.findItem(R.id.navigation_service1).isVisible(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
+            activity.findViewById(R.id.navigation_mine).performClick();
+            View root = activity.getWindow().getDecorView();
+            for (int i = 0; i < 100 && (find(root, "Cloud backup") == null || find(root, "120") == null); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
+            assertNotNull(find(root, "Device services"));
+            assertNotNull(find(root, "Find my phone"));
+            assertNotNull(find(root, "Cloud backup"));
+            assertNotNull(find(root, "Points"));
+            assertNotNull(find(root, "120"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,0 +1,136 @@
+package com.platform.usercenter.family.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+
+import com.platform.usercenter.account.storage.db.CoreDataBase;
+import com.platform.usercenter.account.storage.table.AccountToken;
+import com.platform.usercenter.components.HtClient;
+import com.platform.usercenter.components.HtClientConfig;
+import com.platform.usercenter.data.UserInfo;
+import com.platform.usercenter.repository.remote.OlderStandin;
+import com.platform.usercenter.support.network.UrlBuilder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.function.Supplier;
+
+import standin.AccountServer;
+
+/**
+ * The older version's family sharing page (FamilyShareActivity), signed in as "someone", against the stand-in's family
+ * groups: the family's members are listed, and a member quits.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class FamilyShareStandinTest {
+    private OlderStandin standin;
+    private AccountServer.Account mum;
+    private AccountServer.Family family;
+
+    /** "someone" signed in at the stand-in and on the device (the account token the family calls send); mum's family holds them. */
+    @Before
+    public void setUp() throws Exception {
+        standin = new OlderStandin();
+        Application app = OlderStandin.initApp();
+        // The client keeps the server address it started with: it starts over on the stand-in's.
+        HtClient.tearDown();
+        HtClient.get().init(new HtClientConfig.Builder(app).serverUrl(UrlBuilder.getBaseUrl())
+                .staticUrl(UrlBuilder.getBaseUrl()).create());
+        resetComponents();
+        UserInfo info = OlderStandin.signIn(OlderStandin.MAIL, OlderStandin.PASSWORD).data;
+        CoreDataBase.Companion.getDataBase(app).accountTokenDao().insertOrUpdate(new AccountToken(info.ssoid, "",
+                info.accountToken.accessToken, info.accountToken.refreshToken));
+        mum = standin.server.addAccount("mum", "13900139000", "mum@example.com", "secret2");
+        family = standin.server.addFamily(mum);
+        standin.server.addFamilyMember(family, standin.account, true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        standin.stop();
+        resetDatabase();
+        resetComponents();
+    }
+
+    /** The components that keep the client's Retrofit (and so its server address) are built again from HtClient. */
+    private static void resetComponents() throws Exception {
+        for (String[] holder : new String[][]{{"com.platform.usercenter.inject.CoreInject", "instance"},
+                {"com.platform.usercenter.AccountInject", "sClientComponent"},
+                {"com.platform.usercenter.di.FamilyShareInject", "INSTANCE"}}) {
+            Field field = Class.forName(holder[0]).getDeclaredField(holder[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /**
+     * No account token stays on the device for later tests. The database is a process singleton that the app's
+     * providers (built by an earlier test) may already read: the token goes into that one.
+     */
+    private static void resetDatabase() {
+        CoreDataBase.Companion.getDataBase(RuntimeEnvironment.getApplication()).accountTokenDao().delete();
+    }
+
+    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 200 && value.get() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return value.get();
+    }
+
+    /** The member list page, once the home page has shown it. */
+    private static FamilyShareMembersFragment members(FamilyShareActivity activity) {
+        for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment home : host.getChildFragmentManager().getFragments()) {
+                for (Fragment page : home.getChildFragmentManager().getFragments()) {
+                    if (page instanceof FamilyShareMembersFragment && page.isResumed()) {
+                        return (FamilyShareMembersFragment) page;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theFamilysMembersAreListedAndAMemberQuits() throws Exception {
+        ActivityController<FamilyShareActivity> controller = Robolectric.buildActivity(FamilyShareActivity.class).setup();
+        try {
+            FamilyShareMembersFragment page = waitFor(() -> members(controller.get()));
+            Preference mumRow = page.findPreference(mum.openId);
+            assertEquals("mum", String.valueOf(mumRow.getTitle()));
+            assertTrue(page.findPreference(standin.account.openId).getTitle().toString().startsWith("someone"));
+
+            page.findPreference("key_button_stop_family_share").performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+            waitFor(() -> controller.get().isFinishing() ? true : null);
+            assertTrue(controller.get().isFinishing());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+        assertNull(standin.server.familyOf(standin.account));
+        assertEquals(1, family.roles.size());
+    }
+}

@@ -1,0 +1,77 @@
+package com.platform.usercenter.ui.modifyname;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.garberex.appcompat.edittext.COUIInputView;
+import com.platform.usercenter.account.userinfo.R;
+import com.platform.usercenter.ui.OlderSignedIn;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+
+/**
+ * The nickname page (route /user_info/modify/nickname with from_tag modify_nick_name, as AccountDeepLinkActivity
+ * opens it): its dialog shows the vendor style's input, filled with the account's name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ModifyNameActivityTest {
+    private static OlderSignedIn signedIn;
+    private ActivityController<ModifyNameActivity> controller;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        signedIn = new OlderSignedIn();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        signedIn.stop();
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private AlertDialog shownDialog() {
+        for (Fragment host : controller.get().getSupportFragmentManager().getFragments()) {
+            for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                    return (AlertDialog) ((DialogFragment) f).getDialog();
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theDialogShowsItsInputWithTheAccountsName() throws Exception {
+        signedIn.signIn();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ModifyNameActivity.class)
+                .putExtra("from_tag", "modify_nick_name");
+        controller = Robolectric.buildActivity(ModifyNameActivity.class, intent).setup();
+        assertTrue(OlderSignedIn.await(() -> shownDialog() != null));
+        COUIInputView input = shownDialog().findViewById(R.id.ac_nx_input);
+        assertNotNull(input);
+        // the account's current name is filled in once its profile is read
+        assertTrue(OlderSignedIn.await(() -> "someone".contentEquals(input.getEditText().getText())));
+    }
+}
