@@ -1125,7 +1125,8 @@ public class AccountServer {
         }
         if ("PWD_AUTH".equals(type)) {
             String password = rp.has("password") ? rp.get("password").getAsString() : null;
-            if (a.password == null || !a.password.equals(password)) {
+            // The overseas build sends SHA-256 of the password's MD5 (hex) first.
+            if (a.password == null || !a.password.equals(password) && !digest("SHA-256", md5(a.password)).equals(password)) {
                 return coreFail(3008, "wrong password");
             }
         } else {
@@ -1327,9 +1328,14 @@ public class AccountServer {
     }
 
     private static String md5(String s) {
+        return digest("MD5", s);
+    }
+
+    /** The hex digest of a string's UTF-8 bytes. */
+    private static String digest(String algorithm, String s) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+            for (byte b : java.security.MessageDigest.getInstance(algorithm).digest(s.getBytes(StandardCharsets.UTF_8))) {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();
