@@ -188,12 +188,7 @@ public class AccountServer {
 
     /** Adds an account to the store, as if it had been registered. */
     public Account addAccount(String userName, String mobile, String email, String password) {
-        Account a = new Account();
-        a.openId = UUID.randomUUID().toString();
-        a.userName = userName;
-        a.mobile = mobile;
-        a.email = email;
-        a.password = password;
+        Account a = newAccount(userName, mobile, email, password);
         for (String key : new String[]{userName, mobile, email}) {
             if (key != null && !key.isEmpty()) {
                 accounts.put(key, a);
@@ -3348,11 +3343,6 @@ public class AccountServer {
         a.email = email;
         a.password = password;
         return a;
-    }
-
-    /** The stored account of a user name, phone number or mail address (null: not registered). */
-    public Account storedAccount(String key) {
-        return accounts.get(key);
     }
 
     /** Puts an account in the store under its user name, phone number and mail address. */

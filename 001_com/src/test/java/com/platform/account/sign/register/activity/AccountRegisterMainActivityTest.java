@@ -104,7 +104,7 @@ public class AccountRegisterMainActivityTest {
             waitFor(() -> standin.server.lastCode(NEW_MAIL) != null);
             code.getEditText().setText(standin.server.lastCode(NEW_MAIL));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertNull(standin.server.storedAccount(NEW_MAIL));
+            assertNull(standin.server.account(NEW_MAIL));
             activity.findViewById(R.id.btn_login).performClick();
             // the agreement dialog, then the one telling the address isn't registered yet ("register now")
             for (int i = 0; i < 3 && !activity.isFinishing(); i++) {
@@ -112,7 +112,7 @@ public class AccountRegisterMainActivityTest {
                 agree();
             }
             waitFor(activity::isFinishing);
-            assertNotNull(standin.server.storedAccount(NEW_MAIL));
+            assertNotNull(standin.server.account(NEW_MAIL));
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
             assertTrue(AcTokenDbManager.hasPrimaryToken() > 0);
         }
