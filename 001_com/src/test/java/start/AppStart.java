@@ -264,9 +264,11 @@ public class AppStart {
     private List<View> roots(Activity a) {
         List<View> roots = new ArrayList<>();
         roots.add(a.getWindow().getDecorView());
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) {
-            roots.add(d.getWindow().getDecorView());
+        // every dialog still showing (a sheet may show over another, such as a permission sheet over a sign-in sheet)
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) {
+                roots.add(d.getWindow().getDecorView());
+            }
         }
         return roots;
     }

@@ -154,7 +154,28 @@ public class AccountServer {
     private volatile int businessUrlsVersion;
     // registration
     /** Older version's registrations under way: process token -> {account, calling code, stage "sent" or "verified"}. */
-    private final Map<String, String[]> haRegistrations = new ConcurrentHashMap<>();
+    private final Map<String, String[]> registrations = new ConcurrentHashMap<>();
+    // security settings
+    /** ja: the app settings page's entries (api/policy/config), in groups, each entry settingsId, title, content, url. */
+    private final List<List<Map<String, Object>>> settingEntries = new CopyOnWriteArrayList<>();
+    /** jc: third-party sign-ins under way (older version): process token -> the provider's user and the account it goes on with. */
+    private final Map<String, ThirdSignInProcess> thirdProcesses = new ConcurrentHashMap<>();
+    // push messages, log upload, feedback
+    /** jd: the help centre's pages by business type (uc/v1/help-center/get-link): {url, code, customerServiceCode, faqId, sdkEnable}. */
+    private final Map<String, String[]> helpCenterLinks = new ConcurrentHashMap<>();
+    /** jd: log uploads received (log/upload). */
+    private final java.util.concurrent.atomic.AtomicInteger logUploads = new java.util.concurrent.atomic.AtomicInteger();
+    // token-to-session, cloud DNS, online devices, JS domain whitelist
+    /** The regions the cloud's DNS lookup (httpdns/v1/get_region_dns) knows: region mark -> {agreement pages' web address, cloud storage host}. */
+    private final Map<String, String[]> regions = new ConcurrentHashMap<>();
+    /** The web pages' lists of op 3000060 besides the trusted domains: domains whose scanned codes open directly, packages deep links may name. */
+    private final List<String> scanDomains = new CopyOnWriteArrayList<>();
+    private final List<String> deepLinkPackages = new CopyOnWriteArrayList<>();
+    // verification pages
+    /** Verification pages handed out (api/v2/business/authentication/auth): id -> {account's key, businessId, ticket ("" until the page's check passes)}. */
+    private final Map<String, String[]> verifyPages = new ConcurrentHashMap<>();
+    /** The context serving the verification page's HTML (created with the first page handed out). */
+    private com.sun.net.httpserver.HttpContext verifyPageContext;
 
     /**
      * Starts on 127.0.0.1 at the given port (0: any free port). The store starts with the accounts of
@@ -767,37 +788,37 @@ public class AccountServer {
                 return oldSendLoginCode(p);
             // security
             case "/api/v1/biometrics/switch-state-list":
-                return heSwitchStates(p);
+                return switchStates(p);
             case "/api/v1/biometrics/get-encrypt-binding":
-                return heEncryptBinding(p);
+                return biometricEncryptBinding(p);
             case "/api/v1/biometrics/operate":
-                return heBiometricOperate(p);
+                return biometricOperate(p);
             case "/api/v2/business/authentication/config-list":
-                return heValidateSystems();
+                return validateSystemList();
             case "/api/scan-login/v833/query-login-record":
-                return heLoginRecord(p);
+                return loginRecord(p);
             case "/api/v8.16/biometrics/check/binding-status":
-                return heOldBindStatus(p);
+                return oldBindStatus(p);
             case "/api/v8.16/biometrics/bind":
-                return heOldBind(p);
+                return oldBind(p);
             case "/api/v8.16/biometrics/unbind":
-                return heOldUnbind(p);
+                return oldUnbind(p);
             case "/api/v8.16/biometrics/batch/check/binding-status":
-                return heOldBatchBindStatus(p);
+                return oldBatchBindStatus(p);
             case "/identity/v1/authn/passkey/register-info":
-                return hePasskeyRegisterInfo(p);
+                return passkeyRegisterInfo(p);
             case "/identity/v1/authn/passkey/register":
-                return hePasskeyRegister(p);
+                return passkeyRegister(p);
             case "/identity/v1/authn/passkey/authn-info":
-                return hePasskeyAuthInfo();
+                return passkeyAuthInfo();
             case "/identity/v1/authn/passkey/authn":
-                return hePasskeyAuth(p);
+                return passkeyAuth(p);
             case "/identity/v1/authn/passkey/key-info":
-                return hePasskeyKeyInfo(p);
+                return passkeyKeyInfo(p);
             case "/uc/v1/trusted-device/get-code":
-                return heTrustCode(p);
+                return trustCode(p);
             case "/uc/v1/trusted-device/operate":
-                return heTrustOperate(p);
+                return trustOperate(p);
             case "/uc/v1/online-device/get-online-device-code": {
                 if (byToken(p) == null) {
                     return acFail(3040, "not signed in");
@@ -805,11 +826,11 @@ public class AccountServer {
                 return acOk(new LinkedHashMap<>());
             }
             case "/uc/v1/service/list":
-                return heServiceList(p);
+                return securityServiceList(p);
             case "/api/oauth2/auth":
-                return heOAuthCode(p);
+                return oAuthCode(p);
             case "/api/authorize":
-                return heAuthorize(p);
+                return authorizeBusiness(p);
             // older settings (user info, real name, privacy, screen lock, security centre)
             case "/api/v5.0/update-sex":
                 return oldUpdateSex(p);
@@ -867,8 +888,10 @@ public class AccountServer {
             case "/api/family-share/set-member-role":
             case "/family-share/set-member-role":
                 return familySetRole(p);
+            case "/api/family-guardian/query-device-guardian-status":
             case "/uc/v1/family-guardian/query-device-guardian-status":
                 return guardianStatus(p);
+            case "/api/family-guardian/apply-unfreeze-device":
             case "/uc/v1/family-guardian/apply-unfreeze-device":
                 return guardianApplyUnfreeze(p);
             case "/uc/v1/logout/remind/config":
@@ -906,13 +929,13 @@ public class AccountServer {
                 return businessUrlConfigurations(p);
             // third-party accounts (bind, unbind, list, sign-in check); Block Store sign-in tickets (backup, restore); OnePlus tokens
             case "/api/third-party/v8.1/list-binded-info":
-                return hgThirdList(p);
+                return thirdList(p);
             case "/api/third-party/v8.1/bind":
-                return hgThirdBind(p);
+                return thirdBind(p);
             case "/api/third-party/v8.1/unbind":
-                return hgThirdUnbind(p);
+                return thirdUnbind(p);
             case "/identity/v1/authn/third-party/bind-check":
-                return hgThirdBindCheck(p);
+                return thirdBindCheck(p);
             case "/identity/v1/block-store/generate-authn-ticket":
                 return blockStoreTicket(p);
             case "/identity/v1/block-store/login":
@@ -926,25 +949,91 @@ public class AccountServer {
                 return oldSignOut(p);
             // older version's registration, verification and sign-in extras
             case "/api/register/v8.2/send-register-validate-code":
-                return haSendRegisterCode(p);
+                return sendRegisterCode(p);
             case "/api/register/v8.2/verify-register-validate-code":
-                return haVerifyRegisterCode(p);
+                return verifyRegisterCode(p);
             case "/v8.4/register/setPasswordAndLogin":
-                return haSetPasswordAndLogin(p);
+                return registerSetPasswordAndLogin(p);
             case "/api/v8.5/set-password":
             case "/api/v8.5/skip-set-password":
-                return haSetPassword(path, p);
+                return setPassword(path, p);
             case "/api/captcha/v8.1/configuration": {
                 List<String> voice = new ArrayList<>();
                 mobileCodes.values().forEach(m -> voice.add(m[0]));
                 return coreOk(voice);
             }
             case "/api/register/common/check-birthday":
-                return haCheckBirthday(p);
+                return checkBirthday(p);
             case "/api/relogin/findphone/query-userinfo":
-                return haReloginInfo(p);
+                return reloginInfo(p);
             case "/uc/v1/country/country-calling-codes":
-                return haCountryCallingCodes(p);
+                return countryCallingCodes(p);
+            // security settings (the settings service's red points and security guide, a device's sign-out from the device pages, the app settings' entries)
+            case "/uc/v1/red-point/pull":
+                return redPoints(p);
+            case "/uc/v1/security-boot/bootstrap":
+                return securityBootstrap(p);
+            case "/uc/v1/online-device/check-online":
+                return kickDevice(p);
+            case "/api/policy/config":
+                // the newer client (api/SettingApi) and the older one (DiffAccountApi) ask for the same groups
+                return p.containsKey(ENVELOPED) ? acOk(new ArrayList<>(settingEntries)) : coreOk(new ArrayList<>(settingEntries));
+            // the older third-party sign-in, registration and binding (ThirdActivity's screens; the idauth types in oldIdAuth)
+            case "/api/third-party/v8.24/check-register":
+            case "/api/third-party/v8.1/check-register":
+                return checkRegister(p);
+            case "/api/third-party/v8.1/send-register-validate-code":
+                return sendCode(p, true);
+            case "/api/third-party/v8.1/check-register-validate-code":
+                return checkCode(p, true);
+            case "/api/third-party/v8.1/send-login-validate-code":
+                return sendCode(p, false);
+            case "/api/third-party/v8.1/check-validate-code-and-userstatus":
+                return checkCode(p, false);
+            case "/api/third-party/v8.1/set-password":
+                return setPassword(p);
+            case "/api/third-party/v8.1/validate-password":
+                return validatePassword(p);
+            case "/api/third-party/v8.1/send-bind-mobile-validate-code":
+                return sendBindMobileCode(p);
+            case "/api/third-party/v8.1/check-bind-mobile-validate-code":
+                return checkBindMobileCode(p);
+            // the older copy's own paths for what the built screens send through api/idauth
+            case "/api/third-party/v8.1/login":
+                return thirdLogin(p);
+            case "/api/third-party/v8.1/set-password-and-login":
+                return thirdSetPasswordAndLogin(p);
+            case "/api/third-party/v8.1/check-and-login":
+            case "/api/third-party/v8.1/bind-and-login":
+                return bindLogin(p);
+            case "/api/third-party/v8.1/bind-mobile-and-login":
+                return bindMobileAndLogin(p);
+            // push messages, log upload, feedback
+            case "/uc/v1/help-center/get-link":
+                return helpCenterLink(p);
+            case "/log/upload":
+                return logUpload(p);
+            case "/api/v5.8/trusted-device/get-trusted-device-code":
+            case "/v5.8/trusted-device/get-trusted-device-code":
+                return olderTrustedDeviceCode(p);
+            case "/v1.0/message-center/message/user/lastest-message":
+                return latestMessage(p);
+            // token-to-session, cloud DNS, online devices (op 3000046), JS domain whitelist (op 3000060)
+            case "/tokentosession":
+                return tokenToSession(p);
+            case "/httpdns/v1/get_region_dns":
+                return regionDns(p);
+            case "/op/3000046":
+                return onlineDevices(p);
+            case "/op/3000060":
+                return jsDomains();
+            // verification pages
+            case "/api/v2/business/authentication/auth":
+                return verifyAuth(p);
+            case "/verify/page/send-code":
+                return verifyPageSend(p);
+            case "/verify/page/check":
+                return verifyPageCheck(p);
             default:
                 return NOT_FOUND;
         }
@@ -1103,10 +1192,14 @@ public class AccountServer {
         String account = oldProcesses.get(processToken);
         // the registration's idauth types (after a register code check) and the re-login by ssoid
         if ("COMMON_REGISTER_AUTH".equals(type) || "REGISTER_AUTH".equals(type)) {
-            return haRegisterAuth(type, rp, processToken);
+            return registerAuth(type, rp, processToken);
         }
         if ("FIND_PHONE_AUTH".equals(type)) {
-            return haFindPhoneAuth(rp);
+            return findPhoneAuth(rp);
+        }
+        // the third-party sign-in's idauth types and the biometric sign-in
+        if (JC_ID_AUTH_TYPES.contains(String.valueOf(type))) {
+            return idAuth(type, rp);
         }
         if (!"PWD_AUTH".equals(type) && !"VALIDATE_CODE_AUTH".equals(type)) {
             return coreFail(1001, "sign-in type not supported: " + type);
@@ -1191,7 +1284,8 @@ public class AccountServer {
             return coreFail(3031, "not signed in");
         }
         String password = first(p, "password");
-        if (password != null && !password.equals(md5("")) && !password.equalsIgnoreCase(md5(a.password == null ? "" : a.password))) {
+        if (password != null && !password.equals(md5("")) && !password.equalsIgnoreCase(md5(a.password == null ? "" : a.password))
+                && !password.equals(digest("SHA-256", md5(a.password == null ? "" : a.password)))) {
             return coreFail(3008, "wrong password");
         }
         endSession(token);
@@ -1727,7 +1821,7 @@ public class AccountServer {
     }
 
     /** switch-state-list: which of the account's biometric switches are on; the clear flags turn them off first. */
-    private Map<String, Object> heSwitchStates(Map<String, String> p) {
+    private Map<String, Object> switchStates(Map<String, String> p) {
         Account a = byToken(p);
         if (a == null) {
             return acFail(3040, "not signed in");
@@ -1745,7 +1839,7 @@ public class AccountServer {
     }
 
     /** get-encrypt-binding: a key for binding the device's biometrics and the process token of the binding. */
-    private Map<String, Object> heEncryptBinding(Map<String, String> p) {
+    private Map<String, Object> biometricEncryptBinding(Map<String, String> p) {
         Account a = byToken(p);
         if (a == null) {
             return acFail(3040, "not signed in");
@@ -1763,7 +1857,7 @@ public class AccountServer {
     }
 
     /** operate: OPEN keeps the public key the app sends (in "iv") for the switch, CLOSE drops it. */
-    private Map<String, Object> heBiometricOperate(Map<String, String> p) {
+    private Map<String, Object> biometricOperate(Map<String, String> p) {
         Account a = byToken(p);
         if (a == null) {
             return acFail(3040, "not signed in");
@@ -1787,7 +1881,7 @@ public class AccountServer {
     }
 
     /** config-list: the business systems added by addValidateSystem. */
-    private Map<String, Object> heValidateSystems() {
+    private Map<String, Object> validateSystemList() {
         List<Map<String, Object>> list = new ArrayList<>();
         for (String[] v : validateSystems) {
             Map<String, Object> m = new LinkedHashMap<>();
@@ -1801,7 +1895,7 @@ public class AccountServer {
     }
 
     /** query-login-record: the account's latest sign-in from the device named by deviceInfo. */
-    private Map<String, Object> heLoginRecord(Map<String, String> p) {
+    private Map<String, Object> loginRecord(Map<String, String> p) {
         Account a = byToken(p);
         if (a == null) {
             return acFail(3040, "not signed in");
@@ -1818,7 +1912,7 @@ public class AccountServer {
     }
 
     /** Older version: binding-status of the signed-in account's biometrics. */
-    private Map<String, Object> heOldBindStatus(Map<String, String> p) {
+    private Map<String, Object> oldBindStatus(Map<String, String> p) {
         Account a = oldAccount(p);
         if (a == null) {
             return coreFail(3031, "not signed in");
@@ -1833,7 +1927,7 @@ public class AccountServer {
     }
 
     /** Older version: binds the device's biometric key (encryptLicense, encryptKey, iv) to the account. */
-    private Map<String, Object> heOldBind(Map<String, String> p) {
+    private Map<String, Object> oldBind(Map<String, String> p) {
         Account a = oldAccount(p);
         if (a == null) {
             return coreFail(3031, "not signed in");
@@ -1849,7 +1943,7 @@ public class AccountServer {
     }
 
     /** Older version: unbinds the account's biometrics. */
-    private Map<String, Object> heOldUnbind(Map<String, String> p) {
+    private Map<String, Object> oldUnbind(Map<String, String> p) {
         Account a = oldAccount(p);
         if (a == null) {
             return coreFail(3031, "not signed in");
@@ -1860,7 +1954,7 @@ public class AccountServer {
     }
 
     /** Older version: for each encryptStr of content, the account it still binds (bindStatus false when none). */
-    private Map<String, Object> heOldBatchBindStatus(Map<String, String> p) {
+    private Map<String, Object> oldBatchBindStatus(Map<String, String> p) {
         String content = first(p, "content");
         if (content == null || !content.startsWith("[")) {
             return coreFail(1000, "content is required");
@@ -1896,7 +1990,7 @@ public class AccountServer {
     }
 
     /** A new WebAuthn challenge, kept for the account registering (its openId) or "" for a sign-in. */
-    private String heChallenge(String openId) {
+    private String newChallenge(String openId) {
         byte[] c = new byte[32];
         ThreadLocalRandom.current().nextBytes(c);
         String challenge = b64url(c);
@@ -1905,19 +1999,19 @@ public class AccountServer {
     }
 
     /** The relying party's id: this server's host name. */
-    private String heRpId() {
+    private String relyingPartyId() {
         return server.getAddress().getHostName();
     }
 
     /** register-info: WebAuthn creation options for the signed-in account. */
-    private Map<String, Object> hePasskeyRegisterInfo(Map<String, String> p) {
+    private Map<String, Object> passkeyRegisterInfo(Map<String, String> p) {
         Account a = byToken(p);
         if (a == null) {
             return acFail(3040, "not signed in");
         }
         JsonObject rp = new JsonObject();
-        rp.addProperty("id", heRpId());
-        rp.addProperty("name", heRpId());
+        rp.addProperty("id", relyingPartyId());
+        rp.addProperty("name", relyingPartyId());
         JsonObject user = new JsonObject();
         user.addProperty("id", b64url(a.openId.getBytes(StandardCharsets.UTF_8)));
         user.addProperty("name", a.userName);
@@ -1935,7 +2029,7 @@ public class AccountServer {
             exclude.add(c);
         }
         JsonObject options = new JsonObject();
-        options.addProperty("challenge", heChallenge(a.openId));
+        options.addProperty("challenge", newChallenge(a.openId));
         options.add("rp", rp);
         options.add("user", user);
         options.add("pubKeyCredParams", algs);
@@ -1947,7 +2041,7 @@ public class AccountServer {
     }
 
     /** The client data of a credential, checked for its type and for a challenge given out for the expected owner. */
-    private JsonObject heClientData(JsonObject response, String type, String owner) {
+    private JsonObject checkedClientData(JsonObject response, String type, String owner) {
         if (response == null || !response.has("clientDataJSON")) {
             return null;
         }
@@ -1963,7 +2057,7 @@ public class AccountServer {
     }
 
     /** register: keeps the new credential's id and public key for the account (the credential comes in "challenge"). */
-    private Map<String, Object> hePasskeyRegister(Map<String, String> p) {
+    private Map<String, Object> passkeyRegister(Map<String, String> p) {
         Account a = byToken(p);
         if (a == null) {
             return acFail(3040, "not signed in");
@@ -1971,7 +2065,7 @@ public class AccountServer {
         try {
             JsonObject credential = JsonParser.parseString(p.get("challenge")).getAsJsonObject();
             JsonObject response = credential.getAsJsonObject("response");
-            if (heClientData(response, "webauthn.create", a.openId) == null) {
+            if (checkedClientData(response, "webauthn.create", a.openId) == null) {
                 return acFail(10101, "challenge invalid");
             }
             String publicKey = response.get("publicKey").getAsString();
@@ -1985,10 +2079,10 @@ public class AccountServer {
     }
 
     /** authn-info: WebAuthn request options for a sign-in by passkey. */
-    private Map<String, Object> hePasskeyAuthInfo() {
+    private Map<String, Object> passkeyAuthInfo() {
         JsonObject options = new JsonObject();
-        options.addProperty("challenge", heChallenge(""));
-        options.addProperty("rpId", heRpId());
+        options.addProperty("challenge", newChallenge(""));
+        options.addProperty("rpId", relyingPartyId());
         options.addProperty("timeout", 60000);
         options.addProperty("userVerification", "required");
         options.add("allowCredentials", new com.google.gson.JsonArray());
@@ -1998,7 +2092,7 @@ public class AccountServer {
     }
 
     /** authn: checks the assertion (in "challenge") against the credential's stored key; a one-time sign-in code. */
-    private Map<String, Object> hePasskeyAuth(Map<String, String> p) {
+    private Map<String, Object> passkeyAuth(Map<String, String> p) {
         try {
             JsonObject credential = JsonParser.parseString(p.get("challenge")).getAsJsonObject();
             String id = credential.get("id").getAsString();
@@ -2012,7 +2106,7 @@ public class AccountServer {
             if (owner == null) {
                 return acFail(10103, "unknown passkey");
             }
-            if (heClientData(response, "webauthn.get", "") == null) {
+            if (checkedClientData(response, "webauthn.get", "") == null) {
                 return acFail(10101, "challenge invalid");
             }
             byte[] authData = Base64.getUrlDecoder().decode(response.get("authenticatorData").getAsString());
@@ -2035,7 +2129,7 @@ public class AccountServer {
     }
 
     /** key-info: the signed-in account's passkey (its credential id) and this server's relying-party id. */
-    private Map<String, Object> hePasskeyKeyInfo(Map<String, String> p) {
+    private Map<String, Object> passkeyKeyInfo(Map<String, String> p) {
         Account a = byToken(p);
         if (a == null) {
             return acFail(3040, "not signed in");
@@ -2044,12 +2138,12 @@ public class AccountServer {
         for (String id : a.passkeys.keySet()) {
             d.put("keyId", id);
         }
-        d.put("rpId", heRpId());
+        d.put("rpId", relyingPartyId());
         return acOk(d);
     }
 
     /** trusted-device/get-code: the code of a request made for the signed-in account, to show on this trusted device. */
-    private Map<String, Object> heTrustCode(Map<String, String> p) {
+    private Map<String, Object> trustCode(Map<String, String> p) {
         Account a = byToken(p);
         if (a == null) {
             return acFail(3040, "not signed in");
@@ -2066,7 +2160,7 @@ public class AccountServer {
     }
 
     /** trusted-device/operate: this device's answer (operateType) to a code request of its account. */
-    private Map<String, Object> heTrustOperate(Map<String, String> p) {
+    private Map<String, Object> trustOperate(Map<String, String> p) {
         Account a = byToken(p);
         if (a == null) {
             return acFail(3040, "not signed in");
@@ -2081,7 +2175,7 @@ public class AccountServer {
     }
 
     /** uc/v1/service/list: the services added by addSecurityService, by group. */
-    private Map<String, Object> heServiceList(Map<String, String> p) {
+    private Map<String, Object> securityServiceList(Map<String, String> p) {
         if (byToken(p) == null) {
             return acFail(3040, "not signed in");
         }
@@ -2107,7 +2201,7 @@ public class AccountServer {
     }
 
     /** oauth2/auth: a one-time authorization code for the business app (bizAppKey, scope) of the account's id token. */
-    private Map<String, Object> heOAuthCode(Map<String, String> p) {
+    private Map<String, Object> oAuthCode(Map<String, String> p) {
         String idToken = first(p, "accountIdToken");
         Account a = idToken == null ? null : tokens.get(idToken);
         if (a == null) {
@@ -2125,7 +2219,7 @@ public class AccountServer {
     }
 
     /** authorize: the account's tokens and new tokens for a business app (bizAppKey), from the account's id token. */
-    private Map<String, Object> heAuthorize(Map<String, String> p) {
+    private Map<String, Object> authorizeBusiness(Map<String, String> p) {
         String idToken = first(p, "accountIdToken");
         Account a = idToken == null ? null : tokens.get(idToken);
         if (a == null) {
@@ -3028,7 +3122,7 @@ public class AccountServer {
     }
 
     /** list-binded-info: the account's bindings (newer: bound and unbound lists; older: every type with its flag). */
-    private Map<String, Object> hgThirdList(Map<String, String> p) {
+    private Map<String, Object> thirdList(Map<String, String> p) {
         Account a = byToken(p);
         if (a == null) {
             return thirdAnswer(p, false, p.containsKey(ENVELOPED) ? 3040 : 3031, "not signed in", null);
@@ -3050,7 +3144,7 @@ public class AccountServer {
 
     /** bind: binds the provider's user to the signed-in account, unless either is bound already (a forced bind moves it). */
     @SuppressWarnings("unchecked")
-    private Map<String, Object> hgThirdBind(Map<String, String> p) {
+    private Map<String, Object> thirdBind(Map<String, String> p) {
         Account a = byToken(p);
         String type = thirdType(p);
         String user = thirdUser(p);
@@ -3086,7 +3180,7 @@ public class AccountServer {
     }
 
     /** unbind: the account's binding of the type ends. */
-    private Map<String, Object> hgThirdUnbind(Map<String, String> p) {
+    private Map<String, Object> thirdUnbind(Map<String, String> p) {
         Account a = byToken(p);
         String type = thirdType(p);
         if (a == null) {
@@ -3099,7 +3193,7 @@ public class AccountServer {
     }
 
     /** third-party/bind-check (newer sign-in): whether the provider's user is bound, and a one-time code for its account. */
-    private Map<String, Object> hgThirdBindCheck(Map<String, String> p) {
+    private Map<String, Object> thirdBindCheck(Map<String, String> p) {
         String type = thirdType(p);
         String user = thirdUser(p);
         if (type == null || user == null) {
@@ -3171,9 +3265,9 @@ public class AccountServer {
     // older version's registration, verification and sign-in extras
 
     /** send-register-validate-code: a code for the unregistered account of a check-register (or earlier send) process. */
-    private Map<String, Object> haSendRegisterCode(Map<String, String> p) {
+    private Map<String, Object> sendRegisterCode(Map<String, String> p) {
         String token = String.valueOf(first(p, "processToken"));
-        String[] reg = haRegistrations.get(token);
+        String[] reg = registrations.get(token);
         String account = reg != null ? reg[0] : oldProcesses.get(token);
         if (account == null) {
             return coreFail(1114001, "register process expired");
@@ -3185,7 +3279,7 @@ public class AccountServer {
         codes.put(account, code);
         System.out.println("[stand-in] register code for " + account + " (" + first(p, "captchaType") + "): " + code);
         String next = UUID.randomUUID().toString();
-        haRegistrations.put(next, new String[]{account, "sent"});
+        registrations.put(next, new String[]{account, "sent"});
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("autoRegister", false);
         d.put("codeLength", code.length());
@@ -3194,8 +3288,8 @@ public class AccountServer {
     }
 
     /** verify-register-validate-code: the code sent for the process's account; a process to finish the registration with. */
-    private Map<String, Object> haVerifyRegisterCode(Map<String, String> p) {
-        String[] reg = haRegistrations.get(String.valueOf(first(p, "processToken")));
+    private Map<String, Object> verifyRegisterCode(Map<String, String> p) {
+        String[] reg = registrations.get(String.valueOf(first(p, "processToken")));
         if (reg == null || !"sent".equals(reg[1])) {
             return coreFail(1114001, "register process expired");
         }
@@ -3204,21 +3298,21 @@ public class AccountServer {
             return coreFail(1112004, "wrong verification code");
         }
         codes.remove(reg[0]);
-        haRegistrations.values().removeIf(r -> r[0].equals(reg[0]));
+        registrations.values().removeIf(r -> r[0].equals(reg[0]));
         String next = UUID.randomUUID().toString();
-        haRegistrations.put(next, new String[]{reg[0], "verified"});
+        registrations.put(next, new String[]{reg[0], "verified"});
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("nextProcessToken", next);
         return coreOk(d);
     }
 
     /** Stores the account of a verified register process (null when the process is unknown or the account exists). */
-    private Account haRegister(String processToken, String password, String country) {
-        String[] reg = processToken == null ? null : haRegistrations.get(processToken);
+    private Account registerProcessAccount(String processToken, String password, String country) {
+        String[] reg = processToken == null ? null : registrations.get(processToken);
         if (reg == null || !"verified".equals(reg[1]) || accounts.containsKey(reg[0])) {
             return null;
         }
-        haRegistrations.remove(processToken);
+        registrations.remove(processToken);
         boolean mail = reg[0].contains("@");
         Account a = addAccount(reg[0], mail ? null : reg[0], mail ? reg[0] : null, password);
         a.country = country;
@@ -3226,16 +3320,16 @@ public class AccountServer {
     }
 
     /** v8.4/register/setPasswordAndLogin: register the verified process's account with the password, then sign in. */
-    private Map<String, Object> haSetPasswordAndLogin(Map<String, String> p) {
-        Account a = haRegister(first(p, "processToken"), first(p, "password"), first(p, "country"));
+    private Map<String, Object> registerSetPasswordAndLogin(Map<String, String> p) {
+        Account a = registerProcessAccount(first(p, "processToken"), first(p, "password"), first(p, "country"));
         return a == null ? coreFail(1114001, "register process expired or account exists") : coreOk(oldSignIn(a, List.of()));
     }
 
     /** idauth COMMON_REGISTER_AUTH (FreePwdResponse) and REGISTER_AUTH (UserInfo): register, then sign in. */
-    private Map<String, Object> haRegisterAuth(String type, JsonObject rp, String processToken) {
+    private Map<String, Object> registerAuth(String type, JsonObject rp, String processToken) {
         String password = rp.has("userPd") ? rp.get("userPd").getAsString() : null;
         String country = rp.has("country") ? rp.get("country").getAsString() : null;
-        Account a = haRegister(processToken, password, country);
+        Account a = registerProcessAccount(processToken, password, country);
         if (a == null) {
             return coreFail(1114001, "register process expired or account exists");
         }
@@ -3253,7 +3347,7 @@ public class AccountServer {
     }
 
     /** set-password: the signed-in account's password becomes pwd; skip-set-password keeps it as it is. */
-    private Map<String, Object> haSetPassword(String path, Map<String, String> p) {
+    private Map<String, Object> setPassword(String path, Map<String, String> p) {
         Account a = oldAccount(p);
         if (a == null) {
             return coreFail(3031, "not signed in");
@@ -3269,7 +3363,7 @@ public class AccountServer {
     }
 
     /** Re-login's account query (relogin/findphone/query-userinfo): the name of the account with that ssoid. */
-    private Map<String, Object> haReloginInfo(Map<String, String> p) {
+    private Map<String, Object> reloginInfo(Map<String, String> p) {
         String ssoid = first(p, "ssoid");
         for (Account a : accounts.values()) {
             if (a.openId.equals(ssoid)) {
@@ -3280,7 +3374,7 @@ public class AccountServer {
     }
 
     /** idauth FIND_PHONE_AUTH (re-login): the account of userId (its ssoid) with the MD5 of its password signs in. */
-    private Map<String, Object> haFindPhoneAuth(JsonObject rp) {
+    private Map<String, Object> findPhoneAuth(JsonObject rp) {
         String ssoid = rp.has("userId") ? rp.get("userId").getAsString() : null;
         String md5Pwd = rp.has("md5Pwd") ? rp.get("md5Pwd").getAsString() : null;
         for (Account a : accounts.values()) {
@@ -3298,7 +3392,7 @@ public class AccountServer {
      * Country calling codes (uc/v1/country/country-calling-codes): the countries that addMobileCode allowed, grouped
      * by the first letter of their English name, the first of them as the default.
      */
-    private Map<String, Object> haCountryCallingCodes(Map<String, String> p) {
+    private Map<String, Object> countryCallingCodes(Map<String, String> p) {
         Map<String, List<Map<String, Object>>> groups = new java.util.TreeMap<>();
         Map<String, Object> first = null;
         for (Map<String, Object> c : countries()) {
@@ -3322,7 +3416,7 @@ public class AccountServer {
     }
 
     /** check-birthday: a birthday (yyyy-MM-dd, or yyyy-M-d) is available when it is a real date before today. */
-    private Map<String, Object> haCheckBirthday(Map<String, String> p) {
+    private Map<String, Object> checkBirthday(Map<String, String> p) {
         String birthday = first(p, "birthday");
         try {
             String[] ymd = String.valueOf(birthday).split("-");
@@ -3351,6 +3445,763 @@ public class AccountServer {
             if (key != null && !key.isEmpty()) {
                 accounts.putIfAbsent(key, a);
             }
+        }
+    }
+
+    // security settings
+    /** Adds an entry to a group (0, 1, ...) of the app settings page's entries that api/policy/config lists. */
+    public void addSettingEntry(int group, int settingsId, String title, String url) {
+        while (settingEntries.size() <= group) {
+            settingEntries.add(new CopyOnWriteArrayList<>());
+        }
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("settingsId", settingsId);
+        e.put("title", title);
+        e.put("content", "");
+        e.put("url", url);
+        e.put("needLogin", false);
+        e.put("showArrow", true);
+        settingEntries.get(group).add(e);
+    }
+
+    /** The security suggestions of an account: what it has not set up yet (a phone number, a mail address, a passkey). */
+    private static List<String> securitySuggestions(Account a) {
+        List<String> types = new ArrayList<>();
+        if (a.mobile == null || a.mobile.isEmpty()) {
+            types.add("MOBILE");
+        }
+        if (a.email == null || a.email.isEmpty()) {
+            types.add("EMAIL");
+        }
+        if (a.passkeys.isEmpty()) {
+            types.add("PASSKEY");
+        }
+        return types;
+    }
+
+    /**
+     * The security guide of the Settings entry (AcUserSettingSafeBootStrapResponse): shown while the account has security
+     * suggestions, "changed" when they differ from the lastCompletionTypes the app sent, with a red dot once a week.
+     */
+    private Map<String, Object> securityBootstrap(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return acFail(3040, "not signed in");
+        }
+        List<String> types = securitySuggestions(a);
+        String joined = String.join(",", types);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("userCompletionTypes", joined);
+        d.put("securityBootEnable", !types.isEmpty());
+        d.put("redDotEnable", !types.isEmpty());
+        d.put("securityBootTitle", types.isEmpty() ? "" : types.size() + " security suggestion(s)");
+        d.put("completionItemChanged", !joined.equals(p.getOrDefault("lastCompletionTypes", "")));
+        d.put("redDotCycleTime", 7L * 24 * 60 * 60 * 1000);
+        return acOk(d);
+    }
+
+    /**
+     * The red points (AcRedPointResponse) of the account's settings entry: id_reddot_setting, under it id_reddot_my_info,
+     * under that a leaf for each profile field still unset (sex, birthday, a verified real name), shown to this account
+     * (userScope its ssoid) until the field is set.
+     */
+    private Map<String, Object> redPoints(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return acFail(3040, "not signed in");
+        }
+        List<Map<String, Object>> leaves = new ArrayList<>();
+        List<Map<String, Object>> scopes = new ArrayList<>();
+        String[][] unset = {
+                {"id_reddot_sex", a.sex == null || a.sex.isEmpty() ? "Add your sex" : null},
+                {"id_reddot_birthday", a.birthday == null || a.birthday.isEmpty() ? "Add your birthday" : null},
+                {"id_reddot_realname_verify", a.verifiedName == null ? "Verify your real name" : null}};
+        for (String[] field : unset) {
+            if (field[1] != null) {
+                leaves.add(redPointNode(field[0], "id_reddot_my_info", field[1], 1, unset.length - leaves.size(), a.openId, null));
+                Map<String, Object> scope = new LinkedHashMap<>();
+                scope.put("nodeId", field[0]);
+                scope.put("userScope", a.openId);
+                scope.put("displayType", 1);
+                scope.put("lastOperateTime", 0L);
+                scope.put("intervalTime", 0L);
+                scopes.add(scope);
+            }
+        }
+        Map<String, Object> myInfo = redPointNode("id_reddot_my_info", "id_reddot_setting", "Complete your profile", 0, 0, a.openId, leaves);
+        Map<String, Object> root = redPointNode("id_reddot_setting", "", "", 0, 0, a.openId, List.of(myInfo));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("userScopeDataList", scopes);
+        d.put("redPointNodeData", root);
+        return acOk(d);
+    }
+
+    private static Map<String, Object> redPointNode(String nodeId, String parentNodeId, String content, int leaf, int weight,
+            String userScope, List<Map<String, Object>> children) {
+        Map<String, Object> n = new LinkedHashMap<>();
+        n.put("nodeId", nodeId);
+        n.put("parentNodeId", parentNodeId);
+        n.put("content", content);
+        n.put("messageItemContent", content);
+        n.put("leaf", leaf);
+        n.put("weight", weight);
+        n.put("enableStatus", 1);
+        n.put("transmitType", 1);
+        n.put("parentTransmitType", 1);
+        n.put("parentEnableStatus", 1);
+        n.put("rootEnableStatus", 1);
+        n.put("startEffectTime", 0L);
+        n.put("endEffectTime", Long.MAX_VALUE);
+        n.put("itemDisappearType", leaf == 1 ? "AFTER_COMPLETION" : "");
+        n.put("userScope", userScope);
+        n.put("clearImmediately", 0);
+        if (children != null) {
+            n.put("childrenList", children);
+        }
+        return n;
+    }
+
+    /** Signs the account in on another device (a login record with its own token, as a sign-in there would leave); gives that token. */
+    public String signInElsewhere(Account a, String deviceName) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, a);
+        Map<String, Object> login = new LinkedHashMap<>();
+        login.put("loginTime", System.currentTimeMillis());
+        login.put("deviceName", deviceName);
+        login.put("deviceType", "phone");
+        login.put("loginPackage", "");
+        login.put("loginSource", "");
+        login.put("loginMode", "");
+        login.put("_tokens", new ArrayList<>(List.of(token)));
+        a.logins.add(login);
+        return token;
+    }
+
+    /**
+     * A device's sign-out from the device pages (check-online, MobileOutDeviceParam): kickoutToken names a session of the
+     * signed-in account (a token of one of its logins); its tokens end. Data: whether that device was still online.
+     */
+    private Map<String, Object> kickDevice(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        String kick = first(p, "kickoutToken");
+        for (Map<String, Object> login : a.logins) {
+            List<?> got = (List<?>) login.get("_tokens");
+            if (kick != null && got.contains(kick)) {
+                boolean online = false;
+                for (Object t : got) {
+                    online |= tokens.remove(String.valueOf(t), a);
+                }
+                return coreOk(online);
+            }
+        }
+        return coreFail(1200010, "no such device of this account");
+    }
+
+    // the older third-party sign-in (ThirdLoginObserver, then ThirdActivity's screens), registration and binding
+    // A sign-in by a provider's user (type and id, or its token) that an account has bound signs that account in. One
+    // that no account has bound fails with 1111010 and a process token: the user gives a phone number (check-register);
+    // a new number gets a register code, then a password (THIRD_SET_PWD_AUTH) makes its account with the binding; a
+    // registered number gets a sign-in code, then THIRD_PARTY_BIND_AUTH binds the provider's user to its account. The
+    // provider's type is kept as the app sends it. Every sign-in answers the tokens of oldSignIn.
+
+    /** A third-party process: the provider's user, the phone number it goes on with, how far it got, its account. */
+    private static final class ThirdSignInProcess {
+        String type;
+        String user;
+        String birthday;
+        String mobile;
+        String callingCode;
+        /** "start", "register" / "registered" (a new number's code sent / passed), "login" / "verified" (a registered
+         *  number's code sent / passed, or its password checked), "bindMobile" / "mobileVerified" (a number to bind). */
+        String stage = "start";
+        Account account;
+    }
+
+    /** The fields of an idauth requestParam (or of a plain third-party body). */
+    private static Map<String, String> params(JsonObject rp) {
+        Map<String, String> m = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> e : rp.entrySet()) {
+            if (!e.getValue().isJsonNull()) {
+                m.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
+        }
+        return m;
+    }
+
+    /** The packages a sign-in asks tokens for (a JSON array of package names). */
+    private static List<String> requestedPackages(Map<String, String> p) {
+        List<String> packages = new ArrayList<>();
+        String s = p.get("packages");
+        if (s != null && s.startsWith("[")) {
+            JsonParser.parseString(s).getAsJsonArray().forEach(e -> packages.add(e.getAsString()));
+        }
+        return packages;
+    }
+
+    /** A failure whose error carries errorData, as the app's CoreResponseAndError reads it. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> failWithData(int code, String message, Map<String, Object> errorData) {
+        Map<String, Object> answer = coreFail(code, message);
+        ((Map<String, Object>) answer.get("error")).put("errorData", errorData);
+        return answer;
+    }
+
+    private ThirdSignInProcess thirdProcess(Map<String, String> p) {
+        String token = first(p, "processToken");
+        return token == null ? null : thirdProcesses.get(token);
+    }
+
+    private static Map<String, Object> thirdProcessExpired() {
+        return coreFail(1114001, "third-party process expired");
+    }
+
+    /** A verification code for a phone number (printed, as codes are not really sent). */
+    private String newCode(String mobile) {
+        String code = System.getProperty("standin.code", String.format("%06d", ThreadLocalRandom.current().nextInt(1000000)));
+        codes.put(mobile, code);
+        System.out.println("[stand-in] verification code for " + mobile + ": " + code);
+        return code;
+    }
+
+    /** The idauth types idAuth answers. */
+    private static final List<String> JC_ID_AUTH_TYPES = List.of("THIRD_PARTY_AUTH", "THIRD_SET_PWD_AUTH",
+            "THIRD_PARTY_BIND_AUTH", "THIRD_PARTY_CHECK_AUTH", "THIRD_PARTY_BIND_MOBILE_AUTH", "BIOMETRICS_AUTH");
+
+    /** idauth's third-party types (THIRD_PARTY_AUTH and the steps after it) and BIOMETRICS_AUTH. */
+    private Map<String, Object> idAuth(String type, JsonObject rp) {
+        Map<String, String> p = params(rp);
+        switch (type) {
+            case "THIRD_PARTY_AUTH":
+                return thirdLogin(p);
+            case "THIRD_SET_PWD_AUTH":
+                return thirdSetPasswordAndLogin(p);
+            case "THIRD_PARTY_BIND_AUTH":
+            case "THIRD_PARTY_CHECK_AUTH":
+                return bindLogin(p);
+            case "THIRD_PARTY_BIND_MOBILE_AUTH":
+                return bindMobileAndLogin(p);
+            case "BIOMETRICS_AUTH":
+                return biometricLogin(p);
+            default:
+                return coreFail(1001, "sign-in type not supported: " + type);
+        }
+    }
+
+    /** THIRD_PARTY_AUTH: the account that bound the provider's user signs in; else a process to bind it (1111010). */
+    private Map<String, Object> thirdLogin(Map<String, String> p) {
+        String type = first(p, "thirdPartyType");
+        String user = first(p, "thirdPartyId", "thirdPartyToken");
+        if (type == null || user == null) {
+            return coreFail(1000, "third-party type and token are required");
+        }
+        Account owner = thirdOwner(type, user);
+        if (owner != null) {
+            return coreOk(oldSignIn(owner, requestedPackages(p)));
+        }
+        ThirdSignInProcess t = new ThirdSignInProcess();
+        t.type = type;
+        t.user = user;
+        t.birthday = first(p, "birthday");
+        String token = UUID.randomUUID().toString();
+        thirdProcesses.put(token, t);
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("processToken", token);
+        e.put("thirdPartyType", type);
+        e.put("thirdPartyName", user);
+        return failWithData(1111010, "this account is not bound yet: bind a phone number", e);
+    }
+
+    /** check-register: the phone number the process goes on with, and whether an account has it. */
+    private Map<String, Object> checkRegister(Map<String, String> p) {
+        ThirdSignInProcess t = thirdProcess(p);
+        String mobile = first(p, "mobile");
+        if (t == null) {
+            return thirdProcessExpired();
+        }
+        if (mobile == null) {
+            return coreFail(1000, "mobile is required");
+        }
+        t.mobile = mobile;
+        t.callingCode = first(p, "countryCallingCode");
+        t.account = accounts.get(mobile);
+        t.stage = "start";
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("processToken", p.get("processToken"));
+        d.put("registered", t.account != null);
+        d.put("needUpgrade", false);
+        d.put("domainCountry", t.account != null ? t.account.country : null);
+        return coreOk(d);
+    }
+
+    /** send-register-validate-code (a new number) or send-login-validate-code (a registered one). */
+    private Map<String, Object> sendCode(Map<String, String> p, boolean register) {
+        ThirdSignInProcess t = thirdProcess(p);
+        if (t == null || t.mobile == null) {
+            return thirdProcessExpired();
+        }
+        if (register == accounts.containsKey(t.mobile)) {
+            return register ? coreFail(3102, "this number is registered already") : coreFail(3005, "no such account");
+        }
+        String code = newCode(t.mobile);
+        t.stage = register ? "register" : "login";
+        return coreOk(Map.of("length", code.length()));
+    }
+
+    /** check-register-validate-code / check-validate-code-and-userstatus: the code sent to the number. */
+    private Map<String, Object> checkCode(Map<String, String> p, boolean register) {
+        ThirdSignInProcess t = thirdProcess(p);
+        if (t == null || !(register ? "register" : "login").equals(t.stage)) {
+            return thirdProcessExpired();
+        }
+        String code = first(p, "validateCode");
+        if (code == null || !code.equals(codes.get(t.mobile))) {
+            return coreFail(1112004, "wrong verification code");
+        }
+        codes.remove(t.mobile);
+        String token = p.get("processToken");
+        if (register) {
+            t.stage = "registered";
+            return coreOk(Map.of("processToken", token));
+        }
+        t.stage = "verified";
+        t.account = accounts.get(t.mobile);
+        if (t.account.password == null || t.account.password.isEmpty()) {
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("processToken", token);
+            return failWithData(1112006, "set a password first", e);
+        }
+        return coreOk(Map.of("processToken", token));
+    }
+
+    /** THIRD_SET_PWD_AUTH: a new account of the verified number, with the password and the binding; signs it in. */
+    private Map<String, Object> thirdSetPasswordAndLogin(Map<String, String> p) {
+        ThirdSignInProcess t = thirdProcess(p);
+        String password = first(p, "userPd", "password");
+        if (t == null || !"registered".equals(t.stage)) {
+            return thirdProcessExpired();
+        }
+        if (password == null) {
+            return coreFail(1000, "password is required");
+        }
+        if (accounts.containsKey(t.mobile) || thirdOwner(t.type, t.user) != null) {
+            return coreFail(3102, "this number or third-party account is registered already");
+        }
+        Account a = addAccount(t.mobile, t.mobile, null, password);
+        a.country = first(p, "country");
+        String birthday = first(p, "birthday");
+        a.birthday = birthday != null ? birthday : t.birthday != null ? t.birthday : "";
+        a.thirdParty.put(t.type, t.user);
+        thirdProcesses.remove(p.get("processToken"));
+        return coreOk(oldSignIn(a, requestedPackages(p)));
+    }
+
+    /** set-password: the verified account that has none gets one (then THIRD_PARTY_BIND_AUTH). */
+    private Map<String, Object> setPassword(Map<String, String> p) {
+        ThirdSignInProcess t = thirdProcess(p);
+        String password = first(p, "password");
+        if (t == null || !"verified".equals(t.stage)) {
+            return thirdProcessExpired();
+        }
+        if (password == null) {
+            return coreFail(1000, "password is required");
+        }
+        t.account.password = password;
+        return coreOk(Map.of("processToken", p.get("processToken")));
+    }
+
+    /** validate-password: the password of the number's account (the identity check before THIRD_PARTY_CHECK_AUTH). */
+    private Map<String, Object> validatePassword(Map<String, String> p) {
+        ThirdSignInProcess t = thirdProcess(p);
+        Account a = t == null || t.mobile == null ? null : accounts.get(t.mobile);
+        if (a == null) {
+            return thirdProcessExpired();
+        }
+        String password = first(p, "password");
+        if (a.password == null || !a.password.equals(password)) {
+            return coreFail(3008, "wrong password");
+        }
+        t.account = a;
+        t.stage = "verified";
+        return coreOk(Map.of("processToken", p.get("processToken")));
+    }
+
+    /**
+     * THIRD_PARTY_BIND_AUTH / THIRD_PARTY_CHECK_AUTH: binds the provider's user to the verified account and signs it in;
+     * an account that has another user of that type bound answers 1111012 with it, unless the bind is confirmed.
+     */
+    private Map<String, Object> bindLogin(Map<String, String> p) {
+        ThirdSignInProcess t = thirdProcess(p);
+        if (t == null || !"verified".equals(t.stage)) {
+            return thirdProcessExpired();
+        }
+        Account a = t.account;
+        String bound = a.thirdParty.get(t.type);
+        if (bound != null && !bound.equals(t.user) && !"true".equals(p.get("bindConfirm"))) {
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("processToken", p.get("processToken"));
+            e.put("toBindProcessToken", p.get("processToken"));
+            e.put("thirdPartyType", t.type);
+            e.put("thirdPartyName", bound);
+            e.put("userId", a.openId);
+            e.put("userName", a.userName);
+            e.put("avatarUrl", a.avatar);
+            e.put("maskMobile", mask(a.mobile));
+            e.put("maskEmail", mask(a.email));
+            e.put("countryCallingCode", t.callingCode);
+            return failWithData(1111012, "this account has another " + t.type + " account bound", e);
+        }
+        Account owner = thirdOwner(t.type, t.user);
+        if (owner != null && owner != a) {
+            owner.thirdParty.remove(t.type);
+        }
+        a.thirdParty.put(t.type, t.user);
+        thirdProcesses.remove(p.get("processToken"));
+        return coreOk(oldSignIn(a, requestedPackages(p)));
+    }
+
+    /** send-bind-mobile-validate-code: a code to the number that the process's provider user binds. */
+    private Map<String, Object> sendBindMobileCode(Map<String, String> p) {
+        ThirdSignInProcess t = thirdProcess(p);
+        String mobile = first(p, "mobile");
+        if (t == null) {
+            return thirdProcessExpired();
+        }
+        if (mobile == null) {
+            return coreFail(1000, "mobile is required");
+        }
+        t.mobile = mobile;
+        t.callingCode = first(p, "countryCallingCode");
+        t.stage = "bindMobile";
+        return coreOk(Map.of("length", newCode(mobile).length()));
+    }
+
+    /** check-bind-mobile-validate-code: the code sent to that number. */
+    private Map<String, Object> checkBindMobileCode(Map<String, String> p) {
+        ThirdSignInProcess t = thirdProcess(p);
+        if (t == null || !"bindMobile".equals(t.stage)) {
+            return thirdProcessExpired();
+        }
+        String code = first(p, "validateCode");
+        if (code == null || !code.equals(codes.get(t.mobile))) {
+            return coreFail(1112004, "wrong verification code");
+        }
+        codes.remove(t.mobile);
+        t.stage = "mobileVerified";
+        return coreOk(Map.of("processToken", p.get("processToken")));
+    }
+
+    /**
+     * THIRD_PARTY_BIND_MOBILE_AUTH: the verified number joins the provider's user: a new number makes an account with
+     * the binding; a registered one answers 1112009 with its account, and binds to it once the bind is confirmed.
+     */
+    private Map<String, Object> bindMobileAndLogin(Map<String, String> p) {
+        ThirdSignInProcess t = thirdProcess(p);
+        if (t == null || !"mobileVerified".equals(t.stage)) {
+            return thirdProcessExpired();
+        }
+        Account a = accounts.get(t.mobile);
+        if (a != null && !"true".equals(p.get("bindConfirm"))) {
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("userId", a.openId);
+            e.put("userName", a.userName);
+            e.put("accountName", mask(t.mobile));
+            e.put("avatarUrl", a.avatar);
+            e.put("createTime", String.valueOf(System.currentTimeMillis()));
+            return failWithData(1112009, "this number has an account", e);
+        }
+        if (a == null) {
+            a = addAccount(t.mobile, t.mobile, null, null);
+            a.birthday = t.birthday != null ? t.birthday : "";
+        }
+        Account owner = thirdOwner(t.type, t.user);
+        if (owner != null && owner != a) {
+            owner.thirdParty.remove(t.type);
+        }
+        a.thirdParty.put(t.type, t.user);
+        thirdProcesses.remove(p.get("processToken"));
+        return coreOk(oldSignIn(a, requestedPackages(p)));
+    }
+
+    /** BIOMETRICS_AUTH: the device's key (iv, encryptLicense, encryptKey) must be the one bound to the account userId. */
+    private Map<String, Object> biometricLogin(Map<String, String> p) {
+        String userId = first(p, "userId");
+        Account a = null;
+        for (Account each : accounts.values()) {
+            if (each.openId.equals(userId)) {
+                a = each;
+            }
+        }
+        String[] binding = a == null ? null : a.biometricBinding;
+        if (binding == null) {
+            return coreFail(3005, "no biometrics bound to this account");
+        }
+        if (!binding[1].equals(p.get("encryptLicense")) || !binding[2].equals(p.get("encryptKey")) || !binding[3].equals(p.get("iv"))) {
+            return coreFail(3008, "biometric key does not match");
+        }
+        return coreOk(oldSignIn(a, requestedPackages(p)));
+    }
+
+    // push messages, log upload, feedback
+
+    /** Sets the help centre's page of a business type ("other" for the settings, "helpHome" for the user centre). */
+    public void setHelpCenterLink(String businessType, String url, String code, String customerServiceCode, String faqId, boolean sdkEnable) {
+        helpCenterLinks.put(businessType, new String[]{url, code, customerServiceCode, faqId, String.valueOf(sdkEnable)});
+    }
+
+    /** uc/v1/help-center/get-link: the help page of the business type; none stored: nothing to show (displayEnable false). */
+    private Map<String, Object> helpCenterLink(Map<String, String> p) {
+        String[] link = helpCenterLinks.get(String.valueOf(first(p, "businessType")));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("displayEnable", link != null);
+        if (link != null) {
+            d.put("url", link[0]);
+            d.put("code", link[1]);
+            d.put("customerServiceCode", link[2]);
+            d.put("faqId", link[3]);
+            d.put("sdkEnable", Boolean.parseBoolean(link[4]));
+        }
+        return acOk(d);
+    }
+
+    /** How many log uploads (log/upload) were received. */
+    public int logUploads() {
+        return logUploads.get();
+    }
+
+    /**
+     * log/upload: the trace chains of the older version's log upload, taken (counted). Its body is a JSON array and its
+     * sign is in headers, neither of which reaches answer(), so they are neither checked nor kept.
+     */
+    private Map<String, Object> logUpload(Map<String, String> p) {
+        logUploads.incrementAndGet();
+        return coreOk(null);
+    }
+
+    /** Older trusted-device code (push VALIDATE_DEVICE): the code of the open code request for the userToken's account. */
+    private Map<String, Object> olderTrustedDeviceCode(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return coreFail(3040, "not signed in");
+        }
+        for (String[] r : trustRequests.values()) {
+            if (r[0].equals(a.openId) && r[2].isEmpty()) {
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("validateCode", r[1]);
+                d.put("length", String.valueOf(r[1].length()));
+                return coreOk(d);
+            }
+        }
+        return coreFail(10201, "no such code request");
+    }
+
+    /** Older message centre's latest message, which the push's token check calls: 3040 for a token that signs no one in. */
+    private Map<String, Object> latestMessage(Map<String, String> p) {
+        if (byToken(p) == null) {
+            return coreFail(3040, "token not exist");
+        }
+        return coreOk(new LinkedHashMap<>());
+    }
+
+    // token-to-session, cloud DNS, online devices (op 3000046), JS domain whitelist (op 3000060)
+
+    /** Lets the cloud's DNS lookup answer a region: its agreement pages' web address and its cloud storage host. */
+    public void addRegion(String regionMark, String webUrl, String storageHost) {
+        regions.put(regionMark, new String[]{webUrl, storageHost});
+    }
+
+    /** Adds a domain whose scanned codes the web pages open directly (op 3000060's scanDomains). */
+    public void addScanDomain(String domain) {
+        scanDomains.add(domain);
+    }
+
+    /** Adds a package that deep links may name (op 3000060's deepLinkWhitePkgs). */
+    public void addDeepLinkPackage(String packageName) {
+        deepLinkPackages.add(packageName);
+    }
+
+    /** tokentosession: a web session (cookie NEWSID) for a token that still signs in, valid for an hour, on the trusted domains. */
+    private Map<String, Object> tokenToSession(Map<String, String> p) {
+        String token = first(p, "userToken");
+        if (token == null || !tokens.containsKey(token)) {
+            return coreFail(3031, "not signed in");
+        }
+        List<String> domains = new ArrayList<>();
+        for (String d : trustedDomains) {
+            domains.add(d.contains("://") ? d : "https://" + d);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("sessionId", UUID.randomUUID().toString());
+        d.put("expireTime", System.currentTimeMillis() + 3600_000L);
+        d.put("domainWhiteList", domains);
+        return coreOk(d);
+    }
+
+    /**
+     * httpdns/v1/get_region_dns: the agreement pages' web address of the region mark (regionMark, RegionDnsResponse), or
+     * for the cloud storage SDK (regionCode, isOPPOExp) its storage host (ostorageUrlDNS).
+     */
+    private Map<String, Object> regionDns(Map<String, String> p) {
+        boolean storage = p.containsKey("isOPPOExp");
+        String[] region = regions.get(String.valueOf(p.getOrDefault(storage ? "regionCode" : "regionMark", "")));
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (region == null) {
+            m.put("code", 1004);
+            m.put("message", "no such region");
+            return m;
+        }
+        m.put("code", 0);
+        m.put("message", "");
+        m.put("data", Map.of(storage ? "ostorageUrlDNS" : "url", region[storage ? 1 : 0]));
+        return m;
+    }
+
+    /**
+     * Op 3000046: the devices the account of userToken is signed in on, one a session whose tokens still sign in (a newer
+     * sign-in with its device's name and type, an older one without), localDevice for the session of the token sent.
+     */
+    private Map<String, Object> onlineDevices(Map<String, String> p) {
+        String mine = first(p, "userToken");
+        Account a = mine == null ? null : tokens.get(mine);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        List<Map<String, Object>> devices = new ArrayList<>();
+        java.util.Set<List<String>> seen = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+        for (List<String> session : oldSessions.values()) {
+            if (seen.add(session) && !session.isEmpty() && tokens.get(session.get(0)) == a) {
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("encryptToken", session.get(0));
+                d.put("localDevice", session.contains(mine));
+                devices.add(d);
+            }
+        }
+        for (Map<String, Object> login : a.logins) {
+            List<?> got = (List<?>) login.get("_tokens");
+            if (got.stream().anyMatch(t -> tokens.get(t) == a)) {
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("deviceName", login.get("deviceName"));
+                d.put("model", login.get("deviceName"));
+                d.put("deviceType", login.get("deviceType"));
+                d.put("encryptToken", got.get(0));
+                d.put("localDevice", got.contains(mine));
+                devices.add(d);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("onlineDeviceList", devices);
+        data.put("onlineIotDeviceList", new ArrayList<>());
+        return coreOk(data);
+    }
+
+    /** Op 3000060: the web pages' JS domain whitelist (the trusted domains' hosts), scan domains and deep-link packages. */
+    private Map<String, Object> jsDomains() {
+        List<String> domains = new ArrayList<>();
+        for (String d : trustedDomains) {
+            domains.add(d.contains("://") ? java.net.URI.create(d).getHost() : d);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("domains", domains);
+        data.put("scanDomains", new ArrayList<>(scanDomains));
+        data.put("deepLinkWhitePkgs", new ArrayList<>(deepLinkPackages));
+        return coreOk(data);
+    }
+
+    // verification pages
+    // The verification system (api/v2/business/authentication/auth) answers a page on this server for the account of the
+    // user token (signed in) or of the sign-in process token (not signed in); the page (/verify/page.html?id=ID) sends a
+    // code to the account (/verify/page/send-code) and checks the code or the account's password (/verify/page/check),
+    // then hands the ticket it got to the app through the bridge, as the app's verification pages do:
+    // window.WebExtJsBridge.invoke("vip.onFinish", {"code":"200","msg":..,"data":{"ticket":..}}, callbackId).
+
+    /** authentication/auth: a verification page for the account, or 1112001 when neither token names one. */
+    private synchronized Map<String, Object> verifyAuth(Map<String, String> p) {
+        Account a = byToken(p);
+        String key = a != null ? a.userName : oldProcesses.get(String.valueOf(first(p, "processToken")));
+        if (key == null || !accounts.containsKey(key)) {
+            return coreFail(1112001, "no account to verify");
+        }
+        if (verifyPageContext == null) {
+            verifyPageContext = server.createContext("/verify/page.html", this::verifyPage);
+        }
+        String id = UUID.randomUUID().toString();
+        verifyPages.put(id, new String[]{key, String.valueOf(first(p, "businessId")), ""});
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("verificationUrl", baseUrl() + "verify/page.html?id=" + id);
+        return coreOk(d);
+    }
+
+    /** The phone number, else the mail address, that a page's codes go to. */
+    private static String codeTarget(Account a) {
+        return a.mobile != null && !a.mobile.isEmpty() ? a.mobile : a.email;
+    }
+
+    /** The page's "send code": a code to the account's phone or mail (printed, as codes are not really sent). */
+    private Map<String, Object> verifyPageSend(Map<String, String> p) {
+        String[] page = verifyPages.get(String.valueOf(first(p, "id")));
+        if (page == null) {
+            return coreFail(1112002, "verification expired");
+        }
+        String to = codeTarget(accounts.get(page[0]));
+        String code = System.getProperty("standin.code", String.format("%06d", ThreadLocalRandom.current().nextInt(1000000)));
+        codes.put(to, code);
+        System.out.println("[stand-in] verification code for " + to + ": " + code);
+        return coreOk(Map.of("codeLength", code.length()));
+    }
+
+    /** The page's check: the code last sent to the account or its password; a ticket when it passes. */
+    private Map<String, Object> verifyPageCheck(Map<String, String> p) {
+        String[] page = verifyPages.get(String.valueOf(first(p, "id")));
+        if (page == null || !page[2].isEmpty()) {
+            return coreFail(1112002, "verification expired");
+        }
+        Account a = accounts.get(page[0]);
+        String code = first(p, "code");
+        String password = first(p, "password");
+        if (code != null ? !code.equals(codes.get(codeTarget(a))) : password == null || !password.equals(a.password)) {
+            return code != null ? coreFail(1112004, "wrong verification code") : coreFail(3008, "wrong password");
+        }
+        if (code != null) {
+            codes.remove(codeTarget(a));
+        }
+        page[2] = UUID.randomUUID().toString();
+        return coreOk(Map.of("ticket", page[2]));
+    }
+
+    /** The verification page: a form for the code (or the password) whose script calls the app's bridge with the ticket. */
+    private void verifyPage(HttpExchange ex) throws IOException {
+        Map<String, String> q = new LinkedHashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), q);
+        String id = String.valueOf(first(q, "id"));
+        String[] page = verifyPages.get(id);
+        String html = page == null ? "<!DOCTYPE html><html><body><p>This verification has expired.</p></body></html>"
+                : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Security verification</title></head><body>\n"
+                + "<p>Enter the code sent to your account, or your password.</p>\n"
+                + "<input id=\"code\" inputmode=\"numeric\" placeholder=\"Code\"><button id=\"send\">Send code</button>\n"
+                + "<input id=\"password\" type=\"password\" placeholder=\"Password\">\n"
+                + "<button id=\"verify\">Verify</button><p id=\"error\"></p>\n"
+                + "<script>\n"
+                + "var id = " + gson.toJson(id) + ";\n"
+                + "function post(path, body, then) {\n"
+                + "  var x = new XMLHttpRequest(); x.open('POST', path); x.setRequestHeader('Content-Type', 'application/json');\n"
+                + "  x.onload = function () { then(JSON.parse(x.responseText)); }; x.send(JSON.stringify(body));\n"
+                + "}\n"
+                + "document.getElementById('send').onclick = function () { post('/verify/page/send-code', {id: id}, function () {}); };\n"
+                + "document.getElementById('verify').onclick = function () {\n"
+                + "  var code = document.getElementById('code').value, password = document.getElementById('password').value;\n"
+                + "  post('/verify/page/check', code ? {id: id, code: code} : {id: id, password: password}, function (r) {\n"
+                + "    if (!r.success) { document.getElementById('error').textContent = r.error.message; return; }\n"
+                + "    window.WebExtJsBridge.invoke('vip.onFinish', JSON.stringify({code: '200', msg: 'success', data: {ticket: r.data.ticket}}), 'finish');\n"
+                + "  });\n"
+                + "};\n"
+                + "</script></body></html>";
+        byte[] out = html.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(page == null ? 404 : 200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
         }
     }
 }

@@ -13,6 +13,11 @@ import org.json.JSONObject;
 public final class PushMessageDispatcher {
     private static final String TAG = "PushMessageDispatcher";
 
+    static {
+        // the executors of the push types (nothing else registers them)
+        com.platform.usercenter.msgcenter.PushGeneratedRegister.init();
+    }
+
     private PushMessageDispatcher() {
     }
 

@@ -258,8 +258,8 @@ public class SettingGuildViewModel extends ViewModel {
 
     public LiveData<Resource<String>> getThirdBindInfo() {
         IThirdProvider thirdProvider = mThirdProvider;
-        // Without the third-binding component this returns AbsentLiveData holding Empty.EMPTY, not
-        // a Resource built from a status.
+        // Without the third-binding component this returns AbsentLiveData holding Empty.EMPTY, the
+        // "empty" error.
         if (thirdProvider == null) {
             return AbsentLiveData.create(Empty.EMPTY);
         }

@@ -90,13 +90,9 @@ public class TrustedDeviceCodeTest {
         try {
             androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
             confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
-            } catch (UnsatisfiedLinkError | NoClassDefFoundError e) {
-                // the click's trace event (after the code is shown and the answer queued) is built by a project class
-                // in the kotlin package (kotlin.jvm.internal.s_2), which Robolectric leaves to the system class
-                // loader, where android.os.Build can't start: a limit of the host, not of the job
-            }
+            // the click's trace event is built by a project class in the kotlin package (kotlin.jvm.internal.s_2),
+            // which the host loads in the sandbox (host.ProjectKotlinConfigurer)
+            shadowOf(Looper.getMainLooper()).idle();
             androidx.appcompat.app.AlertDialog code = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
             TextView codeView = code.findViewById(R.id.ac_custom_trust_device_code_dialog_code);
             assertEquals("246810", codeView.getText().toString());

@@ -173,8 +173,13 @@ public class AccountLoginActivityTest {
         try (ActivityController<AccountLoginActivity> controller =
                      Robolectric.buildActivity(AccountLoginActivity.class, route(null)).setup()) {
             idle();
+            // the phone permission sheet over the sign-in sheet (the graph's start destination), which stays once
+            // the permission is consented
+            ShadowDialog.getLatestDialog().findViewById(R.id.nearx_nbt_bottom_authority_dialog_confirm).performClick();
+            idle();
             FragmentManager fm = controller.get().getSupportFragmentManager();
             AccountUserNameEditText name = find(fm, R.id.account_login_username_edit);
+            assertTrue(name.isShown());
             name.getUsernameEdit().setText("13800138000");
             find(fm, R.id.cb_account_privacy).performClick();
             find(fm, R.id.account_login_business_btn).performClick();

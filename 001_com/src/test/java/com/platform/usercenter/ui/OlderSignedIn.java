@@ -44,6 +44,8 @@ public final class OlderSignedIn {
         // (all the Room singletons on Users.db and usercenter.db, as in a new process)
         ReflectionHelpers.setStaticField(com.platform.usercenter.account.storage.db.CoreDataBase.class, "INSTANCE", null);
         ReflectionHelpers.setStaticField(com.platform.usercenter.account.storage.db.UserCenterDataBase.class, "INSTANCE", null);
+        // (and the profile store built on an earlier CoreDataBase)
+        ReflectionHelpers.setStaticField(com.platform.usercenter.account.storage.AccountStorage.class, "INSTANCE", null);
         com.platform.account.db.AcCoreDataBase.INSTANCE = null;
         com.platform.account.db.AcUserCenterDataBase.INSTANCE = null;
     }

@@ -257,16 +257,29 @@ public abstract class WebExtFragment extends Fragment implements JsApiHost, IJsA
             }
             // An executor of the web SDK (webpro), registered by the GeneratedRegister classes.
             com.heytap.webpro.jsapi.IJsApiExecutor webpro = com.heytap.webpro.jsapi.JsApiRegister.INSTANCE.newExecutor(method);
+            com.heytap.webpro.jsapi.IJsApiCallback answer = response -> {
+                int code = response.optInt("code", com.heytap.webpro.jsapi.JsApiResponse.CODE_FAILED);
+                if (code == com.heytap.webpro.jsapi.JsApiResponse.CODE_SUCCESS) {
+                    callback.success(response.optJSONObject("data"));
+                } else {
+                    callback.fail(code, response.optString("msg"));
+                }
+            };
             if (webpro != null) {
-                webpro.execute(this, new com.heytap.webpro.jsapi.JsApiObject(arguments), response -> {
-                    int code = response.optInt("code", com.heytap.webpro.jsapi.JsApiResponse.CODE_FAILED);
-                    if (code == com.heytap.webpro.jsapi.JsApiResponse.CODE_SUCCESS) {
-                        callback.success(response.optJSONObject("data"));
-                    } else {
-                        callback.fail(code, response.optString("msg"));
-                    }
-                });
+                webpro.execute(this, new com.heytap.webpro.jsapi.JsApiObject(arguments), answer);
                 return;
+            }
+            // A method of the page's own fragment that the web SDK's @JsApi names (the verification page's finish).
+            for (java.lang.reflect.Method api : getClass().getMethods()) {
+                com.heytap.webpro.annotation.JsApi name = api.getAnnotation(com.heytap.webpro.annotation.JsApi.class);
+                if (name != null && method.equals(name.product() + "." + name.method())) {
+                    try {
+                        api.invoke(this, new com.heytap.webpro.jsapi.JsApiObject(arguments), answer);
+                    } catch (ReflectiveOperationException | IllegalArgumentException e) {
+                        callback.error(com.heytap.webpro.jsapi.JsApiResponse.CODE_FAILED, String.valueOf(e.getCause()));
+                    }
+                    return;
+                }
             }
             callback.fail(CODE_NOT_FOUND, "method not found: " + method);
             return;

@@ -729,11 +729,11 @@ public final class DaggerUserInfoComponent {
         }
 
         /**
-         * ModifyNameActivity receives only mIsPad. It gets no view-model factory from this
-         * component.
+         * ModifyNameActivity receives mIsPad and the view-model factory its nickname dialog uses.
          */
         private ModifyNameActivity injectModifyNameActivity(ModifyNameActivity instance) {
             BaseAccountActivity_MembersInjector.injectMIsPad(instance, this.userInfoComponentImpl.htClientComponent.isPad());
+            instance.mFactory = (ViewModelProvider.Factory) this.userInfoCoreComponentImpl.userInfoViewModelFactoryProvider.get();
             return instance;
         }
     }

@@ -5,17 +5,23 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.platform.usercenter.UserInfoChangeNotifyUtils;
 import com.platform.usercenter.UserInfoInject;
 import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
 import com.platform.usercenter.account.userinfo.R;
+import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.di.component.UserInfoCoreComponent;
 import com.platform.usercenter.tools.log.UCLogUtil;
+import com.platform.usercenter.tools.ui.CustomToast;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.ActivityInjector;
 import com.platform.usercenter.ui.BaseUserInfoInjectActivity;
+import com.platform.usercenter.viewmodel.SettingUserInfoViewModel;
 
 @Route(path = "/user_info/modify/nickname")
 @IgnoreTrace
@@ -32,6 +38,8 @@ public class ModifyNameActivity extends BaseUserInfoInjectActivity {
     private static final String FROM_TAG = "from_tag";
 
     public UserInfoCoreComponent mUserInfoCoreComponent;
+    /** The factory of the nickname dialog's view model (the one its fragments get), set by the user-info component. */
+    public ViewModelProvider.Factory mFactory;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -65,6 +73,7 @@ public class ModifyNameActivity extends BaseUserInfoInjectActivity {
             // 验证是否满足需求flavor
             fragment = NavHostFragment.create(R.xml.nav_setting_nick_name);
             tag = NICK_NAME_TAG;
+            observeNickName();
         } else if (FULL_NAME_TAG.equals(from) || UCHeyTapConstantProvider.isActionFlavor(action, fullNameAction, "com.veldatia.action.activity.modify_fullname")) {
             fragment = NavHostFragment.create(R.xml.nav_setting_full_name);
             tag = FULL_NAME_TAG;
@@ -87,6 +96,25 @@ public class ModifyNameActivity extends BaseUserInfoInjectActivity {
             UCLogUtil.e(TAG, "ac is " + action);
             finish();
         }
+    }
+
+    /**
+     * The nickname dialog only posts the name typed (mUpdateNickName); on this screen no settings page observes it,
+     * so the screen sends it, as SettingUserInfoEntranceFragment does, and closes once the server has answered.
+     */
+    private void observeNickName() {
+        SettingUserInfoViewModel viewModel = ViewModelProviders.of(this, mFactory).get(SettingUserInfoViewModel.class);
+        viewModel.mUpdateNickName.observe(this, bean -> viewModel.updateUserNickNameFromServer(bean.getNickName(),
+                bean.getOldName(), bean.getNewName()).observe(this, serverResource -> {
+            if (Resource.isSuccessed(serverResource.status)) {
+                UserInfoChangeNotifyUtils.notifyUserInfoChange(this, bean.getOldName(), bean.getNewName());
+                CustomToast.showToast(this, R.string.ac_userinfo_tips_user_modify_profile_success);
+                finish();
+            } else if (Resource.isError(serverResource.status)) {
+                CustomToast.showToast(this, serverResource.message);
+                finish();
+            }
+        }));
     }
 
     @Override

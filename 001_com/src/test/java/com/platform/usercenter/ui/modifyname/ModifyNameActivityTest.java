@@ -1,5 +1,6 @@
 package com.platform.usercenter.ui.modifyname;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,10 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The nickname page (route /user_info/modify/nickname with from_tag modify_nick_name, as AccountDeepLinkActivity
- * opens it): its dialog shows the vendor style's input, filled with the account's name.
+ * opens it): its dialog shows the vendor style's input, filled with the account's name; the name saved there is
+ * changed on the server (api/v5.0/update-user-name) and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -63,7 +66,7 @@ public class ModifyNameActivityTest {
     }
 
     @Test
-    public void theDialogShowsItsInputWithTheAccountsName() throws Exception {
+    public void theNameSavedInItsDialogIsChanged() throws Exception {
         signedIn.signIn();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ModifyNameActivity.class)
                 .putExtra("from_tag", "modify_nick_name");
@@ -73,5 +76,11 @@ public class ModifyNameActivityTest {
         assertNotNull(input);
         // the account's current name is filled in once its profile is read
         assertTrue(OlderSignedIn.await(() -> "someone".contentEquals(input.getEditText().getText())));
+        input.getEditText().setText("someone2");
+        shownDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(OlderSignedIn.await(() -> "someone2".equals(signedIn.standin.account.userName)));
+        assertTrue(OlderSignedIn.await(() -> controller.get().isFinishing()));
+        assertEquals(controller.get().getString(R.string.ac_userinfo_tips_user_modify_profile_success),
+                ShadowToast.getTextOfLatestToast());
     }
 }

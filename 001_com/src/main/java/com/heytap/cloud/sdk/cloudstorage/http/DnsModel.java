@@ -8,6 +8,7 @@ import com.heytap.cloud.sdk.cloudstorage.utils.CloudDeviceInfo;
 import com.heytap.cloud.sdk.cloudstorage.utils.LogUtil;
 import com.heytap.cloud.sdk.cloudstorage.utils.StringMap;
 import com.heytap.cloud.sdk.cloudstorage.utils.StringUtils;
+import com.platform.usercenter.support.network.UrlBuilder;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -85,9 +86,10 @@ public class DnsModel {
 
     private static String getDnsUrl() {
         String url;
-        // Chosen on every call, so a change of release mode applies to the next lookup.
+        // Chosen on every call, so a change of release mode applies to the next lookup. The release lookup's host is
+        // the setting uc.server.url (the account server's), which runs and tests point at this machine.
         if (OCloudSyncManager.getInstance().isRelease()) {
-            url = "https://httpdns.cloudsync.example/httpdns/v1/get_region_dns";
+            url = UrlBuilder.getBaseUrl() + "httpdns/v1/get_region_dns";
         } else {
             url = "http://httpdns.cloudsync-test.example/httpdns/v1/get_region_dns";
         }

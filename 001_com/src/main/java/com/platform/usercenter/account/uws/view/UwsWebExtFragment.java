@@ -452,6 +452,15 @@ public abstract class UwsWebExtFragment extends WebExtFragment implements Execut
         return false;
     }
 
+    /** The page's finish ("vip.onFinish"): a subclass handles it in onJsFinish, else the screen closes. */
+    @com.heytap.webpro.annotation.JsApi(method = "onFinish", product = "vip")
+    public void onJsFinishExecutor(JsApiObject jsApiObject, IJsApiCallback callback) {
+        if (!onJsFinish(jsApiObject, callback) && getActivity() != null && !getActivity().isFinishing()) {
+            getActivity().finish();
+        }
+        JsApiResponse.invokeSuccess(callback, new JSONObject());
+    }
+
     /**
      * The page asked to open a new web view. Returns true when the subclass opened it; false means
      * it was not handled.

@@ -108,7 +108,8 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
     }
 
     override fun backStack(activity: FragmentActivity) {
-        if (mPanel) {
+        // A panel page opened straight in VerifySysWebExtActivity has no panel around it: it closes as a full page.
+        if (mPanel && parentFragment != null) {
             val fragmentManager = parentFragment?.childFragmentManager
             if (fragmentManager != null) {
                 if (fragmentManager.backStackEntryCount > 1) {

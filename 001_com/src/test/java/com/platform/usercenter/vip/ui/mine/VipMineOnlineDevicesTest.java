@@ -1,0 +1,124 @@
+package com.platform.usercenter.vip.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalrovik.netcore.RequestContext;
+import com.platform.usercenter.data.UserInfo;
+import com.platform.usercenter.network.ApiManager;
+import com.platform.usercenter.newcommon.cache.AccountCacheManager;
+import com.platform.usercenter.newcommon.db.AccountDbOperateHelper;
+import com.platform.usercenter.repository.remote.OlderStandin;
+import com.platform.usercenter.support.db.NewDBHandlerHelper;
+import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
+import com.platform.usercenter.support.db.model.NewDBAccountEntity;
+import com.platform.usercenter.support.preference.PreferenceHelper;
+import com.platform.usercenter.vip.R;
+import com.platform.usercenter.vip.ui.configs.VipMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Collections;
+
+/** The member area's Me tab, signed in: it lists the devices the account is signed in on (op 3000046 at the stand-in). */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class VipMineOnlineDevicesTest {
+    private OlderStandin standin;
+    private RequestContext.HostProvider savedHosts;
+
+    @Before
+    public void setUp() throws Exception {
+        standin = new OlderStandin();
+        standin.server.addVipTab("HOME_PAGE", "Home");
+        standin.server.addVipTab("PROFILE", "Me");
+        Application app = OlderStandin.initApp();
+        // the account database helper and its cache are process singletons: init() opens this application's database
+        AccountDbOperateHelper.getInstance().init();
+        AccountCacheManager.getInstance().clear();
+        NewDBHandlerHelper.init(AccountDbOperateHelper.getInstance());
+        PreferenceHelper.setBoolean(app, "privacy_startup_tip_nomore2", true);
+        // the member pages' host setting and their Retrofit client (a process singleton built for the host of its time)
+        String url = standin.server.baseUrl();
+        savedHosts = RequestContext.getHostProvider();
+        RequestContext.setHostProvider(new RequestContext.HostProvider() {
+            @Override
+            public String getHostByRegion(String action, String region) {
+                return url;
+            }
+
+            @Override
+            public String getHostByRegion(String region) {
+                return url;
+            }
+
+            @Override
+            public String getDefaultHost() {
+                return url;
+            }
+        });
+        ReflectionHelpers.setStaticField(ApiManager.class, "instance", null);
+    }
+
+    @After
+    public void tearDown() {
+        AccountDbOperateHelper.getInstance().clearTable(NewDBAccountEntity.class.getSimpleName());
+        AccountDbOperateHelper.getInstance().clearTable(DBSecondaryTokenEntity.class.getSimpleName());
+        AccountCacheManager.getInstance().clear();
+        RequestContext.setHostProvider(savedHosts);
+        ReflectionHelpers.setStaticField(ApiManager.class, "instance", null);
+        standin.stop();
+    }
+
+    @Test
+    public void theMeTabListsTheDevicesSignedIn() throws Exception {
+        // "someone" signed in elsewhere first, then on this device with the token the sign-in gave
+        OlderStandin.signIn(OlderStandin.MAIL, OlderStandin.PASSWORD);
+        UserInfo info = OlderStandin.signIn(OlderStandin.MAIL, OlderStandin.PASSWORD).data;
+        NewDBAccountEntity account = new NewDBAccountEntity();
+        account.ssoid = info.ssoid;
+        account.accountName = "someone";
+        account.authToken = info.primaryToken;
+        NewDBHandlerHelper.addAccount(account);
+        DBSecondaryTokenEntity secondary = new DBSecondaryTokenEntity();
+        secondary.pkgName = androidx.test.core.app.ApplicationProvider.getApplicationContext().getPackageName();
+        secondary.secondaryToken = info.primaryToken;
+        NewDBHandlerHelper.clearTableAndInsertSecondaryTokens(Collections.singletonList(secondary));
+
+        ActivityController<VipMainActivity> controller = Robolectric.buildActivity(VipMainActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        try {
+            VipMainActivity activity = controller.setup().get();
+            for (int i = 0; i < 100 && activity.findViewById(R.id.navigation_mine) == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
+            activity.findViewById(R.id.navigation_mine).performClick();
+            RecyclerView list = null;
+            for (int i = 0; i < 100 && (list == null || list.getVisibility() != View.VISIBLE); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                list = activity.findViewById(R.id.rv_vip_fragment_mine_online_device);
+            }
+            assertEquals(View.VISIBLE, list.getVisibility());
+            assertEquals(2, list.getAdapter().getItemCount());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+}
