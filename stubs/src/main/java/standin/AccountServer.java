@@ -78,6 +78,11 @@ public class AccountServer {
         public String idNumber;
         /** hg: the third-party accounts bound to it: type (google, facebook, ...) -> the provider's user. */
         public final Map<String, String> thirdParty = new ConcurrentHashMap<>();
+        /** An older account that must be upgraded (its password or a code checked, then the upgrade page) before it signs in. */
+        public boolean needUpgrade;
+        // operate dialogs
+        /** its number may have been resold to someone else: the user centre asks (uc/v1/resale-mobile/config) until confirmed. */
+        public volatile boolean resaleMobile;
     }
 
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
@@ -156,14 +161,28 @@ public class AccountServer {
     /** Older version's registrations under way: process token -> {account, calling code, stage "sent" or "verified"}. */
     private final Map<String, String[]> registrations = new ConcurrentHashMap<>();
     // security settings
-    /** ja: the app settings page's entries (api/policy/config), in groups, each entry settingsId, title, content, url. */
+    /** the app settings page's entries (api/policy/config), in groups, each entry settingsId, title, content, url. */
     private final List<List<Map<String, Object>>> settingEntries = new CopyOnWriteArrayList<>();
-    /** jc: third-party sign-ins under way (older version): process token -> the provider's user and the account it goes on with. */
+    // upgrade, configuration
+    /** Account upgrades under way: process token of the upgrade page -> the account (phone or mail address). */
+    private final Map<String, String> upgradeProcesses = new ConcurrentHashMap<>();
+    /** Tickets the upgrade page gave once the user agreed -> the account, until idauth ONEPLUS_UPGRADE_AUTH uses them. */
+    private final Map<String, String> upgradeTickets = new ConcurrentHashMap<>();
+    /** The sign-in and registration types the configuration offers (identity/v1/config/*), main first; empty: by the device. */
+    private final List<String> signInTypes = new CopyOnWriteArrayList<>();
+    /** The brand logos of the sign-in configuration's title: bright style, dark style ("": none). */
+    private final String[] brandLogos = {"", ""};
+    /** The registration rules by country (api/config/register-configurations): legal ages, countries that show the instructions. */
+    private final Map<String, Integer> legalAges = new ConcurrentHashMap<>();
+    private final List<String> instructionCountries = new CopyOnWriteArrayList<>();
+    /** The older sign-in screen's components (api/component/config), in order: {type, name, configs...}. */
+    private final List<String[]> components = new CopyOnWriteArrayList<>();
+    /** third-party sign-ins under way (older version): process token -> the provider's user and the account it goes on with. */
     private final Map<String, ThirdSignInProcess> thirdProcesses = new ConcurrentHashMap<>();
     // push messages, log upload, feedback
-    /** jd: the help centre's pages by business type (uc/v1/help-center/get-link): {url, code, customerServiceCode, faqId, sdkEnable}. */
+    /** the help centre's pages by business type (uc/v1/help-center/get-link): {url, code, customerServiceCode, faqId, sdkEnable}. */
     private final Map<String, String[]> helpCenterLinks = new ConcurrentHashMap<>();
-    /** jd: log uploads received (log/upload). */
+    /** log uploads received (log/upload). */
     private final java.util.concurrent.atomic.AtomicInteger logUploads = new java.util.concurrent.atomic.AtomicInteger();
     // token-to-session, cloud DNS, online devices, JS domain whitelist
     /** The regions the cloud's DNS lookup (httpdns/v1/get_region_dns) knows: region mark -> {agreement pages' web address, cloud storage host}. */
@@ -176,6 +195,12 @@ public class AccountServer {
     private final Map<String, String[]> verifyPages = new ConcurrentHashMap<>();
     /** The context serving the verification page's HTML (created with the first page handed out). */
     private com.sun.net.httpserver.HttpContext verifyPageContext;
+    // sign-in on a new device (second validation), sign-out with data cleared
+    /** Accounts whose older password sign-in (idauth PWD_AUTH) asks for a verification page's ticket first (1116001), as on a new device. */
+    private final java.util.Set<Account> secondValidation = ConcurrentHashMap.newKeySet();
+    // operate dialogs
+    /** the user centre's operate dialog (uc/v1/toast-config/get): id, updateTime, toastInterval, toastContent; none until a test sets it. */
+    public volatile Map<String, Object> operateDialog;
 
     /**
      * Starts on 127.0.0.1 at the given port (0: any free port). The store starts with the accounts of
@@ -978,6 +1003,29 @@ public class AccountServer {
             case "/api/policy/config":
                 // the newer client (api/SettingApi) and the older one (DiffAccountApi) ask for the same groups
                 return p.containsKey(ENVELOPED) ? acOk(new ArrayList<>(settingEntries)) : coreOk(new ArrayList<>(settingEntries));
+            // account upgrade (older sign-in), business page addresses, sign-in configuration (newer)
+            case "/api/upgrade/verify-upgrade-password":
+                return verifyUpgradePassword(p);
+            case "/api/upgrade/send-upgrade-validate-code":
+                return sendUpgradeCode(p);
+            case "/api/upgrade/verify-upgrade-validate-code":
+                return verifyUpgradeCode(p);
+            case "/api/v8.32/common-check/get-business-url":
+            case "/v5.0/common-check/get-business-url":
+                return businessUrl(path, p);
+            case "/identity/v1/config/login":
+            case "/identity/v1/config/register":
+                return signInConfig(path, p);
+            case "/api/config/register-configurations":
+                return registerConfigurations();
+            case "/api/component/config":
+                return componentConfig(p);
+            case "/api/security/center/v836/score":
+                return securityScore(p);
+            case "/api/v813/update-avatar":
+                return updateAvatar(p);
+            case "/api/otp/getOtpType":
+                return otpTypes(p);
             // the older third-party sign-in, registration and binding (ThirdActivity's screens; the idauth types in oldIdAuth)
             case "/api/third-party/v8.24/check-register":
             case "/api/third-party/v8.1/check-register":
@@ -1034,6 +1082,16 @@ public class AccountServer {
                 return verifyPageSend(p);
             case "/verify/page/check":
                 return verifyPageCheck(p);
+            // sign-in on a new device (second validation), sign-out with data cleared
+            case "/api/v825/validate-ticket-and-logout":
+                return logoutWithTicket(p);
+            // operate dialogs
+            case "/uc/v1/toast-config/get":
+                return byToken(p) == null ? acFail(3040, "not signed in") : acOk(operateDialog);
+            case "/uc/v1/resale-mobile/config":
+                return resaleMobileConfig(p);
+            case "/uc/v1/resale-mobile/confirm":
+                return resaleMobileConfirm(p);
             default:
                 return NOT_FOUND;
         }
@@ -1155,7 +1213,7 @@ public class AccountServer {
         oldProcesses.put(processToken, account);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("registered", a != null);
-        d.put("needUpgrade", false);
+        d.put("needUpgrade", a != null && a.needUpgrade);
         d.put("noPassword", a != null && (a.password == null || a.password.isEmpty()));
         d.put("nextProcessToken", processToken);
         d.put("domainCountry", a != null ? a.country : null);
@@ -1197,6 +1255,9 @@ public class AccountServer {
         if ("FIND_PHONE_AUTH".equals(type)) {
             return findPhoneAuth(rp);
         }
+        if ("ONEPLUS_UPGRADE_AUTH".equals(type)) { // the sign-in with the upgrade page's ticket
+            return upgradeAuth(rp);
+        }
         // the third-party sign-in's idauth types and the biometric sign-in
         if (JC_ID_AUTH_TYPES.contains(String.valueOf(type))) {
             return idAuth(type, rp);
@@ -1223,6 +1284,11 @@ public class AccountServer {
                 return coreFail(1112004, "wrong verification code");
             }
             codes.remove(account);
+        }
+        // an account marked by requireSecondValidation signs in by password only with the ticket of its verification page
+        if ("PWD_AUTH".equals(type) && secondValidation.contains(a)
+                && !takeVerifyTicket(a, rp.has("ticketNo") && !rp.get("ticketNo").isJsonNull() ? rp.get("ticketNo").getAsString() : null)) {
+            return secondValidate(account);
         }
         oldProcesses.values().removeIf(account::equals);
         List<String> packages = new ArrayList<>();
@@ -3600,6 +3666,263 @@ public class AccountServer {
         return coreFail(1200010, "no such device of this account");
     }
 
+    // account upgrade, business page addresses, sign-in configuration
+    // An older account marked needUpgrade is told so by check-register; the sign-in screen then checks its password
+    // (verify-upgrade-password) or a code (send-/verify-upgrade-validate-code) and opens the upgrade page that the
+    // answer names. That page (this server's /upgrade/verify, not served: the app shows it in its web view) gives the
+    // app a ticket once the user agrees (confirmUpgrade), and idauth ONEPLUS_UPGRADE_AUTH signs in with the ticket.
+
+    /** Marks an account as one that must be upgraded before it signs in. */
+    public void markForUpgrade(String account) {
+        accounts.get(account).needUpgrade = true;
+    }
+
+    /** The upgrade page's agreement: the ticket it hands the app for the page's process token (null: no such page). */
+    public String confirmUpgrade(String processToken) {
+        String account = processToken == null ? null : upgradeProcesses.remove(processToken);
+        if (account == null) {
+            return null;
+        }
+        String ticket = UUID.randomUUID().toString();
+        upgradeTickets.put(ticket, account);
+        return ticket;
+    }
+
+    /** The upgrade page for an account whose password or code was checked: a process token in its address. */
+    private Map<String, Object> upgradePage(String account) {
+        oldProcesses.values().removeIf(account::equals);
+        String next = UUID.randomUUID().toString();
+        upgradeProcesses.put(next, account);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("nextProcessToken", next);
+        d.put("upgradeVerifyUrl", baseUrl() + "upgrade/verify?processToken=" + next);
+        return d;
+    }
+
+    /** The account of a sign-in process token that still needs its upgrade, or null. */
+    private Account upgradeAccount(Map<String, String> p) {
+        String account = oldProcesses.get(String.valueOf(first(p, "processToken")));
+        Account a = account == null ? null : accounts.get(account);
+        return a != null && a.needUpgrade ? a : null;
+    }
+
+    /** verify-upgrade-password: the account's password (plain, or the overseas build's SHA-256 of its MD5) opens the upgrade page. */
+    private Map<String, Object> verifyUpgradePassword(Map<String, String> p) {
+        Account a = upgradeAccount(p);
+        if (a == null) {
+            return coreFail(1114001, "no upgrade under way");
+        }
+        String password = first(p, "password");
+        if (a.password == null || !a.password.equals(password) && !digest("SHA-256", md5(a.password)).equals(password)) {
+            return coreFail(3008, "wrong password");
+        }
+        return coreOk(upgradePage(oldProcesses.get(first(p, "processToken"))));
+    }
+
+    /** send-upgrade-validate-code: a code for the account to upgrade (printed, as codes are not really sent). */
+    private Map<String, Object> sendUpgradeCode(Map<String, String> p) {
+        Account a = upgradeAccount(p);
+        if (a == null) {
+            return coreFail(1114001, "no upgrade under way");
+        }
+        String account = oldProcesses.get(first(p, "processToken"));
+        String code = System.getProperty("standin.code", String.format("%06d", ThreadLocalRandom.current().nextInt(1000000)));
+        codes.put(account, code);
+        System.out.println("[stand-in] upgrade code for " + account + " (" + first(p, "captchaType") + "): " + code);
+        String next = UUID.randomUUID().toString();
+        oldProcesses.put(next, account);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("autoLogin", false);
+        d.put("codeLength", code.length());
+        d.put("nextProcessToken", next);
+        return coreOk(d);
+    }
+
+    /** verify-upgrade-validate-code: the code sent for the process opens the upgrade page; a wrong one is refused. */
+    private Map<String, Object> verifyUpgradeCode(Map<String, String> p) {
+        Account a = upgradeAccount(p);
+        if (a == null) {
+            return coreFail(1114001, "no upgrade under way");
+        }
+        String account = oldProcesses.get(first(p, "processToken"));
+        String code = first(p, "validateCode");
+        if (code == null || !code.equals(codes.get(account))) {
+            return coreFail(1112004, "wrong verification code");
+        }
+        codes.remove(account);
+        return coreOk(upgradePage(account));
+    }
+
+    /** idauth ONEPLUS_UPGRADE_AUTH: the upgrade page's ticket (once) upgrades the account and signs it in. */
+    private Map<String, Object> upgradeAuth(JsonObject rp) {
+        String ticket = rp.has("ticketNo") ? rp.get("ticketNo").getAsString() : "";
+        String account = upgradeTickets.remove(ticket);
+        Account a = account == null ? null : accounts.get(account);
+        if (a == null) {
+            return coreFail(1114001, "no such upgrade ticket");
+        }
+        a.needUpgrade = false;
+        return coreOk(oldSignIn(a, new ArrayList<>()));
+    }
+
+    /**
+     * The web page address of a business (putBusinessUrl), for the signed-in account or, without a token, a page for the
+     * signed-out: the older client's
+     * v8.32 (CoreResponse: requestUrl, type) and the newer one's v5.0 (AcApiResponse: requestUrl).
+     */
+    private Map<String, Object> businessUrl(String path, Map<String, String> p) {
+        boolean older = path.startsWith("/api/");
+        // pages for the signed-out (find password, ...) are asked for without a token; a token sent must be signed in
+        if (first(p, "userToken") != null && byToken(p) == null) {
+            return older ? coreFail(3031, "not signed in") : acFail(3040, "not signed in");
+        }
+        String type = first(p, "businessType");
+        String url = type == null ? null : businessUrls.get(type);
+        if (url == null) {
+            return older ? coreFail(1000, "no page for business " + type) : acFail(1000, "no page for business " + type);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("requestUrl", url);
+        d.put("type", type);
+        return older ? coreOk(d) : acOk(d);
+    }
+
+    /** Sets the brand logos the sign-in and registration screens show (bright and dark style), "" for none. */
+    public void setBrandLogos(String bright, String dark) {
+        brandLogos[0] = bright;
+        brandLogos[1] = dark;
+    }
+
+    /** Sets the sign-in (and registration) types the configuration offers, the main one first (phone, email, or a third-party app). */
+    public void setSignInTypes(String... typeIds) {
+        signInTypes.clear();
+        signInTypes.addAll(List.of(typeIds));
+    }
+
+    /**
+     * identity/v1/config/login and /register: the main type and the second types with their ways to prove them (a
+     * sign-in by password or code, a registration by code). Without set types: a device that sent its SIMs' IMSIs
+     * gets phone first, email second, others email first, phone second; then the third-party apps it has.
+     */
+    private Map<String, Object> signInConfig(String path, Map<String, String> p) {
+        List<String> types = new ArrayList<>(signInTypes);
+        if (types.isEmpty()) {
+            types.addAll(p.containsKey("imsis") ? List.of("phone", "email") : List.of("email", "phone"));
+            String apps = first(p, "availableThirdApps");
+            if (apps != null && apps.startsWith("[")) {
+                JsonParser.parseString(apps).getAsJsonArray().forEach(e -> types.add(e.getAsString()));
+            }
+        }
+        boolean login = path.endsWith("/login");
+        List<Map<String, Object>> configs = new ArrayList<>();
+        for (String type : types) {
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("id", type);
+            boolean own = "phone".equals(type) || "email".equals(type);
+            c.put("validateTypes", !own ? List.of() : login ? List.of("password", "verificationCode") : List.of("verificationCode"));
+            configs.add(c);
+        }
+        Map<String, Object> title = new LinkedHashMap<>();
+        title.put("brightStyleLogoUrl", brandLogos[0]);
+        title.put("darkStyleLogoUrl", brandLogos[1]);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("titleConfig", title);
+        d.put("mainValidationConfig", configs.get(0));
+        d.put("secondValidationConfigs", configs.subList(1, configs.size()));
+        return acOk(d);
+    }
+
+    /** Sets the age of majority of a country (ISO code) that registration asks for. */
+    public void setLegalAge(String country, int age) {
+        legalAges.put(country, age);
+    }
+
+    /** Adds a country whose registration shows the instructions (the EU's). */
+    public void addInstructionCountry(String country) {
+        instructionCountries.add(country);
+    }
+
+    /** api/config/register-configurations: the registration rules stored (legal ages, instruction countries). */
+    private Map<String, Object> registerConfigurations() {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("minorRestrictionMap", new LinkedHashMap<>(legalAges));
+        d.put("instructionsCountryList", new ArrayList<>(instructionCountries));
+        return coreOk(d);
+    }
+
+    /** Adds a component of the older sign-in screen: its type (MOBILE_EMAIL, THIRD_PARTY, PRIORITY_CONFIG), name and configs. */
+    public void addComponent(String type, String name, String... configs) {
+        String[] c = new String[configs.length + 2];
+        c[0] = type;
+        c[1] = name;
+        System.arraycopy(configs, 0, c, 2, configs.length);
+        components.add(c);
+    }
+
+    /** api/component/config: the components stored, for the asking app (bizk) and the region sent. */
+    private Map<String, Object> componentConfig(Map<String, String> p) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] c : components) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("type", c[0]);
+            m.put("name", c[1]);
+            m.put("config", List.of(c).subList(2, c.length));
+            list.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("biz", first(p, "bizk", "appPackage"));
+        d.put("country", first(p, "region", "country") == null ? "" : first(p, "region", "country"));
+        d.put("configMap", list);
+        return coreOk(d);
+    }
+
+    /**
+     * security/center/v836/score: the security centre's score as its scan counts it (100, less 20 for each of phone,
+     * mail and screen lock not bound; a screen lock the device cleared counts as not bound); DANGER under 60, WARN under 100.
+     */
+    private Map<String, Object> securityScore(Map<String, String> p) {
+        Account a = oldAccount(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        boolean screenLock = a.screenPassBound && !"true".equals(p.get("lockScreenClear"));
+        int score = 100 - (a.mobile == null ? 20 : 0) - (a.email == null ? 20 : 0) - (screenLock ? 0 : 20);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("score", String.valueOf(score));
+        d.put("status", score < 60 ? "DANGER" : score < 100 ? "WARN" : "SAFE");
+        return coreOk(d);
+    }
+
+    /** api/v813/update-avatar: the picture sent (Base64) becomes the account's avatar (a new address, named by the picture). */
+    private Map<String, Object> updateAvatar(Map<String, String> p) {
+        Account a = oldAccount(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        String picture = first(p, "avatar");
+        if (picture == null) {
+            return coreFail(1000, "avatar is required");
+        }
+        a.avatar = baseUrl() + "avatar/" + a.openId + "/" + Integer.toHexString(picture.hashCode());
+        return coreOk(new LinkedHashMap<>());
+    }
+
+    /**
+     * api/otp/getOtpType: the ways a code can be sent to a phone number of the calling code: by SMS, and by voice call
+     * where addMobileCode allowed the country (as captcha/v8.1/configuration lists its voice calling codes).
+     */
+    private Map<String, Object> otpTypes(Map<String, String> p) {
+        String callingCode = String.valueOf(first(p, "countryCallingCode")).replace("+", "");
+        List<String> types = new ArrayList<>(List.of("SMS"));
+        for (String[] m : mobileCodes.values()) {
+            if (m[0].replace("+", "").equals(callingCode)) {
+                types.add("VOICE");
+                break;
+            }
+        }
+        return coreOk(Map.of("otpTypes", types));
+    }
+
     // the older third-party sign-in (ThirdLoginObserver, then ThirdActivity's screens), registration and binding
     // A sign-in by a provider's user (type and id, or its token) that an account has bound signs that account in. One
     // that no account has bound fails with 1111010 and a process token: the user gives a phone number (check-register);
@@ -4203,5 +4526,85 @@ public class AccountServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    // sign-in on a new device (second validation), sign-out with data cleared
+    // A password sign-in of a marked account fails with 1116001 and a process token for the verification system
+    // (PD-LOGIN-SECOND-VALIDATE); the page's ticket, sent with the password again (ticketNo), signs it in. The sign-out
+    // with data cleared (LOGOUT-AND-CLEARDATA-VALIDATE) ends the token's session with the ticket of its account's page.
+
+    /** Makes the account's older password sign-ins ask for a second validation (1116001), as a sign-in on a new device does. */
+    public void requireSecondValidation(String account) {
+        secondValidation.add(accounts.get(account));
+    }
+
+    /** Takes the ticket of a passed verification page of the account: true once for each ticket. */
+    private boolean takeVerifyTicket(Account a, String ticket) {
+        for (Map.Entry<String, String[]> e : verifyPages.entrySet()) {
+            String[] page = e.getValue();
+            if (ticket != null && ticket.equals(page[2]) && accounts.get(page[0]) == a && verifyPages.remove(e.getKey()) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** 1116001: the sign-in needs a second validation, with a process token that the verification system takes for the account. */
+    private Map<String, Object> secondValidate(String account) {
+        String processToken = UUID.randomUUID().toString();
+        oldProcesses.put(processToken, account);
+        Map<String, Object> errorData = new LinkedHashMap<>();
+        errorData.put("validateSystemProcessToken", processToken);
+        // the app attaches an error's data only when it has a redirectUrl
+        errorData.put("redirectUrl", "");
+        return failWithData(1116001, "verify this sign-in on a new device", errorData);
+    }
+
+    /** validate-ticket-and-logout: the ticket of a passed page of the token's account ends that token's session. */
+    private Map<String, Object> logoutWithTicket(Map<String, String> p) {
+        Account a = oldAccount(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        if (!takeVerifyTicket(a, first(p, "ticketNo"))) {
+            return coreFail(1112002, "verification expired");
+        }
+        endSession(first(p, "userToken"));
+        return coreOk(new LinkedHashMap<>());
+    }
+
+    // operate dialogs
+    /** uc/v1/resale-mobile/config: for an account whose number may have been resold, the dialog asking whether it is still the user's. */
+    private Map<String, Object> resaleMobileConfig(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return acFail(3040, "not signed in");
+        }
+        if (!a.resaleMobile) {
+            return acOk(null);
+        }
+        Map<String, Object> keep = new LinkedHashMap<>();
+        keep.put("order", 1);
+        keep.put("toast", "It is still mine");
+        keep.put("linkType", "RETURN");
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("title", "Is " + mask(a.mobile) + " still your number?");
+        content.put("toast", "This number may now belong to someone else.");
+        content.put("btnContent", List.of(keep));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("id", 1);
+        d.put("toastInterval", 86400000L);
+        d.put("toastContent", content);
+        return acOk(d);
+    }
+
+    /** uc/v1/resale-mobile/confirm: the user says the number is still theirs: it is no longer asked about. */
+    private Map<String, Object> resaleMobileConfirm(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return acFail(3040, "not signed in");
+        }
+        a.resaleMobile = false;
+        return acOk(null);
     }
 }

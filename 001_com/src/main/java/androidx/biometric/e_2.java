@@ -11,6 +11,7 @@ import java.util.List;
 
 import account.nearlog.LogUtil2;
 import app.family.ui.FamilyShareListFragment;
+import app.userinfo.callback.UserInfoSettingEntranceFragment;
 import com.platform.usercenter.old.safe.SafeVerificationMainActivity2;
 
 /**
@@ -18,6 +19,7 @@ import com.platform.usercenter.old.safe.SafeVerificationMainActivity2;
  * 1 the family list screen got the pending invitations: they are kept in the view model and the
  * pending-invites row shows their number.
  * 3 the sign-in screen ends with the chain's result once the sign-in state says finished.
+ * 9 the profile page got the red points: its rows are built again with their red points and the page's trace sent.
  * 12 the safe verification screen got the reply of its ticket submission (a JSON body).
  */
 public final class e_2 implements Observer<Object> {
@@ -52,6 +54,10 @@ public final class e_2 implements Observer<Object> {
                 }
                 break;
             }
+            case 9:
+                ((UserInfoSettingEntranceFragment) owner).buildServiceItems();
+                ((UserInfoSettingEntranceFragment) owner).updateRedPointState();
+                break;
             case 12:
                 SafeVerificationMainActivity2.handleVerifyResponse((SafeVerificationMainActivity2) owner, (String) value);
                 break;

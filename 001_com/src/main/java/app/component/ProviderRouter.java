@@ -14,7 +14,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 public class ProviderRouter {
     public Context appContext = com.ixlalor.account.AccountApplication.getAppContext();
     public Context context = appContext;
-    public Repository repository;
+    /** The config centre's repository, which DeviceInfo2 and ConfigCenterInterceptor read as the ConfigRepository. */
+    public Repository repository = app.config.ConfigRepository.SingletonHolder.instance;
 
     private ProviderRouter() {
     }

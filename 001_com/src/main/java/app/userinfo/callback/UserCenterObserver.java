@@ -53,6 +53,9 @@ public final class UserCenterObserver implements Observer {
                 if (serviceViewModel.isLogin2()) {
                     AppExecutors.Holder.instance.executor.execute(new AsyncActionRunner(serviceViewModel, serviceSourceInfo,
                             serviceContext, 3));
+                    // the resale-number dialog, else the operate dialog (OperateDialogAgent's view model)
+                    AppExecutors.Holder.instance.executor.execute(new AsyncActionRunner(fragment.eventDispatcher.viewModel,
+                            serviceContext, serviceSourceInfo, 2));
                 }
                 fragment.updateHelpIcon();
                 fragment.updateScanMenuVisibility();

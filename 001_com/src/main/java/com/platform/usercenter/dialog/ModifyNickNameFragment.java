@@ -144,7 +144,8 @@ public class ModifyNickNameFragment extends BaseUserInfoInjectDialogFragment {
         builder.setTitle(R.string.ac_userinfo_user_setting_nickname_unset2);
         builder.setMessage(getMessage());
         builder.setPositiveButton(R.string.ac_userinfo_save, (dialog, which) -> setNickName());
-        builder.setNegativeButton(R.string.ac_ui_cancel, null);
+        builder.setNegativeButton(R.string.ac_ui_cancel, (dialog, which) ->
+                requireActivity().getSupportFragmentManager().setFragmentResult("DIALOG_DISMISS", Bundle.EMPTY));
         if (isPad) {
             builder.setWindowGravity(Gravity.CENTER);
         }

@@ -52,5 +52,6 @@ public class ARouter$$Root$$UserCenter implements IRouteRoot {
     routes.put("login_security", ARouter$$Group$$login_security.class);
     routes.put("diff_account_oversea", ARouter$$Group$$diff_account_oversea.class);
     routes.put("upgrade", ARouter$$Group$$upgrade.class);
+    routes.put("acUserCenter", ARouter$$Group$$acUserCenter.class);
   }
 }

@@ -191,6 +191,9 @@ public class AcUserCenterFragment extends BaseFragment {
         this.userInfoViewModel.listItemsLiveData.observe(this, new androidx.biometric.d_2(this, 14));
         this.redDotViewModel.redPointLiveData.observe(this, new androidx.biometric.e_2(this, 8));
         this.eventDispatcher = new OperateDialogAgent();
+        this.eventDispatcher.viewModel = new ViewModelProvider(this).get(operate.dialog.OperateDialogViewModel.class);
+        this.eventDispatcher.viewModel.dialogLiveData.observe(this, new operate.dialog.DialogResponseObserver(this.eventDispatcher, this, getSourceInfo()));
+        this.eventDispatcher.viewModel.dialogUpdateLiveData.observe(this, new app.oversea.ResultDispatcher(this.eventDispatcher, this, getSourceInfo(), 1));
         this.fragmentListener = new DelegatingListener(this, 10);
         AvatarCallback callback = new AvatarCallback(this);
         this.dranoroNavigator = new DranoroAvatarLauncher(this, "my", callback);

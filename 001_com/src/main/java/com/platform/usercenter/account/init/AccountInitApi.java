@@ -6,14 +6,17 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.api.route.PublicServiceRouter;
+import com.platform.usercenter.account.push.OPushProcessor;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 
 /**
  * Static facade over IAccountInitProvider at "/account_init/account_init". The provider is looked
- * up on every call. When it is absent, each method falls back to doing nothing, returning false or
- * returning null.
+ * up on every call. When it is absent (the route holds the newer one), the CTA part is the common CTA
+ * provider, the push and feedback parts are those the host handed the newer one, a push message goes
+ * to OPushProcessor; the other methods do nothing, return false or return null.
  */
 @IgnoreTrace
 public class AccountInitApi {
@@ -41,6 +44,9 @@ public class AccountInitApi {
         if (accountInitProvider != null) {
             accountInitProvider.processMessage(pushEntity);
             ARouterProviderInjector.injectApiInvoke(null, "Account", "Init", "AccountInitApi", "IAccountInitProvider", "processMessage", false);
+        } else {
+            // No init module of this SDK (the route holds the newer one): its push processor, as its init module runs it.
+            OPushProcessor.processMessage(BaseApp.mContext, pushEntity);
         }
         UCLogUtil.d(TAG, "processMessage--> accountInitProvider hasNull= " + (accountInitProvider == null)
                 + " pushEntity=" + (TextUtils.isEmpty(pushEntity) ? "empty" : pushEntity.length()));
@@ -97,8 +103,8 @@ public class AccountInitApi {
     }
 
     /**
-     * Returns null without a provider. Same lookup as AccountManager.getIPush, but this one logs a
-     * miss.
+     * Without a provider, the host's push part (null when it handed none). AccountManager.getIPush
+     * answers through this one.
      */
     public static AccountManager.IAcPush getPushImpl() {
         Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
@@ -109,7 +115,9 @@ public class AccountInitApi {
             acPush = accountInitProvider.getPushImpl();
             ARouterProviderInjector.injectApiInvoke(acPush, "Account", "Init", "AccountInitApi", "IAccountInitProvider", "getPushImpl", false);
         } else {
-            UCLogUtil.d(TAG, "getPushImpl is null");
+            // No init module of this SDK (the route holds the newer one): the push part the host handed the newer one.
+            services.PushClient push = androidx.core.content.AccountHelper.getPushImpl();
+            acPush = push == null ? null : push::getRegisterId;
         }
         return acPush;
     }
@@ -151,7 +159,7 @@ public class AccountInitApi {
     }
 
     /**
-     * Returns null without a provider.
+     * Without a provider, the host's feedback part (null when it handed none).
      */
     public static AccountManager.IAcFeedBack getFeedBack() {
         Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
@@ -162,7 +170,12 @@ public class AccountInitApi {
             iAcFeedBack = accountInitProvider.getFeedBack();
             ARouterProviderInjector.injectApiInvoke(iAcFeedBack, "Account", "Init", "AccountInitApi", "IAccountInitProvider", "getFeedBack", false);
         } else {
-            UCLogUtil.d(TAG, "getFeedBack is null");
+            // No init module of this SDK (the route holds the newer one): the feedback part the host handed the newer one.
+            services.PushHandlerRegistry feedback = androidx.core.content.AccountHelper.getFeedBack();
+            iAcFeedBack = feedback == null ? null : (activity, account) -> {
+                feedback.openFeedbackWithCode(activity, null, null);
+                return true;
+            };
         }
         return iAcFeedBack;
     }

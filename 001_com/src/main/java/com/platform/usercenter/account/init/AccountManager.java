@@ -25,8 +25,7 @@ import java.util.Map;
 public class AccountManager {
 
     /**
-     * Returns null when no provider is routed. Unlike AccountInitApi.getPushImpl, a miss is not
-     * logged.
+     * Without a provider, the host's push part as AccountInitApi.getPushImpl gives it.
      */
     public static IAcPush getIPush() {
         Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
@@ -37,7 +36,7 @@ public class AccountManager {
             ARouterProviderInjector.injectApiInvoke(iAcPush, "Account", "Init", "AccountManager", "IAccountInitProvider", "getPushImpl", false);
             return iAcPush;
         }
-        return null;
+        return AccountInitApi.getPushImpl();
     }
 
     /**

@@ -654,7 +654,7 @@ open class UcLoadingWebActivity : WebviewLoadingActivity() {
                     paramMap["verify_scenes"] = verifyEvent.operateValidationMethodType
                     n_2.uploadStatistics("101", "101105", paramMap)
                     verifyEvent.verifyOperateType = operateInfo.operateType
-                    EventBus.getInstance().with<Any>("UserLoginVerityEvent").post(verifyEvent)
+                    org.greenrobot.eventbus.EventBus.getDefault().post(verifyEvent)
                 }
             } else {
                 val paramMap = HashMap<String?, String?>()
@@ -664,7 +664,7 @@ open class UcLoadingWebActivity : WebviewLoadingActivity() {
         } else if (null != operateInfo && "needRegister" == operateInfo.operateType) {
             val verifyEvent = UserLoginVerityEvent()
             verifyEvent.verifyOperateType = event.operate.operateType
-            EventBus.getInstance().with<Any>("UserLoginVerityEvent").post(verifyEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(verifyEvent)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.platform.account.userinfo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,10 @@ import java.time.Duration;
 
 import router.core.Router;
 
-/** The user centre (/user_info/home) of a signed-in account lists its header row: the account's name and number. */
+/**
+ * The user centre (/user_info/home) of a signed-in account lists its header row: the account's name and number; an
+ * account whose number may have been resold is asked whether it is still theirs (uc/v1/resale-mobile/config, confirm).
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AcUserCenterActivityTest {
@@ -78,6 +82,35 @@ public class AcUserCenterActivityTest {
             TextView account = list.getChildAt(0).findViewById(R.id.user_center_header_account);
             assertEquals(NewerStandin.PHONE, name.getText().toString());
             assertEquals(NewerStandin.PHONE, account.getText().toString());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void anAccountWhoseNumberMayBeResoldIsAskedAndItsAnswerIsKept() throws Exception {
+        standin.server.account(NewerStandin.PHONE).resaleMobile = true;
+        Application app = ApplicationProvider.getApplicationContext();
+        Router.getInstance().buildPostcard("/user_info/home").navigation(app);
+        ActivityController<AcUserCenterActivity> controller =
+                Robolectric.buildActivity(AcUserCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        try {
+            AlertDialog privacy = (AlertDialog) ShadowDialog.getLatestDialog();
+            privacy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            // uc/v1/resale-mobile/config: the dialog asks whether the number is still the user's
+            for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == privacy; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            AlertDialog resale = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(resale != privacy && resale.isShowing());
+            resale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            // uc/v1/resale-mobile/confirm: the number is no longer asked about
+            for (int i = 0; i < 100 && standin.server.account(NewerStandin.PHONE).resaleMobile; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            assertFalse(standin.server.account(NewerStandin.PHONE).resaleMobile);
         } finally {
             controller.pause().stop().destroy();
         }

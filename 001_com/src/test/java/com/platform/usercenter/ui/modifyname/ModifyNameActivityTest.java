@@ -83,4 +83,15 @@ public class ModifyNameActivityTest {
         assertEquals(controller.get().getString(R.string.ac_userinfo_tips_user_modify_profile_success),
                 ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void cancelClosesTheScreen() throws Exception {
+        signedIn.signIn();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ModifyNameActivity.class)
+                .putExtra("from_tag", "modify_nick_name");
+        controller = Robolectric.buildActivity(ModifyNameActivity.class, intent).setup();
+        assertTrue(OlderSignedIn.await(() -> shownDialog() != null));
+        shownDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(OlderSignedIn.await(() -> controller.get().isFinishing()));
+    }
 }

@@ -64,7 +64,8 @@ public class CloudWebActivityTest {
         ActivityController<CloudWebActivity> controller = Robolectric.buildActivity(CloudWebActivity.class, intent);
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
         try {
-            controller.setup();
+            // before resume: the page's resume hook loads a script of its own once the page is shown
+            controller.create().start().postCreate(null);
             String expected = standin.server.baseUrl() + "cloud/agreement?type=1";
             WebView web = null;
             for (int i = 0; i < 200 && (web == null || !expected.equals(shadowOf(web).getLastLoadedUrl())); i++) {

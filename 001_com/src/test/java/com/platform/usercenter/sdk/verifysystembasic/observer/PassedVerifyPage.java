@@ -1,0 +1,89 @@
+package com.platform.usercenter.sdk.verifysystembasic.observer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.webkit.WebView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.platform.usercenter.account.bizuws.view.BizUwsWebExtFragment;
+import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySystemBasicMainActivity;
+import com.platform.usercenter.sdk.verifysystembasic.ui.webview.VerifySysWebExtActivity;
+import com.platform.usercenter.ui.OlderSignedIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import standin.AccountServer;
+
+/**
+ * Test plumbing: a verification that a screen started, followed to the server's page and passed there with the code
+ * the server sent, as VerifyPageTest does it (Robolectric's web view runs no script: this does the page script's
+ * requests and its bridge call). The screens it opens go into the caller's list, for it to close.
+ */
+public final class PassedVerifyPage {
+    private PassedVerifyPage() {
+    }
+
+    /** Passes the verification started last; gives the page's ticket. */
+    public static String pass(AccountServer server, String codeTo, List<ActivityController<?>> screens) throws Exception {
+        ShadowApplication started = shadowOf((Application) ApplicationProvider.getApplicationContext());
+        assertTrue(OlderSignedIn.await(() -> started.peekNextStartedActivity() != null
+                && VerifySystemBasicMainActivity.class.getName().equals(started.peekNextStartedActivity().getComponent().getClassName())));
+        ActivityController<VerifySystemBasicMainActivity> verification =
+                Robolectric.buildActivity(VerifySystemBasicMainActivity.class, started.getNextStartedActivity()).setup();
+        screens.add(verification);
+        ShadowActivity verificationShadow = shadowOf(verification.get());
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        assertTrue(OlderSignedIn.await(() -> {
+            ShadowActivity.IntentForResult next = verificationShadow.getNextStartedActivityForResult();
+            if (next != null && VerifySysWebExtActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                request[0] = next;
+            }
+            return request[0] != null;
+        }));
+        ActivityController<VerifySysWebExtActivity> page = Robolectric.buildActivity(VerifySysWebExtActivity.class, request[0].intent).setup();
+        screens.add(page);
+        WebView web = ((BizUwsWebExtFragment) page.get().getSupportFragmentManager().findFragmentByTag("@webext_root_tag")).mWebView;
+        String url = shadowOf(web).getLastLoadedUrl();
+        String id = url.substring(url.indexOf("id=") + 3);
+        http(server, "verify/page/send-code", "{\"id\":\"" + id + "\"}");
+        JsonObject checked = JsonParser.parseString(http(server, "verify/page/check",
+                "{\"id\":\"" + id + "\",\"code\":\"" + server.lastCode(codeTo) + "\"}")).getAsJsonObject();
+        String ticket = checked.getAsJsonObject("data").get("ticket").getAsString();
+        Object bridge = shadowOf(web).getJavascriptInterface("WebExtJsBridge");
+        Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class, String.class);
+        invoke.setAccessible(true);
+        invoke.invoke(bridge, "vip.onFinish", "{\"code\":\"200\",\"msg\":\"success\",\"data\":{\"ticket\":\"" + ticket + "\"}}", "finish");
+        assertTrue(OlderSignedIn.await(() -> page.get().isFinishing()));
+        ShadowActivity pageShadow = shadowOf(page.get());
+        verificationShadow.receiveResult(request[0].intent, pageShadow.getResultCode(), pageShadow.getResultIntent());
+        return ticket;
+    }
+
+    private static String http(AccountServer server, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
