@@ -48,7 +48,8 @@ public class ConfigRepositoryStandinTest {
         ConfigRepository config = ConfigRepository.SingletonHolder.instance;
         config.refreshConfig();
         for (int i = 0; i < 100 && (config.readStringSet("key_url_whitelist", null) == null
-                || config.readConfig("checkUpgradeInterval", 0, Integer.class) != 3); i++) {
+                || config.readConfig("checkUpgradeInterval", 0, Integer.class) != 3
+                || !verifyPage.equals(config.getVerificationSource().configRepository.getUrl("verificationUrl", standin.source))); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
