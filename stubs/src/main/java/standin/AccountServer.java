@@ -1274,8 +1274,7 @@ public class AccountServer {
         }
         if ("PWD_AUTH".equals(type)) {
             String password = rp.has("password") ? rp.get("password").getAsString() : null;
-            // The overseas build sends SHA-256 of the password's MD5 (hex) first.
-            if (a.password == null || !a.password.equals(password) && !digest("SHA-256", md5(a.password)).equals(password)) {
+            if (!olderPasswordMatches(a, password)) {
                 return coreFail(3008, "wrong password");
             }
         } else {
@@ -1480,6 +1479,11 @@ public class AccountServer {
             return value.charAt(0) + "***" + value.substring(at);
         }
         return value.length() <= 7 ? value : value.substring(0, 3) + "****" + value.substring(value.length() - 4);
+    }
+
+    /** The older version's password as sent: plain, or (the overseas build) SHA-256 of the password's MD5 (hex). */
+    private static boolean olderPasswordMatches(Account a, String sent) {
+        return a.password != null && (a.password.equals(sent) || digest("SHA-256", md5(a.password)).equals(sent));
     }
 
     private static String md5(String s) {
@@ -3713,7 +3717,7 @@ public class AccountServer {
             return coreFail(1114001, "no upgrade under way");
         }
         String password = first(p, "password");
-        if (a.password == null || !a.password.equals(password) && !digest("SHA-256", md5(a.password)).equals(password)) {
+        if (!olderPasswordMatches(a, password)) {
             return coreFail(3008, "wrong password");
         }
         return coreOk(upgradePage(oldProcesses.get(first(p, "processToken"))));
