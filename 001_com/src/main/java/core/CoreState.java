@@ -1,7 +1,7 @@
 package core;
 
 /**
- * State object that NativeMethodInjectHelper's type 3 set-up creates; its callers only construct it.
+ * An empty state object.
  */
 public class CoreState {
 }

@@ -28,20 +28,16 @@ public class MsgBoxRepository {
     /** The user's pending entries (the pull protocol's results, as transfer entities). */
     public LiveData<Resource<List<MsgBoxTransferEnity>>> getTransferList(String userToken) {
         MutableLiveData<Resource<List<MsgBoxTransferEnity>>> result = new MutableLiveData<>(Resource.loading(null));
-        PullMsgBoxProtocol protocol = new PullMsgBoxProtocol();
+        TransferListProtocol protocol = new TransferListProtocol();
         protocol.sendRequestByJson(protocol.hashCode(), new PullMsgBoxProtocol.PullMsgBoxParam(userToken),
-                new NetworkCallback<CommonResponse<List<PullMsgBoxProtocol.PullMsgBoxResult>>>() {
+                new NetworkCallback<CommonResponse<List<MsgBoxTransferEnity>>>() {
                     @Override
-                    public void onSuccess(CommonResponse<List<PullMsgBoxProtocol.PullMsgBoxResult>> response) {
+                    public void onSuccess(CommonResponse<List<MsgBoxTransferEnity>> response) {
                         if (response == null || !response.isSuccess()) {
                             result.setValue(Resource.error(errorCode(response), errorMessage(response), null));
                             return;
                         }
-                        List<MsgBoxTransferEnity> list = response.data == null ? new ArrayList<>()
-                                : new Gson().fromJson(new Gson().toJson(response.data),
-                                new TypeToken<List<MsgBoxTransferEnity>>() {
-                                }.getType());
-                        result.setValue(Resource.success(list));
+                        result.setValue(Resource.success(response.data == null ? new ArrayList<>() : response.data));
                     }
 
                     @Override
@@ -118,6 +114,15 @@ public class MsgBoxRepository {
         @Override
         public String toJSONString() {
             return new Gson().toJson(request);
+        }
+    }
+
+    /** The pull protocol's request, its entries read whole (with their texts by language, i18nResources). */
+    private static class TransferListProtocol extends BaseAsyncProtocol<CommonResponse<List<MsgBoxTransferEnity>>> {
+        @Override
+        protected void parseData(String json) {
+            response = CommonResponse.fromJson(json, new TypeToken<CommonResponse<List<MsgBoxTransferEnity>>>() {
+            }.getType());
         }
     }
 

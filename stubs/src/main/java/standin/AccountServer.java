@@ -83,6 +83,11 @@ public class AccountServer {
         // operate dialogs
         /** its number may have been resold to someone else: the user centre asks (uc/v1/resale-mobile/config) until confirmed. */
         public volatile boolean resaleMobile;
+        // OnePlus authorisations, member identity
+        /** The apps (package names) the account has authorised (api/authorise/business/authorise-info). */
+        public final List<String> onePlusAuthorisedApps = new CopyOnWriteArrayList<>();
+        /** The member profile's identity type (user-extra-profile-info): "ordinary", "vip", ... */
+        public volatile String memberIdentity = "ordinary";
     }
 
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
@@ -157,6 +162,8 @@ public class AccountServer {
     /** Newer version: the app's web page addresses by business (config/business-url-configurations), with a version. */
     private final Map<String, String> businessUrls = new ConcurrentHashMap<>();
     private volatile int businessUrlsVersion;
+    /** The agreements by type (uc/v1/agreement/get-url), each {title, web address, time of its last update}. */
+    private final Map<String, Object[]> agreements = new ConcurrentHashMap<>();
     // registration
     /** Older version's registrations under way: process token -> {account, calling code, stage "sent" or "verified"}. */
     private final Map<String, String[]> registrations = new ConcurrentHashMap<>();
@@ -184,6 +191,8 @@ public class AccountServer {
     private final Map<String, String[]> helpCenterLinks = new ConcurrentHashMap<>();
     /** log uploads received (log/upload). */
     private final java.util.concurrent.atomic.AtomicInteger logUploads = new java.util.concurrent.atomic.AtomicInteger();
+    /** The trace chains the log uploads carried, in order. */
+    private final List<String> logEntries = new CopyOnWriteArrayList<>();
     // token-to-session, cloud DNS, online devices, JS domain whitelist
     /** The regions the cloud's DNS lookup (httpdns/v1/get_region_dns) knows: region mark -> {agreement pages' web address, cloud storage host}. */
     private final Map<String, String[]> regions = new ConcurrentHashMap<>();
@@ -201,6 +210,24 @@ public class AccountServer {
     // operate dialogs
     /** the user centre's operate dialog (uc/v1/toast-config/get): id, updateTime, toastInterval, toastContent; none until a test sets it. */
     public volatile Map<String, Object> operateDialog;
+    // captcha
+    /** Captchas handed out (api/captcha/getCaptchaHtml): id -> {the verification page's id, the word to type, ticket ("" until passed)}. */
+    private final Map<String, String[]> captchas = new ConcurrentHashMap<>();
+    /** The context serving the captcha page's HTML (created with the first captcha handed out). */
+    private com.sun.net.httpserver.HttpContext captchaPageContext;
+    // message centre and message box
+    /** The message centre's messages (ops 3000077-3000079), oldest first: openId, messageId, serviceAccountCode, serviceAccountName, title, content, createTime, unread ("1" or "0"). */
+    private final List<Map<String, String>> centreMessages = new CopyOnWriteArrayList<>();
+    /** The message box's entries (op 3000120) by whom they are for (an account's openId, "" for the signed-out): the app's MsgBoxTransferEnity fields. */
+    private final List<Map<String, Object>> boxEntries = new CopyOnWriteArrayList<>();
+    /** Message box entries a viewer has reported pulled (op 3000121): "viewer|messageBoxId"; they are not pulled again. */
+    private final java.util.Set<String> reportedBoxEntries = ConcurrentHashMap.newKeySet();
+    /** The businesses whose entries the message box shows (op 3000051): businessPackage, businessType, priority. */
+    private final List<Map<String, Object>> boxWhiteList = new CopyOnWriteArrayList<>();
+    // credits
+    /** The credits' sign page (op 67): each account's credit balance (openId -> balance) and the days it signed in on. */
+    private final Map<String, Integer> creditBalances = new ConcurrentHashMap<>();
+    private final Map<String, List<java.time.LocalDate>> signDays = new ConcurrentHashMap<>();
 
     /**
      * Starts on 127.0.0.1 at the given port (0: any free port). The store starts with the accounts of
@@ -291,8 +318,16 @@ public class AccountServer {
                 }
             }
         }
+        for (String h : new String[]{"Sign", "Timestamp", "Package"}) {
+            String v = ex.getRequestHeaders().getFirst(h);
+            if (v != null) {
+                p.put(h, v);
+            }
+        }
         String text = new String(body, StandardCharsets.UTF_8).trim();
-        if (text.startsWith("{")) {
+        if (text.startsWith("[")) {
+            p.put(ARRAY_BODY, text);
+        } else if (text.startsWith("{")) {
             JsonObject o = JsonParser.parseString(text).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : o.entrySet()) {
                 p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
@@ -322,6 +357,9 @@ public class AccountServer {
 
     /** The key under which handle marks a newer-version (enveloped) request among its values. */
     private static final String ENVELOPED = "_enveloped";
+
+    /** The key under which handle keeps a body that is a JSON array, whole. */
+    private static final String ARRAY_BODY = "_array";
 
     private static final Map<String, Object> NOT_FOUND = fail("404", "no such endpoint");
 
@@ -583,6 +621,12 @@ public class AccountServer {
                     a = passkeyCodes.containsKey(code) ? passkeyCodes.remove(code) : thirdCodes.remove(code);
                     if (a == null) {
                         return acFail(10004, "wrong code");
+                    }
+                } else if (proof.has("qid")) {
+                    // a QR code that the scanning device confirmed (scan-code sign-in)
+                    a = takeConfirmedQrCode(proof.get("qid").getAsString());
+                    if (a == null) {
+                        return acFail(10004, "QR code not confirmed");
                     }
                 } else {
                     return acFail(10005, "unsupported validation " + first(p, "X-Validation-Type"));
@@ -1092,6 +1136,80 @@ public class AccountServer {
                 return resaleMobileConfig(p);
             case "/uc/v1/resale-mobile/confirm":
                 return resaleMobileConfirm(p);
+            // newer user info edits (AcUserInfoItemActivity's dialogs), the Me tab's avatar, daily welfare
+            case "/uc/v1/user-info/update-user-name":
+                return newerUpdateUserInfo(p, this::oldChangeName);
+            case "/uc/v1/user-info/update-sex":
+                return newerUpdateUserInfo(p, this::oldUpdateSex);
+            case "/uc/v1/user-info/update-birthday":
+                return newerUpdateUserInfo(p, this::oldUpdateBirthday);
+            case "/uc/v1/user-info/update-real-name":
+                return newerUpdateUserInfo(p, this::oldModifyFullName);
+            case "/op/3000037":
+                return meTabAvatarUpdate(p);
+            case "/op/3000105":
+                return dailyWelfareList(p);
+            // scan-code sign-in (newer scan-code/*, older scan-login/v833/*; the older polls through idauth SCAN_CODE_AUTH)
+            case "/identity/v1/authn/scan-code/generate-qrcode":
+            case "/api/scan-login/v833/general-qrcode":
+                return generateQrCode(p);
+            case "/identity/v1/authn/scan-code/check-qrcode":
+                return checkQrCode(p);
+            case "/identity/v1/authn/scan-code/cancel-login":
+            case "/api/scan-login/v833/cancel-login":
+                return cancelQrCodeLogin(p);
+            // OAuth page address for another app's request (older api/oauth2/url, newer oauth/v1/oauth2/url)
+            case "/api/oauth2/url":
+            case "/oauth/v1/oauth2/url":
+                return oAuthUrl(p);
+            // code ways on the newer sign-in (the older getOtpType's list)
+            case "/common/validation/v1/otp/get-otp-type":
+                return newerOtpTypes(p);
+            case "/common/validation/v1/inbound/get-operator-info":
+                return inboundOperatorInfo(p);
+            // hD: the older sign-out page's reminders and its direct sign-out (cloud and phone finder off; a password-free account after the verification page), the security advice list, the password change after a screen-lock check
+            case "/api/v8.34/logout/remind":
+                return olderLogoutReminders(p);
+            case "/api/v825/logout":
+                return oldSignOut(p);
+            case "/api/v2/business/complete-info/auth":
+                return verifyAuth(p);
+            case "/uc/v1/security-boot/list":
+                return securityBootList(p);
+            case "/api/v8.0/update-login-password":
+                return changePasswordAfterScreenPass(p);
+            // agreements (the app settings' outdated entries, the user centre's update tips)
+            case "/uc/v1/agreement/get-url":
+                return agreementUrl(p);
+            case "/uc/v1/agreement/last-record":
+                return agreementLastRecord();
+            // captcha, OnePlus authorisations, member identity
+            case "/api/captcha/getCaptchaHtml":
+                return captchaHtml(p);
+            case "/verify/captcha/check":
+                return captchaCheck(p);
+            case "/api/authorise/business/authorise-info":
+                return onePlusAuthorisations(p);
+            case "/api/client/v8.0.5/user-extra-profile-info":
+                return memberProfile(p);
+            // message centre (ops 3000077-3000079), message box (ops 3000120, 3000121, 3000051)
+            case "/op/3000077":
+                return centreMessageList(p);
+            case "/op/3000078":
+            case "/op/3000079":
+                return centreMessagesChange(path.endsWith("8"), p);
+            case "/op/3000130":
+                return centreLatest(p);
+            case "/op/3000120":
+                return boxPull(p);
+            case "/op/3000121":
+                return byToken(p) == null && first(p, "userToken") != null ? coreFail(3031, "not signed in")
+                        : coreOk(String.valueOf(reportedBoxEntries.add(viewer(p) + "|" + first(p, "messageBoxId"))));
+            case "/op/3000051":
+                return coreOk(Map.of("maxMessageNum", 4, "version", boxWhiteList.size(), "businessConfigList", new ArrayList<>(boxWhiteList)));
+            // credits (op 67, the sign page)
+            case "/op/67":
+                return signPage(p);
             default:
                 return NOT_FOUND;
         }
@@ -1258,6 +1376,9 @@ public class AccountServer {
         if ("ONEPLUS_UPGRADE_AUTH".equals(type)) { // the sign-in with the upgrade page's ticket
             return upgradeAuth(rp);
         }
+        if ("SCAN_CODE_AUTH".equals(type)) { // the QR code's status, its sign-in once confirmed
+            return scanCodeAuth(rp);
+        }
         // the third-party sign-in's idauth types and the biometric sign-in
         if (JC_ID_AUTH_TYPES.contains(String.valueOf(type))) {
             return idAuth(type, rp);
@@ -1413,6 +1534,10 @@ public class AccountServer {
         d.put("maskedMobile", mask(a.mobile));
         d.put("maskedEmail", mask(a.email));
         d.put("nameHasModified", !a.canModifyName);
+        if (a.password == null) {
+            // hD: an account without a password (signed in by codes only) is password-free
+            d.put("status", "FREE_PWD");
+        }
         return coreOk(d);
     }
 
@@ -1606,6 +1731,11 @@ public class AccountServer {
         d.put("maskedMobile", mask(a.mobile));
         d.put("maskedEmail", mask(a.email));
         d.put("nameHasModified", !a.canModifyName);
+        d.put("sex", a.sex);
+        d.put("birthday", a.birthday);
+        d.put("firstName", a.firstName);
+        d.put("lastName", a.lastName);
+        d.put("realName", fullName(a));
         return acOk(d);
     }
 
@@ -2318,6 +2448,18 @@ public class AccountServer {
         return coreOk(d);
     }
 
+    /** oauth2/url (older api/oauth2/url, newer oauth/v1/oauth2/url): the address of this server's consent page for the scope and state asked. */
+    private Map<String, Object> oAuthUrl(Map<String, String> p) {
+        String scope = first(p, "scope");
+        String state = first(p, "state");
+        if (scope == null || state == null) {
+            return p.containsKey(ENVELOPED) ? acFail(1000, "scope and state are required") : coreFail(1000, "scope and state are required");
+        }
+        String url = baseUrl() + "oauth/authorize?scope=" + java.net.URLEncoder.encode(scope, StandardCharsets.UTF_8)
+                + "&state=" + java.net.URLEncoder.encode(state, StandardCharsets.UTF_8);
+        return p.containsKey(ENVELOPED) ? acOk(url) : coreOk(url);
+    }
+
     // older settings (user info, real name, privacy, screen lock, security centre)
 
     /** update-sex: the account's sex becomes "1" (male) or "0" (female). */
@@ -2468,19 +2610,18 @@ public class AccountServer {
         return coreOk(d);
     }
 
-    /** check-bind-screenpass: whether the account has bound the screen-lock password; if not, a process token to bind it. */
+    /** check-bind-screenpass: whether the account has bound the screen-lock password ("binded" or "tobind") and a process token to bind it or, once the screen lock is checked, to reset the password. */
     private Map<String, Object> oldCheckBindScreenPass(Map<String, String> p) {
         Account a = oldAccount(p);
         if (a == null) {
             return coreFail(3031, "not signed in");
         }
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("binded", String.valueOf(a.screenPassBound));
-        if (!a.screenPassBound) {
-            String processToken = UUID.randomUUID().toString();
-            screenPassProcesses.put(processToken, a);
-            d.put("processToken", processToken);
-        }
+        d.put("binded", a.screenPassBound ? "binded" : "tobind");
+        String processToken = UUID.randomUUID().toString();
+        screenPassProcesses.put(processToken, a);
+        d.put("processToken", processToken);
+        d.put("passkey", UUID.randomUUID().toString());
         return coreOk(d);
     }
 
@@ -2552,6 +2693,21 @@ public class AccountServer {
             d.put("scanResults", results);
         }
         return coreOk(d);
+    }
+
+    /**
+     * The newer client's user info edits (uc/v1/user-info/update-user-name, update-sex, update-birthday, update-real-name):
+     * the older edit of the same field on the account of the request's token, answered as the newer client reads it.
+     */
+    private Map<String, Object> newerUpdateUserInfo(Map<String, String> p, java.util.function.Function<Map<String, String>, Map<String, Object>> olderUpdate) {
+        Map<String, String> q = new LinkedHashMap<>(p);
+        q.put("userToken", first(p, "token", "access_token", "tokenId", "X-New-Token", "X-Token", "secondaryToken", "userToken"));
+        Map<String, Object> older = olderUpdate.apply(q);
+        if (Boolean.TRUE.equals(older.get("success"))) {
+            return acOk(older.get("data") instanceof Map ? older.get("data") : new LinkedHashMap<>());
+        }
+        Map<?, ?> error = (Map<?, ?>) older.get("error");
+        return acFail((Integer) error.get("code"), (String) error.get("message"));
     }
 
     // family sharing
@@ -2972,6 +3128,17 @@ public class AccountServer {
         return coreOk(d);
     }
 
+    /** user-extra-profile-info: the member profile (its identity type) of the signed-in account. */
+    private Map<String, Object> memberProfile(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("identityType", a.memberIdentity);
+        return coreOk(d);
+    }
+
     /** popup/info: the first popup of the business that the viewer has not closed (no data: none). */
     private Map<String, Object> vipPopup(Map<String, String> p) {
         String business = first(p, "business");
@@ -3069,6 +3236,12 @@ public class AccountServer {
         return coreOk(null);
     }
 
+    /** Op 3000105: the daily welfare list, the member home's module of the resourceType sent (BENEFITS), empty when none is stored. */
+    private Map<String, Object> dailyWelfareList(Map<String, String> p) {
+        Map<String, Object> module = homeModule(String.valueOf(first(p, "resourceType")));
+        return coreOk(module != null ? module : Map.of("list", new ArrayList<>()));
+    }
+
     // guides (newer version)
 
     /** Sets the page that the guide after a sign-in ("login") or a registration ("register") opens. */
@@ -3140,6 +3313,37 @@ public class AccountServer {
         d.put("version", businessUrlsVersion);
         d.put("businessUrlConfig", new LinkedHashMap<>(businessUrls));
         return acOk(d);
+    }
+
+    /** Publishes an agreement of a type (its title and web address), updated now. */
+    public void putAgreement(String type, String title, String url) {
+        agreements.put(type, new Object[]{title, url, System.currentTimeMillis()});
+    }
+
+    /** Adds an app settings entry for an agreement that is no longer current: the page asks for its address by type. */
+    public void addAgreementSettingEntry(int group, int settingsId, String title, String agreementType) {
+        addSettingEntry(group, settingsId, title, "");
+        Map<String, Object> e = settingEntries.get(group).get(settingEntries.get(group).size() - 1);
+        e.put("obsolete", true);
+        e.put("agreementType", agreementType);
+        e.put("linkInfo", Map.of("linkDetail", List.of(Map.of("linkType", "WEBVIEW", "linkUrl", ""))));
+    }
+
+    /** uc/v1/agreement/get-url: the web address of the agreement of the type asked for. */
+    private Map<String, Object> agreementUrl(Map<String, String> p) {
+        Object[] a = agreements.get(String.valueOf(first(p, "type")));
+        return a == null ? acFail(404, "no such agreement") : acOk(a[1]);
+    }
+
+    /** uc/v1/agreement/last-record: the agreement updated last (title, url, updateTime), nothing when there is none. */
+    private Map<String, Object> agreementLastRecord() {
+        Object[] last = null;
+        for (Object[] a : agreements.values()) {
+            if (last == null || (long) a[2] > (long) last[2]) {
+                last = a;
+            }
+        }
+        return acOk(last == null ? null : Map.of("title", last[0], "url", last[1], "updateTime", last[2]));
     }
 
     // third-party accounts
@@ -3330,6 +3534,23 @@ public class AccountServer {
             m.put("data", new LinkedHashMap<>());
         }
         return m;
+    }
+
+    /** authorise-info: the apps that the user token's account has authorised. */
+    private Map<String, Object> onePlusAuthorisations(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return acFail(3040, "not signed in");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String app : a.onePlusAuthorisedApps) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("ssoid", a.openId);
+            m.put("appPackage", app);
+            m.put("status", true);
+            list.add(m);
+        }
+        return acOk(list);
     }
 
     // older version's registration, verification and sign-in extras
@@ -3927,6 +4148,40 @@ public class AccountServer {
         return coreOk(Map.of("otpTypes", types));
     }
 
+    /** Op 3000037: the Me tab's avatar update (the picture in Base64 as base64Avatar), as api/v813/update-avatar. */
+    private Map<String, Object> meTabAvatarUpdate(Map<String, String> p) {
+        Map<String, String> q = new LinkedHashMap<>(p);
+        q.put("avatar", p.get("base64Avatar"));
+        return updateAvatar(q);
+    }
+
+    /** The number that takes the codes users text from their phones (newer INBOUND_SMS); null: that way is not offered. */
+    public volatile String inboundSmsNumber;
+
+    /** common/validation/v1/otp/get-otp-type: the ways of otpTypes, and a text from the phone (INBOUND_SMS) where a number takes them. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> newerOtpTypes(Map<String, String> p) {
+        List<String> types = new ArrayList<>((List<String>) ((Map<String, Object>) otpTypes(p).get("data")).get("otpTypes"));
+        if (inboundSmsNumber != null) {
+            types.add("INBOUND_SMS");
+        }
+        return acOk(Map.of("otpTypes", types));
+    }
+
+    /** common/validation/v1/inbound/get-operator-info: a code for the phone number (requestText, with its calling code) to text to the number. */
+    private Map<String, Object> inboundOperatorInfo(Map<String, String> p) {
+        String from = first(p, "requestText");
+        if (from == null || inboundSmsNumber == null) {
+            return acFail(1000, "no inbound SMS for this number");
+        }
+        String code = System.getProperty("standin.code", String.format("%06d", ThreadLocalRandom.current().nextInt(1000000)));
+        codes.put(from, code);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("randCode", code);
+        d.put("number", inboundSmsNumber);
+        return acOk(d);
+    }
+
     // the older third-party sign-in (ThirdLoginObserver, then ThirdActivity's screens), registration and binding
     // A sign-in by a provider's user (type and id, or its token) that an account has bound signs that account in. One
     // that no account has bound fails with 1111010 and a process token: the user gives a phone number (check-register);
@@ -4298,11 +4553,22 @@ public class AccountServer {
         return logUploads.get();
     }
 
+    /** The trace chains that the log uploads carried. */
+    public List<String> logEntries() {
+        return logEntries;
+    }
+
     /**
-     * log/upload: the trace chains of the older version's log upload, taken (counted). Its body is a JSON array and its
-     * sign is in headers, neither of which reaches answer(), so they are neither checked nor kept.
+     * log/upload: the trace chains of the older version's log upload (a JSON array of chain strings), taken and kept when
+     * its Sign header is the MD5 of "v1.0,PACKAGE,TIMESTAMP" of its Package and Timestamp headers.
      */
     private Map<String, Object> logUpload(Map<String, String> p) {
+        if (p.get("Sign") == null || !p.get("Sign").equals(md5("v1.0," + p.get("Package") + "," + p.get("Timestamp")))) {
+            return coreFail(1001, "wrong sign");
+        }
+        for (JsonElement e : JsonParser.parseString(String.valueOf(p.get(ARRAY_BODY))).getAsJsonArray()) {
+            logEntries.add(e.getAsString());
+        }
         logUploads.incrementAndGet();
         return coreOk(null);
     }
@@ -4532,6 +4798,78 @@ public class AccountServer {
         }
     }
 
+    // captcha
+    // A verification page asks for a captcha (api/captcha/getCaptchaHtml with the page's id as its process token): the
+    // answer's captchaHtml is the app's captcha JSON ({"html":..,"dialogSize":..}) whose html frames this server's captcha
+    // page (/verify/captcha.html?id=ID). That page shows a word to type and checks it (/verify/captcha/check), then reports
+    // to the app's captcha dialog as captcha pages do: prompt('{"success":..,"result":TICKET}').
+
+    /** getCaptchaHtml: a captcha for a verification page handed out, or 1112002 when the process token names none. */
+    private synchronized Map<String, Object> captchaHtml(Map<String, String> p) {
+        String pageId = String.valueOf(first(p, "processToken"));
+        if (!verifyPages.containsKey(pageId)) {
+            return coreFail(1112002, "verification expired");
+        }
+        if (captchaPageContext == null) {
+            captchaPageContext = server.createContext("/verify/captcha.html", this::captchaPage);
+        }
+        String id = UUID.randomUUID().toString();
+        StringBuilder word = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            word.append((char) ('A' + ThreadLocalRandom.current().nextInt(26)));
+        }
+        captchas.put(id, new String[]{pageId, word.toString(), ""});
+        Map<String, Object> html = new LinkedHashMap<>();
+        html.put("html", "<iframe src=\"" + baseUrl() + "verify/captcha.html?id=" + id + "\" style=\"border:0;width:100%;height:100%\"></iframe>");
+        html.put("dialogSize", gson.toJson(Map.of("dialogWidth", 300, "dialogHeight", 200)));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("captchaHtml", gson.toJson(html));
+        d.put("nextProcessToken", pageId);
+        return coreOk(d);
+    }
+
+    /** The captcha's check: the word it showed, typed (in any case); a ticket when it passes, once. */
+    private Map<String, Object> captchaCheck(Map<String, String> p) {
+        String[] captcha = captchas.get(String.valueOf(first(p, "id")));
+        if (captcha == null || !captcha[2].isEmpty()) {
+            return coreFail(1112002, "verification expired");
+        }
+        if (!captcha[1].equalsIgnoreCase(String.valueOf(first(p, "answer")))) {
+            captchas.remove(String.valueOf(first(p, "id")));
+            return coreFail(1112005, "wrong captcha");
+        }
+        captcha[2] = UUID.randomUUID().toString();
+        return coreOk(Map.of("ticket", captcha[2]));
+    }
+
+    /** The captcha page: the word to type and a form whose script checks it and reports to the app's captcha dialog. */
+    private void captchaPage(HttpExchange ex) throws IOException {
+        Map<String, String> q = new LinkedHashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), q);
+        String id = String.valueOf(first(q, "id"));
+        String[] captcha = captchas.get(id);
+        String html = captcha == null ? "<!DOCTYPE html><html><body><p>This captcha has expired.</p></body></html>"
+                : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Captcha</title></head><body>\n"
+                + "<p>Type the word: <b id=\"word\">" + captcha[1] + "</b></p>\n"
+                + "<input id=\"answer\"><button id=\"check\">Check</button>\n"
+                + "<script>\n"
+                + "document.getElementById('check').onclick = function () {\n"
+                + "  var x = new XMLHttpRequest(); x.open('POST', '/verify/captcha/check'); x.setRequestHeader('Content-Type', 'application/json');\n"
+                + "  x.onload = function () {\n"
+                + "    var r = JSON.parse(x.responseText);\n"
+                + "    prompt(JSON.stringify({success: r.success, result: r.success ? r.data.ticket : ''}));\n"
+                + "  };\n"
+                + "  x.send(JSON.stringify({id: " + gson.toJson(id) + ", answer: document.getElementById('answer').value}));\n"
+                + "};\n"
+                + "</script></body></html>";
+        byte[] out = html.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(captcha == null ? 404 : 200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
     // sign-in on a new device (second validation), sign-out with data cleared
     // A password sign-in of a marked account fails with 1116001 and a process token for the verification system
     // (PD-LOGIN-SECOND-VALIDATE); the page's ticket, sent with the password again (ticketNo), signs it in. The sign-out
@@ -4610,5 +4948,364 @@ public class AccountServer {
         }
         a.resaleMobile = false;
         return acOk(null);
+    }
+
+    // scan-code sign-in
+    // A device that is not signed in shows a QR code (generate-qrcode, older general-qrcode) and polls it (newer
+    // check-qrcode, older idauth SCAN_CODE_AUTH). The signed-in device that scans it (scanQrCode) names the account,
+    // then confirms (confirmQrCode) or refuses (refuseQrCode) the sign-in; a confirmed code signs that account in once
+    // (newer: identity/v1/authn/validate with the qid, older: SCAN_CODE_AUTH). cancel-login drops the code.
+
+    /** A QR code handed out: its status (WAITING, SCANNED, CONFIRMED, CANCELED_AUTHORIZE) and the account that scanned it. */
+    private static class QrCodeLogin {
+        volatile String status = "WAITING";
+        volatile Account account;
+    }
+
+    /** QR codes handed out and not yet used or cancelled, by their qid. */
+    private final Map<String, QrCodeLogin> qrCodes = new ConcurrentHashMap<>();
+
+    /** The signed-in device scanned the QR code of qid with the account a (false: no such code). */
+    public boolean scanQrCode(String qid, Account a) {
+        QrCodeLogin q = qid == null ? null : qrCodes.get(qid);
+        if (q == null) {
+            return false;
+        }
+        q.account = a;
+        q.status = "SCANNED";
+        return true;
+    }
+
+    /** The scanning device confirms (true) or refuses (false) the sign-in of a scanned QR code. */
+    public void confirmQrCode(String qid, boolean confirm) {
+        QrCodeLogin q = qrCodes.get(qid);
+        if (q != null && q.account != null) {
+            q.status = confirm ? "CONFIRMED" : "CANCELED_AUTHORIZE";
+        }
+    }
+
+    /** generate-qrcode / general-qrcode: a new qid and the QR code's picture (PNG, as a data URL) of this server's scan address for it. */
+    private Map<String, Object> generateQrCode(Map<String, String> p) {
+        if (first(p, "appId") == null) {
+            return p.containsKey(ENVELOPED) ? acFail(1000, "appId is required") : coreFail(1000, "appId is required");
+        }
+        String qid = UUID.randomUUID().toString();
+        qrCodes.put(qid, new QrCodeLogin());
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("qid", qid);
+        d.put("qrcodeUrl", qrCodePicture(baseUrl() + "scan-login?qid=" + qid));
+        return p.containsKey(ENVELOPED) ? acOk(d) : coreOk(d);
+    }
+
+    /** A QR code of the text as a PNG data URL (black modules on white). */
+    private static String qrCodePicture(String text) {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 256, 256);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) {
+                    image.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** check-qrcode: the code's status with the scanning account's name and avatar; 2310503 when it is gone. */
+    private Map<String, Object> checkQrCode(Map<String, String> p) {
+        QrCodeLogin q = qrCodes.get(String.valueOf(first(p, "qid")));
+        if (q == null) {
+            return acFail(2310503, "QR code expired");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        if (q.account != null) {
+            d.put("qrCodeStatus", q.status);
+            d.put("accountName", q.account.userName);
+            d.put("avatarUrl", q.account.avatar);
+        }
+        if ("CANCELED_AUTHORIZE".equals(q.status)) {
+            qrCodes.remove(p.get("qid"));
+        }
+        return acOk(d);
+    }
+
+    /** cancel-login: the device showing the code gives the sign-in up; the code is dropped. */
+    private Map<String, Object> cancelQrCodeLogin(Map<String, String> p) {
+        boolean known = qrCodes.remove(String.valueOf(first(p, "qid"))) != null;
+        if (p.containsKey(ENVELOPED)) {
+            return known ? acOk(new LinkedHashMap<>()) : acFail(2310503, "QR code expired");
+        }
+        return known ? coreOk(new LinkedHashMap<>()) : coreFail(2310503, "QR code expired");
+    }
+
+    /** The account of a confirmed QR code, which it signs in once (null: not confirmed). */
+    private Account takeConfirmedQrCode(String qid) {
+        QrCodeLogin q = qid == null ? null : qrCodes.get(qid);
+        if (q == null || !"CONFIRMED".equals(q.status)) {
+            return null;
+        }
+        qrCodes.remove(qid);
+        return q.account;
+    }
+
+    /** idauth SCAN_CODE_AUTH (older): waiting 2310501, scanned 2310502 with the account, refused 2310509, gone 2310503; confirmed signs in. */
+    private Map<String, Object> scanCodeAuth(JsonObject rp) {
+        String qid = rp.has("qid") ? rp.get("qid").getAsString() : null;
+        QrCodeLogin q = qid == null ? null : qrCodes.get(qid);
+        if (q == null) {
+            return coreFail(2310503, "QR code expired");
+        }
+        switch (q.status) {
+            case "WAITING":
+                return coreFail(2310501, "waiting for the code to be scanned");
+            case "SCANNED":
+                Map<String, Object> scanned = new LinkedHashMap<>();
+                scanned.put("accountName", q.account.userName);
+                scanned.put("avatarUrl", q.account.avatar);
+                return failWithData(2310502, "scanned", scanned);
+            case "CANCELED_AUTHORIZE":
+                qrCodes.remove(qid);
+                return coreFail(2310509, "sign-in refused");
+            default:
+                return coreOk(oldSignIn(takeConfirmedQrCode(qid), requestedPackages(params(rp))));
+        }
+    }
+
+    // hD: older sign-out reminders, security advice list, password change after a screen-lock check
+
+    /** api/v8.34/logout/remind: what the account still holds (its family sharing), as RemindInfoListBean reads it. */
+    private Map<String, Object> olderLogoutReminders(Map<String, String> p) {
+        Account a = oldAccount(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        Family f = familyOf(a);
+        if (f != null) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("title", "Family sharing");
+            item.put("content", "Shared with " + (f.roles.size() - 1) + " other member(s) of your family");
+            item.put("iconUrl", "");
+            items.add(item);
+        }
+        return coreOk(Map.of("remindInfoList", items));
+    }
+
+    /** uc/v1/security-boot/list: a row (AcUserSettingSafeListItemResponse) for each security suggestion of the account. */
+    private Map<String, Object> securityBootList(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return acFail(3040, "not signed in");
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (String type : securitySuggestions(a)) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("completionType", type);
+            item.put("title", "MOBILE".equals(type) ? "Add a phone number" : "EMAIL".equals(type) ? "Add a mail address" : "Create a passkey");
+            item.put("describe", "Keeps your account safe");
+            item.put("linkTitle", "Set up");
+            item.put("sort", String.valueOf(items.size()));
+            items.add(item);
+        }
+        return acOk(items);
+    }
+
+    /** v8.0/update-login-password: the process token of the account's screen-lock check stands for its old password, once. */
+    private Map<String, Object> changePasswordAfterScreenPass(Map<String, String> p) {
+        Account a = oldAccount(p);
+        String processToken = first(p, "processToken");
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        if (processToken == null || screenPassProcesses.get(processToken) != a) {
+            return coreFail(1114001, "screen-lock process expired");
+        }
+        screenPassProcesses.remove(processToken);
+        Map<String, String> change = new LinkedHashMap<>(p);
+        change.put("currentPassword", a.password);
+        change.put("newPassword", first(p, "newPasswd"));
+        return oldChangePassword(change);
+    }
+
+    // message centre and message box
+    /** Sends a message to the account from a service account (the message centre's list); gives its message id. */
+    public String addCentreMessage(Account a, String serviceAccountCode, String serviceAccountName, String title, String content) {
+        Map<String, String> m = new LinkedHashMap<>();
+        m.put("openId", a.openId);
+        m.put("messageId", "msg-" + (centreMessages.size() + 1));
+        m.put("serviceAccountCode", serviceAccountCode);
+        m.put("serviceAccountName", serviceAccountName);
+        m.put("title", title);
+        m.put("content", content);
+        m.put("createTime", String.valueOf(System.currentTimeMillis()));
+        m.put("unread", "1");
+        centreMessages.add(m);
+        return m.get("messageId");
+    }
+
+    /** Whether the message is still stored unread (false once read or removed). */
+    public boolean centreMessageUnread(String messageId) {
+        return centreMessages.stream().anyMatch(m -> m.get("messageId").equals(messageId) && "1".equals(m.get("unread")));
+    }
+
+    /**
+     * Op 3000077: one page (pageNo from 1, pageSize) of the userToken's account's messages, newest first: those of the
+     * service account serviceAccountCode, or without it the latest of each service account, its unread being how many
+     * of that service account's messages are unread.
+     */
+    private Map<String, Object> centreMessageList(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        String service = first(p, "serviceAccountCode");
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        for (int i = centreMessages.size() - 1; i >= 0; i--) {
+            Map<String, String> m = centreMessages.get(i);
+            if (!m.get("openId").equals(a.openId) || service != null && !service.equals(m.get("serviceAccountCode"))) {
+                continue;
+            }
+            String key = service != null ? m.get("messageId") : m.get("serviceAccountCode");
+            Map<String, Object> row = rows.get(key);
+            if (row == null) {
+                row = new LinkedHashMap<>(m);
+                row.remove("openId");
+                row.put("type", "TEXT");
+                row.put("createTime", Long.parseLong(m.get("createTime")));
+                row.put("unread", "0");
+                rows.put(key, row);
+            }
+            row.put("unread", String.valueOf(Integer.parseInt((String) row.get("unread")) + Integer.parseInt(m.get("unread"))));
+        }
+        List<Map<String, Object>> all = new ArrayList<>(rows.values());
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageSize", "10")));
+        int from = (Math.max(1, Integer.parseInt(p.getOrDefault("pageNo", "1"))) - 1) * size;
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("pageInfoRes", Map.of("totalPage", (all.size() + size - 1) / size));
+        d.put("dataList", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+        return coreOk(d);
+    }
+
+    /** Op 3000130 (the member home's message icon): how many of the account's messages are unread, and the newest; the app sends its token as packageName. */
+    private Map<String, Object> centreLatest(Map<String, String> p) {
+        Account a = tokens.get(String.valueOf(first(p, "packageName")));
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        int unread = 0;
+        Map<String, Object> d = new LinkedHashMap<>();
+        for (Map<String, String> m : centreMessages) {
+            if (m.get("openId").equals(a.openId)) {
+                unread += Integer.parseInt(m.get("unread"));
+                d.put("lastest", Map.of("title", m.get("title"), "createTime", Long.parseLong(m.get("createTime"))));
+            }
+        }
+        d.put("unread", unread);
+        return coreOk(d);
+    }
+
+    /** Ops 3000078 (remove) and 3000079 (mark read): the listed messages (messageIdList), or with all every message of the account (of serviceAccountCode, when sent). */
+    private Map<String, Object> centreMessagesChange(boolean remove, Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        boolean all = Boolean.parseBoolean(p.get("all"));
+        String ids = p.getOrDefault("messageIdList", "[]");
+        List<String> listed = new ArrayList<>();
+        JsonParser.parseString(ids).getAsJsonArray().forEach(e -> listed.add(e.getAsString()));
+        String service = first(p, "serviceAccountCode");
+        for (Map<String, String> m : centreMessages) {
+            if (m.get("openId").equals(a.openId) && (all ? service == null || service.equals(m.get("serviceAccountCode")) : listed.contains(m.get("messageId")))) {
+                if (remove) {
+                    centreMessages.remove(m);
+                } else {
+                    m.put("unread", "0");
+                }
+            }
+        }
+        return coreOk(new LinkedHashMap<>());
+    }
+
+    /** Adds a business whose entries the message box shows (op 3000051's white list); priority 0 shows beyond the box's limit. */
+    public void addBoxBusiness(String businessPackage, String businessType, int priority) {
+        boxWhiteList.add(Map.of("businessPackage", businessPackage, "businessType", businessType, "priority", priority));
+    }
+
+    /** Puts an entry in the message box of the account (null: of the signed-out), with its title and content in one language; gives its id. */
+    public String addBoxEntry(Account a, String businessPackage, String businessType, String languageTag, String title, String content) {
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("_for", a == null ? "" : a.openId);
+        e.put("messageBoxId", "box-" + (boxEntries.size() + 1));
+        e.put("businessPackage", businessPackage);
+        e.put("businessType", businessType);
+        e.put("title", title);
+        e.put("content", content);
+        e.put("i18nResources", List.of(Map.of("languageTag", languageTag, "title", title, "content", content)));
+        boxEntries.add(e);
+        return (String) e.get("messageBoxId");
+    }
+
+    /** Whether anyone has reported the message box entry pulled (op 3000121). */
+    public boolean boxEntryReported(String messageBoxId) {
+        return reportedBoxEntries.stream().anyMatch(k -> k.endsWith("|" + messageBoxId));
+    }
+
+    /** Op 3000120: up to size entries of the message box for the userToken's account (none sent: the signed-out's) not yet reported. */
+    private Map<String, Object> boxPull(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null && first(p, "userToken") != null) {
+            return coreFail(3031, "not signed in");
+        }
+        String viewer = viewer(p);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> e : boxEntries) {
+            if (e.get("_for").equals(a == null ? "" : a.openId) && !reportedBoxEntries.contains(viewer + "|" + e.get("messageBoxId"))
+                    && list.size() < Integer.parseInt(p.getOrDefault("size", "1"))) {
+                Map<String, Object> entry = new LinkedHashMap<>(e);
+                entry.remove("_for");
+                list.add(entry);
+            }
+        }
+        return coreOk(list);
+    }
+
+    // credits
+    /** Sets the account's credit balance (the credits' sign page shows it). */
+    public void setCredits(Account a, int balance) {
+        creditBalances.put(a.openId, balance);
+    }
+
+    /** Records a day the account signed in on (the credits' daily sign-in). */
+    public void addSignDay(Account a, java.time.LocalDate day) {
+        signDays.computeIfAbsent(a.openId, k -> new CopyOnWriteArrayList<>()).add(day);
+    }
+
+    /** Op 67, the credits' sign page (CreditCommonResponse): the token's account's balance, whether it signed in today, and for how many days in a row. */
+    private Map<String, Object> signPage(Map<String, String> p) {
+        Account a = byToken(p);
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (a == null) {
+            m.put("result", 3031);
+            m.put("resultMsg", "not signed in");
+            return m;
+        }
+        List<java.time.LocalDate> days = signDays.getOrDefault(a.openId, List.of());
+        java.time.LocalDate today = java.time.LocalDate.now();
+        int continuous = 0;
+        for (java.time.LocalDate day = days.contains(today) ? today : today.minusDays(1); days.contains(day); day = day.minusDays(1)) {
+            continuous++;
+        }
+        Map<String, Object> module = new LinkedHashMap<>();
+        module.put("amount", creditBalances.getOrDefault(a.openId, 0));
+        module.put("continuousTimes", continuous);
+        module.put("todaySignStatus", days.contains(today));
+        m.put("result", 10000);
+        m.put("data", Map.of("signInfoModule", module));
+        return m;
     }
 }

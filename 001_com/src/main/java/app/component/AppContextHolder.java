@@ -7,7 +7,7 @@ import com.ixlalor.account.AccountApplication;
 /** The application context for code that runs outside a component, read once the app has started. */
 public final class AppContextHolder {
 
-    public static final AppContextHolder instance = Holder.INSTANCE;
+    public static final AppContextHolder instance = new AppContextHolder(AccountApplication.getAppContext());
 
     public Context context;
 
@@ -16,7 +16,7 @@ public final class AppContextHolder {
     }
 
     public static final class Holder {
-        public static final AppContextHolder INSTANCE = new AppContextHolder(AccountApplication.getAppContext());
+        public static final AppContextHolder INSTANCE = AppContextHolder.instance;
         public static final AppContextHolder instance = INSTANCE;
     }
 }

@@ -53,11 +53,11 @@ public final class BackgroundTask implements Runnable {
                 if (response.isSuccess() && response.getData() != null) {
                     if (viewModel.isFirstLoad) {
                         viewModel.isFirstLoad = false;
-                        viewModel.userInfoChangeLiveData.setValue(response.getData());
+                        viewModel.userInfoChangeLiveData.postValue(response.getData());
                     }
                     LogUtil2.logVerboseTagged("AcUserCenterViewModel", "diff-- remote quest userinfo success");
                     viewModel.updateHeaderData(contextFinal, response.getData());
-                    viewModel.userInfoLiveData.setValue(viewModel.userInfo);
+                    viewModel.userInfoLiveData.postValue(viewModel.userInfo);
                     viewModel.refreshUi(contextFinal);
                 } else {
                     LogUtil2.logVerboseTagged("AcUserCenterViewModel", "diff-- remote quest userinfo fail");

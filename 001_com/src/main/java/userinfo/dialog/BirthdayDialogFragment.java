@@ -47,9 +47,9 @@ public class BirthdayDialogFragment extends BaseUserinfoDialogFragment {
         dialog.show();
 
         Bundle args = requireArguments();
-        // This is null when the caller passed no "birthday" argument, and birthday then holds null
+        // This is null when the caller passed no "open_userinfo_item_argument" argument, and birthday then holds null
         // too.
-        String oldDate = args.getString("birthday");
+        String oldDate = args.getString("open_userinfo_item_argument");
         birthday = oldDate;
 
         DateChangeView dv = new DateChangeView(requireActivity());

@@ -28,7 +28,7 @@ public class GenderDialogFragment extends BaseUserinfoDialogFragment {
     public final ArrayMap<String, Integer> genderIds = new ArrayMap<>(2);
 
     /**
-     * Used as the default when the "gender" argument is missing.
+     * Used as the default when the "open_userinfo_item_argument" argument is missing.
      */
     public String initialGender = "1";
     public String gender;
@@ -54,7 +54,7 @@ public class GenderDialogFragment extends BaseUserinfoDialogFragment {
         Bundle args = requireArguments();
         // gender and initialGender start out equal, so a later check of the current value counts
         // as no change.
-        String tmp = args.getString("gender", initialGender);
+        String tmp = args.getString("open_userinfo_item_argument", initialGender);
         gender = tmp;
         initialGender = tmp;
 

@@ -444,12 +444,8 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
         validateLauncher = createLauncher(loginRegisterValidViewModel, presenter.getMainTypeId(), presenter.getValidLoginType());
 
         OtpTypeViewModel otpTypeViewModel = new ViewModelProvider(requireActivity()).get(OtpTypeViewModel.class);
-        // OTP events switch the login way to email or password. Null events are ignored.
-        otpTypeViewModel.accountEvent.observe(this, accountEvent -> {
-            if (accountEvent != null) {
-                presenter.replaceLoginWay(sharedViewModel.sourceInfo, LoginRegisterTypeId.EMAIL.getType());
-            }
-        });
+        // The way chosen in the not-received sheet sends the code again by it; a password event switches to the password.
+        otpTypeViewModel.accountEvent.observe(this, new account.observer.ResultObserver(this, 2));
         otpTypeViewModel.passwordEvent.observe(this, passwordEvent -> {
             if (passwordEvent != null) {
                 presenter.replaceLoginWay(sharedViewModel.sourceInfo, LoginRegisterValidType.PASSWORD.getType());

@@ -44,8 +44,8 @@ public class VerifyResultSenderTest {
 
         JSONObject result = send(data, "verify_type", null);
 
-        assertEquals("VERIFY_RESULT_CODE_SUCCESS", result.getString("gatewayCode"));
-        assertEquals("2001", result.getString("code"));
+        assertEquals("VERIFY_RESULT_CODE_SUCCESS", result.getString("code"));
+        assertEquals("2001", result.getString("originalCode"));
         assertEquals("ticket-1", result.getString("ticket"));
         assertEquals("req-7", result.getString("requestId"));
         assertNull(received.get(0).getData().getString("secCode"));
@@ -58,8 +58,8 @@ public class VerifyResultSenderTest {
         received.clear();
         JSONObject failed = send(new InnerVerifyResultData("1", "m", null), "VERIFY_TYPE", "sc");
 
-        assertEquals("VERIFY_RESULT_CODE_CANCEL", cancelled.getString("gatewayCode"));
-        assertEquals("VERIFY_RESULT_CODE_FAILED", failed.getString("gatewayCode"));
+        assertEquals("VERIFY_RESULT_CODE_CANCEL", cancelled.getString("code"));
+        assertEquals("VERIFY_RESULT_CODE_FAILED", failed.getString("code"));
         assertEquals("sc", received.get(0).getData().getString("secCode"));
     }
 
@@ -68,8 +68,8 @@ public class VerifyResultSenderTest {
         JSONObject result = send(new InnerVerifyResultData("200", "done",
                 new InnerVerifyResultData.Data("t", false)), "COMPLETE_TYPE", null);
 
-        assertEquals("COMPLETE_RESULT_CODE_SUCCESS", result.getString("gatewayCode"));
-        assertEquals("200", result.getString("code"));
+        assertEquals("COMPLETE_RESULT_CODE_SUCCESS", result.getString("code"));
+        assertEquals("200", result.getString("originalCode"));
         assertEquals(false, result.has("ticket"));
     }
 }

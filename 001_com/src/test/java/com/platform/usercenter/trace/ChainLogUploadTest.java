@@ -56,6 +56,8 @@ public class ChainLogUploadTest {
             Thread.sleep(20);
         }
         assertEquals(1, standin.server.logUploads());
+        // the upload, signed, carried the closed chain
+        assertTrue(standin.server.logEntries().size() == 1 && standin.server.logEntries().get(0).contains(traceId));
         for (int i = 0; i < 100 && !AcEncryptedSpUtils.getEncryptedSp("SP_CHAIN", app).getAll().isEmpty(); i++) {
             Thread.sleep(20);
         }

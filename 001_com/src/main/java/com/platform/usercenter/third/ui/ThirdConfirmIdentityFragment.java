@@ -218,7 +218,7 @@ public class ThirdConfirmIdentityFragment extends BaseThirdFragment {
                                         EnvInfo info = new EnvInfo(getContext());
                                         info.setEnvParam(s);
                                         mThirdLoginViewModel
-                                                .bindAndLogin(true, info.toString(), "", "")
+                                                .bindAndLogin(true, info.toString(), viewModel.mProcessToken, "")
                                                 .observe(getViewLifecycleOwner(), mBindAndLoginObserver);
                                     });
                         }

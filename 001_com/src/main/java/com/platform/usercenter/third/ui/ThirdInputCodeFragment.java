@@ -468,9 +468,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
                         mBaseActivity.hideLoading();
                         // 成功结果
                         viewModel.saveProcessToken(checkBindMobileValidateCodeBeanResponseResource.data.processToken);
-                        // Called with empty tokens, unlike the verification-SDK path, which passes
-                        // the event's tokens.
-                        bindMobileAndLogin("", "");
+                        bindMobileAndLogin(viewModel.mProcessToken, "");
                     } else if (Resource.isLoading(checkBindMobileValidateCodeBeanResponseResource.status)) {
                         AccountTrace.INSTANCE.upload(LoginFullTrace.registerLoginBtn(GetOtpTypeViewModel.verifyType(loginPanelType), "loading", getAutomatic(), "BIND"));
                     } else if (Resource.isError(checkBindMobileValidateCodeBeanResponseResource.status)) {

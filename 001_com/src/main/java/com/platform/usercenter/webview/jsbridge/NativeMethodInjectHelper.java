@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import collection.TypedMap;
 
-import core.CoreState;
+import app.account.service.AccountServiceHolder;
 
 import account.nearlog.LogUtil2;
 
@@ -50,7 +50,7 @@ public class NativeMethodInjectHelper {
             methodsByClass = new AtomicReference<>();
             pendingClasses = new TypedMap<>();
         } else if (type == 3) {
-            methodsByClass = new CoreState();
+            methodsByClass = new AccountServiceHolder();
             pendingClasses = getCoreProvider();
         } else {
             methodsByClass = new HashMap<String, Map>();

@@ -53,6 +53,10 @@ public final class NewerStandin {
 
     public void stop() {
         server.stop();
+        // later tests' Applications open their own databases: a token left here would report a signed-in state (and
+        // its consent) at their start
+        com.platform.account.db.AcCoreDataBase.INSTANCE = null;
+        com.platform.account.db.AcUserCenterDataBase.INSTANCE = null;
     }
 
     public LoginRegisterNetService service() {

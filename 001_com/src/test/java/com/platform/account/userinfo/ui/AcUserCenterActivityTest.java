@@ -35,7 +35,8 @@ import java.time.Duration;
 import router.core.Router;
 
 /**
- * The user centre (/user_info/home) of a signed-in account lists its header row: the account's name and number; an
+ * The user centre (/user_info/home) of a signed-in account lists its header row: the account's name and number, the
+ * name as the server has it when the page opens (uc/v1/user-info/query-detail); an
  * account whose number may have been resold is asked whether it is still theirs (uc/v1/resale-mobile/config, confirm).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,7 @@ public class AcUserCenterActivityTest {
 
     @Test
     public void theSignedInAccountsRowIsListed() throws Exception {
+        standin.server.account(NewerStandin.PHONE).userName = "Renamed";
         Application app = ApplicationProvider.getApplicationContext();
         Router.getInstance().buildPostcard("/user_info/home").navigation(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -72,7 +74,8 @@ public class AcUserCenterActivityTest {
             // the app's privacy dialog, then the page
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             RecyclerView list = controller.get().findViewById(R.id.user_setting_rv);
-            for (int i = 0; i < 100 && (list == null || list.getChildCount() == 0); i++) {
+            for (int i = 0; i < 100 && (list == null || list.getChildCount() == 0
+                    || !"Renamed".equals(((TextView) list.getChildAt(0).findViewById(R.id.user_center_header_name)).getText().toString())); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
                 list = controller.get().findViewById(R.id.user_setting_rv);
@@ -80,7 +83,7 @@ public class AcUserCenterActivityTest {
             assertTrue(list != null && list.getChildCount() > 0);
             TextView name = list.getChildAt(0).findViewById(R.id.user_center_header_name);
             TextView account = list.getChildAt(0).findViewById(R.id.user_center_header_account);
-            assertEquals(NewerStandin.PHONE, name.getText().toString());
+            assertEquals("Renamed", name.getText().toString());
             assertEquals(NewerStandin.PHONE, account.getText().toString());
         } finally {
             controller.pause().stop().destroy();

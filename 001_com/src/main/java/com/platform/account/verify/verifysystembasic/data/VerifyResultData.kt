@@ -1,6 +1,7 @@
 package com.platform.account.verify.verifysystembasic.data
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 /**
  * The verify or complete result as sent back to the calling app (as JSON): the gateway code the
@@ -9,9 +10,9 @@ import androidx.annotation.Keep
  */
 @Keep
 data class VerifyResultData(
-    val gatewayCode: String?,
-    val code: String?,
-    val message: String?,
+    @field:SerializedName("code") val gatewayCode: String?,
+    @field:SerializedName("originalCode") val code: String?,
+    @field:SerializedName("msg") val message: String?,
     val ticket: String?,
     val versionInfo: String?,
     val requestId: String?

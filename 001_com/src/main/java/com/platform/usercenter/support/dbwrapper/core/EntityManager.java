@@ -121,7 +121,8 @@ public class EntityManager {
 
     private static String[] keyColumns(Class<? extends NearmeEntity> clazz) {
         uniqueConstraints unique = clazz.getAnnotation(uniqueConstraints.class);
-        return unique == null ? new String[]{DBTableBuilder.PRIMARY_KEY} : unique.columnNames();
+        // the annotation may name several columns in one string ("tag, packageName")
+        return unique == null ? new String[]{DBTableBuilder.PRIMARY_KEY} : String.join(",", unique.columnNames()).split(" *, *");
     }
 
     private static String where(String[] columns) {

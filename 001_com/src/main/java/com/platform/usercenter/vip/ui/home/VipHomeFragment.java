@@ -235,7 +235,7 @@ public class VipHomeFragment extends BaseToolbarFragment {
     private void onMessageCenterClick(View v) {
         //跳转到消息中心
         if (NewDBHandlerHelper.checkHasAccount()) {
-            ARouter.getInstance().build("/vipold/messagecenter").navigation();
+            ARouter.getInstance().build("/MsgCenter/message_center").navigation();
         } else {
             WebViewLauncher.startLogin(mainActivity, "");
         }

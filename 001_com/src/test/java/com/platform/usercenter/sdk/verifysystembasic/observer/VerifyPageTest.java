@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixlalor.account.R;
+import com.platform.account.captcha.UCCaptchaDialogActivity3;
 import com.platform.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.account.bizuws.view.BizUwsWebExtFragment;
 import com.platform.usercenter.callback.Callback;
@@ -33,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowJsPromptResult;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -42,6 +48,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Verifications through the server's page, started as the app starts them: the verification screen asks the server
@@ -195,5 +203,55 @@ public class VerifyPageTest {
         assertEquals(com.platform.usercenter.account.ams.ipc.ResponseEnum.VERIFY_RESULT_CODE_CANCEL.getCode(), failed[0].code);
         assertNull(passed[0]);
         assertTrue(verification.get().isFinishing());
+    }
+
+    /**
+     * The page asks for a captcha (verify_sys.getCaptcha): the app shows the server's captcha in its dialog, whose page
+     * checks the word typed and reports through prompt(); the app hands the outcome to the page's callback.
+     */
+    private String captcha(WebView web, boolean typedRight) throws Exception {
+        String url = shadowOf(web).getLastLoadedUrl();
+        Object bridge = shadowOf(web).getJavascriptInterface("WebExtJsBridge");
+        Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class, String.class);
+        invoke.setAccessible(true);
+        invoke.invoke(bridge, "verify_sys.getCaptcha", "{\"processToken\":\"" + url.substring(url.indexOf("id=") + 3) + "\",\"type\":\"0\"}", "captcha");
+        ShadowActivity pageShadow = shadowOf(page.get());
+        assertTrue(OlderSignedIn.await(() -> pageShadow.peekNextStartedActivity() != null
+                && UCCaptchaDialogActivity3.class.getName().equals(pageShadow.peekNextStartedActivity().getComponent().getClassName())));
+        ActivityController<UCCaptchaDialogActivity3> dialog = open(UCCaptchaDialogActivity3.class, pageShadow.getNextStartedActivity());
+        DialogFragment shown = (DialogFragment) dialog.get().getSupportFragmentManager().findFragmentByTag("captcha");
+        WebView frame = (WebView) ((ViewGroup) shown.getDialog().findViewById(R.id.web_container)).getChildAt(0);
+        Matcher src = Pattern.compile("src=\"([^\"]+)\"").matcher(shadowOf(frame).getLastLoadDataWithBaseURL().data);
+        assertTrue(src.find());
+        // the captcha page's script: the word it shows, typed, checked, and the outcome reported
+        Matcher word = Pattern.compile("<b id=\"word\">(\\w+)</b>").matcher(http(src.group(1), null));
+        assertTrue(word.find());
+        String id = src.group(1).substring(src.group(1).indexOf("id=") + 3);
+        JsonObject checked = JsonParser.parseString(http("verify/captcha/check",
+                "{\"id\":\"" + id + "\",\"answer\":\"" + (typedRight ? word.group(1) : word.group(1) + "X") + "\"}")).getAsJsonObject();
+        String result = checked.get("success").getAsBoolean() ? checked.getAsJsonObject("data").get("ticket").getAsString() : "";
+        shadowOf(frame).getWebChromeClient().onJsPrompt(frame, src.group(1),
+                "{\"success\":" + checked.get("success") + ",\"result\":\"" + result + "\"}", "", ShadowJsPromptResult.newInstance());
+        assertTrue(dialog.get().isFinishing());
+        // back on the verification page (the dialog's result message taken first), its callback gets the captcha's outcome
+        shadowOf(Looper.getMainLooper()).idle();
+        page.pause().resume();
+        assertTrue(OlderSignedIn.await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("\"captcha\"")));
+        return result;
+    }
+
+    @Test
+    public void thePagesCaptchaTypedRightGivesThePageItsTicket() throws Exception {
+        WebView web = startTokenUpgrade();
+        String ticket = captcha(web, true);
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, !ticket.isEmpty() && js.contains(ticket) && js.contains("\"success\":true"));
+    }
+
+    @Test
+    public void thePagesCaptchaTypedWrongIsReportedAsFailed() throws Exception {
+        WebView web = startTokenUpgrade();
+        assertEquals("", captcha(web, false));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"code\":-999"));
     }
 }

@@ -1,14 +1,21 @@
 package com.platform.usercenter.vip.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalrovik.netcore.RequestContext;
 import com.platform.usercenter.data.UserInfo;
 import com.platform.usercenter.network.ApiManager;
@@ -35,7 +42,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.Collections;
 
-/** The member area's Me tab, signed in: it lists the devices the account is signed in on (op 3000046 at the stand-in). */
+/**
+ * The member area's Me tab, signed in: it lists the devices the account is signed in on (op 3000046 at the stand-in), and
+ * a picture cropped there becomes the account's avatar (op 3000037).
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class VipMineOnlineDevicesTest {
@@ -85,9 +95,8 @@ public class VipMineOnlineDevicesTest {
         standin.stop();
     }
 
-    @Test
-    public void theMeTabListsTheDevicesSignedIn() throws Exception {
-        // "someone" signed in elsewhere first, then on this device with the token the sign-in gave
+    /** "someone" signed in elsewhere first, then on this device with the token the sign-in gave. */
+    private void signedIn() throws Exception {
         OlderStandin.signIn(OlderStandin.MAIL, OlderStandin.PASSWORD);
         UserInfo info = OlderStandin.signIn(OlderStandin.MAIL, OlderStandin.PASSWORD).data;
         NewDBAccountEntity account = new NewDBAccountEntity();
@@ -99,24 +108,59 @@ public class VipMineOnlineDevicesTest {
         secondary.pkgName = androidx.test.core.app.ApplicationProvider.getApplicationContext().getPackageName();
         secondary.secondaryToken = info.primaryToken;
         NewDBHandlerHelper.clearTableAndInsertSecondaryTokens(Collections.singletonList(secondary));
+    }
 
+    /** Opens the member area and its Me tab, once it has listed the online devices. */
+    private static VipMainActivity openMeTab(ActivityController<VipMainActivity> controller) throws Exception {
+        VipMainActivity activity = controller.setup().get();
+        // the menu's own state shows every tab: wait until the server's tabs are applied (Member hidden)
+        Menu menu = ((BottomNavigationView) activity.findViewById(R.id.navigation_label)).getMenu();
+        for (int i = 0; i < 100 && menu.findItem(R.id.navigation_service1).isVisible(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        activity.findViewById(R.id.navigation_mine).performClick();
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getVisibility() != View.VISIBLE); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            list = activity.findViewById(R.id.rv_vip_fragment_mine_online_device);
+        }
+        return activity;
+    }
+
+    @Test
+    public void theMeTabListsTheDevicesSignedIn() throws Exception {
+        signedIn();
         ActivityController<VipMainActivity> controller = Robolectric.buildActivity(VipMainActivity.class);
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         try {
-            VipMainActivity activity = controller.setup().get();
-            for (int i = 0; i < 100 && activity.findViewById(R.id.navigation_mine) == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            }
-            activity.findViewById(R.id.navigation_mine).performClick();
-            RecyclerView list = null;
-            for (int i = 0; i < 100 && (list == null || list.getVisibility() != View.VISIBLE); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                list = activity.findViewById(R.id.rv_vip_fragment_mine_online_device);
-            }
+            RecyclerView list = openMeTab(controller).findViewById(R.id.rv_vip_fragment_mine_online_device);
             assertEquals(View.VISIBLE, list.getVisibility());
             assertEquals(2, list.getAdapter().getItemCount());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aCroppedPictureBecomesTheAvatar() throws Exception {
+        signedIn();
+        ActivityController<VipMainActivity> controller = Robolectric.buildActivity(VipMainActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        try {
+            VipMainActivity activity = openMeTab(controller);
+            VipMineFragment mine = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                mine = f instanceof VipMineFragment ? (VipMineFragment) f : mine;
+            }
+            // the crop page's answer (op 3000037 sends the picture)
+            mine.onActivityResult(3025, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+            for (int i = 0; i < 100 && standin.account.avatar.isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
+            assertTrue(standin.account.avatar.startsWith(standin.server.baseUrl() + "avatar/" + standin.account.openId));
         } finally {
             controller.pause().stop().destroy();
         }

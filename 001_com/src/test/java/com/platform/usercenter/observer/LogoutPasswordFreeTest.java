@@ -1,0 +1,89 @@
+package com.platform.usercenter.observer;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.platform.usercenter.account.R;
+import com.platform.usercenter.account.apk.NavLogoutDirections;
+import com.platform.usercenter.account.provider.IAccountCoreProvider;
+import com.platform.usercenter.account.storage.db.UserCenterDataBase;
+import com.platform.usercenter.data.LogoutUserInfoBean;
+import com.platform.usercenter.sdk.verifysystembasic.observer.PassedVerifyPage;
+import com.platform.usercenter.ui.OlderSignedIn;
+import com.platform.usercenter.ui.logout.CloudLogoutActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The sign-out page's "exit" for a password-free account (its profile's status FREE_PWD): the verification system's
+ * completion page (LOGOUT-COMPLETE-PASSWORD) is passed, then the account signs out with its tokens (api/v825/logout).
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class LogoutPasswordFreeTest {
+    private static OlderSignedIn signedIn;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        signedIn = new OlderSignedIn();
+        signedIn.standin.server.addValidateSystem("LOGOUT-COMPLETE-PASSWORD", "app-9", "biz-9", "true");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        signedIn.stop();
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aPasswordFreeAccountSignsOutAfterTheVerificationPage() throws Exception {
+        signedIn.signIn();
+        // it has never set a password (signed in by codes only)
+        signedIn.standin.account.password = null;
+        String token = ARouter.getInstance().navigation(IAccountCoreProvider.class).getAccessToken(ApplicationProvider.getApplicationContext());
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CloudLogoutActivity.class)
+                .putExtra("is_need_pd", true)
+                .putExtra("user_info_data", LogoutUserInfoBean.parse("CN", "138****8000", null, "someone"));
+        ActivityController<CloudLogoutActivity> logout = Robolectric.buildActivity(CloudLogoutActivity.class, intent).setup();
+        screens.add(logout);
+        Navigation.findNavController(logout.get(), R.id.nav_logout_host)
+                .navigate(NavLogoutDirections.actionGlobalLogoutFragment("someone", true));
+        Fragment[] page = new Fragment[1];
+        assertTrue(OlderSignedIn.await(() -> (page[0] = ((NavHostFragment) logout.get().getSupportFragmentManager()
+                .findFragmentById(R.id.nav_logout_host)).getChildFragmentManager().getPrimaryNavigationFragment()) != null
+                && page[0].getView() != null));
+        page[0].getView().findViewById(R.id.btn_exit).performClick();
+
+        PassedVerifyPage.pass(signedIn.standin.server, "13800138000", screens);
+
+        assertTrue(OlderSignedIn.await(() -> logout.get().isFinishing()));
+        assertFalse(signedIn.standin.server.signedIn(token));
+        assertTrue(UserCenterDataBase.Companion.getDataBase(ApplicationProvider.getApplicationContext()).accountDao().syncQueryAll().isEmpty());
+    }
+}

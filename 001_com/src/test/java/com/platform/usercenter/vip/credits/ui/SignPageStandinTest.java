@@ -1,0 +1,76 @@
+package com.platform.usercenter.vip.credits.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.platform.usercenter.data.R;
+import com.platform.usercenter.newcommon.db.AccountDbOperateHelper;
+import com.platform.usercenter.repository.remote.OlderStandin;
+import com.platform.usercenter.support.db.NewDBHandlerHelper;
+import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.time.LocalDate;
+import java.util.Collections;
+
+/** The credits' sign page (op 67) shows the signed-in account's balance and its sign-in days as the server stores them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SignPageStandinTest {
+    private OlderStandin standin;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        standin = new OlderStandin();
+        app = OlderStandin.initApp();
+        AccountDbOperateHelper.getInstance().init();
+        NewDBHandlerHelper.init(AccountDbOperateHelper.getInstance());
+        DBSecondaryTokenEntity token = new DBSecondaryTokenEntity();
+        token.pkgName = app.getPackageName();
+        token.accountName = "someone";
+        token.secondaryToken = standin.server.signInElsewhere(standin.account, "Phone");
+        NewDBHandlerHelper.clearTableAndInsertSecondaryTokens(Collections.singletonList(token));
+    }
+
+    @After
+    public void tearDown() {
+        NewDBHandlerHelper.clearTableAndInsertSecondaryTokens(null);
+        standin.stop();
+    }
+
+    @Test
+    public void theAccountsBalanceAndTodaysSignInAreShown() throws Exception {
+        standin.server.setCredits(standin.account, 120);
+        standin.server.addSignDay(standin.account, LocalDate.now().minusDays(1));
+        standin.server.addSignDay(standin.account, LocalDate.now());
+
+        Intent intent = new Intent("com.veldatia.action.activity.credits.sign").setPackage(app.getPackageName());
+        intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        try (ActivityController<SignActivity> controller = Robolectric.buildActivity(SignActivity.class, intent)) {
+            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            SignActivity page = controller.setup().get();
+            for (int i = 0; i < 250 && page.findViewById(R.id.tv_my_credit) == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("120 credits", ((TextView) page.findViewById(R.id.tv_my_credit)).getText().toString());
+            assertEquals("Signed in", ((TextView) page.findViewById(R.id.tv_sign)).getText().toString());
+        }
+    }
+}
