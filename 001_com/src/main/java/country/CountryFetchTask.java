@@ -59,7 +59,7 @@ public final class CountryFetchTask implements Runnable {
             // apply() writes to disk asynchronously. Only getData() is stored, and the fallback
             // parses it back as a CountriesInfoResponse.
             sp.edit().putString("load_country_from_local", JsonUtils.toJson(countriesInfoResponse.getData())).apply();
-            AppExecutors.Holder.instance.mainThread.handler.post(new h_2(countriesViewModel2, countriesInfoResponse, 4));
+            AppExecutors.Holder.instance.mainThread.handler.post(new h_2(countriesViewModel2, countriesInfoResponse.getData(), 4));
         }
     }
 
