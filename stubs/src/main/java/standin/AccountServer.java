@@ -1167,7 +1167,7 @@ public class AccountServer {
                 return newerOtpTypes(p);
             case "/common/validation/v1/inbound/get-operator-info":
                 return inboundOperatorInfo(p);
-            // hD: the older sign-out page's reminders and its direct sign-out (cloud and phone finder off; a password-free account after the verification page), the security advice list, the password change after a screen-lock check
+            // the older sign-out page's reminders and its direct sign-out (cloud and phone finder off; a password-free account after the verification page), the security advice list, the password change after a screen-lock check
             case "/api/v8.34/logout/remind":
                 return olderLogoutReminders(p);
             case "/api/v825/logout":
@@ -1535,7 +1535,7 @@ public class AccountServer {
         d.put("maskedEmail", mask(a.email));
         d.put("nameHasModified", !a.canModifyName);
         if (a.password == null) {
-            // hD: an account without a password (signed in by codes only) is password-free
+            // an account without a password (signed in by codes only) is password-free
             d.put("status", "FREE_PWD");
         }
         return coreOk(d);
@@ -5075,7 +5075,7 @@ public class AccountServer {
         }
     }
 
-    // hD: older sign-out reminders, security advice list, password change after a screen-lock check
+    // older sign-out reminders, security advice list, password change after a screen-lock check
 
     /** api/v8.34/logout/remind: what the account still holds (its family sharing), as RemindInfoListBean reads it. */
     private Map<String, Object> olderLogoutReminders(Map<String, String> p) {
