@@ -4174,10 +4174,8 @@ public class AccountServer {
         if (from == null || inboundSmsNumber == null) {
             return acFail(1000, "no inbound SMS for this number");
         }
-        String code = System.getProperty("standin.code", String.format("%06d", ThreadLocalRandom.current().nextInt(1000000)));
-        codes.put(from, code);
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("randCode", code);
+        d.put("randCode", newCode(from));
         d.put("number", inboundSmsNumber);
         return acOk(d);
     }
