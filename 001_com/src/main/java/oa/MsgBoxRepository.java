@@ -28,7 +28,7 @@ public class MsgBoxRepository {
     /** The user's pending entries (the pull protocol's results, as transfer entities). */
     public LiveData<Resource<List<MsgBoxTransferEnity>>> getTransferList(String userToken) {
         MutableLiveData<Resource<List<MsgBoxTransferEnity>>> result = new MutableLiveData<>(Resource.loading(null));
-        TransferListProtocol protocol = new TransferListProtocol();
+        PullMsgBoxProtocol protocol = new PullMsgBoxProtocol();
         protocol.sendRequestByJson(protocol.hashCode(), new PullMsgBoxProtocol.PullMsgBoxParam(userToken),
                 new NetworkCallback<CommonResponse<List<MsgBoxTransferEnity>>>() {
                     @Override
@@ -114,15 +114,6 @@ public class MsgBoxRepository {
         @Override
         public String toJSONString() {
             return new Gson().toJson(request);
-        }
-    }
-
-    /** The pull protocol's request, its entries read whole (with their texts by language, i18nResources). */
-    private static class TransferListProtocol extends BaseAsyncProtocol<CommonResponse<List<MsgBoxTransferEnity>>> {
-        @Override
-        protected void parseData(String json) {
-            response = CommonResponse.fromJson(json, new TypeToken<CommonResponse<List<MsgBoxTransferEnity>>>() {
-            }.getType());
         }
     }
 

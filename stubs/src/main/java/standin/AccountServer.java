@@ -498,9 +498,7 @@ public class AccountServer {
                 if (to == null) {
                     return fail("param_error", "mobile or email is required");
                 }
-                String code = System.getProperty("standin.code", String.format("%06d", ThreadLocalRandom.current().nextInt(1000000)));
-                codes.put(to, code);
-                System.out.println("[stand-in] verification code for " + to + ": " + code);
+                newCode(to);
                 return ok(null);
             }
             case "/passport/codes/phone/auth": {
@@ -594,9 +592,7 @@ public class AccountServer {
                 if (process == null || process[1] == null) {
                     return acFail(10002, "no such sign-in process");
                 }
-                String code = System.getProperty("standin.code", String.format("%06d", ThreadLocalRandom.current().nextInt(1000000)));
-                codes.put(process[1], code);
-                System.out.println("[stand-in] verification code for " + process[1] + " (" + first(p, "captchaType") + "): " + code);
+                String code = newCode(process[1]);
                 return acOk(Map.of("codeLength", code.length()));
             }
             case "/identity/v1/authn/validate": {
@@ -1210,6 +1206,15 @@ public class AccountServer {
             // credits (op 67, the sign page)
             case "/op/67":
                 return signPage(p);
+            // credits (op 68, the daily sign-in)
+            case "/op/68":
+                return signIn(p);
+            // the domain config (config/domain-config, the newer client's host config): every host is this stand-in's address
+            case "/config/domain-config":
+                return acOk200(Map.of("hostUrlMap", Map.of("default", baseUrl()), "refreshInterval", 0));
+            // the teenage (child account) check's page address
+            case "/api/childAccount/get-business-url":
+                return businessUrl(path, p);
             default:
                 return NOT_FOUND;
         }
@@ -1347,9 +1352,7 @@ public class AccountServer {
         if (!accounts.containsKey(account)) {
             return coreFail(3005, "no such account");
         }
-        String code = System.getProperty("standin.code", String.format("%06d", ThreadLocalRandom.current().nextInt(1000000)));
-        codes.put(account, code);
-        System.out.println("[stand-in] verification code for " + account + ": " + code);
+        String code = newCode(account);
         String next = UUID.randomUUID().toString();
         oldProcesses.put(next, account);
         Map<String, Object> d = new LinkedHashMap<>();
@@ -3566,9 +3569,7 @@ public class AccountServer {
         if (accounts.containsKey(account)) {
             return coreFail(3001, "account already registered");
         }
-        String code = System.getProperty("standin.code", String.format("%06d", ThreadLocalRandom.current().nextInt(1000000)));
-        codes.put(account, code);
-        System.out.println("[stand-in] register code for " + account + " (" + first(p, "captchaType") + "): " + code);
+        String code = newCode(account);
         String next = UUID.randomUUID().toString();
         registrations.put(next, new String[]{account, "sent"});
         Map<String, Object> d = new LinkedHashMap<>();
@@ -3891,6 +3892,18 @@ public class AccountServer {
         return coreFail(1200010, "no such device of this account");
     }
 
+    /** Another device of the account signs out the device that holds this token (as check-online does): every token of that sign-in ends. */
+    public void signOutDevice(String token) {
+        for (Account a : accounts.values()) {
+            for (Map<String, Object> login : a.logins) {
+                List<?> got = (List<?>) login.get("_tokens");
+                if (got.contains(token)) {
+                    got.forEach(t -> tokens.remove(String.valueOf(t), a));
+                }
+            }
+        }
+    }
+
     // account upgrade, business page addresses, sign-in configuration
     // An older account marked needUpgrade is told so by check-register; the sign-in screen then checks its password
     // (verify-upgrade-password) or a code (send-/verify-upgrade-validate-code) and opens the upgrade page that the
@@ -3951,9 +3964,7 @@ public class AccountServer {
             return coreFail(1114001, "no upgrade under way");
         }
         String account = oldProcesses.get(first(p, "processToken"));
-        String code = System.getProperty("standin.code", String.format("%06d", ThreadLocalRandom.current().nextInt(1000000)));
-        codes.put(account, code);
-        System.out.println("[stand-in] upgrade code for " + account + " (" + first(p, "captchaType") + "): " + code);
+        String code = newCode(account);
         String next = UUID.randomUUID().toString();
         oldProcesses.put(next, account);
         Map<String, Object> d = new LinkedHashMap<>();
@@ -4736,9 +4747,7 @@ public class AccountServer {
             return coreFail(1112002, "verification expired");
         }
         String to = codeTarget(accounts.get(page[0]));
-        String code = System.getProperty("standin.code", String.format("%06d", ThreadLocalRandom.current().nextInt(1000000)));
-        codes.put(to, code);
-        System.out.println("[stand-in] verification code for " + to + ": " + code);
+        String code = newCode(to);
         return coreOk(Map.of("codeLength", code.length()));
     }
 
@@ -5302,8 +5311,43 @@ public class AccountServer {
         module.put("amount", creditBalances.getOrDefault(a.openId, 0));
         module.put("continuousTimes", continuous);
         module.put("todaySignStatus", days.contains(today));
+        // the week the page shows: yesterday first while a run of days goes on, then today and the days to come
+        List<Map<String, Object>> timeLine = new ArrayList<>();
+        for (int i = continuous > (days.contains(today) ? 1 : 0) ? -1 : 0; timeLine.size() < 7; i++) {
+            timeLine.add(Map.of("time", today.plusDays(i).toString(), "credit", SIGN_CREDIT));
+        }
+        module.put("timeLine", timeLine);
         m.put("result", 10000);
         m.put("data", Map.of("signInfoModule", module));
+        return m;
+    }
+
+    /** The credits one daily sign-in gives. */
+    private static final int SIGN_CREDIT = 5;
+
+    /** Op 68, the credits' daily sign-in: records today for the token's account, once, and adds its credits to the balance. */
+    private Map<String, Object> signIn(Map<String, String> p) {
+        Account a = byToken(p);
+        Map<String, Object> m = new LinkedHashMap<>();
+        java.time.LocalDate today = java.time.LocalDate.now();
+        if (a == null || signDays.getOrDefault(a.openId, List.of()).contains(today)) {
+            m.put("result", a == null ? 3031 : 10103);
+            m.put("resultMsg", a == null ? "not signed in" : "already signed in today");
+            return m;
+        }
+        addSignDay(a, today);
+        int balance = creditBalances.merge(a.openId, SIGN_CREDIT, Integer::sum);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("signCredit", SIGN_CREDIT);
+        d.put("creditBalance", String.valueOf(balance));
+        int continuous = 0;
+        for (java.time.LocalDate day = today; signDays.get(a.openId).contains(day); day = day.minusDays(1)) {
+            continuous++;
+        }
+        d.put("continuousTimes", continuous);
+        d.put("signGiftStatus", "NO_SIGN_GIFT");
+        m.put("result", 10000);
+        m.put("data", d);
         return m;
     }
 }

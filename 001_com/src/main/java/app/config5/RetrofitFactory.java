@@ -81,6 +81,7 @@ public class RetrofitFactory {
 
         interceptorList.add(headerInterceptor);
         interceptorList.add(androidVersion);
+        interceptorList.add(hostConfigInterceptor);
         interceptorList.add(requestInterceptor);
         interceptorList.add(timestampInterceptor);
         interceptorList.add(notifyListener);

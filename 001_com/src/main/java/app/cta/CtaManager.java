@@ -69,10 +69,10 @@ public class CtaManager {
     }
 
     /**
-     * Asks for agreement with the CTA dialog; confirming accepts all and tells the waiting listeners.
+     * Records the agreement that the restore and signed-in paths force: accepts all and tells the waiting listeners.
      */
     public void requestAgreement(Context context) {
-        showCtaDialog(context, context.getString(R.string.cta_agree_and_use), context.getString(R.string.cta_disagree), () -> acceptAll(context));
+        acceptAll(context);
     }
 
     public boolean isCtaPassed(Context context) {

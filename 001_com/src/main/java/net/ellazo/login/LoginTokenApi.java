@@ -11,7 +11,7 @@ import java.util.Map;
 import annotation.AccessTokenRequired;
 import annotation.NeedPrimaryToken;
 import annotation.NeedRefreshTicket;
-import app.net.interceptor.InitHostInterceptor;
+import app.account.intercept.HostConfigInterceptor;
 import app.net.interceptor.LocalTokenCheckInterceptor;
 import app.net.interceptor.TokenConvertInterceptor2;
 import app.net.interceptor.TokenExpiredInterceptor;
@@ -46,11 +46,11 @@ public interface LoginTokenApi {
     Call<AcNetResponse<TokenStatusBean.Response, Object>> queryUserInfoByOvertimeToken(@HeaderMap Map<String, String> headers, @Body TokenStatusBean.Request requestBean);
 
     /**
-     * Also skips InitHostInterceptor. This request fetches the domain config itself and sends no
+     * Also skips HostConfigInterceptor. This request fetches the domain config itself and sends no
      * headers or body.
      */
     @AcNeedEncrypt(version = "v1")
-    @AcIgnoreIntercept({InitHostInterceptor.class, LocalTokenCheckInterceptor.class, TokenConvertInterceptor2.class, TokenExpiredInterceptor.class, TokenInvalidInterceptor.class})
+    @AcIgnoreIntercept({HostConfigInterceptor.class, LocalTokenCheckInterceptor.class, TokenConvertInterceptor2.class, TokenExpiredInterceptor.class, TokenInvalidInterceptor.class})
     @POST("/config/domain-config")
     Call<AcNetResponse<AcGetInitHostResponse, Object>> requestInitHostConfig();
 }

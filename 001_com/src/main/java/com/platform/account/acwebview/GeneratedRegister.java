@@ -21,19 +21,23 @@ import com.platform.account.acwebview.executor.GetOUIDExecutor;
 import com.platform.account.acwebview.executor.GetPackageBizkExecutor;
 import com.platform.account.acwebview.executor.GetSimInfoExecutor;
 import com.platform.account.acwebview.executor.GetTokenExecutor;
+import com.platform.account.acwebview.executor.IsSupportPickContactExecutor;
 import com.platform.account.acwebview.executor.LaunchActivityExecutor;
 import com.platform.account.acwebview.executor.ManagePermissionExecutor;
 import com.platform.account.acwebview.executor.ModifyPasswordExecutor;
 import com.platform.account.acwebview.executor.OneKeyVerifyNameExecutor;
 import com.platform.account.acwebview.executor.OpenOapsUrlExecutor;
 import com.platform.account.acwebview.executor.OpenWebViewExecutor;
+import com.platform.account.acwebview.executor.PickContactExecutor;
 import com.platform.account.acwebview.executor.ReadSmsExecutor;
 import com.platform.account.acwebview.executor.RecoveryExecutor;
 import com.platform.account.acwebview.executor.RefreshTokenExecutor;
 import com.platform.account.acwebview.executor.RefreshUserinfoExecutor;
 import com.platform.account.acwebview.executor.SecurityCenterExecutor;
 import com.platform.account.acwebview.executor.SecurityChipExecutor;
+import com.platform.account.acwebview.executor.ShowInvalidExecutor;
 import com.platform.account.acwebview.executor.ShowLoginExecutor;
+import com.platform.account.acwebview.executor.ShowLoginPageExecutor;
 import com.platform.account.acwebview.executor.StatisticsExecutor;
 import com.platform.account.acwebview.executor.UpdateDomainExecutor;
 import com.platform.account.acwebview.executor.callmethod.CallMethodExecutor;
@@ -101,5 +105,9 @@ final public class GeneratedRegister {
         JsApiRegister.INSTANCE.registerJsApiExecutor("vip.openOapsUrl", OpenOapsUrlExecutor.class);
         JsApiRegister.INSTANCE.registerJsApiExecutor("vip.statisticsDCS", StatisticsExecutor.class);
         JsApiRegister.INSTANCE.registerJsApiExecutor("vip.showLogin", ShowLoginExecutor.class);
+        JsApiRegister.INSTANCE.registerJsApiExecutor("account.isSupportPickContact", IsSupportPickContactExecutor.class);
+        JsApiRegister.INSTANCE.registerJsApiExecutor("account.pickContact", PickContactExecutor.class);
+        JsApiRegister.INSTANCE.registerJsApiExecutor("account.showInvalid", ShowInvalidExecutor.class);
+        JsApiRegister.INSTANCE.registerJsApiExecutor("account.showLogin", ShowLoginPageExecutor.class);
     }
 }

@@ -25,13 +25,11 @@ import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 import com.platform.account.userinfo.observer.CaptureObserver;
 import com.platform.usercenter.api.PasskeyQRCallback;
 
-import account.guidance.PassKeyRegisterCallback;
 import account.task.PasskeyHelper;
 import account.nearlog.LogUtil2;
 import app.login.passkey.PasskeyLoginCallback;
 import app.login.passkey.PasskeyViewModel;
 import app.passkey.PasskeyQrParseCallback;
-import app.passkey.PasskeyRegisterCallback;
 import app.trace.AcTraceManager;
 import account.net.RetrofitCallHelper;
 import app.executor.AppExecutors;
@@ -118,7 +116,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider,
             map.put("type", "error");
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, e, Collections.unmodifiableMap(map));
             String msg = android.support.v4.media.session.a_2.f(e, new StringBuilder().append("passkeyRegistration failed:"));
-            ((PassKeyRegisterCallback) callback).onError(msg);
+            callback.onError(msg);
         }
     }
 
@@ -134,7 +132,7 @@ public class IPasskeyProviderImpl implements IPasskeyProvider,
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, e, Collections.unmodifiableMap(map));
             LogUtil2.logWarningTagged("IPasskeyProviderImpl", "passkeyRegistration failed:" + e.getMessage());
             String msg = android.support.v4.media.session.a_2.f(e, new StringBuilder().append("passkeyRegistration failed:"));
-            ((PasskeyRegisterCallback) callback).onError(msg);
+            callback.onError(msg);
         }
     }
 

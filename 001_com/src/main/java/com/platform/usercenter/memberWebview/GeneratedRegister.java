@@ -2,6 +2,9 @@ package com.platform.usercenter.memberWebview;
 
 import com.heytap.webview.extension.activity.StyleRegister;
 import com.heytap.webpro.jsapi.JsApiRegister;
+import com.platform.usercenter.vip.webview.Executor.PayTaskExecutor;
+import com.platform.usercenter.vip.webview.Executor.ReqAccountCountryExecutor;
+import com.platform.usercenter.vip.webview.Executor.SupportAccountCountryExecutor;
 import com.platform.usercenter.webview.executor.AssistantScreenExecutor;
 import com.platform.usercenter.webview.executor.FlexibleActivityExecutor;
 import com.platform.usercenter.webview.executor.GetAppDownloadStatusExecutor;
@@ -32,6 +35,9 @@ public final class GeneratedRegister {
         JsApiRegister.INSTANCE.registerJsApiExecutor("vip.operateDownloadApp", OperateDownloadAppExecutor.class);
         JsApiRegister.INSTANCE.registerJsApiExecutor("vip.h5NotifyNativeEvent", H5NotifyNativeEventExecutor.class);
         JsApiRegister.INSTANCE.registerJsApiExecutor("vip.getClientLocation", GetLocationExecutor.class);
+        com.heytap.webview.extension.jsapi.JsApiRegister.registerOlderJsApiExecutor("vip.nativePay", PayTaskExecutor.class);
+        com.heytap.webview.extension.jsapi.JsApiRegister.registerOlderJsApiExecutor("vip.reqAccountCountry", ReqAccountCountryExecutor.class);
+        com.heytap.webview.extension.jsapi.JsApiRegister.registerOlderJsApiExecutor("vip.isSupportAccountCountry", SupportAccountCountryExecutor.class);
 
         // Pages using the "vip" style are hosted in UcVipWebExtFragment.
         StyleRegister.registerFragment("vip", UcVipWebExtFragment.class);

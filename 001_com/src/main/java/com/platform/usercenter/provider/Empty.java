@@ -13,7 +13,8 @@ public final class Empty {
     private Empty() {
     }
 
+    @SuppressWarnings("unchecked")
     public static <T> T emptyData() {
-        return null;
+        return (T) EMPTY;
     }
 }

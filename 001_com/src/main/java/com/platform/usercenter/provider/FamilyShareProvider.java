@@ -10,7 +10,7 @@ import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.di.FamilyShareInject;
 import com.platform.usercenter.family.repository.IFamilyShareRepository;
 
-@Route(path = "/family/family_share_provider", name = "\u5bb6\u5ead\u5171\u4eab\u5bf9\u5916\u63a5\u53e3")
+@Route(path = "/family/family_share_provider_older", name = "\u5bb6\u5ead\u5171\u4eab\u5bf9\u5916\u63a5\u53e3")
 public class FamilyShareProvider implements IFamilyShareProvider {
 
     /**

@@ -26,5 +26,7 @@ public class ARouter$$Providers$$UserCenter_account implements IProviderGroup {
     providers.put("com.platform.usercenter.api.IUserInfoProvider", RouteMeta.build(RouteType.PROVIDER, UserInfoProvider.class, "/user_info/user_info/provider", "user_info", null, -1, Integer.MIN_VALUE));
     providers.put("com.platform.usercenter.api.IThirdProvider", RouteMeta.build(RouteType.PROVIDER, ThirdProvider.class, "/third_login/third_login_provider", "third_login", null, -1, Integer.MIN_VALUE));
     providers.put("com.platform.account.api.IPasskeyProvider", RouteMeta.build(RouteType.PROVIDER, IPasskeyProviderImpl.class, "/passkey/passkey", "passkey", null, -1, Integer.MIN_VALUE));
+    providers.put("com.platform.account.api.IAcSignInProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.account.sign.provider.AcSignInProvider.class, "/sign_in/provider", "sign_in", null, -1, Integer.MIN_VALUE));
+    providers.put("com.platform.usercenter.provider.IUpwardProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.ac.upward.UpwardProvider.class, "/upward/provider", "upward", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -53,5 +53,7 @@ public class ARouter$$Root$$UserCenter implements IRouteRoot {
     routes.put("diff_account_oversea", ARouter$$Group$$diff_account_oversea.class);
     routes.put("upgrade", ARouter$$Group$$upgrade.class);
     routes.put("acUserCenter", ARouter$$Group$$acUserCenter.class);
+    routes.put("Public", ARouter$$Group$$Public.class);
+    routes.put("Credit", ARouter$$Group$$Credit.class);
   }
 }

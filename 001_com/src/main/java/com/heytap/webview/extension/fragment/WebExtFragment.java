@@ -46,7 +46,7 @@ public abstract class WebExtFragment extends Fragment implements JsApiHost, IJsA
         IJsApiFragment {
     public static final String BRIDGE_NAME = "WebExtJsBridge";
     public static final String CALLBACK_FUNCTION = "onJsApiCallback";
-    public static final String KEY_URI = "$webext_uri";
+    public static final String KEY_URI = "$webext_fragment_uri";
     private static final int CODE_NOT_FOUND = 1;
     private static final int REQUEST_CODE_PERMISSION = 0x7e01;
 
@@ -245,14 +245,15 @@ public abstract class WebExtFragment extends Fragment implements JsApiHost, IJsA
         if (handler == null) {
             // An executor of the older bridge answers through a JsApiResponse.
             IJsApiExecutor older = JsApiRegister.newOlderExecutor(method);
+            com.heytap.webview.extension.jsapi.IJsApiCallback olderAnswer = response -> {
+                if (response.code() == 0) {
+                    callback.success(response.result());
+                } else {
+                    callback.fail(response.code(), response.message());
+                }
+            };
             if (older != null) {
-                older.execute(this, new JsApiObject(arguments), response -> {
-                    if (response.code() == 0) {
-                        callback.success(response.result());
-                    } else {
-                        callback.fail(response.code(), response.message());
-                    }
-                });
+                older.execute(this, new JsApiObject(arguments), olderAnswer);
                 return;
             }
             // An executor of the web SDK (webpro), registered by the GeneratedRegister classes.
@@ -269,12 +270,16 @@ public abstract class WebExtFragment extends Fragment implements JsApiHost, IJsA
                 webpro.execute(this, new com.heytap.webpro.jsapi.JsApiObject(arguments), answer);
                 return;
             }
-            // A method of the page's own fragment that the web SDK's @JsApi names (the verification page's finish).
+            // A method of the page's own fragment that the web SDK's @JsApi names (the verification page's finish), or
+            // this bridge's @JsApi (the member page's title).
             for (java.lang.reflect.Method api : getClass().getMethods()) {
                 com.heytap.webpro.annotation.JsApi name = api.getAnnotation(com.heytap.webpro.annotation.JsApi.class);
-                if (name != null && method.equals(name.product() + "." + name.method())) {
+                com.heytap.webview.extension.jsapi.JsApi own = api.getAnnotation(com.heytap.webview.extension.jsapi.JsApi.class);
+                if (name != null && method.equals(name.product() + "." + name.method())
+                        || own != null && method.equals(own.product() + "." + own.method())) {
                     try {
-                        api.invoke(this, new com.heytap.webpro.jsapi.JsApiObject(arguments), answer);
+                        api.invoke(this, name != null ? new com.heytap.webpro.jsapi.JsApiObject(arguments) : new JsApiObject(arguments),
+                                name != null ? answer : olderAnswer);
                     } catch (ReflectiveOperationException | IllegalArgumentException e) {
                         callback.error(com.heytap.webpro.jsapi.JsApiResponse.CODE_FAILED, String.valueOf(e.getCause()));
                     }

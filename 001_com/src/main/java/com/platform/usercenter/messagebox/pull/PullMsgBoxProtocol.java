@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.tools.algorithm.UCSignHelper;
 import com.platform.usercenter.components.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.device.SignHelper;
+import com.platform.usercenter.msgbox.entity.MsgBoxTransferEnity;
 import com.platform.usercenter.support.net.CommonResponse;
 import com.platform.usercenter.support.network.UrlBuilder;
 import com.platform.usercenter.support.network.proto.BaseAsyncProtocol;
@@ -14,17 +15,17 @@ import com.platform.usercenter.support.network.proto.ProtoParam;
 import java.util.List;
 
 /**
- * Pulls message box entries. The response data is a list of PullMsgBoxResult.
+ * Pulls message box entries. The response data is a list of MsgBoxTransferEnity.
  */
-public class PullMsgBoxProtocol extends BaseAsyncProtocol<CommonResponse<List<PullMsgBoxProtocol.PullMsgBoxResult>>> {
+public class PullMsgBoxProtocol extends BaseAsyncProtocol<CommonResponse<List<MsgBoxTransferEnity>>> {
 
 
     @Override
     protected void parseData(String s) {
-        TypeToken<CommonResponse<List<PullMsgBoxResult>>> typeToken = new TypeToken<CommonResponse<List<PullMsgBoxResult>>>() {
+        TypeToken<CommonResponse<List<MsgBoxTransferEnity>>> typeToken = new TypeToken<CommonResponse<List<MsgBoxTransferEnity>>>() {
         };
         // The anonymous TypeToken subclass keeps the generic type at runtime, so Gson can build
-        // the nested List<PullMsgBoxResult>. A plain Class would lose the element type.
+        // the nested List<MsgBoxTransferEnity>. A plain Class would lose the element type.
         response = CommonResponse.fromJson(s, typeToken.getType());
     }
 

@@ -25,7 +25,6 @@ public class MarketActionManager {
     private static volatile MarketActionManager sInstance;
 
     private String market;
-    private String marketToken;
     private String country;
     private String region;
     private String fromPkg;
@@ -61,8 +60,9 @@ public class MarketActionManager {
         return market;
     }
 
+    /** The market's package again: the sign-in and its calendar send it as their appPackage, as the page does getMarket(). */
     public String getMarketToken() {
-        return marketToken;
+        return market;
     }
 
     public String getCountry() {
@@ -115,8 +115,9 @@ public class MarketActionManager {
         void openSignIn(Context context, int appCode, String packageName);
     }
 
-    /** Both open the credits sign-in page by its action, naming the calling app. */
+    /** Both open the credits sign-in page by its action, naming the calling app, whose market the page then is. */
     private static void startCreditSign(Context context, int appCode, String packageName) {
+        getInstance().market = packageName;
         Intent intent = new Intent(ActionConstants.getCreditSignAction());
         intent.setPackage(context.getPackageName());
         intent.putExtra("appCode", appCode);

@@ -3,6 +3,7 @@ package com.platform.usercenter.verifysystembasic.verifybasic;
 import com.heytap.webview.extension.activity.StyleRegister;
 import com.heytap.webpro.jsapi.JsApiRegister;
 import com.platform.usercenter.sdk.teenage.auth.webview.VerifySysBasicWebExtFragment;
+import com.platform.usercenter.sdk.verifysystembasic.webview.executor.AliMetaInfoExecutor;
 import com.platform.usercenter.sdk.verifysystembasic.webview.executor.ApplicationIsEnabledExecutor;
 import com.platform.usercenter.sdk.verifysystembasic.webview.executor.BiometricExecutor;
 import com.platform.usercenter.sdk.verifysystembasic.webview.executor.FaceSDKExecutor;
@@ -23,6 +24,7 @@ public final class GeneratedRegister {
         JsApiRegister.INSTANCE.registerJsApiExecutor("verify_sys.call_face_task", FaceSDKExecutor.class);
         JsApiRegister.INSTANCE.registerJsApiExecutor("verify_sys.thirdPartyAuth", ThirdPartyAuthExecutor.class);
         JsApiRegister.INSTANCE.registerJsApiExecutor("verify_sys.getCountryCallingCode", GetSupportCountryExecutor.class);
+        com.heytap.webview.extension.jsapi.JsApiRegister.registerOlderJsApiExecutor("verify_sys.call_meta_task", AliMetaInfoExecutor.class);
         // Two different VerifySysBasicWebExtFragment classes are registered under the same
         // "verify_sys" style. The second is written with its full name because the simple name is
         // already taken by the import.

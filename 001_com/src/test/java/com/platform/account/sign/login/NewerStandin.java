@@ -46,6 +46,8 @@ public final class NewerStandin {
         server.addAccount(PHONE, PHONE, null, "secret1");
         System.setProperty("uc.server.url", server.baseUrl());
         RetrofitFactory.ClientHolder.instance.retrofit = null;
+        // and the host config that an earlier stand-in's domain-config answer left (its port)
+        app.config5.ConfigCache.ConfigHolder.instance.hostConfigs.clear();
         // the app's key and signing secret, which nothing in the app sets (null breaks OkHttp's addHeader): blank
         HeaderInterceptor.appKey = "";
         HeaderInterceptor.signSecret = "";

@@ -19,6 +19,7 @@ import com.ixlalor.account.R;
 import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
 import com.platform.account.token.manager.AcTokenManager;
+import com.platform.usercenter.ui.OlderSignedIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.cta.CtaManager;
 import router.core.Router;
 
 /**
@@ -50,6 +52,8 @@ public class AcUserCenterActivityTest {
         String process = standin.check();
         standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
         AcTokenManager.getInstance().hasPrimaryToken();
+        // the signed-in state records the consent (no privacy dialog)
+        assertTrue(OlderSignedIn.await(() -> CtaManager.getInstance().isAgreed(ApplicationProvider.getApplicationContext())));
     }
 
     @After
@@ -71,8 +75,6 @@ public class AcUserCenterActivityTest {
         assertEquals(AcUserCenterActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<AcUserCenterActivity> controller = Robolectric.buildActivity(AcUserCenterActivity.class, intent).setup();
         try {
-            // the app's privacy dialog, then the page
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             RecyclerView list = controller.get().findViewById(R.id.user_setting_rv);
             for (int i = 0; i < 100 && (list == null || list.getChildCount() == 0
                     || !"Renamed".equals(((TextView) list.getChildAt(0).findViewById(R.id.user_center_header_name)).getText().toString())); i++) {
@@ -98,15 +100,13 @@ public class AcUserCenterActivityTest {
         ActivityController<AcUserCenterActivity> controller =
                 Robolectric.buildActivity(AcUserCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         try {
-            AlertDialog privacy = (AlertDialog) ShadowDialog.getLatestDialog();
-            privacy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             // uc/v1/resale-mobile/config: the dialog asks whether the number is still the user's
-            for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == privacy; i++) {
+            for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
             }
             AlertDialog resale = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertTrue(resale != privacy && resale.isShowing());
+            assertTrue(resale != null && resale.isShowing());
             resale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             // uc/v1/resale-mobile/confirm: the number is no longer asked about
             for (int i = 0; i < 100 && standin.server.account(NewerStandin.PHONE).resaleMobile; i++) {

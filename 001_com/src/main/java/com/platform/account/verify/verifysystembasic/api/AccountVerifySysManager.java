@@ -4,6 +4,7 @@ import com.heytap.webview.extension.jsapi.JsApiRegister;
 import com.platform.account.verify.identity.BiometricExecutor;
 import com.platform.account.verify.identity.FaceSDKExecutor;
 import com.platform.account.verify.identity.IdentityAbilityExecutor;
+import com.platform.account.verify.verifysystembasic.webview.executor.ThirdPartyAuthDirectExecutor;
 
 /**
  * Set-up of the identity verification module: makes its JavaScript APIs known to the web pages.
@@ -17,5 +18,6 @@ public final class AccountVerifySysManager {
         JsApiRegister.registerJsApiExecutor("account.call_biometric_task", BiometricExecutor.class);
         JsApiRegister.registerJsApiExecutor("account.call_face_task", FaceSDKExecutor.class);
         JsApiRegister.registerJsApiExecutor("account.checkAppVerifyIdentityAbility", IdentityAbilityExecutor.class);
+        JsApiRegister.registerJsApiExecutor("account.thirdPartyAuth", ThirdPartyAuthDirectExecutor.class);
     }
 }

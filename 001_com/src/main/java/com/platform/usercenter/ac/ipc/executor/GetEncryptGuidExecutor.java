@@ -36,6 +36,7 @@ public class GetEncryptGuidExecutor implements IExecutor {
             ResponseEnum response = ResponseEnum.BACKUP_ENCRYPT_ERROR;
             ResultHelper.sendFailResult(resultReceiver, response.getCode(),
                     response.getRemark());
+            return;
         }
         String encryptedResult = JsonUtil.toJson(new AcEncryptGuidResponse(encryptedGuid));
         Bundle resultBundle = new Bundle();

@@ -220,7 +220,7 @@ public class VipFragment extends BaseStyleFragment {
      */
     private void dealArguments() {
         try {
-            Uri uri = getArguments().getParcelable("webext_fragment_uri");
+            Uri uri = getArguments().getParcelable("$webext_fragment_uri");
             String isHideToolbar = getArguments().getString("isHideToolbar");
             mIsHideToolbar = "true".equalsIgnoreCase(TextUtils.isEmpty(isHideToolbar) && uri != null ? uri.getQueryParameter("isHideToolbar") : isHideToolbar);
             if (mIsHideToolbar) {

@@ -252,7 +252,7 @@ public class VipFragment2 extends WebExtFragment implements VipWebContract {
      */
     private void dealArguments() {
         try {
-            Uri uri = getArguments().getParcelable("webext_fragment_uri");
+            Uri uri = getArguments().getParcelable("$webext_fragment_uri");
             //是否隐藏Toolbar
             String isHideToolbarStr = getArguments().getString("isHideToolbar");
             if (TextUtils.isEmpty(isHideToolbarStr) && uri != null) {

@@ -50,8 +50,8 @@ public class OpAuthContainerActivityTest {
         String process = standin.check();
         standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
         AcTokenManager.getInstance().hasPrimaryToken();
-        // the user agrees to the privacy terms
-        CtaManager.getInstance().acceptAll(app);
+        // the signed-in state records the consent
+        assertTrue(OlderSignedIn.await(() -> CtaManager.getInstance().isAgreed(app)));
         ActivityController<OpAuthContainerActivity> screen =
                 Robolectric.buildActivity(OpAuthContainerActivity.class, new Intent(app, OpAuthContainerActivity.class)).setup();
         try {

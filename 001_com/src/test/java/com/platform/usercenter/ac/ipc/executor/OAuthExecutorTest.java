@@ -15,8 +15,10 @@ import android.os.ResultReceiver;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.platform.usercenter.account.ams.ipc.BasicInfoBean;
 import com.platform.usercenter.account.ams.ipc.IAmsBinder;
 import com.platform.usercenter.account.ams.ipc.IpcRequest;
+import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 import com.platform.usercenter.ui.OlderSignedIn;
 import com.platform.usercenter.ui.auth.AuthEmptyActivity;
 
@@ -92,5 +94,20 @@ public class OAuthExecutorTest {
         ResolveInfo target = app.getPackageManager().resolveActivity(jump, 0);
         assertNotNull(target);
         assertEquals(AuthEmptyActivity.class.getName(), target.activityInfo.name);
+    }
+
+    @Test
+    public void theEncryptedGuidRequestGetsOneAnswer() {
+        Application app = ApplicationProvider.getApplicationContext();
+        List<Integer> codes = new ArrayList<>();
+        // as AmsBinder hands request -1006 on; the backup key is hidden (blank) here, so the encryption fails
+        ExecutorFactory.INSTANCE.createExecutor(app, -1006).execute(app, new BasicInfoBean(CALLER, "1", "1", null, null, null),
+                "trace-1", "{}", new ResultReceiver(null) {
+                    @Override
+                    protected void onReceiveResult(int resultCode, Bundle resultData) {
+                        codes.add(resultCode);
+                    }
+                });
+        assertEquals(List.of(ResponseEnum.BACKUP_ENCRYPT_ERROR.getCode()), codes);
     }
 }

@@ -47,6 +47,14 @@ public class UwsWebExtFragmentTest {
             String answer = shadowOf(page.mWebView).getLastEvaluatedJavascript();
             assertTrue(answer, answer.contains("onJsApiCallback(\"cb1\",") && answer.contains("\"code\":0")
                     && answer.contains("\"visible\":true"));
+
+            // the verification module's device meta-data call (no face SDK data on this device), for a domain whose
+            // account score allows it
+            com.heytap.webpro.score.WebProScoreManager.getInstance().setDomainScoreListString("[{\"url\":\"127.0.0.1\",\"account\":\"60\"}]");
+            invoke.invoke(bridge, "verify_sys.call_meta_task", "{}", "cb2");
+            shadowOf(Looper.getMainLooper()).idle();
+            answer = shadowOf(page.mWebView).getLastEvaluatedJavascript();
+            assertTrue(answer, answer.contains("onJsApiCallback(\"cb2\",") && answer.contains("\"meta_data\":\"\""));
         } finally {
             controller.close();
         }

@@ -13,6 +13,7 @@ import com.platform.usercenter.newcommon.db.AccountDbOperateHelper;
 import com.platform.usercenter.repository.remote.OlderStandin;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
+import com.platform.usercenter.support.webview.MarketActionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,5 +73,31 @@ public class SignPageStandinTest {
             assertEquals("120 credits", ((TextView) page.findViewById(R.id.tv_my_credit)).getText().toString());
             assertEquals("Signed in", ((TextView) page.findViewById(R.id.tv_sign)).getText().toString());
         }
+    }
+
+    /** Opened by the member home's sign button for this app, the page signs today in (op 68): the server adds its credits. */
+    @Test
+    public void anUnsignedDayIsSignedInWhenThePageOpens() throws Exception {
+        standin.server.setCredits(standin.account, 120);
+        standin.server.addSignDay(standin.account, LocalDate.now().minusDays(1));
+
+        MarketActionManager.getInstance().getCreditHandler().openCreditSign(app, 1, app.getPackageName());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        try (ActivityController<SignActivity> controller = Robolectric.buildActivity(SignActivity.class, intent)) {
+            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            SignActivity page = controller.setup().get();
+            for (int i = 0; i < 250 && !"125 credits".equals(textOf(page, R.id.tv_my_credit)); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            }
+            assertEquals("125 credits", textOf(page, R.id.tv_my_credit));
+            assertEquals("Signed in", textOf(page, R.id.tv_sign));
+        }
+    }
+
+    private static String textOf(SignActivity page, int id) {
+        TextView view = page.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 }

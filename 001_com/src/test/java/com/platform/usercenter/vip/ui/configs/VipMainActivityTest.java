@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.heytap.webview.extension.jsapi.ApiCallback;
 import com.jalrovik.netcore.RequestContext;
 import com.platform.usercenter.AppContextHolder;
 import com.platform.usercenter.common.lib.BaseApp;
@@ -22,8 +26,10 @@ import com.platform.usercenter.support.preference.PreferenceHelper;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.ui.home.VipHomeFragment;
 import com.platform.usercenter.vip.ui.mine.VipMineFragment;
+import com.platform.usercenter.vip.webview.ui.VipFragment2;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -48,7 +54,7 @@ public class VipMainActivityTest {
 
     private static HttpServer server;
 
-    /** The member server: the tabs Home and Me, an empty home list; every other request is refused. */
+    /** The member server: the tabs Home, Me and the Mall web page, an empty home list; every other request is refused. */
     @BeforeClass
     public static void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -58,7 +64,8 @@ public class VipMainActivityTest {
             String answer = "{\"success\":false,\"error\":{\"code\":404,\"message\":\"none\"}}";
             if (path.endsWith("/app-config")) {
                 answer = "{\"success\":true,\"data\":{\"tabs\":[{\"tabType\":\"HOME_PAGE\",\"tabName\":\"Home\"},"
-                        + "{\"tabType\":\"PROFILE\",\"tabName\":\"Me\"}]}}";
+                        + "{\"tabType\":\"PROFILE\",\"tabName\":\"Me\"},"
+                        + "{\"tabType\":\"MALL\",\"tabName\":\"Mall\",\"tabLinkType\":\"WEBVIEW\",\"link\":\"https://127.0.0.1/mall?isHideToolbar=true\"}]}}";
             } else if (path.endsWith("/operating-resource-list")) {
                 answer = "{\"success\":true,\"data\":[]}";
             }
@@ -173,5 +180,28 @@ public class VipMainActivityTest {
         assertEquals(activity.getString(R.string.uc_vip_login_tip), name.getText().toString());
         assertEquals(activity.getString(R.string.uc_vip_login_tip_des),
                 ((TextView) activity.findViewById(R.id.tv_account_name)).getText().toString());
+    }
+
+    @Test
+    public void theMallPageReadsItsLinksFlagsAndSetsItsToolbarTitle() throws Exception {
+        VipMainActivity activity = open();
+        activity.findViewById(R.id.navigation_service1).performClick();
+        waitFor(() -> shows(VipFragment2.class, activity));
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof VipFragment2) {
+                ((VipFragment2) fragment).invokeJsApi("vip.setTitle", new JSONObject().put("title", "Deals"), new ApiCallback() {
+                    @Override public void success() { }
+                    @Override public void success(JSONObject result) { }
+                    @Override public void fail(int code, String message) { throw new AssertionError(message); }
+                    @Override public void error(int code, String message) { throw new AssertionError(message); }
+                });
+                shadowOf(Looper.getMainLooper()).idle();
+                Toolbar toolbar = fragment.requireView().findViewById(R.id.default_style_toolbar);
+                assertEquals("Deals", toolbar.getTitle().toString());
+                // the tab link's own flags reach the page: it hides its toolbar
+                assertEquals(View.GONE, toolbar.getVisibility());
+            }
+        }
+        assertTrue(shows(VipFragment2.class, activity));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.platform.usercenter.newcommon.db.AccountDbOperateHelper;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
 import com.platform.usercenter.vip.R;
+import com.platform.usercenter.webview.UserCreditsMarketActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -38,6 +40,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +57,8 @@ public class BenefitCenterActivityTest {
         server.createContext("/api/client/v8.0/operating-resource-list-more", exchange -> {
             sent = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             byte[] body = ("{\"success\":true,\"data\":{\"resourceType\":\"BENEFIT_CENTER\",\"leftTime\":3725,\"list\":["
-                    + "{\"commodityId\":\"c1\",\"commodityName\":\"Phone case\",\"creditPrice\":\"300\",\"exchangePriceType\":\"INTEGRAL\"},"
+                    + "{\"commodityId\":\"c1\",\"commodityName\":\"Phone case\",\"creditPrice\":\"300\",\"exchangePriceType\":\"INTEGRAL\","
+                    + "\"linkInfo\":{\"linkDetail\":[{\"linkType\":\"WEBVIEW\",\"linkUrl\":\"https://example.com/case\"}]}},"
                     + "{\"commodityId\":\"c2\",\"commodityName\":\"Earphones\",\"creditPrice\":\"500\",\"cashAmount\":\"1250\","
                     + "\"exchangePriceType\":\"INTEGRAL_CASH\"}]}}").getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
@@ -119,5 +123,23 @@ public class BenefitCenterActivityTest {
         assertEquals(View.VISIBLE, refresh.getVisibility());
         // The first tick comes as the countdown starts, a moment under its full 3725 seconds.
         assertTrue(refresh.getText().toString(), refresh.getText().toString().matches("Refreshes in 01:02:0[45]"));
+    }
+
+    @Test
+    public void aBenefitWithALinkOpensTheCreditMarketOnIt() throws Exception {
+        ActivityController<BenefitCenterActivity> controller = Robolectric.buildActivity(BenefitCenterActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        BenefitCenterActivity activity = controller.setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_benefit_center);
+        for (int i = 0; i < 250 && list.getChildCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // clicks count from a second after the start
+        list.getChildAt(0).performClick();
+        Intent market = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserCreditsMarketActivity.class.getName(), market.getComponent().getClassName());
+        assertEquals("https://example.com/case", market.getStringExtra("url"));
     }
 }

@@ -1,17 +1,24 @@
 package com.platform.account.verify.verifysystembasic.webview.executor;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleObserver;
 
+import com.heytap.webview.extension.activity.RouterBuilder;
+import com.heytap.webview.extension.activity.WebExtActivity;
+import com.heytap.webview.extension.fragment.WebExtFragment;
 import com.heytap.webview.extension.jsapi.ActivityResultCallback;
 import com.heytap.webview.extension.jsapi.ApiArguments;
 import com.heytap.webview.extension.jsapi.ApiCallback;
 import com.heytap.webview.extension.jsapi.JsApiHost;
+
+import com.platform.account.verify.verifysystembasic.api.AccountVerifySysManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -59,6 +66,24 @@ public class ThirdPartyAuthDirectExecutorTest {
             assertEquals("thirdPartyApi is null", call(new Host(controller.get()), "qq"));
         } finally {
             controller.close();
+        }
+    }
+
+    @Test
+    public void aPageOfTheWebContainerReachesIt() throws Exception {
+        AccountVerifySysManager.init(); // as the app's init provider does
+        ActivityController<FragmentActivity> caller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new RouterBuilder().setUri(Uri.parse("https://127.0.0.1/page")).start(caller.get());
+        ActivityController<WebExtActivity> opened = Robolectric.buildActivity(WebExtActivity.class,
+                shadowOf(caller.get()).getNextStartedActivity()).setup();
+        try {
+            Answer answer = new Answer();
+            ((WebExtFragment) opened.get().getSupportFragmentManager().findFragmentByTag("@webext_root_tag"))
+                    .invokeJsApi("account.thirdPartyAuth", new JSONObject().put("type", "qq"), answer);
+            assertEquals("thirdPartyApi is null", answer.failMessage);
+        } finally {
+            opened.close();
+            caller.close();
         }
     }
 }
