@@ -2,6 +2,8 @@ package app.cta;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ixlalor.account.R;
 
@@ -69,10 +71,11 @@ public class CtaManager {
     }
 
     /**
-     * Records the agreement that the restore and signed-in paths force: accepts all and tells the waiting listeners.
+     * Records the agreement that the restore and signed-in paths force: accepts all and tells the waiting listeners,
+     * on the main thread, which adds them.
      */
     public void requestAgreement(Context context) {
-        acceptAll(context);
+        new Handler(Looper.getMainLooper()).post(() -> acceptAll(context));
     }
 
     public boolean isCtaPassed(Context context) {

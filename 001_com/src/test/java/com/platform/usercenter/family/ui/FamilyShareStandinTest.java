@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 
 import com.platform.usercenter.account.storage.db.CoreDataBase;
@@ -132,5 +133,29 @@ public class FamilyShareStandinTest {
         }
         assertNull(standin.server.familyOf(standin.account));
         assertEquals(1, family.roles.size());
+    }
+
+    private static Boolean shown(FragmentManager fragments, Class<?> type) {
+        for (Fragment f : fragments.getFragments()) {
+            if (type.isInstance(f) && f.isResumed() || shown(f.getChildFragmentManager(), type) != null) {
+                return true;
+            }
+        }
+        return null;
+    }
+
+    /** The pending invitations row, once its query is answered, opens the invitation list page. */
+    @Test
+    public void thePendingInvitationsRowOpensTheInvitationList() throws Exception {
+        ActivityController<FamilyShareActivity> controller = Robolectric.buildActivity(FamilyShareActivity.class).setup();
+        try {
+            FamilyShareMembersFragment page = waitFor(() -> members(controller.get()));
+            Preference pending = page.findPreference("key_preference_pending_invite");
+            waitFor(pending::getOnPreferenceClickListener);
+            pending.performClick();
+            assertTrue(waitFor(() -> shown(controller.get().getSupportFragmentManager(), FamilyShareInviteListFragment.class)));
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 }
