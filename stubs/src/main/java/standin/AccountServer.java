@@ -3878,29 +3878,29 @@ public class AccountServer {
         if (a == null) {
             return coreFail(3031, "not signed in");
         }
-        String kick = first(p, "kickoutToken");
+        Boolean online = endSignIn(a, first(p, "kickoutToken"));
+        return online == null ? coreFail(1200010, "no such device of this account") : coreOk(online);
+    }
+
+    /** Ends every token of the account's sign-in that holds this token: whether one was still live, null for no such sign-in. */
+    private Boolean endSignIn(Account a, String token) {
         for (Map<String, Object> login : a.logins) {
             List<?> got = (List<?>) login.get("_tokens");
-            if (kick != null && got.contains(kick)) {
+            if (token != null && got.contains(token)) {
                 boolean online = false;
                 for (Object t : got) {
                     online |= tokens.remove(String.valueOf(t), a);
                 }
-                return coreOk(online);
+                return online;
             }
         }
-        return coreFail(1200010, "no such device of this account");
+        return null;
     }
 
     /** Another device of the account signs out the device that holds this token (as check-online does): every token of that sign-in ends. */
     public void signOutDevice(String token) {
         for (Account a : accounts.values()) {
-            for (Map<String, Object> login : a.logins) {
-                List<?> got = (List<?>) login.get("_tokens");
-                if (got.contains(token)) {
-                    got.forEach(t -> tokens.remove(String.valueOf(t), a));
-                }
-            }
+            endSignIn(a, token);
         }
     }
 
