@@ -102,6 +102,8 @@ public class AccountServer {
     // newer tokens
     /** Newer version: access tokens whose lifetime ended (expireToken) -> their account, until the app refreshes them. */
     private final Map<String, Account> expiredTokens = new ConcurrentHashMap<>();
+    /** Newer version: access tokens that another device signed out (endSignIn) -> their account, for the overtime query. */
+    private final Map<String, Account> signedOutTokens = new ConcurrentHashMap<>();
     /** Newer version: OAuth codes given out (oauth/v1/oauth2/auth) -> the account and the scope asked for. */
     private final Map<String, Object[]> oauthCodes = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
@@ -1215,6 +1217,9 @@ public class AccountServer {
             // the teenage (child account) check's page address
             case "/api/childAccount/get-business-url":
                 return businessUrl(path, p);
+            // the half-screen sign-in's page for the phone's SIMs
+            case "/api/v813/verify/action/page":
+                return simPage(p);
             default:
                 return NOT_FOUND;
         }
@@ -1889,10 +1894,17 @@ public class AccountServer {
         return acOk200(d);
     }
 
-    /** identity/v1/relogin/query-userinfo-by-overtime-token: who the expired sign-in of the ssoid was, to sign in again. */
+    /**
+     * identity/v1/relogin/query-userinfo-by-overtime-token: who the ended sign-in of the ssoid was and why it ended
+     * (signed out by another device, or timed out), to sign in again; a live token is still valid (102700).
+     */
     private Map<String, Object> newerOvertimeUserInfo(Map<String, String> p) {
         String token = first(p, "X-Token");
-        Account a = token == null ? null : expiredTokens.containsKey(token) ? expiredTokens.get(token) : tokens.get(token);
+        if (token != null && tokens.containsKey(token)) {
+            return acFail(102700, "token still valid");
+        }
+        boolean signedOut = token != null && signedOutTokens.containsKey(token);
+        Account a = token == null ? null : signedOut ? signedOutTokens.get(token) : expiredTokens.get(token);
         if (a == null || !a.openId.equals(first(p, "ssoid"))) {
             return acFail(3040, "not signed in");
         }
@@ -1901,6 +1913,9 @@ public class AccountServer {
         d.put("avatarUrl", a.avatar);
         d.put("boundMobile", mask(a.mobile));
         d.put("boundEmail", mask(a.email));
+        d.put("expiredCauseCode", signedOut ? "VIA_SECURITY_KICKOUT" : "OTHER_RELOGIN");
+        d.put("expiredCauseTitle", signedOut ? "{0} was signed out of this device from another device."
+                : "The sign-in of {0} on this device has timed out.");
         return acOk200(d);
     }
 
@@ -3889,6 +3904,7 @@ public class AccountServer {
             if (token != null && got.contains(token)) {
                 boolean online = false;
                 for (Object t : got) {
+                    signedOutTokens.put(String.valueOf(t), a);
                     online |= tokens.remove(String.valueOf(t), a);
                 }
                 return online;
@@ -4106,7 +4122,7 @@ public class AccountServer {
             list.add(m);
         }
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("biz", first(p, "bizk", "appPackage"));
+        d.put("biz", first(p, "bizk", "appPackage") == null ? "" : first(p, "bizk", "appPackage"));
         d.put("country", first(p, "region", "country") == null ? "" : first(p, "region", "country"));
         d.put("configMap", list);
         return coreOk(d);
@@ -4189,6 +4205,34 @@ public class AccountServer {
         d.put("randCode", newCode(from));
         d.put("number", inboundSmsNumber);
         return acOk(d);
+    }
+
+    /** The calling code of a SIM's mobile country code (MCC), where a test sets one. */
+    public final Map<String, String> mccCallingCodes = new ConcurrentHashMap<>();
+
+    /**
+     * api/v813/verify/action/page: the half-screen sign-in's page for the phone's SIMs (mobileAndMcc: their numbers and
+     * MCCs, "@"-joined). The numbers of SIMs whose MCC has a calling code open the number page, else the full sign-in.
+     */
+    private Map<String, Object> simPage(Map<String, String> p) {
+        JsonObject sims = JsonParser.parseString(p.getOrDefault("mobileAndMcc", "{}")).getAsJsonObject();
+        List<String> mobiles = new ArrayList<>();
+        List<String> codes = new ArrayList<>();
+        if (sims.has("mobiles") && sims.has("mccs")) {
+            String[] m = sims.get("mobiles").getAsString().split("@");
+            String[] c = sims.get("mccs").getAsString().split("@");
+            for (int i = 0; i < m.length && i < c.length; i++) {
+                if (!m[i].isEmpty() && mccCallingCodes.containsKey(c[i])) {
+                    mobiles.add(m[i]);
+                    codes.add(mccCallingCodes.get(c[i]));
+                }
+            }
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("pageType", mobiles.isEmpty() ? "fullPage" : "mobilePage");
+        d.put("mobile", String.join("@", mobiles));
+        d.put("countryCallingCode", String.join("@", codes));
+        return coreOk(d);
     }
 
     // the older third-party sign-in (ThirdLoginObserver, then ThirdActivity's screens), registration and binding

@@ -1,15 +1,13 @@
 package com.platform.usercenter.config;
 
-import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
-
 /**
  * Flags of the build the user centre runs in.
  */
 public class BuildFlags {
 
     /**
-     * Whether features are offered by region (the credit market only where it is supported): on in
-     * the export build, whose users are in many regions.
+     * Whether the privacy dialog offers the credit market by region: as the verify dialogs do, only
+     * debug builds check it; release builds show the one agreement text with all its links.
      */
-    public static boolean checkRegion = UCRuntimeEnvironment.sIsExp;
+    public static boolean checkRegion = AppConfig.debugMode;
 }

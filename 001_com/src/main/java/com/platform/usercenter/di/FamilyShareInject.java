@@ -18,8 +18,9 @@ public class FamilyShareInject implements HasAndroidInjector {
     private final FamilyShareComponent mFamilyShareComponent;
 
     /**
-     * Package-private so FamilyShareInject_MembersInjector can assign it. It stays null until that
-     * injector runs, and inject() fails before then.
+     * Package-private so FamilyShareInject_MembersInjector can assign it. The constructor sets it, so
+     * the family pages can be injected in any host; FamilyShareActivity sets it again from its own
+     * core component.
      */
     DispatchingAndroidInjector<Object> androidInjector;
 
@@ -27,6 +28,7 @@ public class FamilyShareInject implements HasAndroidInjector {
         mFamilyShareComponent = DaggerFamilyShareComponent.factory().create(
                 AccountInject.getInstance().getClientComponent());
         //家庭共享
+        mFamilyShareComponent.provideFamilyCoreComponentFactory().create().injectComponent(this);
     }
 
     /**

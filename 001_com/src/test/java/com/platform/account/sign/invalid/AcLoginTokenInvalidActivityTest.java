@@ -30,7 +30,7 @@ import app.redpoint.RedPointManager;
 /**
  * A signed-in page whose device another device has signed out: its call fails, the token refresh fails, and the
  * token-expired broadcast opens the token-invalid screen by its action, which asks for the token's status and shows
- * the sign-in-again dialog.
+ * why it ended (signed out by another device, the account's name in the server's title).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -66,7 +66,8 @@ public class AcLoginTokenInvalidActivityTest {
             assertTrue(OlderSignedIn.await(() -> {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 return dialog != null && dialog.isShowing()
-                        && OlderSignedIn.findText(dialog.getWindow().getDecorView(), "For your security, sign in again.") != null;
+                        && OlderSignedIn.findText(dialog.getWindow().getDecorView(),
+                        NewerStandin.PHONE + " was signed out of this device from another device.") != null;
             }));
         }
     }

@@ -23,6 +23,7 @@ import com.platform.usercenter.newcommon.cache.AccountCacheManager;
 import com.platform.usercenter.newcommon.db.AccountDbOperateHelper;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.preference.PreferenceHelper;
+import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.ui.home.VipHomeFragment;
 import com.platform.usercenter.vip.ui.mine.VipMineFragment;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -203,5 +205,21 @@ public class VipMainActivityTest {
             }
         }
         assertTrue(shows(VipFragment2.class, activity));
+    }
+
+    @Test
+    public void anOverseasBuildAsksForConsentWithTheCreditAgreementLink() {
+        Application app = ApplicationProvider.getApplicationContext();
+        PreferenceHelper.setBoolean(app, "privacy_startup_tip_nomore2", false);
+        UCRuntimeEnvironment.sIsExp = true;
+        try {
+            ActivityController<VipMainActivity> controller = Robolectric.buildActivity(VipMainActivity.class);
+            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            controller.setup();
+            TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.color_security_alertdailog_message);
+            assertTrue(message.getText().toString().contains(app.getString(R.string.credit_market_agreement_link2)));
+        } finally {
+            UCRuntimeEnvironment.sIsExp = false;
+        }
     }
 }

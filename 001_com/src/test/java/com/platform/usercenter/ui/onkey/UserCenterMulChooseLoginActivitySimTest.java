@@ -1,0 +1,106 @@
+package com.platform.usercenter.ui.onkey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.platform.usercenter.account.R;
+import com.platform.usercenter.account.storage.dao.AccountDao;
+import com.platform.usercenter.account.storage.db.UserCenterDataBase;
+import com.platform.usercenter.ui.OlderSignedIn;
+import com.platform.usercenter.utils.PhoneNumberUtil;
+import com.platform.usercenter.widget.VerificationCodeInputView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The half-screen sign-in page with a SIM that gives its number: the page offers that number (the stand-in's number
+ * page), and a code sent to it signs its account in, all on the half page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class UserCenterMulChooseLoginActivitySimTest {
+    private static OlderSignedIn device;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        device = new OlderSignedIn();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        device.stop();
+        // the app keeps the SIMs' numbers for the process: later tests have no SIM
+        PhoneNumberUtil.clear();
+    }
+
+    @Test
+    public void aSimsNumberSignsInByACodeOnTheHalfPage() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(SubscriptionInfoBuilder.newBuilder()
+                .setId(1).setSimSlotIndex(0).setMcc("460").setNumber("13800138000").buildSubscriptionInfo());
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSubscriberId("460001234567890");
+        device.standin.server.mccCallingCodes.put("460", "+86");
+        ARouter.getInstance().build("/account/login/half_login").navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        try (ActivityController<UserCenterMulChooseLoginActivity> controller =
+                     Robolectric.buildActivity(UserCenterMulChooseLoginActivity.class, intent).setup()) {
+            assertNull("the half page has no action bar", controller.get().getSupportActionBar());
+            FragmentManager fm = controller.get().getSupportFragmentManager();
+            assertTrue(waitFor(() -> find(fm, R.id.tvPhoneNumber) != null && find(fm, R.id.cb_account_privacy) != null));
+            find(fm, R.id.cb_account_privacy).performClick();
+            find(fm, R.id.btnOneClickLogin).performClick();
+            assertTrue(waitFor(() -> find(fm, R.id.waitTimeView) != null && device.standin.server.lastCode("13800138000") != null));
+            ((VerificationCodeInputView) find(fm, R.id.waitTimeView)).getEditText().setText(device.standin.server.lastCode("13800138000"));
+            find(fm, R.id.tvOnekeyLogin).performClick();
+            AccountDao accounts = UserCenterDataBase.Companion.getDataBase(app).accountDao();
+            assertTrue(waitFor(() -> !accounts.syncQueryAll().isEmpty()));
+            assertEquals(device.standin.account.openId, accounts.syncQueryAll().get(0).getSsoid());
+        }
+    }
+
+    /** Up to 30 s: the sign-in's requests go one after another through the stand-in. */
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        return OlderSignedIn.await(condition) || OlderSignedIn.await(condition) || OlderSignedIn.await(condition);
+    }
+
+    private static View find(FragmentManager fm, int id) {
+        for (Fragment f : fm.getFragments()) {
+            View root = f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    ? ((DialogFragment) f).getDialog().getWindow().getDecorView() : f.getView();
+            View found = root == null ? null : root.findViewById(id);
+            if (found == null) {
+                found = find(f.getChildFragmentManager(), id);
+            }
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
