@@ -17,6 +17,7 @@ public class NoReceiveCodeDialog extends COUIBottomSheetDialogFragment {
     }
 
     public NoReceiveCodeDialog(int style) {
+        // No setStyle(style, 0): the callers' 3 is DialogFragment's STYLE_NO_INPUT, a window that takes no touch or focus.
     }
 
     public void show(FragmentManager manager, String tag, String countryCode, boolean isEmail) {

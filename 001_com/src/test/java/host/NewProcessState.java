@@ -1,6 +1,11 @@
 package host;
 
+import com.ixlalor.account.AccountApiClient;
+import com.ixlalor.account.OneplusAccountManager;
+import com.platform.usercenter.utils.PhoneNumberUtil;
+
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.config.ConfigRepository;
 import app.cta.CtaManager;
@@ -17,5 +22,12 @@ public class NewProcessState implements TestEnvironmentLifecyclePlugin {
         CtaManager.instance = null;
         ConfigRepository.SingletonHolder.instance.configStore = null;
         ConfigRepository.SingletonHolder.instance.prefStore = null;
+        // the older version's client (with the code an earlier test verified) and the manager that holds it
+        ReflectionHelpers.setStaticField(AccountApiClient.class, "instance", null);
+        ReflectionHelpers.setStaticField(OneplusAccountManager.class, "instance", null);
+        // the SIMs' numbers and subscriber id that an earlier test's phone had
+        PhoneNumberUtil.clear();
+        ReflectionHelpers.setStaticField(PhoneNumberUtil.class, "mCacheIMSID", null);
+        ReflectionHelpers.setStaticField(PhoneNumberUtil.class, "mLastIMSIIDTime", 0L);
     }
 }

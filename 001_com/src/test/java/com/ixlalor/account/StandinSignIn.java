@@ -43,13 +43,6 @@ public final class StandinSignIn {
                 }
             }
         }
-        Field instance = AccountApiClient.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        // and the manager that holds an earlier test's client (with the code that test verified)
-        Field manager = OneplusAccountManager.class.getDeclaredField("instance");
-        manager.setAccessible(true);
-        manager.set(null, null);
         String token = AccountApiClient.getInstance(app).loginWithPassword("someone", "secret1").data.token;
         AccountManager.get(app).addAccountExplicitly(deviceAccount, null, null);
         AccountManager.get(app).setAuthToken(deviceAccount, AccountUtils.ACCOUNT_TYPE, token);

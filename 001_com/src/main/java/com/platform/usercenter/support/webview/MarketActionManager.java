@@ -62,7 +62,7 @@ public class MarketActionManager {
 
     /** The market's package again: the sign-in and its calendar send it as their appPackage, as the page does getMarket(). */
     public String getMarketToken() {
-        return market;
+        return getMarket();
     }
 
     public String getCountry() {

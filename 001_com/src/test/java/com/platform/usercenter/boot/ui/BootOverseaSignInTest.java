@@ -54,7 +54,6 @@ public class BootOverseaSignInTest {
         ReflectionHelpers.setStaticField(com.platform.usercenter.AccountInject.class, "mHasInit", false);
         ReflectionHelpers.setStaticField(com.platform.usercenter.AccountInject.class, "sClientComponent", null);
         account.AccountInfo2.isExp = false;
-        com.platform.usercenter.config.BuildFlags.checkRegion = false;
         signedIn.stop();
     }
 

@@ -1,6 +1,7 @@
 package com.platform.usercenter.family.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,16 +104,7 @@ public class FamilyShareStandinTest {
 
     /** The member list page, once the home page has shown it. */
     private static FamilyShareMembersFragment members(FamilyShareActivity activity) {
-        for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
-            for (Fragment home : host.getChildFragmentManager().getFragments()) {
-                for (Fragment page : home.getChildFragmentManager().getFragments()) {
-                    if (page instanceof FamilyShareMembersFragment && page.isResumed()) {
-                        return (FamilyShareMembersFragment) page;
-                    }
-                }
-            }
-        }
-        return null;
+        return shown(activity.getSupportFragmentManager(), FamilyShareMembersFragment.class);
     }
 
     @Test
@@ -135,10 +127,12 @@ public class FamilyShareStandinTest {
         assertEquals(1, family.roles.size());
     }
 
-    private static Boolean shown(FragmentManager fragments, Class<?> type) {
+    /** The resumed fragment of the type at any depth (null when none is). */
+    private static <T> T shown(FragmentManager fragments, Class<T> type) {
         for (Fragment f : fragments.getFragments()) {
-            if (type.isInstance(f) && f.isResumed() || shown(f.getChildFragmentManager(), type) != null) {
-                return true;
+            T found = type.isInstance(f) && f.isResumed() ? type.cast(f) : shown(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -153,7 +147,7 @@ public class FamilyShareStandinTest {
             Preference pending = page.findPreference("key_preference_pending_invite");
             waitFor(pending::getOnPreferenceClickListener);
             pending.performClick();
-            assertTrue(waitFor(() -> shown(controller.get().getSupportFragmentManager(), FamilyShareInviteListFragment.class)));
+            assertNotNull(waitFor(() -> shown(controller.get().getSupportFragmentManager(), FamilyShareInviteListFragment.class)));
         } finally {
             controller.pause().stop().destroy();
         }

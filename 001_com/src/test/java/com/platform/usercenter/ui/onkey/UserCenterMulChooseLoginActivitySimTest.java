@@ -22,7 +22,6 @@ import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.storage.dao.AccountDao;
 import com.platform.usercenter.account.storage.db.UserCenterDataBase;
 import com.platform.usercenter.ui.OlderSignedIn;
-import com.platform.usercenter.utils.PhoneNumberUtil;
 import com.platform.usercenter.widget.VerificationCodeInputView;
 
 import org.junit.AfterClass;
@@ -54,8 +53,6 @@ public class UserCenterMulChooseLoginActivitySimTest {
     @AfterClass
     public static void stopServer() {
         device.stop();
-        // the app keeps the SIMs' numbers for the process: later tests have no SIM
-        PhoneNumberUtil.clear();
     }
 
     @Test
