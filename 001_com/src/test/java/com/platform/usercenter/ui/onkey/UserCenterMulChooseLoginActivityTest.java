@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -90,7 +91,9 @@ public class UserCenterMulChooseLoginActivityTest {
             ((AccountUserNameEditText) find(fm, R.id.account_login_username_edit)).getUsernameEdit().setText("13800138000");
             find(fm, R.id.cb_account_privacy).performClick();
             find(fm, R.id.account_login_business_btn).performClick();
-            assertTrue(waitFor(() -> find(fm, R.id.verifyCode_et) != null && device.standin.server.lastCode("13800138000") != null));
+            // the code view takes the code once the screen has the send's answer (its "sent" toast)
+            String sent = ApplicationProvider.getApplicationContext().getString(R.string.ac_ui_common_str_sms_code_sent_please_check);
+            assertTrue(waitFor(() -> find(fm, R.id.verifyCode_et) != null && sent.equals(ShadowToast.getTextOfLatestToast())));
             ((VerificationCodeInputView) find(fm, R.id.verifyCode_et)).getEditText().setText(device.standin.server.lastCode("13800138000"));
             AccountDao accounts = UserCenterDataBase.Companion.getDataBase(ApplicationProvider.getApplicationContext()).accountDao();
             assertTrue(waitFor(() -> !accounts.syncQueryAll().isEmpty()));
