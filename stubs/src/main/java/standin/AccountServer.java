@@ -1313,6 +1313,8 @@ public class AccountServer {
 
     /** Sign-in flows under way: process token -> the account (phone or mail address) being checked. */
     private final Map<String, String> oldProcesses = new ConcurrentHashMap<>();
+    /** Process tokens of a password-free account's code sign-in (1112006) -> the account, until SET_PWD_AUTH sets its password. */
+    private final Map<String, String> passwordFreeProcesses = new ConcurrentHashMap<>();
     /** Each token of an older sign-in -> all the tokens given out with it (the device's session). */
     private final Map<String, List<String>> oldSessions = new ConcurrentHashMap<>();
     /** Tickets of a passed sign-out password check -> the token to sign out. */
@@ -1391,6 +1393,9 @@ public class AccountServer {
         if (JC_ID_AUTH_TYPES.contains(String.valueOf(type))) {
             return idAuth(type, rp);
         }
+        if ("SET_PWD_AUTH".equals(type)) { // a password-free account's password, after its 1112006
+            return setPasswordAuth(rp, processToken);
+        }
         if (!"PWD_AUTH".equals(type) && !"VALIDATE_CODE_AUTH".equals(type)) {
             return coreFail(1001, "sign-in type not supported: " + type);
         }
@@ -1412,6 +1417,9 @@ public class AccountServer {
                 return coreFail(1112004, "wrong verification code");
             }
             codes.remove(account);
+            if (a.password == null || a.password.isEmpty()) {
+                return noPassword(account, a);
+            }
         }
         // an account marked by requireSecondValidation signs in by password only with the ticket of its verification page
         if ("PWD_AUTH".equals(type) && secondValidation.contains(a)
@@ -4951,6 +4959,40 @@ public class AccountServer {
         // the app attaches an error's data only when it has a redirectUrl
         errorData.put("redirectUrl", "");
         return failWithData(1116001, "verify this sign-in on a new device", errorData);
+    }
+
+    /** 1112006: the code was right but the account has no password; SET_PWD_AUTH takes the process token given here. */
+    private Map<String, Object> noPassword(String account, Account a) {
+        oldProcesses.values().removeIf(account::equals);
+        String processToken = UUID.randomUUID().toString();
+        passwordFreeProcesses.put(processToken, account);
+        Map<String, Object> errorData = new LinkedHashMap<>();
+        errorData.put("loginProcessToken", processToken);
+        errorData.put("userName", a.userName);
+        errorData.put("avatarUrl", a.avatar);
+        // the app attaches an error's data only when it has a redirectUrl
+        errorData.put("redirectUrl", "");
+        return failWithData(1112006, "set a password first", errorData);
+    }
+
+    /** idauth SET_PWD_AUTH: the password-free account of a 1112006 process token gets the password, then signs in. */
+    private Map<String, Object> setPasswordAuth(JsonObject rp, String processToken) {
+        String account = passwordFreeProcesses.get(processToken);
+        Account a = account == null ? null : accounts.get(account);
+        String password = rp.has("password") ? rp.get("password").getAsString() : null;
+        if (a == null) {
+            return coreFail(1114001, "sign-in process expired");
+        }
+        if (password == null || password.isEmpty()) {
+            return coreFail(1000, "password is required");
+        }
+        passwordFreeProcesses.remove(processToken);
+        a.password = password;
+        List<String> packages = new ArrayList<>();
+        if (rp.has("packages") && rp.get("packages").isJsonArray()) {
+            rp.get("packages").getAsJsonArray().forEach(e -> packages.add(e.getAsString()));
+        }
+        return coreOk(oldSignIn(a, packages));
     }
 
     /** validate-ticket-and-logout: the ticket of a passed page of the token's account ends that token's session. */

@@ -340,7 +340,7 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
             EnvInfoHelper.gatherInfo().getLiveData().observe(this, envInfo -> {
                 EnvInfo envInfo1 = new EnvInfo(getContext());
                 envInfo1.setEnvParam(envInfo);
-                mLoginViewModel.noPasswordLogin(mSessionViewModel.mProcessToken, userName, mSessionViewModel.mCountryCode, password, envInfo1.toString(), mSessionViewModel.getSessionContext())
+                mLoginViewModel.noPasswordLogin(mSessionViewModel.mProcessToken, mSessionViewModel.mCountryCode, userName, password, envInfo1.toString(), mSessionViewModel.getSessionContext())
                         .observe(HalfAccountSetPasswordFragment.this, mUserInfoObserver);
             });
         }
