@@ -82,11 +82,11 @@ public class UserCenterMulChooseLoginActivitySimTest {
     }
 
     /** Up to 30 s: the sign-in's requests go one after another through the stand-in. */
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         return OlderSignedIn.await(condition) || OlderSignedIn.await(condition) || OlderSignedIn.await(condition);
     }
 
-    static View find(FragmentManager fm, int id) {
+    private static View find(FragmentManager fm, int id) {
         for (Fragment f : fm.getFragments()) {
             View root = f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
                     ? ((DialogFragment) f).getDialog().getWindow().getDecorView() : f.getView();
