@@ -3,6 +3,8 @@ package com.platform.usercenter.ui.onkey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.platform.usercenter.ui.onkey.UserCenterMulChooseLoginActivityTest.find;
+import static com.platform.usercenter.ui.onkey.UserCenterMulChooseLoginActivityTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,10 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
-import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -34,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * The half-screen sign-in page with a SIM that gives its number: the page offers that number (the stand-in's number
@@ -79,25 +77,5 @@ public class UserCenterMulChooseLoginActivitySimTest {
             assertTrue(waitFor(() -> !accounts.syncQueryAll().isEmpty()));
             assertEquals(device.standin.account.openId, accounts.syncQueryAll().get(0).getSsoid());
         }
-    }
-
-    /** Up to 30 s: the sign-in's requests go one after another through the stand-in. */
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        return OlderSignedIn.await(condition) || OlderSignedIn.await(condition) || OlderSignedIn.await(condition);
-    }
-
-    private static View find(FragmentManager fm, int id) {
-        for (Fragment f : fm.getFragments()) {
-            View root = f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
-                    ? ((DialogFragment) f).getDialog().getWindow().getDecorView() : f.getView();
-            View found = root == null ? null : root.findViewById(id);
-            if (found == null) {
-                found = find(f.getChildFragmentManager(), id);
-            }
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

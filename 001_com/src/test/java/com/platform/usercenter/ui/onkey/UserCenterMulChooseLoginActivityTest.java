@@ -102,11 +102,11 @@ public class UserCenterMulChooseLoginActivityTest {
     }
 
     /** Up to 30 s: the sign-in's requests go one after another through the stand-in. */
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         return OlderSignedIn.await(condition) || OlderSignedIn.await(condition) || OlderSignedIn.await(condition);
     }
 
-    private static View find(FragmentManager fm, int id) {
+    static View find(FragmentManager fm, int id) {
         for (Fragment f : fm.getFragments()) {
             View root = f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
                     ? ((DialogFragment) f).getDialog().getWindow().getDecorView() : f.getView();
