@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
+
+import java.time.Duration;
 
 import standin.AccountServer;
 
@@ -73,6 +76,8 @@ public class UserCenterMulChooseLoginActivityNoPasswordTest {
             find(fm, R.id.tvOnekeyLogin).performClick();
             assertTrue(waitFor(() -> find(fm, R.id.input_password_layout_1) != null));
             ((AccountPassWordEditText) find(fm, R.id.input_password_layout_1)).getPasswordEdit().setText("Abcd1234");
+            // the next button drops a click in the first 500 ms of the clock (NoDoubleClickListener), which starts at 0 here
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             find(fm, R.id.fragment_register_nextstep_btn).performClick();
             assertTrue(waitFor(() -> "Abcd1234".equals(account.password)));
         }
