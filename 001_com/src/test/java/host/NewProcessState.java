@@ -2,6 +2,7 @@ package host;
 
 import com.ixlalor.account.AccountApiClient;
 import com.ixlalor.account.OneplusAccountManager;
+import com.jalrovik.netcore.RequestContext;
 import com.platform.usercenter.utils.PhoneNumberUtil;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -29,5 +30,12 @@ public class NewProcessState implements TestEnvironmentLifecyclePlugin {
         PhoneNumberUtil.clear();
         ReflectionHelpers.setStaticField(PhoneNumberUtil.class, "mCacheIMSID", null);
         ReflectionHelpers.setStaticField(PhoneNumberUtil.class, "mLastIMSIIDTime", 0L);
+        // the network kit's config and host (UCNetworkManager.getHost's first pick) an earlier test's init left
+        RequestContext.setAppConfig(null);
+        RequestContext.setHostProvider(null);
+        // the router's providers that an earlier test's Application made (its account storage still holds the
+        // account that test signed in, however the databases change after)
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.alibaba.android.arouter.core.Warehouse"), "providers").clear();
     }
 }

@@ -17,6 +17,7 @@ import com.platform.usercenter.account.storage.db.UserCenterDataBase;
 import com.platform.usercenter.account.storage.table.AccountInfo;
 import com.platform.usercenter.repository.remote.OlderStandin;
 import com.platform.usercenter.ui.AccountLoginActivity;
+import com.platform.usercenter.ui.OlderSignedIn;
 import com.platform.usercenter.viewmodel.QRCodeSessionViewModel;
 
 import org.junit.AfterClass;
@@ -43,12 +44,9 @@ public class QRCodeLoginFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // as OlderSignInScreenTest: the older network component and what holds it are built for this stand-in
-        standin = new OlderStandin();
-        com.platform.usercenter.components.HtClient.tearDown();
-        ReflectionHelpers.setStaticField(com.platform.usercenter.inject.CoreInject.class, "instance", null);
-        ReflectionHelpers.setStaticField(com.platform.usercenter.AccountInject.class, "mHasInit", false);
-        ReflectionHelpers.setStaticField(com.platform.usercenter.AccountInject.class, "sClientComponent", null);
+        // the older network component and what holds it are built for this stand-in, and the router's providers and
+        // Room singletons, which keep the account an earlier test signed in, are dropped (OlderSignedIn)
+        standin = new OlderSignedIn().standin;
     }
 
     @AfterClass
