@@ -1427,11 +1427,7 @@ public class AccountServer {
             return secondValidate(account);
         }
         oldProcesses.values().removeIf(account::equals);
-        List<String> packages = new ArrayList<>();
-        if (rp.has("packages") && rp.get("packages").isJsonArray()) {
-            rp.get("packages").getAsJsonArray().forEach(e -> packages.add(e.getAsString()));
-        }
-        return coreOk(oldSignIn(a, packages));
+        return coreOk(oldSignIn(a, requestedPackages(params(rp))));
     }
 
     /** Gives out the tokens of a new session on the device: primary, refresh, and one for each package asked for. */
@@ -4988,11 +4984,7 @@ public class AccountServer {
         }
         passwordFreeProcesses.remove(processToken);
         a.password = password;
-        List<String> packages = new ArrayList<>();
-        if (rp.has("packages") && rp.get("packages").isJsonArray()) {
-            rp.get("packages").getAsJsonArray().forEach(e -> packages.add(e.getAsString()));
-        }
-        return coreOk(oldSignIn(a, packages));
+        return coreOk(oldSignIn(a, requestedPackages(params(rp))));
     }
 
     /** validate-ticket-and-logout: the ticket of a passed page of the token's account ends that token's session. */

@@ -55,27 +55,33 @@ public class UserCenterMulChooseLoginActivitySimTest {
 
     @Test
     public void aSimsNumberSignsInByACodeOnTheHalfPage() throws Exception {
+        try (ActivityController<UserCenterMulChooseLoginActivity> controller = codeSignInOnHalfPage(device, "13800138000")) {
+            assertNull("the half page has no action bar", controller.get().getSupportActionBar());
+            AccountDao accounts = UserCenterDataBase.Companion.getDataBase(ApplicationProvider.getApplicationContext()).accountDao();
+            assertTrue(waitFor(() -> !accounts.syncQueryAll().isEmpty()));
+            assertEquals(device.standin.account.openId, accounts.syncQueryAll().get(0).getSsoid());
+        }
+    }
+
+    /** Opens the half page on a phone whose SIM has the number, and sends the code the stand-in sent it; the caller closes the page. */
+    static ActivityController<UserCenterMulChooseLoginActivity> codeSignInOnHalfPage(OlderSignedIn device, String number) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(SubscriptionInfoBuilder.newBuilder()
-                .setId(1).setSimSlotIndex(0).setMcc("460").setNumber("13800138000").buildSubscriptionInfo());
+                .setId(1).setSimSlotIndex(0).setMcc("460").setNumber(number).buildSubscriptionInfo());
         shadowOf(app.getSystemService(TelephonyManager.class)).setSubscriberId("460001234567890");
         device.standin.server.mccCallingCodes.put("460", "+86");
         ARouter.getInstance().build("/account/login/half_login").navigation(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        try (ActivityController<UserCenterMulChooseLoginActivity> controller =
-                     Robolectric.buildActivity(UserCenterMulChooseLoginActivity.class, intent).setup()) {
-            assertNull("the half page has no action bar", controller.get().getSupportActionBar());
-            FragmentManager fm = controller.get().getSupportFragmentManager();
-            assertTrue(waitFor(() -> find(fm, R.id.tvPhoneNumber) != null && find(fm, R.id.cb_account_privacy) != null));
-            find(fm, R.id.cb_account_privacy).performClick();
-            find(fm, R.id.btnOneClickLogin).performClick();
-            assertTrue(waitFor(() -> find(fm, R.id.waitTimeView) != null && device.standin.server.lastCode("13800138000") != null));
-            ((VerificationCodeInputView) find(fm, R.id.waitTimeView)).getEditText().setText(device.standin.server.lastCode("13800138000"));
-            find(fm, R.id.tvOnekeyLogin).performClick();
-            AccountDao accounts = UserCenterDataBase.Companion.getDataBase(app).accountDao();
-            assertTrue(waitFor(() -> !accounts.syncQueryAll().isEmpty()));
-            assertEquals(device.standin.account.openId, accounts.syncQueryAll().get(0).getSsoid());
-        }
+        ActivityController<UserCenterMulChooseLoginActivity> controller =
+                Robolectric.buildActivity(UserCenterMulChooseLoginActivity.class, intent).setup();
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        assertTrue(waitFor(() -> find(fm, R.id.tvPhoneNumber) != null && find(fm, R.id.cb_account_privacy) != null));
+        find(fm, R.id.cb_account_privacy).performClick();
+        find(fm, R.id.btnOneClickLogin).performClick();
+        assertTrue(waitFor(() -> find(fm, R.id.waitTimeView) != null && device.standin.server.lastCode(number) != null));
+        ((VerificationCodeInputView) find(fm, R.id.waitTimeView)).getEditText().setText(device.standin.server.lastCode(number));
+        find(fm, R.id.tvOnekeyLogin).performClick();
+        return controller;
     }
 }
