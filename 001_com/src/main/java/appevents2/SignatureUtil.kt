@@ -4,12 +4,11 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
-import androidx.preference.e_2
 import com.facebook.LoggingBehavior
 import com.facebook.appevents.AppEvent
-import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper
 import com.facebook.internal.FetchedAppSettingsManager
-import com.facebook.internal.m_2
+import com.facebook.internal.FetchedAppSettings
+import com.facebook.FacebookSdk
 import com.heytap.baselib.database.ITapDatabase
 import com.heytap.baselib.database.IDbTransactionCallback
 import com.heytap.okhttp.extension.hubble.HubbleEntity
@@ -18,11 +17,10 @@ import com.platform.usercenter.account.ams.ipc.AcAuthLoginCallback
 import collection.CollectionUtils
 import fensatix.FensaTix
 import app.events.filter.DeprecatedEventFilter
-import j5.i_2
 import log.CloudNetLog
 import account.nearlog.LogUtil2
 import net.elrara.sort.AddressSorter
-import sign.FieldMarker
+import account.annotation.FieldMarker
 import java.lang.reflect.Field
 import java.net.Inet4Address
 import java.net.InetAddress
@@ -32,6 +30,8 @@ import java.security.Signature
 import java.security.spec.X509EncodedKeySpec
 import java.util.Arrays
 import org.json.JSONArray
+import org.spongycastle.math.raw.Nat
+import org.spongycastle.math.raw.Nat224
 
 class SignatureUtil() : IDbTransactionCallback, AcAuthLoginCallback, AddressSorter {
 
@@ -46,9 +46,9 @@ class SignatureUtil() : IDbTransactionCallback, AcAuthLoginCallback, AddressSort
     }
 
     // Keeps only IPv4 addresses that are not loopback addresses.
-    override fun sortAddresses(addresses: MutableList<InetAddress>?): MutableList<InetAddress> {
-        // A null list throws NullPointerException. The result is a new list in the input order.
-        return addresses!!.filter { it is Inet4Address && !it.isLoopbackAddress }.toMutableList()
+    override fun sortAddresses(addresses: List<InetAddress?>): List<InetAddress?> {
+        // The result is a new list in the input order.
+        return addresses.filter { it is Inet4Address && !it.isLoopbackAddress }.toMutableList()
     }
 
     fun buildCustomEventsJson(
@@ -64,15 +64,15 @@ class SignatureUtil() : IDbTransactionCallback, AcAuthLoginCallback, AddressSort
             // Returns null if FensaTix tracks this instance or anything throws.
             val eventsToProcess: MutableList<AppEvent> = appEvents.toMutableList()
             DeprecatedEventFilter.filterDeprecatedEvents(eventsToProcess)
-            // Implicit events are sent only when fetched settings exist and their a flag is set,
+            // Implicit events are sent only when fetched settings exist and their implicit-logging flag is set,
             // and a settings failure leaves this false.
             var reportEvents: Boolean = false
             if (!FensaTix.isTracked(this)) {
                 try {
-                    val appSettings: m_2? =
-                        FetchedAppSettingsManager.f(applicationId, false)
+                    val appSettings: FetchedAppSettings? =
+                        FetchedAppSettingsManager.queryAppSettings(applicationId, false)
                     if (appSettings != null) {
-                        reportEvents = appSettings.a
+                        reportEvents = appSettings.supportsImplicitLogging()
                     }
                 } catch (th: Throwable) {
                     FensaTix.reportCrash(th, this)
@@ -81,14 +81,14 @@ class SignatureUtil() : IDbTransactionCallback, AcAuthLoginCallback, AddressSort
             for (event: AppEvent in eventsToProcess) {
                 // Events whose checksum fails are left out of the array.
                 if (event.isChecksumValid()) {
-                    if (!event.isImplicit()) {
-                        eventsJsonArray.put(event.getJsonObject())
-                    } else if (event.isImplicit() && reportEvents) {
-                        eventsJsonArray.put(event.getJsonObject())
+                    if (!event.isImplicit) {
+                        eventsJsonArray.put(event.getJSONObject())
+                    } else if (event.isImplicit && reportEvents) {
+                        eventsJsonArray.put(event.getJSONObject())
                     }
                 } else {
                     event.toString()
-                    val loggingBehaviors: HashSet<LoggingBehavior> = i_2.a
+                    val loggingBehaviors: Set<LoggingBehavior> = FacebookSdk.getLoggingBehaviors()
                 }
             }
             return eventsJsonArray
@@ -110,7 +110,7 @@ class SignatureUtil() : IDbTransactionCallback, AcAuthLoginCallback, AddressSort
         }
 
         @JvmField
-        val EMPTY_CONTEXTS: Array<kotlin.coroutines.c_2?> = arrayOfNulls(0)
+        val EMPTY_CONTEXTS: Array<kotlin.coroutines.Continuation<*>?> = arrayOfNulls(0)
         @JvmField
         var helper: CollectionUtils = CollectionUtils()
 
@@ -158,9 +158,9 @@ class SignatureUtil() : IDbTransactionCallback, AcAuthLoginCallback, AddressSort
             }
             r[3] = d5.toInt()
             // && binds tighter than ||. reduceOnce runs at most once: when r[3] carried out and
-            // e_2.w0 returned nonzero, or when r[6] is all ones and e_2.r0 holds for r against
+            // Nat.incAt returned nonzero, or when r[6] is all ones and Nat224.gte holds for r against
             // MODULUS_LIMBS.
-            if ((d5 shr 32) != 0L && e_2.w0(7, r, 4) != 0 || r[6] == -1 && e_2.r0(r, SignatureUtil.MODULUS_LIMBS)) {
+            if ((d5 shr 32) != 0L && Nat.incAt(7, r, 4) != 0 || r[6] == -1 && Nat224.gte(r, SignatureUtil.MODULUS_LIMBS)) {
                 SignatureUtil.reduceOnce(r)
             }
         }
@@ -180,23 +180,23 @@ class SignatureUtil() : IDbTransactionCallback, AcAuthLoginCallback, AddressSort
             s = (r[3].toLong() and 0xFFFFFFFFL) + 1 + carry
             r[3] = s.toInt()
             if ((s shr 32) != 0L) {
-                e_2.w0(7, r, 4)
+                Nat.incAt(7, r, 4)
             }
         }
 
         @JvmStatic
         fun add(a: IntArray, b: IntArray, r: IntArray) {
-            var c: Int = e_2.h(a, b, r)
-            if (c != 0 || r[6] == -1 && e_2.r0(r, MODULUS_LIMBS)) {
+            var c: Int = Nat224.add(a, b, r)
+            if (c != 0 || r[6] == -1 && Nat224.gte(r, MODULUS_LIMBS)) {
                 SignatureUtil.reduceOnce(r)
             }
         }
 
         @JvmStatic
         fun subtract(a: IntArray, b: IntArray, r: IntArray) {
-            // When e_2.Q1 returns nonzero, MODULUS_LIMBS is added back modulo 2^224, done as +1 at
+            // When Nat224.sub returns nonzero, MODULUS_LIMBS is added back modulo 2^224, done as +1 at
             // word 0 and -1 at word 3.
-            if (e_2.Q1(a, b, r) != 0) {
+            if (Nat224.sub(a, b, r) != 0) {
                 var l: Long =
                     (r[0].toLong() and 0xFFFFFFFFL) + 1
                 r[0] = l.toInt()
@@ -211,14 +211,14 @@ class SignatureUtil() : IDbTransactionCallback, AcAuthLoginCallback, AddressSort
                 l = (r[3].toLong() and 0xFFFFFFFFL) - 1 + carry
                 r[3] = l.toInt()
                 if ((l shr 32) != 0L) {
-                    e_2.I(7, r, 4)
+                    Nat.decAt(7, r, 4)
                 }
             }
         }
 
         @JvmStatic
         fun twice(a: IntArray, r: IntArray) {
-            if (e_2.w1(7, a, 0, r) != 0 || r[6] == -1 && e_2.r0(r, MODULUS_LIMBS)) {
+            if (Nat.shiftUpBit(7, a, 0, r) != 0 || r[6] == -1 && Nat224.gte(r, MODULUS_LIMBS)) {
                 SignatureUtil.reduceOnce(r)
             }
         }
@@ -248,23 +248,23 @@ class SignatureUtil() : IDbTransactionCallback, AcAuthLoginCallback, AddressSort
             } else {
                 0L
             }
-            if (s != 0L && e_2.w0(7, b, 4) != 0 || b[6] == -1 && e_2.r0(b, MODULUS_LIMBS)) {
+            if (s != 0L && Nat.incAt(7, b, 4) != 0 || b[6] == -1 && Nat224.gte(b, MODULUS_LIMBS)) {
                 SignatureUtil.reduceOnce(b)
             }
         }
 
         @JvmStatic
         fun negate(a: IntArray, r: IntArray) {
-            if (e_2.Q0(a)) {
-                e_2.l2(r)
+            if (Nat224.isZero(a)) {
+                Nat224.zero(r)
             } else {
-                e_2.Q1(MODULUS_LIMBS, a, r)
+                Nat224.sub(MODULUS_LIMBS, a, r)
             }
         }
 
         @JvmStatic
         fun addTo(a: IntArray, r: IntArray) {
-            if (e_2.v0(7, a, r) != 0 || r[6] == -1 && e_2.r0(r, MODULUS_LIMBS)) {
+            if (Nat.addTo(7, a, r) != 0 || r[6] == -1 && Nat224.gte(r, MODULUS_LIMBS)) {
                 SignatureUtil.reduceOnce(r)
             }
         }
@@ -273,14 +273,14 @@ class SignatureUtil() : IDbTransactionCallback, AcAuthLoginCallback, AddressSort
         fun square(a: IntArray, r: IntArray) {
             // A product of two 7-word values needs up to 14 words before reduceFull.
             val t: IntArray = IntArray(14)
-            e_2.F1(a, t)
+            Nat224.square(a, t)
             SignatureUtil.reduceFull(t, r)
         }
 
         @JvmStatic
         fun multiply(a: IntArray, b: IntArray, r: IntArray) {
             val t: IntArray = IntArray(14)
-            e_2.f1(a, b, t)
+            Nat224.mul(a, b, t)
             SignatureUtil.reduceFull(t, r)
         }
 
@@ -383,7 +383,7 @@ class SignatureUtil() : IDbTransactionCallback, AcAuthLoginCallback, AddressSort
 
         @JvmStatic
         fun buildEventParams(
-            eventType: RemoteServiceWrapper.EventType,
+            eventType: Enum<*>, // RemoteServiceWrapper.EventType, package-private in the served facebook-core
             applicationId: String,
             appEvents: MutableList<AppEvent>
         ): Bundle? {
@@ -396,7 +396,7 @@ class SignatureUtil() : IDbTransactionCallback, AcAuthLoginCallback, AddressSort
                 eventParams.putString("app_id", applicationId)
                 // Only CUSTOM_APP_EVENTS carries a payload, and other types send just event and
                 // app_id.
-                if (RemoteServiceWrapper.EventType.CUSTOM_APP_EVENTS == eventType) {
+                if (eventType.name == "CUSTOM_APP_EVENTS") {
                     val eventsJsonArray =
                         INSTANCE.buildCustomEventsJson(appEvents, applicationId)
 

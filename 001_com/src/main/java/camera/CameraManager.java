@@ -23,7 +23,7 @@ import cameradevice.OpenedCamera;
 public final class CameraManager {
 
     public final Context context;
-    public final PreviewCallback previewCallback = new PreviewCallback();
+    public final CameraPreviewCallback previewCallback = new CameraPreviewCallback();
     public OpenedCamera openCamera;
     public AutoFocusManager autoFocusManager;
     public Rect framingRect;
@@ -86,8 +86,7 @@ public final class CameraManager {
     /** The next preview frame goes to handler as message what, with its width, height and data. */
     public synchronized void requestPreviewFrame(Handler handler, int what) {
         if (openCamera != null && previewing) {
-            previewCallback.previewHandler = handler;
-            previewCallback.previewMessage = what;
+            previewCallback.setHandler(handler, what);
             openCamera.camera.setOneShotPreviewCallback(previewCallback);
         }
     }
@@ -130,22 +129,5 @@ public final class CameraManager {
         }
         return new PlanarYUVLuminanceSource(data, width, height, rect.left, rect.top,
                 Math.min(rect.width(), width - rect.left), Math.min(rect.height(), height - rect.top), false);
-    }
-
-    /** Hands one preview frame to the handler that asked for it. */
-    public static final class PreviewCallback implements Camera.PreviewCallback {
-        public Handler previewHandler;
-        public int previewMessage;
-
-        @Override
-        public void onPreviewFrame(byte[] data, Camera camera) {
-            Handler handler = previewHandler;
-            if (handler != null) {
-                Camera.Size size = camera.getParameters().getPreviewSize();
-                handler.obtainMessage(previewMessage, size.width, size.height, data).sendToTarget();
-                // One frame per request.
-                previewHandler = null;
-            }
-        }
     }
 }

@@ -81,7 +81,7 @@ internal class HubbleDaoCheckStrategy(private val hubbleDao: HubbleDao) : Hubble
 
             // A failing transaction is only logged as a warning, so checkAndPush does not throw.
             try {
-                hubbleDao.database?.doTransaction { db -> db.delete("", HubbleEntity::class.java); true }
+                hubbleDao.database?.doTransaction(SignatureUtil())
             } catch (e: Exception) {
                 hubbleDao.logger.w("HubbleLog", "HubbleDao: dropAllHubbleData sqlite error")
             }

@@ -4,43 +4,53 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.platform.usercenter.common.lib.BaseApp;
-import com.platform.usercenter.tools.ApkInfoHelper;
-import com.platform.usercenter.tools.log.UCLogUtil;
+import com.platform.usercenter.AppContextHolder;
 
-/**
- * The app that asked for the current screens, kept per task. Without one, the account app itself.
- */
+import com.platform.usercenter.tools.ApkInfoHelper;
+
+import logging.Logger;
+
 public class GlobalReqPackageManager {
 
     private static final String PACKAGE_SYMBOL = ".";
+    /**
+     * Holds the result of the last lookup or set. isOwnOpen reads it without refreshing it.
+     */
     private AppInfo mReqAppInfo = CommonBusinessConstants.USER_CENTER_APPINFO;
 
-    /** AppInfo by task id */
+
+    /** 按任务栈 id 记录对应的 AppInfo */
     private static final SparseArray<AppInfo> mAppInfoMap = new SparseArray<>();
 
+    /** 获取当前app 信息 */
     private AppInfo getAppInfoInner() {
+        // Prefers the top activity and falls back to the last one. With neither, the shared
+        // default is used.
         Activity activity = ActivityManager.getResumeActivity();
-        if (activity == null) {
+        if (activity == null)  {
             activity = ActivityManager.getLastCreateActivity();
         }
+
         AppInfo reqAppInfo = null;
         if (activity != null) {
             reqAppInfo = mAppInfoMap.get(activity.getTaskId());
         }
+
         if (reqAppInfo == null) {
             reqAppInfo = CommonBusinessConstants.USER_CENTER_APPINFO;
         }
+        // Cached so that isOwnOpen reflects the most recent getter call.
         mReqAppInfo = reqAppInfo;
         return reqAppInfo;
     }
 
     private static class LazyHolder {
+
         static final GlobalReqPackageManager INSTANCE = new GlobalReqPackageManager();
     }
 
     public static GlobalReqPackageManager getInstance() {
-        return LazyHolder.INSTANCE;
+        return GlobalReqPackageManager.LazyHolder.INSTANCE;
     }
 
     public String getAppCode() {
@@ -63,6 +73,9 @@ public class GlobalReqPackageManager {
         return getAppInfoInner().getSecreKey();
     }
 
+    /**
+     * Returns the live map itself, so changes made by the caller affect later lookups.
+     */
     public SparseArray<AppInfo> getAllAppInfo() {
         return mAppInfoMap;
     }
@@ -76,53 +89,67 @@ public class GlobalReqPackageManager {
         mAppInfoMap.clear();
     }
 
-    public void setReqAppinfo(AppInfo appInfo) {
-        Activity last = ActivityManager.getLastCreateActivity();
-        if (appInfo != null && last != null) {
-            mAppInfoMap.put(last.getTaskId(), appInfo);
+    /**
+     * Only fills the map, keyed by the last activity's task. Unlike setReqAppInfo, it leaves
+     * mReqAppInfo unchanged.
+     */
+    public void setReqAppinfo(AppInfo appInfo){
+        if(appInfo!=null && ActivityManager.getLastCreateActivity()!=null){
+            mAppInfoMap.put(ActivityManager.getLastCreateActivity().getTaskId(),appInfo);
         }
     }
 
-    /** Records the app that asks. */
     public void setReqAppInfo(AppInfo appInfo) {
         mReqAppInfo = appInfo;
     }
 
-    /** Records the app that asks, given as AppInfo JSON. */
+    /** 记录请求某个AppInfo */
     public void setReqAppInfo(String json) {
         if (!TextUtils.isEmpty(json)) {
             AppInfo appInfo = AppInfo.fromJson(json);
             if (appInfo != null) {
+                int appVersion = appInfo.getAppVersion();
+                String secreKey = appInfo.getSecreKey();
+
                 String packageName = appInfo.getPackageName();
-                boolean isSpecialApp = appInfo.getAppVersion() == 0
-                        && TextUtils.equals(appInfo.getSecreKey(), "")
-                        && packageName != null
-                        && !packageName.contains(PACKAGE_SYMBOL);
+                // Version 0, an empty key and a package name without a dot all together make the
+                // shared default replace the parsed info.
+                boolean isSpecialApp = appVersion == 0
+                    && TextUtils.equals(secreKey, "")
+                    && packageName != null
+                    && !packageName.contains(PACKAGE_SYMBOL);
+
                 if (isSpecialApp) {
-                    UCLogUtil.i("GlobalReqPackageManager is appCode = 0 and key empty");
+                    Logger.i("GlobalReqPackageManager is appCode = 0 and key empty");
                     mReqAppInfo = CommonBusinessConstants.USER_CENTER_APPINFO;
                 } else {
                     mReqAppInfo = appInfo;
                 }
             }
-            Activity last = ActivityManager.getLastCreateActivity();
-            if (last != null) {
-                mAppInfoMap.put(last.getTaskId(), mReqAppInfo);
+            // This runs even when parsing failed, so the last task is then mapped to the previous
+            // mReqAppInfo.
+            if (ActivityManager.getLastCreateActivity() != null) {
+                mAppInfoMap.put(ActivityManager.getLastCreateActivity().getTaskId(), mReqAppInfo);
             }
         }
         if (mReqAppInfo == null) {
             mReqAppInfo = CommonBusinessConstants.USER_CENTER_APPINFO;
         }
+        // The rename and the version fill below change this object in place, so the same object
+        // stored in mAppInfoMap sees them too.
         String packageName = mReqAppInfo.getPackageName();
         if ("com.oppo.settings".equals(packageName)) {
+            // 统一设置应用的包名为com.android.settings
             mReqAppInfo.setPackageName(CommonBusinessConstants.HT_SYSTEM_SETTINGS);
         }
+        // A version of 0 or below is replaced by the installed version code of packageName.
         if (mReqAppInfo.getAppVersion() <= 0) {
-            mReqAppInfo.setAppVersion(ApkInfoHelper.getVersionCode(BaseApp.mContext, packageName));
+            mReqAppInfo.setAppVersion(ApkInfoHelper.getVersionCode(AppContextHolder.context, packageName));
         }
     }
 
     public void removeAppInfoByTaskId(int taskId) {
         mAppInfoMap.remove(taskId);
     }
+
 }

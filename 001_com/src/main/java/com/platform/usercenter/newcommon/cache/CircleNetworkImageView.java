@@ -5,13 +5,11 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.request.RequestOptions;
+import imageload.ImageLoadUtil;
 
 /**
- * An image view that shows a picture from the network cropped to a circle (avatars).
+ * All loading, placeholders and shaping are delegated to ImageLoadUtil; the view adds no drawing
+ * of its own.
  */
 public class CircleNetworkImageView extends AppCompatImageView {
 
@@ -28,25 +26,34 @@ public class CircleNetworkImageView extends AppCompatImageView {
     }
 
     /**
-     * @param placeDefaultRes shown while loading and when loading fails
+     * 设置加载中和错误的展位图片
+     *
+     * @param url             图片的地址
+     * @param placeDefaultRes 加载中和错误的展位图片
      */
     public void loadImage(String url, int placeDefaultRes) {
-        Glide.with(getContext()).load(url)
-                .apply(RequestOptions.circleCropTransform().placeholder(placeDefaultRes).error(placeDefaultRes))
-                .into(this);
+        ImageLoadUtil.loadWithPlaceholder(this, url, placeDefaultRes);
     }
 
+    public void loadImageWithSize(String url, int width, int height, boolean isFirstLoad) {
+        ImageLoadUtil.loadResized(this, url, true, width, height, isFirstLoad);
+    }
+
+    /**
+     * 设置图片的地址
+     *
+     * @param url 图片的地址
+     */
     public void setImageUrl(String url) {
-        Glide.with(getContext()).load(url).apply(RequestOptions.circleCropTransform()).into(this);
+        // Loads without a placeholder, unlike loadImage.
+        ImageLoadUtil.load(this, url);
     }
 
     /**
      * @param radius corner radius in pixels; at least half the view's size gives a circle
      */
     public void setImageUrl(String url, int radius) {
-        Glide.with(getContext()).load(url)
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(Math.max(radius, 1))))
-                .into(this);
+        ImageLoadUtil.loadRounded(this, url, radius, 0, false);
     }
 
     /**
@@ -54,11 +61,6 @@ public class CircleNetworkImageView extends AppCompatImageView {
      * @param refresh         true loads the picture again instead of taking it from the caches
      */
     public void setImageUrl(String url, int radius, int placeDefaultRes, boolean refresh) {
-        Glide.with(getContext()).load(url)
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(Math.max(radius, 1)))
-                        .placeholder(placeDefaultRes).error(placeDefaultRes)
-                        .skipMemoryCache(refresh)
-                        .diskCacheStrategy(refresh ? DiskCacheStrategy.NONE : DiskCacheStrategy.AUTOMATIC))
-                .into(this);
+        ImageLoadUtil.loadRounded(this, url, radius, placeDefaultRes, refresh);
     }
 }

@@ -18,6 +18,10 @@ public class NearmeSqlLiteOpenHelper {
         return mHelper.getWritableDatabase();
     }
 
+    public NearmeDatabase getWritableDb() {
+        return new NearmeDatabase(mHelper.getWritableDatabase());
+    }
+
     public SQLiteDatabase getReadableDatabase() {
         return mHelper.getReadableDatabase();
     }

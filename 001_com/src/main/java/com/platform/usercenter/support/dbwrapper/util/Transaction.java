@@ -1,42 +1,49 @@
 package com.platform.usercenter.support.dbwrapper.util;
 
-import android.database.sqlite.SQLiteDatabase;
-
+import com.platform.usercenter.support.dbwrapper.core.NearmeDatabase;
 import com.platform.usercenter.support.dbwrapper.core.NearmeSqlLiteOpenHelper;
 
+import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-/**
- * One writer at a time: begin takes the lock and opens a database transaction, commit marks it
- * successful, finish ends it and releases the lock.
- */
 public class Transaction {
 
-    private static final ReentrantLock sLock = new ReentrantLock();
+    private static final String TAG = "Transaction";
 
-    private final NearmeSqlLiteOpenHelper mHelper;
-    private SQLiteDatabase mDatabase;
+    private NearmeDatabase mDatabase;
+    private NearmeSqlLiteOpenHelper mHelper;
 
-    public Transaction(NearmeSqlLiteOpenHelper openHelper) {
+    /**
+     * Static, so only one transaction runs at a time across all instances. Being reentrant, the
+     * same thread may nest.
+     */
+    private static final Lock sLock = new ReentrantLock();
+
+    public Transaction(NearmeSqlLiteOpenHelper openHelper){
         mHelper = openHelper;
     }
 
+    /**
+     * Each call must be paired with finishTransaction on the same thread, or the lock stays held.
+     */
     public void beginTransaction() {
         sLock.lock();
-        mDatabase = mHelper.getWritableDatabase();
+
+        mDatabase = mHelper.getWritableDb();
+
         mDatabase.beginTransaction();
     }
 
-    public void commitTransaction() {
-        mDatabase.setTransactionSuccessful();
+    public void commitTransaction(){
+        mDatabase.commitTransaction();
     }
 
-    public void finishTransaction() {
-        try {
-            mDatabase.endTransaction();
-        } finally {
-            mDatabase = null;
-            sLock.unlock();
-        }
+    public void finishTransaction(){
+        mDatabase.finishTransaction();
+        // After this, commitTransaction cannot be called until the next begin.
+        mDatabase = null;
+
+        sLock.unlock();
     }
+
 }

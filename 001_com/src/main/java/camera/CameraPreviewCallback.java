@@ -1,22 +1,18 @@
-package com.google.zxing.client.android.camera;
+package camera;
 
 import android.graphics.Point;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Message;
 
-final class CameraPreviewCallback implements Camera.PreviewCallback {
-  private final CameraConfigurationManager configManager;
-  private Handler previewHandler;
-  private int previewMessage;
-
-  CameraPreviewCallback(CameraConfigurationManager configManager) {
-    this.configManager = configManager;
-  }
+public final class CameraPreviewCallback implements Camera.PreviewCallback {
+  public Handler previewHandler;
+  public int previewMessage;
 
   @Override
   public void onPreviewFrame(byte[] data, Camera camera) {
-    Point cameraResolution = configManager.getCameraResolution();
+    Camera.Size size = camera.getParameters().getPreviewSize();
+    Point cameraResolution = new Point(size.width, size.height);
     Handler thePreviewHandler = previewHandler;
     if (cameraResolution != null && thePreviewHandler != null) {
       Message message = thePreviewHandler.obtainMessage(previewMessage, cameraResolution.x,
