@@ -109,7 +109,7 @@ public class AuthenticationActivityTest {
         assertEquals("token-1", sent.getString("userToken"));
         assertEquals("Zhang", sent.getString("realName"));
         assertEquals("110101199003070012", sent.getString("idNumber"));
-        assertEquals("Auth complete realname auth", text(activity, R.id.fas_tv_auth_result));
+        assertEquals("Identity verified", text(activity, R.id.fas_tv_auth_result));
     }
 
     @Test
@@ -126,7 +126,7 @@ public class AuthenticationActivityTest {
         submit(activity, "Zhang", "110101199003070012");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        assertEquals("Auth realname not match",
+        assertEquals("The name and ID number do not match",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.dismiss();
 
@@ -134,8 +134,8 @@ public class AuthenticationActivityTest {
         answer = "{\"success\":false,\"error\":{\"code\":2010004,\"message\":\"bound\",\"errorData\":"
                 + "{\"currentBinding\":[{\"accountName\":\"a***@example.com\"},{\"accountName\":\"138****0000\"}]}}}";
         submit(activity, "Zhang", "110101199003070012");
-        assertEquals("Auth fail", text(activity, R.id.fas_tv_auth_result));
-        assertEquals("Auth fail bind other account", text(activity, R.id.fas_tv_auth_message));
+        assertEquals("Verification failed", text(activity, R.id.fas_tv_auth_result));
+        assertEquals("Your identity is already verified on these accounts", text(activity, R.id.fas_tv_auth_message));
         RecyclerView accounts = activity.findViewById(R.id.fas_recyclerview);
         assertEquals(2, accounts.getAdapter().getItemCount());
     }
