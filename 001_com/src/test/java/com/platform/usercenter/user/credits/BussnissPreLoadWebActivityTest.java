@@ -37,7 +37,7 @@ public class BussnissPreLoadWebActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
 
             assertEquals("v22.creditsPage", page.businessType);
-            assertEquals("Error of unlogin", ShadowToast.getTextOfLatestToast());
+            assertEquals("Not signed in", ShadowToast.getTextOfLatestToast());
             assertTrue(page.isFinishing());
         }
     }
