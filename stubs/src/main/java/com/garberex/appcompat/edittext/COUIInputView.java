@@ -39,6 +39,10 @@ public class COUIInputView extends LinearLayout {
         header.setId(getResources().getIdentifier("header_container", "id", context.getPackageName()));
         card.addView(header);
         mEditText = new COUIEditText(context);
+        // The layout's android:hint goes to the edit text, as the library's hint attribute does.
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.hint});
+        mEditText.setHint(a.getText(0));
+        a.recycle();
         card.addView(mEditText, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         // After it, the card's button layout (id button_layout), hidden until a subclass puts its buttons there.
         LinearLayout buttons = new LinearLayout(context);
