@@ -18,7 +18,8 @@ import com.platform.usercenter.old.safe.SafeVerificationMainActivity2;
  * Observer shared by several screens; what it does depends on the case it was made for:
  * 1 the family list screen got the pending invitations: they are kept in the view model and the
  * pending-invites row shows their number.
- * 3 the sign-in screen ends with the chain's result once the sign-in state says finished.
+ * 3 the sign-in screen ends with the chain's result once the sign-in state says finished; a failed try
+ * shows its message and leaves the screen open.
  * 9 the profile page got the red points: its rows are built again with their red points and the page's trace sent.
  * 12 the safe verification screen got the reply of its ticket submission (a JSON body).
  */
@@ -50,7 +51,11 @@ public final class e_2 implements Observer<Object> {
                 AccountSignInBaseActivity activity = (AccountSignInBaseActivity) owner;
                 AccountLoginRegisterState state = (AccountLoginRegisterState) value;
                 if (state != null && state.isFinish() && state.getLoginRegisterResult() != null) {
-                    activity.onLoginResult(state.getLoginRegisterResult().getLoginRegisterChainError());
+                    if (state.getLoginRegisterResult().getLoginRegisterChainError().isFail()) {
+                        app.common.ui.ToastUtils.show(activity, state.getLoginRegisterResult().getToastTip());
+                    } else {
+                        activity.onLoginResult(state.getLoginRegisterResult().getLoginRegisterChainError());
+                    }
                 }
                 break;
             }

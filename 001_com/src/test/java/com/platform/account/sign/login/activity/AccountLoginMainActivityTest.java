@@ -1,6 +1,7 @@
 package com.platform.account.sign.login.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -95,11 +97,22 @@ public class AccountLoginMainActivityTest {
             NoMarginCOUICardSingleInputView account = activity.findViewById(R.id.input_account);
             NoMarginCOUICardSingleInputView password = activity.findViewById(R.id.input_password);
             account.getEditText().setText(EMAIL);
-            password.getEditText().setText("secret1");
+            // a wrong password: the screen stays open with the server's message
+            password.getEditText().setText("wrong99");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             activity.findViewById(R.id.btn_login).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             agree(); // the sign-in agreement dialog
+            waitFor(() -> "wrong account or password".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+            password.getEditText().setText("secret1");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            activity.findViewById(R.id.btn_login).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+                agree(); // the agreement dialog again, if asked
+            }
             // the chain ends: the screen closes signed in, the account's token stored
             waitFor(activity::isFinishing);
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
