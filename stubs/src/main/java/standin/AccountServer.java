@@ -488,8 +488,12 @@ public class AccountServer {
             }
             case "/passport/country/list":
                 return ok(countries());
-            case "/passport/account/verify":
-                return ok(account != null && accounts.containsKey(account));
+            case "/passport/account/verify": {
+                Account a = account == null ? null : accounts.get(account);
+                Map<String, Object> m = ok(a != null);
+                m.put("hasPassword", a != null && a.password != null && !a.password.isEmpty());
+                return m;
+            }
             case "/passport/pwd/verify": {
                 Account a = account != null ? accounts.get(account) : byToken(p);
                 return a != null && a.password.equals(password) ? ok(null) : fail("password_error", "wrong password");

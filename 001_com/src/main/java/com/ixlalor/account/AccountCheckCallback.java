@@ -13,7 +13,8 @@ import okhttp3.Response;
 
 /**
  * The answer of the account check, turned into the sign-in screen's result codes: 6/7 a phone number that
- * is / is not registered, 8/9 the same for a mail address; a failure's numeric error code is passed on.
+ * is / is not registered, 8/9 the same for a mail address, 10 a registered account that has a password;
+ * a failure's numeric error code is passed on.
  */
 class AccountCheckCallback implements Callback {
 
@@ -47,7 +48,7 @@ class AccountCheckCallback implements Callback {
             message = activity.getString(R.string.tip_net_unavailable);
         } else if ("0".equals(result.ret)) {
             boolean email = accountType == 4001;
-            code = result.data ? (email ? 8 : 6) : (email ? 9 : 7);
+            code = result.data ? (result.hasPassword ? 10 : email ? 8 : 6) : (email ? 9 : 7);
             message = null;
         } else {
             code = errorCode(result.errCode);

@@ -34,6 +34,7 @@ import com.nearme.aidl.UserEntity;
 import com.ixlalor.account.debug.DebugModeChecker;
 import com.ixlalor.account.push.FcmManager;
 import com.ixlalor.account.ui.AccountCountryList;
+import com.ixlalor.account.ui.EnterPasswordActivity;
 import com.ixlalor.account.ui.BaseActivity;
 import com.ixlalor.account.ui.BindHelper;
 import com.ixlalor.account.util.AccountStatistics;
@@ -922,6 +923,9 @@ public class AccountLoginEntrance extends BaseActivity
             break;
         case 9:
             DialogUtils.showInputError(this, accountInputLayout, 4);
+            break;
+        case 10:
+            EnterPasswordActivity.launch(this, PhoneUtils.getAccountType(accountInput.getInputText()), 4, accountInput.getInputText());
             break;
         case 28:
             if (PhoneUtils.getAccountType(accountInput.getInputText()) == 4000)

@@ -6,6 +6,8 @@ public class VerifyAccountResult {
      * Unlike the other results, data here is a boolean and defaults to false when never set.
      */
     public boolean data;
+    /** Whether the registered account has a password (signs in with it); false when not sent. */
+    public boolean hasPassword;
     public String errCode;
     public String errMsg;
 

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.ixlalor.account.ui.EnterPasswordActivity;
 import com.ixlalor.account.verifycode.VerifyCodeActivity;
 
 import org.junit.After;
@@ -35,6 +37,7 @@ public class AccountLoginEntranceTest {
     public void setUp() throws Exception {
         server = new AccountServer().start(0);
         server.addAccount("someone", null, "someone@example.com", "secret1");
+        server.addAccount("coder", null, "coder@example.com", null);
         Contants.BASE_URL = server.baseUrl();
         Contants.VEREFY_ACCOUNT_URL = server.baseUrl() + "passport/account/verify";
         controller = Robolectric.buildActivity(AccountLoginEntrance.class).setup();
@@ -59,12 +62,34 @@ public class AccountLoginEntranceTest {
     }
 
     @Test
-    public void aRegisteredAddressGoesOnToItsVerificationCode() throws Exception {
-        next("someone@example.com", () -> shadowOf(activity).peekNextStartedActivity() != null);
+    public void aRegisteredAddressWithoutPasswordGoesOnToItsVerificationCode() throws Exception {
+        next("coder@example.com", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(VerifyCodeActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("someone@example.com", started.getStringExtra("account"));
+        assertEquals("coder@example.com", started.getStringExtra("account"));
         assertEquals(4001, started.getIntExtra("com.ixlalor.account", 0));
+    }
+
+    @Test
+    public void anAccountWithAPasswordSignsInOnThePasswordPageThatLinksToItsReset() throws Exception {
+        next("someone@example.com", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EnterPasswordActivity.class.getName(), started.getComponent().getClassName());
+        Contants.LOGIN_URL = server.baseUrl() + "passport/login";
+        try (ActivityController<EnterPasswordActivity> page = Robolectric.buildActivity(EnterPasswordActivity.class, started).setup()) {
+            EnterPasswordActivity password = page.get();
+            password.findViewById(R.id.account_enter_password_forget).performClick();
+            Intent forgot = shadowOf(password).getNextStartedActivity();
+            assertEquals(AccountForgetPassword.class.getName(), forgot.getComponent().getClassName());
+            assertEquals("someone@example.com", forgot.getStringExtra("account"));
+            ((TextView) password.findViewById(R.id.account_enter_password_edit)).setText("secret1");
+            password.findViewById(R.id.account_next_step_bt).performClick();
+            for (int i = 0; i < 100 && !password.isFinishing(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, AccountManager.get(password).getAccountsByType("com.ixlalor.account").length);
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ixlalor.account.AccountApiClient;
 import com.ixlalor.account.AccountApplication;
+import com.ixlalor.account.AccountForgetPassword;
 import com.ixlalor.account.R;
 import com.ixlalor.account.AccountStatusListener;
 import com.ixlalor.account.data.local.config.AccountCacheCleaner;
@@ -62,6 +63,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
         passwordEdit.setOnIconClickListener(this);
         nextButton = findViewById(R.id.account_next_step_bt);
         nextButton.setOnClickListener(this);
+        findViewById(R.id.account_enter_password_forget).setOnClickListener(this);
         passwordEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -93,6 +95,9 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
                     "",
                     "oneplus",
                     this);
+                break;
+            case R.id.account_enter_password_forget:
+                startActivity(new Intent(this, AccountForgetPassword.class).putExtra("account", account).putExtra("action_type", 11));
                 break;
             case R.id.toolbar:
                 onBackPressed();
