@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixlalor.account.R;
+import com.platform.account.settings.ui.AccountAppSettingActivity;
 import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
 import com.platform.account.token.manager.AcTokenManager;
@@ -37,7 +38,8 @@ import app.cta.CtaManager;
 import router.core.Router;
 
 /**
- * The user centre (/user_info/home) of a signed-in account lists its header row: the account's name and number, the
+ * The user centre (/user_info/home) of a signed-in account lists its header row (a tap opens the profile; the
+ * toolbar's settings item opens the app settings): the account's name and number, the
  * name as the server has it when the page opens (uc/v1/user-info/query-detail); an
  * account whose number may have been resold is asked whether it is still theirs (uc/v1/resale-mobile/config, confirm).
  */
@@ -87,6 +89,14 @@ public class AcUserCenterActivityTest {
             TextView account = list.getChildAt(0).findViewById(R.id.user_center_header_account);
             assertEquals("Renamed", name.getText().toString());
             assertEquals(NewerStandin.PHONE, account.getText().toString());
+            // a tap on the header opens the profile page
+            list.getChildAt(0).performClick();
+            assertEquals(AcUserInfoDetailActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+            // the toolbar menu: the scanner has its title, the settings item opens the app settings
+            androidx.appcompat.widget.Toolbar toolbar = controller.get().findViewById(R.id.toolbar_layout).findViewById(R.id.toolbar);
+            assertEquals(app.getString(R.string.ac_string_userinfo_scan_qr_code), String.valueOf(toolbar.getMenu().findItem(R.id.scanner).getTitle()));
+            toolbar.getMenu().performIdentifierAction(R.id.setting, 0);
+            assertEquals(AccountAppSettingActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         } finally {
             controller.pause().stop().destroy();
         }
