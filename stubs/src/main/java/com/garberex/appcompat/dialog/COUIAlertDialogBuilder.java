@@ -1,4 +1,4 @@
-// Stand-in for the vendor UI library's COUIAlertDialogBuilder (library not served): an AppCompat AlertDialog.Builder; a dialog style's own content layout (attribute couiDialogContentLayout) is its view.
+// Stand-in for the vendor UI library's COUIAlertDialogBuilder (library not served): an AppCompat AlertDialog.Builder; a dialog style's own content layout (attribute couiDialogContentLayout) is its view; a message set with a list shows above the list.
 package com.garberex.appcompat.dialog;
 
 import android.content.Context;
@@ -7,12 +7,15 @@ import android.content.res.TypedArray;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 public class COUIAlertDialogBuilder extends AlertDialog.Builder {
 
     private int windowGravity = -1;
+    private CharSequence message;
+    private boolean listed;
 
     /** The list items and their listener, as the code sets them before setItems. */
     public CharSequence[] items;
@@ -68,6 +71,16 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
 
     @Override
     public AlertDialog create() {
+        // the vendor dialog shows a list under its message; AppCompat drops the list when a message is set, so the
+        // message goes above the list as the dialog's view
+        if (message != null && listed) {
+            TextView text = new TextView(getContext());
+            int pad = Math.round(24 * getContext().getResources().getDisplayMetrics().density);
+            text.setPadding(pad, 0, pad, 0);
+            text.setText(message);
+            super.setMessage(null);
+            super.setView(text);
+        }
         AlertDialog dialog = super.create();
         Window window = dialog.getWindow();
         if (windowGravity != -1 && window != null) {
@@ -90,13 +103,27 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
 
     @Override
     public COUIAlertDialogBuilder setMessage(CharSequence message) {
+        this.message = message;
         super.setMessage(message);
         return this;
     }
 
     @Override
     public COUIAlertDialogBuilder setMessage(int messageId) {
-        super.setMessage(messageId);
+        return setMessage(getContext().getText(messageId));
+    }
+
+    @Override
+    public AlertDialog.Builder setItems(int itemsId, DialogInterface.OnClickListener listener) {
+        listed = true;
+        super.setItems(itemsId, listener);
+        return this;
+    }
+
+    @Override
+    public AlertDialog.Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
+        listed = true;
+        super.setItems(items, listener);
         return this;
     }
 

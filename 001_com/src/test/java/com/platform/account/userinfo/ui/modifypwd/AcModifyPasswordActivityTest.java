@@ -1,0 +1,69 @@
+package com.platform.account.userinfo.ui.modifypwd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.ixlalor.account.R;
+import com.platform.account.sign.login.NewerStandin;
+import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
+import com.platform.account.token.manager.AcTokenManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The newer change-password page of a signed-in account: its dialog lists the choices, and a choice sends the change. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class AcModifyPasswordActivityTest {
+    private NewerStandin standin;
+
+    @Before
+    public void setUp() throws Exception {
+        standin = new NewerStandin();
+        String process = standin.check();
+        standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
+        AcTokenManager.getInstance().hasPrimaryToken();
+    }
+
+    @After
+    public void tearDown() {
+        standin.stop();
+    }
+
+    @Test
+    public void theChosenWaySendsTheNewPassword() throws Exception {
+        try (ActivityController<AcModifyPasswordActivity> controller = Robolectric.buildActivity(AcModifyPasswordActivity.class).setup()) {
+            AcModifyPasswordActivity activity = controller.get();
+            activity.oldPasswordInput.getEditText().setText("secret1");
+            activity.newPasswordInput.getEditText().setText("secret22");
+            activity.confirmPasswordInput.getEditText().setText("secret22");
+            activity.findViewById(R.id.modify_password_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(dialog != null && dialog.isShowing());
+            assertEquals(3, dialog.getListView().getAdapter().getCount());
+            assertEquals(activity.getResources().getStringArray(R.array.ac_update_password_list_dialog_array)[1],
+                    String.valueOf(dialog.getListView().getAdapter().getItem(1)));
+            dialog.getListView().performItemClick(dialog.getListView().getChildAt(1), 1, 1);
+            for (int i = 0; i < 100 && !"secret22".equals(standin.server.account(NewerStandin.PHONE).password); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            assertEquals("secret22", standin.server.account(NewerStandin.PHONE).password);
+        }
+    }
+}
