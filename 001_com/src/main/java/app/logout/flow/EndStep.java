@@ -5,9 +5,11 @@ import android.text.TextUtils;
 import account.nearlog.LogUtil2;
 import app.common.ui.ToastUtils;
 import app.trace.AcTraceManager;
+import router.core.Router;
 import account.logout.ui.AcLogoutViewModel;
 
 import com.ixlalor.account.R;
+import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
 import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
@@ -25,6 +27,8 @@ public class EndStep extends SyncLogoutStep {
         if (nextStepCallResult.isNeedNext()) {
             nextStepCallResult.setNeedFinish(true);
             ToastUtils.show(context.logoutActivity, R.string.ac_string_diff_dialog_logout_success);
+            // the signed-out account's local data (its tokens) is deleted
+            ((IAcSignInProvider) Router.getInstance().getService(IAcSignInProvider.class)).startSignInFromSource(context.sourceInfo, false, "logout");
         }
         // needFinish may also arrive true with needNext false. The activity then receives that
         // failure with the access token.

@@ -2,8 +2,10 @@ package com.platform.account.sign.logout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -21,6 +23,11 @@ import java.util.Collections;
 import java.util.List;
 
 import account.logout.ui.AcLogoutViewModel;
+import app.logout.flow.EndStep;
+import com.platform.account.db.token.AcTokenDbManager;
+import com.platform.account.sign.login.NewerStandin;
+import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
+import com.platform.account.sign.logout.data.AcLogoutStepResult;
 import com.platform.account.db.AcUserCenterDataBase;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
@@ -59,5 +66,28 @@ public class AcLogoutMainActivityTest {
         }
         assertEquals(Collections.emptyList(), errors);
         assertNotNull(viewModel.stepResult.getValue());
+    }
+
+    @Test
+    public void aSuccessfulSignOutDeletesTheStoredToken() throws Exception {
+        NewerStandin standin = new NewerStandin();
+        try {
+            String process = standin.check();
+            standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
+            assertTrue(AcTokenDbManager.hasPrimaryToken() > 0);
+            controller = Robolectric.buildActivity(AcLogoutMainActivity.class).setup();
+            AcLogoutMainActivity activity = controller.get();
+            AcLogoutViewModel viewModel = new ViewModelProvider(activity).get(AcLogoutViewModel.class);
+            // the server's sign-out answered 0: the end step closes the page with RESULT_OK
+            new EndStep().t0(viewModel, new AcLogoutStepResult(true, false, 0, "success"));
+            for (int i = 0; i < 100 && AcTokenDbManager.hasPrimaryToken() > 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            assertEquals(0, AcTokenDbManager.hasPrimaryToken());
+        } finally {
+            standin.stop();
+        }
     }
 }
