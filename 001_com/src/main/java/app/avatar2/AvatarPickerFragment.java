@@ -364,6 +364,7 @@ public class AvatarPickerFragment extends BaseFragment {
         // Clears isSelectPictureDialogShowing on any dismissal.
         builder.setOnDismissListener(new PickerDismissListener(this));
         androidx.appcompat.app.AlertDialog dialog = builder.create();
+        dialog.show();
         isSelectPictureDialogShowing = true;
         return dialog;
     }

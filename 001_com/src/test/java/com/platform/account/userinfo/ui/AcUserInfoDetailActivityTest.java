@@ -1,12 +1,20 @@
 package com.platform.account.userinfo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import androidx.fragment.app.Fragment;
 
+import com.garberex.appcompat.edittext.COUIInputView;
+import com.ixlalor.account.R;
 import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
 import com.platform.account.userinfo.data.AcUserInfoServiceItemBean;
@@ -20,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
 
 import app.redpoint.RedPointManager;
 import app.userinfo.callback.UserInfoSettingEntranceFragment;
@@ -63,6 +74,62 @@ public class AcUserInfoDetailActivityTest {
             }
         }
         return null;
+    }
+
+    private UserInfoSettingEntranceFragment page() {
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserInfoSettingEntranceFragment && ((UserInfoSettingEntranceFragment) f).serviceAdapter != null) {
+                return (UserInfoSettingEntranceFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private AcUserInfoServiceItemBean row(int itemId) {
+        if (page() != null) {
+            for (AcUserInfoServiceItemBean row : page().serviceAdapter.differ.getCurrentList()) {
+                if (row.itemId == itemId) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void anEditedNicknameShowsAtOnceAndThePhotoAndNumberRowsOpenTheirPages() throws Exception {
+        controller = Robolectric.buildActivity(AcUserInfoDetailActivity.class).setup();
+        await(() -> row(-110) != null);
+        page().serviceAdapter.itemClickListener.onServiceItemClick(row(-110));
+        Intent edit = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+        controller.pause();
+        try (ActivityController<AcUserInfoItemActivity> item = Robolectric.buildActivity(AcUserInfoItemActivity.class, edit).setup()) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog dialog = (AlertDialog) ((DialogFragment) item.get().getSupportFragmentManager().findFragmentByTag("ModifyNickNameFragment")).getDialog();
+            ((COUIInputView) dialog.findViewById(R.id.ac_nx_input)).getEditText().setText("ada");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await(() -> item.get().isFinishing());
+        }
+        controller.resume();
+        await(() -> "ada".equals(row(-110).serviceDetail));
+        assertEquals("ada", row(-110).serviceDetail);
+        // the photo row opens the avatar picker's dialog
+        page().serviceAdapter.itemClickListener.onServiceItemClick(row(-114));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        // the phone row opens the page that the server's address list gives for it
+        standin.server.putBusinessUrl("bindMobile", standin.server.baseUrl() + "bind-mobile");
+        page().serviceAdapter.itemClickListener.onServiceItemClick(row(-100));
+        await(() -> Shadows.shadowOf(controller.get()).peekNextStartedActivity() != null);
+        assertNotNull(Shadows.shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
