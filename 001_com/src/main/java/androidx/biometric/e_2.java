@@ -20,6 +20,7 @@ import com.platform.usercenter.old.safe.SafeVerificationMainActivity2;
  * pending-invites row shows their number.
  * 3 the sign-in screen ends with the chain's result once the sign-in state says finished.
  * 9 the profile page got the red points: its rows are built again with their red points and the page's trace sent.
+ * 10 the change-password page got the verification system's businesses: its forgot-password verification starts.
  * 12 the safe verification screen got the reply of its ticket submission (a JSON body).
  */
 public final class e_2 implements Observer<Object> {
@@ -58,6 +59,17 @@ public final class e_2 implements Observer<Object> {
                 ((UserInfoSettingEntranceFragment) owner).buildServiceItems();
                 ((UserInfoSettingEntranceFragment) owner).updateRedPointState();
                 break;
+            case 10: {
+                // the change-password page's forgot-password: the verification system's reset step, then the page ends
+                com.platform.account.base.basic.Resource resource = (com.platform.account.base.basic.Resource) value;
+                if (com.platform.account.base.basic.Resource.isSuccessed(resource.status)) {
+                    android.app.Activity activity = (android.app.Activity) owner;
+                    String token = ((com.platform.account.api.ICoreProvider) router.core.Router.getInstance().getService(com.platform.account.api.ICoreProvider.class)).getAccessToken();
+                    new verify.call.VerifySdkHelper((androidx.fragment.app.FragmentActivity) activity,
+                            (app.callback2.ResultCallback) event -> activity.finish()).onVerifySuccess(token, resource, "RESET-PD");
+                }
+                break;
+            }
             case 12:
                 SafeVerificationMainActivity2.handleVerifyResponse((SafeVerificationMainActivity2) owner, (String) value);
                 break;

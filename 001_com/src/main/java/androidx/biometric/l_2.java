@@ -33,6 +33,7 @@ import viewutil.ViewUtils2;
  * 6 the select-account page lists the loaded login records,
  * 8 the token refresh goes on once the oversea account app has answered its authorisation
  * (refused: the refresh fails),
+ * 9 the scanner's verification for a passkey starts once the verification system's businesses arrived,
  * 10 the user centre refreshes its list once the server's user info first arrives.
  */
 public final class l_2 implements Observer {
@@ -102,6 +103,37 @@ public final class l_2 implements Observer {
                     return;
                 }
                 ((VelneVexCallback) strategy.listener).onRefreshResult(Resource.isSuccessed(resource.status));
+                break;
+            }
+            case 9: {
+                // the scanner's "no passkey" dialog: verification for a passkey, whose ticket creates it
+                Resource resource = (Resource) value;
+                if (Resource.isSuccessed(resource.status) && resource.data != null) {
+                    com.platform.account.userinfo.observer.CaptureObserver observer = (com.platform.account.userinfo.observer.CaptureObserver) owner;
+                    String appId = "", businessId = "";
+                    for (com.platform.usercenter.data.request.VerifySDKBean.ValidateInfo info : ((com.platform.usercenter.data.request.VerifySDKBean.Response) resource.data).getValidateSystemConfigList()) {
+                        if ("REGISTER-PASSKEY-SECOND-VALIDATE".equals(info.getBusinessName())) {
+                            appId = info.getAppId();
+                            businessId = info.getBusinessId();
+                            break;
+                        }
+                    }
+                    app.passkey.PasskeyLoginVerifyCallback callback = new app.passkey.PasskeyLoginVerifyCallback(observer, appId, businessId);
+                    String token = ((com.platform.account.api.ICoreProvider) router.core.Router.getInstance().getService(com.platform.account.api.ICoreProvider.class)).getAccessToken();
+                    new verify.call.VerifySdkHelper(observer.activity, new app.callback2.ResultCallback<com.platform.account.support.eventbus.UserLoginVerityEvent>() {
+                        @Override
+                        public void onStart(com.platform.account.support.eventbus.UserLoginVerityEvent event) {
+                            callback.onFailure(event);
+                        }
+
+                        @Override
+                        public void onSuccess3(com.platform.account.support.eventbus.UserLoginVerityEvent event) {
+                            callback.onSuccess(event);
+                        }
+                    }).onVerifySuccess(token, resource, "REGISTER-PASSKEY-SECOND-VALIDATE");
+                } else if (resource != null && resource.status != Status.LOADING) {
+                    ((com.platform.account.userinfo.observer.CaptureObserver) owner).activity.finish();
+                }
                 break;
             }
             case 10: {

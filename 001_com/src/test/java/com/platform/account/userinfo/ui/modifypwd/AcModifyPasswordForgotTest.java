@@ -1,0 +1,47 @@
+package com.platform.account.userinfo.ui.modifypwd;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.ixlalor.account.R;
+import com.platform.account.sign.login.NewerStandin;
+import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
+import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySystemBasicMainActivity;
+import com.platform.usercenter.ui.OlderSignedIn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+
+/** "Forgot password" on the change-password page starts the verification system's password reset (RESET-PD). */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class AcModifyPasswordForgotTest {
+    private NewerStandin standin;
+
+    @After
+    public void tearDown() {
+        standin.stop();
+    }
+
+    @Test
+    public void forgotPasswordStartsTheResetVerification() throws Exception {
+        standin = new NewerStandin();
+        String process = standin.check();
+        standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
+        standin.server.addValidateSystem("RESET-PD", "app-3", "biz-3", "true");
+        try (ActivityController<AcModifyPasswordActivity> page = Robolectric.buildActivity(AcModifyPasswordActivity.class).setup()) {
+            page.get().findViewById(R.id.forget_password).performClick();
+            assertTrue(OlderSignedIn.await(() -> {
+                Intent next = shadowOf(page.get()).peekNextStartedActivity();
+                return next != null && VerifySystemBasicMainActivity.class.getName().equals(next.getComponent().getClassName());
+            }));
+        }
+    }
+}
