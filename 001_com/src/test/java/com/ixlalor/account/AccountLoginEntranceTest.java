@@ -49,6 +49,12 @@ public class AccountLoginEntranceTest {
         }
     }
 
+    @Test
+    public void theOverseasScreenOffersNoIconItHasNoSignInFor() {
+        // login_vv's sign-in (type 1) is none of the overseas third parties (ThirdPartFactory: 3, 4)
+        assertNull(activity.findViewById(R.id.login_vv));
+    }
+
     private void next(String account, BooleanSupplier done) throws InterruptedException {
         ((TextView) activity.findViewById(R.id.account_name_edit)).setText(account);
         activity.findViewById(R.id.account_login_button).performClick();
