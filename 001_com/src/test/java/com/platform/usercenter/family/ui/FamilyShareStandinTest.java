@@ -138,9 +138,10 @@ public class FamilyShareStandinTest {
         return null;
     }
 
-    /** The pending invitations row, once its query is answered, opens the invitation list page. */
+    /** The pending invitations row, once its query is answered, opens the invitation list page, which shows dad's invitation. */
     @Test
     public void thePendingInvitationsRowOpensTheInvitationList() throws Exception {
+        standin.server.addFamilyMember(standin.server.addFamily(standin.server.addAccount("dad", "13700137000", "dad@example.com", "secret3")), standin.account, false);
         ActivityController<FamilyShareActivity> controller = Robolectric.buildActivity(FamilyShareActivity.class).setup();
         try {
             FamilyShareMembersFragment page = waitFor(() -> members(controller.get()));
@@ -148,6 +149,9 @@ public class FamilyShareStandinTest {
             waitFor(pending::getOnPreferenceClickListener);
             pending.performClick();
             assertNotNull(waitFor(() -> shown(controller.get().getSupportFragmentManager(), FamilyShareInviteListFragment.class)));
+            FamilyShareInviteListFragment.FamilyShareShowInviteListFragment list = waitFor(() -> shown(controller.get().getSupportFragmentManager(), FamilyShareInviteListFragment.FamilyShareShowInviteListFragment.class));
+            assertNotNull(waitFor(() -> list.findPreference("KEY_PREF_TITLE")));
+            assertTrue(((android.view.ViewGroup) list.getListView()).getChildCount() > 0);
         } finally {
             controller.pause().stop().destroy();
         }
