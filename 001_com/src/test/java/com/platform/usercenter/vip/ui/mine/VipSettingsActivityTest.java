@@ -34,6 +34,12 @@ public class VipSettingsActivityTest {
             assertEquals(activity.getString(R.string.user_settings_user_check_upgrade_lable), version.getTitle().toString());
             assertEquals(ApkInfoHelper.getVersionName(activity), String.valueOf(version.getSummary()));
 
+            // the rows show their titles and the version (the preference library fills android:id/title and summary)
+            android.view.View root = activity.getWindow().getDecorView();
+            assertNotNull(com.platform.usercenter.ui.OlderSignedIn.findText(root, activity.getString(R.string.ac_uc_guide_privacy_policy_title)));
+            assertNotNull(com.platform.usercenter.ui.OlderSignedIn.findText(root, activity.getString(R.string.user_settings_user_check_upgrade_lable)));
+            assertNotNull(com.platform.usercenter.ui.OlderSignedIn.findText(root, ApkInfoHelper.getVersionName(activity)));
+
             activity.findPreference("privacy").performClick();
             Intent opened = shadowOf(activity).getNextStartedActivity();
             assertNotNull(opened);
