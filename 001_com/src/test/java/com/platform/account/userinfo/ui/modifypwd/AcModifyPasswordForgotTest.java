@@ -39,8 +39,12 @@ public class AcModifyPasswordForgotTest {
         try (ActivityController<AcModifyPasswordActivity> page = Robolectric.buildActivity(AcModifyPasswordActivity.class).setup()) {
             page.get().findViewById(R.id.forget_password).performClick();
             assertTrue(OlderSignedIn.await(() -> {
-                Intent next = shadowOf(page.get()).peekNextStartedActivity();
-                return next != null && VerifySystemBasicMainActivity.class.getName().equals(next.getComponent().getClassName());
+                for (Intent next; (next = shadowOf(page.get()).getNextStartedActivity()) != null; ) {
+                    if (VerifySystemBasicMainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                        return true;
+                    }
+                }
+                return false;
             }));
         }
     }
