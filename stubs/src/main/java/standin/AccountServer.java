@@ -76,7 +76,7 @@ public class AccountServer {
         /** Older settings: the name and ID card number of a passed real-name check (null: not verified). */
         public String verifiedName;
         public String idNumber;
-        /** hg: the third-party accounts bound to it: type (google, facebook, ...) -> the provider's user. */
+        /** The third-party accounts bound to it: type (google, facebook, ...) -> the provider's user. */
         public final Map<String, String> thirdParty = new ConcurrentHashMap<>();
         /** An older account that must be upgraded (its password or a code checked, then the upgrade page) before it signs in. */
         public boolean needUpgrade;
@@ -107,7 +107,7 @@ public class AccountServer {
     /** Newer version: OAuth codes given out (oauth/v1/oauth2/auth) -> the account and the scope asked for. */
     private final Map<String, Object[]> oauthCodes = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
-    /** hg: codes of passed third-party bind checks (newer sign-in by a bound third-party account) -> the account. */
+    /** Codes of passed third-party bind checks (newer sign-in by a bound third-party account) -> the account. */
     private final Map<String, Account> thirdCodes = new ConcurrentHashMap<>();
     private HttpServer server;
     // security
@@ -230,6 +230,9 @@ public class AccountServer {
     /** The credits' sign page (op 67): each account's credit balance (openId -> balance) and the days it signed in on. */
     private final Map<String, Integer> creditBalances = new ConcurrentHashMap<>();
     private final Map<String, List<java.time.LocalDate>> signDays = new ConcurrentHashMap<>();
+    /** The credits' gifts (ops 70, 72), oldest first: whom they are for ("_for": an openId), giftId, giftType, giftName, giftDesc, couponCode, grantTime; the sign rules (op 74). */
+    private final List<Map<String, Object>> creditGifts = new CopyOnWriteArrayList<>();
+    private volatile String creditRules;
 
     /**
      * Starts on 127.0.0.1 at the given port (0: any free port). The store starts with the accounts of
@@ -243,6 +246,9 @@ public class AccountServer {
                 boolean mail = account.contains("@");
                 addAccount(account, mail ? null : account, mail ? account : null, entry.substring(i + 1));
             }
+        }
+        if (!System.getProperty("standin.data", "").isEmpty()) {
+            seed(java.nio.file.Files.readAllLines(java.nio.file.Path.of(System.getProperty("standin.data"))));
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -270,6 +276,43 @@ public class AccountServer {
             }
         }
         return a;
+    }
+
+    /**
+     * Fills the store from -Dstandin.data's lines, each a call of one of the public methods the tests fill it with:
+     * NAME ARG|ARG|... ("#" starts a comment; an Account argument names a stored account, a date is yyyy-MM-dd, "" is
+     * null, the last of a String... method takes the rest), or ACCOUNT's map field: FIELD ACCOUNT|KEY|VALUE (thirdParty, passkeys).
+     */
+    private void seed(List<String> lines) throws IOException {
+        for (String line : lines) {
+            String[] w = line.trim().split("\\s+", 2);
+            String[] args = w.length > 1 ? w[1].split("\\s*\\|\\s*", -1) : new String[0];
+            if (w[0].isEmpty() || w[0].startsWith("#")) {
+                continue;
+            }
+            try {
+                java.lang.reflect.Method m = java.util.Arrays.stream(getClass().getMethods()).filter(x -> x.getName().equals(w[0])
+                        && (x.isVarArgs() ? args.length >= x.getParameterCount() - 1 : args.length == x.getParameterCount())).findFirst().orElse(null);
+                if (m == null) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, String> field = (Map<String, String>) Account.class.getField(w[0]).get(account(args[0]));
+                    field.put(args[1], args[2]);
+                    continue;
+                }
+                Class<?>[] t = m.getParameterTypes();
+                Object[] v = new Object[t.length];
+                for (int i = 0; i < t.length; i++) {
+                    String a = i < args.length ? args[i] : "";
+                    v[i] = m.isVarArgs() && i == t.length - 1 ? java.util.Arrays.copyOfRange(args, i, args.length)
+                            : t[i] == int.class ? Integer.valueOf(a) : t[i] == boolean.class ? Boolean.valueOf(a)
+                            : t[i] == Account.class ? account(a) : t[i] == java.time.LocalDate.class ? java.time.LocalDate.parse(a)
+                            : t[i] == Map.class ? gson.fromJson(a, Map.class) : a.isEmpty() ? null : a;
+                }
+                m.invoke(this, v);
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                throw new IOException("standin.data: can't read the line: " + line, e);
+            }
+        }
     }
 
     /** Adds a package to the caller list that /passport/callerInfo answers (a JSON array of packageName, signType, sign). */
@@ -306,7 +349,7 @@ public class AccountServer {
                     || raw.isEmpty() && ex.getRequestHeaders().getFirst("Content-Type") == null;
             if (envelope == null && !plain) {
                 System.out.println("[stand-in] " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> 222 (envelope key)");
-                reply(ex, 222, Base64.getEncoder().encodeToString(envelopeKeys().getPublic().getEncoded()));
+                reply(ex, 222, envelopeKey());
                 return;
             }
             if (envelope != null) {
@@ -462,7 +505,7 @@ public class AccountServer {
                 if (a == null) {
                     return fail("account_not_exist", "no such account");
                 }
-                if (!a.password.equals(password)) {
+                if (a.password == null || !a.password.equals(password)) {
                     return fail("password_error", "wrong password");
                 }
                 String token = UUID.randomUUID().toString();
@@ -492,7 +535,7 @@ public class AccountServer {
                 return ok(account != null && accounts.containsKey(account));
             case "/passport/pwd/verify": {
                 Account a = account != null ? accounts.get(account) : byToken(p);
-                return a != null && a.password.equals(password) ? ok(null) : fail("password_error", "wrong password");
+                return a != null && a.password != null && a.password.equals(password) ? ok(null) : fail("password_error", "wrong password");
             }
             case "/passport/codes/phone/send":
             case "/passport/pwd/reset/email": {
@@ -1211,6 +1254,12 @@ public class AccountServer {
             // credits (op 68, the daily sign-in)
             case "/op/68":
                 return signIn(p);
+            // credits: the gift list and a gift (ops 70, 72), the rules (op 74), the sign calendar (op 75)
+            case "/op/70":
+            case "/op/72":
+            case "/op/74":
+            case "/op/75":
+                return creditsPage(path, p);
             // the domain config (config/domain-config, the newer client's host config): every host is this stand-in's address
             case "/config/domain-config":
                 return acOk200(Map.of("hostUrlMap", Map.of("default", baseUrl()), "refreshInterval", 0));
@@ -1680,6 +1729,11 @@ public class AccountServer {
     // under the request's key and IV, in Base64. Answers are the app's AcNetResponse: success, code, data, error.
 
     private KeyPair envelopeKeys;
+
+    /** The public key that the app encrypts its requests' keys with (X.509, Base64), as the 222 answer hands it out. */
+    public String envelopeKey() {
+        return Base64.getEncoder().encodeToString(envelopeKeys().getPublic().getEncoded());
+    }
 
     /** The RSA key pair whose public half the app encrypts each request's AES key and IV with. */
     private synchronized KeyPair envelopeKeys() {
@@ -3034,7 +3088,7 @@ public class AccountServer {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("remindInfoList", items);
         d.put("queryWallet", false);
-        d.put("supportCloudPackages", new ArrayList<>());
+        d.put("supportCloudPackages", callers.stream().map(c -> c.get("packageName")).collect(java.util.stream.Collectors.toList()));
         d.put("useNewDialog", false);
         return acOk(d);
     }
@@ -3326,15 +3380,27 @@ public class AccountServer {
         businessUrlsVersion++;
     }
 
-    /** config/business-url-configurations: the addresses with their version, or 304 when the app has this version. */
+    /** config/business-url-configurations: the addresses with their version (the app's own pages' at least 1), or 304 when the app has this version. */
     private Map<String, Object> businessUrlConfigurations(Map<String, String> p) {
-        if (businessUrlsVersion <= Integer.parseInt(first(p, "version") == null ? "0" : first(p, "version"))) {
+        if (Math.max(businessUrlsVersion, 1) <= Integer.parseInt(first(p, "version") == null ? "0" : first(p, "version"))) {
             return acFail(304, "not modified");
         }
+        Map<String, Object> urls = new LinkedHashMap<>();
+        OWN_PAGES.forEach(type -> urls.put(type, businessPage(type)));
+        urls.putAll(businessUrls);
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("version", businessUrlsVersion);
-        d.put("businessUrlConfig", new LinkedHashMap<>(businessUrls));
+        d.put("version", Math.max(businessUrlsVersion, 1));
+        d.put("businessUrlConfig", urls);
         return acOk(d);
+    }
+
+    /** The businesses whose pages the app must reach (binding a phone or mail address, the signed-out's password reset). */
+    private static final List<String> OWN_PAGES = List.of("bindMobile", "rebindMobile", "bindEmail", "rebindEmail", "unLoginFindPassword");
+
+    /** A business's page address: putBusinessUrl's, else for the app's own pages one on this host (page/BUSINESS). */
+    private String businessPage(String type) {
+        String url = type == null ? null : businessUrls.get(type);
+        return url != null || !OWN_PAGES.contains(type) ? url : baseUrl() + "page/" + type;
     }
 
     /** Publishes an agreement of a type (its title and web address), updated now. */
@@ -4033,7 +4099,7 @@ public class AccountServer {
             return older ? coreFail(3031, "not signed in") : acFail(3040, "not signed in");
         }
         String type = first(p, "businessType");
-        String url = type == null ? null : businessUrls.get(type);
+        String url = businessPage(type);
         if (url == null) {
             return older ? coreFail(1000, "no page for business " + type) : acFail(1000, "no page for business " + type);
         }
@@ -4058,7 +4124,7 @@ public class AccountServer {
     /**
      * identity/v1/config/login and /register: the main type and the second types with their ways to prove them (a
      * sign-in by password or code, a registration by code). Without set types: a device that sent its SIMs' IMSIs
-     * gets phone first, email second, others email first, phone second; then the third-party apps it has.
+     * gets phone first, email second, others email first, phone second; then the third-party apps it has; then a passkey.
      */
     private Map<String, Object> signInConfig(String path, Map<String, String> p) {
         List<String> types = new ArrayList<>(signInTypes);
@@ -4070,6 +4136,11 @@ public class AccountServer {
             }
         }
         boolean login = path.endsWith("/login");
+        // a passkey sign-in where the store holds a passkey (of the token's account, or of any account)
+        Account who = byToken(p);
+        if (login && !types.contains("passKey") && (who != null ? List.of(who) : accounts.values()).stream().anyMatch(x -> !x.passkeys.isEmpty())) {
+            types.add("passKey");
+        }
         List<Map<String, Object>> configs = new ArrayList<>();
         for (String type : types) {
             Map<String, Object> c = new LinkedHashMap<>();
@@ -5194,6 +5265,9 @@ public class AccountServer {
             item.put("describe", "Keeps your account safe");
             item.put("linkTitle", "Set up");
             item.put("sort", String.valueOf(items.size()));
+            if (!"PASSKEY".equals(type)) {
+                item.put("linkConfig", Map.of("linkType", "WEBVIEW", "linkUrl", businessPage("MOBILE".equals(type) ? "bindMobile" : "bindEmail")));
+            }
             items.add(item);
         }
         return acOk(items);
@@ -5397,6 +5471,56 @@ public class AccountServer {
         module.put("timeLine", timeLine);
         m.put("result", 10000);
         m.put("data", Map.of("signInfoModule", module));
+        return m;
+    }
+
+    /** Gives the account a gift (GIFT, COUPON, CREDIT ...) that the credits' gift list and its detail show: its id. */
+    public String addCreditGift(Account a, String giftType, String giftName, String giftDesc, String couponCode) {
+        Map<String, Object> g = new LinkedHashMap<>();
+        g.put("_for", a.openId);
+        g.put("giftId", String.valueOf(creditGifts.size() + 1));
+        g.put("giftType", giftType);
+        g.put("giftName", giftName);
+        g.put("giftDesc", giftDesc);
+        g.put("couponCode", couponCode);
+        g.put("grantTime", System.currentTimeMillis());
+        creditGifts.add(g);
+        return (String) g.get("giftId");
+    }
+
+    /** Sets the credits' sign rules (HTML) that the rules page shows. */
+    public void setCreditRules(String rules) {
+        creditRules = rules;
+    }
+
+    /**
+     * Ops 70, 72, 74, 75 (CreditCommonResponse) for the token's account: its gifts newest first (a page of size), the gift
+     * of giftId, the rules, and the sign calendar (the days of this month with the credits a sign-in gives).
+     */
+    private Map<String, Object> creditsPage(String path, Map<String, String> p) {
+        Account a = byToken(p);
+        Map<String, Object> m = new LinkedHashMap<>();
+        Object data = null;
+        if (a != null && path.endsWith("70")) {
+            List<Map<String, Object>> gifts = new ArrayList<>();
+            creditGifts.stream().filter(g -> g.get("_for").equals(a.openId)).forEach(g -> gifts.add(0, g));
+            int size = Integer.parseInt(p.getOrDefault("size", "10"));
+            int from = Math.min(gifts.size(), (Integer.parseInt(p.getOrDefault("page", "1")) - 1) * size);
+            data = gifts.subList(from, Math.min(gifts.size(), from + size));
+        } else if (a != null && path.endsWith("72")) {
+            data = creditGifts.stream().filter(g -> g.get("_for").equals(a.openId) && g.get("giftId").equals(p.get("giftId"))).findFirst().orElse(null);
+        } else if (a != null && path.endsWith("74")) {
+            data = creditRules;
+        } else if (a != null) {
+            List<Map<String, Object>> timeLineList = new ArrayList<>();
+            for (java.time.LocalDate day = java.time.LocalDate.now().withDayOfMonth(1); day.getMonth() == java.time.LocalDate.now().getMonth(); day = day.plusDays(1)) {
+                timeLineList.add(Map.of("time", day.toString(), "credit", SIGN_CREDIT));
+            }
+            data = Map.of("timeLineList", timeLineList);
+        }
+        m.put("result", a == null ? 3031 : data == null ? 10404 : 10000);
+        m.put("resultMsg", a == null ? "not signed in" : data == null ? "not found" : "");
+        m.put("data", data);
         return m;
     }
 

@@ -17,14 +17,14 @@ import okhttp3.Request;
 public abstract class BaseInterceptor implements Interceptor {
 
     /**
-     * get url made of the request's scheme and host only
+     * get url made of the request's scheme, host and port
      *
      * @param request okhttp3 Request
-     * @return url made of scheme and host
+     * @return url made of scheme, host and port
      */
     public String buildUrl(Request request) {
         HttpUrl url = request.url();
-        return new HttpUrl.Builder().host(url.host()).scheme(url.scheme()).build().toString();
+        return new HttpUrl.Builder().host(url.host()).scheme(url.scheme()).port(url.port()).build().toString();
     }
 
     /**
