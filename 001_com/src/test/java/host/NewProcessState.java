@@ -33,6 +33,10 @@ public class NewProcessState implements TestEnvironmentLifecyclePlugin {
         // the network kit's config and host (UCNetworkManager.getHost's first pick) an earlier test's init left
         RequestContext.setAppConfig(null);
         RequestContext.setHostProvider(null);
+        // the usage-story SDK's manager, writer and database, opened for an earlier test's Application
+        ReflectionHelpers.setStaticField(com.ixlalor.onestorysdk.library.StoryManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.ixlalor.onestorysdk.library.storage.database.repository.SlideDataWriter.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.ixlalor.onestorysdk.library.storage.database.RoomDBHelper.class, "instance", null);
         // the router's providers that an earlier test's Application made (its account storage still holds the
         // account that test signed in, however the databases change after)
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),

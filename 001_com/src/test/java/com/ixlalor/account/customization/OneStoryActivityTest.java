@@ -1,43 +1,50 @@
 package com.ixlalor.account.customization;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlalor.account.R;
-import com.ixlalor.onestorysdk.library.entity.OneStoryData;
+import com.ixlalor.onestorysdk.library.storage.database.RoomDBHelper;
+import com.ixlalor.onestorysdk.library.storage.database.repository.SlideDataWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class OneStoryActivityTest {
 
+    /** The screen shows the five figures, the slide distance summed from what the app recorded (as OPPersonProvider writes it). */
     @Test
-    public void showsTheFiveFiguresAndRefillsThemFromTheQueryResult() {
+    public void showsTheFiguresOfWhatTheAppRecorded() throws Exception {
+        SlideDataWriter writer = SlideDataWriter.getInstance(RuntimeEnvironment.getApplication());
+        RoomDBHelper.ioExecutor.submit(() -> writer.writeSlideDistance(12.5)).get();
+        RoomDBHelper.ioExecutor.submit(() -> writer.writeSlideDistance(30.0)).get();
         try (ActivityController<OneStoryActivity> controller = Robolectric.buildActivity(OneStoryActivity.class).setup()) {
-            OneStoryActivity activity = controller.get();
-            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            RecyclerView list = controller.get().findViewById(R.id.recycler_view);
             assertEquals(5, list.getAdapter().getItemCount());
-
-            OneStoryData data = new OneStoryData();
-            data.setUnlockTimes(42);
-            data.setChargeTime(90 * 60000L);
-            activity.onReturnResult(data);
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
-
-            TextView unlocks = list.getChildAt(0).findViewById(R.id.one_story_value);
-            assertEquals("42 times", unlocks.getText().toString());
-            TextView charging = list.getChildAt(2).findViewById(R.id.one_story_value);
-            assertEquals("90 min", charging.getText().toString());
+            for (int i = 0; i < 100 && !"42.5 m".equals(valueAt(list, 1)); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("42.5 m", valueAt(list, 1));
+            assertEquals("0 times", valueAt(list, 0));
         }
+    }
+
+    private static String valueAt(RecyclerView list, int row) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return ((TextView) list.getChildAt(row).findViewById(R.id.one_story_value)).getText().toString();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the usage-story SDK's logger (not in the sources): writes to the Android log.
+// The usage-story SDK's logger: writes to the Android log.
 package com.ixlalor.onestorysdk.library.utils;
 
 import android.util.Log;

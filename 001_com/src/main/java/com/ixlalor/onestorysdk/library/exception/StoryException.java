@@ -1,4 +1,4 @@
-// Stand-in for the usage-story SDK's exception type (not in the sources).
+// The usage-story SDK's exception for a tracking mode it can't take.
 package com.ixlalor.onestorysdk.library.exception;
 
 public class StoryException extends Exception {

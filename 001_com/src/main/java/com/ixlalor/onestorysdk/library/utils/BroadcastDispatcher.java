@@ -1,4 +1,4 @@
-// Stand-in for the vendor story SDK's broadcast dispatcher (SDK not served): broadcasts are accepted and dropped.
+// The usage-story SDK's broadcast dispatcher: OneStoryReceiver's broadcasts (no receiver is declared, so none arrive).
 package com.ixlalor.onestorysdk.library.utils;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the usage-story SDK's start-up (not in the sources): nothing to set up.
+// The usage-story SDK's start-up: its database and tracking are set up when first used.
 package com.ixlalor.onestorysdk.library.core.startup;
 
 import android.content.Context;

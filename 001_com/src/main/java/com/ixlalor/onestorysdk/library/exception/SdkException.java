@@ -1,4 +1,4 @@
-// Stand-in for the usage-story SDK's exception type (not in the sources).
+// The usage-story SDK's exception for a failed start of tracking.
 package com.ixlalor.onestorysdk.library.exception;
 
 public class SdkException extends Exception {
