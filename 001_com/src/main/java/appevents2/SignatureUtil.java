@@ -11,8 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The request-sign member of SignatureUtil.kt (left out: its other members need classes that don't
- * build), the one that the request beans call.
+ * The request-sign member of SignatureUtil.kt, the one that the request beans call.
  */
 public class SignatureUtil {
 

@@ -17,7 +17,7 @@ public class CloudPackages {
 
     public static final String cloudPackage;
 
-    public static final String findPhonePackage = "com.coloros.findmyphone";
+    public static final String findPhonePackage = EncodedStrings.decodeString("");
 
     public static final String key6;
 

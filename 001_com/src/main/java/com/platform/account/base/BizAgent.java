@@ -3,7 +3,6 @@ package com.platform.account.base;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.platform.account.configcenter.UcConfigManager;
 
 /**
  * Holds the application context of the account code and finds its components.
@@ -18,7 +17,7 @@ public class BizAgent {
         return INSTANCE;
     }
 
-    public void init(Context context, UcConfigManager configManager) {
+    public void init(Context context) {
         this.appContext = context.getApplicationContext();
     }
 

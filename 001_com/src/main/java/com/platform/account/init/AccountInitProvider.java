@@ -32,7 +32,6 @@ import app.common.io.AccountStdIdUtil;
 import com.platform.account.base.utils.os.DeviceUtil;
 import com.platform.account.base.utils.os.OSVersionUtil;
 import com.platform.account.base.utils.security.UCXor8Util;
-import com.platform.account.configcenter.UcConfigManager;
 import account.net.RetrofitCallHelper;
 import app.config5.RetrofitFactory;
 import app.account.intercept.HeaderInterceptor;
@@ -123,7 +122,7 @@ public class AccountInitProvider implements IAccountInitProvider {
         AccountUrlManager.init(mApplication, isOap);
         setConfig(config);
         Router.init2(mApplication);
-        BizAgent.getInstance().init(mApplication, UcConfigManager.getInstance());
+        BizAgent.getInstance().init(mApplication);
         powerManager = (PowerManager) mApplication.getSystemService(Context.POWER_SERVICE);
         //亮屏且已通过 CTA 时返回 true
         CallbackHolder.INSTANCE.setCallback(new UserCenterItemHandler(this));

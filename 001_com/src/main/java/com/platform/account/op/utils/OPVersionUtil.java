@@ -6,10 +6,11 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.base.utils.os.OSVersionUtil;
-import com.platform.account.configcenter.UcConfigManager;
 
 import java.lang.reflect.Type;
 import java.util.Map;
+
+import app.config.ConfigRepository;
 
 public class OPVersionUtil {
 
@@ -24,7 +25,7 @@ public class OPVersionUtil {
      * opTeltaTra:{"com.ixlalor.mall":["[0,50)","[150,100)"]}
      */
     public static boolean isVersionInTheInterval(Context context, String packageName) {
-        String opTeltaTraValue = UcConfigManager.getInstance().getKeyValue("opTeltaTra",
+        String opTeltaTraValue = ConfigRepository.SingletonHolder.instance.readConfig("opTeltaTra",
                 OPVersionUtil.DEFAULT_OP_CLOUD_CFG_SWAP_TK, String.class);
 
         Gson gson = new Gson();

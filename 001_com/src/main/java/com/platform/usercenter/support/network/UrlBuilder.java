@@ -3,8 +3,7 @@ package com.platform.usercenter.support.network;
 public class UrlBuilder {
 
     /**
-     * The account server's address is a setting (system property "uc.server.url"); by default it
-     * points at a stand-in on this machine.
+     * The account server's address is a setting (system property "uc.server.url"), loopback when it is unset.
      */
     public static String getBaseUrl() {
         String url = System.getProperty("uc.server.url", "http://127.0.0.1:8080/");

@@ -10,7 +10,7 @@ import android.text.TextUtils
 import com.platform.usercenter.api.BroadCastInfo
 import com.platform.account.base.log.AccountLogUtil
 import com.platform.account.base.utils.app.AppInfoUtil
-import com.platform.account.configcenter.UcConfigManager
+import app.config.ConfigRepository
 import com.platform.account.interfaces.IQueryPkg
 
 import java.util.Collections
@@ -62,7 +62,7 @@ class QueryPkgProvider : IQueryPkg {
     }
 
     override fun queryRecoverPkg(context: Context, recoveryPkg: String): Array<String> {
-        val packageNameList = UcConfigManager.getInstance<String>().getKeyValue("recoveryPkg", RecoveryPkgList.getDefaultPkgs(), String::class.java)
+        val packageNameList = ConfigRepository.SingletonHolder.instance.readConfig("recoveryPkg", RecoveryPkgList.getDefaultPkgs(), String::class.java)
         // "member" expands to the default list; any other value is read as a semicolon-separated
         // list.
         val checkPkg = if (recoveryPkg == "member") RecoveryPkgList.getDefaultPkgs() else recoveryPkg

@@ -1,7 +1,0 @@
-package core;
-
-/**
- * An empty state object.
- */
-public class CoreState {
-}
