@@ -787,6 +787,8 @@ public class AccountServer {
             }
             case "/api/token/all/refresh":
                 return oldRefreshAll(p);
+            case "/op/3000095":
+                return alarmRefresh(p);
             case "/v6.1/token/refresh-secondary-token": {
                 Account a = oldTokenOf(p, "primaryToken");
                 return a == null ? coreFail(3031, "not signed in") : coreOk(Map.of("secondaryTokenMap", oldSecondaryTokens(a, p)));
@@ -1105,6 +1107,7 @@ public class AccountServer {
                 return logUpload(p);
             case "/api/v5.8/trusted-device/get-trusted-device-code":
             case "/v5.8/trusted-device/get-trusted-device-code":
+            case "/op/3000066":
                 return olderTrustedDeviceCode(p);
             case "/v1.0/message-center/message/user/lastest-message":
                 return latestMessage(p);
@@ -1211,6 +1214,13 @@ public class AccountServer {
             // credits (op 68, the daily sign-in)
             case "/op/68":
                 return signIn(p);
+            // credits (op 72, a sign-in gift's detail; op 74, the sign-in rules), real-name check by ID card (op 3000074)
+            case "/op/72":
+                return signGift(p);
+            case "/op/74":
+                return signRule == null ? Map.of("result", 1001, "resultMsg", "no sign-in rules") : Map.of("result", 10000, "data", signRule);
+            case "/op/3000074":
+                return realNameByIdCard(p);
             // the domain config (config/domain-config, the newer client's host config): every host is this stand-in's address
             case "/config/domain-config":
                 return acOk200(Map.of("hostUrlMap", Map.of("default", baseUrl()), "refreshInterval", 0));
@@ -1325,6 +1335,11 @@ public class AccountServer {
     /** Adds a tab to the member home's tab list (type as AppConfigResult names them: HOME_PAGE, PROFILE, ...). */
     public void addVipTab(String tabType, String tabName) {
         vipTabs.add(new String[]{tabType, tabName});
+    }
+
+    /** Adds a tab that opens a web page at this link. */
+    public void addVipTab(String tabType, String tabName, String link) {
+        vipTabs.add(new String[]{tabType, tabName, link});
     }
 
     /** Whether a token of an older sign-in (or any token this server gave out) still signs its account in. */
@@ -1602,6 +1617,10 @@ public class AccountServer {
             Map<String, Object> t = new LinkedHashMap<>();
             t.put("tabType", tab[0]);
             t.put("tabName", tab[1]);
+            if (tab.length > 2) {
+                t.put("tabLinkType", "WEBVIEW");
+                t.put("link", tab[2]);
+            }
             tabs.add(t);
         }
         return coreOk(Map.of("tabs", tabs));
@@ -3056,6 +3075,23 @@ public class AccountServer {
         m.put("rowNum", 1);
         m.put("list", items);
         homeModules.add(m);
+    }
+
+    /** Adds a benefit to the benefit centre (operating-resource-list-more): its credit price, its cash part in fen (null: none) and the page it opens (null: none). */
+    @SuppressWarnings("unchecked")
+    public void addBenefit(String name, String creditPrice, String cashAmount, String link) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("commodityName", name);
+        item.put("creditPrice", creditPrice);
+        item.put("cashAmount", cashAmount);
+        item.put("exchangePriceType", cashAmount == null ? "INTEGRAL" : "INTEGRAL_CASH");
+        if (link != null) {
+            item.put("linkInfo", Map.of("linkDetail", List.of(Map.of("linkType", "WEBVIEW", "linkUrl", link))));
+        }
+        if (homeModule("BENEFIT_CENTER") == null) {
+            addHomeModule("BENEFIT_CENTER", "");
+        }
+        ((List<Map<String, Object>>) homeModule("BENEFIT_CENTER").get("list")).add(item);
     }
 
     /** Adds a service group (service-list) with services of these names (their marks: the names in capitals, "_" for spaces). */
@@ -5427,5 +5463,69 @@ public class AccountServer {
         m.put("result", 10000);
         m.put("data", d);
         return m;
+    }
+
+    /** The credits' sign-in rules (op 74), as the page shows them (HTML); null: none. */
+    public volatile String signRule;
+    /** Sign-in gifts by id: {account's openId, giftName, giftDesc, couponCode, grant time}. */
+    private final Map<String, Object[]> signGifts = new ConcurrentHashMap<>();
+
+    /** Grants the account a sign-in gift (op 72's detail); gives its id. */
+    public String addSignGift(Account a, String giftName, String giftDesc, String couponCode) {
+        String giftId = UUID.randomUUID().toString();
+        signGifts.put(giftId, new Object[]{a.openId, giftName, giftDesc, couponCode, System.currentTimeMillis()});
+        return giftId;
+    }
+
+    /** Op 72: the detail of a gift granted to the token's account. */
+    private Map<String, Object> signGift(Map<String, String> p) {
+        Account a = byToken(p);
+        Object[] g = signGifts.get(String.valueOf(first(p, "giftId")));
+        if (a == null || g == null || !a.openId.equals(g[0])) {
+            return Map.of("result", a == null ? 3031 : 3001, "resultMsg", a == null ? "not signed in" : "Gift not found");
+        }
+        return Map.of("result", 10000, "data", Map.of("giftName", g[1], "giftDesc", g[2], "couponCode", g[3], "grantTime", g[4]));
+    }
+
+    /** Op 3000095 (the alarm's refresh): a refresh ticket that still signs its account in gives a new login; else 3005. */
+    private Map<String, Object> alarmRefresh(Map<String, String> p) {
+        Account a = oldTokenOf(p, "refreshTicket");
+        if (a == null) {
+            return coreFail(3005, "ticket expired");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("ssoid", a.openId);
+        d.put("userName", a.userName);
+        d.put("accountName", a.userName);
+        d.put("refreshTicket", oldJoin(p.get("refreshTicket"), a));
+        d.put("primaryToken", oldJoin(p.get("refreshTicket"), a));
+        return coreOk(d);
+    }
+
+    /**
+     * Op 3000074 (real-name check by name and ID card): a well-formed ID number becomes the account's real name unless
+     * other accounts have it, whose masked names the refusal lists.
+     */
+    private Map<String, Object> realNameByIdCard(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        String id = first(p, "idNumber");
+        if (!validIdNumber(id)) {
+            return coreFail(2010003, "name and ID number do not match");
+        }
+        List<Map<String, Object>> bound = new ArrayList<>();
+        for (Account other : new java.util.LinkedHashSet<>(accounts.values())) { // each account stands under its name, phone and mail
+            if (other != a && id.equalsIgnoreCase(other.idNumber)) {
+                bound.add(Map.of("accountName", mask(other.email != null ? other.email : other.mobile)));
+            }
+        }
+        if (!bound.isEmpty()) {
+            return failWithData(2010004, "ID number verified for other accounts", Map.of("currentBinding", bound));
+        }
+        a.verifiedName = first(p, "realName");
+        a.idNumber = id.toUpperCase(Locale.ROOT);
+        return coreOk(null);
     }
 }

@@ -17,9 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.platform.usercenter.common.lib.BaseApp;
-import com.sun.net.httpserver.HttpServer;
+import com.platform.usercenter.repository.remote.OlderStandin;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,48 +27,37 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
 
 /** Real-name verification: the form sends the name and ID card to the account server and shows its answer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AuthenticationActivityTest {
 
-    private HttpServer server;
-    private final List<String> received = new CopyOnWriteArrayList<>();
-    private volatile String answer;
+    private OlderStandin standin;
+    private String token;
 
+    /** "someone" signed in at the account server stand-in; the screen gets the token it gave. */
     @Before
     public void setUp() throws Exception {
         BaseApp.mContext = ApplicationProvider.getApplicationContext();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/op/3000074", exchange -> {
-            received.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        System.setProperty("uc.server.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        standin = new OlderStandin();
+        token = standin.server.signInElsewhere(standin.account, "Phone");
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("uc.server.url");
-        server.stop(0);
+        standin.stop();
     }
 
     private AuthenticationActivity open() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AuthenticationActivity.class);
-        intent.putExtra("AUTH_TOKEN", "token-1");
+        intent.putExtra("AUTH_TOKEN", token);
         ActivityController<AuthenticationActivity> controller = Robolectric.buildActivity(AuthenticationActivity.class, intent);
         // BaseActivity sets its own toolbar as the action bar: the screen wants a theme without one.
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
@@ -78,65 +66,59 @@ public class AuthenticationActivityTest {
         return activity;
     }
 
-    private void submit(AuthenticationActivity activity, String name, String idCard) throws Exception {
-        int sent = received.size();
+    private void submit(AuthenticationActivity activity, String name, String idCard, BooleanSupplier answered) throws Exception {
         ((EditText) activity.findViewById(R.id.fu_et_name)).setText(name);
         ((EditText) activity.findViewById(R.id.fu_et_idcard)).setText(idCard);
         assertTrue(activity.findViewById(R.id.fu_btn_confirm).isEnabled());
         activity.findViewById(R.id.fu_btn_confirm).performClick();
         // The answer comes back on OkHttp's thread and is posted to the main thread.
-        for (int i = 0; i < 100 && received.size() == sent; i++) {
+        for (int i = 0; i < 250 && !answered.getAsBoolean(); i++) {
             Thread.sleep(20);
-        }
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
     private static String text(AuthenticationActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        TextView view = activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     @Test
     public void aMatchingNameAndIdCardCompleteTheVerification() throws Exception {
-        answer = "{\"success\":true}";
         AuthenticationActivity activity = open();
+        submit(activity, "Zhang", "110101199003070011", () -> text(activity, R.id.fas_tv_auth_result).length() > 0);
 
-        submit(activity, "Zhang", "110101199003070012");
-
-        JSONObject sent = new JSONObject(received.get(0));
-        assertEquals("token-1", sent.getString("userToken"));
-        assertEquals("Zhang", sent.getString("realName"));
-        assertEquals("110101199003070012", sent.getString("idNumber"));
         assertEquals("Auth complete realname auth", text(activity, R.id.fas_tv_auth_result));
+        assertEquals("Zhang", standin.account.verifiedName);
     }
 
     @Test
     public void badInputIsNotSentAndRefusalsShowTheBoundAccountsOrTheReason() throws Exception {
         AuthenticationActivity activity = open();
-
         // An ID card that doesn't start with 1-9 keeps the button off.
         ((EditText) activity.findViewById(R.id.fu_et_name)).setText("Zhang");
         ((EditText) activity.findViewById(R.id.fu_et_idcard)).setText("0110101");
         assertFalse(activity.findViewById(R.id.fu_btn_confirm).isEnabled());
 
-        // The server refuses with the code for a name that doesn't match: a dialog says so.
-        answer = "{\"success\":false,\"error\":{\"code\":2010003,\"message\":\"mismatch\"}}";
-        submit(activity, "Zhang", "110101199003070012");
+        // An ID number whose check digit is wrong matches no one: a dialog says so.
+        submit(activity, "Zhang", "110101199003070012", () -> "Auth realname not match".equals(dialogMessage()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        assertEquals("Auth realname not match",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Auth realname not match", dialogMessage());
         dialog.dismiss();
 
-        // The real name is bound to other accounts: the result page lists them.
-        answer = "{\"success\":false,\"error\":{\"code\":2010004,\"message\":\"bound\",\"errorData\":"
-                + "{\"currentBinding\":[{\"accountName\":\"a***@example.com\"},{\"accountName\":\"138****0000\"}]}}}";
-        submit(activity, "Zhang", "110101199003070012");
+        // The real name is verified for another account: the result page lists it.
+        standin.server.addAccount("other", "13900000000", "other@example.com", "secret2").idNumber = "110101199003070011";
+        submit(activity, "Zhang", "110101199003070011", () -> text(activity, R.id.fas_tv_auth_result).length() > 0);
         assertEquals("Auth fail", text(activity, R.id.fas_tv_auth_result));
         assertEquals("Auth fail bind other account", text(activity, R.id.fas_tv_auth_message));
         RecyclerView accounts = activity.findViewById(R.id.fas_recyclerview);
-        assertEquals(2, accounts.getAdapter().getItemCount());
+        assertEquals(1, accounts.getAdapter().getItemCount());
     }
 }

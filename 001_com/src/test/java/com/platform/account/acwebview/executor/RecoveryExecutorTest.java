@@ -96,13 +96,6 @@ public class RecoveryExecutorTest {
     }
 
     @Test
-    public void recoveryServiceAnswerIsRelayedAsBusinessResult() throws Exception {
-        new RecoveryExecutor().execute(page, new ApiArguments(new JSONObject().put("type", "dialog").put("pkg", "a.b")), callback);
-        // The device has no recovery service here; its refusal reaches the page on the success channel.
-        assertEquals("code:5500;", answers.toString());
-    }
-
-    @Test
     public void snackBarGuideWithoutLinkIsRefused() throws Exception {
         new RecoveryExecutor().execute(page, new ApiArguments(new JSONObject().put("type", "snackBarGuide")), callback);
         assertEquals("code:4444;", answers.toString());

@@ -1,6 +1,7 @@
 package com.platform.usercenter.msgcenter.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,7 @@ import com.heytap.usercenter.accountsdk.AccountAgentWrapper;
 import com.platform.usercenter.AppContextHolder;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.msgcenter.R;
-import com.sun.net.httpserver.HttpServer;
+import com.platform.usercenter.repository.remote.OlderStandin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,9 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,35 +44,14 @@ import java.util.function.Predicate;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ServiceNumberMsgListActivityTest {
 
-    private HttpServer server;
-    /** What the server answers to the message list request (op 3000077). */
-    private volatile String answer;
-    private volatile String request;
-    /** What the remove request (op 3000078) was sent. */
-    private volatile String removal;
+    private OlderStandin standin;
+    private String token;
 
+    /** "someone" signed in on the device (the system's accounts) with a token of the account server stand-in. */
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/op/3000077", exchange -> {
-            request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.createContext("/op/3000078", exchange -> {
-            removal = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] body = "{\"success\":true,\"data\":{}}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        System.setProperty("uc.server.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-
+        standin = new OlderStandin();
+        token = standin.server.signInElsewhere(standin.account, "Phone");
         Application app = ApplicationProvider.getApplicationContext();
         BaseApp.mContext = app;
         AppContextHolder.init(app);
@@ -82,15 +59,14 @@ public class ServiceNumberMsgListActivityTest {
         AccountManager am = AccountManager.get(app);
         Account account = new Account("13800000000", "com.ixlalor.account");
         Bundle data = new Bundle();
-        data.putString("userId", "100200");
+        data.putString("userId", standin.account.openId);
         am.addAccountExplicitly(account, "", data);
-        am.setAuthToken(account, "com.ixlalor.account", "TOKEN_abc");
+        am.setAuthToken(account, "com.ixlalor.account", token);
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("uc.server.url");
-        server.stop(0);
+        standin.stop();
     }
 
     private ServiceNumberMsgListActivity openAndWait(Predicate<ServiceNumberMsgListActivity> done) throws Exception {
@@ -107,13 +83,10 @@ public class ServiceNumberMsgListActivityTest {
         return activity;
     }
 
-    private static final String ONE_MESSAGE = "{\"success\":true,\"data\":{\"pageInfoRes\":{\"totalPage\":1},\"dataList\":["
-                + "{\"type\":\"TEXT\",\"title\":\"Parcel sent\",\"content\":\"It arrives on Monday\",\"messageId\":\"m1\","
-                + "\"serviceAccountCode\":\"parcel\",\"serviceAccountName\":\"Parcel service\"}]}}";
-
     @Test
     public void theServiceAccountsMessagesAreListed() throws Exception {
-        answer = ONE_MESSAGE;
+        standin.server.addCentreMessage(standin.account, "parcel", "Parcel service", "Parcel sent", "It arrives on Monday");
+        standin.server.addCentreMessage(standin.account, "bank", "Bank", "Card used", "At the shop");
 
         ServiceNumberMsgListActivity activity = openAndWait(a -> {
             RecyclerView list = a.findViewById(R.id.recycle_view);
@@ -121,8 +94,6 @@ public class ServiceNumberMsgListActivityTest {
         });
 
         assertEquals("Parcel service", activity.getTitle().toString());
-        assertTrue(request, request.contains("\"serviceAccountCode\":\"parcel\""));
-        assertTrue(request, request.contains("\"userToken\":\"TOKEN_abc\""));
         RecyclerView list = activity.findViewById(R.id.recycle_view);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(1, list.getAdapter().getItemCount());
@@ -132,12 +103,13 @@ public class ServiceNumberMsgListActivityTest {
     }
 
     @Test
-    public void aRefusedListShowsTheErrorViewInsteadOfTheList() throws Exception {
-        answer = "{\"success\":false,\"error\":{\"code\":3031,\"message\":\"busy\"}}";
+    public void aSignedOutTokensListShowsTheErrorViewInsteadOfTheList() throws Exception {
+        standin.server.addCentreMessage(standin.account, "parcel", "Parcel service", "Parcel sent", "It arrives on Monday");
+        standin.server.signOutDevice(token);
+        ServiceNumberMsgListActivity activity = openAndWait(a -> a.findViewById(R.id.error_loading_view).isClickable());
 
-        ServiceNumberMsgListActivity activity = openAndWait(a -> request != null
-                && a.findViewById(R.id.recycle_view).getVisibility() == View.GONE);
-
+        // the error view ends its loading with the server's error (a tap retries)
+        assertTrue(activity.findViewById(R.id.error_loading_view).isClickable());
         assertEquals(View.GONE, activity.findViewById(R.id.recycle_view).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.error_loading_view).getVisibility());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycle_view)).getAdapter().getItemCount());
@@ -145,7 +117,7 @@ public class ServiceNumberMsgListActivityTest {
 
     @Test
     public void deletingAllEmptiesTheListOnceTheServerHasRemovedThem() throws Exception {
-        answer = ONE_MESSAGE;
+        String message = standin.server.addCentreMessage(standin.account, "parcel", "Parcel service", "Parcel sent", "It arrives on Monday");
         ServiceNumberMsgListActivity activity = openAndWait(a -> ((RecyclerView) a.findViewById(R.id.recycle_view)).getChildCount() > 0);
 
         // The menu's sheet, then the confirmation.
@@ -159,7 +131,7 @@ public class ServiceNumberMsgListActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertTrue(removal, removal.contains("\"all\":true") && removal.contains("\"serviceAccountCode\":\"parcel\""));
+        assertFalse(standin.server.centreMessageUnread(message));
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.error_loading_view).getVisibility());

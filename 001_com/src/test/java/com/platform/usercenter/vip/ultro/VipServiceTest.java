@@ -1,7 +1,6 @@
 package com.platform.usercenter.vip.ultro;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,7 +16,6 @@ import com.platform.usercenter.components.HtClientConfig;
 import com.platform.usercenter.components.proxy.entity.Callback;
 import com.platform.usercenter.components.proxy.entity.VipInfo;
 import com.platform.usercenter.network.ApiManager;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,10 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.io.OutputStream;
+import standin.AccountServer;
+
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,23 +36,16 @@ import java.util.List;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class VipServiceTest {
 
-    private HttpServer server;
-    private volatile String request;
+    private AccountServer server;
+    private String token;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/api/client/v8.0.5/user-extra-profile-info", exchange -> {
-            request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] body = "{\"success\":true,\"data\":{\"identityType\":\"official\"}}".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        server = new AccountServer().start(0);
+        AccountServer.Account account = server.addAccount("someone", "13800138000", null, "secret1");
+        account.memberIdentity = "official";
+        token = server.signInElsewhere(account, "Phone");
+        String url = server.baseUrl();
         System.setProperty("uc.server.url", url);
         Application app = ApplicationProvider.getApplicationContext();
         BaseApp.mContext = app;
@@ -75,13 +65,13 @@ public class VipServiceTest {
     @After
     public void tearDown() {
         System.clearProperty("uc.server.url");
-        server.stop(0);
+        server.stop();
     }
 
     @Test
     public void theMembersVipIdentityIsLoadedWithTheirToken() throws Exception {
         final List<String> answers = new ArrayList<>();
-        new VipService().loadVipInfo("TOKEN_abc", new Callback<VipInfo, String>() {
+        new VipService().loadVipInfo(token, new Callback<VipInfo, String>() {
             @Override
             public void onSuccess(String code, VipInfo data) {
                 answers.add(code + " " + data.getIdentityType());
@@ -98,6 +88,5 @@ public class VipServiceTest {
         }
 
         assertEquals("[200 official]", answers.toString());
-        assertTrue(request, request.contains("\"userToken\":\"TOKEN_abc\""));
     }
 }

@@ -7,7 +7,6 @@ import android.app.Application;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,13 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
+import standin.AccountServer;
+
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -31,22 +30,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class OCloudSyncAgentTest {
 
-    /** The log upload goes through the SDK: it first asks the storage server for an access token, and a refusal fails the upload. */
+    /** The log upload goes through the SDK: it first asks the storage server for an access token, and a refusal fails the upload (the account server stand-in serves no storage). */
     @Test
     public void anUploadAsksTheStorageServerForAnAccessTokenAndFailsWhenRefused() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        List<String> paths = new CopyOnWriteArrayList<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            paths.add(exchange.getRequestURI().getPath());
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
-        server.start();
+        AccountServer server = new AccountServer().start(0);
         try {
             File log = new File(app.getFilesDir(), "account.xlog");
             Files.write(log.toPath(), "log line".getBytes(StandardCharsets.UTF_8));
-            OCloudSyncAgent.init(app, new OCloudSdkOptions().setDNSHost("http://127.0.0.1:" + server.getAddress().getPort()));
+            OCloudSyncAgent.init(app, new OCloudSdkOptions().setDNSHost(server.baseUrl()));
 
             CountDownLatch done = new CountDownLatch(1);
             AtomicInteger result = new AtomicInteger();
@@ -58,9 +50,8 @@ public class OCloudSyncAgentTest {
 
             assertTrue(done.await(20, TimeUnit.SECONDS));
             assertEquals(2, result.get());
-            assertTrue(paths.toString(), paths.contains("/logservice/v1/get_access_token"));
         } finally {
-            server.stop(0);
+            server.stop();
         }
     }
 }

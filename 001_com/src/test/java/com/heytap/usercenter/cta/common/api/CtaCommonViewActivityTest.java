@@ -1,21 +1,63 @@
 package com.heytap.usercenter.cta.common.api;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.heytap.vip.sdk.storage.BsSpHelper;
+import com.platform.usercenter.common.lib.BaseApp;
+import com.platform.usercenter.cta.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class CtaCommonViewActivityTest {
 
     @Test
-    public void showsTheStatementWithTheTermsAndPolicyLinkedInItsMessage() {
+    public void agreeingToTheStatementRecordsTheAccountAndCloses() {
+        BaseApp.mContext = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(BaseApp.mContext, CtaCommonViewActivity.class).putExtra("encryptAccountId", "acc-1");
         // Closing the controller destroys the screen, so no layout pass of its window runs in a later test.
-        try (ActivityController<CtaCommonViewActivity> controller = Robolectric.buildActivity(CtaCommonViewActivity.class).setup()) {
-            assertFalse(controller.get().isFinishing());
+        try (ActivityController<CtaCommonViewActivity> controller = Robolectric.buildActivity(CtaCommonViewActivity.class, intent).setup()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View allow = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                    BaseApp.mContext.getString(R.string.need_perssion_dialog_allow));
+            allow.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(controller.get().isFinishing());
+            Set<?> accounts = BsSpHelper.getSpValue(BaseApp.mContext, "cta_account_id_set", new HashSet<String>(), Set.class);
+            assertTrue(accounts.contains("acc-1"));
         }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

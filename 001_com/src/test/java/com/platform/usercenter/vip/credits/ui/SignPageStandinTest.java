@@ -1,13 +1,17 @@
 package com.platform.usercenter.vip.credits.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.heytap.usercenter.op.main.DeepLinkActivity;
+import com.ixlalor.account.AccountApplication;
 import com.platform.usercenter.data.R;
 import com.platform.usercenter.newcommon.db.AccountDbOperateHelper;
 import com.platform.usercenter.repository.remote.OlderStandin;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.util.Collections;
@@ -94,6 +99,29 @@ public class SignPageStandinTest {
             assertEquals("125 credits", textOf(page, R.id.tv_my_credit));
             assertEquals("Signed in", textOf(page, R.id.tv_sign));
         }
+    }
+
+    /** With nobody signed in on the device the page closes. */
+    @Test
+    public void withNobodySignedInThePageCloses() {
+        NewDBHandlerHelper.clearTableAndInsertSecondaryTokens(null);
+        Intent intent = new Intent("com.veldatia.action.activity.credits.sign").setPackage(app.getPackageName());
+        intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        try (ActivityController<SignActivity> controller = Robolectric.buildActivity(SignActivity.class, intent)) {
+            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            controller.setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(controller.get().isFinishing());
+        }
+    }
+
+    @Test
+    @Config(application = AccountApplication.class)
+    public void theDeepLinkToTheSignPageOpensIt() throws Exception {
+        // DeepLinkActivity navigates without a context, so ARouter starts them from its own: this test's Application
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("app://account/sign"))).setup();
+        assertEquals(SignActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String textOf(SignActivity page, int id) {

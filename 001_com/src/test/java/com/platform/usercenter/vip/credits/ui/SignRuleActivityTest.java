@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.platform.usercenter.vip.credits.R;
 import com.platform.usercenter.support.eventbus.NetStatusErrorView;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,37 +20,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import standin.AccountServer;
+
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SignRuleActivityTest {
 
-    private HttpServer server;
-    /** What the server answers to the sign-rule request (op 74). */
-    private volatile String answer;
+    private AccountServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/op/74", exchange -> {
-            exchange.getRequestBody().readAllBytes();
-            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        System.setProperty("uc.server.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        server = new AccountServer().start(0);
+        System.setProperty("uc.server.url", server.baseUrl());
     }
 
     @After
     public void tearDown() {
         System.clearProperty("uc.server.url");
-        server.stop(0);
+        server.stop();
     }
 
     private SignRuleActivity openAndWait(java.util.function.Predicate<SignRuleActivity> done) throws Exception {
@@ -68,7 +55,7 @@ public class SignRuleActivityTest {
 
     @Test
     public void theRulesFromTheServerAreShownAsStyledText() throws Exception {
-        answer = "{\"result\":10000,\"data\":\"<b>Sign in</b> every day\"}";
+        server.signRule = "<b>Sign in</b> every day";
 
         SignRuleActivity activity = openAndWait(a -> ((TextView) a.findViewById(R.id.rule)).length() > 0);
 
@@ -78,7 +65,6 @@ public class SignRuleActivityTest {
 
     @Test
     public void withoutRulesTheErrorViewStaysAndTheRuleIsEmpty() throws Exception {
-        answer = "{\"result\":1001,\"resultMsg\":\"busy\"}";
 
         SignRuleActivity activity = openAndWait(a -> !((NetStatusErrorView) a.findViewById(R.id.error_view)).isLoading());
 

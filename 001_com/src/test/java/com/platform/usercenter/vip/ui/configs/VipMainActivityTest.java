@@ -28,7 +28,6 @@ import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.ui.home.VipHomeFragment;
 import com.platform.usercenter.vip.ui.mine.VipMineFragment;
 import com.platform.usercenter.vip.webview.ui.VipFragment2;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,12 +40,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+
+import standin.AccountServer;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -54,42 +52,27 @@ import java.util.function.BooleanSupplier;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class VipMainActivityTest {
 
-    private static HttpServer server;
+    private static AccountServer server;
 
-    /** The member server: the tabs Home, Me and the Mall web page, an empty home list; every other request is refused. */
+    /** The account server stand-in with the member tabs Home, Me and the Mall web page. */
     @BeforeClass
     public static void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.getRequestBody().readAllBytes();
-            String path = exchange.getRequestURI().getPath();
-            String answer = "{\"success\":false,\"error\":{\"code\":404,\"message\":\"none\"}}";
-            if (path.endsWith("/app-config")) {
-                answer = "{\"success\":true,\"data\":{\"tabs\":[{\"tabType\":\"HOME_PAGE\",\"tabName\":\"Home\"},"
-                        + "{\"tabType\":\"PROFILE\",\"tabName\":\"Me\"},"
-                        + "{\"tabType\":\"MALL\",\"tabName\":\"Mall\",\"tabLinkType\":\"WEBVIEW\",\"link\":\"https://127.0.0.1/mall?isHideToolbar=true\"}]}}";
-            } else if (path.endsWith("/operating-resource-list")) {
-                answer = "{\"success\":true,\"data\":[]}";
-            }
-            byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream stream = exchange.getResponseBody()) {
-                stream.write(out);
-            }
-        });
-        server.start();
+        server = new AccountServer().start(0);
+        server.addVipTab("HOME_PAGE", "Home");
+        server.addVipTab("PROFILE", "Me");
+        server.addVipTab("MALL", "Mall", server.baseUrl() + "mall?isHideToolbar=true");
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop(0);
+        server.stop();
     }
 
     private RequestContext.HostProvider savedHosts;
 
     /** The network kit's host setting, which the member pages' client reads first, points at the server. */
     private void pointHostsAtServer() {
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        String url = server.baseUrl();
         savedHosts = RequestContext.getHostProvider();
         RequestContext.setHostProvider(new RequestContext.HostProvider() {
             @Override

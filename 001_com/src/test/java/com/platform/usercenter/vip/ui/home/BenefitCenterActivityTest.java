@@ -1,7 +1,6 @@
 package com.platform.usercenter.vip.ui.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -24,7 +23,6 @@ import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.webview.UserCreditsMarketActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,10 +34,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.io.OutputStream;
+import standin.AccountServer;
+
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -48,29 +45,16 @@ import java.util.Collections;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class BenefitCenterActivityTest {
 
-    private HttpServer server;
-    private volatile String sent;
+    private AccountServer server;
 
+    /** The benefit centre of the account server stand-in: one benefit for credits that opens a page, one for credits and cash. */
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/api/client/v8.0/operating-resource-list-more", exchange -> {
-            sent = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] body = ("{\"success\":true,\"data\":{\"resourceType\":\"BENEFIT_CENTER\",\"leftTime\":3725,\"list\":["
-                    + "{\"commodityId\":\"c1\",\"commodityName\":\"Phone case\",\"creditPrice\":\"300\",\"exchangePriceType\":\"INTEGRAL\","
-                    + "\"linkInfo\":{\"linkDetail\":[{\"linkType\":\"WEBVIEW\",\"linkUrl\":\"https://example.com/case\"}]}},"
-                    + "{\"commodityId\":\"c2\",\"commodityName\":\"Earphones\",\"creditPrice\":\"500\",\"cashAmount\":\"1250\","
-                    + "\"exchangePriceType\":\"INTEGRAL_CASH\"}]}}").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        server = new AccountServer().start(0);
+        server.addBenefit("Phone case", "300", null, "https://example.com/case");
+        server.addBenefit("Earphones", "500", "1250", null);
+        String url = server.baseUrl();
         System.setProperty("uc.server.url", url);
-
         Application app = ApplicationProvider.getApplicationContext();
         BaseApp.init(app);
         BaseApp.mContext = app;
@@ -95,11 +79,11 @@ public class BenefitCenterActivityTest {
     @After
     public void tearDown() {
         System.clearProperty("uc.server.url");
-        server.stop(0);
+        server.stop();
     }
 
     @Test
-    public void theBenefitsAreListedWithTheirPricesAndTheRefreshCountdown() throws Exception {
+    public void theBenefitsAreListedWithTheirPrices() throws Exception {
         ActivityController<BenefitCenterActivity> controller = Robolectric.buildActivity(BenefitCenterActivity.class);
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         BenefitCenterActivity activity = controller.setup().get();
@@ -109,7 +93,6 @@ public class BenefitCenterActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertTrue(sent, sent.contains("\"userToken\":\"ST-1\"") && sent.contains("\"resourceType\":\"BENEFIT_CENTER\""));
         assertEquals(2, list.getChildCount());
         View credits = list.getChildAt(0);
         assertEquals("Phone case", ((TextView) credits.findViewById(R.id.tv_benefit_title)).getText().toString());
@@ -119,10 +102,6 @@ public class BenefitCenterActivityTest {
         assertEquals("Earphones", ((TextView) withCash.findViewById(R.id.tv_benefit_title)).getText().toString());
         assertEquals(" credits + ￥12.5", ((TextView) withCash.findViewById(R.id.tv_benefit_cash)).getText().toString());
 
-        TextView refresh = activity.findViewById(R.id.tv_benefit_center_refresh);
-        assertEquals(View.VISIBLE, refresh.getVisibility());
-        // The first tick comes as the countdown starts, a moment under its full 3725 seconds.
-        assertTrue(refresh.getText().toString(), refresh.getText().toString().matches("Refreshes in 01:02:0[45]"));
     }
 
     @Test

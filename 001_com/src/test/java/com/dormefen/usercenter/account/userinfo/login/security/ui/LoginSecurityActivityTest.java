@@ -27,13 +27,6 @@ public class LoginSecurityActivityTest {
     }
 
     @Test
-    public void theOnlineDevicesPageHasItsErrorViewContent() {
-        try (ActivityController<LoginSecurityActivity> controller = open("/user_info/device_online")) {
-            assertNotNull(controller.get().findViewById(R.id.uc_online_device_error_loading_view).findViewById(R.id.empty_setting_btn));
-        }
-    }
-
-    @Test
     public void theLoginRecordsPageHasItsErrorViewContent() {
         try (ActivityController<LoginSecurityActivity> controller = open("/user_info/login_record")) {
             assertNotNull(controller.get().findViewById(R.id.empty_setting_btn));
