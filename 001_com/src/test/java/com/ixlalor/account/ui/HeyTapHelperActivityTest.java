@@ -1,6 +1,16 @@
 package com.ixlalor.account.ui;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixlalor.account.R;
+import com.ixlalor.account.util.AccountUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,10 +24,15 @@ import org.robolectric.annotation.ConscryptMode;
 public class HeyTapHelperActivityTest {
 
     @Test
-    public void opensWithItsToolbarAsTheActionBar() {
-        // The manifest gives the screen a theme without a window action bar, so its toolbar can take that place.
-        try (ActivityController<HeyTapHelperActivity> controller = Robolectric.buildActivity(HeyTapHelperActivity.class).setup()) {
-            assertNotNull(controller.get().getSupportActionBar());
+    public void theAskingAppsAuthorisationIsTitledWithItsNameAndClosesWhenSignedOut() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, HeyTapHelperActivity.class).putExtra("extra_package_name", app.getPackageName());
+        try (ActivityController<HeyTapHelperActivity> controller = Robolectric.buildActivity(HeyTapHelperActivity.class, intent).setup()) {
+            HeyTapHelperActivity activity = controller.get();
+            String title = String.format(activity.getString(R.string.account_auth_cloud_title), AccountUtils.getAppName(activity, app.getPackageName()));
+            assertEquals(title, ((TextView) activity.findViewById(R.id.opauth_title_tv)).getText().toString());
+            // nobody is signed in: the screen reports it to the asking app and closes
+            assertTrue(activity.isFinishing());
         }
     }
 }

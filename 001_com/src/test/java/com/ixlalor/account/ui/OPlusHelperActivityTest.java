@@ -1,21 +1,38 @@
 package com.ixlalor.account.ui;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixlalor.account.R;
+import com.ixlalor.account.util.ToastUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class OPlusHelperActivityTest {
 
     @Test
-    public void startsWithItsToolbarAsTheActionBar() {
-        // Closing the controller destroys the screen, so no layout pass of its window runs in a later test.
-        try (ActivityController<OPlusHelperActivity> controller = Robolectric.buildActivity(OPlusHelperActivity.class).setup()) {
-            assertNotNull(controller.get().getSupportActionBar()); // the manifest gives it a theme without a window action bar
+    public void theAskingAppsAuthorisationIsTitledWithItsNameAndClosesWhenSignedOut() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, OPlusHelperActivity.class).putExtra("extra_package_name", app.getPackageName());
+        try (ActivityController<OPlusHelperActivity> controller = Robolectric.buildActivity(OPlusHelperActivity.class, intent).setup()) {
+            OPlusHelperActivity activity = controller.get();
+            String title = String.format(activity.getString(R.string.account_auth_cloud_title), ToastUtils.getAppName(activity, app.getPackageName()));
+            assertEquals(title, ((TextView) activity.findViewById(R.id.opauth_title_tv)).getText().toString());
+            // nobody is signed in: the screen reports it to the asking app and closes
+            assertTrue(activity.isFinishing());
         }
     }
 }

@@ -1,6 +1,10 @@
 package com.platform.account.sign.boot;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import com.ixlalor.account.R;
 
@@ -14,10 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 public class AcVelneVexActivityTest {
 
     @Test
-    public void startsAndSizesTheRightHandLink() {
+    public void skippingTheBootGuideClosesItWithASkipResult() {
         try (ActivityController<AcVelneVexActivity> controller = Robolectric.buildActivity(AcVelneVexActivity.class).setup()) {
             AcVelneVexActivity activity = controller.get();
-            assertNotNull(activity.findViewById(R.id.tv_right).getLayoutParams());
+            activity.findViewById(R.id.tv_right).performClick();
+
+            assertTrue(activity.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            String result = shadowOf(activity).getResultIntent().getStringExtra("notifyResult");
+            assertTrue(result, result.contains("\"skip\""));
         }
     }
 }
