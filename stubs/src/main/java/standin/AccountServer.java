@@ -834,6 +834,8 @@ public class AccountServer {
             }
             case "/api/token/all/refresh":
                 return oldRefreshAll(p);
+            case "/op/3000095":
+                return alarmRefresh(p);
             case "/v6.1/token/refresh-secondary-token": {
                 Account a = oldTokenOf(p, "primaryToken");
                 return a == null ? coreFail(3031, "not signed in") : coreOk(Map.of("secondaryTokenMap", oldSecondaryTokens(a, p)));
@@ -1152,6 +1154,7 @@ public class AccountServer {
                 return logUpload(p);
             case "/api/v5.8/trusted-device/get-trusted-device-code":
             case "/v5.8/trusted-device/get-trusted-device-code":
+            case "/op/3000066":
                 return olderTrustedDeviceCode(p);
             case "/v1.0/message-center/message/user/lastest-message":
                 return latestMessage(p);
@@ -1264,6 +1267,9 @@ public class AccountServer {
             case "/op/74":
             case "/op/75":
                 return creditsPage(path, p);
+            // real-name check by ID card (op 3000074)
+            case "/op/3000074":
+                return realNameByIdCard(p);
             // the domain config (config/domain-config, the newer client's host config): every host is this stand-in's address
             case "/config/domain-config":
                 return acOk200(Map.of("hostUrlMap", Map.of("default", baseUrl()), "refreshInterval", 0));
@@ -1378,6 +1384,11 @@ public class AccountServer {
     /** Adds a tab to the member home's tab list (type as AppConfigResult names them: HOME_PAGE, PROFILE, ...). */
     public void addVipTab(String tabType, String tabName) {
         vipTabs.add(new String[]{tabType, tabName});
+    }
+
+    /** Adds a tab that opens a web page at this link. */
+    public void addVipTab(String tabType, String tabName, String link) {
+        vipTabs.add(new String[]{tabType, tabName, link});
     }
 
     /** Whether a token of an older sign-in (or any token this server gave out) still signs its account in. */
@@ -1655,6 +1666,10 @@ public class AccountServer {
             Map<String, Object> t = new LinkedHashMap<>();
             t.put("tabType", tab[0]);
             t.put("tabName", tab[1]);
+            if (tab.length > 2) {
+                t.put("tabLinkType", "WEBVIEW");
+                t.put("link", tab[2]);
+            }
             tabs.add(t);
         }
         return coreOk(Map.of("tabs", tabs));
@@ -3114,6 +3129,23 @@ public class AccountServer {
         m.put("rowNum", 1);
         m.put("list", items);
         homeModules.add(m);
+    }
+
+    /** Adds a benefit to the benefit centre (operating-resource-list-more): its credit price, its cash part in fen (null: none) and the page it opens (null: none). */
+    @SuppressWarnings("unchecked")
+    public void addBenefit(String name, String creditPrice, String cashAmount, String link) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("commodityName", name);
+        item.put("creditPrice", creditPrice);
+        item.put("cashAmount", cashAmount);
+        item.put("exchangePriceType", cashAmount == null ? "INTEGRAL" : "INTEGRAL_CASH");
+        if (link != null) {
+            item.put("linkInfo", Map.of("linkDetail", List.of(Map.of("linkType", "WEBVIEW", "linkUrl", link))));
+        }
+        if (homeModule("BENEFIT_CENTER") == null) {
+            addHomeModule("BENEFIT_CENTER", "");
+        }
+        ((List<Map<String, Object>>) homeModule("BENEFIT_CENTER").get("list")).add(item);
     }
 
     /** Adds a service group (service-list) with services of these names (their marks: the names in capitals, "_" for spaces). */
@@ -5498,14 +5530,16 @@ public class AccountServer {
     }
 
     /**
-     * Ops 70, 72, 74, 75 (CreditCommonResponse) for the token's account: its gifts newest first (a page of size), the gift
-     * of giftId, the rules, and the sign calendar (the days of this month with the credits a sign-in gives).
+     * Ops 70, 72, 74, 75 (CreditCommonResponse): the token's account's gifts newest first (a page of size), its gift
+     * of giftId, the rules (for anyone), and its sign calendar (the days of this month with the credits a sign-in gives).
      */
     private Map<String, Object> creditsPage(String path, Map<String, String> p) {
         Account a = byToken(p);
         Map<String, Object> m = new LinkedHashMap<>();
         Object data = null;
-        if (a != null && path.endsWith("70")) {
+        if (path.endsWith("74")) {
+            data = creditRules;
+        } else if (a != null && path.endsWith("70")) {
             List<Map<String, Object>> gifts = new ArrayList<>();
             creditGifts.stream().filter(g -> g.get("_for").equals(a.openId)).forEach(g -> gifts.add(0, g));
             int size = Integer.parseInt(p.getOrDefault("size", "10"));
@@ -5513,8 +5547,6 @@ public class AccountServer {
             data = gifts.subList(from, Math.min(gifts.size(), from + size));
         } else if (a != null && path.endsWith("72")) {
             data = creditGifts.stream().filter(g -> g.get("_for").equals(a.openId) && g.get("giftId").equals(p.get("giftId"))).findFirst().orElse(null);
-        } else if (a != null && path.endsWith("74")) {
-            data = creditRules;
         } else if (a != null) {
             List<Map<String, Object>> timeLineList = new ArrayList<>();
             for (java.time.LocalDate day = java.time.LocalDate.now().withDayOfMonth(1); day.getMonth() == java.time.LocalDate.now().getMonth(); day = day.plusDays(1)) {
@@ -5522,8 +5554,8 @@ public class AccountServer {
             }
             data = Map.of("timeLineList", timeLineList);
         }
-        m.put("result", a == null ? 3031 : data == null ? 10404 : 10000);
-        m.put("resultMsg", a == null ? "not signed in" : data == null ? "not found" : "");
+        m.put("result", data != null ? 10000 : a == null ? 3031 : 10404);
+        m.put("resultMsg", data != null ? "" : a == null ? "not signed in" : "not found");
         m.put("data", data);
         return m;
     }
@@ -5555,5 +5587,47 @@ public class AccountServer {
         m.put("result", 10000);
         m.put("data", d);
         return m;
+    }
+
+    /** Op 3000095 (the alarm's refresh): a refresh ticket that still signs its account in gives a new login; else 3005. */
+    private Map<String, Object> alarmRefresh(Map<String, String> p) {
+        Account a = oldTokenOf(p, "refreshTicket");
+        if (a == null) {
+            return coreFail(3005, "ticket expired");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("ssoid", a.openId);
+        d.put("userName", a.userName);
+        d.put("accountName", a.userName);
+        d.put("refreshTicket", oldJoin(p.get("refreshTicket"), a));
+        d.put("primaryToken", oldJoin(p.get("refreshTicket"), a));
+        return coreOk(d);
+    }
+
+    /**
+     * Op 3000074 (real-name check by name and ID card): a well-formed ID number becomes the account's real name unless
+     * other accounts have it, whose masked names the refusal lists.
+     */
+    private Map<String, Object> realNameByIdCard(Map<String, String> p) {
+        Account a = byToken(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        String id = first(p, "idNumber");
+        if (!validIdNumber(id)) {
+            return coreFail(2010003, "name and ID number do not match");
+        }
+        List<Map<String, Object>> bound = new ArrayList<>();
+        for (Account other : new java.util.LinkedHashSet<>(accounts.values())) { // each account stands under its name, phone and mail
+            if (other != a && id.equalsIgnoreCase(other.idNumber)) {
+                bound.add(Map.of("accountName", mask(other.email != null ? other.email : other.mobile)));
+            }
+        }
+        if (!bound.isEmpty()) {
+            return failWithData(2010004, "ID number verified for other accounts", Map.of("currentBinding", bound));
+        }
+        a.verifiedName = first(p, "realName");
+        a.idNumber = id.toUpperCase(Locale.ROOT);
+        return coreOk(null);
     }
 }
