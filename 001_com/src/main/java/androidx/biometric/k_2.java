@@ -97,16 +97,10 @@ public final class k_2 implements Observer<Object> {
                 break;
             }
             case 12: {
-                // the user centre's list shows the account header (name, account) and the rows its tasks filled
+                // the user centre's list shows the account header (name, account) and the rows below it
                 com.platform.account.userinfo.ui.AcUserCenterFragment fragment = (com.platform.account.userinfo.ui.AcUserCenterFragment) owner;
                 mapper.UserCenterState state = fragment.userInfoViewModel.userCenterMapper;
-                List<com.platform.account.userinfo.data.AcUserCenterListItemBean> rows = new java.util.ArrayList<>();
-                for (com.platform.account.userinfo.data.AcUserCenterListItemBean row : new com.platform.account.userinfo.data.AcUserCenterListItemBean[]{state.headerItem, state.findPhoneItem, state.listItemBean}) {
-                    if (row != null) {
-                        rows.add(row);
-                    }
-                }
-                fragment.userInfoViewModel.listItemsLiveData.setValue(rows);
+                fragment.userInfoViewModel.listItemsLiveData.setValue(state.buildRows(fragment.requireContext(), fragment.userInfoViewModel.getSsoid()));
                 break;
             }
             default:

@@ -103,6 +103,48 @@ public class AcUserCenterActivityTest {
     }
 
     @Test
+    public void theRowsListTheAccountsPagesItsStoredServicesAndSignOut() throws Exception {
+        // the third group on is the user centre's own (AsyncActionRunner stores it)
+        standin.server.addSecurityService("account", "a", "Account", "");
+        standin.server.addSecurityService("security", "s", "Security", "");
+        standin.server.addSecurityService("more", "notes", "Cloud notes", "Backed up");
+        Application app = ApplicationProvider.getApplicationContext();
+        Router.getInstance().buildPostcard("/user_info/home").navigation(app);
+        ActivityController<AcUserCenterActivity> controller =
+                Robolectric.buildActivity(AcUserCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        try {
+            String signOut = app.getString(R.string.ac_string_userinfo_user_settings_user_logout_lable);
+            for (int i = 0; i < 100 && (titleRow(controller, "Cloud notes") == null || titleRow(controller, signOut) == null); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            assertTrue(titleRow(controller, app.getString(R.string.ac_string_userinfo_user_settings_info_lable)) != null);
+            assertTrue(titleRow(controller, "Cloud notes") != null);
+            // the sign-out row opens the sign-out page
+            titleRow(controller, signOut).performClick();
+            assertTrue(shadowOf(controller.get()).getNextStartedActivity() != null);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The row of that title, scrolled into view. */
+    private static android.view.View titleRow(ActivityController<AcUserCenterActivity> controller, String title) {
+        RecyclerView list = controller.get().findViewById(R.id.user_setting_rv);
+        java.util.List<com.platform.account.userinfo.data.AcUserCenterListItemBean> rows =
+                list == null || list.getAdapter() == null ? java.util.Collections.emptyList() : ((adapter.ItemAdapter) list.getAdapter()).adapterData.items;
+        for (int i = 0; i < rows.size(); i++) {
+            if (title.equals(rows.get(i).title)) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                return holder == null ? null : holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void anAccountWhoseNumberMayBeResoldIsAskedAndItsAnswerIsKept() throws Exception {
         standin.server.account(NewerStandin.PHONE).resaleMobile = true;
         Application app = ApplicationProvider.getApplicationContext();
