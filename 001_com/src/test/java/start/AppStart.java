@@ -12,11 +12,18 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,10 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,18 +50,23 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
+import java.util.function.Predicate;
 
 import standin.AccountServer;
 
 /**
  * The start command: Robolectric creates the manifest's Application, this starts the launcher (or the activity
- * given as -Dstart.activity=CLASS, or the intent action -Dstart.action=ACTION), runs the step script
- * -Dstart.script=FILE (one step a line: "type ID TEXT", "click ID", "click \"text\"", "back", "wait MS"; "#" starts
- * a comment), and after each step prints the visible texts and view ids of the current activity's window and
- * writes a PNG screenshot into -Dstart.out=DIR (default 001_com/target/start). The account server stand-in runs on
+ * given as -Dstart.activity=CLASS, or the intent action -Dstart.action=ACTION, with the string extras
+ * -Dstart.extras=key=value,...), runs the step script -Dstart.script=FILE (one step a line: "type ID TEXT",
+ * "click ID", "click \"text\"", "back", "wait MS", "start CLASS|ACTION|URI [key=value ...]"; "#" starts a comment),
+ * and after each step prints the visible texts and view ids of the current activity's window and writes a PNG
+ * screenshot into -Dstart.out=DIR (default 001_com/target/start). The window is a tall phone's (qualifiers), so long
+ * screens lay out whole. The account server stand-in runs on
  * loopback and the app's server addresses (-Daccount.base.url, -Duc.server.url) point at it. Robolectric's Conscrypt provider is off:
  * the stand-in of the vendor's TLS fork (stubs/, package org.conscrypt) would break it, and OkHttp would pick it.
  */
@@ -59,6 +74,7 @@ import standin.AccountServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h1280dp")
 public class AppStart {
 
     private static AccountServer server;
@@ -99,7 +115,9 @@ public class AppStart {
         out = new File(dir != null ? dir : new File("001_com").isDirectory() ? "001_com/target/start" : "target/start");
         out.mkdirs();
 
-        Intent first = firstIntent(app);
+        String target = System.getProperty("start.activity", "");
+        Intent first = intentFor(app, target.isEmpty() ? System.getProperty("start.action") : target,
+                System.getProperty("start.extras", "").split(","));
         System.out.println("[start] starting " + first);
         Activity activity = launch(first);
         assertSame("the first activity is resumed", activity, resumed);
@@ -121,11 +139,20 @@ public class AppStart {
             System.out.println("[step] " + line);
             try {
                 run(line);
-            } catch (RuntimeException | AssertionError e) {
-                System.out.println("[step failed] " + e);
+                idle(0);
+                follow();
+            } catch (Exception | LinkageError | AssertionError e) {
+                // the exception and its causes, with the frames of the app's own code
+                for (Throwable t = e; t != null; t = t.getCause()) {
+                    System.out.println((t == e ? "[step failed] " : "  caused by: ") + t);
+                    for (StackTraceElement f : t.getStackTrace()) {
+                        if (!f.getClassName().matches("(java|javax|jdk|sun|android|androidx|kotlin|kotlinx|dalvik|libcore"
+                                + "|com\\.android|com\\.google|org\\.robolectric|org\\.junit|org\\.apache\\.maven|start)\\..*")) {
+                            System.out.println("    at " + f);
+                        }
+                    }
+                }
             }
-            idle(0);
-            follow();
             if (stack.isEmpty()) {
                 System.out.println("==== step " + step + ": " + line + " | the last activity finished; the script ends");
                 break;
@@ -134,15 +161,32 @@ public class AppStart {
         }
     }
 
-    /** The intent the start opens: -Dstart.activity, -Dstart.action, or the manifest's launcher. */
-    private Intent firstIntent(Application app) throws ClassNotFoundException {
-        String cls = System.getProperty("start.activity");
-        String action = System.getProperty("start.action");
-        if (cls != null && !cls.isEmpty()) {
-            return new Intent(app, Class.forName(cls.startsWith(".") ? app.getPackageName() + cls : cls));
+    /**
+     * The intent another app (or the system) would send for target: an activity's CLASS, an intent ACTION, a URI (a VIEW
+     * link), or the manifest's launcher when null; with the string extras "key=value".
+     */
+    private Intent intentFor(Application app, String target, String[] extras) {
+        Intent intent;
+        if (target == null || target.isEmpty()) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        } else if (target.contains(":")) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
+        } else {
+            try {
+                intent = new Intent(app, Class.forName(target.startsWith(".") ? app.getPackageName() + target : target));
+            } catch (ClassNotFoundException e) {
+                intent = new Intent(target);
+            }
         }
-        Intent intent = action != null && !action.isEmpty() ? new Intent(action)
-                : new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        for (String extra : extras) {
+            int eq = extra.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(extra.substring(0, eq).trim(), extra.substring(eq + 1).trim());
+            }
+        }
+        if (intent.getComponent() != null) {
+            return intent;
+        }
         intent.setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
         assertNotNull(found);
@@ -205,12 +249,16 @@ public class AppStart {
         }
     }
 
-    private void run(String line) {
+    private void run(String line) throws ClassNotFoundException {
         String[] w = line.split("\\s+", 3);
         Activity a = current();
         switch (w[0].toLowerCase(Locale.ROOT)) {
             case "type": {
-                View v = byId(a, w[1]);
+                // the view with that id, or the first EditText inside it (a card input view's unnamed field)
+                View v = Objects.requireNonNull(find(a, x -> w[1].equals(idName(x, x.getId()))), "no visible view " + w[1]);
+                if (!(v instanceof TextView)) {
+                    v = Objects.requireNonNull(find(v, x -> x instanceof EditText), "no EditText inside " + w[1]);
+                }
                 String text = w.length > 2 ? unquote(w[2]) : "";
                 v.requestFocus();
                 ((TextView) v).setText(text);
@@ -218,11 +266,33 @@ public class AppStart {
             }
             case "click": {
                 String what = line.substring(line.indexOf(' ') + 1).trim();
-                View v = what.startsWith("\"") ? byText(a, unquote(what)) : byId(a, what);
-                while (!v.isClickable() && v.getParent() instanceof View) {
+                // the item with that title or id of a visible toolbar's menu (overflow items too), as its button would
+                MenuItem[] item = new MenuItem[1];
+                View bar = find(a, x -> x instanceof Toolbar && (item[0] = menuItem((Toolbar) x, what)) != null);
+                if (bar != null) {
+                    ((Toolbar) bar).getMenu().performIdentifierAction(item[0].getItemId(), 0);
+                    break;
+                }
+                String text = what.startsWith("\"") ? unquote(what) : null;
+                View v = Objects.requireNonNull(find(a, x -> text != null ? x instanceof TextView
+                        && text.equals(String.valueOf(((TextView) x).getText())) : what.equals(idName(x, x.getId()))),
+                        "no visible view or toolbar menu item " + what);
+                while (!v.isClickable() && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View) {
                     v = (View) v.getParent();
                 }
-                v.performClick();
+                if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+                    // a row of a list (a dialog's choices): the list's item click
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                } else {
+                    v.performClick();
+                }
+                break;
+            }
+            case "start": {
+                String[] words = line.split("\\s+");
+                launch(intentFor(a.getApplication(), words[1], Arrays.copyOfRange(words, 2, words.length)));
                 break;
             }
             case "back":
@@ -243,16 +313,26 @@ public class AppStart {
         return stack.peek().get();
     }
 
-    /** Runs the main looper's due work; with ms > 0 lets that much time pass, leaving background threads time too. */
+    /**
+     * Runs the main looper's due work; with ms > 0 lets that much time pass, leaving background threads time too. It
+     * ends after ms + 5 s of real time at most: work that posts itself again at once (frames) never lets a looper idle.
+     */
     private void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (long left = ms; left > 0; left -= 50) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.nanoTime() + (ms + 5000) * 1_000_000;
+        for (long left = ms; ; left -= 50) {
+            while (!main.isIdle() && System.nanoTime() < end) {
+                main.runOneTask();
+            }
+            if (left <= 0 || System.nanoTime() >= end) {
+                return;
+            }
             try {
                 Thread.sleep(Math.min(50, left));
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.min(50, left)));
         }
     }
 
@@ -273,40 +353,28 @@ public class AppStart {
         return roots;
     }
 
-    private View byId(Activity a, String id) {
+    /** The first visible view of the window or an open dialog that matches, or null. */
+    private View find(Activity a, Predicate<View> matches) {
         for (View root : roots(a)) {
-            View v = find(root, id, null);
+            View v = find(root, matches);
             if (v != null) {
                 return v;
             }
         }
-        throw new IllegalArgumentException("no visible view with id " + id);
+        return null;
     }
 
-    private View byText(Activity a, String text) {
-        for (View root : roots(a)) {
-            View v = find(root, null, text);
-            if (v != null) {
-                return v;
-            }
-        }
-        throw new IllegalArgumentException("no visible view with text \"" + text + "\"");
-    }
-
-    private static View find(View v, String id, String text) {
+    private static View find(View v, Predicate<View> matches) {
         if (!v.isShown()) {
             return null;
         }
-        if (id != null && id.equals(idName(v))) {
-            return v;
-        }
-        if (text != null && v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+        if (matches.test(v)) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), id, text);
+                View f = find(g.getChildAt(i), matches);
                 if (f != null) {
                     return f;
                 }
@@ -315,12 +383,26 @@ public class AppStart {
         return null;
     }
 
-    private static String idName(View v) {
-        if (v.getId() == View.NO_ID) {
+    /** The visible item of the toolbar's menu named what (a quoted title or an id), or with what null the first, or null. */
+    private static MenuItem menuItem(Toolbar bar, String what) {
+        Menu menu = bar.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.isVisible() && (what == null || what.equals("\"" + item.getTitle() + "\"")
+                    || what.equals(idName(bar, item.getItemId())))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The resource entry name of id (a view's or a menu item's), or null. */
+    private static String idName(View v, int id) {
+        if (id == View.NO_ID || id == 0) {
             return null;
         }
         try {
-            return v.getResources().getResourceEntryName(v.getId());
+            return v.getResources().getResourceEntryName(id);
         } catch (RuntimeException e) {
             return null;
         }
@@ -374,7 +456,7 @@ public class AppStart {
         if (!v.isShown()) {
             return;
         }
-        String id = idName(v);
+        String id = idName(v, v.getId());
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
         CharSequence hint = v instanceof TextView ? ((TextView) v).getHint() : null;
         if (id != null || (text != null && text.length() > 0) || (hint != null && hint.length() > 0)) {
@@ -386,6 +468,19 @@ public class AppStart {
                 sb.append(" \"").append(text).append('"');
             } else if (hint != null && hint.length() > 0) {
                 sb.append(" hint=\"").append(hint).append('"');
+            }
+            sb.append('\n');
+        }
+        if (v instanceof Toolbar && menuItem((Toolbar) v, null) != null) {
+            // the toolbar's menu, overflow items included: "click \"title\"" or "click ID" reaches them
+            Menu menu = ((Toolbar) v).getMenu();
+            sb.append("  ".repeat(depth + 1)).append("[menu]");
+            for (int i = 0; i < menu.size(); i++) {
+                MenuItem item = menu.getItem(i);
+                if (item.isVisible()) {
+                    sb.append(' ').append(item.getTitle() != null && item.getTitle().length() > 0
+                            ? "\"" + item.getTitle() + "\"" : "#" + idName(v, item.getItemId()));
+                }
             }
             sb.append('\n');
         }
