@@ -318,15 +318,10 @@ class Router {
 
             synchronized(ArouterLogger::class.java) {
                 ArouterLogger.application = application
-                ARouter.openDebug() // init scans the app's dex for the route tables, where there is one;
-                // where there is no dex (Robolectric), they are registered as the arouter-register plugin does
+                // the route tables are registered as the arouter-register plugin does (init finds no dex under Robolectric)
                 val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java).apply { isAccessible = true }
                 ROUTE_TABLES.forEach { register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$$it") }
                 ARouter.init(application)
-                // debug mode (which also spares init the version check, which fails without a versionName) goes off:
-                // it shows a toast for each route not found, as the account SDK's start looks up providers not built
-                Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("debuggable")
-                    .apply { isAccessible = true }.setBoolean(null, false)
                 logger!!.info("ARouter::", "ARouter init success!")
                 ArouterLogger.inited = true
                 ArouterLogger.handler = Handler(Looper.getMainLooper())

@@ -83,7 +83,7 @@ public class AccountApplication extends Application implements Application.Activ
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-
+        com.platform.usercenter.account.util.ActivityManager.addActivity(activity);
     }
 
     @Override
@@ -113,6 +113,7 @@ public class AccountApplication extends Application implements Application.Activ
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        com.platform.usercenter.account.util.ActivityManager.onActivityDestroyed(activity);
 
         // Caches and state are reset only once ActivityStack reports no screens left.
         if (ActivityStack.getInstance().isEmpty()){

@@ -48,7 +48,7 @@ public class AccountLoginHandler {
         Account account = new Account(name, AccountUtils.ACCOUNT_TYPE);
         Bundle userData = new Bundle();
         String[][] values = {{"openId", data.openId}, {"mobile", data.mobile}, {"email", data.email},
-                {"avatar", data.avatar}, {"request_from", requestFrom}};
+                {"avatar", data.avatar}, {"request_from", requestFrom}, {"username", data.userName}};
         for (String[] value : values) {
             if (value[1] != null) {
                 userData.putString(value[0], value[1]);

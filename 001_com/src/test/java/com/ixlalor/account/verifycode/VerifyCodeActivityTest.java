@@ -82,6 +82,8 @@ public class VerifyCodeActivityTest {
         assertEquals(1, accounts().length);
         assertEquals("someone", accounts()[0].name);
         assertNotNull(AccountManager.get(activity).peekAuthToken(accounts()[0], AccountUtils.ACCOUNT_TYPE));
+        // the name that the account provider's get_user_name answers
+        assertEquals("someone", AccountManager.get(activity).getUserData(accounts()[0], "username"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken
 import com.platform.usercenter.account.storage.table.AccountToken
+import com.platform.usercenter.webview.ui.AccountWebExtActivity
 
 /** The account core's interface to the rest of the app (the stored account, its tokens and device id). */
 interface IAccountCoreProvider : IProvider {
@@ -20,8 +21,8 @@ interface IAccountCoreProvider : IProvider {
     /** Opens the page in this app's own web screen; the two flags ride along as extras. */
     fun startWebExtActivity(context: Context, uri: String?, instabilityWebView: Boolean, isForceWeb: String?) {
         if (uri.isNullOrEmpty()) return
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(context.packageName)
-            .putExtra("instabilityWebView", instabilityWebView).putExtra("isForceWeb", isForceWeb)
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(context, AccountWebExtActivity::class.java)
+            .putExtra("url", uri).putExtra("instabilityWebView", instabilityWebView).putExtra("isForceWeb", isForceWeb)
         if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }

@@ -1,11 +1,13 @@
 package com.platform.account.userinfo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
@@ -69,6 +71,22 @@ public class AcUserCenterAgreementTipsTest {
             assertTrue(OlderSignedIn.await(() -> userCenter[0].userInfoViewModel.userCenterMapper.tips != null));
             assertEquals("Privacy policy updated", userCenter[0].userInfoViewModel.userCenterMapper.tips.getTitle());
             assertEquals(page, userCenter[0].userInfoViewModel.userCenterMapper.tips.getUrl());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void refusingTheConsentLeavesThePageAskingForIt() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Router.getInstance().buildPostcard("/user_info/home").navigation(app);
+        ActivityController<AcUserCenterActivity> controller =
+                Robolectric.buildActivity(AcUserCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        try {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            // the page does not load as if agreed: its consent view stays, with no user centre under it
+            assertFalse(OlderSignedIn.await(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_main) != null));
+            assertEquals(View.VISIBLE, controller.get().ctaView.getVisibility());
         } finally {
             controller.pause().stop().destroy();
         }

@@ -84,7 +84,6 @@ public class MessageCenterStandinTest {
         String id = standin.server.addCentreMessage(standin.account, "parcel", "Parcel service", "Parcel sent", "It arrives on Monday");
         Application app = OlderStandin.initApp();
         try (ActivityController<VipMainActivity> home = Robolectric.buildActivity(VipMainActivity.class)) {
-            home.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
             for (Fragment tab : home.setup().get().getSupportFragmentManager().getFragments()) {
                 if (tab instanceof VipHomeFragment) {
                     Menu menu = ((VipHomeFragment) tab).mToolbar.getMenu();
@@ -104,7 +103,6 @@ public class MessageCenterStandinTest {
             started = shadowOf(app).getNextStartedActivity();
         }
         try (ActivityController<MessageCenterActivity> controller = Robolectric.buildActivity(MessageCenterActivity.class, started)) {
-            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
             RecyclerView list = controller.setup().get().findViewById(R.id.recycle_view);
             assertTrue(await(() -> list.getChildCount() > 0));
             View row = list.getChildAt(0);

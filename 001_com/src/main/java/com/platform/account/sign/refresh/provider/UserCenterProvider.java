@@ -56,10 +56,12 @@ public class UserCenterProvider implements IUserCenterProvider {
                             setValue(true);
                             initAfterCta(fragmentActivity);
                         } else {
-                            // Until the dialog callback fires, the LiveData has no value.
-                            PrivacyManager.getInstance().showPrivacyDialog(fragmentActivity, context -> {
-                                setValue(true);
-                                initAfterCta(fragmentActivity);
+                            // Until the dialog callback fires, the LiveData has no value; a refusal (0) sets none.
+                            PrivacyManager.getInstance().showPrivacyDialog(fragmentActivity, value -> {
+                                if (Integer.valueOf(1).equals(value)) {
+                                    setValue(true);
+                                    initAfterCta(fragmentActivity);
+                                }
                             });
                         }
                     } catch (Exception e) {

@@ -343,6 +343,15 @@ public class VipSplashActivity extends BaseCommonActivity {
 
     private void navigateToMain() {
         Intent intent = new Intent(this, VipMainActivity.class);
+        // A notification tapped with no screen open comes here with its link; the link's screen opens the main page when it closes.
+        String target = getIntent().getStringExtra("targetIntent");
+        try {
+            if (!TextUtils.isEmpty(target)) {
+                intent = Intent.parseUri(target, Intent.URI_INTENT_SCHEME);
+            }
+        } catch (java.net.URISyntaxException e) {
+            UCLogUtil.e("VipSplashActivity", e.getMessage());
+        }
         startActivity(intent);
         // finish keeps the splash out of the back stack.
         finish();

@@ -104,7 +104,6 @@ public class VipMainStandinTest {
     @Test
     public void theServersTabsAreShown() throws Exception {
         try (ActivityController<VipMainActivity> controller = Robolectric.buildActivity(VipMainActivity.class)) {
-            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
             VipMainActivity activity = controller.setup().get();
             Menu menu = ((BottomNavigationView) activity.findViewById(R.id.navigation_label)).getMenu();
             // The menu's own state shows every tab: wait until the server's tabs are applied (Member hidden).

@@ -121,7 +121,6 @@ public class VipHomeStandinTest {
     public void theHomeListsTheServersServicesAndMarksItsTab() throws Exception {
         ActivityController<VipMainActivity> controller = Robolectric.buildActivity(VipMainActivity.class);
         try {
-            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
             VipMainActivity activity = controller.setup().get();
             View root = activity.getWindow().getDecorView();
             for (int i = 0; i < 100 && find(root, "Cloud space") == null; i++) {
@@ -149,7 +148,6 @@ public class VipHomeStandinTest {
     public void aClosedFloatingMessageMakesWayForTheNextOne() throws Exception {
         ActivityController<VipMainActivity> controller = Robolectric.buildActivity(VipMainActivity.class);
         try {
-            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
             View root = controller.setup().get().getWindow().getDecorView();
             awaitText(root, "Double points this week");
             find(root, "Got it").performClick();
@@ -162,7 +160,6 @@ public class VipHomeStandinTest {
         }
         controller = Robolectric.buildActivity(VipMainActivity.class);
         try {
-            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
             View root = controller.setup().get().getWindow().getDecorView();
             awaitText(root, "Your gift is waiting");
             assertEquals(null, find(root, "Double points this week"));

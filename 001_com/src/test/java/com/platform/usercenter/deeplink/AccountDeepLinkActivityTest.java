@@ -1,0 +1,39 @@
+package com.platform.usercenter.deeplink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.platform.usercenter.webview.ui.AccountWebExtActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountDeepLinkActivityTest {
+
+    @Test
+    public void aLinkFromAnotherAppOpensItsPageInTheAppsWebScreen() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("account://platform.usercenter.com/acWebext?url=https://example.test/page"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo entry = app.getPackageManager().resolveActivity(link, 0).activityInfo;
+        assertEquals(AccountDeepLinkActivity.class.getName(), entry.name);
+        assertTrue(entry.exported);
+        try (ActivityController<AccountDeepLinkActivity> controller = Robolectric.buildActivity(AccountDeepLinkActivity.class, link).setup()) {
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(AccountWebExtActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("https://example.test/page", opened.getStringExtra("url"));
+        }
+    }
+}
