@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -30,6 +31,9 @@ public class NotificationClickReceiverTest {
     public void aNotificationTappedWithNoScreenOpenOpensItsLinkAfterTheSplash() {
         Application app = ApplicationProvider.getApplicationContext();
         ActivityManager.mCreatActivityMap.clear(); // no app screen open
+        // the router starts screens with the context of its first init, an earlier test's Application
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
         // a user who has seen the splash's guide and agreed to its terms
         PreferenceHelper.setBoolean(app, "key_first_guide_shown", true);
         PreferenceHelper.setBoolean(app, "privacy_startup_tip_nomore2", true);
