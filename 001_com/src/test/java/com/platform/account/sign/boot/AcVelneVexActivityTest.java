@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.platform.account.sign.login.activity.AccountLoginMainActivity;
 
 import com.ixlalor.account.R;
 
@@ -27,6 +30,17 @@ public class AcVelneVexActivityTest {
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
             String result = shadowOf(activity).getResultIntent().getStringExtra("notifyResult");
             assertTrue(result, result.contains("\"skip\""));
+        }
+    }
+
+    @Test
+    public void theSignInButtonOpensTheSignInScreen() {
+        try (ActivityController<AcVelneVexActivity> controller = Robolectric.buildActivity(AcVelneVexActivity.class).setup()) {
+            AcVelneVexActivity activity = controller.get();
+            activity.findViewById(R.id.btn_login).performClick();
+            Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(AccountLoginMainActivity.class.getName(),
+                    activity.getPackageManager().resolveActivity(started, 0).activityInfo.name);
         }
     }
 }

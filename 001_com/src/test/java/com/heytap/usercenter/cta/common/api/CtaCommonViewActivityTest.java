@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.heytap.vip.sdk.storage.BsSpHelper;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -43,6 +45,21 @@ public class CtaCommonViewActivityTest {
             assertTrue(controller.get().isFinishing());
             Set<?> accounts = BsSpHelper.getSpValue(BaseApp.mContext, "cta_account_id_set", new HashSet<String>(), Set.class);
             assertTrue(accounts.contains("acc-1"));
+        }
+    }
+
+    @Test
+    public void refusingTheStatementClosesTheApp() throws Exception {
+        try (ActivityController<CtaCommonViewActivity> controller = Robolectric.buildActivity(CtaCommonViewActivity.class).setup()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment statement = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("cta_view");
+            find(statement.requireDialog().getWindow().getDecorView(), controller.get().getString(com.ixlalor.account.R.string.ac_ui_disagree)).performClick();
+            // the exit runs on the work handler 300 ms later
+            for (int i = 0; i < 100 && !controller.get().isFinishing(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+            }
+            assertTrue(controller.get().isFinishing());
         }
     }
 
