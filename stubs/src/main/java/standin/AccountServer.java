@@ -261,6 +261,20 @@ public class AccountServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** Holds a newer version of the app, as the upgrade SDK's server would: upgrade/check answers it, upgrade/package serves it. */
+    public void holdUpgrade(int versionCode, String versionName, byte[] apk) {
+        byte[] info = ("{\"versionCode\":" + versionCode + ",\"versionName\":\"" + versionName + "\",\"downloadFileSize\":" + apk.length + "}")
+                .getBytes(StandardCharsets.UTF_8);
+        for (Object[] answer : new Object[][]{{"/upgrade/check", info}, {"/upgrade/package", apk}}) {
+            server.createContext((String) answer[0], ex -> {
+                ex.sendResponseHeaders(200, ((byte[]) answer[1]).length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write((byte[]) answer[1]);
+                }
+            });
+        }
+    }
+
     /** Adds an account to the store, as if it had been registered. */
     public Account addAccount(String userName, String mobile, String email, String password) {
         Account a = newAccount(userName, mobile, email, password);

@@ -1,4 +1,5 @@
-// Stand-in for the vendor's self-upgrade SDK (served by no registry), old API: a check always completes with "no upgrade"; nothing is downloaded.
+// Stand-in for the vendor's self-upgrade SDK (served by no registry), old API: a check and a download go to the account
+// server stand-in as UpgradeSDK's do.
 package com.heytap.upgrade;
 
 import android.content.Context;
@@ -12,7 +13,9 @@ public class UpgradeManager {
 
     private final Context context;
     private ICheckUpgradeListener checkListener;
+    private IUpgradeDownloadListener downloadListener;
     private int lastType;
+    private UpgradeInfo upgradeInfo;
 
     private UpgradeManager(Context context) {
         this.context = context.getApplicationContext();
@@ -39,14 +42,28 @@ public class UpgradeManager {
     }
 
     public void setUpgradeDownloadListener(IUpgradeDownloadListener listener) {
+        downloadListener = listener;
     }
 
     public void checkUpgrade(int upgradeType, File rootDir) {
         lastType = upgradeType;
         if (checkListener != null) {
             checkListener.onStartCheck(upgradeType);
-            checkListener.onCompleteCheck(upgradeType, false, null);
         }
+        new Thread(() -> {
+            UpgradeInfo info = UpgradeSDK.serverInfo();
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                upgradeInfo = info;
+                if (checkListener == null) {
+                    return;
+                }
+                if (info == null) {
+                    checkListener.onCheckError(upgradeType, 10006);
+                } else {
+                    checkListener.onCompleteCheck(upgradeType, info.isUpgradeAvailable(), info);
+                }
+            });
+        }).start();
     }
 
     public void checkUpgradeAgain() {
@@ -54,11 +71,26 @@ public class UpgradeManager {
     }
 
     public UpgradeInfo getUpgradeInfo() {
-        return null;
+        return upgradeInfo;
     }
 
     public boolean startDownload() {
-        return false;
+        if (upgradeInfo == null) {
+            return false;
+        }
+        new Thread(() -> {
+            File file = UpgradeSDK.download();
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                if (downloadListener != null) {
+                    if (file == null) {
+                        downloadListener.onDownloadFail(0);
+                    } else {
+                        downloadListener.onDownloadSuccess(file);
+                    }
+                }
+            });
+        }).start();
+        return true;
     }
 
     public boolean isDownloading() {

@@ -1,7 +1,24 @@
-// Stand-in for the vendor's self-upgrade SDK (served by no registry): every check answers "no upgrade", nothing is downloaded or installed.
+// Stand-in for the vendor's self-upgrade SDK (served by no registry): a check asks the account server stand-in (setting
+// uc.server.url, upgrade/check) for the version it holds and offers it when it is newer than the app's; a download fetches
+// that package (upgrade/package) into the app's files, and install hands it to the system's installer.
 package com.heytap.upgrade;
 
+import android.app.ActivityThread;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.heytap.upgrade.exception.UpgradeException;
+import com.heytap.upgrade.model.UpgradeInfo;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.upgrade2.DownloadListener;
 import app.upgrade2.DownloadTask;
@@ -12,6 +29,9 @@ public class UpgradeSDK {
     public static final UpgradeSDK instance = new UpgradeSDK();
 
     private InitParam initParam = InitParam.create();
+    private final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
+    private volatile boolean downloading;
+    private volatile File downloaded;
 
     public void init(Context context, InitParam param) {
         initParam = param;
@@ -21,25 +41,89 @@ public class UpgradeSDK {
         return initParam;
     }
 
+    private static Context app() {
+        return ActivityThread.currentApplication();
+    }
+
+    private static byte[] fetch(String path) throws Exception {
+        try (InputStream in = new URL(System.getProperty("uc.server.url", "http://127.0.0.1/") + path).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** The version the server holds, offered (flag 0) only when newer than the installed one; null when unreachable. */
+    static UpgradeInfo serverInfo() {
+        try {
+            UpgradeInfo info = new Gson().fromJson(new String(fetch("upgrade/check"), StandardCharsets.UTF_8), UpgradeInfo.class);
+            long installed = app().getPackageManager().getPackageInfo(app().getPackageName(), 0).getLongVersionCode();
+            info.upgradeFlag = info.versionCode > installed ? UpgradeInfo.UPGRADE_FLAG_NORMAL : UpgradeInfo.UPGRADE_FLAG_NONE;
+            return info;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public void checkUpgrade(UpgradeParams params) {
-        if (params != null && params.callback != null) {
-            params.callback.onNoUpdate();
+        if (params == null || params.callback == null) {
+            return;
+        }
+        new Thread(() -> {
+            UpgradeInfo info = serverInfo();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (info == null) {
+                    params.callback.onFailure(new UpgradeException(10006, "no upgrade server"));
+                } else {
+                    params.callback.onSuccess(info);
+                }
+            });
+        }).start();
+    }
+
+    /** The package into the app's files; null when the download failed. */
+    static File download() {
+        try {
+            File file = new File(app().getFilesDir(), "upgrade.apk");
+            Files.write(file.toPath(), fetch("upgrade/package"));
+            return file;
+        } catch (Exception e) {
+            return null;
         }
     }
 
     public void startDownload(DownloadTask task) {
+        downloading = true;
+        new Thread(() -> {
+            File file = download();
+            downloaded = file;
+            downloading = false;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                for (DownloadListener listener : listeners) {
+                    if (file == null) {
+                        listener.onFailed();
+                    } else {
+                        listener.onDownloaded(file);
+                    }
+                }
+            });
+        }).start();
     }
 
     public boolean isDownloading(String packageName) {
-        return false;
+        return downloading;
     }
 
     public void cancelDownload(String packageName) {
     }
 
     public void addDownloadListener(DownloadListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
 
     public void install(UpgradeRecord record) {
+        if (downloaded != null) {
+            com.heytap.upgrade.util.Utilities.startAutoInstallApp(app(), downloaded);
+        }
     }
 }

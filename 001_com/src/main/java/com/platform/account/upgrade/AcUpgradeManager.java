@@ -11,7 +11,8 @@ import androidx.core.app.JobIntentService;
 
 /**
  * Self-upgrade checks of the account app: a check is queued on AcUpgradeMonitorService (job 10101),
- * whose command 11 asks the upgrade SDK and notifies the user when a new version is found.
+ * whose command 11 asks the upgrade SDK and notifies the user when a new version is found; a manual
+ * check (command 13) opens the upgrade screen.
  */
 public class AcUpgradeManager {
     private static final AcUpgradeManager INSTANCE = new AcUpgradeManager();
@@ -45,7 +46,9 @@ public class AcUpgradeManager {
     public void checkUpgrade(Context context, int eventFrom, String openId) {
         initIfNeeded(context);
         this.openId = openId;
-        Intent work = new Intent().putExtra("extra.cmd", 11).putExtra("extra.event.from", eventFrom);
+        // a check the user asked for (0: the settings' version row) opens AcUpgradeActivity (command 13) with the download folder
+        Intent work = new Intent().putExtra("extra.cmd", eventFrom == 0 ? 13 : 11).putExtra("extra.event.from", eventFrom)
+                .putExtra("extra.file", context.getFilesDir().getPath());
         JobIntentService.enqueueWork(context, new ComponentName(context,
                 "com.platform.account.upgrade.ui.AcUpgradeMonitorService"), 10101, work);
     }

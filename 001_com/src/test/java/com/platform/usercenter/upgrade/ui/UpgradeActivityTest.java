@@ -1,8 +1,9 @@
 package com.platform.usercenter.upgrade.ui;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -10,9 +11,10 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.platform.usercenter.AppContextHolder;
-import com.platform.usercenter.upgrade.R;
+import com.platform.usercenter.ui.OlderSignedIn;
 import com.platform.usercenter.upgrade.ui.util.UIPrefUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,38 +23,58 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.AccountServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UpgradeActivityTest {
+    private AccountServer server;
 
-    private UpgradeActivity check(Intent intent) {
-        ActivityController<UpgradeActivity> controller = Robolectric.buildActivity(UpgradeActivity.class, intent).setup();
-        UpgradeActivity activity = controller.get();
-        assertTrue(activity.isFinishing());
-        controller.close();
-        return activity;
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+            System.clearProperty("uc.server.url");
+        }
     }
 
+    /** The manual check finds the version the server holds; its offer's upgrade button downloads it and opens the installer. */
     @Test
-    public void manualCheckWithoutUpgradeSaysUpToDateAndCloses() {
+    public void manualCheckFindsTheServersVersionAndItsDownloadGoesToTheInstaller() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         AppContextHolder.init(app);
-        UIPrefUtil.setLastUpgradeVersion(app, 7);
-        check(new Intent(app, UpgradeActivity.class)
+        server = new AccountServer().start(0);
+        server.holdUpgrade(99, "9.9", new byte[]{1, 2, 3});
+        System.setProperty("uc.server.url", server.baseUrl());
+        try (ActivityController<UpgradeActivity> check = Robolectric.buildActivity(UpgradeActivity.class, new Intent(app, UpgradeActivity.class)
                 .putExtra(UpgradeActivity.EXTRA_CMD, UpgradeActivity.CMD_DO_MANUAL_CHECK)
-                .putExtra(UpgradeActivity.EXTRA_FILE, app.getFilesDir().getPath()));
-
-        assertEquals(app.getString(R.string.upgrade_update_already), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, UIPrefUtil.getLastUpgradeVersion(app));
+                .putExtra(UpgradeActivity.EXTRA_FILE, app.getFilesDir().getPath())).setup()) {
+            assertTrue(OlderSignedIn.await(() -> UIPrefUtil.getLastUpgradeVersion(app) == 99));
+            assertFalse(check.get().isFinishing());
+        }
+        // the offer's upgrade button (or the notification) opens the download
+        try (ActivityController<UpgradeActivity> download = Robolectric.buildActivity(UpgradeActivity.class, new Intent(app, UpgradeActivity.class)
+                .putExtra(UpgradeActivity.EXTRA_CMD, UpgradeActivity.CMD_SHOW_DIALOG)
+                .putExtra(UpgradeActivity.EXTRA_DIALOG, UpgradeActivity.DIALOG_DOWNLOAD)).setup()) {
+            assertTrue(OlderSignedIn.await(() -> {
+                for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                    if ("application/vnd.android.package-archive".equals(next.getType())) {
+                        return true;
+                    }
+                }
+                return false;
+            }));
+        }
     }
 
     @Test
     public void manualCheckWithoutFolderClosesWithoutChecking() {
         Application app = ApplicationProvider.getApplicationContext();
         AppContextHolder.init(app);
-        check(new Intent(app, UpgradeActivity.class)
-                .putExtra(UpgradeActivity.EXTRA_CMD, UpgradeActivity.CMD_DO_MANUAL_CHECK));
-
+        try (ActivityController<UpgradeActivity> controller = Robolectric.buildActivity(UpgradeActivity.class, new Intent(app, UpgradeActivity.class)
+                .putExtra(UpgradeActivity.EXTRA_CMD, UpgradeActivity.CMD_DO_MANUAL_CHECK)).setup()) {
+            assertTrue(controller.get().isFinishing());
+        }
         assertNull(ShadowToast.getLatestToast());
     }
 }
