@@ -16,7 +16,8 @@ public class NotificationSpHelper extends SPreferenceCommonHelper {
      * @return 启动不提示值
      */
     public static boolean getCTAStartupTip(Context context) {
-        return getBoolean(context, CTA_STARTUP_TIP_NOMORE, false);
+        // the app's own consent step (app.cta.CtaManager) keeps the flag in its account_sp file
+        return getBoolean(context, CTA_STARTUP_TIP_NOMORE, false) || app.cta.CtaManager.getInstance().isAgreed(context);
     }
 
     /**

@@ -14,9 +14,8 @@ import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.AccountAgentWrapper;
-import com.heytap.usercenter.cta.CtaManager;
 import com.platform.usercenter.api.IMsgBoxProvider;
-import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
+import app.cta.CtaManager;
 import com.platform.usercenter.msgbox.dao.MessageItemManager;
 import com.platform.usercenter.msgbox.entity.MessageEntity;
 import com.platform.usercenter.msgbox.helpler.MessageBoxHelper;
@@ -24,6 +23,7 @@ import com.platform.usercenter.msgbox.service.MessageBoxService;
 import com.platform.usercenter.msgbox.ui.MessageBoxActivity;
 import com.platform.usercenter.repository.remote.OlderStandin;
 
+import com.platform.usercenter.aidl.IMessageBox;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,9 +56,9 @@ public class MsgBoxPullStandinTest {
         Account account = new Account("someone", "com.ixlalor.account");
         AccountManager.get(app).addAccountExplicitly(account, "", null);
         AccountManager.get(app).setAuthToken(account, "com.ixlalor.account", token);
-        // the user has agreed to the terms (the startup tip is done)
-        CtaManager.getInstance().forcePassCta();
-        SPreferenceCommonHelper.setBoolean(app, "cta_startup_tip_nomore", true);
+        // the user has agreed to the terms (the app's consent step)
+        com.heytap.usercenter.cta.CtaManager.getInstance().forcePassCta();
+        CtaManager.getInstance().acceptAll(app);
         // the host's binding of the message box's service
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageBoxService.class),
                 Robolectric.buildService(MessageBoxService.class).create().get().onBind(new Intent()));
@@ -89,6 +89,16 @@ public class MsgBoxPullStandinTest {
         try (ActivityController<MessageBoxActivity> screen = Robolectric.buildActivity(MessageBoxActivity.class).setup()) {
             assertTrue(await(() -> standin.server.boxEntryReported(id)));
         }
+    }
+
+    /** Another app's insert waits for the server's white list, then the entry is stored. */
+    @Test
+    public void anotherAppsInsertIsStoredOnceTheWhiteListArrives() throws Exception {
+        standin.server.addBoxBusiness("com.example.app", "SECURITY", 1);
+        IMessageBox box = IMessageBox.Stub.asInterface(Robolectric.buildService(MessageBoxService.class).create().get().onBind(new Intent()));
+        box.insert("{\"messageBoxId\":\"id-1\",\"businessType\":\"SECURITY\",\"businessPackage\":\"com.example.app\","
+                + "\"i18nResources\":[{\"languageTag\":\"" + Locale.getDefault().toLanguageTag() + "\",\"title\":\"Check\",\"content\":\"Signed in\"}]}");
+        assertTrue(await(() -> MessageItemManager.getInstance(app).queryAll().size() == 1));
     }
 
     private static boolean await(BooleanSupplier condition) throws InterruptedException {
