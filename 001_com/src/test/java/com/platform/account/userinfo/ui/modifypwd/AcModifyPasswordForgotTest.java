@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.ixlalor.account.R;
 import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
-import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySystemBasicMainActivity;
+import com.platform.account.verify.verifysystembasic.ui.VerifySystemBasicMainActivity;
 import com.platform.usercenter.ui.OlderSignedIn;
 
 import org.junit.After;
