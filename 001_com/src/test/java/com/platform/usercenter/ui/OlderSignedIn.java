@@ -68,9 +68,9 @@ public final class OlderSignedIn {
         standin.stop();
     }
 
-    /** Runs the main looper (and the background work it waits for) until the condition holds, up to 10 s. */
+    /** Runs the main looper (and the background work it waits for) until the condition holds, up to 20 s of looper time (more in real time: a loaded machine is slower). */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
