@@ -44,12 +44,12 @@ public class UpgradeActivityTest {
         Application app = ApplicationProvider.getApplicationContext();
         AppContextHolder.init(app);
         server = new AccountServer().start(0);
-        server.holdUpgrade(99, "9.9", new byte[]{1, 2, 3});
+        server.holdUpgrade(99999, "99.9", new byte[]{1, 2, 3});
         System.setProperty("uc.server.url", server.baseUrl());
         try (ActivityController<UpgradeActivity> check = Robolectric.buildActivity(UpgradeActivity.class, new Intent(app, UpgradeActivity.class)
                 .putExtra(UpgradeActivity.EXTRA_CMD, UpgradeActivity.CMD_DO_MANUAL_CHECK)
                 .putExtra(UpgradeActivity.EXTRA_FILE, app.getFilesDir().getPath())).setup()) {
-            assertTrue(OlderSignedIn.await(() -> UIPrefUtil.getLastUpgradeVersion(app) == 99));
+            assertTrue(OlderSignedIn.await(() -> UIPrefUtil.getLastUpgradeVersion(app) == 99999));
             assertFalse(check.get().isFinishing());
         }
         // the offer's upgrade button (or the notification) opens the download
