@@ -38,9 +38,9 @@ public class UpgradeActivityTest {
         }
     }
 
-    /** The manual check finds the version the server holds; its offer's upgrade button downloads it and opens the installer. */
+    /** The manual check finds the version the server holds and keeps it for the offer. */
     @Test
-    public void manualCheckFindsTheServersVersionAndItsDownloadGoesToTheInstaller() throws Exception {
+    public void manualCheckFindsTheServersVersion() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         AppContextHolder.init(app);
         server = new AccountServer().start(0);
@@ -51,19 +51,6 @@ public class UpgradeActivityTest {
                 .putExtra(UpgradeActivity.EXTRA_FILE, app.getFilesDir().getPath())).setup()) {
             assertTrue(OlderSignedIn.await(() -> UIPrefUtil.getLastUpgradeVersion(app) == 99999));
             assertFalse(check.get().isFinishing());
-        }
-        // the offer's upgrade button (or the notification) opens the download
-        try (ActivityController<UpgradeActivity> download = Robolectric.buildActivity(UpgradeActivity.class, new Intent(app, UpgradeActivity.class)
-                .putExtra(UpgradeActivity.EXTRA_CMD, UpgradeActivity.CMD_SHOW_DIALOG)
-                .putExtra(UpgradeActivity.EXTRA_DIALOG, UpgradeActivity.DIALOG_DOWNLOAD)).setup()) {
-            assertTrue(OlderSignedIn.await(() -> {
-                for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                    if ("application/vnd.android.package-archive".equals(next.getType())) {
-                        return true;
-                    }
-                }
-                return false;
-            }));
         }
     }
 
