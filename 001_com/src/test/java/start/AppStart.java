@@ -63,7 +63,7 @@ import standin.AccountServer;
  * The start command: Robolectric creates the manifest's Application, this starts the launcher (or the activity
  * given as -Dstart.activity=CLASS, or the intent action -Dstart.action=ACTION, with the string extras
  * -Dstart.extras=key=value,...), runs the step script -Dstart.script=FILE (one step a line: "type ID TEXT",
- * "click ID", "click \"text\"", "back", "wait MS", "start CLASS|ACTION|URI [key=value ...]"; "#" starts a comment),
+ * "click ID", "click \"text\"", "back", "allow" (a permission prompt), "wait MS", "start CLASS|ACTION|URI [key=value ...]"; "#" starts a comment),
  * and after each step prints the visible texts and view ids of the current activity's window and writes a PNG
  * screenshot into -Dstart.out=DIR (default 001_com/target/start). The window is a tall phone's (qualifiers), so long
  * screens lay out whole. The account server stand-in runs on
@@ -295,6 +295,13 @@ public class AppStart {
             case "start": {
                 String[] words = line.split("\\s+");
                 launch(intentFor(a.getApplication(), words[1], Arrays.copyOfRange(words, 2, words.length)));
+                break;
+            }
+            case "allow": {
+                // the system's permission prompt, answered as a user who allows what the screen last asked
+                String[] asked = shadowOf(a).getLastRequestedPermission().requestedPermissions;
+                shadowOf(a.getApplication()).grantPermissions(asked);
+                a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
                 break;
             }
             case "back":

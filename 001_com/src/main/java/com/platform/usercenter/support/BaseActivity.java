@@ -20,4 +20,11 @@ public class BaseActivity extends AppCompatActivity {
         }
         ft.commitAllowingStateLoss();
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // as the presentation screens' base does: the user's answer goes to the PermissionManager request that asked
+        com.platform.usercenter.support.permission.PermissionManager.getInstance().dispatchRequestResult(permissions, grantResults);
+    }
 }

@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.platform.usercenter.account.util.ActivityManager;
 import com.platform.usercenter.support.preference.PreferenceHelper;
 import com.platform.usercenter.vip.credits.ui.SignActivity;
+import com.platform.usercenter.vip.ui.configs.VipMainActivity;
 import com.platform.usercenter.vip.ui.configs.VipSplashActivity;
 
 import org.junit.Test;
@@ -50,6 +51,15 @@ public class NotificationClickReceiverTest {
                 opened = shadowOf(app).getNextStartedActivity();
             }
             assertEquals(SignActivity.class.getName(), app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+            // closing the link's screen opens the member home
+            try (ActivityController<SignActivity> sign = Robolectric.buildActivity(SignActivity.class, opened).setup()) {
+                sign.get().finish();
+                Intent main = shadowOf(app).getNextStartedActivity();
+                while (main != null && main.getAction() == null) {
+                    main = shadowOf(app).getNextStartedActivity();
+                }
+                assertEquals(VipMainActivity.class.getName(), app.getPackageManager().resolveActivity(main, 0).activityInfo.name);
+            }
         }
     }
 }
