@@ -2189,10 +2189,16 @@ public class AccountServer {
         return acOk(new LinkedHashMap<>());
     }
 
-    /** config-list: the business systems added by addValidateSystem. */
+    /** The businesses the app verifies with (config-list's businessName), as its callers look them up. */
+    private static final List<String> VERIFY_BUSINESSES = List.of("RESET-PD", "SET-PASSWORD", "OPERATE-BIOMETRIC", "TOKEN-UPGRADE",
+            "REGISTER-PASSKEY-SECOND-VALIDATE", "REGISTER-LOGIN-UPGRADE", "PD-LOGIN-SECOND-VALIDATE", "ONEKEY-LOGIN-SECOND-VALIDATE",
+            "SMSUP-LOGIN-SECOND-VALIDATE", "TRAFFIC-LOGIN-SECOND-VALIDATE", "LOGOUT-COMPLETE-PASSWORD", "LOGOUT-AND-CLEARDATA-VALIDATE",
+            "LOGOUT-VALIDATE-FINDOPENCLOUDOPEN", "LOGOUT-VALIDATE-FINDOPENCLOUDCLOSE", "LOGOUT-VALIDATE-FINDCLOSECLOUDOPEN", "LOGOUT-VALIDATE-FINDCLOSECLOUDCLOSE");
+
+    /** config-list: the business systems added by addValidateSystem; without any, each business the app verifies with (its id its name), checked on this server's page. */
     private Map<String, Object> validateSystemList() {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (String[] v : validateSystems) {
+        for (String[] v : validateSystems.isEmpty() ? VERIFY_BUSINESSES.stream().map(b -> new String[]{b, "standin", b, "true"}).toList() : validateSystems) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("businessName", v[0]);
             m.put("appId", v[1]);
@@ -2483,13 +2489,27 @@ public class AccountServer {
         return acOk(new LinkedHashMap<>());
     }
 
-    /** uc/v1/service/list: the services added by addSecurityService, by group. */
+    /**
+     * uc/v1/service/list: the services added by addSecurityService, by group; without any, the account's login records
+     * and security suggestions, then the member pages' service groups (addServiceGroup), as the user centre lists them.
+     */
     private Map<String, Object> securityServiceList(Map<String, String> p) {
         if (byToken(p) == null) {
             return acFail(3040, "not signed in");
         }
+        List<String[]> services = new ArrayList<>(securityServices);
+        if (services.isEmpty()) {
+            services.add(new String[]{"Account", "loginRecords", "Login records", "Where you signed in"});
+            services.add(new String[]{"Security", "securityAdvice", "Security suggestions", "Keeps your account safe"});
+            for (Map<String, Object> g : serviceGroups) {
+                for (Object service : (List<?>) g.get("serviceList")) {
+                    Map<?, ?> m = (Map<?, ?>) service;
+                    services.add(new String[]{(String) g.get("groupName"), (String) m.get("serviceMark"), (String) m.get("serviceName"), ""});
+                }
+            }
+        }
         Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
-        for (String[] s : securityServices) {
+        for (String[] s : services) {
             Map<String, Object> service = new LinkedHashMap<>();
             service.put("serviceMark", s[1]);
             service.put("serviceName", s[2]);
