@@ -2203,6 +2203,9 @@ public class AccountServer {
             m.put("businessName", v[0]);
             m.put("appId", v[1]);
             m.put("businessId", v[2]);
+            // the business's key and secret that the app signs its verification requests with
+            m.put("mspBizK", v[2]);
+            m.put("mspBizSec", v[1]);
             m.put("validateSystemEnable", v[3]);
             list.add(m);
         }
