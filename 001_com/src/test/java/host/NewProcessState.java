@@ -41,5 +41,7 @@ public class NewProcessState implements TestEnvironmentLifecyclePlugin {
         // account that test signed in, however the databases change after)
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
                 "com.alibaba.android.arouter.core.Warehouse"), "providers").clear();
+        // the file providers' roots, kept per authority with an earlier test's files directory
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
     }
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -38,9 +41,9 @@ public class UpgradeActivityTest {
         }
     }
 
-    /** The manual check finds the version the server holds and keeps it for the offer. */
+    /** The manual check finds the version the server holds; its offer's upgrade button downloads it and opens the installer. */
     @Test
-    public void manualCheckFindsTheServersVersion() throws Exception {
+    public void manualCheckFindsTheServersVersionAndItsDownloadGoesToTheInstaller() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         AppContextHolder.init(app);
         server = new AccountServer().start(0);
@@ -51,6 +54,23 @@ public class UpgradeActivityTest {
                 .putExtra(UpgradeActivity.EXTRA_FILE, app.getFilesDir().getPath())).setup()) {
             assertTrue(OlderSignedIn.await(() -> UIPrefUtil.getLastUpgradeVersion(app) == 99999));
             assertFalse(check.get().isFinishing());
+        }
+        // the offer (as the check's service or the notification opens it), its upgrade button
+        try (ActivityController<UpgradeActivity> offer = Robolectric.buildActivity(UpgradeActivity.class, new Intent(app, UpgradeActivity.class)
+                .putExtra(UpgradeActivity.EXTRA_CMD, UpgradeActivity.CMD_SHOW_DIALOG)
+                .putExtra(UpgradeActivity.EXTRA_DIALOG, UpgradeActivity.DIALOG_UPGRADE)).setup()) {
+            // the host's showDialog(id) asks only onCreateDialog(id), which this activity leaves to onCreateDialog(id, args)
+            AlertDialog dialog = (AlertDialog) offer.get().onCreateDialog(UpgradeActivity.DIALOG_UPGRADE, null);
+            dialog.show();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(OlderSignedIn.await(() -> {
+                for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                    if ("application/vnd.android.package-archive".equals(next.getType())) {
+                        return true;
+                    }
+                }
+                return false;
+            }));
         }
     }
 
