@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import account.prefs2.SharedPrefsHelper;
+import app.redpoint.RedPointManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -51,12 +52,21 @@ public class UserCenterState {
     }
 
     /**
-     * The page's rows: the header, the account's own pages, the cloud and find-phone rows where the device has
-     * those services, the services of the groups stored for the account (AsyncActionRunner), and sign-out.
+     * The page's rows: the header, the message bar while the red points hold one, the account's own pages, the
+     * cloud, find-phone and family rows where the device has those services, the avatar row where the header shows
+     * no avatar background, the services of the groups stored for the account (AsyncActionRunner), and sign-out.
      */
     public List<AcUserCenterListItemBean> buildRows(Context context, String ssoid) {
         List<AcUserCenterListItemBean> rows = new ArrayList<>();
         rows.add(headerItem);
+        String message = RedPointManager.InstanceHolder.INSTANCE.getMessageItemContent("id_reddot_message_item");
+        if (!TextUtils.isEmpty(message)) {
+            AcUserCenterListItemBean item = new AcUserCenterListItemBean(-300, 1, "id_reddot_message_item");
+            item.title = message;
+            item.iconRes = R.drawable.ac_userinfo_message;
+            item.hasReddot = RedPointManager.InstanceHolder.INSTANCE.isNodeVisible("id_reddot_message_item");
+            rows.add(item);
+        }
         rows.add(localItem(context, -301, R.string.ac_string_userinfo_user_settings_info_lable));
         AcUserCenterListItemBean devices = localItem(context, -307, R.string.ac_string_userinfo_preference_login_info_detail_login_device_title);
         devices.deviceCount = onlineDeviceCount.get();
@@ -66,6 +76,12 @@ public class UserCenterState {
         }
         if (serviceEntity != null && serviceEntity.isSupportFindPhone()) {
             rows.add(findPhoneItem);
+        }
+        if (serviceEntity != null && serviceEntity.isSupportFamilyShare()) {
+            rows.add(localItem(context, -305, R.string.ac_string_ui_setting_user_guide_preference_familyshare_jump_status1));
+        }
+        if (headerItem.isShowDranoroItem) {
+            rows.add(localItem(context, -306, R.string.ac_string_userinfo_usercenter_preference_dranoro_title));
         }
         String json = SharedPrefsHelper.getFrom(context.getSharedPreferences("account_sp", 0), "AcUserCenterFragment_serviceConigData" + ssoid, "");
         if (!TextUtils.isEmpty(json)) {

@@ -67,6 +67,8 @@ public class AccountServer {
         public final Map<String, String> passkeys = new ConcurrentHashMap<>();
         // older settings
         /** Older settings: sex ("1" male, "0" female, "" unset), birthday (yyyy-MM-dd), real name, privacy authorisation, screen-lock password bound. */
+        /** The user centre's message bar (red point id_reddot_message_item): its text, null when there is none. */
+        public String messageItem;
         public String sex = "";
         public String birthday = "";
         public String firstName;
@@ -3930,7 +3932,7 @@ public class AccountServer {
     /**
      * The red points (AcRedPointResponse) of the account's settings entry: id_reddot_setting, under it id_reddot_my_info,
      * under that a leaf for each profile field still unset (sex, birthday, a verified real name), shown to this account
-     * (userScope its ssoid) until the field is set.
+     * (userScope its ssoid) until the field is set; beside it the message bar's leaf (id_reddot_message_item) when the account has one.
      */
     private Map<String, Object> redPoints(Map<String, String> p) {
         Account a = byToken(p);
@@ -3956,7 +3958,13 @@ public class AccountServer {
             }
         }
         Map<String, Object> myInfo = redPointNode("id_reddot_my_info", "id_reddot_setting", "Complete your profile", 0, 0, a.openId, leaves);
-        Map<String, Object> root = redPointNode("id_reddot_setting", "", "", 0, 0, a.openId, List.of(myInfo));
+        List<Map<String, Object>> branches = new ArrayList<>(List.of(myInfo));
+        if (a.messageItem != null) {
+            branches.add(redPointNode("id_reddot_message_item", "id_reddot_setting", a.messageItem, 1, 0, a.openId, null));
+            scopes.add(new LinkedHashMap<>(Map.of("nodeId", "id_reddot_message_item", "userScope", a.openId, "displayType", 1,
+                    "lastOperateTime", 0L, "intervalTime", 0L)));
+        }
+        Map<String, Object> root = redPointNode("id_reddot_setting", "", "", 0, 0, a.openId, branches);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("userScopeDataList", scopes);
         d.put("redPointNodeData", root);

@@ -20,6 +20,7 @@ import com.platform.usercenter.old.safe.SafeVerificationMainActivity2;
  * pending-invites row shows their number.
  * 3 the sign-in screen ends with the chain's result once the sign-in state says finished; a failed try
  * shows its message and leaves the screen open.
+ * 8 the user centre got the red points: its rows are built again (the message bar and its red point).
  * 9 the profile page got the red points: its rows are built again with their red points and the page's trace sent.
  * 10 the change-password page got the verification system's businesses: its forgot-password verification starts.
  * 12 the safe verification screen got the reply of its ticket submission (a JSON body).
@@ -58,6 +59,11 @@ public final class e_2 implements Observer<Object> {
                         activity.onLoginResult(state.getLoginRegisterResult().getLoginRegisterChainError());
                     }
                 }
+                break;
+            }
+            case 8: {
+                com.platform.account.userinfo.ui.AcUserCenterFragment fragment = (com.platform.account.userinfo.ui.AcUserCenterFragment) owner;
+                fragment.userInfoViewModel.refreshUi(fragment.requireContext());
                 break;
             }
             case 9:

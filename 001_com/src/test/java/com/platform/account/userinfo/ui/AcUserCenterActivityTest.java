@@ -31,10 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import app.cta.CtaManager;
+import app.redpoint.RedPointManager;
+import app.util3.CommonUtils;
 import router.core.Router;
 
 /**
@@ -108,23 +111,36 @@ public class AcUserCenterActivityTest {
         standin.server.addSecurityService("account", "a", "Account", "");
         standin.server.addSecurityService("security", "s", "Security", "");
         standin.server.addSecurityService("more", "notes", "Cloud notes", "Backed up");
+        // the device has family sharing (its app's package name is blanked, so its found answer is given)
+        CommonUtils.familyShareSupported = true;
+        standin.server.account(NewerStandin.PHONE).messageItem = "2 new messages";
+        // the one-per-process red point manager keeps the service of an earlier test's server address
+        ReflectionHelpers.setField(RedPointManager.InstanceHolder.INSTANCE, "redPointCache", new cache.RedPointCache());
         Application app = ApplicationProvider.getApplicationContext();
         Router.getInstance().buildPostcard("/user_info/home").navigation(app);
         ActivityController<AcUserCenterActivity> controller =
                 Robolectric.buildActivity(AcUserCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         try {
             String signOut = app.getString(R.string.ac_string_userinfo_user_settings_user_logout_lable);
-            for (int i = 0; i < 100 && (titleRow(controller, "Cloud notes") == null || titleRow(controller, signOut) == null); i++) {
+            String family = app.getString(R.string.ac_string_ui_setting_user_guide_preference_familyshare_jump_status1);
+            for (int i = 0; i < 100 && (titleRow(controller, "Cloud notes") == null || titleRow(controller, signOut) == null
+                    || titleRow(controller, family) == null || titleRow(controller, "2 new messages") == null); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
             }
             assertTrue(titleRow(controller, app.getString(R.string.ac_string_userinfo_user_settings_info_lable)) != null);
             assertTrue(titleRow(controller, "Cloud notes") != null);
+            assertTrue(titleRow(controller, "2 new messages") != null);
+            // the family row opens the family page
+            titleRow(controller, family).performClick();
+            assertEquals(com.platform.account.family.ui.AcFamilyMainActivity.class.getName(),
+                    shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
             // the sign-out row opens the sign-out page
             titleRow(controller, signOut).performClick();
             assertTrue(shadowOf(controller.get()).getNextStartedActivity() != null);
         } finally {
             controller.pause().stop().destroy();
+            CommonUtils.familyShareSupported = null;
         }
     }
 
