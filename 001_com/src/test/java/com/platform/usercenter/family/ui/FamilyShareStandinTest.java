@@ -41,7 +41,7 @@ import standin.AccountServer;
 
 /**
  * The older version's family sharing page (FamilyShareActivity), signed in as "someone", against the stand-in's family
- * groups: the family's members are listed, and a member quits.
+ * groups: the family's members are listed, a member quits, and someone without a family invites one.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -155,5 +155,42 @@ public class FamilyShareStandinTest {
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    /** Someone without a family invites dad from the start guide; the page then lists the new family with dad invited. */
+    @Test
+    public void anInviteFromTheGuideListsTheNewFamily() throws Exception {
+        family.roles.remove(standin.account);
+        family.joined.remove(standin.account);
+        AccountServer.Account dad = standin.server.addAccount("dad", "13700137000", "dad@example.com", "secret3");
+        ActivityController<FamilyShareActivity> controller = Robolectric.buildActivity(FamilyShareActivity.class).setup();
+        try {
+            FamilyShareStartGuideFragment guide = waitFor(() -> shown(controller.get().getSupportFragmentManager(), FamilyShareStartGuideFragment.class));
+            guide.requireView().findViewById(com.platform.usercenter.family.R.id.btnConfirm).performClick();
+            FamilyShareSendInviteFragment invite = waitFor(() -> shown(controller.get().getSupportFragmentManager(), FamilyShareSendInviteFragment.class));
+            ((com.platform.usercenter.widget.AccountUserNameEditText) invite.requireView().findViewById(com.platform.usercenter.family.R.id.phoneInputView))
+                    .getUsernameEdit().setText(dad.mobile);
+            invite.requireView().findViewById(com.platform.usercenter.family.R.id.btnConfirm).performClick();
+            FamilyShareMembersFragment page = waitFor(() -> members(controller.get()));
+            // dad's row shows his name and that he is invited
+            assertNotNull(shownText(page.getListView(), "dad"));
+            assertNotNull(shownText(page.getListView(), controller.get().getString(com.platform.usercenter.family.R.string.ac_userinfo_invite_send_complete)));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The text view showing text (laid out with a height) under v, or null. */
+    private static android.widget.TextView shownText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText()))) {
+            return v.isShown() && v.getHeight() > 0 ? (android.widget.TextView) v : null;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.widget.TextView found = shownText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
