@@ -244,7 +244,8 @@ public class AppStart {
                 if (!stack.isEmpty()) {
                     stack.peek().restart().resume();
                 }
-                idle(0);
+                // the page below loads again on its resume (off the main thread): its answers come before it is shown
+                idle(500);
                 continue;
             }
             break;
