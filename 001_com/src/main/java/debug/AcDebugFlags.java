@@ -2,7 +2,7 @@ package debug;
 
 /**
  * Debug switches of the account app, all off in a release run, and the server settings: the
- * server address comes from the "uc.server.url" setting (this machine by default).
+ * server address comes from the "uc.server.url" setting.
  */
 public class AcDebugFlags {
     public static boolean debug;
@@ -13,7 +13,7 @@ public class AcDebugFlags {
     public static boolean enabled;
 
     public static String getDefaultHost() {
-        return System.getProperty("uc.server.url", "http://127.0.0.1:8080/");
+        return System.getProperty("uc.server.url");
     }
 
     public static String getBaseUrl() {

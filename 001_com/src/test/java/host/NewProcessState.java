@@ -20,6 +20,8 @@ import app.cta.CtaManager;
 public class NewProcessState implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
+        // the account server's address, read as the Application builds its network clients: a test's stand-in, else loopback
+        System.getProperties().putIfAbsent("uc.server.url", "http://127.0.0.1:8080/");
         CtaManager.instance = null;
         ConfigRepository.SingletonHolder.instance.configStore = null;
         ConfigRepository.SingletonHolder.instance.prefStore = null;

@@ -3,10 +3,10 @@ package com.platform.usercenter.support.network;
 public class UrlBuilder {
 
     /**
-     * The account server's address is a setting (system property "uc.server.url"), loopback when it is unset.
+     * The account server's address is a setting (system property "uc.server.url").
      */
     public static String getBaseUrl() {
-        String url = System.getProperty("uc.server.url", "http://127.0.0.1:8080/");
+        String url = System.getProperty("uc.server.url");
         return url.endsWith("/") ? url : url + "/";
     }
 
