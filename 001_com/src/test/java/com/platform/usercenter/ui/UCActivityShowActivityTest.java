@@ -1,6 +1,12 @@
 package com.platform.usercenter.ui;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,9 +20,11 @@ import com.platform.usercenter.account.R;
 public class UCActivityShowActivityTest {
 
     @Test
-    public void opensWithItsNetworkErrorViewBound() {
-        try (ActivityController<UCActivityShowActivity> controller = Robolectric.buildActivity(UCActivityShowActivity.class).setup()) {
-            assertNotNull(controller.get().findViewById(R.id.web_error_view).findViewById(R.id.status_img));
+    public void showsTheEventPageItIsGiven() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), UCActivityShowActivity.class)
+                .putExtra("extra_url", "example.com/event");
+        try (ActivityController<UCActivityShowActivity> controller = Robolectric.buildActivity(UCActivityShowActivity.class, intent).setup()) {
+            assertEquals("http://example.com/event", shadowOf((WebView) controller.get().findViewById(R.id.wv_web)).getLastLoadedUrl());
         }
     }
 }

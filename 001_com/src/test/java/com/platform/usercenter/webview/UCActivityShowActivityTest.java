@@ -1,9 +1,11 @@
 package com.platform.usercenter.webview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
 
 import com.ixlalor.account.AccountApplication;
 import com.platform.usercenter.utils.AppInfoUtil;
@@ -24,10 +26,10 @@ import org.robolectric.annotation.ConscryptMode;
 public class UCActivityShowActivityTest {
 
     @Test
-    public void opensWithItsToolbarAsTheActionBar() {
-        // The manifest gives the screen a theme without a window action bar, so its toolbar can take that place.
-        try (ActivityController<UCActivityShowActivity> controller = Robolectric.buildActivity(UCActivityShowActivity.class).setup()) {
-            assertNotNull(controller.get().getSupportActionBar());
+    public void showsTheEventPageItIsGiven() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UCActivityShowActivity.class).putExtra("extra_url", "example.com/event");
+        try (ActivityController<UCActivityShowActivity> controller = Robolectric.buildActivity(UCActivityShowActivity.class, intent).setup()) {
+            assertEquals("http://example.com/event", shadowOf((WebView) controller.get().findViewById(com.platform.usercenter.data.R.id.wv_web)).getLastLoadedUrl());
         }
     }
 

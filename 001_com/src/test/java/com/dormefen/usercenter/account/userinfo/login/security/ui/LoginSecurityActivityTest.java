@@ -1,13 +1,19 @@
 package com.dormefen.usercenter.account.userinfo.login.security.ui;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixlalor.account.R;
+import com.platform.usercenter.ui.OlderSignedIn;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +24,17 @@ import org.robolectric.annotation.ConscryptMode;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class LoginSecurityActivityTest {
+    private static OlderSignedIn signedIn;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        signedIn = new OlderSignedIn();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        signedIn.stop();
+    }
 
     private static ActivityController<LoginSecurityActivity> open(String page) {
         // The caller names the page to show in the extra dl_name.
@@ -27,17 +44,20 @@ public class LoginSecurityActivityTest {
     }
 
     @Test
-    public void theLoginRecordsPageHasItsErrorViewContent() {
+    public void theLoginRecordsPageListsTheAccountsSignIns() throws Exception {
+        signedIn.signIn();
+        signedIn.standin.server.signInElsewhere(signedIn.standin.account, "Pad of someone");
         try (ActivityController<LoginSecurityActivity> controller = open("/user_info/login_record")) {
-            assertNotNull(controller.get().findViewById(R.id.empty_setting_btn));
+            View window = controller.get().getWindow().getDecorView();
+            assertTrue(OlderSignedIn.await(() -> OlderSignedIn.findText(window, "Pad of someone") != null));
         }
     }
 
     @Test
-    public void theBiometricPageOpensWithItsNoContentAnimation() {
-        // The lock-screen page plays the no-content animation from the app's assets.
+    public void withoutAScreenLockTheBiometricPageAsksForOne() {
         try (ActivityController<LoginSecurityActivity> controller = open("biometric")) {
-            assertNotNull(controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+            TextView content = controller.get().findViewById(R.id.tvContent);
+            assertEquals(controller.get().getString(R.string.ac_userinfo_user_no_tips_content_no_face), content.getText().toString());
         }
     }
 }
