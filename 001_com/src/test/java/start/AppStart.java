@@ -19,6 +19,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -210,10 +212,18 @@ public class AppStart {
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        // setup() without visible(), whose two idles have no bound: the window is added and shown as visible() does,
+        // and the bounded idle lays it out
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create().start()
+                .postCreate(null).resume();
+        Activity activity = controller.get();
+        activity.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        ReflectionHelpers.setField(activity, "mDecor", activity.getWindow().getDecorView());
+        ReflectionHelpers.callInstanceMethod(activity, "makeVisible");
+        controller.topActivityResumed(true);
         stack.push(controller);
         idle(0);
-        return controller.get();
+        return activity;
     }
 
     /** Starts what the current activity started, and closes the activities that finished. */
