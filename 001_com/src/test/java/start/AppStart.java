@@ -104,6 +104,8 @@ public class AppStart {
         System.out.println("[start] application " + app.getClass().getName());
         // the device holds the server's envelope key (what its 222 answer gives) before the app's first encrypted request
         storage.RsaKeyStore.setNetRequestRsaPublicKey(app, java.util.HexFormat.of().formatHex(java.util.Base64.getDecoder().decode(server.envelopeKey())));
+        // the device's FIDO2 authenticator, a system app's service (stand-in)
+        host.Fido2Device.install(app);
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity a, Bundle b) { }
             @Override public void onActivityStarted(Activity a) { }

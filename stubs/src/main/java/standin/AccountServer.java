@@ -2094,8 +2094,9 @@ public class AccountServer {
     // security
     // The security centre, biometrics, passkeys, trusted devices and business authorization. Passkeys are checked as
     // WebAuthn does, in its JSON form: clientDataJSON (Base64url) must carry a challenge this server gave out; a
-    // registration sends the credential's public key (response.publicKey, X.509 in Base64url, EC P-256), a sign-in the
-    // authenticator data and an ECDSA (SHA-256) signature over authenticatorData + SHA-256(clientDataJSON).
+    // registration sends the credential's public key (response.publicKey, X.509 in Base64url, EC P-256, or the COSE key in
+    // its attestationObject), a sign-in the authenticator data and an ECDSA (SHA-256) signature over authenticatorData +
+    // SHA-256(clientDataJSON).
 
     /** Adds a service to the security centre's list (group "first", "last" or a group's name), as uc/v1/service/list answers it. */
     public void addSecurityService(String group, String serviceMark, String serviceName, String summary) {
@@ -2377,13 +2378,53 @@ public class AccountServer {
             if (checkedClientData(response, "webauthn.create", a.openId) == null) {
                 return acFail(10101, "challenge invalid");
             }
-            String publicKey = response.get("publicKey").getAsString();
+            String publicKey = response.has("publicKey") ? response.get("publicKey").getAsString()
+                    : attestedKey(Base64.getUrlDecoder().decode(response.get("attestationObject").getAsString()));
             java.security.KeyFactory.getInstance("EC").generatePublic(
                     new java.security.spec.X509EncodedKeySpec(Base64.getUrlDecoder().decode(publicKey)));
             a.passkeys.put(credential.get("id").getAsString(), publicKey);
             return acOk(new LinkedHashMap<>());
         } catch (RuntimeException | GeneralSecurityException e) {
             return acFail(10102, "credential invalid: " + e.getMessage());
+        }
+    }
+
+    /**
+     * The credential's public key (X.509, Base64url) from an attestation object: its authData's attested credential
+     * data (aaguid, id length, id) ends in the COSE key, an EC2 key whose x (-2) and y (-3) are on P-256.
+     */
+    private static String attestedKey(byte[] attestation) throws GeneralSecurityException {
+        byte[] authData = (byte[]) ((Map<?, ?>) cbor(java.nio.ByteBuffer.wrap(attestation))).get("authData");
+        Map<?, ?> cose = (Map<?, ?>) cbor(java.nio.ByteBuffer.wrap(authData).position(55 + ((authData[53] & 0xff) << 8 | authData[54] & 0xff)));
+        java.security.AlgorithmParameters ec = java.security.AlgorithmParameters.getInstance("EC");
+        ec.init(new java.security.spec.ECGenParameterSpec("secp256r1"));
+        java.security.spec.ECPoint w = new java.security.spec.ECPoint(new java.math.BigInteger(1, (byte[]) cose.get(-2L)),
+                new java.math.BigInteger(1, (byte[]) cose.get(-3L)));
+        return b64url(java.security.KeyFactory.getInstance("EC").generatePublic(new java.security.spec.ECPublicKeySpec(w,
+                ec.getParameterSpec(java.security.spec.ECParameterSpec.class))).getEncoded());
+    }
+
+    /** One CBOR item (integers, byte and text strings, maps; definite lengths) read from b. */
+    private static Object cbor(java.nio.ByteBuffer b) {
+        int head = b.get() & 0xff;
+        int info = head & 31;
+        long n = info < 24 ? info : info == 24 ? b.get() & 0xff : info == 25 ? b.getShort() & 0xffff : b.getInt() & 0xffffffffL;
+        switch (head >> 5) {
+            case 0: return n;
+            case 1: return -1 - n;
+            case 2: case 3: {
+                byte[] v = new byte[(int) n];
+                b.get(v);
+                return head >> 5 == 2 ? v : new String(v, StandardCharsets.UTF_8);
+            }
+            case 5: {
+                Map<Object, Object> m = new LinkedHashMap<>();
+                for (long i = 0; i < n; i++) {
+                    m.put(cbor(b), cbor(b));
+                }
+                return m;
+            }
+            default: throw new IllegalArgumentException("CBOR type " + (head >> 5));
         }
     }
 

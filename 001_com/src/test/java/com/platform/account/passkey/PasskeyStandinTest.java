@@ -177,4 +177,32 @@ public class PasskeyStandinTest {
         assertFalse(result.result.isSuccess());
         assertEquals("", result.code);
     }
+
+    /**
+     * The device's FIDO2 authenticator (the stand-in, bound as Fido2Sdk binds it) makes the passkey of the server's
+     * register-info options (PasskeyHelper.registerWithFido2, what the registration runs once its device check passes),
+     * and the server takes its key from the attestation.
+     */
+    @Test
+    public void theDevicesAuthenticatorMakesAPasskeyTheServerTakes() throws Exception {
+        android.app.Application context = RuntimeEnvironment.getApplication();
+        host.Fido2Device.install(context);
+        String[] registered = new String[1];
+        PasskeyHelper.getInstance().registerWithFido2(context, AcSourceInfo.getUnknownSource(),
+                standin.helper.executeSync(api.getRegisterInfo(new AcPasskeyRegInfoRequest("", "", ""))).getData().webAuthnRequest.toString(),
+                new Callback2<String>() {
+                    @Override
+                    public void onError(String msg) {
+                        registered[0] = "error: " + msg;
+                    }
+
+                    @Override
+                    public void onSuccess(String result) {
+                        registered[0] = "ok";
+                    }
+                });
+        assertTrue(com.platform.usercenter.ui.OlderSignedIn.await(() -> registered[0] != null));
+        assertEquals("ok", registered[0]);
+        assertEquals(1, standin.server.account(NewerStandin.PHONE).passkeys.size());
+    }
 }
