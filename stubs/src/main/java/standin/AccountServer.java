@@ -451,6 +451,17 @@ public class AccountServer {
                 return oldChangeName(p);
             case "/api/v5.0/update-login-password":
                 return oldChangePassword(p);
+            case "/api/op/account-info":
+                return opAccountInfo(p);
+            case "/api/op/verify-password": {
+                // the OP password check (OpAccountActivity): the password comes as its MD5
+                Account a = oldAccount(p);
+                if (a == null) {
+                    return coreFail(3031, "not signed in");
+                }
+                return md5(a.password == null ? "" : a.password).equalsIgnoreCase(first(p, "password"))
+                        ? coreOk(new LinkedHashMap<>()) : coreFail(3008, "wrong password");
+            }
             case "/api/client/v8.0/app-config":
                 return oldVipTabs(p);
             case "/passport/register": {
@@ -1628,6 +1639,23 @@ public class AccountServer {
             // an account without a password (signed in by codes only) is password-free
             d.put("status", "FREE_PWD");
         }
+        return coreOk(d);
+    }
+
+    /** The OP account's details by its token (OPHeyTapReceiver's login). */
+    private Map<String, Object> opAccountInfo(Map<String, String> p) {
+        Account a = oldAccount(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("openId", a.openId);
+        d.put("userId", a.openId);
+        d.put("avatar", a.avatar);
+        d.put("mobile", a.mobile);
+        d.put("email", a.email);
+        d.put("country", a.country);
+        d.put("canModifyName", a.canModifyName);
         return coreOk(d);
     }
 
