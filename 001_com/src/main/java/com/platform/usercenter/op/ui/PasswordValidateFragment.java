@@ -2,6 +2,7 @@ package com.platform.usercenter.op.ui;
 
 import android.app.Activity;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,8 +20,8 @@ import com.platform.usercenter.op.bean.OPVerifyPwdBean;
 import com.platform.usercenter.presentation.mvp.base.ui.BaseActivity;
 import com.platform.usercenter.presentation.mvp.base.ui.BaseFragment;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
-import com.platform.usercenter.support.db.model.DBAccountEntity;
-import com.platform.usercenter.support.web.WebLauncher;
+import com.platform.usercenter.support.db.model.NewDBAccountEntity;
+import com.platform.usercenter.support.launcher.WebLauncher;
 import com.platform.account.base.widget.PasswordInputViewV3;
 import com.platform.usercenter.support.widget.SimpleTextWatcher;
 import com.platform.account.base.widget.SuitableFontButton;
@@ -35,7 +36,7 @@ public class PasswordValidateFragment extends BaseFragment implements View.OnCli
 
     private PasswordInputViewV3 passwordInput;
 
-    private DBAccountEntity defaultAccount;
+    private NewDBAccountEntity defaultAccount;
 
     private SuitableFontButton validateButton;
 
@@ -61,7 +62,7 @@ public class PasswordValidateFragment extends BaseFragment implements View.OnCli
         passwordInput.requestFocus();
         // The watcher uses validateButton, which is only assigned below. This relies on no text
         // change firing before that.
-        passwordInput.addTextWatcher(new SimpleTextWatcher() {
+        passwordInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 // The button is enabled only while isValid accepts the input. It starts disabled.
@@ -92,6 +93,10 @@ public class PasswordValidateFragment extends BaseFragment implements View.OnCli
         findPassword.setOnClickListener(this);
     }
 
+    private boolean isValid(Editable editable) {
+        return !TextUtils.isEmpty(editable);
+    }
+
     @Override
     public void onClick(View v) {
         int id = v.getId();
@@ -99,7 +104,7 @@ public class PasswordValidateFragment extends BaseFragment implements View.OnCli
             String secondaryToken = NewDBHandlerHelper.getSecondaryToken(requireActivity());
             // Forgot-password opens a web page with the secondary token. The callback ignores
             // every event.
-            WebLauncher.launch(requireActivity(), buildFindPasswordListener(false), secondaryToken, "findPassword");
+            WebLauncher.launch(requireActivity(), false, buildFindPasswordListener(false), secondaryToken, "findPassword", false, 0, false);
 
         } else if (id == R.id.validate_button) {
             // Verification uses the default account's stored auth token.
@@ -134,25 +139,25 @@ public class PasswordValidateFragment extends BaseFragment implements View.OnCli
     /**
      * Every method is empty, so events from the web page have no effect here.
      */
-    private WebLauncher.Callback buildFindPasswordListener(final boolean clear) {
-        return new WebLauncher.Callback() {
+    private WebLauncher.LaunchCallback buildFindPasswordListener(final boolean clear) {
+        return new WebLauncher.LaunchCallback() {
             @Override
             public void onStart() {
 
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onClientFail(int i) {
 
             }
 
             @Override
-            public void onResult(String s, String s1) {
+            public void onServerFail(String s, String s1) {
 
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
             }
         };
