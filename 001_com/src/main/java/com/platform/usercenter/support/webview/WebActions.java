@@ -12,4 +12,7 @@ public class WebActions {
 
     /** The login result broadcast; it carries the user entity under "extra_broadcast_action_userentity_key". */
     public static final String ACTION_USER_ENTITY = UCHeyTapConstantProvider.getAccountLogin();
+
+    /** The OP sign-out broadcast's extra: whether the OP side asked for it. */
+    public static final String EXTRA_LOGOUT_FLAG = "extra_logout_flag";
 }
