@@ -43,6 +43,17 @@ public class OPContainerActivity extends AcBaseBizActivity {
     public AuthTaskViewModel viewModel;
     public ICoreProvider coreProvider;
 
+    private static ResultFromSource resultSource;
+
+    /** Tells where the next result comes from (the login guide marks its relogin); null clears it. */
+    public static void setCallback(ResultFromSource source) {
+        resultSource = source;
+    }
+
+    public interface ResultFromSource {
+        String getResultFrom();
+    }
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.platform.usercenter.op.R;
-import com.platform.usercenter.op.sdk.OPContainerActivity;
+import com.platform.account.op.sdk.OPContainerActivity;
 import com.platform.usercenter.op.sdk.OPLoginLauncher;
 import com.platform.usercenter.support.webview.AppPackageList;
 import com.platform.usercenter.support.webview.StatHelper;

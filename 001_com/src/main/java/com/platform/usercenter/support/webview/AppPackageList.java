@@ -42,4 +42,15 @@ public class AppPackageList {
     public static boolean isInstalled(String packageName, android.content.Context context) {
         return com.platform.usercenter.tools.ApkInfoHelper.appExistByPkgName(context, packageName);
     }
+
+    /**
+     * Whether the OP account on this device was signed in before the account's upgrade (it holds no
+     * HeyTap token), so that it has to sign in again.
+     */
+    public static boolean shouldShowRelogin() {
+        android.content.Context context = com.platform.usercenter.common.lib.BaseApp.mContext;
+        return com.platform.usercenter.op.sdk.accountmanager.AccountManagerHelper.hasAccount(context)
+                && android.text.TextUtils.isEmpty(com.platform.usercenter.op.sdk.accountmanager.AccountManagerHelper
+                        .getUserData(context, "user_heytap_token"));
+    }
 }
