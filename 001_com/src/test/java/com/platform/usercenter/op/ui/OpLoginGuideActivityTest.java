@@ -9,6 +9,7 @@ import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
@@ -39,6 +40,7 @@ public class OpLoginGuideActivityTest {
         try (ActivityController<OpLoginGuideActivity> controller = Robolectric.buildActivity(OpLoginGuideActivity.class, intent)) {
             OpLoginGuideActivity activity = controller.setup().get();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
 
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(OPContainerActivity.class.getName(), next.getComponent().getClassName());
