@@ -40,6 +40,7 @@ public final class NewerStandin {
         // The router and the Room singletons keep an earlier test's Application and its Users.db/usercenter.db,
         // whose tables the older version's databases may have rebuilt to their schema: open this test's.
         app.component.ProviderRouter.InstanceHolder.instance.appContext = org.robolectric.RuntimeEnvironment.getApplication();
+        app.component.ProviderRouter.InstanceHolder.instance.context = org.robolectric.RuntimeEnvironment.getApplication();
         com.platform.account.db.AcCoreDataBase.INSTANCE = null;
         com.platform.account.db.AcUserCenterDataBase.INSTANCE = null;
         server = new AccountServer().start(0);
