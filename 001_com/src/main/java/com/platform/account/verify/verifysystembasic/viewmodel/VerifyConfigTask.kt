@@ -17,14 +17,14 @@ import app.util4.StringUtils
 class VerifyConfigTask(
     private val acSourceInfo: AcSourceInfo,
     private val viewModel: VerifySysBasicViewModel,
-    private val bizToken: String,
-    private val userName: String,
-    private val lang: String,
-    private val scene: String,
-    private val deviceId: String,
-    private val appKey: String,
-    private val verifyType: String,
-    private val extra: String,
+    private val bizToken: String?,
+    private val userName: String?,
+    private val lang: String?,
+    private val scene: String?,
+    private val deviceId: String?,
+    private val appKey: String?,
+    private val verifyType: String?,
+    private val extra: String?,
     private val traceId: String?,
     private val reqPkg: String?
 

@@ -19,8 +19,8 @@ class VerifySysBasicViewModel : ViewModel() {
     ) = VerifyCompleteTask(this, mk, ms, appId, businessId, deviceId, userToken, processToken, captchaCode, checkEnvStr, reqPkg).getLiveData()
 
     fun queryVerifyClientConfig(
-        sourceInfo: AcSourceInfo, mk: String, ms: String, appId: String, businessId: String, deviceId: String,
-        ssoId: String, userToken: String, processToken: String, captchaCode: String?, checkEnvStr: String?
+        sourceInfo: AcSourceInfo, mk: String?, ms: String?, appId: String?, businessId: String?, deviceId: String?,
+        ssoId: String?, userToken: String?, processToken: String?, captchaCode: String?, checkEnvStr: String?
     ) = VerifyConfigTask(sourceInfo, this, mk, ms, appId, businessId, deviceId, ssoId, userToken, processToken, captchaCode, checkEnvStr).getLiveData()
 
 }

@@ -1,11 +1,13 @@
 package com.platform.account.userinfo.ui.modifypwd;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.ixlalor.account.R;
+import com.platform.account.acwebview.activity.AccountWebViewActivity;
 import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
 import com.platform.account.verify.verifysystembasic.ui.VerifySystemBasicMainActivity;
@@ -38,14 +40,22 @@ public class AcModifyPasswordForgotTest {
         standin.server.addValidateSystem("RESET-PD", "app-3", "biz-3", "true");
         try (ActivityController<AcModifyPasswordActivity> page = Robolectric.buildActivity(AcModifyPasswordActivity.class).setup()) {
             page.get().findViewById(R.id.forget_password).performClick();
+            Intent[] started = new Intent[1];
             assertTrue(OlderSignedIn.await(() -> {
                 for (Intent next; (next = shadowOf(page.get()).getNextStartedActivity()) != null; ) {
                     if (VerifySystemBasicMainActivity.class.getName().equals(next.getComponent().getClassName())) {
-                        return true;
+                        started[0] = next;
                     }
                 }
-                return false;
+                return started[0] != null;
             }));
+            // the verification screen asks the server for the reset's verification and opens its page in the web view
+            try (ActivityController<VerifySystemBasicMainActivity> verification = Robolectric.buildActivity(VerifySystemBasicMainActivity.class, started[0]).setup()) {
+                Intent[] web = new Intent[1];
+                assertTrue(OlderSignedIn.await(() -> (web[0] = shadowOf(verification.get()).getNextStartedActivity()) != null));
+                assertEquals(AccountWebViewActivity.class.getName(), web[0].getComponent().getClassName());
+                assertTrue(web[0].getStringExtra("url"), web[0].getStringExtra("url").startsWith(standin.server.baseUrl() + "verify/page.html?id="));
+            }
         }
     }
 }

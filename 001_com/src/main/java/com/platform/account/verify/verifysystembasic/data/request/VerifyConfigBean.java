@@ -11,36 +11,36 @@ public class VerifyConfigBean {
 
     @Keep
     public static class Request {
-        public final String bizToken;
-        public final String userName;
-        public final String lang;
-        public final String appKey;
-        public final String scene;
+        public final String mk;
+        public final String ms;
+        public final String appId;
+        public final String ssoId;
+        public final String businessId;
         public final String deviceId;
-        public final String verifyType;
-        public final String extra;
-        public final String traceId;
-        public final String reqPkg;
-        public final boolean optionUnset;
-        public final boolean unchecked;
-        public final String sdkVersion;
+        public final String userToken;
+        public final String processToken;
+        public final String captchaCode;
+        public final String checkEnvStr;
+        public final boolean isBiometricClear;
+        public final boolean isLockScreenClear;
+        public final String validateSdkVersion;
 
-        public Request(String bizToken, String userName, String lang, String appKey, String scene, String deviceId,
-                String verifyType, String extra, String traceId, String reqPkg, boolean optionUnset, boolean unchecked,
-                String sdkVersion) {
-            this.bizToken = bizToken;
-            this.userName = userName;
-            this.lang = lang;
-            this.appKey = appKey;
-            this.scene = scene;
+        public Request(String mk, String ms, String appId, String ssoId, String businessId, String deviceId,
+                String userToken, String processToken, String captchaCode, String checkEnvStr, boolean isBiometricClear, boolean isLockScreenClear,
+                String validateSdkVersion) {
+            this.mk = mk;
+            this.ms = ms;
+            this.appId = appId;
+            this.ssoId = ssoId;
+            this.businessId = businessId;
             this.deviceId = deviceId;
-            this.verifyType = verifyType;
-            this.extra = extra;
-            this.traceId = traceId;
-            this.reqPkg = reqPkg;
-            this.optionUnset = optionUnset;
-            this.unchecked = unchecked;
-            this.sdkVersion = sdkVersion;
+            this.userToken = userToken;
+            this.processToken = processToken;
+            this.captchaCode = captchaCode;
+            this.checkEnvStr = checkEnvStr;
+            this.isBiometricClear = isBiometricClear;
+            this.isLockScreenClear = isLockScreenClear;
+            this.validateSdkVersion = validateSdkVersion;
         }
     }
 
