@@ -25,6 +25,8 @@ public class LoginInfoAppIconHelperTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // the router, made here first when this test runs first, must not keep a null appContext for later tests
+        ProviderRouter.InstanceHolder.instance.appContext = app;
         ProviderRouter.InstanceHolder.instance.context = app;
     }
 

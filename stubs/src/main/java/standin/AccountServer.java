@@ -3524,16 +3524,16 @@ public class AccountServer {
         businessUrlsVersion++;
     }
 
-    /** config/business-url-configurations: the addresses with their version (the app's own pages' at least 1), or 304 when the app has this version. */
+    /** config/business-url-configurations: the addresses with their version (the app's own pages alone are version 1, each put makes a newer one), or 304 when the app has this version. */
     private Map<String, Object> businessUrlConfigurations(Map<String, String> p) {
-        if (Math.max(businessUrlsVersion, 1) <= Integer.parseInt(first(p, "version") == null ? "0" : first(p, "version"))) {
+        if (businessUrlsVersion + 1 <= Integer.parseInt(first(p, "version") == null ? "0" : first(p, "version"))) {
             return acFail(304, "not modified");
         }
         Map<String, Object> urls = new LinkedHashMap<>();
         OWN_PAGES.forEach(type -> urls.put(type, businessPage(type)));
         urls.putAll(businessUrls);
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("version", Math.max(businessUrlsVersion, 1));
+        d.put("version", businessUrlsVersion + 1);
         d.put("businessUrlConfig", urls);
         return acOk(d);
     }
