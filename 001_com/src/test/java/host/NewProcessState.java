@@ -25,6 +25,8 @@ public class NewProcessState implements TestEnvironmentLifecyclePlugin {
         CtaManager.instance = null;
         ConfigRepository.SingletonHolder.instance.configStore = null;
         ConfigRepository.SingletonHolder.instance.prefStore = null;
+        // the verification addresses' helper, whose network client an earlier test built for its own stand-in
+        ConfigRepository.SingletonHolder.instance.verificationSource = null;
         // the older version's client (with the code an earlier test verified) and the manager that holds it
         ReflectionHelpers.setStaticField(AccountApiClient.class, "instance", null);
         ReflectionHelpers.setStaticField(OneplusAccountManager.class, "instance", null);
