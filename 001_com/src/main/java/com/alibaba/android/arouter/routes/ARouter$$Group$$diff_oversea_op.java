@@ -3,7 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.heytap.usercenter.oversea.oneplus.ui.OpAuthContainerActivity;
+import com.platform.account.oversea.oneplus.ui.OpAuthContainerActivity;
 import com.heytap.usercenter.oversea.oneplus.ui.OverseaOpMarketingFragment;
 
 import java.util.Map;

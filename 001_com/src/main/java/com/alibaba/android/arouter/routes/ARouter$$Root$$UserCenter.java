@@ -55,5 +55,6 @@ public class ARouter$$Root$$UserCenter implements IRouteRoot {
     routes.put("acUserCenter", ARouter$$Group$$acUserCenter.class);
     routes.put("Public", ARouter$$Group$$Public.class);
     routes.put("Credit", ARouter$$Group$$Credit.class);
+    routes.put("diff_oversea_op", ARouter$$Group$$diff_oversea_op.class);
   }
 }

@@ -15,14 +15,31 @@ import androidx.preference.Preference;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garberex.appcompat.preference.COUIPreference;
 import com.garberex.appcompat.preference.COUISwitchPreference;
-import com.heytap.usercenter.oversea.oneplus.DiffOpAccountInject;
 import com.heytap.usercenter.oversea.oneplus.R;
+import com.heytap.usercenter.oversea.oneplus.api.OpAuthApi;
+import com.heytap.usercenter.oversea.oneplus.api.OpRefreshTokenApi;
+import com.heytap.usercenter.oversea.oneplus.api.OpSubscribeApi;
+import com.heytap.usercenter.oversea.oneplus.repository.OpAuthRepository_Factory;
+import com.heytap.usercenter.oversea.oneplus.repository.OpRefreshTokenRepository_Factory;
+import com.heytap.usercenter.oversea.oneplus.repository.OpSubscribeRepository_Factory;
+import com.heytap.usercenter.oversea.oneplus.repository.remote.OpAuthDataSource;
+import com.heytap.usercenter.oversea.oneplus.repository.remote.OpRefreshTokenDataSource;
+import com.heytap.usercenter.oversea.oneplus.repository.remote.OpSubscribeDataSource;
 import com.heytap.usercenter.oversea.oneplus.viewmodule.DiffOpAccountViewModel;
+import com.heytap.usercenter.oversea.oneplus.viewmodule.DiffOpAccountViewModelFactory_Factory;
+import com.heytap.usercenter.oversea.oneplus.viewmodule.DiffOpAccountViewModel_Factory;
+import com.platform.usercenter.AccountInject;
+import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
+import com.platform.usercenter.core.di.component.HtClientComponent;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.support.ui.BasePreferenceFragment;
 import com.platform.usercenter.tech_support.visit.annotation.VisitPage;
 import com.platform.usercenter.tools.ui.CustomToast;
 import com.platform.usercenter.utils.Preconditions;
+
+import java.util.Collections;
+
+import retrofit2.Retrofit;
 
 /**
  * @Tags 营销开关
@@ -43,7 +60,16 @@ public class OverseaOpMarketingFragment extends BasePreferenceFragment implement
 
     @Override
     public void onAttach(@NonNull Context context) {
-        DiffOpAccountInject.getInstance().inject(this);
+        // The older DiffOpAccountComponent (which also injects four older activity copies) is not
+        // built: the factory is made here from the same pieces it used.
+        HtClientComponent client = AccountInject.getInstance().getClientComponent();
+        Retrofit retrofit = client.getRetrofit();
+        OverseaOpMarketingFragment_MembersInjector.injectMFactory(this, DiffOpAccountViewModelFactory_Factory.newInstance(
+                Collections.singletonMap(DiffOpAccountViewModel.class, () -> DiffOpAccountViewModel_Factory.newInstance(
+                        OpRefreshTokenRepository_Factory.newInstance(new OpRefreshTokenDataSource(retrofit.create(OpRefreshTokenApi.class)), client.storageRepository()),
+                        OpAuthRepository_Factory.newInstance(new OpAuthDataSource(retrofit.create(OpAuthApi.class))),
+                        new ProtocolHelper(),
+                        OpSubscribeRepository_Factory.newInstance(new OpSubscribeDataSource(retrofit.create(OpSubscribeApi.class)))))));
         super.onAttach(context);
     }
 
