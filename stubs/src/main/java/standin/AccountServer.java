@@ -75,6 +75,8 @@ public class AccountServer {
         public String lastName;
         public int privacyAuthorizationStatus;
         public boolean screenPassBound;
+        /** Older settings: the shipping addresses (api/address/update), each the fields the app sent, with its addressId. */
+        public final List<Map<String, String>> addresses = new CopyOnWriteArrayList<>();
         /** Older settings: the name and ID card number of a passed real-name check (null: not verified). */
         public String verifiedName;
         public String idNumber;
@@ -977,6 +979,15 @@ public class AccountServer {
             // older settings (user info, real name, privacy, screen lock, security centre)
             case "/api/v5.0/update-sex":
                 return oldUpdateSex(p);
+            case "/api/address/region-list":
+                return oldAccount(p) == null ? coreFail(3031, "not signed in") : coreOk(addressRegions);
+            case "/api/address/update":
+                return oldUpdateAddress(p);
+            case "/api/address/delete": {
+                Account a = oldAccount(p);
+                return a == null ? coreFail(3031, "not signed in")
+                        : coreOk(a.addresses.removeIf(m -> m.get("addressId").equals(first(p, "addressId"))));
+            }
             case "/api/v824/update-birthday":
                 return oldUpdateBirthday(p);
             case "/api/account/modify-realname":
@@ -2677,6 +2688,45 @@ public class AccountServer {
         }
         a.sex = sex;
         return coreOk("");
+    }
+
+    /** The regions of the address page (api/address/region-list): countries, each with its provinces, cities and districts. */
+    private final List<Map<String, Object>> addressRegions = new CopyOnWriteArrayList<>();
+
+    /** Adds a district to the address page's regions, under its city, province and country (each added once, by name). */
+    @SuppressWarnings("unchecked")
+    public void addAddressRegion(String countryId, String countryName, String province, String city, String district) {
+        List<Map<String, Object>> level = addressRegions;
+        String[][] path = {{countryId, countryName, "provices"}, {province, province, "cities"}, {city, city, "regions"}, {district, district, null}};
+        for (String[] node : path) {
+            Map<String, Object> found = level.stream().filter(m -> node[1].equals(m.get("name"))).findFirst().orElse(null);
+            if (found == null) {
+                found = new LinkedHashMap<>(Map.of("id", node[0], "name", node[1]));
+                if (node[2] != null) {
+                    found.put(node[2], new CopyOnWriteArrayList<Map<String, Object>>());
+                }
+                level.add(found);
+            }
+            level = node[2] == null ? null : (List<Map<String, Object>>) found.get(node[2]);
+        }
+    }
+
+    /** address/update: stores the address sent (a new one without addressId gets one); a default address makes the others not default. */
+    private Map<String, Object> oldUpdateAddress(Map<String, String> p) {
+        Account a = oldAccount(p);
+        if (a == null) {
+            return coreFail(3031, "not signed in");
+        }
+        Map<String, String> address = new LinkedHashMap<>(p);
+        address.remove("userToken");
+        address.remove("sign");
+        address.putIfAbsent("addressId", UUID.randomUUID().toString());
+        if ("true".equals(address.get("defaultAddress"))) {
+            a.addresses.forEach(m -> m.put("defaultAddress", "false"));
+        }
+        a.addresses.removeIf(m -> m.get("addressId").equals(address.get("addressId")));
+        a.addresses.add(address);
+        return coreOk(true);
     }
 
     /** update-birthday: a date (year-month-day, as the date picker gives it: 1990-8-15) not after today becomes the account's birthday (yyyy-MM-dd). */

@@ -12,14 +12,19 @@ import com.platform.usercenter.data.UpdateUserBirthdayErrorData;
 import com.platform.usercenter.data.UserStatus;
 import com.platform.usercenter.data.request.ServiceList;
 import com.platform.usercenter.data.request.SettingCheckUserVerifyStatusBean;
+import com.platform.usercenter.data.request.SettingDeleteUserAddressBean;
+import com.platform.usercenter.data.request.SettingGetRegionListBean;
 import com.platform.usercenter.data.request.SettingUpdateBirthdayBean;
 import com.platform.usercenter.data.request.SettingUpdateLoginPasswdBean;
 import com.platform.usercenter.data.request.SettingUpdateLoginPasswdByOldPwdBean;
 import com.platform.usercenter.data.request.SettingUpdateSexBean;
+import com.platform.usercenter.data.request.SettingUpdateUserAddressBean;
 import com.platform.usercenter.data.request.SettingUpdateUserFullNameBean;
 import com.platform.usercenter.data.request.SettingUpdateUserNickNameBean;
 import com.platform.usercenter.data.request.UpdatePrivacyAuthorizationStatusBean;
 import com.platform.usercenter.tracker.annotation.TraceController;
+
+import java.util.List;
 
 @TraceController(response = CoreResponse.class)
 public interface SettingUserInfoApi {
@@ -95,4 +100,22 @@ public interface SettingUserInfoApi {
      */
     @POST("/api/v813/privacy/center/entrance")
     LiveData<ApiResponse<CoreResponse<ServiceGroup>>> querySecurityList(@Body ServiceList.Request requset);
+
+    /**
+     * 收货地址--地区列表
+     */
+    @POST("api/address/region-list")
+    LiveData<ApiResponse<CoreResponse<List<SettingGetRegionListBean.CountryEntity>>>> getRegionList(@Body SettingGetRegionListBean.Request requset);
+
+    /**
+     * 收货地址--新增或修改
+     */
+    @POST("api/address/update")
+    LiveData<ApiResponse<CoreResponse<Boolean>>> updateAddress(@Body SettingUpdateUserAddressBean.Request requset);
+
+    /**
+     * 收货地址--删除
+     */
+    @POST("api/address/delete")
+    LiveData<ApiResponse<CoreResponse<Boolean>>> deleteAddress(@Body SettingDeleteUserAddressBean.Request requset);
 }

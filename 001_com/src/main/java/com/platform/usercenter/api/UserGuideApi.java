@@ -15,6 +15,7 @@ import com.platform.usercenter.data.request.CloudStatusParam;
 import com.platform.usercenter.data.request.SettingGetSafeCenterScoreBean;
 import com.platform.usercenter.data.request.UserBasicInfoParam;
 import com.platform.usercenter.data.request.UserGuideInfoParam;
+import com.platform.usercenter.data.request.UserGuideServiceListBean;
 import com.platform.usercenter.tracker.annotation.TraceController;
 
 /**
@@ -91,4 +92,10 @@ public interface UserGuideApi {
      */
     @POST("api/third-party/cloud/ua-backup")
     LiveData<ApiResponse<CoreResponse<BackUpBean>>> queryCloudStatus(@Body CloudStatusParam param);
+
+    /**
+     * 账号与安全--服务列表
+     */
+    @POST("api/user-guide/service-list")
+    LiveData<ApiResponse<CoreResponse<UserGuideServiceListBean.Result>>> queryUserGuideServiceList(@Body UserGuideServiceListBean.Request param);
 }

@@ -6,8 +6,11 @@ import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.UserStatus;
 import com.platform.usercenter.data.request.SettingCheckUserVerifyStatusBean;
+import com.platform.usercenter.data.request.SettingGetRegionListBean;
 import com.platform.usercenter.data.request.SettingUpdateUserFullNameBean;
 import com.platform.usercenter.data.request.SettingUpdateUserNickNameBean;
+
+import java.util.List;
 
 /**
  * Calls that change the user's profile and password settings.
@@ -51,4 +54,11 @@ public interface ISettingUserInfoRepository {
 
     LiveData<Resource<SettingCheckUserVerifyStatusBean.UserVerifyStatusResponse>> checkRealNameVerifyStatus();
 
+    LiveData<Resource<List<SettingGetRegionListBean.CountryEntity>>> getRegionList();
+
+    LiveData<Resource<Boolean>> updateAddress(String countryCode, String countryName, String addressId, String contact, String mobile,
+                                              String provinceId, String provinceName, String cityId, String cityName, String regionId,
+                                              String regionName, String detailAddress, String postCode, String tag, boolean defaultAddress);
+
+    LiveData<Resource<Boolean>> deleteAddress(String addressId);
 }

@@ -12,6 +12,7 @@ import com.platform.usercenter.data.UpdateAvatarBean;
 import com.platform.usercenter.data.UpdateVideoBean;
 import com.platform.usercenter.data.UserBasicInfoResult;
 import com.platform.usercenter.data.request.SettingGetSafeCenterScoreBean;
+import com.platform.usercenter.data.request.UserGuideServiceListBean;
 
 import java.io.File;
 
@@ -66,4 +67,6 @@ public interface IUserSettingRepository {
     LiveData<AccountAndSecondaryToken> queryAccountInfo();
 
     LiveData<Resource<UserBasicInfoResult>> queryUserBasicInfo();
+
+    LiveData<Resource<UserGuideServiceListBean.Result>> queryUserGuideServiceList();
 }

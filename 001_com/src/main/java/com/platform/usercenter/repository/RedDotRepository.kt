@@ -27,7 +27,7 @@ class RedDotRepository(
                 BaseProtocolTokenHandle<RedDotTreeBean.Response>() {
                 // Called with the token supplied by the handle; the remote source makes the
                 // request with it.
-                override fun createCall(token: String): LiveData<CoreResponse<RedDotTreeBean.Response>> {
+                override fun createCall(token: String?): LiveData<CoreResponse<RedDotTreeBean.Response>> {
                     return remote.getRedDotTree(token)
                 }
 

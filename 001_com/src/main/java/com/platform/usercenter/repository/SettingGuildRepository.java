@@ -1,5 +1,7 @@
 package com.platform.usercenter.repository;
 
+import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocolNoTokenHandle;
+import com.platform.usercenter.data.request.UserGuideServiceListBean;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
@@ -317,4 +319,15 @@ public class SettingGuildRepository implements IUserSettingRepository {
         return mStorageRepository.queryInfoByPkg(pkgName, secret);
     }
 
+    @Override
+    public LiveData<Resource<UserGuideServiceListBean.Result>> queryUserGuideServiceList() {
+        return new BaseNetworkBound<UserGuideServiceListBean.Result, UserGuideServiceListBean.Result>(
+            new BaseProtocolNoTokenHandle<UserGuideServiceListBean.Result>() {
+                @NonNull
+                @Override
+                protected LiveData<CoreResponse<UserGuideServiceListBean.Result>> createCall() {
+                    return mRemote.queryUserGuideServiceList();
+                }
+            }).asLiveData();
+    }
 }

@@ -15,9 +15,13 @@ import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocolTokenHandle;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.data.UserStatus;
 import com.platform.usercenter.data.request.SettingCheckUserVerifyStatusBean;
+import com.platform.usercenter.data.request.SettingGetRegionListBean;
+import com.platform.usercenter.data.request.SettingUpdateUserAddressBean;
 import com.platform.usercenter.data.request.SettingUpdateUserFullNameBean;
 import com.platform.usercenter.data.request.SettingUpdateUserNickNameBean;
 import com.platform.usercenter.repository.remote.RemoteSettingUserInfoDataSource;
+
+import java.util.List;
 
 /**
  * 【设置-用户信息】更改接口
@@ -292,5 +296,56 @@ public class SettingUserInfoRepository implements ISettingUserInfoRepository {
         return mProfileDataSource.queryUserInfoByAccountName(accountName);
     }
 
+    @Override
+    public LiveData<Resource<List<SettingGetRegionListBean.CountryEntity>>> getRegionList() {
+        return new BaseNetworkBound<List<SettingGetRegionListBean.CountryEntity>, List<SettingGetRegionListBean.CountryEntity>>(
+                new BaseProtocolTokenHandle<List<SettingGetRegionListBean.CountryEntity>>() {
+                    @NonNull
+                    @Override
+                    protected LiveData<CoreResponse<List<SettingGetRegionListBean.CountryEntity>>> createCall(String primaryToken) {
+                        return mSettingUserInfoDataSource.getRegionList(primaryToken);
+                    }
 
+                    @Override
+                    protected LiveData<String> getSecondaryToken() {
+                        return mProvider.getAccessToken();
+                    }
+                }).asLiveData();
+    }
+
+    @Override
+    public LiveData<Resource<Boolean>> updateAddress(String countryCode, String countryName, String addressId, String contact, String mobile,
+                                                     String provinceId, String provinceName, String cityId, String cityName, String regionId,
+                                                     String regionName, String detailAddress, String postCode, String tag, boolean defaultAddress) {
+        return new BaseNetworkBound<Boolean, Boolean>(new BaseProtocolTokenHandle<Boolean>() {
+            @NonNull
+            @Override
+            protected LiveData<CoreResponse<Boolean>> createCall(String primaryToken) {
+                return mSettingUserInfoDataSource.updateAddress(new SettingUpdateUserAddressBean.Request(primaryToken, countryCode,
+                        countryName, addressId, contact, mobile, provinceId, provinceName, cityId, cityName, regionId, regionName,
+                        detailAddress, postCode, tag, defaultAddress));
+            }
+
+            @Override
+            protected LiveData<String> getSecondaryToken() {
+                return mProvider.getAccessToken();
+            }
+        }).asLiveData();
+    }
+
+    @Override
+    public LiveData<Resource<Boolean>> deleteAddress(String addressId) {
+        return new BaseNetworkBound<Boolean, Boolean>(new BaseProtocolTokenHandle<Boolean>() {
+            @NonNull
+            @Override
+            protected LiveData<CoreResponse<Boolean>> createCall(String primaryToken) {
+                return mSettingUserInfoDataSource.deleteAddress(primaryToken, addressId);
+            }
+
+            @Override
+            protected LiveData<String> getSecondaryToken() {
+                return mProvider.getAccessToken();
+            }
+        }).asLiveData();
+    }
 }

@@ -58,7 +58,7 @@ import org.json.JSONObject;
 /**
  * 添加地址地址界面
  */
-public class SettingAddUserAddressFragment extends BaseInjectFragment implements View.OnClickListener {
+public class SettingAddUserAddressFragment extends BaseUserInfoInjectFragment implements View.OnClickListener {
     ViewModelProvider.Factory viewModelFactory;
     boolean showCountryCodeHint; //地区选择提示
 

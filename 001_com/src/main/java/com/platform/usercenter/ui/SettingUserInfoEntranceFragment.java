@@ -655,13 +655,15 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
     }
 
     /**
-     * The URL comes from config key addressH5URL. Returns false even when no provider is found or
-     * opening throws, so the caller still refreshes the row.
+     * The URL comes from config key addressH5URL; without one the address page opens and it returns
+     * true. Returns false even when no provider is found or opening throws, so the caller still
+     * refreshes the row.
      */
     private boolean gotoAddress() {
         String url = UcConfigManager.getInstance().getValue("addressH5URL", "", String.class);
         if (url.isEmpty()) {
             UCLogUtil.i(TAG, "address url is empty");
+            findNavController().navigate(R.id.fragment_setting_add_address);
             return true;
         }
         try {

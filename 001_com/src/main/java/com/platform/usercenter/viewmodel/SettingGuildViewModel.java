@@ -337,6 +337,10 @@ public class SettingGuildViewModel extends ViewModel {
         return AbsentLiveData.create(Resource.cancel(null));
     }
 
+    public LiveData<Resource<UserGuideServiceListBean.Result>> getUserGuideServiceList() {
+        return mHelper.runIfNotRunning("getUserGuideServiceList", mRepository.queryUserGuideServiceList());
+    }
+
     public LiveData<Resource<UserBasicInfoResult>> queryUserBasicInfo() {
         LiveData<Resource<UserBasicInfoResult>> it = mRepository.queryUserBasicInfo();
         return mHelper.runIfNotRunning("queryUserBasicInfo", it);

@@ -18,6 +18,7 @@ import com.platform.usercenter.data.UpdateAvatarBean;
 import com.platform.usercenter.data.UpdateAvatarData;
 import com.platform.usercenter.data.UpdateVideoBean;
 import com.platform.usercenter.data.request.SettingCheckUserVerifyStatusBean;
+import com.platform.usercenter.data.request.SettingGetRegionListBean;
 import com.platform.usercenter.data.request.SettingUpdateUserFullNameBean;
 import com.platform.usercenter.data.request.SettingUpdateUserNickNameBean;
 import com.platform.usercenter.repository.ISettingUserInfoRepository;
@@ -25,6 +26,7 @@ import com.platform.usercenter.repository.IUserSettingRepository;
 import com.platform.usercenter.tools.ui.BitmapHelper;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * ViewModel for editing user profile fields. updateBirthday, updateSex and updateNickName only
@@ -207,5 +209,21 @@ public class SettingUserInfoViewModel extends ViewModel {
         return mHelper.runIfNotRunning("updateVideoServer", it);
     }
 
+    /**
+     * 收货地址：地区列表、新增或修改、删除
+     */
+    public LiveData<Resource<List<SettingGetRegionListBean.CountryEntity>>> getCountryList() {
+        return mHelper.runIfNotRunning("getCountryList", mSettingUserInfoRepository.getRegionList());
+    }
 
+    public LiveData<Resource<Boolean>> updateAddress(String countryCode, String countryName, String addressId, String contact, String mobile,
+                                                     String provinceId, String provinceName, String cityId, String cityName, String regionId,
+                                                     String regionName, String detailAddress, String postCode, String tag, boolean defaultAddress) {
+        return mHelper.runIfNotRunning("updateAddress", mSettingUserInfoRepository.updateAddress(countryCode, countryName, addressId,
+                contact, mobile, provinceId, provinceName, cityId, cityName, regionId, regionName, detailAddress, postCode, tag, defaultAddress));
+    }
+
+    public LiveData<Resource<Boolean>> deleteAddress(String addressId) {
+        return mHelper.runIfNotRunning("deleteAddress", mSettingUserInfoRepository.deleteAddress(addressId));
+    }
 }

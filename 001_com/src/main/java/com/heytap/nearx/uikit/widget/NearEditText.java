@@ -108,4 +108,8 @@ public class NearEditText extends AppCompatEditText {
     public int getMaxWords() {
         return maxWords;
     }
+
+    /** Ends the hint's move above the field at once; this field moves no hint, so there is nothing to end. */
+    public void forceFinishDetach() {
+    }
 }

@@ -12,13 +12,18 @@ import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
 import com.platform.usercenter.data.UpdateUserBirthdayErrorData;
 import com.platform.usercenter.data.UserStatus;
 import com.platform.usercenter.data.request.SettingCheckUserVerifyStatusBean;
+import com.platform.usercenter.data.request.SettingDeleteUserAddressBean;
+import com.platform.usercenter.data.request.SettingGetRegionListBean;
 import com.platform.usercenter.data.request.SettingUpdateBirthdayBean;
 import com.platform.usercenter.data.request.SettingUpdateLoginPasswdBean;
 import com.platform.usercenter.data.request.SettingUpdateLoginPasswdByOldPwdBean;
 import com.platform.usercenter.data.request.SettingUpdateSexBean;
+import com.platform.usercenter.data.request.SettingUpdateUserAddressBean;
 import com.platform.usercenter.data.request.SettingUpdateUserFullNameBean;
 import com.platform.usercenter.data.request.SettingUpdateUserNickNameBean;
 import com.platform.usercenter.data.request.UpdatePrivacyAuthorizationStatusBean;
+
+import java.util.List;
 
 /**
  * @Description:远端设置个人中心信息
@@ -176,6 +181,36 @@ public class RemoteSettingUserInfoDataSource {
             protected LiveData<ApiResponse<CoreResponse<SettingCheckUserVerifyStatusBean.UserVerifyStatusResponse>>> createCall() {
                 SettingCheckUserVerifyStatusBean.Request request = new SettingCheckUserVerifyStatusBean.Request(secondaryToken);
                 return mApi.checkRealNameVerifyStatus(request);
+            }
+        }.asLiveData();
+    }
+
+    public LiveData<CoreResponse<List<SettingGetRegionListBean.CountryEntity>>> getRegionList(String secondaryToken) {
+        return new BaseApiResponse<List<SettingGetRegionListBean.CountryEntity>>() {
+            @NonNull
+            @Override
+            protected LiveData<ApiResponse<CoreResponse<List<SettingGetRegionListBean.CountryEntity>>>> createCall() {
+                return mApi.getRegionList(new SettingGetRegionListBean.Request(secondaryToken));
+            }
+        }.asLiveData();
+    }
+
+    public LiveData<CoreResponse<Boolean>> updateAddress(SettingUpdateUserAddressBean.Request request) {
+        return new BaseApiResponse<Boolean>() {
+            @NonNull
+            @Override
+            protected LiveData<ApiResponse<CoreResponse<Boolean>>> createCall() {
+                return mApi.updateAddress(request);
+            }
+        }.asLiveData();
+    }
+
+    public LiveData<CoreResponse<Boolean>> deleteAddress(String secondaryToken, String addressId) {
+        return new BaseApiResponse<Boolean>() {
+            @NonNull
+            @Override
+            protected LiveData<ApiResponse<CoreResponse<Boolean>>> createCall() {
+                return mApi.deleteAddress(new SettingDeleteUserAddressBean.Request(secondaryToken, addressId));
             }
         }.asLiveData();
     }

@@ -1,5 +1,6 @@
 package com.platform.usercenter.repository.remote;
 
+import com.platform.usercenter.data.request.UserGuideServiceListBean;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -154,4 +155,16 @@ public class RemoteUserSettingDataSource {
         }.asLiveData();
     }
 
+    /**
+     * 账号与安全服务列表
+     */
+    public LiveData<CoreResponse<UserGuideServiceListBean.Result>> queryUserGuideServiceList() {
+        return new BaseApiResponse<UserGuideServiceListBean.Result>() {
+            @Override
+            @NonNull
+            protected LiveData<ApiResponse<CoreResponse<UserGuideServiceListBean.Result>>> createCall() {
+                return mApi.queryUserGuideServiceList(new UserGuideServiceListBean.Request());
+            }
+        }.asLiveData();
+    }
 }

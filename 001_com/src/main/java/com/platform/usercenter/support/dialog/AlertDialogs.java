@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.View;
 
 /**
  * Builds the app's plain alert dialogs: title, message, up to two buttons, optional icon.
@@ -38,5 +39,28 @@ public final class AlertDialogs {
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
         return dialog;
+    }
+
+    /** A dialog of the kit around the view, with a title, a message when messageId is not 0, and two buttons. */
+    public static com.heytap.nearx.uikit.widget.dialog.AlertDialog createCustomViewDialog(Context context, int titleId, View view, int messageId,
+            boolean cancelable, boolean cancelOnTouchOutside, int positiveTextId, int gravity, DialogInterface.OnClickListener positiveListener,
+            int negativeTextId, DialogInterface.OnClickListener negativeListener) {
+        com.heytap.nearx.uikit.widget.dialog.AlertDialog.Builder builder = new com.heytap.nearx.uikit.widget.dialog.AlertDialog.Builder(context)
+                .setTitle(titleId).setView(view).setCancelable(cancelable).setWindowGravity(gravity)
+                .setPositiveButton(positiveTextId, positiveListener).setNegativeButton(negativeTextId, negativeListener);
+        if (messageId != 0) {
+            builder.setMessage(messageId);
+        }
+        com.heytap.nearx.uikit.widget.dialog.AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+        return dialog;
+    }
+
+    /** A dialog of the kit asking the message: its confirm button is the neutral (delete) one, drawn red; both buttons go to the listener. */
+    public static com.heytap.nearx.uikit.widget.dialog.AlertDialog createConfirmDialog(Context context, String message,
+            DialogInterface.OnClickListener listener) {
+        return new com.heytap.nearx.uikit.widget.dialog.AlertDialog.Builder(context).setMessage(message)
+                .setDeleteDialogOption(com.heytap.nearx.uikit.widget.dialog.AlertDialog.DELETE_OPTION_NEUTRAL)
+                .setNeutralButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create();
     }
 }
