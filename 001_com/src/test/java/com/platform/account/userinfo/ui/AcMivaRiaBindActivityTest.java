@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.preference.PreferenceScreen;
@@ -53,11 +50,7 @@ public class AcMivaRiaBindActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // the Google sign-in's app id, as the build's meta-data gives it; the bind data and providers are read once
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-        info.metaData = info.metaData == null ? new Bundle() : info.metaData;
-        info.metaData.putString("google_app_key", "standin-google-app");
+        // the bind data (the Google sign-in's app id from the manifest's meta-data) and providers are read once
         Field instance = BindAuthDataManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
