@@ -15,13 +15,13 @@ import network.client.NetworkManager
  */
 class VerifyCompleteTask(
     private val viewModel: VerifySysBasicViewModel,
-    private val verifyToken: String,
-    private val userId: String,
-    private val phone: String,
-    private val code: String,
-    private val captcha: String,
-    private val sessionId: String,
-    private val deviceNo: String,
+    private val verifyToken: String?,
+    private val userId: String?,
+    private val phone: String?,
+    private val code: String?,
+    private val captcha: String?,
+    private val sessionId: String?,
+    private val deviceNo: String?,
     private val verifyType: String?,
     private val extra: String?,
     private val reqPkg: String

@@ -14,8 +14,8 @@ class VerifySysBasicViewModel : ViewModel() {
     }
 
     fun completeVerifyInfo(
-        mk: String, ms: String, appId: String, businessId: String, deviceId: String, userToken: String,
-        processToken: String, captchaCode: String?, checkEnvStr: String?, reqPkg: String
+        mk: String?, ms: String?, appId: String?, businessId: String?, deviceId: String?, userToken: String?,
+        processToken: String?, captchaCode: String?, checkEnvStr: String?, reqPkg: String
     ) = VerifyCompleteTask(this, mk, ms, appId, businessId, deviceId, userToken, processToken, captchaCode, checkEnvStr, reqPkg).getLiveData()
 
     fun queryVerifyClientConfig(

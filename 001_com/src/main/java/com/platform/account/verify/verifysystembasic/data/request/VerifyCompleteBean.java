@@ -11,27 +11,27 @@ public class VerifyCompleteBean {
 
     @Keep
     public static class Request {
-        public final String verifyToken;
-        public final String userId;
-        public final String phone;
-        public final String code;
-        public final String captcha;
-        public final String sessionId;
-        public final String deviceNo;
-        public final String verifyType;
-        public final String extra;
+        public final String mk;
+        public final String ms;
+        public final String appId;
+        public final String businessId;
+        public final String deviceId;
+        public final String userToken;
+        public final String processToken;
+        public final String captchaCode;
+        public final String checkEnvStr;
 
-        public Request(String verifyToken, String userId, String phone, String code, String captcha, String sessionId,
-                String deviceNo, String verifyType, String extra) {
-            this.verifyToken = verifyToken;
-            this.userId = userId;
-            this.phone = phone;
-            this.code = code;
-            this.captcha = captcha;
-            this.sessionId = sessionId;
-            this.deviceNo = deviceNo;
-            this.verifyType = verifyType;
-            this.extra = extra;
+        public Request(String mk, String ms, String appId, String businessId, String deviceId, String userToken,
+                String processToken, String captchaCode, String checkEnvStr) {
+            this.mk = mk;
+            this.ms = ms;
+            this.appId = appId;
+            this.businessId = businessId;
+            this.deviceId = deviceId;
+            this.userToken = userToken;
+            this.processToken = processToken;
+            this.captchaCode = captchaCode;
+            this.checkEnvStr = checkEnvStr;
         }
     }
 
