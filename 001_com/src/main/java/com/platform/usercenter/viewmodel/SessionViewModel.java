@@ -231,6 +231,10 @@ public class SessionViewModel extends ViewModel {
      */
     public String mShowType = "";
     public String mProcessToken;
+    /** Mobile, its calling code and register type handed to the register screen. */
+    public String mobile;
+    public String countryCallingCode;
+    public String registerType;
 
     public String thirdPartyProcessToken;
     public LoginRegisterBean mLoginRegisterBean;

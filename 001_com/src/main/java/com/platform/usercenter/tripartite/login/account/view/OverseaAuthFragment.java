@@ -161,7 +161,7 @@ public class OverseaAuthFragment extends AccountBaseFragment {
                             // Observed with the view lifecycle, so the callback stops once the
                             // view is destroyed. A ProviderException is only logged, and no event
                             // is posted.
-                            ComponentManager.getInstance().getProviderRegistry().getProvider(IAccountProvider.class).saveThirdLoginResult(info).observe(getViewLifecycleOwner(), success -> {
+                            ComponentManager.getInstance().getProviderRegistry().getProvider(IAccountProvider.class).saveLoginInfo(info).observe(getViewLifecycleOwner(), success -> {
                                 if (success) {
                                     postLoginEvent(info);
                                 } else {
