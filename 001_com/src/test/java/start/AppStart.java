@@ -108,6 +108,11 @@ public class AppStart {
         storage.RsaKeyStore.setNetRequestRsaPublicKey(app, java.util.HexFormat.of().formatHex(java.util.Base64.getDecoder().decode(server.envelopeKey())));
         // the device's FIDO2 authenticator, a system app's service (stand-in)
         host.Fido2Device.install(app);
+        // -Dstart.osversion=V13: the vendor OS version property (its name blanked, so read as "") answers, and the
+        // device reads as domestic (DeviceInfo2.isOverseas), as passkeys need
+        if (System.getProperty("start.osversion") != null) {
+            org.robolectric.shadows.ShadowSystemProperties.override("", System.getProperty("start.osversion"));
+        }
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity a, Bundle b) { }
             @Override public void onActivityStarted(Activity a) { }

@@ -226,7 +226,7 @@ public final class ApiClient implements Fido2AuthApi {
         convertExtensions(options);
         ClientMessageData response = sendRequest(
                 communication,
-                JsonUtil.toJson(options),
+                String.valueOf(JsonConverter.wrap(options)),
                 Operation.REG,
                 options.getTimeoutSeconds(),
                 false
@@ -286,7 +286,7 @@ public final class ApiClient implements Fido2AuthApi {
             // This runs a REG request with ignoreLock set, so it does not wait behind a
             // registration or sign call in progress. NO_SUPPORT thrown by createCommunication
             // above is outside this try and still reaches the caller.
-            response = sendRequest(communication, JsonUtil.toJson(options), Operation.REG, options.getTimeoutSeconds(), true);
+            response = sendRequest(communication, String.valueOf(JsonConverter.wrap(options)), Operation.REG, options.getTimeoutSeconds(), true);
         } catch (Fido2Exception exception) {
             Log.e("Fido2S-".concat("ApiClientOSEC"), "getAuthenticators Fido2Exception", exception);
             // These two codes mean "no internal authenticators" rather than a failure. The method
@@ -427,7 +427,7 @@ public final class ApiClient implements Fido2AuthApi {
         convertExtensions(options);
         ClientMessageData response = sendRequest(
                 communication,
-                JsonUtil.toJson(options),
+                String.valueOf(JsonConverter.wrap(options)),
                 Operation.SIGN,
                 options.getTimeoutSeconds(),
                 false
@@ -481,7 +481,7 @@ public final class ApiClient implements Fido2AuthApi {
         options.setAkIndex(AuthenticatorMenu.PASSKEYS.index);
         sendRequest(
                 communication,
-                JsonUtil.toJson(options),
+                String.valueOf(JsonConverter.wrap(options)),
                 Operation.DELETE,
                 options.getTimeoutSeconds(),
                 false
@@ -500,7 +500,7 @@ public final class ApiClient implements Fido2AuthApi {
         options.setAkIndex(AuthenticatorMenu.PASSKEYS.index);
         ClientMessageData response = sendRequest(
                 communication,
-                JsonUtil.toJson(options),
+                String.valueOf(JsonConverter.wrap(options)),
                 Operation.QUERY,
                 options.getTimeoutSeconds(),
                 false

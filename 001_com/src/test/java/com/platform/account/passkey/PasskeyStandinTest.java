@@ -6,9 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.ixlalor.account.R;
+import com.normelia.fido2sdk.common.Fido2SdkActivity;
+import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.passkey.api.beans.AcPasskeyAuthInfoRequest;
 import com.platform.account.passkey.api.beans.AcPasskeyInfoRequest;
@@ -19,23 +27,31 @@ import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 import com.platform.account.sign.login.NewerStandin;
+import com.platform.account.sign.login.activity.AccountLoginMainActivity;
 import com.platform.account.sign.login.passkey.bean.AcPasskeyAuthResult;
 import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
+import com.platform.account.signin.entity.AcLoginExtra;
 import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.usercenter.ui.OlderSignedIn;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.Signature;
+import java.time.Duration;
 import java.util.Base64;
 
 import account.task.PasskeyAuthTask;
@@ -45,6 +61,7 @@ import app.callback.Callback2;
 import app.login.passkey.PasskeyLoginCallback;
 import app.login.passkey.PasskeyViewModel;
 import passkey.PasskeyApi;
+import router.core.Router;
 
 /**
  * A passkey registered by the signed-in account (register-info, then PasskeyRegTask with the credential the FIDO2
@@ -181,10 +198,13 @@ public class PasskeyStandinTest {
     /**
      * The device's FIDO2 authenticator (the stand-in, bound as Fido2Sdk binds it) makes the passkey of the server's
      * register-info options (PasskeyHelper.registerWithFido2, what the registration runs once its device check passes),
-     * and the server takes its key from the attestation.
+     * and the server takes its key from the attestation. Then, in a new process (Fido2Sdk's mode unset: its activity
+     * way), the sign-in screen offers the passkey, and choosing it signs the account in with the authenticator's
+     * signature.
      */
     @Test
-    public void theDevicesAuthenticatorMakesAPasskeyTheServerTakes() throws Exception {
+    @Config(qualifiers = "w360dp-h1280dp") // a tall phone: the sign-in screen's other ways lay out
+    public void theDevicesAuthenticatorMakesAPasskeyThatSignsInFromTheSignInScreen() throws Exception {
         android.app.Application context = RuntimeEnvironment.getApplication();
         host.Fido2Device.install(context);
         String[] registered = new String[1];
@@ -201,8 +221,44 @@ public class PasskeyStandinTest {
                         registered[0] = "ok";
                     }
                 });
-        assertTrue(com.platform.usercenter.ui.OlderSignedIn.await(() -> registered[0] != null));
+        assertTrue(OlderSignedIn.await(() -> registered[0] != null));
         assertEquals("ok", registered[0]);
         assertEquals(1, standin.server.account(NewerStandin.PHONE).passkeys.size());
+
+        // the account signs out, and the app starts again (its FIDO2 SDK's mode unset)
+        com.platform.account.token.manager.AcTokenManager.getInstance().deleteOnLogout(standin.source, "logout");
+        com.normelia.fido2sdk.Fido2Sdk.instance = null;
+        ((IAcSignInProvider) Router.getInstance().buildPostcard("/sign_in/provider").navigation())
+                .startLoginForResult(context, new AcLoginExtra(new AcLoginExtra.SourceExtra(context.getPackageName(), "1", "", "", "")), 0);
+        try (ActivityController<AccountLoginMainActivity> controller =
+                     Robolectric.buildActivity(AccountLoginMainActivity.class, shadowOf(context).getNextStartedActivity()).setup()) {
+            AccountLoginMainActivity activity = controller.get();
+            agree(); // the app's consent dialog
+            String passkey = activity.getString(R.string.ac_string_third_passkey_name);
+            assertTrue(OlderSignedIn.await(() -> OlderSignedIn.findText(activity.getWindow().getDecorView(), passkey) != null));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View item = OlderSignedIn.findText(activity.getWindow().getDecorView(), passkey);
+            while (!item.isClickable()) {
+                item = (View) item.getParent();
+            }
+            item.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            agree(); // the sign-in agreement dialog
+            // the FIDO2 client's own activity, which starts the authenticator's for its answer
+            Intent[] fido = new Intent[1];
+            assertTrue(OlderSignedIn.await(() -> (fido[0] = shadowOf(context).getNextStartedActivity()) != null
+                    && Fido2SdkActivity.class.getName().equals(fido[0].getComponent().getClassName())));
+            Robolectric.buildActivity(Fido2SdkActivity.class, fido[0]).setup();
+            assertTrue(OlderSignedIn.await(activity::isFinishing));
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            assertTrue(com.platform.account.db.token.AcTokenDbManager.hasPrimaryToken() > 0);
+        }
+    }
+
+    private static void agree() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
