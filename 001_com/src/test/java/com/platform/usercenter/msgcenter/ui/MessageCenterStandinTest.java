@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.ixlalor.account.Contants;
+import com.ixlalor.account.ui.EnterPasswordActivity;
 import com.heytap.usercenter.accountsdk.AccountAgentWrapper;
 import com.platform.usercenter.msgcenter.R;
 import com.platform.usercenter.newcommon.db.AccountDbOperateHelper;
@@ -47,7 +47,10 @@ import java.util.function.BooleanSupplier;
 public class MessageCenterStandinTest {
     private OlderStandin standin;
 
-    /** "someone" signed in on the device: in the member pages' account table and the system's accounts (AccountAgent). */
+    /**
+     * "someone" in the member pages' account table, which the member home's message icon reads (no sign-in fills it), and
+     * signed in on the launcher's password page, which adds the account the message centre reads (AccountAgent).
+     */
     @Before
     public void setUp() throws Exception {
         standin = new OlderStandin();
@@ -66,9 +69,13 @@ public class MessageCenterStandinTest {
         secondary.secondaryToken = token;
         NewDBHandlerHelper.clearTableAndInsertSecondaryTokens(Collections.singletonList(secondary));
         AccountAgent.register(app, new AccountAgentWrapper());
-        Account account = new Account("someone", "com.ixlalor.account");
-        AccountManager.get(app).addAccountExplicitly(account, "", null);
-        AccountManager.get(app).setAuthToken(account, "com.ixlalor.account", token);
+        Contants.LOGIN_URL = standin.server.baseUrl() + "passport/login";
+        try (ActivityController<EnterPasswordActivity> page = Robolectric.buildActivity(EnterPasswordActivity.class,
+                new Intent().putExtra("account", OlderStandin.MAIL)).setup()) {
+            ((TextView) page.get().findViewById(com.ixlalor.account.R.id.account_enter_password_edit)).setText(OlderStandin.PASSWORD);
+            page.get().findViewById(com.ixlalor.account.R.id.account_next_step_bt).performClick();
+            assertTrue(await(() -> page.get().isFinishing()));
+        }
         PreferenceHelper.setBoolean(app, "privacy_startup_tip_nomore2", true);
     }
 
