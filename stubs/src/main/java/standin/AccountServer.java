@@ -2528,11 +2528,14 @@ public class AccountServer {
         }
     }
 
-    /** key-info: the signed-in account's passkey (its credential id) and this server's relying-party id. */
+    /** key-info: the signed-in account's passkey (its credential id) and this server's relying-party id; 101403 without one. */
     private Map<String, Object> passkeyKeyInfo(Map<String, String> p) {
         Account a = byToken(p);
         if (a == null) {
             return acFail(3040, "not signed in");
+        }
+        if (a.passkeys.isEmpty()) {
+            return acFail(101403, "no passkey");
         }
         Map<String, Object> d = new LinkedHashMap<>();
         for (String id : a.passkeys.keySet()) {

@@ -146,8 +146,15 @@ public class CaptureObserver implements DefaultLifecycleObserver {
     public void onCreate(@NonNull LifecycleOwner owner) {
         // registerForActivityResult must run before the activity reaches STARTED. That is why it
         // sits in onCreate rather than in requestCameraPermission.
-        launcher = activity.registerForActivityResult(new ScanResultContract(AcCaptureActivity.class),
-                this::handleScanResult);
+        launcher = activity.registerForActivityResult(new ScanResultContract(AcCaptureActivity.class), url -> {
+            // A passkey code is queried first; when it is no passkey's, handleScanResult takes it.
+            if (url != null && (url.startsWith("fido:") || url.startsWith("FIDO:"))) {
+                ((com.platform.account.api.IPasskeyProvider) router.core.Router.getInstance().build("/passkey/passkey").navigation())
+                        .parseQrCode(activity, sourceInfo, url, new app.passkey.PasskeyQrParseCallback(this, url));
+            } else {
+                handleScanResult(url);
+            }
+        });
         EventBus.Holder.INSTANCE.with("type_JsFinish")
                 .observe(activity,
                         new ResultObserver(this, 11));
