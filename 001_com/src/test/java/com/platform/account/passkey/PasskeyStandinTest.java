@@ -80,9 +80,7 @@ public class PasskeyStandinTest {
         standin = new NewerStandin();
         String process = standin.check();
         standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
-        // the helper is one per process: point its client at this test's server
-        api = standin.helper.createService(PasskeyApi.class);
-        PasskeyHelper.getInstance().api = api;
+        api = PasskeyHelper.getInstance().api;
     }
 
     @After

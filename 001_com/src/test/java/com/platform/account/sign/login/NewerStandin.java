@@ -47,6 +47,8 @@ public final class NewerStandin {
         server.addAccount(PHONE, PHONE, null, "secret1");
         System.setProperty("uc.server.url", server.baseUrl());
         RetrofitFactory.ClientHolder.instance.retrofit = null;
+        // the passkey helper is one per process, its client built for an earlier test's server
+        account.task.PasskeyHelper.getInstance().api = helper.createService(passkey.PasskeyApi.class);
         // and the host config that an earlier stand-in's domain-config answer left (its port)
         app.config5.ConfigCache.ConfigHolder.instance.hostConfigs.clear();
         // the app's key and signing secret, which nothing in the app sets (null breaks OkHttp's addHeader): blank
