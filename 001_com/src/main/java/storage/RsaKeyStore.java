@@ -2,6 +2,8 @@ package storage;
 
 import android.content.Context;
 
+import com.heytap.cloudsdk.netrequest.utils.CloudAppRsaUtils;
+
 import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
@@ -17,7 +19,6 @@ import netrequest.NetRequestPrefs;
  */
 public class RsaKeyStore {
     static final String KEY_RSA_PUBLIC_KEY = "key_rsa_public_key";
-    static final String DEFAULT_PUBLIC_KEY_HEX = "30819F300D06092A864886F70D010101050003818D0030818902818100E6EF9A013DEDE6AFF11B574D4553537ED6D7E366AD5FAC75C670C01221394DB587AEB71F3B901F60D2CB3466061A031BF61CFEA0104F199E41DE3DF9EB9B565331011B2B5409DECD5CF158BB98ECC78BA79DB390469D7ED6B0D647E0AFD545D6392C48AB47188B0CEA1EB5390C813B1F09758F43C0B37E00E4C881079F44BACB0203010001";
 
     public static void setNetRequestRsaPublicKey(Context context, String publicKeyHex) {
         NetRequestPrefs prefs = NetRequestPrefs.getInstance(context);
@@ -26,7 +27,7 @@ public class RsaKeyStore {
     }
 
     public static String getPublicKeyHex(Context context) {
-        return NetRequestPrefs.getInstance(context).prefs.getString(KEY_RSA_PUBLIC_KEY, DEFAULT_PUBLIC_KEY_HEX);
+        return NetRequestPrefs.getInstance(context).prefs.getString(KEY_RSA_PUBLIC_KEY, CloudAppRsaUtils.NET_REQUEST_RSA_PUBLIC_K_V4);
     }
 
     public static byte[] encrypt(String transformation, byte[] data, byte[] publicKeyBytes) throws Exception {

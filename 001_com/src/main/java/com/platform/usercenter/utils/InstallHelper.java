@@ -1,16 +1,12 @@
 package com.platform.usercenter.utils;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import com.platform.usercenter.tools.ApkInfoHelper;
 
 public class InstallHelper {
     /** True when the package is installed. */
     public static boolean isApkAvailable(Context context, String packageName) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return ApkInfoHelper.hasAPK(context, packageName);
     }
 }
