@@ -59,10 +59,10 @@ public class AccountAgentWrapper implements AccountAgentInterface {
         }
         StoredAccount stored = new StoredAccount();
         stored.accountName = account.name;
-        stored.ssoid = am.getUserData(account, "userId");
+        stored.ssoid = am.getUserData(account, "openId");
         stored.authToken = token;
         stored.userName = am.getUserData(account, "username");
-        stored.avatar = am.getUserData(account, "avator");
+        stored.avatar = am.getUserData(account, "avatar");
         stored.country = am.getUserData(account, "country");
         return stored;
     }

@@ -40,7 +40,7 @@ public class AccountAgentTest {
         AccountManager am = AccountManager.get(context);
         Account account = new Account("13800000000", "com.ixlalor.account");
         Bundle data = new Bundle();
-        data.putString("userId", "100200");
+        data.putString("openId", "100200");
         data.putString("username", "Ann");
         data.putString("country", "CN");
         am.addAccountExplicitly(account, "", data);

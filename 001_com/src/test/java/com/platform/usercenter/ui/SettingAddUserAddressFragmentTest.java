@@ -53,18 +53,26 @@ public class SettingAddUserAddressFragmentTest {
         try (ActivityController<SettingUserInfoActivity> controller = Robolectric.buildActivity(SettingUserInfoActivity.class).setup()) {
             SettingUserInfoActivity activity = controller.get();
             RecyclerView list = activity.findViewById(R.id.ac_near_recyclerview);
-            assertTrue(OlderSignedIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
-            UserInfoAdapter adapter = (UserInfoAdapter) list.getAdapter();
-            int row = -1;
-            for (int i = 0; i < adapter.getDataList().size(); i++) {
-                if (adapter.getDataList().get(i).serviceItem.serviceId == -119) {
-                    row = i;
+            // the list may be filled more than once before the profile comes: wait until the address row is laid out
+            int[] addressRow = {-1};
+            assertTrue(OlderSignedIn.await(() -> {
+                if (!(list.getAdapter() instanceof UserInfoAdapter)) {
+                    return false;
                 }
-            }
-            int addressRow = row;
-            list.scrollToPosition(addressRow);
-            assertTrue(OlderSignedIn.await(() -> list.findViewHolderForAdapterPosition(addressRow) != null));
-            list.findViewHolderForAdapterPosition(addressRow).itemView.performClick();
+                UserInfoAdapter adapter = (UserInfoAdapter) list.getAdapter();
+                addressRow[0] = -1;
+                for (int i = 0; i < adapter.getDataList().size(); i++) {
+                    if (adapter.getDataList().get(i).serviceItem.serviceId == -119) {
+                        addressRow[0] = i;
+                    }
+                }
+                if (addressRow[0] < 0) {
+                    return false;
+                }
+                list.scrollToPosition(addressRow[0]);
+                return list.findViewHolderForAdapterPosition(addressRow[0]) != null;
+            }));
+            list.findViewHolderForAdapterPosition(addressRow[0]).itemView.performClick();
             assertTrue(OlderSignedIn.await(() -> activity.findViewById(R.id.add_addr_name) != null));
 
             ((EditText) activity.findViewById(R.id.add_addr_name)).setText("Ann Lee");
