@@ -3522,13 +3522,13 @@ public class AccountServer {
         guidePages.put(type, pageLink);
     }
 
-    /** completion/v1/page-config/get: the guide page of the type for a signed-in account (no link: no page to show). */
+    /** completion/v1/page-config/get: the guide page of the type for a signed-in account (an empty link: no page to show). */
     private Map<String, Object> guidePage(Map<String, String> p) {
         if (byToken(p) == null) {
             return acFail(3040, "not signed in");
         }
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("pageLink", guidePages.get(String.valueOf(first(p, "type"))));
+        d.put("pageLink", guidePages.getOrDefault(String.valueOf(first(p, "type")), ""));
         return acOk(d);
     }
 

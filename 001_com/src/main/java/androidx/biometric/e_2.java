@@ -18,8 +18,8 @@ import com.platform.usercenter.old.safe.SafeVerificationMainActivity2;
  * Observer shared by several screens; what it does depends on the case it was made for:
  * 1 the family list screen got the pending invitations: they are kept in the view model and the
  * pending-invites row shows their number.
- * 3 the sign-in screen ends with the chain's result once the sign-in state says finished; a failed try
- * shows its message and leaves the screen open.
+ * 3 the sign-in screen, once the sign-in state says finished: a success runs the post-sign-in guidance
+ * chain, which ends the screen with the chain's result; a failed try shows its message and leaves the screen open.
  * 8 the user centre got the red points: its rows are built again (the message bar and its red point).
  * 9 the profile page got the red points: its rows are built again with their red points and the page's trace sent.
  * 10 the change-password page got the verification system's businesses: its forgot-password verification starts.
@@ -56,7 +56,7 @@ public final class e_2 implements Observer<Object> {
                     if (state.getLoginRegisterResult().getLoginRegisterChainError().isFail()) {
                         app.common.ui.ToastUtils.show(activity, state.getLoginRegisterResult().getToastTip());
                     } else {
-                        activity.onLoginResult(state.getLoginRegisterResult().getLoginRegisterChainError());
+                        activity.handleLoginChainSuccess(state.getLoginRegisterResult());
                     }
                 }
                 break;

@@ -22,11 +22,13 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.ixlalor.account.R;
 import com.platform.account.acwebview.executor.BravoZoRunnable;
+import com.platform.account.acwebview.executor.ChainSuccessHandler;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.api.IPasskeyProvider;
 import com.platform.account.api.IUserCenterProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.exception.ComponentException;
+import com.platform.account.sign.common.bean.AccountLoginRegisterResult;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
 import com.platform.account.signin.entity.AcLoginExtra;
 import com.platform.account.signin.entity.AcLoginResult;
@@ -46,6 +48,8 @@ import app.ixvolin.ProcessCache;
 import app.livedata.EventBus;
 import account.ui.AcLoginRecordViewModel;
 import app.login.state.LoginRegisterGlobalViewModel;
+import app.login.guidance.GuidanceParamTask;
+import guidance.GuidanceViewModel;
 import account.nearlog.LogUtil2;
 import router.core.Router;
 import app.common.io.SdkVersionUtil;
@@ -95,6 +99,14 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
         this.globalViewModel.updateChainError(loginRegisterChainError);
         LogUtil2.logInfoTagged("AccountSignInBaseActivity", "finish by result: " + loginRegisterChainError.toString());
         finish();
+    }
+
+    /**
+     * A successful sign-in runs the post-sign-in guidance chain first; its end reports the result.
+     */
+    public void handleLoginChainSuccess(AccountLoginRegisterResult result) {
+        new GuidanceParamTask(this.globalViewModel.sourceInfo, result.getLoginRegisterTypeId(), result.isLoginResult()).getLiveData()
+                .observe(this, new ChainSuccessHandler(this, result, new ViewModelProvider(this).get(GuidanceViewModel.class), 1));
     }
 
     /**
