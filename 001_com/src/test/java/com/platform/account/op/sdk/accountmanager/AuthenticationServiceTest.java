@@ -1,30 +1,44 @@
 package com.platform.account.op.sdk.accountmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.accounts.IAccountAuthenticator;
+import android.accounts.IAccountAuthenticatorResponse;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.content.res.XmlResourceParser;
+import android.os.Bundle;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixlalor.account.util.AccountUtils;
+import com.platform.account.sign.login.NewerStandin;
+import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
+import com.platform.account.token.manager.AcTokenManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.xmlpull.v1.XmlPullParser;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import app.config7.EncodedStrings;
+
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AuthenticationServiceTest {
 
     /** As the system's AccountManager does: the authenticator service, its meta-data's account type, its binder. */
@@ -42,5 +56,52 @@ public class AuthenticationServiceTest {
         assertEquals("account-authenticator", xml.getName());
         assertEquals(AccountUtils.ACCOUNT_TYPE, xml.getAttributeValue("http://schemas.android.com/apk/res/android", "accountType"));
         assertNotNull(Robolectric.buildService(AuthenticationService.class, bind).create().get().onBind(bind));
+    }
+
+    /** Another app asks AccountManager for the token: the system calls the bound authenticator, which answers none while
+     * no one is signed in, then the signed-in account's token. */
+    @Test
+    public void theAuthenticatorAnswersTheSignedInAccountsToken() throws Exception {
+        assertNull(getAuthToken().getString(AccountManager.KEY_AUTHTOKEN));
+        NewerStandin standin = new NewerStandin();
+        try {
+            String process = standin.check();
+            standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
+            Context app = ApplicationProvider.getApplicationContext();
+            assertEquals(AcTokenManager.getInstance().queryPrimaryAndSecondaryToken(app.getPackageName()).getSecondaryTokenInfo().getSecondaryToken(),
+                    getAuthToken().getString(AccountManager.KEY_AUTHTOKEN));
+        } finally {
+            standin.stop();
+        }
+    }
+
+    /** The system's call of the bound authenticator (it holds ACCOUNT_MANAGER) for an app's getAuthToken; its answer. */
+    private static Bundle getAuthToken() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        shadowOf((android.app.Application) app).grantPermissions("android.permission.ACCOUNT_MANAGER");
+        Intent bind = new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT).setPackage(app.getPackageName());
+        IAccountAuthenticator authenticator = IAccountAuthenticator.Stub.asInterface(
+                Robolectric.buildService(AuthenticationService.class, bind).create().get().onBind(bind));
+        List<Bundle> answers = new ArrayList<>();
+        Bundle options = new Bundle();
+        options.putString("androidPackageName", "com.example.caller");
+        authenticator.getAuthToken(new IAccountAuthenticatorResponse.Stub() {
+            @Override
+            public void onResult(Bundle value) {
+                answers.add(value);
+            }
+
+            @Override
+            public void onRequestContinued() {
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                answers.add(null);
+            }
+        }, new Account("someone", AccountUtils.ACCOUNT_TYPE), EncodedStrings.getKeyEta(), options);
+        assertEquals(1, answers.size());
+        assertNotNull("the authenticator failed", answers.get(0));
+        return answers.get(0);
     }
 }
