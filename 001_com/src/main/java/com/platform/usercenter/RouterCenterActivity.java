@@ -86,7 +86,7 @@ public class RouterCenterActivity extends Activity {
                     //无默认账户,跳转到登录页,登录成功后跳转到路由指定页面
                     Intent intent = new Intent(RouterCenterActivity.this, RouterCenterService.class);
                     intent.putExtra("extra_url", url);
-                    ActivityLauncher.launchActivity(this, intent);
+                    ActivityLauncher.startService(this, intent);
                     WebViewLauncher.startLogin((Context) this);
                 }
                 //路由后finish掉该Activity

@@ -1,0 +1,36 @@
+package com.platform.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class RouterCenterActivityTest {
+
+    /** Another app's link while no one is signed in: the service that opens it after the sign-in keeps it. */
+    @Test
+    public void aLinkWhileSignedOutIsKeptForAfterTheSignIn() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).checkActivities(true); // as on a device: starting what no activity declares throws
+        String link = "app://account/innerbrowser?min_version=1&url=https://example.com/";
+        Robolectric.buildActivity(RouterCenterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(RouterCenterService.class.getName(), service.getComponent().getClassName());
+        assertEquals(link, service.getStringExtra("extra_url"));
+    }
+}
