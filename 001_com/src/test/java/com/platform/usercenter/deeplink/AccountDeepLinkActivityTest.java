@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.platform.account.family.ui.AcFamilyMainActivity;
 import com.platform.usercenter.webview.ui.AccountWebExtActivity;
 
 import org.junit.Test;
@@ -35,5 +36,17 @@ public class AccountDeepLinkActivityTest {
             assertEquals(AccountWebExtActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals("https://example.test/page", opened.getStringExtra("url"));
         }
+    }
+
+    /** The newer version's entry, which other apps name (it has no filter): the link's path routes to the page, its query goes along. */
+    @Test
+    public void aLinkToTheNewerEntryOpensThePageItsPathRoutesTo() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("account://platform.usercenter.com/family/home?from=test"));
+        assertTrue(app.getPackageManager().resolveActivity(link.setClassName(app, com.platform.account.deeplink.ui.AccountDeepLinkActivity.class.getName()), 0).activityInfo.exported);
+        Robolectric.buildActivity(com.platform.account.deeplink.ui.AccountDeepLinkActivity.class, link).setup();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(AcFamilyMainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("test", opened.getStringExtra("from"));
     }
 }

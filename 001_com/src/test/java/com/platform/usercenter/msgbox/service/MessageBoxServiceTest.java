@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.platform.usercenter.aidl.IMessageBox;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.common.lib.sp.SPreferenceCommonHelper;
+import com.platform.usercenter.messagebox.service.MessageTaskService;
 import com.platform.usercenter.msgbox.dao.MessageItemManager;
 import com.platform.usercenter.msgbox.entity.MessageEntity;
 
@@ -103,6 +104,26 @@ public class MessageBoxServiceTest {
         assertEquals("{\"success\":true}", box.insert(message("URGENT", "Four")));
 
         assertEquals(3, messages.queryAll().size());
+        assertEquals(3, settingsBroadcasts());
+    }
+
+    /** The settings' request to the exported task service (its manifest action): the once-only messages go, the settings are told. */
+    @Test
+    public void theTaskServiceDropsTheOnceOnlyMessages() throws Exception {
+        cacheWhitelist("SECURITY", "1", "NOTICE", "1");
+        box.insert(message("SECURITY", "Once"));
+        box.insert(message("NOTICE", "Kept"));
+        MessageEntity once = messages.queryAll().stream().filter(m -> "Once".equals(m.title)).findFirst().get();
+        once.strategy = MessageEntity.STRATEGT_ONCE;
+        messages.update(once);
+
+        Intent request = new Intent(MessageTaskService.ACTION_DEL_ONCE_MESSAGE).setPackage(app.getPackageName());
+        request.setClassName(app, app.getPackageManager().resolveService(request, 0).serviceInfo.name);
+        Robolectric.buildIntentService(MessageTaskService.class, request).create().handleIntent();
+
+        List<MessageEntity> stored = messages.queryAll();
+        assertEquals(1, stored.size());
+        assertEquals("Kept", stored.get(0).title);
         assertEquals(3, settingsBroadcasts());
     }
 }
