@@ -62,9 +62,9 @@ public class AuthenticationServiceTest {
      * no one is signed in, then the signed-in account's token. */
     @Test
     public void theAuthenticatorAnswersTheSignedInAccountsToken() throws Exception {
-        assertNull(getAuthToken().getString(AccountManager.KEY_AUTHTOKEN));
-        NewerStandin standin = new NewerStandin();
+        NewerStandin standin = new NewerStandin(); // (this test's databases)
         try {
+            assertNull(getAuthToken().getString(AccountManager.KEY_AUTHTOKEN));
             String process = standin.check();
             standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
             Context app = ApplicationProvider.getApplicationContext();
