@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixlalor.account.R;
+import com.platform.account.acwebview.activity.AccountWebViewActivity;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
 import com.platform.account.db.token.AcTokenDbManager;
@@ -82,18 +83,23 @@ public class AccountLoginMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void typingTheAccountAndPasswordSignsIn() throws Exception {
-        // as the user centre opens it (UserCenterViewModel.jumpLogin): the sign-in provider's intent
+    /** The screen as the user centre opens it (UserCenterViewModel.jumpLogin), past the app's CTA dialog, on its password page. */
+    private static ActivityController<AccountLoginMainActivity> passwordPage() throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
         ((IAcSignInProvider) Router.getInstance().buildPostcard("/sign_in/provider").navigation())
                 .startLoginForResult(app, new AcLoginExtra(new AcLoginExtra.SourceExtra(app.getPackageName(), "1", "", "", "")), 0);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(AccountLoginMainActivity.class.getName(), intent.getComponent().getClassName());
-        try (ActivityController<AccountLoginMainActivity> controller = Robolectric.buildActivity(AccountLoginMainActivity.class, intent).setup()) {
+        ActivityController<AccountLoginMainActivity> controller = Robolectric.buildActivity(AccountLoginMainActivity.class, intent).setup();
+        agree(); // the app's CTA dialog
+        waitFor(() -> controller.get().findViewById(R.id.input_password) != null);
+        return controller;
+    }
+
+    @Test
+    public void typingTheAccountAndPasswordSignsIn() throws Exception {
+        try (ActivityController<AccountLoginMainActivity> controller = passwordPage()) {
             AccountLoginMainActivity activity = controller.get();
-            agree(); // the app's CTA dialog
-            waitFor(() -> activity.findViewById(R.id.input_password) != null);
             NoMarginCOUICardSingleInputView account = activity.findViewById(R.id.input_account);
             NoMarginCOUICardSingleInputView password = activity.findViewById(R.id.input_password);
             account.getEditText().setText(EMAIL);
@@ -117,6 +123,50 @@ public class AccountLoginMainActivityTest {
             waitFor(activity::isFinishing);
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
             assertTrue(AcTokenDbManager.hasPrimaryToken() > 0);
+        }
+    }
+
+    @Test
+    public void anUnknownAddressGivenItsCodeRegistersAndSignsIn() throws Exception {
+        try (ActivityController<AccountLoginMainActivity> controller = passwordPage()) {
+            AccountLoginMainActivity activity = controller.get();
+            // the password page's switch to the code page (a click counts 500 ms after the last)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            activity.findViewById(R.id.tv_switch_valid_type).performClick();
+            waitFor(() -> activity.findViewById(R.id.input_verification_code) != null);
+            ((NoMarginCOUICardSingleInputView) activity.findViewById(R.id.input_account)).getEditText().setText("newcomer@example.com");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            activity.findViewById(R.id.tv_request).performClick();
+            waitFor(() -> standin.server.lastCode("newcomer@example.com") != null);
+            ((NoMarginCOUICardSingleInputView) activity.findViewById(R.id.input_verification_code)).getEditText()
+                    .setText(standin.server.lastCode("newcomer@example.com"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            activity.findViewById(R.id.btn_login).performClick();
+            // the agreement dialog, then the one offering to register the address ("Register now")
+            for (int i = 0; i < 3 && !activity.isFinishing(); i++) {
+                waitFor(() -> activity.isFinishing() || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+                if (!activity.isFinishing()) {
+                    agree();
+                }
+            }
+            waitFor(activity::isFinishing);
+            assertNotNull(standin.server.account("newcomer@example.com"));
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            assertTrue(AcTokenDbManager.hasPrimaryToken() > 0);
+        }
+    }
+
+    @Test
+    public void theForgotPasswordLinkOpensTheResetPage() throws Exception {
+        try (ActivityController<AccountLoginMainActivity> controller = passwordPage()) {
+            AccountLoginMainActivity activity = controller.get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            activity.findViewById(R.id.tv_right_operate).performClick();
+            Intent[] web = new Intent[1];
+            waitFor(() -> (web[0] = shadowOf(activity).getNextStartedActivity()) != null
+                    && AccountWebViewActivity.class.getName().equals(web[0].getComponent().getClassName()));
+            // the reset is the server's page (the stand-in's own for unLoginFindPassword)
+            assertEquals(standin.server.baseUrl() + "page/unLoginFindPassword", web[0].getStringExtra("url"));
         }
     }
 }
