@@ -87,8 +87,11 @@ public final class m_2 implements Observer {
                     return;
                 }
                 List<String> validTypes = mainConfig.getValidTypes();
+                // the forgot-password link and the switch start hidden until the type's config comes, as on the code page
+                fragment.rightOperateText.setVisibility(View.VISIBLE);
                 if (validTypes.size() > 1) {
                     fragment.switchValidTypeLayout.setVisibility(View.VISIBLE);
+                    fragment.switchValidTypeText.setVisibility(View.VISIBLE);
                     fragment.switchValidTypeText.setText(mainConfig.getValidTypeText(validTypes.get(1)));
                 } else {
                     fragment.switchValidTypeLayout.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ import app.base.ui.BaseTraceFragment;
 import app.base.ui.ExtraBundleHolder;
 import app.common.io.DeviceInfo2;
 import app.common.ui.KeyboardUtils;
-import app.view.ViewUtils2;
+import viewutil.ViewUtils2;
 import app.config7.EncodedStrings;
 import app.install.Patterns;
 import app.login.flow.ChainRegistry;
@@ -226,9 +226,9 @@ public class AccountPwdLoginChildFragment extends BaseTraceFragment
         loginButton = view.findViewById(R.id.btn_login);
         loginButtonHelper = new ButtonStateHelper(loginButton, 0);
 
-        // Switch-type and forgot-password entries are plain-weight links, as on the third-party bind page.
-        ViewUtils2.applyTextStyle(switchValidTypeText, false);
-        ViewUtils2.applyTextStyle(rightOperateText, false);
+        // Switch-type and forgot-password entries start hidden.
+        ViewUtils2.setViewVisible(switchValidTypeText, false);
+        ViewUtils2.setViewVisible(rightOperateText, false);
 
         // 设置监听器
         accountInput.setDelegate(new AcGetCountryCallingCodeDelegate());
