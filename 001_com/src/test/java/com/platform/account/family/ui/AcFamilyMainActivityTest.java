@@ -116,6 +116,9 @@ public class AcFamilyMainActivityTest {
             activity.findViewById(R.id.btn_invite).performClick();
             waitFor(() -> showing(activity, FamilyInviteMemberSuccessFragment.class));
             assertTrue(showing(activity, FamilyInviteMemberSuccessFragment.class));
+            // the success page lays out its text and its button (not a blank screen)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            assertTrue(activity.findViewById(R.id.btn_complete).getHeight() > 0);
         } finally {
             controller.pause().stop().destroy();
         }

@@ -90,4 +90,37 @@ public class AcLogoutMainActivityTest {
             standin.stop();
         }
     }
+
+    @Test
+    public void thePageListsWhatSigningOutLeavesBehind() throws Exception {
+        NewerStandin standin = new NewerStandin();
+        try {
+            standin.server.addFamilyMember(standin.server.addFamily(standin.server.addAccount("mum", "13900139000", "mum@example.com", "secret2")),
+                    standin.server.account(NewerStandin.PHONE), true);
+            String process = standin.check();
+            standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
+            account.logout2.LogoutRemindCache.remindInfoResponse = null;
+            controller = Robolectric.buildActivity(AcLogoutMainActivity.class).setup();
+            android.view.View page = controller.get().getWindow().getDecorView();
+            for (int i = 0; i < 100 && !shows(page, "Family sharing"); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(shows(page, "Family sharing"));
+        } finally {
+            standin.stop();
+        }
+    }
+
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
