@@ -1,6 +1,6 @@
 package com.platform.account.security.ui;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,6 +9,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.ixlalor.account.R;
+import com.platform.account.sign.login.NewerStandin;
+import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +24,19 @@ import org.robolectric.annotation.ConscryptMode;
 public class AcLoginRecordDetailActivityTest {
 
     @Test
-    public void opensWithTheModifyPasswordButton() {
+    public void opensWithTheModifyPasswordButton() throws Exception {
+        // the page is opened signed in (its button reads the account's user info)
+        NewerStandin standin = new NewerStandin();
+        String process = standin.check();
+        standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
         // Without extras the screen closes before its layout; the route starts it with a (here empty) bundle.
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AcLoginRecordDetailActivity.class)
                 .putExtras(new Bundle());
         try (ActivityController<AcLoginRecordDetailActivity> controller = Robolectric.buildActivity(AcLoginRecordDetailActivity.class, intent).setup()) {
-            assertTrue(controller.get().findViewById(R.id.btn_modify_password) instanceof COUIButton);
+            COUIButton button = controller.get().findViewById(R.id.btn_modify_password);
+            assertEquals(controller.get().getString(R.string.ac_string_userinfo_activity_set_loginpwd_title), button.getText().toString());
+        } finally {
+            standin.stop();
         }
     }
 }
