@@ -47,6 +47,8 @@ public final class k_2 implements Observer<Object> {
                 LogUtil2.logInfoTagged("AcFamilyMemberFragment",
                         "revokeInvite code=" + response.code + ",message=" + response.message);
                 if (response.isSuccess()) {
+                    // as after removing a member: the list it goes back to no longer shows the invited one
+                    fragment.viewModel.getMembers().remove(fragment.selectedMember);
                     fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 }
                 break;

@@ -128,8 +128,16 @@ public class AcFamilyMainActivityTest {
 
         ActivityController<AcFamilyMainActivity> again = open();
         try {
-            waitFor(() -> shows(again.get().getWindow().getDecorView(), "mum"));
-            assertTrue(shows(again.get().getWindow().getDecorView(), "mum"));
+            AcFamilyMainActivity activity = again.get();
+            waitFor(() -> shows(activity.getWindow().getDecorView(), "mum"));
+            assertTrue(shows(activity.getWindow().getDecorView(), "mum"));
+            // the manager revokes the invitation: back on the list, mum is gone
+            preferenceTitled(listOf(activity).getPreferenceScreen(), "mum").performClick();
+            waitFor(() -> listOf(activity) != null && preferenceTitled(listOf(activity).getPreferenceScreen(), activity.getString(R.string.ac_string_family_revoke_family_share_invite)) != null);
+            preferenceTitled(listOf(activity).getPreferenceScreen(), activity.getString(R.string.ac_string_family_revoke_family_share_invite)).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> listOf(activity) != null && preferenceTitled(listOf(activity).getPreferenceScreen(), activity.getString(R.string.ac_string_userinfo_family_member)) != null);
+            assertNull(preferenceTitled(listOf(activity).getPreferenceScreen(), "mum"));
         } finally {
             again.pause().stop().destroy();
         }
@@ -178,9 +186,7 @@ public class AcFamilyMainActivityTest {
             AcFamilyMainActivity activity = controller.get();
             waitFor(() -> shows(activity.getWindow().getDecorView(), "mum"));
             assertTrue(shows(activity.getWindow().getDecorView(), "mum"));
-            Fragment list = activity.getSupportFragmentManager().findFragmentById(activity.getContainerResId());
-            PreferenceFragmentCompat prefs = (PreferenceFragmentCompat) list.getChildFragmentManager().findFragmentById(android.R.id.list);
-            preferenceTitled(prefs.getPreferenceScreen(), activity.getString(R.string.ac_string_family_quit_family_share)).performClick();
+            preferenceTitled(listOf(activity).getPreferenceScreen(), activity.getString(R.string.ac_string_family_quit_family_share)).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitFor(activity::isFinishing);
             assertTrue(activity.isFinishing());
@@ -189,6 +195,12 @@ public class AcFamilyMainActivityTest {
         }
         assertNull(standin.server.familyOf(me));
         assertEquals(1, family.roles.size());
+    }
+
+    /** The preferences of the page showing (the member list or a member's page). */
+    private static PreferenceFragmentCompat listOf(AcFamilyMainActivity activity) {
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(activity.getContainerResId());
+        return page == null || !page.isResumed() ? null : (PreferenceFragmentCompat) page.getChildFragmentManager().findFragmentById(android.R.id.list);
     }
 
     private static Preference preferenceTitled(PreferenceGroup group, String title) {
