@@ -2579,7 +2579,8 @@ public class AccountServer {
 
     /**
      * uc/v1/service/list: the services added by addSecurityService, by group; without any, the account's login records
-     * and security suggestions, then the member pages' service groups (addServiceGroup), as the user centre lists them.
+     * and security suggestions (no links: the app names no link to its newer pages of those), then the member pages'
+     * service groups (addServiceGroup); the user centre lists the groups after the first two (those label its own rows).
      */
     private Map<String, Object> securityServiceList(Map<String, String> p) {
         if (byToken(p) == null) {
