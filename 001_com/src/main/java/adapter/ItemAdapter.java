@@ -21,7 +21,8 @@ import java.util.List;
 import app.account.ui.ButtonStateHelper;
 
 /**
- * The rows of the "my" page: the account header (avatar, name and account) and then the setting
+ * The rows of the "my" page: the account header (avatar, name and account; signed out, a sign-in
+ * prompt in place of the name) and then the setting
  * rows (icon, title, summary or red point text, red point). A tap on the header goes to the
  * header listener, a tap on a row to the row listener. The top and bottom button helpers are
  * optional: the page lays them out again on a configuration change and releases them with its
@@ -102,7 +103,8 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ImageView avatarView = itemView.findViewById(R.id.user_center_header_avatar);
             Glide.with(avatarView).load(header.avatarUrl).placeholder(R.drawable.uc_default_avatar_circle)
                     .error(R.drawable.uc_default_avatar_circle).into(avatarView);
-            ((TextView) itemView.findViewById(R.id.user_center_header_name)).setText(header.userName);
+            ((TextView) itemView.findViewById(R.id.user_center_header_name))
+                    .setText(header.isLogin ? header.userName : context.getString(R.string.ac_usercenter_nologin_tip));
             ((TextView) itemView.findViewById(R.id.user_center_header_account)).setText(header.accountName);
             itemView.setOnClickListener(v -> {
                 if (headerClickListener != null) {
