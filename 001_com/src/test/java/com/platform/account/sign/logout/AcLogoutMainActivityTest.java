@@ -29,6 +29,7 @@ import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
 import com.platform.account.db.AcUserCenterDataBase;
+import com.platform.usercenter.ui.OlderSignedIn;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,25 +103,10 @@ public class AcLogoutMainActivityTest {
             account.logout2.LogoutRemindCache.remindInfoResponse = null;
             controller = Robolectric.buildActivity(AcLogoutMainActivity.class).setup();
             android.view.View page = controller.get().getWindow().getDecorView();
-            for (int i = 0; i < 100 && !shows(page, "Family sharing"); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue(shows(page, "Family sharing"));
+            OlderSignedIn.await(() -> OlderSignedIn.findText(page, "Family sharing") != null);
+            assertNotNull(OlderSignedIn.findText(page, "Family sharing"));
         } finally {
             standin.stop();
         }
-    }
-
-    private static boolean shows(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return true;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
