@@ -8,10 +8,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.platform.account.family.ui.AcFamilyMainActivity;
+import com.platform.usercenter.diff.account.R;
+import com.platform.usercenter.diff.account.ui.AccountVersionLicenseActivity;
+import com.platform.usercenter.ui.OlderSignedIn;
 import com.platform.usercenter.webview.ui.AccountWebExtActivity;
 
 import org.junit.Test;
@@ -48,5 +52,19 @@ public class AccountDeepLinkActivityTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(AcFamilyMainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("test", opened.getStringExtra("from"));
+    }
+
+    /** The link that another app sends for the open-source licences: its route opens the licence page, which shows them. */
+    @Test
+    public void theLicenceLinkOpensTheLicencePage() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.buildActivity(AccountDeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("account://platform.usercenter.com/acLicense"))).setup();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(AccountVersionLicenseActivity.class.getName(), app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        try (ActivityController<AccountVersionLicenseActivity> page = Robolectric.buildActivity(AccountVersionLicenseActivity.class, opened).setup()) {
+            TextView text = page.get().findViewById(R.id.tv_license_info);
+            assertTrue(OlderSignedIn.await(() -> text.getText().toString().startsWith("Open source licences")));
+        }
     }
 }
