@@ -20,6 +20,7 @@ public class ARouter$$Root$$UserCenter implements IRouteRoot {
     routes.put("accta", ARouter$$Group$$accta.class);
     routes.put("acDataCenter", ARouter$$Group$$acDataCenter.class);
     routes.put("acPublicService", ARouter$$Group$$acPublicService.class);
+    routes.put("cloud", ARouter$$Group$$cloud.class);
     routes.put("CommonBusiness", ARouter$$Group$$CommonBusiness.class);
     routes.put("cta", ARouter$$Group$$cta.class);
     routes.put("ctaContent", ARouter$$Group$$ctaContent.class);
