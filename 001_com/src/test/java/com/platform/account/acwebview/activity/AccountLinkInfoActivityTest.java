@@ -1,0 +1,35 @@
+package com.platform.account.acwebview.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountLinkInfoActivityTest {
+
+    /** The web-loading action, as the sign-in's traffic terms link sends it, opens its page in the account web screen, as a panel. */
+    @Test
+    public void theWebLoadingActionOpensItsPage() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent link = new Intent("com.platform.usercenter.intent.action.acount_web_loading")
+                .putExtra("extra_key_param", "https://example.test/terms").putExtra("is_panel", true);
+        assertEquals(AccountLinkInfoActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        try (ActivityController<AccountLinkInfoActivity> entry = Robolectric.buildActivity(AccountLinkInfoActivity.class, link).setup()) {
+            Intent page = shadowOf(app).getNextStartedActivity();
+            assertEquals(AccountWebViewActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("https://example.test/terms", page.getStringExtra("url"));
+            assertTrue(page.getBooleanExtra("is_panel", false));
+        }
+    }
+}
