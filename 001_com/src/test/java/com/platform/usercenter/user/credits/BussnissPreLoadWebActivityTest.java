@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The credits history page asks the server for its address for the signed-in account; nobody is signed in here. */
+/** The credits history page (its action, from another app) asks the server for its address for the signed-in account; nobody is signed in here. */
 @RunWith(RobolectricTestRunner.class)
 public class BussnissPreLoadWebActivityTest {
 
@@ -27,12 +28,13 @@ public class BussnissPreLoadWebActivityTest {
         app.component.ProviderRouter.InstanceHolder.instance.appContext = ApplicationProvider.getApplicationContext();
         com.platform.account.db.AcUserCenterDataBase.INSTANCE = null;
         com.platform.account.token.manager.AcTokenManager.getInstance().hasPrimaryToken();
+        // the action as another app sends it: the package manager finds the exported page
         Intent intent = new Intent("com.veldatia.action.activity.credits.history");
-        intent.setClass(ApplicationProvider.getApplicationContext(), BussnissPreLoadWebActivity.class);
+        ActivityInfo found = ApplicationProvider.getApplicationContext().getPackageManager().resolveActivity(intent, 0).activityInfo;
+        assertEquals(BussnissPreLoadWebActivity.class.getName(), found.name);
+        assertTrue(found.exported);
 
         try (ActivityController<BussnissPreLoadWebActivity> controller = Robolectric.buildActivity(BussnissPreLoadWebActivity.class, intent)) {
-            // The page sets its own toolbar as the action bar: it wants a theme without one.
-            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
             BussnissPreLoadWebActivity page = controller.setup().get();
             shadowOf(Looper.getMainLooper()).idle();
 
