@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -125,5 +126,23 @@ public class MessageBoxServiceTest {
         assertEquals(1, stored.size());
         assertEquals("Kept", stored.get(0).title);
         assertEquals(3, settingsBroadcasts());
+    }
+
+    /** The system's locale change (LocalChangedReceiver) shows the stored messages in the new language. */
+    @Test
+    public void aLocaleChangeShowsTheMessagesInTheNewLanguage() throws Exception {
+        cacheWhitelist("SECURITY", "1");
+        Locale before = Locale.getDefault();
+        box.insert("{\"messageBoxId\":\"id-1\",\"businessType\":\"SECURITY\",\"businessPackage\":\"com.example.app\",\"i18nResources\":["
+                + "{\"languageTag\":\"" + before.toLanguageTag() + "\",\"title\":\"Check your account\",\"content\":\"A new device signed in\"},"
+                + "{\"languageTag\":\"fr-FR\",\"title\":\"Vérifiez votre compte\",\"content\":\"Un nouvel appareil\"}]}");
+        try {
+            Locale.setDefault(Locale.FRANCE);
+            app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Vérifiez votre compte", messages.queryAll().get(0).title);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
