@@ -389,7 +389,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
 
     private void jumpToModifyFullName() {
         Postcard postcard = ARouter.getInstance().build("/user_info/modify_full_name");
-        postcard.navigation(this);
+        postcard.withString("from_tag", "modify_full_name").navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard,
             "Account", "Common",
             "AccountDeepLinkActivity", false);

@@ -2,9 +2,13 @@ package com.platform.usercenter.ui.modifyname;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -13,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.garberex.appcompat.edittext.COUIInputView;
 import com.platform.usercenter.account.userinfo.R;
+import com.platform.usercenter.deeplink.AccountDeepLinkActivity;
 import com.platform.usercenter.ui.OlderSignedIn;
 
 import org.junit.After;
@@ -93,5 +98,19 @@ public class ModifyNameActivityTest {
         assertTrue(OlderSignedIn.await(() -> shownDialog() != null));
         shownDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertTrue(OlderSignedIn.await(() -> controller.get().isFinishing()));
+    }
+
+    /** The full-name link (account://platform.usercenter.com/acModifyFullName): its route opens this screen's full-name page. */
+    @Test
+    public void theFullNameLinkOpensTheFullNamePage() throws Exception {
+        signedIn.signIn();
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.buildActivity(AccountDeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("account://platform.usercenter.com/acModifyFullName"))).setup();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ModifyNameActivity.class.getName(), opened.getComponent().getClassName());
+        controller = Robolectric.buildActivity(ModifyNameActivity.class, opened).setup();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag(ModifyNameActivity.FULL_NAME_TAG));
+        assertFalse(controller.get().isFinishing());
     }
 }
