@@ -1,9 +1,11 @@
 package com.platform.usercenter.msgbox.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -79,6 +81,8 @@ public class MessageBoxServiceTest {
 
     @Test
     public void aWhitelistedMessageIsStoredInTheDeviceLanguageAndTheSettingsAreTold() throws Exception {
+        // the apps that send messages bind the service by its name
+        assertTrue(app.getPackageManager().getServiceInfo(new ComponentName(app, MessageBoxService.class), 0).exported);
         cacheWhitelist("SECURITY", "1");
 
         assertEquals("{\"success\":true}", box.insert(message("SECURITY", "Check your account")));

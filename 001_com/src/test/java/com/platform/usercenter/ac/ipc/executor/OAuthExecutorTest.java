@@ -2,6 +2,7 @@ package com.platform.usercenter.ac.ipc.executor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -94,6 +95,8 @@ public class OAuthExecutorTest {
         ResolveInfo target = app.getPackageManager().resolveActivity(jump, 0);
         assertNotNull(target);
         assertEquals(AuthEmptyActivity.class.getName(), target.activityInfo.name);
+        // which the other app starts
+        assertTrue(target.activityInfo.exported);
     }
 
     @Test
