@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -67,6 +70,28 @@ public class TrustedDeviceCodeTest {
         Intent shown = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
         assertNotNull(shown);
         assertEquals(com.platform.account.security.ui.AcLoggedDeviceAuthActivity.class.getName(), shown.getComponent().getClassName());
+    }
+
+    /** Without the overlay permission the code comes as a notification, whose link (its action) opens the code screen. */
+    @Test
+    public void theCodeNotificationsLinkOpensTheCodeScreen() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        AcPushGetTrustDedviceCode push = new AcPushGetTrustDedviceCode();
+        push.pushProcessType = "REQUEST";
+        push.requestTraceId = "trace-1";
+        push.batchNumber = "1";
+        push.requestId = standin.server.requestTrustedDeviceCode(standin.server.account(NewerStandin.PHONE));
+        AcAccountPushBody body = new AcAccountPushBody(push);
+        body.originPushEntity = new AcPushEntity();
+        ShadowSettings.setCanDrawOverlays(false);
+        new MibeRixCodePushHandler().handleMessage(body);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        // a tap starts the notification's link (launch_activity_directly) as the package manager resolves it
+        Intent link = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(AcMibeRixCodeActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        assertEquals("246810", link.getStringExtra("validateCode"));
     }
 
     @Test
