@@ -130,6 +130,8 @@ public class AccountApplication extends Application implements Application.Activ
         Router.init2(this);
         // The user-centre libraries read the application from BaseApp, UcCommonInit and AppContextHolder.
         UcCommonInit.INSTANCE.initFirst(this);
+        // Hands the user-centre libraries' CTA, push, upgrade, feedback and statistics parts to their AccountManager.
+        com.platform.usercenter.main.AccountInitHelper.initFirst(this);
         AppContextHolder.init(this);
         // Hands the host's push, self-upgrade, feedback and statistics parts to the account SDK and starts it.
         IAccountInitProvider accountInit = (IAccountInitProvider) android.support.v4.media.d_2.c("/account_init/account_init");

@@ -5,17 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.platform.account.family.ui.AcFamilyMainActivity;
 import com.platform.usercenter.diff.account.R;
+import com.platform.usercenter.diff.account.ui.AccountSettingActivity;
 import com.platform.usercenter.diff.account.ui.AccountVersionLicenseActivity;
 import com.platform.usercenter.ui.OlderSignedIn;
+import com.platform.usercenter.upgrade.ui.UpgradeMonitorService;
 import com.platform.usercenter.webview.ui.AccountWebExtActivity;
 
 import org.junit.Test;
@@ -23,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountDeepLinkActivityTest {
@@ -65,6 +73,30 @@ public class AccountDeepLinkActivityTest {
         try (ActivityController<AccountVersionLicenseActivity> page = Robolectric.buildActivity(AccountVersionLicenseActivity.class, opened).setup()) {
             TextView text = page.get().findViewById(R.id.tv_license_info);
             assertTrue(OlderSignedIn.await(() -> text.getText().toString().startsWith("Open source licences")));
+        }
+    }
+
+    /** The settings link's page: its Version row asks the upgrade service for a manual check. */
+    @Test
+    public void theSettingsLinksVersionRowChecksForAnUpdate() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.buildActivity(AccountDeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("account://platform.usercenter.com/acSetting"))).setup();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(AccountSettingActivity.class.getName(), opened.getComponent().getClassName());
+        try (ActivityController<AccountSettingActivity> page = Robolectric.buildActivity(AccountSettingActivity.class, opened).setup()) {
+            View decor = page.get().getWindow().getDecorView();
+            String version = page.get().getString(R.string.account_setting_version);
+            assertTrue(OlderSignedIn.await(() -> OlderSignedIn.findText(decor, version) != null));
+            View row = OlderSignedIn.findText(decor, version);
+            while (!row.hasOnClickListeners()) {
+                row = (View) row.getParent();
+            }
+            // a person's tap comes a moment after the page shows (the row ignores taps within half a second of the last)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            row.performClick();
+            JobInfo check = app.getSystemService(JobScheduler.class).getPendingJob(UpgradeMonitorService.NOTIFY_UPGRADE);
+            assertEquals(UpgradeMonitorService.class.getName(), check.getService().getClassName());
         }
     }
 }

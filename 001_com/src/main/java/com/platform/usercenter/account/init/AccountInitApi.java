@@ -15,8 +15,9 @@ import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 /**
  * Static facade over IAccountInitProvider at "/account_init/account_init". The provider is looked
  * up on every call. When it is absent (the route holds the newer one), the CTA part is the common CTA
- * provider, the push and feedback parts are those the host handed the newer one, a push message goes
- * to OPushProcessor; the other methods do nothing, return false or return null.
+ * provider, the push and feedback parts are those the host handed the newer one, the upgrade part is
+ * the one handed to AccountManager.initFirst, a push message goes to OPushProcessor; the other methods
+ * do nothing, return false or return null.
  */
 @IgnoreTrace
 public class AccountInitApi {
@@ -142,7 +143,7 @@ public class AccountInitApi {
 
 
     /**
-     * Returns null without a provider.
+     * Without a provider, the upgrade part handed to AccountManager.initFirst (null before it).
      */
     public static AccountManager.IAcUpgrade getUpgradeImpl() {
         Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
@@ -153,7 +154,8 @@ public class AccountInitApi {
             acUpgrade = accountInitProvider.getUpgradeImpl();
             ARouterProviderInjector.injectApiInvoke(acUpgrade, "Account", "Init", "AccountInitApi", "IAccountInitProvider", "getUpgradeImpl", false);
         } else {
-            UCLogUtil.d(TAG, "getUpgradeImpl is null");
+            // No init module of this SDK (the route holds the newer one): the part AccountManager.initFirst kept.
+            acUpgrade = AccountManager.initConfig == null ? null : AccountManager.initConfig.iUpgrade;
         }
         return acUpgrade;
     }

@@ -40,7 +40,13 @@ public class AccountManager {
     }
 
     /**
-     * With no provider, the passed config is dropped and nothing reports it.
+     * The config that initFirst was given when no init module of this SDK is routed (the route holds the newer one):
+     * AccountInitApi answers its upgrade part from it.
+     */
+    static AccountInitConfig initConfig;
+
+    /**
+     * With no provider, the passed config is kept in initConfig; nothing is initialised.
      */
     public static void initFirst(Application application, AccountInitConfig accountInitConfig) {
         Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
@@ -49,6 +55,8 @@ public class AccountManager {
         if (accountInitProvider != null) {
             accountInitProvider.initFirst(application, accountInitConfig);
             ARouterProviderInjector.injectApiInvoke(null, "Account", "Init", "AccountManager", "IAccountInitProvider", "initFirst", false);
+        } else {
+            initConfig = accountInitConfig;
         }
     }
 
