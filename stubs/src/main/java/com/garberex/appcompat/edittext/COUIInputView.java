@@ -39,9 +39,12 @@ public class COUIInputView extends LinearLayout {
         header.setId(getResources().getIdentifier("header_container", "id", context.getPackageName()));
         card.addView(header);
         mEditText = new COUIEditText(context);
-        // The layout's android:hint goes to the edit text, as the library's hint attribute does.
-        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.hint});
+        // The layout's android:hint and android:inputType go to the edit text, as the library's attributes do.
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.hint, android.R.attr.inputType});
         mEditText.setHint(a.getText(0));
+        if (a.hasValue(1)) {
+            mEditText.setInputType(a.getInt(1, InputType.TYPE_CLASS_TEXT));
+        }
         a.recycle();
         card.addView(mEditText, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         // After it, the card's button layout (id button_layout), hidden until a subclass puts its buttons there.
