@@ -2,10 +2,11 @@ package theme;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 /**
- * Applies the app theme (themeResId) to every activity as it is created.
+ * Applies the app theme (themeResId) to every activity that names no theme of its own in the manifest, as it is created.
  */
 public class ThemeManager {
     public static int themeResId;
@@ -13,7 +14,8 @@ public class ThemeManager {
     public static final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
-            if (themeResId != 0) {
+            // A screen whose manifest entry names a theme keeps it, as Android gives it that theme.
+            if (themeResId != 0 && ownTheme(activity) == 0) {
                 activity.setTheme(themeResId);
             }
         }
@@ -46,4 +48,13 @@ public class ThemeManager {
         public void onActivityDestroyed(Activity activity) {
         }
     };
+
+    /** The theme that the activity's manifest entry names, or 0. */
+    private static int ownTheme(Activity activity) {
+        try {
+            return activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).theme;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
 }
