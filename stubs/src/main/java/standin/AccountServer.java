@@ -299,7 +299,8 @@ public class AccountServer {
     /**
      * Fills the store from -Dstandin.data's lines, each a call of one of the public methods the tests fill it with:
      * NAME ARG|ARG|... ("#" starts a comment; an Account argument names a stored account, a date is yyyy-MM-dd, "" is
-     * null, the last of a String... method takes the rest), or ACCOUNT's map field: FIELD ACCOUNT|KEY|VALUE (thirdParty, passkeys).
+     * null, the last of a String... method takes the rest; a Family argument names the family a stored account has
+     * joined), or ACCOUNT's map field: FIELD ACCOUNT|KEY|VALUE (thirdParty, passkeys), or its text field: FIELD ACCOUNT|VALUE (messageItem).
      */
     private void seed(List<String> lines) throws IOException {
         for (String line : lines) {
@@ -311,6 +312,10 @@ public class AccountServer {
             try {
                 java.lang.reflect.Method m = java.util.Arrays.stream(getClass().getMethods()).filter(x -> x.getName().equals(w[0])
                         && (x.isVarArgs() ? args.length >= x.getParameterCount() - 1 : args.length == x.getParameterCount())).findFirst().orElse(null);
+                if (m == null && Account.class.getField(w[0]).getType() == String.class) {
+                    Account.class.getField(w[0]).set(account(args[0]), args[1]);
+                    continue;
+                }
                 if (m == null) {
                     @SuppressWarnings("unchecked")
                     Map<String, String> field = (Map<String, String>) Account.class.getField(w[0]).get(account(args[0]));
@@ -323,7 +328,8 @@ public class AccountServer {
                     String a = i < args.length ? args[i] : "";
                     v[i] = m.isVarArgs() && i == t.length - 1 ? java.util.Arrays.copyOfRange(args, i, args.length)
                             : t[i] == int.class ? Integer.valueOf(a) : t[i] == boolean.class ? Boolean.valueOf(a)
-                            : t[i] == Account.class ? account(a) : t[i] == java.time.LocalDate.class ? java.time.LocalDate.parse(a)
+                            : t[i] == Account.class ? account(a) : t[i] == Family.class ? familyOf(account(a))
+                            : t[i] == java.time.LocalDate.class ? java.time.LocalDate.parse(a)
                             : t[i] == Map.class ? gson.fromJson(a, Map.class) : a.isEmpty() ? null : a;
                 }
                 m.invoke(this, v);
