@@ -127,6 +127,29 @@ public class FamilyShareStandinTest {
         assertEquals(1, family.roles.size());
     }
 
+    /** The manager taps a member's row: the member's page shows their role and the row that removes them. */
+    @Test
+    public void theManagerOpensAMembersPage() throws Exception {
+        family.roles.remove(standin.account);
+        family.joined.remove(standin.account);
+        AccountServer.Account dad = standin.server.addAccount("dad", "13700137000", "dad@example.com", "secret3");
+        standin.server.addFamilyMember(standin.server.addFamily(standin.account), dad, true);
+        ActivityController<FamilyShareActivity> controller = Robolectric.buildActivity(FamilyShareActivity.class).setup();
+        try {
+            FamilyShareMembersFragment page = waitFor(() -> members(controller.get()));
+            waitFor(() -> page.<Preference>findPreference(dad.openId)).performClick();
+            FamilyShareMemberInfoFragment.FamilyShareShowMemberInfoFragment info = waitFor(() -> shown(controller.get().getSupportFragmentManager(),
+                    FamilyShareMemberInfoFragment.FamilyShareShowMemberInfoFragment.class));
+            assertNotNull(info);
+            assertEquals(controller.get().getString(com.platform.usercenter.family.R.string.ac_userinfo_adult),
+                    String.valueOf(info.findPreference("key_preference_member_role").getSummary()));
+            assertEquals(controller.get().getString(com.platform.usercenter.family.R.string.ac_userinfo_remove_member_from_family, "dad"),
+                    String.valueOf(info.findPreference("key_button_remove_member").getTitle()));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
     /** The resumed fragment of the type at any depth (null when none is). */
     private static <T> T shown(FragmentManager fragments, Class<T> type) {
         for (Fragment f : fragments.getFragments()) {
