@@ -14,7 +14,7 @@ import com.platform.usercenter.uws.R;
 
 /**
  * Loading and error state of a page: startLoading() shows it loading, endLoading() hides it, and
- * endLoading(code) shows the error for the code (-9860002: no network). A click on it is the
+ * endLoading(code) shows the error for the code (-9860002: no network, -9860003: an empty list). A click on it is the
  * page's retry.
  */
 public class UwsLoadingErrorView extends FrameLayout {
@@ -65,7 +65,7 @@ public class UwsLoadingErrorView extends FrameLayout {
         removeLoadingFragment();
         progressBar.setVisibility(GONE);
         errorText.setText(code == -9860002 ? R.string.network_status_tips_no_connect
-                : R.string.network_status_tips_server_error);
+                : code == -9860003 ? R.string.network_status_tips_no_content : R.string.network_status_tips_server_error);
         errorText.setVisibility(VISIBLE);
         setClickable(true);
         setVisibility(VISIBLE);
