@@ -162,7 +162,7 @@ public class AccountServer {
     /** Newer version: the app's system configuration (config/system-configurations), its version counting its changes. */
     private final Map<String, String> systemConfig = new ConcurrentHashMap<>();
     private volatile int systemConfigVersion;
-    /** Newer version: the web pages' trusted domains (config/jump-configurations), its version counting its changes. */
+    /** Newer version: the web pages' trusted domains (config/jump-configurations), its version counting its, the scan domains' and the deep-link packages' changes. */
     private final List<String> trustedDomains = new CopyOnWriteArrayList<>();
     private volatile int trustedDomainsVersion;
     /** Newer version: the app's web page addresses by business (config/business-url-configurations), with a version. */
@@ -2231,16 +2231,10 @@ public class AccountServer {
         return acOk(new LinkedHashMap<>());
     }
 
-    /** The businesses the app verifies with (config-list's businessName), as its callers look them up. */
-    private static final List<String> VERIFY_BUSINESSES = List.of("RESET-PD", "SET-PASSWORD", "OPERATE-BIOMETRIC", "TOKEN-UPGRADE",
-            "REGISTER-PASSKEY-SECOND-VALIDATE", "REGISTER-LOGIN-UPGRADE", "PD-LOGIN-SECOND-VALIDATE", "ONEKEY-LOGIN-SECOND-VALIDATE",
-            "SMSUP-LOGIN-SECOND-VALIDATE", "TRAFFIC-LOGIN-SECOND-VALIDATE", "LOGOUT-COMPLETE-PASSWORD", "LOGOUT-AND-CLEARDATA-VALIDATE",
-            "LOGOUT-VALIDATE-FINDOPENCLOUDOPEN", "LOGOUT-VALIDATE-FINDOPENCLOUDCLOSE", "LOGOUT-VALIDATE-FINDCLOSECLOUDOPEN", "LOGOUT-VALIDATE-FINDCLOSECLOUDCLOSE");
-
-    /** config-list: the business systems added by addValidateSystem; without any, each business the app verifies with (its id its name), checked on this server's page. */
+    /** config-list: the business systems added by addValidateSystem, checked on this server's page. */
     private Map<String, Object> validateSystemList() {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (String[] v : validateSystems.isEmpty() ? VERIFY_BUSINESSES.stream().map(b -> new String[]{b, "standin", b, "true"}).toList() : validateSystems) {
+        for (String[] v : validateSystems) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("businessName", v[0]);
             m.put("appId", v[1]);
@@ -2578,27 +2572,15 @@ public class AccountServer {
     }
 
     /**
-     * uc/v1/service/list: the services added by addSecurityService, by group; without any, the account's login records
-     * and security suggestions (no links: the app names no link to its newer pages of those), then the member pages'
-     * service groups (addServiceGroup); the user centre lists the groups after the first two (those label its own rows).
+     * uc/v1/service/list: the services added by addSecurityService, by group; the user centre lists the groups after
+     * the first two (those label its own rows).
      */
     private Map<String, Object> securityServiceList(Map<String, String> p) {
         if (byToken(p) == null) {
             return acFail(3040, "not signed in");
         }
-        List<String[]> services = new ArrayList<>(securityServices);
-        if (services.isEmpty()) {
-            services.add(new String[]{"Account", "loginRecords", "Login records", "Where you signed in"});
-            services.add(new String[]{"Security", "securityAdvice", "Security suggestions", "Keeps your account safe"});
-            for (Map<String, Object> g : serviceGroups) {
-                for (Object service : (List<?>) g.get("serviceList")) {
-                    Map<?, ?> m = (Map<?, ?>) service;
-                    services.add(new String[]{(String) g.get("groupName"), (String) m.get("serviceMark"), (String) m.get("serviceName"), ""});
-                }
-            }
-        }
         Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
-        for (String[] s : services) {
+        for (String[] s : securityServices) {
             Map<String, Object> service = new LinkedHashMap<>();
             service.put("serviceMark", s[1]);
             service.put("serviceName", s[2]);
@@ -3557,15 +3539,15 @@ public class AccountServer {
         return acOk(d);
     }
 
-    /** config/jump-configurations: the trusted domains with their version, or only the version when the app has it. */
+    /** config/jump-configurations: the trusted and scan domains and deep-link packages with their version, or only the version when the app has it. */
     private Map<String, Object> jumpConfigurations(Map<String, String> p) {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("version", trustedDomainsVersion);
         if (trustedDomainsVersion > Integer.parseInt(first(p, "version") == null ? "0" : first(p, "version"))) {
             Map<String, Object> domains = new LinkedHashMap<>();
             domains.put("url", new ArrayList<>(trustedDomains));
-            domains.put("dplinkWhitePkg", new ArrayList<>());
-            domains.put("scanDomain", new ArrayList<>());
+            domains.put("dplinkWhitePkg", new ArrayList<>(deepLinkPackages));
+            domains.put("scanDomain", new ArrayList<>(scanDomains));
             domains.put("grayDomain", new ArrayList<>());
             d.put("domainConfig", domains);
         }
@@ -4937,14 +4919,16 @@ public class AccountServer {
         regions.put(regionMark, new String[]{webUrl, storageHost});
     }
 
-    /** Adds a domain whose scanned codes the web pages open directly (op 3000060's scanDomains). */
-    public void addScanDomain(String domain) {
+    /** Adds a domain whose scanned codes the web pages open directly (op 3000060's scanDomains; config/jump-configurations' scanDomain, a new version). */
+    public synchronized void addScanDomain(String domain) {
         scanDomains.add(domain);
+        trustedDomainsVersion++;
     }
 
-    /** Adds a package that deep links may name (op 3000060's deepLinkWhitePkgs). */
-    public void addDeepLinkPackage(String packageName) {
+    /** Adds a package that deep links may name (op 3000060's deepLinkWhitePkgs; config/jump-configurations' dplinkWhitePkg, a new version). */
+    public synchronized void addDeepLinkPackage(String packageName) {
         deepLinkPackages.add(packageName);
+        trustedDomainsVersion++;
     }
 
     /** tokentosession: a web session (cookie NEWSID) for a token that still signs in, valid for an hour, on the trusted domains. */

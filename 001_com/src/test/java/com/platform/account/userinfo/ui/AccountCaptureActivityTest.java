@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.ixlalor.account.R;
+import com.platform.account.acwebview.activity.AccountWebViewActivity;
 import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
+import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.zxing.AcCaptureActivity;
 import com.platform.account.verify.verifysystembasic.ui.VerifySystemBasicMainActivity;
 import com.platform.usercenter.ui.OlderSignedIn;
@@ -29,15 +32,64 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/** The scanner: a passkey code of an account without a passkey offers verification, whose "Verify" starts it. */
+import app.config.ConfigRepository;
+import app.cta.CtaManager;
+import router.core.Router;
+import support.DomainSets;
+
+/** The scanner: a code of a scan domain opens in the web view; a passkey code of an account without a passkey offers verification, whose "Verify" starts it. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AccountCaptureActivityTest {
     private NewerStandin standin;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         standin.stop();
+        // the user centre's upgrade check enqueues the upgrade monitor job: JobIntentService keeps the enqueuer it made
+        // with this test's context for the process
+        java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
+    }
+
+    /**
+     * The user centre syncs the configuration (config/jump-configurations), whose scan domains the server lists; its
+     * scanner item's capture screen opens a code of such a domain in the app's web view, with no warning.
+     */
+    @Test
+    public void aCodeOfAScanDomainTheServerListsOpensInTheWebView() throws Exception {
+        standin = new NewerStandin();
+        String process = standin.check();
+        standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
+        standin.server.addScanDomain("127.0.0.1");
+        // the signed-in state records the consent (no privacy dialog)
+        AcTokenManager.getInstance().hasPrimaryToken();
+        assertTrue(OlderSignedIn.await(() -> CtaManager.getInstance().isAgreed(RuntimeEnvironment.getApplication())));
+        // the scan domains in memory are a process singleton that an earlier test may have loaded
+        DomainSets.InstanceHolder.instance.scanWhitelist = null;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Router.getInstance().buildPostcard("/user_info/home").navigation(app);
+        Intent capture;
+        try (ActivityController<AcUserCenterActivity> centre = Robolectric.buildActivity(AcUserCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup()) {
+            assertTrue(OlderSignedIn.await(() -> centre.get().findViewById(R.id.toolbar_layout) != null
+                    && String.valueOf(ConfigRepository.SingletonHolder.instance.readStringSet("CONFIG_JS_DOMAIN_SCAN_WHITELIST", null)).contains("127.0.0.1")));
+            androidx.appcompat.widget.Toolbar toolbar = centre.get().findViewById(R.id.toolbar_layout).findViewById(R.id.toolbar);
+            toolbar.getMenu().performIdentifierAction(R.id.scanner, 0);
+            capture = shadowOf(centre.get()).getNextStartedActivity();
+        }
+        try (ActivityController<AccountCaptureActivity> page = Robolectric.buildActivity(AccountCaptureActivity.class, capture).setup()) {
+            assertTrue(OlderSignedIn.await(() -> shadowOf(page.get()).peekNextStartedActivity() != null));
+            Intent scan = shadowOf(page.get()).getNextStartedActivity();
+            // the decoder's answer for a code of the stand-in's scan address
+            String code = standin.server.baseUrl() + "scan-login?qid=1";
+            shadowOf(page.get()).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("scan_result_string", code));
+            assertTrue(OlderSignedIn.await(() -> shadowOf(page.get()).peekNextStartedActivity() != null));
+            Intent web = shadowOf(page.get()).getNextStartedActivity();
+            assertEquals(AccountWebViewActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals(code + "&from_id=2", web.getStringExtra("url"));
+        }
     }
 
     @Test
@@ -45,6 +97,8 @@ public class AccountCaptureActivityTest {
         standin = new NewerStandin();
         String process = standin.check();
         standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
+        // the verification system's business for a passkey's verification
+        standin.server.addValidateSystem("REGISTER-PASSKEY-SECOND-VALIDATE", "app-5", "biz-5", "true");
         // a domestic device (the vendor OS version property, its name blanked) with the FIDO2 feature, and the camera
         ShadowSystemProperties.override("", "V13");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
