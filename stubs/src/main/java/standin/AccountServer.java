@@ -205,6 +205,8 @@ public class AccountServer {
     /** The web pages' lists of op 3000060 besides the trusted domains: domains whose scanned codes open directly, packages deep links may name. */
     private final List<String> scanDomains = new CopyOnWriteArrayList<>();
     private final List<String> deepLinkPackages = new CopyOnWriteArrayList<>();
+    /** The apps whose data the cloud keeps (uc/v1/logout/remind/config's supportCloudPackages). */
+    private final List<String> cloudPackages = new CopyOnWriteArrayList<>();
     // verification pages
     /** Verification pages handed out (api/v2/business/authentication/auth): id -> {account's key, businessId, ticket ("" until the page's check passes)}. */
     private final Map<String, String[]> verifyPages = new ConcurrentHashMap<>();
@@ -3233,7 +3235,12 @@ public class AccountServer {
         return acOk(new LinkedHashMap<>());
     }
 
-    /** What a sign-out would leave behind, as AcRemindInfoListResponse reads it: the account's family sharing, if any. */
+    /** Adds an app whose data the cloud keeps (the sign-out reminders' supportCloudPackages). */
+    public void addCloudPackage(String packageName) {
+        cloudPackages.add(packageName);
+    }
+
+    /** What a sign-out would leave behind, as AcRemindInfoListResponse reads it: the account's family sharing, if any, and the apps whose data the cloud keeps. */
     private Map<String, Object> logoutReminders(Map<String, String> p) {
         Account a = byToken(p);
         if (a == null) {
@@ -3251,7 +3258,7 @@ public class AccountServer {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("remindInfoList", items);
         d.put("queryWallet", false);
-        d.put("supportCloudPackages", callers.stream().map(c -> c.get("packageName")).collect(java.util.stream.Collectors.toList()));
+        d.put("supportCloudPackages", new ArrayList<>(cloudPackages));
         d.put("useNewDialog", false);
         return acOk(d);
     }
