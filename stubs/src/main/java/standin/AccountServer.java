@@ -5690,7 +5690,7 @@ public class AccountServer {
 
     /**
      * Ops 70, 72, 74, 75 (CreditCommonResponse): the token's account's gifts newest first (a page of size), its gift
-     * of giftId, the rules (for anyone), and its sign calendar (the days of this month with the credits a sign-in gives).
+     * of giftId, the rules (for anyone), and its sign calendar (the days it signed in on, with the credits each gave).
      */
     private Map<String, Object> creditsPage(String path, Map<String, String> p) {
         Account a = byToken(p);
@@ -5708,9 +5708,7 @@ public class AccountServer {
             data = creditGifts.stream().filter(g -> g.get("_for").equals(a.openId) && g.get("giftId").equals(p.get("giftId"))).findFirst().orElse(null);
         } else if (a != null) {
             List<Map<String, Object>> timeLineList = new ArrayList<>();
-            for (java.time.LocalDate day = java.time.LocalDate.now().withDayOfMonth(1); day.getMonth() == java.time.LocalDate.now().getMonth(); day = day.plusDays(1)) {
-                timeLineList.add(Map.of("time", day.toString(), "credit", SIGN_CREDIT));
-            }
+            signDays.getOrDefault(a.openId, List.of()).stream().sorted().forEach(day -> timeLineList.add(Map.of("time", day.toString(), "credit", SIGN_CREDIT)));
             data = Map.of("timeLineList", timeLineList);
         }
         m.put("result", data != null ? 10000 : a == null ? 3031 : 10404);
