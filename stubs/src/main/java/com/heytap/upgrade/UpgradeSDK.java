@@ -14,6 +14,7 @@ import com.heytap.upgrade.model.UpgradeInfo;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -31,6 +32,8 @@ public class UpgradeSDK {
     private InitParam initParam = InitParam.create();
     private final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
     private volatile boolean downloading;
+    /** The running download's thread; cancelDownload clears and interrupts it. */
+    private volatile Thread downloadThread;
     private volatile File downloaded;
 
     public void init(Context context, InitParam param) {
@@ -45,8 +48,12 @@ public class UpgradeSDK {
         return ActivityThread.currentApplication();
     }
 
+    private static InputStream open(String path) throws Exception {
+        return new URL(java.util.Objects.requireNonNull(System.getProperty("uc.server.url"), "uc.server.url is unset") + path).openStream();
+    }
+
     private static byte[] fetch(String path) throws Exception {
-        try (InputStream in = new URL(System.getProperty("uc.server.url", "http://127.0.0.1/") + path).openStream()) {
+        try (InputStream in = open(path)) {
             return in.readAllBytes();
         }
     }
@@ -79,24 +86,36 @@ public class UpgradeSDK {
         }).start();
     }
 
-    /** The package into the app's files; null when the download failed. */
+    /** The package into the app's files; null when the download failed; an interrupt (cancelDownload) stops it. */
     static File download() {
-        try {
-            File file = new File(app().getFilesDir(), "upgrade.apk");
-            Files.write(file.toPath(), fetch("upgrade/package"));
-            return file;
+        File file = new File(app().getFilesDir(), "upgrade.apk");
+        try (InputStream in = open("upgrade/package"); OutputStream out = Files.newOutputStream(file.toPath())) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0 && !Thread.currentThread().isInterrupted(); ) {
+                out.write(buffer, 0, n);
+            }
         } catch (Exception e) {
+            file.delete();
             return null;
         }
+        return file;
     }
 
     public void startDownload(DownloadTask task) {
         downloading = true;
-        new Thread(() -> {
+        Thread[] worker = new Thread[1];
+        worker[0] = new Thread(() -> {
             File file = download();
-            downloaded = file;
-            downloading = false;
             new Handler(Looper.getMainLooper()).post(() -> {
+                if (downloadThread != worker[0]) { // cancelled: the download stops and reports nothing
+                    if (file != null) {
+                        file.delete();
+                    }
+                    return;
+                }
+                downloadThread = null;
+                downloaded = file;
+                downloading = false;
                 for (DownloadListener listener : listeners) {
                     if (file == null) {
                         listener.onFailed();
@@ -105,14 +124,23 @@ public class UpgradeSDK {
                     }
                 }
             });
-        }).start();
+        });
+        downloadThread = worker[0];
+        worker[0].start();
     }
 
     public boolean isDownloading(String packageName) {
         return downloading;
     }
 
+    /** Stops the running download: its listeners hear nothing and the partial file is deleted. */
     public void cancelDownload(String packageName) {
+        Thread worker = downloadThread;
+        downloadThread = null;
+        downloading = false;
+        if (worker != null) {
+            worker.interrupt();
+        }
     }
 
     public void addDownloadListener(DownloadListener listener) {
