@@ -17,17 +17,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import account.logout.ui.AcLogoutViewModel;
-import app.logout.flow.EndStep;
+import com.ixlalor.account.R;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
-import com.platform.account.sign.logout.data.AcLogoutStepResult;
 import com.platform.account.db.AcUserCenterDataBase;
 import com.platform.usercenter.ui.OlderSignedIn;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -61,10 +62,7 @@ public class AcLogoutMainActivityTest {
         controller = Robolectric.buildActivity(AcLogoutMainActivity.class).setup();
         AcLogoutMainActivity activity = controller.get();
         AcLogoutViewModel viewModel = new ViewModelProvider(activity).get(AcLogoutViewModel.class);
-        for (int i = 0; i < 100 && viewModel.stepResult.getValue() == null && errors.isEmpty() && !activity.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        OlderSignedIn.await(() -> viewModel.stepResult.getValue() != null || !errors.isEmpty() || activity.isFinishing());
         assertEquals(Collections.emptyList(), errors);
         assertNotNull(viewModel.stepResult.getValue());
     }
@@ -76,17 +74,19 @@ public class AcLogoutMainActivityTest {
             String process = standin.check();
             standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
             assertTrue(AcTokenDbManager.hasPrimaryToken() > 0);
+            account.logout2.LogoutRemindCache.remindInfoResponse = null;
             controller = Robolectric.buildActivity(AcLogoutMainActivity.class).setup();
             AcLogoutMainActivity activity = controller.get();
-            AcLogoutViewModel viewModel = new ViewModelProvider(activity).get(AcLogoutViewModel.class);
-            // the server's sign-out answered 0: the end step closes the page with RESULT_OK
-            new EndStep().t0(viewModel, new AcLogoutStepResult(true, false, 0, "success"));
-            for (int i = 0; i < 100 && AcTokenDbManager.hasPrimaryToken() > 0; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            // the reminder page's sign-out button goes on with the server's sign-out, then the page closes with RESULT_OK
+            assertTrue(OlderSignedIn.await(() -> activity.findViewById(R.id.btn_logout) != null && activity.findViewById(R.id.btn_logout).isShown()));
+            // the button takes one click a second of the device's uptime (which starts near 0 here), then animates until
+            // the result: frames wait for the clock, else each frame moves the clock on and idling never ends
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ShadowChoreographer.setPaused(true);
+            activity.findViewById(R.id.btn_logout).performClick();
+            assertTrue(OlderSignedIn.await(activity::isFinishing));
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-            assertEquals(0, AcTokenDbManager.hasPrimaryToken());
+            assertTrue(OlderSignedIn.await(() -> AcTokenDbManager.hasPrimaryToken() == 0));
         } finally {
             standin.stop();
         }
@@ -103,8 +103,8 @@ public class AcLogoutMainActivityTest {
             account.logout2.LogoutRemindCache.remindInfoResponse = null;
             controller = Robolectric.buildActivity(AcLogoutMainActivity.class).setup();
             android.view.View page = controller.get().getWindow().getDecorView();
-            OlderSignedIn.await(() -> OlderSignedIn.findText(page, "Family sharing") != null);
-            assertNotNull(OlderSignedIn.findText(page, "Family sharing"));
+            assertTrue(OlderSignedIn.await(() -> OlderSignedIn.findText(page, "Family sharing") != null));
+            assertNotNull(OlderSignedIn.findText(page, "Shared with 1 other member(s) of your family"));
         } finally {
             standin.stop();
         }
