@@ -1,7 +1,6 @@
 package com.platform.account.userinfo.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
 
 import app.cta.CtaManager;
 import app.redpoint.RedPointManager;
@@ -80,14 +77,12 @@ public class AcUserCenterActivityTest {
         assertEquals(AcUserCenterActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<AcUserCenterActivity> controller = Robolectric.buildActivity(AcUserCenterActivity.class, intent).setup();
         try {
+            assertTrue(OlderSignedIn.await(() -> {
+                RecyclerView rows = controller.get().findViewById(R.id.user_setting_rv);
+                return rows != null && rows.getChildCount() > 0
+                        && "Renamed".equals(((TextView) rows.getChildAt(0).findViewById(R.id.user_center_header_name)).getText().toString());
+            }));
             RecyclerView list = controller.get().findViewById(R.id.user_setting_rv);
-            for (int i = 0; i < 100 && (list == null || list.getChildCount() == 0
-                    || !"Renamed".equals(((TextView) list.getChildAt(0).findViewById(R.id.user_center_header_name)).getText().toString())); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-                list = controller.get().findViewById(R.id.user_setting_rv);
-            }
-            assertTrue(list != null && list.getChildCount() > 0);
             TextView name = list.getChildAt(0).findViewById(R.id.user_center_header_name);
             TextView account = list.getChildAt(0).findViewById(R.id.user_center_header_account);
             assertEquals("Renamed", name.getText().toString());
@@ -123,11 +118,8 @@ public class AcUserCenterActivityTest {
         try {
             String signOut = app.getString(R.string.ac_string_userinfo_user_settings_user_logout_lable);
             String family = app.getString(R.string.ac_string_ui_setting_user_guide_preference_familyshare_jump_status1);
-            for (int i = 0; i < 100 && (titleRow(controller, "Cloud notes") == null || titleRow(controller, signOut) == null
-                    || titleRow(controller, family) == null || titleRow(controller, "2 new messages") == null); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-            }
+            assertTrue(OlderSignedIn.await(() -> titleRow(controller, "Cloud notes") != null && titleRow(controller, signOut) != null
+                    && titleRow(controller, family) != null && titleRow(controller, "2 new messages") != null));
             assertTrue(titleRow(controller, app.getString(R.string.ac_string_userinfo_user_settings_info_lable)) != null);
             assertTrue(titleRow(controller, "Cloud notes") != null);
             assertTrue(titleRow(controller, "2 new messages") != null);
@@ -137,7 +129,8 @@ public class AcUserCenterActivityTest {
                     shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
             // the sign-out row opens the sign-out page
             titleRow(controller, signOut).performClick();
-            assertTrue(shadowOf(controller.get()).getNextStartedActivity() != null);
+            assertEquals(com.platform.account.sign.logout.AcLogoutMainActivity.class.getName(),
+                    shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         } finally {
             controller.pause().stop().destroy();
             CommonUtils.familyShareSupported = null;
@@ -169,19 +162,11 @@ public class AcUserCenterActivityTest {
                 Robolectric.buildActivity(AcUserCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         try {
             // uc/v1/resale-mobile/config: the dialog asks whether the number is still the user's
-            for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-            }
+            assertTrue(OlderSignedIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
             AlertDialog resale = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertTrue(resale != null && resale.isShowing());
             resale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             // uc/v1/resale-mobile/confirm: the number is no longer asked about
-            for (int i = 0; i < 100 && standin.server.account(NewerStandin.PHONE).resaleMobile; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-            }
-            assertFalse(standin.server.account(NewerStandin.PHONE).resaleMobile);
+            assertTrue(OlderSignedIn.await(() -> !standin.server.account(NewerStandin.PHONE).resaleMobile));
         } finally {
             controller.pause().stop().destroy();
         }

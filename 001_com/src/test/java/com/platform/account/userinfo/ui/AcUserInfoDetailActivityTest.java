@@ -1,7 +1,6 @@
 package com.platform.account.userinfo.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -17,7 +16,9 @@ import com.garberex.appcompat.edittext.COUIInputView;
 import com.ixlalor.account.R;
 import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
+import com.platform.account.acwebview.activity.AccountWebViewActivity;
 import com.platform.account.userinfo.data.AcUserInfoServiceItemBean;
+import com.platform.usercenter.ui.OlderSignedIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.function.BooleanSupplier;
 
 import app.redpoint.RedPointManager;
 import app.userinfo.callback.UserInfoSettingEntranceFragment;
@@ -96,17 +95,12 @@ public class AcUserInfoDetailActivityTest {
         return null;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void anEditedNicknameShowsAtOnceAndThePhotoAndNumberRowsOpenTheirPages() throws Exception {
+        // the server's address list names the phone row's page
+        standin.server.putBusinessUrl("bindMobile", standin.server.baseUrl() + "bind-mobile");
         controller = Robolectric.buildActivity(AcUserInfoDetailActivity.class).setup();
-        await(() -> row(-110) != null);
+        assertTrue(OlderSignedIn.await(() -> row(-110) != null));
         page().serviceAdapter.itemClickListener.onServiceItemClick(row(-110));
         Intent edit = Shadows.shadowOf(controller.get()).getNextStartedActivity();
         controller.pause();
@@ -115,30 +109,25 @@ public class AcUserInfoDetailActivityTest {
             AlertDialog dialog = (AlertDialog) ((DialogFragment) item.get().getSupportFragmentManager().findFragmentByTag("ModifyNickNameFragment")).getDialog();
             ((COUIInputView) dialog.findViewById(R.id.ac_nx_input)).getEditText().setText("ada");
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            await(() -> item.get().isFinishing());
+            assertTrue(OlderSignedIn.await(() -> item.get().isFinishing()));
         }
         controller.resume();
-        await(() -> "ada".equals(row(-110).serviceDetail));
-        assertEquals("ada", row(-110).serviceDetail);
+        assertTrue(OlderSignedIn.await(() -> "ada".equals(row(-110).serviceDetail)));
         // the photo row opens the avatar picker's dialog
         page().serviceAdapter.itemClickListener.onServiceItemClick(row(-114));
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(OlderSignedIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         ShadowDialog.getLatestDialog().dismiss();
-        // the phone row opens the page that the server's address list gives for it
-        standin.server.putBusinessUrl("bindMobile", standin.server.baseUrl() + "bind-mobile");
+        // the phone row opens the page that the server's address list gives for it, in the app's web view
         page().serviceAdapter.itemClickListener.onServiceItemClick(row(-100));
-        await(() -> Shadows.shadowOf(controller.get()).peekNextStartedActivity() != null);
-        assertNotNull(Shadows.shadowOf(controller.get()).getNextStartedActivity());
+        assertTrue(OlderSignedIn.await(() -> Shadows.shadowOf(controller.get()).peekNextStartedActivity() != null));
+        Intent bind = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(AccountWebViewActivity.class.getName(), bind.getComponent().getClassName());
+        assertTrue(bind.getStringExtra("url").startsWith(standin.server.baseUrl() + "bind-mobile"));
     }
 
     @Test
     public void theUnsetSexRowShowsItsRedPoint() throws Exception {
         controller = Robolectric.buildActivity(AcUserInfoDetailActivity.class).setup();
-        for (int i = 0; i < 400 && !"1".equals(sexRowLabel()); i++) {
-            Thread.sleep(25);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("1", sexRowLabel());
+        assertTrue(OlderSignedIn.await(() -> "1".equals(sexRowLabel())));
     }
 }

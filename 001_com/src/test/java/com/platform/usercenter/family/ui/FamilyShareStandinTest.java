@@ -22,6 +22,7 @@ import com.platform.usercenter.components.HtClientConfig;
 import com.platform.usercenter.data.UserInfo;
 import com.platform.usercenter.repository.remote.OlderStandin;
 import com.platform.usercenter.support.network.UrlBuilder;
+import com.platform.usercenter.ui.OlderSignedIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,8 +151,9 @@ public class FamilyShareStandinTest {
             pending.performClick();
             assertNotNull(waitFor(() -> shown(controller.get().getSupportFragmentManager(), FamilyShareInviteListFragment.class)));
             FamilyShareInviteListFragment.FamilyShareShowInviteListFragment list = waitFor(() -> shown(controller.get().getSupportFragmentManager(), FamilyShareInviteListFragment.FamilyShareShowInviteListFragment.class));
-            assertNotNull(waitFor(() -> list.findPreference("KEY_PREF_TITLE")));
-            assertTrue(((android.view.ViewGroup) list.getListView()).getChildCount() > 0);
+            // dad's invitation is the row shown
+            String invitation = list.getString(com.platform.usercenter.family.R.string.ac_family_invite_title, "dad");
+            assertTrue(OlderSignedIn.await(() -> OlderSignedIn.findText(list.getListView(), invitation) != null));
         } finally {
             controller.pause().stop().destroy();
         }
@@ -173,24 +175,12 @@ public class FamilyShareStandinTest {
             invite.requireView().findViewById(com.platform.usercenter.family.R.id.btnConfirm).performClick();
             FamilyShareMembersFragment page = waitFor(() -> members(controller.get()));
             // dad's row shows his name and that he is invited
-            assertNotNull(shownText(page.getListView(), "dad"));
-            assertNotNull(shownText(page.getListView(), controller.get().getString(com.platform.usercenter.family.R.string.ac_userinfo_invite_send_complete)));
+            Preference dadRow = page.findPreference(dad.openId);
+            assertEquals("dad", String.valueOf(dadRow.getTitle()));
+            assertEquals(controller.get().getString(com.platform.usercenter.family.R.string.ac_userinfo_invite_send_complete), String.valueOf(dadRow.getSummary()));
+            assertNotNull(OlderSignedIn.findText(page.getListView(), "dad"));
         } finally {
             controller.pause().stop().destroy();
         }
-    }
-
-    /** The text view showing text (laid out with a height) under v, or null. */
-    private static android.widget.TextView shownText(android.view.View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText()))) {
-            return v.isShown() && v.getHeight() > 0 ? (android.widget.TextView) v : null;
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            android.widget.TextView found = shownText(((android.view.ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
