@@ -69,7 +69,6 @@ public class SignPageStandinTest {
         Intent intent = new Intent("com.veldatia.action.activity.credits.sign").setPackage(app.getPackageName());
         intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         try (ActivityController<SignActivity> controller = Robolectric.buildActivity(SignActivity.class, intent)) {
-            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
             SignActivity page = controller.setup().get();
             for (int i = 0; i < 250 && page.findViewById(R.id.tv_my_credit) == null; i++) {
                 Thread.sleep(20);
@@ -90,7 +89,6 @@ public class SignPageStandinTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         try (ActivityController<SignActivity> controller = Robolectric.buildActivity(SignActivity.class, intent)) {
-            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
             SignActivity page = controller.setup().get();
             for (int i = 0; i < 250 && !"125 credits".equals(textOf(page, R.id.tv_my_credit)); i++) {
                 Thread.sleep(20);
@@ -108,7 +106,6 @@ public class SignPageStandinTest {
         Intent intent = new Intent("com.veldatia.action.activity.credits.sign").setPackage(app.getPackageName());
         intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         try (ActivityController<SignActivity> controller = Robolectric.buildActivity(SignActivity.class, intent)) {
-            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
             controller.setup();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(controller.get().isFinishing());
