@@ -2,16 +2,17 @@ package com.ixlalor.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.ixlalor.account.ui.EnterPasswordActivity;
 import com.ixlalor.account.verifycode.VerifyCodeActivity;
+import com.platform.usercenter.ui.OlderSignedIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,10 +62,7 @@ public class AccountLoginEntranceTest {
     private void next(String account, BooleanSupplier done) throws InterruptedException {
         ((TextView) activity.findViewById(R.id.account_name_edit)).setText(account);
         activity.findViewById(R.id.account_login_button).performClick();
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        assertTrue(OlderSignedIn.await(done));
     }
 
     @Test
@@ -90,10 +88,7 @@ public class AccountLoginEntranceTest {
             assertEquals("someone@example.com", forgot.getStringExtra("account"));
             ((TextView) password.findViewById(R.id.account_enter_password_edit)).setText("secret1");
             password.findViewById(R.id.account_next_step_bt).performClick();
-            for (int i = 0; i < 100 && !password.isFinishing(); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            assertTrue(OlderSignedIn.await(password::isFinishing));
             assertEquals(1, AccountManager.get(password).getAccountsByType("com.ixlalor.account").length);
         }
     }

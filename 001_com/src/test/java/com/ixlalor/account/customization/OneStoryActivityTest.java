@@ -1,9 +1,8 @@
 package com.ixlalor.account.customization;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixlalor.account.R;
 import com.ixlalor.onestorysdk.library.storage.database.RoomDBHelper;
 import com.ixlalor.onestorysdk.library.storage.database.repository.SlideDataWriter;
+import com.platform.usercenter.ui.OlderSignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +32,7 @@ public class OneStoryActivityTest {
         try (ActivityController<OneStoryActivity> controller = Robolectric.buildActivity(OneStoryActivity.class).setup()) {
             RecyclerView list = controller.get().findViewById(R.id.recycler_view);
             assertEquals(5, list.getAdapter().getItemCount());
-            for (int i = 0; i < 100 && !"42.5 m".equals(valueAt(list, 1)); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals("42.5 m", valueAt(list, 1));
+            assertTrue(OlderSignedIn.await(() -> "42.5 m".equals(valueAt(list, 1))));
             assertEquals("0 times", valueAt(list, 0));
         }
     }

@@ -15,6 +15,7 @@ import com.platform.usercenter.op.repository.OPAccountRepository;
 import com.platform.usercenter.repository.remote.OlderStandin;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.NewDBAccountEntity;
+import com.platform.usercenter.ui.OlderSignedIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
 
 /** The OP password check: a wrong password is told by the server's message, the right one closes the screen verified. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,14 +57,6 @@ public class OpAccountActivityTest {
         standin.stop();
     }
 
-    private static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(25);
-        }
-        return condition.getAsBoolean();
-    }
-
     @Test
     public void theRightPasswordClosesTheScreenVerified() throws Exception {
         try (ActivityController<OpAccountActivity> controller = Robolectric.buildActivity(OpAccountActivity.class)) {
@@ -75,12 +66,12 @@ public class OpAccountActivityTest {
 
             input.setInputText("wrong1");
             activity.findViewById(R.id.validate_button).performClick();
-            assertTrue(await(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(OlderSignedIn.await(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast())));
             assertTrue(!activity.isFinishing());
 
             input.setInputText(OlderStandin.PASSWORD);
             activity.findViewById(R.id.validate_button).performClick();
-            assertTrue(await(activity::isFinishing));
+            assertTrue(OlderSignedIn.await(activity::isFinishing));
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         }
     }

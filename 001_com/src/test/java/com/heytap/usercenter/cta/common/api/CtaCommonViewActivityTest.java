@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -15,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.heytap.vip.sdk.storage.BsSpHelper;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.cta.R;
+import com.platform.usercenter.ui.OlderSignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -37,7 +35,7 @@ public class CtaCommonViewActivityTest {
         // Closing the controller destroys the screen, so no layout pass of its window runs in a later test.
         try (ActivityController<CtaCommonViewActivity> controller = Robolectric.buildActivity(CtaCommonViewActivity.class, intent).setup()) {
             shadowOf(Looper.getMainLooper()).idle();
-            View allow = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+            View allow = OlderSignedIn.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                     BaseApp.mContext.getString(R.string.need_perssion_dialog_allow));
             allow.performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -53,28 +51,9 @@ public class CtaCommonViewActivityTest {
         try (ActivityController<CtaCommonViewActivity> controller = Robolectric.buildActivity(CtaCommonViewActivity.class).setup()) {
             shadowOf(Looper.getMainLooper()).idle();
             DialogFragment statement = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("cta_view");
-            find(statement.requireDialog().getWindow().getDecorView(), controller.get().getString(com.ixlalor.account.R.string.ac_ui_disagree)).performClick();
+            OlderSignedIn.findText(statement.requireDialog().getWindow().getDecorView(), controller.get().getString(com.ixlalor.account.R.string.ac_ui_disagree)).performClick();
             // the exit runs on the work handler 300 ms later
-            for (int i = 0; i < 100 && !controller.get().isFinishing(); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(20);
-            }
-            assertTrue(controller.get().isFinishing());
+            assertTrue(OlderSignedIn.await(() -> controller.get().isFinishing()));
         }
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

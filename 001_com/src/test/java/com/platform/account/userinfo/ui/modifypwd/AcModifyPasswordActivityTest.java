@@ -12,6 +12,7 @@ import com.ixlalor.account.R;
 import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
 import com.platform.account.token.manager.AcTokenManager;
+import com.platform.usercenter.ui.OlderSignedIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 /** The newer change-password page of a signed-in account: its dialog lists the choices, and a choice sends the change. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,11 +58,7 @@ public class AcModifyPasswordActivityTest {
             assertEquals(activity.getResources().getStringArray(R.array.ac_update_password_list_dialog_array)[1],
                     String.valueOf(dialog.getListView().getAdapter().getItem(1)));
             dialog.getListView().performItemClick(dialog.getListView().getChildAt(1), 1, 1);
-            for (int i = 0; i < 100 && !"secret22".equals(standin.server.account(NewerStandin.PHONE).password); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-            }
-            assertEquals("secret22", standin.server.account(NewerStandin.PHONE).password);
+            assertTrue(OlderSignedIn.await(() -> "secret22".equals(standin.server.account(NewerStandin.PHONE).password)));
         }
     }
 }
