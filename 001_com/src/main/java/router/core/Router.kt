@@ -318,7 +318,8 @@ class Router {
 
             synchronized(ArouterLogger::class.java) {
                 ArouterLogger.application = application
-                // the route tables are registered as the arouter-register plugin does (init finds no dex under Robolectric)
+                // registers the app's route tables by name, as the arouter-register build plugin does, so that ARouter.init
+                // needs no scan of the app's dex files for them
                 val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java).apply { isAccessible = true }
                 ROUTE_TABLES.forEach { register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$$it") }
                 ARouter.init(application)
