@@ -108,6 +108,15 @@ public class AppStart {
         storage.RsaKeyStore.setNetRequestRsaPublicKey(app, java.util.HexFormat.of().formatHex(java.util.Base64.getDecoder().decode(server.envelopeKey())));
         // the device's FIDO2 authenticator, a system app's service (stand-in)
         host.Fido2Device.install(app);
+        // -Dstart.apps=PACKAGE:VERSIONCODE,...: other apps installed on the device (the cloud app, for example)
+        for (String installed : System.getProperty("start.apps", "").split(",")) {
+            if (installed.contains(":")) {
+                android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+                info.packageName = installed.substring(0, installed.indexOf(':')).trim();
+                info.setLongVersionCode(Long.parseLong(installed.substring(installed.indexOf(':') + 1).trim()));
+                shadowOf(app.getPackageManager()).installPackage(info);
+            }
+        }
         // -Dstart.osversion=V13: the vendor OS version property (its name blanked, so read as "") answers, and the
         // device reads as domestic (DeviceInfo2.isOverseas), as passkeys need
         if (System.getProperty("start.osversion") != null) {

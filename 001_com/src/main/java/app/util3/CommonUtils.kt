@@ -146,7 +146,7 @@ object CommonUtils {
     @JvmStatic
     fun isCloudVersionSupported(context: Context): Boolean {
         val serviceVersion =
-            PackageUtils.getVersionCode(context, EncodedStrings.getFallbackKeyOne())
+            PackageUtils.getVersionCode(context, CloudPackages.cloudPackage)
         return if (serviceVersion < 200) false else true
     }
 

@@ -74,7 +74,7 @@ public final class ShowLogoutDialogTask implements Runnable {
 
             LoginCancelListener cancelListener = new LoginCancelListener(helper, 1);
             dialogBuilder.setOnCancelListener(cancelListener);
-            dialogBuilder.create();
+            dialogBuilder.show();
 
         } else {
             List<ThirdModuleBean> thirdModules = LogoutRemindCache.thirdModules;
@@ -90,7 +90,7 @@ public final class ShowLogoutDialogTask implements Runnable {
             dialogBuilder.setOnCancelListener(cancelListener);
 
             dialogBuilder.setView(helper.createCloudDataView(thirdModules));
-            Dialog build = dialogBuilder.create();
+            Dialog build = dialogBuilder.show();
             Button view = (Button) build.findViewById(android.R.id.button3);
             int color = ColorResolver.getAttrColor(helper.dialogState.logoutActivity, R.attr.couiColorPrimaryTextOnPopup);
             view.setTextColor(color);

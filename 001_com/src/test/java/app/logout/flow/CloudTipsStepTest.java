@@ -1,0 +1,78 @@
+package app.logout.flow;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.platform.account.sign.login.NewerStandin;
+import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
+import com.platform.account.sign.logout.AcLogoutMainActivity;
+import com.platform.usercenter.ui.OlderSignedIn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+/**
+ * The newer sign-out with the cloud app (CloudPackages.cloudPackage, version 200 or later) installed: once the user
+ * confirms the sign-out, the cloud tips step offers the choice to keep the data on the device or delete it.
+ * CloudPackages reads once a process whether the cloud app is installed: the test runs in its own sandbox (its own
+ * instrumentation configuration), where the app's classes load after the test installs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(instrumentedPackages = "app.install")
+public class CloudTipsStepTest {
+    private NewerStandin standin;
+    private ActivityController<AcLogoutMainActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.close();
+        }
+        standin.stop();
+    }
+
+    @Test
+    public void signingOutOffersToKeepOrDeleteTheData() throws Exception {
+        PackageInfo cloud = new PackageInfo();
+        cloud.packageName = "com.heytap.cloud";
+        cloud.setLongVersionCode(210);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(cloud);
+        standin = new NewerStandin();
+        String process = standin.check();
+        standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
+        account.logout2.LogoutRemindCache.remindInfoResponse = null;
+        controller = Robolectric.buildActivity(AcLogoutMainActivity.class).setup();
+        AcLogoutMainActivity page = controller.get();
+        assertTrue(OlderSignedIn.await(() -> page.findViewById(com.ixlalor.account.R.id.btn_logout).isShown()));
+        // the user reads the reminders (the button takes one click a second)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(com.ixlalor.account.R.id.btn_logout).performClick();
+        // (task by task: the button's loading dots animate frame after frame while the steps run)
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long end = System.nanoTime() + 20_000_000_000L; System.nanoTime() < end
+                && !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); ) {
+            main.runOneTask();
+            Thread.sleep(1);
+        }
+        Dialog choices = ShadowDialog.getLatestDialog();
+        assertNotNull(OlderSignedIn.findText(choices.getWindow().getDecorView(), page.getString(com.ixlalor.account.R.string.ac_string_exit_keep_in_device)));
+        assertNotNull(OlderSignedIn.findText(choices.getWindow().getDecorView(), page.getString(com.ixlalor.account.R.string.ac_string_exit_delete_from_device)));
+    }
+}
