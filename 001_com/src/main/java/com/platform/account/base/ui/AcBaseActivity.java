@@ -7,10 +7,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.platform.account.base.permission.AcPermissionsManager;
+
 /**
  * Base of the account screens: sets the status and navigation bar style when it is created and
- * keeps the window content frame as the container of its fragments; a
- * screen says whether it shows the toolbar.
+ * keeps the window content frame as the container of its fragments; passes the system's permission
+ * answers to AcPermissionsManager; a screen says whether it shows the toolbar.
  */
 public class AcBaseActivity extends AppCompatActivity {
 
@@ -22,6 +24,12 @@ public class AcBaseActivity extends AppCompatActivity {
         setStatusBarStyle();
         setNavigationStyle();
         mListContainer = findViewById(android.R.id.content);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        AcPermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
     }
 
     public int getContainerResId() {

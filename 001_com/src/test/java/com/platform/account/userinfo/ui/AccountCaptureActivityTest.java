@@ -12,6 +12,7 @@ import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ixlalor.account.R;
+import com.platform.account.base.permission.AcPermissionsManager;
 import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
 import com.platform.account.zxing.AcCaptureActivity;
@@ -37,7 +38,28 @@ public class AccountCaptureActivityTest {
 
     @After
     public void tearDown() {
-        standin.stop();
+        if (standin != null) {
+            standin.stop();
+        }
+    }
+
+    @Test
+    public void onTheFirstUseAllowingTheCameraOpensTheScanner() throws Exception {
+        // the permission manager of a new process: no earlier test's screens wait for an answer
+        AcPermissionsManager.instance = null;
+        try (ActivityController<AccountCaptureActivity> page = Robolectric.buildActivity(AccountCaptureActivity.class).setup()) {
+            AccountCaptureActivity activity = page.get();
+            // the overseas device first explains why it asks
+            assertTrue(OlderSignedIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(OlderSignedIn.await(() -> shadowOf(activity).getLastRequestedPermission() != null));
+            // the system's camera prompt, answered Allow
+            String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+            shadowOf(activity.getApplication()).grantPermissions(asked);
+            activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
+            assertTrue(OlderSignedIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+            assertEquals(AcCaptureActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
