@@ -58,6 +58,16 @@ public class AccountLoginEntranceTest {
         assertNull(activity.findViewById(R.id.login_vv));
     }
 
+    @Test
+    public void theGoogleAndFacebookIconsOpenTheirSignIn() {
+        // Google's sign-in asks an ID token for the manifest's google_app_key; Facebook's reads its application id there
+        activity.findViewById(R.id.login_gq).performClick();
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.login_fw).performClick();
+        assertEquals(com.facebook.FacebookActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private void next(String account, BooleanSupplier done) throws InterruptedException {
         ((TextView) activity.findViewById(R.id.account_name_edit)).setText(account);
         activity.findViewById(R.id.account_login_button).performClick();

@@ -17,7 +17,7 @@ public class ThirdPartConstantsInner {
     public static final String FACEBOOK_PACKAGE_NAME = "com.facebook.katana";
 
     /**
-     * Server client ID passed to the Google sign-in ID token request
+     * Server client ID (blank: the Google sign-in ID token request takes the manifest's google_app_key)
      */
     public static final String GOOGLE_CLIENT_ID = "";
     public static final String GOOGLE_OAUTH2_URL = "oauth2:https://www.googleapis.com/auth/userinfo.profile";

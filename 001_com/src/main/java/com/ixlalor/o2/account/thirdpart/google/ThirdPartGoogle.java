@@ -15,6 +15,8 @@ import com.ixlalor.common.thirdpart.ThirdPartSignInCallback;
 import com.ixlalor.common.thirdpart.ThirdPartSignInInterface;
 import com.ixlalor.o2.account.thirdpart.ThirdPartConstantsInner;
 
+import app.common.io.PackageUtil;
+
 /**
  *  Google third part login
  */
@@ -35,9 +37,10 @@ public class ThirdPartGoogle implements GoogleApiClient.ConnectionCallbacks,
     }
 
     private void initGoogleLogin() {
-        // Build a GoogleSignInOptions object requesting the ID token and the e-mail address
+        // Build a GoogleSignInOptions object requesting the ID token (for the manifest's google_app_key, as
+        // GoogleLoginConfig.getAccountId reads it) and the e-mail address
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(ThirdPartConstantsInner.GOOGLE_CLIENT_ID)
+                .requestIdToken(PackageUtil.getMetaDataValueOfPackage(mActivity, "google_app_key", mActivity.getPackageName()))
                 .requestEmail().build();
         mGoogleApiClient = new GoogleApiClient.Builder(mActivity)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
