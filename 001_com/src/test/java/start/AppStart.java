@@ -82,6 +82,8 @@ public class AppStart {
     private static AccountServer server;
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Each open activity that was started for a result: the activity that asked and the intent it started. */
+    private final java.util.Map<Activity, Object[]> askedBy = new java.util.HashMap<>();
     private Activity resumed;
     private File out;
     private int step;
@@ -250,6 +252,9 @@ public class AppStart {
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
+            // the same start's request code (each start records one, -1 where no result is asked)
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked = next == null ? null
+                    : shadowOf(current).getNextStartedActivityForResult();
             if (next != null) {
                 ComponentName c = next.getComponent();
                 if (c == null) {
@@ -258,15 +263,24 @@ public class AppStart {
                 }
                 if (c != null && c.getPackageName().equals(current.getPackageName())) {
                     System.out.println("[start] activity started: " + c.getClassName());
-                    launch(new Intent(next).setComponent(c));
+                    Activity started = launch(new Intent(next).setComponent(c));
+                    if (asked != null && asked.requestCode >= 0) {
+                        askedBy.put(started, new Object[]{current, next});
+                    }
                     continue;
                 }
-                System.out.println("[start] intent left the app: " + next);
+                System.out.println("[start] intent left the app: " + next + (next.getExtras() != null ? " " + next.getExtras() : ""));
             }
             if (current.isFinishing()) {
                 System.out.println("[start] activity finished: " + current.getClass().getName());
                 ActivityController<? extends Activity> done = stack.pop();
                 done.pause().stop().destroy();
+                // its result goes to the activity that asked for it, before that one resumes
+                Object[] asker = askedBy.remove(current);
+                if (asker != null && !((Activity) asker[0]).isDestroyed()) {
+                    shadowOf((Activity) asker[0]).receiveResult((Intent) asker[1], shadowOf(current).getResultCode(),
+                            shadowOf(current).getResultIntent());
+                }
                 if (!stack.isEmpty()) {
                     stack.peek().restart().resume();
                 }
