@@ -95,10 +95,11 @@ class AccountTaskRunnable(
             }
             3 -> {
                 val viewModel = target as BootViewModel
-                val ssoid = arg as String
+                // the app that started the guide, whose token it hands back (none when no app was named)
+                val packageName = arg as String?
                 val state: BootViewModel.AccountState
                 val account = (Router.getInstance().buildPostcard("/acDataCenter/DataCenterProvider").navigation() as ICoreProvider).getDbUserInfo().accountName
-                val tokenInfo = AcTokenManager.getInstance().queryPrimaryAndSecondaryToken(ssoid)
+                val tokenInfo = AcTokenManager.getInstance().queryPrimaryAndSecondaryToken(packageName)
                 state = if (tokenInfo == null) {
                     LogUtil2.logWarningTagged(
                         "AcVelneVexViewModel",

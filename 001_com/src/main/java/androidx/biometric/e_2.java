@@ -18,6 +18,9 @@ import com.platform.usercenter.old.safe.SafeVerificationMainActivity2;
  * Observer shared by several screens; what it does depends on the case it was made for:
  * 1 the family list screen got the pending invitations: they are kept in the view model and the
  * pending-invites row shows their number.
+ * 2 the setup wizard's sign-in page got the signed-in account's state: the cloud's guide page opens when it
+ * is to show, its answer reported through ComponentResponseCallback; else the account is reported at once (a
+ * sign-in without a token fails).
  * 3 the sign-in screen, once the sign-in state says finished: a success runs the post-sign-in guidance
  * chain, which ends the screen with the chain's result; a failed try shows its message and leaves the screen open.
  * 8 the user centre got the red points: its rows are built again (the message bar and its red point).
@@ -46,6 +49,19 @@ public final class e_2 implements Observer<Object> {
                 if (response.isSuccess() && response.data != null) {
                     fragment.viewModel.invites = (List<FamilyShareGetInviteList.InviteInfo>) response.data;
                     fragment.updateInvitePreference(fragment.viewModel.getInvites().size());
+                }
+                break;
+            }
+            case 2: {
+                com.platform.account.sign.boot.AcVelneVexActivity activity = (com.platform.account.sign.boot.AcVelneVexActivity) owner;
+                app.boot.BootViewModel.AccountState state = (app.boot.BootViewModel.AccountState) value;
+                com.heytap.prinodor.interceptor.ComponentResponseCallback callback = new com.heytap.prinodor.interceptor.ComponentResponseCallback(activity, state);
+                if (state.getAccountData() == null) {
+                    activity.finishWithResult(com.platform.account.sign.boot.bean.BootNotifyResult.fail("token null"));
+                } else if (state.getLoggedIn()) {
+                    com.heytap.cloudsdk.GalraVikProvider.getInstance().startVelneVexPage(activity, callback);
+                } else {
+                    callback.onResult(null);
                 }
                 break;
             }

@@ -17,8 +17,6 @@ import app.privacy.PrivacyManager
 import drawing.ShapeDrawer
 import account.verify2.AccountVerifyAgentImpl
 import app.executor.AppExecutors
-import com.platform.account.api.ICoreProvider
-import router.core.Router
 import tasks.AccountTaskRunnable
 
 open class BootViewModel(application: Application) : AndroidViewModel(application) {
@@ -33,12 +31,12 @@ open class BootViewModel(application: Application) : AndroidViewModel(applicatio
   }
 
   /**
-   * After a sign-in returns, the signed-in account's tokens and whether the guide shows are read
-   * on the network executor and posted to accountLiveData.
+   * After a sign-in returns, the signed-in account's token for the app packageName (the one that
+   * started the guide) and whether the guide shows are read on the network executor and posted to
+   * accountLiveData.
    */
   fun startFetchInfo(packageName: String?) {
-    val ssoid = (Router.getInstance().buildPostcard("/acDataCenter/DataCenterProvider").navigation() as ICoreProvider).getDbUserInfo().ssoid
-    AppExecutors.Holder.instance.networkExecutor.execute(AccountTaskRunnable(this, ssoid, 3))
+    AppExecutors.Holder.instance.networkExecutor.execute(AccountTaskRunnable(this, packageName, 3))
   }
 
   class AccountState(
