@@ -65,7 +65,7 @@ import standin.AccountServer;
  * The start command: Robolectric creates the manifest's Application, this starts the launcher (or the activity
  * given as -Dstart.activity=CLASS, or the intent action -Dstart.action=ACTION, with the string extras
  * -Dstart.extras=key=value,...), runs the step script -Dstart.script=FILE (one step a line: "type ID TEXT",
- * "click ID", "click \"text\"", "back", "allow" (a permission prompt), "wait MS", "start CLASS|ACTION|URI [key=value ...]"; "#" starts a comment),
+ * "click ID", "click \"text\"", "back", "allow" (a permission prompt), "answer FILE|URI" (another app's answer), "wait MS", "start CLASS|ACTION|URI [key=value ...]"; "#" starts a comment),
  * and after each step prints the visible texts and view ids of the current activity's window and writes a PNG
  * screenshot into -Dstart.out=DIR (default 001_com/target/start). The window is a tall phone's (qualifiers), so long
  * screens lay out whole. The account server stand-in runs on
@@ -84,6 +84,8 @@ public class AppStart {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** Each open activity that was started for a result: the activity that asked and the intent it started. */
     private final java.util.Map<Activity, Object[]> askedBy = new java.util.HashMap<>();
+    /** The last intent that left the app asking for a result, and the activity that asked: "answer" answers it. */
+    private Object[] leftForResult;
     private Activity resumed;
     private File out;
     private int step;
@@ -110,6 +112,8 @@ public class AppStart {
         storage.RsaKeyStore.setNetRequestRsaPublicKey(app, java.util.HexFormat.of().formatHex(java.util.Base64.getDecoder().decode(server.envelopeKey())));
         // the device's FIDO2 authenticator, a system app's service (stand-in)
         host.Fido2Device.install(app);
+        // the device's shared storage is mounted, as a phone's is
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // -Dstart.apps=PACKAGE:VERSIONCODE,...: other apps installed on the device (the cloud app, for example)
         for (String installed : System.getProperty("start.apps", "").split(",")) {
             if (installed.contains(":")) {
@@ -270,6 +274,9 @@ public class AppStart {
                     continue;
                 }
                 System.out.println("[start] intent left the app: " + next + (next.getExtras() != null ? " " + next.getExtras() : ""));
+                if (asked != null && asked.requestCode >= 0) {
+                    leftForResult = new Object[]{current, next};
+                }
             }
             if (current.isFinishing()) {
                 System.out.println("[start] activity finished: " + current.getClass().getName());
@@ -343,6 +350,15 @@ public class AppStart {
                 String[] asked = shadowOf(a).getLastRequestedPermission().requestedPermissions;
                 shadowOf(a.getApplication()).grantPermissions(asked);
                 a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
+                break;
+            }
+            case "answer": {
+                // the other app that the last intent leaving the app went to answers RESULT_OK with the file (a path
+                // relative to the output folder, such as a screenshot) or URI, as a gallery answers with a picture
+                Objects.requireNonNull(leftForResult, "no intent left the app for a result");
+                Uri data = w[1].contains(":") ? Uri.parse(w[1]) : Uri.fromFile(new File(out, w[1]).getAbsoluteFile());
+                shadowOf((Activity) leftForResult[0]).receiveResult((Intent) leftForResult[1], Activity.RESULT_OK, new Intent().setData(data));
+                leftForResult = null;
                 break;
             }
             case "back":
