@@ -626,7 +626,9 @@ public class AccountServer {
                 if (name == null || accounts.containsKey(name)) {
                     return fail("name_error", "user name taken or empty");
                 }
-                accounts.remove(a.userName);
+                if (a.userName != null && !a.userName.equals(a.mobile) && !a.userName.equals(a.email)) {
+                    accounts.remove(a.userName);
+                }
                 a.userName = name;
                 accounts.put(name, a);
                 return ok(null);
@@ -638,6 +640,18 @@ public class AccountServer {
                 }
                 a.avatar = "avatar/" + a.openId;
                 return ok(a.avatar);
+            }
+            case "/passport/pwd/modify": {
+                Account a = byToken(p);
+                if (a == null) {
+                    return fail("token_invalid", "not signed in");
+                }
+                String newPassword = first(p, "new_password");
+                if (a.password == null || !a.password.equals(password) || newPassword == null) {
+                    return fail("password_error", "wrong password");
+                }
+                a.password = newPassword;
+                return ok(null);
             }
             case "/passport/pwd/reset": {
                 String to = first(p, "account", "mobile", "phone", "email");
