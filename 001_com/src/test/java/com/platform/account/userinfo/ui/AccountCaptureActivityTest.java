@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ixlalor.account.R;
 import com.platform.account.acwebview.activity.AccountWebViewActivity;
+import com.platform.account.base.permission.AcPermissionsManager;
 import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
 import com.platform.account.token.manager.AcTokenManager;
@@ -45,7 +46,9 @@ public class AccountCaptureActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        standin.stop();
+        if (standin != null) {
+            standin.stop();
+        }
         // the user centre's upgrade check enqueues the upgrade monitor job: JobIntentService keeps the enqueuer it made
         // with this test's context for the process
         java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
@@ -89,6 +92,25 @@ public class AccountCaptureActivityTest {
             Intent web = shadowOf(page.get()).getNextStartedActivity();
             assertEquals(AccountWebViewActivity.class.getName(), web.getComponent().getClassName());
             assertEquals(code + "&from_id=2", web.getStringExtra("url"));
+        }
+    }
+
+    @Test
+    public void onTheFirstUseAllowingTheCameraOpensTheScanner() throws Exception {
+        // the permission manager of a new process: no earlier test's screens wait for an answer
+        AcPermissionsManager.instance = null;
+        try (ActivityController<AccountCaptureActivity> page = Robolectric.buildActivity(AccountCaptureActivity.class).setup()) {
+            AccountCaptureActivity activity = page.get();
+            // the overseas device first explains why it asks
+            assertTrue(OlderSignedIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(OlderSignedIn.await(() -> shadowOf(activity).getLastRequestedPermission() != null));
+            // the system's camera prompt, answered Allow
+            String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+            shadowOf(activity.getApplication()).grantPermissions(asked);
+            activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
+            assertTrue(OlderSignedIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+            assertEquals(AcCaptureActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
