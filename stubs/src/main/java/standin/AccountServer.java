@@ -865,6 +865,8 @@ public class AccountServer {
                 return oldRefreshAll(p);
             case "/op/3000095":
                 return alarmRefresh(p);
+            case "/op/3000101":
+                return externalSyncLogin(p);
             case "/v6.1/token/refresh-secondary-token": {
                 Account a = oldTokenOf(p, "primaryToken");
                 return a == null ? coreFail(3031, "not signed in") : coreOk(Map.of("secondaryTokenMap", oldSecondaryTokens(a, p)));
@@ -5770,6 +5772,20 @@ public class AccountServer {
         d.put("refreshTicket", oldJoin(p.get("refreshTicket"), a));
         d.put("primaryToken", oldJoin(p.get("refreshTicket"), a));
         return coreOk(d);
+    }
+
+    /** Login tickets the store issued for another app's sign-in (op 3000101, ExternalSyncLoginActivity) -> their account. */
+    private final Map<String, Account> loginTickets = new ConcurrentHashMap<>();
+
+    /** Issues a login ticket that signs the account in once through op 3000101 (another app's ExternalSyncLoginActivity). */
+    public void issueLoginTicket(Account a, String ticket) {
+        loginTickets.put(ticket, a);
+    }
+
+    /** Op 3000101 (ExternalSyncLoginProtocol): a ticket the store issued signs its account in (a new session), once; any other is refused. */
+    private Map<String, Object> externalSyncLogin(Map<String, String> p) {
+        Account a = loginTickets.remove(String.valueOf(first(p, "loginTicket")));
+        return a == null ? coreFail(3005, "ticket invalid") : coreOk(oldSignIn(a, List.of()));
     }
 
     /**
