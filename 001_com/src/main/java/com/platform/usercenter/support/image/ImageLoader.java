@@ -42,7 +42,7 @@ public class ImageLoader {
         Glide.with(context).asBitmap().load(url).listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                return listener.onResourceReady(null);
+                return listener.onLoadFailed();
             }
 
             @Override

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.platform.usercenter.common.helper.ApkInfoHelper;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.components.proxy.entity.credit.CreditSignInBean;
 import com.platform.usercenter.constant.ActionConstants;
 import com.platform.usercenter.support.network.NetworkCallback;
@@ -60,9 +62,12 @@ public class MarketActionManager {
         return market;
     }
 
-    /** The market's package again: the sign-in and its calendar send it as their appPackage, as the page does getMarket(). */
+    /**
+     * The package that the sign-in and its calendar send as their appPackage: the market an opener named, else the app's
+     * own, which every opener of the sign page names (ApkInfoHelper.getPackageName).
+     */
     public String getMarketToken() {
-        return getMarket();
+        return market != null ? market : ApkInfoHelper.getPackageName(BaseApp.mContext);
     }
 
     public String getCountry() {
