@@ -3,6 +3,8 @@ package com.platform.usercenter.support.db;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.platform.account.api.ICoreProvider;
+import com.platform.account.datacenter.bean.AcDbUserInfo;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.tools.datastructure.Lists;
 import com.platform.usercenter.tools.log.UCLogUtil;
@@ -20,6 +22,8 @@ import com.platform.usercenter.support.webview.AppPackageList;
 import com.platform.usercenter.ultro.UltroConstants;
 
 import java.util.List;
+
+import router.core.Router;
 
 /**
  * 数据库操作
@@ -226,7 +230,28 @@ public class NewDBHandlerHelper {
         if (context == null) {
             return null;
         }
-        return querySecondaryTokenEntity(context.getApplicationContext().getPackageName());
+        DBSecondaryTokenEntity entity = querySecondaryTokenEntity(context.getApplicationContext().getPackageName());
+        return entity != null ? entity : newerSecondaryTokenEntity(context.getApplicationContext());
+    }
+
+    /**
+     * The app's secondary token as the newer sign-ins store it (the core provider's getOldSecondaryToken), for where
+     * this table holds no row; null when it holds none either.
+     */
+    private static DBSecondaryTokenEntity newerSecondaryTokenEntity(Context context) {
+        ICoreProvider core = Router.getInstance().getService(ICoreProvider.class);
+        String token = core == null ? null : core.getOldSecondaryToken(context);
+        if (TextUtils.isEmpty(token)) {
+            return null;
+        }
+        AcDbUserInfo info = core.getDbUserInfo();
+        DBSecondaryTokenEntity entity = new DBSecondaryTokenEntity();
+        entity.pkgName = context.getPackageName();
+        entity.accountName = info.accountName;
+        entity.showUserName = info.userName;
+        entity.ssoid = info.ssoid;
+        entity.secondaryToken = token;
+        return entity;
     }
 
     /**
@@ -272,7 +297,7 @@ public class NewDBHandlerHelper {
         // is the default.
         List<NewDBAccountEntity> mAccounts = queryAllAccount();
         if (Utilities.isNullOrEmpty(mAccounts)) {
-            return null;
+            return newerDefaultAccount();
         }
 
         for (NewDBAccountEntity accountEntity : mAccounts) {
@@ -287,6 +312,30 @@ public class NewDBHandlerHelper {
 
         UCLogUtil.d(TAG, "has none default account");
         return null;
+    }
+
+    /**
+     * The account that the newer sign-ins store (the core provider's user info and tokens), for where this table holds
+     * no row; null when nobody is signed in there either.
+     */
+    private static NewDBAccountEntity newerDefaultAccount() {
+        ICoreProvider core = Router.getInstance().getService(ICoreProvider.class);
+        AcDbUserInfo info = core == null ? null : core.getDbUserInfo();
+        if (info == null || TextUtils.isEmpty(info.accountName) || TextUtils.isEmpty(core.getRefreshTicket())) {
+            return null;
+        }
+        NewDBAccountEntity entity = new NewDBAccountEntity();
+        entity.ssoid = info.ssoid;
+        entity.accountName = info.accountName;
+        entity.showUserName = info.userName;
+        entity.authToken = core.getRefreshTicket();
+        entity.refreshTicket = core.getRefreshTicket();
+        entity.primaryToken = core.getPrimaryToken();
+        entity.isNeed2Bind = info.isNeed2Bind;
+        entity.isNameModified = info.isNameModified;
+        entity.avatar = info.avatar;
+        entity.country = info.country;
+        return entity;
     }
 
     /**
