@@ -153,6 +153,10 @@ public class CtaManager {
     }
 
     public boolean isPassCta() {
+        // an agreement that a consent screen stored since init counts at once
+        if (!(this.mIsPassCta && this.mIsPassAlterCta)) {
+            init(BaseApp.mContext);
+        }
         return this.mIsPassCta && this.mIsPassAlterCta;
     }
 

@@ -11,6 +11,7 @@ import com.heytap.usercenter.cta.fragment.RevokeStatementFragment;
 import com.heytap.usercenter.cta.fragment.StayStatementFragment;
 import com.heytap.vip.sdk.storage.BsSpHelper;
 import com.platform.usercenter.common.lib.BaseApp;
+import com.platform.usercenter.support.preference.PreferenceHelper;
 
 /**
  * Keeps whether the privacy statement and its revised terms were accepted, and shows the
@@ -18,15 +19,23 @@ import com.platform.usercenter.common.lib.BaseApp;
  */
 public class UcCta {
 
-    private static final String KEY_PASS_CTA = "uc_cta_pass";
+    private static final String KEY_PASS_CTA = "privacy_startup_tip_nomore2";
     private static final String KEY_PASS_ALTER_CTA = "uc_cta_alter_pass";
 
+    /**
+     * The agreement as each consent screen stores it: the statement page (BottomStatementFragment)
+     * here, the member area's privacy dialog (CTALogicControl) through PreferenceHelper, the newer
+     * sign-in's privacy dialog in app.cta's store.
+     */
     public boolean isPassCta() {
-        return (Boolean) BsSpHelper.getSpValue(BaseApp.mContext, KEY_PASS_CTA, Boolean.FALSE, Boolean.class);
+        return (Boolean) BsSpHelper.getSpValue(BaseApp.mContext, KEY_PASS_CTA, Boolean.FALSE, Boolean.class)
+                || PreferenceHelper.getBoolean(BaseApp.mContext, KEY_PASS_CTA)
+                || app.cta.CtaManager.getInstance().isPrivacyTipDismissed(BaseApp.mContext);
     }
 
+    /** Revised terms wait for an agreement only once openAlterCta has marked them. */
     public boolean isPassAlterCta() {
-        return (Boolean) BsSpHelper.getSpValue(BaseApp.mContext, KEY_PASS_ALTER_CTA, Boolean.FALSE, Boolean.class);
+        return (Boolean) BsSpHelper.getSpValue(BaseApp.mContext, KEY_PASS_ALTER_CTA, Boolean.TRUE, Boolean.class);
     }
 
     public void passCta() {

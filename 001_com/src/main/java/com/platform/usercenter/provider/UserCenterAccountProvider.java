@@ -1,12 +1,15 @@
 package com.platform.usercenter.provider;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.platform.usercenter.ApkInject;
 import com.platform.usercenter.account.api.provider.IUserCenterAccountProvider;
+import com.platform.usercenter.account.push.AccountInfoHelper;
+import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
 import com.platform.usercenter.account.storage.table.AccountToken;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.data.BizAuthResponse;
@@ -36,6 +39,14 @@ public class UserCenterAccountProvider implements IUserCenterAccountProvider {
 
     @Override
     public void exitAccount(Context context, String ssoid) {
+        // a push that names no account is for the signed-in one (as OPushProcessor matches it)
+        if (TextUtils.isEmpty(ssoid)) {
+            AccountAndSecondaryToken signedIn = AccountInfoHelper.getAccountInfo();
+            if (signedIn == null) {
+                return;
+            }
+            ssoid = signedIn.getAccountInfo().getSsoid();
+        }
         iLogoutRepository.deleteDefaultAccount(ssoid);
     }
 

@@ -2,17 +2,22 @@ package com.platform.usercenter.account.init;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.heytap.msp.push.mode.DataMessage;
+import com.platform.account.api.IAcSignInProvider;
+import com.platform.account.sign.login.activity.AccountLoginMainActivity;
+import com.platform.account.signin.entity.AcLoginExtra;
 import com.platform.usercenter.account.push.AccountInfoHelper;
-import com.platform.usercenter.api.iprovider.IInnerCtaProvider;
 import com.platform.usercenter.push.PushServiceAfterQ;
 import com.platform.usercenter.ui.OlderSignedIn;
 
@@ -23,11 +28,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import router.core.Router;
 
 /**
- * An account push (type custom_other_type) arriving at the push service reaches the older account SDK's push
- * processor through AccountManager's push part: an account-cancel push signs the cancelled account out.
+ * An account push (type custom_other_type) arriving at the push service, once the user has agreed to the app's consent
+ * dialog, reaches the older account SDK's push processor through AccountManager's push part: an account-cancel push
+ * signs the cancelled account out.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -45,22 +55,45 @@ public class AccountPushTest {
     }
 
     @Before
-    public void signIn() throws Exception {
+    public void signInAndAgree() throws Exception {
         signedIn.signIn();
-        // the user has agreed to the terms (the consent state the executor checks)
-        ((IInnerCtaProvider) ARouter.getInstance().build("/cta/innerProvider").navigation()).forcePassCta();
+        // the user agrees to the app's consent dialog, as the newer sign-in screen shows it (the consent state that the
+        // executor checks through /cta/provider)
+        Application app = ApplicationProvider.getApplicationContext();
+        ((IAcSignInProvider) Router.getInstance().buildPostcard("/sign_in/provider").navigation())
+                .startLoginForResult(app, new AcLoginExtra(new AcLoginExtra.SourceExtra(app.getPackageName(), "1", "", "", "")), 0);
+        try (ActivityController<AccountLoginMainActivity> screen =
+                     Robolectric.buildActivity(AccountLoginMainActivity.class, shadowOf(app).getNextStartedActivity()).setup()) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(OlderSignedIn.await(() -> AccountInfoHelper.getAccountInfo() != null));
     }
 
     @Test
     public void anAccountCancelPushSignsTheCancelledAccountOut() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        assertTrue(OlderSignedIn.await(() -> AccountInfoHelper.getAccountInfo() != null));
         String ssoid = AccountInfoHelper.getAccountInfo().getAccountInfo().getSsoid();
         assertNotNull(ssoid);
+        push(ssoid);
+        assertTrue(OlderSignedIn.await(() -> AccountInfoHelper.getAccountInfo() == null));
+    }
+
+    /** A cancel push that names no account is for the signed-in one. */
+    @Test
+    public void anAccountCancelPushWithoutAnAccountSignsTheSignedInAccountOut() throws Exception {
+        push(null);
+        assertTrue(OlderSignedIn.await(() -> AccountInfoHelper.getAccountInfo() == null));
+    }
+
+    /** An account-cancel push (type custom_other_type) for the account, as the push service gets it. */
+    private static void push(String relatedSsoid) {
+        Application app = ApplicationProvider.getApplicationContext();
         JsonObject account = new JsonObject();
         account.addProperty("pushType", "ACCOUNT_CANCEL");
         account.addProperty("loginStatus", "ALL");
-        account.addProperty("relatedSsoid", ssoid);
+        if (relatedSsoid != null) {
+            account.addProperty("relatedSsoid", relatedSsoid);
+        }
         account.add("pushContent", new JsonObject());
         JsonObject body = new JsonObject();
         body.addProperty("pushType", "custom_other_type");
@@ -69,7 +102,5 @@ public class AccountPushTest {
         message.addProperty("content", body.toString());
 
         Robolectric.setupService(PushServiceAfterQ.class).processMessage(app, new Gson().fromJson(message, DataMessage.class));
-
-        assertTrue(OlderSignedIn.await(() -> AccountInfoHelper.getAccountInfo() == null));
     }
 }
