@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.platform.usercenter.ui.open.UserCenterContainerActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +22,8 @@ import org.robolectric.annotation.ConscryptMode;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class RouterCenterActivityTest {
 
-    /** Another app's link while no one is signed in: the service that opens it after the sign-in keeps it. */
+    /** Another app's link while no one is signed in: the service that opens it after the sign-in keeps it, and the app's
+     * sign-in opens. */
     @Test
     public void aLinkWhileSignedOutIsKeptForAfterTheSignIn() {
         Application app = ApplicationProvider.getApplicationContext();
@@ -33,5 +36,9 @@ public class RouterCenterActivityTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(RouterCenterService.class.getName(), service.getComponent().getClassName());
         assertEquals(link, service.getStringExtra("extra_url"));
+        Intent signIn = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserCenterContainerActivity.class.getName(), signIn.getComponent().getClassName());
+        assertEquals(UserCenterContainerActivity.REQUEST_TYPE_SIGN_IN,
+                signIn.getIntExtra(UserCenterContainerActivity.EXTRA_REQUEST_TYPE_KEY, 0));
     }
 }

@@ -2,6 +2,7 @@ package com.heytap.usercenter.accountsdk;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -13,6 +14,7 @@ import com.heytap.usercenter.accountsdk.model.AccountEntity;
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.nearme.aidl.UserEntity;
+import com.platform.usercenter.ui.open.UserCenterContainerActivity;
 import com.platform.usercenter.tools.env.IEnvConstant;
 
 /**
@@ -99,7 +101,7 @@ public class AccountAgentWrapper implements AccountAgentInterface {
 
     @Override
     public void getSignInAccount(Context context, String pkgName, AccountNameTask.onReqAccountCallback<SignInAccount> callback) {
-        reqSignInAccount(context, pkgName, callback);
+        answerSignInAccount(context, callback);
     }
 
     @Override
@@ -156,8 +158,19 @@ public class AccountAgentWrapper implements AccountAgentInterface {
         reqSignInAccount(context, pkgName, null);
     }
 
+    /**
+     * Answers as getSignInAccount does; without an account it also opens the app's own sign-in
+     * request (the user centre's container), whose end the app broadcasts to itself.
+     */
     @Override
     public void reqSignInAccount(Context context, String pkgName, AccountNameTask.onReqAccountCallback<SignInAccount> callback) {
+        answerSignInAccount(context, callback);
+        if (!isLogin(context, pkgName) && context instanceof Activity) {
+            UserCenterContainerActivity.launch((Activity) context);
+        }
+    }
+
+    private void answerSignInAccount(Context context, AccountNameTask.onReqAccountCallback<SignInAccount> callback) {
         if (callback != null) {
             callback.onReqStart();
         }
