@@ -17,7 +17,6 @@ import androidx.lifecycle.Observer;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.heytap.usercenter.accountsdk.helper.Constants;
-import com.heytap.usercenter.accountsdk.utils.UCAccountXor8Provider;
 import com.platform.usercenter.AccountTokenRefresh;
 import com.platform.usercenter.account.init.AccountInitApi;
 import com.platform.usercenter.account.init.AccountManager;
@@ -41,6 +40,7 @@ import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
 import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 import com.platform.usercenter.tracker.inject.IPCInjector;
+import com.platform.usercenter.ui.open.UserCenterContainerActivity;
 import com.platform.usercenter.ui.logout.CloudLogoutActivity;
 import com.platform.usercenter.utils.AcLogUtil;
 import com.platform.usercenter.utils.PackageUtil;
@@ -280,8 +280,7 @@ public class HeytapProvider implements IHeytapProvider, IDiffProvider {
         if (bundle != null && bundle.getInt("extra_request_type_key")
                 == 48059) {
             UCLogUtil.i(TAG, "bundle is not null");
-            Intent intent = new Intent(
-                    UCAccountXor8Provider.getProviderIntfUsercenterOpenContainerActivityXor8());
+            Intent intent = new Intent(activity, UserCenterContainerActivity.class);
             intent.putExtra(Constants.EXTRA_NAME_ACTION_APPINFO,
                     JsonUtils.toJson(GlobalReqPackageManager.getInstance().getReqAppInfo()));
             intent.putExtra(Constants.EXTRA_NAME_REQUEST_TYPE, 48059);
@@ -291,8 +290,8 @@ public class HeytapProvider implements IHeytapProvider, IDiffProvider {
 
             // 设置包名，只在本应用内解析容器页
             intent.setPackage(activity.getPackageName());
-            // 0x00010000 is PackageManager.MATCH_DEFAULT_ONLY, so only activities declaring
-            // CATEGORY_DEFAULT resolve. If none does, nothing is started or recorded.
+            // The intent names the container, so it resolves when the manifest declares it. If it
+            // does not, nothing is started or recorded.
             ResolveInfo resolveActivity = activity.getPackageManager()
                     .resolveActivity(intent, 0x00010000);
 

@@ -3,7 +3,9 @@ package com.platform.usercenter.ui.modifyname;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
@@ -12,8 +14,11 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.garberex.appcompat.edittext.COUIInputView;
+import com.platform.usercenter.account.push.AccountInfoHelper;
+import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.ui.OlderSignedIn;
+import com.platform.usercenter.ui.open.UserCenterContainerActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -82,6 +87,34 @@ public class ModifyNameActivityTest {
         assertTrue(OlderSignedIn.await(() -> controller.get().isFinishing()));
         assertEquals(controller.get().getString(R.string.ac_userinfo_tips_user_modify_profile_success),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The account's token expired on the server: the name saved is refused as signed out, which the older screen takes
+     * as an expired token and opens the sign-in container (request type 48059) to sign in again.
+     */
+    @Test
+    public void anExpiredTokenOpensTheSignInAgain() throws Exception {
+        signedIn.signIn();
+        assertTrue(OlderSignedIn.await(() -> AccountInfoHelper.getAccountInfo() != null));
+        AccountAndSecondaryToken stored = AccountInfoHelper.getAccountInfo();
+        signedIn.standin.server.expireToken(stored.getAccountInfo().getPrimaryToken());
+        signedIn.standin.server.expireToken(stored.getSecondaryTokenInfo().getSecondaryToken());
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ModifyNameActivity.class)
+                .putExtra("from_tag", "modify_nick_name");
+        controller = Robolectric.buildActivity(ModifyNameActivity.class, intent).setup();
+        assertTrue(OlderSignedIn.await(() -> shownDialog() != null));
+        COUIInputView input = shownDialog().findViewById(R.id.ac_nx_input);
+        String name = signedIn.standin.account.userName;
+        input.getEditText().setText(name + "3");
+        shownDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        Application app = ApplicationProvider.getApplicationContext();
+        assertTrue(OlderSignedIn.await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent signIn = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserCenterContainerActivity.class.getName(), signIn.getComponent().getClassName());
+        assertEquals(48059, signIn.getIntExtra(UserCenterContainerActivity.EXTRA_REQUEST_TYPE_KEY, 0));
+        assertEquals(name, signedIn.standin.account.userName);
     }
 
     @Test
