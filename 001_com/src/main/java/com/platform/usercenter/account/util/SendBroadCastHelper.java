@@ -4,29 +4,33 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.heytap.usercenter.accountsdk.helper.Base64Helper;
 import com.nearme.aidl.UserEntity;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.account.support.network.CommonUrlConstants;
 import com.platform.usercenter.tools.log.UCLogUtil;
+import com.platform.usercenter.utils.NotificationConstants;
 
 /**
  * Tells the apps that asked for a sign-in how it ended, and tells the system's apps when the
- * account changes. The broadcast actions are hidden in this build, so they are blank.
+ * account changes, under the actions and extras that NotificationConstants names (those it hides
+ * are blank in this build).
  */
 public class SendBroadCastHelper {
-    private static final String ACTION_LOGIN_RESULT = "";
-    private static final String ACTION_USER_INFO_CHANGED = "";
-    private static final String ACTION_MODIFY_USER_NAME = "";
-    private static final String ACTION_CHANGE_AVATAR = "";
-    private static final String ACTION_LOGIN_SUCCESS = "";
-    private static final String ACTION_ACCOUNT_REFRESH_SUCCESS = "";
+    private static final String ACTION_LOGIN_RESULT = NotificationConstants.BROADCAST_USERCENTER_ACCOUNT_LOGIN;
+    private static final String ACTION_USER_INFO_CHANGED = NotificationConstants.BROADCAST_USERCENTER_USERINFO_CHANGED;
+    private static final String ACTION_MODIFY_USER_NAME = NotificationConstants.BROADCAST_USERCENTER_ACCOUNT_MODIFY_NAME_COMPONENT_SAFE;
+    private static final String ACTION_CHANGE_AVATAR = NotificationConstants.BROADCAST_USERCENTER_CHANGE_AVATAR;
+    private static final String ACTION_LOGIN_SUCCESS = NotificationConstants.BROADCAST_USERCENTER_ACCOUNT_LOGIN_COMPONENT_SAFE;
+    private static final String ACTION_ACCOUNT_REFRESH_SUCCESS = NotificationConstants.BROADCAST_USERCENTER_ACCOUNT_REFRESH_SUCCESS;
 
-    public static final String EXTRA_USER_ENTITY = "extra_user_entity";
-    public static final String EXTRA_TYPE = "extra_type";
-    public static final String EXTRA_OLD_VALUE = "extra_old_value";
-    public static final String EXTRA_NEW_VALUE = "extra_new_value";
-    public static final String EXTRA_OLD_USER_NAME = "oldUserName";
-    public static final String EXTRA_NEW_USER_NAME = "newUserName";
+    /** The user entity's JSON, Base64-encoded, as AuthLoginReceiver and the SDK's receivers read it. */
+    public static final String EXTRA_USER_ENTITY = NotificationConstants.EXTRA_BROADCAST_ACTION_USERENTITY_KEY;
+    public static final String EXTRA_TYPE = NotificationConstants.BROADCAST_USERCENTER_USERINFO_CHANGED_BUSINESS_TYPE;
+    public static final String EXTRA_OLD_VALUE = NotificationConstants.BROADCAST_USERCENTER_USERINFO_CHANGED_OLD_VALUE;
+    public static final String EXTRA_NEW_VALUE = NotificationConstants.BROADCAST_USERCENTER_USERINFO_CHANGED_NEW_VALUE;
+    public static final String EXTRA_OLD_USER_NAME = NotificationConstants.EXTRA_BROADCAST_MODIFY_OLD_USERNAME;
+    public static final String EXTRA_NEW_USER_NAME = NotificationConstants.EXTRA_BROADCAST_MODIFY_NEW_USERNAME;
     public static final String EXTRA_AVATAR = "extra_avatar";
     public static final String EXTRA_AVATAR_TYPE = "extra_avatar_type";
     public static final String EXTRA_USER_INFO = "extra_user_info";
@@ -40,7 +44,7 @@ public class SendBroadCastHelper {
         if (!TextUtils.isEmpty(packageName)) {
             intent.setPackage(packageName);
         }
-        intent.putExtra(EXTRA_USER_ENTITY, UserEntity.toJson(entity));
+        intent.putExtra(EXTRA_USER_ENTITY, Base64Helper.base64Encode(UserEntity.toJson(entity)));
         sendComponentSafeBroadcast(context, intent);
     }
 

@@ -2,13 +2,18 @@ package com.platform.usercenter.ui.onkey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.ResultReceiver;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -16,15 +21,23 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.platform.account.oversea.oneplus.ui.OpAuthContainerActivity;
+import com.platform.usercenter.ac.ipc.executor.OAuthExecutorTest;
 import com.platform.usercenter.account.R;
+import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 import com.platform.usercenter.account.storage.dao.AccountDao;
+import com.platform.usercenter.account.storage.db.CoreDataBase;
 import com.platform.usercenter.account.storage.db.UserCenterDataBase;
 import com.platform.usercenter.ui.AccountLoginActivity;
 import com.platform.usercenter.ui.OlderSignedIn;
+import com.platform.usercenter.ui.auth.AuthEmptyActivity;
+import com.platform.usercenter.ui.open.UserCenterContainerActivity;
 import com.platform.usercenter.widget.AccountUserNameEditText;
 import com.platform.usercenter.widget.VerificationCodeInputView;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +48,14 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * The half-screen sign-in page as the settings guide opens it (route "/account/login/half_login") for a signed-out
  * user: its graph starts on the dispatching screen, which, with no SIM for a one-key sign-in, hands on to the full
- * sign-in screen, where a code sign-in completes against the stand-in.
+ * sign-in screen, where a code sign-in completes against the stand-in; and as another app's sign-in request reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -55,6 +70,62 @@ public class UserCenterMulChooseLoginActivityTest {
     @AfterClass
     public static void stopServer() {
         device.stop();
+    }
+
+    /** Each job starts signed out: what an earlier sign-in stored is dropped. */
+    @Before
+    public void signedOut() {
+        UserCenterDataBase.Companion.getDataBase(ApplicationProvider.getApplicationContext()).clearAllTables();
+        CoreDataBase.Companion.getDataBase(ApplicationProvider.getApplicationContext()).clearAllTables();
+    }
+
+    /**
+     * Another app's sign-in request over the account service (OAuthExecutorTest.ask: request -1001) while signed out:
+     * the app opens the intent it is answered with (AuthEmptyActivity, given its result receiver), which opens the
+     * sign-in container; its half-screen page hands on to the full sign-in, whose result broadcast reaches
+     * AuthEmptyActivity before it is back on top, so the app is answered with the sign-in's outcome, not "no response".
+     * (Here the outcome is the OnePlus authorisation's failure: after this older sign-in, its authorise-info request
+     * carries no token of the newer store.)
+     */
+    @Test
+    public void anotherAppsSignInRequestIsAnsweredAfterTheSignIn() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        List<Integer> codes = new ArrayList<>();
+        List<Bundle> answers = new ArrayList<>();
+        ResultReceiver callerReceiver = new ResultReceiver(null) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle resultData) {
+                codes.add(resultCode);
+                answers.add(resultData);
+            }
+        };
+        OAuthExecutorTest.ask(-1001, new JSONObject().put("appId", "app1").put("appKey", "key1").put("isShowPage", true), callerReceiver);
+        assertEquals(List.of(-32001), codes);
+        Intent auth = Intent.parseUri(answers.get(0).getString("KEY_INTENT"), Intent.URI_INTENT_SCHEME)
+                .putExtra("KEY_RESULT_RECEIVER", callerReceiver);
+        codes.clear();
+        ActivityController<AuthEmptyActivity> authScreen = Robolectric.buildActivity(AuthEmptyActivity.class, auth).setup();
+        Intent container = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserCenterContainerActivity.class.getName(), container.getComponent().getClassName());
+        authScreen.pause().stop();
+        Intent halfScreen;
+        try (ActivityController<UserCenterContainerActivity> controller = Robolectric.buildActivity(UserCenterContainerActivity.class, container).setup()) {
+            assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+            halfScreen = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(UserCenterMulChooseLoginActivity.class.getName(), halfScreen.getComponent().getClassName());
+        Intent full;
+        try (ActivityController<UserCenterMulChooseLoginActivity> controller = Robolectric.buildActivity(UserCenterMulChooseLoginActivity.class, halfScreen).setup()) {
+            assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+            full = shadowOf(app).getNextStartedActivity();
+        }
+        signInWithACode(full);
+        authScreen.restart().resume();
+
+        assertTrue(waitFor(() -> !codes.isEmpty()));
+        assertEquals(1, codes.size());
+        assertNotEquals(ResponseEnum.AUTH_REQ_NO_RESPONSE.getCode(), (int) codes.get(0));
+        authScreen.pause().stop().destroy();
     }
 
     @Test
@@ -98,6 +169,18 @@ public class UserCenterMulChooseLoginActivityTest {
             AccountDao accounts = UserCenterDataBase.Companion.getDataBase(ApplicationProvider.getApplicationContext()).accountDao();
             assertTrue(waitFor(() -> !accounts.syncQueryAll().isEmpty()));
             assertEquals(device.standin.account.openId, accounts.syncQueryAll().get(0).getSsoid());
+            // the sign-in sends its result and closes; for another app's request, once the OnePlus authorisation page
+            // that it opens (which first asks for the app's consent) has closed
+            Application app = ApplicationProvider.getApplicationContext();
+            assertTrue(waitFor(() -> {
+                Intent page = shadowOf(app).getNextStartedActivity();
+                if (page != null && page.getComponent() != null
+                        && OpAuthContainerActivity.class.getName().equals(page.getComponent().getClassName())) {
+                    Robolectric.buildActivity(OpAuthContainerActivity.class, page).setup();
+                    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                }
+                return controller.get().isFinishing();
+            }));
         }
     }
 

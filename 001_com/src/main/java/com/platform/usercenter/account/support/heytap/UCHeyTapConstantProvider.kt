@@ -1,10 +1,11 @@
 package com.platform.usercenter.account.support.heytap
 
 import android.text.TextUtils
+import com.platform.usercenter.utils.NotificationConstants
 
 /**
  * Actions, extras, package names and the provider authority that the account app shares with the
- * system's apps. Their texts are hidden in this build, so each is blank.
+ * system's apps. Their texts are hidden in this build, so each is blank but the sign-in result's.
  */
 object UCHeyTapConstantProvider {
     private const val HIDDEN = ""
@@ -12,8 +13,9 @@ object UCHeyTapConstantProvider {
     @JvmStatic
     val authority: String = HIDDEN
 
+    /** The sign-in result broadcast, which the first commit names plainly (NotificationConstants' for a build not green). */
     @JvmStatic
-    fun getAccountLogin(): String = HIDDEN
+    fun getAccountLogin(): String = NotificationConstants.ACTION_HEYTAP_ACCOUNT_LOGIN
 
     @JvmStatic
     fun getClearalllock(): String = HIDDEN

@@ -60,30 +60,16 @@ public class OAuthExecutorTest {
     public void anotherAppGetsTheOAuthPageToOpen() throws Exception {
         signedIn.signIn();
         Application app = ApplicationProvider.getApplicationContext();
-        ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(AUTHORITY);
-        shadowOf(client.getLocalContentProvider()).setCallingPackage(CALLER);
-        Bundle binder = app.getContentResolver().call(Uri.parse("content://" + AUTHORITY), "BINDER_REQUEST", null, null);
-        IAmsBinder ams = (IAmsBinder) binder.getBinder("KEY_GET_BINDER").queryLocalInterface(IAmsBinder.class.getName());
-        ShadowBinder.setCallingUid(CALLER_UID);
-        shadowOf(app.getPackageManager()).setPackagesForUid(CALLER_UID, CALLER);
-
-        Parcel parcel = Parcel.obtain();
-        parcel.writeInt(-1003);
-        parcel.writeString(new JSONObject().put("pkgName", CALLER).put("pkgVersion", "1").put("sdkVersion", "1").toString());
-        parcel.writeString("trace-1");
-        parcel.writeString(new JSONObject().put("appId", "app1").put("appKey", "key1").put("scope", "profile").put("state", "s1").toString());
-        parcel.setDataPosition(0);
         List<Integer> codes = new ArrayList<>();
         List<Bundle> answers = new ArrayList<>();
-        ams.execute(IpcRequest.CREATOR.createFromParcel(parcel), new ResultReceiver(null) {
-            @Override
-            protected void onReceiveResult(int resultCode, Bundle resultData) {
-                codes.add(resultCode);
-                answers.add(resultData);
-            }
-        });
-        parcel.recycle();
-        client.close();
+        ask(-1003, new JSONObject().put("appId", "app1").put("appKey", "key1").put("scope", "profile").put("state", "s1"),
+                new ResultReceiver(null) {
+                    @Override
+                    protected void onReceiveResult(int resultCode, Bundle resultData) {
+                        codes.add(resultCode);
+                        answers.add(resultData);
+                    }
+                });
 
         assertEquals(List.of(-32001), codes);
         Intent jump = Intent.parseUri(answers.get(0).getString("KEY_INTENT"), Intent.URI_INTENT_SCHEME);
@@ -109,5 +95,25 @@ public class OAuthExecutorTest {
                     }
                 });
         assertEquals(List.of(ResponseEnum.BACKUP_ENCRYPT_ERROR.getCode()), codes);
+    }
+
+    /** A request as the other app sends it: the AMS provider's binder, then the request over it; answers go to its receiver. */
+    public static void ask(int type, JSONObject params, ResultReceiver receiver) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(AUTHORITY);
+        shadowOf(client.getLocalContentProvider()).setCallingPackage(CALLER);
+        Bundle binder = app.getContentResolver().call(Uri.parse("content://" + AUTHORITY), "BINDER_REQUEST", null, null);
+        IAmsBinder ams = (IAmsBinder) binder.getBinder("KEY_GET_BINDER").queryLocalInterface(IAmsBinder.class.getName());
+        ShadowBinder.setCallingUid(CALLER_UID);
+        shadowOf(app.getPackageManager()).setPackagesForUid(CALLER_UID, CALLER);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeInt(type);
+        parcel.writeString(new JSONObject().put("pkgName", CALLER).put("pkgVersion", "1").put("sdkVersion", "1").toString());
+        parcel.writeString("trace-1");
+        parcel.writeString(params.toString());
+        parcel.setDataPosition(0);
+        ams.execute(IpcRequest.CREATOR.createFromParcel(parcel), receiver);
+        parcel.recycle();
+        client.close();
     }
 }
