@@ -3589,13 +3589,13 @@ public class AccountServer {
         businessUrlsVersion++;
     }
 
-    /** config/business-url-configurations: the addresses with their version (the app's own pages alone are version 1, each put makes a newer one), or 304 when the app has this version. */
+    /** config/business-url-configurations: the addresses with their version (none stored is version 1, each put makes a newer one), or 304 when the app has this version. */
     private Map<String, Object> businessUrlConfigurations(Map<String, String> p) {
         if (businessUrlsVersion + 1 <= Integer.parseInt(first(p, "version") == null ? "0" : first(p, "version"))) {
             return acFail(304, "not modified");
         }
         Map<String, Object> urls = new LinkedHashMap<>();
-        OWN_PAGES.forEach(type -> urls.put(type, businessPage(type)));
+        ownPages.forEach(type -> urls.put(type, businessPage(type)));
         urls.putAll(businessUrls);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("version", businessUrlsVersion + 1);
@@ -3603,13 +3603,19 @@ public class AccountServer {
         return acOk(d);
     }
 
-    /** The businesses whose pages the app must reach (binding a phone or mail address, the signed-out's password reset). */
-    private static final List<String> OWN_PAGES = List.of("bindMobile", "rebindMobile", "bindEmail", "rebindEmail", "unLoginFindPassword");
+    /** The businesses whose pages this host serves (page/BUSINESS), as putOwnBusinessPage adds them. */
+    private final List<String> ownPages = new CopyOnWriteArrayList<>();
 
-    /** A business's page address: putBusinessUrl's, else for the app's own pages one on this host (page/BUSINESS). */
+    /** Serves a business's page on this host (binding a phone or mail address, the signed-out's password reset). */
+    public synchronized void putOwnBusinessPage(String business) {
+        ownPages.add(business);
+        businessUrlsVersion++;
+    }
+
+    /** A business's page address: putBusinessUrl's, else for a page putOwnBusinessPage added, one on this host (page/BUSINESS). */
     private String businessPage(String type) {
         String url = type == null ? null : businessUrls.get(type);
-        return url != null || !OWN_PAGES.contains(type) ? url : baseUrl() + "page/" + type;
+        return url != null || !ownPages.contains(type) ? url : baseUrl() + "page/" + type;
     }
 
     /** Publishes an agreement of a type (its title and web address), updated now. */

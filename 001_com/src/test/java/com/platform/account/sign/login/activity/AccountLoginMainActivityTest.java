@@ -158,6 +158,7 @@ public class AccountLoginMainActivityTest {
 
     @Test
     public void theForgotPasswordLinkOpensTheResetPage() throws Exception {
+        standin.server.putOwnBusinessPage("unLoginFindPassword");
         try (ActivityController<AccountLoginMainActivity> controller = passwordPage()) {
             AccountLoginMainActivity activity = controller.get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -165,7 +166,7 @@ public class AccountLoginMainActivityTest {
             Intent[] web = new Intent[1];
             waitFor(() -> (web[0] = shadowOf(activity).getNextStartedActivity()) != null
                     && AccountWebViewActivity.class.getName().equals(web[0].getComponent().getClassName()));
-            // the reset is the server's page (the stand-in's own for unLoginFindPassword)
+            // the reset is the server's page
             assertEquals(standin.server.baseUrl() + "page/unLoginFindPassword", web[0].getStringExtra("url"));
         }
     }
