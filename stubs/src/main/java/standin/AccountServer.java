@@ -5488,8 +5488,9 @@ public class AccountServer {
             item.put("describe", "Keeps your account safe");
             item.put("linkTitle", "Set up");
             item.put("sort", String.valueOf(items.size()));
-            if (!"PASSKEY".equals(type)) {
-                item.put("linkConfig", Map.of("linkType", "WEBVIEW", "linkUrl", businessPage("MOBILE".equals(type) ? "bindMobile" : "bindEmail")));
+            String page = "PASSKEY".equals(type) ? null : businessPage("MOBILE".equals(type) ? "bindMobile" : "bindEmail");
+            if (page != null) {
+                item.put("linkConfig", Map.of("linkType", "WEBVIEW", "linkUrl", page));
             }
             items.add(item);
         }
