@@ -47,5 +47,7 @@ public class NewProcessState implements TestEnvironmentLifecyclePlugin {
                 "com.alibaba.android.arouter.core.Warehouse"), "providers").clear();
         // the file providers' roots, kept per authority with an earlier test's files directory
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
+        // the job services' enqueuers, each made with the context (and job scheduler) of the test that first enqueued
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.app.JobIntentService.class, "sClassWorkEnqueuer").clear();
     }
 }

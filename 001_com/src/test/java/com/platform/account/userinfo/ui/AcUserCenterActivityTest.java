@@ -59,13 +59,8 @@ public class AcUserCenterActivityTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         standin.stop();
-        // the page's upgrade check enqueues the upgrade monitor job: JobIntentService keeps the enqueuer it made with
-        // this test's context for the process, so later tests' jobs would go to this test's scheduler
-        java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
-        enqueuers.setAccessible(true);
-        ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
     }
 
     @Test

@@ -45,15 +45,10 @@ public class AccountCaptureActivityTest {
     private NewerStandin standin;
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         if (standin != null) {
             standin.stop();
         }
-        // the user centre's upgrade check enqueues the upgrade monitor job: JobIntentService keeps the enqueuer it made
-        // with this test's context for the process
-        java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
-        enqueuers.setAccessible(true);
-        ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
     }
 
     /**
