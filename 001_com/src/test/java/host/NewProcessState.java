@@ -1,13 +1,18 @@
 package host;
 
+import android.content.Context;
+
 import com.ixlalor.account.AccountApiClient;
 import com.ixlalor.account.OneplusAccountManager;
 import com.jalrovik.netcore.RequestContext;
+import com.platform.account.db.AcCoreDataBase;
+import com.platform.account.db.AcUserCenterDataBase;
 import com.platform.usercenter.utils.PhoneNumberUtil;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.component.ProviderRouter;
 import app.config.ConfigRepository;
 import app.cta.CtaManager;
 
@@ -49,5 +54,17 @@ public class NewProcessState implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
         // the job services' enqueuers, each made with the context (and job scheduler) of the test that first enqueued
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.app.JobIntentService.class, "sClassWorkEnqueuer").clear();
+    }
+
+    /**
+     * Opens the sign-ins' store (Users.db and usercenter.db, read through the router's context) of this test's
+     * Application: the router and the Room singletons are made once a process, so they keep an earlier test's store
+     * and whoever was signed in there.
+     */
+    public static void ownSignInStore(Context app) {
+        ProviderRouter.InstanceHolder.instance.appContext = app;
+        ProviderRouter.InstanceHolder.instance.context = app;
+        AcCoreDataBase.INSTANCE = null;
+        AcUserCenterDataBase.INSTANCE = null;
     }
 }

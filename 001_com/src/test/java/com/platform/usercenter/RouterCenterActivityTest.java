@@ -29,6 +29,7 @@ public class RouterCenterActivityTest {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).checkActivities(true); // as on a device: starting what no activity declares throws
         com.platform.usercenter.newcommon.cache.AccountCacheManager.getInstance().clear(); // an earlier test's accounts
+        host.NewProcessState.ownSignInStore(app); // and the newer sign-ins' (where the older table holds none)
         String link = "app://account/innerbrowser?min_version=1&url=https://example.com/";
         Robolectric.buildActivity(RouterCenterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
         shadowOf(Looper.getMainLooper()).idle();

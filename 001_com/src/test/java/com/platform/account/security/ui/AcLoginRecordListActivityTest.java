@@ -39,8 +39,7 @@ public class AcLoginRecordListActivityTest {
         System.setProperty("uc.server.url", "http://127.0.0.1:" + port + "/");
         // The router and AcCoreDataBase keep an earlier test's Application and Users.db, whose account_token_tb
         // the older version's CoreDataBase rebuilt without "alive": reading the token threw, so no answer came.
-        app.component.ProviderRouter.InstanceHolder.instance.appContext = org.robolectric.RuntimeEnvironment.getApplication();
-        com.platform.account.db.AcCoreDataBase.INSTANCE = null;
+        host.NewProcessState.ownSignInStore(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     @After

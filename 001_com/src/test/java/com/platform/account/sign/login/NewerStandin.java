@@ -39,10 +39,7 @@ public final class NewerStandin {
     public NewerStandin() throws Exception {
         // The router and the Room singletons keep an earlier test's Application and its Users.db/usercenter.db,
         // whose tables the older version's databases may have rebuilt to their schema: open this test's.
-        app.component.ProviderRouter.InstanceHolder.instance.appContext = org.robolectric.RuntimeEnvironment.getApplication();
-        app.component.ProviderRouter.InstanceHolder.instance.context = org.robolectric.RuntimeEnvironment.getApplication();
-        com.platform.account.db.AcCoreDataBase.INSTANCE = null;
-        com.platform.account.db.AcUserCenterDataBase.INSTANCE = null;
+        host.NewProcessState.ownSignInStore(org.robolectric.RuntimeEnvironment.getApplication());
         server = new AccountServer().start(0);
         server.addAccount(PHONE, PHONE, null, "secret1");
         System.setProperty("uc.server.url", server.baseUrl());

@@ -29,7 +29,6 @@ import com.ixlalor.account.R;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
-import com.platform.account.db.AcUserCenterDataBase;
 import com.platform.usercenter.ui.OlderSignedIn;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
@@ -39,12 +38,9 @@ public class AcLogoutMainActivityTest {
 
     @Before
     public void setUp() {
-        // The account database is a process singleton: the one an earlier test opened may have lost its tables
-        // to the other database class on usercenter.db. This test opens its own.
-        AcUserCenterDataBase.INSTANCE = null;
-        // Likewise Users.db (account_token_tb without "alive"), through the router's Application of an earlier test.
-        app.component.ProviderRouter.InstanceHolder.instance.appContext = org.robolectric.RuntimeEnvironment.getApplication();
-        com.platform.account.db.AcCoreDataBase.INSTANCE = null;
+        // The account databases are process singletons: the ones an earlier test opened may have lost their tables
+        // to the other database classes on usercenter.db and Users.db. This test opens its own.
+        host.NewProcessState.ownSignInStore(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     @After

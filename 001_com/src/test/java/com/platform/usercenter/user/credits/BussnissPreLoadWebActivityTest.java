@@ -25,8 +25,7 @@ public class BussnissPreLoadWebActivityTest {
     @Test
     public void theCreditsHistoryPageClosesWithANoticeWhenNobodyIsSignedIn() {
         // The token manager keeps an earlier test's sign-in: read it again from this test's empty database.
-        app.component.ProviderRouter.InstanceHolder.instance.appContext = ApplicationProvider.getApplicationContext();
-        com.platform.account.db.AcUserCenterDataBase.INSTANCE = null;
+        host.NewProcessState.ownSignInStore(ApplicationProvider.getApplicationContext());
         com.platform.account.token.manager.AcTokenManager.getInstance().hasPrimaryToken();
         // the action as another app sends it: the package manager finds the exported page
         Intent intent = new Intent("com.veldatia.action.activity.credits.history");

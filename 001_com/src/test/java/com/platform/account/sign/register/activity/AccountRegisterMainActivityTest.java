@@ -18,8 +18,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ixlalor.account.R;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
-import com.platform.account.db.AcCoreDataBase;
-import com.platform.account.db.AcUserCenterDataBase;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.signin.entity.AcLoginExtra;
@@ -31,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,10 +50,6 @@ public class AccountRegisterMainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // the router and the Room singletons keep an earlier test's Application and databases: open this test's
-        app.component.ProviderRouter.InstanceHolder.instance.appContext = RuntimeEnvironment.getApplication();
-        AcCoreDataBase.INSTANCE = null;
-        AcUserCenterDataBase.INSTANCE = null;
         standin = new NewerStandin();
         // an earlier test's sign-in leaves the token manager's signed-in flag set: read it again from this test's database
         AcTokenManager.getInstance().hasPrimaryToken();

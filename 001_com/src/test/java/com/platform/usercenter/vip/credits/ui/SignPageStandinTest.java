@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.heytap.usercenter.op.main.DeepLinkActivity;
 import com.ixlalor.account.AccountApplication;
-import com.platform.account.db.AcCoreDataBase;
-import com.platform.account.db.AcUserCenterDataBase;
 import com.platform.usercenter.data.R;
 import com.platform.usercenter.newcommon.db.AccountDbOperateHelper;
 import com.platform.usercenter.repository.remote.OlderStandin;
@@ -35,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.LocalDate;
 import java.util.Collections;
 
-import app.component.ProviderRouter;
+import host.NewProcessState;
 
 /** The credits' sign page (op 67) shows the signed-in account's balance and its sign-in days as the server stores them. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,10 +106,7 @@ public class SignPageStandinTest {
     @Config(application = AccountApplication.class)
     public void withNobodySignedInThePageCloses() {
         NewDBHandlerHelper.clearTableAndInsertSecondaryTokens(null);
-        // the sign-ins' store (Users.db and usercenter.db, through the router's context): this test's application's
-        ProviderRouter.InstanceHolder.instance.appContext = app;
-        AcCoreDataBase.INSTANCE = null;
-        AcUserCenterDataBase.INSTANCE = null;
+        NewProcessState.ownSignInStore(app);
         Intent intent = new Intent("com.veldatia.action.activity.credits.sign").setPackage(app.getPackageName());
         intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         try (ActivityController<SignActivity> controller = Robolectric.buildActivity(SignActivity.class, intent)) {

@@ -16,8 +16,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.heytap.webview.extension.jsapi.ApiCallback;
 import com.jalrovik.netcore.RequestContext;
-import com.platform.account.db.AcCoreDataBase;
-import com.platform.account.db.AcUserCenterDataBase;
 import com.platform.usercenter.AppContextHolder;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.network.ApiManager;
@@ -43,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
-import app.component.ProviderRouter;
+import host.NewProcessState;
 import standin.AccountServer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -119,11 +117,8 @@ public class VipMainActivityTest {
         AccountDbOperateHelper.getInstance().init();
         AccountCacheManager.getInstance().clear();
         NewDBHandlerHelper.init(AccountDbOperateHelper.getInstance());
-        // Likewise the sign-ins' store (Users.db and usercenter.db, through the router's context), which the member
-        // pages read where the older table holds no account: this test's application's.
-        ProviderRouter.InstanceHolder.instance.appContext = app;
-        AcCoreDataBase.INSTANCE = null;
-        AcUserCenterDataBase.INSTANCE = null;
+        // Likewise the sign-ins' store, which the member pages read where the older table holds no account.
+        NewProcessState.ownSignInStore(app);
         PreferenceHelper.setBoolean(app, "privacy_startup_tip_nomore2", true);
         pointHostsAtServer();
         resetApiClient();
