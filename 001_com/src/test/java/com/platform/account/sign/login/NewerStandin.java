@@ -40,6 +40,10 @@ public final class NewerStandin {
         // The router and the Room singletons keep an earlier test's Application and its Users.db/usercenter.db,
         // whose tables the older version's databases may have rebuilt to their schema: open this test's.
         host.NewProcessState.ownSignInStore(org.robolectric.RuntimeEnvironment.getApplication());
+        // the context that the configuration sync keeps its versions through, one a process: an earlier test's
+        // stored version would leave this server's lists unasked
+        org.robolectric.util.ReflectionHelpers.setField(app.core.AppContextProvider.InstanceHolder.instance, "appContext",
+                org.robolectric.RuntimeEnvironment.getApplication());
         server = new AccountServer().start(0);
         server.addAccount(PHONE, PHONE, null, "secret1");
         System.setProperty("uc.server.url", server.baseUrl());
