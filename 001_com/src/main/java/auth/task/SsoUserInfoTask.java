@@ -3,11 +3,14 @@ package auth.task;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.exception.ComponentException;
 import com.platform.account.db.AcCoreDataBase;
 import com.platform.account.oversea.oneplus.data.BusinessAuthoriseInfo;
 import com.platform.account.support.net.bean.AcApiResponse;
+import com.platform.usercenter.account.provider.IAccountCoreProvider;
+import com.platform.usercenter.account.storage.table.AccountToken;
 import com.platform.usercenter.webview.jsbridge.NativeMethodInjectHelper;
 
 import account.nearlog.LogUtil2;
@@ -41,6 +44,13 @@ public class SsoUserInfoTask extends ComputeLiveData {
         ICoreProvider tokenProvider = (ICoreProvider) jsBridge.pendingClasses;
         // With no token provider the request is still sent, with an empty token.
         String accessToken = tokenProvider == null ? "" : tokenProvider.getAccessToken();
+        // The older sign-in (whose screens open this one through OPBusinessAuthoriseStrategy) keeps the account's
+        // token in the older core layer: where the newer store holds none, that one is sent.
+        if (TextUtils.isEmpty(accessToken)) {
+            IAccountCoreProvider older = ARouter.getInstance().navigation(IAccountCoreProvider.class);
+            AccountToken olderToken = older == null ? null : older.getAccountTokenSync();
+            accessToken = olderToken == null ? "" : olderToken.getAccessToken();
+        }
         // Throws NullPointerException before any network call if the bridge holds no data source.
         Objects.requireNonNull(dataSource);
         BusinessAuthoriseInfo.Request request = new BusinessAuthoriseInfo.Request(accessToken);

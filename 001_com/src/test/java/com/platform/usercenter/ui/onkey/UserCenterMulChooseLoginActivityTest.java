@@ -2,7 +2,6 @@ package com.platform.usercenter.ui.onkey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,9 +82,8 @@ public class UserCenterMulChooseLoginActivityTest {
      * Another app's sign-in request over the account service (OAuthExecutorTest.ask: request -1001) while signed out:
      * the app opens the intent it is answered with (AuthEmptyActivity, given its result receiver), which opens the
      * sign-in container; its half-screen page hands on to the full sign-in, whose result broadcast reaches
-     * AuthEmptyActivity before it is back on top, so the app is answered with the sign-in's outcome, not "no response".
-     * (Here the outcome is the OnePlus authorisation's failure: after this older sign-in, its authorise-info request
-     * carries no token of the newer store.)
+     * AuthEmptyActivity before it is back on top (once the OnePlus authorisation, sent with this sign-in's token, has
+     * passed), so the app is answered with its tokens, whose access token signs the account in at the server.
      */
     @Test
     public void anotherAppsSignInRequestIsAnsweredAfterTheSignIn() throws Exception {
@@ -104,6 +102,7 @@ public class UserCenterMulChooseLoginActivityTest {
         Intent auth = Intent.parseUri(answers.get(0).getString("KEY_INTENT"), Intent.URI_INTENT_SCHEME)
                 .putExtra("KEY_RESULT_RECEIVER", callerReceiver);
         codes.clear();
+        answers.clear();
         ActivityController<AuthEmptyActivity> authScreen = Robolectric.buildActivity(AuthEmptyActivity.class, auth).setup();
         Intent container = shadowOf(app).getNextStartedActivity();
         assertEquals(UserCenterContainerActivity.class.getName(), container.getComponent().getClassName());
@@ -123,8 +122,8 @@ public class UserCenterMulChooseLoginActivityTest {
         authScreen.restart().resume();
 
         assertTrue(waitFor(() -> !codes.isEmpty()));
-        assertEquals(1, codes.size());
-        assertNotEquals(ResponseEnum.AUTH_REQ_NO_RESPONSE.getCode(), (int) codes.get(0));
+        assertEquals(List.of(ResponseEnum.SUCCESS.getCode()), codes);
+        assertTrue(device.standin.server.signedIn(new JSONObject(answers.get(0).getString("KEY_RESULT")).getString("accessToken")));
         authScreen.pause().stop().destroy();
     }
 
