@@ -1,6 +1,7 @@
 package com.platform.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,8 +11,12 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.platform.usercenter.ui.OlderSignedIn;
+import com.platform.usercenter.ui.onkey.UserCenterMulChooseLoginActivityTest;
 import com.platform.usercenter.ui.open.UserCenterContainerActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +26,22 @@ import org.robolectric.annotation.ConscryptMode;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class RouterCenterActivityTest {
+    private static OlderSignedIn device;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        device = new OlderSignedIn();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        device.stop();
+    }
 
     /** Another app's link while no one is signed in: the service that opens it after the sign-in keeps it, and the app's
-     * sign-in opens. */
+     * sign-in opens; once the user has signed in there, the service opens the link. */
     @Test
-    public void aLinkWhileSignedOutIsKeptForAfterTheSignIn() {
+    public void aLinkWhileSignedOutOpensAfterTheSignIn() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).checkActivities(true); // as on a device: starting what no activity declares throws
         com.platform.usercenter.newcommon.cache.AccountCacheManager.getInstance().clear(); // an earlier test's accounts
@@ -40,5 +56,13 @@ public class RouterCenterActivityTest {
         assertEquals(UserCenterContainerActivity.class.getName(), signIn.getComponent().getClassName());
         assertEquals(UserCenterContainerActivity.REQUEST_TYPE_SIGN_IN,
                 signIn.getIntExtra(UserCenterContainerActivity.EXTRA_REQUEST_TYPE_KEY, 0));
+
+        shadowOf(app).checkActivities(false); // the link is another app's: whatever handles it opens it
+        Robolectric.buildService(RouterCenterService.class, service).create().startCommand(0, 1);
+        UserCenterMulChooseLoginActivityTest.signInThroughTheContainer(device, signIn);
+        assertTrue(OlderSignedIn.await(() -> {
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            return opened != null && Intent.ACTION_VIEW.equals(opened.getAction()) && link.equals(opened.getDataString());
+        }));
     }
 }

@@ -107,18 +107,7 @@ public class UserCenterMulChooseLoginActivityTest {
         Intent container = shadowOf(app).getNextStartedActivity();
         assertEquals(UserCenterContainerActivity.class.getName(), container.getComponent().getClassName());
         authScreen.pause().stop();
-        Intent halfScreen;
-        try (ActivityController<UserCenterContainerActivity> controller = Robolectric.buildActivity(UserCenterContainerActivity.class, container).setup()) {
-            assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
-            halfScreen = shadowOf(app).getNextStartedActivity();
-        }
-        assertEquals(UserCenterMulChooseLoginActivity.class.getName(), halfScreen.getComponent().getClassName());
-        Intent full;
-        try (ActivityController<UserCenterMulChooseLoginActivity> controller = Robolectric.buildActivity(UserCenterMulChooseLoginActivity.class, halfScreen).setup()) {
-            assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
-            full = shadowOf(app).getNextStartedActivity();
-        }
-        signInWithACode(full);
+        signInThroughTheContainer(device, container);
         authScreen.restart().resume();
 
         assertTrue(waitFor(() -> !codes.isEmpty()));
@@ -146,11 +135,31 @@ public class UserCenterMulChooseLoginActivityTest {
             assertFalse(next.getParcelableArrayListExtra("fullComponentConfig").isEmpty());
             assertTrue(controller.get().isFinishing());
         }
-        signInWithACode(next);
+        signInWithACode(device, next);
+    }
+
+    /**
+     * The sign-in container that the intent starts for a signed-out user: its half-screen page hands on to the full
+     * sign-in, where a code signs the phone's account in.
+     */
+    public static void signInThroughTheContainer(OlderSignedIn device, Intent container) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent halfScreen;
+        try (ActivityController<UserCenterContainerActivity> controller = Robolectric.buildActivity(UserCenterContainerActivity.class, container).setup()) {
+            assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+            halfScreen = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(UserCenterMulChooseLoginActivity.class.getName(), halfScreen.getComponent().getClassName());
+        Intent full;
+        try (ActivityController<UserCenterMulChooseLoginActivity> controller = Robolectric.buildActivity(UserCenterMulChooseLoginActivity.class, halfScreen).setup()) {
+            assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+            full = shadowOf(app).getNextStartedActivity();
+        }
+        signInWithACode(device, full);
     }
 
     /** On the full sign-in screen that the page started: a code sent to the phone signs the phone's account in. */
-    private static void signInWithACode(Intent intent) throws Exception {
+    private static void signInWithACode(OlderSignedIn device, Intent intent) throws Exception {
         try (ActivityController<AccountLoginActivity> controller = Robolectric.buildActivity(AccountLoginActivity.class, intent).setup()) {
             // the phone permission sheet over the sign-in sheet
             assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
@@ -169,13 +178,13 @@ public class UserCenterMulChooseLoginActivityTest {
             assertTrue(waitFor(() -> !accounts.syncQueryAll().isEmpty()));
             assertEquals(device.standin.account.openId, accounts.syncQueryAll().get(0).getSsoid());
             // the sign-in sends its result and closes; for another app's request, once the OnePlus authorisation page
-            // that it opens (which first asks for the app's consent) has closed
+            // that it opens (which first asks for the app's consent) has closed (what the result starts stays queued)
             Application app = ApplicationProvider.getApplicationContext();
             assertTrue(waitFor(() -> {
-                Intent page = shadowOf(app).getNextStartedActivity();
+                Intent page = shadowOf(app).peekNextStartedActivity();
                 if (page != null && page.getComponent() != null
                         && OpAuthContainerActivity.class.getName().equals(page.getComponent().getClassName())) {
-                    Robolectric.buildActivity(OpAuthContainerActivity.class, page).setup();
+                    Robolectric.buildActivity(OpAuthContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
                     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 }
                 return controller.get().isFinishing();
