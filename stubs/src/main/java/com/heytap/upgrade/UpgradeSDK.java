@@ -103,11 +103,11 @@ public class UpgradeSDK {
 
     public void startDownload(DownloadTask task) {
         downloading = true;
-        Thread[] worker = new Thread[1];
-        worker[0] = new Thread(() -> {
+        Thread worker = new Thread(() -> {
             File file = download();
+            Thread self = Thread.currentThread();
             new Handler(Looper.getMainLooper()).post(() -> {
-                if (downloadThread != worker[0]) { // cancelled: the download stops and reports nothing
+                if (downloadThread != self) { // cancelled: the download stops and reports nothing
                     if (file != null) {
                         file.delete();
                     }
@@ -125,8 +125,8 @@ public class UpgradeSDK {
                 }
             });
         });
-        downloadThread = worker[0];
-        worker[0].start();
+        downloadThread = worker;
+        worker.start();
     }
 
     public boolean isDownloading(String packageName) {

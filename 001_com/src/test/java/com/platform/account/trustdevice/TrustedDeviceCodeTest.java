@@ -76,16 +76,7 @@ public class TrustedDeviceCodeTest {
     @Test
     public void theCodeNotificationsLinkOpensTheCodeScreen() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        AcPushGetTrustDedviceCode push = new AcPushGetTrustDedviceCode();
-        push.pushProcessType = "REQUEST";
-        push.requestTraceId = "trace-1";
-        push.batchNumber = "1";
-        push.requestId = standin.server.requestTrustedDeviceCode(standin.server.account(NewerStandin.PHONE));
-        AcAccountPushBody body = new AcAccountPushBody(push);
-        body.originPushEntity = new AcPushEntity();
-        ShadowSettings.setCanDrawOverlays(false);
-        new MibeRixCodePushHandler().handleMessage(body);
-        shadowOf(Looper.getMainLooper()).idle();
+        pushACodeRequest(false);
 
         Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         // a tap starts the notification's link (launch_activity_directly) as the package manager resolves it
@@ -96,16 +87,7 @@ public class TrustedDeviceCodeTest {
 
     @Test
     public void allowingTheRequestShowsItsCodeAndAnswersTheServer() throws Exception {
-        AcPushGetTrustDedviceCode push = new AcPushGetTrustDedviceCode();
-        push.pushProcessType = "REQUEST";
-        push.requestTraceId = "trace-1";
-        push.batchNumber = "1";
-        push.requestId = standin.server.requestTrustedDeviceCode(standin.server.account(NewerStandin.PHONE));
-        AcAccountPushBody body = new AcAccountPushBody(push);
-        body.originPushEntity = new AcPushEntity();
-        ShadowSettings.setCanDrawOverlays(true);
-        new MibeRixCodePushHandler().handleMessage(body);
-        shadowOf(Looper.getMainLooper()).idle();
+        String requestId = pushACodeRequest(true);
 
         Intent shown = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
         assertNotNull(shown);
@@ -121,12 +103,27 @@ public class TrustedDeviceCodeTest {
             androidx.appcompat.app.AlertDialog code = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
             TextView codeView = code.findViewById(R.id.ac_custom_trust_device_code_dialog_code);
             assertEquals("246810", codeView.getText().toString());
-            for (int i = 0; i < 100 && "".equals(standin.server.trustedDeviceAnswer(push.requestId)); i++) {
+            for (int i = 0; i < 100 && "".equals(standin.server.trustedDeviceAnswer(requestId)); i++) {
                 Thread.sleep(20);
             }
-            assertEquals("ALLOW", standin.server.trustedDeviceAnswer(push.requestId));
+            assertEquals("ALLOW", standin.server.trustedDeviceAnswer(requestId));
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    /** The server's code request for the signed-in account, pushed to this device (with or without the overlay permission); its id. */
+    private String pushACodeRequest(boolean canDrawOverlays) {
+        AcPushGetTrustDedviceCode push = new AcPushGetTrustDedviceCode();
+        push.pushProcessType = "REQUEST";
+        push.requestTraceId = "trace-1";
+        push.batchNumber = "1";
+        push.requestId = standin.server.requestTrustedDeviceCode(standin.server.account(NewerStandin.PHONE));
+        AcAccountPushBody body = new AcAccountPushBody(push);
+        body.originPushEntity = new AcPushEntity();
+        ShadowSettings.setCanDrawOverlays(canDrawOverlays);
+        new MibeRixCodePushHandler().handleMessage(body);
+        shadowOf(Looper.getMainLooper()).idle();
+        return push.requestId;
     }
 }
