@@ -266,6 +266,7 @@ public class AccountServer {
         if (server != null) {
             server.stop(0);
         }
+        com.heytap.nearx.cloudconfig.CloudConfigCtrl.clearStore();
     }
 
     /** The base URL that the app's server address setting takes, ending in "/". */
@@ -285,6 +286,15 @@ public class AccountServer {
                 }
             });
         }
+    }
+
+    /**
+     * Holds a row of the cloud configuration (its code, then its columns: a key-value configuration's KEY|VALUE), which the
+     * cloud-config SDK stand-in delivers; while it holds any, every answer tells its version (TAP-APP-CONF-VER). Held until
+     * the server stops.
+     */
+    public void putCloudConfig(String configCode, String... columns) {
+        com.heytap.nearx.cloudconfig.CloudConfigCtrl.hold(configCode, columns);
     }
 
     /** Adds an account to the store, as if it had been registered. */
@@ -420,6 +430,9 @@ public class AccountServer {
     private static void reply(HttpExchange ex, int status, String json) throws IOException {
         byte[] out = json.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (com.heytap.nearx.cloudconfig.CloudConfigCtrl.storeVersion() > 0) { // under the product id the app's interceptor watches
+            ex.getResponseHeaders().set("TAP-APP-CONF-VER", "mdp_291:" + com.heytap.nearx.cloudconfig.CloudConfigCtrl.storeVersion());
+        }
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -23,6 +23,8 @@ import com.platform.account.signin.entity.AcLoginExtra;
 
 import account.nearlog.LogUtil2;
 
+import app.config7.EncodedStrings;
+
 import activitymgr.ActivityHelper;
 import app.install.Patterns;
 import app.env.PackageUtils;
@@ -192,7 +194,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
             }
         }
         LogUtil2.logInfoTagged("Authenticator", " Authenticator packageName()" + packageName);
-        if (!authTokenType.equals(com.ixlalor.account.util.AccountUtils.ACCOUNT_TYPE)) {
+        if (!authTokenType.equals(EncodedStrings.getKeyEta())) {
             final Bundle errorBundle = new Bundle();
             errorBundle.putString(AccountManager.KEY_ERROR_MESSAGE, "invalid authTokenType");
             return errorBundle;
@@ -200,7 +202,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
             String amTokenOP = "";
             AccountManager mAccountManager = AccountManager.get(context);
             try {
-                amTokenOP = mAccountManager.peekAuthToken(account, com.ixlalor.account.util.AccountUtils.ACCOUNT_TYPE);
+                amTokenOP = mAccountManager.peekAuthToken(account, EncodedStrings.getKeyEta());
             } catch (Exception e) {
                 LogUtil2.logExceptionTagged("Authenticator", e);
             }

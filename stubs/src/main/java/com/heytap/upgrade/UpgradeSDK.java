@@ -86,9 +86,9 @@ public class UpgradeSDK {
         }).start();
     }
 
-    /** The package into the app's files; null when the download failed; an interrupt (cancelDownload) stops it. */
+    /** The package into a file of its own in the app's files; null when the download failed; an interrupt (cancelDownload) stops it. */
     static File download() {
-        File file = new File(app().getFilesDir(), "upgrade.apk");
+        File file = new File(app().getFilesDir(), "upgrade-" + java.util.UUID.randomUUID() + ".apk");
         try (InputStream in = open("upgrade/package"); OutputStream out = Files.newOutputStream(file.toPath())) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0 && !Thread.currentThread().isInterrupted(); ) {
@@ -133,7 +133,7 @@ public class UpgradeSDK {
         return downloading;
     }
 
-    /** Stops the running download: its listeners hear nothing and the partial file is deleted. */
+    /** Stops the running download: its listeners hear nothing and its own file is deleted. */
     public void cancelDownload(String packageName) {
         Thread worker = downloadThread;
         downloadThread = null;

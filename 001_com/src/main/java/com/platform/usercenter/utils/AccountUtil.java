@@ -8,6 +8,7 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.api.IDiffProvider;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.config.entity.RegisterConfigEntity;
@@ -23,8 +24,6 @@ import com.platform.usercenter.widget.AccountUserNameEditText;
 
 import java.util.List;
 import java.util.Locale;
-
-import app.config.ConfigRepository;
 
 @IgnoreTrace
 public class AccountUtil {
@@ -49,7 +48,7 @@ public class AccountUtil {
         try {
             // "disableArea" is a JSON array of region strings matched exactly. A missing, empty or
             // malformed config, or any exception, gives false.
-            String config = ConfigRepository.SingletonHolder.instance.readConfig("disableArea", "", String.class);
+            String config = UcConfigManager.getInstance().getValue("disableArea","",String.class);
             List<String> areas = new Gson().fromJson(config,new TypeToken<List<String>>(){}.getType());
             if(areas != null && !areas.isEmpty()){
                 for (String area : areas) {

@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.platform.account.configcenter.repository.ConfigCenterRepository;
-import com.platform.usercenter.repository.remote.OlderStandin;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
 import com.platform.usercenter.ui.disable.AccountDisableContainerActivity;
+import com.platform.usercenter.utils.AccountUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,13 +22,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.util.ReflectionHelpers;
 
-import account.net.RetrofitCallHelper;
-import app.config.ConfigRepository;
-import app.network.api.ConfigApi;
-
 /**
- * The settings home (UserSettingGuideActivity) of the export build in an area that the server's configuration
- * (config/system-configurations, disableArea) disables: the account-disabled notice opens in its place.
+ * The settings home (UserSettingGuideActivity) of the export build in an area that the cloud configuration (C2000,
+ * disableArea) disables: the account-disabled notice opens in its place.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -47,34 +43,30 @@ public class UserSettingGuideDisabledAreaTest {
 
     @Test
     public void inADisabledAreaTheSettingsHomeOpensTheDisabledNotice() throws Exception {
-        OlderStandin.initApp();
-        standin.standin.server.putSystemConfig("disableArea", "[\"EUEX\"]");
-        // the configuration sync of the app's start (AccountInitProvider), its client built for this stand-in; the
-        // context holders that its store is written and read through, one a process, hold this test's Application
-        app.component.ProviderRouter.InstanceHolder.instance.appContext = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setField(app.core.AppContextProvider.InstanceHolder.instance, "appContext", RuntimeEnvironment.getApplication());
-        app.config5.RetrofitFactory.ClientHolder.instance.retrofit = null;
-        app.config5.ConfigCache.ConfigHolder.instance.hostConfigs.clear();
-        app.account.intercept.HeaderInterceptor.appKey = "";
-        app.account.intercept.HeaderInterceptor.signSecret = "";
-        ConfigCenterRepository.mAcConfigCenterApiService = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(ConfigApi.class);
-        ConfigRepository.SingletonHolder.instance.refreshConfig();
-        assertTrue(OlderSignedIn.await(() -> !ConfigRepository.SingletonHolder.instance.readConfig("disableArea", "", String.class).isEmpty()));
+        // the configuration's manager, one a process, holds what an earlier test's app fetched
+        ReflectionHelpers.setField(UcConfigManager.getInstance(), "mapManager", null);
+        // the server's answers to the sign-in tell the configuration's version, so the app fetches it
+        standin.standin.server.putCloudConfig("C2000", "disableArea", "[\"EUEX\"]");
+        standin.signIn();
         // (the router starts the notice from its context, one a process: this test's Application)
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
                 "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
         // the export build on a device of that area
         UCRuntimeEnvironment.sIsExp = true;
         UCRuntimeEnvironment.regionMark = "EUEX";
-        try (ActivityController<UserSettingGuideActivity> controller = Robolectric.buildActivity(UserSettingGuideActivity.class).setup()) {
-            UserSettingGuideActivity page = controller.get();
-            assertTrue(OlderSignedIn.await(() -> shadowOf(page).peekNextStartedActivity() != null));
-            Intent notice = shadowOf(page).getNextStartedActivity();
-            assertEquals(AccountDisableContainerActivity.class.getName(), notice.getComponent().getClassName());
-            assertTrue(page.isFinishing());
+        try {
+            assertTrue(OlderSignedIn.await(AccountUtil::isDisableArea));
+            try (ActivityController<UserSettingGuideActivity> controller = Robolectric.buildActivity(UserSettingGuideActivity.class).setup()) {
+                UserSettingGuideActivity page = controller.get();
+                assertTrue(OlderSignedIn.await(() -> shadowOf(page).peekNextStartedActivity() != null));
+                Intent notice = shadowOf(page).getNextStartedActivity();
+                assertEquals(AccountDisableContainerActivity.class.getName(), notice.getComponent().getClassName());
+                assertTrue(page.isFinishing());
+            }
         } finally {
             UCRuntimeEnvironment.sIsExp = false;
             UCRuntimeEnvironment.regionMark = "";
+            ReflectionHelpers.setField(UcConfigManager.getInstance(), "mapManager", null);
         }
     }
 }

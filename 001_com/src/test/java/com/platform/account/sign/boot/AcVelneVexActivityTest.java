@@ -5,28 +5,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
-import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.data.BizAppInfo;
-import com.platform.account.sign.chain.complete.bean.LoginRegisterCompleteBean;
+import androidx.appcompat.app.AlertDialog;
+
+import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
+import com.platform.account.oversea.oneplus.ui.OpAuthContainerActivity;
 import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.sign.login.activity.AccountLoginMainActivity;
-import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
-import com.platform.account.token.manager.AcTokenManager;
 import com.platform.usercenter.ui.OlderSignedIn;
 
 import com.ixlalor.account.R;
 
 import org.junit.Test;
 
-import java.util.HashMap;
+import java.time.Duration;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AcVelneVexActivityTest {
@@ -55,14 +58,26 @@ public class AcVelneVexActivityTest {
         try (ActivityController<AcVelneVexActivity> controller = Robolectric.buildActivity(AcVelneVexActivity.class, start).setup()) {
             AcVelneVexActivity activity = controller.get();
             activity.findViewById(R.id.btn_login).performClick();
-            Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
-            // the sign-in screen signs the account in for the wizard (the newer sign-in chain's calls, the wizard as
-            // their source) and answers RESULT_OK
-            String process = standin.check();
-            String ticket = standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket;
-            assertTrue(standin.helper.executeSync(standin.service().complete(new LoginRegisterCompleteBean(process, ticket, false))).isSuccess());
-            AcTokenManager.getInstance().ticket2Token(new HashMap<>(), new AcSourceInfo(new BizAppInfo(wizard.packageName, "0", "", "", "")), ticket, "LOGIN");
-            shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, new Intent());
+            Intent signIn = shadowOf(activity).getNextStartedActivity();
+            // the sign-in screen that it starts: the account and password typed, the agreement (and any consent) agreed
+            standin.server.addAccount("someone@example.com", null, "someone@example.com", "secret1");
+            try (ActivityController<AccountLoginMainActivity> login = Robolectric.buildActivity(AccountLoginMainActivity.class, new Intent(signIn)).setup()) { // (its copy, as the system gives it)
+                AccountLoginMainActivity screen = login.get();
+                assertTrue(OlderSignedIn.await(() -> agreeIfAsked() && screen.findViewById(R.id.input_password) != null));
+                ((NoMarginCOUICardSingleInputView) screen.findViewById(R.id.input_account)).getEditText().setText("someone@example.com");
+                ((NoMarginCOUICardSingleInputView) screen.findViewById(R.id.input_password)).getEditText().setText("secret1");
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a click counts 500 ms after the last
+                screen.findViewById(R.id.btn_login).performClick();
+                // then its step for another app's sign-in: the OnePlus authorisation page, which closes itself
+                assertTrue(OlderSignedIn.await(() -> agreeIfAsked() && shadowOf(screen).peekNextStartedActivity() != null));
+                Intent authorisation = shadowOf(screen).getNextStartedActivity();
+                assertEquals(OpAuthContainerActivity.class.getName(), authorisation.getComponent().getClassName());
+                try (ActivityController<OpAuthContainerActivity> auth = Robolectric.buildActivity(OpAuthContainerActivity.class, authorisation).setup()) {
+                    assertTrue(OlderSignedIn.await(() -> auth.get().isFinishing()));
+                }
+                assertTrue(OlderSignedIn.await(screen::isFinishing));
+                shadowOf(activity).receiveResult(signIn, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            }
             assertTrue(OlderSignedIn.await(activity::isFinishing));
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
             String result = shadowOf(activity).getResultIntent().getStringExtra("notifyResult");
@@ -70,6 +85,15 @@ public class AcVelneVexActivityTest {
         } finally {
             standin.stop();
         }
+    }
+
+    /** Agrees to the dialog on screen, if one shows (the app's consent, the sign-in agreement); true. */
+    private static boolean agreeIfAsked() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog && dialog.isShowing()) {
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        return true;
     }
 
     @Test

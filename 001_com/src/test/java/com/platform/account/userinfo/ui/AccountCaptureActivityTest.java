@@ -33,6 +33,8 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.util.function.BooleanSupplier;
+
 import app.config.ConfigRepository;
 import app.cta.CtaManager;
 import router.core.Router;
@@ -71,8 +73,15 @@ public class AccountCaptureActivityTest {
         Router.getInstance().buildPostcard("/user_info/home").navigation(app);
         Intent capture;
         try (ActivityController<AcUserCenterActivity> centre = Robolectric.buildActivity(AcUserCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup()) {
-            assertTrue(OlderSignedIn.await(() -> centre.get().findViewById(R.id.toolbar_layout) != null
-                    && String.valueOf(ConfigRepository.SingletonHolder.instance.readStringSet("CONFIG_JS_DOMAIN_SCAN_WHITELIST", null)).contains("127.0.0.1")));
+            assertTrue(OlderSignedIn.await(() -> centre.get().findViewById(R.id.toolbar_layout) != null));
+            // the syncs that its start makes (the app's on its first screen, the page's own) both follow the domain's
+            // adding, so one stores it; they take real time on the network threads, which a loaded machine stretches
+            BooleanSupplier synced = () -> String.valueOf(ConfigRepository.SingletonHolder.instance
+                    .readStringSet("CONFIG_JS_DOMAIN_SCAN_WHITELIST", null)).contains("127.0.0.1");
+            for (long end = System.currentTimeMillis() + 60_000; !synced.getAsBoolean() && System.currentTimeMillis() < end; ) {
+                OlderSignedIn.await(synced);
+            }
+            assertTrue(synced.getAsBoolean());
             androidx.appcompat.widget.Toolbar toolbar = centre.get().findViewById(R.id.toolbar_layout).findViewById(R.id.toolbar);
             toolbar.getMenu().performIdentifierAction(R.id.scanner, 0);
             capture = shadowOf(centre.get()).getNextStartedActivity();

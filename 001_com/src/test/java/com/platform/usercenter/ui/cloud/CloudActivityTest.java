@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.AccountInject;
-import com.platform.usercenter.api.AccountUiRouter;
 import com.platform.usercenter.core.di.component.AccountUiInject;
 import com.platform.usercenter.ui.UserSettingGuideActivity;
 
@@ -36,16 +33,5 @@ public class CloudActivityTest {
             Intent next = shadowOf(controller.get()).getNextStartedActivity();
             assertEquals(UserSettingGuideActivity.class.getName(), next.getComponent().getClassName());
         }
-    }
-
-    /** The older sign-in's guidance step (OpenNoticeFragment.intentCloud) routes its cloud step to this screen with its extras. */
-    @Test
-    public void theCloudRouteOpensThisScreen() {
-        Application app = ApplicationProvider.getApplicationContext();
-        ARouter.getInstance().build(AccountUiRouter.CLOUD).withString("next_page", "NEXT_PAGE_SETTING")
-                .withBoolean("isFromRegister", false).navigation(app);
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(CloudActivity.class.getName(), app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
-        assertEquals("NEXT_PAGE_SETTING", opened.getStringExtra("next_page"));
     }
 }

@@ -131,7 +131,7 @@ public class ModifyNameActivityTest {
         assertTrue(OlderSignedIn.await(() -> controller.get().isFinishing()));
     }
 
-    /** The full-name link (account://platform.usercenter.com/acModifyFullName): its route opens this screen's full-name page. */
+    /** The full-name link (account://platform.usercenter.com/acModifyFullName): its route opens this screen's full-name dialog. */
     @Test
     public void theFullNameLinkOpensTheFullNamePage() throws Exception {
         signedIn.signIn();
@@ -141,7 +141,11 @@ public class ModifyNameActivityTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ModifyNameActivity.class.getName(), opened.getComponent().getClassName());
         controller = Robolectric.buildActivity(ModifyNameActivity.class, opened).setup();
-        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag(ModifyNameActivity.FULL_NAME_TAG));
+        // its dialog: the full name's title and the first name's input
+        assertTrue(OlderSignedIn.await(() -> shownDialog() != null));
+        String title = controller.get().getString(R.string.ac_userinfo_activity_show_user_profile_usertab_real_name);
+        assertNotNull(OlderSignedIn.findText(shownDialog().getWindow().getDecorView(), title));
+        assertNotNull(shownDialog().findViewById(R.id.input_first));
         assertFalse(controller.get().isFinishing());
     }
 }

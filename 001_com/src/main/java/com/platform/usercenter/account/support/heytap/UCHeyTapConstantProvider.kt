@@ -13,9 +13,9 @@ object UCHeyTapConstantProvider {
     @JvmStatic
     val authority: String = HIDDEN
 
-    /** The sign-in result broadcast, which the first commit names plainly (NotificationConstants' for a build not green). */
+    /** The sign-in result broadcast, as NotificationConstants names it for this build. */
     @JvmStatic
-    fun getAccountLogin(): String = NotificationConstants.ACTION_HEYTAP_ACCOUNT_LOGIN
+    fun getAccountLogin(): String = NotificationConstants.getAccountLogin()
 
     @JvmStatic
     fun getClearalllock(): String = HIDDEN

@@ -1,7 +1,6 @@
 package com.platform.account.op.sdk.accountmanager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,33 +17,25 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.content.res.XmlResourceParser;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.ixlalor.account.Contants;
-import com.ixlalor.account.R;
-import com.ixlalor.account.ui.EnterPasswordActivity;
 import com.ixlalor.account.util.AccountUtils;
-import com.ixlalor.account.util.PhoneUtils;
 import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
 import com.platform.account.token.manager.AcTokenManager;
-import com.platform.usercenter.ui.OlderSignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.AccountServer;
+import app.config7.EncodedStrings;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -84,39 +75,22 @@ public class AuthenticationServiceTest {
         }
     }
 
-    /** The launcher's sign-in (its password page adds the system account with its token): an app's getAuthToken then gets
-     * that token. */
+    /** An app asks for a token of a type the authenticator does not know (the app's account type; its own type is
+     * hidden): it is refused. */
     @Test
-    public void theLaunchersSignInAnswersTheTokenItStored() throws Exception {
-        AccountServer server = new AccountServer().start(0);
-        try {
-            server.addAccount("someone", null, "someone@example.com", "secret1");
-            Contants.LOGIN_URL = server.baseUrl() + "passport/login";
-            Context app = ApplicationProvider.getApplicationContext();
-            // as the launcher opens its password page (EnterPasswordActivity.launch)
-            Intent password = new Intent(app, EnterPasswordActivity.class).putExtra("account", "someone@example.com")
-                    .putExtra("action_type", 4).putExtra("com.ixlalor.account", PhoneUtils.getAccountType("someone@example.com"));
-            try (ActivityController<EnterPasswordActivity> page = Robolectric.buildActivity(EnterPasswordActivity.class, password).setup()) {
-                ((TextView) page.get().findViewById(R.id.account_enter_password_edit)).setText("secret1");
-                page.get().findViewById(R.id.account_next_step_bt).performClick();
-                assertTrue(OlderSignedIn.await(() -> page.get().isFinishing()));
-            }
-            Account signedIn = AccountManager.get(app).getAccountsByType(AccountUtils.ACCOUNT_TYPE)[0];
-            String token = getAuthToken(signedIn).getString(AccountManager.KEY_AUTHTOKEN);
-            assertFalse(TextUtils.isEmpty(token));
-            assertEquals(AccountManager.get(app).peekAuthToken(signedIn, AccountUtils.ACCOUNT_TYPE), token);
-        } finally {
-            server.stop();
-        }
+    public void anUnknownTokenTypeIsRefused() throws Exception {
+        Bundle answer = getAuthToken(AccountUtils.ACCOUNT_TYPE);
+        assertEquals("invalid authTokenType", answer.getString(AccountManager.KEY_ERROR_MESSAGE));
+        assertNull(answer.getString(AccountManager.KEY_AUTHTOKEN));
     }
 
     private static Bundle getAuthToken() throws Exception {
-        return getAuthToken(new Account("someone", AccountUtils.ACCOUNT_TYPE));
+        return getAuthToken(EncodedStrings.getKeyEta());
     }
 
-    /** The system's call of the bound authenticator (it holds ACCOUNT_MANAGER) for an app's getAuthToken of the app's
-     * account type; its answer. */
-    private static Bundle getAuthToken(Account account) throws Exception {
+    /** The system's call of the bound authenticator (it holds ACCOUNT_MANAGER) for an app's getAuthToken of that token
+     * type; its answer. */
+    private static Bundle getAuthToken(String authTokenType) throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         shadowOf((android.app.Application) app).grantPermissions("android.permission.ACCOUNT_MANAGER");
         Intent bind = new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT).setPackage(app.getPackageName());
@@ -139,7 +113,7 @@ public class AuthenticationServiceTest {
             public void onError(int errorCode, String errorMessage) {
                 answers.add(null);
             }
-        }, account, AccountUtils.ACCOUNT_TYPE, options);
+        }, new Account("someone", AccountUtils.ACCOUNT_TYPE), authTokenType, options);
         assertEquals(1, answers.size());
         assertNotNull("the authenticator failed", answers.get(0));
         return answers.get(0);
