@@ -357,6 +357,15 @@ public class AppStart {
                 // relative to the output folder, such as a screenshot) or URI, as a gallery answers with a picture
                 Objects.requireNonNull(leftForResult, "no intent left the app for a result");
                 Uri data = w[1].contains(":") ? Uri.parse(w[1]) : Uri.fromFile(new File(out, w[1]).getAbsoluteFile());
+                // a gallery that crops writes the picture where the intent asks for it (EXTRA_OUTPUT)
+                Uri output = ((Intent) leftForResult[1]).getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+                if (output != null && "file".equals(data.getScheme())) {
+                    try (java.io.OutputStream o = a.getContentResolver().openOutputStream(output)) {
+                        Files.copy(new File(data.getPath()).toPath(), o);
+                    } catch (IOException e) {
+                        throw new java.io.UncheckedIOException(e);
+                    }
+                }
                 shadowOf((Activity) leftForResult[0]).receiveResult((Intent) leftForResult[1], Activity.RESULT_OK, new Intent().setData(data));
                 leftForResult = null;
                 break;

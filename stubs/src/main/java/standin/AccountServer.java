@@ -1246,7 +1246,7 @@ public class AccountServer {
                 return resaleMobileConfig(p);
             case "/uc/v1/resale-mobile/confirm":
                 return resaleMobileConfirm(p);
-            // newer user info edits (AcUserInfoItemActivity's dialogs), the Me tab's avatar, daily welfare
+            // newer user info edits (AcUserInfoItemActivity's dialogs, the avatar picker's upload), the Me tab's avatar, daily welfare
             case "/uc/v1/user-info/update-user-name":
                 return newerUpdateUserInfo(p, this::oldChangeName);
             case "/uc/v1/user-info/update-sex":
@@ -1255,6 +1255,8 @@ public class AccountServer {
                 return newerUpdateUserInfo(p, this::oldUpdateBirthday);
             case "/uc/v1/user-info/update-real-name":
                 return newerUpdateUserInfo(p, this::oldModifyFullName);
+            case "/uc/v1/user-info/update-avatar":
+                return newerUpdateUserInfo(p, this::updateAvatar);
             case "/op/3000037":
                 return meTabAvatarUpdate(p);
             case "/op/3000105":
@@ -4441,7 +4443,10 @@ public class AccountServer {
         return coreOk(d);
     }
 
-    /** api/v813/update-avatar: the picture sent (Base64) becomes the account's avatar (a new address, named by the picture). */
+    /**
+     * api/v813/update-avatar (and the newer uc/v1/user-info/update-avatar): the picture sent (Base64) becomes the account's
+     * avatar (a new address, named by the picture), which the answer gives.
+     */
     private Map<String, Object> updateAvatar(Map<String, String> p) {
         Account a = oldAccount(p);
         if (a == null) {
@@ -4452,7 +4457,7 @@ public class AccountServer {
             return coreFail(1000, "avatar is required");
         }
         a.avatar = baseUrl() + "avatar/" + a.openId + "/" + Integer.toHexString(picture.hashCode());
-        return coreOk(new LinkedHashMap<>());
+        return coreOk(new LinkedHashMap<>(Map.of("avatarUrl", a.avatar)));
     }
 
     /**

@@ -3,10 +3,14 @@ package androidx.biometric;
 import android.content.Context;
 
 import com.platform.account.api.IUserInfoProvider;
+import com.platform.account.avatar.data.AcAvatarResultBean;
 import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.support.net.bean.AcApiResponse;
 
 import account.usercenter.UserCenterViewModel;
 import account.userinfo.manager.AcUserInfoManager;
+import app.avatar.AvatarCallbackAdapter;
+import app.avatar.AvatarHandler;
 import loginregister.LoginRecordWebCallback;
 import preference.ActionRunnable;
 
@@ -25,7 +29,9 @@ public final class h_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            case 3: // an avatar result reaches its handler
+            case 3: // a picked avatar reaches its handler, which uploads it; the upload's result goes to its notice
+                ((AvatarHandler) target).sendResult((AcApiResponse<AcAvatarResultBean>) argument, new AvatarCallbackAdapter((AvatarHandler) target));
+                return;
             case 4: // a fetched country list reaches the countries view model
                 new ActionRunnable(target, argument, kind).run();
                 return;

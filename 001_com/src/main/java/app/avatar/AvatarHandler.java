@@ -16,7 +16,7 @@ import java.util.Objects;
 
 import app.executor.AppExecutors;
 
-import fido.client.TaskRunnable;
+import preference.ActionRunnable;
 
 /**
  * Captures context and source info from the host fragment. Subclasses provide the scene and bind
@@ -93,7 +93,7 @@ public abstract class AvatarHandler {
      */
     public void postResult(AcApiResponse<AcAvatarResultBean> apiEntity) {
         AppExecutors.MainThreadExecutor mainExecutor = AppExecutors.Holder.instance.mainThreadExecutor;
-        TaskRunnable task = new TaskRunnable(this, apiEntity, 3);
+        ActionRunnable task = new ActionRunnable(this, apiEntity, 3);
         // Posting to the main handler moves delivery onto the main thread.
         mainExecutor.handler.post(task);
     }

@@ -168,6 +168,12 @@ public class OneplusAccountManager {
             Account stored = new Account(data.userName != null ? data.userName : account, AccountUtils.ACCOUNT_TYPE);
             Bundle userData = new Bundle();
             userData.putString("request_from", requestFrom);
+            String[][] values = {{"mobile", data.mobile}, {"email", data.email}};
+            for (String[] value : values) {
+                if (value[1] != null) {
+                    userData.putString(value[0], value[1]);
+                }
+            }
             am.addAccountExplicitly(stored, null, userData);
             am.setAuthToken(stored, AccountUtils.ACCOUNT_TYPE, data.token);
             return 1;

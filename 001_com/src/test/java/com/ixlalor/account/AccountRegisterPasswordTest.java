@@ -102,6 +102,21 @@ public class AccountRegisterPasswordTest {
         assertEquals(29, next());
     }
 
+    /** The number just registered shows on the launcher's Account info page, which offers to change it rather than bind one. */
+    @Test
+    public void theRegisteredNumberShowsInAccountInfo() throws Exception {
+        try (ActivityController<AccountRegisterPassword> controller = Robolectric.buildActivity(AccountRegisterPassword.class,
+                new Intent().putExtra("account", PHONE)).setup()) {
+            ((TextView) controller.get().findViewById(R.id.account_password_edit)).setText("secret12");
+            controller.get().findViewById(R.id.account_register_button).performClick();
+            await(controller.get()::isFinishing);
+        }
+        try (ActivityController<AccountInfoPage> info = Robolectric.buildActivity(AccountInfoPage.class).setup()) {
+            String phone = ((TextView) info.get().findViewById(R.id.account_info_phone)).getText().toString();
+            assertTrue(phone, phone.contains(PHONE));
+        }
+    }
+
     @Test
     public void aWrongCodeIsRefused() throws Exception {
         manager.sendPhoneVerifyCode(PHONE, callback);

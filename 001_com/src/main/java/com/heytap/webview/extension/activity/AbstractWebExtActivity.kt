@@ -7,13 +7,20 @@ import com.heytap.webview.extension.fragment.WebExtFragment
 
 /**
  * Hosts the web page fragments that RouterBuilder starts: the first one ("$webext_fragment", else the
- * "default" style, else DefaultStyleFragment) is the root; push/pop stack further pages.
+ * "default" style, else DefaultStyleFragment) is the root of an intent that carries a web-ext URI or fragment
+ * ("$webext_uri", "$webext_fragment"); push/pop stack further pages.
  */
 abstract class AbstractWebExtActivity : AppCompatActivity(), FragmentNavigator {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState != null) {
+        // A page that the back stack holds alone (a BaseWebViewActivity's) taken away closes the activity.
+        supportFragmentManager.addOnBackStackChangedListener {
+            if (supportFragmentManager.backStackEntryCount == 0 && supportFragmentManager.findFragmentByTag("@webext_root_tag") == null) {
+                finish()
+            }
+        }
+        if (savedInstanceState != null || !intent.hasExtra("\$webext_uri") && !intent.hasExtra("\$webext_fragment")) {
             return
         }
         @Suppress("UNCHECKED_CAST")

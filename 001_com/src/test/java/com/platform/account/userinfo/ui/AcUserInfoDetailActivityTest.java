@@ -3,14 +3,19 @@ package com.platform.account.userinfo.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.garberex.appcompat.edittext.COUIInputView;
 import com.ixlalor.account.R;
@@ -19,6 +24,7 @@ import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
 import com.platform.account.acwebview.activity.AccountWebViewActivity;
 import com.platform.account.userinfo.data.AcUserInfoServiceItemBean;
 import com.platform.usercenter.ui.OlderSignedIn;
+import com.platform.usercenter.utils.PackageNameUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,9 +35,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.OutputStream;
+
+import account.userinfo.manager.AcUserInfoManager;
+import app.env.PackageUtils;
 import app.redpoint.RedPointManager;
 import app.userinfo.callback.UserInfoSettingEntranceFragment;
 
@@ -123,6 +135,33 @@ public class AcUserInfoDetailActivityTest {
         Intent bind = Shadows.shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(AccountWebViewActivity.class.getName(), bind.getComponent().getClassName());
         assertTrue(bind.getStringExtra("url").startsWith(standin.server.baseUrl() + "bind-mobile"));
+    }
+
+    /** A photo chosen from the gallery is uploaded: the page tells it changed, and the account's user info gives its new address. */
+    @Test
+    public void aPhotoFromTheGalleryIsUploaded() throws Exception {
+        // the gallery app that the picker asks for
+        PackageInfo gallery = new PackageInfo();
+        gallery.packageName = PackageNameUtil.getGalleryPackage(PackageUtils.isCameraAvailable(ApplicationProvider.getApplicationContext()));
+        Shadows.shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).installPackage(gallery);
+        controller = Robolectric.buildActivity(AcUserInfoDetailActivity.class).setup();
+        assertTrue(OlderSignedIn.await(() -> row(-114) != null));
+        page().serviceAdapter.itemClickListener.onServiceItemClick(row(-114));
+        assertTrue(OlderSignedIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(controller.get()).getNextStartedActivityForResult();
+        // the gallery writes the cropped picture where the app asked, and answers
+        try (OutputStream out = controller.get().getContentResolver().openOutputStream(pick.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        Shadows.shadowOf(controller.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        assertTrue(OlderSignedIn.await(() -> "Avatar changed".equals(ShadowToast.getTextOfLatestToast())));
+        String uploaded = standin.server.account(NewerStandin.PHONE).avatar;
+        assertTrue(uploaded, uploaded.startsWith(standin.server.baseUrl() + "avatar/"));
+        assertEquals(uploaded, AcUserInfoManager.queryUserInfo().getAvatarUrl());
     }
 
     @Test
