@@ -1438,6 +1438,8 @@ public class AccountServer {
     private final Map<String, String> passwordFreeProcesses = new ConcurrentHashMap<>();
     /** Each token of an older sign-in -> all the tokens given out with it (the device's session). */
     private final Map<String, List<String>> oldSessions = new ConcurrentHashMap<>();
+    /** Each token of an older sign-in and of its refreshes -> the id that the sign-in gave the device. */
+    private final Map<String, String> oldDeviceIds = new ConcurrentHashMap<>();
     /** Tickets of a passed sign-out password check -> the token to sign out. */
     private final Map<String, String> oldTickets = new ConcurrentHashMap<>();
     /** The tabs of the member (VIP) home, in order: type and name. */
@@ -1569,9 +1571,11 @@ public class AccountServer {
             secondary.put(pkg, token);
             session.add(token);
         }
+        String deviceId = UUID.randomUUID().toString();
         for (String token : session) {
             tokens.put(token, a);
             oldSessions.put(token, session);
+            oldDeviceIds.put(token, deviceId);
         }
         Map<String, Object> accountToken = new LinkedHashMap<>();
         accountToken.put("accessToken", primary);
@@ -1591,6 +1595,7 @@ public class AccountServer {
         d.put("country", a.country);
         d.put("secondaryTokenMap", secondary);
         d.put("accountToken", accountToken);
+        d.put("deviceId", deviceId);
         return d;
     }
 
@@ -2122,11 +2127,17 @@ public class AccountServer {
         }
         Map<String, Object> token = new LinkedHashMap<>();
         token.put("ssoid", a.openId);
-        token.put("idToken", UUID.randomUUID().toString());
+        token.put("idToken", oldJoin(p.get(key), a));
         token.put("accessToken", oldJoin(p.get(key), a));
         token.put("refreshToken", oldJoin(p.get(key), a));
+        String deviceId = oldDeviceIds.get(p.get(key));
+        if (deviceId != null) {
+            oldDeviceIds.put((String) token.get("accessToken"), deviceId);
+            oldDeviceIds.put((String) token.get("refreshToken"), deviceId);
+        }
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("v3TokenResp", token);
+        d.put("deviceId", deviceId);
         d.put("secondaryTokenMap", oldSecondaryTokens(a, p));
         return coreOk(d);
     }

@@ -14,12 +14,15 @@ import com.heytap.usercenter.accountsdk.model.AccountEntity;
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.nearme.aidl.UserEntity;
+import com.platform.usercenter.support.db.NewDBHandlerHelper;
+import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.ui.open.UserCenterContainerActivity;
 import com.platform.usercenter.tools.env.IEnvConstant;
 
 /**
  * The default agent, for the account app itself: answers from the account the app keeps in the
- * system AccountManager (the first account of its type, as the app's AccountProvider reads it).
+ * system AccountManager (the first account of its type, as the app's AccountProvider reads it),
+ * and where that holds none from the account and token that the app's other sign-ins store.
  */
 public class AccountAgentWrapper implements AccountAgentInterface {
     public static final String RESULT_CODE_SUCCESS = "1000";
@@ -49,7 +52,7 @@ public class AccountAgentWrapper implements AccountAgentInterface {
         AccountManager am = AccountManager.get(context);
         Account[] accounts = am.getAccountsByType(ACCOUNT_TYPE);
         if (accounts.length == 0) {
-            return null;
+            return signedInAccount(context);
         }
         Account account = accounts[0];
         String token = am.peekAuthToken(account, ACCOUNT_TYPE);
@@ -66,6 +69,23 @@ public class AccountAgentWrapper implements AccountAgentInterface {
         stored.userName = am.getUserData(account, "username");
         stored.avatar = am.getUserData(account, "avatar");
         stored.country = am.getUserData(account, "country");
+        return stored;
+    }
+
+    /** The default account of the app's sign-ins' store with the app's secondary token; null when either is missing. */
+    private static StoredAccount signedInAccount(Context context) {
+        NewDBAccountEntity entity = NewDBHandlerHelper.getDefaultAccount();
+        String token = NewDBHandlerHelper.getSecondaryToken(context);
+        if (entity == null || TextUtils.isEmpty(token)) {
+            return null;
+        }
+        StoredAccount stored = new StoredAccount();
+        stored.accountName = entity.accountName;
+        stored.ssoid = entity.ssoid;
+        stored.authToken = token;
+        stored.userName = entity.showUserName;
+        stored.avatar = entity.avatar;
+        stored.country = entity.country;
         return stored;
     }
 

@@ -35,7 +35,7 @@ import com.platform.usercenter.AppContextHolder;
 import com.platform.usercenter.ac.biometric.observer.BiometricFragmentObserver;
 import com.platform.usercenter.ac.biometric.observer.BiometricObserver;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
-import com.platform.usercenter.uws.util.ErrorMessageUtil;
+import com.platform.usercenter.ac.utils.ErrorMessageUtils;
 import com.platform.usercenter.account.userinfo.AvatarTrace;
 import com.platform.usercenter.account.userinfo.LoginSafeTrace;
 import com.platform.usercenter.account.userinfo.MyTrace;
@@ -1215,7 +1215,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     }
 
     private void updateOnlineDeviceVisibility(boolean hasAccount) {
-        boolean isOCloudOrFindPhoneSupport = !isTrialMode && !restriction.AccountRestriction.isRestricted() && ErrorMessageUtil.isNetworkConnected(requireActivity());
+        boolean isOCloudOrFindPhoneSupport = !isTrialMode && !restriction.AccountRestriction.isRestricted() && ErrorMessageUtils.isOnlineDeviceSupported(requireActivity());
         onlineDeviceItem.isShowLine = isOCloudOrFindPhoneSupport;
         onlineDeviceItem.isShowItem = isOCloudOrFindPhoneSupport;
         if (!isOCloudOrFindPhoneSupport) {

@@ -94,10 +94,11 @@ public class ModifyNameActivityTest {
 
     /**
      * The account's token expired on the server: the name saved is refused as signed out, which the older screen takes
-     * as an expired token and opens the sign-in container (request type 48059) to sign in again.
+     * as an expired token and opens the sign-in container (request type 48059), which refreshes the tokens
+     * (api/token/all/refresh) and closes: the app's token is signed in again.
      */
     @Test
-    public void anExpiredTokenOpensTheSignInAgain() throws Exception {
+    public void anExpiredTokenIsRefreshedByTheSignInContainer() throws Exception {
         signedIn.signIn();
         assertTrue(OlderSignedIn.await(() -> AccountInfoHelper.getAccountInfo() != null));
         AccountAndSecondaryToken stored = AccountInfoHelper.getAccountInfo();
@@ -118,6 +119,11 @@ public class ModifyNameActivityTest {
         assertEquals(UserCenterContainerActivity.class.getName(), signIn.getComponent().getClassName());
         assertEquals(48059, signIn.getIntExtra(UserCenterContainerActivity.EXTRA_REQUEST_TYPE_KEY, 0));
         assertEquals(name, signedIn.standin.account.userName);
+
+        try (ActivityController<UserCenterContainerActivity> container = Robolectric.buildActivity(UserCenterContainerActivity.class, signIn).setup()) {
+            assertTrue(OlderSignedIn.await(() -> container.get().isFinishing()));
+        }
+        assertTrue(OlderSignedIn.await(() -> signedIn.standin.server.signedIn(AccountInfoHelper.getAccountInfo().getSecondaryTokenInfo().getSecondaryToken())));
     }
 
     @Test
