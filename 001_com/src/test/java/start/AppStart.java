@@ -70,13 +70,14 @@ import standin.AccountServer;
  * screenshot into -Dstart.out=DIR (default 001_com/target/start). The window is a tall phone's (qualifiers), so long
  * screens lay out whole. The account server stand-in runs on
  * loopback and the app's server addresses (-Daccount.base.url, -Duc.server.url) point at it. Robolectric's Conscrypt provider is off:
- * the stand-in of the vendor's TLS fork (stubs/, package org.conscrypt) would break it, and OkHttp would pick it.
+ * the stand-in of the vendor's TLS fork (stubs/, package org.conscrypt) would break it, and OkHttp would pick it. The
+ * work the app enqueues for its job services runs, as a device's job scheduler runs it (host.WorkingJobScheduler).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h1280dp")
+@Config(qualifiers = "w360dp-h1280dp", shadows = host.WorkingJobScheduler.class)
 public class AppStart {
 
     private static AccountServer server;
