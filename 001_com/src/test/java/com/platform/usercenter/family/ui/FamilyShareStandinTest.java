@@ -191,7 +191,11 @@ public class FamilyShareStandinTest {
         ActivityController<FamilyShareActivity> controller = Robolectric.buildActivity(FamilyShareActivity.class).setup();
         try {
             FamilyShareStartGuideFragment guide = waitFor(() -> shown(controller.get().getSupportFragmentManager(), FamilyShareStartGuideFragment.class));
-            guide.requireView().findViewById(com.platform.usercenter.family.R.id.btnConfirm).performClick();
+            android.widget.Button start = guide.requireView().findViewById(com.platform.usercenter.family.R.id.btnConfirm);
+            // the start page's button is labelled and laid out on the page
+            String label = guide.getString(com.platform.usercenter.family.R.string.ac_family_add_family_member);
+            assertNotNull(waitFor(() -> label.contentEquals(start.getText()) && start.getHeight() > 0 ? start : null));
+            start.performClick();
             FamilyShareSendInviteFragment invite = waitFor(() -> shown(controller.get().getSupportFragmentManager(), FamilyShareSendInviteFragment.class));
             ((com.platform.usercenter.widget.AccountUserNameEditText) invite.requireView().findViewById(com.platform.usercenter.family.R.id.phoneInputView))
                     .getUsernameEdit().setText(dad.mobile);
