@@ -100,8 +100,10 @@ public class LogoutConfirmAdapter extends RecyclerView.Adapter<RecyclerView.View
       // The serious-content warning shows in both modes.
       headerViewHolder.deleteContentView.setText(
           context.getString(R.string.ac_string_exit_remind_serious_content));
-      headerViewHolder.bulletView1.setText(bullet(R.string.ac_string_exit_keep_in_device_content));
-      headerViewHolder.bulletView2.setText(bullet(R.string.ac_string_exit_delete_from_device_content));
+      Spannable spannableString = new SpannableString("");
+      spannableString.setSpan(new BulletSpan(), 0, 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      headerViewHolder.bulletView1.setText(spannableString);
+      headerViewHolder.bulletView2.setText(spannableString);
     } else {
       ThirdModuleViewHolder thirdModuleViewHolder = (ThirdModuleViewHolder) viewHolder;
       // The module index is offset by the header rows. For example, with headerCount 1, position 3
@@ -109,13 +111,6 @@ public class LogoutConfirmAdapter extends RecyclerView.Adapter<RecyclerView.View
       ThirdModuleBean thirdModuleBean = modules.get(position - headerCount);
       thirdModuleViewHolder.bindThirdModule(thirdModuleBean);
     }
-  }
-
-  /** The string as a bulleted row. */
-  private Spannable bullet(int resId) {
-    Spannable spannableString = new SpannableString(context.getString(resId));
-    spannableString.setSpan(new BulletSpan(), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-    return spannableString;
   }
 
   public static class ThirdModuleViewHolder extends RecyclerView.ViewHolder {

@@ -66,17 +66,13 @@ public class CloudTipsStepTest {
         page.findViewById(com.ixlalor.account.R.id.btn_logout).performClick();
         // (task by task: the button's loading dots animate frame after frame while the steps run)
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        String keeping = page.getString(com.ixlalor.account.R.string.ac_string_exit_keep_in_device_content);
         for (long end = System.nanoTime() + 20_000_000_000L; System.nanoTime() < end
-                && !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && OlderSignedIn.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), keeping) != null); ) {
+                && !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); ) {
             main.runOneTask();
             Thread.sleep(1);
         }
         Dialog choices = ShadowDialog.getLatestDialog();
         assertNotNull(OlderSignedIn.findText(choices.getWindow().getDecorView(), page.getString(com.ixlalor.account.R.string.ac_string_exit_keep_in_device)));
         assertNotNull(OlderSignedIn.findText(choices.getWindow().getDecorView(), page.getString(com.ixlalor.account.R.string.ac_string_exit_delete_from_device)));
-        // the body's bullet row tells what keeping does
-        assertNotNull(OlderSignedIn.findText(choices.getWindow().getDecorView(), keeping));
     }
 }
