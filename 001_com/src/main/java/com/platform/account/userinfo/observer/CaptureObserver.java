@@ -147,8 +147,10 @@ public class CaptureObserver implements DefaultLifecycleObserver {
         // registerForActivityResult must run before the activity reaches STARTED. That is why it
         // sits in onCreate rather than in requestCameraPermission.
         launcher = activity.registerForActivityResult(new ScanResultContract(AcCaptureActivity.class), url -> {
-            // A passkey code is queried first; when it is no passkey's, handleScanResult takes it.
-            if (url != null && (url.startsWith("fido:") || url.startsWith("FIDO:"))) {
+            // A cancelled scan closes the page; a passkey code is queried first; when it is no passkey's, handleScanResult takes it.
+            if (url == null) {
+                activity.finish();
+            } else if (url.startsWith("fido:") || url.startsWith("FIDO:")) {
                 ((com.platform.account.api.IPasskeyProvider) router.core.Router.getInstance().build("/passkey/passkey").navigation())
                         .parseQrCode(activity, sourceInfo, url, new app.passkey.PasskeyQrParseCallback(this, url));
             } else {
@@ -175,8 +177,7 @@ public class CaptureObserver implements DefaultLifecycleObserver {
         @Override
         public String parseResult(int resultCode, @Nullable Intent intent) {
             String qr = null;
-            // A cancelled scan or a missing intent yields null, and handleScanResult rejects a
-            // null URL.
+            // A cancelled scan or a missing intent yields null, on which the page closes.
             if (resultCode == Activity.RESULT_OK && null != intent) {
                 try {
                     qr = intent.getStringExtra("scan_result_string");

@@ -119,6 +119,17 @@ public class AccountCaptureActivityTest {
     }
 
     @Test
+    public void aCancelledScanClosesThePage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        try (ActivityController<AccountCaptureActivity> page = Robolectric.buildActivity(AccountCaptureActivity.class).setup()) {
+            assertTrue(OlderSignedIn.await(() -> shadowOf(page.get()).peekNextStartedActivity() != null));
+            // the scanner's back arrow: no code
+            shadowOf(page.get()).receiveResult(shadowOf(page.get()).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+            assertTrue(OlderSignedIn.await(() -> page.get().isFinishing()));
+        }
+    }
+
+    @Test
     public void aPasskeyCodeWithoutPasskeyOffersVerificationThatStarts() throws Exception {
         standin = new NewerStandin();
         String process = standin.check();
