@@ -46,7 +46,7 @@ public final class StoreBytesCallback
     AcLogoutViewModel viewModel = (AcLogoutViewModel)this.target;
     AcLogoutCompleteStepResult stepResult = (AcLogoutCompleteStepResult)this.data;
     // Here target must be the logout view model and data the completed step result.
-    new VerifyLogoutStep().executeStep(viewModel, stepResult, new CallbackDispatcher(paramLogoutStepCallback, 7));
+    new VerifyLogoutStep().runStep(viewModel, stepResult, new CallbackDispatcher(paramLogoutStepCallback, 7));
   }
   
   @Override

@@ -50,6 +50,8 @@ public class NewProcessState implements TestEnvironmentLifecyclePlugin {
         // account that test signed in, however the databases change after)
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
                 "com.alibaba.android.arouter.core.Warehouse"), "providers").clear();
+        // (and the tracking's set-up flag, set once its channel was set up on an earlier test's statistics provider)
+        com.platform.usercenter.UcStatisticsInit.mInit.set(false);
         // the file providers' roots, kept per authority with an earlier test's files directory
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
         // the job services' enqueuers, each made with the context (and job scheduler) of the test that first enqueued

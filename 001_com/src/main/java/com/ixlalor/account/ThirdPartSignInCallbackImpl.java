@@ -28,8 +28,6 @@ class ThirdPartSignInCallbackImpl implements ThirdPartSignInCallback {
     @Override
     public void onSignInFail(String errorCode, String errorMessage) {
         activity.dismissLoadingDialog();
-        if (!TextUtils.isEmpty(errorMessage)) {
-            Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
-        }
+        Toast.makeText(activity, TextUtils.isEmpty(errorMessage) ? activity.getString(R.string.account_login_failure_hint) : errorMessage, Toast.LENGTH_SHORT).show();
     }
 }

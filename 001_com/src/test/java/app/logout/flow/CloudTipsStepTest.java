@@ -1,5 +1,7 @@
 package app.logout.flow;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
 import com.platform.account.sign.logout.AcLogoutMainActivity;
+import com.platform.account.token.manager.AcTokenManager;
 import com.platform.usercenter.ui.OlderSignedIn;
 
 import org.junit.After;
@@ -26,10 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The newer sign-out with the cloud app (CloudPackages.cloudPackage, version 200 or later) installed: once the user
- * confirms the sign-out, the cloud tips step offers the choice to keep the data on the device or delete it.
+ * confirms the sign-out, the cloud tips step offers the choice to keep the data on the device or delete it, or to cancel.
  * CloudPackages reads once a process whether the cloud app is installed: the test runs in its own sandbox (its own
  * instrumentation configuration), where the app's classes load after the test installs it.
  */
@@ -39,6 +44,7 @@ import java.time.Duration;
 public class CloudTipsStepTest {
     private NewerStandin standin;
     private ActivityController<AcLogoutMainActivity> controller;
+    private AcLogoutMainActivity page;
 
     @After
     public void tearDown() {
@@ -50,6 +56,24 @@ public class CloudTipsStepTest {
 
     @Test
     public void signingOutOffersToKeepOrDeleteTheData() throws Exception {
+        Dialog choices = confirmSigningOut();
+        assertNotNull(OlderSignedIn.findText(choices.getWindow().getDecorView(), page.getString(com.ixlalor.account.R.string.ac_string_exit_keep_in_device)));
+        assertNotNull(OlderSignedIn.findText(choices.getWindow().getDecorView(), page.getString(com.ixlalor.account.R.string.ac_string_exit_delete_from_device)));
+    }
+
+    /** Cancel on the choice ends the sign-out: the account stays signed in, and the page offers its button again. */
+    @Test
+    public void cancellingTheChoiceLeavesTheAccountSignedIn() throws Exception {
+        confirmSigningOut().findViewById(android.R.id.button2).performClick();
+        TextView button = page.findViewById(com.ixlalor.account.R.id.btn_logout);
+        runUntil(button::isClickable);
+        assertEquals(page.getString(com.ixlalor.account.R.string.ac_string_userinfo_user_settings_user_logout_lable), button.getText().toString());
+        assertFalse(page.isFinishing());
+        assertTrue(AcTokenManager.getInstance().isLogin());
+    }
+
+    /** Signs in with the cloud app installed, opens the sign-out page and confirms: the cloud tips step's choice. */
+    private Dialog confirmSigningOut() throws Exception {
         PackageInfo cloud = new PackageInfo();
         cloud.packageName = "com.heytap.cloud";
         cloud.setLongVersionCode(210);
@@ -59,20 +83,21 @@ public class CloudTipsStepTest {
         standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
         account.logout2.LogoutRemindCache.remindInfoResponse = null;
         controller = Robolectric.buildActivity(AcLogoutMainActivity.class).setup();
-        AcLogoutMainActivity page = controller.get();
+        page = controller.get();
         assertTrue(OlderSignedIn.await(() -> page.findViewById(com.ixlalor.account.R.id.btn_logout).isShown()));
         // the user reads the reminders (the button takes one click a second)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.findViewById(com.ixlalor.account.R.id.btn_logout).performClick();
-        // (task by task: the button's loading dots animate frame after frame while the steps run)
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Task by task: the button's loading dots animate frame after frame while the steps run. */
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (long end = System.nanoTime() + 20_000_000_000L; System.nanoTime() < end
-                && !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); ) {
+        for (long end = System.nanoTime() + 20_000_000_000L; System.nanoTime() < end && !done.getAsBoolean(); ) {
             main.runOneTask();
             Thread.sleep(1);
         }
-        Dialog choices = ShadowDialog.getLatestDialog();
-        assertNotNull(OlderSignedIn.findText(choices.getWindow().getDecorView(), page.getString(com.ixlalor.account.R.string.ac_string_exit_keep_in_device)));
-        assertNotNull(OlderSignedIn.findText(choices.getWindow().getDecorView(), page.getString(com.ixlalor.account.R.string.ac_string_exit_delete_from_device)));
     }
 }

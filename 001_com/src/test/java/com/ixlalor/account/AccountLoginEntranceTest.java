@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -67,6 +68,17 @@ public class AccountLoginEntranceTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.login_fw).performClick();
         assertEquals(com.facebook.FacebookActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFacebookSignInThatFailsSaysSo() {
+        // without the Facebook app, Facebook's login screen finds no way to sign in and ends at once
+        activity.findViewById(R.id.login_fw).performClick();
+        Intent facebook = shadowOf(activity).getNextStartedActivityForResult().intent;
+        try (ActivityController<com.facebook.FacebookActivity> login = Robolectric.buildActivity(com.facebook.FacebookActivity.class, facebook).setup()) {
+            shadowOf(activity).receiveResult(facebook, shadowOf(login.get()).getResultCode(), shadowOf(login.get()).getResultIntent());
+        }
+        assertEquals(activity.getString(R.string.account_login_failure_hint), ShadowToast.getTextOfLatestToast());
     }
 
     private void next(String account, BooleanSupplier done) throws InterruptedException {

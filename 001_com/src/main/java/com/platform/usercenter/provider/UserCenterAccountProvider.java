@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.platform.account.api.IAcSignInProvider;
+import com.platform.account.api.ICoreProvider;
 import com.platform.usercenter.ApkInject;
 import com.platform.usercenter.account.api.provider.IUserCenterAccountProvider;
 import com.platform.usercenter.account.push.AccountInfoHelper;
@@ -17,6 +19,9 @@ import com.platform.usercenter.repository.IBizAuthRepository;
 import com.platform.usercenter.repository.ILogoutRepository;
 
 import javax.inject.Inject;
+
+import app.env.PackageUtils;
+import router.core.Router;
 
 /**
  * The user center's account service for the other modules: removing an account that was signed
@@ -39,15 +44,16 @@ public class UserCenterAccountProvider implements IUserCenterAccountProvider {
 
     @Override
     public void exitAccount(Context context, String ssoid) {
-        // a push that names no account is for the signed-in one (as OPushProcessor matches it)
-        if (TextUtils.isEmpty(ssoid)) {
-            AccountAndSecondaryToken signedIn = AccountInfoHelper.getAccountInfo();
-            if (signedIn == null) {
-                return;
-            }
-            ssoid = signedIn.getAccountInfo().getSsoid();
+        // only the signed-in account is signed out; a push that names no account is for the signed-in one (as
+        // OPushProcessor matches it)
+        AccountAndSecondaryToken signedIn = AccountInfoHelper.getAccountInfo();
+        if (signedIn != null && (TextUtils.isEmpty(ssoid) || ssoid.equals(signedIn.getAccountInfo().getSsoid()))) {
+            iLogoutRepository.deleteDefaultAccount(signedIn.getAccountInfo().getSsoid());
         }
-        iLogoutRepository.deleteDefaultAccount(ssoid);
+        // the newer sign-in's account, signed out as its push handler (ExitAccountPushHandler) does
+        if (TextUtils.isEmpty(ssoid) || ssoid.equals(Router.getInstance().getService(ICoreProvider.class).getDbUserInfo().ssoid)) {
+            Router.getInstance().getService(IAcSignInProvider.class).startSignInFromSource(PackageUtils.getSourceInfo(), false, "push");
+        }
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.heytap.msp.push.mode.DataMessage;
 import com.ixlalor.account.StandinSignIn;
 import com.platform.usercenter.api.iprovider.IInnerCtaProvider;
+import com.platform.usercenter.basic.core.mvvm.AppExecutors;
 import com.platform.usercenter.repository.remote.OlderStandin;
 import com.platform.usercenter.utils.RedDotUtil;
 
@@ -21,7 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** A push message arriving at the push service reaches the executor of its type: a message-centre push raises the badge. */
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A push message arriving at the push service reaches the executor of its type: a message-centre push raises the badge
+ * (and is traced).
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PushMessageTest {
@@ -44,6 +52,28 @@ public class PushMessageTest {
 
     @Test
     public void aMessageCentrePushRaisesTheBadgeOfTheSignedInAccount() {
+        pushMessageCentre();
+        assertEquals(3, RedDotUtil.getCount(app));
+    }
+
+    /** The push's trace runs on the trace's worker thread, where an uncaught exception would end the app's process. */
+    @Test
+    public void aMessageCentrePushIsTracedWithoutFailing() throws Exception {
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            pushMessageCentre();
+            // the worker (one thread) has run the trace once a task queued after it has run
+            AppExecutors.getInstance().diskIO().submit(() -> { }).get();
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), uncaught);
+    }
+
+    private void pushMessageCentre() {
         JsonObject pushContent = new JsonObject();
         pushContent.addProperty("content", "2 new messages");
         pushContent.addProperty("messageCount", 2);
@@ -56,7 +86,5 @@ public class PushMessageTest {
         DataMessage dataMessage = new Gson().fromJson(message, DataMessage.class);
 
         Robolectric.setupService(PushServiceAfterQ.class).processMessage(app, dataMessage);
-
-        assertEquals(3, RedDotUtil.getCount(app));
     }
 }

@@ -28,6 +28,7 @@ public class COUILoadingButton extends COUIButton {
 
     public COUILoadingButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        G0 = getText().toString();
     }
 
     /** One alpha step of a loading dot: from, to, duration, start delay, and who applies the value. */

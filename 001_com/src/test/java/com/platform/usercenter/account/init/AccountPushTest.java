@@ -1,5 +1,6 @@
 package com.platform.usercenter.account.init;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
@@ -15,8 +17,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.heytap.msp.push.mode.DataMessage;
 import com.platform.account.api.IAcSignInProvider;
+import com.platform.account.api.ICoreProvider;
+import com.platform.account.sign.login.NewerStandin;
+import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
 import com.platform.account.sign.login.activity.AccountLoginMainActivity;
 import com.platform.account.signin.entity.AcLoginExtra;
+import com.platform.account.token.manager.AcTokenManager;
 import com.platform.usercenter.account.push.AccountInfoHelper;
 import com.platform.usercenter.push.PushServiceAfterQ;
 import com.platform.usercenter.ui.OlderSignedIn;
@@ -31,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import router.core.Router;
 
@@ -83,6 +91,35 @@ public class AccountPushTest {
     public void anAccountCancelPushWithoutAnAccountSignsTheSignedInAccountOut() throws Exception {
         push(null);
         assertTrue(OlderSignedIn.await(() -> AccountInfoHelper.getAccountInfo() == null));
+    }
+
+    /**
+     * A cancel push signs out only the account it names: one for another account leaves the older sign-in's account
+     * and the newer sign-in's signed in; one for the newer sign-in's account signs that one out.
+     */
+    @Test
+    public void anAccountCancelPushSignsOutOnlyTheAccountItNames() throws Exception {
+        String olderServer = System.getProperty("uc.server.url");
+        NewerStandin newer = new NewerStandin();
+        try {
+            String process = newer.check();
+            newer.finish(process, newer.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
+            push("another-account");
+            // (two seconds for a sign-out to show)
+            for (int i = 0; i < 40; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(25);
+            }
+            // (the setting that tells other apps whether an account is signed in)
+            assertEquals(1, Settings.System.getInt(ApplicationProvider.getApplicationContext().getContentResolver(), "USERCENTER_ACCOUNT_LOGIN", 0));
+            assertNotNull(AccountInfoHelper.getAccountInfo());
+            assertTrue(AcTokenManager.getInstance().isLogin());
+            push(Router.getInstance().getService(ICoreProvider.class).getDbUserInfo().ssoid);
+            assertTrue(OlderSignedIn.await(() -> !AcTokenManager.getInstance().isLogin()));
+        } finally {
+            newer.stop();
+            System.setProperty("uc.server.url", olderServer);
+        }
     }
 
     /** An account-cancel push (type custom_other_type) for the account, as the push service gets it. */
