@@ -56,6 +56,8 @@ public class NewProcessState implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
         // the job services' enqueuers, each made with the context (and job scheduler) of the test that first enqueued
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.app.JobIntentService.class, "sClassWorkEnqueuer").clear();
+        // the requesting apps that an earlier test's callers registered, by task (the web pages' "reqpkg")
+        ReflectionHelpers.<android.util.SparseArray<?>>getStaticField(com.platform.usercenter.account.util.GlobalReqPackageManager.class, "mAppInfoMap").clear();
     }
 
     /**

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.platform.account.configcenter.repository.ConfigCenterRepository;
 import com.platform.account.sign.login.NewerStandin;
 
 import org.junit.After;
@@ -18,8 +17,6 @@ import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Set;
 
-import account.net.RetrofitCallHelper;
-import app.network.api.ConfigApi;
 
 /** The configuration sync stores the server's system configuration, trusted domains and page addresses (config/*-configurations). */
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +27,6 @@ public class ConfigRepositoryStandinTest {
     @Before
     public void setUp() throws Exception {
         standin = new NewerStandin();
-        // The config client is built once a process, for the server address of its time.
-        ConfigCenterRepository.mAcConfigCenterApiService = RetrofitCallHelper.InstanceHolder.INSTANCE.createService(ConfigApi.class);
     }
 
     @After

@@ -50,6 +50,8 @@ public final class NewerStandin {
         RetrofitFactory.ClientHolder.instance.retrofit = null;
         // the passkey helper is one per process, its client built for an earlier test's server
         account.task.PasskeyHelper.getInstance().api = helper.createService(passkey.PasskeyApi.class);
+        // so is the configuration sync's (config/system-configurations, config/jump-configurations)
+        com.platform.account.configcenter.repository.ConfigCenterRepository.mAcConfigCenterApiService = helper.createService(app.network.api.ConfigApi.class);
         // and the host config that an earlier stand-in's domain-config answer left (its port)
         app.config5.ConfigCache.ConfigHolder.instance.hostConfigs.clear();
         // the app's key and signing secret, which nothing in the app sets (null breaks OkHttp's addHeader): blank
