@@ -40,6 +40,8 @@ public class LoginRemindReceiverTest {
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         BaseApp.mContext = app;
+        // the sign-ins' store that the agent reads where the system holds no account: this test's, empty
+        host.NewProcessState.ownSignInStore(app);
         AccountAgent.register(app, new AccountAgentWrapper());
         notifications = app.getSystemService(NotificationManager.class);
         alarms = app.getSystemService(AlarmManager.class);
