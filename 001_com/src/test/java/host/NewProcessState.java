@@ -58,6 +58,8 @@ public class NewProcessState implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.app.JobIntentService.class, "sClassWorkEnqueuer").clear();
         // the requesting apps that an earlier test's callers registered, by task (the web pages' "reqpkg")
         ReflectionHelpers.<android.util.SparseArray<?>>getStaticField(com.platform.usercenter.account.util.GlobalReqPackageManager.class, "mAppInfoMap").clear();
+        // the cloud configuration's values that an earlier test's app fetched or stored (the manager is one a process)
+        ReflectionHelpers.setField(com.platform.usercenter.configcenter.UcConfigManager.getInstance(), "mapManager", null);
     }
 
     /**

@@ -8,7 +8,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.configcenter.util.ConfigBizSpHelper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,15 +19,9 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class UcConfigManagerTest {
 
-    @After
-    public void tearDown() {
-        UcConfigManager.getInstance().mapManager = null; // leave no stored constants to later tests
-    }
-
     @Test
     public void answersFromStoredConstantsCountryFirstAndFallsBackToDefaults() {
         BaseApp.mContext = ApplicationProvider.getApplicationContext();
-        UcConfigManager.getInstance().mapManager = null; // an earlier test's map stays in the singleton's manager
         Map<String, String> account = new HashMap<>();
         account.put("acReddotDays", "3");
         account.put("acReddotCount", "1");

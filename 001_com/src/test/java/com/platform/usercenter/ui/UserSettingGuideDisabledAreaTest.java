@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
 import com.platform.usercenter.ui.disable.AccountDisableContainerActivity;
 import com.platform.usercenter.utils.AccountUtil;
@@ -43,8 +42,6 @@ public class UserSettingGuideDisabledAreaTest {
 
     @Test
     public void inADisabledAreaTheSettingsHomeOpensTheDisabledNotice() throws Exception {
-        // the configuration's manager, one a process, holds what an earlier test's app fetched
-        ReflectionHelpers.setField(UcConfigManager.getInstance(), "mapManager", null);
         // the server's answers to the sign-in tell the configuration's version, so the app fetches it
         standin.standin.server.putCloudConfig("C2000", "disableArea", "[\"EUEX\"]");
         standin.signIn();
@@ -66,7 +63,6 @@ public class UserSettingGuideDisabledAreaTest {
         } finally {
             UCRuntimeEnvironment.sIsExp = false;
             UCRuntimeEnvironment.regionMark = "";
-            ReflectionHelpers.setField(UcConfigManager.getInstance(), "mapManager", null);
         }
     }
 }

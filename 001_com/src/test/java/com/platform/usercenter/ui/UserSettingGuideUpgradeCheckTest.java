@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import host.WorkingJobScheduler;
 
@@ -46,28 +45,22 @@ public class UserSettingGuideUpgradeCheckTest {
 
     @Test
     public void theSettingsHomeOffersTheServersNewerVersion() throws Exception {
-        // the configuration's manager, one a process, holds what an earlier test's app fetched
-        ReflectionHelpers.setField(UcConfigManager.getInstance(), "mapManager", null);
         standin.standin.server.putCloudConfig("C2000", "app_upgrade_v2", "sau");
         standin.standin.server.holdUpgrade(99999, "99.9", new byte[]{1, 2, 3});
         standin.signIn();
-        try {
-            assertTrue(OlderSignedIn.await(() -> "sau".equals(UcConfigManager.getInstance().getValue("app_upgrade_v2", "", String.class))));
-            // the app's account store has read the sign-in, as it has when the user goes on to the settings
-            assertTrue(OlderSignedIn.await(() -> ARouter.getInstance().navigation(IAccountCoreProvider.class).checkHasAccount()));
-            try (ActivityController<UserSettingGuideActivity> controller = Robolectric.buildActivity(UserSettingGuideActivity.class).setup()) {
-                // the upgrade service opens the offer (command 2, its dialog 1001)
-                assertTrue(OlderSignedIn.await(() -> {
-                    for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                        if (next.getComponent() != null && UpgradeActivity.class.getName().equals(next.getComponent().getClassName())) {
-                            return next.getIntExtra("extra.dialog.id", 0) == 1001;
-                        }
+        assertTrue(OlderSignedIn.await(() -> "sau".equals(UcConfigManager.getInstance().getValue("app_upgrade_v2", "", String.class))));
+        // the app's account store has read the sign-in, as it has when the user goes on to the settings
+        assertTrue(OlderSignedIn.await(() -> ARouter.getInstance().navigation(IAccountCoreProvider.class).checkHasAccount()));
+        try (ActivityController<UserSettingGuideActivity> controller = Robolectric.buildActivity(UserSettingGuideActivity.class).setup()) {
+            // the upgrade service opens the offer (command 2, its dialog 1001)
+            assertTrue(OlderSignedIn.await(() -> {
+                for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                    if (next.getComponent() != null && UpgradeActivity.class.getName().equals(next.getComponent().getClassName())) {
+                        return next.getIntExtra("extra.dialog.id", 0) == 1001;
                     }
-                    return false;
-                }));
-            }
-        } finally {
-            ReflectionHelpers.setField(UcConfigManager.getInstance(), "mapManager", null);
+                }
+                return false;
+            }));
         }
     }
 }
