@@ -239,6 +239,8 @@ public class AccountServer {
     /** The credits' gifts (ops 70, 72), oldest first: whom they are for ("_for": an openId), giftId, giftType, giftName, giftDesc, couponCode, grantTime; the sign rules (op 74). */
     private final List<Map<String, Object>> creditGifts = new CopyOnWriteArrayList<>();
     private volatile String creditRules;
+    /** The avatars' pictures that update-avatar received, by the path of their address, which serves them. */
+    private final Map<String, byte[]> avatarPictures = new ConcurrentHashMap<>();
 
     /**
      * Starts on 127.0.0.1 at the given port (0: any free port). The store starts with the accounts of
@@ -258,6 +260,15 @@ public class AccountServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/avatar/", ex -> {
+            byte[] picture = avatarPictures.get(ex.getRequestURI().getPath());
+            ex.sendResponseHeaders(picture == null ? 404 : 200, picture == null ? -1 : picture.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                if (picture != null) {
+                    os.write(picture);
+                }
+            }
+        });
         server.start();
         return this;
     }
@@ -4469,7 +4480,7 @@ public class AccountServer {
 
     /**
      * api/v813/update-avatar (and the newer uc/v1/user-info/update-avatar): the picture sent (Base64) becomes the account's
-     * avatar (a new address, named by the picture), which the answer gives.
+     * avatar (a new address, named by the picture, that serves it), which the answer gives.
      */
     private Map<String, Object> updateAvatar(Map<String, String> p) {
         Account a = oldAccount(p);
@@ -4480,7 +4491,9 @@ public class AccountServer {
         if (picture == null) {
             return coreFail(1000, "avatar is required");
         }
-        a.avatar = baseUrl() + "avatar/" + a.openId + "/" + Integer.toHexString(picture.hashCode());
+        String path = "/avatar/" + a.openId + "/" + Integer.toHexString(picture.hashCode());
+        avatarPictures.put(path, Base64.getMimeDecoder().decode(picture));
+        a.avatar = baseUrl() + path.substring(1);
         return coreOk(new LinkedHashMap<>(Map.of("avatarUrl", a.avatar)));
     }
 
