@@ -15,6 +15,11 @@ import org.robolectric.util.ReflectionHelpers;
 import app.component.ProviderRouter;
 import app.config.ConfigRepository;
 import app.cta.CtaManager;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs before each test's Application is made (the host finds it as a plugin, META-INF/services): the app's
@@ -54,6 +59,43 @@ public class NewProcessState implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
         // the job services' enqueuers, each made with the context (and job scheduler) of the test that first enqueued
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.app.JobIntentService.class, "sClassWorkEnqueuer").clear();
+        // the account service's executors, whose `by lazy` providers (and the account store they read) an earlier
+        // test's Application made
+        lazyAgain(com.platform.usercenter.ac.ipc.AmsBinder.class);
+        lazyAgain(com.platform.usercenter.ac.ipc.executor.AuthExecutor.class);
+        lazyAgain(com.platform.usercenter.ac.ipc.executor.OAuthExecutor.class);
+        lazyAgain(com.platform.usercenter.ac.ipc.executor.ProfileExecutor.class);
+        // the older account table's helpers (opened on an earlier test's files) and the accounts they cached
+        ReflectionHelpers.setStaticField(com.platform.usercenter.newcommon.db.AccountDbOperateHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.platform.usercenter.newcommon.db.AccountSQLiteHelperImpl.class, "mSingleton", null);
+        com.platform.usercenter.newcommon.cache.AccountCacheManager.getInstance().clear();
+    }
+
+    /**
+     * A Kotlin class's `by lazy` members (static final NAME$delegate fields, each a synchronized Lazy): each runs its
+     * initialiser again on first use.
+     */
+    private static void lazyAgain(Class<?> c) {
+        for (Field field : c.getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers()) || !field.getName().endsWith("$delegate")) {
+                continue;
+            }
+            String initializer = field.getName().replace("$delegate", "_delegate$lambda$");
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.getName().startsWith(initializer)) {
+                    m.setAccessible(true);
+                    Object lazy = ReflectionHelpers.getStaticField(field);
+                    ReflectionHelpers.setField(lazy, "initializer", (Function0<Object>) () -> {
+                        try {
+                            return m.invoke(null);
+                        } catch (ReflectiveOperationException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    });
+                    ReflectionHelpers.setField(lazy, "_value", UNINITIALIZED_VALUE.INSTANCE);
+                }
+            }
+        }
     }
 
     /**

@@ -266,6 +266,12 @@ public class AppStart {
                     c = ri == null ? null : new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
                 }
                 if (c != null && c.getPackageName().equals(current.getPackageName())) {
+                    // a single-top start of the activity on top reaches that one as a new intent, as on a device
+                    if ((next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && c.getClassName().equals(current.getClass().getName())) {
+                        System.out.println("[start] new intent to the top activity: " + c.getClassName());
+                        stack.peek().newIntent(new Intent(next).setComponent(c));
+                        continue;
+                    }
                     System.out.println("[start] activity started: " + c.getClassName());
                     Activity started = launch(new Intent(next).setComponent(c));
                     if (asked != null && asked.requestCode >= 0) {

@@ -106,7 +106,7 @@ public class AccountServer {
     // newer tokens
     /** Newer version: access tokens whose lifetime ended (expireToken) -> their account, until the app refreshes them. */
     private final Map<String, Account> expiredTokens = new ConcurrentHashMap<>();
-    /** Newer version: access tokens that another device signed out (endSignIn) -> their account, for the overtime query. */
+    /** Tokens of a sign-in that was ended (another device's sign-out, endSignIn; an older session's end) -> their account, for the overtime queries. */
     private final Map<String, Account> signedOutTokens = new ConcurrentHashMap<>();
     /** Newer version: OAuth codes given out (oauth/v1/oauth2/auth) -> the account and the scope asked for. */
     private final Map<String, Object[]> oauthCodes = new ConcurrentHashMap<>();
@@ -1512,7 +1512,7 @@ public class AccountServer {
         return coreOk(d);
     }
 
-    /** idauth: sign-in by password (PWD_AUTH) or by verification code (VALIDATE_CODE_AUTH) of a process token. */
+    /** idauth: sign-in by password (PWD_AUTH) or by verification code (VALIDATE_CODE_AUTH) of a process token, also to sign in again (RELOGIN_*). */
     private Map<String, Object> oldIdAuth(Map<String, String> p) {
         String type = first(p, "idAuthType");
         String param = first(p, "requestParam");
@@ -1539,6 +1539,10 @@ public class AccountServer {
         if ("SET_PWD_AUTH".equals(type)) { // a password-free account's password, after its 1112006
             return setPasswordAuth(rp, processToken);
         }
+        // the sign-in again of a timed-out or ended sign-in (the overtime query's process token), by password or code
+        if ("RELOGIN_PWD_AUTH".equals(type) || "RELOGIN_VALIDATE_CODE_AUTH".equals(type)) {
+            type = type.substring("RELOGIN_".length());
+        }
         if (!"PWD_AUTH".equals(type) && !"VALIDATE_CODE_AUTH".equals(type)) {
             return coreFail(1001, "sign-in type not supported: " + type);
         }
@@ -1555,7 +1559,8 @@ public class AccountServer {
                 return coreFail(3008, "wrong password");
             }
         } else {
-            String code = rp.has("validateCode") ? rp.get("validateCode").getAsString() : null;
+            String code = rp.has("validateCode") ? rp.get("validateCode").getAsString()
+                    : rp.has("verifyCode") ? rp.get("verifyCode").getAsString() : null;
             if (code == null || !code.equals(codes.get(account))) {
                 return coreFail(1112004, "wrong verification code");
             }
@@ -1672,7 +1677,10 @@ public class AccountServer {
     /** Ends the session that a token belongs to: every token given out with it stops signing in. */
     private void endSession(String token) {
         for (String t : oldSessions.getOrDefault(token, List.of(token))) {
-            tokens.remove(t);
+            Account a = tokens.remove(t);
+            if (a != null) {
+                signedOutTokens.put(t, a);
+            }
             oldSessions.remove(t);
         }
     }
@@ -2157,10 +2165,15 @@ public class AccountServer {
         return coreOk(d);
     }
 
-    /** relogin query-userinfo-by-overtime-token: who the ssoid's (timed-out) sign-in was, and a process token to sign in again by code. */
+    /**
+     * relogin query-userinfo-by-overtime-token: who the ssoid's timed-out or ended sign-in was (an ended one with its
+     * cause, signed out from another device), and a process token to sign in again by code.
+     */
     private Map<String, Object> oldOvertimeUserInfo(Map<String, String> p) {
         String token = first(p, "primaryToken");
-        Account a = token == null ? null : tokens.containsKey(token) ? tokens.get(token) : expiredTokens.get(token);
+        boolean signedOut = token != null && signedOutTokens.containsKey(token);
+        Account a = token == null ? null : tokens.containsKey(token) ? tokens.get(token)
+                : signedOut ? signedOutTokens.get(token) : expiredTokens.get(token);
         if (a == null || !a.openId.equals(first(p, "ssoId", "ssoid"))) {
             return coreFail(3031, "not signed in");
         }
@@ -2172,6 +2185,10 @@ public class AccountServer {
         d.put("boundMobile", mask(a.mobile));
         d.put("boundEmail", mask(a.email));
         d.put("nextProcessToken", next);
+        if (signedOut) {
+            d.put("expiredCauseCode", "VIA_SECURITY_KICKOUT");
+            d.put("expiredCause", "You were signed out of this device from another device. Sign in again.");
+        }
         return coreOk(d);
     }
 
@@ -4230,11 +4247,12 @@ public class AccountServer {
         return null;
     }
 
-    /** Another device of the account signs out the device that holds this token (as check-online does): every token of that sign-in ends. */
+    /** Another device of the account signs out the device that holds this token (as check-online does): every token of that sign-in (or older session) ends. */
     public void signOutDevice(String token) {
         for (Account a : accounts.values()) {
             endSignIn(a, token);
         }
+        endSession(token);
     }
 
     // account upgrade, business page addresses, sign-in configuration

@@ -410,7 +410,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
     private void bindGuildObservers() {
         // 个人信息
-        guildViewModel.queryUserBasicInfo().observe(getViewLifecycleOwner(), result -> handleBasicInfo(result));
+        guildViewModel.getUserBasicInfo().observe(getViewLifecycleOwner(), result -> handleBasicInfo(result));
         // 设备
         if (!guildViewModel.checkHasAccount()) {
             onlineDeviceItem.isShowLine = false;
@@ -420,7 +420,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
         settingAdapter.notifyDataSetChanged();
 
-        guildViewModel.queryUserExtraInfo().observe(getViewLifecycleOwner(), result -> handleIdentityInfo(result));
+        guildViewModel.getUserExtraInfo().observe(getViewLifecycleOwner(), result -> handleIdentityInfo(result));
     }
 
     private void onMessageBarClick(boolean hasAccount) {
@@ -695,7 +695,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     }
 
     private void observeFamilyShare() {
-        guildViewModel.queryFamilyInvite().observe(getViewLifecycleOwner(), result -> handleFamilyShareResult(result));
+        guildViewModel.getFamilyShareInfo().observe(getViewLifecycleOwner(), result -> handleFamilyShareResult(result));
     }
 
     private void updateMessageRedDot() {

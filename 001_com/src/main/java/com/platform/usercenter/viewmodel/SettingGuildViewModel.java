@@ -276,6 +276,21 @@ public class SettingGuildViewModel extends ViewModel {
         return ret;
     }
 
+    /** The account's basic info, asked once the granted token is written (writeData) and again at each write. */
+    public LiveData<Resource<UserBasicInfoResult>> getUserBasicInfo() {
+        return Transformations.switchMap(mToken, token -> queryUserBasicInfo());
+    }
+
+    /** The account's identities, asked once the granted token is written and again at each write. */
+    public LiveData<Resource<UserExtraInfoResultBean>> getUserExtraInfo() {
+        return Transformations.switchMap(mToken, token -> queryUserExtraInfo());
+    }
+
+    /** The family-share invitations, asked once the granted token is written and again at each write. */
+    public LiveData<Resource<Integer>> getFamilyShareInfo() {
+        return Transformations.switchMap(mToken, token -> queryFamilyInvite());
+    }
+
     public boolean isCanShowUnbindDialog() {
         return canShowUnbindDialog;
     }

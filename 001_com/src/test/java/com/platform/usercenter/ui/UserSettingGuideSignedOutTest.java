@@ -1,10 +1,16 @@
 package com.platform.usercenter.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.platform.usercenter.repository.remote.OlderStandin;
+import com.platform.usercenter.ui.onkey.UserCenterMulChooseLoginActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,7 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
-/** The settings home (UserSettingGuideActivity) with no account signed in: its body asks for the sign-in. */
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The settings home (UserSettingGuideActivity) with no account signed in: its body asks for the sign-in, and the
+ * settings home opens its sign-in once (nothing its body asks without an account opens a second one).
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class UserSettingGuideSignedOutTest {
@@ -32,11 +45,20 @@ public class UserSettingGuideSignedOutTest {
     }
 
     @Test
-    public void signedOutTheSettingsHomeAsksForTheSignIn() throws Exception {
-        OlderStandin.initApp();
+    public void signedOutTheSettingsHomeAsksForTheSignInOnce() throws Exception {
+        Application app = OlderStandin.initApp();
         try (ActivityController<UserSettingGuideActivity> controller = Robolectric.buildActivity(UserSettingGuideActivity.class).setup()) {
             View window = controller.get().getWindow().getDecorView();
             assertTrue(OlderSignedIn.await(() -> OlderSignedIn.findText(window, "Sign in to your account") != null));
+            List<String> started = new ArrayList<>();
+            for (int i = 0; i < 60; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                    started.add(next.getComponent().getClassName());
+                }
+                Thread.sleep(25);
+            }
+            assertEquals(List.of(UserCenterMulChooseLoginActivity.class.getName()), started);
         }
     }
 }

@@ -68,6 +68,8 @@ public class AmsProviderTest {
 
     @Before
     public void signIn() throws Exception {
+        // the newer sign-ins' store of this test (an earlier test's newer sign-in would count as the OnePlus account)
+        host.NewProcessState.ownSignInStore(ApplicationProvider.getApplicationContext());
         signedIn.signIn();
     }
 

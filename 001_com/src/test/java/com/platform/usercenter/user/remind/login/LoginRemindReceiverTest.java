@@ -40,6 +40,8 @@ public class LoginRemindReceiverTest {
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         BaseApp.mContext = app;
+        // the newer sign-ins' store of this test, which the agent reads where the system holds no account
+        host.NewProcessState.ownSignInStore(app);
         AccountAgent.register(app, new AccountAgentWrapper());
         notifications = app.getSystemService(NotificationManager.class);
         alarms = app.getSystemService(AlarmManager.class);
