@@ -55,6 +55,8 @@ public class NewProcessState implements TestEnvironmentLifecyclePlugin {
         // account that test signed in, however the databases change after)
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
                 "com.alibaba.android.arouter.core.Warehouse"), "providers").clear();
+        // (and the tracking's set-up flag, set once its channel was set up on an earlier test's statistics provider)
+        com.platform.usercenter.UcStatisticsInit.mInit.set(false);
         // the file providers' roots, kept per authority with an earlier test's files directory
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
         // the job services' enqueuers, each made with the context (and job scheduler) of the test that first enqueued
@@ -69,6 +71,10 @@ public class NewProcessState implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(com.platform.usercenter.newcommon.db.AccountDbOperateHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(com.platform.usercenter.newcommon.db.AccountSQLiteHelperImpl.class, "mSingleton", null);
         com.platform.usercenter.newcommon.cache.AccountCacheManager.getInstance().clear();
+        // the requesting apps that an earlier test's callers registered, by task (the web pages' "reqpkg")
+        ReflectionHelpers.<android.util.SparseArray<?>>getStaticField(com.platform.usercenter.account.util.GlobalReqPackageManager.class, "mAppInfoMap").clear();
+        // the cloud configuration's values that an earlier test's app fetched or stored (the manager is one a process)
+        ReflectionHelpers.setField(com.platform.usercenter.configcenter.UcConfigManager.getInstance(), "mapManager", null);
     }
 
     /**

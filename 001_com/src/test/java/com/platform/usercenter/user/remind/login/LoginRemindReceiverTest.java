@@ -40,7 +40,7 @@ public class LoginRemindReceiverTest {
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         BaseApp.mContext = app;
-        // the newer sign-ins' store of this test, which the agent reads where the system holds no account
+        // the sign-ins' store that the agent reads where the system holds no account: this test's, empty
         host.NewProcessState.ownSignInStore(app);
         AccountAgent.register(app, new AccountAgentWrapper());
         notifications = app.getSystemService(NotificationManager.class);
