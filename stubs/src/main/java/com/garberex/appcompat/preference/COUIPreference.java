@@ -5,8 +5,12 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
 
 public class COUIPreference extends Preference {
 
@@ -58,6 +62,27 @@ public class COUIPreference extends Preference {
     @Override
     public void notifyChanged() {
         super.notifyChanged();
+    }
+
+    // Shows the secondary text (V0) at the row's end, in its colour (Z0) where one is set.
+    @Override
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        View frame = holder.findViewById(android.R.id.widget_frame);
+        if (frame instanceof ViewGroup) {
+            ViewGroup widgets = (ViewGroup) frame;
+            widgets.removeView(widgets.findViewWithTag("secondary text"));
+            if (V0 != null) {
+                TextView text = new TextView(getContext());
+                text.setTag("secondary text");
+                text.setText(V0);
+                if (Z0 != 0) {
+                    text.setTextColor(Z0);
+                }
+                widgets.addView(text);
+            }
+            widgets.setVisibility(widgets.getChildCount() > 0 ? View.VISIBLE : View.GONE);
+        }
     }
 
     public void S(boolean visible) {
