@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.heytap.webview.extension.activity.WebExtActivity;
 import com.ixlalor.account.R;
 import com.oplus.coreapp.appfeature.AppFeatureProviderUtils;
+import com.platform.account.webview.api.WebViewResultReceiver;
 import com.platform.account.webview.fragment.BaseWebViewFragment;
 
 import app.graphics.DarkModeChecker;
@@ -87,12 +88,23 @@ public abstract class BaseWebViewActivity<T extends BaseWebViewFragment> extends
     @Override
     public void finish() {
         if (getResultReceiver() != null) {
-            // Every finish reports result code 0 with an empty bundle, in panel mode too.
+            // A finish without the page's result reports result code 0 with an empty bundle, in panel mode too.
             getResultReceiver().send(0, new Bundle());
         } else {
             Logger2.warn(TAG, "finish, getResultReceiver() is null");
         }
         super.finish();
+    }
+
+    /** The page's result goes to the opener as "result_data"; the page then closes without the cancel. */
+    public void finishWithResult(String data) {
+        if (mResultReceiver != null) {
+            Bundle result = new Bundle();
+            result.putString(WebViewResultReceiver.KEY_RESULT_DATA, data);
+            mResultReceiver.send(RESULT_OK, result);
+            mResultReceiver = null;
+        }
+        finish();
     }
 
     public void showWebViewFragment(FragmentManager fm, int resId, Bundle params) {

@@ -18,6 +18,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.heytap.webview.extension.fragment.ViewReceiver;
 import com.heytap.webview.extension.fragment.WebExtFragment;
+import com.heytap.webview.extension.jsapi.IJsApiCallback;
+import com.heytap.webview.extension.jsapi.JsApi;
+import com.heytap.webview.extension.jsapi.JsApiObject;
+import com.heytap.webview.extension.protocol.JsApiResponse;
+import com.platform.account.webview.activity.BaseWebViewActivity;
 import com.platform.account.webview.webview.AccountWebView;
 
 /**
@@ -93,6 +98,15 @@ public abstract class BaseWebViewFragment extends WebExtFragment {
         if (webView != null) {
             webView.post(() -> handlePostedTask(this));
         }
+    }
+
+    /** The page's finish ("vip.onFinish"): its arguments go to the opener as the result and the page closes. */
+    @JsApi(method = "onFinish", product = "vip")
+    public void onJsFinishExecutor(JsApiObject jsApiObject, IJsApiCallback callback) {
+        if (getActivity() instanceof BaseWebViewActivity) {
+            ((BaseWebViewActivity<?>) getActivity()).finishWithResult(jsApiObject.toString());
+        }
+        callback.invoke(JsApiResponse.SUCCESS);
     }
 
     /** Back goes back in the page's history first; on its first page it closes the container. */

@@ -6,19 +6,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceScreen;
 
+import com.heytap.webview.extension.fragment.WebExtFragment;
+import com.platform.account.acwebview.activity.AccountWebViewActivity;
 import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
 import com.platform.account.third.api.ThirdOauthManager;
 import com.platform.account.third.api.data.AuthorizedBean;
 import com.platform.account.third.api.data.ThirdOauthResponse;
 import com.platform.account.userinfo.widget.AcMivaRiaBindButtonPreference;
+import com.platform.account.webview.fragment.BaseWebViewFragment;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import app.userinfo.callback.ThirdOauthLoginCallback;
@@ -38,7 +45,7 @@ import standin.AccountServer;
 
 /**
  * The third-party bind screen against the stand-in, signed in by the newer client: a Google account bound as
- * Google's sign-in answers with its tokens, and listed; a bound one unbound; one
+ * Google's sign-in answers with its tokens, and listed; a bound one unbound once its verification page hands back the ticket; one
  * bound to another account is not bound to this one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -125,15 +132,24 @@ public class AcMivaRiaBindActivityTest {
     }
 
     @Test
-    public void aBoundAccountUnbinds() throws Exception {
+    public void aBoundAccountUnbindsOnceItsVerificationPageHandsBackTheTicket() throws Exception {
         account.thirdParty.put("google", "google-user-1");
         AcMivaRiaBindActivity.AuthBindFragment fragment = open();
-        AcMivaRiaBindButtonPreference row = google(fragment);
-        assertTrue(row.bound);
-        // as the unbind verification page answers
-        new AcMivaRiaBindCallback(fragment, false, row.bindResponse, row)
-                .onSuccess2(new JSONObject().put("ticket", "ticket-1").put("processToken", "process-1"));
-        await(() -> !google(fragment).bound);
+        assertTrue(google(fragment).bound);
+        google(fragment).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        // the unbind's verification page in the web container; its script, passed, gives the ticket to the bridge
+        try (ActivityController<AccountWebViewActivity> page = Robolectric.buildActivity(AccountWebViewActivity.class,
+                shadowOf(controller.get()).getNextStartedActivity()).setup()) {
+            Object bridge = shadowOf(((BaseWebViewFragment) page.get().getSupportFragmentManager().getFragments().get(0))
+                    .getWebView(WebView.class)).getJavascriptInterface(WebExtFragment.BRIDGE_NAME);
+            Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class, String.class);
+            invoke.setAccessible(true);
+            invoke.invoke(bridge, "vip.onFinish", "{\"ticket\":\"ticket-1\",\"processToken\":\"process-1\"}", "finish");
+            await(() -> !google(fragment).bound);
+            assertTrue(page.get().isFinishing());
+        }
         assertFalse(google(fragment).bound);
         assertFalse(google(open()).bound);
         assertNull(account.thirdParty.get("google"));

@@ -58,7 +58,15 @@ public final class PassedVerifyPage {
         }));
         ActivityController<VerifySysWebExtActivity> page = Robolectric.buildActivity(VerifySysWebExtActivity.class, request[0].intent).setup();
         screens.add(page);
-        WebView web = ((BizUwsWebExtFragment) page.get().getSupportFragmentManager().findFragmentByTag("@webext_root_tag")).mWebView;
+        String ticket = pass(server, codeTo, ((BizUwsWebExtFragment) page.get().getSupportFragmentManager().findFragmentByTag("@webext_root_tag")).mWebView);
+        assertTrue(OlderSignedIn.await(() -> page.get().isFinishing()));
+        ShadowActivity pageShadow = shadowOf(page.get());
+        verificationShadow.receiveResult(request[0].intent, pageShadow.getResultCode(), pageShadow.getResultIntent());
+        return ticket;
+    }
+
+    /** The page's script in the web view: the code the server sent, checked, and the ticket to the bridge; gives the ticket. */
+    public static String pass(AccountServer server, String codeTo, WebView web) throws Exception {
         String url = shadowOf(web).getLastLoadedUrl();
         String id = url.substring(url.indexOf("id=") + 3);
         http(server, "verify/page/send-code", "{\"id\":\"" + id + "\"}");
@@ -69,9 +77,6 @@ public final class PassedVerifyPage {
         Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class, String.class);
         invoke.setAccessible(true);
         invoke.invoke(bridge, "vip.onFinish", "{\"code\":\"200\",\"msg\":\"success\",\"data\":{\"ticket\":\"" + ticket + "\"}}", "finish");
-        assertTrue(OlderSignedIn.await(() -> page.get().isFinishing()));
-        ShadowActivity pageShadow = shadowOf(page.get());
-        verificationShadow.receiveResult(request[0].intent, pageShadow.getResultCode(), pageShadow.getResultIntent());
         return ticket;
     }
 
