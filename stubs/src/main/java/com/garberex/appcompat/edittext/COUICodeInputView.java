@@ -3,11 +3,14 @@ package com.garberex.appcompat.edittext;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -47,9 +50,22 @@ public class COUICodeInputView extends FrameLayout {
         a.recycle();
         cellContainer = new LinearLayout(context);
         cellContainer.setId(R.id.code_container_layout);
+        // each cell a box of its own (40 x 48 dp, 4 dp apart), as the vendor's view draws them
+        float dp = context.getResources().getDisplayMetrics().density;
         for (int i = 0; i < count; i++) {
-            cellContainer.addView(new TextView(context), new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            TextView cell = new TextView(context);
+            cell.setGravity(Gravity.CENTER);
+            cell.setMinWidth(Math.round(40 * dp));
+            cell.setMinHeight(Math.round(48 * dp));
+            GradientDrawable box = new GradientDrawable();
+            box.setStroke(Math.round(dp), Color.GRAY);
+            box.setCornerRadius(8 * dp);
+            cell.setBackground(box);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            params.setMarginStart(Math.round(4 * dp));
+            params.setMarginEnd(Math.round(4 * dp));
+            cellContainer.addView(cell, params);
         }
         codeEditText = new EditText(context);
         codeEditText.setId(R.id.code_container_edittext);

@@ -25,7 +25,8 @@ public class COUIJumpPreference extends COUIPreference {
 
     public void setAssignment(CharSequence assignment) {
         this.assignment = assignment;
-        notifyChanged();
+        // shown as the secondary text is, at the row's end
+        R(assignment);
     }
 
     public CharSequence getAssignment() {

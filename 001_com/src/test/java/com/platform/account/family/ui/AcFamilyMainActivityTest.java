@@ -131,6 +131,7 @@ public class AcFamilyMainActivityTest {
             AcFamilyMainActivity activity = again.get();
             waitFor(() -> shows(activity.getWindow().getDecorView(), "mum"));
             assertTrue(shows(activity.getWindow().getDecorView(), "mum"));
+            assertTrue(shows(activity.getWindow().getDecorView(), activity.getString(R.string.ac_string_userinfo_invite_send_complete)));
             // the manager revokes the invitation: back on the list, mum is gone
             preferenceTitled(listOf(activity).getPreferenceScreen(), "mum").performClick();
             waitFor(() -> listOf(activity) != null && preferenceTitled(listOf(activity).getPreferenceScreen(), activity.getString(R.string.ac_string_family_revoke_family_share_invite)) != null);
