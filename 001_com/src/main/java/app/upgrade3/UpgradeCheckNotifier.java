@@ -39,8 +39,8 @@ public class UpgradeCheckNotifier implements UpgradeCheckCallback {
     @Override
     public void onSuccess(UpgradeInfo upgradeInfo) {
         Log.i("UpgradeMonitorService", "upgradeInfo:" + (upgradeInfo == null ? "null" : upgradeInfo.toString()));
-        // A null result logs "null" and posts nothing.
-        if (upgradeInfo == null) {
+        // A null result, or one that offers no newer version, posts nothing.
+        if (upgradeInfo == null || !upgradeInfo.isUpgradeAvailable()) {
             return;
         }
         String packageName = service.getPackageName();

@@ -28,6 +28,8 @@ class ThirdPartSignInCallbackImpl implements ThirdPartSignInCallback {
     @Override
     public void onSignInFail(String errorCode, String errorMessage) {
         activity.dismissLoadingDialog();
-        Toast.makeText(activity, TextUtils.isEmpty(errorMessage) ? activity.getString(R.string.account_login_failure_hint) : errorMessage, Toast.LENGTH_SHORT).show();
+        if (!"USER_CANCEL_LOGIN".equals(errorCode)) {
+            Toast.makeText(activity, TextUtils.isEmpty(errorMessage) ? activity.getString(R.string.account_login_failure_hint) : errorMessage, Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -72,14 +72,14 @@ public class AccountLoginEntranceTest {
     }
 
     @Test
-    public void aFacebookSignInThatFailsSaysSo() {
-        // without the Facebook app, Facebook's login screen finds no way to sign in and ends at once
+    public void aCancelledFacebookSignInSaysNothing() {
+        // Facebook's login screen, started with no calling package, ends at once without an answer: a cancel
         activity.findViewById(R.id.login_fw).performClick();
         Intent facebook = shadowOf(activity).getNextStartedActivityForResult().intent;
         try (ActivityController<com.facebook.FacebookActivity> login = Robolectric.buildActivity(com.facebook.FacebookActivity.class, facebook).setup()) {
             shadowOf(activity).receiveResult(facebook, shadowOf(login.get()).getResultCode(), shadowOf(login.get()).getResultIntent());
         }
-        assertEquals(activity.getString(R.string.account_login_failure_hint), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     private void next(String account, BooleanSupplier done) throws InterruptedException {

@@ -1,12 +1,17 @@
 package com.platform.usercenter.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,12 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * The settings home signed in with the cloud app (CloudPackages.cloudPackage) installed: its Devices row counts the
- * devices the account is signed in on (uc/v1/online-device/list). CloudPackages reads once a process whether the cloud
- * app is installed: the test runs in its own sandbox (its own instrumentation configuration), where the app's classes
- * load after the test installs it.
+ * devices the account is signed in on (uc/v1/online-device/list), and its Cloud row opens the cloud app. CloudPackages
+ * reads once a process whether the cloud app is installed: the test runs in its own sandbox (its own instrumentation
+ * configuration), where the app's classes load after the test installs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -42,7 +50,7 @@ public class UserSettingGuideOnlineDevicesTest {
     }
 
     @Test
-    public void theDevicesRowCountsTheAccountsDevices() throws Exception {
+    public void theDevicesRowCountsTheAccountsDevicesAndTheCloudRowOpensTheCloudApp() throws Exception {
         PackageInfo cloud = new PackageInfo();
         cloud.packageName = "com.heytap.cloud";
         cloud.setLongVersionCode(210);
@@ -54,6 +62,15 @@ public class UserSettingGuideOnlineDevicesTest {
             assertTrue(OlderSignedIn.await(() -> OlderSignedIn.findText(window, "Devices") != null));
             View row = (View) OlderSignedIn.findText(window, "Devices").getParent();
             assertNotNull(OlderSignedIn.findText(row instanceof ViewGroup ? row : window, "1"));
+            assertTrue(OlderSignedIn.await(() -> OlderSignedIn.findText(window, "Cloud") != null));
+            View cloudRow = OlderSignedIn.findText(window, "Cloud");
+            for (; !cloudRow.isClickable(); cloudRow = (View) cloudRow.getParent()) { }
+            // a tap later than the row's double-tap guard (half a second after the last)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            cloudRow.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("com.heytap.cloud", shadowOf(controller.get()).getNextStartedActivity().getPackage());
         }
     }
 }

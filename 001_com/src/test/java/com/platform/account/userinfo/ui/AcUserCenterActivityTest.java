@@ -82,6 +82,10 @@ public class AcUserCenterActivityTest {
             TextView account = list.getChildAt(0).findViewById(R.id.user_center_header_account);
             assertEquals("Renamed", name.getText().toString());
             assertEquals(NewerStandin.PHONE, account.getText().toString());
+            // the header photo is drawn at the header photo's size
+            int photo = app.getResources().getDimensionPixelSize(R.dimen.uc_56_dp);
+            assertEquals(photo, list.getChildAt(0).findViewById(R.id.user_center_header_avatar).getWidth());
+            assertEquals(photo, list.getChildAt(0).findViewById(R.id.user_center_header_avatar).getHeight());
             // a tap on the header opens the profile page
             list.getChildAt(0).performClick();
             assertEquals(AcUserInfoDetailActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());

@@ -1,8 +1,10 @@
 package com.platform.usercenter.account.support.network;
 
+import com.platform.usercenter.util.MsgBoxConstant;
+
 /**
- * Package names and actions of the cloud and find-phone apps. Their texts are hidden in this
- * build, so each is blank.
+ * Package names and actions of the cloud and find-phone apps. The cloud app's package and action
+ * are MsgBoxConstant's; the find-phone package's text is hidden in this build, so it is blank.
  */
 public class CommonUrlConstants {
     private static final String HIDDEN = "";
@@ -11,7 +13,7 @@ public class CommonUrlConstants {
     }
 
     public static String getCloudPackage() {
-        return HIDDEN;
+        return MsgBoxConstant.getCloudPackage();
     }
 
     public static String getFindMyPhonePackage() {
@@ -19,6 +21,6 @@ public class CommonUrlConstants {
     }
 
     public static String getGuideOperate() {
-        return HIDDEN;
+        return MsgBoxConstant.getGuideOperate();
     }
 }
