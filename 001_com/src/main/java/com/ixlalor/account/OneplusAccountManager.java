@@ -21,6 +21,8 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
+import app.config7.EncodedStrings;
+
 /**
  * The registration, verification-code, binding and password-reset requests of the account screens. Each
  * runs off the main thread through AccountApiClient; the screen's ResultCallback gets, on the main thread,
@@ -168,7 +170,8 @@ public class OneplusAccountManager {
             Account stored = new Account(data.userName != null ? data.userName : account, AccountUtils.ACCOUNT_TYPE);
             Bundle userData = new Bundle();
             userData.putString("request_from", requestFrom);
-            String[][] values = {{"mobile", data.mobile}, {"email", data.email}};
+            String[][] values = {{"openId", data.openId}, {"mobile", data.mobile}, {"email", data.email},
+                    {"avatar", data.avatar}, {"username", data.userName}};
             for (String[] value : values) {
                 if (value[1] != null) {
                     userData.putString(value[0], value[1]);
@@ -176,6 +179,7 @@ public class OneplusAccountManager {
             }
             am.addAccountExplicitly(stored, null, userData);
             am.setAuthToken(stored, AccountUtils.ACCOUNT_TYPE, data.token);
+            am.setAuthToken(stored, EncodedStrings.getKeyEta(), data.token);
             return 1;
         }, callback);
     }

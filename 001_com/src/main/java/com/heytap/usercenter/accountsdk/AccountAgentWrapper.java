@@ -14,15 +14,20 @@ import com.heytap.usercenter.accountsdk.model.AccountEntity;
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.nearme.aidl.UserEntity;
+import com.platform.usercenter.account.provider.IAccountCoreProvider;
+import com.platform.usercenter.account.storage.table.AccountInfo;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.ui.open.UserCenterContainerActivity;
 import com.platform.usercenter.tools.env.IEnvConstant;
 
+import router.core.Router;
+
 /**
  * The default agent, for the account app itself: answers from the account the app keeps in the
  * system AccountManager (the first account of its type, as the app's AccountProvider reads it),
- * and where that holds none from the account and token that the app's other sign-ins store.
+ * and where that holds none from the account and token that the app's other sign-ins store (the newer
+ * sign-in's, else the older sign-in's).
  */
 public class AccountAgentWrapper implements AccountAgentInterface {
     public static final String RESULT_CODE_SUCCESS = "1000";
@@ -72,12 +77,12 @@ public class AccountAgentWrapper implements AccountAgentInterface {
         return stored;
     }
 
-    /** The default account of the app's sign-ins' store with the app's secondary token; null when either is missing. */
+    /** The default account of the app's sign-ins' store with the app's secondary token; where either is missing, the older sign-in's. */
     private static StoredAccount signedInAccount(Context context) {
         NewDBAccountEntity entity = NewDBHandlerHelper.getDefaultAccount();
         String token = NewDBHandlerHelper.getSecondaryToken(context);
         if (entity == null || TextUtils.isEmpty(token)) {
-            return null;
+            return olderAccount(context);
         }
         StoredAccount stored = new StoredAccount();
         stored.accountName = entity.accountName;
@@ -86,6 +91,24 @@ public class AccountAgentWrapper implements AccountAgentInterface {
         stored.userName = entity.showUserName;
         stored.avatar = entity.avatar;
         stored.country = entity.country;
+        return stored;
+    }
+
+    /** The account and the app's secondary token that the older sign-in keeps (IAccountCoreProvider); null when it holds none. */
+    private static StoredAccount olderAccount(Context context) {
+        IAccountCoreProvider older = Router.getInstance().getService(IAccountCoreProvider.class);
+        String token = older == null ? null : older.getOldSecondaryToken(context);
+        if (TextUtils.isEmpty(token)) {
+            return null;
+        }
+        AccountInfo info = older.account().getAccountInfo();
+        StoredAccount stored = new StoredAccount();
+        stored.accountName = info.getAccountName();
+        stored.ssoid = info.getSsoid();
+        stored.authToken = token;
+        stored.userName = info.getUserName();
+        stored.avatar = info.getAvatar();
+        stored.country = info.getCountry();
         return stored;
     }
 

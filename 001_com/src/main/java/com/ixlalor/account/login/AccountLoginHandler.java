@@ -12,6 +12,8 @@ import com.ixlalor.account.util.AccountUtils;
 import com.ixlalor.account.util.ToastUtils;
 import com.ixlalor.account.vip.AccountVIPActivity;
 
+import app.config7.EncodedStrings;
+
 /**
  * Finishes a sign-in: stores the signed-in account and its token in the system account store, then opens
  * what follows the sign-in (the next setup step, or the member area).
@@ -56,6 +58,7 @@ public class AccountLoginHandler {
         }
         am.addAccountExplicitly(account, null, userData);
         am.setAuthToken(account, AccountUtils.ACCOUNT_TYPE, data.token);
+        am.setAuthToken(account, EncodedStrings.getKeyEta(), data.token);
         if (pendingIntent != null) {
             activity.startActivity(pendingIntent);
         } else if (active) {

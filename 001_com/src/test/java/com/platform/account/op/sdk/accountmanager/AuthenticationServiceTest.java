@@ -17,9 +17,15 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.content.res.XmlResourceParser;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.ixlalor.account.AccountRegisterPassword;
+import com.ixlalor.account.Contants;
+import com.ixlalor.account.R;
+import com.ixlalor.account.StandinSignIn;
 import com.ixlalor.account.util.AccountUtils;
 import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
@@ -29,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -36,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config7.EncodedStrings;
+import standin.AccountServer;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -84,13 +92,41 @@ public class AuthenticationServiceTest {
         assertNull(answer.getString(AccountManager.KEY_AUTHTOKEN));
     }
 
+    /** After the launcher's registration (which signs the account in) another app's getAuthToken of the authenticator's
+     * type gets the account's token, and the app's agent answers the account's ssoid. */
+    @Test
+    public void theLauncherRegistrationsAccountIsAnswered() throws Exception {
+        AccountServer server = new AccountServer().start(0);
+        try {
+            Contants.REGISTER_URL = server.baseUrl() + "passport/register";
+            Contants.LOGIN_URL = server.baseUrl() + "passport/login";
+            try (ActivityController<AccountRegisterPassword> c = Robolectric.buildActivity(AccountRegisterPassword.class,
+                    new Intent().putExtra("account", "13800138000")).setup()) {
+                ((TextView) c.get().findViewById(R.id.account_password_edit)).setText("secret12");
+                c.get().findViewById(R.id.account_register_button).performClick();
+                StandinSignIn.await(c.get()::isFinishing);
+            }
+            Context app = ApplicationProvider.getApplicationContext();
+            Account account = new Account("13800138000", AccountUtils.ACCOUNT_TYPE);
+            assertEquals(server.account("13800138000").openId, AccountAgent.getAccountEntity(app, "").ssoid);
+            assertEquals(AccountManager.get(app).peekAuthToken(account, AccountUtils.ACCOUNT_TYPE),
+                    getAuthToken(EncodedStrings.getKeyEta(), account).getString(AccountManager.KEY_AUTHTOKEN));
+        } finally {
+            server.stop();
+        }
+    }
+
     private static Bundle getAuthToken() throws Exception {
         return getAuthToken(EncodedStrings.getKeyEta());
     }
 
-    /** The system's call of the bound authenticator (it holds ACCOUNT_MANAGER) for an app's getAuthToken of that token
-     * type; its answer. */
     private static Bundle getAuthToken(String authTokenType) throws Exception {
+        return getAuthToken(authTokenType, new Account("someone", AccountUtils.ACCOUNT_TYPE));
+    }
+
+    /** The system's call of the bound authenticator (it holds ACCOUNT_MANAGER) for an app's getAuthToken of that token
+     * type and account; its answer. */
+    private static Bundle getAuthToken(String authTokenType, Account account) throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         shadowOf((android.app.Application) app).grantPermissions("android.permission.ACCOUNT_MANAGER");
         Intent bind = new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT).setPackage(app.getPackageName());
@@ -113,7 +149,7 @@ public class AuthenticationServiceTest {
             public void onError(int errorCode, String errorMessage) {
                 answers.add(null);
             }
-        }, new Account("someone", AccountUtils.ACCOUNT_TYPE), authTokenType, options);
+        }, account, authTokenType, options);
         assertEquals(1, answers.size());
         assertNotNull("the authenticator failed", answers.get(0));
         return answers.get(0);
