@@ -73,8 +73,10 @@ public class NewProcessState implements TestEnvironmentLifecyclePlugin {
         com.platform.usercenter.newcommon.cache.AccountCacheManager.getInstance().clear();
         // the requesting apps that an earlier test's callers registered, by task (the web pages' "reqpkg")
         ReflectionHelpers.<android.util.SparseArray<?>>getStaticField(com.platform.usercenter.account.util.GlobalReqPackageManager.class, "mAppInfoMap").clear();
-        // the cloud configuration's values that an earlier test's app fetched or stored (the manager is one a process)
+        // the cloud configuration's values that an earlier test's app fetched or stored, and the controller with the
+        // configuration version it noted (the manager is one a process)
         ReflectionHelpers.setField(com.platform.usercenter.configcenter.UcConfigManager.getInstance(), "mapManager", null);
+        ReflectionHelpers.setField(com.platform.usercenter.configcenter.UcConfigManager.getInstance(), "cloudConfigCtrlWrapper", null);
     }
 
     /**

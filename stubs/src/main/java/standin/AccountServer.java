@@ -39,9 +39,11 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Answers the paths of com.ixlalor.account.Contants and AccountApiClient under its base URL. Verification codes are
  * random (printed) unless -Dstandin.code=CODE fixes them. Requests may carry their values as a
- * query, a form body or a JSON body. Every answer is JSON: {"ret":"0"} on success, {"ret":"1","errCode":..,
+ * query, a form body or a JSON body. The API answers are JSON: {"ret":"0"} on success, {"ret":"1","errCode":..,
  * "errMsg":..} on failure, with "data" where the app's result class has one. The newer version's calls (setting
- * uc.server.url) come in its envelope and get its AcNetResponse answers: see the helpers at the end.
+ * uc.server.url) come in its envelope and get its AcNetResponse answers: see the helpers at the end. Its own pages
+ * (verify/page.html, verify/captcha.html) are HTML; the uploaded avatar pictures (/avatar/...) and a held upgrade's
+ * package (upgrade/package) are served as their bytes.
  */
 public class AccountServer {
 
@@ -441,8 +443,10 @@ public class AccountServer {
     private static void reply(HttpExchange ex, int status, String json) throws IOException {
         byte[] out = json.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        if (com.heytap.nearx.cloudconfig.CloudConfigCtrl.storeVersion() > 0) { // under the product id the app's interceptor watches
-            ex.getResponseHeaders().set("TAP-APP-CONF-VER", "mdp_291:" + com.heytap.nearx.cloudconfig.CloudConfigCtrl.storeVersion());
+        int version = com.heytap.nearx.cloudconfig.CloudConfigCtrl.storeVersion();
+        if (version > 0) { // under each product id the app built its cloud-config controllers with
+            ex.getResponseHeaders().set("TAP-APP-CONF-VER", String.join(",", com.heytap.nearx.cloudconfig.CloudConfigCtrl.productIds()
+                    .stream().map(id -> id + ":" + version).toArray(String[]::new)));
         }
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -1648,7 +1652,7 @@ public class AccountServer {
                 && !password.equals(digest("SHA-256", md5(a.password == null ? "" : a.password)))) {
             return coreFail(3008, "wrong password");
         }
-        endSession(token);
+        endSession(token, false);
         return coreOk(new LinkedHashMap<>());
     }
 
@@ -1681,15 +1685,15 @@ public class AccountServer {
         if (token == null) {
             return coreFail(1002, "no such ticket");
         }
-        endSession(token);
+        endSession(token, false);
         return coreOk(Map.of("sign", hmac(p.get("timestamp") + ticket + p.get("appPackage"), p.get("sign"))));
     }
 
-    /** Ends the session that a token belongs to: every token given out with it stops signing in. */
-    private void endSession(String token) {
+    /** Ends the session that a token belongs to: every token given out with it stops signing in (recorded as signed out elsewhere when another device ended it). */
+    private void endSession(String token, boolean elsewhere) {
         for (String t : oldSessions.getOrDefault(token, List.of(token))) {
             Account a = tokens.remove(t);
-            if (a != null) {
+            if (a != null && elsewhere) {
                 signedOutTokens.put(t, a);
             }
             oldSessions.remove(t);
@@ -4263,7 +4267,7 @@ public class AccountServer {
         for (Account a : accounts.values()) {
             endSignIn(a, token);
         }
-        endSession(token);
+        endSession(token, true);
     }
 
     // account upgrade, business page addresses, sign-in configuration
@@ -5350,7 +5354,7 @@ public class AccountServer {
         if (!takeVerifyTicket(a, first(p, "ticketNo"))) {
             return coreFail(1112002, "verification expired");
         }
-        endSession(first(p, "userToken"));
+        endSession(first(p, "userToken"), false);
         return coreOk(new LinkedHashMap<>());
     }
 

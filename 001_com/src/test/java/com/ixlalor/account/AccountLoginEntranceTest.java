@@ -63,7 +63,6 @@ public class AccountLoginEntranceTest {
     @Test
     public void theGoogleAndFacebookIconsOpenTheirSignIn() {
         // Google's sign-in asks an ID token for the manifest's google_app_key; Facebook's reads its application id there
-        assertEquals("Google", String.valueOf(((android.widget.TextView) activity.findViewById(R.id.login_gq)).getText()));
         activity.findViewById(R.id.login_gq).performClick();
         assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

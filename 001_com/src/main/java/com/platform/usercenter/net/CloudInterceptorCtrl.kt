@@ -9,8 +9,8 @@ import com.platform.usercenter.tools.log.UCLogUtil
 class CloudInterceptorCtrl {
 
     /**
-     * Only a version update for this product id triggers a config reload; other ids in the
-     * response header are ignored.
+     * Only a version update for this product id (the one the config center's controller was built
+     * with, once it reports it) triggers a config reload; other ids in the response header are ignored.
      */
     private var mProductId: String = "mdp_291"
 
@@ -31,6 +31,7 @@ class CloudInterceptorCtrl {
                         // toIntOrNull.
                         it.first?.let { first ->
                             map[first] = it.second.toString()
+                            mProductId = first
                         }
                     }
                 out("push config request header: ${map}")

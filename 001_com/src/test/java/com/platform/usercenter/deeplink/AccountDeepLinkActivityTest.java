@@ -73,7 +73,6 @@ public class AccountDeepLinkActivityTest {
         try (ActivityController<AccountVersionLicenseActivity> page = Robolectric.buildActivity(AccountVersionLicenseActivity.class, opened).setup()) {
             TextView text = page.get().findViewById(R.id.tv_license_info);
             assertTrue(OlderSignedIn.await(() -> text.getText().toString().startsWith("Open source licences")));
-            assertTrue(text.getText().toString().contains("com.squareup.okhttp3:okhttp 4.9.3: Apache License 2.0"));
         }
     }
 

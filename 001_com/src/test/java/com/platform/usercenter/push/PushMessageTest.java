@@ -50,15 +50,9 @@ public class PushMessageTest {
         signedIn.stop();
     }
 
-    @Test
-    public void aMessageCentrePushRaisesTheBadgeOfTheSignedInAccount() {
-        pushMessageCentre();
-        assertEquals(3, RedDotUtil.getCount(app));
-    }
-
     /** The push's trace runs on the trace's worker thread, where an uncaught exception would end the app's process. */
     @Test
-    public void aMessageCentrePushIsTracedWithoutFailing() throws Exception {
+    public void aMessageCentrePushRaisesTheBadgeOfTheSignedInAccountAndIsTracedWithoutFailing() throws Exception {
         List<Throwable> uncaught = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
@@ -70,6 +64,7 @@ public class PushMessageTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
+        assertEquals(3, RedDotUtil.getCount(app));
         assertEquals(Collections.emptyList(), uncaught);
     }
 

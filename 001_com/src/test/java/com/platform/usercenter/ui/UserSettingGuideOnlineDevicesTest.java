@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -52,8 +52,11 @@ public class UserSettingGuideOnlineDevicesTest {
         try (ActivityController<UserSettingGuideActivity> controller = Robolectric.buildActivity(UserSettingGuideActivity.class).setup()) {
             View window = controller.get().getWindow().getDecorView();
             assertTrue(OlderSignedIn.await(() -> OlderSignedIn.findText(window, "Devices") != null));
-            View row = (View) OlderSignedIn.findText(window, "Devices").getParent();
-            assertNotNull(OlderSignedIn.findText(row instanceof ViewGroup ? row : window, "1"));
+            View row = OlderSignedIn.findText(window, "Devices");
+            while (!(row.getParent() instanceof RecyclerView)) { // the list's row that holds the title
+                row = (View) row.getParent();
+            }
+            assertNotNull(OlderSignedIn.findText(row, "1"));
         }
     }
 }

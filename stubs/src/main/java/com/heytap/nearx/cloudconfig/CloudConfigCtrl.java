@@ -1,6 +1,7 @@
 // Stand-in for the vendor cloud-config SDK's controller (SDK not served): no config server is reached; the config services
 // it creates deliver the rows that its store holds for their configuration (code -> rows, each row's columns in its entity's
-// FieldIndex order), which the account server stand-in fills (putCloudConfig) and whose version its answers tell.
+// FieldIndex order), which the account server stand-in fills (putCloudConfig) and whose version its answers tell for each
+// product id the app built a controller with.
 package com.heytap.nearx.cloudconfig;
 
 import android.content.Context;
@@ -26,6 +27,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -35,6 +37,8 @@ public class CloudConfigCtrl {
     private static final Map<String, List<String[]>> STORE = new ConcurrentHashMap<>();
     /** The store's version: one more with each row held, 0 while it holds none. */
     private static final AtomicInteger STORE_VERSION = new AtomicInteger();
+    /** The product ids that the app built controllers with. */
+    private static final Set<String> PRODUCT_IDS = ConcurrentHashMap.newKeySet();
 
     /** Holds a row of the configuration of that code (a key-value configuration's row: KEY, VALUE). */
     public static void hold(String configCode, String... columns) {
@@ -44,6 +48,10 @@ public class CloudConfigCtrl {
 
     public static int storeVersion() {
         return STORE_VERSION.get();
+    }
+
+    public static Set<String> productIds() {
+        return PRODUCT_IDS;
     }
 
     public static void clearStore() {
@@ -63,6 +71,7 @@ public class CloudConfigCtrl {
 
     private CloudConfigCtrl(String productId) {
         this.productId = productId;
+        PRODUCT_IDS.add(productId);
     }
 
     @SuppressWarnings("unchecked")

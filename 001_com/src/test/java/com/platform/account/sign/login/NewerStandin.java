@@ -10,10 +10,14 @@ import com.platform.account.sign.chain.complete.bean.LoginRegisterCompleteData;
 import com.platform.account.sign.chain.valid.bean.ILoginRegisterValidContent;
 import com.platform.account.sign.chain.valid.bean.LoginRegisterValidBean;
 import com.platform.account.sign.chain.valid.bean.LoginRegisterValidData;
+import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
 import com.platform.account.sign.net.LoginRegisterNetService;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.token.manager.api.bean.AcTicket2TokenResponse;
+import com.platform.usercenter.newcommon.db.AccountDbOperateHelper;
+import com.platform.usercenter.support.db.NewDBHandlerHelper;
+import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,6 +61,22 @@ public final class NewerStandin {
         // the app's key and signing secret, which nothing in the app sets (null breaks OkHttp's addHeader): blank
         HeaderInterceptor.appKey = "";
         HeaderInterceptor.signSecret = "";
+    }
+
+    /**
+     * The newer sign-in of the account, on a device whose older account tables (opened as the app opens them) hold
+     * nobody: the pages that read those tables fall back to the newer sign-in's store.
+     */
+    public static NewerStandin signedInBesideEmptyOlderTables() throws Exception {
+        NewerStandin standin = new NewerStandin();
+        com.platform.usercenter.repository.remote.OlderStandin.initApp();
+        AccountDbOperateHelper.getInstance().init();
+        NewDBHandlerHelper.init(AccountDbOperateHelper.getInstance());
+        AccountDbOperateHelper.getInstance().clearTable(NewDBAccountEntity.class.getSimpleName());
+        NewDBHandlerHelper.clearTableAndInsertSecondaryTokens(null);
+        String process = standin.check();
+        standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
+        return standin;
     }
 
     public void stop() {

@@ -3,7 +3,6 @@ package com.platform.usercenter.msgcenter.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,12 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.AccountAgentWrapper;
 import com.platform.account.sign.login.NewerStandin;
-import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
 import com.platform.usercenter.msgcenter.R;
-import com.platform.usercenter.newcommon.db.AccountDbOperateHelper;
 import com.platform.usercenter.repository.remote.OlderStandin;
-import com.platform.usercenter.support.db.NewDBHandlerHelper;
-import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.ui.OlderSignedIn;
 
 import org.junit.After;
@@ -39,15 +34,8 @@ public class MessageCenterNewerSignInTest {
 
     @Before
     public void setUp() throws Exception {
-        standin = new NewerStandin();
-        Application app = OlderStandin.initApp();
-        AccountDbOperateHelper.getInstance().init();
-        NewDBHandlerHelper.init(AccountDbOperateHelper.getInstance());
-        AccountDbOperateHelper.getInstance().clearTable(NewDBAccountEntity.class.getSimpleName());
-        NewDBHandlerHelper.clearTableAndInsertSecondaryTokens(null);
-        AccountAgent.register(app, new AccountAgentWrapper());
-        String process = standin.check();
-        standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
+        standin = NewerStandin.signedInBesideEmptyOlderTables();
+        AccountAgent.register(OlderStandin.initApp(), new AccountAgentWrapper());
     }
 
     @After

@@ -8,12 +8,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.platform.account.sign.login.NewerStandin;
-import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
 import com.platform.usercenter.data.R;
-import com.platform.usercenter.newcommon.db.AccountDbOperateHelper;
 import com.platform.usercenter.repository.remote.OlderStandin;
-import com.platform.usercenter.support.db.NewDBHandlerHelper;
-import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.ui.OlderSignedIn;
 
 import org.junit.After;
@@ -40,14 +36,7 @@ public class SignPageNewerSignInTest {
 
     @Before
     public void setUp() throws Exception {
-        standin = new NewerStandin();
-        OlderStandin.initApp();
-        AccountDbOperateHelper.getInstance().init();
-        NewDBHandlerHelper.init(AccountDbOperateHelper.getInstance());
-        AccountDbOperateHelper.getInstance().clearTable(NewDBAccountEntity.class.getSimpleName());
-        NewDBHandlerHelper.clearTableAndInsertSecondaryTokens(null);
-        String process = standin.check();
-        standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
+        standin = NewerStandin.signedInBesideEmptyOlderTables();
     }
 
     @After
