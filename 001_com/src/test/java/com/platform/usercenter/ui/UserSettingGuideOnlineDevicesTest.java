@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -60,8 +60,11 @@ public class UserSettingGuideOnlineDevicesTest {
         try (ActivityController<UserSettingGuideActivity> controller = Robolectric.buildActivity(UserSettingGuideActivity.class).setup()) {
             View window = controller.get().getWindow().getDecorView();
             assertTrue(OlderSignedIn.await(() -> OlderSignedIn.findText(window, "Devices") != null));
-            View row = (View) OlderSignedIn.findText(window, "Devices").getParent();
-            assertNotNull(OlderSignedIn.findText(row instanceof ViewGroup ? row : window, "1"));
+            View row = OlderSignedIn.findText(window, "Devices");
+            while (!(row.getParent() instanceof RecyclerView)) { // the list's row that holds the title
+                row = (View) row.getParent();
+            }
+            assertNotNull(OlderSignedIn.findText(row, "1"));
             assertTrue(OlderSignedIn.await(() -> OlderSignedIn.findText(window, "Cloud") != null));
             View cloudRow = OlderSignedIn.findText(window, "Cloud");
             for (; !cloudRow.isClickable(); cloudRow = (View) cloudRow.getParent()) { }
