@@ -65,7 +65,7 @@ import standin.AccountServer;
  * The start command: Robolectric creates the manifest's Application, this starts the launcher (or the activity
  * given as -Dstart.activity=CLASS, or the intent action -Dstart.action=ACTION, with the string extras
  * -Dstart.extras=key=value,...), runs the step script -Dstart.script=FILE (one step a line: "type ID TEXT",
- * "click ID", "click \"text\"", "back", "allow" (a permission prompt), "answer FILE|URI" (another app's answer), "wait MS", "start CLASS|ACTION|URI [key=value ...]"; "#" starts a comment),
+ * "click ID", "click \"text\"", "back", "allow" (a permission prompt), "answer FILE|URI" (another app's answer), "wait MS", "start CLASS|ACTION|URI [key=value ...]", "signed-out-elsewhere" (another device signs the older sign-in out); "#" starts a comment),
  * and after each step prints the visible texts and view ids of the current activity's window and writes a PNG
  * screenshot into -Dstart.out=DIR (default 001_com/target/start). The window is a tall phone's (qualifiers), so long
  * screens lay out whole. The account server stand-in runs on
@@ -377,6 +377,10 @@ public class AppStart {
                 leftForResult = null;
                 break;
             }
+            case "signed-out-elsewhere":
+                // another device of the account signs this device's older sign-in out (its primary token)
+                server.signOutDevice(com.platform.usercenter.account.push.AccountInfoHelper.getAccountInfo().getAccountInfo().getPrimaryToken());
+                break;
             case "back":
                 a.onBackPressed();
                 break;
