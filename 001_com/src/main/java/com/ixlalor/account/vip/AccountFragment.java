@@ -24,6 +24,7 @@ import com.ixlalor.account.util.AccountUtils;
 public class AccountFragment extends Fragment implements View.OnClickListener {
     private TextView nameView;
     private Button actionButton;
+    private boolean signedIn;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -37,8 +38,11 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        Account[] accounts = AccountManager.get(requireContext()).getAccountsByType(AccountUtils.ACCOUNT_TYPE);
-        if (accounts.length > 0) {
+        AccountManager am = AccountManager.get(requireContext());
+        Account[] accounts = am.getAccountsByType(AccountUtils.ACCOUNT_TYPE);
+        // signed in while the account holds its token (as AccountLoginEntrance reads it): one whose sign-in ended shows signed out
+        signedIn = accounts.length > 0 && am.peekAuthToken(accounts[0], AccountUtils.ACCOUNT_TYPE) != null;
+        if (signedIn) {
             nameView.setText(accounts[0].name);
             actionButton.setText(R.string.account_fragment_info);
         } else {
@@ -49,7 +53,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (AccountUtils.isLoggedIn(requireContext())) {
+        if (signedIn) {
             startActivity(new Intent(requireContext(), AccountInfoPage.class));
         } else {
             startActivity(new Intent(requireContext(), AccountLoginEntrance.class));

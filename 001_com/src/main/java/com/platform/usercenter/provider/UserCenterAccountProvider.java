@@ -50,9 +50,11 @@ public class UserCenterAccountProvider implements IUserCenterAccountProvider {
         if (signedIn != null && (TextUtils.isEmpty(ssoid) || ssoid.equals(signedIn.getAccountInfo().getSsoid()))) {
             iLogoutRepository.deleteDefaultAccount(signedIn.getAccountInfo().getSsoid());
         }
-        // the newer sign-in's account, signed out as its push handler (ExitAccountPushHandler) does
-        if (TextUtils.isEmpty(ssoid) || ssoid.equals(Router.getInstance().getService(ICoreProvider.class).getDbUserInfo().ssoid)) {
-            Router.getInstance().getService(IAcSignInProvider.class).startSignInFromSource(PackageUtils.getSourceInfo(), false, "push");
+        // the newer sign-in's account, signed out as its push handler (ExitAccountPushHandler) does: a push that names
+        // no account is ignored there, and a missing sign-in provider skips it
+        IAcSignInProvider provider = Router.getInstance().getService(IAcSignInProvider.class);
+        if (!TextUtils.isEmpty(ssoid) && provider != null && ssoid.equals(Router.getInstance().getService(ICoreProvider.class).getDbUserInfo().ssoid)) {
+            provider.startSignInFromSource(PackageUtils.getSourceInfo(), false, "push");
         }
     }
 

@@ -10,8 +10,9 @@ import android.os.Bundle;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
 /**
- * The app's account in the system AccountManager (type ACCOUNT_TYPE, which also names its token):
- * its user data and the primary token kept as its auth token.
+ * The app's account in the system AccountManager (type ACCOUNT_TYPE): its user data and the primary
+ * token kept as its auth token of type PRIMARY_TOKEN_TYPE (the launcher's sign-in keeps its own token
+ * under ACCOUNT_TYPE, which the older store's migration neither reads nor clears).
  */
 public class AccountManagerHelper {
     private static final String TAG = "AccountManagerHelper";
@@ -19,6 +20,7 @@ public class AccountManagerHelper {
     public static final String KEY_SSOID = "ACCOUNT_KEY_SSOID";
     public static final String KEY_ACCOUNT_NAME = "ACCOUNT_KEY_ACCOUNT_NAME";
     public static final String KEY_USER_NAME = "ACCOUNT_KEY_USER_NAME";
+    public static final String PRIMARY_TOKEN_TYPE = "ACCOUNT_KEY_PRIMARY_TOKEN";
 
     /** Receives the primary token asked for with requestPrimaryToken; null when there is none. */
     public interface PrimaryTokenCallback {
@@ -47,7 +49,7 @@ public class AccountManagerHelper {
     /** The primary token cached on the account, read at once; null when there is none. */
     public static String syncQueryAuthToken(Context context) {
         Account account = getAccount(context);
-        return account == null ? null : AccountManager.get(context.getApplicationContext()).peekAuthToken(account, ACCOUNT_TYPE);
+        return account == null ? null : AccountManager.get(context.getApplicationContext()).peekAuthToken(account, PRIMARY_TOKEN_TYPE);
     }
 
     /**
@@ -69,7 +71,7 @@ public class AccountManagerHelper {
         if (userName != null) {
             manager.setUserData(account, KEY_USER_NAME, userName);
         }
-        manager.setAuthToken(account, ACCOUNT_TYPE, primaryToken);
+        manager.setAuthToken(account, PRIMARY_TOKEN_TYPE, primaryToken);
     }
 
     /** Asks the AccountManager for the account's token; the callback gets null without an account or on error. */

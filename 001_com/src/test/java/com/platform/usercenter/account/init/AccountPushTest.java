@@ -1,6 +1,7 @@
 package com.platform.usercenter.account.init;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,11 @@ public class AccountPushTest {
     @Before
     public void signInAndAgree() throws Exception {
         signedIn.signIn();
+        agree();
+        assertTrue(OlderSignedIn.await(() -> AccountInfoHelper.getAccountInfo() != null));
+    }
+
+    public static void agree() {
         // the user agrees to the app's consent dialog, as the newer sign-in screen shows it (the consent state that the
         // executor checks through /cta/provider)
         Application app = ApplicationProvider.getApplicationContext();
@@ -75,7 +81,6 @@ public class AccountPushTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(OlderSignedIn.await(() -> AccountInfoHelper.getAccountInfo() != null));
     }
 
     @Test
@@ -95,7 +100,8 @@ public class AccountPushTest {
 
     /**
      * A cancel push signs out only the account it names: one for another account leaves the older sign-in's account
-     * and the newer sign-in's signed in; one for the newer sign-in's account signs that one out.
+     * and the newer sign-in's signed in, one that names no account leaves the newer sign-in's (as its push handler
+     * ignores it); one for the newer sign-in's account signs that one out.
      */
     @Test
     public void anAccountCancelPushSignsOutOnlyTheAccountItNames() throws Exception {
@@ -114,6 +120,9 @@ public class AccountPushTest {
             assertEquals(1, Settings.System.getInt(ApplicationProvider.getApplicationContext().getContentResolver(), "USERCENTER_ACCOUNT_LOGIN", 0));
             assertNotNull(AccountInfoHelper.getAccountInfo());
             assertTrue(AcTokenManager.getInstance().isLogin());
+            push(null);
+            assertTrue(OlderSignedIn.await(() -> AccountInfoHelper.getAccountInfo() == null));
+            assertFalse(OlderSignedIn.await(() -> !AcTokenManager.getInstance().isLogin()));
             push(Router.getInstance().getService(ICoreProvider.class).getDbUserInfo().ssoid);
             assertTrue(OlderSignedIn.await(() -> !AcTokenManager.getInstance().isLogin()));
         } finally {
@@ -123,7 +132,7 @@ public class AccountPushTest {
     }
 
     /** An account-cancel push (type custom_other_type) for the account, as the push service gets it. */
-    private static void push(String relatedSsoid) {
+    public static void push(String relatedSsoid) {
         Application app = ApplicationProvider.getApplicationContext();
         JsonObject account = new JsonObject();
         account.addProperty("pushType", "ACCOUNT_CANCEL");

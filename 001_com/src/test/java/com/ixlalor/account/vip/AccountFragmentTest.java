@@ -1,0 +1,79 @@
+package com.ixlalor.account.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.accounts.AccountManager;
+import android.widget.TextView;
+
+import com.ixlalor.account.R;
+import com.ixlalor.account.StandinSignIn;
+import com.ixlalor.account.util.AccountUtils;
+import com.platform.usercenter.account.init.AccountPushTest;
+import com.platform.usercenter.ui.OlderSignedIn;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+
+/**
+ * The launcher's account tab (AccountFragment) after the launcher's sign-in (the system account and its token): it
+ * shows the account while that sign-in holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class AccountFragmentTest {
+    private static OlderSignedIn older;
+    private StandinSignIn launcher;
+
+    /** (the older sign-in's store opened anew by this test's push, as in a new process) */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        older = new OlderSignedIn();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        older.stop();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        launcher = new StandinSignIn();
+    }
+
+    @After
+    public void stop() {
+        launcher.stop();
+    }
+
+    private static String action() {
+        try (ActivityController<AccountVIPActivity> screen = Robolectric.buildActivity(AccountVIPActivity.class).setup()) {
+            return ((TextView) screen.get().findViewById(R.id.account_fragment_action)).getText().toString();
+        }
+    }
+
+    /** A cancel push for another account, whose handling opens the older sign-in's store, leaves the launcher signed in. */
+    @Test
+    public void aCancelPushForAnotherAccountLeavesTheLauncherSignedIn() throws Exception {
+        AccountPushTest.agree();
+        AccountPushTest.push("another-account");
+        assertFalse(OlderSignedIn.await(() -> AccountManager.get(launcher.app).peekAuthToken(launcher.deviceAccount, AccountUtils.ACCOUNT_TYPE) == null));
+        assertEquals(launcher.app.getString(R.string.account_fragment_info), action());
+    }
+
+    /** Once the account's sign-in has ended (another app invalidates its token), the tab shows it signed out. */
+    @Test
+    public void anAccountWhoseSignInEndedShowsSignedOut() {
+        AccountManager am = AccountManager.get(launcher.app);
+        am.invalidateAuthToken(AccountUtils.ACCOUNT_TYPE, am.peekAuthToken(launcher.deviceAccount, AccountUtils.ACCOUNT_TYPE));
+        assertEquals(launcher.app.getString(R.string.account_fragment_login), action());
+    }
+}
