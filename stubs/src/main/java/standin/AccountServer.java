@@ -108,7 +108,7 @@ public class AccountServer {
     // newer tokens
     /** Newer version: access tokens whose lifetime ended (expireToken) -> their account, until the app refreshes them. */
     private final Map<String, Account> expiredTokens = new ConcurrentHashMap<>();
-    /** Tokens of a sign-in that was ended (another device's sign-out, endSignIn; an older session's end) -> their account, for the overtime queries. */
+    /** Tokens of a sign-in that another device ended (endSignIn; an older session by signOutDevice) -> their account, for the overtime queries. */
     private final Map<String, Account> signedOutTokens = new ConcurrentHashMap<>();
     /** Newer version: OAuth codes given out (oauth/v1/oauth2/auth) -> the account and the scope asked for. */
     private final Map<String, Object[]> oauthCodes = new ConcurrentHashMap<>();

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.ixlalor.account.AccountInfoPage;
 import com.ixlalor.account.AccountLoginEntrance;
 import com.ixlalor.account.R;
+import com.ixlalor.account.data.local.config.AccountConfigManager;
 import com.ixlalor.account.util.AccountUtils;
 
 /**
@@ -38,10 +39,9 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        AccountManager am = AccountManager.get(requireContext());
-        Account[] accounts = am.getAccountsByType(AccountUtils.ACCOUNT_TYPE);
-        // signed in while the account holds its token (as AccountLoginEntrance reads it): one whose sign-in ended shows signed out
-        signedIn = accounts.length > 0 && am.peekAuthToken(accounts[0], AccountUtils.ACCOUNT_TYPE) != null;
+        Account[] accounts = AccountManager.get(requireContext()).getAccountsByType(AccountUtils.ACCOUNT_TYPE);
+        // signed in while the account holds its token: one whose sign-in ended shows signed out
+        signedIn = AccountConfigManager.getInstance().getToken() != null;
         if (signedIn) {
             nameView.setText(accounts[0].name);
             actionButton.setText(R.string.account_fragment_info);
