@@ -43,9 +43,17 @@ public final class StandinSignIn {
                 }
             }
         }
-        String token = AccountApiClient.getInstance(app).loginWithPassword("someone", "secret1").data.token;
-        AccountManager.get(app).addAccountExplicitly(deviceAccount, null, null);
-        AccountManager.get(app).setAuthToken(deviceAccount, AccountUtils.ACCOUNT_TYPE, token);
+        // the launcher's password sign-in (the one that its registration ends with)
+        OneplusAccountManager.getInstance(app).loginAccount("someone", "secret1", "", new ResultCallback() {
+            @Override
+            public void onResponse(int response) {
+            }
+
+            @Override
+            public void onError(int error) {
+            }
+        });
+        await(() -> AccountManager.get(app).peekAuthToken(deviceAccount, AccountUtils.ACCOUNT_TYPE) != null);
     }
 
     public void stop() {

@@ -1,11 +1,14 @@
 package com.platform.usercenter.provider;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.ixlalor.account.util.AccountUtils;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.api.ICoreProvider;
 import com.platform.usercenter.ApkInject;
@@ -20,6 +23,7 @@ import com.platform.usercenter.repository.ILogoutRepository;
 
 import javax.inject.Inject;
 
+import app.config7.EncodedStrings;
 import app.env.PackageUtils;
 import router.core.Router;
 
@@ -55,6 +59,14 @@ public class UserCenterAccountProvider implements IUserCenterAccountProvider {
         IAcSignInProvider provider = Router.getInstance().getService(IAcSignInProvider.class);
         if (!TextUtils.isEmpty(ssoid) && provider != null && ssoid.equals(Router.getInstance().getService(ICoreProvider.class).getDbUserInfo().ssoid)) {
             provider.startSignInFromSource(PackageUtils.getSourceInfo(), false, "push");
+        }
+        // the launcher's own sign-in of that account (its system account, whose openId is the ssoid) loses its tokens
+        AccountManager am = AccountManager.get(context);
+        for (Account account : am.getAccountsByType(AccountUtils.ACCOUNT_TYPE)) {
+            if (!TextUtils.isEmpty(ssoid) && ssoid.equals(am.getUserData(account, "openId"))) {
+                am.setAuthToken(account, AccountUtils.ACCOUNT_TYPE, null);
+                am.setAuthToken(account, EncodedStrings.getKeyEta(), null);
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package com.ixlalor.account.vip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.accounts.AccountManager;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 /**
  * The launcher's account tab (AccountFragment) after the launcher's sign-in (the system account and its token): it
- * shows the account while that sign-in holds.
+ * shows the account while that sign-in holds, and signed out once a cancel push for it ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -60,20 +61,18 @@ public class AccountFragmentTest {
         }
     }
 
-    /** A cancel push for another account, whose handling opens the older sign-in's store, leaves the launcher signed in. */
+    /**
+     * A cancel push for another account, whose handling opens the older sign-in's store, leaves the launcher signed in;
+     * one for the launcher's account ends that sign-in, and the tab shows it signed out.
+     */
     @Test
-    public void aCancelPushForAnotherAccountLeavesTheLauncherSignedIn() throws Exception {
+    public void aCancelPushSignsOutOnlyTheLaunchersAccountItNames() throws Exception {
         AccountPushTest.agree();
         AccountPushTest.push("another-account");
         assertFalse(OlderSignedIn.await(() -> AccountManager.get(launcher.app).peekAuthToken(launcher.deviceAccount, AccountUtils.ACCOUNT_TYPE) == null));
         assertEquals(launcher.app.getString(R.string.account_fragment_info), action());
-    }
-
-    /** Once the account's sign-in has ended (another app invalidates its token), the tab shows it signed out. */
-    @Test
-    public void anAccountWhoseSignInEndedShowsSignedOut() {
-        AccountManager am = AccountManager.get(launcher.app);
-        am.invalidateAuthToken(AccountUtils.ACCOUNT_TYPE, am.peekAuthToken(launcher.deviceAccount, AccountUtils.ACCOUNT_TYPE));
+        AccountPushTest.push(launcher.account.openId);
+        assertTrue(OlderSignedIn.await(() -> AccountManager.get(launcher.app).peekAuthToken(launcher.deviceAccount, AccountUtils.ACCOUNT_TYPE) == null));
         assertEquals(launcher.app.getString(R.string.account_fragment_login), action());
     }
 }

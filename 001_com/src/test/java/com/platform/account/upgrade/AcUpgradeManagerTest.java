@@ -36,7 +36,7 @@ public class AcUpgradeManagerTest {
     }
 
     @Test
-    public void checkUpgradeQueuesTheMonitorJobThatPostsNoNoticeForAnOlderVersion() throws Exception {
+    public void checkUpgradeQueuesTheMonitorJobThatPostsANoticeOnlyForANewerVersion() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         server.start(0).holdUpgrade(30000, "3.0.0", new byte[]{1});
         System.setProperty("uc.server.url", server.baseUrl());
@@ -52,5 +52,15 @@ public class AcUpgradeManagerTest {
         // the job asks the server (its answer logged) and posts no update notice for the app's older version
         assertTrue(OlderSignedIn.await(() -> ShadowLog.getLogsForTag("UpgradeMonitorService").stream().anyMatch(l -> l.msg.contains("versionCode=30000"))));
         assertEquals(0, shadowOf(context.getSystemService(NotificationManager.class)).size());
+        // a newer version on the server posts the notice
+        AccountServer newer = new AccountServer().start(0);
+        try {
+            newer.holdUpgrade(40000, "4.0.0", new byte[]{1});
+            System.setProperty("uc.server.url", newer.baseUrl());
+            manager.checkUpgrade(context, 2, "open-1");
+            assertTrue(OlderSignedIn.await(() -> shadowOf(context.getSystemService(NotificationManager.class)).size() == 1));
+        } finally {
+            newer.stop();
+        }
     }
 }
