@@ -61,6 +61,10 @@ public class AccountFragmentTest {
         }
     }
 
+    private boolean launcherTokenGone() {
+        return AccountManager.get(launcher.app).peekAuthToken(launcher.deviceAccount, AccountUtils.ACCOUNT_TYPE) == null;
+    }
+
     /**
      * A cancel push for another account, whose handling opens the older sign-in's store, leaves the launcher signed in;
      * one for the launcher's account ends that sign-in, and the tab shows it signed out.
@@ -69,10 +73,10 @@ public class AccountFragmentTest {
     public void aCancelPushSignsOutOnlyTheLaunchersAccountItNames() throws Exception {
         AccountPushTest.agree();
         AccountPushTest.push("another-account");
-        assertFalse(OlderSignedIn.await(() -> AccountManager.get(launcher.app).peekAuthToken(launcher.deviceAccount, AccountUtils.ACCOUNT_TYPE) == null));
+        assertFalse(OlderSignedIn.await(this::launcherTokenGone));
         assertEquals(launcher.app.getString(R.string.account_fragment_info), action());
         AccountPushTest.push(launcher.account.openId);
-        assertTrue(OlderSignedIn.await(() -> AccountManager.get(launcher.app).peekAuthToken(launcher.deviceAccount, AccountUtils.ACCOUNT_TYPE) == null));
+        assertTrue(OlderSignedIn.await(this::launcherTokenGone));
         assertEquals(launcher.app.getString(R.string.account_fragment_login), action());
     }
 }
