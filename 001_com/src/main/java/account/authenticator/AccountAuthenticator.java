@@ -210,7 +210,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
                 final Bundle snsBundle = new Bundle();
                 snsBundle.putString(AccountManager.KEY_AUTHTOKEN, amTokenOP);
                 snsBundle.putString("userId", mAccountManager.getUserData(account, "userId"));
-                snsBundle.putString(AccountManager.KEY_ACCOUNT_NAME, "authAccount");
+                snsBundle.putString(AccountManager.KEY_ACCOUNT_NAME, account.name);
                 snsBundle.putString(AccountManager.KEY_ACCOUNT_TYPE, "com.ixlalor.account");
                 LogUtil2.logInfoTagged("Authenticator", " Authenticator authAmTokenOP not empty");
                 return snsBundle;

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import com.ixlalor.account.AccountInfoPage;
 import com.ixlalor.account.AccountLoginEntrance;
 import com.ixlalor.account.R;
-import com.ixlalor.account.data.local.config.AccountConfigManager;
 import com.ixlalor.account.util.AccountUtils;
 
 /**
@@ -25,7 +24,6 @@ import com.ixlalor.account.util.AccountUtils;
 public class AccountFragment extends Fragment implements View.OnClickListener {
     private TextView nameView;
     private Button actionButton;
-    private boolean signedIn;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -40,9 +38,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         Account[] accounts = AccountManager.get(requireContext()).getAccountsByType(AccountUtils.ACCOUNT_TYPE);
-        // signed in while the account holds its token: one whose sign-in ended shows signed out
-        signedIn = AccountConfigManager.getInstance().getToken() != null;
-        if (signedIn) {
+        if (accounts.length > 0) {
             nameView.setText(accounts[0].name);
             actionButton.setText(R.string.account_fragment_info);
         } else {
@@ -53,7 +49,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (signedIn) {
+        if (AccountUtils.isLoggedIn(requireContext())) {
             startActivity(new Intent(requireContext(), AccountInfoPage.class));
         } else {
             startActivity(new Intent(requireContext(), AccountLoginEntrance.class));

@@ -23,7 +23,6 @@ import com.platform.usercenter.repository.ILogoutRepository;
 
 import javax.inject.Inject;
 
-import app.config7.EncodedStrings;
 import app.env.PackageUtils;
 import router.core.Router;
 
@@ -60,12 +59,11 @@ public class UserCenterAccountProvider implements IUserCenterAccountProvider {
         if (!TextUtils.isEmpty(ssoid) && provider != null && ssoid.equals(Router.getInstance().getService(ICoreProvider.class).getDbUserInfo().ssoid)) {
             provider.startSignInFromSource(PackageUtils.getSourceInfo(), false, "push");
         }
-        // the launcher's own sign-in of that account (its system account, whose openId is the ssoid) loses its tokens
+        // the launcher's own sign-in of that account (its system account, whose openId is the ssoid) ends with the account
         AccountManager am = AccountManager.get(context);
         for (Account account : am.getAccountsByType(AccountUtils.ACCOUNT_TYPE)) {
             if (!TextUtils.isEmpty(ssoid) && ssoid.equals(am.getUserData(account, "openId"))) {
-                am.setAuthToken(account, AccountUtils.ACCOUNT_TYPE, null);
-                am.setAuthToken(account, EncodedStrings.getKeyEta(), null);
+                am.removeAccountExplicitly(account);
             }
         }
     }

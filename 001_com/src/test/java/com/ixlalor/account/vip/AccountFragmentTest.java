@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.accounts.AccountManager;
 import android.widget.TextView;
 
 import com.ixlalor.account.R;
@@ -23,10 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The launcher's account tab (AccountFragment) after the launcher's sign-in (the system account and its token): it
- * shows the account while that sign-in holds, and signed out once a cancel push for it ends it.
+ * The launcher's tabs after the launcher's sign-in (the system account and its token): they show the account while
+ * that sign-in holds, and signed out once a cancel push for it ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -61,22 +61,34 @@ public class AccountFragmentTest {
         }
     }
 
-    private boolean launcherTokenGone() {
-        return AccountManager.get(launcher.app).peekAuthToken(launcher.deviceAccount, AccountUtils.ACCOUNT_TYPE) == null;
+    /** The customization tab, clicked, asks to sign in (the launcher's own signed-in check, AccountUtils.isLoggedIn). */
+    private static boolean customizationAsksToSignIn() {
+        try (ActivityController<AccountVIPActivity> screen = Robolectric.buildActivity(AccountVIPActivity.class).setup()) {
+            screen.get().findViewById(R.id.account_customization).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        }
+    }
+
+    private boolean launcherSignedOut() {
+        return !AccountUtils.isLoggedIn(launcher.app);
     }
 
     /**
-     * A cancel push for another account, whose handling opens the older sign-in's store, leaves the launcher signed in;
-     * one for the launcher's account ends that sign-in, and the tab shows it signed out.
+     * A cancel push for another account (whose handling opens the older sign-in's store) or for none leaves the launcher
+     * signed in;
+     * one for the launcher's account ends that sign-in (its system account), and the tabs show it signed out.
      */
     @Test
     public void aCancelPushSignsOutOnlyTheLaunchersAccountItNames() throws Exception {
         AccountPushTest.agree();
         AccountPushTest.push("another-account");
-        assertFalse(OlderSignedIn.await(this::launcherTokenGone));
+        AccountPushTest.push(null);
+        assertFalse(OlderSignedIn.await(this::launcherSignedOut));
         assertEquals(launcher.app.getString(R.string.account_fragment_info), action());
+        assertFalse(customizationAsksToSignIn());
         AccountPushTest.push(launcher.account.openId);
-        assertTrue(OlderSignedIn.await(this::launcherTokenGone));
+        assertTrue(OlderSignedIn.await(this::launcherSignedOut));
         assertEquals(launcher.app.getString(R.string.account_fragment_login), action());
+        assertTrue(customizationAsksToSignIn());
     }
 }

@@ -81,7 +81,7 @@ public class AccountManagerHelper {
             callback.onPrimaryToken(null);
             return;
         }
-        AccountManager.get(context.getApplicationContext()).getAuthToken(account, ACCOUNT_TYPE, null, activity,
+        AccountManager.get(context.getApplicationContext()).getAuthToken(account, PRIMARY_TOKEN_TYPE, null, activity,
                 (AccountManagerFuture<Bundle> future) -> {
                     String token = null;
                     try {

@@ -191,7 +191,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
             Bundle result = new Bundle();
             result.putString(AccountManager.KEY_AUTHTOKEN, authAmTokenOP);
             result.putString("userId", am.getUserData(account, "userId"));
-            result.putString(AccountManager.KEY_ACCOUNT_NAME, AccountManager.KEY_ACCOUNT_NAME);
+            result.putString(AccountManager.KEY_ACCOUNT_NAME, account.name);
             result.putString(AccountManager.KEY_ACCOUNT_TYPE, "com.ixlalor.account");
             AccountLogUtil.i(TAG, " Authenticator authAmTokenOP not empty");
             return result;

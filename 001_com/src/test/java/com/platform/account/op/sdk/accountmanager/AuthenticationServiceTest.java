@@ -93,7 +93,7 @@ public class AuthenticationServiceTest {
     }
 
     /** After the launcher's registration (which signs the account in) another app's getAuthToken of the authenticator's
-     * type gets the account's token, and the app's agent answers the account's ssoid. */
+     * type gets the account's name and token, and the app's agent answers the account's ssoid. */
     @Test
     public void theLauncherRegistrationsAccountIsAnswered() throws Exception {
         AccountServer server = new AccountServer().start(0);
@@ -109,8 +109,9 @@ public class AuthenticationServiceTest {
             Context app = ApplicationProvider.getApplicationContext();
             Account account = new Account("13800138000", AccountUtils.ACCOUNT_TYPE);
             assertEquals(server.account("13800138000").openId, AccountAgent.getAccountEntity(app, "").ssoid);
-            assertEquals(AccountManager.get(app).peekAuthToken(account, AccountUtils.ACCOUNT_TYPE),
-                    getAuthToken(EncodedStrings.getKeyEta(), account).getString(AccountManager.KEY_AUTHTOKEN));
+            Bundle answer = getAuthToken(EncodedStrings.getKeyEta(), account);
+            assertEquals(AccountManager.get(app).peekAuthToken(account, AccountUtils.ACCOUNT_TYPE), answer.getString(AccountManager.KEY_AUTHTOKEN));
+            assertEquals("13800138000", answer.getString(AccountManager.KEY_ACCOUNT_NAME));
         } finally {
             server.stop();
         }
