@@ -65,7 +65,7 @@ import standin.AccountServer;
  * The start command: Robolectric creates the manifest's Application, this starts the launcher (or the activity
  * given as -Dstart.activity=CLASS, or the intent action -Dstart.action=ACTION, with the string extras
  * -Dstart.extras=key=value,...), runs the step script -Dstart.script=FILE (one step a line: "type ID TEXT",
- * "click ID", "click \"text\"", "back", "allow" (a permission prompt), "answer FILE|URI" (another app's answer), "wait MS", "start CLASS|ACTION|URI [key=value ...]", "signed-out-elsewhere" (another device signs the older sign-in out); "#" starts a comment),
+ * "click ID", "click \"text\"", "back", "allow" (a permission prompt), "answer FILE|URI" (another app's answer), "wait MS", "start CLASS|ACTION|URI [key=value ...]", "signed-out-elsewhere" (another device signs the older sign-in out), "bridge METHOD JSON" (the page's script calls the web view's bridge); "#" starts a comment),
  * and after each step prints the visible texts and view ids of the current activity's window and writes a PNG
  * screenshot into -Dstart.out=DIR (default 001_com/target/start). The window is a tall phone's (qualifiers), so long
  * screens lay out whole. The account server stand-in runs on
@@ -306,7 +306,7 @@ public class AppStart {
         }
     }
 
-    private void run(String line) throws ClassNotFoundException {
+    private void run(String line) throws Exception {
         String[] w = line.split("\\s+", 3);
         Activity a = current();
         switch (w[0].toLowerCase(Locale.ROOT)) {
@@ -375,6 +375,15 @@ public class AppStart {
                 }
                 shadowOf((Activity) leftForResult[0]).receiveResult((Intent) leftForResult[1], Activity.RESULT_OK, new Intent().setData(data));
                 leftForResult = null;
+                break;
+            }
+            case "bridge": {
+                // the page's script in the screen's web view calls the app's bridge: METHOD with its JSON arguments
+                View web = Objects.requireNonNull(find(a, x -> x instanceof android.webkit.WebView), "no visible web view");
+                Object bridge = shadowOf((android.webkit.WebView) web).getJavascriptInterface(com.heytap.webview.extension.fragment.WebExtFragment.BRIDGE_NAME);
+                java.lang.reflect.Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class, String.class);
+                invoke.setAccessible(true);
+                invoke.invoke(bridge, w[1], w.length > 2 ? w[2] : "{}", "start");
                 break;
             }
             case "signed-out-elsewhere":

@@ -3814,12 +3814,15 @@ public class AccountServer {
         return thirdAnswer(p, true, 0, null, thirdEntry(a, type));
     }
 
-    /** unbind: the account's binding of the type ends. */
+    /** unbind: the account's binding of the type ends; the newer client's comes with the ticket of a passed page of the account (thirdToken). */
     private Map<String, Object> thirdUnbind(Map<String, String> p) {
         Account a = byToken(p);
         String type = thirdType(p);
         if (a == null) {
             return thirdAnswer(p, false, p.containsKey(ENVELOPED) ? 3040 : 3031, "not signed in", null);
+        }
+        if (p.containsKey(ENVELOPED) && !takeVerifyTicket(a, first(p, "thirdToken"))) {
+            return thirdAnswer(p, false, 1112002, "verification expired", null);
         }
         if (type == null || a.thirdParty.remove(type) == null) {
             return thirdAnswer(p, false, 1112103, "no " + type + " account is bound", null);
@@ -5131,14 +5134,19 @@ public class AccountServer {
         if (key == null || !accounts.containsKey(key)) {
             return coreFail(1112001, "no account to verify");
         }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("verificationUrl", verificationPage(key, String.valueOf(first(p, "businessId"))));
+        return coreOk(d);
+    }
+
+    /** A verification page of the account for a business: its address (the page's ticket is taken once). */
+    public synchronized String verificationPage(String account, String business) {
         if (verifyPageContext == null) {
             verifyPageContext = server.createContext("/verify/page.html", this::verifyPage);
         }
         String id = UUID.randomUUID().toString();
-        verifyPages.put(id, new String[]{key, String.valueOf(first(p, "businessId")), ""});
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("verificationUrl", baseUrl() + "verify/page.html?id=" + id);
-        return coreOk(d);
+        verifyPages.put(id, new String[]{account, business, ""});
+        return baseUrl() + "verify/page.html?id=" + id;
     }
 
     /** The phone number, else the mail address, that a page's codes go to. */

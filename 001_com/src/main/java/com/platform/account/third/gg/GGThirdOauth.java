@@ -104,7 +104,8 @@ public class GGThirdOauth extends BaseThirdOauthApi {
         // Both the earlier fragment and the new one use the same tag string; resetCallback finds
         // the fragment by that tag.
         ft.add(authFragment, "GGLoginFragment");
-        ft.commit();
+        // A bind page's result arrives while the screen below is still stopped; the fragment starts the sign-in on its resume.
+        ft.commitAllowingStateLoss();
     }
 
     @Override

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceScreen;
 
 import com.heytap.webview.extension.fragment.WebExtFragment;
+import com.ixlalor.account.R;
 import com.platform.account.acwebview.activity.AccountWebViewActivity;
 import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
@@ -23,6 +24,7 @@ import com.platform.account.third.api.data.AuthorizedBean;
 import com.platform.account.third.api.data.ThirdOauthResponse;
 import com.platform.account.userinfo.widget.AcMivaRiaBindButtonPreference;
 import com.platform.account.webview.fragment.BaseWebViewFragment;
+import com.platform.usercenter.sdk.verifysystembasic.observer.PassedVerifyPage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -45,8 +48,8 @@ import standin.AccountServer;
 
 /**
  * The third-party bind screen against the stand-in, signed in by the newer client: a Google account bound as
- * Google's sign-in answers with its tokens, and listed; a bound one unbound once its verification page hands back the ticket; one
- * bound to another account is not bound to this one.
+ * Google's sign-in answers with its tokens, and listed; a bound one unbound once its verification page hands back the ticket; the
+ * link going on to Google's sign-in once its page hands back the ticket; one bound to another account is not bound to this one.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -66,6 +69,8 @@ public class AcMivaRiaBindActivityTest {
         account = standin.server.account(NewerStandin.PHONE);
         String process = standin.check();
         standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
+        // the address the server gives the screen for its verifications: a page of the account on the stand-in
+        standin.server.putBusinessUrl("verificationUrl", standin.server.verificationPage(NewerStandin.PHONE, "third-party"));
     }
 
     @After
@@ -109,6 +114,27 @@ public class AcMivaRiaBindActivityTest {
     }
 
     /**
+     * The verification page that the screen started, over the screen (stopped, as on a device), passed: its script
+     * hands the page's ticket to the bridge (at the top, with the process token, as the bind pages do); the page closes
+     * and the screen resumes.
+     */
+    private void passVerificationPage() throws Exception {
+        controller.pause().stop();
+        try (ActivityController<AccountWebViewActivity> page = Robolectric.buildActivity(AccountWebViewActivity.class,
+                shadowOf(controller.get()).getNextStartedActivity()).setup()) {
+            WebView web = ((BaseWebViewFragment) page.get().getSupportFragmentManager().getFragments().get(0)).getWebView(WebView.class);
+            String ticket = PassedVerifyPage.ticket(standin.server, NewerStandin.PHONE, web);
+            Object bridge = shadowOf(web).getJavascriptInterface(WebExtFragment.BRIDGE_NAME);
+            Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class, String.class);
+            invoke.setAccessible(true);
+            invoke.invoke(bridge, "vip.onFinish", "{\"ticket\":\"" + ticket + "\",\"processToken\":\"process-1\"}", "finish");
+            await(() -> page.get().isFinishing());
+            assertTrue(page.get().isFinishing());
+        }
+        controller.restart().resume();
+    }
+
+    /**
      * The bind as the screen runs it once its verification page has passed (ticket, process token) and Google's
      * sign-in answers with the user's tokens (there are no Play services here to run the sign-in itself).
      */
@@ -139,20 +165,23 @@ public class AcMivaRiaBindActivityTest {
         google(fragment).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
-        // the unbind's verification page in the web container; its script, passed, gives the ticket to the bridge
-        try (ActivityController<AccountWebViewActivity> page = Robolectric.buildActivity(AccountWebViewActivity.class,
-                shadowOf(controller.get()).getNextStartedActivity()).setup()) {
-            Object bridge = shadowOf(((BaseWebViewFragment) page.get().getSupportFragmentManager().getFragments().get(0))
-                    .getWebView(WebView.class)).getJavascriptInterface(WebExtFragment.BRIDGE_NAME);
-            Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class, String.class);
-            invoke.setAccessible(true);
-            invoke.invoke(bridge, "vip.onFinish", "{\"ticket\":\"ticket-1\",\"processToken\":\"process-1\"}", "finish");
-            await(() -> !google(fragment).bound);
-            assertTrue(page.get().isFinishing());
-        }
+        passVerificationPage();
+        await(() -> !google(fragment).bound);
         assertFalse(google(fragment).bound);
         assertFalse(google(open()).bound);
         assertNull(account.thirdParty.get("google"));
+    }
+
+    @Test
+    public void linkingGoesOnToGooglesSignInOnceItsVerificationPageHandsBackTheTicket() throws Exception {
+        AcMivaRiaBindActivity.AuthBindFragment fragment = open();
+        google(fragment).performClick();
+        await(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        // the page's ticket comes back while the screen is still stopped
+        passVerificationPage();
+        // Google's sign-in starts as the screen resumes; without Play services here it fails, and the screen says so
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(controller.get().getString(R.string.ac_string_ui_login_fail), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

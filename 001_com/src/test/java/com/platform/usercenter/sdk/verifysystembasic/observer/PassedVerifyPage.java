@@ -67,17 +67,22 @@ public final class PassedVerifyPage {
 
     /** The page's script in the web view: the code the server sent, checked, and the ticket to the bridge; gives the ticket. */
     public static String pass(AccountServer server, String codeTo, WebView web) throws Exception {
-        String url = shadowOf(web).getLastLoadedUrl();
-        String id = url.substring(url.indexOf("id=") + 3);
-        http(server, "verify/page/send-code", "{\"id\":\"" + id + "\"}");
-        JsonObject checked = JsonParser.parseString(http(server, "verify/page/check",
-                "{\"id\":\"" + id + "\",\"code\":\"" + server.lastCode(codeTo) + "\"}")).getAsJsonObject();
-        String ticket = checked.getAsJsonObject("data").get("ticket").getAsString();
+        String ticket = ticket(server, codeTo, web);
         Object bridge = shadowOf(web).getJavascriptInterface("WebExtJsBridge");
         Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class, String.class);
         invoke.setAccessible(true);
         invoke.invoke(bridge, "vip.onFinish", "{\"code\":\"200\",\"msg\":\"success\",\"data\":{\"ticket\":\"" + ticket + "\"}}", "finish");
         return ticket;
+    }
+
+    /** The page's script in the web view up to its bridge call: the code the server sent, checked; gives the ticket. */
+    public static String ticket(AccountServer server, String codeTo, WebView web) throws Exception {
+        String url = shadowOf(web).getLastLoadedUrl();
+        String id = url.substring(url.indexOf("id=") + 3);
+        http(server, "verify/page/send-code", "{\"id\":\"" + id + "\"}");
+        JsonObject checked = JsonParser.parseString(http(server, "verify/page/check",
+                "{\"id\":\"" + id + "\",\"code\":\"" + server.lastCode(codeTo) + "\"}")).getAsJsonObject();
+        return checked.getAsJsonObject("data").get("ticket").getAsString();
     }
 
     private static String http(AccountServer server, String path, String json) throws Exception {
