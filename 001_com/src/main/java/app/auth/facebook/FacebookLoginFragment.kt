@@ -1,6 +1,5 @@
 package app.auth.facebook
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -27,7 +26,7 @@ class FacebookLoginFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val callbackManager = mCallbackManager
         val requestCodeLogin = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()
-        if (callbackManager != null && requestCodeLogin == requestCode && resultCode == Activity.RESULT_OK) {
+        if (callbackManager != null && requestCodeLogin == requestCode) {
             callbackManager.onActivityResult(requestCode, resultCode, data)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
@@ -73,7 +72,7 @@ class FacebookLoginFragment : Fragment() {
             LoginManager.getInstance().logOut()
             LoginManager.getInstance()
                 .logInWithReadPermissions(
-                    activity, READ_PERMISSIONS
+                    this, READ_PERMISSIONS
                 )
         }
     }

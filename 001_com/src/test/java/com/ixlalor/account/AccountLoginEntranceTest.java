@@ -71,7 +71,7 @@ public class AccountLoginEntranceTest {
     }
 
     @Test
-    public void aCancelledFacebookSignInSaysNothing() {
+    public void aCancelledFacebookSignInSaysNothingWhereAFailedGoogleOneSaysSo() {
         // Facebook's login screen, started with no calling package, ends at once without an answer: a cancel
         activity.findViewById(R.id.login_fw).performClick();
         Intent facebook = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -79,6 +79,15 @@ public class AccountLoginEntranceTest {
             shadowOf(activity).receiveResult(facebook, shadowOf(login.get()).getResultCode(), shadowOf(login.get()).getResultIntent());
         }
         assertNull(ShadowToast.getTextOfLatestToast());
+        // Google's sign-in hub, without Play services, is left by back: a failure
+        activity.findViewById(R.id.login_gq).performClick();
+        Intent google = shadowOf(activity).getNextStartedActivityForResult().intent;
+        try (ActivityController<com.google.android.gms.auth.api.signin.internal.SignInHubActivity> hub =
+                     Robolectric.buildActivity(com.google.android.gms.auth.api.signin.internal.SignInHubActivity.class, google).setup()) {
+            hub.get().onBackPressed();
+            shadowOf(activity).receiveResult(google, shadowOf(hub.get()).getResultCode(), shadowOf(hub.get()).getResultIntent());
+        }
+        assertEquals(activity.getString(R.string.account_login_failure_hint), ShadowToast.getTextOfLatestToast());
     }
 
     private void next(String account, BooleanSupplier done) throws InterruptedException {

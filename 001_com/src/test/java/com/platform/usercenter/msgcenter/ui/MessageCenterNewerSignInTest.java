@@ -48,7 +48,8 @@ public class MessageCenterNewerSignInTest {
         standin.server.addCentreMessage(standin.server.account(NewerStandin.PHONE), "cloud", "Cloud", "Backup done", "Your photos are backed up.");
         try (ActivityController<MessageCenterActivity> controller = Robolectric.buildActivity(MessageCenterActivity.class).setup()) {
             RecyclerView list = controller.get().findViewById(R.id.recycle_view);
-            assertTrue(OlderSignedIn.await(() -> list.getChildCount() > 0));
+            // before the messages arrive the list holds only its footer row: wait for the message row
+            assertTrue(OlderSignedIn.await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_msg_title) != null));
             assertEquals("Backup done", ((TextView) list.getChildAt(0).findViewById(R.id.tv_msg_title)).getText().toString());
         }
     }

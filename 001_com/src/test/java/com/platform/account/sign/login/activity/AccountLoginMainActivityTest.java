@@ -14,8 +14,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.facebook.FacebookActivity;
 import com.ixlalor.account.R;
 import com.platform.account.acwebview.activity.AccountWebViewActivity;
 import com.platform.account.api.IAcSignInProvider;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -153,6 +156,32 @@ public class AccountLoginMainActivityTest {
             assertNotNull(standin.server.account("newcomer@example.com"));
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
             assertTrue(AcTokenDbManager.hasPrimaryToken() > 0);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1280dp") // a tall window, as the start's, so the other ways' list lays its rows out
+    public void aCancelledFacebookSignInEndsTheAttempt() throws Exception {
+        try (ActivityController<AccountLoginMainActivity> controller = passwordPage()) {
+            AccountLoginMainActivity activity = controller.get();
+            // the Facebook row of the other ways, then the sign-in agreement dialog
+            RecyclerView ways = activity.findViewById(R.id.rv_component_list);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            for (int i = 0; i < ways.getChildCount(); i++) {
+                if (activity.getString(R.string.ac_string_ui_facebook).contentEquals(((TextView) ways.getChildAt(i).findViewById(R.id.tv_component_title)).getText())) {
+                    ways.getChildAt(i).performClick();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            agree();
+            // Facebook's login screen, started with no calling package, ends at once without an answer: a cancel
+            Intent facebook = shadowOf(activity).getNextStartedActivityForResult().intent;
+            try (ActivityController<FacebookActivity> login = Robolectric.buildActivity(FacebookActivity.class, facebook).setup()) {
+                shadowOf(activity).receiveResult(facebook, shadowOf(login.get()).getResultCode(), shadowOf(login.get()).getResultIntent());
+            }
+            // the cancel ends the chain, and the screen with the cancel's result
+            waitFor(activity::isFinishing);
+            assertEquals(-10000, shadowOf(activity).getResultCode());
         }
     }
 
