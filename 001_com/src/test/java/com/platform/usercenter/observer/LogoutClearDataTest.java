@@ -1,5 +1,6 @@
 package com.platform.usercenter.observer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
@@ -125,7 +127,9 @@ public class LogoutClearDataTest {
         assertTrue(OlderSignedIn.await(() -> (page[0] = ((NavHostFragment) logout.get().getSupportFragmentManager()
                 .findFragmentById(R.id.nav_logout_host)).getChildFragmentManager().getPrimaryNavigationFragment()) != null
                 && page[0].getView() != null));
-        page[0].getView().findViewById(R.id.btn_exit_selected).performClick();
+        TextView choice = page[0].getView().findViewById(R.id.btn_exit_selected);
+        assertEquals("Sign out and delete data", choice.getText().toString()); // the page shows the choice's label
+        choice.performClick();
 
         PassedVerifyPage.pass(signedIn.standin.server, "13800138000", screens);
 

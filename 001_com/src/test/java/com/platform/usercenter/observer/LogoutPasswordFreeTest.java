@@ -1,9 +1,11 @@
 package com.platform.usercenter.observer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
@@ -78,7 +80,9 @@ public class LogoutPasswordFreeTest {
         assertTrue(OlderSignedIn.await(() -> (page[0] = ((NavHostFragment) logout.get().getSupportFragmentManager()
                 .findFragmentById(R.id.nav_logout_host)).getChildFragmentManager().getPrimaryNavigationFragment()) != null
                 && page[0].getView() != null));
-        page[0].getView().findViewById(R.id.btn_exit).performClick();
+        TextView choice = page[0].getView().findViewById(R.id.btn_exit);
+        assertEquals("Sign out", choice.getText().toString()); // the page shows the choice's label
+        choice.performClick();
 
         PassedVerifyPage.pass(signedIn.standin.server, "13800138000", screens);
 

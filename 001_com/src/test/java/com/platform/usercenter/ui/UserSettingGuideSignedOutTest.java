@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
@@ -27,10 +30,13 @@ import java.util.List;
 
 /**
  * The settings home (UserSettingGuideActivity) with no account signed in: its body asks for the sign-in, and the
- * settings home opens its sign-in once (nothing its body asks without an account opens a second one).
+ * settings home opens its sign-in once (nothing its body asks without an account opens a second one, nor does its
+ * Devices row, shown with the cloud app installed, ask the server without a token). The cloud app is installed in the
+ * test's own sandbox, as UserSettingGuideOnlineDevicesTest does.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(instrumentedPackages = "app.install")
 public class UserSettingGuideSignedOutTest {
     private static OlderSignedIn standin;
 
@@ -46,6 +52,10 @@ public class UserSettingGuideSignedOutTest {
 
     @Test
     public void signedOutTheSettingsHomeAsksForTheSignInOnce() throws Exception {
+        PackageInfo cloud = new PackageInfo();
+        cloud.packageName = "com.heytap.cloud";
+        cloud.setLongVersionCode(210);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(cloud);
         Application app = OlderStandin.initApp();
         try (ActivityController<UserSettingGuideActivity> controller = Robolectric.buildActivity(UserSettingGuideActivity.class).setup()) {
             View window = controller.get().getWindow().getDecorView();

@@ -1,5 +1,7 @@
 package com.platform.usercenter.basic.core.mvvm;
 
+import android.text.TextUtils;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
@@ -23,6 +25,10 @@ public class BaseNetworkBound<ResultType, RequestType> {
         LiveData<String> tokenSource = handle.token();
         result.addSource(tokenSource, token -> {
             result.removeSource(tokenSource);
+            if (TextUtils.isEmpty(token)) {
+                result.setValue(Resource.error(-1, null, null));
+                return;
+            }
             fetch(handle.call(token), handle::needSave, handle::save);
         });
     }
