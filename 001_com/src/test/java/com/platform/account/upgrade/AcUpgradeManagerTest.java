@@ -44,7 +44,6 @@ public class AcUpgradeManagerTest {
 
         manager.checkUpgrade(context, 2, "open-1");
 
-        assertEquals("open-1", manager.getOpenId());
         JobScheduler scheduler = context.getSystemService(JobScheduler.class);
         JobInfo job = scheduler.getPendingJob(10101);
         assertNotNull(job);

@@ -50,7 +50,7 @@ public class COUICodeInputView extends FrameLayout {
         a.recycle();
         cellContainer = new LinearLayout(context);
         cellContainer.setId(R.id.code_container_layout);
-        // each cell a box of its own (40 x 48 dp, 4 dp apart), so the code boxes show before anything is typed
+        // each cell a box of its own (40 x 48 dp, 8 dp apart), so the code boxes show before anything is typed
         float dp = context.getResources().getDisplayMetrics().density;
         for (int i = 0; i < count; i++) {
             TextView cell = new TextView(context);

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -151,6 +152,7 @@ public class AcMivaRiaBindActivityTest {
             assertTrue(page.get().isFinishing());
         }
         assertFalse(google(fragment).bound);
+        assertEquals("Account unlinked", ShadowToast.getTextOfLatestToast());
         assertFalse(google(open()).bound);
         assertNull(account.thirdParty.get("google"));
     }

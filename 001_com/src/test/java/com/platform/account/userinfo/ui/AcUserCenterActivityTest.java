@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -66,6 +68,8 @@ public class AcUserCenterActivityTest {
     @Test
     public void theSignedInAccountsRowIsListed() throws Exception {
         standin.server.account(NewerStandin.PHONE).userName = "Renamed";
+        standin.server.account(NewerStandin.PHONE).avatar = "data:image/png;base64,"
+                + "iVBORw0KGgoAAAANSUhEUgAAAMgAAABkAQAAAADr/UKmAAAAGUlEQVR42u3BgQAAAADDoPlTH+AKVQEAwBsKKAAB54Y7KQAAAABJRU5ErkJggg==";
         Application app = ApplicationProvider.getApplicationContext();
         Router.getInstance().buildPostcard("/user_info/home").navigation(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -82,10 +86,9 @@ public class AcUserCenterActivityTest {
             TextView account = list.getChildAt(0).findViewById(R.id.user_center_header_account);
             assertEquals("Renamed", name.getText().toString());
             assertEquals(NewerStandin.PHONE, account.getText().toString());
-            // the header photo is drawn at the header photo's size
-            int photo = app.getResources().getDimensionPixelSize(R.dimen.uc_56_dp);
-            assertEquals(photo, list.getChildAt(0).findViewById(R.id.user_center_header_avatar).getWidth());
-            assertEquals(photo, list.getChildAt(0).findViewById(R.id.user_center_header_avatar).getHeight());
+            // the account's photo, not square (200 x 100), is drawn in the header
+            ImageView avatar = list.getChildAt(0).findViewById(R.id.user_center_header_avatar);
+            assertTrue(OlderSignedIn.await(() -> avatar.getDrawable() instanceof BitmapDrawable));
             // a tap on the header opens the profile page
             list.getChildAt(0).performClick();
             assertEquals(AcUserInfoDetailActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());

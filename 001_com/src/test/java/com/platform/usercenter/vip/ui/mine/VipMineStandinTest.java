@@ -139,6 +139,14 @@ public class VipMineStandinTest {
             }
             assertEquals("someone", name.getText().toString());
             assertTrue(((TextView) activity.findViewById(R.id.tv_account_name)).getText().toString().endsWith("someone"));
+            // the account's header lies below the tab's tool bar, not under it
+            View bar = activity.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof VipMineFragment).findFirst().get().getView().findViewById(R.id.abl);
+            int[] barAt = new int[2];
+            int[] headerAt = new int[2];
+            bar.getLocationInWindow(barAt);
+            activity.findViewById(R.id.ll_vip_fragment_mine_account).getLocationInWindow(headerAt);
+            assertTrue(bar.getHeight() > 0 && headerAt[1] >= barAt[1] + bar.getHeight());
         }
     }
 
