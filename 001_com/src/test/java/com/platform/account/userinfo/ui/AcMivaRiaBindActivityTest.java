@@ -168,6 +168,7 @@ public class AcMivaRiaBindActivityTest {
         passVerificationPage();
         await(() -> !google(fragment).bound);
         assertFalse(google(fragment).bound);
+        assertEquals("Account unlinked", ShadowToast.getTextOfLatestToast());
         assertFalse(google(open()).bound);
         assertNull(account.thirdParty.get("google"));
     }
