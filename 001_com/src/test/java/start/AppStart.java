@@ -394,7 +394,11 @@ public class AppStart {
                 a.onBackPressed();
                 break;
             case "wait":
-                idle(Long.parseLong(w[1]));
+                // an activity started during the wait starts then and gets the rest of it, as on a device
+                for (long left = Long.parseLong(w[1]); left > 0; left -= 500) {
+                    idle(Math.min(500, left));
+                    follow();
+                }
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + line);
