@@ -4377,11 +4377,11 @@ public class AccountServer {
      */
     private Map<String, Object> businessUrl(String path, Map<String, String> p) {
         boolean older = path.startsWith("/api/");
-        // pages for the signed-out (find password, ...) are asked for without a token; a token sent must be signed in
-        if (first(p, "userToken") != null && byToken(p) == null) {
+        // pages for the signed-out (unLoginFindPassword, ...) ask no sign-in, whatever token comes; for others a token sent must be signed in
+        String type = first(p, "businessType");
+        if (first(p, "userToken") != null && byToken(p) == null && (type == null || !type.startsWith("unLogin"))) {
             return older ? coreFail(3031, "not signed in") : acFail(3040, "not signed in");
         }
-        String type = first(p, "businessType");
         String url = businessPage(type);
         if (url == null) {
             return older ? coreFail(1000, "no page for business " + type) : acFail(1000, "no page for business " + type);

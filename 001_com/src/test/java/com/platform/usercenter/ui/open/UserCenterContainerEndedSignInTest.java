@@ -1,6 +1,8 @@
 package com.platform.usercenter.ui.open;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -10,6 +12,7 @@ import com.platform.usercenter.account.constant.CommonConstants;
 import com.platform.usercenter.account.push.AccountInfoHelper;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.ui.OlderSignedIn;
+import com.platform.usercenter.webview.ui.AccountWebExtActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The older sign-in's session signed out from another device: the sign-in container that an older screen opens for its
  * expired token (request 48059, as HeytapProvider starts it) finds the refresh refused and asks the user to sign in
- * again, with the cause the server gives.
+ * again, with the cause the server gives; its password sheet's "Forgot password" opens the reset page.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -55,6 +58,15 @@ public class UserCenterContainerEndedSignInTest {
             assertTrue(OlderSignedIn.await(() -> ShadowDialog.getLatestDialog() != null && OlderSignedIn.findText(
                     ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                     "You were signed out of this device from another device. Sign in again.") != null));
+            // the password sheet's "Forgot password" opens the server's reset page for the signed-out
+            signedIn.standin.server.putOwnBusinessPage("unLoginFindPassword");
+            OlderSignedIn.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Sign in with password").performClick();
+            assertTrue(OlderSignedIn.await(() -> OlderSignedIn.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Forgot password") != null));
+            OlderSignedIn.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Forgot password").performClick();
+            Intent[] web = new Intent[1];
+            assertTrue(OlderSignedIn.await(() -> (web[0] = shadowOf(controller.get()).getNextStartedActivity()) != null
+                    && AccountWebExtActivity.class.getName().equals(web[0].getComponent().getClassName())));
+            assertEquals(signedIn.standin.server.baseUrl() + "page/unLoginFindPassword", web[0].getStringExtra("url"));
         }
     }
 }
