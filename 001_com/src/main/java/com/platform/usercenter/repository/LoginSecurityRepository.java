@@ -1,8 +1,11 @@
 package com.platform.usercenter.repository;
 
+import android.text.TextUtils;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.platform.usercenter.account.di.Local;
 import com.platform.usercenter.account.di.Remote;
@@ -80,7 +83,8 @@ public class LoginSecurityRepository implements ILoginSecurityRepository {
             @NonNull
             @Override
             protected LiveData<CoreResponse<T>> createCall(String token) {
-                return call.call(token);
+                // without the account's token there is nothing to ask: the answer is an error
+                return TextUtils.isEmpty(token) ? new MutableLiveData<>(null) : call.call(token);
             }
         }).asLiveData();
     }

@@ -1,7 +1,5 @@
 package com.platform.usercenter.basic.core.mvvm;
 
-import android.text.TextUtils;
-
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
@@ -25,10 +23,6 @@ public class BaseNetworkBound<ResultType, RequestType> {
         LiveData<String> tokenSource = handle.token();
         result.addSource(tokenSource, token -> {
             result.removeSource(tokenSource);
-            if (TextUtils.isEmpty(token)) {
-                result.setValue(Resource.error(-1, null, null));
-                return;
-            }
             fetch(handle.call(token), handle::needSave, handle::save);
         });
     }
