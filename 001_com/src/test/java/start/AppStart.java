@@ -380,10 +380,7 @@ public class AppStart {
             case "bridge": {
                 // the page's script in the screen's web view calls the app's bridge: METHOD with its JSON arguments
                 View web = Objects.requireNonNull(find(a, x -> x instanceof android.webkit.WebView), "no visible web view");
-                Object bridge = shadowOf((android.webkit.WebView) web).getJavascriptInterface(com.heytap.webview.extension.fragment.WebExtFragment.BRIDGE_NAME);
-                java.lang.reflect.Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class, String.class);
-                invoke.setAccessible(true);
-                invoke.invoke(bridge, w[1], w.length > 2 ? w[2] : "{}", "start");
+                com.platform.usercenter.sdk.verifysystembasic.observer.PassedVerifyPage.bridge((android.webkit.WebView) web, w[1], w.length > 2 ? w[2] : "{}", "start");
                 break;
             }
             case "signed-out-elsewhere":

@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceScreen;
 
-import com.heytap.webview.extension.fragment.WebExtFragment;
 import com.ixlalor.account.R;
 import com.platform.account.acwebview.activity.AccountWebViewActivity;
 import com.platform.account.sign.login.NewerStandin;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import app.userinfo.callback.ThirdOauthLoginCallback;
@@ -124,10 +122,7 @@ public class AcMivaRiaBindActivityTest {
                 shadowOf(controller.get()).getNextStartedActivity()).setup()) {
             WebView web = ((BaseWebViewFragment) page.get().getSupportFragmentManager().getFragments().get(0)).getWebView(WebView.class);
             String ticket = PassedVerifyPage.ticket(standin.server, NewerStandin.PHONE, web);
-            Object bridge = shadowOf(web).getJavascriptInterface(WebExtFragment.BRIDGE_NAME);
-            Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class, String.class);
-            invoke.setAccessible(true);
-            invoke.invoke(bridge, "vip.onFinish", "{\"ticket\":\"" + ticket + "\",\"processToken\":\"process-1\"}", "finish");
+            PassedVerifyPage.bridge(web, "vip.onFinish", "{\"ticket\":\"" + ticket + "\",\"processToken\":\"process-1\"}", "finish");
             await(() -> page.get().isFinishing());
             assertTrue(page.get().isFinishing());
         }

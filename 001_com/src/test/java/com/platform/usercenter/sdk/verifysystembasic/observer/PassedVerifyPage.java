@@ -68,11 +68,16 @@ public final class PassedVerifyPage {
     /** The page's script in the web view: the code the server sent, checked, and the ticket to the bridge; gives the ticket. */
     public static String pass(AccountServer server, String codeTo, WebView web) throws Exception {
         String ticket = ticket(server, codeTo, web);
+        bridge(web, "vip.onFinish", "{\"code\":\"200\",\"msg\":\"success\",\"data\":{\"ticket\":\"" + ticket + "\"}}", "finish");
+        return ticket;
+    }
+
+    /** The page's script in the web view calls the app's bridge: METHOD with its JSON arguments. */
+    public static void bridge(WebView web, String method, String json, String callbackId) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface("WebExtJsBridge");
         Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class, String.class);
         invoke.setAccessible(true);
-        invoke.invoke(bridge, "vip.onFinish", "{\"code\":\"200\",\"msg\":\"success\",\"data\":{\"ticket\":\"" + ticket + "\"}}", "finish");
-        return ticket;
+        invoke.invoke(bridge, method, json, callbackId);
     }
 
     /** The page's script in the web view up to its bridge call: the code the server sent, checked; gives the ticket. */
