@@ -65,7 +65,7 @@ import standin.AccountServer;
  * The start command: Robolectric creates the manifest's Application, this starts the launcher (or the activity
  * given as -Dstart.activity=CLASS, or the intent action -Dstart.action=ACTION, with the string extras
  * -Dstart.extras=key=value,...), runs the step script -Dstart.script=FILE (one step a line: "type ID TEXT",
- * "click ID", "click \"text\"", "back", "allow" (a permission prompt), "answer FILE|URI" (another app's answer), "wait MS", "start CLASS|ACTION|URI [key=value ...]", "signed-out-elsewhere" (another device signs the older sign-in out), "bridge METHOD JSON" (the page's script calls the web view's bridge); "#" starts a comment),
+ * "click ID", "click \"text\"", "back", "allow" (a permission prompt), "answer FILE|URI" (another app's answer), "wait MS", "start CLASS|ACTION|URI [key=value ...]", "signed-out-elsewhere" (another device signs the older sign-in out), "pass-page ACCOUNT" (the web view's verification page passed with the code sent to ACCOUNT), "bridge METHOD JSON" (the page's script calls the web view's bridge; $ticket is pass-page's ticket); "#" starts a comment),
  * and after each step prints the visible texts and view ids of the current activity's window and writes a PNG
  * screenshot into -Dstart.out=DIR (default 001_com/target/start). The window is a tall phone's (qualifiers), so long
  * screens lay out whole. The account server stand-in runs on
@@ -91,6 +91,8 @@ public class AppStart {
     private File out;
     private int step;
     private String lastToast;
+    /** The ticket of the verification page that the last pass-page step passed. */
+    private String ticket;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -380,7 +382,15 @@ public class AppStart {
             case "bridge": {
                 // the page's script in the screen's web view calls the app's bridge: METHOD with its JSON arguments
                 View web = Objects.requireNonNull(find(a, x -> x instanceof android.webkit.WebView), "no visible web view");
-                com.platform.usercenter.sdk.verifysystembasic.observer.PassedVerifyPage.bridge((android.webkit.WebView) web, w[1], w.length > 2 ? w[2] : "{}", "start");
+                com.platform.usercenter.sdk.verifysystembasic.observer.PassedVerifyPage.bridge((android.webkit.WebView) web, w[1],
+                        w.length > 2 ? w[2].replace("$ticket", String.valueOf(ticket)) : "{}", "start");
+                break;
+            }
+            case "pass-page": {
+                // the user passes the screen's verification page with the code the stand-in sent to ACCOUNT (the page
+                // script's requests); a later bridge step's $ticket is the ticket it got
+                View web = Objects.requireNonNull(find(a, x -> x instanceof android.webkit.WebView), "no visible web view");
+                ticket = com.platform.usercenter.sdk.verifysystembasic.observer.PassedVerifyPage.ticket(server, w[1], (android.webkit.WebView) web);
                 break;
             }
             case "signed-out-elsewhere":

@@ -257,9 +257,6 @@ public class AccountServer {
                 addAccount(account, mail ? null : account, mail ? account : null, entry.substring(i + 1));
             }
         }
-        if (!System.getProperty("standin.data", "").isEmpty()) {
-            seed(java.nio.file.Files.readAllLines(java.nio.file.Path.of(System.getProperty("standin.data"))));
-        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/avatar/", ex -> {
@@ -271,6 +268,10 @@ public class AccountServer {
                 }
             }
         });
+        // after the server is bound: a seeded verification page has its address on it
+        if (!System.getProperty("standin.data", "").isEmpty()) {
+            seed(java.nio.file.Files.readAllLines(java.nio.file.Path.of(System.getProperty("standin.data"))));
+        }
         server.start();
         return this;
     }
@@ -5147,6 +5148,11 @@ public class AccountServer {
         String id = UUID.randomUUID().toString();
         verifyPages.put(id, new String[]{account, business, ""});
         return baseUrl() + "verify/page.html?id=" + id;
+    }
+
+    /** Makes the verification system's address (business verificationUrl) a verification page of the account for a business. */
+    public void putVerificationPage(String account, String business) {
+        putBusinessUrl("verificationUrl", verificationPage(account, business));
     }
 
     /** The phone number, else the mail address, that a page's codes go to. */

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.heytap.webview.extension.activity.RouterBuilder;
 import com.heytap.webview.extension.activity.WebExtActivity;
 import com.platform.account.zxing.AcCaptureActivity;
+import com.platform.usercenter.sdk.verifysystembasic.observer.PassedVerifyPage;
 import com.platform.usercenter.webview.WebViewInitializer;
 
 import org.junit.Test;
@@ -26,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -45,10 +44,7 @@ public class WebProJsApiTest {
             WebExtFragment page = (WebExtFragment) controller.get().getSupportFragmentManager()
                     .findFragmentByTag("@webext_root_tag");
             WebView webView = page.getWebView(WebView.class);
-            Object bridge = shadowOf(webView).getJavascriptInterface(WebExtFragment.BRIDGE_NAME);
-            Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class, String.class);
-            invoke.setAccessible(true);
-            invoke.invoke(bridge, "vip.launchScan", "{}", "cb-1"); // as the page's script calls it
+            PassedVerifyPage.bridge(webView, "vip.launchScan", "{}", "cb-1"); // as the page's script calls it
             shadowOf(Looper.getMainLooper()).idle();
 
             ShadowActivity.IntentForResult scan = shadowOf(controller.get()).getNextStartedActivityForResult();

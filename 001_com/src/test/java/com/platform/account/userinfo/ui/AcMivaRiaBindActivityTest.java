@@ -68,7 +68,7 @@ public class AcMivaRiaBindActivityTest {
         String process = standin.check();
         standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
         // the address the server gives the screen for its verifications: a page of the account on the stand-in
-        standin.server.putBusinessUrl("verificationUrl", standin.server.verificationPage(NewerStandin.PHONE, "third-party"));
+        standin.server.putVerificationPage(NewerStandin.PHONE, "third-party");
     }
 
     @After

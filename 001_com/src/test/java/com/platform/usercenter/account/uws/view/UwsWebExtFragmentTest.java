@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.platform.usercenter.account.bizuws.view.BizUwsWebExtFragment;
+import com.platform.usercenter.sdk.verifysystembasic.observer.PassedVerifyPage;
 import com.platform.usercenter.sdk.verifysystembasic.ui.webview.VerifySysWebExtActivity;
 import com.platform.usercenter.verifysystembasic.verifybasic.GeneratedRegister;
 
@@ -17,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.lang.reflect.Method;
 
 /** Runs under the manifest's application. A uws page's bridge call runs a uws executor with the page as its context. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +37,7 @@ public class UwsWebExtFragmentTest {
             BizUwsWebExtFragment page = (BizUwsWebExtFragment) controller.get().getSupportFragmentManager().findFragmentByTag("@webext_root_tag");
 
             // What the page's script does: window.WebExtJsBridge.invoke(method, arguments, callbackId).
-            Object bridge = shadowOf(page.mWebView).getJavascriptInterface("WebExtJsBridge");
-            Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class, String.class);
-            invoke.setAccessible(true);
-            invoke.invoke(bridge, "vip.getVisibleInfo", "{}", "cb1");
+            PassedVerifyPage.bridge(page.mWebView, "vip.getVisibleInfo", "{}", "cb1");
             shadowOf(Looper.getMainLooper()).idle();
 
             String answer = shadowOf(page.mWebView).getLastEvaluatedJavascript();
@@ -51,7 +47,7 @@ public class UwsWebExtFragmentTest {
             // the verification module's device meta-data call (no face SDK data on this device), for a domain whose
             // account score allows it
             com.heytap.webpro.score.WebProScoreManager.getInstance().setDomainScoreListString("[{\"url\":\"127.0.0.1\",\"account\":\"60\"}]");
-            invoke.invoke(bridge, "verify_sys.call_meta_task", "{}", "cb2");
+            PassedVerifyPage.bridge(page.mWebView, "verify_sys.call_meta_task", "{}", "cb2");
             shadowOf(Looper.getMainLooper()).idle();
             answer = shadowOf(page.mWebView).getLastEvaluatedJavascript();
             assertTrue(answer, answer.contains("onJsApiCallback(\"cb2\",") && answer.contains("\"meta_data\":\"\""));

@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowJsPromptResult;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -138,10 +137,7 @@ public class VerifyPageTest {
     /** The page's script after a passed check: the ticket to the app's bridge; the page's screen then gives its result. */
     private String finish(WebView web, JsonObject checked) throws Exception {
         String ticket = checked.getAsJsonObject("data").get("ticket").getAsString();
-        Object bridge = shadowOf(web).getJavascriptInterface("WebExtJsBridge");
-        Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class, String.class);
-        invoke.setAccessible(true);
-        invoke.invoke(bridge, "vip.onFinish", "{\"code\":\"200\",\"msg\":\"success\",\"data\":{\"ticket\":\"" + ticket + "\"}}", "finish");
+        PassedVerifyPage.bridge(web, "vip.onFinish", "{\"code\":\"200\",\"msg\":\"success\",\"data\":{\"ticket\":\"" + ticket + "\"}}", "finish");
         assertTrue(OlderSignedIn.await(() -> page.get().isFinishing()));
         ShadowActivity pageShadow = shadowOf(page.get());
         shadowOf(verification.get()).receiveResult(pageRequest.intent, pageShadow.getResultCode(), pageShadow.getResultIntent());
@@ -211,10 +207,7 @@ public class VerifyPageTest {
      */
     private String captcha(WebView web, boolean typedRight) throws Exception {
         String url = shadowOf(web).getLastLoadedUrl();
-        Object bridge = shadowOf(web).getJavascriptInterface("WebExtJsBridge");
-        Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class, String.class);
-        invoke.setAccessible(true);
-        invoke.invoke(bridge, "verify_sys.getCaptcha", "{\"processToken\":\"" + url.substring(url.indexOf("id=") + 3) + "\",\"type\":\"0\"}", "captcha");
+        PassedVerifyPage.bridge(web, "verify_sys.getCaptcha", "{\"processToken\":\"" + url.substring(url.indexOf("id=") + 3) + "\",\"type\":\"0\"}", "captcha");
         ShadowActivity pageShadow = shadowOf(page.get());
         assertTrue(OlderSignedIn.await(() -> pageShadow.peekNextStartedActivity() != null
                 && UCCaptchaDialogActivity3.class.getName().equals(pageShadow.peekNextStartedActivity().getComponent().getClassName())));
