@@ -381,16 +381,14 @@ public class AppStart {
             }
             case "bridge": {
                 // the page's script in the screen's web view calls the app's bridge: METHOD with its JSON arguments
-                View web = Objects.requireNonNull(find(a, x -> x instanceof android.webkit.WebView), "no visible web view");
-                com.platform.usercenter.sdk.verifysystembasic.observer.PassedVerifyPage.bridge((android.webkit.WebView) web, w[1],
+                com.platform.usercenter.sdk.verifysystembasic.observer.PassedVerifyPage.bridge(webView(a), w[1],
                         w.length > 2 ? w[2].replace("$ticket", String.valueOf(ticket)) : "{}", "start");
                 break;
             }
             case "pass-page": {
                 // the user passes the screen's verification page with the code the stand-in sent to ACCOUNT (the page
                 // script's requests); a later bridge step's $ticket is the ticket it got
-                View web = Objects.requireNonNull(find(a, x -> x instanceof android.webkit.WebView), "no visible web view");
-                ticket = com.platform.usercenter.sdk.verifysystembasic.observer.PassedVerifyPage.ticket(server, w[1], (android.webkit.WebView) web);
+                ticket = com.platform.usercenter.sdk.verifysystembasic.observer.PassedVerifyPage.ticket(server, w[1], webView(a));
                 break;
             }
             case "signed-out-elsewhere":
@@ -457,6 +455,11 @@ public class AppStart {
             }
         }
         return roots;
+    }
+
+    /** The activity's visible web view, whose page's script the bridge and pass-page steps stand for. */
+    private android.webkit.WebView webView(Activity a) {
+        return (android.webkit.WebView) Objects.requireNonNull(find(a, x -> x instanceof android.webkit.WebView), "no visible web view");
     }
 
     /** The first visible view of the window or an open dialog that matches, or null. */
