@@ -851,27 +851,14 @@ public class AccountServer {
                     r.remove("_tokens");
                     records.add(0, r);
                 }
-                return acOk(Map.of("loginRecords", records));
+                return acOk(Map.of("loginRecords", records, "onlineDevices", onlineDevices(a, p)));
             }
             case "/uc/v1/online-device/list": {
                 Account a = byToken(p);
                 if (a == null) {
                     return acFail(3040, "not signed in");
                 }
-                String mine = first(p, "token", "access_token", "tokenId", "X-New-Token", "X-Token", "secondaryToken", "userToken");
-                List<Map<String, Object>> devices = new ArrayList<>();
-                for (Map<String, Object> login : a.logins) {
-                    List<?> got = (List<?>) login.get("_tokens");
-                    if (got.stream().anyMatch(t -> tokens.get(t) == a)) {
-                        Map<String, Object> d = new LinkedHashMap<>();
-                        d.put("customDeviceName", login.get("deviceName"));
-                        d.put("model", login.get("deviceName"));
-                        d.put("deviceType", login.get("deviceType"));
-                        d.put("localDevice", got.contains(mine));
-                        devices.add(0, d);
-                    }
-                }
-                return acOk(Map.of("list", devices));
+                return acOk(Map.of("list", onlineDevices(a, p)));
             }
             // newer tokens, sign-in rest
             case "/authorization/v1/token/refresh":
@@ -1393,6 +1380,26 @@ public class AccountServer {
             list.add(c);
         }
         return list;
+    }
+
+    /** The account's sign-ins still holding a live token, newest first; localDevice marks the one p's token is of. */
+    private List<Map<String, Object>> onlineDevices(Account a, Map<String, String> p) {
+        String mine = first(p, "token", "access_token", "tokenId", "X-New-Token", "X-Token", "secondaryToken", "userToken");
+        List<Map<String, Object>> devices = new ArrayList<>();
+        for (Map<String, Object> login : a.logins) {
+            List<?> got = (List<?>) login.get("_tokens");
+            if (got.stream().anyMatch(t -> tokens.get(t) == a)) {
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("customDeviceName", login.get("deviceName"));
+                d.put("modelName", login.get("deviceName"));
+                d.put("deviceType", login.get("deviceType"));
+                d.put("localDevice", got.contains(mine));
+                d.put("loginTime", login.get("loginTime"));
+                d.put("enablePasskey", !a.passkeys.isEmpty());
+                devices.add(0, d);
+            }
+        }
+        return devices;
     }
 
     private Account byToken(Map<String, String> p) {

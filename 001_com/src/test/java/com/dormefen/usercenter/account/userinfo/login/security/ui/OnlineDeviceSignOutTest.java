@@ -1,6 +1,8 @@
 package com.dormefen.usercenter.account.userinfo.login.security.ui;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -57,6 +59,7 @@ public class OnlineDeviceSignOutTest {
         AccountServer server = signedIn.standin.server;
         String pad = server.signInElsewhere(signedIn.standin.account, "Pad of someone");
         String stranger = server.signInElsewhere(server.addAccount("other", "13900139000", null, "secret2"), "Phone of other");
+        signedIn.standin.account.passkeys.put("pad-credential", "pad-key");
 
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), LoginSecurityActivity.class)
                 .putExtra("dl_name", "/user_info/device_online");
@@ -64,6 +67,9 @@ public class OnlineDeviceSignOutTest {
         try {
             View window = controller.get().getWindow().getDecorView();
             assertTrue(OlderSignedIn.await(() -> OlderSignedIn.findText(window, "Pad of someone") != null));
+            // the rows show the model (no "Unknown device") and a labelled passkey badge
+            assertNull(OlderSignedIn.findText(window, "Unknown device"));
+            assertNotNull(OlderSignedIn.findText(window, "Passkey"));
 
             // the page's sign-out of the stranger's phone is refused: its progress ends with the phone still signed in
             LoginSecurityViewModel page = new ViewModelProvider(controller.get()).get(LoginSecurityViewModel.class);
