@@ -77,7 +77,7 @@ import standin.AccountServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h1280dp", shadows = host.WorkingJobScheduler.class)
+@Config(qualifiers = "w360dp-h1280dp", shadows = {host.WorkingJobScheduler.class, host.ManagedDialogs.class})
 public class AppStart {
 
     private static AccountServer server;
@@ -269,8 +269,11 @@ public class AppStart {
                     c = ri == null ? null : new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
                 }
                 if (c != null && c.getPackageName().equals(current.getPackageName())) {
-                    // a single-top start of the activity on top reaches that one as a new intent, as on a device
-                    if ((next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && c.getClassName().equals(current.getClass().getName())) {
+                    // a single-top start (its flag or the manifest's launch mode) of the activity on top reaches that one as a new intent, as on a device
+                    ResolveInfo declared = current.getPackageManager().resolveActivity(new Intent().setComponent(c), 0);
+                    if (((next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || declared != null
+                            && declared.activityInfo.launchMode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE)
+                            && c.getClassName().equals(current.getClass().getName())) {
                         System.out.println("[start] new intent to the top activity: " + c.getClassName());
                         stack.peek().newIntent(new Intent(next).setComponent(c));
                         continue;

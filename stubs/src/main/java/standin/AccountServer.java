@@ -356,7 +356,8 @@ public class AccountServer {
                             : t[i] == int.class ? Integer.valueOf(a) : t[i] == boolean.class ? Boolean.valueOf(a)
                             : t[i] == Account.class ? account(a) : t[i] == Family.class ? familyOf(account(a))
                             : t[i] == java.time.LocalDate.class ? java.time.LocalDate.parse(a)
-                            : t[i] == Map.class ? gson.fromJson(a, Map.class) : a.isEmpty() ? null : a;
+                            : t[i] == Map.class ? gson.fromJson(a, Map.class) : t[i] == byte[].class ? a.getBytes(StandardCharsets.UTF_8)
+                            : a.isEmpty() ? null : a;
                 }
                 m.invoke(this, v);
             } catch (ReflectiveOperationException | RuntimeException e) {

@@ -1,5 +1,6 @@
 package com.platform.usercenter.upgrade.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -26,10 +28,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import host.WorkingJobScheduler;
 import standin.AccountServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = WorkingJobScheduler.class)
 public class UpgradeActivityTest {
     private AccountServer server;
 
@@ -41,7 +44,10 @@ public class UpgradeActivityTest {
         }
     }
 
-    /** The manual check finds the version the server holds; its offer's upgrade button downloads it and opens the installer. */
+    /**
+     * The manual check finds the version the server holds, and its service's relaunch with the offer reaches the open
+     * check (single-top), whose Cancel closes it; the offer's upgrade button downloads it and opens the installer.
+     */
     @Test
     public void manualCheckFindsTheServersVersionAndItsDownloadGoesToTheInstaller() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
@@ -54,6 +60,14 @@ public class UpgradeActivityTest {
                 .putExtra(UpgradeActivity.EXTRA_FILE, app.getFilesDir().getPath())).setup()) {
             assertTrue(OlderSignedIn.await(() -> UIPrefUtil.getLastUpgradeVersion(app) == 99999));
             assertFalse(check.get().isFinishing());
+            Intent[] relaunch = new Intent[1];
+            assertTrue(OlderSignedIn.await(() -> (relaunch[0] = shadowOf(app).getNextStartedActivity()) != null));
+            assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, app.getPackageManager().resolveActivity(relaunch[0], 0).activityInfo.launchMode);
+            check.newIntent(relaunch[0]);
+            AlertDialog offer = (AlertDialog) check.get().onCreateDialog(UpgradeActivity.DIALOG_UPGRADE, null);
+            offer.show();
+            offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            assertTrue(OlderSignedIn.await(() -> check.get().isFinishing()));
         }
         // the offer (as the check's service or the notification opens it), its upgrade button
         try (ActivityController<UpgradeActivity> offer = Robolectric.buildActivity(UpgradeActivity.class, new Intent(app, UpgradeActivity.class)
