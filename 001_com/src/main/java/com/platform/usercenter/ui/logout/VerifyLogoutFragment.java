@@ -189,6 +189,7 @@ public class VerifyLogoutFragment extends BaseApkInjectPanelFragment implements 
                     }
                 });
                 mLogoutBtn.setOnClickListener(this);
+                switchStatus(true);
                 ViewEffectHelper.apply(mForgetBtn);
                 mInputPd.getInputText().setHintTextColor(
                         ContextCompat.getColor(requireActivity(), R.color.diff_4D000000));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -44,9 +45,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 /**
- * The older sign-out page as the settings page opens it (route "/apk/cloud_logout" with the account's info): the
- * reminder's next step opens the password step, and the account's password ends its session at the account server
- * stand-in (api/v5.0/logout).
+ * The older sign-out page as the settings page opens it (route "/apk/cloud_logout" with the account's info), the cloud
+ * app installed: the reminder's next step, then the cloud data page's "Sign out and delete data", opens the password
+ * step, whose button names that choice, and the account's password ends its session at the account server stand-in
+ * (api/v5.0/logout).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -113,13 +115,23 @@ public class CloudLogoutActivityTest {
                 info.accountToken.accessToken, info.accountToken.refreshToken));
         String token = info.accountToken.accessToken;
         assertTrue(standin.server.signedIn(token));
+        PackageInfo cloud = new PackageInfo();
+        cloud.packageName = "com.heytap.cloud";
+        cloud.setLongVersionCode(210);
+        shadowOf(app.getPackageManager()).installPackage(cloud);
 
         Intent intent = new Intent(app, CloudLogoutActivity.class)
                 .putExtra("user_info_data", LogoutUserInfoBean.parse("CN", "138****8000", "s***@example.com", "someone"));
         try (ActivityController<CloudLogoutActivity> remind = Robolectric.buildActivity(CloudLogoutActivity.class, intent).setup()) {
             idle();
             find(remind.get().getSupportFragmentManager(), R.id.remind_m_button).performClick();
-            Intent next = shadowOf(remind.get()).getNextStartedActivity();
+            idle();
+            find(remind.get().getSupportFragmentManager(), R.id.btn_exit_selected).performClick();
+            Intent next = null;
+            for (int i = 0; i < 10 && next == null; i++) {
+                idle();
+                next = shadowOf(remind.get()).getNextStartedActivity();
+            }
             assertEquals(LogoutDialogActivity.class.getName(), next.getComponent().getClassName());
             try (ActivityController<LogoutDialogActivity> controller = Robolectric.buildActivity(LogoutDialogActivity.class, next).setup()) {
                 LogoutDialogActivity page = controller.get();
@@ -130,9 +142,11 @@ public class CloudLogoutActivityTest {
                     message = find(page.getSupportFragmentManager(), R.id.logout_msg_txt);
                 }
                 assertTrue(message.getText().toString().contains("someone"));
+                TextView button = find(page.getSupportFragmentManager(), R.id.logout_btn);
+                assertEquals(app.getString(R.string.diff_exit_account_clean_data), button.getText().toString());
                 PasswordInputViewV3 password = find(page.getSupportFragmentManager(), R.id.pd_txt);
                 password.getInputText().setText(OlderStandin.PASSWORD);
-                find(page.getSupportFragmentManager(), R.id.logout_btn).performClick();
+                button.performClick();
                 for (int i = 0; i < 10 && !page.isFinishing(); i++) {
                     idle();
                 }
