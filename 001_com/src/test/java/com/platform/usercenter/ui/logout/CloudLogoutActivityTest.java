@@ -64,6 +64,7 @@ public class CloudLogoutActivityTest {
         ReflectionHelpers.setStaticField(com.platform.usercenter.inject.CoreInject.class, "instance", null);
         ReflectionHelpers.setStaticField(com.platform.usercenter.AccountInject.class, "mHasInit", false);
         ReflectionHelpers.setStaticField(com.platform.usercenter.AccountInject.class, "sClientComponent", null);
+        ReflectionHelpers.setStaticField(com.platform.usercenter.UserInfoInject.class, "INSTANCE", null);
     }
 
     @AfterClass
