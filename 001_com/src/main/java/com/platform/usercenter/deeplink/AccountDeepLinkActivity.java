@@ -26,6 +26,7 @@ import com.platform.usercenter.tracker.annotation.IgnoreTrace;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 import com.platform.usercenter.tracker.inject.ActivityInjector;
 import com.platform.usercenter.tracker.inject.IPCInjector;
+import com.platform.usercenter.ui.UserSettingGuideActivity;
 
 import java.net.URISyntaxException;
 
@@ -283,21 +284,11 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private void jumpToSecurityCenter() {
-        Postcard postcard = ARouter.getInstance().build("/user_info/home");
-        postcard.withString(DI_NAME, "/user_info/login_security")
-            .navigation(this);
-        ARouterProviderInjector.injectNavigationInvoke(postcard,
-            "Account", "Common",
-            "AccountDeepLinkActivity", false);
+        UserSettingGuideActivity.launch(this, new Intent().putExtra(DI_NAME, "/user_info/login_security"));
     }
 
     private void jumpToUserinfo() {
-        Postcard postcard = ARouter.getInstance().build("/user_info/home");
-        postcard.withString(DI_NAME, "/user_info/user_info")
-            .navigation(this);
-        ARouterProviderInjector.injectNavigationInvoke(postcard,
-            "Account", "Common",
-            "AccountDeepLinkActivity", false);
+        UserSettingGuideActivity.launch(this, new Intent().putExtra(DI_NAME, "/user_info/user_info"));
     }
 
     private void jumpToThirdList() {

@@ -21,6 +21,7 @@ import com.platform.usercenter.diff.account.R;
 import com.platform.usercenter.diff.account.ui.AccountSettingActivity;
 import com.platform.usercenter.diff.account.ui.AccountVersionLicenseActivity;
 import com.platform.usercenter.ui.OlderSignedIn;
+import com.platform.usercenter.ui.UserSettingGuideActivity;
 import com.platform.usercenter.upgrade.ui.UpgradeMonitorService;
 import com.platform.usercenter.webview.ui.AccountWebExtActivity;
 
@@ -98,5 +99,27 @@ public class AccountDeepLinkActivityTest {
             JobInfo check = app.getSystemService(JobScheduler.class).getPendingJob(UpgradeMonitorService.NOTIFY_UPGRADE);
             assertEquals(UpgradeMonitorService.class.getName(), check.getService().getClassName());
         }
+    }
+
+    /** The security-centre link opens the settings home that reads its dl_name, which shows the security page. */
+    @Test
+    public void theSecurityCentreLinkOpensTheHomeThatShowsTheSecurityPage() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.buildActivity(AccountDeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("account://platform.usercenter.com/acSecurityCenter"))).setup();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserSettingGuideActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("/user_info/login_security", opened.getStringExtra("dl_name"));
+    }
+
+    /** The user-info link opens the settings home that reads its dl_name, which shows the user info page. */
+    @Test
+    public void theUserInfoLinkOpensTheHomeThatShowsTheUserInfoPage() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.buildActivity(AccountDeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("account://platform.usercenter.com/acUserinfo"))).setup();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserSettingGuideActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("/user_info/user_info", opened.getStringExtra("dl_name"));
     }
 }
