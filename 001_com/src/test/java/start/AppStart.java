@@ -390,7 +390,8 @@ public class AppStart {
             }
             case "pass-page": {
                 // the user passes the screen's verification page with the code the stand-in sent to ACCOUNT (the page
-                // script's requests); a later bridge step's $ticket is the ticket it got
+                // script's requests); a later bridge step's $ticket is the ticket it got (none when it fails)
+                ticket = null;
                 ticket = com.platform.usercenter.sdk.verifysystembasic.observer.PassedVerifyPage.ticket(server, w[1], webView(a));
                 break;
             }
@@ -460,9 +461,17 @@ public class AppStart {
         return roots;
     }
 
-    /** The activity's visible web view, whose page's script the bridge and pass-page steps stand for. */
+    /**
+     * The activity's visible web view, whose page's script the bridge and pass-page steps stand for, or the older
+     * verification container's (BaseVerifySysWebExtFragment shows it only once its page has finished loading, which
+     * Robolectric's web view never reports).
+     */
     private android.webkit.WebView webView(Activity a) {
-        return (android.webkit.WebView) Objects.requireNonNull(find(a, x -> x instanceof android.webkit.WebView), "no visible web view");
+        Object older = a instanceof androidx.fragment.app.FragmentActivity
+                ? ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("@webext_root_tag") : null;
+        return (android.webkit.WebView) Objects.requireNonNull(older instanceof com.platform.usercenter.sdk.verifysystembasic.ui.base.BaseVerifySysWebExtFragment
+                ? ((com.platform.usercenter.sdk.verifysystembasic.ui.base.BaseVerifySysWebExtFragment) older).mWebView
+                : find(a, x -> x instanceof android.webkit.WebView), "no visible web view");
     }
 
     /** The first visible view of the window or an open dialog that matches, or null. */

@@ -210,7 +210,7 @@ public class AccountServer {
     /** The apps whose data the cloud keeps (uc/v1/logout/remind/config's supportCloudPackages). */
     private final List<String> cloudPackages = new CopyOnWriteArrayList<>();
     // verification pages
-    /** Verification pages handed out (api/v2/business/authentication/auth): id -> {account's key, businessId, ticket ("" until the page's check passes)}. */
+    /** Verification pages handed out (api/v2/business/authentication/auth): id -> {account's key (null: the account of the token its requests carry), businessId, ticket ("" until the page's check passes)}. */
     private final Map<String, String[]> verifyPages = new ConcurrentHashMap<>();
     /** The context serving the verification page's HTML (created with the first page handed out). */
     private com.sun.net.httpserver.HttpContext verifyPageContext;
@@ -834,6 +834,10 @@ public class AccountServer {
             case "/identity/v1/authn/logout": {
                 String ticket = first(p, "ticket");
                 Account a = "true".equals(p.get("needValidateTicket")) ? (ticket == null ? null : tickets.remove(ticket)) : byToken(p);
+                if (a == null && "true".equals(p.get("needValidateTicket")) && takeVerifyTicket(byToken(p), ticket)) {
+                    // the ticket of a passed verification page of the signing-out account
+                    a = byToken(p);
+                }
                 if (a == null) {
                     return acFail(3040, "not signed in");
                 }
@@ -3830,12 +3834,13 @@ public class AccountServer {
         if (a == null) {
             return thirdAnswer(p, false, p.containsKey(ENVELOPED) ? 3040 : 3031, "not signed in", null);
         }
+        if (type == null || !a.thirdParty.containsKey(type)) {
+            return thirdAnswer(p, false, 1112103, "no " + type + " account is bound", null);
+        }
         if (p.containsKey(ENVELOPED) && !takeVerifyTicket(a, first(p, "thirdToken"))) {
             return thirdAnswer(p, false, 1112002, "verification expired", null);
         }
-        if (type == null || a.thirdParty.remove(type) == null) {
-            return thirdAnswer(p, false, 1112103, "no " + type + " account is bound", null);
-        }
+        a.thirdParty.remove(type);
         return thirdAnswer(p, true, 0, null, "");
     }
 
@@ -5134,7 +5139,9 @@ public class AccountServer {
     // user token (signed in) or of the sign-in process token (not signed in); the page (/verify/page.html?id=ID) sends a
     // code to the account (/verify/page/send-code) and checks the code or the account's password (/verify/page/check),
     // then hands the ticket it got to the app through the bridge, as the app's verification pages do:
-    // window.WebExtJsBridge.invoke("vip.onFinish", {"code":"200","msg":..,"data":{"ticket":..}}, callbackId).
+    // window.WebExtJsBridge.invoke("vip.onFinish", {"code":"200","msg":..,"data":{"ticket":..}}, callbackId). The page
+    // of the business verificationUrl (putVerificationPage) is of the account whose token (the bridge's vip.getToken)
+    // its requests carry.
 
     /** authentication/auth: a verification page for the account, or 1112001 when neither token names one. */
     private synchronized Map<String, Object> verifyAuth(Map<String, String> p) {
@@ -5148,7 +5155,7 @@ public class AccountServer {
         return coreOk(d);
     }
 
-    /** A verification page of the account for a business: its address (the page's ticket is taken once). */
+    /** A verification page of the account (null: of the account whose token its requests carry) for a business: its address (each ticket is taken once). */
     public synchronized String verificationPage(String account, String business) {
         if (verifyPageContext == null) {
             verifyPageContext = server.createContext("/verify/page.html", this::verifyPage);
@@ -5158,9 +5165,14 @@ public class AccountServer {
         return baseUrl() + "verify/page.html?id=" + id;
     }
 
-    /** Makes the verification system's address (business verificationUrl) a verification page of the account for a business. */
-    public void putVerificationPage(String account, String business) {
-        putBusinessUrl("verificationUrl", verificationPage(account, business));
+    /** Makes the verification system's address (business verificationUrl) a verification page for a business, of the account whose token its requests carry. */
+    public void putVerificationPage(String business) {
+        putBusinessUrl("verificationUrl", verificationPage(null, business));
+    }
+
+    /** The account a page verifies: its own, or the account of the token that the page's request carries. */
+    private Account pageAccount(String[] page, Map<String, String> p) {
+        return page[0] != null ? accounts.get(page[0]) : byToken(p);
     }
 
     /** The phone number, else the mail address, that a page's codes go to. */
@@ -5171,10 +5183,10 @@ public class AccountServer {
     /** The page's "send code": a code to the account's phone or mail (printed, as codes are not really sent). */
     private Map<String, Object> verifyPageSend(Map<String, String> p) {
         String[] page = verifyPages.get(String.valueOf(first(p, "id")));
-        if (page == null) {
+        if (page == null || pageAccount(page, p) == null) {
             return coreFail(1112002, "verification expired");
         }
-        String to = codeTarget(accounts.get(page[0]));
+        String to = codeTarget(pageAccount(page, p));
         String code = newCode(to);
         return coreOk(Map.of("codeLength", code.length()));
     }
@@ -5182,10 +5194,10 @@ public class AccountServer {
     /** The page's check: the code last sent to the account or its password; a ticket when it passes. */
     private Map<String, Object> verifyPageCheck(Map<String, String> p) {
         String[] page = verifyPages.get(String.valueOf(first(p, "id")));
-        if (page == null || !page[2].isEmpty()) {
+        if (page == null || !page[2].isEmpty() || pageAccount(page, p) == null) {
             return coreFail(1112002, "verification expired");
         }
-        Account a = accounts.get(page[0]);
+        Account a = pageAccount(page, p);
         String code = first(p, "code");
         String password = first(p, "password");
         if (code != null ? !code.equals(codes.get(codeTarget(a))) : password == null || !password.equals(a.password)) {
@@ -5193,6 +5205,11 @@ public class AccountServer {
         }
         if (code != null) {
             codes.remove(codeTarget(a));
+        }
+        if (page[0] == null) {
+            // the address's page serves every verification: the ticket is of a passed page of the token's account
+            page = new String[]{a.userName, page[1], ""};
+            verifyPages.put(UUID.randomUUID().toString(), page);
         }
         page[2] = UUID.randomUUID().toString();
         return coreOk(Map.of("ticket", page[2]));
@@ -5211,15 +5228,17 @@ public class AccountServer {
                 + "<input id=\"password\" type=\"password\" placeholder=\"Password\">\n"
                 + "<button id=\"verify\">Verify</button><p id=\"error\"></p>\n"
                 + "<script>\n"
-                + "var id = " + gson.toJson(id) + ";\n"
+                + "var id = " + gson.toJson(id) + ", token = null;\n"
+                + "window.onJsApiCallback = function (cb, r) { if (cb === 'token' && r.data) { token = r.data.token; } };\n"
+                + "window.WebExtJsBridge.invoke('vip.getToken', '{}', 'token');\n"
                 + "function post(path, body, then) {\n"
                 + "  var x = new XMLHttpRequest(); x.open('POST', path); x.setRequestHeader('Content-Type', 'application/json');\n"
                 + "  x.onload = function () { then(JSON.parse(x.responseText)); }; x.send(JSON.stringify(body));\n"
                 + "}\n"
-                + "document.getElementById('send').onclick = function () { post('/verify/page/send-code', {id: id}, function () {}); };\n"
+                + "document.getElementById('send').onclick = function () { post('/verify/page/send-code', {id: id, token: token}, function () {}); };\n"
                 + "document.getElementById('verify').onclick = function () {\n"
                 + "  var code = document.getElementById('code').value, password = document.getElementById('password').value;\n"
-                + "  post('/verify/page/check', code ? {id: id, code: code} : {id: id, password: password}, function (r) {\n"
+                + "  post('/verify/page/check', code ? {id: id, code: code, token: token} : {id: id, password: password, token: token}, function (r) {\n"
                 + "    if (!r.success) { document.getElementById('error').textContent = r.error.message; return; }\n"
                 + "    window.WebExtJsBridge.invoke('vip.onFinish', JSON.stringify({code: '200', msg: 'success', data: {ticket: r.data.ticket}}), 'finish');\n"
                 + "  });\n"
@@ -5319,7 +5338,7 @@ public class AccountServer {
     private boolean takeVerifyTicket(Account a, String ticket) {
         for (Map.Entry<String, String[]> e : verifyPages.entrySet()) {
             String[] page = e.getValue();
-            if (ticket != null && ticket.equals(page[2]) && accounts.get(page[0]) == a && verifyPages.remove(e.getKey()) != null) {
+            if (!page[2].isEmpty() && page[2].equals(ticket) && accounts.get(page[0]) == a && verifyPages.remove(e.getKey()) != null) {
                 return true;
             }
         }

@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.platform.account.acwebview.activity.AccountWebViewActivity;
 import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
 import com.platform.account.sign.logout.AcLogoutMainActivity;
 import com.platform.account.token.manager.AcTokenManager;
+import com.platform.account.webview.fragment.BaseWebViewFragment;
+import com.platform.usercenter.sdk.verifysystembasic.observer.PassedVerifyPage;
 import com.platform.usercenter.ui.OlderSignedIn;
 
 import org.junit.After;
@@ -28,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -72,6 +77,25 @@ public class CloudTipsStepTest {
         assertTrue(AcTokenManager.getInstance().isLogin());
     }
 
+    /** Delete with its verification page passed: the page's ticket signs the account out. */
+    @Test
+    public void deletingWithThePagePassedSignsOut() throws Exception {
+        confirmSigningOut().findViewById(android.R.id.button1).performClick();
+        runUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        // set up and shown without visible()'s idle, which the sign-out button's loading frames never let end
+        try (ActivityController<AccountWebViewActivity> verify = Robolectric.buildActivity(AccountWebViewActivity.class,
+                shadowOf(page).getNextStartedActivity()).create().start().postCreate(null).resume()) {
+            ReflectionHelpers.setField(verify.get(), "mDecor", verify.get().getWindow().getDecorView());
+            ReflectionHelpers.callInstanceMethod(verify.get(), "makeVisible");
+            WebView web = ((BaseWebViewFragment) verify.get().getSupportFragmentManager().getFragments().get(0)).getWebView(WebView.class);
+            String ticket = PassedVerifyPage.ticket(standin.server, NewerStandin.PHONE, web);
+            PassedVerifyPage.bridge(web, "vip.onFinish", "{\"ticket\":\"" + ticket + "\",\"id\":\"verification-1\"}", "finish");
+            runUntil(page::isFinishing);
+        }
+        assertTrue(page.isFinishing());
+        assertFalse(AcTokenManager.getInstance().isLogin());
+    }
+
     /** Signs in with the cloud app installed, opens the sign-out page and confirms: the cloud tips step's choice. */
     private Dialog confirmSigningOut() throws Exception {
         PackageInfo cloud = new PackageInfo();
@@ -79,12 +103,15 @@ public class CloudTipsStepTest {
         cloud.setLongVersionCode(210);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(cloud);
         standin = new NewerStandin();
+        standin.server.putVerificationPage("logout");
         String process = standin.check();
         standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
         account.logout2.LogoutRemindCache.remindInfoResponse = null;
         controller = Robolectric.buildActivity(AcLogoutMainActivity.class).setup();
         page = controller.get();
-        assertTrue(OlderSignedIn.await(() -> page.findViewById(com.ixlalor.account.R.id.btn_logout).isShown()));
+        // the page's steps run in the background before it shows the reminders
+        assertTrue(OlderSignedIn.await(() -> page.findViewById(com.ixlalor.account.R.id.btn_logout) != null
+                && page.findViewById(com.ixlalor.account.R.id.btn_logout).isShown()));
         // the user reads the reminders (the button takes one click a second)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.findViewById(com.ixlalor.account.R.id.btn_logout).performClick();

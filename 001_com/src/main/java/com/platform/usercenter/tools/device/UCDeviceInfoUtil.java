@@ -49,7 +49,7 @@ public class UCDeviceInfoUtil {
         }
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info == null || !info.isConnected() ? "" : info.getTypeName();
+        return info == null || !info.isConnected() || info.getTypeName() == null ? "" : info.getTypeName();
     }
 
     public static String getBrand() {

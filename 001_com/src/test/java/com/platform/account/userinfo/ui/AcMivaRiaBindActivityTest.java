@@ -47,7 +47,7 @@ import standin.AccountServer;
 /**
  * The third-party bind screen against the stand-in, signed in by the newer client: a Google account bound as
  * Google's sign-in answers with its tokens, and listed; a bound one unbound once its verification page hands back the ticket; the
- * link going on to Google's sign-in once its page hands back the ticket; one bound to another account is not bound to this one.
+ * link going on to Google's sign-in once its page hands back the ticket (after an unlink too); one bound to another account is not bound to this one.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -67,8 +67,8 @@ public class AcMivaRiaBindActivityTest {
         account = standin.server.account(NewerStandin.PHONE);
         String process = standin.check();
         standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
-        // the address the server gives the screen for its verifications: a page of the account on the stand-in
-        standin.server.putVerificationPage(NewerStandin.PHONE, "third-party");
+        // the address the server gives the screen for its verifications: a page of the signed-in account on the stand-in
+        standin.server.putVerificationPage("third-party");
     }
 
     @After
@@ -166,6 +166,10 @@ public class AcMivaRiaBindActivityTest {
         assertEquals("Account unlinked", ShadowToast.getTextOfLatestToast());
         assertFalse(google(open()).bound);
         assertNull(account.thirdParty.get("google"));
+        // then Link: the same address serves this verification too, a live page of the signed-in account
+        google(open()).performClick();
+        await(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        passVerificationPage();
     }
 
     @Test

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.platform.usercenter.account.bizuws.view.BizUwsWebExtFragment;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -80,14 +83,36 @@ public final class PassedVerifyPage {
         invoke.invoke(bridge, method, json, callbackId);
     }
 
-    /** The page's script in the web view up to its bridge call: the code the server sent, checked; gives the ticket. */
+    /**
+     * The page's script in the web view up to its bridge call: the app's token asked of the bridge (vip.getToken), then
+     * with it the code the server sent, checked; gives the ticket.
+     */
     public static String ticket(AccountServer server, String codeTo, WebView web) throws Exception {
         String url = shadowOf(web).getLastLoadedUrl();
-        String id = url.substring(url.indexOf("id=") + 3);
-        http(server, "verify/page/send-code", "{\"id\":\"" + id + "\"}");
-        JsonObject checked = JsonParser.parseString(http(server, "verify/page/check",
-                "{\"id\":\"" + id + "\",\"code\":\"" + server.lastCode(codeTo) + "\"}")).getAsJsonObject();
+        JsonObject body = new JsonObject();
+        body.addProperty("id", url.substring(url.indexOf("id=") + 3));
+        body.addProperty("token", token(web));
+        http(server, "verify/page/send-code", new Gson().toJson(body));
+        body.addProperty("code", server.lastCode(codeTo));
+        JsonObject checked = JsonParser.parseString(http(server, "verify/page/check", new Gson().toJson(body))).getAsJsonObject();
         return checked.getAsJsonObject("data").get("ticket").getAsString();
+    }
+
+    /** The app's token as the page's script gets it from the bridge (vip.getToken), or null where the bridge gives none. */
+    private static String token(WebView web) throws Exception {
+        bridge(web, "vip.getToken", "{}", "token");
+        // task by task (a screen's frames post themselves again at once), until the bridge answers
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        String js = "";
+        for (long end = System.nanoTime() + 5_000_000_000L; !js.contains("(\"token\",") && System.nanoTime() < end; Thread.sleep(1)) {
+            if (!main.isIdle()) {
+                main.runOneTask();
+            }
+            js = String.valueOf(shadowOf(web).getLastEvaluatedJavascript());
+        }
+        int at = js.indexOf("(\"token\",");
+        JsonObject data = at < 0 ? null : JsonParser.parseString(js.substring(at + 9, js.lastIndexOf(')'))).getAsJsonObject().getAsJsonObject("data");
+        return data != null && data.has("token") ? data.get("token").getAsString() : null;
     }
 
     private static String http(AccountServer server, String path, String json) throws Exception {

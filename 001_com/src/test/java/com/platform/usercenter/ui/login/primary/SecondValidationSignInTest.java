@@ -82,6 +82,8 @@ public class SecondValidationSignInTest {
 
     @Test
     public void theVerificationPagesTicketSignsInOnANewDevice() throws Exception {
+        // a page of the account left open: the sign-in's empty ticket (ticketNo "") passes nothing
+        signedIn.standin.server.verificationPage("13800138000", "PD-LOGIN-SECOND-VALIDATE");
         Intent route = new Intent(ApplicationProvider.getApplicationContext(), AccountLoginActivity.class)
                 .putExtra("dl_name", "/account/login/password_login");
         ActivityController<AccountLoginActivity> login = Robolectric.buildActivity(AccountLoginActivity.class, route).setup();
