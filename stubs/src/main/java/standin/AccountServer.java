@@ -833,10 +833,11 @@ public class AccountServer {
                 return newerUserInfo(p);
             case "/identity/v1/authn/logout": {
                 String ticket = first(p, "ticket");
-                Account a = "true".equals(p.get("needValidateTicket")) ? (ticket == null ? null : tickets.remove(ticket)) : byToken(p);
-                if (a == null && "true".equals(p.get("needValidateTicket")) && takeVerifyTicket(byToken(p), ticket)) {
-                    // the ticket of a passed verification page of the signing-out account
-                    a = byToken(p);
+                Account a = byToken(p);
+                if ("true".equals(p.get("needValidateTicket"))) {
+                    // the sign-out's own ticket, else the ticket of a passed verification page of the signing-out account
+                    Account byTicket = ticket == null ? null : tickets.remove(ticket);
+                    a = byTicket != null ? byTicket : takeVerifyTicket(a, ticket) ? a : null;
                 }
                 if (a == null) {
                     return acFail(3040, "not signed in");
@@ -5183,10 +5184,11 @@ public class AccountServer {
     /** The page's "send code": a code to the account's phone or mail (printed, as codes are not really sent). */
     private Map<String, Object> verifyPageSend(Map<String, String> p) {
         String[] page = verifyPages.get(String.valueOf(first(p, "id")));
-        if (page == null || pageAccount(page, p) == null) {
+        Account a = page == null ? null : pageAccount(page, p);
+        if (a == null) {
             return coreFail(1112002, "verification expired");
         }
-        String to = codeTarget(pageAccount(page, p));
+        String to = codeTarget(a);
         String code = newCode(to);
         return coreOk(Map.of("codeLength", code.length()));
     }
@@ -5194,10 +5196,10 @@ public class AccountServer {
     /** The page's check: the code last sent to the account or its password; a ticket when it passes. */
     private Map<String, Object> verifyPageCheck(Map<String, String> p) {
         String[] page = verifyPages.get(String.valueOf(first(p, "id")));
-        if (page == null || !page[2].isEmpty() || pageAccount(page, p) == null) {
+        Account a = page == null ? null : pageAccount(page, p);
+        if (a == null || !page[2].isEmpty()) {
             return coreFail(1112002, "verification expired");
         }
-        Account a = pageAccount(page, p);
         String code = first(p, "code");
         String password = first(p, "password");
         if (code != null ? !code.equals(codes.get(codeTarget(a))) : password == null || !password.equals(a.password)) {
