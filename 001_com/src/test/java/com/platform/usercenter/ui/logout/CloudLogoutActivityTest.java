@@ -146,6 +146,7 @@ public class CloudLogoutActivityTest {
                 TextView button = find(page.getSupportFragmentManager(), R.id.logout_btn);
                 assertEquals(app.getString(R.string.diff_exit_account_clean_data), button.getText().toString());
                 PasswordInputViewV3 password = find(page.getSupportFragmentManager(), R.id.pd_txt);
+                assertEquals(app.getString(R.string.account_set_password_hint), String.valueOf(password.getInputText().getHint()));
                 password.getInputText().setText(OlderStandin.PASSWORD);
                 button.performClick();
                 for (int i = 0; i < 10 && !page.isFinishing(); i++) {
