@@ -77,7 +77,7 @@ import standin.AccountServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h1280dp", shadows = {host.WorkingJobScheduler.class, host.ManagedDialogs.class})
+@Config(qualifiers = "w360dp-h1280dp", shadows = {host.WorkingJobScheduler.class, host.ManagedDialogs.class, host.LoadingWebView.class})
 public class AppStart {
 
     private static AccountServer server;
@@ -463,8 +463,8 @@ public class AppStart {
 
     /**
      * The activity's visible web view, whose page's script the bridge and pass-page steps stand for, or the older
-     * verification container's (BaseVerifySysWebExtFragment shows it only once its page has finished loading, which
-     * Robolectric's web view never reports).
+     * verification container's, even while hidden (BaseVerifySysWebExtFragment shows it only once its page has finished
+     * loading).
      */
     private android.webkit.WebView webView(Activity a) {
         Object older = a instanceof androidx.fragment.app.FragmentActivity

@@ -57,6 +57,7 @@ public class UwsWebViewClient extends UwsCheckWebView.NetErrorViewClient {
             if (contentLayout != null) {
                 contentLayout.setVisibility(View.VISIBLE);
             }
+            mFragmentReference.get().onPageFinished();
         }
     }
 
