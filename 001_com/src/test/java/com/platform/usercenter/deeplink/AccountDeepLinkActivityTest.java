@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -24,6 +25,7 @@ import com.platform.usercenter.ui.OlderSignedIn;
 import com.platform.usercenter.ui.UserSettingGuideActivity;
 import com.platform.usercenter.upgrade.ui.UpgradeMonitorService;
 import com.platform.usercenter.webview.ui.AccountWebExtActivity;
+import com.platform.usercenter.webview.ui.AcWebViewWebExtFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,25 @@ public class AccountDeepLinkActivityTest {
             Intent opened = shadowOf(app).getNextStartedActivity();
             assertEquals(AccountWebExtActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals("https://example.test/page", opened.getStringExtra("url"));
+        }
+    }
+
+    /** The web link that asks for the app's own screen (intercept): the screen shows its page once the page has loaded. */
+    @Test
+    public void theInterceptedWebLinksScreenShowsItsPageOnceLoaded() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.buildActivity(AccountDeepLinkActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("account://platform.usercenter.com/acWebview?intercept=true&url=https://example.test/page"))).setup();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        try (ActivityController<AccountWebExtActivity> screen = Robolectric.buildActivity(AccountWebExtActivity.class, opened).setup()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            AcWebViewWebExtFragment page = (AcWebViewWebExtFragment) screen.get().getSupportFragmentManager()
+                    .findFragmentById(com.platform.usercenter.account.base.R.id.fragment_container_view);
+            assertEquals(View.GONE, page.mWebView.getVisibility());
+            WebViewClient client = shadowOf(page.mWebView).getWebViewClient();
+            client.onPageStarted(page.mWebView, "https://example.test/page", null);
+            client.onPageFinished(page.mWebView, "https://example.test/page");
+            assertEquals(View.VISIBLE, page.mWebView.getVisibility());
         }
     }
 
