@@ -65,7 +65,7 @@ import standin.AccountServer;
  * The start command: Robolectric creates the manifest's Application, this starts the launcher (or the activity
  * given as -Dstart.activity=CLASS, or the intent action -Dstart.action=ACTION, with the string extras
  * -Dstart.extras=key=value,...), runs the step script -Dstart.script=FILE (one step a line: "type ID TEXT",
- * "click ID", "click \"text\"", "back", "allow" (a permission prompt), "answer FILE|URI" (another app's answer), "wait MS", "start CLASS|ACTION|URI [key=value ...]", "signed-out-elsewhere" (another device signs the older sign-in out), "pass-page ACCOUNT" (the web view's verification page passed with the code sent to ACCOUNT), "bridge METHOD JSON" (the page's script calls the web view's bridge; $ticket is pass-page's ticket); "#" starts a comment),
+ * "click ID", "click \"text\"", "back", "allow" (a permission prompt), "answer FILE|URI" (another app's answer), "wait MS", "start CLASS|ACTION|URI [key=value ...]", "signed-out-elsewhere" (another device signs the older sign-in out), "pass-page ACCOUNT" (the web view's verification page passed with the code sent to ACCOUNT), "bridge METHOD JSON" (the page's script calls the web view's bridge; $ticket is pass-page's ticket, $?NAME the page address's parameter NAME); "#" starts a comment),
  * and after each step prints the visible texts and view ids of the current activity's window and writes a PNG
  * screenshot into -Dstart.out=DIR (default 001_com/target/start). The window is a tall phone's (qualifiers), so long
  * screens lay out whole. The account server stand-in runs on
@@ -384,8 +384,11 @@ public class AppStart {
             }
             case "bridge": {
                 // the page's script in the screen's web view calls the app's bridge: METHOD with its JSON arguments
-                com.platform.usercenter.sdk.verifysystembasic.observer.PassedVerifyPage.bridge(webView(a), w[1],
-                        w.length > 2 ? w[2].replace("$ticket", String.valueOf(ticket)) : "{}", "start");
+                // ($?NAME: the parameter NAME of the page's address)
+                android.webkit.WebView web = webView(a);
+                String json = java.util.regex.Pattern.compile("\\$\\?(\\w+)").matcher(w.length > 2 ? w[2].replace("$ticket", String.valueOf(ticket)) : "{}")
+                        .replaceAll(m -> java.util.regex.Matcher.quoteReplacement(String.valueOf(android.net.Uri.parse(web.getUrl()).getQueryParameter(m.group(1)))));
+                com.platform.usercenter.sdk.verifysystembasic.observer.PassedVerifyPage.bridge(web, w[1], json, "start");
                 break;
             }
             case "pass-page": {

@@ -42,7 +42,7 @@ import javax.crypto.spec.SecretKeySpec;
  * query, a form body or a JSON body. The API answers are JSON: {"ret":"0"} on success, {"ret":"1","errCode":..,
  * "errMsg":..} on failure, with "data" where the app's result class has one. The newer version's calls (setting
  * uc.server.url) come in its envelope and get its AcNetResponse answers: see the helpers at the end. Its own pages
- * (verify/page.html, verify/captcha.html) are HTML; the uploaded avatar pictures (/avatar/...) and a held upgrade's
+ * (verify/page.html, verify/captcha.html, a device's device/page.html) are HTML; the uploaded avatar pictures (/avatar/...) and a held upgrade's
  * package (upgrade/package) are served as their bytes.
  */
 public class AccountServer {
@@ -268,6 +268,7 @@ public class AccountServer {
                 }
             }
         });
+        server.createContext("/device/page.html", this::deviceDetail);
         // after the server is bound: a seeded verification page has its address on it
         if (!System.getProperty("standin.data", "").isEmpty()) {
             seed(java.nio.file.Files.readAllLines(java.nio.file.Path.of(System.getProperty("standin.data"))));
@@ -1402,6 +1403,8 @@ public class AccountServer {
                 d.put("localDevice", got.contains(mine));
                 d.put("loginTime", login.get("loginTime"));
                 d.put("enablePasskey", !a.passkeys.isEmpty());
+                d.put("encryptToken", got.get(0));
+                d.put("deviceDetailH5Url", devicePage(got.get(0)));
                 devices.add(0, d);
             }
         }
@@ -5112,6 +5115,7 @@ public class AccountServer {
                 d.put("model", login.get("deviceName"));
                 d.put("deviceType", login.get("deviceType"));
                 d.put("encryptToken", got.get(0));
+                d.put("deviceDetailH5Url", devicePage(got.get(0)));
                 d.put("localDevice", got.contains(mine));
                 devices.add(d);
             }
@@ -5133,6 +5137,36 @@ public class AccountServer {
         data.put("scanDomains", new ArrayList<>(scanDomains));
         data.put("deepLinkWhitePkgs", new ArrayList<>(deepLinkPackages));
         return coreOk(data);
+    }
+
+    /** The page of a device that the lists name by a token of its sign-in (the encryptToken that its sign-out, check-online's kickoutToken, takes). */
+    private String devicePage(Object encryptToken) {
+        return baseUrl() + "device/page.html?encryptToken=" + encryptToken;
+    }
+
+    /** A device's page: its name, and "Sign out", whose script hands the app's bridge the device to sign out (account.logoutDevice). */
+    private void deviceDetail(HttpExchange ex) throws IOException {
+        Map<String, String> q = new LinkedHashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), q);
+        String token = String.valueOf(first(q, "encryptToken"));
+        Account a = tokens.get(token);
+        Object name = a == null ? null : a.logins.stream().filter(l -> ((List<?>) l.get("_tokens")).contains(token))
+                .map(l -> l.get("deviceName")).findFirst().orElse(null);
+        String html = name == null ? "<!DOCTYPE html><html><body><p>This device is signed out.</p></body></html>"
+                : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Device</title></head><body>\n"
+                + "<p id=\"name\"></p><button id=\"logout\">Sign out</button>\n"
+                + "<script>\n"
+                + "document.getElementById('name').textContent = " + gson.toJson(name) + ";\n"
+                + "document.getElementById('logout').onclick = function () {\n"
+                + "  window.WebExtJsBridge.invoke('account.logoutDevice', JSON.stringify({encryptToken: " + gson.toJson(token) + "}), 'logout');\n"
+                + "};\n"
+                + "</script></body></html>";
+        byte[] out = html.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(name == null ? 404 : 200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
     }
 
     // verification pages

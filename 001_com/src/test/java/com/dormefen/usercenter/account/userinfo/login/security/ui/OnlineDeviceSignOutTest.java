@@ -1,21 +1,29 @@
 package com.dormefen.usercenter.account.userinfo.login.security.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSecurityViewModel;
 
+import com.heytap.webview.extension.fragment.WebExtFragment;
 import com.platform.account.support.eventbus.LogoutEventBus;
 import com.platform.usercenter.provider.LiveEventBus;
+import com.platform.usercenter.sdk.verifysystembasic.observer.PassedVerifyPage;
 import com.platform.usercenter.ui.OlderSignedIn;
+import com.platform.usercenter.webview.ui.AccountWebExtActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,12 +34,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.time.Duration;
+
 import standin.AccountServer;
 
 /**
- * The older online-devices page ("/user_info/device_online") of "someone", also signed in on a pad: the device page's
- * sign-out (the JS call logoutDevice, which posts its token as "device_js_event") ends the pad's session through
- * uc/v1/online-device/check-online and the list drops it; another account's device is refused.
+ * The older online-devices page ("/user_info/device_online") of "someone", also signed in on a pad and a watch: the pad's
+ * row opens its page, whose sign-out (the JS call account.logoutDevice with the token of the page's address, which posts
+ * it as "device_js_event") ends the pad's session through uc/v1/online-device/check-online and the list drops it,
+ * keeping the watch; another account's device is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -58,6 +69,7 @@ public class OnlineDeviceSignOutTest {
         signedIn.signIn();
         AccountServer server = signedIn.standin.server;
         String pad = server.signInElsewhere(signedIn.standin.account, "Pad of someone");
+        server.signInElsewhere(signedIn.standin.account, "Watch of someone");
         String stranger = server.signInElsewhere(server.addAccount("other", "13900139000", null, "secret2"), "Phone of other");
         signedIn.standin.account.passkeys.put("pad-credential", "pad-key");
 
@@ -81,10 +93,24 @@ public class OnlineDeviceSignOutTest {
             assertTrue(server.signedIn(stranger));
             assertTrue(OlderSignedIn.findText(window, "Pad of someone") != null);
 
-            logoutDevice(pad);
+            // the pad's row opens its page in the app's web screen; the page's script signs it out through the bridge
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the row's double-tap guard
+            View row = OlderSignedIn.findText(window, "Pad of someone");
+            for (; !row.isClickable(); row = (View) row.getParent()) { }
+            row.performClick();
+            Intent opened = shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals(AccountWebExtActivity.class.getName(), opened.getComponent().getClassName());
+            ActivityController<AccountWebExtActivity> web = Robolectric.buildActivity(AccountWebExtActivity.class, opened).setup();
+            WebView view = ((WebExtFragment) web.get().getSupportFragmentManager().findFragmentById(
+                    com.platform.usercenter.account.base.R.id.fragment_container_view)).getWebView(WebView.class);
+            PassedVerifyPage.bridge(view, "account.logoutDevice",
+                    "{\"encryptToken\":\"" + Uri.parse(shadowOf(view).getLastLoadedUrl()).getQueryParameter("encryptToken") + "\"}", "logout");
             assertTrue(OlderSignedIn.await(() -> !server.signedIn(pad)));
-            assertTrue(OlderSignedIn.await(() -> OlderSignedIn.findText(window, "Pad of someone") == null));
+            // the list asked again: the watch without the pad
+            assertTrue(OlderSignedIn.await(() -> OlderSignedIn.findText(window, "Pad of someone") == null
+                    && OlderSignedIn.findText(window, "Watch of someone") != null));
             assertFalse(server.signedIn(pad));
+            web.close();
         } finally {
             controller.pause().stop().destroy();
         }
