@@ -42,8 +42,8 @@ import javax.crypto.spec.SecretKeySpec;
  * query, a form body or a JSON body. The API answers are JSON: {"ret":"0"} on success, {"ret":"1","errCode":..,
  * "errMsg":..} on failure, with "data" where the app's result class has one. The newer version's calls (setting
  * uc.server.url) come in its envelope and get its AcNetResponse answers: see the helpers at the end. Its own pages
- * (verify/page.html, verify/captcha.html, a device's device/page.html) are HTML; the uploaded avatar pictures (/avatar/...) and a held upgrade's
- * package (upgrade/package) are served as their bytes.
+ * (verify/page.html, verify/captcha.html, a device's device/page.html) are HTML; the uploaded avatar pictures
+ * (/avatar/...) and a held upgrade's package (upgrade/package) are served as their bytes.
  */
 public class AccountServer {
 
