@@ -457,6 +457,16 @@ public class AccountServer {
         }
     }
 
+    /** An HTML page of this server's own (a verification, captcha or device page). */
+    private static void replyHtml(HttpExchange ex, int status, String html) throws IOException {
+        byte[] out = html.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
     /** The key under which handle marks a newer-version (enveloped) request among its values. */
     private static final String ENVELOPED = "_enveloped";
 
@@ -5161,12 +5171,7 @@ public class AccountServer {
                 + "  window.WebExtJsBridge.invoke('account.logoutDevice', JSON.stringify({encryptToken: " + gson.toJson(token) + "}), 'logout');\n"
                 + "};\n"
                 + "</script></body></html>";
-        byte[] out = html.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        ex.sendResponseHeaders(name == null ? 404 : 200, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        replyHtml(ex, name == null ? 404 : 200, html);
     }
 
     // verification pages
@@ -5280,12 +5285,7 @@ public class AccountServer {
                 + "  });\n"
                 + "};\n"
                 + "</script></body></html>";
-        byte[] out = html.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        ex.sendResponseHeaders(page == null ? 404 : 200, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        replyHtml(ex, page == null ? 404 : 200, html);
     }
 
     // captcha
@@ -5352,12 +5352,7 @@ public class AccountServer {
                 + "  x.send(JSON.stringify({id: " + gson.toJson(id) + ", answer: document.getElementById('answer').value}));\n"
                 + "};\n"
                 + "</script></body></html>";
-        byte[] out = html.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        ex.sendResponseHeaders(captcha == null ? 404 : 200, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        replyHtml(ex, captcha == null ? 404 : 200, html);
     }
 
     // sign-in on a new device (second validation), sign-out with data cleared
