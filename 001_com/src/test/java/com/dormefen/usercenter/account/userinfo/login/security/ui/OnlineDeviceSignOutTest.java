@@ -42,7 +42,7 @@ import standin.AccountServer;
  * The older online-devices page ("/user_info/device_online") of "someone", also signed in on a pad and a watch: the pad's
  * row opens its page, whose sign-out (the JS call account.logoutDevice with the token of the page's address, which posts
  * it as "device_js_event") ends the pad's session through uc/v1/online-device/check-online and the list drops it,
- * keeping the watch; another account's device is refused.
+ * keeping the watch; another account's device is refused; the list opened again acts on no earlier sign-out.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -111,6 +111,16 @@ public class OnlineDeviceSignOutTest {
                     && OlderSignedIn.findText(window, "Watch of someone") != null));
             assertFalse(server.signedIn(pad));
             web.close();
+
+            // the list opened again does not act on that earlier sign-out: it starts no sign-out (no progress shows)
+            ActivityController<LoginSecurityActivity> again = Robolectric.buildActivity(LoginSecurityActivity.class, intent).create();
+            java.util.List<Boolean> shownAgain = new java.util.ArrayList<>();
+            new ViewModelProvider(again.get()).get(LoginSecurityViewModel.class).progress.observe(again.get(), bean -> shownAgain.add(bean.isShow()));
+            again.start().resume().visible();
+            View listAgain = again.get().getWindow().getDecorView();
+            assertTrue(OlderSignedIn.await(() -> OlderSignedIn.findText(listAgain, "Watch of someone") != null));
+            assertFalse(shownAgain.contains(true));
+            again.pause().stop().destroy();
         } finally {
             controller.pause().stop().destroy();
         }
