@@ -6,11 +6,13 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 /**
- * The LiveData that LiveEventBus keeps for each key. An observer gets only the values set or posted after it started
- * observing (one set while it was inactive comes once it is active), not the one that was there before it came.
+ * The LiveData that LiveEventBus keeps for each key. An observer gets the values set or posted after it started
+ * observing (one set while it was inactive comes once it is active); of those before it came, only one that no
+ * observer has had yet.
  */
 public class BusMutableLiveData<T> extends MutableLiveData<T> {
     private int version = 0;
+    private int delivered = 0;
 
     @Override
     public void setValue(T value) {
@@ -29,9 +31,10 @@ public class BusMutableLiveData<T> extends MutableLiveData<T> {
     }
 
     private Observer<T> sinceNow(Observer<? super T> observer) {
-        final int start = version;
+        final int start = delivered == version ? version : version - 1;
         return value -> {
             if (version > start) {
+                delivered = version;
                 observer.onChanged(value);
             }
         };

@@ -30,15 +30,6 @@ class LiveEventBus private constructor() {
         return with(key, Any::class.java)
     }
 
-    /**
-     * For a key whose value is posted before its screen observes it (while the screen is paused or not yet there), so
-     * that it still reaches that screen: a key made here keeps its value for the next observer.
-     */
-    @Synchronized
-    fun withSticky(key: String): MutableLiveData<Any> {
-        return bus.getOrPut(key) { MutableLiveData() }
-    }
-
     companion object{
         /**
          * The holder object is created on first call, so the singleton is built lazily.

@@ -85,7 +85,7 @@ class TokenVerificationInterceptor : BaseInterceptor() {
                         .apply {
                             // The expiry event is posted only after the replacement response is
                             // built, so the caller gets the rewritten body.
-                            LiveEventBus.get().withSticky(TOKEN_EXPIRED).postValue(true)
+                            LiveEventBus.get().with(TOKEN_EXPIRED)!!.postValue(true)
                             UCLogUtil.e(TAG, "uc expired")
                         }
                 } else {
@@ -94,7 +94,7 @@ class TokenVerificationInterceptor : BaseInterceptor() {
                         if (hasConvertRequest.compareAndSet(false, true)) {
                             // 满足转换token的条件
                             UCLogUtil.i(TAG, "needTokenConvert")
-                            LiveEventBus.get().withSticky("convert_token")
+                            LiveEventBus.get().with("convert_token", Boolean::class.java)!!
                                 .postValue(true)
                         }
                     }

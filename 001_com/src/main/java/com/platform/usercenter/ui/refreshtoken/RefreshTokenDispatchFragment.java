@@ -444,7 +444,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
                     TokenInvalidBean tokenInvalidBean = result.getParcelable("token_invalid_result");
                     if (tokenInvalidBean.mVerification) {
                         UCLogUtil.i(RF_TAG, TAG + RF_SUCCESS + "token verify success");
-                        Preconditions.checkNotNull(LiveEventBus.get().withSticky(TOKEN_RESULT))
+                        Preconditions.checkNotNull(LiveEventBus.get().with(TOKEN_RESULT))
                                 // 校验成功
                                 .postValue(Boolean.TRUE);
                         // 通知其他拉起方 验证通过
@@ -476,7 +476,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
                         // 通知其他页面退出
                         LocalBroadcastManager.getInstance(requireActivity())
                                 .sendBroadcast(new Intent(CommonConstants.BROADCAST_APP_CLOSE));
-                        Preconditions.checkNotNull(LiveEventBus.get().withSticky(TOKEN_RESULT))
+                        Preconditions.checkNotNull(LiveEventBus.get().with(TOKEN_RESULT))
                                 .postValue(Boolean.FALSE);
                         // 通知跳到登录
                         LogoutAcActivity.launch(requireActivity());
@@ -626,7 +626,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
                         requireActivity().finish();
                     } else if ("token_convert_success".equals(message)) {
                         // 转换token成功
-                        Preconditions.checkNotNull(LiveEventBus.get().withSticky("CONVERT_TOKEN_RESULT"),
+                        Preconditions.checkNotNull(LiveEventBus.get().with("CONVERT_TOKEN_RESULT"),
                                 "Convert token result bus is null").postValue(Boolean.TRUE);
                         reportSessionEnd("", "success");
                         requireActivity().finish();
@@ -700,7 +700,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
                                                     reportSessionEnd("", "success");
                                                     mViewModel.mProgressLiveData.setValue(ProgressBean.create(R.string.ac_ui_loading, false, false));
                                                     UCLogUtil.i(RF_TAG, TAG + RF_SUCCESS + "token refresh success");
-                                                    Preconditions.checkNotNull(LiveEventBus.get().withSticky(TOKEN_RESULT))
+                                                    Preconditions.checkNotNull(LiveEventBus.get().with(TOKEN_RESULT))
                                                             .postValue(Boolean.TRUE);
                                                     requireActivity().finish();
                                                 } else if (Resource.isError(resources.status)) {

@@ -41,7 +41,7 @@ abstract class AbstractTokenMigrateRoom(
                 )
             )
             // Observers of ac_data_migrating learn that the data came through a migration.
-            LiveEventBus.get().withSticky("ac_data_migrating")
+            LiveEventBus.get().with("ac_data_migrating", DataMigratedType::class.java)!!
                 .postValue(DataMigratedType.ON_MIGRATION)
         }
     }

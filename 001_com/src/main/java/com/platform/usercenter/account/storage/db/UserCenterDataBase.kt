@@ -48,7 +48,7 @@ abstract class UserCenterDataBase : RoomDatabase() {
                         override fun onCreate(db: SupportSQLiteDatabase) {
                             UCLogUtil.i("dispatch_db", "onCreate")
                             mIsMigrated = true
-                            LiveEventBus.get().withSticky("ac_data_migrating")
+                            LiveEventBus.get().with("ac_data_migrating", DataMigratedType::class.java)!!
                                 .postValue(DataMigratedType.ON_CREATE)
                         }
 
@@ -57,7 +57,7 @@ abstract class UserCenterDataBase : RoomDatabase() {
                         override fun onDestructiveMigration(db: SupportSQLiteDatabase) {
                             mIsMigrated = true
                             UCLogUtil.i("dispatch_db", "onDestructiveMigration")
-                            LiveEventBus.get().withSticky("ac_data_migrating")
+                            LiveEventBus.get().with("ac_data_migrating", DataMigratedType::class.java)!!
                                 .postValue(DataMigratedType.ON_DESTRUCTIVE_MIGRATION)
                         }
                     })
