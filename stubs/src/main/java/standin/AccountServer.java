@@ -1253,13 +1253,15 @@ public class AccountServer {
                 return olderTrustedDeviceCode(p);
             case "/v1.0/message-center/message/user/lastest-message":
                 return latestMessage(p);
-            // token-to-session, cloud DNS, online devices (op 3000046), JS domain whitelist (op 3000060)
+            // token-to-session, cloud DNS, online devices (op 3000046), a device's sign-out (op 3000016), JS domain whitelist (op 3000060)
             case "/tokentosession":
                 return tokenToSession(p);
             case "/httpdns/v1/get_region_dns":
                 return regionDns(p);
             case "/op/3000046":
                 return onlineDevices(p);
+            case "/op/3000016":
+                return kickDeviceOp(p);
             case "/op/3000060":
                 return jsDomains();
             // verification pages
@@ -5042,7 +5044,7 @@ public class AccountServer {
         return coreOk(new LinkedHashMap<>());
     }
 
-    // token-to-session, cloud DNS, online devices (op 3000046), JS domain whitelist (op 3000060)
+    // token-to-session, cloud DNS, online devices (op 3000046), a device's sign-out (op 3000016), JS domain whitelist (op 3000060)
 
     /** Lets the cloud's DNS lookup answer a region: its agreement pages' web address and its cloud storage host. */
     public void addRegion(String regionMark, String webUrl, String storageHost) {
@@ -5134,6 +5136,12 @@ public class AccountServer {
         data.put("onlineDeviceList", devices);
         data.put("onlineIotDeviceList", new ArrayList<>());
         return coreOk(data);
+    }
+
+    /** Op 3000016 (KickOutDeviceProtocol, the Me tab's): kickoutToken's device signs out as check-online's does; data an empty object. */
+    private Map<String, Object> kickDeviceOp(Map<String, String> p) {
+        Map<String, Object> kicked = kickDevice(p);
+        return Boolean.TRUE.equals(kicked.get("success")) ? coreOk(new LinkedHashMap<>()) : kicked;
     }
 
     /** Op 3000060: the web pages' JS domain whitelist (the trusted domains' hosts), scan domains and deep-link packages. */
