@@ -62,6 +62,8 @@ import com.platform.usercenter.components.proxy.entity.ServiceGroupsBean;
 import com.platform.usercenter.components.proxy.entity.ServiceInfo;
 import com.platform.usercenter.components.proxy.entity.UserProfileInfo;
 import com.platform.usercenter.constant.ActionConstants;
+import com.platform.usercenter.account.provider.IAccountCoreProvider;
+import com.platform.usercenter.provider.LiveEventBus;
 import com.platform.account.support.eventbus.LogoutEventBus;
 import com.platform.account.support.eventbus.ModifyPasswordEventBus;
 import com.platform.usercenter.domain.interactor.screenpass.CheckBindScreenPassProtocol;
@@ -156,6 +158,7 @@ public class VipMineFragment extends BaseToolbarFragment {
 
     private String processToken;
     private String passKey;
+    private boolean devicePageOpened;
 
     public static VipMineFragment newInstance() {
         Bundle args = new Bundle();
@@ -335,6 +338,18 @@ public class VipMineFragment extends BaseToolbarFragment {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         EventBus.getDefault().register(this);
+        // the sign-out and password events of a device page that this tab opened (the settings home's Devices list acts
+        // on its own pages'), cleared once acted on, so that a Devices list kept below gets none of them
+        LiveEventBus.get().with("device_js_event").observe(this, data -> {
+            if (devicePageOpened && data != null) {
+                if (data instanceof LogoutEventBus) {
+                    logoutDevice((LogoutEventBus) data);
+                } else if (data instanceof ModifyPasswordEventBus) {
+                    verifyScreenPassIfNeeded((ModifyPasswordEventBus) data);
+                }
+                LiveEventBus.get().with("device_js_event").setValue(null);
+            }
+        });
     }
 
     @Override
@@ -381,7 +396,9 @@ public class VipMineFragment extends BaseToolbarFragment {
             @Override
             public void onItemClick(OnlineDevicesResult result) {
                 if (!TextUtils.isEmpty(result.deviceDetailH5Url)) {
-                    UcLoadingWebActivity.start(requireContext(), result.deviceDetailH5Url);
+                    devicePageOpened = true;
+                    ((IAccountCoreProvider) ARouter.getInstance().build("/account_core/account_base_main").navigation())
+                            .startWebExtActivity(requireContext(), result.deviceDetailH5Url);
                 }
                 BenefitTracker.onOnlineDeviceClick(result.deviceName);
             }
@@ -885,6 +902,8 @@ public class VipMineFragment extends BaseToolbarFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // the device page's event, if any, came on start
+        devicePageOpened = false;
         setupToolbarMenu();
         refreshData();
         BenefitTracker.onMinePageShow(null);

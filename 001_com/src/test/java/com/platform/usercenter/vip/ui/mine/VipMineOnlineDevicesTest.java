@@ -11,23 +11,28 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.heytap.webview.extension.fragment.WebExtFragment;
 import com.jalrovik.netcore.RequestContext;
 import com.platform.usercenter.data.UserInfo;
 import com.platform.usercenter.network.ApiManager;
 import com.platform.usercenter.newcommon.cache.AccountCacheManager;
 import com.platform.usercenter.newcommon.db.AccountDbOperateHelper;
 import com.platform.usercenter.repository.remote.OlderStandin;
+import com.platform.usercenter.sdk.verifysystembasic.observer.PassedVerifyPage;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
 import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.support.preference.PreferenceHelper;
+import com.platform.usercenter.ui.OlderSignedIn;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.ui.configs.VipMainActivity;
+import com.platform.usercenter.webview.ui.AccountWebExtActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +49,8 @@ import java.util.Collections;
 
 /**
  * The member area's Me tab, signed in: it lists the devices the account is signed in on (op 3000046 at the stand-in), and
- * a picture cropped there becomes the account's avatar (op 3000037).
+ * a picture cropped there becomes the account's avatar (op 3000037); a device's page, opened from its row, signs it out
+ * (op 3000016).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -138,6 +144,35 @@ public class VipMineOnlineDevicesTest {
             RecyclerView list = openMeTab(controller).findViewById(R.id.rv_vip_fragment_mine_online_device);
             assertEquals(View.VISIBLE, list.getVisibility());
             assertEquals(2, list.getAdapter().getItemCount());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theWatchsPageSignsItOutOfTheList() throws Exception {
+        signedIn();
+        String watch = standin.server.signInElsewhere(standin.account, "Watch of someone");
+        ActivityController<VipMainActivity> controller = Robolectric.buildActivity(VipMainActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        try {
+            VipMainActivity activity = openMeTab(controller);
+            RecyclerView list = activity.findViewById(R.id.rv_vip_fragment_mine_online_device);
+            assertEquals(3, list.getAdapter().getItemCount());
+            // the watch's row opens its page in the account web screen; the page's script signs it out through the bridge
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the row's double-tap guard
+            View row = OlderSignedIn.findText(list, "Watch of someone");
+            for (; !row.isClickable(); row = (View) row.getParent()) { }
+            row.performClick();
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(AccountWebExtActivity.class.getName(), opened.getComponent().getClassName());
+            ActivityController<AccountWebExtActivity> web = Robolectric.buildActivity(AccountWebExtActivity.class, opened).setup();
+            WebView view = ((WebExtFragment) web.get().getSupportFragmentManager().findFragmentById(
+                    com.platform.usercenter.account.base.R.id.fragment_container_view)).getWebView(WebView.class);
+            PassedVerifyPage.bridge(view, "account.logoutDevice", "{\"encryptToken\":\"" + watch + "\"}", "logout");
+            // the Me tab signs it out (op 3000016) and lists the devices again, without the watch
+            assertTrue(OlderSignedIn.await(() -> !standin.server.signedIn(watch) && list.getAdapter().getItemCount() == 2));
+            web.close();
         } finally {
             controller.pause().stop().destroy();
         }
