@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
@@ -51,6 +52,7 @@ public class CtaCommonViewActivityTest {
         try (ActivityController<CtaCommonViewActivity> controller = Robolectric.buildActivity(CtaCommonViewActivity.class).setup()) {
             shadowOf(Looper.getMainLooper()).idle();
             DialogFragment statement = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("cta_view");
+            assertTrue(Color.alpha(OlderSignedIn.findText(statement.requireDialog().getWindow().getDecorView(), controller.get().getString(com.ixlalor.account.R.string.ac_ui_disagree)).getCurrentTextColor()) > 0);
             OlderSignedIn.findText(statement.requireDialog().getWindow().getDecorView(), controller.get().getString(com.ixlalor.account.R.string.ac_ui_disagree)).performClick();
             // the exit runs on the work handler 300 ms later
             assertTrue(OlderSignedIn.await(() -> controller.get().isFinishing()));
