@@ -81,6 +81,7 @@ public class UserCenterMulChooseLoginActivitySimTest {
         find(fm, R.id.btnOneClickLogin).performClick();
         assertTrue(waitFor(() -> find(fm, R.id.waitTimeView) != null && device.standin.server.lastCode(number) != null));
         ((VerificationCodeInputView) find(fm, R.id.waitTimeView)).getEditText().setText(device.standin.server.lastCode(number));
+        assertTrue("the number and Sign in are laid out", find(fm, R.id.tvPhoneNumber).getHeight() > 0 && find(fm, R.id.tvOnekeyLogin).getHeight() > 0);
         find(fm, R.id.tvOnekeyLogin).performClick();
         return controller;
     }
