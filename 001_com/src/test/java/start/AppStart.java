@@ -133,11 +133,7 @@ public class AppStart {
         }
         // -Dstart.sim=NUMBER: a SIM (MCC 460, whose calling code the stand-in knows) with that number, phone state allowed
         if (System.getProperty("start.sim") != null) {
-            shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-            shadowOf(app.getSystemService(android.telephony.SubscriptionManager.class)).setActiveSubscriptionInfos(org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
-                    .newBuilder().setId(1).setSimSlotIndex(0).setMcc("460").setNumber(System.getProperty("start.sim")).buildSubscriptionInfo());
-            shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setSubscriberId("460001234567890");
-            server.mccCallingCodes.put("460", "+86");
+            com.platform.usercenter.ui.onkey.UserCenterMulChooseLoginActivitySimTest.putSim(app, server, System.getProperty("start.sim"));
         }
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity a, Bundle b) { }

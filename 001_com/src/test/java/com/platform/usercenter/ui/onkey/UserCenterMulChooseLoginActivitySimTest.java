@@ -33,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
+import standin.AccountServer;
+
 
 /**
  * The half-screen sign-in page with a SIM that gives its number: the page offers that number (the stand-in's number
@@ -63,14 +65,19 @@ public class UserCenterMulChooseLoginActivitySimTest {
         }
     }
 
-    /** Opens the half page on a phone whose SIM has the number, and sends the code the stand-in sent it; the caller closes the page. */
-    static ActivityController<UserCenterMulChooseLoginActivity> codeSignInOnHalfPage(OlderSignedIn device, String number) throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+    /** A SIM (MCC 460, whose calling code the stand-in knows) with the number, phone state allowed; also the start's -Dstart.sim. */
+    public static void putSim(Application app, AccountServer server, String number) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(SubscriptionInfoBuilder.newBuilder()
                 .setId(1).setSimSlotIndex(0).setMcc("460").setNumber(number).buildSubscriptionInfo());
         shadowOf(app.getSystemService(TelephonyManager.class)).setSubscriberId("460001234567890");
-        device.standin.server.mccCallingCodes.put("460", "+86");
+        server.mccCallingCodes.put("460", "+86");
+    }
+
+    /** Opens the half page on a phone whose SIM has the number, and sends the code the stand-in sent it; the caller closes the page. */
+    static ActivityController<UserCenterMulChooseLoginActivity> codeSignInOnHalfPage(OlderSignedIn device, String number) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        putSim(app, device.standin.server, number);
         ARouter.getInstance().build("/account/login/half_login").navigation(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         ActivityController<UserCenterMulChooseLoginActivity> controller =

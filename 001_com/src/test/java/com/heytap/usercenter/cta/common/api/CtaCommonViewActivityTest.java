@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -52,8 +53,9 @@ public class CtaCommonViewActivityTest {
         try (ActivityController<CtaCommonViewActivity> controller = Robolectric.buildActivity(CtaCommonViewActivity.class).setup()) {
             shadowOf(Looper.getMainLooper()).idle();
             DialogFragment statement = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("cta_view");
-            assertTrue(Color.alpha(OlderSignedIn.findText(statement.requireDialog().getWindow().getDecorView(), controller.get().getString(com.ixlalor.account.R.string.ac_ui_disagree)).getCurrentTextColor()) > 0);
-            OlderSignedIn.findText(statement.requireDialog().getWindow().getDecorView(), controller.get().getString(com.ixlalor.account.R.string.ac_ui_disagree)).performClick();
+            TextView disagree = OlderSignedIn.findText(statement.requireDialog().getWindow().getDecorView(), controller.get().getString(com.ixlalor.account.R.string.ac_ui_disagree));
+            assertTrue(Color.alpha(disagree.getCurrentTextColor()) > 0);
+            disagree.performClick();
             // the exit runs on the work handler 300 ms later
             assertTrue(OlderSignedIn.await(() -> controller.get().isFinishing()));
         }
