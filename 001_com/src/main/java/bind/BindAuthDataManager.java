@@ -28,9 +28,6 @@ public final class BindAuthDataManager {
                 ThirdOauthType.WEI_XIN, "", "bindWechat", "unbindWechat");
         put("koukou", R.drawable.ac_third_login_method_qq, R.string.ac_string_third_qq_name,
                 ThirdOauthType.KOU_KOU, "", "bindKouKou", "unbindKouKou");
-        put("facebook", R.drawable.ac_third_login_method_fb, R.string.third_facebook_name_no_translation,
-                ThirdOauthType.FB, PackageUtil.getMetaDataValue(context, "com.facebook.sdk.ApplicationId"),
-                "", "");
         put("google", R.drawable.ac_third_login_method_gg, R.string.third_google_name_no_translation,
                 ThirdOauthType.GG, PackageUtil.getMetaDataValue(context, "google_app_key"),
                 "bindGoogle", "unbindGoogle");

@@ -145,6 +145,8 @@ public class AcMivaRiaBindActivityTest {
     public void aGoogleAccountBindsAndIsListed() throws Exception {
         AcMivaRiaBindActivity.AuthBindFragment fragment = open();
         assertFalse(google(fragment).bound);
+        // Facebook, which has no bind scenes, is not offered: Google's is the one row
+        assertEquals(1, fragment.getPreferenceScreen().getPreferenceCount());
         bindGoogle(fragment, "google-user-1");
         await(() -> google(fragment).bound);
         assertTrue(google(fragment).bound);
