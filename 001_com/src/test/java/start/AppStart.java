@@ -388,10 +388,20 @@ public class AppStart {
             }
             case "bridge": {
                 // the page's script in the screen's web view calls the app's bridge: METHOD with its JSON arguments
-                // ($?NAME: the parameter NAME of the page's address)
+                // ($?NAME: the parameter NAME of the page's address); an older page's script (no WebExtJsBridge) calls
+                // CLASS.METHOD through its prompt()
                 android.webkit.WebView web = webView(a);
                 String json = java.util.regex.Pattern.compile("\\$\\?(\\w+)").matcher(w.length > 2 ? w[2].replace("$ticket", String.valueOf(ticket)) : "{}")
                         .replaceAll(m -> java.util.regex.Matcher.quoteReplacement(String.valueOf(android.net.Uri.parse(web.getUrl()).getQueryParameter(m.group(1)))));
+                if (shadowOf(web).getJavascriptInterface("WebExtJsBridge") == null) {
+                    // the prompt's answer goes to the web view's (hidden) receiver, which takes it
+                    android.webkit.JsPromptResult answer = org.robolectric.shadows.ShadowJsPromptResult.newInstance();
+                    Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
+                    org.robolectric.util.ReflectionHelpers.setField(answer, "mReceiver",
+                            java.lang.reflect.Proxy.newProxyInstance(receiver.getClassLoader(), new Class<?>[]{receiver}, (o, m, x) -> null));
+                    shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(), "rainbow://" + w[1].replace(".", ":0/") + "?" + json, "", answer);
+                    break;
+                }
                 com.platform.usercenter.sdk.verifysystembasic.observer.PassedVerifyPage.bridge(web, w[1], json, "start");
                 break;
             }

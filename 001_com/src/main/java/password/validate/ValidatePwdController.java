@@ -138,6 +138,7 @@ public class ValidatePwdController {
                                 EventBus.Holder.INSTANCE.with("DialogValidateResultEvent")
                                         .post(new DialogValidateResultEvent(true,
                                                 validatePswResult.processToken));
+                                EventBus.Holder.INSTANCE.remove("DialogValidateResultEvent");
                             }
                         } else {
                             // 返回数据为空
@@ -181,6 +182,7 @@ public class ValidatePwdController {
         uiEvent.fail = true;
         uiEvent.failReson = msg;
         EventBus.Holder.INSTANCE.with("DialogValidateOperateEvent").post(uiEvent);
+        EventBus.Holder.INSTANCE.remove("DialogValidateOperateEvent");
     }
 
     // 重新展示密码校验弹窗

@@ -33,6 +33,7 @@ public class CloseWebContainerPullLoginExecutor extends BaseJsApiExecutor {
         try {
             // 发送事件key给Activity关闭页面
             EventBus.getInstance().with("onFinishAll").setValue("onFinishAll");
+            EventBus.getInstance().remove("onFinishAll");
             EventBus.getInstance().with(EVENT_KEY_CLOSE_ACTIVITY).setValue(true);
             //登录
             AcSourceInfo acSourceInfo = SourceInfoHelper.getSourceInfo(jsApiHost);

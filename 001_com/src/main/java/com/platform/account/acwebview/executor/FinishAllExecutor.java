@@ -25,6 +25,7 @@ public class FinishAllExecutor extends BaseJsApiExecutor {
         try {
             // 发送事件key给Activity关闭页面
             EventBus.getInstance().with("onFinishAll").setValue("onFinishAll");
+            EventBus.getInstance().remove("onFinishAll");
         } catch (Exception e) {
             LogUtil2.logExceptionTagged(TAG,e);
         }

@@ -594,6 +594,7 @@ class JSCommondMethod {
             showToast(context, json, callback, handler)
             EventBus.getInstance().with<Any>("JSFinishAllEvent")
                 .post(JSFinishAllEvent(JSFinishAllEvent.TYPE_UC_LOADING))
+            EventBus.getInstance().remove("JSFinishAllEvent")
         }
 
 
