@@ -1060,6 +1060,7 @@ public class AccountServer {
             case "/api/user/basic-info":
                 return oldUserStatus(p);
             case "/api/v5.6/screenpasswd/check-bind-screenpass":
+            case "/op/3000052":
                 return oldCheckBindScreenPass(p);
             case "/api/v5.6/screenpasswd/bind-screenpass":
                 return oldBindScreenPass(p);
@@ -2960,7 +2961,7 @@ public class AccountServer {
         return coreOk(d);
     }
 
-    /** check-bind-screenpass: whether the account has bound the screen-lock password ("binded" or "tobind") and a process token to bind it or, once the screen lock is checked, to reset the password. */
+    /** check-bind-screenpass (also op 3000052, the Me tab's CheckBindScreenPassProtocol): whether the account has bound the screen-lock password ("binded" or "tobind") and a process token to bind it or, once the screen lock is checked, to reset the password. */
     private Map<String, Object> oldCheckBindScreenPass(Map<String, String> p) {
         Account a = oldAccount(p);
         if (a == null) {

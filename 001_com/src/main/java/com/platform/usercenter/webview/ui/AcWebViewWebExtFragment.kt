@@ -71,6 +71,11 @@ class AcWebViewWebExtFragment: BaseAcWebExtFragment() {
         return "account"
     }
 
+    /** The account web screen's pages run this version's executors of a name that the account version gives too. */
+    override fun runsOwnExecutorsFirst(): Boolean {
+        return true
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         FragmentInjector.injectOnViewCreated("Account", "Common", "AcWebViewWebExtFragment")
         super.onViewCreated(view, savedInstanceState)

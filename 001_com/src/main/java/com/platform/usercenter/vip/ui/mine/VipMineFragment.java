@@ -73,6 +73,7 @@ import com.platform.usercenter.newcommon.dialog.AccountEventListener;
 import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.newcommon.router.LinkInfoHelp;
 import com.platform.usercenter.newcommon.widget.ColorListAdapter;
+import com.platform.usercenter.service.pass.PasswordService;
 import com.platform.usercenter.support.AvatarPickerHelper;
 import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.db.model.DBAccountEntity;
@@ -639,11 +640,8 @@ public class VipMineFragment extends BaseToolbarFragment {
     }
 
     private void goToModifyPassword() {
-        ARouter.getInstance().build("/account/home")
-                .withString("dl_name", "/account/modify/password")
-                .withString("processToken", processToken)
-                .withString("passKey", passKey)
-                .navigation();
+        // the password page with the check's tokens, as the settings' Devices list opens it (no "/account/home" route)
+        PasswordService.passwordDestination(getActivity(), processToken, passKey);
     }
 
     private void openPropertyLink(UserInfoAppendPropertyInfoEntity property) {

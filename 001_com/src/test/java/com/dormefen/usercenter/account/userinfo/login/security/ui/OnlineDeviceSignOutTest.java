@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -42,7 +43,8 @@ import standin.AccountServer;
  * The older online-devices page ("/user_info/device_online") of "someone", also signed in on a pad and a watch: the pad's
  * row opens its page, whose sign-out (the JS call account.logoutDevice with the token of the page's address, which posts
  * it as "device_js_event") ends the pad's session through uc/v1/online-device/check-online and the list drops it,
- * keeping the watch; another account's device is refused; the list opened again acts on no earlier sign-out.
+ * keeping the watch; another account's device is refused; the list opened again acts on no earlier sign-out. The page's
+ * password change (account.modifyPassword) has the list check the screen lock before it opens the password page.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -103,6 +105,13 @@ public class OnlineDeviceSignOutTest {
             ActivityController<AccountWebExtActivity> web = Robolectric.buildActivity(AccountWebExtActivity.class, opened).setup();
             WebView view = ((WebExtFragment) web.get().getSupportFragmentManager().findFragmentById(
                     com.platform.usercenter.account.base.R.id.fragment_container_view)).getWebView(WebView.class);
+            // the page's password change: the list asks whether the screen lock is bound (check-bind-screenpass) and, as it
+            // is, has it checked before the password page
+            signedIn.standin.account.screenPassBound = true;
+            shadowOf(controller.get().getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
+            PassedVerifyPage.bridge(view, "account.modifyPassword", "{}", "password");
+            assertTrue(OlderSignedIn.await(() -> shadowOf(controller.get()).peekNextStartedActivity() != null));
+            assertEquals(KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL, shadowOf(controller.get()).getNextStartedActivity().getAction());
             PassedVerifyPage.bridge(view, "account.logoutDevice",
                     "{\"encryptToken\":\"" + Uri.parse(shadowOf(view).getLastLoadedUrl()).getQueryParameter("encryptToken") + "\"}", "logout");
             assertTrue(OlderSignedIn.await(() -> !server.signedIn(pad)));
