@@ -3,15 +3,15 @@ package com.platform.usercenter.support.image;
 import android.graphics.Bitmap;
 
 /**
- * Gets the loaded bitmap (null when loading failed).
+ * Gets the loaded bitmap.
  */
 public interface ImageLoadListener {
 
     boolean onResourceReady(Bitmap resource);
 
-    /** Loading failed; by default reported as a null resource. */
+    /** Loading failed; by default nothing is reported, so the caller keeps what it shows. */
     default boolean onLoadFailed() {
-        return onResourceReady(null);
+        return false;
     }
 
     /** Whether the caller no longer wants the image; by default it always does. */

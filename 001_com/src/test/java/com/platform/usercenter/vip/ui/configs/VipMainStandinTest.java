@@ -1,6 +1,8 @@
 package com.platform.usercenter.vip.ui.configs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.view.Menu;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.jalrovik.netcore.RequestContext;
 import com.platform.usercenter.AppContextHolder;
 import com.platform.usercenter.common.lib.BaseApp;
@@ -105,7 +108,8 @@ public class VipMainStandinTest {
     public void theServersTabsAreShown() throws Exception {
         try (ActivityController<VipMainActivity> controller = Robolectric.buildActivity(VipMainActivity.class)) {
             VipMainActivity activity = controller.setup().get();
-            Menu menu = ((BottomNavigationView) activity.findViewById(R.id.navigation_label)).getMenu();
+            BottomNavigationView bar = activity.findViewById(R.id.navigation_label);
+            Menu menu = bar.getMenu();
             // The menu's own state shows every tab: wait until the server's tabs are applied (Member hidden).
             for (int i = 0; i < 100 && (!menu.findItem(R.id.navigation_home).isVisible()
                     || menu.findItem(R.id.navigation_service1).isVisible()); i++) {
@@ -116,6 +120,11 @@ public class VipMainStandinTest {
             assertTrue(menu.findItem(R.id.navigation_mine).isVisible());
             assertFalse(menu.findItem(R.id.navigation_service1).isVisible());
             assertFalse(menu.findItem(R.id.navigation_service2).isVisible());
+            // Every tab shows its label, not only the selected one, on the bar's own fill (without one it draws black),
+            // and keeps its bundled icon when the server gives none to load.
+            assertEquals(BottomNavigationView.LABEL_VISIBILITY_LABELED, bar.getLabelVisibilityMode());
+            assertNotNull(((MaterialShapeDrawable) bar.getBackground()).getFillColor());
+            assertTrue(menu.findItem(R.id.navigation_mine).getIcon().getIntrinsicWidth() > 0);
         }
     }
 }
