@@ -25,6 +25,7 @@ import com.platform.usercenter.support.db.NewDBHandlerHelper;
 import com.platform.usercenter.support.preference.PreferenceHelper;
 import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
 import com.platform.usercenter.vip.R;
+import com.platform.usercenter.vip.ui.credits.ShowCreditFragment;
 import com.platform.usercenter.vip.ui.home.VipHomeFragment;
 import com.platform.usercenter.vip.ui.mine.VipMineFragment;
 import com.platform.usercenter.vip.webview.ui.VipFragment2;
@@ -55,13 +56,14 @@ public class VipMainActivityTest {
 
     private static AccountServer server;
 
-    /** The account server stand-in with the member tabs Home, Me and the Mall web page. */
+    /** The account server stand-in with the member tabs Home, Me, the Mall web page and Credits. */
     @BeforeClass
     public static void startServer() throws Exception {
         server = new AccountServer().start(0);
         server.addVipTab("HOME_PAGE", "Home");
         server.addVipTab("PROFILE", "Me");
         server.addVipTab("MALL", "Mall", server.baseUrl() + "mall?isHideToolbar=true");
+        server.addVipTab("REWARDS", "Credits", server.baseUrl() + "credits");
     }
 
     @AfterClass
@@ -156,6 +158,13 @@ public class VipMainActivityTest {
         assertEquals(activity.getString(R.string.vip_home_sign_tips_default),
                 ((TextView) activity.findViewById(R.id.tv_continuous_gift)).getText().toString());
         assertTrue(shows(VipHomeFragment.class, activity));
+    }
+
+    @Test
+    public void theCreditsTabShowsItsPage() throws Exception {
+        VipMainActivity activity = open();
+        activity.findViewById(R.id.navigation_service2).performClick();
+        assertTrue(shows(ShowCreditFragment.class, activity));
     }
 
     @Test
