@@ -2991,7 +2991,7 @@ public class AccountServer {
         return coreOk(Boolean.TRUE);
     }
 
-    /** security centre sub-entrances: the account's password and login-record entries. */
+    /** security centre sub-entrances: the account's password and login-record entries, each with the link that its row reads. */
     private Map<String, Object> oldSecuritySubEntrances(Map<String, String> p) {
         Account a = oldAccount(p);
         if (a == null) {
@@ -3002,10 +3002,12 @@ public class AccountServer {
         boolean hasPassword = a.password != null && !a.password.isEmpty();
         pass.put("type", hasPassword ? "MODIFY_PASS" : "SET_PASS");
         pass.put("serviceName", hasPassword ? "Change password" : "Set password");
+        pass.put("linkInfo", Map.of("linkDetail", List.of(Map.of("linkType", "NATIVE"))));
         list.add(pass);
         Map<String, Object> records = new LinkedHashMap<>();
         records.put("type", "LOGIN_RECORD");
         records.put("serviceName", "Login records");
+        records.put("linkInfo", Map.of("linkDetail", List.of(Map.of("linkUrl", "/user_info/login_record"))));
         list.add(records);
         return coreOk(list);
     }
