@@ -18,9 +18,12 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.platform.account.family.ui.AcFamilyMainActivity;
+import com.platform.account.sign.login.NewerStandin;
+import com.platform.account.token.manager.AcTokenManager;
 import com.platform.usercenter.diff.account.R;
 import com.platform.usercenter.diff.account.ui.AccountSettingActivity;
 import com.platform.usercenter.diff.account.ui.AccountVersionLicenseActivity;
+import com.platform.usercenter.sdk.verifysystembasic.observer.PassedVerifyPage;
 import com.platform.usercenter.ui.OlderSignedIn;
 import com.platform.usercenter.ui.UserSettingGuideActivity;
 import com.platform.usercenter.upgrade.ui.UpgradeMonitorService;
@@ -53,9 +56,13 @@ public class AccountDeepLinkActivityTest {
         }
     }
 
-    /** The web link that asks for the app's own screen (intercept): the screen shows its page once the page has loaded. */
+    /**
+     * The web link that asks for the app's own screen (intercept): the screen shows its page once the page has loaded,
+     * and its bridge hands the page the signed-in account's token (vip.getToken).
+     */
     @Test
-    public void theInterceptedWebLinksScreenShowsItsPageOnceLoaded() {
+    public void theInterceptedWebLinksScreenShowsItsPageOnceLoaded() throws Exception {
+        NewerStandin standin = NewerStandin.signedInBesideEmptyOlderTables();
         Application app = ApplicationProvider.getApplicationContext();
         Robolectric.buildActivity(AccountDeepLinkActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("account://platform.usercenter.com/acWebview?intercept=true&url=https://example.test/page"))).setup();
@@ -69,6 +76,9 @@ public class AccountDeepLinkActivityTest {
             client.onPageStarted(page.mWebView, "https://example.test/page", null);
             client.onPageFinished(page.mWebView, "https://example.test/page");
             assertEquals(View.VISIBLE, page.mWebView.getVisibility());
+            assertEquals(AcTokenManager.getInstance().getAccountToken().getAccessToken(), PassedVerifyPage.token(page.mWebView));
+        } finally {
+            standin.stop();
         }
     }
 

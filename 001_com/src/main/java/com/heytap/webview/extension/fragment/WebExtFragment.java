@@ -241,7 +241,8 @@ public abstract class WebExtFragment extends Fragment implements JsApiHost, IJsA
 
     /** Runs the executor registered for the method; an unknown method is answered with code 1. */
     public void invokeJsApi(String method, JSONObject arguments, ApiCallback callback) {
-        JsApiHandler handler = runsOwnExecutorsFirst() ? null : JsApiRegister.newExecutor(method);
+        JsApiHandler handler = runsOwnExecutorsFirst() && com.heytap.webpro.jsapi.JsApiRegister.INSTANCE.newExecutor(method) != null
+                ? null : JsApiRegister.newExecutor(method);
         if (handler == null) {
             // An executor of the older bridge answers through a JsApiResponse.
             IJsApiExecutor older = JsApiRegister.newOlderExecutor(method);
@@ -270,11 +271,6 @@ public abstract class WebExtFragment extends Fragment implements JsApiHost, IJsA
                 webpro.execute(this, new com.heytap.webpro.jsapi.JsApiObject(arguments), answer);
                 return;
             }
-            // A page that runs its own version's executors first asks the extension register after them.
-            if (runsOwnExecutorsFirst() && (handler = JsApiRegister.newExecutor(method)) != null) {
-                handler.execute(this, new ApiArguments(arguments), callback);
-                return;
-            }
             // A method of the page's own fragment that the web SDK's @JsApi names (the verification page's finish), or
             // this bridge's @JsApi (the member page's title).
             for (java.lang.reflect.Method api : getClass().getMethods()) {
@@ -298,8 +294,9 @@ public abstract class WebExtFragment extends Fragment implements JsApiHost, IJsA
     }
 
     /**
-     * Whether a name that the extension register and this page's own version's registers (the older bridge's, the web
-     * SDK's) both give runs the own version's executor; by default the extension register's runs.
+     * Whether a name that the extension register and this page's own version's web SDK register both give runs the own
+     * version's executor (the older bridge's, else the web SDK's); by default, and for every other name, the extension
+     * register's runs.
      */
     protected boolean runsOwnExecutorsFirst() {
         return false;

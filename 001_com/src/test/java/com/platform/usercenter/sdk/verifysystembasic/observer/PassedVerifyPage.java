@@ -99,7 +99,7 @@ public final class PassedVerifyPage {
     }
 
     /** The app's token as the page's script gets it from the bridge (vip.getToken), or null where the bridge gives none. */
-    private static String token(WebView web) throws Exception {
+    public static String token(WebView web) throws Exception {
         bridge(web, "vip.getToken", "{}", "token");
         // task by task (a screen's frames post themselves again at once), until the bridge answers
         ShadowLooper main = shadowOf(Looper.getMainLooper());
