@@ -1,9 +1,11 @@
 package com.platform.account.userinfo.ui.modifypwd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,7 +26,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The newer change-password page of a signed-in account: its dialog lists the choices, and a choice sends the change. */
+/**
+ * The newer change-password page of a signed-in account: its dialog lists the choices, and a choice sends the change;
+ * the success page follows.
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AcModifyPasswordActivityTest {
@@ -59,6 +64,12 @@ public class AcModifyPasswordActivityTest {
                     String.valueOf(dialog.getListView().getAdapter().getItem(1)));
             dialog.getListView().performItemClick(dialog.getListView().getChildAt(1), 1, 1);
             assertTrue(OlderSignedIn.await(() -> "secret22".equals(standin.server.account(NewerStandin.PHONE).password)));
+            // the success page that follows shows its title, "Password changed"
+            Intent[] success = new Intent[1];
+            assertTrue(OlderSignedIn.await(() -> (success[0] = shadowOf(activity).getNextStartedActivity()) != null));
+            try (ActivityController<AcModifySuccessActivity> page = Robolectric.buildActivity(AcModifySuccessActivity.class, success[0]).setup()) {
+                assertNotNull(OlderSignedIn.findText(page.get().getWindow().getDecorView(), page.get().getString(R.string.ac_string_userinfo_title_modify_pwd)));
+            }
         }
     }
 }
