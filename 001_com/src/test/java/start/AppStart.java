@@ -273,13 +273,14 @@ public class AppStart {
                     c = ri == null ? null : new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
                 }
                 if (c != null && c.getPackageName().equals(current.getPackageName())) {
-                    // a single-top start (its flag or the manifest's launch mode) of the activity on top reaches that one as a new intent, as on a device
+                    // a single-top start (its flag or the manifest's launch mode) of the activity on top reaches that one as a new intent, as on a device:
+                    // paused, given the intent, resumed
                     ResolveInfo declared = current.getPackageManager().resolveActivity(new Intent().setComponent(c), 0);
                     if (((next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || declared != null
                             && declared.activityInfo.launchMode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE)
                             && c.getClassName().equals(current.getClass().getName())) {
                         System.out.println("[start] new intent to the top activity: " + c.getClassName());
-                        stack.peek().newIntent(new Intent(next).setComponent(c));
+                        stack.peek().pause().newIntent(new Intent(next).setComponent(c)).resume();
                         continue;
                     }
                     System.out.println("[start] activity started: " + c.getClassName());
