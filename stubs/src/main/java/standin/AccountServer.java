@@ -1793,7 +1793,7 @@ public class AccountServer {
         return coreOk(Map.of("accountName", name));
     }
 
-    /** Password change by the old password (v5.0/update-login-password). */
+    /** Password change by the old password (v5.0/update-login-password), sent as the older version sends passwords. */
     private Map<String, Object> oldChangePassword(Map<String, String> p) {
         Account a = oldAccount(p);
         if (a == null) {
@@ -1801,7 +1801,7 @@ public class AccountServer {
         }
         String current = first(p, "currentPassword");
         String next = first(p, "newPassword");
-        if (a.password == null || !a.password.equals(current)) {
+        if (!olderPasswordMatches(a, current)) {
             return coreFail(3008, "wrong password");
         }
         if (next == null) {

@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -124,6 +125,13 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     public AlertDialog.Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
         listed = true;
         super.setItems(items, listener);
+        return this;
+    }
+
+    @Override
+    public AlertDialog.Builder setAdapter(ListAdapter adapter, DialogInterface.OnClickListener listener) {
+        listed = true;
+        super.setAdapter(adapter, listener);
         return this;
     }
 

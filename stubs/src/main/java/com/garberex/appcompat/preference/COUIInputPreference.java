@@ -3,9 +3,13 @@ package com.garberex.appcompat.preference;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+
+import androidx.preference.PreferenceViewHolder;
 
 public class COUIInputPreference extends COUIPreference {
 
@@ -16,12 +20,16 @@ public class COUIInputPreference extends COUIPreference {
         super(context);
     }
 
+    // The text input takes the preference's own attributes (its id, its hint), as the platform's
+    // EditTextPreference makes its EditText.
     public COUIInputPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mEditText = new EditText(context, attrs);
     }
 
     public COUIInputPreference(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mEditText = new EditText(context, attrs);
     }
 
     /** The text input. */
@@ -42,5 +50,19 @@ public class COUIInputPreference extends COUIPreference {
             mInputView.addView(checkBox);
         }
         return mInputView;
+    }
+
+    // Shows the input's view in the row's widget frame.
+    @Override
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        ViewGroup frame = (ViewGroup) holder.findViewById(android.R.id.widget_frame);
+        if (d().getParent() != frame) {
+            if (d().getParent() != null) {
+                ((ViewGroup) d().getParent()).removeView(d());
+            }
+            frame.addView(d());
+            frame.setVisibility(View.VISIBLE);
+        }
     }
 }

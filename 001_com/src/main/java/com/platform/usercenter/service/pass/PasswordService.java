@@ -2,8 +2,7 @@ package com.platform.usercenter.service.pass;
 
 import android.app.Activity;
 
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.platform.usercenter.ui.modifypwd.ModifyPwdActivity;
 
 /**
  * Opens the password page once the screen lock has been checked.
@@ -15,7 +14,6 @@ public class PasswordService {
      * the check failed or was skipped).
      */
     public static void passwordDestination(Activity activity, String processToken, String passkey) {
-        Postcard postcard = ARouter.getInstance().build("/user_info/modify/password");
-        postcard.withString("processToken", processToken).withString("passKey", passkey).navigation(activity);
+        ModifyPwdActivity.launch(activity, processToken, passkey);
     }
 }

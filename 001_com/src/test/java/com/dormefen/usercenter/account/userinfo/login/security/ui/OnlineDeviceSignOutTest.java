@@ -24,6 +24,7 @@ import com.platform.account.support.eventbus.LogoutEventBus;
 import com.platform.usercenter.provider.LiveEventBus;
 import com.platform.usercenter.sdk.verifysystembasic.observer.PassedVerifyPage;
 import com.platform.usercenter.ui.OlderSignedIn;
+import com.platform.usercenter.ui.modifypwd.ModifyPwdActivity;
 import com.platform.usercenter.webview.ui.AccountWebExtActivity;
 
 import org.junit.AfterClass;
@@ -44,7 +45,8 @@ import standin.AccountServer;
  * row opens its page, whose sign-out (the JS call account.logoutDevice with the token of the page's address, which posts
  * it as "device_js_event") ends the pad's session through uc/v1/online-device/check-online and the list drops it,
  * keeping the watch; another account's device is refused; the list opened again acts on no earlier sign-out. The page's
- * password change (account.modifyPassword) has the list check the screen lock before it opens the password page.
+ * password change (account.modifyPassword) has the list check the screen lock before it opens the password page, the
+ * older one (ModifyPwdActivity) that this sign-in uses.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -112,6 +114,11 @@ public class OnlineDeviceSignOutTest {
             PassedVerifyPage.bridge(view, "account.modifyPassword", "{}", "password");
             assertTrue(OlderSignedIn.await(() -> shadowOf(controller.get()).peekNextStartedActivity() != null));
             assertEquals(KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL, shadowOf(controller.get()).getNextStartedActivity().getAction());
+            // on a device without a screen lock it opens the password page at once: the older one, which this sign-in uses
+            shadowOf(controller.get().getSystemService(KeyguardManager.class)).setIsDeviceSecure(false);
+            PassedVerifyPage.bridge(view, "account.modifyPassword", "{}", "password");
+            assertTrue(OlderSignedIn.await(() -> shadowOf(controller.get()).peekNextStartedActivity() != null));
+            assertEquals(ModifyPwdActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
             PassedVerifyPage.bridge(view, "account.logoutDevice",
                     "{\"encryptToken\":\"" + Uri.parse(shadowOf(view).getLastLoadedUrl()).getQueryParameter("encryptToken") + "\"}", "logout");
             assertTrue(OlderSignedIn.await(() -> !server.signedIn(pad)));
