@@ -104,6 +104,9 @@ public class ModifyPwdAfterScreenLockTest {
                 current.c().setText(OlderStandin.PASSWORD);
                 save(page[0]);
                 assertTrue(OlderSignedIn.await(() -> "secret8".equals(signedIn.standin.account.password)));
+                // the success page says so and offers Done
+                assertTrue(OlderSignedIn.await(() -> screen.get().findViewById(R.id.fragment_register_nextstep_btn) != null));
+                assertEquals("Done", ((TextView) screen.get().findViewById(R.id.fragment_register_nextstep_btn)).getText().toString());
             }
         }
         signedIn.standin.account.screenPassBound = true;
