@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -65,7 +66,7 @@ import standin.AccountServer;
  * The start command: Robolectric creates the manifest's Application, this starts the launcher (or the activity
  * given as -Dstart.activity=CLASS, or the intent action -Dstart.action=ACTION, with the string extras
  * -Dstart.extras=key=value,...), runs the step script -Dstart.script=FILE (one step a line: "type ID TEXT",
- * "click ID", "click \"text\"", "back", "allow" (a permission prompt), "answer FILE|URI" (another app's answer), "wait MS", "start CLASS|ACTION|URI [key=value ...]", "signed-out-elsewhere" (another device signs the older sign-in out), "pass-page ACCOUNT" (the web view's verification page passed with the code sent to ACCOUNT), "bridge METHOD JSON" (the page's script calls the web view's bridge; $ticket is pass-page's ticket, $?NAME the page address's parameter NAME); "#" starts a comment),
+ * "click ID", "click \"text\"", "back", "allow" (a permission prompt), "answer FILE|URI" (another app's answer), "wait MS", "start CLASS|ACTION|URI [key=value ...] [URI]", "signed-out-elsewhere" (another device signs the older sign-in out), "screen-lock" (the device gets a screen lock), "find-phone" (the device's find-phone app is on), "pass-page ACCOUNT" (the web view's verification page passed with the code sent to ACCOUNT), "bridge METHOD JSON" (the page's script calls the web view's bridge; $ticket is pass-page's ticket, $?NAME the page address's parameter NAME); "#" starts a comment),
  * and after each step prints the visible texts and view ids of the current activity's window and writes a PNG
  * screenshot into -Dstart.out=DIR (default 001_com/target/start). The window is a tall phone's (qualifiers), so long
  * screens lay out whole. The account server stand-in runs on
@@ -215,6 +216,9 @@ public class AppStart {
             int eq = extra.indexOf('=');
             if (eq > 0) {
                 intent.putExtra(extra.substring(0, eq).trim(), extra.substring(eq + 1).trim());
+            } else if (extra.contains(":")) {
+                // a link that another app sends to the activity by its class
+                intent.setData(Uri.parse(extra.trim()));
             }
         }
         if (intent.getComponent() != null) {
@@ -416,6 +420,15 @@ public class AppStart {
                 // another device of the account signs this device's older sign-in out (its primary token)
                 server.signOutDevice(com.platform.usercenter.account.push.AccountInfoHelper.getAccountInfo().getAccountInfo().getPrimaryToken());
                 break;
+            case "find-phone":
+                // the device's find-phone app is on: a sign-out asks for the password (host.FindPhoneApp)
+                host.FindPhoneApp.install(a.getApplication());
+                break;
+            case "screen-lock":
+                // the device's owner sets a screen lock: the system's check of it (the confirm-credential screen) is offered
+                shadowOf(a.getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(true);
+                shadowOf(a.getSystemService(android.app.KeyguardManager.class)).setIsKeyguardSecure(true);
+                break;
             case "back":
                 a.onBackPressed();
                 break;
@@ -493,7 +506,18 @@ public class AppStart {
 
     /** The first visible view of the window or an open dialog that matches, or null. */
     private View find(Activity a, Predicate<View> matches) {
-        for (View root : roots(a)) {
+        List<View> roots = roots(a);
+        // this activity's open dialogs first, the last shown on top: a dialog takes the tap, not the window it covers
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (c == a && roots.remove(d.getWindow().getDecorView())) {
+                roots.add(0, d.getWindow().getDecorView());
+            }
+        }
+        for (View root : roots) {
             View v = find(root, matches);
             if (v != null) {
                 return v;

@@ -327,7 +327,7 @@ public class AccountServer {
      * Fills the store from -Dstandin.data's lines, each a call of one of the public methods the tests fill it with:
      * NAME ARG|ARG|... ("#" starts a comment; an Account argument names a stored account, a date is yyyy-MM-dd, "" is
      * null, the last of a String... method takes the rest; a Family argument names the family a stored account has
-     * joined), or ACCOUNT's map field: FIELD ACCOUNT|KEY|VALUE (thirdParty, passkeys), or its text field: FIELD ACCOUNT|VALUE (messageItem).
+     * joined), or ACCOUNT's map field: FIELD ACCOUNT|KEY|VALUE (thirdParty, passkeys), or its text or flag field: FIELD ACCOUNT|VALUE (messageItem, screenPassBound).
      */
     private void seed(List<String> lines) throws IOException {
         for (String line : lines) {
@@ -341,6 +341,10 @@ public class AccountServer {
                         && (x.isVarArgs() ? args.length >= x.getParameterCount() - 1 : args.length == x.getParameterCount())).findFirst().orElse(null);
                 if (m == null && Account.class.getField(w[0]).getType() == String.class) {
                     Account.class.getField(w[0]).set(account(args[0]), args[1]);
+                    continue;
+                }
+                if (m == null && Account.class.getField(w[0]).getType() == boolean.class) {
+                    Account.class.getField(w[0]).setBoolean(account(args[0]), Boolean.parseBoolean(args[1]));
                     continue;
                 }
                 if (m == null) {
@@ -1199,6 +1203,7 @@ public class AccountServer {
                 return verifyUpgradeCode(p);
             case "/api/v8.32/common-check/get-business-url":
             case "/v5.0/common-check/get-business-url":
+            case "/op/3000034":
                 return businessUrl(path, p);
             case "/identity/v1/config/login":
             case "/identity/v1/config/register":
@@ -4404,10 +4409,10 @@ public class AccountServer {
     /**
      * The web page address of a business (putBusinessUrl), for the signed-in account or, without a token, a page for the
      * signed-out: the older client's
-     * v8.32 (CoreResponse: requestUrl, type) and the newer one's v5.0 (AcApiResponse: requestUrl).
+     * v8.32 and op 3000034 (CoreResponse: requestUrl, type) and the newer one's v5.0 (AcApiResponse: requestUrl).
      */
     private Map<String, Object> businessUrl(String path, Map<String, String> p) {
-        boolean older = path.startsWith("/api/");
+        boolean older = !path.startsWith("/v5.0/");
         // pages for the signed-out (unLoginFindPassword, ...) ask no sign-in, whatever token comes; for others a token sent must be signed in
         String type = first(p, "businessType");
         if (first(p, "userToken") != null && byToken(p) == null && (type == null || !type.startsWith("unLogin"))) {

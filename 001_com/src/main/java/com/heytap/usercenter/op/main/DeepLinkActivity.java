@@ -160,7 +160,7 @@ public class DeepLinkActivity extends AppCompatActivity {
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/Credit/sign").navigation();
                 break;
             case PATH_MINE:
-                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/account/home").navigation();
+                com.platform.usercenter.ui.UserSettingGuideActivity.launch(this);
                 break;
             case PATH_WEBEXT:
                 String url2 =null ;

@@ -7,7 +7,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.domain.interactor.logout.LogoutAfterVerifyPwdProtocol;
 import com.platform.usercenter.account.domain.interactor.logout.LogoutProtocolV5;
@@ -46,6 +45,7 @@ import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.support.webview.WebViewLauncher;
 import com.platform.usercenter.ultro.UltroConstants;
 import com.platform.usercenter.ultro.account.UltroAccountManager;
+import com.platform.usercenter.ui.modifypwd.ModifyPwdActivity;
 import com.platform.usercenter.utils.KeyguardUtils;
 import com.platform.usercenter.utils.RedDotUtil;
 import com.platform.usercenter.utils.NetErrorUtil;
@@ -654,11 +654,7 @@ public class LogoutDialogActivity extends BaseCommonActivity {
 
         StatHelper.log("43101");
         // processToken and passKey come from the last successful screen-pass check.
-        ARouter.getInstance().build("/account/home")
-                .withString("dl_name", "/account/modify/password")
-                .withString("processToken", processToken)
-                .withString("passKey", passKey)
-                .navigation();
+        ModifyPwdActivity.launch(this, processToken, passKey);
     }
 
     @Override

@@ -96,6 +96,7 @@ import com.platform.usercenter.support.webview.StatHelper;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;
 import com.platform.usercenter.support.webview.WebViewLauncher;
 import com.platform.usercenter.ultro.UltroConstants;
+import com.platform.usercenter.ui.UserSettingGuideActivity;
 import com.platform.usercenter.feedback.api.FeedbackManager;
 import com.platform.usercenter.utils.JsonUtils;
 import com.platform.usercenter.utils.KeyguardUtils;
@@ -466,9 +467,7 @@ public class VipMineFragment extends BaseToolbarFragment {
                 } else {
                     try {
                         ComponentManager.getInstance().getProviderRegistry().getProvider(IAccountProvider.class).setUserProfile(JsonUtils.toJson(userProfile));
-                        ARouter.getInstance().build("/account/home")
-                                .withString("dl_name", "/account/user_info")
-                                .navigation();
+                        UserSettingGuideActivity.launch(getActivity(), new Intent().putExtra("dl_name", "/user_info/user_info"));
                         BenefitTracker.onMyInfoClick();
                     } catch (ProviderException e) {
                         UCLogUtil.e(e.getMessage());
@@ -484,9 +483,7 @@ public class VipMineFragment extends BaseToolbarFragment {
                 if (!NewDBHandlerHelper.checkHasAccount()) {
                     WebViewLauncher.startLogin(getContext(), "");
                 } else {
-                    ARouter.getInstance().build("/account/home")
-                            .withString("dl_name", "/account/login_security")
-                            .navigation();
+                    UserSettingGuideActivity.launch(getActivity(), new Intent().putExtra("dl_name", "/user_info/login_security"));
                     BenefitTracker.onLoginSecurityClick();
                 }
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.platform.usercenter.support.db.model.DBSecondaryTokenEntity;
 import com.platform.usercenter.support.db.model.NewDBAccountEntity;
 import com.platform.usercenter.support.network.UrlBuilder;
 import com.platform.usercenter.support.preference.PreferenceHelper;
+import com.platform.usercenter.ui.UserSettingGuideActivity;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.ui.configs.VipMainActivity;
 
@@ -43,7 +45,8 @@ import java.util.Collections;
 
 /**
  * The member page's "Me" tab shows the signed-in account's profile (profile/v8.0/basic-info), the server's service
- * groups (service-list) and the account's member assets (user-extra-info) from the stand-in.
+ * groups (service-list) and the account's member assets (user-extra-info) from the stand-in; its account rows open the
+ * settings home.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -147,6 +150,15 @@ public class VipMineStandinTest {
             bar.getLocationInWindow(barAt);
             activity.findViewById(R.id.ll_vip_fragment_mine_account).getLocationInWindow(headerAt);
             assertTrue(bar.getHeight() > 0 && headerAt[1] >= barAt[1] + bar.getHeight());
+            // its "My info" and "Sign-in and security" rows open the settings home on its Personal info and security page
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the rows' double-tap guard
+            while (shadowOf(activity).getNextStartedActivity() != null) { }
+            activity.findViewById(R.id.cl_vip_fragment_mine_my_info).performClick();
+            assertEquals("/user_info/user_info", shadowOf(activity).getNextStartedActivity().getStringExtra("dl_name"));
+            activity.findViewById(R.id.cl_vip_fragment_mine_login_and_security).performClick();
+            Intent security = shadowOf(activity).getNextStartedActivity();
+            assertEquals(UserSettingGuideActivity.class.getName(), security.getComponent().getClassName());
+            assertEquals("/user_info/login_security", security.getStringExtra("dl_name"));
         }
     }
 
