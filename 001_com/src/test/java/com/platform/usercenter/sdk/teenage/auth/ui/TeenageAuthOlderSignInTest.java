@@ -42,6 +42,8 @@ public class TeenageAuthOlderSignInTest {
     /** The older sign-in's token gets the child account page shown in the panel. */
     @Test
     public void theOlderSignInGetsTheChildAccountPage() throws Exception {
+        // this test's newer sign-ins' store, empty (an earlier test's would hold its account)
+        host.NewProcessState.ownSignInStore(org.robolectric.RuntimeEnvironment.getApplication());
         signedIn.signIn();
         String page = signedIn.standin.server.baseUrl() + "child";
         signedIn.standin.server.putBusinessUrl("child.account.url", page);
