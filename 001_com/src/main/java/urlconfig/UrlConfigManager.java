@@ -76,8 +76,8 @@ public class UrlConfigManager {
 
     /**
      * Sends the stored version, -1 when none is saved. The server map is stored and returned only
-     * for a positive version and a non-empty map. Otherwise an empty map is returned and stored
-     * values stay unchanged.
+     * for a positive version and a non-empty map; a 304 returns the stored map. Otherwise an empty
+     * map is returned and stored values stay unchanged.
      */
     public Map<String, String> updateUrlConfig(AcSourceInfo sourceInfo) {
         Context context = ProviderRouter.InstanceHolder.instance.context;
@@ -107,11 +107,15 @@ public class UrlConfigManager {
                 return mUrlConfig;
             }
         }
-        // A 304 is only logged. Like any other failure, it yields an empty map, so getUrl then
-        // returns "".
+        // A 304 gives the stored map: a fetch that ran meanwhile may have stored it after getUrl
+        // read the cache. Any other failure yields an empty map, so getUrl then returns "".
         if (null != response && response.getCode() == 304) {
             // 数据无更新, 用缓存数据
             LogUtil2.logVerboseTagged("b", "updateUrlConfig source not modify,cache valid");
+            Map<String, String> cached = new Gson().fromJson(AcPreferenceUtil.getString(context.getSharedPreferences("account_sp", 0), "key_h5_url_config_content", ""), new UrlConfigTypeToken().getType());
+            if (cached != null) {
+                return cached;
+            }
         }
         LogUtil2.logVerboseTagged("b", "updateUrlConfig url is empty");
         return new ArrayMap<>(0);
