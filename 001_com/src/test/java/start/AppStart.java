@@ -92,6 +92,7 @@ public class AppStart {
     private File out;
     private int step;
     private String lastToast;
+    private String lastScript;
     /** The ticket of the verification page that the last pass-page step passed. */
     private String ticket;
 
@@ -588,6 +589,13 @@ public class AppStart {
         if (toast != null && !toast.equals(lastToast)) {
             sb.append("  [toast] ").append(toast).append('\n');
             lastToast = toast;
+        }
+        // what the app last handed the visible page's script (a bridge call's answer; each one a new string)
+        View web = find(a, x -> x instanceof android.webkit.WebView);
+        String script = web == null ? null : shadowOf((android.webkit.WebView) web).getLastEvaluatedJavascript();
+        if (script != null && script != lastScript) {
+            sb.append("  [script] ").append(script).append('\n');
+            lastScript = script;
         }
         System.out.print(sb);
         View root = roots.get(0);

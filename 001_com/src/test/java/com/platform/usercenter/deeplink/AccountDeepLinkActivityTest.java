@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.platform.account.family.ui.AcFamilyMainActivity;
 import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.token.manager.AcTokenManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.diff.account.R;
 import com.platform.usercenter.diff.account.ui.AccountSettingActivity;
 import com.platform.usercenter.diff.account.ui.AccountVersionLicenseActivity;
@@ -77,6 +78,19 @@ public class AccountDeepLinkActivityTest {
             client.onPageFinished(page.mWebView, "https://example.test/page");
             assertEquals(View.VISIBLE, page.mWebView.getVisibility());
             assertEquals(AcTokenManager.getInstance().getAccountToken().getAccessToken(), PassedVerifyPage.token(page.mWebView));
+            // the older bridge's calls (vip.getNetworkInfo) answer for a page whose domain the config centre's score list
+            // (C1001) holds, which the app fetches when an answer tells a newer config version
+            standin.server.putCloudConfig("C1001", "example.test", "100");
+            UcConfigManager.getInstance().updateAllConfig();
+            assertTrue(OlderSignedIn.await(() -> {
+                try {
+                    PassedVerifyPage.bridge(page.mWebView, "vip.getNetworkInfo", "{}", "network");
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                return shadowOf(page.mWebView).getLastEvaluatedJavascript().contains("(\"network\",{\"code\":0");
+            }));
         } finally {
             standin.stop();
         }

@@ -1,5 +1,6 @@
 package com.platform.usercenter.configcenter.manager;
 
+import com.heytap.webpro.score.WebProScoreManager;
 import com.platform.usercenter.account.configcenter.core.ConfigCallback;
 import com.platform.usercenter.account.configcenter.core.ConfigCommonResponse;
 import com.platform.usercenter.account.configcenter.data.enums.ConfigTypeEnum;
@@ -25,7 +26,11 @@ public class ConfigUpdateManager {
                 callback.onResponse(custom);
             }
         });
-        UcConfigManager.getInstance().updateStringConfig(ConfigTypeEnum.DOMAIN_WHITE_LIST, null);
+        UcConfigManager.getInstance().updateStringConfig(ConfigTypeEnum.DOMAIN_WHITE_LIST, response -> {
+            if (response.isSuccess()) {
+                WebProScoreManager.getInstance().setDomainScoreListString(response.data);
+            }
+        });
         UcConfigManager.getInstance().updateStringConfig(ConfigTypeEnum.NORMAL_WHITE_LIST, null);
     }
 
