@@ -110,6 +110,8 @@ public class AccountServer {
     private final Map<String, Account> expiredTokens = new ConcurrentHashMap<>();
     /** Tokens of a sign-in that another device ended (endSignIn; an older session by signOutDevice) -> their account, for the overtime queries. */
     private final Map<String, Account> signedOutTokens = new ConcurrentHashMap<>();
+    /** The tokens of the sign-ins on other devices (signInElsewhere; every client that calls this stand-in is this device). */
+    private final List<String> elsewhereTokens = new CopyOnWriteArrayList<>();
     /** Newer version: OAuth codes given out (oauth/v1/oauth2/auth) -> the account and the scope asked for. */
     private final Map<String, Object[]> oauthCodes = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
@@ -1813,6 +1815,10 @@ public class AccountServer {
             return coreFail(1000, "new password is required");
         }
         a.password = next;
+        if ("VIA_RESET_PASSWORD".equals(first(p, "logoutType"))) {
+            // the choice "Sign out other devices" (VIA_RESET_PASSWORD_REFRESH_TOKEN keeps them signed in)
+            elsewhereTokens.forEach(t -> endSignIn(a, t));
+        }
         return coreOk("");
     }
 
@@ -4271,6 +4277,7 @@ public class AccountServer {
         login.put("loginMode", "");
         login.put("_tokens", new ArrayList<>(List.of(token)));
         a.logins.add(login);
+        elsewhereTokens.add(token);
         return token;
     }
 

@@ -27,8 +27,8 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The newer change-password page of a signed-in account: its dialog lists the choices, and a choice sends the change;
- * the success page follows.
+ * The newer change-password page of a signed-in account: its dialog lists the choices, and a choice sends the change
+ * ("Sign out other devices" signs the account's pad out); the success page follows.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -52,6 +52,7 @@ public class AcModifyPasswordActivityTest {
     public void theChosenWaySendsTheNewPassword() throws Exception {
         try (ActivityController<AcModifyPasswordActivity> controller = Robolectric.buildActivity(AcModifyPasswordActivity.class).setup()) {
             AcModifyPasswordActivity activity = controller.get();
+            String pad = standin.server.signInElsewhere(standin.server.account(NewerStandin.PHONE), "Pad");
             activity.oldPasswordInput.getEditText().setText("secret1");
             activity.newPasswordInput.getEditText().setText("secret22");
             activity.confirmPasswordInput.getEditText().setText("secret22");
@@ -63,7 +64,7 @@ public class AcModifyPasswordActivityTest {
             assertEquals(activity.getResources().getStringArray(R.array.ac_update_password_list_dialog_array)[1],
                     String.valueOf(dialog.getListView().getAdapter().getItem(1)));
             dialog.getListView().performItemClick(dialog.getListView().getChildAt(1), 1, 1);
-            assertTrue(OlderSignedIn.await(() -> "secret22".equals(standin.server.account(NewerStandin.PHONE).password)));
+            assertTrue(OlderSignedIn.await(() -> "secret22".equals(standin.server.account(NewerStandin.PHONE).password) && !standin.server.signedIn(pad)));
             // the success page that follows shows its title, "Password changed"
             Intent[] success = new Intent[1];
             assertTrue(OlderSignedIn.await(() -> (success[0] = shadowOf(activity).getNextStartedActivity()) != null));
