@@ -223,6 +223,7 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment implements
         mViewModel.mGrantAccess.observe(this, token -> {
             if (!TextUtils.isEmpty(token)) {
                 mViewModel.writeData(token);
+                mViewModel.mIsOutEnter = mViewModel.mIsOutEnter || intentPage();
             } else {
                 UCLogUtil.e(TAG, "user token is invalid");
                 try {
@@ -245,8 +246,9 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment implements
                              @Nullable Bundle savedInstanceState) {
         FragmentInjector.INSTANCE.injectOnCreateView("Account", "Info", "UserSettingFragment");
         // Runs before the layout is inflated, so a deep link moves on to its target page and
-        // mIsOutEnter records whether that happened.
-        mViewModel.mIsOutEnter = intentPage();
+        // mIsOutEnter records whether that happened. Without a token it waits for the sign-in (mGrantAccess).
+        IAccountCoreProvider provider = ARouter.getInstance().navigation(IAccountCoreProvider.class);
+        mViewModel.mIsOutEnter = !TextUtils.isEmpty(provider.getAccessToken(requireContext())) && intentPage();
         return inflater.inflate(R.layout.fragment_setting_guild, container, false);
     }
 

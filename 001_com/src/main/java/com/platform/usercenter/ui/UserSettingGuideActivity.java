@@ -94,6 +94,8 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity impleme
     private boolean mStatus;
     private TaskbarObserver mTaskbarObserver;
     private Bundle mSavedInstanceState;
+    /** The sign-in that the dl_name page waits for was opened: back from it not signed in, this page leaves too. */
+    private boolean mSignInForPage;
 
     /**
      * Grants access once per arming. The first non-null account sets mGrant to true and stores the
@@ -348,6 +350,9 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity impleme
         Preconditions.checkNotNull(LiveEventBus.get().with("CONVERT_TOKEN_RESULT", Boolean.class),
                 "Convert token result bus is null")
                 .observe(this, mTokenResultObserver);
+        if (mSignInForPage && TextUtils.isEmpty(provider.getAccessToken(this))) {
+            finish();
+        }
     }
 
     /**
@@ -542,6 +547,7 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity impleme
                 .withBoolean(IS_FROM_USERINFO, true)
                 .navigation(UserSettingGuideActivity.this);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", TAG, false);
+        mSignInForPage = getIntent().hasExtra(UserSettingFragment.DEEP_LINK);
     }
 
 }

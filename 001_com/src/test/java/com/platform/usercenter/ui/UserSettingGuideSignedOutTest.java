@@ -29,10 +29,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The settings home (UserSettingGuideActivity) with no account signed in: its body asks for the sign-in, and the
- * settings home opens its sign-in once (nothing its body asks without an account opens a second one, nor does its
- * Devices row, shown with the cloud app installed, ask the server without a token). The cloud app is installed in the
- * test's own sandbox, as UserSettingGuideOnlineDevicesTest does.
+ * The settings home (UserSettingGuideActivity) with no account signed in, opened on Personal info (as the Me tab's
+ * "My info" opens it): its body asks for the sign-in, Personal info waiting for it, and the settings home opens its
+ * sign-in once (nothing its body asks without an account opens a second one, nor does its Devices row, shown with the
+ * cloud app installed, ask the server without a token), and leaves when that sign-in is left without an account. The
+ * cloud app is installed in the test's own sandbox, as UserSettingGuideOnlineDevicesTest does.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -57,7 +58,8 @@ public class UserSettingGuideSignedOutTest {
         cloud.setLongVersionCode(210);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(cloud);
         Application app = OlderStandin.initApp();
-        try (ActivityController<UserSettingGuideActivity> controller = Robolectric.buildActivity(UserSettingGuideActivity.class).setup()) {
+        try (ActivityController<UserSettingGuideActivity> controller = Robolectric.buildActivity(UserSettingGuideActivity.class,
+                new Intent().putExtra("dl_name", "/user_info/user_info")).setup()) {
             View window = controller.get().getWindow().getDecorView();
             assertTrue(OlderSignedIn.await(() -> OlderSignedIn.findText(window, "Sign in to your account") != null));
             List<String> started = new ArrayList<>();
@@ -69,6 +71,7 @@ public class UserSettingGuideSignedOutTest {
                 Thread.sleep(25);
             }
             assertEquals(List.of(UserCenterMulChooseLoginActivity.class.getName()), started);
+            assertTrue(controller.pause().resume().get().isFinishing()); // back from it unsigned: gone with it
         }
     }
 }
