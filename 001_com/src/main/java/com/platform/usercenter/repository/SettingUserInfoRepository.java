@@ -1,7 +1,10 @@
 package com.platform.usercenter.repository;
 
+import android.text.TextUtils;
+
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import com.platform.usercenter.account.di.Local;
 import com.platform.usercenter.account.di.Remote;
@@ -12,6 +15,7 @@ import com.platform.usercenter.basic.core.mvvm.BaseNetworkBound;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocolTokenHandle;
+import com.platform.usercenter.common.lib.BaseApp;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.data.UserStatus;
 import com.platform.usercenter.data.request.SettingCheckUserVerifyStatusBean;
@@ -20,6 +24,7 @@ import com.platform.usercenter.data.request.SettingUpdateUserAddressBean;
 import com.platform.usercenter.data.request.SettingUpdateUserFullNameBean;
 import com.platform.usercenter.data.request.SettingUpdateUserNickNameBean;
 import com.platform.usercenter.repository.remote.RemoteSettingUserInfoDataSource;
+import com.platform.usercenter.support.db.NewDBHandlerHelper;
 
 import java.util.List;
 
@@ -264,7 +269,10 @@ public class SettingUserInfoRepository implements ISettingUserInfoRepository {
 
                     @Override
                     protected LiveData<String> getSecondaryToken() {
-                        return mProvider.getAccessToken();
+                        // the token of the sign-in whose check gave processToken (the sign-out sheet's and the Me tab's
+                        // read NewDBHandlerHelper, which falls back to the newer sign-in) where this store holds none
+                        return Transformations.map(mProvider.getAccessToken(), token -> TextUtils.isEmpty(token)
+                                ? NewDBHandlerHelper.getSecondaryToken(BaseApp.mContext) : token);
                     }
                 });
         return networkBound.asLiveData();

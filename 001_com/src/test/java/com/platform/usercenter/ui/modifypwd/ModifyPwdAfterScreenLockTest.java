@@ -57,7 +57,7 @@ public class ModifyPwdAfterScreenLockTest {
         signedIn.stop();
     }
 
-    private static ModifyPwdFragment.ModifyPwdPreferenceFragment form(FragmentManager fm) {
+    public static ModifyPwdFragment.ModifyPwdPreferenceFragment form(FragmentManager fm) {
         for (Fragment f : fm.getFragments()) {
             if (f instanceof ModifyPwdFragment.ModifyPwdPreferenceFragment && f.getView() != null) {
                 return (ModifyPwdFragment.ModifyPwdPreferenceFragment) f;
@@ -70,7 +70,7 @@ public class ModifyPwdAfterScreenLockTest {
         return null;
     }
 
-    private static void save(ModifyPwdFragment.ModifyPwdPreferenceFragment page) {
+    public static void save(ModifyPwdFragment.ModifyPwdPreferenceFragment page) {
         page.getView().findViewById(R.id.save_btn).performClick();
         // "sign out the other devices" or not (the choices shown under the question): the first choice
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
