@@ -13,6 +13,9 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ixlalor.account.R;
 import com.heytap.common.util.CallbackHolder;
 import com.platform.account.acwebview.api.AccountWebViewManager;
+import com.platform.usercenter.account.bizuws.BizUwsAgent;
+import com.platform.usercenter.ac.init.UwsGetTokenInterceptorIm;
+import com.platform.usercenter.ac.init.UwsShowLoginInterceptorIm;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.api.IAccountInitProvider;
 import com.platform.account.api.ICoreProvider;
@@ -252,6 +255,12 @@ public class AccountInitProvider implements IAccountInitProvider {
                 "H5GrayEnable", false, boolean.class);
         String grayScope = isHasGray ? CommonUtils.loadGrayEnvScope() : "";
         EnvInfoHelper.setGrayConfigValue(grayScope);
+        // the account's own pages (product "account"), as the older init did: their account calls (vip.isLogin) answered
+        // from the older sign-in's store
+        new BizUwsAgent.Builder(mApplication, "account").setGrayConfigValue(grayScope)
+                .addJsApiInterceptor(new UwsGetTokenInterceptorIm())
+                .addJsApiInterceptor(new UwsShowLoginInterceptorIm())
+                .build();
     }
 
     //初始化远程配置

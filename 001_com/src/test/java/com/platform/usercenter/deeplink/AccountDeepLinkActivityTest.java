@@ -39,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import app.cta.CtaManager;
+
 @RunWith(RobolectricTestRunner.class)
 public class AccountDeepLinkActivityTest {
 
@@ -65,6 +67,8 @@ public class AccountDeepLinkActivityTest {
     public void theInterceptedWebLinksScreenShowsItsPageOnceLoaded() throws Exception {
         NewerStandin standin = NewerStandin.signedInBesideEmptyOlderTables();
         Application app = ApplicationProvider.getApplicationContext();
+        // the user's consent, after which the first screen sets up the web pages' account answers
+        CtaManager.getInstance().acceptAll(app);
         Robolectric.buildActivity(AccountDeepLinkActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("account://platform.usercenter.com/acWebview?intercept=true&url=https://example.test/page"))).setup();
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -78,18 +82,18 @@ public class AccountDeepLinkActivityTest {
             client.onPageFinished(page.mWebView, "https://example.test/page");
             assertEquals(View.VISIBLE, page.mWebView.getVisibility());
             assertEquals(AcTokenManager.getInstance().getAccountToken().getAccessToken(), PassedVerifyPage.token(page.mWebView));
-            // the older bridge's calls (vip.getNetworkInfo) answer for a page whose domain the config centre's score list
-            // (C1001) holds, which the app fetches when an answer tells a newer config version
+            // the older bridge's calls (vip.isLogin) answer for a page whose domain the config centre's score list (C1001)
+            // holds, which the app fetches when an answer tells a newer config version: from the older sign-in's store
             standin.server.putCloudConfig("C1001", "example.test", "100");
             UcConfigManager.getInstance().updateAllConfig();
             assertTrue(OlderSignedIn.await(() -> {
                 try {
-                    PassedVerifyPage.bridge(page.mWebView, "vip.getNetworkInfo", "{}", "network");
+                    PassedVerifyPage.bridge(page.mWebView, "vip.isLogin", "{}", "login");
                 } catch (Exception e) {
                     throw new AssertionError(e);
                 }
                 shadowOf(Looper.getMainLooper()).idle();
-                return shadowOf(page.mWebView).getLastEvaluatedJavascript().contains("(\"network\",{\"code\":0");
+                return shadowOf(page.mWebView).getLastEvaluatedJavascript().matches("(?s).*\\(\"login\",\\{\"code\":0.*\"isLogin\":\"false\".*");
             }));
         } finally {
             standin.stop();
