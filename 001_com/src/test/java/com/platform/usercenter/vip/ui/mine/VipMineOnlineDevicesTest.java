@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -189,9 +190,11 @@ public class VipMineOnlineDevicesTest {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 mine = f instanceof VipMineFragment ? (VipMineFragment) f : mine;
             }
-            // the crop page's answer (op 3000037 sends the picture)
+            // the crop page's answer (op 3000037 sends the picture), until the page has the server's answer (its toast;
+            // else the answer comes in the next test)
             mine.onActivityResult(3025, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-            for (int i = 0; i < 100 && standin.account.avatar.isEmpty(); i++) {
+            String done = activity.getString(R.string.tips_user_modify_profile_success);
+            for (int i = 0; i < 600 && !ShadowToast.showedToast(done); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             }
