@@ -1,7 +1,6 @@
 package urlconfig;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
@@ -37,18 +36,7 @@ public class UrlConfigManager {
         String url = "";
         Context context = ProviderRouter.InstanceHolder.instance.context;
         LogUtil2.logVerboseTagged("b", "get url by cache");
-        SharedPreferences prefs = context.getSharedPreferences("account_sp", 0);
-        String mUrlContent = AcPreferenceUtil.getString(prefs, "key_h5_url_config_content", "");
-        Map<String, String> mUrlConfig = null;
-        // Unparseable cached JSON is logged and treated like an empty cache.
-        if (!TextUtils.isEmpty(mUrlContent)) {
-            try {
-                UrlConfigTypeToken typeToken = new UrlConfigTypeToken();
-                mUrlConfig = new Gson().fromJson(mUrlContent, typeToken.getType());
-            } catch (Exception e) {
-                LogUtil2.logWarning(e.getMessage());
-            }
-        }
+        Map<String, String> mUrlConfig = cachedUrlConfig(context);
         if (null == mUrlConfig) {
             mUrlConfig = new ArrayMap<>(0);
         }
@@ -72,6 +60,20 @@ public class UrlConfigManager {
             LogUtil2.logVerboseTagged("AcGetUrlConfigIm", "getUrl successtype=" + type + ", url = " + url);
         }
         return url;
+    }
+
+    /** The stored map, null when none is stored. Unparseable cached JSON is logged and treated like an empty cache. */
+    private static Map<String, String> cachedUrlConfig(Context context) {
+        String mUrlContent = AcPreferenceUtil.getString(context.getSharedPreferences("account_sp", 0), "key_h5_url_config_content", "");
+        if (!TextUtils.isEmpty(mUrlContent)) {
+            try {
+                UrlConfigTypeToken typeToken = new UrlConfigTypeToken();
+                return new Gson().fromJson(mUrlContent, typeToken.getType());
+            } catch (Exception e) {
+                LogUtil2.logWarning(e.getMessage());
+            }
+        }
+        return null;
     }
 
     /**
@@ -112,7 +114,7 @@ public class UrlConfigManager {
         if (null != response && response.getCode() == 304) {
             // 数据无更新, 用缓存数据
             LogUtil2.logVerboseTagged("b", "updateUrlConfig source not modify,cache valid");
-            Map<String, String> cached = new Gson().fromJson(AcPreferenceUtil.getString(context.getSharedPreferences("account_sp", 0), "key_h5_url_config_content", ""), new UrlConfigTypeToken().getType());
+            Map<String, String> cached = cachedUrlConfig(context);
             if (cached != null) {
                 return cached;
             }
