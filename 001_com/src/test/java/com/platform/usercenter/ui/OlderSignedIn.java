@@ -68,9 +68,9 @@ public final class OlderSignedIn {
         standin.stop();
     }
 
-    /** Runs the main looper (and the background work it waits for) until the condition holds, up to 20 s of looper time (more in real time: a loaded machine is slower). */
+    /** Runs the main looper (and the background work it waits for) until the condition holds, up to 60 s of real time (a loaded machine is slow). */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (long end = System.nanoTime() + 60_000_000_000L; System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;

@@ -64,7 +64,7 @@ public final class OlderStandin {
         Object[] last = new Object[1];
         Observer<T> observer = value -> last[0] = value;
         live.observeForever(observer);
-        for (int i = 0; i < 200 && last[0] == null; i++) {
+        for (long end = System.nanoTime() + 60_000_000_000L; last[0] == null && System.nanoTime() < end; ) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -183,7 +183,7 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
             MixedActionDialogListener onClickListener = new MixedActionDialogListener(this, 3);
             COUIAlertDialogBuilder dialogTitle = new COUIAlertDialogBuilder(this, R.style.COUIAlertDialog_Bottom);
             dialogTitle.setTitle(R.string.ac_string_dialog_logout_other_devices_title);
-            dialogTitle.setMessage(R.string.ac_string_dialog_logout_other_devices_message);
+            dialogTitle.setMessage(R.string.dialog_logout_other_devices_message);
             dialogTitle.setItems(R.array.ac_update_password_list_dialog_array, onClickListener);
             dialogTitle.show();
         }

@@ -61,6 +61,8 @@ public class AcModifyPasswordActivityTest {
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(dialog != null && dialog.isShowing());
             assertEquals(3, dialog.getListView().getAdapter().getCount());
+            // it asks, before the choice, rather than telling that the others will be signed out
+            assertNotNull(OlderSignedIn.findText(dialog.getWindow().getDecorView(), activity.getString(R.string.dialog_logout_other_devices_message)));
             assertEquals(activity.getResources().getStringArray(R.array.ac_update_password_list_dialog_array)[1],
                     String.valueOf(dialog.getListView().getAdapter().getItem(1)));
             dialog.getListView().performItemClick(dialog.getListView().getChildAt(1), 1, 1);

@@ -104,7 +104,7 @@ public final class PassedVerifyPage {
         // task by task (a screen's frames post themselves again at once), until the bridge answers
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         String js = "";
-        for (long end = System.nanoTime() + 5_000_000_000L; !js.contains("(\"token\",") && System.nanoTime() < end; Thread.sleep(1)) {
+        for (long end = System.nanoTime() + 60_000_000_000L; !js.contains("(\"token\",") && System.nanoTime() < end; Thread.sleep(1)) {
             if (!main.isIdle()) {
                 main.runOneTask();
             }
