@@ -484,13 +484,25 @@ public class AppStart {
     private List<View> roots(Activity a) {
         List<View> roots = new ArrayList<>();
         roots.add(a.getWindow().getDecorView());
-        // every dialog still showing (a sheet may show over another, such as a permission sheet over a sign-in sheet)
+        // every dialog still showing (a sheet may show over another, such as a permission sheet over a sign-in sheet),
+        // but a finishing or destroyed activity's: a device removes its windows
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null) {
+            Activity owner = owner(d);
+            if (d.isShowing() && d.getWindow() != null
+                    && (owner == null || !owner.isFinishing() && !owner.isDestroyed())) {
                 roots.add(d.getWindow().getDecorView());
             }
         }
         return roots;
+    }
+
+    /** The activity a dialog belongs to (its context, unwrapped), or null. */
+    private static Activity owner(Dialog d) {
+        Context c = d.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     /**
@@ -511,11 +523,7 @@ public class AppStart {
         List<View> roots = roots(a);
         // this activity's open dialogs first, the last shown on top: a dialog takes the tap, not the window it covers
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            Context c = d.getContext();
-            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
-                c = ((android.content.ContextWrapper) c).getBaseContext();
-            }
-            if (c == a && roots.remove(d.getWindow().getDecorView())) {
+            if (owner(d) == a && roots.remove(d.getWindow().getDecorView())) {
                 roots.add(0, d.getWindow().getDecorView());
             }
         }
