@@ -48,6 +48,7 @@ import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.verify.verifysystembasic.api.AccountVerifySysManager;
 import com.platform.usercenter.UcStatisticsInit;
 import com.platform.usercenter.ac.env.AccountUrlManager;
+import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.account.ams.ipc.IAcSdkConfigInjector;
 import com.platform.usercenter.account.ams.ipc.ResultHelper;
 import com.platform.usercenter.tools.env.EnvConstantManager;
@@ -186,6 +187,7 @@ public class AccountInitProvider implements IAccountInitProvider {
                     public void onLoginStateReady() {
                         initUws();
                         initConfigCenter();
+                        UcConfigManager.getInstance().updateAllConfig();
                     }
 
                     @Override

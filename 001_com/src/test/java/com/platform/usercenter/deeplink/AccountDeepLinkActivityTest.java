@@ -20,7 +20,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.platform.account.family.ui.AcFamilyMainActivity;
 import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.token.manager.AcTokenManager;
-import com.platform.usercenter.configcenter.UcConfigManager;
 import com.platform.usercenter.diff.account.R;
 import com.platform.usercenter.diff.account.ui.AccountSettingActivity;
 import com.platform.usercenter.diff.account.ui.AccountVersionLicenseActivity;
@@ -67,7 +66,9 @@ public class AccountDeepLinkActivityTest {
     public void theInterceptedWebLinksScreenShowsItsPageOnceLoaded() throws Exception {
         NewerStandin standin = NewerStandin.signedInBesideEmptyOlderTables();
         Application app = ApplicationProvider.getApplicationContext();
-        // the user's consent, after which the first screen sets up the web pages' account answers
+        // the config centre's score list (C1001) holds the page's domain
+        standin.server.putCloudConfig("C1001", "example.test", "100");
+        // the user's consent, after which the first screen sets up the web pages' account answers and fetches the config
         CtaManager.getInstance().acceptAll(app);
         Robolectric.buildActivity(AccountDeepLinkActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("account://platform.usercenter.com/acWebview?intercept=true&url=https://example.test/page"))).setup();
@@ -82,10 +83,8 @@ public class AccountDeepLinkActivityTest {
             client.onPageFinished(page.mWebView, "https://example.test/page");
             assertEquals(View.VISIBLE, page.mWebView.getVisibility());
             assertEquals(AcTokenManager.getInstance().getAccountToken().getAccessToken(), PassedVerifyPage.token(page.mWebView));
-            // the older bridge's calls (vip.isLogin) answer for a page whose domain the config centre's score list (C1001)
-            // holds, which the app fetches when an answer tells a newer config version: from the older sign-in's store
-            standin.server.putCloudConfig("C1001", "example.test", "100");
-            UcConfigManager.getInstance().updateAllConfig();
+            // the older bridge's calls (vip.isLogin) answer for a page whose domain the score list the app fetched after
+            // consent holds: from the older sign-in's store
             assertTrue(OlderSignedIn.await(() -> {
                 try {
                     PassedVerifyPage.bridge(page.mWebView, "vip.isLogin", "{}", "login");
