@@ -833,17 +833,9 @@ public class AccountServer {
                     }
                 }
                 d.put("secondaryTokenMap", secondary);
-                Map<String, Object> login = new LinkedHashMap<>();
-                login.put("loginTime", System.currentTimeMillis());
-                login.put("deviceName", first(p, "X-Device-Model") != null ? URLDecoder.decode(p.get("X-Device-Model"), StandardCharsets.UTF_8) : "");
-                login.put("deviceType", "phone");
-                login.put("loginPackage", first(p, "X-App-HostPackage") != null ? p.get("X-App-HostPackage") : "");
-                login.put("loginSource", first(p, "ticketType") != null ? p.get("ticketType") : "");
-                login.put("loginMode", first(p, "ticketType") != null ? p.get("ticketType") : "");
                 List<String> loginTokens = new ArrayList<>(secondary.values());
                 loginTokens.add(0, accessToken);
-                login.put("_tokens", loginTokens);
-                a.logins.add(login);
+                addLogin(a, p, loginTokens);
                 return acOk(d);
             }
             case "/uc/v1/user-info/query-detail":
@@ -860,7 +852,8 @@ public class AccountServer {
                     return acFail(3040, "not signed in");
                 }
                 Account out = a;
-                tokens.values().removeIf(t -> t == out);
+                // this device's tokens end; the other devices' sign-ins (signInElsewhere's) stay
+                tokens.entrySet().removeIf(e -> e.getValue() == out && !elsewhereTokens.contains(e.getKey()));
                 return acOk(new LinkedHashMap<>());
             }
             case "/api/device/list-login-record": {
@@ -1627,7 +1620,9 @@ public class AccountServer {
             return secondValidate(account);
         }
         oldProcesses.values().removeIf(account::equals);
-        return coreOk(oldSignIn(a, requestedPackages(params(rp))));
+        Map<String, Object> d = oldSignIn(a, requestedPackages(params(rp)));
+        addLogin(a, p, oldSessions.get((String) d.get("primaryToken")));
+        return coreOk(d);
     }
 
     /** Gives out the tokens of a new session on the device: primary, refresh, and one for each package asked for. */
@@ -4264,6 +4259,19 @@ public class AccountServer {
         return n;
     }
 
+    /** Records a sign-in of this device (the model and app its request names) among the account's logins, holding the tokens it gave. */
+    private void addLogin(Account a, Map<String, String> p, List<String> loginTokens) {
+        Map<String, Object> login = new LinkedHashMap<>();
+        login.put("loginTime", System.currentTimeMillis());
+        login.put("deviceName", first(p, "X-Device-Model") != null ? URLDecoder.decode(p.get("X-Device-Model"), StandardCharsets.UTF_8) : "");
+        login.put("deviceType", "phone");
+        login.put("loginPackage", first(p, "X-App-HostPackage") != null ? p.get("X-App-HostPackage") : "");
+        login.put("loginSource", first(p, "ticketType") != null ? p.get("ticketType") : "");
+        login.put("loginMode", first(p, "ticketType") != null ? p.get("ticketType") : "");
+        login.put("_tokens", loginTokens);
+        a.logins.add(login);
+    }
+
     /** Signs the account in on another device (a login record with its own token, as a sign-in there would leave); gives that token. */
     public String signInElsewhere(Account a, String deviceName) {
         String token = UUID.randomUUID().toString();
@@ -5115,8 +5123,9 @@ public class AccountServer {
     }
 
     /**
-     * Op 3000046: the devices the account of userToken is signed in on, one a session whose tokens still sign in (a newer
-     * sign-in with its device's name and type, an older one without), localDevice for the session of the token sent.
+     * Op 3000046: the devices the account of userToken is signed in on, one a session whose tokens still sign in (a
+     * recorded sign-in with its device's name and type, another older one without), localDevice for the session of the
+     * token sent.
      */
     private Map<String, Object> onlineDevices(Map<String, String> p) {
         String mine = first(p, "userToken");
@@ -5127,7 +5136,8 @@ public class AccountServer {
         List<Map<String, Object>> devices = new ArrayList<>();
         java.util.Set<List<String>> seen = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
         for (List<String> session : oldSessions.values()) {
-            if (seen.add(session) && !session.isEmpty() && tokens.get(session.get(0)) == a) {
+            if (seen.add(session) && !session.isEmpty() && tokens.get(session.get(0)) == a
+                    && a.logins.stream().noneMatch(l -> l.get("_tokens") == session)) { // a recorded sign-in is listed below
                 Map<String, Object> d = new LinkedHashMap<>();
                 d.put("encryptToken", session.get(0));
                 d.put("localDevice", session.contains(mine));

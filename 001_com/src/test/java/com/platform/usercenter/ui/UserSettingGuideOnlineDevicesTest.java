@@ -64,7 +64,7 @@ public class UserSettingGuideOnlineDevicesTest {
             while (!(row.getParent() instanceof RecyclerView)) { // the list's row that holds the title
                 row = (View) row.getParent();
             }
-            assertNotNull(OlderSignedIn.findText(row, "1"));
+            assertNotNull(OlderSignedIn.findText(row, "2")); // this device and the tablet
             assertTrue(OlderSignedIn.await(() -> OlderSignedIn.findText(window, "Cloud") != null));
             View cloudRow = OlderSignedIn.findText(window, "Cloud");
             for (; !cloudRow.isClickable(); cloudRow = (View) cloudRow.getParent()) { }

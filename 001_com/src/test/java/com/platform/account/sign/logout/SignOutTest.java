@@ -23,7 +23,8 @@ import account.userinfo.manager.AcUserInfoManager;
 
 /**
  * The newer version's sign-out (identity/v1/authn/logout, as ApiLogoutStep sends it) against the stand-in: with the
- * ticket of a fresh password check the account's tokens end, so its user info can no longer be fetched.
+ * ticket of a fresh password check this device's tokens of the account end, so its user info can no longer be fetched;
+ * the account's sign-in on another device stays.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -53,6 +54,7 @@ public class SignOutTest {
         String accessToken = standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket)
                 .getData().accountToken.getAccessToken();
         assertTrue(AcUserInfoManager.fetchUserInfo(accessToken, "usercenter", standin.source).isSuccess());
+        String pad = standin.server.signInElsewhere(standin.server.account(NewerStandin.PHONE), "Pad");
 
         LogoutApi api = standin.helper.createService(LogoutApi.class);
         AcNetResponse<LogoutForTicketNoBean.Response, Object> unproven = standin.helper.executeSync(api.logoutForTicket(new AcLogoutRequest("no-such-ticket", "", "", "", true, 1)));
@@ -64,5 +66,7 @@ public class SignOutTest {
         assertFalse(after.isSuccess());
         // the expired-token interceptor finds no refresh for the ended tokens: the server's code, its message cleared
         assertEquals(3040, after.getCode());
+        // the account's sign-in on another device stays
+        assertTrue(standin.server.signedIn(pad));
     }
 }

@@ -50,6 +50,8 @@ public class LoginSecurityActivityTest {
         try (ActivityController<LoginSecurityActivity> controller = open("/user_info/login_record")) {
             View window = controller.get().getWindow().getDecorView();
             assertTrue(OlderSignedIn.await(() -> OlderSignedIn.findText(window, "Pad of someone") != null));
+            // and this device's record (its older sign-in's): the list's header, the month's head, then the two records
+            assertEquals(4, ((android.widget.ListView) controller.get().findViewById(R.id.list)).getAdapter().getCount());
             // the record's summary line ends in its sign-in date and time
             View row = (View) OlderSignedIn.findText(window, "Pad of someone").getParent();
             assertTrue(((TextView) row.findViewById(R.id.login_record_summary)).getText().toString().matches(".*\\d+/\\d+/\\d+ \\d\\d:\\d\\d"));

@@ -83,8 +83,9 @@ public class OnlineDeviceSignOutTest {
         try {
             View window = controller.get().getWindow().getDecorView();
             assertTrue(OlderSignedIn.await(() -> OlderSignedIn.findText(window, "Pad of someone") != null));
-            // the rows show the model (no "Unknown device") and a labelled passkey badge
-            assertNull(OlderSignedIn.findText(window, "Unknown device"));
+            // the pad's row shows its model (no "Unknown device", as this device's older sign-in, which names none, shows)
+            // and a labelled passkey badge
+            assertNull(OlderSignedIn.findText((View) OlderSignedIn.findText(window, "Pad of someone").getParent(), "Unknown device"));
             assertNotNull(OlderSignedIn.findText(window, "Passkey"));
 
             // the page's sign-out of the stranger's phone is refused: its progress ends with the phone still signed in
