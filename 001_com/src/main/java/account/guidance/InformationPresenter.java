@@ -109,8 +109,10 @@ public class InformationPresenter implements ChainStep {
                     @Override
                     public void onSuccess2(JSONObject jsonObject) {
                         LogUtil2.logInfoTagged("AcInformationPresenter", "onBizProcessSuccess");
-                        AcTraceManager.InstanceHolder.INSTANCE.recordEvent(param.guidanceParam.sourceInfo.getSourceInfo(), null,
-                                (Map) util.AccountUtils.webInformationResultEvent("fail", "-1", "h5 completion result == null"));
+                        if (jsonObject == null) {
+                            AcTraceManager.InstanceHolder.INSTANCE.recordEvent(param.guidanceParam.sourceInfo.getSourceInfo(), null,
+                                    (Map) util.AccountUtils.webInformationResultEvent("fail", "-1", "h5 completion result == null"));
+                        }
                         callback.onFinish(LoginRegisterErrors.success);
                     }
                 };
