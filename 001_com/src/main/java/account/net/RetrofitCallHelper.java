@@ -14,6 +14,7 @@ import com.platform.account.net.NetRequestManager;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -39,7 +40,7 @@ public class RetrofitCallHelper {
     public static final String TAG = RetrofitCallHelper.class.getSimpleName() + ".";
 
     // Source info of the request currently running on each thread.
-    public final Map<Long, AcSourceInfo> sourceInfoByThread = new HashMap<>();
+    public final Map<Long, AcSourceInfo> sourceInfoByThread = Collections.synchronizedMap(new HashMap<>());
     public Context context;
 
     /**
@@ -58,6 +59,7 @@ public class RetrofitCallHelper {
         Retrofit retrofit = instance.retrofit;
         if (retrofit == null) {
             synchronized (instance) {
+                retrofit = instance.retrofit;
                 if (retrofit == null) {
                     retrofit = instance.createRetrofit();
                     instance.retrofit = retrofit;
