@@ -402,7 +402,7 @@ public class AccountPwdLoginChildFragment extends BaseTraceFragment
                                         if (LoginRegisterTypeId.EMAIL.getType().equals(loginRegisterTypeId)) {
 
                                             // 邮箱账号
-                                            if (TextUtils.isEmpty(shellAccountId)) {
+                                            if (!TextUtils.isEmpty(shellAccountId)) {
                                                 accountInput.post(new TaskRunnable(this, shellModelPassword, 2));
                                             }
                                         }
@@ -509,12 +509,13 @@ public class AccountPwdLoginChildFragment extends BaseTraceFragment
      * the email page is not put into the phone page.
      */
     public final void restoreAccountInput() {
+        accountInput.getEditText().setFocusable(true);
         if (!TextUtils.isEmpty(extraAccountInputText) && Objects.equals(this.loginRegisterTypeId, extraTypeId)) {
             accountInput.setInputText(extraAccountInputText);
             passwordInput.getEditText().requestFocus();
+        } else {
+            accountInput.getEditText().requestFocus();
         }
-        accountInput.getEditText().setFocusable(true);
-        accountInput.getEditText().requestFocus();
         KeyboardUtils.showKeyboard(requireActivity());
     }
 
