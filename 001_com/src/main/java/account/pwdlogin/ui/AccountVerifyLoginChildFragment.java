@@ -96,15 +96,20 @@ public class AccountVerifyLoginChildFragment extends BaseVerifyFragment
             accountInput.setLoginRecordClickListener(new CallbackHandler(this, 6));
             // The saved account text is restored only when the saved type id equals the current
             // one.
-            if (!TextUtils.isEmpty(extraAccountInputText) && Objects.equals(this.loginRegisterTypeId, extraTypeId)) {
+            boolean restoredAccount = !TextUtils.isEmpty(extraAccountInputText)
+                    && Objects.equals(this.loginRegisterTypeId, extraTypeId);
+            if (restoredAccount) {
                 accountInput.setInputText(extraAccountInputText);
-                verificationCodeInput.getEditText().requestFocus();
             }
             // The extra country code is set even when null. The fallback below fills it only if
             // the input still has no code.
             accountInput.setCountryCallingCode(extraCountryCallingCode);
             accountInput.getEditText().setFocusable(true);
-            accountInput.getEditText().requestFocus();
+            if (restoredAccount) {
+                verificationCodeInput.getEditText().requestFocus();
+            } else {
+                accountInput.getEditText().requestFocus();
+            }
             KeyboardUtils.showKeyboard(requireActivity());
 
             String countryCallingCode = configViewModel.callingCode.getValue();
