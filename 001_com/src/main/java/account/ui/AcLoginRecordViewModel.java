@@ -236,7 +236,7 @@ public class AcLoginRecordViewModel extends AndroidViewModel {
      * selected record.
      */
     public void selectOtherAccount(AcSelectOtherBean selectOtherBean) {
-        selectedRecord.postValue(null);
+        selectedRecord.setValue(null);
         selectOtherEvent.setValue(selectOtherBean);
     }
 }
