@@ -28,6 +28,7 @@ public class VerifyResultListener implements ResultCallback {
     UserLoginVerityEvent loginEvent = (UserLoginVerityEvent) result;
     if (TextUtils.isEmpty(loginEvent.originResult)) {
         ((AccountFlowHandler) callback).processVerifyResult(null);
+        return;
     }
     CloudVerifyResult cloudVerifyResponse = null;
     // A JSON parse error is only logged, so the handler then receives a null response.
