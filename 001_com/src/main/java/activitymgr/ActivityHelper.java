@@ -161,13 +161,15 @@ public class ActivityHelper {
         Iterator<Reference<Activity>> iterator = refList.iterator();
         while (iterator.hasNext()) {
             Reference<Activity> ref = iterator.next();
-            // Stops at the first null or cleared reference, so entries after it are not checked.
+            // Null or cleared references are dropped and the remaining entries are still checked.
             if (ref == null) {
-                break;
+                iterator.remove();
+                continue;
             }
             Activity child = ref.get();
             if (child == null) {
-                break;
+                iterator.remove();
+                continue;
             }
             // Matches by hashCode and removes every matching entry, not only the first.
             if (target.hashCode() == child.hashCode()) {
