@@ -32,7 +32,7 @@ public class a_2 {
 
     /** Puts one more entry into the event map, then uploads the event as a statistics record. */
     public static void o(java.util.Map<String, String> map, String key, String value, java.util.Map<String, String> event) {
-        map.put(key, value);
+        event.put(key, value);
         androidx.core.content.d_2.o0(java.util.Collections.unmodifiableMap(event));
     }
 }
