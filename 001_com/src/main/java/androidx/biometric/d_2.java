@@ -55,8 +55,13 @@ public final class d_2 implements Observer {
                 AvatarFragment fragment = (AvatarFragment) owner;
                 AcUserInfo userInfo = (AcUserInfo) value;
                 fragment.userInfo = userInfo;
-                if (userInfo == null || TextUtils.isEmpty(userInfo.getAvatarUrl())) {
+                if (userInfo == null) {
                     fragment.pageStatusView.showNoNetwork(fragment.getString(com.ixlalor.account.R.string.ac_string_network_status_tips_no_connect));
+                    return;
+                }
+                if (TextUtils.isEmpty(userInfo.getAvatarUrl())) {
+                    fragment.pageStatusView.setVisibility(View.GONE);
+                    fragment.contentLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 Glide.with(fragment).load(userInfo.getAvatarUrl())

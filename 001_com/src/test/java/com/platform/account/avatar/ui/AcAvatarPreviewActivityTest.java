@@ -43,4 +43,18 @@ public class AcAvatarPreviewActivityTest {
             assertEquals(View.GONE, page.pageStatusView.getVisibility());
         }
     }
+
+    /** An account without a picture gets the page, not the no-network state. */
+    @Test
+    public void anAccountWithoutAPictureShowsThePage() throws Exception {
+        standin = new NewerStandin();
+        String process = standin.check();
+        standin.finish(process, standin.validate(process, "password", new LoginValidatePwdContent("secret1")).getData().ticket);
+        try (ActivityController<AcAvatarPreviewActivity> controller = Robolectric.buildActivity(AcAvatarPreviewActivity.class).setup()) {
+            AvatarFragment page = (AvatarFragment) controller.get().getSupportFragmentManager().findFragmentByTag(AvatarFragment.class.getSimpleName());
+            assertTrue(OlderSignedIn.await(() -> page.userInfo != null));
+            assertEquals(View.GONE, page.pageStatusView.getVisibility());
+            assertEquals(View.VISIBLE, page.contentLayout.getVisibility());
+        }
+    }
 }
