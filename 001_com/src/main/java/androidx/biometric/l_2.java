@@ -108,7 +108,7 @@ public final class l_2 implements Observer {
             case 9: {
                 // the scanner's "no passkey" dialog: verification for a passkey, whose ticket creates it
                 Resource resource = (Resource) value;
-                if (Resource.isSuccessed(resource.status) && resource.data != null) {
+                if (resource != null && Resource.isSuccessed(resource.status) && resource.data != null) {
                     com.platform.account.userinfo.observer.CaptureObserver observer = (com.platform.account.userinfo.observer.CaptureObserver) owner;
                     String appId = "", businessId = "";
                     for (com.platform.usercenter.data.request.VerifySDKBean.ValidateInfo info : ((com.platform.usercenter.data.request.VerifySDKBean.Response) resource.data).getValidateSystemConfigList()) {
