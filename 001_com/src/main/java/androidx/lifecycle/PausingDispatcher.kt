@@ -26,8 +26,8 @@ class PausingDispatcher : CoroutineDispatcher() {
     if (!immediate.isDispatchNeeded(context) && !dispatchQueue.canRun()) {
       dispatchQueue.enqueue(block)
     } else {
-      // Tag 0 makes g_2 enqueue the block once it runs on the main thread.
-      immediate.dispatch(context, g_2(dispatchQueue, block, 0))
+      // Enqueue the block once it runs on the main thread.
+      immediate.dispatch(context, Runnable { dispatchQueue.enqueue(block) })
     }
   }
 }
