@@ -14,7 +14,7 @@ public class AccountChangeObserver extends ContentObserver {
     public static boolean accountChanged;
 
     public AccountChangeObserver(Handler handler) {
-        super(null);
+        super(handler);
     }
 
     @Override
