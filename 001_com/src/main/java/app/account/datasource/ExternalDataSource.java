@@ -34,7 +34,12 @@ public class ExternalDataSource implements app.account.datasource.BackupDataSour
         if (backUpFileName.isFile()) {
             backUpFileName.delete();
         }
-        backUpFileName.isFile();
+        if (backUpFileName.isFile()) {
+            LogUtil2.logAsync("bs_AcExternalDataSource", "delete backup file failed");
+            return com.platform.account.backup.restore.bean.AcCleanResult.createError(
+                    -321006,
+                    "delete backup file failed");
+        }
         return com.platform.account.backup.restore.bean.AcCleanResult.createSuccess();
     }
 
