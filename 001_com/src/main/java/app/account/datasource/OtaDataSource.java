@@ -87,9 +87,9 @@ public class OtaDataSource implements BackupDataSource {
             Context context = ProviderRouter.InstanceHolder.instance.appContext;
             dataShareWrapper.setDebug(context, false);
             boolean fileExists = dataShareWrapper.isFileExists(context, "usercenter.db");
-            // The copy path runs only when isFileExists reports false; a true result ends with
+            // The copy path runs only when isFileExists reports true; a false result ends with
             // -321032.
-            if (fileExists) {
+            if (!fileExists) {
                 return AcRestoreResult.createError(-321032, "ota file is not exist");
             } else {
                 ContentResolver resolver = context.getContentResolver();
@@ -193,6 +193,7 @@ public class OtaDataSource implements BackupDataSource {
 
         AcRestoreData restoreData;
         if (primaryJsonArray != null) {
+            oldDb.close();
             String primaryJsonStr = primaryJsonArray.toString();
             // The secondary token table is optional; when it is missing, an empty string is passed
             // on instead of failing.
@@ -204,6 +205,7 @@ public class OtaDataSource implements BackupDataSource {
                 oldPrimaryJsonArray = queryJson(oldDb, "select * from DBAccountEntity");
             }
             JSONArray oldAuxiliaryJsonArray = queryJson(oldDb, "select * from DBSecondaryTokenEntity");
+            oldDb.close();
             if (oldPrimaryJsonArray == null) {
                 LogUtil2.logInfoTagged(TAG, " old db data null ");
                 return AcRestoreResult.createError(-321046, "old db data null");
@@ -241,8 +243,8 @@ public class OtaDataSource implements BackupDataSource {
 
     /**
      * Copies in 4096-byte chunks, then closes the output before the input. When copying fails,
-     * close errors are attached as suppressed. The final catch logs any exception, so the method
-     * returns normally.
+     * close errors are attached as suppressed. The final catch logs any exception and rethrows
+     * it to the caller.
      */
     public static void copyStreamToFile(InputStream inStream, String fileName) throws IOException {
         File outFile = new File(fileName);
@@ -299,6 +301,7 @@ public class OtaDataSource implements BackupDataSource {
             }
         } catch (Exception e) {
             LogUtil2.logExceptionTagged(TAG, e);
+            throw e;
         }
     }
 
