@@ -118,10 +118,11 @@ public class PrivateFileDataSource implements BackupDataSource {
                 return AcBackupResult.createError(-321007, "encrypt data is null");
             }
             //3 写入文件
-            OutputStream persistedStream = contentResolver.openOutputStream(uri);
-            BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(new BufferedOutputStream(persistedStream)));
-            bufferedWriter.write(encodeText);
-            bufferedWriter.flush();
+            try (OutputStream persistedStream = contentResolver.openOutputStream(uri);
+                 BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(new BufferedOutputStream(persistedStream)))) {
+                bufferedWriter.write(encodeText);
+                bufferedWriter.flush();
+            }
         } catch (Exception e) {
             LogUtil2.logAsync(TAG, "BufferedWriter is error = " + e.getMessage());
             return AcBackupResult.createError(-321012, "BufferedWriter is error =" + e.getMessage());
@@ -174,8 +175,7 @@ public class PrivateFileDataSource implements BackupDataSource {
 
     @TargetApi(29)
     public final String deleteDownloads(Context context) {
-        try {
-            Cursor cursor = queryDownloadIds(context);
+        try (Cursor cursor = queryDownloadIds(context)) {
             if (null == cursor) {
                 LogUtil2.logAsync(TAG, "delete cursor is null");
                 return "delete uri is null";
