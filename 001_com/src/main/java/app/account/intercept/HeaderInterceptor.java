@@ -268,7 +268,7 @@ public class HeaderInterceptor extends BaseInterceptor {
             try {
                 Resources resources = context.getResources();
                 int exam = resources.getIdentifier("language_values_exam", "string", "oplus");
-                if (-1 != exam) {
+                if (0 != exam) {
                     language = context.getResources().getString(exam);
                 }
             } catch (Exception e) {

@@ -80,7 +80,7 @@ public class DeviceInfo2 {
             Objects.requireNonNull(ctx, "context is null.");
             try {
                 int resourceId = ctx.getResources().getIdentifier("language_values_exam", "string", "oplus");
-                if (resourceId != -1) {
+                if (resourceId != 0) {
                     languageTag = ctx.getResources().getString(resourceId);
                 }
             } catch (Exception e) {

@@ -79,7 +79,7 @@ object DeviceInfoUtil {
             Objects.requireNonNull(context, "context is null.")
             try {
                 val languageValues = context.resources.getIdentifier("language_values_exam", "string", "oplus")
-                if (languageValues != -1) {
+                if (languageValues != 0) {
                     result = HostConfigStore.appContext.resources.getString(languageValues)
                 }
             } catch (e: Exception) {
