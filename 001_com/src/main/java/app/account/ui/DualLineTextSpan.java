@@ -141,9 +141,9 @@ public class DualLineTextSpan extends ReplacementSpan {
      */
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        // If either text is empty, no width is reserved. fm is left untouched, so line height
+        // If both texts are empty, no width is reserved. fm is left untouched, so line height
         // follows the host paint.
-        if (TextUtils.isEmpty(this.secondText) || TextUtils.isEmpty(this.firstText)) {
+        if (TextUtils.isEmpty(this.secondText) && TextUtils.isEmpty(this.firstText)) {
             return 0;
         }
 
