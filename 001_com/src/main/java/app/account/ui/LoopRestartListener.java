@@ -21,7 +21,9 @@ public class LoopRestartListener extends AnimatorListenerAdapter {
             this.button.post(new Runnable() {
                 @Override
                 public void run() {
-                    button.R0.start();
+                    if (button.R0 != null && button.F0 == 1) {
+                        button.R0.start();
+                    }
                 }
             });
         }
