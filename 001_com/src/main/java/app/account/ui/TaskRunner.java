@@ -359,13 +359,13 @@ public final class TaskRunner implements Runnable {
                             // In a row, half the horizontal padding goes on each side of the gap
                             // and the top margins are cleared.
                             if (pairLayout.getOrientation() == 0) {
-                                layoutParams.setMarginEnd(firstContext.getResources().getDimensionPixelSize(R.dimen.coui_horizontal_btn_padding));
+                                layoutParams.setMarginEnd(firstContext.getResources().getDimensionPixelSize(R.dimen.coui_horizontal_btn_padding) / 2);
                                 layoutParams.setMarginStart(0);
                                 layoutParams.topMargin = 0;
                                 layoutParams.weight = (float) weight;
                                 firstButton.setLayoutParams(layoutParams);
                                 layoutParams2.setMarginEnd(0);
-                                layoutParams2.setMarginStart(firstContext.getResources().getDimensionPixelSize(R.dimen.coui_horizontal_btn_padding));
+                                layoutParams2.setMarginStart(firstContext.getResources().getDimensionPixelSize(R.dimen.coui_horizontal_btn_padding) / 2);
                                 layoutParams2.topMargin = 0;
                                 layoutParams2.weight = (float) weight;
                                 secondButton.setLayoutParams(layoutParams2);
