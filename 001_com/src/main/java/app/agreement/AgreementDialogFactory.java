@@ -81,12 +81,14 @@ public final class AgreementDialogFactory implements DialogManager.DialogFactory
         confirmDialogBuilder.setOnCancelListener(new JsDialogCancelListener(cancelClickListener, 2));
         AlertDialog create = confirmDialogBuilder.create();
         // make the clickable spans in the message react to taps
-        TextView textView = (TextView) create.findViewById(android.R.id.message);
-        // If the message view is not found, the dialog is still returned, but its links will not
-        // respond to taps.
-        if (textView != null) {
-            textView.setMovementMethod(FrictionMovementMethod.INSTANCE);
-        }
+        create.setOnShowListener(dialogInterface -> {
+            TextView textView = (TextView) create.findViewById(android.R.id.message);
+            // If the message view is not found, the dialog is still returned, but its links will not
+            // respond to taps.
+            if (textView != null) {
+                textView.setMovementMethod(FrictionMovementMethod.INSTANCE);
+            }
+        });
         return create;
     }
 
