@@ -160,6 +160,9 @@ public final class AvatarTask implements Runnable {
                         traceManager.recordEvent(sourceInfo, null,
                                 com.facebook.appevents.codeless.internal.b_2.L("-320001", "userInfo is null"));
                         acNetResponse = AcNetResponse.createError(-320001, "updateUserAvatar userInfo is null", "");
+                    } else if (base64 == null) {
+                        LogUtil2.logWarningTagged("AcUserInfoManager", "updateUserAvatar avatar file read failed");
+                        acNetResponse = AcNetResponse.createError(-327003, "avatar file read failed", "");
                     } else {
                         AcUserAvatarRequest request = new AcUserAvatarRequest(base64, dranoroHeaderKey);
                         RetrofitCallHelper networkManager = RetrofitCallHelper.InstanceHolder.INSTANCE;
