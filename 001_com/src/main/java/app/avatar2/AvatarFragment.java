@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.garberex.appcompat.bottomnavigation.COUINavigationView;
@@ -51,6 +52,9 @@ public class AvatarFragment extends BaseFragment {
      * absent.
      */
     public String origin = "";
+
+    @Nullable
+    private LiveData<?> userInfoData;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -123,8 +127,11 @@ public class AvatarFragment extends BaseFragment {
      */
     public final void loadAvatar() {
         pageStatusView.showLoading();
-        viewModel.queryUserInfo(false, sourceInfo)
-            .observe(this, new androidx.biometric.d_2(this, 2));
+        if (userInfoData != null) {
+            userInfoData.removeObservers(getViewLifecycleOwner());
+        }
+        userInfoData = viewModel.queryUserInfo(false, sourceInfo);
+        userInfoData.observe(getViewLifecycleOwner(), new androidx.biometric.d_2(this, 2));
     }
 
 }
