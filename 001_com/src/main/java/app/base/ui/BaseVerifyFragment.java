@@ -276,6 +276,9 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
         loginButton.setOnClickListener(new ViewClickCallback() {
             @Override
             public void onViewClick(View v) {
+                if (isLoading) {
+                    return;
+                }
                 submitVerificationCode();
             }
         });
