@@ -45,8 +45,8 @@ public class AppInitInterceptor implements Interceptor {
                     initResult = new CloudAppInitializer.InitResult (false, msg);
                 }
 
-                refreshing.set(false);
                 initSucceeded.set(initResult.success);
+                refreshing.set(false);
 
                 if (initSucceeded.get()) {
                     AccountUtils.logInfo("Interceptor.AppInit", ", isInitSucess:" + initSucceeded);
@@ -64,8 +64,11 @@ public class AppInitInterceptor implements Interceptor {
                     AccountUtils.logInfo("Interceptor.AppInit", Thread.currentThread() + " prepare to wait");
                     CountDownLatch latch = new CountDownLatch(1);
                     refreshListeners.add(new RefreshWaiter(AppInitInterceptor.this, latch));
-                    latch.await(20, TimeUnit.SECONDS);
+                    if (refreshing.get()) {
+                        latch.await(20, TimeUnit.SECONDS);
+                    }
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                     e.printStackTrace();
                 }
                 AccountUtils.logInfo("Interceptor.AppInit", "other request, after await, waitsize: " + refreshListeners.size() + ", isInitSucess: " + initSucceeded.get());
