@@ -53,6 +53,7 @@ public class DecryptInterceptor implements Interceptor {
                     decryptRBody = new String(decrypt, StandardCharsets.UTF_8);
                 } catch (Exception e) {
                     AccountUtils.logCloudError("CloudAppAesUtils", "decryptWithoutBase64Decode Exception:" + e.getMessage());
+                    decryptRBody = "";
                 }
                 break;
             case "V4":
@@ -68,6 +69,7 @@ public class DecryptInterceptor implements Interceptor {
                 } catch (Exception e) {
                     AccountUtils.logCloudError("CloudAppAesUtils", "decrypt base64Data:" + base64Data);
                     AccountUtils.logCloudError("CloudAppAesUtils", "decrypt Exception:" + e.getMessage());
+                    decryptRBody = "";
                 }
                 break;
         }

@@ -49,7 +49,7 @@ public class CloudEnvelopDecryptInterceptor implements Interceptor {
                 break;
         }
         //3. 解密相应的response_body的内容，返回response
-        ResponseBody body = ResponseBody.create(MEDIA_TYPE_RESPONSE_BODY, responseBody);
+        ResponseBody body = ResponseBody.create(MEDIA_TYPE_RESPONSE_BODY, responseBody == null ? "" : responseBody);
         return response.newBuilder().body(body).build();
     }
 
