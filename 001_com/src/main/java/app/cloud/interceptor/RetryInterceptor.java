@@ -40,6 +40,7 @@ public class RetryInterceptor implements Interceptor {
                 return response;
             }
         } catch (Exception e) {
+            exception = e;
             needRetry = shouldRetry(cloudAppRetry, e);
             if (!needRetry) {
                 throw e;
@@ -63,6 +64,7 @@ public class RetryInterceptor implements Interceptor {
             } catch (InterruptedException ie) {
                 AccountUtils.logCloudError("Interceptor.HttpRetry", "intercept retry interruptedException retryNum:" + retryNum + " " + ie.getMessage());
                 Thread.currentThread().interrupt();
+                break;
             } catch (Exception e) {
                 exception = e;
                 AccountUtils.logCloudError("Interceptor.HttpRetry", "intercept retry exception retryNum:" + retryNum + " " + exception.getMessage());
