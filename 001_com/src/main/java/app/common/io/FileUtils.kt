@@ -65,6 +65,7 @@ object FileUtils {
             }
         } catch (e: IOException) {
             LogUtil2.logExceptionTagged(TAG, e)
+            throw e
         }finally {
             // Because swallowException is false, a failure while closing propagates as an
             // IOException instead of returning the string.
@@ -89,7 +90,8 @@ object FileUtils {
 
         return try {
             FileInputStream(file).use { inputStream ->
-                context.contentResolver.openOutputStream(targetUri).use { outputStream ->
+                (context.contentResolver.openOutputStream(targetUri)
+                    ?: throw IOException("Unable to open output stream for $targetUri")).use { outputStream ->
                     val buffer = ByteArray(8192)
                     var bytesRead: Int
 
@@ -125,7 +127,7 @@ object FileUtils {
         var inputStream: InputStream? = null
         try {
             inputStream = context.contentResolver.openInputStream(srcUri)
-            // Errors inside writeStreamToFile are logged there and do not reach the catch blocks
+            // Errors inside writeStreamToFile are logged there and rethrown to the catch blocks
             // below.
             writeStreamToFile(file, inputStream)
         } catch (e: FileNotFoundException) {
@@ -318,7 +320,7 @@ object FileUtils {
                 FileOutputStream(file).use { out ->
                     while (true) {
                         // Reading continues until -1. Any exception, including failure to open the
-                        // file, is logged and not rethrown.
+                        // file, is logged and rethrown.
                         val bytesRead = `in`.read(readBuffer)
                         if (bytesRead == -1) {
                             break
@@ -329,6 +331,7 @@ object FileUtils {
             }
         } catch (e: Exception) {
             LogUtil2.logExceptionTagged(TAG, e)
+            throw e
         }
     }
 
