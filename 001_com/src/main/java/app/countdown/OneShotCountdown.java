@@ -32,8 +32,9 @@ public abstract class OneShotCountdown<T> {
 			@Override
 			public void onFinish() {
 				// Marking completed makes any later complete() a no-op.
-				completed.set(true);
-				onTimeout();
+				if (completed.compareAndSet(false, true)) {
+					onTimeout();
+				}
 			}
         };
         timer.start();
