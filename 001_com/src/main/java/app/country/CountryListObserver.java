@@ -80,6 +80,9 @@ public class CountryListObserver implements Observer<Object> {
             if (!hotCountries.isEmpty()) {
                 countryList.addAll(0, hotCountries);
                 countryList.add(0, new CountryHeader(null, true, title));
+                for (Map.Entry<CharSequence, Integer> entry : sectionIndexes.entrySet()) {
+                    entry.setValue(entry.getValue() + hotCountries.size() + 1);
+                }
             }
             callback.onSuccess3(countryList);
             LogUtil2.logInfoTagged(TAG, "InfoObserver onChanged end");
@@ -97,9 +100,9 @@ public class CountryListObserver implements Observer<Object> {
             return;
         }
         countryList.add(new CountryHeader(null, true, groupValue));
-        // The index is shifted by one header plus one row per saved favourite. For example, a
-        // header at local position 5 with 3 saved favourites maps to 5 + 4 = 9.
-        sectionIndexes.put(groupValue, countryList.size() - 1 + (favorCountryList == null ? 0 : favorCountryList.size() + 1));
+        // The index is local here; onChanged shifts it by one header plus one row per matched
+        // favourite once the favourite group is known.
+        sectionIndexes.put(groupValue, countryList.size() - 1);
         for (int k = 0; k < countryArray.length(); k++) {
             JSONObject jsonObject1 = countryArray.getJSONObject(k);
             String countryCode = jsonObject1.getString("countryCode");

@@ -56,4 +56,24 @@ public class CountryListObserverTest {
         assertEquals("Denmark", list.get(3).name);
         assertEquals("Germany", list.get(4).name);
     }
+
+    @Test
+    public void aSavedFavouriteNotListedShiftsNoSection() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("account_sp", 0).edit()
+                .putString("key_favor_select_country_callingcode", "{\"list\":[\"FR\"]}").commit();
+        Map<String, Object> groups = new LinkedHashMap<>();
+        groups.put("D", List.of(country("DK", "+45", "Denmark"), country("DE", "+49", "Germany")));
+        CountriesInfoResponse response = new CountriesInfoResponse();
+        response.countryList = groups;
+        List<ArrayList<CountryHeader>> results = new ArrayList<>();
+        CountryListObserver observer = new CountryListObserver(context, false, false, results::add);
+
+        observer.onChanged(response);
+
+        // no favourite group: the "D" header is the first row
+        assertEquals(3, results.get(0).size());
+        assertTrue(results.get(0).get(0).isHeader);
+        assertEquals(Integer.valueOf(0), observer.sectionIndexes.get("D"));
+    }
 }
