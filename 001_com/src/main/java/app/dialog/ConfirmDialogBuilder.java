@@ -95,11 +95,10 @@ public class ConfirmDialogBuilder extends COUIAlertDialogBuilder {
 
     @Override
     public COUIAlertDialogBuilder setPositiveButton(CharSequence sequence, DialogInterface.OnClickListener listener) {
-        // With positiveListener null, create() skips the positive takeover even when
-        // listenersDeferred is false.
-        this.positiveListener = null; // 置空
+        // Records the listener as the positive one before delegating.
+        this.positiveListener = listener; // 记录监听
         // 覆写对话框
-        super.setPositiveButton(sequence, null); // 覆写文案，监听置空
+        super.setPositiveButton(sequence, listener); // 设置文案与监听
         hasButtons = true;
         return this;
     }
