@@ -132,6 +132,9 @@ public final class AvatarTask implements Runnable {
                             if (userInfo == null) {
                                 LogUtil2.logAsync("AcUserInfoManager", "updateDranoroBg userInfo is null");
                                 dranoroResponse = AcNetResponse.createError(-320001, "updateDranoroBg userInfo is null", "");
+                            } else if (bgFile == null) {
+                                LogUtil2.logAsync("AcUserInfoManager", "updateDranoroBg file is null");
+                                dranoroResponse = null;
                             } else {
                                 MediaType mediaType = MediaType.get("multipart/form-data");
                                 // A null downloaded file throws NullPointerException here. It is
