@@ -65,6 +65,7 @@ object DeprecatedEventFilter {
                 // deprecatedEvents is rebuilt on each load; a parse error part way through leaves
                 // it partly filled.
                 deprecatedEvents.clear()
+                deprecatedEventNames.clear()
                 val keys = eventsJSON.keys()
                 while (keys.hasNext()) {
                     val key = keys.next()
