@@ -44,7 +44,7 @@ public class FamilyInviteMemberFragment extends BaseFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        buttonHelper.release();
+        buttonHelper.onConfigurationChanged(newConfig);
     }
 
     @Override
