@@ -138,6 +138,7 @@ public class FamilyMemberFragment extends Fragment {
                 return;
             }
             progressDialog = new COUIRotatingDialogBuilder(requireContext(), getString(title)).create();
+            progressDialog.show();
         }
 
         @Override
