@@ -178,6 +178,7 @@ public class FamilyShareListFragment extends Fragment {
                 progressDialog.dismiss();
             }
             progressDialog = new COUIRotatingDialogBuilder(requireContext(), getString(title)).create();
+            progressDialog.show();
         }
 
         @Override

@@ -198,6 +198,24 @@ public class AcFamilyMainActivityTest {
         assertEquals(1, family.roles.size());
     }
 
+    @Test
+    public void quittingShowsTheExitingDialogWhileTheRequestRuns() throws Exception {
+        AccountServer.Family family = standin.server.addFamily(mum);
+        standin.server.addFamilyMember(family, me, true);
+        ActivityController<AcFamilyMainActivity> controller = open();
+        try {
+            AcFamilyMainActivity activity = controller.get();
+            waitFor(() -> shows(activity.getWindow().getDecorView(), "mum"));
+            preferenceTitled(listOf(activity).getPreferenceScreen(), activity.getString(R.string.ac_string_family_quit_family_share)).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(activity::isFinishing);
+            String exiting = activity.getString(R.string.ac_string_family_exiting_share);
+            assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> shows(d.getWindow().getDecorView(), exiting)));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
     /** The preferences of the page showing (the member list or a member's page). */
     private static PreferenceFragmentCompat listOf(AcFamilyMainActivity activity) {
         Fragment page = activity.getSupportFragmentManager().findFragmentById(activity.getContainerResId());
