@@ -52,8 +52,10 @@ public class NoticeWebChromeClient extends WebChromeClient {
             activity.startActivityForResult(chooserIntent, 3);
         } catch (SecurityException e) {
             Logger2.error("FeedbackActivity", "onShowFileChooser ->noticeWebView startActivity error:" + e);
+            activity.h0 = null;
+            valueCallback.onReceiveValue(null);
         }
-        // True even when starting fails, so the WebView waits on the stored callback.
+        // True even when starting fails; the callback has then already been answered.
         return true;
     }
 }
