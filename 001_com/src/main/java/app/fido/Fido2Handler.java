@@ -41,8 +41,8 @@ public final class Fido2Handler implements ServerDataParser.OptionsParser, OnFai
         if (z) {
             PublicKeyCredentialRequestOptions publicKeyCredentialRequestOptions = new PublicKeyCredentialRequestOptions();
             fido.client.ServerDataParser.applyServerOptions(publicKeyCredentialRequestOptions, jSONObject);
-            // getString throws JSONException when only allowCredentials is present.
-            publicKeyCredentialRequestOptions.setRpId(jSONObject.getString("rpId"));
+            // optString passes null when only allowCredentials is present.
+            publicKeyCredentialRequestOptions.setRpId(jSONObject.optString("rpId", null));
             // optJSONArray passes null when allowCredentials is absent.
             publicKeyCredentialRequestOptions.setAllowCredentials(fido.client.ServerDataParser.parseCredentialDescriptors(jSONObject.optJSONArray("allowCredentials")));
             return publicKeyCredentialRequestOptions;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import com.normelia.fido2sdk.parameter.AttestationConveyancePreference;
 import com.normelia.fido2sdk.parameter.ExtensionsDevicePublicKey;
+import com.normelia.fido2sdk.parameter.PublicKeyCredentialRequestOptions;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,5 +29,16 @@ public class ServerDataParserTest {
     @Test
     public void objectUnderAnyOtherKeyIsUnsupported() throws Exception {
         assertNull(ServerDataParser.parseExtensionValue("credProps", new JSONObject("{\"a\":1}")));
+    }
+
+    @Test
+    public void signInOptionsWithoutAnRpIdNameTheirAllowedCredentials() throws Exception {
+        JSONObject json = new JSONObject("{\"challenge\":\"AAEC\",\"allowCredentials\":[{\"type\":\"public-key\",\"id\":\"AAEC\"}]}");
+
+        PublicKeyCredentialRequestOptions options =
+                (PublicKeyCredentialRequestOptions) app.fido.Fido2Handler.authHandler.parse(json);
+
+        assertNull(options.getRpId());
+        assertEquals(1, options.getAllowCredentials().size());
     }
 }
