@@ -18,7 +18,7 @@ public class PackageInstaller2 {
      */
     public static void installApk(PackageManager pm, Uri packageUri, IPackageInstallObserver observer, int flags, String installReferrer) throws Exception {
         Class<?>[] names = new Class[]{Uri.class, IPackageInstallObserver.class, int.class, String.class};
-        Object[] values = new Object[]{packageUri, observer, flags, null};
+        Object[] values = new Object[]{packageUri, observer, flags, installReferrer};
 
         if (pm == null || TextUtils.isEmpty("installPackage")) {
             throw new IllegalArgumentException("obj == null or method is null");
