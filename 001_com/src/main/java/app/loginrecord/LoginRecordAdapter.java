@@ -42,6 +42,7 @@ public class LoginRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public TextView nameView;
         public TextView idView;
         public ImageView deleteView;
+        private final int defaultBottomMargin;
 
         public RecordViewHolder(View itemView) {
             super(itemView);
@@ -49,6 +50,7 @@ public class LoginRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             nameView = itemView.findViewById(R.id.tv_user_name);
             idView = itemView.findViewById(R.id.tv_user_id);
             deleteView = itemView.findViewById(R.id.iv_delete);
+            defaultBottomMargin = ((ViewGroup.MarginLayoutParams) itemView.getLayoutParams()).bottomMargin;
         }
     }
 
@@ -99,6 +101,10 @@ public class LoginRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (position == mRecords.size() - 1) {
                 ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) mholder.itemView.getLayoutParams();
                 layoutParams.bottomMargin = 0;
+                mholder.itemView.setLayoutParams(layoutParams);
+            } else {
+                ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) mholder.itemView.getLayoutParams();
+                layoutParams.bottomMargin = mholder.defaultBottomMargin;
                 mholder.itemView.setLayoutParams(layoutParams);
             }
             mholder.deleteView.setOnClickListener(new ViewClickCallback() {
