@@ -54,8 +54,8 @@ public class SelectRecordAdapter extends RecyclerView.Adapter {
         public int position;
 
         /**
-         * Copied when the holder is created, so later changes to the adapter's selection reach
-         * only holders created afterwards.
+         * Copied when the holder is created and refreshed from the adapter's selection on each
+         * bind.
          */
         public String selectedAccountId;
 
@@ -143,6 +143,10 @@ public class SelectRecordAdapter extends RecyclerView.Adapter {
                     // Only the first row gets a 12dp top margin.
                     itemLayoutParams.topMargin = DpConverter.dpToPx(itemHolder.itemView.getContext(), 12);
                     itemHolder.itemView.setLayoutParams(itemLayoutParams);
+                }else{
+                    ViewGroup.MarginLayoutParams itemLayoutParams = (RecyclerView.LayoutParams)itemHolder.itemView.getLayoutParams();
+                    itemLayoutParams.topMargin = 0;
+                    itemHolder.itemView.setLayoutParams(itemLayoutParams);
                 }
 
                 itemHolder.listItemView.setTitle(item.getUserNameMask());
@@ -164,6 +168,8 @@ public class SelectRecordAdapter extends RecyclerView.Adapter {
                 itemHolder.checkBox.setVisibility(View.VISIBLE);
                 // With no selection nothing is checked. For biometrics the record's ssoid is
                 // compared, and otherwise either the full or the masked account id may match.
+                itemHolder.selectedAccountId = selectedAccountId;
+                itemHolder.loginType = loginType;
                 if (TextUtils.isEmpty(itemHolder.selectedAccountId)){
                     itemHolder.checkBox.setChecked(false);
                 }else if ("biometrics".equals(itemHolder.loginType)){
