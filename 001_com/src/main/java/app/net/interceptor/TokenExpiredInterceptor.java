@@ -39,6 +39,11 @@ public class TokenExpiredInterceptor extends BaseRequestInterceptor {
 
     public static final Condition tokenRefreshCondition = lock.newCondition();
 
+    /**
+     * 刷新成功次数
+     */
+    private static final AtomicInteger refreshRound = new AtomicInteger(0);
+
     public TokenExpiredInterceptor() {
         super();
     }
@@ -94,6 +99,7 @@ public class TokenExpiredInterceptor extends BaseRequestInterceptor {
         }
 
         // STEP 6 : 标记token正在刷新中并请求刷新token
+        int round = refreshRound.get();
         if (refreshStatus.compareAndSet(-1, 0)) {
             // Only the thread that moves -1 to 0 refreshes. Others wait in STEP 8. If the status
             // is still 1 from a refresh not yet reset, the CAS fails, the wait loop exits at once,
@@ -118,6 +124,9 @@ public class TokenExpiredInterceptor extends BaseRequestInterceptor {
                 lock.lock();
 
                 // STEP 7.1 更新准备前进的请求状态
+                if (1 == isRefreshTokenSuccess) {
+                    refreshRound.incrementAndGet();
+                }
                 refreshStatus.set(isRefreshTokenSuccess);
 
                 LogUtil2.logInfoTagged("Net.IC.expired",
@@ -150,6 +159,7 @@ public class TokenExpiredInterceptor extends BaseRequestInterceptor {
                 // The request is resent as a rebuilt copy of the original, not the expired
                 // response.
                 Request newRequest = origRequest.newBuilder().build();
+                response.close();
                 return chainReal.proceed(newRequest);
 
             } else {
@@ -179,6 +189,9 @@ public class TokenExpiredInterceptor extends BaseRequestInterceptor {
             }
         } catch (Exception e) {
             LogUtil2.logWarningTagged("Net.IC.expired", "block error:" + e.getMessage());
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
         } finally {
             StringBuilder unlockBuilder = new StringBuilder();
             TextAppender.append(unlockBuilder, "block Request goto unlock reqUrl:");
@@ -194,7 +207,9 @@ public class TokenExpiredInterceptor extends BaseRequestInterceptor {
         RequestLogger.log(awaitBuilder.append(blockNum.get()).append(", isRefreshTokenSuccess resultCode:")
                 .append(refreshStatus.get()).append(" reqUrl:"), origRequest.url(), "Net.IC.expired");
 
-        if (1 == refreshStatus.get()) {
+        // A success counted since this request read the round also means the token was refreshed,
+        // even if the status has since been reset.
+        if (1 == refreshStatus.get() || refreshRound.get() != round) {
             StringBuilder retryBuilder = new StringBuilder();
             TextAppender.append(retryBuilder, ", token refresh success, other request retry new request reqUrl:");
             RequestLogger.log(retryBuilder, origRequest.url(), "Net.IC.expired");
@@ -204,6 +219,7 @@ public class TokenExpiredInterceptor extends BaseRequestInterceptor {
             }
 
             Request newRequest = origRequest.newBuilder().build();
+            response.close();
             return chainReal.proceed(newRequest);
         }
 
