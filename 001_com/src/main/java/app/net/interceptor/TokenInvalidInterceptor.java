@@ -40,7 +40,8 @@ public class TokenInvalidInterceptor extends BaseRequestInterceptor {
      */
     public static volatile AtomicInteger convertStatus = new AtomicInteger(-1);
     /**
-     * Counts the threads between entering the wait (increment) and leaving it (decrement).
+     * Counts the threads between seeing an invalid token (increment, before the status check) and
+     * leaving the wait (decrement). The querying thread removes itself once it owns the query.
      */
     public static volatile AtomicInteger blockNum = new AtomicInteger(0);
     public static final ReentrantLock refreshLock = new ReentrantLock();
@@ -125,8 +126,10 @@ public class TokenInvalidInterceptor extends BaseRequestInterceptor {
             // Only the thread that moves the status from -1 to 0 queries the token status. Every
             // other thread that sees an invalid token, including those arriving while the status
             // is 1, takes the waiting branch.
+            blockNum.incrementAndGet();
             boolean isResetPwdRequesting = convertStatus.compareAndSet(-1, 0);
             if (isResetPwdRequesting) {
+                blockNum.decrementAndGet();
                 LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "goto queryTokenStatus, isResetPwdRequesting:" + convertStatus.get() + " reqUrl:" + request.url());
                 HashMap<String, String> headers = new HashMap<>();
                 // Refresh requests carrying this same source flag are the ones the refresh-error
@@ -145,6 +148,7 @@ public class TokenInvalidInterceptor extends BaseRequestInterceptor {
                     LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "token status valid !! errorCode:" + code + ", not need to resetpwd, wakeup and proceed Req!");
                     // Status 1 releases the waiters to retry their requests as well.
                     wakeupWaiters(1);
+                    markResetPwdFailed();
                     return realChain.proceed(request.newBuilder().build());
                 } else {
                     LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "set token status invalid!");
@@ -198,7 +202,6 @@ public class TokenInvalidInterceptor extends BaseRequestInterceptor {
                     LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "block Request before lock reqUrl:" + request.url());
                     refreshLock.lock();
                     LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "block Request locked, convertStatus:" + convertStatus.get() + ", reqUrl:" + request.url());
-                    blockNum.incrementAndGet();
                     // Waiters stay here only while a query is in progress (0). A thread that locks
                     // after the status is already -1 or 1 falls straight through. After each 20
                     // second timeout the loop checks again, so waiting continues as long as the
@@ -246,14 +249,15 @@ public class TokenInvalidInterceptor extends BaseRequestInterceptor {
     }
 
     /**
-     * Only moves the status from success (1) back to idle (-1). An in-progress query (0) or an
-     * idle status is left alone. Holding the lock keeps this from racing a concurrent wakeup.
+     * Only moves the status from success (1) back to idle (-1), and only while no thread is counted
+     * in blockNum. An in-progress query (0) or an idle status is left alone. Holding the lock keeps
+     * this from racing a concurrent wakeup.
      */
     public final void markResetPwdFailed() {
         try {
             LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "reset pwd status before lock");
             refreshLock.lock();
-            if (1 == convertStatus.get()) {
+            if (1 == convertStatus.get() && blockNum.get() == 0) {
                 convertStatus.set(-1);
                 LogUtil2.logInfoTagged(TAG, Thread.currentThread() + "reset pwd status from success to failed status:" + convertStatus.get());
             }
