@@ -30,6 +30,8 @@ public class DeviceCodeDialogFragment extends DialogFragment {
 
     public COUIAlertDialogBuilder alertDialog;
 
+    private boolean replaced;
+
     /**
      * The context must be an AppCompatActivity. Any instance already showing under the same tag is
      * dismissed first, so a second one is not stacked on top.
@@ -39,6 +41,9 @@ public class DeviceCodeDialogFragment extends DialogFragment {
         DialogFragment deviceCodeDialogFragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(
                 "ShowOnlineDeviceCodeFragment");
         if (deviceCodeDialogFragment != null && deviceCodeDialogFragment.isAdded()) {
+            if (deviceCodeDialogFragment instanceof DeviceCodeDialogFragment) {
+                ((DeviceCodeDialogFragment) deviceCodeDialogFragment).replaced = true;
+            }
             deviceCodeDialogFragment.dismiss();
         }
         // All inputs go into arguments, so the dialog can be rebuilt from them after recreation.
@@ -68,8 +73,11 @@ public class DeviceCodeDialogFragment extends DialogFragment {
     public void onDismiss(DialogInterface dialog_) {
         super.onDismiss(dialog_);
         alertDialog = null;
-        // The host activity exists only to show this dialog, so it closes with it.
-        requireActivity().finish();
+        // The host activity exists only to show this dialog, so it closes with it, unless a new
+        // instance has taken this one's place.
+        if (!replaced) {
+            requireActivity().finish();
+        }
     }
 
     @Override
