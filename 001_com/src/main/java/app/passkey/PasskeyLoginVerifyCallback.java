@@ -54,6 +54,8 @@ public class PasskeyLoginVerifyCallback implements LoginVerifyCallback {
                 // finishes the activity on either result.
                 provider.createPasskey(observer.sourceInfo, verifyAction, verifyScene, event.ticketNo,
                         new PasskeyRegisterCallback(observer));
+            } else {
+                observer.activity.finish();
             }
         } else {
             observer.activity.finish();
