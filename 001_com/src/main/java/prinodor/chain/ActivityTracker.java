@@ -30,7 +30,7 @@ public class ActivityTracker {
                 if (activity == null) {
                     return;
                 }
-                // Remove the topmost entry whose activity has the same simple class name.
+                // Remove the topmost entry that refers to this activity.
                 int size = ActivityTracker.this.activityStack.size();
                 while (true) {
                     int i = size - 1;
@@ -41,7 +41,7 @@ public class ActivityTracker {
                             // stack.
                             if (weakReference != null) {
                                 Activity activity2 = (Activity) weakReference.get();
-                                if (activity2 != null && activity2.getClass().getSimpleName().equals(activity.getClass().getSimpleName())) {
+                                if (activity2 != null && activity2 == activity) {
                                     ActivityTracker.this.activityStack.remove(i);
                                     break;
                                 }

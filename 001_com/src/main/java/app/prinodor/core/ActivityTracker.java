@@ -49,7 +49,7 @@ public class ActivityTracker {
         public void onActivityDestroyed(Activity activity) {
             synchronized (ActivityTracker.this) {
                 if (activity != null) {
-                    // Drop the most recent entry whose activity has the same simple class name.
+                    // Drop the most recent entry that refers to this activity.
                     for (int i = activityRefs.size() - 1; i >= 0; --i) {
                         try {
                             WeakReference<Activity> activityRef = activityRefs.get(i);
@@ -57,11 +57,10 @@ public class ActivityTracker {
                             if (activityRef != null) {
                                 trackedActivity = activityRef.get();
                             }
-                            // Matching is by simple class name, not by identity. With two live
-                            // instances of one class, the newest is dropped, even if the older one
-                            // was destroyed. Entries whose activity was already collected never
-                            // match, so they stay in the stack.
-                            if (trackedActivity != null && trackedActivity.getClass().getSimpleName().equals(activity.getClass().getSimpleName())) {
+                            // Matching is by identity. With two live instances of one class, only
+                            // the destroyed one is dropped. Entries whose activity was already
+                            // collected never match, so they stay in the stack.
+                            if (trackedActivity != null && trackedActivity == activity) {
                                 // This removes by index, and the break ensures at most one entry
                                 // goes per destroy.
                                 activityRefs.remove(i);
