@@ -5,16 +5,17 @@ import android.os.RemoteException;
 
 import app.debuglog.DebugLog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class BinderCache {
-    public final Map<String, IBinder> binders = new HashMap<>();
+    public final Map<String, IBinder> binders = Collections.synchronizedMap(new HashMap<>());
     public static volatile BinderCache instance;
 
     /**
      * The binder is stored before death cleanup is linked. If linkToDeath fails, for example
-     * because the binder is already dead, the entry stays cached and only a warning is logged.
+     * because the binder is already dead, the entry is removed again and a warning is logged.
      */
     public void cacheBinder(String componentName, IBinder binder) {
         binders.put(componentName, binder);
@@ -22,6 +23,11 @@ public class BinderCache {
             binder.linkToDeath(new BinderDeathRecipient(this, componentName), 0);
         } catch (RemoteException e) {
             DebugLog.warn("Prinodor->BinderCache", e.toString());
+            synchronized (binders) {
+                if (binders.get(componentName) == binder) {
+                    binders.remove(componentName);
+                }
+            }
         }
     }
 
