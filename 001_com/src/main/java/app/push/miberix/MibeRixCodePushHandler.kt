@@ -170,14 +170,14 @@ class MibeRixCodePushHandler : PushHandler {
                             accountPushBody.originPushEntity)
                 }
             } else {
-                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcGetMibeRixCodeEvent.getReportInfo2(messageTraceId, "fail", callback!!.code.toString()
-                        + "", callback.errorMessage ?: ""))
+                AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcGetMibeRixCodeEvent.getReportInfo2(messageTraceId, "fail", callback?.code.toString()
+                        + "", callback?.errorMessage ?: ""))
                 // Diagnostics collection may throw. It is only logged, so the failure path still
                 // ends normally.
                 try {
-                    AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcGetMibeRixCodeEvent.getReportInfo4(messageTraceId, callback.code.toString()
+                    AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcGetMibeRixCodeEvent.getReportInfo4(messageTraceId, callback?.code.toString()
                             + "",
-                            callback.errorMessage ?: "",
+                            callback?.errorMessage ?: "",
                             NetworkDiagnostics.getProxyInfo(),
                             NetworkDiagnostics.getVpnInfo(context),
                             NetworkDiagnostics.getPingResult()))
