@@ -28,8 +28,6 @@ public class IconLoadCallback implements BitmapLoadListener {
         @Override
             // 图标加载成功
              public boolean onResourceReady(Bitmap resource) {
-                // Passing null as the exception logs the icon URL with an empty exception text.
-                PushNotificationCreator.logIconLoadFailure(creator, bean.iconUrl, null);
                 // A loaded icon is handed on as the large-icon bitmap for the final notification.
                 PushNotificationCreator.loadImageAndShow(creator, bean, resource, entity);
                 // 返回true，表示事件已被处理
