@@ -38,7 +38,6 @@ import imageloader.BitmapLoadListener;
             // resource becomes the big picture and bitmap the large icon. Either may be null, and
             // showNotification handles both cases.
             creator.showNotification(context, bean, resource, bitmap, entity);
-            PushNotificationCreator.logIconLoadFailure(creator, bean.iconUrl, null);
             return true;
         }
 
