@@ -69,7 +69,7 @@ public class PushNotificationCreator {
         // 加载图标
         ImageLoader.getInstance(ProviderRouter.InstanceHolder.instance.appContext).loadLister(
                 ProviderRouter.InstanceHolder.instance.appContext,
-                notificationBean.iconUrl, new IconLoadCallback(this, notificationBean, entity));
+                bitmapUrl, new IconLoadCallback(this, notificationBean, entity));
     }
 
     /**
@@ -80,7 +80,8 @@ public class PushNotificationCreator {
             AcPushEntity entity) {
         // 加载主图
         final Context context = ProviderRouter.InstanceHolder.instance.appContext;
-        ImageLoader.getInstance(context).loadLister(context, bean.imageUrl,
+        ImageLoader.getInstance(context).loadLister(context,
+                URLUtil.isNetworkUrl(bean.imageUrl) ? bean.imageUrl : null,
                 new ImageLoadCallback(instance, context, bean,bitmap, entity));
 
     }
