@@ -9,6 +9,7 @@ import com.heytap.msp.push.callback.ICallBackResultService;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.common.io.PackageUtil;
@@ -73,19 +74,30 @@ public class AcPushManager {
     Set<Map.Entry<String, PushHandler>> entrySet = handlers.entrySet();
     LogUtil.logInfoTagged("AcPushImpl", "push message handle count =" + entrySet.size());
     AtomicBoolean result = new AtomicBoolean(false);
+    CountDownLatch latch = new CountDownLatch(entrySet.size());
     for (Map.Entry<String, PushHandler> entry : entrySet) {
       PushHandler handler = entry.getValue();
       try {
         AppExecutors.Holder.instance.backgroundExecutor.execute(() -> {
-          if (handler.handleMessage(value)) {
-            result.set(true);
+          try {
+            if (handler.handleMessage(value)) {
+              result.set(true);
+            }
+          } finally {
+            latch.countDown();
           }
         });
       } catch (Exception e) {
         LogUtil.logWarningTagged("AcPushImpl", "push message error =" + e.toString());
+        latch.countDown();
       }
     }
-    // Handlers run asynchronously, so this only reflects those already finished.
+    try {
+      latch.await();
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+    // Handlers run asynchronously; the result is read after all of them have finished.
     LogUtil.logInfoTagged("AcPushImpl", "push message handler result =" + result);
     return result.get();
   }
