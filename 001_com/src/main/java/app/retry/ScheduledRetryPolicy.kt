@@ -52,6 +52,7 @@ class ScheduledRetryPolicy(maxRetries: Int, intervalSeconds: Long) : app.retry.R
         scheduler = Executors.newScheduledThreadPool(1)
     }
 
+    @Synchronized
     override fun onRequestFailed(tag: String) {
         // 因为防止多次调用重复启动相同的重试任务
         if (lastTag != tag){
@@ -105,6 +106,7 @@ class ScheduledRetryPolicy(maxRetries: Int, intervalSeconds: Long) : app.retry.R
 
     }
 
+    @Synchronized
     override fun reset() {
         remainingRetries = maxRetries
     }
@@ -132,6 +134,7 @@ class ScheduledRetryPolicy(maxRetries: Int, intervalSeconds: Long) : app.retry.R
     /**
      * 网络恢复取消任务多次触发取消
      */
+    @Synchronized
     fun cancelScheduledRetry() {
         if (retryFuture != null) {
             cloudCtrl?.logger?.debug("CustomPolicyTAG", "custom retry policy cancel Task", null)
