@@ -1,6 +1,7 @@
 package app.signin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.platform.account.acwebview.api.AccountWebViewError;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.api.ICoreProvider;
@@ -43,9 +44,14 @@ public class OpAuthCallback implements AccountWebViewManager.Callback2 {
         LogUtil2.logWarningTagged("OpAuthContainerActivity", new Gson().toJson(resultData));
         // Expected shape is {"data":{"action":...}}. A null payload or any other shape leaves
         // confirmSuccess false.
-        HashMap<String, HashMap<String, String>> hashMap = new Gson().fromJson(
-                resultData.getResultData(), new com.google.gson.reflect.TypeToken<HashMap<String, HashMap<String, String>>>() {
-        }.getType());
+        HashMap<String, HashMap<String, String>> hashMap = null;
+        try {
+            hashMap = new Gson().fromJson(
+                    resultData.getResultData(), new com.google.gson.reflect.TypeToken<HashMap<String, HashMap<String, String>>>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            LogUtil2.logWarningTagged("OpAuthContainerActivity", "result data parse failed");
+        }
         boolean confirmSuccess = false;
         if (hashMap != null) {
             HashMap<String, String> map = hashMap.get("data");
