@@ -78,7 +78,7 @@ class TrackEventDaoImpl(
                     idBuilder.append(it).append(",")
                 }
                 // Ids are joined with commas and the trailing comma is cut, e.g. [3, 7] gives
-                // "3,7". Empty ids make substring throw, and the catch turns that into 0.
+                // "3,7". Empty ids make substring throw, and the catch turns that into -1.
                 val str = idBuilder.substring(0, idBuilder.length - 1)
                 database.update(
                     ContentValues().apply {
@@ -87,7 +87,7 @@ class TrackEventDaoImpl(
                 )
                 0
             } catch (e: Throwable) {
-                0
+                -1
             }
         }
     }
