@@ -76,7 +76,7 @@ class TrackWorker(val appId: Long, uploader: com.oplus.nearx.track.internal.uplo
     fun sendDelayed(msg: Message?, delay: Long) {
         synchronized(lock) {
             if(handler == null) Logger.h(h_2.a, "Worker", "Dead worker dropping a message: " + msg!!.what, null, null, 12)
-            else if(!handler!!.hasMessages(msg!!.what)) {
+            else if(msg!!.what == 1281 || msg.what == 50351 || !handler!!.hasMessages(msg.what)) {
                 Logger.b(h_2.a, "Worker", "appId=[" + appId + "] delay " + delay + "ms send messageId=[" + msg.what + "]---current thread[" + Thread.currentThread() + "]", null, null, 12)
                 handler!!.sendMessageDelayed(msg!!, delay)
             }
