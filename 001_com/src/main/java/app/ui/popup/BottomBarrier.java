@@ -18,10 +18,10 @@ public class BottomBarrier extends PopupMenuLocator.Barrier {
 
     @Override
     public Rect getDisplayFrame() {
-        // The top works out to padding.bottom. Example: bottom 2400 and padding 120 give an offset
-        // of 2280 and a top of 120.
+        // The top works out to bottom minus padding.bottom. Example: bottom 2400 and padding 120 give an offset
+        // of 2280 and a top of 2280.
         int offset = owner.displayFrame.bottom - owner.padding.bottom;
-        frame.set(0, owner.displayFrame.bottom - offset,
+        frame.set(0, offset,
                 Math.abs(owner.displayFrame.width()), owner.displayFrame.bottom);
         return frame;
     }
