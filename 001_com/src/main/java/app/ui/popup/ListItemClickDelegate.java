@@ -33,7 +33,7 @@ public class ListItemClickDelegate extends View.AccessibilityDelegate {
             // Adapter position minus first visible position gives the child index; e.g. position 7
             // with first visible 5 is child 2.
             int childIndex = position - firstVisiblePosition;
-            listView.performItemClick(listView.getChildAt(childIndex), childIndex, listView.getItemIdAtPosition(childIndex));
+            listView.performItemClick(listView.getChildAt(childIndex), position, listView.getItemIdAtPosition(position));
             return true;
         }
         return true;
