@@ -14,7 +14,7 @@ public class RightBarrier extends PopupMenuLocator.Barrier {
 
     @Override
     public Rect getDisplayFrame() {
-        int minWidth = Math.max(owner.margins.margin(), owner.displayFrame.right - owner.padding.right);
+        int minWidth = Math.max(owner.margins.margin(), owner.padding.right);
         frame.set(owner.displayFrame.right - minWidth, 0,
                 owner.displayFrame.right, Math.abs(owner.displayFrame.height()));
         return frame;
