@@ -163,7 +163,6 @@ public class BundleInstallTask {
                     in = new FileInputStream(file);
                     sizeBytes = file.length();
                     AccountUtils.logUpgradeDebug("apk " + file.getAbsolutePath() + " sessionId : " + sessionId + " normal install");
-                    in = new FileInputStream(path);
                     out = session.openWrite(name, 0, sizeBytes);
                     while ((size = in.read(bufferContent)) != -1) {
                         totalIn += size;
