@@ -49,12 +49,14 @@ public class InstallSessionTask implements Runnable {
             AccountUtils.invokeInstanceMethod(sp, "setInstallFlagsExternal", (Class[]) null, (Object[]) null);
         }
         try {
-            // If createSession throws, the error is only logged. sessionId keeps its previous
-            // value and installBundle still runs.
+            // If createSession throws, the error is logged, a failure result is posted and
+            // installBundle does not run.
             installTask.sessionId = com.heytap.upgrade.util.FileMd5Util.appContext.getPackageManager().getPackageInstaller().createSession(sp);
         } catch (Exception e) {
             Log.w("upgrade_BundleInstallTask", "createSession failed : " + e.getMessage());
             UpgradeLog.logd("exception occur when create install session");
+            this.installer.postResult(-5);
+            return;
         }
         try {
             BundleInstallTask.installBundle(this.installer, this.apkPaths, this.extraPaths);
