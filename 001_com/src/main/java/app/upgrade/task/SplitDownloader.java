@@ -73,14 +73,14 @@ public class SplitDownloader {
         // For example, splits of 300 and 700 bytes give 1000. The total is 0 when the list is null
         // or empty.
         if (list != null && list.size() != 0) {
-            int i = 0;
+            long i = 0;
             for (SplitFileInfoDto next : this.splitList) {
-                i = (int) (((long) i) + next.getSize());
+                i = i + next.getSize();
             }
-            size = (long) i;
+            size = i;
         }
         this.totalSize = size;
-        this.fileProgress = new ConcurrentHashMap<>(this.splitList.size());
+        this.fileProgress = this.splitList == null ? new ConcurrentHashMap<>() : new ConcurrentHashMap<>(this.splitList.size());
         this.futures = new ArrayList();
         this.retryCounts = new ConcurrentHashMap<>();
         this.downloadDir = UpgradeSDK.instance.getInitParam().b();
@@ -185,14 +185,14 @@ public class SplitDownloader {
                                 universalBuilder.append(SplitDownloader.this.splitList.size() * 5);
                                 universalBuilder.append("times, try download universal apk");
                                 Log.w("upgrade_download", universalBuilder.toString());
-                                // The full-APK task is created once and reused if another split
-                                // reaches its limit.
+                                // The full-APK task is created and started once; a split that
+                                // reaches its limit later does not start another.
                                 if (SplitDownloader.this.asyncTask == null) {
+                                    SplitDownloader.this.stopDownload();
                                     SplitDownloader downloader = SplitDownloader.this;
                                     downloader.asyncTask = new ApkDownloadTask(downloader.request, SplitDownloader.this.listeners);
+                                    SplitDownloader.this.asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                                 }
-                                SplitDownloader.this.asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-                                SplitDownloader.this.stopDownload();
                             } else {
                                 StringBuilder failedBuilder = f_2.j("retry time reach ");
                                 failedBuilder.append(SplitDownloader.this.splitList.size() * 5);
@@ -244,11 +244,11 @@ public class SplitDownloader {
                     public void onDownloadComplete(File file) {
                         // Splits can complete on different pool threads, so completions are
                         // counted atomically.
-                        SplitDownloader.this.finishedCount.incrementAndGet();
+                        int finished = SplitDownloader.this.finishedCount.incrementAndGet();
                         UpgradeLog.logd("upgrade_download", "download success, packageName=" + SplitDownloader.this.packageName + ", featureName=" + featureName);
                         // Success is reported once the completed count reaches the number of
                         // splits.
-                        if (SplitDownloader.this.finishedCount.get() >= SplitDownloader.this.splitList.size()) {
+                        if (finished == SplitDownloader.this.splitList.size()) {
                             UpgradeLog.logd("upgrade_download", "all bundle apk download success");
                             SplitDownloader.this.notifySuccess((File) null);
                             return;
@@ -274,8 +274,8 @@ public class SplitDownloader {
                             if (!BundleUpgradeBase.paused) {
                                 SplitDownloader.this.mainExecutor.execute(new ProgressNotifier(SplitDownloader.this, percent));
                             }
-                            // Sets lastPercent to percent by adding the difference between them.
-                            SplitDownloader.this.lastPercent.addAndGet(percent - SplitDownloader.this.lastPercent.get());
+                            // Sets lastPercent to percent.
+                            SplitDownloader.this.lastPercent.set(percent);
                             SplitDownloader.this.fileProgress.put(splitFile.getAbsolutePath(), downloadedBytes);
                         }
                     }
