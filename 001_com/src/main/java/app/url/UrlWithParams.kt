@@ -61,16 +61,21 @@ class UrlWithParams(val mUrl: String) {
             throw IllegalArgumentException(exp.message)
         }
 
+        // the query goes before any fragment part
+        val hashIndex = mUrl.indexOf('#')
+        val base = if (hashIndex >= 0) mUrl.substring(0, hashIndex) else mUrl
+        val fragment = if (hashIndex >= 0) mUrl.substring(hashIndex) else ""
+
         // the url already contains a query
-        if (mUrl.contains("?")) {
-            return if (mUrl.endsWith("&")) {
-                "$mUrl$queryBuilder"
+        if (base.contains("?")) {
+            return if (base.endsWith("&")) {
+                "$base$queryBuilder$fragment"
             } else {
-                "$mUrl&$queryBuilder"
+                "$base&$queryBuilder$fragment"
             }
         }
 
-        return "$mUrl?$queryBuilder"
+        return "$base?$queryBuilder$fragment"
     }
 
     /**
