@@ -40,7 +40,9 @@ public class QueryConfigTask implements Runnable {
                 BridgeClient client = MspKitClient.invokeHlogKit(context);
                 // Runtime exceptions from the query or from applying its data are not caught, so
                 // they end run before the salvage sync.
-                Bundle query = client.query(new Bundle());
+                Bundle queryArgs = new Bundle();
+                queryArgs.putString("key_task_business", business);
+                Bundle query = client.query(queryArgs);
                 int code = query.getInt("key_code");
                 // A non-zero key_code leaves the current config untouched.
                 if (code != 0) {
