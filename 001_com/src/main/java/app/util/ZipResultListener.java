@@ -36,7 +36,7 @@ public class ZipResultListener implements DnsRequest.ZipListener {
         if (uploadTaskHolder != null) {
             // The zip is saved as "auto_" plus the report's specificId. That saved file, not the
             // original, gets the Uri and reaches the callback.
-            File saveZipFile = KitStrategyHelper.saveZipFile("auto_" + this.report.specificId, file);
+            File saveZipFile = KitStrategyHelper.saveZipFile("auto_" + (this.report != null ? this.report.specificId : null), file);
             Context context = this.context;
             ReportData reportData = this.report;
             if (reportData != null) {
