@@ -1,6 +1,8 @@
 package app.verify.strategy;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.text.TextUtils;
@@ -82,19 +84,23 @@ public class ValidWebViewCallback implements IWebViewCallback {
             final Message obtain = Message.obtain();
             obtain.setData(bundle);
             // Find-phone already closed: go straight to logout. Otherwise close it first.
-            boolean isSwitchRealClose =
-                FindPhoneManager.getInstance().getFindPhoneSwitchInfo("verify_sys", sourceInfo, 1000L).isSwitchRealClose();
-            if (isSwitchRealClose) {
-                // 解锁后登出
-                strategy.submitValidTicket(this.activity, ticket, this.config, innerVerifyResultData4, this.messenger);
-            } else {
-                // The close runs off the main thread. ValidFindPhoneCloseTask posts the logout or
-                // error reply back.
-                ExecutorService executor = AppExecutors.Holder.instance.backgroundExecutor;
-                final AcSourceInfo acSourceInfo2 = sourceInfo;
-                executor.execute(new ValidFindPhoneCloseTask(this, acSourceInfo2, ticket, this.config, this.activity,
-                    innerVerifyResultData4, this.messenger));
-            }
+            // The status query runs off the main thread.
+            final ExecutorService executor = AppExecutors.Holder.instance.backgroundExecutor;
+            final AcSourceInfo acSourceInfo2 = sourceInfo;
+            executor.execute(() -> {
+                boolean isSwitchRealClose =
+                    FindPhoneManager.getInstance().getFindPhoneSwitchInfo("verify_sys", acSourceInfo2, 1000L).isSwitchRealClose();
+                if (isSwitchRealClose) {
+                    // 解锁后登出
+                    new Handler(Looper.getMainLooper()).post(() ->
+                        strategy.submitValidTicket(this.activity, ticket, this.config, innerVerifyResultData4, this.messenger));
+                } else {
+                    // The close runs off the main thread. ValidFindPhoneCloseTask posts the logout or
+                    // error reply back.
+                    executor.execute(new ValidFindPhoneCloseTask(this, acSourceInfo2, ticket, this.config, this.activity,
+                        innerVerifyResultData4, this.messenger));
+                }
+            });
         }
     }
 
