@@ -99,6 +99,8 @@ public final class BiometricResultListener implements ThirdOauthCallback {
             // message.
             if (stateCode == 7 || stateCode == 9) {
                 chainError.setSubErrorMsg(fragment.getString(R.string.ac_string_ui_finger_fail_more));
+            } else {
+                chainError.setSubErrorMsg(null);
             }
             ILoginRegisterStartParam startParam = biometricLoginViewModel.startParam;
             String innerErrorMsg = chainError.getInnerErrorMsg();
