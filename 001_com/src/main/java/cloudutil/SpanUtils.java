@@ -26,6 +26,9 @@ public class SpanUtils {
         int linkLength;
         try {
             linkStart = spannableString.toString().indexOf(clickText);
+            if (linkStart < 0) {
+                return;
+            }
             linkLength = clickText.length();
         } catch (Exception e) {
             return;
