@@ -12,6 +12,7 @@ import com.customer.feedback.sdk.util.ReplyCounter;
 import com.customer.feedback.sdk.util.SyncManager;
 import com.customer.feedback.sdk.util.NightModeUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -23,7 +24,7 @@ public class QueryService extends Service {
     private Timer refreshTimer;
 
     //notifyTag——IGetReplyCallback的映射
-    private Map<String, IGetReplyCallback> callbacks = new HashMap<>();
+    private Map<String, IGetReplyCallback> callbacks = Collections.synchronizedMap(new HashMap<String, IGetReplyCallback>());
 
     @Override
     public void onCreate() {
