@@ -92,6 +92,9 @@ public class LoginRecordAdapter extends BaseAdapter {
             ((TextView) view.findViewById(R.id.login_record_device)).setText(entity.deviceName);
             ((TextView) view.findViewById(R.id.login_record_summary)).setText(
                     entity.area + " " + entity.showDateClient + " " + entity.showTimeClient);
+        } else {
+            ((TextView) view.findViewById(R.id.login_record_device)).setText("");
+            ((TextView) view.findViewById(R.id.login_record_summary)).setText("");
         }
         return view;
     }
