@@ -102,6 +102,10 @@ public class LoginInfoDetailFragment extends BaseLoginSecurityInjectFragment {
         if (requestCode == 652 && resultCode == -1) {
             viewModel.screenPassFlag = false;
             refreshButtonText();
+            Fragment child = getChildFragmentManager().findFragmentById(R.id.content_layout);
+            if (child instanceof LoginInfoDetailMessageFragment && child.getView() != null) {
+                ((LoginInfoDetailMessageFragment) child).updateWarningSummary();
+            }
         }
     }
 
