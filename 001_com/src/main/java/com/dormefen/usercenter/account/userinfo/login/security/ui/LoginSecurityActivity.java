@@ -133,7 +133,7 @@ public class LoginSecurityActivity extends BaseLoginSecurityInjectActivity {
 				animationView.playAnimation();
 			}
 
-			Window dialogWindow = getWindow();
+			Window dialogWindow = progressDialog.getWindow();
 			if (dialogWindow != null && dialogWindow.getDecorView() != null && dialogWindow.getDecorView().getViewTreeObserver() != null) {
 				dialogWindow.getDecorView().getViewTreeObserver().addOnWindowAttachListener(new ViewTreeObserver.OnWindowAttachListener() {
 					@Override
