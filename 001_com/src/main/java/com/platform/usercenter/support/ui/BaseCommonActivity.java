@@ -214,7 +214,6 @@ public abstract class BaseCommonActivity extends BaseClientActivity {
 
     @Override
     public void onBackPressed() {
-        finishIfFromPush();
         super.onBackPressed();
     }
 

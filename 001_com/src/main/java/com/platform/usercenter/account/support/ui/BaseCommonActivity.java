@@ -240,7 +240,6 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements I
 
     @Override
     public void onBackPressed() {
-        finishIfFromPush();
         super.onBackPressed();
     }
 

@@ -57,7 +57,6 @@ public class BaseLoginSecurityInjectActivity extends BaseAccountActivity {
 
     @Override
     public void onBackPressed() {
-        finishIfFromPush();
         super.onBackPressed();
 
     }
