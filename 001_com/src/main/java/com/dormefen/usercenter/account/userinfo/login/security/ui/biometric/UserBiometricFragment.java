@@ -382,8 +382,9 @@ public class UserBiometricFragment extends BaseLoginSecurityInjectFragment {
                 }
             }
         } else if (Resource.isError(result.status)) {
-            // An error with no message returns early, so the list is not reloaded.
+            // An error with no message shows nothing, but the list is still reloaded.
             if (result.message == null) {
+                loadBiometricList(false);
                 return;
             }
             CustomToast.showToast(requireContext(), result.message);
