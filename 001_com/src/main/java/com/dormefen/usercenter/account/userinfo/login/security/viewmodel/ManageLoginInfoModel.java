@@ -240,6 +240,9 @@ public class ManageLoginInfoModel extends ViewModel {
             oldDevice.deviceName = oldDeviceEntity.deviceName;
             oldDevice.isOldDevice = true;
             oldDevice.area = oldDeviceEntity.deviceDesc;
+            if (result.onlineDevices == null) {
+                result.onlineDevices = new ArrayList<>();
+            }
             result.onlineDevices.add(oldDevice);
         }
         return convertToClientInfo(result);
