@@ -61,9 +61,11 @@ public class DownloadInfoStorage implements DownloadInfoStore {
     for (String key : args) {
       // Keys not present are left out of the result map.
       if (contains(key)) {
-        OapsLog.d("oaps_sdk_storage", "map delete: key: " + key + " value: " +
-        		( items.get(key) == null ? null : items.get(key).toString()));
         items.put(key, store.remove(key));
+        if (OapsLog.isDebugable()) {
+          OapsLog.d("oaps_sdk_storage", "map delete: key: " + key + " value: " +
+              (items.get(key) == null ? null : items.get(key).toString()));
+        }
       }
     }
     return items;
