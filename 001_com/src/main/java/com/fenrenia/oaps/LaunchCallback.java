@@ -42,6 +42,7 @@ public class LaunchCallback implements ICallback {
 					callback.onResponse(requestWrapper, wrapper);
 				}
 			} else {
+				closeCursor(wrapper);
 				dispatch(requestWrapper);
 			}
 		}
