@@ -289,6 +289,7 @@ public final class UcCaptureActivity extends FragmentActivity implements
 		// Errors are only logged so super.onPause always runs; the torch icon is reset to off even
 		// if the camera call fails.
 		try {
+			mFlashLayout.setTag(false);
 			mIvFlashSwitch.setTag(false);
 			switchFlashLight(false);
 			if (mDialogUtils.e(this)) {
