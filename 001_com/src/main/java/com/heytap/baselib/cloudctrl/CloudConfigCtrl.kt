@@ -202,7 +202,7 @@ class CloudConfigCtrl private constructor(
                 // Methods declared on Object go to the handler object itself and are not parsed as
                 // service methods.
                 if (method.declaringClass == Any::class.java) {
-                    return method.invoke(this, *os!!)
+                    return method.invoke(this, *(os ?: emptyArgs))
                 }
                 val method1 = loadServiceMethod(method)
                 // A no-arg call gives null args, and an empty array is passed in its place.
@@ -471,10 +471,10 @@ class CloudConfigCtrl private constructor(
     }
 
     /**
-     * Clears caches only. The ccMap entry remains, so an equal builder can return this instance
-     * while it is still referenced.
+     * Clears caches and drops the ccMap entry, so an equal builder then creates a new instance.
      */
     fun destroy() {
+        ccMap.entries.removeAll { it.value.get() === this }
         moduleServiceCache.clear()
         modulesCache.clear()
         serviceMethodCache.clear()
