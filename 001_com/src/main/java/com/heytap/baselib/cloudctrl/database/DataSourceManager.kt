@@ -284,6 +284,7 @@ internal class DataSourceManager private constructor(
                                     updateProductVersion(controller.spConfig())
                                 }
                             }
+                            controller.onInitialized()
                         }
                         isInitializing = false
                     }
