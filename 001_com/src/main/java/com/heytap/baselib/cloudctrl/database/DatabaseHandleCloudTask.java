@@ -124,13 +124,11 @@ public final class DatabaseHandleCloudTask implements ICloudStepTask<NetSourceDo
                 File dbFile = context.getDatabasePath(databaseName());
                 // Okio.sink truncates an existing database file before the unpacked bytes are
                 // written.
-                BufferedSink sink = Okio.buffer(Okio.sink(dbFile));
-
-                Source source = new GzipSource(Okio.source(new File(data.getTempDBFile())));
-                sink.writeAll(source);
-                sink.flush();
-                sink.close();
-                source.close();
+                try (BufferedSink sink = Okio.buffer(Okio.sink(dbFile));
+                     Source source = new GzipSource(Okio.source(new File(data.getTempDBFile())))) {
+                    sink.writeAll(source);
+                    sink.flush();
+                }
                 // The temp file is removed only after a complete copy. If an IOException is thrown
                 // first, the file stays.
                 new File(data.getTempDBFile()).delete();
@@ -143,8 +141,8 @@ public final class DatabaseHandleCloudTask implements ICloudStepTask<NetSourceDo
     }
 
     /**
-     * Opens the unpacked file read-only, then clears the flag once the open returns, so the next
-     * decompress writes the file again.
+     * Opens the unpacked file read-only, then clears the flag whether or not the open succeeds, so
+     * the next decompress writes the file again.
      */
     private void onConfigure(NetSourceDownRet data) {
         File databaseFile = context.getDatabasePath(databaseName());
@@ -156,12 +154,13 @@ public final class DatabaseHandleCloudTask implements ICloudStepTask<NetSourceDo
                 databaseFile.setWritable(true);
                 SQLiteDatabase database = SQLiteDatabase.openDatabase(databaseFile.getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY);
 
-                isInitializing.set(false);
                 if (database.isOpen()) {
                     database.close();
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                isInitializing.set(false);
             }
 
         }
