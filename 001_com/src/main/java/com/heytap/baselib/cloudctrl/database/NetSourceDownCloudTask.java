@@ -160,14 +160,23 @@ public final class NetSourceDownCloudTask implements ICloudStepTask<UpdateConfig
             // Layout: a 4-byte header length, an 8-byte version, a 4-byte md5 length, then
             // (headLength - 12) header bytes, then the gzip payload. The header length counts the
             // 12 bytes that follow it.
-            int headLength = fileSource.readInt(); //头文件的长度
-            long fileVersion = fileSource.readLong();
-            int md5Length = fileSource.readInt();
+            int headLength;
+            long fileVersion;
+            int md5Length;
+            try {
+                headLength = fileSource.readInt(); //头文件的长度
+                fileVersion = fileSource.readLong();
+                md5Length = fileSource.readInt();
+            } catch (IOException e) {
+                fileSource.close();
+                throw e;
+            }
             // 16 bytes have already been read. For a 100-byte file, headLength 100 asks for 88
             // bytes while only 84 remain, so it is rejected. Requiring at least 12 also keeps the
             // read length from going negative.
             if (headLength < 12 || headLength - 12L > downloadedFile.length() - 16L) {
                 fileSource.close();
+                downloadedFile.delete();
                 return new Pair<>(false, null);
             }
             byte[] headerBytes = fileSource.readByteArray(headLength - 12L);
@@ -194,6 +203,7 @@ public final class NetSourceDownCloudTask implements ICloudStepTask<UpdateConfig
                 return new Pair<>(true, descFile);
 
             } else {
+                downloadedFile.delete();
                 return new Pair<>(false, null);
             }
         } else {
