@@ -72,8 +72,8 @@ internal class EntityDBProvider(
         val dbPath = context.getDatabasePath(newDbName)
         // If the recomputed file is also missing, db keeps its old value, which may still be null.
         if (dbPath.exists()) {
-            moduleName = newDbName
-            synchronized(newDbName) {
+            synchronized(this@EntityDBProvider) {
+                moduleName = newDbName
                 db = TapDatabase(context, DbConfig(newDbName, 1, arrayOf(CoreEntity::class.java)))
             }
         }
