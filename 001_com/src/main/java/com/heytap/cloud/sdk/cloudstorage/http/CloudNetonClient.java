@@ -105,7 +105,9 @@ public class CloudNetonClient {
             mOkHttpClient.dispatcher().cancelAll();
             mOkHttpClient.dispatcher().executorService().shutdown();
             mOkHttpClient.connectionPool().evictAll();
-            mOkHttpClient.cache().close();
+            if (mOkHttpClient.cache() != null) {
+                mOkHttpClient.cache().close();
+            }
             mOkHttpClient = null;
             ThreadPoolUtil.close();
         } catch (IOException e) {
