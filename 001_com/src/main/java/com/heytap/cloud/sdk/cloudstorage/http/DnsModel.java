@@ -54,6 +54,7 @@ public class DnsModel {
             if (code == 200) {
                 return fromJson(response);
             }
+            response.close();
         }
         return null;
     }
