@@ -92,7 +92,7 @@ public class FileSyncModel {
         }
 
         if (LogUtil.sQeAssert) {
-            LogUtil.d(TAG, "postAsync() url = " + url + ", headers = " + headers.formString());
+            LogUtil.d(TAG, "postAsync() url = " + url + ", headers = " + (headers != null ? headers.formString() : null));
         }
 
         final Request.Builder requestBuilder = new Request.Builder();
@@ -158,7 +158,7 @@ public class FileSyncModel {
         }
 
         if (LogUtil.sQeAssert) {
-            LogUtil.d(TAG, "postAsync() url = " + url + ", headers = " + headers.formString());
+            LogUtil.d(TAG, "postAsync() url = " + url + ", headers = " + (headers != null ? headers.formString() : null));
         }
 
         final Request.Builder requestBuilder = new Request.Builder();
