@@ -16,7 +16,9 @@ public class HttpUrlProvider {
     public static HttpUrlProvider getInstance() {
         if (sHttpUrlProvider == null) {
             synchronized (HttpUrlProvider.class) {
-                sHttpUrlProvider = new HttpUrlProvider();
+                if (sHttpUrlProvider == null) {
+                    sHttpUrlProvider = new HttpUrlProvider();
+                }
             }
         }
         return sHttpUrlProvider;
