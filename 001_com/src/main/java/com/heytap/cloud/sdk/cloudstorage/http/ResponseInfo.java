@@ -123,7 +123,7 @@ public final class ResponseInfo {
 
     public static ResponseInfo syncStatusError(String message) {
         return new ResponseInfo(null, new StringMap(), SyncStatusNoSupport,
-                "", "", "", -1, 0, 0, "sync Status error");
+                "", "", "", -1, 0, 0, message);
     }
 
     public static ResponseInfo networkError() {
@@ -219,7 +219,7 @@ public final class ResponseInfo {
     }
 
     private boolean isIoTypeTwo() {
-        return mStatusCode == 507
+        return mStatusCode == ResponseInfo.TrafficLimit
                 && mHeaders.get("ocloud-io-limit-level") != null
                 && mHeaders.get("ocloud-io-limit-level").equals("2");
     }

@@ -1,12 +1,14 @@
 package com.heytap.cloud.sdk.cloudstorage.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.heytap.cloud.sdk.cloudstorage.common.OCloudSdkOptions;
 import com.heytap.cloud.sdk.cloudstorage.common.OCloudSyncAgent;
 import com.heytap.cloud.sdk.cloudstorage.utils.CloudDeviceInfo;
+import com.heytap.cloud.sdk.cloudstorage.utils.StringMap;
 import com.platform.usercenter.repository.remote.OlderStandin;
 
 import org.junit.After;
@@ -43,5 +45,12 @@ public class HttpUrlProviderTest {
         String storage = standin.server.baseUrl() + "storage";
         standin.server.addRegion(region == null ? "" : region, "", storage);
         assertEquals(storage + "/logservice/v1/get_common_conf", HttpUrlProvider.getInstance().getServerConfigUrl());
+    }
+
+    /** A 507 traffic limit of level 2 from the storage server makes the upload switch server and update its config. */
+    @Test
+    public void aLevelTwoTrafficLimitSwitchesTheServer() {
+        StringMap headers = new StringMap().put("ocloud-io-limit-serverTime", "1000").put("ocloud-io-limit-level", "2");
+        assertTrue(new ResponseInfo(null, headers, 507, "", "", "", -1, 0, 0, null).needSwitchServerAndUpdateConfig());
     }
 }
