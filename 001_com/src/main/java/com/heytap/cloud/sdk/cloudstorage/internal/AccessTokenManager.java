@@ -157,6 +157,8 @@ public class AccessTokenManager {
                     }
                 } catch (Exception e) {
                     LogUtil.e(TAG, "parsers status code failure,  " + e.toString());
+                    iAccessTokenQueryHandler.onFailure(ResponseInfo.invalidArgument(e.getMessage())); // error
+                    return ;
                 }
                 iAccessTokenQueryHandler.onFailure(info); // error
             }
