@@ -45,9 +45,9 @@ public abstract class BaseUploadRequest implements Runnable {
     protected String mAESSecretKey;
     protected String mAccessToken;
     protected int mPriority;
-    private boolean mIsPause;
+    private volatile boolean mIsPause;
     protected File mF;
-    private boolean mIsCancel;
+    private volatile boolean mIsCancel;
     protected ICancellationHandler mCancellationHandler;
     /**
      * A token older than this is refreshed before upload. 1790 * 1000 = 1,790,000 ms, which is 29
