@@ -27,13 +27,15 @@ public class ServerConfigManager {
      * Pause in milliseconds before each retry of the config request.
      */
     private static final int retryDelayMs = 5 * 1000;
-    private static ServerConfigManager sConfigManager;
+    private static volatile ServerConfigManager sConfigManager;
     private String mUploadHost;
 
     public static ServerConfigManager getInstance() {
         if (sConfigManager == null) {
             synchronized (ServerConfigManager.class) {
-                sConfigManager = new ServerConfigManager();
+                if (sConfigManager == null) {
+                    sConfigManager = new ServerConfigManager();
+                }
             }
         }
         return sConfigManager;
