@@ -74,9 +74,8 @@ public class SmallFileUploadRequest extends BaseUploadRequest {
                     return;
                 }
 
-                // A retry resends the response bytes if any were returned, otherwise the original
-                // encrypted body.
-                final byte[] retryData = response == null ? content : response;
+                // A retry resends the original encrypted body.
+                final byte[] retryData = content;
                 if (info.isOK()) {
                     onProgress(1.0);
                     onComplete(info);
