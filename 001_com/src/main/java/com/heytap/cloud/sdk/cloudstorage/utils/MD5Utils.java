@@ -58,8 +58,8 @@ public class MD5Utils {
      * 获取单个文件的MD5值！ filePath:文件路径 return  string: 返回 MD5
      */
     public static String getMD5(File file) {
-        // Reads in 1 KB chunks. Returns "" if the file cannot be opened or MD5 is unavailable. A
-        // read error mid-file still yields the digest of the bytes read before it.
+        // Reads in 1 KB chunks. Returns "" if the file cannot be opened or read, or MD5 is
+        // unavailable.
         String value = "";
         FileInputStream in = null;
         MessageDigest digester = null;
@@ -75,6 +75,7 @@ public class MD5Utils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            digester = null;
         } finally {
             if (in != null) {
                 try {
