@@ -89,7 +89,7 @@ public class CloudAppBaseResponse<T> {
                 "code=" + code +
                 ", errmsg='" + errmsg + '\'' +
                 ", data=" + (data != null ? data.toString() : data) +
-                "', delayTime=" + delayTime +
+                ", delayTime=" + delayTime +
                 ", maxRejectCount=" + maxRejectCount +
                 '}';
     }
