@@ -80,12 +80,12 @@ object CloudAppInitializer {
     }
 
     open class ConfigResult(
-        success: Boolean,
-        message: String
+        @JvmField val success: Boolean,
+        @JvmField val message: String
     )
 
     open class InitResult(
         @JvmField val success: Boolean,
-        message: String
+        @JvmField val message: String
     )
 }
