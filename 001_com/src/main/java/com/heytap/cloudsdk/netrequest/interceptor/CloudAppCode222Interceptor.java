@@ -43,7 +43,7 @@ public class CloudAppCode222Interceptor implements Interceptor {
             CloudLogUtil.i(TAG, "Server Code 222 but body null return.");
             return response;
         }
-        String publicKey = CloudNetStringUtils.bytes2Hexdecimal(response.body().bytes());
+        String publicKey = CloudNetStringUtils.bytes2Hexdecimal(response.peekBody(Long.MAX_VALUE).bytes());
 
         switch (version) {
             case CloudAppHeaderInterceptor.VERSION_ENVELOPE_CURRENT:
