@@ -41,7 +41,7 @@ public class CloudAppCode403Interceptor extends CloudAppPreParseInterceptor {
             return response;
         }
 
-        if (token.equals(INVALID_USER_TOKEN) && isEnable && resp403Count > max403Count
+        if (token != null && token.equals(INVALID_USER_TOKEN) && isEnable && resp403Count > max403Count
                 && max403Count > 0) {
             CloudLogUtil.e(TAG,
                     "intercept!!! invalidtoken, resp403Count:" + resp403Count + ", max403Count:"
