@@ -35,6 +35,7 @@ public class CloudAppCode429Interceptor extends CloudAppPreParseInterceptor {
                             + limitInfo.currRejectCount + ", maxReject:" + limitInfo.maxRejectCount);
 
             //仍在限速期内且未超过拒绝次数，本地拒绝
+            synchronized (limitInfo) {
             if (isIn && limitInfo.currRejectCount < limitInfo.maxRejectCount) {
                 CloudAppBaseResponse<String> objResponse
                         = createClient429Response(
@@ -46,6 +47,7 @@ public class CloudAppCode429Interceptor extends CloudAppPreParseInterceptor {
                 limitInfo.currRejectCount += 1;
                 CloudLogUtil.i(TAG, "intercept!!!, return locallimitResponse:" + objResponse);
                 return response;
+            }
             }
         }
 
