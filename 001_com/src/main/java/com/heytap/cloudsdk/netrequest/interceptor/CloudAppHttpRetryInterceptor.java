@@ -6,6 +6,7 @@ import com.heytap.cloudsdk.netrequest.utils.CloudAppNetworkExceptionUtils;
 import com.heytap.cloudsdk.utlis.CloudLogUtil;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -86,6 +87,7 @@ public class CloudAppHttpRetryInterceptor implements Interceptor {
             } catch (InterruptedException exception) {
                 CloudLogUtil.e(TAG, "intercept retry interruptedException retryNum:" + retryNum + " " + exception.getMessage());
                 Thread.currentThread().interrupt();
+                throw new InterruptedIOException("intercept retry interrupted retryNum:" + retryNum);
             } catch (Exception exception) {
                 savedException = exception;
                 CloudLogUtil.e(TAG, "intercept retry exception retryNum:" + retryNum + " " + exception.getMessage());
