@@ -30,14 +30,19 @@ public class CloudAppInitInterceptor implements Interceptor {
         try {
             CloudLogUtil.i(TAG, Thread.currentThread() + " prepare to wait");
             final CountDownLatch countDownLatch = new CountDownLatch(1);
-            onRefreshListenerList.add(new OnRefreshListener() {
+            final OnRefreshListener listener = new OnRefreshListener() {
                 @Override
                 public void onRefresh(boolean isInitSuccess) {
                     CloudLogUtil.i(TAG, Thread.currentThread() + "other request, in callback to countdown: " + isInitSuccess);
                     onRefreshListenerList.remove(this);
                     countDownLatch.countDown();
                 }
-            });
+            };
+            onRefreshListenerList.add(listener);
+            if (!isRefreshing.get()) {
+                onRefreshListenerList.remove(listener);
+                return;
+            }
 
             countDownLatch.await(20, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
