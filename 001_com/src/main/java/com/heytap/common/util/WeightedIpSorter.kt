@@ -20,11 +20,13 @@ object WeightedIpSorter {
             // returned.
             ipList.size == 1 -> ipList
             else -> {
+                val extraCache = HashMap<String, Int>()
+                val cachedExtra: (String) -> Int = { ip -> extraCache.getOrPut(ip) { extra(ip) } }
                 var totalWeight = 0
                 for (item in ipList) {
-                    totalWeight += getEffectiveWeight(item, extra)
+                    totalWeight += getEffectiveWeight(item, cachedExtra)
                 }
-                shuffleByWeight(ipList, 0, totalWeight, extra)
+                shuffleByWeight(ipList, 0, totalWeight, cachedExtra)
             }
         }
     }
