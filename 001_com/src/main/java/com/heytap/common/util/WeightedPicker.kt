@@ -28,11 +28,11 @@ object WeightedPicker {
             weightMatrix[index][0] = index
             weightMatrix[index][1] = sum
         }
-        // Draws 0 to sum inclusive. Weights 2,3 give sums 2,5, so draws 0–2 pick the first item
-        // and 3–5 pick the second.
-        val randomVal = Random().nextInt(sum + 1)
+        // Draws 0 to sum - 1. Weights 2,3 give sums 2,5, so draws 0–1 pick the first item
+        // and 2–4 pick the second.
+        val randomVal = if (sum > 0) Random().nextInt(sum) else 0
         for (index in 0 until count) {
-            if (randomVal <= weightMatrix[index][1]) {
+            if (randomVal < weightMatrix[index][1]) {
                 return list[weightMatrix[index][0]]
             }
         }
