@@ -45,8 +45,8 @@ class HttpDnsDao private constructor(
             if (instance == null) {
                 synchronized(HttpDnsDao::class.java) {
                     if (instance == null) {
-                        instance = HttpDnsDao(logger, dbName)
-                        instance?.apply {
+                        val dao = HttpDnsDao(logger, dbName)
+                        dao.apply {
                             val config = DbConfig(
                                     this.dbName,
                                     1,
@@ -58,6 +58,7 @@ class HttpDnsDao private constructor(
                                             AddressInfo::class.java))
                             database = TapDatabase(context, config)
                         }
+                        instance = dao
                     }
                 }
             }
@@ -139,8 +140,9 @@ class HttpDnsDao private constructor(
                 }
             } catch (e: Exception) {
                 // Only a downgrade error leaves this block. It is then logged by the outer catch,
-                // while every other failure here is dropped without a log.
+                // while every other failure is logged here.
                 if (e is SQLiteDowngradeException) throw e
+                logger?.w("HttpDnsDao", "updateWhiteDomainList sqlite error")
             } finally {
                 // Runs whether or not the writes succeeded. Anything thrown here is swallowed so
                 // it cannot replace the result of the block above.
