@@ -56,18 +56,18 @@ class AllnetDnsSub(
         val carrier = deviceInfo.getCarrier()
         // The database is read into the memory cache only on the first call, because requesting is
         // set here and never cleared.
-        if (!requesting) {
+        synchronized(lock) { if (!requesting) {
             requesting = true
 
             val stored = database.queryIpInfoByType(DnsType.TYPE_HTTP_ALLNET)
             ipCache.putAll(stored)
 
             logger.d(TAG, "getDnsListImpl. read from db to cache. host:$host,$stored,carrier:$carrier")
-        }
+        } }
 
         // The key is host and carrier joined with no separator, e.g. "a.com" and "X" give
-        // "a.comX". This is a copy of the cached list, so callers never hold the map's own list.
-        var ipCache1: MutableList<IpInfo>? = ipCache["$host$carrier"]?.toMutableList()
+        // "a.comX". This is a copy of the unexpired cached entries, so callers never hold the map's own list.
+        var ipCache1: MutableList<IpInfo>? = synchronized(lock) { ipCache["$host$carrier"]?.filter { !it.isExpire }?.toMutableList() }
         val ipList: List<IpInfo>? = if (ipCache1 != null && ipCache1.isNotEmpty()) {
             logger.d(TAG, "getDnsListImpl. got ram cache for host:$host, carrier:$carrier")
             ipCache1
@@ -78,7 +78,7 @@ class AllnetDnsSub(
             val now = currentMillis()
             // Server lookups are throttled to one per 60 s per instance, across all urls. With
             // lastRequestTime starting at 0, the first lookup is never throttled.
-            if (now - lastRequestTime < 60_000) {
+            if (synchronized(lock) { now - lastRequestTime < 60_000 }) {
                 logger.d(TAG, "getDnsListImpl. return for req gap less than 60_000 ms. host:$host, carrier:$carrier")
                 null
             } else {
@@ -188,18 +188,23 @@ class AllnetDnsSub(
                         addParam("f", "json")
                     }
 
-                    val result: List<IpInfo>? = requestClient.execute(request)
+                    synchronized(lock) { activeRequests++ }
+                    val result: List<IpInfo>? = try {
+                        requestClient.execute(request)
+                    } finally {
+                        synchronized(lock) { activeRequests-- }
+                    }
                     // This is stamped whether or not the lookup succeeded, so a failed lookup also
                     // blocks retries for 60 s.
-                    lastRequestTime = currentMillis()
+                    synchronized(lock) { lastRequestTime = currentMillis() }
                     if (!result.isNullOrEmpty()) {
                         logger.d(TAG, "getDnsListImpl. store to ram. host:$host, carrier:$carrier")
                         if (ipCache1 == null) {
                             ipCache1 = mutableListOf()
-                            ipCache["$host$carrier"] = ipCache1
                         }
                         ipCache1.clear()
                         ipCache1.addAll(result)
+                        synchronized(lock) { ipCache["$host$carrier"] = ipCache1 }
 
                         logger.d(TAG, "getDnsListImpl. store to db. host:$host, carrier:carrier")
 
