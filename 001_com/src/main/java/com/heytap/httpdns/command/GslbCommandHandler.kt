@@ -64,6 +64,7 @@ internal class GslbCommandHandler(private val httpDnsCore: HttpDnsCore) {
         executor.execute {
             val running = runningTasks.putIfAbsent(host, headerValue)
             if (running.isNullOrEmpty()) {
+                try {
                 //获取某个域名当前的生效的命令
                 val forceLocalDns = prefs.getBoolean(SP_GSLB_FORCE_LOCAL_DNS_ + host, false)
                 logger.d(TAG, "origin commands is $cmdList")
@@ -268,9 +269,11 @@ internal class GslbCommandHandler(private val httpDnsCore: HttpDnsCore) {
                         }
                     }
                 }
+                } finally {
                 // Reached only when this task took the slot, so another task's entry is never
                 // removed here.
                 runningTasks.remove(host)
+                }
             }
         }
     }
