@@ -80,8 +80,8 @@ internal class DnsCombineLogic(private val env: RegionConfig,
                 dnsIpServiceLogic.buildCarrierKey(addressInfo.host, addressInfo.carrier)
             // Only one refresh per host+carrier key runs at a time. A concurrent caller skips the
             // request and gets false.
-            if (!refreshingHosts.contains(key)) {
-                refreshingHosts.add(key)
+            if (refreshingHosts.add(key)) {
+                try {
                 var carrier = deviceResource.deviceInfo.getCarrier()
                 if(sleep) {
                     Thread.sleep(1000)
@@ -247,7 +247,9 @@ internal class DnsCombineLogic(private val env: RegionConfig,
                         ipList = addressInfo.ipList
                     }
                 }
-                refreshingHosts.remove(key)
+                } finally {
+                    refreshingHosts.remove(key)
+                }
             }
             // True only when a non-blank set and a non-empty IP list were both obtained.
             return dnUnitSet != null && ipList != null && ipList.isNotEmpty()
