@@ -93,7 +93,9 @@ object StatisticsHelper {
 
     @JvmStatic
     fun updateOpenId(context: Context) {
-        setOpenId(context)
+        if (initState.get() == 2) {
+            setOpenId(context)
+        }
     }
 
     @JvmStatic
