@@ -106,6 +106,9 @@ public final class LocalizeLanguageManager {
                                String countryCode) {
     // The code is used directly as the map key, so it must match a file base name such as "en-us".
     Map<String, Var> ss = languageMap.get(countryCode);
+    if (ss == null) {
+      return null;
+    }
     return ss.get(var);
   }
 
