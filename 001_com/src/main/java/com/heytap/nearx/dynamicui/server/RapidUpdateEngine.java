@@ -140,6 +140,8 @@ public class RapidUpdateEngine implements CloudFileReceptionInterface {
         File origalFile = new File(upZipFilePath);
         //重命名解压的文件夹
         origalFile.renameTo(dstRenameFile);
+        this.version = version;
+        FILE_UPDATE_DIR = dstRenameFile.getName();
         LocalizeLanguageManager.getInstance().initLanguageMap();
         RapidUpdate.getInstance().load(getXMLFileUpdateDir());
         return FILE_SUCCESS;

@@ -2,6 +2,7 @@ package com.heytap.nearx.dynamicui.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -10,6 +11,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.heytap.nearx.dynamicui.RapidDynamicuiInfo;
 import com.heytap.nearx.dynamicui.RapidManager;
+import com.heytap.nearx.dynamicui.data.LocalizeLanguageManager;
+import com.heytap.nearx.dynamicui.data.Var;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +90,12 @@ public class RapidUpdateEngineTest {
         assertFalse(engine.onFileReceive(zip("escape", "../../escaped.xml", "<pop/>")));
         assertEquals(current, engine.getFileUpdateDir());
         assertEquals("<pop version=\"2\"/>", read(engine.getXMLFileUpdateDir() + "home_pop.xml"));
+
+        // The texts of a new package are read from its own folder as it becomes the current version.
+        assertTrue(engine.onFileReceive(zip("pop-3", "xml/home_pop.xml", "<pop version=\"3\"/>",
+                "localize/en-us.json", "{\"title\":\"three\"}")));
+        Var title = LocalizeLanguageManager.getInstance().getStringFromJson("title", "en-us");
+        assertNotNull(title);
+        assertEquals("three", title.getString());
     }
 }
