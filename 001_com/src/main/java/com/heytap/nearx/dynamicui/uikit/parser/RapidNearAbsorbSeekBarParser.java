@@ -1,5 +1,6 @@
 package com.heytap.nearx.dynamicui.uikit.parser;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 
 import com.heytap.nearx.dynamicui.data.Var;
@@ -240,15 +241,19 @@ public class RapidNearAbsorbSeekBarParser extends ViewParser {
                             ((NearAbsorbSeekBar) target).getContext().getPackageName());
                 }
 
-                // A resource match stores a ColorStateList. Otherwise the value is read as hex
+                // The stored value follows the field's type: a ColorStateList or an int color.
+                // Without a resource match the value is read as hex
                 // without the leading '#': "FF0000" becomes "#FF0000", and "80FF0000" adds about
                 // half alpha. An unparsable string throws IllegalArgumentException, which is
                 // caught and logged.
+                boolean isStateList = declaredField.getType() == ColorStateList.class;
                 if (id != 0) {
+                    ColorStateList colors = ((NearAbsorbSeekBar) target).getResources().getColorStateList(id);
                     declaredField
-                        .set(target, ((NearAbsorbSeekBar) target).getResources().getColorStateList(id));
+                        .set(target, isStateList ? colors : colors.getDefaultColor());
                 } else {
-                    declaredField.set(target, Color.parseColor("#" + var.getString()));
+                    int color = Color.parseColor("#" + var.getString());
+                    declaredField.set(target, isStateList ? ColorStateList.valueOf(color) : color);
                 }
             } catch (Exception e) {
                 XLog.d("Crash", "crash is : ", e);
@@ -280,7 +285,7 @@ public class RapidNearAbsorbSeekBarParser extends ViewParser {
                     declaredField
                         .set(target, ((NearAbsorbSeekBar) target).getResources().getColorStateList(id));
                 } else {
-                    declaredField.set(target, Color.parseColor("#" + var.getString()));
+                    declaredField.set(target, ColorStateList.valueOf(Color.parseColor("#" + var.getString())));
                 }
             } catch (Exception e) {
                 XLog.d("Crash", "crash is : ", e);
@@ -312,7 +317,7 @@ public class RapidNearAbsorbSeekBarParser extends ViewParser {
                     declaredField
                         .set(target, ((NearAbsorbSeekBar) target).getResources().getColorStateList(id));
                 } else {
-                    declaredField.set(target, Color.parseColor("#" + var.getString()));
+                    declaredField.set(target, ColorStateList.valueOf(Color.parseColor("#" + var.getString())));
                 }
             } catch (Exception e) {
                 XLog.d("Crash", "crash is : ", e);
