@@ -48,6 +48,14 @@ public class RapidNearDiscreteSeekBarParser extends RapidNearAppCompatSeekBarPar
         super();
     }
 
+    private static void setColorField(Field field, Object view, ColorStateList colors) throws IllegalAccessException {
+        if (field.getType() == ColorStateList.class) {
+            field.set(view, colors);
+        } else {
+            field.set(view, colors.getDefaultColor());
+        }
+    }
+
     /**
      * Parent functions take precedence, so a name such as nxmax is handled here only if the parent
      * chain returns null for it. The null check keeps a null key away from ConcurrentHashMap.get.
@@ -110,16 +118,15 @@ public class RapidNearDiscreteSeekBarParser extends RapidNearAppCompatSeekBarPar
                             "colors", seekBar.getContext().getPackageName());
                 }
 
-                // The field receives a ColorStateList on one path and a boxed int on the other.
-                // Whichever one its declared type rejects makes set throw
-                // IllegalArgumentException, which is caught and logged.
+                // Both paths produce a ColorStateList, stored as is or as its default color to
+                // match the declared type of the field.
                 if (id != 0) {
                     ColorStateList colorStateList = seekBar.getResources().getColorStateList(id);
-                    field.set(view, colorStateList);
+                    setColorField(field, view, colorStateList);
                 } else {
                     // An unparseable string makes parseColor throw, and the catch below turns that
                     // into a log line.
-                    field.set(view, Color.parseColor("#" + value.getString()));
+                    setColorField(field, view, ColorStateList.valueOf(Color.parseColor("#" + value.getString())));
                 }
             } catch (Exception e){
                 XLog.d("Crash", "crash is : ", e);
@@ -153,9 +160,9 @@ public class RapidNearDiscreteSeekBarParser extends RapidNearAppCompatSeekBarPar
 
                 if (id != 0) {
                     ColorStateList colorStateList = seekBar.getResources().getColorStateList(id);
-                    field.set(view, colorStateList);
+                    setColorField(field, view, colorStateList);
                 } else {
-                    field.set(view, Color.parseColor("#" + value.getString()));
+                    setColorField(field, view, ColorStateList.valueOf(Color.parseColor("#" + value.getString())));
                 }
             } catch (Exception e){
                 XLog.d("Crash", "crash is : ", e);
@@ -190,9 +197,9 @@ public class RapidNearDiscreteSeekBarParser extends RapidNearAppCompatSeekBarPar
 
                 if (id != 0) {
                     ColorStateList colorStateList = seekBar.getResources().getColorStateList(id);
-                    field.set(view, colorStateList);
+                    setColorField(field, view, colorStateList);
                 } else {
-                    field.set(view, Color.parseColor("#" + value.getString()));
+                    setColorField(field, view, ColorStateList.valueOf(Color.parseColor("#" + value.getString())));
                 }
             } catch (Exception e){
                 XLog.d("Crash", "crash is : ", e);
