@@ -105,12 +105,12 @@ internal class TrackRecordManager private constructor() {
         context.blackEventRuleService.filterEvent(
             object : TimeoutObserver<List<TrackBean>>(trackBeanList) {
                 override fun call(data: List<TrackBean>?) {
-                }
-            }
-        )
+                    if (data.isNullOrEmpty()) {
+                        return
+                    }
         // 埋点规则过滤
         context.eventRuleService.filterEvent(object :
-            TimeoutObserver<List<TrackBean>>(trackBeanList) {
+            TimeoutObserver<List<TrackBean>>(data) {
             override fun call(data: List<TrackBean>?) {
                 // A null or empty result from the rule filter stores and uploads nothing.
                 if (data.isNullOrEmpty()) {
@@ -171,5 +171,8 @@ internal class TrackRecordManager private constructor() {
                 }
             }
         })
+                }
+            }
+        )
     }
 }
