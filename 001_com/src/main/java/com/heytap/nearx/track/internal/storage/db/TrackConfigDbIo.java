@@ -45,7 +45,7 @@ public final class TrackConfigDbIo implements ITrackConfigDbIo {
       * Null until queryModuleIds first loads the ids; once set, queryModuleIds answers from it
       * without touching the database.
       */
-     HashSet<Long> moduleIdsCache;
+     volatile HashSet<Long> moduleIdsCache;
 
      public static final Companion Companion = new Companion(null);
 
@@ -156,8 +156,11 @@ public final class TrackConfigDbIo implements ITrackConfigDbIo {
 
                               // The cache is extended only once it has been loaded; before that,
                               // the next queryModuleIds reads this id from the table.
-                              if (moduleIdsCache != null) {
-                                   moduleIdsCache.add(idData.getModuleId());
+                              HashSet<Long> cache = moduleIdsCache;
+                              if (cache != null) {
+                                   synchronized (cache) {
+                                        cache.add(idData.getModuleId());
+                                   }
                               }
                               Function0 function = callBack;
                               if (function != null) {
@@ -172,11 +175,15 @@ public final class TrackConfigDbIo implements ITrackConfigDbIo {
 
      @Override
      public void queryModuleIds(final Function1<? super Set<Long>, Unit> callBack) {
-          // On a cache hit the callback runs at once on the caller's thread and receives the cache
-          // set itself.
+          // On a cache hit the callback runs at once on the caller's thread and receives a copy of
+          // the cache set.
           HashSet<Long> moduleIdsCache = this.moduleIdsCache;
           if (moduleIdsCache != null) {
-               callBack.invoke(moduleIdsCache);
+               HashSet<Long> copy;
+               synchronized (moduleIdsCache) {
+                    copy = new HashSet<>(moduleIdsCache);
+               }
+               callBack.invoke(copy);
           } else {
                queueTask.post((QueueTask.TaskRunnable) new QueueTask.TaskRunnable() {
                     @Override
