@@ -144,14 +144,16 @@ public final class TrackDataDbIO implements ITrackDataDbIO {
             public void run() {
                 // An aggregate row is identified by start_time, end_time and fail_request_reason
                 // together. Single quotes are doubled so that a reason like it's stays inside the
-                // literal as 'it''s'. A null reason is matched as the text "null".
+                // literal as 'it''s'. A null reason is matched with IS NULL.
                 final String whereClause = "start_time=" +
                         trackAccountData.getStartTime() +
                         " AND end_time=" +
                         trackAccountData.getEndTime() +
-                        " AND fail_request_reason='" +
-                        String.valueOf(trackAccountData.getFailRequestReason()).replace("'", "''") +
-                        "'";
+                        (trackAccountData.getFailRequestReason() == null
+                                ? " AND fail_request_reason IS NULL"
+                                : " AND fail_request_reason='" +
+                                String.valueOf(trackAccountData.getFailRequestReason()).replace("'", "''") +
+                                "'");
 
                 List<TrackAccountData> list = tapDatabase.query(
                         new QueryParam(

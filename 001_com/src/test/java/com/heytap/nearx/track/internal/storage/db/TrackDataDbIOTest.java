@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.heytap.nearx.track.internal.common.content.GlobalConfigHelper;
 import com.heytap.nearx.track.internal.storage.data.ExceptionData;
 import com.heytap.nearx.track.internal.storage.data.ITrackMetaBean;
+import com.heytap.nearx.track.internal.storage.data.TrackAccountData;
 import com.heytap.nearx.track.internal.storage.data.TrackNotCoreBean;
 import com.heytap.nearx.track.internal.storage.data.TrackRealTimeBean;
 
@@ -101,5 +102,14 @@ public class TrackDataDbIOTest {
 
         store.takeoutExceptionDataToUpload(list -> { answers.add(new ArrayList<>(list)); return Unit.INSTANCE; });
         assertTrue(((List<?>) answer()).isEmpty());
+    }
+
+    @Test
+    public void countsOfOnePeriodWithoutAFailureReasonAreKeptInOneRow() throws Exception {
+        store.insertOrUpdateAccount(new TrackAccountData());
+        store.insertOrUpdateAccount(new TrackAccountData());
+
+        store.takeoutAccountToUpload(10, list -> { answers.add(new ArrayList<>(list)); return Unit.INSTANCE; });
+        assertEquals(1, ((List<?>) answer()).size());
     }
 }
