@@ -100,6 +100,9 @@ public final class AsmHelper {
 			return;
 		}
 		RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+		if (radioButton == null) {
+			return;
+		}
 		VisualizeOperationEvent event = VisualizeOperationEvent.Companion.obtain();
 		// getChildIndex gives -1 when the checked button is not a direct child of the group.
 		VisualizeOperationEvent add = event.add("$index", Integer.valueOf(getChildIndex(group, radioButton)));
