@@ -54,7 +54,7 @@ public final class ExpandableListViewRadar implements TrackListViewRadar {
 
                 .add("$childPosition", child);
 
-        Object expandableListItem = listView.getExpandableListAdapter().getChild
+        Object expandableListItem = child < 0 ? null : listView.getExpandableListAdapter().getChild
                 (group, child);
 
         // Item data is attached only when the adapter child implements TrackSerializable.
