@@ -89,8 +89,8 @@ class NearHintRedDotTheme3 : NearHintRedDotDelegate {
         }
 
         // Widths of "10", "100" and "1000" in the text paint act as digit-count thresholds. They
-        // are measured once at the text size set here. A later textSize passed to drawRedPoint
-        // does not re-measure them.
+        // are measured at the text size set here, and again when drawRedPoint is given a new
+        // textSize.
         CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
         CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
         CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
@@ -157,6 +157,9 @@ class NearHintRedDotTheme3 : NearHintRedDotDelegate {
         if (textSize != 0) {
             this.mTextSize = textSize
             this.mTextPaint.textSize = mTextSize.toFloat()
+            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
+            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
+            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
         }
 
         if (radius != 0) {
@@ -170,6 +173,9 @@ class NearHintRedDotTheme3 : NearHintRedDotDelegate {
         if (textSize != 0) {
             this.mTextSize = textSize
             this.mTextPaint.textSize = mTextSize.toFloat()
+            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
+            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
+            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
         }
 
         if (radius != 0) {

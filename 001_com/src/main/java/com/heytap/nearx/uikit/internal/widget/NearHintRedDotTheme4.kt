@@ -65,7 +65,7 @@ class NearHintRedDotTheme4 : NearHintRedDotDelegate {
         mBgPaint.color = mBgColor
         // These thresholds are pixel widths of the strings "10", "100" and "1000" at the initial
         // text size, so every size check compares measured text width, not numeric value. A later
-        // text size change does not re-measure them.
+        // text size given to drawRedPoint re-measures them.
         CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
         CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
         CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
@@ -173,6 +173,9 @@ class NearHintRedDotTheme4 : NearHintRedDotDelegate {
         if (textSize != 0) {
             mTextSize = textSize
             mTextPaint.textSize = (mTextSize).toFloat()
+            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
+            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
+            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
         }
         if (cornerRadius != 0) {
             mCornerRadius = cornerRadius
@@ -184,6 +187,9 @@ class NearHintRedDotTheme4 : NearHintRedDotDelegate {
         if (textSize != 0) {
             mTextSize = textSize
             mTextPaint.textSize = (mTextSize).toFloat()
+            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
+            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
+            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
         }
         if (cornerRadius != 0) {
             mCornerRadius = cornerRadius
