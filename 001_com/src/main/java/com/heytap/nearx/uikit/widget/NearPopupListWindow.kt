@@ -94,7 +94,9 @@ open class NearPopupListWindow(private val mContext: Context) : PopupWindow(mCon
         set(items) {
             if (items != null) {
                 field = items
-                mDefaultAdapter = DefaultAdapter(mContext, items)
+                val adapter = DefaultAdapter(mContext, items)
+                itemTextColor?.let { adapter.itemTextColor = it }
+                mDefaultAdapter = adapter
             }
         }
 
@@ -201,9 +203,9 @@ open class NearPopupListWindow(private val mContext: Context) : PopupWindow(mCon
         calculateWindowLocation()
         measurePopupWindow()
         calculateCoordinate()
-        // When this returns, nothing is shown, but the adapter and layout listener are already
-        // set.
+        // When this returns, nothing is shown, but the adapter is already set.
         if (mHasVerticalSpace.not() || mHasHorizontalSpace.not()) {
+            mAnchor?.removeOnLayoutChangeListener(this)
             return  // Can not show PopupWindow if there is not enough space
         }
         contentView = mContentView
@@ -246,6 +248,7 @@ open class NearPopupListWindow(private val mContext: Context) : PopupWindow(mCon
         measurePopupWindow()
         calculateCoordinate()
         if (mHasVerticalSpace.not() || mHasHorizontalSpace.not()) {
+            mAnchor?.removeOnLayoutChangeListener(this)
             return  // Can not show PopupWindow if there is not enough space
         }
         contentView = mContentView
@@ -255,9 +258,9 @@ open class NearPopupListWindow(private val mContext: Context) : PopupWindow(mCon
         // Subtracting the anchor height moves a popup placed below back to the anchor top, e.g.
         // anchor top 200, bottom 296 gives y 200.
         if (mAnchor != null && mAnchor?.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
-            showAtLocation(mAnchor, Gravity.NO_GRAVITY, mAnchorRect.left, mCoordinate.y - mAnchor!!.height)
+            showAtLocation(mAnchor, Gravity.NO_GRAVITY, mAnchorRect.left - mWindowLocationOnScreen[0], mCoordinate.y - mAnchor!!.height)
         } else {
-            showAtLocation(mAnchor, Gravity.NO_GRAVITY, mAnchorRect.right - this.width, mCoordinate.y - mAnchor!!.height)
+            showAtLocation(mAnchor, Gravity.NO_GRAVITY, mAnchorRect.right - this.width - mWindowLocationOnScreen[0], mCoordinate.y - mAnchor!!.height)
         }
     }
 
@@ -310,6 +313,8 @@ open class NearPopupListWindow(private val mContext: Context) : PopupWindow(mCon
             val layoutParams = view!!.layoutParams as AbsListView.LayoutParams
             if (layoutParams.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
                 heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(layoutParams.height, View.MeasureSpec.EXACTLY)
+            } else {
+                heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             }
             view.measure(widthMeasureSpec, heightMeasureSpec)
             val itemWidth = view.measuredWidth
@@ -440,6 +445,7 @@ open class NearPopupListWindow(private val mContext: Context) : PopupWindow(mCon
 
     private fun dismissPopupWindow() {
         super.dismiss()
+        mAnchor?.removeOnLayoutChangeListener(this)
         // Cleared here and set again in show, so each show attaches the content view anew.
         contentView = null
     }
