@@ -46,6 +46,8 @@ open class NearAbsorbSeekBar @JvmOverloads constructor(
             require(max > 0) { "max cannot be greater than max" }
             require(mProgress <= max) { "progress cannot be greater than max" }
             field = max
+            mShouldCalculateThumbX = true
+            invalidate()
         }
 
     var progress: Int
@@ -397,6 +399,8 @@ open class NearAbsorbSeekBar @JvmOverloads constructor(
             MotionEvent.ACTION_UP -> {
                 // UP and CANCEL both relax the stretch and run the shrink animation, even if no
                 // drag was in progress.
+                mVelocityTracker?.recycle()
+                mVelocityTracker = null
                 mFastMoveSpring.endValue = 0.0
                 if (mIsDragging) {
                     onStopTrackingTouch()
@@ -405,6 +409,8 @@ open class NearAbsorbSeekBar @JvmOverloads constructor(
                 releaseAnim()
             }
             MotionEvent.ACTION_CANCEL -> {
+                mVelocityTracker?.recycle()
+                mVelocityTracker = null
                 mFastMoveSpring.endValue = 0.0
                 if (mIsDragging) {
                     onStopTrackingTouch()
@@ -484,10 +490,7 @@ open class NearAbsorbSeekBar @JvmOverloads constructor(
             val directionRTL = x - mLastX < 0f
 
             for (absorbValue in mAbsorbValues!!) {
-                var thumbCenter = absorbValue * available
-                if (isRTL) {
-                    thumbCenter = available - thumbCenter
-                }
+                val thumbCenter = absorbValue * available
                 // Only the first value whose window contains the offset is considered. The loop
                 // breaks there even when no snap happens.
                 if (mThumbOffsetX < thumbCenter - offsetRange || mThumbOffsetX > thumbCenter + offsetRange) continue
@@ -577,6 +580,7 @@ open class NearAbsorbSeekBar @JvmOverloads constructor(
         // Progress and thumb radii start from their current values, so an interrupted animation
         // continues smoothly.
         mAnimator?.cancel()
+        mAnimator!!.removeAllUpdateListeners()
         // These names are only keys read back in the update listener, not property setters.
         val factor = PropertyValuesHolder.ofFloat("factor", 1f, amplificationFactor)
         val progressAnim = PropertyValuesHolder.ofFloat("progress", mCurProgressRadius, mProgressScaleRadius)
@@ -603,10 +607,11 @@ open class NearAbsorbSeekBar @JvmOverloads constructor(
             mAnimator = ValueAnimator()
         }
         mAnimator?.cancel()
-        val factor = PropertyValuesHolder.ofFloat("factor", amplificationFactor, 1f)
+        mAnimator!!.removeAllUpdateListeners()
+        val factor = PropertyValuesHolder.ofFloat("factor", this.factor, 1f)
         val progressAnim = PropertyValuesHolder.ofFloat("progress", mCurProgressRadius, mProgressRadius)
         val thumbAnim = PropertyValuesHolder.ofFloat("radius", mCurThumbRadius, mThumbRadius.toFloat())
-        val thumbOut = PropertyValuesHolder.ofFloat("outRadius", mThumbOutScaleRadius,mThumbOutRadius)
+        val thumbOut = PropertyValuesHolder.ofFloat("outRadius", mCurThumbOutRadius,mThumbOutRadius)
         mAnimator!!.setValues(thumbAnim, progressAnim, factor, thumbOut)
         mAnimator!!.duration = 120
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
