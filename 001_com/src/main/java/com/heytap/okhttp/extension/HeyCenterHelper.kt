@@ -133,12 +133,12 @@ internal class HeyCenterHelper(
         }
 
         // ip switcher
-        if (config.iPv6Config.useIpv6Switcher) {
+        if (config.iPv6Config.useIpv6Switcher && cloudCtrl != null) {
             ipSwitcher.onRegister(cloudCtrl!!, center, config.cloudProductId)
         }
 
         // app trace settings
-        if (config.appTraceConfig.enabled) {
+        if (config.appTraceConfig.enabled && cloudCtrl != null) {
             val faultStore = TraceSettingCache.getStore(config.cloudProductId, netEventHandler)
             faultStore.observeCloudConfig(cloudCtrl!!)
         }
