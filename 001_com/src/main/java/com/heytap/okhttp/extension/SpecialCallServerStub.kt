@@ -18,6 +18,7 @@ class SpecialCallServerStub(
      * Holds the last TAP-APP-CONF-VER value a provider supplied, per interceptor instance; stays
      * empty until one does, and is passed along with every response.
      */
+    @Volatile
     private var tapConfVersion = ""
 
     private val logger by lazy {
@@ -27,6 +28,7 @@ class SpecialCallServerStub(
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         var realRequest = chain.request()
+        var confVersion = tapConfVersion
         // When no attach info is found, enabled counts as true, so provider headers are still
         // applied.
         val attachInfo = realRequest.getAttachInfo()
@@ -47,6 +49,7 @@ class SpecialCallServerStub(
                         // "5" with existing "3","4" gives "5,3,4".
                         if (it.key == "TAP-APP-CONF-VER") {
                             tapConfVersion = it.value
+                            confVersion = it.value
                             // 将原请求中同名Header的值拼接在后面
                             val oldConf =
                                     realRequest.headers(it.key).toMutableList()
@@ -85,7 +88,7 @@ class SpecialCallServerStub(
             }
 
             // This result, not the raw response, is logged and returned.
-            val result = kotlin.jvm.internal.s_2.S(response, tapConfVersion)
+            val result = kotlin.jvm.internal.s_2.S(response, confVersion)
             logger?.d(
                 "SpecialCallServerStub",
                 "response online : code:${result.code()} ,url:${realRequest.url()}",
