@@ -293,7 +293,7 @@ class TrackingEventListener(
                     }
                 } else {
                     n_2.s(call)?.let { session ->
-                        metrics.connectionMetrics.ttfb = session.readBodyEnd - session.readBodyStart
+                        metrics.timingMetrics.bodyTime = session.readBodyEnd - session.readBodyStart
                         it.statHelper?.reportHttp(metrics, true)
                     }
                 }
@@ -456,6 +456,7 @@ class TrackingEventListener(
             if (detector != null) {
                 val callStart = it.callStartTime
                 val detectStarted: Boolean
+                synchronized(AlsaVanDetector::class.java) {
                 val lastTrigger = detector.lastTriggerBandWidthDetectTime
                 // Detection starts only when all three hold: a slow DNS, connect, header or a
                 // timeout has recorded a trigger time (non-zero), that trigger is at most 300 s
@@ -505,6 +506,7 @@ class TrackingEventListener(
                         detector.clearData()
                     }
                     detectStarted = false
+                }
                 }
                 if (!detectStarted) {
                     started = false
