@@ -32,7 +32,7 @@ data class ConnectionEntity(
 
     class IpConnectTimes(val tcpMax: Int, val quicMax: Int, val mutiRaceMax: Int)
 
-    class SpecifyHost(val host: String, protocol: String)
+    class SpecifyHost(val host: String, val protocol: String)
 
     private var ipConnectTimes: IpConnectTimes? = null
 
