@@ -33,9 +33,9 @@ object HubbleCache {
         val entity: HubbleEntity?
         if (!cache.containsKey(key)) {
             logger.v("HubbleLog", "HubbleCache: checkAndCache !cache.containsKey(key) key = $key", null)
-            entity = HubbleEntity()
-            entity.key = key
-            cache[key] = entity
+            val created = HubbleEntity()
+            created.key = key
+            entity = cache.putIfAbsent(key, created) ?: created
         } else {
             entity = cache[key]
         }
@@ -58,14 +58,16 @@ object HubbleCache {
                 logger.w("HubbleLog", "HubbleCache: checkAndUpdateDataBase： Not enough time interval", null)
                 return
             }
+            lastUpdateTime = tm
         }
 
         logger.d("HubbleLog", "HubbleCache: updateDatabase cache.size = ${cache.size}", null)
-        // Snapshot then clear, so counts recorded from now on start a fresh cache while the copy
+        // Move entries out one by one, so counts recorded from now on start a fresh cache while the copy
         // is written on the worker thread.
         val newEntities = ConcurrentHashMap<String, HubbleEntity>(cache.size)
-        newEntities.putAll(cache)
-        cache.clear()
+        for (k in cache.keys) {
+            cache.remove(k)?.let { newEntities[k] = it }
+        }
         dbExecutor.execute(HubbleUpdateTask(logger, newEntities))
     }
 
@@ -85,7 +87,7 @@ object HubbleCache {
             entity.method = method
             entity.dest_ip = destIp
             entity.host = host
-            cache[key] = entity
+            cache.putIfAbsent(key, entity)
         } else {
             entity = cache[key]
         }
@@ -99,7 +101,7 @@ object HubbleCache {
         logger.d("HubbleLog", "HubbleCache: onCallFail key = $key", null)
         val entity = checkAndCache(key, logger)
         if (entity != null) {
-            entity.call_cnt += 1
+            synchronized(entity) { entity.call_cnt += 1 }
         }
         checkAndUpdateDatabase(false, logger)
     }
