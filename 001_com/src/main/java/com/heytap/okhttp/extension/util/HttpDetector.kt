@@ -20,6 +20,7 @@ object HttpDetector {
     /**
      * @return 它会尝试从缓存中获取NetworkDetectorManager,如果缓存中没有命中,则会创建它并缓存起来
      */
+    @Synchronized
     fun getOrCreateManager(
         context: Context, productId: String,
         cloudConfigCtrl: CloudConfigCtrl,
