@@ -103,7 +103,7 @@ public final class CallProviderInterceptor implements
             event.code = ResponseEnum.AUTH_VERIFY_ERROR.getCode();
             event.msg = e.getMessage();
             if (verifyCaller.getCallback() != null) {
-                verifyCaller.getCallback().onSuccess3(event);
+                verifyCaller.getCallback().onStart(event);
             }
         }
     }
