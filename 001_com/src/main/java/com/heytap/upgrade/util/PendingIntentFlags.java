@@ -19,6 +19,7 @@ public class PendingIntentFlags {
         HandlerThread handlerThread = new HandlerThread("install-thread");
         handlerThread.start();
         new Handler(handlerThread.getLooper()).post(new TaskRunner(file, callback, 3));
+        handlerThread.quitSafely();
     }
 
     /**
