@@ -176,6 +176,7 @@ public class CtaManager {
         return Transformations.switchMap(logOutput, bReport -> {
                     if (bReport) {
                         new UcCta().revokeCta();
+                        mIsPassCta = false;
                     }
                     MutableLiveData<Boolean> liveData = new MutableLiveData<>();
                     liveData.setValue(bReport);
