@@ -249,6 +249,7 @@ public class ICommonCtaProviderImpl implements IPublicCtaProvider {
             if (it) {
                 UcCta ctaManager = new UcCta();
                 ctaManager.revokeCta();
+                mIsPassCta = false;
             }
             mutableLiveData.setValue(it);
             return mutableLiveData;
