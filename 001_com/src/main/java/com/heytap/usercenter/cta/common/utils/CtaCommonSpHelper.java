@@ -59,7 +59,7 @@ public class CtaCommonSpHelper extends SPreferenceCommonHelper {
      * Read, add, write back; adding an id that is already present leaves the stored set unchanged.
      */
     public static void addAccountId(String accountId) {
-        Set<String> accountIdS = getAccountIds();
+        Set<String> accountIdS = new HashSet<>(getAccountIds());
         accountIdS.add(accountId);
         SPreferenceCommonHelper.setStringSet(AppContextHolder.appContext,
                 CTA_ACCOUNT_ID_SET_KEY, accountIdS);
