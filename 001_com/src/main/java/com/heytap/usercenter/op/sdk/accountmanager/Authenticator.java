@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.os.Process;
 import android.text.TextUtils;
 
 import androidx.annotation.RequiresApi;
@@ -157,8 +158,12 @@ public class Authenticator extends AbstractAccountAuthenticator {
     @Override
     public Bundle getAuthToken(AccountAuthenticatorResponse response, Account account, String authTokenType,
                                Bundle options) throws NetworkErrorException {
-        mPackageName = options.getString("extra_package_name");
+        String mPackageName = options.getString("extra_package_name");
         String androidPackageName = options.getString("androidPackageName", mContext.getPackageName());
+        if (!TextUtils.isEmpty(mPackageName) && !mPackageName.equals(androidPackageName)
+                && options.getInt(AccountManager.KEY_CALLER_UID, -1) != Process.myUid()) {
+            mPackageName = null;
+        }
         if (TextUtils.isEmpty(mPackageName)) {
             if (TextUtils.isEmpty(androidPackageName)) {
                 mPackageName = mContext.getPackageName();
@@ -189,7 +194,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
             result.putString(AccountManager.KEY_AUTHTOKEN, authAmTokenOP);
             result.putString("userId", mAccountManager.getUserData(account,
                     "userId"));
-            result.putString(AccountManager.KEY_ACCOUNT_NAME, AccountManager.KEY_ACCOUNT_NAME);
+            result.putString(AccountManager.KEY_ACCOUNT_NAME, account.name);
             result.putString(AccountManager.KEY_ACCOUNT_TYPE, "com.ixlalor.account");
             UCLogUtil.i(TAG, " Authenticator authAmTokenOP not empty");
             return result;
@@ -200,7 +205,10 @@ public class Authenticator extends AbstractAccountAuthenticator {
         AccountAndSecondaryToken accountAndSecondaryToken = mSecondaryTokenDao.syncQueryInfoByPkg(mPackageName);
         if (accountAndSecondaryToken == null) {
             UCLogUtil.i(TAG, "current package name is not support");
-            return null;
+            final Bundle result = new Bundle();
+            result.putInt(AccountManager.KEY_ERROR_CODE, AccountManager.ERROR_CODE_BAD_ARGUMENTS);
+            result.putString(AccountManager.KEY_ERROR_MESSAGE, "current package name is not support");
+            return result;
         }
         AccountInfo accountInfo = accountAndSecondaryToken.getAccountInfo();
         String st = accountAndSecondaryToken.getSecondaryTokenInfo().getSecondaryToken();
