@@ -46,6 +46,7 @@ import com.platform.usercenter.tools.log.UCLogUtil;
 import com.platform.usercenter.utils.PackageUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -120,8 +121,8 @@ public class OpRefreshTokenRepository implements IOpRefreshTokenRepository {
         // These broadcasts are sent only after the account and token rows above are written.
         SendBroadCastHelper.sendComponentSafeLoginSuccess(JsonUtils.toJson(userInfo));
         SendBroadCastHelper.sendAccountRefreshSuccess();
-        // The response's secondaryTokenMap must be non-null here, because updateSecondaryToken
-        // reads its size directly. The same tokens are inserted a second time there.
+        // A null secondaryTokenMap in the response is treated as empty by updateSecondaryToken.
+        // The same tokens are inserted a second time there.
         updateUserData(refreshTokenEntity);
         // Push setup runs only if the router resolves the helper, and a null result is skipped.
         IPush iPush = (IPush) ARouter.getInstance().build("/export/pushHelper").navigation();
@@ -147,6 +148,9 @@ public class OpRefreshTokenRepository implements IOpRefreshTokenRepository {
         // The package behind the current request. It must be non-null, since equals is called on
         // it for every key.
         String packageName = GlobalReqPackageManager.getInstance().getPackageName();
+        if (n_secondaryTokenMap == null) {
+            n_secondaryTokenMap = Collections.emptyMap();
+        }
         List<SecondaryTokenInfo> secondaryList = new ArrayList<>(n_secondaryTokenMap.size());
         String myPkgTokenStr = "";
 
