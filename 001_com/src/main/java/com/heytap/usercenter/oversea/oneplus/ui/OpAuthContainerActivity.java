@@ -202,7 +202,7 @@ public class OpAuthContainerActivity extends BaseAccountActivity {
 			((IAccountProvider) ARouter.getInstance().build("/account/user_profile").navigation()).getUrl("thirdPartyAuthorise").observe(this, configResource -> {
 				if (Resource.isSuccessed(configResource.status)) {
 					GetUrlResultBean getUrlResultBean = new Gson().fromJson(configResource.data, GetUrlResultBean.class);
-					if (getUrlResultBean != null && TextUtils.isEmpty(getUrlResultBean.getRequestUrl())) {
+					if (getUrlResultBean == null || TextUtils.isEmpty(getUrlResultBean.getRequestUrl())) {
 						sendAuthFailedMessage(1000, configResource.message);
 						abortExit(1000);
 						return;
