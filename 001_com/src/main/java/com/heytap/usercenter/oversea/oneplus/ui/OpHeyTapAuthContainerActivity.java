@@ -195,7 +195,7 @@ public class OpHeyTapAuthContainerActivity extends BaseAccountActivity {
             accountProvider.getUrl("gamesAuthorise").observe(this, stringResource -> {
                 if (Resource.isSuccessed(stringResource.status)) {
                     GetUrlResultBean getUrlResultBean = new Gson().fromJson(stringResource.data, GetUrlResultBean.class);
-                    if (getUrlResultBean != null && TextUtils.isEmpty(getUrlResultBean.getRequestUrl())) {
+                    if (getUrlResultBean == null || TextUtils.isEmpty(getUrlResultBean.getRequestUrl())) {
                         sendAuthFailedMessage(1000, stringResource.message);
                         abortExit(1000);
                         return;
