@@ -246,15 +246,9 @@ public class RapidNearAbsorbSeekBarParser extends ViewParser {
                 // without the leading '#': "FF0000" becomes "#FF0000", and "80FF0000" adds about
                 // half alpha. An unparsable string throws IllegalArgumentException, which is
                 // caught and logged.
-                boolean isStateList = declaredField.getType() == ColorStateList.class;
-                if (id != 0) {
-                    ColorStateList colors = ((NearAbsorbSeekBar) target).getResources().getColorStateList(id);
-                    declaredField
-                        .set(target, isStateList ? colors : colors.getDefaultColor());
-                } else {
-                    int color = Color.parseColor("#" + var.getString());
-                    declaredField.set(target, isStateList ? ColorStateList.valueOf(color) : color);
-                }
+                RapidNearDiscreteSeekBarParser.setColorField(declaredField, target, id != 0
+                    ? ((NearAbsorbSeekBar) target).getResources().getColorStateList(id)
+                    : ColorStateList.valueOf(Color.parseColor("#" + var.getString())));
             } catch (Exception e) {
                 XLog.d("Crash", "crash is : ", e);
             }

@@ -48,7 +48,7 @@ public class RapidNearDiscreteSeekBarParser extends RapidNearAppCompatSeekBarPar
         super();
     }
 
-    private static void setColorField(Field field, Object view, ColorStateList colors) throws IllegalAccessException {
+    static void setColorField(Field field, Object view, ColorStateList colors) throws IllegalAccessException {
         if (field.getType() == ColorStateList.class) {
             field.set(view, colors);
         } else {
