@@ -110,6 +110,7 @@ public class OverseaOpMarketingFragment extends BasePreferenceFragment implement
         h.setSelectable(false);
         h.setLayoutResource(R.layout.ac_address_pager_footer_preference);
         h.setOrder(101);
+        getPreferenceScreen().addPreference(h);
 
         mPreferenceMarketing = Preconditions.checkNotNull(findPreference(MARKETING));
         mPreferenceMarketing.setOnPreferenceChangeListener(this);
