@@ -64,7 +64,7 @@ public class BsSpHelper {
 
     }
 
-    public void clear(Context context, @NonNull String spFile) {
+    public static void clear(Context context, @NonNull String spFile) {
         getCacheProxy(context, spFile).clear();
     }
 
