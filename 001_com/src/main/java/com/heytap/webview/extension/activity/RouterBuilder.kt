@@ -61,7 +61,7 @@ class RouterBuilder {
         if (!dispatch) {
             val intent = Intent(context, resolveActivity)
                 .putExtra("\$webext_uri", this.uri)
-                .putExtra("\$webext_fragment", fragmentClass)
+                .putExtra("\$webext_fragment", resolveFragment)
                 .putExtra("\$webext_ext_bundle", extBundle)
                 .addFlags(0)
             context.startActivity(intent)
