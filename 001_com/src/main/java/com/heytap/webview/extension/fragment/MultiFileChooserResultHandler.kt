@@ -60,6 +60,7 @@ class MultiFileChooserResultHandler(
                     } else {
                         filePathCallback.onReceiveValue(null)
                     }
+                    query?.close()
                 }
                 if (uri2 == null) {
                     filePathCallback.onReceiveValue(null)
