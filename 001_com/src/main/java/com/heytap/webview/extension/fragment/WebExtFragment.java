@@ -147,6 +147,10 @@ public abstract class WebExtFragment extends Fragment implements JsApiHost, IJsA
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (webView != null) {
+            webView.removeJavascriptInterface(BRIDGE_NAME);
+            webView.destroy();
+        }
         webView = null;
     }
 
