@@ -15,9 +15,12 @@ class CommonSystemSettingExecutor : JsApiHandler {
     override fun execute(fragment: JsApiHost, apiArguments: ApiArguments, callback: ApiCallback) {
         val action = apiArguments.getString("action", Settings.ACTION_SETTINGS)
         try {
+            if (action?.startsWith("android.settings.") != true) throw ActivityNotFoundException()
             fragment.activity.startActivity(Intent(action))
             callback.success()
         } catch (e: ActivityNotFoundException) {
+            callback.fail(3, "no settings screen for $action")
+        } catch (e: SecurityException) {
             callback.fail(3, "no settings screen for $action")
         }
     }
