@@ -79,6 +79,8 @@ object H5ThemeHelper {
     private class DarkModeObserver: ContentObserver(null) {
         override fun onChange(selfChange: Boolean) {
             super.onChange(selfChange)
+            // The map is only touched on the main thread, so the walk over it runs there too.
+            MainHandler.mainHandler.postDelayed(Runnable {
             bridges.forEach {
                 val configuration = it.key.context.resources.configuration
                 val isDark = isDarkMode(configuration)
@@ -94,6 +96,7 @@ object H5ThemeHelper {
                     MainHandler.mainHandler.postDelayed(onDarkModeStateChange, 0L)
                 }
             }
+            }, 0L)
         }
     }
 }
