@@ -195,7 +195,7 @@ public class AccountBindingPage extends AppCompatActivity implements
 					getApplicationContext(),
                     "mobile_country");
 			if (TextUtils.isEmpty(country)) {
-				if(ToastUtils.autoDetectCountry){
+				if(!ToastUtils.autoDetectCountry){
 					applyCountry(country, false);
 				}else{
 					applyCountry("", true);
