@@ -38,7 +38,7 @@ class AccountCheckCallback implements Callback {
         VerifyAccountResult result;
         try {
             result = new Gson().fromJson(response.body().string(), VerifyAccountResult.class);
-        } catch (JsonParseException e) {
+        } catch (JsonParseException | IOException e) {
             result = null;
         }
         final int code;

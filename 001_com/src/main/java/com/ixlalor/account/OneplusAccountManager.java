@@ -89,7 +89,7 @@ public class OneplusAccountManager {
                 VerifyAccountResult result;
                 try {
                     result = new Gson().fromJson(response.body().string(), VerifyAccountResult.class);
-                } catch (JsonParseException e) {
+                } catch (JsonParseException | IOException e) {
                     result = null;
                 }
                 final int code = result == null || !"0".equals(result.ret) ? 28 : result.data ? 29 : 30;

@@ -38,7 +38,7 @@ class ThirdPartLoginListener implements Callback {
         LoginAccountResult parsed;
         try {
             parsed = new Gson().fromJson(response.body().string(), LoginAccountResult.class);
-        } catch (JsonParseException e) {
+        } catch (JsonParseException | IOException e) {
             parsed = null;
         }
         final LoginAccountResult result = parsed;

@@ -42,7 +42,7 @@ class LoginCallback implements Callback {
             } else {
                 error = answer.has("errMsg") ? answer.get("errMsg").getAsString() : "";
             }
-        } catch (JsonParseException | IllegalStateException | NullPointerException e) {
+        } catch (JsonParseException | IOException | IllegalStateException | NullPointerException e) {
             error = "";
         }
         final String message = error;
