@@ -166,6 +166,7 @@ public class AccountForgetPasswordVerify extends Activity implements
 					mProgressDialog.show();
 					mOneplusAccountManager.checkPhoneVerifyCode(mAccountName, verifyCode, this);
 				} else {
+					mErrorHint.setText(R.string.account_verify_code_error_hint);
 					mErrorHint.setVisibility(View.VISIBLE);
 				}
 				break;
@@ -263,6 +264,10 @@ public class AccountForgetPasswordVerify extends Activity implements
 	@Override
     protected void onDestroy() {
         ActivityStack.getInstance().remove(this);
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 	
