@@ -860,7 +860,7 @@ public class AccountLoginEntrance extends BaseActivity
 
     public void requestPhonePermission()
     {
-        if (PermissionUtils.hasPermission(this, PermissionUtils.PHONE_PERMISSION))
+        if (!PermissionUtils.hasPermission(this, PermissionUtils.PHONE_PERMISSION))
         {
             PermissionUtils.requestPermission(this, PermissionUtils.PHONE_PERMISSION, 1001);
         } else
@@ -968,7 +968,7 @@ public class AccountLoginEntrance extends BaseActivity
 
     private String getSimPhoneNumber(int i)
     {
-        if (!ToastUtils.isOverseas && !PermissionUtils.hasPermission(this, PermissionUtils.PHONE_PERMISSION))
+        if (!ToastUtils.isOverseas && PermissionUtils.hasPermission(this, PermissionUtils.PHONE_PERMISSION))
         {
             String s = AccountTracker.getSimNumber(getApplicationContext(), i);
             if (TextUtils.isEmpty(s))
