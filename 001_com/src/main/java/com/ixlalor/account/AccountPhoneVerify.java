@@ -71,6 +71,13 @@ public class AccountPhoneVerify extends Activity implements View.OnClickListener
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         mProgressDialog = new LoadingDialog(this);
         mInputVerifyCode = (OPEditText) findViewById(R.id.account_phone_verify_code);
