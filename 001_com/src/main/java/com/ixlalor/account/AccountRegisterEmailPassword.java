@@ -42,6 +42,7 @@ public class AccountRegisterEmailPassword extends Activity implements View.OnCli
     private OPButton mRegisterAccoutNextButton;
     private IconEditText mPasswordEditText;
     private TextView mPasswordErrorHint;
+    private CharSequence mPasswordRuleHint;
     private Handler mSoftInputHandler = new Handler();
     private Drawable mPasswordVisibilityOnDrawable;
     private Drawable mPasswordVisibilityOffDrawable;
@@ -83,6 +84,7 @@ public class AccountRegisterEmailPassword extends Activity implements View.OnCli
         mPasswordEditText = (IconEditText) findViewById(R.id.account_password_edit);
         mRegisterAccoutNextButton = (OPButton) findViewById(R.id.account_register_next_button);
         mPasswordErrorHint = (TextView)findViewById(R.id.account_register_error_hint);
+        mPasswordRuleHint = mPasswordErrorHint.getText();
     }
 
     private void initViewEvent() {
@@ -120,6 +122,7 @@ public class AccountRegisterEmailPassword extends Activity implements View.OnCli
             OneplusAccountManager.getInstance(getApplicationContext()).
                 registerEmailAccount(mAccountName, password, password, this);
         } else {
+            mPasswordErrorHint.setText(mPasswordRuleHint);
             mPasswordErrorHint.setVisibility(View.VISIBLE);
             mPasswordEditText.setText("");
         }
