@@ -95,11 +95,10 @@ public class AccountRegisterEntrance extends Activity implements
                     // The flag is set before any setText below. setText re-enters onTextChanged,
                     // and that nested call sees the flag, clears it and returns without
                     // reformatting again.
-                    mCheckingPhoneNum = true;
-
                     if (s == null || s.length() == 0) {
                         return;
                     }
+                    mCheckingPhoneNum = true;
 
                     // Strip the spaces added by earlier grouping so the digits can be checked and
                     // regrouped.
@@ -202,7 +201,7 @@ public class AccountRegisterEntrance extends Activity implements
         }
 
         // matches() requires the whole string to fit the pattern. Callers strip spaces first.
-        Pattern pattern = Pattern.compile("[\\w]+@[\\w]+.[\\w]+");
+        Pattern pattern = Pattern.compile("[\\w.-]+@[\\w-]+(\\.[\\w-]+)+");
         return pattern.matcher(str).matches();
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -50,6 +52,22 @@ public class AccountRegisterEmailVerifyTest {
                 assertEquals("An activation mail was sent to " + MAIL,
                         ((TextView) verify.get().findViewById(R.id.account_register_email_verify)).getText().toString());
             }
+        }
+    }
+
+    @Test
+    public void aMailAddressWithDotsInItsNameAndDomainGoesOnToThePasswordScreen() throws Exception {
+        String mail = "first.last@mail.example.com";
+        Intent intent = new Intent(standin.app, AccountRegisterEntrance.class).putExtra("register_account_type", 1);
+        try (ActivityController<AccountRegisterEntrance> entrance = Robolectric.buildActivity(AccountRegisterEntrance.class, intent).setup()) {
+            ((CompoundButton) entrance.get().findViewById(R.id.agree_service_agreement)).setChecked(true);
+            ((TextView) entrance.get().findViewById(R.id.account_name_edit)).setText(mail);
+            entrance.get().findViewById(R.id.account_phone_register_button).performClick();
+            View hint = entrance.get().findViewById(R.id.acccount_phone_register_error_hint);
+            Intent[] started = new Intent[1];
+            StandinSignIn.await(() -> (started[0] = shadowOf(entrance.get()).getNextStartedActivity()) != null || hint.isShown());
+            assertEquals(AccountRegisterEmailPassword.class.getName(), started[0].getComponent().getClassName());
+            assertEquals(mail, started[0].getStringExtra("account_name"));
         }
     }
 }
