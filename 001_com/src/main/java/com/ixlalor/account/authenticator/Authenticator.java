@@ -133,6 +133,9 @@ class Authenticator extends AbstractAccountAuthenticator {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
                 }
+                bundle = new Bundle();
+                bundle.putString(AccountManager.KEY_ERROR_MESSAGE, "authentication failed.");
+                rtBundle = bundle;
             } else {
                 final Bundle result = new Bundle();
                 result.putString(AccountManager.KEY_ACCOUNT_NAME, account.name);
