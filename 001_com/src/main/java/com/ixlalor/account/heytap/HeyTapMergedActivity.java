@@ -53,6 +53,7 @@ public class HeyTapMergedActivity extends BaseActivity implements View.OnClickLi
     private AccountApiClient accountManager;
     private int retryCount; // 重试次数，默认为0
     private AlertDialog notMergedDialog;
+    private boolean lastRequestMerge; // 最近一次请求是否为合并
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,9 +150,8 @@ public class HeyTapMergedActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onResult(int responseCode, String responseMsg) {
-        // The loading dialog stays up while a retry is pending. Only a zero retry count dismisses
-        // it here.
-        if (loadingDialog != null && retryCount == 0) {
+        // The loading dialog is dismissed on every result. A pending retry shows it again.
+        if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
         switch (responseCode) {
@@ -176,8 +176,8 @@ public class HeyTapMergedActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             // Code 105 closes any open not-merge dialog, shows loading and retries at most twice
-            // (at counts 0 and 1). Each retry sends both authorize and authorizeSeparately, and
-            // both report back to this onResult.
+            // (at counts 0 and 1). Each retry resends the last merge or not-merge request, which
+            // reports back to this onResult.
             case 105:
                 if (notMergedDialog != null && notMergedDialog.isShowing())
                     try {
@@ -185,12 +185,15 @@ public class HeyTapMergedActivity extends BaseActivity implements View.OnClickLi
                     } catch (Exception e) {
                         LogUtils.error(e.getMessage());
                     }
-                if (loadingDialog != null) {
-                    loadingDialog.show();
-                }
                 if (retryCount < 2) {
-                    AccountApiClient.getInstance(getApplicationContext()).authorize(AccountConfigManager.getInstance().getPackageName(), true, this);
-                    AccountApiClient.getInstance(getApplicationContext()).authorizeSeparately(AccountConfigManager.getInstance().getPackageName(), true, accountManager.getLoginToken(), this);
+                    if (loadingDialog != null) {
+                        loadingDialog.show();
+                    }
+                    if (lastRequestMerge) {
+                        requestMerge();
+                    } else {
+                        requestNotMerge();
+                    }
                     retryCount++;
                     ToastUtils.showToast(this, getString(R.string.account_union_login_option_timeout_tint));
                 }
@@ -249,6 +252,7 @@ public class HeyTapMergedActivity extends BaseActivity implements View.OnClickLi
      * Declines merging by authorizing separately with the current login token.
      */
     private void requestNotMerge() {
+        lastRequestMerge = false;
         accountManager.authorizeSeparately(AccountConfigManager.getInstance().getPackageName(), true, accountManager.getLoginToken(), this);
     }
 
@@ -284,6 +288,7 @@ public class HeyTapMergedActivity extends BaseActivity implements View.OnClickLi
      * Merge path: a plain authorize for the configured package.
      */
     private void requestMerge() {
+        lastRequestMerge = true;
         AccountApiClient.getInstance(getApplicationContext()).authorize(AccountConfigManager.getInstance().getPackageName(), true, this);
     }
 
