@@ -57,6 +57,7 @@ public class HeyTapNewUserAuthActivity extends BaseActivity implements View.OnCl
     private String accountName;
     private AccountApiClient accountManager;
     private String packageName;
+    private boolean notLoginResultSent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,9 +84,10 @@ public class HeyTapNewUserAuthActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, not only the first. Each time the user is not logged in, result
-        // 30001006 is sent to the package, and the screen stays open.
-        if (!AccountUtils.isLoggedIn(this)) {
+        // Runs on every resume, not only the first. The first time the user is not logged in, result
+        // 30001006 is sent to the package once, and the screen stays open.
+        if (!notLoginResultSent && !AccountUtils.isLoggedIn(this)) {
+            notLoginResultSent = true;
             LoginLogUtils.sendResult(this, UserEntity.createUserEntity(30001006, "account is not login", "", ""), packageName);
         }
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -64,5 +65,16 @@ public class HeyTapNewUserAuthActivityTest {
         assertEquals(30001001, sent.getResult());
         assertEquals("someone", sent.getUsername());
         assertTrue(sent.getAuthToken() != null && !sent.getAuthToken().isEmpty());
+    }
+
+    @Test
+    public void withNoAccountSignedInTheAskingAppHearsSoOnceThoughTheScreenResumesAgain() {
+        AccountManager.get(standin.app).removeAccountExplicitly(standin.deviceAccount);
+        Intent intent = new Intent(standin.app, HeyTapNewUserAuthActivity.class).putExtra("extra_package_name", CALLER);
+        controller = Robolectric.buildActivity(HeyTapNewUserAuthActivity.class, intent).setup();
+        long told = shadowOf(standin.app).getBroadcastIntents().stream().filter(i -> CALLER.equals(i.getPackage())).count();
+        controller.pause().resume();
+        assertTrue(told > 0);
+        assertEquals(told, shadowOf(standin.app).getBroadcastIntents().stream().filter(i -> CALLER.equals(i.getPackage())).count());
     }
 }
