@@ -289,9 +289,8 @@ public class HeyTapPasswordActivity extends BaseActivity
                                 loadingDialog.dismiss();
                             }
                         } else {
-                            // `this` here is the merge callback, so the retried requests report
+                            // `this` here is the merge callback, so the retried request reports
                             // back into this same switch.
-                            AccountApiClient.getInstance(getApplicationContext()).authorize(AccountConfigManager.getInstance().getPackageName(), true, this);
                             AccountApiClient.getInstance(getApplicationContext()).authorizeWithAccount(AccountConfigManager.getInstance().getPackageName(), true, accountManager.getSelectedAccount(), this);
 
                             retryCount++;
@@ -362,7 +361,6 @@ public class HeyTapPasswordActivity extends BaseActivity
                     if (loadingDialog != null) {
                         loadingDialog.show();
                     }
-                    AccountApiClient.getInstance(getApplicationContext()).authorize(AccountConfigManager.getInstance().getPackageName(), true, this);
                     login();
                     retryCount++;
                     ToastUtils.showToast(context, "Timed out");
@@ -379,9 +377,9 @@ public class HeyTapPasswordActivity extends BaseActivity
                 passwordInputLayout.setError(getResources().getString(R.string.account_register_password_format_error_hint_1));
                 break;
             case 104:
-                // The loading dialog is dismissed here only when no retry had been made. The
-                // counter is reset after that check.
-                if (loadingDialog != null && retryCount == 0) {
+                // The loading dialog is dismissed here whether or not a retry had been made. The
+                // counter is reset after that.
+                if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
                 retryCount = 0;
