@@ -194,7 +194,7 @@ public class HeyTapProfileActivity extends BaseActivity
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == 0) { // take photo
-                                if (PermissionUtils.hasPermission(HeyTapProfileActivity.this, PermissionUtils.STORAGE_PERMISSIONS)) {
+                                if (!PermissionUtils.hasPermission(HeyTapProfileActivity.this, PermissionUtils.STORAGE_PERMISSIONS)) {
                                     PermissionUtils.requestPermission(HeyTapProfileActivity.this,
                                             PermissionUtils.STORAGE_PERMISSIONS, 1);
                                 } else {
@@ -403,6 +403,9 @@ public class HeyTapProfileActivity extends BaseActivity
         if (keyboardHelper != null) {
             keyboardHelper.release();
         }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     private void showDiscardDialog(String message) {
@@ -485,6 +488,9 @@ public class HeyTapProfileActivity extends BaseActivity
             // 99 follows getUserInfo, which is called from onResume, and reloads name and avatar
             // from preferences. 100 is ignored.
             case 99:
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 refreshUserInfo();
                 break;
 

@@ -3,13 +3,20 @@ package com.ixlalor.account.heytap;
 import static com.ixlalor.account.StandinSignIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.ixlalor.account.R;
 import com.ixlalor.account.StandinSignIn;
+import com.ixlalor.account.util.PermissionUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -64,5 +72,18 @@ public class HeyTapProfileActivityTest {
         assertEquals("user name taken or empty", String.valueOf(input.getError()));
         assertEquals("someone", standin.account.userName);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void takingAPhotoWithStorageAllowedOpensTheCamera() {
+        shadowOf(standin.app).grantPermissions(PermissionUtils.STORAGE_PERMISSIONS);
+        activity.findViewById(R.id.account_head).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog sources = (AlertDialog) ShadowDialog.getLatestDialog();
+        sources.getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertNull(shadowOf(activity).getLastRequestedPermission());
     }
 }
