@@ -208,7 +208,7 @@ public class OnePlusHMergedActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onMergeFailed(int errorCode, String errorMessage) {
-        if (loadingDialog != null && timeoutRetryCount == 0) {
+        if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
         switch (errorCode) {
@@ -237,11 +237,11 @@ public class OnePlusHMergedActivity extends BaseActivity implements View.OnClick
                         LogUtils.error(e.getMessage());
                     }
                 }
-                if (loadingDialog != null) {
-                    loadingDialog.show();
-                }
                 // after a timeout both requests are sent again, at most twice
                 if (timeoutRetryCount < 2) {
+                    if (loadingDialog != null) {
+                        loadingDialog.show();
+                    }
                     AccountApiClient.getInstance(getApplicationContext()).login(
                             AccountConfigManager
                                     .getInstance().getCurrentConfig(), true, this);
@@ -253,9 +253,12 @@ public class OnePlusHMergedActivity extends BaseActivity implements View.OnClick
                     ++timeoutRetryCount;
                     ToastUtils.show((Context) this, (CharSequence) getString(
                             R.string.account_union_login_option_timeout_tint));
+                } else {
+                    timeoutRetryCount = 0;
                 }
                 break;
             default:
+                timeoutRetryCount = 0;
                 Toast.makeText(context, R.string.account_connect_exception,
                         Toast.LENGTH_SHORT
                 ).show();
