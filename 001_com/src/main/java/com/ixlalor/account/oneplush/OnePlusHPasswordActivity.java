@@ -262,10 +262,8 @@ public class OnePlusHPasswordActivity extends BaseActivity implements View.OnCli
                 passwordInputLayout.setError(getResources().getString(R.string.account_register_password_format_error_hint_1));
                 break;
             case 104:
-                if (retryCount == 0) {
-                    if (loadingDialog != null) {
-                        loadingDialog.dismiss();
-                    }
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
                 }
                 // The retry budget is reset, and the error is shown under the password field.
                 retryCount = 0;
