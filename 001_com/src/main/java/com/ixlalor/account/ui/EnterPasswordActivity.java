@@ -229,8 +229,6 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
                     startActivity(new Intent(EnterPasswordActivity.this, AccountSuccessActivity.class).putExtra(
                         "extra_action_success",
                         getResources().getString(R.string.account_bind_success_hint)));
-                } else {
-                    ToastUtils.show(EnterPasswordActivity.this, getResources().getString(R.string.account_bind_success_hint));
                 }
                 bindAccount(result);
                 break;
