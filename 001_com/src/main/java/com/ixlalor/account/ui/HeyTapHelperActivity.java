@@ -40,6 +40,7 @@ public class HeyTapHelperActivity extends BaseActivity implements View.OnClickLi
         setIntent(intent);
         Log.d(TAG, "onNewIntent: ");
         initData();
+        initView();
     }
 
     @Override
