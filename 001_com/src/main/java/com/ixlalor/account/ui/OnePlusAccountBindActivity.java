@@ -137,6 +137,10 @@ public class OnePlusAccountBindActivity extends com.ixlalor.account.ui.BaseActiv
     @Override
     protected void onDestroy() {
         com.ixlalor.account.util.ActivityStack.getInstance().remove(this);
+        if (errorDialog != null) {
+            errorDialog.dismiss();
+            errorDialog = null;
+        }
         super.onDestroy();
         if (keyboardHelper != null) {
             keyboardHelper.release();
