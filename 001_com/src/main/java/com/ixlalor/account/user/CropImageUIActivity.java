@@ -113,7 +113,7 @@ public class CropImageUIActivity extends Activity {
         } catch (OutOfMemoryError e) {
             NLog.d("CropImageUI", "%s", e.toString());
             try {
-                Bitmap rotateBitmap = decodeStream(mOriginImageUri, getOptions(2));
+                Bitmap rotateBitmap = decodeStream(mOriginImageUri, getOptions(mRotateDegree == 0 ? 2 : 4));
                 return rotateOrReverse(rotateBitmap, mRotateDegree, mNeedReverse);
             } catch (OutOfMemoryError oomError) {
                 NLog.d("CropImageUI", "%s", e.toString());
@@ -154,10 +154,12 @@ public class CropImageUIActivity extends Activity {
 
     private Bitmap decodeStream(Uri ImageUri, BitmapFactory.Options opts) throws Throwable {
         InputStream inputStream = getContentResolver().openInputStream(ImageUri);
-        Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, opts);
-        if (inputStream != null)
-            inputStream.close();
-        return bitmap;
+        try {
+            return BitmapFactory.decodeStream(inputStream, null, opts);
+        } finally {
+            if (inputStream != null)
+                inputStream.close();
+        }
     }
 
     public static Bitmap rotateOrReverse(Bitmap b, int degrees,boolean needReverse) {
