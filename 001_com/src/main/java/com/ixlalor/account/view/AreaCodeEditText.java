@@ -56,6 +56,8 @@ public class AreaCodeEditText extends IconEditText {
 
     public AreaCodeEditText(Context context) {
         super(context);
+        focusLineColor = getResources().getColor(R.color.op_account_edittext_line_color);
+        unfocusLineColor = getResources().getColor(R.color.op_account_divider_color_default);
         init(context);
     }
 
@@ -69,7 +71,7 @@ public class AreaCodeEditText extends IconEditText {
     }
 
     public AreaCodeEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        this(context, attrs);
     }
 
     public void setOnCodeClickListener(OnCodeClickListener listener) {
@@ -192,6 +194,7 @@ public class AreaCodeEditText extends IconEditText {
             // 恢复点击区号时关闭的输入类型
             if (savedInputType != -1) {
                 setInputType(savedInputType);
+                savedInputType = -1;
                 if (getText() != null) {
                     setSelection(getText().length());
                 }
@@ -212,7 +215,7 @@ public class AreaCodeEditText extends IconEditText {
             mMobileCodeStr = "";
         }
         if (status == STATUS_CODE) {
-            if (getText().toString().length() >= mMobileCodeStr.length()) {
+            if (getText().toString().length() >= oldCodeStr.length()) {
                 // Cuts at the old prefix's length, so the digits survive a change to a code of a
                 // different length.
                 String postfix = getText().toString().substring(oldCodeStr.length());
@@ -291,7 +294,7 @@ public class AreaCodeEditText extends IconEditText {
         if (status == STATUS_CODE && selStart < mMobileCodeStr.length()) {
             Editable editable = getText();
             if (editable.length() >= mMobileCodeStr.length()) {
-                setSelection(mMobileCodeStr.length(), selEnd);
+                setSelection(mMobileCodeStr.length(), Math.max(selEnd, mMobileCodeStr.length()));
             }
         }
     }
