@@ -42,7 +42,7 @@ public class DrawableButton extends Button {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if(textWidth <= getWidth()){
+        if(drawables[0] != null && textWidth <= getWidth()){
             canvas.translate((getWidth() - contentWidth)/2,0);
         }
 
