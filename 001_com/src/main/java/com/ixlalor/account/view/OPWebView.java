@@ -154,7 +154,7 @@ public class OPWebView extends WebView {
             LogUtils.log("onReceivedError: " + failingUrl + " errorCode = " + errorCode + " description = " + description);
             // Newer platforms deliver the request-based overload, so this deprecated one returns
             // early there to avoid reporting twice.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT >= 23) {
                 return;
             }
             if (!NetworkUtils.isNetworkAvailable(AccountApplication.getAppContext()) && callback != null) {
