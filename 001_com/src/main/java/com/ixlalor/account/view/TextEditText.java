@@ -32,7 +32,7 @@ public class TextEditText extends EditText {
     }
 
     public TextEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
     }
 
     @Override
