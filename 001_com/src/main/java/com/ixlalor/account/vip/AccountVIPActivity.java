@@ -40,6 +40,7 @@ public class AccountVIPActivity extends BaseActivity implements BottomNavigation
     private AccountFragment accountFragment;
     private BottomNavigationView bottomNavigationView;
     private BroadcastReceiver closeReceiver = new CloseReceiver(this);
+    private boolean closeReceiverRegistered = false;
     private CustomizationFragment customizationFragment;
     AlertDialog enterDialog;
     private Handler handler = new Handler();
@@ -110,6 +111,7 @@ public class AccountVIPActivity extends BaseActivity implements BottomNavigation
             IntentFilter filter = new IntentFilter();
             filter.addAction(membershipCloseAction);
             registerReceiver(this.closeReceiver, filter);
+            this.closeReceiverRegistered = true;
         }
     }
 
@@ -222,9 +224,9 @@ public class AccountVIPActivity extends BaseActivity implements BottomNavigation
     protected void onDestroy() {
         super.onDestroy();
         BroadcastReceiver broadcastReceiver = this.closeReceiver;
-        // Uses the same availability check as registerCloseReceiver, so unregistering pairs with
-        // registering.
-        if (broadcastReceiver != null && ToastUtils.isMembershipAvailable(getApplicationContext())) {
+        // Unregisters only when registerCloseReceiver actually registered, so unregistering pairs
+        // with registering.
+        if (broadcastReceiver != null && this.closeReceiverRegistered) {
             unregisterReceiver(broadcastReceiver);
         }
     }

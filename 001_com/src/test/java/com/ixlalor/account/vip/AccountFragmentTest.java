@@ -3,7 +3,10 @@ package com.ixlalor.account.vip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.ixlalor.account.R;
@@ -90,5 +93,18 @@ public class AccountFragmentTest {
         assertTrue(OlderSignedIn.await(this::launcherSignedOut));
         assertEquals(launcher.app.getString(R.string.account_fragment_login), action());
         assertTrue(customizationAsksToSignIn());
+    }
+
+    /** The membership app installed while the launcher shows (it was not there when the launcher opened): the launcher closes. */
+    @Test
+    public void theLauncherClosesAfterTheMembershipAppIsInstalled() {
+        ActivityController<AccountVIPActivity> screen = Robolectric.buildActivity(AccountVIPActivity.class).setup();
+        PackageInfo membership = new PackageInfo();
+        membership.packageName = "com.ixlalor.membership";
+        membership.applicationInfo = new ApplicationInfo();
+        membership.applicationInfo.packageName = membership.packageName;
+        shadowOf(launcher.app.getPackageManager()).installPackage(membership);
+        screen.pause().stop().destroy();
+        assertTrue(screen.get().isDestroyed());
     }
 }
