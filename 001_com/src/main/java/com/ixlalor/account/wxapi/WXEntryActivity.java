@@ -40,10 +40,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         int type = baseResp.getType();
         switch (baseResp.errCode) {
-            // A refusal runs into the cancel case, so subscribers get two failure events.
+            // A refusal and a cancel each post a single failure event.
             case -4:  // 被拒绝授权
                 EventBus.getDefault().post(new AuthenticationContract(false,null));
-                // fall through
+                break;
             case -2:  // 用户取消
                 EventBus.getDefault().post(new AuthenticationContract(false,null));
                 break;
