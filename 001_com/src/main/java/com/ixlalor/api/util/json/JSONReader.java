@@ -21,7 +21,16 @@ public class JSONReader {
 
 	public Object read(String text) {
 		try {
-			return toJava(new JSONTokener(text).nextValue());
+			JSONTokener tokener = new JSONTokener(text);
+			Object value = tokener.nextValue();
+			if (tokener.nextClean() != 0) {
+				return null;
+			}
+			String trimmed = text.trim();
+			if (value instanceof String && !trimmed.startsWith("\"") && !trimmed.startsWith("'")) {
+				return null;
+			}
+			return toJava(value);
 		} catch (JSONException e) {
 			return null;
 		}
