@@ -33,7 +33,7 @@ public class DevicePolicyManagerNative {
         if (Build.VERSION.SDK_INT >= 29 && a_2.a()) {
             DevicePolicyManagerWrapper.setActiveAdmin(devicePolicyManager, componentName, refreshing);
         } else if (!((Build.VERSION.SDK_INT < 29 || a_2.a()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26)) {
-            c_2.a(c_2.a(DevicePolicyManager.class, "setActiveAdmin"), devicePolicyManager, componentName, Boolean.valueOf(refreshing));
+            c_2.a(c_2.a(DevicePolicyManager.class, "setActiveAdmin", ComponentName.class, boolean.class), devicePolicyManager, componentName, Boolean.valueOf(refreshing));
         } else {
             throw new OPRuntimeException("not Supported");
         }
