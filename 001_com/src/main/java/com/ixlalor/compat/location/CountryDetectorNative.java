@@ -58,12 +58,16 @@ public class CountryDetectorNative {
             Class clazz = d.c.d.a.a_2.a("android.location.CountryListener");
             // The framework listener interface is loaded at runtime, so a dynamic proxy stands in
             // for it. Only onCountryDetected is forwarded, with its first argument wrapped as
-            // CountryNative; every other method returns null.
+            // CountryNative; hashCode and equals use identity, and every other method returns null.
             InvocationHandler handler = new InvocationHandler() {
                 @Override
                 public Object invoke(Object proxy, Method method, Object[] args) {
                     if ("onCountryDetected".equals(method.getName())) {
                         listener.onCountryDetected(new CountryNative(args[0]));
+                    } else if ("hashCode".equals(method.getName())) {
+                        return System.identityHashCode(proxy);
+                    } else if ("equals".equals(method.getName())) {
+                        return proxy == args[0];
                     }
                     return null;
                 }
