@@ -24,6 +24,6 @@ public class WifiInfoNative {
                 throw new OPRuntimeException("not Supported");
             }
         }
-        return (String) c_2.a(c_2.a(WifiInfo.class, "removeDoubleQuotes", new Class[0]), null, str);
+        return (String) c_2.a(c_2.a(WifiInfo.class, "removeDoubleQuotes", new Class[]{String.class}), null, str);
     }
 }
