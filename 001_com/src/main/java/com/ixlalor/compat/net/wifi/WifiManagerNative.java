@@ -106,6 +106,6 @@ public class WifiManagerNative {
                 throw new OPRuntimeException("not Supported");
             }
         }
-        return ((Boolean) c_2.a(c_2.a(WifiManager.class, "setWifiApConfiguration", new Class[0]), wifiManager, wifiConfiguration)).booleanValue();
+        return ((Boolean) c_2.a(c_2.a(WifiManager.class, "setWifiApConfiguration", new Class[]{WifiConfiguration.class}), wifiManager, wifiConfiguration)).booleanValue();
     }
 }
