@@ -43,8 +43,8 @@ public class BatteryStatsHelperNative {
             try {
                 mInstance = constructorBatteryStatsHelper.newInstance(context, collectBatteryBroadcast);
             } catch (IllegalAccessException | InstantiationException | InvocationTargetException e) {
-                // A failed construction is only logged, and mInstance stays null.
-                e.printStackTrace();
+                // A failed construction is reported to the caller with its cause.
+                throw new IllegalStateException("BatteryStatsHelper construction failed", e);
             }
 
         }
