@@ -43,7 +43,7 @@ public class ParamServiceNative {
             Class<?> classStub = stub.getClass();
             Method methodGetParamIntSYNC = c_2.a(classStub,"getParamIntSYNC",
                     int.class);
-            return (int) c_2.a(methodGetParamIntSYNC, stub, PARAM_CUST_FLAG);
+            return (int) c_2.a(methodGetParamIntSYNC, stub, flag);
         } else {
             throw new OPRuntimeException("not Supported");
         }
