@@ -67,7 +67,7 @@ public class StorageManagerNative {
 
         // Dispatch used throughout this class. The wrapper is used on Q and above when a_2.a() is
         // true, reflection is used on O, P, or Q and above otherwise, and every other level
-        // throws. The O test matches API 26 only, so API 27 and anything below 26 reach the
+        // throws. The O test matches API 26 and above, so anything below 26 reaches the
         // exception.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && a_2.a()) {
             return StorageManagerWrapper.getPhoneSize(storageManager,volId,isTotalSize);
@@ -76,18 +76,24 @@ public class StorageManagerNative {
         {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !a_2.a()
               ||Build.VERSION.SDK_INT == Build.VERSION_CODES.P
-              ||Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
+              ||Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Class StorageManagerClass = StorageManager.class;
                 Method findVolById = c_2.a(StorageManagerClass,
                                                 "findVolumeById",
                                                 String.class);
                 // Finds the hidden VolumeInfo for volId; only its path is used afterwards.
                 final Object vol = c_2.a(findVolById,storageManager,volId);
+                if (vol == null) {
+                    throw new OPRuntimeException("volume not found");
+                }
 
                 final Class VolumeInfo = d.c.d.a.a_2.a("android.os.storage.VolumeInfo");
 
                 Method getPath =  c_2.a(VolumeInfo,"getPath");
                 File phoneFile = (File) c_2.a(getPath,vol);
+                if (phoneFile == null) {
+                    throw new OPRuntimeException("volume not mounted");
+                }
 
                 // File space queries return 0 when the path names no partition, so such a volume
                 // reports a size of 0.
@@ -114,7 +120,7 @@ public class StorageManagerNative {
         {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !a_2.a()
                     ||Build.VERSION.SDK_INT == Build.VERSION_CODES.P
-                    ||Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
+                    ||Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Class StorageManagerClass = StorageManager.class;
                 Method getVolumeList = c_2.a(StorageManagerClass
                         ,"getVolumeList");
@@ -151,7 +157,7 @@ public class StorageManagerNative {
         {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !a_2.a()
                     ||Build.VERSION.SDK_INT == Build.VERSION_CODES.P
-                    ||Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
+                    ||Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Class StorageManagerClass = StorageManager.class;
                 Method getVolumeState = c_2.a(StorageManagerClass
                         ,"getVolumeState"
@@ -234,7 +240,7 @@ public class StorageManagerNative {
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !a_2.a()
                     || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
-                    || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
+                    || Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 if(sRegisteredObjectMap.get(storageEventListener) != null){
                     throw  new OPRuntimeException("listener has already been registered");
@@ -315,7 +321,7 @@ public class StorageManagerNative {
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !a_2.a()
                     || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
-                    || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
+                    || Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 Object searchKey = sRegisteredObjectMap.get(storageEventListener);
 
@@ -354,7 +360,7 @@ public class StorageManagerNative {
         else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !a_2.a()
                     ||Build.VERSION.SDK_INT == Build.VERSION_CODES.P
-                    ||Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
+                    ||Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Class StorageManagerClass = StorageManager.class;
                 Method  getVolumeList = c_2.a(StorageManagerClass
                         , "getVolumeList"
