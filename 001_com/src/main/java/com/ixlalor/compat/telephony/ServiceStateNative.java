@@ -57,7 +57,7 @@ public class ServiceStateNative {
             return ServiceStateWrapper.getVoiceRoamingType(serviceState);
         }
         Method m = c_2.a(ServiceState.class, "getVoiceRoamingType");
-        return (int)c_2.a(m, null, serviceState);
+        return (int)c_2.a(m, serviceState);
     }
 
     /**
