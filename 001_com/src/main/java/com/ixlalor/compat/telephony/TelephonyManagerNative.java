@@ -74,7 +74,7 @@ public class TelephonyManagerNative {
         if (a_2.a("10.14.0")) {
             return TelephonyManagerWrapper.getSimCount(telephonyManager);
         }
-        Method m = c_2.a(TelephonyManager.class, "getSimCount", int.class);
+        Method m = c_2.a(TelephonyManager.class, "getSimCount");
         return (int)c_2.a(m, telephonyManager);
     }
 
@@ -226,7 +226,7 @@ public class TelephonyManagerNative {
 
         if ((Build.VERSION.SDK_INT >= 29 && !a_2.a())
                 || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
-            Method m = c_2.a(TelephonyManager.class, "setDataEnabled");
+            Method m = c_2.a(TelephonyManager.class, "setDataEnabled", boolean.class);
             c_2.a(m, telephonyManager, enable);
             return;
         }
