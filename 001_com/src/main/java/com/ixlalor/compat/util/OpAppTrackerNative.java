@@ -46,8 +46,8 @@ public class OpAppTrackerNative {
     // [P and O]: use net.oneplus.odm.insight.tracker.AppTracker.onEvent
     // [Not-available-On-Version]: any other
     public int onEvent(Context context, String eventID, Map<String, String> mapData, Map<String, String> duration) {
-        // Every path that does not throw returns RESULT_SUCCESS, so RESULT_FAIL is never returned
-        // here.
+        // Every path that does not throw returns RESULT_SUCCESS, except a P or O tracker that cannot
+        // be constructed, which returns RESULT_FAIL.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && a_2.a()) {
             OpAppTrackerWrapper.onEvent(context, eventID, mapData, duration);
             return RESULT_SUCCESS;
@@ -69,12 +69,12 @@ public class OpAppTrackerNative {
             Constructor constructor = d.c.d.a.a_2.a(APP_TRACKER_P_O, Context.class);
             Object  appTracker;
             try {
-                // A tracker that cannot be constructed is only printed, and the call still reports
-                // RESULT_SUCCESS.
+                // A tracker that cannot be constructed is printed, and the call reports
+                // RESULT_FAIL.
                 appTracker = constructor.newInstance(context);
             } catch (ReflectiveOperationException e) {
                 e.printStackTrace();
-                return  RESULT_SUCCESS;
+                return  RESULT_FAIL;
             }
             Method onEvent = c_2.a(d.c.d.a.a_2.a(APP_TRACKER_P_O), "onEvent", String.class, Map.class);
             // P and O accept only eventID and mapData, so the duration map is dropped.
