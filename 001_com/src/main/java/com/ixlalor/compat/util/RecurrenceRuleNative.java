@@ -50,8 +50,8 @@ public class RecurrenceRuleNative {
                 Build.VERSION.SDK_INT == Build.VERSION_CODES.P ||
                 Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             Class recurrenceRuleClass = d.c.d.a.a_2.a("android.util.RecurrenceRule");
-            // For the monthly rule, this path calls getMatchRule with the same day and zone.
-            Method getMatchRule = c_2.a(recurrenceRuleClass, "getMatchRule", int.class, ZoneId.class);
+            // For the monthly rule, this path calls buildRecurringMonthly with the same day and zone.
+            Method getMatchRule = c_2.a(recurrenceRuleClass, "buildRecurringMonthly", int.class, ZoneId.class);
             Object result = c_2.a(getMatchRule, null, dayOfMonth, zoneId);
             return new RecurrenceRuleNative(result);
         }
