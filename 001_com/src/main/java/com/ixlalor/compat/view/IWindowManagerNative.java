@@ -57,7 +57,7 @@ public class IWindowManagerNative {
                     c_2.a(findMethod, invoke, objArr);
                     return;
                 }
-                c_2.a(c_2.a(clazz, "dismissKeyguard", clazz2), invoke, null);
+                c_2.a(c_2.a(clazz, "dismissKeyguard", clazz2), invoke, (Object) null);
             }
         }
     }
