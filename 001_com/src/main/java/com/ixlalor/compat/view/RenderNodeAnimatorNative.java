@@ -28,6 +28,7 @@ public class RenderNodeAnimatorNative {
             this.mObject = loadConstructor.newInstance(property.getProperty(), Integer.valueOf(finalValue), Float.valueOf(deltaValue));
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -54,6 +55,7 @@ public class RenderNodeAnimatorNative {
             this.mObject = loadConstructor.newInstance(property.getProperty(), Float.valueOf(finalValue));
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
