@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
  */
 public abstract class RoomDBHelper extends RoomDatabase {
 
-    private static RoomDBHelper instance;
+    private static volatile RoomDBHelper instance;
     /**
      * Each pool has four threads. ioExecutor runs the slide-distance writes from OPPersonProvider.
      */
