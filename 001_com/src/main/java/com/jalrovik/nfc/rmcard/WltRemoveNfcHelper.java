@@ -90,7 +90,7 @@ public class WltRemoveNfcHelper {
         public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
             if (event == Lifecycle.Event.ON_DESTROY) {
                 // unbind service when activity lifecycle state is ON_DESTROY
-                if (activity != null && cardService != null) {
+                if (activity != null) {
                     activity.unbindService(serviceConnection);
                 }
                 // release resources
@@ -128,12 +128,13 @@ public class WltRemoveNfcHelper {
                 result.setWalletLink(walletLink);
             }
             WltRemoveNfcHelper.this.walletLink = walletLink;
-            if (!isActivityAlive(activity)) {
+            Activity currentActivity = activity;
+            if (!isActivityAlive(currentActivity)) {
                 CommonUtils.logError(logContext, TAG, "queryNfcCardCallback: mActivity is invalid");
                 return;
             }
             // run on UI Thread
-            activity.runOnUiThread(() -> openWalletApp(result));
+            currentActivity.runOnUiThread(() -> openWalletApp(result));
             // unregister listener
             if (cardService != null) {
                 try {
@@ -231,7 +232,7 @@ public class WltRemoveNfcHelper {
         @Override
         public void removeNfcCardResult(Bundle bundle) throws RemoteException {
             final Bundle resultBundle = bundle;
-            String status = resultBundle.getString("status", "");
+            String status = resultBundle == null ? "" : resultBundle.getString("status", "");
             CommonUtils.logWarning(logContext, TAG, "--removeNfcCardResult-status = " + status);
             // release remove listener
             if (cardService != null) {
@@ -299,19 +300,20 @@ public class WltRemoveNfcHelper {
         @Override
         public void removeNfcCardProgress(Bundle bundle) throws RemoteException {
             final Bundle progressBundle = bundle;
-            if (!isActivityAlive(activity)) {
+            Activity currentActivity = activity;
+            if (!isActivityAlive(currentActivity)) {
                 CommonUtils.logError(logContext, TAG,
                         "removeNfcCardProgress: mActivity is invalid");
                 return;
             }
             // The "" defaults are used only to build the log line.
-            String handleType = progressBundle.getString("handleType", "");
-            String status = progressBundle.getString("status", "");
-            String msg = progressBundle.getString("msg", "");
+            String handleType = progressBundle == null ? "" : progressBundle.getString("handleType", "");
+            String status = progressBundle == null ? "" : progressBundle.getString("status", "");
+            String msg = progressBundle == null ? "" : progressBundle.getString("msg", "");
             String logStr = String.format(Locale.getDefault(),
                     "HandleType = %s, status is %s, msg = %s", handleType, status, msg);
             CommonUtils.logWarning(logContext, TAG, logStr);
-            activity.runOnUiThread(new Runnable() {
+            currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Bundle bundle = progressBundle;
@@ -361,9 +363,8 @@ public class WltRemoveNfcHelper {
                             // adds headerCount, so with headerCount 1 the card at index 3 is at
                             // position 4.
                             while (true) {
-                                if (index >= adapter.cards.size()) {
-                                    position = 0;
-                                    break;
+                                if (cardId == null || index >= adapter.cards.size()) {
+                                    return;
                                 }
                                 if (cardId.equals(adapter.cards.get(index).getCardId())) {
                                     position = adapter.headerCount + index;
@@ -576,6 +577,11 @@ public class WltRemoveNfcHelper {
             } else {
                 // A dead activity turns the connection into the same error as a failed bind.
                 CommonUtils.logError(logContext, TAG, "fail to register");
+                if (activity != null) {
+                    // An observer left from an earlier connection would unbind a second time.
+                    activity.getLifecycle().removeObserver(lifecycleObserver);
+                    activity.unbindService(serviceConnection);
+                }
                 handleBindFailure(handleType);
             }
 
