@@ -116,7 +116,7 @@ public class JalroVikApiImpl implements IJalroVikAuthApi{
 
 		StringBuilder u = new StringBuilder(url);
 		// Every pair gets a leading ampersand, so prefix "p" becomes "p?&appId=..."; pairs follow
-		// HashMap order, values go in unencoded, and a null value is written as the text null.
+		// HashMap order, values are URL-encoded, and a null value is written as the text null.
 		if (!url.contains("?")) {
 			u.append("?");
 		}
@@ -125,7 +125,7 @@ public class JalroVikApiImpl implements IJalroVikAuthApi{
 			u.append("&");
 			u.append(key);
 			u.append("=");
-			u.append(hashMap.get(key));
+			u.append(Uri.encode(hashMap.get(key)));
 		}
 
 		url = u.toString();
