@@ -31,6 +31,10 @@ public class InteractionFragment<T> extends Fragment {
     public volatile Fido2Exception exception      = null;//onStartedException
     public          Semaphore     semaphore;
 
+    public InteractionFragment() {
+        this(null, null);
+    }
+
     public InteractionFragment(T intent, Semaphore semaphore) {
         this.requestIntent = intent;
         this.semaphore     = semaphore;
