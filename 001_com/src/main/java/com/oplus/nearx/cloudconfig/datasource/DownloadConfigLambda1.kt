@@ -17,11 +17,12 @@ internal class DownloadConfigLambda1(val checker: SourceChecker,
 		// Invalid download data sends the item back through the checker's update check.
 		if (!downloadRet.isDataValid) {
 			SourceChecker.checkUpdate(this.checker, this.config, this.context, this.tag)
-			throw NullPointerException()
+			return
 		}
 		// String concatenation prints "null" for a missing config id or file, so the log line
 		// never fails on those values.
 		SourceChecker.logValue(this.checker, "配置项 [" + downloadRet.updateConfig?.configId + "]下载校验成功，文件目录为: " + downloadRet.tempConfigFile, this.tag)
-		throw NullPointerException()
+		this.success.element = true
+		this.callback.invoke(downloadRet)
 	}
 }
