@@ -36,7 +36,7 @@ class AccountLinkInfoActivity : AcBaseActivity() {
         fun finishWithResult(activity: AccountLinkInfoActivity, data: DefaultResultData?, dispatcher: String) {
             EventBus.Holder.INSTANCE.with<DefaultResultData?>(dispatcher).post(data)
             if (!activityStack.isEmpty()) {
-                activityStack.peek().finish()
+                activity.finish()
             }
         }
     }
@@ -112,7 +112,7 @@ class AccountLinkInfoActivity : AcBaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (!activityStack.isEmpty()) {
-            activityStack.pop()
+            activityStack.remove(this)
         }
     }
 
