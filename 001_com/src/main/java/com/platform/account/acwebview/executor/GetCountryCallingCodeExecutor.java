@@ -129,6 +129,9 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
 
         public MutableLiveData<Country> countryLiveData = new MutableLiveData<>();
 
+        public CountrySelectFragment() {
+        }
+
         public CountrySelectFragment(AcSourceInfo acSourceInfo) {
             sourceInfo = acSourceInfo;
         }
