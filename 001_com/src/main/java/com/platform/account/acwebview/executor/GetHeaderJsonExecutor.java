@@ -26,6 +26,7 @@ import java.util.Map;
 
 import request.HeaderOptions;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,10 +42,13 @@ public class GetHeaderJsonExecutor extends BaseJsApiExecutor {
     private static final String TAG = "GetHeaderJsonExecutor";
 
     /**
-     * Shared by all instances and threads. It is filled once while empty, and later calls only
-     * overwrite the device id fields.
+     * Shared by all instances and threads. It is filled while empty or when the source package
+     * changes, and other calls only overwrite the device id fields.
      */
     private static final JSONObject sHeaderJson = new JSONObject();
+
+    /** Source package the cached headers in sHeaderJson were built for. */
+    private static String sHeaderPackage;
 
     /**
      * The package name is keyed by the current thread id so the header providers running on this
@@ -84,9 +88,14 @@ public class GetHeaderJsonExecutor extends BaseJsApiExecutor {
     }
 
     private JSONObject getHeaderJson(Context context, AcSourceInfo acSourceInfo) throws JSONException, IllegalArgumentException {
-        // Filled only while empty, so later calls return the first caller's headers whatever
-        // acSourceInfo they pass.
-        if (sHeaderJson.length() == 0) {
+        // Filled while empty or when the source package differs from the cached one.
+        String packageName = acSourceInfo.getPackageName();
+        if (sHeaderJson.length() == 0 || !TextUtils.equals(sHeaderPackage, packageName)) {
+            JSONArray names = sHeaderJson.names();
+            for (int i = 0; names != null && i < names.length(); i++) {
+                sHeaderJson.remove(names.getString(i));
+            }
+            sHeaderPackage = packageName;
             //动态header
             Map<String, String> headInfo = getApkBizHeaderMap(context, acSourceInfo);
             //guid
