@@ -163,7 +163,10 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
         FragmentActivity context = host.getActivity();
 
         String permission = permissions[0];
-        boolean isPermissionGranted = AcPermissionsManager.getInstance().isPermissionGranted(context, permission);
+        boolean isPermissionGranted = true;
+        for (String per : permissions) {
+            isPermissionGranted &= AcPermissionsManager.getInstance().isPermissionGranted(context, per);
+        }
         if (!isPermissionGranted) {
             if (!DeviceInfo2.isOverseas()) {
                 requestPermissions(host, permissions, liveData, permission);
@@ -236,6 +239,8 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
                             PermissionDialogHelper.showPermissionDeniedDialog(host.getActivity(),
                                     () -> postPermissionResult(liveData, result), permission);
                         }
+                    } else {
+                        liveData.postValue(new Result2<JSONObject>(false, null, "fail"));
                     }
                 });
     }
