@@ -52,6 +52,7 @@ public class OneKeyVerifyNameExecutor extends BaseJsApiExecutor {
             }
         } catch (Exception e) {
             LogUtil2.logExceptionTagged(TAG, e);
+            invokeFailed(callback, "exception");
         }
     }
 
