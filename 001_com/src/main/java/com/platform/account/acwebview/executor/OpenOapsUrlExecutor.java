@@ -31,6 +31,7 @@ public class OpenOapsUrlExecutor extends BaseJsApiExecutor {
             OapsLauncher.openDeepLink(activity, url, "");
         } catch (URISyntaxException e) {
             LogUtil2.logExceptionTagged("OapsWrapper", e);
+            throw new IllegalArgumentException("oapsUrl is invalid");
         }
         invokeSuccess(callback);
     }
