@@ -42,7 +42,13 @@ public class RefreshUserinfoExecutor extends BaseJsApiExecutor {
 
     void runRefreshUserinfo(IUserInfoProvider provider, AcSourceInfo sourceInfo, ApiCallback callback) {
         // 刷新用户信息
-        boolean isUserInfoValid = provider.isUserInfoValid(sourceInfo, "webChange");
+        boolean valid = false;
+        try {
+            valid = provider.isUserInfoValid(sourceInfo, "webChange");
+        } catch (Exception e) {
+            LogUtil2.logWarningTagged(TAG,"provider error");
+        }
+        final boolean isUserInfoValid = valid;
         // 切换到主线程
         AppExecutors.Holder.instance.mainThreadExecutor.execute(
                 () -> {
