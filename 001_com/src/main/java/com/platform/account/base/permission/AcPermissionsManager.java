@@ -77,7 +77,8 @@ public class AcPermissionsManager {
         if (null != callback) {
             // Check that we have the callback
             for (SoftReference<PermissionCallback> ref : callbacks) {
-                if (ref.get().equals(callback)) {   // Found!
+                PermissionCallback registered = ref.get();
+                if (registered != null && registered.equals(callback)) {   // Found!
                     bFind = true;
                     break;
                 }
