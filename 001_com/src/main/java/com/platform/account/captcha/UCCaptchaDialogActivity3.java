@@ -77,9 +77,9 @@ public class UCCaptchaDialogActivity3 extends AcBaseActivity implements
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // Runs after the default back handling, so the caller still receives a cancel result.
+        // Runs before the default back handling, so the caller still receives a cancel result.
         cancelCaptcha();
+        super.onBackPressed();
     }
 
     @Override
@@ -376,8 +376,8 @@ public class UCCaptchaDialogActivity3 extends AcBaseActivity implements
                 defaultToDeviceProtectedStorage);
         args.putBoolean("key_need_hide_navigation_bar", needHideNavigationBar);
         dialogFragment.setArguments(args);
-        // Nothing is shown once the activity is finishing.
-        if (!isFinishing()) {
+        // Nothing is shown once the activity is finishing or a restored dialog already exists.
+        if (!isFinishing() && getSupportFragmentManager().findFragmentByTag("captcha") == null) {
             dialogFragment.show(getSupportFragmentManager(), "captcha");
         }
     }

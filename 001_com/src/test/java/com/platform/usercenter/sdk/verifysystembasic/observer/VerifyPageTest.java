@@ -247,4 +247,19 @@ public class VerifyPageTest {
         assertEquals("", captcha(web, false));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"code\":-999"));
     }
+
+    /** The page's captcha, its screen turned, shows one captcha dialog, not a second one over it. */
+    @Test
+    public void theCaptchaShowsOnceAfterItsScreenTurns() throws Exception {
+        WebView web = startTokenUpgrade();
+        String url = shadowOf(web).getLastLoadedUrl();
+        PassedVerifyPage.bridge(web, "verify_sys.getCaptcha", "{\"processToken\":\"" + url.substring(url.indexOf("id=") + 3) + "\",\"type\":\"0\"}", "captcha");
+        ShadowActivity pageShadow = shadowOf(page.get());
+        assertTrue(OlderSignedIn.await(() -> pageShadow.peekNextStartedActivity() != null
+                && UCCaptchaDialogActivity3.class.getName().equals(pageShadow.peekNextStartedActivity().getComponent().getClassName())));
+        ActivityController<UCCaptchaDialogActivity3> dialog = open(UCCaptchaDialogActivity3.class, pageShadow.getNextStartedActivity());
+        dialog.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, dialog.get().getSupportFragmentManager().getFragments().stream().filter(f -> "captcha".equals(f.getTag())).count());
+    }
 }
