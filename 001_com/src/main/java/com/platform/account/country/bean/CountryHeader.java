@@ -44,7 +44,7 @@ public class CountryHeader extends Country {
         }
         CountryHeader that = (CountryHeader) object;
         if (this.isHeader != that.isHeader || !Objects.equals(this.header, that.header)
-                || !that.name.equals(this.name)) {
+                || !Objects.equals(that.name, this.name)) {
             return false;
         }
         return true;
