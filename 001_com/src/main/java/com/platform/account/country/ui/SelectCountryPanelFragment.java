@@ -39,6 +39,7 @@ import com.platform.account.country.bean.CountryHeader;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -429,9 +430,8 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
 			return;
 		}
 
-		// A HashSet drops duplicate rows; its iteration order, not the list order, decides the
-		// order of the results.
-		HashSet<CountryHeader> newCountriesWithHeader = new HashSet<>();
+		// A LinkedHashSet drops duplicate rows and keeps the list order for the results.
+		HashSet<CountryHeader> newCountriesWithHeader = new LinkedHashSet<>();
 		for (CountryHeader moduleCountry : mCountryList) {
 			boolean isContainsHeaderAndQueryOrShowSortByNumber =
 					isHeader(moduleCountry)

@@ -39,6 +39,7 @@ import com.platform.usercenter.countrycode.R;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -397,9 +398,8 @@ public class SelectCountryPanelFragment extends NearPanelFragment implements Nea
         if (TextUtils.isEmpty(query) || mAdapter == null) {
             return;
         }
-        // The set drops duplicate headers. Its iteration order, not the order of mCountryList,
-        // decides the order of the results.
-        HashSet<CountryHeader> set = new HashSet<>();
+        // The set drops duplicate headers and keeps the order of mCountryList for the results.
+        HashSet<CountryHeader> set = new LinkedHashSet<>();
         for (CountryHeader header : mCountryList) {
             // Group titles and rows of the favourites group never match. The favourites group name
             // follows the same mode test as the search hint.

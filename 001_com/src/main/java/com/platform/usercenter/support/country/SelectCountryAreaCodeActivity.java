@@ -41,6 +41,7 @@ import com.platform.usercenter.support.widget.PinnedSectionListView;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 
 public class SelectCountryAreaCodeActivity extends BaseModToolbarActivity implements Toolbar.OnMenuItemClickListener,
         NearSearchView.OnStateChangeListener, NearTouchSearchView.TouchSearchActionListener {
@@ -236,9 +237,9 @@ public class SelectCountryAreaCodeActivity extends BaseModToolbarActivity implem
         if (TextUtils.isEmpty(filterString) || countryHeaders == null) {
             return;
         }
-        // A set collapses duplicate entries. Its iteration order is not the order of
-        // countryHeaders, so filtered rows are not sorted by section.
-        HashSet<CountryHeader> set = Sets.newHashSet();
+        // A set collapses duplicate entries and keeps the order of countryHeaders, so filtered
+        // rows stay sorted by section.
+        HashSet<CountryHeader> set = new LinkedHashSet<>();
 
         for (CountryHeader entity : countryHeaders) {
             if (TextUtils.isEmpty(entity.countryName)) {

@@ -42,6 +42,7 @@ import com.platform.usercenter.support.widget.PinnedSectionListView;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 
 /**
  * Country and area-code picker. Tapping a country row saves its language, returns the row as
@@ -232,7 +233,7 @@ public class SelectCountryAreaCodeNewActivity extends BaseModToolbarActivity imp
         if (TextUtils.isEmpty(query) || countryHeaders == null) {
             return;
         }
-        HashSet<CountryHeader> countryCodeList = Sets.newHashSet();
+        HashSet<CountryHeader> countryCodeList = new LinkedHashSet<>();
         for (CountryHeader header : countryHeaders) {
             if (!TextUtils.isEmpty(header.name) && (header.name.contains(query) || (!TextUtils.isEmpty(query) && header.name.toLowerCase().contains(query.toLowerCase())))) {
                 countryCodeList.add(header);
