@@ -137,9 +137,8 @@ public abstract class AcCoreDataBase extends RoomDatabase {
             String biometricKey = "biometric_bind_login_register";
             byte[] biometricKeyByte = biometricKey.getBytes(kotlin.text.Charsets.UTF_8);
             biometricKey = c0_2.g(biometricKeyByte);
-            try {
-                Cursor cursor = database.query(String.format("SELECT * FROM `account_config` WHERE "
-                        + "`config_key` = '%s'", biometricKey));
+            try (Cursor cursor = database.query(String.format("SELECT * FROM `account_config` WHERE "
+                    + "`config_key` = '%s'", biometricKey))) {
                 int cValueIndex = cursor.getColumnIndex("config_value");
                 // If the config_value column is missing, the index is -1. If no row matches,
                 // moveToFirst is false. Either way nothing is copied, and account_config is still
