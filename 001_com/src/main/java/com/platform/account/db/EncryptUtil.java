@@ -70,7 +70,7 @@ public class EncryptUtil {
      * and stored. For example, "abc" becomes "abc" followed by thirteen 'a'. An empty result is
      * stored as "" and derivation is tried again on the next call.
      */
-    private static String getSecretKey(String imei) {
+    private static synchronized String getSecretKey(String imei) {
         String secretKey = SharedPrefsHelper.get(ProviderRouter.InstanceHolder.instance.appContext, "skey", DEFAULT_STRING);
         if (DEFAULT_STRING.equals(secretKey)) {
             //只有旧版本升级过来的，才在sp读取

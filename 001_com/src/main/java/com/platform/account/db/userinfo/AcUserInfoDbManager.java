@@ -93,7 +93,7 @@ public class AcUserInfoDbManager {
      * Lookup order is app prefs "skey", then default shared prefs "skey", then a newly derived
      * key. "-1" marks the key as absent from the first store.
      */
-    private static String getSecretKey(String defaultKey) {
+    private static synchronized String getSecretKey(String defaultKey) {
 
         String keyStr = SharedPrefsHelper.get(ProviderRouter.InstanceHolder.instance.appContext, "skey", DEFAULT_STRING);
         if (DEFAULT_STRING.equals(keyStr)) {
