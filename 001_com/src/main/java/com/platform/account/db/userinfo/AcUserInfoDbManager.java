@@ -65,8 +65,13 @@ public class AcUserInfoDbManager {
         try {
             String secretKey = getSecretKey(key);
             // An empty key falls back to the same literal that encrypt uses, so both directions
-            // agree.
-            return AesCrypto.decryptAesWithIv(str, TextUtils.isEmpty(secretKey) ? "YOUR_AES_KEY_16B" : secretKey, AesCrypto.defaultIv());
+            // agree. Rows saved with that literal before a key was derived are read with it too:
+            // AES/CTR under the wrong key throws nothing but gives bytes that are no valid UTF-8.
+            String plain = AesCrypto.decryptAesWithIv(str, TextUtils.isEmpty(secretKey) ? "YOUR_AES_KEY_16B" : secretKey, AesCrypto.defaultIv());
+            if (!TextUtils.isEmpty(secretKey) && plain.indexOf('\uFFFD') >= 0) {
+                return AesCrypto.decryptAesWithIv(str, "YOUR_AES_KEY_16B", AesCrypto.defaultIv());
+            }
+            return plain;
         } catch (Exception e) {
             AccountLogUtil.e(TAG, "data is error =" + e.getMessage());
             return str;
