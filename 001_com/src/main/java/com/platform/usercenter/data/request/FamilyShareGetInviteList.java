@@ -27,7 +27,7 @@ public class FamilyShareGetInviteList {
      * account name.
      */
     @Keep
-    public class InviteInfo implements Parcelable {
+    public static class InviteInfo implements Parcelable {
         private long familyId;
 
         private String messageId;
@@ -128,7 +128,7 @@ public class FamilyShareGetInviteList {
             familyId = in.readLong();
         }
 
-        public final Creator<InviteInfo> CREATOR = new Creator<InviteInfo>() {
+        public static final Creator<InviteInfo> CREATOR = new Creator<InviteInfo>() {
             @Override
             public InviteInfo createFromParcel(Parcel in) {
                 return new InviteInfo(in);

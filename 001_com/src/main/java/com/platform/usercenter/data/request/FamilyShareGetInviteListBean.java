@@ -33,7 +33,7 @@ public class FamilyShareGetInviteListBean {
     /**
      * There are no setters, so within this class only the parcel constructor fills the fields.
      */
-    public class InviteInfo implements Parcelable {
+    public static class InviteInfo implements Parcelable {
         private String messageId;
         private String invitorSsoid;
         private String invitorNickName;
@@ -115,7 +115,7 @@ public class FamilyShareGetInviteListBean {
             return 0;
         }
 
-        public final Creator<InviteInfo> CREATOR = new Creator<InviteInfo>() {
+        public static final Creator<InviteInfo> CREATOR = new Creator<InviteInfo>() {
             @Override
             public InviteInfo createFromParcel(Parcel source) {
                 return new InviteInfo(source);

@@ -22,7 +22,7 @@ public class FamilyShareGetInviteList {
     }
 
     @Keep
-    public class InviteInfo implements Parcelable {
+    public static class InviteInfo implements Parcelable {
 
         private String messageId;
 
@@ -125,7 +125,7 @@ public class FamilyShareGetInviteList {
             this.familyId = in.readLong();
         }
 
-        public final Creator<InviteInfo> CREATOR = new Creator<InviteInfo>() {
+        public static final Creator<InviteInfo> CREATOR = new Creator<InviteInfo>() {
             @Override
             public InviteInfo createFromParcel(Parcel source) {
                 return new InviteInfo(source);
