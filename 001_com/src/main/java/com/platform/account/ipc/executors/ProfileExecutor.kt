@@ -84,17 +84,18 @@ class ProfileExecutor : IpcExecutor {
 
         // stats request task info
         val ipcStaticsKey = basicInfoBean.bizAppId + basicInfoBean.pkgName
-        var profileStaticsEvent = statsMap.value[ipcStaticsKey]
-        if (profileStaticsEvent == null) {
-            profileStaticsEvent = ProfileStaticsEvent(basicInfoBean.bizAppId, basicInfoBean.bizAppKey, 0, 0,
-                    basicInfoBean.pkgName)
-            statsMap.value[ipcStaticsKey] = profileStaticsEvent
-        }
+        val profileStaticsEvent = synchronized(statsMap) {
+            val event = statsMap.value.getOrPut(ipcStaticsKey) {
+                ProfileStaticsEvent(basicInfoBean.bizAppId, basicInfoBean.bizAppKey, 0, 0,
+                        basicInfoBean.pkgName)
+            }
 
-        // The enter count is saved before the lookup, so failed requests still add to totalCount.
-        // successCount grows only after a result is sent.
-        profileStaticsEvent.enterContAdd()
-        SharedPrefsHelper.put(context, "USERINFO_PROFILE_STATICS_KEY", JsonUtils.toJson(statsMap.value))
+            // The enter count is saved before the lookup, so failed requests still add to totalCount.
+            // successCount grows only after a result is sent.
+            event.enterContAdd()
+            SharedPrefsHelper.put(context, "USERINFO_PROFILE_STATICS_KEY", JsonUtils.toJson(statsMap.value))
+            event
+        }
 
         // get user info
         val acSourceInfo = AcSourceInfo(basicInfoBean.pkgName, basicInfoBean.pkgVersion, basicInfoBean.bizAppId,
@@ -181,8 +182,10 @@ class ProfileExecutor : IpcExecutor {
             // The caller gets its result before the stats and refresh work runs.
             sendSuccess(callback, bundle)
 
-            profileStaticsEvent.successCountAdd()
-            SharedPrefsHelper.put(appCtx, "USERINFO_PROFILE_STATICS_KEY", JsonUtils.toJson(statsMap.value))
+            synchronized(statsMap) {
+                profileStaticsEvent.successCountAdd()
+                SharedPrefsHelper.put(appCtx, "USERINFO_PROFILE_STATICS_KEY", JsonUtils.toJson(statsMap.value))
+            }
 
             val json = ConfigRepository.SingletonHolder.instance.readConfig("UserInfoSyncConfig", "", String::class.java)
             // With no stored request time the default is now, so the gap is about zero and no
@@ -204,7 +207,7 @@ class ProfileExecutor : IpcExecutor {
                 }
             } else {
                 val syncConfig = JsonUtils.stringToClass(json, UserInfoSyncConfig::class.java)
-                if (syncConfig != null) syncConfig.cacheDuration.toLong() else obtainLocalCacheTime(appCtx)
+                syncConfig?.cacheDuration?.toLong() ?: obtainLocalCacheTime(appCtx)
             }
             val currentTime = System.currentTimeMillis()
             val subTime = currentTime - lastRequestTime
@@ -219,6 +222,7 @@ class ProfileExecutor : IpcExecutor {
                 AppExecutors.Holder.instance.networkExecutor.execute { AcUserInfoManager.requestUserInfo("biz_getAccountInfo", acSourceInfo) }
                 // Every collected entry is reported before the stored copy and the map are
                 // cleared, so counts start again from zero for the next period.
+                synchronized(statsMap) {
                 statsMap.value.forEach {
                     val key = it.key
                     val value = it.value
@@ -239,6 +243,7 @@ class ProfileExecutor : IpcExecutor {
                 }
                 SharedPrefsHelper.remove(appCtx, "USERINFO_PROFILE_STATICS_KEY")
                 statsMap.value.clear()
+                }
             }
         } else {
             LogUtil.w("ProfileExecutor", "syncGetUserInfo failed! code = ${response.code} msg = ${response.message}")
