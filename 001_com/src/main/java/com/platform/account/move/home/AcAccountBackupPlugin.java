@@ -72,6 +72,7 @@ public class AcAccountBackupPlugin extends BackupPlugin {
     public void onBackup(Bundle bundle) {
         // accessToken is set only by onPrepare for a logged-in user. Without it nothing is written
         // and failPair stays null, so onDestroy reports from the flags alone.
+        mBackupSuccess = false;
         if (TextUtils.isEmpty(accessToken)) {
             LogUtil2.logInfoTagged(TAG, "onBackup:fail accessToken isEmpty");
             return;
