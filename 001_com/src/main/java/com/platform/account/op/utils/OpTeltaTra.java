@@ -20,15 +20,19 @@ public class OpTeltaTra implements Runnable {
     }
 
     /**
-     * The task is posted to the main-thread executor, so the callback runs on the main thread.
+     * The request runs on the network executor, and the callback is posted to the main-thread executor.
      */
     public static void teltaTra(String fromPackage, TeltaTraCallback callback) {
-        AccountAppExecutors.get().mainThread().execute(new OpTeltaTra(fromPackage, callback));
+        AccountAppExecutors.get().networkThread().execute(new OpTeltaTra(fromPackage, callback));
     }
 
     @Override
     public void run() {
-        AcApiResponse<OpTeltaTraBean.Response> response = opRefreshTokenRepository.opTeltaTra(fromPackage);
+        final AcApiResponse<OpTeltaTraBean.Response> response = opRefreshTokenRepository.opTeltaTra(fromPackage);
+        AccountAppExecutors.get().mainThread().execute(() -> deliver(response));
+    }
+
+    private void deliver(AcApiResponse<OpTeltaTraBean.Response> response) {
         // Success needs both a success flag and a non-null body. Anything else reaches onFailure
         // with the response's own code and message.
         if (response.isSuccess() && response.data != null) {
