@@ -105,6 +105,8 @@ public class UserCenterContainerActivity extends AcBaseBizActivity {
                             break;
                         default:
                             LogUtil2.logInfoTagged(UserCenterContainerActivity.class.getSimpleName(), "request type error");
+                            BroadcastDispatcher.notifyFailure(this, curReqInfo.getPackageName(), "", AcBroadcastResult
+                                    .createError(30001006, getString(R.string.ac_string_open_request_illegal)));
                             finish();
                     }
                 }

@@ -41,4 +41,17 @@ public class UserCenterContainerActivityTest {
             assertEquals(AccountLoginMainActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         }
     }
+
+    /** A switch-account request (52428), which the screen takes but starts nothing for, tells the calling app it failed. */
+    @Test
+    public void aSwitchAccountRequestTellsTheCallerItFailed() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent request = new Intent("com.veldatia.action.activity.open.interface").setPackage(app.getPackageName())
+                .putExtra(Patterns.InnerKeys.value, new JSONObject().put("packageName", "com.example.game").put("appVersion", 1).toString())
+                .putExtra("extra_request_type_key", 52428);
+        try (ActivityController<UserCenterContainerActivity> controller = Robolectric.buildActivity(UserCenterContainerActivity.class, request).setup()) {
+            assertTrue(controller.get().isFinishing());
+            assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(sent -> "com.example.game".equals(sent.getPackage())));
+        }
+    }
 }
