@@ -186,7 +186,13 @@ public class IPasskeyProviderImpl implements IPasskeyProvider,
     public void passkeyAuthentication(Activity activity, com.platform.usercenter.api.PasskeyCallback<Object> callback) {
         FragmentActivity host = (FragmentActivity) activity;
         PasskeyViewModel viewModel = new ViewModelProvider(host).get(PasskeyViewModel.class);
-        viewModel.resultLiveData.observe(host, result -> handOn(result, callback));
+        viewModel.resultLiveData.removeObservers(host);
+        Object stale = viewModel.resultLiveData.getValue();
+        viewModel.resultLiveData.observe(host, result -> {
+            if (result != stale) {
+                handOn(result, callback);
+            }
+        });
         showPasskeyDialog(AcSourceInfo.getByActivity(activity), host.getSupportFragmentManager().getPrimaryNavigationFragment(),
                 new PasskeyLoginCallback(viewModel, new LoginRegisterStartParam(true, null, LoginRegisterTypeId.PASSKEY.getType())) {
                     @Override
