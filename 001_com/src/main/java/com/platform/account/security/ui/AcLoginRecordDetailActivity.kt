@@ -171,7 +171,7 @@ class AcLoginRecordDetailActivity : AcBaseBizActivity() {
                 val datePatternY = getString(R.string.ac_string_common_ymd)
                 // The locale string has the form "zh_CN", with an underscore. The checks below
                 // rely on that form.
-                val localeName = context.resources.configuration.locale.toString()
+                val localeName = context.resources.configuration.locale.let { it.language + "_" + it.country }
                 val isInChinese = localeName.equals("zh_CN", ignoreCase = true) ||
                     localeName.equals("zh_TW", ignoreCase = true) ||
                     localeName.equals("zh_HK", ignoreCase = true)
