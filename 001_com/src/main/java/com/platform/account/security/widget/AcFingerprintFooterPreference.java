@@ -42,6 +42,7 @@ public class AcFingerprintFooterPreference extends Preference {
     @Override
     public void onBindViewHolder(PreferenceViewHolder view) {
         LinearLayout container = (LinearLayout) view.findViewById(R.id.root_tips_view);
+        container.removeAllViews();
 
         for (int i = 0; i < tips.size(); i++) {
             Pair<Boolean, String> pair = tips.get(i);
