@@ -93,7 +93,8 @@ public class ServiceForSettings extends Service implements Handler.Callback {
             avatarName = new Regex("[?*|<>:\\/\"]+").replace(fileName, "_").replace("&", "_");
         }
         if (avatarName != null) {
-            File fileDir = context.getExternalFilesDir(separator + "cache" + a_2.g(separator, avatarName));
+            File cacheDir = context.getExternalFilesDir(separator + "cache");
+            File fileDir = cacheDir == null ? null : new File(cacheDir, avatarName);
             LogUtil2.logVerboseTagged("ServiceForSettings", "fileDir:" + fileDir);
             // getExternalFilesDir returns null when shared storage is not available, so callers
             // get "" instead of null.

@@ -330,7 +330,8 @@ public class ServiceForSettings extends Service implements Handler.Callback {
         final String localPath = File.separator + extension;
         String photoPath = "";
         if (Version.hasR()) {
-            File fileDir = context.getExternalFilesDir(File.separator + "cache" + localPath);
+            File cacheDir = context.getExternalFilesDir(File.separator + "cache");
+            File fileDir = cacheDir == null ? null : new File(cacheDir, extension);
             UCLogUtil.d(TAG, "fileDir:" + fileDir);
             photoPath = fileDir == null ? "" : fileDir.getPath();
         } else {

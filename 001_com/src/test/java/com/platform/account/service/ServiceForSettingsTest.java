@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -90,5 +91,12 @@ public class ServiceForSettingsTest {
         assertTrue(shown.getBoolean("KEY_USER_SETTING_SAFE_ITEM_VISIBLE"));
         assertTrue(shown.getBoolean("KEY_USER_SETTING_SAFE_HAS_RED_DOT"));
         assertFalse(shown.getBoolean("KEY_USER_SETTING_HAS_RED_DOT"));
+    }
+
+    @Test
+    public void theAvatarIsCachedInAFileNamedAfterItsAddress() {
+        String path = ServiceForSettings.getAvatarCachePath(RuntimeEnvironment.getApplication(), "https://avatar.test/u/1/photo.png");
+        assertEquals("photo.png", new File(path).getName());
+        assertFalse(new File(path).isDirectory());
     }
 }
