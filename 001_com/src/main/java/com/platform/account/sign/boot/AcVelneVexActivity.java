@@ -382,6 +382,9 @@ public class AcVelneVexActivity extends AcBaseBizActivity implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (this.buttonLayoutManager == null) {
+            return;
+        }
         //解除按钮的布局监听并释放
         ButtonGroupStateController buttonLayoutManager = this.buttonLayoutManager;
         for (ButtonStateHelper itemButtonWrapper : buttonLayoutManager.buttonWraps) {
@@ -390,6 +393,8 @@ public class AcVelneVexActivity extends AcBaseBizActivity implements View.OnClic
         }
         buttonLayoutManager.buttonWraps.clear();
         buttonLayoutManager.button = null;
-        expButtonHelper.release();
+        if (expButtonHelper != null) {
+            expButtonHelper.release();
+        }
     }
 }
