@@ -430,6 +430,12 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity {
         bundle.putBoolean("account_cta_status", this.ctaShown);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putBoolean("account_cta_status", this.ctaShown);
+    }
+
     /**
      * Levels 5, 10 and 15 (running moderate, low, critical) trace a memory event. Level 20 (UI
      * hidden) traces a ui event with the adb setting. Levels 40, 60 and 80 (background) are only
