@@ -129,9 +129,9 @@ public final class ActivityResultObserver implements Observer {
                     map.put("log_tag", "sdk_verify");
                     map.put("event_id", "req_sty");
                     map.put("type", "network");
-                    map.put("biz_appid", operateType);
-                    map.put("biz_id", appId);
-                    map.put("op_type", businessId);
+                    map.put("biz_appid", appId);
+                    map.put("biz_id", businessId);
+                    map.put("op_type", operateType);
                     AcTraceManager.InstanceHolder.INSTANCE.recordEvent(self3.sourceInfo2, null, Collections.unmodifiableMap(map));
                     AcSourceInfo acSourceInfo = self3.sourceInfo2;
                     VerifyBusinessParamConfig config = self3.verifyParam;
