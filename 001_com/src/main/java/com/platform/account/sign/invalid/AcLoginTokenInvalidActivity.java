@@ -159,6 +159,7 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
             loadingDialog = new COUIRotatingDialogBuilder(this, getString(R.string.ac_string_ui_loading)).create();
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setOnCancelListener(new CancelDispatcher(this, 1));
+            loadingDialog.show();
         } else {
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();
@@ -237,7 +238,7 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
 
         // Positive and neutral listeners are null here; click handlers are set on the buttons
         // after show. Only VIA_SELF_FREEZE and OTHER_RELOGIN get a neutral button.
-        switch (tokenStatus.expiredCauseCode) {
+        switch (typeEvent) {
             case "VIA_SELF_FREEZE":// 账号自助冻结状态
                 builder.setPositiveButton(R.string.ac_string_userinfo_user_settings_user_logout_lable, null);
                 builder.setNeutralButton(R.string.ac_string_common_go_to_thaw, null);
