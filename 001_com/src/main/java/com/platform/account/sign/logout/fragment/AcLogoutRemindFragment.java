@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceScreen;
 import androidx.recyclerview.widget.RecyclerView;
@@ -129,10 +130,10 @@ public class AcLogoutRemindFragment extends BaseFragment {
             }
         });
 
-        // requireActivity() is evaluated on the background thread when the task runs, and throws
-        // if the fragment has been detached by then.
+        // The activity is captured here on the main thread, before the background task runs.
+        final FragmentActivity hostActivity = requireActivity();
         AppExecutors.Holder.instance.backgroundExecutor.execute(
-                () -> CommonUtils.requestMsaStoken(requireActivity())
+                () -> CommonUtils.requestMsaStoken(hostActivity)
         );
 
         // Starts clickable, which also stops any loading animation left from before.
@@ -140,7 +141,7 @@ public class AcLogoutRemindFragment extends BaseFragment {
 
         // Only these two strings change visibility; any other value leaves both views as they are.
         // They must match the strings posted by the preference fragment and RemindInfoCallback.
-        remindViewModel.textLiveData.observe(this, text -> {
+        remindViewModel.textLiveData.observe(getViewLifecycleOwner(), text -> {
             if ("showLogoutView".equals(text)) {
                 //提醒列表已获取，显示注销页面
                 pageStatusView.setVisibility(View.GONE);
@@ -312,9 +313,10 @@ public class AcLogoutRemindFragment extends BaseFragment {
             remindViewModel.textLiveData.postValue("showLoadingView");
 
             // 通过callback获取提醒列表信息
+            final FragmentActivity hostActivity = requireActivity();
             AppExecutors.Holder.instance.networkExecutor.execute(() -> {
                 AcApiManager.getInstance()
-                        .getAcRemindInfoListRequest(requireActivity(), new RemindInfoCallback(this))
+                        .getAcRemindInfoListRequest(hostActivity, new RemindInfoCallback(this))
                         .startRequest();
             });
         }
