@@ -28,13 +28,12 @@ internal class TokenVerificationInterceptor : Interceptor {
         val request = chain.request()
         // Read before forwarding. A value of "true", in any case, skips all body inspection below.
         val mark = request.headers["token_ignore"]
-        val response = chain.proceed(request)
         if (mark != null && mark.toBoolean()) {
             val builder = request.newBuilder()
             builder.removeHeader("token_ignore")
-            builder.build()
-            return response;
+            return chain.proceed(builder.build())
         }
+        val response = chain.proceed(request)
         val body = response.body ?: error("Required value was null.")
         val source = body.source()
         // Buffers the whole body and reads from a clone, so the response's own source stays

@@ -1,6 +1,7 @@
 package com.platform.account.support.net.interceptor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +101,14 @@ public class TokenVerificationInterceptorTest {
 
         assertEquals(body, response.body().string());
         assertTrue(broadcasts.isEmpty());
+    }
+
+    @Test
+    public void theTokenIgnoreHeaderStaysOffTheRequestSent() throws Exception {
+        Request request = new Request.Builder().url("https://api.test/user").header("token_ignore", "true").build();
+
+        Response response = new TokenVerificationInterceptor().intercept(chainAnswering(request, "{\"code\":200}"));
+
+        assertNull(response.request().header("token_ignore"));
     }
 }
