@@ -912,7 +912,7 @@ public class AcTokenManager {
 
     public AcNetResponse<Object, Object> deleteOnLogout(AcSourceInfo acSourceInfo, String deleteFromSource) {
         f_2.l("start deleteOnLogout fromSource=", deleteFromSource, TAG);
-        // isDeleting blocks restore() until it is reset at the end of this method.
+        // isDeleting blocks restore() until it is reset when this method returns.
         isDeleting = true;
 
         AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.deleteOnLogoutStart(deleteFromSource));
@@ -922,6 +922,7 @@ public class AcTokenManager {
             AcTraceManager.InstanceHolder.INSTANCE.recordEvent(acSourceInfo, null, AcTokenManagerTrace.deleteOnLogoutError("-319003", "primaryTokenInfo is null"));
 
             LogUtil2.logAsync(TAG, "deleteOnLogout primaryTokenInfo is null");
+            isDeleting = false;
             return AcNetResponse.createError(-319003,
                     "deleteOnLogout primaryToken is null ", "");
         }
@@ -982,6 +983,7 @@ public class AcTokenManager {
 
         if (!deleteUserInfoFail.isSuccess()) {
             LogUtil2.logAsync(TAG, "deleteOnLogout deleteUserInfoFail false");
+            isDeleting = false;
             return deleteUserInfoFail;
         }
 
@@ -993,6 +995,7 @@ public class AcTokenManager {
         if (deleteResult < 0) {
             LogUtil2.logAsync(TAG, "deleteOnLogout deletePrimaryToken fail effect row = " + deleteResult);
             String message = "deleteOnLogout deletePrimaryToken fail effect row = " + deleteResult;
+            isDeleting = false;
             return AcNetResponse.createError(-319016, message, "");
         }
         // isLogin is cleared right after the primary row is removed, before the account token and
@@ -1004,6 +1007,7 @@ public class AcTokenManager {
 
         if (deleteResult < 0) {
             LogUtil2.logAsync(TAG, "deleteOnLogout deleteAccountToken fail effect row = " + deleteResult);
+            isDeleting = false;
             return AcNetResponse.createError(-319017,
                     "deleteOnLogout deleteAccountToken fail effect row = " + deleteResult, "");
         }

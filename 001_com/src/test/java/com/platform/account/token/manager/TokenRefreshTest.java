@@ -9,6 +9,7 @@ import com.platform.account.sign.login.NewerStandin;
 import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.token.manager.api.bean.AcTicket2TokenResponse;
+import com.platform.usercenter.ui.OlderSignedIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,5 +55,17 @@ public class TokenRefreshTest {
         assertNotEquals(expired, fresh);
         assertTrue(AcUserInfoManager.fetchUserInfo(fresh, "usercenter", standin.source).isSuccess());
         assertEquals(NewerStandin.PHONE, AcUserInfoDbManager.queryUserInfo(signedIn.ssoid).getAccountName());
+    }
+
+    @Test
+    public void aSecondSignOutLeavesTheRestoreOfTheBackupOpen() throws Exception {
+        AcTokenManager tokens = AcTokenManager.getInstance();
+        assertTrue(tokens.deleteOnLogout(standin.source, "test").isSuccess());
+        assertEquals(-319003, tokens.deleteOnLogout(standin.source, "test").getCode());
+        // the restore waits on the main thread's answers, so it runs off it, as RestoreTokenTask runs it
+        AcNetResponse<?, ?>[] restored = new AcNetResponse[1];
+        new Thread(() -> restored[0] = tokens.restore(standin.source)).start();
+        assertTrue(OlderSignedIn.await(() -> restored[0] != null));
+        assertNotEquals(-321053, restored[0].getCode());
     }
 }
