@@ -222,7 +222,7 @@ public class AcTokenManagerTrace {
         Map<String, String> map = new HashMap<>(6);
         map.put("method_id", "login_by_ticket_error");
         map.put("log_tag", "ac_token_manager");
-        map.put("event_id", "restore");
+        map.put("event_id", "login_by_ticket");
         map.put("type", "error");
         map.put("error_code", errorCode);
         map.put("error_msg", errorMsg);
