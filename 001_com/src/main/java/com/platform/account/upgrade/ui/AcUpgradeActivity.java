@@ -296,6 +296,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadList
                 bundle.putString("extra.dialog.msg", activity.getString(R.string.ac_upgrade_network_error));
                 activity.showDialog(DIALOG_FORCE_FAIL, bundle);
             } else {
+                activity.removeDialog(DIALOG_CHECK_LOADING);
                 Bundle bundle = new Bundle();
                 bundle.putString("extra.dialog.msg", activity.getString(R.string.ac_upgrade_check_fail));
                 activity.showDialog(DIALOG_FORCE_FAIL, bundle);
@@ -342,6 +343,9 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadList
                 map.put("log_tag", "self_upgrade");
                 Collections.unmodifiableMap(map);
 
+                if (upgradeInfo == null) {
+                    return null;
+                }
                 return createUpgradeDialog(upgradeInfo, new CallbackDispatcher(this, 9), new DelegateCallback(this, 10), new AvatarCancelListener(this, 2));
 
             case DIALOG_DOWNLOAD:
