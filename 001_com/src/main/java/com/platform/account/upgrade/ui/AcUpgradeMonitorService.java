@@ -92,14 +92,14 @@ public class AcUpgradeMonitorService extends JobIntentService {
                 try {
                     dispatchUpgrade(dirTemp, EUpgradeType.UPGRADE_TYPE_AUTO);
                 } catch (Exception e) {
-                    Log.e("UpgradeMonitorService", e.getMessage());
+                    Log.e("UpgradeMonitorService", String.valueOf(e.getMessage()), e);
                 }
                 break;
             case 13:
                 try {
                     dispatchUpgrade(dirTemp, EUpgradeType.UPGRADE_TYPE_MANUAL);
                 } catch (Exception e) {
-                    Log.e("UpgradeMonitorService", e.getMessage());
+                    Log.e("UpgradeMonitorService", String.valueOf(e.getMessage()), e);
                 }
                 break;
         }
