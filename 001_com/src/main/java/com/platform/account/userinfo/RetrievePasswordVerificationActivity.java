@@ -55,7 +55,7 @@ public class RetrievePasswordVerificationActivity extends BaseCommonActivity
 
     public static String getErrorTips(Context context, int resultCode, String resultMsg) {
         String resultTips;
-        if (TextUtils.isEmpty(resultMsg)) {
+        if (!TextUtils.isEmpty(resultMsg)) {
             resultTips = context.getString(R.string.ac_string_error_tips_from_server, resultMsg);
         } else {
             resultTips = context.getString(R.string.ac_string_cord_error_tips_unknow, resultMsg, String.valueOf(resultCode));
@@ -67,7 +67,7 @@ public class RetrievePasswordVerificationActivity extends BaseCommonActivity
         Intent intent = getIntent();
         nextLaunchAction = intent.getStringExtra("next_launch_action");
         confirmCredentials = intent.getBooleanExtra("CONFIRM_CREDENTIALS", false);
-        confirmCredentials = intent.getBooleanExtra("confirm_credentials", false);
+        confirmCredentials = intent.getBooleanExtra("confirm_credentials", confirmCredentials);
         passwordType = intent.getIntExtra("lockscreen.password_type", -1);
 
         String sourcePackage = getIntent().getStringExtra("current_package_name");
@@ -89,6 +89,9 @@ public class RetrievePasswordVerificationActivity extends BaseCommonActivity
             ImageLoader.getInstance(avatarView.getContext())
                     .setCircularImage(avatarView, avatar, true, Integer.MAX_VALUE, R.color.ac_color_imageloader_error_place, false);
             //注册homeKey监听，home的时候关闭当前页面
+            if (homeKeyDispatcher != null) {
+                homeKeyDispatcher.unregister(this);
+            }
             homeKeyDispatcher = new AcHomeKeyDispacherHelper(this);
             homeKeyDispatcher.register(this);
         } else {
