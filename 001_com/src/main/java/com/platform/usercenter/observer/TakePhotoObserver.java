@@ -103,8 +103,7 @@ public class TakePhotoObserver implements SelectPictureFragment.IObserverlaunch 
 
     /**
      * Crops mUri in place to a 200x200 JPEG with a 1:1 ratio. Any failure, such as no activity
-     * handling the crop, is only logged. No value is posted to mUpdateAvatarData, so the caller
-     * sees neither success nor cancel.
+     * handling the crop, is logged and posted to mUpdateAvatarData as a cancel.
      */
     public void cropPhoto(){
         try {
@@ -149,6 +148,7 @@ public class TakePhotoObserver implements SelectPictureFragment.IObserverlaunch 
         }
         catch(Throwable e) {
             UCLogUtil.e(TAG, e.getMessage());
+            mSettingUserInfoViewModel.mUpdateAvatarData.setValue(UpdateAvatarData.cancel());
         }
     }
 

@@ -83,7 +83,7 @@ public class TakePhotoObserver implements SelectPictureFragment.IObserverlaunch 
         try {
             final Intent intent = new Intent("com.android.camera.action.CROP");
             // Unlike the gallery flow, there is no retry without a package. Any failure in this
-            // method is only logged, and the view model receives no result.
+            // method is logged and posted to the view model as a cancel.
             if (OSVersionUtil.getOSVersionCode() <= 5) {
                 intent.setPackage(PackageConstant.HT_GALLERY3D_OLD_PKGNAME);
             } else if (mIsOverseaOp) {
@@ -117,6 +117,7 @@ public class TakePhotoObserver implements SelectPictureFragment.IObserverlaunch 
             mCropPhotoLauncher.launch(intent);
         } catch (Throwable t) {
             AccountLogUtil.e(TAG, t.getMessage());
+            mSettingUserInfoViewModel.mUpdateAvatarData.setValue(UpdateAvatarData.cancel());
         }
     }
 
