@@ -244,7 +244,7 @@ public class AcThirdAccountChangeActivity extends AcBaseBizActivity {
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 );
                 spannableString.setSpan(
-                    textAppearanceLargeSpan,
+                    new TextAppearanceSpan(this, R.style.couiTextAppearanceButton),
                     startPhoneOrEmailIndex,
                     startPhoneOrEmailIndex + lengthEmail,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
