@@ -342,7 +342,7 @@ public class AcUserCenterFragment extends BaseFragment {
         }
 
         // 获取帮助配置
-        FeedbackHelper.Holder.INSTANCE.fetchConfig(getContext(), "helpHome").observe(this, new FeedbackObserver(this));
+        FeedbackHelper.Holder.INSTANCE.fetchConfig(getContext(), "helpHome").observe(getViewLifecycleOwner(), new FeedbackObserver(this));
 
         // 红点处理
         if (redDotViewModel.isNodeVisibleNow("id_reddot_setting")) {
