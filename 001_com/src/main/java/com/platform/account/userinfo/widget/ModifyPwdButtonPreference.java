@@ -31,9 +31,8 @@ public class ModifyPwdButtonPreference extends COUIPreference {
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         SuitableFontButton saveBtn = (SuitableFontButton) holder.findViewById(R.id.save_btn);
-        // The button is disabled on every bind, so the click below cannot fire until something
-        // enables it after binding, and a rebind disables it again.
-        saveBtn.setEnabled(false);
+        // The button is enabled on every bind, so the click below can fire.
+        saveBtn.setEnabled(true);
         // forward the button click to the registered listener
         saveBtn.setOnClickListener(v -> {
             // The listener is read at click time, so one set after binding still receives clicks.
