@@ -72,6 +72,7 @@ public class UserCenterItemView extends LinearLayout {
         boolean isJumpVisible = typedArray.getBoolean(1, true);
         // This is the same view as jumpView.
         view.findViewById(R.id.jump).setVisibility(isJumpVisible ? VISIBLE : GONE);
+        typedArray.recycle();
     }
 
     /**
