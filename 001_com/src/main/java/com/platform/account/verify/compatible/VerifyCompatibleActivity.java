@@ -37,6 +37,7 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
     public Messenger messenger;
     public VerifyBusinessParamConfig verifyParam;
     public VerifyViewModel viewModel;
+    private boolean backCallbackAdded;
 
     public final Messenger getMessengerFromIntent(Intent intent) {
         if (intent.hasExtra("key_messenger")) {
@@ -68,7 +69,7 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
                 if (parcelableExtra != null && parcelableExtra.getMk() != null) {
                     this.businessMk = this.verifyParam.getMk();
                 }
-                paramParsed = true;
+                paramParsed = parcelableExtra != null;
             } catch (Exception ignored) {
                 paramParsed = false;
             }
@@ -128,6 +129,10 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
     @Override
     public void onStart() {
         super.onStart();
+        if (this.backCallbackAdded) {
+            return;
+        }
+        this.backCallbackAdded = true;
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
