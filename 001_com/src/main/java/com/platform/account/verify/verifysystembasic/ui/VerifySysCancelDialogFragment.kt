@@ -1,6 +1,7 @@
 package com.platform.account.verify.verifysystembasic.ui
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import com.ixlalor.account.R
@@ -18,10 +19,8 @@ class VerifySysCancelDialogFragment : DialogFragment() {
         val builder =
             COUIAlertDialogBuilder(requireContext(), R.style.COUIAlertDialog_Rotating_Cancelable)
         val dialog = builder.create()
-        dialog.setCancelable(isCancel)
-        // Cancelling is possible only when isCancel is true, and doing so finishes the host
-        // activity.
-        dialog.setOnCancelListener { activity?.finish() }
+        // Set on the fragment, which applies it to the dialog it shows.
+        isCancelable = isCancel
 
         arguments?.let {
             it.getInt("title").let { title ->
@@ -29,5 +28,13 @@ class VerifySysCancelDialogFragment : DialogFragment() {
             }
         }
         return dialog
+    }
+
+    /**
+     * Cancelling is possible only when isCancel is true, and doing so finishes the host activity.
+     */
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        activity?.finish()
     }
 }

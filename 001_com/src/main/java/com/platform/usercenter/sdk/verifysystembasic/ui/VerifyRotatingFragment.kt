@@ -2,6 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.ui
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -39,19 +40,24 @@ class VerifyRotatingFragment : DialogFragment() {
         // A missing flag reads as false, so the dialog is not cancelable by default.
         val isCancel = requireArguments().getBoolean(IS_CANCEL, false)
         val dialog = COUIAlertDialogBuilder(requireContext(), R.style.COUIAlertDialog_Progress).create()
-        dialog.setCancelable(isCancel)
-        // Cancelling finishes the host only when it is VerifySystemBasicMainActivity. Under any
-        // other host only the dialog goes away.
-        dialog.setOnCancelListener {
-            if (activity is VerifySystemBasicMainActivity) {
-                activity?.finish()
-            }
-        }
+        // Set on the fragment, which applies it to the dialog it shows.
+        isCancelable = isCancel
 
         if (arguments != null) {
             dialog.setTitle(requireArguments().getInt(TITLE))
         }
         return dialog
+    }
+
+    /**
+     * Cancelling finishes the host only when it is VerifySystemBasicMainActivity. Under any other
+     * host only the dialog goes away.
+     */
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        if (activity is VerifySystemBasicMainActivity) {
+            activity?.finish()
+        }
     }
 
     override fun onAttach(context: Context) {

@@ -44,12 +44,12 @@ class VerifyRotatingFragment : DialogFragment() {
         val isCancel = requireArguments().getBoolean(IS_CANCEL, false)
         val builder: COUIAlertDialogBuilder =
             COUIAlertDialogBuilder(requireContext(), R.style.COUIAlertDialog_Rotating).apply {
-                setCancelable(isCancel)
                 setOnDismissListener {
                     dismiss()
                 }
             }
         val rotatingDialog: Dialog = builder.create()
+        isCancelable = isCancel
         if (arguments != null) {
             // newInstance always puts TITLE, so a fragment built there always has a title id here.
             rotatingDialog.setTitle(requireArguments().getInt(TITLE))
