@@ -72,9 +72,13 @@ class VerifySysCheckEnvFragment : DialogFragment(), VerifySysProgressListener {
         // Play the intro frames first, then the checking loop frames
         progressView?.setMinAndMaxFrame(0, 14)
         progressView?.loop(false)
-        progressView?.playAnimation()
-        progressView?.setMinAndMaxFrame(15, 74)
-        progressView?.loop(false)
+        progressView?.addAnimatorListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                progressView?.setMinAndMaxFrame(15, 74)
+                progressView?.loop(false)
+                progressView?.playAnimation()
+            }
+        })
         progressView?.playAnimation()
     }
 
@@ -143,6 +147,6 @@ class VerifySysCheckEnvFragment : DialogFragment(), VerifySysProgressListener {
      * can post it.
      */
     private val dismissRunnable = Runnable {
-        this@VerifySysCheckEnvFragment.dismiss()
+        this@VerifySysCheckEnvFragment.dismissAllowingStateLoss()
     }
 }

@@ -89,15 +89,18 @@ class VerifySysCheckEnvFragment : DialogFragment(), IRefreshStatus {
         // The check cannot be dismissed by the user; only mRunnable closes it.
         isCancelable = false
 
-        // Non-looping playback is needed for onAnimationEnd to fire. The listeners added in
-        // change() rely on that to swap in the result animation.
+        // Non-looping playback is needed for onAnimationEnd to fire. The intro frames play first;
+        // each end then plays the checking frames again, so a listener added in change() always
+        // meets an end and swaps in the result animation.
         checkAnimationView?.apply {
             setMinAndMaxFrame(0, 14)
             loop(false)
-            playAnimation()
-
-            setMinAndMaxFrame(15, 74)
-            loop(false)
+            addAnimatorListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    setMinAndMaxFrame(15, 74)
+                    playAnimation()
+                }
+            })
             playAnimation()
         }
     }
@@ -150,6 +153,7 @@ class VerifySysCheckEnvFragment : DialogFragment(), IRefreshStatus {
                     checkAnimationView?.addAnimatorListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             checkAnimationView?.apply {
+                                removeAllAnimatorListeners()
                                 cancelAnimation()
                                 setAnimation("verify_sys_env_safe.json")
                                 loop(false)
@@ -166,6 +170,7 @@ class VerifySysCheckEnvFragment : DialogFragment(), IRefreshStatus {
                     checkAnimationView?.addAnimatorListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             checkAnimationView?.apply {
+                                removeAllAnimatorListeners()
                                 cancelAnimation()
                                 setAnimation("verify_sys_env_danger.json")
                                 loop(false)
