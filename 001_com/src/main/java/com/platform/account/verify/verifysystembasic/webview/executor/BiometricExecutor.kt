@@ -131,7 +131,7 @@ class BiometricExecutor() : BaseJsApiExecutor() {
                         "account_biometric",
                         PromptInfo.Builder()
                                 .setTitle(activity.getString(R.string.ac_string_ui_biometric_login_tip))
-                                .setNegativeButtonText(activity.getString(R.string.ac_string_ui_biometric_login_tip))
+                                .setNegativeButtonText(activity.getString(R.string.ac_string_ui_cancel))
                                 .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG)
                                 .setConfirmationRequired(false)
                                 .build(), true) handler@{
