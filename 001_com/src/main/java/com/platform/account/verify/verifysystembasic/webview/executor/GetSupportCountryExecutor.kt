@@ -38,6 +38,8 @@ class GetSupportCountryExecutor : BaseJsApiExecutor() {
             } catch (e: JSONException) {
                 invokeFailed(callback)
             }
+        } else {
+            invokeFailed(callback)
         }
     }
 

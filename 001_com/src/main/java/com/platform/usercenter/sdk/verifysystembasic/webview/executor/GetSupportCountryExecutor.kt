@@ -84,7 +84,7 @@ class GetSupportCountryExecutor : BaseJsApiExecutor() {
     }
 
     /**
-     * A null country invokes neither success nor failure.
+     * A null country is sent to the page as a failure.
      */
     private fun setCountryJSCallback(country: Country?, callback: IJsApiCallback) {
         country?.let {
@@ -98,6 +98,6 @@ class GetSupportCountryExecutor : BaseJsApiExecutor() {
             } catch (e: JSONException) {
                 invokeFailed(callback)
             }
-        }
+        } ?: invokeFailed(callback)
     }
 }
