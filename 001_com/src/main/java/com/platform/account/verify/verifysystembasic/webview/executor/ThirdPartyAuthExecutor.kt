@@ -63,6 +63,8 @@ class ThirdPartyAuthExecutor : BaseJsApiExecutor() {
                     ThirdOauthType.GG,
                     Keys.TYPE_GOOGLE,
                 )
+            } else {
+                invokeFailed(apiCallback)
             }
         } catch (e: java.lang.Exception) {
             invokeFailed(apiCallback)

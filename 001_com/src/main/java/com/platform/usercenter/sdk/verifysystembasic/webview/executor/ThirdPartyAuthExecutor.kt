@@ -35,7 +35,7 @@ class ThirdPartyAuthExecutor : BaseJsApiExecutor() {
             } else {
                 mThirdPartyLoginObserver!!.setCallback(callback)
             }
-            // A missing or unrecognised type launches nothing, and the callback is not invoked.
+            // A missing or unrecognised type launches nothing and is answered as a failure.
             if (type == AuthorizeConstants.AUTH_TYPE_KK) {
                 mThirdPartyLoginObserver!!.launch(ThirdType.KOU_KOU, AuthorizeConstants.AUTHORIZE_PENGUIN)
             } else if (type == AuthorizeConstants.AUTH_TYPE_WX) {
@@ -44,6 +44,8 @@ class ThirdPartyAuthExecutor : BaseJsApiExecutor() {
                 mThirdPartyLoginObserver!!.launch(ThirdType.FB, AuthorizeConstants.AUTHORIZE_FB)
             } else if (type == AuthorizeConstants.AUTH_TYPE_GG) {
                 mThirdPartyLoginObserver!!.launch(ThirdType.GG, AuthorizeConstants.AUTHORIZE_GG)
+            } else {
+                invokeFailed(callback)
             }
         } catch (e: Exception) {
             invokeFailed(callback)
