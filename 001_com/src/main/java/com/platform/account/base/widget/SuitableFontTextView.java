@@ -3,6 +3,7 @@ package com.platform.account.base.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import com.account.demo.R;
 
@@ -62,12 +63,12 @@ public class SuitableFontTextView extends DirectionTextView {
 
 
     /**
-     * While a limit is set, the unit argument is not passed on; only size reaches the scaler.
+     * While a limit is set, size is turned into pixels in its unit before it reaches the scaler.
      */
     @Override
     public void setTextSize(int unit, float size) {
         if (fontScaler.maxFontScale > 0) {
-            fontScaler.applyScaledTextSize(this, size);
+            fontScaler.applyScaledTextSize(this, TypedValue.applyDimension(unit, size, getResources().getDisplayMetrics()));
         } else {
             super.setTextSize(unit, size);
         }
@@ -76,7 +77,7 @@ public class SuitableFontTextView extends DirectionTextView {
     @Override
     public void setTextSize(float size) {
         if (fontScaler.maxFontScale > 0) {
-            fontScaler.applyScaledTextSize(this, size);
+            fontScaler.applyScaledTextSize(this, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics()));
         } else {
             super.setTextSize(size);
         }

@@ -3,6 +3,7 @@ package com.platform.account.verify.verifysystembasic.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import app.base.text.FontScaleTextSizer;
 import com.account.demo.R;
@@ -65,12 +66,12 @@ public class VerifySysSuitableFontTextView extends DirectionTextView {
     }
 
     /**
-     * While scaling is on, unit is ignored and size is passed to FontScaleTextSizer as is.
+     * While scaling is on, size is turned into pixels in its unit and passed to FontScaleTextSizer.
      */
     @Override
     public void setTextSize(int unit, float size) {
         if (fontScaler.maxFontScale > 0) {
-            fontScaler.applyScaledTextSize(this, size);
+            fontScaler.applyScaledTextSize(this, TypedValue.applyDimension(unit, size, getResources().getDisplayMetrics()));
         } else {
             super.setTextSize(unit, size);
         }
@@ -79,7 +80,7 @@ public class VerifySysSuitableFontTextView extends DirectionTextView {
     @Override
     public void setTextSize(float size) {
         if (fontScaler.maxFontScale > 0) {
-            fontScaler.applyScaledTextSize(this, size);
+            fontScaler.applyScaledTextSize(this, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics()));
         } else {
             super.setTextSize(size);
         }
