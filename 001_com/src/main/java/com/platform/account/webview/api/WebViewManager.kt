@@ -53,6 +53,7 @@ import webview.listener.WebListeners
 
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * One instance per business module, obtained through getInstance. init must succeed on an instance
@@ -194,12 +195,14 @@ class WebViewManager private constructor(private val mBusinessModule: String) {
 
         // 监听系统日志开关的变化
         val context = appConfig.context
-        // The observer is given a handler bound to the main looper.
-        context.contentResolver.registerContentObserver(
-            Settings.System.getUriFor("log_switch_type"),
-            false,
-            LogSwitchObserver(Handler(Looper.getMainLooper()))
-        )
+        // The observer is given a handler bound to the main looper, and is registered once per process.
+        if (sLogObserverRegistered.compareAndSet(false, true)) {
+            context.contentResolver.registerContentObserver(
+                Settings.System.getUriFor("log_switch_type"),
+                false,
+                LogSwitchObserver(Handler(Looper.getMainLooper()))
+            )
+        }
 
         // This is set last, so an early return leaves getWebContainerIntent, setBrand and
         // setRegionCode refusing to work.
@@ -284,6 +287,8 @@ class WebViewManager private constructor(private val mBusinessModule: String) {
      */
     companion object {
         private val TAG = WebViewManager::class.java.simpleName
+
+        private val sLogObserverRegistered = AtomicBoolean(false)
 
         /**
          * 获取[WebViewManager]实例，同一个[businessModule]会返回同一个实例
