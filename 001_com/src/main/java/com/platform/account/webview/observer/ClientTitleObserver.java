@@ -190,7 +190,12 @@ public class ClientTitleObserver extends BaseObserver {
                 title = "#" + title;
                 event.titleColor = title;
             }
-            toolbar.setTitleTextColor(Color.parseColor(title));
+            try {
+                toolbar.setTitleTextColor(Color.parseColor(title));
+            } catch (IllegalArgumentException e) {
+                Logger2.log(TAG, "setTitleTextColor failed! " + e.getMessage());
+                toolbar.setTitleTextColor(mActivity.getResources().getColor(R.color.web_sdk_toolbar_title_color));
+            }
         } else {
             toolbar.setTitleTextColor(mActivity.getResources().getColor(R.color.web_sdk_toolbar_title_color));
         }
