@@ -328,6 +328,7 @@ public final class AcCaptureActivity extends AcBaseActivity implements
             // Torch state and icon are reset before the camera is released. The whole block is
             // caught so a failure cannot skip super.onPause.
             flashlightSwitch.setTag(Boolean.FALSE);
+            constraintLayout.setTag(Boolean.FALSE);
             setTorchIcon(false);
             if (cameraPermissionHelper.hasCameraPermission(this)) {
                 cameraManager.setTorch(false);
