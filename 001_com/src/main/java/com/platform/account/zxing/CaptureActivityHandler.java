@@ -43,7 +43,7 @@ public final class CaptureActivityHandler extends Handler {
     public CaptureActivityHandler(AcCaptureActivity activity, Collection<BarcodeFormat> decodeFormats,
                            Map<DecodeHintType, ?> baseHints, String characterSet, CameraManager cameraManager) {
         this.activity = activity;
-        decodeThread = new DecodeThread(activity, null, null, null,
+        decodeThread = new DecodeThread(activity, decodeFormats, baseHints, characterSet,
                 new ViewfinderResultPointCallback(activity.viewfinderView));
         decodeThread.start();
         // State starts as SUCCESS because restartPreviewAndDecode requests a frame only from that
