@@ -84,7 +84,7 @@ public class AccountTokenRefresh {
         TokenRefresh.Request request,
         String xSession, String oauthConsumerKey, String secret, String appId) {
 
-        ReportSessionContext context = new ReportSessionContext("", null, xSession, oauthConsumerKey, secret, "");
+        ReportSessionContext context = new ReportSessionContext(xSession, null, oauthConsumerKey, secret, "", "");
         LiveData<Resource<TokenRefresh.Response>> result = mRepository.refreshAllToken(request, context, accountInfo, appId);
         result.observeForever(responseResource -> {
             if (Resource.isSuccessed(responseResource.status)) {
