@@ -25,8 +25,8 @@ class CtaInterceptor : ITraceInterceptor {
                 // equal keys, so three buffered events sharing event_id leave one event_id.
                 for (trace in traceList) {
                     map.putAll(trace)
+                    traceList.remove(trace)
                 }
-                traceList.clear()
                 return map
             }
         } else {
